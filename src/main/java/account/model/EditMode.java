@@ -1,0 +1,18 @@
+package account.model;
+
+import util.enums.EnumEntries;
+import util.enums.EnumEntriesKt;
+
+/**
+ * Constant order sets ordinal(); reordering changes values() order.
+ */
+public enum EditMode {
+    EDIT_INFORMATION,
+    DEFAULT;
+
+    private static final EnumEntries<EditMode> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries<EditMode> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,16 @@
+package app.account
+
+import app.wealth.repository.WealthApi
+import io.reactivex.rxjava3.core.Single
+import wealth.WealthAccountDetails2
+
+class GetAccountDetails(
+    private val wealthRepository: WealthApi
+) {
+    /**
+     * Pure delegation; any repository error reaches the caller through the Single.
+     */
+    fun loadAccountDetails(accountNumber: String): Single<WealthAccountDetails2> {
+        return wealthRepository.getAccountDetails(accountNumber)
+    }
+}

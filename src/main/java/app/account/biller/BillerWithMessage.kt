@@ -1,0 +1,9 @@
+package app.account.biller
+
+data class BillerWithMessage(val variableCRNMessage: String?, val biller: Biller) {
+  /**
+   * An empty message counts as absent, the same as null.
+   */
+  val hasVariableCRNMessage: Boolean
+    get() = !variableCRNMessage.isNullOrEmpty()
+}

@@ -1,0 +1,75 @@
+package app.account.summary
+
+import androidx.annotation.DrawableRes
+import app.datetime.AppFormatter
+import app.theme.R
+import app.ui.util.describeAccountNumber
+import app.ui.util.describeBsb
+import app.ui.util.formatCurrency
+import au.com.mivozo.marketplace.common.presentation.widget.ItemDetails
+
+data class AccountSummaryItem(
+    val number: AccountNumber,
+    val bsb: String?,
+    val accountType: AccountType,
+    val productType: String?,
+    val nickname: String?,
+    @DrawableRes val productIcon: Int,
+    val balances: Balances,
+    val creditLimit: String?,
+    val paymentOverdueAmount: String?,
+    val overLimit: String?,
+    val nextPayment: BaseActivity2?,
+    val hasTransactions: Boolean,
+    val ralreNiaTotalCount: String?,
+    val ralreNiaTotalAmount: String?,
+    val carbonFootprintItem: CarbonFootPrintInfo?,
+    val displayHeader: Boolean,
+    val contentDescription: String?,
+) : AccountSummaryBase() {
+    /**
+     * The nickname takes precedence over the product type whenever it is present.
+     */
+    val nicknameOrProductType: String? get() = nickname ?: productType
+    /**
+     * The category header is shown only when both nickname and productType are set.
+     */
+    private val isIncomplete: Boolean get() = productType == null || nickname == null
+
+    /**
+     * This is computed once when the item is built, so a copy with changed fields builds a fresh
+     * widget.
+     */
+    val widget: ItemDetails = ItemDetails(
+        leadingIconId = productIcon,
+        leadingIconColor = R.color.textInfo,
+        title = nicknameOrProductType,
+        false,
+        subtitleItem = ItemDetails.SubtitleItem(
+            false,
+            items = listOf(
+                AppFormatter.insertDashAfterThirdChar(bsb),
+                number.display),
+            false,
+            singleColor = R.color.subtitleText),
+        contentDescription = contentDescription ?: buildContentDescription(),
+        R.color.trailingIcon,
+        categoryTitle = if (displayHeader && !isIncomplete) productType else null)
+    /**
+     * A supplied contentDescription replaces this whole text, and each optional part adds nothing
+     * when its value is null.
+     */
+    private fun buildContentDescription(): String {
+        var description = ""
+        description += nicknameOrProductType
+        description += bsb?.let { describeBsb(bsb) } ?: ""
+        description += describeAccountNumber(number.display)
+        description += balances.current?.let { " current balance: ${formatCurrency(balances.current)}" } ?: ""
+        description += balances.available?.let { " available balance: ${formatCurrency(balances.available)}" } ?: ""
+        description += ralreNiaTotalCount?.let { " total in flexiRates $ralreNiaTotalCount," } ?: ""
+        description += ralreNiaTotalAmount?.let {" ralreNia amount ${formatCurrency(ralreNiaTotalAmount)}"} ?: ""
+        // Over-limit wins, so the overdue amount is spoken only when overLimit is null.
+        description += overLimit?.let { " card over limit" } ?: paymentOverdueAmount?.let { " amount overdue: ${formatCurrency(paymentOverdueAmount)}"} ?: ""
+        return description
+    }
+}

@@ -1,0 +1,8 @@
+package app.account.summary
+
+import java.io.Serializable
+
+/**
+ * Amounts stay as strings and are formatted only when they are described.
+ */
+data class Balances(val available: String?, val current: String?, val topUp: String?) : Serializable

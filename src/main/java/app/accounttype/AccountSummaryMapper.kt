@@ -1,0 +1,84 @@
+package app.accounttype
+
+import app.account.summary.AccountNumber2
+import app.account.summary.AccountSummaryItem
+import app.account.summary.AccountType
+import app.account.summary.Balances2
+import app.model2.AccountDetails
+import app.resourceids.StringResourceIds
+import app.ui.util.describeAccountNumber
+import app.ui.util.describeBsb
+import app.util.MoneyFormat
+import product.ProductType
+import producticon.AccountTypeMapper
+import renewal.RenewalAction
+
+internal object AccountSummaryMapper {
+    fun toAccountSummary(accountDetails: AccountDetails, showCarbonFootprint: Boolean): AccountSummaryItem {
+        val summary = accountDetails.summary
+
+        // A null account number value becomes an empty string, so AccountNumber2 always gets a
+        // non-null value.
+        val accountNumber = AccountNumber2(summary.number.display, summary.number.value ?: "")
+        // Balances and credit limit go through formatDollarsOrEmpty, but amountDue,
+        // amountOverLimit and the RalreNia amount stay null when absent. amountInArrears is
+        // always null and isEnabled always true. In contentDescription the nickname falls back to
+        // productType, and a missing BSB leaves an empty segment between commas.
+        return AccountSummaryItem(
+            accountNumber = accountNumber,
+            bsb = summary.bsb,
+            accountType = toAccountType(summary.productIconCategory),
+            productType = summary.productType,
+            productName = summary.nickname,
+            productIconResourceId = AccountTypeMapper.toProductIcon(summary.productIconCategory),
+            balances = Balances2(
+                MoneyFormat.formatDollarsOrEmpty(summary.balances?.available),
+                MoneyFormat.formatDollarsOrEmpty(summary.balances?.current),
+                MoneyFormat.formatDollarsOrEmpty(summary.balances?.topUp)
+            ),
+            creditLimit = MoneyFormat.formatDollarsOrEmpty(summary.limit),
+            amountDue = summary.paymentOverdue?.let { MoneyFormat.formatDollars(it) },
+            amountOverLimit = summary.overLimit?.let { MoneyFormat.formatDollars(it) },
+            amountInArrears = null,
+            hasTransactions = summary.hasTransactions,
+            ralreNiaCount = summary.flexiRates?.totalCount?.toString(),
+            ralreNiaAmount = summary.flexiRates?.totalAmount?.let { MoneyFormat.formatDollars(it) },
+            carbonFootprint = summary.carbonFootprintInformation?.let { CarbonFootprintMapper.toCarbonFootprint(it, showCarbonFootprint) },
+            isEnabled = true,
+            contentDescription = "${summary.productType}, ${summary.nickname ?: summary.productType}, ${summary.bsb?.let { describeBsb(it) } ?: ""}, ${describeAccountNumber(summary.number.value)}",
+        )
+    }
+
+    /**
+     * Called with productIconCategory. A null or unlisted value maps to AccountType.OTHER.
+     */
+    fun toAccountType(productType: ProductType?): AccountType {
+        return when (productType) {
+            ProductType.DEMAND_DEPOSIT -> AccountType.DEMAND_DEPOSIT
+            ProductType.SAVINGS_DEPOSIT -> AccountType.SAVINGS_DEPOSIT
+            ProductType.TERM_DEPOSIT -> AccountType.TERM_DEPOSIT
+            ProductType.MORTGAGE_LOAN -> AccountType.MORTGAGE_LOAN
+            ProductType.PERSONAL_LOAN -> AccountType.PERSONAL_LOAN
+            ProductType.SMALL_BUSINESS_LOAN -> AccountType.SMALL_BUSINESS_LOAN
+            ProductType.COMMERCIAL_LOAN -> AccountType.COMMERCIAL_LOAN
+            ProductType.CREDIT_CARD -> AccountType.CREDIT_CARD
+            ProductType.LINE_OF_CREDIT -> AccountType.LINE_OF_CREDIT
+            ProductType.INSTALLMENT_LOAN -> AccountType.INSTALLMENT_LOAN
+            ProductType.WEALTH_ACCOUNT -> AccountType.WEALTH_ACCOUNT
+            ProductType.BUY_NOW_PAY_LATER -> AccountType.BUY_NOW_PAY_LATER
+            else -> AccountType.OTHER
+        }
+    }
+
+    /**
+     * Returns a string resource id. Only RENEW gets the renew label; every other action shares the
+     * other label.
+     */
+    fun toRenewalPeriod(endPeriod: RenewalAction): Int {
+        return when (endPeriod) {
+            RenewalAction.RENEW -> StringResourceIds.renewPeriodLabel
+            else -> StringResourceIds.otherPeriodLabel
+        }
+    }
+
+}

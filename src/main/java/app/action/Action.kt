@@ -1,0 +1,14 @@
+package app.action
+
+import model.ActionType
+import java.io.Serializable
+import java.net.URI
+
+/**
+ * Serializable, so every field type must be serializable too; URI already is.
+ */
+internal data class Action(
+    val type: ActionType,
+    val name: String?,
+    val url: URI,
+) : Serializable

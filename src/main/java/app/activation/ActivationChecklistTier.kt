@@ -1,0 +1,23 @@
+package app.activation
+
+import checklist.ActivationChecklistTierStatus
+
+data class ActivationChecklistTier(
+    val id: Int,
+    val status: ActivationChecklistTierStatus,
+    val iconUrl: String?,
+    val title: String,
+    val code: String,
+    val overview: String,
+    val tasks: List<ActivationChecklistTask>,
+    val progress: Progress,
+) {
+    /**
+     * Numeric percentage and display text are stored independently; neither is derived from the
+     * other.
+     */
+    data class Progress(
+        val percentageComplete: Int,
+        val display: String,
+    )
+}

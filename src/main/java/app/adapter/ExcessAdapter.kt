@@ -1,0 +1,62 @@
+package app.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.TextLabelBinding
+import app.ui.binding.TitleRowBinding
+import app.insurance.model.NonPrimaryExcessListItem
+
+class ExcessAdapter(
+    context: Context,
+    private var excesses: List<NonPrimaryExcessListItem> = emptyList(),
+) : RecyclerView.Adapter<ExcessAdapter.ExcessViewHolder>() {
+
+    private val inflater = LayoutInflater.from(context)
+
+    inner class ExcessViewHolder(
+        val binding: TitleRowBinding,
+    ) : RecyclerView.ViewHolder(binding.root)
+
+    override fun getItemCount(): Int {
+        return excesses.size
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ExcessViewHolder {
+        val binding = TitleRowBinding.inflate(inflater, parent, false)
+        return ExcessViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: ExcessViewHolder, position: Int) {
+        with(holder.binding) {
+            val model = excesses[position]
+
+            labelText.text = model.description
+
+            // Value rows are appended one per string, and onViewRecycled empties valuesContainer
+            // before the holder is reused.
+            for (item in model.excessValues) {
+                // The row is inflated without a parent, so the container's default layout params
+                // apply when it is added.
+                val itemLayout = TextLabelBinding.inflate(inflater)
+                itemLayout.textView.text = item
+                valuesContainer.addView(itemLayout.root)
+            }
+        }
+    }
+
+    override fun onViewRecycled(holder: ExcessViewHolder) {
+        with(holder.binding) {
+            labelText.text = null
+            valuesContainer.removeAllViews()
+        }
+    }
+
+    fun setExcesses(excesses: List<NonPrimaryExcessListItem>) {
+        this.excesses = excesses
+        // The changed range is sized by the new list. For example, 3 excesses marks rows 0–2 as
+        // changed.
+        notifyItemRangeChanged(0, excesses.size)
+    }
+}

@@ -1,0 +1,17 @@
+package app.auth4;
+
+import dq.d_2;
+import dq.g;
+
+/**
+ * Provider of the {@code PasswordLoginViewModel} class name.
+ */
+public final class PasswordLoginViewModelKey implements d_2<String> {
+  /**
+   * Returns the view model class name.
+   */
+  public static String key() {
+    // Computed on every call from the name class; nothing is cached here.
+    return g.d(PasswordLoginViewModelName.className());
+  }
+}

@@ -1,0 +1,9 @@
+package app.auth7
+
+/**
+ * Fields are var; mutating one changes equals and hashCode, breaking hashed lookups.
+ */
+data class UserProfile2(
+    var firstName: String?,
+    var fullName: String?,
+)

@@ -1,0 +1,12 @@
+package app.auth7
+
+import he.LoginPreference
+
+/**
+ * No defaults: callers must supply all three, including a non-null loginPreference.
+ */
+data class UserSettings(
+    val pinExists: Boolean,
+    val hasVisitedCalnoVo: Boolean,
+    val loginPreference: LoginPreference,
+)

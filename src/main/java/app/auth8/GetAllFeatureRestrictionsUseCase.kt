@@ -1,0 +1,16 @@
+package app.auth8
+
+import app.verification2.AuthStepType
+
+class GetAllFeatureRestrictionsUseCase(
+    private val getFeatureRestrictions: GetFeatureRestrictionsUseCase,
+    private val getCompletedAuthorisationActionsUseCase: UserOnboardingStepsUseCase
+) {
+    fun getMergedFeatureRestrictions(domain: String, feature: String?): List<AuthStepType>? {
+        val featureBlocker = getFeatureRestrictions.getFeatureRestrictions(domain, feature)
+        val requiredSteps = getCompletedAuthorisationActionsUseCase.getRequiredSteps()
+        // Null restrictions give null even when required steps exist. Otherwise the required steps
+        // are appended after the restrictions, and duplicates are kept.
+        return featureBlocker?.plus(requiredSteps)?.toList()
+    }
+}

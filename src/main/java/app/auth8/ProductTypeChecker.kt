@@ -1,0 +1,18 @@
+package app.auth8
+
+import strings.newlineToSpace
+
+class ProductTypeChecker {
+    private val supportedProductTypes = listOf(
+        "SAVINGS ACCOUNTS & TERM DEPOSITS",
+        "EVERYDAY ACCOUNTS",
+        "BUY NOW, PAY LATER",
+        "HOME LOANS",
+        "CREDIT CARDS",
+    )
+
+    fun isSupportedProductType(productType: String): Boolean {
+        // Upper-cases the input before an exact match, so list entries must stay upper case.
+        return supportedProductTypes.any { it == productType.uppercase().newlineToSpace() }
+    }
+}

@@ -1,0 +1,13 @@
+package app.banking
+
+import branding.Brand
+import java.math.BigDecimal
+import product.ProductType
+
+/**
+ * Represents a wealth account.
+ */
+class WealthAccount(
+    brand: Brand, val accountNumber: String,
+    description: String, val balance: BigDecimal?, val note: String?,
+) : Product(accountNumber, brand, description, ProductType.WEALTH_ACCOUNT)

@@ -1,0 +1,16 @@
+package app.bytes;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+/**
+ * Closeable, so it works with try-with-resources; read returns a long count.
+ */
+public interface ByteSource extends Closeable {
+    @Override
+    void close() throws IOException;
+
+    Timeout timeout();
+
+    long read(Buffer sink, long byteCount) throws IOException;
+}

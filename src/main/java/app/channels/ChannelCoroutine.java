@@ -1,0 +1,120 @@
+package app.channels;
+
+import ds.k0_2;
+
+import java.util.concurrent.CancellationException;
+
+import ys.g2_2;
+import ys.z1_2;
+
+/**
+ * Forwards every channel operation to the wrapped channel. Cancelling this coroutine also cancels
+ * that channel.
+ */
+public class ChannelCoroutine<E> extends ys.a_2<k0_2> implements Channel<E> {
+    private final Channel<E> channel;
+
+    public ChannelCoroutine(gs.g parentContext, Channel<E> _channel, boolean initParentJob
+            , boolean active) {
+        super(parentContext, initParentJob, active);
+
+        channel = _channel;
+    }
+
+
+    @Override
+    public void M(Throwable cause) {
+        // The same converted cause goes first to the channel and then to K, so both see one
+        // cancellation cause.
+        CancellationException cause2 = g2_2.D0(this, cause, null, 1, null);
+        channel.cancel(cause2);
+        K(cause2);
+    }
+
+    @Override
+    public final void cancel(CancellationException cause) {
+        // Only the first cancel takes effect. A null cause is replaced by a new z1_2 built from
+        // this coroutine.
+        if (!isCancelled()) {
+            M(cause != null ? cause : new z1_2(g2_2.y(this), null, this));
+        }
+    }
+
+    /**
+     * Returns this rather than the wrapped channel, so callers keep going through these overrides
+     * and their cancellation wiring.
+     */
+    public final Channel<E> getChannel() {
+        return this;
+    }
+
+    /**
+     * Gives subclasses direct access to the wrapped channel, bypassing this coroutine's overrides.
+     */
+    protected final Channel<E> getChannel2() {
+        return channel;
+    }
+
+    @Override
+    public Object receive(gs.d_2<? super E> $completion) {
+        return channel.receive($completion);
+    }
+
+    @Override
+    public void invokeOnClose(os.l_2<? super Throwable, k0_2> handler) {
+        channel.invokeOnClose(handler);
+    }
+
+
+    @Override
+    public ChannelIterator<E> iterator() {
+        return channel.iterator();
+    }
+
+    @Override
+    public Object trySend(E e) {
+        return channel.trySend(e);
+    }
+
+    @Override
+    public ht.f_2<E> onReceive() {
+        return channel.onReceive();
+    }
+
+    @Override
+    public ht.f_2<ChannelStatus<E>> onReceiveCatching() {
+        return channel.onReceiveCatching();
+    }
+
+    @Override
+    public boolean offer(E element) {
+        return channel.offer(element);
+    }
+
+    @Override
+    public Object tryReceive() {
+        return channel.tryReceive();
+    }
+
+    @Override
+    public Object send(E e, gs.d_2<? super k0_2> $completion) {
+        return channel.send(e, $completion);
+    }
+
+    @Override
+    public boolean close(Throwable cause) {
+        return channel.close(cause);
+    }
+
+    @Override
+    public Object receiveCatching(gs.d_2<? super ChannelStatus<? extends E>> $completion) {
+        Object it = channel.receiveCatching($completion);
+        hs.b_2.f();
+        return it;
+    }
+
+    @Override
+    public boolean isClosedForSend() {
+        return channel.isClosedForSend();
+    }
+}

@@ -1,0 +1,61 @@
+package app.channels;
+
+import ds.k0_2;
+
+import dt.g0_2;
+
+public interface SendChannel<E> {
+
+    Object trySend(E e);
+
+    boolean offer(E e);
+
+    Object send(E e, gs.d_2<? super k0_2> continuation);
+
+    void invokeOnClose(os.l_2<? super Throwable, k0_2> handler);
+
+    boolean close(Throwable cause);
+
+    boolean isClosedForSend();
+
+    public final static class SendChannelHelpers {
+
+        /**
+         * If the result carries an exception, it is rethrown unchecked after g0_2.a. Without one,
+         * a failure returns false.
+         */
+        public static <E> boolean offerOrThrow(SendChannel<? super E> channel, E element) {
+            Object result = channel.trySend(element);
+            if (ChannelStatus.isSuccess(result)) {
+                return true;
+            }
+            Throwable throwable = ChannelStatus.exceptionOrNull(result);
+            if (throwable != null) {
+                throw sneakyThrow(g0_2.a(throwable));
+            }
+            return false;
+        }
+
+        /**
+         * A non-null object always throws. Mask bit 1 discards the given cause, so
+         * closeDefault(ch, e, 1, null) closes with null.
+         */
+        public static boolean closeDefault(SendChannel channel, Throwable cause, int mask, Object object) {
+            if (object != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: close");
+            }
+            if ((mask & 1) != 0) {
+                cause = null;
+            }
+            return channel.close(cause);
+        }
+
+        // Rethrows any throwable without declaring it.
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            // The RuntimeException return type lets callers write "throw sneakyThrow(...)". The
+            // method itself always throws.
+            throw (T) thrown;
+        }
+
+    }
+}

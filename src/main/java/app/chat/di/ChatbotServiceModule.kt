@@ -1,0 +1,16 @@
+package app.chat.di
+
+import au.com.mivozo.marketplace.shared.chat.data.ChatbotService
+import app.analytics.Analytics2
+import domain.ChatbotGateway
+import retrofit2.Retrofit
+
+class ChatbotServiceModule {
+
+  /**
+   * Exposes the service only as ChatbotGateway, hiding the concrete ChatbotService type.
+   */
+  fun provideChatbotService(retrofit: Retrofit, dynatraceRepository: Analytics2): ChatbotGateway =
+    ChatbotService(retrofit, dynatraceRepository)
+
+}

@@ -1,0 +1,18 @@
+package app.chat2
+
+import chatbot.ChatResponse2
+
+/**
+ * Extract response id from chat message
+ */
+class ChatResponseIdExtractor {
+
+	/**
+	 * Extract response id from chat message
+	 */
+	fun extractId(chatResponse: ChatResponse2): String? {
+		// Null when the response has no chatbotState or that state has no serverId.
+		return chatResponse.chatbotState?.serverId
+	} //extractId()
+
+}

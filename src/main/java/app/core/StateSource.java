@@ -1,0 +1,12 @@
+package app.core;
+
+import app.flow.core.Flow;
+
+import java.util.Map;
+
+/**
+ * Values in the state map are untyped, so readers must cast them.
+ */
+public interface StateSource {
+    Flow<Map<String, Object>> getStates();
+}

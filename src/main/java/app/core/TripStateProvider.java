@@ -1,0 +1,7 @@
+package app.core;
+
+import app.flow.core.Flow;
+
+public interface TripStateProvider {
+    Flow<SensorEngineHardBrakeEvent> getTripState();
+}

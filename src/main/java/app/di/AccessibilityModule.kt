@@ -1,0 +1,14 @@
+package app.di
+
+import accessibility.TouchExplorationChecker
+import android.view.accessibility.AccessibilityManager
+
+class AccessibilityModule {
+
+    /**
+     * Each call returns a new TouchExplorationChecker wrapping the given manager.
+     */
+    fun createAccessibilityRepository(accessibilityManager: AccessibilityManager): TouchExplorationChecker {
+        return TouchExplorationChecker(accessibilityManager)
+    }
+}

@@ -1,0 +1,22 @@
+package app.di3
+
+import analytics.Analytics
+import au.com.mivozo.marketplace.base.data.claim.ClaimService
+import au.com.mivozo.marketplace.common.data.base.CacheManager
+import claim.ClaimRepository
+
+import retrofit2.Retrofit
+
+class ClaimModule {
+
+	/**
+	 * Each call builds a separate ClaimService around the given Retrofit and cache manager.
+	 */
+	fun provideClaimService(
+        retrofit: Retrofit,
+        cacheManager: CacheManager,
+        dynatraceRepository: Analytics
+	): ClaimRepository =
+		ClaimService(retrofit, cacheManager, dynatraceRepository)
+
+}

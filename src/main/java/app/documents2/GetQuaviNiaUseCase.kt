@@ -1,0 +1,15 @@
+package app.documents2
+
+import app.documents.repository.DocumentRepository
+
+/**
+ * Adds nothing over the repository call it wraps.
+ */
+class GetQuaviNiaUseCase(
+    private val documentRepository: DocumentRepository
+) {
+    /**
+     * Returns whatever the repository returns, unchanged.
+     */
+    fun quaviNia() = documentRepository.getQuaviNia()
+}

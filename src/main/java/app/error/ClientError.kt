@@ -1,0 +1,6 @@
+package app.error
+
+/**
+ * Generic client error
+ */
+class ClientError(title: String, message: String) : BaseError(title, message)

@@ -1,0 +1,8 @@
+package app.error
+
+import app.action.SentimentAction
+
+/**
+ * Error carrying a list of error actions
+ */
+open class ErrorWithActions(title: String, message: String, val errorActions: List<SentimentAction>) : BaseError(title, message)

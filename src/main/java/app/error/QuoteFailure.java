@@ -1,0 +1,7 @@
+package app.error;
+
+/**
+ * Caught by any AppFailure handler; carries no message or cause.
+ */
+public final class QuoteFailure extends AppFailure {
+}

@@ -1,0 +1,7 @@
+package app.error;
+
+/**
+ * Unlike its siblings it is not final, so it can be subclassed.
+ */
+public class RequestFailure extends AppFailure {
+}

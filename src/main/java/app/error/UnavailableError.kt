@@ -1,0 +1,6 @@
+package app.error
+
+/**
+ * Unavailable error that carries only the title and message of BaseError.
+ */
+class UnavailableError(title: String, message: String) : BaseError(title, message)

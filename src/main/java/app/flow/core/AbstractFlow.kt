@@ -1,0 +1,21 @@
+package app.flow.core
+
+import flow.internal.SafeCollector
+import kotlin.coroutines.coroutineContext
+
+/** Base class for flows whose collection runs through a [SafeCollector]. */
+abstract class AbstractFlow<T> : Flow<T> {
+  public final override suspend fun collect(collector: FlowCollector<T>) {
+    val safeCollector = SafeCollector(collector, coroutineContext)
+    try {
+      collectSafely(safeCollector)
+    } finally {
+      safeCollector.releaseIntercepted()
+    }
+  }
+
+  /**
+   * Emits the values of this flow into the given [collector].
+   */
+  abstract suspend fun collectSafely(collector: FlowCollector<T>)
+}

@@ -1,0 +1,26 @@
+package app.insights;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import reactive.Disposable;
+
+@StabilityInferred(parameters = 0)
+public abstract class DisposableHolder {
+    private Disposable disposable;
+
+    /**
+     * The field is nulled after disposing, so repeated calls, or a null start value, do nothing.
+     */
+    public final void clearDisposable() {
+        Disposable disposable = this.disposable;
+        if (disposable != null) {
+            disposable.dispose();
+        }
+
+        this.disposable = null;
+    }
+
+    public DisposableHolder(Disposable disposable) {
+        this.disposable = disposable;
+    }
+}

@@ -1,0 +1,7 @@
+package app.io;
+
+/**
+ * Package-private and empty; declares no fields or methods.
+ */
+class IoBase {
+}

@@ -1,0 +1,15 @@
+package app.model
+
+import app.dialog.Selectable
+
+/**
+ * Adds an id and an enabled flag, kept separate from selected, to Selectable.
+ */
+class RalreNiaIdentifiedItem(
+    iconRes: Int?,
+    title: String?,
+    subTitle: String?,
+    selected: Boolean,
+    val enabled: Boolean,
+    val id: String,
+) : Selectable(iconRes, title, subTitle, selected)

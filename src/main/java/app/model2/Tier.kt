@@ -1,0 +1,12 @@
+package app.model2
+
+import java.io.Serializable
+import java.math.BigDecimal
+
+/**
+ * Both fields are nullable, so callers must handle a missing description or rate.
+ */
+data class Tier(
+    val description : String?,
+    val rate: BigDecimal?
+) : Serializable

@@ -1,0 +1,7 @@
+package app.notifications
+
+import repository.NotificationsRepository
+
+class NotificationsCacheUseCase(private val notificationsRepository: NotificationsRepository) {
+
+}

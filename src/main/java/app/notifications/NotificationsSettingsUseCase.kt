@@ -1,0 +1,8 @@
+package app.notifications
+
+import repository.NotificationsRepository
+
+class NotificationsSettingsUseCase(private val notificationsRepository: NotificationsRepository) {
+
+
+}

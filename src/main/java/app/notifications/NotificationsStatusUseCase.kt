@@ -1,0 +1,8 @@
+package app.notifications
+
+import repository.NotificationsRepository
+
+class NotificationsStatusUseCase(private val notificationsRepository: NotificationsRepository) {
+
+
+}

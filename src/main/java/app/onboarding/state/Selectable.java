@@ -1,0 +1,10 @@
+package app.onboarding.state;
+
+/**
+ * Two separate flags; nothing here ties selection to being enabled.
+ */
+public interface Selectable {
+    boolean isSelected();
+    boolean isEnabled();
+
+}

@@ -1,0 +1,19 @@
+package app.payid.model
+
+import account.model.AccountNumber2
+import product.ProductType
+import java.io.Serializable
+import java.math.BigDecimal
+
+/**
+ * Java serialization also requires AccountNumber2 and ProductType to be Serializable.
+ */
+data class PayIdAccount(
+    val number: AccountNumber2,
+    val bsb: String,
+    val type: ProductType?,
+    val name: String,
+    val accountTitle: String?,
+    val availableBalance: BigDecimal?,
+    val id: String?
+) : Serializable

@@ -1,0 +1,19 @@
+package app.payid.model
+
+import app.account.biller.Account
+import java.math.BigDecimal
+import java.time.LocalDateTime
+
+/**
+ * Only showOskoLogo is mutable; description and endToEndId may be null.
+ */
+internal data class TransferToPayIdReceipt(
+    val receiptNumber: String,
+    val receiptDate: LocalDateTime,
+    val fromAccount: Account,
+    val toAccount: PayIdAliasItem,
+    val amount: BigDecimal,
+    val description: String?,
+    val endToEndId: String?,
+    var showOskoLogo: Boolean,
+)

@@ -1,0 +1,25 @@
+package app.product;
+
+import util.enums.a_2;
+import util.enums.b_2;
+
+public enum ProductFeature {
+    ATM, BONUS, CARD, FEE, INTEREST,
+    SAVINGS, BUDGET, NO_FEES, APPROVAL, SHOP_ANYWHERE,
+    LINK_ACCOUNT, SUB_ACCOUNT, INTEREST_EARN, RATES_LOCK, OVERDRAFT,
+    SPENDING, SETUP_ONLINE, INTEREST_FREE, WORLDWIDE_ACCEPTED,
+    REMINDER, CONSULTANT,
+    INCOME_PROTECT,
+    DEVICE,
+    WAYS_TO_PAY, FUND, CALENDAR;
+
+    /**
+     * Built once from values(), so entry order follows declaration order, and reordering constants
+     * changes it.
+     */
+    private static final a_2 $ENTRIES = b_2.a(values());
+
+    public static a_2<ProductFeature> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,40 @@
+package app.product.mapping
+
+import app.insurance.model.PolicyBanner
+import app.res.AppColors
+import app.res.ResourceIds
+import app.res.StringResources
+import policy.PolicyStatus
+
+fun mapStatusToBanner(status: PolicyStatus): PolicyBanner? {
+    // Any status not listed here throws IllegalArgumentException, so a new PolicyStatus needs a
+    // branch first.
+    return when (status) {
+        // Null means no banner is shown for an active policy.
+        PolicyStatus.ACTIVE -> null
+        // The renew action shows only for renewals that are due or overdue.
+        PolicyStatus.RENEWAL_DUE -> PolicyBanner(
+            statusTextRes = StringResources.renewalDueStatus,
+            renewPolicyVisible = true,
+            backgroundColorRes = AppColors.warningBackground,
+        )
+        PolicyStatus.RENEWAL_OVERDUE -> PolicyBanner(
+            statusTextRes = StringResources.renewalOverdueStatus,
+            renewPolicyVisible = true,
+            backgroundColorRes = AppColors.warningBackground,
+        )
+        PolicyStatus.CANCELLATION_PENDING -> PolicyBanner(
+            statusTextRes = StringResources.cancellationPendingStatus,
+            renewPolicyVisible = false,
+            backgroundColorRes = AppColors.warningBackground,
+        )
+        // This is the only banner with the info background and an icon.
+        PolicyStatus.FUTURE_ACTIVE -> PolicyBanner(
+            statusTextRes = StringResources.futureActiveStatus,
+            renewPolicyVisible = false,
+            backgroundColorRes = AppColors.infoBackground,
+            iconRes = ResourceIds.futureActiveIcon
+        )
+        else -> throw IllegalArgumentException()
+    }
+}

@@ -1,0 +1,13 @@
+package app.ralrenia
+
+import app.model2.DalneBex
+
+class RalreNiaOfferFinder {
+    /**
+     * A null list returns null, just as no match does. With duplicate ids the first match wins.
+     */
+    fun findRalreNiaById(ralreNiaId: String, flexiRates: List<DalneBex>?): DalneBex? {
+        if (flexiRates == null) return null
+        return flexiRates.firstOrNull { it.id == ralreNiaId }
+    }
+}

@@ -1,0 +1,12 @@
+package app.resourceids2;
+
+public final class ResourceIdsD {
+
+    /**
+     * All three are compile-time constants, so callers hold copies until recompiled.
+     */
+    public static final int firstId = 2131492960;
+    public static final int secondId = 2131493188;
+    public static final int thirdId = 2131493456;
+
+}

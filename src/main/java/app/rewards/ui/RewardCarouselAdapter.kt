@@ -1,0 +1,43 @@
+package app.rewards.ui
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import au.com.mivozo.marketplace.base.presentation.home.view.RewardCarouselPage
+import rewards.items.RewardItem
+
+class RewardCarouselAdapter( private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private var rewards = emptyList<RewardItem>()
+
+    override fun getItemCount() = rewards.size
+
+    // Plain holder; its item view is the RewardCarouselPage that gets bound.
+    private class CarouselViewHolder(view: View) : RecyclerView.ViewHolder(view)
+
+    fun setRewards(rewards: List<RewardItem>) {
+        this.rewards = rewards
+        /**
+         * Only positions 0 until the new size are reported as changed. A change in size is not
+         * reported as insertions or removals.
+         */
+        notifyItemRangeChanged(0, rewards.size)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return CarouselViewHolder(RewardCarouselPage(context))
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+
+        holder.apply {
+
+            // onCreateViewHolder always builds the holder around a RewardCarouselPage, so this
+            // cast succeeds for those holders.
+            val rewardItem = itemView as? RewardCarouselPage
+
+            rewardItem?.setRewardContent(rewards[position])
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.rewards2;
+
+/**
+ * Static class name provider.
+ */
+public final class RewardsOnboardingViewModelName {
+  /**
+   * Returns the class name as a constant string singleton.
+   */
+  public static String className() {
+    // Same literal on every call; the matching Key class passes it on.
+    return "au.com.mivozo.marketplace.base.presentation.rewards.viewmodel.RewardsOnboardingViewModel";
+  }
+}

@@ -1,0 +1,15 @@
+package app.rewards3;
+
+import io.reactivex.rxjava3.core.y_2;
+import rewards.RewardsInfo;
+
+public interface RewardsOnboardingStore {
+    boolean isOnboarded();
+
+    /**
+     * Takes no argument, and nothing in this interface clears the onboarded flag.
+     */
+    void setOnboarded();
+
+    y_2<RewardsInfo> getRewardsInfo();
+}

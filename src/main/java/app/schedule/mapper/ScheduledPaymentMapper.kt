@@ -1,0 +1,277 @@
+package app.schedule.mapper
+
+import account.model.PayeeType
+import app.account.summary.AccountNumber
+import app.datetime.formatDateTime
+import app.datetime.toLocalDate
+import app.payments.items.DisclaimerItem
+import app.payments.items.PaymentItem
+import app.payments.items.ScheduledItem
+import app.payments.model.Account
+import app.payments.model.Biller
+import app.payments.model.Describable
+import app.payments.model.PayeeAccountDetails
+import app.payments.model.PaymentReceipt
+import app.payments.model.ScheduledTransfer
+import app.res.ResourceIds
+import app.res.StringResources
+import app.util.MoneyFormat
+import domain.DomainAccount
+import formatting.DatePattern
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.temporal.ChronoUnit
+import payments.PaymentTarget
+import payments.PaymentTiming
+import payments2.ScheduledPayments
+import payments2.ScheduledPayments.ScheduledPayment
+
+/**
+ * Look-ahead windows in days from today: 365 for one-off payments and 60 for recurring ones. They
+ * set the latest next-payment date a transfer can keep.
+ */
+private const val SCHEDULED_PAYMENT_NUMBER_OF_DAYS_TO_LOOK_AHEAD_FOR_ONE_TIME_PAYMENTS = 365L
+private const val SCHEDULED_PAYMENT_NUMBER_OF_DAYS_TO_LOOK_AHEAD_FOR_RECURRING_PAYMENTS = 60L
+
+fun toDestinationType(type: PaymentTarget) = when (type) {
+    PaymentTarget.BPAY -> PayeeType.BPAY
+    PaymentTarget.OTHERS -> PayeeType.OTHERS
+    PaymentTarget.SELF -> PayeeType.SELF
+}
+
+/**
+ * Any non-recurring schedule maps to LATER.
+ */
+private fun getScheduleType(recurrence: ScheduledPayment.Recurrence) =
+        if (recurrence.isRecurring) PaymentTiming.RECURRING else PaymentTiming.LATER
+
+private fun getScheduleRepeatType(recurrence: ScheduledPayment.Recurrence) =
+        if (recurrence.isRecurring) PaymentTiming.RECURRING else PaymentTiming.LATER
+
+fun toScheduledPaymentList(domainScheduledPayments: ScheduledPayments): List<ScheduledItem> = mutableListOf<ScheduledItem>().apply {
+    domainScheduledPayments.scheduledPayments.forEach {
+        add(toScheduledPaymentItem(it))
+    }
+
+    // The disclaimer is appended last, and only when at least one payment is present. A null
+    // disclaimer becomes an empty string.
+    if (isNotEmpty()) {
+        add(DisclaimerItem(domainScheduledPayments.disclaimer.orEmpty()))
+    }
+}
+
+fun toPayerAccount(source: DomainAccount) = Account(
+        bsbAlias = source.bsb,
+        number = AccountNumber(source.number.value, source.number.display ?: source.number.value),
+        name = source.name,
+        accountType = null,
+        balance = source.availableBalance,
+        isSupportsRedraw = source.isSupportsRedraw,
+        minimumRedrawAmount = source.minimumRedrawAmount,
+        maximumRedrawAmount = source.maximumRedrawAmount,
+        scheduledPaymentFeatures = Account.ScheduledPaymentFeatures()
+)
+
+fun parseDisplayDate(dateString: String): LocalDate =
+        dateString.toLocalDate(DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH)
+
+fun oneYearFromNow(): LocalDate =
+        LocalDate.now().plus(SCHEDULED_PAYMENT_NUMBER_OF_DAYS_TO_LOOK_AHEAD_FOR_ONE_TIME_PAYMENTS, ChronoUnit.DAYS)!!
+
+fun sixtyDaysFromNow(): LocalDate =
+        LocalDate.now().plus(SCHEDULED_PAYMENT_NUMBER_OF_DAYS_TO_LOOK_AHEAD_FOR_RECURRING_PAYMENTS, ChronoUnit.DAYS)
+
+private fun isDateBeyondLimit(latestDateField: String, isRecurring: Boolean): Boolean {
+    val latestAllowableDate =
+            if (isRecurring) sixtyDaysFromNow() else oneYearFromNow()
+    val formattedMemo = parseDisplayDate(latestDateField)
+    // The comparison is strict, so a date falling exactly on the limit is still allowed. With a
+    // recurring payment today, a date 60 days out is kept and one 61 days out is dropped.
+    return formattedMemo > latestAllowableDate
+}
+
+/**
+ * Treats null, an empty string, or the fallback text from formatEndDate (in any case) as having no
+ * end date.
+ */
+fun isNoEndDate(endDate: String?) = endDate.isNullOrEmpty() || "No end date".equals(endDate, ignoreCase = true)
+
+/**
+ * The end date survives only while the date text still passes validateEndDate. A null date or one
+ * past the window drops the end date as well, so the two fields are cleared together.
+ */
+private fun keepIfEndDateValid(latestDateField: String?, isRecurring: Boolean, endDate: String?) =
+        if (validateEndDate(latestDateField, isRecurring) == null) null else endDate
+
+fun toPaymentSummary(domainScheduledPayment: ScheduledPayment) = PaymentReceipt(
+        reference = "",
+        amount = domainScheduledPayment.amount,
+        from = toPayerAccount(domainScheduledPayment.source),
+        to = toDestination(domainScheduledPayment.destination),
+        date = LocalDateTime.now(),
+        description = domainScheduledPayment.description,
+        payId = null,
+        payeePaymentType = toDestinationType(domainScheduledPayment.destination.type),
+        isScheduledPayment = false,
+        scheduleRepeatType = getScheduleRepeatType(domainScheduledPayment.recurrence),
+        scheduleRepeatFrequency = domainScheduledPayment.recurrence.frequency,
+        scheduleStartDate = domainScheduledPayment.recurrence.startDate.formatDisplayDate(),
+        scheduleEndDate = domainScheduledPayment.recurrence.endDate.formatEndDate()
+)
+
+/**
+ * SELF and OTHERS require toAccount to be non-null, and BPAY requires toBiller. A missing one
+ * throws at the `!!`.
+ */
+fun toDestination(destination: ScheduledPayment.Destination): Describable {
+    val destinationType = toDestinationType(destination.type)
+    return when (destinationType) {
+        PayeeType.SELF -> with(destination.toAccount!!) {
+            Account(bsbAlias = bsb, number = AccountNumber(value = number.value, display = number.display
+                    ?: number.value), name = name, accountType = null, balance = availableBalance,
+                    isSupportsRedraw = false, minimumRedrawAmount = null, maximumRedrawAmount = null,
+                    scheduledPaymentFeatures = Account.ScheduledPaymentFeatures())
+        }
+        PayeeType.OTHERS -> with(destination.toAccount!!) {
+            PayeeAccountDetails(bsb = bsb.orEmpty(),
+                    accountNumber = AccountNumber(value = number.value, display = number.display
+                            ?: number.value),
+                    name = name.orEmpty(), false, false)
+        }
+        PayeeType.BPAY -> with(destination.toBiller!!) {
+            Biller(code = code, name = name, reference = reference,
+                    nickName = nickname)
+        }
+    }
+}
+
+/**
+ * Copies every account field unchanged except the scheduled payment features, where deposit,
+ * withdrawal and drawdown are all forced to true.
+ */
+private fun Account.withFlagsEnabled() = Account(
+        bsbAlias,
+        number,
+        name,
+        accountType = accountType,
+        balance = balance,
+        isSupportsRedraw = isSupportsRedraw,
+        minimumRedrawAmount = minimumRedrawAmount,
+        maximumRedrawAmount = maximumRedrawAmount,
+        isSupportsRealTimeExternalPayment = isSupportsRealTimeExternalPayment,
+        isSupportsEndToEndPaymentIdentifier = isSupportsEndToEndPaymentIdentifier,
+        isRequiresApproval = isRequiresApproval,
+        scheduledPaymentFeatures = Account.ScheduledPaymentFeatures(isSupportDeposit = true,
+                isSupportWithdrawal = true, isSupportDrawdown = true)
+)
+
+/**
+ * Rebuilds the transfer rather than changing it. Account flags are forced on, unsupported
+ * frequencies become null, and the end date and memo2 are both cleared when memo2 is beyond the
+ * look-ahead window.
+ */
+fun sanitizeScheduleTransfer(scheduleTransfer: ScheduledTransfer) = ScheduledTransfer(
+        fromAccount = scheduleTransfer.fromAccount.withFlagsEnabled(),
+        destination = scheduleTransfer.destination,
+        amount = scheduleTransfer.amount,
+        description = scheduleTransfer.description,
+        payeeType = scheduleTransfer.payeeType,
+        isActive = scheduleTransfer.isActive,
+        id = scheduleTransfer.id, title = scheduleTransfer.title,
+        recurrenceType = scheduleTransfer.recurrenceType,
+        frequency = scheduleTransfer.frequency.filterFrequency(),
+        isRecurring = scheduleTransfer.isRecurring,
+        startDate = scheduleTransfer.startDate,
+        endDate = keepIfEndDateValid(scheduleTransfer.memo2, scheduleTransfer.isRecurring, scheduleTransfer.endDate),
+        memo2 = validateEndDate(scheduleTransfer.memo2, scheduleTransfer.isRecurring),
+        receiptNumber = ""
+)
+
+// Keeps the date text only while it lies within the look-ahead period allowed for the payment type.
+private fun validateEndDate(latestDateField: String?, isRecurring: Boolean) =
+        if (latestDateField == null) null else if (isDateBeyondLimit(latestDateField, isRecurring)) null else latestDateField
+
+
+/**
+ * Only weekly, fortnightly and monthly pass, matched in any case and returned with their casing
+ * unchanged. Any other value, or null, becomes null.
+ */
+private fun String?.filterFrequency() = when {
+    this == null -> null
+    equals("weekly", ignoreCase = true) ||
+            equals("fortnightly", ignoreCase = true) ||
+            equals("monthly", ignoreCase = true) -> this
+
+    else -> null
+}
+
+private fun getRecurringLabelRes(recurring: Boolean): Int {
+    return if (recurring) {
+        ResourceIds.recurringIndicator
+    } else {
+        ResourceIds.oneOffIndicator
+    }
+}
+
+fun LocalDateTime?.formatDisplayDate() = this?.formatDateTime(DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH).orEmpty()
+
+/**
+ * Order matters here: a missing next payment date wins over the recurring flag.
+ */
+private fun getRecurrenceLabelRes(recurrence: ScheduledPayment.Recurrence) = when {
+    recurrence.nextPaymentDate == null -> StringResources.noNextPaymentLabel
+    recurrence.isRecurring -> StringResources.recurringPaymentLabel
+    else -> StringResources.oneOffPaymentLabel
+}
+
+/**
+ * formatDisplayDate never returns null, so the fallback text appears only when the date itself is
+ * null. isNoEndDate recognises that text.
+ */
+private fun LocalDateTime?.formatEndDate() = this?.formatDisplayDate() ?: "No end date"
+
+fun toScheduledPaymentItem(scheduledPayment: ScheduledPayment): PaymentItem {
+    // Recurring payments show their next payment date, while one-off payments show their start
+    // date. A null date shows as an empty string.
+    val formattedDate = if (scheduledPayment.recurrence.isRecurring)
+        scheduledPayment.recurrence.nextPaymentDate.formatDisplayDate()
+    else
+        scheduledPayment.recurrence.startDate.formatDisplayDate()
+    return PaymentItem(
+            id = scheduledPayment.id,
+            title = scheduledPayment.title,
+            recurrenceLabelRes = getRecurrenceLabelRes(scheduledPayment.recurrence),
+            date = formattedDate,
+            frequency = scheduledPayment.recurrence.frequency,
+            labelRes = getRecurringLabelRes(scheduledPayment.recurrence.isRecurring),
+            amount = MoneyFormat.formatDollarsOrEmpty(scheduledPayment.amount))
+
+
+}
+
+/**
+ * Every "- " in nextPaymentText is removed, so "- Next payment" is read as "Next payment".
+ */
+fun getScheduledPaymentContentDescription(scheduledPaymentItem: PaymentItem, nextPaymentText: String) =
+        "%s, payment of %s, scheduled %s, %s, double tap to activate".format(
+                scheduledPaymentItem.title, scheduledPaymentItem.amount, scheduledPaymentItem.date,
+                nextPaymentText.replace("- ", ""))
+
+fun toScheduledTransfer(scheduledPayment: ScheduledPayment) = ScheduledTransfer(
+        fromAccount = toPayerAccount(scheduledPayment.source),
+        destination = toDestination(scheduledPayment.destination),
+        amount = scheduledPayment.amount,
+        description = scheduledPayment.description,
+        payeeType = toDestinationType(scheduledPayment.destination.type),
+        isActive = scheduledPayment.isEditable,
+        id = scheduledPayment.id,
+        title = scheduledPayment.title,
+        recurrenceType = getScheduleType(scheduledPayment.recurrence),
+        frequency = scheduledPayment.recurrence.frequency,
+        isRecurring = scheduledPayment.recurrence.isRecurring,
+        startDate = scheduledPayment.recurrence.startDate.formatDisplayDate(),
+        endDate = scheduledPayment.recurrence.endDate.formatEndDate(),
+        memo2 = scheduledPayment.recurrence.nextPaymentDate?.formatDateTime(
+                DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH),
+        receiptNumber = null
+)

@@ -1,0 +1,19 @@
+package app.sensor
+
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
+
+internal class ActivityRecognitionClientProvider(
+    wrapperFactory: ActivityRecognitionWrapperFactory
+) : Factory<UserActivityRepository> {
+    private val wrapperProvider: Provider<ActivityRecognitionWrapper> = wrapperFactory
+
+    /**
+     * Exposes the wrapper as UserActivityRepository; null fails at provision instead of being
+     * injected.
+     */
+    override fun get(): UserActivityRepository {
+        return Preconditions.checkNotNullFromProvides(wrapperProvider.get())
+    }
+}

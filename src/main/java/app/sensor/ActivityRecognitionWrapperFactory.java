@@ -1,0 +1,33 @@
+package app.sensor;
+
+import android.content.Context;
+
+import cs.Provider;
+import dq.Factory;
+
+/**
+ * Builds a new ActivityRecognitionWrapper on each get(). The context, handler provider and client
+ * come from their providers each time.
+ */
+public final class ActivityRecognitionWrapperFactory implements Factory<ActivityRecognitionWrapper> {
+   public final Provider<Context> contextProvider;
+   public final Provider<HandlerProvider> handlerProvider;
+   public final Provider<um.c_2> clientProvider;
+
+   /**
+    * The client parameter is an ActivityRecognitionClientFactory, stored as the client provider.
+    */
+   public ActivityRecognitionWrapperFactory(Factory context, Provider handler, ActivityRecognitionClientFactory client) {
+      this.contextProvider = context;
+      this.handlerProvider = handler;
+      this.clientProvider = client;
+   }
+
+   @Override
+   public ActivityRecognitionWrapper get() {
+      Context context = this.contextProvider.get();
+      HandlerProvider handler = this.handlerProvider.get();
+      um.c_2 client = this.clientProvider.get();
+      return new ActivityRecognitionWrapper(context, handler, client);
+   }
+}

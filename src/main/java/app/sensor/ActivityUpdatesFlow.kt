@@ -1,0 +1,102 @@
+package app.sensor
+
+import android.app.PendingIntent
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import com.google.android.gms.location.ActivityRecognitionResult
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import java.util.concurrent.CancellationException
+
+/**
+ * Bridges broadcast-delivered activity results into a flow's producer scope. The receiver stays
+ * registered until the scope closes, for any reason.
+ */
+class ActivityUpdatesFlow(
+    private val clientWrapper : ActivityRecognitionWrapper,
+    private val filter : IntentFilter,
+    private val intervalMillis : Long,
+    private val pendingIntent : PendingIntent
+) : suspend (ProducerScope<ActivityResult2>) -> Unit {
+
+    private fun onRequestCancelled(producerScope: ProducerScope<ActivityResult2>) {
+        AnalyticsLogger.logInfo("GoogleActivityWrapper", "Requesting activity updates cancelled")
+        producerScope.close(CancellationException("Requesting activity updates cancelled"))
+    }
+    private fun onRequestFailed(producerScope: ProducerScope<ActivityResult2>, exception : Exception) {
+        AnalyticsLogger.logWarning("GoogleActivityWrapper", "Requesting activity updates failed", exception = exception)
+        producerScope.close(exception)
+    }
+    override suspend fun invoke(producerScope: ProducerScope<ActivityResult2>) {
+        val receiver = ActivityUpdatesReceiver(producerScope)
+        // The handler passed here makes onReceive run on that handler's thread rather than the
+        // main thread.
+        clientWrapper.context.registerReceiver(
+            receiver,
+            filter,
+            null,
+            clientWrapper.handlerProvider.getHandler()
+        )
+        // Neither handler sends anything. Each one only closes the channel: the first with a
+        // CancellationException, the second with the reported exception.
+        clientWrapper.activityRecognitionClient.p(intervalMillis, pendingIntent).a {
+            onRequestCancelled(producerScope)
+        }.e {
+            onRequestFailed(producerScope, it)
+        }
+        // The remover runs once, when the scope closes. That includes closes made by the two
+        // handlers above, so the receiver is unregistered on every path.
+        val activityUpdatesRemover = ActivityUpdatesRemover(
+            clientWrapper,
+            receiver,
+            pendingIntent
+        )
+        // Suspends until the flow is closed, then unregisters and removes the updates
+        producerScope.awaitClose(activityUpdatesRemover)
+    }
+
+    class ActivityUpdatesReceiver(private val producerScope: ProducerScope<ActivityResult2>) : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            // A null intent, or one with no recognition result, is silently ignored.
+            intent?.let {
+                val result = ActivityRecognitionResult.extractResult(it)
+                if (result != null) {
+                    val activityResult = ActivityResult2(
+                        result
+                    )
+                    // onReceive cannot suspend. A full or closed channel drops the result, and
+                    // that outcome goes to trySendOrLog.
+                    trySendOrLog(
+                        producerScope.trySend(activityResult),
+                        "GoogleActivityWrapper.getActivityUpdatesCallbackFlow"
+                    )
+                }
+            }
+
+        }
+    }
+    class ActivityUpdatesRemover(
+        private val clientWrapper: ActivityRecognitionWrapper,
+        private val receiver : ActivityUpdatesReceiver,
+        private val pendingIntent: PendingIntent
+    ) : () -> Unit {
+        private fun onRemoveFailed(exception: Exception) {
+            AnalyticsLogger.logError("GoogleActivityWrapper", "Removing activity updates failed", exception = exception)
+        }
+        /**
+         * Unregistering comes first, so no further broadcasts reach the closed scope.
+         */
+        fun removeUpdates() {
+            clientWrapper.context.unregisterReceiver(receiver)
+            // A failure here is only logged. The scope is already closed, so there is nothing to
+            // propagate it to.
+            clientWrapper.activityRecognitionClient.a(pendingIntent).e {
+                onRemoveFailed(it)
+            }
+        }
+        override fun invoke() = removeUpdates()
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.AudioTuple
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+
+internal class AudioStateCollector @Inject constructor(
+    private val audioStateWrapper: AudioStateSource,
+    val timeProvider: TimeSource
+) : BaseCollector<AudioStateConfiguration>() {
+
+    /**
+     * Polls at the configured interval and drops equal consecutive states, so tuples follow
+     * changes only; e.g. 5 s polls every 5000 ms.
+     */
+    override fun collectData(config: AudioStateConfiguration): Flow<AudioTuple?> {
+        val pollInterval = TimeUnit.SECONDS.toMillis(config.pollIntervalSeconds)
+        return AudioTupleFlow(
+            audioStateWrapper
+                .observeAudioState(pollInterval)
+                .distinctUntilChanged(),
+            this
+        )
+    }
+}

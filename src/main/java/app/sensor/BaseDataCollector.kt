@@ -1,0 +1,27 @@
+package app.sensor
+
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
+
+class BaseDataCollector(
+    private val timeProvider: TimeSource,
+    private val batteryInfo: SensorStatus
+) : BaseCollector() {
+
+    /**
+     * Unbuffered channel: a send suspends until a collector of getData receives the item.
+     */
+    private val dataChannel = Channel<BaseData>()
+
+    override fun buildDataFlow(config: TupleConfigurationBase): Flow<BaseData?> {
+        // Any other configuration type throws ClassCastException here.
+        config as ZeroIntervalConfiguration
+        return emptyFlow()
+    }
+
+    override fun getData(): Flow<BaseData?> = dataChannel.receiveAsFlow()
+
+}

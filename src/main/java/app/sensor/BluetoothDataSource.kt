@@ -1,0 +1,20 @@
+package app.sensor
+
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+
+class BluetoothDataSource(
+    private val converter: BluetoothDataMapper
+) : BluetoothSource {
+
+    /**
+     * No replay, one buffered slot; with no subscribers, emissions are dropped.
+     */
+    private val scanResults = MutableSharedFlow<Set<Labeled>>(0, 1, BufferOverflow.SUSPEND)
+
+    override fun observeChangesSince(since: Long): Flow<Set<Labeled>> =
+        scanResults.asSharedFlow()
+
+}

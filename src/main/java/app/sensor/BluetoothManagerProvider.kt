@@ -1,0 +1,17 @@
+package app.sensor
+
+import android.bluetooth.BluetoothManager
+import android.content.Context
+
+class BluetoothManagerProvider(
+    private val contextProvider: Provider<Context>
+) : Factory<BluetoothManager> {
+
+    /**
+     * Looks up the system BluetoothManager from a freshly supplied Context on each call.
+     */
+    override fun get() =
+        contextProvider
+            .get()
+            .systemService<BluetoothManager>(Context.BLUETOOTH_SERVICE)
+}

@@ -1,0 +1,17 @@
+package app.sensor;
+
+import app.coroutines.Continuation;
+import app.lang.Unit;
+
+/**
+ * Suspending style: every operation completes with Unit through its continuation.
+ */
+public interface CaptureController {
+    Object startCapture(Continuation<? super Unit> continuation);
+
+    Object stopCapture(Continuation<? super Unit> continuation);
+
+    Object pause(Continuation<? super Unit> continuation);
+
+    Object resume(Continuation<? super Unit> continuation);
+}

@@ -1,0 +1,23 @@
+package app.sensor
+
+import android.app.UiModeManager
+import android.content.Intent
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Source of data for the car mode trigger.
+ */
+class CarModeTrigger constructor(
+    val broadcastFlow: IntentFlowProvider,
+    val batteryInfo: SensorStatus
+) : ConfigProcessor<IdleRotationConfiguration>() {
+    /**
+     * Observes only car-mode entry broadcasts. This trigger is passed into the wrapping flow along
+     * with them.
+     */
+    override fun buildDataFlow(config: IdleRotationConfiguration): Flow<Intent> =
+        AndroidAutoStatusFlow(
+            broadcastFlow.observeIntents(UiModeManager.ACTION_ENTER_CAR_MODE),
+            this
+        )
+}

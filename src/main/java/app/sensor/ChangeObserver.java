@@ -1,0 +1,10 @@
+package app.sensor;
+
+import java.util.Set;
+
+public interface ChangeObserver {
+    /**
+     * Each emission is a whole set of Labeled items, not single changes.
+     */
+    bt.g<Set<Labeled>> observeChangesSince(long sinceMillis);
+}

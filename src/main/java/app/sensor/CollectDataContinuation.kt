@@ -1,0 +1,10 @@
+package app.sensor
+
+/**
+ * The result is always built from previous. current only supplies a drive id when previous has
+ * none.
+ */
+class CollectDataContinuation {
+	// Takes the drive id from the first state when the second one has none.
+	operator fun invoke(current: DriveState, previous: DriveState): DriveState = if (previous.driveId == null) previous.copy(driveId = current.driveId) else previous
+}

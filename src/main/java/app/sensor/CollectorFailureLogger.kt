@@ -1,0 +1,16 @@
+package app.sensor
+
+import kotlinx.coroutines.flow.FlowCollector
+
+private class CollectorFailureLogger(
+    private val collector: FlowCollector<*>,
+    private val cause: Throwable,
+) {
+    fun log() {
+        // The collector's simple class name is used both as the log tag and as the "collector"
+        // extra.
+        val extras: Map<String, String> = collector::class.java.simpleName.let { hashMapOf("collector" to it) }
+        val tag = collector::class.java.simpleName
+        DelegatingLogger.logWarning(tag, "Collector emission failure", extras, cause)
+    }
+}

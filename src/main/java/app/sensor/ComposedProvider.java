@@ -1,0 +1,24 @@
+package app.sensor;
+
+import dagger.Factory;
+import inject.Provider;
+import kotlinx.CoroutineScope;
+
+/**
+ * Builds a new LoadingIndicator on every get().
+ */
+public final class ComposedProvider implements Factory {
+    public final Provider<CollectorManager> collectorManagerProvider;
+    public final Provider<CoroutineScope> scopeProvider;
+
+    @Override
+    public final Object get() {
+        // The scope comes first, then the collector manager, as LoadingIndicator expects.
+        return new LoadingIndicator(this.scopeProvider.get(), this.collectorManagerProvider.get());
+    }
+
+    public ComposedProvider(Provider<CoroutineScope> scopeProvider, Provider<CollectorManager> collectorManagerProvider) {
+        this.scopeProvider = scopeProvider;
+        this.collectorManagerProvider = collectorManagerProvider;
+    }
+}

@@ -1,0 +1,8 @@
+package app.sensor;
+
+/**
+ * Supplies the current RecordingConfiguration.
+ */
+public interface ConfigProvider {
+    RecordingConfiguration getConfig();
+}

@@ -1,0 +1,12 @@
+package app.sensor;
+
+import app.core.SensorEngineEnhancedTripRecordingState;
+
+/**
+ * Supplies the current recording state and the settings together.
+ */
+public interface ConfigProvider2 {
+   SensorEngineEnhancedTripRecordingState getConfig();
+
+   bt.y_2 getSettings();
+}

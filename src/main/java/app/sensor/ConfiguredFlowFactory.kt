@@ -1,0 +1,35 @@
+package app.sensor
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.transformLatest
+
+class ConfiguredFlowFactory(
+    private val displayWrapper: ReadingsFlowProvider,
+    private val timeProvider: TimeProvider2
+) : ConfigProcessor<ScreenConfiguration>() {
+
+    override fun buildDataFlow(config: ScreenConfiguration): Flow<*> {
+        val source = displayWrapper.getReadings()
+        
+        // distinctUntilChanged drops consecutive equal mapped values, so the downstream transform
+        // restarts only when the value actually changes.
+        val mapped = ScreenMapCollector(
+            source = source,
+            mapper = this
+        ).distinctUntilChanged()
+
+        // transformLatest cancels the block still running for the previous value as soon as a new
+        // distinct value arrives.
+        val filtered = mapped.transformLatest(
+            RepeatAsNeededCollector2(
+                screenConfig = config
+            )
+        )
+
+        return InfractionCollector(
+            source = filtered,
+            mapper = this
+        )
+    }
+}

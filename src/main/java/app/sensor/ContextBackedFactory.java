@@ -1,0 +1,20 @@
+package app.sensor;
+
+import android.content.Context;
+
+import app.di.Factory;
+import app.inject.Provider;
+
+public final class ContextBackedFactory implements Factory {
+  public final Provider<Context> contextProvider;
+
+  public ContextBackedFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public Object get() {
+    // Each call builds a new provider from the current context.
+    return new PlayServicesCheckProvider(contextProvider.get());
+  }
+}

@@ -1,0 +1,18 @@
+package app.sensor
+
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
+
+/**
+ * Dagger factory that provides a [SensorDataUploader] as a [ByteArrayUploader].
+ */
+internal class ContextRef(
+  private val ref: Provider<SensorDataUploader>,
+) : Factory<ByteArrayUploader> {
+  override fun get(): ByteArrayUploader {
+    val impl = ref.get()
+    // A null from the provider fails here with a NullPointerException.
+    return Preconditions.checkNotNullFromProvides(impl)
+  }
+}

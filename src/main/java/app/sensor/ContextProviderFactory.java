@@ -1,0 +1,18 @@
+package app.sensor;
+
+/**
+ * Resolves the encoder on every get() and wraps it in a new TickChunkSerializer.
+ */
+public final class ContextProviderFactory implements dq.d_2 {
+   public ContextProviderFactory(cs.a_2<ChunkEncoder2> encoderProvider) {
+      this.encoderProvider = encoderProvider;
+   }
+
+   @Override
+   public final Object get() {
+      ChunkEncoder2 encoder = encoderProvider.get();
+      return new TickChunkSerializer(encoder);
+   }
+
+   public final cs.a_2<ChunkEncoder2> encoderProvider;
+}

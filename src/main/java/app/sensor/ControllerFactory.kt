@@ -1,0 +1,26 @@
+package app.sensor
+
+import app.inject.Factory
+import app.inject.Preconditions
+import app.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+
+internal class ControllerFactory(
+    private val exitExecutorProvider: Provider<ProgressListener>
+) : Factory<SensorListener> {
+
+    /**
+     * The scope comes from a shared holder, not the constructor.
+     */
+    private val scopeProvider: Provider<CoroutineScope> = CoroutineScopeFactory.InstanceHolder.INSTANCE
+
+    /**
+     * Each call builds a new DelayExitImpl.
+     */
+    override fun get() = Preconditions.checkNotNull(
+        DelayExitImpl(
+            exitExecutor = exitExecutorProvider.get(),
+            scope = scopeProvider.get()
+        )
+    )
+}

@@ -1,0 +1,24 @@
+package app.sensor;
+
+public final class ControllerProviderFactory implements wallpaper.Factory {
+    public final inject.Provider<TickUploadFacadeSource> primaryProvider;
+    public final inject.Provider<TickFilePurger> secondaryProvider;
+    public final inject.Provider<TransactionRunner> timerProvider;
+
+    public ControllerProviderFactory(inject.Provider primaryProv, TickFilePurgerFactory secondaryProv) {
+        // The transaction runner is always the shared singleton; only the first two providers come
+        // from the caller.
+        app.sensor.TransactionRunnerProvider transactionRunnerProvider = app.sensor.TransactionRunnerProvider.TransactionRunnerProviderHolder.INSTANCE;
+        this.primaryProvider = primaryProv;
+        // The double cast widens the concrete purger factory to a typed Provider.
+        this.secondaryProvider = (inject.Provider<TickFilePurger>) (inject.Provider) secondaryProv;
+        this.timerProvider = transactionRunnerProvider;
+    }
+
+    @Override
+    public final Object get() {
+        return new TickUploadFacade(this.primaryProvider.get(), this.secondaryProvider.get(), this.timerProvider.get());
+    }
+
+
+}

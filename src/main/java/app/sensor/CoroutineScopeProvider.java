@@ -1,0 +1,19 @@
+package app.sensor;
+
+import dq.Factory;
+import dq.Preconditions;
+import ys.CoroutineScope;
+
+/**
+ * A stateless factory. InstanceHolder shares one instance across all users.
+ */
+public final class CoroutineScopeProvider implements Factory<CoroutineScope> {
+   @Override
+   public CoroutineScope get() {
+      return (CoroutineScope)Preconditions.d(ys.n0_2.a(ys.c1_2.a()));
+   }
+
+   public static final class InstanceHolder {
+      public static final CoroutineScopeProvider instance = new CoroutineScopeProvider();
+   }
+}

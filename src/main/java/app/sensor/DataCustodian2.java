@@ -1,0 +1,12 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateData;
+
+/**
+ * State updates arrive through onState, and setActive switches the custodian on or off.
+ */
+public interface DataCustodian2 {
+    Object onState(StateData state, gs.d_2<? super ds.k0_2> continuation);
+
+    void setActive(boolean active);
+}

@@ -1,0 +1,17 @@
+package app.sensor
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.scan
+import kotlinx.coroutines.flow.transformLatest
+
+class DataFlowProvider(phoneWrapper: IntegerFlowSource, timeProvider: TimeSource) : BaseCollector<PhoneConfiguration>() {
+    private val phoneWrapper = phoneWrapper
+    private val timeProvider = timeProvider
+    
+    /**
+     * drop(1) discards scan's seed 0. transformLatest cancels the running repeat whenever a new
+     * value arrives.
+     */
+    override fun buildDataFlow(config: PhoneConfiguration): Flow<Any?> = phoneWrapper.observeCount().scan(0, InfractionValueMapper()).drop(1).transformLatest(RepeatAsNeededFlow(config)).asInfractionFlow(this)
+}

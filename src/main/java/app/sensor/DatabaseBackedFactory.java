@@ -1,0 +1,27 @@
+package app.sensor;
+
+import app.concurrent.CoroutineScope;
+import app.di.Factory;
+import app.inject.Provider;
+
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase;
+
+/**
+ * Creates a PersistedDataProcessor from the database provider and a scope.
+ */
+public final class DatabaseBackedFactory implements Factory {
+  public final Provider<SensorEngineDatabase> databaseProvider;
+  public final Provider<CoroutineScope> scopeProvider;
+
+  public DatabaseBackedFactory(Provider<SensorEngineDatabase> databaseProvider,
+      Provider<CoroutineScope> scopeProvider) {
+    this.databaseProvider = databaseProvider;
+    this.scopeProvider = scopeProvider;
+  }
+
+  @Override
+  public Object get() {
+    // The database provider is handed over unresolved; only the scope is resolved, once per get().
+    return new PersistedDataProcessor(databaseProvider, scopeProvider.get());
+  }
+}

@@ -1,0 +1,7 @@
+package app.sensor;
+
+/**
+ * Adds nothing to BackoffConfiguration.
+ */
+public final class DefaultConfiguration extends BackoffConfiguration {
+}

@@ -1,0 +1,15 @@
+package app.sensor;
+
+public final class DefaultRouterProvider implements wallpaper.Factory {
+
+    public static final class SingletonHolder {
+        public static final DefaultRouterProvider INSTANCE = new DefaultRouterProvider();
+    }
+
+    @Override
+    public final Object get() {
+        // Returns the shared MessagePackNumberWriter.FACTORY after a non-null check; no new
+        // instance is created.
+        return (Packer) wallpaper.Preconditions.checkNotNullFromProvides(MessagePackNumberWriter.FACTORY);
+    }
+}

@@ -1,0 +1,32 @@
+package app.sensor
+
+import app.core.SensorStatusSource
+import app.core.SessionInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.runBlocking
+
+internal class DefaultSessionProvider(private val idProvider: SensorStatusSource, scope: CoroutineScope) :
+    ConfigSource<SessionInfo> {
+
+    /**
+     * Collection starts at construction, and getConfig returns null until the first status
+     * arrives.
+     */
+    private val installIdState: StateFlow<SessionInfo?> =
+        idProvider.getStatuses().stateIn(scope, SharingStarted.Eagerly, null)
+
+    override fun getConfig(): SessionInfo? = installIdState.value
+
+    override fun installId(): String? {
+        return try {
+            // Blocks the calling thread until fetchStatus completes.
+            runBlocking { idProvider.fetchStatus() }
+        } catch (e: InterruptedException) {
+            logError(e) { "Getting installId was interrupted" }
+            ""
+        }
+    }
+}

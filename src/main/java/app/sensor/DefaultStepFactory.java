@@ -1,0 +1,21 @@
+package app.sensor;
+
+/**
+ * Builds TriggerSensorRecorder instances using a converter from the holder.
+ */
+public final class DefaultStepFactory implements StepFactory {
+
+    public final MotionProviderHolder providerHolder;
+
+    public DefaultStepFactory(MotionProviderHolder providerHolder) {
+        this.providerHolder = providerHolder;
+    }
+
+    @Override
+    public final TriggerSensorRecorder create(FlowSource2 flowSource, PayloadListener payloadListener) {
+        // A converter is fetched on every create, so each recorder gets whatever the singleton
+        // factory returns.
+        RecordedTriggerEventConverter converter = this.providerHolder.provider.get();
+        return new TriggerSensorRecorder(flowSource, payloadListener, converter);
+    }
+}

@@ -1,0 +1,14 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengine.internal.tickuploader.model.TickFilePurgeScope
+
+class DeleteAllFilesAction(
+    private val facade: TickUploadFacade
+) {
+    /**
+     * Always uses the ALL scope, so every tick file is purged.
+     */
+    suspend operator fun invoke() {
+        return facade.purger.purge(scope = TickFilePurgeScope.ALL)
+    }
+}

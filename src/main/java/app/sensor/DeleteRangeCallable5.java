@@ -1,0 +1,41 @@
+package app.sensor;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs deleteByIdStatement with startTime and endTime bound as parameters 1 and 2, inside one
+ * transaction.
+ */
+public final class DeleteRangeCallable5 implements Callable {
+    public final InfractionDataDatabaseDao database;
+    public final long startTime;
+    public final long endTime;
+
+    public DeleteRangeCallable5(InfractionDataDatabaseDao database, long database2, long time) {
+        this.database = database;
+        this.startTime = database2;
+        this.endTime = time;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        SupportSQLiteStatement statement = this.database.deleteByIdStatement.acquire();
+        statement.bindLong(1, this.startTime);
+        statement.bindLong(2, this.endTime);
+        // If executeUpdateDelete throws, setTransactionSuccessful is skipped and endTransaction
+        // rolls the delete back.
+        this.database.database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.database.database.setTransactionSuccessful();
+            return ds.k0_2.a;
+        }
+        finally {
+            this.database.database.endTransaction();
+            // The statement is released only after the transaction ends, on success or failure.
+            this.database.deleteByIdStatement.release(statement);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.sensor;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.concurrent.Callable;
+
+public final class DeleteRangeTask2 implements Callable<ds.k0_2> {
+   public final ActivityDataDao dao;
+
+   public final long startTime;
+
+   public final long endTime;
+
+   public DeleteRangeTask2(ActivityDataDao dao, long j, long j2) {
+      this.dao = dao;
+      this.startTime = j;
+      this.endTime = j2;
+   }
+
+   @Override
+   public ds.k0_2 call() {
+      // The statement is shared through the dao. It is released in the finally block after the
+      // transaction ends, so it goes back even when the delete throws.
+      SupportSQLiteStatement _stmt = this.dao.deleteByIdStatement.acquire();
+      // startTime always fills parameter 1 and endTime parameter 2. Keep that order.
+      _stmt.bindLong(1, this.startTime);
+      _stmt.bindLong(2, this.endTime);
+      this.dao.database.beginTransaction();
+      try {
+         _stmt.executeUpdateDelete();
+         this.dao.database.setTransactionSuccessful();
+         return ds.k0_2.a;
+      } finally {
+         this.dao.database.endTransaction();
+         this.dao.deleteByIdStatement.release(_stmt);
+      }
+   }
+}

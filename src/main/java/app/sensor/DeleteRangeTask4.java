@@ -1,0 +1,39 @@
+package app.sensor;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.concurrent.Callable;
+
+import core.Unit;
+
+public final class DeleteRangeTask4 implements Callable {
+    public final long endMillis;
+    public final long startMillis;
+    public final GyroscopeDao2 dao;
+
+    public DeleteRangeTask4(GyroscopeDao2 gyroscopeDao2, long startMillis, long endMillis) {
+        this.dao = gyroscopeDao2;
+        this.startMillis = startMillis;
+        this.endMillis = endMillis;
+    }
+
+    @Override
+    public final Object call() {
+        SupportSQLiteStatement acquire = this.dao.__preparedStmtOfDeleteIdRange.acquire();
+        // Parameter 1 is the start and parameter 2 the end. Swapping them changes which rows
+        // match.
+        acquire.bindLong(1, this.startMillis);
+        acquire.bindLong(2, this.endMillis);
+        // The delete commits only if it completes. The finally block always ends the transaction
+        // and returns the statement for reuse.
+        this.dao.__db.beginTransaction();
+        try {
+            acquire.executeUpdateDelete();
+            this.dao.__db.setTransactionSuccessful();
+            return Unit.INSTANCE;
+        } finally {
+            this.dao.__db.endTransaction();
+            this.dao.__preparedStmtOfDeleteIdRange.release(acquire);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.sensor
+
+/**
+ * Every RecordingManager member is forwarded unchanged to delegate.
+ */
+class DispatcherAwareEngine(
+    private val delegate: RecordingManager,
+    private val dispatcherProvider: TrackerComponents
+) : RecordingManager by delegate {
+
+}

@@ -1,0 +1,66 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ActivityRecognitionData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.AndroidAutoConnectedEvent
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateTimeoutData
+
+/**
+ * Transition function for the driving state. An Android Auto connection and a passing activity
+ * check request a drive start, and a state timeout goes to still mode. Any other data returns null
+ * and keeps the current state.
+ */
+internal class DriveStateTransition(
+    private val receiver: SensorCheckerHolder,
+) : (BaseData) -> StateTransition? {
+    override fun invoke(data: BaseData): StateTransition? {
+        return when (data) {
+            is ActivityRecognitionData -> {
+                if (isAutomotiveConfident(data)) {
+                    AnalyticsLogger.logInfo(
+                        SensorCheckerHolder::class.java.simpleName,
+                        "Medium confidence activity received.",
+                        emptyMap(),
+                        null,
+                    )
+                    StateTransition(
+                        NoloDrivingState,
+                        "Driving with Medium Confidence",
+                        DriveEvent.START_DRIVE,
+                    )
+                } else {
+                    // Activity readings that fail the check yield no transition.
+                    null
+                }
+            }
+            is AndroidAutoConnectedEvent -> {
+                AnalyticsLogger.logInfo(
+                    SensorCheckerHolder::class.java.simpleName,
+                    "Android auto connected.",
+                    emptyMap(),
+                    null,
+                )
+                StateTransition(
+                    NoloDrivingState,
+                    "Android Auto Connected",
+                    DriveEvent.START_DRIVE,
+                )
+            }
+            is StateTimeoutData -> {
+                AnalyticsLogger.logInfo(
+                    SensorCheckerHolder::class.java.simpleName,
+                    "State timeout.",
+                    emptyMap(),
+                    null,
+                )
+                // A timeout moves to still mode with NO_CHANGE as its event, not START_DRIVE.
+                StateTransition(
+                    NoloStillMode,
+                    "Timeout",
+                    DriveEvent.NO_CHANGE,
+                )
+            }
+            else -> null
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.sensor;
+
+/**
+ * Has no fields or methods; instances differ only by identity.
+ */
+public final class EmptyHolder {
+}

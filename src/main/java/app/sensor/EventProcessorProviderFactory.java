@@ -1,0 +1,18 @@
+package app.sensor;
+
+public final class EventProcessorProviderFactory implements wallpaper.Factory {
+    public final inject.Provider<TimeProvider2> engineProvider;
+    public final inject.Provider<scope.CoroutineScope> clockProvider;
+
+    public EventProcessorProviderFactory(inject.Provider<TimeProvider2> engineProv, inject.Provider<scope.CoroutineScope> clockProv) {
+        this.engineProvider = engineProv;
+        this.clockProvider = clockProv;
+    }
+
+    @Override
+    public final Object get() {
+        // Builds a new StateTimeoutProcessor per get() from the time provider and the coroutine
+        // scope held in clockProvider.
+        return new StateTimeoutProcessor(this.engineProvider.get(), this.clockProvider.get());
+    }
+}

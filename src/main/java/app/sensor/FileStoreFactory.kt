@@ -1,0 +1,18 @@
+package app.sensor
+
+import android.content.Context
+import dagger.internal.Factory
+import javax.inject.Provider
+
+class FileStoreFactory(
+    private val contextProvider: Provider<Context>,
+    private val dispatcherProvider: Provider<DispatcherProvider>
+) : Factory<RecordingEventHandler> {
+
+    override fun get(): RecordingEventHandler {
+        val context = contextProvider.get()
+        val dispatcherProvider = dispatcherProvider.get()
+        // Each call builds a new store rather than sharing one.
+        return dq.g.d(SensorFlowConfigStore(context, "fil", dispatcherProvider))
+    }
+}

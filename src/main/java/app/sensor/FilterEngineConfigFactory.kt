@@ -1,0 +1,19 @@
+package app.sensor
+
+import app.core.FilterEngineConfiguration
+
+class FilterEngineConfigFactory : FilterEngineConfigurator {
+
+    override fun create(recordingConfiguration: RecordingConfiguration, sdkConfiguration: Map<String, Any>): FilterEngineParams {
+        // A missing or non-string entry becomes an empty string.
+        val enableNl = sdkConfiguration["filterengine_config_json"] as? String ?:""
+        // These flags are fixed and depend on neither argument.
+        val filterEngineConfig = FilterEngineConfiguration(true, true, true, false, false, enableNl,-1)
+        // Passes the inverse of javaSideFeSensorCollection.
+        return FilterEngineParams(
+            filterEngineConfig,
+            !recordingConfiguration.javaSideFeSensorCollection
+        )
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.sensor
+
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+
+public class FilterEngineConfiguratorProvider(
+  private val internalEngineConfiguration: Factory<EngineConfiguration>
+) : Factory<FilterEngineConfigurator> {
+  private val trueMotionFilterEngineConfigurator: TrueMotionFilterEngineConfiguratorFactory = TrueMotionFilterEngineConfiguratorFactory.InstanceHolder.INSTANCE
+
+  private val oneCmtFilterEngineConfigurator: StaticFactory = StaticFactory.InstanceHolder.INSTANCE
+
+  /**
+   * The mode is read from the engine configuration on every get(): OneCmtMode gives the static
+   * configurator, OffMode the true-motion one.
+   */
+  override fun `get`(): FilterEngineConfigurator = Preconditions.checkNotNullFromProvides(when(internalEngineConfiguration.get().sensorEngineMode) {
+    is SensorEngineMode.OneCmtMode -> oneCmtFilterEngineConfigurator.get()
+    SensorEngineMode.OffMode -> trueMotionFilterEngineConfigurator.get()
+  })
+}

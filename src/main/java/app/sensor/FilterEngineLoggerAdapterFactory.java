@@ -1,0 +1,17 @@
+package app.sensor;
+
+import dq.Factory;
+
+/**
+ * Returns a new FilterEngineLoggerAdapter on each get(). InstanceHolder shares the factory.
+ */
+public final class FilterEngineLoggerAdapterFactory implements Factory<FilterEngineLoggerAdapter> {
+   @Override
+   public FilterEngineLoggerAdapter get() {
+      return new FilterEngineLoggerAdapter();
+   }
+
+   public static final class InstanceHolder {
+      public static final FilterEngineLoggerAdapterFactory instance = new FilterEngineLoggerAdapterFactory();
+   }
+}

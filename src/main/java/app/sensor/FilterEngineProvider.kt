@@ -1,0 +1,16 @@
+package app.sensor
+
+import javax.inject.Provider
+
+/**
+ * Wraps the single FilterEngineProcessor in a list so it can back a lazy property like the others.
+ */
+class FilterEngineProvider(
+    private val filterEngineProcessor: Provider<FilterEngineProcessor>
+) : () -> List<FilterEngineProcessor> {
+
+    override fun invoke(): List<FilterEngineProcessor> =
+        listOf(
+            filterEngineProcessor.get()
+        )
+}

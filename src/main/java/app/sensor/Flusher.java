@@ -1,0 +1,11 @@
+package app.sensor;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+public interface Flusher {
+    /**
+     * A suspend function from Java's view. It returns Unit or the suspension marker.
+     */
+    Object flush(Continuation<? super Unit> continuation);
+}

@@ -1,0 +1,22 @@
+package app.sensor;
+
+public final class FusionProviderFactory implements wallpaper.Factory {
+    public final inject.Provider<TimestampValidator> locationProvider;
+    public final inject.Provider<KinematicsSource> sensorProvider;
+    public final inject.Provider<TimeProvider2> engineProvider;
+
+    public FusionProviderFactory(inject.Provider<TimestampValidator> locationProv, inject.Provider<KinematicsSource> sensorProv, inject.Provider<TimeProvider2> engineProv) {
+        this.locationProvider = locationProv;
+        this.sensorProvider = sensorProv;
+        this.engineProvider = engineProv;
+    }
+
+    @Override
+    public final Object get() {
+        // Builds a new TupleCollector per get(), resolving the three providers once each, in the
+        // order location, sensor, engine.
+        return new TupleCollector(this.locationProvider.get(), this.sensorProvider.get(), this.engineProvider.get());
+    }
+
+
+}

@@ -1,0 +1,12 @@
+package app.sensor;
+
+public final class GeofencingMode extends Feature {
+    /**
+     * Shared instance for the UBI_GEOFENCING feature key.
+     */
+    public static final GeofencingMode INSTANCE = new GeofencingMode();
+
+    public GeofencingMode() {
+        super("UBI_GEOFENCING", 0);
+    }
+}

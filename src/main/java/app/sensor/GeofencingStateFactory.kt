@@ -1,0 +1,170 @@
+package app.sensor
+
+import app.sensor.DriveEvent.NO_CHANGE
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ActivityRecognitionData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.AndroidAutoConnectedEvent
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.Battery
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GeofenceData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.SignificantMotionData
+import javax.inject.Inject
+
+internal class GeofencingStateFactory @Inject constructor(
+    private val sensorChecker: ConnectionState
+) {
+    /**
+     * Builds the geofencing state. Collector configs are filtered against sensorChecker, while
+     * settings are always passed through.
+     */
+    fun buildConfig(params: StateConfigParams): ConfiguredState {
+        // A set, so equal configs collapse into one entry.
+        val configs = mutableSetOf<ConfigModel>()
+        // The geofence collector is only requested when the params report ready.
+        if (params.isReady) {
+            configs.add(GeofenceConfig())
+        }
+        configs.addAll(
+            arrayOf(
+                ActivityRecognitionConfig(true, 1),
+                BatchedActivityRecognitionConfig(),
+                GoogleFitActivityRecognitionConfig(),
+                GreatBarrierReefConfiguration(0),
+                if (params.locationRequest.enabled) {
+                    LocationConfig(0.0, 0, 0.0, 0.0, false, 1023)
+                } else {
+                    LocationConfig(0.016667, 105, 0.1, 0.016667, false, 1000)
+                },
+                ScoreEngineConfiguration(false, 7),
+                WifiNoiConfig(),
+                AutoConnectConfig(),
+                ModelsConfig(30000L),
+                WifiInfoTupleConfiguration(60000L),
+                BatteryConfig(0)
+            )
+        )
+
+        // Only collector configs are filtered; the settings below are never dropped.
+        val filteredConfigs = SensorFilters.filterSensors(configs, sensorChecker)
+
+        val settings = setOf(
+            MediaBatcherConfig(),
+            TuningConfig(0),
+            WifiPoolConfig(0.0, false, false, 3327),
+            SensorCollectionConfig(isReady = params.isReady),
+            ChallengeTokenConfig(),
+            IdleStateConfig(),
+            ModelSettings(),
+            BufferConfig(0, true)
+        )
+
+        return ConfiguredState(
+            name = STATE_NAME,
+            configs = filteredConfigs,
+            settings = settings,
+            sensorState = params,
+            canCollect = false,
+            hasNewModels = false,
+            shouldSeedSpeed = false,
+            eventHandlerFun = ::nextState
+        )
+    }
+
+    /**
+     * Returns null to stay in this state. Checks run in order and the first match wins, so the
+     * battery guard outranks every event below.
+     */
+    internal fun nextState(stateData: BaseData): StateTransition? {
+        // A low battery reading stops any transition unless it comes with geofence data
+        if (stateData is Battery && stateData.batteryLevel < LOW_BATTERY_LEVEL && stateData !is GeofenceData) {
+            Logger.logDebug(
+                GeofencingStateFactory::class.java.simpleName,
+                "Battery is low. $stateData",
+                emptyMap(),
+                null
+            )
+            return null
+        }
+
+        return when {
+            // Only confident automotive activity moves to warm-up; other activity readings keep
+            // the state.
+            stateData is ActivityRecognitionData && isAutomotiveConfident(stateData) -> {
+                Logger.logInfo(
+                    GeofencingStateFactory::class.java.simpleName,
+                    "Medium confidence driving activity received.",
+                    emptyMap(),
+                    null
+                )
+                StateTransition(
+                    newState = UbiWarmupState,
+                    transitionReason = "Driving with Medium Confidence",
+                    event = NO_CHANGE
+                )
+            }
+
+            stateData is AndroidAutoConnectedEvent -> {
+                Logger.logInfo(
+                    GeofencingStateFactory::class.java.simpleName,
+                    "Android auto connected.",
+                    emptyMap(),
+                    null
+                )
+                // This is the only branch that starts a drive; the others keep the drive event
+                // unchanged.
+                StateTransition(
+                    newState = UbiDrivingMode,
+                    transitionReason = "Android Auto Connected",
+                    event = DriveEvent.START_DRIVE
+                )
+            }
+
+            // Only an "exit" geofence leaves through this branch; other geofence types fall to the
+            // later checks.
+            stateData is GeofenceData && stateData.dataType == "exit" -> {
+                // Geofence data is also read as Battery; the cast throws if it is not one. A low
+                // level sends the exit to RequestingUbiState instead of warm-up.
+                if ((stateData as Battery).batteryLevel < LOW_BATTERY_LEVEL) {
+                    Logger.logInfo(
+                        GeofencingStateFactory::class.java.simpleName,
+                        "Geofence broken. Battery is low.",
+                        emptyMap(),
+                        null
+                    )
+                    StateTransition(
+                        newState = RequestingUbiState,
+                        transitionReason = "Battery Is Low",
+                        event = NO_CHANGE
+                    )
+                } else {
+                    Logger.logInfo(
+                        GeofencingStateFactory::class.java.simpleName,
+                        "Geofence broken.",
+                        emptyMap(),
+                        null
+                    )
+                    StateTransition(
+                        newState = UbiWarmupState,
+                        transitionReason = "Geofence Exit",
+                        event = NO_CHANGE
+                    )
+                }
+            }
+
+            stateData is SignificantMotionData -> StateTransition(
+                newState = UbiMovingState,
+                transitionReason = "Significant Motion Detected",
+                event = NO_CHANGE
+            )
+
+            else -> null
+        }
+    }
+
+    companion object {
+        internal const val STATE_NAME = "UBI_GEOFENCING"
+        /**
+         * Readings strictly below 0.15 count as low; exactly 0.15 does not.
+         */
+        private const val LOW_BATTERY_LEVEL = 0.15F
+    }
+}

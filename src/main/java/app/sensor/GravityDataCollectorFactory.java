@@ -1,0 +1,33 @@
+package app.sensor;
+
+public final class GravityDataCollectorFactory
+        implements dq.d_2 {
+  public final cs.a_2<SensorProvider> sensorProviderProvider;
+  public final cs.a_2<SensorEventMappers> sensorEventMappersProvider;
+  public final cs.a_2<TimeSource> timeSourceProvider;
+
+  /**
+   * Only two providers come in, sensor provider then time source. The mappers always come from the
+   * shared SensorEventMappersFactory. The parameters are raw, so swapped arguments compile and
+   * fail only at the casts in get.
+   */
+  public GravityDataCollectorFactory(
+          cs.a_2 provider,
+          cs.a_2 provider2) {
+    SensorEventMappersFactory mappersFactory = SensorEventMappersFactory.Holder.INSTANCE;
+    this.sensorProviderProvider = provider;
+    this.sensorEventMappersProvider = mappersFactory;
+    this.timeSourceProvider = provider2;
+  }
+
+  @Override
+  public final Object get() {
+    SensorProvider obj = this.sensorProviderProvider.get();
+    SensorEventMappers sensorEventMappers = this.sensorEventMappersProvider.get();
+    TimeSource timeSource = this.timeSourceProvider.get();
+    return new GravityDataCollector(
+            obj,
+            sensorEventMappers,
+            timeSource);
+  }
+}

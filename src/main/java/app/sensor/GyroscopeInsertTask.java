@@ -1,0 +1,31 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GyroscopeData;
+
+import java.util.concurrent.Callable;
+
+import core.Unit;
+
+public final class GyroscopeInsertTask implements Callable {
+    public final GyroscopeData[] datas;
+    public final GyroscopeDao2 dao;
+
+    public GyroscopeInsertTask(GyroscopeDao2 gyroscopeDao2, GyroscopeData[] gyroscopeDataArr) {
+        this.dao = gyroscopeDao2;
+        this.datas = gyroscopeDataArr;
+    }
+
+    @Override
+    public final Object call() {
+        // All readings go in one transaction. Success is marked only after the whole array is
+        // inserted, so if any insert throws, none are kept.
+        this.dao.__db.beginTransaction();
+        try {
+            this.dao.__insertionAdapterOfGyroscopeData.insert(this.datas);
+            this.dao.__db.setTransactionSuccessful();
+            return Unit.INSTANCE;
+        } finally {
+            this.dao.__db.endTransaction();
+        }
+    }
+}

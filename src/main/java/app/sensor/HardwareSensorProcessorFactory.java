@@ -1,0 +1,22 @@
+package app.sensor;
+
+import async.TaskScope;
+import wallpaper.Factory;
+import inject.Provider;
+
+public final class HardwareSensorProcessorFactory implements Factory {
+    public final Provider<SensorEngine> sensorEngineProvider;
+    public final Provider<TaskScope> scopeProvider;
+
+    public HardwareSensorProcessorFactory(Provider<SensorEngine> sensorEngine, Provider<TaskScope> scope) {
+        this.sensorEngineProvider = sensorEngine;
+        this.scopeProvider = scope;
+    }
+
+    @Override
+    public final Object get() {
+        // Each call creates a new HardwareSensorProcessor bound to the engine and task scope the
+        // providers return at that moment.
+        return new HardwareSensorProcessor(this.sensorEngineProvider.get(), this.scopeProvider.get());
+    }
+}

@@ -1,0 +1,16 @@
+package app.sensor;
+
+public final class HeaderConfigProviderFactory implements wallpaper.Factory {
+    public final inject.Provider<TimeProvider2> engineProvider;
+
+    public HeaderConfigProviderFactory(inject.Provider<TimeProvider2> engineProv) {
+        this.engineProvider = engineProv;
+    }
+
+    @Override
+    public final Object get() {
+        // Builds a new TimestampValidator per get(), bound to the time provider current at that
+        // call.
+        return new TimestampValidator(this.engineProvider.get());
+    }
+}

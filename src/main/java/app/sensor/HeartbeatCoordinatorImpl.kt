@@ -1,0 +1,74 @@
+package app.sensor
+
+import android.content.SharedPreferences
+import com.google.gson.Gson
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.DeviceContextData
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.FlowCollector
+import javax.inject.Provider
+
+internal class HeartbeatCoordinatorImpl(
+    private val heartbeatTriggerSource: HeartbeatSource,
+    private val dispatcherProvider: TrackerComponents,
+    private val recordingManager: SensorSessionSource,
+    private val timeProvider: TimeSource,
+    private val uploader: CollectorStore,
+    private val deviceContextProvider: DeviceContextProvider3,
+    private val sharedPreferences: SharedPreferences,
+    private val databaseGetter: Provider<SensorEngineDatabase>,
+    private val encoder: FixedFloatEncoder,
+) : Refresher {
+    /**
+     * The database is fetched from the provider on first use, not at construction.
+     */
+    private val database by lazy { databaseGetter.get() }
+    private var started = true
+
+    override suspend fun execute() =
+        withContext(dispatcherProvider.default()) {
+            heartbeatTriggerSource.heartbeats().collect(
+                HeartbeatDataFilter(
+                    FlowCollector<DeviceContextData> { deviceContextData ->
+                        withContext(
+                            dispatcherProvider.io(),
+                            StoreDeviceContext(deviceContextData, this@HeartbeatCoordinatorImpl),
+                        )
+                        // Runs after the device context is stored on the IO dispatcher.
+                        insertHeartbeat(deviceContextData)
+                    },
+                    this@HeartbeatCoordinatorImpl,
+                ),
+            )
+        }
+
+    private suspend fun insertHeartbeat(deviceContextData: DeviceContextData) {
+        // Any failure is logged and swallowed, so the heartbeat collection keeps running.
+        try {
+            DelegatingLogger.logInfo(
+                this::class.java.simpleName,
+                "Heartbeat inserted",
+                hashMapOf(
+                    "reason" to deviceContextData.heartbeatReason,
+                ),
+                null,
+            )
+            val deviceContextJson = Gson().toJson(deviceContextData)
+
+            sharedPreferences.setLastDeviceContext(deviceContextJson)
+
+            uploader.removeByIds("DeviceContextData")
+
+            // The updated time is written last, so it is only set once the JSON and the removal
+            // have succeeded.
+            sharedPreferences.setDeviceContextUpdated(timeProvider.now())
+        } catch (e: Throwable) {
+            DelegatingLogger.logWarning(
+                this::class.java.simpleName,
+                "Heartbeat insert failure",
+                emptyMap(),
+                e,
+            )
+        }
+    }
+}

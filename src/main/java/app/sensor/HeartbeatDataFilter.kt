@@ -1,0 +1,32 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.DeviceContextData
+import kotlinx.coroutines.flow.FlowCollector
+
+class HeartbeatDataFilter(
+    private val downstream: FlowCollector<DeviceContextData>,
+    private val heartbeatCoordinator: HeartbeatCoordinatorImpl
+) : FlowCollector<HeartbeatTrigger> {
+
+    override suspend fun emit(value: HeartbeatTrigger) {
+        // When the coordinator is not started, the trigger is dropped: it is logged and nothing is
+        // persisted or emitted.
+        val data: DeviceContextData? = if (heartbeatCoordinator.started) {
+            heartbeatCoordinator.deviceContextProvider
+                .persist(value.reason, null)
+                .also {
+                    // With no current state name, "UNKNOWN" is stored.
+                    it.trackingState = heartbeatCoordinator.timeProvider.stateName()?.stateName ?: "UNKNOWN"
+                }
+        } else {
+            LogUtil.info(
+                HeartbeatCoordinatorImpl::class.java.simpleName,
+                "Heartbeat collection is off, not creating heartbeat",
+                emptyMap(),
+                null
+            )
+            null
+        }
+        data?.let { downstream.emit(it) }
+    }
+}

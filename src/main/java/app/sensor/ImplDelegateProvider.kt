@@ -1,0 +1,15 @@
+package app.sensor
+
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+
+class ImplDelegateProvider(
+    private val implProvider: ManagerFactory
+) : Factory<SessionProvider> {
+
+    override fun get(): SessionProvider {
+        val impl = implProvider.get()
+        // Throws at provision time if the manager factory yields null.
+        return Preconditions.checkNotNullFromProvides(impl)
+    }
+}

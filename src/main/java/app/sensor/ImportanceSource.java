@@ -1,0 +1,8 @@
+package app.sensor;
+
+/**
+ * Reports the process's current importance level.
+ */
+public interface ImportanceSource {
+    ProcessImportance getImportance();
+}

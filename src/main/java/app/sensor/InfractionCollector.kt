@@ -1,0 +1,31 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.InfractionData
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class InfractionCollector(
+    private val source: Flow<Int>,
+    private val mapper: ScreenCollector
+) : Flow<InfractionData> {
+
+    override suspend fun collect(collector: FlowCollector<InfractionData>) {
+        // Each screen status becomes one SCREEN_UNLOCKED record, stamped when it is emitted, not
+        // when the status arose.
+        source.collect { screenStatus ->
+            val now = mapper.timeProvider.c()
+            // date comes from the same now, so both fields describe one instant.
+            val date = mapper.timeProvider.b(now)
+            collector.emit(
+                InfractionData(
+                    now,
+                    date,
+                    "SCREEN_UNLOCKED",
+                    screenStatus,
+                    "UNKNOWN",
+                    0L
+                )
+            )
+        }
+    }
+}

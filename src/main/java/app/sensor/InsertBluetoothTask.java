@@ -1,0 +1,34 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BluetoothData;
+
+import java.util.concurrent.Callable;
+
+public final class InsertBluetoothTask implements Callable {
+   public final BluetoothDataDao2 dao;
+   public final BluetoothData[] data;
+
+   public InsertBluetoothTask(BluetoothDataDao2 dao, BluetoothData[] data) {
+      this.dao = dao;
+      this.data = data;
+   }
+
+   @Override
+   public final Object call() {
+      // All rows go in one transaction; if insert throws, setTransactionSuccessful is skipped and
+      // no row is kept.
+      this.dao.database.beginTransaction();
+
+      Object unit;
+      try {
+         BluetoothDataInsertAdapter adapter = this.dao.insertAdapter;
+         adapter.insert(this.data);
+         this.dao.database.setTransactionSuccessful();
+         unit = ds.k0_2.a;
+      } finally {
+         this.dao.database.endTransaction();
+      }
+
+      return unit;
+   }
+}

@@ -1,0 +1,15 @@
+package app.sensor
+
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
+
+internal class LocationAccuracyProvider(
+    private val accuracyStateProvider: Provider<LocationPermissionProvider>
+) : Factory<ConfigProvider3> {
+    /**
+     * Delegates to the provider on every call and throws if it yields null.
+     */
+    override fun get(): ConfigProvider3 =
+        Preconditions.checkNotNullFromProvides(accuracyStateProvider.get())
+}

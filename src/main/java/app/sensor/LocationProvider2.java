@@ -1,0 +1,28 @@
+package app.sensor;
+
+import android.location.LocationManager;
+
+import wallpaper.Factory;
+import inject.Provider;
+
+public final class LocationProvider2 implements Factory {
+    public final Provider<PermissionChecker> permissionCheckerProvider;
+    public final Provider<LocationManager> locationManagerProvider;
+    public final Provider<LocationSettingsChecker> settingsCheckerProvider;
+    public final Provider<BuildMaster> buildMasterProvider;
+
+    public LocationProvider2(Provider<PermissionChecker> permissionChecker, Provider<LocationManager> locationManager, Provider<LocationSettingsChecker> settingsChecker, Provider<BuildMaster> buildMaster) {
+        this.permissionCheckerProvider = permissionChecker;
+        this.locationManagerProvider = locationManager;
+        this.settingsCheckerProvider = settingsChecker;
+        this.buildMasterProvider = buildMaster;
+    }
+
+    @Override
+    public final Object get() {
+        // Each call builds a new LocationAuthorizationChecker from the four providers' current
+        // values. Argument order must match that constructor: permission checker, location
+        // manager, settings checker, then BuildMaster.
+        return new LocationAuthorizationChecker(this.permissionCheckerProvider.get(), this.locationManagerProvider.get(), this.settingsCheckerProvider.get(), this.buildMasterProvider.get());
+    }
+}

@@ -1,0 +1,14 @@
+package app.sensor;
+
+import androidx.annotation.RequiresPermission;
+
+import app.flow.core.Flow;
+import location.GeofenceRequests;
+
+public interface LocationRequester {
+    /**
+     * Callers must hold fine location permission before requesting geofence updates.
+     */
+    @RequiresPermission("android.permission.ACCESS_FINE_LOCATION")
+    Flow<GeofenceEvent2> requestLocationUpdates(GeofenceRequests geofenceRequests);
+}

@@ -1,0 +1,30 @@
+package app.sensor
+
+import android.annotation.SuppressLint
+import android.location.LocationManager
+
+/**
+ * Helper class encapsulating knowledge of the device's location check methods so that this can be
+ * called without nested `if`s everywhere.
+ *
+ * Delegates by current API level to either [LocationManager.isLocationEnabled] or [SettingsUtil]
+ * for older devices.
+ */
+internal class LocationSettingsChecker(
+  private val locationManager: LocationManager,
+  private val settingsUtil: SettingsUtil,
+  private val buildMaster: BuildSpy,
+) {
+  /**
+   * isLocationEnabled needs API 28, so the lint check is suppressed.
+   */
+  @SuppressLint("NewApi")
+  fun isLocationServiceEnabled(): Boolean {
+    // The isAtLeastPie check keeps the API 28 call off older devices.
+    return if (buildMaster.isAtLeastPie) {
+      locationManager.isLocationEnabled
+    } else {
+      settingsUtil.isLocationEnabled()
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.LocationCollectorStartData
+import kotlinx.coroutines.flow.FlowCollector
+
+class LocationStartCoroutine(
+    private val collector: LocationCollector,
+) {
+    /**
+     * Emits exactly one start record, with wall-clock and elapsed time read one after the other.
+     */
+    suspend fun run(emitter: FlowCollector<LocationCollectorStartData>) {
+        LocationCollectorStartData(
+            sensorType = LocationCollector::class,
+            eventTimestamp = collector.timeProvider.wallClockMillis(),
+            elapsedRealtime = collector.timeProvider.elapsedMillis(),
+        ).also { emitter.emit(it) }
+    }
+}

@@ -1,0 +1,18 @@
+package app.sensor
+
+object LogUtil {
+    /**
+     * simpleNameExpression is ignored. The tag is always the simple name of type.
+     */
+    fun  logTagged(
+        type: Class<*>,
+        simpleNameExpression: String,
+        logger: AnalyticsLogger,
+        message: String,
+        map: Map<String, Any?>,
+        e: Throwable?
+    ) {
+        val className = type.simpleName // Get the simple class name
+        logger.logInfo(className, message, map, e)
+    }
+}

@@ -1,0 +1,21 @@
+package app.sensor
+
+import android.hardware.SensorEvent
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
+
+class MagneticDataCollector(
+    override val dispatcher: SensorProvider,
+    override val sensor: SensorEventMappers,
+    override val timeProvider: TimeSource
+) : SensorCollector<BaseData, RotationConfiguration>() {
+
+    override val sensorType: Int = 2 // Sensor.TYPE_MAGNETIC_FIELD
+
+    /**
+     * Mapping failures don't escape: SensorEventMapper catches them, logs through the collector
+     * and returns null.
+     */
+    override fun SensorEventMappers.mapEvent(event: SensorEvent): BaseData {
+        return event.toCalibratedMagnetometerData()
+    }
+}

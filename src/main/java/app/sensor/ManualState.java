@@ -1,0 +1,12 @@
+package app.sensor;
+
+public final class ManualState extends NamedConfiguration {
+    /**
+     * Shared instance. Its name is the fixed string MANUAL.
+     */
+    public static final ManualState instance = new ManualState();
+
+    public ManualState() {
+        super("MANUAL", 0);
+    }
+}

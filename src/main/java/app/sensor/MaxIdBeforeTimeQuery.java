@@ -1,0 +1,43 @@
+package app.sensor;
+
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import java.util.concurrent.Callable;
+
+public final class MaxIdBeforeTimeQuery implements Callable {
+  public final InfractionDataDatabaseDao dao;
+  public final RoomSQLiteQuery query;
+
+  public MaxIdBeforeTimeQuery(InfractionDataDatabaseDao dao, RoomSQLiteQuery query) {
+    this.dao = dao;
+    this.query = query;
+  }
+
+  @Override
+  public final Object call() {
+    Cursor _cursor = DBUtil.query(dao.database, query, false, null);
+    try {
+      final Long _result;
+      // An aggregate query returns one row even when nothing matches, with NULL in it, so both a
+      // NULL column and an empty cursor give null.
+      if (_cursor.moveToFirst()) {
+        final Long _tmp;
+        if (_cursor.isNull(0)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getLong(0);
+        }
+        _result = _tmp;
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      query.release();
+    }
+  }
+}

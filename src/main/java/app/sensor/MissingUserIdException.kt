@@ -1,0 +1,7 @@
+package app.sensor
+
+/**
+ * The message is fixed; no cause or user detail is attached.
+ */
+class MissingUserIdException() : Exception("Tick upload failed with user id missing") {
+}

@@ -1,0 +1,25 @@
+package app.sensor
+
+class ModeConfigHolder: ResultListener, ConfigProvider {
+
+    private var config: RecordingConfiguration? = null
+
+    /**
+     * Reading before setConfig logs an error and returns defaultConfig instead of throwing.
+     */
+    override fun getConfig(): RecordingConfiguration {
+        return config ?: run {
+            DelegatingLogger.logError("Unexpected config read")
+            defaultConfig
+        }
+    }
+
+    override fun setConfig(config: RecordingConfiguration) {
+        this.config = config
+    }
+
+    companion object {
+        private val defaultConfig = RecordingConfiguration(0)
+    }
+
+}

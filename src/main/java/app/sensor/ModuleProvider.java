@@ -1,0 +1,25 @@
+package app.sensor;
+
+import cs.Provider;
+import dq.Factory;
+import dq.Preconditions;
+
+public final class ModuleProvider implements Factory {
+  public final Provider<NetworkClassifier> primaryProvider;
+
+  public final Provider<NetworkTypeProvider> secondaryProvider;
+
+  public ModuleProvider(Provider<NetworkClassifier> primaryProvider,
+      Provider<NetworkTypeProvider> secondaryProvider) {
+    this.primaryProvider = primaryProvider;
+    this.secondaryProvider = secondaryProvider;
+  }
+
+  @Override
+  public final Object get() {
+    // VersionSelector picks which provider supplies the connectivity utility; a result that isn't
+    // Countable fails here with ClassCastException.
+    Countable countable = (Countable) Preconditions.d(VersionSelector.chooseConnectivityUtil(primaryProvider, secondaryProvider));
+    return countable;
+  }
+}

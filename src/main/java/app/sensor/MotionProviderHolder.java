@@ -1,0 +1,13 @@
+package app.sensor;
+
+import cs.Provider;
+
+public final class MotionProviderHolder {
+    public final Provider<RecordedTriggerEventConverter> provider;
+
+    public MotionProviderHolder() {
+        // Always uses the shared converter factory singleton; the double cast only changes the
+        // generic type.
+        this.provider = (Provider<RecordedTriggerEventConverter>) (Provider) RecordedTriggerEventConverterFactory.InstanceHolder.INSTANCE;
+    }
+}

@@ -1,0 +1,15 @@
+package app.sensor;
+
+public final class ObjectFactory implements dq.d_2 {
+   @Override
+   public final Object get() {
+      return new RecognitionResultMapper();
+   }
+
+   /**
+    * The holder class delays creating the shared instance until it is first accessed.
+    */
+   public static final class InstanceHolder {
+      public static final ObjectFactory INSTANCE = new ObjectFactory();
+   }
+}

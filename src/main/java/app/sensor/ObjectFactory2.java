@@ -1,0 +1,14 @@
+package app.sensor;
+
+public final class ObjectFactory2 implements dq.d_2 {
+    public static final class Holder {
+        public static final ObjectFactory2 INSTANCE = new ObjectFactory2();
+    }
+
+    @Override
+    public final Object get() {
+        // Holds no state, so one shared INSTANCE suffices; each call still returns a new
+        // SensorFlowFactoryImpl.
+        return new SensorFlowFactoryImpl();
+    }
+}

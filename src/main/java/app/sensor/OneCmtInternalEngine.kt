@@ -1,0 +1,111 @@
+package app.sensor
+
+import app.core.CrashManager
+import app.core.DrivingStateListener
+import app.core.HardBrakeEventSink
+import app.core.ProviderSource
+import app.core.RecorderController
+import app.core.RecordingManager
+import app.core.SensorDataSource
+import app.core.SensorPlayback
+import app.core.SensorSession
+import app.core.TripStateSource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+class OneCmtInternalEngine(
+    private val currentConfigProvider: ConfigProvider,
+    private val filterEngineEnabler: FilterEngineEnabler,
+    private val crashManager: CrashManager,
+    private val permissionsManager: SensorDataSource,
+    override val recordingManager: RecordingManager,
+    private val sensorPlayback: SensorPlayback,
+    private val sensorRecorder: ProviderSource,
+    private val filterEngineManager: RecorderController,
+    override val tickFileUploadManager: SensorSession,
+    override val hardBrakeDetector: HardBrakeEventSink,
+    private val manualStateManager: DrivingStateListener,
+    private val logoutDataReset: LogoutDataReset,
+    private val tickPurgeScheduler: ClickListener,
+    private val sdkConfiguration: TripStateSource,
+    private val filterEngineConfigurator: EventFactory,
+    private val internalRecordingManager: SensorSessionSource,
+    private val shutdownActions: Flusher,
+    private val pipelineAssembly: RecordSink,
+    private val manualStateChanger: SuspendCallback,
+    private val sensorFlowConfigApplier: SensorFlowConfigApplier,
+    private val scope: CoroutineScope,
+    private val sensorPlaybackRunner: SensorPlaybackRunner
+) : SensorRepository {
+
+    private val mutex = Mutex()
+
+    private var sensorCollectionJob: Job? = null
+
+    override fun getCrashManager(): CrashManager = crashManager
+
+    override fun getPermissionsManager(): SensorDataSource = permissionsManager
+
+    override fun getSensorRecorder(): ProviderSource = sensorRecorder
+
+    override fun getFilterEngineManager(): RecorderController = filterEngineManager
+
+    override fun getManualStateManager(): DrivingStateListener = manualStateManager
+
+    override fun getSensorPlayback(): SensorPlayback = sensorPlayback
+
+    /**
+     * Suspends until both child tasks finish; if one throws, coroutineScope cancels the other and
+     * rethrows.
+     */
+    override suspend fun run() {
+        coroutineScope {
+            launch { logoutDataReset.run() }
+            launch { sensorPlaybackRunner.execute() }
+        }
+    }
+
+    override suspend fun enableSensorEngine(enable: Boolean) {
+
+        // The suspending reads run before the lock is taken, so waiting on the first configuration
+        // value does not hold up other callers.
+        val config = currentConfigProvider.getConfig()
+        val sshState = sdkConfiguration.configuration.first()
+        val recordingConfiguration = filterEngineConfigurator.create(config, sshState)
+
+        // Serializes enable and disable so the check-and-set of sensorCollectionJob cannot
+        // interleave.
+        mutex.withLock {
+            IGULogger.d(this::class.java.simpleName, "enableSensorEngine called", mapOf("value" to enable.toString()), null)
+            // Runs on every call, even when the collection job already exists.
+            filterEngineEnabler.onResult(enable, recordingConfiguration)
+
+            if (enable) {
+                // At most one collection job; a repeated enable leaves the running job as is.
+                if (config.runStateMachine && sensorCollectionJob == null) {
+                    internalRecordingManager.registerListener(UiState.Failed)
+                    // The four tasks are children of this job, so joining it waits for all of
+                    // them.
+                    sensorCollectionJob = scope.launch {
+                        launch { shutdownActions.flush() }
+                        launch { pipelineAssembly.write(config) }
+                        launch { manualStateChanger.invokeSuspend() }
+                        launch { sensorFlowConfigApplier.execute() }
+                    }
+                }
+                tickPurgeScheduler.onStop()
+            } else {
+                tickPurgeScheduler.onStart()
+                // join does not cancel; disabling suspends under the lock until the four tasks end
+                // on their own, and callers queue behind it.
+                sensorCollectionJob?.join()
+                sensorCollectionJob = null
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.sensor
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.emitAll
+
+internal class PabloFlatMapLatest(
+    val processor: PabloProcessor,
+    val fallbackFlow: SharedFlow<Any>,
+) {
+    // Emits the processor's flow for the latest params, or the fallback flow when there are none.
+    suspend fun invoke(
+        upstream: FlowCollector<Any>,
+        params: PabloProcessor.PabloFlowParams?,
+    ) {
+        if (params != null) {
+            // emitAll suspends until the processor's flow ends.
+            upstream.emitAll(processor.createFlow(params, fallbackFlow))
+        } else {
+            // A SharedFlow never completes, so this branch returns only through cancellation.
+            upstream.emitAll(fallbackFlow)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.sensor
+
+import app.core.SensorDataSource
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+
+internal class PermissionRequestHandler(
+    val permissionsManager: SensorDataSource,
+    private val permissionChecker: PermissionChecker,
+    val pollingTicker: Flow<Unit>,
+) : DataUploader {
+
+    override suspend fun submit(permissions: List<String>) {
+        // An empty list or all-granted list returns at once; otherwise submit suspends until the
+        // polling coroutine finishes.
+        if (!permissions.all { permissionChecker.isGranted(it) }) {
+            coroutineScope {
+                PermissionPollCoroutine(this@PermissionRequestHandler, permissions).invoke(this@coroutineScope)
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.sensor
+
+import kotlinx.coroutines.withContext
+import java.util.concurrent.CancellationException
+
+internal class PipelineAssemblyImpl(
+    private val recordingManager: InternalRecordingManager,
+    private val collectorManager: CollectorManager,
+    private val processorManager: ProcessorConfigRouter,
+    private val dispatcherProvider: DispatcherProvider,
+    private val engineConfiguration: EngineConfiguration,
+) : RecordSink {
+
+    override suspend fun run(recordingConfiguration: RecordingConfiguration) {
+        try {
+            // The run is built and executed on the IO dispatcher, not the caller's thread.
+            withContext(dispatcherProvider.ioDispatcher) {
+                with(
+                    PipelineAssemblyRun(
+                        recordingManager = recordingManager,
+                        collectorManager = collectorManager,
+                        processorManager = processorManager,
+                        dispatcherProvider = dispatcherProvider,
+                        engineConfiguration = engineConfiguration,
+                        recordingConfiguration = recordingConfiguration
+                    )
+                ) {}
+            }
+        } catch (e: Throwable) {
+            // Failures are logged and swallowed, so run never throws to the caller. Cancellation
+            // is swallowed too, but it is not logged.
+            if (e !is CancellationException) {
+                logDebug(exception = e) { "Pipeline run failure" }
+            }
+        }
+    }
+}

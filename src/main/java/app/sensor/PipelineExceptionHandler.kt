@@ -1,0 +1,23 @@
+package app.sensor
+
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+class PipelineExceptionHandler(
+   key: CoroutineExceptionHandler.Key
+) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+
+   /**
+    * Uncaught coroutine failures are only logged as warnings under the SensorPipeline name;
+    * nothing is rethrown.
+    */
+   override fun handleException(context: CoroutineContext, exception: Throwable) {
+      DelegatingLogger.logWarning(
+         SensorPipeline::class.java.simpleName,
+         "Pipeline error occurred",
+         emptyMap(),
+         exception
+      )
+   }
+}

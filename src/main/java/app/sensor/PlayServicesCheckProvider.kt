@@ -1,0 +1,14 @@
+package app.sensor
+
+import android.content.Context
+import com.google.android.gms.common.ConnectionResult
+
+internal class PlayServicesCheckProvider(private val context: Context) : SessionSource {
+    override val session: um.j_2?
+        get() {
+            // Null whenever the check result is anything other than ConnectionResult.SUCCESS.
+            return if (vl.f_2.m().g(context) != ConnectionResult.SUCCESS)
+                null
+            else um.s_2.a(context)
+        }
+}

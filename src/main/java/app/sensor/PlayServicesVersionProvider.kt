@@ -1,0 +1,24 @@
+package app.sensor
+
+import android.content.pm.PackageManager
+
+internal class PlayServicesVersionProvider(
+  private val packageManager: PackageManager
+) : VersionProvider {
+  /**
+   * Queried from PackageManager on every read; nothing is cached.
+   */
+  override val version: Int?
+      get() {
+      val tag: String = this.javaClass.getSimpleName()
+      val attachments: Map<String, Any?> = emptyMap()
+      // When Google Play services is not installed, the error is logged and null is returned
+      // instead of throwing.
+      try {
+        return packageManager.getPackageInfo("com.google.android.gms", 0).versionCode
+      } catch (exception: PackageManager.NameNotFoundException) {
+        DelegatingLogger.logError(tag, "Play services missing from device.", attachments, exception)
+        return null
+      }
+    }
+}

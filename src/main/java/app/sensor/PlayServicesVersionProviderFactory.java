@@ -1,0 +1,24 @@
+package app.sensor;
+
+import android.content.pm.PackageManager;
+
+import cs.Provider;
+import dq.Factory;
+
+/**
+ * Builds a new PlayServicesVersionProvider on each get(), using the PackageManager from its
+ * provider.
+ */
+public final class PlayServicesVersionProviderFactory implements Factory<PlayServicesVersionProvider> {
+   public final Provider<PackageManager> packageManagerProvider;
+
+   public PlayServicesVersionProviderFactory(PackageManagerProvider packageManager) {
+      this.packageManagerProvider = packageManager;
+   }
+
+   @Override
+   public PlayServicesVersionProvider get() {
+      PackageManager packageManager = this.packageManagerProvider.get();
+      return new PlayServicesVersionProvider(packageManager);
+   }
+}

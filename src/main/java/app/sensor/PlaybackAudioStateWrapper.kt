@@ -1,0 +1,13 @@
+package app.sensor
+
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class PlaybackAudioStateWrapper : AudioStateWrapper {
+    // Emits nothing and stays open until the collector is cancelled.
+    override fun observe(interval: Long): Flow<OsAudioState> {
+        // The interval argument is ignored, and no polling happens.
+        return flow { awaitCancellation() }
+    }
+}

@@ -1,0 +1,27 @@
+package app.sensor;
+
+import android.app.KeyguardManager;
+import android.os.PowerManager;
+
+/**
+ * Both system managers are fetched on every get(), and a new AndroidScreenStateWrapper is built
+ * around them. The power manager is the first constructor argument and the keyguard manager the
+ * second.
+ */
+public final class PowerKeyguardFactory implements dq.d_2 {
+    public PowerKeyguardFactory(PowerManagerProvider powerManagerProvider,
+            KeyguardManagerProvider keyguardManagerProvider) {
+        this.powerManagerProvider = powerManagerProvider;
+        this.keyguardManagerProvider = keyguardManagerProvider;
+    }
+
+    @Override
+    public final Object get() {
+        PowerManager powerManager = this.powerManagerProvider.get();
+        KeyguardManager keyguardManager = this.keyguardManagerProvider.get();
+        return new AndroidScreenStateWrapper(powerManager, keyguardManager);
+    }
+
+    public final cs.a_2<PowerManager> powerManagerProvider;
+    public final cs.a_2<KeyguardManager> keyguardManagerProvider;
+}

@@ -1,0 +1,18 @@
+package app.sensor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class PressureDeleteByTimeStatement extends SharedSQLiteStatement {
+  public PressureDeleteByTimeStatement(RoomDatabase database) {
+    super(database);
+  }
+
+  /**
+   * BETWEEN includes both timestamps; a start above the end deletes nothing.
+   */
+  @Override
+  public final String createQuery() {
+    return "DELETE FROM PressureData WHERE time_unix_epoch BETWEEN ? AND ?";
+  }
+}

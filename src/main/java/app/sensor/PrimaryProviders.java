@@ -1,0 +1,15 @@
+package app.sensor;
+
+import inject.Provider;
+
+public final class PrimaryProviders {
+    public final Provider opProvider;
+    public final Provider provider;
+
+    public PrimaryProviders(Provider provider) {
+        // opProvider is always the shared OpFactory singleton, whatever provider is passed.
+        OpFactory opFactory = OpFactory.OpFactoryHolder.INSTANCE;
+        this.opProvider = (Provider) opFactory;
+        this.provider = provider;
+    }
+}

@@ -1,0 +1,34 @@
+package app.sensor;
+
+public final class ProcessorProviderFactory implements wallpaper.Factory {
+    public final inject.Provider<TimeProvider2> engineProvider;
+    public final inject.Provider<KeyValueSource> sinkProvider;
+    public final inject.Provider<VersionProvider> configProvider;
+    public final inject.Provider<BuildMaster> clockProvider;
+
+    /**
+     * The version provider arrives as a concrete factory. The double cast only widens it to the
+     * generic Provider type.
+     */
+    public ProcessorProviderFactory(inject.Provider engineProv, inject.Provider sinkProv, VersionProviderFactory configProv, inject.Provider clockProv) {
+        this.engineProvider = engineProv;
+        this.sinkProvider = sinkProv;
+        this.configProvider = (inject.Provider<VersionProvider>) (inject.Provider) configProv;
+        this.clockProvider = clockProv;
+    }
+
+    @Override
+    public final Object get() {
+        TimeProvider2 timeProvider2 = this.engineProvider.get();
+        KeyValueSource keyValueSource = this.sinkProvider.get();
+
+        VersionProvider versionProvider = this.configProvider.get();
+        BuildMaster buildMaster = this.clockProvider.get();
+
+        // Dependencies are resolved once per get(), in constructor order, and each call yields a
+        // new ConfigTupleFactory.
+        ConfigTupleFactory configTupleFactory = new ConfigTupleFactory(timeProvider2, keyValueSource, versionProvider, buildMaster);
+
+        return configTupleFactory;
+    }
+}

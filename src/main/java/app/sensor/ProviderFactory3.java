@@ -1,0 +1,38 @@
+package app.sensor;
+
+import cs.Provider;
+import dq.Factory;
+
+/**
+ * Builds a new PipelineRunner on every get(). Whether its parts are shared depends on each
+ * provider's scoping.
+ */
+public final class ProviderFactory3 implements Factory<PipelineRunner> {
+   public final Provider<SensorSessionSource> sessionSourceProvider;
+   public final Provider<SensorStateHub> stateHubProvider;
+   public final Provider<ProcessorConfigRouter> routerProvider;
+   public final Provider<TrackerComponents> trackersProvider;
+   public final Provider<EngineConfiguration> configProvider;
+
+   /**
+    * Parameters are raw types. The last one is a Factory, used here as the config provider.
+    */
+   public ProviderFactory3(Provider sessionSource, Provider stateHub, Provider router, Provider trackers, Factory config) {
+      sessionSourceProvider = sessionSource;
+      stateHubProvider = stateHub;
+      routerProvider = router;
+      trackersProvider = trackers;
+      configProvider = config;
+   }
+
+   @Override
+   public PipelineRunner get() {
+      SensorSessionSource sessionSource = sessionSourceProvider.get();
+      SensorStateHub stateHub = stateHubProvider.get();
+      ProcessorConfigRouter router = routerProvider.get();
+      TrackerComponents trackers = trackersProvider.get();
+      EngineConfiguration config = configProvider.get();
+      // The arguments are passed in the same order the PipelineRunner constructor declares them.
+      return new PipelineRunner(sessionSource, stateHub, router, trackers, config);
+   }
+}

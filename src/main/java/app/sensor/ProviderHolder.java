@@ -1,0 +1,11 @@
+package app.sensor;
+
+import app.inject.Provider;
+
+public final class ProviderHolder {
+    public final Provider<RecordedLocationStore> provider;
+    public ProviderHolder(RecordedLocationStoreFactory provider) {
+        // Unchecked cast of the given factory to the provider type.
+        this.provider = (Provider<RecordedLocationStore>) (Provider) provider;
+    }
+}

@@ -1,0 +1,15 @@
+package app.sensor;
+
+/**
+ * Shared through Holder, but each get() builds a new PlaybackAudioStateWrapper.
+ */
+public final class ReceiverFactory implements dq.d_2 {
+	@Override
+	public final Object get() {
+		return new PlaybackAudioStateWrapper();
+	}
+
+	public static final class Holder {
+		public static final ReceiverFactory INSTANCE = new ReceiverFactory();
+	}
+}

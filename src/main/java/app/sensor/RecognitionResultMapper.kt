@@ -1,0 +1,29 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengine.internal.playback.model.RecordedActivityRecognitionResultData
+import com.dratetec.mobilesdk.sensorengine.internal.playback.model.RecordedDetectedActivityData
+
+/**
+ * Converter for Internal Data Model Recorded data.
+ */
+internal class RecognitionResultMapper : ActivityRecognitionMapper {
+
+    /**
+     * Each probable activity keeps its upper and lower values and its order. An empty list gives
+     * empty predictions.
+     */
+    override fun fromRecognitionResult(
+        result: ActivityRecognitionSource
+    ): RecordedActivityRecognitionResultData =
+        RecordedActivityRecognitionResultData(
+            timeStampNanos = result.time(),
+            predictions = result.probableActivities().map { RecordedDetectedActivityData(it.upper(), it.lower()) }
+        )
+
+    /**
+     * Returns the same instance unchanged.
+     */
+    override fun normalize(
+        recordedData: RecordedActivityRecognitionResultData
+    ): RecordedActivityRecognitionResultData = recordedData
+}

@@ -1,0 +1,13 @@
+package app.sensor;
+
+import app.inject.Provider;
+
+public final class RecordedPhoneStoreHolder {
+    public final Provider<RecordedPhoneStore> provider;
+
+    public RecordedPhoneStoreHolder() {
+        RecordedPhoneStoreFactory factory = RecordedPhoneStoreFactory.Holder.INSTANCE;
+        // Unchecked cast of the shared factory singleton to the provider type.
+        this.provider = (Provider<RecordedPhoneStore>) (Provider) factory;
+    }
+}

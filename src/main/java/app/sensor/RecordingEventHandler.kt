@@ -1,0 +1,9 @@
+package app.sensor
+
+/**
+ * Both functions suspend, so callers must run inside a coroutine.
+ */
+interface RecordingEventHandler {
+    suspend fun collectUpdates()
+    suspend fun handleEvent(event: String)
+}

@@ -1,0 +1,23 @@
+package app.sensor
+
+import kotlinx.coroutines.flow.FlowCollector
+import java.util.concurrent.TimeUnit
+
+internal class RepeatAsNeededCollector2(private val policy: ScreenConfiguration) {
+
+    operator suspend fun invoke(collector: FlowCollector<Int>, attempt: Int) {
+        // Only attempt 1 with timerOn uses the timer; settings in seconds become milliseconds,
+        // e.g. 30 gives 30000.
+        if (attempt == 1 && policy.timerOn) {
+            runPeriodic(
+                initialDelayMs = TimeUnit.SECONDS.toMillis(policy.initialDelaySeconds),
+                periodMs = TimeUnit.SECONDS.toMillis(policy.seconds)
+            ) {
+                collector.emit(attempt)
+            }
+        } else {
+            // Any other attempt emits its own number once.
+            collector.emit(attempt)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.sensor
+
+import kotlinx.coroutines.flow.first
+
+/**
+ * Takes the first status and event; any other type throws ClassCastException.
+ */
+internal suspend fun replantWhenTriggered(planter: WakeupGeofencePlanterImpl) {
+    val trackerState = planter.recordingManager.statusFlow.first() as ConfiguredState
+    val configuration = planter.geofenceConfigurator.configure(trackerState)
+    val target = planter.events.first() as GeofenceTarget
+    planter.addGeofence(target, configuration)
+}

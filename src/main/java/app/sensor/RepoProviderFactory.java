@@ -1,0 +1,23 @@
+package app.sensor;
+
+/**
+ * Factory for the app standby bucket provider. The source provider is injected; the second
+ * dependency is never injected.
+ */
+public final class RepoProviderFactory implements wallpaper.Factory {
+    public final inject.Provider<AppStandbyBucketReader> sourceProvider;
+    public final inject.Provider<UnknownValueProvider> dependencyProvider;
+
+    public RepoProviderFactory(inject.Provider sourceProv) {
+        // The second dependency is always the shared singleton, so only the source provider
+        // differs between instances.
+        UnknownValueProviderFactory dependencyProv = UnknownValueProviderFactory.SingletonHolder.INSTANCE;
+        this.sourceProvider = sourceProv;
+        this.dependencyProvider = dependencyProv;
+    }
+
+    @Override
+    public final Object get() {
+        return (CountSource3) wallpaper.Preconditions.checkNotNullFromProvides(VersionSelector.chooseAppStandbyBucketProvider(this.sourceProvider, this.dependencyProvider));
+    }
+}

@@ -1,0 +1,8 @@
+package app.sensor;
+
+public interface SampleRateSource {
+   /**
+    * Returns the sample rate as a whole number.
+    */
+   int getRate();
+}

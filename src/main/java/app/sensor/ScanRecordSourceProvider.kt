@@ -1,0 +1,18 @@
+package app.sensor
+
+import dagger.internal.Factory
+import javax.inject.Provider
+
+// Exposes the user activity repository retrieved from the existing SensorWrapperHolder provider.
+class ScanRecordSourceProvider(
+   private val dataSources: Provider<SensorWrapperHolder>
+) : Factory<UserActivityRepository> {
+
+   override fun get(): UserActivityRepository {
+      // Resolves the holder on each get() and returns its user activity repository without
+      // caching.
+      val sources = dataSources.get()
+      val userActivityRepository = sources.getUserActivityRepository()
+      return userActivityRepository
+   }
+}

@@ -1,0 +1,19 @@
+package app.sensor;
+
+import app.concurrent.CoroutineScope;
+import app.di.Factory;
+import app.inject.Provider;
+
+public final class ScopedFactory implements Factory {
+  public final Provider<CoroutineScope> scopeProvider;
+
+  public ScopedFactory(Provider<CoroutineScope> scopeProvider) {
+    this.scopeProvider = scopeProvider;
+  }
+
+  @Override
+  public Object get() {
+    // Each call builds a new processor bound to the current scope.
+    return new CollectorTimestampProcessor(scopeProvider.get());
+  }
+}

@@ -1,0 +1,15 @@
+package app.sensor
+
+import dagger.internal.Factory
+import javax.inject.Provider
+
+internal class SensorCheckerProvider(
+    sensorCheckerProvider: SensorManagerFactory2,
+) : Factory<ConnectionState> {
+    private val sensorCheckerProvider: Provider<DefaultSensorChecker> = sensorCheckerProvider
+
+    /**
+     * Every call delegates to the provider, returning a DefaultSensorChecker as ConnectionState.
+     */
+    override fun get(): ConnectionState = sensorCheckerProvider.get()
+}

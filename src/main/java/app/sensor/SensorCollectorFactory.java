@@ -1,0 +1,29 @@
+package app.sensor;
+
+import cs.Provider;
+import dq.Factory;
+
+/**
+ * Builds a new SensorEventDataCollector on each get().
+ */
+public final class SensorCollectorFactory implements Factory<SensorEventDataCollector> {
+   public final Provider<SensorProvider> sensorProvider;
+   public final Provider<SensorEventMappers> eventMappersProvider;
+   public final Provider<TimeSource> timeSourceProvider;
+
+   public SensorCollectorFactory(Provider sensor, Provider timeSource) {
+      this.sensorProvider = sensor;
+      // The event mappers always come from the shared SensorEventMappersFactory instance and are
+      // not passed in.
+      this.eventMappersProvider = SensorEventMappersFactory.InstanceHolder.instance;
+      this.timeSourceProvider = timeSource;
+   }
+
+   @Override
+   public SensorEventDataCollector get() {
+      SensorProvider sensor = this.sensorProvider.get();
+      SensorEventMappers eventMappers = this.eventMappersProvider.get();
+      TimeSource timeSource = this.timeSourceProvider.get();
+      return new SensorEventDataCollector(sensor, eventMappers, timeSource);
+   }
+}

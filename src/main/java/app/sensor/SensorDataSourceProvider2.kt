@@ -1,0 +1,17 @@
+package app.sensor
+
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
+
+class SensorDataSourceProvider2 constructor(
+    private val sensorDataSources: Provider<SensorWrapperHolder>
+) : Factory<KinematicsSource> {
+
+    override fun get(): KinematicsSource {
+        val sources: SensorWrapperHolder = sensorDataSources.get()
+
+        // Fails at injection time if the holder's kinematics source is null, not later at use.
+        return Preconditions.checkNotNullFromProvides(sources.kinematicsSource)
+    }
+}

@@ -1,0 +1,117 @@
+package app.sensor
+
+import app.core.ErrorMapper
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
+import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.ByteArrayWithRange
+import cs.a_2
+import java.net.SocketTimeoutException
+
+/**
+ * Handles final upload to network service.
+ */
+class SensorDataUploader(
+    private val uploaderService: UploadClient,
+    private val networkErrorExtractor: ErrorMapper,
+    private val sensorEngineDatabaseProvider: a_2<SensorEngineDatabase>,
+) : ByteArrayUploader {
+
+    /**
+     * Resolved on first use, so the provider's get runs at most once and only when an upload
+     * actually happens.
+     */
+    private val database by lazy { sensorEngineDatabaseProvider.get() }
+
+    override suspend fun upload(byteArrayWithRange: ByteArrayWithRange) {
+        val byteArray = byteArrayWithRange.byteArray
+        val range = byteArrayWithRange.range
+        val deviceId = byteArrayWithRange.deviceId
+        val dataType = range.tableName
+        val rangeStart = range.rangeStart
+        val rangeEnd = range.rangeEnd
+
+        // The range is deleted only after upload returns; if upload throws, the rows stay and a
+        // later attempt resends them.
+        try {
+            uploaderService.upload(data = byteArray, deviceId = deviceId)
+            database.deleteRange(dataType, rangeStart, rangeEnd)
+        } catch (exception: SocketTimeoutException) {
+            // Timeouts skip the error mapper and are always rethrown, so the range is kept for
+            // retry.
+            val metaData = buildMetadata(dataType, rangeStart, rangeEnd)
+            DelegatingLogger.logError(
+                tag = SensorDataUploader::class.java.simpleName,
+                msg = ERROR_NETWORK_TIMEOUT,
+                dynamicMetaData = metaData,
+                throwable = exception,
+            )
+
+            // Throwing so that the upload is retried a later time if an exception occurs
+            throw exception
+        } catch (exception: Throwable) {
+            // The mapped status code decides the outcome: server errors and unmatched codes
+            // rethrow and keep the range.
+            val networkErrorCode = networkErrorExtractor.mapError(exception)
+                .statusCode()
+
+            val metaData = buildMetadata(dataType, rangeStart, rangeEnd)
+
+            val TAG = SensorDataUploader::class.java.simpleName
+            when {
+                networkErrorCode in ServerError -> {
+                    DelegatingLogger.logError(
+                        tag = TAG,
+                        msg = ERROR_NETWORK_TIMEOUT,
+                        dynamicMetaData = metaData,
+                        throwable = exception,
+                    )
+                    throw exception
+                }
+
+                networkErrorCode in ClientError -> {
+                    DelegatingLogger.logWarning(
+                        tag = TAG,
+                        msg = ERROR_CLIENT_ERROR,
+                        dynamicMetaData = metaData,
+                        throwable = exception,
+                    )
+                    // Client errors delete the range and swallow the exception, so upload returns
+                    // normally and those rows are never resent.
+                    database.deleteRange(dataType, rangeStart, rangeEnd)
+                }
+
+                else -> {
+                    DelegatingLogger.logWarning(
+                        tag = TAG,
+                        msg = ERROR_NETWORK_TIMEOUT,
+                        dynamicMetaData = metaData,
+                        throwable = exception,
+                    )
+                    // Throwing so that the upload is retried a later time if an exception occurs
+                    throw exception
+                }
+            }
+
+        }
+    }
+
+    internal companion object {
+        /**
+         * Despite the name, this message is logged for every retryable failure, not only timeouts.
+         */
+        private const val ERROR_NETWORK_TIMEOUT = "Retryable upload failure"
+        private const val ERROR_CLIENT_ERROR = "Upload failure"
+
+        /**
+         * Example: ("trip", 10, 20) gives data_type=trip, data_start=10, data_end=20.
+         */
+        fun buildMetadata(
+            dataType: String,
+            rangeStart: Long,
+            rangeEnd: Long,
+        ): HashMap<String, String> = hashMapOf(
+            "data_type" to dataType,
+            "data_start" to rangeStart.toString(),
+            "data_end" to rangeEnd.toString(),
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase;
+
+public final class SensorDatabaseProviderFactory implements wallpaper.Factory {
+    public final inject.Provider<SensorEngineDatabase> databaseProvider;
+
+    public SensorDatabaseProviderFactory(inject.Provider<SensorEngineDatabase> databaseProv) {
+        this.databaseProvider = databaseProv;
+    }
+
+    @Override
+    public final Object get() {
+        // Passes the provider itself rather than calling get(), so no database is resolved in this
+        // method.
+        return new TickFileCollectOnlyFilter(this.databaseProvider);
+    }
+}

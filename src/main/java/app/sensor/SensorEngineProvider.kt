@@ -1,0 +1,17 @@
+package app.sensor
+
+import dagger.internal.Factory
+import javax.inject.Provider
+
+class SensorEngineProvider(
+    implProvider: AndroidScreenStateWrapperProvider
+) : Factory<ItemFlowSource> {
+    private val implProvider: Provider<AndroidScreenStateWrapper> = implProvider
+
+    /**
+     * Throws IllegalStateException if the wrapper provider yields null.
+     */
+    override fun get(): ItemFlowSource = checkNotNull(
+        implProvider.get()
+    )
+}

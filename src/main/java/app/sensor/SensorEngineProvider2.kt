@@ -1,0 +1,15 @@
+package app.sensor
+
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
+
+internal class SensorEngineProvider2(
+    private val rawTickProvider: Provider<DatabaseRangeReader>
+) : Factory<DataRangeSource> {
+
+    override fun get(): DataRangeSource {
+        // A null reader from the provider throws here rather than being injected.
+        return Preconditions.checkNotNullFromProvides(rawTickProvider.get())
+    }
+}

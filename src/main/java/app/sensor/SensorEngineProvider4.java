@@ -1,0 +1,47 @@
+package app.sensor;
+
+import android.bluetooth.BluetoothManager;
+
+import cs.Provider;
+import dq.Factory;
+
+/**
+ * Factory for BluetoothDeviceObserver; each get builds a new observer.
+ */
+public final class SensorEngineProvider4 implements Factory {
+    public final Provider<IntentFlowProvider> configProvider;
+
+    public final Provider<BluetoothManager> bluetoothManagerProvider;
+
+    public final Provider<BuildMaster> clockProvider;
+
+    public final Provider<PermissionChecker> settingsProvider;
+
+    public final Provider<ys.m0_2> schedulerProvider;
+
+    /**
+     * Each argument type differs, so providers can't be passed in the wrong slot without a compile
+     * error.
+     */
+    public SensorEngineProvider4(Provider<IntentFlowProvider> configProvider, BluetoothManagerProvider bluetoothManagerProvider, Provider<BuildMaster> clockProvider, Provider<PermissionChecker> settingsProvider, Provider<ys.m0_2> schedulerProvider) {
+        this.configProvider = configProvider;
+        this.bluetoothManagerProvider = bluetoothManagerProvider;
+        this.clockProvider = clockProvider;
+        this.settingsProvider = settingsProvider;
+        this.schedulerProvider = schedulerProvider;
+    }
+
+    /**
+     * All five dependencies are pulled from their providers at call time and passed in this fixed
+     * order.
+     */
+    @Override
+    public final Object get() {
+        IntentFlowProvider config = this.configProvider.get();
+        BluetoothManager bluetoothManager = this.bluetoothManagerProvider.get();
+        BuildMaster clock = this.clockProvider.get();
+        PermissionChecker settings = this.settingsProvider.get();
+        ys.m0_2 scheduler = this.schedulerProvider.get();
+        return new BluetoothDeviceObserver(config, bluetoothManager, clock, settings, scheduler);
+    }
+}

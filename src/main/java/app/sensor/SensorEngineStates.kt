@@ -1,0 +1,8 @@
+package app.sensor
+
+/**
+ * Ready only when recording is both available and enabled for this device.
+ */
+fun StateConfigParams.isReady(): Boolean = this.configuredMode.config.recordingState.run {
+    isAvailable && isEnabledForDevice
+}

@@ -1,0 +1,28 @@
+package app.sensor
+
+import android.hardware.SensorEvent
+import kotlinx.coroutines.flow.Flow
+
+class SensorEventRecorder(
+    private val delegate: SensorProvider,
+    private val recorderSink: PayloadListener,
+    private val converter: SensorEventMapper2
+) : SensorProvider {
+
+    override fun <T> observeSensor(
+        sensorType: Int,
+        config: RotationConfiguration,
+        extractData: (SensorEvent) -> T
+    ): Flow<T> {
+        return delegate.observeSensor(
+            sensorType,
+            config
+        ) {
+            // Each event reaches the sink before extraction. If the sink throws, extractData never
+            // runs.
+            converter.toRecorded(it)
+                .let(recorderSink::onPayload)
+            return@observeSensor extractData(it)
+        }
+    }
+}

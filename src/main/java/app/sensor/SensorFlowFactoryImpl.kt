@@ -1,0 +1,20 @@
+package app.sensor
+
+import com.talvario.sdk.sensorflow.SensorFlowImpl
+
+class SensorFlowFactoryImpl : Sink40Provider {
+    override fun getSink(): SensorFlowListener {
+        // A missing sensor flow class at runtime falls back to a no-op listener, so callers always
+        // get a sink.
+        return try {
+            // Create the real sensor flow implementation
+            SensorFlowAdapter(SensorFlowImpl())
+        } catch (e: NoClassDefFoundError) {
+            DelegatingLogger.logInfo(
+                this::class.java.simpleName,
+                "Sensor flow implementation not available"
+            )
+            NoOpSensorFlowListener()
+        }
+    }
+}

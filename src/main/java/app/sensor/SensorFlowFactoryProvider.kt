@@ -1,0 +1,15 @@
+package app.sensor
+
+import dagger.internal.Factory
+import javax.inject.Provider
+
+class SensorFlowFactoryProvider(
+   private val factory: Provider<SensorFlowFactory>
+) : Factory<ResultFactory> {
+
+   override fun get(): ResultFactory {
+      // The SensorFlowFactory itself is handed out as the ResultFactory.
+      val sensorFlowFactory = factory.get()
+      return sensorFlowFactory
+   }
+}

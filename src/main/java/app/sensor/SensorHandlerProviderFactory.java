@@ -1,0 +1,22 @@
+package app.sensor;
+
+import dagger.internal.Factory;
+
+public final class SensorHandlerProviderFactory implements Factory {
+    /**
+     * The holder creates one shared factory on first access; it has no dependencies, so one
+     * instance serves all callers.
+     */
+    public static final class Holder {
+        public static final SensorHandlerProviderFactory instance = new SensorHandlerProviderFactory();
+    }
+
+    public SensorHandlerProviderFactory() {
+    }
+
+    @Override
+    public final Object get() {
+        return new SensorHandlerProvider();
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.sensor;
+
+import android.hardware.SensorManager;
+
+import wallpaper.Factory;
+import inject.Provider;
+
+public final class SensorManagerFactory2 implements Factory {
+    public final Provider<SensorManager> sensorManagerSource;
+
+    /**
+     * Same SensorManager source as SensorManagerProvider2, but this builds a
+     * SensorAvailabilityImpl from it.
+     */
+    public SensorManagerFactory2(SystemSensorManagerProvider sensorManagerProvider) {
+        this.sensorManagerSource = sensorManagerProvider;
+    }
+
+    @Override
+    public final Object get() {
+        return new SensorAvailabilityImpl(this.sensorManagerSource.get());
+    }
+}

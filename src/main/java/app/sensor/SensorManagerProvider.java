@@ -1,0 +1,24 @@
+package app.sensor;
+
+import android.content.Context;
+
+import cs.Provider;
+import dq.Factory;
+
+/**
+ * Factory whose get returns an AppInfo, not a sensor manager.
+ */
+public final class SensorManagerProvider implements Factory {
+    public final Provider<Context> contextProvider;
+
+    public SensorManagerProvider(Factory contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Each call builds a new AppInfo for the context supplied at that moment.
+        Context context = this.contextProvider.get();
+        return new AppInfo(context);
+    }
+}

@@ -1,0 +1,23 @@
+package app.sensor;
+
+import android.hardware.SensorManager;
+
+import wallpaper.Factory;
+import inject.Provider;
+
+public final class SensorManagerProvider2 implements Factory {
+    public final Provider<SensorManager> sensorManagerSource;
+
+    /**
+     * Takes the concrete system provider but keeps it as a plain Provider of SensorManager.
+     */
+    public SensorManagerProvider2(SystemSensorManagerProvider sensorManagerProvider) {
+        this.sensorManagerSource = sensorManagerProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Each call wraps the current SensorManager in a new trigger wrapper.
+        return new AndroidTriggerSensorWrapper(this.sensorManagerSource.get());
+    }
+}

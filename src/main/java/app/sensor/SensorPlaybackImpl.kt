@@ -1,0 +1,78 @@
+package app.sensor
+
+import android.net.Uri
+import app.core.MediaSource
+import app.core.TripStateSource
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.withContext
+import java.util.concurrent.CancellationException
+
+class SensorPlaybackImpl internal constructor(
+    private val playbackSink: SuspendPayloadProcessor,
+    private val playbackStreamProvider: UriReader,
+    private val dispatcherProvider: TrackerComponents,
+    private val timeProvider: TimeSource,
+    private val sensorEngineConfiguration: EngineConfiguration,
+) : TripStateSource, SensorPlaybackRunner {
+
+    private val stateFlow = MutableStateFlow<MediaSource>(MediaSource.DefaultSource)
+    override val tripStates: Flow<MediaSource> = stateFlow.asStateFlow()
+
+    private val errors = MutableSharedFlow<Throwable>()
+    val errorFlow = errors.asSharedFlow()
+
+    override suspend fun run() {
+        withContext(dispatcherProvider.io()) {
+            // A new state cancels the playback still in progress.
+            tripStates.collectLatest { state ->
+                when (state) {
+                    is MediaSource.UriSource -> runPlayback(state.uri)
+                    else -> { /* ignore */ }
+                }
+            }
+        }
+    }
+
+    private suspend fun runPlayback(uri: Uri) = try {
+        SdkLogger.info(this::class.java.simpleName, "playback: $uri", emptyMap(), null)
+        doPlayback(uri)
+    } catch (e: CancellationException) {
+        SdkLogger.info(this::class.java.simpleName, "playback cancelled: $uri", emptyMap(), null)
+    } catch (t: Throwable) {
+        SdkLogger.warning(this::class.java.simpleName, "Sensor Playback failure", mapOf("file_uri" to uri.toString()), t)
+        // Without replay or buffer, only collectors present at this moment get the failure.
+        errors.emit(t)
+    } finally {
+        SdkLogger.info(this::class.java.simpleName, "playback stopped: $uri", emptyMap(), null)
+        // Reset on every outcome so that setting the same source again still counts as a new
+        // StateFlow value.
+        stateFlow.value = MediaSource.DefaultSource
+    }
+
+    suspend fun doPlayback(uri: Uri) = playbackStreamProvider.open(uri).use {
+        val header = it.header
+        // Offsets that move the recorded timestamps onto the current clocks.
+        val startTime = timeProvider.nowMillis() - header.startMillis()
+        val startNanos = timeProvider.elapsedMillis() - header.startElapsedMillis()
+
+        var payload = it.readNext()
+        while (payload != null) {
+            val nextPayload = payload.payload.withOffset(startTime, startNanos)
+            // Example: recording started at 1_000 and now is 9_000, so startTime is 8_000; a
+            // payload recorded at 1_500 is due at 9_500 and waits 500 ms. Overdue payloads go out
+            // at once.
+            val delay = (startTime + payload.recordedMillis) - timeProvider.nowMillis()
+            if (delay > 0) {
+                delay(delay)
+            }
+            playbackSink.processPayload(nextPayload)
+            payload = it.readNext()
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.sensor;
+
+import app.core.AlarmGate;
+import app.core.BannerActionHandler;
+import app.core.CollectorDriver;
+import app.core.DeadlineChecker;
+import app.core.PermissionBanner;
+import app.core.PermissionGate;
+import app.core.SectionGate;
+import app.core.SensorSettings;
+import app.core.StartGate;
+
+public interface SensorRepository {
+    SensorSettings getSensorSettings();
+    /**
+     * Both refresh variants hand their result to the supplied continuation and return Object
+     * rather than a typed value. The getters take no arguments.
+     */
+    Object refresh(gs.d_2<? super ds.k0_2> continuation);
+    Object refreshWithFlag(boolean value, gs.d_2<? super ds.k0_2> continuation);
+    PermissionBanner getPermissionBanner();
+    PermissionGate getPermissionGate();
+    AlarmGate getAlarmGate();
+    StartGate getStartGate();
+    SectionGate getSectionGate();
+    DeadlineChecker getDeadlineChecker();
+    CollectorDriver getCollectorDriver();
+    BannerActionHandler getBannerActionHandler();
+}

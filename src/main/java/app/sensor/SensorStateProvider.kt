@@ -1,0 +1,30 @@
+package app.sensor
+
+import app.core.SensorEngineNoLoState
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class SensorStateProvider(
+    sensorChecker: ConnectionState,
+    internalConfig: EngineConfiguration
+) : ProviderSet {
+    /**
+     * The isWifi value is read once at construction and is not re-read later.
+     */
+    private val sensorsAvailable = sensorChecker.isWifi
+    private val _sensorEngineState = MutableStateFlow(
+        SensorEngineNoLoState(
+            sensorsAvailable = sensorsAvailable,
+            sensorsEnabled = internalConfig.isNoLoEnabled()
+        )
+    )
+
+    override val state: SensorEngineNoLoState
+        get() = stateFlow.value
+
+    /**
+     * This is exposed as mutable, so holders can replace the state. The state getter returns the
+     * current value.
+     */
+    override val stateFlow: MutableStateFlow<SensorEngineNoLoState>
+        get() = _sensorEngineState
+}

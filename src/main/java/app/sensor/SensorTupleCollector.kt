@@ -1,0 +1,19 @@
+package app.sensor
+
+import android.hardware.Sensor
+import android.hardware.SensorEvent
+
+internal class SensorTupleCollector(
+    override val sensorProvider: SensorProvider,
+    override val dataConverter: SensorDataConverter,
+    override val timeProvider: TimeProvider2
+) : SensorCollector<QuaternionData>() {
+
+    /**
+     * The game rotation vector leaves out the magnetometer, so heading may drift but ignores
+     * magnetic interference.
+     */
+    override val sensorType = Sensor.TYPE_GAME_ROTATION_VECTOR
+
+    override fun SensorDataConverter.mapEvent(event: SensorEvent) = createQuaternionData(event, SensorTupleCollector::class)
+}

@@ -1,0 +1,40 @@
+package app.sensor;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Every get() builds a new FilterEngineProcessor. All four dependencies are fetched again from
+ * their providers.
+ */
+public final class ServiceFactory3 implements Factory {
+    public final Provider<SensorEngine> v2SensorEngineProvider;
+    public final Provider<TupleFormatter> tupleFormatterProvider;
+    public final Provider<Clock> systemClockProvider;
+    public final Provider<CoroutineScope> ioCoroutineScopeProvider;
+
+    /**
+     * Only three providers are injected. The raw parameters are stored as typed fields unchecked,
+     * so passing them in the wrong order fails only at get() with a ClassCastException.
+     */
+    public ServiceFactory3(Provider sensorEngineProvider, Provider formatterProvider, Provider coroutineScopeProvider) {
+        // The clock always comes from its own shared factory instance.
+        ClockFactory clockFactory = ClockFactory.InstanceHolder.INSTANCE;
+        this.v2SensorEngineProvider = sensorEngineProvider;
+        this.tupleFormatterProvider = formatterProvider;
+        this.systemClockProvider = clockFactory;
+        this.ioCoroutineScopeProvider = coroutineScopeProvider;
+    }
+
+    @Override
+    public final Object get() {
+        SensorEngine v2SensorEngine = this.v2SensorEngineProvider.get();
+        TupleFormatter tupleFormatter = this.tupleFormatterProvider.get();
+        Clock systemClock = this.systemClockProvider.get();
+        CoroutineScope ioCoroutineScope = this.ioCoroutineScopeProvider.get();
+        return new FilterEngineProcessor(v2SensorEngine, tupleFormatter, systemClock, ioCoroutineScope);
+    }
+}

@@ -1,0 +1,29 @@
+package app.sensor;
+
+/**
+ * Holds providers only. It has no get() and does not implement Factory, so it builds nothing
+ * itself.
+ */
+public final class ServiceGraphFactory {
+    public final inject.Provider<Marker2> primaryProvider;
+    public final inject.Provider<GsonHolder> timerProvider;
+    public final inject.Provider<ReadingsSource> clockProvider;
+    public final inject.Provider<ConfigurationSource> storeProvider;
+    public final inject.Provider<ConfigSource> queueProvider;
+    public final inject.Provider<SensorStatus> workerProvider;
+    public final inject.Provider<TimeProvider2> stateProvider;
+    public final inject.Provider<EventDispatcher> configProvider;
+
+    public ServiceGraphFactory(inject.Provider primaryProv, inject.Provider clockProv, inject.Provider storeProv, inject.Provider queueProv, inject.Provider workerProv, inject.Provider stateProv, inject.Provider configProv) {
+        this.primaryProvider = primaryProv;
+        // The GsonHolder provider is always the shared singleton, which is why there are seven
+        // constructor arguments for eight fields.
+        this.timerProvider = app.sensor.GsonHolderProvider.GsonHolderProviderHolder.INSTANCE;
+        this.clockProvider = clockProv;
+        this.storeProvider = storeProv;
+        this.queueProvider = queueProv;
+        this.workerProvider = workerProv;
+        this.stateProvider = stateProv;
+        this.configProvider = configProv;
+    }
+}

@@ -1,0 +1,14 @@
+package app.sensor
+
+class SessionIdProvider(
+    private val recordingManager: SensorSessionSource
+): Labelled {
+    override fun getLabel(): String {
+        // A null anywhere along the chain yields an empty label rather than null.
+        return recordingManager.sensorSource
+            ?.stateConfigParams
+            ?.configuredMode
+            ?.modeName
+            ?: ""
+    }
+}

@@ -1,0 +1,63 @@
+package app.sensor;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.core.StateSource;
+import cs.Provider;
+import dq.Factory;
+
+/**
+ * Factory for GeofencePlanner; each get builds a new planner from eleven dependencies.
+ */
+public final class SessionProvider implements Factory {
+  public final Provider<Context> contextProvider;
+
+  public final Provider<um.n_2> clientProvider;
+
+  public final Provider<KinematicsSource> repositoryProvider;
+
+  public final Provider<SensorSessionSource> timerProvider;
+
+  public final Provider<DataUploader> storageProvider;
+
+  public final Provider<TrackerComponents> dispatcherProvider;
+
+  public final Provider<SharedPreferences> preferencesProvider;
+
+  public final Provider<ProcessorFactory2> tokenProvider;
+
+  public final Provider<StateSource> loggerProvider;
+
+  public final Provider<DefaultConfiguration> cacheProvider;
+
+  public final Provider<BuildMaster> clockProvider;
+
+  public SessionProvider(Factory contextProvider, GeofencingClientProvider clientProvider,
+      Provider<KinematicsSource> repositoryProvider, Provider<SensorSessionSource> timerProvider,
+      SensorSessionProvider storageProvider, Provider<TrackerComponents> dispatcherProvider,
+      Provider<SharedPreferences> preferencesProvider, Factory loggerProvider,
+      Provider<BuildMaster> clockProvider) {
+    this.contextProvider = contextProvider;
+    this.clientProvider = clientProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.timerProvider = timerProvider;
+    this.storageProvider = storageProvider;
+    this.dispatcherProvider = dispatcherProvider;
+    this.preferencesProvider = preferencesProvider;
+    // Token and cache providers are fixed singletons here, not constructor arguments, so only nine
+    // of the eleven dependencies come from the caller.
+    this.tokenProvider = (Provider<ProcessorFactory2>) (Provider) TokenProviderFactory.SingletonHolder.INSTANCE;
+    this.loggerProvider = loggerProvider;
+    this.cacheProvider = ServiceLocatorFactory.SingletonHolder.INSTANCE;
+    this.clockProvider = clockProvider;
+  }
+
+  @Override
+  public final Object get() {
+    // Every provider is queried on each call, in the order GeofencePlanner's constructor takes
+    // them.
+    GeofencePlanner geofencePlanner = new GeofencePlanner(contextProvider.get(), clientProvider.get(), repositoryProvider.get(), timerProvider.get(), storageProvider.get(), dispatcherProvider.get(), preferencesProvider.get(), tokenProvider.get(), loggerProvider.get(), cacheProvider.get(), clockProvider.get());
+    return geofencePlanner;
+  }
+}

@@ -1,0 +1,18 @@
+package app.sensor;
+
+import app.di.Factory;
+import app.inject.Provider;
+
+public final class SessionSourceBackedFactory implements Factory {
+  public final Provider<SensorSessionSource> sourceProvider;
+
+  public SessionSourceBackedFactory(Provider<SensorSessionSource> sourceProvider) {
+    this.sourceProvider = sourceProvider;
+  }
+
+  @Override
+  public Object get() {
+    // Each call builds a new factory from the current session source.
+    return new StateChangeFlowFactory(sourceProvider.get());
+  }
+}

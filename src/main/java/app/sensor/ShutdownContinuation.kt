@@ -1,0 +1,19 @@
+package app.sensor
+
+import kotlinx.coroutines.CoroutineScope
+
+internal suspend fun CoroutineScope.shutdownContinuation(actions: TrueMotionShutdownActions) {
+    // If the uploader flush throws, the tick file flush is skipped. Every Throwable, cancellation
+    // included, is logged and not rethrown.
+    try {
+        actions.uploader.flush()
+        actions.tickFileUploadFacade.flush()
+    } catch (e: Throwable) {
+        AnalyticsLogger.logWarning(
+            this::class.java.simpleName,
+            "Upload failure",
+            emptyMap(),
+            e,
+        )
+    }
+}

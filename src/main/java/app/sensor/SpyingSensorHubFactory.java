@@ -1,0 +1,67 @@
+package app.sensor;
+
+import dagger.internal.Factory;
+
+/**
+ * Builds a new SpyingSensorHub on each get(). It keeps only the twelve providers, not their
+ * values, so every hub gets dependencies resolved at its own creation time.
+ */
+public final class SpyingSensorHubFactory implements Factory {
+    public final javax.inject.Provider<SensorComponents> sensorComponentsProvider;
+    public final javax.inject.Provider<PayloadListener> payloadListenerProvider;
+    public final javax.inject.Provider<CollectorFactory> collectorFactoryProvider;
+    public final javax.inject.Provider<PlaybackFactory> playbackFactoryProvider;
+    public final javax.inject.Provider<SessionCreator> sessionCreatorProvider;
+    public final javax.inject.Provider<StepFactory> stepFactoryProvider;
+    public final javax.inject.Provider<SessionFactory3> sessionFactory3Provider;
+    public final javax.inject.Provider<SessionFactory6> sessionFactory6Provider;
+    public final javax.inject.Provider<SessionBuilder> sessionBuilderProvider;
+    public final javax.inject.Provider<ServiceFactory4> serviceFactory4Provider;
+    public final javax.inject.Provider<SessionFactory2> sessionFactory2Provider;
+    public final javax.inject.Provider<AudioSpyFactory> audioSpyFactoryProvider;
+
+
+    /**
+     * Parameter order must stay aligned with the field list and with the argument order used in
+     * get(). When adding a dependency, update all three together.
+     */
+    public SpyingSensorHubFactory(javax.inject.Provider<SensorComponents> sensorComponentsProvider,
+                      javax.inject.Provider<PayloadListener> payloadListenerProvider,
+                      javax.inject.Provider<CollectorFactory> collectorFactoryProvider,
+                      javax.inject.Provider<PlaybackFactory> playbackFactoryProvider,
+                      javax.inject.Provider<SessionCreator> sessionCreatorProvider,
+                      javax.inject.Provider<StepFactory> stepFactoryProvider,
+                      javax.inject.Provider<SessionFactory3> sessionFactory3Provider,
+                      javax.inject.Provider<SessionFactory6> sessionFactory6Provider,
+                      javax.inject.Provider<SessionBuilder> sessionBuilderProvider,
+                      javax.inject.Provider<ServiceFactory4> serviceFactory4Provider,
+                      javax.inject.Provider<SessionFactory2> sessionFactory2Provider,
+                      javax.inject.Provider<AudioSpyFactory> audioSpyFactoryProvider) {
+        this.sensorComponentsProvider = sensorComponentsProvider;
+        this.payloadListenerProvider = payloadListenerProvider;
+        this.collectorFactoryProvider = collectorFactoryProvider;
+        this.playbackFactoryProvider = playbackFactoryProvider;
+        this.sessionCreatorProvider = sessionCreatorProvider;
+        this.stepFactoryProvider = stepFactoryProvider;
+        this.sessionFactory3Provider = sessionFactory3Provider;
+        this.sessionFactory6Provider = sessionFactory6Provider;
+        this.sessionBuilderProvider = sessionBuilderProvider;
+        this.serviceFactory4Provider = serviceFactory4Provider;
+        this.sessionFactory2Provider = sessionFactory2Provider;
+        this.audioSpyFactoryProvider = audioSpyFactoryProvider;
+
+
+    }
+
+    @Override
+    public final Object get() {
+        // The twelve values are passed by position in the order the SpyingSensorHub constructor
+        // expects: session creator, step factory, the SessionFactory3, SessionFactory6, session
+        // builder, ServiceFactory4, SessionFactory2, then the audio factory last. Each provider is
+        // invoked exactly once per get().
+        return new SpyingSensorHub(sensorComponentsProvider.get(), payloadListenerProvider.get(),
+                collectorFactoryProvider.get(), playbackFactoryProvider.get(), sessionCreatorProvider.get(),
+                stepFactoryProvider.get(), sessionFactory3Provider.get(), sessionFactory6Provider.get(),
+                sessionBuilderProvider.get(), serviceFactory4Provider.get(), sessionFactory2Provider.get(), audioSpyFactoryProvider.get());
+    }
+}

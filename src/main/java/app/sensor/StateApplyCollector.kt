@@ -1,0 +1,27 @@
+package app.sensor
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class StateApplyCollector<T>(
+    private val rules: Set<AbstractFlowProcessor<*>>,
+    private val collectors: Set<BaseCollector<*>>,
+    private val pipeline: PipelineRunner,
+) : FlowCollector<ConfiguredState> {
+    override suspend fun emit(value: ConfiguredState) {
+        // Rules are routed before collectors. One try covers both loops, so a failure skips
+        // everything after it for this state. It is logged at debug level and not rethrown, so the
+        // next state is still applied.
+        try {
+            for (rule in rules) {
+                pipeline.processorConfigRouter.routeConfigs(rule, value.processorConfigurations)
+            }
+            for (collector in collectors) {
+                pipeline.sensorStateHub.applyConfig(collector, value.collectorConfigurations)
+            }
+        } catch (e: Throwable) {
+            val context = emptyMap<String, String>()
+            val message = "Pipeline apply state failure"
+            AnalyticsLogger.logDebug(pipeline::class.java.simpleName, message, context, e)
+        }
+    }
+}

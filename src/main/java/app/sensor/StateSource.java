@@ -1,0 +1,10 @@
+package app.sensor;
+
+public interface StateSource {
+   /**
+    * Returns a boxed Boolean, so null is possible; callers must not unbox it blindly.
+    */
+   Boolean isActive();
+
+   int tripVersion();
+}

@@ -1,0 +1,51 @@
+package app.sensor
+
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.onStart
+
+internal class StateTimeoutFlatMapper(
+    private val stateDelegate: StateTimeoutProcessor,
+    private val triggerSource: SharedFlow<Any>
+) {
+
+    suspend operator fun invoke(
+        collector: FlowCollector<BaseData>,
+        config: StateTimeoutConfiguration?
+    ) {
+        // Without a configuration nothing is emitted until cancellation.
+        if (config == null) {
+            // awaitCancellation never returns, so config is non-null below.
+            awaitCancellation()
+        }
+        TimeoutResetFilteredFlow(
+            triggerFlow = triggerSource, delegate = stateDelegate, config = config
+        ).let {
+            // Reset filtering wraps the trigger flow first; the emitter then runs on start, before
+            // any trigger.
+            ResetTriggerFlow(resetFilteredFlow = it)
+        }.let { rtFlow ->
+            rtFlow.onStart(
+                StateTimeoutEmitter(stateTimeoutConfig = config)
+            ).let {
+                // mapLatest cancels an unfinished timeout mapping as soon as the next value
+                // arrives.
+                it.mapLatest(
+                    TimeoutEventsCollector(
+                        stateDelegate = stateDelegate,
+                        stateTimeoutConfig = config
+                    )
+                )
+            }.let {
+                collector.emitAll(
+                    it // it is Flow<BaseData>
+                )
+            }
+        }
+
+    }
+
+}

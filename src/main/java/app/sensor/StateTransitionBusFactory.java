@@ -1,0 +1,17 @@
+package app.sensor;
+
+public final class StateTransitionBusFactory implements dq.d_2 {
+
+  public static final class Holder {
+
+    public static final StateTransitionBusFactory INSTANCE = new StateTransitionBusFactory();
+
+  }
+  /**
+   * Returns a new StateTransitionBus on every call; only the factory is shared.
+   */
+  @Override
+  public final Object get() {
+    return new StateTransitionBus();
+  }
+}

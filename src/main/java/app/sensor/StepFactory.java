@@ -1,0 +1,9 @@
+package app.sensor;
+
+/**
+ * Builds a recorder that reads trigger events from the source and reports to the listener.
+ */
+public interface StepFactory {
+
+    TriggerSensorRecorder create(FlowSource2 flowSource, PayloadListener payloadListener);
+}

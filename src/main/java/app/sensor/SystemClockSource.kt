@@ -1,0 +1,43 @@
+package app.sensor
+
+import android.os.SystemClock
+import java.util.TimeZone
+import java.util.concurrent.TimeUnit
+
+/**
+ * Time source backed by the Android system clocks and the filter engine clock.
+ * [minutesOf] returns the default time zone's offset at the given time, including DST.
+ */
+internal class SystemClockSource(
+    private val encoder: FixedFloatEncoder,
+    private val filterEngineInterface: app.sensor.SensorEngine,
+) : TimeSource {
+    /**
+     * Ready only while the filter engine is recording.
+     */
+    override val isReady: Boolean get() = filterEngineInterface.isRecording()
+
+    override fun elapsedRealtimeNanos(): Long = SystemClock.elapsedRealtimeNanos()
+
+    /**
+     * getOffset returns milliseconds, not minutes: UTC+1 gives 3600000.
+     */
+    override fun minutesOf(millis: Long): Int = TimeZone.getDefault().getOffset(millis)
+
+    // Passes the time through the encoder and back.
+    override fun roundTime(time: Long): Long = encoder.decode(encoder.encode(time), 11).toLong()
+
+    /**
+     * Only millisecond resolution: 1500 ms becomes 1500000000 ns.
+     */
+    override fun currentTimeNanos(): Long = TimeUnit.MILLISECONDS.toNanos(System.currentTimeMillis())
+
+    override fun nowMillis(): Long = System.currentTimeMillis()
+
+    override fun elapsedRealtimeMillis(): Long = SystemClock.elapsedRealtime()
+
+    /**
+     * Returns the filter engine clock in microseconds.
+     */
+    override fun bootCount(): Long = filterEngineInterface.getClockInMicros()
+}

@@ -1,0 +1,16 @@
+package app.sensor
+
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
+
+class TelemetryDisplayProvider(
+    private val displayWrapperProvider: Provider<DisplayStateWrapper>
+) : Factory<ReadingsFlowProvider?> {
+    override fun get(): ReadingsFlowProvider {
+        val provider = displayWrapperProvider.get()
+        // Exposes the DisplayStateWrapper as ReadingsFlowProvider. Dagger's check throws if it is
+        // null.
+        return Preconditions.checkNotNullFromProvides<ReadingsFlowProvider>(provider)
+    }
+}

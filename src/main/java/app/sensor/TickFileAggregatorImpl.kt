@@ -1,0 +1,58 @@
+package app.sensor
+
+import nu.a_2
+import java.io.File
+import java.io.FileOutputStream
+
+internal class TickFileAggregatorImpl(
+    private val uploadConfigProvider: ChannelHolder,
+) : BatchWriter {
+
+    companion object {
+        private val NEWLINE_BYTES = "\n".toByteArray(Charsets.UTF_8)
+    }
+
+    override suspend fun writeBatch(
+        list: List<File>, startRecordingUseCase: RecordingEventHandler,
+    ) {
+        val config = uploadConfigProvider.currentFlow().value
+        mergeAndCompressFiles(list, startRecordingUseCase, config.maxBytesHintForMerging)
+    }
+
+    private suspend fun mergeAndCompressFiles(
+        unhandledTickFiles: List<File>,
+        startRecordingUseCase: RecordingEventHandler,
+        maxBytesForMerging: Int,
+    ) {
+        // One iterator is shared by all archives, so each archive resumes where the previous one
+        // stopped and each input goes into exactly one archive.
+        val filesToMerge = unhandledTickFiles.toList().iterator()
+        val mergedFileNames = mutableListOf<String>()
+        unhandledTickFiles.forEach { startFile ->
+            if (startFile.name in mergedFileNames) return@forEach
+            // Each archive is named after the first file in its batch.
+            val combinedFileName = "${startFile.name}.bz2"
+            val combinedFile = startRecordingUseCase.handleEvent(
+                combinedFileName
+            ) as File
+            val finishedFileNames = mutableListOf<String>()
+            var totalBytes: Long = 0
+            a_2(FileOutputStream(combinedFile).buffered(), 3).use { compressedStream ->
+                // Ensure we have at least 1 file to compress even if that file exceeds the max size
+                while (totalBytes <= maxBytesForMerging && filesToMerge.hasNext()) {
+                    // Separates files with a newline, with none before the first.
+                    if (totalBytes != 0L) compressedStream.write(NEWLINE_BYTES)
+                    val file = filesToMerge.next()
+                    file.forEachBlock(65536) { buffer, bytesRead ->
+                        compressedStream.write(buffer, 0, bytesRead)
+                    }
+                    // Counts uncompressed input bytes, not compressed output.
+                    totalBytes += file.length()
+                    finishedFileNames.add(file.name)
+                    file.delete()
+                }
+            }
+            mergedFileNames.addAll(finishedFileNames)
+        }
+    }
+}

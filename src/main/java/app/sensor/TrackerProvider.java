@@ -1,0 +1,16 @@
+package app.sensor;
+
+import dagger.Factory;
+
+public final class TrackerProvider implements Factory {
+
+    public static final class TrackerProviderHolder {
+        public static final TrackerProvider INSTANCE = new TrackerProvider();
+    }
+
+    @Override
+    public final Object get() {
+        // Returns a new SensorFlowLogAdapter on every call.
+        return new SensorFlowLogAdapter();
+    }
+}

@@ -1,0 +1,12 @@
+package app.sensor
+
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
+
+class TriggerSensorProvider(private val triggerSensorWrapperProvider: Provider<AndroidTriggerSensorWrapper>) : Factory<TriggerSensorSource> {
+	/**
+	 * Each get asks the provider again. A null result throws instead of being returned.
+	 */
+	override fun get(): TriggerSensorSource = triggerSensorWrapperProvider.get().let(Preconditions::checkNotNullFromProvides)
+}

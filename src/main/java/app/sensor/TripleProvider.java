@@ -1,0 +1,23 @@
+package app.sensor;
+
+import wallpaper.Factory;
+import inject.Provider;
+
+public final class TripleProvider implements Factory {
+    public final Provider<WifiReader> wifiProvider;
+    public final Provider<TimeSource> timeSourceProvider;
+    public final Provider<SensorSessionSource> sessionSourceProvider;
+
+    public TripleProvider(Provider<WifiReader> wifi2, Provider<TimeSource> timeSource, Provider<SensorSessionSource> sessionSource) {
+        this.wifiProvider = wifi2;
+        this.timeSourceProvider = timeSource;
+        this.sessionSourceProvider = sessionSource;
+    }
+
+    @Override
+    public final Object get() {
+        // Creates a new WifiCollector per call, taking the Wi-Fi reader, time source and session
+        // source from their providers at that moment.
+        return new WifiCollector(this.wifiProvider.get(), this.timeSourceProvider.get(), this.sessionSourceProvider.get());
+    }
+}

@@ -1,0 +1,24 @@
+package app.sensor;
+
+import wallpaper.Factory;
+import inject.Provider;
+
+public final class TripleProvider2 implements Factory {
+    public final Provider<SensorProvider> sensorProvider;
+    public final Provider<SensorDataConverter> converterProvider;
+    public final Provider<TimeSource> timeSourceProvider;
+
+    public TripleProvider2(Provider sensorSource, Provider timeSource) {
+        // The converter always comes from the shared singleton provider. Only the sensor and time
+        // sources are injected, and both arrive as raw Provider types.
+        SensorDataConverterProvider converterSource = SensorDataConverterProvider.InstanceHolder.INSTANCE;
+        this.sensorProvider = sensorSource;
+        this.converterProvider = converterSource;
+        this.timeSourceProvider = timeSource;
+    }
+
+    @Override
+    public final Object get() {
+        return new SensorTupleCollector(this.sensorProvider.get(), this.converterProvider.get(), this.timeSourceProvider.get());
+    }
+}

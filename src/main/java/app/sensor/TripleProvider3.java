@@ -1,0 +1,28 @@
+package app.sensor;
+
+import android.content.Context;
+
+import wallpaper.Factory;
+import inject.Provider;
+import services.GeofenceApi;
+
+public final class TripleProvider3 implements Factory {
+    public final Provider<Context> contextProvider;
+    public final Provider<GeofenceApi> geofenceApiProvider;
+    public final Provider<HandlerProvider> handlerProvider;
+
+    /**
+     * The parameters have mixed types: context is a Factory, the geofence API a concrete provider,
+     * and the handler a raw Provider. All are stored as Providers.
+     */
+    public TripleProvider3(Factory context, GeofenceApiProvider geofenceApi, Provider handler) {
+        this.contextProvider = context;
+        this.geofenceApiProvider = geofenceApi;
+        this.handlerProvider = handler;
+    }
+
+    @Override
+    public final Object get() {
+        return new GeofenceClientWrapper(this.contextProvider.get(), this.geofenceApiProvider.get(), this.handlerProvider.get());
+    }
+}

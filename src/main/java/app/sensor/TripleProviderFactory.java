@@ -1,0 +1,29 @@
+package app.sensor;
+
+import cs.Provider;
+import dq.Factory;
+import ys.CoroutineScope;
+
+/**
+ * Builds a new StateAffectingHandler on each get(). The scope, session source and state store are
+ * taken fresh from their providers each time.
+ */
+public final class TripleProviderFactory implements Factory<StateAffectingHandler> {
+   public final Provider<CoroutineScope> scopeProvider;
+   public final Provider<SensorSessionSource> sessionSourceProvider;
+   public final Provider<StateStore> stateStoreProvider;
+
+   public TripleProviderFactory(Provider<CoroutineScope> scope, Provider<SensorSessionSource> sessionSource, Provider<StateStore> stateStore) {
+      this.scopeProvider = scope;
+      this.sessionSourceProvider = sessionSource;
+      this.stateStoreProvider = stateStore;
+   }
+
+   @Override
+   public StateAffectingHandler get() {
+      CoroutineScope scope = this.scopeProvider.get();
+      SensorSessionSource sessionSource = this.sessionSourceProvider.get();
+      StateStore stateStore = this.stateStoreProvider.get();
+      return new StateAffectingHandler(scope, sessionSource, stateStore);
+   }
+}

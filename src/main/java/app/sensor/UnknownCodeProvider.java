@@ -1,0 +1,9 @@
+package app.sensor;
+
+public final class UnknownCodeProvider implements CountSource2 {
+  @Override
+  public int count() {
+    // Always -1. A real count is never negative, so callers can detect it.
+    return -1;
+  }
+}

@@ -1,0 +1,9 @@
+package app.sensor;
+
+public final class UnknownValueProvider implements CountSource3 {
+  @Override
+  public int count() {
+    // Always -1. No real count is negative, so callers can tell it apart.
+    return -1;
+  }
+}

@@ -1,0 +1,10 @@
+package app.sensor
+
+/**
+ * Groups the uploader, heartbeat triggerer and tick-file facade so they are passed as one value.
+ */
+internal class UploadComponents(
+    val uploader: CollectorStore,
+    val heartbeatTriggerer: SuspendHandler,
+    val tickFileUploadFacade: SuspendDataSource,
+)

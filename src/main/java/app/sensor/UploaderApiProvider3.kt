@@ -1,0 +1,18 @@
+package app.sensor
+
+import dagger.internal.Factory
+import javax.inject.Provider
+import retrofit2.Retrofit
+
+class UploaderApiProvider3(
+    private val retrofitProvider: Provider<Retrofit>
+) : Factory<MobileUploadApi> {
+    /**
+     * Each call asks the provider for a Retrofit and builds a new service from the interface.
+     */
+    override fun get(): MobileUploadApi {
+        val retrofit = retrofitProvider.get()
+        val service = retrofit.create(MobileUploadApi::class.java)
+        return dq.g.d(service)
+    }
+}

@@ -1,0 +1,26 @@
+package app.sensor
+
+import app.core.SensorEngineMode
+import dagger.internal.Factory
+import javax.inject.Provider
+
+class UploaderProvider2(
+    @JvmField val sensorEngineModeProvider: Provider<SensorEngineMode>,
+    @JvmField val cmtUploaderProvider: Provider<SingleTickFileUploader>,
+    @JvmField val truemotionUploaderProvider: Provider<TickFileUploader>,
+) : Factory<Uploader> {
+
+    /**
+     * The mode is read on every call, so each call picks the uploader for the current mode.
+     */
+    override fun get(): Uploader {
+        val sensorEngineMode = sensorEngineModeProvider.get()
+        return dq.g.d<Uploader>(
+            when (sensorEngineMode) {
+                is SensorEngineMode.OneCmtMode -> cmtUploaderProvider.get()
+                // OffMode still gets an uploader, the TickFileUploader.
+                SensorEngineMode.OffMode -> truemotionUploaderProvider.get()
+            }
+        )
+    }
+}

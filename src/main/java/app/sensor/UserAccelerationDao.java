@@ -1,0 +1,16 @@
+package app.sensor;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.UserAccelerationData;
+
+@Dao
+public interface UserAccelerationDao extends DataRepository<UserAccelerationData> {
+    /**
+     * Conflict strategy 1 is Room's REPLACE, so a row that clashes on its key overwrites the
+     * stored one.
+     */
+    @Insert(onConflict = 1)
+    Object insert(UserAccelerationData[] userAccelerationDataArr, ProcessInputContinuation processInputContinuation);
+}

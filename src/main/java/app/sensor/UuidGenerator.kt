@@ -1,0 +1,19 @@
+package app.sensor
+
+import java.util.Locale
+import java.util.UUID
+
+/**
+ * Class responsible for generating a new upper-case UUID string.
+ */
+internal class UuidGenerator : NamedSource {
+    /**
+     * Each read yields a fresh random value.
+     */
+    override val name: String
+        get() {
+            val uuidString = UUID.randomUUID().toString()
+            // Locale.US keeps the case mapping independent of the device locale.
+            return uuidString.uppercase(Locale.US)
+        }
+}

@@ -1,0 +1,8 @@
+package app.sensor;
+
+/**
+ * The version is boxed and may be null.
+ */
+public interface VersionProvider {
+   Integer getVersion();
+}

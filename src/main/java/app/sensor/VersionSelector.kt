@@ -1,0 +1,79 @@
+package app.sensor
+
+import android.annotation.SuppressLint
+import android.os.Build
+import cs.a_2
+
+/**
+ * Each method reads Build.VERSION.SDK_INT on every call. P is API 28, R is API 30 and S is API 31.
+ */
+internal object VersionSelector {
+
+    @SuppressLint("NewApi")
+    @JvmStatic
+    fun chooseAutoRevokePermissionChecker(
+        belowApi30AutoRevokePermissionCheckerProvider: a_2<CountSource2>,
+        fromApi30AutoRevokePermissionCheckerProvider: a_2<CountSource2>
+    ): CountSource2 {
+        // Only the chosen provider's get() runs, so the other implementation is never created.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            fromApi30AutoRevokePermissionCheckerProvider.get()
+        } else {
+            belowApi30AutoRevokePermissionCheckerProvider.get()
+        }
+    }
+
+    @JvmStatic
+    fun chooseBluetoothHeadsetAudio(
+        bluetoothHeadsetAudioPre31: BluetoothConnectionChecker,
+        bluetoothHeadsetAudioPost31: BluetoothConnectGate
+    ): ActiveCheck {
+        // Both implementations arrive already built. API 31 and above gets the gate, and lower
+        // levels get the checker.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            bluetoothHeadsetAudioPost31
+        } else {
+            bluetoothHeadsetAudioPre31
+        }
+    }
+
+    @JvmStatic
+    fun chooseProcessExitDetailProvider(
+        processExitDetailProviderImpl: a_2<X6Provider>,
+        processExitDetailProviderUnavailableImpl: a_2<X6Provider>
+    ): X6Provider {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            processExitDetailProviderImpl.get()
+        } else {
+            processExitDetailProviderUnavailableImpl.get()
+        }
+    }
+
+    @JvmStatic
+    fun chooseAppStandbyBucketProvider(
+        fromApi28AppStandbyBucketProvider: a_2<CountSource3>,
+        belowApi28AppStandbyBucketProvider: a_2<CountSource3>
+    ): CountSource3 {
+        // Levels below API 28 fall back to the older provider.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            fromApi28AppStandbyBucketProvider.get()
+        } else {
+            belowApi28AppStandbyBucketProvider.get()
+        }
+    }
+
+    @SuppressLint("NewApi")
+    @JvmStatic
+    fun chooseConnectivityUtil(
+        fromApi23ConnectivityUtilProvider: a_2<Countable>,
+        fromApi30ConnectivityUtilProvider: a_2<Countable>
+    ): Countable {
+        // The API 23 variant serves every level below API 30.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            fromApi30ConnectivityUtilProvider.get()
+        } else {
+            fromApi23ConnectivityUtilProvider.get()
+        }
+    }
+
+}

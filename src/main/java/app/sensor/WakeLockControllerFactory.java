@@ -1,0 +1,26 @@
+package app.sensor;
+
+import android.os.PowerManager;
+
+import cs.Provider;
+import dq.Factory;
+
+/**
+ * Builds a new WakeLockController on each get() from the current session source and PowerManager.
+ */
+public final class WakeLockControllerFactory implements Factory<WakeLockController> {
+   public final Provider<SensorSessionSource> sessionSourceProvider;
+   public final Provider<PowerManager> powerManagerProvider;
+
+   public WakeLockControllerFactory(Provider sessionSource, PowerManagerProvider powerManager) {
+      this.sessionSourceProvider = sessionSource;
+      this.powerManagerProvider = powerManager;
+   }
+
+   @Override
+   public WakeLockController get() {
+      SensorSessionSource sessionSource = this.sessionSourceProvider.get();
+      PowerManager powerManager = this.powerManagerProvider.get();
+      return new WakeLockController(sessionSource, powerManager);
+   }
+}

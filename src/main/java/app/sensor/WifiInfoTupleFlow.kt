@@ -1,0 +1,21 @@
+package app.sensor
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class WifiInfoTupleFlow(
+    private val upstream: Flow<ConfiguredState>
+) : Flow<ConfiguredState> {
+
+    override suspend fun collect(collector: FlowCollector<ConfiguredState>) {
+        upstream.collect {
+            val wifiInfo = it.stateConfigParams.wifiInfo
+
+            // Drops states whose Wi-Fi info is still named "Initial State". The comparison is
+            // exact and case-sensitive.
+            if (wifiInfo.stateName != "Initial State") {
+                collector.emit(it)
+            }
+        }
+    }
+}

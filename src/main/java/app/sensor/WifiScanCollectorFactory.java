@@ -1,0 +1,20 @@
+package app.sensor;
+
+import wallpaper.Factory;
+import inject.Provider;
+
+public final class WifiScanCollectorFactory implements Factory {
+    public final Provider<WifiReader> wifiReaderProvider;
+    public final Provider<SensorSessionSource> sessionSourceProvider;
+
+    public WifiScanCollectorFactory(Provider<WifiReader> wifiReader, Provider<SensorSessionSource> sessionSource) {
+        this.wifiReaderProvider = wifiReader;
+        this.sessionSourceProvider = sessionSource;
+    }
+
+    @Override
+    public final Object get() {
+        // Unlike WifiCollector, this collector takes no time source. Each call builds a new one.
+        return new WifiScanCollector(this.wifiReaderProvider.get(), this.sessionSourceProvider.get());
+    }
+}

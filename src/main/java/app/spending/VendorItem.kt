@@ -1,0 +1,11 @@
+package app.spending
+
+/**
+ * Keeps AmountItem's id, amount and count, and adds only a name.
+ */
+class VendorItem(
+    id: Int,
+    val name: String,
+    amount: String,
+    count: Int
+): AmountItem(id, amount, count)

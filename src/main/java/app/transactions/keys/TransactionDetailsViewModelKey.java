@@ -1,0 +1,11 @@
+package app.transactions.keys;
+
+import dq.d_2;
+import dq.g;
+
+public final class TransactionDetailsViewModelKey implements d_2<String> {
+    public static String getKey() {
+        // The key comes from the class name string, not from a Class reference.
+        return g.d(TransactionDetailsViewModelClassName.getClassName());
+    }
+}

@@ -1,0 +1,14 @@
+package app.transfer
+
+import app.account.biller.PayeeListWithDisclaimer
+import io.reactivex.rxjava3.core.Single
+import y4.TransferToOthersRepository
+
+/**
+ * Pass-through: the Single comes straight from the repository.
+ */
+class TransferToOthersAccountsUseCase(
+    private val transferToOthersRepository: TransferToOthersRepository
+) {
+    fun getToAccounts(): Single<PayeeListWithDisclaimer> = transferToOthersRepository.getToAccounts()
+}

@@ -1,0 +1,26 @@
+package app.transfer
+
+import app.error.AppFailure
+import app.error.HomeFailure
+import inputfilter.AsYouTypeFilterType
+
+/**
+ * Provides accountName and validates if details provided are valid or not
+ */
+class ValidateAccountNameUseCase {
+
+    fun validateAccountName(
+            accountName: String
+    ): List<AppFailure> {
+
+        val result = ArrayList<AppFailure>()
+
+        // Returns an empty list on a match, otherwise exactly one HomeFailure.
+        if (!AsYouTypeFilterType.TRANSFER_ACCOUNT_NAME_ON_TAP_AWAY.filterRegex.d(accountName)) {
+            result.add(HomeFailure())
+        }
+
+        return result
+    }
+
+}

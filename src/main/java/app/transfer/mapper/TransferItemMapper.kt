@@ -1,0 +1,114 @@
+package app.transfer.mapper
+
+import app.accounttype.AccountTypeIcons
+import solrenia.PayeeListItem
+import payid.PayIdAliasAccount
+import app.payments.model.Account2
+import app.payments.model.AccountDisplayItem
+import app.payments.model.Biller2
+import app.payments.model.PayeeAccountDetails
+import app.payments.model.PayeeDisplayItem
+import app.ui.util.describeAccountNumber
+import app.ui.util.describeBsb
+import app.ui.util.describeIdentifier
+import app.ui.util.describeReferenceNumber
+import app.ui.util.spaceOutDigits
+import app.util.MoneyFormat
+
+/**
+ * Blank counts as absent, and both blank gives null. Example: ("062-000", "1234") gives "062-000
+ * 1234", and (" ", "1234") gives "1234".
+ */
+fun joinWords(first: String?, second: String?): String? = when {
+    !first.isNullOrBlank() && !second.isNullOrBlank() -> "$first $second"
+    first.isNullOrBlank() -> if (second.isNullOrBlank()) null else second
+    else -> first
+}
+
+/**
+ * The spoken form of joinWords joins with ", " and returns "" rather than null when both are
+ * blank.
+ */
+fun joinDisplayNames(bsbName: String?, accountNumberName: String?): String = when {
+    !bsbName.isNullOrBlank() && !accountNumberName.isNullOrBlank() -> "${describeBsb(bsbName)}, ${describeAccountNumber(accountNumberName)}"
+    !bsbName.isNullOrBlank() -> describeBsb(bsbName)
+    !accountNumberName.isNullOrBlank() -> describeAccountNumber(accountNumberName)
+    else -> ""
+}
+
+/**
+ * The second word goes first. Example: ("REF9", "C123") gives "C123 REF9".
+ */
+fun joinWordsReversed(first: String?, second: String?): String? = when {
+    !first.isNullOrBlank() && !second.isNullOrBlank() -> "$second $first"
+    first.isNullOrBlank() -> if (second.isNullOrBlank()) null else second
+    else -> first
+}
+
+/**
+ * The identifier is spoken before the reference, matching the order in joinWordsReversed.
+ */
+fun joinDisplayNamesReversed(labelName: String?, idName: String?): String = when {
+    !labelName.isNullOrBlank() && !idName.isNullOrBlank() -> "${describeIdentifier(idName)} ${describeReferenceNumber(labelName)}"
+    !labelName.isNullOrBlank() -> describeReferenceNumber(labelName)
+    !idName.isNullOrBlank() -> describeIdentifier(idName)
+    else -> ""
+}
+
+fun accountToItem(account: Account2): AccountDisplayItem = AccountDisplayItem(
+    number = account.number.display,
+    details = account.bsbAlias,
+    name = account.name,
+    balance = account.balance?.let { MoneyFormat.formatDollars(it) },
+    icon = AccountTypeIcons.getAccountIcon(account.accountType),
+    accountData = account,
+)
+
+/**
+ * A non-empty nickname goes on top and pushes the name to the bottom row. Otherwise the name is on
+ * top and the bottom row is null. A blank nickname such as " " still counts as set.
+ */
+fun billerToItem(biller: Biller2): PayeeDisplayItem = PayeeDisplayItem(
+    topRow = biller.nickname.takeIf { !it.isNullOrEmpty() } ?: biller.name,
+    bottomRow = biller.nickname.takeIf { !it.isNullOrEmpty() }?.let { biller.name },
+    displayName = joinWordsReversed(biller.reference, biller.code),
+    payeeData = biller,
+    spokenName = joinDisplayNamesReversed(biller.reference, biller.code),
+    identifier = biller.id,
+)
+
+fun payIdPayeeToItem(payIdPayee: PayIdAliasAccount): PayeeDisplayItem = PayeeDisplayItem(
+    topRow = payIdPayee.name,
+    bottomRow = null,
+    displayName = payIdPayee.alias,
+    payeeData = payIdPayee,
+    spokenName = "Pay ID, ${spaceOutDigits(payIdPayee.alias)}",
+    identifier = payIdPayee.alias,
+)
+
+fun payeeToItem(payee: PayeeAccountDetails): PayeeDisplayItem = PayeeDisplayItem(
+    topRow = payee.name,
+    bottomRow = null,
+    displayName = joinWords(payee.bsbAlias, payee.number.display),
+    payeeData = payee,
+    spokenName = joinDisplayNames(payee.bsbAlias, payee.number.display),
+    identifier = payee.reference,
+)
+
+// Inserts a header item whenever the upper-cased first letter of the top row changes.
+fun groupByInitial(payees: List<PayeeDisplayItem>, sectionHeadings: Boolean): List<PayeeListItem> {
+    val result = mutableListOf<PayeeListItem>()
+    var currentInitial: Char? = null
+    for (payee in payees) {
+        if (sectionHeadings) {
+            // Upper-casing groups "apple" and "Avocado" under one "A" header.
+            val initial = payee.topRow?.first()?.uppercaseChar()
+            if (initial != currentInitial) {
+                currentInitial = payee.topRow?.first()?.uppercaseChar()
+                result.add(PayeeListItem.HeaderItem(currentInitial.toString()))
+            }
+        }
+        result.add(PayeeListItem.DisplayItemEntry(payee))
+    }
+    return result
+}

@@ -1,0 +1,83 @@
+package app.transfer.mapper
+
+import account.model.PayeeType
+import app.payments.model.Account2
+import app.payments.model.Describable
+import app.payments.model.ScheduledPayment
+import app.payments.model.TransferRecord
+import payments.PaymentTiming
+import app.util.toBigDecimalOrZero
+import java.math.BigDecimal
+
+fun createTransferRequest(
+    fromAccount: Account2,
+    toAccount: Describable,
+    amountString: String,
+    description: String?,
+    transferType: PayeeType,
+    reference: String?,
+    recurrenceType: PaymentTiming,
+    startDate: String?,
+    endDate: String?,
+    note: String?,
+    memo: String?,
+    memo2: String?
+): ScheduledPayment {
+    val amount = amountString.toBigDecimalOrZero()
+    // startDate must be non-null even for one-off payments, or the !! throws. recurring is derived
+    // from recurrenceType, so the two cannot disagree. memo becomes say (empty when null) and
+    // memo2 becomes memo.
+    return ScheduledPayment(
+        fromAccount = fromAccount,
+        toAccount = toAccount,
+        amount = amount,
+        description = descriptionFor(transferType, description),
+        say = memo.orEmpty(),
+        rt = "",
+        transferType = transferType,
+        bank = true,
+        recurrenceType = recurrenceType,
+        reference = reference,
+        recurring = recurrenceType == PaymentTiming.RECURRING,
+        note = note,
+        memo = memo2,
+        startDate = startDate!!,
+        endDate = endDate
+    )
+}
+
+fun createPaymentRequest(
+    fromAccount: Account2,
+    toAccount: Describable,
+    amount: BigDecimal,
+    description: String,
+    endToEndPaymentIdentifier: String,
+    transferType: PayeeType,
+    memo: String?,
+    markInvestPayment: Boolean = false
+): TransferRecord {
+    return TransferRecord(
+        fromAccount = fromAccount,
+        toAccount = toAccount,
+        amount = amount,
+        description = descriptionFor(transferType, description),
+        endToEndPaymentIdentifier = endToEndIdentifierFor(transferType, endToEndPaymentIdentifier),
+        transferType = transferType,
+        note = memo,
+        markInvestPayment = markInvestPayment
+    )
+}
+
+/**
+ * BPAY transfers never carry a description; every other type passes it through unchanged.
+ */
+private fun descriptionFor(transferType: PayeeType, description: String?): String? {
+    return if (transferType == PayeeType.BPAY) null else description
+}
+
+/**
+ * Only OTHERS payments send an end-to-end identifier, trimmed of surrounding whitespace. Every
+ * other type sends an empty string.
+ */
+private fun endToEndIdentifierFor(transferType: PayeeType, endToEndPaymentIdentifier: String) =
+    if (transferType == PayeeType.OTHERS) endToEndPaymentIdentifier.trim() else ""

@@ -1,0 +1,48 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.res.ViewIds;
+
+/**
+ * Binds a bar holding one required button. There is only bind here, so the view is inflated
+ * elsewhere.
+ */
+public final class ButtonBarBinding2 implements ViewBinding {
+    @NonNull private final LinearLayout rootView;
+
+    /**
+     * Despite the tv prefix, this is a Button bound to buttonBarButton.
+     */
+    @NonNull public final Button tv20;
+
+    private ButtonBarBinding2(@NonNull LinearLayout rootView, @NonNull Button tv20) {
+        this.rootView = rootView;
+        this.tv20 = tv20;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ButtonBarBinding2 bind(@NonNull View rootView) {
+        int id;
+        id = ViewIds.buttonBarButton;
+        Button tv20 = ViewBindings.findChildViewById(rootView, id);
+        if (tv20 == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        // A root that is not a LinearLayout throws ClassCastException after the button is found.
+        return new ButtonBarBinding2((LinearLayout) rootView, tv20);
+    }
+}

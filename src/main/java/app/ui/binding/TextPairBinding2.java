@@ -1,0 +1,103 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.res.R;
+
+/**
+ * Holds the views of R.layout.activity_straight_through_broker_tcs. All fields are non-null once
+ * bind returns.
+ */
+public final class TextPairBinding2 implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView conditionsTitle;
+
+  @NonNull
+  public final TextView conditionsCountdown;
+
+  @NonNull
+  public final LinearLayout conditionsContainer;
+
+  @NonNull
+  public final View conditionsDivider;
+
+  private TextPairBinding2(@NonNull LinearLayout rootView, @NonNull TextView conditionsTitle,
+      @NonNull TextView conditionsCountdown, @NonNull LinearLayout conditionsContainer,
+      @NonNull View conditionsDivider) {
+    this.rootView = rootView;
+    this.conditionsTitle = conditionsTitle;
+    this.conditionsCountdown = conditionsCountdown;
+    this.conditionsContainer = conditionsContainer;
+    this.conditionsDivider = conditionsDivider;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TextPairBinding2 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params; attaching is done by hand below.
+    View root = inflater.inflate(R.layout.activity_straight_through_broker_tcs, parent, false);
+    // parent must be non-null whenever attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Throws NullPointerException naming the first missing id, or ClassCastException if the root is
+   * not a LinearLayout.
+   */
+  @NonNull
+  public static TextPairBinding2 bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing child view.
+    int id;
+    missingId: {
+      id = R.id.conditions_title;
+      TextView conditionsTitle = ViewBindings.findChildViewById(rootView, id);
+      if (conditionsTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.conditions_countdown;
+      TextView conditionsCountdown = ViewBindings.findChildViewById(rootView, id);
+      if (conditionsCountdown == null) {
+        break missingId;
+      }
+
+      // findChildViewById never matches rootView, so the container is the root taken by cast.
+      // Because the cast sits here, a wrong root type only shows once title and countdown were
+      // found.
+      LinearLayout conditionsContainer = (LinearLayout) rootView;
+
+      id = R.id.conditions_divider;
+      View conditionsDivider = ViewBindings.findChildViewById(rootView, id);
+      if (conditionsDivider == null) {
+        break missingId;
+      }
+
+      // rootView and conditionsContainer are the same object.
+      return new TextPairBinding2((LinearLayout) rootView, conditionsTitle, conditionsCountdown,
+          conditionsContainer, conditionsDivider);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,13 @@
+package app.vault
+
+import vault.repository.AssetStore
+
+/**
+ * Thin wrapper; lookup is handled entirely by the store.
+ */
+class DocumentLoader(private val vaultRepository: AssetStore) {
+    /**
+     * The asset id is passed through without validation.
+     */
+    fun getDocument(assetId: String) = vaultRepository.getDocument(assetId)
+}

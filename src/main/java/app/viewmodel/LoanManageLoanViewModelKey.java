@@ -1,0 +1,17 @@
+package app.viewmodel;
+
+import dq.d_2;
+import dq.g;
+
+/**
+ * Provider of the {@code LoanManagementManageLoanViewModel} class name.
+ */
+public final class LoanManageLoanViewModelKey implements d_2<String> {
+  /**
+   * Returns the view model class name.
+   */
+  public static String key() {
+    // Computed on every call from the name class; nothing is cached here.
+    return g.d(LoanManageLoanViewModelName.className());
+  }
+}

@@ -1,0 +1,14 @@
+package app.viewmodel;
+
+/**
+ * Static class name provider.
+ */
+public final class RegisterRedrawConfirmationViewModelName {
+  /**
+   * Returns the class name as a constant string singleton.
+   */
+  public static String className() {
+    // Same literal on every call; the matching Key class passes it on.
+    return "au.com.mivozo.marketplace.banking.loancashback.presentation.viewmodel.RegisterRedrawConfirmationViewModel";
+  }
+}

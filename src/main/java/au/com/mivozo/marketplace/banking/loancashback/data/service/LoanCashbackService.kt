@@ -1,0 +1,59 @@
+package au.com.mivozo.marketplace.banking.loancashback.data.service
+
+import dynatrace.DynatraceRepository
+import app.cashback.model.LoanCashback
+import rxcache.cacheSingle
+import au.com.mivozo.marketplace.banking.loancashback.data.mapper.mapDataToDomainLoanCashback
+import au.com.mivozo.marketplace.banking.loancashback.data.model.LoanCashbackResponse
+import au.com.mivozo.marketplace.common.data.base.CacheManager
+import au.com.mivozo.marketplace.common.data.base.enumeration.CacheType
+import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
+import au.com.mivozo.marketplace.common.data.exception.mapper.mapException
+import io.reactivex.rxjava3.core.Single
+import loanrepository.LoanCashbackRepository
+import retrofit2.Retrofit
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+class LoanCashbackService(
+    retrofit: Retrofit,
+    private val cacheManager: CacheManager,
+    internal val dynatraceRepository: DynatraceRepository,
+) : LoanCashbackRepository {
+    internal val client = retrofit.create(OnlineCashBackClient::class.java)
+
+    /**
+     * The cache key is accountId alone; filterType takes no part in it, so calls that differ only
+     * in filterType use the same key.
+     */
+    override fun getLoanCashback(accountId: String, filterType: String?): Single<LoanCashback> =
+        cacheManager.getSingleCacheOrCreate<LoanCashback>(
+            cacheType = CacheType.BANKING_LOAN_CASHBACK,
+            cacheTimeout = LOAN_CASHBACK_CACHE_TIMEOUT,
+            key = accountId
+        ) {
+            client.getLoanCashback(
+                accountId = accountId,
+                filterType = filterType
+            ).map {
+                mapDataToDomainLoanCashback(it)
+            }.onErrorResumeNext {
+                Single.error(it.mapException(dynatraceRepository))
+            }.cacheSingle()
+        }
+
+    interface OnlineCashBackClient {
+        @GET("marketplace/api/bank/account/v1/loanManagement/{accountId}")
+        fun getLoanCashback(
+            @Path(PATH_ACCOUNT_ID) accountId: String,
+            @Query(PARAM_FILTER_TYPE) filterType: String?,
+        ): Single<ResponseBody<LoanCashbackResponse>>
+    }
+
+    private companion object {
+        private const val PATH_ACCOUNT_ID: String = "accountId"
+        private const val PARAM_FILTER_TYPE = "filter[type]"
+        private const val LOAN_CASHBACK_CACHE_TIMEOUT: Long = 150
+    }
+}

@@ -1,0 +1,84 @@
+package au.com.mivozo.marketplace.banking.loancashback.presentation.view;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import au.com.mivozo.marketplace.common.application.BaseViewModel;
+import au.com.mivozo.marketplace.common.application.BaseActivity2;
+
+import injection.GeneratedComponentManager;
+import injection.ContextUnwrapper;
+import viewmodel.ViewModelFactories;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+/**
+ * Base for RegisterRedrawConfirmationActivity. Only classes in this package can extend it, because
+ * the constructor is package-private.
+ */
+public abstract class RegisterRedrawConfirmationHiltActivity<T extends BaseViewModel> extends BaseActivity2<T> implements GeneratedComponentManager {
+    /**
+     * Volatile, because the first null check happens without holding componentLock.
+     */
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentLock = new Object();
+    /**
+     * Set before injecting, so a repeated callback cannot inject twice.
+     */
+    private boolean injected = false;
+
+    /**
+     * Registered before onCreate, so clipboardManager and other members are set once
+     * super.onCreate() returns.
+     */
+    RegisterRedrawConfirmationHiltActivity() {
+        registerContextListener();
+    }
+
+    public final ActivityComponentManager getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            // Throws ClassCastException unless the component implements
+            // RegisterRedrawConfirmationInjector.
+            RegisterRedrawConfirmationInjector injector = (RegisterRedrawConfirmationInjector) generatedComponent();
+            // The unwrapped context must be a RegisterRedrawConfirmationActivity.
+            RegisterRedrawConfirmationActivity host = (RegisterRedrawConfirmationActivity) ContextUnwrapper.unwrap(this);
+            injector.inject(host);
+        }
+    }
+
+    private void registerContextListener() {
+        // Members are injected as soon as a context is attached.
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    @Override public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,84 @@
+package au.com.mivozo.marketplace.banking.loancashback.presentation.view;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import au.com.mivozo.marketplace.common.application.BaseViewModel;
+import au.com.mivozo.marketplace.common.application.BaseActivity2;
+
+import injection.GeneratedComponentManager;
+import injection.ContextUnwrapper;
+import viewmodel.ViewModelFactories;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+/**
+ * Base for RegisterRedrawActivity. The package-private constructor keeps subclasses in this
+ * package.
+ */
+public abstract class RegisterRedrawHiltActivity<T extends BaseViewModel> extends BaseActivity2<T> implements GeneratedComponentManager {
+    /**
+     * Volatile so the unlocked read never sees a half-built manager.
+     */
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentLock = new Object();
+    /**
+     * Stops a second injection if the context becomes available again.
+     */
+    private boolean injected = false;
+
+    /**
+     * Adding the listener before onCreate means members are injected before subclass onCreate code
+     * after super.onCreate().
+     */
+    RegisterRedrawHiltActivity() {
+        registerContextListener();
+    }
+
+    public final ActivityComponentManager getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            // Requires the activity component to implement RegisterRedrawInjector, or this cast
+            // throws.
+            RegisterRedrawInjector injector = (RegisterRedrawInjector) generatedComponent();
+            // Fails unless the unwrapped context is a RegisterRedrawActivity.
+            RegisterRedrawActivity host = (RegisterRedrawActivity) ContextUnwrapper.unwrap(this);
+            injector.inject(host);
+        }
+    }
+
+    private void registerContextListener() {
+        // Members are injected as soon as a context is attached.
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    @Override public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,82 @@
+package au.com.mivozo.marketplace.banking.payto.presentation.view;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import au.com.mivozo.marketplace.common.application.BaseViewModel;
+import au.com.mivozo.marketplace.common.application.BaseActivity2;
+
+import injection.GeneratedComponentManager;
+import injection.ContextUnwrapper;
+import viewmodel.ViewModelFactories;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+/**
+ * Base for MileRexActivity. The package-private constructor keeps subclasses in this package.
+ */
+public abstract class MileRexHiltActivity<T extends BaseViewModel> extends BaseActivity2<T> implements GeneratedComponentManager {
+    /**
+     * Volatile so the double-checked read outside the lock sees a fully built manager.
+     */
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentLock = new Object();
+    /**
+     * Guards against a second injection if the context listener fires again.
+     */
+    private boolean injected = false;
+
+    /**
+     * Registering before onCreate means snackbarComponent is set by the time super.onCreate()
+     * returns.
+     */
+    MileRexHiltActivity() {
+        registerContextListener();
+    }
+
+    public final ActivityComponentManager getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            // Throws ClassCastException unless the component implements MileRexInjector.
+            MileRexInjector injector = (MileRexInjector) generatedComponent();
+            // The unwrapped context must be a MileRexActivity, or this cast fails.
+            MileRexActivity host = (MileRexActivity) ContextUnwrapper.unwrap(this);
+            injector.inject(host);
+        }
+    }
+
+    private void registerContextListener() {
+        // Members are injected as soon as a context is attached.
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    @Override public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,12 @@
+package au.com.mivozo.marketplace.banking.payto.presentation.view;
+
+import app.ui.snackbar.SnackbarHelper;
+
+public final class PayToDetailsFieldInjector {
+  /**
+   * Writes the field directly, so snackbarComponent must not be private.
+   */
+  public static void injectDependency(PayToDetailsActivity instance, SnackbarHelper snackbarComponent) {
+    instance.snackbarComponent = snackbarComponent;
+  }
+}

@@ -1,0 +1,83 @@
+package au.com.mivozo.marketplace.banking.payto.presentation.view;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import au.com.mivozo.marketplace.common.application.BaseViewModel;
+import au.com.mivozo.marketplace.common.application.BaseActivity2;
+
+import injection.GeneratedComponentManager;
+import injection.ContextUnwrapper;
+import viewmodel.ViewModelFactories;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+/**
+ * Base for PayToReceiptActivity. The package-private constructor limits subclasses to this
+ * package.
+ */
+public abstract class PayToReceiptHiltActivity<T extends BaseViewModel> extends BaseActivity2<T> implements GeneratedComponentManager {
+    /**
+     * Volatile so that double-checked locking never exposes a half-built manager.
+     */
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentLock = new Object();
+    /**
+     * Set before injecting, so a repeated callback cannot inject twice.
+     */
+    private boolean injected = false;
+
+    /**
+     * The listener is added before onCreate, so injection is done by the time super.onCreate()
+     * returns.
+     */
+    PayToReceiptHiltActivity() {
+        registerContextListener();
+    }
+
+    public final ActivityComponentManager getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            // Requires the component to implement PayToReceiptInjector, or this cast throws.
+            PayToReceiptInjector injector = (PayToReceiptInjector) generatedComponent();
+            // Fails unless the unwrapped context is a PayToReceiptActivity.
+            PayToReceiptActivity host = (PayToReceiptActivity) ContextUnwrapper.unwrap(this);
+            injector.inject(host);
+        }
+    }
+
+    private void registerContextListener() {
+        // Members are injected as soon as a context is attached.
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    @Override public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+    }
+}

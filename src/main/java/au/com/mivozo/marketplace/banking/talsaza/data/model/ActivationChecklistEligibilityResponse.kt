@@ -1,0 +1,8 @@
+package au.com.mivozo.marketplace.banking.talsaza.data.model
+
+/**
+ * Holds a single eligibility flag.
+ */
+data class ActivationChecklistEligibilityResponse(
+    val eligible: Boolean,
+)

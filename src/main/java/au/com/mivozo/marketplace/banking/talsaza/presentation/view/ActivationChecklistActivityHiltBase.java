@@ -1,0 +1,83 @@
+package au.com.mivozo.marketplace.banking.talsaza.presentation.view;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import au.com.mivozo.marketplace.common.application.BaseActivity;
+
+import cq.c_2;
+
+/**
+ * Base activity that injects {@link ActivationChecklistActivity} through its generated component.
+ */
+public abstract class ActivationChecklistActivityHiltBase extends BaseActivity implements c_2 {
+    // Generated component holder.
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+
+    // Lock used for thread-safe component manager initialization.
+    private final Object componentLock = new Object();
+
+    // Track whether injection has occurred.
+    private boolean injected = false;
+
+    /**
+     * Registering in the constructor puts the listener in place before any context is attached.
+     */
+    ActivationChecklistActivityHiltBase() {
+        setupContextListener();
+    }
+
+    // Lazily creates the component manager using double-checked locking.
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+        // Because the field is volatile, the unlocked first read sees a fully built manager. The
+        // second check under the lock stops two threads from creating two managers.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    // Injects this activity once through the generated component.
+    protected void inject() {
+        // The flag is set before injecting, so a re-entrant call skips. If inject throws, the flag
+        // stays true and injection is not retried.
+        if (!injected) {
+            injected = true;
+            ((ActivationChecklistActivityComponent) generatedComponent())
+                    .inject((ActivationChecklistActivity) cq.e.a(this));
+        }
+    }
+
+    // Returns the generated component from this activity's component manager.
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return zp.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+    /**
+     * getComponentManager calls this at most once per instance, under the lock.
+     */
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+    }
+    // Injects as soon as a context is available.
+    private void setupContextListener() {
+        // The injected flag keeps repeated context callbacks from injecting twice.
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+                @Override
+                public void onContextAvailable(Context context) {
+                    ActivationChecklistActivityHiltBase.this.inject();
+                }
+            });}
+
+}

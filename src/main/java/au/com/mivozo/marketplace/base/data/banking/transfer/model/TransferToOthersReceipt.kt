@@ -1,0 +1,17 @@
+package au.com.mivozo.marketplace.base.data.banking.transfer.model
+
+import java.math.BigDecimal
+
+import to.FieldName
+
+/**
+ * Every field is nullable, so a caller must cope with any part of the receipt being absent.
+ */
+data class TransferToOthersReceipt(val receiptNumber: String?,
+                                   val receiptDate: String?,
+                                   val amount: BigDecimal?,
+                                   val fromAccount: Account?,
+                                   val description: String?,
+                                   val toAccount: Payee?,
+                                   @field:FieldName("endToEndId") val endToEndPaymentIdentifier: String?,
+                                   @field:FieldName("showOskoLogo") val showOskoReceipt: Boolean?)

@@ -1,0 +1,14 @@
+package au.com.mivozo.marketplace.base.data.identity
+
+import app.auth7.SingleSignOnToken
+import au.com.mivozo.marketplace.base.data.identity.model.SingleSignOnTokenResponse
+
+/**
+ * Maps a [SingleSignOnTokenResponse] to its corresponding domain model.
+ *
+ * @return The mapped [SingleSignOnToken] domain model.
+ */
+fun mapToDomainSingleSignOn(singleSignOnResponse: SingleSignOnTokenResponse) = SingleSignOnToken(
+    ssoToken = singleSignOnResponse.token,
+    forgerockToken = singleSignOnResponse.forgeRockToken ?: ""
+)

@@ -1,0 +1,67 @@
+package au.com.mivozo.marketplace.base.data.identity;
+
+import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore;
+import au.com.mivozo.marketplace.common.data.marketingpreferences.UserSettingsDataStore;
+
+import analytics.DynatraceRepository;
+
+import cs.a_2;
+
+import dq.d_2;
+
+import retrofit2.Retrofit;
+
+/**
+ * Same shape as the registration factory, but with only the oauth and temporary Retrofit slots.
+ * Each get() builds a new UserService.
+ */
+public final class UserService_Factory implements d_2<UserService> {
+  /**
+   * Both Retrofit fields have the same type, so swapping oauth and temporary compiles silently.
+   * Keep this order in the constructor, create, get and newInstance.
+   */
+  private final a_2<Retrofit> oauthRetrofitProvider;
+
+  private final a_2<Retrofit> temporaryRetrofitProvider;
+
+  private final a_2<IdentityDataStore> identityDataStoreProvider;
+
+  /**
+   * dataStoreProvider holds the UserSettingsDataStore, not the IdentityDataStore declared just
+   * above it.
+   */
+  private final a_2<UserSettingsDataStore> dataStoreProvider;
+
+  private final a_2<DynatraceRepository> dynatraceRepositoryProvider;
+
+  public UserService_Factory(a_2<Retrofit> oauthRetrofitProvider,
+      a_2<Retrofit> temporaryRetrofitProvider,
+      a_2<IdentityDataStore> identityDataStoreProvider,
+      a_2<UserSettingsDataStore> dataStoreProvider,
+      a_2<DynatraceRepository> dynatraceRepositoryProvider) {
+    this.oauthRetrofitProvider = oauthRetrofitProvider;
+    this.temporaryRetrofitProvider = temporaryRetrofitProvider;
+    this.identityDataStoreProvider = identityDataStoreProvider;
+    this.dataStoreProvider = dataStoreProvider;
+    this.dynatraceRepositoryProvider = dynatraceRepositoryProvider;
+  }
+
+  @Override
+  public UserService get() {
+    return newInstance(oauthRetrofitProvider.get(), temporaryRetrofitProvider.get(), identityDataStoreProvider.get(), dataStoreProvider.get(), dynatraceRepositoryProvider.get());
+  }
+
+  public static UserService_Factory create(a_2<Retrofit> oauthRetrofitProvider,
+      a_2<Retrofit> temporaryRetrofitProvider,
+      a_2<IdentityDataStore> identityDataStoreProvider,
+      a_2<UserSettingsDataStore> dataStoreProvider,
+      a_2<DynatraceRepository> dynatraceRepositoryProvider) {
+    return new UserService_Factory(oauthRetrofitProvider, temporaryRetrofitProvider, identityDataStoreProvider, dataStoreProvider, dynatraceRepositoryProvider);
+  }
+
+  public static UserService newInstance(Retrofit oauthRetrofit, Retrofit temporaryRetrofit,
+      IdentityDataStore identityDataStore, UserSettingsDataStore userSettingsDataStore,
+      DynatraceRepository dynatraceRepository) {
+    return new UserService(oauthRetrofit, temporaryRetrofit, identityDataStore, userSettingsDataStore, dynatraceRepository);
+  }
+}

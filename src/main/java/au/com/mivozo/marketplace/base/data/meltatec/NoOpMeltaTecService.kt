@@ -1,0 +1,28 @@
+package au.com.mivozo.marketplace.base.data.meltatec
+
+import app.meltatec.MeltaTecSession
+import com.meltatec.client.android.sdk.contract.State
+
+/**
+ * Every action does nothing; it reports STOPPED and an empty session id, so callers see a session
+ * that never started.
+ */
+class NoOpMeltaTecService : MeltaTecSession {
+    override fun changeContext(contextName: String) {
+        // No-op
+    }
+
+    override fun restartWithNewCustomerSessionId() {
+        // No-op
+    }
+
+    override fun start() {
+        // No-op
+    }
+
+    override val meltaTecState: State
+        get() = com.meltatec.client.android.sdk.contract.State.STOPPED
+
+    override val customerSessionId: String
+        get() = ""
+}

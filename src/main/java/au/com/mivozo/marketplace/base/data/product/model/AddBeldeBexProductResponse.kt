@@ -1,0 +1,5 @@
+package au.com.mivozo.marketplace.base.data.product.model
+
+data class AddBeldeBexProductResponse(
+    override val supported: Boolean
+) : BaseAddProductResponse()

@@ -1,0 +1,24 @@
+package au.com.mivozo.marketplace.base.data.property.model
+
+import to.FieldName
+
+/**
+ * Status stays a plain String, so callers compare its values directly.
+ */
+data class AutocompleteResponse(
+    val predictions: List<Predictions>,
+    val status: String
+) {
+    data class Predictions(
+        val description: String,
+        @field:FieldName("place_id")
+        val placeId: String,
+        val terms: List<Terms>,
+        val types: List<String>
+    ) {
+        data class Terms(
+            val offset: Int,
+            val value: String
+        )
+    }
+}

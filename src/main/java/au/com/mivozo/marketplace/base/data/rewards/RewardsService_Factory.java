@@ -1,0 +1,47 @@
+package au.com.mivozo.marketplace.base.data.rewards;
+
+import app.analytics.Analytics2;
+
+import cs.a_2;
+
+import dq.d_2;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds a new RewardsService on each get() call. The three suppliers are read on every call and
+ * nothing is cached.
+ */
+public final class RewardsService_Factory implements d_2<RewardsService> {
+  private final a_2<RewardsDataStore> dataStoreProvider;
+
+  private final a_2<Retrofit> retrofitProvider;
+
+  private final a_2<Analytics2> dynatraceRepositoryProvider;
+
+  public RewardsService_Factory(a_2<RewardsDataStore> dataStoreProvider,
+      a_2<Retrofit> retrofitProvider,
+      a_2<Analytics2> dynatraceRepositoryProvider) {
+    this.dataStoreProvider = dataStoreProvider;
+    this.retrofitProvider = retrofitProvider;
+    this.dynatraceRepositoryProvider = dynatraceRepositoryProvider;
+  }
+
+  @Override
+  public RewardsService get() {
+    // Unlike the other services, the data store comes first here, before retrofit, matching this
+    // constructor's order.
+    return newInstance(dataStoreProvider.get(), retrofitProvider.get(), dynatraceRepositoryProvider.get());
+  }
+
+  public static RewardsService_Factory create(a_2<RewardsDataStore> dataStoreProvider,
+      a_2<Retrofit> retrofitProvider,
+      a_2<Analytics2> dynatraceRepositoryProvider) {
+    return new RewardsService_Factory(dataStoreProvider, retrofitProvider, dynatraceRepositoryProvider);
+  }
+
+  public static RewardsService newInstance(RewardsDataStore dataStore, Retrofit retrofit,
+      Analytics2 dynatraceRepository) {
+    return new RewardsService(dataStore, retrofit, dynatraceRepository);
+  }
+}

@@ -1,0 +1,66 @@
+package au.com.mivozo.marketplace.base.data.telematics
+
+import app.analytics.Analytics2
+import android.content.Context
+import au.com.mivozo.marketplace.base.data.telematics.model.BadgesResponse
+import au.com.mivozo.marketplace.base.data.telematics.model.ScoresResponse
+import au.com.mivozo.marketplace.common.data.exception.mapper.mapException
+import com.talvario.sdk.MapDataReader
+import com.talvario.sdk.PassThruRequester
+import com.talvario.sdk.types.MapTrip
+import dispose.AutoDispose
+import app.insights.Badge
+import app.insights.TrendScore
+import io.reactivex.rxjava3.core.q_2
+import app.json.JsonSerializer
+import json.buildJson
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import lifecycle.observeFlowableOnMain
+import reactive.Flowable
+import scores.ScoreRepository
+
+/**
+ * An implementation of [ScoreRepository].
+ */
+class ScoreService(
+    private val context: Context,
+    private val dynatraceRepository: Analytics2
+) : ScoreRepository {
+    private val json: JsonSerializer = buildJson {
+        encodeDefaults = true
+        ignoreUnknownKeys = true
+    }
+
+    override fun getBadges(): q_2<List<Badge>> =
+        PassThruRequester(context).get(BADGES_API, null, null, false)
+            .map { json.decode(BadgesResponse.serializer(), it).mapToBadges(dynatraceRepository) }
+            .onErrorResumeNext { throwable: Throwable ->
+                Flowable.error(throwable.mapException(dynatraceRepository))
+            }
+            .observeFlowableOnMain()
+            .`as`(AutoDispose.autoDispose())
+
+    override fun getTrendScores(): q_2<TrendScore> =
+        PassThruRequester(context).get(SCORE_HISTORY_API, null, null, CACHE_ENABLED)
+            .map { json.decode(ScoresResponse.serializer(), it).mapToTrendScore(dynatraceRepository) }
+            .onErrorResumeNext { throwable: Throwable ->
+                Flowable.error(throwable.mapException(dynatraceRepository))
+            }
+            .observeFlowableOnMain()
+            .`as`(AutoDispose.autoDispose())
+
+    override suspend fun getPendingDrive(driveId: String): MapTrip? = withContext(Dispatchers.IO) {
+        MapDataReader(context).getPendingDrive(driveId)
+    }
+
+    override suspend fun getScoredDrive(driveId: String): MapTrip? = withContext(Dispatchers.IO) {
+        MapDataReader(context).getScoredDrive(driveId)
+    }
+
+    private companion object {
+        const val CACHE_ENABLED = true
+        const val BADGES_API = "/mobile/v3/get_badges"
+        const val SCORE_HISTORY_API = "/mobile/v3/get_score_history"
+    }
+}

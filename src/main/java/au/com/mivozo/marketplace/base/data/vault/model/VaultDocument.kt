@@ -1,0 +1,6 @@
+package au.com.mivozo.marketplace.base.data.vault.model
+
+/**
+ * Every property has a default, so a no-argument constructor exists.
+ */
+internal data class VaultDocument(var image: String = "")

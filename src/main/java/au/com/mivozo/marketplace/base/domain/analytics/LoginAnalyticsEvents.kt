@@ -1,0 +1,53 @@
+package au.com.mivozo.marketplace.base.domain.analytics
+
+import au.com.mivozo.marketplace.base.domain.analytics.enumeration.TrackingType
+import au.com.mivozo.marketplace.base.domain.analytics.model.AnalyticsEvent
+import app.res.StringResources
+
+class LoginAnalyticsEvents {
+    companion object {
+        /**
+         * Ends with a dot so that appending "LoginPresenter" forms a fully qualified class name.
+         */
+        private const val LOGIN_PREFIX = "au.com.mivozo.marketplace.presentation.login.presenter."
+        private const val PAGENAME_PREFIX = "login:login"
+
+        /**
+         * PAGE and STARTED share the guid and the page name "login:login-page". Only STARTED
+         * carries a task name.
+         */
+        val PAGE = AnalyticsEvent(
+            trackingType = TrackingType.PAGEVIEW,
+            className = LOGIN_PREFIX + "LoginPresenter",
+            guid = "LOG_001",
+            pageName = "${PAGENAME_PREFIX}-page",
+        )
+        val STARTED = AnalyticsEvent(
+            trackingType = TrackingType.PAGEVIEW,
+            className = LOGIN_PREFIX + "LoginPresenter",
+            guid = "LOG_001",
+            pageName = "${PAGENAME_PREFIX}-page",
+            taskNames = listOf("LOGIN_STARTED"),
+        )
+        val COMPLETED = AnalyticsEvent(
+            trackingType = TrackingType.PAGEVIEW,
+            className = LOGIN_PREFIX + "LoginPresenter",
+            guid = "LOG_001",
+            pageName = "${PAGENAME_PREFIX}-completed",
+            taskNames = listOf("LOGIN_COMPLETED"),
+        )
+        /**
+         * errorCategory is set to an empty list rather than left out. The message comes from a
+         * string resource.
+         */
+        val UNSUCCESSFUL = AnalyticsEvent(
+            trackingType = TrackingType.PAGEVIEW,
+            className = LOGIN_PREFIX + "LoginPresenter",
+            guid = "LOG_001",
+            pageName = "${PAGENAME_PREFIX}-unsuccessful",
+            taskNames = listOf("JEOPARDY_BUSINESS"),
+            errorCategory = emptyList(),
+            errorMessage = listOf(StringResources.JEOPARDY_BUSINESS_L2_SECURITY),
+        )
+    }
+}

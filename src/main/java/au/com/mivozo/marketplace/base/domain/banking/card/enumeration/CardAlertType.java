@@ -1,0 +1,20 @@
+package au.com.mivozo.marketplace.base.domain.banking.card.enumeration;
+
+import util.enums.EnumEntries;
+import util.enums.EnumEntriesKt;
+
+/**
+ * Alert kinds. getEntries returns them in declaration order, GENERAL first.
+ */
+public enum CardAlertType {
+
+    GENERAL,
+
+    MOVED_RECENTLY;
+
+    public static EnumEntries<CardAlertType> getEntries() {
+        return entries;
+    }
+
+    private static final EnumEntries<CardAlertType> entries = EnumEntriesKt.enumEntries(values());
+}

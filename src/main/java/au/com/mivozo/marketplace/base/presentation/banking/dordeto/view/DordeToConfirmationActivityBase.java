@@ -1,0 +1,92 @@
+package au.com.mivozo.marketplace.base.presentation.banking.dordeto.view;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import au.com.mivozo.marketplace.common.application.BaseActivity2;
+import au.com.mivozo.marketplace.common.application.BaseViewModel;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import wallpaper.ContextUnwrapper;
+import wallpaper.InjectorHost;
+
+import viewmodel.ViewModelFactories;
+
+/**
+ * Per-instance dependency setup for DordeToConfirmationActivity. The package-private
+ * constructor keeps subclasses in this package.
+ */
+public abstract class DordeToConfirmationActivityBase<T extends BaseViewModel> extends BaseActivity2<T> 
+        implements InjectorHost {
+
+   // Generated Component holder.
+   private volatile ActivityComponentManager componentManager;
+
+   // Lock for getComponentManager.
+   private final Object componentLock = new Object();
+
+   /**
+    * Flipped before inject, so repeated calls or a failed inject never cause a second injection.
+    */
+   private boolean injected = false;
+
+   DordeToConfirmationActivityBase() {
+      // Registered in the constructor so injection runs at the first context-available dispatch in
+      // onCreate, before injected fields are used.
+      registerContextListener();
+   }
+
+   // Lazily creates the component manager.
+   public final ActivityComponentManager getComponentManager() {
+      if (componentManager == null) {
+         synchronized (componentLock) {
+            // The second null check under the lock prevents two managers when threads race.
+            // volatile publishes it.
+            if (componentManager == null) {
+               componentManager = createComponentManager();
+            }
+         }
+      }
+      return componentManager;
+   }
+
+   // Creates the component manager.
+   protected ActivityComponentManager createComponentManager() {
+      return new ActivityComponentManager(this);
+   }
+
+   // Getter for the generated component.
+   @Override
+   public final Object generatedComponent() {
+      return getComponentManager().generatedComponent();
+   }
+
+   // Providing default implementation of ViewModelProvider.Factory.
+   @Override
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   // Injects dependencies once.
+   protected void injectOnce() {
+      if (!injected) {
+         injected = true;
+         DordeToConfirmationActivityComponent component =((DordeToConfirmationActivityComponent)(generatedComponent()));
+         // unwrap must return a DordeToConfirmationActivity, or the cast throws
+         // ClassCastException.
+         component.inject(((DordeToConfirmationActivity )ContextUnwrapper.unwrap(this)));
+      }
+   }
+
+   private void registerContextListener() {
+      addOnContextAvailableListener(new OnContextAvailableListener() {
+         @Override
+         public void onContextAvailable(Context context) {
+            injectOnce();
+         }
+      });
+   }
+}

@@ -1,0 +1,690 @@
+package au.com.mivozo.marketplace.base.presentation.banking.payid.view
+
+import accessibility.ColorRes
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.provider.ContactsContract
+import android.provider.Settings
+import android.text.Editable
+import android.view.View
+import android.view.WindowManager
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.contract.SavablePresenter
+import app.deeplink2.dialNumber
+import app.dialog.MessageAlertBuilder
+import app.payid.candidate.PayIdPresenter
+import app.payid.kind.PayIdKind
+import app.receipt.BankingNavigator
+import app.res.ResourceIds
+import app.res.StringResources
+import app.res.StyleResources
+import app.ui.binding.FormScreenBinding
+import app.ui.binding.RecyclerListBinding
+import app.ui.snackbar.SnackbarHelper
+import app.ui.util.expandPayId
+import app.ui.util.isTalkBackEnabled
+import app.ui.util.spaceOutDigits
+import au.com.mivozo.marketplace.common.application.TextWatcherAdapter
+import au.com.mivozo.marketplace.common.presentation.widget.ItemDetails
+import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldTextInputLayout
+import au.com.mivozo.marketplace.common.presentation.widget.validation.attachAllToScrollView
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import solrenia.SolreNiaItem
+import payid.PayIdAliasAccount
+import ui.adapter.ContactAdapter
+import unnamed.dismissAndClear
+
+internal class AddPayIdActivity : AddPayIdActivityBase(), PayIdPresenter.PayIdDisplay,
+        PayIdPresenter.PayIdRouter, ContactAdapter.ContactClickListener, PayIdPresenter.StringResolver {
+
+    lateinit var presenter: PayIdPresenter
+
+    private lateinit var binding: FormScreenBinding
+
+    lateinit var snackbarComponent: SnackbarHelper
+
+    private lateinit var selectPayIdBottomSheet: BottomSheetDialog
+
+    private lateinit var payIdContactListAdapter: ContactAdapter
+
+    /**
+     * lifecycleComponent, instanceSaver and navigator all return the same presenter instance.
+     */
+    protected override val lifecycleComponent: PayIdPresenter
+        get() = presenter
+
+    private var progressDialog: AlertDialog? = null
+
+    private lateinit var fieldList: List<FormFieldTextInputLayout>
+
+    /**
+     * Registered as a property initializer so it exists before the activity starts, which
+     * registerForActivityResult requires. A result without data, such as a cancelled pick, never
+     * reaches the presenter. Otherwise the picked row's URI string is passed on with the result
+     * code.
+     */
+    private val contactPickerLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            it.data?.apply {
+                lifecycleComponent.onContactPicked(this.dataString, it.resultCode)
+            }
+        }
+
+    companion object {
+        /**
+         * With no disclaimer argument, a null extra is stored, and onCreate later passes null to
+         * the presenter.
+         */
+        internal fun createIntent(
+            context: Context,
+            payIdType: PayIdKind,
+            solreNia: SolreNiaItem? = null
+        ): Intent =
+            Intent(context, AddPayIdActivity::class.java)
+                .putExtra(PAYID_TYPE_KEY, payIdType)
+                .putExtra(PAYID_DISCLAIMER_KEY, solreNia)
+
+        /**
+         * Reads the payee returned by navigateToPayee. Returns null for a null intent or a missing
+         * extra.
+         */
+        internal fun getPayeeFromIntent(
+            intent: Intent?
+        ): PayIdAliasAccount? = intent?.run {
+            // From API 33 the typed overload is used and the untyped one is deprecated. Both
+            // return null when the intent has no payee extra.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                getSerializableExtra(PAYID_PAYEE_KEY, PayIdAliasAccount::class.java)
+            } else {
+                // The cast throws ClassCastException if the extra holds another Serializable type.
+                getSerializableExtra(PAYID_PAYEE_KEY) as PayIdAliasAccount?
+            }
+        }
+    }
+
+    override val instanceSaver: SavablePresenter
+        get() = presenter
+
+    override val navigator: BankingNavigator
+        get() = presenter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = FormScreenBinding.inflate(layoutInflater).also {
+            setContentView(it.root)
+        }
+
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            setHomeButtonEnabled(true)
+            setHomeAsUpIndicator(ResourceIds.homeAsUpIcon)
+            setHomeActionContentDescription(StringResources.cancel)
+        }
+
+        intent?.run {
+            val payIdType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                getSerializableExtra(PAYID_TYPE_KEY, PayIdKind::class.java)
+            } else {
+                getSerializableExtra(PAYID_TYPE_KEY) as PayIdKind?
+            }
+
+            // Without a type extra the presenter never receives onPayIdTypeReceived, and any
+            // disclaimer is ignored.
+            payIdType?.let { type ->
+                val solreNia = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    getSerializableExtra(PAYID_DISCLAIMER_KEY, SolreNiaItem::class.java)
+                } else {
+                    getSerializableExtra(PAYID_DISCLAIMER_KEY) as SolreNiaItem?
+                }
+                lifecycleComponent.onPayIdTypeReceived(type, solreNia)
+            }
+        }
+
+        // Field mapping: fourthInput is phone, secondInput email, thirdInput organisation id,
+        // firstInput ABN/ACN. Each edit revalidates only its own field.
+        binding.fourthInput.addTextChangedListener(object : TextWatcherAdapter() {
+            override fun afterTextChanged(s: Editable?) {
+                lifecycleComponent.validatePhone(binding.fourthInput.text)
+            }
+        })
+
+        binding.secondInput.addTextChangedListener(object : TextWatcherAdapter() {
+            override fun afterTextChanged(s: Editable?) {
+                lifecycleComponent.validateEmail(binding.secondInput.text)
+            }
+        })
+
+        binding.thirdInput.addTextChangedListener(object : TextWatcherAdapter() {
+            override fun afterTextChanged(s: Editable?) {
+                lifecycleComponent.validateOrganisationId(binding.thirdInput.text)
+            }
+        })
+
+        binding.firstInput.addTextChangedListener(object : TextWatcherAdapter() {
+            override fun afterTextChanged(s: Editable?) {
+                lifecycleComponent.validateAbn(binding.firstInput.text)
+            }
+        })
+
+        binding.submitButton.setOnClickListener { lifecycleComponent.onSubmitClicked() }
+
+        binding.header.actionButton.setOnClickListener { lifecycleComponent.onActionButtonClicked() }
+
+        fieldList = listOf(
+            binding.selectPayIdPhoneNumberLayout,
+            binding.selectPayIdEmailLayout,
+            binding.selectPayIdAbnAcnLayout,
+            binding.selectPayIdOrganisationIdLayout
+        )
+        fieldList.attachAllToScrollView(binding.createPayIdScroll)
+
+        // Screen readers get the field's text after spaceOutDigits and expandPayId instead of the
+        // raw node text. The same override is applied to each of the four inputs.
+        ViewCompat.setAccessibilityDelegate(
+            binding.secondInput,
+            object : AccessibilityDelegateCompat() {
+                override fun onInitializeAccessibilityNodeInfo(
+                    host: View,
+                    info: AccessibilityNodeInfoCompat
+                ) {
+                    super.onInitializeAccessibilityNodeInfo(host, info)
+                    info.text = binding.secondInput.accessibleText.spaceOutDigits().expandPayId()
+                }
+            }
+        )
+
+        ViewCompat.setAccessibilityDelegate(
+            binding.firstInput,
+            object : AccessibilityDelegateCompat() {
+                override fun onInitializeAccessibilityNodeInfo(
+                    host: View,
+                    info: AccessibilityNodeInfoCompat
+                ) {
+                    super.onInitializeAccessibilityNodeInfo(host, info)
+                    info.text = binding.firstInput.accessibleText.spaceOutDigits().expandPayId()
+                }
+            }
+        )
+
+        ViewCompat.setAccessibilityDelegate(
+            binding.thirdInput,
+            object : AccessibilityDelegateCompat() {
+                override fun onInitializeAccessibilityNodeInfo(
+                    host: View,
+                    info: AccessibilityNodeInfoCompat
+                ) {
+                    super.onInitializeAccessibilityNodeInfo(host, info)
+                    info.text = binding.thirdInput.accessibleText.spaceOutDigits().expandPayId()
+                }
+            }
+        )
+
+        ViewCompat.setAccessibilityDelegate(
+            binding.fourthInput,
+            object : AccessibilityDelegateCompat() {
+                override fun onInitializeAccessibilityNodeInfo(
+                    host: View,
+                    info: AccessibilityNodeInfoCompat
+                ) {
+                    super.onInitializeAccessibilityNodeInfo(host, info)
+                    info.text = binding.fourthInput.accessibleText.spaceOutDigits().expandPayId()
+                }
+            }
+        )
+
+        // The adapter must exist before setupPayIdSheet runs, because the sheet's list binds to it
+        // and the property is lateinit.
+        payIdContactListAdapter = ContactAdapter(this)
+            .apply { this.setListener(this@AddPayIdActivity) }
+
+        setupPayIdSheet()
+    }
+
+    /**
+     * Dismisses any open progress dialog before the window goes away, so it is not leaked with the
+     * destroyed activity.
+     */
+    override fun onDestroy() {
+        hideProgress()
+        super.onDestroy()
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+
+        if (requestCode == CONTACT_READ_PERMISSION_REQUEST) {
+            // Only the first entry is checked because READ_CONTACTS is the only permission ever
+            // requested with this code.
+            if ((grantResults.isNotEmpty() &&
+                        grantResults[0] == PackageManager.PERMISSION_DENIED)
+            ) {
+                // After a denial, false here means the system will no longer show the prompt
+                // ("don't ask again"). Only Settings can grant it from then on. True means the
+                // request may still be shown again.
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(
+                        this,
+                        Manifest.permission.READ_CONTACTS
+                    )
+                ) {
+                    lifecycleComponent.onPermissionPermanentlyDenied()
+                } else {
+                    lifecycleComponent.onPermissionDenied()
+                }
+            } else {
+                lifecycleComponent.onPermissionGranted()
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Read on every resume because TalkBack can be switched on or off while the screen is in
+        // the background.
+        lifecycleComponent.setAccessibilityEnabled(isTalkBackEnabled(this))
+    }
+
+    /**
+     * This activity serves as the display, router and string resolver passed to the presenter.
+     */
+    override fun attachPresenter() {
+        lifecycleComponent.attachViews(this, this, this)
+    }
+
+    override fun showAbnErrors(errors: List<Int>) {
+        binding.selectPayIdAbnAcnLayout.setOrClearErrors(errors)
+    }
+
+    override fun setAbnDisplay(titleContentDescription: String) {
+        binding.subtitleText.contentDescription = titleContentDescription
+    }
+
+    override fun showEmailErrors(errors: List<Int>) {
+        binding.selectPayIdEmailLayout.setOrClearErrors(errors)
+    }
+
+    override fun showAbnFormatHint() {
+        lifecycleComponent.applyFormat(binding.firstInput.text)
+    }
+
+    override fun showEmailFormat() {
+        lifecycleComponent.applyFormat(binding.secondInput.text)
+    }
+
+    override fun setTitleTextContentDescription(contentDescription: String) {
+        binding.titleText.contentDescription = contentDescription
+    }
+
+    override fun showPhoneErrors(errors: List<Int>) {
+        binding.selectPayIdPhoneNumberLayout.setOrClearErrors(errors)
+    }
+
+    override fun showOrganisationIdErrors(errors: List<Int>) {
+        binding.selectPayIdOrganisationIdLayout.setOrClearErrors(errors)
+    }
+
+    override fun showPhoneFormat() {
+        lifecycleComponent.applyFormat(binding.fourthInput.text)
+    }
+
+    /**
+     * If the permission is already held, the presenter is told at once. Otherwise the outcome
+     * arrives in onRequestPermissionsResult under CONTACT_READ_PERMISSION_REQUEST.
+     */
+    override fun requestPermissions() {
+        if (ContextCompat.checkSelfPermission(
+                this,
+                Manifest.permission.READ_CONTACTS
+            ) != PackageManager.PERMISSION_GRANTED
+        ) {
+            ActivityCompat.requestPermissions(
+                this, arrayOf(Manifest.permission.READ_CONTACTS),
+                CONTACT_READ_PERMISSION_REQUEST
+            )
+        } else {
+            lifecycleComponent.onPermissionGranted()
+        }
+    }
+
+    override fun showOrganisationIdFormat() {
+        lifecycleComponent.applyFormat(binding.thirdInput.text)
+    }
+
+    override fun showAbnInput() {
+        binding.selectPayIdAbnAcnLayout.visibility = View.VISIBLE
+    }
+
+    override fun showEmailInput() {
+        binding.selectPayIdEmailLayout.visibility = View.VISIBLE
+    }
+
+    override fun showPhoneInput() {
+        binding.selectPayIdPhoneNumberLayout.visibility = View.VISIBLE
+    }
+
+    override fun setHintRes(@StringRes resId: Int) {
+        binding.helperText.setText(resId)
+    }
+
+    override fun setHint(helperTextContentDescription: String) {
+        binding.helperText.contentDescription = helperTextContentDescription
+    }
+
+    override fun showOrganisationIdInput() {
+        binding.selectPayIdOrganisationIdLayout.visibility = View.VISIBLE
+    }
+
+    /**
+     * setText fires the email text watcher, so a value filled in from contacts is validated like
+     * typed input.
+     */
+    override fun setPayIdText(payIdFromContacts: String) {
+        binding.secondInput.setText(payIdFromContacts)
+    }
+
+    /**
+     * setText fires the phone text watcher, so the contact value is revalidated at once.
+     */
+    override fun setPhoneNumberText(payIdFromContacts: String) {
+        binding.fourthInput.setText(payIdFromContacts)
+    }
+
+    override fun showPermissionDeniedDialog() {
+        snackbarComponent.showShortWithAction(
+            binding.createPayIdScroll,
+            StringResources.permissionDeniedMessage,
+            StringResources.dismiss
+        )
+    }
+
+    override fun navigateToPhoneContacts() {
+        Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI)
+            .also { contactPickerLauncher.launch(it) }
+    }
+
+    /**
+     * finishAffinity closes every activity below this one in the task that shares its affinity,
+     * not only this screen.
+     */
+    override fun navigateBack() {
+        finishAffinity()
+    }
+
+    override fun navigateToEmailContacts() {
+        Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Email.CONTENT_URI)
+            .also { contactPickerLauncher.launch(it) }
+    }
+
+    override fun setTitleRes(@StringRes resId: Int) {
+        binding.subtitleText.setText(resId)
+    }
+
+    /**
+     * Opens this app's details page in system Settings in its own task, where permissions can be
+     * changed.
+     */
+    override fun navigateToAddPayIdScreen() {
+        val intent = Intent(
+            Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+            Uri.fromParts("package", packageName, null)
+        )
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        startActivity(intent)
+    }
+
+    override fun showNoPayIds() {
+        snackbarComponent.showShortWithAction(
+            binding.createPayIdScroll,
+            StringResources.noPayIdsMessage,
+            StringResources.dismiss
+        )
+    }
+
+    /**
+     * Submit stays disabled until clearValidationError turns it back on.
+     */
+    override fun showInvalidInput() {
+        binding.submitButton.isEnabled = false
+    }
+
+    /**
+     * The form is hidden while the error panel shows. setOnClickListener replaces the previous
+     * retry listener, so repeated calls do not stack. clearInput reverses this.
+     */
+    override fun showNetworkError() {
+        binding.createPayIdScroll.visibility = View.GONE
+        binding.panelActions.errorView.visibility = View.VISIBLE
+        binding.panelActions.retryButton.setOnClickListener {
+            lifecycleComponent.onRetryClicked()
+        }
+    }
+
+    override fun clearInput() {
+        binding.createPayIdScroll.visibility = View.VISIBLE
+        binding.panelActions.errorView.visibility = View.GONE
+    }
+
+    override fun hidePayIdInput() {
+        binding.header.actionButton.visibility = View.VISIBLE
+    }
+
+    override fun clearValidationError() {
+        binding.submitButton.isEnabled = true
+    }
+
+    override fun showErrorDialog(title: String, message: String) {
+        AlertDialog.Builder(this, StyleResources.alertDialogTheme)
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(StringResources.errorDialogAction) { _, _ ->
+                lifecycleComponent.onErrorDialogConfirmed()
+            }
+            .show()
+    }
+
+    /**
+     * The whole list is replaced, so a full data-set refresh is issued before the sheet is shown.
+     */
+    override fun showPayIdOptions(contactsList: List<String>) {
+        payIdContactListAdapter.setContacts(contactsList)
+        payIdContactListAdapter.notifyDataSetChanged()
+
+        selectPayIdBottomSheet.show()
+    }
+
+    /**
+     * hide keeps the sheet built in onCreate, so it can be shown again with new contacts.
+     */
+    override fun showEmptyList() {
+        selectPayIdBottomSheet.hide()
+    }
+
+    override fun showRetryDialog(title: String, message: String) {
+        AlertDialog.Builder(this, StyleResources.alertDialogTheme)
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(StringResources.ok) { _, _ ->
+                lifecycleComponent.onRetryDialogConfirmed()
+            }
+            .setCancelable(false)
+            .show()
+    }
+
+    override fun showPermissionRequest() {
+        binding.panelFooter.loadingView.visibility = View.VISIBLE
+    }
+
+    /**
+     * Cancel just closes the dialog. Only confirm hands the payee back to the presenter.
+     */
+    override fun showPayee(payIdPayee: PayIdAliasAccount, title: String, message: String) {
+        AlertDialog.Builder(this, StyleResources.alertDialogTheme)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(StringResources.confirm) { _, _ ->
+                lifecycleComponent.onPayeeConfirmed(payIdPayee)
+            }
+            .setNegativeButton(StringResources.cancel, null)
+            .setCancelable(false)
+            .show()
+    }
+
+    /**
+     * The payee is returned under PAYID_PAYEE_KEY, the key getPayeeFromIntent reads. The component
+     * set on this result intent plays no part in delivering it.
+     */
+    override fun navigateToPayee(payIdPayee: PayIdAliasAccount) {
+        setResult(
+            Activity.RESULT_OK,
+            Intent(this, AddPayIdActivity::class.java).putExtra(PAYID_PAYEE_KEY, payIdPayee)
+        )
+        finish()
+    }
+
+    override fun showTitledError(title: String, message: String) {
+        AlertDialog.Builder(this, StyleResources.alertDialogTheme)
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(StringResources.titledErrorAction) { _, _ ->
+                lifecycleComponent.onTitledErrorConfirmed()
+            }
+            .setNegativeButton(StringResources.cancel, null)
+            .show()
+    }
+
+    /**
+     * formatArgs is spread into getString, so it must match the placeholders in the resource.
+     */
+    override fun resolveString(@StringRes resId: Int, vararg formatArgs: Any?): String {
+        return getString(resId, *formatArgs)
+    }
+
+    /**
+     * The buttons are swapped from the usual layout: the positive button only dismisses, and the
+     * negative button carries the rationale action.
+     */
+    override fun showPermissionRationale() {
+        AlertDialog.Builder(this, StyleResources.alertDialogTheme)
+            .setTitle(StringResources.permissionRationaleTitle)
+            .setMessage(StringResources.permissionRationaleMessage)
+            .setPositiveButton(StringResources.dismiss, null)
+            .setNegativeButton(StringResources.permissionRationaleAction) { _: DialogInterface, _: Int ->
+                lifecycleComponent.onRationaleNegativeClicked()
+            }
+            .show()
+    }
+
+    override fun showGenericError() {
+        AlertDialog.Builder(this, StyleResources.alertDialogTheme)
+            .setTitle(StringResources.genericErrorTitle)
+            .setMessage(StringResources.genericErrorMessage)
+            .setCancelable(false)
+            .setPositiveButton(StringResources.ok, null)
+            .setCancelable(false)
+            .show()
+    }
+
+    override fun showRouterMessage(supportNumber: String) {
+        dialNumber(this, supportNumber)
+    }
+
+    override fun hideLoadingState() {
+        binding.panelFooter.loadingView.visibility = View.GONE
+    }
+
+    override fun showProgress() {
+        progressDialog = MessageAlertBuilder(this)
+            .setBodyText(getString(StringResources.loadingMessage))
+            .setCancelable(false)
+            .show()
+    }
+
+    override fun hideProgress() {
+        progressDialog = progressDialog.dismissAndClear()
+    }
+
+    /**
+     * Builds the contact bottom sheet once. Later calls only change its adapter contents and
+     * visibility.
+     */
+    private fun setupPayIdSheet() {
+        val binding = RecyclerListBinding.inflate(layoutInflater)
+
+        with(binding) {
+            list.adapter = payIdContactListAdapter
+            list.layoutManager = LinearLayoutManager(this@AddPayIdActivity)
+            list.isNestedScrollingEnabled = false
+        }
+
+        val dialog = BottomSheetDialog(this).apply {
+            setContentView(binding.container)
+
+            window?.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        }
+        selectPayIdBottomSheet = dialog
+    }
+
+    override fun showSelection(solreNiaItem: SolreNiaItem) {
+        binding.banner.setItemDetails(
+            ItemDetails(
+                ResourceIds.disclaimerIcon,
+                ColorRes.bannerColor,
+                solreNiaItem.title,
+                false,
+                ItemDetails.SubtitleItem(
+                    expandable = true,
+                    list = listOf(solreNiaItem.message),
+                    viewAll = true,
+                    colorRes = ColorRes.bannerColor,
+                    textAppearance = StyleResources.bannerTextAppearance
+                ),
+                vertical = true
+            )
+        )
+
+        binding.banner.visibility = View.VISIBLE
+    }
+
+    /**
+     * The selection is stored before onPayIdSelected so the presenter acts on the new value.
+     */
+    override fun onContactSelected(payIdFromContacts: String) {
+        lifecycleComponent.setSelectedPayId(payIdFromContacts)
+        lifecycleComponent.onPayIdSelected()
+    }
+}
+
+/**
+ * These keys are private to this file. createIntent, getPayeeFromIntent and navigateToPayee are
+ * the only writers and readers.
+ */
+private const val PAYID_TYPE_KEY = "payid_type"
+private const val PAYID_DISCLAIMER_KEY = "payid_disclaimer"
+private const val PAYID_PAYEE_KEY = "payid_payee"
+/**
+ * Only this request code is handled in onRequestPermissionsResult. Results under any other code
+ * are ignored there.
+ */
+private const val CONTACT_READ_PERMISSION_REQUEST = 1

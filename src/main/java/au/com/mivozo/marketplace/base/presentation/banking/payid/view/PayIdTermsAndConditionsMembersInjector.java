@@ -1,0 +1,14 @@
+package au.com.mivozo.marketplace.base.presentation.banking.payid.view;
+
+import payid.PayIdTermsPresenter;
+
+// Assigns injected members to the activity's fields.
+public final class PayIdTermsAndConditionsMembersInjector {
+  /**
+   * Stores the presenter as-is, null included; a later call replaces it.
+   */
+  public static void injectDependency(PayIdTermsAndConditionsActivity instance,
+      PayIdTermsPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,95 @@
+package au.com.mivozo.marketplace.base.presentation.banking.payid.view;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import au.com.mivozo.marketplace.common.application.LifecycleListener;
+
+import app.receipt.BankingBaseActivity;
+
+import app.contract.SavablePresenter;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import injection.ContextUnwrapper;
+import injection.GeneratedComponentManager;
+
+import viewmodel.ViewModelFactories;
+
+// Hilt base: injects the activity once its context becomes available.
+public abstract class RegisteredPayIdListActivityBase extends BankingBaseActivity implements GeneratedComponentManager {
+  /**
+   * Volatile so a thread that skips the lock still sees a fully built manager.
+   */
+  private volatile ActivityComponentManager componentManager;
+  private final Object componentLock = new Object();
+  private boolean injected = false;
+  /**
+   * Registered in the constructor so the listener exists before the context becomes available.
+   */
+  RegisteredPayIdListActivityBase() {
+    registerContextListener();
+  }
+  public final ActivityComponentManager componentManager() {
+    if (componentManager == null) {
+      // Checked again under the lock, so at most one manager is created.
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * unwrap(this) must yield a RegisteredPayIdListActivity and the component a
+   * RegisteredPayIdListInjector, else the casts throw.
+   */
+  protected void injectIfNeeded() {
+    if (!injected) {
+      // Set first, so a repeat callback skips injection; an inject that throws is never retried.
+      injected = true;
+      ((RegisteredPayIdListInjector) generatedComponent()).inject(((RegisteredPayIdListActivity) ContextUnwrapper.unwrap(this)));
+    }
+  }
+
+  private void registerContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        injectIfNeeded();
+      }
+    });
+  }
+
+  @Override
+  protected LifecycleListener getLifecycleComponent() {
+    return super.getNavigator();
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * Same navigator as getLifecycleComponent, so it must be both a LifecycleListener and a
+   * SavablePresenter.
+   */
+  @Override
+  protected SavablePresenter getInstanceSaver() {
+    return super.getNavigator();
+  }
+}

@@ -1,0 +1,91 @@
+package au.com.mivozo.marketplace.base.presentation.banking.transactiondetails.view;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import au.com.mivozo.marketplace.common.application.BaseActivity2;
+import au.com.mivozo.marketplace.common.application.BaseViewModel;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import wallpaper.ContextUnwrapper;
+import wallpaper.InjectorHost;
+
+import viewmodel.ViewModelFactories;
+
+/**
+ * Per-instance dependency setup for TransactionDetailsActivity. The package-private constructor
+ * limits subclasses to this package.
+ */
+public abstract class TransactionDetailsActivityBase<T extends BaseViewModel> extends BaseActivity2<T> 
+        implements InjectorHost {
+
+   // Generated Component holder.
+   private volatile ActivityComponentManager componentManager;
+
+   // Lock for getComponentManager.
+   private final Object componentLock = new Object();
+
+   /**
+    * Flipped before inject, so a repeated or failed call never injects again.
+    */
+   private boolean injected = false;
+
+   TransactionDetailsActivityBase() {
+      // Registering here lets injection run at the first context-available dispatch in onCreate,
+      // ahead of any use of injected fields.
+      registerContextListener();
+   }
+
+   // Lazily creates the component manager.
+   public final ActivityComponentManager getComponentManager() {
+      if (componentManager == null) {
+         synchronized (componentLock) {
+            // The second null check under the lock stops racing threads from creating two
+            // managers. volatile makes the result visible.
+            if (componentManager == null) {
+               componentManager = createComponentManager();
+            }
+         }
+      }
+      return componentManager;
+   }
+
+   // Creates the component manager.
+   protected ActivityComponentManager createComponentManager() {
+      return new ActivityComponentManager(this);
+   }
+
+   // Getter for the generated component.
+   @Override
+   public final Object generatedComponent() {
+      return getComponentManager().generatedComponent();
+   }
+
+   // Providing default implementation of ViewModelProvider.Factory.
+   @Override
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   // Injects dependencies once.
+   protected void injectOnce() {
+      if (!injected) {
+         injected = true;
+         TransactionDetailsActivityComponent component =((TransactionDetailsActivityComponent)(generatedComponent()));
+         // unwrap must yield a TransactionDetailsActivity, or the cast throws ClassCastException.
+         component.inject(((TransactionDetailsActivity )ContextUnwrapper.unwrap(this)));
+      }
+   }
+
+   private void registerContextListener() {
+      addOnContextAvailableListener(new OnContextAvailableListener() {
+         @Override
+         public void onContextAvailable(Context context) {
+            injectOnce();
+         }
+      });
+   }
+}

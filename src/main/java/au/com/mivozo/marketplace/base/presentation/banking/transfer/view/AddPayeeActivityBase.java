@@ -1,0 +1,91 @@
+package au.com.mivozo.marketplace.base.presentation.banking.transfer.view;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import au.com.mivozo.marketplace.common.application.LifecycleListener;
+
+import app.receipt.BankingBaseActivity;
+
+import app.contract.SavablePresenter;
+
+import injection.ContextUnwrapper;
+import injection.GeneratedComponentManager;
+
+import viewmodel.ViewModelFactories;
+
+/**
+ * Base for AddPayeeActivity: lazy component, one-time field injection.
+ */
+public abstract class AddPayeeActivityBase extends BankingBaseActivity implements GeneratedComponentManager {
+    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    AddPayeeActivityBase() {
+        setUpContextListener();
+    }
+
+    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+        if (componentManager == null) {
+            // Rechecked under the lock so createComponentManager runs once per instance unless it
+            // returns null.
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected void injectIfNeeded() {
+        // The casts need a component implementing AddPayeeActivityInjector and an unwrapped
+        // AddPayeeActivity.
+        if (!injected) {
+            // Set before injecting, so later context callbacks skip it, even after a throw.
+            injected = true;
+            ((AddPayeeActivityInjector) generatedComponent()).injectAddPayeeActivity(
+                    (AddPayeeActivity) ContextUnwrapper.unwrap(this));
+        }
+    }
+
+    private void setUpContextListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+                @Override
+                public void onContextAvailable(@androidx.annotation.NonNull Context context) {
+                    injectIfNeeded();
+                }
+            });
+    }
+
+    @Override
+    protected LifecycleListener getLifecycleComponent() {
+        return super.getNavigator();
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Every ViewModelProvider built here without an explicit factory uses this result.
+        return ViewModelFactories.provideFactory(
+                this,
+                super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    protected SavablePresenter getInstanceSaver() {
+        // Same navigator as getLifecycleComponent, so one object serves both roles.
+        return super.getNavigator();
+    }
+
+    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
+        return new dagger.hilt.android.internal.managers.a_2(this);
+    }
+}

@@ -1,0 +1,8 @@
+package au.com.mivozo.marketplace.base.presentation.banking.transfer.view;
+
+/**
+ * generatedComponent() must return an implementation, or injectIfNeeded throws ClassCastException.
+ */
+public interface TransferDetailsActivityInjector {
+    void injectTransferDetailsActivity(TransferDetailsActivity activity);
+}

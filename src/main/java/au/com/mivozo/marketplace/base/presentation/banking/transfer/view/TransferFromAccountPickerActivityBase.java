@@ -1,0 +1,81 @@
+package au.com.mivozo.marketplace.base.presentation.banking.transfer.view;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import au.com.mivozo.marketplace.common.application.BaseActivity;
+
+import injection.ContextUnwrapper;
+import injection.GeneratedComponentManager;
+
+import viewmodel.ViewModelFactories;
+
+/**
+ * Base for TransferFromAccountPickerActivity on BaseActivity: lazy component, one-time field
+ * injection.
+ */
+public abstract class TransferFromAccountPickerActivityBase extends BaseActivity implements GeneratedComponentManager {
+    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    TransferFromAccountPickerActivityBase() {
+        setUpContextListener();
+    }
+
+    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+        if (componentManager == null) {
+            // Rechecked under the lock so createComponentManager runs once per instance unless it
+            // returns null.
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected void injectIfNeeded() {
+        // The casts need a component implementing TransferFromAccountPickerActivityInjector and an
+        // unwrapped TransferFromAccountPickerActivity.
+        if (!injected) {
+            // Set before injecting, so later context callbacks skip it, even after a throw.
+            injected = true;
+            ((TransferFromAccountPickerActivityInjector) generatedComponent()).injectTransferFromAccountPickerActivity(
+                    (TransferFromAccountPickerActivity) ContextUnwrapper.unwrap(this));
+        }
+    }
+
+    private void setUpContextListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+                @Override
+                public void onContextAvailable(@androidx.annotation.NonNull Context context) {
+                    injectIfNeeded();
+                }
+            });
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Every ViewModelProvider built here without an explicit factory uses this result.
+        return ViewModelFactories.provideFactory(
+                this,
+                super.getDefaultViewModelProviderFactory());
+    }
+
+    /**
+     * Override hook, reached only through getComponentManager, at most once per instance while
+     * non-null.
+     */
+    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
+        return new dagger.hilt.android.internal.managers.a_2(this);
+    }
+}

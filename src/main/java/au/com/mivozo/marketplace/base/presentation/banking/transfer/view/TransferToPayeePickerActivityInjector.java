@@ -1,0 +1,8 @@
+package au.com.mivozo.marketplace.base.presentation.banking.transfer.view;
+
+/**
+ * generatedComponent() must return an implementation, or injectIfNeeded throws ClassCastException.
+ */
+public interface TransferToPayeePickerActivityInjector {
+    void injectTransferToPayeePickerActivity(TransferToPayeePickerActivity activity);
+}

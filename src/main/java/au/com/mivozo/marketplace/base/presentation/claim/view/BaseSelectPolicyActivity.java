@@ -1,0 +1,80 @@
+package au.com.mivozo.marketplace.base.presentation.claim.view;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import au.com.mivozo.marketplace.common.application.BaseActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import injection.ContextUnwrapper;
+import injection.GeneratedComponentManager;
+
+import viewmodel.ViewModelFactories;
+
+/**
+ * inject() casts the unwrapped context to SelectPolicyActivity, so any other subclass fails there
+ * with ClassCastException.
+ */
+public abstract class BaseSelectPolicyActivity extends BaseActivity implements GeneratedComponentManager {
+  private volatile ActivityComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  BaseSelectPolicyActivity() {
+    setupInjection();
+  }
+
+  /**
+   * The volatile read skips the lock once the manager is set, and the re-check under the lock
+   * keeps createComponentManager to a single call.
+   */
+  public final ActivityComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // The flag is set before injecting, so repeat callbacks skip injection, and a failed
+      // injection is never retried.
+      injected = true;
+      ((SelectPolicyInjector) generatedComponent()).inject((SelectPolicyActivity) ContextUnwrapper.unwrap(this));
+    }
+  }
+
+  private void setupInjection() {
+    // Registered from the constructor so injection runs as soon as the context first becomes
+    // available.
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+}

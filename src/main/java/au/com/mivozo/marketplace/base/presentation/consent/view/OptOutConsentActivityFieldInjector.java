@@ -1,0 +1,20 @@
+package au.com.mivozo.marketplace.base.presentation.consent.view;
+
+import da.OptOutConsentPresenter;
+
+import app.ui.snackbar.SnackbarHelper;
+
+/**
+ * Writes OptOutConsentActivity fields directly, so presenter and snackbarComponent must stay
+ * non-private in this package.
+ */
+public final class OptOutConsentActivityFieldInjector {
+  public static void injectField(OptOutConsentActivity activity, OptOutConsentPresenter presenter) {
+    activity.presenter = presenter;
+  }
+
+  public static void injectSecondField(OptOutConsentActivity activity,
+      SnackbarHelper snackbarComponent) {
+    activity.snackbarComponent = snackbarComponent;
+  }
+}

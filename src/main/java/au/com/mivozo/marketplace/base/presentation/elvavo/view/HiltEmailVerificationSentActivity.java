@@ -1,0 +1,79 @@
+package au.com.mivozo.marketplace.base.presentation.elvavo.view;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import au.com.mivozo.marketplace.common.application.BaseActivity;
+import cq.c_2;
+
+/**
+ * Base class that injects EmailVerificationSentActivity once a context is available.
+ */
+public abstract class HiltEmailVerificationSentActivity extends BaseActivity implements c_2 {
+  /**
+   * Volatile so that a thread reading this outside the lock sees a fully built manager.
+   */
+  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  /**
+   * Creates one manager per activity on first use. The recheck under the lock stops two threads
+   * from each creating one.
+   */
+  public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
+    return new dagger.hilt.android.internal.managers.a_2(this);
+  }
+
+  @Override
+  public final Object bk() {
+    return componentManager().bk();
+  }
+
+  /**
+   * Runs inject at most once. injected is set before the call, so an inject that throws is not
+   * retried.
+   */
+  protected void injectActivity() {
+    if (!injected) {
+      injected = true;
+      ((EmailVerificationSentActivityInjector) bk()).inject((EmailVerificationSentActivity) cq.e.a(this));
+    }
+  }
+
+  HiltEmailVerificationSentActivity() {
+    super();
+
+    // Injection waits until the context is available instead of running inside the constructor.
+    registerContextListener();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return zp.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  private void registerContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        injectActivity();
+      }
+    });
+  }
+}

@@ -1,0 +1,292 @@
+package au.com.mivozo.marketplace.base.presentation.elvavo.view
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import deeplink.dialNumber
+import app.dialog.MessageAlertBuilder
+import app.dialog.MessageToast
+import app.elvavo.PolicyLinkingPresenter
+import app.res.ResourceIds
+import app.res.StringResources
+import snackbar.SnackbarComponent
+import util.isTalkBackEnabled
+import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
+import au.com.mivozo.marketplace.common.presentation.widget.SpannableTextView
+import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldTextInputLayout
+import au.com.mivozo.marketplace.common.presentation.widget.validation.attachAllToScrollView
+import au.com.mivozo.marketplace.common.presentation.widget.validation.collectWarnings
+import au.com.mivozo.marketplace.common.presentation.widget.validation.scrollToFirstError
+import app.ui.binding.FormLinearBinding
+import model.QuickAction
+import productregistration.InsuranceOneTimePassType
+import productregistration.ProductIdRegistration
+import unnamed.dismissAndClear
+import form.ValidationError
+import java.net.URI
+
+/**
+ * Screen that takes two inputs for policy linking and acts as both view and router for
+ * PolicyLinkingPresenter. All user actions are forwarded to the presenter, which calls back into
+ * the methods below.
+ */
+class TellUsYourPolicyActivity : TellUsYourPolicyActivityBase(), PolicyLinkingPresenter.PolicyLinkingView, PolicyLinkingPresenter.PolicyLinkingRouter, SpannableTextView.SpannableTextClickListener {
+
+    private lateinit var binding: FormLinearBinding
+
+    lateinit var presenter: PolicyLinkingPresenter
+
+    lateinit var snackbarComponent: SnackbarComponent
+
+    private var dialog: AlertDialog? = null
+    private lateinit var fieldList: List<FormFieldTextInputLayout>
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = FormLinearBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // setup action bar
+        setSupportActionBar(binding.toolbarSection.toolbar)
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            setHomeButtonEnabled(true)
+            setHomeAsUpIndicator(ResourceIds.policyUpIndicator)
+            setHomeActionContentDescription(StringResources.policyUpDescription)
+
+            // set the title to nothing
+            title = null
+        }
+
+        // One list backs attachAllToScrollView, collectWarnings and scrollToFirstError, so all
+        // three see the same fields in the same order, with the second input first.
+        val fieldList = listOf(
+            binding.secondInputLayout,
+            binding.firstInputLayout
+        )
+
+        fieldList.attachAllToScrollView(binding.prefillScrollView)
+        // Stored for getValidationErrors and showAlreadyLoaded. Because it is lateinit, neither
+        // may run before onCreate reaches this point.
+        this.fieldList = fieldList
+
+        binding.secondInput.setValidationChangeListener {
+            lifecycleComponent.mapDateOfBirthErrors(it)
+        }
+
+        binding.firstInputLayout.setHelperText(StringResources.policyFieldHelperText)
+
+        binding.firstInput.setValidationChangeListener {
+            lifecycleComponent.mapProductErrors(it)
+        }
+
+        binding.submitButton.setOnClickListener(this::onSubmitClicked)
+        binding.actionSection.tertiaryButton.setOnClickListener(this::onSkipClicked)
+        binding.actionSection.secondaryButton.setOnClickListener(this::onLaterClicked)
+
+        lifecycleComponent.showSupportPhone()
+
+        // The presenter is told whether TalkBack is on when the screen starts.
+        lifecycleComponent.setLoading(isTalkBackEnabled())
+    }
+
+    override fun onDestroy() {
+        // Dismisses any dialog still held in the dialog field before the window is torn down.
+        hideLoadingIndicator()
+        super.onDestroy()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // The up press is not consumed here, so super.onOptionsItemSelected also handles it after
+        // the presenter is told.
+        if (item.itemId == android.R.id.home) {
+            lifecycleComponent.onContinueClicked()
+        }
+
+        return super.onOptionsItemSelected(item)
+    }
+
+    private fun onSubmitClicked(view: View) {
+        // The second input is passed first, then the first input. The presenter receives them in
+        // that order.
+        lifecycleComponent.submitDetails(
+            binding.secondInput.text.toString(),
+            binding.firstInput.text.toString()
+        )
+    }
+
+    private fun onSkipClicked(view: View) {
+        lifecycleComponent.onTryAgain()
+    }
+
+    private fun onLaterClicked(view: View) {
+        lifecycleComponent.openNextScreen()
+    }
+
+    private fun onLinkClicked(view: View) {
+        lifecycleComponent.openSupport()
+    }
+
+    override fun getValidationErrors(): List<ValidationError> = fieldList.collectWarnings()
+
+    override fun showStepProgress(step: Int, total: Int) {
+        binding.firstInput.setStepProgress(step, total)
+    }
+
+    override fun showContactLinks(urls: List<URI>) {
+        binding.actionSection.spannableText.setClickableTextUrls(urls)
+    }
+
+    override fun setupViews() {
+        lifecycleComponent.attach(this, this)
+    }
+
+    override fun getLifecycleComponent(): PolicyLinkingPresenter = presenter
+
+    override fun navigateToOtpVerification(
+        maskedMobileNumber: String,
+        productIdRegistration: ProductIdRegistration
+    ) {
+        startActivity(
+            InsuranceOneTimePassVerificationActivity.createIntent(
+                context = this,
+                maskedMobileNumber = maskedMobileNumber,
+                type = InsuranceOneTimePassType.PRODUCT_LINKING_PRODUCT_ID,
+                productIdRegistration = productIdRegistration
+            )
+        )
+    }
+
+    override fun navigateToSupport() {
+        dialNumber(getString(StringResources.supportPhoneNumber))
+    }
+
+    override fun navigateToUrl(phoneNumber: String) {
+        // The given string is dialled as a phone number, not opened as a URL.
+        dialNumber(phoneNumber)
+    }
+
+    override fun hideErrors() {
+        // show the up button
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+
+        binding.actionSection.buttonRow.isGone = true
+        // Re-display the button container
+        binding.buttonContainer.isVisible = true
+        binding.actionSection.primaryButton.isGone = true
+    }
+
+    override fun showProductFound() {
+        hideKeyboard()
+        // Shares the dialog field with the loading indicator, so hideLoadingIndicator and
+        // onDestroy dismiss this toast too. Being non-cancelable, it only goes away from code.
+        dialog = MessageToast(this)
+            .setBodyText(getString(StringResources.productFoundMessage))
+            .setCancelable(false)
+            .show()
+    }
+
+    override fun showProductErrors(errors: List<Int>) {
+        binding.firstInputLayout.setOrClearErrors(errors)
+    }
+
+    override fun navigateToProductConfirmation() {
+        startActivity(BottomNavigationActivity.createIntent(this))
+        finish()
+    }
+
+    override fun showNotFound() {
+        // hide the up button
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+
+        // hide the button container and show the button row
+        binding.buttonContainer.isGone = true
+        binding.actionSection.primaryButton.isGone = true
+        binding.actionSection.buttonRow.isVisible = true
+
+        hideKeyboard()
+    }
+
+    override fun showLoadingIndicator() {
+        hideKeyboard()
+        // Non-cancelable, so the user cannot close it while a request runs. Only
+        // hideLoadingIndicator removes it.
+        dialog = MessageAlertBuilder(this)
+            .setBodyText(getString(StringResources.loadingMessage))
+            .setCancelable(false)
+            .show()
+    }
+
+    override fun hideLoadingIndicator() {
+        // Whatever dismissAndClear returns replaces the stored reference.
+        dialog = dialog.dismissAndClear()
+    }
+
+    override fun showDateOfBirthErrors(errors: List<Int>) {
+        binding.secondInputLayout.setOrClearErrors(errors)
+    }
+
+    override fun showAlreadyLoaded() {
+        hideKeyboard()
+        fieldList.scrollToFirstError()
+    }
+
+    /**
+     * Opens home on the account policies quick action and finishes, so back does not return to
+     * this form.
+     */
+    override fun navigateToNextScreen() {
+        startActivity(
+            BottomNavigationActivity.createIntent(
+                this@TellUsYourPolicyActivity,
+                QuickAction.QUICK_ACTION_ACCOUNT_POLICIES
+            )
+        )
+        finish()
+    }
+
+    override fun navigateBack() {
+        finish()
+    }
+
+    override fun showUnknownError() {
+        snackbarComponent.showShortDismissible(binding.prefillScrollView)
+    }
+
+    override fun showTimeoutError() {
+        snackbarComponent.showShortCancellable(binding.prefillScrollView)
+    }
+
+    override fun showNetworkError() {
+        // Retry from the snackbar goes straight to the presenter.
+        snackbarComponent.showShortRetry(binding.prefillScrollView, lifecycleComponent::onRetryClicked)
+    }
+
+    override fun showLoading() {
+        // The whole text becomes one click target that opens support, replacing the per-link
+        // handling.
+        binding.actionSection.spannableText.setOnClickListener(this::onLinkClicked)
+    }
+
+    override fun hideLoading() {
+        // Per-link clicks come back here, and each one arrives through onUrlClick.
+        binding.actionSection.spannableText.setSpannableTextOnClickListener(this)
+    }
+
+    companion object TellUsYourPolicyLauncher {
+        fun createIntent(context: Context): Intent = Intent(
+            context,
+            TellUsYourPolicyActivity::class.java
+        )
+    }
+
+    override fun onUrlClick(url: URI) {
+        lifecycleComponent.openUrl(url)
+    }
+}

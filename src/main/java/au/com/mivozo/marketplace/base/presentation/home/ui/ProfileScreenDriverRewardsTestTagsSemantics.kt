@@ -1,0 +1,15 @@
+package au.com.mivozo.marketplace.base.presentation.home.ui
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTagsAsResourceId
+
+/**
+ * Lets UI tests find the driver rewards section's test tags as resource IDs.
+ */
+internal object ProfileScreenDriverRewardsTestTagsSemantics :
+    (SemanticsPropertyReceiver) -> Unit {
+
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        receiver.testTagsAsResourceId = true
+    }
+}

@@ -1,0 +1,14 @@
+package au.com.mivozo.marketplace.base.presentation.home.ui
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTagsAsResourceId
+
+/**
+ * Lets UI tests find the help settings section's test tags as resource IDs.
+ */
+internal object ProfileScreenHelpSettingsTestTagsSemantics : (SemanticsPropertyReceiver) -> Unit {
+
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        receiver.testTagsAsResourceId = true
+    }
+}

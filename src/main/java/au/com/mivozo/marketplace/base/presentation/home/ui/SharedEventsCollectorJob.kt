@@ -1,0 +1,16 @@
+package au.com.mivozo.marketplace.base.presentation.home.ui
+
+import androidx.compose.runtime.State
+import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
+import kotlin.jvm.internal.Ref
+
+/**
+ * Suspends for as long as the flow emits, so it must run in a coroutine scoped to the screen.
+ */
+internal suspend fun collectSharedEvents(
+    model: SharedViewModel,
+    onNavigate: (SharedViewModel.NavigationEvent.Navigate) -> Unit,
+    loadingState: Ref.ObjectRef<State<Boolean>>,
+) {
+    model.navigationEvents.collect(SharedEventCollector(onNavigate, loadingState))
+}

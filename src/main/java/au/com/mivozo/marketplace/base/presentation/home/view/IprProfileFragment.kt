@@ -1,0 +1,281 @@
+package au.com.mivozo.marketplace.base.presentation.home.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.SideEffect
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.findNavController
+import au.com.mivozo.marketplace.base.presentation.home.ui.IprRoute
+import au.com.mivozo.marketplace.base.presentation.home.ui.ProfileNavigation
+import au.com.mivozo.marketplace.base.presentation.home.viewmodel.ProfileViewModel
+import au.com.mivozo.marketplace.base.presentation.ipr.view.IprLoginActivity
+import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.MoreInfoActivity
+import au.com.mivozo.marketplace.base.presentation.support.viewmodel.SupportInformationViewModel
+import au.com.mivozo.marketplace.common.application.BaseActivity
+import app.ui.binding.ComposeHostBinding
+import deeplink.openInCustomTab
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import login.navigation.ScreenRoute
+import org.forgerock.android.auth.z0_2
+import screen.ScreenDefaults
+import app.account.state.ContextInitializer
+import app.account.state.ScreenState
+import app.theme.AppColors
+import theme.AppTheme
+
+class IprProfileFragment : IprProfileFragmentBase<ProfileViewModel>() {
+
+    // View Binding
+
+    private var binding: ComposeHostBinding? = null
+
+    // ViewModels
+
+    private val sharedViewModel: SharedViewModel by viewModels()
+    /**
+     * viewModels() scopes each of these to this fragment, so they are cleared when the fragment is
+     * destroyed.
+     */
+    private val profileViewModel: ProfileViewModel by viewModels()
+    private val supportInformationViewModel: SupportInformationViewModel by viewModels()
+
+    /**
+     * Hands the base class the same fragment-scoped instance as profileViewModel, so both names
+     * share one state.
+     */
+    override val viewModel: ProfileViewModel
+        get() = profileViewModel
+
+    // UI Setup
+
+    private fun setBottomNavigationVisible(visible: Boolean) {
+        (activity as? BottomNavigationActivity)?.setBottomNavVisible(visible)
+    }
+
+    private fun returnToLogin() {
+        // Opens login at its welcome route.
+        val intent = IprLoginActivity.launcher.createIntent(
+            requireContext(),
+            ScreenRoute.LoginWelcomeRoute.name,
+        )
+        startActivity(intent)
+        // Finishing the host removes it from the back stack, so Back does not return to the
+        // profile. It is skipped if the fragment is already detached.
+        activity?.finish()
+    }
+
+    private fun observeViewModel() {
+        lifecycleScope.launch {
+            // Each collector runs only while the fragment is at least STARTED and restarts when it
+            // returns. collectLatest cancels an unfinished handler when a newer event arrives.
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                supportInformationViewModel.eventFlow.collectLatest { event ->
+                    when (event) {
+                        is SupportInformationViewModel.SupportInformationEvent.NavigateToChatbotIprEvent -> {
+                            requestBiometricSetup()
+                        }
+
+                        is SupportInformationViewModel.SupportInformationEvent.NavigateToAsyncChatEvent -> {
+                            requestPinSetup()
+                        }
+
+                        else -> {}
+                    }
+                }
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                sharedViewModel.uiEvents.collectLatest { event ->
+                    when (event) {
+                        is SharedViewModel.UiEvent.NavToNode -> {
+                            launchLoginWithResult(event.node)
+                        }
+
+                        else -> {}
+                    }
+                }
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.navigationEvents.collectLatest { event ->
+                    when (event) {
+                        ProfileViewModel.NavigationEvent.NavEnablePinAccessEvent -> {
+                            // These three events are only tracked here and start no navigation.
+                            viewModel.trackAction("enablePIN", isPin = true)
+                        }
+
+                        ProfileViewModel.NavigationEvent.NavChangeAppPinEvent -> {
+                            viewModel.trackAction("changePIN")
+                        }
+
+                        ProfileViewModel.NavigationEvent.NavFingerprintAccessEvent -> {
+                            viewModel.trackAction("enableBio", isFingerPrint = true)
+                        }
+
+                        ProfileViewModel.NavigationEvent.NavLogoutEvent -> {
+                            returnToLogin()
+                        }
+
+                        is ProfileViewModel.NavigationEvent.NavigateToUrlEvent -> {
+                            // requireContext() is safe to call here because handlers run only
+                            // while STARTED, when the fragment is attached.
+                            openInCustomTab(requireContext(), event.uri)
+                        }
+
+                        ProfileViewModel.NavigationEvent.NavChatBotEvent -> {
+                            requestBiometricSetup()
+                        }
+
+                        ProfileViewModel.NavigationEvent.NavHelpEvent -> {
+                            requestPinChange()
+                        }
+
+                        is ProfileViewModel.NavigationEvent.HardLogoutEvent -> {
+                            // Unlike NavLogoutEvent, this starts login with the given node and
+                            // does not finish the current activity.
+                            launchLoginWithResult(event.node)
+                        }
+
+                        ProfileViewModel.NavigationEvent.NavToolBarNotificationEvent -> {
+                            signOut()
+                        }
+
+                        ProfileViewModel.NavigationEvent.NavWallPaperEvent -> {
+                            showSettingsSheet(viewModel.contextInitializer)
+                        }
+
+                        ProfileViewModel.NavigationEvent.NavNotificationsEvent -> {
+                            showInfoSheet(viewModel.contextInitializer)
+                        }
+
+                        ProfileViewModel.NavigationEvent.NavMarketingPrefEvent -> {
+                            showDefaultSheet(viewModel.contextInitializer)
+                        }
+
+                        ProfileViewModel.NavigationEvent.NavManageYourPrefEvent -> {
+                            openMoreInfo()
+                        }
+                    }
+                }
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // The flow reports hidden, so it is inverted to get visibility.
+                viewModel.bottomNavHidden.collectLatest { isHidden ->
+                    setBottomNavigationVisible(!isHidden)
+                }
+            }
+        }
+    }
+
+    // Fragment Lifecycle
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        binding = ComposeHostBinding.inflate(inflater, container, false)
+        binding?.composeView?.apply {
+            // The composition is disposed when the view tree's lifecycle owner is destroyed, not
+            // merely when the view is detached.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                AppTheme {
+                    val snackbarState = ScreenDefaults.rememberSnackbarState()
+                    // SideEffect runs after every successful recomposition of this scope, so the
+                    // snackbar is shown again each time, not just once.
+                    SideEffect {
+                        snackbarState.show(AppColors.whiteColor)
+                    }
+                    // Lets the composable screens toggle the bottom bar through the host activity.
+                    val setBottomNav = { show: Boolean ->
+                        setBottomNavigationVisible(show)
+                    }
+                    ProfileNavigation(
+                        profileViewModel = viewModel,
+                        sharedViewModel = sharedViewModel,
+                        supportInformationViewModel = supportInformationViewModel,
+                        startDestination = IprRoute.ProfileRoute.route,
+                        setBottomNavigationVisible = setBottomNav,
+                        navController = findNavController(),
+                    )
+                }
+            }
+        }
+        return binding?.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the binding so the view hierarchy is not held while the fragment has no view, for
+        // example on the back stack.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Collectors use the fragment's lifecycleScope, not the view's lifecycle, though they are
+        // started once per created view.
+        observeViewModel()
+    }
+
+    private fun launchLoginWithResult(node: z0_2) {
+        startActivity(
+            IprLoginActivity.launcher.createIntentWithNode(
+                requireContext(),
+                node,
+            ),
+        )
+    }
+
+    private fun openMoreInfo() {
+        startActivity(MoreInfoActivity.launcher.createIntent(requireContext()))
+    }
+
+    /**
+     * The host activity must be a BaseActivity. The cast throws if it is another type or if the
+     * fragment is detached.
+     */
+    private fun signOut() = viewModel.chatNavigator.navigateToLanding(activity as BaseActivity)
+
+    private fun showSettingsSheet(contextInitializer: ContextInitializer) {
+        // All three sheet helpers share one initializer and differ only in the ScreenState passed
+        // to it.
+        contextInitializer.initialize(requireContext(), ScreenState.SuccessState())
+    }
+
+    private fun showInfoSheet(contextInitializer: ContextInitializer) {
+        contextInitializer.initialize(requireContext(), ScreenState.ErrorState())
+    }
+
+    private fun showDefaultSheet(contextInitializer: ContextInitializer) {
+        contextInitializer.initialize(requireContext(), ScreenState.TwoFlagState(true))
+    }
+
+    private fun requestPinSetup() {
+        viewModel.chatNavigator.navigateToChatHelp(activity as BaseActivity)
+    }
+
+    private fun requestBiometricSetup() {
+        viewModel.chatNavigator.navigateToChatbot(activity as BaseActivity)
+    }
+
+    private fun requestPinChange() {
+        viewModel.chatNavigator.navigateToChatHelp(activity as BaseActivity)
+    }
+
+    companion object {
+    }
+}

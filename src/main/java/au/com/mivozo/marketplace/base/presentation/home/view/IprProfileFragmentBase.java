@@ -1,0 +1,114 @@
+package au.com.mivozo.marketplace.base.presentation.home.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.lifecycle.ViewModelProvider;
+
+import au.com.mivozo.marketplace.common.application.BaseViewModel;
+import au.com.mivozo.marketplace.common.application.BaseViewModelFragment;
+
+/**
+ * Fragment base for IprProfileFragment. T is the view-model type and is passed through unchanged
+ * to BaseViewModelFragment.
+ */
+public abstract class IprProfileFragmentBase<T extends BaseViewModel> extends BaseViewModelFragment<T> implements cq.c_2 {
+  private ContextWrapper contextWrapper;
+
+  private boolean hasBaseContext;
+
+  private volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+
+  private final Object lock = new Object();
+
+  private boolean injected = false;
+
+  private void ensureContextWrapper() {
+    // The wrapper is built only once. Later calls keep the first wrapper and the first
+    // hasBaseContext value.
+    if (contextWrapper == null) {
+      contextWrapper = dagger.hilt.android.internal.managers.f_2.b(super.getContext(), this);
+      hasBaseContext = wp.a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Returns null while detached unless hasBaseContext was set. Otherwise it returns the cached
+    // wrapper, even after a detach.
+    if (super.getContext() == null && !hasBaseContext) {
+      return null;
+    }
+    ensureContextWrapper();
+    return contextWrapper;
+  }
+
+  public final dagger.hilt.android.internal.managers.f_2 getComponentManager() {
+    // Double-checked locking. The volatile field lets later calls skip the lock, and the second
+    // check stops two threads from creating two managers.
+    if (componentManager == null) {
+      synchronized (lock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected dagger.hilt.android.internal.managers.f_2 createComponentManager() {
+    return new dagger.hilt.android.internal.managers.f_2(this);
+  }
+
+  @CallSuper
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    // This overload skips the same-activity check and only builds the wrapper and injects.
+    ensureContextWrapper();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Views inflated by this fragment get a cloned inflater rather than the host's own.
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.f_2.c(inflater, this));
+  }
+
+  protected void inject() {
+    // Both onAttach overloads call this, so the flag keeps injection to a single run.
+    if (!injected) {
+      injected = true;
+      ((IprProfileFragmentInjector) bk()).inject((IprProfileFragment) cq.e.a(this));
+    }
+  }
+
+  @CallSuper
+  @MainThread
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // A fragment must not be attached again to a different activity.
+    ContextWrapper wrapper = contextWrapper;
+    cq.d_2.c(wrapper == null || dagger.hilt.android.internal.managers.f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    // The check above must see the old wrapper, so the wrapper is only built after it.
+    ensureContextWrapper();
+    inject();
+  }
+
+  @Override
+  public final Object bk() {
+    return getComponentManager().bk();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return zp.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+}

@@ -1,0 +1,82 @@
+package au.com.mivozo.marketplace.base.presentation.identity.view;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import au.com.mivozo.marketplace.common.application.BaseActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import hiltcomponents.ContextUnwrapper;
+import hiltcomponents.GeneratedComponentManager;
+
+import hiltlifecycle.ViewModelFactories;
+
+/**
+ * Activity base that injects InsuranceStepUpLinkingActivity members once, when a context first
+ * becomes available.
+ */
+public abstract class HiltInsuranceStepUpLinkingActivity extends BaseActivity implements GeneratedComponentManager {
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+
+    /**
+     * Registering in the constructor puts the listener in place before onCreate dispatches the
+     * context; package-private, so only same-package subclasses.
+     */
+    HiltInsuranceStepUpLinkingActivity() {
+        registerContextListener();
+    }
+
+    public final ActivityComponentManager getComponentManager() {
+        // Double-checked locking on the volatile field; the manager is created at most once.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    protected void inject() {
+        if (!injected) {
+            // Set before injecting; later callbacks do nothing, and the unwrapped instance must be
+            // an InsuranceStepUpLinkingActivity or the cast throws.
+            injected = true;
+            ((InsuranceStepUpLinkingActivityInjector) generatedComponent()).injectInsuranceStepUpLinkingActivity((InsuranceStepUpLinkingActivity) ContextUnwrapper.cast(this));
+        }
+    }
+
+    // Members are injected as soon as a context is available.
+    private void registerContextListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,87 @@
+package au.com.mivozo.marketplace.base.presentation.login.view;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import au.com.mivozo.marketplace.common.application.BaseActivity;
+
+import hilt.GeneratedComponentManager;
+import hilt.UnsafeCasts;
+
+import lifecycle.DefaultViewModelFactories;
+
+/**
+ * Base for EnableFingerprintPromptActivity; it creates the component lazily and injects members
+ * once the context is available.
+ */
+public abstract class BaseEnableFingerprintPromptActivity extends BaseActivity
+        implements GeneratedComponentManager {
+
+    /**
+     * Volatile so a thread skipping the lock sees either null or a fully built manager.
+     */
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    // Lazily creates the component manager with double-checked locking.
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    // Injects the activity's members once, through its generated component.
+    protected void injectOnce() {
+        // The component must implement EnableFingerprintPromptActivitySubcomponent and this must
+        // be an EnableFingerprintPromptActivity, or a cast throws.
+        if (!injected) {
+            // Set before injecting, so a second call is a no-op; a thrown injection is not
+            // retried.
+            injected = true;
+            ((EnableFingerprintPromptActivitySubcomponent) generatedComponent()).inject((EnableFingerprintPromptActivity) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    private void registerContextListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                injectOnce();
+            }
+        });
+    }
+
+
+    BaseEnableFingerprintPromptActivity() {
+        super();
+        // Registered here so injection runs at the first context dispatch, ahead of onCreate code
+        // using injected fields.
+        registerContextListener();
+    }
+
+
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this,
+                super.getDefaultViewModelProviderFactory());
+    }
+
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+    }
+
+}

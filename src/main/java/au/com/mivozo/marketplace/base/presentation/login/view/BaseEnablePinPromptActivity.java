@@ -1,0 +1,87 @@
+package au.com.mivozo.marketplace.base.presentation.login.view;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import au.com.mivozo.marketplace.common.application.BaseActivity;
+
+import hilt.GeneratedComponentManager;
+import hilt.UnsafeCasts;
+
+import lifecycle.DefaultViewModelFactories;
+
+/**
+ * Base for EnablePinPromptActivity; it creates the component lazily and injects members once the
+ * context is available.
+ */
+public abstract class BaseEnablePinPromptActivity extends BaseActivity
+        implements GeneratedComponentManager {
+
+    /**
+     * Volatile is needed because getComponentManager reads this outside the lock.
+     */
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    // Lazily creates the component manager with double-checked locking.
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    // Injects the activity's members once, through its generated component.
+    protected void injectOnce() {
+        // The casts throw ClassCastException unless this is an EnablePinPromptActivity and the
+        // component implements EnablePinPromptActivitySubcomponent.
+        if (!injected) {
+            // Set first, so repeat calls do nothing; if injection throws, it is not attempted
+            // again.
+            injected = true;
+            ((EnablePinPromptActivitySubcomponent) generatedComponent()).inject((EnablePinPromptActivity) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    private void registerContextListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                injectOnce();
+            }
+        });
+    }
+
+
+    BaseEnablePinPromptActivity() {
+        super();
+        // Injection runs at the first context dispatch, before onCreate code reads injected
+        // fields.
+        registerContextListener();
+    }
+
+
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this,
+                super.getDefaultViewModelProviderFactory());
+    }
+
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+    }
+
+}

@@ -1,0 +1,85 @@
+package au.com.mivozo.marketplace.base.presentation.login.view;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import au.com.mivozo.marketplace.common.application.BaseActivity;
+
+import hilt.GeneratedComponentManager;
+import hilt.UnsafeCasts;
+
+import lifecycle.DefaultViewModelFactories;
+
+/**
+ * Base for ReauthWithPasswordActivity; it creates the component lazily and injects members once
+ * the context is available.
+ */
+public abstract class BaseReauthWithPasswordActivity extends BaseActivity
+        implements GeneratedComponentManager {
+    /**
+     * Volatile so the unlocked null check sees only null or a fully built manager.
+     */
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    // Lazily creates the component manager with double-checked locking.
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    // Injects the activity's members once, through its generated component.
+    protected void injectOnce() {
+        // Throws ClassCastException unless the component implements
+        // ReauthWithPasswordActivitySubcomponent and this is a ReauthWithPasswordActivity.
+        if (!injected) {
+            // Set first, so repeat or reentrant calls do nothing; a failed injection is not
+            // retried.
+            injected = true;
+            ((ReauthWithPasswordActivitySubcomponent) generatedComponent()).inject((ReauthWithPasswordActivity) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    private void registerContextListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                injectOnce();
+            }
+        });
+    }
+
+    BaseReauthWithPasswordActivity() {
+        super();
+        // Injection runs at the first context dispatch, before onCreate code uses injected fields.
+        registerContextListener();
+    }
+
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this,
+                super.getDefaultViewModelProviderFactory());
+    }
+
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+    }
+
+
+}

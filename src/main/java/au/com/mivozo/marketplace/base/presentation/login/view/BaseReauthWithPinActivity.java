@@ -1,0 +1,83 @@
+package au.com.mivozo.marketplace.base.presentation.login.view;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import au.com.mivozo.marketplace.common.application.BaseActivity;
+
+import hilt.GeneratedComponentManager;
+import hilt.UnsafeCasts;
+
+import lifecycle.DefaultViewModelFactories;
+
+/**
+ * Base for ReauthWithPinActivity; it creates the component lazily and injects members once the
+ * context is available.
+ */
+public abstract class BaseReauthWithPinActivity extends BaseActivity
+        implements GeneratedComponentManager {
+    /**
+     * Volatile is required because getComponentManager reads this without holding the lock.
+     */
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    // Lazily creates the component manager with double-checked locking.
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    // Injects the activity's members once, through its generated component.
+    protected void injectOnce() {
+        // The casts throw unless this is a ReauthWithPinActivity and the component implements
+        // ReauthWithPinActivitySubcomponent.
+        if (!injected) {
+            // Set before injecting, so later calls do nothing, even after an injection that threw.
+            injected = true;
+            ((ReauthWithPinActivitySubcomponent) generatedComponent()).inject((ReauthWithPinActivity) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    private void registerContextListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                injectOnce();
+            }
+        });
+    }
+
+    BaseReauthWithPinActivity() {
+        super();
+        // Registered here so members are injected before onCreate code relies on them.
+        registerContextListener();
+    }
+
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this,
+                super.getDefaultViewModelProviderFactory());
+    }
+
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+    }
+
+}

@@ -1,0 +1,21 @@
+package au.com.mivozo.marketplace.base.presentation.login.view;
+
+import app.auth6.ResetPasswordPresenter3;
+import app.ui.snackbar.SnackbarHelper;
+
+/** Injector for {@link ResetPasswordVerifyCustomerIdActivity}. */
+public final class ResetPasswordVerifyCustomerIdActivityInjector {
+
+  /**
+   * Direct field write. Keep the activity's presenter field package-visible.
+   */
+  public static void injectSessionManager(ResetPasswordVerifyCustomerIdActivity instance,
+      ResetPasswordPresenter3 sessionManager) {
+    instance.presenter = sessionManager;
+  }
+
+  public static void injectNavigator(ResetPasswordVerifyCustomerIdActivity instance,
+      SnackbarHelper component) {
+    instance.snackbarComponent = component;
+  }
+}

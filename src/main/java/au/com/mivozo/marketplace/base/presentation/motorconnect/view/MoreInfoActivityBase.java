@@ -1,0 +1,84 @@
+package au.com.mivozo.marketplace.base.presentation.motorconnect.view;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import au.com.mivozo.marketplace.common.application.BaseActivity2;
+import au.com.mivozo.marketplace.common.application.BaseViewModel;
+
+import injection.ContextUnwrapper;
+import injection.GeneratedComponentManager;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import viewmodel.ViewModelFactories;
+
+/**
+ * Generic activity base with the same lazy component and once-only injection.
+ */
+public abstract class MoreInfoActivityBase<T extends BaseViewModel> extends BaseActivity2<T>
+    implements GeneratedComponentManager {
+
+  private volatile ActivityComponentManager componentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  MoreInfoActivityBase() {
+    super();
+    // The listener must be added before onCreate so that injection runs within super.onCreate.
+    registerOnContextAvailableListener();
+  }
+
+  /**
+   * @return The component managing Hilt's injection of this Activity.
+   */
+  public final ActivityComponentManager getComponentManager() {
+    // Volatile double-checked locking; createComponentManager is called at most once.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // Set first, so repeated context callbacks are no-ops.
+      injected = true;
+      ((MoreInfoActivitySubcomponent) generatedComponent())
+          .inject(ContextUnwrapper.unwrap(this));
+    }
+  }
+
+  private void registerOnContextAvailableListener() {
+    addOnContextAvailableListener(
+        new OnContextAvailableListener() {
+          @Override
+          public void onContextAvailable(Context context) {
+            inject();
+          }
+        });
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactories.createActivityFactory(this,
+        super.getDefaultViewModelProviderFactory());
+  }
+}

@@ -1,0 +1,288 @@
+package au.com.mivozo.marketplace.base.presentation.motorconnect.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import browser.openInCustomTab
+import app.dialog.MessageDialogFragment
+import app.res.StringResources
+import app.res.ViewIds
+import app.ui.binding.ErrorStateBinding
+import app.ui.dashboard.PolicyAdapter
+import util.addBackCallback
+import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
+import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.OnboardingViewModel
+import app.listing.PolicyItem
+import navigation.QuickAction
+
+/**
+ * Shows the policy list for onboarding and turns the view model's state and events into dialogs,
+ * visibility changes and navigation.
+ */
+class OnboardingSelectPolicyFragment : SelectPolicyFragmentBase<OnboardingViewModel>() {
+    private lateinit var binding: ErrorStateBinding
+    private lateinit var selectPolicyListAdapter: PolicyAdapter
+
+    /**
+     * Created lazily and scoped to this fragment, so it is first built when fragmentViewModel is
+     * first read.
+     */
+    private val viewModelLazy = viewModels<OnboardingViewModel>()
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = ErrorStateBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The adapter must exist before the observers below run, because a Loaded or Refreshed
+        // state delivered on observe uses selectPolicyListAdapter at once.
+        setupRecyclerView()
+        observeViewModel()
+        setupClickListeners()
+        fragmentViewModel.setScreenTitle(getString(StringResources.POLICY_SELECTION_TITLE))
+
+        // Load the policies
+        fragmentViewModel.loadPolicies()
+
+        // Back presses go to the view model, which decides whether to cancel or navigate.
+        requireActivity().addBackCallback {
+            fragmentViewModel.onBackPressed()
+        }
+    }
+
+    override val fragmentViewModel: OnboardingViewModel
+        get() = viewModelLazy.value
+
+    private fun setupClickListeners() {
+        binding.retryButton.setOnClickListener {
+            fragmentViewModel.onRetryClicked()
+        }
+
+        binding.primaryButton.setOnClickListener {
+            fragmentViewModel.onPrimaryClicked()
+        }
+
+        binding.errorLayout.setButtonClickListener {
+            fragmentViewModel.onErrorButtonClicked()
+        }
+
+        binding.footerButton.setOnClickListener {
+            fragmentViewModel.onFooterClicked()
+        }
+    }
+
+    private fun observeViewModel() {
+        // Observers are tied to the view lifecycle, so they are dropped with the view and attached
+        // again to a fresh binding.
+        fragmentViewModel.policyListUiState().observe(viewLifecycleOwner) { state ->
+            when (state) {
+                is OnboardingViewModel.PolicyListUiState.Loading -> showLoadingDialog()
+                is OnboardingViewModel.PolicyListUiState.Empty -> showEmptyState()
+                is OnboardingViewModel.PolicyListUiState.Loaded -> showPolicies(state.policies)
+                is OnboardingViewModel.PolicyListUiState.Error -> showErrorState()
+                is OnboardingViewModel.PolicyListUiState.Refreshed -> {
+                    // Refreshed swaps only the list contents; it does not change visibility or
+                    // dismiss any dialog.
+                    selectPolicyListAdapter.replacePolicies(state.policies)
+                }
+            }
+        }
+
+        fragmentViewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
+            when (event) {
+                is OnboardingViewModel.ViewModelEvent.PolicyNotOnTheList -> showActionDialog()
+                is OnboardingViewModel.ViewModelEvent.Proceed -> openMotorConnectDeepLink()
+                is OnboardingViewModel.ViewModelEvent.Cancel -> openAccountPolicies()
+                is OnboardingViewModel.ViewModelEvent.NavigateToTermsAndConditions -> {
+                    openTermsAndConditions(event.uri)
+                }
+            }
+        }
+
+        // Only Idle re-enables retry; every other state leaves the button as it is.
+        fragmentViewModel.policyListState().observe(viewLifecycleOwner) { state ->
+            when (state) {
+                is OnboardingViewModel.PolicyListState.Idle ->
+                    binding.retryButton.isEnabled = true
+
+                else -> {}
+            }
+        }
+
+        fragmentViewModel.registrationState().observe(viewLifecycleOwner) { state ->
+            when (state) {
+                is OnboardingViewModel.RegistrationState.Submitting -> {
+                    showSubmittingDialog()
+                }
+
+                is OnboardingViewModel.RegistrationState.Completed -> {
+                    // The dialog is dismissed before navigation so it does not stay open over the
+                    // next screen.
+                    dismissLoadingDialog()
+                    navigateToCompleted()
+                }
+
+                is OnboardingViewModel.RegistrationState.GenericError -> {
+                    // showErrorState dismisses the loading dialog itself.
+                    showErrorState()
+                }
+
+                is OnboardingViewModel.RegistrationState.NetworkError -> {
+                    dismissLoadingDialog()
+                    showConfirmDialog()
+                }
+                else -> {}
+            }
+        }
+    }
+
+    /**
+     * Covers the normal content only; summaryCard and errorLayout are set separately by each
+     * state.
+     */
+    private fun setContentVisibility(visibility: Int) {
+        binding.subtitleText.visibility = visibility
+        binding.titleText.visibility = visibility
+        binding.list.visibility = visibility
+        binding.contentContainer.visibility = visibility
+        binding.footerButton.visibility = visibility
+    }
+
+    private fun setupRecyclerView() {
+        selectPolicyListAdapter = PolicyAdapter(requireContext())
+
+        binding.list.apply {
+            layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+            adapter = selectPolicyListAdapter
+        }
+
+        selectPolicyListAdapter.setOnItemClickListener(
+            fragmentViewModel::onPolicySelected
+        )
+    }
+
+    private fun showEmptyState() {
+        dismissLoadingDialog()
+        binding.summaryCard.visibility = View.VISIBLE
+        binding.footerButton.visibility = View.VISIBLE
+        binding.list.visibility = View.GONE
+    }
+
+    private fun showPolicies(policies: List<PolicyItem>) {
+        dismissLoadingDialog()
+        binding.summaryCard.visibility = View.GONE
+        binding.list.visibility = View.VISIBLE
+        selectPolicyListAdapter.updatePolicies(policies)
+    }
+
+    private fun showConfirmDialog() {
+        // This dialog reports choice true, while the action dialog reports false; both use the
+        // same tag.
+        val dialog = ConfirmDialogFragment(
+            onConfirm = { fragmentViewModel.onPolicyNotOnTheListChoice(choice = true) },
+            onCancel = { dismissPolicyAlreadySelectedDialog() }
+        )
+        dialog.show(childFragmentManager, "PolicyNotOnTheListDialog")
+    }
+
+    private fun showErrorState() {
+        dismissLoadingDialog()
+        setContentVisibility(View.GONE)
+        binding.errorLayout.visibility = View.VISIBLE
+        binding.errorLayout.setCloseButtonVisibility(View.GONE)
+    }
+
+    private fun showActionDialog() {
+        val dialog = ActionDialogFragment(
+            onConfirm = { fragmentViewModel.onPolicyNotOnTheListChoice(choice = false) },
+            onCancel = { fragmentViewModel.onPolicyNotOnTheListCancelled() }
+        )
+        dialog.show(childFragmentManager, "PolicyNotOnTheListDialog")
+    }
+
+    /**
+     * Dismiss loading dialog using a tag-based lookup.
+     */
+    private fun dismissLoadingDialog() {
+        // Loading and submitting dialogs share the "LoadingDialog" tag, so this closes whichever
+        // one is showing. If neither is found, nothing happens.
+        childFragmentManager.findFragmentByTag("LoadingDialog")?.let { fragment ->
+            if (fragment is androidx.fragment.app.DialogFragment) {
+                fragment.dismiss()
+            }
+        }
+    }
+
+    /**
+     * Dismiss "policy already selected" dialog using a tag-based lookup.
+     */
+    private fun dismissPolicyAlreadySelectedDialog() {
+        // Does nothing unless a dialog is attached under exactly this tag.
+        childFragmentManager.findFragmentByTag("PolicyAlreadySelectedDialog")?.let { fragment ->
+            if (fragment is androidx.fragment.app.DialogFragment) {
+                fragment.dismiss()
+            }
+        }
+    }
+
+    /**
+     * Open account policies
+     */
+    private fun openAccountPolicies() {
+        BottomNavigationActivity.newIntentWithLoginStatus(requireContext(), QuickAction.QUICK_ACTION_ACCOUNT_POLICIES)
+            .let(::startActivity)
+    }
+
+    /**
+     * Open Motor Connect with deep link
+     */
+    private fun openMotorConnectDeepLink() {
+        BottomNavigationActivity.newIntentWithLoginStatus(requireContext(), QuickAction.DEEP_LINK_MOTOR_CONNECT)
+            .let(::startActivity)
+    }
+
+    /**
+     * Navigate to completion screen
+     */
+    private fun navigateToCompleted() {
+        findNavController().navigate(ViewIds.ACTION_COMPLETED)
+    }
+
+
+    /**
+     * Open the given URI
+     */
+    private fun openTermsAndConditions(uri: java.net.URI) {
+        openInCustomTab(requireContext(), uri)
+    }
+
+    /**
+     * Show a loading dialog with the submitting message.
+     */
+    private fun showSubmittingDialog() {
+        val dialog = MessageDialogFragment(StringResources.SUBMITTING_MESSAGE)
+        // Shown under "LoadingDialog" so dismissLoadingDialog also closes it.
+        dialog.show(childFragmentManager, "LoadingDialog")
+    }
+
+    /**
+     * Show a loading dialog with the loading message.
+     */
+    private fun showLoadingDialog() {
+        val dialog = MessageDialogFragment(StringResources.LOADING_MESSAGE)
+        dialog.show(childFragmentManager, "LoadingDialog")
+    }
+}

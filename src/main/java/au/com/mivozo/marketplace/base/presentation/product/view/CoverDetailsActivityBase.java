@@ -1,0 +1,73 @@
+package au.com.mivozo.marketplace.base.presentation.product.view;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import au.com.mivozo.marketplace.common.application.BaseActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import injection.ContextUnwrapper;
+import injection.GeneratedComponentManager;
+import viewmodel.ViewModelFactories;
+
+/**
+ * Sets a CoverDetailsActivity's injected fields once, when it first has a context. The
+ * package-private constructor keeps subclasses in this package.
+ */
+public abstract class CoverDetailsActivityBase extends BaseActivity implements GeneratedComponentManager {
+    // Generated Component
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    CoverDetailsActivityBase() {
+        this.registerContextListener();
+    }
+
+    public final ActivityComponentManager getComponentManager() {
+        // Double-checked lock on a volatile field: at most one manager is created, and other
+        // threads see it fully built.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = this.createComponentManager();
+                }
+            }
+        }
+
+        return this.componentManager;
+    }
+
+    protected void injectOnce() {
+        if (!this.injected) {
+            // Set before injecting, so a second call never injects again, even if this one throws.
+            this.injected = true;
+            CoverDetailsActivityInjector injector = (CoverDetailsActivityInjector) this.generatedComponent();
+            injector.inject((CoverDetailsActivity) ContextUnwrapper.unwrap(this));
+        }
+    }
+
+    private void registerContextListener() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                CoverDetailsActivityBase.this.injectOnce();
+            }
+        });
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+}

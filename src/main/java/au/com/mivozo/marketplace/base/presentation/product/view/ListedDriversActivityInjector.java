@@ -1,0 +1,8 @@
+package au.com.mivozo.marketplace.base.presentation.product.view;
+
+/**
+ * A distinct method name per activity lets one component implement many injectors.
+ */
+public interface ListedDriversActivityInjector {
+    void injectListedDriversActivity(ListedDriversActivity activity);
+}

@@ -1,0 +1,19 @@
+package au.com.mivozo.marketplace.base.presentation.product.view;
+
+import presenter.RequestPolicyDocumentPresenter;
+
+import app.ui.snackbar.SnackbarHelper;
+
+/**
+ * One setter per field, so the presenter and the snackbar helper are assigned independently. Both
+ * fields must be package-visible.
+ */
+public final class RequestPolicyDocumentFieldInjector {
+   public static void injectFirstField(RequestPolicyDocumentActivity instance, RequestPolicyDocumentPresenter presenter) {
+      instance.presenter = presenter;
+   }
+
+   public static void injectSecondField(RequestPolicyDocumentActivity instance, SnackbarHelper snackbarHelper) {
+      instance.snackbarHelper = snackbarHelper;
+   }
+}

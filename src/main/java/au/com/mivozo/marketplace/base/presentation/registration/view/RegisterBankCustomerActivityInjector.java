@@ -1,0 +1,8 @@
+package au.com.mivozo.marketplace.base.presentation.registration.view;
+
+/**
+ * The activity base casts its component to this type before injecting.
+ */
+public interface RegisterBankCustomerActivityInjector {
+    void injectRegisterBankCustomerActivity(RegisterBankCustomerActivity uiActivity);
+}

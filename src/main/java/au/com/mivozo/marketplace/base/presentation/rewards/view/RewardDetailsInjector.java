@@ -1,0 +1,8 @@
+package au.com.mivozo.marketplace.base.presentation.rewards.view;
+
+/**
+ * The object from generatedComponent() must implement this, or the cast in inject() throws.
+ */
+public interface RewardDetailsInjector {
+  void injectRewardDetailsActivity(RewardDetailsActivity rewardDetailsActivity);
+}

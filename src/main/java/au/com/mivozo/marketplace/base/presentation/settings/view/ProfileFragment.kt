@@ -1,0 +1,336 @@
+package au.com.mivozo.marketplace.base.presentation.settings.view
+
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import auth.PinStatus
+import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWelcomeActivity
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.MoreInfoActivity
+import au.com.mivozo.marketplace.base.presentation.startup.view.WelcomeActivity
+import au.com.mivozo.marketplace.base.presentation.support.view.SupportInformationActivity
+import dagger.hilt.android.AndroidEntryPoint
+import app.ui.binding.CollapsingSettingsBinding
+import app.dialog.MessageToast
+import dialog.build
+import javax.inject.Inject
+import app.account.state.ContextInitializer
+import app.account.state.ScreenState
+import app.res.AppColors
+import app.res.DimenRes2
+import app.res.ResourceIds
+import app.res.StringResources
+import app.security.SecuritySettingsPresenter
+import util.performRejectHaptic
+import util.setCompoundDrawableSize
+import util.tintDrawable
+
+@AndroidEntryPoint
+class ProfileFragment :
+        HiltProfileFragment(),
+        SecuritySettingsPresenter.SecuritySettingsView,
+        SecuritySettingsPresenter.SecuritySettingsRouter {
+
+    private lateinit var binding: CollapsingSettingsBinding
+
+    /**
+     * Registered as a property initializer because AndroidX only accepts registerForActivityResult
+     * before the fragment reaches CREATED. Only the result code goes to the presenter; any
+     * returned data is ignored.
+     */
+    private val fingerprintLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        fragmentLifecycle.onFingerprintRequestResult(it.resultCode)
+    }
+    /**
+     * Shared by PIN setup, PIN disable and the reauth-then-change flow, so all three report
+     * through the same presenter callbacks.
+     */
+    private val pinLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        fragmentLifecycle.onPinRequestResult(it.resultCode)
+        // When the result has no data Intent, onPinStatusChanged is not called at all. When the
+        // Intent lacks the extra, it is called with null.
+        it.data?.let { intent ->
+            // The typed getSerializableExtra overload only exists from API 33 on
+            fragmentLifecycle.onPinStatusChanged(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) intent.getSerializableExtra("extra_alternate_login_status", PinStatus::class.java)
+                else intent.getSerializableExtra("extra_alternate_login_status") as PinStatus?
+            )
+        }
+    }
+
+    @Inject
+    lateinit var presenter: SecuritySettingsPresenter
+
+    /**
+     * Backed by the lateinit presenter, so any use before Hilt injection throws
+     * UninitializedPropertyAccessException.
+     */
+    override val fragmentLifecycle
+        get() = presenter
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View {
+        // Every view callback below dereferences binding, so none may run before this assignment.
+        binding = CollapsingSettingsBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Called after super.onDestroy(), so the presenter is notified only once the fragment has
+        // torn down.
+        fragmentLifecycle.onStop()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setupToolbar(binding.fragmentHeaderToolbar, StringResources.profileTitle)
+        // Runs before the toggle listeners are attached, so checked states set by this call do not
+        // reach onPinToggled or onTouchIdToggled. Any later showPinOn/Off or showFingerprintOn/Off
+        // that changes the state will fire them.
+        fragmentLifecycle.updateViewState()
+
+        binding.enablePinToggle.setOnCheckedChangeListener { button, checked ->
+            onPinToggled(button, checked)
+        }
+
+        binding.enableFingerprintToggle.setOnCheckedChangeListener { button, checked ->
+            onFingerprintToggled(button, checked)
+        }
+
+        binding.changePin.setOnClickListener {
+            onChangePinClicked(it)
+        }
+
+        binding.notificationsRow.setOnClickListener {
+            onNotificationsClicked(it)
+        }
+
+        binding.bankingRow.setOnClickListener {
+            onBankingClicked(it)
+        }
+
+        binding.optOutRow.setOnClickListener {
+            onOptOutClicked(it)
+        }
+
+        binding.marketingRow.setOnClickListener {
+            onMarketingClicked(it)
+        }
+
+        binding.wallpaperRow.setOnClickListener {
+            onWallpaperClicked(it)
+        }
+
+        binding.supportRow.setOnClickListener {
+            onSupportClicked(it)
+        }
+
+        // A null drawable from ContextCompat.getDrawable leaves that row unstyled without
+        // throwing.
+        styleRowIcon(ResourceIds.notificationsIcon, binding.notificationsButton)
+        styleRowIcon(ResourceIds.bankingIcon, binding.bankingButton)
+        styleRowIcon(ResourceIds.fingerprintIcon, binding.enableFingerprintToggle)
+        styleRowIcon(ResourceIds.pinIcon, binding.enablePinToggle)
+        styleRowIcon(ResourceIds.changePasswordIcon, binding.changePasswordButton)
+        styleRowIcon(ResourceIds.wallpaperIcon, binding.wallpaperButton)
+        styleRowIcon(ResourceIds.marketingPreferencesIcon, binding.marketingPreferencesButton)
+        styleRowIcon(ResourceIds.supportIcon, binding.supportandInformation)
+        styleRowIcon(ResourceIds.changePinIcon, binding.changePin)
+        styleRowIcon(ResourceIds.optOutIcon, binding.optOutButton)
+    }
+
+    override fun showBanner() {
+        binding.notificationsRow.isGone = true
+    }
+
+    override fun hideFingerprint() {
+        binding.fingerprintRow.isGone = true
+    }
+
+    override fun showAppSettings() {
+        binding.changePin.isVisible = true
+    }
+
+    override fun showMainMenu() {
+        binding.wallpaperHeader.isVisible = true
+        binding.wallpaperRow.isVisible = true
+    }
+
+    override fun showFingerprintOn() {
+        binding.enableFingerprintToggle.isChecked = true
+    }
+
+    override fun showFingerprintOff() {
+        binding.enableFingerprintToggle.isChecked = false
+    }
+
+    override fun showPinOn() {
+        binding.enablePinToggle.isChecked = true
+        // Turning PIN on also reveals the change-PIN row. Nothing here hides it again when PIN
+        // goes off.
+        showAppSettings()
+    }
+
+    override fun showPinOff() {
+        binding.enablePinToggle.isChecked = false
+    }
+
+    override fun showPinActivated() {
+        MessageToast(requireContext()).setBodyText(getString(StringResources.pinActivatedMessage)).build().show()
+    }
+
+    override fun showPinSetupResult() {
+        MessageToast(requireContext()).setBodyText(getString(StringResources.pinSetupResultMessage)).build().show()
+    }
+
+    /**
+     * Only blocks taps and dims the toggle; its checked state is left as it was.
+     */
+    override fun showFingerprintInactive() {
+        binding.enableFingerprintToggle.apply {
+            isClickable = false
+            alpha = 0.5f
+        }
+    }
+
+    override fun showLoggedOut() {
+        binding.root.performRejectHaptic()
+    }
+
+    override fun clearSession() {
+        binding.sessionRow.isGone = true
+    }
+
+    /**
+     * The three navigateTo* methods that take a ContextInitializer differ only in the ScreenState
+     * they pass: SuccessState, ErrorState or TwoFlagState.
+     */
+    override fun navigateToTerms(navigationComponent: ContextInitializer) {
+        navigationComponent.initialize(requireContext(), ScreenState.SuccessState())
+    }
+
+    override fun navigateToPrivacy(navigationComponent: ContextInitializer) {
+        navigationComponent.initialize(requireContext(), ScreenState.ErrorState())
+    }
+
+    override fun navigateToSupport(navigationComponent: ContextInitializer) {
+        navigationComponent.initialize(requireContext(), ScreenState.TwoFlagState(openingHelp = true))
+    }
+
+    override fun navigateToProfile() {
+        // NEW_TASK | CLEAR_TASK wipes the existing back stack, so Back cannot return to this
+        // screen.
+        startActivity(ReauthWelcomeActivity.createIntent(requireContext()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+    }
+
+    override fun navigateToAbout() {
+        startActivity(SupportInformationActivity.newIntent(requireContext()))
+    }
+
+    override fun navigateToFingerprintSetup() {
+        fingerprintLauncher.launch(FingerprintSettingsActivity.createIntent(requireContext()))
+    }
+
+    override fun navigateToPinSetup() {
+        pinLauncher.launch(
+                ActivatePinActivity.createIntent(
+                        requireContext(),
+                        isFirstTimeActivationFlow = true
+                )
+        )
+    }
+
+    override fun navigateToPinDisable() {
+        pinLauncher.launch(ChangePinActivity.createIntent(requireContext()))
+    }
+
+    override fun navigateToFingerprintDisable() {
+        // Same task reset as navigateToProfile, but it lands on WelcomeActivity.
+        startActivity(WelcomeActivity.createIntent(requireContext()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+    }
+
+    override fun navigateToLegal() {
+        startActivity(MoreInfoActivity.createIntent(requireContext()))
+    }
+
+    override fun navigateToProfileView() {
+        // Launched through pinLauncher so results forwarded by ReauthForPinChangeActivity still
+        // reach this fragment.
+        pinLauncher.launch(
+                ReauthForPinChangeActivity.createIntent(
+                        requireContext(),
+                        showDisclaimer = true
+                )
+        )
+    }
+
+    override fun initializeFragment() {
+        fragmentLifecycle.bind(this, this)
+    }
+
+    companion object IntentFactory {
+        fun createIntent(context: Context, deeplinkRouter: PinStatus): Intent =
+                Intent(context, ProfileFragment::class.java).putExtra(
+                        "extra_alternate_login_status", deeplinkRouter
+                )
+    }
+
+    /**
+     * Tints and sizes the drawable for the given TextView. The returned drawable is unused by
+     * callers.
+     */
+    private fun styleRowIcon(iconId: Int, view: TextView) = ContextCompat.getDrawable(requireContext(), iconId)?.also { drawable ->
+        drawable.tintDrawable(AppColors.iconTint, requireContext())
+        drawable.setCompoundDrawableSize(requireContext(), view, DimenRes2.iconSize)
+    }
+
+    private fun onPinToggled(button: CompoundButton, checked: Boolean) {
+        fragmentLifecycle.onPinToggled(checked)
+    }
+
+    private fun onFingerprintToggled(button: CompoundButton, checked: Boolean) {
+        fragmentLifecycle.onTouchIdToggled(checked)
+    }
+
+    private fun onChangePinClicked(v: View) {
+        fragmentLifecycle.navigateToProfile()
+    }
+
+    private fun onNotificationsClicked(v: View) {
+        fragmentLifecycle.openSupport()
+    }
+
+    private fun onBankingClicked(v: View) {
+        fragmentLifecycle.openPrivacy()
+    }
+
+    private fun onOptOutClicked(v: View) {
+        fragmentLifecycle.openLegal()
+    }
+
+    private fun onMarketingClicked(v: View) {
+        fragmentLifecycle.openHelp()
+    }
+
+    private fun onWallpaperClicked(v: View) {
+        fragmentLifecycle.openAbout()
+    }
+
+    private fun onSupportClicked(v: View) {
+        fragmentLifecycle.onLogoutClicked()
+    }
+}

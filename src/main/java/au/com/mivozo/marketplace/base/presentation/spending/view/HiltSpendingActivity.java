@@ -1,0 +1,98 @@
+package au.com.mivozo.marketplace.base.presentation.spending.view;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import au.com.mivozo.marketplace.common.application.BaseActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import injection.ContextUnwrapper;
+import injection.GeneratedComponentManager;
+
+import viewmodel.ViewModelFactories;
+
+/**
+ * Base class that holds the activity component and injects {@link SpendingActivity} once a
+ * context is available.
+ */
+public abstract class HiltSpendingActivity extends BaseActivity implements GeneratedComponentManager {
+  // Generated component holder state.
+  private volatile ActivityComponentManager componentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  /**
+   * The constructor is package-private, so only classes in this package can extend this one.
+   */
+  HiltSpendingActivity() {
+    super();
+    // Register the context listener to make sure the activity is injected when the context
+    // becomes available.
+    registerInjectionListener();
+  }
+
+  /**
+   * Returns the component manager for this activity, creating it on first use.
+   */
+  public final ActivityComponentManager componentManager() {
+    // The volatile field lets callers skip the lock after creation. The second check stops two
+    // threads from each creating a manager.
+    if (componentManager == null)  {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Creates the component manager for this context. Called by {@link #componentManager}.
+   */
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  /**
+   * Injects this activity; later calls do nothing.
+   */
+  protected void inject()  {
+    if (!injected) {
+      // The flag is marked first: repeat calls do nothing, even when the earlier injection threw.
+      injected = true;
+      SpendingActivityInjector injector = ((SpendingActivityInjector) this.generatedComponent());
+      // The result must be a SpendingActivity, the type the injector accepts.
+      SpendingActivity activity = ContextUnwrapper.unwrap(this);
+      injector.injectSpendingActivity(activity);
+    }
+  }
+
+  /**
+   * Registers a listener that injects the activity when the context is available.
+   */
+  private void registerInjectionListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    // This is final so the component cannot be swapped by a subclass.
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactories.getActivityFactory(this,super.getDefaultViewModelProviderFactory());
+  }
+}

@@ -1,0 +1,87 @@
+package au.com.mivozo.marketplace.base.presentation.startup.view;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import au.com.mivozo.marketplace.common.application.BaseActivity;
+
+import hiltinternal.ContextUnwrapper;
+import hiltinternal.GeneratedComponentManager;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import hiltlifecycle.ViewModelFactories;
+
+/**
+ * Owns the component manager and injects SplashActivity once a context is available.
+ */
+public abstract class SplashBaseActivity extends BaseActivity implements GeneratedComponentManager {
+  /**
+   * Volatile so threads that skip the lock still see a fully built manager.
+   */
+  private volatile ActivityComponentManager componentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  /**
+   * Registering here makes injection run as soon as a context exists.
+   */
+  SplashBaseActivity() {
+    registerOnContextListener();
+  }
+
+  public final ActivityComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        // Rechecked under the lock so racing threads create only one manager.
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * The component must implement SplashInjector and this must unwrap to SplashActivity, or a cast
+   * throws.
+   */
+  protected void injectActivity() {
+    if (!injected) {
+      // Set before injecting, so injection runs at most once, even if it throws.
+      injected = true;
+      ((SplashInjector) generatedComponent()).inject((SplashActivity) ContextUnwrapper.unwrap(this));
+    }
+  }
+
+  /**
+   * Exposes the generated component of this activity. Not overridable.
+   */
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactories.getActivityFactory(
+        this, super.getDefaultViewModelProviderFactory());
+  }
+
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  private void registerOnContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        injectActivity();
+      }
+    });
+  }
+}

@@ -1,0 +1,178 @@
+package au.com.mivozo.marketplace.common.application
+
+import android.content.Context
+import android.os.Bundle
+import android.widget.Toast
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import com.adobe.marketing.mobile.MobileCore
+import locale.LocaleContextHolder
+import logging.Logger
+import chat.navigation.ChatNavigator
+import resources.R
+import ui.showLockedFeatureMessage
+
+abstract class BaseActivity2<T: BaseViewModel> : AppCompatActivity() {
+
+    private val sessionViewModel: SessionViewModel by viewModels()
+
+    protected abstract fun getBinding() : T
+
+    override fun attachBaseContext(base: Context?) {
+        // Resources of this activity resolve through the context returned by
+        // LocaleContextHolder.wrap.
+        base?.let { context -> super.attachBaseContext(LocaleContextHolder.wrap(context)) }
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+    }
+
+    override fun onUserInteraction() {
+        // Every touch, key or trackball event reaches here, so each user interaction calls
+        // clearSession.
+        sessionViewModel.clearSession()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Touches are discarded while another visible window covers this one; set on the root so
+        // the whole view tree is covered.
+        window.decorView.rootView.filterTouchesWhenObscured = true
+
+        // Observing with this activity as owner delivers events only while it is started and
+        // removes the observer on destroy.
+        observeSessionEvents()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        getBinding().onEnterHook()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // MobileCore failures are logged and swallowed so the session and binding calls below
+        // still run on pause.
+        try {
+            MobileCore.j()
+        } catch (e: Exception) {
+            Logger.log("AdobeMobileCore: onPause exception : ${e.message}")
+        }
+        sessionViewModel.disposeObserver()
+        getBinding().stopTracking()
+    }
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        // Runs in onPostCreate, after onCreate of this class and subclasses has finished.
+        sessionViewModel.startObservingForceLogout()
+        getBinding().onReleaseHook()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The application is handed to MobileCore on every resume, before the other MobileCore
+        // call; a failure here does not stop sessionViewModel.onResume.
+        try {
+            MobileCore.setApplication(application)
+            MobileCore.k(null)
+        } catch (e: Exception) {
+            Logger.log("AdobeMobileCore: onResume exception : ${e.message}")
+        }
+        sessionViewModel.onResume()
+        getBinding().onExitHook()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Session observing is released in both onPause (disposeObserver) and onStop
+        // (clearObserver).
+        sessionViewModel.clearObserver()
+        getBinding().startTracking()
+    }
+
+    private fun showOfflineMessage() {
+        Toast.makeText(applicationContext, R.string.offline_message, Toast.LENGTH_LONG).show()
+    }
+
+    private fun showErrorMessage() {
+        Toast.makeText(applicationContext, R.string.error_message, Toast.LENGTH_LONG).show()
+    }
+
+    private fun observeSessionEvents() {
+        sessionViewModel.state.observe(this) { event ->
+            when (event) {
+                is SessionViewModel.SessionEvent.NavigateToReauthWelcomeScreen -> {
+                    event.router.refreshAction()
+                }
+                is SessionViewModel.SessionEvent.NavigateToLoginScreen -> {
+                    event.router.navigateAction()
+                }
+                is SessionViewModel.SessionEvent.NavigateToLoginWelcomeScreen -> {
+                    event.router.startAction()
+                }
+                is SessionViewModel.SessionEvent.NavigateToPasswordLoginScreen -> {
+                    event.router.reloadAction()
+                }
+                is SessionViewModel.SessionEvent.NavigateToPinLoginScreen -> {
+                    event.router.finishAction()
+                }
+                is SessionViewModel.SessionEvent.ShowSessionTerminationToast -> {
+                    showOfflineMessage()
+                }
+                is SessionViewModel.SessionEvent.NavigateToChatbot -> {
+                    event.router.dispatchAction()
+                }
+                is SessionViewModel.SessionEvent.NavigateToChatHelp -> {
+                    event.router.showDialogAction()
+                }
+                is SessionViewModel.SessionEvent.Idle -> {
+                    showErrorMessage()
+                }
+                is SessionViewModel.SessionEvent.ShowGuestRestrictionDialog -> {
+                    event.router.showModalAction()
+                }
+                is SessionViewModel.SessionEvent.OnUserAuthenticatedForMenuItem -> {
+                    // The authenticated item id goes back to the view model through
+                    // onMenuItemClicked.
+                    updateSessionStatus(event.itemId)
+                }
+            }
+        }
+    }
+
+    private fun updateSessionStatus(itemId: Int) {
+        sessionViewModel.onMenuItemClicked(itemId)
+    }
+
+    private fun ChatNavigator.showModalAction() {
+        // The navigator is passed to showLockedFeatureMessage with this activity as receiver.
+        this@BaseActivity2.showLockedFeatureMessage(this)
+    }
+    private fun ChatNavigator.dispatchAction() {
+        navigateToChatbot(this@BaseActivity2)
+    }
+
+
+    private fun ChatNavigator.reloadAction() {
+        navigateToHome(this@BaseActivity2)
+    }
+    private fun ChatNavigator.finishAction() {
+        navigateToLanding(this@BaseActivity2)
+    }
+    private fun ChatNavigator.navigateAction() {
+        navigateToLiveChat(this@BaseActivity2, true)
+    }
+    private fun ChatNavigator.refreshAction() {
+        navigateToFaq(this@BaseActivity2)
+    }
+    private fun ChatNavigator.startAction() {
+        navigateToSupport(this@BaseActivity2)
+    }
+    private fun ChatNavigator.showDialogAction() {
+        navigateToChatHelp(this@BaseActivity2)
+    }
+
+}

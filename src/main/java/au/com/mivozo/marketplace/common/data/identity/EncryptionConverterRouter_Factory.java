@@ -1,0 +1,50 @@
+package au.com.mivozo.marketplace.common.data.identity;
+
+import au.com.mivozo.marketplace.common.application.AppConfig;
+
+import cs.a_2;
+
+import dq.d_2;
+
+/**
+ * Supplies a router holding both the CBC and the GCM converters plus AppConfig. Which converter is
+ * used is decided inside the router.
+ */
+public final class EncryptionConverterRouter_Factory implements d_2<EncryptionConverterRouter> {
+  private final a_2<AesCbcEncryptionConverter> aesCbcEncryptionConverterProvider;
+
+  private final a_2<AesGcmEncryptionConverter> aesGcmEncryptionConverterProvider;
+
+  private final a_2<AppConfig> configurationProvider;
+
+  public EncryptionConverterRouter_Factory(a_2<AesCbcEncryptionConverter> aesCbcEncryptionConverterProvider,
+      a_2<AesGcmEncryptionConverter> aesGcmEncryptionConverterProvider,
+      a_2<AppConfig> configurationProvider) {
+    this.aesCbcEncryptionConverterProvider = aesCbcEncryptionConverterProvider;
+    this.aesGcmEncryptionConverterProvider = aesGcmEncryptionConverterProvider;
+    this.configurationProvider = configurationProvider;
+  }
+
+  @Override
+  public EncryptionConverterRouter get() {
+    // Both converters are created on every get(), even if the router ends up using only one of
+    // them.
+    return newInstance(aesCbcEncryptionConverterProvider.get(), aesGcmEncryptionConverterProvider.get(), configurationProvider.get());
+  }
+
+  public static EncryptionConverterRouter_Factory create(
+      a_2<AesCbcEncryptionConverter> aesCbcEncryptionConverterProvider,
+      a_2<AesGcmEncryptionConverter> aesGcmEncryptionConverterProvider,
+      a_2<AppConfig> configurationProvider) {
+    return new EncryptionConverterRouter_Factory(aesCbcEncryptionConverterProvider, aesGcmEncryptionConverterProvider, configurationProvider);
+  }
+
+  /**
+   * The parameter named configurationProvider is an AppConfig value here, not a provider.
+   */
+  public static EncryptionConverterRouter newInstance(
+      AesCbcEncryptionConverter aesCbcEncryptionConverter,
+      AesGcmEncryptionConverter aesGcmEncryptionConverter, AppConfig configurationProvider) {
+    return new EncryptionConverterRouter(aesCbcEncryptionConverter, aesGcmEncryptionConverter, configurationProvider);
+  }
+}

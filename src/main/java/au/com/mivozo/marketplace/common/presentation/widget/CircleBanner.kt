@@ -1,0 +1,294 @@
+package au.com.mivozo.marketplace.common.presentation.widget
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.text.SpannableString
+import android.text.TextUtils
+import android.text.style.UnderlineSpan
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+import com.squareup.picasso.Picasso
+import app.binding.shared.CircleBannerHeaderBinding
+import app.binding.shared.CircleBannerItemBinding
+import app.binding.shared.CircleBannerSubtitleBinding
+import app.binding.shared.LinearGridBinding
+import tint.tintLayerDrawable
+import ui.getResourceIdOrNull
+import units.dpToPx
+import values.Styleable
+
+/**
+ * Banner with an icon and title, plus optional header cells, body headers and footer subtitles,
+ * configured from XML or bindItem.
+ */
+class CircleBanner @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?
+) : LinearLayout(context, attrs) {
+
+    private val inflater = LayoutInflater.from(context)
+
+    private lateinit var binding: LinearGridBinding
+
+    init {
+        init(context, attrs)
+    }
+
+    private fun init(context: Context, attrs: AttributeSet?) {
+        binding = LinearGridBinding.inflate(inflater, this, true)
+
+        attrs?.let {
+            val styledAttributes = context.theme.obtainStyledAttributes(it,
+                Styleable.CircleBanner, 0, 0)
+            try {
+                val icon = getResourceIdOrNull(styledAttributes, Styleable.Icon)
+                val contentDescription = styledAttributes.getString(Styleable.ContentDescription)
+                val title = styledAttributes.getString(Styleable.Title)
+                val verticalAlign = styledAttributes.getBoolean(Styleable.Vertical, false)
+                // A missing attribute yields an empty list, so bindItem adds no footer subtitles.
+                val subtitles =
+                    styledAttributes.getTextArray(Styleable.Subtitles)?.map { text -> text.toString() }
+                        .orEmpty()
+                // Defaults to true, which leaves subtitles unrestricted. False limits each one to
+                // a single line ending in an ellipsis.
+                val subtitleEllipsise = styledAttributes
+                    .getBoolean(Styleable.SubtitleEllipsize, true)
+                val large = styledAttributes.getBoolean(Styleable.Large, false)
+                val iconTintEnd = getResourceIdOrNull(styledAttributes, Styleable.IconTintEnd)
+                val appearance = getResourceIdOrNull(styledAttributes, Styleable.TitleAppearance)
+                val textColour = getResourceIdOrNull(styledAttributes, Styleable.TitleColour)
+                val subTextAppearance = getResourceIdOrNull(styledAttributes, Styleable.SubtitleAppearance)
+                val maxLines = getResourceIdOrNull(styledAttributes, Styleable.MaxLines)
+                val iconTintStart = getResourceIdOrNull(styledAttributes, Styleable.IconTintStart)
+                val subTextColour = getResourceIdOrNull(styledAttributes, Styleable.SubtitleColour)
+                val iconCentred = styledAttributes.getBoolean(Styleable.IconCentred, false)
+
+                bindItem(
+                    ItemDetails(
+                        icon = icon,
+                        contentDescription = contentDescription,
+                        title = title,
+                        large = large,
+                        iconTintStart = iconTintStart,
+                        iconTintEnd = iconTintEnd,
+                        maxLines = maxLines,
+                        subtitleItem = ItemDetails.SubtitleItem(
+                            verticalAlign = verticalAlign,
+                            subtitles = subtitles,
+                            subtitleEllipsize = subtitleEllipsise,
+                            subtitleTextAppearance = subTextAppearance,
+                            subtitleTextColor = subTextColour,
+                        ),
+                        titleAppearance = appearance,
+                        titleColour = textColour,
+                        iconCentred = iconCentred
+                    )
+                )
+
+            } finally {
+                styledAttributes.recycle()
+            }
+        }
+    }
+
+    /**
+     * bindItem appends header, subtitle and cell views without removing old ones. Call reset()
+     * before rebinding a reused banner. The result is null when additionalInformation is null,
+     * otherwise Unit.
+     */
+    fun bindItem(item: ItemDetails): Unit? {
+        item.icon?.let {
+            icon = resources.getDrawable(it, context.theme)
+            // Tints go onto the drawable just loaded. The start tint targets layer 1 and the end
+            // tint targets layer 0.
+            item.iconTintStart?.let { iconTint ->
+                setIconTintStart(icon, iconTint)
+            }
+            item.iconTintEnd?.let { iconTint ->
+                setIconTintEnd(icon, iconTint)
+            }
+        }
+
+        item.titleAppearance?.let { binding.label.setTextAppearance(it) }
+        item.titleColour?.let {
+            binding.label.setTextColor(ContextCompat.getColor(context, it))
+        }
+        item.maxLines?.let {
+                binding.label.maxLines = it
+        }
+        item.title?.let { titleText = it }
+        item.contentDescription?.let { contentDescription = it }
+
+        // iconCentred is applied after large. When both are true, the 40dp top-aligned layout
+        // replaces the 56dp one.
+        if (item.large) { setIconLayout(dpToPx(context, 56f)) }
+
+        if (item.iconCentred) { setIconLayout(dpToPx(context, 40f), true) }
+
+        val subtitleItemDetails = item.subtitleItem
+
+        subtitleItemDetails?.let {
+            // Empty subtitle lists and empty header strings add nothing.
+            if (it.subtitles.isNotEmpty()) {
+                addSubtitles(it)
+            }
+        }
+        val header = item.header
+
+        header?.let {
+            if (it.isNotEmpty()) {
+                addHeader(it)
+            }
+        }
+        return item.additionalInformation?.let {
+            if (it.isNotEmpty()) {
+                addCells(it)
+            }
+        }
+    }
+
+    fun addHeader(headerText: String) {
+        // Inflated with attachToRoot false and then added explicitly, so each call appends another
+        // header to body.
+        val header = CircleBannerHeaderBinding.inflate(inflater, binding.body, false)
+        header.label.text = headerText
+        binding.body.addView(header.root)
+    }
+
+    private fun addCells(bannerCells: List<ItemDetails.AdditionalInformation>) {
+        bannerCells.forEach {
+            // binding.header is passed only as the parent for layout params. The cell is added
+            // explicitly below.
+            val cell = CircleBannerItemBinding.inflate(inflater, binding.header, false)
+            if (it.underline) {
+                // The underline span covers the whole text, from 0 to length.
+                SpannableString(it.text).also { spannableString ->
+                    spannableString.setSpan(UnderlineSpan(), 0, spannableString.length, 0)
+                    cell.label.text = spannableString
+                }
+            } else {
+                cell.label.text = it.text
+            }
+            it.textAppearance?.let { style ->
+                cell.label.setTextAppearance(style)
+            }
+            it.textColour?.let { color ->
+                cell.label.setTextColor(ContextCompat.getColor(context, color))
+            }
+            // Cells with a background get 8dp horizontal and 4dp vertical padding so the text does
+            // not touch its edges.
+            it.background?.let { background ->
+                cell.label.background = background
+                cell.label.setPadding(
+                    dpToPx(context, 8f),
+                    dpToPx(context, 4f),
+                    dpToPx(context, 8f),
+                    dpToPx(context, 4f)
+                )
+            }
+            binding.header.addView(cell.root)
+            // The header container becomes visible only once at least one cell has been added.
+            binding.header.visibility = View.VISIBLE
+        }
+    }
+
+    fun loadIcon(iconUrl: String, @DrawableRes iconRes: Int) {
+        Picasso.get()
+            .load(iconUrl)
+            .e(iconRes)
+            .l(iconRes)
+            .into(binding.icon)
+    }
+
+    /**
+     * Builds fresh square params each time, so earlier gravity is dropped unless alignTop is set.
+     * There is always a 16dp right margin.
+     */
+    private fun setIconLayout(size: Int, alignTop: Boolean = false) {
+        binding.icon.apply {
+            val layoutParams = LayoutParams(size, size).apply {
+                if (alignTop) {
+                    gravity = Gravity.TOP
+                }
+                setMargins(0, 0, dpToPx(context, 16f), 0)
+            }
+            this.layoutParams = layoutParams
+        }
+    }
+
+    private fun resetIconLayout() {
+        // 40dp with no top gravity is the size used when neither large nor iconCentred applies.
+        setIconLayout(dpToPx(context, 40f))
+    }
+
+    fun addSubtitles(subtitleItem: ItemDetails.SubtitleItem) {
+        // Orientation applies to every child of footer, including subtitles added by earlier
+        // calls.
+        if (subtitleItem.verticalAlign) {
+            binding.footer.orientation = VERTICAL
+        } else {
+            binding.footer.orientation = HORIZONTAL
+        }
+
+        subtitleItem.subtitles.forEach {
+            val subtitle = CircleBannerSubtitleBinding.inflate(inflater, binding.footer, false)
+            subtitle.label.text = it
+            subtitleItem.contentDescription?.let { contentDescription -> subtitle.label.contentDescription = contentDescription }
+            if (subtitleItem.subtitleEllipsize.not()) {
+                subtitle.label.maxLines = 1
+                subtitle.label.ellipsize = TextUtils.TruncateAt.END
+            }
+            subtitleItem.subtitleTextAppearance?.let { style -> subtitle.label.setTextAppearance(style) }
+            subtitleItem.subtitleTextColor?.let { colour ->
+                subtitle.label.setTextColor(
+                    ContextCompat.getColor(
+                        context,
+                        colour
+                    )
+                )
+            }
+            binding.footer.addView(subtitle.root)
+        }
+    }
+
+    /**
+     * Removes all dynamic views and restores the 40dp icon. Header visibility, title appearance
+     * and title colour are left as they were.
+     */
+    fun reset(){
+        titleText = null
+        icon = null
+        resetIconLayout()
+        binding.body.removeAllViews()
+        binding.footer.removeAllViews()
+        binding.header.removeAllViews()
+    }
+
+    fun setIconTintStart(icon: Drawable?, @ColorRes iconTint: Int) {
+        icon?.let {
+            tintLayerDrawable(it,iconTint,context, 1)
+        }
+    }
+
+    fun setIconTintEnd(icon: Drawable?, @ColorRes iconTint: Int) {
+        icon?.let {
+            tintLayerDrawable(it,iconTint,context, 0)
+        }
+    }
+
+    var icon: Drawable?
+        get() = binding.icon.drawable
+        set(value) = binding.icon.setImageDrawable(value)
+
+    var titleText: CharSequence?
+        get() = binding.label.text
+        set(value) {
+            binding.label.text = value
+        }
+}

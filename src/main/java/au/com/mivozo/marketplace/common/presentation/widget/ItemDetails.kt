@@ -1,0 +1,49 @@
+package au.com.mivozo.marketplace.common.presentation.widget
+
+import android.graphics.drawable.Drawable
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.StyleRes
+import java.io.Serializable
+
+/**
+ * Serializable so an instance can be passed in an Intent or Bundle. isExpanded is the only mutable
+ * field, so expand state lives on the item itself. A null resource id means no override is
+ * applied.
+ */
+open class ItemDetails(
+    @DrawableRes val iconRes: Int?,
+    @ColorRes val iconColorRes: Int? = null,
+    val title: String?,
+    var isExpanded: Boolean,
+    val subtitle: SubtitleItem?,
+    val description: String? = null,
+    @ColorRes val textColorRes: Int? = null,
+    @ColorRes val backgroundColorRes: Int? = null,
+    val secondaryText: String? = null,
+    @StyleRes val textStyleRes: Int? = null,
+    val additionalInformation: List<AdditionalInformation>? = null,
+    val dividerRes: Int? = null,
+    val showDivider: Boolean = false
+) : Serializable {
+
+    data class SubtitleItem(
+        val isStacked: Boolean,
+        val subtitles: List<String>,
+        val isMultipleLineSubtitles: Boolean,
+        @ColorRes val overrideSubtitleColour: Int? = null,
+        @StyleRes val overrideSubtitleStyle: Int? = null,
+        val contentDescription: String? = null
+    ) : Serializable
+
+    /**
+     * Every field is carried along when the enclosing item is serialized, including background.
+     */
+    data class AdditionalInformation(
+        val additionalInfo: String,
+        @StyleRes val overrideAdditionalInfoTextStyle: Int? = null,
+        @ColorRes val overrideAdditionalInfoTextColor: Int? = null,
+        val background: Drawable? = null,
+        val isAdditionalInfoTextUnderline: Boolean = false
+    ) : Serializable
+}

@@ -1,0 +1,8 @@
+package au.com.mivozo.marketplace.shared.notificationpreferences.presentation.view;
+
+/**
+ * Implemented by the component; fills the injected fields of the fragment.
+ */
+public interface BankingPaymentAccountFragmentInjector {
+  void inject(BankingPaymentAccountFragment bankingPaymentAccountFragment);
+}

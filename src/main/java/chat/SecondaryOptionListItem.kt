@@ -1,0 +1,10 @@
+package chat
+
+/**
+ * Same constructor as PrimaryOptionListItem; only the type tells them apart.
+ */
+class SecondaryOptionListItem(
+    message: String,
+    style: ListStyle,
+    items: List<ResponseOptionItem>
+) : StyledListItem(message, style, items)

@@ -1,0 +1,11 @@
+package chat
+
+/**
+ * The style is private, so subclasses can only pass it through.
+ */
+abstract class StyledListItem
+(
+    message: String,
+    private val style: ListStyle,
+    val items: List<ResponseOptionItem>
+) : MessageItem(message)

@@ -1,0 +1,6 @@
+package chat
+
+/**
+ * The user's display name is stored as the message text.
+ */
+class WelcomeItem(userDisplayName: String) : MessageItem(userDisplayName)

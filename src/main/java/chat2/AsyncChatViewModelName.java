@@ -1,0 +1,8 @@
+package chat2;
+
+public final class AsyncChatViewModelName {
+  public static String getClassName() {
+    // A string literal, so moving or renaming that class won't update it.
+    return "au.com.mivozo.marketplace.shared.chat.presentation.viewmodel.AsyncChatViewModel";
+  }
+}

@@ -1,0 +1,8 @@
+package chat2;
+
+public final class ChatHelpViewModelKey implements dq.d_2<String> {
+  public static String getKey() {
+    // Derived from getClassName on every call; nothing is cached here.
+    return dq.g.d(ChatHelpViewModelName.getClassName());
+  }
+}

@@ -1,0 +1,59 @@
+package com.dratetec.mobilesdk.sensorengine.internal.collectors.heartbeat
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import app.sensor.DelegatingLogger
+import app.sensor.SensorEngineComponentHolder
+import engine.SensorEvent
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.supervisorScope
+
+/**
+ * WorkManager Worker that triggers a daily heartbeat event.
+ */
+class DailyHeartbeatWorker(
+    context: Context,
+    params: WorkerParameters
+) : CoroutineWorker(context, params) {
+
+    /**
+     * Wraps the work in supervisorScope, so every outcome below comes back as a Result for
+     * WorkManager to act on.
+     */
+    override suspend fun doWork(): Result = supervisorScope {
+        try {
+            val componentClassName = this::class.java.simpleName
+            DelegatingLogger.logVerbose(componentClassName, "Daily heartbeat worker started", emptyMap(), throwable = null)
+            
+            val component = SensorEngineComponentHolder.sensorEngineComponent
+            val uploadComponents = component.uploadComponentsProvider.get()
+            
+            // Fires the daily timer event through the upload components fetched fresh from the
+            // holder on each run.
+            uploadComponents.heartbeatTriggerer.trigger(SensorEvent.TIMER_DAILY, null)
+            
+            Result.success()
+        } catch (e: CancellationException) {
+            val componentClassName = this::class.java.simpleName
+            DelegatingLogger.logVerbose(
+                componentClassName,
+                "Cancellation error in daily heartbeat worker",
+                emptyMap(),
+                throwable = e,
+            )
+            Result.retry()
+        } catch (e: Exception) {
+            val componentClassName = this::class.java.simpleName
+            DelegatingLogger.logWarning(
+                component = componentClassName,
+                message = "Error in daily heartbeat worker",
+                metadata = emptyMap(),
+                throwable = e,
+            )
+            // Any failure asks WorkManager to retry rather than fail, so the heartbeat is
+            // attempted again.
+            Result.retry()
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.dratetec.mobilesdk.sensorengine.internal.collectors.model
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
+import app.sensor.FixedFloatEncoder
+import serialization.FieldName
+
+@Entity(
+    tableName = "ClientEventData"
+)
+data class ClientEventData(
+    @ColumnInfo(name = "event_value")
+    @FieldName("event_value")
+    val eventValue: String,
+    @ColumnInfo(name = "time_unix_epoch")
+    @FieldName("time_unix_epoch")
+    var timestamp: Long,
+    @ColumnInfo(name = "event_type")
+    @FieldName("event_type")
+    val eventType: String,
+    @ColumnInfo(name = "id")
+    @PrimaryKey(autoGenerate = true)
+    @Transient
+    val id: Long
+) : SignificantData(), Persisted, FixedFloatEncodable {
+    override suspend fun insert(database: SensorEngineDatabase) {
+        database.clientEventDao().insertClientEventData(this)
+    }
+
+    /**
+     * Overwrites timestamp in place, so calling it twice encodes it twice.
+     */
+    override fun encode(encoder: FixedFloatEncoder) {
+        timestamp = encoder.encode(encoder.prepareTimestamp(timestamp), 11).toLong()
+    }
+
+    companion object {
+        /**
+         * The stored strings come from the constructor arguments, not the constant names, so
+         * renaming a constant does not change what is written. Several constants share a type, so
+         * type alone does not tell them apart.
+         */
+        enum class Type(val type: String, val value: String) {
+            TripEnded("trip_detection", "trip_ended"),
+            TripStarted("trip_detection", "trip_started"),
+            Upload("trip_detection", "uploaded"),
+            WakeupActivity("wakeup", "user_activity"),
+            WakeupGeofence("wakeup", "geofence"),
+            WakeupBluetoothConnect("wakeup", "bluetooth_connect")
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package com.dratetec.mobilesdk.sensorengine.internal.collectors.model
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
+import app.sensor.BaseCollector
+import app.sensor.DelegatingLogger
+import app.sensor.FixedFloatEncoder
+import app.sensor.LocationCollector
+import to.FieldName
+import kotlin.reflect.KClass
+
+/**
+ * sql model mapping db table LocationData
+ */
+@Entity(tableName = "LocationData")
+data class LocationData(
+    @ColumnInfo(name = "altitude")
+    @FieldName("altitude")
+    val altitude: Double,
+    @ColumnInfo(name = "battery_level")
+    @FieldName("battery_level")
+    override var batteryLevel: Float,
+    @ColumnInfo(name = "course")
+    @FieldName("course")
+    var course: Float,
+    @ColumnInfo(name = "horizontal_accuracy")
+    @FieldName("horizontal_accuracy")
+    var horizontalAccuracy: Float,
+    @ColumnInfo(name = "latitude")
+    @FieldName("latitude")
+    val latitude: Double,
+    @ColumnInfo(name = "longitude")
+    @FieldName("longitude")
+    val longitude: Double,
+    @ColumnInfo(name = "powered")
+    @FieldName("powered")
+    val powered: Int,
+    @ColumnInfo(name = "speed")
+    @FieldName("speed")
+    var speed: Float,
+    @ColumnInfo(name = "source")
+    @FieldName("source")
+    val source: String,
+    @ColumnInfo(name = "time_unix_epoch")
+    @FieldName("time_unix_epoch")
+    override var timestamp: Long,
+    @ColumnInfo(name = "time_zone")
+    @FieldName("time_zone")
+    val timeZone: Int,
+    @ColumnInfo(name = "vertical_accuracy")
+    @FieldName("vertical_accuracy")
+    var verticalAccuracy: Float,
+    @ColumnInfo(name = "wifi_state")
+    @FieldName("wifi_state")
+    val wifiState: Int,
+    @ColumnInfo(name = "audio_context")
+    @FieldName("audio_context")
+    val audioContext: String,
+    @ColumnInfo(name = "network")
+    @FieldName("network")
+    val network: String,
+    @ColumnInfo(name = "tracking_config_version")
+    @FieldName("tracking_config_version")
+    val version: String,
+    @ColumnInfo(name = "tracking_state")
+    @FieldName("tracking_state")
+    override var trackingState: String,
+    @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "id")
+    @Transient
+    val id: Long,
+) : BaseData(),
+    Battery,
+    UnprocessedTimestampData,
+    PersistsState,
+    Persisted,
+    FixedFloatEncodable,
+    StateAffecting {
+
+    // Not a column (Ignore) and not serialized (Transient). It starts as LocationCollector but
+    // stays writable.
+    @Ignore
+    @Transient
+    override var collectorOrigin: KClass<out BaseCollector<*>> = LocationCollector::class
+
+    // Rewrites fields in place, so this instance holds encoded values afterwards. Timestamp uses
+    // 11, the two accuracy fields use 4, and course, battery level and speed use 10. Altitude,
+    // latitude and longitude are left unencoded.
+    override fun encode(encoder: FixedFloatEncoder) {
+        timestamp = encoder.encode(encoder.toEncodable(timestamp), 11).toLong()
+        course = encoder.encode(course.toDouble(), 10).toFloat()
+        batteryLevel = encoder.encode(batteryLevel.toDouble(), 10).toFloat()
+        horizontalAccuracy = encoder.encode(horizontalAccuracy.toDouble(), 4).toFloat()
+        speed = encoder.encode(speed.toDouble(), 10).toFloat()
+        verticalAccuracy = encoder.encode(verticalAccuracy.toDouble(), 4).toFloat()
+    }
+
+    override suspend fun persist(database: SensorEngineDatabase) {
+        when (timestamp) {
+            // A zero timestamp is only logged as a warning, so that row is dropped and never
+            // inserted.
+            0L -> DelegatingLogger.logWarning(
+                "LocationData",
+                "Gps timestamp zero",
+                emptyMap(),
+                null,
+            )
+
+            else -> database.locationDao.insert(this)
+        }
+    }
+}

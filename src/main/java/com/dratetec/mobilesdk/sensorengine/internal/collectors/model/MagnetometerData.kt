@@ -1,0 +1,102 @@
+package com.dratetec.mobilesdk.sensorengine.internal.collectors.model
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
+import com.dratetec.recording.pablo.Pablo
+import app.sensor.BaseCollector
+import app.sensor.FixedFloatEncoder
+import app.sensor.SensorCollector2
+import to.FieldName
+import kotlin.reflect.KClass
+
+/**
+ * Defaults are computedBias -1, trackingState "UNKNOWN" and id 0, and Room replaces that id with a
+ * generated key on insert.
+ */
+@Entity(tableName = "MagnetometerData")
+data class MagnetometerData(
+    @FieldName("accuracy")
+    @ColumnInfo(name = "accuracy")
+    val accuracy: Int,
+    @FieldName("time_unix_epoch")
+    @ColumnInfo(name = "time_unix_epoch")
+    override var timestamp: Long,
+    @FieldName("bias_x")
+    @ColumnInfo(name = "bias_x")
+    var xBias: Float,
+    @FieldName("bias_y")
+    @ColumnInfo(name = "bias_y")
+    var yBias: Float,
+    @FieldName("bias_z")
+    @ColumnInfo(name = "bias_z")
+    var zBias: Float,
+    @FieldName("mag_x")
+    @ColumnInfo(name = "mag_x")
+    var xUncalibrated: Float,
+    @FieldName("mag_y")
+    @ColumnInfo(name = "mag_y")
+    var yUncalibrated: Float,
+    @FieldName("mag_z")
+    @ColumnInfo(name = "mag_z")
+    var zUncalibrated: Float,
+    @FieldName("computed_bias")
+    @ColumnInfo(name = "computed_bias")
+    val computedBias: Int = -1,
+    @FieldName("tracking_state")
+    @ColumnInfo(name = "tracking_state")
+    override var trackingState: String = "UNKNOWN",
+    @PrimaryKey(autoGenerate = true)
+    @Transient
+    @ColumnInfo(name = "id")
+    val id: Long = 0L,
+) : BaseData(),
+    UnprocessedTimestampData,
+    PersistsState,
+    Persisted,
+    FixedFloatEncodable,
+    DownSampled {
+
+    /**
+     * A getter with no backing field, so it gets no column and always reports SensorCollector2.
+     */
+    override val collectorOrigin: KClass<out BaseCollector<*>>
+        get() = SensorCollector2::class
+
+    override suspend fun persist(database: SensorEngineDatabase) {
+        database.magnetometerDao.insert(this)
+    }
+
+    /**
+     * Rewrites fields in place. Timestamp uses 11, and the raw axes and bias values use 10.
+     * Accuracy and computedBias keep their values.
+     */
+    override fun encode(encoder: FixedFloatEncoder) {
+        timestamp = encoder.encode(encoder.toEncodable(timestamp), 11).toLong()
+        xUncalibrated = encoder.encode(xUncalibrated.toDouble(), 10).toFloat()
+        yUncalibrated = encoder.encode(yUncalibrated.toDouble(), 10).toFloat()
+        zUncalibrated = encoder.encode(zUncalibrated.toDouble(), 10).toFloat()
+        xBias = encoder.encode(xBias.toDouble(), 10).toFloat()
+        yBias = encoder.encode(yBias.toDouble(), 10).toFloat()
+        zBias = encoder.encode(zBias.toDouble(), 10).toFloat()
+    }
+
+    /**
+     * Timestamp is divided by 1000.0, so 1500 becomes 1.5. Arguments go in the order raw x, y, z,
+     * then accuracy, computedBias and bias x, y, z.
+     */
+    override fun downSample(downSampler: Pablo) {
+        downSampler.processRawMagnetometer(
+            timestamp / 1000.0,
+            xUncalibrated,
+            yUncalibrated,
+            zUncalibrated,
+            accuracy,
+            computedBias,
+            xBias,
+            yBias,
+            zBias,
+        )
+    }
+}

@@ -1,0 +1,84 @@
+package com.dratetec.mobilesdk.sensorengine.internal.collectors.model
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
+import com.dratetec.recording.pablo.Pablo
+
+import app.sensor.BaseCollector
+import app.sensor.FixedFloatEncoder
+import sensor.UserAccelerationCollector
+
+import serialization.FieldName
+
+import kotlin.reflect.KClass
+
+/**
+ * Room columns and serialized keys share the accel_x/y/z names. id is transient, so it stays a
+ * Room-only key.
+ */
+@Entity(tableName = "UserAccelerationData")
+data class UserAccelerationData(
+    @ColumnInfo(name = "time_unix_epoch")
+    @FieldName("time_unix_epoch")
+    override var timestamp: Long,
+    @ColumnInfo(name = "accel_x")
+    @FieldName("accel_x")
+    var xAccel: Float,
+    @ColumnInfo(name = "accel_y")
+    @FieldName("accel_y")
+    var yAccel: Float,
+    @ColumnInfo(name = "accel_z")
+    @FieldName("accel_z")
+    var zAccel: Float,
+    @ColumnInfo(name = "tracking_state")
+    @FieldName("tracking_state")
+    override var trackingState: String,
+    @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "id")
+    @Transient
+    val id: Long,
+) : BaseData(), UnprocessedTimestampData, PersistsState, Persisted, FixedFloatEncodable,
+    DownSampled {
+
+    /**
+     * Passing id 0 lets Room's autoGenerate assign the key on insert. Tracking state starts as
+     * "UNKNOWN".
+     */
+    constructor(timestamp: Long, xAccel: Float, yAccel: Float, zAccel: Float) : this(
+        timestamp, xAccel, yAccel, zAccel, "UNKNOWN", 0L
+    )
+
+    override val collectorOrigin: KClass<out BaseCollector<*>>
+        get() = UserAccelerationCollector::class
+
+    /**
+     * Overwrites the fields in place, so later persist or down-sample calls see quantized values.
+     * The axes pass 10 where pressure and quaternion values pass 16.
+     */
+    override fun encode(encoder: FixedFloatEncoder) {
+        timestamp = encoder.quantize(encoder.encodeTimestamp(timestamp), 11).toLong()
+        xAccel = encoder.quantize(xAccel.toDouble(), 10).toFloat()
+        yAccel = encoder.quantize(yAccel.toDouble(), 10).toFloat()
+        zAccel = encoder.quantize(zAccel.toDouble(), 10).toFloat()
+    }
+
+    override suspend fun persist(database: SensorEngineDatabase) {
+        database.getUserAccelerationDao().insert(this)
+    }
+
+    /**
+     * Dividing by 1000.0 keeps the fraction: 2250 becomes 2.25, where integer division would give
+     * 2.
+     */
+    override fun passToDownSampler(downSampler: Pablo) {
+        downSampler.processUserAcceleration(
+            timestamp / 1000.0,
+            xAccel,
+            yAccel,
+            zAccel,
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.dratetec.mobilesdk.sensorengine.internal.playback.model
+
+import app.sensor.GeofenceSource
+
+/**
+ * As a data class, equality compares only requestId.
+ */
+internal data class RecordedGeofenceData(override val requestId: String) : GeofenceSource

@@ -1,0 +1,31 @@
+package com.dratetec.mobilesdk.sensorengine.internal.tickuploader
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import app.sensor.DelegatingLogger
+import app.sensor.SensorEngineComponentHolder
+import kotlinx.coroutines.supervisorScope
+import java.util.concurrent.CancellationException
+
+internal class TickUploadWorker(context: Context, params: WorkerParameters) :
+    CoroutineWorker(context, params) {
+
+    override suspend fun doWork(): Result {
+        return supervisorScope {
+            val tag = this::class.java.simpleName
+            try {
+                DelegatingLogger.logVerbose(tag, "Tick Upload worker started")
+                val dataSource = SensorEngineComponentHolder.sensorEngineComponent.suspendDataSourceProvider.get()
+                dataSource.uploadTicks()
+                Result.success()
+            } catch (ex: CancellationException) {
+                DelegatingLogger.logVerbose(tag, "Cancellation error in tick upload worker", ex)
+                Result.failure()
+            } catch (ex: Exception) {
+                DelegatingLogger.logWarning(tag, "Error in tick upload worker", ex)
+                Result.retry()
+            }
+        }
+    }
+}

@@ -1,0 +1,212 @@
+package com.dratetec.mobilesdk.sensorengine.tminternal
+
+import android.content.Context
+import app.core.CrashManager
+import app.core.DrivingStateListener
+import app.core.ErrorMapper
+import app.core.PropertyStore
+import app.core.ProviderSource
+import app.core.RecorderController
+import app.core.RecordingManager
+import app.core.SensorDataSource
+import app.core.SensorEngine
+import app.core.SensorEngineConfiguration
+import app.core.SensorEngineMode
+import app.core.SensorLogger
+import app.core.SensorSession
+import app.core.SensorStatusSource
+import app.core.StateSource
+import app.core.TripStateProvider
+import app.core.TripStateSource
+import app.sensor.AppHolder
+import app.sensor.ComponentHolder
+import app.sensor.DelegatingLogger
+import app.sensor.EngineConfiguration
+import app.sensor.ForegroundNotification
+import app.sensor.InternalNotificationConfiguration
+import app.sensor.SensorEngineComponent
+import app.sensor.SensorEngineComponentHolder
+import app.sensor.SensorRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import vt.z_2
+import ys.r1_2
+
+internal class SensorEngineImpl : SensorEngine {
+
+  private lateinit var engine: SensorRepository
+
+  /**
+   * Every lazy accessor below throws IllegalStateException before init(). Kotlin's lazy does not
+   * cache a thrown exception, so a later access after init() succeeds.
+   */
+  val crashManager: CrashManager by lazy {
+    ensureInitialized()
+    engine.sensorSettings
+  }
+
+  val permissionsManager: SensorDataSource by lazy {
+    ensureInitialized()
+    engine.collectorA
+  }
+
+  val recordingManager: RecordingManager by lazy {
+    ensureInitialized()
+    engine.collectorB
+  }
+
+  val sensorPlayback: TripStateSource by lazy {
+    ensureInitialized()
+    engine.collectorH
+  }
+
+  val sensorRecorder: ProviderSource by lazy {
+    ensureInitialized()
+    engine.collectorC
+  }
+
+  override val filterEngineManager: RecorderController by lazy {
+    ensureInitialized()
+    engine.collectorE
+  }
+
+  override val tickFileUploadManager: SensorSession by lazy {
+    ensureInitialized()
+    engine.collectorF
+  }
+
+  override val hardBrakeDetector: TripStateProvider by lazy {
+    ensureInitialized()
+    engine.collectorD
+  }
+
+  override val manualStateManager: DrivingStateListener by lazy {
+    ensureInitialized()
+    engine.collectorG
+  }
+
+  private fun createInternalEngineConfiguration(
+    context: Context,
+    sensorEngineConfiguration: SensorEngineConfiguration,
+  ): EngineConfiguration {
+    val sensorEngineNotificationConfiguration =
+      sensorEngineConfiguration.sensorEngineNotificationConfiguration
+
+    val extender =
+      ForegroundNotification.buildExtender(context, null)
+    val internalNotificationConfig = InternalNotificationConfiguration(100, extender)
+
+    return EngineConfiguration(
+      sensorEngineConfiguration.baseUrl,
+      internalNotificationConfig,
+      false,
+      false,
+      false,
+      sensorEngineConfiguration.playbackMode,
+      sensorEngineConfiguration.engineMode,
+      sensorEngineConfiguration.uploadConfiguration,
+    )
+  }
+
+  private fun initLogger(sensorEngineLogger: SensorLogger) {
+    val delegate = DelegatingLogger.delegate
+    delegate.listeners.add(sensorEngineLogger)
+  }
+
+  /**
+   * Runs before the component is built, so the component receives a store already holding these
+   * keys.
+   */
+  private fun initSdkVersions(sdkVersions: PropertyStore) {
+    sdkVersions.setProperty("sensor_engine", "4.1.1")
+    sdkVersions.setProperty("pablo", "3.2.0")
+    sdkVersions.setProperty("filter_engine", "1.3.3078")
+  }
+
+  override suspend fun setEnabled(enabled: Boolean) {
+    // Throws IllegalStateException if init() has not completed.
+    ensureInitialized()
+    engine.refreshWithFlag(enabled)
+  }
+
+  fun init(
+    context: Context,
+    httpClient: z_2,
+    idProvider: SensorStatusSource,
+    logger: SensorLogger,
+    sensorEngineConfiguration: SensorEngineConfiguration,
+    networkErrorExtractor: ErrorMapper,
+    sdkVersions: PropertyStore,
+    sdkConfiguration: StateSource,
+  ) {
+    // Only the first call whose engine assignment completes has any effect. Later calls ignore
+    // their logger, configuration and client.
+    if (!::engine.isInitialized) {
+      // The listener is added first, so log calls made during the rest of init reach it.
+      initLogger(logger)
+      initSdkVersions(sdkVersions)
+
+      val internalEngineConfiguration =
+        createInternalEngineConfiguration(context, sensorEngineConfiguration)
+      // The component must be set before logSdkInitialization and the provider lookups below,
+      // since they read it from the holder.
+      SensorEngineComponentHolder.component =
+        SensorEngineComponent(
+          context.applicationContext,
+          httpClient,
+          idProvider,
+          internalEngineConfiguration,
+          networkErrorExtractor,
+          sdkVersions,
+          sdkConfiguration,
+        )
+      // Both holders point at the same instance.
+      ComponentHolder.component = SensorEngineComponentHolder.component
+
+      logSdkInitialization(sensorEngineConfiguration)
+
+      // Assigning engine marks initialization done for the guard above and for ensureInitialized.
+      engine = SensorEngineComponentHolder.component.sensorRepositoryProvider.get()
+      // The refresh is launched and not awaited, so init returns before it finishes.
+      CoroutineScope(r1_2.a).launch { engine.refresh() }
+      val recorder = SensorEngineComponentHolder.component.recorderProvider.get()
+      AppHolder.store.pending.add(recorder)
+    }
+  }
+
+  private fun logSdkInitialization(sensorEngineConfiguration: SensorEngineConfiguration) {
+    val attributes =
+      mutableMapOf(
+        "sensor_engine_mode" to getPretty(sensorEngineConfiguration.engineMode)
+      )
+
+    // Exit details are added only when a previous process exit is recorded; otherwise only the
+    // mode is logged.
+    SensorEngineComponentHolder.component.processExitDetailProvider.get().lastProcessExit
+      ?.let {
+        attributes["last_process_exit_reason"] = it.reason
+        attributes["last_process_exit_description"] = it.description
+        attributes["last_process_exit_timestamp"] = it.timestamp.toString()
+      }
+
+    DelegatingLogger.logVerbose(
+      TAG,
+      "Sensor Engine initialized",
+      attributes,
+    )
+  }
+
+  private fun getPretty(engineMode: SensorEngineMode): String =
+    when (engineMode) {
+      SensorEngineMode.OffMode -> "TrueMotion"
+      is SensorEngineMode.OneCmtMode -> "OneCmt(runStateMachine=${engineMode.runStateMachine})"
+    }
+
+  private fun ensureInitialized() {
+    check(::engine.isInitialized) { "The TrueMotion Sensor Engine has not been initialized!" }
+  }
+
+  companion object {
+    private const val TAG = "SensorEngineImpl"
+  }
+}

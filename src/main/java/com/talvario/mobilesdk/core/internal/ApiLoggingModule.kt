@@ -1,0 +1,68 @@
+package com.talvario.mobilesdk.core.internal
+
+import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager
+import com.talvario.mobilesdk.core.api.auth.AuthenticationManager
+import com.talvario.mobilesdk.core.internal.apilog.AppInfoManagerLogger
+import com.talvario.mobilesdk.core.internal.apilog.AuthenticationManagerLogger
+import com.talvario.mobilesdk.core.internal.apilog.SessionActivatorLogger
+import dagger.Module
+import dagger.Provides
+import ys.m0_2
+
+/**
+ * Each manager is wrapped in a logging decorator under the DecoratedApi qualifier. The unqualified
+ * binding is still injected as the delegate.
+ */
+@Module
+internal object ApiLoggingModule {
+    /**
+     * Of the wrappers here, only this one is given the application scope.
+     */
+    @Provides
+    @DecoratedApi
+    fun wrapAuthenticationManager(
+        delegate: AuthenticationManager,
+        apiLogger: AppComponent,
+        piiRedacter: PiiRedacter,
+        @ApplicationScope scope: m0_2,
+    ): AuthenticationManager =
+        AuthenticationManagerLogger(
+            delegate = delegate,
+            logger = apiLogger.createLogger("API.AuthenticationManager"),
+            piiRedacter = piiRedacter,
+            scope = scope,
+        )
+
+    /**
+     * All wrappers that take a redacter share this single object.
+     */
+    @Provides
+    fun getPiiRedacter(): PiiRedacter = DefaultPiiRedacter
+
+    @Provides
+    @DecoratedApi
+    fun wrapSessionActivator(
+        delegate: SessionActivator,
+        apiLogger: AppComponent,
+        piiRedacter: PiiRedacter,
+    ): SessionActivator =
+        SessionActivatorLogger(
+            delegate = delegate,
+            logger = apiLogger.createLogger("API.SessionActivator"),
+            piiRedacter = piiRedacter,
+        )
+
+    /**
+     * This wrapper gets no PII redacter, unlike the other two.
+     */
+    @Provides
+    @DecoratedApi
+    fun wrapAppInfoManager(
+        delegate: AppInfoManager,
+        apiLogger: AppComponent,
+    ): AppInfoManager =
+        AppInfoManagerLogger(
+            delegate = delegate,
+            logger = apiLogger.createLogger("API.AppInfoManager"),
+        )
+}

@@ -1,0 +1,21 @@
+package com.talvario.mobilesdk.core.internal;
+
+import java.util.Map;
+
+/**
+ * Logging interface: the value methods take the value plus a formatter, and createFormatter
+ * supplies one for any type T.
+ */
+public interface Logger {
+    void logEvent(String str, Map<String, String> map);
+
+    void logError(String str, Map<String, String> map, Throwable th);
+
+    <T> void logFormattedValue(String str, Map<String, String> map, T t, os.l_2<? super T, String> formatter);
+
+    <T> void logValue(String str, Map<String, String> map, T t, os.l_2<? super T, String> formatter);
+
+    <T> os.l_2<T, String> createFormatter();
+
+    String tag();
+}

@@ -1,0 +1,37 @@
+package com.talvario.mobilesdk.core.internal;
+
+import com.talvario.mobilesdk.core.internal.di.module.NetworkModule;
+import com.talvario.mobilesdk.core.internal.network.common.interceptor.AuthHeadersInterceptor;
+
+/**
+ * Implements the raw interface, so get() returns Object; getInterceptor() gives the typed result.
+ */
+public final class NetworkInterceptorFactory implements dq.d_2 {
+  private final cs.a_2<SessionRepository> sessionProvider;
+
+  public NetworkInterceptorFactory(cs.a_2<SessionRepository> sessionProvider) {
+    this.sessionProvider = sessionProvider;
+  }
+
+  public final AuthHeadersInterceptor getInterceptor() {
+    return createInterceptor(sessionProvider);
+  }
+
+  @Override
+  public final Object get() {
+    return createInterceptor(sessionProvider);
+  }
+
+  public static NetworkInterceptorFactory create(cs.a_2<SessionRepository> sessionProvider) {
+    return new NetworkInterceptorFactory(sessionProvider);
+  }
+
+  /**
+   * The SessionRepository supplier is handed over unresolved, unlike in the other factories; this
+   * method never calls get() on it.
+   */
+  public static AuthHeadersInterceptor createInterceptor(
+      cs.a_2<SessionRepository> sessionProvider) {
+    return dq.g.d(NetworkModule.INSTANCE.provideAuthHeadersInterceptor(sessionProvider));
+  }
+}

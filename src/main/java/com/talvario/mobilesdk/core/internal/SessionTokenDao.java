@@ -1,0 +1,27 @@
+package com.talvario.mobilesdk.core.internal;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+import com.talvario.mobilesdk.core.internal.database.model.SessionTokenEntity;
+
+@Dao
+public interface SessionTokenDao {
+    /**
+     * Reads at most one row. With no ORDER BY, which row comes back is undefined if more than one
+     * exists.
+     */
+    @Query("SELECT * FROM session_token LIMIT 1")
+    bt.g<SessionTokenEntity> getSession();
+
+    /**
+     * REPLACE overwrites only a row with the same key. clearSession removes every row.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    Object insertSession(SessionTokenEntity sessionToken, gs.d_2<? super ds.k0_2> $completion);
+
+    @Query("DELETE FROM session_token")
+    Object clearSession(gs.d_2<? super ds.k0_2> $completion);
+}

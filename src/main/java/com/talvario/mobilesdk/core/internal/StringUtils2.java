@@ -1,0 +1,17 @@
+package com.talvario.mobilesdk.core.internal;
+
+public final class StringUtils2 {
+    private static final long DEFAULT_RETRY_DELAY = 10;
+    private static final long DEFAULT_TIMEOUT = 10;
+
+    public static final String append(String str, char c) {
+        return appendCharIfMissing(str, c);
+    }
+
+    /**
+     * Returns str unchanged when e1(str) equals c; otherwise returns str + c.
+     */
+    private static final String appendCharIfMissing(String str, char c) {
+        return kotlin.text.n_2.e1(str) == c ? str : str + c;
+    }
+}

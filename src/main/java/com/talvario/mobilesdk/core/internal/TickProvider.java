@@ -1,0 +1,8 @@
+package com.talvario.mobilesdk.core.internal;
+
+/**
+ * Read side of tick values; TickCounter implements it together with ServerTimeSource.
+ */
+public interface TickProvider {
+    bt.g<Long> getTicks();
+}

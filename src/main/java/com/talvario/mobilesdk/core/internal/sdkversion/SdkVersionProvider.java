@@ -1,0 +1,38 @@
+package com.talvario.mobilesdk.core.internal.sdkversion;
+
+import com.talvario.mobilesdk.core.internal.SdkVersionRegistry;
+import dq.d_2;
+
+public final class SdkVersionProvider implements d_2 {
+    public static SdkVersionProvider create() {
+        return InstanceHolder.getInstance();
+    }
+
+    /**
+     * Returns a new SdkVersionRegistry on every call, so two calls never yield the same object.
+     * The provider is the shared holder instance.
+     */
+    public static SdkVersionRegistry provideSdkVersion() {
+        return new SdkVersionRegistry();
+    }
+
+    public final SdkVersionRegistry sdkVersion() {
+        return new SdkVersionRegistry();
+    }
+
+    @Override
+    public final Object get() {
+        return new SdkVersionRegistry();
+    }
+
+    public static final class InstanceHolder {
+        private static final SdkVersionProvider instance = new SdkVersionProvider();
+
+        private InstanceHolder() {
+        }
+
+        public static SdkVersionProvider getInstance() {
+            return instance;
+        }
+    }
+}

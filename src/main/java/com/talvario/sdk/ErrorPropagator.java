@@ -1,0 +1,31 @@
+package com.talvario.sdk;
+
+import hq.h_2;
+import hq.i_2;
+
+/**
+ * Sends a serialisation failure from the body stage to the caller's observer. If the observer is
+ * already gone, the error is only logged.
+ */
+class ErrorPropagator implements i_2 {
+    final PostChainObserver parent;
+    final Throwable error;
+
+    @Override
+    public void subscribe(h_2 emitter)
+            throws Exception {
+
+        //the observer might have gone away while the POST is executing
+        if (!emitter.isDisposed()) {
+            emitter.onError(error);
+        } else {
+            CLog.w(PassThruRequester.TAG,
+                   "POST to [" + parent.path + "] discarded due to observer disposed ");
+        }
+    }
+
+    ErrorPropagator(PostChainObserver parent, Throwable error) {
+        this.parent = parent;
+        this.error = error;
+    }
+}

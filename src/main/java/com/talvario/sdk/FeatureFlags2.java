@@ -1,0 +1,64 @@
+package com.talvario.sdk;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+@SuppressLint("StaticFieldLeak")
+class FeatureFlags2 {
+
+
+    boolean isFlagEight() {
+        return flagEight;
+    }
+
+    boolean isFlagSeven() {
+        return flagSeven;
+    }
+
+    boolean isFlagFive() {
+        return flagFive;
+    }
+
+    boolean isFlagThree() {
+        return flagThree;
+    }
+
+    boolean isFlagOne() {
+        return flagOne;
+    }
+
+    boolean isFlagTwo() {
+        return flagTwo;
+    }
+
+    boolean isFlagFour() {
+        return flagFour;
+    }
+
+    boolean isFlagSix() {
+        return flagSix;
+    }
+
+    private static FeatureFlags2 instance;
+    private final Context context;
+
+    private boolean flagOne = true;
+    private boolean flagTwo = true;
+    private boolean flagThree = true;
+    private boolean flagFour = true;
+    private boolean flagFive = true;
+    private boolean flagSix = true;
+    private boolean flagSeven = true;
+    private boolean flagEight = true;
+
+    FeatureFlags2(Context context) {
+        this.context = context;
+    }
+
+    static synchronized FeatureFlags2 getInstance(Context context) {
+        if (instance == null) {
+            instance = new FeatureFlags2(context );
+        }
+        return instance;
+    }
+}

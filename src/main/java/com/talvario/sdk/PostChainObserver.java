@@ -1,0 +1,83 @@
+package com.talvario.sdk;
+
+import com.google.gson.Gson;
+
+import hq.f_2;
+import hq.l_2;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+import kq.b_2;
+
+/**
+ * Bridges the body stream of post() to the actual request. onNext sends the POST and hands the
+ * response to createResponseObserver; onError skips the request entirely.
+ */
+class PostChainObserver implements hq.k_2<String> {
+    final PassThruRequester requester;
+    final String path;
+    final Map queryParams;
+    final Map headers;
+    final Type responseType;
+    final Gson gson;
+    final hq.k_2 observer;
+    final l_2 scheduler;
+
+    @Override
+    public void onSubscribe(b_2 disposable) {
+        CLog.d(PassThruRequester.TAG,
+               "POST onSubscribe");
+    }
+
+    /**
+     * Subscribing and observing on as.a_2.a() keeps the blocking request off the caller's thread.
+     * Only the final typed result moves to scheduler.
+     */
+    @Override
+    public void onNext(String body) {
+        CLog.d(PassThruRequester.TAG,
+               "POST onNext [" + path + "] body=[" + body + "]");
+        //we have the body, now execute the request and feed it into another event stream
+        f_2.e(
+                new PostRequestSubscriber(this,
+                                                    body))
+                .n(as.a_2.a()).i(as.a_2.a())
+                .subscribe(requester.createResponseObserver(
+                        path,
+                        responseType, gson,
+                        observer,
+                        scheduler));
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        CLog.d(PassThruRequester.TAG,
+               "POST onError " + e.getMessage());
+        // Errors from building the body never reach the network; they go straight to the observer
+        // on scheduler.
+        f_2.e(
+                new ErrorPropagator(this,
+                                              e))
+                .n(as.a_2.a()).i(scheduler).subscribe(observer);
+    }
+
+    @Override
+    public void onComplete() {
+        CLog.d(PassThruRequester.TAG,
+               "POST onComplete");
+    }
+
+    PostChainObserver(PassThruRequester requester, String path, Map queryParams,
+                      Map headers, Type responseType, Gson gson, hq.k_2 observer,
+                      l_2 scheduler) {
+        this.requester = requester;
+        this.path = path;
+        this.queryParams = queryParams;
+        this.headers = headers;
+        this.responseType = responseType;
+        this.gson = gson;
+        this.observer = observer;
+        this.scheduler = scheduler;
+    }
+}

@@ -1,0 +1,18 @@
+package com.talvario.sdk;
+
+public final class TagConnectRunnable implements Runnable {
+    public final TagController tagController;
+    public final boolean enabled;
+
+    public TagConnectRunnable(TagController tagController, boolean enabled, TagConnector.TagConnectListener tagConnectListener) {
+        this.tagController = tagController;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final void run() {
+        // Activates or deactivates the tag according to the flag captured at construction, on
+        // whichever thread runs this.
+        TagController.activateTag(this.tagController, this.enabled, null);
+    }
+}

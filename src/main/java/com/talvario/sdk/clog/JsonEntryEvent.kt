@@ -1,0 +1,24 @@
+package com.talvario.sdk.clog
+
+import com.talvario.sdk.util.GsonHelper
+import com.google.gson.m_2
+
+internal class JsonEntryEvent(val type: String, var data: m_2?) {
+    /**
+     * Excluded from the JSON that toString produces.
+     */
+    @Transient
+    var isTruncated: Boolean = false
+
+    override fun toString(): String {
+        // Any serialization failure yields an empty string rather than an exception.
+        return runCatching {
+            GsonHelper.gson.toJson(this, JsonEntryEvent::class.java)
+        }.getOrDefault("")
+    }
+
+    fun truncate() {
+        data = null
+        isTruncated = true
+    }
+}

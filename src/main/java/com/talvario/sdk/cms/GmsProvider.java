@@ -1,0 +1,516 @@
+package com.talvario.sdk.cms;
+
+import android.annotation.SuppressLint;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.os.Build;
+import android.os.SystemClock;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.VisibleForTesting;
+
+import com.talvario.sdk.cms.types.CmtWaitException;
+import com.talvario.sdk.cms.types.LatLngFence;
+import com.google.android.gms.location.LocationRequest;
+
+import in.Task;
+import in.e;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import um.a_2;
+import um.d_2;
+import um.k_2;
+import um.p_2;
+import um.s_2;
+
+import vl.f_2;
+
+/**
+ * Every Play services call here blocks the calling thread until its task completes, through
+ * GmsOnCompleteListener. Each request and its removal rebuild a broadcast PendingIntent from the
+ * same action string, and that shared action is what lets the removal match the earlier request.
+ */
+public class GmsProvider implements ServiceProvider {
+    private final Context context;
+
+    public GmsProvider(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Every createGeofence call uses this same action, so all those fences share one PendingIntent
+     * and removeGeofences drops them together.
+     */
+    private PendingIntent geofencePendingIntent() {
+        return createBroadcastPendingIntent("com.talvario.cmsx.action.ACTION_GEOFENCE", PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
+    private PendingIntent instantGeofencePendingIntent() {
+        return createBroadcastPendingIntent("com.talvario.cmsx.action.ACTION_INSTANT_GEOFENCE",
+                PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
+    /**
+     * Waits for the registration result; if the task fails, its exception is rethrown here.
+     */
+    @SuppressLint("MissingPermission")
+    @Override
+    public void createGeofence(@NonNull LatLngFence latLngFence, int loiteringDelayS) throws Exception {
+        int radius = 125;
+        k_2.a_2 fenceBuilder = new k_2.a_2()
+                .e(latLngFence.name)
+                .c(-1L) // never expires
+                .b(latLngFence.lat, latLngFence.lon, radius);
+        fenceBuilder.f(loiteringDelayS);
+        // 5 minutes is 300,000 ms, which fits in an int, so the cast does not truncate.
+        fenceBuilder.d((int) TimeUnit.MINUTES.toMillis(5));
+        k_2 mGMSFence = fenceBuilder.a();
+
+        p_2.a_2 geofencingBuilder = new p_2.a_2();
+        geofencingBuilder.a(mGMSFence);
+
+        p_2 geofencingRequest = geofencingBuilder.b();
+        geofencingBuilder.c(loiteringDelayS != 2 ? 1 : 2);
+
+        GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("createGeofence");
+        s_2.b(context).n(geofencingRequest, geofencePendingIntent())
+                .c(listener);
+        listener.await();
+    }
+
+    /**
+     * Returns false without registering anything when there is no last known location. It returns
+     * true only after registration completes without error.
+     */
+    @SuppressLint("MissingPermission")
+    @Override
+    public boolean createInstantGeofence() throws Exception {
+        Location location = getLastLocation();
+        if (location == null) {
+            Log.i("GmsProvider", "createInstantGeofence: no location");
+            return false;
+        }
+
+        // This is much wider than the 125 used by createGeofence, and the fence lapses after 5
+        // minutes instead of never.
+        int radius = 10000;
+        k_2.a_2 fenceBuilder = new k_2.a_2()
+                .e("instant")
+                .c(TimeUnit.MINUTES.toMillis(5))
+                .b(location.getLatitude(), location.getLongitude(), radius);
+        fenceBuilder.f(1); // enter transitions
+        fenceBuilder.d(0);
+        k_2 gmsFence = fenceBuilder.a();
+
+        p_2.a_2 geofencingBuilder = new p_2.a_2();
+        geofencingBuilder.a(gmsFence);
+        geofencingBuilder.c(1); // initial trigger on enter
+
+        p_2 geofencingRequest = geofencingBuilder.b();
+        GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("createInstantGeofence");
+        s_2.b(context).n(geofencingRequest, instantGeofencePendingIntent())
+                .c(listener);
+        listener.await();
+        return true;
+    }
+
+    /**
+     * May return null when no last location is available; callers must handle that.
+     */
+    @SuppressLint("MissingPermission")
+    @Nullable
+    @Override
+    public Location getLastLocation() throws Exception {
+        GmsOnCompleteListener<Location> listener = new GmsOnCompleteListener<>("getLastLocation");
+        s_2.a(context).getLastLocation()
+                .c(listener);
+        return listener.await();
+    }
+
+    /**
+     * Never throws: any failure while querying availability maps to the fixed unavailable status.
+     */
+    @NonNull
+    @Override
+    public String getStatus() {
+        String status;
+        try {
+            f_2 apiAvailability = f_2.m();
+            int result = apiAvailability.g(context);
+            status = apiAvailability.e(result);
+        }
+        catch(Exception e) {
+            status = "GOOGLE_PLAY_SERVICES_UNAVAILABLE";
+        }
+        return status;
+    }
+
+    /**
+     * Only removes fences registered with the ACTION_GEOFENCE intent. The instant fence uses its
+     * own action and needs removeInstantGeofence.
+     */
+    @SuppressLint("MissingPermission")
+    @Override
+    public void removeGeofences() throws Exception {
+        GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("removeGeofences");
+        s_2.b(context).k(geofencePendingIntent())
+                .c(listener);
+        listener.await();
+    }
+
+    @SuppressLint("MissingPermission")
+    @Override
+    public void removeInstantGeofence() throws Exception {
+        GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("removeInstantGeofences");
+        s_2.b(context).k(instantGeofencePendingIntent())
+                .c(listener);
+        listener.await();
+    }
+
+    /**
+     * Uses the instant transition action, so the regular transition requests stay registered.
+     */
+    @SuppressLint("MissingPermission")
+    @Override
+    public void removeInstantUserActivityTransitions() throws Exception {
+        PendingIntent pendingIntent = createBroadcastPendingIntent(
+                "com.talvario.cmsx.action.ACTION_INSTANT_USER_ACTIVITY_TRANSITION", PendingIntent.FLAG_UPDATE_CURRENT);
+        GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("removeInstantUserActivityTransitions");
+        a_2.a(context).o(pendingIntent)
+                .c(listener);
+        listener.await();
+    }
+
+
+    @SuppressLint("MissingPermission")
+    @Override
+    public void removeLocationUpdates() throws Exception {
+        PendingIntent pendingIntent = createBroadcastPendingIntent("com.talvario.cmsx.action.ACTION_LOCATION", PendingIntent.FLAG_UPDATE_CURRENT);
+        GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("removeLocationUpdates");
+        s_2.a(context).e(pendingIntent)
+                .c(listener);
+        listener.await();
+    }
+
+    @SuppressLint("MissingPermission")
+    @Override
+    public void removeUserActivity() throws Exception {
+        PendingIntent pendingIntent = createBroadcastPendingIntent(
+                "com.talvario.cmsx.action.ACTION_USER_ACTIVITY", PendingIntent.FLAG_UPDATE_CURRENT);
+        GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("removeUserActivityRequests");
+        a_2.a(context).a(pendingIntent)
+                .c(listener);
+        listener.await();
+    }
+
+    @SuppressLint("MissingPermission")
+    @Override
+    public void removeUserActivityTransitions() throws Exception {
+        PendingIntent pendingIntent = createBroadcastPendingIntent(
+                "com.talvario.cmsx.action.ACTION_USER_ACTIVITY_TRANSITION", PendingIntent.FLAG_UPDATE_CURRENT);
+        GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("removeUserActivityTransitions");
+        a_2.a(context).o(pendingIntent)
+                .c(listener);
+        listener.await();
+    }
+
+    /**
+     * Registers 5 activity types times 2 transitions, which is 10 requests, on an action kept
+     * separate from the regular transitions.
+     */
+    @SuppressLint("MissingPermission")
+    @Override
+    public void requestInstantUserActivityTransitions() throws Exception {
+        PendingIntent pendingIntent = createBroadcastPendingIntent(
+                "com.talvario.cmsx.action.ACTION_INSTANT_USER_ACTIVITY_TRANSITION", PendingIntent.FLAG_UPDATE_CURRENT);
+        GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("requestInstantUserActivityTransitions");
+        List<d_2> requests = new ArrayList<>();
+        for (int type : new int[]{
+                        0, // in vehicle
+                        1, // on bicycle
+                        3, // still
+                        7, // walking
+                        8}) { // running
+            for (int transition : new int[]{
+                            0, // enter
+                            1}) { // exit
+                requests.add(new d_2.a_2()
+                        .c(type)
+                        .b(transition)
+                        .a());
+            }
+        }
+        a_2.a(context).f(
+                        new um.f_2(requests),
+                        pendingIntent)
+                .c(listener);
+        listener.await();
+    }
+
+    /**
+     * Results arrive on ACTION_LOCATION, the same intent that removeLocationUpdates rebuilds.
+     */
+    @SuppressLint("MissingPermission")
+    @Override
+    public void requestLocationUpdates(long displacementInMeters, long updateIntervalInMillis, float accuracyInMeters, long flexInterval) throws Exception {
+        PendingIntent pendingIntent = createBroadcastPendingIntent("com.talvario.cmsx.action.ACTION_LOCATION", PendingIntent.FLAG_UPDATE_CURRENT);
+        GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("requestLocationUpdates");
+        LocationRequest locationRequest = LocationRequest.m()
+                .R(102) // balanced power accuracy
+                .O(updateIntervalInMillis)
+                .S(accuracyInMeters)
+                .Q(displacementInMeters);
+        // Zero or negative leaves the request's default for this setting.
+        if (flexInterval > 0) {
+            locationRequest.N(flexInterval);
+        }
+        s_2.a(context).c(locationRequest, pendingIntent)
+                .c(listener);
+        listener.await();
+    }
+
+    @SuppressLint("MissingPermission")
+    @Override
+    public void requestUserActivity(long detectionIntervalMillis) throws Exception {
+        PendingIntent pendingIntent = createBroadcastPendingIntent(
+                "com.talvario.cmsx.action.ACTION_USER_ACTIVITY", PendingIntent.FLAG_UPDATE_CURRENT);
+        GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("updateUserActivityRequests");
+        a_2.a(context).p(detectionIntervalMillis, pendingIntent)
+                .c(listener);
+        listener.await();
+    }
+
+    /**
+     * Shares its action with requestUserActivityTransitionsStillness, so both resolve to the same
+     * PendingIntent and removeUserActivityTransitions covers both.
+     */
+    @SuppressLint("MissingPermission")
+    @Override
+    public void requestUserActivityTransitions(boolean withStillness) throws Exception {
+        int everythingFlag = PendingIntent.FLAG_UPDATE_CURRENT;
+        PendingIntent pendingIntent = createBroadcastPendingIntent(
+                "com.talvario.cmsx.action.ACTION_USER_ACTIVITY_TRANSITION", everythingFlag);
+
+        GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("requestUserActivityTransitions");
+        a_2.a(context).f(
+                        new um.f_2(buildUserActivityTransitions(withStillness)),
+                        pendingIntent)
+                .c(listener);
+        listener.await();
+    }
+
+    @SuppressLint("MissingPermission")
+    @Override
+    public void requestUserActivityTransitionsStillness() throws Exception {
+        int everythingFlag = PendingIntent.FLAG_UPDATE_CURRENT;
+        PendingIntent pendingIntent = createBroadcastPendingIntent(
+                "com.talvario.cmsx.action.ACTION_USER_ACTIVITY_TRANSITION", everythingFlag);
+        GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("requestUserActivityTransitionsStillness");
+
+        // still: enter and exit
+        List<d_2> requests = new ArrayList<>();
+        requests.add(new d_2.a_2()
+                .c(3)
+                .b(0)
+                .a());
+        requests.add(new d_2.a_2()
+                .c(3)
+                .b(1)
+                .a());
+
+        a_2.a(context).f(
+                        new um.f_2(requests),
+                        pendingIntent)
+                .c(listener);
+        listener.await();
+    }
+
+    /**
+     * Always includes in-vehicle enter and exit; the flag adds two more, giving 2 or 4 requests.
+     */
+    @NonNull
+    private List<d_2> buildUserActivityTransitions(boolean withStillness) {
+        List<d_2> requests = new ArrayList<>();
+
+        // in vehicle: enter and exit
+        requests.add(new d_2.a_2()
+                .c(0)
+                .b(0)
+                .a());
+        requests.add(new d_2.a_2()
+                .c(0)
+                .b(1)
+                .a());
+        if (withStillness) {
+            // on bicycle: enter and exit
+            requests.add(new d_2.a_2()
+                    .c(1)
+                    .b(0)
+                    .a());
+            requests.add(new d_2.a_2()
+                    .c(1)
+                    .b(1)
+                    .a());
+        }
+        return requests;
+    }
+
+    /**
+     * Request code 0 is used for every intent, so PendingIntents here differ only by action. With
+     * FLAG_UPDATE_CURRENT, a repeat call returns the existing one with updated extras.
+     */
+    @NonNull
+    private PendingIntent createBroadcastPendingIntent(@NonNull String action, int flag) {
+        int flagSecure = flag;
+        // From Android 12 a mutability flag must be given. Mutable lets the sender attach its
+        // result extras, which GmsReceiver reads back from the intent.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            flagSecure |= PendingIntent.FLAG_MUTABLE;
+        }
+        return PendingIntent.getBroadcast(context, 0, createReceiverIntent(action), flagSecure);
+    }
+
+    @NonNull
+    private Intent createReceiverIntent(@NonNull String action) {
+        // The explicit component keeps the broadcast inside this app's package, addressed only to
+        // that receiver class.
+        ComponentName targetReceiver = new ComponentName(context.getPackageName(), "com.talvario.sdk.cmsx.GmsReceiver");
+        Intent intent = new Intent().setComponent(targetReceiver);
+        intent.setAction(action);
+        return intent;
+    }
+
+    /**
+     * Returns -1 when the Play services package is not installed.
+     */
+    @Override
+    public int getVersionCode() {
+        int code = -1;
+        try {
+            PackageInfo info =  context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
+            code =  info.versionCode;
+        } catch (PackageManager.NameNotFoundException e) { }
+        return code;
+    }
+
+    /**
+     * One-shot bridge from a task callback to a blocking call. The latch counts down once, so any
+     * later await returns immediately with the same outcome.
+     */
+    @VisibleForTesting
+    static class GmsOnCompleteListener<T> implements e<T> {
+        @NonNull
+        final Object lock = new Object();
+        @NonNull
+        final String name;
+        @NonNull
+        private final CountDownLatch latch;
+        @Nullable
+        private T result;
+        @Nullable
+        private Exception exception = null;
+
+        public GmsOnCompleteListener(@NonNull String name) {
+            this.name = name;
+            latch = new CountDownLatch(1);
+        }
+
+        /**
+         * Lets tests supply the latch and control when await is released.
+         */
+        @VisibleForTesting
+        public GmsOnCompleteListener(@NonNull String name, @NonNull CountDownLatch latch) {
+            this.name = name;
+            this.latch = latch;
+        }
+
+        // blocks until the task completes or the wait times out
+        @Nullable
+        public T await() throws Exception {
+            // Waits at most 10 s. A wait longer than 2 s is only logged, while one measured above
+            // 10 s throws CmtWaitException. elapsedRealtime keeps counting through deep sleep, so
+            // the delay is real elapsed time.
+            final int MAX_WAIT_MILLIS = 2000;
+            final int FAILURE_WAIT_MILLIS = 10000; // 10 seconds
+            long before = SystemClock.elapsedRealtime();
+            latch.await(FAILURE_WAIT_MILLIS, TimeUnit.MILLISECONDS);
+            long delay = SystemClock.elapsedRealtime() - before;
+            if (delay > FAILURE_WAIT_MILLIS) {
+                throw new CmtWaitException(name, delay);
+            }
+            if (delay > MAX_WAIT_MILLIS) {
+                Log.w("GmsProvider", name + " delay=" + delay);
+            }
+            // A stored exception takes precedence over any result; a successful task with a null
+            // result returns null.
+            synchronized (lock) {
+                if (exception != null) {
+                    throw exception;
+                }
+            }
+            synchronized (lock) {
+                return result;
+            }
+        }
+
+        @Nullable
+        @VisibleForTesting
+        public Exception getEx() {
+            synchronized (lock) {
+                return exception;
+            }
+        }
+
+        @Nullable
+        @VisibleForTesting
+        public T getResult() {
+            synchronized (lock) {
+                return result;
+            }
+        }
+
+        /**
+         * Stores the outcome under the lock before counting down, so await reads it only after it
+         * has been set.
+         */
+        @Override
+        public void onComplete(@NonNull Task<T> task) {
+            if (task.q()) {
+                synchronized (lock) {
+                    result = task.m();
+                }
+            } else {
+                Exception e = task.l();
+                synchronized (lock) {
+                    exception = e;
+                }
+            }
+            latch.countDown();
+        }
+
+        @VisibleForTesting
+        public void setEx(Exception exception) {
+            synchronized (lock) {
+                this.exception = exception;
+            }
+        }
+
+        @VisibleForTesting
+        public void setResult(T result) {
+            synchronized (lock) {
+                this.result = result;
+            }
+        }
+    }
+}

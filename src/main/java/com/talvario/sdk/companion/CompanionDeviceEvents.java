@@ -1,0 +1,10 @@
+package com.talvario.sdk.companion;
+
+/**
+ * Final class whose only member is the static release method below.
+ */
+public final class CompanionDeviceEvents {
+
+    public static void release() {}
+
+}

@@ -1,0 +1,37 @@
+package com.talvario.sdk.internal.di;
+
+import com.talvario.mobilesdk.core.internal.CoreServiceLocator;
+import com.talvario.mobilesdk.core.internal.EventSource2;
+
+import inject.Provider;
+
+import dagger.Factory;
+import dagger.Preconditions;
+
+/**
+ * Binds EventSource2, which is taken from the CoreServiceLocator. The bound type, not the method
+ * name, decides where this value gets injected.
+ */
+public final class OneCmtCoreModule_Companion_ProvideAuthUserProfileManagerFactory implements Factory<EventSource2> {
+  private final Provider<CoreServiceLocator> internalApiProvider;
+
+  public OneCmtCoreModule_Companion_ProvideAuthUserProfileManagerFactory(
+      Provider<CoreServiceLocator> internalApiProvider) {
+    this.internalApiProvider = internalApiProvider;
+  }
+
+  @Override
+  public EventSource2 get() {
+    // The locator provider is resolved on every call. This factory caches nothing.
+    return provideAuthUserProfileManager(internalApiProvider.get());
+  }
+
+  public static OneCmtCoreModule_Companion_ProvideAuthUserProfileManagerFactory create(
+      Provider<CoreServiceLocator> internalApiProvider) {
+    return new OneCmtCoreModule_Companion_ProvideAuthUserProfileManagerFactory(internalApiProvider);
+  }
+
+  public static EventSource2 provideAuthUserProfileManager(CoreServiceLocator coreServiceLocator) {
+    return Preconditions.d(OneCmtCoreModule.Companion.provideAuthUserProfileManager(coreServiceLocator));
+  }
+}

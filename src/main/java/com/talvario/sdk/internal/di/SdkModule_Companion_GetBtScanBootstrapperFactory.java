@@ -1,0 +1,57 @@
+package com.talvario.sdk.internal.di;
+
+import com.talvario.sdk.BtScan8Bootstrapper;
+import com.talvario.sdk.BtScanBootstrapper;
+import com.talvario.sdk.InternalConfigExtensions;
+import com.talvario.sdk.LegacyBtScanBootstrapperFactory;
+
+import provision.ValueProvider;
+
+import binding.BindingChecks;
+import binding.BindingFactory;
+
+/**
+ * Binds BtScanBootstrapper by delegating to SdkModule.Companion. It holds only providers and keeps
+ * no result between calls.
+ */
+public final class SdkModule_Companion_GetBtScanBootstrapperFactory implements BindingFactory<BtScanBootstrapper> {
+  private final ValueProvider<InternalConfigExtensions> extensionsProvider;
+
+  private final ValueProvider<BtScan8Bootstrapper> btScan8BootstrapperProvider;
+
+  private final ValueProvider<LegacyBtScanBootstrapperFactory> legacyFactoryProvider;
+
+  public SdkModule_Companion_GetBtScanBootstrapperFactory(
+      ValueProvider<InternalConfigExtensions> extensionsProvider,
+      ValueProvider<BtScan8Bootstrapper> btScan8BootstrapperProvider,
+      ValueProvider<LegacyBtScanBootstrapperFactory> legacyFactoryProvider) {
+    this.extensionsProvider = extensionsProvider;
+    this.btScan8BootstrapperProvider = btScan8BootstrapperProvider;
+    this.legacyFactoryProvider = legacyFactoryProvider;
+  }
+
+  @Override
+  public BtScanBootstrapper get() {
+    // Only the extensions value is resolved here. Both bootstrapper sources are handed on as
+    // unresolved providers, so this method obtains neither of them itself. Each call repeats the
+    // whole lookup.
+    return getBtScanBootstrapper(extensionsProvider.get(), btScan8BootstrapperProvider, legacyFactoryProvider);
+  }
+
+  public static SdkModule_Companion_GetBtScanBootstrapperFactory create(
+      ValueProvider<InternalConfigExtensions> extensionsProvider,
+      ValueProvider<BtScan8Bootstrapper> btScan8BootstrapperProvider,
+      ValueProvider<LegacyBtScanBootstrapperFactory> legacyFactoryProvider) {
+    return new SdkModule_Companion_GetBtScanBootstrapperFactory(extensionsProvider, btScan8BootstrapperProvider, legacyFactoryProvider);
+  }
+
+  /**
+   * This static entry point works without a factory instance. The module's result passes through
+   * BindingChecks.checkProvided before it is returned.
+   */
+  public static BtScanBootstrapper getBtScanBootstrapper(
+      InternalConfigExtensions extensions, ValueProvider<BtScan8Bootstrapper> btScan8BootstrapperProvider,
+      ValueProvider<LegacyBtScanBootstrapperFactory> legacyFactoryProvider) {
+    return BindingChecks.checkProvided(SdkModule.Companion.getBtScanBootstrapper(extensions, btScan8BootstrapperProvider, legacyFactoryProvider));
+  }
+}

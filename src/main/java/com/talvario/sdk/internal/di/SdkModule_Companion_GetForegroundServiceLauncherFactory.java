@@ -1,0 +1,65 @@
+package com.talvario.sdk.internal.di;
+
+import android.content.Context;
+
+import com.talvario.sdk.internal.service.AlwaysLaunchingForegroundServiceLauncher;
+import com.talvario.sdk.internal.service.Android12ForegroundServiceLauncher;
+import com.talvario.sdk.internal.service.ForegroundServiceLauncher;
+import com.talvario.sdk.internal.service.NoOpForegroundServiceLauncher;
+
+import provision.ValueProvider;
+
+import binding.BindingChecks;
+import binding.BindingFactory;
+
+/**
+ * Binds ForegroundServiceLauncher through SdkModule.Companion. Of its four inputs, two are
+ * resolved on each get() and two are passed on as providers.
+ */
+public final class SdkModule_Companion_GetForegroundServiceLauncherFactory implements BindingFactory<ForegroundServiceLauncher> {
+  private final ValueProvider<Context> contextProvider;
+
+  private final ValueProvider<Android12ForegroundServiceLauncher> android12LauncherProvider;
+
+  private final ValueProvider<AlwaysLaunchingForegroundServiceLauncher> alwaysLaunchingLauncherProvider;
+
+  private final ValueProvider<NoOpForegroundServiceLauncher> noOpLauncherProvider;
+
+  public SdkModule_Companion_GetForegroundServiceLauncherFactory(ValueProvider<Context> contextProvider,
+      ValueProvider<Android12ForegroundServiceLauncher> android12LauncherProvider,
+      ValueProvider<AlwaysLaunchingForegroundServiceLauncher> alwaysLaunchingLauncherProvider,
+      ValueProvider<NoOpForegroundServiceLauncher> noOpLauncherProvider) {
+    this.contextProvider = contextProvider;
+    this.android12LauncherProvider = android12LauncherProvider;
+    this.alwaysLaunchingLauncherProvider = alwaysLaunchingLauncherProvider;
+    this.noOpLauncherProvider = noOpLauncherProvider;
+  }
+
+  @Override
+  public ForegroundServiceLauncher get() {
+    // Java evaluates arguments left to right, so the context is obtained first and the no-op
+    // launcher second. The Android 12 and always-launching providers are passed without calling
+    // get(). The no-op launcher is therefore resolved on every call, whichever launcher ends up
+    // returned.
+    return getForegroundServiceLauncher(contextProvider.get(), android12LauncherProvider, alwaysLaunchingLauncherProvider, noOpLauncherProvider.get());
+  }
+
+  public static SdkModule_Companion_GetForegroundServiceLauncherFactory create(
+      ValueProvider<Context> contextProvider,
+      ValueProvider<Android12ForegroundServiceLauncher> android12LauncherProvider,
+      ValueProvider<AlwaysLaunchingForegroundServiceLauncher> alwaysLaunchingLauncherProvider,
+      ValueProvider<NoOpForegroundServiceLauncher> noOpLauncherProvider) {
+    return new SdkModule_Companion_GetForegroundServiceLauncherFactory(contextProvider, android12LauncherProvider, alwaysLaunchingLauncherProvider, noOpLauncherProvider);
+  }
+
+  /**
+   * The no-op launcher arrives as a ready instance, the other two as providers. create() and get()
+   * must keep to this split.
+   */
+  public static ForegroundServiceLauncher getForegroundServiceLauncher(Context context,
+      ValueProvider<Android12ForegroundServiceLauncher> android12LauncherProvider,
+      ValueProvider<AlwaysLaunchingForegroundServiceLauncher> alwaysLaunchingLauncherProvider,
+      NoOpForegroundServiceLauncher noOpLauncher) {
+    return BindingChecks.checkProvided(SdkModule.Companion.getForegroundServiceLauncher(context, android12LauncherProvider, alwaysLaunchingLauncherProvider, noOpLauncher));
+  }
+}

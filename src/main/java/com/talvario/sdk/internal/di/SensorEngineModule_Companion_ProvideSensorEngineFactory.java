@@ -1,0 +1,47 @@
+package com.talvario.sdk.internal.di;
+
+import com.talvario.sdk.internal.onecmt.SensorEngineConfigFactory;
+import com.talvario.sdk.internal.onecmt.SensorEngineFactory;
+
+import provision.ValueProvider;
+
+import binding.BindingChecks;
+import binding.BindingFactory;
+
+import app.core.SensorEngine;
+
+/**
+ * Binds SensorEngine, which SensorEngineModule.Companion builds from an engine factory and a
+ * config factory.
+ */
+public final class SensorEngineModule_Companion_ProvideSensorEngineFactory implements BindingFactory<SensorEngine> {
+  private final ValueProvider<SensorEngineFactory> sensorEngineFactoryProvider;
+
+  private final ValueProvider<SensorEngineConfigFactory> sensorEngineConfigFactoryProvider;
+
+  public SensorEngineModule_Companion_ProvideSensorEngineFactory(
+      ValueProvider<SensorEngineFactory> sensorEngineFactoryProvider,
+      ValueProvider<SensorEngineConfigFactory> sensorEngineConfigFactoryProvider) {
+    this.sensorEngineFactoryProvider = sensorEngineFactoryProvider;
+    this.sensorEngineConfigFactoryProvider = sensorEngineConfigFactoryProvider;
+  }
+
+  @Override
+  public SensorEngine get() {
+    // Both factories are resolved before the module runs, and the engine factory comes first
+    // because arguments are evaluated left to right. If requesting the engine factory fails, the
+    // config factory is never requested.
+    return provideSensorEngine(sensorEngineFactoryProvider.get(), sensorEngineConfigFactoryProvider.get());
+  }
+
+  public static SensorEngineModule_Companion_ProvideSensorEngineFactory create(
+      ValueProvider<SensorEngineFactory> sensorEngineFactoryProvider,
+      ValueProvider<SensorEngineConfigFactory> sensorEngineConfigFactoryProvider) {
+    return new SensorEngineModule_Companion_ProvideSensorEngineFactory(sensorEngineFactoryProvider, sensorEngineConfigFactoryProvider);
+  }
+
+  public static SensorEngine provideSensorEngine(SensorEngineFactory sensorEngineFactory,
+      SensorEngineConfigFactory sensorEngineConfigFactory) {
+    return BindingChecks.checkProvided(SensorEngineModule.Companion.provideSensorEngine(sensorEngineFactory, sensorEngineConfigFactory));
+  }
+}

@@ -1,0 +1,11 @@
+package com.talvario.sdk.internal.engine;
+
+import ys.CoroutineScope;
+
+public interface ServerTimeUpdater {
+
+   /**
+    * Runs the update inside the scope the caller passes in.
+    */
+   void runIn(CoroutineScope scope);
+}

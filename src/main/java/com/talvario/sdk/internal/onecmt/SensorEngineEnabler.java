@@ -1,0 +1,14 @@
+package com.talvario.sdk.internal.onecmt;
+
+import ys.CoroutineScope;
+
+/**
+ * Enables the sensor engine within the given scope.
+ */
+public interface SensorEngineEnabler {
+
+    /**
+     * Enabling runs inside the scope the caller passes in.
+     */
+    void runIn(CoroutineScope scope);
+}

@@ -1,0 +1,45 @@
+package com.talvario.sdk.internal.tag;
+
+import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
+
+import cs.a_2;
+
+import dq.d_2;
+
+/**
+ * Builds TagWhitelistLogOnAuthUtilityImpl; the constructor and create only store the two
+ * providers.
+ */
+public final class TagWhitelistLogOnAuthUtilityImpl_Factory implements d_2<TagWhitelistLogOnAuthUtilityImpl> {
+  private final a_2<AuthenticationManager> authManagerProvider;
+
+  private final a_2<TagWhitelistManager> whitelistManagerProvider;
+
+  public TagWhitelistLogOnAuthUtilityImpl_Factory(
+      a_2<AuthenticationManager> authManagerProvider,
+      a_2<TagWhitelistManager> whitelistManagerProvider) {
+    this.authManagerProvider = authManagerProvider;
+    this.whitelistManagerProvider = whitelistManagerProvider;
+  }
+
+  @Override
+  public TagWhitelistLogOnAuthUtilityImpl get() {
+    // Each call reads both providers, auth manager first, and returns a new instance; repeated
+    // calls never share one.
+    return newInstance(authManagerProvider.get(), whitelistManagerProvider.get());
+  }
+
+  public static TagWhitelistLogOnAuthUtilityImpl_Factory create(
+      a_2<AuthenticationManager> authManagerProvider,
+      a_2<TagWhitelistManager> whitelistManagerProvider) {
+    return new TagWhitelistLogOnAuthUtilityImpl_Factory(authManagerProvider, whitelistManagerProvider);
+  }
+
+  /**
+   * Builds directly from dependencies already in hand, without providers.
+   */
+  public static TagWhitelistLogOnAuthUtilityImpl newInstance(
+      AuthenticationManager authManager, TagWhitelistManager whitelistManager) {
+    return new TagWhitelistLogOnAuthUtilityImpl(authManager, whitelistManager);
+  }
+}

@@ -1,0 +1,21 @@
+package com.talvario.sdk.internal.tag;
+
+import to.FieldName;
+
+public enum VehicleDelayReason {
+    /**
+     * Only this constant has a FieldName, and it differs from the constant's own name.
+     */
+    @FieldName("UNKNOWN_VEHICLE")
+    TERTIARY_VEHICLE,
+    NON_CONNECTABLE_VEHICLE,
+    BEFORE_START_RECORDING_DATE,
+    AFTER_EXPIRATION_DATE,
+    PRIMARY_DRIVER,
+    SECONDARY_DRIVER,
+    ACTIVE_TRIP,
+    ACTIVE_TRIP_NOT_THIS_TAG,
+    IN_WHITELIST,
+    NOT_IN_WHITELIST,
+    BACKGROUND_RESTRICTED
+}

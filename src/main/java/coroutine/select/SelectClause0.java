@@ -1,0 +1,7 @@
+package coroutine.select;
+
+/**
+ * Adds no members; everything comes from SelectInstance.
+ */
+public interface SelectClause0 extends SelectInstance {
+}

@@ -1,0 +1,19 @@
+package dordeto;
+
+import factories.Factory;
+
+import factories.Preconditions;
+
+/**
+ * get() and the static getKey() return the same not-null-checked class name.
+ */
+public final class ConfirmAndSubmitViewModelKey implements Factory<String> {
+  @Override
+  public String get() {
+    return getKey();
+  }
+
+  public static String getKey() {
+    return Preconditions.checkNotNull(ConfirmAndSubmitViewModelName.getClassName());
+  }
+}

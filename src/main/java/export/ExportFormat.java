@@ -1,0 +1,19 @@
+package export;
+
+import util.enums.EnumEntries;
+import util.enums.EnumEntriesKt;
+
+public enum ExportFormat {
+
+    PDF,
+    WEB;
+
+    /**
+     * Cached once from values() in declaration order, PDF then WEB.
+     */
+    private static final EnumEntries<ExportFormat> ENTRIES = EnumEntriesKt.<ExportFormat>enumEntries(ExportFormat.values());
+
+    public static EnumEntries<ExportFormat> getEntries() {
+        return ENTRIES;
+    }
+}

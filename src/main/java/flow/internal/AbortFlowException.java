@@ -1,0 +1,26 @@
+package flow.internal;
+
+import java.util.concurrent.CancellationException;
+
+/**
+ * The internal marker exception for aborting flows.
+ * It carries the collector that owns it.
+ */
+public final class AbortFlowException extends CancellationException {
+    /**
+     * Transient, so the owner is not written out if the exception is ever serialized.
+     */
+    public final transient bt.h_2<?> owner;
+
+    public AbortFlowException(bt.h_2<?> owner) {
+        super("Flow was aborted, no more elements needed");
+        this.owner = owner;
+    }
+
+    @Override
+    public Throwable fillInStackTrace() {
+        // The trace is always empty, so each throw skips the stack walk.
+        setStackTrace(new StackTraceElement[0]);
+        return this;
+    }
+}

@@ -1,0 +1,15 @@
+package flow.internal;
+
+import ds.k0_2;
+
+/**
+ * Base for shared flows; subclasses decide how allocation and waiter collection work.
+ */
+public abstract class AbstractSharedFlow<F> {
+
+    // Tries to allocate for the given flow and reports whether it succeeded
+    public abstract boolean tryAllocate(F flow);
+
+    // Returns suspended continuations for the given flow
+    public abstract gs.d_2<k0_2>[] takeWaiters(F flow);
+}

@@ -1,0 +1,13 @@
+package ipr.usecase
+
+import org.forgerock.android.auth.Node
+import org.forgerock.android.auth.callback.NameCallback
+
+internal class NameCallbackValueReader {
+    /**
+     * Null when the node or its callbacks are null, or no NameCallback matches.
+     */
+    fun findNameCallbackValue(node: Node?, prompt: String): String? = node?.callbacks?.find { callback ->
+        callback is NameCallback && callback.c == prompt
+    }?.let { (it as NameCallback).e().toString() }
+}

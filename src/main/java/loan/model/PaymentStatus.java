@@ -1,0 +1,21 @@
+package loan.model;
+
+import util.enums.EnumEntries;
+import util.enums.EnumEntriesKt;
+
+/**
+ * Constant names are mixed case, and name() and valueOf() use them exactly as written.
+ */
+public enum PaymentStatus {
+  Paid,
+  Overdue,
+  NextScheduled,
+  FutureScheduled,
+  Other;
+
+  private static final EnumEntries<PaymentStatus> ENTRIES = EnumEntriesKt.enumEntries(values());
+
+  public static EnumEntries<PaymentStatus> getEntries() {
+      return ENTRIES;
+  }
+}

@@ -1,0 +1,18 @@
+package loan.usecase
+
+import app.cashback.model.ManageLoanSection
+import io.reactivex.rxjava3.core.Single
+import loan.service.LoanManagementService
+
+/**
+ * Use case to fetch manage loan data
+ */
+class ManageLoanUseCase(
+    private val loanManagementRepository: LoanManagementService,
+) {
+    /**
+     * Delegates directly, so service errors reach subscribers of the returned Single unchanged.
+     */
+    fun fetchManageLoan(accountId: String): Single<ManageLoanSection> =
+        loanManagementRepository.getManageLoan(accountId)
+}

@@ -1,0 +1,7 @@
+package location;
+
+/**
+ * Empty base class; ObjectUtils extends it with a static equal method.
+ */
+class ObjectUtilsBase {
+}

@@ -1,0 +1,77 @@
+package logging;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import java.util.Locale;
+
+import yl.j_2;
+
+public class Logger {
+    private final j_2 tagFormatter;
+    private final String messagePrefix;
+    private final String tag;
+    private final int level;
+
+    public Logger(@NonNull String tag, @NonNull String... parts) {
+        String formattedPrefix;
+        if (parts.length == 0) {
+            formattedPrefix = "";
+        } else {
+            StringBuilder prefix = new StringBuilder();
+            prefix.append('[');
+            for (String part : parts) {
+                // A length over 1 means a part already follows '[', so commas go only between
+                // parts: parts a and b give "[a,b] ". An empty first part leaves no comma before
+                // the next.
+                if (prefix.length() > 1) {
+                    prefix.append(",");
+                }
+
+                prefix.append(part);
+            }
+            prefix.append("] ");
+            formattedPrefix = prefix.toString();
+        }
+        this.messagePrefix = formattedPrefix;
+        this.tag = tag;
+        this.tagFormatter = new j_2(tag);
+
+        // Lowest level that is loggable for this tag.
+        int maybeLevel;
+        // Scans up from VERBOSE. If no level is loggable, level ends at ASSERT + 1 and isLoggable
+        // is false for every level.
+        for (maybeLevel = Log.VERBOSE; maybeLevel <= Log.ASSERT; maybeLevel++) {
+            if (Log.isLoggable(this.tag, maybeLevel)) {
+                break;
+            }
+        }
+        this.level = maybeLevel;
+    }
+
+    public void debug(@NonNull String message, @NonNull Object... args) {
+        if (isLoggable(Log.DEBUG)) {
+            Log.d(tag, formatMessage(message, args));
+        }
+    }
+
+    public boolean isLoggable(int maybeLevel) {
+        return level <= maybeLevel;
+    }
+
+
+    protected @NonNull String formatMessage(@NonNull String message, @NonNull Object... args) {
+        // Formats only when args are given, so a message with a literal % and no args is left as
+        // it is. Locale.US keeps number formatting the same on every device.
+        if (args != null && args.length > 0) {
+            message = String.format(Locale.US, message, args);
+        }
+        return messagePrefix.concat(message);
+    }
+
+    public void error(@NonNull String message, @NonNull Object... args) {
+        // Logs whatever the computed level, unlike debug.
+        Log.e(tag, formatMessage(message, args));
+    }
+}

@@ -1,0 +1,9 @@
+package login.navigation
+
+// No-op back callback; consumes back presses without doing anything.
+internal object EmptyBackCallback3 : () -> Unit {
+    /**
+     * Empty body is intended; once registered, back presses stop popping the stack.
+     */
+    override fun invoke() {}
+}

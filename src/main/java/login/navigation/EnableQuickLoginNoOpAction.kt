@@ -1,0 +1,6 @@
+package login.navigation
+
+/**
+ * Shared empty callback; as BackHandler onBack it disables system back.
+ */
+internal val EnableQuickLoginNoOpAction: () -> Unit = {}

@@ -1,0 +1,6 @@
+package login.navigation
+
+/**
+ * Empty callback; invoking it has no effect on navigation state.
+ */
+internal val LoginFlowNoOpAction: () -> Unit = {}

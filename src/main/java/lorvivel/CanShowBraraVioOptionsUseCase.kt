@@ -1,0 +1,13 @@
+package lorvivel
+
+// Use case for determining if any quick balance account option is available for an account.
+class CanShowBraraVioOptionsUseCase(
+    private val isBraraVioSupportAvailableUseCase: lorvivel.IsBraraVioSupportAvailableUseCase,
+    private val isEditNickNameAllowedUseCase: IsEditNickNameAllowedUseCase
+) {
+        fun isAccountActionAvailable(accountDetails: app.model2.AccountDetails): Boolean {
+        // The || skips the nickname check when quick balance support is already available.
+        return isBraraVioSupportAvailableUseCase.isBraraVioSupportAvailable(accountDetails) ||
+                isEditNickNameAllowedUseCase.isEditNickNameAllowed(accountDetails)
+    }
+}

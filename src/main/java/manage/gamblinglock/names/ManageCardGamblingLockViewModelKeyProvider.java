@@ -1,0 +1,13 @@
+package manage.gamblinglock.names;
+
+import wallpaper.Factory;
+import wallpaper.Preconditions;
+
+public final class ManageCardGamblingLockViewModelKeyProvider implements Factory<String> {
+  /**
+   * checkNotNull cannot fail here because the name is always a string literal.
+   */
+  public static String getViewModelKey() {
+    return Preconditions.checkNotNull(ManageCardGamblingLockViewModelName.getViewModelName());
+  }
+}

@@ -1,0 +1,14 @@
+package payto.viewmodel;
+
+import dq.d_2;
+import dq.g;
+
+public final class MileRexTermsViewModelNameProvider implements d_2<String> {
+    /**
+     * Delegates to MileRexTermsViewModelName, so the name string is defined in one place only.
+     */
+    public static String getClassName() {
+        String provide = g.d(MileRexTermsViewModelName.getClassName());
+        return provide;
+    }
+}

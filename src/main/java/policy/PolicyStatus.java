@@ -1,0 +1,23 @@
+package policy;
+
+public enum PolicyStatus {
+    ACTIVE,
+    CANCELLATION_PENDING,
+    FUTURE_ACTIVE,
+    RENEWAL_DUE,
+    RENEWAL_OVERDUE,
+    RENEWAL_PREPARATION,
+    POLICY_LOCKED,
+    ENDORSEMENT_INCOMPLETE,
+    IN_REFERRAL,
+    ENDORSEMENT_WAITING_PAYMENT;
+
+    /**
+     * values() follows declaration order, so reordering constants also changes each ordinal().
+     */
+    private static final is.a_2 $ENTRIES = is.b_2.a(values());
+
+    public static is.a_2<PolicyStatus> getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,22 @@
+package security.trust
+
+import java.security.cert.Certificate
+import javax.net.ssl.SSLPeerUnverifiedException
+import javax.net.ssl.X509TrustManager
+import misc.Platform
+
+abstract class CertificateChainCleaner {
+
+    /**
+     * Implementations report a chain they cannot verify with SSLPeerUnverifiedException.
+     */
+    @Throws(SSLPeerUnverifiedException::class)
+    abstract fun verifyChain(chain: List<Certificate>, hostname: String): List<Certificate>
+
+    companion object {
+        // The current Platform picks the implementation for this trust manager.
+        fun buildChainCleaner(trustManager: X509TrustManager): CertificateChainCleaner = Platform
+            .get()
+            .buildCertificateChainCleaner(trustManager)
+    }
+}

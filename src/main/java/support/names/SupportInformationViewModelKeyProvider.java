@@ -1,0 +1,13 @@
+package support.names;
+
+import wallpaper.Factory;
+import wallpaper.Preconditions;
+
+public final class SupportInformationViewModelKeyProvider implements Factory<String> {
+  /**
+   * checkNotNull cannot fail here because the name is always a string literal.
+   */
+  public static String getViewModelKey() {
+    return Preconditions.checkNotNull(SupportInformationViewModelName.getViewModelName());
+  }
+}

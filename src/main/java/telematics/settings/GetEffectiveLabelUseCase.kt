@@ -1,0 +1,14 @@
+package telematics.settings
+
+import app.telemetry.TelematicsManagerComponent
+import com.talvario.sdk.types.ProcessedTripSummary
+import com.talvario.sdk.types.UserTransportationMode
+
+class GetEffectiveLabelUseCase(
+    private val telematicsManagerComponent: TelematicsManagerComponent,
+) {
+    /**
+     * Returns null whenever tripManager is null, without looking at the trip.
+     */
+    fun getEffectiveLabel(trip: ProcessedTripSummary): UserTransportationMode? = telematicsManagerComponent.tripManager?.getEffectiveLabel(trip)
+}

@@ -1,0 +1,14 @@
+package telematics.settings
+
+import telematics.TelematicsRepository
+
+class OptInSetter(
+    private val telematicsRepository: TelematicsRepository,
+) {
+    /**
+     * The flag is written to the repository; this class keeps no state.
+     */
+    fun setOptIn(optIn: Boolean) {
+        telematicsRepository.setOptIn(optIn)
+    }
+}

@@ -1,0 +1,14 @@
+package telematics.settings
+
+import telematics.TelematicsRepository
+
+class RecordedTripSetter(
+    private val telematicsRepository: TelematicsRepository,
+) {
+    /**
+     * Writes straight to the repository; nothing is cached or checked here.
+     */
+    fun setRecordedTrip(isTripRecorded: Boolean) {
+        telematicsRepository.setRecordedTrip(isTripRecorded)
+    }
+}

@@ -1,0 +1,132 @@
+package ui.preferences
+
+import androidx.annotation.DrawableRes
+import app.res.AppColors
+import au.com.mivozo.marketplace.common.presentation.widget.ItemDetails
+import format.insertDashAfterThirdChar
+import java.math.BigDecimal
+
+class BankingAccountItem(
+    private val preferenceId: String?,
+    private val viewHeader: String,
+    private val id: String,
+    @DrawableRes private val productIcon: Int,
+    private val bsb: String?,
+    private val accountNumber: String,
+    private val name: String,
+    private var enabled: Boolean,
+    private var minimumThresholdAmount: BigDecimal?,
+    private val footer: String,
+) {
+    private var widget: ItemDetails
+
+    /**
+     * The widget is built only here, so later setEnabled or threshold changes do not alter it.
+     */
+    init {
+        val iconColorResId = AppColors.iconColor
+        val subtitleColorResId = AppColors.subtitleColor
+        // Two subtitle lines: the BSB, possibly null, passed through insertDashAfterThirdChar,
+        // then the account number.
+        val subtitleItem = ItemDetails.SubtitleItem(
+            isToggle = false,
+            subtitles = listOf(
+                insertDashAfterThirdChar(bsb),
+                accountNumber,
+            ),
+            isSpanned = false,
+            colorResId = AppColors.detailColor,
+        )
+        this.widget = ItemDetails(
+            resId = productIcon,
+            colorResId = iconColorResId,
+            title = name,
+            isSpanned = false,
+            subtitle = subtitleItem,
+            resDrawableId = null,
+            subtitleColorResId = subtitleColorResId,
+            indicatorColor = null,
+        )
+    }
+
+    fun getAccountNumber(): String = accountNumber
+
+    fun getWidget(): ItemDetails = widget
+
+    fun getBsb(): String? = bsb
+
+    fun isEnabled(): Boolean = enabled
+
+    fun getFooter(): String = footer
+
+    fun getId(): String = id
+
+    fun getMinimumThresholdAmount(): BigDecimal? = minimumThresholdAmount
+
+    fun getName(): String = name
+
+    fun getPreferenceId(): String? = preferenceId
+
+    fun getViewHeader(): String = viewHeader
+
+    fun setEnabled(enabled: Boolean) {
+        this.enabled = enabled
+    }
+
+    fun setMinimumThresholdAmount(minimumThresholdAmount: BigDecimal?) {
+        this.minimumThresholdAmount = minimumThresholdAmount
+    }
+
+    /**
+     * Compares every field but the widget, including the mutable enabled flag and threshold;
+     * changing those changes equality and hash, so avoid it while the item is a hash key.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is BankingAccountItem) return false
+        if (preferenceId != other.preferenceId) return false
+        if (viewHeader != other.viewHeader) return false
+        if (id != other.id) return false
+        if (productIcon != other.productIcon) return false
+        if (bsb != other.bsb) return false
+        if (accountNumber != other.accountNumber) return false
+        if (name != other.name) return false
+        if (enabled != other.enabled) return false
+        // BigDecimal equality counts scale, so thresholds 10.0 and 10.00 make items unequal.
+        if (minimumThresholdAmount != other.minimumThresholdAmount) return false
+        if (footer != other.footer) return false
+        return true
+    }
+
+    /**
+     * Must cover the same fields as equals; a null field contributes 0 and a flag 1 or 0 before
+     * each multiply by 31.
+     */
+    override fun hashCode(): Int {
+        var result = preferenceId?.hashCode() ?: 0
+        result = 31 * result + viewHeader.hashCode()
+        result = 31 * result + id.hashCode()
+        result = 31 * result + productIcon.hashCode()
+        result = 31 * result + (bsb?.hashCode() ?: 0)
+        result = 31 * result + accountNumber.hashCode()
+        result = 31 * result + name.hashCode()
+        result = 31 * result + (if (enabled) 1 else 0)
+        result = 31 * result + (minimumThresholdAmount?.hashCode() ?: 0)
+        result = 31 * result + footer.hashCode()
+        return result
+    }
+
+    override fun toString(): String =
+        "BankingAccountItem(" +
+            "preferenceId=$preferenceId, " +
+            "viewHeader=$viewHeader, " +
+            "id=$id, " +
+            "productIcon=$productIcon, " +
+            "bsb=$bsb, " +
+            "accountNumber=$accountNumber, " +
+            "name=$name, " +
+            "enabled=$enabled, " +
+            "minimumThresholdAmount=$minimumThresholdAmount, " +
+            "footer=$footer" +
+            ")"
+}

@@ -1,0 +1,10 @@
+package viewmodel.names2;
+
+public final class AchievementsViewModelName {
+  /**
+   * Fully qualified class name, supplied as the key by the matching Key factory.
+   */
+  public static String getClassName() {
+    return "au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.AchievementsViewModel";
+  }
+}

@@ -1,0 +1,19 @@
+package viewmodel.names2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class OptOutMotorConnectViewModelKey implements Factory<String> {
+  @Override
+  public String get() {
+    return providesViewModelKey();
+  }
+
+  /**
+   * Static form of get(); checkNotNullFromProvides throws NullPointerException if the name is
+   * null.
+   */
+  public static String providesViewModelKey() {
+    return Preconditions.checkNotNullFromProvides(OptOutMotorConnectViewModelName.getClassName());
+  }
+}

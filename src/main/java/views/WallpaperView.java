@@ -1,0 +1,10 @@
+package views;
+
+import au.com.mivozo.marketplace.base.presentation.widget.tabheader.view.WallpaperImage;
+
+public interface WallpaperView {
+    /**
+     * The only method, so the interface can be implemented with a lambda.
+     */
+    void showWallpaper(WallpaperImage view);
+}
