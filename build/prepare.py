@@ -162,7 +162,35 @@ def framework_stub():
     return out
 
 
-def link(resdirs, stub):
+# holders whose numeric ids the code keeps: each value is pinned (public.xml) to a resource of that name
+PINNED = {"app/res/ResourceIds.java": "drawable", "app/res/ResourceIds2.java": "layout",
+          "app/res/ColorResourceIds.java": "color", "app/res/StyleResourceIds.java": "style"}
+
+
+def pinned_res():
+    d = os.path.join(T, "generated-res/pinned")
+    os.makedirs(os.path.join(d, "values"), exist_ok=True)
+    os.makedirs(os.path.join(d, "layout"), exist_ok=True)
+    pub, vals = [], []
+    for f, kind in PINNED.items():
+        path = os.path.join(ROOT, "src/main/java", f)
+        if not os.path.exists(path):
+            continue
+        for n, v in re.findall(r"(?:static final|final static) int (\w+) = (\d+);", open(path).read()):
+            pub.append('<public type="%s" name="%s" id="0x%08x"/>' % (kind, n, int(v)))
+            vals.append({"drawable": '<drawable name="%s">#FF9E9E9E</drawable>',
+                         "layout": '<item type="layout" name="%s">@layout/pinned_layout</item>',
+                         "color": '<color name="%s">#FF616161</color>',
+                         "style": '<style name="%s"/>'}[kind] % n)
+    open(os.path.join(d, "layout/pinned_layout.xml"), "w").write(
+        '<FrameLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
+        '    android:layout_width="match_parent" android:layout_height="match_parent" />\n')
+    open(os.path.join(d, "values/pinned.xml"), "w").write("<resources>\n" + "\n".join(vals) + "\n</resources>\n")
+    open(os.path.join(d, "values/public.xml"), "w").write("<resources>\n" + "\n".join(pub) + "\n</resources>\n")
+    return d
+
+
+def link(resdirs, stub, pinned):
     app_res = os.path.join(ROOT, "src/main/res")
     ids = set()
     for rd in [app_res] + resdirs:
@@ -178,7 +206,7 @@ def link(resdirs, stub):
         cmd += ["-S", app_res]
     for rd in resdirs:
         cmd += ["-S", rd]
-    cmd += ["-S", os.path.dirname(idd)]
+    cmd += ["-S", os.path.dirname(idd), "-S", pinned]
     assets = os.path.join(ROOT, "src/main/assets")
     if os.path.isdir(assets):
         cmd += ["-A", assets]
@@ -263,7 +291,7 @@ def main():
     src = copy_sources()
     resdirs, packages = unpack_aars()
     stub = framework_stub()
-    link(resdirs, stub)
+    link(resdirs, stub, pinned_res())
     write_r(packages, src)
 
 
