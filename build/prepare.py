@@ -32,16 +32,20 @@ def left_out():
 
 
 def excluded(rel, pats):
+    # later lines win; a line that starts with ! takes a file or folder back into the build
+    out = False
     for p in pats:
+        neg = p.startswith("!")
+        p = p.lstrip("!")
         if p.endswith("/**"):
-            if rel.startswith(p[:-2]):
-                return True
+            hit = rel.startswith(p[:-2])
         elif p.endswith("/*"):
-            if os.path.dirname(rel) == p[:-2]:
-                return True
-        elif fnmatch.fnmatchcase(rel, p):
-            return True
-    return False
+            hit = os.path.dirname(rel) == p[:-2]
+        else:
+            hit = fnmatch.fnmatchcase(rel, p)
+        if hit:
+            out = not neg
+    return out
 
 
 def copy_sources():
