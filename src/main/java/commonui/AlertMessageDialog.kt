@@ -115,7 +115,7 @@ private fun alertMessageDialogContents(
                 Text(
                     text = title,
                     modifier = Modifier.testTag("titleText"),
-                    style = AppTheme.titleTextStyle()
+                    style = AppTheme.titleTextStyle
                 )
             }
         } else {
@@ -127,7 +127,7 @@ private fun alertMessageDialogContents(
                 text = message,
                 modifier = Modifier.testTag("messageText"),
                 color = AppColors.iconColor,
-                style = AppTheme.bodyTextStyle()
+                style = AppTheme.bodyTextStyle
             )
         },
         properties = DialogProperties(

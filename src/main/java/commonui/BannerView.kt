@@ -19,6 +19,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
@@ -43,6 +44,7 @@ import au.com.mivozo.marketplace.base.presentation.commonui.viewmodel.BannerView
  * Banner card with an icon, a title and subtitle, and an optional close button. The default title
  * and subtitle are read with stringResource, so they are resolved during composition.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun BannerView(
     backgroundColor: Color = AppColors.whiteColor,
@@ -106,7 +108,7 @@ fun BannerView(
                         ),
                     text = title,
                     color = titleColor,
-                    style = AppTheme.typography().body2
+                    style = AppTheme.typography.body2
                 )
 
                 Text(
@@ -119,7 +121,7 @@ fun BannerView(
                         ),
                     text = subtitle,
                     color = subtitleColor,
-                    style = AppTheme.typography().body1
+                    style = AppTheme.typography.body1
                 )
             }
             if (showCloseIcon) {
@@ -149,6 +151,7 @@ fun BannerView(
     }
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun BannerViewPanel(
     model: BannerViewModel = hiltViewModel()
@@ -175,6 +178,7 @@ fun BannerViewPanel(
     }
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun HomeBannerViewPanel(
     model: BannerViewModel = hiltViewModel(),

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
@@ -25,6 +26,7 @@ import app.theme.AppTheme
  * Every instance shares the default test tag unless the caller passes one, so screens with several
  * of these need distinct tags.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun CompoundTextView(
     @DrawableRes drawableRes: Int,
@@ -32,7 +34,7 @@ fun CompoundTextView(
     onClick: () -> Unit,
     testTag: String = "titleText",
     padding: Dp = AppSpacing.spacingSm,
-    style: TextStyle = AppTheme.titleTextStyle(),
+    style: TextStyle = AppTheme.titleTextStyle,
 ) {
     // The click is on the whole Column, so the icon and the title form one tap target.
     Column(

@@ -7,6 +7,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.TransformedText
@@ -22,7 +23,7 @@ fun DateOfBirthTextField(
     onValueChange: (value: String) -> Unit,
     modifier: Modifier = Modifier,
     testTag: String? = null,
-    style: TextStyle = AppTheme.inputTextStyle(),
+    style: TextStyle = AppTheme.inputTextStyle,
     options: KeyboardOptions = KeyboardOptions.Default,
     actions: KeyboardActions = KeyboardActions.Default
 ) {
@@ -30,15 +31,14 @@ fun DateOfBirthTextField(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        validatableTextField(
-            inputState,
-            modifier,
-            deviceSize = AppSpacing.spacingXxl,
-            testTag = testTag,
-            style = style,
-            options = options,
-            actions = actions,
-            transformation = object : VisualTransformation{
+        ValidatableTextField(
+            inputState = inputState,
+            modifier = if (testTag != null) modifier.testTag(testTag) else modifier,
+            horizontalPadding = AppSpacing.spacingXxl,
+            textStyle = style,
+            keyboardOptions = options,
+            keyboardActions = actions,
+            visualTransformation = object : VisualTransformation{
                 // A visual transformation changes only what is drawn, so inputState and
                 // onValueChange still work with the raw text.
                 override fun filter(text: AnnotatedString): TransformedText {

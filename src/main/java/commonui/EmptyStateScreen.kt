@@ -14,6 +14,7 @@ import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
@@ -25,6 +26,7 @@ import app.theme.AppColors
 import app.theme.AppSpacing
 import app.theme.AppTheme
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun EmptyStateScreen(
     @DrawableRes imageRes: Int,
@@ -65,7 +67,7 @@ fun EmptyStateScreen(
                 text = emptyStateTitle,
                 modifier = Modifier.testTag("emptyStateTitleText"),
                 textAlign = TextAlign.Center,
-                style = AppTheme.titleStyle,
+                style = AppTheme.titleTextStyle,
             )
             Spacer(modifier = Modifier.height(AppSpacing.spacingMd))
             Text(
@@ -73,7 +75,7 @@ fun EmptyStateScreen(
                 modifier = Modifier.testTag("emptyStateDescriptionText"),
                 textAlign = TextAlign.Center,
                 style =
-                    AppTheme.bodyStyle.copy(
+                    AppTheme.bodyTextStyle.copy(
                         color = AppColors.iconColor,
                     ),
             )

@@ -16,6 +16,7 @@ import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
@@ -28,8 +29,8 @@ import app.res.ResourceIds
 import app.res.StringResources
 import app.theme.AppSpacing
 import app.theme.AppTheme
-import app.theme.buttonPrimary
-import app.theme.buttonTransparentSecondary
+import app.theme.ButtonPrimary
+import app.theme.ButtonTransparentSecondary
 
 @Composable
 fun ErrorScreen(
@@ -52,6 +53,7 @@ fun ErrorScreen(
     )
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 private fun ErrorScreenContents(
     onTryAgain: () -> Unit,
@@ -115,14 +117,14 @@ private fun ErrorScreenContents(
 
             Spacer(Modifier.height(AppSpacing.spacingLg))
 
-            buttonPrimary(
+            ButtonPrimary(
                 onClick = onTryAgain,
                 text = stringResource(StringResources.tryAgain),
                 modifier = Modifier.testTag("tryAgainGenericErrorButton"),
             )
             if (showVisitWebsite) {
                 Spacer(Modifier.height(AppSpacing.spacingMd))
-                buttonTransparentSecondary(
+                ButtonTransparentSecondary(
                     onClick = onVisitWebsite,
                     text = stringResource(StringResources.visitWebsite),
                     modifier = Modifier.testTag("visitWebsiteButton"),

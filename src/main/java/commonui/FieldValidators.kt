@@ -1,7 +1,7 @@
 package commonui
 
 import androidx.annotation.StringRes
-import app.datetime.AppFormatter
+import app.datetime.parseLocalDateOrNull
 import app.datetime.DateFormatHelper
 import app.model3.InputState
 import app.res.StringResources
@@ -95,7 +95,7 @@ object FieldValidators {
         value.isEmpty() -> validateNotBlank(requiredMessageId)
 
         else -> {
-            val dob = AppFormatter.parseLocalDateOrNull(value, DatePattern.DATE_OF_BIRTH_IPR_PATTERN)
+            val dob = value.parseLocalDateOrNull(DatePattern.DATE_OF_BIRTH_IPR_PATTERN)
             when {
                 dob == null -> {
                     errorIds.add(invalidMessageId)
@@ -106,14 +106,15 @@ object FieldValidators {
                     // Age is measured against the device's current date, so the result can change
                     // from one day to the next.
                     val today = LocalDate.now()
-                    val ageMessageId = DateFormatHelper.selectYearsBucket(
-                        dob = dob,
-                        today = today,
-                        minYear = 16,
-                        maxYear = 150,
-                        underMinYearsMessageId = ageOutOfRangeMessageId,
-                        aboveMaxYearsMessageId = ageOutOfRangeLessThanYearMessageId
-                    )
+                    val ageMessageId = with(DateFormatHelper) {
+                        dob.selectYearsBucket(
+                            current = today,
+                            minYears = 16,
+                            maxYears = 150,
+                            belowMinResult = ageOutOfRangeMessageId,
+                            aboveMaxResult = ageOutOfRangeLessThanYearMessageId
+                        )
+                    }
                     // A null id means the age lies within 16 to 150 years.
                     if (ageMessageId != null) {
                         errorIds.add(ageMessageId)

@@ -16,8 +16,8 @@ object ImageButtonWithActionSingletons {
      */
     val actionContent: @Composable () -> Unit = {
         ImageButtonWithAction(
-            icon = ResourceIds.imageButtonIcon,
-            buttonText = stringResource(StringResources.stringResourceId0),
+            iconRes = ResourceIds.imageButtonIcon,
+            text = stringResource(StringResources.stringResourceId0),
             onClick = { },
         )
     }

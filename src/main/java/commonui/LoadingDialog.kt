@@ -73,7 +73,7 @@ private fun LoadingDialogContents(
                     ),
                     textAlign = TextAlign.Center,
                     color = AppColors.whiteColor,
-                    style = AppTheme.typography().h6
+                    style = AppTheme.typography.h6
                 )
             }
         }

@@ -20,6 +20,6 @@ private fun LoadingProgressOverlayContents() {
     Dialog(
         onDismissRequest = {},
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
-        content = LoadingProgressSingletons.content()
+        content = LoadingProgressSingletons.content
     )
 }

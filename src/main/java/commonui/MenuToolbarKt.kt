@@ -13,6 +13,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -30,6 +31,7 @@ import app.theme.AppSpacing
  * backgroundColor has a default but comes before required parameters, so callers must pass
  * titleRes, actions and onMenuAction by name.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun MenuToolbar(
     backgroundColor: Color = MaterialTheme.colors.background,

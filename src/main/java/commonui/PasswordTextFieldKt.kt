@@ -30,15 +30,14 @@ fun PasswordTextField(
     keyboardActions: KeyboardActions = KeyboardActions.Default
 ) {
     // Only the display is masked; onValueChange still gets the plain text.
-    validatableTextField(
-        inputState,
-        modifier,
-        spacing,
-        stringResource(labelRes),
-        null,
-        keyboardOptions,
-        keyboardActions,
-        PasswordVisualTransformation(),
+    ValidatableTextField(
+        inputState = inputState,
+        modifier = modifier,
+        horizontalPadding = spacing,
+        label = stringResource(labelRes),
+        keyboardOptions = keyboardOptions,
+        keyboardActions = keyboardActions,
+        visualTransformation = PasswordVisualTransformation(),
         onValueChange = onValueChange
     )
 }

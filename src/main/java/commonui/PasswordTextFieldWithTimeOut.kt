@@ -12,6 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.unit.Dp
 import app.model3.InputState
 import app.res.ResourceIds
 import res.StringResources
@@ -50,7 +51,7 @@ fun PasswordTextFieldWithTimeOut(
     modifier: Modifier = Modifier,
     inputState: InputState,
     onValueChange: (String) -> Unit,
-    spacing: Float = AppSpacing.spacingNone,
+    spacing: Dp = AppSpacing.spacingNone,
     labelResId: Int = StringResources.defaultLabel,
     onValidation: () -> Unit,
 ) {
@@ -63,18 +64,18 @@ fun PasswordTextFieldWithTimeOut(
     val label: String = stringResource(id = labelResId)
     val visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation()
 
-    validateTextFieldWithTimeOut(
+    ValidateTextFieldWithTimeOut(
         inputState = inputState,
         modifier = modifier,
-        spacing = spacing,
-        label = label,
+        padding = spacing,
+        labelText = label,
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Password,
             autoCorrect = false,
         ),
-        visualTransform = visualTransformation,
+        visualTransformation = visualTransformation,
         onValueChange = onValueChange,
-        showTrailingIcon = { GetTrailingIcon(
+        trailingIcon = { GetTrailingIcon(
             visible = passwordVisible.value,
             onClick = {
                 passwordVisible.value = !passwordVisible.value

@@ -99,7 +99,7 @@ private fun TimedDialogContents(loadingLabel: String, @DrawableRes icon: Int) {
                     modifier = Modifier.padding(AppSpacing.spacingXs),
                     color = AppColors.whiteColor,
                     textAlign = TextAlign.Center,
-                    style = AppTheme.typography().h6
+                    style = AppTheme.typography.h6
                 )
             }
         }

@@ -10,6 +10,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -28,6 +29,7 @@ import app.theme.AppColors
  * Top bar with a back button and a string-resource title. titleRes has no default but follows
  * defaulted parameters, so callers pass it by name.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun Toolbar(
     onBack : () -> Unit,
@@ -35,8 +37,8 @@ fun Toolbar(
     @DrawableRes iconRes : Int = ResourceIds.backIcon,
     @StringRes contentDescriptionRes : Int = StringResources.backDescription,
     @StringRes titleRes : Int,
-    iconTint : Color = AppColors.getHighlightColor(),
-    titleColor : Color = AppColors.getDividerColor(),
+    iconTint : Color = AppColors.highlightColor,
+    titleColor : Color = AppColors.dividerColor,
     elevation : Dp = AppBarDefaults.TopAppBarElevation,
     actions : @Composable RowScope.() -> Unit = {},
 )

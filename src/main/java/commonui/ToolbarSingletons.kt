@@ -11,8 +11,8 @@ object ToolbarSingletons {
      */
     val content: @Composable () -> Unit = {
         Toolbar(
-            onBackPress = {},
-            titleResId = StringResources.stringResourceIdTb,
+            onBack = {},
+            titleRes = StringResources.stringResourceIdTb,
         )
     }
 }

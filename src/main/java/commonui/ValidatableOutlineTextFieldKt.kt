@@ -35,7 +35,7 @@ fun ValidatableOutlineTextField(
     inputState: InputState,
     modifier : Modifier = Modifier,
     label : String? = null,
-    style : TextStyle = AppTheme.getDefaultTextStyle(),
+    style : TextStyle = AppTheme.defaultTextStyle,
     options : KeyboardOptions = KeyboardOptions.Default,
     actions : KeyboardActions = KeyboardActions.Default,
     transformation : VisualTransformation = remember { VisualTransformation.None },
@@ -44,7 +44,7 @@ fun ValidatableOutlineTextField(
     var textField by remember { mutableStateOf(inputState.value.toTextFieldValue()) }
     // The background is set on the Column. The caller's modifier applies only to the text field.
     Column(
-        modifier = Modifier.background(color = AppColors.getCaptionColor()),
+        modifier = Modifier.background(color = AppColors.captionColor),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -69,11 +69,11 @@ fun ValidatableOutlineTextField(
             Text(
                 text = stringResource(it),
                 modifier = Modifier.padding(
-                    start = AppSpacing.getSpacingMd(),
-                    top = AppSpacing.getSpacingXxs()
+                    start = AppSpacing.spacingMd,
+                    top = AppSpacing.spacingXxs
                 ),
                 color = MaterialTheme.colors.error,
-                style = AppTheme.getTypography().caption,
+                style = AppTheme.typography.caption,
             )
         }
     }

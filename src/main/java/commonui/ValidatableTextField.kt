@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.Dp
-import app.datetime.AppFormatter
+import app.datetime.toTextFieldValue
 import app.model3.InputState
 import app.theme.AppColors
 import app.theme.AppSpacing
@@ -45,7 +45,7 @@ fun ValidatableTextField(
         // Remembered without a key, so it is computed once from the first inputState.value. After
         // that it changes only through onValueChange, not when the caller passes a new inputState.
         mutableStateOf(
-            AppFormatter.toTextFieldValue(inputState.value)
+            inputState.value.toTextFieldValue()
         )
     }
 
@@ -55,7 +55,7 @@ fun ValidatableTextField(
         TextField(
             value = inputState.value,
             onValueChange = {
-                textValue = AppFormatter.toTextFieldValue(it)
+                textValue = it.toTextFieldValue()
                 onValueChange(it)
             },
             modifier = modifier,
@@ -66,9 +66,9 @@ fun ValidatableTextField(
                     // switch together.
                     Text(
                         it, color = if (inputState.errorIds.isNotEmpty())
-                            AppColors.getBackgroundColor()
+                            AppColors.backgroundColor
                         else
-                            AppColors.getIconColor()
+                            AppColors.iconColor
                     )
                 }
             },
@@ -78,7 +78,7 @@ fun ValidatableTextField(
             keyboardActions = keyboardActions,
             singleLine = singleLine,
             colors = TextFieldDefaults.textFieldColors(
-                backgroundColor = AppColors.getFieldBackgroundColor()
+                backgroundColor = AppColors.captionColor
             )
         )
         // One caption per error id, in list order. The test tag uses the lowercased label: label

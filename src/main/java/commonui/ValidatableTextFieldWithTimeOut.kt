@@ -23,13 +23,13 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.Dp
 import app.datetime.toTextFieldValue
 import app.model3.InputState
-import app.theme.backgroundColor
-import app.theme.bodyTextStyle
-import app.theme.captionColor
-import app.theme.iconColor
-import app.theme.spacingMd
-import app.theme.spacingXxs
-import app.theme.typography
+import app.theme.AppColors.backgroundColor
+import app.theme.AppTheme.bodyTextStyle
+import app.theme.AppColors.captionColor
+import app.theme.AppColors.iconColor
+import app.theme.AppSpacing.spacingMd
+import app.theme.AppSpacing.spacingXxs
+import app.theme.AppTheme.typography
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.milliseconds
 
@@ -56,7 +56,7 @@ fun ValidateTextFieldWithTimeOut(
     // change to inputState.value from outside does not restart the validation timer.
     val textValue = remember {
         mutableStateOf(
-            toTextFieldValue(inputState.value)
+            inputState.value.toTextFieldValue()
         )
     }
     // The field is in the error state whenever at least one error id is present.
@@ -72,7 +72,7 @@ fun ValidateTextFieldWithTimeOut(
         TextField(
             value = inputState.value,
             onValueChange = { value ->
-                textValue.value = toTextFieldValue(value)
+                textValue.value = value.toTextFieldValue()
                 onValueChange(value)
             },
             modifier = modifier,

@@ -43,9 +43,9 @@ class CountdownPresenter(private val countDownTimerComponent: CountdownControlle
 
         // The tick interval is left at the controller's default
         countDownTimerComponent.start(
-            totalTime = TIMER_TOTAL,
-            onTick = ::onTimerTick,
-            onFinished = ::onTimerFinished
+            millisInFuture = TIMER_TOTAL,
+            onTickCallback = ::onTimerTick,
+            onFinishCallback = ::onTimerFinished
         ).start()
     }
 

@@ -1,6 +1,7 @@
 package app.datetime
 
 import androidx.compose.ui.text.TextRange
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import androidx.compose.ui.text.input.TextFieldValue
 import formatting.DatePattern
 import formatting.DatePattern.DAY_MONTH_YEAR_DASH_SEPARATED_PATTERN
@@ -296,14 +297,14 @@ fun String.isAfterTimestamp(other: String?): Boolean {
 }
 
 fun String.formatInternationalPhone(countryCode: String = "AU"): String? {
-    val util = xo.e.m()
+    val util = PhoneNumberUtil.getInstance()
 
     // Any exception during parsing or formatting yields null.
     return runCatching {
-        val parsed = util.K(this, countryCode)
+        val parsed = util.parse(this, countryCode)
 
         parsed?.let {
-            "+${it.c()} ${util.q(it)}"
+            "+${it.countryCode} ${util.getNationalSignificantNumber(it)}"
         }
     }.getOrElse { null }
 }

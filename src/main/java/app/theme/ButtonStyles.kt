@@ -13,12 +13,13 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
@@ -37,7 +38,7 @@ fun ButtonPill(
     Button(
         onClick = onClick,
         modifier = modifier
-            .defaultMinSize(minHeight = AppDimens.buttonPillHeight),
+            .defaultMinSize(minHeight = dimensionResource(AppDimens.buttonPillHeight)),
         shape = RoundedCornerShape(50),
         colors = ButtonDefaults.buttonColors(
             backgroundColor = AppColors.hintColor,
@@ -46,7 +47,7 @@ fun ButtonPill(
         Text(
             text,
             color = AppColors.whiteColor,
-            style = AppTheme.typography().button
+            style = AppTheme.typography.button
         )
     }
 }
@@ -64,10 +65,10 @@ fun ButtonPillSecondary(
     OutlinedButton(
         onClick = onClick,
         modifier = modifier
-            .defaultMinSize(minHeight = AppDimens.buttonPillHeight)
+            .defaultMinSize(minHeight = dimensionResource(AppDimens.buttonPillHeight))
             .indication(
                 interactionSource = interactionSource,
-                indication = rememberRipple(color = AppColors.rippleColor)
+                indication = ripple(color = AppColors.rippleColor)
             ),
         shape = RoundedCornerShape(50),
         border = BorderStroke(2.dp, AppColors.highlightColor),
@@ -79,7 +80,7 @@ fun ButtonPillSecondary(
         Text(
             text,
             color = AppColors.highlightColor,
-            style = AppTheme.typography().button
+            style = AppTheme.typography.button
         )
     }
 }
@@ -97,7 +98,7 @@ fun ButtonPrimary(
     Button(
         onClick = onClick,
         modifier = modifier
-            .defaultMinSize(minHeight = AppDimens.buttonHeight),
+            .defaultMinSize(minHeight = dimensionResource(AppDimens.buttonHeight)),
         enabled = enabled,
         colors = ButtonDefaults.buttonColors(
             backgroundColor = AppColors.successColor,
@@ -109,7 +110,7 @@ fun ButtonPrimary(
         Text(
             AnnotatedString(text.uppercase()),
             color = AppColors.onSurfaceColor,
-            style = AppTheme.typography().button
+            style = AppTheme.typography.button
         )
     }
 }
@@ -124,7 +125,7 @@ fun ButtonPrimarySmall(
     Button(
         onClick = onClick,
         modifier = modifier
-            .defaultMinSize(minHeight = AppDimens.buttonSmallHeight),
+            .defaultMinSize(minHeight = dimensionResource(AppDimens.buttonSmallHeight)),
         enabled = enabled,
         colors = ButtonDefaults.buttonColors(
             backgroundColor = AppColors.successColor,
@@ -133,7 +134,7 @@ fun ButtonPrimarySmall(
         Text(
             AnnotatedString(text.uppercase()),
             color = AppColors.onSurfaceColor,
-            style = AppTheme.typography().button
+            style = AppTheme.typography.button
         )
     }
 }
@@ -151,10 +152,10 @@ fun ButtonSecondary(
     OutlinedButton(
         onClick = onClick,
         modifier = modifier
-            .defaultMinSize(minHeight = AppDimens.buttonHeight)
+            .defaultMinSize(minHeight = dimensionResource(AppDimens.buttonHeight))
             .indication(
                 interactionSource = interactionSource,
-                indication = rememberRipple(
+                indication = ripple(
                     color = AppColors.rippleColor
                 )
             ),
@@ -168,7 +169,7 @@ fun ButtonSecondary(
         Text(
             AnnotatedString(text.uppercase()),
             color = AppColors.hintColor,
-            style = AppTheme.typography().button
+            style = AppTheme.typography.button
         )
     }
 }
@@ -184,10 +185,10 @@ fun ButtonSecondarySmall(
     OutlinedButton(
         onClick = onClick,
         modifier = modifier
-            .defaultMinSize(minHeight = AppDimens.buttonSmallHeight)
+            .defaultMinSize(minHeight = dimensionResource(AppDimens.buttonSmallHeight))
             .indication(
                 interactionSource = interactionSource,
-                indication = rememberRipple(color = AppColors.rippleColor)
+                indication = ripple(color = AppColors.rippleColor)
             ),
         border = BorderStroke(2.dp, AppColors.hintColor),
         enabled = enabled,
@@ -200,7 +201,7 @@ fun ButtonSecondarySmall(
         Text(
             text,
             color = AppColors.hintColor,
-            style = AppTheme.typography().button
+            style = AppTheme.typography.button
         )
     }
 }
@@ -221,10 +222,10 @@ fun ButtonTransparent(
     TextButton(
         onClick = onClick,
         modifier = modifier
-            .defaultMinSize(minHeight = AppDimens.buttonHeight)
+            .defaultMinSize(minHeight = dimensionResource(AppDimens.buttonHeight))
             .indication(
                 interactionSource = interactionSource,
-                indication = rememberRipple(color = AppColors.rippleColor)
+                indication = ripple(color = AppColors.rippleColor)
             ),
         enabled = enabled,
         interactionSource = interactionSource
@@ -234,7 +235,7 @@ fun ButtonTransparent(
         Text(
             text,
             color = color,
-            style = AppTheme.typography().button
+            style = AppTheme.typography.button
         )
     }
 }
@@ -250,10 +251,10 @@ fun ButtonTransparentSecondary(
     TextButton(
         onClick = onClick,
         modifier = modifier
-            .defaultMinSize(minHeight = AppDimens.buttonHeight)
+            .defaultMinSize(minHeight = dimensionResource(AppDimens.buttonHeight))
             .indication(
                 interactionSource = interactionSource,
-                indication = rememberRipple(color = AppColors.rippleColor)
+                indication = ripple(color = AppColors.rippleColor)
             ),
         enabled = enabled,
         interactionSource = interactionSource,
@@ -261,7 +262,7 @@ fun ButtonTransparentSecondary(
         Text(
             AnnotatedString(text.uppercase()),
             color = AppColors.highlightColor,
-            style = AppTheme.typography().button
+            style = AppTheme.typography.button
         )
     }
 }
@@ -277,10 +278,10 @@ fun ButtonTransparentSmall(
     TextButton(
         onClick = onClick,
         modifier = modifier
-            .defaultMinSize(minHeight = AppDimens.buttonSmallHeight)
+            .defaultMinSize(minHeight = dimensionResource(AppDimens.buttonSmallHeight))
             .indication(
                 interactionSource = interactionSource,
-                indication = rememberRipple(color = AppColors.rippleColor)
+                indication = ripple(color = AppColors.rippleColor)
             ),
         enabled = enabled,
         interactionSource = interactionSource
@@ -288,7 +289,7 @@ fun ButtonTransparentSmall(
         Text(
             text,
             color = AppColors.highlightColor,
-            style = AppTheme.typography().button
+            style = AppTheme.typography.button
         )
     }
 }
@@ -302,7 +303,7 @@ fun CompoundButton(
 ) {
     // The color sits in the style rather than in the Text call. Text still uses it over the faded
     // content color that Material gives a disabled button.
-    val buttonTextStyle = AppTheme.typography().button.copy(
+    val buttonTextStyle = AppTheme.typography.button.copy(
         color = AppColors.dividerColor,
         fontSize = 12.sp
     )
@@ -311,7 +312,7 @@ fun CompoundButton(
     Button(
         onClick = onClick,
         modifier = modifier
-            .defaultMinSize(minWidth = AppDimens.compoundButtonMinWidth, minHeight = AppDimens.buttonPillHeight ),
+            .defaultMinSize(minWidth = dimensionResource(AppDimens.compoundButtonMinWidth), minHeight = dimensionResource(AppDimens.buttonPillHeight) ),
         enabled = false,
         shape = RoundedCornerShape(50),
         colors = ButtonDefaults.buttonColors(
@@ -323,7 +324,7 @@ fun CompoundButton(
         Image(
             ImageVector.vectorResource(icon),
             contentDescription = null,
-            modifier = Modifier.padding(end = AppDimens.iconSpacingSmall)
+            modifier = Modifier.padding(end = dimensionResource(AppDimens.iconSpacingSmall))
         )
         // Kept to one line so that a long label does not grow the pill past its minimum height.
         Text(
@@ -346,10 +347,10 @@ fun CompoundButtonSecondary(
     OutlinedButton(
         onClick = onClick,
         modifier = modifier
-            .defaultMinSize(minHeight = AppDimens.buttonHeight)
+            .defaultMinSize(minHeight = dimensionResource(AppDimens.buttonHeight))
             .indication(
                 interactionSource = interactionSource,
-                indication = rememberRipple(color = AppColors.rippleColor)
+                indication = ripple(color = AppColors.rippleColor)
             ),
         border = BorderStroke(2.dp, AppColors.hintColor),
         enabled = enabled,
@@ -359,12 +360,12 @@ fun CompoundButtonSecondary(
         )
     ) {
         // Uses iconSpacing, which is wider than the iconSpacingSmall that CompoundButton uses.
-        Image(ImageVector.vectorResource(icon), contentDescription = null, modifier = Modifier.padding(end = AppDimens.iconSpacing))
+        Image(ImageVector.vectorResource(icon), contentDescription = null, modifier = Modifier.padding(end = dimensionResource(AppDimens.iconSpacing)))
         // Uppercased like ButtonSecondary, while CompoundButton keeps its text as given.
         Text(
             AnnotatedString(text.uppercase()),
             color = AppColors.hintColor,
-            style = AppTheme.typography().button
+            style = AppTheme.typography.button
         )
     }
 }

@@ -20,7 +20,7 @@ fun ImageButtonWithSwitch(
 ) {
     // The passed modifier styles the Switch, not the surrounding button.
     ImageButtonWithAction(
-        icon = icon,
+        iconRes = icon,
         text = text,
         onClick = onClick,
         enabled = enabled

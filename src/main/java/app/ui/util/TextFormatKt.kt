@@ -126,7 +126,7 @@ fun String?.describeAmount(): String {
 fun String.toUri() = URI(this)
 
 fun String.toSpeakableText(): String {
-    return split(" ").joinToString(separator = " ", transform = ::capitalizeFirst).trim()
+    return split(" ").joinToString(separator = " ", transform = String::capitalizeFirst).trim()
 }
 
 fun String.containsAnchorTag() = Regex("<\\s*a[^>]*>(.*?)<\\s*/\\s*a>").containsMatchIn(this)
