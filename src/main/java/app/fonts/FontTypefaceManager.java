@@ -10,24 +10,24 @@ import androidx.annotation.Nullable;
 import java.util.HashMap;
 import java.util.Map;
 
-import animation.delegate.FontAssetDelegate;
+import com.airbnb.lottie.FontAssetDelegate;
 
-import animation.model.Font;
-import animation.model.FontKey;
+import com.airbnb.lottie.model.Font;
+import com.airbnb.lottie.model.MutablePair;
 
-import animation.utils.Logger;
+import com.airbnb.lottie.utils.Logger;
 
 public class FontTypefaceManager {
     /**
      * One key is reused for every lookup instead of allocating a new key per call, so lookups must
      * not run concurrently.
      */
-    private final FontKey<String> lookupKey = new FontKey<>();
+    private final MutablePair<String> lookupKey = new MutablePair<>();
     /**
      * Styled typefaces keyed by family and style; typefacesByFamily keeps the unstyled asset
      * typeface per family.
      */
-    private final Map<FontKey<String>, Typeface> typefacesByKey = new HashMap<>();
+    private final Map<MutablePair<String>, Typeface> typefacesByKey = new HashMap<>();
     private final Map<String, Typeface> typefacesByFamily = new HashMap<>();
     private final AssetManager assets;
     private String fileExtension = ".ttf";
@@ -55,7 +55,7 @@ public class FontTypefaceManager {
             return typeface;
         } else {
             font.getStyle();
-            font.load();
+            font.getName();
             if (font.getTypeface() != null) {
                 return font.getTypeface();
             }
