@@ -284,9 +284,9 @@ def write_r(packages, src):
             seen = {n for _, n, _ in syms.get(kinds[0], [])}
             for k in kinds[1:]:
                 for t, n, v in syms[k]:
-                    if n not in seen and t == "int":
+                    if n not in seen:
                         seen.add(n)
-                        txt += "  public static final int %s = %s;\n" % (n, v)
+                        txt += "  public static final %s %s = %s;\n" % (t, n, v)
             write_java(os.path.join(gen, pkg.replace(".", "/"), cls + ".java"), txt + "}\n")
 
 
