@@ -6,9 +6,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import app.binding.shared.LinearTextPairBinding
-import tint.tintDrawable
+import app.ui.util.tintDrawable
 import app.dialog.CellIconTitleItem
-import ui.getResourceIdOrNull
+import app.dialog.getResourceIdOrNull
 import units.dpToPx
 import values.Styleable
 
@@ -38,11 +38,10 @@ class CellIconTitleView @JvmOverloads constructor(
                 Styleable.CellIconTitleView, 0, 0)
             try {
 
-                val titleIcon = getResourceIdOrNull(styledAttributes, Styleable.TitleIcon)
-                val titleText = styledAttributes.getString(Styleable.TitleText)
-                val contentText = styledAttributes.getString(Styleable.ContentText)
-                val overrideColour = getResourceIdOrNull(styledAttributes,
-                    Styleable.OverrideTitleIconColour)
+                val titleIcon = styledAttributes.getResourceIdOrNull(Styleable.CellIconTitleView_titleIcon)
+                val titleText = styledAttributes.getString(Styleable.CellIconTitleView_titleText)
+                val contentText = styledAttributes.getString(Styleable.CellIconTitleView_contentText)
+                val overrideColour = styledAttributes.getResourceIdOrNull(Styleable.CellIconTitleView_overrideTitleIconColour)
 
                 bindItem(CellIconTitleItem(
                     titleIcon = titleIcon,
@@ -67,7 +66,7 @@ class CellIconTitleView @JvmOverloads constructor(
         } else {
             0
         }
-        binding.value.setPadding(padding, 0, 0, 0)
+        binding.titleText.setPadding(padding, 0, 0, 0)
 
         item.titleIcon?.let {
             // The tint is applied to the drawable just set, and only when both an icon and an
@@ -75,7 +74,7 @@ class CellIconTitleView @JvmOverloads constructor(
             titleIcon = resources.getDrawable(it, context.theme)
             item.overrideTitleIconColour?.let { colour ->
                 titleIcon?.let { drawable ->
-                    tintDrawable(drawable, colour, context)
+                    drawable.tintDrawable(colour, context)
                 }
             }
         }
@@ -95,15 +94,15 @@ class CellIconTitleView @JvmOverloads constructor(
     }
 
     var contentText: CharSequence?
-        get() = binding.label.text
+        get() = binding.labelText.text
         set(value) {
-            binding.label.text = value
+            binding.labelText.text = value
         }
 
     var titleIcon: Drawable?
-        get() = binding.value.compoundDrawables.firstOrNull()
+        get() = binding.titleText.compoundDrawables.firstOrNull()
         set(value) {
-            binding.value.setCompoundDrawablesWithIntrinsicBounds(
+            binding.titleText.setCompoundDrawablesWithIntrinsicBounds(
                 value,
                 null,
                 null,
@@ -112,8 +111,8 @@ class CellIconTitleView @JvmOverloads constructor(
         }
 
     var titleText: CharSequence?
-        get() = binding.value.text
+        get() = binding.titleText.text
         set(value) {
-            binding.value.text = value
+            binding.titleText.text = value
         }
 }

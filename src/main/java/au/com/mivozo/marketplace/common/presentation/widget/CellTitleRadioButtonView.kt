@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.binding.shared.RadioItemBinding
 import app.dialog.Selectable
-import ui.getResourceIdOrNull
+import app.dialog.getResourceIdOrNull
 import values.Styleable
 
 class CellTitleRadioButtonView @JvmOverloads constructor(
@@ -33,11 +33,11 @@ class CellTitleRadioButtonView @JvmOverloads constructor(
             val styledAttributes = context.theme.obtainStyledAttributes(it,
                 Styleable.CellTitleRadioButtonView, 0, 0)
             try {
-                val cellIcon = getResourceIdOrNull(styledAttributes, Styleable.CellIcon)
-                val cellTitle = styledAttributes.getString(Styleable.CellTitle)
-                val cellSubTitle = styledAttributes.getString(Styleable.CellSubTitle)
+                val cellIcon = styledAttributes.getResourceIdOrNull(Styleable.CellTitleRadioButtonView_cellIcon)
+                val cellTitle = styledAttributes.getString(Styleable.CellTitleRadioButtonView_cellTitle)
+                val cellSubTitle = styledAttributes.getString(Styleable.CellTitleRadioButtonView_cellSubTitle)
                 // Without the attribute the radio button starts unchecked.
-                val checked = styledAttributes.getBoolean(Styleable.Checked, false)
+                val checked = styledAttributes.getBoolean(Styleable.CellTitleRadioButtonView_checked, false)
 
                 bindItem(
                     Selectable(
@@ -78,26 +78,26 @@ class CellTitleRadioButtonView @JvmOverloads constructor(
     }
 
     private var cellIcon: Drawable?
-        get() = binding.icon.getDrawable()
+        get() = binding.itemImage.getDrawable()
         set(value) {
             // GONE rather than INVISIBLE, so a missing icon takes no space in the row.
             if (value == null) {
-                binding.icon.visibility = View.GONE
+                binding.itemImage.visibility = View.GONE
             } else {
-                binding.icon.setImageDrawable(value)
-                binding.icon.visibility = View.VISIBLE
+                binding.itemImage.setImageDrawable(value)
+                binding.itemImage.visibility = View.VISIBLE
             }
         }
 
     private var cellTitle: CharSequence?
-        get() = binding.amount.text
+        get() = binding.titleText.text
         set(value) {
-            binding.amount.text = value
+            binding.titleText.text = value
         }
 
     private var cellSubTitleText: CharSequence?
-        get() = binding.description.text
+        get() = binding.nullableText.text
         set(value) {
-            binding.description.text = value
+            binding.nullableText.text = value
         }
 }

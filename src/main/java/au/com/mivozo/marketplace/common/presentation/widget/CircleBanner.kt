@@ -18,8 +18,8 @@ import app.binding.shared.CircleBannerHeaderBinding
 import app.binding.shared.CircleBannerItemBinding
 import app.binding.shared.CircleBannerSubtitleBinding
 import app.binding.shared.LinearGridBinding
-import tint.tintLayerDrawable
-import ui.getResourceIdOrNull
+import app.dialog.getResourceIdOrNull
+import app.ui.util.tintLayerDrawable
 import units.dpToPx
 import values.Styleable
 
@@ -47,46 +47,47 @@ class CircleBanner @JvmOverloads constructor(
             val styledAttributes = context.theme.obtainStyledAttributes(it,
                 Styleable.CircleBanner, 0, 0)
             try {
-                val icon = getResourceIdOrNull(styledAttributes, Styleable.Icon)
-                val contentDescription = styledAttributes.getString(Styleable.ContentDescription)
-                val title = styledAttributes.getString(Styleable.Title)
-                val verticalAlign = styledAttributes.getBoolean(Styleable.Vertical, false)
+                val icon = styledAttributes.getResourceIdOrNull(Styleable.CircleBanner_icon)
+                val contentDescription = styledAttributes.getString(Styleable.CircleBanner_contentDescription)
+                val title = styledAttributes.getString(Styleable.CircleBanner_title)
+                val verticalAlign = styledAttributes.getBoolean(Styleable.CircleBanner_vertical, false)
                 // A missing attribute yields an empty list, so bindItem adds no footer subtitles.
                 val subtitles =
-                    styledAttributes.getTextArray(Styleable.Subtitles)?.map { text -> text.toString() }
+                    styledAttributes.getTextArray(Styleable.CircleBanner_subtitles)?.map { text -> text.toString() }
                         .orEmpty()
                 // Defaults to true, which leaves subtitles unrestricted. False limits each one to
                 // a single line ending in an ellipsis.
                 val subtitleEllipsise = styledAttributes
-                    .getBoolean(Styleable.SubtitleEllipsize, true)
-                val large = styledAttributes.getBoolean(Styleable.Large, false)
-                val iconTintEnd = getResourceIdOrNull(styledAttributes, Styleable.IconTintEnd)
-                val appearance = getResourceIdOrNull(styledAttributes, Styleable.TitleAppearance)
-                val textColour = getResourceIdOrNull(styledAttributes, Styleable.TitleColour)
-                val subTextAppearance = getResourceIdOrNull(styledAttributes, Styleable.SubtitleAppearance)
-                val maxLines = getResourceIdOrNull(styledAttributes, Styleable.MaxLines)
-                val iconTintStart = getResourceIdOrNull(styledAttributes, Styleable.IconTintStart)
-                val subTextColour = getResourceIdOrNull(styledAttributes, Styleable.SubtitleColour)
-                val iconCentred = styledAttributes.getBoolean(Styleable.IconCentred, false)
+                    .getBoolean(Styleable.CircleBanner_subtitleEllipsize, true)
+                val large = styledAttributes.getBoolean(Styleable.CircleBanner_large, false)
+                val iconTintEnd = styledAttributes.getResourceIdOrNull(Styleable.CircleBanner_iconTintEnd)
+                val appearance = styledAttributes.getResourceIdOrNull(Styleable.CircleBanner_titleAppearance)
+                val textColour = styledAttributes.getResourceIdOrNull(Styleable.CircleBanner_titleColour)
+                val subTextAppearance = styledAttributes.getResourceIdOrNull(Styleable.CircleBanner_subtitleAppearance)
+                val maxLines = styledAttributes.getResourceIdOrNull(Styleable.CircleBanner_maxLines)
+                val iconTintStart = styledAttributes.getResourceIdOrNull(Styleable.CircleBanner_iconTintStart)
+                val subTextColour = styledAttributes.getResourceIdOrNull(Styleable.CircleBanner_subtitleColour)
+                val iconCentred = styledAttributes.getBoolean(Styleable.CircleBanner_iconCentred, false)
 
                 bindItem(
                     ItemDetails(
-                        icon = icon,
-                        contentDescription = contentDescription,
+                        iconRes = icon,
+                        description = contentDescription,
                         title = title,
+                        isExpanded = false,
                         large = large,
-                        iconTintStart = iconTintStart,
+                        iconColorRes = iconTintStart,
                         iconTintEnd = iconTintEnd,
                         maxLines = maxLines,
-                        subtitleItem = ItemDetails.SubtitleItem(
-                            verticalAlign = verticalAlign,
+                        subtitle = ItemDetails.SubtitleItem(
+                            isStacked = verticalAlign,
                             subtitles = subtitles,
-                            subtitleEllipsize = subtitleEllipsise,
-                            subtitleTextAppearance = subTextAppearance,
-                            subtitleTextColor = subTextColour,
+                            isMultipleLineSubtitles = subtitleEllipsise,
+                            overrideSubtitleStyle = subTextAppearance,
+                            overrideSubtitleColour = subTextColour,
                         ),
-                        titleAppearance = appearance,
-                        titleColour = textColour,
+                        textStyleRes = appearance,
+                        textColorRes = textColour,
                         iconCentred = iconCentred
                     )
                 )
@@ -103,11 +104,11 @@ class CircleBanner @JvmOverloads constructor(
      * otherwise Unit.
      */
     fun bindItem(item: ItemDetails): Unit? {
-        item.icon?.let {
+        item.iconRes?.let {
             icon = resources.getDrawable(it, context.theme)
             // Tints go onto the drawable just loaded. The start tint targets layer 1 and the end
             // tint targets layer 0.
-            item.iconTintStart?.let { iconTint ->
+            item.iconColorRes?.let { iconTint ->
                 setIconTintStart(icon, iconTint)
             }
             item.iconTintEnd?.let { iconTint ->
@@ -115,15 +116,15 @@ class CircleBanner @JvmOverloads constructor(
             }
         }
 
-        item.titleAppearance?.let { binding.label.setTextAppearance(it) }
-        item.titleColour?.let {
-            binding.label.setTextColor(ContextCompat.getColor(context, it))
+        item.textStyleRes?.let { binding.titleText.setTextAppearance(it) }
+        item.textColorRes?.let {
+            binding.titleText.setTextColor(ContextCompat.getColor(context, it))
         }
         item.maxLines?.let {
-                binding.label.maxLines = it
+                binding.titleText.maxLines = it
         }
         item.title?.let { titleText = it }
-        item.contentDescription?.let { contentDescription = it }
+        item.description?.let { contentDescription = it }
 
         // iconCentred is applied after large. When both are true, the 40dp top-aligned layout
         // replaces the 56dp one.
@@ -131,7 +132,7 @@ class CircleBanner @JvmOverloads constructor(
 
         if (item.iconCentred) { setIconLayout(dpToPx(context, 40f), true) }
 
-        val subtitleItemDetails = item.subtitleItem
+        val subtitleItemDetails = item.subtitle
 
         subtitleItemDetails?.let {
             // Empty subtitle lists and empty header strings add nothing.
@@ -156,29 +157,29 @@ class CircleBanner @JvmOverloads constructor(
     fun addHeader(headerText: String) {
         // Inflated with attachToRoot false and then added explicitly, so each call appends another
         // header to body.
-        val header = CircleBannerHeaderBinding.inflate(inflater, binding.body, false)
+        val header = CircleBannerHeaderBinding.inflate(inflater, binding.centerSection, false)
         header.label.text = headerText
-        binding.body.addView(header.root)
+        binding.centerSection.addView(header.root)
     }
 
     private fun addCells(bannerCells: List<ItemDetails.AdditionalInformation>) {
         bannerCells.forEach {
-            // binding.header is passed only as the parent for layout params. The cell is added
+            // binding.startSection is passed only as the parent for layout params. The cell is added
             // explicitly below.
-            val cell = CircleBannerItemBinding.inflate(inflater, binding.header, false)
-            if (it.underline) {
+            val cell = CircleBannerItemBinding.inflate(inflater, binding.startSection, false)
+            if (it.isAdditionalInfoTextUnderline) {
                 // The underline span covers the whole text, from 0 to length.
-                SpannableString(it.text).also { spannableString ->
+                SpannableString(it.additionalInfo).also { spannableString ->
                     spannableString.setSpan(UnderlineSpan(), 0, spannableString.length, 0)
                     cell.label.text = spannableString
                 }
             } else {
-                cell.label.text = it.text
+                cell.label.text = it.additionalInfo
             }
-            it.textAppearance?.let { style ->
+            it.overrideAdditionalInfoTextStyle?.let { style ->
                 cell.label.setTextAppearance(style)
             }
-            it.textColour?.let { color ->
+            it.overrideAdditionalInfoTextColor?.let { color ->
                 cell.label.setTextColor(ContextCompat.getColor(context, color))
             }
             // Cells with a background get 8dp horizontal and 4dp vertical padding so the text does
@@ -192,18 +193,18 @@ class CircleBanner @JvmOverloads constructor(
                     dpToPx(context, 4f)
                 )
             }
-            binding.header.addView(cell.root)
+            binding.startSection.addView(cell.root)
             // The header container becomes visible only once at least one cell has been added.
-            binding.header.visibility = View.VISIBLE
+            binding.startSection.visibility = View.VISIBLE
         }
     }
 
     fun loadIcon(iconUrl: String, @DrawableRes iconRes: Int) {
         Picasso.get()
             .load(iconUrl)
-            .e(iconRes)
-            .l(iconRes)
-            .into(binding.icon)
+            .error(iconRes)
+            .placeholder(iconRes)
+            .into(binding.sectionImage)
     }
 
     /**
@@ -211,7 +212,7 @@ class CircleBanner @JvmOverloads constructor(
      * There is always a 16dp right margin.
      */
     private fun setIconLayout(size: Int, alignTop: Boolean = false) {
-        binding.icon.apply {
+        binding.sectionImage.apply {
             val layoutParams = LayoutParams(size, size).apply {
                 if (alignTop) {
                     gravity = Gravity.TOP
@@ -230,22 +231,22 @@ class CircleBanner @JvmOverloads constructor(
     fun addSubtitles(subtitleItem: ItemDetails.SubtitleItem) {
         // Orientation applies to every child of footer, including subtitles added by earlier
         // calls.
-        if (subtitleItem.verticalAlign) {
-            binding.footer.orientation = VERTICAL
+        if (subtitleItem.isStacked) {
+            binding.endSection.orientation = VERTICAL
         } else {
-            binding.footer.orientation = HORIZONTAL
+            binding.endSection.orientation = HORIZONTAL
         }
 
         subtitleItem.subtitles.forEach {
-            val subtitle = CircleBannerSubtitleBinding.inflate(inflater, binding.footer, false)
+            val subtitle = CircleBannerSubtitleBinding.inflate(inflater, binding.endSection, false)
             subtitle.label.text = it
             subtitleItem.contentDescription?.let { contentDescription -> subtitle.label.contentDescription = contentDescription }
-            if (subtitleItem.subtitleEllipsize.not()) {
+            if (subtitleItem.isMultipleLineSubtitles.not()) {
                 subtitle.label.maxLines = 1
                 subtitle.label.ellipsize = TextUtils.TruncateAt.END
             }
-            subtitleItem.subtitleTextAppearance?.let { style -> subtitle.label.setTextAppearance(style) }
-            subtitleItem.subtitleTextColor?.let { colour ->
+            subtitleItem.overrideSubtitleStyle?.let { style -> subtitle.label.setTextAppearance(style) }
+            subtitleItem.overrideSubtitleColour?.let { colour ->
                 subtitle.label.setTextColor(
                     ContextCompat.getColor(
                         context,
@@ -253,7 +254,7 @@ class CircleBanner @JvmOverloads constructor(
                     )
                 )
             }
-            binding.footer.addView(subtitle.root)
+            binding.endSection.addView(subtitle.root)
         }
     }
 
@@ -265,30 +266,30 @@ class CircleBanner @JvmOverloads constructor(
         titleText = null
         icon = null
         resetIconLayout()
-        binding.body.removeAllViews()
-        binding.footer.removeAllViews()
-        binding.header.removeAllViews()
+        binding.centerSection.removeAllViews()
+        binding.endSection.removeAllViews()
+        binding.startSection.removeAllViews()
     }
 
     fun setIconTintStart(icon: Drawable?, @ColorRes iconTint: Int) {
         icon?.let {
-            tintLayerDrawable(it,iconTint,context, 1)
+            it.tintLayerDrawable(iconTint, context, 1)
         }
     }
 
     fun setIconTintEnd(icon: Drawable?, @ColorRes iconTint: Int) {
         icon?.let {
-            tintLayerDrawable(it,iconTint,context, 0)
+            it.tintLayerDrawable(iconTint, context, 0)
         }
     }
 
     var icon: Drawable?
-        get() = binding.icon.drawable
-        set(value) = binding.icon.setImageDrawable(value)
+        get() = binding.sectionImage.drawable
+        set(value) = binding.sectionImage.setImageDrawable(value)
 
     var titleText: CharSequence?
-        get() = binding.label.text
+        get() = binding.titleText.text
         set(value) {
-            binding.label.text = value
+            binding.titleText.text = value
         }
 }

@@ -8,8 +8,8 @@ import android.widget.LinearLayout
 import androidx.compose.runtime.internal.StabilityInferred
 import accessibility.StyleableRes
 import app.binding.shared.ImageTextViewBinding
-import app.dialog.ImageTextItem
-import app.dialog.LinkTextUtils
+import app.dialog.ImageTextViewItem
+import app.dialog.getResourceIdOrNull
 
 @StabilityInferred(parameters = 0)
 class ImageTextView(
@@ -49,8 +49,8 @@ class ImageTextView(
             )
             try {
                 bindItem(
-                    ImageTextItem(
-                        icon = LinkTextUtils.getResourceIdOrNull(typedArray, StyleableRes.ImageTextView_icon),
+                    ImageTextViewItem(
+                        icon = typedArray.getResourceIdOrNull(StyleableRes.ImageTextView_icon),
                         hintText = typedArray.getString(StyleableRes.ImageTextView_hint),
                         text = typedArray.getString(StyleableRes.ImageTextView_text),
                         title = typedArray.getString(StyleableRes.ImageTextView_title)
@@ -102,7 +102,7 @@ class ImageTextView(
      * values. Use clearBodyText or clearTitleText to empty them. Returns null when item.text is
      * null.
      */
-    fun bindItem(item: ImageTextItem): Unit? {
+    fun bindItem(item: ImageTextViewItem): Unit? {
         item.icon?.let {
             icon = resources.getDrawable(it, context.theme)
         }

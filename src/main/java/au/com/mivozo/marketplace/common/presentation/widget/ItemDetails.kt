@@ -9,7 +9,7 @@ import java.io.Serializable
 /**
  * Serializable so an instance can be passed in an Intent or Bundle. isExpanded is the only mutable
  * field, so expand state lives on the item itself. A null resource id means no override is
- * applied.
+ * applied. large, iconTintEnd, maxLines, iconCentred and header are read by CircleBanner only.
  */
 open class ItemDetails(
     @DrawableRes val iconRes: Int?,
@@ -24,7 +24,12 @@ open class ItemDetails(
     @StyleRes val textStyleRes: Int? = null,
     val additionalInformation: List<AdditionalInformation>? = null,
     val dividerRes: Int? = null,
-    val showDivider: Boolean = false
+    val showDivider: Boolean = false,
+    val large: Boolean = false,
+    @ColorRes val iconTintEnd: Int? = null,
+    val maxLines: Int? = null,
+    val iconCentred: Boolean = false,
+    val header: String? = null
 ) : Serializable {
 
     data class SubtitleItem(

@@ -16,7 +16,7 @@ import accessibility.StringRes
 import accessibility.StyleableRes
 import app.binding.shared.SelsaVanBinding
 import app.dialog.Action
-import app.dialog.LinkTextUtils
+import app.dialog.setHtmlLinkText
 import app.dialog.SelsaVanItem
 
 @StabilityInferred(parameters = 0)
@@ -126,7 +126,7 @@ class SelsaVanView(
     }
 
     private fun linkTerms(textViewAddress: TextView, uri: String) {
-        LinkTextUtils.setHtmlLinkText(textViewAddress, uri)
+        textViewAddress.setHtmlLinkText(uri)
     }
 
     var descriptionText: CharSequence?
@@ -178,7 +178,7 @@ class SelsaVanView(
             // The description colour is applied only when a description is present.
             binding.descriptionTextView.setTextColor(context.getColor(selsaVanItem.descriptionTextColor))
         }
-        updatePrimaryAction(selsaVanItem.primaryAction?.style)
+        updatePrimaryAction(selsaVanItem.primaryAction?.title)
         updateCloseButton(
             selsaVanItem.dismissAction,
             selsaVanItem.moreActions

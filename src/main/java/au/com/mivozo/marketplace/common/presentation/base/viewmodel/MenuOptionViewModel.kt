@@ -6,7 +6,7 @@ import annotations.ObservedAnnotation
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.BaseViewModel
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import accessibility.MenuItemIds
 import chat.navigation.ChatNavigator
 import chat.navigation.SessionRepository

@@ -72,3 +72,9 @@ class AmountEditText(
         return BigDecimal.valueOf(getTextOrEmpty().toDoubleOrNull() ?: 0.0)
     }
 }
+
+/**
+ * Everything but digits and the decimal point, such as the currency sign and thousands separators
+ * that MoneyFormat adds.
+ */
+private fun amountFormattingRegex(): Regex = Regex("[^\\d.]")

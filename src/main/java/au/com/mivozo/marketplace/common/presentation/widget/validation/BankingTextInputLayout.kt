@@ -44,7 +44,7 @@ class BankingTextInputLayout(context: Context, attributeSet: AttributeSet?) :
     fun setSingleErrorMessage(error: String?) {
         this.error = error
         // A null error counts as no errors, so the helper text becomes visible again.
-        updateErrorVisibility(error?.run { listOf(this) } ?: emptyList())
+        updateErrorVisibility(error?.run { listOf(this) } ?: emptyList<String>())
     }
 
     fun clearHelperText() {

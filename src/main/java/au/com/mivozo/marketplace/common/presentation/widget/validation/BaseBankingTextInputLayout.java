@@ -3,8 +3,8 @@ package au.com.mivozo.marketplace.common.presentation.widget.validation;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class BaseBankingTextInputLayout extends FormFieldTextInputLayout {
   // Left without an initializer: the super constructor already calls injectIfNeeded()

@@ -9,8 +9,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class BaseFormFieldTextInputLayout extends TextInputLayout implements GeneratedComponentManager<Object> {
   private ViewComponentManager viewComponentManager;

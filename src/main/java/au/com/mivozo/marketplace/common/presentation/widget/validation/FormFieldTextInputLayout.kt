@@ -88,7 +88,7 @@ open class FormFieldTextInputLayout(context: Context, attributeSet: AttributeSet
                             .map { childView -> childView as ValidatableTextInputEditText }
                             .firstOrNull()?.also {
                                 validatableEditText = it
-                                it.setParentInputLayout(this)
+                                it.parentInputLayout = this
                                 it.setOnFocusChangedListener(::updateFocusChangeVisibility)
                             }
                     }

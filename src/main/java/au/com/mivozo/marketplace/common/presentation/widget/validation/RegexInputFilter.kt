@@ -3,7 +3,7 @@ package au.com.mivozo.marketplace.common.presentation.widget.validation
 import android.text.InputFilter
 import android.text.Spanned
 import android.widget.EditText
-import filtering.AsYouTypeFilterType
+import filter.AsYouTypeFilterType
 
 /**
  * Rejects unwanted characters before they can be entered.

@@ -15,23 +15,23 @@ import app.datetime.DashFormatter
 import au.com.mivozo.marketplace.common.application.TextWatcherAdapter
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import validationerrors.BlankInputError
-import validationerrors.EmailFormatError
-import validationerrors.EmptyFieldError
-import validationerrors.FutureDateError
-import validationerrors.InvalidFormatError
-import validationerrors.InvalidFormatError2
-import validationerrors.InvalidNumberError
-import validationerrors.MismatchError
-import validationerrors.MobilePrefixError
-import validationerrors.NameInPasswordError
-import validationerrors.PasswordMatchError
-import validationerrors.PasswordWeakError
-import validationerrors.PostcodeError
-import validationerrors.RangeError
-import validationerrors.TooLongError
-import validationerrors.TooLongError2
-import validationerrors.ValidationError
+import validation.BlankInputError
+import validation.EmailFormatError
+import validation.EmptyFieldError
+import validation.FutureDateError
+import validation.InvalidFormatError
+import validation.InvalidFormatError2
+import validation.InvalidNumberError
+import validation.MismatchError
+import validation.MobilePrefixError
+import validation.NameInPasswordError
+import validation.PasswordMatchError
+import validation.PasswordWeakError
+import validation.PostcodeError
+import validation.RangeError
+import validation.TooLongError
+import validation.TooLongError2
+import validation.ValidationError
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.time.LocalDate
@@ -89,7 +89,7 @@ open class ValidatableTextInputEditText @JvmOverloads constructor(
     private var validationChangeListener: ((List<ValidationError>) -> Unit)? = null
     private var deleting = false
     private val focusChangeListeners = mutableListOf<(Boolean) -> Unit>()
-    private var validationErrors = mutableListOf<ValidationError>()
+    private var storedValidationErrors = mutableListOf<ValidationError>()
 
     init {
         readAttributes(attrs)
@@ -165,18 +165,18 @@ open class ValidatableTextInputEditText @JvmOverloads constructor(
     private fun computeValidationErrors(): List<ValidationError> {
         // This replaces the stored list rather than clearing it, so a list handed out earlier is
         // not changed by later rule errors.
-        validationErrors = mutableListOf()
+        storedValidationErrors = mutableListOf()
         if (required) {
             val requiredError = checkRequired()
             // A failing required check returns only that error. The other rules are skipped and
-            // `validationErrors` stays empty.
+            // `storedValidationErrors` stays empty.
             if (requiredError != null) return listOf(requiredError)
         }
         // A rule enabled in both immediate and active flags runs twice, and its error appears
         // twice.
-        validationErrors.addAll(collectImmediateErrors())
-        validationErrors.addAll(collectActiveErrors())
-        return validationErrors
+        storedValidationErrors.addAll(collectImmediateErrors())
+        storedValidationErrors.addAll(collectActiveErrors())
+        return storedValidationErrors
     }
 
     private fun getInputLabel(): String {
@@ -344,8 +344,8 @@ open class ValidatableTextInputEditText @JvmOverloads constructor(
             }
         }
         // A partial date of 1 to 9 characters is not returned. Its RangeError goes into
-        // `validationErrors`, so it appears only through the stored list.
-        if (getTextOrEmpty().length in 1..9) validationErrors.add(RangeError())
+        // `storedValidationErrors`, so it appears only through the stored list.
+        if (getTextOrEmpty().length in 1..9) storedValidationErrors.add(RangeError())
         return null
     }
 
@@ -356,7 +356,7 @@ open class ValidatableTextInputEditText @JvmOverloads constructor(
         // Clearing fires `onTextChanged`, which notifies using the old stored errors before they
         // are cleared on the next line.
         text?.clear()
-        validationErrors.clear()
+        storedValidationErrors.clear()
     }
 
     /**
@@ -378,7 +378,7 @@ open class ValidatableTextInputEditText @JvmOverloads constructor(
         getInputLabel()
             .let { label ->
                 val helper: String =
-                    (parentInputLayout as? FormFieldTextInputLayout)?.helperTextView?.text?.toString()
+                    (parentInputLayout as? FormFieldTextInputLayout)?.helperText?.text?.toString()
                         ?.trim()
                         .orEmpty()
                 val text: String = getTextOrEmpty()
@@ -393,11 +393,12 @@ open class ValidatableTextInputEditText @JvmOverloads constructor(
         getAccessibleText()
 
     /**
-     * Recomputes without notifying the listener. `validate` recomputes and notifies.
+     * Recomputes without notifying the listener. `revalidate` recomputes and notifies.
      */
-    fun getValidationErrors(): List<ValidationError> = computeValidationErrors()
+    val validationErrors: List<ValidationError>
+        get() = computeValidationErrors()
 
-    fun validate(): List<ValidationError> = validateAndNotify()
+    fun revalidate(): List<ValidationError> = validateAndNotify()
 
     fun readAttributes(attributeSet: AttributeSet) {
         with(
@@ -427,7 +428,7 @@ open class ValidatableTextInputEditText @JvmOverloads constructor(
                 // not re-inserted while the user is removing characters.
                 if (hasImmediateFlag(32768) && !deleting) {
                     s?.let {
-                        DashFormatter.formatDashedInput(it)?.let { formatted ->
+                        with(DashFormatter) { it.formatDashedInput() }.let { formatted ->
                             if (formatted.isNotEmpty()) {
                                 // `setText` re-enters this watcher, including `onTextChanged`. The
                                 // cursor is then moved back to the end.
@@ -584,9 +585,9 @@ open class ValidatableTextInputEditText @JvmOverloads constructor(
         combined.addAll(collectImmediateErrors())
         val ruleErrors = collectActiveErrors()
         // Prunes only. A stored error survives if some active rule still yields the same class;
-        // nothing new is added to `validationErrors` here.
-        validationErrors.removeAll { existing -> ruleErrors.none { it::class == existing::class } }
-        combined.addAll(validationErrors)
+        // nothing new is added to `storedValidationErrors` here.
+        storedValidationErrors.removeAll { existing -> ruleErrors.none { it::class == existing::class } }
+        combined.addAll(storedValidationErrors)
         validationChangeListener?.invoke(combined)
     }
 }

@@ -8,14 +8,15 @@ import android.view.MenuItem
 import androidx.annotation.StringRes
 import app.binding.shared.SingleTextBinding
 import app.disclaimer.DisclaimerPresenter
-import formatting.formatText
-import navigation.addBackCallback
+import app.ui.util.toSpanned
+import app.util.addBackCallback
 import res.Drawables
 import res.Strings
 
-class DisclaimerActivity : BaseDisclaimerActivity(), DisclaimerPresenter.Display2, DisclaimerPresenter.Router {
+class DisclaimerActivity : BaseDisclaimerActivity(), DisclaimerPresenter.Display, DisclaimerPresenter.Router {
     lateinit var presenter: DisclaimerPresenter
-    override fun getLifecycleComponent(): DisclaimerPresenter = presenter
+    override val lifecycleComponent: DisclaimerPresenter
+        get() = presenter
 
     private lateinit var binding: SingleTextBinding
 
@@ -37,15 +38,15 @@ class DisclaimerActivity : BaseDisclaimerActivity(), DisclaimerPresenter.Display
         }
         // Missing extras fall back to 0 for the resource ids and to an empty string for the
         // content.
-        getLifecycleComponent().showDisclaimer(
-            header = intent.getIntExtra(EXTRA_HEADER, 0),
+        lifecycleComponent.showDisclaimer(
+            headerRes = intent.getIntExtra(EXTRA_HEADER, 0),
             disclaimerContent = intent.getStringExtra(EXTRA_CONTENT).orEmpty(),
-            toolbarContentDescription = intent.getIntExtra(EXTRA_TOOLBAR_CONTENT_DESCRIPTION, 0),
-            disclaimerContentDescription = intent.getIntExtra(EXTRA_DISCLAIMER_CONTENT_DESCRIPTION, 0)
+            buttonLabelRes = intent.getIntExtra(EXTRA_TOOLBAR_CONTENT_DESCRIPTION, 0),
+            actionLabelRes = intent.getIntExtra(EXTRA_DISCLAIMER_CONTENT_DESCRIPTION, 0)
         )
         // Back presses go to the presenter instead of finishing the activity directly.
         addBackCallback {
-            getLifecycleComponent().navigateBack()
+            lifecycleComponent.navigateBack()
         }
     }
 
@@ -54,7 +55,7 @@ class DisclaimerActivity : BaseDisclaimerActivity(), DisclaimerPresenter.Display
         // the item.
         super.onOptionsItemSelected(item)
         when (item.itemId == android.R.id.home) {
-            true -> getLifecycleComponent().dismiss()
+            true -> lifecycleComponent.dismiss()
             false -> {}
         }
         return false
@@ -62,7 +63,7 @@ class DisclaimerActivity : BaseDisclaimerActivity(), DisclaimerPresenter.Display
 
     override fun setupViews() {
         // This activity acts as both the display and the router for the presenter.
-        getLifecycleComponent().bind(this, this)
+        lifecycleComponent.bind(this, this)
     }
 
     override fun setHeaderRes(headerRes: Int) {
@@ -70,17 +71,17 @@ class DisclaimerActivity : BaseDisclaimerActivity(), DisclaimerPresenter.Display
     }
 
     override fun setContentText(content: String) {
-        binding.messageText.text = content.formatText()
+        binding.messageText.text = content.toSpanned()
     }
 
     override fun setButtonLabel(buttonLabel: Int) {
         // The button label is used as the accessibility title, not as visible text.
-        setAccessibilityTitleRes(buttonLabel)
+        accessibilityTitleRes = buttonLabel
     }
 
     override fun setActionLabel(labelResId: Int) {
         binding.messageText.contentDescription =
-            getText(labelResId).toString().formatText()
+            getText(labelResId).toString().toSpanned()
     }
 
     override fun close() {
