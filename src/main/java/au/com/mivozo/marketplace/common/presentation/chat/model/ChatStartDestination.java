@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.common.presentation.chat.model;
 
-import util.enums.EnumEntries;
-import util.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import java.io.Serializable;
 
