@@ -6,10 +6,22 @@ import androidx.annotation.NonNull;
 
 import java.util.Locale;
 
-import yl.j_2;
+import com.google.android.gms.common.internal.GmsLogger;
 
 public class Logger {
-    private final j_2 tagFormatter;
+    /**
+     * The app's shared logger, under the app's tag, for code that has no tag of its own.
+     */
+    public static final Logger log = new Logger("Marketplace");
+
+    /**
+     * Logs a debug message with the shared logger.
+     */
+    public static void log(@NonNull String message) {
+        log.debug(message);
+    }
+
+    private final GmsLogger tagFormatter;
     private final String messagePrefix;
     private final String tag;
     private final int level;
@@ -36,7 +48,7 @@ public class Logger {
         }
         this.messagePrefix = formattedPrefix;
         this.tag = tag;
-        this.tagFormatter = new j_2(tag);
+        this.tagFormatter = new GmsLogger(tag);
 
         // Lowest level that is loggable for this tag.
         int maybeLevel;

@@ -11,11 +11,26 @@ public interface ChatNavigator {
 
     void navigateToChatbot(Context context, boolean isPushNotificationEnabled);
 
+    /**
+     * The flag left out: push notifications count as enabled.
+     */
+    default void navigateToChatbot(Context context) {
+        NavigationDefaults.navigateToChatbot$default(this, context, false, 2, null);
+    }
+
     void navigateToClaims(Context context);
 
     void navigateToSupport(Context context);
 
     void navigateToHome(Context context);
+
+    void navigateToDashboard(Context context);
+
+    void navigateToLogin(Context context, boolean isPushNotificationEnabled);
+
+    default void navigateToLogin(Context context) {
+        navigateToLogin(context, false);
+    }
 
     void navigateToFaq(Context context);
 
@@ -23,7 +38,18 @@ public interface ChatNavigator {
 
     void navigateToChatHelp(Context context, boolean isPushNotificationEnabled, ChatStartDestination startDestination, LiveChatDetails liveChatDetails);
 
+    /**
+     * Everything but the context left out: no push flag, the chat landing and no live chat details.
+     */
+    default void navigateToChatHelp(Context context) {
+        NavigationDefaults.navigateToChatHelp$default(this, context, false, null, null, 14, null);
+    }
+
     void navigateToLiveChat(Context context, boolean isPushNotificationEnabled);
+
+    default void navigateToLiveChat(Context context) {
+        navigateToLiveChat(context, false);
+    }
 
     <T> void navigateWithPayload(T data, Context context);
 

@@ -7,9 +7,9 @@ import catalogue.Brand;
 import consent.MarketingPreferences;
 import app.notifications2.NotificationPreferences;
 
-import io.reactivex.rxjava3.core.b_2;
-import io.reactivex.rxjava3.core.q_2;
-import io.reactivex.rxjava3.core.y_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.net.URI;
 import java.util.List;
@@ -22,13 +22,13 @@ public interface SessionRepository {
 
     boolean isLoggedIn();
 
-    y_2<Boolean> observeLoginState();
+    Single<Boolean> observeLoginState();
 
-    q_2<SessionExpiry> getForceLogoutObservable();
+    Observable<SessionExpiry> getForceLogoutObservable();
 
-    y_2<Brand> loadBrands(BrandRequest request);
+    Single<Brand> loadBrands(BrandRequest request);
 
-    y_2<List<Brand>> getCatalogueBrands();
+    Single<List<Brand>> getCatalogueBrands();
 
     boolean isUserSessionExpired();
 
@@ -36,7 +36,7 @@ public interface SessionRepository {
      * softLogout returns the same type as the preference updates below, unlike clearSession, which
      * returns nothing.
      */
-    b_2 softLogout();
+    Completable softLogout();
 
     void clearSession();
 
@@ -62,9 +62,9 @@ public interface SessionRepository {
 
     void clearCache();
 
-    b_2 setMarketingPreferencesMivozoOnly(MarketingPreferences marketingPreferences);
+    Completable setMarketingPreferencesMivozoOnly(MarketingPreferences marketingPreferences);
 
-    b_2 setMarketingPreferencesOptOutAll();
+    Completable setMarketingPreferencesOptOutAll();
 
-    b_2 updateProfile(NotificationPreferences notificationPreferences, boolean isFromProfile);
+    Completable updateProfile(NotificationPreferences notificationPreferences, boolean isFromProfile);
 }

@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.common.application
 
-import analytics.DynatraceRepository
 import android.app.Application
+import app.analytics.Analytics2
 import com.adobe.marketing.mobile.Analytics
 import com.adobe.marketing.mobile.Edge
 import com.adobe.marketing.mobile.Identity
@@ -11,35 +11,34 @@ import com.adobe.marketing.mobile.MobileServices
 import com.adobe.marketing.mobile.Signal
 import com.adobe.marketing.mobile.Target
 import com.adobe.marketing.mobile.UserProfile
-import com.adobe.marketing.mobile.edge.identity.d_2
 
 /**
  * A wrapper class for initializing the Adobe Experience Platform Android SDK.
  */
 class AdobeAnalyticsInitializer(
-    private val dynatraceRepository: DynatraceRepository,
+    private val dynatraceRepository: Analytics2,
     private val configuration: AppConfig
 ) {
 
     fun initialise(application: Application) {
         // Any exception is logged and swallowed, so startup goes on without the SDK.
         try {
-            MobileCore.n(application)
+            MobileCore.setApplication(application)
 
-            Target.b()
-            Analytics.d()
-            MobileServices.b()
-            d_2.c()
-            Edge.b()
-            Identity.c()
-            Lifecycle.b()
-            Signal.b()
-            UserProfile.b()
+            Target.registerExtension()
+            Analytics.registerExtension()
+            MobileServices.registerExtension()
+            com.adobe.marketing.mobile.edge.identity.Identity.registerExtension()
+            Edge.registerExtension()
+            Identity.registerExtension()
+            Lifecycle.registerExtension()
+            Signal.registerExtension()
+            UserProfile.registerExtension()
 
             // configureMobileCore is passed by reference as the callback here.
-            MobileCore.o(::configureMobileCore)
+            MobileCore.start(::configureMobileCore)
         } catch (e: Exception) {
-            dynatraceRepository.logError("Error initialising Adobe Experience Platform SDK", throwable = e)
+            dynatraceRepository.logException("Error initialising Adobe Experience Platform SDK", throwable = e)
         }
     }
 
@@ -48,6 +47,6 @@ class AdobeAnalyticsInitializer(
      */
     private fun configureMobileCore(result: Any?) {
         // Configure the application ID
-        MobileCore.c(configuration.adobeExperiencePlatformAppId)
+        MobileCore.configureWithAppID(configuration.adobeExperiencePlatformAppId)
     }
 }

@@ -21,13 +21,13 @@ import androidx.annotation.CallSuper
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.internal.StabilityInferred
-import app.ui.util.HapticUtils
 import app.ui.util.brandSpokenName
-import app.ui.util.showLockedFeatureMessage
+import app.ui.util.displayLockedFeatureMessage
+import app.ui.util.performConfirmHaptic
 import chat.navigation.ChatNavigator
 import com.adobe.marketing.mobile.MobileCore
 import com.google.android.material.tabs.TabLayout
-import locale.LocaleContextHolder
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import logging.Logger
 
 @StabilityInferred(parameters = 0)
@@ -36,7 +36,7 @@ abstract class BaseActivity :
     SessionExpiryPresenter.SessionExpiryView,
     SessionExpiryPresenter.SessionExpiryRouter {
   lateinit var sessionPresenter: SessionExpiryPresenter
-  lateinit var announcerComponent: AccessibilityAnnouncer
+  internal lateinit var announcerComponent: AccessibilityAnnouncer
   /**
    * -1 means unset, in which case the action bar title is announced.
    */
@@ -110,7 +110,7 @@ abstract class BaseActivity :
     // caught, so Errors still propagate.
     try {
       MobileCore.setApplication(application)
-      MobileCore.k(null)
+      MobileCore.lifecycleStart(null)
     } catch (t: Exception) {
       Logger.log.error("AdobeMobileCore: onResume exception : " + t.message)
     }
@@ -121,7 +121,7 @@ abstract class BaseActivity :
   override fun onPause() {
     super.onPause()
     try {
-      MobileCore.j()
+      MobileCore.lifecyclePause()
     } catch (t: Exception) {
       Logger.log.error("AdobeMobileCore: onPause exception : " + t.message)
     }
@@ -138,11 +138,11 @@ abstract class BaseActivity :
   override fun attachBaseContext(
       newBase: Context?,
   ) {
-    // Every resource lookup of the activity goes through the LocaleContextHolder-wrapped context.
+    // Every resource lookup of the activity goes through the ViewPumpContextWrapper-wrapped context.
     // When newBase is null, super.attachBaseContext is not called.
     newBase?.let {
       super.attachBaseContext(
-          LocaleContextHolder.wrap(
+          ViewPumpContextWrapper.wrap(
               it
           )
       )
@@ -168,7 +168,7 @@ abstract class BaseActivity :
 
   protected fun applyDecorViewInsets() {
     val decorView = window.decorView
-    HapticUtils.performConfirmHaptic(decorView)
+    decorView.performConfirmHaptic()
   }
 
   /**
@@ -301,14 +301,14 @@ abstract class BaseActivity :
               StringRes2.tabSelectedDescription,
               it.position + 1,
               tabLayout.tabCount,
-              it.text.toString().brandSpokenName(),
+              brandSpokenName(it.text.toString()),
           )
         } else {
           it.contentDescription = this.getString(
               StringRes2.tabDescription,
               it.position + 1,
               tabLayout.tabCount,
-              it.text.toString().brandSpokenName(),
+              brandSpokenName(it.text.toString()),
           )
         }
       }
@@ -408,26 +408,26 @@ abstract class BaseActivity :
   }
 
   override fun navigateToSecurityScreen(chatNavigator: ChatNavigator) {
-    chatNavigator.navigateToLiveChat(this, launchedFromMenu = true)
+    chatNavigator.navigateToLiveChat(this, true)
   }
 
-  final override fun navigateToInbox(chatNavigator: ChatNavigator) {
+  final override fun navigateToPrimaryAction(chatNavigator: ChatNavigator) {
     chatNavigator.navigateToChatbot(this)
   }
 
-  final override fun navigateToChat(chatNavigator: ChatNavigator) {
+  final override fun navigateToSecondaryAction(chatNavigator: ChatNavigator) {
     chatNavigator.navigateToChatHelp(this)
   }
 
   override fun showErrorDialog(chatNavigator: ChatNavigator) {
-    showLockedFeatureMessage(this, chatNavigator)
+    displayLockedFeatureMessage(chatNavigator)
   }
 
   override fun navigateToBraraVio(chatNavigator: ChatNavigator) {
     chatNavigator.navigateToLanding(this)
   }
 
-  override fun navigateToDashboard(chatNavigator: ChatNavigator) {
+  override fun navigateToLogin(chatNavigator: ChatNavigator) {
     chatNavigator.navigateToDashboard(this)
   }
 }

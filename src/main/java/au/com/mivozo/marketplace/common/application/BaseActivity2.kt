@@ -6,11 +6,11 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import com.adobe.marketing.mobile.MobileCore
-import locale.LocaleContextHolder
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import logging.Logger
 import chat.navigation.ChatNavigator
 import resources.R
-import ui.showLockedFeatureMessage
+import app.ui.util.displayLockedFeatureMessage
 
 abstract class BaseActivity2<T: BaseViewModel> : AppCompatActivity() {
 
@@ -20,8 +20,8 @@ abstract class BaseActivity2<T: BaseViewModel> : AppCompatActivity() {
 
     override fun attachBaseContext(base: Context?) {
         // Resources of this activity resolve through the context returned by
-        // LocaleContextHolder.wrap.
-        base?.let { context -> super.attachBaseContext(LocaleContextHolder.wrap(context)) }
+        // ViewPumpContextWrapper.wrap.
+        base?.let { context -> super.attachBaseContext(ViewPumpContextWrapper.wrap(context)) }
     }
 
     override fun onBackPressed() {
@@ -56,7 +56,7 @@ abstract class BaseActivity2<T: BaseViewModel> : AppCompatActivity() {
         // MobileCore failures are logged and swallowed so the session and binding calls below
         // still run on pause.
         try {
-            MobileCore.j()
+            MobileCore.lifecyclePause()
         } catch (e: Exception) {
             Logger.log("AdobeMobileCore: onPause exception : ${e.message}")
         }
@@ -77,7 +77,7 @@ abstract class BaseActivity2<T: BaseViewModel> : AppCompatActivity() {
         // call; a failure here does not stop sessionViewModel.onResume.
         try {
             MobileCore.setApplication(application)
-            MobileCore.k(null)
+            MobileCore.lifecycleStart(null)
         } catch (e: Exception) {
             Logger.log("AdobeMobileCore: onResume exception : ${e.message}")
         }
@@ -104,37 +104,37 @@ abstract class BaseActivity2<T: BaseViewModel> : AppCompatActivity() {
     private fun observeSessionEvents() {
         sessionViewModel.state.observe(this) { event ->
             when (event) {
-                is SessionViewModel.SessionEvent.NavigateToReauthWelcomeScreen -> {
-                    event.router.refreshAction()
+                is SessionViewModel.SessionEvent.NavigateToReauthWelcomeScreenEvent -> {
+                    event.contextExtensionsRouterComponent.refreshAction()
                 }
-                is SessionViewModel.SessionEvent.NavigateToLoginScreen -> {
-                    event.router.navigateAction()
+                is SessionViewModel.SessionEvent.NavigateToLoginScreenEvent -> {
+                    event.contextExtensionsRouterComponent.navigateAction()
                 }
-                is SessionViewModel.SessionEvent.NavigateToLoginWelcomeScreen -> {
-                    event.router.startAction()
+                is SessionViewModel.SessionEvent.NavigateToLoginWelcomeScreenEvent -> {
+                    event.contextExtensionsRouterComponent.startAction()
                 }
-                is SessionViewModel.SessionEvent.NavigateToPasswordLoginScreen -> {
-                    event.router.reloadAction()
+                is SessionViewModel.SessionEvent.NavigateToPasswordLoginScreenEvent -> {
+                    event.contextExtensionsRouterComponent.reloadAction()
                 }
-                is SessionViewModel.SessionEvent.NavigateToPinLoginScreen -> {
-                    event.router.finishAction()
+                is SessionViewModel.SessionEvent.NavigateToPinLoginScreenEvent -> {
+                    event.contextExtensionsRouterComponent.finishAction()
                 }
-                is SessionViewModel.SessionEvent.ShowSessionTerminationToast -> {
+                is SessionViewModel.SessionEvent.ShowSessionTerminationToastEvent -> {
                     showOfflineMessage()
                 }
-                is SessionViewModel.SessionEvent.NavigateToChatbot -> {
-                    event.router.dispatchAction()
+                is SessionViewModel.SessionEvent.NavigateToChatbotEvent -> {
+                    event.contextExtensionsRouterComponent.dispatchAction()
                 }
                 is SessionViewModel.SessionEvent.NavigateToChatHelp -> {
-                    event.router.showDialogAction()
+                    event.contextExtensionsRouterComponent.showDialogAction()
                 }
                 is SessionViewModel.SessionEvent.Idle -> {
                     showErrorMessage()
                 }
-                is SessionViewModel.SessionEvent.ShowGuestRestrictionDialog -> {
-                    event.router.showModalAction()
+                is SessionViewModel.SessionEvent.ShowGuestRestrictionDialogEvent -> {
+                    event.contextExtensionsRouterComponent.showModalAction()
                 }
-                is SessionViewModel.SessionEvent.OnUserAuthenticatedForMenuItem -> {
+                is SessionViewModel.SessionEvent.OnUserAuthenticatedForMenuItemEvent -> {
                     // The authenticated item id goes back to the view model through
                     // onMenuItemClicked.
                     updateSessionStatus(event.itemId)
@@ -149,7 +149,7 @@ abstract class BaseActivity2<T: BaseViewModel> : AppCompatActivity() {
 
     private fun ChatNavigator.showModalAction() {
         // The navigator is passed to showLockedFeatureMessage with this activity as receiver.
-        this@BaseActivity2.showLockedFeatureMessage(this)
+        this@BaseActivity2.displayLockedFeatureMessage(this)
     }
     private fun ChatNavigator.dispatchAction() {
         navigateToChatbot(this@BaseActivity2)

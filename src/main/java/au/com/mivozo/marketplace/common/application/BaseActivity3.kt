@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.viewModels
-import app.ui.util.showLockedFeatureMessage
+import app.ui.util.displayLockedFeatureMessage
 import chat.navigation.ChatNavigator
 import com.adobe.marketing.mobile.MobileCore
-import contextwrapper.BaseContextWrapper
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import logging.Logger
 import resources.R
 
@@ -45,9 +45,9 @@ abstract class BaseActivity3<T : BaseViewModel> : ComponentActivity() {
 
         // An analytics SDK failure is logged and swallowed so the rest of onPause still runs.
         try {
-            MobileCore.j()
+            MobileCore.lifecyclePause()
         } catch (e: Exception) {
-            Logger.error("AdobeMobileCore: onPause exception : ${e.message}")
+            Logger.log.error("AdobeMobileCore: onPause exception : ${e.message}")
         }
         sessionViewModel.disposeObserver()
         screenViewModel.stopTracking()
@@ -70,9 +70,9 @@ abstract class BaseActivity3<T : BaseViewModel> : ComponentActivity() {
             val appContext = this.application
 
             MobileCore.setApplication(appContext)
-            MobileCore.k(null)
+            MobileCore.lifecycleStart(null)
         } catch (e: Exception) {
-            Logger.error("AdobeMobileCore: onResume exception : ${e.message}")
+            Logger.log.error("AdobeMobileCore: onResume exception : ${e.message}")
         }
         sessionViewModel.onResume()
         screenViewModel.onExitHook()
@@ -88,31 +88,31 @@ abstract class BaseActivity3<T : BaseViewModel> : ComponentActivity() {
         // Each session event maps to exactly one handler below.
         sessionViewModel.state.observe(this) { event ->
             when (event) {
-                is SessionViewModel.SessionEvent.ShowGuestRestrictionDialog -> {
-                    presentFeedback(event.router)
+                is SessionViewModel.SessionEvent.ShowGuestRestrictionDialogEvent -> {
+                    presentFeedback(event.contextExtensionsRouterComponent)
                 }
 
-                is SessionViewModel.SessionEvent.OnUserAuthenticatedForMenuItem -> {
+                is SessionViewModel.SessionEvent.OnUserAuthenticatedForMenuItemEvent -> {
                     dispatchSessionAction(event.itemId)
                 }
 
-                is SessionViewModel.SessionEvent.NavigateToLoginScreen -> {
-                    launchFlow(event.router)
+                is SessionViewModel.SessionEvent.NavigateToLoginScreenEvent -> {
+                    launchFlow(event.contextExtensionsRouterComponent)
                 }
 
-                is SessionViewModel.SessionEvent.NavigateToReauthWelcomeScreen -> {
-                    finishFlow(event.router)
+                is SessionViewModel.SessionEvent.NavigateToReauthWelcomeScreenEvent -> {
+                    finishFlow(event.contextExtensionsRouterComponent)
                 }
 
-                is SessionViewModel.SessionEvent.NavigateToChatbot -> {
-                    presentSheet(event.router)
+                is SessionViewModel.SessionEvent.NavigateToChatbotEvent -> {
+                    presentSheet(event.contextExtensionsRouterComponent)
                 }
 
                 is SessionViewModel.SessionEvent.NavigateToChatHelp -> {
-                    showDialog(event.router)
+                    showDialog(event.contextExtensionsRouterComponent)
                 }
 
-                is SessionViewModel.SessionEvent.ShowSessionTerminationToast -> {
+                is SessionViewModel.SessionEvent.ShowSessionTerminationToastEvent -> {
                     showErrorToast()
                 }
 
@@ -120,16 +120,16 @@ abstract class BaseActivity3<T : BaseViewModel> : ComponentActivity() {
                     showWarningToast()
                 }
 
-                is SessionViewModel.SessionEvent.NavigateToLoginWelcomeScreen -> {
-                    applyAction(event.router)
+                is SessionViewModel.SessionEvent.NavigateToLoginWelcomeScreenEvent -> {
+                    applyAction(event.contextExtensionsRouterComponent)
                 }
 
-                is SessionViewModel.SessionEvent.NavigateToPasswordLoginScreen -> {
-                    executeAction(event.router)
+                is SessionViewModel.SessionEvent.NavigateToPasswordLoginScreenEvent -> {
+                    executeAction(event.contextExtensionsRouterComponent)
                 }
 
-                is SessionViewModel.SessionEvent.NavigateToPinLoginScreen -> {
-                    triggerAction(event.router)
+                is SessionViewModel.SessionEvent.NavigateToPinLoginScreenEvent -> {
+                    triggerAction(event.contextExtensionsRouterComponent)
                 }
             }
         }
@@ -163,7 +163,7 @@ abstract class BaseActivity3<T : BaseViewModel> : ComponentActivity() {
     }
 
     private fun presentFeedback(navigator: ChatNavigator) {
-        showLockedFeatureMessage(this, navigator)
+        displayLockedFeatureMessage(navigator)
     }
 
     private fun finishFlow(navigator: ChatNavigator) {
@@ -185,7 +185,7 @@ abstract class BaseActivity3<T : BaseViewModel> : ComponentActivity() {
     override fun attachBaseContext(newBase: Context?) {
         // Only a non-null context is wrapped and passed to super.
         newBase?.let {
-            super.attachBaseContext(BaseContextWrapper.wrap(it))
+            super.attachBaseContext(ViewPumpContextWrapper.wrap(it))
         }
     }
 

@@ -28,7 +28,7 @@ abstract class BaseFragment :
   private var toolbar: Toolbar? = null
   private var toolbarTitleRes: Int? = null
 
-  protected abstract val fragmentLifecycle: FragmentLifecycle
+  protected abstract val fragmentLifecycle: LifecycleListener
 
   protected abstract fun initializeFragment()
 

@@ -44,7 +44,7 @@ abstract class BaseMenuFragment<T: BaseViewModel> : Fragment() {
 		}
 
 		// Observe the menu options
-		viewModel.asyncChatEnabled.observe(viewLifecycleOwner) { isAsyncChatEnabled ->
+		viewModel.getAsyncChatEnabled().observe(viewLifecycleOwner) { isAsyncChatEnabled ->
 			toolbar.menu?.clear()
 
 			// Inflate the menu based on whether async chat is enabled
@@ -68,15 +68,15 @@ abstract class BaseMenuFragment<T: BaseViewModel> : Fragment() {
 		}
 
 		// Observes the navigation events
-		viewModel.navigation.observe(viewLifecycleOwner) { event ->
+		viewModel.getNavigation().observe(viewLifecycleOwner) { event ->
 			when (event) {
-				is MenuOptionViewModel.NavigationEvent.NavigateToChatbot -> event.router.dispatchAction()
+				is MenuOptionViewModel.NavigationEvent.NavigateToChatbot -> event.contextExtensionsRouterComponent.dispatchAction()
 
 				is MenuOptionViewModel.NavigationEvent.NavigateToHelpScreen -> {
-					event.router.launchActionWithDefaults()
+					event.contextExtensionsRouterComponent.launchActionWithDefaults()
 				}
 				is MenuOptionViewModel.NavigationEvent.NavigateToNotifications -> {
-					event.router.applyToActivity()
+					event.contextExtensionsRouterComponent.applyToActivity()
 				}
 			}
 		}
@@ -103,7 +103,7 @@ abstract class BaseMenuFragment<T: BaseViewModel> : Fragment() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		getPresenter().onReleaseHook()
-		viewModel.chatAvailable.observe(viewLifecycleOwner) { isChatAvailable ->
+		viewModel.getChatAvailable().observe(viewLifecycleOwner) { isChatAvailable ->
 			if (isChatAvailable) {
 				// updateMenuItem finds menu_chat only once a menu has been inflated, so a value
 				// arriving earlier has no visible effect.

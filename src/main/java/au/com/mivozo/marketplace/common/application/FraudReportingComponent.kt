@@ -91,7 +91,7 @@ class FraudReportingComponent(
             // the header value.
             Base64.encodeToString(fraudHeaderEncryptionConverter.encrypt(publicKey, buildChannelInfoHeader()), Base64.NO_WRAP)
         }.onFailure {
-            dynatraceRepository.logExceptionWithDefaults(
+            dynatraceRepository.logException(
                 message = "Exception while trying to build the x-channel-info - " + it.message,
                 throwable = it,
             )
@@ -113,7 +113,7 @@ class FraudReportingComponent(
             val clientId = Base64.encodeToString("your-client-id".toByteArray(), Base64.NO_WRAP)
             Base64.encodeToString(fraudHeaderEncryptionConverter.encrypt(publicKey, clientId), Base64.NO_WRAP)
         }.onFailure {
-            dynatraceRepository.logExceptionWithDefaults(
+            dynatraceRepository.logException(
                 message = "Exception while trying to build the x-client-id - " + it.message,
                 throwable = it,
             )

@@ -3,13 +3,21 @@ package au.com.mivozo.marketplace.common.application;
 import app.lifecycle.SubscriberBinder;
 
 public interface LifecycleListener {
-  void onPause();
+  default void onPause() {
+    LifecycleHelper.register(this);
+  }
 
-  void onResume();
+  default void onResume() {
+    LifecycleHelper.onAttachHook(this);
+  }
 
-  void onStart();
+  default void onStart() {
+    LifecycleHelper.onDetachHook(this);
+  }
 
-  void onStop();
+  default void onStop() {
+    LifecycleHelper.unregister(this);
+  }
 
   public static final class LifecycleHelper {
     public static void register(LifecycleListener self) {

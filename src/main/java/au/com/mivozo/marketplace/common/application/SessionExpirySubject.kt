@@ -1,22 +1,21 @@
 package au.com.mivozo.marketplace.common.application
 
-import app.lifecycle.toObservable
 import au.com.mivozo.marketplace.common.data.identity.enumeration.SessionExpiry
-import io.reactivex.rxjava3.core.q_2
-import zr.a_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.processors.PublishProcessor
 
 class SessionExpirySubject {
-    private val expirySubject: a_2<SessionExpiry> = a_2.d()
+    private val expirySubject: PublishProcessor<SessionExpiry> = PublishProcessor.create()
 
-    fun observeSessionExpiry(): q_2<SessionExpiry> {
+    fun observeSessionExpiry(): Observable<SessionExpiry> {
         // Serialized so the stream is thread safe
-        return expirySubject.b().toObservable()
+        return expirySubject.toSerialized().toObservable()
     }
 
     fun emitSessionExpiry(sessionExpiry: SessionExpiry) {
-        // Emission is guarded by the subject's e() check. When it returns false, the value is
+        // Emission is guarded by the subject's hasSubscribers() check. When it returns false, the value is
         // dropped.
-        if (expirySubject.e()) {
+        if (expirySubject.hasSubscribers()) {
             expirySubject.onNext(sessionExpiry)
         }
     }

@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.common.data.identity.enumeration;
 
-import util.enums.EnumEntries;
-import util.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SessionExpiry {
     INACTIVITY_TIMEOUT,
