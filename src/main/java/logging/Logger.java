@@ -21,6 +21,13 @@ public class Logger {
         log.debug(message);
     }
 
+    /**
+     * Logs a warning with the shared logger, whatever its level, like error.
+     */
+    public static void warn(@NonNull String message) {
+        Log.w(log.tag, log.formatMessage(message));
+    }
+
     private final GmsLogger tagFormatter;
     private final String messagePrefix;
     private final String tag;

@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.common.application;
 
-import util.enums.EnumEntries;
-import util.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Use getValue(), not name(): PAWWAVE_FLAG gives "pawWaveFlag", matching AppConfig.getPawWaveFlag.
