@@ -6,10 +6,29 @@ import androidx.annotation.NonNull;
 
 import java.util.Locale;
 
-import yl.j_2;
+import com.google.android.gms.common.internal.GmsLogger;
 
 public class Logger {
-    private final j_2 tagFormatter;
+    /**
+     * The app's shared logger, under the app's tag, for code that has no tag of its own.
+     */
+    public static final Logger log = new Logger("Marketplace");
+
+    /**
+     * Logs a debug message with the shared logger.
+     */
+    public static void log(@NonNull String message) {
+        log.debug(message);
+    }
+
+    /**
+     * Logs a warning with the shared logger, whatever its level, like error.
+     */
+    public static void warn(@NonNull String message) {
+        Log.w(log.tag, log.formatMessage(message));
+    }
+
+    private final GmsLogger tagFormatter;
     private final String messagePrefix;
     private final String tag;
     private final int level;
@@ -36,7 +55,7 @@ public class Logger {
         }
         this.messagePrefix = formattedPrefix;
         this.tag = tag;
-        this.tagFormatter = new j_2(tag);
+        this.tagFormatter = new GmsLogger(tag);
 
         // Lowest level that is loggable for this tag.
         int maybeLevel;
