@@ -17,7 +17,7 @@ internal class AccessibilityAnnouncer(private val context: Context) {
 	}
 
 	fun announce(view: View, announceText: String) {
-		view.announceForAccessibility(announceText.brandSpokenName)
+		view.announceForAccessibility(brandSpokenName(announceText))
 	}
 
 	fun focusAndSendEvent(view: View?) {

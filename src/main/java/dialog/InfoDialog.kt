@@ -25,10 +25,10 @@ class InfoDialog private constructor(context: Context) : AppCompatDialog(context
 
 		init {
 			with(binding) {
-				val rightIconLayoutParams = rightIcon.layoutParams
-				rightIcon.setImageResource(iconRes)
-				subtitle.setText(descriptionRes)
-				title.setText(titleRes)
+				val rightIconLayoutParams = contentImage.layoutParams
+				contentImage.setImageResource(iconRes)
+				descriptionText.setText(descriptionRes)
+				headingText.setText(titleRes)
 			}
 		}
 
@@ -36,14 +36,14 @@ class InfoDialog private constructor(context: Context) : AppCompatDialog(context
 
 		@Suppress("unused")
 		fun hideAction(): Builder {
-			binding.primaryButton.visibility = View.GONE
+			binding.startButton.visibility = View.GONE
 			return this
 		}
 
 		/* Used to change title contentDescription */
 		@Suppress("unused")
 		fun setDescription(@StringRes contentDescriptionRes: Int): Builder {
-			binding.title.contentDescription = context.getString(contentDescriptionRes)
+			binding.headingText.contentDescription = context.getString(contentDescriptionRes)
 			return this
 		}
 
@@ -51,19 +51,19 @@ class InfoDialog private constructor(context: Context) : AppCompatDialog(context
 		fun setPrimaryAction(listener: View.OnClickListener): Builder {
 			with(binding) {
 				// The left icon fires the same listener as the primary button.
-				primaryButton.setOnClickListener(listener)
-				leftIcon.setOnClickListener(listener)
+				startButton.setOnClickListener(listener)
+				iconView.setOnClickListener(listener)
 			}
 			return this
 		}
 
 		fun setSecondaryAction(listener: View.OnClickListener): Builder {
-			binding.secondaryButton.setOnClickListener(listener)
+			binding.endButton.setOnClickListener(listener)
 			return this
 		}
 
 		@Suppress("MemberVisibilityCanBePrivate", "unused")
-		fun setActionText(@StringRes textRes: Int) { binding.secondaryButton.setText(textRes) }
+		fun setActionText(@StringRes textRes: Int) { binding.endButton.setText(textRes) }
 
 	}
 

@@ -32,7 +32,7 @@ open class InputDialogBuilder(context: Context) : AlertDialog.Builder(context) {
      */
     open fun setupViews() {
         setView(binding.root)
-        attachToScrollView(inputLayout = binding.dialogEditTextInputLayout, scrollView = binding.inputDialogScrollView)
+        attachToScrollView(inputLayout = binding.inputLayout, scrollView = binding.scrollView)
         // Default primary action only dismisses; setNegativeAction replaces this listener.
         binding.primaryButton.setOnClickListener {
             dismissDialog()
@@ -40,30 +40,30 @@ open class InputDialogBuilder(context: Context) : AlertDialog.Builder(context) {
     }
 
     fun setTitleText(@StringRes title : Int ) = this.apply {
-        binding.heading.setText(title)
+        binding.headingText.setText(title)
     }
 
     fun setErrors(errors: List<Int>?) = this.apply {
-        binding.dialogEditTextInputLayout.setOrClearErrors(errors.orEmpty())
+        binding.inputLayout.setOrClearErrors(errors.orEmpty())
     }
 
     fun clearErrors() = this.apply {
-        binding.dialogEditTextInputLayout.setOrClearErrors(emptyList())
+        binding.inputLayout.setOrClearErrors(emptyList())
     }
 
     fun setHint(hint: CharSequence?) = this.apply {
-        binding.dialogEditTextInputLayout.hint = hint
+        binding.inputLayout.hint = hint
     }
 
     fun setInputText(inputText: String?) = this.apply {
         // Null input shows as empty text.
-        binding.input.setText(inputText ?: "")
+        binding.inputEditText.setText(inputText ?: "")
         // Selecting all lets the first keystroke replace prefilled text.
-        binding.input.selectAll()
+        binding.inputEditText.selectAll()
     }
 
     fun setMessageText(@StringRes text: Int) = this.apply {
-        binding.message.setText(text)
+        binding.descriptionText.setText(text)
     }
 
     /**
@@ -92,7 +92,7 @@ open class InputDialogBuilder(context: Context) : AlertDialog.Builder(context) {
         binding.secondaryButton.setOnClickListener {
             dismissDialog()
             // Input is read after dismissal; the binding still holds the typed text.
-            positiveAction(binding.input.text.toString())
+            positiveAction(binding.inputEditText.text.toString())
         }
     }
 

@@ -16,7 +16,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.StyleableRes
 import app.ui.util.isTalkBackEnabled
-import app.ui.util.normalizeText
+import app.ui.util.toSpanned
 import app.util2.startActivityIfResolvable
 import java.util.regex.Pattern
 import kotlin.math.min
@@ -97,7 +97,7 @@ private fun replaceUrlSpans(text: CharSequence): SpannableString {
  * Associate given html text to the TextView widget.
  */
 fun TextView.setHtmlLinkText(text: String) {
-    this.text = replaceUrlSpans(text.normalizeText())
+    this.text = replaceUrlSpans(text.toSpanned())
     movementMethod = LinkMovementMethod.getInstance()
 }
 
@@ -111,7 +111,7 @@ fun TextView.setHtmlLinkText(text: String) {
 fun TextView.setUrlClickHandler(intentAction: String = Intent.ACTION_VIEW) {
     // Both conditions are checked only here; a later change of text or TalkBack state adds or
     // removes no listener.
-    if (context.isTalkBackEnabled() && urls.isNotEmpty()) {
+    if (context.isTalkBackEnabled && urls.isNotEmpty()) {
         setOnClickListener { openUrlOnClick(this, intentAction, it) }
     }
 }
@@ -130,7 +130,7 @@ fun TextView.setClickableLinks(
     callback: (url: String) -> Unit,
 ) {
     val fullTextSpannable = SpannableString(fullText)
-    val htmlWithoutTags = fullText.normalizeText().toString()
+    val htmlWithoutTags = fullText.toSpanned().toString()
     val sprTxt = SpannableString(htmlWithoutTags)
     // Group 2 is the anchor's visible text; the i-th anchor is paired with the i-th match of
     // patternLink.

@@ -6,11 +6,11 @@ import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
-import app.binding.shared.MessageAlertBinding
+import app.binding.shared.SingleTextBinding
 
 class MessageAlertBuilder : AlertBuilder {
 
-    private lateinit var binding: MessageAlertBinding
+    private lateinit var binding: SingleTextBinding
 
     /**
      * Both constructors inflate the binding, so the setters never meet an uninitialised lateinit
@@ -45,7 +45,7 @@ class MessageAlertBuilder : AlertBuilder {
      * Calling this again replaces the view and binding, which drops any text set earlier.
      */
     fun inflateBinding() {
-        binding = MessageAlertBinding.inflate(LayoutInflater.from(context))
+        binding = SingleTextBinding.inflate(LayoutInflater.from(context))
         setView(binding.root)
     }
 

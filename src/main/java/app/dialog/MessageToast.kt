@@ -6,7 +6,7 @@ import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
-import app.binding.shared.ToastBinding
+import app.binding.shared.SingleTextBinding
 
 class MessageToast : AlertBuilder {
 
@@ -14,7 +14,7 @@ class MessageToast : AlertBuilder {
      * Both constructors call initView before returning, so the setters below always find binding
      * set.
      */
-    private lateinit var binding: ToastBinding
+    private lateinit var binding: SingleTextBinding
 
     constructor(context: Context) : super(context) {
         initView()
@@ -25,7 +25,7 @@ class MessageToast : AlertBuilder {
     }
 
     fun initView() {
-        binding = ToastBinding.inflate(LayoutInflater.from(context))
+        binding = SingleTextBinding.inflate(LayoutInflater.from(context))
         setView(binding.root)
     }
 

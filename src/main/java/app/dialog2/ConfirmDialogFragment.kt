@@ -6,7 +6,6 @@ import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
 import app.dialog.MessageToast
-import app.dialog.setAlertTimeout
 
 /**
  * Shows messageResId in a MessageToast with an alert timeout, and calls resultAction from

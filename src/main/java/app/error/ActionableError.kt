@@ -5,4 +5,4 @@ import app.action.SentimentAction
 /**
  * Error which has actions the user can take
  */
-class ActionableError(title: String, message: String, errorActions: List<SentimentAction>) : ErrorWithActions(title, message, errorActions)
+internal class ActionableError(title: String, message: String, errorActions: List<SentimentAction>) : ErrorWithActions(title, message, errorActions)

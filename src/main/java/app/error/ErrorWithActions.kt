@@ -5,4 +5,4 @@ import app.action.SentimentAction
 /**
  * Error carrying a list of error actions
  */
-open class ErrorWithActions(title: String, message: String, val errorActions: List<SentimentAction>) : BaseError(title, message)
+internal open class ErrorWithActions(title: String, message: String, val errorActions: List<SentimentAction>) : BaseError(title, message)

@@ -1,7 +1,7 @@
 package app.errors2;
 
-import util.enums.a_2;
-import util.enums.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Ids are grouped by range: 0-5 sign-in, 10-12 tabs, 1001-1012 banking, 2001-2010 library, then
@@ -46,14 +46,14 @@ public enum ResultCode {
     OLO_WEBVIEW(4001),
     SUNPAY_NOT_INITIALISED(5001);
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<ResultCode> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private int id;
 
     ResultCode(int id) {
         this.id = id;
     }
 
-    public static a_2<ResultCode> getEntries() {
+    public static EnumEntries<ResultCode> getEntries() {
         return $ENTRIES;
     }
 

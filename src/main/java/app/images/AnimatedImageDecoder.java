@@ -12,17 +12,17 @@ import androidx.annotation.RequiresApi;
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParserUtils;
 
-import image.engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import image.pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import image.options.Options;
 import image.options.ResourceDecoder;
 
 import image.decode.HeaderDecodedListener;
 
-import image.util.ByteBufferUtil;
-import image.util.Util;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.bumptech.glide.util.Util;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,9 +36,9 @@ import java.util.List;
 @RequiresApi(Build.VERSION_CODES.P)
 public final class AnimatedImageDecoder {
     private final List<ImageHeaderParser> parsers;
-    private final BitmapPool bitmapPool;
+    private final ArrayPool bitmapPool;
 
-    private AnimatedImageDecoder(List<ImageHeaderParser> parsers, BitmapPool bitmapPool) {
+    private AnimatedImageDecoder(List<ImageHeaderParser> parsers, ArrayPool bitmapPool) {
         this.parsers = parsers;
         this.bitmapPool = bitmapPool;
     }
@@ -62,7 +62,7 @@ public final class AnimatedImageDecoder {
      * call wraps a new AnimatedImageDecoder.
      */
     public static ResourceDecoder<ByteBuffer, Drawable> createByteBufferDecoder(
-            List<ImageHeaderParser> parsers, BitmapPool bitmapPool) {
+            List<ImageHeaderParser> parsers, ArrayPool bitmapPool) {
         return new ByteBufferDecoder(new AnimatedImageDecoder(parsers, bitmapPool));
     }
 
@@ -76,7 +76,7 @@ public final class AnimatedImageDecoder {
     }
 
     public static ResourceDecoder<InputStream, Drawable> createStreamDecoder(
-            List<ImageHeaderParser> parsers, BitmapPool bitmapPool) {
+            List<ImageHeaderParser> parsers, ArrayPool bitmapPool) {
         return new StreamDecoder(new AnimatedImageDecoder(parsers, bitmapPool));
     }
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import image.engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import image.options.Options;
 import image.options.ResourceDecoder;

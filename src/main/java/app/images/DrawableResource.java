@@ -5,18 +5,18 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
-import image.engine.Initializable;
-import image.engine.Resource;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
 
-import image.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import image.util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 public abstract class DrawableResource<T extends Drawable> implements Resource<T>, Initializable {
     protected final T drawable;
 
     public DrawableResource(T drawable) {
-        this.drawable = Preconditions.requireNonNull(drawable);
+        this.drawable = Preconditions.checkNotNull(drawable);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import dm.SdkVersions;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Caches the instant-app answer for one application context. Asking again with the same
@@ -26,7 +26,7 @@ public class InstantAppChecker {
         // If the lookup below throws, the value stays null, so the next call checks again instead
         // of returning a stale answer.
         cachedInstantApp = null;
-        if (SdkVersions.isAtLeastOreo()) {
+        if (PlatformVersion.isAtLeastO()) {
             cachedInstantApp = applicationContext.getPackageManager().isInstantApp();
         } else {
             try {

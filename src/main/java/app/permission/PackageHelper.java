@@ -12,7 +12,7 @@ import android.os.Process;
 
 import androidx.annotation.NonNull;
 
-import dm.SdkVersions;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Wraps platform permission and package lookups around one Context. PackageHelperProvider gives
@@ -39,7 +39,7 @@ public class PackageHelper {
         // A caller with our own uid is checked through the cached self-check.
         if (Binder.getCallingUid() == Process.myUid()) {
             return InstantAppChecker.isInstantApp2(context);
-        } else if (SdkVersions.isAtLeastOreo()) {
+        } else if (PlatformVersion.isAtLeastO()) {
             String name = context.getPackageManager().getNameForUid(Binder.getCallingUid());
             // If the uid has no name, the method falls through and returns false.
             if (name != null) {
@@ -53,7 +53,7 @@ public class PackageHelper {
     public final boolean isPackageOfUid(int uid, @NonNull String pkg) {
         // On KitKat and later, checkPackage throws SecurityException when the package is not owned
         // by the uid. Only that exception is turned into false.
-        if (SdkVersions.isAtLeastKitKat()) {
+        if (PlatformVersion.isAtLeastKitKat()) {
             try {
                 AppOpsManager appOpsManager = (AppOpsManager)context.getSystemService(Context.APP_OPS_SERVICE);
                 if (appOpsManager == null) {

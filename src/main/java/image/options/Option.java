@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import java.security.MessageDigest;
 
-import vj.k_2;
+import com.bumptech.glide.util.Preconditions;
 
 public final class Option<T> {
     /**
@@ -40,9 +40,9 @@ public final class Option<T> {
     private volatile byte[] keyBytes;
 
     private Option(@NonNull String key, @Nullable T value, @NonNull CacheKeyUpdater<T> updater) {
-        this.key = k_2.b(key);
+        this.key = Preconditions.checkNotEmpty(key);
         this.value = value;
-        this.updater = k_2.d(updater);
+        this.updater = Preconditions.checkNotNull(updater);
     }
 
     /* equals/hashCode */

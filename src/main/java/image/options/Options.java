@@ -6,14 +6,14 @@ import androidx.collection.ArrayMap;
 
 import java.security.MessageDigest;
 
-import vj.b_2;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 public final class Options implements Key2 {
 
     /**
      * Options match by key string, so setting an equal-keyed Option replaces the earlier value.
      */
-    private final ArrayMap<Option<?>, Object> values = new b_2<>();
+    private final ArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {

@@ -3,7 +3,7 @@ package image.options;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import dj.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 
@@ -15,5 +15,5 @@ public interface ResourceDecoder<T, Z> {
      * May return null, so callers must check the result before using it.
      */
     @Nullable
-    v_2<Z> decode(@NonNull T source, int width, int height, @NonNull Options options) throws IOException;
+    Resource<Z> decode(@NonNull T source, int width, int height, @NonNull Options options) throws IOException;
 }

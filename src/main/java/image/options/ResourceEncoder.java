@@ -2,14 +2,14 @@ package image.options;
 
 import androidx.annotation.NonNull;
 
-import dj.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An interface to encode resources to some persistent cache on disk.
  *
  * @param <T> T is the type of object encapsulated by this resource.
  */
-public interface ResourceEncoder<T> extends Encoder2<v_2<T>> {
+public interface ResourceEncoder<T> extends Encoder2<Resource<T>> {
     /**
      * Returns the {@link DiskCacheStrategy} that callers should use to determine when this encoder should
      * be used.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import dj.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Extends Key2, so each transformation must supply equals, hashCode and a digest update that
@@ -23,5 +23,5 @@ public interface Transformation<T> extends Key2 {
      *                       known.
      */
     @NonNull
-    v_2<T> transform(@NonNull Context context, @NonNull v_2<T> resource, int outputWidth, int outputHeight);
+    Resource<T> transform(@NonNull Context context, @NonNull Resource<T> resource, int outputWidth, int outputHeight);
 }

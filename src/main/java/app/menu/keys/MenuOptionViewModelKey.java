@@ -1,11 +1,16 @@
 package app.menu.keys;
 
-import dq.d_2;
-import dq.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class MenuOptionViewModelKey implements d_2<String> {
+public final class MenuOptionViewModelKey implements Factory<String> {
+    @Override
+    public String get() {
+        return getKey();
+    }
+
     public static String getKey() {
         // The key comes from the class name string, not from a Class reference.
-        return g.d(MenuOptionViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(MenuOptionViewModelClassName.getClassName());
     }
 }
