@@ -1,9 +1,11 @@
 package api.core;
 
+import io.reactivex.rxjava3.core.Observer;
+
 /**
  * Marker subtype of Observer2 that adds no members of its own.
  */
-public interface Listener extends Observer2 {
-    interface Callback2 extends Observer2 {
+public interface Listener extends Observer {
+    interface Callback2 extends Observer {
     }
 }

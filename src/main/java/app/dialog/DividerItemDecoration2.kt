@@ -6,8 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 class DividerItemDecoration2(private var divider: Drawable) : RecyclerView.ItemDecoration() {
 
-    private companion object
-
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val dividerLeft = parent.paddingLeft
         val dividerRight = parent.width - parent.paddingRight
@@ -29,4 +27,8 @@ class DividerItemDecoration2(private var divider: Drawable) : RecyclerView.ItemD
             i++
         }
     }
+
+    // Declared after onDraw: with the companion first, kotlinc 2.4 reports the override as
+    // hiding ItemDecoration.onDraw.
+    private companion object
 }

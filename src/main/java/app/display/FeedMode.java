@@ -1,5 +1,8 @@
 package app.display;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum FeedMode {
     STANDARD,
     REALTIME,
@@ -8,9 +11,9 @@ public enum FeedMode {
     /**
      * Created once at class load; getEntries never rebuilds it.
      */
-    private static final is.a_2 $ENTRIES = is.b_2.a(values());
+    private static final EnumEntries<FeedMode> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static is.a_2<FeedMode> getEntries() {
+    public static EnumEntries<FeedMode> getEntries() {
         return $ENTRIES;
     }
 }

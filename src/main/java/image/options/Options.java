@@ -3,6 +3,7 @@ package image.options;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 import java.security.MessageDigest;
 
@@ -31,7 +32,8 @@ public final class Options implements Key2 {
 
     public void putAll(@NonNull Options options) {
         // Entries from options overwrite same-keyed entries already here.
-        values.putAll(options.values);
+        // Cast picks SimpleArrayMap.putAll; ArrayMap also has putAll(Map), and the call is ambiguous.
+        values.putAll((SimpleArrayMap<Option<?>, Object>) options.values);
     }
 
     @NonNull
