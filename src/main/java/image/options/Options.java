@@ -3,17 +3,18 @@ package image.options;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 import java.security.MessageDigest;
 
-import vj.b_2;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 public final class Options implements Key2 {
 
     /**
      * Options match by key string, so setting an equal-keyed Option replaces the earlier value.
      */
-    private final ArrayMap<Option<?>, Object> values = new b_2<>();
+    private final ArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
@@ -31,7 +32,8 @@ public final class Options implements Key2 {
 
     public void putAll(@NonNull Options options) {
         // Entries from options overwrite same-keyed entries already here.
-        values.putAll(options.values);
+        // Cast picks SimpleArrayMap.putAll; ArrayMap also has putAll(Map), and the call is ambiguous.
+        values.putAll((SimpleArrayMap<Option<?>, Object>) options.values);
     }
 
     @NonNull
