@@ -194,6 +194,25 @@ def pinned_res():
     return d
 
 
+def check_unique(app_res):
+    # aapt v1 lets a later definition win without a word: a name is defined once in the app's res
+    seen, dup = {}, []
+    for f in sorted(glob.glob(os.path.join(app_res, "values*/*.xml"))):
+        body = re.sub(r"<declare-styleable.*?</declare-styleable>", "", open(f, encoding="utf-8").read(), flags=re.S)
+        body = re.sub(r"(<(style|plurals|string-array|integer-array|array)\b[^>]*>).*?</\2>", r"\1", body, flags=re.S)
+        for m in re.finditer(r'<(\w[\w-]*)\b[^>]*?\bname="([^"]+)"', body):
+            tag, name = m.groups()
+            if tag == "resources" or tag == "public":
+                continue
+            kind = re.search(r'\btype="(\w+)"', m.group(0))
+            key = (os.path.basename(os.path.dirname(f)), kind.group(1) if tag == "item" and kind else tag, name)
+            if key in seen:
+                dup.append("%s %s: %s and %s" % (key[1], name, seen[key], os.path.basename(f)))
+            seen[key] = os.path.basename(f)
+    if dup:
+        sys.exit("defined twice in src/main/res:\n" + "\n".join(dup))
+
+
 def link(resdirs, stub, pinned):
     app_res = os.path.join(ROOT, "src/main/res")
     ids = set()
@@ -207,6 +226,7 @@ def link(resdirs, stub, pinned):
     cmd = ["aapt", "package", "-f", "--auto-add-overlay", "--no-version-vectors",
            "-M", os.path.join(ROOT, "src/main/AndroidManifest.xml")]
     if os.path.isdir(app_res):
+        check_unique(app_res)
         cmd += ["-S", app_res]
     for rd in resdirs:
         cmd += ["-S", rd]
