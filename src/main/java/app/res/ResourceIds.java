@@ -7,7 +7,7 @@ package app.res;
  * warnings for the whole class, so a constant that loses its last reader will not be flagged.
  */
 @SuppressWarnings("unused")
-public final class ResourceIds {
+public final class ResourceIds extends au.com.aami.marketplace.R.drawable {
 
     /**
      * Names run in blocks of 26 (A to Z, then A0 to Z0, and so on). Within a block the values

@@ -4,7 +4,7 @@ package app.res;
  * Every constant here is a compile-time constant, so Java copies its value into each class that
  * uses it. Changing a value only takes effect where those callers are recompiled.
  */
-public final class ResourceIds2
+public final class ResourceIds2 extends au.com.aami.marketplace.R.layout
 {
   /**
    * Each name spells its own value in hex. Here 0x7F0C0000 is 2131492864, and 0x1D is 29, so the
