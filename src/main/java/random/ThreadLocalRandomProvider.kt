@@ -1,13 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package random
 
 import java.util.Random
 import java.util.concurrent.ThreadLocalRandom
-import platformrandom.RandomProvider
+import kotlin.random.AbstractPlatformRandom
 
 /**
  * ThreadLocalRandom.current() belongs to the calling thread, so each caller should fetch its own
  * instead of sharing one.
  */
-internal class ThreadLocalRandomProvider : RandomProvider() {
-    override fun createRandom(): Random = ThreadLocalRandom.current()
+internal class ThreadLocalRandomProvider : AbstractPlatformRandom() {
+    override val impl: Random get() = ThreadLocalRandom.current()
 }

@@ -1,6 +1,6 @@
 package app.action
 
-import model.ActionType
+import actiontype.ActionType
 import java.io.Serializable
 import java.net.URI
 

@@ -1,17 +1,18 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 
 package app.coroutines
 
-import core.Result
-import coroutine.Continuation
-import coroutine.intrinsics.getCoroutineSuspended
-import job.ChildState
-import job.CompletedExceptionally
-import job.JobCancellationException
+import coroutine.intrinsics.CoroutineIntrinsicsKt.getCoroutineSuspended
+import kotlin.Result
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.probeCoroutineCreated
-import scope.LoginRoutes
-import scope.restoreThreadContext
-import scope.updateThreadContext
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.JobCancellationException
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.unboxState
 
 /**
  * Runs the block on the current thread with the completion's context installed and
@@ -78,7 +79,7 @@ public fun <R, T> (suspend R.() -> T).startCoroutine(
  * Runs the block directly in the caller and returns its final state, or the suspension
  * marker if the block or its children have not completed yet.
  */
-public fun <T, R> startUndispatchedOrReturn(completion: LoginRoutes<T>, receiver: R, block: suspend R.() -> T): Any? {
+public fun <T, R> startUndispatchedOrReturn(completion: ScopeCoroutine<T>, receiver: R, block: suspend R.() -> T): Any? {
     val result = try {
         @Suppress("UNCHECKED_CAST")
         (block as Function2<R, Continuation<T>, Any?>).invoke(receiver, completion)
@@ -91,16 +92,16 @@ public fun <T, R> startUndispatchedOrReturn(completion: LoginRoutes<T>, receiver
     val state = completion.makeCompletingOnce(result)
     // UNDECIDED means children are still running; the completion finishes later, not in this
     // frame.
-    if (state === ChildState.UNDECIDED) return getCoroutineSuspended()
+    if (state === COMPLETING_WAITING_CHILDREN) return getCoroutineSuspended()
     if (state is CompletedExceptionally) throw state.cause
-    return ChildState.unbox(state)
+    return state.unboxState()
 }
 
 /**
  * Like [startUndispatchedOrReturn], but a cancellation raised for this very completion
  * yields the block's own result instead of being rethrown.
  */
-public fun <T, R> startUndispatchedOrReturnIgnoreTimeout(completion: LoginRoutes<T>, receiver: R, block: suspend R.() -> T): Any? {
+public fun <T, R> startUndispatchedOrReturnIgnoreTimeout(completion: ScopeCoroutine<T>, receiver: R, block: suspend R.() -> T): Any? {
     val result = try {
         @Suppress("UNCHECKED_CAST")
         (block as Function2<R, Continuation<T>, Any?>).invoke(receiver, completion)
@@ -110,7 +111,7 @@ public fun <T, R> startUndispatchedOrReturnIgnoreTimeout(completion: LoginRoutes
     if (result === getCoroutineSuspended()) return getCoroutineSuspended()
     val state = completion.makeCompletingOnce(result)
     return when {
-        state === ChildState.UNDECIDED -> getCoroutineSuspended()
+        state === COMPLETING_WAITING_CHILDREN -> getCoroutineSuspended()
         state is CompletedExceptionally -> {
             val cause = state.cause
             // Only a cancellation of this completion is swallowed: the block's own exception is
@@ -122,6 +123,6 @@ public fun <T, R> startUndispatchedOrReturnIgnoreTimeout(completion: LoginRoutes
                 throw cause
             }
         }
-        else -> ChildState.unbox(state)
+        else -> state.unboxState()
     }
 }

@@ -1,11 +1,13 @@
 package app.json
 
-import support.JsonObjectType
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
 
 /**
- * Only forwards to jsonObjectType(); no conversion happens here.
+ * Only forwards to jsonObject; no conversion happens here.
  */
-fun JsonSerializer.asJsonObject(): JsonObjectType
+fun JsonElement.asJsonObject(): JsonObject
 {
-	return jsonObjectType()
+	return jsonObject
 }

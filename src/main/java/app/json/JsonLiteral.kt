@@ -1,8 +1,15 @@
+@file:Suppress(
+    "INVISIBLE_MEMBER",
+    "INVISIBLE_REFERENCE",
+    "SEALED_INHERITOR_IN_DIFFERENT_MODULE",
+    "SEALED_INHERITOR_IN_DIFFERENT_PACKAGE"
+)
+
 package app.json
 
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.json.JsonPrimitive
-import support.appendQuoted
+import kotlinx.serialization.json.internal.printQuoted
 
 class JsonLiteral internal constructor(
     body: Any,
@@ -13,7 +20,7 @@ class JsonLiteral internal constructor(
 
 	override val content: String = body.toString()
 
-	override fun toString(): String = if (isString) buildString { appendQuoted(content) } else content
+	override fun toString(): String = if (isString) buildString { printQuoted(content) } else content
 
 	/**
 	 * Equality and hash use only isString and content; coerceToInlineType is ignored, so literals

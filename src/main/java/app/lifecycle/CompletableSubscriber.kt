@@ -22,7 +22,7 @@ class CompletableSubscriber(
      */
     fun subscribe(completable: Completable) {
         if (subscription == null) {
-            subscription = completable.m { disposeAndClear() }
+            subscription = completable.doAfterTerminate { disposeAndClear() }
         }
         subscribeIfNeeded()
     }

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 
-class ObservableSubscriber<T>(
+class ObservableSubscriber<T : Any>(
     private val onNext: (T) -> Unit,
     private val onError: (Throwable) -> Unit = NoOpErrorHandler
 ) : ResettableDisposable<Observable<T>> {
@@ -53,7 +53,7 @@ class ObservableSubscriber<T>(
         disposable.dispose()
     }
 
-    private class ObservableConsumer<T>(private val function: (T) -> Unit) : Consumer<T> {
+    private class ObservableConsumer<T : Any>(private val function: (T) -> Unit) : Consumer<T> {
         override fun accept(t: T) {
             function(t)
         }

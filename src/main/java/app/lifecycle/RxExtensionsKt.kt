@@ -1,10 +1,13 @@
 package app.lifecycle
 
 import app.analytics.Analytics2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.schedulers.Schedulers
 import retrofit2.HttpException
 import retrofit2.Response
 
@@ -14,15 +17,15 @@ import retrofit2.Response
  */
 fun Completable.cacheCompletable(): Completable = this.cache().applyIoMainSchedulersCompletable()
 
-fun <T> Observable<T>.cacheObservable(delayError: Boolean = false): Observable<T> =
+fun <T : Any> Observable<T>.cacheObservable(delayError: Boolean = false): Observable<T> =
     this.cache().applyIoMainSchedulersObservable(delayError)
 
-fun <T> Single<T>.cacheSingle(): Single<T> = this.cache().applyIoMainSchedulersSingle()
+fun <T : Any> Single<T>.cacheSingle(): Single<T> = this.cache().applyIoMainSchedulersSingle()
 
-fun <T> hq.f_2<T>.observeFlowableOnMain(delayError: Boolean = false): hq.f_2<T> {
-    return this.c()
-        .subscribeOn(`as`.a_2.a())
-        .observeOn(jq.a_2.c(), delayError)
+fun <T : Any> Flowable<T>.observeFlowableOnMain(delayError: Boolean = false): Flowable<T> {
+    return this.cache()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread(), delayError)
 
 }
 
@@ -40,7 +43,7 @@ fun <T> Single<Response<T>>.requireSuccessfulResponse(): Single<Response<T>> {
  * @throws HttpException if the response code is neither 204 nor 207
  * @return the Single with the generic type
  */
-fun <T, U> Single<Response<T>>.mapResponseBody(func: (T?) -> U): Single<U> =
+fun <T, U : Any> Single<Response<T>>.mapResponseBody(func: (T?) -> U): Single<U> =
     this
         .map {
             // Only 204 and 207 are accepted. 204 passes null to func, 207 passes the body, and
@@ -65,14 +68,19 @@ fun Completable.trackCompletableResult(
     this
         .doOnComplete { dynatraceRepository.logEvent("$functionality Action Success") }
         .onErrorResumeNext {
-            dynatraceRepository.logExceptionWithDefaults(
-                event = "$functionality Action Failure",
-                throwable = it
+            Analytics2.AnalyticsDefaults.logExceptionWithDefaults(
+                dynatraceRepository,
+                "$functionality Action Failure",
+                null,
+                it,
+                null,
+                10,
+                null
             )
             callable(it)
         }
 
-fun <T> Single<T>.trackSingleResult(
+fun <T : Any> Single<T>.trackSingleResult(
     dynatraceRepository: Analytics2,
     functionality: String,
     callable: (Throwable) -> Single<T>
@@ -83,30 +91,35 @@ fun <T> Single<T>.trackSingleResult(
             return@map it
         }
         .onErrorResumeNext {
-            dynatraceRepository.logExceptionWithDefaults(
-                event = "$functionality Action Failure",
-                throwable = it
+            Analytics2.AnalyticsDefaults.logExceptionWithDefaults(
+                dynatraceRepository,
+                "$functionality Action Failure",
+                null,
+                it,
+                null,
+                10,
+                null
             )
             callable(it)
         }
 
 fun Completable.applyIoMainSchedulersCompletable(): Completable =
-    this.subscribeOn(yr.a_2.c())
-        .observeOn(yq.b_2.c())
+    this.subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
 
 
 /**
  * With delayError true, items already queued still reach the observer before an error is
  * delivered.
  */
-fun <T> Observable<T>.applyIoMainSchedulersObservable(delayError: Boolean): Observable<T> =
-    this.subscribeOn(yr.a_2.c())
-        .observeOn(yq.b_2.c(), delayError)
+fun <T : Any> Observable<T>.applyIoMainSchedulersObservable(delayError: Boolean): Observable<T> =
+    this.subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread(), delayError)
 
 
-fun <T> Single<T>.applyIoMainSchedulersSingle(): Single<T> =
-    this.subscribeOn(yr.a_2.c())
-        .observeOn(yq.b_2.c())
+fun <T : Any> Single<T>.applyIoMainSchedulersSingle(): Single<T> =
+    this.subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
 
 
 private class SuccessResponseMapper<T> : Function<Response<T>, Response<T>> {

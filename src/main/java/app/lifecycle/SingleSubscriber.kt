@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 
-class SingleSubscriber<T>(
+class SingleSubscriber<T : Any>(
     private val onSuccess: (T) -> Unit,
     private val onError: (Throwable) -> Unit
 ) : ResettableDisposable<Single<T>> {
@@ -22,7 +22,7 @@ class SingleSubscriber<T>(
      */
     fun subscribe(observable: Single<T>) {
         if (this.observable == null) {
-            this.observable = observable.l { disposeAndClear() }
+            this.observable = observable.doAfterTerminate { disposeAndClear() }
         }
         subscribeIfNeeded()
     }
@@ -44,7 +44,7 @@ class SingleSubscriber<T>(
         disposable.dispose()
     }
 
-    private class SingleConsumer<T>(private val function: (T) -> Unit) : Consumer<T> {
+    private class SingleConsumer<T : Any>(private val function: (T) -> Unit) : Consumer<T> {
         override fun accept(t: T) {
             function(t)
         }

@@ -1,11 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.persistent
 
 import java.io.Serializable
+import kotlin.collections.builders.MapBuilder
 
 class PersistentSet<E>(
-    private val backing: PersistentHashMap<E, *>
+    private val backing: MapBuilder<E, *>
 ) : AbstractMutableSet<E>(), Serializable {
-    constructor() : this(PersistentHashMap<E, Nothing>())
+    constructor() : this(MapBuilder<E, Nothing>())
 
     // Freezes the backing map; an empty set is swapped for the shared empty instance.
     fun build(): Set<E> {
@@ -32,7 +35,7 @@ class PersistentSet<E>(
         return super.retainAll(elements)
     }
 
-    override fun add(element: E): Boolean = backing.put(element) >= 0
+    override fun add(element: E): Boolean = backing.addKey(element) >= 0
 
     override fun clear() {
         backing.clear()
@@ -44,11 +47,11 @@ class PersistentSet<E>(
 
     override fun isEmpty(): Boolean = backing.isEmpty()
 
-    override fun iterator(): MutableIterator<E> = backing.iterator()
+    override fun iterator(): MutableIterator<E> = backing.keysIterator()
 
-    override fun remove(element: E): Boolean = backing.removeKey(element) >= 0
+    override fun remove(element: E): Boolean = backing.removeKey(element)
 
     private companion object {
-        private val EMPTY = PersistentSet(PersistentHashMap.empty<Nothing, Nothing>())
+        private val EMPTY = PersistentSet(MapBuilder.Empty)
     }
 }

@@ -1,15 +1,13 @@
 package app.timing;
 
-import continuation.Continuation;
-
-import coroutines.CoroutineDelay;
+import kotlin.coroutines.Continuation;
 
 import coroutine.intrinsics.CoroutineIntrinsicsKt;
 
 import java.time.Duration;
 import java.time.temporal.ChronoUnit;
 
-import lang.Unit;
+import kotlin.Unit;
 
 public final class DelayKt {
     // Positive durations of at most one millisecond round up to 1; anything past Long.MAX_VALUE ms saturates.
@@ -31,10 +29,10 @@ public final class DelayKt {
     }
 
     public static final Object delay(Duration value, Continuation<? super Unit> completion) {
-        Object object = CoroutineDelay.delay(DelayKt.toMillisClamped(value), completion);
+        Object object = kotlinx.coroutines.DelayKt.delay(DelayKt.toMillisClamped(value), completion);
         // Return the suspension marker unchanged so the caller suspends. Any other result means
         // the delay completed, which is reported as Unit.
-        if (object == CoroutineIntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+        if (object == CoroutineIntrinsicsKt.getCoroutineSuspended()) {
             return object;
         }
         return Unit.INSTANCE;

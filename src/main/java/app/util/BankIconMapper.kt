@@ -1,7 +1,7 @@
 package app.util
 
 import accessibility.StringRes2
-import app.brand.Brand
+import brand.Brand
 
 fun Brand.toIconResId(): Int? {
     return when (this) {

@@ -45,9 +45,9 @@ fun BigDecimal.formatWholePercent() = DecimalFormat("##0'%'").format(this)
  */
 fun BigDecimal?.formatBalance() = this?.truncateToCents()?.let {
     when {
-        it.isLessThan(BigDecimal.ZERO) -> "debit ${it.toString().amountToWords()}"
-        it.isGreaterThan(BigDecimal.ZERO) -> "credit ${it.toString().amountToWords()}"
-        this.compareTo(BigDecimal.ZERO) == 0 -> this.toString().amountToWords()
+        it.isLessThan(BigDecimal.ZERO) -> "debit ${amountToWords(it.toString())}"
+        it.isGreaterThan(BigDecimal.ZERO) -> "credit ${amountToWords(it.toString())}"
+        this.compareTo(BigDecimal.ZERO) == 0 -> amountToWords(this.toString())
 
         else -> ""
     }

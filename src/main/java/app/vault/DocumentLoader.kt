@@ -1,6 +1,6 @@
 package app.vault
 
-import vault.repository.AssetStore
+import vault.AssetStore
 
 /**
  * Thin wrapper; lookup is handled entirely by the store.

@@ -1,7 +1,7 @@
 package app.vault
 
 import asset.ImageAsset
-import vault.repository.AssetStore
+import vault.AssetStore
 
 /**
  * Thin wrapper; persistence is handled entirely by the store.

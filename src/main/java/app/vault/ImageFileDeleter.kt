@@ -1,6 +1,6 @@
 package app.vault
 
-import vault.repository.AssetStore
+import vault.AssetStore
 
 /**
  * Thin wrapper over the store's image file deletion.

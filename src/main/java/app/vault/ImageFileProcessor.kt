@@ -1,7 +1,7 @@
 package app.vault
 
 import android.net.Uri
-import vault.repository.AssetStore
+import vault.AssetStore
 
 /**
  * Thin wrapper over the store's image processing.

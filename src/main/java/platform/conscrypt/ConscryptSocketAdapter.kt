@@ -1,8 +1,9 @@
 package platform.conscrypt
 
-import app.network.Protocol
-import misc.Platform
-import misc.PlatformSupport
+import okhttp3.Protocol
+import okhttp3.internal.platform.ConscryptPlatform
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.SocketAdapter
 import org.conscrypt.Conscrypt
 import javax.net.ssl.SSLSocket
 
@@ -13,7 +14,7 @@ import javax.net.ssl.SSLSocket
 class ConscryptSocketAdapter : SocketAdapter {
     override fun matchesSocket(sslSocket: SSLSocket) = Conscrypt.isConscrypt(sslSocket)
 
-    override fun configureTls(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
+    override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
         if (matchesSocket(sslSocket)) {
             Conscrypt.setUseSessionTickets(sslSocket, true)
             // Offers the ALPN names of the given protocols, in list order.
@@ -29,7 +30,7 @@ class ConscryptSocketAdapter : SocketAdapter {
         }
     }
 
-    override fun isSupported(): Boolean = PlatformSupport.isSupported()
+    override fun isSupported(): Boolean = ConscryptPlatform.isSupported
 
     companion object {
         val FACTORY: LazySocketAdapter.SocketAdapterFactory =
@@ -37,7 +38,7 @@ class ConscryptSocketAdapter : SocketAdapter {
                 // Because && short-circuits, isConscrypt is only called once platform support is
                 // confirmed.
                 override fun matchesSocket(sslSocket: SSLSocket): Boolean =
-                    PlatformSupport.isSupported() && Conscrypt.isConscrypt(sslSocket)
+                    ConscryptPlatform.isSupported && Conscrypt.isConscrypt(sslSocket)
 
                 override fun createAdapter(sslSocket: SSLSocket): SocketAdapter =
                     ConscryptSocketAdapter()

@@ -1,6 +1,7 @@
 package platform.conscrypt
 
-import app.network.Protocol
+import okhttp3.Protocol
+import okhttp3.internal.platform.android.SocketAdapter
 import javax.net.ssl.SSLSocket
 
 /**
@@ -34,8 +35,8 @@ class LazySocketAdapter(
         return resolveDelegate(sslSocket)?.getSelectedProtocol(sslSocket)
     }
 
-    override fun configureTls(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
-        resolveDelegate(sslSocket)?.configureTls(sslSocket, hostname, protocols)
+    override fun configureTlsExtensions(sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
+        resolveDelegate(sslSocket)?.configureTlsExtensions(sslSocket, hostname, protocols)
     }
 
     /**

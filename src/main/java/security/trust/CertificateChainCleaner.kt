@@ -3,7 +3,7 @@ package security.trust
 import java.security.cert.Certificate
 import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.X509TrustManager
-import misc.Platform
+import okhttp3.internal.platform.Platform
 
 abstract class CertificateChainCleaner {
 
@@ -15,8 +15,14 @@ abstract class CertificateChainCleaner {
 
     companion object {
         // The current Platform picks the implementation for this trust manager.
-        fun buildChainCleaner(trustManager: X509TrustManager): CertificateChainCleaner = Platform
-            .get()
-            .buildCertificateChainCleaner(trustManager)
+        fun buildChainCleaner(trustManager: X509TrustManager): CertificateChainCleaner {
+            val platformCleaner = Platform
+                .get()
+                .buildCertificateChainCleaner(trustManager)
+            return object : CertificateChainCleaner() {
+                override fun verifyChain(chain: List<Certificate>, hostname: String): List<Certificate> =
+                    platformCleaner.clean(chain, hostname)
+            }
+        }
     }
 }

@@ -3,11 +3,12 @@ package security.trust
 import java.security.cert.X509Certificate
 import java.util.LinkedHashSet
 import javax.security.auth.x500.X500Principal
+import okhttp3.internal.tls.TrustRootIndex
 
 /**
  * Indexes CA certificates by subject name, then confirms the issuer by signature.
  */
-class IssuerCertificateFinder(vararg caCerts: X509Certificate) : CertificateIssuerFinder {
+class IssuerCertificateFinder(vararg caCerts: X509Certificate) : TrustRootIndex {
 
     private val issuerCertificates: Map<X500Principal, Set<X509Certificate>>
 
@@ -28,7 +29,7 @@ class IssuerCertificateFinder(vararg caCerts: X509Certificate) : CertificateIssu
      * Returns the first CA with the matching subject whose public key verifies cert, or null if
      * none does.
      */
-    override fun findIssuer(cert: X509Certificate): X509Certificate? {
+    override fun findByIssuerAndSignature(cert: X509Certificate): X509Certificate? {
         val principal = cert.issuerX500Principal
         val possibleCaCerts = issuerCertificates[principal] ?: return null
         return possibleCaCerts.firstOrNull {

@@ -1,5 +1,7 @@
 package util.enums
 
+import kotlin.enums.EnumEntries
+
 /**
  * Backs the list with the given array itself.
  */

@@ -1,6 +1,9 @@
+@file:Suppress("SEALED_INHERITOR_IN_DIFFERENT_MODULE", "SEALED_INHERITOR_IN_DIFFERENT_PACKAGE")
+
 package util.enums
 
 import java.io.Serializable
+import kotlin.enums.EnumEntries
 
 /**
  * Lookups rely on each enum constant's ordinal being its index in entries.

@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package util.exception
 
 import java.lang.reflect.Method
-import handler.DefaultExceptionHandler
-import handler.ExceptionHandler
+import kotlin.random.FallbackThreadLocalRandom
+import kotlin.random.Random
 
 public open class SuppressionHelper {
     /**
@@ -25,5 +27,5 @@ public open class SuppressionHelper {
         SuppressedMethods.addSuppressedMethod?.invoke(cause, exception)
     }
 
-    public open fun createHandler(): ExceptionHandler = DefaultExceptionHandler()
+    public open fun createHandler(): Random = FallbackThreadLocalRandom()
 }

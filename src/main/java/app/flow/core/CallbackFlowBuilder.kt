@@ -1,10 +1,13 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package app.flow.core
 
-import app.channels.BufferOverflow
-import app.channels.ProducerScope
-import flow.internal.ChannelFlow
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.internal.ChannelFlow
 
 private class CallbackFlowBuilder<T>(
   private val block: suspend ProducerScope<T>.() -> Unit,

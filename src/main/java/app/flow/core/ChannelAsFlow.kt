@@ -1,14 +1,19 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package app.flow.core
 
-import app.channels.BufferOverflow
-import app.channels.ProducerScope
-import app.channels.ReceiveChannel
-import flow.internal.ChannelFlow
-import flow.internal.SendingCollector
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.atomicfu.atomic
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.ChannelFlow
+import kotlinx.coroutines.flow.internal.SendingCollector
 
 private class ChannelAsFlow<T>(
   private val channel: ReceiveChannel<T>,
@@ -44,10 +49,10 @@ private class ChannelAsFlow<T>(
     super.collect(collector)
   }
 
-  override fun produceChannel(scope: CoroutineScope): ReceiveChannel<T> {
+  override fun produceImpl(scope: CoroutineScope): ReceiveChannel<T> {
     markConsumed()
     // Without an explicitly requested capacity the channel itself is handed out
-    return if (capacity == -3) channel else super.produceChannel(scope)
+    return if (capacity == -3) channel else super.produceImpl(scope)
   }
 
   override fun additionalToStringProps() = "channel=$channel"

@@ -1,0 +1,29 @@
+package actiontype
+
+/**
+ * What a policy or claim action link does. Links whose id is not known map to OTHER.
+ */
+enum class ActionType {
+    HOME_PORTABLE_VALUABLES,
+    CAR_KILOMETRES_PER_YEAR,
+    CAR_PARKING_ADDRESS,
+    CAR_USAGE,
+    HOME_SUM_INSURED,
+    CAR_LISTED_DRIVERS,
+    PAY_EXCESS,
+    VIEW_EXCESS,
+    CAR_FINANCE,
+    HOME_GENERAL_CONTENTS,
+    CHANGE_CONTENT_SUM_INSURED,
+    CAR_SWAP_MY_CAR,
+    CAR_CHANGE_REGISTRATION,
+    CAR_AMOUNT_COVERED,
+    POLICY_SELF_SERVICE_ONLINE,
+    POLICY_RENEW_NOW,
+    POLICY_MORE_INFO,
+    POLICY_CALL_US,
+    SUNPAY_EXCESS,
+    SUNPAY_RENEWAL,
+    SUNPAY_MISSED_PAYMENT,
+    OTHER,
+}
