@@ -4,30 +4,30 @@ import java.io.IOException;
 
 import app.bytes.ByteSink;
 import app.bytes.ByteSource;
-import connection.Connection;
-import network.BasicInputField;
-import network.LoginRoutes;
+import okhttp3.Connection;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Only cancel and getConnection declare no IOException; every other step may fail with an
  * IOException that the caller must handle.
  */
 public interface HttpCodec {
-    ByteSink openRequestBody(BasicInputField inputField, long length) throws IOException;
+    ByteSink openRequestBody(Request inputField, long length) throws IOException;
 
     void finishRequest() throws IOException;
 
-    long readResponseBodyLength(LoginRoutes routes) throws IOException;
+    long readResponseBodyLength(Response routes) throws IOException;
 
     void cancel();
 
-    ByteSource openResponseBody(LoginRoutes routes) throws IOException;
+    ByteSource openResponseBody(Response routes) throws IOException;
 
     Connection getConnection();
 
-    void writeRequest(BasicInputField inputField) throws IOException;
+    void writeRequest(Request inputField) throws IOException;
 
-    LoginRoutes.AuthRoutes readResponseHeaders(boolean flag) throws IOException;
+    Response.Builder readResponseHeaders(boolean flag) throws IOException;
 
     void flushRequest() throws IOException;
 }

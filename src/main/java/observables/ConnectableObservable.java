@@ -1,22 +1,22 @@
 package observables;
 
-import callbacks.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import disposal.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import hooks.AssemblyHooks;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-import io.reactivex.rxjava3.core.q_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import operators.ObservableWrapper;
 
 /**
- * A {@link q_2} that can be connected and reset.
+ * A {@link Observable} that can be connected and reset.
  *
  * @param <T>
- *            the type of item emitted by the q_2
+ *            the type of item emitted by the Observable
  */
-public abstract class ConnectableObservable<T> extends q_2<T> {
+public abstract class ConnectableObservable<T> extends Observable<T> {
 
 	/**
      * Connects to the underlying source.
@@ -27,13 +27,13 @@ public abstract class ConnectableObservable<T> extends q_2<T> {
     public abstract void reset();
 
     /**
-     * Returns a q_2 that wraps this ConnectableObservable.
-     * @return a q_2
+     * Returns a Observable that wraps this ConnectableObservable.
+     * @return a Observable
      */
-    public q_2<T> refCount() {
+    public Observable<T> refCount() {
         // Each call creates a new wrapper around this same connectable source and passes it
         // through the assembly hook.
-        return AssemblyHooks.onAssembly(new ObservableWrapper<>(this));
+        return RxJavaPlugins.onAssembly(new ObservableWrapper<>(this));
     }
 
 

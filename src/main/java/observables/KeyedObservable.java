@@ -1,14 +1,14 @@
 package observables;
 
-import io.reactivex.rxjava3.core.q_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
- * A q_2 that has a key.
+ * A Observable that has a key.
  *
  * @param <K> the key type
  * @param <T> the element type
  */
-public abstract class KeyedObservable<K, T> extends q_2<T> {
+public abstract class KeyedObservable<K, T> extends Observable<T> {
 
     /**
      * Set once at construction. The constructor does not reject null.

@@ -1,5 +1,7 @@
 package app.bytes;
 
+import okio.Buffer;
+import okio.ByteString;
 import java.io.IOException;
 import java.nio.channels.WritableByteChannel;
 

@@ -1,5 +1,8 @@
 package app.bytes;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Options;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;

@@ -1,6 +1,6 @@
 package app.channels;
 
-import ds.k0_2;
+import kotlin.Unit;
 
 import java.util.concurrent.CancellationException;
 
@@ -11,10 +11,10 @@ import ys.z1_2;
  * Forwards every channel operation to the wrapped channel. Cancelling this coroutine also cancels
  * that channel.
  */
-public class ChannelCoroutine<E> extends ys.a_2<k0_2> implements Channel<E> {
+public class ChannelCoroutine<E> extends ys.a_2<Unit> implements Channel<E> {
     private final Channel<E> channel;
 
-    public ChannelCoroutine(gs.g parentContext, Channel<E> _channel, boolean initParentJob
+    public ChannelCoroutine(kotlin.coroutines.CoroutineContext parentContext, Channel<E> _channel, boolean initParentJob
             , boolean active) {
         super(parentContext, initParentJob, active);
 
@@ -56,12 +56,12 @@ public class ChannelCoroutine<E> extends ys.a_2<k0_2> implements Channel<E> {
     }
 
     @Override
-    public Object receive(gs.d_2<? super E> $completion) {
+    public Object receive(kotlin.coroutines.Continuation<? super E> $completion) {
         return channel.receive($completion);
     }
 
     @Override
-    public void invokeOnClose(os.l_2<? super Throwable, k0_2> handler) {
+    public void invokeOnClose(kotlin.jvm.functions.Function1<? super Throwable, Unit> handler) {
         channel.invokeOnClose(handler);
     }
 
@@ -77,12 +77,12 @@ public class ChannelCoroutine<E> extends ys.a_2<k0_2> implements Channel<E> {
     }
 
     @Override
-    public ht.f_2<E> onReceive() {
+    public kotlinx.coroutines.selects.SelectClause1<E> onReceive() {
         return channel.onReceive();
     }
 
     @Override
-    public ht.f_2<ChannelStatus<E>> onReceiveCatching() {
+    public kotlinx.coroutines.selects.SelectClause1<ChannelStatus<E>> onReceiveCatching() {
         return channel.onReceiveCatching();
     }
 
@@ -97,7 +97,7 @@ public class ChannelCoroutine<E> extends ys.a_2<k0_2> implements Channel<E> {
     }
 
     @Override
-    public Object send(E e, gs.d_2<? super k0_2> $completion) {
+    public Object send(E e, kotlin.coroutines.Continuation<? super Unit> $completion) {
         return channel.send(e, $completion);
     }
 
@@ -107,9 +107,9 @@ public class ChannelCoroutine<E> extends ys.a_2<k0_2> implements Channel<E> {
     }
 
     @Override
-    public Object receiveCatching(gs.d_2<? super ChannelStatus<? extends E>> $completion) {
+    public Object receiveCatching(kotlin.coroutines.Continuation<? super ChannelStatus<? extends E>> $completion) {
         Object it = channel.receiveCatching($completion);
-        hs.b_2.f();
+        kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         return it;
     }
 

@@ -5,7 +5,7 @@ public interface ChannelIterator<E> {
     /**
      * Returns Object because the answer may arrive later through the continuation.
      */
-    Object hasNext(gs.d_2<? super Boolean> continuation);
+    Object hasNext(kotlin.coroutines.Continuation<? super Boolean> continuation);
 
     E next();
 }

@@ -6,7 +6,7 @@ public final class ChannelKt {
      * Capacity -2 uses the configured default size, -1 conflates, and 0 gives an unbuffered
      * channel. Any other non-SUSPEND policy yields a ConflatedChannel.
      */
-    public final static <E> Channel<E> createChannel(int capacity, BufferOverflow onBufferOverflow, os.l_2<? super E, ds.k0_2> onUndeliveredElement) {
+    public final static <E> Channel<E> createChannel(int capacity, BufferOverflow onBufferOverflow, kotlin.jvm.functions.Function1<? super E, kotlin.Unit> onUndeliveredElement) {
         BufferedChannel<E> it;
         switch (capacity) {
             case -2:
@@ -57,7 +57,7 @@ public final class ChannelKt {
      * Flag bits: 1 forces capacity 0, 2 forces SUSPEND and 4 drops the handler. For example, flags
      * 3 gives createChannel(0, SUSPEND, handler), which is a BufferedChannel of size 0.
      */
-    public static Channel createChannelDefault(int capacity, BufferOverflow onBufferOverflow, os.l_2 onUndeliveredElement, int flags, Object bojo) {
+    public static Channel createChannelDefault(int capacity, BufferOverflow onBufferOverflow, kotlin.jvm.functions.Function1 onUndeliveredElement, int flags, Object bojo) {
         int capacity2 = (flags & 1) != 0 ? 0 : capacity;
         if ((flags & 2) != 0) {
             onBufferOverflow = BufferOverflow.SUSPEND;

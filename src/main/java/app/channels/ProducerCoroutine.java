@@ -15,12 +15,12 @@ final class ProducerCoroutine<E>   extends ChannelCoroutine<E> implements Produc
      * The first argument is the parent context and the second the channel. Both flags are passed
      * as true.
      */
-    public ProducerCoroutine(gs.g exceptionHandler, Channel<E> parentContext) {
+    public ProducerCoroutine(kotlin.coroutines.CoroutineContext exceptionHandler, Channel<E> parentContext) {
         super(exceptionHandler, parentContext, true, true);
     }
 
     @Override
-    protected void M0(ds.k0_2 value) {
+    protected void M0(kotlin.Unit value) {
         SendChannelHelpers.closeDefault(getChannel2(), null, 1, null);
     }
 

@@ -7,11 +7,11 @@ public interface ReceiveChannel<E> {
     /**
      * Suspending calls return Object because the result may arrive later through the continuation.
      */
-    Object receive(gs.d_2<? super E> continuation);
+    Object receive(kotlin.coroutines.Continuation<? super E> continuation);
 
-    ht.f_2<E> onReceive();
+    kotlinx.coroutines.selects.SelectClause1<E> onReceive();
 
-    ht.f_2<ChannelStatus<E>> onReceiveCatching();
+    kotlinx.coroutines.selects.SelectClause1<ChannelStatus<E>> onReceiveCatching();
 
     Object tryReceive();
 
@@ -19,5 +19,5 @@ public interface ReceiveChannel<E> {
 
     ChannelIterator<E> iterator();
 
-    Object receiveCatching(gs.d_2<? super ChannelStatus<? extends E>> continuation);
+    Object receiveCatching(kotlin.coroutines.Continuation<? super ChannelStatus<? extends E>> continuation);
 }

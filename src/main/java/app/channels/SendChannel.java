@@ -1,6 +1,6 @@
 package app.channels;
 
-import ds.k0_2;
+import kotlin.Unit;
 
 import dt.g0_2;
 
@@ -10,9 +10,9 @@ public interface SendChannel<E> {
 
     boolean offer(E e);
 
-    Object send(E e, gs.d_2<? super k0_2> continuation);
+    Object send(E e, kotlin.coroutines.Continuation<? super Unit> continuation);
 
-    void invokeOnClose(os.l_2<? super Throwable, k0_2> handler);
+    void invokeOnClose(kotlin.jvm.functions.Function1<? super Throwable, Unit> handler);
 
     boolean close(Throwable cause);
 

@@ -16,7 +16,7 @@ public final class IoUtils {
                     try {
                         closeable.close();
                     } catch (Throwable closeError) {
-                        ds.Throwables.addSuppressed(th, closeError);
+                        kotlin.ExceptionsKt.addSuppressed(th, closeError);
                     }
                 }
             }

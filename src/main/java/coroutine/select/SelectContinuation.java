@@ -2,7 +2,7 @@ package coroutine.select;
 
 import kotlin.coroutines.CoroutineContext;
 
-import ys.e1_2;
+import kotlinx.coroutines.DisposableHandle;
 
 /**
  * R is the result type of the select this continuation resumes.
@@ -12,7 +12,7 @@ public interface SelectContinuation<R> {
 
     void resumeWith(Object result);
 
-    void disposeOnCompletion(e1_2 handle);
+    void disposeOnCompletion(DisposableHandle handle);
 
     CoroutineContext getContext();
 }

@@ -10,9 +10,9 @@ public final class AbortFlowException extends CancellationException {
     /**
      * Transient, so the owner is not written out if the exception is ever serialized.
      */
-    public final transient bt.h_2<?> owner;
+    public final transient kotlinx.coroutines.flow.FlowCollector<?> owner;
 
-    public AbortFlowException(bt.h_2<?> owner) {
+    public AbortFlowException(kotlinx.coroutines.flow.FlowCollector<?> owner) {
         super("Flow was aborted, no more elements needed");
         this.owner = owner;
     }

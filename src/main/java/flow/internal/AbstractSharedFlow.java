@@ -1,6 +1,6 @@
 package flow.internal;
 
-import ds.k0_2;
+import kotlin.Unit;
 
 /**
  * Base for shared flows; subclasses decide how allocation and waiter collection work.
@@ -11,5 +11,5 @@ public abstract class AbstractSharedFlow<F> {
     public abstract boolean tryAllocate(F flow);
 
     // Returns suspended continuations for the given flow
-    public abstract gs.d_2<k0_2>[] takeWaiters(F flow);
+    public abstract kotlin.coroutines.Continuation<Unit>[] takeWaiters(F flow);
 }

@@ -1,27 +1,27 @@
 package flow.internal;
 
-import ds.k0_2;
+import kotlin.Unit;
 
-public final class ChannelCollector<T> implements bt.h_2<T> {
+public final class ChannelCollector<T> implements kotlinx.coroutines.flow.FlowCollector<T> {
 
-    private final at.u_2<T> channel;
+    private final kotlinx.coroutines.channels.SendChannel<T> channel;
 
     /**
      * Unchecked cast: a channel that accepts a supertype of T also accepts every T, so storing it
      * as u_2<T> holds.
      */
-    public ChannelCollector(at.u_2<? super T> channel) {
-        this.channel = (at.u_2<T>) channel;
+    public ChannelCollector(kotlinx.coroutines.channels.SendChannel<? super T> channel) {
+        this.channel = (kotlinx.coroutines.channels.SendChannel<T>) channel;
     }
 
     @Override
-    public Object emit(T value, gs.d_2<? super k0_2> $completion) {
-        Object result = this.channel.r(value, $completion);
+    public Object emit(T value, kotlin.coroutines.Continuation<? super Unit> $completion) {
+        Object result = this.channel.send(value, $completion);
         // Pass the suspension marker through, otherwise report completion
-        if (result == hs.b_2.f()) {
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         } else {
-            return k0_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -4,30 +4,30 @@ package flow.internal;
  * A coroutine context that carries an exception and delegates all operations
  * to the wrapped context.
  */
-public final class CombinedContext implements gs.g {
+public final class CombinedContext implements kotlin.coroutines.CoroutineContext {
     /**
      * The cause is only carried here; fold, get, minusKey and plus all ignore it.
      */
     public final Throwable cause;
-    private final gs.g combinedContext;
+    private final kotlin.coroutines.CoroutineContext combinedContext;
 
-    public CombinedContext(Throwable cause, gs.g combinedContext) {
+    public CombinedContext(Throwable cause, kotlin.coroutines.CoroutineContext combinedContext) {
         this.cause = cause;
         this.combinedContext = combinedContext;
     }
 
     @Override
-    public <R> R fold(R r, os.p_2<? super R, ? super gs.g.b_2, ? extends R> function2) {
+    public <R> R fold(R r, kotlin.jvm.functions.Function2<? super R, ? super kotlin.coroutines.CoroutineContext.Element, ? extends R> function2) {
         return combinedContext.fold(r, function2);
     }
 
     @Override
-    public <E extends gs.g.b_2> E get(gs.g.c_2<E> key) {
+    public <E extends kotlin.coroutines.CoroutineContext.Element> E get(kotlin.coroutines.CoroutineContext.Key<E> key) {
         return combinedContext.get(key);
     }
 
     @Override
-    public gs.g minusKey(gs.g.c_2<?> key) {
+    public kotlin.coroutines.CoroutineContext minusKey(kotlin.coroutines.CoroutineContext.Key<?> key) {
         return combinedContext.minusKey(key);
     }
 
@@ -35,7 +35,7 @@ public final class CombinedContext implements gs.g {
      * The result comes from the wrapped context alone and is not wrapped with the cause again.
      */
     @Override
-    public gs.g plus(gs.g context) {
+    public kotlin.coroutines.CoroutineContext plus(kotlin.coroutines.CoroutineContext context) {
         return combinedContext.plus(context);
     }
 }

@@ -3,15 +3,15 @@ package flow.internal;
 /**
  * Singleton whose resumeWith drops every result, success or failure alike, and does nothing else.
  */
-final class EmptyContinuation implements gs.d_2<Object> {
+final class EmptyContinuation implements kotlin.coroutines.Continuation<Object> {
     public static final EmptyContinuation INSTANCE = new EmptyContinuation();
-    private static final gs.g EMPTY_CONTEXT = gs.h_2.a;
+    private static final kotlin.coroutines.CoroutineContext EMPTY_CONTEXT = kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
 
     private EmptyContinuation() {
     }
 
     @Override
-    public gs.g getContext() {
+    public kotlin.coroutines.CoroutineContext getContext() {
         return EMPTY_CONTEXT;
     }
 

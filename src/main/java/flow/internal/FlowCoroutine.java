@@ -1,17 +1,17 @@
 package flow.internal;
 
-import dt.d0_2;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
-final class FlowCoroutine<T> extends d0_2<T> {
-    public FlowCoroutine(gs.g context, gs.d_2<? super T> uCont) {
+final class FlowCoroutine<T> extends ScopeCoroutine<T> {
+    public FlowCoroutine(kotlin.coroutines.CoroutineContext context, kotlin.coroutines.Continuation<? super T> uCont) {
         super(context, uCont);
     }
 
     @Override
-    public boolean R(Throwable cause) {
+    public boolean childCancelled(Throwable cause) {
         // Cancellation of a child is reported as handled without further work
         if (cause instanceof ChildCancelledException) return true;
-        // Every other cause, including plain cancellation, goes on to L unchanged.
-        return L(cause);
+        // Every other cause, including plain cancellation, goes on to cancelImpl unchanged.
+        return cancelImpl$kotlinx_coroutines_core(cause);
     }
 }

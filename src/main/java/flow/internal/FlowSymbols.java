@@ -1,12 +1,12 @@
 package flow.internal;
 
-import dt.h0_2;
+import kotlinx.coroutines.internal.Symbol;
 
 /**
  * One instance per marker; the strings only label them when printed.
  */
 public final class FlowSymbols {
-    public static final h0_2 NULL = new h0_2("NULL");
-    public static final h0_2 UNINITIALIZED = new h0_2("UNINITIALIZED");
-    public static final h0_2 DONE = new h0_2("DONE");
+    public static final Symbol NULL = new Symbol("NULL");
+    public static final Symbol UNINITIALIZED = new Symbol("UNINITIALIZED");
+    public static final Symbol DONE = new Symbol("DONE");
 }

@@ -1,19 +1,19 @@
 package flow.internal;
 
-import app.flow.core.d0_2;
-import app.flow.core.m0_2;
+import kotlinx.coroutines.flow.SharedFlowImpl;
+import kotlinx.coroutines.flow.StateFlow;
 
-final class MutableIntStateFlow extends d0_2<Integer> implements m0_2<Integer> {
+final class MutableIntStateFlow extends SharedFlowImpl<Integer> implements StateFlow<Integer> {
 
     public MutableIntStateFlow(int iValue) {
-        super(1, Integer.MAX_VALUE, at.a_2.DROP_OLDEST);
-        a(iValue);
+        super(1, Integer.MAX_VALUE, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST);
+        tryEmit(iValue);
     }
 
     @Override
     public Integer getValue() {
         synchronized (this) {
-            return ((Number) L()).intValue();
+            return ((Number) getLastReplayedLocked()).intValue();
         }
     }
 
@@ -23,7 +23,7 @@ final class MutableIntStateFlow extends d0_2<Integer> implements m0_2<Integer> {
      */
     public final boolean addAndGet(int delta) {
         synchronized (this) {
-            return a(((Number) L()).intValue() + delta);
+            return tryEmit(((Number) getLastReplayedLocked()).intValue() + delta);
         }
     }
 }

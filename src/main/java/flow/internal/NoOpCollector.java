@@ -1,18 +1,18 @@
 package flow.internal;
 
-import ds.k0_2;
+import kotlin.Unit;
 
-public final class NoOpCollector implements bt.h_2<Object> {
+public final class NoOpCollector implements kotlinx.coroutines.flow.FlowCollector<Object> {
     public static final NoOpCollector INSTANCE = new NoOpCollector();
 
     private NoOpCollector() {
     }
 
     /**
-     * Drops every value and never suspends, returning k0_2.a at once.
+     * Drops every value and never suspends, returning Unit.INSTANCE at once.
      */
     @Override
-    public Object emit(Object value, gs.d_2<? super k0_2> $completion) {
-        return k0_2.a;
+    public Object emit(Object value, kotlin.coroutines.Continuation<? super Unit> $completion) {
+        return Unit.INSTANCE;
     }
 }

@@ -2,31 +2,32 @@ package util.sort;
 
 import java.util.Comparator;
 
-import os.l_2;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.functions.Function1;
 
 public final class Comparators extends BaseComparators
 {
 	/**
 	 * Chains the given comparators into one through Ordering; the result is a raw Comparator.
 	 */
-	public static Comparator compound(l_2... comparators)
+	public static Comparator compound(Function1... comparators)
 	{
-		return Ordering.chain(comparators);
+		return ComparisonsKt.compareBy(comparators);
 	}
 
 	public static int compare(Comparable left, Comparable right)
 	{
-		return Ordering.compareValues(left, right);
+		return ComparisonsKt.compareValues(left, right);
 	}
 
 	public static Comparator natural()
 	{
-		return Ordering.naturalComparator();
+		return ComparisonsKt.naturalOrder();
 	}
 
 	public static Comparator reverseNatural()
 	{
-		return Ordering.reverseComparator();
+		return ComparisonsKt.reverseOrder();
 	}
 
 	/**
