@@ -5,7 +5,7 @@ import au.com.mivozo.marketplace.base.data.config.model.OutageWarningResponse
 import au.com.mivozo.marketplace.common.data.chat.model.SecureLiveChatPollingConfiguration
 import app.config2.ConfigSettings
 import app.config2.OutageWarning
-import datetime.parseLocalDate
+import app.datetime.parseLocalDate
 import app.error.VehicleFailure
 import java.util.concurrent.TimeUnit
 

@@ -24,8 +24,8 @@ import app.error.QueueFailure
 import app.error.RenewalFailure
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
-import lifecycle.cacheCompletable
-import lifecycle.cacheSingle
+import app.lifecycle.cacheCompletable
+import app.lifecycle.cacheSingle
 import app.config.api.ConfigRepository
 import retrofit2.Retrofit
 import retrofit2.http.GET

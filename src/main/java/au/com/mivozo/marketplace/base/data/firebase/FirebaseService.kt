@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.core.app.NotificationManagerCompat
 import app.error.BalanceFailure
 import app.error.HttpFailure
-import rx.cacheCompletable
+import app.lifecycle.cacheCompletable
 import app.push.FirebasePushService
 import au.com.mivozo.marketplace.base.data.identity.model.PushRegistrationRequest
 import au.com.mivozo.marketplace.common.data.base.model.RequestBody

@@ -7,8 +7,8 @@ import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 import au.com.mivozo.marketplace.common.data.exception.mapper.mapBankingException
 import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore
 import io.reactivex.rxjava3.core.Single
-import lifecycle.cacheSingle
-import model.AuthenticationMethodReference
+import app.lifecycle.cacheSingle
+import app.auth7.AuthenticationMethodReference
 import app.account.repository.AuthenticationMethodService
 import retrofit2.Retrofit
 import retrofit2.http.GET

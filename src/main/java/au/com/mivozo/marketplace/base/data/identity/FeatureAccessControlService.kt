@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonReader
 import io.reactivex.rxjava3.core.Completable
 import java.io.InputStream
 import java.io.InputStreamReader
-import lifecycle.applyIoMainSchedulersCompletable
+import app.lifecycle.applyIoMainSchedulersCompletable
 import app.account.repository.FeatureAccessService
 import app.verification2.AuthStepType
 

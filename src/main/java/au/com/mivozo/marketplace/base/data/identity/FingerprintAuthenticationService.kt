@@ -13,7 +13,7 @@ import app.auth7.FingerprintAuthenticationResult
 import app.verification2.BiometricPromptState
 import app.account.repository.FingerprintAuthenticator
 import io.reactivex.rxjava3.core.Observable
-import lifecycle.toObservable
+
 import sensor.SensorFeedSubject
 import java.io.IOException
 import java.security.KeyStore

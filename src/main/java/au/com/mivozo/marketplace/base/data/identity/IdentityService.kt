@@ -29,9 +29,9 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import java.time.Instant
 import java.util.concurrent.TimeUnit
-import lifecycle.applyIoMainSchedulersCompletable
-import lifecycle.cacheSingle
-import lifecycle.trackCompletableResult
+import app.lifecycle.applyIoMainSchedulersCompletable
+import app.lifecycle.cacheSingle
+import app.lifecycle.trackCompletableResult
 import retrofit2.Retrofit
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded

@@ -10,7 +10,7 @@ import app.auth7.PasscodeRequest
 import app.auth7.UserPersonalDetails
 import app.datetime.DateFormatHelper
 import datetime.formatMobile
-import datetime.parseLocalDateOrNull
+import app.datetime.parseLocalDateOrNull
 import app.error.EmailFailure
 import au.com.mivozo.marketplace.base.data.identity.model.AssuranceStateResponse
 import au.com.mivozo.marketplace.base.data.identity.model.IdentityAssuranceErrorResponse

@@ -65,11 +65,11 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.PATCH
 import retrofit2.http.POST
-import rx.applyIoMainSchedulersCompletable
-import rx.applyIoMainSchedulersSingle
-import rx.cacheCompletable
-import rx.cacheSingle
-import rx.trackCompletableResult
+import app.lifecycle.applyIoMainSchedulersCompletable
+import app.lifecycle.applyIoMainSchedulersSingle
+import app.lifecycle.cacheCompletable
+import app.lifecycle.cacheSingle
+import app.lifecycle.trackCompletableResult
 import app.verification2.SearchScope
 
 @Suppress("ConstructorParameterNaming")

@@ -5,7 +5,7 @@ import analytics.DynatraceRepository
 import app.auth7.SingleSignOnToken
 import au.com.mivozo.marketplace.base.data.identity.model.SingleSignOnTokenResponse
 import au.com.mivozo.marketplace.common.data.exception.mapper.mapException
-import lifecycle.cacheSingle
+import app.lifecycle.cacheSingle
 import io.reactivex.rxjava3.core.Single
 import retrofit2.Retrofit
 import retrofit2.http.POST

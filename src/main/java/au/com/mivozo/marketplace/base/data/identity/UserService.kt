@@ -17,10 +17,9 @@ import login.LoginPreference
 import app.account.repository.UserLocalStore
 import retrofit2.Retrofit
 import retrofit2.http.GET
-import rx.cacheSingle
-import rx.trackSingleResult
-import util.toTitleCase
-
+import app.lifecycle.cacheSingle
+import app.lifecycle.trackSingleResult
+import app.util.toTitleCase
 /**
  * Backs UserLocalStore. getUserDetails fills dataStore from the network, and the cached getters
  * read it back without a request.

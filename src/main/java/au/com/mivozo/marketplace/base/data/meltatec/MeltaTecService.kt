@@ -20,7 +20,7 @@ import com.meltatec.client.android.sdk.contract.exceptions.LibraryAlreadyStopped
 import com.meltatec.client.android.sdk.contract.exceptions.LibraryNotInitializedException
 import com.meltatec.client.android.sdk.contract.exceptions.OperationFailedException
 import app.errors2.ResultCode
-import strings.removeHyphens
+import app.datetime.removeHyphens
 import java.util.UUID
 
 /**

@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.base.data.onetimepassword
 
 import app.analytics.Analytics2
-import lifecycle.cacheSingle
+import app.lifecycle.cacheSingle
 import app.otp.api.OneTimePasswordService2
 import au.com.mivozo.marketplace.base.data.onetimepassword.model.OneTimePasswordTriggerRequest
 import au.com.mivozo.marketplace.base.data.onetimepassword.model.OneTimePasswordTriggerResponse

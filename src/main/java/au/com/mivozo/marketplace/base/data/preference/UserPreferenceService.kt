@@ -1,8 +1,8 @@
 package au.com.mivozo.marketplace.base.data.preference
 
 import app.analytics.Analytics2
-import lifecycle.cacheCompletable
-import lifecycle.cacheSingle
+import app.lifecycle.cacheCompletable
+import app.lifecycle.cacheSingle
 import au.com.mivozo.marketplace.base.data.preference.model.UserPreferenceRequest
 import au.com.mivozo.marketplace.base.data.preference.model.UserPreferenceResponse
 import au.com.mivozo.marketplace.common.data.base.CacheManager

@@ -32,9 +32,8 @@ import retrofit2.http.HTTP
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
-import rx.cacheCompletable
-import rx.cacheSingle
-
+import app.lifecycle.cacheCompletable
+import app.lifecycle.cacheSingle
 /**
  * Adapts the Retrofit Client to InsuranceProductApi. Every call sends the JSON:API Accept header,
  * and every failure is replaced by a mapped error that also receives dynatraceRepository.

@@ -11,15 +11,15 @@ import app.banking.ProductInfo
 import app.banking.SumInsuredType
 import app.banking.VehiclePolicy
 import datetime.formatDate
-import datetime.parseCalendar
-import datetime.parseLocalDate
+import app.datetime.parseCalendar
+import app.datetime.parseLocalDate
 import app.error.EligibilityFailure
 import app.error.QuoteFailure
 import app.error.StringResourceFailure
 import app.error.YieldFailure
 import logging.Logger
 import app.res.StringResources
-import util.roundToCents
+import app.util.roundToCents
 import util.toAmount
 import util.toAmountOrNull
 import au.com.mivozo.marketplace.base.data.product.model.CoverResponse
@@ -35,7 +35,7 @@ import au.com.mivozo.marketplace.common.data.base.mapper.mapDeepLink
 import au.com.mivozo.marketplace.common.data.base.mapper.mapDeepLinks
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 import au.com.mivozo.marketplace.common.data.exception.mapper.mapException
-import brand.parseBrand
+import brandresponse.parseBrand
 import formatting.DatePattern
 import io.reactivex.rxjava3.core.Single
 import policy.ApprovalStatus

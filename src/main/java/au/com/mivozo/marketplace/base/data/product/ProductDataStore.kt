@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.data.product
 
-import hd.Brand
+import brand.Brand
 import pp.PreferenceStore
 import app.links.AppUrl
 import java.net.URI

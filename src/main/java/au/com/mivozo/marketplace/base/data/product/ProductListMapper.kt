@@ -17,12 +17,11 @@ import app.banking.ProductInfo
 import app.banking.WealthAccount
 import brand.Brand
 import brandresponse.parseBrand
-import datetime.parseCalendar
-import datetime.parseLocalDate
+import app.datetime.parseCalendar
+import app.datetime.parseLocalDate
 import formatting.DatePattern
 import product.ProductType
-import util.roundToCents
-
+import app.util.roundToCents
 /**
  * A null response or missing data yields an empty list rather than an error.
  */

@@ -27,8 +27,8 @@ import brand.Brand
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import java.net.URI
-import lifecycle.cacheCompletable
-import lifecycle.cacheSingle
+import app.lifecycle.cacheCompletable
+import app.lifecycle.cacheSingle
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.DELETE

@@ -30,7 +30,7 @@ import app.transactions6.TransactionCategory.OTHER
 import app.transactions6.TransactionCategory.SHOPPING
 import app.transactions6.TransactionCategory.TRANSPORT
 import app.transactions6.TransactionCategory.TRAVEL
-import util.roundToCents
+import app.util.roundToCents
 import java.math.BigDecimal
 import java.time.LocalDate
 

@@ -9,7 +9,7 @@ import app.budget.TransactionRecord
 import app.budget.VendorItem
 import app.datetime.DateFormatHelper
 import formatting.DatePattern
-import lifecycle.cacheObservable
+import app.lifecycle.cacheObservable
 import app.spending.repository.SpendingRepository
 import au.com.mivozo.marketplace.base.data.spending.model.CategoryDetailResponse
 import au.com.mivozo.marketplace.base.data.spending.model.CategoryResponse

@@ -21,11 +21,11 @@ import app.datetime.AppFormatter
 import app.error.EmailFailure
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
-import lifecycle.applyIoMainSchedulersSingle
-import lifecycle.cacheCompletable
-import lifecycle.cacheSingle
-import lifecycle.requireSuccessfulResponse
-import model.ActiveProfile
+import app.lifecycle.applyIoMainSchedulersSingle
+import app.lifecycle.cacheCompletable
+import app.lifecycle.cacheSingle
+import app.lifecycle.requireSuccessfulResponse
+import app.content.model.ActiveProfile
 import app.content.model.Offer
 import app.content.model.Reward
 import app.content.model.RewardsSection

@@ -15,7 +15,7 @@ class AccountDetailsEvents {
             trackingType = TrackingType.PAGEVIEW,
             pageName = PAGENAME_PREFIX,
             screenRef = EMPTY_SCREEN_REF,
-            className = "${ACCOUNT_DETAILS_PREFIX}AccountDetailsPresenter"
+            callerClassName = "${ACCOUNT_DETAILS_PREFIX}AccountDetailsPresenter"
         )
 
         /**

@@ -25,8 +25,8 @@ class ActivationChecklistAnalyticsEvents {
                 trackingType = TrackingType.PAGEVIEW,
                 pageName = "$PAGENAME_PREFIX:$tierCode:$taskCode",
                 screenRef = ACTIVATION_CHECKLIST_TIER_TASK_SCREEN_REF,
-                className = "${ACTIVATION_CHECKLIST_PREFIX}ActivationChecklistTaskPresenter",
-                eventName = "Money:ActivationWidget:$tierCode:$taskCode",
+                callerClassName = "${ACTIVATION_CHECKLIST_PREFIX}ActivationChecklistTaskPresenter",
+                selfServiceType = "Money:ActivationWidget:$tierCode:$taskCode",
             )
         }
 
@@ -42,8 +42,8 @@ class ActivationChecklistAnalyticsEvents {
                 trackingType = TrackingType.EVENT,
                 pageName = "$PAGENAME_PREFIX:$tierCode:$taskCode",
                 screenRef = ACTIVATION_CHECKLIST_TIER_TASK_SCREEN_REF,
-                className = "${ACTIVATION_CHECKLIST_PREFIX}ActivationChecklistTaskPresenter",
-                eventName = "Money:ActivationWidget:$tierCode:$taskCode:Complete"
+                callerClassName = "${ACTIVATION_CHECKLIST_PREFIX}ActivationChecklistTaskPresenter",
+                selfServiceType = "Money:ActivationWidget:$tierCode:$taskCode:Complete"
             )
         }
 
@@ -58,8 +58,8 @@ class ActivationChecklistAnalyticsEvents {
                 trackingType = TrackingType.EVENT,
                 pageName = "$PAGENAME_PREFIX:$tierCode:$taskCode",
                 screenRef = ACTIVATION_CHECKLIST_TIER_TASK_SCREEN_REF,
-                className = "${ACTIVATION_CHECKLIST_PREFIX}ActivationChecklistTaskPresenter",
-                eventName = "Money:ActivationWidget:$tierCode:$taskCode:Skip"
+                callerClassName = "${ACTIVATION_CHECKLIST_PREFIX}ActivationChecklistTaskPresenter",
+                selfServiceType = "Money:ActivationWidget:$tierCode:$taskCode:Skip"
             )
         }
 
@@ -74,8 +74,8 @@ class ActivationChecklistAnalyticsEvents {
                 trackingType = TrackingType.EVENT,
                 pageName = PAGENAME_PREFIX,
                 screenRef = ACTIVATION_CHECKLIST_SCREEN_REF,
-                className = "${ACTIVATION_CHECKLIST_PREFIX}ActivationChecklistPresenter",
-                eventName = "Money:ActivationWidget:$tierCode:Start"
+                callerClassName = "${ACTIVATION_CHECKLIST_PREFIX}ActivationChecklistPresenter",
+                selfServiceType = "Money:ActivationWidget:$tierCode:Start"
             )
         }
 
@@ -90,8 +90,8 @@ class ActivationChecklistAnalyticsEvents {
                 trackingType = TrackingType.EVENT,
                 pageName = PAGENAME_PREFIX,
                 screenRef = ACTIVATION_CHECKLIST_SCREEN_REF,
-                className = "${ACTIVATION_CHECKLIST_PREFIX}ActivationChecklistPresenter",
-                eventName = "Money:ActivationWidget:$tier:Complete"
+                callerClassName = "${ACTIVATION_CHECKLIST_PREFIX}ActivationChecklistPresenter",
+                selfServiceType = "Money:ActivationWidget:$tier:Complete"
             )
         }
     }

@@ -18,13 +18,13 @@ class AppLaunchAnalyticsEvents {
             trackingType = TrackingType.PAGEVIEW,
             pageName = "${PAGENAME_APPLAUNCH_PREFIX}download-new-version",
             screenRef = "GEN_006",
-            className = "${APPLAUNCH_PREFIX}presenter"
+            callerClassName = "${APPLAUNCH_PREFIX}presenter"
         )
         val WELCOME_SCREEN = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = "${PAGENAME_APPLAUNCH_PREFIX}welcome-screen",
             screenRef = "LOG_102",
-            className = "${APPLAUNCH_PREFIX}WelcomePresenter"
+            callerClassName = "${APPLAUNCH_PREFIX}WelcomePresenter"
         )
     }
 }

@@ -40,7 +40,7 @@ class AsyncChatAnalyticsEvents {
                 trackingType = TrackingType.PAGEVIEW,
                 pageName = GET_HELP_PAGE_SUFFIX,
                 screenRef = EMPTY_SCREEN_REF,
-                className = CHATBOT_CLASSNAME,
+                callerClassName = CHATBOT_CLASSNAME,
             )
 
         /**
@@ -52,8 +52,8 @@ class AsyncChatAnalyticsEvents {
                 trackingType = TrackingType.PAGEVIEW,
                 pageName = ACTIVE_CHAT_PAGE_SUFFIX,
                 screenRef = EMPTY_SCREEN_REF,
-                className = ASYNC_CHAT_CLASSNAME,
-                intraElement = ASYNC_CHAT_INTRA_ELEMENT_PREFIX + "New Chat"
+                callerClassName = ASYNC_CHAT_CLASSNAME,
+                intraPageElement = ASYNC_CHAT_INTRA_ELEMENT_PREFIX + "New Chat"
             )
 
         val ASYNC_CHAT_EXISTING_CHAT_VIEW =
@@ -61,8 +61,8 @@ class AsyncChatAnalyticsEvents {
                 trackingType = TrackingType.PAGEVIEW,
                 pageName = ACTIVE_CHAT_PAGE_SUFFIX,
                 screenRef = EMPTY_SCREEN_REF,
-                className = ASYNC_CHAT_CLASSNAME,
-                intraElement = ASYNC_CHAT_INTRA_ELEMENT_PREFIX + "Existing Chat"
+                callerClassName = ASYNC_CHAT_CLASSNAME,
+                intraPageElement = ASYNC_CHAT_INTRA_ELEMENT_PREFIX + "Existing Chat"
             )
 
         val ASYNC_CHAT_NO_ACTIVE_CHAT_SESSION_VIEW =
@@ -70,8 +70,8 @@ class AsyncChatAnalyticsEvents {
                 trackingType = TrackingType.PAGEVIEW,
                 pageName = ACTIVE_CHAT_PAGE_SUFFIX,
                 screenRef = EMPTY_SCREEN_REF,
-                className = ASYNC_CHAT_CLASSNAME,
-                intraElement = ASYNC_CHAT_INTRA_ELEMENT_PREFIX + "No Existing Chat"
+                callerClassName = ASYNC_CHAT_CLASSNAME,
+                intraPageElement = ASYNC_CHAT_INTRA_ELEMENT_PREFIX + "No Existing Chat"
             )
 
         /**
@@ -83,8 +83,8 @@ class AsyncChatAnalyticsEvents {
                 trackingType = TrackingType.EVENT,
                 pageName = EMPTY_SCREEN_REF,
                 screenRef = EMPTY_SCREEN_REF,
-                className = ASYNC_CHAT_CLASSNAME,
-                validationType = listOf(ON_CLICK),
+                callerClassName = ASYNC_CHAT_CLASSNAME,
+                events = listOf(ON_CLICK),
                 linkName = ASYNC_CHAT_LINKNAME_PREFIX + "End Now"
             )
 
@@ -97,8 +97,8 @@ class AsyncChatAnalyticsEvents {
                 trackingType = TrackingType.EVENT,
                 pageName = EMPTY_SCREEN_REF,
                 screenRef = EMPTY_SCREEN_REF,
-                className = CHATBOT_CLASSNAME,
-                validationType = listOf(ON_CLICK),
+                callerClassName = CHATBOT_CLASSNAME,
+                events = listOf(ON_CLICK),
                 linkName = CHATBOT_LINKNAME_PREFIX + "Go to Chat"
             )
 
@@ -108,9 +108,9 @@ class AsyncChatAnalyticsEvents {
                 trackingType = TrackingType.EVENT,
                 pageName = ACTIVE_CHAT_PAGE_SUFFIX,
                 screenRef = EMPTY_SCREEN_REF,
-                className = ASYNC_CHAT_CLASSNAME,
-                validationType = listOf(JEOPARDY_TECHNICAL),
-                errorFields = listOf(StringResources.chatGenericError)
+                callerClassName = ASYNC_CHAT_CLASSNAME,
+                events = listOf(JEOPARDY_TECHNICAL),
+                jeopardyMessages = listOf(StringResources.chatGenericError)
             )
 
         /**
@@ -121,9 +121,9 @@ class AsyncChatAnalyticsEvents {
                 trackingType = TrackingType.EVENT,
                 pageName = ACTIVE_CHAT_PAGE_SUFFIX,
                 screenRef = EMPTY_SCREEN_REF,
-                className = ASYNC_CHAT_CLASSNAME,
-                validationType = listOf(JEOPARDY_TECHNICAL),
-                errorFields = listOf(StringResources.chatNoNetworkError)
+                callerClassName = ASYNC_CHAT_CLASSNAME,
+                events = listOf(JEOPARDY_TECHNICAL),
+                jeopardyMessages = listOf(StringResources.chatNoNetworkError)
             )
     }
 }

@@ -33,7 +33,7 @@ class BankingTabAnalyticsEvents {
             "",
             BANK_TAB_PACKAGE_PREFIX + "BankingTabPresenter",
             listOf("SELF_SERVICE_COMPLETED"),
-            actionTypeRef = OFFER_TYPE_PREFIX
+            internalCampaignId = OFFER_TYPE_PREFIX
         )
 
         /**
@@ -50,9 +50,9 @@ class BankingTabAnalyticsEvents {
             "",
             BANK_TAB_PACKAGE_PREFIX + "BankingTabPresenter",
             listOf("JEOPARDY_BUSINESS"),
-            tabNameRef = tags,
-            jeopardyVsrRef = vsr,
-            jeopardyDetailsRef = id
+            jeopardyMessageStrings = tags,
+            selsaVanInteractionId = vsr,
+            nextBestConversationsList = id
         )
 
         private const val GOOGLE_PAY_ACTIVATION_CHECKLIST_BANNER_TYPE =
@@ -66,7 +66,7 @@ class BankingTabAnalyticsEvents {
             "",
             BANK_TAB_PACKAGE_PREFIX + "BankingTabPresenter",
             listOf("SELF_SERVICE_COMPLETED"),
-            actionTypeRef = GOOGLE_PAY_BANNER_TYPE
+            internalCampaignId = GOOGLE_PAY_BANNER_TYPE
         )
 
         val GOOGLE_PAY_ACTIVATION_CHECKLIST_BANNER_TAP_EVENT = AnalyticsEvent(
@@ -75,7 +75,7 @@ class BankingTabAnalyticsEvents {
             "",
             BANK_TAB_PACKAGE_PREFIX + "BankingTabPresenter",
             listOf("SELF_SERVICE_COMPLETED"),
-            actionTypeRef = GOOGLE_PAY_ACTIVATION_CHECKLIST_BANNER_TYPE
+            internalCampaignId = GOOGLE_PAY_ACTIVATION_CHECKLIST_BANNER_TYPE
         )
 
         val GOOGLE_PAY_ACTIVATION_CHECKLIST_BANNER_DISMISS_EVENT = AnalyticsEvent(
@@ -84,7 +84,7 @@ class BankingTabAnalyticsEvents {
             "",
             BANK_TAB_PACKAGE_PREFIX + "BankingTabPresenter",
             listOf("SELF_SERVICE_COMPLETED"),
-            actionTypeRef = GOOGLE_PAY_ACTIVATION_CHECKLIST_BANNER_DISMISS_TYPE
+            internalCampaignId = GOOGLE_PAY_ACTIVATION_CHECKLIST_BANNER_DISMISS_TYPE
         )
 
         /**
@@ -98,8 +98,8 @@ class BankingTabAnalyticsEvents {
                 "",
                 BANK_TAB_PACKAGE_PREFIX + "BankingTabPresenter",
                 listOf("ON_CLICK"),
-                vsrRef = vsr,
-                jeopardyVsrRef = jeopardyVsr
+                linkName = vsr,
+                selsaVanInteractionId = jeopardyVsr
             )
 
         /**
@@ -112,8 +112,8 @@ class BankingTabAnalyticsEvents {
             "",
             BANK_TAB_PACKAGE_PREFIX + "BankingTabPresenter",
             listOf("ON_CLICK"),
-            actionTypeRef = OFFER_TYPE_PREFIX + ":dismiss",
-            analyticsEventDetails = AnalyticsEvent.AnalyticsEventDetails(
+            internalCampaignId = OFFER_TYPE_PREFIX + ":dismiss",
+            eventDetails = AnalyticsEvent.AnalyticsEventDetails(
                 "button",
                 itemLabel,
                 "app-offer-dismiss",

@@ -25,7 +25,7 @@ internal class BraraVioWidgetEvents {
         val QUICK_BALANCE_WIDGET_CLICKED_EVENT =
             AnalyticsEvent(
                 TrackingType.PAGEVIEW, QUICK_BALANCE_WIDGET_PAGENAME, EMPTY_SCREEN_REF,
-                productName = APP_WIDGET_PREFIX + "BraraVioWidgetPresenter", relevantCampaigns = CAMPAIGN_ID
+                callerClassName = APP_WIDGET_PREFIX + "BraraVioWidgetPresenter", internalCampaignId = CAMPAIGN_ID
             )
     }
 

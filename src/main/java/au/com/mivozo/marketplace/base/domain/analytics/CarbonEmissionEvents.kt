@@ -35,7 +35,7 @@ class CarbonEmissionEvents {
             EMPTY_SCREEN_REF,
             CARBON_EMISSION_CLASSNAME,
             listOf("ON_CLICK"),
-            linkTrackVariablesRef = CLICK_CARBON_FOOTPRINT_LEARN_MORE
+            linkName = CLICK_CARBON_FOOTPRINT_LEARN_MORE
         )
 
         /**
@@ -49,7 +49,7 @@ class CarbonEmissionEvents {
                 EMPTY_SCREEN_REF,
                 CARBON_EMISSION_CLASSNAME,
                 listOf("ON_CLICK"),
-                linkTrackVariablesRef = "SunApp |$accountName|On"
+                linkName = "SunApp |$accountName|On"
             )
 
         /**
@@ -62,7 +62,7 @@ class CarbonEmissionEvents {
                 EMPTY_SCREEN_REF,
                 CARBON_EMISSION_CLASSNAME,
                 listOf("ON_CLICK"),
-                linkTrackVariablesRef = "SunApp |$accountName|Off"
+                linkName = "SunApp |$accountName|Off"
             )
 
     }

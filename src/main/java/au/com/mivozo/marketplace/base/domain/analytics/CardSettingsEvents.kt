@@ -63,7 +63,7 @@ class CardSettingsEvents {
          */
         val GOOGLE_PAY_PROVISIONING = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            eventName = GOOGLE_PAY_TAP,
+            selfServiceType = GOOGLE_PAY_TAP,
             pageName = UNLOCKED_PAGENAME,
             screenRef = EMPTY_SCREEN_REF,
             callerClassName = CARD_SETTINGS_PREFIX,

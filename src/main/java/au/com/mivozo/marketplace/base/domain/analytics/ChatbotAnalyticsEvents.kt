@@ -48,7 +48,7 @@ class ChatbotAnalyticsEvents {
             screenRef = "",
             events = listOf("SELF_SERVICE_COMPLETED"),
             callerClassName = CALLER_CLASS_NAME,
-            eventName = EVENT_CONFIRM_TO_CONNECT_TO_LIVE_AGENT
+            selfServiceType = EVENT_CONFIRM_TO_CONNECT_TO_LIVE_AGENT
         )
 
         val SECURE_LIVE_CHAT_REJECT_TO_CONNECT = AnalyticsEvent(
@@ -57,7 +57,7 @@ class ChatbotAnalyticsEvents {
             screenRef = "",
             events = listOf("SELF_SERVICE_COMPLETED"),
             callerClassName = CALLER_CLASS_NAME,
-            eventName = EVENT_REJECT_TO_CONNECT_TO_LIVE_AGENT
+            selfServiceType = EVENT_REJECT_TO_CONNECT_TO_LIVE_AGENT
         )
 
         val SECURE_LIVE_CHAT_STARTED = AnalyticsEvent(
@@ -66,7 +66,7 @@ class ChatbotAnalyticsEvents {
             screenRef = "",
             events = listOf("SELF_SERVICE_COMPLETED"),
             callerClassName = CALLER_CLASS_NAME,
-            eventName = EVENT_SECURE_LIVE_CHAT_STARTED
+            selfServiceType = EVENT_SECURE_LIVE_CHAT_STARTED
         )
     }
 }

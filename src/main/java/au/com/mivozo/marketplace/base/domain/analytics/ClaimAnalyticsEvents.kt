@@ -2,7 +2,6 @@ package au.com.mivozo.marketplace.base.domain.analytics
 
 import au.com.mivozo.marketplace.base.domain.analytics.enumeration.TrackingType
 import au.com.mivozo.marketplace.base.domain.analytics.model.AnalyticsEvent
-import ds.Pair2
 
 class ClaimAnalyticsEvents {
 
@@ -76,8 +75,8 @@ class ClaimAnalyticsEvents {
             screenRef = EMPTY_SCREEN_REF,
             callerClassName = CLAIM_PREFIX +
                     "ClaimDetailsPresenter",
-            eventName = "app_claim_excess_payment",
-            product = listOf(Pair2(brand, productDescription)),
+            selfServiceType = "app_claim_excess_payment",
+            brandProductPairs = listOf(Pair(brand, productDescription)),
             claimNumber = claimNumber
         )
 
@@ -95,8 +94,8 @@ class ClaimAnalyticsEvents {
             screenRef = EMPTY_SCREEN_REF,
             callerClassName = CLAIM_PREFIX +
                     "ClaimDetailsPresenter",
-            eventName = "app_claim_excess_payment",
-            product = listOf(Pair2(brand, productDescription)),
+            selfServiceType = "app_claim_excess_payment",
+            brandProductPairs = listOf(Pair(brand, productDescription)),
             claimNumber = claimNumber
         )
 
@@ -115,8 +114,8 @@ class ClaimAnalyticsEvents {
             screenRef = EMPTY_SCREEN_REF,
             callerClassName = CLAIM_PREFIX +
                     "ClaimLodgementSummaryPresenter",
-            eventName = "app_claim_lodgement_MAC",
-            product = listOf(Pair2(brand, productDescription)),
+            selfServiceType = "app_claim_lodgement_MAC",
+            brandProductPairs = listOf(Pair(brand, productDescription)),
             policyNumber = policyNumber
         )
 
@@ -131,7 +130,7 @@ class ClaimAnalyticsEvents {
             screenRef = EMPTY_SCREEN_REF,
             callerClassName = CLAIM_PREFIX +
                     "ClaimDetailsPresenter",
-            eventName = selfServiceType
+            selfServiceType = selfServiceType
         )
     }
 }

@@ -29,7 +29,7 @@ class DataSharingEvents {
             pageName = DATA_SHARING_PAGENAME,
             screenRef = EMPTY_SCREEN_REF,
             callerClassName = DATA_SHARING_PREFIX,
-            eventName = DATA_SHARING_TAP,
+            selfServiceType = DATA_SHARING_TAP,
             events = listOf("SELF_SERVICE_COMPLETED"),
         )
     }

@@ -3,12 +3,12 @@ package au.com.mivozo.marketplace.base.domain.analytics
 import androidx.compose.runtime.internal.StabilityInferred
 import au.com.mivozo.marketplace.base.domain.analytics.enumeration.TrackingType
 import au.com.mivozo.marketplace.base.domain.analytics.model.AnalyticsEvent
-import ds.Pair2
 
 @StabilityInferred(parameters = 0)
 class DepositApplicationAnalyticsPageEvents {
 
     companion object {
+        private const val PAGENAME_PREFIX = "money:deposit-account-application"
         /**
          * Resolves to "money:deposit-account-application:products". A const val may refer to
          * PAGENAME_PREFIX declared further down because both are compile-time constants.
@@ -40,7 +40,6 @@ class DepositApplicationAnalyticsPageEvents {
          */
         private const val DEPOSIT_APPLICATION_PREFIX =
             "au.com.mivozo.marketplace.presentation.banking.deposit.application.presenter."
-        private const val PAGENAME_PREFIX = "money:deposit-account-application"
 
         /**
          * Shared by every fixed event below; the started event sets EVENT instead.
@@ -53,10 +52,10 @@ class DepositApplicationAnalyticsPageEvents {
          * the started event.
          */
         val DEPOSIT_APPLICATION_SELECT_PRODUCT = AnalyticsEvent(
-            type = type,
+            trackingType = type,
             pageName = DEPOSIT_APPLICATION_PRODUCTS_PAGENAME,
-            siteSectionId = "DEP01",
-            controller = "${DEPOSIT_APPLICATION_PREFIX}SelectDepositAccountProductPresenter",
+            screenRef = "DEP01",
+            callerClassName = "${DEPOSIT_APPLICATION_PREFIX}SelectDepositAccountProductPresenter",
         )
 
         /**
@@ -64,37 +63,37 @@ class DepositApplicationAnalyticsPageEvents {
          * page name tells them apart.
          */
         val DEPOSIT_APPLICATION_WORKFLOW_STATE_UNABLE_TO_PROCEED_CONTINUE_ONLINE = AnalyticsEvent(
-            type = type,
+            trackingType = type,
             pageName = DEPOSIT_APPLICATION_WORKFLOW_STATE_KYC_UNABLE_TO_PROCEED_CONTINUE_ONLINE_PAGENAME,
-            siteSectionId = "DEP03",
-            controller = "${DEPOSIT_APPLICATION_PREFIX}DepositAccountWorkflowProgressStatePresenter"
+            screenRef = "DEP03",
+            callerClassName = "${DEPOSIT_APPLICATION_PREFIX}DepositAccountWorkflowProgressStatePresenter"
         )
 
         val DEPOSIT_APPLICATION_WORKFLOW_STATE_MEMO_MODE = AnalyticsEvent(
-            type = type,
+            trackingType = type,
             pageName = DEPOSIT_APPLICATION_WORKFLOW_STATE_KYC_MEMO_MODE_PAGENAME,
-            siteSectionId = "DEP03",
-            controller = "${DEPOSIT_APPLICATION_PREFIX}DepositAccountWorkflowProgressStatePresenter"
+            screenRef = "DEP03",
+            callerClassName = "${DEPOSIT_APPLICATION_PREFIX}DepositAccountWorkflowProgressStatePresenter"
         )
         val DEPOSIT_APPLICATION_WORKFLOW_STATE_NOT_AVAILABLE_IN_APP_TWO_ACCOUNT_HOLDERS =
             AnalyticsEvent(
-                type = type,
+                trackingType = type,
                 pageName = DEPOSIT_APPLICATION_NOT_AVAILABLE_IN_APP_TWO_ACCOUNT_HOLDERS_PAGENAME,
-                siteSectionId = "DEP03",
-                controller = "${DEPOSIT_APPLICATION_PREFIX}DepositAccountWorkflowProgressStatePresenter"
+                screenRef = "DEP03",
+                callerClassName = "${DEPOSIT_APPLICATION_PREFIX}DepositAccountWorkflowProgressStatePresenter"
             )
         val DEPOSIT_APPLICATION_WORKFLOW_STATE_NOT_AVAILABLE_IN_APP_MORE_THAN_TWO_ACCOUNT_HOLDERS =
             AnalyticsEvent(
-                type = type,
+                trackingType = type,
                 pageName = DEPOSIT_APPLICATION_NOT_AVAILABLE_IN_APP_MORE_THAN_TWO_ACCOUNT_HOLDERS_PAGENAME,
-                siteSectionId = "DEP03",
-                controller = "${DEPOSIT_APPLICATION_PREFIX}DepositAccountWorkflowProgressStatePresenter"
+                screenRef = "DEP03",
+                callerClassName = "${DEPOSIT_APPLICATION_PREFIX}DepositAccountWorkflowProgressStatePresenter"
             )
         val DEPOSIT_APPLICATION_WORKFLOW_STATE_APPLICATION_SUBMISSION_FAILED = AnalyticsEvent(
-            type = type,
+            trackingType = type,
             pageName = DEPOSIT_APPLICATION_WORKFLOW_STATE_APPLICATION_SUBMISSION_FAILED_PAGENAME,
-            siteSectionId = "DEP03",
-            controller = "${DEPOSIT_APPLICATION_PREFIX}DepositAccountWorkflowProgressStatePresenter"
+            screenRef = "DEP03",
+            callerClassName = "${DEPOSIT_APPLICATION_PREFIX}DepositAccountWorkflowProgressStatePresenter"
         )
 
         /**
@@ -104,18 +103,18 @@ class DepositApplicationAnalyticsPageEvents {
          */
         fun buildApplicationStartedAnalyticsEvent(productName: String) =
             AnalyticsEvent(
-                type = TrackingType.EVENT,
+                trackingType = TrackingType.EVENT,
                 pageName = DEPOSIT_APPLICATION_PRODUCTS_PAGENAME,
-                siteSectionId = "DEP01",
-                controller = "${DEPOSIT_APPLICATION_PREFIX}SelectDepositAccountProductPresenter",
-                eventName = listOf(DEPOSIT_APPLICATION_STATUS_STARTED_EVENTNAME),
-                relatedProductFamily = listOf(
-                    Pair2("examplebrand", String.format("%s_app", productName))
+                screenRef = "DEP01",
+                callerClassName = "${DEPOSIT_APPLICATION_PREFIX}SelectDepositAccountProductPresenter",
+                events = listOf(DEPOSIT_APPLICATION_STATUS_STARTED_EVENTNAME),
+                brandProductPairs = listOf(
+                    Pair("examplebrand", String.format("%s_app", productName))
                 ),
                 eventDetails = AnalyticsEvent.AnalyticsEventDetails(
-                    trackingType = "button",
-                    name = "Open online now",
-                    eventPayload = String.format("%s_app", productName),
+                    type = "button",
+                    label = "Open online now",
+                    actionType = String.format("%s_app", productName),
                 )
             )
 

@@ -21,11 +21,11 @@ class DepositApplicationProductSelectorEvents {
             productType: String,
             buttonName: String,
         ) = AnalyticsEvent(
-            type = TrackingType.EVENT,
+            trackingType = TrackingType.EVENT,
             pageName = PAGENAME_PREFIX,
-            siteSectionId = "DEP01",
-            controller = "${DEPOSIT_APPLICATION_PREFIX}SelectDepositAccountProductPresenter",
-            action = "${PAGENAME_PREFIX}-$productType-$buttonName",
+            screenRef = "DEP01",
+            callerClassName = "${DEPOSIT_APPLICATION_PREFIX}SelectDepositAccountProductPresenter",
+            linkName = "${PAGENAME_PREFIX}-$productType-$buttonName",
         )
     }
 }

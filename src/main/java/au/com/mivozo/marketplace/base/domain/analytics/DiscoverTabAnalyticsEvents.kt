@@ -22,10 +22,10 @@ class DiscoverTabAnalyticsEvents {
         private val type = TrackingType.PAGEVIEW
 
         val DISCOVER_SCREEN = AnalyticsEvent(
-            type = type,
+            trackingType = type,
             pageName = DISCOVER_PAGENAME,
-            siteSectionId = "",
-            controller = "${DISCOVER_PACKAGE_PREFIX}MarketplaceBottomTabPresenter",
+            screenRef = "",
+            callerClassName = "${DISCOVER_PACKAGE_PREFIX}MarketplaceBottomTabPresenter",
 
         )
 
@@ -34,12 +34,12 @@ class DiscoverTabAnalyticsEvents {
          * eventName and action set the offer event apart.
          */
         val DISCOVER_TAB_OFFER = AnalyticsEvent(
-            type = type,
+            trackingType = type,
             pageName = DISCOVER_PAGENAME,
-            siteSectionId = "",
-            controller = "${DISCOVER_PACKAGE_PREFIX}MarketplaceBottomTabPresenter",
-            eventName = listOf("SELF_SERVICE_COMPLETED"),
-            action = OFFER_TYPE,
+            screenRef = "",
+            callerClassName = "${DISCOVER_PACKAGE_PREFIX}MarketplaceBottomTabPresenter",
+            events = listOf("SELF_SERVICE_COMPLETED"),
+            internalCampaignId = OFFER_TYPE,
         )
     }
 }

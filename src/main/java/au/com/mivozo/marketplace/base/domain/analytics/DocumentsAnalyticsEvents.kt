@@ -21,12 +21,12 @@ class DocumentsAnalyticsEvents {
         private val type = TrackingType.PAGEVIEW
 
         val DOCUMENTS_LIST_COMPLETED = AnalyticsEvent(
-            type = type,
+            trackingType = type,
             pageName = "${DOCUMENTS_LIST_PAGENAME_PREFIX}estatement-list",
-            siteSectionId = EMPTY_SCREEN_REF,
-            controller = "${DOCUMENTS_PREFIX}DocumentsPresenter",
-            eventName = listOf("SELF_SERVICE_COMPLETED"),
-            action = "eStatements:view"
+            screenRef = EMPTY_SCREEN_REF,
+            callerClassName = "${DOCUMENTS_PREFIX}DocumentsPresenter",
+            events = listOf("SELF_SERVICE_COMPLETED"),
+            selfServiceType = "eStatements:view"
         )
 
         /**
@@ -34,17 +34,17 @@ class DocumentsAnalyticsEvents {
          * separates them from the list view.
          */
         val DOCUMENTS_LIST_NOT_SUPPORTED = AnalyticsEvent(
-            type = type,
+            trackingType = type,
             pageName = "${DOCUMENTS_LIST_PAGENAME_PREFIX}estatement-notsupported",
-            siteSectionId = EMPTY_SCREEN_REF,
-            controller = "${DOCUMENTS_PREFIX}DocumentsPresenter",
+            screenRef = EMPTY_SCREEN_REF,
+            callerClassName = "${DOCUMENTS_PREFIX}DocumentsPresenter",
         )
 
         val DOCUMENTS_LIST_NOT_ENABLED = AnalyticsEvent(
-            type = type,
+            trackingType = type,
             pageName = "${DOCUMENTS_LIST_PAGENAME_PREFIX}estatement-notenabled",
-            siteSectionId = EMPTY_SCREEN_REF,
-            controller = "${DOCUMENTS_PREFIX}DocumentsPresenter",
+            screenRef = EMPTY_SCREEN_REF,
+            callerClassName = "${DOCUMENTS_PREFIX}DocumentsPresenter",
         )
     }
 }

@@ -55,18 +55,18 @@ class DordeToEvents {
          */
         fun buildSelectDordeToPageAnalyticsEvent(): AnalyticsEvent {
             return AnalyticsEvent(
-                type = TrackingType.PAGEVIEW,
+                trackingType = TrackingType.PAGEVIEW,
                 pageName = PAGENAME_PREFIX,
-                className = SELECT_TRANSACTION_DISPUTES_CLASSNAME,
-                screenReference = EMPTY_SCREEN_REF,
+                callerClassName = SELECT_TRANSACTION_DISPUTES_CLASSNAME,
+                screenRef = EMPTY_SCREEN_REF,
             )
         }
         fun buildSelectDordeToActionsNext(): AnalyticsEvent {
             return AnalyticsEvent(
-                type = TrackingType.EVENT,
+                trackingType = TrackingType.EVENT,
                 pageName = PAGENAME_PREFIX,
-                className = SELECT_TRANSACTION_DISPUTES_CLASSNAME,
-                screenReference = EMPTY_SCREEN_REF,
+                callerClassName = SELECT_TRANSACTION_DISPUTES_CLASSNAME,
+                screenRef = EMPTY_SCREEN_REF,
                 linkName = CLICK_NEXT_LINK_NAME
             )
         }
@@ -77,28 +77,28 @@ class DordeToEvents {
          */
         fun buildSelectDordeToCardIsActivePageAnalyticsEvent(): AnalyticsEvent {
             return AnalyticsEvent(
-                type = TrackingType.PAGEVIEW,
+                trackingType = TrackingType.PAGEVIEW,
                 pageName = PAGENAME_CARD_IS_ACTIVE,
-                className = SELECT_TRANSACTION_DISPUTES_CLASSNAME,
-                screenReference = EMPTY_SCREEN_REF,
+                callerClassName = SELECT_TRANSACTION_DISPUTES_CLASSNAME,
+                screenRef = EMPTY_SCREEN_REF,
             )
         }
 
         fun buildSelectDordeToActionsCardIsActiveCancel(): AnalyticsEvent {
             return AnalyticsEvent(
-                type = TrackingType.EVENT,
+                trackingType = TrackingType.EVENT,
                 pageName = PAGENAME_CARD_IS_ACTIVE,
-                className = SELECT_TRANSACTION_DISPUTES_CLASSNAME,
-                screenReference = EMPTY_SCREEN_REF,
+                callerClassName = SELECT_TRANSACTION_DISPUTES_CLASSNAME,
+                screenRef = EMPTY_SCREEN_REF,
                 linkName = CLICK_CANCEL_LINK_NAME
             )
         }
         fun buildSelectDordeToActionsCardIsActiveContinue(): AnalyticsEvent {
             return AnalyticsEvent(
-                type = TrackingType.EVENT,
+                trackingType = TrackingType.EVENT,
                 pageName = PAGENAME_CARD_IS_ACTIVE,
-                className = SELECT_TRANSACTION_DISPUTES_CLASSNAME,
-                screenReference = EMPTY_SCREEN_REF,
+                callerClassName = SELECT_TRANSACTION_DISPUTES_CLASSNAME,
+                screenRef = EMPTY_SCREEN_REF,
                 linkName = CLICK_CONTINUE_LINK_NAME
             )
         }
@@ -109,10 +109,10 @@ class DordeToEvents {
          */
         fun buildSelectDordeToConfirmAndSubmitPageAnalyticsEvent(): AnalyticsEvent {
             return AnalyticsEvent(
-                type = TrackingType.EVENT,
+                trackingType = TrackingType.EVENT,
                 pageName = PAGENAME_CONFIRM_AND_SUBMIT,
-                className = SELECT_TRANSACTION_DISPUTES_CLASSNAME,
-                screenReference = EMPTY_SCREEN_REF,
+                callerClassName = SELECT_TRANSACTION_DISPUTES_CLASSNAME,
+                screenRef = EMPTY_SCREEN_REF,
             )
         }
 
@@ -122,10 +122,10 @@ class DordeToEvents {
          */
         fun buildSelectDordeToConfirmAndSubmitActionsSubmit(): AnalyticsEvent {
             return AnalyticsEvent(
-                type = TrackingType.EVENT,
+                trackingType = TrackingType.EVENT,
                 pageName = PAGENAME_CONFIRM_AND_SUBMIT,
-                className = SELECT_TRANSACTION_DISPUTES_CLASSNAME,
-                screenReference = EMPTY_SCREEN_REF,
+                callerClassName = SELECT_TRANSACTION_DISPUTES_CLASSNAME,
+                screenRef = EMPTY_SCREEN_REF,
                 linkName = CLICK_SUBMIT_LINK_NAME
             )
         }
@@ -135,19 +135,19 @@ class DordeToEvents {
          */
         fun buildSelectDordeToConfirmAndSubmitActionsCancel(): AnalyticsEvent {
             return AnalyticsEvent(
-                type = TrackingType.EVENT,
+                trackingType = TrackingType.EVENT,
                 pageName = PAGENAME_CONFIRM_AND_SUBMIT,
-                className = SELECT_TRANSACTION_CONFIRM_AND_SUBMIT_CLASSNAME,
-                screenReference = EMPTY_SCREEN_REF,
+                callerClassName = SELECT_TRANSACTION_CONFIRM_AND_SUBMIT_CLASSNAME,
+                screenRef = EMPTY_SCREEN_REF,
                 linkName = CLICK_CONFIRM_AND_SUBMIT_CANCEL_LINK_NAME
             )
         }
         fun buildSelectDordeToConfirmAndSubmitActionsCancelAndExit(): AnalyticsEvent {
             return AnalyticsEvent(
-                type = TrackingType.EVENT,
+                trackingType = TrackingType.EVENT,
                 pageName = PAGENAME_CONFIRM_AND_SUBMIT,
-                className = SELECT_TRANSACTION_CONFIRM_AND_SUBMIT_CLASSNAME,
-                screenReference = EMPTY_SCREEN_REF,
+                callerClassName = SELECT_TRANSACTION_CONFIRM_AND_SUBMIT_CLASSNAME,
+                screenRef = EMPTY_SCREEN_REF,
                 linkName = CLICK_CONFIRM_AND_SUBMIT_EXIT_LINK_NAME
             )
         }
@@ -157,10 +157,10 @@ class DordeToEvents {
          */
         fun buildSelectDordeToConfirmationScreenPageAnalyticsEvent(): AnalyticsEvent {
             return AnalyticsEvent(
-                type = TrackingType.EVENT,
+                trackingType = TrackingType.EVENT,
                 pageName = PAGENAME_CONFIRMATION,
-                className = SELECT_TRANSACTION_CONFIRMATION_CLASSNAME,
-                screenReference = EMPTY_SCREEN_REF,
+                callerClassName = SELECT_TRANSACTION_CONFIRMATION_CLASSNAME,
+                screenRef = EMPTY_SCREEN_REF,
             )
         }
     }

@@ -60,7 +60,7 @@ internal class ElvaVoAnalyticEvents {
         val REGISTRATION_BRAND_SELECTION_SCREEN =
             AnalyticsEvent(
                 TrackingType.PAGEVIEW, "${ADD_POLICY_PAGE_NAME_PREFIX}brand-selection", "",
-                productName = PRODUCT_LINKING_PACKAGE_PREFIX + "RegistrationBrandSelectionPresenter"
+                callerClassName = PRODUCT_LINKING_PACKAGE_PREFIX + "RegistrationBrandSelectionPresenter"
             )
 
         val TELL_US_YOUR_POLICY_SCREEN =

@@ -42,7 +42,7 @@ class HomeAnalyticsEvents {
             TrackingType.PAGEVIEW,
             pageName = PAGENAME_OUTAGE,
             screenRef = "OUT_001",
-            trackedFrom = HOME_PREFIX + "BottomNavigationPresenter"
+            callerClassName = HOME_PREFIX + "BottomNavigationPresenter"
         )
 
         /**
@@ -52,7 +52,7 @@ class HomeAnalyticsEvents {
             TrackingType.PAGEVIEW,
             pageName = WHATS_NEW_PAGE_NAME,
             screenRef = "",
-            trackedFrom = HOME_PREFIX + "BottomNavigationPresenter"
+            callerClassName = HOME_PREFIX + "BottomNavigationPresenter"
         )
 
         /**
@@ -63,8 +63,8 @@ class HomeAnalyticsEvents {
                 TrackingType.PAGEVIEW,
                 pageName = WHATS_NEW_PAGE_NAME,
                 screenRef = "",
-                action = setOf("ON_CLICK"),
-                trackedFrom = HOME_PREFIX + "BottomNavigationPresenter",
+                events = listOf("ON_CLICK"),
+                callerClassName = HOME_PREFIX + "BottomNavigationPresenter",
                 linkName = WHATS_NEW_GOT_IT_BUTTON_CLICK
             )
 
@@ -76,8 +76,8 @@ class HomeAnalyticsEvents {
                 TrackingType.PAGEVIEW,
                 pageName = WHATS_NEW_PAGE_NAME,
                 screenRef = "",
-                action = setOf("ON_CLICK"),
-                trackedFrom = HOME_PREFIX + "BottomNavigationPresenter",
+                events = listOf("ON_CLICK"),
+                callerClassName = HOME_PREFIX + "BottomNavigationPresenter",
                 linkName = WHATS_NEW_SET_UP_BUTTON_CLICK
             )
     }

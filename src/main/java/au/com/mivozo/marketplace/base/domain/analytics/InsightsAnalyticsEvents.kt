@@ -30,7 +30,7 @@ class InsightsAnalyticsEvents {
             TrackingType.PAGEVIEW,
             pageName = OFFER_PAGENAME,
             screenRef = "",
-            trackedFrom = OFFER_PACKAGE_PREFIX + "InsightsBottomTabPresenter"
+            callerClassName = OFFER_PACKAGE_PREFIX + "InsightsBottomTabPresenter"
         )
     }
 }

@@ -22,8 +22,8 @@ class InsuranceTabAnalyticsEvents {
         val INSURANCE_TAB_SCREEN = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = INSURANCE_TAB_PAGENAME,
-            guid = "",
-            className = INSURANCE_TAB_PACKAGE_PREFIX + "InsuranceTabPresenter"
+            screenRef = "",
+            callerClassName = INSURANCE_TAB_PACKAGE_PREFIX + "InsuranceTabPresenter"
         )
 
         /**
@@ -33,29 +33,29 @@ class InsuranceTabAnalyticsEvents {
         val INSURANCE_TAB_OFFER = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = INSURANCE_TAB_PAGENAME,
-            guid = "",
-            className = INSURANCE_TAB_PACKAGE_PREFIX + "InsuranceTabPresenter",
-            taskNames = listOf("SELF_SERVICE_COMPLETED"),
-            offerType = OFFER_TYPE_PREFIX,
+            screenRef = "",
+            callerClassName = INSURANCE_TAB_PACKAGE_PREFIX + "InsuranceTabPresenter",
+            events = listOf("SELF_SERVICE_COMPLETED"),
+            internalCampaignId = OFFER_TYPE_PREFIX,
         )
 
         val POLICY_SWITCH_TO_PAPERLESS = AnalyticsEvent(
             trackingType = TrackingType.EVENT,
             pageName = INSURANCE_TAB_PAGENAME,
-            guid = "",
-            className = INSURANCE_TAB_PACKAGE_PREFIX + "InsuranceTabPresenter",
-            taskNames = listOf("ON_CLICK"),
+            screenRef = "",
+            callerClassName = INSURANCE_TAB_PACKAGE_PREFIX + "InsuranceTabPresenter",
+            events = listOf("ON_CLICK"),
             linkName = SWITCH_TO_PAPERLESS_LINK_NAME,
         )
 
         fun createInsuranceTabSelsaVanEvent(title: String?, description: String?) = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = INSURANCE_TAB_PAGENAME,
-            guid = "",
-            className = INSURANCE_TAB_PACKAGE_PREFIX + "InsuranceTabPresenter",
-            taskNames = listOf("ON_CLICK"),
-            description = description,
-            title = title,
+            screenRef = "",
+            callerClassName = INSURANCE_TAB_PACKAGE_PREFIX + "InsuranceTabPresenter",
+            events = listOf("ON_CLICK"),
+            linkName = description,
+            selsaVanInteractionId = title,
         )
 
         /**
@@ -65,14 +65,14 @@ class InsuranceTabAnalyticsEvents {
         fun createInsuranceTabOfferDismiss(itemLabel: String) = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = INSURANCE_TAB_PAGENAME,
-            guid = "",
-            className = INSURANCE_TAB_PACKAGE_PREFIX + "InsuranceTabPresenter",
-            taskNames = listOf("ON_CLICK"),
-            offerType = OFFER_TYPE_PREFIX + ":dismiss",
-            analyticsEventDetails = AnalyticsEvent.AnalyticsEventDetails(
+            screenRef = "",
+            callerClassName = INSURANCE_TAB_PACKAGE_PREFIX + "InsuranceTabPresenter",
+            events = listOf("ON_CLICK"),
+            internalCampaignId = OFFER_TYPE_PREFIX + ":dismiss",
+            eventDetails = AnalyticsEvent.AnalyticsEventDetails(
                 type = "button",
-                name = itemLabel,
-                eventCode = "app-offer-dismiss",
+                label = itemLabel,
+                actionType = "app-offer-dismiss",
             ),
         )
 
@@ -87,12 +87,12 @@ class InsuranceTabAnalyticsEvents {
         ) = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = INSURANCE_TAB_PAGENAME,
-            guid = "",
-            className = INSURANCE_TAB_PACKAGE_PREFIX + "InsuranceTabPresenter",
-            taskNames = listOf("JEOPARDY_BUSINESS"),
-            title = description,
-            tags = tags,
-            heading = title,
+            screenRef = "",
+            callerClassName = INSURANCE_TAB_PACKAGE_PREFIX + "InsuranceTabPresenter",
+            events = listOf("JEOPARDY_BUSINESS"),
+            selsaVanInteractionId = description,
+            jeopardyMessageStrings = tags,
+            nextBestConversationsList = title,
         )
     }
 }

@@ -18,23 +18,23 @@ class LoginAnalyticsEvents {
          */
         val PAGE = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            className = LOGIN_PREFIX + "LoginPresenter",
-            guid = "LOG_001",
+            callerClassName = LOGIN_PREFIX + "LoginPresenter",
+            screenRef = "LOG_001",
             pageName = "${PAGENAME_PREFIX}-page",
         )
         val STARTED = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            className = LOGIN_PREFIX + "LoginPresenter",
-            guid = "LOG_001",
+            callerClassName = LOGIN_PREFIX + "LoginPresenter",
+            screenRef = "LOG_001",
             pageName = "${PAGENAME_PREFIX}-page",
-            taskNames = listOf("LOGIN_STARTED"),
+            events = listOf("LOGIN_STARTED"),
         )
         val COMPLETED = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            className = LOGIN_PREFIX + "LoginPresenter",
-            guid = "LOG_001",
+            callerClassName = LOGIN_PREFIX + "LoginPresenter",
+            screenRef = "LOG_001",
             pageName = "${PAGENAME_PREFIX}-completed",
-            taskNames = listOf("LOGIN_COMPLETED"),
+            events = listOf("LOGIN_COMPLETED"),
         )
         /**
          * errorCategory is set to an empty list rather than left out. The message comes from a
@@ -42,12 +42,12 @@ class LoginAnalyticsEvents {
          */
         val UNSUCCESSFUL = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            className = LOGIN_PREFIX + "LoginPresenter",
-            guid = "LOG_001",
+            callerClassName = LOGIN_PREFIX + "LoginPresenter",
+            screenRef = "LOG_001",
             pageName = "${PAGENAME_PREFIX}-unsuccessful",
-            taskNames = listOf("JEOPARDY_BUSINESS"),
-            errorCategory = emptyList(),
-            errorMessage = listOf(StringResources.JEOPARDY_BUSINESS_L2_SECURITY),
+            events = listOf("JEOPARDY_BUSINESS"),
+            errors = emptyList(),
+            jeopardyMessages = listOf(StringResources.JEOPARDY_BUSINESS_L2_SECURITY),
         )
     }
 }

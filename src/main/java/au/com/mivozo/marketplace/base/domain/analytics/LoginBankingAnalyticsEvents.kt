@@ -14,16 +14,16 @@ class LoginBankingAnalyticsEvents {
 
         val LOGIN = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            className = LOGIN_PREFIX + "BankingLoginPresenter",
+            callerClassName = LOGIN_PREFIX + "BankingLoginPresenter",
             pageName = "${PAGENAME_PREFIX}customer-details",
-            guid = "",
-            taskNames = listOf("REGISTRATION_STARTED"),
+            screenRef = "",
+            events = listOf("REGISTRATION_STARTED"),
         )
         val TOKEN_LOGIN = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            className = LOGIN_PREFIX + "BankingLoginTokenPresenter",
+            callerClassName = LOGIN_PREFIX + "BankingLoginTokenPresenter",
             pageName = "${PAGENAME_PREFIX}hard-token",
-            guid = "",
+            screenRef = "",
         )
     }
 }

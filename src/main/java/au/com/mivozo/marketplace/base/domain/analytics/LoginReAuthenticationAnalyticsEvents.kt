@@ -37,43 +37,43 @@ class LoginReAuthenticationAnalyticsEvents {
          */
         val WELCOME = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            className = REAUTH_PREFIX + "LoginWelcomeViewModel",
+            callerClassName = REAUTH_PREFIX + "LoginWelcomeViewModel",
             pageName = "${PAGENAME_PREFIX}-welcome",
-            guid = "LOG_007",
+            screenRef = "LOG_007",
         )
         val PASSWORD_STARTED = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            className = REAUTH_PREFIX + "PasswordLoginViewModel",
+            callerClassName = REAUTH_PREFIX + "PasswordLoginViewModel",
             pageName = "$PAGENAME_PREFIX-password",
-            guid = "LOG_008",
-            taskNames = listOf(REAUTH_LOGIN_STARTED),
+            screenRef = "LOG_008",
+            events = listOf(REAUTH_LOGIN_STARTED),
             loginType = PASSWORD_LOGIN_TYPE,
         )
         val PASSWORD_COMPLETED = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            className = REAUTH_PREFIX + "ReauthWithPasswordPresenter",
+            callerClassName = REAUTH_PREFIX + "ReauthWithPasswordPresenter",
             pageName = "$PAGENAME_PREFIX-completed",
-            guid = "LOG_008",
-            taskNames = listOf(REAUTH_LOGIN_COMPLETED),
+            screenRef = "LOG_008",
+            events = listOf(REAUTH_LOGIN_COMPLETED),
             loginType = PASSWORD_LOGIN_TYPE,
         )
         val PASSWORD_UNSUCCESSFUL = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            className = REAUTH_PREFIX + "ReauthWithPasswordPresenter",
+            callerClassName = REAUTH_PREFIX + "ReauthWithPasswordPresenter",
             pageName = "$PAGENAME_PREFIX-unsuccessful",
-            guid = "LOG_008",
-            taskNames = listOf("JEOPARDY_BUSINESS"),
+            screenRef = "LOG_008",
+            events = listOf("JEOPARDY_BUSINESS"),
             loginType = PASSWORD_LOGIN_TYPE,
-            errorCategory = emptyList(),
-            errorMessage = listOf(StringResources.JEOPARDY_BUSINESS_L2_SECURITY),
+            errors = emptyList(),
+            jeopardyMessages = listOf(StringResources.JEOPARDY_BUSINESS_L2_SECURITY),
         )
         val PASSWORD_LOCKED = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            className = REAUTH_PREFIX + "UsernamePasswordLoginViewModel",
+            callerClassName = REAUTH_PREFIX + "UsernamePasswordLoginViewModel",
             pageName = "$PAGENAME_PREFIX-password",
-            guid = "LOG_008",
-            taskNames = listOf("JEOPARDY_BUSINESS"),
-            errorCategory = listOf(StringResources.JEOPARDY_BUSINESS_L2_PASSWORD_LOCKED),
+            screenRef = "LOG_008",
+            events = listOf("JEOPARDY_BUSINESS"),
+            errors = listOf(StringResources.JEOPARDY_BUSINESS_L2_PASSWORD_LOCKED),
             loginType = PASSWORD_LOGIN_TYPE,
         )
         /**
@@ -82,9 +82,9 @@ class LoginReAuthenticationAnalyticsEvents {
          */
         val PASSWORD_ERROR = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            className = REAUTH_PREFIX + "ReauthWithPasswordPresenter",
+            callerClassName = REAUTH_PREFIX + "ReauthWithPasswordPresenter",
             pageName = "$PAGENAME_PREFIX-password",
-            guid = "LOG_008",
+            screenRef = "LOG_008",
             loginType = PASSWORD_LOGIN_TYPE,
         )
         /**
@@ -93,26 +93,26 @@ class LoginReAuthenticationAnalyticsEvents {
          */
         val PIN_REAUTHENTICATION = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            className = REAUTH_PREFIX + "PinLoginViewModel",
+            callerClassName = REAUTH_PREFIX + "PinLoginViewModel",
             pageName = "$PAGENAME_PREFIX-pin",
-            guid = "LOG_009",
-            taskNames = listOf(REAUTH_LOGIN_STARTED),
+            screenRef = "LOG_009",
+            events = listOf(REAUTH_LOGIN_STARTED),
             loginType = PIN_LOGIN_TYPE,
         )
         val PIN_STARTED = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            className = REAUTH_PREFIX + "EnablePinViewModel",
+            callerClassName = REAUTH_PREFIX + "EnablePinViewModel",
             pageName = "$PAGENAME_PREFIX-pin-start",
-            guid = "LOG_009",
-            taskNames = listOf(REAUTH_LOGIN_STARTED),
+            screenRef = "LOG_009",
+            events = listOf(REAUTH_LOGIN_STARTED),
             loginType = PIN_LOGIN_TYPE,
         )
         val PIN_COMPLETED = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            className = REAUTH_PREFIX + "EnablePinViewModel",
+            callerClassName = REAUTH_PREFIX + "EnablePinViewModel",
             pageName = "$PAGENAME_PREFIX-pin-completed",
-            guid = "LOG_009",
-            taskNames = listOf(REAUTH_LOGIN_COMPLETED),
+            screenRef = "LOG_009",
+            events = listOf(REAUTH_LOGIN_COMPLETED),
             loginType = PIN_LOGIN_TYPE,
         )
         /**
@@ -121,19 +121,19 @@ class LoginReAuthenticationAnalyticsEvents {
          */
         val PIN_UNSUCCESSFUL = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            className = REAUTH_PREFIX + "EnablePinPromptPresenter",
+            callerClassName = REAUTH_PREFIX + "EnablePinPromptPresenter",
             pageName = "$PAGENAME_PREFIX-unsuccessful",
-            guid = "LOG_009",
-            taskNames = listOf("JEOPARDY_BUSINESS"),
-            errorCategory = emptyList(),
-            errorMessage = listOf(StringResources.JEOPARDY_BUSINESS_L2_PIN),
+            screenRef = "LOG_009",
+            events = listOf("JEOPARDY_BUSINESS"),
+            errors = emptyList(),
+            jeopardyMessages = listOf(StringResources.JEOPARDY_BUSINESS_L2_PIN),
             loginType = PIN_LOGIN_TYPE,
         )
         val PIN_ERROR = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            className = REAUTH_PREFIX + "EnablePinPromptPresenter",
+            callerClassName = REAUTH_PREFIX + "EnablePinPromptPresenter",
             pageName = "$PAGENAME_PREFIX-pin",
-            guid = "LOG_009",
+            screenRef = "LOG_009",
             loginType = PIN_LOGIN_TYPE,
         )
         /**
@@ -142,44 +142,44 @@ class LoginReAuthenticationAnalyticsEvents {
          */
         val PIN_LOCKED = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            className = REAUTH_PREFIX + "PinLoginViewModel",
+            callerClassName = REAUTH_PREFIX + "PinLoginViewModel",
             pageName = "$PAGENAME_PREFIX-pin",
-            guid = "LOG_009",
-            taskNames = listOf("JEOPARDY_BUSINESS"),
-            errorCategory = emptyList(),
-            errorMessage = listOf(StringResources.JEOPARDY_BUSINESS_L2_LOCKED),
+            screenRef = "LOG_009",
+            events = listOf("JEOPARDY_BUSINESS"),
+            errors = emptyList(),
+            jeopardyMessages = listOf(StringResources.JEOPARDY_BUSINESS_L2_LOCKED),
             loginType = PIN_LOGIN_TYPE,
         )
         val FORGOT_PIN = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            className = REAUTH_PREFIX + "ForgotPinViewModel",
+            callerClassName = REAUTH_PREFIX + "ForgotPinViewModel",
             pageName = "$PAGENAME_PREFIX-forgot-pin",
-            guid = "LOG_009",
+            screenRef = "LOG_009",
         )
         val FORGOT_PIN_TOO_MANY_ATTEMPTS = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            className = REAUTH_PREFIX + "PinLoginViewModel",
+            callerClassName = REAUTH_PREFIX + "PinLoginViewModel",
             pageName = "$PAGENAME_PREFIX-pin",
-            guid = "LOG_009",
-            taskNames = listOf("JEOPARDY_BUSINESS"),
-            errorCategory = emptyList(),
-            errorMessage = listOf(StringResources.JEOPARDY_BUSINESS_L2_PIN_TOO_MANY_ATTEMPTS),
+            screenRef = "LOG_009",
+            events = listOf("JEOPARDY_BUSINESS"),
+            errors = emptyList(),
+            jeopardyMessages = listOf(StringResources.JEOPARDY_BUSINESS_L2_PIN_TOO_MANY_ATTEMPTS),
             loginType = PIN_LOGIN_TYPE,
         )
         val FINGERPRINT_STARTED = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            className = REAUTH_PREFIX + "EnableQuickLoginViewModel",
+            callerClassName = REAUTH_PREFIX + "EnableQuickLoginViewModel",
             pageName = "$PAGENAME_PREFIX-biometrics",
-            guid = "LOG_021",
-            taskNames = listOf(REAUTH_LOGIN_STARTED),
+            screenRef = "LOG_021",
+            events = listOf(REAUTH_LOGIN_STARTED),
             loginType = FINGERPRINT_LOGIN_TYPE,
         )
         val FINGERPRINT_COMPLETED = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            className = REAUTH_PREFIX + "EnableQuickLoginViewModel",
+            callerClassName = REAUTH_PREFIX + "EnableQuickLoginViewModel",
             pageName = "$PAGENAME_PREFIX-biometrics-completed",
-            guid = "LOG_022",
-            taskNames = listOf(REAUTH_LOGIN_COMPLETED),
+            screenRef = "LOG_022",
+            events = listOf(REAUTH_LOGIN_COMPLETED),
             loginType = FINGERPRINT_LOGIN_TYPE,
         )
         /**
@@ -188,22 +188,22 @@ class LoginReAuthenticationAnalyticsEvents {
          */
         val FINGERPRINT_UNSUCCESSFUL_SENSOR = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            className = REAUTH_PREFIX + "ReauthWelcomePresenter",
+            callerClassName = REAUTH_PREFIX + "ReauthWelcomePresenter",
             pageName = "$PAGENAME_PREFIX-unsuccessful",
-            guid = "LOG_022",
-            taskNames = listOf("JEOPARDY_BUSINESS"),
-            errorCategory = emptyList(),
-            errorMessage = listOf(StringResources.JEOPARDY_BUSINESS_L2_SENSOR),
+            screenRef = "LOG_022",
+            events = listOf("JEOPARDY_BUSINESS"),
+            errors = emptyList(),
+            jeopardyMessages = listOf(StringResources.JEOPARDY_BUSINESS_L2_SENSOR),
             loginType = FINGERPRINT_LOGIN_TYPE,
         )
         val FINGERPRINT_UNSUCCESSFUL_SERVER = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            className = REAUTH_PREFIX + "ReauthWelcomePresenter",
+            callerClassName = REAUTH_PREFIX + "ReauthWelcomePresenter",
             pageName = "$PAGENAME_PREFIX-unsuccessful",
-            guid = "LOG_022",
-            taskNames = listOf("JEOPARDY_BUSINESS"),
-            errorCategory = emptyList(),
-            errorMessage = listOf(StringResources.JEOPARDY_BUSINESS_L2_GENERAL),
+            screenRef = "LOG_022",
+            events = listOf("JEOPARDY_BUSINESS"),
+            errors = emptyList(),
+            jeopardyMessages = listOf(StringResources.JEOPARDY_BUSINESS_L2_GENERAL),
             loginType = FINGERPRINT_LOGIN_TYPE,
         )
     }

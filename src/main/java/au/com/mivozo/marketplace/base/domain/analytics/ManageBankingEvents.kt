@@ -31,7 +31,7 @@ class ManageBankingEvents {
             EMPTY_SCREEN_REF,
             MANAGE_BANKING_PREFIX,
             listOf("ON_CLICK"),
-            hit = CARBON_INSIGHTS_CLICK_EVENT
+            linkName = CARBON_INSIGHTS_CLICK_EVENT
         )
 
 

@@ -33,7 +33,7 @@ class ManageCardGamblingLockAnalyticsEvents {
          */
         fun buildManageCardGamblingLockPageViewEvent() = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW, pageName = "${MANAGE_CARD_GAMBLING_LOCK_PAGE_NAME}",
-            screenRef = EMPTY_SCREEN_REF, fullClassNameWithPackage = "${MANAGE_CARD_GAMBLING_LOCK_CLASS_NAME}"
+            screenRef = EMPTY_SCREEN_REF, callerClassName = "${MANAGE_CARD_GAMBLING_LOCK_CLASS_NAME}"
         )
 
         /**
@@ -44,18 +44,18 @@ class ManageCardGamblingLockAnalyticsEvents {
             trackingType = TrackingType.EVENT,
             pageName = "${MANAGE_CARD_GAMBLING_LOCK_PAGE_NAME}",
             screenRef = EMPTY_SCREEN_REF,
-            fullClassNameWithPackage = MANAGE_CARD_GAMBLING_LOCK_CLASS_NAME,
-            eventId = listOf("ON_CLICK"),
-            hit = MANAGE_CARD_GAMBLING_LOCK_TOGGLE_ENABLED_NAME
+            callerClassName = MANAGE_CARD_GAMBLING_LOCK_CLASS_NAME,
+            events = listOf("ON_CLICK"),
+            linkName = MANAGE_CARD_GAMBLING_LOCK_TOGGLE_ENABLED_NAME
         )
 
         fun buildManageCardGamblingLockToggleDisabledEvent() = AnalyticsEvent(
             trackingType = TrackingType.EVENT,
             pageName = "${MANAGE_CARD_GAMBLING_LOCK_PAGE_NAME}",
             screenRef = EMPTY_SCREEN_REF,
-            fullClassNameWithPackage = MANAGE_CARD_GAMBLING_LOCK_CLASS_NAME,
-            eventId = listOf("ON_CLICK"),
-            hit = MANAGE_CARD_GAMBLING_LOCK_TOGGLE_DISABLED_NAME
+            callerClassName = MANAGE_CARD_GAMBLING_LOCK_CLASS_NAME,
+            events = listOf("ON_CLICK"),
+            linkName = MANAGE_CARD_GAMBLING_LOCK_TOGGLE_DISABLED_NAME
         )
 
     }

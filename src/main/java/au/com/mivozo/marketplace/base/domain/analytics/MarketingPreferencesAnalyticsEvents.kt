@@ -42,7 +42,7 @@ class MarketingPreferencesAnalyticsEvents {
             "",
             SETTINGS_PREFIX + "MarketingPreferencesPresenter",
             listOf("SELF_SERVICE_COMPLETED"),
-            flow = "app_update_mktg_comms",
+            selfServiceType = "app_update_mktg_comms",
             intraPageElement = intraPageElement
         )
 

@@ -78,7 +78,7 @@ class MotorConnectAnalyticsEvents {
             trackingType = TrackingType.PAGEVIEW,
             pageName = HOME_PAGE_PAGENAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterClass = "${MOTOR_CONNECT_TAB_PACKAGE_PREFIX}MotorConnectViewModel"
+            callerClassName = "${MOTOR_CONNECT_TAB_PACKAGE_PREFIX}MotorConnectViewModel"
         )
 
         /**
@@ -97,7 +97,7 @@ class MotorConnectAnalyticsEvents {
                 trackingType = TrackingType.EVENT,
                 pageName = "$BADGES_PAGENAME:$badgeTag",
                 screenRef = EMPTY_SCREEN_REF,
-                presenterClass = viewModel
+                callerClassName = viewModel
             )
         }
 
@@ -105,7 +105,7 @@ class MotorConnectAnalyticsEvents {
             trackingType = TrackingType.PAGEVIEW,
             pageName = MORE_INFO_PAGENAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterClass = "${MOTOR_CONNECT_PACKAGE_PREFIX}MoreInfoViewModel"
+            callerClassName = "${MOTOR_CONNECT_PACKAGE_PREFIX}MoreInfoViewModel"
         )
 
         /**
@@ -116,8 +116,8 @@ class MotorConnectAnalyticsEvents {
             trackingType = TrackingType.EVENT,
             pageName = MORE_INFO_PAGENAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterClass = "${MOTOR_CONNECT_PACKAGE_PREFIX}MoreInfoViewModel",
-            event = listOf("ON_CLICK"),
+            callerClassName = "${MOTOR_CONNECT_PACKAGE_PREFIX}MoreInfoViewModel",
+            events = listOf("ON_CLICK"),
             linkName = MORE_INFO_LINK_NAME + linkName
         )
 
@@ -129,21 +129,21 @@ class MotorConnectAnalyticsEvents {
             trackingType = TrackingType.EVENT,
             pageName = HOW_DID_YOU_TRAVEL_PAGENAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterClass = "$MOTOR_CONNECT_PACKAGE_PREFIX$viewModelName"
+            callerClassName = "$MOTOR_CONNECT_PACKAGE_PREFIX$viewModelName"
         )
 
         val OPTING_OUT_PAGE = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = OPTING_OUT_PAGENAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterClass = "${MOTOR_CONNECT_PACKAGE_PREFIX}OptOutMotorConnectViewModel"
+            callerClassName = "${MOTOR_CONNECT_PACKAGE_PREFIX}OptOutMotorConnectViewModel"
         )
 
         val OPTING_OUT_PAGE_REWARDS = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = OPTING_OUT_REWARDS_PAGENAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterClass = "${MOTOR_CONNECT_PACKAGE_PREFIX}OptOutMotorConnectViewModel"
+            callerClassName = "${MOTOR_CONNECT_PACKAGE_PREFIX}OptOutMotorConnectViewModel"
         )
 
         /**
@@ -154,9 +154,9 @@ class MotorConnectAnalyticsEvents {
             trackingType = TrackingType.EVENT,
             pageName = OPTING_OUT_PAGENAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterClass = "${MOTOR_CONNECT_PACKAGE_PREFIX}OptOutMotorConnectViewModel",
-            event = listOf("JEOPARDY_BUSINESS"),
-            errorKey = listOf(
+            callerClassName = "${MOTOR_CONNECT_PACKAGE_PREFIX}OptOutMotorConnectViewModel",
+            events = listOf("JEOPARDY_BUSINESS"),
+            jeopardyMessages = listOf(
                 StringResources.ERROR_KEY
             )
         )
@@ -169,8 +169,8 @@ class MotorConnectAnalyticsEvents {
             trackingType = TrackingType.EVENT,
             pageName = OPTING_OUT_PAGENAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterClass = "${MOTOR_CONNECT_TAB_PACKAGE_PREFIX}MotorConnectViewModel",
-            event = listOf("ON_CLICK"),
+            callerClassName = "${MOTOR_CONNECT_TAB_PACKAGE_PREFIX}MotorConnectViewModel",
+            events = listOf("ON_CLICK"),
             linkName = OPTING_OUT_LINK_NAME
         )
 
@@ -178,8 +178,8 @@ class MotorConnectAnalyticsEvents {
             trackingType = TrackingType.EVENT,
             pageName = OPTING_OUT_REWARDS_PAGENAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterClass = "${MOTOR_CONNECT_TAB_PACKAGE_PREFIX}MotorConnectViewModel",
-            event = listOf("ON_CLICK"),
+            callerClassName = "${MOTOR_CONNECT_TAB_PACKAGE_PREFIX}MotorConnectViewModel",
+            events = listOf("ON_CLICK"),
             linkName = OPTING_OUT_LINK_NAME
         )
 
@@ -187,15 +187,15 @@ class MotorConnectAnalyticsEvents {
             trackingType = TrackingType.PAGEVIEW,
             pageName = OPT_BACK_IN_PAGENAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterClass = "${MOTOR_CONNECT_TAB_PACKAGE_PREFIX}MotorConnectViewModel"
+            callerClassName = "${MOTOR_CONNECT_TAB_PACKAGE_PREFIX}MotorConnectViewModel"
         )
 
         val OPT_BACK_IN_CLICK_EVENT = AnalyticsEvent(
             trackingType = TrackingType.EVENT,
             pageName = OPT_BACK_IN_PAGENAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterClass = "${MOTOR_CONNECT_TAB_PACKAGE_PREFIX}MotorConnectViewModel",
-            event = listOf("ON_CLICK"),
+            callerClassName = "${MOTOR_CONNECT_TAB_PACKAGE_PREFIX}MotorConnectViewModel",
+            events = listOf("ON_CLICK"),
             linkName = OPT_BACK_IN_LINK_NAME
         )
 
@@ -203,36 +203,36 @@ class MotorConnectAnalyticsEvents {
             trackingType = TrackingType.PAGEVIEW,
             pageName = TRIP_DETAILS_PAGENAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterClass = "${MOTOR_CONNECT_TAB_PACKAGE_PREFIX}TripDetailsViewModel"
+            callerClassName = "${MOTOR_CONNECT_TAB_PACKAGE_PREFIX}TripDetailsViewModel"
         )
 
         val TRIP_DETAILS_TUTORIAL_PAGE = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = TRIP_DETAILS_TUTORIAL_PAGENAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterClass = "${MOTOR_CONNECT_TAB_PACKAGE_PREFIX}TripDetailsViewModel"
+            callerClassName = "${MOTOR_CONNECT_TAB_PACKAGE_PREFIX}TripDetailsViewModel"
         )
 
         val TRIP_HISTORY_PAGE = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = TRIP_HISTORY_PAGENAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterClass = "${MOTOR_CONNECT_TAB_PACKAGE_PREFIX}TripHistoryViewModel"
+            callerClassName = "${MOTOR_CONNECT_TAB_PACKAGE_PREFIX}TripHistoryViewModel"
         )
 
         val HOW_YOU_ARE_SCORED_MODAL_PAGE = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = HOW_YOU_ARE_SCORED_MODAL_PAGENAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterClass = "${MOTOR_CONNECT_TAB_PACKAGE_PREFIX}MotorConnectViewModel"
+            callerClassName = "${MOTOR_CONNECT_TAB_PACKAGE_PREFIX}MotorConnectViewModel"
         )
 
         val HOW_YOU_ARE_SCORED_MODAL_CLICK_EVENT = AnalyticsEvent(
             trackingType = TrackingType.EVENT,
             pageName = HOW_YOU_ARE_SCORED_MODAL_PAGENAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterClass = "${MOTOR_CONNECT_TAB_PACKAGE_PREFIX}MotorConnectViewModel",
-            event = listOf("ON_CLICK"),
+            callerClassName = "${MOTOR_CONNECT_TAB_PACKAGE_PREFIX}MotorConnectViewModel",
+            events = listOf("ON_CLICK"),
             linkName = HOW_YOU_ARE_SCORED_LINK_NAME
         )
 
@@ -240,7 +240,7 @@ class MotorConnectAnalyticsEvents {
             trackingType = TrackingType.PAGEVIEW,
             pageName = TRENDS_PAGENAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterClass = "${MOTOR_CONNECT_TAB_PACKAGE_PREFIX}TrendsViewModel"
+            callerClassName = "${MOTOR_CONNECT_TAB_PACKAGE_PREFIX}TrendsViewModel"
         )
 
         // ************************** Onboarding ***********************************
@@ -248,7 +248,7 @@ class MotorConnectAnalyticsEvents {
             trackingType = TrackingType.PAGEVIEW,
             pageName = "$ONBOARDING_MODEL_PAGENAME:$pageName",
             screenRef = EMPTY_SCREEN_REF,
-            presenterClass = "${MOTOR_CONNECT_PACKAGE_PREFIX}OnboardingViewModel"
+            callerClassName = "${MOTOR_CONNECT_PACKAGE_PREFIX}OnboardingViewModel"
         )
 
         /**
@@ -259,9 +259,9 @@ class MotorConnectAnalyticsEvents {
             trackingType = TrackingType.EVENT,
             pageName = ONBOARDING_MODEL_PAGENAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterClass = "${MOTOR_CONNECT_PACKAGE_PREFIX}OnboardingViewModel",
-            event = listOf("JEOPARDY_BUSINESS"),
-            errorKey = listOf(
+            callerClassName = "${MOTOR_CONNECT_PACKAGE_PREFIX}OnboardingViewModel",
+            events = listOf("JEOPARDY_BUSINESS"),
+            jeopardyMessages = listOf(
                 StringResources.ERROR_KEY
             )
         )
@@ -270,8 +270,8 @@ class MotorConnectAnalyticsEvents {
             trackingType = TrackingType.EVENT,
             pageName = ONBOARDING_ACTIVATE_MY_ACCOUNT_PAGENAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterClass = "${MOTOR_CONNECT_PACKAGE_PREFIX}OnboardingViewModel",
-            event = listOf("ON_CLICK"),
+            callerClassName = "${MOTOR_CONNECT_PACKAGE_PREFIX}OnboardingViewModel",
+            events = listOf("ON_CLICK"),
             linkName = ACTIVATE_MY_ACCOUNT_LINK_NAME
         )
 
@@ -283,8 +283,8 @@ class MotorConnectAnalyticsEvents {
             trackingType = TrackingType.EVENT,
             pageName = ONBOARDING_SELECT_POLICY_PAGENAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterClass = "${MOTOR_CONNECT_PACKAGE_PREFIX}OnboardingViewModel",
-            event = listOf("ON_CLICK"),
+            callerClassName = "${MOTOR_CONNECT_PACKAGE_PREFIX}OnboardingViewModel",
+            events = listOf("ON_CLICK"),
             linkName = DONE_CTA_LINK_NAME
         )
 
@@ -292,8 +292,8 @@ class MotorConnectAnalyticsEvents {
             trackingType = TrackingType.EVENT,
             pageName = ONBOARDING_SELECT_POLICY_PAGENAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterClass = "${MOTOR_CONNECT_PACKAGE_PREFIX}OnboardingViewModel",
-            event = listOf("ON_CLICK"),
+            callerClassName = "${MOTOR_CONNECT_PACKAGE_PREFIX}OnboardingViewModel",
+            events = listOf("ON_CLICK"),
             linkName = POLICY_NOT_ON_THE_LIST_LINK_NAME
         )
     }

@@ -19,7 +19,7 @@ class MyProductsAnalyticsEvents {
             trackingType = TrackingType.PAGEVIEW,
             pageName = "${PAGE_NAME_PREFIX}policies-and-accounts",
             screenRef = "PPO_004",
-            presenterClass = "${PRODUCTS_PREFIX}ProductListPresenter"
+            callerClassName = "${PRODUCTS_PREFIX}ProductListPresenter"
         )
 
         /**
@@ -30,9 +30,9 @@ class MyProductsAnalyticsEvents {
             trackingType = TrackingType.PAGEVIEW,
             pageName = "${PAGE_NAME_PREFIX}${ADD_PRODUCT_PREFIX}select-product",
             screenRef = "PPO_033",
-            presenterClass = "${PRODUCTS_PREFIX}SelectProductTypePresenter",
-            event = listOf("SELF_SERVICE_STARTED"),
-            serviceType = ADD_PRODUCT_SERVICE_TYPE
+            callerClassName = "${PRODUCTS_PREFIX}SelectProductTypePresenter",
+            events = listOf("SELF_SERVICE_STARTED"),
+            selfServiceType = ADD_PRODUCT_SERVICE_TYPE
         )
 
         /**
@@ -51,10 +51,10 @@ class MyProductsAnalyticsEvents {
                 trackingType = TrackingType.PAGEVIEW,
                 pageName = "${ADD_PRODUCT_PREFIX}enter-productid-$productType",
                 screenRef = screenRef,
-                presenterClass = "$PRODUCTS_PREFIX$presenterClass",
-                event = event,
-                serviceType = serviceType,
-                linkType = linkType
+                callerClassName = "$PRODUCTS_PREFIX$presenterClass",
+                events = event,
+                selfServiceType = serviceType,
+                linkName = linkType
             )
         }
 
@@ -72,9 +72,9 @@ class MyProductsAnalyticsEvents {
                 trackingType = TrackingType.PAGEVIEW,
                 pageName = "${ADD_PRODUCT_PREFIX}enter-productid-$productType",
                 screenRef = screenRef,
-                presenterClass = "$PRODUCTS_PREFIX$presenterClass",
-                event = listOf("SELF_SERVICE_COMPLETED"),
-                serviceType = serviceType
+                callerClassName = "$PRODUCTS_PREFIX$presenterClass",
+                events = listOf("SELF_SERVICE_COMPLETED"),
+                selfServiceType = serviceType
             )
         }
 
@@ -91,7 +91,7 @@ class MyProductsAnalyticsEvents {
                 trackingType = TrackingType.PAGEVIEW,
                 pageName = "${ADD_PRODUCT_PREFIX}enter-productid-$productType",
                 screenRef = screenRef,
-                presenterClass = "$PRODUCTS_PREFIX$presenterClass"
+                callerClassName = "$PRODUCTS_PREFIX$presenterClass"
             )
         }
     }

@@ -16,13 +16,13 @@ class NotificationAnalyticsEvents {
             trackingType = TrackingType.PAGEVIEW,
             pageName = "${PAGENAME_OVERVIEW}notification_list",
             screenRef = "NOT_002",
-            className = "${NOTIFICATION_PREFIX}NotificationListPresenter",
+            callerClassName = "${NOTIFICATION_PREFIX}NotificationListPresenter",
         )
         val NOTIFICATION_DETAILS = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = "${PAGENAME_OVERVIEW}notification_detail",
             screenRef = "NOT_003",
-            className = "${NOTIFICATION_PREFIX}NotificationDetailsPresenter",
+            callerClassName = "${NOTIFICATION_PREFIX}NotificationDetailsPresenter",
         )
     }
 }

@@ -36,19 +36,19 @@ class NotificationSettingsAnalyticsEvents {
             trackingType = TrackingType.PAGEVIEW,
             pageName = INCOMING_NOTIFICATION_PREFERENCE_VIEW_EVENT_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            className = BANKING_CALLER_CLASS_NAME,
+            callerClassName = BANKING_CALLER_CLASS_NAME,
         )
         val OUTGOING_NOTIFICATION_PREFERENCE_VIEW_EVENT = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = OUTGOING_NOTIFICATION_PREFERENCE_VIEW_EVENT_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            className = BANKING_CALLER_CLASS_NAME,
+            callerClassName = BANKING_CALLER_CLASS_NAME,
         )
         val NOTIFICATION_PREFERENCE_SETTINGS_VIEW_EVENT = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = NOTIFICATION_PREFERENCE_SETTINGS_VIEW_EVENT_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            className = "${PAGE_NAME_PREFIX}NotificationSettingsViewModel",
+            callerClassName = "${PAGE_NAME_PREFIX}NotificationSettingsViewModel",
         )
 
         /**
@@ -71,28 +71,28 @@ class NotificationSettingsAnalyticsEvents {
             trackingType = TrackingType.PAGEVIEW,
             pageName = INCOMING_PAYMENT_THRESHOLD_ON_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            className = PAYMENT_CALLER_CLASS_NAME,
+            callerClassName = PAYMENT_CALLER_CLASS_NAME,
         )
 
         val INCOMING_PAYMENT_THRESHOLD_OFF_EVENT = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = INCOMING_PAYMENT_THRESHOLD_OFF_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            className = PAYMENT_CALLER_CLASS_NAME,
+            callerClassName = PAYMENT_CALLER_CLASS_NAME,
         )
 
         val OUTGOING_PAYMENT_THRESHOLD_ON_EVENT = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = OUTGOING_PAYMENT_THRESHOLD_ON_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            className = PAYMENT_CALLER_CLASS_NAME,
+            callerClassName = PAYMENT_CALLER_CLASS_NAME,
         )
 
         val OUTGOING_PAYMENT_THRESHOLD_OFF_EVENT = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = OUTGOING_PAYMENT_THRESHOLD_OFF_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            className = PAYMENT_CALLER_CLASS_NAME,
+            callerClassName = PAYMENT_CALLER_CLASS_NAME,
         )
 
         private const val NOTIFICATION_SHARED_CALLER_CLASS_NAME =
@@ -118,32 +118,32 @@ class NotificationSettingsAnalyticsEvents {
             trackingType = TrackingType.PAGEVIEW,
             pageName = INCOMING_PAYMENT_THRESHOLD_ON_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            className = PAYMENT_CALLER_CLASS_NAME,
-            analyticsEvents = listOf("ON_CLICK"),
+            callerClassName = PAYMENT_CALLER_CLASS_NAME,
+            events = listOf("ON_CLICK"),
             linkName = INCOMING_PAYMENT_SAVE_THRESHOLD_CLICK,
         )
         val INCOMING_PAYMENT_SAVE_THRESHOLD_OFF_CLICK_EVENT = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = INCOMING_PAYMENT_THRESHOLD_OFF_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            className = PAYMENT_CALLER_CLASS_NAME,
-            analyticsEvents = listOf("ON_CLICK"),
+            callerClassName = PAYMENT_CALLER_CLASS_NAME,
+            events = listOf("ON_CLICK"),
             linkName = INCOMING_PAYMENT_SAVE_THRESHOLD_CLICK,
         )
         val OUTGOING_PAYMENT_SAVE_THRESHOLD_ON_CLICK_EVENT = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = OUTGOING_PAYMENT_THRESHOLD_ON_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            className = PAYMENT_CALLER_CLASS_NAME,
-            analyticsEvents = listOf("ON_CLICK"),
+            callerClassName = PAYMENT_CALLER_CLASS_NAME,
+            events = listOf("ON_CLICK"),
             linkName = OUTGOING_PAYMENT_SAVE_THRESHOLD_CLICK,
         )
         val OUTGOING_PAYMENT_SAVE_THRESHOLD_OFF_CLICK_EVENT = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = OUTGOING_PAYMENT_THRESHOLD_OFF_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            className = PAYMENT_CALLER_CLASS_NAME,
-            analyticsEvents = listOf("ON_CLICK"),
+            callerClassName = PAYMENT_CALLER_CLASS_NAME,
+            events = listOf("ON_CLICK"),
             linkName = OUTGOING_PAYMENT_SAVE_THRESHOLD_CLICK,
         )
 
@@ -156,32 +156,32 @@ class NotificationSettingsAnalyticsEvents {
             trackingType = TrackingType.PAGEVIEW,
             pageName = INCOMING_PAYMENT_THRESHOLD_ON_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            className = NOTIFICATION_SHARED_CALLER_CLASS_NAME,
-            analyticsEvents = listOf("ON_CLICK"),
+            callerClassName = NOTIFICATION_SHARED_CALLER_CLASS_NAME,
+            events = listOf("ON_CLICK"),
             linkName = INCOMING_PAYMENT_EXIT_CHEVRON_CLICK,
         )
         val INCOMING_PAYMENT_EXIT_CHEVRON_WITH_THRESHOLD_OFF_CLICK_EVENT = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = INCOMING_PAYMENT_THRESHOLD_OFF_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            className = NOTIFICATION_SHARED_CALLER_CLASS_NAME,
-            analyticsEvents = listOf("ON_CLICK"),
+            callerClassName = NOTIFICATION_SHARED_CALLER_CLASS_NAME,
+            events = listOf("ON_CLICK"),
             linkName = INCOMING_PAYMENT_EXIT_CHEVRON_CLICK,
         )
         val OUTGOING_PAYMENT_EXIT_CHEVRON_WITH_THRESHOLD_ON_CLICK_EVENT = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = OUTGOING_PAYMENT_THRESHOLD_ON_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            className = NOTIFICATION_SHARED_CALLER_CLASS_NAME,
-            analyticsEvents = listOf("ON_CLICK"),
+            callerClassName = NOTIFICATION_SHARED_CALLER_CLASS_NAME,
+            events = listOf("ON_CLICK"),
             linkName = OUTGOING_PAYMENT_EXIT_CHEVRON_CLICK,
         )
         val OUTGOING_PAYMENT_EXIT_CHEVRON_WITH_THRESHOLD_OFF_CLICK_EVENT = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = OUTGOING_PAYMENT_THRESHOLD_OFF_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            className = NOTIFICATION_SHARED_CALLER_CLASS_NAME,
-            analyticsEvents = listOf("ON_CLICK"),
+            callerClassName = NOTIFICATION_SHARED_CALLER_CLASS_NAME,
+            events = listOf("ON_CLICK"),
             linkName = OUTGOING_PAYMENT_EXIT_CHEVRON_CLICK,
         )
     }

@@ -35,31 +35,31 @@ class PayIdAnalyticsEvents {
         val PAYID_LIST_PAGE = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = "${PAGENAME_PREFIX}create-pay-id",
-            screenReference = EMPTY_SCREEN_REF,
-            className = "${PAYID_PREFIX}RegisteredPayIdListPresenter",
-            event1 = "Money:PayID:Create",
+            screenRef = EMPTY_SCREEN_REF,
+            callerClassName = "${PAYID_PREFIX}RegisteredPayIdListPresenter",
+            selfServiceType = "Money:PayID:Create",
         )
 
         val CANDIDATE_PAYID_LIST_PAGE = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = "${PAGENAME_PREFIX}create-pay-id",
-            screenReference = EMPTY_SCREEN_REF,
-            className = "${PAYID_PREFIX}CandidatePayIdListPresenter",
-            event1 = "Money:PayID:Create",
+            screenRef = EMPTY_SCREEN_REF,
+            callerClassName = "${PAYID_PREFIX}CandidatePayIdListPresenter",
+            selfServiceType = "Money:PayID:Create",
         )
 
         val PAYID_TERMS_AND_CONDITIONS_PAGE = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = "${PAGENAME_PREFIX}pay-id:terms-and-conditions",
-            screenReference = EMPTY_SCREEN_REF,
-            className = "${PAYID_PREFIX}PayIdTermsAndConditionsPresenter"
+            screenRef = EMPTY_SCREEN_REF,
+            callerClassName = "${PAYID_PREFIX}PayIdTermsAndConditionsPresenter"
         )
 
         val CANDIDATE_PAYID_LANDING_PAGE = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = "${PAGENAME_PREFIX}pay-id",
-            screenReference = EMPTY_SCREEN_REF,
-            className = "${PAYID_PREFIX}RegisterPayIdLandingPresenter"
+            screenRef = EMPTY_SCREEN_REF,
+            callerClassName = "${PAYID_PREFIX}RegisterPayIdLandingPresenter"
         )
 
         /**
@@ -69,8 +69,8 @@ class PayIdAnalyticsEvents {
         val CANDIDATE_PAYID_ACCOUNT_LIST_PAGE = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = "${PAGENAME_PREFIX}create-pay-id:link",
-            screenReference = EMPTY_SCREEN_REF,
-            className = "${PAYID_PREFIX}PayIdAccountListPresenter"
+            screenRef = EMPTY_SCREEN_REF,
+            callerClassName = "${PAYID_PREFIX}PayIdAccountListPresenter"
         )
 
         /**
@@ -80,25 +80,25 @@ class PayIdAnalyticsEvents {
         val PAYID_UNAVAILABLE_STATE_PAGE = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = "${PAGENAME_PREFIX}create-pay-id",
-            screenReference = EMPTY_SCREEN_REF,
-            className = "${PAYID_PREFIX}PayIdUnavailableStatePresenter",
-            errorList = listOf("JEOPARDY_BUSINESS"),
-            errorServiceList = listOf(StringResources.payIdErrorService),
+            screenRef = EMPTY_SCREEN_REF,
+            callerClassName = "${PAYID_PREFIX}PayIdUnavailableStatePresenter",
+            events = listOf("JEOPARDY_BUSINESS"),
+            jeopardyMessages = listOf(StringResources.payIdErrorService),
         )
 
         val PAYID_OTP_VERIFICATION_PAGE = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = "${PAGENAME_PREFIX}create-pay-id:verify",
-            screenReference = EMPTY_SCREEN_REF,
-            className = "${PAYID_PREFIX}OneTimePasswordVerificationPresenter"
+            screenRef = EMPTY_SCREEN_REF,
+            callerClassName = "${PAYID_PREFIX}OneTimePasswordVerificationPresenter"
         )
 
         val PAYID_SUCCESSFULLY_CREATED_PAGE = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = "${PAGENAME_PREFIX}create-pay-id:completed",
-            screenReference = EMPTY_SCREEN_REF,
-            className = "${PAYID_PREFIX}ManageCandidatePayIdPresenter",
-            event1 = SELF_SERVICE_TYPE_CANDIDATE_PAYID
+            screenRef = EMPTY_SCREEN_REF,
+            callerClassName = "${PAYID_PREFIX}ManageCandidatePayIdPresenter",
+            selfServiceType = SELF_SERVICE_TYPE_CANDIDATE_PAYID
         )
 
         /**
@@ -108,18 +108,18 @@ class PayIdAnalyticsEvents {
         val PAYID_OTP_INVALID_VERIFICATION_CODE = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = "${PAGENAME_PREFIX}create-pay-id:jeopardy_business",
-            screenReference = EMPTY_SCREEN_REF,
-            className = "${PAYID_PREFIX}OneTimePasswordVerificationPresenter",
-            errorList = listOf("JEOPARDY_BUSINESS"),
-            errorServiceList = listOf(StringResources.payIdErrorService),
+            screenRef = EMPTY_SCREEN_REF,
+            callerClassName = "${PAYID_PREFIX}OneTimePasswordVerificationPresenter",
+            events = listOf("JEOPARDY_BUSINESS"),
+            jeopardyMessages = listOf(StringResources.payIdErrorService),
         )
 
         val PAYID_SUCCESSFULLY_CLOSED = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = "${PAGENAME_PREFIX}edit-pay-id:closed",
-            event1 = SELF_SERVICE_TYPE_REGISTERED_PAYID_CLOSED,
-            screenReference = EMPTY_SCREEN_REF,
-            className = "${PAYID_PREFIX}ManageRegisteredPayIdPresenter",
+            selfServiceType = SELF_SERVICE_TYPE_REGISTERED_PAYID_CLOSED,
+            screenRef = EMPTY_SCREEN_REF,
+            callerClassName = "${PAYID_PREFIX}ManageRegisteredPayIdPresenter",
         )
 
         /**
@@ -128,24 +128,24 @@ class PayIdAnalyticsEvents {
         val PAYID_OTP_LINKED_ACCOUNT_COMPLETED = AnalyticsEvent(
             trackingType = TrackingType.EVENT,
             pageName = "${PAGENAME_PREFIX}edit-pay-id:link-updated",
-            event1 = SELF_SERVICE_TYPE_PAYID_UPDATED,
-            screenReference = EMPTY_SCREEN_REF,
-            className = "${PAYID_PREFIX}ManageRegisteredPayIdPresenter",
+            selfServiceType = SELF_SERVICE_TYPE_PAYID_UPDATED,
+            screenRef = EMPTY_SCREEN_REF,
+            callerClassName = "${PAYID_PREFIX}ManageRegisteredPayIdPresenter",
         )
 
 
         val MANAGE_PAYID_VIEW = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = "${PAGENAME_PREFIX}edit-pay-id",
-            screenReference = EMPTY_SCREEN_REF,
-            className = "${PAYID_PREFIX}ManageRegisteredPayIdPresenter",
+            screenRef = EMPTY_SCREEN_REF,
+            callerClassName = "${PAYID_PREFIX}ManageRegisteredPayIdPresenter",
         )
 
         val PAYID_EDIT_LINKED_ACCOUNTS_LIST_PAGE = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = "${PAGENAME_PREFIX}edit-pay-id:link",
-            screenReference = EMPTY_SCREEN_REF,
-            className = "${PAYID_PREFIX}PayIdAccountListPresenter"
+            screenRef = EMPTY_SCREEN_REF,
+            callerClassName = "${PAYID_PREFIX}PayIdAccountListPresenter"
         )
     }
 }

@@ -71,12 +71,12 @@ class PayToAnalyticsEvents {
          * Click on the PayTo entry of the manage banking screen.
          */
         val PAYTO_STARTED_CLICK_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = PAYTO_STARTED_EVENT_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = "au.com.mivozo.marketplace.presentation.banking.manage.presenter.ManageAccountsPresenter",
-            trackingEvents = listOf("ON_CLICK"),
-            additionalInfo = "SunApp|managebanking|PayTo"
+            callerClassName = "au.com.mivozo.marketplace.presentation.banking.manage.presenter.ManageAccountsPresenter",
+            events = listOf("ON_CLICK"),
+            linkName = "SunApp|managebanking|PayTo"
         )
 
         /**
@@ -84,17 +84,17 @@ class PayToAnalyticsEvents {
          * separates the two tabs.
          */
         val PAYTO_LIST_ACTIVE_PAGE_VIEW_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = PAYTO_LIST_ACTIVE_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = PAGE_NAME_PREFIX + "PayToListViewModel",
+            callerClassName = PAGE_NAME_PREFIX + "PayToListViewModel",
         )
 
         val PAYTO_LIST_INACTIVE_PAGE_VIEW_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = PAYTO_LIST_INACTIVE_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = PAGE_NAME_PREFIX + "PayToListViewModel",
+            callerClassName = PAGE_NAME_PREFIX + "PayToListViewModel",
         )
 
         /**
@@ -102,17 +102,17 @@ class PayToAnalyticsEvents {
          * pageName tells which variant of the screen was shown.
          */
         val PAYTO_DETAILS_AUTHORISATION_REQUEST_PAGE_VIEW_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = PAYTO_DETAILS_AUTHORISATION_REQUEST_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = PAGE_NAME_PREFIX + "PayToDetailsViewModel",
+            callerClassName = PAGE_NAME_PREFIX + "PayToDetailsViewModel",
         )
 
         val PAYTO_DETAILS_VIEW_PAGE_VIEW_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = PAYTO_DETAILS_VIEW_DETAILS_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = PAGE_NAME_PREFIX + "PayToDetailsViewModel",
+            callerClassName = PAGE_NAME_PREFIX + "PayToDetailsViewModel",
         )
 
         /**
@@ -120,17 +120,17 @@ class PayToAnalyticsEvents {
          * single event only.
          */
         val PAYTO_CANCEL_PAGE_VIEW_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = "money:payto:cancel_agreement",
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = PAGE_NAME_PREFIX + "MileRexViewModel",
+            callerClassName = PAGE_NAME_PREFIX + "MileRexViewModel",
         )
 
         val PAYTO_PAUSE_PAGE_VIEW_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = "money:payto:pausePayto",
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = PAGE_NAME_PREFIX + "MileRexViewModel",
+            callerClassName = PAGE_NAME_PREFIX + "MileRexViewModel",
         )
 
         /**
@@ -139,28 +139,28 @@ class PayToAnalyticsEvents {
          * that separates them.
          */
         val PAYTO_MANAGE_IMPACT_TO_PAYMENTS_CLICK_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = "money:payto:cancel_impacttopayment",
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = PAGE_NAME_PREFIX + "MileRexTermsViewModel",
-            trackingEvents = listOf("ON_CLICK"),
-            additionalInfo = "SunApp|PayTo|I understand",
+            callerClassName = PAGE_NAME_PREFIX + "MileRexTermsViewModel",
+            events = listOf("ON_CLICK"),
+            linkName = "SunApp|PayTo|I understand",
         )
 
         val PAYTO_MANAGE_CONTRACTUAL_AGREEMENT_CLICK_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = "money:payto:Your_contractual_agreement",
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = PAGE_NAME_PREFIX + "MileRexTermsViewModel",
-            trackingEvents = listOf("ON_CLICK"),
-            additionalInfo = "SunApp|PayTo|I understand",
+            callerClassName = PAGE_NAME_PREFIX + "MileRexTermsViewModel",
+            events = listOf("ON_CLICK"),
+            linkName = "SunApp|PayTo|I understand",
         )
 
         val PAYTO_LINKED_ACCOUNT_OR_PAYID_PAGE_VIEW_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = "money:payto:changelinkedaccount:payid",
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = PAGE_NAME_PREFIX + "PayToLinkedAccountAndPayIdViewModel",
+            callerClassName = PAGE_NAME_PREFIX + "PayToLinkedAccountAndPayIdViewModel",
         )
 
         /**
@@ -168,10 +168,10 @@ class PayToAnalyticsEvents {
          * the "money:payto:" prefix will not include it. Its presenter is the list view model.
          */
         val PAYTO_LINKED_CLOSE_PAYID_PAGE_VIEW_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = "money:closepayId",
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = PAGE_NAME_PREFIX + "PayToListViewModel",
+            callerClassName = PAGE_NAME_PREFIX + "PayToListViewModel",
         )
 
         /**
@@ -180,115 +180,115 @@ class PayToAnalyticsEvents {
          * halves of a pair on the same page name constant.
          */
         val PAYTO_RECEIPT_AUTHORISE_PAGE_VIEW_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = PAYTO_RECEIPT_AUTHORISE_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = PAGE_NAME_PREFIX + "PayToReceiptViewModel"
+            callerClassName = PAGE_NAME_PREFIX + "PayToReceiptViewModel"
         )
 
         val PAYTO_RECEIPT_AUTHORISE_CLICK_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = PAYTO_RECEIPT_AUTHORISE_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = PAGE_NAME_PREFIX + "PayToReceiptViewModel",
-            trackingEvents = listOf("ON_CLICK"),
-            additionalInfo = PAYTO_RECEIPT_CLICK_EVENT
+            callerClassName = PAGE_NAME_PREFIX + "PayToReceiptViewModel",
+            events = listOf("ON_CLICK"),
+            linkName = PAYTO_RECEIPT_CLICK_EVENT
         )
 
         val PAYTO_RECEIPT_DECLINE_PAGE_VIEW_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = PAYTO_RECEIPT_DECLINE_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = PAGE_NAME_PREFIX + "PayToReceiptViewModel"
+            callerClassName = PAGE_NAME_PREFIX + "PayToReceiptViewModel"
         )
 
         val PAYTO_RECEIPT_DECLINE_CLICK_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = PAYTO_RECEIPT_DECLINE_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = PAGE_NAME_PREFIX + "PayToReceiptViewModel",
-            trackingEvents = listOf("ON_CLICK"),
-            additionalInfo = PAYTO_RECEIPT_CLICK_EVENT
+            callerClassName = PAGE_NAME_PREFIX + "PayToReceiptViewModel",
+            events = listOf("ON_CLICK"),
+            linkName = PAYTO_RECEIPT_CLICK_EVENT
         )
 
         val PAYTO_RECEIPT_AMEND_AUTHORISE_PAGE_VIEW_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = PAYTO_RECEIPT_AMEND_AUTHORISE_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = PAGE_NAME_PREFIX + "PayToReceiptViewModel"
+            callerClassName = PAGE_NAME_PREFIX + "PayToReceiptViewModel"
         )
 
         val PAYTO_RECEIPT_AMEND_AUTHORISE_CLICK_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = PAYTO_RECEIPT_AMEND_AUTHORISE_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = PAGE_NAME_PREFIX + "PayToReceiptViewModel",
-            trackingEvents = listOf("ON_CLICK"),
-            additionalInfo = PAYTO_RECEIPT_CLICK_EVENT
+            callerClassName = PAGE_NAME_PREFIX + "PayToReceiptViewModel",
+            events = listOf("ON_CLICK"),
+            linkName = PAYTO_RECEIPT_CLICK_EVENT
         )
 
         val PAYTO_RECEIPT_AMEND_DECLINE_PAGE_VIEW_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = PAYTO_RECEIPT_AMEND_DECLINE_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = PAGE_NAME_PREFIX + "PayToReceiptViewModel"
+            callerClassName = PAGE_NAME_PREFIX + "PayToReceiptViewModel"
         )
 
         val PAYTO_RECEIPT_AMEND_DECLINE_CLICK_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = PAYTO_RECEIPT_AMEND_DECLINE_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = PAGE_NAME_PREFIX + "PayToReceiptViewModel",
-            trackingEvents = listOf("ON_CLICK"),
-            additionalInfo = PAYTO_RECEIPT_CLICK_EVENT
+            callerClassName = PAGE_NAME_PREFIX + "PayToReceiptViewModel",
+            events = listOf("ON_CLICK"),
+            linkName = PAYTO_RECEIPT_CLICK_EVENT
         )
 
         val PAYTO_RECEIPT_CANCEL_PAGE_VIEW_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = PAYTO_RECEIPT_CANCEL_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = PAGE_NAME_PREFIX + "PayToReceiptViewModel"
+            callerClassName = PAGE_NAME_PREFIX + "PayToReceiptViewModel"
         )
 
         val PAYTO_RECEIPT_CANCEL_CLICK_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = PAYTO_RECEIPT_CANCEL_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = PAGE_NAME_PREFIX + "PayToReceiptViewModel",
-            trackingEvents = listOf("ON_CLICK"),
-            additionalInfo = PAYTO_RECEIPT_CLICK_EVENT
+            callerClassName = PAGE_NAME_PREFIX + "PayToReceiptViewModel",
+            events = listOf("ON_CLICK"),
+            linkName = PAYTO_RECEIPT_CLICK_EVENT
         )
 
         val PAYTO_RECEIPT_PAUSE_PAGE_VIEW_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = PAYTO_RECEIPT_PAUSE_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = PAGE_NAME_PREFIX + "PayToReceiptViewModel"
+            callerClassName = PAGE_NAME_PREFIX + "PayToReceiptViewModel"
         )
 
         val PAYTO_RECEIPT_PAUSE_CLICK_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = PAYTO_RECEIPT_PAUSE_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = PAGE_NAME_PREFIX + "PayToReceiptViewModel",
-            trackingEvents = listOf("ON_CLICK"),
-            additionalInfo = PAYTO_RECEIPT_CLICK_EVENT
+            callerClassName = PAGE_NAME_PREFIX + "PayToReceiptViewModel",
+            events = listOf("ON_CLICK"),
+            linkName = PAYTO_RECEIPT_CLICK_EVENT
         )
 
         val PAYTO_RECEIPT_RESUME_PAGE_VIEW_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = PAYTO_RECEIPT_RESUME_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = PAGE_NAME_PREFIX + "PayToReceiptViewModel"
+            callerClassName = PAGE_NAME_PREFIX + "PayToReceiptViewModel"
         )
 
         val PAYTO_RECEIPT_RESUME_CLICK_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = PAYTO_RECEIPT_RESUME_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = PAGE_NAME_PREFIX + "PayToReceiptViewModel",
-            trackingEvents = listOf("ON_CLICK"),
-            additionalInfo = PAYTO_RECEIPT_CLICK_EVENT
+            callerClassName = PAGE_NAME_PREFIX + "PayToReceiptViewModel",
+            events = listOf("ON_CLICK"),
+            linkName = PAYTO_RECEIPT_CLICK_EVENT
         )
 
         /**
@@ -296,49 +296,49 @@ class PayToAnalyticsEvents {
          * name containing "change".
          */
         val PAYTO_RECEIPT_CHANGE_ACCOUNT_PAGE_VIEW_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = PAYTO_RECEIPT_ACCOUNT_UPDATE_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = PAGE_NAME_PREFIX + "PayToReceiptViewModel"
+            callerClassName = PAGE_NAME_PREFIX + "PayToReceiptViewModel"
         )
 
         val PAYTO_RECEIPT_CHANGE_ACCOUNT_CLICK_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = PAYTO_RECEIPT_ACCOUNT_UPDATE_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = PAGE_NAME_PREFIX + "PayToReceiptViewModel",
-            trackingEvents = listOf("ON_CLICK"),
-            additionalInfo = PAYTO_RECEIPT_CLICK_EVENT
+            callerClassName = PAGE_NAME_PREFIX + "PayToReceiptViewModel",
+            events = listOf("ON_CLICK"),
+            linkName = PAYTO_RECEIPT_CLICK_EVENT
         )
 
         // Step-up (one-time password verification) start event
         val PAYTO_STEP_UP_PAGE_START_UP_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = PAYTO_STEP_UP_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = PAY_TO_STEP_UP_CLASS_NAME_PREFIX + "OneTimePasswordVerificationPresenter",
-            trackingEvents = listOf("ON_CLICK"),
-            additionalInfo = "SunApp|PayTo|StepupProcess"
+            callerClassName = PAY_TO_STEP_UP_CLASS_NAME_PREFIX + "OneTimePasswordVerificationPresenter",
+            events = listOf("ON_CLICK"),
+            linkName = "SunApp|PayTo|StepupProcess"
         )
 
         // Step-up resend code click
         val PAYTO_STEP_UP_RESEND_CODE_CLICK_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = PAYTO_STEP_UP_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = PAY_TO_STEP_UP_CLASS_NAME_PREFIX + "OneTimePasswordVerificationPresenter",
-            trackingEvents = listOf("ON_CLICK"),
-            additionalInfo = "SunApp|PayTo|ResendVerificationCode"
+            callerClassName = PAY_TO_STEP_UP_CLASS_NAME_PREFIX + "OneTimePasswordVerificationPresenter",
+            events = listOf("ON_CLICK"),
+            linkName = "SunApp|PayTo|ResendVerificationCode"
         )
 
         // Step-up call us click
         val PAYTO_STEP_UP_CALL_US_CLICK_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = PAYTO_STEP_UP_PAGE_NAME,
             screenRef = EMPTY_SCREEN_REF,
-            presenterName = PAY_TO_STEP_UP_CLASS_NAME_PREFIX + "OneTimePasswordVerificationPresenter",
-            trackingEvents = listOf("ON_CLICK"),
-            additionalInfo = "SunApp|PayTo|CallUs"
+            callerClassName = PAY_TO_STEP_UP_CLASS_NAME_PREFIX + "OneTimePasswordVerificationPresenter",
+            events = listOf("ON_CLICK"),
+            linkName = "SunApp|PayTo|CallUs"
         )
     }
 }

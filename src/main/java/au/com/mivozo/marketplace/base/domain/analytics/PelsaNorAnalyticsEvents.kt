@@ -2,7 +2,6 @@ package au.com.mivozo.marketplace.base.domain.analytics
 
 import au.com.mivozo.marketplace.base.domain.analytics.enumeration.TrackingType
 import au.com.mivozo.marketplace.base.domain.analytics.model.AnalyticsEvent
-import ds.Pair2
 
 class PelsaNorAnalyticsEvents {
     companion object {
@@ -28,9 +27,9 @@ class PelsaNorAnalyticsEvents {
             trackingType = TrackingType.PAGEVIEW,
             pageName = NOTICE_DELIVERY_PAGENAME + pageNameSuffix,
             screenRef = EMPTY_SCREEN_REF,
-            className = "${NOTICE_DELIVERY_PREFIX}SwitchToPaperlessPresenter",
-            analyticsEvents = listOf("SELF_SERVICE_STARTED"),
-            events = "app_update_end"
+            callerClassName = "${NOTICE_DELIVERY_PREFIX}SwitchToPaperlessPresenter",
+            events = listOf("SELF_SERVICE_STARTED"),
+            selfServiceType = "app_update_end"
         )
 
         /**
@@ -48,11 +47,11 @@ class PelsaNorAnalyticsEvents {
             trackingType = TrackingType.EVENT,
             pageName = NOTICE_DELIVERY_PAGENAME + pageNameSuffix,
             screenRef = EMPTY_SCREEN_REF,
-            className = "${NOTICE_DELIVERY_PREFIX}SwitchToPaperlessPresenter",
-            analyticsEvents = listOf("SELF_SERVICE_COMPLETED"),
-            events = "app_update_end",
-            products = listOf(Pair2(brand, productDescription)),
-            internetTransactionId = policyNumber,
+            callerClassName = "${NOTICE_DELIVERY_PREFIX}SwitchToPaperlessPresenter",
+            events = listOf("SELF_SERVICE_COMPLETED"),
+            selfServiceType = "app_update_end",
+            brandProductPairs = listOf(Pair(brand, productDescription)),
+            policyNumber = policyNumber,
             intraPageElement = intraPageElement,
         )
     }

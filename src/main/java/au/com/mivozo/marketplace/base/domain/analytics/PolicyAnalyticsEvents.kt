@@ -3,10 +3,9 @@ package au.com.mivozo.marketplace.base.domain.analytics
 import au.com.mivozo.marketplace.base.domain.analytics.enumeration.TrackingType
 import au.com.mivozo.marketplace.base.domain.analytics.model.AnalyticsEvent
 
-import mapping.getDocumentEmailType
-import mapping.getDocumentEndpoint
+import app.product.mapping.getDocumentEmailType
+import app.product.mapping.getDocumentEndpoint
 
-import util.Pair2
 
 import policy.DocumentType
 
@@ -45,8 +44,8 @@ class PolicyAnalyticsEvents {
         val POLICY_COVER_DETAILS_PAGE = AnalyticsEvent(
             TrackingType.PAGEVIEW,
             pageName = "$POLICY_DETAILS_OVERVIEW:risk-detail",
-            pageId = "POD_008",
-            url = "${POLICY_PREFIX}CoverDetailsPresenter"
+            screenRef = "POD_008",
+            callerClassName = "${POLICY_PREFIX}CoverDetailsPresenter"
         )
 
         /**
@@ -61,11 +60,11 @@ class PolicyAnalyticsEvents {
             AnalyticsEvent(
                 TrackingType.PAGEVIEW,
                 pageName = POLICY_DETAILS_OVERVIEW,
-                pageId = "POD_001",
-                url = "${POLICY_PREFIX}PolicyDetailsPresenter",
-                eventType = listOf("SELF_SERVICE_COMPLETED"),
-                selfServiceName = "app_view_policy",
-                category = listOf(Pair2(brand, productDescription)),
+                screenRef = "POD_001",
+                callerClassName = "${POLICY_PREFIX}PolicyDetailsPresenter",
+                events = listOf("SELF_SERVICE_COMPLETED"),
+                selfServiceType = "app_view_policy",
+                brandProductPairs = listOf(Pair(brand, productDescription)),
                 policyNumber = policyNumber,
 
                 )
@@ -73,8 +72,8 @@ class PolicyAnalyticsEvents {
         val POLICY_UPDATE_COVER_PAGE = AnalyticsEvent(
             TrackingType.PAGEVIEW,
             pageName = "$POLICY_DETAILS_OVERVIEW:update-cover",
-            pageId = "POD_007",
-            url = "${POLICY_PREFIX}UpdateCoverPresenter"
+            screenRef = "POD_007",
+            callerClassName = "${POLICY_PREFIX}UpdateCoverPresenter"
         )
 
         /**
@@ -84,11 +83,11 @@ class PolicyAnalyticsEvents {
         fun buildPolicyUpdateStartedAnalyticsEvent(updateSelfServiceType: String): AnalyticsEvent =
             AnalyticsEvent(
                 trackingType = TrackingType.EVENT,
-                url = "${POLICY_PREFIX}UpdateCoverPresenter",
+                callerClassName = "${POLICY_PREFIX}UpdateCoverPresenter",
                 pageName = "$POLICY_DETAILS_OVERVIEW:update-cover",
-                pageId = "",
-                eventType = listOf("SELF_SERVICE_STARTED"),
-                selfServiceName = updateSelfServiceType
+                screenRef = "",
+                events = listOf("SELF_SERVICE_STARTED"),
+                selfServiceType = updateSelfServiceType
             )
 
         /**
@@ -97,11 +96,11 @@ class PolicyAnalyticsEvents {
          */
         val POLICY_CANCEL_STARTED = AnalyticsEvent(
             trackingType = TrackingType.EVENT,
-            url = "${POLICY_PREFIX}UpdateCoverPresenter",
+            callerClassName = "${POLICY_PREFIX}UpdateCoverPresenter",
             pageName = "$POLICY_DETAILS_OVERVIEW:update-cover",
-            pageId = "",
-            eventType = listOf("MPA_CANCELLATION_STARTED"),
-            selfServiceName = "app_cancel_policy"
+            screenRef = "",
+            events = listOf("MPA_CANCELLATION_STARTED"),
+            selfServiceType = "app_cancel_policy"
         )
 
         /**
@@ -110,29 +109,29 @@ class PolicyAnalyticsEvents {
          */
         val POLICY_QUICK_ACTIONS_CLAIM = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            url = "${POLICY_PREFIX}PolicyDetailsPresenter",
+            callerClassName = "${POLICY_PREFIX}PolicyDetailsPresenter",
             pageName = "$POLICY_DETAILS_OVERVIEW",
-            pageId = "",
-            selfServiceName = "$QUICK_ACTIONS_PREFIX:Claim:top",
-            eventType = listOf("SELF_SERVICE_COMPLETED"),
+            screenRef = "",
+            selfServiceType = "$QUICK_ACTIONS_PREFIX:Claim:top",
+            events = listOf("SELF_SERVICE_COMPLETED"),
         )
 
         val POLICY_QUICK_ACTIONS_UPDATE = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            url = "${POLICY_PREFIX}PolicyDetailsPresenter",
+            callerClassName = "${POLICY_PREFIX}PolicyDetailsPresenter",
             pageName = "$POLICY_DETAILS_OVERVIEW",
-            pageId = "",
-            selfServiceName = "$QUICK_ACTIONS_PREFIX:Update:top",
-            eventType = listOf("SELF_SERVICE_COMPLETED")
+            screenRef = "",
+            selfServiceType = "$QUICK_ACTIONS_PREFIX:Update:top",
+            events = listOf("SELF_SERVICE_COMPLETED")
         )
 
         val POLICY_QUICK_ACTIONS_DOCUMENTS = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            url = "${POLICY_PREFIX}PolicyDetailsPresenter",
+            callerClassName = "${POLICY_PREFIX}PolicyDetailsPresenter",
             pageName = "$POLICY_DETAILS_OVERVIEW",
-            pageId = "",
-            selfServiceName = "$QUICK_ACTIONS_PREFIX:Documents:top",
-            eventType = listOf("SELF_SERVICE_COMPLETED")
+            screenRef = "",
+            selfServiceType = "$QUICK_ACTIONS_PREFIX:Documents:top",
+            events = listOf("SELF_SERVICE_COMPLETED")
         )
 
         /**
@@ -145,9 +144,9 @@ class PolicyAnalyticsEvents {
             AnalyticsEvent(
                 TrackingType.PAGEVIEW,
                 pageName = "$POLICY_DETAILS_OVERVIEW:update-policy-$paymentFrequency:modal",
-                pageId = "",
-                url = "${POLICY_PREFIX}PolicyDetailsPresenter",
-                eventType = listOf("ON_CLICK")
+                screenRef = "",
+                callerClassName = "${POLICY_PREFIX}PolicyDetailsPresenter",
+                events = listOf("ON_CLICK")
             )
 
         fun buildPolicyQuickActionsUpdateContinue(
@@ -157,10 +156,10 @@ class PolicyAnalyticsEvents {
             AnalyticsEvent(
                 TrackingType.EVENT,
                 pageName = "$POLICY_DETAILS_OVERVIEW:update-policy-$paymentFrequency:modal",
-                pageId = "",
-                url = "${POLICY_PREFIX}PolicyDetailsPresenter",
+                screenRef = "",
+                callerClassName = "${POLICY_PREFIX}PolicyDetailsPresenter",
                 linkName = linkName,
-                eventType = listOf("ON_CLICK"),
+                events = listOf("ON_CLICK"),
                 eventDetails = AnalyticsEvent.AnalyticsEventDetails("button", "Continue", "update-policy"),
 
                 )
@@ -172,16 +171,16 @@ class PolicyAnalyticsEvents {
          */
         val POLICY_DOCUMENT_TAX_INVOICE_PREVIOUS = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            url = "${POLICY_PREFIX}PolicyDetailsPresenter",
+            callerClassName = "${POLICY_PREFIX}PolicyDetailsPresenter",
             pageName = "$DOCUMENT_TAX_INVOICE_PREFIX" + "Tapview-Previous",
-            pageId = ""
+            screenRef = ""
         )
 
         val POLICY_DOCUMENT_TAX_INVOICE_CURRENT = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            url = "${POLICY_PREFIX}PolicyDetailsPresenter",
+            callerClassName = "${POLICY_PREFIX}PolicyDetailsPresenter",
             pageName = "$DOCUMENT_TAX_INVOICE_PREFIX" + "Tapview-Current",
-            pageId = ""
+            screenRef = ""
         )
 
         /**
@@ -195,11 +194,11 @@ class PolicyAnalyticsEvents {
             AnalyticsEvent(
                 trackingType = TrackingType.PAGEVIEW,
                 pageName = "$POLICY_DETAILS_OVERVIEW:$RENEW_POLICY:Tapview-Renew-Now",
-                pageId = "",
-                url = "${POLICY_PREFIX}PolicyDetailsPresenter",
-                eventType = listOf("SELF_SERVICE_COMPLETED"),
-                selfServiceName = "app_renew_policy_payonly",
-                category = listOf(Pair2(brand, productDescription))
+                screenRef = "",
+                callerClassName = "${POLICY_PREFIX}PolicyDetailsPresenter",
+                events = listOf("SELF_SERVICE_COMPLETED"),
+                selfServiceType = "app_renew_policy_payonly",
+                brandProductPairs = listOf(Pair(brand, productDescription))
             )
 
         fun buildPolicyRenewNowStartedAnalyticsEvent(
@@ -209,11 +208,11 @@ class PolicyAnalyticsEvents {
             AnalyticsEvent(
                 TrackingType.EVENT,
                 pageName = "$POLICY_DETAILS_OVERVIEW:$RENEW_POLICY:Tapview-Renew-Now",
-                pageId = "",
-                url = "${POLICY_PREFIX}PolicyDetailsPresenter",
-                category = listOf(Pair2(brand, productDescription)),
-                eventType = listOf("SELF_SERVICE_STARTED"),
-                selfServiceName = "app_renew_policy_payonly"
+                screenRef = "",
+                callerClassName = "${POLICY_PREFIX}PolicyDetailsPresenter",
+                brandProductPairs = listOf(Pair(brand, productDescription)),
+                events = listOf("SELF_SERVICE_STARTED"),
+                selfServiceType = "app_renew_policy_payonly"
             )
 
         /**
@@ -227,11 +226,11 @@ class PolicyAnalyticsEvents {
             AnalyticsEvent(
                 TrackingType.EVENT,
                 pageName = "$POLICY_DETAILS_OVERVIEW:$RENEW_POLICY:Tapview-Update-And-Renew",
-                pageId = "",
-                url = "${POLICY_PREFIX}PolicyDetailsPresenter",
-                category = listOf(Pair2(brand, productDescription)),
-                eventType = listOf("SELF_SERVICE_STARTED"),
-                selfServiceName = "app_renew_policy_withchanges"
+                screenRef = "",
+                callerClassName = "${POLICY_PREFIX}PolicyDetailsPresenter",
+                brandProductPairs = listOf(Pair(brand, productDescription)),
+                events = listOf("SELF_SERVICE_STARTED"),
+                selfServiceType = "app_renew_policy_withchanges"
             )
 
         /**
@@ -240,36 +239,36 @@ class PolicyAnalyticsEvents {
          */
         val POLICY_ADD_PHOTO_TAP_CAMERA_ICON = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            url = "${POLICY_PREFIX}PolicyDetailsPresenter",
+            callerClassName = "${POLICY_PREFIX}PolicyDetailsPresenter",
             pageName = "$POLICY_DETAILS_OVERVIEW:risk-detail:add-photo:tap",
-            pageId = ""
+            screenRef = ""
         )
 
         val POLICY_ADD_PHOTO_FROM_PHOTOS = AnalyticsEvent(
             trackingType = TrackingType.EVENT,
-            url = "${POLICY_PREFIX}PolicyDetailsPresenter",
+            callerClassName = "${POLICY_PREFIX}PolicyDetailsPresenter",
             pageName = "$POLICY_DETAILS_OVERVIEW:risk-detail:add-photo:tap",
-            pageId = "",
-            eventType = listOf("ON_CLICK"),
+            screenRef = "",
+            events = listOf("ON_CLICK"),
             eventDetails = AnalyticsEvent.AnalyticsEventDetails("button", "Add from photos", "Add from Photo"),
             linkName = ADD_PHOTO_FROM_PHOTOS_LINK_NAME
         )
 
         val POLICY_ADD_PHOTO_TAKE_PHOTO = AnalyticsEvent(
             trackingType = TrackingType.EVENT,
-            url = "${POLICY_PREFIX}PolicyDetailsPresenter",
+            callerClassName = "${POLICY_PREFIX}PolicyDetailsPresenter",
             pageName = "$POLICY_DETAILS_OVERVIEW:risk-detail:add-photo:tap",
-            pageId = "",
-            eventType = listOf("ON_CLICK"),
+            screenRef = "",
+            events = listOf("ON_CLICK"),
             eventDetails = AnalyticsEvent.AnalyticsEventDetails("button", "Take a photo", "Take a Photo"),
             linkName = ADD_PHOTO_TAKE_PHOTO_LINK_NAME
         )
 
         val POLICY_ADD_PHOTO_UPLOADED_SUCCESS = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
-            url = "${POLICY_PREFIX}PolicyDetailsPresenter",
+            callerClassName = "${POLICY_PREFIX}PolicyDetailsPresenter",
             pageName = "$POLICY_DETAILS_OVERVIEW:risk-detail:add-photo:completed",
-            pageId = ""
+            screenRef = ""
         )
 
         /**
@@ -285,12 +284,12 @@ class PolicyAnalyticsEvents {
         ): AnalyticsEvent =
             AnalyticsEvent(
                 trackingType = TrackingType.PAGEVIEW,
-                url = "${POLICY_PREFIX}RequestPolicyDocumentPresenter",
+                callerClassName = "${POLICY_PREFIX}RequestPolicyDocumentPresenter",
                 pageName = "$POLICY_DETAILS_OVERVIEW:${getDocumentEmailType(documentType)}",
-                pageId = "",
-                eventType = listOf("SELF_SERVICE_STARTED"),
-                selfServiceName = getDocumentEndpoint(documentType),
-                category = listOf(Pair2(brand, productDescription)),
+                screenRef = "",
+                events = listOf("SELF_SERVICE_STARTED"),
+                selfServiceType = getDocumentEndpoint(documentType),
+                brandProductPairs = listOf(Pair(brand, productDescription)),
                 policyNumber = policyNumber,
             )
 
@@ -302,12 +301,12 @@ class PolicyAnalyticsEvents {
         ): AnalyticsEvent =
             AnalyticsEvent(
                 trackingType = TrackingType.PAGEVIEW,
-                url = "${POLICY_PREFIX}RequestPolicyDocumentPresenter",
+                callerClassName = "${POLICY_PREFIX}RequestPolicyDocumentPresenter",
                 pageName = "$POLICY_DETAILS_OVERVIEW:${getDocumentEmailType(documentType)}",
-                pageId = "",
-                eventType = listOf("SELF_SERVICE_COMPLETED"),
-                selfServiceName = getDocumentEndpoint(documentType),
-                category = listOf(Pair2(brand, productDescription)),
+                screenRef = "",
+                events = listOf("SELF_SERVICE_COMPLETED"),
+                selfServiceType = getDocumentEndpoint(documentType),
+                brandProductPairs = listOf(Pair(brand, productDescription)),
                 policyNumber = policyNumber,
             )
 
@@ -323,20 +322,20 @@ class PolicyAnalyticsEvents {
             AnalyticsEvent(
                 trackingType = TrackingType.EVENT,
                 pageName = "$POLICY_DETAILS_OVERVIEW:view-pds",
-                pageId = "",
-                url = "${POLICY_PREFIX}PolicyDetailsPresenter",
-                eventType = listOf("SELF_SERVICE_STARTED"),
-                selfServiceName = DOCUMENT_PDS,
-                category = listOf(Pair2(brand, productDescription)),
+                screenRef = "",
+                callerClassName = "${POLICY_PREFIX}PolicyDetailsPresenter",
+                events = listOf("SELF_SERVICE_STARTED"),
+                selfServiceType = DOCUMENT_PDS,
+                brandProductPairs = listOf(Pair(brand, productDescription)),
                 policyNumber = policyNumber,
             )
 
         val POLICY_CHANGE_TO_EMAIL: AnalyticsEvent = AnalyticsEvent(
             trackingType = TrackingType.EVENT,
-            url = "${POLICY_PREFIX}PolicyDetailsPresenter",
+            callerClassName = "${POLICY_PREFIX}PolicyDetailsPresenter",
             pageName = "$POLICY_DETAILS_OVERVIEW",
-            pageId = "",
-            eventType = listOf("ON_CLICK"),
+            screenRef = "",
+            events = listOf("ON_CLICK"),
             linkName = CHANGE_TO_EMAIL_LINK_NAME
         )
     }

@@ -3,7 +3,6 @@ package au.com.mivozo.marketplace.base.domain.analytics
 import au.com.mivozo.marketplace.base.domain.analytics.enumeration.TrackingType
 import au.com.mivozo.marketplace.base.domain.analytics.model.AnalyticsEvent
 
-import util.Pair2
 
 class ProductCatalogueAnalyticsEvents {
 
@@ -19,8 +18,8 @@ class ProductCatalogueAnalyticsEvents {
             AnalyticsEvent(
                 trackingType = TrackingType.PAGEVIEW,
                 pageName = "$PAGENAME_PREFIX$brandName:homepage",
-                pageId = "PCT_001",
-                url = "${CATALOGUE_PREFIX}CatalogueCategoryListPresenter"
+                screenRef = "PCT_001",
+                callerClassName = "${CATALOGUE_PREFIX}CatalogueCategoryListPresenter"
             )
 
         /**
@@ -31,9 +30,9 @@ class ProductCatalogueAnalyticsEvents {
             AnalyticsEvent(
                 trackingType = TrackingType.PAGEVIEW,
                 pageName = "$PAGENAME_PREFIX$brandName:$productName",
-                pageId = "PCT_004",
-                url = "${CATALOGUE_PREFIX}CatalogueProductListPresenter",
-                category = listOf(Pair2(brandName, productName))
+                screenRef = "PCT_004",
+                callerClassName = "${CATALOGUE_PREFIX}CatalogueProductListPresenter",
+                brandProductPairs = listOf(Pair(brandName, productName))
             )
     }
 }

@@ -31,38 +31,38 @@ class QuaviNiaAnalyticsEvents {
          * SELF_SERVICE_COMPLETED on the same page and differ only by action.
          */
         val DOCUMENT_PREFERENCES_STARTED = AnalyticsEvent(
-            type = type,
+            trackingType = type,
             pageName = "$DOCUMENT_PREFERENCES_PAGENAME_PREFIX$DOCUMENT_PREFERENCES_PAGENAME",
-            siteSectionId = EMPTY_SCREEN_REF,
-            controller = "${DOCUMENT_PREFERENCES_PREFIX}QuaviNiaPresenter",
-            eventName = listOf("SELF_SERVICE_STARTED")
+            screenRef = EMPTY_SCREEN_REF,
+            callerClassName = "${DOCUMENT_PREFERENCES_PREFIX}QuaviNiaPresenter",
+            events = listOf("SELF_SERVICE_STARTED")
         )
 
         val DOCUMENT_PREFERENCES_TOGGLE_OFF = AnalyticsEvent(
-            type = type,
+            trackingType = type,
             pageName = "$DOCUMENT_PREFERENCES_PAGENAME_PREFIX$DOCUMENT_PREFERENCES_PAGENAME",
-            siteSectionId = EMPTY_SCREEN_REF,
-            controller = "${DOCUMENT_PREFERENCES_PREFIX}QuaviNiaPresenter",
-            eventName = listOf("SELF_SERVICE_COMPLETED"),
-            action = "$DOCUMENT_PREFERENCES_TYPE_PREFIX:Toggle-Off",
+            screenRef = EMPTY_SCREEN_REF,
+            callerClassName = "${DOCUMENT_PREFERENCES_PREFIX}QuaviNiaPresenter",
+            events = listOf("SELF_SERVICE_COMPLETED"),
+            selfServiceType = "$DOCUMENT_PREFERENCES_TYPE_PREFIX:Toggle-Off",
         )
 
         val DOCUMENT_PREFERENCES_TOGGLE_ON = AnalyticsEvent(
-            type = type,
+            trackingType = type,
             pageName = "$DOCUMENT_PREFERENCES_PAGENAME_PREFIX$DOCUMENT_PREFERENCES_PAGENAME",
-            siteSectionId = EMPTY_SCREEN_REF,
-            controller = "${DOCUMENT_PREFERENCES_PREFIX}QuaviNiaPresenter",
-            eventName = listOf("SELF_SERVICE_COMPLETED"),
-            action = "$DOCUMENT_PREFERENCES_TYPE_PREFIX:Toggle-On",
+            screenRef = EMPTY_SCREEN_REF,
+            callerClassName = "${DOCUMENT_PREFERENCES_PREFIX}QuaviNiaPresenter",
+            events = listOf("SELF_SERVICE_COMPLETED"),
+            selfServiceType = "$DOCUMENT_PREFERENCES_TYPE_PREFIX:Toggle-On",
         )
 
         val DOCUMENT_PREFERENCES_EDIT_EMAIL = AnalyticsEvent(
-            type = type,
+            trackingType = type,
             pageName = "$DOCUMENT_PREFERENCES_PAGENAME_PREFIX$DOCUMENT_PREFERENCES_PAGENAME",
-            siteSectionId = EMPTY_SCREEN_REF,
-            controller = "${DOCUMENT_PREFERENCES_PREFIX}QuaviNiaPresenter",
-            eventName = listOf("SELF_SERVICE_COMPLETED"),
-            action = "$DOCUMENT_PREFERENCES_TYPE_PREFIX:editEmail",
+            screenRef = EMPTY_SCREEN_REF,
+            callerClassName = "${DOCUMENT_PREFERENCES_PREFIX}QuaviNiaPresenter",
+            events = listOf("SELF_SERVICE_COMPLETED"),
+            selfServiceType = "$DOCUMENT_PREFERENCES_TYPE_PREFIX:editEmail",
         )
     }
 }

@@ -95,9 +95,9 @@ class RalreNiaEvents {
             TrackingType.PAGEVIEW,
             pageName = PAGENAME_PREFIX,
             screenRef = EMPTY_SCREEN_REF,
-            trackedFrom = ACCOUNT_DETAILS_PREFIX + "AccountDetailsPresenter",
-            action = setOf("SELF_SERVICE_COMPLETED"),
-            tag = RALRENIA_ITEM_EXPAND
+            callerClassName = ACCOUNT_DETAILS_PREFIX + "AccountDetailsPresenter",
+            events = listOf("SELF_SERVICE_COMPLETED"),
+            linkName = RALRENIA_ITEM_EXPAND
         )
 
         /**
@@ -107,9 +107,9 @@ class RalreNiaEvents {
             TrackingType.PAGEVIEW,
             pageName = PAGENAME_PREFIX,
             screenRef = EMPTY_SCREEN_REF,
-            trackedFrom = ACCOUNT_DETAILS_PREFIX + "AccountDetailsPresenter",
-            action = setOf("SELF_SERVICE_COMPLETED"),
-            tag = RALRENIA_ITEM_COLLAPSE
+            callerClassName = ACCOUNT_DETAILS_PREFIX + "AccountDetailsPresenter",
+            events = listOf("SELF_SERVICE_COMPLETED"),
+            linkName = RALRENIA_ITEM_COLLAPSE
         )
 
         /**
@@ -119,9 +119,9 @@ class RalreNiaEvents {
             TrackingType.PAGEVIEW,
             pageName = PAGENAME_PREFIX_BANNER_CLOSE,
             screenRef = EMPTY_SCREEN_REF,
-            trackedFrom = TRANSACTION_PREFIX + "TransactionsPresenter",
-            action = setOf("SELF_SERVICE_COMPLETED"),
-            tag = BANNER_CLOSE
+            callerClassName = TRANSACTION_PREFIX + "TransactionsPresenter",
+            events = listOf("SELF_SERVICE_COMPLETED"),
+            linkName = BANNER_CLOSE
         )
 
         /**
@@ -131,7 +131,7 @@ class RalreNiaEvents {
             TrackingType.PAGEVIEW,
             pageName = "$PAGENAME_PREFIX_CREATE_RALRENIA:step1",
             screenRef = EMPTY_SCREEN_REF,
-            trackedFrom = FLEXIRATES_PREFIX + "AddRalreNiaDetailsPresenter"
+            callerClassName = FLEXIRATES_PREFIX + "AddRalreNiaDetailsPresenter"
         )
 
         /**
@@ -141,8 +141,8 @@ class RalreNiaEvents {
             TrackingType.PAGEVIEW,
             pageName = "$PAGENAME_PREFIX_CREATE_RALRENIA:step4",
             screenRef = EMPTY_SCREEN_REF,
-            trackedFrom = FLEXIRATES_PREFIX + "RalreNiaSummaryPresenter",
-            action = setOf("SELF_SERVICE_COMPLETED")
+            callerClassName = FLEXIRATES_PREFIX + "RalreNiaSummaryPresenter",
+            events = listOf("SELF_SERVICE_COMPLETED")
         )
 
         /**
@@ -152,7 +152,7 @@ class RalreNiaEvents {
             TrackingType.PAGEVIEW,
             pageName = "$PAGENAME_PREFIX_CREATE_RALRENIA:summary",
             screenRef = EMPTY_SCREEN_REF,
-            trackedFrom = FLEXIRATES_PREFIX + "RalreNiaReceiptPresenter"
+            callerClassName = FLEXIRATES_PREFIX + "RalreNiaReceiptPresenter"
         )
 
         /**
@@ -162,9 +162,9 @@ class RalreNiaEvents {
             TrackingType.PAGEVIEW,
             pageName = "$PAGENAME_PREFIX_CREATE_RALRENIA:summary",
             screenRef = EMPTY_SCREEN_REF,
-            trackedFrom = FLEXIRATES_PREFIX + "RalreNiaReceiptPresenter",
-            tag = RELEASE_RALRENIA_ACCOUNT_EXPAND,
-            action = setOf("SELF_SERVICE_COMPLETED")
+            callerClassName = FLEXIRATES_PREFIX + "RalreNiaReceiptPresenter",
+            linkName = RELEASE_RALRENIA_ACCOUNT_EXPAND,
+            events = listOf("SELF_SERVICE_COMPLETED")
         )
 
         /**
@@ -174,9 +174,9 @@ class RalreNiaEvents {
             TrackingType.PAGEVIEW,
             pageName = "$PAGENAME_PREFIX_CREATE_RALRENIA:summary",
             screenRef = EMPTY_SCREEN_REF,
-            trackedFrom = FLEXIRATES_PREFIX + "RalreNiaReceiptPresenter",
-            tag = RELEASE_RALRENIA_ACCOUNT_COLLAPSE,
-            action = setOf("SELF_SERVICE_COMPLETED")
+            callerClassName = FLEXIRATES_PREFIX + "RalreNiaReceiptPresenter",
+            linkName = RELEASE_RALRENIA_ACCOUNT_COLLAPSE,
+            events = listOf("SELF_SERVICE_COMPLETED")
         )
 
         /**
@@ -186,7 +186,7 @@ class RalreNiaEvents {
             TrackingType.PAGEVIEW,
             pageName = PAGENAME_PREFIX_RELEASE_RALRENIA,
             screenRef = EMPTY_SCREEN_REF,
-            trackedFrom = FLEXIRATES_PREFIX + "ReleaseRalreNiaPresenter"
+            callerClassName = FLEXIRATES_PREFIX + "ReleaseRalreNiaPresenter"
         )
 
         /**
@@ -196,9 +196,9 @@ class RalreNiaEvents {
             TrackingType.PAGEVIEW,
             pageName = PAGENAME_PREFIX,
             screenRef = EMPTY_SCREEN_REF,
-            trackedFrom = ACCOUNT_DETAILS_PREFIX + "AccountDetailsPresenter",
-            tag = EDIT_RALRENIA_TAG,
-            action = setOf("SELF_SERVICE_COMPLETED")
+            callerClassName = ACCOUNT_DETAILS_PREFIX + "AccountDetailsPresenter",
+            linkName = EDIT_RALRENIA_TAG,
+            events = listOf("SELF_SERVICE_COMPLETED")
         )
 
         /**
@@ -208,9 +208,9 @@ class RalreNiaEvents {
             TrackingType.PAGEVIEW,
             pageName = PAGENAME_PREFIX,
             screenRef = EMPTY_SCREEN_REF,
-            trackedFrom = ACCOUNT_DETAILS_PREFIX + "AccountDetailsPresenter",
-            tag = RELEASE_RALRENIA_TAG,
-            action = setOf("SELF_SERVICE_COMPLETED")
+            callerClassName = ACCOUNT_DETAILS_PREFIX + "AccountDetailsPresenter",
+            linkName = RELEASE_RALRENIA_TAG,
+            events = listOf("SELF_SERVICE_COMPLETED")
         )
 
         /**
@@ -221,9 +221,9 @@ class RalreNiaEvents {
                 TrackingType.PAGEVIEW,
                 pageName = "$PAGENAME_PREFIX_CREATE_RALRENIA:step2",
                 screenRef = EMPTY_SCREEN_REF,
-                trackedFrom = FLEXIRATES_PREFIX + "SelectRalreNiaOfferPresenter",
-                action = setOf("SELF_SERVICE_COMPLETED"),
-                tag = "$CREATE_RALRENIA_OFFER:$offer"
+                callerClassName = FLEXIRATES_PREFIX + "SelectRalreNiaOfferPresenter",
+                events = listOf("SELF_SERVICE_COMPLETED"),
+                linkName = "$CREATE_RALRENIA_OFFER:$offer"
             )
 
         /**
@@ -234,9 +234,9 @@ class RalreNiaEvents {
                 TrackingType.PAGEVIEW,
                 pageName = "$PAGENAME_PREFIX_CREATE_RALRENIA:step2",
                 screenRef = EMPTY_SCREEN_REF,
-                trackedFrom = FLEXIRATES_PREFIX + "SelectRalreNiaOfferPresenter",
-                action = setOf("SELF_SERVICE_COMPLETED"),
-                tag = "$CREATE_RALRENIA_OFFER:$offer:Special"
+                callerClassName = FLEXIRATES_PREFIX + "SelectRalreNiaOfferPresenter",
+                events = listOf("SELF_SERVICE_COMPLETED"),
+                linkName = "$CREATE_RALRENIA_OFFER:$offer:Special"
             )
 
         /**
@@ -247,9 +247,9 @@ class RalreNiaEvents {
                 TrackingType.PAGEVIEW,
                 pageName = "$PAGENAME_PREFIX_CREATE_RALRENIA:step3",
                 screenRef = EMPTY_SCREEN_REF,
-                trackedFrom = FLEXIRATES_PREFIX + "SelectRalreNiaEndPeriodOptionPresenter",
-                action = setOf("SELF_SERVICE_COMPLETED"),
-                tag = "$CREATE_RALRENIA_ENDPERIOD_OPTION:$ralreNiaEndPeriodOption"
+                callerClassName = FLEXIRATES_PREFIX + "SelectRalreNiaEndPeriodOptionPresenter",
+                events = listOf("SELF_SERVICE_COMPLETED"),
+                linkName = "$CREATE_RALRENIA_ENDPERIOD_OPTION:$ralreNiaEndPeriodOption"
             )
 
         /**
@@ -260,9 +260,9 @@ class RalreNiaEvents {
                 TrackingType.PAGEVIEW,
                 pageName = "$PAGENAME_PREFIX_EDIT_RALRENIA:step3",
                 screenRef = EMPTY_SCREEN_REF,
-                trackedFrom = FLEXIRATES_PREFIX + "EditRalreNiaEndPeriodOptionPresenter",
-                action = setOf("SELF_SERVICE_COMPLETED"),
-                tag = "$CREATE_RALRENIA_ENDPERIOD_OPTION:$ralreNiaEndPeriodOption"
+                callerClassName = FLEXIRATES_PREFIX + "EditRalreNiaEndPeriodOptionPresenter",
+                events = listOf("SELF_SERVICE_COMPLETED"),
+                linkName = "$CREATE_RALRENIA_ENDPERIOD_OPTION:$ralreNiaEndPeriodOption"
             )
     }
 }

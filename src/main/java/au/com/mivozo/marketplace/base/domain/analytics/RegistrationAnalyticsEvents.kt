@@ -40,7 +40,7 @@ internal class RegistrationAnalyticsEvents {
             TrackingType.PAGEVIEW, "${PAGENAME_PREFIX}personal-details", "REG_001",
             REGISTRATION_PREFIX + "RegistrationPersonalDetailsPresenter", listOf(
                 START_EVENT
-            ), errorCodes = errorCode, errorMessages = vmErrorMessage
+            ), registerBrand = errorCode, registerType = vmErrorMessage
         )
         // Enter contact details
         fun buildContactDetailsPageAnalyticsEvent(
@@ -49,7 +49,7 @@ internal class RegistrationAnalyticsEvents {
         ) = AnalyticsEvent(
             TrackingType.PAGEVIEW, "${PAGENAME_PREFIX}contact-details", "REG_003",
             REGISTRATION_PREFIX
-                + "RegistrationContactDetailsViewModel", errorCode = errorCode, errorMessage = vmErrorMessage
+                + "RegistrationContactDetailsViewModel", dateOfBirth = errorCode, postcode = vmErrorMessage
         )
 
         /**

@@ -26,10 +26,10 @@ class ReportLostOrStolenCardAnalyticsEvents {
          * compile time, so the forward reference is fine and declaration order does not matter.
          */
         val REPORT_LOST_OR_STOLEN_CARD_PAGE_VIEW_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
-            currentScreen = REPORT_LOST_OR_STOLEN_CARD_PAGE_NAME,
-            previousScreen = EMPTY_SCREEN_REF,
-            rawAppClass = WHAT_NEXT_CALLER_CLASS_NAME
+            trackingType = TrackingType.PAGEVIEW,
+            pageName = REPORT_LOST_OR_STOLEN_CARD_PAGE_NAME,
+            screenRef = EMPTY_SCREEN_REF,
+            callerClassName = WHAT_NEXT_CALLER_CLASS_NAME
         )
 
         private const val WHAT_NEXT_CLICK_LINK_NAME = "SunApp|Lost or stolen card|WhatsNext"
@@ -45,12 +45,12 @@ class ReportLostOrStolenCardAnalyticsEvents {
          * linkName is pipe-separated, as in "SunApp|Lost or stolen card|WhatsNext".
          */
         val REPORT_LOST_OR_STOLEN_CARD_WHAT_NEXT_CLICK_EVENT = AnalyticsEvent(
-            type = TrackingType.EVENT,
-            currentScreen = REPORT_LOST_OR_STOLEN_CARD_PAGE_NAME,
-            previousScreen = EMPTY_SCREEN_REF,
-            interactionType = listOf("ON_CLICK"),
+            trackingType = TrackingType.EVENT,
+            pageName = REPORT_LOST_OR_STOLEN_CARD_PAGE_NAME,
+            screenRef = EMPTY_SCREEN_REF,
+            events = listOf("ON_CLICK"),
             linkName = WHAT_NEXT_CLICK_LINK_NAME,
-            rawAppClass = WHAT_NEXT_CALLER_CLASS_NAME
+            callerClassName = WHAT_NEXT_CALLER_CLASS_NAME
         )
 
         private const val REPORT_LOST_OR_STOLEN_CARD_CONFIRMATION_PAGE_NAME =
@@ -60,43 +60,43 @@ class ReportLostOrStolenCardAnalyticsEvents {
             "$PAGE_NAME_PREFIX${"viewmodel.CardReplacementConfirmationViewModel"}"
 
         val REPORT_LOST_OR_STOLEN_CARD_CONFIRMATION_PAGE_VIEW_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
-            currentScreen = REPORT_LOST_OR_STOLEN_CARD_CONFIRMATION_PAGE_NAME,
-            previousScreen = EMPTY_SCREEN_REF,
-            rawAppClass = CARD_CONFIRMATION_CALLER_CLASS_NAME
+            trackingType = TrackingType.PAGEVIEW,
+            pageName = REPORT_LOST_OR_STOLEN_CARD_CONFIRMATION_PAGE_NAME,
+            screenRef = EMPTY_SCREEN_REF,
+            callerClassName = CARD_CONFIRMATION_CALLER_CLASS_NAME
         )
 
         private const val CONFIRMATION_CANCEL_LINK_NAME =
             "SunApp|Lost or stolen card|Cancelbutton"
         val REPORT_LOST_OR_STOLEN_CARD_CONFIRMATION_CANCEL_CLICK_EVENT = AnalyticsEvent(
-            type = TrackingType.EVENT,
-            currentScreen = REPORT_LOST_OR_STOLEN_CARD_CONFIRMATION_PAGE_NAME,
-            previousScreen = EMPTY_SCREEN_REF,
-            interactionType = listOf("ON_CLICK"),
+            trackingType = TrackingType.EVENT,
+            pageName = REPORT_LOST_OR_STOLEN_CARD_CONFIRMATION_PAGE_NAME,
+            screenRef = EMPTY_SCREEN_REF,
+            events = listOf("ON_CLICK"),
             linkName = CONFIRMATION_CANCEL_LINK_NAME,
-            rawAppClass = CARD_CONFIRMATION_CALLER_CLASS_NAME
+            callerClassName = CARD_CONFIRMATION_CALLER_CLASS_NAME
         )
 
         private const val CONFIRMATION_DONE_LINK_NAME =
             "SunApp|Lost or stolen card|Done"
         val REPORT_LOST_OR_STOLEN_CARD_CONFIRMATION_DONE_CLICK_EVENT = AnalyticsEvent(
-            type = TrackingType.EVENT,
-            currentScreen = REPORT_LOST_OR_STOLEN_CARD_CONFIRMATION_PAGE_NAME,
-            previousScreen = EMPTY_SCREEN_REF,
-            interactionType = listOf("ON_CLICK"),
+            trackingType = TrackingType.EVENT,
+            pageName = REPORT_LOST_OR_STOLEN_CARD_CONFIRMATION_PAGE_NAME,
+            screenRef = EMPTY_SCREEN_REF,
+            events = listOf("ON_CLICK"),
             linkName = CONFIRMATION_DONE_LINK_NAME,
-            rawAppClass = CARD_CONFIRMATION_CALLER_CLASS_NAME
+            callerClassName = CARD_CONFIRMATION_CALLER_CLASS_NAME
         )
 
         private const val CONFIRMATION_LEARN_MORE_LINK_NAME =
             "SunApp|Lost or stolen card|Learnmore"
         val REPORT_LOST_OR_STOLEN_CARD_CONFIRMATION_LEARN_MORE_CLICK_EVENT = AnalyticsEvent(
-            type = TrackingType.EVENT,
-            currentScreen = REPORT_LOST_OR_STOLEN_CARD_CONFIRMATION_PAGE_NAME,
-            previousScreen = EMPTY_SCREEN_REF,
-            interactionType = listOf("ON_CLICK"),
+            trackingType = TrackingType.EVENT,
+            pageName = REPORT_LOST_OR_STOLEN_CARD_CONFIRMATION_PAGE_NAME,
+            screenRef = EMPTY_SCREEN_REF,
+            events = listOf("ON_CLICK"),
             linkName = CONFIRMATION_LEARN_MORE_LINK_NAME,
-            rawAppClass = CARD_CONFIRMATION_CALLER_CLASS_NAME
+            callerClassName = CARD_CONFIRMATION_CALLER_CLASS_NAME
         )
 
         private const val CARD_SETTINGS_LINK_NAME =
@@ -110,12 +110,12 @@ class ReportLostOrStolenCardAnalyticsEvents {
          * tenure-check, international-address, collection-type and card API failure events.
          */
         val REPORT_LOST_OR_STOLEN_CARD_CLICK_EVENT = AnalyticsEvent(
-            type = TrackingType.EVENT,
-            currentScreen = LOST_OR_STOLEN_CARD_SETTINGS_PAGE_NAME,
-            previousScreen = EMPTY_SCREEN_REF,
-            interactionType = listOf("ON_CLICK"),
+            trackingType = TrackingType.EVENT,
+            pageName = LOST_OR_STOLEN_CARD_SETTINGS_PAGE_NAME,
+            screenRef = EMPTY_SCREEN_REF,
+            events = listOf("ON_CLICK"),
             linkName = CARD_SETTINGS_LINK_NAME,
-            rawAppClass = CARD_SETTING_CALLER_CLASS_NAME
+            callerClassName = CARD_SETTING_CALLER_CLASS_NAME
         )
 
         private const val LOST_OR_STOLEN_CARD_API_FAILURE_LINK_NAME =
@@ -127,11 +127,11 @@ class ReportLostOrStolenCardAnalyticsEvents {
          * page views above, which set neither.
          */
         val CARD_API_FAILURE_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
-            currentScreen = LOST_OR_STOLEN_CARD_API_FAILURE_PAGE_NAME,
-            previousScreen = EMPTY_SCREEN_REF,
-            interactionType = listOf("JEOPARDY_TECHNICAL"),
-            rawAppClass = CARD_SETTING_CALLER_CLASS_NAME,
+            trackingType = TrackingType.PAGEVIEW,
+            pageName = LOST_OR_STOLEN_CARD_API_FAILURE_PAGE_NAME,
+            screenRef = EMPTY_SCREEN_REF,
+            events = listOf("JEOPARDY_TECHNICAL"),
+            callerClassName = CARD_SETTING_CALLER_CLASS_NAME,
             linkName = LOST_OR_STOLEN_CARD_API_FAILURE_LINK_NAME
         )
 
@@ -145,11 +145,11 @@ class ReportLostOrStolenCardAnalyticsEvents {
          * "|", without the "SunApp|" prefix that the click link names use.
          */
         val CARD_TENURE_CHECK_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
-            currentScreen = LOST_OR_STOLEN_CARD_TENURE_CHECK_PAGE_NAME,
-            previousScreen = EMPTY_SCREEN_REF,
-            interactionType = listOf("JEOPARDY_BUSINESS"),
-            rawAppClass = CARD_SETTING_CALLER_CLASS_NAME,
+            trackingType = TrackingType.PAGEVIEW,
+            pageName = LOST_OR_STOLEN_CARD_TENURE_CHECK_PAGE_NAME,
+            screenRef = EMPTY_SCREEN_REF,
+            events = listOf("JEOPARDY_BUSINESS"),
+            callerClassName = CARD_SETTING_CALLER_CLASS_NAME,
             linkName = LOST_OR_STOLEN_CARD_TENURE_CHECK_LINK_NAME
         )
 
@@ -158,11 +158,11 @@ class ReportLostOrStolenCardAnalyticsEvents {
         private const val LOST_OR_STOLEN_CARD_INTERNATIONAL_ADDRESS_PAGE_NAME =
             "international-address:lost-and-stolen-card"
         val CARD_INTERNATIONAL_ADDRESS_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
-            currentScreen = LOST_OR_STOLEN_CARD_INTERNATIONAL_ADDRESS_PAGE_NAME,
-            previousScreen = EMPTY_SCREEN_REF,
-            interactionType = listOf("JEOPARDY_BUSINESS"),
-            rawAppClass = CARD_SETTING_CALLER_CLASS_NAME,
+            trackingType = TrackingType.PAGEVIEW,
+            pageName = LOST_OR_STOLEN_CARD_INTERNATIONAL_ADDRESS_PAGE_NAME,
+            screenRef = EMPTY_SCREEN_REF,
+            events = listOf("JEOPARDY_BUSINESS"),
+            callerClassName = CARD_SETTING_CALLER_CLASS_NAME,
             linkName = LOST_OR_STOLEN_CARD_INTERNATIONAL_ADDRESS_LINK_NAME
         )
 
@@ -171,11 +171,11 @@ class ReportLostOrStolenCardAnalyticsEvents {
         private const val LOST_OR_STOLEN_CARD_DESTINATION_BRANCH_PAGE_NAME =
             "collection-type-other-than-post:lost-and-stolen-card"
         val CARD_DESTINATION_BRANCH_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
-            currentScreen = LOST_OR_STOLEN_CARD_DESTINATION_BRANCH_PAGE_NAME,
-            previousScreen = EMPTY_SCREEN_REF,
-            interactionType = listOf("JEOPARDY_BUSINESS"),
-            rawAppClass = CARD_SETTING_CALLER_CLASS_NAME,
+            trackingType = TrackingType.PAGEVIEW,
+            pageName = LOST_OR_STOLEN_CARD_DESTINATION_BRANCH_PAGE_NAME,
+            screenRef = EMPTY_SCREEN_REF,
+            events = listOf("JEOPARDY_BUSINESS"),
+            callerClassName = CARD_SETTING_CALLER_CLASS_NAME,
             linkName = LOST_OR_STOLEN_CARD_DESTINATION_BRANCH_LINK_NAME
         )
 
@@ -186,32 +186,32 @@ class ReportLostOrStolenCardAnalyticsEvents {
             "$PAGE_NAME_PREFIX${"viewmodel.CardReplacementDeliveryDetailsViewModel"}"
 
         val DELIVERY_DETAILS_PAGE_VIEW_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
-            currentScreen = DELIVERY_DETAILS_PAGE_NAME,
-            previousScreen = EMPTY_SCREEN_REF,
-            rawAppClass = DELIVERY_DETAILS_CALLER_CLASS_NAME
+            trackingType = TrackingType.PAGEVIEW,
+            pageName = DELIVERY_DETAILS_PAGE_NAME,
+            screenRef = EMPTY_SCREEN_REF,
+            callerClassName = DELIVERY_DETAILS_CALLER_CLASS_NAME
         )
 
         private const val DELIVERY_DETAILS_CALL_US_LINK_NAME =
             "SunApp|Lost or stolen card|Changedaddressrecently"
         val DELIVERY_DETAILS_CALL_US_CLICK_EVENT = AnalyticsEvent(
-            type = TrackingType.EVENT,
-            currentScreen = DELIVERY_DETAILS_PAGE_NAME,
-            previousScreen = EMPTY_SCREEN_REF,
-            interactionType = listOf("ON_CLICK"),
+            trackingType = TrackingType.EVENT,
+            pageName = DELIVERY_DETAILS_PAGE_NAME,
+            screenRef = EMPTY_SCREEN_REF,
+            events = listOf("ON_CLICK"),
             linkName = DELIVERY_DETAILS_CALL_US_LINK_NAME,
-            rawAppClass = DELIVERY_DETAILS_CALLER_CLASS_NAME
+            callerClassName = DELIVERY_DETAILS_CALLER_CLASS_NAME
         )
 
         private const val DELIVERY_DETAILS_SUBMIT_CANCEL_LINK_NAME =
             "SunApp|Lost or stolen card|Submit and cancel card"
         val DELIVERY_DETAILS_SUBMIT_CANCEL_CLICK_EVENT = AnalyticsEvent(
-            type = TrackingType.EVENT,
-            currentScreen = DELIVERY_DETAILS_PAGE_NAME,
-            previousScreen = EMPTY_SCREEN_REF,
-            interactionType = listOf("ON_CLICK"),
+            trackingType = TrackingType.EVENT,
+            pageName = DELIVERY_DETAILS_PAGE_NAME,
+            screenRef = EMPTY_SCREEN_REF,
+            events = listOf("ON_CLICK"),
             linkName = DELIVERY_DETAILS_SUBMIT_CANCEL_LINK_NAME,
-            rawAppClass = DELIVERY_DETAILS_CALLER_CLASS_NAME
+            callerClassName = DELIVERY_DETAILS_CALLER_CLASS_NAME
         )
 
         private const val LOST_OR_STOLEN_CARD_NETWORK_FAILURE_LINK_NAME =
@@ -223,11 +223,11 @@ class ReportLostOrStolenCardAnalyticsEvents {
          * details view model.
          */
         val DELIVERY_DETAILS_NO_NETWORK_EVENT = AnalyticsEvent(
-            type = TrackingType.EVENT,
-            currentScreen = DELIVERY_DETAILS_NETWORK_FAILURE_PAGE,
-            previousScreen = EMPTY_SCREEN_REF,
-            interactionType = listOf("JEOPARDY_TECHNICAL"),
-            rawAppClass = DELIVERY_DETAILS_CALLER_CLASS_NAME,
+            trackingType = TrackingType.EVENT,
+            pageName = DELIVERY_DETAILS_NETWORK_FAILURE_PAGE,
+            screenRef = EMPTY_SCREEN_REF,
+            events = listOf("JEOPARDY_TECHNICAL"),
+            callerClassName = DELIVERY_DETAILS_CALLER_CLASS_NAME,
             linkName = LOST_OR_STOLEN_CARD_NETWORK_FAILURE_LINK_NAME
         )
 
@@ -242,11 +242,11 @@ class ReportLostOrStolenCardAnalyticsEvents {
          * rather than PAGEVIEW) and rawAppClass set the two apart.
          */
         val DELIVERY_DETAILS_API_FAILURE_EVENT = AnalyticsEvent(
-            type = TrackingType.EVENT,
-            currentScreen = DELIVERY_DETAILS_API_FAILURE_PAGE,
-            previousScreen = EMPTY_SCREEN_REF,
-            interactionType = listOf("JEOPARDY_TECHNICAL"),
-            rawAppClass = DELIVERY_DETAILS_CALLER_CLASS_NAME,
+            trackingType = TrackingType.EVENT,
+            pageName = DELIVERY_DETAILS_API_FAILURE_PAGE,
+            screenRef = EMPTY_SCREEN_REF,
+            events = listOf("JEOPARDY_TECHNICAL"),
+            callerClassName = DELIVERY_DETAILS_CALLER_CLASS_NAME,
             linkName = LOST_OR_STOLEN_CARD_API_FAILURE_LINK_NAME
         )
 
@@ -259,11 +259,11 @@ class ReportLostOrStolenCardAnalyticsEvents {
          * API failures are JEOPARDY_TECHNICAL.
          */
         val DELIVERY_DETAILS_MEMO_MODE_EVENT = AnalyticsEvent(
-            type = TrackingType.EVENT,
-            currentScreen = DELIVERY_DETAILS_MEMO_MODE_PAGE,
-            previousScreen = EMPTY_SCREEN_REF,
-            interactionType = listOf("JEOPARDY_BUSINESS"),
-            rawAppClass = DELIVERY_DETAILS_CALLER_CLASS_NAME,
+            trackingType = TrackingType.EVENT,
+            pageName = DELIVERY_DETAILS_MEMO_MODE_PAGE,
+            screenRef = EMPTY_SCREEN_REF,
+            events = listOf("JEOPARDY_BUSINESS"),
+            callerClassName = DELIVERY_DETAILS_CALLER_CLASS_NAME,
             linkName = DELIVERY_DETAILS_MEMO_MODE_LINK_NAME
         )
 
@@ -272,11 +272,11 @@ class ReportLostOrStolenCardAnalyticsEvents {
         private const val DELIVERY_DETAILS_HOLD_STOP_PLEDGE_LINK_NAME =
             "Lost and stolen card|Hold/stop/pledge"
         val DELIVERY_DETAILS_HOLD_STOP_PLEDGE_EVENT = AnalyticsEvent(
-            type = TrackingType.EVENT,
-            currentScreen = DELIVERY_DETAILS_HOLD_PLEDGE_PAGE,
-            previousScreen = EMPTY_SCREEN_REF,
-            interactionType = listOf("JEOPARDY_BUSINESS"),
-            rawAppClass = DELIVERY_DETAILS_CALLER_CLASS_NAME,
+            trackingType = TrackingType.EVENT,
+            pageName = DELIVERY_DETAILS_HOLD_PLEDGE_PAGE,
+            screenRef = EMPTY_SCREEN_REF,
+            events = listOf("JEOPARDY_BUSINESS"),
+            callerClassName = DELIVERY_DETAILS_CALLER_CLASS_NAME,
             linkName = DELIVERY_DETAILS_HOLD_STOP_PLEDGE_LINK_NAME
         )
     }

@@ -23,42 +23,42 @@ class ResetPasswordAnalyticsPageEvents {
             "au.com.mivozo.marketplace.presentation.login.presenter."
 
         val ENTER_DETAILS_PAGE = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
-            companyIsentPageName = ENTER_DETAILS_PAGENAME_PREFIX,
-            companyIsentCallerFile = "${ENTER_DETAILS_PREFIX}ForgotPasswordPresenter",
-            companyIsentCallerID = "PAR_001",
-            appSpotName = "app_reset_password",
-            companyIsentEvent = listOf("SELF_SERVICE_STARTED")
+            trackingType = TrackingType.PAGEVIEW,
+            pageName = ENTER_DETAILS_PAGENAME_PREFIX,
+            callerClassName = "${ENTER_DETAILS_PREFIX}ForgotPasswordPresenter",
+            screenRef = "PAR_001",
+            selfServiceType = "app_reset_password",
+            events = listOf("SELF_SERVICE_STARTED")
         )
 
         val ENTER_CUSTOMER_ID_PAGE = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
-            companyIsentPageName = "$ENTER_CUSTOMER_ID_PAGENAME_PREFIX-page",
-            companyIsentCallerFile = "${ENTER_CUSTOMER_ID_PREFIX}ForgotPasswordPresenter",
-            companyIsentCallerID = "PAR_004"
+            trackingType = TrackingType.PAGEVIEW,
+            pageName = "$ENTER_CUSTOMER_ID_PAGENAME_PREFIX-page",
+            callerClassName = "${ENTER_CUSTOMER_ID_PREFIX}ForgotPasswordPresenter",
+            screenRef = "PAR_004"
         )
 
         val RESET_PASSWORD_VERIFICATION_CODE_PAGE = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
-            companyIsentPageName = "$RESET_PASSWORD_VERIFICATION_CODE_PAGENAME_PREFIX-page",
-            companyIsentCallerFile = "${RESET_PASSWORD_VERIFICATION_CODE_PREFIX}OneTimePasswordVerificationPresenter",
-            companyIsentCallerID = "PAR_005"
+            trackingType = TrackingType.PAGEVIEW,
+            pageName = "$RESET_PASSWORD_VERIFICATION_CODE_PAGENAME_PREFIX-page",
+            callerClassName = "${RESET_PASSWORD_VERIFICATION_CODE_PREFIX}OneTimePasswordVerificationPresenter",
+            screenRef = "PAR_005"
         )
 
         val NEW_PASSWORD_PAGE = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
-            companyIsentPageName = NEW_PASSWORD_PAGENAME_PREFIX,
-            companyIsentCallerFile = "${NEW_PASSWORD_PREFIX}NewPasswordPresenter",
-            companyIsentCallerID = "PAR_003"
+            trackingType = TrackingType.PAGEVIEW,
+            pageName = NEW_PASSWORD_PAGENAME_PREFIX,
+            callerClassName = "${NEW_PASSWORD_PREFIX}NewPasswordPresenter",
+            screenRef = "PAR_003"
         )
 
         val RESET_PASSWORD_SUCCESS = AnalyticsEvent(
-            type = TrackingType.EVENT,
-            companyIsentPageName = NEW_PASSWORD_PAGENAME_PREFIX,
-            companyIsentCallerFile = "${NEW_PASSWORD_PREFIX}NewPasswordPresenter",
-            companyIsentCallerID = "",
-            appSpotName = "app_reset_password",
-            companyIsentEvent = listOf("SELF_SERVICE_COMPLETED")
+            trackingType = TrackingType.EVENT,
+            pageName = NEW_PASSWORD_PAGENAME_PREFIX,
+            callerClassName = "${NEW_PASSWORD_PREFIX}NewPasswordPresenter",
+            screenRef = "",
+            selfServiceType = "app_reset_password",
+            events = listOf("SELF_SERVICE_COMPLETED")
         )
     }
 }

@@ -25,44 +25,44 @@ class RewardsAnalyticsEvents {
             "au.com.mivozo.marketplace.presentation.rewards.viewmodel"
 
         val REWARDS_HOME_PAGE_VIEW = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
-            companyIsentPageName = REWARDS_HOME_PREFIX,
-            companyIsentCallerFile = REWARDS_HOME_CALLER_CLASS,
-            companyIsentCallerID = ""
+            trackingType = TrackingType.PAGEVIEW,
+            pageName = REWARDS_HOME_PREFIX,
+            callerClassName = REWARDS_HOME_CALLER_CLASS,
+            screenRef = ""
         )
 
         val REWARDS_INFO_DIALOG_PAGE_VIEW = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
-            companyIsentPageName = "$REWARDS_HOME_PREFIX:$REWARDS_INFO_DIALOG_PAGE_NAME",
-            companyIsentCallerFile = REWARDS_HOME_CALLER_CLASS,
-            companyIsentCallerID = ""
+            trackingType = TrackingType.PAGEVIEW,
+            pageName = "$REWARDS_HOME_PREFIX:$REWARDS_INFO_DIALOG_PAGE_NAME",
+            callerClassName = REWARDS_HOME_CALLER_CLASS,
+            screenRef = ""
         )
 
         val REWARDS_INFO_GENERIC_ERROR_PAGE_VIEW = AnalyticsEvent(
-            type = TrackingType.EVENT,
-            companyIsentPageName = REWARDS_HOME_PREFIX,
-            companyIsentCallerFile = REWARDS_HOME_CALLER_CLASS,
-            companyIsentCallerID = "",
-            jeopardyCodes = listOf(StringResources.GENERIC_ERROR),
-            companyIsentEvent = listOf("JEOPARDY_TECHNICAL")
+            trackingType = TrackingType.EVENT,
+            pageName = REWARDS_HOME_PREFIX,
+            callerClassName = REWARDS_HOME_CALLER_CLASS,
+            screenRef = "",
+            jeopardyMessages = listOf(StringResources.GENERIC_ERROR),
+            events = listOf("JEOPARDY_TECHNICAL")
         )
 
         fun buildFeaturedOffersEvent(retailerName: String) = AnalyticsEvent(
-            type = TrackingType.EVENT,
-            companyIsentPageName = REWARDS_HOME_PAGE_NAME,
-            companyIsentCallerFile = REWARDS_HOME_CALLER_CLASS,
-            companyIsentCallerID = "",
-            companyIsentEvent = listOf("ON_CLICK"),
-            companyIsentCustomName = "$REWARDS_FEATURED_OFFERS_LINK_NAME$retailerName"
+            trackingType = TrackingType.EVENT,
+            pageName = REWARDS_HOME_PAGE_NAME,
+            callerClassName = REWARDS_HOME_CALLER_CLASS,
+            screenRef = "",
+            events = listOf("ON_CLICK"),
+            linkName = "$REWARDS_FEATURED_OFFERS_LINK_NAME$retailerName"
         )
 
         fun buildRewardsButtonEvent(buttonName: String) = AnalyticsEvent(
-            type = TrackingType.EVENT,
-            companyIsentPageName = REWARDS_HOME_PAGE_NAME,
-            companyIsentCallerFile = REWARDS_HOME_CALLER_CLASS,
-            companyIsentCallerID = "",
-            companyIsentEvent = listOf("ON_CLICK"),
-            companyIsentCustomName = "$REWARDS_BUTTON_LINK_NAME$buttonName"
+            trackingType = TrackingType.EVENT,
+            pageName = REWARDS_HOME_PAGE_NAME,
+            callerClassName = REWARDS_HOME_CALLER_CLASS,
+            screenRef = "",
+            events = listOf("ON_CLICK"),
+            linkName = "$REWARDS_BUTTON_LINK_NAME$buttonName"
         )
     }
 }

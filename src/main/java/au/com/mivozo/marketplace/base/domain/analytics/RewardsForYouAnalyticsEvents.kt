@@ -13,24 +13,24 @@ class RewardsForYouAnalyticsEvents {
         private const val REWARDS_FOR_YOU_PREFIX = "au.com.mivozo.marketplace.presentation.rewards.presenter."
 
         val PAGE = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
-            companyIsentPageName = PAGENAME,
-            companyIsentCallerFile = "${REWARDS_FOR_YOU_PREFIX}RewardsPresenter",
-            companyIsentCallerID = "REW_002"
+            trackingType = TrackingType.PAGEVIEW,
+            pageName = PAGENAME,
+            callerClassName = "${REWARDS_FOR_YOU_PREFIX}RewardsPresenter",
+            screenRef = "REW_002"
         )
 
         val MIVOZO_BENEFITS_TAB = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
-            companyIsentPageName = PAGENAME_MIVOZO_BENEFITS,
-            companyIsentCallerFile = "${REWARDS_FOR_YOU_PREFIX}MivozoBenefitsTabPresenter",
-            companyIsentCallerID = "SUN_001"
+            trackingType = TrackingType.PAGEVIEW,
+            pageName = PAGENAME_MIVOZO_BENEFITS,
+            callerClassName = "${REWARDS_FOR_YOU_PREFIX}MivozoBenefitsTabPresenter",
+            screenRef = "SUN_001"
         )
 
         val AAMI_LUCKY_CLUB_TAB = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
-            companyIsentPageName = PAGENAME_AAMI_LUCKY_CLUB,
-            companyIsentCallerFile = "${REWARDS_FOR_YOU_PREFIX}AAMILuckyClubTabPresenter",
-            companyIsentCallerID = "AAM_001"
+            trackingType = TrackingType.PAGEVIEW,
+            pageName = PAGENAME_AAMI_LUCKY_CLUB,
+            callerClassName = "${REWARDS_FOR_YOU_PREFIX}AAMILuckyClubTabPresenter",
+            screenRef = "AAM_001"
         )
     }
 }

@@ -12,53 +12,53 @@ class SettingsAnalyticsEvents {
         private const val SETTINGS_EVENT_PREFIX = "Settings:"
 
         val SETTINGS_PAGE = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
-            companyIsentPageName = "$SETTINGS_PAGENAME",
-            companyIsentCallerFile = "${SETTINGS_PREFIX}SettingsPresenter",
-            companyIsentCallerID = ""
+            trackingType = TrackingType.PAGEVIEW,
+            pageName = "$SETTINGS_PAGENAME",
+            callerClassName = "${SETTINGS_PREFIX}SettingsPresenter",
+            screenRef = ""
         )
 
         val SETTINGS_TOUCH_ID_ON = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
-            companyIsentPageName = "$SETTINGS_PAGENAME",
-            companyIsentCallerFile = "${SETTINGS_EVENT_PREFIX}BankingTabPresenter",
-            companyIsentCallerID = "",
-            companyIsentEvent = listOf("SELF_SERVICE_COMPLETED"),
-            appSpotName = "Settings:touchID:Toggle-On"
+            trackingType = TrackingType.PAGEVIEW,
+            pageName = "$SETTINGS_PAGENAME",
+            callerClassName = "${SETTINGS_EVENT_PREFIX}BankingTabPresenter",
+            screenRef = "",
+            events = listOf("SELF_SERVICE_COMPLETED"),
+            selfServiceType = "Settings:touchID:Toggle-On"
         )
 
         val SETTINGS_TOUCH_ID_OFF = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
-            companyIsentPageName = SETTINGS_PAGENAME,
-            companyIsentCallerFile = "${SETTINGS_EVENT_PREFIX}BankingTabPresenter",
-            companyIsentCallerID = "",
-            companyIsentEvent = listOf("SELF_SERVICE_COMPLETED"),
-            appSpotName = "Settings:touchID:Toggle-off"
+            trackingType = TrackingType.PAGEVIEW,
+            pageName = SETTINGS_PAGENAME,
+            callerClassName = "${SETTINGS_EVENT_PREFIX}BankingTabPresenter",
+            screenRef = "",
+            events = listOf("SELF_SERVICE_COMPLETED"),
+            selfServiceType = "Settings:touchID:Toggle-off"
         )
 
         val SETTINGS_PIN_ACCESS_ON = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
-            companyIsentPageName = SETTINGS_PAGENAME,
-            companyIsentCallerFile = "${SETTINGS_EVENT_PREFIX}BankingTabPresenter",
-            companyIsentCallerID = "",
-            companyIsentEvent = listOf("SELF_SERVICE_COMPLETED"),
-            appSpotName = "Settings:pinAccess:Toggle-On"
+            trackingType = TrackingType.PAGEVIEW,
+            pageName = SETTINGS_PAGENAME,
+            callerClassName = "${SETTINGS_EVENT_PREFIX}BankingTabPresenter",
+            screenRef = "",
+            events = listOf("SELF_SERVICE_COMPLETED"),
+            selfServiceType = "Settings:pinAccess:Toggle-On"
         )
 
         val SETTINGS_PIN_ACCESS_OFF = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
-            companyIsentPageName = SETTINGS_PAGENAME,
-            companyIsentCallerFile = "${SETTINGS_EVENT_PREFIX}BankingTabPresenter",
-            companyIsentCallerID = "",
-            companyIsentEvent = listOf("SELF_SERVICE_COMPLETED"),
-            appSpotName = "Settings:pinAccess:Toggle-off"
+            trackingType = TrackingType.PAGEVIEW,
+            pageName = SETTINGS_PAGENAME,
+            callerClassName = "${SETTINGS_EVENT_PREFIX}BankingTabPresenter",
+            screenRef = "",
+            events = listOf("SELF_SERVICE_COMPLETED"),
+            selfServiceType = "Settings:pinAccess:Toggle-off"
         )
 
         val PROFILE_VIEW_EVENT = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
-            companyIsentPageName =  PROFILE_VIEW_EVENT_NAME,
-            companyIsentCallerFile = "${SETTINGS_PREFIX}.ProfilePresenter",
-            companyIsentCallerID = ""
+            trackingType = TrackingType.PAGEVIEW,
+            pageName =  PROFILE_VIEW_EVENT_NAME,
+            callerClassName = "${SETTINGS_PREFIX}.ProfilePresenter",
+            screenRef = ""
         )
     }
 }

@@ -11,38 +11,38 @@ class SpendingAnalyticsEvents {
         private const val SPENDING_PREFIX = "au.com.mivozo.marketplace.presentation.spending.presenter."
 
         val CATEGORY_TAB_VIEW = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
-            companyIsentPageName = "${SPENDING_PAGE_PREFIX}categories",
-            companyIsentCallerFile = "${SPENDING_PREFIX}SpendingCategoriesPresenter",
-            companyIsentCallerID = "FFI_002"
+            trackingType = TrackingType.PAGEVIEW,
+            pageName = "${SPENDING_PAGE_PREFIX}categories",
+            callerClassName = "${SPENDING_PREFIX}SpendingCategoriesPresenter",
+            screenRef = "FFI_002"
         )
 
         val CATEGORY_DETAILS_VIEW = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
-            companyIsentPageName = "${SPENDING_PAGE_PREFIX}category-detail",
-            companyIsentCallerFile = "${SPENDING_PREFIX}CategoryDetailsPresenter",
-            companyIsentCallerID = "FFI_013"
+            trackingType = TrackingType.PAGEVIEW,
+            pageName = "${SPENDING_PAGE_PREFIX}category-detail",
+            callerClassName = "${SPENDING_PREFIX}CategoryDetailsPresenter",
+            screenRef = "FFI_013"
         )
 
         val VENDOR_TAB_VIEW = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
-            companyIsentPageName = "${SPENDING_PAGE_PREFIX}vendor",
-            companyIsentCallerFile = "${SPENDING_PREFIX}SpendingVendorsPresenter",
-            companyIsentCallerID = "FFI_003"
+            trackingType = TrackingType.PAGEVIEW,
+            pageName = "${SPENDING_PAGE_PREFIX}vendor",
+            callerClassName = "${SPENDING_PREFIX}SpendingVendorsPresenter",
+            screenRef = "FFI_003"
         )
 
         val VENDOR_DETAILS_VIEW = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
-            companyIsentPageName = "${SPENDING_PAGE_PREFIX}vendor-detail",
-            companyIsentCallerFile = "${SPENDING_PREFIX}VendorDetailsPresenter",
-            companyIsentCallerID = "FFI_014"
+            trackingType = TrackingType.PAGEVIEW,
+            pageName = "${SPENDING_PAGE_PREFIX}vendor-detail",
+            callerClassName = "${SPENDING_PREFIX}VendorDetailsPresenter",
+            screenRef = "FFI_014"
         )
 
         val CONNECTED_ACCOUNTS_VIEW = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
-            companyIsentPageName = "${PAGENAME_PREFIX}account-information",
-            companyIsentCallerFile = "${SPENDING_PREFIX}ConnectedAccountsPresenter",
-            companyIsentCallerID = "FFI_011"
+            trackingType = TrackingType.PAGEVIEW,
+            pageName = "${PAGENAME_PREFIX}account-information",
+            callerClassName = "${SPENDING_PREFIX}ConnectedAccountsPresenter",
+            screenRef = "FFI_011"
         )
     }
 }

@@ -17,10 +17,10 @@ class StepUpAnalyticsEvents {
          * or is renamed.
          */
         val CONNECT_BANKING = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = "${PAGE_NAME_PREFIX}connect_banking",
-            screenReference = "GEN_024",
-            className = "${IDENTITY_PREFIX}ConnectBankingPresenter"
+            screenRef = "GEN_024",
+            callerClassName = "${IDENTITY_PREFIX}ConnectBankingPresenter"
         )
 
         /**
@@ -28,18 +28,18 @@ class StepUpAnalyticsEvents {
          * REGISTRATION_COMPLETED.
          */
         val CONNECT_BANKING_SUCCESSFUL = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = "${PAGE_NAME_PREFIX}connect_banking:successfully_connected",
-            screenReference = "PPO_025",
-            className = "${HOME_PREFIX}WealthTabPresenter",
-            passesEvents = listOf("REGISTRATION_COMPLETED")
+            screenRef = "PPO_025",
+            callerClassName = "${HOME_PREFIX}WealthTabPresenter",
+            events = listOf("REGISTRATION_COMPLETED")
         )
 
         val PRIMER_SECURITY_MESSAGE = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = "${PAGE_NAME_PREFIX}connect_banking:security_message",
-            screenReference = "BREG_008",
-            className = "${IDENTITY_PREFIX}InsuranceStepUpPrimerPresenter"
+            screenRef = "BREG_008",
+            callerClassName = "${IDENTITY_PREFIX}InsuranceStepUpPrimerPresenter"
         )
     }
 }

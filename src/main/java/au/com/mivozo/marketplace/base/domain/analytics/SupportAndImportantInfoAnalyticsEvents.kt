@@ -11,10 +11,10 @@ class SupportAndImportantInfoAnalyticsEvents {
          */
         private const val PAGENAME = "support"
         val PAGE = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = PAGENAME,
-            screenReference = "SUP_001",
-            className = "${SUPPORT_IMPORTANT_INFO_PREFIX}SupportAndImportantInfoPresenter"
+            screenRef = "SUP_001",
+            callerClassName = "${SUPPORT_IMPORTANT_INFO_PREFIX}SupportAndImportantInfoPresenter"
         )
     }
 }

@@ -18,16 +18,16 @@ class TermsAndConditionsAnalyticsEvents {
         private const val TERMS_AND_CONDITIONS_UPDATE_PREFIX = "au.com.mivozo.marketplace.presentation.login.presenter."
 
         val ACCEPTANCE_PAGE = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = PAGENAME_ACCEPTANCE,
-            screenReference = "REG_019",
-            className = TERMS_AND_CONDITIONS_ACCEPTANCE_PREFIX + "TermsAndConditionsViewModel"
+            screenRef = "REG_019",
+            callerClassName = TERMS_AND_CONDITIONS_ACCEPTANCE_PREFIX + "TermsAndConditionsViewModel"
         )
         val UPDATE_PAGE = AnalyticsEvent(
-            type = TrackingType.PAGEVIEW,
+            trackingType = TrackingType.PAGEVIEW,
             pageName = PAGENAME_UPDATE,
-            screenReference = "LOG_026",
-            className = TERMS_AND_CONDITIONS_UPDATE_PREFIX + "TermsAndConditionsViewModel"
+            screenRef = "LOG_026",
+            callerClassName = TERMS_AND_CONDITIONS_UPDATE_PREFIX + "TermsAndConditionsViewModel"
         )
     }
 }

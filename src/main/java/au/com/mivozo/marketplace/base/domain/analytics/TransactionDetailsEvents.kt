@@ -50,10 +50,10 @@ class TransactionDetailsEvents {
          */
         fun buildTransactionDetailsPageAnalyticsEvent(): AnalyticsEvent {
             return AnalyticsEvent(
-                type = TrackingType.PAGEVIEW,
+                trackingType = TrackingType.PAGEVIEW,
                 pageName = PAGENAME_PREFIX,
-                className = TRANSACTION_DETAILS_CLASSNAME,
-                screenReference = EMPTY_SCREEN_REF,
+                callerClassName = TRANSACTION_DETAILS_CLASSNAME,
+                screenRef = EMPTY_SCREEN_REF,
             )
         }
 
@@ -63,40 +63,40 @@ class TransactionDetailsEvents {
          */
         fun buildTransactionDetailsActionsOnPhoneNumber(): AnalyticsEvent {
             return AnalyticsEvent(
-                type = TrackingType.EVENT,
+                trackingType = TrackingType.EVENT,
                 pageName = PAGENAME_PREFIX,
-                className = TRANSACTION_DETAILS_CLASSNAME,
-                screenReference = EMPTY_SCREEN_REF,
+                callerClassName = TRANSACTION_DETAILS_CLASSNAME,
+                screenRef = EMPTY_SCREEN_REF,
                 linkName = CLICK_PHONE_NUMBER_LINK_NAME
             )
         }
 
         fun buildTransactionDetailsActionsOnEMail(): AnalyticsEvent {
             return AnalyticsEvent(
-                type = TrackingType.EVENT,
+                trackingType = TrackingType.EVENT,
                 pageName = PAGENAME_PREFIX,
-                className = TRANSACTION_DETAILS_CLASSNAME,
-                screenReference = EMPTY_SCREEN_REF,
+                callerClassName = TRANSACTION_DETAILS_CLASSNAME,
+                screenRef = EMPTY_SCREEN_REF,
                 linkName = CLICK_EMAIl_LINK_NAME
             )
         }
 
         fun buildTransactionDetailsActionsOnWebsite(): AnalyticsEvent {
             return AnalyticsEvent(
-                type = TrackingType.EVENT,
+                trackingType = TrackingType.EVENT,
                 pageName = PAGENAME_PREFIX,
-                className = TRANSACTION_DETAILS_CLASSNAME,
-                screenReference = EMPTY_SCREEN_REF,
+                callerClassName = TRANSACTION_DETAILS_CLASSNAME,
+                screenRef = EMPTY_SCREEN_REF,
                 linkName = CLICK_WEBSITE_LINK_NAME
             )
         }
 
         fun buildTransactionDetailsActionsOnDayTime(): AnalyticsEvent {
             return AnalyticsEvent(
-                type = TrackingType.EVENT,
+                trackingType = TrackingType.EVENT,
                 pageName = PAGENAME_PREFIX,
-                className = TRANSACTION_DETAILS_CLASSNAME,
-                screenReference = EMPTY_SCREEN_REF,
+                callerClassName = TRANSACTION_DETAILS_CLASSNAME,
+                screenRef = EMPTY_SCREEN_REF,
                 linkName = CLICK_DAY_TIME_LINK_NAME
 
             )
@@ -109,21 +109,21 @@ class TransactionDetailsEvents {
          */
         fun buildTransactionDetailsNotCardHolderAnalyticsEvent(): AnalyticsEvent {
             return AnalyticsEvent(
-                type = TrackingType.PAGEVIEW,
+                trackingType = TrackingType.PAGEVIEW,
                 pageName = "$PAGENAME_PREFIX:cardholder",
-                className = TRANSACTION_DETAILS_CLASSNAME,
-                screenReference = EMPTY_SCREEN_REF,
-                passesEvents = listOf("JEOPARDY_BUSINESS")
+                callerClassName = TRANSACTION_DETAILS_CLASSNAME,
+                screenRef = EMPTY_SCREEN_REF,
+                events = listOf("JEOPARDY_BUSINESS")
             )
         }
 
         fun buildTransactionDetailsSomethingNotRight(): AnalyticsEvent {
             return AnalyticsEvent(
-                type = TrackingType.EVENT,
+                trackingType = TrackingType.EVENT,
                 pageName = PAGENAME_PREFIX,
-                className = TRANSACTION_DETAILS_CLASSNAME,
-                screenReference = EMPTY_SCREEN_REF,
-                passesEvents = listOf("ON_CLICK"),
+                callerClassName = TRANSACTION_DETAILS_CLASSNAME,
+                screenRef = EMPTY_SCREEN_REF,
+                events = listOf("ON_CLICK"),
                 linkName = CLICK_SOMETHING_NOT_RIGHT
             )
         }
@@ -134,33 +134,33 @@ class TransactionDetailsEvents {
          */
         fun buildTransactionDetailsCarbonFootprintInfo(merchantName: String?): AnalyticsEvent {
             return AnalyticsEvent(
-                type = TrackingType.EVENT,
+                trackingType = TrackingType.EVENT,
                 pageName = PAGENAME_PREFIX,
-                className = TRANSACTION_DETAILS_CLASSNAME,
-                screenReference = EMPTY_SCREEN_REF,
-                passesEvents = listOf("ON_CLICK"),
+                callerClassName = TRANSACTION_DETAILS_CLASSNAME,
+                screenRef = EMPTY_SCREEN_REF,
+                events = listOf("ON_CLICK"),
                 linkName = "$CLICK_TRANSACTION_DETAILS_PREFIX |" + "$merchantName$CLICK_CARBON_FOOTPRINT_INFO"
             )
         }
 
         fun buildTransactionDetailsCarbonFootprintInfoOnClose(): AnalyticsEvent {
             return AnalyticsEvent(
-                type = TrackingType.EVENT,
+                trackingType = TrackingType.EVENT,
                 pageName = PAGENAME_PREFIX,
-                className = TRANSACTION_DETAILS_CLASSNAME,
-                screenReference = EMPTY_SCREEN_REF,
-                passesEvents = listOf("ON_CLICK"),
+                callerClassName = TRANSACTION_DETAILS_CLASSNAME,
+                screenRef = EMPTY_SCREEN_REF,
+                events = listOf("ON_CLICK"),
                 linkName = CLICK_CARBON_FOOTPRINT_INFO_CLOSE
             )
         }
 
         fun buildTransactionDetailsDidntMakeThisTransaction(): AnalyticsEvent {
             return AnalyticsEvent(
-                type = TrackingType.EVENT,
+                trackingType = TrackingType.EVENT,
                 pageName = PAGENAME_PREFIX,
-                className = TRANSACTION_DETAILS_CLASSNAME,
-                screenReference = EMPTY_SCREEN_REF,
-                passesEvents = listOf("ON_CLICK"),
+                callerClassName = TRANSACTION_DETAILS_CLASSNAME,
+                screenRef = EMPTY_SCREEN_REF,
+                events = listOf("ON_CLICK"),
                 linkName = CLICK_I_DIDNT_MAKE_THIS_TRANSACTION
             )
         }

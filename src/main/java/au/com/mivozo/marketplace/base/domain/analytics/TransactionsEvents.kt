@@ -29,8 +29,8 @@ internal class TransactionsEvents {
         val TRANSACTIONS_VIEW = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = PAGENAME_PREFIX,
-            screenReference = EMPTY_SCREEN_REF,
-            owner = TRANSACTIONS_PREFIX + "TransactionsPresenter"
+            screenRef = EMPTY_SCREEN_REF,
+            callerClassName = TRANSACTIONS_PREFIX + "TransactionsPresenter"
         )
         /**
          * The page name becomes "money:transactions:pending".
@@ -38,8 +38,8 @@ internal class TransactionsEvents {
         val PENDING_TRANSACTIONS_VIEW = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = "$PAGENAME_PREFIX:pending",
-            screenReference = EMPTY_SCREEN_REF,
-            owner = TRANSACTIONS_PREFIX + "TransactionsPresenter"
+            screenRef = EMPTY_SCREEN_REF,
+            callerClassName = TRANSACTIONS_PREFIX + "TransactionsPresenter"
         )
 
         private const val QUICK_BALANCE_SET_TAG = "Money:BraraVio:Set"
@@ -52,28 +52,28 @@ internal class TransactionsEvents {
         val EVENT_QUICK_BALANCE_SET = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = PAGENAME_PREFIX,
-            owner = TRANSACTIONS_PREFIX + "TransactionsPresenter",
-            eA = listOf("SELF_SERVICE_COMPLETED"),
-            screenReference = EMPTY_SCREEN_REF,
-            tag = QUICK_BALANCE_SET_TAG
+            callerClassName = TRANSACTIONS_PREFIX + "TransactionsPresenter",
+            events = listOf("SELF_SERVICE_COMPLETED"),
+            screenRef = EMPTY_SCREEN_REF,
+            linkName = QUICK_BALANCE_SET_TAG
         )
 
         val EVENT_QUICK_BALANCE_REMOVED = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = PAGENAME_PREFIX,
-            owner = TRANSACTIONS_PREFIX + "TransactionsPresenter",
-            eA = listOf("SELF_SERVICE_COMPLETED"),
-            screenReference = EMPTY_SCREEN_REF,
-            tag = QUICK_BALANCE_REMOVED_TAG
+            callerClassName = TRANSACTIONS_PREFIX + "TransactionsPresenter",
+            events = listOf("SELF_SERVICE_COMPLETED"),
+            screenRef = EMPTY_SCREEN_REF,
+            linkName = QUICK_BALANCE_REMOVED_TAG
         )
 
         val CARBON_FOOTPRINT_CLOSE = AnalyticsEvent(
             trackingType = TrackingType.EVENT,
             pageName = PAGENAME_PREFIX,
-            owner = TRANSACTIONS_PREFIX + "TransactionsPresenter",
-            screenReference = EMPTY_SCREEN_REF,
-            eA = listOf("ON_CLICK"),
-            sAction = CLICK_CARBON_FOOTPRINT_CLOSE
+            callerClassName = TRANSACTIONS_PREFIX + "TransactionsPresenter",
+            screenRef = EMPTY_SCREEN_REF,
+            events = listOf("ON_CLICK"),
+            linkName = CLICK_CARBON_FOOTPRINT_CLOSE
         )
 
         /**
@@ -86,12 +86,12 @@ internal class TransactionsEvents {
         ) = AnalyticsEvent(
             trackingType = TrackingType.EVENT,
             pageName = PAGENAME_PREFIX,
-            owner = TRANSACTIONS_PREFIX + "TransactionsPresenter",
-            screenReference = EMPTY_SCREEN_REF,
-            eA = listOf(
+            callerClassName = TRANSACTIONS_PREFIX + "TransactionsPresenter",
+            screenRef = EMPTY_SCREEN_REF,
+            events = listOf(
                 "ON_CLICK"
             ),
-            sAction = "$CLICK_TRANSACTIONS_PREFIX |$eA$CLICK_CARBON_FOOTPRINT_LEARN_MORE"
+            linkName = "$CLICK_TRANSACTIONS_PREFIX |$eA$CLICK_CARBON_FOOTPRINT_LEARN_MORE"
         )
 
         /**
@@ -103,12 +103,12 @@ internal class TransactionsEvents {
         ) = AnalyticsEvent(
             trackingType = TrackingType.EVENT,
             pageName = PAGENAME_PREFIX,
-            owner = TRANSACTIONS_PREFIX + "TransactionsPresenter",
-            screenReference = EMPTY_SCREEN_REF,
-            eA = listOf(
+            callerClassName = TRANSACTIONS_PREFIX + "TransactionsPresenter",
+            screenRef = EMPTY_SCREEN_REF,
+            events = listOf(
                 "ON_CLICK"
             ),
-            sAction = "$CLICK_TRANSACTIONS_PREFIX |$eA$CLICK_MERCHANT_PAYMENT_TRANSACTION_EMISSION"
+            linkName = "$CLICK_TRANSACTIONS_PREFIX |$eA$CLICK_MERCHANT_PAYMENT_TRANSACTION_EMISSION"
         )
 
         /**
@@ -121,11 +121,11 @@ internal class TransactionsEvents {
         ) = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = TRANSACTIONS_VIEW.pageName,
-            screenReference = EMPTY_SCREEN_REF,
-            owner = TRANSACTIONS_PREFIX + "TransactionsPresenter",
-            eA = listOf("ON_CLICK"),
-            actionLabel = eA,
-            nbcOfferId = nbcOfferId
+            screenRef = EMPTY_SCREEN_REF,
+            callerClassName = TRANSACTIONS_PREFIX + "TransactionsPresenter",
+            events = listOf("ON_CLICK"),
+            linkName = eA,
+            selsaVanInteractionId = nbcOfferId
         )
 
         /**
@@ -139,14 +139,14 @@ internal class TransactionsEvents {
         ) = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = TRANSACTIONS_VIEW.pageName,
-            screenReference = EMPTY_SCREEN_REF,
-            owner = TRANSACTIONS_PREFIX + "TransactionsPresenter",
-            sEvent = sEvent,
-            sChannel = sChannel,
-            eA = listOf(
+            screenRef = EMPTY_SCREEN_REF,
+            callerClassName = TRANSACTIONS_PREFIX + "TransactionsPresenter",
+            jeopardyMessageStrings = sEvent,
+            nextBestConversationsList = sChannel,
+            events = listOf(
                 "JEOPARDY_BUSINESS"
             ),
-            nbcOfferId = sAction
+            selsaVanInteractionId = sAction
         )
     }
 }

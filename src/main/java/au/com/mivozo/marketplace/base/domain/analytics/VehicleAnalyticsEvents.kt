@@ -2,7 +2,6 @@ package au.com.mivozo.marketplace.base.domain.analytics
 
 import au.com.mivozo.marketplace.base.domain.analytics.enumeration.TrackingType
 import au.com.mivozo.marketplace.base.domain.analytics.model.AnalyticsEvent
-import ds.Pair2
 
 internal class VehicleAnalyticsEvents {
 
@@ -16,14 +15,14 @@ internal class VehicleAnalyticsEvents {
          */
         fun buildVehicleDetailsPageAnalyticsEvent(
             vehicleDescription: String,
-            brandProductPairs: List<Pair2<String, String>>
+            brandProductPairs: List<Pair<String, String>>
         ) = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName = PAGENAME_VEHICLE_DETAILS,
-            screenReference = "VEH_010",
-            owner = "${VEHICLE_PREFIX}VehicleDetailsPresenter",
-            prop36 = vehicleDescription,
-            prop45 = brandProductPairs
+            screenRef = "VEH_010",
+            callerClassName = "${VEHICLE_PREFIX}VehicleDetailsPresenter",
+            vehicleDescription = vehicleDescription,
+            brandProductPairs = brandProductPairs
         )
     }
 

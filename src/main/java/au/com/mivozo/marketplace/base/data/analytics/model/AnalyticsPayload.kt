@@ -8,8 +8,7 @@ import formatting.DatePattern
 import java.time.Instant
 import java.time.ZoneId
 import java.util.Locale
-import serialization.FieldName
-import util.Pair2
+import com.google.gson.annotations.SerializedName
 
 class AnalyticsPayload(
     pageName: String,
@@ -24,7 +23,7 @@ class AnalyticsPayload(
     val jeopardyMessages: List<String>? = null,
     val selfServiceType: String? = null,
     val loginType: String? = null,
-    val brandProductPairs: List<Pair2<String, String>>,
+    val brandProductPairs: List<Pair<String, String>>,
     val dateOfBirth: Long? = null,
     val postcode: String? = null,
     val vehicleDescription: String? = null,
@@ -37,9 +36,9 @@ class AnalyticsPayload(
     val linkName: String? = null,
     val intraPageElement: String? = null,
     val campaignId: String? = null,
-    @field:FieldName("pegacdhinteractionid")
+    @field:SerializedName("pegacdhinteractionid")
     val selsaVanInteractionId: String? = null,
-    @field:FieldName("nbclist")
+    @field:SerializedName("nbclist")
     val nextBestConversationsList: String? = null,
 ) {
 

@@ -6,9 +6,8 @@ import app.analytics.Analytics2
 import app.card.CardGamblingLockDisclaimer
 import app.card.CardProvisioningResultDetails
 import app.card.CardSettings
-import lifecycle.cacheCompletable
-import lifecycle.cacheSingle
-
+import app.lifecycle.cacheCompletable
+import app.lifecycle.cacheSingle
 import au.com.mivozo.marketplace.base.data.banking.card.model.CardControlSettingRequest
 import au.com.mivozo.marketplace.base.data.banking.card.model.CardGamblingLockDisclaimerResponse
 import au.com.mivozo.marketplace.base.data.banking.card.model.CardGamblingLockStateRequest

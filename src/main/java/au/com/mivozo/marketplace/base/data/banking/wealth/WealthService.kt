@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Single
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Path
-import rx.cacheSingle
+import app.lifecycle.cacheSingle
 import wealth.WealthAccountDetails2
 import wealthapi.WealthApi
 

@@ -1,12 +1,11 @@
 package au.com.mivozo.marketplace.base.data.identity.model
 
-import json.FieldName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Parsed from the "amr" key, and may be null; the mapper treats null as empty.
  */
 data class AuthenticationMethodReferenceResponse(
-    @FieldName("amr")
+    @SerializedName("amr")
     val authenticationMethodReferences: List<AuthenticationMethodReference>?
 ) {
     data class AuthenticationMethodReference(

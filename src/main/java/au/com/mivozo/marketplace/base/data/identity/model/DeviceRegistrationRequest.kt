@@ -1,14 +1,13 @@
 package au.com.mivozo.marketplace.base.data.identity.model
 
-import serialization.FieldName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Only publicKey is required; every other field defaults to null. identifierForVendor is named
- * idfv through FieldName.
+ * idfv through SerializedName.
  */
 internal data class DeviceRegistrationRequest(
     val publicKey: String,
-    @FieldName("idfv")
+    @SerializedName("idfv")
     val identifierForVendor: String? = null,
     val geoLocation: String? = null,
     val vpnEnabled: Boolean? = null,

@@ -1,11 +1,10 @@
 package au.com.mivozo.marketplace.base.data.identity.model
 
-import to.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Keep the annotation string when renaming pushToken; the two names differ.
  */
 data class PushRegistrationRequest(
-    @c_2("deviceToken")
+    @SerializedName("deviceToken")
     val pushToken: String,
 )

@@ -1,13 +1,12 @@
 package au.com.mivozo.marketplace.base.data.identity.model
 
-import to.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Both tokens are nullable, so either may be missing from a response.
  */
 data class SingleSignOnTokenResponse(
-    @c_2("oam-master-token")
+    @SerializedName("oam-master-token")
     val token: String?,
-    @c_2("id_token")
+    @SerializedName("id_token")
     val forgeRockToken: String?,
 )

@@ -1,7 +1,6 @@
 package au.com.mivozo.marketplace.base.data.identity.model
 
-import serialization.FieldName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Only sub, username and provider are required; every other field is nullable and may be absent.
  */
@@ -12,22 +11,22 @@ data class UserInfoResponse(
     val provider: String,
     val email: String?,
 
-    @FieldName("email_verified")
+    @SerializedName("email_verified")
     val emailVerified: String?,
 
-    @FieldName("given_name")
+    @SerializedName("given_name")
     val givenName: String?,
 
-    @FieldName("family_name")
+    @SerializedName("family_name")
     val familyName: String?,
 
     val name: String?,
 
     val birthdate: String?,
 
-    @FieldName("pin_status")
+    @SerializedName("pin_status")
     val pinExists: String?,
 
-    @FieldName("linked_identities")
+    @SerializedName("linked_identities")
     val linkedIdentities: List<LinkedIdentity>?
 )

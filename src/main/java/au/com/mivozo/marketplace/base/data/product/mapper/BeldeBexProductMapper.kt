@@ -17,10 +17,11 @@ import au.com.mivozo.marketplace.common.data.base.mapper.mapSelbeZoType
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBodyWithMeta
 import banking.BankProduct
 import app.banking.BeldeBexProducts
-import brand.parseBrand
-import date.parseLocalDate
-import dateformat.DatePatterns
-import money.roundToCents
+import brandresponse.parseBrand
+import app.datetime.parseLocalDate
+import formatting.DatePattern
+
+import app.util.roundToCents
 import product.ProductType
 import java.math.BigDecimal
 
@@ -164,7 +165,7 @@ private fun mapDataToDomainNextPayment(nextPayment: NextPayment?): BeldeBexProdu
   return nextPayment?.let {
     BeldeBexProducts.NextPayment(
       it.amount?.roundToCents(),
-      it.date?.parseLocalDate(DatePatterns.ISO_DATE_PATTERN),
+      it.date?.parseLocalDate(DatePattern.ISO_DATE_PATTERN),
       it.closingAmount?.roundToCents(),
       it.minimumAmount?.roundToCents()
     )

@@ -15,7 +15,7 @@ import app.banking.Product
 import app.banking.ProductDetails
 import app.banking.ProductInfo
 import brandresponse.parseBrand
-import datetime.parseCalendar
+import app.datetime.parseCalendar
 import formatting.DatePattern
 import java.math.BigDecimal
 

@@ -1,8 +1,7 @@
 package au.com.mivozo.marketplace.base.data.product.model
 
 import java.math.BigDecimal
-import to.c_2
-
+import com.google.gson.annotations.SerializedName
 data class PolicyRenewalReceiptResponse(
     val brand: String,
     val paymentDetails: PaymentDetails,
@@ -14,7 +13,7 @@ data class PolicyRenewalReceiptResponse(
      * Amounts are BigDecimal so cents stay exact; Float or Double would round values such as 0.10.
      */
     data class PaymentDetails(
-        @c_2("GST") val gst: BigDecimal,
+        @SerializedName("GST") val gst: BigDecimal,
         val receiptNumber: String,
         val stampDuty: BigDecimal,
         val totalPaid: BigDecimal

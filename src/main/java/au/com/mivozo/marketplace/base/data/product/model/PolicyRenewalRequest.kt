@@ -1,17 +1,16 @@
 package au.com.mivozo.marketplace.base.data.product.model
 
-import to.c_2
-
+import com.google.gson.annotations.SerializedName
 data class PolicyRenewalRequest(
     val sunpayDetails: SunpayDetails
 ) {
     /**
-     * Two properties carry c_2 names that differ from their Kotlin names.
+     * Two properties carry SerializedName names that differ from their Kotlin names.
      */
     data class SunpayDetails(
         val appName: String,
-        @c_2("token") val paymentContextToken: String,
+        @SerializedName("token") val paymentContextToken: String,
         val publicKey: String,
-        @c_2("responseId") val uiResponseKey: String
+        @SerializedName("responseId") val uiResponseKey: String
     )
 }

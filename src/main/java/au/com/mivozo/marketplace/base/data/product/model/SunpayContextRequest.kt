@@ -1,7 +1,6 @@
 package au.com.mivozo.marketplace.base.data.product.model
 
-import to.FieldName
-
+import com.google.gson.annotations.SerializedName
 data class SunpayContextRequest(
     val appName: String,
     val product: SunpayProduct,
@@ -17,11 +16,11 @@ data class SunpayContextRequest(
 
     data class SunpayPayment(
         val transactionType: String?,
-        @field:FieldName("transactionRefNumber")
+        @field:SerializedName("transactionRefNumber")
         val productReferenceNumber: String?,
         val frequency: String?,
         val amount: String,
-        @field:FieldName("referenceNumber")
+        @field:SerializedName("referenceNumber")
         val paymentReferenceNumber: String?,
         val redirectUrls: SunpayRedirectUrls,
     ) {

@@ -1,10 +1,9 @@
 package au.com.mivozo.marketplace.base.data.product.model
 
-import to.FieldName
-
+import com.google.gson.annotations.SerializedName
 data class SunpayReceiptRequest(
     val appName: String,
-    @field:FieldName("pcToken")
+    @field:SerializedName("pcToken")
     val paymentContextToken: String,
     val publicKey: String,
     val uiResponseKey: String,

@@ -1,7 +1,6 @@
 package au.com.mivozo.marketplace.base.data.property.model
 
-import to.FieldName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Status stays a plain String, so callers compare its values directly.
  */
@@ -11,7 +10,7 @@ data class AutocompleteResponse(
 ) {
     data class Predictions(
         val description: String,
-        @field:FieldName("place_id")
+        @field:SerializedName("place_id")
         val placeId: String,
         val terms: List<Terms>,
         val types: List<String>

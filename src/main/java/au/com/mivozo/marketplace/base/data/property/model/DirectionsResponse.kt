@@ -1,7 +1,6 @@
 package au.com.mivozo.marketplace.base.data.property.model
 
-import to.FieldName
-
+import com.google.gson.annotations.SerializedName
 data class DirectionsResponse(
     val status: String,
     val routes: List<Route>
@@ -9,7 +8,7 @@ data class DirectionsResponse(
     data class Route(
         val legs: List<Leg>,
         val bounds: Bounds,
-        @field:FieldName("overview_polyline")
+        @field:SerializedName("overview_polyline")
         val overviewPolyline: Points
     ) {
         /**

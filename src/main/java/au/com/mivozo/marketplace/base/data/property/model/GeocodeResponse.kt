@@ -1,21 +1,20 @@
 package au.com.mivozo.marketplace.base.data.property.model
 
-import to.FieldName
-
+import com.google.gson.annotations.SerializedName
 data class GeocodeResponse(
     val results: List<Result>,
     val status: String
 ) {
     data class Result(
-        @FieldName("address_components") val addressParts: List<AddressComponent>,
-        @FieldName("formatted_address") val fullAddress: String,
+        @SerializedName("address_components") val addressParts: List<AddressComponent>,
+        @SerializedName("formatted_address") val fullAddress: String,
         val geometry: Geometry,
-        @FieldName("place_id") val placeId: String,
+        @SerializedName("place_id") val placeId: String,
         val types: List<String>
     ) {
         data class AddressComponent(
-            @FieldName("long_name") val longName: String,
-            @FieldName("short_name") val shortName: String,
+            @SerializedName("long_name") val longName: String,
+            @SerializedName("short_name") val shortName: String,
             val types: List<String>
         )
 

@@ -1,12 +1,11 @@
 package au.com.mivozo.marketplace.base.data.property.model
 
 import java.math.BigDecimal
-import to.FieldName
-
+import com.google.gson.annotations.SerializedName
 data class SuburbDetailsResponse(
     val postcode: String,
-    @field:FieldName("male") val maleRatio: GenderTotal,
-    @field:FieldName("female") val femaleRatio: GenderTotal,
+    @field:SerializedName("male") val maleRatio: GenderTotal,
+    @field:SerializedName("female") val femaleRatio: GenderTotal,
     val age: Age,
     val theft: RiskClassificationWeights,
     val flood: RiskClassificationWeights,

@@ -1,7 +1,6 @@
 package au.com.mivozo.marketplace.base.data.target.model
 
-import serialization.FieldName
-
+import com.google.gson.annotations.SerializedName
 data class ActiveProfileResponse(
     val data: Data
 ) {
@@ -10,8 +9,8 @@ data class ActiveProfileResponse(
      * The wire keys are CD and UD; either section may be absent.
      */
     data class Data(
-        @FieldName("CD") val clientData: Map<String, Any?>?,
-        @FieldName("UD") val usageData: UsageData?
+        @SerializedName("CD") val clientData: Map<String, Any?>?,
+        @SerializedName("UD") val usageData: UsageData?
     )
 
     data class UsageData(

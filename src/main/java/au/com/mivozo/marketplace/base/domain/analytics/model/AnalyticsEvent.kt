@@ -2,8 +2,7 @@ package au.com.mivozo.marketplace.base.domain.analytics.model
 
 import app.res.StringResources
 import au.com.mivozo.marketplace.base.domain.analytics.enumeration.TrackingType
-import serialization.FieldName
-import tuples.Pair2
+import com.google.gson.annotations.SerializedName
 
 data class AnalyticsEvent(
     val trackingType: TrackingType,
@@ -16,7 +15,7 @@ data class AnalyticsEvent(
     val jeopardyMessageStrings: List<String>? = listOf(),
     val selfServiceType: String? = null,
     val loginType: String? = null,
-    val brandProductPairs: List<Pair2<String, String>> = listOf(),
+    val brandProductPairs: List<Pair<String, String>> = listOf(),
     val dateOfBirth: Long? = null,
     val postcode: String? = null,
     val vehicleDescription: String? = null,
@@ -29,9 +28,9 @@ data class AnalyticsEvent(
     val linkName: String? = null,
     val intraPageElement: String? = null,
     val campaignId: String? = null,
-    @field:FieldName("pegacdhinteractionid")
+    @field:SerializedName("pegacdhinteractionid")
     val selsaVanInteractionId: String? = null,
-    @field:FieldName("nbclist")
+    @field:SerializedName("nbclist")
     val nextBestConversationsList: String? = null
 ) {
     data class AnalyticsEventDetails(

@@ -1,8 +1,8 @@
 package au.com.mivozo.marketplace.base.data.banking.braravio.service
 
 import app.analytics.Analytics2
-import lifecycle.cacheCompletable
-import lifecycle.cacheSingle
+import app.lifecycle.cacheCompletable
+import app.lifecycle.cacheSingle
 import banking.braravio.BraraVioRepository
 import au.com.mivozo.marketplace.base.data.banking.braravio.mapper.mapDataToDomainBraraVio
 import au.com.mivozo.marketplace.base.data.banking.braravio.mapper.mapSaveBraraVioToRequestBody

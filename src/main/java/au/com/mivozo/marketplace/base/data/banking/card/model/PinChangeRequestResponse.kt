@@ -1,12 +1,11 @@
 package au.com.mivozo.marketplace.base.data.banking.card.model
 
-import serialization.FieldName
-
+import com.google.gson.annotations.SerializedName
 data class PinChangeRequestResponse(
-    @FieldName("nonce")
+    @SerializedName("nonce")
     val randomPinBlockSuffix: String,
-    @FieldName("pem")
+    @SerializedName("pem")
     val publicEncryptionKey: String,
-    @FieldName("tat")
+    @SerializedName("tat")
     val transactionAuthenticationToken: String
 )

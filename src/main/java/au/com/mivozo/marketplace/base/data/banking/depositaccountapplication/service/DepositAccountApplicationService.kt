@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.data.banking.depositaccountapplication.service
 
-import lifecycle.cacheSingle
+import app.lifecycle.cacheSingle
 import analytics.DynatraceRepository
 import app.workflow.WorkflowService
 import au.com.mivozo.marketplace.base.data.banking.depositaccountapplication.mapper.mapToDepositAccountApplicationWorkflow

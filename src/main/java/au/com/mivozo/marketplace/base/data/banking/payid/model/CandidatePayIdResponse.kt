@@ -1,7 +1,6 @@
 package au.com.mivozo.marketplace.base.data.banking.payid.model
 
-import to.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Candidate PayId response
  */
@@ -27,7 +26,7 @@ data class CandidatePayIdResponse(
             val eligibleAccounts: List<EligibleAccount>?
         ) {
             data class Alias(
-                @c_2("value")
+                @SerializedName("value")
                 val display: String
             )
 

@@ -1,7 +1,6 @@
 package au.com.mivozo.marketplace.base.data.banking.payid.model
 
-import to.FieldName
-
+import com.google.gson.annotations.SerializedName
 data class EditLinkedAccountResponse(
     val status: String,
     val message: Message,
@@ -14,7 +13,7 @@ data class EditLinkedAccountResponse(
 
     data class PayId(
         val id: String,
-        @field:FieldName("attributes")
+        @field:SerializedName("attributes")
         val registeredPayId: RegisteredPayIdResponse,
     )
 }

@@ -1,7 +1,6 @@
 package au.com.mivozo.marketplace.base.data.banking.payid.model
 
-import to.FieldName
-
+import com.google.gson.annotations.SerializedName
 data class RegisteredPayIdResponse(
     val alias: Alias,
     val type: String,
@@ -14,8 +13,8 @@ data class RegisteredPayIdResponse(
      * display is tagged "value" and value is tagged "actualValue"; only value may be null.
      */
     data class Alias(
-        @field:FieldName("value") val display: String,
-        @field:FieldName("actualValue") val value: String?
+        @field:SerializedName("value") val display: String,
+        @field:SerializedName("actualValue") val value: String?
     )
 
     data class PayIdStatus(

@@ -4,8 +4,7 @@ import au.com.mivozo.marketplace.bankingcommon.data.account.model.AccountNumber
 
 import java.math.BigDecimal
 
-import to.FieldName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Data class, so equality and copy() cover every field, including the nested types.
  */
@@ -28,11 +27,11 @@ data class ScheduledPaymentResponse(
     data class Destination(
         val name: String,
         val destinationType: String,
-        @FieldName("type") val subType: String?,
+        @SerializedName("type") val subType: String?,
         val bsb: String?,
         val accountNumber: AccountNumber?,
         val billerCode: String?,
-        @FieldName("customerReferenceNumber") val referenceNumber: String?,
+        @SerializedName("customerReferenceNumber") val referenceNumber: String?,
         val availableBalance: BigDecimal?,
     )
 

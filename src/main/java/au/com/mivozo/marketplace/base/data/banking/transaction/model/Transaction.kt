@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.data.banking.transaction.model
 
-import to.FieldName
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.net.URI
 
@@ -31,7 +31,7 @@ data class Transaction(
     val linkedCard: LinkedCard?
 ) {
     data class ItemisedDescription(
-        @field:FieldName("paymentType")
+        @field:SerializedName("paymentType")
         val paymentDescription: String,
         val fromTo: String,
         val shortDescription: String,
@@ -42,14 +42,14 @@ data class Transaction(
      * showOskoReceipt is the only non-nullable field here, so every instance must supply it.
      */
     data class ExtraInformation(
-        @field:FieldName("fullDescription")
+        @field:SerializedName("fullDescription")
         val extendedDescription: String?,
-        @field:FieldName("endToEndId")
+        @field:SerializedName("endToEndId")
         val endToEndPaymentIdentifier: String?,
-        @field:FieldName("showOskoLogo")
+        @field:SerializedName("showOskoLogo")
         val showOskoReceipt: Boolean,
         val alias: String?,
-        @field:FieldName("purpose")
+        @field:SerializedName("purpose")
         val paymentCategory: String?,
         val schemeName: String?,
         val identification: String?

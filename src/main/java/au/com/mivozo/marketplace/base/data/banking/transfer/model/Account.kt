@@ -2,7 +2,7 @@ package au.com.mivozo.marketplace.base.data.banking.transfer.model
 
 import au.com.mivozo.marketplace.bankingcommon.data.account.model.AccountNumber
 import au.com.mivozo.marketplace.bankingcommon.data.sheduledpayment.model.ScheduledPaymentFeatures
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 /**
@@ -25,7 +25,7 @@ data class Account(
         val minimumRedrawAmount: BigDecimal?,
         val maximumRedrawAmount: BigDecimal?,
         val supportsRealTimeExternalPayment: Boolean?,
-        @field:FieldName("supportsEndToEndId")
+        @field:SerializedName("supportsEndToEndId")
         val supportsEndToEndPaymentIdentifier: Boolean?,
         val requiresApproval: Boolean?,
         val scheduledPayments: ScheduledPaymentFeatures?

@@ -2,8 +2,7 @@ package au.com.mivozo.marketplace.base.data.banking.transfer.model
 
 import java.math.BigDecimal
 
-import to.FieldName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable, so a caller must cope with any part of the receipt being absent.
  */
@@ -13,5 +12,5 @@ data class TransferToOthersReceipt(val receiptNumber: String?,
                                    val fromAccount: Account?,
                                    val description: String?,
                                    val toAccount: Payee?,
-                                   @field:FieldName("endToEndId") val endToEndPaymentIdentifier: String?,
-                                   @field:FieldName("showOskoLogo") val showOskoReceipt: Boolean?)
+                                   @field:SerializedName("endToEndId") val endToEndPaymentIdentifier: String?,
+                                   @field:SerializedName("showOskoLogo") val showOskoReceipt: Boolean?)

@@ -2,8 +2,7 @@ package au.com.mivozo.marketplace.base.data.banking.transfer.model
 
 import java.math.BigDecimal
 
-import to.FieldName
-
+import com.google.gson.annotations.SerializedName
 /**
  * realTime defaults to false, so callers opt in explicitly. Description and
  * endToEndPaymentIdentifier may be null.
@@ -12,5 +11,5 @@ class TransferToOthersRequest(val fromAccount: Account,
                               val toAccount: Payee,
                               val amount: BigDecimal,
                               val description: String?,
-                              @field:FieldName("endToEndId") val endToEndPaymentIdentifier: String?,
+                              @field:SerializedName("endToEndId") val endToEndPaymentIdentifier: String?,
                               val realTime: Boolean = false)

@@ -5,7 +5,7 @@ import app.account.biller.TransferDisclaimerOptions
 import app.account.biller.TransferEntitlement
 import app.account.biller.TransferValidationResult
 import app.analytics.Analytics2
-import rx.cacheSingle
+import app.lifecycle.cacheSingle
 import cache.joinWithDash
 import au.com.mivozo.marketplace.base.data.banking.transfer.mapper.mapDataToDomainTransferDisclaimers
 import au.com.mivozo.marketplace.base.data.banking.transfer.mapper.mapDataToDomainTransferEntitlementOptions

@@ -10,8 +10,8 @@ import app.account.biller.BillerWithMessage
 import app.account.biller.BillerWithMeta
 import app.account.biller.TransferReceipt
 import app.error.AuthenticationError
-import rxutil.cacheCompletable
-import rxutil.cacheSingle
+import app.lifecycle.cacheCompletable
+import app.lifecycle.cacheSingle
 import au.com.mivozo.marketplace.base.data.banking.transfer.TransferBillerDataStore
 import au.com.mivozo.marketplace.base.data.banking.transfer.mapper.mapAddBillerResponseToBillerWithMessage
 import au.com.mivozo.marketplace.base.data.banking.transfer.mapper.mapBillerDataToAddBillerRequest

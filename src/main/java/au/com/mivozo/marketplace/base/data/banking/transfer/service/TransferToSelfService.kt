@@ -22,7 +22,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import rx.cacheSingle
+import app.lifecycle.cacheSingle
 import au.com.mivozo.marketplace.base.data.banking.transfer.model.Account as TransferAccount
 import app.account.biller.SelfTransfer
 import transfer.TransferReceipt
