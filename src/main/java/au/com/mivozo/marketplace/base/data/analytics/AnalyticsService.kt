@@ -1,6 +1,7 @@
 package au.com.mivozo.marketplace.base.data.analytics
 
 import au.com.mivozo.marketplace.base.data.analytics.mapper.mapAdobeAuthenticatedState
+import app.errors2.ResultCode
 import au.com.mivozo.marketplace.base.data.analytics.mapper.mapAdditionalRequiredWebDataLayerKeysAndValues
 import au.com.mivozo.marketplace.base.data.analytics.mapper.mapAnalyticsEventToAnalyticsPayload
 import au.com.mivozo.marketplace.base.data.analytics.mapper.mapDataLayerKeysAndValues
@@ -14,13 +15,13 @@ import com.adobe.marketing.mobile.ExperienceEvent
 import com.adobe.marketing.mobile.edge.identity.Identity
 import com.adobe.marketing.mobile.edge.identity.IdentityItem
 import com.adobe.marketing.mobile.edge.identity.IdentityMap
-import monitoring.Analytics
+import app.analytics.Analytics2
 import javax.inject.Inject
 
 internal class AnalyticsService @Inject constructor(
     private val identityDataStore: IdentityDataStore,
     private val resourceResolverComponent: ResourceHelper,
-    private val dynatraceRepository: Analytics
+    private val dynatraceRepository: Analytics2
 ) : AnalyticsRepository {
 
     override fun publish(event: AnalyticsEvent) {
@@ -80,9 +81,7 @@ internal class AnalyticsService @Inject constructor(
             // the catch below.
             Edge.sendEvent(experienceEvent, null)
         } catch (exception: Exception) {
-            dynatraceRepository.logExceptionWithDefaults(
-                exception = "adobe error : ${exception.message}"
-            )
+            dynatraceRepository.logException(exception = "adobe error : ${exception.message}", ResultCode.NOT_SET, null, "")
         }
     }
 

@@ -52,7 +52,7 @@ class ClaimService(
                 // caching, so callers get the mapped error type.
                 client.getAllClaimSummaries()
                     .map(::mapToDomainClaimSummaryList)
-                    .onErrorResumeNext { Single.error(it.mapException(dynatraceRepository)) }
+                    .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
                     .cacheSingle()
             },
         )
@@ -73,7 +73,7 @@ class ClaimService(
     override fun getClaimsListV2(claimStatus: ClaimStatus): Single<List<ClaimItem>> =
         client.getClaimListV2(status = claimStatus.value)
             .map(::mapToDomainClaimListV2)
-            .onErrorResumeNext { Single.error(it.mapException(dynatraceRepository)) }
+            .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
             .cacheSingle()
 
     /**
@@ -96,13 +96,13 @@ class ClaimService(
         ),
     ).map(::mapToDomainClaimLodgement)
         .cacheSingle()
-        .onErrorResumeNext { Single.error(it.mapException(dynatraceRepository)) }
+        .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
 
     override fun getClaimV2(claimId: String): Single<Claim> = client
         .getClaimV2(claimId)
         .map { mapToDomainClaim(it) }
         .cacheSingle()
-        .onErrorResumeNext { Single.error(it.mapException(dynatraceRepository)) }
+        .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
 
     /**
      * Endpoints that default the Accept header ask for the JSON:API media type. getClaimListV2

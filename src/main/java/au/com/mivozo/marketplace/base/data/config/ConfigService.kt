@@ -1,6 +1,7 @@
 package au.com.mivozo.marketplace.base.data.config
 
 import app.analytics.Analytics2
+import app.errors2.ResultCode
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.ShortcutInfo
@@ -154,10 +155,7 @@ class ConfigService(
         }.o {
             dynatraceRepository.logEvent("getExperienceCloudId started")
         }.onErrorResumeNext {
-            dynatraceRepository.logExceptionWithDefaults(
-                message = "Failed to get marketingCloudId",
-                throwable = it
-            )
+            dynatraceRepository.logException("Failed to get marketingCloudId", ResultCode.NOT_SET, it, "")
             Completable.complete()
         }.cacheCompletable()
     }

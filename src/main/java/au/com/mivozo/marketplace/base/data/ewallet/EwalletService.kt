@@ -6,7 +6,7 @@ import au.com.mivozo.marketplace.common.data.base.enumeration.CacheType
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBodyWithMeta
 import au.com.mivozo.marketplace.common.data.exception.mapper.mapEwalletException
 
-import app.analytics.DynatraceRepository
+import app.analytics.Analytics2
 import app.ewallet.Ewallet
 import app.ewallet.repository.EwalletRepository
 import app.lifecycle.cacheSingle
@@ -20,7 +20,7 @@ import retrofit2.http.Header
 internal class EwalletService(
     retrofit: Retrofit,
     private val cacheManager: CacheManager,
-    private val dynatraceRepository: DynatraceRepository,
+    private val dynatraceRepository: Analytics2,
 ) : EwalletRepository {
 
     private val client = retrofit.create(EwalletClient::class.java)

@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.data.identity
 
-import analytics.Analytics
+import app.analytics.Analytics2
 import au.com.mivozo.marketplace.base.data.identity.model.AuthenticationMethodReferenceResponse
 import au.com.mivozo.marketplace.base.data.identity.model.mapDataToDomainAuthenticationReferences
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
@@ -17,7 +17,7 @@ import retrofit2.http.Path
 internal class AuthenticationMethodReferenceService(
     retrofit: Retrofit,
     private val identityDataStore: IdentityDataStore,
-    private val dynatraceRepository: Analytics,
+    private val dynatraceRepository: Analytics2,
 ) : AuthenticationMethodService {
 
     private val client: AuthenticationClient = retrofit.create(AuthenticationClient::class.java)

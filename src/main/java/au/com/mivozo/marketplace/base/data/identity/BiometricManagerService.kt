@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.data.identity
 
-import analytics.Analytics
+import app.analytics.Analytics2
 import android.os.Build
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyPermanentlyInvalidatedException
@@ -16,7 +16,7 @@ import app.account.repository.BiometricService
 import ys.c1_2
 
 internal class BiometricManagerService(
-    private val dynatraceRepository: Analytics,
+    private val dynatraceRepository: Analytics2,
     private val biometricManager: BiometricManager
 ) : BiometricService {
 

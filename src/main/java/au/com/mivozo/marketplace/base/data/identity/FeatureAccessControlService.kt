@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.data.identity
 
-import analytics.Analytics
+import app.analytics.Analytics2
 import android.content.Context
 import au.com.mivozo.marketplace.base.data.identity.model.FeatureRestriction
 import com.google.gson.Gson
@@ -16,7 +16,7 @@ import app.verification2.AuthStepType
 internal class FeatureAccessControlService(
     private val dataStore: FeatureAccessControlDataStore,
     private val context: Context,
-    private val dynatraceRepository: Analytics
+    private val dynatraceRepository: Analytics2
 ) : FeatureAccessService {
 
     /**

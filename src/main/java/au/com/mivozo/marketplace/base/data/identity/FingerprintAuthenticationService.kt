@@ -1,6 +1,7 @@
 package au.com.mivozo.marketplace.base.data.identity
 
 import app.analytics.Analytics2
+import app.errors2.ResultCode
 import android.annotation.SuppressLint
 import android.os.Build
 import android.security.keystore.KeyGenParameterSpec
@@ -157,10 +158,7 @@ class FingerprintAuthenticationService(
             cipher.init(Cipher.ENCRYPT_MODE, key)
             return true
         } catch (e: KeyPermanentlyInvalidatedException) {
-            dynatraceRepository.logExceptionWithDefaults(
-                "Biometrics: Handled State - Changed or deleted fingerprint in initialise Cipher",
-                throwable = e
-            )
+            dynatraceRepository.logException("Biometrics: Handled State - Changed or deleted fingerprint in initialise Cipher", ResultCode.NOT_SET, e, "")
             return false
         } catch (e: Exception) {
             // Listed and unlisted exceptions are both logged and rethrown. Only the log message
@@ -172,18 +170,12 @@ class FingerprintAuthenticationService(
                 is NoSuchAlgorithmException,
                 is NoSuchPaddingException,
                 is InvalidKeyException -> {
-                    dynatraceRepository.logExceptionWithDefaults(
-                        "Biometrics: Failed to initialise Cipher",
-                        throwable = e
-                    )
+                    dynatraceRepository.logException("Biometrics: Failed to initialise Cipher", ResultCode.NOT_SET, e, "")
                     throw e
                 }
             }
 
-            dynatraceRepository.logExceptionWithDefaults(
-                "Biometrics: Unexpected Cipher initialisation error",
-                throwable = e
-            )
+            dynatraceRepository.logException("Biometrics: Unexpected Cipher initialisation error", ResultCode.NOT_SET, e, "")
             throw e
         }
     }

@@ -1,6 +1,7 @@
 package au.com.mivozo.marketplace.base.data.identity
 
 import app.analytics.Analytics2
+import app.errors2.ResultCode
 import app.auth7.BrandRegistrationDetails
 import app.auth7.RegistrationDetails
 import app.auth7.ResetPasswordUserData
@@ -172,16 +173,10 @@ fun mapPinLoginException(throwable: Throwable, dynatraceRepository: Analytics2):
             // decides the result.
             errorResponse.errors.forEach {
                 if (it.code == PIN_LOCKED_CODE) {
-                    dynatraceRepository.logExceptionWithDefaults(
-                        "PIN Locked",
-                        throwable = mappedException
-                    )
+                    dynatraceRepository.logException("PIN Locked", ResultCode.NOT_SET, mappedException, "")
                     mappedException = ClaimFailure()
                 } else if (it.code == PASSWORD_LOCKED_CODE) {
-                    dynatraceRepository.logExceptionWithDefaults(
-                        "PIN Locked due to Password Locked",
-                        throwable = mappedException
-                    )
+                    dynatraceRepository.logException("PIN Locked due to Password Locked", ResultCode.NOT_SET, mappedException, "")
                     mappedException = BillingFailure()
                 }
             }

@@ -226,7 +226,7 @@ class IdentityService(
                 identityDataStore.temporaryAuthenticationToken = it
                 return@flatMapCompletable Completable.complete()
             }.trackCompletableResult(dynatraceRepository,"Banking with Token Login") {
-                Completable.error(it.mapException(dynatraceRepository))
+                Completable.error(mapException(it, dynatraceRepository))
             }
     }
 
@@ -239,7 +239,7 @@ class IdentityService(
                 value = identityDataStore.getBiometricTokenID()!!
             )
         ).toAccessTokenCompletable().trackCompletableResult(dynatraceRepository, "Biometrics: Login") {
-            Completable.error(it.mapException(dynatraceRepository))
+            Completable.error(mapException(it, dynatraceRepository))
         }
     }
 
@@ -257,7 +257,7 @@ class IdentityService(
                 Completable.complete()
             }
             .onErrorResumeNext {
-                Completable.error(it.mapException(dynatraceRepository))
+                Completable.error(mapException(it, dynatraceRepository))
             }
 
     override fun clearSession() {
@@ -292,7 +292,7 @@ class IdentityService(
         )
             .toLowLevelAssuranceAccessTokenCompletable()
             .trackCompletableResult(dynatraceRepository,"Device Login") {
-                Completable.error(it.mapException(dynatraceRepository))
+                Completable.error(mapException(it, dynatraceRepository))
             }
     }
 
@@ -355,7 +355,7 @@ class IdentityService(
         )
             .toAccessTokenCompletable()
             .trackCompletableResult(dynatraceRepository,"Login") {
-                Completable.error(it.mapException(dynatraceRepository))
+                Completable.error(mapException(it, dynatraceRepository))
             }
     }
 
@@ -524,7 +524,7 @@ class IdentityService(
                     Completable.complete()
                 }
                 .onErrorResumeNext {
-                    Completable.error(it.mapException(dynatraceRepository))
+                    Completable.error(mapException(it, dynatraceRepository))
                 }
         } ?: Completable.error(LocaleFailure())
 
@@ -544,7 +544,7 @@ class IdentityService(
                         Completable.complete()
                     }
                     .onErrorResumeNext {
-                        Completable.error(it.mapException(dynatraceRepository))
+                        Completable.error(mapException(it, dynatraceRepository))
                     }
             }
         } ?: Completable.error(LocaleFailure())
@@ -553,7 +553,7 @@ class IdentityService(
         lastUserInteractionTime < nowMillis() - config.inactivityTimeoutMinutes * MINUTE_IN_MILLISECONDS
 
     private fun onRefreshTokenError(throwable: Throwable): Completable {
-        val appFailure = throwable.mapException(dynatraceRepository)
+        val appFailure = mapException(throwable, dynatraceRepository)
 
         // Only a ConnectionFailure forces a logout with REFRESH_TOKEN_ERROR. The mapped failure is
         // still passed to the caller in every case.

@@ -4,8 +4,7 @@ import au.com.mivozo.marketplace.common.data.base.CacheManager;
 import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore;
 import au.com.mivozo.marketplace.common.data.marketingpreferences.UserSettingsDataStore;
 
-import analytics.DynatraceRepository;
-
+import app.analytics.Analytics2;
 import cs.a_2;
 
 import device.DeviceRepository;
@@ -38,7 +37,7 @@ public final class RegistrationService_Factory implements d_2<RegistrationServic
 
   private final a_2<DeviceRepository> deviceRepositoryProvider;
 
-  private final a_2<DynatraceRepository> dynatraceRepositoryProvider;
+  private final a_2<Analytics2> dynatraceRepositoryProvider;
 
   public RegistrationService_Factory(a_2<Retrofit> basicRegistrationRetrofitProvider,
       a_2<Retrofit> oauthRegistrationRetrofitProvider,
@@ -47,7 +46,7 @@ public final class RegistrationService_Factory implements d_2<RegistrationServic
       a_2<UserSettingsDataStore> userSettingsDataStoreProvider,
       a_2<CacheManager> cacheManagerProvider,
       a_2<DeviceRepository> deviceRepositoryProvider,
-      a_2<DynatraceRepository> dynatraceRepositoryProvider) {
+      a_2<Analytics2> dynatraceRepositoryProvider) {
     this.basicRegistrationRetrofitProvider = basicRegistrationRetrofitProvider;
     this.oauthRegistrationRetrofitProvider = oauthRegistrationRetrofitProvider;
     this.temporaryRegistrationRetrofitProvider = temporaryRegistrationRetrofitProvider;
@@ -72,7 +71,7 @@ public final class RegistrationService_Factory implements d_2<RegistrationServic
       a_2<UserSettingsDataStore> userSettingsDataStoreProvider,
       a_2<CacheManager> cacheManagerProvider,
       a_2<DeviceRepository> deviceRepositoryProvider,
-      a_2<DynatraceRepository> dynatraceRepositoryProvider) {
+      a_2<Analytics2> dynatraceRepositoryProvider) {
     return new RegistrationService_Factory(basicRegistrationRetrofitProvider, oauthRegistrationRetrofitProvider, temporaryRegistrationRetrofitProvider, identityDataStoreProvider, userSettingsDataStoreProvider, cacheManagerProvider, deviceRepositoryProvider, dynatraceRepositoryProvider);
   }
 
@@ -84,7 +83,7 @@ public final class RegistrationService_Factory implements d_2<RegistrationServic
       Retrofit oauthRegistrationRetrofit, Retrofit temporaryRegistrationRetrofit,
       IdentityDataStore identityDataStore, UserSettingsDataStore userSettingsDataStore,
       CacheManager cacheManager, DeviceRepository deviceRepository,
-      DynatraceRepository dynatraceRepository) {
+      Analytics2 dynatraceRepository) {
     return new RegistrationService(basicRegistrationRetrofit, oauthRegistrationRetrofit, temporaryRegistrationRetrofit, identityDataStore, userSettingsDataStore, cacheManager, deviceRepository, dynatraceRepository);
   }
 }

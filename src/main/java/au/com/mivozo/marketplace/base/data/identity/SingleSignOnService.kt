@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.base.data.identity
 
 import repository.SingleSignOnRepository
-import analytics.DynatraceRepository
+import app.analytics.Analytics2
 import app.auth7.SingleSignOnToken
 import au.com.mivozo.marketplace.base.data.identity.model.SingleSignOnTokenResponse
 import au.com.mivozo.marketplace.common.data.exception.mapper.mapException
@@ -12,7 +12,7 @@ import retrofit2.http.POST
 
 internal class SingleSignOnService(
     oauthRetrofit: Retrofit,
-    private val dynatraceRepository: DynatraceRepository
+    private val dynatraceRepository: Analytics2
 ) : SingleSignOnRepository {
 
     /**

@@ -1,7 +1,6 @@
 package au.com.mivozo.marketplace.base.data.identity;
 
-import analytics.DynatraceRepository;
-
+import app.analytics.Analytics2;
 import cs.a_2;
 
 import dq.d_2;
@@ -15,10 +14,10 @@ import retrofit2.Retrofit;
 public final class SingleSignOnService_Factory implements d_2<SingleSignOnService> {
   private final a_2<Retrofit> oauthRetrofitProvider;
 
-  private final a_2<DynatraceRepository> dynatraceRepositoryProvider;
+  private final a_2<Analytics2> dynatraceRepositoryProvider;
 
   public SingleSignOnService_Factory(a_2<Retrofit> oauthRetrofitProvider,
-      a_2<DynatraceRepository> dynatraceRepositoryProvider) {
+      a_2<Analytics2> dynatraceRepositoryProvider) {
     this.oauthRetrofitProvider = oauthRetrofitProvider;
     this.dynatraceRepositoryProvider = dynatraceRepositoryProvider;
   }
@@ -29,7 +28,7 @@ public final class SingleSignOnService_Factory implements d_2<SingleSignOnServic
   }
 
   public static SingleSignOnService_Factory create(a_2<Retrofit> oauthRetrofitProvider,
-      a_2<DynatraceRepository> dynatraceRepositoryProvider) {
+      a_2<Analytics2> dynatraceRepositoryProvider) {
     return new SingleSignOnService_Factory(oauthRetrofitProvider, dynatraceRepositoryProvider);
   }
 
@@ -37,7 +36,7 @@ public final class SingleSignOnService_Factory implements d_2<SingleSignOnServic
    * Direct construction path that skips the held fields.
    */
   public static SingleSignOnService newInstance(Retrofit oauthRetrofit,
-      DynatraceRepository dynatraceRepository) {
+      Analytics2 dynatraceRepository) {
     return new SingleSignOnService(oauthRetrofit, dynatraceRepository);
   }
 }

@@ -3,8 +3,7 @@ package au.com.mivozo.marketplace.base.data.identity;
 import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore;
 import au.com.mivozo.marketplace.common.data.marketingpreferences.UserSettingsDataStore;
 
-import analytics.DynatraceRepository;
-
+import app.analytics.Analytics2;
 import cs.a_2;
 
 import dq.d_2;
@@ -32,13 +31,13 @@ public final class UserService_Factory implements d_2<UserService> {
    */
   private final a_2<UserSettingsDataStore> dataStoreProvider;
 
-  private final a_2<DynatraceRepository> dynatraceRepositoryProvider;
+  private final a_2<Analytics2> dynatraceRepositoryProvider;
 
   public UserService_Factory(a_2<Retrofit> oauthRetrofitProvider,
       a_2<Retrofit> temporaryRetrofitProvider,
       a_2<IdentityDataStore> identityDataStoreProvider,
       a_2<UserSettingsDataStore> dataStoreProvider,
-      a_2<DynatraceRepository> dynatraceRepositoryProvider) {
+      a_2<Analytics2> dynatraceRepositoryProvider) {
     this.oauthRetrofitProvider = oauthRetrofitProvider;
     this.temporaryRetrofitProvider = temporaryRetrofitProvider;
     this.identityDataStoreProvider = identityDataStoreProvider;
@@ -55,13 +54,13 @@ public final class UserService_Factory implements d_2<UserService> {
       a_2<Retrofit> temporaryRetrofitProvider,
       a_2<IdentityDataStore> identityDataStoreProvider,
       a_2<UserSettingsDataStore> dataStoreProvider,
-      a_2<DynatraceRepository> dynatraceRepositoryProvider) {
+      a_2<Analytics2> dynatraceRepositoryProvider) {
     return new UserService_Factory(oauthRetrofitProvider, temporaryRetrofitProvider, identityDataStoreProvider, dataStoreProvider, dynatraceRepositoryProvider);
   }
 
   public static UserService newInstance(Retrofit oauthRetrofit, Retrofit temporaryRetrofit,
       IdentityDataStore identityDataStore, UserSettingsDataStore userSettingsDataStore,
-      DynatraceRepository dynatraceRepository) {
+      Analytics2 dynatraceRepository) {
     return new UserService(oauthRetrofit, temporaryRetrofit, identityDataStore, userSettingsDataStore, dynatraceRepository);
   }
 }

@@ -14,7 +14,7 @@ internal fun mapAddProductException(throwable: Throwable, dynatraceRepository: A
     return if (throwable is HttpException) {
         throwable.mapAddProductHttpException()
     } else {
-        throwable.mapException(dynatraceRepository)
+        mapException(throwable, dynatraceRepository)
     }
 }
 

@@ -17,7 +17,7 @@ import au.com.mivozo.marketplace.common.data.base.model.KRequestBody
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBodyWithMeta
 import au.com.mivozo.marketplace.common.data.exception.mapper.mapException
-import dynatrace.DynatraceRepository
+import app.analytics.Analytics2
 import app.banking.AddProductResult
 import app.banking.Policy
 import app.banking.PremiumPolicy
@@ -41,7 +41,7 @@ import app.lifecycle.cacheSingle
 class InsuranceProductService(
     retrofit: Retrofit,
     private val cacheManager: CacheManager,
-    private val dynatraceRepository: DynatraceRepository
+    private val dynatraceRepository: Analytics2
 ) : InsuranceProductApi {
     private val client = retrofit.create(Client::class.java)
 
@@ -80,7 +80,7 @@ class InsuranceProductService(
         return client.getInsuranceLifePolicy(policyNumber)
             .map { it.mapToDomainLifePolicyDetails() }
             .cacheSingle()
-            .onErrorResumeNext { Single.error(it.mapException(dynatraceRepository)) }
+            .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
     }
 
     override fun getInsuranceMotorPolicy(policyNumber: String): Single<Policy> {
@@ -110,7 +110,7 @@ class InsuranceProductService(
                                     cacheManager.setCache(CacheType.INSURANCE_PRODUCTS, PRODUCT_TIME_TO_LIVE_IN_SECONDS, productDetails)
                                 }
                             }
-                            .onErrorResumeNext { Single.error(it.mapException(dynatraceRepository)) }
+                            .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
                             .cacheSingle()
                 }
     }
@@ -126,7 +126,7 @@ class InsuranceProductService(
 
         return client.removeInsuranceProduct(product.id, removeProductRequest)
                 .cacheCompletable()
-                .onErrorResumeNext { Completable.error(it.mapException(dynatraceRepository)) }
+                .onErrorResumeNext { Completable.error(mapException(it, dynatraceRepository)) }
     }
 
     override fun requestHomePolicyDocument(
@@ -146,7 +146,7 @@ class InsuranceProductService(
         return client.requestHomePolicyDocument(policyId, policyDocumentRequest)
             .cacheCompletable()
             .onErrorResumeNext {
-                Completable.error(it.mapException(dynatraceRepository))
+                Completable.error(mapException(it, dynatraceRepository))
             }
     }
 
@@ -167,7 +167,7 @@ class InsuranceProductService(
         return client.requestMotorPolicyDocument(policyId, policyDocumentRequest)
             .cacheCompletable()
             .onErrorResumeNext {
-                Completable.error(it.mapException(dynatraceRepository))
+                Completable.error(mapException(it, dynatraceRepository))
             }
     }
 

@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.data.product
 
-import analytics.DynatraceRepository
+import app.analytics.Analytics2
 import app.banking.Excess
 import banking.HomeRisk
 import app.banking.InsurancePolicy
@@ -625,10 +625,10 @@ private fun LifePolicyResponse.validateLifePolicyResponse() {
     }
 }
 
-fun mapPolicyDetailsError(throwable: Throwable, dynatraceRepository: DynatraceRepository): Single<Policy> {
+fun mapPolicyDetailsError(throwable: Throwable, dynatraceRepository: Analytics2): Single<Policy> {
     // Quote and eligibility failures are replaced by failures carrying a string resource; every
     // other failure passes through unchanged. The result is always an error Single.
-    val mappedException = when (val appFailure = throwable.mapException(dynatraceRepository)) {
+    val mappedException = when (val appFailure = mapException(throwable, dynatraceRepository)) {
         is QuoteFailure -> StringResourceFailure(StringResources.quoteFailureMessage)
         is EligibilityFailure -> StringResourceFailure(StringResources.eligibilityFailureMessage)
         else -> appFailure

@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.data.product
 
-import analytics.DynatraceRepository
+import app.analytics.Analytics2
 import app.product.api.BankingProductApi
 import au.com.mivozo.marketplace.base.data.product.mapper.buildEncodedProductId
 import au.com.mivozo.marketplace.base.data.product.mapper.mapDataToDomainBeldeBexProducts
@@ -48,7 +48,7 @@ class ProductService(
     retrofit: Retrofit,
     private val dataStore: ProductDataStore,
     private val cacheManager: CacheManager,
-    private val dynatraceRepository: DynatraceRepository,
+    private val dynatraceRepository: Analytics2,
 ) : BankingProductApi {
     private val client: ProductClient = retrofit.create(ProductClient::class.java)
 
@@ -85,7 +85,7 @@ class ProductService(
                         )
                     }
                 }
-                .onErrorResumeNext { Single.error(it.mapException(dynatraceRepository)) }
+                .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
                 .cacheSingle()
 
     /**
@@ -106,7 +106,7 @@ class ProductService(
                     cacheManager.setCache(CacheType.BANKING_PRODUCTS, PRODUCT_TIME_TO_LIVE_IN_SECONDS, this)
                 }.mapToDomainAvailableBankingFeatures()
             }
-            .onErrorResumeNext { Single.error(it.mapException(dynatraceRepository)) }
+            .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
             .cacheSingle()
     }
 
@@ -121,7 +121,7 @@ class ProductService(
                     cacheManager.setCache(CacheType.BANKING_PRODUCTS, PRODUCT_TIME_TO_LIVE_IN_SECONDS, this)
                 }.mapToDomainProductList()
             }
-            .onErrorResumeNext { Single.error(it.mapException(dynatraceRepository)) }
+            .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
             .cacheSingle()
     }
 
@@ -140,7 +140,7 @@ class ProductService(
                     cacheManager.setCache(CacheType.BANKING_PRODUCTS_NEW, PRODUCT_TIME_TO_LIVE_IN_SECONDS, this)
                 }.mapDataToDomainBeldeBexProducts()
             }
-            .onErrorResumeNext { Single.error(it.mapBankingException(dynatraceRepository)) }
+            .onErrorResumeNext { Single.error(mapBankingException(it, dynatraceRepository)) }
             .cacheSingle()
     }
 
@@ -198,7 +198,7 @@ class ProductService(
             ),
         )
             .onErrorResumeNext {
-                Completable.error(it.mapException(dynatraceRepository))
+                Completable.error(mapException(it, dynatraceRepository))
             }
             .cacheCompletable()
 
@@ -206,7 +206,7 @@ class ProductService(
         beldeBexProductClient.removeBeldeBexProduct(product.buildEncodedProductId())
             .cacheCompletable()
             .onErrorResumeNext {
-                Completable.error(it.mapException(dynatraceRepository))
+                Completable.error(mapException(it, dynatraceRepository))
             }
 
     override fun getProductBrandUrl(brand: Brand): URI =

@@ -51,7 +51,7 @@ internal class SunpayService(
      */
     private fun <T> contextPreconditionError(): Single<T> {
         return Single.error {
-            dynatraceRepository.logExceptionWithDefaults("Sunpay payment context not set", ResultCode.SUNPAY_NOT_INITIALISED)
+            dynatraceRepository.logException("Sunpay payment context not set", ResultCode.SUNPAY_NOT_INITIALISED, null, "")
             EmailFailure()
         }
     }

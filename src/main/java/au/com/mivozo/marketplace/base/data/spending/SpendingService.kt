@@ -93,7 +93,7 @@ class SpendingService(
             mapCategoryDetailsToDomain(response)
         }.doOnSuccess { categoryDetailsData[detailsKey] = it }.toObservable()
             .onErrorResumeNext { throwable: Throwable ->
-                val exception = throwable.mapException(dynatraceRepository)
+                val exception = mapException(throwable, dynatraceRepository)
                 // Only a previous success for this category and month is in the map, since it is
                 // written in doOnSuccess alone. When there is one, that list is emitted first and
                 // the mapped error follows, so callers get the stale data and the failure
@@ -120,7 +120,7 @@ class SpendingService(
             mapCategoryToDomain(response)
         }.doOnSuccess { categoryData[key] = it }.toObservable()
             .onErrorResumeNext { throwable: Throwable ->
-                val exception = throwable.mapException(dynatraceRepository)
+                val exception = mapException(throwable, dynatraceRepository)
                 // The key is the month only, so calls with different numberOfCategories for the
                 // same month overwrite and fall back to one shared entry.
                 categoryData[key]?.let { list ->
@@ -143,7 +143,7 @@ class SpendingService(
             mapVendorToDomain(response)
         }.doOnSuccess { vendorData[key] = it }.toObservable()
             .onErrorResumeNext { throwable: Throwable ->
-                val exception = throwable.mapException(dynatraceRepository)
+                val exception = mapException(throwable, dynatraceRepository)
                 vendorData[key]?.let { list ->
                     Observable
                         .just(list)
@@ -172,7 +172,7 @@ class SpendingService(
                 response.mapTransactions()
             }.doOnSuccess { transactionData[transactionId] = it }.toObservable()
             .onErrorResumeNext { throwable: Throwable ->
-                val exception = throwable.mapException(dynatraceRepository)
+                val exception = mapException(throwable, dynatraceRepository)
                 // There is no cached list when the first fetch fails. In that case the error goes
                 // through getExceptionObservableDelayedOnNoNetwork instead of being emitted after
                 // data.
@@ -199,7 +199,7 @@ class SpendingService(
             mapVendorDetailsToDomain(response)
         }.doOnSuccess { vendorDetailsData[detailsKey] = it }.toObservable()
             .onErrorResumeNext { throwable: Throwable ->
-                val exception = throwable.mapException(dynatraceRepository)
+                val exception = mapException(throwable, dynatraceRepository)
                 vendorDetailsData[detailsKey]?.let { list ->
                     Observable
                         .just(list)

@@ -1,6 +1,7 @@
 package au.com.mivozo.marketplace.base.data.target
 
 import app.analytics.Analytics2
+import app.errors2.ResultCode
 import au.com.mivozo.marketplace.base.data.target.model.ActiveProfileResponse
 import au.com.mivozo.marketplace.base.data.target.model.ObfuscatedCustomerIdRequestBody
 import au.com.mivozo.marketplace.base.data.target.model.ObfuscatedCustomerIdResponse
@@ -117,14 +118,11 @@ class TargetService(
                 .b { identityDataStore.setMarketingCloudId(it) }
         }
             .doOnComplete {
-                dynatraceRepository.logExceptionWithDefaults("getExperienceCloudId started")
+                dynatraceRepository.logException("getExperienceCloudId started", ResultCode.NOT_SET, null, "")
                 Completable.complete()
             }
             .onErrorResumeNext {
-                dynatraceRepository.logExceptionWithDefaults(
-                    "Failed to get marketingCloudId",
-                    throwable = it
-                )
+                dynatraceRepository.logException("Failed to get marketingCloudId", ResultCode.NOT_SET, it, "")
                 // just continue on error
                 Completable.complete()
             }
@@ -374,10 +372,7 @@ class TargetService(
                         }
 
                         override fun fail(adobeError: AdobeError?) {
-                            dynatraceRepository.logExceptionWithDefaults(
-                                "Failed to append target info to URL",
-                                details = adobeError?.errorName ?: "",
-                            )
+                            dynatraceRepository.logException("Failed to append target info to URL", ResultCode.NOT_SET, null, adobeError?.errorName ?: "")
                         }
                     }
                 )

@@ -87,7 +87,7 @@ class ScheduledPaymentsService(
                 client.getScheduledPayments()
                     .cacheSingle()
                     .map(ListResponseBodyWithMeta<ScheduledPaymentResponse, ScheduledPaymentsResponseMeta>::mapToDomainScheduledPayments)
-                    .onErrorResumeNext { Single.error(it.mapException(dynatraceRepository)) }
+                    .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
             }
         )
 
@@ -148,7 +148,7 @@ class ScheduledPaymentsService(
             scheduledPaymentToSelf.id.getBase64UrlEncodedId(),
             scheduledPaymentToSelf.mapDomainToUpdateScheduledPaymentSelfRequest()
         ).cacheCompletable()
-            .onErrorResumeNext { Completable.error(it.mapBankingException(dynatraceRepository)) }
+            .onErrorResumeNext { Completable.error(mapBankingException(it, dynatraceRepository)) }
 
     /**
      * The plain id is Base64-encoded for the path: "ab" becomes "YWI". Errors use the general
@@ -156,14 +156,14 @@ class ScheduledPaymentsService(
      */
     override fun deletePayment(recurringPaymentId: String): Completable =
         client.deletePayment(recurringPaymentId.getBase64UrlEncodedId()).cacheCompletable()
-            .onErrorResumeNext { Completable.error(it.mapException(dynatraceRepository)) }
+            .onErrorResumeNext { Completable.error(mapException(it, dynatraceRepository)) }
 
     /**
      * On an AuthenticationError, the context ref and transaction token are stored before the
      * mapped error is returned, so they are already saved when the subscriber receives the
      * failure.
      */
-    private fun Throwable.getBankingException(): AppFailure = this.mapBankingException(dynatraceRepository).also {
+    private fun Throwable.getBankingException(): AppFailure = mapBankingException(this, dynatraceRepository).also {
         if (it is AuthenticationError) {
             identityDataStore.setAuthenticationContextRef(it.authenticationContextRef)
             identityDataStore.setTransactionAuthenticationToken(it.transactionAuthenticationToken)

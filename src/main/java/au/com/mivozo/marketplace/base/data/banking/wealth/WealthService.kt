@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.data.banking.wealth
 
-import analytics.Analytics
+import app.analytics.Analytics2
 import au.com.mivozo.marketplace.base.data.banking.wealth.model.WealthAccountDetails
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 import au.com.mivozo.marketplace.common.data.exception.mapper.mapException
@@ -14,7 +14,7 @@ import wealthapi.WealthApi
 
 class WealthService(
   retrofit: Retrofit,
-  private val dynatraceRepository: Analytics
+  private val dynatraceRepository: Analytics2
 ) : WealthApi {
 
   private val client = retrofit.create(WealthClient::class.java)
@@ -41,6 +41,6 @@ class WealthService(
       .cacheSingle()
       .map { mapDataToDomainWealthAccount(it) }
       .onErrorResumeNext { throwable ->
-        Single.error(throwable.mapException(dynatraceRepository))
+        Single.error(mapException(throwable, dynatraceRepository))
       }
 }

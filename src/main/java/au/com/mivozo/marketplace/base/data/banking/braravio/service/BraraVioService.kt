@@ -64,7 +64,7 @@ class BraraVioService constructor(
             .onErrorResumeNext {
                // Uses the banking-specific exception mapping, unlike saveBraraVio, which uses
                // the generic one.
-               Single.error(it.mapBankingException(dynatraceRepository = dynatraceRepository))
+               Single.error(mapBankingException(it, dynatraceRepository = dynatraceRepository))
             }
       },
       cacheKey = accountNumber
@@ -85,7 +85,7 @@ class BraraVioService constructor(
       )
       .cacheCompletable()
       .onErrorResumeNext {
-         Completable.error(it.mapException(dynatraceRepository))
+         Completable.error(mapException(it, dynatraceRepository))
       }
 
    /**

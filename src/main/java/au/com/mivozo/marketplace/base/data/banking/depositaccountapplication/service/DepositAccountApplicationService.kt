@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.base.data.banking.depositaccountapplication.service
 
 import app.lifecycle.cacheSingle
-import analytics.DynatraceRepository
+import app.analytics.Analytics2
 import app.workflow.WorkflowService
 import au.com.mivozo.marketplace.base.data.banking.depositaccountapplication.mapper.mapToDepositAccountApplicationWorkflow
 import au.com.mivozo.marketplace.base.data.banking.depositaccountapplication.model.DepositAccountApplicationWorkflowResponse
@@ -17,7 +17,7 @@ import retrofit2.http.Query
 
 internal class DepositAccountApplicationService(retrofit: Retrofit,
                                                 private val cacheManager: CacheManager,
-                                                private val dynatraceRepository: DynatraceRepository) : WorkflowService {
+                                                private val dynatraceRepository: Analytics2) : WorkflowService {
 
     /**
      * Created once per service instance and reused for every call.
@@ -36,7 +36,7 @@ internal class DepositAccountApplicationService(retrofit: Retrofit,
                     .map { response -> response.mapToDepositAccountApplicationWorkflow() }
                     .onErrorResumeNext { throwable ->
                         Single.error<DepositAccountApplicationWorkflow>(
-                            throwable.mapBankingException(dynatraceRepository, forbiddenErrorCode = FORBIDDEN_ERROR_CODE)
+                            mapBankingException(throwable, dynatraceRepository, FORBIDDEN_ERROR_CODE)
                         )
                     }
                     .cacheSingle()

@@ -17,7 +17,7 @@ import com.google.gson.stream.JsonReader
 import app.lifecycle.cacheSingle
 import io.reactivex.rxjava3.core.Single
 import java.io.InputStreamReader
-import app.analytics.Dynatrace
+import app.analytics.Analytics2
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.Header
@@ -33,7 +33,7 @@ import app.disputes.api.TransactionDisputeService2
 @StabilityInferred(parameters = 0)
 class TransactionDisputeService(
     retrofit: Retrofit,
-    private val dynatraceRepository: Dynatrace
+    private val dynatraceRepository: Analytics2
 ) : TransactionDisputeService2 {
 
     interface TransactionDisputeClient {
@@ -74,7 +74,7 @@ class TransactionDisputeService(
         return transactionDisputeClient
             .postTransactionDispute(mapDisputeConfirmationToRequestBody(submitTransactionDispute))
             .map(::mapDisputeConfirmationResponseBodyToId)
-            .onErrorResumeNext { Single.error(it.mapBankingException(dynatraceRepository)) }
+            .onErrorResumeNext { Single.error(mapBankingException(it, dynatraceRepository)) }
             .cacheSingle()
     }
 

@@ -1,7 +1,6 @@
 package au.com.mivozo.marketplace.base.data.banking.dordeto.service;
 
-import analytics.DynatraceRepository;
-
+import app.analytics.Analytics2;
 import javax.inject.Provider;
 
 import dagger.internal.Factory;
@@ -15,10 +14,10 @@ import retrofit2.Retrofit;
 public final class TransactionDisputeService_Factory implements Factory<TransactionDisputeService> {
     private final Provider<Retrofit> retrofitProvider;
 
-    private final Provider<DynatraceRepository> dynatraceRepositoryProvider;
+    private final Provider<Analytics2> dynatraceRepositoryProvider;
 
     public TransactionDisputeService_Factory(Provider<Retrofit> retrofit,
-            Provider<DynatraceRepository> dynatraceRepository) {
+            Provider<Analytics2> dynatraceRepository) {
         this.retrofitProvider = retrofit;
         this.dynatraceRepositoryProvider = dynatraceRepository;
     }
@@ -31,12 +30,12 @@ public final class TransactionDisputeService_Factory implements Factory<Transact
     }
 
     public static TransactionDisputeService_Factory create(Provider<Retrofit> retrofit,
-            Provider<DynatraceRepository> dynatraceRepository) {
+            Provider<Analytics2> dynatraceRepository) {
         return new TransactionDisputeService_Factory(retrofit, dynatraceRepository);
     }
 
     public static TransactionDisputeService newInstance(Retrofit retrofit,
-            DynatraceRepository dynatraceRepository) {
+            Analytics2 dynatraceRepository) {
         return new TransactionDisputeService(retrofit, dynatraceRepository);
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.provider.ContactsContract
 
 import app.payid.PayIdAction
-import analytics.DynatraceRepository
+import app.analytics.Analytics2
 import payid.api.PayIdApi
 import app.account.biller.ExternalAccountTransfer
 import app.error.AuthenticationError
@@ -74,7 +74,7 @@ class PayIdService(
     private val identityDataStore: IdentityDataStore,
     private val context: Context,
     retrofit: Retrofit,
-    private val dynatraceRepository: DynatraceRepository
+    private val dynatraceRepository: Analytics2
 ) : PayIdApi {
     /**
      * The Retrofit proxy is created once per service instance and reused for every call.
@@ -89,7 +89,7 @@ class PayIdService(
             .onErrorResumeNext {
                 // onErrorResumeNext comes after map, so failures in the response mapper are also
                 // turned into banking exceptions.
-                Single.error(it.mapBankingException(dynatraceRepository))
+                Single.error(mapBankingException(it, dynatraceRepository))
             }
     }
 
@@ -100,7 +100,7 @@ class PayIdService(
         ).cacheSingle()
             .map { it.mapDataToDomainEditLinkedAccountResponse()}
             .onErrorResumeNext {
-                Single.error(it.mapBankingException(dynatraceRepository))
+                Single.error(mapBankingException(it, dynatraceRepository))
             }
     }
 
@@ -109,7 +109,7 @@ class PayIdService(
             .cacheSingle()
             .map { it.mapCandidatePayIdName() }
             .onErrorResumeNext {
-                Single.error(it.mapBankingException(dynatraceRepository))
+                Single.error(mapBankingException(it, dynatraceRepository))
             }
     }
 
@@ -118,7 +118,7 @@ class PayIdService(
             .cacheSingle()
             .map { it.mapDataToDomainCandidatePayIds() }
             .onErrorResumeNext {
-                Single.error(it.mapBankingException(dynatraceRepository))
+                Single.error(mapBankingException(it, dynatraceRepository))
             }
     }
 
@@ -135,7 +135,7 @@ class PayIdService(
         ).cacheSingle()
             .map { it.mapDataToDomainPayIdEligibleAccountList() }
             .onErrorResumeNext {
-                Single.error(it.mapBankingException(dynatraceRepository))
+                Single.error(mapBankingException(it, dynatraceRepository))
             }
 
     }
@@ -154,7 +154,7 @@ class PayIdService(
             .cacheSingle()
             .map { it.mapDataToDomainPayIds() }
             .onErrorResumeNext {
-                Single.error(it.mapBankingException(dynatraceRepository))
+                Single.error(mapBankingException(it, dynatraceRepository))
             }
     }
 
@@ -166,7 +166,7 @@ class PayIdService(
                 // Authentication failures here are also saved in identityDataStore before being
                 // rethrown. Only enrolment and transfer do this; the other calls just rethrow the
                 // mapped error.
-                when (val baseEx = it.mapBankingException(dynatraceRepository)) {
+                when (val baseEx = mapBankingException(it, dynatraceRepository)) {
                     is AuthenticationError -> {
                         identityDataStore.saveUnauthorizedError(baseEx)
                         Single.error(baseEx)
@@ -183,7 +183,7 @@ class PayIdService(
             .onErrorResumeNext {
                 // Same handling as enrolment: an AuthenticationError is saved in identityDataStore
                 // first, then still emitted, so subscribers see the same error.
-                when (val baseEx = it.mapBankingException(dynatraceRepository)) {
+                when (val baseEx = mapBankingException(it, dynatraceRepository)) {
                     is AuthenticationError -> {
                         identityDataStore.saveUnauthorizedError(baseEx)
                         Single.error(baseEx)
@@ -199,7 +199,7 @@ class PayIdService(
             body = requestOneTimePasswordAction.mapPayIdOneTimePasswordRequest()
         ).cacheCompletable()
             .onErrorResumeNext {
-                Completable.error(it.mapBankingException(dynatraceRepository))
+                Completable.error(mapBankingException(it, dynatraceRepository))
             }
     }
 

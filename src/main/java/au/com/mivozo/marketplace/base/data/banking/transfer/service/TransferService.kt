@@ -54,7 +54,7 @@ public class TransferService internal constructor(
             TRANSFER_AVAILABILITY_CACHE_TIME_TO_LIVE_IN_SECONDS,
             { client.getTransferStatus(formattedTransferStatus).cacheSingle()
                 .map { it.mapTransferStatusResponseToBoolean() }
-                .onErrorResumeNext { Single.error(it.mapBankingException(dynatraceRepository, SERVER_FAIL, TEMPORARILY_UNAVAILABLE)) }
+                .onErrorResumeNext { Single.error(mapBankingException(it, dynatraceRepository, SERVER_FAIL, TEMPORARILY_UNAVAILABLE)) }
             },
             formattedTransferStatus
         )
@@ -101,7 +101,7 @@ public class TransferService internal constructor(
                     .map {
                         it.mapDataToDomainTransferDisclaimers()
                     }
-                    .onErrorResumeNext { Single.error(it.mapBankingException(dynatraceRepository)) }
+                    .onErrorResumeNext { Single.error(mapBankingException(it, dynatraceRepository)) }
             }, cacheKey)
     }
 
@@ -121,7 +121,7 @@ public class TransferService internal constructor(
             TRANSFER_ENTITLEMENTS_CACHE_TIME_TO_LIVE_IN_SECONDS, {
                 client.getTransferEntitlementOptions().cacheSingle()
                     .map { it.mapDataToDomainTransferEntitlementOptions() }
-                    .onErrorResumeNext { Single.error(it.mapException(dynatraceRepository)) }
+                    .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
             })
     }
 

@@ -1,7 +1,6 @@
 package au.com.mivozo.marketplace.base.data.banking.transfer.service;
 
-import analytics.DynatraceRepository;
-
+import app.analytics.Analytics2;
 import au.com.mivozo.marketplace.common.data.base.CacheManager;
 
 import javax.inject.Provider;
@@ -19,11 +18,11 @@ public final class TransferService_Factory implements Factory<TransferService> {
 
     private final Provider<CacheManager> cacheManagerProvider;
 
-    private final Provider<DynatraceRepository> dynatraceRepositoryProvider;
+    private final Provider<Analytics2> dynatraceRepositoryProvider;
 
     public TransferService_Factory(Provider<Retrofit> retrofit,
             Provider<CacheManager> cacheManager,
-            Provider<DynatraceRepository> dynatraceRepository) {
+            Provider<Analytics2> dynatraceRepository) {
         this.retrofitProvider = retrofit;
         this.cacheManagerProvider = cacheManager;
         this.dynatraceRepositoryProvider = dynatraceRepository;
@@ -31,7 +30,7 @@ public final class TransferService_Factory implements Factory<TransferService> {
 
     @Override
     public TransferService get() {
-        // The order Retrofit, CacheManager, DynatraceRepository must match TransferService's
+        // The order Retrofit, CacheManager, Analytics2 must match TransferService's
         // constructor.
         return newInstance(retrofitProvider.get(), cacheManagerProvider.get(),
                 dynatraceRepositoryProvider.get());
@@ -42,12 +41,12 @@ public final class TransferService_Factory implements Factory<TransferService> {
      */
     public static TransferService_Factory create(Provider<Retrofit> retrofit,
             Provider<CacheManager> cacheManager,
-            Provider<DynatraceRepository> dynatraceRepository) {
+            Provider<Analytics2> dynatraceRepository) {
         return new TransferService_Factory(retrofit, cacheManager, dynatraceRepository);
     }
 
     public static TransferService newInstance(Retrofit retrofit, CacheManager cacheManager,
-            DynatraceRepository dynatraceRepository) {
+            Analytics2 dynatraceRepository) {
         return new TransferService(retrofit, cacheManager, dynatraceRepository);
     }
 }

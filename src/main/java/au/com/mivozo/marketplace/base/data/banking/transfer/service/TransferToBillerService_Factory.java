@@ -1,7 +1,6 @@
 package au.com.mivozo.marketplace.base.data.banking.transfer.service;
 
-import analytics.DynatraceRepository;
-
+import app.analytics.Analytics2;
 import au.com.mivozo.marketplace.base.data.banking.transfer.TransferBillerDataStore;
 import au.com.mivozo.marketplace.common.data.base.CacheManager;
 import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore;
@@ -21,7 +20,7 @@ public final class TransferToBillerService_Factory implements Factory<TransferTo
     private final Provider<IdentityDataStore> identityDataStoreProvider;
     private final Provider<CacheManager> cacheManagerProvider;
     private final Provider<Retrofit> retrofitProvider;
-    private final Provider<DynatraceRepository> dynatraceRepositoryProvider;
+    private final Provider<Analytics2> dynatraceRepositoryProvider;
 
     /**
      * The order is data store, identity, cache, Retrofit, analytics. It differs from the other
@@ -31,7 +30,7 @@ public final class TransferToBillerService_Factory implements Factory<TransferTo
             Provider<IdentityDataStore> identityStore,
             Provider<CacheManager> cacheManager,
             Provider<Retrofit> retrofit,
-            Provider<DynatraceRepository> dynatraceRepository) {
+            Provider<Analytics2> dynatraceRepository) {
         this.dataStoreProvider = dataStore;
         this.identityDataStoreProvider = identityStore;
         this.cacheManagerProvider = cacheManager;
@@ -53,7 +52,7 @@ public final class TransferToBillerService_Factory implements Factory<TransferTo
             Provider<IdentityDataStore> identityStore,
             Provider<CacheManager> cacheManager,
             Provider<Retrofit> retrofit,
-            Provider<DynatraceRepository> dynatraceRepository) {
+            Provider<Analytics2> dynatraceRepository) {
         return new TransferToBillerService_Factory(
                 dataStore, identityStore, cacheManager, retrofit, dynatraceRepository
         );
@@ -62,7 +61,7 @@ public final class TransferToBillerService_Factory implements Factory<TransferTo
     public static TransferToBillerService newInstance(TransferBillerDataStore dataStore,
             IdentityDataStore identityDataStore,
             CacheManager cacheManager, Retrofit retrofit,
-            DynatraceRepository dynatraceRepository) {
+            Analytics2 dynatraceRepository) {
         return new TransferToBillerService(dataStore, identityDataStore, cacheManager, retrofit,
                 dynatraceRepository);
     }

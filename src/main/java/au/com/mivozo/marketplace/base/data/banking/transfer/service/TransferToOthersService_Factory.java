@@ -1,7 +1,6 @@
 package au.com.mivozo.marketplace.base.data.banking.transfer.service;
 
-import analytics.DynatraceRepository;
-
+import app.analytics.Analytics2;
 import au.com.mivozo.marketplace.common.data.base.CacheManager;
 import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore;
 
@@ -19,7 +18,7 @@ public final class TransferToOthersService_Factory implements Factory<TransferTo
     private final Provider<IdentityDataStore> identityDataStoreProvider;
     private final Provider<CacheManager> cacheManagerProvider;
     private final Provider<Retrofit> retrofitProvider;
-    private final Provider<DynatraceRepository> dynatraceRepositoryProvider;
+    private final Provider<Analytics2> dynatraceRepositoryProvider;
 
     /**
      * IdentityDataStore comes first here but last in TransferToSelfService_Factory. The
@@ -28,7 +27,7 @@ public final class TransferToOthersService_Factory implements Factory<TransferTo
     public TransferToOthersService_Factory(Provider<IdentityDataStore> identityStore,
             Provider<CacheManager> cacheManager,
             Provider<Retrofit> retrofit,
-            Provider<DynatraceRepository> dynatraceRepository) {
+            Provider<Analytics2> dynatraceRepository) {
         this.identityDataStoreProvider = identityStore;
         this.cacheManagerProvider = cacheManager;
         this.retrofitProvider = retrofit;
@@ -47,7 +46,7 @@ public final class TransferToOthersService_Factory implements Factory<TransferTo
             Provider<IdentityDataStore> identityStore,
             Provider<CacheManager> cacheManager,
             Provider<Retrofit> retrofit,
-            Provider<DynatraceRepository> dynatraceRepository) {
+            Provider<Analytics2> dynatraceRepository) {
         return new TransferToOthersService_Factory(
                 identityStore, cacheManager, retrofit, dynatraceRepository
         );
@@ -55,7 +54,7 @@ public final class TransferToOthersService_Factory implements Factory<TransferTo
 
     public static TransferToOthersService newInstance(IdentityDataStore identityDataStore,
             CacheManager cacheManager, Retrofit retrofit,
-            DynatraceRepository dynatraceRepository) {
+            Analytics2 dynatraceRepository) {
         return new TransferToOthersService(identityDataStore, cacheManager, retrofit,
                 dynatraceRepository);
     }

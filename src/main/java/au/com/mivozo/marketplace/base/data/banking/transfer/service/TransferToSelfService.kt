@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.data.banking.transfer.service
 
-import analytics.Analytics
+import app.analytics.Analytics2
 import au.com.mivozo.marketplace.base.data.banking.transfer.mapper.mapDataToDomainTransferAccounts
 import au.com.mivozo.marketplace.base.data.banking.transfer.mapper.mapTransferToSelfReceipt
 import au.com.mivozo.marketplace.base.data.banking.transfer.mapper.mapTransferToSelfRequest
@@ -34,7 +34,7 @@ import transfer.TransferReceipt
 class TransferToSelfService(
     retrofit: Retrofit,
     private val cacheManager: CacheManager,
-    private val dynatraceRepository: Analytics,
+    private val dynatraceRepository: Analytics2,
     private val identityDataStore: IdentityDataStore
 ) : TransferToSelfRepository {
 
@@ -51,7 +51,7 @@ class TransferToSelfService(
                     .onErrorResumeNext {
                         // Failures become the error from mapBankingException, given the 500 and
                         // 503 codes; success values are never touched.
-                        Single.error(it.mapBankingException(dynatraceRepository, SERVER_FAIL, TEMPORARILY_UNAVAILABLE))
+                        Single.error(mapBankingException(it, dynatraceRepository, SERVER_FAIL, TEMPORARILY_UNAVAILABLE))
                     }
             }
         )
@@ -69,7 +69,7 @@ class TransferToSelfService(
                     .cacheSingle()
                     .map { it.mapDataToDomainTransferAccounts() }
                     .onErrorResumeNext {
-                        Single.error(it.mapBankingException(dynatraceRepository, SERVER_FAIL, TEMPORARILY_UNAVAILABLE))
+                        Single.error(mapBankingException(it, dynatraceRepository, SERVER_FAIL, TEMPORARILY_UNAVAILABLE))
                     }
             },
             paramKey = fromAccount
@@ -91,7 +91,7 @@ class TransferToSelfService(
             .map { it.mapTransferToSelfReceipt() }
             .onErrorResumeNext {
                 // Unlike the account lists, the mapper gets no 500/503 codes here.
-                when (val error = it.mapBankingException(dynatraceRepository)) {
+                when (val error = mapBankingException(it, dynatraceRepository)) {
                     is AuthenticationError -> { // Save authentication errors to the data store before re-emitting them.
                         // Only AuthenticationError is stored. Every other error is re-emitted as
                         // mapped, with no side effect.

@@ -1,7 +1,6 @@
 package au.com.mivozo.marketplace.base.data.banking.transfer.service;
 
-import analytics.DynatraceRepository;
-
+import app.analytics.Analytics2;
 import au.com.mivozo.marketplace.common.data.base.CacheManager;
 import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore;
 
@@ -18,12 +17,12 @@ import retrofit2.Retrofit;
 public final class TransferToSelfService_Factory implements Factory<TransferToSelfService> {
     private final Provider<Retrofit> retrofitProvider;
     private final Provider<CacheManager> cacheManagerProvider;
-    private final Provider<DynatraceRepository> dynatraceRepositoryProvider;
+    private final Provider<Analytics2> dynatraceRepositoryProvider;
     private final Provider<IdentityDataStore> identityDataStoreProvider;
 
     public TransferToSelfService_Factory(Provider<Retrofit> retrofit,
             Provider<CacheManager> cacheManager,
-            Provider<DynatraceRepository> dynatraceRepository,
+            Provider<Analytics2> dynatraceRepository,
             Provider<IdentityDataStore> identityDataStore) {
         this.retrofitProvider = retrofit;
         this.cacheManagerProvider = cacheManager;
@@ -45,14 +44,14 @@ public final class TransferToSelfService_Factory implements Factory<TransferToSe
      */
     public static TransferToSelfService_Factory create(Provider<Retrofit> retrofit,
             Provider<CacheManager> cacheManager,
-            Provider<DynatraceRepository> dynatraceRepository,
+            Provider<Analytics2> dynatraceRepository,
             Provider<IdentityDataStore> identityDataStore) {
         return new TransferToSelfService_Factory(retrofit, cacheManager, dynatraceRepository,
                 identityDataStore);
     }
 
     public static TransferToSelfService newInstance(Retrofit retrofit, CacheManager cacheManager,
-            DynatraceRepository dynatraceRepository,
+            Analytics2 dynatraceRepository,
             IdentityDataStore identityDataStore) {
         return new TransferToSelfService(retrofit, cacheManager, dynatraceRepository,
                 identityDataStore);
