@@ -42,16 +42,16 @@ private fun mapToDomainClaimListDataV2(data: ResponseData<ClaimListResponseV2>?)
             throw IllegalArgumentException()
         }
         return ClaimItem(
-            id = data.id ?: throw IllegalArgumentException(),
+            claimId = data.id ?: throw IllegalArgumentException(),
             claimNumber = claimAttribute.claimNumber,
             brand = parseBrand(claimAttribute.brand),
-            productType = claimAttribute.productType.mapProductType(),
+            product = claimAttribute.productType.mapProductType(),
             claimType = mapProductToClaimType(claimAttribute.productType.mapProductType()),
-            productName = claimAttribute.productDescription,
+            productDescription = claimAttribute.productDescription,
             riskDescription = claimAttribute.riskDescription,
             subStatus = claimAttribute.subStatus,
-            stageNumber = claimAttribute.stageNumber,
-            claimDetailsAvailable = claimAttribute.claimDetailsAvailable
+            quantity = claimAttribute.stageNumber,
+            iprEnabled = claimAttribute.claimDetailsAvailable
         )
     } ?: throw IllegalArgumentException()
 }

@@ -60,10 +60,10 @@ private fun mapExcess(response: ExcessResponse): Claim.Excess {
     return Claim.Excess(
         amountOutstanding = amountOutstanding.toBigDecimal().roundToCents(),
         amountPaid = amountPaid.toBigDecimal().roundToCents(),
-        totalApplicable = totalApplicable.toBigDecimal().roundToCents(),
+        amountTotal = totalApplicable.toBigDecimal().roundToCents(),
         paymentReferenceNumber = response.paymentReferenceNumber,
         isLiabilityUndetermined = response.isLiabilityUndetermined,
-        payNow = response.payNow?.let { mapAction(it) })
+        paymentAction = response.payNow?.let { mapAction(it) })
 }
 
 /**
@@ -104,8 +104,8 @@ fun mapToDomainClaimLodgement(body: ResponseBody<ClaimLodgementResponse>?): Clai
         body?.data?.attributes ?: throw YieldFailure()
     ) {
         ClaimLodgement(
-            lodgeClaimUrl = URI(url),
-            isIprEnabled = iprEnabled == true,
+            url = URI(url),
+            iprEnabled = iprEnabled == true,
             brand = parseBrand(brand)
         )
     }
@@ -124,7 +124,7 @@ fun mapToDomainClaimSummaryList(claimSummaryResponses: ListResponseBody<ClaimSum
                             .takeUnless { it.isBlank() } ?: return@mapToDomainClaimSummary null,
                         policyNumber = policyNumber
                             .takeUnless { it.isBlank() } ?: return@mapToDomainClaimSummary null,
-                        isReportOnly = reportOnly
+                        reportOnly = reportOnly
                     )
                 }
         }

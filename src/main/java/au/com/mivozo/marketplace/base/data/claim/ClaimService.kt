@@ -45,8 +45,8 @@ class ClaimService(
      */
     fun getClaimSummaries(): Single<List<ClaimSummary>> {
         return cacheManager.getSingleCacheOrCreate(
-            cacheType = CacheType.CLAIM_SUMMARIES,
-            timeToLiveInSeconds = CLAIM_SUMMARIES_TIME_TO_LIVE_IN_SECONDS,
+            cacheKey = CacheType.CLAIM_SUMMARIES,
+            timeToLive = CLAIM_SUMMARIES_TIME_TO_LIVE_IN_SECONDS,
             {
                 // Failures are mapped through mapException with the analytics instance before
                 // caching, so callers get the mapped error type.
@@ -89,7 +89,7 @@ class ClaimService(
             LODGEMENT_REQUEST_TYPE,
             null,
             ClaimLodgementRequest(
-                email = emailAddress,
+                emailAddress = emailAddress,
                 incidentDate = incidentDate.formatCalendar(DatePattern.ISO_DATE_PATTERN),
                 policyNumber = policyNumber,
             ),

@@ -68,8 +68,8 @@ fun AppAdminConfigResponse?.mapToDomainConfigSettings(): ConfigSettings {
     // configuration.
     if (this == null) throw VehicleFailure()
     return ConfigSettings(
-        latestTermsVersion = latestTermsConditionsVersion,
-        featureList = features.mapToDomainFeatures()
+        latestTermsAndConditionsVersion = latestTermsConditionsVersion,
+        features = features.mapToDomainFeatures()
     )
 }
 

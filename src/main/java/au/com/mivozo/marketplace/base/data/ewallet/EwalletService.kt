@@ -31,8 +31,8 @@ internal class EwalletService(
      */
     override fun getEwallets(): Single<Ewallet> =
         cacheManager.getSingleCacheOrCreate(CacheType.REWARDS_EWALLET,
-            timeToLiveInSeconds = EWALLET_TIME_TO_LIVE_IN_SECONDS,
-            single = {
+            timeToLive = EWALLET_TIME_TO_LIVE_IN_SECONDS,
+            callable = {
                 client.getEwallets()
                     .cacheSingle()
                     .map { mapToDomainEwalletResponse(it) }

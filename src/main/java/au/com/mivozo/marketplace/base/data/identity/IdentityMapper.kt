@@ -63,34 +63,34 @@ fun mapUserInfoToDomain(userInfoResponse: UserInfoResponse): UserInfo {
 fun mapResetPasswordDataToRequestBody(userData: ResetPasswordUserData): RequestBody<ResetPasswordUserDataRequest> {
     val resetPasswordUserDataRequest =
         ResetPasswordUserDataRequest(
-            emailAddress = userData.emailAddress,
-            channel = userData.brand.toString(),
-            firstName = userData.firstName,
-            lastName = userData.lastName,
-            dateOfBirth = DateFormatHelper.formatDate(userData.dateOfBirth, DatePattern.ISO_DATE_PATTERN),
-            customerId = userData.customerId
+            email = userData.emailAddress,
+            brand = userData.brand.toString(),
+            givenName = userData.firstName,
+            familyName = userData.lastName,
+            birthDate = DateFormatHelper.formatDate(userData.dateOfBirth, DatePattern.ISO_DATE_PATTERN),
+            cid = userData.customerId
         )
 
     return RequestBody(
         type = RESOURCE_USER,
-        data = resetPasswordUserDataRequest
+        attributes = resetPasswordUserDataRequest
     )
 }
 
 fun mapVerifyEmailRequest(token: String): RequestBody<VerifyEmailRequest> {
-    val verifyEmailRequest = VerifyEmailRequest(userEmailVerificationToken = token)
-    return RequestBody(type = RESOURCE_USER, data = verifyEmailRequest)
+    val verifyEmailRequest = VerifyEmailRequest(token = token)
+    return RequestBody(type = RESOURCE_USER, attributes = verifyEmailRequest)
 }
 
 fun mapBiometricDetailsToRequest(appInstallationId: String): RequestBody<BiometricRegistrationRequest> {
 
     val appRegistrationRequest = BiometricRegistrationRequest(
-        appInstallationId = appInstallationId
+        appInstId = appInstallationId
     )
 
     return RequestBody(
         type = RESOURCE_BIOMETRIC,
-        data = appRegistrationRequest
+        attributes = appRegistrationRequest
     )
 }
 
@@ -111,7 +111,7 @@ fun mapDeviceRegistrationDetailsToRequest(
     return RequestBody(
         type = RESOURCE_DEVICE,
         id = appInstallationId,
-        data = deviceRegistrationDetails
+        attributes = deviceRegistrationDetails
     )
 }
 
@@ -121,7 +121,7 @@ fun mapLinkAndResetEmailToRequestBody(userEmail: String): RequestBody<LinkAndRes
     )
     return RequestBody(
         type = RESOURCE_USER,
-        data = linkAndResetPasswordRequest
+        attributes = linkAndResetPasswordRequest
     )
 }
 
@@ -145,16 +145,16 @@ fun mapRegistrationDetailsToRequest(
 
     return RequestBody(
         type = RESOURCE_USER,
-        data =
+        attributes =
         RegistrationRequest(
-            firstName = registrationDetails.firstName,
-            lastName = registrationDetails.surname,
-            userEmailAddress = registrationDetails.email,
+            givenName = registrationDetails.firstName,
+            familyName = registrationDetails.surname,
+            email = registrationDetails.email,
             password = registrationDetails.password,
-            mobile = MOBILE_AREA_CODE + registrationDetails.mobile.removePrefix(MOBILE_PREFIX),
-            postcode = registrationDetails.postcode,
-            dateOfBirth = simpleDateFormat.format(dob),
-            brand = "AAMI_APP"
+            mobileNumber = MOBILE_AREA_CODE + registrationDetails.mobile.removePrefix(MOBILE_PREFIX),
+            postCode = registrationDetails.postcode,
+            birthDate = simpleDateFormat.format(dob),
+            source = "AAMI_APP"
         )
     )
 }
@@ -189,11 +189,11 @@ fun mapNewPasswordToRequestBody(newPassword: String): RequestBody<ChangePassword
     val changePasswordDetails = ChangePasswordRequest(newPassword = newPassword)
     return RequestBody(
         type = RESOURCE_PASSWORD,
-        data = changePasswordDetails
+        attributes = changePasswordDetails
     )
 }
 
 fun mapVerifyUserEmailToRequestBody(userEmail: String): RequestBody<VerifyUserEmailRequest> {
     val verifyUserEmailRequest = VerifyUserEmailRequest(email = userEmail)
-    return RequestBody(type = RESOURCE_USER, data = verifyUserEmailRequest)
+    return RequestBody(type = RESOURCE_USER, attributes = verifyUserEmailRequest)
 }

@@ -51,7 +51,7 @@ object RegistrationMapper {
             id = productIdPasscodeRegistration.id,
             attributes = IdentityAssurancePolicyRequest(
                 productId = productIdPasscodeRegistration.productId,
-                dateOfBirth = DateFormatHelper.formatDate(
+                dob = DateFormatHelper.formatDate(
                     productIdPasscodeRegistration.dateOfBirth,
                     DatePattern.ISO_DATE_PATTERN
                 ),
@@ -89,7 +89,7 @@ object RegistrationMapper {
             type = RESOURCE_ASSURANCE_PRODUCT,
             attributes = IdentityAssurancePolicyRequest(
                 productId = productId,
-                dateOfBirth = DateFormatHelper.formatDate(dateOfBirth, DatePattern.ISO_DATE_PATTERN),
+                dob = DateFormatHelper.formatDate(dateOfBirth, DatePattern.ISO_DATE_PATTERN),
             )
         )
 
@@ -126,7 +126,7 @@ object RegistrationMapper {
      */
     fun mapIdentityAssuranceResponse(response: Response<ResponseBody<IdentityAssuranceResponse>>): AssuranceProduct =
         when (response.code()) {
-            HTTP_OK -> AssuranceProduct(result = LookupResult.FOUND)
+            HTTP_OK -> AssuranceProduct(assuranceResult = LookupResult.FOUND)
             // 403 is the custom status that carries verification details in its error body, not a
             // plain rejection.
             HTTP_CUSTOM_ERROR_STATUS -> response.errorBody()?.let { errorBody ->
@@ -147,9 +147,9 @@ object RegistrationMapper {
         // is NOT_VERIFIED.
         val assuranceLevel = assuranceResponse.mapNotNull {
             if (this.assuranceLevel == IAL1)
-                AssuranceLevelHolder(status = VerificationStatus.VERIFIED)
+                AssuranceLevelHolder(assuranceLevel = VerificationStatus.VERIFIED)
             else
-                AssuranceLevelHolder(status = VerificationStatus.NOT_VERIFIED)
+                AssuranceLevelHolder(assuranceLevel = VerificationStatus.NOT_VERIFIED)
         }
 
         // If the body yields nothing to map, EmailFailure is thrown instead of returning a default
@@ -175,12 +175,12 @@ object RegistrationMapper {
                 result = LookupResult.OTP_VERIFICATION,
                 otpVerification = AssuranceProduct.OtpVerification(
                     id = verification.id!!,
-                    detail = required.detail!!
+                    maskedMobile = required.detail!!
                 )
             )
         } else {
             // Any 403 without an OTP requirement is reported as not found.
-            AssuranceProduct(result = LookupResult.NOT_FOUND)
+            AssuranceProduct(assuranceResult = LookupResult.NOT_FOUND)
         }
     }
 }

@@ -250,7 +250,7 @@ internal class RegistrationService(
       oauthRegistrationClient.changePin(
         request =
           RequestBody(
-            resource = RESOURCE_PIN,
+            type = RESOURCE_PIN,
             attributes = ChangePinRequest(generateChangePinJwt(pin = pin, newPin = newPin))
           )
       )
@@ -299,7 +299,7 @@ internal class RegistrationService(
       oauthRegistrationClient.linkExistingBankingUser(
         request =
           RequestBody(
-            resource = RESOURCE_USER,
+            type = RESOURCE_USER,
             attributes =
               BankingLinkingRequest(identityDataStore.temporaryAuthenticationToken!!.accessToken)
           )
@@ -313,7 +313,7 @@ internal class RegistrationService(
         .registerExistingUser(
           request =
             RequestBody(
-              resource = RESOURCE_USER,
+              type = RESOURCE_USER,
               attributes =
                 BrandRegistrationRequest(
                   username = email,
@@ -362,7 +362,7 @@ internal class RegistrationService(
   override fun registerPin(pin: String): Completable =
     cacheCompletable(
       oauthRegistrationClient.registerPin(
-        request = RequestBody(resource = RESOURCE_PIN, attributes = PinRegistrationRequest(pin))
+        request = RequestBody(type = RESOURCE_PIN, attributes = PinRegistrationRequest(pin))
       )
     )
       .onErrorResumeNext { Completable.error { mapRegisterPinException(it) } }
@@ -409,7 +409,7 @@ internal class RegistrationService(
   override fun removePin(password: String): Completable =
     cacheCompletable(
       oauthRegistrationClient.deletePin(
-        request = RequestBody(resource = RESOURCE_PIN, attributes = DeletePinRequest(password))
+        request = RequestBody(type = RESOURCE_PIN, attributes = DeletePinRequest(password))
       )
     )
       .o { userSettingsDataStore.hasPin = false }

@@ -9,6 +9,6 @@ import au.com.mivozo.marketplace.base.data.identity.model.SingleSignOnTokenRespo
  * @return The mapped [SingleSignOnToken] domain model.
  */
 fun mapToDomainSingleSignOn(singleSignOnResponse: SingleSignOnTokenResponse) = SingleSignOnToken(
-    ssoToken = singleSignOnResponse.token,
-    forgerockToken = singleSignOnResponse.forgeRockToken ?: ""
+    singleSignOnToken = singleSignOnResponse.token,
+    forgeRockToken = singleSignOnResponse.forgeRockToken ?: ""
 )

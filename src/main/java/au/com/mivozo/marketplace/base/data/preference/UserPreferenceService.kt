@@ -55,8 +55,8 @@ internal class UserPreferenceService(
      */
     override fun getUserPreference(): Single<UserPreference> {
         return cacheManager.getSingleCacheOrCreate(
-            cacheType = CacheType.USER_PREFERENCE,
-            timeToLiveInSeconds = PREFERENCE_TIME_TO_LIVE_IN_SECONDS,
+            cacheKey = CacheType.USER_PREFERENCE,
+            timeToLive = PREFERENCE_TIME_TO_LIVE_IN_SECONDS,
             {
                 client.getPreferences()
                     .map { mapToUserPreference(it) }

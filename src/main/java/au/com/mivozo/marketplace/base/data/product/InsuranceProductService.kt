@@ -139,7 +139,7 @@ class InsuranceProductService(
             policyId,
             PolicyDocumentRequest(
                 title = title,
-                email = email
+                emailAddress = email
             )
         )
 
@@ -160,7 +160,7 @@ class InsuranceProductService(
             policyId,
             PolicyDocumentRequest(
                 title = title,
-                email = email
+                emailAddress = email
             )
         )
 

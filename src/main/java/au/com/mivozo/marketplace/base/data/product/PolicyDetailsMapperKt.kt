@@ -342,7 +342,7 @@ private fun List<ListedDriversResponse>?.mapListedDrivers(): List<VehiclePolicy.
             type = it.type.mapToDriverType(),
             name = it.name,
             gender = it.gender,
-            dateOfBirth = parseLocalDate(
+            birthdate = parseLocalDate(
                 it.birthdate,
                 DatePattern.ISO_DATE_PATTERN
             ),

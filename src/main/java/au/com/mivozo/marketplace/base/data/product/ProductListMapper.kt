@@ -34,11 +34,11 @@ fun mapToDomainProductResponse(productResponse: ResponseBodyWithMeta<ProductList
     // Missing meta or insurance features make both flags false and leave message and
     // unavailableProducts null.
     return ProductDetails(
-        accounts = mapToDomainProductList(productResponse.data?.attributes),
-        isEmailDeliveryAvailable = productResponse.meta?.insuranceFeatures?.emailPelsaNorAvailable ?: false,
-        message = productResponse.meta?.message,
+        productList = mapToDomainProductList(productResponse.data?.attributes),
+        insuranceEmailNoticeAvailable = productResponse.meta?.insuranceFeatures?.emailPelsaNorAvailable ?: false,
+        partialErrorMessage = productResponse.meta?.message,
         unavailableProducts = productResponse.meta?.unavailableProducts,
-        hasIncompletePolicyInfo = productResponse.meta?.insuranceFeatures?.incompletePolicyInformation ?: false
+        incompletePolicyInformation = productResponse.meta?.insuranceFeatures?.incompletePolicyInformation ?: false
     )
 }
 
@@ -102,12 +102,12 @@ fun mapToDomainAvailableBankingFeatures(productResponse: ResponseBodyWithMeta<Pr
     // Manage cards defaults to available when the flag is absent, unlike the other optional flags
     // in this file, which default to false.
     return AvailableBankingFeatures(
-        features = AvailableBankingFeatures.BankingFeatures(
+        bankingFeatures = AvailableBankingFeatures.BankingFeatures(
             availableTransferOptions = mapToDomainAvailableTransferOptions(meta.bankingFeatures),
-            isDocumentPreferenceAvailable = meta.bankingFeatures.documentDeliveryPreferencesAvailable,
-            isManageCardsAvailable = meta.bankingFeatures.supportsManageCards ?: true
+            supportsQuaviNia = meta.bankingFeatures.documentDeliveryPreferencesAvailable,
+            supportsManageCards = meta.bankingFeatures.supportsManageCards ?: true
         ),
-        message = meta.message
+        partialErrorMessage = meta.message
     )
 }
 
@@ -126,7 +126,7 @@ fun mapToDomainAvailableTransferOptions(bankingFeatures: ProductList.BankingProd
 fun mapRalreNiaSummary(ralreNiaSummary: RalreNiaSummary): LoanAccount.RalreNiaSummary {
     return LoanAccount.RalreNiaSummary(
         totalNumber = ralreNiaSummary.totalNumber,
-        totalValue = ralreNiaSummary.totalValue.amount
+        totalAmount = ralreNiaSummary.totalValue.amount
     )
 }
 

@@ -42,7 +42,7 @@ private const val EMPTY_STRING = ""
  */
 fun mapClaimToContextRequest(claim: Claim): RequestBody<SunpayContextRequest> {
     val attributes = SunpayContextRequest(
-        app = APP_NAME,
+        appName = APP_NAME,
         product = SunpayContextRequest.SunpayProduct(
             productName = claim.mapClaimToProductName(),
             brand = claim.brand.name,
@@ -87,10 +87,10 @@ fun mapContextToReceiptRequest(
     paymentResponseKey: String,
 ): RequestBody<SunpayReceiptRequest> {
     val attributes = SunpayReceiptRequest(
-        app = APP_NAME,
+        appName = APP_NAME,
         paymentContextToken = paymentContextToken,
         publicKey = publicKey,
-        paymentResponseKey = paymentResponseKey,
+        uiResponseKey = paymentResponseKey,
     )
     return RequestBody(type = TYPE_CLAIM, attributes = attributes)
 }
@@ -102,11 +102,11 @@ fun mapContextToPolicyRenewalRequest(
     paymentResponseKey: String,
 ): RequestBody<PolicyRenewalRequest> {
     val attributes = PolicyRenewalRequest(
-        details = PolicyRenewalRequest.SunpayDetails(
-            app = APP_NAME,
+        sunpayDetails = PolicyRenewalRequest.SunpayDetails(
+            appName = APP_NAME,
             paymentContextToken = paymentContextToken,
             publicKey = publicKey,
-            paymentResponseKey = paymentResponseKey,
+            uiResponseKey = paymentResponseKey,
         ),
     )
     // The renewal request identifies the policy through the body id. The context and receipt
@@ -121,10 +121,10 @@ fun mapContextToDraraLinRequest(
     responseId: String,
 ): KRequestBody<DraraLinRequest> {
     val attributes = DraraLinRequest(
-        payee = DraraLinRequest.PaymentContext(
-            paymentContextToken = token,
+        paymentContext = DraraLinRequest.PaymentContext(
+            token = token,
             publicKey = publicKey,
-            paymentResponseKey = responseId,
+            responseId = responseId,
         ),
     )
     // This payment body uses its own type string and the policy number as id, not the POLICY type.
@@ -143,9 +143,9 @@ fun mapPolicyToContextRequest(
     // Amount and frequency both depend on the payment type, so they must be mapped from the same
     // reason.
     val attributes = SunpayContextRequest(
-        app = APP_NAME,
+        appName = APP_NAME,
         product = SunpayContextRequest.SunpayProduct(
-            productName = paymentDetails.policyType.toString(),
+            name = paymentDetails.policyType.toString(),
             brand = paymentDetails.brand.name,
             companyCode = paymentDetails.companyCode,
             businessLine = paymentDetails.businessLine,
@@ -199,13 +199,13 @@ fun mapPolicyRenewalReceiptToDomain(receiptResponse: ResponseBody<PolicyRenewalR
     with(data!!.attributes!!) {
         return PolicyRenewalReceipt(
             receiptNumber = paymentDetails.receiptNumber,
-            product = productInfo.description.mapProductType(),
-            description = productInfo.description,
+            productType = productInfo.description.mapProductType(),
+            productDescription = productInfo.description,
             brand = brand.parseBrand(),
-            items = risks.map { it.description },
+            assets = risks.map { it.description },
             stampDuty = paymentDetails.stampDuty,
             gst = paymentDetails.gst,
-            total = paymentDetails.totalPaid,
+            totalPaid = paymentDetails.totalPaid,
         )
     }
 }
@@ -218,7 +218,7 @@ fun mapDraraLinReceiptToDomain(receiptResponse: ResponseBody<DraraLinReceiptResp
         return DraraLinReceipt(
             policyNumber = policyNumber,
             brand = brand.parseBrand(),
-            receiptDateTime = AppFormatter.parseLocalDateTime(
+            paymentDateTime = AppFormatter.parseLocalDateTime(
                 value = paymentDateTime,
                 pattern = DatePattern.ISO_DATE_TIME_OFFSET_PATTERN,
             ),

@@ -41,8 +41,8 @@ internal fun mapCategoryDetailsToDomain(
     val attributes = categoryDetailResponse.data?.attributes
         ?.map {
             CategorySpending(
-                date = getCalendarDate(it.year, it.month),
-                spending = it.totalCredit.mapTotalCreditToDomain(),
+                monthYear = getCalendarDate(it.year, it.month),
+                totalCredit = it.totalCredit.mapTotalCreditToDomain(),
                 vendors = mapCategoryVendorsToDomain(it.vendors)
             )
         }
@@ -84,9 +84,9 @@ internal fun mapCategoryToDomain(
                 // display categories that are stored in our schema
                 if (isInternalApiCategoryStored && isCategoryNotOther) {
                     CategoryItem.CategoryItemEntry(
-                        categoryId = categoryResponse.id.toInt(),
-                        transactionCount = categoryResponse.transactionCount,
-                        value = categoryResponse.totalCredit.amount.roundToCents(),
+                        ordinal = categoryResponse.id.toInt(),
+                        count = categoryResponse.transactionCount,
+                        amount = categoryResponse.totalCredit.amount.roundToCents(),
                         category = categoryMap[categoryResponse.id.toInt()]!!
                     )
                 } else {
@@ -105,18 +105,18 @@ internal fun mapCategoryToDomain(
             val category = TransactionCategory.OTHER
             items.add(
                 CategoryItem.CategoryItemEntry(
-                    categoryId = getIdForCategory(category),
-                    transactionCount = othersCount,
-                    value = othersValue,
+                    ordinal = getIdForCategory(category),
+                    count = othersCount,
+                    amount = othersValue,
                     category = category
                 )
             )
         }
 
         CategoryItem(
-            date = getCalendarDate(itemResponse.year, itemResponse.month),
-            value = itemResponse.totalCredit.mapTotalCreditToDomain().amount,
-            data = items,
+            monthYear = getCalendarDate(itemResponse.year, itemResponse.month),
+            total = itemResponse.totalCredit.mapTotalCreditToDomain().amount,
+            items = items,
         )
 }
 
@@ -164,11 +164,11 @@ internal fun mapVendorDetailsToDomain(
     val attributes = vendorDetailResponse.data?.attributes
         ?.map {
             MonthlySpend(
-                date = getCalendarDate(it.year, it.month),
-                spending = it.totalCredit.mapTotalCreditToDomain(),
+                monthYear = getCalendarDate(it.year, it.month),
+                totalCredit = it.totalCredit.mapTotalCreditToDomain(),
                 transactionCount = it.transactionCount,
                 spendPerTransaction = it.spendPerTransaction.toBigDecimal(),
-                transactionFrequency = it.transactionFrequencyPerDay
+                ratio = it.transactionFrequencyPerDay
             )
         }
         ?: emptyList()
@@ -209,14 +209,14 @@ internal fun mapVendorToDomain(
     // Null data or attributes throws; a month with null vendors gets an empty entry list.
     return vendorResponse.data?.attributes!!.map {
         VendorItem(
-            date = getCalendarDate(it.year, it.month),
-            value = it.totalCredit.mapTotalCreditToDomain().amount,
-            data = it.vendors?.map { vendor ->
+            monthYear = getCalendarDate(it.year, it.month),
+            total = it.totalCredit.mapTotalCreditToDomain().amount,
+            items = it.vendors?.map { vendor ->
                 VendorItem.VendorItemEntry(
-                    vendorId = vendor.id.toInt(),
-                    vendorName = vendor.name,
-                    transactionCount = vendor.transactionCount,
-                    value = vendor.totalCredit.amount.roundToCents()
+                    id = vendor.id.toInt(),
+                    name = vendor.name,
+                    count = vendor.transactionCount,
+                    amount = vendor.totalCredit.amount.roundToCents()
                 )
             }.orEmpty()
         )

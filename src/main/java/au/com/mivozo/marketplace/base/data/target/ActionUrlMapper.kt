@@ -20,8 +20,8 @@ fun mapActionIdsToUrl(
     // The flag is set when any identifier placeholder was substituted into the URL
     val actionMb =  Action(
         label = actionUrlLabel,
-        linkUri = uri,
-        isAdobeEnabled = uri.toString() != actionUrlString
+        url = uri,
+        shouldAppendMarketingId = uri.toString() != actionUrlString
     )
     return actionMb
 }

@@ -53,7 +53,7 @@ fun mapToDomainArticle(
                 mivozoAnonymousId,
                 obfuscatedCustomerId
             ),
-            backgroundImageUrls = mapListToList(it.backgroundImageUrls)
+            backgroundImages = mapListToList(it.backgroundImageUrls)
         )
     }
     return articleListMb

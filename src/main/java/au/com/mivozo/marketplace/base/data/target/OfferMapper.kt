@@ -70,7 +70,7 @@ fun mapToDomainOffer(
     return Offer(
         title = offerMb.title,
         description = offerMb.description,
-        itemlabel = offerMb.itemlabel,
+        itemLabel = offerMb.itemlabel,
         disclaimer = offerMb.disclaimer,
         action = mapActionIdsToUrl(
             offerMb.action.label,
@@ -78,10 +78,10 @@ fun mapToDomainOffer(
             mivozoAnonymousId,
             obfuscatedCustomerId
         ),
-        backgroundImageUrls = mapImageListToList(offerMb.backgroundImageUrls),
-        brandLogoUrls = mapImageListToList(offerMb.brandLogoUrls),
+        backgroundImages = mapImageListToList(offerMb.backgroundImageUrls),
+        brandLogoImages = mapImageListToList(offerMb.brandLogoUrls),
         expiryDate = mapExpiryDate(offerMb.expiryDate),
-        legalPdfUrl = mapLegalURLFromLegal(offerMb.legal)
+        legalURL = mapLegalURLFromLegal(offerMb.legal)
     )
 }
 

@@ -24,13 +24,13 @@ fun mapToDomainReward(rewardsListString: String, mivozoAnonymousId: String, obfu
             title = rewardResponse.title,
             description = rewardResponse.description,
             platform = mapRewardPlatform(rewardResponse.platform),
-            actionUrl = mapActionIdsToUrl(
+            action = mapActionIdsToUrl(
                 actionId = rewardResponse.action.label,
                 actionUrl = rewardResponse.action.url,
                 mivozoAnonymousId = mivozoAnonymousId,
                 obfuscatedCustomerId = obfuscatedCustomerId
             ),
-            images = rewardResponse.backgroundImageUrls.mapListToList()
+            backgroundImages = rewardResponse.backgroundImageUrls.mapListToList()
         )
     }
 }
@@ -45,7 +45,7 @@ private fun rewardsStringToJson(rewardsListString: String): List<RewardResponse>
 // Images default to being shown in the marketplace when the flag is absent
 private fun List<ImageResponse>.mapListToList(): List<Image> = this.map {
     Image(
-        isDisplayMarketPref = it.displayMarketPref ?: true,
+        displayMarketPref = it.displayMarketPref ?: true,
         width = it.width,
         url = it.url
     )

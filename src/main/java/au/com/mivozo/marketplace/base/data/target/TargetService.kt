@@ -135,8 +135,8 @@ class TargetService(
         activeProfileObservable?.let { return it }
 
         return cacheManager.getSingleCache(
-            type = cacheType,
-            work = {
+            cacheKey = cacheType,
+            callable = {
                 client.getActiveProfile(
                     identityDataStore.getMivozoAnonymousId(),
                     config.getActiveProfileFilter()
@@ -236,9 +236,9 @@ class TargetService(
         activeProfile: ActiveProfile,
     ): Single<List<Reward>> =
         cacheManager.getSingleCacheOrCreate(
-            cacheType = targetOrigin.mapRewardsCacheType(),
-            ttl = TARGET_CACHE_TIME_TO_LIVE,
-            work = {
+            cacheKey = targetOrigin.mapRewardsCacheType(),
+            timeToLive = TARGET_CACHE_TIME_TO_LIVE,
+            callable = {
                 getTargetResponse(
                     tag = targetOrigin.mapRewardsTagFromOrigin(),
                     activeProfile = activeProfile
@@ -260,9 +260,9 @@ class TargetService(
         activeProfile: ActiveProfile,
     ): Single<Offer> =
         cacheManager.getSingleCacheOrCreate(
-            cacheType = targetOrigin.mapOfferCacheType(),
-            ttl = TARGET_CACHE_TIME_TO_LIVE,
-            work = {
+            cacheKey = targetOrigin.mapOfferCacheType(),
+            timeToLive = TARGET_CACHE_TIME_TO_LIVE,
+            callable = {
                 getTargetResponse(
                     tag = targetOrigin.mapOfferTagFromOrigin(),
                     activeProfile = activeProfile

@@ -34,8 +34,8 @@ import provisioning.CardProvisioningFlowType
 private fun mapCardToDomain(id: String, response: CardResponse) = Card(
     id = id,
     canEditSettings = response.canEditSettings,
-    locked = response.locked,
-    cardNumber = response.cardNumber,
+    isLocked = response.locked,
+    maskedCardNumber = response.cardNumber,
     description = response.description,
     type = mapDescriptionToCardType(response),
     linkedAccounts = response.linkedAccounts ?: emptyList()
@@ -52,14 +52,14 @@ fun mapCardSettingsToDomain(cardSettingsResponse: ResponseBody<CardSettingsRespo
         if (locked) {
             CardSettings(
                 cardDetails = cardDetails.mapCardDetailsToDomain(),
-                lockedDetails = lockedDetails!!.mapLockedDetailsToDomain(),
-                cardTokens = cardTokens.mapCardPushProvisioningTokens()
+                settingsDetails = lockedDetails!!.mapLockedDetailsToDomain(),
+                cardPushProvisioningTokens = cardTokens.mapCardPushProvisioningTokens()
             )
         } else {
             CardSettings(
                 cardDetails = cardDetails.mapCardDetailsToDomain(),
-                unlockedDetails = unlockedDetails.mapUnlockedDetailsToDomain(),
-                cardTokens = cardTokens.mapCardPushProvisioningTokens()
+                settingsDetails = unlockedDetails.mapUnlockedDetailsToDomain(),
+                cardPushProvisioningTokens = cardTokens.mapCardPushProvisioningTokens()
             )
         }
     }
@@ -74,7 +74,7 @@ fun mapGamblingDisclaimerResponseToCardGamblingLockDisclaimer(
 ): CardGamblingLockDisclaimer =
     with(cardGamblingLockDisclaimerResponse.data!!.attributes!!) {
         CardGamblingLockDisclaimer(
-            id = cardGamblingLockDisclaimerResponse.data!!.id!!,
+            cardId = cardGamblingLockDisclaimerResponse.data!!.id!!,
             title = title,
             description = description,
             gamblingLock = mapGamblingLockToDomain(gamblingLock),
@@ -88,7 +88,7 @@ fun mapGamblingLockStateResponseToCardGamblingLockState(
 ): CardGamblingLockState =
     with(cardGamblingLockStateResponse.data!!.attributes!!) {
         CardGamblingLockState(
-            id = cardGamblingLockStateResponse.data!!.id!!,
+            cardId = cardGamblingLockStateResponse.data!!.id!!,
             lockState = lockState,
             maskedCardNumber = maskedCardNumber,
             additionalInformation = mapGamblingLockAdditionalInformation(additionalInformation)
@@ -130,7 +130,7 @@ fun mapControlSettingToRequestBody(
     attributes = CardControlSettingRequest(
         otherControlSettings = CardControlSettingRequest.OtherControlSettings(
             title = settingTitle,
-            value = value
+            enabled = value
         )
     )
 )
@@ -159,10 +159,10 @@ private fun mapPinHex(pin: ByteArray): String {
 private fun CardSettingsResponse.CardDetails.mapCardDetailsToDomain(): CardSettings.CardDetails =
     CardSettings.CardDetails(
         id = id,
-        cardNumber = number,
+        number = number,
         description = description,
         cardHolderName = cardHolderName,
-        displayAddress = displayAddress ?: "",
+        cardAddress = displayAddress ?: "",
         inAppProvisioning = inAppProvisioning.mapInAppProvisioningDetails()
     )
 
@@ -180,7 +180,7 @@ private fun CardSettingsResponse.CardToken?.mapCardPushProvisioningTokens(): Car
 
 private fun List<String>?.mapInAppProvisioningDetails(): CardSettings.CardDetails.InAppProvisioning {
     return CardSettings.CardDetails.InAppProvisioning(
-        isEligible = mapInAppProvisioningType()
+        isEligibleForGooglePay = mapInAppProvisioningType()
     )
 }
 
@@ -196,17 +196,17 @@ private fun CardSettingsResponse.UnlockedDetails?.mapUnlockedDetailsToDomain(): 
         CardSettings.UnlockedDetails(
             title = title,
             description = description,
-            icon = iconType.mapIconTypeToDomain(),
-            otherControlSettings = otherControlSettings.mapOtherControlSettingsToDomain()
+            iconType = iconType.mapIconTypeToDomain(),
+            otherCardSettings = otherControlSettings.mapOtherControlSettingsToDomain()
         )
     }
 
 private fun CardSettingsResponse.LockedDetails.mapLockedDetailsToDomain(): CardSettings.LockedDetails =
     CardSettings.LockedDetails(
         title = title,
-        icon = iconType.mapIconTypeToDomain(),
-        notes = lockedStatusNotes,
-        otherControlSettings = otherControlSettings.mapOtherControlSettingsToDomain()
+        iconType = iconType.mapIconTypeToDomain(),
+        lockedStatusNotes = lockedStatusNotes,
+        otherCardSettings = otherControlSettings.mapOtherControlSettingsToDomain()
     )
 
 /**
@@ -248,13 +248,13 @@ private fun List<CardSettingsResponse.UnlockedDetails.ControlSetting>?.mapOtherC
         CardSettings.UnlockedDetails.Setting(
             title = it.title,
             description = it.description,
-            icon = it.iconType.mapIconTypeToDomain(),
+            iconType = it.iconType.mapIconTypeToDomain(),
             enabled = it.enabled,
             nextScreenTitle = it.nextScreenTitle,
             cardControlState = it.cardControlState,
-            type = it.settingType.mapSettingTypeToDomain(),
+            settingType = it.settingType.mapSettingTypeToDomain(),
             supportNumbers = it.supportNumbers.mapDataToDomainSupportNumbers(),
-            errorMessage = it.errorMessage.mapDataToDomainCardReplacementMessage()
+            cardReplacementErrorMessage = it.errorMessage.mapDataToDomainCardReplacementMessage()
         )
     }.orEmpty()
 
@@ -298,9 +298,9 @@ fun mapToDomainCardProvisioningDetails(
             // provider is checked. A null opaquePaymentCard becomes an empty string rather than
             // failing.
             CardWalletProvisioningDetails2(
-                provisionId = cardWalletProvisioningDetails.id!!,
+                id = cardWalletProvisioningDetails.id!!,
                 opaquePaymentCard = it.opaquePaymentCard ?: "",
-                flow = it.flow.mapPushProvisioningFlowType(),
+                provisioningFlowType = it.flow.mapPushProvisioningFlowType(),
                 cardNetwork = it.cardNetwork.mapToDomainCardNetworkType(),
                 tokenServiceProvider = it.tokenServiceProvider.mapToDomainTokenProviderType(),
                 walletId = it.walletId,
@@ -349,8 +349,8 @@ fun mapToUpdateProvisioningResultStatusRequest(
         id = cardProvisioningResultDetails.provisionId,
         attributes = UpdateCardProvisioningResultStatusRequest(
             flow = cardProvisioningResultDetails.provisioningFlow.flow,
-            result = cardProvisioningResultDetails.provisioningResult.status,
-            tokenReferenceID = cardProvisioningResultDetails.tokenReferenceId
+            status = cardProvisioningResultDetails.provisioningResult.status,
+            tokenReferenceId = cardProvisioningResultDetails.tokenReferenceId
         )
     )
 

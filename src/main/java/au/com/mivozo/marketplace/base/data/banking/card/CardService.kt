@@ -86,8 +86,8 @@ class CardService(
      */
     override fun getCardReplacement(cardId: String) =
         cacheManager.getSingleCacheOrCreate(
-            cacheType = BANKING_CARD_SETTINGS_LOST_OR_STOLEN_CARD,
-            cacheTimeOutInMinutes = CARDS_REPLACEMENT_CACHE_TIMEOUT,
+            cacheKey = BANKING_CARD_SETTINGS_LOST_OR_STOLEN_CARD,
+            timeToLive = CARDS_REPLACEMENT_CACHE_TIMEOUT,
             {
                 oauthCardClient.getCardReplacement(cardId)
                     .map { it.mapDataToDomainCardReplacement() }
@@ -102,8 +102,8 @@ class CardService(
      */
     override fun getCardSettings(cardId: String, isDisputed: Boolean?): Single<CardSettings> =
         cacheManager.getSingleCacheOrCreate(
-            cacheType = BANKING_CARD_SETTINGS,
-            cacheTimeOutInMinutes = CARDS_SETTINGS_CACHE_TIMEOUT,
+            cacheKey = BANKING_CARD_SETTINGS,
+            timeToLive = CARDS_SETTINGS_CACHE_TIMEOUT,
             {
                 // The wallet filter is always sent as filter[cardTokens]=Google.
                 oauthCardClient.getCardSettings(
@@ -127,8 +127,8 @@ class CardService(
         cardLockState: String
     ): Single<CardGamblingLockDisclaimer> =
         cacheManager.getSingleCacheOrCreate(
-            cacheType = BANKING_CARD_GAMBLING_LOCK_DISCLAIMER,
-            cacheTimeOutInMinutes = CARDS_GAMBLING_LOCK_DISCLAIMER_CACHE_TIMEOUT,
+            cacheKey = BANKING_CARD_GAMBLING_LOCK_DISCLAIMER,
+            timeToLive = CARDS_GAMBLING_LOCK_DISCLAIMER_CACHE_TIMEOUT,
             {
                 oauthCardClient.getGamblingLockDisclaimer(
                     cardId = cardId,
@@ -186,8 +186,8 @@ class CardService(
         isDisputed: Boolean?
     ) =
         cacheManager.getSingleCacheOrCreate(
-            cacheType = BANKING_CARD_SETTINGS_LOST_OR_STOLEN_CARD_CONFIRMATION,
-            cacheTimeOutInMinutes = CARDS_REPLACEMENT_CACHE_TIMEOUT,
+            cacheKey = BANKING_CARD_SETTINGS_LOST_OR_STOLEN_CARD_CONFIRMATION,
+            timeToLive = CARDS_REPLACEMENT_CACHE_TIMEOUT,
             {
                 oauthCardClient.requestCardReplacement(
                     cardId = cardId,
@@ -292,8 +292,8 @@ class CardService(
      */
     override fun getCards() =
         cacheManager.getSingleCacheOrCreate(
-            cacheType = BANKING_CARDS,
-            cacheTimeOutInMinutes = CARDS_CACHE_TIMEOUT,
+            cacheKey = BANKING_CARDS,
+            timeToLive = CARDS_CACHE_TIMEOUT,
             {
                 oauthCardClient.getCards()
                     .map { it.mapCardsToDomain() }

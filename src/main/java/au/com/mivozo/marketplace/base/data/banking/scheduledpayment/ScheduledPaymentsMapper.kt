@@ -31,7 +31,7 @@ private const val TIME_ZONE_BRISBANE = "Australia/Brisbane"
  */
 fun mapToDomainScheduledPayments(scheduledPaymentsResponse: ListResponseBodyWithMeta<ScheduledPaymentResponse, ScheduledPaymentsResponseMeta>): ScheduledPayments =
     ScheduledPayments(
-        scheduledPayments = scheduledPaymentsResponse.data?.mapNotNull { scheduledPayment ->
+        scheduledPaymentList = scheduledPaymentsResponse.data?.mapNotNull { scheduledPayment ->
             scheduledPayment?.attributes?.let { mapToDomainScheduledPayment(scheduledPayment.id!!, it) }
         } ?: emptyList(),
         disclaimer = scheduledPaymentsResponse.meta?.standingInstructionsDisclaimer
@@ -49,7 +49,7 @@ fun mapToDomainScheduledPayment(id: String, scheduledPaymentResponse: ScheduledP
         source = mapToDomainSource(scheduledPaymentResponse.source),
         destination = mapToDomainDestination(scheduledPaymentResponse.destination),
         recurrence = mapToDomainRecurrence(scheduledPaymentResponse.recurrence),
-        editable = scheduledPaymentResponse.editable,
+        isEditable = scheduledPaymentResponse.editable,
     )
 
 fun mapToDomainSource(source: ScheduledPaymentResponse.Source) =
@@ -65,7 +65,7 @@ fun mapToDomainSource(source: ScheduledPaymentResponse.Source) =
 
 fun mapToDomainDestination(destination: ScheduledPaymentResponse.Destination) =
     ScheduledPayments.ScheduledPayment.Destination(
-        scheduledPaymentsType = mapToDestinationType(destination.destinationType, destination.subType),
+        type = mapToDestinationType(destination.destinationType, destination.subType),
         toAccount = mapToDestinationAccount(destination),
         toBiller = mapToDestinationBiller(destination)
     )

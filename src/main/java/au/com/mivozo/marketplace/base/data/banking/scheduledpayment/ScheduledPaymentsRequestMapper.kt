@@ -134,7 +134,7 @@ private fun mapSourceAccountForScheduledPaymentRequest(account: Account2) =
  */
 private fun mapDestinationPayeeForScheduledPaymentToSelfRequest(destination: Destination) =
     DestinationAccount(
-        type = SCHEDULED_TRANSFER_TYPE_SELF,
+        destinationType = SCHEDULED_TRANSFER_TYPE_SELF,
         name = destination.toAccount?.name!!,
         accountNumber = AccountNumber(
             display = destination.toAccount.number.display,
@@ -149,14 +149,14 @@ private fun mapDestinationPayeeForScheduledPaymentToSelfRequest(destination: Des
  */
 private fun mapDestinationPayeeForScheduledPaymentToOtherRequest(destination: Destination) =
      ScheduledPaymentToOthersRequest.DestinationPayee(
-         type = SCHEDULED_TRANSFER_TYPE_OTHER,
+         destinationType = SCHEDULED_TRANSFER_TYPE_OTHER,
          name = destination.toAccount?.name!!,
          accountNumber = AccountNumber(
              display = destination.toAccount.number.display,
              value = destination.toAccount.number.value
          ),
          bsb = destination.toAccount.bsb,
-         accountName = destination.toAccount.name
+         accountTitle = destination.toAccount.name
      )
 
 /**
@@ -164,10 +164,10 @@ private fun mapDestinationPayeeForScheduledPaymentToOtherRequest(destination: De
  */
 private fun mapDestinationBillerForScheduledPaymentToBillerRequest(destination: Destination) =
      ScheduledPaymentToBillerRequest.DestinationBiller(
-         type = SCHEDULED_TRANSFER_TYPE_BPAY,
-         code = destination.toBiller!!.code,
+         destinationType = SCHEDULED_TRANSFER_TYPE_BPAY,
+         billerCode = destination.toBiller!!.code,
          name = destination.toBiller!!.name,
-         referenceNumber = destination.toBiller!!.reference
+         customerReferenceNumber = destination.toBiller!!.reference
      )
 
 /**

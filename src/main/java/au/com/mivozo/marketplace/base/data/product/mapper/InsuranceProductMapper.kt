@@ -25,10 +25,10 @@ fun mapToDomainInsuranceProductResponse(
     // Missing meta or missing feature flags default to false, while message and
     // unavailableProducts stay null.
     return ProductDetails(
-        products = mapToDomainInsuranceProducts(productResponse.data?.attributes),
-        isEmailNoticeEnabled = productResponse.meta?.insuranceFeatures?.emailPelsaNorAvailable
+        productList = mapToDomainInsuranceProducts(productResponse.data?.attributes),
+        insuranceEmailNoticeAvailable = productResponse.meta?.insuranceFeatures?.emailPelsaNorAvailable
             ?: false,
-        message = productResponse.meta?.message,
+        partialErrorMessage = productResponse.meta?.message,
         unavailableProducts = productResponse.meta?.unavailableProducts,
         incompletePolicyInformation = productResponse.meta?.insuranceFeatures?.incompletePolicyInformation
             ?: false,

@@ -19,7 +19,7 @@ private const val QUICK_BALANCE_RESOURCE_TYPE = "braraVio"
 internal fun mapDataToDomainBraraVio(braraVioResponse: ResponseBody<BraraVioResponse>): BraraVio =
     braraVioResponse.mapAttributes {
         BraraVio(
-            productType = mapSelbeZoType(type),
+            type = mapSelbeZoType(type),
             name = name,
             availableBalance = availableBalance,
             currentBalance = currentBalance

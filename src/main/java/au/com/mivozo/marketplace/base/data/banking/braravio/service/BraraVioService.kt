@@ -45,10 +45,10 @@ class BraraVioService constructor(
     * with another clientId inside that window gets the cached result without a network call.
     */
    override fun getBraraVio(accountNumber : String,  clientId: String?) : Single<BraraVio> = cacheManager.getSingleCacheOrCreate(
-      type = CacheType.BANKING_QUICK_BALANCE,
+      cacheKey = CacheType.BANKING_QUICK_BALANCE,
       // cache ttl 30 secs
       ttlInSeconds = BANKING_QUICK_BALANCE_TIME_TO_LIVE_IN_SECONDS,
-      cacheWarmer = {
+      callable = {
          lowLevelAssuranceBraraVioClient
             .getBraraVio(accountNumber,clientId)
             .cacheSingle()
@@ -75,8 +75,8 @@ class BraraVioService constructor(
     * invalidateLastCachedBraraVio is called.
     */
    override fun invalidateBraraVioCache(accountNumber : String) = cacheManager.clearCache(
-      type = CacheType.BANKING_QUICK_BALANCE,
-      key = accountNumber,
+      cacheType = CacheType.BANKING_QUICK_BALANCE,
+      id = accountNumber,
    )
 
    override fun saveBraraVio(number : String) : Completable = defaultAssuranceLevelBraraVioClient

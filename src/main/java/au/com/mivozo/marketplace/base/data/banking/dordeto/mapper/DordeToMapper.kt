@@ -26,7 +26,7 @@ fun mapDisputeConfirmationToRequestBody(
             reason = domainSubmitTransactionDispute.reason,
             questions = domainSubmitTransactionDispute.questions.mapQuestions(),
             transactions = domainSubmitTransactionDispute.transactions.mapId(),
-            supportingDocument = domainSubmitTransactionDispute.supportingDocuments?.let {
+            supportingDocuments = domainSubmitTransactionDispute.supportingDocuments?.let {
                 it.mapId()
             }
         )

@@ -10,7 +10,7 @@ internal fun mapDataToDomainReleaseSummary(ralreNiaReleaseSummary: ResponseBody<
             // comes from the response data, not from its attributes.
             ralreNiaReleaseSummary.data!!.let {
                 RalreNiaReleaseSummary(
-                        releaseId = it.id!!,
+                        id = it.id!!,
                         amount = amount,
                         rate = rate,
                         interestToBePaid = interestToBePaid,

@@ -23,7 +23,7 @@ internal fun mapToRalreNiaRequest(ralreNiaSummary: RalreNiaSummary2): RequestBod
     RequestBody(
         type = RALRENIA_CREATE,
         attributes = RalreNiaRequest(
-            offerId = ralreNiaSummary.ralreNiaOfferId,
+            ralreNiaOfferId = ralreNiaSummary.ralreNiaOfferId,
             endPeriodOption = ralreNiaSummary.ralreNiaEndPeriodOption.name,
             amount = ralreNiaSummary.amount
         )

@@ -28,6 +28,6 @@ internal fun mapToRalreNiaTermsAndConditions(ralreNiaTermsAndConditions: Respons
             statements = statements,
             documentsTitle = documentsTitle.orEmpty(),
             documents = documents.mapRalreNiaTermsAndConditionsDocuments(),
-            acceptActionName = actionName
+            actionName = actionName
         )
     }

@@ -79,9 +79,9 @@ private fun mapAccountNumber(accountNumber: AccountNumber) =
 private fun mapCandidatePayId(candidatePayIdAll: List<CandidatePayIdResponse.CandidatePayId>) =
     candidatePayIdAll.map { candidatePayIdAllResponse ->
         CandidatePayIdDetails(
-            id = candidatePayIdAllResponse.id,
-            payIdAlias = mapDataToDomainCandidatePayIdAlias(candidatePayIdAllResponse.attributes.alias),
-            payIdType = candidatePayIdAllResponse.attributes.type.mapDataToDomainPayIdType(),
+            aliasId = candidatePayIdAllResponse.id,
+            alias = mapDataToDomainCandidatePayIdAlias(candidatePayIdAllResponse.attributes.alias),
+            type = candidatePayIdAllResponse.attributes.type.mapDataToDomainPayIdType(),
             eligibleAccounts = candidatePayIdAllResponse.attributes.eligibleAccounts.mapDataToDomainEligibleAccounts(),
         )
     }
@@ -99,15 +99,15 @@ fun mapClosePayIdRequest(closePayId: PayIdOtpVerification) =
     RequestBody(
         type = CLOSE_PAYID,
         attributes = ClosePayIdRequest(
-            oneTimePassword = closePayId.oneTimePassword,
-            status = closePayId.status
+            challenge = closePayId.oneTimePassword,
+            targetStatus = closePayId.status
         ),
     )
 
 fun mapDataToDomainCandidatePayIds(candidatePayIdResponse: ResponseBody<CandidatePayIdResponse>): CandidatePayId =
     candidatePayIdResponse.mapAttributes {
         CandidatePayId(
-            candidatePayId = mapCandidatePayId(candidatePayId),
+            candidatePayIdDetails = mapCandidatePayId(candidatePayId),
             termsAndConditions = termsAndConditions.mapPayIdTermsAndConditions()
         )
     }
@@ -210,14 +210,14 @@ fun mapDataToDomainPayIds(payidsResponse: ListResponseBody<RegisteredPayIdRespon
 private fun mapDataToDomainPayIdsAll(id: String, attributes: RegisteredPayIdResponse) =
     RegisteredPayId(
         id = id,
-        alias = attributes.alias.display,
-        aliasValue = attributes.alias.value ?: EMPTY_ALIAS_STATE,
-        payIdType = attributes.type.mapDataToDomainPayIdType(),
+        display = attributes.alias.display,
+        value = attributes.alias.value ?: EMPTY_ALIAS_STATE,
+        type = attributes.type.mapDataToDomainPayIdType(),
         account = mapAccount(account = attributes.account),
         name = attributes.name,
         status = attributes.status.mapDataToDomainPayIdStatus(),
         statusDisplay = attributes.status.display,
-        linkedToPayTo = attributes.hasLinkedPayTo,
+        hasLinkedPayTo = attributes.hasLinkedPayTo,
     )
 
 /**
@@ -227,8 +227,8 @@ fun mapEditPayIdLinkedAccountRequest(editLinkedAccount: OtpChallenge) =
     RequestBody(
         type = EDIT_PAYID_LINKED_ACCOUNT,
         attributes = EditLinkedAccountRequest(
-            oneTimePassword = editLinkedAccount.oneTimePassword,
-            account = EditLinkedAccountRequest.TargetAccount(
+            challenge = editLinkedAccount.oneTimePassword,
+            targetAccount = EditLinkedAccountRequest.TargetAccount(
                 data = EditLinkedAccountRequest.TargetAccount.Data(
                     id = editLinkedAccount.extra,
                     type = EDIT_ACCOUNT
@@ -250,13 +250,13 @@ private fun EnrolPayId.mapEnrolPayIdAccount() =
 
 private fun EnrolPayId.mapEnrolPayIdAliasName() =
     EnrolPayIdRequest.Alias.AliasName(
-        value = alias.name.value,
+        id = alias.name.value,
     )
 
 fun mapEnrolPayIdRequest(enrolPayId: EnrolPayId) = RequestBody(
     type = ENROLMENT,
     attributes = EnrolPayIdRequest(
-        oneTimePassword = enrolPayId.oneTimePassword,
+        challenge = enrolPayId.oneTimePassword,
         alias = enrolPayId.mapEnrolPayIdAlias()
     ),
 )
@@ -269,7 +269,7 @@ fun mapPayIdOneTimePasswordRequest(requestOneTimePasswordAction: PayIdAction) =
     RequestBody(
         type = REQUEST_OTP,
         attributes = PayIdOneTimePasswordRequest(
-            targetAction = requestOneTimePasswordAction.name
+            action = requestOneTimePasswordAction.name
         ),
     )
 
@@ -287,9 +287,9 @@ private fun CandidatePayIdResponse.TermsAndConditions.mapPayIdTermsAndConditions
 
 fun mapDataToDomainPayIdPayee(aliasId: String, payIdPayee: PayIdPayee): PayIdAliasItem {
     return PayIdAliasItem(
-        payeeName = payIdPayee.name,
+        name = payIdPayee.name,
         alias = payIdPayee.alias ?: EMPTY_ALIAS_STATE,
-        payeeId = aliasId,
+        aliasId = aliasId,
         payIdType = payIdPayee.type.mapDataToDomainPayIdType(),
     )
 }
@@ -299,9 +299,9 @@ private fun buildDefaultPayIdPayee(): PayIdAliasItem {
     // All text fields are empty strings and the type is PHONE, so a caller cannot tell this payee
     // from a real one by its type alone.
     return PayIdAliasItem(
-        payeeName = EMPTY_NAME_STATE,
+        name = EMPTY_NAME_STATE,
         alias = EMPTY_ALIAS_STATE,
-        payeeId = EMPTY_ALIAS_ID_STATE,
+        aliasId = EMPTY_ALIAS_ID_STATE,
         payIdType = PayIdType.PHONE,
     )
 }

@@ -29,7 +29,7 @@ internal fun mapToDomainTransactionDetails(transactionDetailsResponse: ResponseB
                     openingHours = openingHours,
                     queryProcessAction = queryProcessAction?.mapToDomainQueryProcessAction(),
                     disclaimer = disclaimer,
-                    carbonFootprintInformation = carbonFootprintInformation?.mapCarbonFootPrintInformation(),
+                    carbonFootPrint = carbonFootprintInformation?.mapCarbonFootPrintInformation(),
                     isCardActive = isCardActive,
                     isCardOwned = isCardOwned,
                     disputeOptions = disputeOptions?.mapDisputeOptions(),
@@ -47,7 +47,7 @@ private fun TransactionDetailsResponse.Location.mapToDomainLocation() = Transact
  */
 private fun List<TransactionDetailsResponse.ContactDetails>.mapToDomainContactDetails() = map {
     TransactionDetails.ContactDetails(
-            type = it.mapContactDetailsType(),
+            contactDetailsType = it.mapContactDetailsType(),
             displayValue = it.displayValue,
             value = it.value,
     )

@@ -31,9 +31,9 @@ internal class TransactionDetailsService(
      * result is returned.
      */
     override fun getTransactionDetails(transactionId: String) = cacheManager.getSingleCacheOrCreate(
-            cacheType = CacheType.BANKING_TRANSACTION_DETAILS,
-            timeToLiveSeconds = TRANSACTION_DETAILS_TIME_TO_LIVE_SECONDS,
-            singleCreator = {
+            cacheKey = CacheType.BANKING_TRANSACTION_DETAILS,
+            timeToLive = TRANSACTION_DETAILS_TIME_TO_LIVE_SECONDS,
+            callable = {
                 client.getTransactionDetails(transactionId)
                         .map { transactionDetailsResponse ->
                             //Map the response from the API into domain objects used in the app

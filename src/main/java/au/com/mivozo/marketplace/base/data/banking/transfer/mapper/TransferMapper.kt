@@ -44,7 +44,7 @@ fun mapAddBillerResponseToBillerWithMessage(billerResponse: ResponseBody<Biller>
         // The message comes from the response meta, not the attributes, and is null when meta is
         // absent.
         BillerWithMessage(
-            message = billerResponse.meta?.message,
+            variableCRNMessage = billerResponse.meta?.message,
             biller = mapDataToDomainBiller(this)
         )
     }

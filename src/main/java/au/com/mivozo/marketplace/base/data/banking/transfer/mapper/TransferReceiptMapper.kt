@@ -45,13 +45,13 @@ fun mapTransferToOthersReceipt(receiptResponse: ResponseBody<TransferToOthersRec
         receiptResponse.mapAttributes {
             PayeeTransferReceipt(
                 receiptNumber = receiptNumber!!,
-                receiptTime = receiptDate!!.parseDateTimeInZone(zoneId = ZoneId.of(TIME_ZONE_BRISBANE)),
+                receiptDate = receiptDate!!.parseDateTimeInZone(zoneId = ZoneId.of(TIME_ZONE_BRISBANE)),
                 fromAccount = fromAccount!!.mapDataToDomainTransferAccount(),
-                toPayee = toAccount!!.mapDataToDomainPayee(),
+                toAccount = toAccount!!.mapDataToDomainPayee(),
                 amount = amount!!,
                 description = description,
                 endToEndPaymentIdentifier = endToEndPaymentIdentifier,
-                showOskoLogo = showOskoReceipt == true
+                realTime = showOskoReceipt == true
             )
         }
     } catch (e: NullPointerException) {
@@ -65,12 +65,12 @@ fun mapTransferToOthersReceipt(receiptResponse: ResponseBody<TransferToOthersRec
 fun mapTransferToPayIdReceipt(responseResponse: ResponseBody<TransferToPayIdResponse>): TransferToPayIdReceipt = responseResponse.mapAttributes {
     TransferToPayIdReceipt(
         receiptNumber = receiptNumber!!,
-        receiptTime = receiptDate!!.parseDateTimeInZone(zoneId = ZoneId.of(TIME_ZONE_BRISBANE)),
+        receiptDate = receiptDate!!.parseDateTimeInZone(zoneId = ZoneId.of(TIME_ZONE_BRISBANE)),
         fromAccount = fromAccount!!.mapDataToDomainTransferAccount(),
         toAccount = mapDataToDomainPayIdPayee(toAccount?.aliasId!!, toAccount),
         amount = amount!!,
         description = description,
-        endToEndPaymentIdentifier = endToEndId,
+        endToEndId = endToEndId,
         showOskoLogo = showOskoLogo == true
     )
 }
@@ -82,11 +82,11 @@ fun mapTransferToSelfReceipt(receiptResponse: ResponseBody<TransferToSelfReceipt
         receiptResponse.mapAttributes {
             TransferReceipt2(
                 receiptNumber = receiptNumber!!,
-                receiptTime = receiptDate!!.parseDateTimeInZone(zoneId = ZoneId.of(TIME_ZONE_BRISBANE)),
+                receiptDate = receiptDate!!.parseDateTimeInZone(zoneId = ZoneId.of(TIME_ZONE_BRISBANE)),
                 fromAccount = fromAccount!!.mapDataToDomainTransferAccount(),
                 toAccount = toAccount!!.mapDataToDomainTransferAccount(),
                 amount = amount!!,
-                description = description
+                reference = description
             )
         }
     } catch (e: NullPointerException) {

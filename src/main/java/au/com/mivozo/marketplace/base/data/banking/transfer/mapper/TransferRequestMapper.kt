@@ -60,7 +60,7 @@ fun mapAccountNumberForTransferRequest(number: BankAccountNumber): AccountNumber
 fun mapBillerDataToAddBillerRequest(billerData: BillerData): RequestBody<AddBillerRequest> =
     RequestBody(
         type = TRANSFER_TYPE_ADD_BILLER,
-        requestData = AddBillerRequest(
+        attributes = AddBillerRequest(
             code = billerData.billerCode,
             reference = billerData.crn,
             nickname = billerData.billerNickname.ifEmpty { null }
@@ -70,9 +70,9 @@ fun mapBillerDataToAddBillerRequest(billerData: BillerData): RequestBody<AddBill
 fun mapSavePayeeRequest(payee: PayeeDraft): RequestBody<SavePayeeRequest> =
     RequestBody(
         type = SAVE_PAYEE,
-        requestData = SavePayeeRequest(
+        attributes = SavePayeeRequest(
             bsb = payee.bsb,
-            accountNumber = SavePayeeRequest.AccountNumberToSave(payee.accountNumber),
+            number = SavePayeeRequest.AccountNumberToSave(payee.accountNumber),
             name = payee.accountName
         )
     )
@@ -84,9 +84,9 @@ fun mapSavePayeeRequest(payee: PayeeDraft): RequestBody<SavePayeeRequest> =
 fun mapTransferToBillerRequest(transfer: BillerTransfer): RequestBody<TransferToBillerRequest> =
     RequestBody(
         type = TRANSFER_TYPE_BPAY,
-        requestData = TransferToBillerRequest(
+        attributes = TransferToBillerRequest(
             fromAccount = mapAccountForTransferRequest(transfer.fromAccount),
-            toAccount = au.com.mivozo.marketplace.base.data.banking.transfer.model.Biller(
+            toBiller = au.com.mivozo.marketplace.base.data.banking.transfer.model.Biller(
                 code = transfer.toAccount.code,
                 reference = transfer.toAccount.reference,
                 nickname = transfer.toAccount.nickname
@@ -102,7 +102,7 @@ fun mapTransferToBillerRequest(transfer: BillerTransfer): RequestBody<TransferTo
 fun mapTransferToOthersRequest(transfer: OtherPartyTransfer): RequestBody<TransferToOthersRequest> =
     RequestBody(
         type = TRANSFER_TYPE_OTHER,
-        requestData = TransferToOthersRequest(
+        attributes = TransferToOthersRequest(
             account = mapAccountForTransferRequest(transfer.fromAccount),
             payee = Payee(
                 number = mapAccountNumberForTransferRequest(transfer.toAccount.number),
@@ -126,7 +126,7 @@ fun mapTransferToOthersRequest(transfer: OtherPartyTransfer): RequestBody<Transf
 fun mapTransferToPayIdRequest(transfer: ExternalAccountTransfer): RequestBody<TransferToPayIdRequest> =
     RequestBody(
         type = TRANSFER_TYPE_OTHER,
-        requestData = TransferToPayIdRequest(
+        attributes = TransferToPayIdRequest(
             account = mapAccountForTransferRequest(transfer.fromAccount),
             payee = PayIdPayee(
                 name = transfer.toAccount.name,
@@ -148,7 +148,7 @@ fun mapTransferToPayIdRequest(transfer: ExternalAccountTransfer): RequestBody<Tr
 fun mapTransferToSelfRequest(transfer: SelfTransfer): RequestBody<TransferToSelfRequest> =
     RequestBody(
         type = TRANSFER_TYPE_SELF,
-        requestData = TransferToSelfRequest(
+        attributes = TransferToSelfRequest(
             fromAccount = mapAccountForTransferRequest(transfer.fromAccount),
             toAccount = mapAccountForTransferRequest(transfer.toAccount),
             amount = MoneyFormat.roundToCents(transfer.amount),
@@ -162,8 +162,8 @@ fun mapTransferToSelfRequest(transfer: SelfTransfer): RequestBody<TransferToSelf
 fun mapValidateTransferRequest(validateTransfer: StringList): RequestBody<ValidateTransferRequest> {
     return RequestBody(
         type = VALIDATE_TRANSFER,
-        requestData = ValidateTransferRequest(
-            validations = validateTransfer.strings
+        attributes = ValidateTransferRequest(
+            strings = validateTransfer.strings
         )
     )
 }

@@ -42,9 +42,9 @@ class TransferToSelfService(
 
     override fun getFromAccounts(): Single<List<TransferAccount>> =
         cacheManager.getSingleCacheOrCreate(
-            cacheType = CacheType.BANKING_TRANSFER_SELF_FROM_ACCOUNTS,
-            timeToLiveInSeconds = BANKING_TRANSFER_SELF_FROM_ACCOUNTS_TIME_TO_LIVE_IN_SECONDS,
-            single = {
+            cacheKey = CacheType.BANKING_TRANSFER_SELF_FROM_ACCOUNTS,
+            timeToLive = BANKING_TRANSFER_SELF_FROM_ACCOUNTS_TIME_TO_LIVE_IN_SECONDS,
+            callable = {
                 client.getFromAccounts()
                     .cacheSingle()
                     .map { it.mapDataToDomainTransferAccounts() }
@@ -62,9 +62,9 @@ class TransferToSelfService(
      */
     override fun getToAccounts(fromAccount: String): Single<List<TransferAccount>> =
         cacheManager.getSingleCacheOrCreate(
-            cacheType = CacheType.BANKING_TRANSFER_SELF_TO_ACCOUNTS,
-            timeToLiveInSeconds = BANKING_TRANSFER_SELF_TO_ACCOUNTS_TIME_TO_LIVE_IN_SECONDS,
-            single = {
+            cacheKey = CacheType.BANKING_TRANSFER_SELF_TO_ACCOUNTS,
+            timeToLive = BANKING_TRANSFER_SELF_TO_ACCOUNTS_TIME_TO_LIVE_IN_SECONDS,
+            callable = {
                 client.getToAccounts(fromAccount)
                     .cacheSingle()
                     .map { it.mapDataToDomainTransferAccounts() }
@@ -72,7 +72,7 @@ class TransferToSelfService(
                         Single.error(mapBankingException(it, dynatraceRepository, SERVER_FAIL, TEMPORARILY_UNAVAILABLE))
                     }
             },
-            paramKey = fromAccount
+            identifier = fromAccount
         )
 
     /**
