@@ -73,15 +73,15 @@ internal class AnalyticsService @Inject constructor(
             )
 
             val experienceEvent = ExperienceEvent.Builder()
-                .c(zone)
-                .b(xdm)
+                .setData(zone)
+                .setXdmSchema(xdm)
                 .build()
 
             // No response callback is passed, so only exceptions thrown synchronously here reach
             // the catch below.
             Edge.sendEvent(experienceEvent, null)
         } catch (exception: Exception) {
-            dynatraceRepository.logException(exception = "adobe error : ${exception.message}", ResultCode.NOT_SET, null, "")
+            dynatraceRepository.logException("adobe error : ${exception.message}", ResultCode.NOT_SET, null, "")
         }
     }
 

@@ -1,6 +1,7 @@
 package au.com.mivozo.marketplace.base.data.claim
 
 import au.com.mivozo.marketplace.base.data.claim.model.ClaimLodgementResponse
+import app.datetime.parseLocalDateTime
 import au.com.mivozo.marketplace.base.data.claim.model.ClaimResponse
 import au.com.mivozo.marketplace.base.data.claim.model.ClaimResponse.DeepLink
 import au.com.mivozo.marketplace.base.data.claim.model.ClaimResponse.ExcessResponse
@@ -12,7 +13,6 @@ import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 import app.action.Action
 import app.model.ActionType
 import app.util.roundToCents
-import app.datetime.AppFormatter
 import app.error.YieldFailure
 import brandresponse.parseBrand
 import claims.Claim
@@ -82,10 +82,7 @@ fun mapToDomainClaim(claimResponse: ResponseBody<ClaimResponse>): Claim =
             insuranceType = mapProductToClaimType(productType.mapProductType()),
             productDescription = productDescription,
             riskDescription = riskDescription,
-            incidentDateTime = AppFormatter.parseLocalDateTime(
-                value = eventDateTime,
-                pattern = DatePattern.ISO_OFFSET_DATE_TIME_PATTERN
-            ),
+            incidentDateTime = (value = eventDateTime).parseLocalDateTime(pattern = DatePattern.ISO_OFFSET_DATE_TIME_PATTERN),
             whatHappened = whatHappened,
             accidentType = accidentType,
             subStatus = subStatus,

@@ -152,7 +152,7 @@ class ConfigService(
             Identity.getExperienceCloudId { marketingCloudId ->
                 identityDataStore.setMarketingCloudId(marketingCloudId)
             }
-        }.o {
+        }.doOnComplete {
             dynatraceRepository.logEvent("getExperienceCloudId started")
         }.onErrorResumeNext {
             dynatraceRepository.logException("Failed to get marketingCloudId", ResultCode.NOT_SET, it, "")

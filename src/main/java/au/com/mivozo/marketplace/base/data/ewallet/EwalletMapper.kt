@@ -1,9 +1,10 @@
 package au.com.mivozo.marketplace.base.data.ewallet
 
 import au.com.mivozo.marketplace.base.data.ewallet.model.EwalletResponse
+import app.datetime.toUri
+import app.datetime.parseLocalDate
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBodyWithMeta
 
-import app.datetime.AppFormatter
 import app.ewallet.EpurchaseStatus
 import app.ewallet.Ewallet
 import formatting.DatePattern
@@ -85,10 +86,10 @@ private fun mapToDomainEpurchaseStatus(status: String, isViewed: Boolean) =
  * becomes null.
  */
 private fun String?.mapToURI() =
-    if (this.isNullOrEmpty()) null else AppFormatter.toUri(this)
+    if (this.isNullOrEmpty()) null else this.toUri()
 
 private fun String?.mapToDomainExpiryDate(): LocalDate? = this?.let {
-    AppFormatter.parseLocalDate(it, DatePattern.ISO_DATE_PATTERN)
+    it.parseLocalDate(DatePattern.ISO_DATE_PATTERN)
 }
 
 private const val EWALLET_RESPONSE_STATUS_PARTIAL = "partial"

@@ -1,12 +1,12 @@
 package au.com.mivozo.marketplace.base.data.identity
 
 import app.analytics.Analytics2
+import app.datetime.DateFormatHelper.formatDate
 import app.errors2.ResultCode
 import app.auth7.BrandRegistrationDetails
 import app.auth7.RegistrationDetails
 import app.auth7.ResetPasswordUserData
 import app.auth7.UserInfo
-import app.datetime.DateFormatHelper
 import app.error.AppFailure
 import app.error.BillingFailure
 import app.error.CardFailure
@@ -67,7 +67,7 @@ fun mapResetPasswordDataToRequestBody(userData: ResetPasswordUserData): RequestB
             brand = userData.brand.toString(),
             givenName = userData.firstName,
             familyName = userData.lastName,
-            birthDate = DateFormatHelper.formatDate(userData.dateOfBirth, DatePattern.ISO_DATE_PATTERN),
+            birthDate = userData.dateOfBirth.formatDate(DatePattern.ISO_DATE_PATTERN),
             cid = userData.customerId
         )
 

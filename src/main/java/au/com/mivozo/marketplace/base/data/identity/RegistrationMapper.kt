@@ -1,6 +1,7 @@
 package au.com.mivozo.marketplace.base.data.identity
 
 import app.verification2.LookupResult
+import app.datetime.DateFormatHelper.formatDate
 import app.verification2.VerificationStatus
 import app.auth7.AssuranceLevelHolder
 import app.auth7.AssuranceProduct
@@ -8,7 +9,6 @@ import app.auth7.Customer
 import app.auth7.PasscodeCustomer
 import app.auth7.PasscodeRequest
 import app.auth7.UserPersonalDetails
-import app.datetime.DateFormatHelper
 import datetime.formatMobile
 import app.datetime.parseLocalDateOrNull
 import app.error.EmailFailure
@@ -51,10 +51,7 @@ object RegistrationMapper {
             id = productIdPasscodeRegistration.id,
             attributes = IdentityAssurancePolicyRequest(
                 productId = productIdPasscodeRegistration.productId,
-                dob = DateFormatHelper.formatDate(
-                    productIdPasscodeRegistration.dateOfBirth,
-                    DatePattern.ISO_DATE_PATTERN
-                ),
+                dob = productIdPasscodeRegistration.dateOfBirth.formatDate(DatePattern.ISO_DATE_PATTERN),
                 passcode = productIdPasscodeRegistration.passcode,
             )
         )
@@ -70,10 +67,7 @@ object RegistrationMapper {
             attributes = IdentityAssuranceRequest(
                 first_name = productRegistrationDetails.firstName,
                 last_name = productRegistrationDetails.lastName,
-                date_of_birth = DateFormatHelper.formatDate(
-                    productRegistrationDetails.dateOfBirth,
-                    DatePattern.ISO_DATE_PATTERN
-                ),
+                date_of_birth = productRegistrationDetails.dateOfBirth.formatDate(DatePattern.ISO_DATE_PATTERN),
                 mobile_number = productRegistrationDetails.mobile.formatMobile()!!,
                 server = productRegistrationDetails.productBrand.name,
                 passcode = productRegistrationDetails.passcode,
@@ -89,7 +83,7 @@ object RegistrationMapper {
             type = RESOURCE_ASSURANCE_PRODUCT,
             attributes = IdentityAssurancePolicyRequest(
                 productId = productId,
-                dob = DateFormatHelper.formatDate(dateOfBirth, DatePattern.ISO_DATE_PATTERN),
+                dob = dateOfBirth.formatDate(DatePattern.ISO_DATE_PATTERN),
             )
         )
 
@@ -99,10 +93,7 @@ object RegistrationMapper {
             attributes = IdentityAssuranceRequest(
                 first_name = productRegistrationDetails.firstName,
                 last_name = productRegistrationDetails.lastName,
-                date_of_birth = DateFormatHelper.formatDate(
-                    productRegistrationDetails.dateOfBirth,
-                    DatePattern.ISO_DATE_PATTERN
-                ),
+                date_of_birth = productRegistrationDetails.dateOfBirth.formatDate(DatePattern.ISO_DATE_PATTERN),
                 mobile_number = productRegistrationDetails.mobile.formatMobile()!!,
                 server = productRegistrationDetails.productBrand.name,
                 verified = productRegistrationDetails.verified

@@ -40,14 +40,14 @@ internal class DefaultLaunchDarklyClientWrapper(
 
     private fun initialise(): LDClient {
         val x = LDConfig.Builder()
-            .d("YOUR_LAUNCHDARKLY_MOBILE_KEY")
-            .e(configuration.launchDarklyMobileKey)
-            .c(true)
-            .a()
+            .mobileKey("YOUR_LAUNCHDARKLY_MOBILE_KEY")
+            .mobileKey(configuration.launchDarklyMobileKey)
+            .evaluationReasons(true)
+            .build()
         // The context key is "Android-<deviceId>", so flags are evaluated per device.
-        val y = LDContext.b("$OPERATING_SYSTEM-$deviceId")
-            .k(VERSION_KEY, "4.1.0")
-            .b()
+        val y = LDContext.builder("$OPERATING_SYSTEM-$deviceId")
+            .set(VERSION_KEY, "4.1.0")
+            .build()
 
         // Blocks for up to LAUNCH_DARKLY_START_WAIT_SECONDS. A non-Application context throws here
         // and ends up as empty settings.

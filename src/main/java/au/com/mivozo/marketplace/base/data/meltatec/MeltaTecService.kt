@@ -54,7 +54,8 @@ class MeltaTecService(
                 dynatraceRepository.logException(
                     MELTATEC_EXCEPTION,
                     ResultCode.INVALID_CUSTOMER_ID,
-                    exception
+                    exception,
+                    ""
                 )
             }
 
@@ -62,7 +63,8 @@ class MeltaTecService(
                 dynatraceRepository.logException(
                     MELTATEC_EXCEPTION,
                     ResultCode.INVALID_CUSTOMER_SESSION_ID,
-                    exception
+                    exception,
+                    ""
                 )
             }
 
@@ -70,7 +72,8 @@ class MeltaTecService(
                 dynatraceRepository.logException(
                     MELTATEC_EXCEPTION,
                     ResultCode.INVALID_OPERATION,
-                    exception
+                    exception,
+                    ""
                 )
             }
 
@@ -78,7 +81,8 @@ class MeltaTecService(
                 dynatraceRepository.logException(
                     MELTATEC_EXCEPTION,
                     ResultCode.INVALID_SERVER_URL_FORMAT,
-                    exception
+                    exception,
+                    ""
                 )
             }
 
@@ -86,7 +90,8 @@ class MeltaTecService(
                 dynatraceRepository.logException(
                     MELTATEC_EXCEPTION,
                     ResultCode.INVALID_STATE,
-                    exception
+                    exception,
+                    ""
                 )
             }
 
@@ -94,7 +99,8 @@ class MeltaTecService(
                 dynatraceRepository.logException(
                     MELTATEC_EXCEPTION,
                     ResultCode.INVALID_THREAD,
-                    exception
+                    exception,
+                    ""
                 )
             }
 
@@ -102,7 +108,8 @@ class MeltaTecService(
                 dynatraceRepository.logException(
                     MELTATEC_EXCEPTION,
                     ResultCode.LIBRARY_ALREADY_STARTED,
-                    exception
+                    exception,
+                    ""
                 )
             }
 
@@ -110,7 +117,8 @@ class MeltaTecService(
                 dynatraceRepository.logException(
                     MELTATEC_EXCEPTION,
                     ResultCode.LIBRARY_ALREADY_STOPPED,
-                    exception
+                    exception,
+                    ""
                 )
             }
 
@@ -118,7 +126,8 @@ class MeltaTecService(
                 dynatraceRepository.logException(
                     MELTATEC_EXCEPTION,
                     ResultCode.LIBRARY_NOT_INITIALIZED,
-                    exception
+                    exception,
+                    ""
                 )
             }
 
@@ -126,7 +135,8 @@ class MeltaTecService(
                 dynatraceRepository.logException(
                     MELTATEC_EXCEPTION,
                     ResultCode.OPERATION_FAILED,
-                    exception
+                    exception,
+                    ""
                 )
             }
 

@@ -1,9 +1,9 @@
 package au.com.mivozo.marketplace.base.data.product
 
 import app.banking.PaymentDetails
+import app.datetime.parseLocalDateTime
 import app.banking.DraraLinReceipt
 import app.banking.PolicyRenewalReceipt
-import app.datetime.AppFormatter
 import app.links.AppUrl
 import au.com.mivozo.marketplace.base.data.product.model.DraraLinReceiptResponse
 import au.com.mivozo.marketplace.base.data.product.model.DraraLinRequest
@@ -218,10 +218,7 @@ fun mapDraraLinReceiptToDomain(receiptResponse: ResponseBody<DraraLinReceiptResp
         return DraraLinReceipt(
             policyNumber = policyNumber,
             brand = brand.parseBrand(),
-            paymentDateTime = AppFormatter.parseLocalDateTime(
-                value = paymentDateTime,
-                pattern = DatePattern.ISO_DATE_TIME_OFFSET_PATTERN,
-            ),
+            paymentDateTime = (value = paymentDateTime).parseLocalDateTime(pattern = DatePattern.ISO_DATE_TIME_OFFSET_PATTERN),
             amount = BigDecimal.valueOf(amount),
             receiptNumber = receiptNumber,
         )

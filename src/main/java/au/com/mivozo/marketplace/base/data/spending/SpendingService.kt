@@ -1,13 +1,13 @@
 package au.com.mivozo.marketplace.base.data.spending
 
 import app.analytics.Analytics2
+import app.datetime.DateFormatHelper.formatDate
 import app.banking.LoanAccount
 import app.budget.CategoryItem
 import app.budget.CategorySpending
 import app.budget.MonthlySpend
 import app.budget.TransactionRecord
 import app.budget.VendorItem
-import app.datetime.DateFormatHelper
 import formatting.DatePattern
 import app.lifecycle.cacheObservable
 import app.spending.repository.SpendingRepository
@@ -64,15 +64,14 @@ class SpendingService(
      * "debit7" followed by that date. An unfetched combination returns an empty list.
      */
     override fun getCachedTransactions(date: LocalDate, typeId: Int, type: String): List<TransactionRecord> {
-        val transactionId = type + typeId + DateFormatHelper.formatDate(date, 
-            DatePattern.YEAR_MONTH_FIRST_DATE_PATTERN)
+        val transactionId = type + typeId + date.formatDate(DatePattern.YEAR_MONTH_FIRST_DATE_PATTERN)
         return transactionData[transactionId] ?: emptyList()
     }
 
     override fun getCachedVendorList(date: LocalDate): List<VendorItem> {
         // This reads only what getSpendingByVendor has stored for the month. It never triggers a
         // request and returns an empty list when nothing is stored.
-        val key = DateFormatHelper.formatDate(date, DatePattern.YEAR_MONTH_FIRST_DATE_PATTERN)
+        val key = date.formatDate(DatePattern.YEAR_MONTH_FIRST_DATE_PATTERN)
         return vendorData[key] ?: emptyList()
     }
 
@@ -81,7 +80,7 @@ class SpendingService(
         date: LocalDate,
         categoryId: Int
     ): Observable<List<CategorySpending>> {
-        val key = DateFormatHelper.formatDate(date, DatePattern.YEAR_MONTH_FIRST_DATE_PATTERN)
+        val key = date.formatDate(DatePattern.YEAR_MONTH_FIRST_DATE_PATTERN)
         // The id and formatted month are joined with ":" so every category keeps its own entry per
         // month. The same shape is used for vendor details.
         val detailsKey = "$categoryId:$key"
@@ -111,7 +110,7 @@ class SpendingService(
         date: LocalDate,
         numberOfCategories: Int?
     ): Observable<List<CategoryItem>> {
-        val key = DateFormatHelper.formatDate(date, DatePattern.YEAR_MONTH_FIRST_DATE_PATTERN)
+        val key = date.formatDate(DatePattern.YEAR_MONTH_FIRST_DATE_PATTERN)
         return spendingClient.getCategoryResponse(
             endDate = key,
             bankAccountNumbers = buildAccountNumberString(spendingAccounts),
@@ -135,7 +134,7 @@ class SpendingService(
         spendingAccounts: List<LoanAccount>,
         date: LocalDate
     ): Observable<List<VendorItem>> {
-        val key = DateFormatHelper.formatDate(date, DatePattern.YEAR_MONTH_FIRST_DATE_PATTERN)
+        val key = date.formatDate(DatePattern.YEAR_MONTH_FIRST_DATE_PATTERN)
         return spendingClient.getVendorResponse(
             endDate = key,
             bankAccountNumbers = buildAccountNumberString(spendingAccounts)
@@ -158,7 +157,7 @@ class SpendingService(
         typeId: Int,
         type: String
     ): Observable<List<TransactionRecord>> {
-        val key = DateFormatHelper.formatDate(date, DatePattern.YEAR_MONTH_FIRST_DATE_PATTERN)
+        val key = date.formatDate(DatePattern.YEAR_MONTH_FIRST_DATE_PATTERN)
         // No separator between the three parts. getCachedTransactions rebuilds the same key, so
         // both must change together.
         val transactionId = type + typeId + key
@@ -189,7 +188,7 @@ class SpendingService(
         date: LocalDate,
         vendorId: Int
     ): Observable<List<MonthlySpend>> {
-        val key = DateFormatHelper.formatDate(date, DatePattern.YEAR_MONTH_FIRST_DATE_PATTERN)
+        val key = date.formatDate(DatePattern.YEAR_MONTH_FIRST_DATE_PATTERN)
         val detailsKey = "$vendorId:$key"
         return spendingClient.getVendorDetails(
             endDate = key,

@@ -17,8 +17,8 @@ import com.adobe.marketing.mobile.Identity
 import com.adobe.marketing.mobile.Target
 import com.adobe.marketing.mobile.TargetParameters
 import com.adobe.marketing.mobile.TargetRequest
-import com.adobe.marketing.mobile.edge.identity.d_2
-import app.datetime.AppFormatter
+import com.adobe.marketing.mobile.edge.identity.Identity as EdgeIdentity
+import app.datetime.toUri
 import app.error.EmailFailure
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
@@ -114,8 +114,8 @@ class TargetService(
 
     override fun getExperienceCloudId(): Completable =
         Completable.create { _ ->
-            d_2
-                .b { identityDataStore.setMarketingCloudId(it) }
+            EdgeIdentity
+                .getExperienceCloudId { identityDataStore.setMarketingCloudId(it) }
         }
             .doOnComplete {
                 dynatraceRepository.logException("getExperienceCloudId started", ResultCode.NOT_SET, null, "")
@@ -327,7 +327,7 @@ class TargetService(
         Single
             .create<String> { emitter ->
                 TargetParameters.Builder()
-                    .g(activeProfile.customerData)
+                    .profileParameters(activeProfile.customerData)
                     .build()
                     .let { targetParameters ->
                         TargetRequest(
@@ -347,7 +347,7 @@ class TargetService(
                         Target.retrieveLocationContent(
                             ArrayList<TargetRequest>().apply { add(targetRequest) },
                             TargetParameters.Builder()
-                                .i(HashMap())
+                                .parameters(HashMap())
                                 .build()
                         )
                     }
@@ -367,7 +367,7 @@ class TargetService(
                                 subscriber.onSuccess(mapTargetParameters(pairs))
                             } else {
                                 // With no pairs to append, the original url is returned unchanged.
-                                subscriber.onSuccess(AppFormatter.toUri(url))
+                                subscriber.onSuccess(url.toUri())
                             }
                         }
 

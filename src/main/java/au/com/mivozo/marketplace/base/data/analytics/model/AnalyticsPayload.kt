@@ -1,8 +1,9 @@
 package au.com.mivozo.marketplace.base.data.analytics.model
 
-import app.datetime.AppFormatter
-import app.datetime.DateFormatHelper
 import au.com.mivozo.marketplace.base.data.analytics.mapper.mapFlavorToAnalyticsPageNamePrefix
+import app.datetime.replaceMarketplaceBrand
+import app.datetime.addMarketplacePrefix
+import app.datetime.DateFormatHelper.formatDate
 import au.com.mivozo.marketplace.base.domain.analytics.model.AnalyticsEvent
 import formatting.DatePattern
 import java.time.Instant
@@ -54,10 +55,7 @@ class AnalyticsPayload(
      * The raw page name is normalised before the prefix is added, so the prefix itself is not
      * lowercased or underscored.
      */
-    var pageName: String = AppFormatter.replaceMarketplaceBrand(
-        AppFormatter.addMarketplacePrefix(pageName.toFormattedAnalytics()),
-        mapFlavorToAnalyticsPageNamePrefix("au.com.aami.marketplace")
-    )
+    var pageName: String = (pageName.toFormattedAnalytics().addMarketplacePrefix()).replaceMarketplaceBrand(mapFlavorToAnalyticsPageNamePrefix("au.com.aami.marketplace"))
 
     val dataModel = DataModel(
         screenRef,
@@ -147,10 +145,7 @@ class AnalyticsPayload(
                 // The epoch millis are turned into a calendar date in the device's default time
                 // zone, so the same instant can give a different date on devices set to different
                 // zones.
-                val formattedDate = DateFormatHelper.formatDate(
-                    Instant.ofEpochMilli(dateOfBirth).atZone(ZoneId.systemDefault()).toLocalDate(),
-                    DatePattern.AUS_DISPLAY_DATE_PATTERN
-                )
+                val formattedDate = (Instant.ofEpochMilli(dateOfBirth).atZone(ZoneId.systemDefault()).toLocalDate()).formatDate(DatePattern.AUS_DISPLAY_DATE_PATTERN)
                 // This replaces any brand/type register built above rather than merging with it,
                 // so brand and type are dropped when both date of birth and postcode are present.
                 register = Register(

@@ -1,12 +1,13 @@
 package au.com.mivozo.marketplace.base.data.banking.scheduledpayment
 
 import au.com.mivozo.marketplace.base.data.banking.scheduledpayment.model.ScheduledPaymentResponse
+import app.datetime.parseDateTimeInZoneOrNull
+import app.datetime.parseDateTimeInZone
 import au.com.mivozo.marketplace.base.data.banking.scheduledpayment.model.ScheduledPaymentsResponseMeta
 import au.com.mivozo.marketplace.common.data.base.model.ListResponseBodyWithMeta
 import account.model.AccountNumber2
 import app.account.biller.Account2
 import app.account.biller.Biller2
-import app.datetime.AppFormatter
 import formatting.DatePattern
 import payments.PaymentTarget
 import payments2.ScheduledPayments
@@ -78,18 +79,12 @@ fun mapToDomainRecurrence(recurrence: ScheduledPaymentResponse.Recurrence) =
     ScheduledPayments.ScheduledPayment.Recurrence(
         isRecurring = recurrence.recurring,
         frequency = recurrence.frequency,
-        startDate = AppFormatter.parseDateTimeInZone(
-            recurrence.startDate, DatePattern.ISO_DATE_PATTERN, ZoneId.of(TIME_ZONE_BRISBANE)
-        ),
+        startDate = recurrence.startDate.parseDateTimeInZone(DatePattern.ISO_DATE_PATTERN, ZoneId.of(TIME_ZONE_BRISBANE)),
         endDate = recurrence.endDate?.let { date ->
-            AppFormatter.parseDateTimeInZoneOrNull(
-                date, DatePattern.ISO_DATE_PATTERN, ZoneId.of(TIME_ZONE_BRISBANE)
-            )
+            date.parseDateTimeInZoneOrNull(DatePattern.ISO_DATE_PATTERN, ZoneId.of(TIME_ZONE_BRISBANE))
         },
         nextPaymentDate = recurrence.nextPaymentDate?.let { date ->
-            AppFormatter.parseDateTimeInZoneOrNull(
-                date, DatePattern.ISO_DATE_PATTERN, ZoneId.of(TIME_ZONE_BRISBANE)
-            )
+            date.parseDateTimeInZoneOrNull(DatePattern.ISO_DATE_PATTERN, ZoneId.of(TIME_ZONE_BRISBANE))
         }
     )
 

@@ -1,6 +1,7 @@
 package au.com.mivozo.marketplace.base.data.banking.scheduledpayment
 
 import au.com.mivozo.marketplace.bankingcommon.data.account.model.AccountNumber
+import app.datetime.DateFormatHelper.formatDateTime
 import au.com.mivozo.marketplace.base.data.banking.scheduledpayment.model.DestinationAccount
 import au.com.mivozo.marketplace.base.data.banking.scheduledpayment.model.ScheduledPaymentRequest
 import au.com.mivozo.marketplace.base.data.banking.scheduledpayment.model.ScheduledPaymentToBillerRequest
@@ -8,7 +9,6 @@ import au.com.mivozo.marketplace.base.data.banking.scheduledpayment.model.Schedu
 import au.com.mivozo.marketplace.base.data.banking.scheduledpayment.model.ScheduledPaymentToSelfRequest
 import au.com.mivozo.marketplace.common.data.base.model.RequestBody
 import app.account.biller.Account2
-import app.datetime.DateFormatHelper
 import formatting.DatePattern
 import payments2.ScheduledPayments.ScheduledPayment
 import payments2.ScheduledPayments.ScheduledPayment.Destination
@@ -177,14 +177,14 @@ private fun mapDestinationBillerForScheduledPaymentToBillerRequest(destination: 
 private fun mapRecurrenceForScheduledPaymentRequest(recurrence: Recurrence) =
      ScheduledPaymentRequest.Recurrence(
          frequency = recurrence.frequency,
-         startDate = recurrence.startDate.let { DateFormatHelper.formatDateTime(it, DatePattern.ISO_DATE_TIME_PATTERN) },
-         endDate = recurrence.endDate?.let { DateFormatHelper.formatDateTime(it, DatePattern.ISO_DATE_TIME_PATTERN) }
+         startDate = recurrence.startDate.let { it.formatDateTime(DatePattern.ISO_DATE_TIME_PATTERN) },
+         endDate = recurrence.endDate?.let { it.formatDateTime(DatePattern.ISO_DATE_TIME_PATTERN) }
      )
 
 // An update starts from the next payment date rather than the original start date
 private fun mapRecurrenceForUpdateScheduledPaymentRequest(recurrence: Recurrence) =
      ScheduledPaymentRequest.Recurrence(
          frequency = recurrence.frequency,
-         startDate = DateFormatHelper.formatDateTime(recurrence.nextPaymentDate!!, DatePattern.ISO_DATE_TIME_PATTERN),
-         endDate = recurrence.endDate?.let { DateFormatHelper.formatDateTime(it, DatePattern.ISO_DATE_TIME_PATTERN) }
+         startDate = recurrence.nextPaymentDate!!.formatDateTime(DatePattern.ISO_DATE_TIME_PATTERN),
+         endDate = recurrence.endDate?.let { it.formatDateTime(DatePattern.ISO_DATE_TIME_PATTERN) }
      )

@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.base.data.banking.transaction
 
-import app.datetime.AppFormatter
 import app.display.FeedMode
+import app.datetime.parseToCalendar
 import app.transactions3.AmountType
 import au.com.mivozo.marketplace.base.data.banking.transaction.model.Transaction.ExtraInformation
 import au.com.mivozo.marketplace.base.data.banking.transaction.model.Transaction.ItemisedDescription
@@ -80,7 +80,7 @@ private fun mapToDomainTransaction(transaction: Transaction, isPending: Boolean)
         cardNumber = transaction.cardNumber,
         amount = transaction.amount,
         description = transaction.description,
-        date = AppFormatter.parseToCalendar(transaction.formattedDate),
+        date = transaction.formattedDate.parseToCalendar(),
         type = mapToTransactionType(transaction.type),
         runningBalance = transaction.runningBalance,
         isPending = isPending,

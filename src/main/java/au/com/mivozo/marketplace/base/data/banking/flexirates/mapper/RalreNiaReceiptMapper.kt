@@ -1,12 +1,12 @@
 package au.com.mivozo.marketplace.base.data.banking.flexirates.mapper
 
-import app.datetime.AppFormatter
+import app.datetime.parseCalendar
 import au.com.mivozo.marketplace.bankingcommon.data.flexirates.mapper.mapToDomainEndPeriodOption
 import au.com.mivozo.marketplace.bankingcommon.data.flexirates.mapper.mapDataToDomainRalreNiaTerm
 import au.com.mivozo.marketplace.bankingcommon.data.flexirates.mapper.mapDataToDomainRalreNiaAccount
 import au.com.mivozo.marketplace.bankingcommon.data.flexirates.model.RalreNiaReceipt
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
-import ralrenia.model.RalreNiaReceipt2
+import ralrenia.model.RalreNiaReceipt as RalreNiaReceipt2
 
 /**
  * Only createdDate is parsed here. amount and rate pass through unchanged, while the end period
@@ -15,11 +15,11 @@ import ralrenia.model.RalreNiaReceipt2
 internal fun mapToRalreNiaReceipt(receiptResponse: ResponseBody<RalreNiaReceipt>): RalreNiaReceipt2 =
     receiptResponse.mapAttributes {
         RalreNiaReceipt2(
-            createdDate = AppFormatter.parseDateTime(createdDate),
-            renewalOption = endPeriodOption.mapToDomainEndPeriodOption(),
+            createdDate = createdDate.parseCalendar(),
+            endPeriodOption = endPeriodOption.mapToDomainEndPeriodOption(),
             amount = amount,
             rate = rate,
-            ralreNiaTerm = term.mapDataToDomainRalreNiaTerm(),
-            ralreNiaAccount = account.mapDataToDomainRalreNiaAccount()
+            term = term.mapDataToDomainRalreNiaTerm(),
+            account = account.mapDataToDomainRalreNiaAccount()
         )
     }

@@ -1,6 +1,7 @@
 package au.com.mivozo.marketplace.base.data.banking.transfer.mapper
 
 import payments.TransferAccount
+import app.util.roundToCents
 import app.account.biller.BillerData
 import app.account.biller.ExternalAccountTransfer
 import app.account.biller.OtherPartyTransfer
@@ -8,7 +9,6 @@ import app.account.biller.PayeeDraft
 import app.account.biller.BillerTransfer
 import app.account.biller.SelfTransfer
 import app.account.biller.StringList
-import app.util.MoneyFormat
 import accounts.BankAccountNumber
 import au.com.mivozo.marketplace.bankingcommon.data.account.model.AccountNumber
 import au.com.mivozo.marketplace.base.data.banking.payid.model.PayIdPayee
@@ -91,7 +91,7 @@ fun mapTransferToBillerRequest(transfer: BillerTransfer): RequestBody<TransferTo
                 reference = transfer.toAccount.reference,
                 nickname = transfer.toAccount.nickname
             ),
-            amount = MoneyFormat.roundToCents(transfer.amount)
+            amount = transfer.amount.roundToCents()
         )
     )
 
@@ -112,7 +112,7 @@ fun mapTransferToOthersRequest(transfer: OtherPartyTransfer): RequestBody<Transf
                 isVerified = transfer.toAccount.isVerified,
                 isFavourite = transfer.toAccount.isFavourite
             ),
-            amount = MoneyFormat.roundToCents(transfer.amount),
+            amount = transfer.amount.roundToCents(),
             description = transfer.description,
             reference = transfer.endToEndPaymentIdentifier,
             isRealTime = transfer.isRealTime
@@ -134,7 +134,7 @@ fun mapTransferToPayIdRequest(transfer: ExternalAccountTransfer): RequestBody<Tr
                 type = transfer.toAccount.type,
                 displayType = TRANSFER_TYPE_PAYID
             ),
-            amount = MoneyFormat.roundToCents(transfer.amount),
+            amount = transfer.amount.roundToCents(),
             description = transfer.description,
             reference = transfer.endToEndPaymentIdentifier,
             isRealTime = transfer.isRealTime
@@ -151,7 +151,7 @@ fun mapTransferToSelfRequest(transfer: SelfTransfer): RequestBody<TransferToSelf
         attributes = TransferToSelfRequest(
             fromAccount = mapAccountForTransferRequest(transfer.fromAccount),
             toAccount = mapAccountForTransferRequest(transfer.toAccount),
-            amount = MoneyFormat.roundToCents(transfer.amount),
+            amount = transfer.amount.roundToCents(),
             description = transfer.description
         )
     )

@@ -1,0 +1,20 @@
+// Stand-in for the Adobe Experience Platform Mobile SDK (not served by the package registry): only the members this app calls.
+package com.adobe.marketing.mobile;
+
+import java.util.List;
+
+public final class Target {
+    private Target() {}
+
+    /** Without the SDK no location is fetched: each request gets its default content. */
+    public static void retrieveLocationContent(List<TargetRequest> requests, TargetParameters parameters) {
+        if (requests == null) {
+            return;
+        }
+        for (TargetRequest request : requests) {
+            if (request.getContentCallback() != null) {
+                request.getContentCallback().call(request.getDefaultContent());
+            }
+        }
+    }
+}

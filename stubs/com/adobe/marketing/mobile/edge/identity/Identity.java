@@ -1,0 +1,16 @@
+// Stand-in for the Adobe Experience Platform Mobile SDK (not served by the package registry): only the members this app calls.
+package com.adobe.marketing.mobile.edge.identity;
+
+import com.adobe.marketing.mobile.AdobeCallback;
+
+public final class Identity {
+    private Identity() {}
+
+    /** Without the SDK there is no Experience Cloud id: the callback is not called. */
+    public static void getExperienceCloudId(AdobeCallback<String> callback) {
+    }
+
+    /** Without the SDK the identities are not sent anywhere. */
+    public static void updateIdentities(IdentityMap identityMap) {
+    }
+}

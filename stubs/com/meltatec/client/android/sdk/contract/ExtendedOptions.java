@@ -1,0 +1,14 @@
+// Stand-in for the MeltaTec client SDK classes that are not in the tree (the vendor SDK is not served by the package registry): only the members this app calls.
+package com.meltatec.client.android.sdk.contract;
+
+public class ExtendedOptions {
+    private boolean enableHybridSolution;
+
+    public void setEnableHybridSolution(boolean enableHybridSolution) {
+        this.enableHybridSolution = enableHybridSolution;
+    }
+
+    public boolean isEnableHybridSolution() {
+        return enableHybridSolution;
+    }
+}
