@@ -23,7 +23,7 @@ import java.net.URI
 
 // An excess action is only offered when it carries a URL
 private fun mapAction(link: DeepLink): Action? {
-    val actionType = link.id.mapActionType()
+    val actionType = mapActionType(link.id)
     return if (actionType == ActionType.VIEW_EXCESS && link.url.isNullOrBlank()) {
         null
     } else {
@@ -78,8 +78,8 @@ fun mapToDomainClaim(claimResponse: ResponseBody<ClaimResponse>): Claim =
         Claim(
             claimNumber = claimNumber,
             brand = parseBrand(brand),
-            productType = productType.mapProductType(),
-            insuranceType = mapProductToClaimType(productType.mapProductType()),
+            productType = mapProductType(productType),
+            insuranceType = mapProductToClaimType(mapProductType(productType)),
             productDescription = productDescription,
             riskDescription = riskDescription,
             incidentDateTime = (value = eventDateTime).parseLocalDateTime(pattern = DatePattern.ISO_OFFSET_DATE_TIME_PATTERN),

@@ -89,11 +89,11 @@ class ConfigService(
                         mapSecureLiveChatPollingTimes(
                             SECURE_CHAT_QUEUE_STATUS_POLLING_TIMES_KEY,
                             responseBody.data?.attributes?.secureLiveChatPollingTimes
-                        )?.let { chatDataStore.setSecureLiveChatQueueStatusPollingTime(it) }
+                        )?.let { chatDataStore.secureLiveChatQueueStatusPollingTime = it }
                         mapSecureLiveChatPollingTimes(
                             SECURE_CHAT_EVENTS_POLLING_TIMES_KEY,
                             responseBody.data?.attributes?.secureLiveChatPollingTimes
-                        )?.let { chatDataStore.setSecureLiveChatEventsStatusPollingTime(it) }
+                        )?.let { chatDataStore.secureLiveChatEventsStatusPollingTime = it }
                     }
                     .map {
                         it.data?.attributes.mapToDomainConfigSettings()
@@ -150,7 +150,7 @@ class ConfigService(
     private fun getExperienceCloudId(): Completable {
         return Completable.create {
             Identity.getExperienceCloudId { marketingCloudId ->
-                identityDataStore.setMarketingCloudId(marketingCloudId)
+                identityDataStore.marketingCloudId = marketingCloudId
             }
         }.doOnComplete {
             dynatraceRepository.logEvent("getExperienceCloudId started")

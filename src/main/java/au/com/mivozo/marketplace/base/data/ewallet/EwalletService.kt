@@ -37,7 +37,7 @@ internal class EwalletService(
                     .cacheSingle()
                     .map { mapToDomainEwalletResponse(it) }
                     .onErrorResumeNext { throwable ->
-                        Single.error(throwable.mapEwalletException(dynatraceRepository))
+                        Single.error(mapEwalletException(throwable, dynatraceRepository))
                     }
             }
         )

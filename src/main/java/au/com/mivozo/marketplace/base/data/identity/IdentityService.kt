@@ -236,7 +236,7 @@ class IdentityService(
             brand = config.authClientName,
             assertion = jwtGeneratingService.generateJwtForClaim(
                 claim = JWT_CLAIM_BIOMETRIC_TOKEN,
-                value = identityDataStore.getBiometricTokenID()!!
+                value = identityDataStore.biometricTokenID!!
             )
         ).toAccessTokenCompletable().trackCompletableResult(dynatraceRepository, "Biometrics: Login") {
             Completable.error(mapException(it, dynatraceRepository))
@@ -304,7 +304,7 @@ class IdentityService(
     override fun getEmailVerificationToken(): String? = identityDataStore.emailVerificationToken
 
     override fun getEncodedPublicKey(): String? =
-        identityDataStore.getPublicDeviceSigningKey()?.base64Encode(Base64.URL_SAFE or Base64.NO_PADDING)
+        identityDataStore.publicDeviceSigningKey?.base64Encode(Base64.URL_SAFE or Base64.NO_PADDING)
 
     override fun getForceLogoutObservable(): Observable<SessionExpiry> =
         forceLogoutTrigger.observeSessionExpiry()
@@ -317,13 +317,13 @@ class IdentityService(
                 }
             }
 
-            identityDataStore.getObfuscatedCustomerId().also {
+            identityDataStore.obfuscatedCustomerId.also {
                 if (!it.isNullOrBlank()) {
                     put(URL_VARIABLE_OBFUSACTED_CUSTOMER_ID, it)
                 }
             }
 
-            identityDataStore.getMarketingCloudId().also {
+            identityDataStore.marketingCloudId.also {
                 if (it.isNotBlank()) {
                     put(URL_VARIABLE_MARKETING_CLOUD_ID, it)
                 }
@@ -332,12 +332,12 @@ class IdentityService(
     }
 
     override fun getLoggedInStatus(): LoggedInStatus =
-        identityDataStore.getLoggedInStatus()
+        identityDataStore.loggedInStatus
 
     override fun hardLogout() {
         clearSession()
-        identityDataStore.setLoggedInStatus(LoggedInStatus.LOGGED_OUT)
-        identityDataStore.setObfuscatedCustomerId(null)
+        identityDataStore.loggedInStatus = LoggedInStatus.LOGGED_OUT
+        identityDataStore.obfuscatedCustomerId = null
     }
 
     override fun isSessionActive(): Boolean =
@@ -367,7 +367,7 @@ class IdentityService(
         )
             .toAccessTokenCompletable()
             .trackCompletableResult(dynatraceRepository,"PIN Login") {
-                Completable.error(it.mapPinLoginException(dynatraceRepository))
+                Completable.error(mapPinLoginException(it, dynatraceRepository))
             }
     }
 
@@ -398,7 +398,7 @@ class IdentityService(
                         // Clearing the attempt time after any failure lets the next call retry at
                         // once instead of waiting out the 30 seconds.
                         braraVioDataStore.braraVioRefreshTokenLastRefreshAttemptTime = null
-                        it.mapLowLevelAssuranceBadRequestException(dynatraceRepository).let {
+                        mapLowLevelAssuranceBadRequestException(it, dynatraceRepository).let {
                             // Only a RequestFailure discards the stored low-assurance token, the
                             // refresh token and its refresh time. Other failures, such as
                             // connection errors, keep them so a later refresh can reuse them.
@@ -475,7 +475,7 @@ class IdentityService(
         // Same order as setLoggedInStateOnComplete: the timer starts before the session is flagged
         // active.
         resetSessionTimeout()
-        identityDataStore.setLoggedInStatus(LoggedInStatus.LEVEL_1)
+        identityDataStore.loggedInStatus = LoggedInStatus.LEVEL_1
         identityDataStore.isSessionActive = true
     }
 
@@ -504,7 +504,7 @@ class IdentityService(
                 Completable.complete()
             }
             .onErrorResumeNext {
-                it.mapResetPasswordUserDataError(dynatraceRepository).getExceptionCompletableDelayOnNoNetwork(dynatraceRepository)
+                mapResetPasswordUserDataError(it, dynatraceRepository).getExceptionCompletableDelayOnNoNetwork(dynatraceRepository)
             }
 
     override fun validateRsaTokenAuthentication(password: String): Completable =
@@ -571,7 +571,7 @@ class IdentityService(
     private fun Completable.setLoggedInStateOnComplete() =
         doOnComplete {
             resetSessionTimeout()
-            identityDataStore.setLoggedInStatus(LoggedInStatus.LEVEL_1)
+            identityDataStore.loggedInStatus = LoggedInStatus.LEVEL_1
             identityDataStore.isSessionActive = true
         }
 

@@ -21,11 +21,11 @@ class JwtGeneratingService(
         dynatraceRepository.logEvent("Generating JWT for Claim for " + now)
 
         val claimJwtBuilder = Jwts.builder()
-            .claim(JWT_CLAIM_USERNAME, userSettingsDataStore.getUsername())
+            .claim(JWT_CLAIM_USERNAME, userSettingsDataStore.username)
             .claim(claimName, claimValue)
             .claim(JWT_CLAIM_APP_INSTALL_ID, identityDataStore.getMivozoAnonymousId())
             .setExpiration(Date.from(now.atZone(ZoneId.systemDefault()).toInstant()))
-            .signWith(identityDataStore.getPrivateDeviceSigningKey(), SignatureAlgorithm.RS512)
+            .signWith(identityDataStore.privateDeviceSigningKey, SignatureAlgorithm.RS512)
 
         return claimJwtBuilder.compact()
     }

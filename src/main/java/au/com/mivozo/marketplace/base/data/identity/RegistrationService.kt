@@ -384,7 +384,7 @@ internal class RegistrationService(
             .registerDevice(
               mapDeviceRegistrationDetailsToRequest(
                 anonymousId = identityDataStore.mivozoAnonymousId,
-                publicSigningKey = identityDataStore.publicDeviceSigningKey!!.base64Encode(),
+                publicSigningKey = base64Encode(identityDataStore.publicDeviceSigningKey!!),
                 isDeviceRooted = deviceRepository.isDeviceRooted()
               )
             )

@@ -126,7 +126,7 @@ class UserService(
      */
     override fun clearUserLoginPreference() {
         dataStore.loginPreference = LoginPreference.PASSWORD
-        identityDataStore.setBiometricTokenID(null)
+        identityDataStore.biometricTokenID = null
     }
 
     override fun getCachedUserStatus() =
@@ -220,7 +220,7 @@ class UserService(
         dataStore.isOnboardingCompleted
 
     override fun setIsRewardsVisitor(rewardsVisitor: Boolean) {
-        return dataStore.setRewardsVisitor(rewardsVisitor)
+        return dataStore.rewardsVisitor = rewardsVisitor
     }
 
     override fun isRewardsVisitor(): Boolean = dataStore.isRewardsVisitor()

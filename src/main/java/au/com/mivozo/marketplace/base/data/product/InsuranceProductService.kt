@@ -58,37 +58,37 @@ class InsuranceProductService(
         // A null data or attributes throws inside map. That failure then goes through
         // mapAddProductException just like a network error.
         return client.addInsuranceProduct(productId, addInsuranceProductRequest)
-            .map { it.data?.attributes!!.mapToDomainAddProduct() }
+            .map { mapToDomainAddProduct(it.data?.attributes!!) }
             .cacheSingle()
             .onErrorResumeNext {
-                Single.error(it.mapAddProductException(dynatraceRepository))
+                Single.error(mapAddProductException(it, dynatraceRepository))
             }
     }
 
     override fun getInsuranceHomePolicy(policyNumber: String): Single<Policy> {
         return client.getInsuranceHomePolicy(policyNumber)
-            .map { it.mapToDomainHomePolicy() }
+            .map { mapToDomainHomePolicy(it) }
             .cacheSingle()
             .onErrorResumeNext {
                 // mapPolicyDetailsError returns the fallback Single itself, so it is not wrapped
                 // in Single.error as the other calls are.
-                it.mapPolicyDetailsError(dynatraceRepository)
+                mapPolicyDetailsError(it, dynatraceRepository)
             }
     }
 
     override fun getInsuranceLifePolicy(policyNumber: String): Single<PremiumPolicy> {
         return client.getInsuranceLifePolicy(policyNumber)
-            .map { it.mapToDomainLifePolicyDetails() }
+            .map { mapToDomainLifePolicyDetails(it) }
             .cacheSingle()
             .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
     }
 
     override fun getInsuranceMotorPolicy(policyNumber: String): Single<Policy> {
         return client.getInsuranceMotorPolicy(policyNumber)
-            .map { it.mapToDomainMotorPolicy() }
+            .map { mapToDomainMotorPolicy(it) }
             .cacheSingle()
             .onErrorResumeNext {
-                it.mapPolicyDetailsError(dynatraceRepository)
+                mapPolicyDetailsError(it, dynatraceRepository)
             }
     }
 
@@ -106,7 +106,7 @@ class InsuranceProductService(
 
                                 // The cache is written only after a successful mapping, so failed
                                 // requests are never cached.
-                                it.mapToDomainInsuranceProductResponse().also { productDetails ->
+                                mapToDomainInsuranceProductResponse(it).also { productDetails ->
                                     cacheManager.setCache(CacheType.INSURANCE_PRODUCTS, PRODUCT_TIME_TO_LIVE_IN_SECONDS, productDetails)
                                 }
                             }
@@ -121,7 +121,7 @@ class InsuranceProductService(
         val removeProductRequest = KRequestBody(
                 INSURANCE_PRODUCTS_RESOURCE_TYPE,
                 product.id,
-                product.mapToRemoveProductRequest()
+                mapToRemoveProductRequest(product)
         )
 
         return client.removeInsuranceProduct(product.id, removeProductRequest)

@@ -179,7 +179,7 @@ private fun <T : RiskResponse> mapToDomainPolicy(
         documents = mapDocuments(attributes.documents),
         personalDetails = attributes.personalDetails.mapPersonalDetails(),
         eligibleToLodgeClaimOnline = attributes.eligibleToLodgeClaimOnline == true,
-        emailPreferenceLink = attributes.emailPreferenceUpdate?.mapDeepLink(),
+        emailPreferenceLink = attributes.emailPreferenceUpdate?.let { mapDeepLink(it) },
         insuranceAndCriminalHistory = mapInsuranceAndCriminalHistory(attributes.insuranceAndCriminalHistory),
         missedInstalment = mapMissedInstalment(attributes.missedInstalment)
     )
@@ -243,7 +243,7 @@ private fun PolicyResponse<*>.mapPaymentMethod(): Policy.Premium {
                 debitDay = paymentDetails.debitDay,
                 frequency = paymentDetails.frequency,
                 instalmentAmount = paymentDetails.instalmentAmount?.toAmount(),
-                premiumUpdateUrl = paymentDetails.paymentDetailsUpdate?.mapDeepLink()
+                premiumUpdateUrl = paymentDetails.paymentDetailsUpdate?.let { mapDeepLink(it) }
             )
         }
 
@@ -257,7 +257,7 @@ private fun PolicyResponse<*>.mapPaymentMethod(): Policy.Premium {
                 debitDay = paymentDetails.debitDay,
                 frequency = paymentDetails.frequency,
                 instalmentAmount = paymentDetails.instalmentAmount?.toAmount(),
-                premiumUpdateUrl = paymentDetails.paymentDetailsUpdate?.mapDeepLink()
+                premiumUpdateUrl = paymentDetails.paymentDetailsUpdate?.let { mapDeepLink(it) }
             )
         }
     }
@@ -267,7 +267,7 @@ private fun List<MotorRiskResponse>.mapMotorRisks(): List<VehiclePolicy> {
     return this.map {
         VehiclePolicy(
             address = it.description,
-            deepLinks = it.deepLinks.mapDeepLinks(),
+            deepLinks = mapDeepLinks(it.deepLinks),
             riskAddress = it.address,
             cover = it.covers.first().mapMotorCover(),
             vehicleRegistration = it.vehicleRegistration,
@@ -282,7 +282,7 @@ private fun List<HomeRiskResponse>.mapHomeRisks(): List<HomeRisk> {
             address = it.description,
             selviTecEligible = it.eligibleForSelviTec,
             covers = it.covers.mapHomeCovers(),
-            deepLinks = it.deepLinks.mapDeepLinks()
+            deepLinks = mapDeepLinks(it.deepLinks)
         )
     }
 }

@@ -75,7 +75,7 @@ class ProductService(
                 .map {
                     // Insurance caches the mapped domain object, while the banking methods cache
                     // the raw response and map it on every read.
-                    it.mapToDomainProductResponse().apply {
+                    mapToDomainProductResponse(it).apply {
                         // This runs inside map, so only a successful response is cached. A failed
                         // call leaves the cache empty and the next call retries the network.
                         cacheManager.setCache(
@@ -96,15 +96,15 @@ class ProductService(
         val cachedProducts =
             (cacheManager.getCache(CacheType.BANKING_PRODUCTS) as ResponseBodyWithMeta<ProductList, ProductList.BankingProductMeta>?)
                 ?.let { productData ->
-                    productData.mapToDomainAvailableBankingFeatures()
+                    mapToDomainAvailableBankingFeatures(productData)
                 }
         return cachedProducts?.let { Single.just(it) } ?: client.getDallaLin()
             .map {
                 // The raw response is stored before mapping, so a mapping failure still leaves it
                 // cached. Later calls will then fail the same way until the 150 seconds pass.
-                it.apply {
+                mapToDomainAvailableBankingFeatures(it.apply {
                     cacheManager.setCache(CacheType.BANKING_PRODUCTS, PRODUCT_TIME_TO_LIVE_IN_SECONDS, this)
-                }.mapToDomainAvailableBankingFeatures()
+                })
             }
             .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
             .cacheSingle()
@@ -113,13 +113,13 @@ class ProductService(
     override fun getDallaLin(): Single<List<Product>> {
         val cachedProducts =
             (cacheManager.getCache(CacheType.BANKING_PRODUCTS) as ResponseBodyWithMeta<ProductList, ProductList.BankingProductMeta>?)
-                ?.let { it.mapToDomainProductList() }
+                ?.let { mapToDomainProductList(it) }
 
         return cachedProducts?.let { Single.just(it) } ?: client.getDallaLin()
             .map {
-                it.apply {
+                mapToDomainProductList(it.apply {
                     cacheManager.setCache(CacheType.BANKING_PRODUCTS, PRODUCT_TIME_TO_LIVE_IN_SECONDS, this)
-                }.mapToDomainProductList()
+                })
             }
             .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
             .cacheSingle()
@@ -132,13 +132,13 @@ class ProductService(
     override fun getBeldeBexProducts(): Single<BeldeBexProducts> {
         val cachedProducts =
             (cacheManager.getCache(CacheType.BANKING_PRODUCTS_NEW) as ResponseBodyWithMeta<BeldeBexProductsResponse, BeldeBexProductsResponse.Meta>?)
-                ?.let { it.mapDataToDomainBeldeBexProducts() }
+                ?.let { mapDataToDomainBeldeBexProducts(it) }
 
         return cachedProducts?.let { Single.just(it) } ?: beldeBexProductClient.getBeldeBexProducts()
             .map {
-                it.apply {
+                mapDataToDomainBeldeBexProducts(it.apply {
                     cacheManager.setCache(CacheType.BANKING_PRODUCTS_NEW, PRODUCT_TIME_TO_LIVE_IN_SECONDS, this)
-                }.mapDataToDomainBeldeBexProducts()
+                })
             }
             .onErrorResumeNext { Single.error(mapBankingException(it, dynatraceRepository)) }
             .cacheSingle()
@@ -180,21 +180,21 @@ class ProductService(
         )
             .map { it.data?.attributes!!.run { mapToDomainAddProduct() } }
             .cacheSingle()
-            .onErrorResumeNext { Single.error(it.mapAddProductException(dynatraceRepository)) }
+            .onErrorResumeNext { Single.error(mapAddProductException(it, dynatraceRepository)) }
 
     /**
      * Never calls the network. On a cache miss a null response is passed to the mapper, which
      * accepts a nullable receiver.
      */
     override fun getDallaLinFromCache(): List<Product>? =
-        (cacheManager.getCache(CacheType.BANKING_PRODUCTS) as ResponseBodyWithMeta<ProductList, ProductList.BankingProductMeta>?).mapToDomainProductList()
+        mapToDomainProductList((cacheManager.getCache(CacheType.BANKING_PRODUCTS) as ResponseBodyWithMeta<ProductList, ProductList.BankingProductMeta>?))
 
     fun removeProduct(product: Product): Completable =
         client.removeProduct(
             RequestBody(
                 type = PRODUCTS_RESOURCE_TYPE,
                 id = product.id,
-                attributes = product.mapToRemoveProductRequest(),
+                attributes = mapToRemoveProductRequest(product),
             ),
         )
             .onErrorResumeNext {
@@ -203,7 +203,7 @@ class ProductService(
             .cacheCompletable()
 
     override fun removeBeldeBexProduct(product: Product): Completable =
-        beldeBexProductClient.removeBeldeBexProduct(product.buildEncodedProductId())
+        beldeBexProductClient.removeBeldeBexProduct(buildEncodedProductId(product))
             .cacheCompletable()
             .onErrorResumeNext {
                 Completable.error(mapException(it, dynatraceRepository))
@@ -213,7 +213,7 @@ class ProductService(
         dataStore.getProductBrandUrl(brand)
 
     override fun getDismissedEmailPreferencePolicies(): Set<String> =
-        dataStore.getDismissedEmailPreferencePolicies()
+        dataStore.dismissedEmailPreferencePolicies
 
     override fun dismissEmailPreference(policyNumber: String) {
         dataStore.addPolicyToDismissedEmailPreferences(policyNumber)
@@ -286,11 +286,11 @@ class ProductService(
         dataStore.isEmailNoticeDistributionDismissed()
 
     override fun dismissEmailNoticeDistribution() {
-        dataStore.setEmailNoticeDistributionDismissed(true)
+        dataStore.emailNoticeDistributionDismissed = true
     }
 
     override fun resetEmailDistributionSetting() {
-        dataStore.setEmailNoticeDistributionDismissed(false)
+        dataStore.emailNoticeDistributionDismissed = false
     }
 
     override fun invalidateBankingProductCache() {
@@ -301,28 +301,28 @@ class ProductService(
         cacheManager.clearCache(CacheType.BANKING_PRODUCTS_NEW)
     }
 
-    fun getQuaviNiaBannerDismissed() = dataStore.getQuaviNiaBannerDismissed()
+    fun getQuaviNiaBannerDismissed() = dataStore.quaviNiaBannerDismissed
 
     fun dismissQuaviNiaBanner() {
-        dataStore.setQuaviNiaBannerDismissed(true)
+        dataStore.quaviNiaBannerDismissed = true
     }
 
     override fun resetQuaviNiaBannerSetting() {
-        dataStore.setQuaviNiaBannerDismissed(false)
+        dataStore.quaviNiaBannerDismissed = false
     }
 
     /**
      * This flag is stored as "show" rather than "dismissed": true means show the banner, so reset
      * writes true and dismiss writes false.
      */
-    override fun shouldShowMySelviTecBanner(): Boolean = dataStore.getShowMySelviTecBanner()
+    override fun shouldShowMySelviTecBanner(): Boolean = dataStore.showMySelviTecBanner
 
     override fun resetMySelviTecBannerDisplay() {
-        dataStore.setShowMySelviTecBanner(true)
+        dataStore.showMySelviTecBanner = true
     }
 
     override fun dismissMySelviTecBanner() {
-        dataStore.setShowMySelviTecBanner(false)
+        dataStore.showMySelviTecBanner = false
     }
 
     private companion object {

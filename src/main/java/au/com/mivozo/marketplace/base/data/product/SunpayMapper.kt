@@ -199,9 +199,9 @@ fun mapPolicyRenewalReceiptToDomain(receiptResponse: ResponseBody<PolicyRenewalR
     with(data!!.attributes!!) {
         return PolicyRenewalReceipt(
             receiptNumber = paymentDetails.receiptNumber,
-            productType = productInfo.description.mapProductType(),
+            productType = mapProductType(productInfo.description),
             productDescription = productInfo.description,
-            brand = brand.parseBrand(),
+            brand = parseBrand(brand),
             assets = risks.map { it.description },
             stampDuty = paymentDetails.stampDuty,
             gst = paymentDetails.gst,
@@ -217,7 +217,7 @@ fun mapDraraLinReceiptToDomain(receiptResponse: ResponseBody<DraraLinReceiptResp
     with(data!!.attributes!!) {
         return DraraLinReceipt(
             policyNumber = policyNumber,
-            brand = brand.parseBrand(),
+            brand = parseBrand(brand),
             paymentDateTime = (value = paymentDateTime).parseLocalDateTime(pattern = DatePattern.ISO_DATE_TIME_OFFSET_PATTERN),
             amount = BigDecimal.valueOf(amount),
             receiptNumber = receiptNumber,

@@ -168,7 +168,7 @@ class SpendingService(
             type = type
         )
             .map { response ->
-                response.mapTransactions()
+                mapTransactions(response)
             }.doOnSuccess { transactionData[transactionId] = it }.toObservable()
             .onErrorResumeNext { throwable: Throwable ->
                 val exception = mapException(throwable, dynatraceRepository)
@@ -212,11 +212,11 @@ class SpendingService(
      * caches above are not touched.
      */
     override fun setDisabledSpendingAccounts(disabledAccounts: HashSet<String>) {
-        dataStore.setDisabledSpendingAccounts(disabledAccounts)
+        dataStore.disabledSpendingAccounts = disabledAccounts
     }
 
     override fun getDisabledSpendingAccounts(): HashSet<String> {
-        return dataStore.getDisabledSpendingAccounts()
+        return dataStore.disabledSpendingAccounts
     }
 
     private interface SpendingClient {

@@ -38,7 +38,7 @@ fun mapIdentifiersToUrlParameter(actionUrlString: String, mivozoAnonymousId: Str
 }
 
 fun mapRewardTypeUrl(rewardType: RewardsSection, baseUrl: String, mivozoAnonymousId: String): URI {
-    return mapIdentifiersToUrlParameter("$baseUrl${rewardType.mapRewardTypeUrlPath()}", mivozoAnonymousId)
+    return mapIdentifiersToUrlParameter("$baseUrl${mapRewardTypeUrlPath(rewardType)}", mivozoAnonymousId)
 }
 
 /**

@@ -103,7 +103,7 @@ class TargetService(
         )
             .flatMapCompletable { response ->
                 response.data.data.attributes.ocid?.let { ocid ->
-                    identityDataStore.setObfuscatedCustomerId(ocid)
+                    identityDataStore.obfuscatedCustomerId = ocid
                 }
                 // A response with no ocid still completes, leaving the stored id unchanged.
                 Completable.complete()
@@ -115,7 +115,7 @@ class TargetService(
     override fun getExperienceCloudId(): Completable =
         Completable.create { _ ->
             EdgeIdentity
-                .getExperienceCloudId { identityDataStore.setMarketingCloudId(it) }
+                .getExperienceCloudId { identityDataStore.marketingCloudId = it }
         }
             .doOnComplete {
                 dynatraceRepository.logException("getExperienceCloudId started", ResultCode.NOT_SET, null, "")
@@ -143,14 +143,13 @@ class TargetService(
                 )
                     .requireSuccessfulResponse()
                     .map { response ->
-                        response.body()
-                            .mapToDomainActiveProfile()
+                        mapToDomainActiveProfile(response.body())
                             .also {
                                 // The cache lifetime comes from the response headers, so the
                                 // server decides how long the profile stays valid.
                                 cacheManager.setCache(
                                     cacheType,
-                                    response.headers().mapMaxAge(),
+                                    mapMaxAge(response.headers()),
                                     it
                                 )
                                 // Cleared once the profile is in the cache, so later calls are
@@ -236,17 +235,15 @@ class TargetService(
         activeProfile: ActiveProfile,
     ): Single<List<Reward>> =
         cacheManager.getSingleCacheOrCreate(
-            cacheKey = targetOrigin.mapRewardsCacheType(),
+            cacheKey = mapRewardsCacheType(targetOrigin),
             timeToLive = TARGET_CACHE_TIME_TO_LIVE,
             callable = {
                 getTargetResponse(
-                    tag = targetOrigin.mapRewardsTagFromOrigin(),
+                    tag = mapRewardsTagFromOrigin(targetOrigin),
                     activeProfile = activeProfile
                 )
-                    .map { it.mapToDomainReward(
-                            identityDataStore.getMivozoAnonymousId(),
-                            identityDataStore.getObfuscatedCustomerId().toString()
-                        ) }
+                    .map { mapToDomainReward(it, identityDataStore.getMivozoAnonymousId(),
+                            identityDataStore.getObfuscatedCustomerId().toString()) }
                     .cacheSingle()
             }
         )
@@ -260,18 +257,16 @@ class TargetService(
         activeProfile: ActiveProfile,
     ): Single<Offer> =
         cacheManager.getSingleCacheOrCreate(
-            cacheKey = targetOrigin.mapOfferCacheType(),
+            cacheKey = mapOfferCacheType(targetOrigin),
             timeToLive = TARGET_CACHE_TIME_TO_LIVE,
             callable = {
                 getTargetResponse(
-                    tag = targetOrigin.mapOfferTagFromOrigin(),
+                    tag = mapOfferTagFromOrigin(targetOrigin),
                     activeProfile = activeProfile
                 )
                     .map {
-                        it.mapToDomainOffer(
-                            identityDataStore.getMivozoAnonymousId(),
-                            identityDataStore.getObfuscatedCustomerId().toString()
-                        )
+                        mapToDomainOffer(it, identityDataStore.getMivozoAnonymousId(),
+                            identityDataStore.getObfuscatedCustomerId().toString())
                     }
                     .cacheSingle()
             }

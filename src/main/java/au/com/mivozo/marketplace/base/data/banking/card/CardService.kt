@@ -90,7 +90,7 @@ class CardService(
             timeToLive = CARDS_REPLACEMENT_CACHE_TIMEOUT,
             {
                 oauthCardClient.getCardReplacement(cardId)
-                    .map { it.mapDataToDomainCardReplacement() }
+                    .map { mapDataToDomainCardReplacement(it) }
                     .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
                     .cacheSingle()
             },
@@ -111,7 +111,7 @@ class CardService(
                     isDisputed = isDisputed,
                     cardTokens = QUERY_WALLET_TYPE
                 )
-                    .map { it.mapCardSettingsToDomain() }
+                    .map { mapCardSettingsToDomain(it) }
                     .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
                     .cacheSingle()
             },
@@ -134,7 +134,7 @@ class CardService(
                     cardId = cardId,
                     cardLockState = cardLockState
                 )
-                    .map { it.mapGamblingDisclaimerResponseToCardGamblingLockDisclaimer() }
+                    .map { mapGamblingDisclaimerResponseToCardGamblingLockDisclaimer(it) }
                     .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
                     .cacheSingle()
             },
@@ -193,7 +193,7 @@ class CardService(
                     cardId = cardId,
                     isDisputed = isDisputed
                 )
-                    .map { it.mapDataToDomainCardReplacementConfirmation() }
+                    .map { mapDataToDomainCardReplacementConfirmation(it) }
                     .onErrorResumeNext { Single.error(mapBankingException(it, dynatraceRepository)) }
                     .cacheSingle()
             },
@@ -211,7 +211,7 @@ class CardService(
             ),
             cardId = cardId
         )
-            .map { it.mapGamblingLockStateResponseToCardGamblingLockState() }
+            .map { mapGamblingLockStateResponseToCardGamblingLockState(it) }
             .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
             .cacheSingle()
 
@@ -237,11 +237,10 @@ class CardService(
     override fun updateCardPin(pin: ByteArray): Completable =
         Single.create<KRequestBody<UpdateCardPinRequest>> {
             // The PIN block is encrypted with the RSA key received from the PIN change request
-            val publicKey = Base64.decode(preparePublicKeyPem(cardDataStore.cardPinResetEncryptionKey), Base64.NO_WRAP)
-                .mapPublicRsaKey()
+            val publicKey = mapPublicRsaKey(Base64.decode(preparePublicKeyPem(cardDataStore.cardPinResetEncryptionKey), Base64.NO_WRAP))
             // The hex string produced from the PIN and stored suffix is turned into raw bytes
             // before encryption.
-            val pinBlock = pin.mapPinBlock(cardDataStore.randomCardPinBlockSuffix).hexToByteArray()
+            val pinBlock = mapPinBlock(pin, cardDataStore.randomCardPinBlockSuffix).hexToByteArray()
 
             it.onSuccess(
                 mapUpdateCardPinRequest(
@@ -267,7 +266,7 @@ class CardService(
      */
     override fun updateCardProvisioningResultStatus(cardProvisioningResultDetails: CardProvisioningResultDetails) =
         oauthCardClient.updateProvisioningResultStatus(
-            body = cardProvisioningResultDetails.mapToUpdateProvisioningResultStatusRequest(),
+            body = mapToUpdateProvisioningResultStatusRequest(cardProvisioningResultDetails),
             cardId = cardProvisioningResultDetails.cardId,
             id = cardProvisioningResultDetails.provisionId
         )
@@ -296,7 +295,7 @@ class CardService(
             timeToLive = CARDS_CACHE_TIMEOUT,
             {
                 oauthCardClient.getCards()
-                    .map { it.mapCardsToDomain() }
+                    .map { mapCardsToDomain(it) }
                     .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
                     .cacheSingle()
             }

@@ -96,28 +96,28 @@ class ScheduledPaymentsService(
     }
 
     override fun postScheduledPaymentToBiller(scheduledPaymentToBiller: ScheduledPayment): Single<ScheduledPayment> =
-        client.postScheduledPayment(scheduledPaymentToBiller.mapDomainToScheduledPaymentBillerRequest())
+        client.postScheduledPayment(mapDomainToScheduledPaymentBillerRequest(scheduledPaymentToBiller))
             .cacheSingle()
             .map {
                 // Any null in data, id or attributes throws here. The onErrorResumeNext below
                 // still catches it and maps it like a network failure.
-                it.data!!.id!!.mapToDomainScheduledPayment(it.data!!.attributes!!)
+                mapToDomainScheduledPayment(it.data!!.id!!, it.data!!.attributes!!)
             }
             .onErrorResumeNext { Single.error(it.getBankingException()) }
 
     override fun postScheduledPaymentToOthers(scheduledPaymentToOthers: ScheduledPayment): Single<ScheduledPayment> =
-        client.postScheduledPayment(scheduledPaymentToOthers.mapDomainToScheduledPaymentOtherRequest())
+        client.postScheduledPayment(mapDomainToScheduledPaymentOtherRequest(scheduledPaymentToOthers))
             .cacheSingle()
             .map {
-                it.data!!.id!!.mapToDomainScheduledPayment(it.data!!.attributes!!)
+                mapToDomainScheduledPayment(it.data!!.id!!, it.data!!.attributes!!)
             }
             .onErrorResumeNext { Single.error(it.getBankingException()) }
 
     override fun postScheduledPaymentToSelf(scheduledPaymentToSelf: ScheduledPayment): Single<ScheduledPayment> =
-        client.postScheduledPayment(scheduledPaymentToSelf.mapDomainToScheduledPaymentSelfRequest())
+        client.postScheduledPayment(mapDomainToScheduledPaymentSelfRequest(scheduledPaymentToSelf))
             .cacheSingle()
             .map {
-                it.data!!.id!!.mapToDomainScheduledPayment(it.data!!.attributes!!)
+                mapToDomainScheduledPayment(it.data!!.id!!, it.data!!.attributes!!)
             }
             .onErrorResumeNext { Single.error(it.getBankingException()) }
 
@@ -128,14 +128,14 @@ class ScheduledPaymentsService(
     override fun updateScheduledPaymentToBiller(scheduledPaymentToBiller: ScheduledPayment): Completable =
         client.updateScheduledPayment(
             scheduledPaymentToBiller.id.getBase64UrlEncodedId(),
-            scheduledPaymentToBiller.mapDomainToUpdateScheduledPaymentBillerRequest()
+            mapDomainToUpdateScheduledPaymentBillerRequest(scheduledPaymentToBiller)
         ).cacheCompletable()
             .onErrorResumeNext { Completable.error(it.getBankingException()) }
 
     override fun updateScheduledPaymentToOthers(scheduledPaymentToOthers: ScheduledPayment): Completable =
         client.updateScheduledPayment(
             scheduledPaymentToOthers.id.getBase64UrlEncodedId(),
-            scheduledPaymentToOthers.mapDomainToUpdateScheduledPaymentOtherRequest()
+            mapDomainToUpdateScheduledPaymentOtherRequest(scheduledPaymentToOthers)
         ).cacheCompletable()
             .onErrorResumeNext { Completable.error(it.getBankingException()) }
 
@@ -146,7 +146,7 @@ class ScheduledPaymentsService(
     override fun updateScheduledPaymentToSelf(scheduledPaymentToSelf: ScheduledPayment): Completable =
         client.updateScheduledPayment(
             scheduledPaymentToSelf.id.getBase64UrlEncodedId(),
-            scheduledPaymentToSelf.mapDomainToUpdateScheduledPaymentSelfRequest()
+            mapDomainToUpdateScheduledPaymentSelfRequest(scheduledPaymentToSelf)
         ).cacheCompletable()
             .onErrorResumeNext { Completable.error(mapBankingException(it, dynatraceRepository)) }
 
@@ -165,12 +165,12 @@ class ScheduledPaymentsService(
      */
     private fun Throwable.getBankingException(): AppFailure = mapBankingException(this, dynatraceRepository).also {
         if (it is AuthenticationError) {
-            identityDataStore.setAuthenticationContextRef(it.authenticationContextRef)
-            identityDataStore.setTransactionAuthenticationToken(it.transactionAuthenticationToken)
+            identityDataStore.authenticationContextRef = it.authenticationContextRef
+            identityDataStore.transactionAuthenticationToken = it.transactionAuthenticationToken
         }
     }
 
     // URL-safe Base64 without padding or line wraps, so the id can be used as a path segment
     private fun String.getBase64UrlEncodedId() =
-        toByteArray().base64Encode(Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
+        base64Encode(toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
 }

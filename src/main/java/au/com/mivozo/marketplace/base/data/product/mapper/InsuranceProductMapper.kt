@@ -53,7 +53,7 @@ private fun mapToInsuranceProduct(product: InsuranceProductsResponse.InsurancePr
             Policy(
                 brand = parseBrand(product.brand!!),
                 policyNumber = product.policyNumber!!,
-                productType = product.description!!.mapProductType(),
+                productType = mapProductType(product.description!!),
                 description = product.description,
                 effectiveDate = parseCalendar(
                     product.termStartDate!!,
@@ -78,7 +78,7 @@ private fun mapToInsuranceProduct(product: InsuranceProductsResponse.InsurancePr
                                         it, DatePattern.ISO_DATE_PATTERN
                                     )
                                 },
-                                currentStatus = cover.status!!.mapToPolicyStatus(),
+                                currentStatus = mapToPolicyStatus(cover.status!!),
                             )
                         },
                         emptyList(),
@@ -88,7 +88,7 @@ private fun mapToInsuranceProduct(product: InsuranceProductsResponse.InsurancePr
                 availableClaims = product.availableClaims.mapAvailableClaims(),
                 missedInstalment = product.missedInstalment.mapMissedInstalment(),
                 companyCode = product.sunpay?.companyCode,
-                currentStatus = product.status!!.mapToPolicyStatus(),
+                currentStatus = mapToPolicyStatus(product.status!!),
                 emailNoticeAllowed = product.eligibleToLodgeClaimOnline ?: false
             )
         }.getOrNull()
@@ -104,7 +104,7 @@ private fun mapToLifeProduct(product: InsuranceProductsResponse.LifeProduct): In
         InsurancePolicy(
             brand = parseBrand(product.brand!!),
             policyNumber = product.policyNumber!!,
-            productType = product.description!!.mapLifePolicyType(),
+            productType = mapLifePolicyType(product.description!!),
             description = product.description,
             insuredPersons = product.insuredPersons.map {
                 InsurancePolicy.InsuredPerson(it.name!!)
@@ -183,9 +183,9 @@ private fun InsuranceProductsResponse.AvailableClaims?.mapAvailableClaims() =
 private fun InsuranceProductsResponse.MissedInstalment?.mapMissedInstalment() =
     this?.let {
         MissedInstalment(
-            status = it.status.mapInstalmentStatus(),
+            status = mapInstalmentStatus(it.status),
             amount = it.amount?.let { amount -> BigDecimal.valueOf(amount.toDouble()) },
-            outcome = it.outcome.mapInstalmentOutcome(),
+            outcome = mapInstalmentOutcome(it.outcome),
             url = it.url
         )
     }

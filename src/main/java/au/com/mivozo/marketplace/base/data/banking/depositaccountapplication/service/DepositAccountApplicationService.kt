@@ -33,7 +33,7 @@ internal class DepositAccountApplicationService(retrofit: Retrofit,
                 // mapToDepositAccountApplicationWorkflow goes through mapBankingException, with
                 // 403 passed as the forbidden code.
                 client.getApplicationWorkflow(category)
-                    .map { response -> response.mapToDepositAccountApplicationWorkflow() }
+                    .map { response -> mapToDepositAccountApplicationWorkflow(response) }
                     .onErrorResumeNext { throwable ->
                         Single.error<DepositAccountApplicationWorkflow>(
                             mapBankingException(throwable, dynatraceRepository, FORBIDDEN_ERROR_CODE)

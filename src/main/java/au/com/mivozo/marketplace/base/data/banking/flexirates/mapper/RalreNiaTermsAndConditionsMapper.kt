@@ -11,7 +11,7 @@ import ralrenia.model.RalreNiaTermsAndConditions
 private fun List<RalreNiaTermsAndConditionsResponse.Document>?.mapRalreNiaTermsAndConditionsDocuments(): List<RalreNiaTermsAndConditions.Document> =
     this?.map {
         RalreNiaTermsAndConditions.Document(
-            type = it.type.mapDocumentType(),
+            type = mapDocumentType(it.type),
             name = it.name,
             link = it.link
         )

@@ -84,8 +84,8 @@ class PayIdService(
     override fun closePayId(closePayId: PayIdOtpVerification): Single<StatusMessage> {
         return client.closePayId(
             aliasId = closePayId.aliasId,
-            body = closePayId.mapClosePayIdRequest()
-        ).cacheSingle().map { it.mapDataToDomainClosePayIdResponse()}
+            body = mapClosePayIdRequest(closePayId)
+        ).cacheSingle().map { mapDataToDomainClosePayIdResponse(it)}
             .onErrorResumeNext {
                 // onErrorResumeNext comes after map, so failures in the response mapper are also
                 // turned into banking exceptions.
@@ -96,9 +96,9 @@ class PayIdService(
     override fun editLinkedAccount(editLinkedAccount: OtpChallenge): Single<RegisteredPayIdResult> {
         return client.editPayIdLinkedAccount(
             aliasId = editLinkedAccount.aliasId,
-            body = editLinkedAccount.mapEditPayIdLinkedAccountRequest()
+            body = mapEditPayIdLinkedAccountRequest(editLinkedAccount)
         ).cacheSingle()
-            .map { it.mapDataToDomainEditLinkedAccountResponse()}
+            .map { mapDataToDomainEditLinkedAccountResponse(it)}
             .onErrorResumeNext {
                 Single.error(mapBankingException(it, dynatraceRepository))
             }
@@ -107,7 +107,7 @@ class PayIdService(
     override fun getCandidatePayIdName(accountId: String): Single<CandidatePayIdNameDetails> {
         return client.getCandidatePayIdName(accountId)
             .cacheSingle()
-            .map { it.mapCandidatePayIdName() }
+            .map { mapCandidatePayIdName(it) }
             .onErrorResumeNext {
                 Single.error(mapBankingException(it, dynatraceRepository))
             }
@@ -116,7 +116,7 @@ class PayIdService(
     override fun getCandidatePayIds(): Single<CandidatePayId> {
         return client.getCandidatePayIds()
             .cacheSingle()
-            .map { it.mapDataToDomainCandidatePayIds() }
+            .map { mapDataToDomainCandidatePayIds(it) }
             .onErrorResumeNext {
                 Single.error(mapBankingException(it, dynatraceRepository))
             }
@@ -133,7 +133,7 @@ class PayIdService(
         return client.getPayIdEligibleAccounts(
             payIdToBeRegistered = aliasId
         ).cacheSingle()
-            .map { it.mapDataToDomainPayIdEligibleAccountList() }
+            .map { mapDataToDomainPayIdEligibleAccountList(it) }
             .onErrorResumeNext {
                 Single.error(mapBankingException(it, dynatraceRepository))
             }
@@ -152,16 +152,16 @@ class PayIdService(
     override fun getRegisteredPayIds(): Single<List<RegisteredPayId>> {
         return client.getRegisteredPayIds()
             .cacheSingle()
-            .map { it.mapDataToDomainPayIds() }
+            .map { mapDataToDomainPayIds(it) }
             .onErrorResumeNext {
                 Single.error(mapBankingException(it, dynatraceRepository))
             }
     }
 
     override fun postEnrolPayId(enrolPayId: EnrolPayId): Single<PayIdMessage> {
-        return client.postEnrolPayId(enrolPayId.mapEnrolPayIdRequest())
+        return client.postEnrolPayId(mapEnrolPayIdRequest(enrolPayId))
             .cacheSingle()
-            .map { it.mapDataToDomainEnrolPayIdResponse() }
+            .map { mapDataToDomainEnrolPayIdResponse(it) }
             .onErrorResumeNext {
                 // Authentication failures here are also saved in identityDataStore before being
                 // rethrown. Only enrolment and transfer do this; the other calls just rethrow the
@@ -177,9 +177,9 @@ class PayIdService(
     }
 
     override fun postTransfer(transfer: ExternalAccountTransfer): Single<TransferToPayIdReceipt> {
-      return client.postTransfer(transfer.mapTransferToPayIdRequest())
+      return client.postTransfer(mapTransferToPayIdRequest(transfer))
             .cacheSingle()
-            .map { it.mapTransferToPayIdReceipt() }
+            .map { mapTransferToPayIdReceipt(it) }
             .onErrorResumeNext {
                 // Same handling as enrolment: an AuthenticationError is saved in identityDataStore
                 // first, then still emitted, so subscribers see the same error.
@@ -196,7 +196,7 @@ class PayIdService(
     override fun requestPayIdOneTimePassword(aliasId: String, requestOneTimePasswordAction: PayIdAction): Completable {
         return client.requestPayIdOneTimePassword(
             aliasId = aliasId,
-            body = requestOneTimePasswordAction.mapPayIdOneTimePasswordRequest()
+            body = mapPayIdOneTimePasswordRequest(requestOneTimePasswordAction)
         ).cacheCompletable()
             .onErrorResumeNext {
                 Completable.error(mapBankingException(it, dynatraceRepository))

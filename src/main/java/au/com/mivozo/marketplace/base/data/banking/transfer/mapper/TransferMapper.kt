@@ -136,7 +136,7 @@ fun mapDataToDomainTransferAccount(account: Account): TransferAccount = try {
     TransferAccount(
         type = mapSelbeZoType(account.type),
         bsb = account.bsb,
-        accountNumber = account.number!!.mapAccountNumber(),
+        accountNumber = mapAccountNumber(account.number!!),
         name = account.name,
         availableBalance = account.availableBalance,
         supportsRedraw = account.features?.supportsRedraw ?: false,
@@ -176,7 +176,7 @@ fun mapDataToDomainPayee(singlePayeeResponse: ResponseBody<Payee>): PayeeAccount
 fun mapDataToDomainPayee(payee: Payee): PayeeAccount = try {
     PayeeAccount(
         bsb = payee.bsb!!,
-        account = payee.number!!.mapAccountNumber(),
+        account = mapAccountNumber(payee.number!!),
         name = payee.name!!
     )
 } catch (nullPointer: NullPointerException) {
@@ -200,7 +200,7 @@ fun mapDataToDomainPayees(payeeResponseWithMeta: ListResponseBodyWithMeta<Payee,
 fun mapDataToDomainPayee(id: String, payee: Payee): PayeeAccount =
     PayeeAccount(
         bsb = payee.bsb!!,
-        account = payee.number!!.mapAccountNumber(),
+        account = mapAccountNumber(payee.number!!),
         name = payee.name!!,
         supportsRealTimeDirectEntry = false,
         supportsEndToEndPaymentIdentifier = false,

@@ -53,7 +53,7 @@ public class TransferService internal constructor(
             CacheType.BANKING_TRANSFER_AVAILABILITY,
             TRANSFER_AVAILABILITY_CACHE_TIME_TO_LIVE_IN_SECONDS,
             { client.getTransferStatus(formattedTransferStatus).cacheSingle()
-                .map { it.mapTransferStatusResponseToBoolean() }
+                .map { mapTransferStatusResponseToBoolean(it) }
                 .onErrorResumeNext { Single.error(mapBankingException(it, dynatraceRepository, SERVER_FAIL, TEMPORARILY_UNAVAILABLE)) }
             },
             formattedTransferStatus
@@ -97,9 +97,9 @@ public class TransferService internal constructor(
                     transferDisclaimersOptions.realTime,
                     transferDisclaimersOptions.toBillerCode,
                     transferDisclaimersOptions.toBillerReferences,
-                    validateTransfer.mapValidateTransferRequest()).cacheSingle()
+                    mapValidateTransferRequest(validateTransfer)).cacheSingle()
                     .map {
-                        it.mapDataToDomainTransferDisclaimers()
+                        mapDataToDomainTransferDisclaimers(it)
                     }
                     .onErrorResumeNext { Single.error(mapBankingException(it, dynatraceRepository)) }
             }, cacheKey)
@@ -120,7 +120,7 @@ public class TransferService internal constructor(
             CacheType.BANKING_TRANSFER_ENTITLEMENTS,
             TRANSFER_ENTITLEMENTS_CACHE_TIME_TO_LIVE_IN_SECONDS, {
                 client.getTransferEntitlementOptions().cacheSingle()
-                    .map { it.mapDataToDomainTransferEntitlementOptions() }
+                    .map { mapDataToDomainTransferEntitlementOptions(it) }
                     .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
             })
     }

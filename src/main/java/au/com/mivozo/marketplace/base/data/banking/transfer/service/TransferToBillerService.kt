@@ -170,8 +170,8 @@ class TransferToBillerService(
                 val appError = mapBankingException(it, dynatraceRepository)
                 // Store the authentication details carried by the error
                 if (appError is AuthenticationError) {
-                    identityDataStore.setAuthenticationContextRef(appError.authenticationContextRef)
-                    identityDataStore.setTransactionAuthenticationToken(appError.transactionAuthenticationToken)
+                    identityDataStore.authenticationContextRef = appError.authenticationContextRef
+                    identityDataStore.transactionAuthenticationToken = appError.transactionAuthenticationToken
                 }
                 Single.error(appError)
             }

@@ -157,7 +157,7 @@ class TransferToOthersService(
      * cached list expires.
      */
     override fun savePayee(payee: PayeeDraft): Single<PayeeAccount> =
-        cacheSingle(client.savePayee(payee.mapSavePayeeRequest()))
+        cacheSingle(client.savePayee(mapSavePayeeRequest(payee)))
             .map { it.mapDataToDomainPayee() }
             .onErrorResumeNext {
                 Single.error(
@@ -202,7 +202,7 @@ class TransferToOthersService(
     private fun getBase64UrlEncodedId(payId: String): String {
         // toByteArray uses UTF-8, so non-ASCII characters in the PayID become multi-byte sequences
         // before encoding.
-        return payId.toByteArray().base64Encode(11)
+        return base64Encode(payId.toByteArray(), 11)
     }
 
     override fun getFromAccounts(): Single<List<Account2>> {

@@ -47,7 +47,7 @@ class TransferToSelfService(
             callable = {
                 client.getFromAccounts()
                     .cacheSingle()
-                    .map { it.mapDataToDomainTransferAccounts() }
+                    .map { mapDataToDomainTransferAccounts(it) }
                     .onErrorResumeNext {
                         // Failures become the error from mapBankingException, given the 500 and
                         // 503 codes; success values are never touched.
@@ -67,7 +67,7 @@ class TransferToSelfService(
             callable = {
                 client.getToAccounts(fromAccount)
                     .cacheSingle()
-                    .map { it.mapDataToDomainTransferAccounts() }
+                    .map { mapDataToDomainTransferAccounts(it) }
                     .onErrorResumeNext {
                         Single.error(mapBankingException(it, dynatraceRepository, SERVER_FAIL, TEMPORARILY_UNAVAILABLE))
                     }
@@ -86,9 +86,9 @@ class TransferToSelfService(
 
     override fun postTransfer(transfer: SelfTransfer): Single<TransferReceipt> =
         client
-            .postTransfer(transfer.mapTransferToSelfRequest())
+            .postTransfer(mapTransferToSelfRequest(transfer))
             .cacheSingle()
-            .map { it.mapTransferToSelfReceipt() }
+            .map { mapTransferToSelfReceipt(it) }
             .onErrorResumeNext {
                 // Unlike the account lists, the mapper gets no 500/503 codes here.
                 when (val error = mapBankingException(it, dynatraceRepository)) {
