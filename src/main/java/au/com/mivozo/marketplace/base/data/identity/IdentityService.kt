@@ -304,7 +304,7 @@ class IdentityService(
     override fun getEmailVerificationToken(): String? = identityDataStore.emailVerificationToken
 
     override fun getEncodedPublicKey(): String? =
-        identityDataStore.publicDeviceSigningKey?.base64Encode(Base64.URL_SAFE or Base64.NO_PADDING)
+        identityDataStore.publicDeviceSigningKey?.let { base64Encode(it, Base64.URL_SAFE or Base64.NO_PADDING) }
 
     override fun getForceLogoutObservable(): Observable<SessionExpiry> =
         forceLogoutTrigger.observeSessionExpiry()
@@ -504,7 +504,7 @@ class IdentityService(
                 Completable.complete()
             }
             .onErrorResumeNext {
-                mapResetPasswordUserDataError(it, dynatraceRepository).getExceptionCompletableDelayOnNoNetwork(dynatraceRepository)
+                getExceptionCompletableDelayOnNoNetwork(mapResetPasswordUserDataError(it, dynatraceRepository), dynatraceRepository)
             }
 
     override fun validateRsaTokenAuthentication(password: String): Completable =

@@ -243,7 +243,7 @@ class TargetService(
                     activeProfile = activeProfile
                 )
                     .map { mapToDomainReward(it, identityDataStore.getMivozoAnonymousId(),
-                            identityDataStore.getObfuscatedCustomerId().toString()) }
+                            identityDataStore.obfuscatedCustomerId.toString()) }
                     .cacheSingle()
             }
         )
@@ -266,7 +266,7 @@ class TargetService(
                 )
                     .map {
                         mapToDomainOffer(it, identityDataStore.getMivozoAnonymousId(),
-                            identityDataStore.getObfuscatedCustomerId().toString())
+                            identityDataStore.obfuscatedCustomerId.toString())
                     }
                     .cacheSingle()
             }
@@ -298,18 +298,18 @@ class TargetService(
         )
 
     override fun setNextBankingOfferAvailableDate(date: LocalDate) {
-        targetDataStore.setNextBankingOfferAvailableDate(date)
+        targetDataStore.nextBankingOfferAvailableDate = date
     }
 
     fun getNextBankingOfferAvailableDate(): LocalDate? =
-        targetDataStore.getNextBankingOfferAvailableDate()
+        targetDataStore.nextBankingOfferAvailableDate
 
     override fun setNextInsuranceOfferAvailableDate(date: LocalDate) {
-        targetDataStore.setNextInsuranceOfferAvailableDate(date)
+        targetDataStore.nextInsuranceOfferAvailableDate = date
     }
 
     override fun getNextInsuranceOfferAvailableDate(): LocalDate? =
-        targetDataStore.getNextInsuranceOfferAvailableDate()
+        targetDataStore.nextInsuranceOfferAvailableDate
 
     /**
      * The location name is the tag plus the environment suffix. For example, tag "offer" with
