@@ -3,10 +3,8 @@ package au.com.mivozo.marketplace.base.data.analytics;
 import au.com.mivozo.marketplace.common.application.ResourceHelper;
 import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore;
 
-import cs.Provider;
-
-import dq.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.analytics.Analytics2;
 
 /**

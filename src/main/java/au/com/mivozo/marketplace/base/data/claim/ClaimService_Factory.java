@@ -4,26 +4,24 @@ import app.analytics.Analytics2;
 
 import au.com.mivozo.marketplace.common.data.base.CacheManager;
 
-import cs.a_2;
-
-import dq.d_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import retrofit2.Retrofit;
 
 /**
  * The three suppliers are not read until get(). Building this factory therefore never touches
  * Retrofit, CacheManager or Analytics2.
  */
-public final class ClaimService_Factory implements d_2<ClaimService> {
-  private final a_2<Retrofit> retrofitProvider;
+public final class ClaimService_Factory implements Factory<ClaimService> {
+  private final Provider<Retrofit> retrofitProvider;
 
-  private final a_2<CacheManager> cacheManagerProvider;
+  private final Provider<CacheManager> cacheManagerProvider;
 
-  private final a_2<Analytics2> dynatraceRepositoryProvider;
+  private final Provider<Analytics2> dynatraceRepositoryProvider;
 
-  public ClaimService_Factory(a_2<Retrofit> retrofitProvider,
-      a_2<CacheManager> cacheManagerProvider,
-      a_2<Analytics2> dynatraceRepositoryProvider) {
+  public ClaimService_Factory(Provider<Retrofit> retrofitProvider,
+      Provider<CacheManager> cacheManagerProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     this.retrofitProvider = retrofitProvider;
     this.cacheManagerProvider = cacheManagerProvider;
     this.dynatraceRepositoryProvider = dynatraceRepositoryProvider;
@@ -36,9 +34,9 @@ public final class ClaimService_Factory implements d_2<ClaimService> {
     return newInstance(retrofitProvider.get(), cacheManagerProvider.get(), dynatraceRepositoryProvider.get());
   }
 
-  public static ClaimService_Factory create(a_2<Retrofit> retrofitProvider,
-      a_2<CacheManager> cacheManagerProvider,
-      a_2<Analytics2> dynatraceRepositoryProvider) {
+  public static ClaimService_Factory create(Provider<Retrofit> retrofitProvider,
+      Provider<CacheManager> cacheManagerProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     return new ClaimService_Factory(retrofitProvider, cacheManagerProvider, dynatraceRepositoryProvider);
   }
 

@@ -10,47 +10,45 @@ import au.com.mivozo.marketplace.common.data.base.CacheManager;
 import au.com.mivozo.marketplace.common.data.chat.ChatDataStore;
 import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore;
 
-import cs.a_2;
-
-import dq.d_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import retrofit2.Retrofit;
 
 /**
  * Nine suppliers, none read until get(). If any supplier fails, get() fails before ConfigService
  * is constructed, and the suppliers after it are never asked.
  */
-public final class ConfigService_Factory implements d_2<ConfigService> {
-  private final a_2<Context> contextProvider;
+public final class ConfigService_Factory implements Factory<ConfigService> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<OutagesDataStore> outagesDataStoreProvider;
+  private final Provider<OutagesDataStore> outagesDataStoreProvider;
 
-  private final a_2<IdentityDataStore> identityDataStoreProvider;
+  private final Provider<IdentityDataStore> identityDataStoreProvider;
 
-  private final a_2<ChatDataStore> chatDataStoreProvider;
+  private final Provider<ChatDataStore> chatDataStoreProvider;
 
-  private final a_2<CacheManager> cacheManagerProvider;
+  private final Provider<CacheManager> cacheManagerProvider;
 
-  private final a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  private final a_2<LaunchDarklyClientWrapper> launchDarklyClientWrapperProvider;
+  private final Provider<LaunchDarklyClientWrapper> launchDarklyClientWrapperProvider;
 
-  private final a_2<Analytics2> dynatraceRepositoryProvider;
+  private final Provider<Analytics2> dynatraceRepositoryProvider;
 
-  private final a_2<AppConfig> configurationProvider;
+  private final Provider<AppConfig> configurationProvider;
 
   /**
    * Keep the parameter order identical here, in create and in newInstance. All nine types differ,
    * so a reordering that drifts out of step fails to compile instead of silently swapping values.
    */
-  public ConfigService_Factory(a_2<Context> contextProvider,
-      a_2<OutagesDataStore> outagesDataStoreProvider,
-      a_2<IdentityDataStore> identityDataStoreProvider,
-      a_2<ChatDataStore> chatDataStoreProvider,
-      a_2<CacheManager> cacheManagerProvider, a_2<Retrofit> retrofitProvider,
-      a_2<LaunchDarklyClientWrapper> launchDarklyClientWrapperProvider,
-      a_2<Analytics2> dynatraceRepositoryProvider,
-      a_2<AppConfig> configurationProvider) {
+  public ConfigService_Factory(Provider<Context> contextProvider,
+      Provider<OutagesDataStore> outagesDataStoreProvider,
+      Provider<IdentityDataStore> identityDataStoreProvider,
+      Provider<ChatDataStore> chatDataStoreProvider,
+      Provider<CacheManager> cacheManagerProvider, Provider<Retrofit> retrofitProvider,
+      Provider<LaunchDarklyClientWrapper> launchDarklyClientWrapperProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider,
+      Provider<AppConfig> configurationProvider) {
     this.contextProvider = contextProvider;
     this.outagesDataStoreProvider = outagesDataStoreProvider;
     this.identityDataStoreProvider = identityDataStoreProvider;
@@ -69,14 +67,14 @@ public final class ConfigService_Factory implements d_2<ConfigService> {
     return newInstance(contextProvider.get(), outagesDataStoreProvider.get(), identityDataStoreProvider.get(), chatDataStoreProvider.get(), cacheManagerProvider.get(), retrofitProvider.get(), launchDarklyClientWrapperProvider.get(), dynatraceRepositoryProvider.get(), configurationProvider.get());
   }
 
-  public static ConfigService_Factory create(a_2<Context> contextProvider,
-      a_2<OutagesDataStore> outagesDataStoreProvider,
-      a_2<IdentityDataStore> identityDataStoreProvider,
-      a_2<ChatDataStore> chatDataStoreProvider,
-      a_2<CacheManager> cacheManagerProvider, a_2<Retrofit> retrofitProvider,
-      a_2<LaunchDarklyClientWrapper> launchDarklyClientWrapperProvider,
-      a_2<Analytics2> dynatraceRepositoryProvider,
-      a_2<AppConfig> configurationProvider) {
+  public static ConfigService_Factory create(Provider<Context> contextProvider,
+      Provider<OutagesDataStore> outagesDataStoreProvider,
+      Provider<IdentityDataStore> identityDataStoreProvider,
+      Provider<ChatDataStore> chatDataStoreProvider,
+      Provider<CacheManager> cacheManagerProvider, Provider<Retrofit> retrofitProvider,
+      Provider<LaunchDarklyClientWrapper> launchDarklyClientWrapperProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider,
+      Provider<AppConfig> configurationProvider) {
     return new ConfigService_Factory(contextProvider, outagesDataStoreProvider, identityDataStoreProvider, chatDataStoreProvider, cacheManagerProvider, retrofitProvider, launchDarklyClientWrapperProvider, dynatraceRepositoryProvider, configurationProvider);
   }
 

@@ -2,21 +2,19 @@ package au.com.mivozo.marketplace.base.data.device;
 
 import android.content.Context;
 
-import cs.a_2;
-
-import dq.d_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Each get() builds a new DeviceService. Whether those services see the same rooted flag depends
  * on whether the DeviceDataStore supplier returns one shared store.
  */
-public final class DeviceService_Factory implements d_2<DeviceService> {
-  private final a_2<Context> contextProvider;
+public final class DeviceService_Factory implements Factory<DeviceService> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<DeviceDataStore> deviceDataStoreProvider;
+  private final Provider<DeviceDataStore> deviceDataStoreProvider;
 
-  public DeviceService_Factory(a_2<Context> contextProvider,
-      a_2<DeviceDataStore> deviceDataStoreProvider) {
+  public DeviceService_Factory(Provider<Context> contextProvider,
+      Provider<DeviceDataStore> deviceDataStoreProvider) {
     this.contextProvider = contextProvider;
     this.deviceDataStoreProvider = deviceDataStoreProvider;
   }
@@ -27,8 +25,8 @@ public final class DeviceService_Factory implements d_2<DeviceService> {
     return newInstance(contextProvider.get(), deviceDataStoreProvider.get());
   }
 
-  public static DeviceService_Factory create(a_2<Context> contextProvider,
-      a_2<DeviceDataStore> deviceDataStoreProvider) {
+  public static DeviceService_Factory create(Provider<Context> contextProvider,
+      Provider<DeviceDataStore> deviceDataStoreProvider) {
     return new DeviceService_Factory(contextProvider, deviceDataStoreProvider);
   }
 

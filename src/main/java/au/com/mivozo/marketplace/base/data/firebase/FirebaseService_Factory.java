@@ -2,25 +2,23 @@ package au.com.mivozo.marketplace.base.data.firebase;
 
 import android.content.Context;
 
-import cs.a_2;
-
-import dq.d_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import retrofit2.Retrofit;
 
 /**
  * Retrofit comes first here, ahead of Context and the data store. This order differs from
  * DeviceService_Factory, so copy-paste edits need care.
  */
-public final class FirebaseService_Factory implements d_2<FirebaseService> {
-  private final a_2<Retrofit> retrofitProvider;
+public final class FirebaseService_Factory implements Factory<FirebaseService> {
+  private final Provider<Retrofit> retrofitProvider;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<FirebaseDataStore> firebaseDataStoreProvider;
+  private final Provider<FirebaseDataStore> firebaseDataStoreProvider;
 
-  public FirebaseService_Factory(a_2<Retrofit> retrofitProvider,
-      a_2<Context> contextProvider, a_2<FirebaseDataStore> firebaseDataStoreProvider) {
+  public FirebaseService_Factory(Provider<Retrofit> retrofitProvider,
+      Provider<Context> contextProvider, Provider<FirebaseDataStore> firebaseDataStoreProvider) {
     this.retrofitProvider = retrofitProvider;
     this.contextProvider = contextProvider;
     this.firebaseDataStoreProvider = firebaseDataStoreProvider;
@@ -33,8 +31,8 @@ public final class FirebaseService_Factory implements d_2<FirebaseService> {
     return newInstance(retrofitProvider.get(), contextProvider.get(), firebaseDataStoreProvider.get());
   }
 
-  public static FirebaseService_Factory create(a_2<Retrofit> retrofitProvider,
-      a_2<Context> contextProvider, a_2<FirebaseDataStore> firebaseDataStoreProvider) {
+  public static FirebaseService_Factory create(Provider<Retrofit> retrofitProvider,
+      Provider<Context> contextProvider, Provider<FirebaseDataStore> firebaseDataStoreProvider) {
     return new FirebaseService_Factory(retrofitProvider, contextProvider, firebaseDataStoreProvider);
   }
 

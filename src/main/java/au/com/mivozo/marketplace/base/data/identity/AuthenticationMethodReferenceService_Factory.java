@@ -4,26 +4,24 @@ import app.analytics.Analytics2;
 
 import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore;
 
-import cs.a_2;
-
-import dq.d_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import retrofit2.Retrofit;
 
 /**
  * Holds Retrofit, IdentityDataStore and Analytics2 suppliers and reads them only on get().
  * Constructing the factory does no network or store work.
  */
-public final class AuthenticationMethodReferenceService_Factory implements d_2<AuthenticationMethodReferenceService> {
-  private final a_2<Retrofit> retrofitProvider;
+public final class AuthenticationMethodReferenceService_Factory implements Factory<AuthenticationMethodReferenceService> {
+  private final Provider<Retrofit> retrofitProvider;
 
-  private final a_2<IdentityDataStore> identityDataStoreProvider;
+  private final Provider<IdentityDataStore> identityDataStoreProvider;
 
-  private final a_2<Analytics2> dynatraceRepositoryProvider;
+  private final Provider<Analytics2> dynatraceRepositoryProvider;
 
-  public AuthenticationMethodReferenceService_Factory(a_2<Retrofit> retrofitProvider,
-      a_2<IdentityDataStore> identityDataStoreProvider,
-      a_2<Analytics2> dynatraceRepositoryProvider) {
+  public AuthenticationMethodReferenceService_Factory(Provider<Retrofit> retrofitProvider,
+      Provider<IdentityDataStore> identityDataStoreProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     this.retrofitProvider = retrofitProvider;
     this.identityDataStoreProvider = identityDataStoreProvider;
     this.dynatraceRepositoryProvider = dynatraceRepositoryProvider;
@@ -37,8 +35,8 @@ public final class AuthenticationMethodReferenceService_Factory implements d_2<A
   }
 
   public static AuthenticationMethodReferenceService_Factory create(
-      a_2<Retrofit> retrofitProvider, a_2<IdentityDataStore> identityDataStoreProvider,
-      a_2<Analytics2> dynatraceRepositoryProvider) {
+      Provider<Retrofit> retrofitProvider, Provider<IdentityDataStore> identityDataStoreProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     return new AuthenticationMethodReferenceService_Factory(retrofitProvider, identityDataStoreProvider, dynatraceRepositoryProvider);
   }
 

@@ -4,21 +4,19 @@ import androidx.biometric.BiometricManager;
 
 import app.analytics.Analytics2;
 
-import cs.a_2;
-
-import dq.d_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Here Analytics2 is the first parameter and BiometricManager the second. That order is unlike
  * most factories in this package, where Analytics2 comes last.
  */
-public final class BiometricManagerService_Factory implements d_2<BiometricManagerService> {
-  private final a_2<Analytics2> dynatraceRepositoryProvider;
+public final class BiometricManagerService_Factory implements Factory<BiometricManagerService> {
+  private final Provider<Analytics2> dynatraceRepositoryProvider;
 
-  private final a_2<BiometricManager> biometricManagerProvider;
+  private final Provider<BiometricManager> biometricManagerProvider;
 
-  public BiometricManagerService_Factory(a_2<Analytics2> dynatraceRepositoryProvider,
-      a_2<BiometricManager> biometricManagerProvider) {
+  public BiometricManagerService_Factory(Provider<Analytics2> dynatraceRepositoryProvider,
+      Provider<BiometricManager> biometricManagerProvider) {
     this.dynatraceRepositoryProvider = dynatraceRepositoryProvider;
     this.biometricManagerProvider = biometricManagerProvider;
   }
@@ -31,8 +29,8 @@ public final class BiometricManagerService_Factory implements d_2<BiometricManag
   }
 
   public static BiometricManagerService_Factory create(
-      a_2<Analytics2> dynatraceRepositoryProvider,
-      a_2<BiometricManager> biometricManagerProvider) {
+      Provider<Analytics2> dynatraceRepositoryProvider,
+      Provider<BiometricManager> biometricManagerProvider) {
     return new BiometricManagerService_Factory(dynatraceRepositoryProvider, biometricManagerProvider);
   }
 

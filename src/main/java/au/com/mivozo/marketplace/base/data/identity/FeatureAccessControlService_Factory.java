@@ -4,24 +4,22 @@ import android.content.Context;
 
 import app.analytics.Analytics2;
 
-import cs.a_2;
-
-import dq.d_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * The data store comes first, then Context, then Analytics2. Keep the same order in the
  * constructor, create and newInstance.
  */
-public final class FeatureAccessControlService_Factory implements d_2<FeatureAccessControlService> {
-  private final a_2<FeatureAccessControlDataStore> dataStoreProvider;
+public final class FeatureAccessControlService_Factory implements Factory<FeatureAccessControlService> {
+  private final Provider<FeatureAccessControlDataStore> dataStoreProvider;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<Analytics2> dynatraceRepositoryProvider;
+  private final Provider<Analytics2> dynatraceRepositoryProvider;
 
   public FeatureAccessControlService_Factory(
-      a_2<FeatureAccessControlDataStore> dataStoreProvider,
-      a_2<Context> contextProvider, a_2<Analytics2> dynatraceRepositoryProvider) {
+      Provider<FeatureAccessControlDataStore> dataStoreProvider,
+      Provider<Context> contextProvider, Provider<Analytics2> dynatraceRepositoryProvider) {
     this.dataStoreProvider = dataStoreProvider;
     this.contextProvider = contextProvider;
     this.dynatraceRepositoryProvider = dynatraceRepositoryProvider;
@@ -35,8 +33,8 @@ public final class FeatureAccessControlService_Factory implements d_2<FeatureAcc
   }
 
   public static FeatureAccessControlService_Factory create(
-      a_2<FeatureAccessControlDataStore> dataStoreProvider, a_2<Context> contextProvider,
-      a_2<Analytics2> dynatraceRepositoryProvider) {
+      Provider<FeatureAccessControlDataStore> dataStoreProvider, Provider<Context> contextProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     return new FeatureAccessControlService_Factory(dataStoreProvider, contextProvider, dynatraceRepositoryProvider);
   }
 

@@ -4,22 +4,20 @@ import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import app.analytics.Analytics2;
 
-import cs.a_2;
-
-import dq.d_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Wraps a FingerprintManagerCompat supplier and an Analytics2 supplier. Neither is read until
  * get() is called.
  */
-public final class FingerprintAuthenticationService_Factory implements d_2<FingerprintAuthenticationService> {
-  private final a_2<FingerprintManagerCompat> fingerprintManagerProvider;
+public final class FingerprintAuthenticationService_Factory implements Factory<FingerprintAuthenticationService> {
+  private final Provider<FingerprintManagerCompat> fingerprintManagerProvider;
 
-  private final a_2<Analytics2> dynatraceRepositoryProvider;
+  private final Provider<Analytics2> dynatraceRepositoryProvider;
 
   public FingerprintAuthenticationService_Factory(
-      a_2<FingerprintManagerCompat> fingerprintManagerProvider,
-      a_2<Analytics2> dynatraceRepositoryProvider) {
+      Provider<FingerprintManagerCompat> fingerprintManagerProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     this.fingerprintManagerProvider = fingerprintManagerProvider;
     this.dynatraceRepositoryProvider = dynatraceRepositoryProvider;
   }
@@ -32,8 +30,8 @@ public final class FingerprintAuthenticationService_Factory implements d_2<Finge
   }
 
   public static FingerprintAuthenticationService_Factory create(
-      a_2<FingerprintManagerCompat> fingerprintManagerProvider,
-      a_2<Analytics2> dynatraceRepositoryProvider) {
+      Provider<FingerprintManagerCompat> fingerprintManagerProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     return new FingerprintAuthenticationService_Factory(fingerprintManagerProvider, dynatraceRepositoryProvider);
   }
 

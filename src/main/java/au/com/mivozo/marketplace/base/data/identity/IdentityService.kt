@@ -19,7 +19,7 @@ import au.com.mivozo.marketplace.common.data.identity.enumeration.SessionExpiry
 import au.com.mivozo.marketplace.common.data.identity.model.AuthenticationToken
 import brand.Brand
 import com.dynatrace.android.agent.Dynatrace
-import datetime.nowMillis
+import app.datetime.CalendarUtils.nowMillis
 import disposables.DisposableBag
 import app.error.ConnectionFailure
 import app.error.LocaleFailure

@@ -9,50 +9,48 @@ import au.com.mivozo.marketplace.common.application.SessionExpirySubject;
 import au.com.mivozo.marketplace.common.data.base.CacheManager;
 import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore;
 
-import cs.a_2;
-
-import dq.d_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import retrofit2.Retrofit;
 
 /**
  * Takes two Retrofit suppliers of the same type. Only their position tells them apart: basic auth
  * first, low-assurance quick balance second.
  */
-public final class IdentityService_Factory implements d_2<IdentityService> {
-  private final a_2<Retrofit> basicAuthRetrofitProvider;
+public final class IdentityService_Factory implements Factory<IdentityService> {
+  private final Provider<Retrofit> basicAuthRetrofitProvider;
 
-  private final a_2<Retrofit> basicLowLevelAssuranceBraraVioRetrofitProvider;
+  private final Provider<Retrofit> basicLowLevelAssuranceBraraVioRetrofitProvider;
 
-  private final a_2<IdentityDataStore> identityDataStoreProvider;
+  private final Provider<IdentityDataStore> identityDataStoreProvider;
 
-  private final a_2<AppConfig> configProvider;
+  private final Provider<AppConfig> configProvider;
 
-  private final a_2<SessionExpirySubject> forceLogoutTriggerProvider;
+  private final Provider<SessionExpirySubject> forceLogoutTriggerProvider;
 
-  private final a_2<CacheManager> cacheManagerProvider;
+  private final Provider<CacheManager> cacheManagerProvider;
 
-  private final a_2<JwtGeneratingService> jwtGeneratingServiceProvider;
+  private final Provider<JwtGeneratingService> jwtGeneratingServiceProvider;
 
-  private final a_2<CardDataStore> cardDataStoreProvider;
+  private final Provider<CardDataStore> cardDataStoreProvider;
 
-  private final a_2<BraraVioDataStore> braraVioDataStoreProvider;
+  private final Provider<BraraVioDataStore> braraVioDataStoreProvider;
 
-  private final a_2<Analytics2> dynatraceRepositoryProvider;
+  private final Provider<Analytics2> dynatraceRepositoryProvider;
 
   /**
    * Swapping the two Retrofit parameters in any caller still compiles but hands IdentityService
    * the wrong client. Check both positions on every edit.
    */
-  public IdentityService_Factory(a_2<Retrofit> basicAuthRetrofitProvider,
-      a_2<Retrofit> basicLowLevelAssuranceBraraVioRetrofitProvider,
-      a_2<IdentityDataStore> identityDataStoreProvider, a_2<AppConfig> configProvider,
-      a_2<SessionExpirySubject> forceLogoutTriggerProvider,
-      a_2<CacheManager> cacheManagerProvider,
-      a_2<JwtGeneratingService> jwtGeneratingServiceProvider,
-      a_2<CardDataStore> cardDataStoreProvider,
-      a_2<BraraVioDataStore> braraVioDataStoreProvider,
-      a_2<Analytics2> dynatraceRepositoryProvider) {
+  public IdentityService_Factory(Provider<Retrofit> basicAuthRetrofitProvider,
+      Provider<Retrofit> basicLowLevelAssuranceBraraVioRetrofitProvider,
+      Provider<IdentityDataStore> identityDataStoreProvider, Provider<AppConfig> configProvider,
+      Provider<SessionExpirySubject> forceLogoutTriggerProvider,
+      Provider<CacheManager> cacheManagerProvider,
+      Provider<JwtGeneratingService> jwtGeneratingServiceProvider,
+      Provider<CardDataStore> cardDataStoreProvider,
+      Provider<BraraVioDataStore> braraVioDataStoreProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     this.basicAuthRetrofitProvider = basicAuthRetrofitProvider;
     this.basicLowLevelAssuranceBraraVioRetrofitProvider = basicLowLevelAssuranceBraraVioRetrofitProvider;
     this.identityDataStoreProvider = identityDataStoreProvider;
@@ -72,15 +70,15 @@ public final class IdentityService_Factory implements d_2<IdentityService> {
     return newInstance(basicAuthRetrofitProvider.get(), basicLowLevelAssuranceBraraVioRetrofitProvider.get(), identityDataStoreProvider.get(), configProvider.get(), forceLogoutTriggerProvider.get(), cacheManagerProvider.get(), jwtGeneratingServiceProvider.get(), cardDataStoreProvider.get(), braraVioDataStoreProvider.get(), dynatraceRepositoryProvider.get());
   }
 
-  public static IdentityService_Factory create(a_2<Retrofit> basicAuthRetrofitProvider,
-      a_2<Retrofit> basicLowLevelAssuranceBraraVioRetrofitProvider,
-      a_2<IdentityDataStore> identityDataStoreProvider, a_2<AppConfig> configProvider,
-      a_2<SessionExpirySubject> forceLogoutTriggerProvider,
-      a_2<CacheManager> cacheManagerProvider,
-      a_2<JwtGeneratingService> jwtGeneratingServiceProvider,
-      a_2<CardDataStore> cardDataStoreProvider,
-      a_2<BraraVioDataStore> braraVioDataStoreProvider,
-      a_2<Analytics2> dynatraceRepositoryProvider) {
+  public static IdentityService_Factory create(Provider<Retrofit> basicAuthRetrofitProvider,
+      Provider<Retrofit> basicLowLevelAssuranceBraraVioRetrofitProvider,
+      Provider<IdentityDataStore> identityDataStoreProvider, Provider<AppConfig> configProvider,
+      Provider<SessionExpirySubject> forceLogoutTriggerProvider,
+      Provider<CacheManager> cacheManagerProvider,
+      Provider<JwtGeneratingService> jwtGeneratingServiceProvider,
+      Provider<CardDataStore> cardDataStoreProvider,
+      Provider<BraraVioDataStore> braraVioDataStoreProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     return new IdentityService_Factory(basicAuthRetrofitProvider, basicLowLevelAssuranceBraraVioRetrofitProvider, identityDataStoreProvider, configProvider, forceLogoutTriggerProvider, cacheManagerProvider, jwtGeneratingServiceProvider, cardDataStoreProvider, braraVioDataStoreProvider, dynatraceRepositoryProvider);
   }
 

@@ -5,24 +5,22 @@ import app.analytics.Analytics2;
 import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore;
 import au.com.mivozo.marketplace.common.data.marketingpreferences.UserSettingsDataStore;
 
-import cs.a_2;
-
-import dq.d_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * IdentityService_Factory depends on a JwtGeneratingService supplier. This factory's own inputs do
  * not include IdentityService, so no cycle arises between the two.
  */
-public final class JwtGeneratingService_Factory implements d_2<JwtGeneratingService> {
-  private final a_2<IdentityDataStore> identityDataStoreProvider;
+public final class JwtGeneratingService_Factory implements Factory<JwtGeneratingService> {
+  private final Provider<IdentityDataStore> identityDataStoreProvider;
 
-  private final a_2<UserSettingsDataStore> userSettingsDataStoreProvider;
+  private final Provider<UserSettingsDataStore> userSettingsDataStoreProvider;
 
-  private final a_2<Analytics2> dynatraceRepositoryProvider;
+  private final Provider<Analytics2> dynatraceRepositoryProvider;
 
-  public JwtGeneratingService_Factory(a_2<IdentityDataStore> identityDataStoreProvider,
-      a_2<UserSettingsDataStore> userSettingsDataStoreProvider,
-      a_2<Analytics2> dynatraceRepositoryProvider) {
+  public JwtGeneratingService_Factory(Provider<IdentityDataStore> identityDataStoreProvider,
+      Provider<UserSettingsDataStore> userSettingsDataStoreProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     this.identityDataStoreProvider = identityDataStoreProvider;
     this.userSettingsDataStoreProvider = userSettingsDataStoreProvider;
     this.dynatraceRepositoryProvider = dynatraceRepositoryProvider;
@@ -36,9 +34,9 @@ public final class JwtGeneratingService_Factory implements d_2<JwtGeneratingServ
   }
 
   public static JwtGeneratingService_Factory create(
-      a_2<IdentityDataStore> identityDataStoreProvider,
-      a_2<UserSettingsDataStore> userSettingsDataStoreProvider,
-      a_2<Analytics2> dynatraceRepositoryProvider) {
+      Provider<IdentityDataStore> identityDataStoreProvider,
+      Provider<UserSettingsDataStore> userSettingsDataStoreProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     return new JwtGeneratingService_Factory(identityDataStoreProvider, userSettingsDataStoreProvider, dynatraceRepositoryProvider);
   }
 

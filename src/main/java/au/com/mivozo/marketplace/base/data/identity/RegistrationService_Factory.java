@@ -5,12 +5,10 @@ import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore;
 import au.com.mivozo.marketplace.common.data.marketingpreferences.UserSettingsDataStore;
 
 import app.analytics.Analytics2;
-import cs.a_2;
-
+import javax.inject.Provider;
 import device.DeviceRepository;
 
-import dq.d_2;
-
+import dagger.internal.Factory;
 import retrofit2.Retrofit;
 
 /**
@@ -18,35 +16,35 @@ import retrofit2.Retrofit;
  * its value again and constructs a new service, so any sharing depends on what those fields
  * return.
  */
-public final class RegistrationService_Factory implements d_2<RegistrationService> {
+public final class RegistrationService_Factory implements Factory<RegistrationService> {
   /**
    * The three Retrofit fields share one type, so the compiler cannot catch a swap. Keep basic,
    * oauth and temporary in this order in the constructor, create, get and newInstance.
    */
-  private final a_2<Retrofit> basicRegistrationRetrofitProvider;
+  private final Provider<Retrofit> basicRegistrationRetrofitProvider;
 
-  private final a_2<Retrofit> oauthRegistrationRetrofitProvider;
+  private final Provider<Retrofit> oauthRegistrationRetrofitProvider;
 
-  private final a_2<Retrofit> temporaryRegistrationRetrofitProvider;
+  private final Provider<Retrofit> temporaryRegistrationRetrofitProvider;
 
-  private final a_2<IdentityDataStore> identityDataStoreProvider;
+  private final Provider<IdentityDataStore> identityDataStoreProvider;
 
-  private final a_2<UserSettingsDataStore> userSettingsDataStoreProvider;
+  private final Provider<UserSettingsDataStore> userSettingsDataStoreProvider;
 
-  private final a_2<CacheManager> cacheManagerProvider;
+  private final Provider<CacheManager> cacheManagerProvider;
 
-  private final a_2<DeviceRepository> deviceRepositoryProvider;
+  private final Provider<DeviceRepository> deviceRepositoryProvider;
 
-  private final a_2<Analytics2> dynatraceRepositoryProvider;
+  private final Provider<Analytics2> dynatraceRepositoryProvider;
 
-  public RegistrationService_Factory(a_2<Retrofit> basicRegistrationRetrofitProvider,
-      a_2<Retrofit> oauthRegistrationRetrofitProvider,
-      a_2<Retrofit> temporaryRegistrationRetrofitProvider,
-      a_2<IdentityDataStore> identityDataStoreProvider,
-      a_2<UserSettingsDataStore> userSettingsDataStoreProvider,
-      a_2<CacheManager> cacheManagerProvider,
-      a_2<DeviceRepository> deviceRepositoryProvider,
-      a_2<Analytics2> dynatraceRepositoryProvider) {
+  public RegistrationService_Factory(Provider<Retrofit> basicRegistrationRetrofitProvider,
+      Provider<Retrofit> oauthRegistrationRetrofitProvider,
+      Provider<Retrofit> temporaryRegistrationRetrofitProvider,
+      Provider<IdentityDataStore> identityDataStoreProvider,
+      Provider<UserSettingsDataStore> userSettingsDataStoreProvider,
+      Provider<CacheManager> cacheManagerProvider,
+      Provider<DeviceRepository> deviceRepositoryProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     this.basicRegistrationRetrofitProvider = basicRegistrationRetrofitProvider;
     this.oauthRegistrationRetrofitProvider = oauthRegistrationRetrofitProvider;
     this.temporaryRegistrationRetrofitProvider = temporaryRegistrationRetrofitProvider;
@@ -64,14 +62,14 @@ public final class RegistrationService_Factory implements d_2<RegistrationServic
   }
 
   public static RegistrationService_Factory create(
-      a_2<Retrofit> basicRegistrationRetrofitProvider,
-      a_2<Retrofit> oauthRegistrationRetrofitProvider,
-      a_2<Retrofit> temporaryRegistrationRetrofitProvider,
-      a_2<IdentityDataStore> identityDataStoreProvider,
-      a_2<UserSettingsDataStore> userSettingsDataStoreProvider,
-      a_2<CacheManager> cacheManagerProvider,
-      a_2<DeviceRepository> deviceRepositoryProvider,
-      a_2<Analytics2> dynatraceRepositoryProvider) {
+      Provider<Retrofit> basicRegistrationRetrofitProvider,
+      Provider<Retrofit> oauthRegistrationRetrofitProvider,
+      Provider<Retrofit> temporaryRegistrationRetrofitProvider,
+      Provider<IdentityDataStore> identityDataStoreProvider,
+      Provider<UserSettingsDataStore> userSettingsDataStoreProvider,
+      Provider<CacheManager> cacheManagerProvider,
+      Provider<DeviceRepository> deviceRepositoryProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     return new RegistrationService_Factory(basicRegistrationRetrofitProvider, oauthRegistrationRetrofitProvider, temporaryRegistrationRetrofitProvider, identityDataStoreProvider, userSettingsDataStoreProvider, cacheManagerProvider, deviceRepositoryProvider, dynatraceRepositoryProvider);
   }
 

@@ -1,17 +1,15 @@
 package au.com.mivozo.marketplace.base.data.inappreview;
 
-import cs.a_2;
-
-import dq.d_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Each get() builds a new InAppReviewService around whatever the data store field returns at that
  * moment.
  */
-public final class InAppReviewService_Factory implements d_2<InAppReviewService> {
-  private final a_2<InAppReviewDataStore> dataStoreProvider;
+public final class InAppReviewService_Factory implements Factory<InAppReviewService> {
+  private final Provider<InAppReviewDataStore> dataStoreProvider;
 
-  public InAppReviewService_Factory(a_2<InAppReviewDataStore> dataStoreProvider) {
+  public InAppReviewService_Factory(Provider<InAppReviewDataStore> dataStoreProvider) {
     this.dataStoreProvider = dataStoreProvider;
   }
 
@@ -20,7 +18,7 @@ public final class InAppReviewService_Factory implements d_2<InAppReviewService>
     return newInstance(dataStoreProvider.get());
   }
 
-  public static InAppReviewService_Factory create(a_2<InAppReviewDataStore> dataStoreProvider) {
+  public static InAppReviewService_Factory create(Provider<InAppReviewDataStore> dataStoreProvider) {
     return new InAppReviewService_Factory(dataStoreProvider);
   }
 

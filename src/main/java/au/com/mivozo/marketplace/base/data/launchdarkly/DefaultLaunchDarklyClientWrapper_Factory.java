@@ -4,26 +4,24 @@ import android.content.Context;
 
 import au.com.mivozo.marketplace.common.application.AppConfig;
 
-import cs.a_2;
-
+import javax.inject.Provider;
 import device.DeviceRepository;
 
-import dq.d_2;
-
+import dagger.internal.Factory;
 /**
  * Creates a new DefaultLaunchDarklyClientWrapper on every get() call and keeps no instance, so any
  * sharing must be arranged by the caller.
  */
-public final class DefaultLaunchDarklyClientWrapper_Factory implements d_2<DefaultLaunchDarklyClientWrapper> {
-  private final a_2<Context> contextProvider;
+public final class DefaultLaunchDarklyClientWrapper_Factory implements Factory<DefaultLaunchDarklyClientWrapper> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<AppConfig> configurationProvider;
+  private final Provider<AppConfig> configurationProvider;
 
-  private final a_2<DeviceRepository> deviceRepositoryProvider;
+  private final Provider<DeviceRepository> deviceRepositoryProvider;
 
-  public DefaultLaunchDarklyClientWrapper_Factory(a_2<Context> contextProvider,
-      a_2<AppConfig> configurationProvider,
-      a_2<DeviceRepository> deviceRepositoryProvider) {
+  public DefaultLaunchDarklyClientWrapper_Factory(Provider<Context> contextProvider,
+      Provider<AppConfig> configurationProvider,
+      Provider<DeviceRepository> deviceRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.configurationProvider = configurationProvider;
     this.deviceRepositoryProvider = deviceRepositoryProvider;
@@ -37,8 +35,8 @@ public final class DefaultLaunchDarklyClientWrapper_Factory implements d_2<Defau
   }
 
   public static DefaultLaunchDarklyClientWrapper_Factory create(
-      a_2<Context> contextProvider, a_2<AppConfig> configurationProvider,
-      a_2<DeviceRepository> deviceRepositoryProvider) {
+      Provider<Context> contextProvider, Provider<AppConfig> configurationProvider,
+      Provider<DeviceRepository> deviceRepositoryProvider) {
     return new DefaultLaunchDarklyClientWrapper_Factory(contextProvider, configurationProvider, deviceRepositoryProvider);
   }
 

@@ -1,8 +1,7 @@
 package au.com.mivozo.marketplace.base.data.launchdarkly;
 
-import dq.d_2;
-
-public final class NoOpLaunchDarklyClientWrapper_Factory implements d_2<NoOpLaunchDarklyClientWrapper> {
+import dagger.internal.Factory;
+public final class NoOpLaunchDarklyClientWrapper_Factory implements Factory<NoOpLaunchDarklyClientWrapper> {
   @Override
   public NoOpLaunchDarklyClientWrapper get() {
     // Each call still returns a new no-op wrapper.

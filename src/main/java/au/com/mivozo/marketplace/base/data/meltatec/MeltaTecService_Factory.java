@@ -6,27 +6,25 @@ import app.analytics.Analytics2;
 
 import au.com.mivozo.marketplace.common.application.AppConfig;
 
-import cs.a_2;
-
-import dq.d_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Holds four suppliers and reads none of them until get(), so the factory can be built before any
  * of these values exist.
  */
-public final class MeltaTecService_Factory implements d_2<MeltaTecService> {
-  private final a_2<Context> contextProvider;
+public final class MeltaTecService_Factory implements Factory<MeltaTecService> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<MeltaTecDataStore> meltaTecDataStoreProvider;
+  private final Provider<MeltaTecDataStore> meltaTecDataStoreProvider;
 
-  private final a_2<AppConfig> configurationProvider;
+  private final Provider<AppConfig> configurationProvider;
 
-  private final a_2<Analytics2> dynatraceRepositoryProvider;
+  private final Provider<Analytics2> dynatraceRepositoryProvider;
 
-  public MeltaTecService_Factory(a_2<Context> contextProvider,
-      a_2<MeltaTecDataStore> meltaTecDataStoreProvider,
-      a_2<AppConfig> configurationProvider,
-      a_2<Analytics2> dynatraceRepositoryProvider) {
+  public MeltaTecService_Factory(Provider<Context> contextProvider,
+      Provider<MeltaTecDataStore> meltaTecDataStoreProvider,
+      Provider<AppConfig> configurationProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.meltaTecDataStoreProvider = meltaTecDataStoreProvider;
     this.configurationProvider = configurationProvider;
@@ -40,10 +38,10 @@ public final class MeltaTecService_Factory implements d_2<MeltaTecService> {
     return newInstance(contextProvider.get(), meltaTecDataStoreProvider.get(), configurationProvider.get(), dynatraceRepositoryProvider.get());
   }
 
-  public static MeltaTecService_Factory create(a_2<Context> contextProvider,
-      a_2<MeltaTecDataStore> meltaTecDataStoreProvider,
-      a_2<AppConfig> configurationProvider,
-      a_2<Analytics2> dynatraceRepositoryProvider) {
+  public static MeltaTecService_Factory create(Provider<Context> contextProvider,
+      Provider<MeltaTecDataStore> meltaTecDataStoreProvider,
+      Provider<AppConfig> configurationProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     return new MeltaTecService_Factory(contextProvider, meltaTecDataStoreProvider, configurationProvider, dynatraceRepositoryProvider);
   }
 

@@ -1,8 +1,7 @@
 package au.com.mivozo.marketplace.base.data.meltatec;
 
-import dq.d_2;
-
-public final class NoOpMeltaTecService_Factory implements d_2<NoOpMeltaTecService> {
+import dagger.internal.Factory;
+public final class NoOpMeltaTecService_Factory implements Factory<NoOpMeltaTecService> {
   @Override
   public NoOpMeltaTecService get() {
     // The factory is shared, but each call still returns a new NoOpMeltaTecService.

@@ -2,22 +2,20 @@ package au.com.mivozo.marketplace.base.data.onetimepassword;
 
 import app.analytics.Analytics2;
 
-import cs.a_2;
-
-import dq.d_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import retrofit2.Retrofit;
 
 /**
  * Builds a new OneTimePasswordService on each get() call and reads both suppliers every time.
  */
-public final class OneTimePasswordService_Factory implements d_2<OneTimePasswordService> {
-  private final a_2<Retrofit> retrofitProvider;
+public final class OneTimePasswordService_Factory implements Factory<OneTimePasswordService> {
+  private final Provider<Retrofit> retrofitProvider;
 
-  private final a_2<Analytics2> dynatraceRepositoryProvider;
+  private final Provider<Analytics2> dynatraceRepositoryProvider;
 
-  public OneTimePasswordService_Factory(a_2<Retrofit> retrofitProvider,
-      a_2<Analytics2> dynatraceRepositoryProvider) {
+  public OneTimePasswordService_Factory(Provider<Retrofit> retrofitProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     this.retrofitProvider = retrofitProvider;
     this.dynatraceRepositoryProvider = dynatraceRepositoryProvider;
   }
@@ -27,8 +25,8 @@ public final class OneTimePasswordService_Factory implements d_2<OneTimePassword
     return newInstance(retrofitProvider.get(), dynatraceRepositoryProvider.get());
   }
 
-  public static OneTimePasswordService_Factory create(a_2<Retrofit> retrofitProvider,
-      a_2<Analytics2> dynatraceRepositoryProvider) {
+  public static OneTimePasswordService_Factory create(Provider<Retrofit> retrofitProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     return new OneTimePasswordService_Factory(retrofitProvider, dynatraceRepositoryProvider);
   }
 

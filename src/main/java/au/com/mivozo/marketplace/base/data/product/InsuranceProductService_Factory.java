@@ -4,26 +4,24 @@ import app.analytics.Analytics2;
 
 import au.com.mivozo.marketplace.common.data.base.CacheManager;
 
-import cs.a_2;
-
-import dq.d_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import retrofit2.Retrofit;
 
 /**
  * Builds a new InsuranceProductService on each get() call. The three suppliers are read on every
  * call and nothing is kept between calls.
  */
-public final class InsuranceProductService_Factory implements d_2<InsuranceProductService> {
-  private final a_2<Retrofit> retrofitProvider;
+public final class InsuranceProductService_Factory implements Factory<InsuranceProductService> {
+  private final Provider<Retrofit> retrofitProvider;
 
-  private final a_2<CacheManager> cacheManagerProvider;
+  private final Provider<CacheManager> cacheManagerProvider;
 
-  private final a_2<Analytics2> dynatraceRepositoryProvider;
+  private final Provider<Analytics2> dynatraceRepositoryProvider;
 
-  public InsuranceProductService_Factory(a_2<Retrofit> retrofitProvider,
-      a_2<CacheManager> cacheManagerProvider,
-      a_2<Analytics2> dynatraceRepositoryProvider) {
+  public InsuranceProductService_Factory(Provider<Retrofit> retrofitProvider,
+      Provider<CacheManager> cacheManagerProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     this.retrofitProvider = retrofitProvider;
     this.cacheManagerProvider = cacheManagerProvider;
     this.dynatraceRepositoryProvider = dynatraceRepositoryProvider;
@@ -34,9 +32,9 @@ public final class InsuranceProductService_Factory implements d_2<InsuranceProdu
     return newInstance(retrofitProvider.get(), cacheManagerProvider.get(), dynatraceRepositoryProvider.get());
   }
 
-  public static InsuranceProductService_Factory create(a_2<Retrofit> retrofitProvider,
-      a_2<CacheManager> cacheManagerProvider,
-      a_2<Analytics2> dynatraceRepositoryProvider) {
+  public static InsuranceProductService_Factory create(Provider<Retrofit> retrofitProvider,
+      Provider<CacheManager> cacheManagerProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     return new InsuranceProductService_Factory(retrofitProvider, cacheManagerProvider, dynatraceRepositoryProvider);
   }
 

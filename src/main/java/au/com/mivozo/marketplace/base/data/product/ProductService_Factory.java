@@ -4,28 +4,26 @@ import app.analytics.Analytics2;
 
 import au.com.mivozo.marketplace.common.data.base.CacheManager;
 
-import cs.a_2;
-
-import dq.d_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import retrofit2.Retrofit;
 
 /**
  * Builds a new ProductService on each get() call from four suppliers, all of which are read on
  * every call.
  */
-public final class ProductService_Factory implements d_2<ProductService> {
-  private final a_2<Retrofit> retrofitProvider;
+public final class ProductService_Factory implements Factory<ProductService> {
+  private final Provider<Retrofit> retrofitProvider;
 
-  private final a_2<ProductDataStore> dataStoreProvider;
+  private final Provider<ProductDataStore> dataStoreProvider;
 
-  private final a_2<CacheManager> cacheManagerProvider;
+  private final Provider<CacheManager> cacheManagerProvider;
 
-  private final a_2<Analytics2> dynatraceRepositoryProvider;
+  private final Provider<Analytics2> dynatraceRepositoryProvider;
 
-  public ProductService_Factory(a_2<Retrofit> retrofitProvider,
-      a_2<ProductDataStore> dataStoreProvider, a_2<CacheManager> cacheManagerProvider,
-      a_2<Analytics2> dynatraceRepositoryProvider) {
+  public ProductService_Factory(Provider<Retrofit> retrofitProvider,
+      Provider<ProductDataStore> dataStoreProvider, Provider<CacheManager> cacheManagerProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     this.retrofitProvider = retrofitProvider;
     this.dataStoreProvider = dataStoreProvider;
     this.cacheManagerProvider = cacheManagerProvider;
@@ -39,9 +37,9 @@ public final class ProductService_Factory implements d_2<ProductService> {
     return newInstance(retrofitProvider.get(), dataStoreProvider.get(), cacheManagerProvider.get(), dynatraceRepositoryProvider.get());
   }
 
-  public static ProductService_Factory create(a_2<Retrofit> retrofitProvider,
-      a_2<ProductDataStore> dataStoreProvider, a_2<CacheManager> cacheManagerProvider,
-      a_2<Analytics2> dynatraceRepositoryProvider) {
+  public static ProductService_Factory create(Provider<Retrofit> retrofitProvider,
+      Provider<ProductDataStore> dataStoreProvider, Provider<CacheManager> cacheManagerProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     return new ProductService_Factory(retrofitProvider, dataStoreProvider, cacheManagerProvider, dynatraceRepositoryProvider);
   }
 

@@ -1,8 +1,7 @@
 package au.com.mivozo.marketplace.base.domain.analytics;
 
-import util.enums.EnumEntries;
-import util.enums.EnumEntriesKt;
-
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 /**
  * Kinds of product a portfolio entry can be added for.
  */

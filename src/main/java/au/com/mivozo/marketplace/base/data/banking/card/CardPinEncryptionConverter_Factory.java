@@ -1,7 +1,6 @@
 package au.com.mivozo.marketplace.base.data.banking.card;
 
-import dq.Factory;
-
+import dagger.internal.Factory;
 /**
  * create() always returns one shared factory, but get() builds a new converter on every call.
  */

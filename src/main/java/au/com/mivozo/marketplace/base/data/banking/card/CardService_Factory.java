@@ -3,10 +3,8 @@ package au.com.mivozo.marketplace.base.data.banking.card;
 import au.com.mivozo.marketplace.common.data.base.CacheManager;
 import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore;
 
-import cs.Provider;
-
-import dq.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.analytics.Analytics2;
 
 import retrofit2.Retrofit;

@@ -4,10 +4,8 @@ import app.analytics.Analytics2;
 
 import au.com.mivozo.marketplace.common.data.base.CacheManager;
 
-import provider.Provider;
-
-import factory.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import retrofit2.Retrofit;
 
 /**

@@ -2,23 +2,21 @@ package au.com.mivozo.marketplace.base.data.banking.wealth;
 
 import app.analytics.Analytics2;
 
-import cs.a_2;
-
-import dq.d_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import retrofit2.Retrofit;
 
 /**
  * Builds a WealthService from a Retrofit and an Analytics2. Every get() call constructs a fresh
  * instance, so this factory itself shares nothing between callers.
  */
-public final class WealthService_Factory implements d_2<WealthService> {
-  private final a_2<Retrofit> retrofitProvider;
+public final class WealthService_Factory implements Factory<WealthService> {
+  private final Provider<Retrofit> retrofitProvider;
 
-  private final a_2<Analytics2> dynatraceRepositoryProvider;
+  private final Provider<Analytics2> dynatraceRepositoryProvider;
 
-  public WealthService_Factory(a_2<Retrofit> retrofitProvider,
-      a_2<Analytics2> dynatraceRepositoryProvider) {
+  public WealthService_Factory(Provider<Retrofit> retrofitProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     this.retrofitProvider = retrofitProvider;
     this.dynatraceRepositoryProvider = dynatraceRepositoryProvider;
   }
@@ -30,8 +28,8 @@ public final class WealthService_Factory implements d_2<WealthService> {
     return newInstance(retrofitProvider.get(), dynatraceRepositoryProvider.get());
   }
 
-  public static WealthService_Factory create(a_2<Retrofit> retrofitProvider,
-      a_2<Analytics2> dynatraceRepositoryProvider) {
+  public static WealthService_Factory create(Provider<Retrofit> retrofitProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     return new WealthService_Factory(retrofitProvider, dynatraceRepositoryProvider);
   }
 

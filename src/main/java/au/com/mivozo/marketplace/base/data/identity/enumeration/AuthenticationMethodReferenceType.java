@@ -1,8 +1,7 @@
 package au.com.mivozo.marketplace.base.data.identity.enumeration;
 
-import util.enums.a_2;
-import util.enums.b_2;
-
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 /**
  * Every constant has type "otp". Only subtype distinguishes them.
  */
@@ -16,7 +15,7 @@ public enum AuthenticationMethodReferenceType {
   /**
    * Built once from values() when the enum loads. getEntries always returns this same object.
    */
-  private static final a_2<AuthenticationMethodReferenceType> entries = b_2.a(values());
+  private static final EnumEntries<AuthenticationMethodReferenceType> entries = EnumEntriesKt.enumEntries(values());
 
   private final String type;
 
@@ -27,7 +26,7 @@ public enum AuthenticationMethodReferenceType {
     this.subtype = subtype;
   }
 
-  public static a_2<AuthenticationMethodReferenceType> getEntries() {
+  public static EnumEntries<AuthenticationMethodReferenceType> getEntries() {
     return entries;
   }
 

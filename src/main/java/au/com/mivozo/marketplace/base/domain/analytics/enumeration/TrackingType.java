@@ -1,8 +1,7 @@
 package au.com.mivozo.marketplace.base.domain.analytics.enumeration;
 
-import util.enums.EnumEntries;
-import util.enums.EnumEntriesKt;
-
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 /**
  * The two tracking kinds. getEntries lists them in declaration order, PAGEVIEW first.
  */

@@ -2,10 +2,8 @@ package au.com.mivozo.marketplace.base.domain.analytics.usecase;
 
 import au.com.mivozo.marketplace.base.domain.analytics.AnalyticsRepository;
 
-import inject.Provider;
-
-import wallpaper.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Builds a PublishAnalyticsUseCase from a repository provider. It keeps no state beyond that
  * provider.

@@ -2,10 +2,8 @@ package au.com.mivozo.marketplace.base.data.banking.braravio.service;
 
 import au.com.mivozo.marketplace.base.data.banking.braravio.store.BraraVioDataStore;
 
-import provider.Provider;
-
-import factory.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Factory with a single dependency. Each get() fetches the data store from its provider and
  * returns a new BraraVioAccountIdService.

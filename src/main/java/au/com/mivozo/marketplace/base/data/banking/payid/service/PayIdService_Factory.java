@@ -6,10 +6,8 @@ import app.analytics.Analytics2;
 
 import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore;
 
-import provider.Provider;
-
-import factory.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import retrofit2.Retrofit;
 
 /**

@@ -1,8 +1,7 @@
 package au.com.mivozo.marketplace.base.domain.banking.card.enumeration;
 
-import util.enums.EnumEntries;
-import util.enums.EnumEntriesKt;
-
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 /**
  * Alert kinds. getEntries returns them in declaration order, GENERAL first.
  */
