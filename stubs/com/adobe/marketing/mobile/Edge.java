@@ -5,4 +5,7 @@ public final class Edge {
     private Edge() {}
 
     public static void registerExtension() {}
+    /** Without the SDK there is no Edge network: the event is dropped. */
+    public static void sendEvent(ExperienceEvent experienceEvent, EdgeCallback callback) {
+    }
 }

@@ -5,4 +5,10 @@ public final class Identity {
     private Identity() {}
 
     public static void registerExtension() {}
+    /** Without the SDK there is no visitor info: the callback gets an empty string. */
+    public static void appendVisitorInfoForURL(String baseURL, AdobeCallback<String> callback) {
+        if (callback != null) {
+            callback.call("");
+        }
+    }
 }

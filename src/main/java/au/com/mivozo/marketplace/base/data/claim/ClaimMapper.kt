@@ -1,6 +1,7 @@
 package au.com.mivozo.marketplace.base.data.claim
 
 import au.com.mivozo.marketplace.base.data.claim.model.ClaimLodgementResponse
+import app.datetime.parseLocalDateTime
 import au.com.mivozo.marketplace.base.data.claim.model.ClaimResponse
 import au.com.mivozo.marketplace.base.data.claim.model.ClaimResponse.DeepLink
 import au.com.mivozo.marketplace.base.data.claim.model.ClaimResponse.ExcessResponse
@@ -12,7 +13,6 @@ import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 import app.action.Action
 import app.model.ActionType
 import app.util.roundToCents
-import app.datetime.AppFormatter
 import app.error.YieldFailure
 import brandresponse.parseBrand
 import claims.Claim
@@ -23,7 +23,7 @@ import java.net.URI
 
 // An excess action is only offered when it carries a URL
 private fun mapAction(link: DeepLink): Action? {
-    val actionType = link.id.mapActionType()
+    val actionType = mapActionType(link.id)
     return if (actionType == ActionType.VIEW_EXCESS && link.url.isNullOrBlank()) {
         null
     } else {
@@ -60,10 +60,10 @@ private fun mapExcess(response: ExcessResponse): Claim.Excess {
     return Claim.Excess(
         amountOutstanding = amountOutstanding.toBigDecimal().roundToCents(),
         amountPaid = amountPaid.toBigDecimal().roundToCents(),
-        totalApplicable = totalApplicable.toBigDecimal().roundToCents(),
+        amountTotal = totalApplicable.toBigDecimal().roundToCents(),
         paymentReferenceNumber = response.paymentReferenceNumber,
         isLiabilityUndetermined = response.isLiabilityUndetermined,
-        payNow = response.payNow?.let { mapAction(it) })
+        paymentAction = response.payNow?.let { mapAction(it) })
 }
 
 /**
@@ -78,14 +78,11 @@ fun mapToDomainClaim(claimResponse: ResponseBody<ClaimResponse>): Claim =
         Claim(
             claimNumber = claimNumber,
             brand = parseBrand(brand),
-            productType = productType.mapProductType(),
-            insuranceType = mapProductToClaimType(productType.mapProductType()),
+            productType = mapProductType(productType),
+            insuranceType = mapProductToClaimType(mapProductType(productType)),
             productDescription = productDescription,
             riskDescription = riskDescription,
-            incidentDateTime = AppFormatter.parseLocalDateTime(
-                value = eventDateTime,
-                pattern = DatePattern.ISO_OFFSET_DATE_TIME_PATTERN
-            ),
+            incidentDateTime = (value = eventDateTime).parseLocalDateTime(pattern = DatePattern.ISO_OFFSET_DATE_TIME_PATTERN),
             whatHappened = whatHappened,
             accidentType = accidentType,
             subStatus = subStatus,
@@ -104,8 +101,8 @@ fun mapToDomainClaimLodgement(body: ResponseBody<ClaimLodgementResponse>?): Clai
         body?.data?.attributes ?: throw YieldFailure()
     ) {
         ClaimLodgement(
-            lodgeClaimUrl = URI(url),
-            isIprEnabled = iprEnabled == true,
+            url = URI(url),
+            iprEnabled = iprEnabled == true,
             brand = parseBrand(brand)
         )
     }
@@ -124,7 +121,7 @@ fun mapToDomainClaimSummaryList(claimSummaryResponses: ListResponseBody<ClaimSum
                             .takeUnless { it.isBlank() } ?: return@mapToDomainClaimSummary null,
                         policyNumber = policyNumber
                             .takeUnless { it.isBlank() } ?: return@mapToDomainClaimSummary null,
-                        isReportOnly = reportOnly
+                        reportOnly = reportOnly
                     )
                 }
         }

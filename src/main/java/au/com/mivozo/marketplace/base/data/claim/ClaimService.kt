@@ -45,14 +45,14 @@ class ClaimService(
      */
     fun getClaimSummaries(): Single<List<ClaimSummary>> {
         return cacheManager.getSingleCacheOrCreate(
-            cacheType = CacheType.CLAIM_SUMMARIES,
-            timeToLiveInSeconds = CLAIM_SUMMARIES_TIME_TO_LIVE_IN_SECONDS,
+            cacheKey = CacheType.CLAIM_SUMMARIES,
+            timeToLive = CLAIM_SUMMARIES_TIME_TO_LIVE_IN_SECONDS,
             {
                 // Failures are mapped through mapException with the analytics instance before
                 // caching, so callers get the mapped error type.
                 client.getAllClaimSummaries()
                     .map(::mapToDomainClaimSummaryList)
-                    .onErrorResumeNext { Single.error(it.mapException(dynatraceRepository)) }
+                    .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
                     .cacheSingle()
             },
         )
@@ -73,7 +73,7 @@ class ClaimService(
     override fun getClaimsListV2(claimStatus: ClaimStatus): Single<List<ClaimItem>> =
         client.getClaimListV2(status = claimStatus.value)
             .map(::mapToDomainClaimListV2)
-            .onErrorResumeNext { Single.error(it.mapException(dynatraceRepository)) }
+            .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
             .cacheSingle()
 
     /**
@@ -89,20 +89,20 @@ class ClaimService(
             LODGEMENT_REQUEST_TYPE,
             null,
             ClaimLodgementRequest(
-                email = emailAddress,
+                emailAddress = emailAddress,
                 incidentDate = incidentDate.formatCalendar(DatePattern.ISO_DATE_PATTERN),
                 policyNumber = policyNumber,
             ),
         ),
     ).map(::mapToDomainClaimLodgement)
         .cacheSingle()
-        .onErrorResumeNext { Single.error(it.mapException(dynatraceRepository)) }
+        .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
 
     override fun getClaimV2(claimId: String): Single<Claim> = client
         .getClaimV2(claimId)
         .map { mapToDomainClaim(it) }
         .cacheSingle()
-        .onErrorResumeNext { Single.error(it.mapException(dynatraceRepository)) }
+        .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
 
     /**
      * Endpoints that default the Accept header ask for the JSON:API media type. getClaimListV2

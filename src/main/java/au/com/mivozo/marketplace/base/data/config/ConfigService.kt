@@ -1,6 +1,7 @@
 package au.com.mivozo.marketplace.base.data.config
 
 import app.analytics.Analytics2
+import app.errors2.ResultCode
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.ShortcutInfo
@@ -24,8 +25,8 @@ import app.error.QueueFailure
 import app.error.RenewalFailure
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
-import lifecycle.cacheCompletable
-import lifecycle.cacheSingle
+import app.lifecycle.cacheCompletable
+import app.lifecycle.cacheSingle
 import app.config.api.ConfigRepository
 import retrofit2.Retrofit
 import retrofit2.http.GET
@@ -88,11 +89,11 @@ class ConfigService(
                         mapSecureLiveChatPollingTimes(
                             SECURE_CHAT_QUEUE_STATUS_POLLING_TIMES_KEY,
                             responseBody.data?.attributes?.secureLiveChatPollingTimes
-                        )?.let { chatDataStore.setSecureLiveChatQueueStatusPollingTime(it) }
+                        )?.let { chatDataStore.secureLiveChatQueueStatusPollingTime = it }
                         mapSecureLiveChatPollingTimes(
                             SECURE_CHAT_EVENTS_POLLING_TIMES_KEY,
                             responseBody.data?.attributes?.secureLiveChatPollingTimes
-                        )?.let { chatDataStore.setSecureLiveChatEventsStatusPollingTime(it) }
+                        )?.let { chatDataStore.secureLiveChatEventsStatusPollingTime = it }
                     }
                     .map {
                         it.data?.attributes.mapToDomainConfigSettings()
@@ -149,15 +150,12 @@ class ConfigService(
     private fun getExperienceCloudId(): Completable {
         return Completable.create {
             Identity.getExperienceCloudId { marketingCloudId ->
-                identityDataStore.setMarketingCloudId(marketingCloudId)
+                identityDataStore.marketingCloudId = marketingCloudId
             }
-        }.o {
+        }.doOnComplete {
             dynatraceRepository.logEvent("getExperienceCloudId started")
         }.onErrorResumeNext {
-            dynatraceRepository.logExceptionWithDefaults(
-                message = "Failed to get marketingCloudId",
-                throwable = it
-            )
+            dynatraceRepository.logException("Failed to get marketingCloudId", ResultCode.NOT_SET, it, "")
             Completable.complete()
         }.cacheCompletable()
     }

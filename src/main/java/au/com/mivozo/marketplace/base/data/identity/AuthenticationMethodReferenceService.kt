@@ -1,14 +1,14 @@
 package au.com.mivozo.marketplace.base.data.identity
 
-import analytics.Analytics
+import app.analytics.Analytics2
 import au.com.mivozo.marketplace.base.data.identity.model.AuthenticationMethodReferenceResponse
 import au.com.mivozo.marketplace.base.data.identity.model.mapDataToDomainAuthenticationReferences
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 import au.com.mivozo.marketplace.common.data.exception.mapper.mapBankingException
 import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore
 import io.reactivex.rxjava3.core.Single
-import lifecycle.cacheSingle
-import model.AuthenticationMethodReference
+import app.lifecycle.cacheSingle
+import app.auth7.AuthenticationMethodReference
 import app.account.repository.AuthenticationMethodService
 import retrofit2.Retrofit
 import retrofit2.http.GET
@@ -17,7 +17,7 @@ import retrofit2.http.Path
 internal class AuthenticationMethodReferenceService(
     retrofit: Retrofit,
     private val identityDataStore: IdentityDataStore,
-    private val dynatraceRepository: Analytics,
+    private val dynatraceRepository: Analytics2,
 ) : AuthenticationMethodService {
 
     private val client: AuthenticationClient = retrofit.create(AuthenticationClient::class.java)

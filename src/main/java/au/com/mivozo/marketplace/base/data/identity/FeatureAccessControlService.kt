@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.data.identity
 
-import analytics.Analytics
+import app.analytics.Analytics2
 import android.content.Context
 import au.com.mivozo.marketplace.base.data.identity.model.FeatureRestriction
 import com.google.gson.Gson
@@ -9,14 +9,14 @@ import com.google.gson.stream.JsonReader
 import io.reactivex.rxjava3.core.Completable
 import java.io.InputStream
 import java.io.InputStreamReader
-import lifecycle.applyIoMainSchedulersCompletable
+import app.lifecycle.applyIoMainSchedulersCompletable
 import app.account.repository.FeatureAccessService
 import app.verification2.AuthStepType
 
 internal class FeatureAccessControlService(
     private val dataStore: FeatureAccessControlDataStore,
     private val context: Context,
-    private val dynatraceRepository: Analytics
+    private val dynatraceRepository: Analytics2
 ) : FeatureAccessService {
 
     /**

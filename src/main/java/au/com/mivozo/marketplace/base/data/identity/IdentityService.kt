@@ -19,7 +19,7 @@ import au.com.mivozo.marketplace.common.data.identity.enumeration.SessionExpiry
 import au.com.mivozo.marketplace.common.data.identity.model.AuthenticationToken
 import brand.Brand
 import com.dynatrace.android.agent.Dynatrace
-import datetime.nowMillis
+import app.datetime.CalendarUtils.nowMillis
 import disposables.DisposableBag
 import app.error.ConnectionFailure
 import app.error.LocaleFailure
@@ -29,9 +29,9 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import java.time.Instant
 import java.util.concurrent.TimeUnit
-import lifecycle.applyIoMainSchedulersCompletable
-import lifecycle.cacheSingle
-import lifecycle.trackCompletableResult
+import app.lifecycle.applyIoMainSchedulersCompletable
+import app.lifecycle.cacheSingle
+import app.lifecycle.trackCompletableResult
 import retrofit2.Retrofit
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -226,7 +226,7 @@ class IdentityService(
                 identityDataStore.temporaryAuthenticationToken = it
                 return@flatMapCompletable Completable.complete()
             }.trackCompletableResult(dynatraceRepository,"Banking with Token Login") {
-                Completable.error(it.mapException(dynatraceRepository))
+                Completable.error(mapException(it, dynatraceRepository))
             }
     }
 
@@ -236,10 +236,10 @@ class IdentityService(
             brand = config.authClientName,
             assertion = jwtGeneratingService.generateJwtForClaim(
                 claim = JWT_CLAIM_BIOMETRIC_TOKEN,
-                value = identityDataStore.getBiometricTokenID()!!
+                value = identityDataStore.biometricTokenID!!
             )
         ).toAccessTokenCompletable().trackCompletableResult(dynatraceRepository, "Biometrics: Login") {
-            Completable.error(it.mapException(dynatraceRepository))
+            Completable.error(mapException(it, dynatraceRepository))
         }
     }
 
@@ -257,7 +257,7 @@ class IdentityService(
                 Completable.complete()
             }
             .onErrorResumeNext {
-                Completable.error(it.mapException(dynatraceRepository))
+                Completable.error(mapException(it, dynatraceRepository))
             }
 
     override fun clearSession() {
@@ -292,7 +292,7 @@ class IdentityService(
         )
             .toLowLevelAssuranceAccessTokenCompletable()
             .trackCompletableResult(dynatraceRepository,"Device Login") {
-                Completable.error(it.mapException(dynatraceRepository))
+                Completable.error(mapException(it, dynatraceRepository))
             }
     }
 
@@ -304,7 +304,7 @@ class IdentityService(
     override fun getEmailVerificationToken(): String? = identityDataStore.emailVerificationToken
 
     override fun getEncodedPublicKey(): String? =
-        identityDataStore.getPublicDeviceSigningKey()?.base64Encode(Base64.URL_SAFE or Base64.NO_PADDING)
+        identityDataStore.publicDeviceSigningKey?.let { base64Encode(it, Base64.URL_SAFE or Base64.NO_PADDING) }
 
     override fun getForceLogoutObservable(): Observable<SessionExpiry> =
         forceLogoutTrigger.observeSessionExpiry()
@@ -317,13 +317,13 @@ class IdentityService(
                 }
             }
 
-            identityDataStore.getObfuscatedCustomerId().also {
+            identityDataStore.obfuscatedCustomerId.also {
                 if (!it.isNullOrBlank()) {
                     put(URL_VARIABLE_OBFUSACTED_CUSTOMER_ID, it)
                 }
             }
 
-            identityDataStore.getMarketingCloudId().also {
+            identityDataStore.marketingCloudId.also {
                 if (it.isNotBlank()) {
                     put(URL_VARIABLE_MARKETING_CLOUD_ID, it)
                 }
@@ -332,12 +332,12 @@ class IdentityService(
     }
 
     override fun getLoggedInStatus(): LoggedInStatus =
-        identityDataStore.getLoggedInStatus()
+        identityDataStore.loggedInStatus
 
     override fun hardLogout() {
         clearSession()
-        identityDataStore.setLoggedInStatus(LoggedInStatus.LOGGED_OUT)
-        identityDataStore.setObfuscatedCustomerId(null)
+        identityDataStore.loggedInStatus = LoggedInStatus.LOGGED_OUT
+        identityDataStore.obfuscatedCustomerId = null
     }
 
     override fun isSessionActive(): Boolean =
@@ -355,7 +355,7 @@ class IdentityService(
         )
             .toAccessTokenCompletable()
             .trackCompletableResult(dynatraceRepository,"Login") {
-                Completable.error(it.mapException(dynatraceRepository))
+                Completable.error(mapException(it, dynatraceRepository))
             }
     }
 
@@ -367,7 +367,7 @@ class IdentityService(
         )
             .toAccessTokenCompletable()
             .trackCompletableResult(dynatraceRepository,"PIN Login") {
-                Completable.error(it.mapPinLoginException(dynatraceRepository))
+                Completable.error(mapPinLoginException(it, dynatraceRepository))
             }
     }
 
@@ -398,7 +398,7 @@ class IdentityService(
                         // Clearing the attempt time after any failure lets the next call retry at
                         // once instead of waiting out the 30 seconds.
                         braraVioDataStore.braraVioRefreshTokenLastRefreshAttemptTime = null
-                        it.mapLowLevelAssuranceBadRequestException(dynatraceRepository).let {
+                        mapLowLevelAssuranceBadRequestException(it, dynatraceRepository).let {
                             // Only a RequestFailure discards the stored low-assurance token, the
                             // refresh token and its refresh time. Other failures, such as
                             // connection errors, keep them so a later refresh can reuse them.
@@ -475,7 +475,7 @@ class IdentityService(
         // Same order as setLoggedInStateOnComplete: the timer starts before the session is flagged
         // active.
         resetSessionTimeout()
-        identityDataStore.setLoggedInStatus(LoggedInStatus.LEVEL_1)
+        identityDataStore.loggedInStatus = LoggedInStatus.LEVEL_1
         identityDataStore.isSessionActive = true
     }
 
@@ -504,7 +504,7 @@ class IdentityService(
                 Completable.complete()
             }
             .onErrorResumeNext {
-                it.mapResetPasswordUserDataError(dynatraceRepository).getExceptionCompletableDelayOnNoNetwork(dynatraceRepository)
+                getExceptionCompletableDelayOnNoNetwork(mapResetPasswordUserDataError(it, dynatraceRepository), dynatraceRepository)
             }
 
     override fun validateRsaTokenAuthentication(password: String): Completable =
@@ -524,7 +524,7 @@ class IdentityService(
                     Completable.complete()
                 }
                 .onErrorResumeNext {
-                    Completable.error(it.mapException(dynatraceRepository))
+                    Completable.error(mapException(it, dynatraceRepository))
                 }
         } ?: Completable.error(LocaleFailure())
 
@@ -544,7 +544,7 @@ class IdentityService(
                         Completable.complete()
                     }
                     .onErrorResumeNext {
-                        Completable.error(it.mapException(dynatraceRepository))
+                        Completable.error(mapException(it, dynatraceRepository))
                     }
             }
         } ?: Completable.error(LocaleFailure())
@@ -553,7 +553,7 @@ class IdentityService(
         lastUserInteractionTime < nowMillis() - config.inactivityTimeoutMinutes * MINUTE_IN_MILLISECONDS
 
     private fun onRefreshTokenError(throwable: Throwable): Completable {
-        val appFailure = throwable.mapException(dynatraceRepository)
+        val appFailure = mapException(throwable, dynatraceRepository)
 
         // Only a ConnectionFailure forces a logout with REFRESH_TOKEN_ERROR. The mapped failure is
         // still passed to the caller in every case.
@@ -571,7 +571,7 @@ class IdentityService(
     private fun Completable.setLoggedInStateOnComplete() =
         doOnComplete {
             resetSessionTimeout()
-            identityDataStore.setLoggedInStatus(LoggedInStatus.LEVEL_1)
+            identityDataStore.loggedInStatus = LoggedInStatus.LEVEL_1
             identityDataStore.isSessionActive = true
         }
 

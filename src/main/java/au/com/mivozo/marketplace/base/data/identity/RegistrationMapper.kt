@@ -1,6 +1,7 @@
 package au.com.mivozo.marketplace.base.data.identity
 
 import app.verification2.LookupResult
+import app.datetime.DateFormatHelper.formatDate
 import app.verification2.VerificationStatus
 import app.auth7.AssuranceLevelHolder
 import app.auth7.AssuranceProduct
@@ -8,9 +9,8 @@ import app.auth7.Customer
 import app.auth7.PasscodeCustomer
 import app.auth7.PasscodeRequest
 import app.auth7.UserPersonalDetails
-import app.datetime.DateFormatHelper
 import datetime.formatMobile
-import datetime.parseLocalDateOrNull
+import app.datetime.parseLocalDateOrNull
 import app.error.EmailFailure
 import au.com.mivozo.marketplace.base.data.identity.model.AssuranceStateResponse
 import au.com.mivozo.marketplace.base.data.identity.model.IdentityAssuranceErrorResponse
@@ -51,10 +51,7 @@ object RegistrationMapper {
             id = productIdPasscodeRegistration.id,
             attributes = IdentityAssurancePolicyRequest(
                 productId = productIdPasscodeRegistration.productId,
-                dateOfBirth = DateFormatHelper.formatDate(
-                    productIdPasscodeRegistration.dateOfBirth,
-                    DatePattern.ISO_DATE_PATTERN
-                ),
+                dob = productIdPasscodeRegistration.dateOfBirth.formatDate(DatePattern.ISO_DATE_PATTERN),
                 passcode = productIdPasscodeRegistration.passcode,
             )
         )
@@ -70,10 +67,7 @@ object RegistrationMapper {
             attributes = IdentityAssuranceRequest(
                 first_name = productRegistrationDetails.firstName,
                 last_name = productRegistrationDetails.lastName,
-                date_of_birth = DateFormatHelper.formatDate(
-                    productRegistrationDetails.dateOfBirth,
-                    DatePattern.ISO_DATE_PATTERN
-                ),
+                date_of_birth = productRegistrationDetails.dateOfBirth.formatDate(DatePattern.ISO_DATE_PATTERN),
                 mobile_number = productRegistrationDetails.mobile.formatMobile()!!,
                 server = productRegistrationDetails.productBrand.name,
                 passcode = productRegistrationDetails.passcode,
@@ -89,7 +83,7 @@ object RegistrationMapper {
             type = RESOURCE_ASSURANCE_PRODUCT,
             attributes = IdentityAssurancePolicyRequest(
                 productId = productId,
-                dateOfBirth = DateFormatHelper.formatDate(dateOfBirth, DatePattern.ISO_DATE_PATTERN),
+                dob = dateOfBirth.formatDate(DatePattern.ISO_DATE_PATTERN),
             )
         )
 
@@ -99,10 +93,7 @@ object RegistrationMapper {
             attributes = IdentityAssuranceRequest(
                 first_name = productRegistrationDetails.firstName,
                 last_name = productRegistrationDetails.lastName,
-                date_of_birth = DateFormatHelper.formatDate(
-                    productRegistrationDetails.dateOfBirth,
-                    DatePattern.ISO_DATE_PATTERN
-                ),
+                date_of_birth = productRegistrationDetails.dateOfBirth.formatDate(DatePattern.ISO_DATE_PATTERN),
                 mobile_number = productRegistrationDetails.mobile.formatMobile()!!,
                 server = productRegistrationDetails.productBrand.name,
                 verified = productRegistrationDetails.verified
@@ -126,7 +117,7 @@ object RegistrationMapper {
      */
     fun mapIdentityAssuranceResponse(response: Response<ResponseBody<IdentityAssuranceResponse>>): AssuranceProduct =
         when (response.code()) {
-            HTTP_OK -> AssuranceProduct(result = LookupResult.FOUND)
+            HTTP_OK -> AssuranceProduct(assuranceResult = LookupResult.FOUND)
             // 403 is the custom status that carries verification details in its error body, not a
             // plain rejection.
             HTTP_CUSTOM_ERROR_STATUS -> response.errorBody()?.let { errorBody ->
@@ -147,9 +138,9 @@ object RegistrationMapper {
         // is NOT_VERIFIED.
         val assuranceLevel = assuranceResponse.mapNotNull {
             if (this.assuranceLevel == IAL1)
-                AssuranceLevelHolder(status = VerificationStatus.VERIFIED)
+                AssuranceLevelHolder(assuranceLevel = VerificationStatus.VERIFIED)
             else
-                AssuranceLevelHolder(status = VerificationStatus.NOT_VERIFIED)
+                AssuranceLevelHolder(assuranceLevel = VerificationStatus.NOT_VERIFIED)
         }
 
         // If the body yields nothing to map, EmailFailure is thrown instead of returning a default
@@ -175,12 +166,12 @@ object RegistrationMapper {
                 result = LookupResult.OTP_VERIFICATION,
                 otpVerification = AssuranceProduct.OtpVerification(
                     id = verification.id!!,
-                    detail = required.detail!!
+                    maskedMobile = required.detail!!
                 )
             )
         } else {
             // Any 403 without an OTP requirement is reported as not found.
-            AssuranceProduct(result = LookupResult.NOT_FOUND)
+            AssuranceProduct(assuranceResult = LookupResult.NOT_FOUND)
         }
     }
 }

@@ -65,11 +65,11 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.PATCH
 import retrofit2.http.POST
-import rx.applyIoMainSchedulersCompletable
-import rx.applyIoMainSchedulersSingle
-import rx.cacheCompletable
-import rx.cacheSingle
-import rx.trackCompletableResult
+import app.lifecycle.applyIoMainSchedulersCompletable
+import app.lifecycle.applyIoMainSchedulersSingle
+import app.lifecycle.cacheCompletable
+import app.lifecycle.cacheSingle
+import app.lifecycle.trackCompletableResult
 import app.verification2.SearchScope
 
 @Suppress("ConstructorParameterNaming")
@@ -250,7 +250,7 @@ internal class RegistrationService(
       oauthRegistrationClient.changePin(
         request =
           RequestBody(
-            resource = RESOURCE_PIN,
+            type = RESOURCE_PIN,
             attributes = ChangePinRequest(generateChangePinJwt(pin = pin, newPin = newPin))
           )
       )
@@ -299,7 +299,7 @@ internal class RegistrationService(
       oauthRegistrationClient.linkExistingBankingUser(
         request =
           RequestBody(
-            resource = RESOURCE_USER,
+            type = RESOURCE_USER,
             attributes =
               BankingLinkingRequest(identityDataStore.temporaryAuthenticationToken!!.accessToken)
           )
@@ -313,7 +313,7 @@ internal class RegistrationService(
         .registerExistingUser(
           request =
             RequestBody(
-              resource = RESOURCE_USER,
+              type = RESOURCE_USER,
               attributes =
                 BrandRegistrationRequest(
                   username = email,
@@ -362,7 +362,7 @@ internal class RegistrationService(
   override fun registerPin(pin: String): Completable =
     cacheCompletable(
       oauthRegistrationClient.registerPin(
-        request = RequestBody(resource = RESOURCE_PIN, attributes = PinRegistrationRequest(pin))
+        request = RequestBody(type = RESOURCE_PIN, attributes = PinRegistrationRequest(pin))
       )
     )
       .onErrorResumeNext { Completable.error { mapRegisterPinException(it) } }
@@ -384,7 +384,7 @@ internal class RegistrationService(
             .registerDevice(
               mapDeviceRegistrationDetailsToRequest(
                 anonymousId = identityDataStore.mivozoAnonymousId,
-                publicSigningKey = identityDataStore.publicDeviceSigningKey!!.base64Encode(),
+                publicSigningKey = base64Encode(identityDataStore.publicDeviceSigningKey!!),
                 isDeviceRooted = deviceRepository.isDeviceRooted()
               )
             )
@@ -409,7 +409,7 @@ internal class RegistrationService(
   override fun removePin(password: String): Completable =
     cacheCompletable(
       oauthRegistrationClient.deletePin(
-        request = RequestBody(resource = RESOURCE_PIN, attributes = DeletePinRequest(password))
+        request = RequestBody(type = RESOURCE_PIN, attributes = DeletePinRequest(password))
       )
     )
       .o { userSettingsDataStore.hasPin = false }

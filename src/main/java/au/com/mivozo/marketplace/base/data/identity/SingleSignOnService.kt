@@ -1,18 +1,18 @@
 package au.com.mivozo.marketplace.base.data.identity
 
 import repository.SingleSignOnRepository
-import analytics.DynatraceRepository
+import app.analytics.Analytics2
 import app.auth7.SingleSignOnToken
 import au.com.mivozo.marketplace.base.data.identity.model.SingleSignOnTokenResponse
 import au.com.mivozo.marketplace.common.data.exception.mapper.mapException
-import lifecycle.cacheSingle
+import app.lifecycle.cacheSingle
 import io.reactivex.rxjava3.core.Single
 import retrofit2.Retrofit
 import retrofit2.http.POST
 
 internal class SingleSignOnService(
     oauthRetrofit: Retrofit,
-    private val dynatraceRepository: DynatraceRepository
+    private val dynatraceRepository: Analytics2
 ) : SingleSignOnRepository {
 
     /**

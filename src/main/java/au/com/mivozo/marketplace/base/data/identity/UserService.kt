@@ -17,10 +17,9 @@ import login.LoginPreference
 import app.account.repository.UserLocalStore
 import retrofit2.Retrofit
 import retrofit2.http.GET
-import rx.cacheSingle
-import rx.trackSingleResult
-import util.toTitleCase
-
+import app.lifecycle.cacheSingle
+import app.lifecycle.trackSingleResult
+import app.util.toTitleCase
 /**
  * Backs UserLocalStore. getUserDetails fills dataStore from the network, and the cached getters
  * read it back without a request.
@@ -127,7 +126,7 @@ class UserService(
      */
     override fun clearUserLoginPreference() {
         dataStore.loginPreference = LoginPreference.PASSWORD
-        identityDataStore.setBiometricTokenID(null)
+        identityDataStore.biometricTokenID = null
     }
 
     override fun getCachedUserStatus() =
@@ -221,7 +220,7 @@ class UserService(
         dataStore.isOnboardingCompleted
 
     override fun setIsRewardsVisitor(rewardsVisitor: Boolean) {
-        return dataStore.setRewardsVisitor(rewardsVisitor)
+        return dataStore.rewardsVisitor = rewardsVisitor
     }
 
     override fun isRewardsVisitor(): Boolean = dataStore.isRewardsVisitor()

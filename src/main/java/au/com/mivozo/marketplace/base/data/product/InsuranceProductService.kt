@@ -17,7 +17,7 @@ import au.com.mivozo.marketplace.common.data.base.model.KRequestBody
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBodyWithMeta
 import au.com.mivozo.marketplace.common.data.exception.mapper.mapException
-import dynatrace.DynatraceRepository
+import app.analytics.Analytics2
 import app.banking.AddProductResult
 import app.banking.Policy
 import app.banking.PremiumPolicy
@@ -32,9 +32,8 @@ import retrofit2.http.HTTP
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
-import rx.cacheCompletable
-import rx.cacheSingle
-
+import app.lifecycle.cacheCompletable
+import app.lifecycle.cacheSingle
 /**
  * Adapts the Retrofit Client to InsuranceProductApi. Every call sends the JSON:API Accept header,
  * and every failure is replaced by a mapped error that also receives dynatraceRepository.
@@ -42,7 +41,7 @@ import rx.cacheSingle
 class InsuranceProductService(
     retrofit: Retrofit,
     private val cacheManager: CacheManager,
-    private val dynatraceRepository: DynatraceRepository
+    private val dynatraceRepository: Analytics2
 ) : InsuranceProductApi {
     private val client = retrofit.create(Client::class.java)
 
@@ -59,37 +58,37 @@ class InsuranceProductService(
         // A null data or attributes throws inside map. That failure then goes through
         // mapAddProductException just like a network error.
         return client.addInsuranceProduct(productId, addInsuranceProductRequest)
-            .map { it.data?.attributes!!.mapToDomainAddProduct() }
+            .map { mapToDomainAddProduct(it.data?.attributes!!) }
             .cacheSingle()
             .onErrorResumeNext {
-                Single.error(it.mapAddProductException(dynatraceRepository))
+                Single.error(mapAddProductException(it, dynatraceRepository))
             }
     }
 
     override fun getInsuranceHomePolicy(policyNumber: String): Single<Policy> {
         return client.getInsuranceHomePolicy(policyNumber)
-            .map { it.mapToDomainHomePolicy() }
+            .map { mapToDomainHomePolicy(it) }
             .cacheSingle()
             .onErrorResumeNext {
                 // mapPolicyDetailsError returns the fallback Single itself, so it is not wrapped
                 // in Single.error as the other calls are.
-                it.mapPolicyDetailsError(dynatraceRepository)
+                mapPolicyDetailsError(it, dynatraceRepository)
             }
     }
 
     override fun getInsuranceLifePolicy(policyNumber: String): Single<PremiumPolicy> {
         return client.getInsuranceLifePolicy(policyNumber)
-            .map { it.mapToDomainLifePolicyDetails() }
+            .map { mapToDomainLifePolicyDetails(it) }
             .cacheSingle()
-            .onErrorResumeNext { Single.error(it.mapException(dynatraceRepository)) }
+            .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
     }
 
     override fun getInsuranceMotorPolicy(policyNumber: String): Single<Policy> {
         return client.getInsuranceMotorPolicy(policyNumber)
-            .map { it.mapToDomainMotorPolicy() }
+            .map { mapToDomainMotorPolicy(it) }
             .cacheSingle()
             .onErrorResumeNext {
-                it.mapPolicyDetailsError(dynatraceRepository)
+                mapPolicyDetailsError(it, dynatraceRepository)
             }
     }
 
@@ -107,11 +106,11 @@ class InsuranceProductService(
 
                                 // The cache is written only after a successful mapping, so failed
                                 // requests are never cached.
-                                it.mapToDomainInsuranceProductResponse().also { productDetails ->
+                                mapToDomainInsuranceProductResponse(it).also { productDetails ->
                                     cacheManager.setCache(CacheType.INSURANCE_PRODUCTS, PRODUCT_TIME_TO_LIVE_IN_SECONDS, productDetails)
                                 }
                             }
-                            .onErrorResumeNext { Single.error(it.mapException(dynatraceRepository)) }
+                            .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
                             .cacheSingle()
                 }
     }
@@ -122,12 +121,12 @@ class InsuranceProductService(
         val removeProductRequest = KRequestBody(
                 INSURANCE_PRODUCTS_RESOURCE_TYPE,
                 product.id,
-                product.mapToRemoveProductRequest()
+                mapToRemoveProductRequest(product)
         )
 
         return client.removeInsuranceProduct(product.id, removeProductRequest)
                 .cacheCompletable()
-                .onErrorResumeNext { Completable.error(it.mapException(dynatraceRepository)) }
+                .onErrorResumeNext { Completable.error(mapException(it, dynatraceRepository)) }
     }
 
     override fun requestHomePolicyDocument(
@@ -140,14 +139,14 @@ class InsuranceProductService(
             policyId,
             PolicyDocumentRequest(
                 title = title,
-                email = email
+                emailAddress = email
             )
         )
 
         return client.requestHomePolicyDocument(policyId, policyDocumentRequest)
             .cacheCompletable()
             .onErrorResumeNext {
-                Completable.error(it.mapException(dynatraceRepository))
+                Completable.error(mapException(it, dynatraceRepository))
             }
     }
 
@@ -161,14 +160,14 @@ class InsuranceProductService(
             policyId,
             PolicyDocumentRequest(
                 title = title,
-                email = email
+                emailAddress = email
             )
         )
 
         return client.requestMotorPolicyDocument(policyId, policyDocumentRequest)
             .cacheCompletable()
             .onErrorResumeNext {
-                Completable.error(it.mapException(dynatraceRepository))
+                Completable.error(mapException(it, dynatraceRepository))
             }
     }
 

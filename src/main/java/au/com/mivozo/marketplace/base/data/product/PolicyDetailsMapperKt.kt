@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.data.product
 
-import analytics.DynatraceRepository
+import app.analytics.Analytics2
 import app.banking.Excess
 import banking.HomeRisk
 import app.banking.InsurancePolicy
@@ -11,15 +11,15 @@ import app.banking.ProductInfo
 import app.banking.SumInsuredType
 import app.banking.VehiclePolicy
 import datetime.formatDate
-import datetime.parseCalendar
-import datetime.parseLocalDate
+import app.datetime.parseCalendar
+import app.datetime.parseLocalDate
 import app.error.EligibilityFailure
 import app.error.QuoteFailure
 import app.error.StringResourceFailure
 import app.error.YieldFailure
 import logging.Logger
 import app.res.StringResources
-import util.roundToCents
+import app.util.roundToCents
 import util.toAmount
 import util.toAmountOrNull
 import au.com.mivozo.marketplace.base.data.product.model.CoverResponse
@@ -35,7 +35,7 @@ import au.com.mivozo.marketplace.common.data.base.mapper.mapDeepLink
 import au.com.mivozo.marketplace.common.data.base.mapper.mapDeepLinks
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 import au.com.mivozo.marketplace.common.data.exception.mapper.mapException
-import brand.parseBrand
+import brandresponse.parseBrand
 import formatting.DatePattern
 import io.reactivex.rxjava3.core.Single
 import policy.ApprovalStatus
@@ -179,7 +179,7 @@ private fun <T : RiskResponse> mapToDomainPolicy(
         documents = mapDocuments(attributes.documents),
         personalDetails = attributes.personalDetails.mapPersonalDetails(),
         eligibleToLodgeClaimOnline = attributes.eligibleToLodgeClaimOnline == true,
-        emailPreferenceLink = attributes.emailPreferenceUpdate?.mapDeepLink(),
+        emailPreferenceLink = attributes.emailPreferenceUpdate?.let { mapDeepLink(it) },
         insuranceAndCriminalHistory = mapInsuranceAndCriminalHistory(attributes.insuranceAndCriminalHistory),
         missedInstalment = mapMissedInstalment(attributes.missedInstalment)
     )
@@ -243,7 +243,7 @@ private fun PolicyResponse<*>.mapPaymentMethod(): Policy.Premium {
                 debitDay = paymentDetails.debitDay,
                 frequency = paymentDetails.frequency,
                 instalmentAmount = paymentDetails.instalmentAmount?.toAmount(),
-                premiumUpdateUrl = paymentDetails.paymentDetailsUpdate?.mapDeepLink()
+                premiumUpdateUrl = paymentDetails.paymentDetailsUpdate?.let { mapDeepLink(it) }
             )
         }
 
@@ -257,7 +257,7 @@ private fun PolicyResponse<*>.mapPaymentMethod(): Policy.Premium {
                 debitDay = paymentDetails.debitDay,
                 frequency = paymentDetails.frequency,
                 instalmentAmount = paymentDetails.instalmentAmount?.toAmount(),
-                premiumUpdateUrl = paymentDetails.paymentDetailsUpdate?.mapDeepLink()
+                premiumUpdateUrl = paymentDetails.paymentDetailsUpdate?.let { mapDeepLink(it) }
             )
         }
     }
@@ -267,7 +267,7 @@ private fun List<MotorRiskResponse>.mapMotorRisks(): List<VehiclePolicy> {
     return this.map {
         VehiclePolicy(
             address = it.description,
-            deepLinks = it.deepLinks.mapDeepLinks(),
+            deepLinks = mapDeepLinks(it.deepLinks),
             riskAddress = it.address,
             cover = it.covers.first().mapMotorCover(),
             vehicleRegistration = it.vehicleRegistration,
@@ -282,7 +282,7 @@ private fun List<HomeRiskResponse>.mapHomeRisks(): List<HomeRisk> {
             address = it.description,
             selviTecEligible = it.eligibleForSelviTec,
             covers = it.covers.mapHomeCovers(),
-            deepLinks = it.deepLinks.mapDeepLinks()
+            deepLinks = mapDeepLinks(it.deepLinks)
         )
     }
 }
@@ -342,7 +342,7 @@ private fun List<ListedDriversResponse>?.mapListedDrivers(): List<VehiclePolicy.
             type = it.type.mapToDriverType(),
             name = it.name,
             gender = it.gender,
-            dateOfBirth = parseLocalDate(
+            birthdate = parseLocalDate(
                 it.birthdate,
                 DatePattern.ISO_DATE_PATTERN
             ),
@@ -625,10 +625,10 @@ private fun LifePolicyResponse.validateLifePolicyResponse() {
     }
 }
 
-fun mapPolicyDetailsError(throwable: Throwable, dynatraceRepository: DynatraceRepository): Single<Policy> {
+fun mapPolicyDetailsError(throwable: Throwable, dynatraceRepository: Analytics2): Single<Policy> {
     // Quote and eligibility failures are replaced by failures carrying a string resource; every
     // other failure passes through unchanged. The result is always an error Single.
-    val mappedException = when (val appFailure = throwable.mapException(dynatraceRepository)) {
+    val mappedException = when (val appFailure = mapException(throwable, dynatraceRepository)) {
         is QuoteFailure -> StringResourceFailure(StringResources.quoteFailureMessage)
         is EligibilityFailure -> StringResourceFailure(StringResources.eligibilityFailureMessage)
         else -> appFailure

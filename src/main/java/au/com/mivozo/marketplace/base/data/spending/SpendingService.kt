@@ -1,15 +1,15 @@
 package au.com.mivozo.marketplace.base.data.spending
 
 import app.analytics.Analytics2
+import app.datetime.DateFormatHelper.formatDate
 import app.banking.LoanAccount
 import app.budget.CategoryItem
 import app.budget.CategorySpending
 import app.budget.MonthlySpend
 import app.budget.TransactionRecord
 import app.budget.VendorItem
-import app.datetime.DateFormatHelper
 import formatting.DatePattern
-import lifecycle.cacheObservable
+import app.lifecycle.cacheObservable
 import app.spending.repository.SpendingRepository
 import au.com.mivozo.marketplace.base.data.spending.model.CategoryDetailResponse
 import au.com.mivozo.marketplace.base.data.spending.model.CategoryResponse
@@ -64,15 +64,14 @@ class SpendingService(
      * "debit7" followed by that date. An unfetched combination returns an empty list.
      */
     override fun getCachedTransactions(date: LocalDate, typeId: Int, type: String): List<TransactionRecord> {
-        val transactionId = type + typeId + DateFormatHelper.formatDate(date, 
-            DatePattern.YEAR_MONTH_FIRST_DATE_PATTERN)
+        val transactionId = type + typeId + date.formatDate(DatePattern.YEAR_MONTH_FIRST_DATE_PATTERN)
         return transactionData[transactionId] ?: emptyList()
     }
 
     override fun getCachedVendorList(date: LocalDate): List<VendorItem> {
         // This reads only what getSpendingByVendor has stored for the month. It never triggers a
         // request and returns an empty list when nothing is stored.
-        val key = DateFormatHelper.formatDate(date, DatePattern.YEAR_MONTH_FIRST_DATE_PATTERN)
+        val key = date.formatDate(DatePattern.YEAR_MONTH_FIRST_DATE_PATTERN)
         return vendorData[key] ?: emptyList()
     }
 
@@ -81,7 +80,7 @@ class SpendingService(
         date: LocalDate,
         categoryId: Int
     ): Observable<List<CategorySpending>> {
-        val key = DateFormatHelper.formatDate(date, DatePattern.YEAR_MONTH_FIRST_DATE_PATTERN)
+        val key = date.formatDate(DatePattern.YEAR_MONTH_FIRST_DATE_PATTERN)
         // The id and formatted month are joined with ":" so every category keeps its own entry per
         // month. The same shape is used for vendor details.
         val detailsKey = "$categoryId:$key"
@@ -93,7 +92,7 @@ class SpendingService(
             mapCategoryDetailsToDomain(response)
         }.doOnSuccess { categoryDetailsData[detailsKey] = it }.toObservable()
             .onErrorResumeNext { throwable: Throwable ->
-                val exception = throwable.mapException(dynatraceRepository)
+                val exception = mapException(throwable, dynatraceRepository)
                 // Only a previous success for this category and month is in the map, since it is
                 // written in doOnSuccess alone. When there is one, that list is emitted first and
                 // the mapped error follows, so callers get the stale data and the failure
@@ -111,7 +110,7 @@ class SpendingService(
         date: LocalDate,
         numberOfCategories: Int?
     ): Observable<List<CategoryItem>> {
-        val key = DateFormatHelper.formatDate(date, DatePattern.YEAR_MONTH_FIRST_DATE_PATTERN)
+        val key = date.formatDate(DatePattern.YEAR_MONTH_FIRST_DATE_PATTERN)
         return spendingClient.getCategoryResponse(
             endDate = key,
             bankAccountNumbers = buildAccountNumberString(spendingAccounts),
@@ -120,7 +119,7 @@ class SpendingService(
             mapCategoryToDomain(response)
         }.doOnSuccess { categoryData[key] = it }.toObservable()
             .onErrorResumeNext { throwable: Throwable ->
-                val exception = throwable.mapException(dynatraceRepository)
+                val exception = mapException(throwable, dynatraceRepository)
                 // The key is the month only, so calls with different numberOfCategories for the
                 // same month overwrite and fall back to one shared entry.
                 categoryData[key]?.let { list ->
@@ -135,7 +134,7 @@ class SpendingService(
         spendingAccounts: List<LoanAccount>,
         date: LocalDate
     ): Observable<List<VendorItem>> {
-        val key = DateFormatHelper.formatDate(date, DatePattern.YEAR_MONTH_FIRST_DATE_PATTERN)
+        val key = date.formatDate(DatePattern.YEAR_MONTH_FIRST_DATE_PATTERN)
         return spendingClient.getVendorResponse(
             endDate = key,
             bankAccountNumbers = buildAccountNumberString(spendingAccounts)
@@ -143,7 +142,7 @@ class SpendingService(
             mapVendorToDomain(response)
         }.doOnSuccess { vendorData[key] = it }.toObservable()
             .onErrorResumeNext { throwable: Throwable ->
-                val exception = throwable.mapException(dynatraceRepository)
+                val exception = mapException(throwable, dynatraceRepository)
                 vendorData[key]?.let { list ->
                     Observable
                         .just(list)
@@ -158,7 +157,7 @@ class SpendingService(
         typeId: Int,
         type: String
     ): Observable<List<TransactionRecord>> {
-        val key = DateFormatHelper.formatDate(date, DatePattern.YEAR_MONTH_FIRST_DATE_PATTERN)
+        val key = date.formatDate(DatePattern.YEAR_MONTH_FIRST_DATE_PATTERN)
         // No separator between the three parts. getCachedTransactions rebuilds the same key, so
         // both must change together.
         val transactionId = type + typeId + key
@@ -169,10 +168,10 @@ class SpendingService(
             type = type
         )
             .map { response ->
-                response.mapTransactions()
+                mapTransactions(response)
             }.doOnSuccess { transactionData[transactionId] = it }.toObservable()
             .onErrorResumeNext { throwable: Throwable ->
-                val exception = throwable.mapException(dynatraceRepository)
+                val exception = mapException(throwable, dynatraceRepository)
                 // There is no cached list when the first fetch fails. In that case the error goes
                 // through getExceptionObservableDelayedOnNoNetwork instead of being emitted after
                 // data.
@@ -189,7 +188,7 @@ class SpendingService(
         date: LocalDate,
         vendorId: Int
     ): Observable<List<MonthlySpend>> {
-        val key = DateFormatHelper.formatDate(date, DatePattern.YEAR_MONTH_FIRST_DATE_PATTERN)
+        val key = date.formatDate(DatePattern.YEAR_MONTH_FIRST_DATE_PATTERN)
         val detailsKey = "$vendorId:$key"
         return spendingClient.getVendorDetails(
             endDate = key,
@@ -199,7 +198,7 @@ class SpendingService(
             mapVendorDetailsToDomain(response)
         }.doOnSuccess { vendorDetailsData[detailsKey] = it }.toObservable()
             .onErrorResumeNext { throwable: Throwable ->
-                val exception = throwable.mapException(dynatraceRepository)
+                val exception = mapException(throwable, dynatraceRepository)
                 vendorDetailsData[detailsKey]?.let { list ->
                     Observable
                         .just(list)
@@ -213,11 +212,11 @@ class SpendingService(
      * caches above are not touched.
      */
     override fun setDisabledSpendingAccounts(disabledAccounts: HashSet<String>) {
-        dataStore.setDisabledSpendingAccounts(disabledAccounts)
+        dataStore.disabledSpendingAccounts = disabledAccounts
     }
 
     override fun getDisabledSpendingAccounts(): HashSet<String> {
-        return dataStore.getDisabledSpendingAccounts()
+        return dataStore.disabledSpendingAccounts
     }
 
     private interface SpendingClient {

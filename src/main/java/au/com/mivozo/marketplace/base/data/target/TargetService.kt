@@ -1,6 +1,7 @@
 package au.com.mivozo.marketplace.base.data.target
 
 import app.analytics.Analytics2
+import app.errors2.ResultCode
 import au.com.mivozo.marketplace.base.data.target.model.ActiveProfileResponse
 import au.com.mivozo.marketplace.base.data.target.model.ObfuscatedCustomerIdRequestBody
 import au.com.mivozo.marketplace.base.data.target.model.ObfuscatedCustomerIdResponse
@@ -16,16 +17,16 @@ import com.adobe.marketing.mobile.Identity
 import com.adobe.marketing.mobile.Target
 import com.adobe.marketing.mobile.TargetParameters
 import com.adobe.marketing.mobile.TargetRequest
-import com.adobe.marketing.mobile.edge.identity.d_2
-import app.datetime.AppFormatter
+import com.adobe.marketing.mobile.edge.identity.Identity as EdgeIdentity
+import app.datetime.toUri
 import app.error.EmailFailure
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
-import lifecycle.applyIoMainSchedulersSingle
-import lifecycle.cacheCompletable
-import lifecycle.cacheSingle
-import lifecycle.requireSuccessfulResponse
-import model.ActiveProfile
+import app.lifecycle.applyIoMainSchedulersSingle
+import app.lifecycle.cacheCompletable
+import app.lifecycle.cacheSingle
+import app.lifecycle.requireSuccessfulResponse
+import app.content.model.ActiveProfile
 import app.content.model.Offer
 import app.content.model.Reward
 import app.content.model.RewardsSection
@@ -102,7 +103,7 @@ class TargetService(
         )
             .flatMapCompletable { response ->
                 response.data.data.attributes.ocid?.let { ocid ->
-                    identityDataStore.setObfuscatedCustomerId(ocid)
+                    identityDataStore.obfuscatedCustomerId = ocid
                 }
                 // A response with no ocid still completes, leaving the stored id unchanged.
                 Completable.complete()
@@ -113,18 +114,15 @@ class TargetService(
 
     override fun getExperienceCloudId(): Completable =
         Completable.create { _ ->
-            d_2
-                .b { identityDataStore.setMarketingCloudId(it) }
+            EdgeIdentity
+                .getExperienceCloudId { identityDataStore.marketingCloudId = it }
         }
             .doOnComplete {
-                dynatraceRepository.logExceptionWithDefaults("getExperienceCloudId started")
+                dynatraceRepository.logException("getExperienceCloudId started", ResultCode.NOT_SET, null, "")
                 Completable.complete()
             }
             .onErrorResumeNext {
-                dynatraceRepository.logExceptionWithDefaults(
-                    "Failed to get marketingCloudId",
-                    throwable = it
-                )
+                dynatraceRepository.logException("Failed to get marketingCloudId", ResultCode.NOT_SET, it, "")
                 // just continue on error
                 Completable.complete()
             }
@@ -137,22 +135,21 @@ class TargetService(
         activeProfileObservable?.let { return it }
 
         return cacheManager.getSingleCache(
-            type = cacheType,
-            work = {
+            cacheKey = cacheType,
+            callable = {
                 client.getActiveProfile(
                     identityDataStore.getMivozoAnonymousId(),
                     config.getActiveProfileFilter()
                 )
                     .requireSuccessfulResponse()
                     .map { response ->
-                        response.body()
-                            .mapToDomainActiveProfile()
+                        mapToDomainActiveProfile(response.body())
                             .also {
                                 // The cache lifetime comes from the response headers, so the
                                 // server decides how long the profile stays valid.
                                 cacheManager.setCache(
                                     cacheType,
-                                    response.headers().mapMaxAge(),
+                                    mapMaxAge(response.headers()),
                                     it
                                 )
                                 // Cleared once the profile is in the cache, so later calls are
@@ -238,17 +235,15 @@ class TargetService(
         activeProfile: ActiveProfile,
     ): Single<List<Reward>> =
         cacheManager.getSingleCacheOrCreate(
-            cacheType = targetOrigin.mapRewardsCacheType(),
-            ttl = TARGET_CACHE_TIME_TO_LIVE,
-            work = {
+            cacheKey = mapRewardsCacheType(targetOrigin),
+            timeToLive = TARGET_CACHE_TIME_TO_LIVE,
+            callable = {
                 getTargetResponse(
-                    tag = targetOrigin.mapRewardsTagFromOrigin(),
+                    tag = mapRewardsTagFromOrigin(targetOrigin),
                     activeProfile = activeProfile
                 )
-                    .map { it.mapToDomainReward(
-                            identityDataStore.getMivozoAnonymousId(),
-                            identityDataStore.getObfuscatedCustomerId().toString()
-                        ) }
+                    .map { mapToDomainReward(it, identityDataStore.getMivozoAnonymousId(),
+                            identityDataStore.obfuscatedCustomerId.toString()) }
                     .cacheSingle()
             }
         )
@@ -262,18 +257,16 @@ class TargetService(
         activeProfile: ActiveProfile,
     ): Single<Offer> =
         cacheManager.getSingleCacheOrCreate(
-            cacheType = targetOrigin.mapOfferCacheType(),
-            ttl = TARGET_CACHE_TIME_TO_LIVE,
-            work = {
+            cacheKey = mapOfferCacheType(targetOrigin),
+            timeToLive = TARGET_CACHE_TIME_TO_LIVE,
+            callable = {
                 getTargetResponse(
-                    tag = targetOrigin.mapOfferTagFromOrigin(),
+                    tag = mapOfferTagFromOrigin(targetOrigin),
                     activeProfile = activeProfile
                 )
                     .map {
-                        it.mapToDomainOffer(
-                            identityDataStore.getMivozoAnonymousId(),
-                            identityDataStore.getObfuscatedCustomerId().toString()
-                        )
+                        mapToDomainOffer(it, identityDataStore.getMivozoAnonymousId(),
+                            identityDataStore.obfuscatedCustomerId.toString())
                     }
                     .cacheSingle()
             }
@@ -305,18 +298,18 @@ class TargetService(
         )
 
     override fun setNextBankingOfferAvailableDate(date: LocalDate) {
-        targetDataStore.setNextBankingOfferAvailableDate(date)
+        targetDataStore.nextBankingOfferAvailableDate = date
     }
 
     fun getNextBankingOfferAvailableDate(): LocalDate? =
-        targetDataStore.getNextBankingOfferAvailableDate()
+        targetDataStore.nextBankingOfferAvailableDate
 
     override fun setNextInsuranceOfferAvailableDate(date: LocalDate) {
-        targetDataStore.setNextInsuranceOfferAvailableDate(date)
+        targetDataStore.nextInsuranceOfferAvailableDate = date
     }
 
     override fun getNextInsuranceOfferAvailableDate(): LocalDate? =
-        targetDataStore.getNextInsuranceOfferAvailableDate()
+        targetDataStore.nextInsuranceOfferAvailableDate
 
     /**
      * The location name is the tag plus the environment suffix. For example, tag "offer" with
@@ -329,7 +322,7 @@ class TargetService(
         Single
             .create<String> { emitter ->
                 TargetParameters.Builder()
-                    .g(activeProfile.customerData)
+                    .profileParameters(activeProfile.customerData)
                     .build()
                     .let { targetParameters ->
                         TargetRequest(
@@ -349,7 +342,7 @@ class TargetService(
                         Target.retrieveLocationContent(
                             ArrayList<TargetRequest>().apply { add(targetRequest) },
                             TargetParameters.Builder()
-                                .i(HashMap())
+                                .parameters(HashMap())
                                 .build()
                         )
                     }
@@ -369,15 +362,12 @@ class TargetService(
                                 subscriber.onSuccess(mapTargetParameters(pairs))
                             } else {
                                 // With no pairs to append, the original url is returned unchanged.
-                                subscriber.onSuccess(AppFormatter.toUri(url))
+                                subscriber.onSuccess(url.toUri())
                             }
                         }
 
                         override fun fail(adobeError: AdobeError?) {
-                            dynatraceRepository.logExceptionWithDefaults(
-                                "Failed to append target info to URL",
-                                details = adobeError?.errorName ?: "",
-                            )
+                            dynatraceRepository.logException("Failed to append target info to URL", ResultCode.NOT_SET, null, adobeError?.errorName ?: "")
                         }
                     }
                 )

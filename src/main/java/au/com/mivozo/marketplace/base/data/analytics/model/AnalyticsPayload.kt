@@ -1,15 +1,15 @@
 package au.com.mivozo.marketplace.base.data.analytics.model
 
-import app.datetime.AppFormatter
-import app.datetime.DateFormatHelper
 import au.com.mivozo.marketplace.base.data.analytics.mapper.mapFlavorToAnalyticsPageNamePrefix
+import app.datetime.replaceMarketplaceBrand
+import app.datetime.addMarketplacePrefix
+import app.datetime.DateFormatHelper.formatDate
 import au.com.mivozo.marketplace.base.domain.analytics.model.AnalyticsEvent
 import formatting.DatePattern
 import java.time.Instant
 import java.time.ZoneId
 import java.util.Locale
-import serialization.FieldName
-import util.Pair2
+import com.google.gson.annotations.SerializedName
 
 class AnalyticsPayload(
     pageName: String,
@@ -24,7 +24,7 @@ class AnalyticsPayload(
     val jeopardyMessages: List<String>? = null,
     val selfServiceType: String? = null,
     val loginType: String? = null,
-    val brandProductPairs: List<Pair2<String, String>>,
+    val brandProductPairs: List<Pair<String, String>>,
     val dateOfBirth: Long? = null,
     val postcode: String? = null,
     val vehicleDescription: String? = null,
@@ -37,9 +37,9 @@ class AnalyticsPayload(
     val linkName: String? = null,
     val intraPageElement: String? = null,
     val campaignId: String? = null,
-    @field:FieldName("pegacdhinteractionid")
+    @field:SerializedName("pegacdhinteractionid")
     val selsaVanInteractionId: String? = null,
-    @field:FieldName("nbclist")
+    @field:SerializedName("nbclist")
     val nextBestConversationsList: String? = null,
 ) {
 
@@ -55,10 +55,7 @@ class AnalyticsPayload(
      * The raw page name is normalised before the prefix is added, so the prefix itself is not
      * lowercased or underscored.
      */
-    var pageName: String = AppFormatter.replaceMarketplaceBrand(
-        AppFormatter.addMarketplacePrefix(pageName.toFormattedAnalytics()),
-        mapFlavorToAnalyticsPageNamePrefix("au.com.aami.marketplace")
-    )
+    var pageName: String = (pageName.toFormattedAnalytics().addMarketplacePrefix()).replaceMarketplaceBrand(mapFlavorToAnalyticsPageNamePrefix("au.com.aami.marketplace"))
 
     val dataModel = DataModel(
         screenRef,
@@ -148,10 +145,7 @@ class AnalyticsPayload(
                 // The epoch millis are turned into a calendar date in the device's default time
                 // zone, so the same instant can give a different date on devices set to different
                 // zones.
-                val formattedDate = DateFormatHelper.formatDate(
-                    Instant.ofEpochMilli(dateOfBirth).atZone(ZoneId.systemDefault()).toLocalDate(),
-                    DatePattern.AUS_DISPLAY_DATE_PATTERN
-                )
+                val formattedDate = (Instant.ofEpochMilli(dateOfBirth).atZone(ZoneId.systemDefault()).toLocalDate()).formatDate(DatePattern.AUS_DISPLAY_DATE_PATTERN)
                 // This replaces any brand/type register built above rather than merging with it,
                 // so brand and type are dropped when both date of birth and postcode are present.
                 register = Register(

@@ -6,9 +6,8 @@ import app.analytics.Analytics2
 import app.card.CardGamblingLockDisclaimer
 import app.card.CardProvisioningResultDetails
 import app.card.CardSettings
-import lifecycle.cacheCompletable
-import lifecycle.cacheSingle
-
+import app.lifecycle.cacheCompletable
+import app.lifecycle.cacheSingle
 import au.com.mivozo.marketplace.base.data.banking.card.model.CardControlSettingRequest
 import au.com.mivozo.marketplace.base.data.banking.card.model.CardGamblingLockDisclaimerResponse
 import au.com.mivozo.marketplace.base.data.banking.card.model.CardGamblingLockStateRequest
@@ -87,11 +86,11 @@ class CardService(
      */
     override fun getCardReplacement(cardId: String) =
         cacheManager.getSingleCacheOrCreate(
-            cacheType = BANKING_CARD_SETTINGS_LOST_OR_STOLEN_CARD,
-            cacheTimeOutInMinutes = CARDS_REPLACEMENT_CACHE_TIMEOUT,
+            cacheKey = BANKING_CARD_SETTINGS_LOST_OR_STOLEN_CARD,
+            timeToLive = CARDS_REPLACEMENT_CACHE_TIMEOUT,
             {
                 oauthCardClient.getCardReplacement(cardId)
-                    .map { it.mapDataToDomainCardReplacement() }
+                    .map { mapDataToDomainCardReplacement(it) }
                     .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
                     .cacheSingle()
             },
@@ -103,8 +102,8 @@ class CardService(
      */
     override fun getCardSettings(cardId: String, isDisputed: Boolean?): Single<CardSettings> =
         cacheManager.getSingleCacheOrCreate(
-            cacheType = BANKING_CARD_SETTINGS,
-            cacheTimeOutInMinutes = CARDS_SETTINGS_CACHE_TIMEOUT,
+            cacheKey = BANKING_CARD_SETTINGS,
+            timeToLive = CARDS_SETTINGS_CACHE_TIMEOUT,
             {
                 // The wallet filter is always sent as filter[cardTokens]=Google.
                 oauthCardClient.getCardSettings(
@@ -112,7 +111,7 @@ class CardService(
                     isDisputed = isDisputed,
                     cardTokens = QUERY_WALLET_TYPE
                 )
-                    .map { it.mapCardSettingsToDomain() }
+                    .map { mapCardSettingsToDomain(it) }
                     .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
                     .cacheSingle()
             },
@@ -128,14 +127,14 @@ class CardService(
         cardLockState: String
     ): Single<CardGamblingLockDisclaimer> =
         cacheManager.getSingleCacheOrCreate(
-            cacheType = BANKING_CARD_GAMBLING_LOCK_DISCLAIMER,
-            cacheTimeOutInMinutes = CARDS_GAMBLING_LOCK_DISCLAIMER_CACHE_TIMEOUT,
+            cacheKey = BANKING_CARD_GAMBLING_LOCK_DISCLAIMER,
+            timeToLive = CARDS_GAMBLING_LOCK_DISCLAIMER_CACHE_TIMEOUT,
             {
                 oauthCardClient.getGamblingLockDisclaimer(
                     cardId = cardId,
                     cardLockState = cardLockState
                 )
-                    .map { it.mapGamblingDisclaimerResponseToCardGamblingLockDisclaimer() }
+                    .map { mapGamblingDisclaimerResponseToCardGamblingLockDisclaimer(it) }
                     .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
                     .cacheSingle()
             },
@@ -187,14 +186,14 @@ class CardService(
         isDisputed: Boolean?
     ) =
         cacheManager.getSingleCacheOrCreate(
-            cacheType = BANKING_CARD_SETTINGS_LOST_OR_STOLEN_CARD_CONFIRMATION,
-            cacheTimeOutInMinutes = CARDS_REPLACEMENT_CACHE_TIMEOUT,
+            cacheKey = BANKING_CARD_SETTINGS_LOST_OR_STOLEN_CARD_CONFIRMATION,
+            timeToLive = CARDS_REPLACEMENT_CACHE_TIMEOUT,
             {
                 oauthCardClient.requestCardReplacement(
                     cardId = cardId,
                     isDisputed = isDisputed
                 )
-                    .map { it.mapDataToDomainCardReplacementConfirmation() }
+                    .map { mapDataToDomainCardReplacementConfirmation(it) }
                     .onErrorResumeNext { Single.error(mapBankingException(it, dynatraceRepository)) }
                     .cacheSingle()
             },
@@ -212,7 +211,7 @@ class CardService(
             ),
             cardId = cardId
         )
-            .map { it.mapGamblingLockStateResponseToCardGamblingLockState() }
+            .map { mapGamblingLockStateResponseToCardGamblingLockState(it) }
             .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
             .cacheSingle()
 
@@ -238,11 +237,10 @@ class CardService(
     override fun updateCardPin(pin: ByteArray): Completable =
         Single.create<KRequestBody<UpdateCardPinRequest>> {
             // The PIN block is encrypted with the RSA key received from the PIN change request
-            val publicKey = Base64.decode(preparePublicKeyPem(cardDataStore.cardPinResetEncryptionKey), Base64.NO_WRAP)
-                .mapPublicRsaKey()
+            val publicKey = mapPublicRsaKey(Base64.decode(preparePublicKeyPem(cardDataStore.cardPinResetEncryptionKey), Base64.NO_WRAP))
             // The hex string produced from the PIN and stored suffix is turned into raw bytes
             // before encryption.
-            val pinBlock = pin.mapPinBlock(cardDataStore.randomCardPinBlockSuffix).hexToByteArray()
+            val pinBlock = mapPinBlock(pin, cardDataStore.randomCardPinBlockSuffix).hexToByteArray()
 
             it.onSuccess(
                 mapUpdateCardPinRequest(
@@ -268,7 +266,7 @@ class CardService(
      */
     override fun updateCardProvisioningResultStatus(cardProvisioningResultDetails: CardProvisioningResultDetails) =
         oauthCardClient.updateProvisioningResultStatus(
-            body = cardProvisioningResultDetails.mapToUpdateProvisioningResultStatusRequest(),
+            body = mapToUpdateProvisioningResultStatusRequest(cardProvisioningResultDetails),
             cardId = cardProvisioningResultDetails.cardId,
             id = cardProvisioningResultDetails.provisionId
         )
@@ -293,11 +291,11 @@ class CardService(
      */
     override fun getCards() =
         cacheManager.getSingleCacheOrCreate(
-            cacheType = BANKING_CARDS,
-            cacheTimeOutInMinutes = CARDS_CACHE_TIMEOUT,
+            cacheKey = BANKING_CARDS,
+            timeToLive = CARDS_CACHE_TIMEOUT,
             {
                 oauthCardClient.getCards()
-                    .map { it.mapCardsToDomain() }
+                    .map { mapCardsToDomain(it) }
                     .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
                     .cacheSingle()
             }

@@ -1,12 +1,13 @@
 package au.com.mivozo.marketplace.base.data.banking.scheduledpayment
 
 import au.com.mivozo.marketplace.base.data.banking.scheduledpayment.model.ScheduledPaymentResponse
+import app.datetime.parseDateTimeInZoneOrNull
+import app.datetime.parseDateTimeInZone
 import au.com.mivozo.marketplace.base.data.banking.scheduledpayment.model.ScheduledPaymentsResponseMeta
 import au.com.mivozo.marketplace.common.data.base.model.ListResponseBodyWithMeta
 import account.model.AccountNumber2
 import app.account.biller.Account2
 import app.account.biller.Biller2
-import app.datetime.AppFormatter
 import formatting.DatePattern
 import payments.PaymentTarget
 import payments2.ScheduledPayments
@@ -31,7 +32,7 @@ private const val TIME_ZONE_BRISBANE = "Australia/Brisbane"
  */
 fun mapToDomainScheduledPayments(scheduledPaymentsResponse: ListResponseBodyWithMeta<ScheduledPaymentResponse, ScheduledPaymentsResponseMeta>): ScheduledPayments =
     ScheduledPayments(
-        scheduledPayments = scheduledPaymentsResponse.data?.mapNotNull { scheduledPayment ->
+        scheduledPaymentList = scheduledPaymentsResponse.data?.mapNotNull { scheduledPayment ->
             scheduledPayment?.attributes?.let { mapToDomainScheduledPayment(scheduledPayment.id!!, it) }
         } ?: emptyList(),
         disclaimer = scheduledPaymentsResponse.meta?.standingInstructionsDisclaimer
@@ -49,7 +50,7 @@ fun mapToDomainScheduledPayment(id: String, scheduledPaymentResponse: ScheduledP
         source = mapToDomainSource(scheduledPaymentResponse.source),
         destination = mapToDomainDestination(scheduledPaymentResponse.destination),
         recurrence = mapToDomainRecurrence(scheduledPaymentResponse.recurrence),
-        editable = scheduledPaymentResponse.editable,
+        isEditable = scheduledPaymentResponse.editable,
     )
 
 fun mapToDomainSource(source: ScheduledPaymentResponse.Source) =
@@ -65,7 +66,7 @@ fun mapToDomainSource(source: ScheduledPaymentResponse.Source) =
 
 fun mapToDomainDestination(destination: ScheduledPaymentResponse.Destination) =
     ScheduledPayments.ScheduledPayment.Destination(
-        scheduledPaymentsType = mapToDestinationType(destination.destinationType, destination.subType),
+        type = mapToDestinationType(destination.destinationType, destination.subType),
         toAccount = mapToDestinationAccount(destination),
         toBiller = mapToDestinationBiller(destination)
     )
@@ -78,18 +79,12 @@ fun mapToDomainRecurrence(recurrence: ScheduledPaymentResponse.Recurrence) =
     ScheduledPayments.ScheduledPayment.Recurrence(
         isRecurring = recurrence.recurring,
         frequency = recurrence.frequency,
-        startDate = AppFormatter.parseDateTimeInZone(
-            recurrence.startDate, DatePattern.ISO_DATE_PATTERN, ZoneId.of(TIME_ZONE_BRISBANE)
-        ),
+        startDate = recurrence.startDate.parseDateTimeInZone(DatePattern.ISO_DATE_PATTERN, ZoneId.of(TIME_ZONE_BRISBANE)),
         endDate = recurrence.endDate?.let { date ->
-            AppFormatter.parseDateTimeInZoneOrNull(
-                date, DatePattern.ISO_DATE_PATTERN, ZoneId.of(TIME_ZONE_BRISBANE)
-            )
+            date.parseDateTimeInZoneOrNull(DatePattern.ISO_DATE_PATTERN, ZoneId.of(TIME_ZONE_BRISBANE))
         },
         nextPaymentDate = recurrence.nextPaymentDate?.let { date ->
-            AppFormatter.parseDateTimeInZoneOrNull(
-                date, DatePattern.ISO_DATE_PATTERN, ZoneId.of(TIME_ZONE_BRISBANE)
-            )
+            date.parseDateTimeInZoneOrNull(DatePattern.ISO_DATE_PATTERN, ZoneId.of(TIME_ZONE_BRISBANE))
         }
     )
 

@@ -1,8 +1,8 @@
 package au.com.mivozo.marketplace.base.data.banking.braravio.service
 
 import app.analytics.Analytics2
-import lifecycle.cacheCompletable
-import lifecycle.cacheSingle
+import app.lifecycle.cacheCompletable
+import app.lifecycle.cacheSingle
 import banking.braravio.BraraVioRepository
 import au.com.mivozo.marketplace.base.data.banking.braravio.mapper.mapDataToDomainBraraVio
 import au.com.mivozo.marketplace.base.data.banking.braravio.mapper.mapSaveBraraVioToRequestBody
@@ -45,10 +45,10 @@ class BraraVioService constructor(
     * with another clientId inside that window gets the cached result without a network call.
     */
    override fun getBraraVio(accountNumber : String,  clientId: String?) : Single<BraraVio> = cacheManager.getSingleCacheOrCreate(
-      type = CacheType.BANKING_QUICK_BALANCE,
+      cacheKey = CacheType.BANKING_QUICK_BALANCE,
       // cache ttl 30 secs
       ttlInSeconds = BANKING_QUICK_BALANCE_TIME_TO_LIVE_IN_SECONDS,
-      cacheWarmer = {
+      callable = {
          lowLevelAssuranceBraraVioClient
             .getBraraVio(accountNumber,clientId)
             .cacheSingle()
@@ -64,7 +64,7 @@ class BraraVioService constructor(
             .onErrorResumeNext {
                // Uses the banking-specific exception mapping, unlike saveBraraVio, which uses
                // the generic one.
-               Single.error(it.mapBankingException(dynatraceRepository = dynatraceRepository))
+               Single.error(mapBankingException(it, dynatraceRepository = dynatraceRepository))
             }
       },
       cacheKey = accountNumber
@@ -75,8 +75,8 @@ class BraraVioService constructor(
     * invalidateLastCachedBraraVio is called.
     */
    override fun invalidateBraraVioCache(accountNumber : String) = cacheManager.clearCache(
-      type = CacheType.BANKING_QUICK_BALANCE,
-      key = accountNumber,
+      cacheType = CacheType.BANKING_QUICK_BALANCE,
+      id = accountNumber,
    )
 
    override fun saveBraraVio(number : String) : Completable = defaultAssuranceLevelBraraVioClient
@@ -85,7 +85,7 @@ class BraraVioService constructor(
       )
       .cacheCompletable()
       .onErrorResumeNext {
-         Completable.error(it.mapException(dynatraceRepository))
+         Completable.error(mapException(it, dynatraceRepository))
       }
 
    /**

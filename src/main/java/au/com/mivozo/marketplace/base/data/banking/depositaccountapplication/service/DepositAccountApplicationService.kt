@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.base.data.banking.depositaccountapplication.service
 
-import lifecycle.cacheSingle
-import analytics.DynatraceRepository
+import app.lifecycle.cacheSingle
+import app.analytics.Analytics2
 import app.workflow.WorkflowService
 import au.com.mivozo.marketplace.base.data.banking.depositaccountapplication.mapper.mapToDepositAccountApplicationWorkflow
 import au.com.mivozo.marketplace.base.data.banking.depositaccountapplication.model.DepositAccountApplicationWorkflowResponse
@@ -17,7 +17,7 @@ import retrofit2.http.Query
 
 internal class DepositAccountApplicationService(retrofit: Retrofit,
                                                 private val cacheManager: CacheManager,
-                                                private val dynatraceRepository: DynatraceRepository) : WorkflowService {
+                                                private val dynatraceRepository: Analytics2) : WorkflowService {
 
     /**
      * Created once per service instance and reused for every call.
@@ -33,10 +33,10 @@ internal class DepositAccountApplicationService(retrofit: Retrofit,
                 // mapToDepositAccountApplicationWorkflow goes through mapBankingException, with
                 // 403 passed as the forbidden code.
                 client.getApplicationWorkflow(category)
-                    .map { response -> response.mapToDepositAccountApplicationWorkflow() }
+                    .map { response -> mapToDepositAccountApplicationWorkflow(response) }
                     .onErrorResumeNext { throwable ->
                         Single.error<DepositAccountApplicationWorkflow>(
-                            throwable.mapBankingException(dynatraceRepository, forbiddenErrorCode = FORBIDDEN_ERROR_CODE)
+                            mapBankingException(throwable, dynatraceRepository, FORBIDDEN_ERROR_CODE)
                         )
                     }
                     .cacheSingle()

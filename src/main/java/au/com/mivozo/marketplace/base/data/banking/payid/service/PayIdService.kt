@@ -5,20 +5,20 @@ import android.net.Uri
 import android.provider.ContactsContract
 
 import app.payid.PayIdAction
-import analytics.DynatraceRepository
+import app.analytics.Analytics2
 import payid.api.PayIdApi
 import app.account.biller.ExternalAccountTransfer
 import app.error.AuthenticationError
-import lifecycle.cacheCompletable
-import lifecycle.cacheSingle
-import model.CandidatePayId
+import app.lifecycle.cacheCompletable
+import app.lifecycle.cacheSingle
+import app.payid.model.CandidatePayId
 import app.payid.model.CandidatePayIdNameDetails
-import model.EnrolPayId
+import app.payid.model.EnrolPayId
 import app.payid.model.OtpChallenge
 import model.PayIdEligibleAccount
 import app.payid.model.PayIdMessage
 import app.payid.model.PayIdOtpVerification
-import model.RegisteredPayId
+import app.payid.model.RegisteredPayId
 import app.payid.model.RegisteredPayIdResult
 import app.payid.model.StatusMessage
 import app.payid.model.TransferToPayIdReceipt
@@ -74,7 +74,7 @@ class PayIdService(
     private val identityDataStore: IdentityDataStore,
     private val context: Context,
     retrofit: Retrofit,
-    private val dynatraceRepository: DynatraceRepository
+    private val dynatraceRepository: Analytics2
 ) : PayIdApi {
     /**
      * The Retrofit proxy is created once per service instance and reused for every call.
@@ -84,41 +84,41 @@ class PayIdService(
     override fun closePayId(closePayId: PayIdOtpVerification): Single<StatusMessage> {
         return client.closePayId(
             aliasId = closePayId.aliasId,
-            body = closePayId.mapClosePayIdRequest()
-        ).cacheSingle().map { it.mapDataToDomainClosePayIdResponse()}
+            body = mapClosePayIdRequest(closePayId)
+        ).cacheSingle().map { mapDataToDomainClosePayIdResponse(it)}
             .onErrorResumeNext {
                 // onErrorResumeNext comes after map, so failures in the response mapper are also
                 // turned into banking exceptions.
-                Single.error(it.mapBankingException(dynatraceRepository))
+                Single.error(mapBankingException(it, dynatraceRepository))
             }
     }
 
     override fun editLinkedAccount(editLinkedAccount: OtpChallenge): Single<RegisteredPayIdResult> {
         return client.editPayIdLinkedAccount(
             aliasId = editLinkedAccount.aliasId,
-            body = editLinkedAccount.mapEditPayIdLinkedAccountRequest()
+            body = mapEditPayIdLinkedAccountRequest(editLinkedAccount)
         ).cacheSingle()
-            .map { it.mapDataToDomainEditLinkedAccountResponse()}
+            .map { mapDataToDomainEditLinkedAccountResponse(it)}
             .onErrorResumeNext {
-                Single.error(it.mapBankingException(dynatraceRepository))
+                Single.error(mapBankingException(it, dynatraceRepository))
             }
     }
 
     override fun getCandidatePayIdName(accountId: String): Single<CandidatePayIdNameDetails> {
         return client.getCandidatePayIdName(accountId)
             .cacheSingle()
-            .map { it.mapCandidatePayIdName() }
+            .map { mapCandidatePayIdName(it) }
             .onErrorResumeNext {
-                Single.error(it.mapBankingException(dynatraceRepository))
+                Single.error(mapBankingException(it, dynatraceRepository))
             }
     }
 
     override fun getCandidatePayIds(): Single<CandidatePayId> {
         return client.getCandidatePayIds()
             .cacheSingle()
-            .map { it.mapDataToDomainCandidatePayIds() }
+            .map { mapDataToDomainCandidatePayIds(it) }
             .onErrorResumeNext {
-                Single.error(it.mapBankingException(dynatraceRepository))
+                Single.error(mapBankingException(it, dynatraceRepository))
             }
     }
 
@@ -133,9 +133,9 @@ class PayIdService(
         return client.getPayIdEligibleAccounts(
             payIdToBeRegistered = aliasId
         ).cacheSingle()
-            .map { it.mapDataToDomainPayIdEligibleAccountList() }
+            .map { mapDataToDomainPayIdEligibleAccountList(it) }
             .onErrorResumeNext {
-                Single.error(it.mapBankingException(dynatraceRepository))
+                Single.error(mapBankingException(it, dynatraceRepository))
             }
 
     }
@@ -152,21 +152,21 @@ class PayIdService(
     override fun getRegisteredPayIds(): Single<List<RegisteredPayId>> {
         return client.getRegisteredPayIds()
             .cacheSingle()
-            .map { it.mapDataToDomainPayIds() }
+            .map { mapDataToDomainPayIds(it) }
             .onErrorResumeNext {
-                Single.error(it.mapBankingException(dynatraceRepository))
+                Single.error(mapBankingException(it, dynatraceRepository))
             }
     }
 
     override fun postEnrolPayId(enrolPayId: EnrolPayId): Single<PayIdMessage> {
-        return client.postEnrolPayId(enrolPayId.mapEnrolPayIdRequest())
+        return client.postEnrolPayId(mapEnrolPayIdRequest(enrolPayId))
             .cacheSingle()
-            .map { it.mapDataToDomainEnrolPayIdResponse() }
+            .map { mapDataToDomainEnrolPayIdResponse(it) }
             .onErrorResumeNext {
                 // Authentication failures here are also saved in identityDataStore before being
                 // rethrown. Only enrolment and transfer do this; the other calls just rethrow the
                 // mapped error.
-                when (val baseEx = it.mapBankingException(dynatraceRepository)) {
+                when (val baseEx = mapBankingException(it, dynatraceRepository)) {
                     is AuthenticationError -> {
                         identityDataStore.saveUnauthorizedError(baseEx)
                         Single.error(baseEx)
@@ -177,13 +177,13 @@ class PayIdService(
     }
 
     override fun postTransfer(transfer: ExternalAccountTransfer): Single<TransferToPayIdReceipt> {
-      return client.postTransfer(transfer.mapTransferToPayIdRequest())
+      return client.postTransfer(mapTransferToPayIdRequest(transfer))
             .cacheSingle()
-            .map { it.mapTransferToPayIdReceipt() }
+            .map { mapTransferToPayIdReceipt(it) }
             .onErrorResumeNext {
                 // Same handling as enrolment: an AuthenticationError is saved in identityDataStore
                 // first, then still emitted, so subscribers see the same error.
-                when (val baseEx = it.mapBankingException(dynatraceRepository)) {
+                when (val baseEx = mapBankingException(it, dynatraceRepository)) {
                     is AuthenticationError -> {
                         identityDataStore.saveUnauthorizedError(baseEx)
                         Single.error(baseEx)
@@ -196,10 +196,10 @@ class PayIdService(
     override fun requestPayIdOneTimePassword(aliasId: String, requestOneTimePasswordAction: PayIdAction): Completable {
         return client.requestPayIdOneTimePassword(
             aliasId = aliasId,
-            body = requestOneTimePasswordAction.mapPayIdOneTimePasswordRequest()
+            body = mapPayIdOneTimePasswordRequest(requestOneTimePasswordAction)
         ).cacheCompletable()
             .onErrorResumeNext {
-                Completable.error(it.mapBankingException(dynatraceRepository))
+                Completable.error(mapBankingException(it, dynatraceRepository))
             }
     }
 

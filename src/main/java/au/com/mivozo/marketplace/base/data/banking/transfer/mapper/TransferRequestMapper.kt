@@ -1,6 +1,7 @@
 package au.com.mivozo.marketplace.base.data.banking.transfer.mapper
 
 import payments.TransferAccount
+import app.util.roundToCents
 import app.account.biller.BillerData
 import app.account.biller.ExternalAccountTransfer
 import app.account.biller.OtherPartyTransfer
@@ -8,7 +9,6 @@ import app.account.biller.PayeeDraft
 import app.account.biller.BillerTransfer
 import app.account.biller.SelfTransfer
 import app.account.biller.StringList
-import app.util.MoneyFormat
 import accounts.BankAccountNumber
 import au.com.mivozo.marketplace.bankingcommon.data.account.model.AccountNumber
 import au.com.mivozo.marketplace.base.data.banking.payid.model.PayIdPayee
@@ -60,7 +60,7 @@ fun mapAccountNumberForTransferRequest(number: BankAccountNumber): AccountNumber
 fun mapBillerDataToAddBillerRequest(billerData: BillerData): RequestBody<AddBillerRequest> =
     RequestBody(
         type = TRANSFER_TYPE_ADD_BILLER,
-        requestData = AddBillerRequest(
+        attributes = AddBillerRequest(
             code = billerData.billerCode,
             reference = billerData.crn,
             nickname = billerData.billerNickname.ifEmpty { null }
@@ -70,9 +70,9 @@ fun mapBillerDataToAddBillerRequest(billerData: BillerData): RequestBody<AddBill
 fun mapSavePayeeRequest(payee: PayeeDraft): RequestBody<SavePayeeRequest> =
     RequestBody(
         type = SAVE_PAYEE,
-        requestData = SavePayeeRequest(
+        attributes = SavePayeeRequest(
             bsb = payee.bsb,
-            accountNumber = SavePayeeRequest.AccountNumberToSave(payee.accountNumber),
+            number = SavePayeeRequest.AccountNumberToSave(payee.accountNumber),
             name = payee.accountName
         )
     )
@@ -84,14 +84,14 @@ fun mapSavePayeeRequest(payee: PayeeDraft): RequestBody<SavePayeeRequest> =
 fun mapTransferToBillerRequest(transfer: BillerTransfer): RequestBody<TransferToBillerRequest> =
     RequestBody(
         type = TRANSFER_TYPE_BPAY,
-        requestData = TransferToBillerRequest(
+        attributes = TransferToBillerRequest(
             fromAccount = mapAccountForTransferRequest(transfer.fromAccount),
-            toAccount = au.com.mivozo.marketplace.base.data.banking.transfer.model.Biller(
+            toBiller = au.com.mivozo.marketplace.base.data.banking.transfer.model.Biller(
                 code = transfer.toAccount.code,
                 reference = transfer.toAccount.reference,
                 nickname = transfer.toAccount.nickname
             ),
-            amount = MoneyFormat.roundToCents(transfer.amount)
+            amount = transfer.amount.roundToCents()
         )
     )
 
@@ -102,7 +102,7 @@ fun mapTransferToBillerRequest(transfer: BillerTransfer): RequestBody<TransferTo
 fun mapTransferToOthersRequest(transfer: OtherPartyTransfer): RequestBody<TransferToOthersRequest> =
     RequestBody(
         type = TRANSFER_TYPE_OTHER,
-        requestData = TransferToOthersRequest(
+        attributes = TransferToOthersRequest(
             account = mapAccountForTransferRequest(transfer.fromAccount),
             payee = Payee(
                 number = mapAccountNumberForTransferRequest(transfer.toAccount.number),
@@ -112,7 +112,7 @@ fun mapTransferToOthersRequest(transfer: OtherPartyTransfer): RequestBody<Transf
                 isVerified = transfer.toAccount.isVerified,
                 isFavourite = transfer.toAccount.isFavourite
             ),
-            amount = MoneyFormat.roundToCents(transfer.amount),
+            amount = transfer.amount.roundToCents(),
             description = transfer.description,
             reference = transfer.endToEndPaymentIdentifier,
             isRealTime = transfer.isRealTime
@@ -126,7 +126,7 @@ fun mapTransferToOthersRequest(transfer: OtherPartyTransfer): RequestBody<Transf
 fun mapTransferToPayIdRequest(transfer: ExternalAccountTransfer): RequestBody<TransferToPayIdRequest> =
     RequestBody(
         type = TRANSFER_TYPE_OTHER,
-        requestData = TransferToPayIdRequest(
+        attributes = TransferToPayIdRequest(
             account = mapAccountForTransferRequest(transfer.fromAccount),
             payee = PayIdPayee(
                 name = transfer.toAccount.name,
@@ -134,7 +134,7 @@ fun mapTransferToPayIdRequest(transfer: ExternalAccountTransfer): RequestBody<Tr
                 type = transfer.toAccount.type,
                 displayType = TRANSFER_TYPE_PAYID
             ),
-            amount = MoneyFormat.roundToCents(transfer.amount),
+            amount = transfer.amount.roundToCents(),
             description = transfer.description,
             reference = transfer.endToEndPaymentIdentifier,
             isRealTime = transfer.isRealTime
@@ -148,10 +148,10 @@ fun mapTransferToPayIdRequest(transfer: ExternalAccountTransfer): RequestBody<Tr
 fun mapTransferToSelfRequest(transfer: SelfTransfer): RequestBody<TransferToSelfRequest> =
     RequestBody(
         type = TRANSFER_TYPE_SELF,
-        requestData = TransferToSelfRequest(
+        attributes = TransferToSelfRequest(
             fromAccount = mapAccountForTransferRequest(transfer.fromAccount),
             toAccount = mapAccountForTransferRequest(transfer.toAccount),
-            amount = MoneyFormat.roundToCents(transfer.amount),
+            amount = transfer.amount.roundToCents(),
             description = transfer.description
         )
     )
@@ -162,8 +162,8 @@ fun mapTransferToSelfRequest(transfer: SelfTransfer): RequestBody<TransferToSelf
 fun mapValidateTransferRequest(validateTransfer: StringList): RequestBody<ValidateTransferRequest> {
     return RequestBody(
         type = VALIDATE_TRANSFER,
-        requestData = ValidateTransferRequest(
-            validations = validateTransfer.strings
+        attributes = ValidateTransferRequest(
+            strings = validateTransfer.strings
         )
     )
 }

@@ -5,7 +5,7 @@ import app.account.biller.TransferDisclaimerOptions
 import app.account.biller.TransferEntitlement
 import app.account.biller.TransferValidationResult
 import app.analytics.Analytics2
-import rx.cacheSingle
+import app.lifecycle.cacheSingle
 import cache.joinWithDash
 import au.com.mivozo.marketplace.base.data.banking.transfer.mapper.mapDataToDomainTransferDisclaimers
 import au.com.mivozo.marketplace.base.data.banking.transfer.mapper.mapDataToDomainTransferEntitlementOptions
@@ -53,8 +53,8 @@ public class TransferService internal constructor(
             CacheType.BANKING_TRANSFER_AVAILABILITY,
             TRANSFER_AVAILABILITY_CACHE_TIME_TO_LIVE_IN_SECONDS,
             { client.getTransferStatus(formattedTransferStatus).cacheSingle()
-                .map { it.mapTransferStatusResponseToBoolean() }
-                .onErrorResumeNext { Single.error(it.mapBankingException(dynatraceRepository, SERVER_FAIL, TEMPORARILY_UNAVAILABLE)) }
+                .map { mapTransferStatusResponseToBoolean(it) }
+                .onErrorResumeNext { Single.error(mapBankingException(it, dynatraceRepository, SERVER_FAIL, TEMPORARILY_UNAVAILABLE)) }
             },
             formattedTransferStatus
         )
@@ -97,11 +97,11 @@ public class TransferService internal constructor(
                     transferDisclaimersOptions.realTime,
                     transferDisclaimersOptions.toBillerCode,
                     transferDisclaimersOptions.toBillerReferences,
-                    validateTransfer.mapValidateTransferRequest()).cacheSingle()
+                    mapValidateTransferRequest(validateTransfer)).cacheSingle()
                     .map {
-                        it.mapDataToDomainTransferDisclaimers()
+                        mapDataToDomainTransferDisclaimers(it)
                     }
-                    .onErrorResumeNext { Single.error(it.mapBankingException(dynatraceRepository)) }
+                    .onErrorResumeNext { Single.error(mapBankingException(it, dynatraceRepository)) }
             }, cacheKey)
     }
 
@@ -120,8 +120,8 @@ public class TransferService internal constructor(
             CacheType.BANKING_TRANSFER_ENTITLEMENTS,
             TRANSFER_ENTITLEMENTS_CACHE_TIME_TO_LIVE_IN_SECONDS, {
                 client.getTransferEntitlementOptions().cacheSingle()
-                    .map { it.mapDataToDomainTransferEntitlementOptions() }
-                    .onErrorResumeNext { Single.error(it.mapException(dynatraceRepository)) }
+                    .map { mapDataToDomainTransferEntitlementOptions(it) }
+                    .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
             })
     }
 

@@ -10,8 +10,8 @@ import app.account.biller.BillerWithMessage
 import app.account.biller.BillerWithMeta
 import app.account.biller.TransferReceipt
 import app.error.AuthenticationError
-import rxutil.cacheCompletable
-import rxutil.cacheSingle
+import app.lifecycle.cacheCompletable
+import app.lifecycle.cacheSingle
 import au.com.mivozo.marketplace.base.data.banking.transfer.TransferBillerDataStore
 import au.com.mivozo.marketplace.base.data.banking.transfer.mapper.mapAddBillerResponseToBillerWithMessage
 import au.com.mivozo.marketplace.base.data.banking.transfer.mapper.mapBillerDataToAddBillerRequest
@@ -170,8 +170,8 @@ class TransferToBillerService(
                 val appError = mapBankingException(it, dynatraceRepository)
                 // Store the authentication details carried by the error
                 if (appError is AuthenticationError) {
-                    identityDataStore.setAuthenticationContextRef(appError.authenticationContextRef)
-                    identityDataStore.setTransactionAuthenticationToken(appError.transactionAuthenticationToken)
+                    identityDataStore.authenticationContextRef = appError.authenticationContextRef
+                    identityDataStore.transactionAuthenticationToken = appError.transactionAuthenticationToken
                 }
                 Single.error(appError)
             }

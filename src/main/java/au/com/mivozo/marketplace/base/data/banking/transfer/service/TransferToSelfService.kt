@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.data.banking.transfer.service
 
-import analytics.Analytics
+import app.analytics.Analytics2
 import au.com.mivozo.marketplace.base.data.banking.transfer.mapper.mapDataToDomainTransferAccounts
 import au.com.mivozo.marketplace.base.data.banking.transfer.mapper.mapTransferToSelfReceipt
 import au.com.mivozo.marketplace.base.data.banking.transfer.mapper.mapTransferToSelfRequest
@@ -22,7 +22,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
-import rx.cacheSingle
+import app.lifecycle.cacheSingle
 import au.com.mivozo.marketplace.base.data.banking.transfer.model.Account as TransferAccount
 import app.account.biller.SelfTransfer
 import transfer.TransferReceipt
@@ -34,7 +34,7 @@ import transfer.TransferReceipt
 class TransferToSelfService(
     retrofit: Retrofit,
     private val cacheManager: CacheManager,
-    private val dynatraceRepository: Analytics,
+    private val dynatraceRepository: Analytics2,
     private val identityDataStore: IdentityDataStore
 ) : TransferToSelfRepository {
 
@@ -42,16 +42,16 @@ class TransferToSelfService(
 
     override fun getFromAccounts(): Single<List<TransferAccount>> =
         cacheManager.getSingleCacheOrCreate(
-            cacheType = CacheType.BANKING_TRANSFER_SELF_FROM_ACCOUNTS,
-            timeToLiveInSeconds = BANKING_TRANSFER_SELF_FROM_ACCOUNTS_TIME_TO_LIVE_IN_SECONDS,
-            single = {
+            cacheKey = CacheType.BANKING_TRANSFER_SELF_FROM_ACCOUNTS,
+            timeToLive = BANKING_TRANSFER_SELF_FROM_ACCOUNTS_TIME_TO_LIVE_IN_SECONDS,
+            callable = {
                 client.getFromAccounts()
                     .cacheSingle()
-                    .map { it.mapDataToDomainTransferAccounts() }
+                    .map { mapDataToDomainTransferAccounts(it) }
                     .onErrorResumeNext {
                         // Failures become the error from mapBankingException, given the 500 and
                         // 503 codes; success values are never touched.
-                        Single.error(it.mapBankingException(dynatraceRepository, SERVER_FAIL, TEMPORARILY_UNAVAILABLE))
+                        Single.error(mapBankingException(it, dynatraceRepository, SERVER_FAIL, TEMPORARILY_UNAVAILABLE))
                     }
             }
         )
@@ -62,17 +62,17 @@ class TransferToSelfService(
      */
     override fun getToAccounts(fromAccount: String): Single<List<TransferAccount>> =
         cacheManager.getSingleCacheOrCreate(
-            cacheType = CacheType.BANKING_TRANSFER_SELF_TO_ACCOUNTS,
-            timeToLiveInSeconds = BANKING_TRANSFER_SELF_TO_ACCOUNTS_TIME_TO_LIVE_IN_SECONDS,
-            single = {
+            cacheKey = CacheType.BANKING_TRANSFER_SELF_TO_ACCOUNTS,
+            timeToLive = BANKING_TRANSFER_SELF_TO_ACCOUNTS_TIME_TO_LIVE_IN_SECONDS,
+            callable = {
                 client.getToAccounts(fromAccount)
                     .cacheSingle()
-                    .map { it.mapDataToDomainTransferAccounts() }
+                    .map { mapDataToDomainTransferAccounts(it) }
                     .onErrorResumeNext {
-                        Single.error(it.mapBankingException(dynatraceRepository, SERVER_FAIL, TEMPORARILY_UNAVAILABLE))
+                        Single.error(mapBankingException(it, dynatraceRepository, SERVER_FAIL, TEMPORARILY_UNAVAILABLE))
                     }
             },
-            paramKey = fromAccount
+            identifier = fromAccount
         )
 
     /**
@@ -86,12 +86,12 @@ class TransferToSelfService(
 
     override fun postTransfer(transfer: SelfTransfer): Single<TransferReceipt> =
         client
-            .postTransfer(transfer.mapTransferToSelfRequest())
+            .postTransfer(mapTransferToSelfRequest(transfer))
             .cacheSingle()
-            .map { it.mapTransferToSelfReceipt() }
+            .map { mapTransferToSelfReceipt(it) }
             .onErrorResumeNext {
                 // Unlike the account lists, the mapper gets no 500/503 codes here.
-                when (val error = it.mapBankingException(dynatraceRepository)) {
+                when (val error = mapBankingException(it, dynatraceRepository)) {
                     is AuthenticationError -> { // Save authentication errors to the data store before re-emitting them.
                         // Only AuthenticationError is stored. Every other error is re-emitted as
                         // mapped, with no side effect.
