@@ -19,32 +19,32 @@ internal object AccountSummaryMapper {
 
         // A null account number value becomes an empty string, so AccountNumber2 always gets a
         // non-null value.
-        val accountNumber = AccountNumber2(summary.number.display, summary.number.value ?: "")
+        val accountNumber = AccountNumber2(summary.number.value ?: "", summary.number.display ?: "")
         // Balances and credit limit go through formatDollarsOrEmpty, but amountDue,
         // amountOverLimit and the RalreNia amount stay null when absent. amountInArrears is
         // always null and isEnabled always true. In contentDescription the nickname falls back to
         // productType, and a missing BSB leaves an empty segment between commas.
         return AccountSummaryItem(
-            accountNumber = accountNumber,
+            number = accountNumber,
             bsb = summary.bsb,
             accountType = toAccountType(summary.productIconCategory),
             productType = summary.productType,
-            productName = summary.nickname,
-            productIconResourceId = AccountTypeMapper.toProductIcon(summary.productIconCategory),
+            nickname = summary.nickname,
+            productIcon = AccountTypeMapper.toProductIcon(summary.productIconCategory),
             balances = Balances2(
                 MoneyFormat.formatDollarsOrEmpty(summary.balances?.available),
                 MoneyFormat.formatDollarsOrEmpty(summary.balances?.current),
                 MoneyFormat.formatDollarsOrEmpty(summary.balances?.topUp)
             ),
-            creditLimit = MoneyFormat.formatDollarsOrEmpty(summary.limit),
-            amountDue = summary.paymentOverdue?.let { MoneyFormat.formatDollars(it) },
-            amountOverLimit = summary.overLimit?.let { MoneyFormat.formatDollars(it) },
-            amountInArrears = null,
+            creditLimit = MoneyFormat.formatDollarsOrEmpty(summary.creditLimit),
+            paymentOverdueAmount = summary.paymentOverdue?.let { MoneyFormat.formatDollars(it) },
+            overLimit = summary.overLimit?.let { MoneyFormat.formatDollars(it) },
+            nextPayment = null,
             hasTransactions = summary.hasTransactions,
-            ralreNiaCount = summary.flexiRates?.totalCount?.toString(),
-            ralreNiaAmount = summary.flexiRates?.totalAmount?.let { MoneyFormat.formatDollars(it) },
-            carbonFootprint = summary.carbonFootprintInformation?.let { CarbonFootprintMapper.toCarbonFootprint(it, showCarbonFootprint) },
-            isEnabled = true,
+            ralreNiaTotalCount = summary.flexiRates?.totalCount?.toString(),
+            ralreNiaTotalAmount = summary.flexiRates?.totalAmount?.let { MoneyFormat.formatDollars(it) },
+            carbonFootprintItem = summary.carbonFootprintInformation?.let { CarbonFootprintMapper.toCarbonFootprint(it, showCarbonFootprint) },
+            displayHeader = false,
             contentDescription = "${summary.productType}, ${summary.nickname ?: summary.productType}, ${summary.bsb?.let { describeBsb(it) } ?: ""}, ${describeAccountNumber(summary.number.value)}",
         )
     }

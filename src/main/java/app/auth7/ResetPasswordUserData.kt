@@ -1,6 +1,6 @@
 package app.auth7
 
-import hd.Brand
+import brand.Brand
 import java.io.Serializable
 import java.time.LocalDate
 

@@ -1,7 +1,7 @@
 package app.banking
 
 import app.account.summary.CarbonFootPrintInfo
-import hd.Brand
+import brand.Brand
 import java.math.BigDecimal
 import java.time.LocalDate
 import product.ProductType

@@ -22,7 +22,7 @@ class Policy2(
     productType: ProductType?,
     description: String,
     termStartDate: Calendar,
-    risks: List<Risk>,
+    risks: List<ProductInfo>,
     status: PolicyStatus,
     policyName: String?,
     val displayName: String?,
@@ -40,7 +40,7 @@ class Policy2(
     active: Boolean,
     val insuranceAndCriminalHistory: InsuranceAndCriminalHistory?,
     missedInstalment: MissedInstalment?
-) : BaseScreenActivity(
+) : Policy(
     brand, policyNumber, productType, description,
     termStartDate, risks, null, missedInstalment,
     policyName, status, active

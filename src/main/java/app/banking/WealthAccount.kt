@@ -1,6 +1,6 @@
 package app.banking
 
-import branding.Brand
+import brand.Brand
 import java.math.BigDecimal
 import product.ProductType
 

@@ -1,8 +1,8 @@
 package app.insurance
 
 import app.banking.Policy2
-import app.reference.ActionType
-import app.reference.Brand
+import model.ActionType
+import brand.Brand
 import policy.PolicyStatus
 
 class ListedDriversChecker {
@@ -15,6 +15,6 @@ class ListedDriversChecker {
         when {
             policy.status in listOf(PolicyStatus.RENEWAL_DUE, PolicyStatus.RENEWAL_OVERDUE) -> false
             policy.brand == Brand.BINGLE -> false
-            else -> policy.risks[0].actions.any { it.type == ActionType.CAR_LISTED_DRIVERS }
+            else -> policy.risks[0].deepLinks.any { it.type == ActionType.CAR_LISTED_DRIVERS }
         }
 }

@@ -1,8 +1,8 @@
 package app.insurance
 
 import app.banking.Policy2
-import catalog.ActionType
-import catalog.Brand
+import model.ActionType
+import brand.Brand
 
 /** Determines the recommended next-action for a policy.
  *

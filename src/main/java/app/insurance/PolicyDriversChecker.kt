@@ -9,6 +9,6 @@ class PolicyDriversChecker {
         policy.status == PolicyStatus.RENEWAL_DUE || policy.status == PolicyStatus.RENEWAL_OVERDUE -> false
         // Any action on the single risk counts, not just driver actions.
         policy.risks.size != 1 -> false
-        else -> policy.risks[0].actions.isNotEmpty()
+        else -> policy.risks[0].deepLinks.isNotEmpty()
     }
 }

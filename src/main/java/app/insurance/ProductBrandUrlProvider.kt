@@ -1,7 +1,7 @@
 package app.insurance
 
 import app.product.api.BankingProductApi
-import catalog.Brand
+import brand.Brand
 import java.net.URI
 
 class ProductBrandUrlProvider(private val productRepository: BankingProductApi) {

@@ -1,6 +1,6 @@
 package app.model2
 
-import account.model.AccountNumber2
+import account.model.AccountNumber
 import account.model.CarbonFootprintInformation
 import product.ProductType
 import java.io.Serializable
@@ -10,12 +10,12 @@ import java.math.BigDecimal
 // Account details : Summary and Meta Data
 //
 data class Summary(
-    val number: AccountNumber2,
+    val number: AccountNumber,
     val bsb: String?,
     val productType: String?,
     val nickname: String?,
     val productIconCategory: ProductType?,
-    val balances: Balances2?,
+    val balances: Balances?,
     val creditLimit: BigDecimal?,
     val paymentOverdue: BigDecimal?,
     val overLimit: BigDecimal?,

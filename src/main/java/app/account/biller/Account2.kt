@@ -8,7 +8,7 @@ import java.math.BigDecimal
 /**
  * Only number is required, and every other field defaults to null or false.
  */
-data class Account(
+data class Account2(
     val type: ProductType? = null,
     val bsb: String? = null,
     val number: AccountNumber,

@@ -3,7 +3,7 @@ package app.account.biller
 /**
  * Only code and name are required, while reference, nickname and id may be null.
  */
-data class Biller(
+data class Biller2(
     val code: String,
     val reference: String? = null,
     val name: String,

@@ -1,6 +1,6 @@
 package app.account.biller
 
-import account.model.AccountNumber2
+import account.model.AccountNumber
 import java.io.Serializable
 
 /**
@@ -9,7 +9,7 @@ import java.io.Serializable
  */
 open class PayeeAccount constructor(
     val bsb: String = "",
-    val number: AccountNumber2 = AccountNumber2("", ""),
+    val number: AccountNumber = AccountNumber("", ""),
     val name: String,
     var selected: Boolean = false,
     var enabled: Boolean = false,

@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * The raw value and its display form are kept apart, and spoken descriptions use the display form.
  */
-data class AccountNumber(val value: String, val display: String) : Serializable
+data class AccountNumber2(val value: String, val display: String) : Serializable

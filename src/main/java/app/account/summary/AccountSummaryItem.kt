@@ -2,6 +2,7 @@ package app.account.summary
 
 import androidx.annotation.DrawableRes
 import app.datetime.AppFormatter
+import app.model2.NextPayment
 import app.theme.R
 import app.ui.util.describeAccountNumber
 import app.ui.util.describeBsb
@@ -9,17 +10,17 @@ import app.ui.util.formatCurrency
 import au.com.mivozo.marketplace.common.presentation.widget.ItemDetails
 
 data class AccountSummaryItem(
-    val number: AccountNumber,
+    val number: AccountNumber2,
     val bsb: String?,
     val accountType: AccountType,
     val productType: String?,
     val nickname: String?,
     @DrawableRes val productIcon: Int,
-    val balances: Balances,
+    val balances: Balances2,
     val creditLimit: String?,
     val paymentOverdueAmount: String?,
     val overLimit: String?,
-    val nextPayment: BaseActivity2?,
+    val nextPayment: NextPayment?,
     val hasTransactions: Boolean,
     val ralreNiaTotalCount: String?,
     val ralreNiaTotalAmount: String?,

@@ -1,15 +1,15 @@
 package app.payid.model
 
-import account.model.AccountNumber2
+import account.model.AccountNumber
 import product.ProductType
 import java.io.Serializable
 import java.math.BigDecimal
 
 /**
- * Java serialization also requires AccountNumber2 and ProductType to be Serializable.
+ * Java serialization also requires AccountNumber and ProductType to be Serializable.
  */
 data class PayIdAccount(
-    val number: AccountNumber2,
+    val number: AccountNumber,
     val bsb: String,
     val type: ProductType?,
     val name: String,
