@@ -1,6 +1,6 @@
 package app.account
 
-import app.wealth.repository.WealthApi
+import wealth.WealthApi
 import io.reactivex.rxjava3.core.Single
 import wealth.WealthAccountDetails2
 

@@ -8,7 +8,7 @@ internal class GetCachedUsername(
     /**
      * Reads the username from the credentials cached in the local store.
      */
-    fun getCachedUsername(): String {
+    fun getCachedUsername(): String? {
         return userRepository.getCachedUserCredentials().username
     }
 }

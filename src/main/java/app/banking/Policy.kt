@@ -15,7 +15,7 @@ import product.ProductType
 open class Policy(
   brand: Brand,
   val policyNumber: String,
-  val productType: ProductType?,
+  productType: ProductType?,
   description: String,
   val termStartDate: Calendar,
   val risks: List<ProductInfo>,

@@ -49,10 +49,10 @@ class Policy2(
     /**
      * Kept private and exposed read-only through isRenewable2.
      */
-    private val renewable = renewable
+    private val renewable2 = renewable
 
     val isRenewable2: Boolean
-        get() = renewable
+        get() = renewable2
 
     @StabilityInferred(parameters = 0)
     data class CancellationLink(

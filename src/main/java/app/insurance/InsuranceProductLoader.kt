@@ -5,7 +5,7 @@ import app.banking.Product
 import app.product.api.InsuranceProductApi
 import app.ordering.ProductSorter
 import io.reactivex.rxjava3.core.Single
-import preference.data.UserPreferenceRepository
+import preference.UserPreferenceRepository
 import preference.UserPreference
 import java.time.LocalDateTime
 

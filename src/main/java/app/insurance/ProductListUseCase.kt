@@ -8,7 +8,7 @@ import app.product.api.toProductModel
 import app.product.api.toSummaryModel
 import app.ordering.ProductSorter
 import io.reactivex.rxjava3.core.Single
-import userpreference.UserPreferenceRepository
+import preference.UserPreferenceRepository
 import preference.UserPreference
 
 /**

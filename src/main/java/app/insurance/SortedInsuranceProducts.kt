@@ -6,7 +6,7 @@ import app.banking.ProductDetails
 import app.ordering.ProductSorter
 import app.product.api.InsuranceProductApi
 import io.reactivex.rxjava3.core.Single
-import userprefs.UserPreferenceRepository
+import preference.UserPreferenceRepository
 import preference.UserPreference
 
 class SortedInsuranceProducts(private val insuranceProductRepository: InsuranceProductApi, private val preferencesRepository: UserPreferenceRepository, private val sortProductsUseCase: ProductSorter) {

@@ -17,7 +17,7 @@ data class AccountDetails(
     val interestDetails: InterestDetails?,
     val taxPaid: ButtonTogglePair?,
     val loanDetails: LoanDetails?,
-    val buttonToggle: ButtonToggle?,
+    val buttonToggle: ButtonToggle2?,
     val pawWave: Boolean,
     val features: AccountSettings
 ): Serializable

@@ -9,5 +9,5 @@ data class InterestDetails(
     val interestEarned: InterestEarned2?,
     val interestRates: InterestRates2?,
     val linkedOffsetAccounts: List<LinkedOffsetAccount2>?,
-    val interestPaid: PolicyType?,
+    val interestPaid: InterestPaid2?,
 ) : Serializable

@@ -6,7 +6,7 @@ import java.math.BigDecimal
 //
 // Interest Earned detail
 //
-data class InterestEarned(
+data class InterestEarned2(
     val loanLinkedOffsetAccount: LoanLinkedOffsetAccount?,
     val currentYearAmount: BigDecimal?,
     val lastYearDate: String?,

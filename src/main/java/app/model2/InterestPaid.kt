@@ -6,7 +6,7 @@ import java.math.BigDecimal
 //
 // Interest Paid details
 //
-data class InterestPaid(
+data class InterestPaid2(
     val currentYearAmount: BigDecimal?,
     val lastYearDate: String?,
     val lastYearAmount: BigDecimal?

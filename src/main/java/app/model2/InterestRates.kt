@@ -6,7 +6,7 @@ import java.time.LocalDate
 //
 // Interest Rates details
 //
-data class InterestRates(
+data class InterestRates2(
     val effectiveDate: LocalDate?,
     val legend: String?,
     val rateExpiry: LocalDate?,

@@ -5,7 +5,7 @@ import java.io.Serializable
 //
 // Linked Offset Account details
 //
-data class LinkedOffsetAccount(
+data class LinkedOffsetAccount2(
     val displayName: String?,
     val accountNumber: String?
 ) : Serializable

@@ -6,7 +6,7 @@ import java.math.BigDecimal
 /**
  * Both fields are nullable, so callers must handle a missing description or rate.
  */
-data class Tier(
+data class Tier2(
     val description : String?,
     val rate: BigDecimal?
 ) : Serializable

@@ -6,7 +6,7 @@ import app.product.api.InsuranceProductApi
 import io.reactivex.rxjava3.core.Single
 import preference.UserPreference
 import preference.UserPreference.ProductOrder
-import preference.repository.UserPreferenceRepository
+import preference.UserPreferenceRepository
 import product.ProductType.*
 
 class ProductOrderer(

@@ -1,6 +1,6 @@
 package app.otp.api;
 
-import io.reactivex.rxjava3.core.y_2;
+import io.reactivex.rxjava3.core.Single;
 
 /** Service for sending a One Time Password to the user. */
 public interface OneTimePasswordService2 {
@@ -8,7 +8,7 @@ public interface OneTimePasswordService2 {
     /**
      * Neither method takes arguments; no recipient is passed in.
      */
-    y_2<String> sendAuthorisePayToOneTimePassword();
+    Single<String> sendAuthorisePayToOneTimePassword();
 
-    y_2<String> sendChangeCardPinOneTimePassword();
+    Single<String> sendChangeCardPinOneTimePassword();
 }
