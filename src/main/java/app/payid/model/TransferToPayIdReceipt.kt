@@ -1,6 +1,6 @@
 package app.payid.model
 
-import app.account.biller.Account
+import app.account.biller.Account2
 import java.math.BigDecimal
 import java.time.LocalDateTime
 
@@ -10,7 +10,7 @@ import java.time.LocalDateTime
 internal data class TransferToPayIdReceipt(
     val receiptNumber: String,
     val receiptDate: LocalDateTime,
-    val fromAccount: Account,
+    val fromAccount: Account2,
     val toAccount: PayIdAliasItem,
     val amount: BigDecimal,
     val description: String?,
