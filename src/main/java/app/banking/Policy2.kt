@@ -22,7 +22,7 @@ class Policy2(
     productType: ProductType?,
     description: String,
     termStartDate: Calendar,
-    risks: List<Risk>,
+    risks: List<ProductInfo>,
     status: PolicyStatus,
     policyName: String?,
     val displayName: String?,
@@ -40,7 +40,7 @@ class Policy2(
     active: Boolean,
     val insuranceAndCriminalHistory: InsuranceAndCriminalHistory?,
     missedInstalment: MissedInstalment?
-) : BaseScreenActivity(
+) : Policy(
     brand, policyNumber, productType, description,
     termStartDate, risks, null, missedInstalment,
     policyName, status, active
@@ -49,10 +49,10 @@ class Policy2(
     /**
      * Kept private and exposed read-only through isRenewable2.
      */
-    private val renewable = renewable
+    private val renewable2 = renewable
 
     val isRenewable2: Boolean
-        get() = renewable
+        get() = renewable2
 
     @StabilityInferred(parameters = 0)
     data class CancellationLink(
