@@ -1,6 +1,6 @@
 package brandresponse
 
-import brandmodel.Brand
+import brand.Brand
 
 /**
  * Throws IllegalArgumentException when no constant matches.

@@ -9,17 +9,17 @@ class EnsureDeviceLoginUseCase(
 ) {
         fun ensureDeviceLogin(shouldCache: Boolean = true): io.reactivex.rxjava3.core.Completable {
         // Login happens only when an account ID is stored and the token is stale. Otherwise the
-        // completable from g() is returned and no login is made.
+        // completable from complete() is returned and no login is made.
         return if (hasBraraVioRefreshToken() && requiresTokenRefresh()) {
             if (shouldCache) {
-                // With shouldCache true the login is returned with B() applied; with false it is
+                // With shouldCache true the login is returned with cache() applied; with false it is
                 // returned as is.
-                performDeviceLogin().B()
+                performDeviceLogin().cache()
             } else {
                 performDeviceLogin()
             }
         } else {
-            io.reactivex.rxjava3.core.Completable.g()
+            io.reactivex.rxjava3.core.Completable.complete()
         }
     }
 

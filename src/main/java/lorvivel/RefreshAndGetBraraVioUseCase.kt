@@ -13,13 +13,13 @@ class RefreshAndGetBraraVioUseCase(
         // Null or empty IDs fail with EmailFailure before any token refresh. A blank but non-empty
         // ID still passes.
         return if (!accountId.isNullOrEmpty()) {
-            // The token refresh comes first in the chain. The fetch sits inside the g { } lambda,
+            // The token refresh comes first in the chain. The fetch sits inside the defer { } lambda,
             // so it runs only when that lambda is invoked.
             identityRepository.refreshLowLevelAssuranceToken(lowLevelAssuranceToken)
-                .d(io.reactivex.rxjava3.core.Single
-                    .g { fetchBraraVio(accountId, lowLevelAssuranceToken) })
+                .andThen(io.reactivex.rxjava3.core.Single
+                    .defer { fetchBraraVio(accountId, lowLevelAssuranceToken) })
         } else {
-            io.reactivex.rxjava3.core.Single.t(EmailFailure())
+            io.reactivex.rxjava3.core.Single.error(EmailFailure())
         }
     }
 

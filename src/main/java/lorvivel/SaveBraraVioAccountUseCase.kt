@@ -11,7 +11,7 @@ class SaveBraraVioAccountUseCase(
         // run.
         return identityRepository
             .deviceLogin()
-            .c(braraVioRepository.saveBraraVio(accountNumber).B())
+            .andThen(braraVioRepository.saveBraraVio(accountNumber).cache())
     }
 
 }

@@ -1,6 +1,6 @@
 package model
 
-import account.AccountNumber
+import account.model.AccountNumber
 import app.account.summary.AccountType
 import androidx.annotation.DrawableRes
 import java.io.Serializable

@@ -3,7 +3,7 @@ package payid
 import androidx.annotation.DrawableRes
 import app.payid.kind.PayIdKind
 import java.io.Serializable
-import model.AccountEntry
+import model.PayIdAccount
 import model.BaseModel
 
 /**
@@ -11,7 +11,7 @@ import model.BaseModel
  */
 class PayIdAccount2(
     val id: String,
-    val account: List<AccountEntry>,
+    val account: List<PayIdAccount>,
     val display: String,
     val type: PayIdKind,
     @DrawableRes

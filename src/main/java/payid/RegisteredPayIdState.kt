@@ -1,6 +1,5 @@
 package payid
 
-import app.payid.status.PayIdStatus
 import java.io.Serializable
 import model.PayIdListItem
 

@@ -1,9 +1,9 @@
 package banking.braravio;
 
-import util.Pair2;
+import kotlin.Pair;
 
-import io.reactivex.rxjava3.core.b_2;
-import io.reactivex.rxjava3.core.y_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.time.ZonedDateTime;
 
@@ -15,14 +15,14 @@ import braravio.BraraVio;
  */
 public interface BraraVioRepository {
 
-    y_2<BraraVio> getBraraVio(String refreshToken, String accountId);
+    Single<BraraVio> getBraraVio(String refreshToken, String accountId);
 
-    Pair2<ZonedDateTime, BraraVio> getLastCachedBraraVio();
+    Pair<ZonedDateTime, BraraVio> getLastCachedBraraVio();
 
     void invalidateLastCachedBraraVio();
 
     void invalidateBraraVioCache(String refreshToken);
 
-    b_2 saveBraraVio(String refreshToken);
+    Completable saveBraraVio(String refreshToken);
 
 }

@@ -1,6 +1,6 @@
 package feature.toggle
 
-import app.analytics.DynatraceRepository
+import app.analytics.Analytics2
 import app.config.api.ConfigRepository
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.FeatureFlag
@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Completable
 class RemoteFeatureToggleSync(
     private val config: AppConfig,
     private val configRepository: ConfigRepository,
-    private val dynatraceRepository: DynatraceRepository,
+    private val dynatraceRepository: Analytics2,
 ) {
     fun syncRemoteFeatureToggles(userToken: String? = null): Completable {
         // Toggle names that match no known flag are ignored. Flags absent from the response keep
@@ -46,6 +46,6 @@ class RemoteFeatureToggleSync(
                 // updated when this completes.
                 Completable.complete()
             }
-            .onErrorResumeNext { error -> Completable.error(error.mapException(dynatraceRepository)) }
+            .onErrorResumeNext { error -> Completable.error(mapException(error, dynatraceRepository)) }
     }
 }

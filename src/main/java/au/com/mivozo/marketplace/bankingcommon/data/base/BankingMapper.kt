@@ -1,8 +1,8 @@
 package au.com.mivozo.marketplace.bankingcommon.data.base
 
-import account.model.AccountNumber2
+import account.model.AccountNumber as AccountNumber2
 import app.error.TokenFailure
-import model.FinancialPeriod
+import app.model2.FinancialPeriod
 import au.com.mivozo.marketplace.bankingcommon.data.account.model.AccountNumber
 import au.com.mivozo.marketplace.bankingcommon.data.account.model.FinancialPeriods
 

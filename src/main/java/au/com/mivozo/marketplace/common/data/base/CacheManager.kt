@@ -189,7 +189,7 @@ class CacheManager {
         }
 
         // Seconds are converted to milliseconds, e.g. a timeToLive of 60 gives now + 60000.
-        val expiresAt = CalendarUtils.now() + timeToLive * MILLISECONDS_PER_SECOND
+        val expiresAt = CalendarUtils.nowMillis() + timeToLive * MILLISECONDS_PER_SECOND
 
         caches[getKey(cacheKey, identifier)] =
             Cache(
@@ -205,7 +205,7 @@ class CacheManager {
 
     private fun isCacheExpired(
         cache: Cache
-    ): Boolean = CalendarUtils.now() > cache.cacheExpiryTime
+    ): Boolean = CalendarUtils.nowMillis() > cache.cacheExpiryTime
 
     fun clearAll() = caches.clear()
 }

@@ -8,13 +8,13 @@ import androidx.work.workDataOf
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import io.reactivex.rxjava3.core.Single
-import usecase.UsecaseRouterComponent
+import chat.navigation.SessionRepository
 
 @HiltWorker
 class CatalogueWorker @AssistedInject constructor(
     @Assisted context: Context,
     @Assisted workerParameters: WorkerParameters,
-    private val usecaseRouterComponent: UsecaseRouterComponent
+    private val usecaseRouterComponent: SessionRepository
 ) : RxWorker(context, workerParameters) {
     /**
      * Callers reading this worker's output must use CATALOGUE_RESULT_KEY.

@@ -2,24 +2,24 @@ package au.com.mivozo.marketplace.common.data.chat
 
 import au.com.mivozo.marketplace.common.data.chat.model.SecureLiveChatPollingConfiguration
 import java.util.concurrent.TimeUnit
-import storage.KeyValueStore
+import checklist.PreferenceStore
 
 class ChatDataStore {
     /**
      * Reads true until a value is put; the cast assumes the stored value is a Boolean.
      */
     var showAsyncOnboardMessage: Boolean
-        get() = KeyValueStore.get(ASYNC_ONBOARD_MESSAGE_KEY, true) as Boolean
+        get() = PreferenceStore.get(ASYNC_ONBOARD_MESSAGE_KEY, true) as Boolean
         set(value) {
-            KeyValueStore.put(ASYNC_ONBOARD_MESSAGE_KEY, value)
+            PreferenceStore.put(ASYNC_ONBOARD_MESSAGE_KEY, value)
         }
     var isFileReadyToUpload: Boolean
-        get() = KeyValueStore.get(FILE_UPLOAD_KEY, false) as Boolean
+        get() = PreferenceStore.get(FILE_UPLOAD_KEY, false) as Boolean
         set(value) {
-            KeyValueStore.put(FILE_UPLOAD_KEY, value)
+            PreferenceStore.put(FILE_UPLOAD_KEY, value)
         }
     /**
-     * Unlike the two KeyValueStore-backed flags, these fields hold values only in this instance.
+     * Unlike the two PreferenceStore-backed flags, these fields hold values only in this instance.
      */
     var chatSessionId: String? = null
     var liveChatAgentParticipantCount: Int = DEFAULT_SECURE_LIVE_CHAT_AGENT_COUNT

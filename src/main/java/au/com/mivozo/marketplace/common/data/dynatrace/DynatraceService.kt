@@ -75,12 +75,12 @@ class DynatraceService : Analytics2 {
     }
 
     companion object {
-        private const val ERROR_MESSAGE_EMPTY = "$ERROR_TITLE Title is missing: This can be caused by being within a generic code path"
         private const val EMPTY_STRING = ""
 
         // Action Names
         private const val ACTION_NAME = "Explicit Log:"
         private const val ERROR_TITLE = "Error:"
+        private const val ERROR_MESSAGE_EMPTY = "$ERROR_TITLE Title is missing: This can be caused by being within a generic code path"
 
         // Exception Strings
         private const val EXCEPTION_FILE_NAME = "File Name:"

@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.common.data.identity
 
 import au.com.mivozo.marketplace.common.application.AppConfig
-import preferences.PreferenceStore
+import checklist.PreferenceStore
 import logging.Logger
 
 class EncryptionConverterRouter(

@@ -5,7 +5,7 @@ import app.links.AppUrl
 import au.com.mivozo.marketplace.common.application.SessionExpirySubject
 import au.com.mivozo.marketplace.common.data.identity.enumeration.SessionExpiry
 import au.com.mivozo.marketplace.common.data.identity.model.AuthenticationToken
-import holders.Brand
+import brand.Brand
 import status.LoggedInStatus
 import checklist.PreferenceStore
 import java.security.KeyFactory

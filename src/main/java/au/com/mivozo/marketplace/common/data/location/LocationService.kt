@@ -9,7 +9,7 @@ import android.os.Build
 import au.com.mivozo.marketplace.common.application.LocationFetcher
 import au.com.mivozo.marketplace.common.data.marketingpreferences.UserSettingsDataStore
 import app.errors2.ResultCode
-import repository.LocationRepository
+import app.location.LocationRepository
 import java.io.IOException
 import java.util.Locale
 import kotlin.coroutines.resume
@@ -45,7 +45,8 @@ class LocationService(
                     dynatraceRepository.logException(
                         LOCATION_EXCEPTION,
                         ResultCode.LOCATION_NOT_FETCHED,
-                        e
+                        e,
+                        ""
                     )
                     null
                 }

@@ -3,7 +3,7 @@ package au.com.mivozo.marketplace.common.data.marketingpreferences
 import au.com.mivozo.marketplace.common.data.identity.EncryptionConverterRouterRepository
 import consent.TermsAndConditionsVersion
 import login.LoginPreference
-import preferences.PreferenceStore
+import checklist.PreferenceStore
 
 /**
  * Accessors over PreferenceStore. Each persisted property reads or writes its own key on every

@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.bankingcommon.data.account.model
 
-import to.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only summary and features are non-null; every other section may be absent from a response and
@@ -10,7 +10,7 @@ data class AccountDetailsResponse(
     val summary : Summary,
     val twoToSign : Boolean?,
     val twoToSignAction : TwoToSignAction?,
-    @field:FieldName("anyOneToSignMsg")
+    @field:SerializedName("anyOneToSignMsg")
     val anyoneToSignMessage : String?,
     val paymentSummary : PaymentSummary?,
     val flexiRates: List<RalreNia>?,

@@ -2,7 +2,7 @@ package au.com.mivozo.marketplace.bankingcommon.data.account.model
 
 import au.com.mivozo.marketplace.bankingcommon.data.sheduledpayment.model.ScheduledPaymentFeatures
 import java.math.BigDecimal
-import to.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so null means not supplied rather than false or zero; only manageLoan
@@ -23,7 +23,7 @@ data class Features(
 
     val supportsRealTimeExternalPayment: Boolean?,
 
-    @FieldName("supportsEndToEndId")
+    @SerializedName("supportsEndToEndId")
     val supportsEndToEndPaymentIdentifier: Boolean?,
 
     val requiresApproval: Boolean?,

@@ -1,16 +1,16 @@
 package au.com.mivozo.marketplace.bankingcommon.data.flexirates.mapper
 
-import app.datetime.AppFormatter
-import app.model2.DalneBex
+import app.datetime.parseToCalendar
+import app.model2.RalreNia as DalneBex
 import au.com.mivozo.marketplace.bankingcommon.data.account.model.RalreNia
 import au.com.mivozo.marketplace.bankingcommon.data.base.mapAccountNumber
 import au.com.mivozo.marketplace.bankingcommon.data.flexirates.model.RalreNiaAccount
 import au.com.mivozo.marketplace.bankingcommon.data.flexirates.model.RalreNiaOffer
 import au.com.mivozo.marketplace.bankingcommon.data.flexirates.model.RalreNiaTerm
 import au.com.mivozo.marketplace.common.data.base.model.ListResponseBody
-import ralrenia.model.RalreNiaAccount2
-import ralrenia.model.RalreNiaOffer2
-import ralrenia.model.RalreNiaTerm2
+import ralrenia.model.RalreNiaAccount as RalreNiaAccount2
+import ralrenia.model.RalreNiaOffer as RalreNiaOffer2
+import ralrenia.model.RalreNiaTerm as RalreNiaTerm2
 import renewal.RenewalAction
 
 /**
@@ -43,28 +43,28 @@ fun mapDataToDomainRalreNiaOffers(ralreNiaOffersResponse: ListResponseBody<Ralre
 
 private fun mapDataToDomainRalreNiaOffersAll(id: String, offer: RalreNiaOffer): RalreNiaOffer2 =
     RalreNiaOffer2(
-        rateId = id,
-        accountId = offer.account,
+        id = id,
+        account = offer.account,
         rate = offer.rate,
         term = mapDataToDomainRalreNiaTerm(offer.term),
-        isSpecial = offer.special,
-        isPrimary = offer.primary,
+        special = offer.special,
+        primary = offer.primary,
         supportedEndPeriodOptions = mapToDomainSupportedEndPeriodOptions(offer.supportedEndPeriodOptions)
     )
 
 fun mapDataToDomainRalreNiaTerm(ralreNiaTerm: RalreNiaTerm): RalreNiaTerm2 {
     return RalreNiaTerm2(
         duration = ralreNiaTerm.duration,
-        startDate = AppFormatter.formatDate(ralreNiaTerm.startDate),
-        endDate = AppFormatter.formatDate(ralreNiaTerm.endDate)
+        startDate = ralreNiaTerm.startDate.parseToCalendar(),
+        endDate = ralreNiaTerm.endDate.parseToCalendar()
     )
 }
 
 /**
  * Arguments are positional, so their order must match RalreNiaPeriod's constructor.
  */
-private fun mapToDomainEndPeriod(period: RalreNia.Period): DalneBex.RalreNiaPeriod =
-    DalneBex.RalreNiaPeriod(period.duration,period.endDate,period.dateRange)
+private fun mapToDomainEndPeriod(period: RalreNia.Period): DalneBex.Period =
+    DalneBex.Period(period.duration,period.endDate,period.dateRange)
 
 /**
  * Any other string maps to RELEASE, including an empty, misspelled or unknown one.

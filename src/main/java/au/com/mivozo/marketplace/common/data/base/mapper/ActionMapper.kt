@@ -2,8 +2,8 @@ package au.com.mivozo.marketplace.common.data.base.mapper
 
 import au.com.mivozo.marketplace.common.data.base.model.DeepLink
 import app.action.Action
-import actiontype.ActionType
-import uri.toUri
+import model.ActionType
+import app.datetime.toUri
 
 /**
  * Matching is case-sensitive; null or unknown ids give OTHER. Both "homeGeneralContents" and
@@ -31,7 +31,7 @@ internal fun mapActionType(value: String?): ActionType =
     }
 
 internal fun mapDeepLink(deeplinkDto: DeepLink) = Action(
-    id = mapActionType(deeplinkDto.id),
+    type = mapActionType(deeplinkDto.id),
     name = deeplinkDto.name,
     url = deeplinkDto.url.toUri()
 )

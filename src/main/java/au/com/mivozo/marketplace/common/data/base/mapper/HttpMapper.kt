@@ -1,11 +1,11 @@
 package au.com.mivozo.marketplace.common.data.base.mapper
 
-import http.CacheDirectives
-import http.ResponseHeaders
+import okhttp3.CacheControl
+import okhttp3.Headers
 
 /**
  * Reads the max-age directive from the response headers, in seconds, widened to Long.
  */
-internal fun mapMaxAge(header: ResponseHeaders): Long {
-    return CacheDirectives.parse(header).maxAgeSeconds().toLong()
+internal fun Headers.mapMaxAge(): Long {
+    return CacheControl.parse(this).maxAgeSeconds.toLong()
 }

@@ -12,7 +12,8 @@ data class ResponseBody<out T>(
     /**
      * Returns null without calling transform when data is absent.
      */
-    fun <R> map(transform: (T) -> R): R? = data?.let { transform(it.attributes) }
+    @Suppress("UNCHECKED_CAST")
+    fun <R> map(transform: (T) -> R): R? = data?.let { transform(it.attributes as T) }
     /**
      * Also skips transform when attributes is null.
      */

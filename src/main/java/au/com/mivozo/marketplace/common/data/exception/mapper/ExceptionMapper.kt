@@ -20,8 +20,10 @@ import java.util.concurrent.TimeUnit
 import app.action.SentimentAction
 import kotlinx.serialization.json.Json
 import okhttp3.ResponseBody
-import app.analytics.DynatraceRepository
+import app.analytics.Analytics2
 import app.errors2.ResultCode
+import org.forgerock.android.auth.exception.AuthenticationException
+import org.forgerock.android.auth.exception.AuthenticationTimeoutException
 import retrofit2.HttpException
 import app.error.AccountClosedError
 import app.error.ActionableError
@@ -108,7 +110,7 @@ private const val NO_NETWORK_DELAY = 1000L
 
 fun getExceptionCompletableDelayOnNoNetwork(
         exception: AppFailure,
-        dynatraceRepository: DynatraceRepository,
+        dynatraceRepository: Analytics2,
 ): Completable {
     // Logged when the function is called, not on subscription, so resubscribing does not log
     // again.
@@ -124,7 +126,7 @@ fun getExceptionCompletableDelayOnNoNetwork(
 
 fun <T> getExceptionObservableDelayedOnNoNetwork(
         exception: AppFailure,
-        dynatraceRepository: DynatraceRepository,
+        dynatraceRepository: Analytics2,
 ): Observable<T> {
     dynatraceRepository.logExceptionWithDefaults(throwable = exception)
     // The true flag makes delay hold back the error as well. Without it the error would pass
@@ -137,7 +139,7 @@ fun <T> getExceptionObservableDelayedOnNoNetwork(
 
 fun <T> getExceptionSingleDelayedOnNoNetwork(
         exception: AppFailure,
-        dynatraceRepository: DynatraceRepository,
+        dynatraceRepository: Analytics2,
 ): Single<T> {
     dynatraceRepository.logExceptionWithDefaults(throwable = exception)
     // Single.delay does not hold back an error by default, so a plain Single.error(...).delay
@@ -150,7 +152,7 @@ fun <T> getExceptionSingleDelayedOnNoNetwork(
     }
 }
 
-fun mapException(throwable: Throwable, dynatraceRepository: DynatraceRepository): AppFailure {
+fun mapException(throwable: Throwable, dynatraceRepository: Analytics2): AppFailure {
     // All connection-level failures become XmlFailure, which the delayed helpers above hold back
     // by NO_NETWORK_DELAY. SocketTimeoutException is not a SocketException, so it reaches the next
     // branch.
@@ -162,7 +164,7 @@ fun mapException(throwable: Throwable, dynatraceRepository: DynatraceRepository)
     } else if (throwable is SocketTimeoutException) {
         dynatraceRepository.logExceptionWithDefaults("Network Timeout", throwable = throwable)
         TimeoutFailure()
-    } else if (throwable is tu.e) {
+    } else if (throwable is AuthenticationTimeoutException) {
         dynatraceRepository.logExceptionWithDefaults("ForgeRock Auth Timeout", throwable = throwable)
         ForgerockTimeoutException()
     } else if (throwable is HttpException) {
@@ -179,7 +181,7 @@ fun mapException(throwable: Throwable, dynatraceRepository: DynatraceRepository)
     }
 }
 
-fun mapGooglePayExceptionToDomainException(error: Throwable, dynatraceRepository: DynatraceRepository): AppFailure {
+fun mapGooglePayExceptionToDomainException(error: Throwable, dynatraceRepository: Analytics2): AppFailure {
     // Logged for every error, before the status is checked.
     dynatraceRepository.logEvent("Google Pay Exception Found")
     // 15002: no active wallet
@@ -193,7 +195,7 @@ fun mapGooglePayExceptionToDomainException(error: Throwable, dynatraceRepository
     }
 }
 
-fun mapEwalletException(throwable: Throwable, dynatraceRepository: DynatraceRepository): AppFailure {
+fun mapEwalletException(throwable: Throwable, dynatraceRepository: Analytics2): AppFailure {
     dynatraceRepository.logEvent("Ewallet Exception Found")
     // Non-HTTP errors go through the general mapping with no Ewallet-specific logging.
     return if (throwable is HttpException) {
@@ -202,7 +204,7 @@ fun mapEwalletException(throwable: Throwable, dynatraceRepository: DynatraceRepo
     } else mapException(throwable, dynatraceRepository)
 }
 
-private fun HttpException.mapEwalletHttpException(dynatraceRepository: DynatraceRepository): AppFailure {
+private fun HttpException.mapEwalletHttpException(dynatraceRepository: Analytics2): AppFailure {
     // Only 403 reads the body. Codes are compared after uppercasing with Locale.ROOT, so their
     // case in the body doesn't matter and the device locale cannot alter letters. A missing body
     // or missing code gives CardFailure, the same as any unlisted 403 code.
@@ -217,7 +219,7 @@ private fun HttpException.mapEwalletHttpException(dynatraceRepository: Dynatrace
 
 private fun mapEwalletForbiddenExceptionType(
     code: String,
-    dynatraceRepository: DynatraceRepository,
+    dynatraceRepository: Analytics2,
 ) = when (code) {
     EWALLET_NAME_MISMATCH_CODE -> {
         dynatraceRepository.logExceptionWithDefaults("Ewallet Name Mismatch", result = ResultCode.REWARDS_TAB)
@@ -250,7 +252,7 @@ private fun extractErrorBodyCode(errorBody: ResponseBody?): String? {
     }
 }
 
-private fun mapUnprocessableException(throwable: Throwable, dynatraceRepository: DynatraceRepository): AppFailure {
+private fun mapUnprocessableException(throwable: Throwable, dynatraceRepository: Analytics2): AppFailure {
     val unprocessableResponse = throwable as? HttpException
     val errorResponse = unprocessableResponse?.response()?.errorBody()?.run {
         Gson().fromJson(
@@ -290,13 +292,13 @@ private val iprErrorMap = mapOf<String, AppFailure>(
 )
 
 /**
- * Only a cause of type tu.c_2 whose message decodes as the error JSON with code 401 is looked up
+ * Only a cause of type AuthenticationException whose message decodes as the error JSON with code 401 is looked up
  * in iprErrorMap, by exact, case-sensitive message. The map's values are single instances built
  * once, so every hit returns the same object. A non-401 code gives null, which falls back to
  * mapping the cause, or the throwable itself when there is no cause.
  */
-fun mapIprException(throwable: Throwable, dynatraceRepository: DynatraceRepository): AppFailure = throwable.cause
-    ?.let { it as? tu.c_2 }
+fun mapIprException(throwable: Throwable, dynatraceRepository: Analytics2): AppFailure = throwable.cause
+    ?.let { it as? AuthenticationException }
     ?.message
     ?.let { json.decodeFromString(ForgerockError.serializer(), it) }
     ?.let { error ->
@@ -307,7 +309,7 @@ fun mapIprException(throwable: Throwable, dynatraceRepository: DynatraceReposito
             null
     } ?: throwable.cause?.let { mapException(it, dynatraceRepository) } ?: mapException(throwable, dynatraceRepository)
 
-fun mapHttpException(httpException: HttpException, dynatraceRepository: DynatraceRepository): AppFailure {
+fun mapHttpException(httpException: HttpException, dynatraceRepository: Analytics2): AppFailure {
     fun logException(errorMessage: String) {
         // fillInStackTrace replaces the exception's recorded stack with the current one and
         // returns the same instance, so the logged trace points here.
@@ -415,7 +417,7 @@ private fun mapForbiddenBankingException(
         title: String,
         detail: String,
         code: String,
-        dynatraceRepository: DynatraceRepository,
+        dynatraceRepository: Analytics2,
 ): AppFailure {
     // Unmatched codes return ClientError without logging here; the caller has already logged the
     // 403.
@@ -437,7 +439,7 @@ private fun mapUnprocessableBankingException(
         detail: String,
         code: String,
         actions: MetaWithActions?,
-        dynatraceRepository: DynatraceRepository,
+        dynatraceRepository: Analytics2,
 ): AppFailure {
 
     return when (code) {
@@ -549,7 +551,7 @@ private fun mapNotFoundBankingException(
         title: String,
         detail: String,
         code: String,
-        dynatraceRepository: DynatraceRepository,
+        dynatraceRepository: Analytics2,
 ): AppFailure {
 
     // Only the exact PAYID_NOT_FOUND_CODE gives GenericError; any other 404 code gives BaseError.
@@ -570,7 +572,7 @@ private fun mapNotFoundBankingException(
 
 private fun mapAllOtherBankingExceptions(
         throwable: Throwable,
-        dynatraceRepository: DynatraceRepository,
+        dynatraceRepository: Analytics2,
 ): AppFailure {
     val unauthorizedResponse = throwable as? HttpException
     val errorResponse = (unauthorizedResponse)?.response()?.errorBody()?.run {
@@ -642,7 +644,7 @@ private fun mapAllOtherBankingExceptions(
 
 fun mapBankingException(
         throwable: Throwable,
-        dynatraceRepository: DynatraceRepository,
+        dynatraceRepository: Analytics2,
         vararg errorCodes: Int? = emptyArray(),
 ): AppFailure {
     // runCatching turns any failure while parsing the body or forcing nullable fields into plain
@@ -664,7 +666,7 @@ fun mapBankingException(
 
 fun mapRegistrationException(
         throwable: Throwable,
-        dynatraceRepository: DynatraceRepository,
+        dynatraceRepository: Analytics2,
 ): AppFailure {
     return runCatching {
         // Only 409 reads the body. A 409 with no code still ends as OnboardingFailure via
@@ -691,7 +693,7 @@ fun mapRegistrationException(
     }
 }
 
-fun mapResetPasswordUserDataError(error: Throwable, dynatraceRepository: DynatraceRepository): AppFailure {
+fun mapResetPasswordUserDataError(error: Throwable, dynatraceRepository: Analytics2): AppFailure {
     dynatraceRepository.logEvent("Reset Password Exception Found")
     return if (error is HttpException) {
         when (error.code()) {
@@ -724,7 +726,7 @@ fun mapResetPasswordUserDataError(error: Throwable, dynatraceRepository: Dynatra
 
 fun mapSunpayException(
         throwable: Throwable,
-        dynatraceRepository: DynatraceRepository,
+        dynatraceRepository: Analytics2,
 ): AppFailure {
     return runCatching {
         dynatraceRepository.logEvent("Sunpay Exception Found")
@@ -760,7 +762,7 @@ fun mapSunpayException(
 
 fun mapLowLevelAssuranceBadRequestException(
         throwable: Throwable,
-        dynatraceRepository: DynatraceRepository,
+        dynatraceRepository: Analytics2,
         vararg errorCodes: Int? = emptyArray(),
 ): AppFailure {
     return runCatching {
@@ -786,3 +788,11 @@ private fun isHttpErrorCode(
     // A null entry never matches, since code() is always an Int.
     return (throwable.code() in errorCodes) || errorCodes.isEmpty()
 }
+
+// Analytics2.logException with its usual defaults: no result code, no throwable, no extra data.
+private fun Analytics2.logExceptionWithDefaults(
+        message: String = "",
+        result: ResultCode = ResultCode.NOT_SET,
+        throwable: Throwable? = null,
+        extraData: String = "",
+) = logException(message, result, throwable, extraData)

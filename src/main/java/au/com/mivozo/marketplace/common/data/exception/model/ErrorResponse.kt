@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.common.data.exception.model
 
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 
 data class ErrorResponse(val errors: List<Error>) {
     /**
@@ -14,24 +14,24 @@ data class ErrorResponse(val errors: List<Error>) {
         code: String?,
         val meta: Meta?,
     ) : ErrorResponseBase(
-        title = title,
-        status = status,
-        detail = detail,
-        signalValue = signalValue,
-        code = code,
+        signalValue,
+        code,
+        status,
+        title,
+        detail,
     )
 
     /**
      * The JSON keys are "authn-params", "acr" and "tat", and every field may be null.
      */
     data class Meta(
-        @FieldName("authn-params")
+        @SerializedName("authn-params")
         val authenticationParameter: AuthenticationParameter?,
     ) {
         data class AuthenticationParameter(
-            @FieldName("acr")
+            @SerializedName("acr")
             val authenticationContextRef: String?,
-            @FieldName("tat")
+            @SerializedName("tat")
             val transactionAuthenticationToken: String?,
         )
     }
