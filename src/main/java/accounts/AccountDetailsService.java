@@ -3,7 +3,7 @@ package accounts;
 import app.model2.AccountDetails;
 
 import io.reactivex.rxjava3.core.Completable;
-import io.reactivex.rxjava3.core.y_2;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Service for fetching account information.
@@ -19,5 +19,5 @@ public interface AccountDetailsService {
 
     void invalidateCache(String accountId);
 
-    y_2<AccountDetails> getAccountDetails(String accountId);
+    Single<AccountDetails> getAccountDetails(String accountId);
 }

@@ -2,8 +2,8 @@ package account.model;
 
 import kotlin.text.Regex;
 
-import util.enums.EnumEntries;
-import util.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * AS_YOU_TYPE rules accept partial input, including empty; ON_TAP_AWAY rules set minimum lengths.

@@ -1,53 +1,53 @@
 package payment.schedule;
 
-import io.reactivex.rxjava3.core.b_2;
-import io.reactivex.rxjava3.core.y_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 import payments2.ScheduledPayments;
 import payments2.ScheduledPayments.ScheduledPayment;
 
 /**
- * Posts return the ScheduledPayment through y_2, while updates and deletes return b_2 with no
+ * Posts return the ScheduledPayment through Single, while updates and deletes return Completable with no
  * payment type.
  */
 public interface ScheduledPaymentService {
 
-   y_2<ScheduledPayments> getScheduledPayments();
+   Single<ScheduledPayments> getScheduledPayments();
 
    /**
     * Post new scheduled payment to self
     */
-   y_2<ScheduledPayment> postScheduledPaymentToSelf(ScheduledPayment _payment);
+   Single<ScheduledPayment> postScheduledPaymentToSelf(ScheduledPayment _payment);
 
    /**
     * Post new scheduled payment to others
     */
-   y_2<ScheduledPayment> postScheduledPaymentToOthers(ScheduledPayment _payment);
+   Single<ScheduledPayment> postScheduledPaymentToOthers(ScheduledPayment _payment);
 
    /**
     * Post new scheduled payment to biller
     */
-   y_2<ScheduledPayment> postScheduledPaymentToBiller(ScheduledPayment _payment);
+   Single<ScheduledPayment> postScheduledPaymentToBiller(ScheduledPayment _payment);
 
    /**
     * Update existing scheduled payment to self
     */
-   b_2 updateScheduledPaymentToSelf(ScheduledPayment _payment);
+   Completable updateScheduledPaymentToSelf(ScheduledPayment _payment);
 
    /**
     * Update existing scheduled payment to others
     */
-   b_2 updateScheduledPaymentToOthers(ScheduledPayment _payment);
+   Completable updateScheduledPaymentToOthers(ScheduledPayment _payment);
 
    /**
     * Update existing scheduled payment to biller
     */
-   b_2 updateScheduledPaymentToBiller(ScheduledPayment _payment);
+   Completable updateScheduledPaymentToBiller(ScheduledPayment _payment);
 
    /**
     * Delete scheduled payment by ID
     */
-   b_2 deletePayment(String _paymentId);
+   Completable deletePayment(String _paymentId);
 
    /**
     * Invalidate all cached scheduled payment data.

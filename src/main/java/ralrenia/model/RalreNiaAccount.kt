@@ -1,6 +1,6 @@
 package ralrenia.model
 
-import account.model.AccountNumber2
+import account.model.AccountNumber
 import java.io.Serializable
 import java.math.BigDecimal
 
@@ -8,7 +8,7 @@ import java.math.BigDecimal
  * Only the number is required. The bsb, name and both balances may be null.
  */
 data class RalreNiaAccount(
-    val number: AccountNumber2,
+    val number: AccountNumber,
     val bsb: String?,
     val name: String?,
     val availableBalance: BigDecimal?,

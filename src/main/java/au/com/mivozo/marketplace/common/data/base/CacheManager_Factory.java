@@ -1,11 +1,11 @@
 package au.com.mivozo.marketplace.common.data.base;
 
-import dq.d_2;
+import dagger.internal.Factory;
 
 /**
  * Shared factory; each get() still builds a new CacheManager.
  */
-public final class CacheManager_Factory implements d_2<CacheManager> {
+public final class CacheManager_Factory implements Factory<CacheManager> {
   @Override
   public CacheManager get() {
     return newInstance();

@@ -37,6 +37,17 @@ fun base64Encode(
 )
 
 /**
+ * The same encoding called on the bytes themselves, e.g. bytes.base64Encode(Base64.NO_WRAP).
+ */
+@JvmName("base64EncodeBytes")
+fun ByteArray.base64Encode(
+    flags: Int = Base64.DEFAULT
+): String = base64Encode(
+    this,
+    flags
+)
+
+/**
  * Generate a 2048-bit RSA KeyPair
  */
 fun generateKeyPair(): KeyPair = KeyPairGenerator

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import cs.a_2;
+import javax.inject.Provider;
 
-import dq.e;
+import dagger.internal.InstanceFactory;
 
 /**
  * Assisted factory implementation for {@link CatalogueWorker}.
@@ -28,8 +28,8 @@ public final class CatalogueWorker_AssistedFactory_Impl implements CatalogueWork
     return delegateFactory.get(context, parameters);
   }
 
-  public static a_2<CatalogueWorker_AssistedFactory> create(
+  public static Provider<CatalogueWorker_AssistedFactory> create(
       CatalogueWorker_Factory delegateFactory) {
-    return e.a(new CatalogueWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new CatalogueWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

@@ -6,20 +6,20 @@ import androidx.work.WorkerParameters;
 
 import chat.navigation.SessionRepository;
 
-import cs.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds CatalogueWorker from run-time Context and WorkerParameters plus a SessionRepository.
  */
 public final class CatalogueWorker_Factory {
-  private final a_2<SessionRepository> usecaseRouterComponentProvider;
+  private final Provider<SessionRepository> usecaseRouterComponentProvider;
 
-  public CatalogueWorker_Factory(a_2<SessionRepository> usecaseRouterComponentProvider) {
+  public CatalogueWorker_Factory(Provider<SessionRepository> usecaseRouterComponentProvider) {
     this.usecaseRouterComponentProvider = usecaseRouterComponentProvider;
   }
 
   public static CatalogueWorker_Factory create(
-      a_2<SessionRepository> usecaseRouterComponentProvider) {
+      Provider<SessionRepository> usecaseRouterComponentProvider) {
     return new CatalogueWorker_Factory(usecaseRouterComponentProvider);
   }
 

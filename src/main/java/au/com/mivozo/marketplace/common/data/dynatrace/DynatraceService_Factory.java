@@ -1,11 +1,11 @@
 package au.com.mivozo.marketplace.common.data.dynatrace;
 
-import dq.d_2;
+import dagger.internal.Factory;
 
 /**
  * Shared factory; each get() returns a new DynatraceService.
  */
-public final class DynatraceService_Factory implements d_2<DynatraceService> {
+public final class DynatraceService_Factory implements Factory<DynatraceService> {
   @Override
   public DynatraceService get() {
     return newInstance();

@@ -2,14 +2,14 @@ package au.com.mivozo.marketplace.common.data.file;
 
 import android.content.Context;
 
-import cs.a_2;
+import javax.inject.Provider;
 
-import dq.d_2;
+import dagger.internal.Factory;
 
-public final class FileUtilsService_Factory implements d_2<FileUtilsService> {
-  private final a_2<Context> contextProvider;
+public final class FileUtilsService_Factory implements Factory<FileUtilsService> {
+  private final Provider<Context> contextProvider;
 
-  public FileUtilsService_Factory(a_2<Context> contextProvider) {
+  public FileUtilsService_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,7 +20,7 @@ public final class FileUtilsService_Factory implements d_2<FileUtilsService> {
     return newInstance(contextProvider.get());
   }
 
-  public static FileUtilsService_Factory create(a_2<Context> contextProvider) {
+  public static FileUtilsService_Factory create(Provider<Context> contextProvider) {
     return new FileUtilsService_Factory(contextProvider);
   }
 

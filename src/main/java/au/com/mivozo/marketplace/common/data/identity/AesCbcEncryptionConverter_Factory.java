@@ -2,25 +2,25 @@ package au.com.mivozo.marketplace.common.data.identity;
 
 import au.com.mivozo.marketplace.common.application.SessionExpirySubject;
 
-import cs.a_2;
+import javax.inject.Provider;
 
-import dq.d_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies AesCbcEncryptionConverter with a key store, a SessionExpirySubject and the CBC
  * encryption service.
  */
-public final class AesCbcEncryptionConverter_Factory implements d_2<AesCbcEncryptionConverter> {
-  private final a_2<SecureKeyDataStore> secretKeyDataStoreProvider;
+public final class AesCbcEncryptionConverter_Factory implements Factory<AesCbcEncryptionConverter> {
+  private final Provider<SecureKeyDataStore> secretKeyDataStoreProvider;
 
-  private final a_2<SessionExpirySubject> forceLogoutTriggerProvider;
+  private final Provider<SessionExpirySubject> forceLogoutTriggerProvider;
 
-  private final a_2<AesCbcEncryptionService> encryptionServiceProvider;
+  private final Provider<AesCbcEncryptionService> encryptionServiceProvider;
 
   public AesCbcEncryptionConverter_Factory(
-      a_2<SecureKeyDataStore> secretKeyDataStoreProvider,
-      a_2<SessionExpirySubject> forceLogoutTriggerProvider,
-      a_2<AesCbcEncryptionService> encryptionServiceProvider) {
+      Provider<SecureKeyDataStore> secretKeyDataStoreProvider,
+      Provider<SessionExpirySubject> forceLogoutTriggerProvider,
+      Provider<AesCbcEncryptionService> encryptionServiceProvider) {
     this.secretKeyDataStoreProvider = secretKeyDataStoreProvider;
     this.forceLogoutTriggerProvider = forceLogoutTriggerProvider;
     this.encryptionServiceProvider = encryptionServiceProvider;
@@ -34,9 +34,9 @@ public final class AesCbcEncryptionConverter_Factory implements d_2<AesCbcEncryp
   }
 
   public static AesCbcEncryptionConverter_Factory create(
-      a_2<SecureKeyDataStore> secretKeyDataStoreProvider,
-      a_2<SessionExpirySubject> forceLogoutTriggerProvider,
-      a_2<AesCbcEncryptionService> encryptionServiceProvider) {
+      Provider<SecureKeyDataStore> secretKeyDataStoreProvider,
+      Provider<SessionExpirySubject> forceLogoutTriggerProvider,
+      Provider<AesCbcEncryptionService> encryptionServiceProvider) {
     return new AesCbcEncryptionConverter_Factory(secretKeyDataStoreProvider, forceLogoutTriggerProvider, encryptionServiceProvider);
   }
 

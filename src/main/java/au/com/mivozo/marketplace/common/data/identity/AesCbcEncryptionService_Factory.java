@@ -1,11 +1,11 @@
 package au.com.mivozo.marketplace.common.data.identity;
 
-import dq.d_2;
+import dagger.internal.Factory;
 
 /**
  * Shared through the lazy holder below, but each get() creates a new AesCbcEncryptionService.
  */
-public final class AesCbcEncryptionService_Factory implements d_2<AesCbcEncryptionService> {
+public final class AesCbcEncryptionService_Factory implements Factory<AesCbcEncryptionService> {
   @Override
   public AesCbcEncryptionService get() {
     return newInstance();

@@ -2,24 +2,24 @@ package au.com.mivozo.marketplace.common.data.identity;
 
 import au.com.mivozo.marketplace.common.application.SessionExpirySubject;
 
-import cs.a_2;
+import javax.inject.Provider;
 
-import dq.d_2;
+import dagger.internal.Factory;
 
 /**
  * Same shape as the CBC converter factory, but wired to AesGcmEncryptionService.
  */
-public final class AesGcmEncryptionConverter_Factory implements d_2<AesGcmEncryptionConverter> {
-  private final a_2<SecureKeyDataStore> secretKeyDataStoreProvider;
+public final class AesGcmEncryptionConverter_Factory implements Factory<AesGcmEncryptionConverter> {
+  private final Provider<SecureKeyDataStore> secretKeyDataStoreProvider;
 
-  private final a_2<SessionExpirySubject> forceLogoutTriggerProvider;
+  private final Provider<SessionExpirySubject> forceLogoutTriggerProvider;
 
-  private final a_2<AesGcmEncryptionService> aesGCMEncryptionServiceProvider;
+  private final Provider<AesGcmEncryptionService> aesGCMEncryptionServiceProvider;
 
   public AesGcmEncryptionConverter_Factory(
-      a_2<SecureKeyDataStore> secretKeyDataStoreProvider,
-      a_2<SessionExpirySubject> forceLogoutTriggerProvider,
-      a_2<AesGcmEncryptionService> aesGCMEncryptionServiceProvider) {
+      Provider<SecureKeyDataStore> secretKeyDataStoreProvider,
+      Provider<SessionExpirySubject> forceLogoutTriggerProvider,
+      Provider<AesGcmEncryptionService> aesGCMEncryptionServiceProvider) {
     this.secretKeyDataStoreProvider = secretKeyDataStoreProvider;
     this.forceLogoutTriggerProvider = forceLogoutTriggerProvider;
     this.aesGCMEncryptionServiceProvider = aesGCMEncryptionServiceProvider;
@@ -36,9 +36,9 @@ public final class AesGcmEncryptionConverter_Factory implements d_2<AesGcmEncryp
    * The parameter named encryptionServiceProvider is stored as aesGCMEncryptionServiceProvider.
    */
   public static AesGcmEncryptionConverter_Factory create(
-      a_2<SecureKeyDataStore> secretKeyDataStoreProvider,
-      a_2<SessionExpirySubject> forceLogoutTriggerProvider,
-      a_2<AesGcmEncryptionService> encryptionServiceProvider) {
+      Provider<SecureKeyDataStore> secretKeyDataStoreProvider,
+      Provider<SessionExpirySubject> forceLogoutTriggerProvider,
+      Provider<AesGcmEncryptionService> encryptionServiceProvider) {
     return new AesGcmEncryptionConverter_Factory(secretKeyDataStoreProvider, forceLogoutTriggerProvider, encryptionServiceProvider);
   }
 

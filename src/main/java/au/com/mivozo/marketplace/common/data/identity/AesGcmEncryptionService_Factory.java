@@ -1,11 +1,11 @@
 package au.com.mivozo.marketplace.common.data.identity;
 
-import dq.d_2;
+import dagger.internal.Factory;
 
 /**
  * Shared through the lazy holder below, but each get() creates a new AesGcmEncryptionService.
  */
-public final class AesGcmEncryptionService_Factory implements d_2<AesGcmEncryptionService> {
+public final class AesGcmEncryptionService_Factory implements Factory<AesGcmEncryptionService> {
   @Override
   public AesGcmEncryptionService get() {
     return newInstance();

@@ -2,24 +2,24 @@ package au.com.mivozo.marketplace.common.data.identity;
 
 import au.com.mivozo.marketplace.common.application.AppConfig;
 
-import cs.a_2;
+import javax.inject.Provider;
 
-import dq.d_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies a router holding both the CBC and the GCM converters plus AppConfig. Which converter is
  * used is decided inside the router.
  */
-public final class EncryptionConverterRouter_Factory implements d_2<EncryptionConverterRouter> {
-  private final a_2<AesCbcEncryptionConverter> aesCbcEncryptionConverterProvider;
+public final class EncryptionConverterRouter_Factory implements Factory<EncryptionConverterRouter> {
+  private final Provider<AesCbcEncryptionConverter> aesCbcEncryptionConverterProvider;
 
-  private final a_2<AesGcmEncryptionConverter> aesGcmEncryptionConverterProvider;
+  private final Provider<AesGcmEncryptionConverter> aesGcmEncryptionConverterProvider;
 
-  private final a_2<AppConfig> configurationProvider;
+  private final Provider<AppConfig> configurationProvider;
 
-  public EncryptionConverterRouter_Factory(a_2<AesCbcEncryptionConverter> aesCbcEncryptionConverterProvider,
-      a_2<AesGcmEncryptionConverter> aesGcmEncryptionConverterProvider,
-      a_2<AppConfig> configurationProvider) {
+  public EncryptionConverterRouter_Factory(Provider<AesCbcEncryptionConverter> aesCbcEncryptionConverterProvider,
+      Provider<AesGcmEncryptionConverter> aesGcmEncryptionConverterProvider,
+      Provider<AppConfig> configurationProvider) {
     this.aesCbcEncryptionConverterProvider = aesCbcEncryptionConverterProvider;
     this.aesGcmEncryptionConverterProvider = aesGcmEncryptionConverterProvider;
     this.configurationProvider = configurationProvider;
@@ -33,9 +33,9 @@ public final class EncryptionConverterRouter_Factory implements d_2<EncryptionCo
   }
 
   public static EncryptionConverterRouter_Factory create(
-      a_2<AesCbcEncryptionConverter> aesCbcEncryptionConverterProvider,
-      a_2<AesGcmEncryptionConverter> aesGcmEncryptionConverterProvider,
-      a_2<AppConfig> configurationProvider) {
+      Provider<AesCbcEncryptionConverter> aesCbcEncryptionConverterProvider,
+      Provider<AesGcmEncryptionConverter> aesGcmEncryptionConverterProvider,
+      Provider<AppConfig> configurationProvider) {
     return new EncryptionConverterRouter_Factory(aesCbcEncryptionConverterProvider, aesGcmEncryptionConverterProvider, configurationProvider);
   }
 

@@ -2,18 +2,18 @@ package au.com.mivozo.marketplace.common.data.identity;
 
 import app.analytics.Analytics2;
 
-import cs.a_2;
+import javax.inject.Provider;
 
-import dq.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds FraudHeaderEncryptionConverter with an Analytics2 instance, its only dependency.
  */
-public final class FraudHeaderEncryptionConverter_Factory implements d_2<FraudHeaderEncryptionConverter> {
-  private final a_2<Analytics2> dynatraceRepositoryProvider;
+public final class FraudHeaderEncryptionConverter_Factory implements Factory<FraudHeaderEncryptionConverter> {
+  private final Provider<Analytics2> dynatraceRepositoryProvider;
 
   public FraudHeaderEncryptionConverter_Factory(
-      a_2<Analytics2> dynatraceRepositoryProvider) {
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     this.dynatraceRepositoryProvider = dynatraceRepositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class FraudHeaderEncryptionConverter_Factory implements d_2<FraudHe
   }
 
   public static FraudHeaderEncryptionConverter_Factory create(
-      a_2<Analytics2> dynatraceRepositoryProvider) {
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     return new FraudHeaderEncryptionConverter_Factory(dynatraceRepositoryProvider);
   }
 

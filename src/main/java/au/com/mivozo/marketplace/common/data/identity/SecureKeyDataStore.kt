@@ -5,7 +5,7 @@ import checklist.PreferenceStore
 /**
  * Stores the secondary key blobs exactly as given; no encryption or decoding happens here.
  */
-internal class SecureKeyDataStore {
+class SecureKeyDataStore {
     /**
      * Stored AES secondary key blob
      */

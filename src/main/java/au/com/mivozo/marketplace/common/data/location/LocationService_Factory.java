@@ -7,7 +7,7 @@ import app.analytics.Analytics2;
 import au.com.mivozo.marketplace.common.application.LocationFetcher;
 import au.com.mivozo.marketplace.common.data.marketingpreferences.UserSettingsDataStore;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import internal.Factory;
 

@@ -59,8 +59,8 @@ class UserSettingsDataStore(
         get() = PreferenceStore.getValue(
             ACCEPTED_TERMS_AND_CONDITIONS_VERSION_KEY,
             TermsAndConditionsVersion(
-                privacyVersion = DEFAULT_TERMS_AND_CONDITIONS_VERSION,
-                tcsAndRightsCollectionsAgreementVersion = DEFAULT_TERMS_AND_CONDITIONS_VERSION
+                acceptedVersion = DEFAULT_TERMS_AND_CONDITIONS_VERSION,
+                latestVersion = DEFAULT_TERMS_AND_CONDITIONS_VERSION
             )
         )
         set(termsAndConditionsVersion) {

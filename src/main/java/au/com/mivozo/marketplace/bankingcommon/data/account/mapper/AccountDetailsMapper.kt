@@ -1,36 +1,36 @@
 package au.com.mivozo.marketplace.bankingcommon.data.account.mapper
 
-import app.datetime.AppDateTime
+import app.datetime.parseLocalDate
 import app.model2.AccountDetails
-import app.model2.Balances2
+import app.model2.Balances
 import app.model2.ButtonToggle2
-import app.model2.InterestDetails2
-import app.model2.InterestEarned2
-import app.model2.InterestPaid2
-import app.model2.InterestRates2
-import app.model2.LinkedOffsetAccount2
-import app.model2.LoanDetails2
-import app.model2.LoanLinkedOffsetAccount2
-import app.model2.LoanTerm2
-import app.model2.NextPayment2
+import app.model2.InterestDetails
+import app.model2.InterestEarned
+import app.model2.InterestPaid
+import app.model2.InterestRates
+import app.model2.LinkedOffsetAccount
+import app.model2.LoanDetails
+import app.model2.LoanLinkedOffsetAccount
+import app.model2.LoanTerm
+import app.model2.NextPayment
 import app.model2.NonResidentWithholdingTax
-import app.model2.PaymentSummary2
-import app.model2.PaymentsInAdvance2
+import app.model2.PaymentSummary
+import app.model2.PaymentsInAdvance
 import app.model2.ResidentWithholdingTax
-import app.model2.Summary2
-import app.model2.TaxPaid2
-import app.model2.Tier2
-import app.model2.TwoToSignAction2
+import app.model2.Summary
+import app.model2.ButtonTogglePair
+import app.model2.Tier
+import app.model2.TwoToSignAction
 import au.com.mivozo.marketplace.bankingcommon.data.account.model.AccountDetailsResponse
 import au.com.mivozo.marketplace.bankingcommon.data.flexirates.mapper.mapToDomainFlexiRates
 import au.com.mivozo.marketplace.bankingcommon.data.sheduledpayment.model.ScheduledPaymentFeatures
-import au.com.mivozo.marketplace.common.data.base.mapper.mapSelbeZoType
+import au.com.mivozo.marketplace.common.data.base.mapper.SelbeZoMapperKt.mapSelbeZoType
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
-import account.model.AccountNumber2
+import account.model.AccountNumber
 import account.model.AccountSettings
 import account.model.CarbonFootprintInformation
 import formatting.DatePattern
-import scheduledpayment.ScheduledPaymentFeatures2
+import scheduledpayment.ScheduledPaymentFeatures as ScheduledPaymentFeatures2
 
 /**
  * Maps the wire response into the domain AccountDetails. Nullable booleans are compared with ==
@@ -43,16 +43,16 @@ fun mapDataToDomainAccountDetails(accountDetailsResponse: ResponseBody<AccountDe
         // optional and maps to null when missing, except buttonToggle, which is always built.
         AccountDetails(
             summary = summary.let { it ->
-                Summary2(
-                    accountNumber = AccountNumber2(
+                Summary(
+                    number = AccountNumber(
                         value = it.number?.value ?: "",
                         display = it.number?.display
                     ),
                     bsb = it.bsb,
                     productType = it.productType,
                     nickname = it.nickname,
-                    productIconCategory = it.productIconCategory.mapSelbeZoType(),
-                    balances = Balances2(
+                    productIconCategory = mapSelbeZoType(it.productIconCategory),
+                    balances = Balances(
                         available = it.balances?.available,
                         current = it.balances?.current,
                         topUp = it.balances?.topUp
@@ -61,7 +61,7 @@ fun mapDataToDomainAccountDetails(accountDetailsResponse: ResponseBody<AccountDe
                     paymentOverdue = it.paymentOverdue,
                     overLimit = it.overLimit,
                     flexiRates = it.flexiRates?.let { flexiRates ->
-                        Summary2.DalneBex(
+                        Summary.RalreNia(
                             totalCount = flexiRates.totalCount,
                             totalAmount = flexiRates.totalAmount
                         )
@@ -85,7 +85,7 @@ fun mapDataToDomainAccountDetails(accountDetailsResponse: ResponseBody<AccountDe
                 // The action is built only when the response includes it. The twoToSign flag above
                 // is derived separately, so the flag can be false while an action is still
                 // present.
-                TwoToSignAction2(
+                TwoToSignAction(
                     url = it.url,
                     title = it.title,
                     dialogBody = it.dialogBody,
@@ -97,35 +97,32 @@ fun mapDataToDomainAccountDetails(accountDetailsResponse: ResponseBody<AccountDe
             paymentSummary = paymentSummary?.let {
                 // nextPayment and paymentsInAdvance are mapped independently, so a summary can
                 // carry either one alone.
-                PaymentSummary2(
+                PaymentSummary(
                     nextPayment = it.nextPayment?.let { nap ->
-                        NextPayment2(
+                        NextPayment(
                             date = nap.date?.let { date ->
-                                AppDateTime.parseLocalDate(
-                                    date,
-                                    DatePattern.ISO_DATE_PATTERN
-                                )
+                                date.parseLocalDate(DatePattern.ISO_DATE_PATTERN)
                             },
                             amount = nap.amount
                         )
                     },
                     paymentsInAdvance = it.paymentsInAdvance?.let { pia ->
-                        PaymentsInAdvance2(
+                        PaymentsInAdvance(
                             totalAmount = pia.totalAmount,
                             availableCashback = pia.availableCashback
                         )
                     }
                 )
             },
-            flexiRates = flexiRates?.map { it.mapToDomainFlexiRates() },
+            flexiRates = flexiRates?.map { mapToDomainFlexiRates(it) },
             interestDetails = interestDetails?.let { details ->
-                InterestDetails2(
+                InterestDetails(
                     interestEarned = details.interestEarned?.let { it ->
-                        InterestEarned2(
+                        InterestEarned(
                             loanLinkedOffsetAccount = it.loanLinkedOffsetAccount?.let {
                                 // Present only when the earned-interest block names a linked
                                 // offset account. The amounts below are copied regardless.
-                                LoanLinkedOffsetAccount2(
+                                LoanLinkedOffsetAccount(
                                     accountNumber = it.accountNumber
                                 )
                             },
@@ -135,28 +132,22 @@ fun mapDataToDomainAccountDetails(accountDetailsResponse: ResponseBody<AccountDe
                         )
                     },
                     interestRates = details.interestRates?.let { it ->
-                        InterestRates2(
+                        InterestRates(
                             effectiveDate = it.effectiveDate?.let {
                                 // Effective date, rate expiry and term expiry all use the same ISO
                                 // date pattern. A missing string stays null and is not parsed.
-                                AppDateTime.parseLocalDate(
-                                    it,
-                                    DatePattern.ISO_DATE_PATTERN
-                                )
+                                it.parseLocalDate(DatePattern.ISO_DATE_PATTERN)
                             },
                             legend = it.legend,
                             rateExpiry = it.rateExpiry?.let {
                                 // rateExpiry is parsed independently of effectiveDate, so either
                                 // can be null while the other is set.
-                                AppDateTime.parseLocalDate(
-                                    it,
-                                    DatePattern.ISO_DATE_PATTERN
-                                )
+                                it.parseLocalDate(DatePattern.ISO_DATE_PATTERN)
                             },
                             tiers = it.tiers?.map {
                                 // Tiers keep the response order. A null list stays null rather
                                 // than becoming empty.
-                                Tier2(
+                                Tier(
                                     description = it.description,
                                     rate = it.rate
                                 )
@@ -166,7 +157,7 @@ fun mapDataToDomainAccountDetails(accountDetailsResponse: ResponseBody<AccountDe
                     linkedOffsetAccounts = details.linkedOffsetAccounts?.map {
                         // Offset accounts map one to one in response order. A null list stays
                         // null.
-                        LinkedOffsetAccount2(
+                        LinkedOffsetAccount(
                             displayName = it.displayName,
                             accountNumber = it.accountNumber
                         )
@@ -174,7 +165,7 @@ fun mapDataToDomainAccountDetails(accountDetailsResponse: ResponseBody<AccountDe
                     interestPaid = details.interestPaid?.let {
                         // Interest paid uses the same current and last year fields as interest
                         // earned, but it has no linked offset account.
-                        InterestPaid2(
+                        InterestPaid(
                             currentYearAmount = it.currentYearAmount,
                             lastYearDate = it.lastYearDate,
                             lastYearAmount = it.lastYearAmount
@@ -183,8 +174,8 @@ fun mapDataToDomainAccountDetails(accountDetailsResponse: ResponseBody<AccountDe
                 )
             },
             taxPaid = taxPaid?.let { tax ->
-                TaxPaid2(
-                    residentWithholdingTax = tax.residentWithholdingTax?.let { it ->
+                ButtonTogglePair(
+                    tax.residentWithholdingTax?.let { it ->
                         ResidentWithholdingTax(
                             disclaimer = it.disclaimer,
                             callUsNumber = it.callUsNumber,
@@ -193,7 +184,7 @@ fun mapDataToDomainAccountDetails(accountDetailsResponse: ResponseBody<AccountDe
                             lastYearAmount = it.lastYearAmount
                         )
                     },
-                    nonResidentWithholdingTax = tax.nonResidentWithholdingTax?.let { it ->
+                    tax.nonResidentWithholdingTax?.let { it ->
                         NonResidentWithholdingTax(
                             currentYearAmount = it.currentYearAmount,
                             lastYearDate = it.lastYearDate,
@@ -203,19 +194,16 @@ fun mapDataToDomainAccountDetails(accountDetailsResponse: ResponseBody<AccountDe
                 )
             },
             loanDetails = loanDetails?.let { details ->
-                LoanDetails2(
+                LoanDetails(
                     loanTerm = details.loanTerm?.let {
                         // The loan term is optional. loanPurposeDescription is copied even when
                         // there is no term.
-                        LoanTerm2(
+                        LoanTerm(
                             originalTermLength = it.originalTermLength,
                             termExpiry = it.termExpiry?.let {
                                 // The trailing comma is only syntax. originalTermLength is copied
                                 // as is, whether or not termExpiry is present.
-                                AppDateTime.parseLocalDate(
-                                    it,
-                                    DatePattern.ISO_DATE_PATTERN
-                                )
+                                it.parseLocalDate(DatePattern.ISO_DATE_PATTERN)
                             },
                         )
                     },
@@ -223,33 +211,33 @@ fun mapDataToDomainAccountDetails(accountDetailsResponse: ResponseBody<AccountDe
                 )
             },
             buttonToggle = ButtonToggle2(
-                transferToSelfButton = buttonToggle?.transferToSelfButton == true,
-                transferToOtherButton = buttonToggle?.transferToOtherButton == true,
-                transferBpayButton = buttonToggle?.transferBpayButton == true,
-                transactionButton = buttonToggle?.transactionButton == true,
-                belleRenButton = buttonToggle?.belleRenButton == true,
-                accountDetailsButton = buttonToggle?.accountDetailsButton == true,
-                canEditNickname = buttonToggle?.canEditNickname == true,
-                canManageLoan = buttonToggle?.canManageLoan == true,
+                buttonToggle?.transferToSelfButton == true,
+                buttonToggle?.transferToOtherButton == true,
+                buttonToggle?.transferBpayButton == true,
+                buttonToggle?.transactionButton == true,
+                buttonToggle?.belleRenButton == true,
+                buttonToggle?.accountDetailsButton == true,
+                buttonToggle?.canEditNickname == true,
+                buttonToggle?.canManageLoan == true,
             ),
-            pawWaveEligible = pawWaveEligible == true,
-            accountSettings = features.let {
+            pawWave = pawWaveEligible == true,
+            features = features.let {
                 // The two payment-identifier flags use !!, so a response without either of them
                 // makes this mapping throw a NullPointerException instead of defaulting. The other
                 // flags have defaults: supportsManageCards defaults to true when absent, while
                 // redraw, quick balance and approval default to false.
                 AccountSettings(
-                    supportsRedraw = it.supportsRedraw ?: false,
-                    supportsBraraVio = it.supportsBraraVio ?: false,
-                    minimumRedrawAmount = it.minimumRedrawAmount,
-                    maximumRedrawAmount = it.maximumRedrawAmount,
-                    supportsManageCards = it.supportsManageCards ?: true,
-                    supportsRealTimeExternalPayment = it.supportsRealTimeExternalPayment!!,
-                    supportsEndToEndPaymentIdentifier = it.supportsEndToEndPaymentIdentifier!!,
-                    requiresApproval = it.requiresApproval ?: false,
-                    scheduledPayments = mapDataToDomainScheduledPaymentFeatures(it.scheduledPayments),
-                    flexiRates = it.flexiRates?.let { ralreNia ->
-                        AccountSettings.DalneBex(
+                    isActive = it.supportsRedraw ?: false,
+                    isVisible = it.supportsBraraVio ?: false,
+                    minimumAmount = it.minimumRedrawAmount,
+                    maximumAmount = it.maximumRedrawAmount,
+                    isEnabled = it.supportsManageCards ?: true,
+                    isAllowed = it.supportsRealTimeExternalPayment!!,
+                    isRequired = it.supportsEndToEndPaymentIdentifier!!,
+                    isDeferred = it.requiresApproval ?: false,
+                    scheduledPaymentFeatures = mapDataToDomainScheduledPaymentFeatures(it.scheduledPayments),
+                    ralreNia = it.flexiRates?.let { ralreNia ->
+                        AccountSettings.RalreNia(
                             isEligible = ralreNia.isEligible,
                             maximumFlexiRatesAllowed = ralreNia.maximumFlexiRatesAllowed
                         )
@@ -257,7 +245,7 @@ fun mapDataToDomainAccountDetails(accountDetailsResponse: ResponseBody<AccountDe
                     manageLoan = it.manageLoan?.let { manageLoan ->
                         AccountSettings.ManageLoan(
                             label = manageLoan.label,
-                            filter = mapDataToDomainFilterType(manageLoan.isBusinessLoan),
+                            filterType = mapDataToDomainFilterType(manageLoan.isBusinessLoan),
                             nextScreenTitle = manageLoan.nextScreenTitle,
                         )
                     },

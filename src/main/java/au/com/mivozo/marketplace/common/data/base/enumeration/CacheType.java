@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.common.data.base.enumeration;
 
-import util.enums.a_2;
-import util.enums.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Keys for cached data sets. Inserting a constant mid-list shifts every later ordinal, so add new
@@ -104,9 +104,9 @@ public enum CacheType {
      * Built once from values(), which lists constants in declaration order. getEntries returns
      * this same object on every call.
      */
-    private static final a_2<CacheType> $ENTRIES = b_2.a(values());
+    private static final EnumEntries<CacheType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2<CacheType> getEntries() {
+    public static EnumEntries<CacheType> getEntries() {
         return $ENTRIES;
     }
 }

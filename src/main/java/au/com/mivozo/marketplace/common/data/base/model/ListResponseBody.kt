@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
 open class ListResponseBody<T>(
     val data: List<ResponseData<T>?>?,
 ) {
-    fun <R> mapDataNotNull(transform: (ResponseData<T>) -> R): List<R>? {
+    fun <R> mapDataNotNull(transform: ResponseData<T>.() -> R): List<R>? {
         val list = ArrayList<R>()
         // forEach yields Unit, so the elvis returns null only when data is null; null elements are
         // skipped.

@@ -9,7 +9,7 @@ class ListResponseBodyWithMeta<T, M>(
     val meta: M? = null,
 ) {
 
-    fun <R> mapDataNotNull(transform: (ResponseData<T>) -> R): List<R>? {
+    fun <R> mapDataNotNull(transform: ResponseData<T>.() -> R): List<R>? {
         val list = ArrayList<R>()
         data?.forEach { if (it != null) list.add(transform(it)) } ?: return null
         return list

@@ -20,7 +20,7 @@ data class ResponseBody<out T>(
     inline fun <R: Any> mapNotNull(transform: (T) -> R) = data?.attributes?.let(transform)
 
     // Missing data or attributes is reported as a TokenFailure.
-    fun <R: Any> mapAttributes(transform: (T) -> R): R {
+    fun <R: Any> mapAttributes(transform: T.() -> R): R {
         try {
             // Any NullPointerException thrown inside transform also becomes a TokenFailure.
             return transform(data!!.attributes!!)

@@ -124,7 +124,7 @@ fun getExceptionCompletableDelayOnNoNetwork(
     }
 }
 
-fun <T> getExceptionObservableDelayedOnNoNetwork(
+fun <T : Any> getExceptionObservableDelayedOnNoNetwork(
         exception: AppFailure,
         dynatraceRepository: Analytics2,
 ): Observable<T> {
@@ -137,7 +137,7 @@ fun <T> getExceptionObservableDelayedOnNoNetwork(
     }
 }
 
-fun <T> getExceptionSingleDelayedOnNoNetwork(
+fun <T : Any> getExceptionSingleDelayedOnNoNetwork(
         exception: AppFailure,
         dynatraceRepository: Analytics2,
 ): Single<T> {
