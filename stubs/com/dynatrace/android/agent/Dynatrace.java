@@ -6,5 +6,17 @@ public final class Dynatrace {
 
     /** Without the agent there are no agent cookies to restore. */
     public static void restoreCookies() {
+// package registry doesn't serve. Only the members the app calls; no agent runs, so nothing is sent.
+
+    private Dynatrace() {
+    }
+
+    /** Opens a user action with the given name; the caller closes it with leaveAction. */
+    public static DTXAction enterAction(String actionName) {
+        return new DTXAction(actionName);
+    }
+
+    /** Tags the current session with the user id; null clears it. */
+    public static void identifyUser(String userId) {
     }
 }

@@ -3,7 +3,7 @@ package au.com.mivozo.marketplace.common.data.marketingpreferences
 import au.com.mivozo.marketplace.common.data.identity.EncryptionConverterRouterRepository
 import consent.TermsAndConditionsVersion
 import login.LoginPreference
-import preferences.PreferenceStore
+import checklist.PreferenceStore
 
 /**
  * Accessors over PreferenceStore. Each persisted property reads or writes its own key on every
@@ -59,8 +59,8 @@ class UserSettingsDataStore(
         get() = PreferenceStore.getValue(
             ACCEPTED_TERMS_AND_CONDITIONS_VERSION_KEY,
             TermsAndConditionsVersion(
-                privacyVersion = DEFAULT_TERMS_AND_CONDITIONS_VERSION,
-                tcsAndRightsCollectionsAgreementVersion = DEFAULT_TERMS_AND_CONDITIONS_VERSION
+                acceptedVersion = DEFAULT_TERMS_AND_CONDITIONS_VERSION,
+                latestVersion = DEFAULT_TERMS_AND_CONDITIONS_VERSION
             )
         )
         set(termsAndConditionsVersion) {

@@ -12,14 +12,15 @@ data class ResponseBody<out T>(
     /**
      * Returns null without calling transform when data is absent.
      */
-    fun <R> map(transform: (T) -> R): R? = data?.let { transform(it.attributes) }
+    @Suppress("UNCHECKED_CAST")
+    fun <R> map(transform: (T) -> R): R? = data?.let { transform(it.attributes as T) }
     /**
      * Also skips transform when attributes is null.
      */
     inline fun <R: Any> mapNotNull(transform: (T) -> R) = data?.attributes?.let(transform)
 
     // Missing data or attributes is reported as a TokenFailure.
-    fun <R: Any> mapAttributes(transform: (T) -> R): R {
+    fun <R: Any> mapAttributes(transform: T.() -> R): R {
         try {
             // Any NullPointerException thrown inside transform also becomes a TokenFailure.
             return transform(data!!.attributes!!)
