@@ -25,8 +25,8 @@ public final class BluetoothDataDao2 implements BluetoothDataDao {
     public BluetoothDataDao2(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new BluetoothDataInsertAdapter(database);
-        this.deleteByIdStatement = new DeleteByIdStatement(database);
-        this.deleteByTimeStatement = new DeleteByTimeStatement(database);
+        this.deleteByIdStatement = new DeleteByIdStatement(database, "BluetoothData");
+        this.deleteByTimeStatement = new DeleteByTimeStatement(database, "BluetoothData");
     }
 
     @Override

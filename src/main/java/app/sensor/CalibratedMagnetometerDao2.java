@@ -24,9 +24,9 @@ public final class CalibratedMagnetometerDao2 implements CalibratedMagnetometerD
     */
    public CalibratedMagnetometerDao2(RoomDatabase database) {
       this.database = database;
-      this.insertAdapter = new MagnetometerInsertAdapter(database);
-      this.deleteByIdStatement = new MagnetometerDeleteByIdStatement(database);
-      this.deleteByTimeStatement = new MagnetometerDeleteByTimeStatement(database);
+      this.insertAdapter = new MagnetometerInsertAdapter(database, true);
+      this.deleteByIdStatement = new MagnetometerDeleteByIdStatement(database, "CalibratedMagnetometerData");
+      this.deleteByTimeStatement = new MagnetometerDeleteByTimeStatement(database, "CalibratedMagnetometerData");
    }
 
    @Override

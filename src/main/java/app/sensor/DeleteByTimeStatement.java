@@ -3,14 +3,23 @@ package app.sensor;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
+/**
+ * Deletes the rows of one table whose time_unix_epoch lies between two bound values. One class serves every
+ * table that deletes this way (InfractionData, BluetoothData, SignificantMotionData, ...): the
+ * DAO names its table when it builds the statement.
+ */
 public final class DeleteByTimeStatement extends SharedSQLiteStatement {
-  public DeleteByTimeStatement(RoomDatabase database) {
+  private final String tableName;
+
+  public DeleteByTimeStatement(RoomDatabase database, String tableName) {
     super(database);
+    this.tableName = tableName;
   }
 
   @Override
   public final String createQuery() {
-    // Both time bounds are inclusive; start greater than end deletes nothing.
-    return "DELETE FROM InfractionData WHERE time_unix_epoch BETWEEN ? AND ?";
+    // Both bounds are inclusive; callers bind the lower value at index 1 and the upper at 2.
+    // A start greater than the end deletes nothing.
+    return "DELETE FROM " + tableName + " WHERE time_unix_epoch BETWEEN ? AND ?";
   }
 }

@@ -141,9 +141,9 @@ internal class DeviceContextDao2(
      * Shared statements are compiled once and reused. Each use must pair acquire with release, or
      * later callers cannot reuse the compiled statement.
      */
-    private val deleteByIdStatement: SharedSQLiteStatement = DeleteByIdStatement(__db)
+    private val deleteByIdStatement: SharedSQLiteStatement = DeleteByIdStatement(__db, "DeviceContextData")
 
-    private val deleteByTimeStatement: SharedSQLiteStatement = DeleteByTimeStatement(__db)
+    private val deleteByTimeStatement: SharedSQLiteStatement = DeleteByTimeStatement(__db, "DeviceContextData")
 
     /**
      * converter is initialized after insertAdapter. That is only sound because bind reads it at

@@ -24,9 +24,9 @@ public final class InfractionDataDatabaseDao implements InfractionDataDao {
   public InfractionDataDatabaseDao(RoomDatabase roomDatabase) {
     this.database = roomDatabase;
     this.insertionAdapter = new InfractionInsertionAdapter(roomDatabase);
-    this.deleteByIdStatement = new DeleteByIdStatement(roomDatabase);
+    this.deleteByIdStatement = new DeleteByIdStatement(roomDatabase, "InfractionData");
     this.deleteByTimeStatement = new DeleteByTimeStatement(
-            roomDatabase);
+            roomDatabase, "InfractionData");
   }
 
   @Override

@@ -20,8 +20,8 @@ public final class MagnetometerDaoImpl implements MagnetometerDao {
     public MagnetometerDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new MagnetometerInsertAdapter(database);
-        this.MagnetometerDeleteByIdStatement = new MagnetometerDeleteByIdStatement(database);
-        this.MagnetometerDeleteByTimeStatement = new MagnetometerDeleteByTimeStatement(database);
+        this.MagnetometerDeleteByIdStatement = new MagnetometerDeleteByIdStatement(database, "MagnetometerData");
+        this.MagnetometerDeleteByTimeStatement = new MagnetometerDeleteByTimeStatement(database, "MagnetometerData");
     }
 
     @Override

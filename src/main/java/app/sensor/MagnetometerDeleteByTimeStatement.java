@@ -3,15 +3,23 @@ package app.sensor;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
+/**
+ * Deletes the rows of one table whose time_unix_epoch lies between two bound values. One class serves every
+ * table that deletes this way (InfractionData, BluetoothData, SignificantMotionData, ...): the
+ * DAO names its table when it builds the statement.
+ */
 public final class MagnetometerDeleteByTimeStatement extends SharedSQLiteStatement {
-    public MagnetometerDeleteByTimeStatement(RoomDatabase database) {
-        super(database);
-    }
+  private final String tableName;
 
-    @Override
-    public final String createQuery() {
-        // Both timestamps are inclusive. The compiled statement is shared, so each user must
-        // release it after execution.
-        return "DELETE FROM MagnetometerData WHERE time_unix_epoch BETWEEN ? AND ?";
-    }
+  public MagnetometerDeleteByTimeStatement(RoomDatabase database, String tableName) {
+    super(database);
+    this.tableName = tableName;
+  }
+
+  @Override
+  public final String createQuery() {
+    // Both bounds are inclusive; callers bind the lower value at index 1 and the upper at 2.
+    // A start greater than the end deletes nothing.
+    return "DELETE FROM " + tableName + " WHERE time_unix_epoch BETWEEN ? AND ?";
+  }
 }

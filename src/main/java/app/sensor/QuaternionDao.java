@@ -31,7 +31,7 @@ public final class QuaternionDao implements QuaternionDao2 {
   public QuaternionDao(RoomDatabase __db) {
     this.database = __db;
     this.insertAdapter = new QuaternionInsertAdapter(__db);
-    this.deleteByIdStatement = new DeleteByIdStatement(__db);
+    this.deleteByIdStatement = new DeleteByIdStatement(__db, "QuaternionData");
     this.deleteByTimeStatement = new DeleteByEpochStatement(__db);
     this.deleteByTimeRangeStatement = new DeleteByEpochRangeStatement(__db);
   }

@@ -1,7 +1,7 @@
 package app.sensor;
 
-import wallpaper.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class SensorEventCollectorFactory implements Factory<SensorEventCollector2> {
     public SensorEventCollectorFactory(
@@ -29,5 +29,32 @@ public final class SensorEventCollectorFactory implements Factory<SensorEventCol
             mappersProvider.get(),
             timeSourceProvider.get()
         );
+    }
+
+    /**
+     * Builds a new (pressure) SensorEventCollector on each get(), resolving the sensor and time
+     * providers at that moment.
+     */
+    public static final class Pressure implements Factory<SensorEventCollector> {
+
+        public final Provider<SensorProvider> sensorProviderProvider;
+        public final Provider<SensorEventMappers> dataConverterProvider;
+        public final Provider<TimeSource> timeProviderProvider;
+
+        public Pressure(Provider<SensorProvider> sensorProviderProvider,
+                        Provider<TimeSource> timeProviderProvider) {
+            this.sensorProviderProvider = sensorProviderProvider;
+            // The converter is not injected; it always comes from the shared
+            // SensorEventMappersFactory holder, which is why the constructor takes only two
+            // providers.
+            this.dataConverterProvider = SensorEventMappersFactory.InstanceHolder.INSTANCE;
+            this.timeProviderProvider = timeProviderProvider;
+        }
+
+        @Override
+        public SensorEventCollector get() {
+            return new SensorEventCollector(sensorProviderProvider.get(), dataConverterProvider.get(),
+                                            timeProviderProvider.get());
+        }
     }
 }

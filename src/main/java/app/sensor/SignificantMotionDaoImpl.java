@@ -26,8 +26,8 @@ public final class SignificantMotionDaoImpl implements SignificantMotionDao {
     public SignificantMotionDaoImpl(RoomDatabase db) {
         this.db = db;
         this.insertAdapter = new SignificantMotionInsertAdapter(db);
-        this.deleteByIdStatement = new DeleteByIdStatement(db);
-        this.deleteByTimeStatement = new DeleteByTimeStatement(db);
+        this.deleteByIdStatement = new DeleteByIdStatement(db, "SignificantMotionData");
+        this.deleteByTimeStatement = new DeleteByTimeStatement(db, "SignificantMotionData");
     }
 
     @Override
