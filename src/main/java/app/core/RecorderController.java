@@ -1,7 +1,7 @@
 package app.core;
 
-import ds.Unit;
-import gs.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Plain getters and setters sit beside calls that return Object and hand their result back through

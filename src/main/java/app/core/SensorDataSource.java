@@ -1,8 +1,8 @@
 package app.core;
 
-import app.flow.core.Flow;
-import ds.Unit;
-import gs.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 

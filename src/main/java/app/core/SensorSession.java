@@ -1,7 +1,7 @@
 package app.core;
 
-import ds.Unit;
-import gs.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
  /**
   * All three calls deliver their result through the continuation. Only start takes a

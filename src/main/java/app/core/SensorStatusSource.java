@@ -1,7 +1,7 @@
 package app.core;
 
-import app.flow.core.Flow;
-import gs.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.coroutines.Continuation;
 
 public interface SensorStatusSource {
     Object fetchStatus(Continuation<? super String> continuation);

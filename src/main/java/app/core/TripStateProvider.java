@@ -1,6 +1,6 @@
 package app.core;
 
-import app.flow.core.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 public interface TripStateProvider {
     Flow<SensorEngineHardBrakeEvent> getTripState();

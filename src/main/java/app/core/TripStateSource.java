@@ -1,6 +1,6 @@
 package app.core;
 
-import app.flow.core.Flow;
+import kotlinx.coroutines.flow.Flow;
 
  /**
   * Trip states are delivered as a Flow of MediaSource values.

@@ -6,7 +6,7 @@ import androidx.room.Query;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.AccelerometerData;
 
-import gs.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room DAO for AccelerometerData, with time-range actions inherited from TimeRangeAction.

@@ -1,13 +1,14 @@
 package app.sensor
 
+import androidx.room.util.query
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
 import android.database.Cursor
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -163,18 +164,18 @@ internal class ActivityDataDao(
    * once.
    */
   private fun query(_stmt: RoomSQLiteQuery): List<ActivityRecognitionData> {
-    val _cursor: Cursor = DBUtil.query(_db, _stmt, false, null)
+    val _cursor: Cursor = query(_db, _stmt, false, null)
     try {
       // Column positions are resolved once before the loop. A missing column throws rather than
       // reading the wrong field.
-      val _cursorIndexOfVersion: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfVersion: Int = getColumnIndexOrThrow(_cursor,
           "tracking_config_version")
-      val _cursorIndexOfPredictions: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "predictions")
-      val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "time_unix_epoch")
-      val _cursorIndexOfTrackingState: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+      val _cursorIndexOfPredictions: Int = getColumnIndexOrThrow(_cursor, "predictions")
+      val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "time_unix_epoch")
+      val _cursorIndexOfTrackingState: Int = getColumnIndexOrThrow(_cursor,
           "tracking_state")
-      val _cursorIndexOfBatteryLevel: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "battery_level")
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfBatteryLevel: Int = getColumnIndexOrThrow(_cursor, "battery_level")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
       val _result: MutableList<ActivityRecognitionData> =
           ArrayList<ActivityRecognitionData>(_cursor.getCount())
       while (_cursor.moveToNext()) {
@@ -231,7 +232,7 @@ internal class ActivityDataDao(
     _statement.bindLong(_argIndex, start)
     _argIndex = 2
     _statement.bindLong(_argIndex, end)
-    return CoroutinesRoom.Companion.execute(_db, false, DBUtil.createCancellationSignal(),
+    return CoroutinesRoom.Companion.execute(_db, false, createCancellationSignal(),
         object : Callable<List<ActivityRecognitionData>> {
       public override fun call(): List<ActivityRecognitionData> {
         val _result: List<ActivityRecognitionData> = this@ActivityDataDao.query(_statement)
@@ -246,10 +247,10 @@ internal class ActivityDataDao(
   public override suspend fun fetchLatest(): Long? {
     // MAX over an empty table yields a single NULL, returned as null.
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT MAX(id) FROM ActivityData", 0)
-    return CoroutinesRoom.Companion.execute(_db, false, DBUtil.createCancellationSignal(), object :
+    return CoroutinesRoom.Companion.execute(_db, false, createCancellationSignal(), object :
         Callable<Long?> {
       public override fun call(): Long? {
-        val _cursor: Cursor = DBUtil.query(_db, _statement, false, null)
+        val _cursor: Cursor = query(_db, _statement, false, null)
         try {
           val _result: Long?
           if (_cursor.moveToFirst()) {
@@ -277,10 +278,10 @@ internal class ActivityDataDao(
    */
   public override suspend fun fetchOldest(): Long? {
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT MIN(id) FROM ActivityData", 0)
-    return CoroutinesRoom.Companion.execute(_db, false, DBUtil.createCancellationSignal(), object :
+    return CoroutinesRoom.Companion.execute(_db, false, createCancellationSignal(), object :
         Callable<Long?> {
       public override fun call(): Long? {
-        val _cursor: Cursor = DBUtil.query(_db, _statement, false, null)
+        val _cursor: Cursor = query(_db, _statement, false, null)
         try {
           val _result: Long?
           if (_cursor.moveToFirst()) {
@@ -313,10 +314,10 @@ internal class ActivityDataDao(
         1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, after)
-    return CoroutinesRoom.Companion.execute(_db, false, DBUtil.createCancellationSignal(), object :
+    return CoroutinesRoom.Companion.execute(_db, false, createCancellationSignal(), object :
         Callable<Long?> {
       public override fun call(): Long? {
-        val _cursor: Cursor = DBUtil.query(_db, _statement, false, null)
+        val _cursor: Cursor = query(_db, _statement, false, null)
         try {
           val _result: Long?
           if (_cursor.moveToFirst()) {

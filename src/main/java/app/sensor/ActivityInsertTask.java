@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ActivityRec
 
 import java.util.concurrent.Callable;
 
-public final class ActivityInsertTask implements Callable<ds.k0_2> {
+public final class ActivityInsertTask implements Callable<kotlin.Unit> {
    public final ActivityDataDao dao;
 
    public final ActivityRecognitionData[] items;
@@ -15,14 +15,14 @@ public final class ActivityInsertTask implements Callable<ds.k0_2> {
    }
 
    @Override
-   public ds.k0_2 call() {
+   public kotlin.Unit call() {
       // One transaction per batch. If any insert throws, endTransaction rolls back the whole
       // array, because it was never marked successful.
       this.dao.database.beginTransaction();
       try {
          this.dao.insertAdapter.insert(this.items);
          this.dao.database.setTransactionSuccessful();
-         return ds.k0_2.a;
+         return kotlin.Unit.INSTANCE;
       } finally {
          this.dao.database.endTransaction();
       }

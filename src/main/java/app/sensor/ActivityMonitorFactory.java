@@ -3,12 +3,12 @@ package app.sensor;
 import android.app.ActivityManager;
 import android.content.Context;
 
-public final class ActivityMonitorFactory implements dq.d_2 {
-    public final cs.a_2<Context> contextProvider;
-    public final cs.a_2<ActivityManager> activityManagerProvider;
-    public final cs.a_2<EmptyHolderB> loggerProvider;
+public final class ActivityMonitorFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider<Context> contextProvider;
+    public final javax.inject.Provider<ActivityManager> activityManagerProvider;
+    public final javax.inject.Provider<EmptyHolderB> loggerProvider;
 
-    public ActivityMonitorFactory(dq.d_2 contextProvider, ActivityManagerFactory activityManagerProvider) {
+    public ActivityMonitorFactory(dagger.internal.Factory contextProvider, ActivityManagerFactory activityManagerProvider) {
         // loggerProvider is always the NullableProvider singleton and yields an EmptyHolderB,
         // despite its name. Only the context and activity manager come from callers.
         NullableProvider nullableProvider = NullableProvider.Holder.INSTANCE;

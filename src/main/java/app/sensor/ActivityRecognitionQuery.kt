@@ -1,8 +1,8 @@
 package app.sensor
 
+import androidx.room.util.query
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ActivityRecognitionData
 import java.util.concurrent.Callable
 
@@ -13,21 +13,21 @@ internal class ActivityRecognitionQuery(
 
     override fun call(): List<ActivityRecognitionData> {
         // Runs on the DAO's database with no cancellation signal.
-        val cursor = DBUtil.query(database.__db, roomQuery, false, null)
+        val cursor = query(database.__db, roomQuery, false, null)
         try {
             // Column indexes are looked up once, before the loop. A missing column throws
             // IllegalArgumentException.
             val _cursorIndexOfTrackingConfigVersion =
-                CursorUtil.getColumnIndexOrThrow(cursor, "tracking_config_version")
+                getColumnIndexOrThrow(cursor, "tracking_config_version")
             val _cursorIndexOfPredictions =
-                CursorUtil.getColumnIndexOrThrow(cursor, "predictions")
+                getColumnIndexOrThrow(cursor, "predictions")
             val _cursorIndexOfTime =
-                CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                getColumnIndexOrThrow(cursor, "time_unix_epoch")
             val _cursorIndexOfTrackingState =
-                CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
+                getColumnIndexOrThrow(cursor, "tracking_state")
             val _cursorIndexOfBatteryLevel =
-                CursorUtil.getColumnIndexOrThrow(cursor, "battery_level")
-            val _cursorIndexOfID = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                getColumnIndexOrThrow(cursor, "battery_level")
+            val _cursorIndexOfID = getColumnIndexOrThrow(cursor, "id")
             // Sized to the row count. No rows gives an empty list, never null.
             val _result = ArrayList<ActivityRecognitionData>(cursor.count)
             while (cursor.moveToNext()) {

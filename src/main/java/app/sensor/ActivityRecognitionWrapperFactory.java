@@ -2,8 +2,8 @@ package app.sensor;
 
 import android.content.Context;
 
-import cs.Provider;
-import dq.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ActivityRecognitionWrapper on each get(). The context, handler provider and client
@@ -12,7 +12,7 @@ import dq.Factory;
 public final class ActivityRecognitionWrapperFactory implements Factory<ActivityRecognitionWrapper> {
    public final Provider<Context> contextProvider;
    public final Provider<HandlerProvider> handlerProvider;
-   public final Provider<um.c_2> clientProvider;
+   public final Provider<com.google.android.gms.location.ActivityRecognitionClient> clientProvider;
 
    /**
     * The client parameter is an ActivityRecognitionClientFactory, stored as the client provider.
@@ -27,7 +27,7 @@ public final class ActivityRecognitionWrapperFactory implements Factory<Activity
    public ActivityRecognitionWrapper get() {
       Context context = this.contextProvider.get();
       HandlerProvider handler = this.handlerProvider.get();
-      um.c_2 client = this.clientProvider.get();
+      com.google.android.gms.location.ActivityRecognitionClient client = this.clientProvider.get();
       return new ActivityRecognitionWrapper(context, handler, client);
    }
 }

@@ -2,8 +2,8 @@ package app.sensor;
 
 import android.content.Context;
 
-import wallpaper.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import recognition.RecognitionClient;
 
 /**

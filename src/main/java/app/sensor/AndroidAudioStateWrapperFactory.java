@@ -3,8 +3,8 @@ package app.sensor;
 import android.bluetooth.BluetoothAdapter;
 import android.media.AudioManager;
 
-import cs.Provider;
-import dq.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new AndroidAudioStateWrapper on each get(). Its four inputs are fetched in the

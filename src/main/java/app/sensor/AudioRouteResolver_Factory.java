@@ -3,11 +3,11 @@ package app.sensor;
 /**
  * Creates an AudioRouteResolver from its four injected providers.
  */
-public final class AudioRouteResolver_Factory implements dq.d_2<AudioRouteResolver> {
-  public final cs.a_2<ActiveCheck> activeCheckProvider;
-  public final cs.a_2<BluetoothStateChecker> bluetoothStateCheckerProvider;
-  public final cs.a_2<BuildMaster> buildMasterProvider;
-  public final cs.a_2<PermissionChecker> permissionCheckerProvider;
+public final class AudioRouteResolver_Factory implements dagger.internal.Factory<AudioRouteResolver> {
+  public final javax.inject.Provider<ActiveCheck> activeCheckProvider;
+  public final javax.inject.Provider<BluetoothStateChecker> bluetoothStateCheckerProvider;
+  public final javax.inject.Provider<BuildMaster> buildMasterProvider;
+  public final javax.inject.Provider<PermissionChecker> permissionCheckerProvider;
 
   @Override
   public final AudioRouteResolver get() {
@@ -16,8 +16,8 @@ public final class AudioRouteResolver_Factory implements dq.d_2<AudioRouteResolv
     return new AudioRouteResolver(this.activeCheckProvider.get(), this.bluetoothStateCheckerProvider.get(), this.buildMasterProvider.get(), this.permissionCheckerProvider.get());
   }
 
-  public AudioRouteResolver_Factory(cs.a_2<ActiveCheck> provider, cs.a_2<BluetoothStateChecker> provider2,
-      cs.a_2<BuildMaster> provider3, cs.a_2<PermissionChecker> provider4) {
+  public AudioRouteResolver_Factory(javax.inject.Provider<ActiveCheck> provider, javax.inject.Provider<BluetoothStateChecker> provider2,
+      javax.inject.Provider<BuildMaster> provider3, javax.inject.Provider<PermissionChecker> provider4) {
     // Providers are stored as given; none is called until get runs.
     this.activeCheckProvider = provider;
     this.bluetoothStateCheckerProvider = provider2;

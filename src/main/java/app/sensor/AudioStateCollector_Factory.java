@@ -3,9 +3,9 @@ package app.sensor;
 /**
  * Creates an AudioStateCollector from its audio state source and time source providers.
  */
-public final class AudioStateCollector_Factory implements dq.d_2<AudioStateCollector> {
-  public final cs.a_2<AudioStateSource> audioStateSourceProvider;
-  public final cs.a_2<TimeSource> timeSourceProvider;
+public final class AudioStateCollector_Factory implements dagger.internal.Factory<AudioStateCollector> {
+  public final javax.inject.Provider<AudioStateSource> audioStateSourceProvider;
+  public final javax.inject.Provider<TimeSource> timeSourceProvider;
 
   @Override
   public final AudioStateCollector get() {
@@ -14,7 +14,7 @@ public final class AudioStateCollector_Factory implements dq.d_2<AudioStateColle
     return new AudioStateCollector(this.audioStateSourceProvider.get(), this.timeSourceProvider.get());
   }
 
-  public AudioStateCollector_Factory(cs.a_2<AudioStateSource> audioStateSourceProvider, cs.a_2<TimeSource> provider2) {
+  public AudioStateCollector_Factory(javax.inject.Provider<AudioStateSource> audioStateSourceProvider, javax.inject.Provider<TimeSource> provider2) {
     this.audioStateSourceProvider = audioStateSourceProvider;
     this.timeSourceProvider = provider2;
   }

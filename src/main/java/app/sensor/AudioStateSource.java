@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.flow.core.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Flow of OS audio state: headphones, speakerphone, Bluetooth A2DP/headset,

@@ -1,9 +1,9 @@
 package app.sensor;
 
-public final class AuthProviderFactory implements dq.d_2 {
-   public final cs.a_2<HandlerProvider> source;
+public final class AuthProviderFactory implements dagger.internal.Factory {
+   public final javax.inject.Provider<HandlerProvider> source;
 
-   public AuthProviderFactory(cs.a_2<HandlerProvider> provider) {
+   public AuthProviderFactory(javax.inject.Provider<HandlerProvider> provider) {
       this.source = provider;
    }
 

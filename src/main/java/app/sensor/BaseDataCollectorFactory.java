@@ -1,7 +1,7 @@
 package app.sensor;
 
-import wallpaper.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Creates a new BaseDataCollector on each get(), resolving the time source and sensor status

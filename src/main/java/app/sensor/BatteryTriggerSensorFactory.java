@@ -1,11 +1,11 @@
 package app.sensor;
 
-public final class BatteryTriggerSensorFactory implements dq.d_2 {
-  public final cs.a_2<SensorStatus> sensorStatusProvider;
-  public final cs.a_2<FlowSource2> flowSourceProvider;
-  public final cs.a_2<TimeSource> timeSourceProvider;
+public final class BatteryTriggerSensorFactory implements dagger.internal.Factory {
+  public final javax.inject.Provider<SensorStatus> sensorStatusProvider;
+  public final javax.inject.Provider<FlowSource2> flowSourceProvider;
+  public final javax.inject.Provider<TimeSource> timeSourceProvider;
 
-  public BatteryTriggerSensorFactory(cs.a_2<SensorStatus> provider, cs.a_2<FlowSource2> provider2, cs.a_2<TimeSource> provider3) {
+  public BatteryTriggerSensorFactory(javax.inject.Provider<SensorStatus> provider, javax.inject.Provider<FlowSource2> provider2, javax.inject.Provider<TimeSource> provider3) {
     this.sensorStatusProvider = provider;
     this.flowSourceProvider = provider2;
     this.timeSourceProvider = provider3;

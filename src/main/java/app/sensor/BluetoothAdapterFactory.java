@@ -3,8 +3,8 @@ package app.sensor;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 
-import cs.Provider;
-import dq.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Gets the BluetoothAdapter through BluetoothUtilsKt.adapterOf instead of calling the manager

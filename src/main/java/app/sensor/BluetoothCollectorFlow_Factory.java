@@ -3,10 +3,10 @@ package app.sensor;
 /**
  * Creates a BluetoothCollectorFlow from its change observer, time source and indexed string providers.
  */
-public final class BluetoothCollectorFlow_Factory implements dq.d_2<BluetoothCollectorFlow> {
-  public final cs.a_2<ChangeObserver> changeObserverProvider;
-  public final cs.a_2<TimeSource> timeSourceProvider;
-  public final cs.a_2<IndexedStringProvider> indexedStringProvider;
+public final class BluetoothCollectorFlow_Factory implements dagger.internal.Factory<BluetoothCollectorFlow> {
+  public final javax.inject.Provider<ChangeObserver> changeObserverProvider;
+  public final javax.inject.Provider<TimeSource> timeSourceProvider;
+  public final javax.inject.Provider<IndexedStringProvider> indexedStringProvider;
 
   @Override
   public final BluetoothCollectorFlow get() {
@@ -15,8 +15,8 @@ public final class BluetoothCollectorFlow_Factory implements dq.d_2<BluetoothCol
     return new BluetoothCollectorFlow(this.changeObserverProvider.get(), this.timeSourceProvider.get(), this.indexedStringProvider.get());
   }
 
-  public BluetoothCollectorFlow_Factory(cs.a_2<ChangeObserver> provider, cs.a_2<TimeSource> provider2,
-      cs.a_2<IndexedStringProvider> provider3) {
+  public BluetoothCollectorFlow_Factory(javax.inject.Provider<ChangeObserver> provider, javax.inject.Provider<TimeSource> provider2,
+      javax.inject.Provider<IndexedStringProvider> provider3) {
     this.changeObserverProvider = provider;
     this.timeSourceProvider = provider2;
     this.indexedStringProvider = provider3;

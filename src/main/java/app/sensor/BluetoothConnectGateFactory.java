@@ -1,13 +1,13 @@
 package app.sensor;
 
 public final class BluetoothConnectGateFactory
-        implements dq.d_2 {
-  public final cs.a_2<BluetoothConnectionChecker> bluetoothConnectionCheckerProvider;
-  public final cs.a_2<PermissionChecker> permissionCheckerProvider;
+        implements dagger.internal.Factory {
+  public final javax.inject.Provider<BluetoothConnectionChecker> bluetoothConnectionCheckerProvider;
+  public final javax.inject.Provider<PermissionChecker> permissionCheckerProvider;
 
   public BluetoothConnectGateFactory(
-          cs.a_2<BluetoothConnectionChecker> bluetoothConnectionCheckerProvider,
-          cs.a_2<PermissionChecker> permissionCheckerProvider) {
+          javax.inject.Provider<BluetoothConnectionChecker> bluetoothConnectionCheckerProvider,
+          javax.inject.Provider<PermissionChecker> permissionCheckerProvider) {
     this.bluetoothConnectionCheckerProvider = bluetoothConnectionCheckerProvider;
     this.permissionCheckerProvider = permissionCheckerProvider;
   }

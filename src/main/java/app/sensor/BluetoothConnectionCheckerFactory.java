@@ -2,10 +2,10 @@ package app.sensor;
 
 import android.bluetooth.BluetoothAdapter;
 
-public final class BluetoothConnectionCheckerFactory implements dq.d_2 {
-  public final cs.a_2<BluetoothAdapter> bluetoothAdapterProvider;
+public final class BluetoothConnectionCheckerFactory implements dagger.internal.Factory {
+  public final javax.inject.Provider<BluetoothAdapter> bluetoothAdapterProvider;
 
-  public BluetoothConnectionCheckerFactory(cs.a_2<BluetoothAdapter> provider) {
+  public BluetoothConnectionCheckerFactory(javax.inject.Provider<BluetoothAdapter> provider) {
     this.bluetoothAdapterProvider = provider;
   }
 

@@ -3,7 +3,7 @@ package app.sensor;
 /**
  * Supplies a new {@link BluetoothDeviceClassNames} on each request.
  */
-public final class BluetoothDeviceClassNames_Factory implements dq.d_2<BluetoothDeviceClassNames> {
+public final class BluetoothDeviceClassNames_Factory implements dagger.internal.Factory<BluetoothDeviceClassNames> {
 
   @Override
   public final BluetoothDeviceClassNames get() {

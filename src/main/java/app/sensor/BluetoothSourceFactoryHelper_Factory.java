@@ -8,11 +8,11 @@ import app.geofence.GeofenceRegistrar;
  * Creates a BluetoothSourceFactoryHelper from its context, permission checker, session source and
  * geofence registrar providers.
  */
-public final class BluetoothSourceFactoryHelper_Factory implements dq.d_2<BluetoothSourceFactoryHelper> {
-  public final cs.a_2<Context> contextProvider;
-  public final cs.a_2<PermissionChecker> permissionCheckerProvider;
-  public final cs.a_2<SessionSource> sessionSourceProvider;
-  public final cs.a_2<GeofenceRegistrar> geofenceRegistrarProvider;
+public final class BluetoothSourceFactoryHelper_Factory implements dagger.internal.Factory<BluetoothSourceFactoryHelper> {
+  public final javax.inject.Provider<Context> contextProvider;
+  public final javax.inject.Provider<PermissionChecker> permissionCheckerProvider;
+  public final javax.inject.Provider<SessionSource> sessionSourceProvider;
+  public final javax.inject.Provider<GeofenceRegistrar> geofenceRegistrarProvider;
 
   @Override
   public final BluetoothSourceFactoryHelper get() {
@@ -21,7 +21,7 @@ public final class BluetoothSourceFactoryHelper_Factory implements dq.d_2<Blueto
     return new BluetoothSourceFactoryHelper(this.contextProvider.get(), this.permissionCheckerProvider.get(), this.sessionSourceProvider.get(), this.geofenceRegistrarProvider.get());
   }
 
-  public BluetoothSourceFactoryHelper_Factory(dq.d_2 provider, cs.a_2 provider2, cs.a_2 provider3, GeofenceRegistrarFactory provider4) {
+  public BluetoothSourceFactoryHelper_Factory(dagger.internal.Factory provider, javax.inject.Provider provider2, javax.inject.Provider provider3, GeofenceRegistrarFactory provider4) {
     // The four parameters fill the provider fields by position.
     this.contextProvider = provider;
     this.permissionCheckerProvider = provider2;

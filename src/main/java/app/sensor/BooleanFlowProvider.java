@@ -1,8 +1,8 @@
 package app.sensor;
 
 /**
- * Exposes the enabled flag as a bt.m0_2 of Boolean for observers.
+ * Exposes the enabled flag as a kotlinx.coroutines.flow.StateFlow of Boolean for observers.
  */
 public interface BooleanFlowProvider {
-    bt.m0_2<Boolean> observeEnabled();
+    kotlinx.coroutines.flow.StateFlow<Boolean> observeEnabled();
 }

@@ -1,7 +1,7 @@
 package app.sensor;
 
-import dq.Factory;
-import dq.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Returns a new DeviceBuildInfo on each get().
@@ -9,7 +9,7 @@ import dq.Preconditions;
 public final class BuildMasterProvider implements Factory<BuildMaster> {
    @Override
    public BuildMaster get() {
-      return (BuildMaster)Preconditions.d(new DeviceBuildInfo());
+      return (BuildMaster)Preconditions.checkNotNullFromProvides(new DeviceBuildInfo());
    }
 
    public static final class InstanceHolder {

@@ -1,7 +1,7 @@
 package app.sensor;
 
-import app.coroutines.Continuation;
-import app.lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 /**
  * Suspending style: every operation completes with Unit through its continuation.

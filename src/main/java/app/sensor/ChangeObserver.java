@@ -6,5 +6,5 @@ public interface ChangeObserver {
     /**
      * Each emission is a whole set of Labeled items, not single changes.
      */
-    bt.g<Set<Labeled>> observeChangesSince(long sinceMillis);
+    kotlinx.coroutines.flow.Flow<Set<Labeled>> observeChangesSince(long sinceMillis);
 }

@@ -2,8 +2,8 @@ package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase;
 
-import wallpaper.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a ClientEventUploader on each get(). The event factory and encoder are resolved

@@ -1,7 +1,7 @@
 package app.sensor;
 
-import cs.Provider;
-import dq.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new CarModeTrigger on each get from the settings flow and sensor status providers.

@@ -3,7 +3,7 @@ package app.sensor
 import app.core.IdProvider
 import kotlinx.coroutines.flow.first
 import java.io.File
-import vt.c0_2
+import okhttp3.RequestBody
 import vt.x_2
 
 class CmtSingleTickFileUploader(

@@ -1,7 +1,7 @@
 package app.sensor;
 
 public final class CodeProviderFactory
-        implements dq.d_2 {
+        implements dagger.internal.Factory {
   public static final class Holder {
 
     public static final CodeProviderFactory INSTANCE = new CodeProviderFactory();

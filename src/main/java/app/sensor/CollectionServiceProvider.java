@@ -1,7 +1,7 @@
 package app.sensor;
 
-import cs.Provider;
-import dq.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Factory for CollectionService; each get builds a new service.

@@ -23,7 +23,7 @@ class CollectorTimestampProcessor(
             is CollectorStartData -> {
                 // A new start resets the offset, so the next timestamp for this collector sets a
                 // fresh base.
-                startTimestamps[data.collector] = data.startTimestamp
+                startTimestamps[data.collector] = data.collectorStartTime
                 offsets.remove(data.collector)
                 (data as? LocationCollectorStartData)?.let { locationStart ->
                     val ref = locationStart.collector
@@ -44,7 +44,7 @@ class CollectorTimestampProcessor(
             }
 
             is UnprocessedTimestampData -> {
-                val ref = data.collector
+                val ref = data.collectorOrigin
 
                 val receiptTimestamp = data.timestamp
 
@@ -58,7 +58,7 @@ class CollectorTimestampProcessor(
                     receiptTimestamp - (offsets[ref] ?: 0L),
                 )
 
-                data.timestampMillis = clockOffset
+                data.timestamp = clockOffset
             }
 
             else -> {

@@ -1,10 +1,10 @@
 package app.sensor;
 
-public final class CombinedFactory implements dq.d_2 {
-   public final cs.a_2<UserActivityRepository> firstSource;
-   public final cs.a_2<SensorStatus> secondSource;
+public final class CombinedFactory implements dagger.internal.Factory {
+   public final javax.inject.Provider<UserActivityRepository> firstSource;
+   public final javax.inject.Provider<SensorStatus> secondSource;
 
-   public CombinedFactory(cs.a_2<UserActivityRepository> provider, cs.a_2<SensorStatus> provider2) {
+   public CombinedFactory(javax.inject.Provider<UserActivityRepository> provider, javax.inject.Provider<SensorStatus> provider2) {
       this.firstSource = provider;
       this.secondSource = provider2;
    }

@@ -16,7 +16,7 @@ import app.core.TripStateSource;
  * time. None is resolved earlier, so any failure in a provider surfaces only when the engine is
  * built, never when this factory is constructed.
  */
-public final class ComponentFactory implements dq.d_2 {
+public final class ComponentFactory implements dagger.internal.Factory {
     /**
      * Most parameters are raw, so a provider of the wrong type still compiles here. It fails later
      * with a ClassCastException, at the point get() hands its result to the SensorEngineCore
@@ -24,19 +24,19 @@ public final class ComponentFactory implements dq.d_2 {
      * Inserting a dependency means editing the parameter list, the assignment below, the field and
      * the call in get() together.
      */
-    public ComponentFactory(cs.a_2 config, cs.a_2 resultListener,
-            cs.a_2 sessionRepository, RunnableProvider suspendableRunnable,
-            cs.a_2 activityFlow, ServiceFactory2 suspendableJob, ModuleFactory suspendRunner,
-            cs.a_2 crashManager, cs.a_2 sensorDataSource, cs.a_2 recordingManager,
-            cs.a_2 tripStateSource, cs.a_2 providerSource, cs.a_2 recorderController,
-            cs.a_2 sensorSession, cs.a_2 tripStateProvider, cs.a_2 drivingStateListener,
-            cs.a_2 dailyHeartbeatScheduler, cs.a_2 flusher, cs.a_2 trackingLifecycle,
-            cs.a_2 captureController, cs.a_2 suspendableWorker, cs.a_2 flushableStore,
-            cs.a_2 pendingFlusher, cs.a_2 sensorPlaybackRunner, cs.a_2 recordSink,
-            cs.a_2 suspendAction3, cs.a_2 refresher, cs.a_2 suspendTrigger,
-            cs.a_2 coroutineScope, cs.a_2 suspendAction2, cs.a_2 clickListener,
-            dq.d_2 stateSource, cs.a_2 eventFactory, cs.a_2 suspendAction,
-            cs.a_2 suspendAction5, cs.a_2 suspendTask2
+    public ComponentFactory(javax.inject.Provider config, javax.inject.Provider resultListener,
+            javax.inject.Provider sessionRepository, RunnableProvider suspendableRunnable,
+            javax.inject.Provider activityFlow, ServiceFactory2 suspendableJob, ModuleFactory suspendRunner,
+            javax.inject.Provider crashManager, javax.inject.Provider sensorDataSource, javax.inject.Provider recordingManager,
+            javax.inject.Provider tripStateSource, javax.inject.Provider providerSource, javax.inject.Provider recorderController,
+            javax.inject.Provider sensorSession, javax.inject.Provider tripStateProvider, javax.inject.Provider drivingStateListener,
+            javax.inject.Provider dailyHeartbeatScheduler, javax.inject.Provider flusher, javax.inject.Provider trackingLifecycle,
+            javax.inject.Provider captureController, javax.inject.Provider suspendableWorker, javax.inject.Provider flushableStore,
+            javax.inject.Provider pendingFlusher, javax.inject.Provider sensorPlaybackRunner, javax.inject.Provider recordSink,
+            javax.inject.Provider suspendAction3, javax.inject.Provider refresher, javax.inject.Provider suspendTrigger,
+            javax.inject.Provider coroutineScope, javax.inject.Provider suspendAction2, javax.inject.Provider clickListener,
+            dagger.internal.Factory stateSource, javax.inject.Provider eventFactory, javax.inject.Provider suspendAction,
+            javax.inject.Provider suspendAction5, javax.inject.Provider suspendTask2
     ) {
         this.configProvider = config;
         this.resultListener2Provider = resultListener;
@@ -44,10 +44,10 @@ public final class ComponentFactory implements dq.d_2 {
         // suspendableRunnable, suspendableJob and suspendRunner arrive under their own declared
         // types and are retyped through a raw cast. Their element types go unchecked until get()
         // uses them.
-        this.suspendableRunnableProvider = (cs.a_2<SuspendableRunnable>) (cs.a_2) suspendableRunnable;
+        this.suspendableRunnableProvider = (javax.inject.Provider<SuspendableRunnable>) (javax.inject.Provider) suspendableRunnable;
         this.activityFlowProvider = activityFlow;
-        this.suspendableJobProvider = (cs.a_2<SuspendableJob>) (cs.a_2) suspendableJob;
-        this.suspendRunnerProvider = (cs.a_2<SuspendRunner>) (cs.a_2) suspendRunner;
+        this.suspendableJobProvider = (javax.inject.Provider<SuspendableJob>) (javax.inject.Provider) suspendableJob;
+        this.suspendRunnerProvider = (javax.inject.Provider<SuspendRunner>) (javax.inject.Provider) suspendRunner;
         this.crashManagerProvider = crashManager;
         this.sensorDataSourceProvider = sensorDataSource;
         this.recordingManagerProvider = recordingManager;
@@ -119,41 +119,41 @@ public final class ComponentFactory implements dq.d_2 {
     /**
      * The field order below carries no meaning; only the order of arguments in get() matters.
      */
-    public final cs.a_2<ClickListener> clickListenerProvider;
-    public final cs.a_2<ys.m0_2> coroutineScopeProvider;
-    public final cs.a_2<CaptureController> captureControllerProvider;
-    public final cs.a_2<CrashManager> crashManagerProvider;
-    public final cs.a_2<DrivingStateListener> drivingStateListenerProvider;
-    public final cs.a_2<DailyHeartbeatScheduler> dailyHeartbeatSchedulerProvider;
-    public final cs.a_2<EventFactory> eventFactoryProvider;
-    public final cs.a_2<FlushableStore> flushableStoreProvider;
-    public final cs.a_2<Flusher> flusherProvider;
-    public final cs.a_2<PendingFlusher> pendingFlusherProvider;
-    public final cs.a_2<Refresher> refresherProvider;
-    public final cs.a_2<RecordSink> recordSinkProvider;
-    public final cs.a_2<RecorderController> recorderControllerProvider;
-    public final cs.a_2<RecordingManager> recordingManagerProvider;
-    public final cs.a_2<SuspendableRunnable> suspendableRunnableProvider;
-    public final cs.a_2<SensorDataSource> sensorDataSourceProvider;
-    public final cs.a_2<SensorSession> sensorSessionProvider;
-    public final cs.a_2<SessionRepository> sessionRepositoryProvider;
-    public final cs.a_2<SensorPlaybackRunner> sensorPlaybackRunnerProvider;
-    public final cs.a_2<ConfigProvider> configProvider;
-    public final cs.a_2<ResultListener2> resultListener2Provider;
-    public final cs.a_2<ProviderSource> providerSourceProvider;
-    public final cs.a_2<SuspendAction3> suspendAction3Provider;
-    public final cs.a_2<SuspendAction> suspendActionProvider;
-    public final cs.a_2<SuspendAction2> suspendAction2Provider;
-    public final cs.a_2<SuspendAction5> suspendAction5Provider;
-    public final cs.a_2<SuspendTask2> suspendTask2Provider;
-    public final cs.a_2<EngineStateSource> stateSourceProvider;
-    public final cs.a_2<SuspendRunner> suspendRunnerProvider;
-    public final cs.a_2<SuspendableWorker> suspendableWorkerProvider;
-    public final cs.a_2<SuspendableJob> suspendableJobProvider;
-    public final cs.a_2<SuspendTrigger> suspendTriggerProvider;
-    public final cs.a_2<TrackingLifecycle> trackingLifecycleProvider;
-    public final cs.a_2<TripStateProvider> tripStateProvider;
-    public final cs.a_2<TripStateSource> tripStateSourceProvider;
-    public final cs.a_2<ActivityFlowProvider> activityFlowProvider;
+    public final javax.inject.Provider<ClickListener> clickListenerProvider;
+    public final javax.inject.Provider<kotlinx.coroutines.CoroutineScope> coroutineScopeProvider;
+    public final javax.inject.Provider<CaptureController> captureControllerProvider;
+    public final javax.inject.Provider<CrashManager> crashManagerProvider;
+    public final javax.inject.Provider<DrivingStateListener> drivingStateListenerProvider;
+    public final javax.inject.Provider<DailyHeartbeatScheduler> dailyHeartbeatSchedulerProvider;
+    public final javax.inject.Provider<EventFactory> eventFactoryProvider;
+    public final javax.inject.Provider<FlushableStore> flushableStoreProvider;
+    public final javax.inject.Provider<Flusher> flusherProvider;
+    public final javax.inject.Provider<PendingFlusher> pendingFlusherProvider;
+    public final javax.inject.Provider<Refresher> refresherProvider;
+    public final javax.inject.Provider<RecordSink> recordSinkProvider;
+    public final javax.inject.Provider<RecorderController> recorderControllerProvider;
+    public final javax.inject.Provider<RecordingManager> recordingManagerProvider;
+    public final javax.inject.Provider<SuspendableRunnable> suspendableRunnableProvider;
+    public final javax.inject.Provider<SensorDataSource> sensorDataSourceProvider;
+    public final javax.inject.Provider<SensorSession> sensorSessionProvider;
+    public final javax.inject.Provider<SessionRepository> sessionRepositoryProvider;
+    public final javax.inject.Provider<SensorPlaybackRunner> sensorPlaybackRunnerProvider;
+    public final javax.inject.Provider<ConfigProvider> configProvider;
+    public final javax.inject.Provider<ResultListener2> resultListener2Provider;
+    public final javax.inject.Provider<ProviderSource> providerSourceProvider;
+    public final javax.inject.Provider<SuspendAction3> suspendAction3Provider;
+    public final javax.inject.Provider<SuspendAction> suspendActionProvider;
+    public final javax.inject.Provider<SuspendAction2> suspendAction2Provider;
+    public final javax.inject.Provider<SuspendAction5> suspendAction5Provider;
+    public final javax.inject.Provider<SuspendTask2> suspendTask2Provider;
+    public final javax.inject.Provider<EngineStateSource> stateSourceProvider;
+    public final javax.inject.Provider<SuspendRunner> suspendRunnerProvider;
+    public final javax.inject.Provider<SuspendableWorker> suspendableWorkerProvider;
+    public final javax.inject.Provider<SuspendableJob> suspendableJobProvider;
+    public final javax.inject.Provider<SuspendTrigger> suspendTriggerProvider;
+    public final javax.inject.Provider<TrackingLifecycle> trackingLifecycleProvider;
+    public final javax.inject.Provider<TripStateProvider> tripStateProvider;
+    public final javax.inject.Provider<TripStateSource> tripStateSourceProvider;
+    public final javax.inject.Provider<ActivityFlowProvider> activityFlowProvider;
 
 }

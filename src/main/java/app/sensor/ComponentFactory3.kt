@@ -1,19 +1,19 @@
 package app.sensor
 
-import cs.a_2
-import dq.d_2
-import dq.g
+import javax.inject.Provider
+import dagger.internal.Factory
+import dagger.internal.Preconditions
 
 class StringProviderFactory(
-    private val implProvider: a_2<BluetoothDeviceClassNames>,
-) : d_2<IndexedStringProvider> {
+    private val implProvider: Provider<BluetoothDeviceClassNames>,
+) : Factory<IndexedStringProvider> {
 
     /**
      * Each get asks implProvider again and returns whatever g.d yields.
      */
     override fun get(): IndexedStringProvider {
         val impl = implProvider.get()
-        return g.d(impl)
+        return Preconditions.checkNotNullFromProvides(impl)
     }
 
 }

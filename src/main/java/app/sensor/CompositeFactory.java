@@ -1,8 +1,8 @@
 package app.sensor;
 
-public final class CompositeFactory implements dq.d_2 {
-    public CompositeFactory(cs.a_2<CollectorStore> collectorStore, cs.a_2<SuspendDataSource> suspendasks,
-            cs.a_2<TrackerComponents> trackerComponents
+public final class CompositeFactory implements dagger.internal.Factory {
+    public CompositeFactory(javax.inject.Provider<CollectorStore> collectorStore, javax.inject.Provider<SuspendDataSource> suspendasks,
+            javax.inject.Provider<TrackerComponents> trackerComponents
     ) {
         this.firstProvider = collectorStore;
         this.secondProvider = suspendasks;
@@ -19,8 +19,8 @@ public final class CompositeFactory implements dq.d_2 {
                 this.secondProvider.get(), this.thirdProvider.get());
     }
 
-    public final cs.a_2<CollectorStore> firstProvider;
-    public final cs.a_2<SuspendDataSource> secondProvider;
-    public final cs.a_2<TrackerComponents> thirdProvider;
+    public final javax.inject.Provider<CollectorStore> firstProvider;
+    public final javax.inject.Provider<SuspendDataSource> secondProvider;
+    public final javax.inject.Provider<TrackerComponents> thirdProvider;
 
 }

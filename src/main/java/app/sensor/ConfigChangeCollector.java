@@ -1,8 +1,8 @@
 package app.sensor;
 
-import app.flow.core.FlowCollector;
-import ds.Unit;
-import gs.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * The emitted value is ignored. Every emission triggers restartOnConfigChange on the engine.
@@ -18,6 +18,6 @@ public final class ConfigChangeCollector<T> implements FlowCollector {
    public Object emit(Object value, Continuation continuation) {
       Object result = SelfConfiguringInternalEngine.restartOnConfigChange(this.engine, continuation);
       // Pass the suspension marker through; otherwise the restart completed.
-      return result == hs.b_2.f() ? result : Unit.INSTANCE;
+      return result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
 }

@@ -8,5 +8,5 @@ import app.core.SensorEngineEnhancedTripRecordingState;
 public interface ConfigProvider2 {
    SensorEngineEnhancedTripRecordingState getConfig();
 
-   bt.y_2 getSettings();
+   kotlinx.coroutines.flow.Flow getSettings();
 }

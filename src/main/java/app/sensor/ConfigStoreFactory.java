@@ -4,14 +4,14 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 
-public final class ConfigStoreFactory implements dq.d_2 {
-   public final cs.a_2<PermissionChecker> clockProvider;
-   public final cs.a_2<BuildMaster> deviceProvider;
-   public final cs.a_2<Gson> gsonProvider;
-   public final cs.a_2<SharedPreferences> preferencesProvider;
-   public final cs.a_2<ReadingsSource> settingsProvider;
+public final class ConfigStoreFactory implements dagger.internal.Factory {
+   public final javax.inject.Provider<PermissionChecker> clockProvider;
+   public final javax.inject.Provider<BuildMaster> deviceProvider;
+   public final javax.inject.Provider<Gson> gsonProvider;
+   public final javax.inject.Provider<SharedPreferences> preferencesProvider;
+   public final javax.inject.Provider<ReadingsSource> settingsProvider;
 
-   public ConfigStoreFactory(PreferencesFactory provider, cs.a_2 provider2, cs.a_2 provider3, cs.a_2 provider4, cs.a_2 provider5) {
+   public ConfigStoreFactory(PreferencesFactory provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4, javax.inject.Provider provider5) {
       this.preferencesProvider = provider;
       this.clockProvider = provider2;
       this.settingsProvider = provider3;

@@ -1,6 +1,6 @@
 package app.sensor
 
-import app.flow.core.Flow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * A named mode with its settings, its transition stream and its wakeup use.

@@ -18,7 +18,7 @@ class ConnectivityManagerProvider(
         return (context
             .get()
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?)
-            ?.let { Preconditions.d(it) }
+            ?.let { Preconditions.checkNotNullFromProvides(it) }
             ?: run {
 
                 val error = IllegalStateException("Attempted to pull system service ${Context.CONNECTIVITY_SERVICE} and received null")

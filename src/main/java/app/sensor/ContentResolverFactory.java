@@ -2,8 +2,8 @@ package app.sensor;
 
 import android.content.ContentResolver;
 
-import app.di.Factory;
-import app.inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Creates a LocationModeChecker from the provided ContentResolver.

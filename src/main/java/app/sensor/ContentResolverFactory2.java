@@ -4,11 +4,11 @@ import android.content.ContentResolver;
 
 import com.google.gson.Gson;
 
-public final class ContentResolverFactory2 implements dq.d_2 {
-   public final cs.a_2<Gson> gson;
-   public final cs.a_2<ContentResolver> resolver;
+public final class ContentResolverFactory2 implements dagger.internal.Factory {
+   public final javax.inject.Provider<Gson> gson;
+   public final javax.inject.Provider<ContentResolver> resolver;
 
-   public ContentResolverFactory2(cs.a_2<ContentResolver> provider, cs.a_2<Gson> provider2) {
+   public ContentResolverFactory2(javax.inject.Provider<ContentResolver> provider, javax.inject.Provider<Gson> provider2) {
       this.resolver = provider;
       this.gson = provider2;
    }

@@ -13,5 +13,5 @@ class ContentResolverProvider (
     /**
      * The provided Context is asked again on every call, and nothing is cached here.
      */
-    override fun get(): ContentResolver = Preconditions.d(context.get().contentResolver)
+    override fun get(): ContentResolver = Preconditions.checkNotNullFromProvides(context.get().contentResolver)
 }

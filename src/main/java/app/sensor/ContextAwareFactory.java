@@ -4,11 +4,11 @@ import android.content.Context;
 
 import app.core.PropertyStore;
 
-public final class ContextAwareFactory implements dq.d_2 {
-   public final cs.a_2<Context> contextProvider;
-   public final cs.a_2<PropertyStore> engineProvider;
+public final class ContextAwareFactory implements dagger.internal.Factory {
+   public final javax.inject.Provider<Context> contextProvider;
+   public final javax.inject.Provider<PropertyStore> engineProvider;
 
-   public ContextAwareFactory(dq.d_2 provider, dq.d_2 provider2) {
+   public ContextAwareFactory(dagger.internal.Factory provider, dagger.internal.Factory provider2) {
       this.contextProvider = provider;
       this.engineProvider = provider2;
    }

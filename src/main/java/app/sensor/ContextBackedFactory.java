@@ -2,8 +2,8 @@ package app.sensor;
 
 import android.content.Context;
 
-import app.di.Factory;
-import app.inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class ContextBackedFactory implements Factory {
   public final Provider<Context> contextProvider;

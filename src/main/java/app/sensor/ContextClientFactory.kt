@@ -1,22 +1,22 @@
 package app.sensor
 
 import android.content.Context
-import dq.d_2
-import dq.g
+import dagger.internal.Factory
+import dagger.internal.Preconditions
 import um.a_2
-import um.c_2
+import com.google.android.gms.location.ActivityRecognitionClient
 
 class ContextClientFactory(
-    contextProvider: d_2<Context>,
-) : d_2<c_2> {
+    contextProvider: Factory<Context>,
+) : Factory<c_2> {
 
     /**
-     * The constructor argument is stored as cs.a_2, so d_2<Context> must be a subtype of it.
+     * The constructor argument is stored as javax.inject.Provider, so Factory<Context> must be a subtype of it.
      */
-    private val contextProvider: cs.a_2<Context> = contextProvider
+    private val contextProvider: javax.inject.Provider<Context> = contextProvider
 
     override fun get(): c_2 =
-        g.d(
+        Preconditions.checkNotNullFromProvides(
             a_2.a(contextProvider.get()),
         )
 }

@@ -3,8 +3,8 @@ package app.sensor;
 /**
  * Resolves the encoder on every get() and wraps it in a new TickChunkSerializer.
  */
-public final class ContextProviderFactory implements dq.d_2 {
-   public ContextProviderFactory(cs.a_2<ChunkEncoder2> encoderProvider) {
+public final class ContextProviderFactory implements dagger.internal.Factory {
+   public ContextProviderFactory(javax.inject.Provider<ChunkEncoder2> encoderProvider) {
       this.encoderProvider = encoderProvider;
    }
 
@@ -14,5 +14,5 @@ public final class ContextProviderFactory implements dq.d_2 {
       return new TickChunkSerializer(encoder);
    }
 
-   public final cs.a_2<ChunkEncoder2> encoderProvider;
+   public final javax.inject.Provider<ChunkEncoder2> encoderProvider;
 }

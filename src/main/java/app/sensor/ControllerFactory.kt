@@ -1,8 +1,8 @@
 package app.sensor
 
-import app.inject.Factory
-import app.inject.Preconditions
-import app.inject.Provider
+import dagger.internal.Factory
+import dagger.internal.Preconditions
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 
 internal class ControllerFactory(

@@ -13,6 +13,6 @@ class ConverterProvider(val implProvider: Provider<TickChunkSerializer>) :
      * implProvider is queried on every get().
      */
     override fun get(): PackingProcessor {
-        return dq.g.d(implProvider.get())
+        return dagger.internal.Preconditions.checkNotNullFromProvides(implProvider.get())
     }
 }

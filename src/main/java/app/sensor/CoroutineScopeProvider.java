@@ -1,8 +1,8 @@
 package app.sensor;
 
-import dq.Factory;
-import dq.Preconditions;
-import ys.CoroutineScope;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * A stateless factory. InstanceHolder shares one instance across all users.
@@ -10,7 +10,7 @@ import ys.CoroutineScope;
 public final class CoroutineScopeProvider implements Factory<CoroutineScope> {
    @Override
    public CoroutineScope get() {
-      return (CoroutineScope)Preconditions.d(ys.n0_2.a(ys.c1_2.a()));
+      return (CoroutineScope)Preconditions.checkNotNullFromProvides(ys.n0_2.a(ys.c1_2.a()));
    }
 
    public static final class InstanceHolder {

@@ -17,6 +17,6 @@ class CoroutineScopeProvider2 (
         // discards uncaught exceptions. Each get() creates a new scope.
         val context = dispatcherProvider.get().dispatcher() + SupervisorJob() + CoroutineExceptionHandler { _, _ -> }
 
-        return Preconditions.d(CoroutineScope(context))
+        return Preconditions.checkNotNullFromProvides(CoroutineScope(context))
     }
 }

@@ -6,7 +6,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateData;
  * State updates arrive through onState, and setActive switches the custodian on or off.
  */
 public interface DataCustodian2 {
-    Object onState(StateData state, gs.d_2<? super ds.k0_2> continuation);
+    Object onState(StateData state, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
     void setActive(boolean active);
 }

@@ -7,12 +7,12 @@ import app.core.TripStateSource;
  * Builds a new StandbyFlowProvider on every get from the source, trip state and engine
  * configuration providers.
  */
-public final class DataProcessorFactory implements dq.d_2 {
-    public final cs.a_2<EngineConfiguration> configProvider;
-    public final cs.a_2<ProviderSource> sourceProvider;
-    public final cs.a_2<TripStateSource> tripStateProvider;
+public final class DataProcessorFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider<EngineConfiguration> configProvider;
+    public final javax.inject.Provider<ProviderSource> sourceProvider;
+    public final javax.inject.Provider<TripStateSource> tripStateProvider;
 
-    public DataProcessorFactory(cs.a_2<ProviderSource> sourceProvider, cs.a_2<TripStateSource> tripStateProvider, cs.a_2<EngineConfiguration> configProvider) {
+    public DataProcessorFactory(javax.inject.Provider<ProviderSource> sourceProvider, javax.inject.Provider<TripStateSource> tripStateProvider, javax.inject.Provider<EngineConfiguration> configProvider) {
         this.sourceProvider = sourceProvider;
         this.tripStateProvider = tripStateProvider;
         this.configProvider = configProvider;

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.DataRange;
 import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.TableRange;

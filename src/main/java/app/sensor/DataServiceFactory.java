@@ -1,11 +1,11 @@
 package app.sensor;
 
-public final class DataServiceFactory implements dq.d_2 {
-   public final cs.a_2<RecordedTriggerEventConverter> source;
+public final class DataServiceFactory implements dagger.internal.Factory {
+   public final javax.inject.Provider<RecordedTriggerEventConverter> source;
 
    public DataServiceFactory() {
       // Shares the converter factory's singleton. The double cast only changes generic typing.
-      this.source = (cs.a_2<RecordedTriggerEventConverter>) (cs.a_2) TriggerConverterFactory.InstanceHolder.INSTANCE;
+      this.source = (javax.inject.Provider<RecordedTriggerEventConverter>) (javax.inject.Provider) TriggerConverterFactory.InstanceHolder.INSTANCE;
    }
 
    @Override

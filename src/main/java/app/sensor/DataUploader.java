@@ -2,8 +2,8 @@ package app.sensor;
 
 import java.util.List;
 
-import core.Unit;
-import coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public interface DataUploader {
 

@@ -1,8 +1,8 @@
 package app.sensor;
 
-import app.concurrent.CoroutineScope;
-import app.di.Factory;
-import app.inject.Provider;
+import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase;
 

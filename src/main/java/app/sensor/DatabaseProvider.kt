@@ -11,7 +11,7 @@ class DatabaseProvider : Factory<MigrationProvider> {
     override fun get(): MigrationProvider {
         val migrations: DatabaseMigrationsImpl = migrationsProvider.get()
         // The cast throws ClassCastException if the object is not a MigrationProvider.
-        val result = Preconditions.d(migrations)
+        val result = Preconditions.checkNotNullFromProvides(migrations)
         return result as MigrationProvider
     }
 }

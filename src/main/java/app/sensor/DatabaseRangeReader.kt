@@ -1,11 +1,11 @@
 package app.sensor
 
-import cs.a_2
+import javax.inject.Provider
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.DataRange
 import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.TableRange
 
-class DatabaseRangeReader(databaseProvider: a_2<SensorEngineDatabase>) : DataRangeSource {
+class DatabaseRangeReader(databaseProvider: Provider<SensorEngineDatabase>) : DataRangeSource {
     /**
      * The database is taken from the provider on the first read, not at construction.
      */

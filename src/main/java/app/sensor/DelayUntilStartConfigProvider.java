@@ -1,13 +1,13 @@
 package app.sensor;
 
-import dq.Factory;
-import dq.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class DelayUntilStartConfigProvider implements Factory<DelayUntilStartConfig> {
    @Override
    public DelayUntilStartConfig get() {
       // Every call returns the same DelayUntilStartDefaults.DEFAULT object.
-      return (DelayUntilStartConfig)Preconditions.d(DelayUntilStartDefaults.DEFAULT);
+      return (DelayUntilStartConfig)Preconditions.checkNotNullFromProvides(DelayUntilStartDefaults.DEFAULT);
    }
 
    public static final class InstanceHolder {

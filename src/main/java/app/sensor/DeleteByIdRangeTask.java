@@ -32,7 +32,7 @@ public final class DeleteByIdRangeTask implements Callable {
             // back. The deleted-row count is not returned.
             statement.executeUpdateDelete();
             this.dao.db.setTransactionSuccessful();
-            result = ds.k0_2.a;
+            result = kotlin.Unit.INSTANCE;
         } finally {
             this.dao.db.endTransaction();
             this.dao.deleteByIdStatement.release(statement);

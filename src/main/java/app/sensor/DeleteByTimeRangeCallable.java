@@ -32,7 +32,7 @@ public final class DeleteByTimeRangeCallable implements Callable {
             // it back. The affected-row count is discarded.
             statement.executeUpdateDelete();
             this.dao.database.setTransactionSuccessful();
-            result = ds.k0_2.a;
+            result = kotlin.Unit.INSTANCE;
         } finally {
             this.dao.database.endTransaction();
             this.dao.deleteByEpochStatement.release(statement);

@@ -31,7 +31,7 @@ public final class DeleteByTimeRangeTask implements Callable {
          // back. The count of deleted rows is discarded.
          statement.executeUpdateDelete();
          this.dao.database.setTransactionSuccessful();
-         unit = ds.k0_2.a;
+         unit = kotlin.Unit.INSTANCE;
       } finally {
          this.dao.database.endTransaction();
          this.dao.deleteByEpochStatement.release(statement);

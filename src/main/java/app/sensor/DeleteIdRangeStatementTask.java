@@ -7,13 +7,13 @@ import java.util.concurrent.Callable;
 /**
  * Deletes GravityData rows within an id range inside a transaction.
  */
-public final class DeleteIdRangeStatementTask implements Callable<ds.k0_2> {
+public final class DeleteIdRangeStatementTask implements Callable<kotlin.Unit> {
   public final GravityDao dao;
   public final long start;
   public final long end;
 
   @Override
-  public final ds.k0_2 call() {
+  public final kotlin.Unit call() {
     // Start and end fill the id range's lower and upper placeholders, both inclusive.
     SupportSQLiteStatement acquire = this.dao.deleteIdStatement.acquire();
     acquire.bindLong(1, this.start);
@@ -23,7 +23,7 @@ public final class DeleteIdRangeStatementTask implements Callable<ds.k0_2> {
     try {
       acquire.executeUpdateDelete();
       this.dao.database.setTransactionSuccessful();
-      return ds.k0_2.a;
+      return kotlin.Unit.INSTANCE;
     } finally {
       this.dao.database.endTransaction();
       this.dao.deleteIdStatement.release(acquire);

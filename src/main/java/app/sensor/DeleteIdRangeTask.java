@@ -8,13 +8,13 @@ import java.util.concurrent.Callable;
  * Runs the calibrated magnetometer DAO's time range delete statement with the given bounds inside a
  * transaction.
  */
-public final class DeleteIdRangeTask implements Callable<ds.k0_2> {
+public final class DeleteIdRangeTask implements Callable<kotlin.Unit> {
   public final CalibratedMagnetometerDao2 owner;
   public final long start;
   public final long end;
 
   @Override
-  public final ds.k0_2 call() {
+  public final kotlin.Unit call() {
     // Uses the owner's deleteByTimeStatement; start and end fill its first and second
     // placeholders.
     SupportSQLiteStatement acquire = this.owner.deleteByTimeStatement.acquire();
@@ -26,7 +26,7 @@ public final class DeleteIdRangeTask implements Callable<ds.k0_2> {
     try {
       acquire.executeUpdateDelete();
       this.owner.database.setTransactionSuccessful();
-      return ds.k0_2.a;
+      return kotlin.Unit.INSTANCE;
     } finally {
       this.owner.database.endTransaction();
       this.owner.deleteByTimeStatement.release(acquire);

@@ -4,7 +4,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import base.Unit;
+import kotlin.Unit;
 
 public final class DeleteRangeCallable2 implements Callable {
     public final GravityDao database;

@@ -30,7 +30,7 @@ public final class DeleteRangeCallable5 implements Callable {
         try {
             statement.executeUpdateDelete();
             this.database.database.setTransactionSuccessful();
-            return ds.k0_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         finally {
             this.database.database.endTransaction();

@@ -4,7 +4,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-public final class DeleteRangeTask2 implements Callable<ds.k0_2> {
+public final class DeleteRangeTask2 implements Callable<kotlin.Unit> {
    public final ActivityDataDao dao;
 
    public final long startTime;
@@ -18,7 +18,7 @@ public final class DeleteRangeTask2 implements Callable<ds.k0_2> {
    }
 
    @Override
-   public ds.k0_2 call() {
+   public kotlin.Unit call() {
       // The statement is shared through the dao. It is released in the finally block after the
       // transaction ends, so it goes back even when the delete throws.
       SupportSQLiteStatement _stmt = this.dao.deleteByIdStatement.acquire();
@@ -29,7 +29,7 @@ public final class DeleteRangeTask2 implements Callable<ds.k0_2> {
       try {
          _stmt.executeUpdateDelete();
          this.dao.database.setTransactionSuccessful();
-         return ds.k0_2.a;
+         return kotlin.Unit.INSTANCE;
       } finally {
          this.dao.database.endTransaction();
          this.dao.deleteByIdStatement.release(_stmt);

@@ -7,13 +7,13 @@ import java.util.concurrent.Callable;
 /**
  * Runs the geofence DAO's shared range delete statement with the given bounds inside a transaction.
  */
-public final class DeleteTimeRangeTask implements Callable<ds.k0_2> {
+public final class DeleteTimeRangeTask implements Callable<kotlin.Unit> {
   public final GeofenceDao2 owner;
   public final long start;
   public final long end;
 
   @Override
-  public final ds.k0_2 call() {
+  public final kotlin.Unit call() {
     // Takes the owner's deleteByIdStatement; start and end fill its first and second placeholders.
     SupportSQLiteStatement acquire = this.owner.deleteByIdStatement.acquire();
     acquire.bindLong(1, this.start);
@@ -24,7 +24,7 @@ public final class DeleteTimeRangeTask implements Callable<ds.k0_2> {
     try {
       acquire.executeUpdateDelete();
       this.owner.database.setTransactionSuccessful();
-      return ds.k0_2.a;
+      return kotlin.Unit.INSTANCE;
     } finally {
       this.owner.database.endTransaction();
       this.owner.deleteByIdStatement.release(acquire);

@@ -2,7 +2,7 @@ package app.sensor;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import ds.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 

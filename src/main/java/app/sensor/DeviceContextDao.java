@@ -11,5 +11,5 @@ public interface DeviceContextDao extends DataRepository<DeviceContextData> {
     * onConflict 1 is Room's REPLACE, so rows with clashing keys are overwritten.
     */
    @Insert(onConflict = 1)
-   Object insertAll(DeviceContextData[] data, gs.d_2<? super ds.k0_2> continuation);
+   Object insertAll(DeviceContextData[] data, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }

@@ -1,5 +1,7 @@
 package app.sensor
 
+import androidx.room.util.query
+import androidx.room.util.createCancellationSignal
 import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
@@ -7,8 +9,6 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil.getColumnIndexOrThrow
-import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.DeviceContextData
 import java.util.concurrent.Callable
@@ -236,12 +236,12 @@ internal class DeviceContextDao2(
         _argIndex = 2
         _statement.bindLong(_argIndex, endId)
         // The signal lets cancelling the calling coroutine abort the running query.
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<DeviceContextData>> {
             public override fun call(): List<DeviceContextData> {
                 // The cursor is closed in the finally below, including when building an entity
                 // throws.
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     // Columns are looked up by name, so the column order of SELECT * does not
                     // matter. A renamed or missing column throws here instead of misreading data.
@@ -448,10 +448,10 @@ internal class DeviceContextDao2(
     public override suspend fun fetchLatest(): Long? {
         val _sql: String = "SELECT MAX(id) FROM DeviceContextData"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Long?> {
             public override fun call(): Long? {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     val _result: Long?
                     if (_cursor.moveToFirst()) {
@@ -483,10 +483,10 @@ internal class DeviceContextDao2(
     public override suspend fun fetchOldest(): Long? {
         val _sql: String = "SELECT MIN(id) FROM DeviceContextData"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Long?> {
             public override fun call(): Long? {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     val _result: Long?
                     if (_cursor.moveToFirst()) {
@@ -522,10 +522,10 @@ internal class DeviceContextDao2(
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, timestamp)
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Long?> {
             public override fun call(): Long? {
-                val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, null)
                 try {
                     val _result: Long?
                     if (_cursor.moveToFirst()) {

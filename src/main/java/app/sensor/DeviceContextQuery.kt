@@ -1,8 +1,8 @@
 package app.sensor
 
+import androidx.room.util.query
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import com.google.gson.Gson
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.DeviceContextData
 import java.util.concurrent.Callable
@@ -15,41 +15,41 @@ class DeviceContextQuery(
     private val database : DeviceContextDao2,
     private val query :RoomSQLiteQuery) : Callable<List<DeviceContextData>> {
     override fun call(): List<DeviceContextData> {
-        val cursor = DBUtil.query(database.database, query, false, null)
+        val cursor = query(database.database, query, false, null)
         try {
             // All column indexes are resolved before any row is read, so a missing column throws
             // here. Column and property names differ in places: reason feeds consumedReason,
             // powered feeds chargingState, push_enabled feeds notificationGranted and push_id
             // feeds pushToken.
-            val appVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "app_version")
-            val barIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bar")
-            val batteryLevelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "battery_level")
-            val consumedReasonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reason")
-            val chargingStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "powered")
-            val lowPowerModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "low_power_mode")
-            val appUsagePermIndex = CursorUtil.getColumnIndexOrThrow(cursor, "app_usage_perm")
-            val activityPermIndex = CursorUtil.getColumnIndexOrThrow(cursor, "activity_perm")
-            val bluetoothPermIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bluetooth_perm")
-            val gpsLocIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gps_loc")
-            val userNotifyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_notify")
-            val phoneCallPermIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phone_call_perm")
-            val smsPermIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sms_perm")
-            val wifiLocIndex = CursorUtil.getColumnIndexOrThrow(cursor, "wifi_loc")
-            val pushEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "push_enabled")
-            val sdkVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sdk_version")
-            val timeStampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
-            val timeZoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_zone")
-            val trackingStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
-            val trackingConfigVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_config_version")
-            val onPhoneFeaturesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "on_phone_features")
-            val pushIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "push_id")
-            val pushNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "push_name")
-            val pushNotificationConfigIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "push_notification_config_id")
-            val osVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "os_version")
-            val deviceModelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "device_model")
-            val deviceTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "device_type")
-            val additionalInfoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "additional_info")
-            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+            val appVersionIndex = getColumnIndexOrThrow(cursor, "app_version")
+            val barIndex = getColumnIndexOrThrow(cursor, "bar")
+            val batteryLevelIndex = getColumnIndexOrThrow(cursor, "battery_level")
+            val consumedReasonIndex = getColumnIndexOrThrow(cursor, "reason")
+            val chargingStatusIndex = getColumnIndexOrThrow(cursor, "powered")
+            val lowPowerModeIndex = getColumnIndexOrThrow(cursor, "low_power_mode")
+            val appUsagePermIndex = getColumnIndexOrThrow(cursor, "app_usage_perm")
+            val activityPermIndex = getColumnIndexOrThrow(cursor, "activity_perm")
+            val bluetoothPermIndex = getColumnIndexOrThrow(cursor, "bluetooth_perm")
+            val gpsLocIndex = getColumnIndexOrThrow(cursor, "gps_loc")
+            val userNotifyIndex = getColumnIndexOrThrow(cursor, "user_notify")
+            val phoneCallPermIndex = getColumnIndexOrThrow(cursor, "phone_call_perm")
+            val smsPermIndex = getColumnIndexOrThrow(cursor, "sms_perm")
+            val wifiLocIndex = getColumnIndexOrThrow(cursor, "wifi_loc")
+            val pushEnabledIndex = getColumnIndexOrThrow(cursor, "push_enabled")
+            val sdkVersionIndex = getColumnIndexOrThrow(cursor, "sdk_version")
+            val timeStampIndex = getColumnIndexOrThrow(cursor, "time_unix_epoch")
+            val timeZoneIndex = getColumnIndexOrThrow(cursor, "time_zone")
+            val trackingStateIndex = getColumnIndexOrThrow(cursor, "tracking_state")
+            val trackingConfigVersionIndex = getColumnIndexOrThrow(cursor, "tracking_config_version")
+            val onPhoneFeaturesIndex = getColumnIndexOrThrow(cursor, "on_phone_features")
+            val pushIdIndex = getColumnIndexOrThrow(cursor, "push_id")
+            val pushNameIndex = getColumnIndexOrThrow(cursor, "push_name")
+            val pushNotificationConfigIdIndex = getColumnIndexOrThrow(cursor, "push_notification_config_id")
+            val osVersionIndex = getColumnIndexOrThrow(cursor, "os_version")
+            val deviceModelIndex = getColumnIndexOrThrow(cursor, "device_model")
+            val deviceTypeIndex = getColumnIndexOrThrow(cursor, "device_type")
+            val additionalInfoIndex = getColumnIndexOrThrow(cursor, "additional_info")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
             // The row count only sizes the list; an empty result returns an empty list.
             val output = ArrayList<DeviceContextData>(cursor.count)
             while (cursor.moveToNext()) {

@@ -3,22 +3,22 @@ package app.sensor;
 import android.content.SharedPreferences;
 
 public final class DriveStateProviderFactory
-        implements dq.d_2 {
-  public final cs.a_2<SensorSessionSource> sessionSourceProvider;
-  public final cs.a_2<TimeSource> timeSourceProvider;
-  public final cs.a_2<SharedPreferences> preferencesProvider;
-  public final cs.a_2<NamedSource> namedSourceProvider;
-  public final cs.a_2<TupleSource> tupleSourceProvider;
+        implements dagger.internal.Factory {
+  public final javax.inject.Provider<SensorSessionSource> sessionSourceProvider;
+  public final javax.inject.Provider<TimeSource> timeSourceProvider;
+  public final javax.inject.Provider<SharedPreferences> preferencesProvider;
+  public final javax.inject.Provider<NamedSource> namedSourceProvider;
+  public final javax.inject.Provider<TupleSource> tupleSourceProvider;
 
   /**
    * The parameters mix raw providers with two concrete provider types. The raw ones are unchecked,
    * so a wrong order compiles and surfaces as a cast failure in get.
    */
   public DriveStateProviderFactory(
-          cs.a_2 sensorSessionSourceProvider,
-          cs.a_2 timeSourceProvider,
+          javax.inject.Provider sensorSessionSourceProvider,
+          javax.inject.Provider timeSourceProvider,
           RecordingPreferencesProvider preferencesProvider,
-          cs.a_2 namedSourceProvider,
+          javax.inject.Provider namedSourceProvider,
           ConfigProviderFactory configProviderFactory) {
     this.sessionSourceProvider = sensorSessionSourceProvider;
     this.timeSourceProvider = timeSourceProvider;

@@ -1,7 +1,7 @@
 package app.sensor;
 
-import wallpaper.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new DrivingStateController per get(). All five providers are resolved at that call, not

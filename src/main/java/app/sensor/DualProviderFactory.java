@@ -1,7 +1,7 @@
 package app.sensor;
 
-import cs.Provider;
-import dq.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new RecordingDebugInfoReporter on each get(). It pairs the session source with the sink

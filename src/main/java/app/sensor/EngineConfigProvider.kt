@@ -1,19 +1,19 @@
 package app.sensor
 
-import cs.a_2
-import dq.d_2
-import dq.g
+import javax.inject.Provider
+import dagger.internal.Factory
+import dagger.internal.Preconditions
 
 class EngineConfigProvider(
-    engineConfigProvider: d_2<InitConfiguration>
-): d_2<InternalNotificationConfiguration> {
-    val engineConfigProvider: a_2<InitConfiguration> = engineConfigProvider
+    engineConfigProvider: Factory<InitConfiguration>
+): Factory<InternalNotificationConfiguration> {
+    val engineConfigProvider: Provider<InitConfiguration> = engineConfigProvider
 
     /**
      * Reads notificationConfiguration from the init configuration fetched on each call.
      */
     override fun get(): InternalNotificationConfiguration {
-        return g.d(
+        return Preconditions.checkNotNullFromProvides(
             engineConfigProvider.get()
                 .notificationConfiguration)
     }

@@ -1,9 +1,9 @@
 package app.sensor;
 
-public final class EventBridgeProvider implements dq.d_2 {
-    public final cs.a_2<ConnectionState> sourceProvider;
+public final class EventBridgeProvider implements dagger.internal.Factory {
+    public final javax.inject.Provider<ConnectionState> sourceProvider;
 
-    public EventBridgeProvider(cs.a_2<ConnectionState> sourceProviderV) {
+    public EventBridgeProvider(javax.inject.Provider<ConnectionState> sourceProviderV) {
         this.sourceProvider = sourceProviderV;
     }
 

@@ -1,12 +1,13 @@
 package app.sensor
 
+import androidx.room.util.query
+import androidx.room.util.createCancellationSignal
 import android.database.Cursor
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.google.gson.Gson
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.EventData
@@ -148,7 +149,7 @@ internal class EventDataDao(
     _statement.bindLong(_argIndex, end)
     _argIndex = 2
     _statement.bindLong(_argIndex, limit)
-    return CoroutinesRoom.Companion.execute(_db, false, DBUtil.createCancellationSignal(),
+    return CoroutinesRoom.Companion.execute(_db, false, createCancellationSignal(),
         EventDataQueryCallable(this, _statement))
   }
 
@@ -170,10 +171,10 @@ internal class EventDataDao(
   public override suspend fun fetchLatest(): Long? {
     // MAX over an empty table still yields one row holding NULL, which comes back as null.
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT MAX(id) FROM EventData", 0)
-    return CoroutinesRoom.Companion.execute(_db, false, DBUtil.createCancellationSignal(), object :
+    return CoroutinesRoom.Companion.execute(_db, false, createCancellationSignal(), object :
         Callable<Long?> {
       public override fun call(): Long? {
-        val _cursor: Cursor = DBUtil.query(_db, _statement, false, null)
+        val _cursor: Cursor = query(_db, _statement, false, null)
         try {
           val _result: Long?
           if (_cursor.moveToFirst()) {
@@ -206,10 +207,10 @@ internal class EventDataDao(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT MAX(id) FROM EventData WHERE time_unix_epoch < ?", 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, after)
-    return CoroutinesRoom.Companion.execute(_db, false, DBUtil.createCancellationSignal(), object :
+    return CoroutinesRoom.Companion.execute(_db, false, createCancellationSignal(), object :
         Callable<Long?> {
       public override fun call(): Long? {
-        val _cursor: Cursor = DBUtil.query(_db, _statement, false, null)
+        val _cursor: Cursor = query(_db, _statement, false, null)
         try {
           val _result: Long?
           if (_cursor.moveToFirst()) {
@@ -239,10 +240,10 @@ internal class EventDataDao(
     // MIN over an empty table gives NULL, returned as null, so callers can tell an empty table
     // from a stored id.
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT MIN(id) FROM EventData", 0)
-    return CoroutinesRoom.Companion.execute(_db, false, DBUtil.createCancellationSignal(), object :
+    return CoroutinesRoom.Companion.execute(_db, false, createCancellationSignal(), object :
         Callable<Long?> {
       public override fun call(): Long? {
-        val _cursor: Cursor = DBUtil.query(_db, _statement, false, null)
+        val _cursor: Cursor = query(_db, _statement, false, null)
         try {
           val _result: Long?
           if (_cursor.moveToFirst()) {

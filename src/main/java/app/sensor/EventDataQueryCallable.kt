@@ -1,9 +1,9 @@
 package app.sensor
 
+import androidx.room.util.query
+import androidx.room.util.getColumnIndexOrThrow
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.EventData
@@ -18,14 +18,14 @@ internal class EventDataQueryCallable(
   private val `$tmpStatement`: RoomSQLiteQuery,
 ) : Callable<List<EventData>> {
   public override fun call(): List<EventData> {
-    val _cursor: Cursor = DBUtil.query(dao._db, `$tmpStatement`, false, null)
+    val _cursor: Cursor = query(dao._db, `$tmpStatement`, false, null)
     try {
       // Column positions are resolved once before the loop. A missing column throws rather than
       // reading the wrong field.
-      val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
-      val _cursorIndexOfValues: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "values")
-      val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "time_unix_epoch")
-      val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+      val _cursorIndexOfValues: Int = getColumnIndexOrThrow(_cursor, "values")
+      val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "time_unix_epoch")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
       // Presized to the row count so adding rows never regrows the list.
       val _result: MutableList<EventData> = ArrayList<EventData>(_cursor.getCount())
       while (_cursor.moveToNext()) {

@@ -2,7 +2,7 @@ package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.EventData;
 
-import ds.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 

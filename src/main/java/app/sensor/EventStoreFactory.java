@@ -1,11 +1,11 @@
 package app.sensor;
 
-public final class EventStoreFactory implements dq.d_2 {
-   public final cs.a_2<RecordedDisplayStateStore> store;
+public final class EventStoreFactory implements dagger.internal.Factory {
+   public final javax.inject.Provider<RecordedDisplayStateStore> store;
 
    public EventStoreFactory() {
       // Shares DefaultFactory's singleton. The double cast only adjusts generic types.
-      this.store = (cs.a_2<RecordedDisplayStateStore>) (cs.a_2) DefaultFactory.InstanceHolder.INSTANCE;
+      this.store = (javax.inject.Provider<RecordedDisplayStateStore>) (javax.inject.Provider) DefaultFactory.InstanceHolder.INSTANCE;
    }
 
    @Override

@@ -20,6 +20,6 @@ public final class FileAgeComparator<T> implements Comparator {
         // n times.
         Long first = TickFileManagerImpl.parseFileTimestamp(this.store, ((File)a));
         Long second = TickFileManagerImpl.parseFileTimestamp(this.store, ((File)b));
-        return fs.a_2.d(first, second);
+        return kotlin.comparisons.ComparisonsKt.compareValues(first, second);
     }
 }

@@ -13,6 +13,6 @@ class FileStoreFactory(
         val context = contextProvider.get()
         val dispatcherProvider = dispatcherProvider.get()
         // Each call builds a new store rather than sharing one.
-        return dq.g.d(SensorFlowConfigStore(context, "fil", dispatcherProvider))
+        return dagger.internal.Preconditions.checkNotNullFromProvides(SensorFlowConfigStore(context, "fil", dispatcherProvider))
     }
 }

@@ -3,9 +3,9 @@ package app.sensor;
 import java.io.File;
 import java.util.List;
 
-import base.Unit;
-import coroutines.Continuation;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 public interface FileUploadService {
     Object flush(Continuation<? super Unit> continuation);

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import com.talvario.FilterEngine.FilterEngineLogger;
 
-public final class FilterEngineFactory implements dq.d_2 {
-    public final cs.a_2<Context> contextProvider;
-    public final cs.a_2<FilterEngineLogger> loggerProvider;
-    public final cs.a_2<FilterEngineProvider> settingsProvider;
+public final class FilterEngineFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider<Context> contextProvider;
+    public final javax.inject.Provider<FilterEngineLogger> loggerProvider;
+    public final javax.inject.Provider<FilterEngineProvider> settingsProvider;
 
-    public FilterEngineFactory(cs.a_2 contextProvider, cs.a_2 loggerProvider) {
+    public FilterEngineFactory(javax.inject.Provider contextProvider, javax.inject.Provider loggerProvider) {
         // settingsProvider is always the SoProvider singleton, never an injected provider. The
         // double cast through the raw type lets it stand in for a provider of
         // FilterEngineProvider.
         SoProvider soProvider = SoProvider.Holder.INSTANCE;
         this.contextProvider = contextProvider;
-        this.settingsProvider = (cs.a_2<FilterEngineProvider>) (cs.a_2) soProvider;
+        this.settingsProvider = (javax.inject.Provider<FilterEngineProvider>) (javax.inject.Provider) soProvider;
         this.loggerProvider = loggerProvider;
     }
 

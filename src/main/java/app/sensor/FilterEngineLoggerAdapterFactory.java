@@ -1,6 +1,6 @@
 package app.sensor;
 
-import dq.Factory;
+import dagger.internal.Factory;
 
 /**
  * Returns a new FilterEngineLoggerAdapter on each get(). InstanceHolder shares the factory.

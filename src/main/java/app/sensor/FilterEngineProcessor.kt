@@ -85,7 +85,7 @@ internal class FilterEngineProcessor(
             check(tuple is Named) {
                 "Tuple except LocationTuple must implement Named interface: ${tuple::class.java}"
             }
-            if (tuple is SensorMarker) {
+            if (tuple is SensorMarker2) {
                 filterEngine.setMetadata(tuple.name(), serializedTuple)
             } else {
                 filterEngine.setNamedTuple(tuple.name(), serializedTuple)

@@ -1,8 +1,8 @@
 package app.sensor;
 
 /**
- * Supplies one bt.g for callers to collect.
+ * Supplies one kotlinx.coroutines.flow.Flow for callers to collect.
  */
 public interface FlowSource {
-    bt.g flow();
+    kotlinx.coroutines.flow.Flow flow();
 }

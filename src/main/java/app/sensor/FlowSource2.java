@@ -5,5 +5,5 @@ public interface FlowSource2 {
     /**
      * Opens a stream of trigger events for one sensor type code.
      */
-    bt.g<TriggerEvent> openFlow(int sensorType);
+    kotlinx.coroutines.flow.Flow<TriggerEvent> openFlow(int sensorType);
 }

@@ -2,8 +2,8 @@ package app.sensor;
 
 import app.core.StateSource;
 
-import cs.Provider;
-import dq.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ForegroundServiceController on each get(). All five inputs come from their

@@ -22,7 +22,7 @@ public final class FrequencyUtils {
    }
 
    public static final class Ranges {
-      public static final us.j_2 clientErrorRange = new us.j_2(400, 499);
-      public static final us.j_2 serverErrorRange = new us.j_2(500, 599);
+      public static final kotlin.ranges.IntRange clientErrorRange = new kotlin.ranges.IntRange(400, 499);
+      public static final kotlin.ranges.IntRange serverErrorRange = new kotlin.ranges.IntRange(500, 599);
    }
 }

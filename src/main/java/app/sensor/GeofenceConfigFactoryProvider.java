@@ -1,6 +1,6 @@
 package app.sensor;
 
-import dq.Factory;
+import dagger.internal.Factory;
 
 /**
  * Returns a new GeofenceConfigFactory on each get(). InstanceHolder shares a single factory.

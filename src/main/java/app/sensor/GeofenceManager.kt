@@ -13,7 +13,7 @@ class GeofenceManager(
     private val context: Context,
     private val permissionChecker: PermissionChecker,
     fusedLocationClientProvider: SessionSource,
-    private val geofenceClient: um.n_2
+    private val geofenceClient: com.google.android.gms.location.GeofencingClient
 ) : Lifecycle2 {
 
     /**

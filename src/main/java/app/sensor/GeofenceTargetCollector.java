@@ -1,8 +1,8 @@
 package app.sensor;
 
-import app.flow.core.FlowCollector;
-import ds.Unit;
-import gs.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Forwards each GeofenceTarget from a flow into the planner's events.
@@ -20,6 +20,6 @@ public final class GeofenceTargetCollector<T> implements FlowCollector {
       GeofenceTarget target = (GeofenceTarget) value;
       Object result = this.geofencePlanner.events.emit(target, continuation);
       // Pass the suspension marker through; otherwise the emission completed.
-      return result == hs.b_2.f() ? result : Unit.INSTANCE;
+      return result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
 }

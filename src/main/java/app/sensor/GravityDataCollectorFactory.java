@@ -1,10 +1,10 @@
 package app.sensor;
 
 public final class GravityDataCollectorFactory
-        implements dq.d_2 {
-  public final cs.a_2<SensorProvider> sensorProviderProvider;
-  public final cs.a_2<SensorEventMappers> sensorEventMappersProvider;
-  public final cs.a_2<TimeSource> timeSourceProvider;
+        implements dagger.internal.Factory {
+  public final javax.inject.Provider<SensorProvider> sensorProviderProvider;
+  public final javax.inject.Provider<SensorEventMappers> sensorEventMappersProvider;
+  public final javax.inject.Provider<TimeSource> timeSourceProvider;
 
   /**
    * Only two providers come in, sensor provider then time source. The mappers always come from the
@@ -12,8 +12,8 @@ public final class GravityDataCollectorFactory
    * fail only at the casts in get.
    */
   public GravityDataCollectorFactory(
-          cs.a_2 provider,
-          cs.a_2 provider2) {
+          javax.inject.Provider provider,
+          javax.inject.Provider provider2) {
     SensorEventMappersFactory mappersFactory = SensorEventMappersFactory.Holder.INSTANCE;
     this.sensorProviderProvider = provider;
     this.sensorEventMappersProvider = mappersFactory;

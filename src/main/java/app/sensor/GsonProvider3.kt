@@ -9,7 +9,7 @@ class GsonProvider3 : Factory<Gson> {
      * A new GsonBuilder is created on every call to get().
      */
     override fun get(): Gson {
-        return dq.g.d(GsonBuilder().create())
+        return dagger.internal.Preconditions.checkNotNullFromProvides(GsonBuilder().create())
     }
 
     object GsonHolder {

@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GyroscopeDa
 
 import java.util.concurrent.Callable;
 
-import core.Unit;
+import kotlin.Unit;
 
 public final class GyroscopeInsertTask implements Callable {
     public final GyroscopeData[] datas;

@@ -1,10 +1,10 @@
 package app.sensor;
 
 public final class HardBrakeDetectorFactory
-        implements dq.d_2 {
-  public final cs.a_2<ys.m0_2> provider;
+        implements dagger.internal.Factory {
+  public final javax.inject.Provider<kotlinx.coroutines.CoroutineScope> provider;
 
-  public HardBrakeDetectorFactory(cs.a_2<ys.m0_2> provider) {
+  public HardBrakeDetectorFactory(javax.inject.Provider<kotlinx.coroutines.CoroutineScope> provider) {
     this.provider = provider;
   }
 

@@ -1,8 +1,8 @@
 package app.sensor;
 
 import async.TaskScope;
-import wallpaper.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class HardwareSensorProcessorFactory implements Factory {
     public final Provider<SensorEngine> sensorEngineProvider;

@@ -3,8 +3,8 @@ package app.sensor;
 /**
  * Creates a HeartbeatTriggerSource from a TimeSource provider.
  */
-public final class HeartbeatTriggerSource_Factory implements dq.d_2<HeartbeatTriggerSource> {
-  public final cs.a_2<TimeSource> timeSourceProvider;
+public final class HeartbeatTriggerSource_Factory implements dagger.internal.Factory<HeartbeatTriggerSource> {
+  public final javax.inject.Provider<TimeSource> timeSourceProvider;
 
   @Override
   public final HeartbeatTriggerSource get() {
@@ -12,7 +12,7 @@ public final class HeartbeatTriggerSource_Factory implements dq.d_2<HeartbeatTri
     return new HeartbeatTriggerSource(this.timeSourceProvider.get());
   }
 
-  public HeartbeatTriggerSource_Factory(cs.a_2<TimeSource> provider) {
+  public HeartbeatTriggerSource_Factory(javax.inject.Provider<TimeSource> provider) {
     this.timeSourceProvider = provider;
   }
 }

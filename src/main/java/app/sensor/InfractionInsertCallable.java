@@ -21,7 +21,7 @@ public final class InfractionInsertCallable implements Callable {
       // Only a transaction marked successful commits. If insert throws, endTransaction runs
       // without the mark and the whole batch rolls back.
       dao.database.setTransactionSuccessful();
-      return ds.k0_2.a;
+      return kotlin.Unit.INSTANCE;
     } finally {
       dao.database.endTransaction();
     }

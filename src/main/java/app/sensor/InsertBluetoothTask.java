@@ -24,7 +24,7 @@ public final class InsertBluetoothTask implements Callable {
          BluetoothDataInsertAdapter adapter = this.dao.insertAdapter;
          adapter.insert(this.data);
          this.dao.database.setTransactionSuccessful();
-         unit = ds.k0_2.a;
+         unit = kotlin.Unit.INSTANCE;
       } finally {
          this.dao.database.endTransaction();
       }

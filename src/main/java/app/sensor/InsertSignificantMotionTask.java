@@ -24,7 +24,7 @@ public final class InsertSignificantMotionTask implements Callable {
         try {
             this.dao.insertAdapter.insert(this.data);
             this.dao.db.setTransactionSuccessful();
-            result = ds.k0_2.a;
+            result = kotlin.Unit.INSTANCE;
         } finally {
             this.dao.db.endTransaction();
         }

@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateData;
 
 import java.util.concurrent.Callable;
 
-import base.Unit;
+import kotlin.Unit;
 
 public final class InsertStatesCallable implements Callable {
     public final StateDataDao dao;

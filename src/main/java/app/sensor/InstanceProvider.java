@@ -3,7 +3,7 @@ package app.sensor;
 /**
  * Every get builds a new JsonSerializerConfig; only this provider is shared.
  */
-public final class InstanceProvider implements dq.d_2 {
+public final class InstanceProvider implements dagger.internal.Factory {
 
     public static final class InstanceHolder {
         public static final InstanceProvider INSTANCE = new InstanceProvider();

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.flow.core.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Two count streams: one unrestricted, one restricted by the sinceMillis argument.

@@ -3,8 +3,8 @@ package app.sensor;
 import android.content.Intent;
 
 /**
- * Returns a bt.g of Intents for the given action strings.
+ * Returns a kotlinx.coroutines.flow.Flow of Intents for the given action strings.
  */
 public interface IntentFlowProvider {
-    bt.g<Intent> observeIntents(String... actions);
+    kotlinx.coroutines.flow.Flow<Intent> observeIntents(String... actions);
 }

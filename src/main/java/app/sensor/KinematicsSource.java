@@ -3,13 +3,13 @@ package app.sensor;
 public interface KinematicsSource {
 
     GeofenceTarget getKinematics();
-    bt.g<GeofenceTarget> getKinematicsStream();
+    kotlinx.coroutines.flow.Flow<GeofenceTarget> getKinematicsStream();
 
-    bt.g<GeofenceTarget> getKinematicsStream(SensorConfig sensorConfig);
+    kotlinx.coroutines.flow.Flow<GeofenceTarget> getKinematicsStream(SensorConfig sensorConfig);
 
     /**
      * This overload shares its name with the no-argument getKinematics but returns a stream, like
      * getKinematicsStream(SensorConfig).
      */
-    bt.g<GeofenceTarget> getKinematics(SensorConfig sensorConfig);
+    kotlinx.coroutines.flow.Flow<GeofenceTarget> getKinematics(SensorConfig sensorConfig);
 }

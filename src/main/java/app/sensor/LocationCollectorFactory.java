@@ -1,19 +1,19 @@
 package app.sensor;
 
 public final class LocationCollectorFactory
-        implements dq.d_2 {
-  public final cs.a_2<LocationDataFactory> locationDataFactoryProvider;
-  public final cs.a_2<KinematicsSource> kinematicsSourceProvider;
-  public final cs.a_2<TimeSource> timeSourceProvider;
+        implements dagger.internal.Factory {
+  public final javax.inject.Provider<LocationDataFactory> locationDataFactoryProvider;
+  public final javax.inject.Provider<KinematicsSource> kinematicsSourceProvider;
+  public final javax.inject.Provider<TimeSource> timeSourceProvider;
 
   /**
    * Providers are kept unresolved. Each get pulls fresh dependencies and builds a new
    * LocationCollector, so no collector is shared across calls.
    */
   public LocationCollectorFactory(
-          cs.a_2<LocationDataFactory> provider,
-          cs.a_2<KinematicsSource> provider2,
-          cs.a_2<TimeSource> provider3) {
+          javax.inject.Provider<LocationDataFactory> provider,
+          javax.inject.Provider<KinematicsSource> provider2,
+          javax.inject.Provider<TimeSource> provider3) {
     this.locationDataFactoryProvider = provider;
     this.kinematicsSourceProvider = provider2;
     this.timeSourceProvider = provider3;

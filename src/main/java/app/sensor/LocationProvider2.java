@@ -2,8 +2,8 @@ package app.sensor;
 
 import android.location.LocationManager;
 
-import wallpaper.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class LocationProvider2 implements Factory {
     public final Provider<PermissionChecker> permissionCheckerProvider;

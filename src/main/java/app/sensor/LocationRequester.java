@@ -2,7 +2,7 @@ package app.sensor;
 
 import androidx.annotation.RequiresPermission;
 
-import app.flow.core.Flow;
+import kotlinx.coroutines.flow.Flow;
 import location.GeofenceRequests;
 
 public interface LocationRequester {

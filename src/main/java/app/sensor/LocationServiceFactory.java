@@ -3,15 +3,15 @@ package app.sensor;
 import android.location.LocationManager;
 
 public final class LocationServiceFactory
-        implements dq.d_2 {
-  public final cs.a_2<LocationManager> locationManagerProvider;
-  public final cs.a_2<EnabledCheck> enabledCheckProvider;
-  public final cs.a_2<BuildMaster> buildMasterProvider;
+        implements dagger.internal.Factory {
+  public final javax.inject.Provider<LocationManager> locationManagerProvider;
+  public final javax.inject.Provider<EnabledCheck> enabledCheckProvider;
+  public final javax.inject.Provider<BuildMaster> buildMasterProvider;
 
   public LocationServiceFactory(
-          cs.a_2<LocationManager> provider,
-          cs.a_2<EnabledCheck> provider2,
-          cs.a_2<BuildMaster> provider3
+          javax.inject.Provider<LocationManager> provider,
+          javax.inject.Provider<EnabledCheck> provider2,
+          javax.inject.Provider<BuildMaster> provider3
   ) {
 
     this.locationManagerProvider = provider;

@@ -5,13 +5,13 @@ import android.location.LocationManager;
 /**
  * Builds a new LocationProvider on every get, asking each of the four providers again.
  */
-public final class LocationServiceFactory2 implements dq.d_2 {
-    public final cs.a_2<DataUploader> dataUploaderProvider;
-    public final cs.a_2<HandlerProvider> handlerProvider;
-    public final cs.a_2<LocationManager> locationManagerProvider;
-    public final cs.a_2<SessionSource> sessionProvider;
+public final class LocationServiceFactory2 implements dagger.internal.Factory {
+    public final javax.inject.Provider<DataUploader> dataUploaderProvider;
+    public final javax.inject.Provider<HandlerProvider> handlerProvider;
+    public final javax.inject.Provider<LocationManager> locationManagerProvider;
+    public final javax.inject.Provider<SessionSource> sessionProvider;
 
-    public LocationServiceFactory2(cs.a_2<SessionSource> sessionProvider, cs.a_2<LocationManager> locationManagerProvider, cs.a_2<HandlerProvider> handlerProvider, cs.a_2<DataUploader> dataUploaderProvider) {
+    public LocationServiceFactory2(javax.inject.Provider<SessionSource> sessionProvider, javax.inject.Provider<LocationManager> locationManagerProvider, javax.inject.Provider<HandlerProvider> handlerProvider, javax.inject.Provider<DataUploader> dataUploaderProvider) {
         this.sessionProvider = sessionProvider;
         this.locationManagerProvider = locationManagerProvider;
         this.handlerProvider = handlerProvider;

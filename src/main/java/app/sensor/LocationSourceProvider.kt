@@ -1,16 +1,16 @@
 package app.sensor
 
-import cs.a_2
-import dq.d_2
-import dq.g
+import javax.inject.Provider
+import dagger.internal.Factory
+import dagger.internal.Preconditions
 
 class LocationSourceProvider(
-    val sensorDataSourcesProvider: a_2<SensorWrapperHolder>
-): d_2<IntegerFlowSource> {
+    val sensorDataSourcesProvider: Provider<SensorWrapperHolder>
+): Factory<IntegerFlowSource> {
     override fun get(): IntegerFlowSource {
         // Reads locationSource from the holder obtained on this call; nothing is cached here.
         val sensorDataSources = sensorDataSourcesProvider.get()
-        return g.d(
+        return Preconditions.checkNotNullFromProvides(
             sensorDataSources.locationSource)
     }
 }

@@ -5,43 +5,43 @@ package app.sensor;
  * yields, so go by the declared types. For example, configProvider yields SensorEventDataCollector
  * and clockProvider yields LocationCollector.
  */
-public final class MainComponentFactory implements dq.d_2 {
-    public final cs.a_2<SensorEventDataCollector> configProvider;
-    public final cs.a_2<CarModeTrigger> locationProvider;
-    public final cs.a_2<AudioStateCollector> motionProvider;
-    public final cs.a_2<BluetoothCollectorFlow> powerProvider;
-    public final cs.a_2<GeofencePlanner> scheduleProvider;
-    public final cs.a_2<MagneticDataCollector> networkProvider;
-    public final cs.a_2<NoOpCollector> storageProvider;
-    public final cs.a_2<GravityDataCollector> uploadProvider;
-    public final cs.a_2<SensorDataCollector> authProvider;
-    public final cs.a_2<LocationCollector> clockProvider;
-    public final cs.a_2<TupleCollector> activityProvider;
-    public final cs.a_2<SensorCollector2> batteryProvider;
-    public final cs.a_2<DataFlowProvider> bluetoothProvider;
-    public final cs.a_2<SensorEventCollector> pabloProvider;
-    public final cs.a_2<SensorTupleCollector> preferencesProvider;
-    public final cs.a_2<SensorEventCollector2> recorderProvider;
-    public final cs.a_2<ConfiguredFlowFactory> eventProvider;
-    public final cs.a_2<ScreenStateCollector> filterProvider;
-    public final cs.a_2<BatteryTriggerSensor> trackingProvider;
-    public final cs.a_2<DriveStateProvider> tickProvider;
-    public final cs.a_2<StateChangeFlowFactory> purgeProvider;
-    public final cs.a_2<BaseDataCollector> loggerProvider;
-    public final cs.a_2<RecognitionRequestHandler> sensorProvider;
-    public final cs.a_2<TelephoneTupleCollector2> alarmProvider;
-    public final cs.a_2<SensorDataCollector2> permissionProvider;
-    public final cs.a_2<UserActivityRecognizer> databaseProvider;
-    public final cs.a_2<TriggerRecognitionConfig> sessionProvider;
-    public final cs.a_2<WifiCollector> uploadQueueProvider;
-    public final cs.a_2<WifiScanCollector> timerProvider;
+public final class MainComponentFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider<SensorEventDataCollector> configProvider;
+    public final javax.inject.Provider<CarModeTrigger> locationProvider;
+    public final javax.inject.Provider<AudioStateCollector> motionProvider;
+    public final javax.inject.Provider<BluetoothCollectorFlow> powerProvider;
+    public final javax.inject.Provider<GeofencePlanner> scheduleProvider;
+    public final javax.inject.Provider<MagneticDataCollector> networkProvider;
+    public final javax.inject.Provider<NoOpCollector> storageProvider;
+    public final javax.inject.Provider<GravityDataCollector> uploadProvider;
+    public final javax.inject.Provider<SensorDataCollector> authProvider;
+    public final javax.inject.Provider<LocationCollector> clockProvider;
+    public final javax.inject.Provider<TupleCollector> activityProvider;
+    public final javax.inject.Provider<SensorCollector2> batteryProvider;
+    public final javax.inject.Provider<DataFlowProvider> bluetoothProvider;
+    public final javax.inject.Provider<SensorEventCollector> pabloProvider;
+    public final javax.inject.Provider<SensorTupleCollector> preferencesProvider;
+    public final javax.inject.Provider<SensorEventCollector2> recorderProvider;
+    public final javax.inject.Provider<ConfiguredFlowFactory> eventProvider;
+    public final javax.inject.Provider<ScreenStateCollector> filterProvider;
+    public final javax.inject.Provider<BatteryTriggerSensor> trackingProvider;
+    public final javax.inject.Provider<DriveStateProvider> tickProvider;
+    public final javax.inject.Provider<StateChangeFlowFactory> purgeProvider;
+    public final javax.inject.Provider<BaseDataCollector> loggerProvider;
+    public final javax.inject.Provider<RecognitionRequestHandler> sensorProvider;
+    public final javax.inject.Provider<TelephoneTupleCollector2> alarmProvider;
+    public final javax.inject.Provider<SensorDataCollector2> permissionProvider;
+    public final javax.inject.Provider<UserActivityRecognizer> databaseProvider;
+    public final javax.inject.Provider<TriggerRecognitionConfig> sessionProvider;
+    public final javax.inject.Provider<WifiCollector> uploadQueueProvider;
+    public final javax.inject.Provider<WifiScanCollector> timerProvider;
 
     /**
-     * The first twelve parameters are typed factories. The rest are raw cs.a_2 values assigned to
+     * The first twelve parameters are typed factories. The rest are raw javax.inject.Provider values assigned to
      * typed fields through unchecked conversion. A provider of the wrong type is therefore not
      * caught here; it fails only where its value is used as the declared type.
      */
-    public MainComponentFactory(SensorEventDataCollectorFactory configProvider, RecognitionRequestHandlerFactory sensorProvider, CarModeTriggerFactory locationProvider, AudioStateCollectorFactory motionProvider, BluetoothCollectorFlowFactory powerProvider, MagneticDataCollectorFactory networkProvider, NoOpCollectorFactory storageProvider, GeofencePlannerFactory scheduleProvider, GravityDataCollectorFactory uploadProvider, SensorDataCollectorFactory authProvider, LocationCollectorFactory clockProvider, TupleCollectorFactory activityProvider, cs.a_2 batteryProvider, cs.a_2 bluetoothProvider, cs.a_2 pabloProvider, cs.a_2 preferencesProvider, cs.a_2 recorderProvider, cs.a_2 eventProvider, cs.a_2 filterProvider, cs.a_2 trackingProvider, cs.a_2 tickProvider, cs.a_2 purgeProvider, cs.a_2 loggerProvider, cs.a_2 alarmProvider, cs.a_2 permissionProvider, cs.a_2 databaseProvider, cs.a_2 sessionProvider, cs.a_2 uploadQueueProvider, cs.a_2 timerProvider) {
+    public MainComponentFactory(SensorEventDataCollectorFactory configProvider, RecognitionRequestHandlerFactory sensorProvider, CarModeTriggerFactory locationProvider, AudioStateCollectorFactory motionProvider, BluetoothCollectorFlowFactory powerProvider, MagneticDataCollectorFactory networkProvider, NoOpCollectorFactory storageProvider, GeofencePlannerFactory scheduleProvider, GravityDataCollectorFactory uploadProvider, SensorDataCollectorFactory authProvider, LocationCollectorFactory clockProvider, TupleCollectorFactory activityProvider, javax.inject.Provider batteryProvider, javax.inject.Provider bluetoothProvider, javax.inject.Provider pabloProvider, javax.inject.Provider preferencesProvider, javax.inject.Provider recorderProvider, javax.inject.Provider eventProvider, javax.inject.Provider filterProvider, javax.inject.Provider trackingProvider, javax.inject.Provider tickProvider, javax.inject.Provider purgeProvider, javax.inject.Provider loggerProvider, javax.inject.Provider alarmProvider, javax.inject.Provider permissionProvider, javax.inject.Provider databaseProvider, javax.inject.Provider sessionProvider, javax.inject.Provider uploadQueueProvider, javax.inject.Provider timerProvider) {
         this.configProvider = configProvider;
         // sensorProvider is the second parameter but is declared near the end of the fields.
         // Callers must follow the parameter list, not the field order.
@@ -79,35 +79,35 @@ public final class MainComponentFactory implements dq.d_2 {
     public final Object get() {
         // Providers, not instances, are passed on, so nothing is resolved here; each get() still
         // builds a new CollectorManager.
-        cs.a_2<SensorEventDataCollector> configProvider = this.configProvider;
-        cs.a_2<RecognitionRequestHandler> sensorProvider = this.sensorProvider;
-        cs.a_2<CarModeTrigger> locationProvider = this.locationProvider;
-        cs.a_2<AudioStateCollector> motionProvider = this.motionProvider;
-        cs.a_2<BluetoothCollectorFlow> powerProvider = this.powerProvider;
-        cs.a_2<MagneticDataCollector> networkProvider = this.networkProvider;
-        cs.a_2<NoOpCollector> storageProvider = this.storageProvider;
-        cs.a_2<GeofencePlanner> scheduleProvider = this.scheduleProvider;
-        cs.a_2<GravityDataCollector> uploadProvider = this.uploadProvider;
-        cs.a_2<SensorDataCollector> authProvider = this.authProvider;
-        cs.a_2<LocationCollector> clockProvider = this.clockProvider;
-        cs.a_2<TupleCollector> activityProvider = this.activityProvider;
-        cs.a_2<SensorCollector2> batteryProvider = this.batteryProvider;
-        cs.a_2<DataFlowProvider> bluetoothProvider = this.bluetoothProvider;
-        cs.a_2<SensorEventCollector> pabloProvider = this.pabloProvider;
-        cs.a_2<SensorTupleCollector> preferencesProvider = this.preferencesProvider;
-        cs.a_2<SensorEventCollector2> recorderProvider = this.recorderProvider;
-        cs.a_2<ConfiguredFlowFactory> eventProvider = this.eventProvider;
-        cs.a_2<ScreenStateCollector> filterProvider = this.filterProvider;
-        cs.a_2<BatteryTriggerSensor> trackingProvider = this.trackingProvider;
-        cs.a_2<DriveStateProvider> tickProvider = this.tickProvider;
-        cs.a_2<StateChangeFlowFactory> purgeProvider = this.purgeProvider;
-        cs.a_2<BaseDataCollector> loggerProvider = this.loggerProvider;
-        cs.a_2<TelephoneTupleCollector2> alarmProvider = this.alarmProvider;
-        cs.a_2<SensorDataCollector2> permissionProvider = this.permissionProvider;
-        cs.a_2<UserActivityRecognizer> databaseProvider = this.databaseProvider;
-        cs.a_2<TriggerRecognitionConfig> sessionProvider = this.sessionProvider;
-        cs.a_2<WifiCollector> uploadQueueProvider = this.uploadQueueProvider;
-        cs.a_2<WifiScanCollector> timerProvider = this.timerProvider;
+        javax.inject.Provider<SensorEventDataCollector> configProvider = this.configProvider;
+        javax.inject.Provider<RecognitionRequestHandler> sensorProvider = this.sensorProvider;
+        javax.inject.Provider<CarModeTrigger> locationProvider = this.locationProvider;
+        javax.inject.Provider<AudioStateCollector> motionProvider = this.motionProvider;
+        javax.inject.Provider<BluetoothCollectorFlow> powerProvider = this.powerProvider;
+        javax.inject.Provider<MagneticDataCollector> networkProvider = this.networkProvider;
+        javax.inject.Provider<NoOpCollector> storageProvider = this.storageProvider;
+        javax.inject.Provider<GeofencePlanner> scheduleProvider = this.scheduleProvider;
+        javax.inject.Provider<GravityDataCollector> uploadProvider = this.uploadProvider;
+        javax.inject.Provider<SensorDataCollector> authProvider = this.authProvider;
+        javax.inject.Provider<LocationCollector> clockProvider = this.clockProvider;
+        javax.inject.Provider<TupleCollector> activityProvider = this.activityProvider;
+        javax.inject.Provider<SensorCollector2> batteryProvider = this.batteryProvider;
+        javax.inject.Provider<DataFlowProvider> bluetoothProvider = this.bluetoothProvider;
+        javax.inject.Provider<SensorEventCollector> pabloProvider = this.pabloProvider;
+        javax.inject.Provider<SensorTupleCollector> preferencesProvider = this.preferencesProvider;
+        javax.inject.Provider<SensorEventCollector2> recorderProvider = this.recorderProvider;
+        javax.inject.Provider<ConfiguredFlowFactory> eventProvider = this.eventProvider;
+        javax.inject.Provider<ScreenStateCollector> filterProvider = this.filterProvider;
+        javax.inject.Provider<BatteryTriggerSensor> trackingProvider = this.trackingProvider;
+        javax.inject.Provider<DriveStateProvider> tickProvider = this.tickProvider;
+        javax.inject.Provider<StateChangeFlowFactory> purgeProvider = this.purgeProvider;
+        javax.inject.Provider<BaseDataCollector> loggerProvider = this.loggerProvider;
+        javax.inject.Provider<TelephoneTupleCollector2> alarmProvider = this.alarmProvider;
+        javax.inject.Provider<SensorDataCollector2> permissionProvider = this.permissionProvider;
+        javax.inject.Provider<UserActivityRecognizer> databaseProvider = this.databaseProvider;
+        javax.inject.Provider<TriggerRecognitionConfig> sessionProvider = this.sessionProvider;
+        javax.inject.Provider<WifiCollector> uploadQueueProvider = this.uploadQueueProvider;
+        javax.inject.Provider<WifiScanCollector> timerProvider = this.timerProvider;
         // Arguments are positional and all are providers, so a swapped pair may still compile.
         // This order must track the CollectorManager constructor exactly, with sensorProvider
         // again second.

@@ -2,8 +2,8 @@ package app.sensor;
 
 import app.core.SensorStatusSource;
 
-public final class ManagerFactory implements dq.d_2 {
-    public ManagerFactory(cs.a_2<SensorStatusSource> trackingStateProvider, cs.a_2<ys.m0_2> clockProvider) {
+public final class ManagerFactory implements dagger.internal.Factory {
+    public ManagerFactory(javax.inject.Provider<SensorStatusSource> trackingStateProvider, javax.inject.Provider<kotlinx.coroutines.CoroutineScope> clockProvider) {
         this.firstProvider = trackingStateProvider;
         this.secondProvider = clockProvider;
     }
@@ -15,12 +15,12 @@ public final class ManagerFactory implements dq.d_2 {
     @Override
     public final Object get() {
         SensorStatusSource trackingStateSource = this.firstProvider.get();
-        ys.m0_2 coroutineScope = this.secondProvider.get();
+        kotlinx.coroutines.CoroutineScope coroutineScope = this.secondProvider.get();
         SessionProviderImpl session = new SessionProviderImpl(trackingStateSource, coroutineScope);
         return session;
     }
 
-    public final cs.a_2<SensorStatusSource> firstProvider;
-    public final cs.a_2<ys.m0_2> secondProvider;
+    public final javax.inject.Provider<SensorStatusSource> firstProvider;
+    public final javax.inject.Provider<kotlinx.coroutines.CoroutineScope> secondProvider;
 
 }

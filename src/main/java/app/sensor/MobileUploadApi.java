@@ -11,5 +11,5 @@ public interface MobileUploadApi {
     */
    @Headers({"Content-Encoding: bzip2"})
    @POST("mobile-upload/v1/upload")
-   Object uploadFile(@Header("filename") String str, @Body vt.c0_2 payload, gs.d_2<? super ds.k0_2> continuation);
+   Object uploadFile(@Header("filename") String str, @Body okhttp3.RequestBody payload, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }

@@ -1,8 +1,8 @@
 package app.sensor;
 
-import cs.Provider;
-import dq.Factory;
-import dq.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ModuleProvider implements Factory {
   public final Provider<NetworkClassifier> primaryProvider;
@@ -19,7 +19,7 @@ public final class ModuleProvider implements Factory {
   public final Object get() {
     // VersionSelector picks which provider supplies the connectivity utility; a result that isn't
     // Countable fails here with ClassCastException.
-    Countable countable = (Countable) Preconditions.d(VersionSelector.chooseConnectivityUtil(primaryProvider, secondaryProvider));
+    Countable countable = (Countable) Preconditions.checkNotNullFromProvides(VersionSelector.chooseConnectivityUtil(primaryProvider, secondaryProvider));
     return countable;
   }
 }

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import cs.Provider;
+import javax.inject.Provider;
 
 public final class MotionProviderHolder {
     public final Provider<RecordedTriggerEventConverter> provider;

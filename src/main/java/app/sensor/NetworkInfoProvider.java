@@ -3,8 +3,8 @@ package app.sensor;
 import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 
-import wallpaper.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class NetworkInfoProvider implements Factory {
     public final Provider<ConnectivityManager> connectivityManagerProvider;

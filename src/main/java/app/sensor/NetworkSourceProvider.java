@@ -1,13 +1,13 @@
 package app.sensor;
 
-public final class NetworkSourceProvider implements dq.d_2 {
-    public final cs.a_2<BluetoothDataMapper> repositoryProvider;
+public final class NetworkSourceProvider implements dagger.internal.Factory {
+    public final javax.inject.Provider<BluetoothDataMapper> repositoryProvider;
 
     public NetworkSourceProvider() {
         // The mapper provider is always the OpFactory singleton; nothing is injected through the
         // constructor.
         OpFactory opFactory = OpFactory.Holder.INSTANCE;
-        this.repositoryProvider = (cs.a_2<BluetoothDataMapper>) (cs.a_2) opFactory;
+        this.repositoryProvider = (javax.inject.Provider<BluetoothDataMapper>) (javax.inject.Provider) opFactory;
     }
 
     @Override

@@ -4,7 +4,7 @@ package app.sensor;
  * The factory is stateless and shared through Holder, yet each get() returns a new
  * TimeUnitConverter.
  */
-public final class NewInstanceFactory implements dq.d_2 {
+public final class NewInstanceFactory implements dagger.internal.Factory {
    @Override
    public final Object get() {
       return new TimeUnitConverter();

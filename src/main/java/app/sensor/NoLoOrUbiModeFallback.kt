@@ -1,7 +1,7 @@
 package app.sensor
 
-import app.flow.core.FlowCollector
-import app.flow.core.emitAll
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 
 class NoLoOrUbiModeFallback(
     private val modeSource: ModeStateResolver

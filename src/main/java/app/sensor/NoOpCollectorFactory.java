@@ -1,9 +1,9 @@
 package app.sensor;
 
-public final class NoOpCollectorFactory implements dq.d_2 {
-  public final cs.a_2<ClientEventFactory2> clientEventFactoryProvider;
+public final class NoOpCollectorFactory implements dagger.internal.Factory {
+  public final javax.inject.Provider<ClientEventFactory2> clientEventFactoryProvider;
 
-  public NoOpCollectorFactory(cs.a_2<ClientEventFactory2> provider) {
+  public NoOpCollectorFactory(javax.inject.Provider<ClientEventFactory2> provider) {
     this.clientEventFactoryProvider = provider;
   }
 

@@ -2,10 +2,10 @@ package app.sensor
 
 import app.core.ProviderSource
 import app.core.SensorEngineDataSource
-import app.coroutines.awaitCancellation
-import app.flow.core.Flow
-import app.flow.core.MutableSharedFlow
-import app.flow.core.flow
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.flow
 
 /**
  * A source for when no sensors are recorded. It reports NoDataSource and never flushes anything.

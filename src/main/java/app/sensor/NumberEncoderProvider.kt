@@ -3,9 +3,9 @@ package app.sensor
 /**
  * Each get() reads the factory holder's source and passes its encoder through dq.g.d.
  */
-public class NumberEncoderProvider : dq.d_2<FixedFloatEncoder> {
-  private val numberEncoderSource: cs.a_2<DefaultNumberEncoder> =
+public class NumberEncoderProvider : dagger.internal.Factory<FixedFloatEncoder> {
+  private val numberEncoderSource: javax.inject.Provider<DefaultNumberEncoder> =
       DefaultNumberEncoderFactory.InstanceHolder.INSTANCE
 
-  public override fun get(): FixedFloatEncoder = dq.g.d(numberEncoderSource.get())
+  public override fun get(): FixedFloatEncoder = dagger.internal.Preconditions.checkNotNullFromProvides(numberEncoderSource.get())
 }

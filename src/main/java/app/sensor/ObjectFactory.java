@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class ObjectFactory implements dq.d_2 {
+public final class ObjectFactory implements dagger.internal.Factory {
    @Override
    public final Object get() {
       return new RecognitionResultMapper();

@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class ObjectFactory2 implements dq.d_2 {
+public final class ObjectFactory2 implements dagger.internal.Factory {
     public static final class Holder {
         public static final ObjectFactory2 INSTANCE = new ObjectFactory2();
     }

@@ -14,16 +14,16 @@ import java.util.Iterator;
  * Routes each record to the matching Pablo call, then hands the same record to recordSink.
  * DownSampled records are only applied to pablo and are not forwarded.
  */
-public final class PabloEmitter<T> implements bt.h_2 {
+public final class PabloEmitter<T> implements kotlinx.coroutines.flow.FlowCollector {
     public final PabloProcessor dispatcher;
     public final Pablo pablo;
-    public final at.r_2<BaseData> recordSink;
+    public final kotlinx.coroutines.channels.SendChannel<BaseData> recordSink;
 
-    public PabloEmitter(PabloProcessor dispatcher, at.r_2<? super BaseData> recordSinkV2, Pablo pablo) {
+    public PabloEmitter(PabloProcessor dispatcher, kotlinx.coroutines.channels.SendChannel<? super BaseData> recordSinkV2, Pablo pablo) {
         this.dispatcher = dispatcher;
         // Narrowing is sound for writes: a sink that accepts any supertype of BaseData accepts
         // every BaseData passed here.
-        this.recordSink = (at.r_2<BaseData>) recordSinkV2;
+        this.recordSink = (kotlinx.coroutines.channels.SendChannel<BaseData>) recordSinkV2;
         this.pablo = pablo;
     }
 
@@ -32,7 +32,7 @@ public final class PabloEmitter<T> implements bt.h_2 {
      * type. A value that is not BaseData fails the cast with ClassCastException.
      */
     @Override
-    public final Object emit(Object value, gs.d_2 continuation) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         BaseData data = (BaseData) value;
         if (data instanceof ActivityRecognitionData) {
             ActivityRecognitionData activityData = (ActivityRecognitionData) data;
@@ -92,7 +92,7 @@ public final class PabloEmitter<T> implements bt.h_2 {
             ChannelSendUtilsKt.trySendOrLog(this.recordSink.l(activityData), "PabloProcessor.processActivityRecognition");
         }
         else if (data instanceof DownSampled) {
-            ((DownSampled) data).applyTo(this.pablo);
+            ((DownSampled) data).downSample(this.pablo);
         }
         else if (data instanceof LocationData) {
             LocationData locationData = (LocationData) data;
@@ -116,6 +116,6 @@ public final class PabloEmitter<T> implements bt.h_2 {
             ChannelSendUtilsKt.trySendOrLog(this.recordSink.l(data), "PabloProcessor.runPablo");
         }
 
-        return ds.k0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import com.dratetec.recording.pablo.PabloDelegate
  * Holds the dependencies given to PabloDelegate and declares no members of its own.
  */
 class PabloOutputDelegate(
-    val outputStream: at.r_2<BaseData>,
+    val outputStream: kotlinx.coroutines.channels.SendChannel<BaseData>,
     val crashEventHandler: Marker2,
     val eventDataBuilder: GsonHolder,
     val gpsStateProvider: ReadingsSource,

@@ -2,8 +2,8 @@ package app.sensor;
 
 import android.content.pm.PackageManager;
 
-import wallpaper.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class PackageManagerProvider2 implements Factory {
     public final Provider<PackageManager> packageManagerProvider;

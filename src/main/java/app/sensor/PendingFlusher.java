@@ -1,7 +1,7 @@
 package app.sensor;
 
-import coroutines.Continuation;
-import runtime.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 public interface PendingFlusher {
     /**

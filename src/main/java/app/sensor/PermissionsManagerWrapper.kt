@@ -7,7 +7,7 @@ class PermissionsManagerWrapper(
   private val dispatcherProvider: TrackerComponents
 ) : SensorDataSource {
   // Expose the flow unchanged
-  override val sources: bt.g<List<String>>
+  override val sources: kotlinx.coroutines.flow.Flow<List<String>>
       get() = delegate.sources
 
   /**

@@ -4,11 +4,11 @@ package app.sensor;
  * Makes a new SensorDataDispatcher on every get; the flow provider goes first, then the sink
  * provider.
  */
-public final class PipelineFactory implements dq.d_2 {
-    public final cs.a_2<SensorDataSink> configProvider;
-    public final cs.a_2<ys.m0_2> flowProvider;
+public final class PipelineFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider<SensorDataSink> configProvider;
+    public final javax.inject.Provider<kotlinx.coroutines.CoroutineScope> flowProvider;
 
-    public PipelineFactory(cs.a_2<ys.m0_2> flowProvider, cs.a_2<SensorDataSink> configProvider) {
+    public PipelineFactory(javax.inject.Provider<kotlinx.coroutines.CoroutineScope> flowProvider, javax.inject.Provider<SensorDataSink> configProvider) {
         this.flowProvider = flowProvider;
         this.configProvider = configProvider;
     }

@@ -2,9 +2,9 @@ package app.sensor;
 
 import java.util.Map;
 
-import core.Unit;
-import coroutines.Continuation;
-import app.flow.core.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class PlantingTrigger<T> implements FlowCollector {
     public final GeofencePlanterImpl planter;

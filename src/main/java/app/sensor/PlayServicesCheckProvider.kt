@@ -7,7 +7,7 @@ internal class PlayServicesCheckProvider(private val context: Context) : Session
     override val session: um.j_2?
         get() {
             // Null whenever the check result is anything other than ConnectionResult.SUCCESS.
-            return if (vl.f_2.m().g(context) != ConnectionResult.SUCCESS)
+            return if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) != ConnectionResult.SUCCESS)
                 null
             else um.s_2.a(context)
         }

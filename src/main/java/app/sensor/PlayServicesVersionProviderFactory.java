@@ -2,8 +2,8 @@ package app.sensor;
 
 import android.content.pm.PackageManager;
 
-import cs.Provider;
-import dq.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new PlayServicesVersionProvider on each get(), using the PackageManager from its

@@ -1,10 +1,10 @@
 package app.sensor;
 
-public final class PolicyFactory implements dq.d_2 {
-   public final cs.a_2<ConnectionState> firstSource;
-   public final cs.a_2<CurrentConfigProvider> secondSource;
+public final class PolicyFactory implements dagger.internal.Factory {
+   public final javax.inject.Provider<ConnectionState> firstSource;
+   public final javax.inject.Provider<CurrentConfigProvider> secondSource;
 
-   public PolicyFactory(cs.a_2<ConnectionState> provider, cs.a_2<CurrentConfigProvider> provider2) {
+   public PolicyFactory(javax.inject.Provider<ConnectionState> provider, javax.inject.Provider<CurrentConfigProvider> provider2) {
       this.firstSource = provider;
       this.secondSource = provider2;
    }

@@ -8,7 +8,7 @@ import android.os.PowerManager;
  * around them. The power manager is the first constructor argument and the keyguard manager the
  * second.
  */
-public final class PowerKeyguardFactory implements dq.d_2 {
+public final class PowerKeyguardFactory implements dagger.internal.Factory {
     public PowerKeyguardFactory(PowerManagerProvider powerManagerProvider,
             KeyguardManagerProvider keyguardManagerProvider) {
         this.powerManagerProvider = powerManagerProvider;
@@ -22,6 +22,6 @@ public final class PowerKeyguardFactory implements dq.d_2 {
         return new AndroidScreenStateWrapper(powerManager, keyguardManager);
     }
 
-    public final cs.a_2<PowerManager> powerManagerProvider;
-    public final cs.a_2<KeyguardManager> keyguardManagerProvider;
+    public final javax.inject.Provider<PowerManager> powerManagerProvider;
+    public final javax.inject.Provider<KeyguardManager> keyguardManagerProvider;
 }

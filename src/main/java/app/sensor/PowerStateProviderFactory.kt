@@ -15,6 +15,6 @@ class PowerStateProviderFactory (
      */
     override fun get(): SampleRateSource {
 
-        return BatteryOptimizationChecker(powerManagerProvider.get(), contextProvider.get()).let { Preconditions.d(it) }
+        return BatteryOptimizationChecker(powerManagerProvider.get(), contextProvider.get()).let { Preconditions.checkNotNullFromProvides(it) }
     }
 }

@@ -2,8 +2,8 @@ package app.sensor;
 
 import android.content.SharedPreferences;
 
-import app.di.Factory;
-import app.inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.core.SensorStatusSource;
 
 public final class PreferencesBackedFactory implements Factory {

@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.PressureDat
 
 import java.util.concurrent.Callable;
 
-public final class PressureInsertTask implements Callable<ds.k0_2> {
+public final class PressureInsertTask implements Callable<kotlin.Unit> {
    public final PressureDataDaoImpl database;
 
    public final PressureData[] items;
@@ -15,14 +15,14 @@ public final class PressureInsertTask implements Callable<ds.k0_2> {
    }
 
    @Override
-   public ds.k0_2 call() {
+   public kotlin.Unit call() {
       // A single transaction covers the batch. A failed insert rolls everything back, because
       // success is never set.
       this.database.database.beginTransaction();
       try {
          this.database.insertAdapter.insert(this.items);
          this.database.database.setTransactionSuccessful();
-         return ds.k0_2.a;
+         return kotlin.Unit.INSTANCE;
       } finally {
          this.database.database.endTransaction();
       }

@@ -1,9 +1,9 @@
 package app.sensor;
 
-public final class PressureProviderFactory implements dq.d_2 {
-   public final cs.a_2<ConnectionState> source;
+public final class PressureProviderFactory implements dagger.internal.Factory {
+   public final javax.inject.Provider<ConnectionState> source;
 
-   public PressureProviderFactory(cs.a_2<ConnectionState> provider) {
+   public PressureProviderFactory(javax.inject.Provider<ConnectionState> provider) {
       this.source = provider;
    }
 

@@ -1,16 +1,16 @@
 package app.sensor;
 
-public final class ProcessorCoordinatorProvider implements dq.d_2 {
-    public final cs.a_2<FileBatchProcessor> clockProvider;
-    public final cs.a_2<BatchWriter> eventsProvider;
-    public final cs.a_2<RecordingEventHandler> firstProvider;
-    public final cs.a_2<RecordingEventHandler> secondProvider;
+public final class ProcessorCoordinatorProvider implements dagger.internal.Factory {
+    public final javax.inject.Provider<FileBatchProcessor> clockProvider;
+    public final javax.inject.Provider<BatchWriter> eventsProvider;
+    public final javax.inject.Provider<RecordingEventHandler> firstProvider;
+    public final javax.inject.Provider<RecordingEventHandler> secondProvider;
 
     /**
      * Field names do not match what they supply: clockProvider yields a FileBatchProcessor and
      * eventsProvider a BatchWriter.
      */
-    public ProcessorCoordinatorProvider(FirstEventHandlerFactory firstProvider, SecondEventHandlerFactory secondProvider, cs.a_2 eventsProvider, cs.a_2 clockProvider) {
+    public ProcessorCoordinatorProvider(FirstEventHandlerFactory firstProvider, SecondEventHandlerFactory secondProvider, javax.inject.Provider eventsProvider, javax.inject.Provider clockProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
         this.eventsProvider = eventsProvider;

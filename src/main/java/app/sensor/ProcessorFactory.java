@@ -4,12 +4,12 @@ package app.sensor;
  * Creates a MagneticDataCollector on every get. The mappers always come from the shared
  * SensorMappersFactory instance.
  */
-public final class ProcessorFactory implements dq.d_2 {
-    public final cs.a_2<SensorMappers> mappersProvider;
-    public final cs.a_2<SensorProvider> sensorProvider;
-    public final cs.a_2<TimeSource> timeProvider;
+public final class ProcessorFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider<SensorMappers> mappersProvider;
+    public final javax.inject.Provider<SensorProvider> sensorProvider;
+    public final javax.inject.Provider<TimeSource> timeProvider;
 
-    public ProcessorFactory(cs.a_2 sensorProvider, cs.a_2 timeProvider) {
+    public ProcessorFactory(javax.inject.Provider sensorProvider, javax.inject.Provider timeProvider) {
         this.sensorProvider = sensorProvider;
         this.mappersProvider = SensorMappersFactory.InstanceHolder.INSTANCE;
         this.timeProvider = timeProvider;

@@ -1,7 +1,7 @@
 package app.sensor;
 
-import cs.Provider;
-import dq.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new PipelineRunner on every get(). Whether its parts are shared depends on each

@@ -3,12 +3,12 @@ package app.sensor;
 import app.core.SensorEngineNoLoState;
 
 /**
- * Exposes the current SensorEngineNoLoState and, separately, a bt.y_2 from stateFlow.
+ * Exposes the current SensorEngineNoLoState and, separately, a kotlinx.coroutines.flow.Flow from stateFlow.
  */
 public interface ProviderSet {
 
     SensorEngineNoLoState noLoState();
 
-    bt.y_2 stateFlow();
+    kotlinx.coroutines.flow.Flow stateFlow();
 
 }

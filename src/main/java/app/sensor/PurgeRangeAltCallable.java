@@ -29,7 +29,7 @@ public final class PurgeRangeAltCallable implements Callable {
         try {
             statement.executeUpdateDelete();
             this.database.database.setTransactionSuccessful();
-            return ds.k0_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         finally {
             this.database.database.endTransaction();

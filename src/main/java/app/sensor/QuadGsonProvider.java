@@ -3,8 +3,8 @@ package app.sensor;
 import com.google.gson.Gson;
 
 import async.TaskScope;
-import wallpaper.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class QuadGsonProvider implements Factory {
     public final Provider<TaskScope> scopeProvider;

@@ -1,7 +1,7 @@
 package app.sensor;
 
-import wallpaper.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory that creates SensorRecorder instances from four injected providers.

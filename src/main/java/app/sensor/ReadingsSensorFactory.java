@@ -1,7 +1,7 @@
 package app.sensor;
 
-import wallpaper.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Creates a fresh ReadingsSensor on every get() from the current ReadingsSource.

@@ -3,7 +3,7 @@ package app.sensor;
 /**
  * Shared through Holder, but each get() builds a new PlaybackAudioStateWrapper.
  */
-public final class ReceiverFactory implements dq.d_2 {
+public final class ReceiverFactory implements dagger.internal.Factory {
 	@Override
 	public final Object get() {
 		return new PlaybackAudioStateWrapper();

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class RecorderMapperHolder {
   public final Provider<SensorEventMapper2> mapperProvider;

@@ -2,8 +2,8 @@ package app.sensor;
 
 import android.content.Context;
 
-import wallpaper.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Creates a new RecordingServiceController per get(), taking the Context from the provider at that

@@ -1,8 +1,8 @@
 package app.sensor;
 
-import wallpaper.Factory;
-import wallpaper.Preconditions;
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class RecordingSourceFactory implements Factory {
     public final Provider<DefaultRecordingSource> defaultSourceProvider;

@@ -1,18 +1,18 @@
 package app.sensor;
 
-public final class ReportBuilderFactory implements dq.d_2 {
-   public final cs.a_2<UserActivityRepository> clockProvider;
-   public final cs.a_2<IntegerFlowSource> deviceProvider;
-   public final cs.a_2<ItemFlowSource> gsonProvider;
-   public final cs.a_2<ReadingsFlowProvider> policyProvider;
-   public final cs.a_2<FlowSource2> preferencesProvider;
-   public final cs.a_2<SensorProvider> sensorProvider;
-   public final cs.a_2<KinematicsSource> sessionProvider;
-   public final cs.a_2<AudioStateSource> stateProvider;
-   public final cs.a_2<LocationRequester> storeProvider;
-   public final cs.a_2<ChangeObserver> uploadProvider;
+public final class ReportBuilderFactory implements dagger.internal.Factory {
+   public final javax.inject.Provider<UserActivityRepository> clockProvider;
+   public final javax.inject.Provider<IntegerFlowSource> deviceProvider;
+   public final javax.inject.Provider<ItemFlowSource> gsonProvider;
+   public final javax.inject.Provider<ReadingsFlowProvider> policyProvider;
+   public final javax.inject.Provider<FlowSource2> preferencesProvider;
+   public final javax.inject.Provider<SensorProvider> sensorProvider;
+   public final javax.inject.Provider<KinematicsSource> sessionProvider;
+   public final javax.inject.Provider<AudioStateSource> stateProvider;
+   public final javax.inject.Provider<LocationRequester> storeProvider;
+   public final javax.inject.Provider<ChangeObserver> uploadProvider;
 
-   public ReportBuilderFactory(cs.a_2<KinematicsSource> provider, cs.a_2<SensorProvider> provider2, cs.a_2<UserActivityRepository> provider3, cs.a_2<FlowSource2> provider4, cs.a_2<LocationRequester> provider5, cs.a_2<IntegerFlowSource> provider6, cs.a_2<ReadingsFlowProvider> provider7, cs.a_2<ChangeObserver> provider8, cs.a_2<ItemFlowSource> provider9, cs.a_2<AudioStateSource> provider10) {
+   public ReportBuilderFactory(javax.inject.Provider<KinematicsSource> provider, javax.inject.Provider<SensorProvider> provider2, javax.inject.Provider<UserActivityRepository> provider3, javax.inject.Provider<FlowSource2> provider4, javax.inject.Provider<LocationRequester> provider5, javax.inject.Provider<IntegerFlowSource> provider6, javax.inject.Provider<ReadingsFlowProvider> provider7, javax.inject.Provider<ChangeObserver> provider8, javax.inject.Provider<ItemFlowSource> provider9, javax.inject.Provider<AudioStateSource> provider10) {
       // Fields are declared alphabetically, but get() passes values in this parameter order. When
       // adding a dependency, keep this order, get() and SensorDependencies' constructor aligned,
       // or same-typed slots may be mismatched without any compile error.

@@ -1,10 +1,10 @@
 package app.sensor;
 
-public final class ReportFactory implements dq.d_2 {
-   public final cs.a_2<FixedFloatEncoder> firstSource;
-   public final cs.a_2<SensorEngine> secondSource;
+public final class ReportFactory implements dagger.internal.Factory {
+   public final javax.inject.Provider<FixedFloatEncoder> firstSource;
+   public final javax.inject.Provider<SensorEngine> secondSource;
 
-   public ReportFactory(cs.a_2<FixedFloatEncoder> provider, cs.a_2<SensorEngine> provider2) {
+   public ReportFactory(javax.inject.Provider<FixedFloatEncoder> provider, javax.inject.Provider<SensorEngine> provider2) {
       this.firstSource = provider;
       this.secondSource = provider2;
    }

@@ -1,15 +1,15 @@
 package app.sensor;
 
-public final class RepositoryFactory implements dq.d_2 {
+public final class RepositoryFactory implements dagger.internal.Factory {
     /**
      * Only eight providers are injected. Screen state and audio state are fixed to the Holder
      * singletons below and cannot be swapped through this constructor. The parameters are raw, so
      * a mistyped provider surfaces as a ClassCastException in get(), not at compile time.
      */
-    public RepositoryFactory(cs.a_2 sensorEventFlowSource, cs.a_2 playbackLocationEmitter,
-            cs.a_2 activityRecognitionSource, cs.a_2 playbackTriggerSource,
-            cs.a_2 locationUpdateSource, cs.a_2 integerChannelSource,
-            cs.a_2 convertedEventSource, cs.a_2 bluetoothDataSource) {
+    public RepositoryFactory(javax.inject.Provider sensorEventFlowSource, javax.inject.Provider playbackLocationEmitter,
+            javax.inject.Provider activityRecognitionSource, javax.inject.Provider playbackTriggerSource,
+            javax.inject.Provider locationUpdateSource, javax.inject.Provider integerChannelSource,
+            javax.inject.Provider convertedEventSource, javax.inject.Provider bluetoothDataSource) {
         // ReceiverFactory.get() builds a fresh PlaybackAudioStateWrapper per call, so every hub
         // gets its own wrapper even though the factory is shared.
         PlaybackScreenStateFactory screenStateFactory = PlaybackScreenStateFactory.Holder.INSTANCE;
@@ -55,15 +55,15 @@ public final class RepositoryFactory implements dq.d_2 {
         );
     }
 
-    public final cs.a_2<SensorEventFlowSource> sensorEventFlowSourceProvider;
-    public final cs.a_2<PlaybackLocationEmitter> playbackLocationEmitterProvider;
-    public final cs.a_2<ActivityRecognitionSource2> activityRecognitionSource2Provider;
-    public final cs.a_2<PlaybackTriggerSource> playbackTriggerSourceProvider;
-    public final cs.a_2<LocationUpdateSource> locationUpdateSourceProvider;
-    public final cs.a_2<IntegerChannelSource> integerChannelSourceProvider;
-    public final cs.a_2<ConvertedEventSource> convertedEventSourceProvider;
-    public final cs.a_2<BluetoothDataSource> bluetoothDataSourceProvider;
-    public final cs.a_2<PlaybackScreenStateSource> playbackScreenStateSourceProvider;
-    public final cs.a_2<PlaybackAudioStateWrapper> playbackAudioStateWrapperProvider;
+    public final javax.inject.Provider<SensorEventFlowSource> sensorEventFlowSourceProvider;
+    public final javax.inject.Provider<PlaybackLocationEmitter> playbackLocationEmitterProvider;
+    public final javax.inject.Provider<ActivityRecognitionSource2> activityRecognitionSource2Provider;
+    public final javax.inject.Provider<PlaybackTriggerSource> playbackTriggerSourceProvider;
+    public final javax.inject.Provider<LocationUpdateSource> locationUpdateSourceProvider;
+    public final javax.inject.Provider<IntegerChannelSource> integerChannelSourceProvider;
+    public final javax.inject.Provider<ConvertedEventSource> convertedEventSourceProvider;
+    public final javax.inject.Provider<BluetoothDataSource> bluetoothDataSourceProvider;
+    public final javax.inject.Provider<PlaybackScreenStateSource> playbackScreenStateSourceProvider;
+    public final javax.inject.Provider<PlaybackAudioStateWrapper> playbackAudioStateWrapperProvider;
 
 }

@@ -3,8 +3,8 @@ package app.sensor;
 /**
  * Creates a RequiredPermissionsList from a BuildMaster provider.
  */
-public final class RequiredPermissionsList_Factory implements dq.d_2<RequiredPermissionsList> {
-  public final cs.a_2<BuildMaster> buildMasterProvider;
+public final class RequiredPermissionsList_Factory implements dagger.internal.Factory<RequiredPermissionsList> {
+  public final javax.inject.Provider<BuildMaster> buildMasterProvider;
 
   @Override
   public final RequiredPermissionsList get() {
@@ -12,7 +12,7 @@ public final class RequiredPermissionsList_Factory implements dq.d_2<RequiredPer
     return new RequiredPermissionsList(this.buildMasterProvider.get());
   }
 
-  public RequiredPermissionsList_Factory(cs.a_2<BuildMaster> provider) {
+  public RequiredPermissionsList_Factory(javax.inject.Provider<BuildMaster> provider) {
     this.buildMasterProvider = provider;
   }
 }

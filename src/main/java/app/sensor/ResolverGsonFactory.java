@@ -4,8 +4,8 @@ import android.content.ContentResolver;
 
 import com.google.gson.Gson;
 
-public final class ResolverGsonFactory implements dq.d_2 {
-    public ResolverGsonFactory(cs.a_2<ContentResolver> resolver, cs.a_2<Gson> gson) {
+public final class ResolverGsonFactory implements dagger.internal.Factory {
+    public ResolverGsonFactory(javax.inject.Provider<ContentResolver> resolver, javax.inject.Provider<Gson> gson) {
         this.resolverProvider = resolver;
         this.gsonProvider = gson;
     }
@@ -23,6 +23,6 @@ public final class ResolverGsonFactory implements dq.d_2 {
     }
 
 
-    public final cs.a_2<ContentResolver> resolverProvider;
-    public final cs.a_2<Gson> gsonProvider;
+    public final javax.inject.Provider<ContentResolver> resolverProvider;
+    public final javax.inject.Provider<Gson> gsonProvider;
 }

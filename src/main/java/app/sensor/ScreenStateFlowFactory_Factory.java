@@ -3,9 +3,9 @@ package app.sensor;
 /**
  * Creates a ScreenStateFlowFactory from its item flow source and time source providers.
  */
-public final class ScreenStateFlowFactory_Factory implements dq.d_2<ScreenStateFlowFactory> {
-  public final cs.a_2<ItemFlowSource> itemFlowSourceProvider;
-  public final cs.a_2<TimeSource> timeSourceProvider;
+public final class ScreenStateFlowFactory_Factory implements dagger.internal.Factory<ScreenStateFlowFactory> {
+  public final javax.inject.Provider<ItemFlowSource> itemFlowSourceProvider;
+  public final javax.inject.Provider<TimeSource> timeSourceProvider;
 
   @Override
   public final ScreenStateFlowFactory get() {
@@ -14,7 +14,7 @@ public final class ScreenStateFlowFactory_Factory implements dq.d_2<ScreenStateF
     return new ScreenStateFlowFactory(this.itemFlowSourceProvider.get(), this.timeSourceProvider.get());
   }
 
-  public ScreenStateFlowFactory_Factory(cs.a_2<ItemFlowSource> provider, cs.a_2<TimeSource> provider2) {
+  public ScreenStateFlowFactory_Factory(javax.inject.Provider<ItemFlowSource> provider, javax.inject.Provider<TimeSource> provider2) {
     this.itemFlowSourceProvider = provider;
     this.timeSourceProvider = provider2;
   }

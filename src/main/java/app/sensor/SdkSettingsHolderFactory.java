@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 public final class SdkSettingsHolderFactory implements Factory {
 
-    public final Provider<ys.m0_2> coroutineScopeProvider;
+    public final Provider<kotlinx.coroutines.CoroutineScope> coroutineScopeProvider;
     public final Provider<StateSource> stateSourceProvider;
 
     public SdkSettingsHolderFactory(Factory stateSourceFactory) {

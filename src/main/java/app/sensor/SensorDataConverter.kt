@@ -29,7 +29,7 @@ object SensorDataConverter {
     /**
      * Rotation vectors hold x, y, z at indices 0 to 2 and the scalar w at 3, so w is passed first.
      */
-    fun toQuaternionData(event: SensorEvent, collectorOrigin: vs.c_2): QuaternionData {
+    fun toQuaternionData(event: SensorEvent, collectorOrigin: kotlin.reflect.KClass<*>): QuaternionData {
         return QuaternionData(
             event.timestamp,
             event.values[3],

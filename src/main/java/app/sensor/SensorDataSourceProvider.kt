@@ -1,10 +1,10 @@
 package app.sensor
 
 public class SensorDataSourceProvider(
-  private val sensorDataSourcesProvider: cs.a_2<SensorComponents>
-) : dq.d_2<ReadingsFlowProvider> {
+  private val sensorDataSourcesProvider: javax.inject.Provider<SensorComponents>
+) : dagger.internal.Factory<ReadingsFlowProvider> {
   /**
    * Resolves SensorComponents on each get() and hands out its readingsFlowProvider.
    */
-  public override fun get(): ReadingsFlowProvider = dq.g.d(sensorDataSourcesProvider.get().readingsFlowProvider)
+  public override fun get(): ReadingsFlowProvider = dagger.internal.Preconditions.checkNotNullFromProvides(sensorDataSourcesProvider.get().readingsFlowProvider)
 }

@@ -1,17 +1,17 @@
 package app.sensor
 
-import cs.a_2
-import dq.d_2
-import dq.g
+import javax.inject.Provider
+import dagger.internal.Factory
+import dagger.internal.Preconditions
 
 class SensorDataSourcesProvider2(
-    val sensorDataSourcesProvider: a_2<SensorWrapperHolder>
-) : d_2<ItemFlowSource> {
+    val sensorDataSourcesProvider: Provider<SensorWrapperHolder>
+) : Factory<ItemFlowSource> {
 
     override fun get(): ItemFlowSource {
         // Reads itemFlowSource from the holder obtained on this call; nothing is cached here.
         val sensorDataSources = sensorDataSourcesProvider.get()
-        return g.d(
+        return Preconditions.checkNotNullFromProvides(
             sensorDataSources.itemFlowSource
         )
     }

@@ -3,7 +3,7 @@ package app.sensor
 import app.core.ErrorMapper
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.ByteArrayWithRange
-import cs.a_2
+import javax.inject.Provider
 import java.net.SocketTimeoutException
 
 /**
@@ -12,7 +12,7 @@ import java.net.SocketTimeoutException
 class SensorDataUploader(
     private val uploaderService: UploadClient,
     private val networkErrorExtractor: ErrorMapper,
-    private val sensorEngineDatabaseProvider: a_2<SensorEngineDatabase>,
+    private val sensorEngineDatabaseProvider: Provider<SensorEngineDatabase>,
 ) : ByteArrayUploader {
 
     /**

@@ -2,8 +2,8 @@ package app.sensor;
 
 import com.talvario.FilterEngine.DuplicateListener;
 
-import ds.Unit;
-import gs.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Methods that take a Continuation suspend and deliver their result through it; the rest return

@@ -14,8 +14,8 @@ import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabas
 
 import java.util.concurrent.Callable;
 
-import coroutines.Continuation;
-import runtime.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 /**
  * Room DAO for CollectOnlyPeriodData rows. Every method runs through CoroutinesRoom.execute and

@@ -21,6 +21,6 @@ class SensorEngineDatabaseProvider(
             SensorEngineDatabase.instance = instance
             instance
         }
-        return dq.g.d(database)
+        return dagger.internal.Preconditions.checkNotNullFromProvides(database)
     }
 }

@@ -2,20 +2,20 @@ package app.sensor;
 
 import android.location.LocationManager;
 
-public final class SensorEngineFactory2 implements dq.d_2 {
-   public final cs.a_2<Activatable> batteryMonitor;
-   public final cs.a_2<TimeSource> clock;
-   public final cs.a_2<ReadingsSource> deviceInfo;
-   public final cs.a_2<LocationManager> locationManager;
-   public final cs.a_2<AdditionalInfoSource> networkMonitor;
-   public final cs.a_2<KeyValueSource> powerState;
-   public final cs.a_2<BuildMaster> sensorRegistry;
-   public final cs.a_2<PermissionChecker> settings;
-   public final cs.a_2<EnabledCheck2> stateHolder;
-   public final cs.a_2<OnPhoneFeaturesProvider> timeProvider;
-   public final cs.a_2<SensorStatus> uploadQueue;
+public final class SensorEngineFactory2 implements dagger.internal.Factory {
+   public final javax.inject.Provider<Activatable> batteryMonitor;
+   public final javax.inject.Provider<TimeSource> clock;
+   public final javax.inject.Provider<ReadingsSource> deviceInfo;
+   public final javax.inject.Provider<LocationManager> locationManager;
+   public final javax.inject.Provider<AdditionalInfoSource> networkMonitor;
+   public final javax.inject.Provider<KeyValueSource> powerState;
+   public final javax.inject.Provider<BuildMaster> sensorRegistry;
+   public final javax.inject.Provider<PermissionChecker> settings;
+   public final javax.inject.Provider<EnabledCheck2> stateHolder;
+   public final javax.inject.Provider<OnPhoneFeaturesProvider> timeProvider;
+   public final javax.inject.Provider<SensorStatus> uploadQueue;
 
-   public SensorEngineFactory2(cs.a_2 provider, cs.a_2 provider2, LocationManagerFactory provider3, cs.a_2 provider4, cs.a_2 provider5, cs.a_2 provider6, cs.a_2 provider7, cs.a_2 provider8, cs.a_2 provider9, cs.a_2 provider10, EnabledCheckFactory provider11) {
+   public SensorEngineFactory2(javax.inject.Provider provider, javax.inject.Provider provider2, LocationManagerFactory provider3, javax.inject.Provider provider4, javax.inject.Provider provider5, javax.inject.Provider provider6, javax.inject.Provider provider7, javax.inject.Provider provider8, javax.inject.Provider provider9, javax.inject.Provider provider10, EnabledCheckFactory provider11) {
       // Parameter order here must match the argument order in get() and DeviceContextProvider2's
       // constructor. Several providers are raw, so a swap is not caught when compiling.
       this.clock = provider;
@@ -30,7 +30,7 @@ public final class SensorEngineFactory2 implements dq.d_2 {
       this.uploadQueue = provider10;
       // Unchecked cast. A provider yielding the wrong type fails only when get() passes its value
       // on.
-      this.stateHolder = (cs.a_2<EnabledCheck2>) (cs.a_2) provider11;
+      this.stateHolder = (javax.inject.Provider<EnabledCheck2>) (javax.inject.Provider) provider11;
    }
 
    @Override

@@ -2,8 +2,8 @@ package app.sensor;
 
 import android.bluetooth.BluetoothManager;
 
-import cs.Provider;
-import dq.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Factory for BluetoothDeviceObserver; each get builds a new observer.
@@ -17,13 +17,13 @@ public final class SensorEngineProvider4 implements Factory {
 
     public final Provider<PermissionChecker> settingsProvider;
 
-    public final Provider<ys.m0_2> schedulerProvider;
+    public final Provider<kotlinx.coroutines.CoroutineScope> schedulerProvider;
 
     /**
      * Each argument type differs, so providers can't be passed in the wrong slot without a compile
      * error.
      */
-    public SensorEngineProvider4(Provider<IntentFlowProvider> configProvider, BluetoothManagerProvider bluetoothManagerProvider, Provider<BuildMaster> clockProvider, Provider<PermissionChecker> settingsProvider, Provider<ys.m0_2> schedulerProvider) {
+    public SensorEngineProvider4(Provider<IntentFlowProvider> configProvider, BluetoothManagerProvider bluetoothManagerProvider, Provider<BuildMaster> clockProvider, Provider<PermissionChecker> settingsProvider, Provider<kotlinx.coroutines.CoroutineScope> schedulerProvider) {
         this.configProvider = configProvider;
         this.bluetoothManagerProvider = bluetoothManagerProvider;
         this.clockProvider = clockProvider;
@@ -41,7 +41,7 @@ public final class SensorEngineProvider4 implements Factory {
         BluetoothManager bluetoothManager = this.bluetoothManagerProvider.get();
         BuildMaster clock = this.clockProvider.get();
         PermissionChecker settings = this.settingsProvider.get();
-        ys.m0_2 scheduler = this.schedulerProvider.get();
+        kotlinx.coroutines.CoroutineScope scheduler = this.schedulerProvider.get();
         return new BluetoothDeviceObserver(config, bluetoothManager, clock, settings, scheduler);
     }
 }

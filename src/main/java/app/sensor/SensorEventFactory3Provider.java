@@ -1,6 +1,6 @@
 package app.sensor;
 
-import wallpaper.Factory;
+import dagger.internal.Factory;
 
 public final class SensorEventFactory3Provider implements Factory<SensorEventFactory3> {
   @Override

@@ -3,19 +3,19 @@ package app.sensor;
 import android.hardware.SensorManager;
 
 public final class SensorManagerFactory
-        implements dq.d_2 {
-  public final cs.a_2<SensorManager> sensorManagerProvider;
-  public final cs.a_2<SensorEventSource> sensorEventSourceProvider;
+        implements dagger.internal.Factory {
+  public final javax.inject.Provider<SensorManager> sensorManagerProvider;
+  public final javax.inject.Provider<SensorEventSource> sensorEventSourceProvider;
 
   /**
    * Only the SensorManager is injected. The event source always comes from the shared
    * SensorEventSourceFactory. The unchecked cast through the raw type only fails later, at use.
    */
   public SensorManagerFactory(
-          cs.a_2 sensorManagerProvider) {
+          javax.inject.Provider sensorManagerProvider) {
     SensorEventSourceFactory sourceFactory = SensorEventSourceFactory.Holder.INSTANCE;
     this.sensorManagerProvider = sensorManagerProvider;
-    this.sensorEventSourceProvider = (cs.a_2<SensorEventSource>) (cs.a_2) sourceFactory;
+    this.sensorEventSourceProvider = (javax.inject.Provider<SensorEventSource>) (javax.inject.Provider) sourceFactory;
   }
 
   @Override

@@ -2,8 +2,8 @@ package app.sensor;
 
 import android.content.Context;
 
-import cs.Provider;
-import dq.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Factory whose get returns an AppInfo, not a sensor manager.

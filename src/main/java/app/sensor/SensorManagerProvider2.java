@@ -2,8 +2,8 @@ package app.sensor;
 
 import android.hardware.SensorManager;
 
-import wallpaper.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class SensorManagerProvider2 implements Factory {
     public final Provider<SensorManager> sensorManagerSource;

@@ -4,15 +4,15 @@ package app.sensor;
  * Builds a new LocationDataFactory on every get from six providers, passed in the constructor's
  * parameter order.
  */
-public final class SensorPipelineFactory implements dq.d_2 {
-    public final cs.a_2<NamedValue> namedValueProvider;
-    public final cs.a_2<Countable> countableProvider;
-    public final cs.a_2<SensorStatus> sensorStatusProvider;
-    public final cs.a_2<EnabledCheck2> enabledCheckProvider;
-    public final cs.a_2<TimeSource> timeSourceProvider;
-    public final cs.a_2<BuildMaster> schedulerProvider;
+public final class SensorPipelineFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider<NamedValue> namedValueProvider;
+    public final javax.inject.Provider<Countable> countableProvider;
+    public final javax.inject.Provider<SensorStatus> sensorStatusProvider;
+    public final javax.inject.Provider<EnabledCheck2> enabledCheckProvider;
+    public final javax.inject.Provider<TimeSource> timeSourceProvider;
+    public final javax.inject.Provider<BuildMaster> schedulerProvider;
 
-    public SensorPipelineFactory(cs.a_2<NamedValue> namedValueProvider, cs.a_2<Countable> countableProvider, cs.a_2<SensorStatus> sensorStatusProvider, cs.a_2<EnabledCheck2> enabledCheckProvider, cs.a_2<TimeSource> timeSourceProvider, cs.a_2<BuildMaster> schedulerProvider) {
+    public SensorPipelineFactory(javax.inject.Provider<NamedValue> namedValueProvider, javax.inject.Provider<Countable> countableProvider, javax.inject.Provider<SensorStatus> sensorStatusProvider, javax.inject.Provider<EnabledCheck2> enabledCheckProvider, javax.inject.Provider<TimeSource> timeSourceProvider, javax.inject.Provider<BuildMaster> schedulerProvider) {
         this.namedValueProvider = namedValueProvider;
         this.countableProvider = countableProvider;
         this.sensorStatusProvider = sensorStatusProvider;

@@ -4,5 +4,5 @@ public interface SensorPlaybackRunner {
     /**
      * A single flush operation whose only parameter is the continuation.
      */
-    Object flush(gs.d_2<? super ds.k0_2> continuation);
+    Object flush(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }

@@ -2,8 +2,8 @@ package app.sensor;
 
 import android.hardware.SensorManager;
 
-import cs.Provider;
-import dq.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Declared as a SensorProvider factory but always builds an AndroidSensorProvider.

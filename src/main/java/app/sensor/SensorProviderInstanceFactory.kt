@@ -1,13 +1,13 @@
 package app.sensor
 
-internal class SensorProviderInstanceFactory(provider: SensorProviderFactory) : dq.d_2<SensorProvider> {
+internal class SensorProviderInstanceFactory(provider: SensorProviderFactory) : dagger.internal.Factory<SensorProvider> {
     /**
-     * Stores the constructor argument under the declared type cs.a_2<SensorProviderImpl>.
+     * Stores the constructor argument under the declared type javax.inject.Provider<SensorProviderImpl>.
      */
-    val provider: cs.a_2<SensorProviderImpl> = provider
+    val provider: javax.inject.Provider<SensorProviderImpl> = provider
 
     override fun get(): SensorProvider {
         val impl: SensorProviderImpl = provider.get()
-        return dq.g.d(impl)
+        return dagger.internal.Preconditions.checkNotNullFromProvides(impl)
     }
 }

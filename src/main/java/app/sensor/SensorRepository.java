@@ -16,8 +16,8 @@ public interface SensorRepository {
      * Both refresh variants hand their result to the supplied continuation and return Object
      * rather than a typed value. The getters take no arguments.
      */
-    Object refresh(gs.d_2<? super ds.k0_2> continuation);
-    Object refreshWithFlag(boolean value, gs.d_2<? super ds.k0_2> continuation);
+    Object refresh(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
+    Object refreshWithFlag(boolean value, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
     PermissionBanner getPermissionBanner();
     PermissionGate getPermissionGate();
     AlarmGate getAlarmGate();

@@ -1,10 +1,10 @@
 package app.sensor;
 
-public final class SensorServiceFactory implements dq.d_2 {
-  public final cs.a_2<BuildMaster> buildMasterProvider;
-  public final cs.a_2<PermissionChecker> permissionCheckerProvider;
+public final class SensorServiceFactory implements dagger.internal.Factory {
+  public final javax.inject.Provider<BuildMaster> buildMasterProvider;
+  public final javax.inject.Provider<PermissionChecker> permissionCheckerProvider;
 
-  public SensorServiceFactory(cs.a_2<BuildMaster> provider, cs.a_2<PermissionChecker> provider2) {
+  public SensorServiceFactory(javax.inject.Provider<BuildMaster> provider, javax.inject.Provider<PermissionChecker> provider2) {
     this.buildMasterProvider = provider;
     this.permissionCheckerProvider = provider2;
   }

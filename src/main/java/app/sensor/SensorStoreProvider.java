@@ -2,8 +2,8 @@ package app.sensor;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import cs.Provider;
-import dq.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Factory for ForegroundServiceController2; each get builds a new controller.

@@ -14,32 +14,32 @@ import app.core.TripStateSource;
 /**
  * Creates the OneCmtInternalEngine from its injected providers.
  */
-public final class ServiceFactory implements dq.d_2<OneCmtInternalEngine> {
-  public final cs.a_2<ConfigProvider> configProviderProvider;
-  public final cs.a_2<ResultListener2> resultListenerProvider;
-  public final cs.a_2<CrashManager> crashManagerProvider;
-  public final cs.a_2<SensorDataSource> sensorDataSourceProvider;
-  public final cs.a_2<RecordingManager> recordingManagerProvider;
-  public final cs.a_2<TripStateSource> tripStateSourceProvider;
-  public final cs.a_2<ProviderSource> providerSourceProvider;
-  public final cs.a_2<RecorderController> recorderControllerProvider;
-  public final cs.a_2<SensorSession> sensorSessionProvider;
-  public final cs.a_2<TripStateProvider> tripStateProviderProvider;
-  public final cs.a_2<DrivingStateListener> drivingStateListenerProvider;
-  public final cs.a_2<SuspendAction2> suspendAction2Provider;
-  public final cs.a_2<ClickListener> clickListenerProvider;
-  public final cs.a_2<StateSource> stateSourceProvider;
-  public final cs.a_2<EventFactory> eventFactoryProvider;
-  public final cs.a_2<SensorSessionSource> sensorSessionSourceProvider;
-  public final cs.a_2<Flusher> flusherProvider;
-  public final cs.a_2<RecordSink> recordSinkProvider;
-  public final cs.a_2<SuspendCallback> suspendCallbackProvider;
-  public final cs.a_2<SuspendAction4> suspendAction4Provider;
+public final class ServiceFactory implements dagger.internal.Factory<OneCmtInternalEngine> {
+  public final javax.inject.Provider<ConfigProvider> configProviderProvider;
+  public final javax.inject.Provider<ResultListener2> resultListenerProvider;
+  public final javax.inject.Provider<CrashManager> crashManagerProvider;
+  public final javax.inject.Provider<SensorDataSource> sensorDataSourceProvider;
+  public final javax.inject.Provider<RecordingManager> recordingManagerProvider;
+  public final javax.inject.Provider<TripStateSource> tripStateSourceProvider;
+  public final javax.inject.Provider<ProviderSource> providerSourceProvider;
+  public final javax.inject.Provider<RecorderController> recorderControllerProvider;
+  public final javax.inject.Provider<SensorSession> sensorSessionProvider;
+  public final javax.inject.Provider<TripStateProvider> tripStateProviderProvider;
+  public final javax.inject.Provider<DrivingStateListener> drivingStateListenerProvider;
+  public final javax.inject.Provider<SuspendAction2> suspendAction2Provider;
+  public final javax.inject.Provider<ClickListener> clickListenerProvider;
+  public final javax.inject.Provider<StateSource> stateSourceProvider;
+  public final javax.inject.Provider<EventFactory> eventFactoryProvider;
+  public final javax.inject.Provider<SensorSessionSource> sensorSessionSourceProvider;
+  public final javax.inject.Provider<Flusher> flusherProvider;
+  public final javax.inject.Provider<RecordSink> recordSinkProvider;
+  public final javax.inject.Provider<SuspendCallback> suspendCallbackProvider;
+  public final javax.inject.Provider<SuspendAction4> suspendAction4Provider;
   /**
    * Supplies the twenty-first constructor argument.
    */
-  public final cs.a_2<ys.m0_2> scopeProvider;
-  public final cs.a_2<SensorPlaybackRunner> playbackRunnerProvider;
+  public final javax.inject.Provider<kotlinx.coroutines.CoroutineScope> scopeProvider;
+  public final javax.inject.Provider<SensorPlaybackRunner> playbackRunnerProvider;
 
   @Override
   public final OneCmtInternalEngine get() {
@@ -60,12 +60,12 @@ public final class ServiceFactory implements dq.d_2<OneCmtInternalEngine> {
    * Position alone decides which field each provider fills; with untyped parameters a swapped
    * argument is not caught when building.
    */
-  public ServiceFactory(cs.a_2 provider, cs.a_2 provider2, cs.a_2 provider3, cs.a_2 provider4,
-      cs.a_2 provider5, cs.a_2 provider6, cs.a_2 provider7, cs.a_2 provider8, cs.a_2 provider9,
-      cs.a_2 provider10, cs.a_2 provider11, cs.a_2 provider12, cs.a_2 provider13,
-      dq.d_2 provider14, cs.a_2 provider15, cs.a_2 provider16, cs.a_2 provider17,
-      cs.a_2 provider18, cs.a_2 provider19, cs.a_2 provider20, cs.a_2 provider21,
-      cs.a_2 provider22) {
+  public ServiceFactory(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4,
+      javax.inject.Provider provider5, javax.inject.Provider provider6, javax.inject.Provider provider7, javax.inject.Provider provider8, javax.inject.Provider provider9,
+      javax.inject.Provider provider10, javax.inject.Provider provider11, javax.inject.Provider provider12, javax.inject.Provider provider13,
+      dagger.internal.Factory provider14, javax.inject.Provider provider15, javax.inject.Provider provider16, javax.inject.Provider provider17,
+      javax.inject.Provider provider18, javax.inject.Provider provider19, javax.inject.Provider provider20, javax.inject.Provider provider21,
+      javax.inject.Provider provider22) {
     // provider to provider22 map in order onto the fields in their declaration order, ending with
     // scope and playback runner.
     this.configProviderProvider = provider;

@@ -8,17 +8,17 @@ import app.core.StateSource;
  * Builds a WakeupActivityManagerImpl on every get from eight providers. The logger holder is
  * always the ServiceLocatorFactory singleton and is never passed in.
  */
-public final class ServiceFactory2 implements dq.d_2 {
-    public final cs.a_2<um.c_2> bufferProvider;
-    public final cs.a_2<Context> contextProvider;
-    public final cs.a_2<DefaultConfiguration> loggerHolder;
-    public final cs.a_2<BuildMaster> schedulerProvider;
-    public final cs.a_2<SensorSessionSource> sensorSettingsProvider;
-    public final cs.a_2<DataUploader> settingsProvider;
-    public final cs.a_2<TrackerComponents> registryProvider;
-    public final cs.a_2<StateSource> trackerProvider;
+public final class ServiceFactory2 implements dagger.internal.Factory {
+    public final javax.inject.Provider<com.google.android.gms.location.ActivityRecognitionClient> bufferProvider;
+    public final javax.inject.Provider<Context> contextProvider;
+    public final javax.inject.Provider<DefaultConfiguration> loggerHolder;
+    public final javax.inject.Provider<BuildMaster> schedulerProvider;
+    public final javax.inject.Provider<SensorSessionSource> sensorSettingsProvider;
+    public final javax.inject.Provider<DataUploader> settingsProvider;
+    public final javax.inject.Provider<TrackerComponents> registryProvider;
+    public final javax.inject.Provider<StateSource> trackerProvider;
 
-    public ServiceFactory2(dq.d_2 contextFactory, DataUploaderFactory dataUploaderFactory, BufferFactory bufferFactory, cs.a_2 registryProvider, dq.d_2 trackerFactory, cs.a_2 sensorSettingsProvider, cs.a_2 schedulerProvider) {
+    public ServiceFactory2(dagger.internal.Factory contextFactory, DataUploaderFactory dataUploaderFactory, BufferFactory bufferFactory, javax.inject.Provider registryProvider, dagger.internal.Factory trackerFactory, javax.inject.Provider sensorSettingsProvider, javax.inject.Provider schedulerProvider) {
         this.contextProvider = contextFactory;
         this.settingsProvider = dataUploaderFactory;
         this.bufferProvider = bufferFactory;

@@ -3,7 +3,7 @@ package app.sensor;
 /**
  * Shared through Holder, but each get() builds a new EmptyRecordingSource.
  */
-public final class ServiceFactory6 implements dq.d_2 {
+public final class ServiceFactory6 implements dagger.internal.Factory {
 
 	@Override
 	public final Object get() {

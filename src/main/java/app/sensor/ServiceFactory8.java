@@ -1,8 +1,8 @@
 package app.sensor;
 
-import cs.Provider;
-import dq.Factory;
-import ys.CoroutineScope;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds a new RecordingManagerImpl on every get(). It pulls a fresh value from each of the eight

@@ -9,6 +9,6 @@ class ServiceProvider(private val implProvider: Provider<TablingProcessorImpl>) 
      * implProvider is queried on every get().
      */
     override fun get(): TablingProcessor {
-        return dq.g.d(implProvider.get())
+        return dagger.internal.Preconditions.checkNotNullFromProvides(implProvider.get())
     }
 }

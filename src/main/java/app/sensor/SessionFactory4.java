@@ -1,7 +1,7 @@
 package app.sensor;
 
-public final class SessionFactory4 implements dq.d_2 {
-    public SessionFactory4(cs.a_2<Supplier> provider, cs.a_2<BooleanFlowProvider> flow, cs.a_2<DataCollector> iDataCollector, cs.a_2<DataFlowSource> state, cs.a_2<ys.m0_2> coroutineScopeProvider) {
+public final class SessionFactory4 implements dagger.internal.Factory {
+    public SessionFactory4(javax.inject.Provider<Supplier> provider, javax.inject.Provider<BooleanFlowProvider> flow, javax.inject.Provider<DataCollector> iDataCollector, javax.inject.Provider<DataFlowSource> state, javax.inject.Provider<kotlinx.coroutines.CoroutineScope> coroutineScopeProvider) {
         this.supplierProvider = provider;
         this.booleanFlowProvider = flow;
         this.dataCollectorProvider = iDataCollector;
@@ -20,14 +20,14 @@ public final class SessionFactory4 implements dq.d_2 {
         BooleanFlowProvider booleanFlow = booleanFlowProvider.get();
         DataCollector iDataCollector = dataCollectorProvider.get();
         DataFlowSource dataFlowSource = dataFlowSourceProvider.get();
-        ys.m0_2 coroutineScope = coroutineScopeProvider.get();
+        kotlinx.coroutines.CoroutineScope coroutineScope = coroutineScopeProvider.get();
         PabloProcessor pabloProcessor = new PabloProcessor(supplier, booleanFlow, iDataCollector, dataFlowSource, coroutineScope);
         return pabloProcessor;
     }
 
-    public final cs.a_2<Supplier> supplierProvider;
-    public final cs.a_2<BooleanFlowProvider> booleanFlowProvider;
-    public final cs.a_2<DataCollector> dataCollectorProvider;
-    public final cs.a_2<DataFlowSource> dataFlowSourceProvider;
-    public final cs.a_2<ys.m0_2> coroutineScopeProvider;
+    public final javax.inject.Provider<Supplier> supplierProvider;
+    public final javax.inject.Provider<BooleanFlowProvider> booleanFlowProvider;
+    public final javax.inject.Provider<DataCollector> dataCollectorProvider;
+    public final javax.inject.Provider<DataFlowSource> dataFlowSourceProvider;
+    public final javax.inject.Provider<kotlinx.coroutines.CoroutineScope> coroutineScopeProvider;
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.core.StateSource;
-import cs.Provider;
-import dq.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Factory for GeofencePlanner; each get builds a new planner from eleven dependencies.
@@ -13,7 +13,7 @@ import dq.Factory;
 public final class SessionProvider implements Factory {
   public final Provider<Context> contextProvider;
 
-  public final Provider<um.n_2> clientProvider;
+  public final Provider<com.google.android.gms.location.GeofencingClient> clientProvider;
 
   public final Provider<KinematicsSource> repositoryProvider;
 

@@ -1,7 +1,7 @@
 package app.sensor;
 
-import app.di.Factory;
-import app.inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class SessionSourceBackedFactory implements Factory {
   public final Provider<SensorSessionSource> sourceProvider;

@@ -1,14 +1,14 @@
 package app.sensor;
 
-public final class StateProcessorProvider implements dq.d_2 {
-    public final cs.a_2<FileUploadService> stateProvider;
-    public final cs.a_2<TimeSource> notifierProvider;
+public final class StateProcessorProvider implements dagger.internal.Factory {
+    public final javax.inject.Provider<FileUploadService> stateProvider;
+    public final javax.inject.Provider<TimeSource> notifierProvider;
 
     /**
      * stateProvider supplies a FileUploadService and notifierProvider a TimeSource, whatever the
      * names suggest.
      */
-    public StateProcessorProvider(cs.a_2<FileUploadService> stateProvider, cs.a_2<TimeSource> notifierProvider) {
+    public StateProcessorProvider(javax.inject.Provider<FileUploadService> stateProvider, javax.inject.Provider<TimeSource> notifierProvider) {
         this.stateProvider = stateProvider;
         this.notifierProvider = notifierProvider;
     }

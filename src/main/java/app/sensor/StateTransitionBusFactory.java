@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class StateTransitionBusFactory implements dq.d_2 {
+public final class StateTransitionBusFactory implements dagger.internal.Factory {
 
   public static final class Holder {
 

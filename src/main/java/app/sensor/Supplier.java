@@ -5,5 +5,5 @@ package app.sensor;
  */
 public interface Supplier {
 
-    bt.y_2 getFlow();
+    kotlinx.coroutines.flow.Flow getFlow();
 }

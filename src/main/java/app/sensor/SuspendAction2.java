@@ -1,6 +1,6 @@
 package app.sensor;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 
 /**

@@ -1,7 +1,7 @@
 package app.sensor;
 
-import ds.Unit;
-import gs.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * A suspend-style action. It returns Unit or a suspension marker.

@@ -1,7 +1,7 @@
 package app.sensor;
 
-import ds.Unit;
-import gs.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspend-style calls. Each returns either its result or a suspension marker.

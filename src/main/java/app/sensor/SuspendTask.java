@@ -7,5 +7,5 @@ public interface SuspendTask {
   /**
    * The caller supplies the continuation; the result is returned as Object.
    */
-  Object run(gs.d_2<? super ds.k0_2> continuation);
+  Object run(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }

@@ -1,7 +1,7 @@
 package app.sensor;
 
-import ds.Unit;
-import gs.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspending worker step that completes with Unit.

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class T10ProviderWrapper {
     public final Provider provider;

@@ -3,8 +3,8 @@ package app.sensor;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import cs.Provider;
-import dq.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new TargetSdkVersionSource on each get(). The context comes from a Factory and the

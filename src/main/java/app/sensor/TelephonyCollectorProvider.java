@@ -2,8 +2,8 @@ package app.sensor;
 
 import android.telephony.TelephonyManager;
 
-import dagger.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new AndroidPhoneWrapper on every get().

@@ -11,6 +11,6 @@ class ThrottledDelegateProvider(
         val repository = delegateProvider.get()
         val dispatchers = dispatcherProvider.get()
         // Each call wraps whatever the providers return in a new SafeSensorEngine.
-        return dq.g.d(SafeSensorEngine(repository, dispatchers))
+        return dagger.internal.Preconditions.checkNotNullFromProvides(SafeSensorEngine(repository, dispatchers))
     }
 }

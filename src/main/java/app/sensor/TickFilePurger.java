@@ -7,5 +7,5 @@ public interface TickFilePurger {
      * Purges tick files limited by the given TickFilePurgeScope, with the continuation as the last
      * parameter.
      */
-    Object purge(TickFilePurgeScope scope, gs.d_2<? super ds.k0_2> continuation);
+    Object purge(TickFilePurgeScope scope, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }

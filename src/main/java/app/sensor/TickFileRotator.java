@@ -4,5 +4,5 @@ public interface TickFileRotator {
     /**
      * A single call that delivers a String through its continuation.
      */
-    Object fetchString(gs.d_2<? super String> continuation);
+    Object fetchString(kotlin.coroutines.Continuation<? super String> continuation);
 }

@@ -1,16 +1,16 @@
 package app.sensor;
 
-public final class TickProcessorProvider implements dq.d_2 {
-    public final cs.a_2<ys.m0_2> sourceProvider;
+public final class TickProcessorProvider implements dagger.internal.Factory {
+    public final javax.inject.Provider<kotlinx.coroutines.CoroutineScope> sourceProvider;
 
-    public TickProcessorProvider(cs.a_2<ys.m0_2> sourceProviderV) {
+    public TickProcessorProvider(javax.inject.Provider<kotlinx.coroutines.CoroutineScope> sourceProviderV) {
         this.sourceProvider = sourceProviderV;
     }
 
     @Override
     public final Object get() {
         // Each get() resolves the scope afresh and returns a new LocationAccuracyProcessor.
-        ys.m0_2 scope = this.sourceProvider.get();
+        kotlinx.coroutines.CoroutineScope scope = this.sourceProvider.get();
         return new LocationAccuracyProcessor(scope);
     }
 }

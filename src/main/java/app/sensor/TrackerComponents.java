@@ -7,9 +7,9 @@ package app.sensor;
 public interface TrackerComponents {
    zs.e getDefaultDispatcher();
 
-   ys.i0_2 getIoDispatcher();
+   kotlinx.coroutines.CoroutineDispatcher getIoDispatcher();
 
-   ys.i0_2 getMainDispatcher();
+   kotlinx.coroutines.CoroutineDispatcher getMainDispatcher();
 
-   ys.i0_2 getScheduler();
+   kotlinx.coroutines.CoroutineDispatcher getScheduler();
 }

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import dagger.Factory;
+import dagger.internal.Factory;
 
 public final class TrackerProvider implements Factory {
 

@@ -1,13 +1,13 @@
 package app.sensor;
 
-public final class TrackerProvider2 implements dq.d_2 {
-    public final cs.a_2<ConnectionState> trackerProvider;
-    public final cs.a_2<CurrentConfigProvider> configProvider;
+public final class TrackerProvider2 implements dagger.internal.Factory {
+    public final javax.inject.Provider<ConnectionState> trackerProvider;
+    public final javax.inject.Provider<CurrentConfigProvider> configProvider;
 
     /**
      * trackerProvider yields a ConnectionState, and configProvider yields a CurrentConfigProvider.
      */
-    public TrackerProvider2(cs.a_2<ConnectionState> trackerProvider, cs.a_2<CurrentConfigProvider> configProvider) {
+    public TrackerProvider2(javax.inject.Provider<ConnectionState> trackerProvider, javax.inject.Provider<CurrentConfigProvider> configProvider) {
         this.trackerProvider = trackerProvider;
         this.configProvider = configProvider;
     }

@@ -3,10 +3,10 @@ package app.sensor;
 /**
  * Wraps the ConnectionState from its provider in a new SensorCheckerHolder3 on every get.
  */
-public final class TrackerProviderFactory implements dq.d_2 {
-    public final cs.a_2<ConnectionState> trackerSource;
+public final class TrackerProviderFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider<ConnectionState> trackerSource;
 
-    public TrackerProviderFactory(cs.a_2<ConnectionState> trackerSource) {
+    public TrackerProviderFactory(javax.inject.Provider<ConnectionState> trackerSource) {
         this.trackerSource = trackerSource;
     }
 

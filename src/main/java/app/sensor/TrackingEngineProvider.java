@@ -1,7 +1,7 @@
 package app.sensor;
 
-import dagger.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory for DetectionConfigFactory that wires fourteen dependencies, two of them fixed

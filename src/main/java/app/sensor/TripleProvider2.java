@@ -1,7 +1,7 @@
 package app.sensor;
 
-import wallpaper.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class TripleProvider2 implements Factory {
     public final Provider<SensorProvider> sensorProvider;

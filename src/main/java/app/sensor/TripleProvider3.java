@@ -2,8 +2,8 @@ package app.sensor;
 
 import android.content.Context;
 
-import wallpaper.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import services.GeofenceApi;
 
 public final class TripleProvider3 implements Factory {

@@ -1,8 +1,8 @@
 package app.sensor;
 
-import cs.Provider;
-import dq.Factory;
-import ys.CoroutineScope;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds a new StateAffectingHandler on each get(). The scope, session source and state store are

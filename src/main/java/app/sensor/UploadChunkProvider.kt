@@ -1,10 +1,10 @@
 package app.sensor
 
 public class UploadChunkProvider(
-  private val uploadChunkPackerProvider: cs.a_2<ChunkSerializer>
-) : dq.d_2<ChunkEncoder2> {
+  private val uploadChunkPackerProvider: javax.inject.Provider<ChunkSerializer>
+) : dagger.internal.Factory<ChunkEncoder2> {
   /**
    * Each get() fetches a ChunkSerializer and passes it through dq.g.d as a ChunkEncoder2.
    */
-  public override fun get(): ChunkEncoder2 = dq.g.d(uploadChunkPackerProvider.get())
+  public override fun get(): ChunkEncoder2 = dagger.internal.Preconditions.checkNotNullFromProvides(uploadChunkPackerProvider.get())
 }

@@ -13,5 +13,5 @@ public interface UploadWithNameApi {
     */
    @Headers({"Content-Encoding: bzip2"})
    @POST("upload")
-   Object uploadWithName(@Header("X-Cmt-Userid") String str, @Query("filename") String str2, @Body vt.c0_2 payload, gs.d_2<? super ds.k0_2> continuation);
+   Object uploadWithName(@Header("X-Cmt-Userid") String str, @Query("filename") String str2, @Body okhttp3.RequestBody payload, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }

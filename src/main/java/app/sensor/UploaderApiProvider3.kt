@@ -13,6 +13,6 @@ class UploaderApiProvider3(
     override fun get(): MobileUploadApi {
         val retrofit = retrofitProvider.get()
         val service = retrofit.create(MobileUploadApi::class.java)
-        return dq.g.d(service)
+        return dagger.internal.Preconditions.checkNotNullFromProvides(service)
     }
 }

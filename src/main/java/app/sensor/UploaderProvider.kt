@@ -1,6 +1,6 @@
 package app.sensor
 
-import app.core.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 class UploaderProvider(

@@ -2,8 +2,8 @@ package app.sensor;
 
 import android.app.usage.UsageStatsManager;
 
-import wallpaper.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class UsageStatsProvider implements Factory {
     public final Provider<UsageStatsManager> usageStatsManagerProvider;

@@ -6,10 +6,10 @@ public interface UserActivityRepository {
    * Whether a record exactly at the given time counts as before or since is left to
    * implementations.
    */
-  bt.g<ActivityRecognitionSource> getRecordsBefore(long time);
+  kotlinx.coroutines.flow.Flow<ActivityRecognitionSource> getRecordsBefore(long time);
 
-  bt.g<ActivityRecognitionSource> getRecordsSince(long since);
+  kotlinx.coroutines.flow.Flow<ActivityRecognitionSource> getRecordsSince(long since);
 
-  bt.g<ActivityRecognitionResult2> getRecordsByFlag(boolean type);
+  kotlinx.coroutines.flow.Flow<ActivityRecognitionResult2> getRecordsByFlag(boolean type);
 
 }

@@ -1,7 +1,7 @@
 package app.sensor;
 
 public final class ValueProviderFactory
-        implements dq.d_2 {
+        implements dagger.internal.Factory {
   /**
    * Shares one factory instance; each get still returns a new ValueProvider.
    */

@@ -2,7 +2,7 @@ package app.sensor
 
 import android.annotation.SuppressLint
 import android.os.Build
-import cs.a_2
+import javax.inject.Provider
 
 /**
  * Each method reads Build.VERSION.SDK_INT on every call. P is API 28, R is API 30 and S is API 31.
@@ -12,8 +12,8 @@ internal object VersionSelector {
     @SuppressLint("NewApi")
     @JvmStatic
     fun chooseAutoRevokePermissionChecker(
-        belowApi30AutoRevokePermissionCheckerProvider: a_2<CountSource2>,
-        fromApi30AutoRevokePermissionCheckerProvider: a_2<CountSource2>
+        belowApi30AutoRevokePermissionCheckerProvider: Provider<CountSource2>,
+        fromApi30AutoRevokePermissionCheckerProvider: Provider<CountSource2>
     ): CountSource2 {
         // Only the chosen provider's get() runs, so the other implementation is never created.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -39,8 +39,8 @@ internal object VersionSelector {
 
     @JvmStatic
     fun chooseProcessExitDetailProvider(
-        processExitDetailProviderImpl: a_2<X6Provider>,
-        processExitDetailProviderUnavailableImpl: a_2<X6Provider>
+        processExitDetailProviderImpl: Provider<X6Provider>,
+        processExitDetailProviderUnavailableImpl: Provider<X6Provider>
     ): X6Provider {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             processExitDetailProviderImpl.get()
@@ -51,8 +51,8 @@ internal object VersionSelector {
 
     @JvmStatic
     fun chooseAppStandbyBucketProvider(
-        fromApi28AppStandbyBucketProvider: a_2<CountSource3>,
-        belowApi28AppStandbyBucketProvider: a_2<CountSource3>
+        fromApi28AppStandbyBucketProvider: Provider<CountSource3>,
+        belowApi28AppStandbyBucketProvider: Provider<CountSource3>
     ): CountSource3 {
         // Levels below API 28 fall back to the older provider.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -65,8 +65,8 @@ internal object VersionSelector {
     @SuppressLint("NewApi")
     @JvmStatic
     fun chooseConnectivityUtil(
-        fromApi23ConnectivityUtilProvider: a_2<Countable>,
-        fromApi30ConnectivityUtilProvider: a_2<Countable>
+        fromApi23ConnectivityUtilProvider: Provider<Countable>,
+        fromApi30ConnectivityUtilProvider: Provider<Countable>
     ): Countable {
         // The API 23 variant serves every level below API 30.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

@@ -2,8 +2,8 @@ package app.sensor;
 
 import android.os.PowerManager;
 
-import cs.Provider;
-import dq.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new WakeLockController on each get() from the current session source and PowerManager.

@@ -13,6 +13,6 @@ public final class WifiLevelComparator<T> implements Comparator<T> {
   public final int compare(T t, T t2) {
     // Levels are passed second before first; a non-ScanResult argument fails the cast with
     // ClassCastException.
-    return fs.a_2.d(((ScanResult) t2).level, ((ScanResult) t).level);
+    return kotlin.comparisons.ComparisonsKt.compareValues(((ScanResult) t2).level, ((ScanResult) t).level);
   }
 }

@@ -2,8 +2,8 @@ package app.sensor;
 
 import android.net.wifi.WifiManager;
 
-import cs.Provider;
-import dq.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Factory for WifiConnectionChecker.

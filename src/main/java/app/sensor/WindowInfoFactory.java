@@ -4,14 +4,14 @@ import android.view.WindowManager;
 
 /**
  * Builds a DisplayStateWrapper on every get from the intent source, the WindowManagerFactory
- * window manager and a ys.m0_2 provider.
+ * window manager and a kotlinx.coroutines.CoroutineScope provider.
  */
-public final class WindowInfoFactory implements dq.d_2 {
-    public final cs.a_2<ys.m0_2> flowProvider;
-    public final cs.a_2<IntentFlowProvider> sessionProvider;
-    public final cs.a_2<WindowManager> windowManager;
+public final class WindowInfoFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider<kotlinx.coroutines.CoroutineScope> flowProvider;
+    public final javax.inject.Provider<IntentFlowProvider> sessionProvider;
+    public final javax.inject.Provider<WindowManager> windowManager;
 
-    public WindowInfoFactory(cs.a_2 sessionProvider, WindowManagerFactory windowManagerFactory, cs.a_2 flowProvider) {
+    public WindowInfoFactory(javax.inject.Provider sessionProvider, WindowManagerFactory windowManagerFactory, javax.inject.Provider flowProvider) {
         this.sessionProvider = sessionProvider;
         this.windowManager = windowManagerFactory;
         this.flowProvider = flowProvider;

@@ -2,8 +2,8 @@ package app.sensor;
 
 import androidx.work.WorkManager;
 
-public final class WorkManagerFactory implements dq.d_2 {
-   public WorkManagerFactory(cs.a_2<WorkManager> workManagerProvider, cs.a_2<ys.m0_2> clockProvider) {
+public final class WorkManagerFactory implements dagger.internal.Factory {
+   public WorkManagerFactory(javax.inject.Provider<WorkManager> workManagerProvider, javax.inject.Provider<kotlinx.coroutines.CoroutineScope> clockProvider) {
       this.workManagerProvider = workManagerProvider;
       this.clockProvider = clockProvider;
    }
@@ -15,11 +15,11 @@ public final class WorkManagerFactory implements dq.d_2 {
    @Override
    public final Object get() {
        WorkManager workManager = this.workManagerProvider.get();
-       ys.m0_2 coroutineScope = this.clockProvider.get();
+       kotlinx.coroutines.CoroutineScope coroutineScope = this.clockProvider.get();
        TickUploadScheduler tickUploadScheduler = new TickUploadScheduler(workManager, coroutineScope);
        return tickUploadScheduler;
    }
 
-    public final cs.a_2<WorkManager> workManagerProvider;
-    public final cs.a_2<ys.m0_2> clockProvider;
+    public final javax.inject.Provider<WorkManager> workManagerProvider;
+    public final javax.inject.Provider<kotlinx.coroutines.CoroutineScope> clockProvider;
 }

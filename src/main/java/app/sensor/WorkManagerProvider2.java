@@ -2,8 +2,8 @@ package app.sensor;
 
 import androidx.work.WorkManager;
 
-public final class WorkManagerProvider2 implements dq.d_2 {
-    public final cs.a_2<WorkManager> workManagerProvider;
+public final class WorkManagerProvider2 implements dagger.internal.Factory {
+    public final javax.inject.Provider<WorkManager> workManagerProvider;
 
     public WorkManagerProvider2(WorkManagerFactory workManagerV) {
         this.workManagerProvider = workManagerV;

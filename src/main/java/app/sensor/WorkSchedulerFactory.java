@@ -1,9 +1,9 @@
 package app.sensor;
 
-public final class WorkSchedulerFactory implements dq.d_2 {
-   public final cs.a_2<ys.m0_2> context;
+public final class WorkSchedulerFactory implements dagger.internal.Factory {
+   public final javax.inject.Provider<kotlinx.coroutines.CoroutineScope> context;
 
-   public WorkSchedulerFactory(cs.a_2<ys.m0_2> provider) {
+   public WorkSchedulerFactory(javax.inject.Provider<kotlinx.coroutines.CoroutineScope> provider) {
       this.context = provider;
    }
 

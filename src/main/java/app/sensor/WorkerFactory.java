@@ -3,7 +3,7 @@ package app.sensor;
 /**
  * Supplies a new {@link PlaybackScreenStateSource} on each request.
  */
-public final class WorkerFactory implements dq.d_2<PlaybackScreenStateSource> {
+public final class WorkerFactory implements dagger.internal.Factory<PlaybackScreenStateSource> {
 
   @Override
   public final PlaybackScreenStateSource get() {

@@ -40,7 +40,7 @@ data class AccelerometerData(
     /**
      * Ties these rows to SensorEventDataCollector.
      */
-    override val collectorClass: KClass<out BaseCollector<*>>
+    override val collectorOrigin: KClass<out BaseCollector<*>>
         get() = SensorEventDataCollector::class
 
     override suspend fun persist(database: SensorEngineDatabase) {

@@ -26,7 +26,7 @@ data class ActivityRecognitionData(
     override var trackingState: String,
     @ColumnInfo(name = "battery_level")
     @Transient
-    private val batteryLevel: Float,
+    override val batteryLevel: Float,
     @ColumnInfo(name = "id")
     @Transient
     @PrimaryKey(autoGenerate = true) val id: Long,
@@ -47,9 +47,4 @@ data class ActivityRecognitionData(
     override suspend fun persist(database: SensorEngineDatabase) {
         database.activityRecognitionDao().insert(this)
     }
-
-    /**
-     * Exposes the private battery level through the Battery interface.
-     */
-    override fun getBatteryLevel(): Float = batteryLevel
 }

@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 import app.sensor.FixedFloatEncoder
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 @Entity(
     tableName = "BluetoothData"
@@ -16,26 +16,26 @@ import serialization.FieldName
  */
 data class BluetoothData(
     @ColumnInfo(name = "time_unix_epoch")
-    @FieldName("time_unix_epoch")
+    @SerializedName("time_unix_epoch")
     var timestamp: Long,
     @ColumnInfo(name = "name")
-    @FieldName("name")
+    @SerializedName("name")
     val name: String,
     @ColumnInfo(name = "mac_address")
-    @FieldName("mac_address")
+    @SerializedName("mac_address")
     val macAddress: String,
     @ColumnInfo(name = "user_tag")
-    @FieldName("user_tag")
+    @SerializedName("user_tag")
     val userTag: Int,
     @ColumnInfo(name = "device_class")
-    @FieldName("device_class")
+    @SerializedName("device_class")
     val deviceClass: String,
     @ColumnInfo(name = "id")
     @PrimaryKey(autoGenerate = true)
     @Transient
     val id: Long
 ) : SignificantData(), Persisted, FixedFloatEncodable {
-    override suspend fun insert(database: SensorEngineDatabase) {
+    override suspend fun persist(database: SensorEngineDatabase) {
         database.bluetoothDao().insertBluetoothData(this)
     }
 

@@ -7,36 +7,36 @@ import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabas
 import com.dratetec.recording.pablo.Pablo
 import app.sensor.FixedFloatEncoder
 import app.sensor.MagneticDataCollector
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 @Entity(
     tableName = "CalibratedMagnetometerData"
 )
 data class CalibratedMagnetometerData(
     @ColumnInfo(name = "accuracy")
-    @FieldName("accuracy")
+    @SerializedName("accuracy")
     val accuracy: Int,
     @ColumnInfo(name = "mag_x")
-    @FieldName("mag_x")
+    @SerializedName("mag_x")
     var xMag: Float,
     @ColumnInfo(name = "mag_y")
-    @FieldName("mag_y")
+    @SerializedName("mag_y")
     var yMag: Float,
     @ColumnInfo(name = "mag_z")
-    @FieldName("mag_z")
+    @SerializedName("mag_z")
     var zMag: Float,
     @ColumnInfo(name = "time_unix_epoch")
-    @FieldName("time_unix_epoch")
+    @SerializedName("time_unix_epoch")
     override var timestamp: Long,
     @ColumnInfo(name = "tracking_state")
-    @FieldName("tracking_state")
+    @SerializedName("tracking_state")
     override var trackingState: String,
     @ColumnInfo(name = "id")
     @PrimaryKey(autoGenerate = true)
     @Transient
     val id: Long
 ) : BaseData(), UnprocessedTimestampData, PersistsState, Persisted, FixedFloatEncodable, DownSampled {
-    override val entityType
+    override val collectorOrigin
         get() = MagneticDataCollector::class
 
     /**
@@ -58,7 +58,7 @@ data class CalibratedMagnetometerData(
         0L
     )
 
-    override suspend fun insert(database: SensorEngineDatabase) {
+    override suspend fun persist(database: SensorEngineDatabase) {
         database.calibratedMagnetometerDao().insertCalibratedMagnetometerData(this)
     }
 

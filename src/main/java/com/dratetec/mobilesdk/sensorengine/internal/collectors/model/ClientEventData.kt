@@ -5,27 +5,27 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 import app.sensor.FixedFloatEncoder
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 @Entity(
     tableName = "ClientEventData"
 )
 data class ClientEventData(
     @ColumnInfo(name = "event_value")
-    @FieldName("event_value")
+    @SerializedName("event_value")
     val eventValue: String,
     @ColumnInfo(name = "time_unix_epoch")
-    @FieldName("time_unix_epoch")
+    @SerializedName("time_unix_epoch")
     var timestamp: Long,
     @ColumnInfo(name = "event_type")
-    @FieldName("event_type")
+    @SerializedName("event_type")
     val eventType: String,
     @ColumnInfo(name = "id")
     @PrimaryKey(autoGenerate = true)
     @Transient
     val id: Long
 ) : SignificantData(), Persisted, FixedFloatEncodable {
-    override suspend fun insert(database: SensorEngineDatabase) {
+    override suspend fun persist(database: SensorEngineDatabase) {
         database.clientEventDao().insertClientEventData(this)
     }
 

@@ -6,51 +6,51 @@ import androidx.room.PrimaryKey
 import app.sensor.FixedFloatEncoder
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 import kotlin.jvm.Transient
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Snapshot of the device state, stored in the DeviceContextData table.
  */
 @Entity(tableName = "DeviceContextData")
 class DeviceContextData(
-    @FieldName("app_version") @ColumnInfo(name = "app_version") val appVersion: String,
-    @FieldName("bar") @ColumnInfo(name = "bar") val backgroundRefresh: Int,
-    @FieldName("battery_level") @ColumnInfo(name = "battery_level") var batteryLevel: Float,
-    @FieldName("reason") @ColumnInfo(name = "reason") val heartbeatReason: String,
-    @FieldName("powered") @ColumnInfo(name = "powered") val isPowered: Int,
-    @FieldName("low_power_mode") @ColumnInfo(name = "low_power_mode") val lowPowerMode: Int,
-    @FieldName("app_usage_perm") @ColumnInfo(name = "app_usage_perm") val permissionAppUsage: Int,
-    @FieldName("activity_perm")  @ColumnInfo(name = "activity_perm")  val permissionActivity: Int,
-    @FieldName("bluetooth_perm") @ColumnInfo(name = "bluetooth_perm") val permissionBluetooth: Int,
-    @FieldName("gps_loc") @ColumnInfo(name = "gps_loc") val permissionGps: Int,
-    @FieldName("user_notify") @ColumnInfo(name = "user_notify") val permissionNotify: Int,
-    @FieldName("phone_call_perm") @ColumnInfo(name = "phone_call_perm") val permissionPhone: Int,
-    @FieldName("sms_perm") @ColumnInfo(name = "sms_perm") val permissionSms: Int,
-    @FieldName("wifi_loc") @ColumnInfo(name = "wifi_loc") val permissionWifi: Int,
-    @FieldName("push_enabled") @ColumnInfo(name = "push_enabled") val pushEnabled: Int,
-    @FieldName("sdk_version") @ColumnInfo(name = "sdk_version") val sdkVersion: String,
-    @FieldName("time_unix_epoch") @ColumnInfo(name = "time_unix_epoch") var timestamp: Long,
-    @FieldName("time_zone") @ColumnInfo(name = "time_zone") val timeZone: Int,
-    @FieldName("tracking_state") @ColumnInfo(name = "tracking_state") override var trackingState: String,
-    @FieldName("tracking_config_version") @ColumnInfo(name = "tracking_config_version") val version: String,
-    @FieldName("on_phone_features") @ColumnInfo(name = "on_phone_features") val onPhoneFeatures: OnPhoneFeatures,
-    @FieldName("push_id") @ColumnInfo(name = "push_id") val pushNotificationId: String?,
-    @FieldName("push_name") @ColumnInfo(name = "push_name") val pushNotificationName: String?,
-    @FieldName("push_notification_config_id") @ColumnInfo(name = "push_notification_config_id") val pushNotificationConfigId: String?,
-    @FieldName("os_version") @ColumnInfo(name = "os_version") val osVersion: String,
-    @FieldName("device_model") @ColumnInfo(name = "device_model") val deviceModel: String,
-    @FieldName("device_type") @ColumnInfo(name = "device_type") val deviceType: String,
-    @FieldName("additional_info") @ColumnInfo(name = "additional_info") val additionalInfo: AdditionalInfo,
+    @SerializedName("app_version") @ColumnInfo(name = "app_version") val appVersion: String,
+    @SerializedName("bar") @ColumnInfo(name = "bar") val backgroundRefresh: Int,
+    @SerializedName("battery_level") @ColumnInfo(name = "battery_level") var batteryLevel: Float,
+    @SerializedName("reason") @ColumnInfo(name = "reason") val heartbeatReason: String,
+    @SerializedName("powered") @ColumnInfo(name = "powered") val isPowered: Int,
+    @SerializedName("low_power_mode") @ColumnInfo(name = "low_power_mode") val lowPowerMode: Int,
+    @SerializedName("app_usage_perm") @ColumnInfo(name = "app_usage_perm") val permissionAppUsage: Int,
+    @SerializedName("activity_perm")  @ColumnInfo(name = "activity_perm")  val permissionActivity: Int,
+    @SerializedName("bluetooth_perm") @ColumnInfo(name = "bluetooth_perm") val permissionBluetooth: Int,
+    @SerializedName("gps_loc") @ColumnInfo(name = "gps_loc") val permissionGps: Int,
+    @SerializedName("user_notify") @ColumnInfo(name = "user_notify") val permissionNotify: Int,
+    @SerializedName("phone_call_perm") @ColumnInfo(name = "phone_call_perm") val permissionPhone: Int,
+    @SerializedName("sms_perm") @ColumnInfo(name = "sms_perm") val permissionSms: Int,
+    @SerializedName("wifi_loc") @ColumnInfo(name = "wifi_loc") val permissionWifi: Int,
+    @SerializedName("push_enabled") @ColumnInfo(name = "push_enabled") val pushEnabled: Int,
+    @SerializedName("sdk_version") @ColumnInfo(name = "sdk_version") val sdkVersion: String,
+    @SerializedName("time_unix_epoch") @ColumnInfo(name = "time_unix_epoch") var timestamp: Long,
+    @SerializedName("time_zone") @ColumnInfo(name = "time_zone") val timeZone: Int,
+    @SerializedName("tracking_state") @ColumnInfo(name = "tracking_state") override var trackingState: String,
+    @SerializedName("tracking_config_version") @ColumnInfo(name = "tracking_config_version") val version: String,
+    @SerializedName("on_phone_features") @ColumnInfo(name = "on_phone_features") val onPhoneFeatures: OnPhoneFeatures,
+    @SerializedName("push_id") @ColumnInfo(name = "push_id") val pushNotificationId: String?,
+    @SerializedName("push_name") @ColumnInfo(name = "push_name") val pushNotificationName: String?,
+    @SerializedName("push_notification_config_id") @ColumnInfo(name = "push_notification_config_id") val pushNotificationConfigId: String?,
+    @SerializedName("os_version") @ColumnInfo(name = "os_version") val osVersion: String,
+    @SerializedName("device_model") @ColumnInfo(name = "device_model") val deviceModel: String,
+    @SerializedName("device_type") @ColumnInfo(name = "device_type") val deviceType: String,
+    @SerializedName("additional_info") @ColumnInfo(name = "additional_info") val additionalInfo: AdditionalInfo,
     @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "id") @Transient val id: Long
 ) : SignificantData(), PersistsState, Persisted, FixedFloatEncodable {
 
     // Four feature flags held as Ints. Equality and hashing use all four, so two instances with
     // the same flags are interchangeable.
     class OnPhoneFeatures(
-        @FieldName("gps_crash_enabled") private val crashDetectionEnabled: Int,
-        @FieldName("enhanced_trip_data_enabled") private val enhancedTripDataEnabled: Int,
-        @FieldName("no_location_data_enabled") private val noLocationDataEnabled: Int,
-        @FieldName("hard_brake_alert_enabled") private val hardBrakeAlertEnabled: Int
+        @SerializedName("gps_crash_enabled") private val crashDetectionEnabled: Int,
+        @SerializedName("enhanced_trip_data_enabled") private val enhancedTripDataEnabled: Int,
+        @SerializedName("no_location_data_enabled") private val noLocationDataEnabled: Int,
+        @SerializedName("hard_brake_alert_enabled") private val hardBrakeAlertEnabled: Int
     ) {
         /**
          * Delegates to the one-argument constructor, so every flag is -1, the same default
@@ -98,14 +98,14 @@ class DeviceContextData(
     }
 
     class AdditionalInfo(
-        @FieldName("battery_optimization_disabled") private val batteryOptimizationDisabled: Int,
-        @FieldName("auto_perm_removal") private val isAutoRevokeWhitelisted: Int,
-        @FieldName("sdk_mode") private val sdkMode: String,
-        @FieldName("standby_state") private val standbyState: Int,
-        @FieldName("location_accuracy") private val locationAccuracy: Int,
-        @FieldName("versions") private val versions: Map<String, String>,
-        @FieldName("dual_data_collection") private val dualDataCollection: Int,
-        @FieldName("fe_java_sensor_collection") private val feJavaSensorCollection: Int
+        @SerializedName("battery_optimization_disabled") private val batteryOptimizationDisabled: Int,
+        @SerializedName("auto_perm_removal") private val isAutoRevokeWhitelisted: Int,
+        @SerializedName("sdk_mode") private val sdkMode: String,
+        @SerializedName("standby_state") private val standbyState: Int,
+        @SerializedName("location_accuracy") private val locationAccuracy: Int,
+        @SerializedName("versions") private val versions: Map<String, String>,
+        @SerializedName("dual_data_collection") private val dualDataCollection: Int,
+        @SerializedName("fe_java_sensor_collection") private val feJavaSensorCollection: Int
     ) {
         /**
          * Defaults are -1 for every Int, an empty sdkMode and an empty versions map.
@@ -274,7 +274,7 @@ class DeviceContextData(
     }
 
     // Passes battery level and timestamp through the fixed-float encoder.
-    override fun encodeFixedFloats(encoder: FixedFloatEncoder) {
+    override fun encode(encoder: FixedFloatEncoder) {
         batteryLevel = encoder.encode(batteryLevel.toDouble(), 10).toFloat()
         timestamp = encoder.encode(encoder.toEncodable(timestamp), 11).toLong()
     }

@@ -7,16 +7,16 @@ import app.sensor.FixedFloatEncoder
 import com.google.gson.m_2
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 import kotlin.jvm.Transient
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Generic event record: an event type with its values, stored in the EventData table.
  */
 @Entity(tableName = "EventData")
 class EventData(
-    @FieldName("type") @ColumnInfo(name = "type") val type: String,
-    @FieldName("values") @ColumnInfo(name = "values") val meta: m_2,
-    @FieldName("time_unix_epoch") @ColumnInfo(name = "time_unix_epoch") var timestamp: Long,
+    @SerializedName("type") @ColumnInfo(name = "type") val type: String,
+    @SerializedName("values") @ColumnInfo(name = "values") val meta: m_2,
+    @SerializedName("time_unix_epoch") @ColumnInfo(name = "time_unix_epoch") var timestamp: Long,
     @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "id") @Transient val id: Long
 ) : SignificantData(), Persisted, FixedFloatEncodable {
 
@@ -52,7 +52,7 @@ class EventData(
         database.eventDao().insert(this)
     }
 
-    override fun encodeFixedFloats(encoder: FixedFloatEncoder) {
+    override fun encode(encoder: FixedFloatEncoder) {
         // Rewrites timestamp in place with the same toEncodable path and argument 11 that
         // DeviceContextData uses for its timestamp, so both tables store time the same way.
         timestamp = encoder.encode(encoder.toEncodable(timestamp), 11).toLong()

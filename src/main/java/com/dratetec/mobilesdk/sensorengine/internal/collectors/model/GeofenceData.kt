@@ -7,27 +7,27 @@ import androidx.room.PrimaryKey
 import app.sensor.FixedFloatEncoder
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 import kotlin.jvm.Transient
-import to.FieldName
+import com.google.gson.annotations.SerializedName
 
 @Entity(tableName = "GeofenceData")
 data class GeofenceData(
-    @FieldName("id") @ColumnInfo(name = "geofence_id") val geofenceId: String,
-    @FieldName("radius") @ColumnInfo(name = "radius") val geofenceRadius: Float,
-    @FieldName("center") @Embedded(prefix = "geofence_center_") val geofenceCenterLocation: GeofenceLocation?,
-    @FieldName("trigger") @Embedded(prefix = "geofence_trigger_") val geofenceTriggerLocation: GeofenceLocation?,
-    @FieldName("time_unix_epoch") @ColumnInfo(name = "time_unix_epoch") var timestamp: Long,
-    @FieldName("battery_level") @ColumnInfo(name = "battery_level") override var batteryLevel: Float,
-    @FieldName("tracking_state") @ColumnInfo(name = "tracking_state") override var trackingState: String,
-    @FieldName("exit_reason") @ColumnInfo(name = "exit_reason") val reason: String,
-    @FieldName("exit_distance") @ColumnInfo(name = "exit_distance") val distance: Float?,
-    @FieldName("type") @ColumnInfo(name = "type") val dataType: String,
+    @SerializedName("id") @ColumnInfo(name = "geofence_id") val geofenceId: String,
+    @SerializedName("radius") @ColumnInfo(name = "radius") val geofenceRadius: Float,
+    @SerializedName("center") @Embedded(prefix = "geofence_center_") val geofenceCenterLocation: GeofenceLocation?,
+    @SerializedName("trigger") @Embedded(prefix = "geofence_trigger_") val geofenceTriggerLocation: GeofenceLocation?,
+    @SerializedName("time_unix_epoch") @ColumnInfo(name = "time_unix_epoch") var timestamp: Long,
+    @SerializedName("battery_level") @ColumnInfo(name = "battery_level") override var batteryLevel: Float,
+    @SerializedName("tracking_state") @ColumnInfo(name = "tracking_state") override var trackingState: String,
+    @SerializedName("exit_reason") @ColumnInfo(name = "exit_reason") val reason: String,
+    @SerializedName("exit_distance") @ColumnInfo(name = "exit_distance") val distance: Float?,
+    @SerializedName("type") @ColumnInfo(name = "type") val dataType: String,
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")
     @Transient
     val id: Long,
 ) : BaseData(), Battery, Persisted, FixedFloatEncodable, PersistsState, StateAffecting {
 
-    override suspend fun save(database: SensorEngineDatabase) {
+    override suspend fun persist(database: SensorEngineDatabase) {
         database.geofenceDao().insert(this)
     }
 
@@ -36,7 +36,7 @@ data class GeofenceData(
      * already encoded values. Null locations are skipped. Coordinates, radius and distance are
      * left as they are.
      */
-    override fun encodeFixedFloats(encoder: FixedFloatEncoder) {
+    override fun encode(encoder: FixedFloatEncoder) {
         geofenceTriggerLocation?.let {
             it.horizontalAccuracy = encoder.encode(it.horizontalAccuracy.toDouble(), 4).toFloat()
             it.speed = encoder.encode(it.speed.toDouble(), 10).toFloat()

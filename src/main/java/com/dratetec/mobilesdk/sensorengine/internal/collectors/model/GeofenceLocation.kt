@@ -3,20 +3,20 @@ package com.dratetec.mobilesdk.sensorengine.internal.collectors.model
 import androidx.room.ColumnInfo
 import app.sensor.GeofenceTarget
 import app.sensor.locationSource
-import to.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Embedded twice in GeofenceData under different column prefixes. Accuracy and speed are var so
  * encodeFixedFloats can overwrite them.
  */
 data class GeofenceLocation(
-    @FieldName("latitude") @ColumnInfo(name = "latitude") val latitude: Double,
-    @FieldName("longitude") @ColumnInfo(name = "longitude") val longitude: Double,
-    @FieldName("horizontal_accuracy")
+    @SerializedName("latitude") @ColumnInfo(name = "latitude") val latitude: Double,
+    @SerializedName("longitude") @ColumnInfo(name = "longitude") val longitude: Double,
+    @SerializedName("horizontal_accuracy")
     @ColumnInfo(name = "horizontal_accuracy")
     var horizontalAccuracy: Float,
-    @FieldName("speed") @ColumnInfo(name = "speed") var speed: Float,
-    @FieldName("source") @ColumnInfo(name = "source") val source: String,
+    @SerializedName("speed") @ColumnInfo(name = "speed") var speed: Float,
+    @SerializedName("source") @ColumnInfo(name = "source") val source: String,
 ) {
     /**
      * Copies the target's fields; only source is derived, via locationSource.

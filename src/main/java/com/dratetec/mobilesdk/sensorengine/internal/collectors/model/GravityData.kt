@@ -10,15 +10,15 @@ import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabas
 import com.dratetec.recording.pablo.Pablo
 import kotlin.jvm.Transient
 import kotlin.reflect.KClass
-import to.FieldName
+import com.google.gson.annotations.SerializedName
 
 @Entity(tableName = "GravityData")
 data class GravityData(
-    @FieldName("time_unix_epoch") @ColumnInfo(name = "time_unix_epoch") override var timestamp: Long,
-    @FieldName("accel_x") @ColumnInfo(name = "accel_x") var xAccel: Float,
-    @FieldName("accel_y") @ColumnInfo(name = "accel_y") var yAccel: Float,
-    @FieldName("accel_z") @ColumnInfo(name = "accel_z") var zAccel: Float,
-    @FieldName("tracking_state") @ColumnInfo(name = "tracking_state") override var trackingState: String,
+    @SerializedName("time_unix_epoch") @ColumnInfo(name = "time_unix_epoch") override var timestamp: Long,
+    @SerializedName("accel_x") @ColumnInfo(name = "accel_x") var xAccel: Float,
+    @SerializedName("accel_y") @ColumnInfo(name = "accel_y") var yAccel: Float,
+    @SerializedName("accel_z") @ColumnInfo(name = "accel_z") var zAccel: Float,
+    @SerializedName("tracking_state") @ColumnInfo(name = "tracking_state") override var trackingState: String,
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")
     @Transient
@@ -32,14 +32,14 @@ data class GravityData(
     constructor(timestamp: Long, xAccel: Float, yAccel: Float, zAccel: Float) :
             this(timestamp, xAccel, yAccel, zAccel, "UNKNOWN", 0)
 
-    override suspend fun save(database: SensorEngineDatabase) {
+    override suspend fun persist(database: SensorEngineDatabase) {
         database.gravityDao().insert(this)
     }
 
     /**
      * Ties this record to GravityDataCollector.
      */
-    override val dataClass: KClass<out BaseCollector<*>>
+    override val collectorOrigin: KClass<out BaseCollector<*>>
         get() = GravityDataCollector::class
 
     /**
@@ -57,7 +57,7 @@ data class GravityData(
      * Overwrites fields in place, so calling it twice encodes twice. The timestamp is converted
      * with toEncodableValue before encoding.
      */
-    override fun encodeFixedFloats(encoder: FixedFloatEncoder) {
+    override fun encode(encoder: FixedFloatEncoder) {
         timestamp = encoder.encode(encoder.toEncodableValue(timestamp), 11).toLong()
         xAccel = encoder.encode(xAccel.toDouble(), 10).toFloat()
         yAccel = encoder.encode(yAccel.toDouble(), 10).toFloat()

@@ -10,15 +10,15 @@ import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabas
 import com.dratetec.recording.pablo.Pablo
 import kotlin.jvm.Transient
 import kotlin.reflect.KClass
-import to.FieldName
+import com.google.gson.annotations.SerializedName
 
 @Entity(tableName = "GyroscopeData")
 data class GyroscopeData(
-    @FieldName("time_unix_epoch") @ColumnInfo(name = "time_unix_epoch") override var timestamp: Long,
-    @FieldName("gyro_x") @ColumnInfo(name = "gyro_x") var xGyroscope: Float,
-    @FieldName("gyro_y") @ColumnInfo(name = "gyro_y") var yGyroscope: Float,
-    @FieldName("gyro_z") @ColumnInfo(name = "gyro_z") var zGyroscope: Float,
-    @FieldName("tracking_state") @ColumnInfo(name = "tracking_state") override var trackingState: String,
+    @SerializedName("time_unix_epoch") @ColumnInfo(name = "time_unix_epoch") override var timestamp: Long,
+    @SerializedName("gyro_x") @ColumnInfo(name = "gyro_x") var xGyroscope: Float,
+    @SerializedName("gyro_y") @ColumnInfo(name = "gyro_y") var yGyroscope: Float,
+    @SerializedName("gyro_z") @ColumnInfo(name = "gyro_z") var zGyroscope: Float,
+    @SerializedName("tracking_state") @ColumnInfo(name = "tracking_state") override var trackingState: String,
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")
     @Transient
@@ -32,14 +32,14 @@ data class GyroscopeData(
     constructor(timestamp: Long, xGyroscope: Float, yGyroscope: Float, zGyroscope: Float) :
             this(timestamp, xGyroscope, yGyroscope, zGyroscope, "UNKNOWN", 0)
 
-    override suspend fun save(database: SensorEngineDatabase) {
+    override suspend fun persist(database: SensorEngineDatabase) {
         database.gyroscopeDao().insert(this)
     }
 
     /**
      * Gyroscope records map to SensorDataCollector, not to a gyroscope-specific collector.
      */
-    override val dataClass: KClass<out BaseCollector<*>>
+    override val collectorOrigin: KClass<out BaseCollector<*>>
         get() = SensorDataCollector::class
 
     /**
@@ -56,7 +56,7 @@ data class GyroscopeData(
     /**
      * Mutates in place; a repeated call encodes already encoded values.
      */
-    override fun encodeFixedFloats(encoder: FixedFloatEncoder) {
+    override fun encode(encoder: FixedFloatEncoder) {
         timestamp = encoder.encode(encoder.toEncodableValue(timestamp), 11).toLong()
         xGyroscope = encoder.encode(xGyroscope.toDouble(), 10).toFloat()
         yGyroscope = encoder.encode(yGyroscope.toDouble(), 10).toFloat()

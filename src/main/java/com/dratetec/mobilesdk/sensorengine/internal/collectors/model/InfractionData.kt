@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 import app.sensor.FixedFloatEncoder
-import to.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * sql model mapping db table InfractionData
@@ -13,18 +13,18 @@ import to.FieldName
 @Entity(tableName = "InfractionData")
 data class InfractionData(
     @ColumnInfo(name = "time_unix_epoch")
-    @FieldName("time_unix_epoch")
+    @SerializedName("time_unix_epoch")
     var timestamp: Long,
     @ColumnInfo(name = "time_zone")
-    @FieldName("time_zone")
+    @SerializedName("time_zone")
     val timeZone: Int,
     @ColumnInfo(name = "type")
-    @FieldName("type")
+    @SerializedName("type")
     val type: String,
     @ColumnInfo(name = "value")
-    @FieldName("value")
+    @SerializedName("value")
     val value: Int,
-    @FieldName("tracking_state")
+    @SerializedName("tracking_state")
     @ColumnInfo(name = "tracking_state")
     override var trackingState: String,
     @PrimaryKey(autoGenerate = true)

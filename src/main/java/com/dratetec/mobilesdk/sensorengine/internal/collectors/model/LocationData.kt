@@ -9,7 +9,7 @@ import app.sensor.BaseCollector
 import app.sensor.DelegatingLogger
 import app.sensor.FixedFloatEncoder
 import app.sensor.LocationCollector
-import to.FieldName
+import com.google.gson.annotations.SerializedName
 import kotlin.reflect.KClass
 
 /**
@@ -18,55 +18,55 @@ import kotlin.reflect.KClass
 @Entity(tableName = "LocationData")
 data class LocationData(
     @ColumnInfo(name = "altitude")
-    @FieldName("altitude")
+    @SerializedName("altitude")
     val altitude: Double,
     @ColumnInfo(name = "battery_level")
-    @FieldName("battery_level")
+    @SerializedName("battery_level")
     override var batteryLevel: Float,
     @ColumnInfo(name = "course")
-    @FieldName("course")
+    @SerializedName("course")
     var course: Float,
     @ColumnInfo(name = "horizontal_accuracy")
-    @FieldName("horizontal_accuracy")
+    @SerializedName("horizontal_accuracy")
     var horizontalAccuracy: Float,
     @ColumnInfo(name = "latitude")
-    @FieldName("latitude")
+    @SerializedName("latitude")
     val latitude: Double,
     @ColumnInfo(name = "longitude")
-    @FieldName("longitude")
+    @SerializedName("longitude")
     val longitude: Double,
     @ColumnInfo(name = "powered")
-    @FieldName("powered")
+    @SerializedName("powered")
     val powered: Int,
     @ColumnInfo(name = "speed")
-    @FieldName("speed")
+    @SerializedName("speed")
     var speed: Float,
     @ColumnInfo(name = "source")
-    @FieldName("source")
+    @SerializedName("source")
     val source: String,
     @ColumnInfo(name = "time_unix_epoch")
-    @FieldName("time_unix_epoch")
+    @SerializedName("time_unix_epoch")
     override var timestamp: Long,
     @ColumnInfo(name = "time_zone")
-    @FieldName("time_zone")
+    @SerializedName("time_zone")
     val timeZone: Int,
     @ColumnInfo(name = "vertical_accuracy")
-    @FieldName("vertical_accuracy")
+    @SerializedName("vertical_accuracy")
     var verticalAccuracy: Float,
     @ColumnInfo(name = "wifi_state")
-    @FieldName("wifi_state")
+    @SerializedName("wifi_state")
     val wifiState: Int,
     @ColumnInfo(name = "audio_context")
-    @FieldName("audio_context")
+    @SerializedName("audio_context")
     val audioContext: String,
     @ColumnInfo(name = "network")
-    @FieldName("network")
+    @SerializedName("network")
     val network: String,
     @ColumnInfo(name = "tracking_config_version")
-    @FieldName("tracking_config_version")
+    @SerializedName("tracking_config_version")
     val version: String,
     @ColumnInfo(name = "tracking_state")
-    @FieldName("tracking_state")
+    @SerializedName("tracking_state")
     override var trackingState: String,
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")

@@ -8,7 +8,7 @@ import com.dratetec.recording.pablo.Pablo
 import app.sensor.BaseCollector
 import app.sensor.FixedFloatEncoder
 import app.sensor.SensorCollector2
-import to.FieldName
+import com.google.gson.annotations.SerializedName
 import kotlin.reflect.KClass
 
 /**
@@ -17,34 +17,34 @@ import kotlin.reflect.KClass
  */
 @Entity(tableName = "MagnetometerData")
 data class MagnetometerData(
-    @FieldName("accuracy")
+    @SerializedName("accuracy")
     @ColumnInfo(name = "accuracy")
     val accuracy: Int,
-    @FieldName("time_unix_epoch")
+    @SerializedName("time_unix_epoch")
     @ColumnInfo(name = "time_unix_epoch")
     override var timestamp: Long,
-    @FieldName("bias_x")
+    @SerializedName("bias_x")
     @ColumnInfo(name = "bias_x")
     var xBias: Float,
-    @FieldName("bias_y")
+    @SerializedName("bias_y")
     @ColumnInfo(name = "bias_y")
     var yBias: Float,
-    @FieldName("bias_z")
+    @SerializedName("bias_z")
     @ColumnInfo(name = "bias_z")
     var zBias: Float,
-    @FieldName("mag_x")
+    @SerializedName("mag_x")
     @ColumnInfo(name = "mag_x")
     var xUncalibrated: Float,
-    @FieldName("mag_y")
+    @SerializedName("mag_y")
     @ColumnInfo(name = "mag_y")
     var yUncalibrated: Float,
-    @FieldName("mag_z")
+    @SerializedName("mag_z")
     @ColumnInfo(name = "mag_z")
     var zUncalibrated: Float,
-    @FieldName("computed_bias")
+    @SerializedName("computed_bias")
     @ColumnInfo(name = "computed_bias")
     val computedBias: Int = -1,
-    @FieldName("tracking_state")
+    @SerializedName("tracking_state")
     @ColumnInfo(name = "tracking_state")
     override var trackingState: String = "UNKNOWN",
     @PrimaryKey(autoGenerate = true)

@@ -11,20 +11,20 @@ import app.sensor.BaseCollector
 import app.sensor.FixedFloatEncoder
 import app.sensor.SensorEventCollector
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 import kotlin.reflect.KClass
 
 @Entity(tableName = "PressureData")
 data class PressureData(
     @ColumnInfo(name = "time_unix_epoch")
-    @FieldName("time_unix_epoch")
+    @SerializedName("time_unix_epoch")
     override var timestamp: Long,
     @ColumnInfo(name = "pressure")
-    @FieldName("pressure")
+    @SerializedName("pressure")
     var pressure: Float,
     @ColumnInfo(name = "tracking_state")
-    @FieldName("tracking_state")
+    @SerializedName("tracking_state")
     override var trackingState: String,
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")
@@ -60,7 +60,7 @@ data class PressureData(
     /**
      * Dividing by 1000.0 keeps the fraction: 1500 becomes 1.5, not 1.
      */
-    override fun passToDownSampler(downSampler: Pablo) {
+    override fun downSample(downSampler: Pablo) {
         downSampler.processPressure(
             timestamp / 1000.0,
             pressure,

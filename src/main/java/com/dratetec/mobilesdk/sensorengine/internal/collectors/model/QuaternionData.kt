@@ -12,29 +12,29 @@ import app.sensor.BaseCollector
 import app.sensor.FixedFloatEncoder
 import app.sensor.SensorTupleCollector
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 import kotlin.reflect.KClass
 
 @Entity(tableName = "QuaternionData")
 data class QuaternionData(
     @ColumnInfo(name = "time_unix_epoch")
-    @FieldName("time_unix_epoch")
+    @SerializedName("time_unix_epoch")
     override var timestamp: Long,
     @ColumnInfo(name = "q_w")
-    @FieldName("q_w")
+    @SerializedName("q_w")
     var w: Float,
     @ColumnInfo(name = "q_x")
-    @FieldName("q_x")
+    @SerializedName("q_x")
     var x: Float,
     @ColumnInfo(name = "q_y")
-    @FieldName("q_y")
+    @SerializedName("q_y")
     var y: Float,
     @ColumnInfo(name = "q_z")
-    @FieldName("q_z")
+    @SerializedName("q_z")
     var z: Float,
     @ColumnInfo(name = "tracking_state")
-    @FieldName("tracking_state")
+    @SerializedName("tracking_state")
     override var trackingState: String,
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")
@@ -76,7 +76,7 @@ data class QuaternionData(
      * Passes w first, as the primary constructor does. Dividing by 1000.0 keeps the fraction: 1500
      * gives 1.5.
      */
-    override fun passToDownSampler(downSampler: Pablo) {
+    override fun downSample(downSampler: Pablo) {
         downSampler.processQuaternion(
             timestamp / 1000.0,
             w,

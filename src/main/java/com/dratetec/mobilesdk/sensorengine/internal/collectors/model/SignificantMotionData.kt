@@ -10,7 +10,7 @@ import app.sensor.BatteryTriggerSensor
 import app.sensor.BaseCollector
 import app.sensor.FixedFloatEncoder
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 import kotlin.reflect.KClass
 
@@ -21,17 +21,17 @@ import kotlin.reflect.KClass
  */
 @Entity(tableName = "SignificantMotionData")
 data class SignificantMotionData(
-    @FieldName("reported_time")
+    @SerializedName("reported_time")
     @ColumnInfo(name = "reported_time")
     override var timestamp: Long,
-    @FieldName("time_unix_epoch")
+    @SerializedName("time_unix_epoch")
     @ColumnInfo(name = "time_unix_epoch")
     var systemTimestamp: Long,
     @Transient
     @ColumnInfo(name = "battery_level")
     override val batteryLevel: Float,
     @ColumnInfo(name = "tracking_state")
-    @FieldName("tracking_state")
+    @SerializedName("tracking_state")
     override var trackingState: String,
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")

@@ -8,7 +8,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabas
 
 import app.sensor.FixedFloatEncoder
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Extends SignificantData, not BaseData. No constructor defaults id, so a caller must pass 0 for
@@ -16,28 +16,28 @@ import serialization.FieldName
  */
 @Entity(tableName = "StateData")
 data class StateData(
-    @FieldName("battery_level")
+    @SerializedName("battery_level")
     @ColumnInfo(name = "battery_level")
     var batteryLevel: Float,
-    @FieldName("geofence_horizontal_accuracy")
+    @SerializedName("geofence_horizontal_accuracy")
     @ColumnInfo(name = "geofence_horizontal_accuracy")
     var lastKnownAccuracy: Float,
-    @FieldName("geofence_latitude")
+    @SerializedName("geofence_latitude")
     @ColumnInfo(name = "geofence_latitude")
     val lastKnownLatitude: Double,
-    @FieldName("geofence_longitude")
+    @SerializedName("geofence_longitude")
     @ColumnInfo(name = "geofence_longitude")
     val lastKnownLongitude: Double,
-    @FieldName("geofence_radius")
+    @SerializedName("geofence_radius")
     @ColumnInfo(name = "geofence_radius")
     var lastKnownRadius: Float,
-    @FieldName("reason")
+    @SerializedName("reason")
     @ColumnInfo(name = "reason")
     val stateChangeReason: String,
-    @FieldName("tracking_state")
+    @SerializedName("tracking_state")
     @ColumnInfo(name = "tracking_state")
     val trackingState: String,
-    @FieldName("time_unix_epoch")
+    @SerializedName("time_unix_epoch")
     @ColumnInfo(name = "time_unix_epoch")
     var timestamp: Long,
     @PrimaryKey(autoGenerate = true)

@@ -11,7 +11,7 @@ import app.sensor.BaseCollector
 import app.sensor.FixedFloatEncoder
 import sensor.UserAccelerationCollector
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 import kotlin.reflect.KClass
 
@@ -22,19 +22,19 @@ import kotlin.reflect.KClass
 @Entity(tableName = "UserAccelerationData")
 data class UserAccelerationData(
     @ColumnInfo(name = "time_unix_epoch")
-    @FieldName("time_unix_epoch")
+    @SerializedName("time_unix_epoch")
     override var timestamp: Long,
     @ColumnInfo(name = "accel_x")
-    @FieldName("accel_x")
+    @SerializedName("accel_x")
     var xAccel: Float,
     @ColumnInfo(name = "accel_y")
-    @FieldName("accel_y")
+    @SerializedName("accel_y")
     var yAccel: Float,
     @ColumnInfo(name = "accel_z")
-    @FieldName("accel_z")
+    @SerializedName("accel_z")
     var zAccel: Float,
     @ColumnInfo(name = "tracking_state")
-    @FieldName("tracking_state")
+    @SerializedName("tracking_state")
     override var trackingState: String,
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")
@@ -73,7 +73,7 @@ data class UserAccelerationData(
      * Dividing by 1000.0 keeps the fraction: 2250 becomes 2.25, where integer division would give
      * 2.
      */
-    override fun passToDownSampler(downSampler: Pablo) {
+    override fun downSample(downSampler: Pablo) {
         downSampler.processUserAcceleration(
             timestamp / 1000.0,
             xAccel,

@@ -2,18 +2,18 @@ package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import app.sensor.Named
-import to.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One snapshot of audio output state. equals and hashCode must cover the same five fields, or
  * equal tuples could end up in different hash buckets.
  */
 class AudioTuple(
-    @field:FieldName("audio_route") private val audioRoute: AudioRoute,
-    @field:FieldName("output_volume") private val outputVolume: Int,
-    @field:FieldName("music_playing") private val musicPlaying: Boolean,
-    @field:FieldName("audio_mode") private val audioMode: AudioMode,
-    @field:FieldName("ts") private val timestamp: Long
+    @field:SerializedName("audio_route") private val audioRoute: AudioRoute,
+    @field:SerializedName("output_volume") private val outputVolume: Int,
+    @field:SerializedName("music_playing") private val musicPlaying: Boolean,
+    @field:SerializedName("audio_mode") private val audioMode: AudioMode,
+    @field:SerializedName("ts") private val timestamp: Long
 ) : BaseData(), Tuple, Named {
 
     /**

@@ -1,21 +1,21 @@
 package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
-import sensor.MetadataMarker
+import app.sensor.SensorMarker2
 import app.sensor.Named
-import to.FieldName
+import com.google.gson.annotations.SerializedName
 
 internal class ConfigTuple(
-    @field:FieldName("utc_offset") private val utcOffset: String,
-    @field:FieldName("app_version") private val appVersion: String,
-    @field:FieldName("device") private val device: DeviceTuple,
-    @field:FieldName("ts") private val ts: Long
-) : BaseData(), Tuple, Named, MetadataMarker {
+    @field:SerializedName("utc_offset") private val utcOffset: String,
+    @field:SerializedName("app_version") private val appVersion: String,
+    @field:SerializedName("device") private val device: DeviceTuple,
+    @field:SerializedName("ts") private val ts: Long
+) : BaseData(), Tuple, Named, SensorMarker2 {
     /**
      * This constant is the same on every instance, so its checks in equals and hashCode never tell
      * two tuples apart. It still carries the "version" key.
      */
-    @FieldName("version")
+    @SerializedName("version")
     private val version: String = "2"
 
     override fun name(): String {

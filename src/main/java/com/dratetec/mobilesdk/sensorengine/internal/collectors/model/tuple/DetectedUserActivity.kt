@@ -1,10 +1,10 @@
 package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
-import to.FieldName
+import com.google.gson.annotations.SerializedName
 
 class DetectedUserActivity(
-    @field:FieldName("type") val type: DetectedActivityType,
-    @field:FieldName("confidence") val confidence: Int
+    @field:SerializedName("type") val type: DetectedActivityType,
+    @field:SerializedName("confidence") val confidence: Int
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) {

@@ -1,29 +1,29 @@
 package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
-import to.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Device description nested in ConfigTuple. radio and versionGooglePlayServices may be null; null
  * adds 0 to the hash, and two nulls compare equal.
  */
 internal class DeviceTuple(
-    @field:FieldName("manufacturer") private val manufacturer: String,
-    @field:FieldName("model") private val model: String,
-    @field:FieldName("product") private val product: String,
-    @field:FieldName("id") private val id: String,
-    @field:FieldName("radio") private val radio: String?,
-    @field:FieldName("brand") private val brand: String,
-    @field:FieldName("version_release") private val versionRelease: String,
-    @field:FieldName("version_sdk_int") private val versionSdkInt: String,
-    @field:FieldName("version_codename") private val versionCodename: String,
-    @field:FieldName("version_incremental") private val versionIncremental: String,
-    @field:FieldName("version_google_play_services") private val versionGooglePlayServices: Int?)
+    @field:SerializedName("manufacturer") private val manufacturer: String,
+    @field:SerializedName("model") private val model: String,
+    @field:SerializedName("product") private val product: String,
+    @field:SerializedName("id") private val id: String,
+    @field:SerializedName("radio") private val radio: String?,
+    @field:SerializedName("brand") private val brand: String,
+    @field:SerializedName("version_release") private val versionRelease: String,
+    @field:SerializedName("version_sdk_int") private val versionSdkInt: String,
+    @field:SerializedName("version_codename") private val versionCodename: String,
+    @field:SerializedName("version_incremental") private val versionIncremental: String,
+    @field:SerializedName("version_google_play_services") private val versionGooglePlayServices: Int?)
 {
     /**
      * Starts as null and nothing in this class assigns it, so it always compares equal and always
      * adds 0 to the hash.
      */
-    @FieldName("version_huawei_mobile_services")
+    @SerializedName("version_huawei_mobile_services")
     private val versionHuaweiMobileServices: Int? = null
     /**
      * Each step multiplies the running value by 31 before adding the next field, in the same order

@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.Unprocessed
 import kotlin.reflect.KClass
 import app.sensor.BaseCollector
 import app.sensor.TupleCollector
-import to.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A location fix. ts, epoch and timestamp are three separate Long fields. timestamp is a transient
@@ -13,18 +13,18 @@ import to.FieldName
  * map key loses the entry.
  */
 internal class LocationTuple(
-    @field:FieldName("ts") private val ts: Long,
-    @field:FieldName("lat") val lat: Double,
-    @field:FieldName("lon") val lon: Double,
-    @field:FieldName("altitude") val altitude: Double,
-    @field:FieldName("horizontal_accuracy") val horizontalAccuracy: Float,
-    @field:FieldName("speed") val speed: Float,
-    @field:FieldName("heading") val heading: Float,
-    @field:FieldName("epoch") private val epoch: Long,
-    @field:FieldName("gps") val isGPS: Boolean,
-    @field:FieldName("vertical_accuracy") val verticalAccuracy: Double?,
-    @field:FieldName("speed_accuracy") val speedAccuracy: Double?,
-    @field:FieldName("heading_accuracy") val headingAccuracy: Double?,
+    @field:SerializedName("ts") private val ts: Long,
+    @field:SerializedName("lat") val lat: Double,
+    @field:SerializedName("lon") val lon: Double,
+    @field:SerializedName("altitude") val altitude: Double,
+    @field:SerializedName("horizontal_accuracy") val horizontalAccuracy: Float,
+    @field:SerializedName("speed") val speed: Float,
+    @field:SerializedName("heading") val heading: Float,
+    @field:SerializedName("epoch") private val epoch: Long,
+    @field:SerializedName("gps") val isGPS: Boolean,
+    @field:SerializedName("vertical_accuracy") val verticalAccuracy: Double?,
+    @field:SerializedName("speed_accuracy") val speedAccuracy: Double?,
+    @field:SerializedName("heading_accuracy") val headingAccuracy: Double?,
     @Transient override var timestamp: Long
 ) : BaseData(), Tuple, UnprocessedTimestampData {
 
@@ -75,7 +75,7 @@ internal class LocationTuple(
     }
 
     // epoch converted from milliseconds to seconds
-    @FieldName("time")
+    @SerializedName("time")
     private val time: Double = epoch/1000.0
     /**
      * Transient like timestamp. Every instance reports TupleCollector as its origin.

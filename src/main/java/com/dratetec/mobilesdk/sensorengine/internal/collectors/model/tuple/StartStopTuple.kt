@@ -1,32 +1,32 @@
 package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
-import sensor.MetadataMarker
+import app.sensor.SensorMarker2
 import app.sensor.Named
-import to.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Drive start/stop record, named "start_stop". driveId may be null; equals treats two null ids as
  * equal, and hashCode maps null to 0.
  */
 class StartStopTuple (
-    @field:FieldName("drive_id")
+    @field:SerializedName("drive_id")
     private var driveId: String?,
-    @field:FieldName("level")
+    @field:SerializedName("level")
     val recordingLevel: RecordingLevel,
-    @field:FieldName("method")
+    @field:SerializedName("method")
     private val driveStartStopMethod: DriveStartStopMethod,
-    @field:FieldName("no_lo")
+    @field:SerializedName("no_lo")
     private val noLo: Boolean,
-    @field:FieldName("session_trip_count")
+    @field:SerializedName("session_trip_count")
     private var sessionTripCount: Int,
-    @field:FieldName("system_boot_time")
+    @field:SerializedName("system_boot_time")
     private val systemBootTime: Long,
-    @field:FieldName("count")
+    @field:SerializedName("count")
     private var count: Int,
-    @field:FieldName("ts")
+    @field:SerializedName("ts")
     private val timestamp: Long)
-    : BaseData(), Named, MetadataMarker, Tuple
+    : BaseData(), Named, SensorMarker2, Tuple
 {
     // Fields fold in constructor order, the same order equals checks them. Every field that
     // affects equality also affects the hash.
@@ -73,7 +73,7 @@ class StartStopTuple (
         /**
          * FieldName gives this constant its serialized spelling, as it does for fields.
          */
-        @FieldName("automatic")
+        @SerializedName("automatic")
         AUTOMATIC
     }
 

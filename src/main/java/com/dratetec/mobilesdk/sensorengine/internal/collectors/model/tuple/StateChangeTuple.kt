@@ -2,15 +2,15 @@ package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import app.sensor.Named
-import to.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Constructor order is new state first, then old. They serialize as "enter" and "exit", so swapped
  * arguments reverse the reported transition.
  */
 class StateChangeTuple (
-    @field:FieldName("enter") private val newState: String,
-    @field:FieldName("exit") private val oldState: String
+    @field:SerializedName("enter") private val newState: String,
+    @field:SerializedName("exit") private val oldState: String
 ): BaseData(), Tuple, Named {
 
     override fun name(): String {

@@ -2,15 +2,15 @@ package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import app.sensor.Named
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Call-state sample keyed by timestamp. equals and hashCode both use exactly timestamp and
  * callState, so any new field must be added to both.
  */
 class TelephoneTuple(
-    @FieldName("ts") private val timestamp: Long,
-    @FieldName("call_state") private val callState: TelephoneEvent
+    @SerializedName("ts") private val timestamp: Long,
+    @SerializedName("call_state") private val callState: TelephoneEvent
 ) : BaseData(), Tuple, Named {
 
     override fun name() = "call_state"

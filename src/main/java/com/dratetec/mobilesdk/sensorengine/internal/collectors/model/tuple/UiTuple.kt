@@ -2,15 +2,15 @@ package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import app.sensor.Named
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Screen or shutdown event with its timestamp. Two instances are equal only when both timestamp
  * and event match.
  */
 class UiTuple(
-    @FieldName("ts") private val timestamp: Long,
-    @FieldName("event") private val uiEvent: UiEvent
+    @SerializedName("ts") private val timestamp: Long,
+    @SerializedName("event") private val uiEvent: UiEvent
 ) : BaseData(), Tuple, Named {
 
     override fun name() = "ui"

@@ -2,16 +2,16 @@ package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import app.sensor.Named
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other tuples here, the fields are public and there is no "ts" field. elapsedRealTime
  * is the only time value and takes part in equality.
  */
 class UserActivityTransitionTuple(
-    @FieldName("transition_type") val transitionType: UserActivityTransitionType,
-    @FieldName("activity_type") val activityType: DetectedActivityType,
-    @FieldName("elapsed_real_time") val elapsedRealTime: Long
+    @SerializedName("transition_type") val transitionType: UserActivityTransitionType,
+    @SerializedName("activity_type") val activityType: DetectedActivityType,
+    @SerializedName("elapsed_real_time") val elapsedRealTime: Long
 ) : BaseData(), Named, Tuple {
 
     override fun name(): String {

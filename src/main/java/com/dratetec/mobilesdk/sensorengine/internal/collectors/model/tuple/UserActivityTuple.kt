@@ -2,23 +2,23 @@ package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import app.sensor.Named
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One activity reading: the top type with its confidence, three named confidences and the full
  * activity list. All seven values take part in equals and hashCode.
  */
 class UserActivityTuple(
-    @FieldName("ts") private val timestamp: Long,
-    @FieldName("max_confidence") private val maxConfidence: Int,
-    @FieldName("max_type") private val maxType: DetectedActivityType,
-    @FieldName("non_still_confidence") private val nonStillConfidence: Int,
-    @FieldName("still_confidence") private val stillConfidence: Int,
-    @FieldName("in_vehicle_confidence") private val inVehicleConfidence: Int,
+    @SerializedName("ts") private val timestamp: Long,
+    @SerializedName("max_confidence") private val maxConfidence: Int,
+    @SerializedName("max_type") private val maxType: DetectedActivityType,
+    @SerializedName("non_still_confidence") private val nonStillConfidence: Int,
+    @SerializedName("still_confidence") private val stillConfidence: Int,
+    @SerializedName("in_vehicle_confidence") private val inVehicleConfidence: Int,
     activities: ArrayList<DetectedUserActivity>
 ) : BaseData(), Tuple, Named {
 
-    @FieldName("activities")
+    @SerializedName("activities")
     private val activities: List<DetectedUserActivity> = activities
 
     override fun name() = "user_activity"

@@ -2,17 +2,17 @@ package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import app.sensor.Named
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wi-Fi state change with a free-form reason. isOn is nullable, so null is a third state, separate
  * from true and false in equality.
  */
 class WifiInfoTuple(
-    @FieldName("reason") private val reason: String,
-    @FieldName("isConnected") private val isConnected: Boolean,
-    @FieldName("isOn") private val isOn: Boolean?,
-    @FieldName("ts") private val timestamp: Long
+    @SerializedName("reason") private val reason: String,
+    @SerializedName("isConnected") private val isConnected: Boolean,
+    @SerializedName("isOn") private val isOn: Boolean?,
+    @SerializedName("ts") private val timestamp: Long
 ) : BaseData(), Tuple, Named {
 
     override fun name() = "wifiInfo"

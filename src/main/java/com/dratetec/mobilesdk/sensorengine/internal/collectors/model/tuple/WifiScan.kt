@@ -1,23 +1,23 @@
 package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One access point held in a WifiScanListTuple's list. It is not a Tuple and has no name(). bssid,
  * ssid and isConnected may be null and are compared as such.
  */
 class WifiScan(
-    @FieldName("bssid") private val bssid: String?,
-    @FieldName("ssid") private val ssid: String?,
-    @FieldName("level") private val level: Int,
-    @FieldName("frequency") private val frequency: Int,
-    @FieldName("is_connected") private val isConnected: Boolean?
+    @SerializedName("bssid") private val bssid: String?,
+    @SerializedName("ssid") private val ssid: String?,
+    @SerializedName("level") private val level: Int,
+    @SerializedName("frequency") private val frequency: Int,
+    @SerializedName("is_connected") private val isConnected: Boolean?
 ) {
     /**
      * Not a constructor parameter. It starts at 0 for every instance built here, yet it still
      * counts in equals and hashCode.
      */
-    @FieldName("age")
+    @SerializedName("age")
     private val age: Long = 0
 
     override fun equals(other: Any?): Boolean {

@@ -2,17 +2,17 @@ package com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import app.sensor.Named
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nothing here ties totalNearbyAp to wifiList.size, so the two can differ.
  */
 class WifiScanListTuple(
     wifiList: ArrayList<WifiScan>,
-    @FieldName("total_nearby_ap") private val totalNearbyAp: Int
+    @SerializedName("total_nearby_ap") private val totalNearbyAp: Int
 ) : BaseData(), Tuple, Named {
 
-    @FieldName("wifi_list")
+    @SerializedName("wifi_list")
     private val wifiList: List<WifiScan> = wifiList
 
     override fun name() = "wifiscan"
