@@ -1,5 +1,6 @@
 package app.sensor
 
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import androidx.room.util.createCancellationSignal
 import android.database.Cursor

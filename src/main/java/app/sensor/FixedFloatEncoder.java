@@ -1,10 +1,10 @@
 package app.sensor;
 
 /**
- * Both conversions return double; scale travels as an int alongside each value.
+ * Both conversions return double; precision travels as an int alongside each value.
  */
 public interface FixedFloatEncoder {
-    double convertTicks(long ticks);
+    double millisToSeconds(long millis);
 
-    double scaleValue(double value, int scale);
+    double roundToPrecision(double value, int precision);
 }

@@ -25,7 +25,7 @@ internal class SystemClockSource(
     override fun minutesOf(millis: Long): Int = TimeZone.getDefault().getOffset(millis)
 
     // Passes the time through the encoder and back.
-    override fun roundTime(time: Long): Long = encoder.decode(encoder.encode(time), 11).toLong()
+    override fun roundTime(time: Long): Long = encoder.roundToPrecision(encoder.millisToSeconds(time), 11).toLong()
 
     /**
      * Only millisecond resolution: 1500 ms becomes 1500000000 ns.

@@ -53,10 +53,10 @@ data class AccelerometerData(
      */
     override fun encode(encoder: FixedFloatEncoder) {
         // The timestamp is truncated before encoding and uses 11 fractional bits. The axes use 10.
-        timestamp = encoder.encode(encoder.truncate(timestamp), fractionalBits = 11).toLong()
-        xAccel = encoder.encode(xAccel.toDouble(), fractionalBits = 10).toFloat()
-        yAccel = encoder.encode(yAccel.toDouble(), fractionalBits = 10).toFloat()
-        zAccel = encoder.encode(zAccel.toDouble(), fractionalBits = 10).toFloat()
+        timestamp = encoder.roundToPrecision(encoder.millisToSeconds(timestamp), 11).toLong()
+        xAccel = encoder.roundToPrecision(xAccel.toDouble(), 10).toFloat()
+        yAccel = encoder.roundToPrecision(yAccel.toDouble(), 10).toFloat()
+        zAccel = encoder.roundToPrecision(zAccel.toDouble(), 10).toFloat()
     }
 
     override fun downSample(downSampler: Pablo) {

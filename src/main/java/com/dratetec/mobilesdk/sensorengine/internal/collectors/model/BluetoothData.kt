@@ -43,6 +43,6 @@ data class BluetoothData(
      * Overwrites timestamp in place, so a second call encodes the already encoded value.
      */
     override fun encode(encoder: FixedFloatEncoder) {
-        timestamp = encoder.encode(encoder.prepareTimestamp(timestamp), 11).toLong()
+        timestamp = encoder.roundToPrecision(encoder.millisToSeconds(timestamp), 11).toLong()
     }
 }

@@ -78,9 +78,9 @@ data class CalibratedMagnetometerData(
      * unchanged.
      */
     override fun encode(encoder: FixedFloatEncoder) {
-        timestamp = encoder.encode(encoder.prepareTimestamp(timestamp), 11).toLong()
-        xMag = encoder.encode(xMag.toDouble(), 10).toFloat()
-        yMag = encoder.encode(yMag.toDouble(), 10).toFloat()
-        zMag = encoder.encode(zMag.toDouble(), 10).toFloat()
+        timestamp = encoder.roundToPrecision(encoder.millisToSeconds(timestamp), 11).toLong()
+        xMag = encoder.roundToPrecision(xMag.toDouble(), 10).toFloat()
+        yMag = encoder.roundToPrecision(yMag.toDouble(), 10).toFloat()
+        zMag = encoder.roundToPrecision(zMag.toDouble(), 10).toFloat()
     }
 }

@@ -33,7 +33,7 @@ data class ClientEventData(
      * Overwrites timestamp in place, so calling it twice encodes it twice.
      */
     override fun encode(encoder: FixedFloatEncoder) {
-        timestamp = encoder.encode(encoder.prepareTimestamp(timestamp), 11).toLong()
+        timestamp = encoder.roundToPrecision(encoder.millisToSeconds(timestamp), 11).toLong()
     }
 
     companion object {

@@ -275,7 +275,7 @@ class DeviceContextData(
 
     // Passes battery level and timestamp through the fixed-float encoder.
     override fun encode(encoder: FixedFloatEncoder) {
-        batteryLevel = encoder.encode(batteryLevel.toDouble(), 10).toFloat()
-        timestamp = encoder.encode(encoder.toEncodable(timestamp), 11).toLong()
+        batteryLevel = encoder.roundToPrecision(batteryLevel.toDouble(), 10).toFloat()
+        timestamp = encoder.roundToPrecision(encoder.millisToSeconds(timestamp), 11).toLong()
     }
 }

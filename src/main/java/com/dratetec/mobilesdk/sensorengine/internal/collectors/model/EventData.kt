@@ -55,6 +55,6 @@ class EventData(
     override fun encode(encoder: FixedFloatEncoder) {
         // Rewrites timestamp in place with the same toEncodable path and argument 11 that
         // DeviceContextData uses for its timestamp, so both tables store time the same way.
-        timestamp = encoder.encode(encoder.toEncodable(timestamp), 11).toLong()
+        timestamp = encoder.roundToPrecision(encoder.millisToSeconds(timestamp), 11).toLong()
     }
 }

@@ -38,16 +38,16 @@ data class GeofenceData(
      */
     override fun encode(encoder: FixedFloatEncoder) {
         geofenceTriggerLocation?.let {
-            it.horizontalAccuracy = encoder.encode(it.horizontalAccuracy.toDouble(), 4).toFloat()
-            it.speed = encoder.encode(it.speed.toDouble(), 10).toFloat()
+            it.horizontalAccuracy = encoder.roundToPrecision(it.horizontalAccuracy.toDouble(), 4).toFloat()
+            it.speed = encoder.roundToPrecision(it.speed.toDouble(), 10).toFloat()
         }
         geofenceCenterLocation?.let {
-            it.horizontalAccuracy = encoder.encode(it.horizontalAccuracy.toDouble(), 4).toFloat()
-            it.speed = encoder.encode(it.speed.toDouble(), 10).toFloat()
+            it.horizontalAccuracy = encoder.roundToPrecision(it.horizontalAccuracy.toDouble(), 4).toFloat()
+            it.speed = encoder.roundToPrecision(it.speed.toDouble(), 10).toFloat()
         }
-        batteryLevel = encoder.encode(batteryLevel.toDouble(), 10).toFloat()
+        batteryLevel = encoder.roundToPrecision(batteryLevel.toDouble(), 10).toFloat()
         // The Long timestamp goes through toEncodableValue before encoding and is truncated back
         // to Long.
-        timestamp = encoder.encode(encoder.toEncodableValue(timestamp), 11).toLong()
+        timestamp = encoder.roundToPrecision(encoder.millisToSeconds(timestamp), 11).toLong()
     }
 }

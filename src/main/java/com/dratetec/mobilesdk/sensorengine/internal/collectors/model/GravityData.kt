@@ -58,9 +58,9 @@ data class GravityData(
      * with toEncodableValue before encoding.
      */
     override fun encode(encoder: FixedFloatEncoder) {
-        timestamp = encoder.encode(encoder.toEncodableValue(timestamp), 11).toLong()
-        xAccel = encoder.encode(xAccel.toDouble(), 10).toFloat()
-        yAccel = encoder.encode(yAccel.toDouble(), 10).toFloat()
-        zAccel = encoder.encode(zAccel.toDouble(), 10).toFloat()
+        timestamp = encoder.roundToPrecision(encoder.millisToSeconds(timestamp), 11).toLong()
+        xAccel = encoder.roundToPrecision(xAccel.toDouble(), 10).toFloat()
+        yAccel = encoder.roundToPrecision(yAccel.toDouble(), 10).toFloat()
+        zAccel = encoder.roundToPrecision(zAccel.toDouble(), 10).toFloat()
     }
 }

@@ -57,9 +57,9 @@ data class GyroscopeData(
      * Mutates in place; a repeated call encodes already encoded values.
      */
     override fun encode(encoder: FixedFloatEncoder) {
-        timestamp = encoder.encode(encoder.toEncodableValue(timestamp), 11).toLong()
-        xGyroscope = encoder.encode(xGyroscope.toDouble(), 10).toFloat()
-        yGyroscope = encoder.encode(yGyroscope.toDouble(), 10).toFloat()
-        zGyroscope = encoder.encode(zGyroscope.toDouble(), 10).toFloat()
+        timestamp = encoder.roundToPrecision(encoder.millisToSeconds(timestamp), 11).toLong()
+        xGyroscope = encoder.roundToPrecision(xGyroscope.toDouble(), 10).toFloat()
+        yGyroscope = encoder.roundToPrecision(yGyroscope.toDouble(), 10).toFloat()
+        zGyroscope = encoder.roundToPrecision(zGyroscope.toDouble(), 10).toFloat()
     }
 }

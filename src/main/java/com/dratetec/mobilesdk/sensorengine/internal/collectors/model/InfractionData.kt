@@ -53,6 +53,6 @@ data class InfractionData(
      * timestamps. No other field is encoded.
      */
     override fun encode(encoder: FixedFloatEncoder) {
-        timestamp = encoder.encode(encoder.toEncodable(timestamp), 11).toLong()
+        timestamp = encoder.roundToPrecision(encoder.millisToSeconds(timestamp), 11).toLong()
     }
 }

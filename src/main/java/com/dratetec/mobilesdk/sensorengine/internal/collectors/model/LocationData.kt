@@ -90,12 +90,12 @@ data class LocationData(
     // 11, the two accuracy fields use 4, and course, battery level and speed use 10. Altitude,
     // latitude and longitude are left unencoded.
     override fun encode(encoder: FixedFloatEncoder) {
-        timestamp = encoder.encode(encoder.toEncodable(timestamp), 11).toLong()
-        course = encoder.encode(course.toDouble(), 10).toFloat()
-        batteryLevel = encoder.encode(batteryLevel.toDouble(), 10).toFloat()
-        horizontalAccuracy = encoder.encode(horizontalAccuracy.toDouble(), 4).toFloat()
-        speed = encoder.encode(speed.toDouble(), 10).toFloat()
-        verticalAccuracy = encoder.encode(verticalAccuracy.toDouble(), 4).toFloat()
+        timestamp = encoder.roundToPrecision(encoder.millisToSeconds(timestamp), 11).toLong()
+        course = encoder.roundToPrecision(course.toDouble(), 10).toFloat()
+        batteryLevel = encoder.roundToPrecision(batteryLevel.toDouble(), 10).toFloat()
+        horizontalAccuracy = encoder.roundToPrecision(horizontalAccuracy.toDouble(), 4).toFloat()
+        speed = encoder.roundToPrecision(speed.toDouble(), 10).toFloat()
+        verticalAccuracy = encoder.roundToPrecision(verticalAccuracy.toDouble(), 4).toFloat()
     }
 
     override suspend fun persist(database: SensorEngineDatabase) {

@@ -73,13 +73,13 @@ data class MagnetometerData(
      * Accuracy and computedBias keep their values.
      */
     override fun encode(encoder: FixedFloatEncoder) {
-        timestamp = encoder.encode(encoder.toEncodable(timestamp), 11).toLong()
-        xUncalibrated = encoder.encode(xUncalibrated.toDouble(), 10).toFloat()
-        yUncalibrated = encoder.encode(yUncalibrated.toDouble(), 10).toFloat()
-        zUncalibrated = encoder.encode(zUncalibrated.toDouble(), 10).toFloat()
-        xBias = encoder.encode(xBias.toDouble(), 10).toFloat()
-        yBias = encoder.encode(yBias.toDouble(), 10).toFloat()
-        zBias = encoder.encode(zBias.toDouble(), 10).toFloat()
+        timestamp = encoder.roundToPrecision(encoder.millisToSeconds(timestamp), 11).toLong()
+        xUncalibrated = encoder.roundToPrecision(xUncalibrated.toDouble(), 10).toFloat()
+        yUncalibrated = encoder.roundToPrecision(yUncalibrated.toDouble(), 10).toFloat()
+        zUncalibrated = encoder.roundToPrecision(zUncalibrated.toDouble(), 10).toFloat()
+        xBias = encoder.roundToPrecision(xBias.toDouble(), 10).toFloat()
+        yBias = encoder.roundToPrecision(yBias.toDouble(), 10).toFloat()
+        zBias = encoder.roundToPrecision(zBias.toDouble(), 10).toFloat()
     }
 
     /**

@@ -49,8 +49,8 @@ data class PressureData(
      * afterward.
      */
     override fun encode(encoder: FixedFloatEncoder) {
-        timestamp = encoder.quantize(encoder.encodeTimestamp(timestamp), 11).toLong()
-        pressure = encoder.quantize(pressure.toDouble(), 16).toFloat()
+        timestamp = encoder.roundToPrecision(encoder.millisToSeconds(timestamp), 11).toLong()
+        pressure = encoder.roundToPrecision(pressure.toDouble(), 16).toFloat()
     }
 
     override suspend fun persist(database: SensorEngineDatabase) {

@@ -60,11 +60,11 @@ data class QuaternionData(
      * effect.
      */
     override fun encode(encoder: FixedFloatEncoder) {
-        timestamp = encoder.quantize(encoder.encodeTimestamp(timestamp), 11).toLong()
-        x = encoder.quantize(x.toDouble(), 16).toFloat()
-        y = encoder.quantize(y.toDouble(), 16).toFloat()
-        z = encoder.quantize(z.toDouble(), 16).toFloat()
-        w = encoder.quantize(w.toDouble(), 16).toFloat()
+        timestamp = encoder.roundToPrecision(encoder.millisToSeconds(timestamp), 11).toLong()
+        x = encoder.roundToPrecision(x.toDouble(), 16).toFloat()
+        y = encoder.roundToPrecision(y.toDouble(), 16).toFloat()
+        z = encoder.roundToPrecision(z.toDouble(), 16).toFloat()
+        w = encoder.roundToPrecision(w.toDouble(), 16).toFloat()
 
     }
 

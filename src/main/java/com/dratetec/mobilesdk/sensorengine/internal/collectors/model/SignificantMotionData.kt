@@ -48,8 +48,8 @@ data class SignificantMotionData(
      * stays unquantized.
      */
     override fun encode(encoder: FixedFloatEncoder) {
-        systemTimestamp = encoder.quantize(encoder.encodeTimestamp(systemTimestamp), 11).toLong()
-        timestamp = encoder.quantize(encoder.encodeTimestamp(timestamp), 11).toLong()
+        systemTimestamp = encoder.roundToPrecision(encoder.millisToSeconds(systemTimestamp), 11).toLong()
+        timestamp = encoder.roundToPrecision(encoder.millisToSeconds(timestamp), 11).toLong()
     }
 
     override suspend fun persist(database: SensorEngineDatabase) {

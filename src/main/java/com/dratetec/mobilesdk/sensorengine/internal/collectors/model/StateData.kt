@@ -50,10 +50,10 @@ data class StateData(
      * Double precision after encoding.
      */
     override fun encode(encoder: FixedFloatEncoder) {
-        batteryLevel = encoder.quantize(batteryLevel.toDouble(), 10).toFloat()
-        lastKnownAccuracy = encoder.quantize(lastKnownAccuracy.toDouble(), 4).toFloat()
-        lastKnownRadius = encoder.quantize(lastKnownRadius.toDouble(), 4).toFloat()
-        timestamp = encoder.quantize(encoder.encodeTimestamp(timestamp), 11).toLong()
+        batteryLevel = encoder.roundToPrecision(batteryLevel.toDouble(), 10).toFloat()
+        lastKnownAccuracy = encoder.roundToPrecision(lastKnownAccuracy.toDouble(), 4).toFloat()
+        lastKnownRadius = encoder.roundToPrecision(lastKnownRadius.toDouble(), 4).toFloat()
+        timestamp = encoder.roundToPrecision(encoder.millisToSeconds(timestamp), 11).toLong()
     }
 
     override suspend fun persist(database: SensorEngineDatabase) {

@@ -59,10 +59,10 @@ data class UserAccelerationData(
      * The axes pass 10 where pressure and quaternion values pass 16.
      */
     override fun encode(encoder: FixedFloatEncoder) {
-        timestamp = encoder.quantize(encoder.encodeTimestamp(timestamp), 11).toLong()
-        xAccel = encoder.quantize(xAccel.toDouble(), 10).toFloat()
-        yAccel = encoder.quantize(yAccel.toDouble(), 10).toFloat()
-        zAccel = encoder.quantize(zAccel.toDouble(), 10).toFloat()
+        timestamp = encoder.roundToPrecision(encoder.millisToSeconds(timestamp), 11).toLong()
+        xAccel = encoder.roundToPrecision(xAccel.toDouble(), 10).toFloat()
+        yAccel = encoder.roundToPrecision(yAccel.toDouble(), 10).toFloat()
+        zAccel = encoder.roundToPrecision(zAccel.toDouble(), 10).toFloat()
     }
 
     override suspend fun persist(database: SensorEngineDatabase) {
