@@ -1,5 +1,7 @@
 package app.sensor
 
+import dagger.internal.Factory
+import javax.inject.Provider
 import android.bluetooth.BluetoothManager
 import android.content.Context
 

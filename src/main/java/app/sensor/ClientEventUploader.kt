@@ -1,5 +1,6 @@
 package app.sensor
 
+import javax.inject.Provider
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ClientEventData
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 

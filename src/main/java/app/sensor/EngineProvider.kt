@@ -1,5 +1,7 @@
 package app.sensor
 
+import dagger.internal.Factory
+import javax.inject.Provider
 class EngineProvider(
     private val delegateProvider: Provider<SensorRepository>,
     private val initConfigurationProvider: Provider<EngineConfiguration>,

@@ -1,5 +1,6 @@
 package app.sensor
 
+import app.core.FilterEngineConfiguration
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.LocationTuple
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple

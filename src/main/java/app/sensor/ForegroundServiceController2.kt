@@ -18,7 +18,7 @@ class ForegroundServiceController2(
 
     override fun setEnabled(value: Boolean) {
         this::class.java.simpleName
-            .logTagged(AnalyticsLogger,"Direct start foreground", emptyMap<String, Any>())
+            .logTagged(DelegatingLogger,"Direct start foreground", emptyMap<String, Any>())
 
         // getAndSet registers the receiver once per cycle, even under concurrent calls. The
         // broadcast below is still sent on every call.
@@ -38,7 +38,7 @@ class ForegroundServiceController2(
 
     override fun start() {
         this::class.java.simpleName
-            .logTagged(AnalyticsLogger,"Direct stop foreground", emptyMap<String, Any>())
+            .logTagged(DelegatingLogger,"Direct stop foreground", emptyMap<String, Any>())
 
         // The flag is cleared after unregistering, so the next setEnabled registers the receiver
         // again.

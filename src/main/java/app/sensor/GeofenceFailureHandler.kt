@@ -11,6 +11,6 @@ class GeofenceFailureHandler : suspend (FlowCollector<*>, Throwable) -> Unit {
             "collector" to collector::class.java.simpleName
         )
         val message = "Collector failure"
-        AnalyticsLogger.logWarning(collector::class.java.simpleName, message, context, error)
+        DelegatingLogger.logWarning(collector::class.java.simpleName, message, context, error)
     }
 }

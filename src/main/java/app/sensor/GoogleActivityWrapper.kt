@@ -110,7 +110,7 @@ class GoogleActivityWrapper(
     )
 
     private fun onRequestCancelled(producer: ProducerScope<ActivityRecognitionResult2>) {
-        AnalyticsLogger.logInfo(
+        DelegatingLogger.logInfo(
             "GoogleActivityWrapper",
             "Requesting activity transition updates cancelled"
         )
@@ -120,7 +120,7 @@ class GoogleActivityWrapper(
     }
 
     private fun onRequestFailed(producer: ProducerScope<ActivityRecognitionResult2>, e: Exception) {
-        AnalyticsLogger.logError(
+        DelegatingLogger.logError(
             "GoogleActivityWrapper",
             "Requesting activity transition updates failed",
             emptyMap(),
@@ -130,7 +130,7 @@ class GoogleActivityWrapper(
     }
 
     private fun onRemoveFailed(exc: Exception) {
-        AnalyticsLogger.logWarning(
+        DelegatingLogger.logWarning(
             "GoogleActivityWrapper",
             "Removing activity transition updates failed",
             emptyMap(),

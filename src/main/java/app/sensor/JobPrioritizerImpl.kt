@@ -27,7 +27,7 @@ class JobPrioritizerImpl : JobPrioritizer {
             // job never runs unregistered.
             val job = async(start = CoroutineStart.LAZY) { block() }
 
-            AnalyticsLogger
+            DelegatingLogger
                 .logInfo(
                     this::class.java.simpleName,
                     "Launched low priority job: $job"
@@ -51,7 +51,7 @@ class JobPrioritizerImpl : JobPrioritizer {
     override suspend fun <R> store(block: suspend () -> R): R =
         mutex.withLock {
             if (activeLowPriorityJobs.isNotEmpty()) {
-                AnalyticsLogger.logVerbose(
+                DelegatingLogger.logVerbose(
                     this::class.java.simpleName,
                     "Running high priority job, cancelling low priority jobs: $activeLowPriorityJobs"
                 )

@@ -7,7 +7,7 @@ object LogUtil {
     fun  logTagged(
         type: Class<*>,
         simpleNameExpression: String,
-        logger: AnalyticsLogger,
+        logger: DelegatingLogger,
         message: String,
         map: Map<String, Any?>,
         e: Throwable?

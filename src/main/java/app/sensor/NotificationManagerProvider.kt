@@ -1,5 +1,7 @@
 package app.sensor
 
+import dagger.internal.Factory
+import javax.inject.Provider
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
 

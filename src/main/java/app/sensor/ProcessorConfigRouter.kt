@@ -1,5 +1,6 @@
 package app.sensor
 
+import app.core.FilterEngineConfiguration
 import javax.inject.Provider
 
 /**

@@ -17,7 +17,7 @@ class SafeForegroundServiceManager(
                     ProcessImportance.FOREGROUND,
                     ProcessImportance.FOREGROUND_SERVICE
                 ) || powerChecker.getRate() == 1
-        AnalyticsLogger.logInfo(this::class.java.simpleName, "Safe start foreground immediate=$instantDelivery safeToStart=$safeToStart")
+        DelegatingLogger.logInfo(this::class.java.simpleName, "Safe start foreground immediate=$instantDelivery safeToStart=$safeToStart")
         // When either flag holds, only unsafeServiceManager is touched. Otherwise the transition
         // listener starts and the geofence stops.
         if (instantDelivery or safeToStart) {
@@ -29,14 +29,14 @@ class SafeForegroundServiceManager(
     }
 
     override fun stop() {
-        AnalyticsLogger.logInfo(this::class.java.simpleName, "Safe cancel pending foreground start")
+        DelegatingLogger.logInfo(this::class.java.simpleName, "Safe cancel pending foreground start")
         unsafeServiceManager.stop()
         instantActivityTransition.stop()
         instantGeofence.start()
     }
 
     override fun start() {
-        AnalyticsLogger.logInfo(this::class.java.simpleName, "Safe stop foreground")
+        DelegatingLogger.logInfo(this::class.java.simpleName, "Safe stop foreground")
         // unsafeServiceManager.start runs first. The stop() below then stops it again, stops the
         // transition listener and restarts the geofence.
         unsafeServiceManager.start()

@@ -131,7 +131,7 @@ class SensorEngineImpl2(
         val filterEngineConfig = filterEngineConfigurator.create(sdkConfig, sdkStates)
 
         mutex.withLock {
-            AnalyticsLogger.logVerbose(
+            DelegatingLogger.logVerbose(
                 this::class.java.simpleName,
                 "enableSensorEngine called",
                 mapOf("value" to enable.toString())

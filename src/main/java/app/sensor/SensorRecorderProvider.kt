@@ -1,5 +1,7 @@
 package app.sensor
 
+import dagger.internal.Factory
+import javax.inject.Provider
 class SensorRecorderProvider(
     private val engineConfigProvider: Provider<EngineConfiguration>,
     private val noSensorRecorderProvider: Provider<NoSensorRecorder>,

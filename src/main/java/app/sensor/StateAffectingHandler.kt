@@ -46,7 +46,7 @@ class StateAffectingHandler(
                     LogUtil.logTagged(
                         this::class.java,
                         "this::class.java.simpleName",
-                        AnalyticsLogger,
+                        DelegatingLogger,
                         "No change in ${sensorSource.stateName}. $data",
                         emptyMap(),
                         null

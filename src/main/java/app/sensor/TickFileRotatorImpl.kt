@@ -21,7 +21,7 @@ public class TickFileRotatorImpl(
         withTimeout(5.seconds) {
             filterEngineManager.waitForTickFile(closedFilePath)
         }
-        AnalyticsLogger.logInfo(this::class.java.simpleName, "Rotated tick files. Closed: $closedFilePath", emptyMap(), null)
+        DelegatingLogger.logInfo(this::class.java.simpleName, "Rotated tick files. Closed: $closedFilePath", emptyMap(), null)
 
         return@withContext closedFilePath
     }

@@ -32,7 +32,7 @@ class TickFilesUploaderImpl(
     }
 
     private suspend fun uploadFiles(files: List<File>) {
-        AnalyticsLogger.logInfo(TAG, "Starting upload of ${files.size} tick file(s)")
+        DelegatingLogger.logInfo(TAG, "Starting upload of ${files.size} tick file(s)")
         // x counts the files already handled when file y fails, which the stop log reports.
         for ((x, y) in files.withIndex()) {
             try {
@@ -44,29 +44,29 @@ class TickFilesUploaderImpl(
                 val httpCode = networkErrorExtractor.mapError(e).getCode()
                 when {
                     httpCode == 409 -> {//Conflict
-                        AnalyticsLogger.logDebug(TAG, "Skipping upload of ${y.name}, already uploaded")
+                        DelegatingLogger.logDebug(TAG, "Skipping upload of ${y.name}, already uploaded")
                     }
                     httpCode == 413 || httpCode == 400 -> { //Request Entity Too Large or Bad Request
-                        AnalyticsLogger.logError(TAG, "Skipping upload of ${y.name}, httpCode: $httpCode")
+                        DelegatingLogger.logError(TAG, "Skipping upload of ${y.name}, httpCode: $httpCode")
                     }
                     else -> {
                         // Only a code of 0 gets the full throwable logged; other codes log just
                         // the number.
                         if (httpCode == 0) {
-                            AnalyticsLogger.logError(
+                            DelegatingLogger.logError(
                                 TAG,
                                 "Upload failed for ${y.name}",
                                 throwable = e
                             )
                         } else {
-                            AnalyticsLogger.logWarning(
+                            DelegatingLogger.logWarning(
                                 TAG,
                                 "Upload failed for ${y.name} with http code: $httpCode"
                             )
                         }
                         // Failing on the third of 5 files logs "2 of 5"; the first two were
                         // already deleted.
-                        AnalyticsLogger.logDebug(TAG, "Stopping upload after uploading $x of ${files.size} files")
+                        DelegatingLogger.logDebug(TAG, "Stopping upload after uploading $x of ${files.size} files")
                         throw e
                     }
                 }
@@ -79,10 +79,10 @@ class TickFilesUploaderImpl(
     private suspend fun uploadFile(file: File) {
         // A zero-length file is not sent but is still deleted by the caller.
         if (file.length() != 0L) {
-            AnalyticsLogger.logInfo(TAG, "Uploading file: ${file.name} with size: ${file.length()}")
+            DelegatingLogger.logInfo(TAG, "Uploading file: ${file.name} with size: ${file.length()}")
             tickFileUploader.processFile(file)
         } else {
-            AnalyticsLogger.logDebug(TAG, "Skipping upload of ${file.name} as it is empty")
+            DelegatingLogger.logDebug(TAG, "Skipping upload of ${file.name} as it is empty")
         }
     }
 

@@ -1,5 +1,7 @@
 package app.sensor
 
+import dagger.internal.Factory
+import javax.inject.Provider
 class WrappedEngineProvider(
     private val implProvider: Provider<LogoutDataReset2>
 ) : Factory<SuspendAction2> {

@@ -22,7 +22,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.QuaternionD
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.SignificantMotionData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.UserAccelerationData
-import to.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One upload payload: a list of points of a single type plus device and app metadata. Every field
@@ -56,101 +56,101 @@ class UploadChunk<T>(
     @Transient
     private val versionInfo: KeyValueSource
 
-    @c_2(value = "device_id")
+    @SerializedName(value = "device_id")
     private val deviceId: String
 
-    @c_2(value = "driver_id")
+    @SerializedName(value = "driver_id")
     private val driverId: String
 
-    @c_2(value = "app_id")
+    @SerializedName(value = "app_id")
     private val appId: String
 
-    @c_2(value = "app_version")
+    @SerializedName(value = "app_version")
     private val appVersion: String
 
-    @c_2(value = "device_model")
+    @SerializedName(value = "device_model")
     private val deviceModel: String
 
-    @c_2(value = "device_name")
+    @SerializedName(value = "device_name")
     private val deviceName: String
 
-    @c_2(value = "device_type")
+    @SerializedName(value = "device_type")
     private val deviceType: String
 
-    @c_2(value = "install_id")
+    @SerializedName(value = "install_id")
     private val installId: String
 
-    @c_2(value = "nickname")
+    @SerializedName(value = "nickname")
     private val nickname: String
 
-    @c_2(value = "os_version")
+    @SerializedName(value = "os_version")
     private val osVersion: String
 
-    @c_2(value = "schema_version")
+    @SerializedName(value = "schema_version")
     private val schemaVersion: Int
 
-    @c_2(value = "trip_end_hint")
+    @SerializedName(value = "trip_end_hint")
     private val tripEndHint: Int
 
-    @c_2(value = "wifi_connected")
+    @SerializedName(value = "wifi_connected")
     private val wifiConnected: Int
 
     /**
      * Each non-null map holds a single entry, "points", mapped to the whole list. For example,
      * three LocationData give gps = {points=[3 items]}.
      */
-    @c_2(value = "gps")
+    @SerializedName(value = "gps")
     private val gpsPoints: HashMap<String, List<T>>?
 
-    @c_2(value = "event")
+    @SerializedName(value = "event")
     private val eventPoints: HashMap<String, List<T>>?
 
-    @c_2(value = "accelerometer")
+    @SerializedName(value = "accelerometer")
     private val accelerometerPoints: HashMap<String, List<T>>?
 
-    @c_2(value = "magnetometer")
+    @SerializedName(value = "magnetometer")
     private val magnetometerPoints: HashMap<String, List<T>>?
 
-    @c_2(value = "gyroscope")
+    @SerializedName(value = "gyroscope")
     private val gyroscopePoints: HashMap<String, List<T>>?
 
-    @c_2(value = "gravity")
+    @SerializedName(value = "gravity")
     private val gravityPoints: HashMap<String, List<T>>?
 
-    @c_2(value = "quaternion")
+    @SerializedName(value = "quaternion")
     private val quaternionPoints: HashMap<String, List<T>>?
 
-    @c_2(value = "state")
+    @SerializedName(value = "state")
     private val statePoints: HashMap<String, List<T>>?
 
-    @c_2(value = "infraction")
+    @SerializedName(value = "infraction")
     private val infractionPoints: HashMap<String, List<T>>?
 
-    @c_2(value = "calibrated_magnetometer")
+    @SerializedName(value = "calibrated_magnetometer")
     private val calibratedMagnetometerPoints: HashMap<String, List<T>>?
 
-    @c_2(value = "activity")
+    @SerializedName(value = "activity")
     private val activityRecognitionPoints: HashMap<String, List<T>>?
 
-    @c_2(value = "device_context")
+    @SerializedName(value = "device_context")
     private val deviceContextPoints: HashMap<String, List<T>>?
 
-    @c_2(value = "client_event")
+    @SerializedName(value = "client_event")
     private val clientEventPoints: HashMap<String, List<T>>?
 
-    @c_2(value = "geofence")
+    @SerializedName(value = "geofence")
     private val geofencePoints: HashMap<String, List<T>>?
 
-    @c_2(value = "pressure")
+    @SerializedName(value = "pressure")
     private val pressurePoints: HashMap<String, List<T>>?
 
-    @c_2(value = "user-acceleration")
+    @SerializedName(value = "user-acceleration")
     private val userAccelPoints: HashMap<String, List<T>>?
 
-    @c_2(value = "sigmo")
+    @SerializedName(value = "sigmo")
     private val sigmoPoints: HashMap<String, List<T>>?
 
-    @c_2(value = "bluetooth")
+    @SerializedName(value = "bluetooth")
     private val bluetoothPoints: HashMap<String, List<T>>?
 
     init {
