@@ -1,5 +1,6 @@
 package app.sensor
 
+import app.core.FilterEngineConfiguration
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.LocationTuple
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
@@ -85,7 +86,7 @@ internal class FilterEngineProcessor(
             check(tuple is Named) {
                 "Tuple except LocationTuple must implement Named interface: ${tuple::class.java}"
             }
-            if (tuple is SensorMarker) {
+            if (tuple is SensorMarker2) {
                 filterEngine.setMetadata(tuple.name(), serializedTuple)
             } else {
                 filterEngine.setNamedTuple(tuple.name(), serializedTuple)

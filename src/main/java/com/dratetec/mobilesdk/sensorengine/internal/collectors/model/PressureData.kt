@@ -11,20 +11,20 @@ import app.sensor.BaseCollector
 import app.sensor.FixedFloatEncoder
 import app.sensor.SensorEventCollector
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName
 
 import kotlin.reflect.KClass
 
 @Entity(tableName = "PressureData")
 data class PressureData(
     @ColumnInfo(name = "time_unix_epoch")
-    @FieldName("time_unix_epoch")
+    @SerializedName("time_unix_epoch")
     override var timestamp: Long,
     @ColumnInfo(name = "pressure")
-    @FieldName("pressure")
+    @SerializedName("pressure")
     var pressure: Float,
     @ColumnInfo(name = "tracking_state")
-    @FieldName("tracking_state")
+    @SerializedName("tracking_state")
     override var trackingState: String,
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")
@@ -49,8 +49,8 @@ data class PressureData(
      * afterward.
      */
     override fun encode(encoder: FixedFloatEncoder) {
-        timestamp = encoder.quantize(encoder.encodeTimestamp(timestamp), 11).toLong()
-        pressure = encoder.quantize(pressure.toDouble(), 16).toFloat()
+        timestamp = encoder.roundToPrecision(encoder.millisToSeconds(timestamp), 11).toLong()
+        pressure = encoder.roundToPrecision(pressure.toDouble(), 16).toFloat()
     }
 
     override suspend fun persist(database: SensorEngineDatabase) {
@@ -60,7 +60,7 @@ data class PressureData(
     /**
      * Dividing by 1000.0 keeps the fraction: 1500 becomes 1.5, not 1.
      */
-    override fun passToDownSampler(downSampler: Pablo) {
+    override fun downSample(downSampler: Pablo) {
         downSampler.processPressure(
             timestamp / 1000.0,
             pressure,
