@@ -10,8 +10,7 @@ import com.talvario.sdk.types.Callback;
 import com.talvario.sdk.types.NotMainThreadException;
 import com.talvario.sdk.util.Sp;
 import com.google.gson.Gson;
-import com.google.gson.r_2;
-
+import com.google.gson.JsonSyntaxException;
 import java.lang.reflect.Type;
 
 public abstract class AbstractManager {
@@ -95,7 +94,7 @@ public abstract class AbstractManager {
 		T v;
 		try {
 			v = gson.fromJson(json, type);
-		} catch(r_2 e) {
+		} catch(JsonSyntaxException e) {
 			CLog.e(tag, "Could not parse "+key);
 			SharedPreferences.Editor editor = Sp.edit();
 			editor.remove(key);

@@ -20,9 +20,8 @@ import com.google.gson.Gson;
 import java.util.Locale;
 import java.util.Random;
 
-import disposables.Disposable;
-import observers.Observer;
-
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
 /**
  * App controller implementation
  */

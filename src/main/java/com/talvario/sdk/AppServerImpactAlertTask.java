@@ -9,7 +9,7 @@ import com.talvario.sdk.internal.types.ImpactAlertPhone;
 import com.talvario.sdk.internal.types.ImpactAlertTag;
 import com.talvario.sdk.internal.types.NetworkResultStatus;
 import com.talvario.sdk.types.NetworkException;
-import com.google.gson.n_2;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONException;
@@ -53,7 +53,7 @@ class AppServerImpactAlertTask extends AppServerTask<ImpactAlert, JSONObject> {
         try {
             return new JSONObject(responseBody);
         } catch (JSONException e) {
-            throw new n_2(e);
+            throw new JsonParseException(e);
         }
     }
 

@@ -15,8 +15,7 @@ import com.talvario.sdk.util.GsonHelper;
 import com.talvario.sdk.util.HttpUtils;
 import com.talvario.sdk.util.StringUtils;
 import com.dynatrace.android.callback.OkCallback;
-import com.google.gson.n_2;
-
+import com.google.gson.JsonParseException;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -30,13 +29,12 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
-import vt.MediaType;
-import vt.OkHttpClient;
-import vt.Request;
-import vt.RequestBody;
-import vt.Response;
-import vt.ResponseBody;
-
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 /**
  * Base for one app-server call. S is the posted body type and T the parsed response type. A null
  * request is sent as GET and anything else as POST. Results reach handleResult, and failures reach
@@ -53,7 +51,7 @@ abstract class AppServerTask<S, T> {
     private Map<String, String> parameters;
     final CoreEnv env;
 
-    private static final MediaType jsonMediaType = MediaType.g("application/json; charset=utf-8");
+    private static final MediaType jsonMediaType = MediaType.get("application/json; charset=utf-8");
 
 
     private static OkHttpClient httpClient;
@@ -219,13 +217,13 @@ abstract class AppServerTask<S, T> {
                     CLog.i(getTag(), "CLIENT_ERROR response " + httpRes.P() + " " + httpRes.c().string());
                     NetworkException error = new NetworkException(httpCode);
                     // A parsed error body replaces the plain NetworkException only if it has an
-                    // errorCode. Without one, the thrown n_2 lands in the catch and the exception
+                    // errorCode. Without one, the thrown JsonParseException lands in the catch and the exception
                     // carrying only httpCode is reported.
                     if (responseContentLength > 1) {
                         try {
                             AppServerResponseException serverError = GsonHelper.getGson().l(responseString, AppServerResponseException.class);
                             if (serverError == null || serverError.errorCode == null) {
-                                throw new n_2(responseString);
+                                throw new JsonParseException(responseString);
                             }
                             serverError.httpCode = httpCode;
                             AppServerErrorCode errorCode = serverError.errorCode;
@@ -245,7 +243,7 @@ abstract class AppServerTask<S, T> {
                                     env.getUserManager().onNotAuthorizedResponse();
                                 }
                             }
-                        } catch (n_2 e) {
+                        } catch (JsonParseException e) {
                             CLog.e(tag, "Json exception parsing error message from server", e);
                         } catch (Exception e) {
                             CLog.e(tag, "Exception parsing error message from server", e);
@@ -274,7 +272,7 @@ abstract class AppServerTask<S, T> {
                     responseBody = responseString;
                     response = rslt;
                     return handleResult(rslt);
-                } catch (n_2 e) {
+                } catch (JsonParseException e) {
                     CLog.e(tag, "Json exception parsing result", e);
                 }
             } else {
@@ -401,7 +399,7 @@ abstract class AppServerTask<S, T> {
             } else {
                 try {
                     json = GsonHelper.getGson().x(request, postDataType);
-                } catch (n_2 e) {
+                } catch (JsonParseException e) {
                     CLog.e(tag, "Could not send valid request to server ", e);
 
                     return NetworkResultStatus.LOCAL_FAILURE;

@@ -13,7 +13,7 @@ import com.talvario.sdk.util.TagUtils
 import com.talvario.sdk.util.defaultPolicy
 import com.talvario.sdk.util.observe
 import com.talvario.sdk.util.withErrorConverter
-import hq.k_2
+import io.reactivex.rxjava3.core.Observer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -93,7 +93,7 @@ internal class BtScan8Bootstrapper(private val btScan8WorkScheduler: BtScan8Work
         }
     }
 
-    override fun subscribeToScanStartEvent(observer: k_2<BtScanVersion?>) {
+    override fun subscribeToScanStartEvent(observer: Observer<BtScanVersion?>) {
         observe(scope, observer.withErrorConverter(errorConverter), dispatchers, defaultPolicy(), scanStartEvents)
     }
 

@@ -5,8 +5,7 @@ import com.talvario.sdk.btpersistentscan.BtReactivePlanter;
 import com.talvario.sdk.util.Dispatchers;
 import com.talvario.sdk.util.OneCmtErrorConverter;
 
-import ys.CoroutineScope;
-
+import kotlinx.coroutines.CoroutineScope;
 /**
  * Builds a BtScan8Bootstrapper from nine providers. Nothing is cached, so every get() constructs a
  * new bootstrapper.

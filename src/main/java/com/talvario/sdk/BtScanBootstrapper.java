@@ -3,8 +3,7 @@ package com.talvario.sdk;
 import com.talvario.sdk.bluetooth.BtScanVersion;
 import com.talvario.sdk.internal.types.BtScanRestart;
 
-import hq.Observer2;
-
+import io.reactivex.rxjava3.core.Observer;
 /**
  * Entry point that starts and finishes tag linking scans, and manages other BT scan operations.
  */
@@ -28,7 +27,7 @@ public interface BtScanBootstrapper {
 
     void run();
 
-    void subscribeToScanStartEvent(Observer2<BtScanVersion> observer);
+    void subscribeToScanStartEvent(Observer<BtScanVersion> observer);
 
     void toggle(String log, long tagLinkingTimeout);
 

@@ -11,9 +11,8 @@ import com.talvario.sdk.types.AppServerResponseException;
 import com.talvario.sdk.types.NetworkException;
 import com.talvario.sdk.types.QueuedNetworkCallback;
 
-import hq.Observer2;
-import kq.Disposable;
-
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 /**
  * A helper class to handle successful and failed AppServer responses.  Posts the response
  * (success or failure) to the CMT SDK bus as well as forwarding to a callback of the
@@ -21,7 +20,7 @@ import kq.Disposable;
  * as is, or the default response is filled with the error if none was received.
  * @param <T> class type. Should extend AppServerResponse.
  */
-public class BusResponseObserver<T extends AppServerResponse> implements Observer2<T> {
+public class BusResponseObserver<T extends AppServerResponse> implements Observer<T> {
 
     final String tag;
     final T defaultResponse;

@@ -7,18 +7,17 @@ import com.talvario.sdk.core.R
 import com.talvario.sdk.tuple.DeviceTuple
 import com.talvario.sdk.tuple.WritableTuple
 import com.talvario.sdk.util.TimeZoneUtils
-import serialization.FieldName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Serialized as a "config_block" tuple; ts defaults to the clock reading at construction, so each
  * instance carries its own creation time.
  */
 data class ConfigTuple private constructor(
     val version: String = "2",
-    @FieldName("short_user_id") val shortUserId: String?,
-    @FieldName("device_id") val deviceId: String,
-    @FieldName("utc_offset") val utcOffset: String,
-    @FieldName("app_version") val appVersion: String,
+    @SerializedName("short_user_id") val shortUserId: String?,
+    @SerializedName("device_id") val deviceId: String,
+    @SerializedName("utc_offset") val utcOffset: String,
+    @SerializedName("app_version") val appVersion: String,
     val config: Config,
     val device: DeviceTuple,
     val ts: Long = Clock.now()

@@ -2,17 +2,16 @@ package com.talvario.sdk;
 
 import android.content.Context;
 
-import cs.a_2;
-import dq.d_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Builds a new DefaultCoreEnv on every get. It reads the context from contextProvider each time
  * and caches no instance.
  */
-public final class DefaultCoreEnv_Factory implements d_2<DefaultCoreEnv> {
-  private final a_2<Context> contextProvider;
+public final class DefaultCoreEnv_Factory implements Factory<DefaultCoreEnv> {
+  private final Provider<Context> contextProvider;
 
-  public DefaultCoreEnv_Factory(a_2<Context> contextProvider) {
+  public DefaultCoreEnv_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -21,7 +20,7 @@ public final class DefaultCoreEnv_Factory implements d_2<DefaultCoreEnv> {
     return newInstance(contextProvider.get());
   }
 
-  public static DefaultCoreEnv_Factory create(a_2<Context> contextProvider) {
+  public static DefaultCoreEnv_Factory create(Provider<Context> contextProvider) {
     return new DefaultCoreEnv_Factory(contextProvider);
   }
 

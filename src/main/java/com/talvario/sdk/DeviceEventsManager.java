@@ -21,8 +21,7 @@ import com.talvario.sdk.tuple.DeviceEvent;
 import com.talvario.sdk.tuple.DeviceEventTuple;
 import com.talvario.sdk.util.GsonHelper;
 import com.talvario.sdk.util.StringUtils;
-import com.google.gson.r_2;
-
+import com.google.gson.JsonSyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -389,7 +388,7 @@ public class DeviceEventsManager {
                     blob = GsonHelper.getGson().m(blobJson,
                             new com.google.gson.reflect.TypeToken<Map<String, Object>>(){}.getType());
                 }
-                catch (r_2 ex) {
+                catch (JsonSyntaxException ex) {
                     CLog.di("DeviceEventsManager", "getTuple", ex.toString());
                 }
             }

@@ -8,8 +8,7 @@ import android.hardware.SensorManager;
 import com.talvario.sdk.types.AuthStateChange;
 import com.talvario.sdk.util.Sp;
 import com.talvario.sdk.util.StringUtils;
-import com.squareup.otto.h_2;
-
+import com.squareup.otto.Subscribe;
 import java.util.List;
 
 public class DeviceSettingsManager extends AbstractManager {
@@ -90,7 +89,7 @@ public class DeviceSettingsManager extends AbstractManager {
 		return b;
 	}
 
-	@h_2
+	@Subscribe
 	public void onAuthStateChange(AuthStateChange s) {
 		CLog.v("DeviceSettingsManager", "onAuthStateChange " + s);
 		switch (s) {

@@ -5,8 +5,8 @@ import android.widget.Toast;
 import com.talvario.sdk.bus.BusProvider;
 import com.talvario.sdk.types.Device;
 
-import hq.k_2;
-import kq.b_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Manages device state (WiFi, BT, networkProviders, etc) and propagates
@@ -57,9 +57,9 @@ public class DeviceStateManager extends AbstractManager {
     /**
      * Each state change is shown as a toast, logged, and reposted on the shared bus.
      */
-    private class StateObserver<T extends Device.DeviceStateChange> implements k_2<T> {
+    private class StateObserver<T extends Device.DeviceStateChange> implements Observer<T> {
 
-        private b_2 disposable = null;
+        private Disposable disposable = null;
 
         @Override
         public void onNext(T t) {
@@ -79,7 +79,7 @@ public class DeviceStateManager extends AbstractManager {
         }
 
         @Override
-        public void onSubscribe(b_2 d) {
+        public void onSubscribe(Disposable d) {
             // The handle from onSubscribe is kept so unregisterBus can end the subscription.
             disposable = d;
         }

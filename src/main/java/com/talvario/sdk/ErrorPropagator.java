@@ -1,18 +1,17 @@
 package com.talvario.sdk;
 
-import hq.h_2;
-import hq.i_2;
-
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 /**
  * Sends a serialisation failure from the body stage to the caller's observer. If the observer is
  * already gone, the error is only logged.
  */
-class ErrorPropagator implements i_2 {
+class ErrorPropagator implements ObservableOnSubscribe {
     final PostChainObserver parent;
     final Throwable error;
 
     @Override
-    public void subscribe(h_2 emitter)
+    public void subscribe(ObservableEmitter emitter)
             throws Exception {
 
         //the observer might have gone away while the POST is executing

@@ -34,9 +34,8 @@ import java.util.Locale;
 import java.util.concurrent.ConcurrentLinkedDeque;
 import java.util.concurrent.TimeUnit;
 
-import disposables.Disposable;
-import reactive.Observer;
-
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -8,9 +8,8 @@ import com.talvario.sdk.internal.types.PhoneImpactData;
 import com.talvario.sdk.internal.types.TagTripAndImpactData;
 import com.talvario.sdk.util.ConcurrentUtils;
 
-import reactive.Observer;
-import subjects.BehaviorSubject;
-
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 /**
  * Holds the recording, sending and busy states and the received impacts as subjects
  * that listeners can subscribe to.

@@ -14,8 +14,7 @@ import android.os.SystemClock;
 import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
-import bs.b_2;
-
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import com.talvario.sdk.bluetooth.BtScanVersion;
 import com.talvario.sdk.bluetooth.CmtBluetoothAdapter;
 import com.talvario.sdk.companion.CompanionDeviceState;
@@ -24,8 +23,7 @@ import com.talvario.sdk.types.DriveDetectorType;
 import com.talvario.sdk.types.NonStartReasons;
 import com.talvario.sdk.util.ConcurrentUtils;
 
-import hq.k_2;
-
+import io.reactivex.rxjava3.core.Observer;
 import java.util.List;
 
 /**
@@ -53,7 +51,7 @@ public class LegacyBtScanBootstrapper implements BtScanBootstrapper {
     private BtScan5TagRegistrar tagRegistrar = null;
     private boolean tripRecordingEnabled = false;
     private boolean tagScanning = false;
-    private final b_2<BtScanVersion> scanStartSubject;
+    private final PublishSubject<BtScanVersion> scanStartSubject;
 
     public LegacyBtScanBootstrapper(CoreEnv env, TagEnv tagEnv, BtScan8WorkScheduler workScheduler) {
         CLog.start(env.getContext());
@@ -73,7 +71,7 @@ public class LegacyBtScanBootstrapper implements BtScanBootstrapper {
         });
 
         registerReceiver4();
-        scanStartSubject = b_2.p();
+        scanStartSubject = PublishSubject.create();
     }
 
     synchronized boolean isUiInForeground() {
@@ -686,7 +684,7 @@ public class LegacyBtScanBootstrapper implements BtScanBootstrapper {
     }
 
     @Override
-    public void subscribeToScanStartEvent(@NonNull k_2<BtScanVersion> observer) {
+    public void subscribeToScanStartEvent(@NonNull Observer<BtScanVersion> observer) {
         scanStartSubject.subscribe(observer);
     }
 

@@ -1,8 +1,7 @@
 package com.talvario.sdk;
 
-import factories.Factory;
-import providers.Provider;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds LegacyBtScanBootstrapper from three providers, which are asked in the order core env, tag
  * env, scheduler.

@@ -28,9 +28,8 @@ import com.talvario.sdk.types.DriveStartStopMethod;
 import com.talvario.sdk.util.ConcurrentUtils;
 import com.talvario.sdk.util.PermissionUtils;
 
-import observer.Observer2;
-import disposable.Disposable;
-
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -236,7 +235,7 @@ class LiveTracker implements WorkEnqueuer {
         // Only the call that created the thread subscribes, and it does so outside the lock. When
         // authorization drops (expiry <= 0), a reset clears all pending timing messages.
         if (startedThread) {
-            env.getUserManager().subscribe(new Observer2<Long>() {
+            env.getUserManager().subscribe(new Observer<Long>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {
                     synchronized (handlerLock) {
@@ -485,7 +484,7 @@ class LiveTracker implements WorkEnqueuer {
         // Only the creating call subscribes. Losing authorization sends MSG_RESET, which clears
         // queued posts and cancels the tagged uploads.
         if (startedThread) {
-            env.getUserManager().subscribe(new Observer2<Long>() {
+            env.getUserManager().subscribe(new Observer<Long>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {
                     synchronized (handlerLock) {

@@ -8,8 +8,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bs.b_2;
-
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import com.talvario.sdk.security.SecretsProvider;
 import com.talvario.sdk.types.AppServerErrorCode;
 import com.talvario.sdk.types.AppServerErrorInfo;
@@ -22,13 +21,11 @@ import com.talvario.sdk.util.GsonHelper;
 import com.talvario.sdk.util.HttpUtils;
 import com.dynatrace.android.callback.OkCallback;
 import com.google.gson.Gson;
-import com.google.gson.n_2;
-
-import hq.f_2;
-import hq.h_2;
-import hq.i_2;
-import hq.l_2;
-
+import com.google.gson.JsonParseException;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Scheduler;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -38,16 +35,15 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import vt.b0_2;
-import vt.c0_2;
-import vt.c_2;
-import vt.d0_2;
-import vt.d_2;
-import vt.e0_2;
-import vt.v_2;
-import vt.x_2;
-import vt.z_2;
-
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Cache;
+import okhttp3.Response;
+import okhttp3.CacheControl;
+import okhttp3.ResponseBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 /**
  * Makes HTTP requests to the backend, with an optional cache pass for GET requests.
  */
@@ -70,9 +66,9 @@ public class PassThruRequester {
      */
     private static final int DEFAULT_CACHE_SIZE_MB = 10;
 
-    public static final x_2 JSON_MEDIA_TYPE = x_2.g("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
 
-    public static final x_2 TEXT_MEDIA_TYPE = x_2.g("application/text; " +
+    public static final MediaType TEXT_MEDIA_TYPE = MediaType.get("application/text; " +
                                                                         "charset=utf-8");
 
     private final Context context;
@@ -139,15 +135,15 @@ public class PassThruRequester {
      * getHttpClient decide the cache for all instances.
      */
     @Nullable
-    private static z_2 httpClient;
+    private static OkHttpClient httpClient;
     private final int maxRetries;
     private final int cacheSizeMB;
 
     /**
      * Builds the shared client under lock on first use. If building fails, a client built by new
-     * z_2() is kept instead, and building is not retried later.
+     * OkHttpClient() is kept instead, and building is not retried later.
      */
-    private z_2 getHttpClient() {
+    private OkHttpClient getHttpClient() {
         synchronized (lock) {
             if (httpClient == null) {
                 CLog.v(TAG, "creating http client");
@@ -157,15 +153,15 @@ public class PassThruRequester {
                                                                Context.MODE_PRIVATE);
                     // Megabytes to bytes, e.g. 10 MB gives 10 * 1024 * 1024 = 10,485,760. cacheMB
                     // must stay below 2048 or the int product overflows.
-                    c_2 cache = new c_2(cacheDirectory, cacheSizeMB * 1024 * 1024);
+                    Cache cache = new Cache(cacheDirectory, cacheSizeMB * 1024 * 1024);
                     cache.q();
-                    z_2.a_2 builder = new z_2().y();
+                    OkHttpClient.a_2 builder = new OkHttpClient().y();
                     builder.d(cache);
                     httpClient = builder.c();
                     CLog.v(TAG, "created http client");
                 } catch (Exception e) {
                     // Fallback so callers always get a client; the exception is only logged.
-                    httpClient = new z_2();
+                    httpClient = new OkHttpClient();
                     CLog.e(TAG, "getHttpClient", e);
                 }
             }
@@ -177,7 +173,7 @@ public class PassThruRequester {
      * If the client has no cache, nothing is cleared.
      */
     public void clearHttpCache() throws IOException {
-        c_2 cache = getHttpClient().g();
+        Cache cache = getHttpClient().g();
         if (cache != null) {
             cache.c();// clear the cache
         }
@@ -212,20 +208,20 @@ public class PassThruRequester {
      * one is given. GET never gets one.
      */
     private void applyRequestBody(REQUEST_METHOD requestMethod,
-                                  b0_2.a_2 request, @Nullable String requestBody) {
+                                  Request.Builder request, @Nullable String requestBody) {
         switch (requestMethod) {
         case PATCH:
-            request.m(c0_2.create(requestBody, JSON_MEDIA_TYPE));
+            request.m(RequestBody.create(requestBody, JSON_MEDIA_TYPE));
             break;
         case POST:
-            request.n(c0_2.create(requestBody, JSON_MEDIA_TYPE));
+            request.n(RequestBody.create(requestBody, JSON_MEDIA_TYPE));
             break;
         case PUT:
-            request.o(c0_2.create(requestBody, JSON_MEDIA_TYPE));
+            request.o(RequestBody.create(requestBody, JSON_MEDIA_TYPE));
             break;
         case DELETE:
             if (requestBody != null) {
-                request.e(c0_2.create(requestBody, JSON_MEDIA_TYPE));
+                request.e(RequestBody.create(requestBody, JSON_MEDIA_TYPE));
             } else {
                 // DELETE without a body
                 request.d();
@@ -245,9 +241,9 @@ public class PassThruRequester {
     /**
      * Logs cache hit, request and network counts on every 10th call, e.g. calls 10, 20, 30.
      */
-    private void logCacheStats(z_2 httpClient) {
+    private void logCacheStats(OkHttpClient httpClient) {
         if (++taskCount % 10 == 0) {
-            c_2 cache = httpClient.g();
+            Cache cache = httpClient.g();
             if (cache != null) {
                 CLog.i(TAG,
                        "cache taskCount=" + taskCount + " hitCount=" + cache.n() + " requestCount=" + cache.C() + " networkCount=" + cache.u());
@@ -259,8 +255,8 @@ public class PassThruRequester {
      * Every executeRequest or synchronousRequest call that got a response publishes one
      * NetworkRequestEvent here.
      */
-    private final b_2<NetworkRequestEvent> eventSubject =
-            b_2.p();
+    private final PublishSubject<NetworkRequestEvent> eventSubject =
+            PublishSubject.create();
 
     /**
      * Runs the request on the calling thread and emits to the emitter. A cacheable GET can emit
@@ -268,7 +264,7 @@ public class PassThruRequester {
      * the caller, except IOExceptions after a cached body was emitted.
      */
     private void executeRequest(REQUEST_METHOD requestMethod,
-                                h_2<String> emitter, String path,
+                                ObservableEmitter<String> emitter, String path,
                                 @Nullable Map<String, String> queryParams,
                                 @Nullable Map<String, String> headers,
                                 @Nullable String requestBody, boolean withCaching)
@@ -277,11 +273,11 @@ public class PassThruRequester {
 
         CLog.v(TAG, requestCount + " " + requestMethod + " " + path);
 
-        d0_2 cachedResponse = null;
-        d0_2 response = null;
+        Response cachedResponse = null;
+        Response response = null;
         boolean cached = false;
         try {
-            final z_2 httpClient = getHttpClient();
+            final OkHttpClient httpClient = getHttpClient();
 
             logCacheStats(httpClient);
 
@@ -290,13 +286,13 @@ public class PassThruRequester {
             // go straight to the network request.
             if (requestMethod == REQUEST_METHOD.GET && withCaching) {
                 // For cacheable GETs, a first request with cache control is made before the regular one.
-                final b0_2.a_2 request =
+                final Request.Builder request =
                         requestBuilder.getRequestBuilder(path, queryParams, headers);
                 // Cache control built from maxRetries, with TimeUnit.DAYS as the unit.
-                request.c(new d_2.a_2().g().d(maxRetries,
+                request.c(new CacheControl.Builder().g().d(maxRetries,
                                                                            TimeUnit.DAYS).a());
                 applyRequestBody(requestMethod, request, requestBody);
-                b0_2 firstRequest = request.b();
+                Request firstRequest = request.b();
 
                 if (internalConfiguration.isFullHttpHeaderLoggingEnabled()) {
                     CLog.di(TAG, "request", "Making HTTP request: " +
@@ -335,10 +331,10 @@ public class PassThruRequester {
                                                      new AppServerErrorInfo(), "Internal Server Error", "");
             }
 
-            final b0_2.a_2 request = requestBuilder.getRequestBuilder(path,
+            final Request.Builder request = requestBuilder.getRequestBuilder(path,
                                                                           queryParams, headers);
             applyRequestBody(requestMethod, request, requestBody);
-            b0_2 secondRequest = request.b();
+            Request secondRequest = request.b();
 
             if (internalConfiguration.isFullHttpHeaderLoggingEnabled()) {
                 CLog.di(TAG, "request", "Making HTTP request: " +
@@ -407,7 +403,7 @@ public class PassThruRequester {
             // Both bodies are closed whatever the outcome. The event uses the network response
             // when there is one, else the cached one, so each call publishes at most one event.
             if (cachedResponse != null) {
-                final e0_2 body = cachedResponse.c();
+                final ResponseBody body = cachedResponse.c();
                 if (body != null) {
                     body.close();
                 }
@@ -416,7 +412,7 @@ public class PassThruRequester {
                 NetworkRequestEvent event = new NetworkRequestEvent(response,
                                                                     path);
                 eventSubject.onNext(event);
-                final e0_2 body = response.c();
+                final ResponseBody body = response.c();
                 if (body != null) {
                     body.close();
                 }
@@ -432,7 +428,7 @@ public class PassThruRequester {
      * withCaching is always true here, but only GET requests use the cache, so POSTs through this
      * path go straight to the network.
      */
-    final void dispatchRequest(REQUEST_METHOD postRequest, h_2<String> emitter, String path,
+    final void dispatchRequest(REQUEST_METHOD postRequest, ObservableEmitter<String> emitter, String path,
                          @Nullable Map<String, String> queryParams, @Nullable Map<String, String> headers,
                          @Nullable String body) throws Exception {
         executeRequest(postRequest, emitter, path, queryParams, headers, body, true);
@@ -486,24 +482,24 @@ public class PassThruRequester {
 
         CLog.v(TAG, requestCount + " " + requestMethod + " " + path);
 
-        final z_2 httpClient = getHttpClient();
+        final OkHttpClient httpClient = getHttpClient();
 
         logCacheStats(httpClient);
 
-        d0_2 cachedResponse = null;
-        d0_2 response = null;
+        Response cachedResponse = null;
+        Response response = null;
         SynchronousResponse cachedResult = null;
         boolean cached = false;
         try {
             String cachedBody = null;
             if (requestMethod == REQUEST_METHOD.GET && withCaching) {
                 // For cacheable GETs, a first request with cache control is made before the regular one.
-                final b0_2.a_2 request =
+                final Request.Builder request =
                         requestBuilder.getRequestBuilder(path, queryParams, headers);
-                request.c(new d_2.a_2().g().d(maxRetries,
+                request.c(new CacheControl.Builder().g().d(maxRetries,
                                                                            TimeUnit.DAYS).a()).b();
                 applyRequestBody(requestMethod, request, requestBody);
-                b0_2 firstRequest = request.b();
+                Request firstRequest = request.b();
 
                 if (internalConfiguration.isFullHttpHeaderLoggingEnabled()) {
                     CLog.i(TAG, "Making first HTTP request: " +
@@ -525,10 +521,10 @@ public class PassThruRequester {
                 }
             }
 
-            final b0_2.a_2 request = requestBuilder.getRequestBuilder(path,
+            final Request.Builder request = requestBuilder.getRequestBuilder(path,
                                                                           queryParams, headers);
             applyRequestBody(requestMethod, request, requestBody);
-            b0_2 secondRequest = request.b();
+            Request secondRequest = request.b();
 
             if (internalConfiguration.isFullHttpHeaderLoggingEnabled()) {
                 CLog.i(TAG, "Making second HTTP request: " +
@@ -558,13 +554,13 @@ public class PassThruRequester {
             AppServerResponseException error;
             try {
                 error = GsonHelper.getGson().fromJson(errorBody, AppServerResponseException.class);
-                // A parsed object without errorCode is not treated as a server error. n_2 is
+                // A parsed object without errorCode is not treated as a server error. JsonParseException is
                 // thrown so that the catch below returns the raw body with its status code.
                 if (error != null && error.errorCode == null) {
-                    throw new n_2(errorBody);
+                    throw new JsonParseException(errorBody);
                 }
                 error.httpCode = response.n();
-            } catch (n_2 e) {
+            } catch (JsonParseException e) {
                 // not a server error object, return the raw body
                 return SynchronousResponse.create(errorBody, false, response.n());
             }
@@ -580,7 +576,7 @@ public class PassThruRequester {
             return cachedResult;
         } finally {
             if (cachedResponse != null) {
-                final e0_2 body = cachedResponse.c();
+                final ResponseBody body = cachedResponse.c();
                 if (body != null) {
                     body.close();
                 }
@@ -589,7 +585,7 @@ public class PassThruRequester {
                 NetworkRequestEvent event = new NetworkRequestEvent(response,
                                                                     path);
                 eventSubject.onNext(event);
-                final e0_2 body = response.c();
+                final ResponseBody body = response.c();
                 if (body != null) {
                     body.close();
                 }
@@ -651,14 +647,14 @@ public class PassThruRequester {
          * Builds the URL from the endpoint and path, then adds the standard X-Cmt headers. Caller
          * headers are applied last.
          */
-        public b0_2.a_2 getRequestBuilder(@NonNull String path,
+        public Request.Builder getRequestBuilder(@NonNull String path,
                                                            @Nullable
                                                                    Map<String, String> queryParams,
                                                            @Nullable Map<String, String> headers) {
 
-            final b0_2.a_2 request = new b0_2.a_2();
+            final Request.Builder request = new Request.Builder();
 
-            v_2.a_2 url = new v_2.a_2();
+            HttpUrl.Builder url = new HttpUrl.Builder();
 
             PathSpec parsedPath = parsePathSpec(path);
             String rightPath = parsedPath.path;
@@ -736,16 +732,16 @@ public class PassThruRequester {
     /**
      * Take a GET request, do not go through queue, just execute it
      */
-    public f_2<String> get(final String path,
+    public Observable<String> get(final String path,
                                                  @Nullable final Map<String, String> queryParams,
                                                  @Nullable final Map<String, String> headers,
                                                  final boolean cachedResult) {
 
         // Deferred: nothing is sent until subscription. Errors after the subscriber is gone are
         // logged, not delivered.
-        return f_2.e(new i_2<String>() {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(h_2<String> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
 
                 try {
                     executeRequest(REQUEST_METHOD.GET, emitter, path,
@@ -767,7 +763,7 @@ public class PassThruRequester {
     public <T extends AppServerResponse> void get(
             @NonNull final String path,
             @NonNull final Type returnType,
-            @NonNull final hq.k_2<T> observer,
+            @NonNull final io.reactivex.rxjava3.core.Observer<T> observer,
             final boolean cachedResult) {
         get(path, null, null, null, returnType, observer, null, cachedResult);
     }
@@ -777,22 +773,22 @@ public class PassThruRequester {
      * callbackScheduler as its own onNext plus onComplete. A cacheable GET can emit twice, so the
      * observer can be subscribed and completed twice.
      */
-    final <T extends AppServerResponse> hq.k_2<String> createResponseObserver
+    final <T extends AppServerResponse> io.reactivex.rxjava3.core.Observer<String> createResponseObserver
             (final String path, final Type responseType,
-             @Nullable final Gson gson, final hq.k_2<T> observer,
-             final l_2 callbackScheduler) {
+             @Nullable final Gson gson, final io.reactivex.rxjava3.core.Observer<T> observer,
+             final Scheduler callbackScheduler) {
 
-        return new hq.k_2<String>() {
+        return new io.reactivex.rxjava3.core.Observer<String>() {
             @Override
-            public void onSubscribe(kq.b_2 disposable) {
+            public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
             }
 
             @Override
             public void onNext(@NonNull final String body) {
                 // map the string body into an object
-                f_2.e(new i_2<T>() {
+                Observable.create(new ObservableOnSubscribe<T>() {
                     @Override
-                    public void subscribe(h_2<T> emitter) {
+                    public void subscribe(ObservableEmitter<T> emitter) {
                         Gson theGson = gson != null ? gson : GsonHelper.getGson();
                         T response = theGson.fromJson(body, responseType);
                         // httpCode is set to 200 for every parsed body, whatever status the server
@@ -818,9 +814,9 @@ public class PassThruRequester {
             // callbackScheduler.
             @Override
             public void onError(Throwable e) {
-                f_2.e(new i_2<T>() {
+                Observable.create(new ObservableOnSubscribe<T>() {
                     @Override
-                    public void subscribe(h_2<T> emitter) {
+                    public void subscribe(ObservableEmitter<T> emitter) {
                         if (!emitter.isDisposed()) {
                             emitter.onError(e);
                         } else {
@@ -849,12 +845,12 @@ public class PassThruRequester {
             @Nullable final Map<String, String> headers,
             @Nullable final Gson gson,
             final Type responseType,
-            final hq.k_2<T> observer,
+            final io.reactivex.rxjava3.core.Observer<T> observer,
             @Nullable final Boolean executeInCallingThread,
             final boolean useCache) {
 
         //we're going to emit body strings and convert them to T's asynchronously
-        final l_2 callbackScheduler =
+        final Scheduler callbackScheduler =
                 selectScheduler(executeInCallingThread);
 
 
@@ -867,8 +863,8 @@ public class PassThruRequester {
      * Null means the callback thread follows the caller: jq.a_2.c() when called from the main
      * looper thread, else as.a_2.a(). True or false forces one of the two.
      */
-    private l_2 selectScheduler(@Nullable Boolean executeInCallingThread) {
-        final l_2 callbackScheduler;
+    private Scheduler selectScheduler(@Nullable Boolean executeInCallingThread) {
+        final Scheduler callbackScheduler;
         if (executeInCallingThread == null) {
             callbackScheduler = Looper.myLooper() == Looper.getMainLooper()
                                         ? jq.a_2.c()
@@ -889,7 +885,7 @@ public class PassThruRequester {
             final S body,
             final Type typeOfBody,
             @NonNull final Type returnType,
-            @NonNull final hq.k_2<T> observer) {
+            @NonNull final io.reactivex.rxjava3.core.Observer<T> observer) {
         post(path, null, body, typeOfBody, null, null, returnType, observer, null);
     }
 
@@ -904,20 +900,20 @@ public class PassThruRequester {
             @Nullable final Map<String, String> queryParams,
             @Nullable final Map<String, String> reqHeaders,
             final Type returnType,
-            final hq.k_2<T> observer,
+            final io.reactivex.rxjava3.core.Observer<T> observer,
             @Nullable final Boolean executeInCallingThread) {
 
         CLog.d(TAG,
                "post " + path);
 
         //we're going to emit body strings and convert them to T's asynchronously
-        final l_2 callbackScheduler =
+        final Scheduler callbackScheduler =
                 selectScheduler(executeInCallingThread);
 
 
-        f_2.e(new i_2<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
-                    public void subscribe(h_2<String> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                         try {
                             final String bodyStr;
                             // A String body is sent unchanged and other types are serialised with
@@ -976,16 +972,16 @@ public class PassThruRequester {
     /**
      * Take a POST request, do not go through queue, just execute it
      */
-    public f_2<String> post(
+    public Observable<String> post(
             @NonNull final String path,
             final Map<String, String> queryParams, final Map<String, String> headers, final String body) {
 
         // Deferred POST on the subscribing thread. No body serialisation is done here; body must
         // already be a string.
-        f_2<String> request =
-                f_2.e(new i_2<String>() {
+        Observable<String> request =
+                Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
-                    public void subscribe(h_2<String> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                         try {
                             dispatchRequest(REQUEST_METHOD.POST, emitter,
                                                  path,
@@ -1015,16 +1011,16 @@ public class PassThruRequester {
      * @param cachedResult Whether or not to allow a cached result.
      * @return a source emitting the response body
      */
-    public f_2<String> request(final REQUEST_METHOD requestMethod,
+    public Observable<String> request(final REQUEST_METHOD requestMethod,
                                          @NonNull final String path,
                                          final Map<String, String> queryParams, final Map<String, String> headers,
                                          final String requestBody, boolean cachedResult) {
 
         // cachedResult only matters for GET; other methods ignore it.
-        f_2<String> request =
-                f_2.e(new i_2<String>() {
+        Observable<String> request =
+                Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
-                    public void subscribe(h_2<String> emitter) {
+                    public void subscribe(ObservableEmitter<String> emitter) {
                         try {
                             executeRequest(requestMethod, emitter, path,
                                                 queryParams, headers, requestBody, cachedResult);
@@ -1046,7 +1042,7 @@ public class PassThruRequester {
      * Each later request that gets a response publishes one NetworkRequestEvent to the observer.
      */
     public void subscribeToFutureEvents(
-            hq.k_2<NetworkRequestEvent> observer) {
+            io.reactivex.rxjava3.core.Observer<NetworkRequestEvent> observer) {
         eventSubject.subscribe(observer);
     }
 

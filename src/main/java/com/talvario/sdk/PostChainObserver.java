@@ -2,30 +2,29 @@ package com.talvario.sdk;
 
 import com.google.gson.Gson;
 
-import hq.f_2;
-import hq.l_2;
-
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-import kq.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Bridges the body stream of post() to the actual request. onNext sends the POST and hands the
  * response to createResponseObserver; onError skips the request entirely.
  */
-class PostChainObserver implements hq.k_2<String> {
+class PostChainObserver implements io.reactivex.rxjava3.core.Observer<String> {
     final PassThruRequester requester;
     final String path;
     final Map queryParams;
     final Map headers;
     final Type responseType;
     final Gson gson;
-    final hq.k_2 observer;
-    final l_2 scheduler;
+    final io.reactivex.rxjava3.core.Observer observer;
+    final Scheduler scheduler;
 
     @Override
-    public void onSubscribe(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         CLog.d(PassThruRequester.TAG,
                "POST onSubscribe");
     }
@@ -39,7 +38,7 @@ class PostChainObserver implements hq.k_2<String> {
         CLog.d(PassThruRequester.TAG,
                "POST onNext [" + path + "] body=[" + body + "]");
         //we have the body, now execute the request and feed it into another event stream
-        f_2.e(
+        Observable.create(
                 new PostRequestSubscriber(this,
                                                     body))
                 .n(as.a_2.a()).i(as.a_2.a())
@@ -56,7 +55,7 @@ class PostChainObserver implements hq.k_2<String> {
                "POST onError " + e.getMessage());
         // Errors from building the body never reach the network; they go straight to the observer
         // on scheduler.
-        f_2.e(
+        Observable.create(
                 new ErrorPropagator(this,
                                               e))
                 .n(as.a_2.a()).i(scheduler).subscribe(observer);
@@ -69,8 +68,8 @@ class PostChainObserver implements hq.k_2<String> {
     }
 
     PostChainObserver(PassThruRequester requester, String path, Map queryParams,
-                      Map headers, Type responseType, Gson gson, hq.k_2 observer,
-                      l_2 scheduler) {
+                      Map headers, Type responseType, Gson gson, io.reactivex.rxjava3.core.Observer observer,
+                      Scheduler scheduler) {
         this.requester = requester;
         this.path = path;
         this.queryParams = queryParams;

@@ -1,18 +1,17 @@
 package com.talvario.sdk;
 
-import hq.h_2;
-import hq.i_2;
-
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 /**
  * Second stage of the object POST. It sends the already serialised body through dispatchRequest
  * and passes failures to the emitter, unless that emitter has already been disposed.
  */
-class PostRequestSubscriber implements i_2<String> {
+class PostRequestSubscriber implements ObservableOnSubscribe<String> {
     final PostChainObserver parent;
     final String body;
 
     @Override
-    public void subscribe(h_2<String> emitter)
+    public void subscribe(ObservableEmitter<String> emitter)
             throws Exception {
         try {
             CLog.d(PassThruRequester.TAG,

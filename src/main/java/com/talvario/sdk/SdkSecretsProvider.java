@@ -10,8 +10,7 @@ import com.talvario.sdk.security.KeystoreHelper;
 import com.talvario.sdk.security.SecretsProvider;
 import com.talvario.sdk.util.ConcurrentUtils;
 
-import observer.Observer2;
-
+import io.reactivex.rxjava3.core.Observer;
 class SdkSecretsProvider implements SecretsProvider {
 
     private static final String TAG = "SdkSecretsProvider";
@@ -78,7 +77,7 @@ class SdkSecretsProvider implements SecretsProvider {
     }
 
     @Override
-    public void subscribe(@NonNull Observer2<Long> observer) {
+    public void subscribe(@NonNull Observer<Long> observer) {
         // The observer receives values on the ConcurrentUtils scheduler, not on the publishing
         // thread.
         userIdObservable.observeOn(ConcurrentUtils.getScheduler()).subscribe(observer);

@@ -16,9 +16,8 @@ import com.talvario.sdk.util.DebugUtils;
 
 import java.net.HttpURLConnection;
 
-import disposable.Disposable;
-import observer.Observer2;
-
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observer;
 /**
  * <p>Auth interface for the Sdk. Singleton.
  */
@@ -96,7 +95,7 @@ public class SelfAuthenticator {
             return;
         }
 
-        env.getUserManager().register(coreProfile, new Observer2<RegisterResponse<CoreProfile>>() {
+        env.getUserManager().register(coreProfile, new Observer<RegisterResponse<CoreProfile>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 CLog.v(TAG, "register onSubscribe");

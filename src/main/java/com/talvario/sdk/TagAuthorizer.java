@@ -15,10 +15,9 @@ import com.talvario.sdk.internal.types.TagSessionKey;
 import com.talvario.sdk.util.ConcurrentUtils;
 import com.talvario.sdk.util.StringUtils;
 
-import hq.f_2;
-import hq.h_2;
-import hq.k_2;
-
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observer;
 import java.util.Arrays;
 import java.util.List;
 
@@ -217,15 +216,15 @@ class TagAuthorizer {
     /**
      * Tells the tag to be authorized. If the tag is already authorized, or doesn't need auth, signals completion.
      */
-    void authorizeAsync(k_2<Void> observer) {
-        f_2.e(this::authorizeTag)
+    void authorizeAsync(Observer<Void> observer) {
+        Observable.create(this::authorizeTag)
                 .n(as.a_2.a())
                 .i(ConcurrentUtils.getScheduler())
                 .subscribe(observer);
     }
 
     @VisibleForTesting
-    void authorizeTag(h_2<Void> emitter) {
+    void authorizeTag(ObservableEmitter<Void> emitter) {
         // This read runs first, so syncAccess holds this challenge and these flags before the two
         // state checks below.
         byte[] challenge = readChallenge();

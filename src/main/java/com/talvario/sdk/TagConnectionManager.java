@@ -50,10 +50,10 @@ import com.talvario.sdk.util.Sp;
 import com.talvario.sdk.util.StringUtils;
 
 import app.holders.ChannelHolders;
-import reactive.BaseActivity;
-import reactive.BaseActivity4;
-import reactive.Observer2;
-import reactive.PolicyType;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 import reactive.TagConnectListener;
 import schedulers.SchedulerHolders;
 
@@ -68,8 +68,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
-import lifecycle.Disposable;
-
+import io.reactivex.rxjava3.disposables.Disposable;
 /**
  * States move DISCONNECTED, CONNECTING, DISCOVERING, INITIALIZING, CONNECTED, DISCONNECTING and
  * back to DISCONNECTED. state and connectData are read and written under this object's lock.
@@ -1982,13 +1981,13 @@ class TagConnectionManager {
     return delay;
   }
 
-  void requestImage(@NonNull final TagConstants.Camera camera, @NonNull final Observer2<byte[]> responseObserver) {
+  void requestImage(@NonNull final TagConstants.Camera camera, @NonNull final Observer<byte[]> responseObserver) {
     CLog.i("TagConnectionManager", "tag_image_request camera=" + camera + " transport=bt");
 
     synchronized (this) {
-      BaseActivity.create(new BaseActivity4<byte[]>() {
+      Observable.create(new ObservableOnSubscribe<byte[]>() {
         @Override
-        public void subscribe(PolicyType<byte[]> emitter) throws Exception {
+        public void subscribe(ObservableEmitter<byte[]> emitter) throws Exception {
           byte[] image = null;
           ByteArrayOutputStream imageData = null;
           final int maxXferRetries = 3;

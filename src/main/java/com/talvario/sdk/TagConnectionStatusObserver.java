@@ -14,10 +14,10 @@ import com.talvario.sdk.util.ConcurrentUtils;
 
 public class TagConnectionStatusObserver {
 
-    private final bs.a_2<TagConnectionStatus> statusSubject =
-            bs.a_2.p();
-    private final bs.a_2<String> macAddressSubject =
-            bs.a_2.p();
+    private final io.reactivex.rxjava3.subjects.BehaviorSubject<TagConnectionStatus> statusSubject =
+            io.reactivex.rxjava3.subjects.BehaviorSubject.create();
+    private final io.reactivex.rxjava3.subjects.BehaviorSubject<String> macAddressSubject =
+            io.reactivex.rxjava3.subjects.BehaviorSubject.create();
     private static TagConnectionStatusObserver instance;
 
     /**
@@ -155,11 +155,11 @@ public class TagConnectionStatusObserver {
     /**
      * Listens to the tag connection status.
      */
-    public void subscribe(@NonNull hq.k_2<TagConnectionStatus> observer) {
+    public void subscribe(@NonNull io.reactivex.rxjava3.core.Observer<TagConnectionStatus> observer) {
         statusSubject.i(jq.a_2.c()).subscribe(observer);
     }
 
-    public void subscribeToTagMacAddress(@NonNull hq.k_2<String> observer) {
+    public void subscribeToTagMacAddress(@NonNull io.reactivex.rxjava3.core.Observer<String> observer) {
         macAddressSubject.i(jq.a_2.c()).subscribe(observer);
     }
 }

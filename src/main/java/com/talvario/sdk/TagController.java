@@ -17,8 +17,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
-import subjects.BehaviorSubject;
-import observers.Observer2;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.core.Observer;
 import observers.TagConnectListener;
 import schedulers.SchedulerProvider;
 
@@ -293,7 +293,7 @@ class TagController extends ToggleState implements TagScanHandler {
         }
     }
 
-    protected void getImage(TagConstants.Camera opt, Observer2<byte[]> subscriber) {
+    protected void getImage(TagConstants.Camera opt, Observer<byte[]> subscriber) {
         TagConnectionManager connectionManager;
         // The field is read under the lock and the request is made outside it, so the lock is not
         // held during the call.
@@ -1458,11 +1458,11 @@ class TagController extends ToggleState implements TagScanHandler {
         handler.post(new TagConnectRunnable(this, action, observer));
     }
 
-    protected void subscribeToTagNotifyStatus(Observer2<byte[]> subscriber) {
+    protected void subscribeToTagNotifyStatus(Observer<byte[]> subscriber) {
         notifyStatusSubject.observeOn(SchedulerProvider.defaultScheduler()).subscribe(subscriber);
     }
 
-    protected void subscribeToTagPanicNotifications(Observer2<TagPanicNotification> subscriber) {
+    protected void subscribeToTagPanicNotifications(Observer<TagPanicNotification> subscriber) {
         panicSubject.observeOn(SchedulerProvider.defaultScheduler()).subscribe(subscriber);
     }
 }

@@ -2,12 +2,11 @@ package com.talvario.sdk;
 
 import android.content.Context;
 
-import dq.d_2;
+import dagger.internal.Factory;
+public final class TagEnvImpl_Factory implements Factory<TagEnvImpl> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-public final class TagEnvImpl_Factory implements d_2<TagEnvImpl> {
-  private final cs.a_2<Context> contextProvider;
-
-  public TagEnvImpl_Factory(cs.a_2<Context> contextProvider) {
+  public TagEnvImpl_Factory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,7 +17,7 @@ public final class TagEnvImpl_Factory implements d_2<TagEnvImpl> {
     return newInstance(contextProvider.get());
   }
 
-  public static TagEnvImpl_Factory create(cs.a_2<Context> contextProvider) {
+  public static TagEnvImpl_Factory create(javax.inject.Provider<Context> contextProvider) {
     return new TagEnvImpl_Factory(contextProvider);
   }
 

@@ -18,8 +18,7 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import bs.BehaviorSubject;
-
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import com.talvario.sdk.internal.tag.MuleConnectionDecision;
 import com.talvario.sdk.internal.tag.MuleDelayReason;
 import com.talvario.sdk.internal.tag.TagMuleManager;
@@ -43,9 +42,8 @@ import com.talvario.sdk.util.BatteryOptimizationUtils;
 import com.talvario.sdk.util.DebugUtils;
 import com.talvario.sdk.util.PermissionUtils;
 
-import hq.Lazy;
-import hq.Observer2;
-
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Observer;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -114,7 +112,7 @@ public class TagStatusManager {
         firstSeenTimes = new HashMap<>();
         initialMarker = -1;
         summaryLoaded = false;
-        registerSubject = BehaviorSubject.p();
+        registerSubject = BehaviorSubject.create();
         lastElapsedLogged = 0;
         coreEnv = env;
         this.tagDb = tagDb;
@@ -574,7 +572,7 @@ public class TagStatusManager {
         return incomingReason;
     }
 
-    protected void subscribeToRegisterTagConnections(@NonNull Observer2<RegisterTagConnection> observer, @NonNull Lazy mainThreadScheduler) {
+    protected void subscribeToRegisterTagConnections(@NonNull Observer<RegisterTagConnection> observer, @NonNull Scheduler mainThreadScheduler) {
         registerSubject.i(mainThreadScheduler).subscribe(observer);
     }
 

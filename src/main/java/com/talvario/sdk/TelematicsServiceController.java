@@ -53,8 +53,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.Disposable;
-
+import io.reactivex.rxjava3.disposables.Disposable;
 /**
  *  Core of the Background Service
  */

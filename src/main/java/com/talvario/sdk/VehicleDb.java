@@ -22,10 +22,10 @@ import com.talvario.sdk.types.VehicleType;
 import com.talvario.sdk.types.Vehicles;
 import com.talvario.sdk.util.GsonHelper;
 
-import reactive.Observable;
-import reactive.ObservableEmitter;
-import reactive.ObservableOnSubscribe;
-import reactive.Observer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
 import schedulers.SchedulerHolder;
 
 import java.util.ArrayList;

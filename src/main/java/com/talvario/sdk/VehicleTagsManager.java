@@ -18,8 +18,7 @@ import com.talvario.sdk.types.VehicleLocations;
 import com.talvario.sdk.types.VehicleTagLinkingListener;
 import com.talvario.sdk.types.Vehicles;
 
-import reactive.Observer;
-
+import io.reactivex.rxjava3.core.Observer;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.util.List;

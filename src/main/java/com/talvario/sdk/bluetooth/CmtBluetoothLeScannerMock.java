@@ -14,8 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.annotation.VisibleForTesting;
 
-import com.google.gson.m_2;
-
+import com.google.gson.JsonObject;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -123,7 +122,7 @@ public class CmtBluetoothLeScannerMock implements CmtBluetoothLeScanner {
 
 
         @Override
-        public void onJSONReceived(m_2 json) {
+        public void onJSONReceived(JsonObject json) {
             // Messages that are not BEACON are dropped without notice.
             final BtMessageType type = BtJSONUtilKt.getTypeFromJson(json);
 
@@ -159,7 +158,7 @@ public class CmtBluetoothLeScannerMock implements CmtBluetoothLeScanner {
         }
 
         @Override
-        public void onJSONReceived(m_2 json) {
+        public void onJSONReceived(JsonObject json) {
             final BtMessageType type = BtJSONUtilKt.getTypeFromJson(json);
 
             if (type != BtMessageType.BEACON) {

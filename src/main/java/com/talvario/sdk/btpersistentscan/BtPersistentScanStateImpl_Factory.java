@@ -2,14 +2,12 @@ package com.talvario.sdk.btpersistentscan;
 
 import com.talvario.sdk.InternalConfigExtensions;
 
-import cs.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+public final class BtPersistentScanStateImpl_Factory implements Factory<BtPersistentScanStateImpl> {
+  private final Provider<InternalConfigExtensions> configProvider;
 
-import dq.d_2;
-
-public final class BtPersistentScanStateImpl_Factory implements d_2<BtPersistentScanStateImpl> {
-  private final a_2<InternalConfigExtensions> configProvider;
-
-  public BtPersistentScanStateImpl_Factory(a_2<InternalConfigExtensions> configProvider) {
+  public BtPersistentScanStateImpl_Factory(Provider<InternalConfigExtensions> configProvider) {
     this.configProvider = configProvider;
   }
 
@@ -20,7 +18,7 @@ public final class BtPersistentScanStateImpl_Factory implements d_2<BtPersistent
   }
 
   public static BtPersistentScanStateImpl_Factory create(
-      a_2<InternalConfigExtensions> configProvider) {
+      Provider<InternalConfigExtensions> configProvider) {
     return new BtPersistentScanStateImpl_Factory(configProvider);
   }
 

@@ -6,24 +6,21 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.talvario.sdk.BtScan8ConnectionUtility;
 
-import cs.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import kotlinx.coroutines.CoroutineScope;
+public final class BtReactivePlanterImpl_Factory implements Factory<BtReactivePlanterImpl> {
+  private final Provider<BtScan8ConnectionUtility> utilityProvider;
 
-import dq.d_2;
+  private final Provider<Context> contextProvider;
 
-import ys.m0_2;
+  private final Provider<LocalBroadcastManager> managerProvider;
 
-public final class BtReactivePlanterImpl_Factory implements d_2<BtReactivePlanterImpl> {
-  private final a_2<BtScan8ConnectionUtility> utilityProvider;
+  private final Provider<CoroutineScope> dependencyProvider;
 
-  private final a_2<Context> contextProvider;
-
-  private final a_2<LocalBroadcastManager> managerProvider;
-
-  private final a_2<m0_2> dependencyProvider;
-
-  public BtReactivePlanterImpl_Factory(a_2<BtScan8ConnectionUtility> utilityProvider,
-      a_2<Context> contextProvider, a_2<LocalBroadcastManager> managerProvider,
-      a_2<m0_2> dependencyProvider) {
+  public BtReactivePlanterImpl_Factory(Provider<BtScan8ConnectionUtility> utilityProvider,
+      Provider<Context> contextProvider, Provider<LocalBroadcastManager> managerProvider,
+      Provider<CoroutineScope> dependencyProvider) {
     this.utilityProvider = utilityProvider;
     this.contextProvider = contextProvider;
     this.managerProvider = managerProvider;
@@ -38,8 +35,8 @@ public final class BtReactivePlanterImpl_Factory implements d_2<BtReactivePlante
   }
 
   public static BtReactivePlanterImpl_Factory create(
-      a_2<BtScan8ConnectionUtility> utilityProvider, a_2<Context> contextProvider,
-      a_2<LocalBroadcastManager> managerProvider, a_2<m0_2> dependencyProvider) {
+      Provider<BtScan8ConnectionUtility> utilityProvider, Provider<Context> contextProvider,
+      Provider<LocalBroadcastManager> managerProvider, Provider<CoroutineScope> dependencyProvider) {
     return new BtReactivePlanterImpl_Factory(utilityProvider, contextProvider, managerProvider, dependencyProvider);
   }
 
@@ -48,7 +45,7 @@ public final class BtReactivePlanterImpl_Factory implements d_2<BtReactivePlante
    * both go through here, so it is the one place to update.
    */
   public static BtReactivePlanterImpl newInstance(BtScan8ConnectionUtility utility,
-      Context context, LocalBroadcastManager manager, m0_2 dependency) {
+      Context context, LocalBroadcastManager manager, CoroutineScope dependency) {
     return new BtReactivePlanterImpl(utility, context, manager, dependency);
   }
 }

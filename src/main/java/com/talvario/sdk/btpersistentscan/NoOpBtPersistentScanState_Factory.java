@@ -1,8 +1,7 @@
 package com.talvario.sdk.btpersistentscan;
 
-import dq.d_2;
-
-public final class NoOpBtPersistentScanState_Factory implements d_2<NoOpBtPersistentScanState> {
+import dagger.internal.Factory;
+public final class NoOpBtPersistentScanState_Factory implements Factory<NoOpBtPersistentScanState> {
   @Override
   public NoOpBtPersistentScanState get() {
     return newInstance();

@@ -16,11 +16,10 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import vt.b0_2;
-import vt.c0_2;
-import vt.d0_2;
-import vt.z_2;
-
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 /**
  * Uploads rotated device log files to the remote logging server.
  */
@@ -30,7 +29,7 @@ public class CLogUploader {
     private final String baseUrl;
     private final File logDir;
     @Nullable
-    private z_2 httpClient;
+    private OkHttpClient httpClient;
     @Nullable
     private PassThruRequester.CmtRequestBuilder requestBuilder;
     private final CoreEnv env;
@@ -133,7 +132,7 @@ public class CLogUploader {
 
     @VisibleForTesting
     void initClients() {
-        httpClient = new z_2().y().c();
+        httpClient = new OkHttpClient().y().c();
         requestBuilder = new PassThruRequester.CmtRequestBuilder(baseUrl, env.getConfiguration(), env.getSecretsProvider());
     }
 
@@ -149,7 +148,7 @@ public class CLogUploader {
      */
     @VisibleForTesting
     boolean uploadFile(File logFile) throws Exception {
-        d0_2 response = null;
+        Response response = null;
         boolean canContinue = false;
         Map<String, String> params = new HashMap<>();
         String prefix = "clog";
@@ -167,10 +166,10 @@ public class CLogUploader {
             throw new IllegalStateException("OkHttpClient not initialized");
         }
 
-        b0_2.a_2 builder = rb.getRequestBuilder("VTrack/log", params, null);
+        Request.Builder builder = rb.getRequestBuilder("VTrack/log", params, null);
         // The file is sent as stored; this header tells the server the body is bzip2 data.
         builder.a("Content-Encoding", "bzip2");
-        b0_2 request = builder.n(c0_2.create(logFile, PassThruRequester.TEXT_MEDIA_TYPE)).b();
+        Request request = builder.n(RequestBody.create(logFile, PassThruRequester.TEXT_MEDIA_TYPE)).b();
 
         CLog.v(TAG, "attempting POST to " + request);
 

@@ -4,8 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.talvario.sdk.util.StringUtils;
 
-import to.c_2;
-
+import com.google.gson.annotations.SerializedName;
 /**
  * Serialized form of one log line, including device, user, and app metadata.
  */
@@ -28,12 +27,12 @@ class JsonCLogLine {
     public final String threadId;
 
     public final String processId;
-    @c_2("obj_name")
+    @SerializedName("obj_name")
     @NonNull public final String tag;
     /**
      * name of the Java package
      */
-    @c_2("package")
+    @SerializedName("package")
     @NonNull public final String pkg;
     public final String message;
     public final JsonEntryEvent event;

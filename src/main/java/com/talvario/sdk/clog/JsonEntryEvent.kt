@@ -1,9 +1,8 @@
 package com.talvario.sdk.clog
 
 import com.talvario.sdk.util.GsonHelper
-import com.google.gson.m_2
-
-internal class JsonEntryEvent(val type: String, var data: m_2?) {
+import com.google.gson.JsonObject
+internal class JsonEntryEvent(val type: String, var data: JsonObject?) {
     /**
      * Excluded from the JSON that toString produces.
      */

@@ -17,8 +17,7 @@ import com.talvario.sdk.cms.types.UserActivity;
 import com.talvario.sdk.cms.types.UserActivityTransition;
 import com.huawei.hms.api.HuaweiApiAvailability;
 
-import vl.f_2;
-
+import com.google.android.gms.common.GoogleApiAvailability;
 /**
  * Gives access to location, geofence and user activity services through
  * either GMS or HMS, whichever is available.
@@ -52,7 +51,7 @@ public class CmsProvider {
                 throw (ClassNotFoundException) null;
             }
             // touches the GMS availability class
-            int gmsConstant = f_2.d;
+            int gmsConstant = GoogleApiAvailability.d;
             isGms = isGMSAvailable(context);
         } catch (ClassNotFoundException ignore) {
         }
@@ -292,7 +291,7 @@ public class CmsProvider {
      */
     public boolean isGMSAvailable(Context context) {
         // Only a result of 0 counts as available.
-        return f_2.m().g(context) == 0;
+        return GoogleApiAvailability.m().g(context) == 0;
     }
 
     /**

@@ -20,7 +20,7 @@ import com.talvario.sdk.cms.types.CmtWaitException;
 import com.talvario.sdk.cms.types.LatLngFence;
 import com.google.android.gms.location.LocationRequest;
 
-import in.Task;
+import com.google.android.gms.tasks.Task;
 import in.e;
 
 import java.util.ArrayList;
@@ -29,13 +29,11 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import um.a_2;
-import um.d_2;
-import um.k_2;
-import um.p_2;
-import um.s_2;
-
-import vl.f_2;
-
+import com.google.android.gms.location.ActivityTransition;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.common.GoogleApiAvailability;
 /**
  * Every Play services call here blocks the calling thread until its task completes, through
  * GmsOnCompleteListener. Each request and its removal rebuild a broadcast PendingIntent from the
@@ -68,23 +66,23 @@ public class GmsProvider implements ServiceProvider {
     @Override
     public void createGeofence(@NonNull LatLngFence latLngFence, int loiteringDelayS) throws Exception {
         int radius = 125;
-        k_2.a_2 fenceBuilder = new k_2.a_2()
+        Geofence.Builder fenceBuilder = new Geofence.Builder()
                 .e(latLngFence.name)
                 .c(-1L) // never expires
                 .b(latLngFence.lat, latLngFence.lon, radius);
         fenceBuilder.f(loiteringDelayS);
         // 5 minutes is 300,000 ms, which fits in an int, so the cast does not truncate.
         fenceBuilder.d((int) TimeUnit.MINUTES.toMillis(5));
-        k_2 mGMSFence = fenceBuilder.a();
+        Geofence mGMSFence = fenceBuilder.a();
 
-        p_2.a_2 geofencingBuilder = new p_2.a_2();
+        GeofencingRequest.Builder geofencingBuilder = new GeofencingRequest.Builder();
         geofencingBuilder.a(mGMSFence);
 
-        p_2 geofencingRequest = geofencingBuilder.b();
+        GeofencingRequest geofencingRequest = geofencingBuilder.b();
         geofencingBuilder.c(loiteringDelayS != 2 ? 1 : 2);
 
         GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("createGeofence");
-        s_2.b(context).n(geofencingRequest, geofencePendingIntent())
+        LocationServices.b(context).n(geofencingRequest, geofencePendingIntent())
                 .c(listener);
         listener.await();
     }
@@ -105,21 +103,21 @@ public class GmsProvider implements ServiceProvider {
         // This is much wider than the 125 used by createGeofence, and the fence lapses after 5
         // minutes instead of never.
         int radius = 10000;
-        k_2.a_2 fenceBuilder = new k_2.a_2()
+        Geofence.Builder fenceBuilder = new Geofence.Builder()
                 .e("instant")
                 .c(TimeUnit.MINUTES.toMillis(5))
                 .b(location.getLatitude(), location.getLongitude(), radius);
         fenceBuilder.f(1); // enter transitions
         fenceBuilder.d(0);
-        k_2 gmsFence = fenceBuilder.a();
+        Geofence gmsFence = fenceBuilder.a();
 
-        p_2.a_2 geofencingBuilder = new p_2.a_2();
+        GeofencingRequest.Builder geofencingBuilder = new GeofencingRequest.Builder();
         geofencingBuilder.a(gmsFence);
         geofencingBuilder.c(1); // initial trigger on enter
 
-        p_2 geofencingRequest = geofencingBuilder.b();
+        GeofencingRequest geofencingRequest = geofencingBuilder.b();
         GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("createInstantGeofence");
-        s_2.b(context).n(geofencingRequest, instantGeofencePendingIntent())
+        LocationServices.b(context).n(geofencingRequest, instantGeofencePendingIntent())
                 .c(listener);
         listener.await();
         return true;
@@ -133,7 +131,7 @@ public class GmsProvider implements ServiceProvider {
     @Override
     public Location getLastLocation() throws Exception {
         GmsOnCompleteListener<Location> listener = new GmsOnCompleteListener<>("getLastLocation");
-        s_2.a(context).getLastLocation()
+        LocationServices.a(context).getLastLocation()
                 .c(listener);
         return listener.await();
     }
@@ -146,7 +144,7 @@ public class GmsProvider implements ServiceProvider {
     public String getStatus() {
         String status;
         try {
-            f_2 apiAvailability = f_2.m();
+            GoogleApiAvailability apiAvailability = GoogleApiAvailability.m();
             int result = apiAvailability.g(context);
             status = apiAvailability.e(result);
         }
@@ -164,7 +162,7 @@ public class GmsProvider implements ServiceProvider {
     @Override
     public void removeGeofences() throws Exception {
         GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("removeGeofences");
-        s_2.b(context).k(geofencePendingIntent())
+        LocationServices.b(context).k(geofencePendingIntent())
                 .c(listener);
         listener.await();
     }
@@ -173,7 +171,7 @@ public class GmsProvider implements ServiceProvider {
     @Override
     public void removeInstantGeofence() throws Exception {
         GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("removeInstantGeofences");
-        s_2.b(context).k(instantGeofencePendingIntent())
+        LocationServices.b(context).k(instantGeofencePendingIntent())
                 .c(listener);
         listener.await();
     }
@@ -198,7 +196,7 @@ public class GmsProvider implements ServiceProvider {
     public void removeLocationUpdates() throws Exception {
         PendingIntent pendingIntent = createBroadcastPendingIntent("com.talvario.cmsx.action.ACTION_LOCATION", PendingIntent.FLAG_UPDATE_CURRENT);
         GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("removeLocationUpdates");
-        s_2.a(context).e(pendingIntent)
+        LocationServices.a(context).e(pendingIntent)
                 .c(listener);
         listener.await();
     }
@@ -235,7 +233,7 @@ public class GmsProvider implements ServiceProvider {
         PendingIntent pendingIntent = createBroadcastPendingIntent(
                 "com.talvario.cmsx.action.ACTION_INSTANT_USER_ACTIVITY_TRANSITION", PendingIntent.FLAG_UPDATE_CURRENT);
         GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("requestInstantUserActivityTransitions");
-        List<d_2> requests = new ArrayList<>();
+        List<ActivityTransition> requests = new ArrayList<>();
         for (int type : new int[]{
                         0, // in vehicle
                         1, // on bicycle
@@ -245,14 +243,14 @@ public class GmsProvider implements ServiceProvider {
             for (int transition : new int[]{
                             0, // enter
                             1}) { // exit
-                requests.add(new d_2.a_2()
+                requests.add(new CacheControl.Builder()
                         .c(type)
                         .b(transition)
                         .a());
             }
         }
         a_2.a(context).f(
-                        new um.f_2(requests),
+                        new com.google.android.gms.location.ActivityTransitionRequest(requests),
                         pendingIntent)
                 .c(listener);
         listener.await();
@@ -275,7 +273,7 @@ public class GmsProvider implements ServiceProvider {
         if (flexInterval > 0) {
             locationRequest.N(flexInterval);
         }
-        s_2.a(context).c(locationRequest, pendingIntent)
+        LocationServices.a(context).c(locationRequest, pendingIntent)
                 .c(listener);
         listener.await();
     }
@@ -304,7 +302,7 @@ public class GmsProvider implements ServiceProvider {
 
         GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("requestUserActivityTransitions");
         a_2.a(context).f(
-                        new um.f_2(buildUserActivityTransitions(withStillness)),
+                        new com.google.android.gms.location.ActivityTransitionRequest(buildUserActivityTransitions(withStillness)),
                         pendingIntent)
                 .c(listener);
         listener.await();
@@ -319,18 +317,18 @@ public class GmsProvider implements ServiceProvider {
         GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("requestUserActivityTransitionsStillness");
 
         // still: enter and exit
-        List<d_2> requests = new ArrayList<>();
-        requests.add(new d_2.a_2()
+        List<ActivityTransition> requests = new ArrayList<>();
+        requests.add(new CacheControl.Builder()
                 .c(3)
                 .b(0)
                 .a());
-        requests.add(new d_2.a_2()
+        requests.add(new CacheControl.Builder()
                 .c(3)
                 .b(1)
                 .a());
 
         a_2.a(context).f(
-                        new um.f_2(requests),
+                        new com.google.android.gms.location.ActivityTransitionRequest(requests),
                         pendingIntent)
                 .c(listener);
         listener.await();
@@ -340,25 +338,25 @@ public class GmsProvider implements ServiceProvider {
      * Always includes in-vehicle enter and exit; the flag adds two more, giving 2 or 4 requests.
      */
     @NonNull
-    private List<d_2> buildUserActivityTransitions(boolean withStillness) {
-        List<d_2> requests = new ArrayList<>();
+    private List<ActivityTransition> buildUserActivityTransitions(boolean withStillness) {
+        List<ActivityTransition> requests = new ArrayList<>();
 
         // in vehicle: enter and exit
-        requests.add(new d_2.a_2()
+        requests.add(new CacheControl.Builder()
                 .c(0)
                 .b(0)
                 .a());
-        requests.add(new d_2.a_2()
+        requests.add(new CacheControl.Builder()
                 .c(0)
                 .b(1)
                 .a());
         if (withStillness) {
             // on bicycle: enter and exit
-            requests.add(new d_2.a_2()
+            requests.add(new CacheControl.Builder()
                     .c(1)
                     .b(0)
                     .a());
-            requests.add(new d_2.a_2()
+            requests.add(new CacheControl.Builder()
                     .c(1)
                     .b(1)
                     .a());

@@ -28,10 +28,9 @@ import java.util.Set;
 
 import um.e;
 import um.g;
-import um.h_2;
-import um.k_2;
-import um.o_2;
-
+import com.google.android.gms.location.DetectedActivity;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingEvent;
 /**
  * Turns Play services broadcasts into SDK intents and resends them through LocalBroadcastManager.
  * Nothing is forwarded when an intent carries no usable payload.
@@ -47,7 +46,7 @@ public class GmsReceiver extends BroadcastReceiver {
         List<DetectedUserActivity> mapped = new ArrayList<>();
         // Drops codes that toActivityType cannot map; UNKNOWN is still kept because it maps to a
         // named type.
-        for (h_2 activity : result.t()) {
+        for (DetectedActivity activity : result.t()) {
             if (toActivityType(activity.t()) != DetectedActivityType.UNMATCHED)
                 mapped.add(toDetectedUserActivity(activity));
         }
@@ -56,7 +55,7 @@ public class GmsReceiver extends BroadcastReceiver {
 
     @Nullable
     public GeofenceEvent getGeofenceEvent(Intent intent) {
-        o_2 event = o_2.a(intent);
+        GeofencingEvent event = GeofencingEvent.a(intent);
         List<String> ids = new ArrayList<>();
 
         if (event == null) {
@@ -66,10 +65,10 @@ public class GmsReceiver extends BroadcastReceiver {
         }
         int transition = event.c();
         Location triggerLocation = event.e();
-        List<k_2> geofences = event.d();
+        List<Geofence> geofences = event.d();
         // A null fence list yields an event with an empty id list rather than null.
         if (geofences != null) {
-            for(k_2 geofence : geofences) {
+            for(Geofence geofence : geofences) {
                 ids.add(geofence.a());
             }
 
@@ -237,7 +236,7 @@ public class GmsReceiver extends BroadcastReceiver {
     }
 
     @NonNull
-    private DetectedUserActivity toDetectedUserActivity(@NonNull h_2 activity) {
+    private DetectedUserActivity toDetectedUserActivity(@NonNull DetectedActivity activity) {
         int confidence = activity.m();
         return new DetectedUserActivity(toActivityType(activity.t()), confidence);
     }

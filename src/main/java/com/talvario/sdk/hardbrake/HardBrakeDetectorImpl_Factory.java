@@ -1,13 +1,11 @@
 package com.talvario.sdk.hardbrake;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 import dagger.Factory;
 
 import app.core.TripStateProvider;
 
-import coroutines.CoroutineScope;
-
+import kotlinx.coroutines.CoroutineScope;
 public final class HardBrakeDetectorImpl_Factory implements Factory<HardBrakeDetectorImpl> {
   private final Provider<TripStateProvider> primaryProvider;
 

@@ -7,7 +7,7 @@ import com.talvario.sdk.internal.util.currentValue
 import com.talvario.sdk.util.Dispatchers
 import com.talvario.sdk.util.handlerPolicy
 import com.talvario.sdk.util.observe
-import hq.k_2
+import io.reactivex.rxjava3.core.Observer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.map
 
@@ -40,7 +40,7 @@ internal class OneCmtSecretsProvider(
         return (authState as? AuthenticationState.LoggedIn)?.userId
     }
 
-    override fun subscribe(observer: k_2<Long>) {
+    override fun subscribe(observer: Observer<Long>) {
         scope.observe(
             observer,
             dispatchers,

@@ -3,12 +3,9 @@ package com.talvario.sdk.security;
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
 import com.talvario.sdk.util.Dispatchers;
 
-import cs.Provider;
-
-import dq.Factory;
-
-import ys.CoroutineScope;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import kotlinx.coroutines.CoroutineScope;
 /**
  * Each get() builds a new OneCmtSecretsProvider from the three providers. Any singleton behaviour
  * comes from how this factory is bound, not from this class.

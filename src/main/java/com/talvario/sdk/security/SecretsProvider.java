@@ -2,8 +2,7 @@ package com.talvario.sdk.security;
 
 import androidx.annotation.NonNull;
 
-import hq.k_2;
-
+import io.reactivex.rxjava3.core.Observer;
 public interface SecretsProvider {
     String getUserSecret();
 
@@ -14,5 +13,5 @@ public interface SecretsProvider {
     /**
      * The observer receives Long values, the same type that getUserID returns.
      */
-    void subscribe(@NonNull k_2<Long> observer);
+    void subscribe(@NonNull Observer<Long> observer);
 }

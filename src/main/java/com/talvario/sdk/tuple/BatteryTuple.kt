@@ -1,22 +1,21 @@
 package com.talvario.sdk.tuple
 
 import com.talvario.sdk.Clock
-import to.c_2
-
+import com.google.gson.annotations.SerializedName
 data class BatteryTuple(
     val level: Int,
     val health: Int,
     val plugged: Int,
     val scale: Int,
-    @field:c_2("present")
+    @field:SerializedName("present")
     val isPresent: Boolean,
     val status: Int,
     val technology: String?,
     val temperature: Int,
     val voltage: Int,
-    @field:c_2("low")
+    @field:SerializedName("low")
     val isLow: Boolean,
-    @field:c_2("power_save")
+    @field:SerializedName("power_save")
     val isPowerSave: Boolean,
 ) : WritableTuple("battery") {
     /**

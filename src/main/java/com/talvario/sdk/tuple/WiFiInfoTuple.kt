@@ -1,17 +1,16 @@
 package com.talvario.sdk.tuple
 
 import com.talvario.sdk.Clock
-import to.FieldName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Bean for the `wifiInfo' tuple.
  *
  */
 data class WiFiInfoTuple(
     val reason: String,
-    @FieldName("isConnected")
+    @SerializedName("isConnected")
     val isConnected: Boolean,
-    @FieldName("isOn")
+    @SerializedName("isOn")
     val isOn: Boolean?,
     val ts: Long = Clock.now()
 )

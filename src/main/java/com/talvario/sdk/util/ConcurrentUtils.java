@@ -12,9 +12,8 @@ import androidx.annotation.Nullable;
 import com.talvario.sdk.CLog;
 import com.talvario.sdk.Clock;
 
-import hq.l_2;
-import jq.a_2;
-
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -189,13 +188,13 @@ public class ConcurrentUtils {
     }
 
     @NonNull
-    public static l_2 getScheduler() {
+    public static Scheduler getScheduler() {
         // Binds to the current thread's looper when there is one, so work scheduled here comes
         // back to this same thread.
         if (Thread.currentThread() instanceof HandlerThread) {
-            return a_2.a(((HandlerThread)Thread.currentThread()).getLooper());
+            return AndroidSchedulers.a(((HandlerThread)Thread.currentThread()).getLooper());
         }
-        return a_2.c();
+        return AndroidSchedulers.c();
     }
 
     /**

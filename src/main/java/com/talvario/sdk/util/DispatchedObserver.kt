@@ -1,21 +1,20 @@
 package com.talvario.sdk.util
 
-import hq.k_2
-
-import kq.b_2
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class DispatchedObserver<T>(
-    private val delegate: k_2<T>,
+    private val delegate: Observer<T>,
     private val dispatcher: CoroutineDispatcher
 ) {
     /**
      * Only onSubscribe runs on the caller's thread; the other callbacks switch to dispatcher and
      * suspend until delegate returns.
      */
-    fun onSubscribe(d: b_2) = delegate.onSubscribe(d)
+    fun onSubscribe(d: Disposable) = delegate.onSubscribe(d)
 
     suspend fun onComplete() = withContext(dispatcher) { delegate.onComplete() }
 

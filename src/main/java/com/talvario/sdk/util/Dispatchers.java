@@ -2,8 +2,7 @@ package com.talvario.sdk.util;
 
 import android.os.Looper;
 
-import ys.i0_2;
-
+import kotlinx.coroutines.CoroutineDispatcher;
 /**
  * A proxy for the global readonly {@code Dispatchers} for Kotlin Coroutines
  */
@@ -14,20 +13,20 @@ public interface Dispatchers {
      * @param looper A looper
      * @return A dispatcher
      */
-    i0_2 forLooper(Looper looper);
+    CoroutineDispatcher forLooper(Looper looper);
 
     /**
      * @return the Main dispatcher
      */
-    i0_2 getMain();
+    CoroutineDispatcher getMain();
 
     /**
      * @return the Default dispatcher
      */
-    i0_2 getDefault();
+    CoroutineDispatcher getDefault();
 
     /**
      * @return the IO dispatcher
      */
-    i0_2 getIo();
+    CoroutineDispatcher getIo();
 }

@@ -23,9 +23,8 @@ import java.util.zip.GZIPOutputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ou.c_2;
-import ou.d_2;
-
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorInputStream;
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
 public class FileUtils {
 
     /**
@@ -79,9 +78,9 @@ public class FileUtils {
                 out = new BufferedOutputStream(new GZIPOutputStream(new FileOutputStream(fileOut)));
             } else {
                 FileOutputStream fos = new FileOutputStream(fileOut);
-                // readFileToString skips exactly these two bytes before handing the stream to c_2.
+                // readFileToString skips exactly these two bytes before handing the stream to BZip2CompressorInputStream.
                 fos.write("BZ".getBytes());
-                d_2 bzOut = new d_2(fos, 3);
+                BZip2CompressorOutputStream bzOut = new BZip2CompressorOutputStream(fos, 3);
                 out = new BufferedOutputStream(bzOut);
             }
             int len;
@@ -223,7 +222,7 @@ public class FileUtils {
                 // skip the "BZ" header written by compressFile
                 fis.read();
                 fis.read();
-                fis = new c_2(fis);
+                fis = new BZip2CompressorInputStream(fis);
             }
             BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
             StringBuffer output = new StringBuffer();

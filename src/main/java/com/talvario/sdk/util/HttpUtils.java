@@ -11,10 +11,9 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import vt.b0_2;
-import vt.d0_2;
-import vt.u_2;
-
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Headers;
 public class HttpUtils {
     private static final String TAG = "HttpUtils";
     public static final String CONTENT_ENCODING_HEADER_KEY = "Content-Encoding";
@@ -103,7 +102,7 @@ public class HttpUtils {
         }
     }
 
-    public static JsonObject getJsonForRequest(b0_2 request, @Nullable String requestBody, boolean shouldAddBody) {
+    public static JsonObject getJsonForRequest(Request request, @Nullable String requestBody, boolean shouldAddBody) {
         JsonObject toJson = new JsonObject();
         toJson.addProperty(CMT_PRETTY_PRINT_METHOD_KEY, request.h());
         toJson.addProperty(CMT_PRETTY_PRINT_URL_KEY, request.l().toString());
@@ -114,7 +113,7 @@ public class HttpUtils {
         return toJson;
     }
 
-    public static JsonObject getJsonForResponse(d0_2 response, @Nullable String responseBody) {
+    public static JsonObject getJsonForResponse(Response response, @Nullable String responseBody) {
         JsonObject toJson = new JsonObject();
         toJson.addProperty(CMT_PRETTY_PRINT_CODE_KEY, response.n());
         toJson.addProperty(CMT_PRETTY_PRINT_URL_KEY, response.p0().l().toString());
@@ -147,7 +146,7 @@ public class HttpUtils {
         return json;
     }
 
-    public static JsonObject getSafeJsonFromHeaders(u_2 headers) {
+    public static JsonObject getSafeJsonFromHeaders(Headers headers) {
         JsonObject json = new JsonObject();
         for (String key : headers.h()) {
             if (SENSITIVE_HEADER_KEYS.contains(key)) {
@@ -177,12 +176,12 @@ public class HttpUtils {
         return GsonHelper.getGson().toJson(json);
     }
 
-    public static String prettyPrint(b0_2 request, @Nullable String requestBody, boolean shouldAddBody) {
+    public static String prettyPrint(Request request, @Nullable String requestBody, boolean shouldAddBody) {
         JsonObject json = getJsonForRequest(request, requestBody, shouldAddBody);
         return "Request JSON: " + getStringFromJson(json);
     }
 
-    public static String prettyPrint(d0_2 response, String responseBody) {
+    public static String prettyPrint(Response response, String responseBody) {
         JsonObject json = getJsonForResponse(response, responseBody);
         return "Response JSON: " + getStringFromJson(json);
     }
@@ -190,7 +189,7 @@ public class HttpUtils {
     /**
      * True only when the header is present with a non-empty value.
      */
-    public static boolean checkHttpRequestHasHeader(b0_2 request, String key) {
+    public static boolean checkHttpRequestHasHeader(Request request, String key) {
         return request.f().a(key) != null && !request.f().a(key).isEmpty();
     }
 }

@@ -1,11 +1,10 @@
 package com.talvario.sdk.util
 
-import hq.k_2
-
+import io.reactivex.rxjava3.core.Observer
 class ObserverWithErrorConverter<T>(
-    private val delegate: k_2<T>,
+    private val delegate: Observer<T>,
     private val errorConverter: OneCmtErrorConverter
-) : k_2<T> by delegate {
+) : Observer<T> by delegate {
     /**
      * Only onError is replaced; every other callback passes straight to delegate through interface
      * delegation.
@@ -19,9 +18,9 @@ class ObserverWithErrorConverter<T>(
     }
 }
 
-fun <T> k_2<T>.withErrorConverter(
+fun <T> Observer<T>.withErrorConverter(
     errorConverter: OneCmtErrorConverter
-): k_2<T> = ObserverWithErrorConverter(
+): Observer<T> = ObserverWithErrorConverter(
     delegate = this,
     errorConverter = errorConverter
 )

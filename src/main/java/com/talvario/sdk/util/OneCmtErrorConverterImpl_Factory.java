@@ -1,12 +1,11 @@
 package com.talvario.sdk.util;
 
-import dq.d_2;
-
+import dagger.internal.Factory;
 /**
  * Returns one shared factory instance, but get builds a new OneCmtErrorConverterImpl on every
  * call.
  */
-public final class OneCmtErrorConverterImpl_Factory implements d_2<OneCmtErrorConverterImpl> {
+public final class OneCmtErrorConverterImpl_Factory implements Factory<OneCmtErrorConverterImpl> {
   @Override
   public OneCmtErrorConverterImpl get() {
     return newInstance();

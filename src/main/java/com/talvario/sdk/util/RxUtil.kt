@@ -1,6 +1,6 @@
 package com.talvario.sdk.util
 
-import hq.k_2
+import io.reactivex.rxjava3.core.Observer
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -8,10 +8,10 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
-import kq.b_2
+import io.reactivex.rxjava3.disposables.Disposable
 
-fun <T : Any> hook(observer: k_2<T>, doOnNext: (T) -> Unit): k_2<T> =
-    object : k_2<T> by observer {
+fun <T : Any> hook(observer: Observer<T>, doOnNext: (T) -> Unit): Observer<T> =
+    object : Observer<T> by observer {
         override fun onNext(t: T) {
             // Runs before forwarding; if it throws, observer never receives t.
             doOnNext(t)
@@ -21,7 +21,7 @@ fun <T : Any> hook(observer: k_2<T>, doOnNext: (T) -> Unit): k_2<T> =
 
 fun <T : Any> observe(
     scope: CoroutineScope,
-    observer: k_2<T>,
+    observer: Observer<T>,
     dispatchers: Dispatchers,
     dispatchPolicy: Dispatchers.() -> CoroutineDispatcher,
     block: suspend CoroutineScope.() -> T,
@@ -49,7 +49,7 @@ fun <T : Any> observe(
             }
         }
 
-    dispatchedObserver.onSubscribe(object : b_2 {
+    dispatchedObserver.onSubscribe(object : Disposable {
         override fun dispose() {
             job.cancel()
         }
@@ -64,7 +64,7 @@ fun <T : Any> observe(
 
 fun <T : Any> observe(
     scope: CoroutineScope,
-    observer: k_2<T>,
+    observer: Observer<T>,
     dispatchers: Dispatchers,
     dispatchPolicy: Dispatchers.() -> CoroutineDispatcher,
     flow: Flow<T>,
@@ -92,7 +92,7 @@ fun <T : Any> observe(
             }
         }
 
-    observer.onSubscribe(object : b_2 {
+    observer.onSubscribe(object : Disposable {
         override fun dispose() {
             job.cancel()
         }

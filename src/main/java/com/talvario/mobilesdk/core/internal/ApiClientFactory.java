@@ -2,10 +2,10 @@ package com.talvario.mobilesdk.core.internal;
 
 import retrofit2.Retrofit;
 
-public final class ApiClientFactory implements dq.d_2<LoginApi> {
-  private final cs.a_2<Retrofit> retrofitProvider;
+public final class ApiClientFactory implements dagger.internal.Factory<LoginApi> {
+  private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-  public ApiClientFactory(cs.a_2<Retrofit> retrofitProvider) {
+  public ApiClientFactory(javax.inject.Provider<Retrofit> retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -14,7 +14,7 @@ public final class ApiClientFactory implements dq.d_2<LoginApi> {
     return provide(retrofitProvider.get());
   }
 
-  public static ApiClientFactory create(cs.a_2<Retrofit> retrofitProvider) {
+  public static ApiClientFactory create(javax.inject.Provider<Retrofit> retrofitProvider) {
     return new ApiClientFactory(retrofitProvider);
   }
 
@@ -23,6 +23,6 @@ public final class ApiClientFactory implements dq.d_2<LoginApi> {
    * than cached.
    */
   public static LoginApi provide(Retrofit retrofit) {
-    return dq.g.d(CoreApiFactory.Companion.createLoginApi(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(CoreApiFactory.Companion.createLoginApi(retrofit));
   }
 }

@@ -10,18 +10,18 @@ import com.talvario.mobilesdk.core.internal.network.common.interceptor.CommonHea
  * sdkSessionProvider) and LocaleInfo (field settingsProvider). The field names do not match their
  * types.
  */
-public final class ApiInterceptorFactory implements dq.d_2<CommonHeadersInterceptor> {
-  private final cs.a_2<CmtCoreConfiguration> configurationProvider;
+public final class ApiInterceptorFactory implements dagger.internal.Factory<CommonHeadersInterceptor> {
+  private final javax.inject.Provider<CmtCoreConfiguration> configurationProvider;
 
-  private final cs.a_2<AppInfoManager> appInfoManagerProvider;
+  private final javax.inject.Provider<AppInfoManager> appInfoManagerProvider;
 
-  private final cs.a_2<CustomVersionProvider> sdkSessionProvider;
+  private final javax.inject.Provider<CustomVersionProvider> sdkSessionProvider;
 
-  private final cs.a_2<LocaleInfo> settingsProvider;
+  private final javax.inject.Provider<LocaleInfo> settingsProvider;
 
-  public ApiInterceptorFactory(cs.a_2<CmtCoreConfiguration> configurationProvider,
-      cs.a_2<AppInfoManager> appInfoManagerProvider,
-      cs.a_2<CustomVersionProvider> sdkSessionProvider, cs.a_2<LocaleInfo> settingsProvider) {
+  public ApiInterceptorFactory(javax.inject.Provider<CmtCoreConfiguration> configurationProvider,
+      javax.inject.Provider<AppInfoManager> appInfoManagerProvider,
+      javax.inject.Provider<CustomVersionProvider> sdkSessionProvider, javax.inject.Provider<LocaleInfo> settingsProvider) {
     this.configurationProvider = configurationProvider;
     this.appInfoManagerProvider = appInfoManagerProvider;
     this.sdkSessionProvider = sdkSessionProvider;
@@ -34,9 +34,9 @@ public final class ApiInterceptorFactory implements dq.d_2<CommonHeadersIntercep
   }
 
   public static ApiInterceptorFactory create(
-      cs.a_2<CmtCoreConfiguration> configurationProvider,
-      cs.a_2<AppInfoManager> appInfoManagerProvider,
-      cs.a_2<CustomVersionProvider> sdkSessionProvider, cs.a_2<LocaleInfo> settingsProvider) {
+      javax.inject.Provider<CmtCoreConfiguration> configurationProvider,
+      javax.inject.Provider<AppInfoManager> appInfoManagerProvider,
+      javax.inject.Provider<CustomVersionProvider> sdkSessionProvider, javax.inject.Provider<LocaleInfo> settingsProvider) {
     return new ApiInterceptorFactory(configurationProvider, appInfoManagerProvider, sdkSessionProvider, settingsProvider);
   }
 
@@ -47,6 +47,6 @@ public final class ApiInterceptorFactory implements dq.d_2<CommonHeadersIntercep
   public static CommonHeadersInterceptor provide(CmtCoreConfiguration configuration,
       AppInfoManager appInfoManager, CustomVersionProvider sdkSessionProvider,
       LocaleInfo settingsProvider) {
-    return dq.g.d(NetworkModule.INSTANCE.provideCommonHeadersInterceptor(configuration, appInfoManager, sdkSessionProvider, settingsProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideCommonHeadersInterceptor(configuration, appInfoManager, sdkSessionProvider, settingsProvider));
   }
 }

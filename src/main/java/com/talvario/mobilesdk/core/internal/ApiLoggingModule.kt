@@ -7,8 +7,7 @@ import com.talvario.mobilesdk.core.internal.apilog.AuthenticationManagerLogger
 import com.talvario.mobilesdk.core.internal.apilog.SessionActivatorLogger
 import dagger.Module
 import dagger.Provides
-import ys.m0_2
-
+import kotlinx.coroutines.CoroutineScope
 /**
  * Each manager is wrapped in a logging decorator under the DecoratedApi qualifier. The unqualified
  * binding is still injected as the delegate.
@@ -24,7 +23,7 @@ internal object ApiLoggingModule {
         delegate: AuthenticationManager,
         apiLogger: AppComponent,
         piiRedacter: PiiRedacter,
-        @ApplicationScope scope: m0_2,
+        @ApplicationScope scope: CoroutineScope,
     ): AuthenticationManager =
         AuthenticationManagerLogger(
             delegate = delegate,

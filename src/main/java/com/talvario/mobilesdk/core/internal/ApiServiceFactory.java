@@ -2,10 +2,10 @@ package com.talvario.mobilesdk.core.internal;
 
 import retrofit2.Retrofit;
 
-public final class ApiServiceFactory implements dq.d_2<SessionRefreshApi> {
-  private final cs.a_2<Retrofit> retrofitProvider;
+public final class ApiServiceFactory implements dagger.internal.Factory<SessionRefreshApi> {
+  private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-  public ApiServiceFactory(cs.a_2<Retrofit> retrofitProvider) {
+  public ApiServiceFactory(javax.inject.Provider<Retrofit> retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -14,7 +14,7 @@ public final class ApiServiceFactory implements dq.d_2<SessionRefreshApi> {
     return provide(retrofitProvider.get());
   }
 
-  public static ApiServiceFactory create(cs.a_2<Retrofit> retrofitProvider) {
+  public static ApiServiceFactory create(javax.inject.Provider<Retrofit> retrofitProvider) {
     return new ApiServiceFactory(retrofitProvider);
   }
 
@@ -23,6 +23,6 @@ public final class ApiServiceFactory implements dq.d_2<SessionRefreshApi> {
    * every get().
    */
   public static SessionRefreshApi provide(Retrofit retrofit) {
-    return dq.g.d(CoreApiFactory.Companion.createSessionRefreshApi(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(CoreApiFactory.Companion.createSessionRefreshApi(retrofit));
   }
 }

@@ -6,16 +6,16 @@ import com.talvario.mobilesdk.core.internal.appinfo.AppInfoManagerImpl;
  * Builds a new AppInfoManagerImpl on each get(), pulling the dispatcher and both device-id
  * dependencies at that moment.
  */
-public final class AppInfoFactory implements dq.d_2<AppInfoManagerImpl> {
-  private final cs.a_2<DispatcherProvider> dispatcherProvider;
+public final class AppInfoFactory implements dagger.internal.Factory<AppInfoManagerImpl> {
+  private final javax.inject.Provider<DispatcherProvider> dispatcherProvider;
 
-  private final cs.a_2<DeviceIdRepository> deviceIdRepositoryProvider;
+  private final javax.inject.Provider<DeviceIdRepository> deviceIdRepositoryProvider;
 
-  private final cs.a_2<DeviceIdSource> deviceIdSourceProvider;
+  private final javax.inject.Provider<DeviceIdSource> deviceIdSourceProvider;
 
-  public AppInfoFactory(cs.a_2<DispatcherProvider> dispatcherProvider,
-      cs.a_2<DeviceIdRepository> deviceIdRepositoryProvider,
-      cs.a_2<DeviceIdSource> deviceIdSourceProvider) {
+  public AppInfoFactory(javax.inject.Provider<DispatcherProvider> dispatcherProvider,
+      javax.inject.Provider<DeviceIdRepository> deviceIdRepositoryProvider,
+      javax.inject.Provider<DeviceIdSource> deviceIdSourceProvider) {
     this.dispatcherProvider = dispatcherProvider;
     this.deviceIdRepositoryProvider = deviceIdRepositoryProvider;
     this.deviceIdSourceProvider = deviceIdSourceProvider;
@@ -26,9 +26,9 @@ public final class AppInfoFactory implements dq.d_2<AppInfoManagerImpl> {
     return newInstance(dispatcherProvider.get(), deviceIdRepositoryProvider.get(), deviceIdSourceProvider.get());
   }
 
-  public static AppInfoFactory create(cs.a_2<DispatcherProvider> dispatcherProvider,
-      cs.a_2<DeviceIdRepository> deviceIdRepositoryProvider,
-      cs.a_2<DeviceIdSource> deviceIdSourceProvider) {
+  public static AppInfoFactory create(javax.inject.Provider<DispatcherProvider> dispatcherProvider,
+      javax.inject.Provider<DeviceIdRepository> deviceIdRepositoryProvider,
+      javax.inject.Provider<DeviceIdSource> deviceIdSourceProvider) {
     return new AppInfoFactory(dispatcherProvider, deviceIdRepositoryProvider, deviceIdSourceProvider);
   }
 

@@ -6,13 +6,13 @@ import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager;
  * Input and output are both AppInfoManager. managerProvider must supply the instance being
  * wrapped, not this factory's own result, or resolving it would loop.
  */
-public final class AppInfoManagerFactory implements dq.d_2<AppInfoManager> {
-  private final cs.a_2<AppInfoManager> managerProvider;
+public final class AppInfoManagerFactory implements dagger.internal.Factory<AppInfoManager> {
+  private final javax.inject.Provider<AppInfoManager> managerProvider;
 
-  private final cs.a_2<LoggerFactory> sessionProvider;
+  private final javax.inject.Provider<LoggerFactory> sessionProvider;
 
-  public AppInfoManagerFactory(cs.a_2<AppInfoManager> managerProvider,
-      cs.a_2<LoggerFactory> sessionProvider) {
+  public AppInfoManagerFactory(javax.inject.Provider<AppInfoManager> managerProvider,
+      javax.inject.Provider<LoggerFactory> sessionProvider) {
     this.managerProvider = managerProvider;
     this.sessionProvider = sessionProvider;
   }
@@ -22,12 +22,12 @@ public final class AppInfoManagerFactory implements dq.d_2<AppInfoManager> {
     return decorate(managerProvider.get(), sessionProvider.get());
   }
 
-  public static AppInfoManagerFactory create(cs.a_2<AppInfoManager> managerProvider,
-      cs.a_2<LoggerFactory> sessionProvider) {
+  public static AppInfoManagerFactory create(javax.inject.Provider<AppInfoManager> managerProvider,
+      javax.inject.Provider<LoggerFactory> sessionProvider) {
     return new AppInfoManagerFactory(managerProvider, sessionProvider);
   }
 
   public static AppInfoManager decorate(AppInfoManager manager, LoggerFactory loggerFactory) {
-    return dq.g.d(ApiLoggingModule.INSTANCE.wrapAppInfoManager(manager, loggerFactory));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ApiLoggingModule.INSTANCE.wrapAppInfoManager(manager, loggerFactory));
   }
 }

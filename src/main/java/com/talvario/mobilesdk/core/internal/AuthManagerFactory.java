@@ -2,10 +2,9 @@ package com.talvario.mobilesdk.core.internal;
 
 import com.talvario.mobilesdk.core.internal.auth.AuthenticationManagerImpl;
 
-import cs.Provider;
-import dq.Factory;
-import ys.CoroutineScope;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import kotlinx.coroutines.CoroutineScope;
 /**
  * Creates a fresh AuthenticationManagerImpl on each get(). The five providers are held, not
  * resolved, until then.

@@ -6,18 +6,18 @@ import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
  * Wraps the supplied AuthenticationManager with logging. managerProvider must supply the unwrapped
  * instance, not this factory's result.
  */
-public final class AuthenticationManagerFactory implements dq.d_2<AuthenticationManager> {
-  private final cs.a_2<AuthenticationManager> managerProvider;
+public final class AuthenticationManagerFactory implements dagger.internal.Factory<AuthenticationManager> {
+  private final javax.inject.Provider<AuthenticationManager> managerProvider;
 
-  private final cs.a_2<LoggerFactory> sessionProvider;
+  private final javax.inject.Provider<LoggerFactory> sessionProvider;
 
-  private final cs.a_2<PiiRedacter> tokenProvider;
+  private final javax.inject.Provider<PiiRedacter> tokenProvider;
 
-  private final cs.a_2<ys.m0_2> stateProvider;
+  private final javax.inject.Provider<kotlinx.coroutines.CoroutineScope> stateProvider;
 
-  public AuthenticationManagerFactory(cs.a_2<AuthenticationManager> managerProvider,
-      cs.a_2<LoggerFactory> sessionProvider, cs.a_2<PiiRedacter> tokenProvider,
-      cs.a_2<ys.m0_2> stateProvider) {
+  public AuthenticationManagerFactory(javax.inject.Provider<AuthenticationManager> managerProvider,
+      javax.inject.Provider<LoggerFactory> sessionProvider, javax.inject.Provider<PiiRedacter> tokenProvider,
+      javax.inject.Provider<kotlinx.coroutines.CoroutineScope> stateProvider) {
     this.managerProvider = managerProvider;
     this.sessionProvider = sessionProvider;
     this.tokenProvider = tokenProvider;
@@ -29,9 +29,9 @@ public final class AuthenticationManagerFactory implements dq.d_2<Authentication
     return decorate(managerProvider.get(), sessionProvider.get(), tokenProvider.get(), stateProvider.get());
   }
 
-  public static AuthenticationManagerFactory create(cs.a_2<AuthenticationManager> managerProvider,
-      cs.a_2<LoggerFactory> sessionProvider, cs.a_2<PiiRedacter> tokenProvider,
-      cs.a_2<ys.m0_2> stateProvider) {
+  public static AuthenticationManagerFactory create(javax.inject.Provider<AuthenticationManager> managerProvider,
+      javax.inject.Provider<LoggerFactory> sessionProvider, javax.inject.Provider<PiiRedacter> tokenProvider,
+      javax.inject.Provider<kotlinx.coroutines.CoroutineScope> stateProvider) {
     return new AuthenticationManagerFactory(managerProvider, sessionProvider, tokenProvider, stateProvider);
   }
 
@@ -40,7 +40,7 @@ public final class AuthenticationManagerFactory implements dq.d_2<Authentication
    * loggerFactory must match wrapAuthenticationManager.
    */
   public static AuthenticationManager decorate(AuthenticationManager manager,
-      LoggerFactory loggerFactory, PiiRedacter piiRedacter, ys.m0_2 coroutineScope) {
-    return dq.g.d(ApiLoggingModule.INSTANCE.wrapAuthenticationManager(manager, loggerFactory, piiRedacter, coroutineScope));
+      LoggerFactory loggerFactory, PiiRedacter piiRedacter, kotlinx.coroutines.CoroutineScope coroutineScope) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ApiLoggingModule.INSTANCE.wrapAuthenticationManager(manager, loggerFactory, piiRedacter, coroutineScope));
   }
 }

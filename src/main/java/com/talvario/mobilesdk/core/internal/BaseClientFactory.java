@@ -8,32 +8,32 @@ import com.talvario.mobilesdk.core.internal.network.common.interceptor.CommonHea
  * Builds the client from configuration and the common headers interceptor only. The auth,
  * server-error and server-time interceptors are passed separately in InterceptedClientFactory.
  */
-public final class BaseClientFactory implements dq.d_2<vt.z_2> {
-  private final cs.a_2<CmtCoreConfiguration> configurationProvider;
+public final class BaseClientFactory implements dagger.internal.Factory<okhttp3.OkHttpClient> {
+  private final javax.inject.Provider<CmtCoreConfiguration> configurationProvider;
 
-  private final cs.a_2<CommonHeadersInterceptor> interceptorProvider;
+  private final javax.inject.Provider<CommonHeadersInterceptor> interceptorProvider;
 
-  public BaseClientFactory(cs.a_2<CmtCoreConfiguration> configurationProvider,
-      cs.a_2<CommonHeadersInterceptor> interceptorProvider) {
+  public BaseClientFactory(javax.inject.Provider<CmtCoreConfiguration> configurationProvider,
+      javax.inject.Provider<CommonHeadersInterceptor> interceptorProvider) {
     this.configurationProvider = configurationProvider;
     this.interceptorProvider = interceptorProvider;
   }
 
   @Override
-  public vt.z_2 get() {
+  public okhttp3.OkHttpClient get() {
     return provide(configurationProvider.get(), interceptorProvider.get());
   }
 
-  public static BaseClientFactory create(cs.a_2<CmtCoreConfiguration> configurationProvider,
-      cs.a_2<CommonHeadersInterceptor> interceptorProvider) {
+  public static BaseClientFactory create(javax.inject.Provider<CmtCoreConfiguration> configurationProvider,
+      javax.inject.Provider<CommonHeadersInterceptor> interceptorProvider) {
     return new BaseClientFactory(configurationProvider, interceptorProvider);
   }
 
   /**
    * A new client is built on each get().
    */
-  public static vt.z_2 provide(CmtCoreConfiguration configuration,
+  public static okhttp3.OkHttpClient provide(CmtCoreConfiguration configuration,
       CommonHeadersInterceptor interceptor) {
-    return dq.g.d(NetworkModule.INSTANCE.provideBaseHttpClient(configuration, interceptor));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideBaseHttpClient(configuration, interceptor));
   }
 }

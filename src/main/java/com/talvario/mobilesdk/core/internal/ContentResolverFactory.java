@@ -7,10 +7,10 @@ import android.content.Context;
  * Resolves the Context on each get() and takes its ContentResolver from AndroidAppInfo. The static
  * method lets callers skip the provider.
  */
-public final class ContentResolverFactory implements dq.d_2<ContentResolver> {
-  private final cs.a_2<Context> contextProvider;
+public final class ContentResolverFactory implements dagger.internal.Factory<ContentResolver> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public ContentResolverFactory(cs.a_2<Context> contextProvider) {
+  public ContentResolverFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -19,11 +19,11 @@ public final class ContentResolverFactory implements dq.d_2<ContentResolver> {
     return provideContentResolver(contextProvider.get());
   }
 
-  public static ContentResolverFactory create(cs.a_2<Context> contextProvider) {
+  public static ContentResolverFactory create(javax.inject.Provider<Context> contextProvider) {
     return new ContentResolverFactory(contextProvider);
   }
 
   public static ContentResolver provideContentResolver(Context context) {
-    return dq.g.d(AndroidAppInfo.INSTANCE.getContentResolver(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AndroidAppInfo.INSTANCE.getContentResolver(context));
   }
 }

@@ -6,10 +6,10 @@ import android.content.Context;
  * The String supplied is the app's package name, read through AndroidAppInfo from the Context on
  * every get().
  */
-public final class ContextStringFactory implements dq.d_2<String> {
-  private final cs.a_2<Context> contextProvider;
+public final class ContextStringFactory implements dagger.internal.Factory<String> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public ContextStringFactory(cs.a_2<Context> contextProvider) {
+  public ContextStringFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,11 +18,11 @@ public final class ContextStringFactory implements dq.d_2<String> {
     return provideString(contextProvider.get());
   }
 
-  public static ContextStringFactory create(cs.a_2<Context> contextProvider) {
+  public static ContextStringFactory create(javax.inject.Provider<Context> contextProvider) {
     return new ContextStringFactory(contextProvider);
   }
 
   public static String provideString(Context context) {
-    return dq.g.d(AndroidAppInfo.INSTANCE.getPackageName(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AndroidAppInfo.INSTANCE.getPackageName(context));
   }
 }

@@ -3,10 +3,10 @@ package com.talvario.mobilesdk.core.internal;
 import com.talvario.mobilesdk.core.internal.database.CoreDatabase;
 import com.talvario.mobilesdk.core.internal.database.InstallIdDao;
 
-public final class CoreDaoFactory implements dq.d_2<InstallIdDao> {
-  private final cs.a_2<CoreDatabase> databaseProvider;
+public final class CoreDaoFactory implements dagger.internal.Factory<InstallIdDao> {
+  private final javax.inject.Provider<CoreDatabase> databaseProvider;
 
-  public CoreDaoFactory(cs.a_2<CoreDatabase> databaseProvider) {
+  public CoreDaoFactory(javax.inject.Provider<CoreDatabase> databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
@@ -15,7 +15,7 @@ public final class CoreDaoFactory implements dq.d_2<InstallIdDao> {
     return provide(databaseProvider.get());
   }
 
-  public static CoreDaoFactory create(cs.a_2<CoreDatabase> databaseProvider) {
+  public static CoreDaoFactory create(javax.inject.Provider<CoreDatabase> databaseProvider) {
     return new CoreDaoFactory(databaseProvider);
   }
 
@@ -24,6 +24,6 @@ public final class CoreDaoFactory implements dq.d_2<InstallIdDao> {
    * type, so trace it by type.
    */
   public static InstallIdDao provide(CoreDatabase database) {
-    return dq.g.d(CoreDatabaseProvider.INSTANCE.provideEventDao(database));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(CoreDatabaseProvider.INSTANCE.provideEventDao(database));
   }
 }

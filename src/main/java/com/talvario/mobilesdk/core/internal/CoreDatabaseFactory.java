@@ -3,10 +3,10 @@ package com.talvario.mobilesdk.core.internal;
 import android.content.Context;
 import com.talvario.mobilesdk.core.internal.database.CoreDatabase;
 
-public final class CoreDatabaseFactory implements dq.d_2<CoreDatabase> {
-  private final cs.a_2<Context> contextProvider;
+public final class CoreDatabaseFactory implements dagger.internal.Factory<CoreDatabase> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public CoreDatabaseFactory(cs.a_2<Context> contextProvider) {
+  public CoreDatabaseFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -15,7 +15,7 @@ public final class CoreDatabaseFactory implements dq.d_2<CoreDatabase> {
     return provide(contextProvider.get());
   }
 
-  public static CoreDatabaseFactory create(cs.a_2<Context> contextProvider) {
+  public static CoreDatabaseFactory create(javax.inject.Provider<Context> contextProvider) {
     return new CoreDatabaseFactory(contextProvider);
   }
 
@@ -24,6 +24,6 @@ public final class CoreDatabaseFactory implements dq.d_2<CoreDatabase> {
    * caller keeps the result.
    */
   public static CoreDatabase provide(Context context) {
-    return dq.g.d(CoreDatabaseProvider.INSTANCE.createDatabase(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(CoreDatabaseProvider.INSTANCE.createDatabase(context));
   }
 }

@@ -7,18 +7,18 @@ import com.talvario.mobilesdk.core.internal.util.CoreUtils;
  * Builds a new CoreUtils on every get(). The four suppliers are read only then, not at
  * construction.
  */
-public final class CoreUtilsFactory implements dq.d_2<CoreUtils> {
-  private final cs.a_2<CmtCoreConfiguration> configurationProvider;
+public final class CoreUtilsFactory implements dagger.internal.Factory<CoreUtils> {
+  private final javax.inject.Provider<CmtCoreConfiguration> configurationProvider;
 
-  private final cs.a_2<String> appIdProvider;
+  private final javax.inject.Provider<String> appIdProvider;
 
-  private final cs.a_2<VersionSource> trackerProvider;
+  private final javax.inject.Provider<VersionSource> trackerProvider;
 
-  private final cs.a_2<StorageComponent> storageProvider;
+  private final javax.inject.Provider<StorageComponent> storageProvider;
 
-  public CoreUtilsFactory(cs.a_2<CmtCoreConfiguration> configurationProvider,
-      cs.a_2<String> appIdProvider, cs.a_2<VersionSource> trackerProvider,
-      cs.a_2<StorageComponent> storageProvider) {
+  public CoreUtilsFactory(javax.inject.Provider<CmtCoreConfiguration> configurationProvider,
+      javax.inject.Provider<String> appIdProvider, javax.inject.Provider<VersionSource> trackerProvider,
+      javax.inject.Provider<StorageComponent> storageProvider) {
     this.configurationProvider = configurationProvider;
     this.appIdProvider = appIdProvider;
     this.trackerProvider = trackerProvider;
@@ -32,9 +32,9 @@ public final class CoreUtilsFactory implements dq.d_2<CoreUtils> {
     return newInstance(configurationProvider.get(), appIdProvider.get(), trackerProvider.get(), storageProvider.get());
   }
 
-  public static CoreUtilsFactory create(cs.a_2<CmtCoreConfiguration> configurationProvider,
-      cs.a_2<String> appIdProvider, cs.a_2<VersionSource> trackerProvider,
-      cs.a_2<StorageComponent> storageProvider) {
+  public static CoreUtilsFactory create(javax.inject.Provider<CmtCoreConfiguration> configurationProvider,
+      javax.inject.Provider<String> appIdProvider, javax.inject.Provider<VersionSource> trackerProvider,
+      javax.inject.Provider<StorageComponent> storageProvider) {
     return new CoreUtilsFactory(configurationProvider, appIdProvider, trackerProvider, storageProvider);
   }
 

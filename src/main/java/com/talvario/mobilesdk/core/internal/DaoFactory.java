@@ -2,10 +2,10 @@ package com.talvario.mobilesdk.core.internal;
 
 import com.talvario.mobilesdk.core.internal.database.CoreDatabase;
 
-public final class DaoFactory implements dq.d_2<SessionTokenDao> {
-  private final cs.a_2<CoreDatabase> databaseProvider;
+public final class DaoFactory implements dagger.internal.Factory<SessionTokenDao> {
+  private final javax.inject.Provider<CoreDatabase> databaseProvider;
 
-  public DaoFactory(cs.a_2<CoreDatabase> databaseProvider) {
+  public DaoFactory(javax.inject.Provider<CoreDatabase> databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
@@ -14,7 +14,7 @@ public final class DaoFactory implements dq.d_2<SessionTokenDao> {
     return provide(databaseProvider.get());
   }
 
-  public static DaoFactory create(cs.a_2<CoreDatabase> databaseProvider) {
+  public static DaoFactory create(javax.inject.Provider<CoreDatabase> databaseProvider) {
     return new DaoFactory(databaseProvider);
   }
 
@@ -23,6 +23,6 @@ public final class DaoFactory implements dq.d_2<SessionTokenDao> {
    * its supplier returns the same one.
    */
   public static SessionTokenDao provide(CoreDatabase database) {
-    return dq.g.d(CoreDatabaseProvider.INSTANCE.provideSessionTokenDao(database));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(CoreDatabaseProvider.INSTANCE.provideSessionTokenDao(database));
   }
 }

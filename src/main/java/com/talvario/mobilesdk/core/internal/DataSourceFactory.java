@@ -4,13 +4,13 @@ package com.talvario.mobilesdk.core.internal;
  * Produces a SessionTokenRepositoryImpl. The field named settingsProvider supplies a
  * SessionTokenDao, not settings. A new repository is made on each get().
  */
-public final class DataSourceFactory implements dq.d_2<SessionTokenRepositoryImpl> {
-  private final cs.a_2<DispatcherProvider> dispatcherProvider;
+public final class DataSourceFactory implements dagger.internal.Factory<SessionTokenRepositoryImpl> {
+  private final javax.inject.Provider<DispatcherProvider> dispatcherProvider;
 
-  private final cs.a_2<SessionTokenDao> settingsProvider;
+  private final javax.inject.Provider<SessionTokenDao> settingsProvider;
 
-  public DataSourceFactory(cs.a_2<DispatcherProvider> dispatcherProvider,
-      cs.a_2<SessionTokenDao> settingsProvider) {
+  public DataSourceFactory(javax.inject.Provider<DispatcherProvider> dispatcherProvider,
+      javax.inject.Provider<SessionTokenDao> settingsProvider) {
     this.dispatcherProvider = dispatcherProvider;
     this.settingsProvider = settingsProvider;
   }
@@ -20,8 +20,8 @@ public final class DataSourceFactory implements dq.d_2<SessionTokenRepositoryImp
     return newInstance(dispatcherProvider.get(), settingsProvider.get());
   }
 
-  public static DataSourceFactory create(cs.a_2<DispatcherProvider> dispatcherProvider,
-      cs.a_2<SessionTokenDao> settingsProvider) {
+  public static DataSourceFactory create(javax.inject.Provider<DispatcherProvider> dispatcherProvider,
+      javax.inject.Provider<SessionTokenDao> settingsProvider) {
     return new DataSourceFactory(dispatcherProvider, settingsProvider);
   }
 

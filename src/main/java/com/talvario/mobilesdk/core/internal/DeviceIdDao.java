@@ -12,11 +12,11 @@ public interface DeviceIdDao {
      * Value 1 is Room's REPLACE strategy: a conflicting existing row is overwritten.
      */
     @Insert(onConflict = 1)
-    Object insert(DeviceIdEntity deviceIdEntity, gs.d_2<? super ds.k0_2> continuation);
+    Object insert(DeviceIdEntity deviceIdEntity, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
     /**
      * Null when the table is empty.
      */
     @Query("SELECT * FROM device_id ORDER BY id DESC LIMIT 1")
-    Object getLatest(gs.d_2<? super DeviceIdEntity> continuation);
+    Object getLatest(kotlin.coroutines.Continuation<? super DeviceIdEntity> continuation);
 }

@@ -2,10 +2,10 @@ package com.talvario.mobilesdk.core.internal;
 
 import com.talvario.mobilesdk.core.internal.database.CoreDatabase;
 
-public final class DeviceIdDaoFactory implements dq.d_2<DeviceIdDao> {
-  private final cs.a_2<CoreDatabase> databaseProvider;
+public final class DeviceIdDaoFactory implements dagger.internal.Factory<DeviceIdDao> {
+  private final javax.inject.Provider<CoreDatabase> databaseProvider;
 
-  public DeviceIdDaoFactory(cs.a_2<CoreDatabase> databaseProvider) {
+  public DeviceIdDaoFactory(javax.inject.Provider<CoreDatabase> databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
@@ -14,7 +14,7 @@ public final class DeviceIdDaoFactory implements dq.d_2<DeviceIdDao> {
     return provide(databaseProvider.get());
   }
 
-  public static DeviceIdDaoFactory create(cs.a_2<CoreDatabase> databaseProvider) {
+  public static DeviceIdDaoFactory create(javax.inject.Provider<CoreDatabase> databaseProvider) {
     return new DeviceIdDaoFactory(databaseProvider);
   }
 
@@ -23,6 +23,6 @@ public final class DeviceIdDaoFactory implements dq.d_2<DeviceIdDao> {
    * on each get().
    */
   public static DeviceIdDao provide(CoreDatabase database) {
-    return dq.g.d(CoreDatabaseProvider.INSTANCE.provideCoreDao(database));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(CoreDatabaseProvider.INSTANCE.provideCoreDao(database));
   }
 }

@@ -7,13 +7,13 @@ import com.talvario.mobilesdk.core.internal.repository.AppInfoRepositoryImpl;
  * Despite its name, this yields an AppInfoRepositoryImpl built from an InstallIdDao and a
  * DeviceIdDao. Each get() makes a new instance.
  */
-public final class DeviceIdRepositoryFactory implements dq.d_2<AppInfoRepositoryImpl> {
-  private final cs.a_2<InstallIdDao> daoProvider;
+public final class DeviceIdRepositoryFactory implements dagger.internal.Factory<AppInfoRepositoryImpl> {
+  private final javax.inject.Provider<InstallIdDao> daoProvider;
 
-  private final cs.a_2<DeviceIdDao> deviceIdDaoProvider;
+  private final javax.inject.Provider<DeviceIdDao> deviceIdDaoProvider;
 
-  public DeviceIdRepositoryFactory(cs.a_2<InstallIdDao> daoProvider,
-      cs.a_2<DeviceIdDao> deviceIdDaoProvider) {
+  public DeviceIdRepositoryFactory(javax.inject.Provider<InstallIdDao> daoProvider,
+      javax.inject.Provider<DeviceIdDao> deviceIdDaoProvider) {
     this.daoProvider = daoProvider;
     this.deviceIdDaoProvider = deviceIdDaoProvider;
   }
@@ -23,8 +23,8 @@ public final class DeviceIdRepositoryFactory implements dq.d_2<AppInfoRepository
     return provide(daoProvider.get(), deviceIdDaoProvider.get());
   }
 
-  public static DeviceIdRepositoryFactory create(cs.a_2<InstallIdDao> daoProvider,
-      cs.a_2<DeviceIdDao> deviceIdDaoProvider) {
+  public static DeviceIdRepositoryFactory create(javax.inject.Provider<InstallIdDao> daoProvider,
+      javax.inject.Provider<DeviceIdDao> deviceIdDaoProvider) {
     return new DeviceIdRepositoryFactory(daoProvider, deviceIdDaoProvider);
   }
 

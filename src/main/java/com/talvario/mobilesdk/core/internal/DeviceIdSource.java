@@ -4,5 +4,5 @@ package com.talvario.mobilesdk.core.internal;
  * Single operation: fetchDeviceId yields the device id as a String.
  */
 public interface DeviceIdSource {
-    Object fetchDeviceId(gs.d_2<? super String> continuation);
+    Object fetchDeviceId(kotlin.coroutines.Continuation<? super String> continuation);
 }

@@ -5,9 +5,9 @@ package com.talvario.mobilesdk.core.internal;
  */
 public interface DispatcherProvider {
 
-    ys.i0_2 defaultDispatcher();
+    kotlinx.coroutines.CoroutineDispatcher defaultDispatcher();
 
-    ys.i0_2 ioDispatcher();
+    kotlinx.coroutines.CoroutineDispatcher ioDispatcher();
 
-    ys.i0_2 mainDispatcher();
+    kotlinx.coroutines.CoroutineDispatcher mainDispatcher();
 }

@@ -5,22 +5,22 @@ package com.talvario.mobilesdk.core.internal;
  * instance.
  */
 public final class DispatcherProviderImpl implements DispatcherProvider {
-    private final ys.i0_2 defaultDispatcherField = ys.c1_2.a();
-    private final ys.i0_2 ioDispatcherField = ys.c1_2.c();
-    private final ys.i0_2 mainDispatcherField = ys.c1_2.b();
+    private final kotlinx.coroutines.CoroutineDispatcher defaultDispatcherField = kotlinx.coroutines.Dispatchers.getDefault();
+    private final kotlinx.coroutines.CoroutineDispatcher ioDispatcherField = kotlinx.coroutines.Dispatchers.getIO();
+    private final kotlinx.coroutines.CoroutineDispatcher mainDispatcherField = kotlinx.coroutines.Dispatchers.getMain();
 
     @Override
-    public final ys.i0_2 mainDispatcher() {
+    public final kotlinx.coroutines.CoroutineDispatcher mainDispatcher() {
         return this.mainDispatcherField;
     }
 
     @Override
-    public final ys.i0_2 defaultDispatcher() {
+    public final kotlinx.coroutines.CoroutineDispatcher defaultDispatcher() {
         return this.defaultDispatcherField;
     }
 
     @Override
-    public final ys.i0_2 ioDispatcher() {
+    public final kotlinx.coroutines.CoroutineDispatcher ioDispatcher() {
         return this.ioDispatcherField;
     }
 }

@@ -1,8 +1,7 @@
 package com.talvario.mobilesdk.core.internal;
 
-import ds.Unit;
-import gs.Continuation;
-
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import java.util.Map;
 
 /**

@@ -3,11 +3,10 @@ package com.talvario.mobilesdk.core.internal;
 import com.talvario.mobilesdk.core.internal.di.module.NetworkModule;
 import com.talvario.mobilesdk.core.internal.network.common.interceptor.ServerErrorInterceptor;
 
-import cs.Provider;
-import dq.Factory;
-import dq.Preconditions;
-import vt.OkHttpClient;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.OkHttpClient;
 /**
  * Yields the client from NetworkModule.provideErrorHandlingHttpClient, built from a base
  * OkHttpClient and a ServerErrorInterceptor.

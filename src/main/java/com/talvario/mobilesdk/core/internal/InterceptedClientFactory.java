@@ -8,23 +8,23 @@ import com.talvario.mobilesdk.core.internal.network.common.interceptor.ServerErr
  * Takes a client and returns a client of the same type. Its input supplier must not be this
  * factory, or get() would recurse without end.
  */
-public final class InterceptedClientFactory implements dq.d_2<vt.z_2> {
-  private final cs.a_2<vt.z_2> clientProvider;
+public final class InterceptedClientFactory implements dagger.internal.Factory<okhttp3.OkHttpClient> {
+  private final javax.inject.Provider<okhttp3.OkHttpClient> clientProvider;
 
-  private final cs.a_2<AuthHeadersInterceptor> interceptorProvider;
+  private final javax.inject.Provider<AuthHeadersInterceptor> interceptorProvider;
 
   /**
    * Despite the field names, this supplies the ServerErrorInterceptor, and networkStateProvider
    * supplies the ServerTimeInterceptor.
    */
-  private final cs.a_2<ServerErrorInterceptor> loggingInterceptorProvider;
+  private final javax.inject.Provider<ServerErrorInterceptor> loggingInterceptorProvider;
 
-  private final cs.a_2<ServerTimeInterceptor> networkStateProvider;
+  private final javax.inject.Provider<ServerTimeInterceptor> networkStateProvider;
 
-  public InterceptedClientFactory(cs.a_2<vt.z_2> clientProvider,
-      cs.a_2<AuthHeadersInterceptor> interceptorProvider,
-      cs.a_2<ServerErrorInterceptor> loggingInterceptorProvider,
-      cs.a_2<ServerTimeInterceptor> networkStateProvider) {
+  public InterceptedClientFactory(javax.inject.Provider<okhttp3.OkHttpClient> clientProvider,
+      javax.inject.Provider<AuthHeadersInterceptor> interceptorProvider,
+      javax.inject.Provider<ServerErrorInterceptor> loggingInterceptorProvider,
+      javax.inject.Provider<ServerTimeInterceptor> networkStateProvider) {
     this.clientProvider = clientProvider;
     this.interceptorProvider = interceptorProvider;
     this.loggingInterceptorProvider = loggingInterceptorProvider;
@@ -32,14 +32,14 @@ public final class InterceptedClientFactory implements dq.d_2<vt.z_2> {
   }
 
   @Override
-  public vt.z_2 get() {
+  public okhttp3.OkHttpClient get() {
     return provide(clientProvider.get(), interceptorProvider.get(), loggingInterceptorProvider.get(), networkStateProvider.get());
   }
 
-  public static InterceptedClientFactory create(cs.a_2<vt.z_2> clientProvider,
-      cs.a_2<AuthHeadersInterceptor> interceptorProvider,
-      cs.a_2<ServerErrorInterceptor> loggingInterceptorProvider,
-      cs.a_2<ServerTimeInterceptor> networkStateProvider) {
+  public static InterceptedClientFactory create(javax.inject.Provider<okhttp3.OkHttpClient> clientProvider,
+      javax.inject.Provider<AuthHeadersInterceptor> interceptorProvider,
+      javax.inject.Provider<ServerErrorInterceptor> loggingInterceptorProvider,
+      javax.inject.Provider<ServerTimeInterceptor> networkStateProvider) {
     return new InterceptedClientFactory(clientProvider, interceptorProvider, loggingInterceptorProvider, networkStateProvider);
   }
 
@@ -47,8 +47,8 @@ public final class InterceptedClientFactory implements dq.d_2<vt.z_2> {
    * Argument order is client, auth, server error, server time; keep it in step with
    * provideAuthorizedHttpClient.
    */
-  public static vt.z_2 provide(vt.z_2 client, AuthHeadersInterceptor authInterceptor,
+  public static okhttp3.OkHttpClient provide(okhttp3.OkHttpClient client, AuthHeadersInterceptor authInterceptor,
       ServerErrorInterceptor errorInterceptor, ServerTimeInterceptor timeInterceptor) {
-    return dq.g.d(NetworkModule.INSTANCE.provideAuthorizedHttpClient(client, authInterceptor, errorInterceptor, timeInterceptor));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideAuthorizedHttpClient(client, authInterceptor, errorInterceptor, timeInterceptor));
   }
 }

@@ -9,18 +9,18 @@ import com.talvario.mobilesdk.core.internal.network.common.interceptor.CommonHea
  * deviceProvider a LocaleInfo. All arguments go by position: configuration, app info manager,
  * version provider, locale info.
  */
-public final class InterceptorFactory implements dq.d_2<CommonHeadersInterceptor> {
-  private final cs.a_2<CmtCoreConfiguration> configurationProvider;
+public final class InterceptorFactory implements dagger.internal.Factory<CommonHeadersInterceptor> {
+  private final javax.inject.Provider<CmtCoreConfiguration> configurationProvider;
 
-  private final cs.a_2<AppInfoManager> appInfoManagerProvider;
+  private final javax.inject.Provider<AppInfoManager> appInfoManagerProvider;
 
-  private final cs.a_2<CustomVersionProvider> authStoreProvider;
+  private final javax.inject.Provider<CustomVersionProvider> authStoreProvider;
 
-  private final cs.a_2<LocaleInfo> deviceProvider;
+  private final javax.inject.Provider<LocaleInfo> deviceProvider;
 
-  public InterceptorFactory(cs.a_2<CmtCoreConfiguration> configurationProvider,
-      cs.a_2<AppInfoManager> appInfoManagerProvider,
-      cs.a_2<CustomVersionProvider> authStoreProvider, cs.a_2<LocaleInfo> deviceProvider) {
+  public InterceptorFactory(javax.inject.Provider<CmtCoreConfiguration> configurationProvider,
+      javax.inject.Provider<AppInfoManager> appInfoManagerProvider,
+      javax.inject.Provider<CustomVersionProvider> authStoreProvider, javax.inject.Provider<LocaleInfo> deviceProvider) {
     this.configurationProvider = configurationProvider;
     this.appInfoManagerProvider = appInfoManagerProvider;
     this.authStoreProvider = authStoreProvider;
@@ -33,9 +33,9 @@ public final class InterceptorFactory implements dq.d_2<CommonHeadersInterceptor
     return newInterceptor(configurationProvider.get(), appInfoManagerProvider.get(), authStoreProvider.get(), deviceProvider.get());
   }
 
-  public static InterceptorFactory create(cs.a_2<CmtCoreConfiguration> configurationProvider,
-      cs.a_2<AppInfoManager> appInfoManagerProvider,
-      cs.a_2<CustomVersionProvider> authStoreProvider, cs.a_2<LocaleInfo> deviceProvider) {
+  public static InterceptorFactory create(javax.inject.Provider<CmtCoreConfiguration> configurationProvider,
+      javax.inject.Provider<AppInfoManager> appInfoManagerProvider,
+      javax.inject.Provider<CustomVersionProvider> authStoreProvider, javax.inject.Provider<LocaleInfo> deviceProvider) {
     return new InterceptorFactory(configurationProvider, appInfoManagerProvider, authStoreProvider, deviceProvider);
   }
 

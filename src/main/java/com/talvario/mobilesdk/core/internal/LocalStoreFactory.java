@@ -9,20 +9,20 @@ import com.talvario.mobilesdk.core.internal.database.CoreDatabase;
  * Swapping preferencesProvider and secondPreferencesProvider still compiles but hands each store
  * to the wrong role.
  */
-public final class LocalStoreFactory implements dq.d_2<SessionMigrator> {
-  private final cs.a_2<SharedPreferences> preferencesProvider;
+public final class LocalStoreFactory implements dagger.internal.Factory<SessionMigrator> {
+  private final javax.inject.Provider<SharedPreferences> preferencesProvider;
 
-  private final cs.a_2<SharedPreferences> secondPreferencesProvider;
+  private final javax.inject.Provider<SharedPreferences> secondPreferencesProvider;
 
-  private final cs.a_2<CoreDatabase> databaseProvider;
+  private final javax.inject.Provider<CoreDatabase> databaseProvider;
 
-  private final cs.a_2<KeyStoreHelper> cryptoProvider;
+  private final javax.inject.Provider<KeyStoreHelper> cryptoProvider;
 
-  private final cs.a_2<DispatcherProvider> settingsProvider;
+  private final javax.inject.Provider<DispatcherProvider> settingsProvider;
 
-  public LocalStoreFactory(cs.a_2<SharedPreferences> preferencesProvider,
-      cs.a_2<SharedPreferences> secondPreferencesProvider, cs.a_2<CoreDatabase> databaseProvider,
-      cs.a_2<KeyStoreHelper> cryptoProvider, cs.a_2<DispatcherProvider> settingsProvider) {
+  public LocalStoreFactory(javax.inject.Provider<SharedPreferences> preferencesProvider,
+      javax.inject.Provider<SharedPreferences> secondPreferencesProvider, javax.inject.Provider<CoreDatabase> databaseProvider,
+      javax.inject.Provider<KeyStoreHelper> cryptoProvider, javax.inject.Provider<DispatcherProvider> settingsProvider) {
     this.preferencesProvider = preferencesProvider;
     this.secondPreferencesProvider = secondPreferencesProvider;
     this.databaseProvider = databaseProvider;
@@ -35,9 +35,9 @@ public final class LocalStoreFactory implements dq.d_2<SessionMigrator> {
     return provideStore(preferencesProvider.get(), secondPreferencesProvider.get(), databaseProvider.get(), cryptoProvider.get(), settingsProvider.get());
   }
 
-  public static LocalStoreFactory create(cs.a_2<SharedPreferences> preferencesProvider,
-      cs.a_2<SharedPreferences> secondPreferencesProvider, cs.a_2<CoreDatabase> databaseProvider,
-      cs.a_2<KeyStoreHelper> cryptoProvider, cs.a_2<DispatcherProvider> settingsProvider) {
+  public static LocalStoreFactory create(javax.inject.Provider<SharedPreferences> preferencesProvider,
+      javax.inject.Provider<SharedPreferences> secondPreferencesProvider, javax.inject.Provider<CoreDatabase> databaseProvider,
+      javax.inject.Provider<KeyStoreHelper> cryptoProvider, javax.inject.Provider<DispatcherProvider> settingsProvider) {
     return new LocalStoreFactory(preferencesProvider, secondPreferencesProvider, databaseProvider, cryptoProvider, settingsProvider);
   }
 
@@ -48,6 +48,6 @@ public final class LocalStoreFactory implements dq.d_2<SessionMigrator> {
   public static SessionMigrator provideStore(SharedPreferences preferences,
       SharedPreferences secondPreferences, CoreDatabase database, KeyStoreHelper crypto,
       DispatcherProvider settings) {
-    return dq.g.d(CoreModule.INSTANCE.createSessionMigrator(preferences, secondPreferences, database, crypto, settings));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(CoreModule.INSTANCE.createSessionMigrator(preferences, secondPreferences, database, crypto, settings));
   }
 }

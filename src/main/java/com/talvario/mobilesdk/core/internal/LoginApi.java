@@ -4,9 +4,8 @@ import com.talvario.mobilesdk.core.internal.auth.service.model.LoginStep1Request
 import com.talvario.mobilesdk.core.internal.auth.service.model.LoginStep2Request;
 import com.talvario.mobilesdk.core.internal.auth.service.model.LoginStep2Response;
 
-import ds.Unit;
-import gs.Continuation;
-
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 

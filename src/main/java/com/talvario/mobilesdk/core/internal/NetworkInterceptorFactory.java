@@ -6,10 +6,10 @@ import com.talvario.mobilesdk.core.internal.network.common.interceptor.AuthHeade
 /**
  * Implements the raw interface, so get() returns Object; getInterceptor() gives the typed result.
  */
-public final class NetworkInterceptorFactory implements dq.d_2 {
-  private final cs.a_2<SessionRepository> sessionProvider;
+public final class NetworkInterceptorFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<SessionRepository> sessionProvider;
 
-  public NetworkInterceptorFactory(cs.a_2<SessionRepository> sessionProvider) {
+  public NetworkInterceptorFactory(javax.inject.Provider<SessionRepository> sessionProvider) {
     this.sessionProvider = sessionProvider;
   }
 
@@ -22,7 +22,7 @@ public final class NetworkInterceptorFactory implements dq.d_2 {
     return createInterceptor(sessionProvider);
   }
 
-  public static NetworkInterceptorFactory create(cs.a_2<SessionRepository> sessionProvider) {
+  public static NetworkInterceptorFactory create(javax.inject.Provider<SessionRepository> sessionProvider) {
     return new NetworkInterceptorFactory(sessionProvider);
   }
 
@@ -31,7 +31,7 @@ public final class NetworkInterceptorFactory implements dq.d_2 {
    * method never calls get() on it.
    */
   public static AuthHeadersInterceptor createInterceptor(
-      cs.a_2<SessionRepository> sessionProvider) {
-    return dq.g.d(NetworkModule.INSTANCE.provideAuthHeadersInterceptor(sessionProvider));
+      javax.inject.Provider<SessionRepository> sessionProvider) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideAuthHeadersInterceptor(sessionProvider));
   }
 }

@@ -1,9 +1,9 @@
 package com.talvario.mobilesdk.core.internal;
 
-public final class NetworkStateFactory implements dq.d_2<ServerTimeInterceptor> {
-  private final cs.a_2<ServerTimeSource> tickCounterProvider;
+public final class NetworkStateFactory implements dagger.internal.Factory<ServerTimeInterceptor> {
+  private final javax.inject.Provider<ServerTimeSource> tickCounterProvider;
 
-  public NetworkStateFactory(cs.a_2<ServerTimeSource> tickCounterProvider) {
+  public NetworkStateFactory(javax.inject.Provider<ServerTimeSource> tickCounterProvider) {
     this.tickCounterProvider = tickCounterProvider;
   }
 
@@ -12,7 +12,7 @@ public final class NetworkStateFactory implements dq.d_2<ServerTimeInterceptor> 
     return create(tickCounterProvider.get());
   }
 
-  public static NetworkStateFactory create(cs.a_2<ServerTimeSource> tickCounterProvider) {
+  public static NetworkStateFactory create(javax.inject.Provider<ServerTimeSource> tickCounterProvider) {
     return new NetworkStateFactory(tickCounterProvider);
   }
 

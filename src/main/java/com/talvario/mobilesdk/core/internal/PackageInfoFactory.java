@@ -7,10 +7,10 @@ import android.content.pm.PackageInfo;
  * Resolves the Context on each get() and reads PackageInfo through AndroidAppInfo. The static
  * method works without a provider.
  */
-public final class PackageInfoFactory implements dq.d_2<PackageInfo> {
-  private final cs.a_2<Context> contextProvider;
+public final class PackageInfoFactory implements dagger.internal.Factory<PackageInfo> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public PackageInfoFactory(cs.a_2<Context> contextProvider) {
+  public PackageInfoFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -19,11 +19,11 @@ public final class PackageInfoFactory implements dq.d_2<PackageInfo> {
     return providePackageInfo(contextProvider.get());
   }
 
-  public static PackageInfoFactory create(cs.a_2<Context> contextProvider) {
+  public static PackageInfoFactory create(javax.inject.Provider<Context> contextProvider) {
     return new PackageInfoFactory(contextProvider);
   }
 
   public static PackageInfo providePackageInfo(Context context) {
-    return dq.g.d(AndroidAppInfo.INSTANCE.getPackageInfo(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AndroidAppInfo.INSTANCE.getPackageInfo(context));
   }
 }

@@ -6,10 +6,10 @@ import android.content.pm.PackageInfo;
  * Every get() wraps the supplied PackageInfo in a new PackageInfoVersionSource. The PackageInfo is
  * fetched again from packageInfoProvider each time.
  */
-public final class PackageInfoHolderFactory implements dq.d_2<PackageInfoVersionSource> {
-  private final cs.a_2<PackageInfo> packageInfoProvider;
+public final class PackageInfoHolderFactory implements dagger.internal.Factory<PackageInfoVersionSource> {
+  private final javax.inject.Provider<PackageInfo> packageInfoProvider;
 
-  public PackageInfoHolderFactory(cs.a_2<PackageInfo> packageInfoProvider) {
+  public PackageInfoHolderFactory(javax.inject.Provider<PackageInfo> packageInfoProvider) {
     this.packageInfoProvider = packageInfoProvider;
   }
 
@@ -18,7 +18,7 @@ public final class PackageInfoHolderFactory implements dq.d_2<PackageInfoVersion
     return wrap(packageInfoProvider.get());
   }
 
-  public static PackageInfoHolderFactory create(cs.a_2<PackageInfo> packageInfoProvider) {
+  public static PackageInfoHolderFactory create(javax.inject.Provider<PackageInfo> packageInfoProvider) {
     return new PackageInfoHolderFactory(packageInfoProvider);
   }
 

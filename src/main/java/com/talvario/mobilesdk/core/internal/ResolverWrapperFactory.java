@@ -2,10 +2,10 @@ package com.talvario.mobilesdk.core.internal;
 
 import android.content.ContentResolver;
 
-public final class ResolverWrapperFactory implements dq.d_2<SecureSettingsReader> {
-  private final cs.a_2<ContentResolver> resolverProvider;
+public final class ResolverWrapperFactory implements dagger.internal.Factory<SecureSettingsReader> {
+  private final javax.inject.Provider<ContentResolver> resolverProvider;
 
-  public ResolverWrapperFactory(cs.a_2<ContentResolver> resolverProvider) {
+  public ResolverWrapperFactory(javax.inject.Provider<ContentResolver> resolverProvider) {
     this.resolverProvider = resolverProvider;
   }
 
@@ -14,7 +14,7 @@ public final class ResolverWrapperFactory implements dq.d_2<SecureSettingsReader
     return provide(resolverProvider.get());
   }
 
-  public static ResolverWrapperFactory create(cs.a_2<ContentResolver> resolverProvider) {
+  public static ResolverWrapperFactory create(javax.inject.Provider<ContentResolver> resolverProvider) {
     return new ResolverWrapperFactory(resolverProvider);
   }
 

@@ -8,15 +8,15 @@ import retrofit2.Retrofit;
 /**
  * Each get() resolves all three providers again and builds through NetworkModule.
  */
-public final class RetrofitFactory implements dq.d_2<Retrofit> {
-  private final cs.a_2<CmtCoreConfiguration> configurationProvider;
+public final class RetrofitFactory implements dagger.internal.Factory<Retrofit> {
+  private final javax.inject.Provider<CmtCoreConfiguration> configurationProvider;
 
-  private final cs.a_2<vt.z_2> clientProvider;
+  private final javax.inject.Provider<okhttp3.OkHttpClient> clientProvider;
 
-  private final cs.a_2<rt.a_2> adapterFactoryProvider;
+  private final javax.inject.Provider<rt.a_2> adapterFactoryProvider;
 
-  public RetrofitFactory(cs.a_2<CmtCoreConfiguration> configurationProvider,
-      cs.a_2<vt.z_2> clientProvider, cs.a_2<rt.a_2> adapterFactoryProvider) {
+  public RetrofitFactory(javax.inject.Provider<CmtCoreConfiguration> configurationProvider,
+      javax.inject.Provider<okhttp3.OkHttpClient> clientProvider, javax.inject.Provider<rt.a_2> adapterFactoryProvider) {
     this.configurationProvider = configurationProvider;
     this.clientProvider = clientProvider;
     this.adapterFactoryProvider = adapterFactoryProvider;
@@ -27,8 +27,8 @@ public final class RetrofitFactory implements dq.d_2<Retrofit> {
     return provideRetrofit(configurationProvider.get(), clientProvider.get(), adapterFactoryProvider.get());
   }
 
-  public static RetrofitFactory create(cs.a_2<CmtCoreConfiguration> configurationProvider,
-      cs.a_2<vt.z_2> clientProvider, cs.a_2<rt.a_2> adapterFactoryProvider) {
+  public static RetrofitFactory create(javax.inject.Provider<CmtCoreConfiguration> configurationProvider,
+      javax.inject.Provider<okhttp3.OkHttpClient> clientProvider, javax.inject.Provider<rt.a_2> adapterFactoryProvider) {
     return new RetrofitFactory(configurationProvider, clientProvider, adapterFactoryProvider);
   }
 
@@ -37,8 +37,8 @@ public final class RetrofitFactory implements dq.d_2<Retrofit> {
    * distinct, so a swap would not compile, but a reorder in NetworkModule would need matching
    * here.
    */
-  public static Retrofit provideRetrofit(CmtCoreConfiguration configuration, vt.z_2 client,
+  public static Retrofit provideRetrofit(CmtCoreConfiguration configuration, okhttp3.OkHttpClient client,
       rt.a_2 adapterFactory) {
-    return dq.g.d(NetworkModule.INSTANCE.provideRetrofit(configuration, client, adapterFactory));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideRetrofit(configuration, client, adapterFactory));
   }
 }

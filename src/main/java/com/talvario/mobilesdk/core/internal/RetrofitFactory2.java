@@ -3,13 +3,13 @@ package com.talvario.mobilesdk.core.internal;
 import com.talvario.mobilesdk.core.internal.di.module.NetworkModule;
 import retrofit2.Retrofit;
 
-public final class RetrofitFactory2 implements dq.d_2<Retrofit> {
-  private final cs.a_2<vt.z_2> clientProvider;
+public final class RetrofitFactory2 implements dagger.internal.Factory<Retrofit> {
+  private final javax.inject.Provider<okhttp3.OkHttpClient> clientProvider;
 
-  private final cs.a_2<Retrofit> retrofitProvider;
+  private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-  public RetrofitFactory2(cs.a_2<vt.z_2> clientProvider,
-      cs.a_2<Retrofit> retrofitProvider) {
+  public RetrofitFactory2(javax.inject.Provider<okhttp3.OkHttpClient> clientProvider,
+      javax.inject.Provider<Retrofit> retrofitProvider) {
     this.clientProvider = clientProvider;
     this.retrofitProvider = retrofitProvider;
   }
@@ -19,8 +19,8 @@ public final class RetrofitFactory2 implements dq.d_2<Retrofit> {
     return provide(clientProvider.get(), retrofitProvider.get());
   }
 
-  public static RetrofitFactory2 create(cs.a_2<vt.z_2> clientProvider,
-      cs.a_2<Retrofit> retrofitProvider) {
+  public static RetrofitFactory2 create(javax.inject.Provider<okhttp3.OkHttpClient> clientProvider,
+      javax.inject.Provider<Retrofit> retrofitProvider) {
     return new RetrofitFactory2(clientProvider, retrofitProvider);
   }
 
@@ -28,7 +28,7 @@ public final class RetrofitFactory2 implements dq.d_2<Retrofit> {
    * The output has the same type as the Retrofit input, so the input must come from a different
    * binding. Pointing it at this factory makes get() recurse.
    */
-  public static Retrofit provide(vt.z_2 client, Retrofit retrofit) {
-    return dq.g.d(NetworkModule.INSTANCE.provideRetrofitWithClient(client, retrofit));
+  public static Retrofit provide(okhttp3.OkHttpClient client, Retrofit retrofit) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideRetrofitWithClient(client, retrofit));
   }
 }

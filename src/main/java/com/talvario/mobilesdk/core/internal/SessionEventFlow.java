@@ -1,13 +1,12 @@
 package com.talvario.mobilesdk.core.internal;
 
-import app.flow.core.Flow;
-import app.flow.core.FlowKt;
-import app.flow.core.MutableSharedFlow;
-import app.flow.core.SharedFlowKt;
-import ds.Unit;
-import gs.Continuation;
-import coroutine.intrinsics.IntrinsicsKt;
-
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 /**
  * Events handed to handleEvent reach current collectors of events(); with no replay, events sent
  * while nobody collects are lost.

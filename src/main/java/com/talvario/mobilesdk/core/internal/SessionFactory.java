@@ -4,15 +4,15 @@ package com.talvario.mobilesdk.core.internal;
  * Builds a DeviceIdGenerator, not a session. The field names do not match their types:
  * DigestProvider, WelcomeComponent and a String token.
  */
-public final class SessionFactory implements dq.d_2<DeviceIdGenerator> {
-  private final cs.a_2<DigestProvider> sessionStoreProvider;
+public final class SessionFactory implements dagger.internal.Factory<DeviceIdGenerator> {
+  private final javax.inject.Provider<DigestProvider> sessionStoreProvider;
 
-  private final cs.a_2<WelcomeComponent> tripProvider;
+  private final javax.inject.Provider<WelcomeComponent> tripProvider;
 
-  private final cs.a_2<String> tokenProvider;
+  private final javax.inject.Provider<String> tokenProvider;
 
-  public SessionFactory(cs.a_2<DigestProvider> sessionStoreProvider,
-      cs.a_2<WelcomeComponent> tripProvider, cs.a_2<String> tokenProvider) {
+  public SessionFactory(javax.inject.Provider<DigestProvider> sessionStoreProvider,
+      javax.inject.Provider<WelcomeComponent> tripProvider, javax.inject.Provider<String> tokenProvider) {
     this.sessionStoreProvider = sessionStoreProvider;
     this.tripProvider = tripProvider;
     this.tokenProvider = tokenProvider;
@@ -23,8 +23,8 @@ public final class SessionFactory implements dq.d_2<DeviceIdGenerator> {
     return newInstance(sessionStoreProvider.get(), tripProvider.get(), tokenProvider.get());
   }
 
-  public static SessionFactory create(cs.a_2<DigestProvider> sessionStoreProvider,
-      cs.a_2<WelcomeComponent> tripProvider, cs.a_2<String> tokenProvider) {
+  public static SessionFactory create(javax.inject.Provider<DigestProvider> sessionStoreProvider,
+      javax.inject.Provider<WelcomeComponent> tripProvider, javax.inject.Provider<String> tokenProvider) {
     return new SessionFactory(sessionStoreProvider, tripProvider, tokenProvider);
   }
 

@@ -3,9 +3,8 @@ package com.talvario.mobilesdk.core.internal;
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
 import com.talvario.mobilesdk.core.internal.session.SessionActivatorImpl;
 
-import cs.Provider;
-import dq.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Builds a new SessionActivatorImpl on every get(). Nothing is cached, so any scoping is left to
  * whoever holds this factory.

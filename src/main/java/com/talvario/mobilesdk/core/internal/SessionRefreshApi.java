@@ -12,5 +12,5 @@ public interface SessionRefreshApi {
      * segment in the base URL.
      */
     @POST("/mobile/v3/refresh_session")
-    Object refreshSession(@Body SessionIdRefreshRequest body, gs.d_2<? super SessionIdRefreshResponse> $completion);
+    Object refreshSession(@Body SessionIdRefreshRequest body, kotlin.coroutines.Continuation<? super SessionIdRefreshResponse> $completion);
 }

@@ -1,9 +1,8 @@
 package com.talvario.mobilesdk.core.internal;
 
-import app.flow.core.Flow;
-import ds.Unit;
-import gs.Continuation;
-
+import kotlinx.coroutines.flow.Flow;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 /**
  * Suspend-style session store. loadSession delivers a SessionToken, and getSessionStates exposes
  * SessionState values as a flow.

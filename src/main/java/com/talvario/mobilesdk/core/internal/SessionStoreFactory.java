@@ -2,9 +2,8 @@ package com.talvario.mobilesdk.core.internal;
 
 import com.talvario.mobilesdk.core.internal.session.SessionManagerImpl;
 
-import cs.Provider;
-import dq.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Creates a new SessionManagerImpl on each get(), from a DispatcherProvider, a SyncStateRepository
  * and a SessionRefreshApi.

@@ -14,14 +14,14 @@ public interface SessionTokenDao {
      * exists.
      */
     @Query("SELECT * FROM session_token LIMIT 1")
-    bt.g<SessionTokenEntity> getSession();
+    kotlinx.coroutines.flow.Flow<SessionTokenEntity> getSession();
 
     /**
      * REPLACE overwrites only a row with the same key. clearSession removes every row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    Object insertSession(SessionTokenEntity sessionToken, gs.d_2<? super ds.k0_2> $completion);
+    Object insertSession(SessionTokenEntity sessionToken, kotlin.coroutines.Continuation<? super kotlin.Unit> $completion);
 
     @Query("DELETE FROM session_token")
-    Object clearSession(gs.d_2<? super ds.k0_2> $completion);
+    Object clearSession(kotlin.coroutines.Continuation<? super kotlin.Unit> $completion);
 }

@@ -7,10 +7,10 @@ import android.content.SharedPreferences;
  * Which preferences file is opened is decided by CoreModule.getPreferences, not here. The Context
  * is resolved again on each get().
  */
-public final class SharedPreferencesFactory implements dq.d_2<SharedPreferences> {
-  private final cs.a_2<Context> contextProvider;
+public final class SharedPreferencesFactory implements dagger.internal.Factory<SharedPreferences> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public SharedPreferencesFactory(cs.a_2<Context> contextProvider) {
+  public SharedPreferencesFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -19,11 +19,11 @@ public final class SharedPreferencesFactory implements dq.d_2<SharedPreferences>
     return providePreferences(contextProvider.get());
   }
 
-  public static SharedPreferencesFactory create(cs.a_2<Context> contextProvider) {
+  public static SharedPreferencesFactory create(javax.inject.Provider<Context> contextProvider) {
     return new SharedPreferencesFactory(contextProvider);
   }
 
   public static SharedPreferences providePreferences(Context context) {
-    return dq.g.d(CoreModule.INSTANCE.getPreferences(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(CoreModule.INSTANCE.getPreferences(context));
   }
 }

@@ -3,10 +3,10 @@ package com.talvario.mobilesdk.core.internal;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public final class SharedPreferencesFactory2 implements dq.d_2<SharedPreferences> {
-  private final cs.a_2<Context> contextProvider;
+public final class SharedPreferencesFactory2 implements dagger.internal.Factory<SharedPreferences> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public SharedPreferencesFactory2(cs.a_2<Context> contextProvider) {
+  public SharedPreferencesFactory2(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -15,7 +15,7 @@ public final class SharedPreferencesFactory2 implements dq.d_2<SharedPreferences
     return provide(contextProvider.get());
   }
 
-  public static SharedPreferencesFactory2 create(cs.a_2<Context> contextProvider) {
+  public static SharedPreferencesFactory2 create(javax.inject.Provider<Context> contextProvider) {
     return new SharedPreferencesFactory2(contextProvider);
   }
 
@@ -24,6 +24,6 @@ public final class SharedPreferencesFactory2 implements dq.d_2<SharedPreferences
    * every get() and not cached here.
    */
   public static SharedPreferences provide(Context context) {
-    return dq.g.d(CoreModule.INSTANCE.getPersistedPreferences(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(CoreModule.INSTANCE.getPersistedPreferences(context));
   }
 }

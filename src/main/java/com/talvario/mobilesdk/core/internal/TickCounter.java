@@ -9,7 +9,7 @@ public final class TickCounter implements ServerTimeSource, TickProvider {
     private final bt.x_2<Long> tickFlow = bt.e0_2.b(0, 1, at.a_2.DROP_OLDEST, 1, null);
 
     @Override
-    public final bt.g getTicks() {
+    public final kotlinx.coroutines.flow.Flow getTicks() {
         return this.tickFlow;
     }
 

@@ -4,5 +4,5 @@ package com.talvario.mobilesdk.core.internal;
  * Read side of tick values; TickCounter implements it together with ServerTimeSource.
  */
 public interface TickProvider {
-    bt.g<Long> getTicks();
+    kotlinx.coroutines.flow.Flow<Long> getTicks();
 }

@@ -6,10 +6,10 @@ import com.talvario.mobilesdk.core.internal.util.DigestHasher;
  * get() constructs a new DigestHasher on every call, from whatever provider.get() returns at that
  * moment.
  */
-public final class UtilHolderFactory implements dq.d_2<DigestHasher> {
-  private final cs.a_2<DigestProvider> provider;
+public final class UtilHolderFactory implements dagger.internal.Factory<DigestHasher> {
+  private final javax.inject.Provider<DigestProvider> provider;
 
-  public UtilHolderFactory(cs.a_2<DigestProvider> provider) {
+  public UtilHolderFactory(javax.inject.Provider<DigestProvider> provider) {
     this.provider = provider;
   }
 
@@ -18,7 +18,7 @@ public final class UtilHolderFactory implements dq.d_2<DigestHasher> {
     return wrap(provider.get());
   }
 
-  public static UtilHolderFactory create(cs.a_2<DigestProvider> provider) {
+  public static UtilHolderFactory create(javax.inject.Provider<DigestProvider> provider) {
     return new UtilHolderFactory(provider);
   }
 

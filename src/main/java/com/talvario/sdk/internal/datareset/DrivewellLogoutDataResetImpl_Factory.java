@@ -5,8 +5,7 @@ import android.content.SharedPreferences;
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
 import com.talvario.sdk.PassThruRequester;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 import dagger.Factory;
 
 public final class DrivewellLogoutDataResetImpl_Factory implements Factory<DrivewellLogoutDataResetImpl> {

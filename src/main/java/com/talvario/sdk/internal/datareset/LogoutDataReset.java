@@ -1,7 +1,6 @@
 package com.talvario.sdk.internal.datareset;
 
-import coroutines.CoroutineScope;
-
+import kotlinx.coroutines.CoroutineScope;
 /**
  * Log-out triggered data reset interface.
  */

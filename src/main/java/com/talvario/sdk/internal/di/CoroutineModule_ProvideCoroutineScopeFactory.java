@@ -2,13 +2,11 @@ package com.talvario.sdk.internal.di;
 
 import com.talvario.sdk.util.Dispatchers;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 import dagger.Factory;
 import dagger.Preconditions;
 
-import coroutines.CoroutineScope;
-
+import kotlinx.coroutines.CoroutineScope;
 public final class CoroutineModule_ProvideCoroutineScopeFactory implements Factory<CoroutineScope> {
   private final Provider<Dispatchers> dispatchersProvider;
 

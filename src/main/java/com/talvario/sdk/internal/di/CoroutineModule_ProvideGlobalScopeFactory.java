@@ -3,8 +3,7 @@ package com.talvario.sdk.internal.di;
 import dagger.Factory;
 import dagger.Preconditions;
 
-import coroutines.CoroutineScope;
-
+import kotlinx.coroutines.CoroutineScope;
 public final class CoroutineModule_ProvideGlobalScopeFactory implements Factory<CoroutineScope> {
   @Override
   public CoroutineScope get() {

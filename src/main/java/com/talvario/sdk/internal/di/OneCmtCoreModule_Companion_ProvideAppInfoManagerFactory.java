@@ -3,8 +3,7 @@ package com.talvario.sdk.internal.di;
 import com.talvario.mobilesdk.core.api.CmtCore;
 import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 import dagger.Factory;
 import dagger.Preconditions;
 

@@ -6,8 +6,7 @@ import com.talvario.mobilesdk.core.api.CmtCore;
 import com.talvario.sdk.types.Configuration;
 import com.talvario.sdk.types.ServiceConfiguration;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 import dagger.Factory;
 import dagger.Preconditions;
 

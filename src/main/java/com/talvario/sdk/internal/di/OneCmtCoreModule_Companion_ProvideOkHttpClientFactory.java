@@ -2,13 +2,11 @@ package com.talvario.sdk.internal.di;
 
 import com.talvario.mobilesdk.core.api.CmtCore;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 import dagger.Factory;
 import dagger.Preconditions;
 
-import okhttp.OkHttpClient;
-
+import okhttp3.OkHttpClient;
 public final class OneCmtCoreModule_Companion_ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
   private final Provider<CmtCore> coreProvider;
 

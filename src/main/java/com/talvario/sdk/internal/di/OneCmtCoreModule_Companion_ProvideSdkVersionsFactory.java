@@ -3,8 +3,7 @@ package com.talvario.sdk.internal.di;
 import com.talvario.mobilesdk.core.internal.CoreServiceLocator;
 import com.talvario.mobilesdk.core.internal.SdkVersions;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 import dagger.Factory;
 import dagger.Preconditions;
 

@@ -29,8 +29,7 @@ import com.talvario.sdk.internal.user.UserManagerInterface;
 import com.talvario.sdk.security.SecretsProvider;
 import com.talvario.sdk.types.ServiceConfiguration;
 
-import okhttp.OkHttpClient;
-
+import okhttp3.OkHttpClient;
 /**
  * Entry point of the SDK object graph. Each getter exposes one binding to code outside the graph.
  */

@@ -67,8 +67,7 @@ import com.google.gson.Gson
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
-import inject.Provider
-
+import javax.inject.Provider
 @Module
 internal interface SdkModule {
 

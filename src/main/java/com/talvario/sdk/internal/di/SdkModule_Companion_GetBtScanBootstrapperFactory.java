@@ -5,26 +5,24 @@ import com.talvario.sdk.BtScanBootstrapper;
 import com.talvario.sdk.InternalConfigExtensions;
 import com.talvario.sdk.LegacyBtScanBootstrapperFactory;
 
-import provision.ValueProvider;
-
-import binding.BindingChecks;
-import binding.BindingFactory;
-
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * Binds BtScanBootstrapper by delegating to SdkModule.Companion. It holds only providers and keeps
  * no result between calls.
  */
-public final class SdkModule_Companion_GetBtScanBootstrapperFactory implements BindingFactory<BtScanBootstrapper> {
-  private final ValueProvider<InternalConfigExtensions> extensionsProvider;
+public final class SdkModule_Companion_GetBtScanBootstrapperFactory implements Factory<BtScanBootstrapper> {
+  private final Provider<InternalConfigExtensions> extensionsProvider;
 
-  private final ValueProvider<BtScan8Bootstrapper> btScan8BootstrapperProvider;
+  private final Provider<BtScan8Bootstrapper> btScan8BootstrapperProvider;
 
-  private final ValueProvider<LegacyBtScanBootstrapperFactory> legacyFactoryProvider;
+  private final Provider<LegacyBtScanBootstrapperFactory> legacyFactoryProvider;
 
   public SdkModule_Companion_GetBtScanBootstrapperFactory(
-      ValueProvider<InternalConfigExtensions> extensionsProvider,
-      ValueProvider<BtScan8Bootstrapper> btScan8BootstrapperProvider,
-      ValueProvider<LegacyBtScanBootstrapperFactory> legacyFactoryProvider) {
+      Provider<InternalConfigExtensions> extensionsProvider,
+      Provider<BtScan8Bootstrapper> btScan8BootstrapperProvider,
+      Provider<LegacyBtScanBootstrapperFactory> legacyFactoryProvider) {
     this.extensionsProvider = extensionsProvider;
     this.btScan8BootstrapperProvider = btScan8BootstrapperProvider;
     this.legacyFactoryProvider = legacyFactoryProvider;
@@ -39,19 +37,19 @@ public final class SdkModule_Companion_GetBtScanBootstrapperFactory implements B
   }
 
   public static SdkModule_Companion_GetBtScanBootstrapperFactory create(
-      ValueProvider<InternalConfigExtensions> extensionsProvider,
-      ValueProvider<BtScan8Bootstrapper> btScan8BootstrapperProvider,
-      ValueProvider<LegacyBtScanBootstrapperFactory> legacyFactoryProvider) {
+      Provider<InternalConfigExtensions> extensionsProvider,
+      Provider<BtScan8Bootstrapper> btScan8BootstrapperProvider,
+      Provider<LegacyBtScanBootstrapperFactory> legacyFactoryProvider) {
     return new SdkModule_Companion_GetBtScanBootstrapperFactory(extensionsProvider, btScan8BootstrapperProvider, legacyFactoryProvider);
   }
 
   /**
    * This static entry point works without a factory instance. The module's result passes through
-   * BindingChecks.checkProvided before it is returned.
+   * Preconditions.checkProvided before it is returned.
    */
   public static BtScanBootstrapper getBtScanBootstrapper(
-      InternalConfigExtensions extensions, ValueProvider<BtScan8Bootstrapper> btScan8BootstrapperProvider,
-      ValueProvider<LegacyBtScanBootstrapperFactory> legacyFactoryProvider) {
-    return BindingChecks.checkProvided(SdkModule.Companion.getBtScanBootstrapper(extensions, btScan8BootstrapperProvider, legacyFactoryProvider));
+      InternalConfigExtensions extensions, Provider<BtScan8Bootstrapper> btScan8BootstrapperProvider,
+      Provider<LegacyBtScanBootstrapperFactory> legacyFactoryProvider) {
+    return Preconditions.checkNotNullFromProvides(SdkModule.Companion.getBtScanBootstrapper(extensions, btScan8BootstrapperProvider, legacyFactoryProvider));
   }
 }

@@ -7,28 +7,26 @@ import com.talvario.sdk.internal.service.Android12ForegroundServiceLauncher;
 import com.talvario.sdk.internal.service.ForegroundServiceLauncher;
 import com.talvario.sdk.internal.service.NoOpForegroundServiceLauncher;
 
-import provision.ValueProvider;
-
-import binding.BindingChecks;
-import binding.BindingFactory;
-
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * Binds ForegroundServiceLauncher through SdkModule.Companion. Of its four inputs, two are
  * resolved on each get() and two are passed on as providers.
  */
-public final class SdkModule_Companion_GetForegroundServiceLauncherFactory implements BindingFactory<ForegroundServiceLauncher> {
-  private final ValueProvider<Context> contextProvider;
+public final class SdkModule_Companion_GetForegroundServiceLauncherFactory implements Factory<ForegroundServiceLauncher> {
+  private final Provider<Context> contextProvider;
 
-  private final ValueProvider<Android12ForegroundServiceLauncher> android12LauncherProvider;
+  private final Provider<Android12ForegroundServiceLauncher> android12LauncherProvider;
 
-  private final ValueProvider<AlwaysLaunchingForegroundServiceLauncher> alwaysLaunchingLauncherProvider;
+  private final Provider<AlwaysLaunchingForegroundServiceLauncher> alwaysLaunchingLauncherProvider;
 
-  private final ValueProvider<NoOpForegroundServiceLauncher> noOpLauncherProvider;
+  private final Provider<NoOpForegroundServiceLauncher> noOpLauncherProvider;
 
-  public SdkModule_Companion_GetForegroundServiceLauncherFactory(ValueProvider<Context> contextProvider,
-      ValueProvider<Android12ForegroundServiceLauncher> android12LauncherProvider,
-      ValueProvider<AlwaysLaunchingForegroundServiceLauncher> alwaysLaunchingLauncherProvider,
-      ValueProvider<NoOpForegroundServiceLauncher> noOpLauncherProvider) {
+  public SdkModule_Companion_GetForegroundServiceLauncherFactory(Provider<Context> contextProvider,
+      Provider<Android12ForegroundServiceLauncher> android12LauncherProvider,
+      Provider<AlwaysLaunchingForegroundServiceLauncher> alwaysLaunchingLauncherProvider,
+      Provider<NoOpForegroundServiceLauncher> noOpLauncherProvider) {
     this.contextProvider = contextProvider;
     this.android12LauncherProvider = android12LauncherProvider;
     this.alwaysLaunchingLauncherProvider = alwaysLaunchingLauncherProvider;
@@ -45,10 +43,10 @@ public final class SdkModule_Companion_GetForegroundServiceLauncherFactory imple
   }
 
   public static SdkModule_Companion_GetForegroundServiceLauncherFactory create(
-      ValueProvider<Context> contextProvider,
-      ValueProvider<Android12ForegroundServiceLauncher> android12LauncherProvider,
-      ValueProvider<AlwaysLaunchingForegroundServiceLauncher> alwaysLaunchingLauncherProvider,
-      ValueProvider<NoOpForegroundServiceLauncher> noOpLauncherProvider) {
+      Provider<Context> contextProvider,
+      Provider<Android12ForegroundServiceLauncher> android12LauncherProvider,
+      Provider<AlwaysLaunchingForegroundServiceLauncher> alwaysLaunchingLauncherProvider,
+      Provider<NoOpForegroundServiceLauncher> noOpLauncherProvider) {
     return new SdkModule_Companion_GetForegroundServiceLauncherFactory(contextProvider, android12LauncherProvider, alwaysLaunchingLauncherProvider, noOpLauncherProvider);
   }
 
@@ -57,9 +55,9 @@ public final class SdkModule_Companion_GetForegroundServiceLauncherFactory imple
    * must keep to this split.
    */
   public static ForegroundServiceLauncher getForegroundServiceLauncher(Context context,
-      ValueProvider<Android12ForegroundServiceLauncher> android12LauncherProvider,
-      ValueProvider<AlwaysLaunchingForegroundServiceLauncher> alwaysLaunchingLauncherProvider,
+      Provider<Android12ForegroundServiceLauncher> android12LauncherProvider,
+      Provider<AlwaysLaunchingForegroundServiceLauncher> alwaysLaunchingLauncherProvider,
       NoOpForegroundServiceLauncher noOpLauncher) {
-    return BindingChecks.checkProvided(SdkModule.Companion.getForegroundServiceLauncher(context, android12LauncherProvider, alwaysLaunchingLauncherProvider, noOpLauncher));
+    return Preconditions.checkNotNullFromProvides(SdkModule.Companion.getForegroundServiceLauncher(context, android12LauncherProvider, alwaysLaunchingLauncherProvider, noOpLauncher));
   }
 }

@@ -2,10 +2,9 @@ package com.talvario.sdk.internal.di;
 
 import com.google.gson.Gson;
 
-import binding.BindingChecks;
-import binding.BindingFactory;
-
-public final class SdkModule_Companion_GetGsonFactory implements BindingFactory<Gson> {
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+public final class SdkModule_Companion_GetGsonFactory implements Factory<Gson> {
   @Override
   public Gson get() {
     // Sharing the factory does not share the Gson, because each call asks the module again.
@@ -18,7 +17,7 @@ public final class SdkModule_Companion_GetGsonFactory implements BindingFactory<
   }
 
   public static Gson getGson() {
-    return BindingChecks.checkProvided(SdkModule.Companion.getGson());
+    return Preconditions.checkNotNullFromProvides(SdkModule.Companion.getGson());
   }
 
   // Holds the shared factory instance, created on first use.

@@ -4,18 +4,16 @@ import android.content.Context;
 
 import androidx.work.WorkManager;
 
-import provision.ValueProvider;
-
-import binding.BindingChecks;
-import binding.BindingFactory;
-
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * Binds WorkManager from a Context via SdkModule.Companion.
  */
-public final class SdkModule_Companion_GetWorkManagerFactory implements BindingFactory<WorkManager> {
-  private final ValueProvider<Context> contextProvider;
+public final class SdkModule_Companion_GetWorkManagerFactory implements Factory<WorkManager> {
+  private final Provider<Context> contextProvider;
 
-  public SdkModule_Companion_GetWorkManagerFactory(ValueProvider<Context> contextProvider) {
+  public SdkModule_Companion_GetWorkManagerFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -26,11 +24,11 @@ public final class SdkModule_Companion_GetWorkManagerFactory implements BindingF
   }
 
   public static SdkModule_Companion_GetWorkManagerFactory create(
-      ValueProvider<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new SdkModule_Companion_GetWorkManagerFactory(contextProvider);
   }
 
   public static WorkManager getWorkManager(Context context) {
-    return BindingChecks.checkProvided(SdkModule.Companion.getWorkManager(context));
+    return Preconditions.checkNotNullFromProvides(SdkModule.Companion.getWorkManager(context));
   }
 }

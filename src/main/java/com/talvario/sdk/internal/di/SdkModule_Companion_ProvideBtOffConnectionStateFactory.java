@@ -4,23 +4,21 @@ import com.talvario.sdk.btpersistentscan.BtPersistentScanState;
 import com.talvario.sdk.btpersistentscan.BtPersistentScanStateImpl;
 import com.talvario.sdk.btpersistentscan.NoOpBtPersistentScanState;
 
-import provision.ValueProvider;
-
-import binding.BindingChecks;
-import binding.BindingFactory;
-
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * Binds BtPersistentScanState via SdkModule.Companion. The module receives providers for both the
  * Impl and the NoOp types.
  */
-public final class SdkModule_Companion_ProvideBtOffConnectionStateFactory implements BindingFactory<BtPersistentScanState> {
-  private final ValueProvider<BtPersistentScanStateImpl> btPersistentScanStateImplProvider;
+public final class SdkModule_Companion_ProvideBtOffConnectionStateFactory implements Factory<BtPersistentScanState> {
+  private final Provider<BtPersistentScanStateImpl> btPersistentScanStateImplProvider;
 
-  private final ValueProvider<NoOpBtPersistentScanState> noOpBtPersistentScanStateProvider;
+  private final Provider<NoOpBtPersistentScanState> noOpBtPersistentScanStateProvider;
 
   public SdkModule_Companion_ProvideBtOffConnectionStateFactory(
-      ValueProvider<BtPersistentScanStateImpl> btPersistentScanStateImplProvider,
-      ValueProvider<NoOpBtPersistentScanState> noOpBtPersistentScanStateProvider) {
+      Provider<BtPersistentScanStateImpl> btPersistentScanStateImplProvider,
+      Provider<NoOpBtPersistentScanState> noOpBtPersistentScanStateProvider) {
     this.btPersistentScanStateImplProvider = btPersistentScanStateImplProvider;
     this.noOpBtPersistentScanStateProvider = noOpBtPersistentScanStateProvider;
   }
@@ -34,14 +32,14 @@ public final class SdkModule_Companion_ProvideBtOffConnectionStateFactory implem
   }
 
   public static SdkModule_Companion_ProvideBtOffConnectionStateFactory create(
-      ValueProvider<BtPersistentScanStateImpl> btPersistentScanStateImplProvider,
-      ValueProvider<NoOpBtPersistentScanState> noOpBtPersistentScanStateProvider) {
+      Provider<BtPersistentScanStateImpl> btPersistentScanStateImplProvider,
+      Provider<NoOpBtPersistentScanState> noOpBtPersistentScanStateProvider) {
     return new SdkModule_Companion_ProvideBtOffConnectionStateFactory(btPersistentScanStateImplProvider, noOpBtPersistentScanStateProvider);
   }
 
   public static BtPersistentScanState provideBtOffConnectionState(
-      ValueProvider<BtPersistentScanStateImpl> btPersistentScanStateImplProvider,
-      ValueProvider<NoOpBtPersistentScanState> noOpBtPersistentScanStateProvider) {
-    return BindingChecks.checkProvided(SdkModule.Companion.provideBtOffConnectionState(btPersistentScanStateImplProvider, noOpBtPersistentScanStateProvider));
+      Provider<BtPersistentScanStateImpl> btPersistentScanStateImplProvider,
+      Provider<NoOpBtPersistentScanState> noOpBtPersistentScanStateProvider) {
+    return Preconditions.checkNotNullFromProvides(SdkModule.Companion.provideBtOffConnectionState(btPersistentScanStateImplProvider, noOpBtPersistentScanStateProvider));
   }
 }

@@ -4,18 +4,16 @@ import android.content.Context;
 
 import com.talvario.sdk.types.Configuration;
 
-import provision.ValueProvider;
-
-import binding.BindingChecks;
-import binding.BindingFactory;
-
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * Binds Configuration, which is obtained from SdkModule.Companion for a Context.
  */
-public final class SdkModule_Companion_ProvideConfigurationFactory implements BindingFactory<Configuration> {
-  private final ValueProvider<Context> contextProvider;
+public final class SdkModule_Companion_ProvideConfigurationFactory implements Factory<Configuration> {
+  private final Provider<Context> contextProvider;
 
-  public SdkModule_Companion_ProvideConfigurationFactory(ValueProvider<Context> contextProvider) {
+  public SdkModule_Companion_ProvideConfigurationFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -27,11 +25,11 @@ public final class SdkModule_Companion_ProvideConfigurationFactory implements Bi
   }
 
   public static SdkModule_Companion_ProvideConfigurationFactory create(
-      ValueProvider<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new SdkModule_Companion_ProvideConfigurationFactory(contextProvider);
   }
 
   public static Configuration provideConfiguration(Context context) {
-    return BindingChecks.checkProvided(SdkModule.Companion.provideConfiguration(context));
+    return Preconditions.checkNotNullFromProvides(SdkModule.Companion.provideConfiguration(context));
   }
 }

@@ -7,28 +7,26 @@ import com.talvario.sdk.CoreProfileDataStore;
 import com.talvario.sdk.security.SecretsProvider;
 import com.talvario.sdk.types.Configuration;
 
-import provision.ValueProvider;
-
-import binding.BindingChecks;
-import binding.BindingFactory;
-
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * Binds CoreProfileDataStore. It needs a Context, a SecretsProvider, SharedPreferences and a
  * Configuration, and all four are resolved before the module is called.
  */
-public final class SdkModule_Companion_ProvideCoreProfileDataStoreFactory implements BindingFactory<CoreProfileDataStore> {
-  private final ValueProvider<Context> contextProvider;
+public final class SdkModule_Companion_ProvideCoreProfileDataStoreFactory implements Factory<CoreProfileDataStore> {
+  private final Provider<Context> contextProvider;
 
-  private final ValueProvider<SecretsProvider> secretsProvider;
+  private final Provider<SecretsProvider> secretsProvider;
 
-  private final ValueProvider<SharedPreferences> sharedPreferencesProvider;
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private final ValueProvider<Configuration> configurationProvider;
+  private final Provider<Configuration> configurationProvider;
 
   public SdkModule_Companion_ProvideCoreProfileDataStoreFactory(
-      ValueProvider<Context> contextProvider, ValueProvider<SecretsProvider> secretsProvider,
-      ValueProvider<SharedPreferences> sharedPreferencesProvider,
-      ValueProvider<Configuration> configurationProvider) {
+      Provider<Context> contextProvider, Provider<SecretsProvider> secretsProvider,
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<Configuration> configurationProvider) {
     this.contextProvider = contextProvider;
     this.secretsProvider = secretsProvider;
     this.sharedPreferencesProvider = sharedPreferencesProvider;
@@ -44,15 +42,15 @@ public final class SdkModule_Companion_ProvideCoreProfileDataStoreFactory implem
   }
 
   public static SdkModule_Companion_ProvideCoreProfileDataStoreFactory create(
-      ValueProvider<Context> contextProvider, ValueProvider<SecretsProvider> secretsProvider,
-      ValueProvider<SharedPreferences> sharedPreferencesProvider,
-      ValueProvider<Configuration> configurationProvider) {
+      Provider<Context> contextProvider, Provider<SecretsProvider> secretsProvider,
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<Configuration> configurationProvider) {
     return new SdkModule_Companion_ProvideCoreProfileDataStoreFactory(contextProvider, secretsProvider, sharedPreferencesProvider, configurationProvider);
   }
 
   public static CoreProfileDataStore provideCoreProfileDataStore(Context context,
       SecretsProvider secretsProvider, SharedPreferences sharedPreferences,
       Configuration configuration) {
-    return BindingChecks.checkProvided(SdkModule.Companion.provideCoreProfileDataStore(context, secretsProvider, sharedPreferences, configuration));
+    return Preconditions.checkNotNullFromProvides(SdkModule.Companion.provideCoreProfileDataStore(context, secretsProvider, sharedPreferences, configuration));
   }
 }

@@ -4,19 +4,17 @@ import android.content.Context;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import provision.ValueProvider;
-
-import binding.BindingChecks;
-import binding.BindingFactory;
-
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * Binds LocalBroadcastManager for a Context via SdkModule.Companion.
  */
-public final class SdkModule_Companion_ProvideLocalBroadcastManagerFactory implements BindingFactory<LocalBroadcastManager> {
-  private final ValueProvider<Context> contextProvider;
+public final class SdkModule_Companion_ProvideLocalBroadcastManagerFactory implements Factory<LocalBroadcastManager> {
+  private final Provider<Context> contextProvider;
 
   public SdkModule_Companion_ProvideLocalBroadcastManagerFactory(
-      ValueProvider<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -28,11 +26,11 @@ public final class SdkModule_Companion_ProvideLocalBroadcastManagerFactory imple
   }
 
   public static SdkModule_Companion_ProvideLocalBroadcastManagerFactory create(
-      ValueProvider<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new SdkModule_Companion_ProvideLocalBroadcastManagerFactory(contextProvider);
   }
 
   public static LocalBroadcastManager provideLocalBroadcastManager(Context context) {
-    return BindingChecks.checkProvided(SdkModule.Companion.provideLocalBroadcastManager(context));
+    return Preconditions.checkNotNullFromProvides(SdkModule.Companion.provideLocalBroadcastManager(context));
   }
 }

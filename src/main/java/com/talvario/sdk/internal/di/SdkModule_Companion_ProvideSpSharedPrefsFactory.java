@@ -3,19 +3,17 @@ package com.talvario.sdk.internal.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import provision.ValueProvider;
-
-import binding.BindingChecks;
-import binding.BindingFactory;
-
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * Binds SharedPreferences from SdkModule.Companion.provideSpSharedPrefs. The factory itself holds
  * only the context provider.
  */
-public final class SdkModule_Companion_ProvideSpSharedPrefsFactory implements BindingFactory<SharedPreferences> {
-  private final ValueProvider<Context> contextProvider;
+public final class SdkModule_Companion_ProvideSpSharedPrefsFactory implements Factory<SharedPreferences> {
+  private final Provider<Context> contextProvider;
 
-  public SdkModule_Companion_ProvideSpSharedPrefsFactory(ValueProvider<Context> contextProvider) {
+  public SdkModule_Companion_ProvideSpSharedPrefsFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -26,11 +24,11 @@ public final class SdkModule_Companion_ProvideSpSharedPrefsFactory implements Bi
   }
 
   public static SdkModule_Companion_ProvideSpSharedPrefsFactory create(
-      ValueProvider<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new SdkModule_Companion_ProvideSpSharedPrefsFactory(contextProvider);
   }
 
   public static SharedPreferences provideSpSharedPrefs(Context context) {
-    return BindingChecks.checkProvided(SdkModule.Companion.provideSpSharedPrefs(context));
+    return Preconditions.checkNotNullFromProvides(SdkModule.Companion.provideSpSharedPrefs(context));
   }
 }

@@ -3,18 +3,16 @@ package com.talvario.sdk.internal.di;
 import com.talvario.sdk.CoreEnv;
 import com.talvario.sdk.TupleWriter;
 
-import provision.ValueProvider;
-
-import binding.BindingChecks;
-import binding.BindingFactory;
-
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * Binds TupleWriter, which SdkModule.Companion builds from a CoreEnv.
  */
-public final class SdkModule_Companion_ProvideTupleWriterFactory implements BindingFactory<TupleWriter> {
-  private final ValueProvider<CoreEnv> coreEnvProvider;
+public final class SdkModule_Companion_ProvideTupleWriterFactory implements Factory<TupleWriter> {
+  private final Provider<CoreEnv> coreEnvProvider;
 
-  public SdkModule_Companion_ProvideTupleWriterFactory(ValueProvider<CoreEnv> coreEnvProvider) {
+  public SdkModule_Companion_ProvideTupleWriterFactory(Provider<CoreEnv> coreEnvProvider) {
     this.coreEnvProvider = coreEnvProvider;
   }
 
@@ -26,11 +24,11 @@ public final class SdkModule_Companion_ProvideTupleWriterFactory implements Bind
   }
 
   public static SdkModule_Companion_ProvideTupleWriterFactory create(
-      ValueProvider<CoreEnv> coreEnvProvider) {
+      Provider<CoreEnv> coreEnvProvider) {
     return new SdkModule_Companion_ProvideTupleWriterFactory(coreEnvProvider);
   }
 
   public static TupleWriter provideTupleWriter(CoreEnv coreEnv) {
-    return BindingChecks.checkProvided(SdkModule.Companion.provideTupleWriter(coreEnv));
+    return Preconditions.checkNotNullFromProvides(SdkModule.Companion.provideTupleWriter(coreEnv));
   }
 }

@@ -1,10 +1,8 @@
 package com.talvario.sdk.internal.di;
 
-import provision.ValueProvider;
-
-import binding.BindingChecks;
-import binding.BindingFactory;
-
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.core.RecorderController;
 import app.core.SensorEngine;
 
@@ -12,11 +10,11 @@ import app.core.SensorEngine;
  * Binds RecorderController from a SensorEngine through
  * SensorEngineModule.Companion.provideFilterEngineManager.
  */
-public final class SensorEngineModule_Companion_ProvideFilterEngineManagerFactory implements BindingFactory<RecorderController> {
-  private final ValueProvider<SensorEngine> sensorEngineProvider;
+public final class SensorEngineModule_Companion_ProvideFilterEngineManagerFactory implements Factory<RecorderController> {
+  private final Provider<SensorEngine> sensorEngineProvider;
 
   public SensorEngineModule_Companion_ProvideFilterEngineManagerFactory(
-      ValueProvider<SensorEngine> sensorEngineProvider) {
+      Provider<SensorEngine> sensorEngineProvider) {
     this.sensorEngineProvider = sensorEngineProvider;
   }
 
@@ -28,11 +26,11 @@ public final class SensorEngineModule_Companion_ProvideFilterEngineManagerFactor
   }
 
   public static SensorEngineModule_Companion_ProvideFilterEngineManagerFactory create(
-      ValueProvider<SensorEngine> sensorEngineProvider) {
+      Provider<SensorEngine> sensorEngineProvider) {
     return new SensorEngineModule_Companion_ProvideFilterEngineManagerFactory(sensorEngineProvider);
   }
 
   public static RecorderController provideFilterEngineManager(SensorEngine sensorEngine) {
-    return BindingChecks.checkProvided(SensorEngineModule.Companion.provideFilterEngineManager(sensorEngine));
+    return Preconditions.checkNotNullFromProvides(SensorEngineModule.Companion.provideFilterEngineManager(sensorEngine));
   }
 }

@@ -3,25 +3,23 @@ package com.talvario.sdk.internal.di;
 import com.talvario.sdk.internal.onecmt.SensorEngineConfigFactory;
 import com.talvario.sdk.internal.onecmt.SensorEngineFactory;
 
-import provision.ValueProvider;
-
-import binding.BindingChecks;
-import binding.BindingFactory;
-
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.core.SensorEngine;
 
 /**
  * Binds SensorEngine, which SensorEngineModule.Companion builds from an engine factory and a
  * config factory.
  */
-public final class SensorEngineModule_Companion_ProvideSensorEngineFactory implements BindingFactory<SensorEngine> {
-  private final ValueProvider<SensorEngineFactory> sensorEngineFactoryProvider;
+public final class SensorEngineModule_Companion_ProvideSensorEngineFactory implements Factory<SensorEngine> {
+  private final Provider<SensorEngineFactory> sensorEngineFactoryProvider;
 
-  private final ValueProvider<SensorEngineConfigFactory> sensorEngineConfigFactoryProvider;
+  private final Provider<SensorEngineConfigFactory> sensorEngineConfigFactoryProvider;
 
   public SensorEngineModule_Companion_ProvideSensorEngineFactory(
-      ValueProvider<SensorEngineFactory> sensorEngineFactoryProvider,
-      ValueProvider<SensorEngineConfigFactory> sensorEngineConfigFactoryProvider) {
+      Provider<SensorEngineFactory> sensorEngineFactoryProvider,
+      Provider<SensorEngineConfigFactory> sensorEngineConfigFactoryProvider) {
     this.sensorEngineFactoryProvider = sensorEngineFactoryProvider;
     this.sensorEngineConfigFactoryProvider = sensorEngineConfigFactoryProvider;
   }
@@ -35,13 +33,13 @@ public final class SensorEngineModule_Companion_ProvideSensorEngineFactory imple
   }
 
   public static SensorEngineModule_Companion_ProvideSensorEngineFactory create(
-      ValueProvider<SensorEngineFactory> sensorEngineFactoryProvider,
-      ValueProvider<SensorEngineConfigFactory> sensorEngineConfigFactoryProvider) {
+      Provider<SensorEngineFactory> sensorEngineFactoryProvider,
+      Provider<SensorEngineConfigFactory> sensorEngineConfigFactoryProvider) {
     return new SensorEngineModule_Companion_ProvideSensorEngineFactory(sensorEngineFactoryProvider, sensorEngineConfigFactoryProvider);
   }
 
   public static SensorEngine provideSensorEngine(SensorEngineFactory sensorEngineFactory,
       SensorEngineConfigFactory sensorEngineConfigFactory) {
-    return BindingChecks.checkProvided(SensorEngineModule.Companion.provideSensorEngine(sensorEngineFactory, sensorEngineConfigFactory));
+    return Preconditions.checkNotNullFromProvides(SensorEngineModule.Companion.provideSensorEngine(sensorEngineFactory, sensorEngineConfigFactory));
   }
 }

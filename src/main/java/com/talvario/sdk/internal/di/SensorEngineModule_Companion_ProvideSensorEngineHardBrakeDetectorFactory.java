@@ -1,10 +1,8 @@
 package com.talvario.sdk.internal.di;
 
-import provision.ValueProvider;
-
-import binding.BindingChecks;
-import binding.BindingFactory;
-
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.core.SensorEngine;
 import app.core.TripStateProvider;
 
@@ -12,11 +10,11 @@ import app.core.TripStateProvider;
  * Binds TripStateProvider from a SensorEngine via
  * SensorEngineModule.Companion.provideSensorEngineHardBrakeDetector.
  */
-public final class SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDetectorFactory implements BindingFactory<TripStateProvider> {
-  private final ValueProvider<SensorEngine> sensorEngineProvider;
+public final class SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDetectorFactory implements Factory<TripStateProvider> {
+  private final Provider<SensorEngine> sensorEngineProvider;
 
   public SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDetectorFactory(
-      ValueProvider<SensorEngine> sensorEngineProvider) {
+      Provider<SensorEngine> sensorEngineProvider) {
     this.sensorEngineProvider = sensorEngineProvider;
   }
 
@@ -28,12 +26,12 @@ public final class SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDete
   }
 
   public static SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDetectorFactory create(
-      ValueProvider<SensorEngine> sensorEngineProvider) {
+      Provider<SensorEngine> sensorEngineProvider) {
     return new SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDetectorFactory(sensorEngineProvider);
   }
 
   public static TripStateProvider provideSensorEngineHardBrakeDetector(
       SensorEngine sensorEngine) {
-    return BindingChecks.checkProvided(SensorEngineModule.Companion.provideSensorEngineHardBrakeDetector(sensorEngine));
+    return Preconditions.checkNotNullFromProvides(SensorEngineModule.Companion.provideSensorEngineHardBrakeDetector(sensorEngine));
   }
 }

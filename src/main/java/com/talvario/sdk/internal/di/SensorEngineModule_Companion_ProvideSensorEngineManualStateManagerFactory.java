@@ -1,10 +1,8 @@
 package com.talvario.sdk.internal.di;
 
-import provision.ValueProvider;
-
-import binding.BindingChecks;
-import binding.BindingFactory;
-
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.core.DrivingStateListener;
 import app.core.SensorEngine;
 
@@ -12,11 +10,11 @@ import app.core.SensorEngine;
  * Binds DrivingStateListener from a SensorEngine via
  * SensorEngineModule.Companion.provideSensorEngineManualStateManager.
  */
-public final class SensorEngineModule_Companion_ProvideSensorEngineManualStateManagerFactory implements BindingFactory<DrivingStateListener> {
-  private final ValueProvider<SensorEngine> sensorEngineProvider;
+public final class SensorEngineModule_Companion_ProvideSensorEngineManualStateManagerFactory implements Factory<DrivingStateListener> {
+  private final Provider<SensorEngine> sensorEngineProvider;
 
   public SensorEngineModule_Companion_ProvideSensorEngineManualStateManagerFactory(
-      ValueProvider<SensorEngine> sensorEngineProvider) {
+      Provider<SensorEngine> sensorEngineProvider) {
     this.sensorEngineProvider = sensorEngineProvider;
   }
 
@@ -28,12 +26,12 @@ public final class SensorEngineModule_Companion_ProvideSensorEngineManualStateMa
   }
 
   public static SensorEngineModule_Companion_ProvideSensorEngineManualStateManagerFactory create(
-      ValueProvider<SensorEngine> sensorEngineProvider) {
+      Provider<SensorEngine> sensorEngineProvider) {
     return new SensorEngineModule_Companion_ProvideSensorEngineManualStateManagerFactory(sensorEngineProvider);
   }
 
   public static DrivingStateListener provideSensorEngineManualStateManager(
       SensorEngine sensorEngine) {
-    return BindingChecks.checkProvided(SensorEngineModule.Companion.provideSensorEngineManualStateManager(sensorEngine));
+    return Preconditions.checkNotNullFromProvides(SensorEngineModule.Companion.provideSensorEngineManualStateManager(sensorEngine));
   }
 }

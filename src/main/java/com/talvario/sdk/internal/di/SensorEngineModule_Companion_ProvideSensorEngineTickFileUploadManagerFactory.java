@@ -1,10 +1,8 @@
 package com.talvario.sdk.internal.di;
 
-import provision.ValueProvider;
-
-import binding.BindingChecks;
-import binding.BindingFactory;
-
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.core.SensorEngine;
 import app.core.SensorSession;
 
@@ -12,11 +10,11 @@ import app.core.SensorSession;
  * Binds SensorSession from a SensorEngine via
  * SensorEngineModule.Companion.provideSensorEngineTickFileUploadManager.
  */
-public final class SensorEngineModule_Companion_ProvideSensorEngineTickFileUploadManagerFactory implements BindingFactory<SensorSession> {
-  private final ValueProvider<SensorEngine> sensorEngineProvider;
+public final class SensorEngineModule_Companion_ProvideSensorEngineTickFileUploadManagerFactory implements Factory<SensorSession> {
+  private final Provider<SensorEngine> sensorEngineProvider;
 
   public SensorEngineModule_Companion_ProvideSensorEngineTickFileUploadManagerFactory(
-      ValueProvider<SensorEngine> sensorEngineProvider) {
+      Provider<SensorEngine> sensorEngineProvider) {
     this.sensorEngineProvider = sensorEngineProvider;
   }
 
@@ -28,12 +26,12 @@ public final class SensorEngineModule_Companion_ProvideSensorEngineTickFileUploa
   }
 
   public static SensorEngineModule_Companion_ProvideSensorEngineTickFileUploadManagerFactory create(
-      ValueProvider<SensorEngine> sensorEngineProvider) {
+      Provider<SensorEngine> sensorEngineProvider) {
     return new SensorEngineModule_Companion_ProvideSensorEngineTickFileUploadManagerFactory(sensorEngineProvider);
   }
 
   public static SensorSession provideSensorEngineTickFileUploadManager(
       SensorEngine sensorEngine) {
-    return BindingChecks.checkProvided(SensorEngineModule.Companion.provideSensorEngineTickFileUploadManager(sensorEngine));
+    return Preconditions.checkNotNullFromProvides(SensorEngineModule.Companion.provideSensorEngineTickFileUploadManager(sensorEngine));
   }
 }

@@ -3,10 +3,8 @@ package com.talvario.sdk.internal.engine;
 import com.talvario.sdk.FeConfigFactory;
 import com.talvario.sdk.internal.featureflags.FeatureFlags;
 
-import cs.Provider;
-
-import dq.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.core.RecorderController;
 import app.core.DrivingStateListener;
 

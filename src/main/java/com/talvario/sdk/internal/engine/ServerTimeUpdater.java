@@ -1,7 +1,6 @@
 package com.talvario.sdk.internal.engine;
 
-import ys.CoroutineScope;
-
+import kotlinx.coroutines.CoroutineScope;
 public interface ServerTimeUpdater {
 
    /**

@@ -2,10 +2,8 @@ package com.talvario.sdk.internal.engine;
 
 import com.talvario.mobilesdk.core.internal.TickProvider;
 
-import cs.Provider;
-
-import dq.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Each get asks both providers again and returns a new ServerTimeUpdaterImpl. Only the providers
  * are stored.

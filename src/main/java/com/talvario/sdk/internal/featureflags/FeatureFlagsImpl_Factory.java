@@ -2,10 +2,8 @@ package com.talvario.sdk.internal.featureflags;
 
 import com.talvario.sdk.InternalConfigExtensions;
 
-import cs.Provider;
-
-import dq.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Every get returns a new FeatureFlagsImpl built on whatever the extensions provider returns at
  * that moment.

@@ -4,10 +4,8 @@ import com.talvario.sdk.InternalConfigExtensions;
 import com.talvario.sdk.internal.featureflags.FeatureFlags;
 import com.talvario.sdk.types.ServiceConfiguration;
 
-import cs.Provider;
-
-import dq.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Returns a new SensorEngineConfigFactoryImpl on each get. The three providers are asked every
  * time, in constructor order.

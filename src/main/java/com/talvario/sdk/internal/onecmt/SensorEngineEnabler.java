@@ -1,7 +1,6 @@
 package com.talvario.sdk.internal.onecmt;
 
-import ys.CoroutineScope;
-
+import kotlinx.coroutines.CoroutineScope;
 /**
  * Enables the sensor engine within the given scope.
  */

@@ -2,10 +2,8 @@ package com.talvario.sdk.internal.onecmt;
 
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
 
-import cs.Provider;
-
-import dq.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.core.SensorEngine;
 
 /**

@@ -2,10 +2,8 @@ package com.talvario.sdk.internal.onecmt;
 
 import android.content.Context;
 
-import cs.Provider;
-
-import dq.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.core.AddPayeeContract;
 import app.core.SensorStatusSource;
 import app.core.SensorLogger;

@@ -3,10 +3,8 @@ package com.talvario.sdk.internal.onecmt;
 import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager;
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
 
-import cs.Provider;
-
-import dq.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Every get asks both managers again and wraps them in a new SensorEngineIdProviderImpl.
  */

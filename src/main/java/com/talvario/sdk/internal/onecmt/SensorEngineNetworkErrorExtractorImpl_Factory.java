@@ -1,7 +1,6 @@
 package com.talvario.sdk.internal.onecmt;
 
-import dq.Factory;
-
+import dagger.internal.Factory;
 /**
  * It needs no inputs, so one shared factory serves all callers.
  */

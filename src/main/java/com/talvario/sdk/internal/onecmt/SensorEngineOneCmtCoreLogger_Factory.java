@@ -1,7 +1,6 @@
 package com.talvario.sdk.internal.onecmt;
 
-import dq.Factory;
-
+import dagger.internal.Factory;
 public final class SensorEngineOneCmtCoreLogger_Factory implements Factory<SensorEngineOneCmtCoreLogger> {
   @Override
   public SensorEngineOneCmtCoreLogger get() {

@@ -2,10 +2,8 @@ package com.talvario.sdk.internal.onecmt;
 
 import com.talvario.sdk.InternalConfigExtensions;
 
-import cs.Provider;
-
-import dq.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Each get builds a new SensorEngineSdkConfigurationImpl from whatever the extensions provider
  * returns at that call.

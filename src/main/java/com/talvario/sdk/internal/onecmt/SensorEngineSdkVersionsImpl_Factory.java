@@ -2,10 +2,8 @@ package com.talvario.sdk.internal.onecmt;
 
 import com.talvario.mobilesdk.core.internal.SdkVersionSource;
 
-import cs.Provider;
-
-import dq.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Returns a new SensorEngineSdkVersionsImpl on each get, using the version source the provider
  * returns at that call.

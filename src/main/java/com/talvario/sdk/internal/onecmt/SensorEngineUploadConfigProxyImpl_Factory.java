@@ -2,14 +2,11 @@ package com.talvario.sdk.internal.onecmt;
 
 import com.talvario.sdk.InternalConfigExtensions;
 
-import cs.Provider;
-
-import dq.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.core.SensorSession;
 
-import ys.CoroutineScope;
-
+import kotlinx.coroutines.CoroutineScope;
 /**
  * Each get asks all three providers again and returns a new proxy. The scope is looked up on each
  * call, like the other parts.

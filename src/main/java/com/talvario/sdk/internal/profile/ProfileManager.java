@@ -2,12 +2,11 @@ package com.talvario.sdk.internal.profile;
 
 import com.talvario.sdk.types.CoreProfile;
 
-import callback.Observer2;
-
+import io.reactivex.rxjava3.core.Observer;
 import java.lang.reflect.Type;
 
 /**
- * Profile reads and writes report through Observer2 callbacks rather than return values, apart
+ * Profile reads and writes report through Observer callbacks rather than return values, apart
  * from the boolean results of the non-generic overloads.
  */
 public interface ProfileManager {
@@ -33,13 +32,13 @@ public interface ProfileManager {
      * @param profileClass class of the profile to deliver
      * @param callback     the callback that receives the profile
      */
-    public <T extends CoreProfile> void getProfile(Type profileClass, Observer2<T> callback);
+    public <T extends CoreProfile> void getProfile(Type profileClass, Observer<T> callback);
 
     /**
      * Non-generic overload fixed to CoreProfile. Unlike the Type-based form, it returns a boolean
      * to the caller.
      */
-    public boolean getProfile(Observer2<CoreProfile> callback);
+    public boolean getProfile(Observer<CoreProfile> callback);
 
     /**
      * Set profile
@@ -50,13 +49,13 @@ public interface ProfileManager {
      * @param callback          the callback delivered when the attempt is complete
      */
     public <T extends CoreProfile> void setProfile(Type classToUseForPost, T profile,
-                                                   Type classToUse2ForGet, Observer2<T> callback);
+                                                   Type classToUse2ForGet, Observer<T> callback);
 
     /**
      * Non-generic counterpart of the Type-based setProfile. It takes no separate post and get
      * classes and returns a boolean.
      */
-    public boolean setProfile(CoreProfile profile, Observer2<CoreProfile> callback);
+    public boolean setProfile(CoreProfile profile, Observer<CoreProfile> callback);
 
     /**
      * Get number of days remaining in the trial.

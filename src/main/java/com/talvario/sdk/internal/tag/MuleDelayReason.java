@@ -1,24 +1,23 @@
 package com.talvario.sdk.internal.tag;
 
-import to.FieldName;
-
+import com.google.gson.annotations.SerializedName;
 /**
- * Kept constants carry a FieldName; the last three below carry none.
+ * Kept constants carry a SerializedName; the last three below carry none.
  */
 public enum MuleDelayReason {
-    @FieldName("MULE_TAG")
+    @SerializedName("MULE_TAG")
     NO_DELAY_STD,
 
-    @FieldName("BG_MULE_TAG")
+    @SerializedName("BG_MULE_TAG")
     NO_DELAY_BG,
 
-    @FieldName("MULE_TAG_DELAY")
+    @SerializedName("MULE_TAG_DELAY")
     DELAY,
 
-    @FieldName("MULE_TAG_IN_IGNORE_LIST")
+    @SerializedName("MULE_TAG_IN_IGNORE_LIST")
     IN_IGNORE_LIST,
 
-    @FieldName("MULE_TAG_DAILY_BYTE_LIMIT_REACHED")
+    @SerializedName("MULE_TAG_DAILY_BYTE_LIMIT_REACHED")
     DAILY_BYTE_LIMIT_REACHED,
 
     MULE_MODE_DISABLED,

@@ -5,23 +5,21 @@ import android.content.SharedPreferences;
 import com.talvario.sdk.InternalConfigExtensions;
 import com.google.gson.Gson;
 
-import cs.a_2;
-
-import dq.d_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Builds TagMuleManagerImpl from three providers. The constructor and create only store them;
  * nothing is fetched until get.
  */
-public final class TagMuleManagerImpl_Factory implements d_2<TagMuleManagerImpl> {
-  private final a_2<SharedPreferences> preferencesProvider;
+public final class TagMuleManagerImpl_Factory implements Factory<TagMuleManagerImpl> {
+  private final Provider<SharedPreferences> preferencesProvider;
 
-  private final a_2<InternalConfigExtensions> extensionsProvider;
+  private final Provider<InternalConfigExtensions> extensionsProvider;
 
-  private final a_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  public TagMuleManagerImpl_Factory(a_2<SharedPreferences> preferencesProvider,
-      a_2<InternalConfigExtensions> extensionsProvider, a_2<Gson> gsonProvider) {
+  public TagMuleManagerImpl_Factory(Provider<SharedPreferences> preferencesProvider,
+      Provider<InternalConfigExtensions> extensionsProvider, Provider<Gson> gsonProvider) {
     this.preferencesProvider = preferencesProvider;
     this.extensionsProvider = extensionsProvider;
     this.gsonProvider = gsonProvider;
@@ -35,8 +33,8 @@ public final class TagMuleManagerImpl_Factory implements d_2<TagMuleManagerImpl>
   }
 
   public static TagMuleManagerImpl_Factory create(
-      a_2<SharedPreferences> preferencesProvider,
-      a_2<InternalConfigExtensions> extensionsProvider, a_2<Gson> gsonProvider) {
+      Provider<SharedPreferences> preferencesProvider,
+      Provider<InternalConfigExtensions> extensionsProvider, Provider<Gson> gsonProvider) {
     return new TagMuleManagerImpl_Factory(preferencesProvider, extensionsProvider, gsonProvider);
   }
 

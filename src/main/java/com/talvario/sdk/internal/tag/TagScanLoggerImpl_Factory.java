@@ -2,14 +2,12 @@ package com.talvario.sdk.internal.tag;
 
 import com.talvario.sdk.TupleWriter;
 
-import cs.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+public final class TagScanLoggerImpl_Factory implements Factory<TagScanLoggerImpl> {
+  private final Provider<TupleWriter> writerProvider;
 
-import dq.d_2;
-
-public final class TagScanLoggerImpl_Factory implements d_2<TagScanLoggerImpl> {
-  private final a_2<TupleWriter> writerProvider;
-
-  public TagScanLoggerImpl_Factory(a_2<TupleWriter> writerProvider) {
+  public TagScanLoggerImpl_Factory(Provider<TupleWriter> writerProvider) {
     this.writerProvider = writerProvider;
   }
 
@@ -20,7 +18,7 @@ public final class TagScanLoggerImpl_Factory implements d_2<TagScanLoggerImpl> {
     return newInstance(writerProvider.get());
   }
 
-  public static TagScanLoggerImpl_Factory create(a_2<TupleWriter> writerProvider) {
+  public static TagScanLoggerImpl_Factory create(Provider<TupleWriter> writerProvider) {
     return new TagScanLoggerImpl_Factory(writerProvider);
   }
 

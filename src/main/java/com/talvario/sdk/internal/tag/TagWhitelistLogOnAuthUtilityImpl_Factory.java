@@ -2,22 +2,20 @@ package com.talvario.sdk.internal.tag;
 
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
 
-import cs.a_2;
-
-import dq.d_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Builds TagWhitelistLogOnAuthUtilityImpl; the constructor and create only store the two
  * providers.
  */
-public final class TagWhitelistLogOnAuthUtilityImpl_Factory implements d_2<TagWhitelistLogOnAuthUtilityImpl> {
-  private final a_2<AuthenticationManager> authManagerProvider;
+public final class TagWhitelistLogOnAuthUtilityImpl_Factory implements Factory<TagWhitelistLogOnAuthUtilityImpl> {
+  private final Provider<AuthenticationManager> authManagerProvider;
 
-  private final a_2<TagWhitelistManager> whitelistManagerProvider;
+  private final Provider<TagWhitelistManager> whitelistManagerProvider;
 
   public TagWhitelistLogOnAuthUtilityImpl_Factory(
-      a_2<AuthenticationManager> authManagerProvider,
-      a_2<TagWhitelistManager> whitelistManagerProvider) {
+      Provider<AuthenticationManager> authManagerProvider,
+      Provider<TagWhitelistManager> whitelistManagerProvider) {
     this.authManagerProvider = authManagerProvider;
     this.whitelistManagerProvider = whitelistManagerProvider;
   }
@@ -30,8 +28,8 @@ public final class TagWhitelistLogOnAuthUtilityImpl_Factory implements d_2<TagWh
   }
 
   public static TagWhitelistLogOnAuthUtilityImpl_Factory create(
-      a_2<AuthenticationManager> authManagerProvider,
-      a_2<TagWhitelistManager> whitelistManagerProvider) {
+      Provider<AuthenticationManager> authManagerProvider,
+      Provider<TagWhitelistManager> whitelistManagerProvider) {
     return new TagWhitelistLogOnAuthUtilityImpl_Factory(authManagerProvider, whitelistManagerProvider);
   }
 

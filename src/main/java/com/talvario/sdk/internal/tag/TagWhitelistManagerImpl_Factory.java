@@ -4,20 +4,18 @@ import android.content.SharedPreferences;
 
 import com.talvario.sdk.TupleWriter;
 
-import cs.a_2;
-
-import dq.d_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * The constructor and create only store the providers; nothing is fetched before get.
  */
-public final class TagWhitelistManagerImpl_Factory implements d_2<TagWhitelistManagerImpl> {
-  private final a_2<SharedPreferences> preferencesProvider;
+public final class TagWhitelistManagerImpl_Factory implements Factory<TagWhitelistManagerImpl> {
+  private final Provider<SharedPreferences> preferencesProvider;
 
-  private final a_2<TupleWriter> writerProvider;
+  private final Provider<TupleWriter> writerProvider;
 
-  public TagWhitelistManagerImpl_Factory(a_2<SharedPreferences> preferencesProvider,
-      a_2<TupleWriter> writerProvider) {
+  public TagWhitelistManagerImpl_Factory(Provider<SharedPreferences> preferencesProvider,
+      Provider<TupleWriter> writerProvider) {
     this.preferencesProvider = preferencesProvider;
     this.writerProvider = writerProvider;
   }
@@ -30,7 +28,7 @@ public final class TagWhitelistManagerImpl_Factory implements d_2<TagWhitelistMa
   }
 
   public static TagWhitelistManagerImpl_Factory create(
-      a_2<SharedPreferences> preferencesProvider, a_2<TupleWriter> writerProvider) {
+      Provider<SharedPreferences> preferencesProvider, Provider<TupleWriter> writerProvider) {
     return new TagWhitelistManagerImpl_Factory(preferencesProvider, writerProvider);
   }
 

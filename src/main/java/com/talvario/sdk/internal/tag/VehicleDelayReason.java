@@ -1,12 +1,11 @@
 package com.talvario.sdk.internal.tag;
 
-import to.FieldName;
-
+import com.google.gson.annotations.SerializedName;
 public enum VehicleDelayReason {
     /**
-     * Only this constant has a FieldName, and it differs from the constant's own name.
+     * Only this constant has a SerializedName, and it differs from the constant's own name.
      */
-    @FieldName("UNKNOWN_VEHICLE")
+    @SerializedName("UNKNOWN_VEHICLE")
     TERTIARY_VEHICLE,
     NON_CONNECTABLE_VEHICLE,
     BEFORE_START_RECORDING_DATE,

@@ -1,19 +1,17 @@
 package com.talvario.sdk.internal.tickuploader;
 
-import cs.a_2;
-
-import dq.d_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.core.SensorSession;
 
 /**
  * The provider field is named managerProvider but supplies a SensorSession.
  */
-public final class SensorEngineTickFileUploadManagerWrapperImpl_Factory implements d_2<SensorEngineTickFileUploadManagerWrapperImpl> {
-  private final a_2<SensorSession> managerProvider;
+public final class SensorEngineTickFileUploadManagerWrapperImpl_Factory implements Factory<SensorEngineTickFileUploadManagerWrapperImpl> {
+  private final Provider<SensorSession> managerProvider;
 
   public SensorEngineTickFileUploadManagerWrapperImpl_Factory(
-      a_2<SensorSession> managerProvider) {
+      Provider<SensorSession> managerProvider) {
     this.managerProvider = managerProvider;
   }
 
@@ -25,7 +23,7 @@ public final class SensorEngineTickFileUploadManagerWrapperImpl_Factory implemen
   }
 
   public static SensorEngineTickFileUploadManagerWrapperImpl_Factory create(
-      a_2<SensorSession> managerProvider) {
+      Provider<SensorSession> managerProvider) {
     return new SensorEngineTickFileUploadManagerWrapperImpl_Factory(managerProvider);
   }
 

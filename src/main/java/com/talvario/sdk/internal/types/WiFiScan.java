@@ -4,17 +4,16 @@ import com.talvario.sdk.util.StringUtils;
 
 import java.util.Locale;
 
-import to.FieldName;
-
+import com.google.gson.annotations.SerializedName;
 public class WiFiScan {
     // SSID markers checked by isOptOutScan
     private static final String OPT_OUT_STRING_1 = "_nomap";
     private static final String OPT_OUT_STRING_2 = "_optout";
 
-    @FieldName("bssid")
+    @SerializedName("bssid")
     final String BSSID;
     final int level;
-    @FieldName("ssid")
+    @SerializedName("ssid")
     final String SSID;
     final int frequency;
     final long age;

@@ -2,10 +2,8 @@ package com.talvario.sdk.internal.user;
 
 import android.content.Context;
 
-import cs.Provider;
-
-import dq.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Each get() call resolves the context provider again and returns a new BroadcastSenderImpl. This
  * factory keeps no instance.

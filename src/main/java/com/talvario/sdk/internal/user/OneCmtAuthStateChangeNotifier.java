@@ -1,7 +1,6 @@
 package com.talvario.sdk.internal.user;
 
-import ys.CoroutineScope;
-
+import kotlinx.coroutines.CoroutineScope;
 public interface OneCmtAuthStateChangeNotifier {
 
     /**

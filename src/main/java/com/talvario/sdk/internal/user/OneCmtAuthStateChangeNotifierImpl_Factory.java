@@ -2,10 +2,8 @@ package com.talvario.sdk.internal.user;
 
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
 
-import cs.Provider;
-
-import dq.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Each get() pulls a value from both providers and builds a new notifier. Any sharing depends on
  * how those providers are scoped.

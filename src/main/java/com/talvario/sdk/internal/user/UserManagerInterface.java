@@ -13,8 +13,7 @@ import com.talvario.sdk.types.RegisterResponse;
 import com.talvario.sdk.types.RequestPinRequest;
 import com.talvario.sdk.types.RequestPinResponse;
 
-import hq.k_2;
-
+import io.reactivex.rxjava3.core.Observer;
 import java.lang.reflect.Type;
 
 import vq.a_2;
@@ -36,31 +35,31 @@ public interface UserManagerInterface {
 
     void setSessionId(String sessionId);
 
-    void subscribe(k_2<Long> observer);
+    void subscribe(Observer<Long> observer);
 
     /**
      * The generic overload below takes explicit request and response Type objects. T is erased at
      * runtime, so the profile alone cannot tell the serializer which CoreProfile subtype to use.
      */
-    boolean preregister(CoreProfile coreProfile, k_2<PreregisterResponse<CoreProfile>> observer);
+    boolean preregister(CoreProfile coreProfile, Observer<PreregisterResponse<CoreProfile>> observer);
 
-    <T extends CoreProfile> void preregister(Type requestType, T profile, Type responseType, k_2<PreregisterResponse<T>> observer);
+    <T extends CoreProfile> void preregister(Type requestType, T profile, Type responseType, Observer<PreregisterResponse<T>> observer);
 
-    boolean register(CoreProfile coreProfile, k_2<RegisterResponse<CoreProfile>> observer);
+    boolean register(CoreProfile coreProfile, Observer<RegisterResponse<CoreProfile>> observer);
 
-    <T extends CoreProfile> void register(Type requestType, T profile, Type responseType, k_2<RegisterResponse<T>> observer);
+    <T extends CoreProfile> void register(Type requestType, T profile, Type responseType, Observer<RegisterResponse<T>> observer);
 
-    boolean requestPin(RequestPinRequest requestPinRequest, k_2<RequestPinResponse> observer);
+    boolean requestPin(RequestPinRequest requestPinRequest, Observer<RequestPinResponse> observer);
 
     /**
      * The generic overload below needs responseType for the same erasure reason. Here T types only
      * the response.
      */
-    boolean authenticatePin(AuthPinRequest authPinRequest, k_2<AuthPinResponse<CoreProfile>> observer);
+    boolean authenticatePin(AuthPinRequest authPinRequest, Observer<AuthPinResponse<CoreProfile>> observer);
 
-    <T extends CoreProfile> void authenticatePin(AuthPinRequest authPinRequest, Type responseType, k_2<AuthPinResponse<T>> observer);
+    <T extends CoreProfile> void authenticatePin(AuthPinRequest authPinRequest, Type responseType, Observer<AuthPinResponse<T>> observer);
 
-    boolean deauthorize(k_2<DeauthorizeDeviceResponse> observer);
+    boolean deauthorize(Observer<DeauthorizeDeviceResponse> observer);
 
     /**
      * Reports its result through the callback instead of a return value.

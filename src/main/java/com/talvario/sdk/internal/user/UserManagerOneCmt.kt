@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.user
 
-import app.flow.core.filterIsInstance
-import app.flow.core.first
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager
 import com.talvario.mobilesdk.core.api.auth.model.AuthenticationState
 import com.talvario.mobilesdk.core.api.auth.model.UserIdentifier
@@ -38,13 +38,12 @@ import com.talvario.sdk.util.initToSuccess
 import com.talvario.sdk.util.observe
 import com.talvario.sdk.util.withErrorConverter
 import com.google.gson.reflect.TypeToken
-import hq.Observer2
+import io.reactivex.rxjava3.core.Observer
 import java.lang.reflect.Type
 import vq.BehaviorOffsetInfo
-import ys.CoroutineScope
-import ys.async
-import ys.runBlocking
-
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 /**
  * [UserManagerInterface] implementation backed by the OneCMT [AuthenticationManager].
  */
@@ -83,7 +82,7 @@ class UserManagerOneCmt(
         authState is AuthenticationState.LoggedIn
 
     /** {@inheritDoc}  */
-    override fun subscribe(observer: Observer2<Long>) {
+    override fun subscribe(observer: Observer<Long>) {
         secretsProvider.subscribe(observer)
     }
 
@@ -144,7 +143,7 @@ class UserManagerOneCmt(
     /**
      * This logs out the device from the server. The logout request will be made asynchronously.
      */
-    override fun deauthorize(observer: Observer2<DeauthorizeDeviceResponse>): Boolean {
+    override fun deauthorize(observer: Observer<DeauthorizeDeviceResponse>): Boolean {
         // When not logged in, nothing is sent and the method returns false.
         if (!isAuthenticated) {
             CLog.w("UserManager", "deauthorize called when user already not authenticated")
@@ -212,7 +211,7 @@ class UserManagerOneCmt(
      */
     override fun preregister(
         profile: CoreProfile,
-        observer: Observer2<PreregisterResponse<CoreProfile>>
+        observer: Observer<PreregisterResponse<CoreProfile>>
     ): Boolean {
         if (isAuthenticated) {
             CLog.w(
@@ -240,7 +239,7 @@ class UserManagerOneCmt(
      */
     override fun register(
         profile: CoreProfile,
-        observer: Observer2<RegisterResponse<CoreProfile>>
+        observer: Observer<RegisterResponse<CoreProfile>>
     ): Boolean {
         if (isAuthenticated) {
             CLog.w(
@@ -266,7 +265,7 @@ class UserManagerOneCmt(
      */
     override fun requestPin(
         request: RequestPinRequest,
-        observer: Observer2<RequestPinResponse>
+        observer: Observer<RequestPinResponse>
     ): Boolean {
         if (isAuthenticated) {
             CLog.w(
@@ -306,7 +305,7 @@ class UserManagerOneCmt(
      */
     override fun authenticatePin(
         request: AuthPinRequest,
-        observer: Observer2<AuthPinResponse<CoreProfile>>
+        observer: Observer<AuthPinResponse<CoreProfile>>
     ): Boolean {
         if (isAuthenticated) {
             CLog.w(
@@ -372,7 +371,7 @@ class UserManagerOneCmt(
     override fun <T : CoreProfile> preregister(
         requestType: Type,
         profile: T, responseType: Type,
-        observer: Observer2<PreregisterResponse<T>>
+        observer: Observer<PreregisterResponse<T>>
     ) {
         passThruRequester.post("/mobile/v3/preregister",
             null, profile, requestType, null, null,
@@ -385,7 +384,7 @@ class UserManagerOneCmt(
     override fun <T : CoreProfile> register(
         requestType: Type,
         profile: T, responseType: Type,
-        observer: Observer2<RegisterResponse<T>>
+        observer: Observer<RegisterResponse<T>>
     ) {
         passThruRequester.post("/mobile/v3/register",
             null, profile, requestType, null, null,
@@ -408,7 +407,7 @@ class UserManagerOneCmt(
     override fun <T : CoreProfile> authenticatePin(
         request: AuthPinRequest,
         responseType: Type,
-        observer: Observer2<AuthPinResponse<T>>
+        observer: Observer<AuthPinResponse<T>>
     ) {
         CLog.v("UserManager", "authenticatePin $request")
         passThruRequester.post("/mobile/v3/login_step2",

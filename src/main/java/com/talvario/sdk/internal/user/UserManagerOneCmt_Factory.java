@@ -10,12 +10,9 @@ import com.talvario.sdk.types.Configuration;
 import com.talvario.sdk.util.Dispatchers;
 import com.talvario.sdk.util.OneCmtErrorConverter;
 
-import cs.Provider;
-
-import dq.Factory;
-
-import ys.CoroutineScope;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import kotlinx.coroutines.CoroutineScope;
 /**
  * Each get() resolves all ten providers and returns a new UserManagerOneCmt. No instance is cached
  * here.

@@ -1,7 +1,6 @@
 package com.talvario.sdk.internal.util;
 
-import dq.Factory;
-
+import dagger.internal.Factory;
 public final class TimeProviderImpl_Factory implements Factory<TimeProviderImpl> {
 
   @Override

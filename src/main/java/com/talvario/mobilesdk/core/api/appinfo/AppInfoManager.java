@@ -1,17 +1,15 @@
 package com.talvario.mobilesdk.core.api.appinfo;
 
-import ds.k0_2;
-
-import gs.d_2;
-
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 /** Manager for app info: provides deviceId and installId. */
 public interface AppInfoManager {
-    Object deviceId(d_2<? super String> $completion);
+    Object deviceId(Continuation<? super String> $completion);
 
-    Object installId(d_2<? super String> $completion);
+    Object installId(Continuation<? super String> $completion);
 
     /**
      * Only the install id has a regenerate call; the device id has none.
      */
-    Object regenerateInstallId(d_2<? super k0_2> $completion);
+    Object regenerateInstallId(Continuation<? super Unit> $completion);
 }

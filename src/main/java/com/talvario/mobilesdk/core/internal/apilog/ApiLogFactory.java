@@ -2,8 +2,7 @@ package com.talvario.mobilesdk.core.internal.apilog;
 
 import com.talvario.mobilesdk.core.internal.LoggerFactory;
 
-import dq.Factory;
-
+import dagger.internal.Factory;
 public final class ApiLogFactory implements Factory<LoggerFactory> {
     /**
      * The factory holds no state, so one shared instance in InstanceHolder is enough. Each get()

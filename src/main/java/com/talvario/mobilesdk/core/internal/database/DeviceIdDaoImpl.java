@@ -14,9 +14,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.talvario.mobilesdk.core.internal.DeviceIdDao;
 import com.talvario.mobilesdk.core.internal.database.model.DeviceIdEntity;
 
-import ds.Unit;
-import gs.Continuation;
-
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;

@@ -99,8 +99,7 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import ys.m0_2;
-
+import kotlinx.coroutines.CoroutineScope;
 /**
  * Wiring for the core component. Providers wrapped in DoubleCheck hand out one lazily created
  * instance per component; the unwrapped factories build a new object on every get().
@@ -167,7 +166,7 @@ public final class CoreComponentFactory {
         private Provider<TickCounter> tickCounterProvider;
         private Provider<ServerTimeSource> serverTimeSourceProvider;
         private Provider<ServerTimeInterceptor> serverTimeInterceptorProvider;
-        private Provider<m0_2> coroutineScopeProvider;
+        private Provider<CoroutineScope> coroutineScopeProvider;
         private Provider<LoginApi> loginApiProvider;
         private Provider<SessionEventFlow> sessionEventFlowProvider;
         private Provider<AuthenticationManagerImpl> authenticationManagerImplProvider;

@@ -1,13 +1,12 @@
 package com.talvario.mobilesdk.core.internal.network;
 
 import com.talvario.mobilesdk.core.internal.TickCounter;
-import dq.d_2;
-
+import dagger.internal.Factory;
 /**
  * Shared stateless provider. Every accessor builds its own TickCounter, so each call returns a
  * distinct instance and nothing is cached.
  */
-public final class HttpClientProvider implements d_2 {
+public final class HttpClientProvider implements Factory {
     public static HttpClientProvider create() {
         return InstanceHolder.getInstance();
     }

@@ -1,9 +1,8 @@
 package com.talvario.mobilesdk.core.internal.profile;
 
 import com.talvario.mobilesdk.core.internal.SessionEventFlow;
-import dq.d_2;
-
-public final class ProfileProvider implements d_2 {
+import dagger.internal.Factory;
+public final class ProfileProvider implements Factory {
     public static ProfileProvider create() {
         return InstanceHolder.getInstance();
     }

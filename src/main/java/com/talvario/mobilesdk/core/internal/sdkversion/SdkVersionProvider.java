@@ -1,9 +1,8 @@
 package com.talvario.mobilesdk.core.internal.sdkversion;
 
 import com.talvario.mobilesdk.core.internal.SdkVersionRegistry;
-import dq.d_2;
-
-public final class SdkVersionProvider implements d_2 {
+import dagger.internal.Factory;
+public final class SdkVersionProvider implements Factory {
     public static SdkVersionProvider create() {
         return InstanceHolder.getInstance();
     }

@@ -1,9 +1,8 @@
 package com.talvario.mobilesdk.core.internal.util;
 
 import com.talvario.mobilesdk.core.internal.DefaultLocaleProvider;
-import dq.d_2;
-
-public final class HelperProvider implements d_2 {
+import dagger.internal.Factory;
+public final class HelperProvider implements Factory {
     public static HelperProvider create() {
         return InstanceHolder.getInstance();
     }

@@ -1,19 +1,18 @@
 package com.talvario.mobilesdk.core.internal.di.module;
 
-import dq.d_2;
-import dq.g;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 /**
  * Stateless and shared: create() always returns the holder instance, and all three accessors go
  * through provideVersionName().
  */
-public final class AppVersionProvider implements d_2 {
+public final class AppVersionProvider implements Factory {
     public static AppVersionProvider create() {
         return InstanceHolder.getInstance();
     }
 
     public static String provideVersionName() {
-        return g.d("6.4.0");
+        return Preconditions.checkNotNullFromProvides("6.4.0");
     }
 
     public final String versionName() {

@@ -2,13 +2,12 @@ package com.talvario.mobilesdk.core.internal.di.module;
 
 import com.talvario.mobilesdk.core.internal.AesGcmDecrypter;
 import com.talvario.mobilesdk.core.internal.KeyStoreHelper;
-import dq.d_2;
-import dq.g;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 /**
  * create() always returns the single holder instance.
  */
-public final class ComponentProvider implements d_2 {
+public final class ComponentProvider implements Factory {
     public static ComponentProvider create() {
         return InstanceHolder.getInstance();
     }
@@ -18,7 +17,7 @@ public final class ComponentProvider implements d_2 {
      * KeyStoreHelper is not cached here.
      */
     public static KeyStoreHelper provideComponent() {
-        return g.d(new AesGcmDecrypter());
+        return Preconditions.checkNotNullFromProvides(new AesGcmDecrypter());
     }
 
     public final KeyStoreHelper component() {

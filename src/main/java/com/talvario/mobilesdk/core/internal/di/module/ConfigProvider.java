@@ -2,20 +2,19 @@ package com.talvario.mobilesdk.core.internal.di.module;
 
 import com.talvario.mobilesdk.core.internal.DefaultPiiRedacter;
 import com.talvario.mobilesdk.core.internal.PiiRedacter;
-import dq.d_2;
-import dq.g;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 /**
  * create() always returns one shared instance. config() and get() both delegate to
  * provideConfig(), which wraps DefaultPiiRedacter.INSTANCE rather than building a new redacter.
  */
-public final class ConfigProvider implements d_2 {
+public final class ConfigProvider implements Factory {
     public static ConfigProvider create() {
         return InstanceHolder.getInstance();
     }
 
     public static PiiRedacter provideConfig() {
-        return g.d(DefaultPiiRedacter.INSTANCE);
+        return Preconditions.checkNotNullFromProvides(DefaultPiiRedacter.INSTANCE);
     }
 
     public final PiiRedacter config() {

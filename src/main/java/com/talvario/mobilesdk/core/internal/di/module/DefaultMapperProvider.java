@@ -1,24 +1,23 @@
 package com.talvario.mobilesdk.core.internal.di.module;
 
-import dq.d_2;
-import dq.g;
-import ys.m0_2;
-import ys.r1_2;
-
-public final class DefaultMapperProvider implements d_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.GlobalScope;
+public final class DefaultMapperProvider implements Factory {
     public static DefaultMapperProvider create() {
         return InstanceHolder.getInstance();
     }
 
     /**
-     * Always hands back the r1_2.a field value, so nothing is created here. create() returns the
+     * Always hands back the GlobalScope.INSTANCE field value, so nothing is created here. create() returns the
      * single shared provider.
      */
-    public static m0_2 provideDefaultMapper() {
-        return g.d(r1_2.a);
+    public static CoroutineScope provideDefaultMapper() {
+        return Preconditions.checkNotNullFromProvides(GlobalScope.INSTANCE);
     }
 
-    public final m0_2 defaultMapper() {
+    public final CoroutineScope defaultMapper() {
         return provideDefaultMapper();
     }
 

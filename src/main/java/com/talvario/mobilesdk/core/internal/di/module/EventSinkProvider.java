@@ -1,20 +1,20 @@
 package com.talvario.mobilesdk.core.internal.di.module;
 
-import dq.d_2;
-import dq.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.json.a_2;
 
 /**
  * Shared stateless instance. Every accessor delegates to provideEventSink(), which asks
  * NetworkModule.JsonFactory.provideJson() on each call; nothing is cached in this class.
  */
-public final class EventSinkProvider implements d_2 {
+public final class EventSinkProvider implements Factory {
     public static EventSinkProvider create() {
         return InstanceHolder.getInstance();
     }
 
     public static a_2 provideEventSink() {
-        return g.d(NetworkModule.JsonFactory.provideJson());
+        return Preconditions.checkNotNullFromProvides(NetworkModule.JsonFactory.provideJson());
     }
 
     public final a_2 eventSink() {

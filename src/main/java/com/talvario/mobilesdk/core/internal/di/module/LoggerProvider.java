@@ -2,13 +2,12 @@ package com.talvario.mobilesdk.core.internal.di.module;
 
 import com.talvario.mobilesdk.core.internal.DigestProvider;
 import com.talvario.mobilesdk.core.internal.Sha256DigestProvider;
-import dq.d_2;
-import dq.g;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 /**
  * create() always returns the single holder instance.
  */
-public final class LoggerProvider implements d_2 {
+public final class LoggerProvider implements Factory {
     public static LoggerProvider create() {
         return InstanceHolder.getInstance();
     }
@@ -18,7 +17,7 @@ public final class LoggerProvider implements d_2 {
      * keep the result.
      */
     public static DigestProvider provideLogger() {
-        return g.d(new Sha256DigestProvider());
+        return Preconditions.checkNotNullFromProvides(new Sha256DigestProvider());
     }
 
     public final DigestProvider logger() {

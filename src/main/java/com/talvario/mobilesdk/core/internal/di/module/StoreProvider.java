@@ -2,10 +2,9 @@ package com.talvario.mobilesdk.core.internal.di.module;
 
 import com.talvario.mobilesdk.core.internal.DispatcherProvider;
 import com.talvario.mobilesdk.core.internal.DispatcherProviderImpl;
-import dq.d_2;
-import dq.g;
-
-public final class StoreProvider implements d_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+public final class StoreProvider implements Factory {
     public static StoreProvider create() {
         return InstanceHolder.getInstance();
     }
@@ -15,7 +14,7 @@ public final class StoreProvider implements d_2 {
      * Only the provider itself is shared.
      */
     public static DispatcherProvider provideStore() {
-        return g.d(new DispatcherProviderImpl());
+        return Preconditions.checkNotNullFromProvides(new DispatcherProviderImpl());
     }
 
     public final DispatcherProvider store() {

@@ -1,8 +1,7 @@
 package com.talvario.mobilesdk.core.internal.network.common.interceptor;
 
-import dq.d_2;
-
-public final class InterceptorProvider implements d_2 {
+import dagger.internal.Factory;
+public final class InterceptorProvider implements Factory {
     public static InterceptorProvider create() {
         return InstanceHolder.getInstance();
     }
