@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
-import com.talvario.sdk.Observers.Observer2;
+import io.reactivex.rxjava3.core.Observer;
 import com.talvario.sdk.internal.profile.ProfileManager;
 import com.talvario.sdk.internal.profile.ProfileSetter;
 import com.talvario.sdk.internal.user.UserManagerInterface;
@@ -70,23 +70,23 @@ public class UserManager {
     /**
      * The returned boolean comes straight from the delegate; this class adds no meaning to it.
      */
-    public boolean authenticatePin(@NonNull AuthPinRequest request, @NonNull Observer2<AuthPinResponse<CoreProfile>> callback) {
+    public boolean authenticatePin(@NonNull AuthPinRequest request, @NonNull Observer<AuthPinResponse<CoreProfile>> callback) {
         return userManagerInterface.authenticatePin(request, callback);
     }
 
-    public boolean getProfile(@NonNull Observer2<CoreProfile> callback) {
+    public boolean getProfile(@NonNull Observer<CoreProfile> callback) {
         return profileManager.getProfile(callback);
     }
 
-    public boolean preregister(@NonNull CoreProfile request, @NonNull Observer2<PreregisterResponse<CoreProfile>> callback) {
+    public boolean preregister(@NonNull CoreProfile request, @NonNull Observer<PreregisterResponse<CoreProfile>> callback) {
         return userManagerInterface.preregister(request, callback);
     }
 
-    public boolean register(@NonNull CoreProfile request, @NonNull Observer2<RegisterResponse<CoreProfile>> callback) {
+    public boolean register(@NonNull CoreProfile request, @NonNull Observer<RegisterResponse<CoreProfile>> callback) {
         return userManagerInterface.register(request, callback);
     }
 
-    public boolean setProfile(@NonNull CoreProfile request, @NonNull Observer2<CoreProfile> callback) {
+    public boolean setProfile(@NonNull CoreProfile request, @NonNull Observer<CoreProfile> callback) {
         return profileManager.setProfile(request, callback);
     }
 
@@ -95,21 +95,21 @@ public class UserManager {
      * responseClz matches T.
      */
     public <T extends CoreProfile> void authenticatePin(@NonNull AuthPinRequest request,
-                                    @NonNull Type responseClz, @NonNull Observer2<AuthPinResponse<T>> callback) {
+                                    @NonNull Type responseClz, @NonNull Observer<AuthPinResponse<T>> callback) {
         userManagerInterface.authenticatePin(request, responseClz, callback);
     }
 
-    public <T extends CoreProfile> void getProfile(@NonNull Type responseClz, @NonNull Observer2<T> callback) {
+    public <T extends CoreProfile> void getProfile(@NonNull Type responseClz, @NonNull Observer<T> callback) {
         profileManager.getProfile(responseClz, callback);
     }
 
     public <T extends CoreProfile> void preregister(@NonNull Type requestClz, @NonNull T request,
-                            @NonNull Type responseClz, @NonNull Observer2<PreregisterResponse<T>> callback) {
+                            @NonNull Type responseClz, @NonNull Observer<PreregisterResponse<T>> callback) {
         userManagerInterface.preregister(requestClz, request, responseClz, callback);
     }
 
     public <T extends CoreProfile> void register(@NonNull Type requestClz, @NonNull T request,
-                         @NonNull Type responseClz, @NonNull Observer2<RegisterResponse<T>> callback) {
+                         @NonNull Type responseClz, @NonNull Observer<RegisterResponse<T>> callback) {
         userManagerInterface.register(requestClz, request, responseClz, callback);
     }
 
@@ -121,7 +121,7 @@ public class UserManager {
     }
 
     public <T extends CoreProfile> void setProfile(@NonNull Type requestClz, @NonNull T request,
-                                                   @NonNull Type responseClz, @NonNull Observer2<T> callback) {
+                                                   @NonNull Type responseClz, @NonNull Observer<T> callback) {
         profileManager.setProfile(requestClz, request, responseClz, callback);
     }
 
@@ -135,7 +135,7 @@ public class UserManager {
     /**
      * Takes a callback for the result; deauthorizeLocal below takes none.
      */
-    public boolean deauthorize(@NonNull Observer2<DeauthorizeDeviceResponse> callback) {
+    public boolean deauthorize(@NonNull Observer<DeauthorizeDeviceResponse> callback) {
         return userManagerInterface.deauthorize(callback);
     }
 
@@ -184,7 +184,7 @@ public class UserManager {
         userManagerInterface.refreshSessionId(authToken, runQueuedJobs);
     }
 
-    public boolean requestPin(@NonNull RequestPinRequest request, @NonNull Observer2<RequestPinResponse> callback) {
+    public boolean requestPin(@NonNull RequestPinRequest request, @NonNull Observer<RequestPinResponse> callback) {
         return userManagerInterface.requestPin(request, callback);
     }
 
@@ -200,7 +200,7 @@ public class UserManager {
         userManagerInterface.setUserID(showUserId, userId, internalUserId);
     }
 
-    public void subscribe(@NonNull Observer2<Long> callback) {
+    public void subscribe(@NonNull Observer<Long> callback) {
         userManagerInterface.subscribe(callback);
     }
 }

@@ -105,7 +105,7 @@ internal interface OneCmtCoreModule {
                     null,
                     null,
                     apiKey = serviceConfiguration.cmtApiKey,
-                    baseUrl = serviceConfiguration.endpoint,
+                    serverUrl = serviceConfiguration.endpoint,
                     null,
                     certificatePinningConfig = CmtCertificatePinningConfig(
                         productionPinningEnabled = false,

@@ -4,7 +4,7 @@ import com.talvario.sdk.CLog
 import com.talvario.sdk.CoreProfileDataStore
 import com.talvario.sdk.PassThruRequester
 import com.talvario.sdk.internal.user.UserManagerInterface
-import com.talvario.sdk.rx.Observer2
+import io.reactivex.rxjava3.core.Observer
 import com.talvario.sdk.types.Configuration
 import com.talvario.sdk.types.CoreProfile
 import com.talvario.sdk.util.hook
@@ -24,7 +24,7 @@ internal class ProfileManagerImpl(
      * Calling this method will make an API call to get_profile to obtain the client profile for the user.
      * @return True, if the API call was made or false if the user is not authenticated.
      */
-    override fun getProfile(observer: Observer2<CoreProfile>): Boolean {
+    override fun getProfile(observer: Observer<CoreProfile>): Boolean {
         // An unauthenticated user gets false and no request is sent.
         if (!userManager.isAuthenticated) {
             CLog.w(TAG, "getProfile called when the user is not authenticated")
@@ -40,7 +40,7 @@ internal class ProfileManagerImpl(
      * Calling this method will make an API call to update_profile to set the client profile for the user.
      * @return False if the user is not authenticated; otherwise True if the API call was made.
      */
-    override fun setProfile(profile: CoreProfile, observer: Observer2<CoreProfile>): Boolean {
+    override fun setProfile(profile: CoreProfile, observer: Observer<CoreProfile>): Boolean {
         if (!userManager.isAuthenticated) {
             CLog.w(TAG, "setProfile called when the user is not authenticated")
             return false
@@ -60,7 +60,7 @@ internal class ProfileManagerImpl(
      * requestType is used as the response type, so callers can parse into a CoreProfile subclass
      * T.
      */
-    override fun <T : CoreProfile> getProfile(requestType: Type, observer: Observer2<T>) {
+    override fun <T : CoreProfile> getProfile(requestType: Type, observer: Observer<T>) {
         CLog.v(TAG, "getProfile")
         passThruRequester.get(
             "/mobile/v3/get_profile",
@@ -83,7 +83,7 @@ internal class ProfileManagerImpl(
         requestType: Type,
         profile: T,
         responseType: Type,
-        observer: Observer2<T>
+        observer: Observer<T>
     ) {
         passThruRequester.post(
             "/mobile/v3/update_profile",
