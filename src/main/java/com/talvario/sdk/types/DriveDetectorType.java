@@ -1,0 +1,8 @@
+package com.talvario.sdk.types;
+
+/**
+ * What detects the user's drives: the phone alone, a tag, an external source, or an external source with a tag.
+ */
+public enum DriveDetectorType {
+    PHONE_ONLY, TAG, EXTERNAL_ONLY, EXTERNAL_WITH_TAG
+}
