@@ -35,12 +35,12 @@ internal class SensorEngineFactoryImpl(
 
         // Initialization runs before returning, so callers never get an engine that has not been
         // initialized.
-        sensorEngine.initialize(
+        sensorEngine.init(
             context = context,
-            okHttpClient = okHttpClient,
+            httpClient = okHttpClient,
             idProvider = idProvider,
             logger = logger,
-            configuration = sensorEngineConfiguration,
+            sensorEngineConfiguration = sensorEngineConfiguration,
             networkErrorExtractor = networkErrorExtractor,
             sdkVersions = sdkVersions,
             sdkConfiguration = sdkConfiguration,
