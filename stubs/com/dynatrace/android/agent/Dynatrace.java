@@ -1,14 +1,13 @@
-// Stand-in for the Dynatrace Android agent (not served by the package registry): only the members this app calls.
+// Stand-in for the Dynatrace Android agent (not served by the package registry): only the members this app
+// calls. No agent runs, so nothing is sent.
 package com.dynatrace.android.agent;
 
 public final class Dynatrace {
-    private Dynatrace() {}
+    private Dynatrace() {
+    }
 
     /** Without the agent there are no agent cookies to restore. */
     public static void restoreCookies() {
-// package registry doesn't serve. Only the members the app calls; no agent runs, so nothing is sent.
-
-    private Dynatrace() {
     }
 
     /** Opens a user action with the given name; the caller closes it with leaveAction. */
