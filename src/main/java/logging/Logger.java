@@ -22,6 +22,15 @@ public class Logger {
     }
 
     /**
+     * Logs a debug message with the shared logger, when its level allows debug.
+     */
+    public static void debug(@NonNull String message) {
+        if (log.isLoggable(Log.DEBUG)) {
+            Log.d(log.tag, log.formatMessage(message));
+        }
+    }
+
+    /**
      * Logs a warning with the shared logger, whatever its level, like error.
      */
     public static void warn(@NonNull String message) {

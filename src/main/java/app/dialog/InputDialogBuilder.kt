@@ -32,7 +32,7 @@ open class InputDialogBuilder(context: Context) : AlertDialog.Builder(context) {
      */
     open fun setupViews() {
         setView(binding.root)
-        attachToScrollView(inputLayout = binding.inputLayout, scrollView = binding.scrollView)
+        binding.inputLayout.attachToScrollView(scrollView = binding.scrollView)
         // Default primary action only dismisses; setNegativeAction replaces this listener.
         binding.primaryButton.setOnClickListener {
             dismissDialog()

@@ -1,6 +1,7 @@
 package app.lifecycle
 
 import app.analytics.Analytics2
+import app.errors2.ResultCode
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
@@ -71,9 +72,9 @@ fun Completable.trackCompletableResult(
             Analytics2.AnalyticsDefaults.logExceptionWithDefaults(
                 dynatraceRepository,
                 "$functionality Action Failure",
-                null,
+                ResultCode.NOT_SET,
                 it,
-                null,
+                "",
                 10,
                 null
             )
@@ -94,9 +95,9 @@ fun <T : Any> Single<T>.trackSingleResult(
             Analytics2.AnalyticsDefaults.logExceptionWithDefaults(
                 dynatraceRepository,
                 "$functionality Action Failure",
-                null,
+                ResultCode.NOT_SET,
                 it,
-                null,
+                "",
                 10,
                 null
             )

@@ -52,3 +52,30 @@ fun BigDecimal?.formatBalance() = this?.truncateToCents()?.let {
         else -> ""
     }
 }
+
+/**
+ * The same formatting, called as MoneyFormat.formatDollars(amount) and so on.
+ */
+object MoneyFormat {
+
+    @JvmStatic
+    fun roundToCents(amount: BigDecimal): BigDecimal = amount.roundToCents()
+
+    @JvmStatic
+    fun formatDollars(amount: BigDecimal): String = amount.formatDollars()
+
+    @JvmStatic
+    fun formatDollarsOrEmpty(amount: BigDecimal?): String = amount.formatDollarsOrEmpty()
+
+    @JvmStatic
+    fun formatSignedDollars(amount: BigDecimal): String = amount.formatSignedDollars()
+
+    @JvmStatic
+    fun formatWholeDollars(amount: BigDecimal): String = amount.formatWholeDollars()
+
+    @JvmStatic
+    fun formatPercent(amount: BigDecimal): String = amount.formatPercent()
+
+    @JvmStatic
+    fun formatPercentOrEmpty(amount: BigDecimal?): String = amount.formatPercentOrEmpty()
+}
