@@ -1,10 +1,14 @@
 package schedulers;
 
-import core.Scheduler;
-import disposables.CompositeDisposable;
-import disposables.Disposable;
-import internal.EmptyDisposable;
-import plugins.Plugins;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.internal.schedulers.RxThreadFactory;
+import io.reactivex.rxjava3.internal.schedulers.ScheduledDirectTask;
+import io.reactivex.rxjava3.internal.schedulers.ScheduledRunnable;
+import io.reactivex.rxjava3.internal.schedulers.SchedulerPoolFactory;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -33,12 +37,12 @@ public final class SingleScheduler extends Scheduler {
         shutdownExecutor.shutdown();
     }
 
-	static final NamedThreadFactory defaultThreadFactory;
+	static final RxThreadFactory defaultThreadFactory;
     static {
         // Priority comes from the system property rx2.single-priority and defaults to
         // NORM_PRIORITY. It is clamped to 1..10, so 15 becomes 10 and 0 becomes 1.
         int priority = Math.max(1, Math.min(10, Integer.getInteger("rx2.single-priority", Thread.NORM_PRIORITY)));
-        defaultThreadFactory = new NamedThreadFactory("RxSingleScheduler", priority, true);
+        defaultThreadFactory = new RxThreadFactory("RxSingleScheduler", priority, true);
     }
 
     /**
@@ -61,7 +65,7 @@ public final class SingleScheduler extends Scheduler {
     }
 
     static ScheduledExecutorService createExecutor(ThreadFactory threadFactory) {
-        return ExecutorFactory.create(threadFactory);
+        return SchedulerPoolFactory.create(threadFactory);
     }
 
     @Override
@@ -75,7 +79,7 @@ public final class SingleScheduler extends Scheduler {
     public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         // The schedule hook runs before submission, so the wrapped runnable is what actually
         // executes.
-        final ScheduledDirectTask task = new ScheduledDirectTask(Plugins.onSchedule(run));
+        final ScheduledDirectTask task = new ScheduledDirectTask(RxJavaPlugins.onSchedule(run), true);
         try {
             Future<?> f;
             // A zero or negative delay submits the task at once instead of scheduling it.
@@ -87,7 +91,7 @@ public final class SingleScheduler extends Scheduler {
             task.setFuture(f);
             return task;
         } catch (final RejectedExecutionException ex) {
-            Plugins.onError(ex);
+            RxJavaPlugins.onError(ex);
             return EmptyDisposable.INSTANCE;
         }
     }
@@ -127,7 +131,7 @@ public final class SingleScheduler extends Scheduler {
                 return EmptyDisposable.INSTANCE;
             }
 
-            Runnable run = Plugins.onSchedule(action);
+            Runnable run = RxJavaPlugins.onSchedule(action);
 
             // The task joins the composite before submission so that disposing the worker also
             // covers a task whose submission is in progress.
@@ -147,7 +151,7 @@ public final class SingleScheduler extends Scheduler {
                 // A rejection disposes the whole worker, so every later schedule call returns an
                 // empty disposable.
                 dispose();
-                Plugins.onError(ex);
+                RxJavaPlugins.onError(ex);
                 return EmptyDisposable.INSTANCE;
             }
 

@@ -1,11 +1,9 @@
 package schedulers;
 
-import core.Scheduler;
-import disposables.Disposable;
-import disposables.Disposables;
-import functions.ObjectHelper;
-import internal.EmptyDisposable;
-import plugins.Plugins;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -34,7 +32,7 @@ public final class TrampolineScheduler extends Scheduler {
     public Disposable scheduleDirect(Runnable run) {
         // Runs synchronously on the caller. The work is finished before return, so the disposable
         // has nothing to cancel.
-        Plugins.onSchedule(run).run();
+        RxJavaPlugins.onSchedule(run).run();
         return EmptyDisposable.INSTANCE;
     }
 
@@ -44,12 +42,12 @@ public final class TrampolineScheduler extends Scheduler {
             // Blocks the calling thread for the delay before running. A zero or negative delay
             // does not sleep.
             unit.sleep(delay);
-            Plugins.onSchedule(run).run();
+            RxJavaPlugins.onSchedule(run).run();
         } catch (InterruptedException e) {
             // Restores the interrupt flag and skips the task. The interruption is reported to the
             // error hook.
             Thread.currentThread().interrupt();
-            Plugins.onError(e);
+            RxJavaPlugins.onError(e);
         }
         return EmptyDisposable.INSTANCE;
     }
@@ -125,7 +123,7 @@ public final class TrampolineScheduler extends Scheduler {
             } else {
                 // Only a task queued behind an active drain gets a disposable that can remove it.
                 // Tasks on the draining path have already run.
-                return Disposables.fromRunnable(new AppendToQueueTask(timedRunnable));
+                return Disposable.fromRunnable(new AppendToQueueTask(timedRunnable));
             }
         }
 
@@ -182,11 +180,11 @@ public final class TrampolineScheduler extends Scheduler {
         @Override
         public int compareTo(TimedRunnable that) {
             // Earlier due time first. Equal times fall back to the insertion counter.
-            int result = ObjectHelper.compareLong(execTime, that.execTime);
+            int result = Long.compare(execTime, that.execTime);
             if (result == 0) {
                 // If timed runnables have same target time their ordering is based on
                 // their insertion order.
-                return ObjectHelper.compareInt(counter, that.counter);
+                return Integer.compare(counter, that.counter);
             }
             return result;
         }
@@ -223,7 +221,7 @@ public final class TrampolineScheduler extends Scheduler {
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                     // Can't signal the error to an upstream
-                    Plugins.onError(e);
+                    RxJavaPlugins.onError(e);
                     return;
                 }
             }

@@ -1,6 +1,6 @@
 package app.channels;
 
-import dt.i0_2;
+import kotlinx.coroutines.internal.SystemPropsKt;
 
 public interface Channel<E> extends SendChannel<E>, ReceiveChannel<E> {
 
@@ -10,7 +10,7 @@ public interface Channel<E> extends SendChannel<E>, ReceiveChannel<E> {
          * Read once, when ChannelConfig is initialized, from the key and the literals 64, 1 and
          * Integer.MAX_VALUE - 1.
          */
-        private static final int DEFAULT_BUFFER_SIZE = i0_2.b("kotlinx.coroutines.channels.defaultBuffer", 64, 1, Integer.MAX_VALUE - 1);
+        private static final int DEFAULT_BUFFER_SIZE = SystemPropsKt.systemProp("kotlinx.coroutines.channels.defaultBuffer", 64, 1, Integer.MAX_VALUE - 1);
 
         private ChannelConfig() {
         }

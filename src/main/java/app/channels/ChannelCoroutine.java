@@ -4,14 +4,15 @@ import kotlin.Unit;
 
 import java.util.concurrent.CancellationException;
 
-import ys.g2_2;
-import ys.z1_2;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.JobCancellationException;
+import kotlinx.coroutines.channels.ChannelResult;
 
 /**
  * Forwards every channel operation to the wrapped channel. Cancelling this coroutine also cancels
  * that channel.
  */
-public class ChannelCoroutine<E> extends ys.a_2<Unit> implements Channel<E> {
+public class ChannelCoroutine<E> extends AbstractCoroutine<Unit> implements Channel<E> {
     private final Channel<E> channel;
 
     public ChannelCoroutine(kotlin.coroutines.CoroutineContext parentContext, Channel<E> _channel, boolean initParentJob
@@ -23,20 +24,20 @@ public class ChannelCoroutine<E> extends ys.a_2<Unit> implements Channel<E> {
 
 
     @Override
-    public void M(Throwable cause) {
-        // The same converted cause goes first to the channel and then to K, so both see one
+    public void cancelInternal(Throwable cause) {
+        // The same converted cause goes first to the channel and then to cancelCoroutine, so both see one
         // cancellation cause.
-        CancellationException cause2 = g2_2.D0(this, cause, null, 1, null);
+        CancellationException cause2 = toCancellationException(cause, null);
         channel.cancel(cause2);
-        K(cause2);
+        cancelCoroutine(cause2);
     }
 
     @Override
     public final void cancel(CancellationException cause) {
-        // Only the first cancel takes effect. A null cause is replaced by a new z1_2 built from
+        // Only the first cancel takes effect. A null cause is replaced by a new JobCancellationException built from
         // this coroutine.
         if (!isCancelled()) {
-            M(cause != null ? cause : new z1_2(g2_2.y(this), null, this));
+            cancelInternal(cause != null ? cause : new JobCancellationException(cancellationExceptionMessage(), null, this));
         }
     }
 
@@ -82,7 +83,7 @@ public class ChannelCoroutine<E> extends ys.a_2<Unit> implements Channel<E> {
     }
 
     @Override
-    public kotlinx.coroutines.selects.SelectClause1<ChannelStatus<E>> onReceiveCatching() {
+    public kotlinx.coroutines.selects.SelectClause1<ChannelResult<E>> onReceiveCatching() {
         return channel.onReceiveCatching();
     }
 
@@ -107,7 +108,7 @@ public class ChannelCoroutine<E> extends ys.a_2<Unit> implements Channel<E> {
     }
 
     @Override
-    public Object receiveCatching(kotlin.coroutines.Continuation<? super ChannelStatus<? extends E>> $completion) {
+    public Object receiveCatching(kotlin.coroutines.Continuation<? super ChannelResult<? extends E>> $completion) {
         Object it = channel.receiveCatching($completion);
         kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         return it;

@@ -1,13 +1,13 @@
 package app.channels;
 
-import ys.k0_2;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 final class ProducerCoroutine<E>   extends ChannelCoroutine<E> implements ProducerScope<E> {
 
     @Override
-    protected void L0(Throwable cause, boolean handled) {
+    protected void onCancelled(Throwable cause, boolean handled) {
         if (!getChannel2().close(cause) && !handled) {
-            k0_2.a(getContext(), cause);
+            CoroutineExceptionHandlerKt.handleCoroutineException(getContext(), cause);
         }
     }
 
@@ -20,7 +20,7 @@ final class ProducerCoroutine<E>   extends ChannelCoroutine<E> implements Produc
     }
 
     @Override
-    protected void M0(kotlin.Unit value) {
+    protected void onCompleted(kotlin.Unit value) {
         SendChannelHelpers.closeDefault(getChannel2(), null, 1, null);
     }
 

@@ -1,8 +1,8 @@
 package app.channels;
 
-import ys.m0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-public interface ProducerScope<E> extends m0_2, SendChannel<E> {
+public interface ProducerScope<E> extends CoroutineScope, SendChannel<E> {
 
     /**
      * ProducerCoroutine returns itself here, so sends go through it.

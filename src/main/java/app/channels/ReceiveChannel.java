@@ -2,6 +2,8 @@ package app.channels;
 
 import java.util.concurrent.CancellationException;
 
+import kotlinx.coroutines.channels.ChannelResult;
+
 public interface ReceiveChannel<E> {
 
     /**
@@ -11,7 +13,7 @@ public interface ReceiveChannel<E> {
 
     kotlinx.coroutines.selects.SelectClause1<E> onReceive();
 
-    kotlinx.coroutines.selects.SelectClause1<ChannelStatus<E>> onReceiveCatching();
+    kotlinx.coroutines.selects.SelectClause1<ChannelResult<E>> onReceiveCatching();
 
     Object tryReceive();
 
@@ -19,5 +21,5 @@ public interface ReceiveChannel<E> {
 
     ChannelIterator<E> iterator();
 
-    Object receiveCatching(kotlin.coroutines.Continuation<? super ChannelStatus<? extends E>> continuation);
+    Object receiveCatching(kotlin.coroutines.Continuation<? super ChannelResult<? extends E>> continuation);
 }

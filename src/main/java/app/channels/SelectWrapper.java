@@ -1,26 +1,27 @@
 package app.channels;
 
-import dt.e0_2;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.Waiter;
+import kotlinx.coroutines.channels.ChannelResult;
+import kotlinx.coroutines.internal.Segment;
 
-import ys.g3_2;
-
-final class SelectWrapper<E> implements g3_2 {
-
-
-    public final        ys.o_2<ChannelStatus<? extends E>> onReceiveDelegate;
+final class SelectWrapper<E> implements Waiter {
 
 
-    public SelectWrapper(ys.o_2<? super ChannelStatus<? extends E>> onReceive) {
+    public final        CancellableContinuationImpl<ChannelResult<? extends E>> onReceiveDelegate;
+
+
+    public SelectWrapper(CancellableContinuationImpl<? super ChannelResult<? extends E>> onReceive) {
 
 
         // The unchecked cast only changes the static type; the same object is stored and
         // forwarded.
-        this.onReceiveDelegate = (ys.o_2<ChannelStatus<? extends E>>) onReceive;
+        this.onReceiveDelegate = (CancellableContinuationImpl<ChannelResult<? extends E>>) onReceive;
 
     }
 
     @Override
-    public void c(e0_2<?> select, int index) {
-        onReceiveDelegate.c(select, index);
+    public void invokeOnCancellation(Segment<?> select, int index) {
+        onReceiveDelegate.invokeOnCancellation(select, index);
     }
 }

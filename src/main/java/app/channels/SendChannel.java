@@ -2,7 +2,8 @@ package app.channels;
 
 import kotlin.Unit;
 
-import dt.g0_2;
+import kotlinx.coroutines.channels.ChannelResult;
+import kotlinx.coroutines.internal.StackTraceRecoveryKt;
 
 public interface SendChannel<E> {
 
@@ -21,17 +22,20 @@ public interface SendChannel<E> {
     public final static class SendChannelHelpers {
 
         /**
-         * If the result carries an exception, it is rethrown unchecked after g0_2.a. Without one,
+         * If the result carries an exception, it is rethrown unchecked after
+         * StackTraceRecoveryKt.recoverStackTrace. Without one,
          * a failure returns false.
          */
         public static <E> boolean offerOrThrow(SendChannel<? super E> channel, E element) {
+            // The result is ChannelResult's bare holder: a ChannelResult.Failed marks a failure, and a
+            // ChannelResult.Closed one also carries the close cause.
             Object result = channel.trySend(element);
-            if (ChannelStatus.isSuccess(result)) {
+            if (!(result instanceof ChannelResult.Failed)) {
                 return true;
             }
-            Throwable throwable = ChannelStatus.exceptionOrNull(result);
+            Throwable throwable = result instanceof ChannelResult.Closed ? ((ChannelResult.Closed) result).cause : null;
             if (throwable != null) {
-                throw sneakyThrow(g0_2.a(throwable));
+                throw sneakyThrow(StackTraceRecoveryKt.recoverStackTrace(throwable));
             }
             return false;
         }

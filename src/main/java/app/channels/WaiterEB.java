@@ -1,15 +1,15 @@
 package app.channels;
 
-import ys.g3_2;
+import kotlinx.coroutines.Waiter;
 
 final class WaiterEB {
     /**
      * Holds one waiter; toString includes its string form.
      */
-    public final        g3_2 waiter;
+    public final        Waiter waiter;
 
 
-    public WaiterEB(g3_2 waiter) {
+    public WaiterEB(Waiter waiter) {
 
 
         this.waiter = waiter;

@@ -1,28 +1,31 @@
 package app.holders;
 
-import hq.l_2;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.internal.schedulers.ComputationScheduler;
+import io.reactivex.rxjava3.internal.schedulers.IoScheduler;
+import io.reactivex.rxjava3.internal.schedulers.NewThreadScheduler;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-import java.util.concurrent.Callable;
-
-import schedulers.j_2;
-import schedulers.k_2;
+import schedulers.SingleScheduler;
+import schedulers.TrampolineScheduler;
 
 public final class ChannelHolders {
 
     /**
      * Each instance lives in its own holder class, so the JVM creates it only when that supplier's
-     * call() first reads it. Class initialization also makes that creation happen once, even
+     * get() first reads it. Class initialization also makes that creation happen once, even
      * across threads.
      */
-    static final l_2 global = wq.a_2.g(new GlobalProviderSupplier());
-    static final l_2 defaultChannel = wq.a_2.d(new DefaultProviderSupplier());
-    static final l_2 channelProvider = wq.a_2.e(new ChannelProviderSupplier());
-    static final l_2 factory = k_2.e();
-    static final l_2 flowSource = wq.a_2.f(new FlowProviderSupplier());
+    static final Scheduler global = RxJavaPlugins.initSingleScheduler(new GlobalProviderSupplier());
+    static final Scheduler defaultChannel = RxJavaPlugins.initComputationScheduler(new DefaultProviderSupplier());
+    static final Scheduler channelProvider = RxJavaPlugins.initIoScheduler(new ChannelProviderSupplier());
+    static final Scheduler factory = TrampolineScheduler.getInstance();
+    static final Scheduler flowSource = RxJavaPlugins.initNewThreadScheduler(new FlowProviderSupplier());
 
-    static final class GlobalProviderSupplier implements Callable<l_2> {
+    static final class GlobalProviderSupplier implements Supplier<Scheduler> {
         @Override
-        public l_2 call() throws Exception {
+        public Scheduler get() throws Throwable {
             return CoroutineHolder.instance;
         }
     }
@@ -31,43 +34,43 @@ public final class ChannelHolders {
      * The instance is built on first access only. The other holders below follow the same pattern.
      */
     static final class CoroutineHolder {
-        static final l_2 instance = new j_2();
+        static final Scheduler instance = new SingleScheduler();
     }
 
-    static final class DefaultProviderSupplier implements Callable<l_2> {
+    static final class DefaultProviderSupplier implements Supplier<Scheduler> {
         @Override
-        public l_2 call() throws Exception {
+        public Scheduler get() throws Throwable {
             return DefaultHolder.instance;
         }
     }
 
     static final class DefaultHolder {
-        static final l_2 instance = new tq.b_2();
+        static final Scheduler instance = new ComputationScheduler();
     }
 
-    static final class ChannelProviderSupplier implements Callable<l_2> {
+    static final class ChannelProviderSupplier implements Supplier<Scheduler> {
         @Override
-        public l_2 call() throws Exception {
+        public Scheduler get() throws Throwable {
             return ChannelHolder.instance;
         }
     }
 
     static final class ChannelHolder {
-        static final l_2 instance = new tq.c_2();
+        static final Scheduler instance = new IoScheduler();
     }
 
-    static final class FlowProviderSupplier implements Callable<l_2> {
+    static final class FlowProviderSupplier implements Supplier<Scheduler> {
         @Override
-        public l_2 call() throws Exception {
+        public Scheduler get() throws Throwable {
             return FlowHolder.instance;
         }
     }
 
     static final class FlowHolder {
-        static final l_2 instance = new tq.d_2();
+        static final Scheduler instance = new NewThreadScheduler();
     }
 
-    public static l_2 getChannel() {
-        return wq.a_2.k(channelProvider);
+    public static Scheduler getChannel() {
+        return RxJavaPlugins.onIoScheduler(channelProvider);
     }
 }

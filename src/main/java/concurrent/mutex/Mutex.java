@@ -1,7 +1,7 @@
 package concurrent.mutex;
 
-import coroutines.Continuation;
-import lang.Unit;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public interface Mutex {
   boolean tryLock(Object owner);

@@ -1,6 +1,6 @@
 package concurrent.mutex;
 
-import concurrency.Symbol;
+import kotlinx.coroutines.internal.Symbol;
 
 public final class MutexKt {
   private static final Symbol NO_OWNER = new Symbol("NO_OWNER");

@@ -1,14 +1,14 @@
 package concurrent.mutex;
 
-import concurrency.Segment;
-import concurrency.Symbol;
+import kotlin.coroutines.CoroutineContext;
 
-import coroutines.CoroutineContext;
+import kotlinx.coroutines.internal.Segment;
+import kotlinx.coroutines.internal.Symbol;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 /**
- * Fixed-size block of slot states. The states length and getMaxSlots both come from the segment
+ * Fixed-size block of slot states. The states length and getNumberOfSlots both come from the segment
  * size.
  */
 final class SemaphoreSegment extends Segment<SemaphoreSegment> {
@@ -20,12 +20,12 @@ final class SemaphoreSegment extends Segment<SemaphoreSegment> {
    }
 
    @Override
-   public int getMaxSlots() {
+   public int getNumberOfSlots() {
       return SemaphoreConstants.getSegmentSize();
    }
 
    @Override
-   public void clearSlot(int index, Throwable cause, CoroutineContext context) {
+   public void onCancellation(int index, Throwable cause, CoroutineContext context) {
       Symbol cancelled = SemaphoreConstants.getCancelled();
       AtomicReferenceArray slots = this.getStates();
       slots.set(index, cancelled);

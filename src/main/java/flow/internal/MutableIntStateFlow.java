@@ -1,5 +1,8 @@
 package flow.internal;
 
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.SharedFlowImpl;
 import kotlinx.coroutines.flow.StateFlow;
 
@@ -15,6 +18,16 @@ final class MutableIntStateFlow extends SharedFlowImpl<Integer> implements State
         synchronized (this) {
             return ((Number) getLastReplayedLocked()).intValue();
         }
+    }
+
+    /**
+     * Collecting is SharedFlowImpl's. The raw types let this one method stand for both Flow's and
+     * SharedFlow's collect, whose continuation types differ only in their type arguments.
+     */
+    @Override
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public Object collect(FlowCollector collector, Continuation continuation) {
+        return super.collect(collector, continuation);
     }
 
     /**

@@ -1,12 +1,12 @@
 package reactive.single;
 
-import disposable.Disposable;
-import helpers.DisposableHelper;
 import io.reactivex.rxjava3.core.MaybeObserver;
 import io.reactivex.rxjava3.core.MaybeSource;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
-import observers.DeferredValueDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.observers.DeferredScalarDisposable;
 
 /**
  * Bridges a MaybeSource to an Observer, and each subscription creates its own CreateObserver.
@@ -27,7 +27,7 @@ public final class SingleCreate<T> extends Observable<T> {
     upstream.subscribe(create(observer));
   }
 
-  static final class CreateObserver<T> extends DeferredValueDisposable<T>
+  static final class CreateObserver<T> extends DeferredScalarDisposable<T>
       implements MaybeObserver<T> {
     Disposable disposable;
 
@@ -63,7 +63,7 @@ public final class SingleCreate<T> extends Observable<T> {
 
     @Override
     public void onSuccess(T t) {
-      completeWith(t);
+      complete(t);
     }
   }
 }
