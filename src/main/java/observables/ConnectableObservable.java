@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import operators.ObservableWrapper;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableRefCount;
 
 /**
  * A {@link Observable} that can be connected and reset.
@@ -16,7 +16,7 @@ import operators.ObservableWrapper;
  * @param <T>
  *            the type of item emitted by the Observable
  */
-public abstract class ConnectableObservable<T> extends Observable<T> {
+public abstract class ConnectableObservable<T> extends io.reactivex.rxjava3.observables.ConnectableObservable<T> {
 
 	/**
      * Connects to the underlying source.
@@ -33,7 +33,7 @@ public abstract class ConnectableObservable<T> extends Observable<T> {
     public Observable<T> refCount() {
         // Each call creates a new wrapper around this same connectable source and passes it
         // through the assembly hook.
-        return RxJavaPlugins.onAssembly(new ObservableWrapper<>(this));
+        return RxJavaPlugins.onAssembly(new ObservableRefCount<>(this));
     }
 
 
