@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import au.com.mivozo.marketplace.common.presentation.widget.validation.RegexInputFilter
 import au.com.mivozo.marketplace.common.presentation.widget.validation.ValidatableTextInputEditText
-import filtering.AsYouTypeFilterType
+import filter.AsYouTypeFilterType
 
 class EndToEndPaymentIdEditText(context: Context, attrs: AttributeSet) :
     ValidatableTextInputEditText(context, attrs) {

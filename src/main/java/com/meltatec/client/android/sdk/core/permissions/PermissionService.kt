@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import com.meltatec.client.android.sdk.core.ApplicationCache
 
-class PermissionService(
+internal class PermissionService(
   private val applicationCache: ApplicationCache
 ) {
 
