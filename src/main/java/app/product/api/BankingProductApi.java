@@ -7,7 +7,7 @@ import java.net.URI;
 import java.util.List;
 import java.util.Set;
 
-import app.brand.Brand;
+import brand.Brand;
 
 import app.banking.AddProductResult;
 import app.banking.BeldeBexProducts;

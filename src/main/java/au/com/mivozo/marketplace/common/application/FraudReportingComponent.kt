@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.common.application
 
-import accessibility.isTalkBackEnabled
+import app.ui.util.isTalkBackEnabled
 import app.analytics.Analytics2
 import android.content.Context
 import android.graphics.Point
@@ -24,11 +24,11 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.TextStyle
 import java.util.Locale
-import serialization.FieldName
-import app.datetime.DateFormatHelper
-import util.replaceHyphensWithUnderscores
+import com.google.gson.annotations.SerializedName
+import app.datetime.DateFormatHelper.formatDateTime
+import app.datetime.replaceHyphensWithUnderscores
 
-class FraudReportingComponent(
+class FraudReportingComponent internal constructor(
     private val context: Context,
     private val identityDataStore: IdentityDataStore,
     private val locationComponent: LocationFetcher,
@@ -83,16 +83,16 @@ class FraudReportingComponent(
         return runCatching {
             val publicKey = Base64.decode(
                 "MIIEIjANBgkqhkiG9w0BAQEFAAOCBA8AMIIECgKCBAEArlRJyN8O6uSgHF5lshfRdMI89ZdO9YV9gkQVNKHKZTDNzzPWdJoQFV8gyS8Fo/vJztybxNnLE3OlXw6mg087adpUvM5U6O9j+KHzlAS5qbIq166k8VRmk/Y/iTwvrep84zQlyW3DSXL7xWAf0xYCdHIainZ7I0Z+e26BTMIWjHHGE6zTgaVGBIUUVOXJBJ/eAnJa8XWEtm0Z8hUDGZ1RY3PPaU76mgBB38MgnoV58pmHumKjb0aR7C39fJtTYwPUJPtSctYBfq+7JRAzQ3kKpf0eFDdMzMMrXCKqUDKh4DL8jpgbAec43s0v61EWbk4T3xnRjx9n1Q5ptGwR96BfSSSIFhtm3LRfuoalAOxu5vDKhGmJgJbS49mM6APxiebBFvPP0AHmbG+nvHjcmNe4XYmO/WSpTt6n+IH+F70iYkKW6qhCIdMSZHR8lzS3zA5kLlZ2bECtSDB7nUir49uVxw0+RnJKRV6DQl+jkUTnPIE6FNVqkZM+9YDToXpSW+J99I5T3g345WO2R/l8L3lJUnKg9+30W7D01dOmoP1J+rolT828P62zUSrChcPjNAiBVBHWmSlV8BYUujF7nqXqJuP3+7ASXLNXHfKwjauD3yE0lrMG9GJvqzcHyVerBc8XLE9J4HBurk7fzFdSEBncpEAeAnY/do2J0YL788lDJrlZh6uYSdnR4U6e/IRkiJUqwVq0ONDdaaBIq6n0PyhigIHosCGHTfAk4Z8DhidJ96I6xFIBhgi9lgM/bKyiIth6SeiTSzN13mg/sGm1QGnYzyfGRaSLsgJJ4LCb+acc9yshsgiL1I1iKNaez3n5XjSiitKuzMY2BfwvDYSL1pK2iwPpYYmZWEXj19hHIKay96ra61iIQmHB7pOIVVNqbBXgYIibN2KksZHuNFhuXNyqivQgvxq7NM6WIUcTpBxLd5pJVPeWEMXt2732tlMT5XhhSwTGPTwOZ/7LVYIbLg0IrLs/cXQob1FAo8xdBVetMC6IIaVi8JIT04CzTinuKJKORPE2k0ZujU5PccYV5vX7KVSdIcfrz2o88+MrTjXnPQbLpySZmjvn69SstuD/Nsvut0oBWkwxILIEpgRKmMt6gsBL0q1YwbDpleMLfFGHI/h9Lt2IRevL1uw4FvoBDkhjEPganqJPMwhSbBXa0cGvB97Faw4bgT1aSQ5hR7XV7Zl9kzJrKXvldrXDEbol/e1Br9yYhW+NyQx64PTIKkmkAaA8/0v+6gCqA4yCOL4AX1NP/Fm5BR5U65ep8crn4SEvfyHESzlISjEWcNWVhMGIPhGhRXaMmlM/EVFsTHuN42cXk/R800N7hT5QqPcgUyblibvjFrBgNGsksEGfTIW7XQIDAQAB"
-                    .toByteArray().preparePublicKeyPem(),
+                    .toByteArray().let(::preparePublicKeyPem),
                 Base64.NO_WRAP,
-            ).mapPublicRsaKey()
+            ).let(::mapPublicRsaKey)
             // The payload is encoded twice. The JSON is Base64'd by buildChannelInfoHeader, then
             // encrypted, and the ciphertext is Base64'd again. NO_WRAP keeps line breaks out of
             // the header value.
             Base64.encodeToString(fraudHeaderEncryptionConverter.encrypt(publicKey, buildChannelInfoHeader()), Base64.NO_WRAP)
         }.onFailure {
             dynatraceRepository.logException(
-                message = "Exception while trying to build the x-channel-info - " + it.message,
+                eventLabel = "Exception while trying to build the x-channel-info - " + it.message,
                 throwable = it,
             )
         }.getOrDefault("")
@@ -106,15 +106,15 @@ class FraudReportingComponent(
         return runCatching {
             val publicKey = Base64.decode(
                 "MIIEIjANBgkqhkiG9w0BAQEFAAOCBA8AMIIECgKCBAEArlRJyN8O6uSgHF5lshfRdMI89ZdO9YV9gkQVNKHKZTDNzzPWdJoQFV8gyS8Fo/vJztybxNnLE3OlXw6mg087adpUvM5U6O9j+KHzlAS5qbIq166k8VRmk/Y/iTwvrep84zQlyW3DSXL7xWAf0xYCdHIainZ7I0Z+e26BTMIWjHHGE6zTgaVGBIUUVOXJBJ/eAnJa8XWEtm0Z8hUDGZ1RY3PPaU76mgBB38MgnoV58pmHumKjb0aR7C39fJtTYwPUJPtSctYBfq+7JRAzQ3kKpf0eFDdMzMMrXCKqUDKh4DL8jpgbAec43s0v61EWbk4T3xnRjx9n1Q5ptGwR96BfSSSIFhtm3LRfuoalAOxu5vDKhGmJgJbS49mM6APxiebBFvPP0AHmbG+nvHjcmNe4XYmO/WSpTt6n+IH+F70iYkKW6qhCIdMSZHR8lzS3zA5kLlZ2bECtSDB7nUir49uVxw0+RnJKRV6DQl+jkUTnPIE6FNVqkZM+9YDToXpSW+J99I5T3g345WO2R/l8L3lJUnKg9+30W7D01dOmoP1J+rolT828P62zUSrChcPjNAiBVBHWmSlV8BYUujF7nqXqJuP3+7ASXLNXHfKwjauD3yE0lrMG9GJvqzcHyVerBc8XLE9J4HBurk7fzFdSEBncpEAeAnY/do2J0YL788lDJrlZh6uYSdnR4U6e/IRkiJUqwVq0ONDdaaBIq6n0PyhigIHosCGHTfAk4Z8DhidJ96I6xFIBhgi9lgM/bKyiIth6SeiTSzN13mg/sGm1QGnYzyfGRaSLsgJJ4LCb+acc9yshsgiL1I1iKNaez3n5XjSiitKuzMY2BfwvDYSL1pK2iwPpYYmZWEXj19hHIKay96ra61iIQmHB7pOIVVNqbBXgYIibN2KksZHuNFhuXNyqivQgvxq7NM6WIUcTpBxLd5pJVPeWEMXt2732tlMT5XhhSwTGPTwOZ/7LVYIbLg0IrLs/cXQob1FAo8xdBVetMC6IIaVi8JIT04CzTinuKJKORPE2k0ZujU5PccYV5vX7KVSdIcfrz2o88+MrTjXnPQbLpySZmjvn69SstuD/Nsvut0oBWkwxILIEpgRKmMt6gsBL0q1YwbDpleMLfFGHI/h9Lt2IRevL1uw4FvoBDkhjEPganqJPMwhSbBXa0cGvB97Faw4bgT1aSQ5hR7XV7Zl9kzJrKXvldrXDEbol/e1Br9yYhW+NyQx64PTIKkmkAaA8/0v+6gCqA4yCOL4AX1NP/Fm5BR5U65ep8crn4SEvfyHESzlISjEWcNWVhMGIPhGhRXaMmlM/EVFsTHuN42cXk/R800N7hT5QqPcgUyblibvjFrBgNGsksEGfTIW7XQIDAQAB"
-                    .toByteArray().preparePublicKeyPem(),
+                    .toByteArray().let(::preparePublicKeyPem),
                 Base64.NO_WRAP,
-            ).mapPublicRsaKey()
+            ).let(::mapPublicRsaKey)
             // The client id is Base64'd before encryption, the same as the channel info payload.
             val clientId = Base64.encodeToString("your-client-id".toByteArray(), Base64.NO_WRAP)
             Base64.encodeToString(fraudHeaderEncryptionConverter.encrypt(publicKey, clientId), Base64.NO_WRAP)
         }.onFailure {
             dynatraceRepository.logException(
-                message = "Exception while trying to build the x-client-id - " + it.message,
+                eventLabel = "Exception while trying to build the x-client-id - " + it.message,
                 throwable = it,
             )
         }.getOrDefault("")
@@ -153,7 +153,7 @@ class FraudReportingComponent(
         val localeList = configuration.locales
         val deviceLocale = localeList.toLanguageTags()
 
-        return replaceHyphensWithUnderscores(deviceLocale)
+        return deviceLocale.replaceHyphensWithUnderscores()
     }
 
     private fun getCarrierName(): String? {
@@ -215,9 +215,8 @@ class FraudReportingComponent(
      * separately in timezone.
      */
     private fun getTimestamp(): String {
-        return DateFormatHelper.formatDateTime(
-            dateTime = LocalDateTime.now(UTC_ZONE_ID),
-            pattern = DatePattern.ISO_DATE_TIME_PATTERN,
+        return LocalDateTime.now(UTC_ZONE_ID).formatDateTime(
+            patternString = DatePattern.ISO_DATE_TIME_PATTERN,
         )
     }
 
@@ -267,7 +266,7 @@ class FraudReportingComponent(
         val locale: String,
         var timestamp: String,
         var timezone: String,
-        @field:FieldName("deviceID") val deviceId: String,
+        @field:SerializedName("deviceID") val deviceId: String,
         val jailbroken: Boolean,
         var geolocation: GeoLocation?,
         var networkType: String?,

@@ -1,6 +1,7 @@
 package au.com.mivozo.marketplace.common.data.identity
 
-import analytics.AnalyticsRepository
+import app.analytics.Analytics2
+import app.errors2.ResultCode
 import au.com.mivozo.marketplace.common.data.base.extension.hexToByteArray
 import java.security.PublicKey
 import java.security.spec.MGF1ParameterSpec
@@ -13,7 +14,7 @@ import javax.crypto.spec.PSource
  * and [MASK_GENERATION_ALGORITHM_NAME] with a [LABEL_HEX] label.
  */
 class FraudHeaderEncryptionConverter(
-    private val dynatraceRepository: AnalyticsRepository,
+    private val dynatraceRepository: Analytics2,
 ) {
 
     /**
@@ -43,9 +44,11 @@ class FraudHeaderEncryptionConverter(
             // empty array.
             cipher.doFinal(xChannelInfo.toByteArray(Charsets.UTF_8))
         }.onFailure { error ->
-            dynatraceRepository.logExceptionWithDefaults(
+            dynatraceRepository.logException(
                 "Exception while trying to encrypt the fraud header - ${error.message}",
-                throwable = error,
+                ResultCode.NOT_SET,
+                error,
+                "",
             )
         }.getOrDefault(byteArrayOf())
     }

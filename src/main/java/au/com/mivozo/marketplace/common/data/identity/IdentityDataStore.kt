@@ -5,7 +5,7 @@ import app.links.AppUrl
 import au.com.mivozo.marketplace.common.application.SessionExpirySubject
 import au.com.mivozo.marketplace.common.data.identity.enumeration.SessionExpiry
 import au.com.mivozo.marketplace.common.data.identity.model.AuthenticationToken
-import holders.Brand
+import brand.Brand
 import status.LoggedInStatus
 import checklist.PreferenceStore
 import java.security.KeyFactory
@@ -121,7 +121,7 @@ internal open class IdentityDataStore(
      */
     var biometricTokenID: String?
         get() = encryptionConverterRouterRepository
-            .decryptString(encryptedByteArray = PreferenceStore.getValue(BIOMETRIC_TOKEN_ID_KEY) as String)
+            .decryptString(PreferenceStore.getValue(BIOMETRIC_TOKEN_ID_KEY) as String)
         set(value) {
             PreferenceStore.put(BIOMETRIC_TOKEN_ID_KEY, encryptionConverterRouterRepository.encryptString(value))
         }
@@ -130,7 +130,7 @@ internal open class IdentityDataStore(
      */
     var encodedPrivateSigningKey: ByteArray?
         get() = encryptionConverterRouterRepository
-            .decrypt(encryptedByteArray = PreferenceStore.getValue(PRIVATE_DEVICE_SIGNING_KEY_KEY) as ByteArray)
+            .decrypt(PreferenceStore.getValue(PRIVATE_DEVICE_SIGNING_KEY_KEY) as ByteArray)
         set(value) {
             PreferenceStore.put(PRIVATE_DEVICE_SIGNING_KEY_KEY, encryptionConverterRouterRepository.encrypt(value))
         }
@@ -138,7 +138,7 @@ internal open class IdentityDataStore(
     @Suppress("AutoboxingStateValue")
     var publicDeviceSigningKey: ByteArray?
         get() = encryptionConverterRouterRepository
-            .decrypt(encryptedByteArray = PreferenceStore.getValue(PUBLIC_DEVICE_SIGNING_KEY_KEY) as ByteArray)
+            .decrypt(PreferenceStore.getValue(PUBLIC_DEVICE_SIGNING_KEY_KEY) as ByteArray)
         set(value) {
             PreferenceStore.put(PUBLIC_DEVICE_SIGNING_KEY_KEY, encryptionConverterRouterRepository.encrypt(value))
         }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
  * Base for ImagePickerView that fills its fields once, from the constructor, through a Dagger Hilt
  * ViewComponentManager.
  */
-public abstract class Hilt_ImagePickerView extends FrameLayout implements cq.c_2 {
+public abstract class Hilt_ImagePickerView extends FrameLayout implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private dagger.hilt.android.internal.managers.ViewComponentManager componentManager;
 
   private boolean injected;
@@ -29,15 +29,15 @@ public abstract class Hilt_ImagePickerView extends FrameLayout implements cq.c_2
   }
 
   @Override
-  public final Object bk() {
-    return getComponentManager().bk();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   protected void inject() {
     // Keeps injection to one run if inject() is called again.
     if (!injected) {
       injected = true;
-      ((ImagePickerViewInjector) bk()).inject((ImagePickerView) cq.e.a(this));
+      ((ImagePickerViewInjector) generatedComponent()).inject(dagger.hilt.internal.UnsafeCasts.<ImagePickerView>unsafeCast(this));
     }
   }
 }

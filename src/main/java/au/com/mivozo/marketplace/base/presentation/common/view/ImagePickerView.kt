@@ -16,11 +16,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.dialog.MessageToast
-import dialog.build
 import presentation.imagepicker.ImagePickerPresenter
 import app.res.StringResources
 import app.res.StyleResources
-import util.registerActivityResultLauncher
+import app.util.registerActivityResultLauncher
 
 /**
  * Connects the picker presenter to Android launchers, which are registered against the activity
@@ -28,7 +27,7 @@ import util.registerActivityResultLauncher
  * the launch calls do nothing.
  */
 class ImagePickerView(context: Context) : Hilt_ImagePickerView(context),
-    ImagePickerPresenter.PickerView, ImagePickerPresenter.ImagePickerRouter {
+    ImagePickerPresenter.ImagePickerView, ImagePickerPresenter.ImagePickerRouter {
     lateinit var presenter: ImagePickerPresenter
     private var imageUri: Uri? = null
     private var saveLauncher: ActivityResultLauncher<Intent>? = null
@@ -175,7 +174,7 @@ class ImagePickerView(context: Context) : Hilt_ImagePickerView(context),
     }
 
     override fun hideSheet() {
-        MessageToast(context).setBodyText(context.resources.getString(StringResources.hide_sheet_message)).build()
+        MessageToast(context).setBodyText(context.resources.getString(StringResources.hide_sheet_message)).setAlertTimeout()
             .show()
     }
 
@@ -188,7 +187,7 @@ class ImagePickerView(context: Context) : Hilt_ImagePickerView(context),
 
     override fun showDeleteProgress() {
         MessageToast(context).setBodyText(getContext().resources.getString(StringResources.delete_progress_message))
-            .build()
+            .setAlertTimeout()
             .show()
     }
 

@@ -15,7 +15,7 @@ import presentation.imagepicker.ImagePreviewPresenter
 import kotlinx.coroutines.launch
 import app.res.AppColors
 import app.res.AppLayouts
-import app.res.ResourceIds
+import app.res.DrawableResources
 import app.res.StringResources
 import app.res.ViewIds
 
@@ -61,7 +61,7 @@ class ImagePreviewActivity :
         supportActionBar?.let {
             it.setDisplayHomeAsUpEnabled(true)
             it.setHomeButtonEnabled(true)
-            it.setHomeAsUpIndicator(ResourceIds.home_indicator)
+            it.setHomeAsUpIndicator(DrawableResources.homeAsUpIndicator)
             it.setHomeActionContentDescription(StringResources.home_content_description)
         }
         picasso = Picasso.get()
@@ -103,7 +103,7 @@ class ImagePreviewActivity :
             .memoryPolicy(
                 MemoryPolicy.NO_CACHE,
                 MemoryPolicy.NO_STORE,
-            ).f().b()
+            ).fit().centerInside()
             .into(binding.photo)
     }
 
@@ -120,9 +120,8 @@ class ImagePreviewActivity :
         finish()
     }
 
-    override fun getLifecycleComponent(): ImagePreviewPresenter {
-        return presenter
-    }
+    override val lifecycleComponent: ImagePreviewPresenter
+        get() = presenter
 
     override fun onDestroy() {
         // The bitmap is recycled only when the drawable is a BitmapDrawable, and this happens

@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.base.presentation.common.view;
 
 /**
- * ImagePreviewActivityBase casts bk() to this type, so that cast fails otherwise.
+ * ImagePreviewActivityBase casts generatedComponent() to this type, so that cast fails otherwise.
  */
 public interface ImagePreviewActivityInjector {
   void inject(ImagePreviewActivity activity);

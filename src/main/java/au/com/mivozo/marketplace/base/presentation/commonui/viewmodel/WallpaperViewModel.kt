@@ -9,8 +9,10 @@ import au.com.mivozo.marketplace.common.application.ResourceHelper
 import app.auth8.StateLocationProvider
 import chat.navigation.SessionRepository
 import resources.BooleanResources
-import app.res.ResourceIds
-import app.geo.WallpaperResolver
+import app.res.DrawableResources
+import app.geo.staticWallpaperIconRes
+import app.geo.stateIconRes
+import app.geo.wallpaperAnimationFor
 
 /**
  * Wallpaper selection logic:
@@ -39,7 +41,7 @@ class WallpaperViewModel(
      * observe it.
      */
     private val mutableWallpaperState: MutableState<WallpaperBackground> = mutableStateOf<WallpaperBackground>(
-        WallpaperBackground.FullscreenStatic(ResourceIds.KOALA)
+        WallpaperBackground.FullscreenStatic(DrawableResources.koala)
     )
     val wallpaperState: State<WallpaperBackground> = mutableWallpaperState
 
@@ -53,7 +55,7 @@ class WallpaperViewModel(
         mutableWallpaperState.value = resolveWallpaper(getCachedStateLocationUseCase.getStateLocation())
     }
 
-    private fun resolveWallpaper(cachedLocationState: String): WallpaperBackground {
+    private fun resolveWallpaper(cachedLocationState: String?): WallpaperBackground {
         val preferenceKey = wallpaperPreference.getSelectedWallpaperPreference()
 
         // Exact, case-sensitive match; any other key, including an empty one, takes the static
@@ -61,16 +63,16 @@ class WallpaperViewModel(
         return if (preferenceKey == LOCATION_BASED_IMAGE) {
             if (resourceResolverComponent.getBoolean(BooleanResources.KEY_IS_MYHOME_WALLPAPER_ANIMATED)) {
                 WallpaperBackground.FullscreenAnimated(
-                    WallpaperResolver.wallpaperAnimationFor(cachedLocationState)
+                    wallpaperAnimationFor(cachedLocationState)
                 )
             } else {
-                WallpaperBackground.FullscreenStatic(WallpaperResolver.stateIconRes(cachedLocationState))
+                WallpaperBackground.FullscreenStatic(stateIconRes(cachedLocationState))
             }
         } else {
             // The raw preference key goes straight to the resolver, and the cached location is
             // unused here.
             WallpaperBackground.FullscreenStatic(
-                WallpaperResolver.staticWallpaperIconRes(preferenceKey)
+                staticWallpaperIconRes(preferenceKey)
             )
         }
     }
