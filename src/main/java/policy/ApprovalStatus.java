@@ -6,9 +6,9 @@ public enum ApprovalStatus {
     /**
      * Built once from values() at class load and never rebuilt.
      */
-    private static final is.a_2 $ENTRIES = is.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static is.a_2<ApprovalStatus> getEntries() {
+    public static kotlin.enums.EnumEntries<ApprovalStatus> getEntries() {
         return $ENTRIES;
     }
 }

@@ -6,9 +6,9 @@ public enum ContactMethod {
     /**
      * values() follows declaration order, so reordering constants changes what this holds.
      */
-    private static final is.a_2 $ENTRIES = is.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static is.a_2<ContactMethod> getEntries() {
+    public static kotlin.enums.EnumEntries<ContactMethod> getEntries() {
         return $ENTRIES;
     }
 }

@@ -19,9 +19,9 @@ public enum DocumentType implements Serializable {
     TAX_INVOICE_CURRENT,
     TAX_INVOICE_PREVIOUS;
 
-    private static final is.a_2 $ENTRIES = is.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static is.a_2<DocumentType> getEntries() {
+    public static kotlin.enums.EnumEntries<DocumentType> getEntries() {
         return $ENTRIES;
     }
 }

@@ -6,9 +6,9 @@ public enum DriverType {
     /**
      * Built once from values(); every getEntries call returns the same instance.
      */
-    private static final is.a_2 $ENTRIES = is.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static is.a_2<DriverType> getEntries() {
+    public static kotlin.enums.EnumEntries<DriverType> getEntries() {
         return $ENTRIES;
     }
 }

@@ -6,9 +6,9 @@ public enum InsuranceType {
     /**
      * Built once from values() when the enum loads and shared.
      */
-    private static final is.a_2 $ENTRIES = is.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static is.a_2<InsuranceType> getEntries() {
+    public static kotlin.enums.EnumEntries<InsuranceType> getEntries() {
         return $ENTRIES;
     }
 }

@@ -6,9 +6,9 @@ public enum PaymentMethod {
     /**
      * Created once at class load; getEntries returns this same instance.
      */
-    private static final is.a_2 $ENTRIES = is.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static is.a_2<PaymentMethod> getEntries() {
+    public static kotlin.enums.EnumEntries<PaymentMethod> getEntries() {
         return $ENTRIES;
     }
 }

@@ -7,9 +7,9 @@ public enum PaymentReason {
     /**
      * Created once at class load and returned unchanged by getEntries.
      */
-    private static final is.a_2 $ENTRIES = is.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static is.a_2<PaymentReason> getEntries() {
+    public static kotlin.enums.EnumEntries<PaymentReason> getEntries() {
         return $ENTRIES;
     }
 }

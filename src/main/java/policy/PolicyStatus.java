@@ -15,9 +15,9 @@ public enum PolicyStatus {
     /**
      * values() follows declaration order, so reordering constants also changes each ordinal().
      */
-    private static final is.a_2 $ENTRIES = is.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static is.a_2<PolicyStatus> getEntries() {
+    public static kotlin.enums.EnumEntries<PolicyStatus> getEntries() {
         return $ENTRIES;
     }
 }

@@ -6,9 +6,9 @@ public enum PrimaryStatus {
     /**
      * Created once at class load and returned as is by getEntries.
      */
-    private static final is.a_2 $ENTRIES = is.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static is.a_2<PrimaryStatus> getEntries() {
+    public static kotlin.enums.EnumEntries<PrimaryStatus> getEntries() {
         return $ENTRIES;
     }
 }

@@ -87,9 +87,9 @@ public enum AnalyticsScreen {
     /**
      * Built once from values(); getEntries hands back this same object on every call.
      */
-    private static final is.a_2 $ENTRIES = is.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static is.a_2<AnalyticsScreen> getEntries() {
+    public static kotlin.enums.EnumEntries<AnalyticsScreen> getEntries() {
         return $ENTRIES;
     }
 

@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.common.application;
 
-import providers.Factory;
-import providers.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class SessionViewModelKey implements Factory<String> {
   @Override

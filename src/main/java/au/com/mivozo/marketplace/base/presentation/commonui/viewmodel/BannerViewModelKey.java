@@ -1,12 +1,18 @@
 package au.com.mivozo.marketplace.base.presentation.commonui.viewmodel;
 
-import dq.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The returned key follows BannerViewModelClassName and changes whenever that string changes.
  */
-public final class BannerViewModelKey implements dq.d_2<String> {
-  public static String get() {
-    return g.d(BannerViewModelClassName.getClassName());
+public final class BannerViewModelKey implements Factory<String> {
+  @Override
+  public String get() {
+    return key();
+  }
+
+  public static String key() {
+    return Preconditions.checkNotNull(BannerViewModelClassName.getClassName());
   }
 }

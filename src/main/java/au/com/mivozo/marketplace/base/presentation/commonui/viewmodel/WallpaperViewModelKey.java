@@ -1,12 +1,18 @@
 package au.com.mivozo.marketplace.base.presentation.commonui.viewmodel;
 
-import dq.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The returned key follows WallpaperViewModelClassName and changes whenever that string changes.
  */
-public final class WallpaperViewModelKey implements dq.d_2<String> {
-  public static String get() {
-    return g.d(WallpaperViewModelClassName.getClassName());
+public final class WallpaperViewModelKey implements Factory<String> {
+  @Override
+  public String get() {
+    return key();
+  }
+
+  public static String key() {
+    return Preconditions.checkNotNull(WallpaperViewModelClassName.getClassName());
   }
 }
