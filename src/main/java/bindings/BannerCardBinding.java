@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import au.com.mivozo.marketplace.common.presentation.widget.CircleBanner;
-import resources.layout;
+import au.com.aami.marketplace.R;
 
 /**
  * Binding for banner_card. innerCard and getRoot() return the same CardView.
@@ -56,7 +56,7 @@ public final class BannerCardBinding implements ViewBinding {
   @NonNull
   public static BannerCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(layout.banner_card, parent, false);
+    View root = inflater.inflate(R.layout.banner_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,19 +72,19 @@ public final class BannerCardBinding implements ViewBinding {
     // A missing required view breaks out to the exception below.
     int id;
     missingId: {
-      id = resources.id.banner;
+      id = R.id.banner;
       CircleBanner banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = resources.id.banner_content;
+      id = R.id.banner_content;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = resources.id.card_title;
+      id = R.id.card_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

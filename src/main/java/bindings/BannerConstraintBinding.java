@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import au.com.mivozo.marketplace.common.presentation.widget.CircleBanner;
-import resources.layout;
+import au.com.aami.marketplace.R;
 
 /**
  * Binding for banner_constraint: a CircleBanner and a ConstraintLayout, both required, under a
@@ -48,7 +48,7 @@ public final class BannerConstraintBinding implements ViewBinding {
   @NonNull
   public static BannerConstraintBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(layout.banner_constraint, parent, false);
+    View root = inflater.inflate(R.layout.banner_constraint, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +64,13 @@ public final class BannerConstraintBinding implements ViewBinding {
     // A missing required view breaks out to the exception below.
     int id;
     missingId: {
-      id = resources.id.content_banner;
+      id = R.id.content_banner;
       CircleBanner banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = resources.id.constraint_content;
+      id = R.id.constraint_content;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import resources.layout;
+import au.com.aami.marketplace.R;
 
 /**
  * Binding for a layout whose root is the Button itself, so getRoot() and button return the same
@@ -36,7 +36,7 @@ public final class ButtonBinding implements ViewBinding {
   @NonNull
   public static ButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(layout.button, parent, false);
+    View root = inflater.inflate(R.layout.button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

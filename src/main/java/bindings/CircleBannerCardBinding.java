@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import au.com.mivozo.marketplace.common.presentation.widget.CircleBanner;
-import resources.layout;
+import au.com.aami.marketplace.R;
 
 /**
  * Binding for circle_banner_card. The root CardView is exposed both by getRoot() and as innerCard,
@@ -57,7 +57,7 @@ public final class CircleBannerCardBinding implements ViewBinding {
   @NonNull
   public static CircleBannerCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(layout.circle_banner_card, parent, false);
+    View root = inflater.inflate(R.layout.circle_banner_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,19 +73,19 @@ public final class CircleBannerCardBinding implements ViewBinding {
     // A missing required view breaks out to the exception below.
     int id;
     missingId: {
-      id = resources.id.card_title;
+      id = R.id.card_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = resources.id.card_image;
+      id = R.id.card_image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = resources.id.circle_banner;
+      id = R.id.circle_banner;
       CircleBanner circleBanner = ViewBindings.findChildViewById(rootView, id);
       if (circleBanner == null) {
         break missingId;

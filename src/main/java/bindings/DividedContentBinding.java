@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.layout;
+import au.com.aami.marketplace.R;
 
 /**
  * Binding for divided_content. divider and content_body must both exist under a LinearLayout root.
@@ -45,7 +45,7 @@ public final class DividedContentBinding implements ViewBinding {
   @NonNull
   public static DividedContentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(layout.divided_content, parent, false);
+    View root = inflater.inflate(R.layout.divided_content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +61,13 @@ public final class DividedContentBinding implements ViewBinding {
     // A missing required view breaks out to the exception below.
     int id;
     missingId: {
-      id = resources.id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = resources.id.content_body;
+      id = R.id.content_body;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;

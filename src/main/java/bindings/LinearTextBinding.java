@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.layout;
+import au.com.aami.marketplace.R;
 
 /**
  * Binding for linear_text: one required TextView under a LinearLayout root.
@@ -37,7 +37,7 @@ public final class LinearTextBinding implements ViewBinding {
   @NonNull
   public static LinearTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(layout.linear_text, parent, false);
+    View root = inflater.inflate(R.layout.linear_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,7 +53,7 @@ public final class LinearTextBinding implements ViewBinding {
     // A missing required view breaks out to the exception below.
     int id;
     missingId: {
-      id = resources.id.line_text;
+      id = R.id.line_text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import resources.layout;
+import au.com.aami.marketplace.R;
 import app.binding.shared.FooterBinding;
 import app.binding.shared.FrameLayoutBinding;
 import app.binding.shared.ImageTilesBinding;
@@ -105,7 +105,7 @@ public final class TabbedPageBinding implements ViewBinding {
   @NonNull
   public static TabbedPageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(layout.tabbed_page, parent, false);
+    View root = inflater.inflate(R.layout.tabbed_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -121,13 +121,13 @@ public final class TabbedPageBinding implements ViewBinding {
     // A missing required view breaks out to the exception below.
     int id;
     missingId: {
-      id = resources.id.page_text;
+      id = R.id.page_text;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = resources.id.content_tiles;
+      id = R.id.content_tiles;
       View contentBinding = ViewBindings.findChildViewById(rootView, id);
       if (contentBinding == null) {
         break missingId;
@@ -136,52 +136,52 @@ public final class TabbedPageBinding implements ViewBinding {
       // ids here are checked.
       ImageTilesBinding binding_contentBinding = ImageTilesBinding.bind(contentBinding);
 
-      id = resources.id.footer;
+      id = R.id.footer;
       View footerBinding = ViewBindings.findChildViewById(rootView, id);
       if (footerBinding == null) {
         break missingId;
       }
       FooterBinding binding_footerBinding = FooterBinding.bind(footerBinding);
 
-      id = resources.id.header;
+      id = R.id.header;
       View headerBinding = ViewBindings.findChildViewById(rootView, id);
       if (headerBinding == null) {
         break missingId;
       }
       FrameLayoutBinding binding_headerBinding = FrameLayoutBinding.bind(headerBinding);
 
-      id = resources.id.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = resources.id.panel;
+      id = R.id.panel;
       View panelBinding = ViewBindings.findChildViewById(rootView, id);
       if (panelBinding == null) {
         break missingId;
       }
       PanelBinding binding_panelBinding = PanelBinding.bind(panelBinding);
 
-      id = resources.id.scroll_view;
+      id = R.id.scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = resources.id.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = resources.id.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = resources.id.container;
+      id = R.id.container;
       RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.layout;
+import au.com.aami.marketplace.R;
 
 /**
  * Binding for text_and_divider: a title and a divider, both required, under a LinearLayout root.
@@ -42,7 +42,7 @@ public final class TextAndDividerBinding implements ViewBinding {
   @NonNull
   public static TextAndDividerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(layout.text_and_divider, parent, false);
+    View root = inflater.inflate(R.layout.text_and_divider, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +58,13 @@ public final class TextAndDividerBinding implements ViewBinding {
     // A missing required view breaks out to the exception below.
     int id;
     missingId: {
-      id = resources.id.section_title;
+      id = R.id.section_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = resources.id.section_divider;
+      id = R.id.section_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

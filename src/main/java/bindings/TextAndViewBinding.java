@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.layout;
+import au.com.aami.marketplace.R;
 
 /**
  * Binding for text_and_view: a LinearLayout root holding a text view and a separator, both
@@ -47,7 +47,7 @@ public final class TextAndViewBinding implements ViewBinding {
   @NonNull
   public static TextAndViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(layout.text_and_view, parent, false);
+    View root = inflater.inflate(R.layout.text_and_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +63,13 @@ public final class TextAndViewBinding implements ViewBinding {
     // A missing required view breaks out to the exception below.
     int id;
     missingId: {
-      id = resources.id.item_text;
+      id = R.id.item_text;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = resources.id.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import resources.layout;
+import au.com.aami.marketplace.R;
 
 /**
  * Binding for text_only, whose root is the TextView itself, so getRoot() and text are the same
@@ -36,7 +36,7 @@ public final class TextOnlyBinding implements ViewBinding {
   @NonNull
   public static TextOnlyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(layout.text_only, parent, false);
+    View root = inflater.inflate(R.layout.text_only, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
