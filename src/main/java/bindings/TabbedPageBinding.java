@@ -21,6 +21,7 @@ import au.com.aami.marketplace.R;
 import app.binding.shared.FooterBinding;
 import app.binding.shared.FrameLayoutBinding;
 import app.binding.shared.ImageTilesBinding;
+import app.ui.binding.PanelBinding;
 
 /**
  * Holds the views of layout tabbed_page, found once by bind. Every field is non-null after

@@ -19,7 +19,7 @@ import au.com.mivozo.marketplace.common.presentation.widget.CircleBanner;
 import au.com.mivozo.marketplace.common.presentation.widget.SpannableTextView;
 import app.res.ResourceIds2;
 import app.res.ViewIds;
-import shared.FooterBinding;
+import app.binding.shared.FooterBinding;
 
 /**
  * Typed view holder for the include_permission_banner layout, rooted at a FrameLayout. bind either

@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import app.binding.shared.FooterBinding;
 import app.binding.shared.FrameLayoutBinding;
 import app.binding.shared.ImageTilesBinding;
-import form.FormFieldId;
-import form.FormLayout;
+import app.res.ViewIds;
+import app.res.LayoutIds;
 import app.ui.binding.ButtonBarBinding2;
 import app.ui.binding.LinearRootBinding;
 
@@ -94,7 +94,7 @@ public final class ScrollContentBinding implements ViewBinding {
     ) {
         // Inflation always passes false, because inflating with attach true would return the
         // parent, not the new root that bind expects.
-        View root = inflater.inflate(FormLayout.scrollContent, parent, false);
+        View root = inflater.inflate(LayoutIds.scrollContent, parent, false);
 
         // When attachToParent is true, parent must not be null, or addView throws
         // NullPointerException.
@@ -108,42 +108,42 @@ public final class ScrollContentBinding implements ViewBinding {
     public static ScrollContentBinding bind(@NonNull View view) {
         // id always holds the id of the latest lookup, so the error below names the first missing
         // view.
-        int id = FormFieldId.firstInclude;
+        int id = ViewIds.firstInclude;
         View firstIncludeView = ViewBindings.findChildViewById(view, id);
 
         if (firstIncludeView != null) {
             // Each include is bound as soon as it is found. Lookups run in field order, so a later
             // missing view still fails the whole bind.
             ImageTilesBinding firstInclude = ImageTilesBinding.bind(firstIncludeView);
-            id = FormFieldId.secondInclude;
+            id = ViewIds.secondInclude;
             View secondIncludeView = ViewBindings.findChildViewById(view, id);
 
             if (secondIncludeView != null) {
                 FooterBinding secondInclude = FooterBinding.bind(secondIncludeView);
-                id = FormFieldId.thirdInclude;
+                id = ViewIds.thirdInclude;
                 View thirdIncludeView = ViewBindings.findChildViewById(view, id);
 
                 if (thirdIncludeView != null) {
                     FrameLayoutBinding thirdInclude = FrameLayoutBinding.bind(thirdIncludeView);
-                    id = FormFieldId.fourthInclude;
+                    id = ViewIds.fourthInclude;
                     View fourthIncludeView = ViewBindings.findChildViewById(view, id);
 
                     if (fourthIncludeView != null) {
                         ButtonBarBinding2 fourthInclude = ButtonBarBinding2.bind(fourthIncludeView);
-                        id = FormFieldId.fifthInclude;
+                        id = ViewIds.fifthInclude;
                         View fifthIncludeView = ViewBindings.findChildViewById(view, id);
 
                         if (fifthIncludeView != null) {
                             LinearRootBinding fifthInclude = LinearRootBinding.bind(fifthIncludeView);
-                            id = FormFieldId.container;
+                            id = ViewIds.container;
                             LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, id);
 
                             if (container != null) {
-                                id = FormFieldId.recyclerView;
+                                id = ViewIds.recyclerView;
                                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
 
                                 if (recyclerView != null) {
-                                    id = FormFieldId.scrollView;
+                                    id = ViewIds.scrollView;
                                     NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, id);
 
                                     if (scrollView != null) {

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
-import components.ContextUnwrapper;
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Injects from both constructors, so fields are set before PinVerificationWidget's constructor
  * body runs.
  */
-public abstract class Hilt_PinVerificationWidget extends FrameLayout implements GeneratedComponentManager {
+public abstract class Hilt_PinVerificationWidget extends FrameLayout implements GeneratedComponentManager<Object> {
   private ViewComponentManager componentManager;
   private boolean injected;
 
@@ -52,7 +52,7 @@ public abstract class Hilt_PinVerificationWidget extends FrameLayout implements 
     if (!injected) {
       injected = true;
       ((WidgetInjector) generatedComponent())
-          .injectPinVerificationWidget((PinVerificationWidget) ContextUnwrapper.unwrap(this));
+          .injectPinVerificationWidget(UnsafeCasts.<PinVerificationWidget>unsafeCast(this));
     }
   }
 }
