@@ -41,7 +41,7 @@ class PinProgressWidget : FrameLayout {
 
     private fun bindViews() {
         binding = SeparatorRowBinding.inflate(LayoutInflater.from(context), this, true).apply {
-            pinImages = arrayOf(pinImage1, pinImage2, pinImage3, pinImage4).asList()
+            pinImages = arrayOf(firstSegment, secondSegment, thirdSegment, fourthSegment).asList()
         }
     }
 
