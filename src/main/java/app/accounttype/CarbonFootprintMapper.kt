@@ -5,13 +5,13 @@ import app.account.summary.CarbonFootPrintInfo
 
 internal object CarbonFootprintMapper {
     /**
-     * Copies amount, unit and label positionally, so the constructor order must match.
+     * Copies title, subtitle and message positionally, so the constructor order must match.
      */
-    private fun toCarbonFootprintInfo(info: CarbonFootprintInformation.Info): CarbonFootPrintInfo.Info {
-        return CarbonFootPrintInfo.Info(
-            info.amount,
-            info.unit,
-            info.label
+    private fun toCarbonFootprintInfo(info: CarbonFootprintInformation.Action): CarbonFootPrintInfo.LearnMore {
+        return CarbonFootPrintInfo.LearnMore(
+            info.title,
+            info.subtitle,
+            info.message
         )
     }
 
@@ -21,9 +21,9 @@ internal object CarbonFootprintMapper {
     fun toCarbonFootprint(carbonFootprintInformation: CarbonFootprintInformation, showCarbonFootprint: Boolean): CarbonFootPrintInfo? {
         return if (showCarbonFootprint) {
             CarbonFootPrintInfo(
-                carbonFootprintInformation.total,
-                carbonFootprintInformation.period,
-                toCarbonFootprintInfo(carbonFootprintInformation.info)
+                carbonFootprintInformation.title,
+                carbonFootprintInformation.learnMore,
+                toCarbonFootprintInfo(carbonFootprintInformation.action)
             )
         } else {
             null

@@ -1,6 +1,6 @@
 package app.auth7
 
-import he.LoginPreference
+import login.LoginPreference
 
 /**
  * No defaults: callers must supply all three, including a non-null loginPreference.

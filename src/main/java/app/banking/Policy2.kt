@@ -61,7 +61,7 @@ class Policy2(
     ) : Serializable
 
     open class Premium(
-        val label: String?,
+        val frequency: String?,
         val amount: BigDecimal?
     ) : Serializable {
 
@@ -70,10 +70,10 @@ class Policy2(
             val description: String,
             val number: String,
             val fee: Int?,
-            label: String?,
+            frequency: String?,
             amount: BigDecimal?,
             coverage: Action?
-        ) : Premium(label, amount) {
+        ) : Premium(frequency, amount) {
 
             /**
              * Kept private and read through coverage2, separate from Policy2's own coverage.

@@ -1,7 +1,7 @@
 package app.card
 
 import au.com.mivozo.marketplace.base.domain.banking.card.enumeration.CardStatus
-import provisioning.CardProvisioningFlowType
+import app.cards.model.CardProvisioningFlowType
 
 /**
  * tokenReferenceId is the only field allowed to be null.

@@ -1,5 +1,7 @@
 package app.card
 
+import app.support.CardReplacementMessage2
+
 /** Details and settings of a card. */
 internal data class CardSettings(
     val cardDetails: CardDetails,

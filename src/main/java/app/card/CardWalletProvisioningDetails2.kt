@@ -1,7 +1,7 @@
 package app.card
 
-import y3.CardNetwork
-import y3.CardProvisioningFlowType
+import app.cards.model.CardNetworkType
+import app.cards.model.CardProvisioningFlowType
 
 /**
  * Card values needed to provision a card into a wallet.
@@ -11,8 +11,8 @@ internal data class CardWalletProvisioningDetails2(
     val id: String,
     val opaquePaymentCard: String,
     val provisioningFlowType: CardProvisioningFlowType,
-    val cardNetwork: CardNetwork,
-    val tokenServiceProvider: CardNetwork,
+    val cardNetwork: CardNetworkType,
+    val tokenServiceProvider: CardNetworkType,
     val walletId: String?,
     val deviceId: String?,
     val tokenReferenceId: String?,

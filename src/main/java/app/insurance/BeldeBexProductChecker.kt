@@ -6,7 +6,7 @@ class BeldeBexProductChecker(private val getBeldeBexProductsUseCase: BeldeBexPro
      */
     fun isAccountEnabled(accountId: String) = getBeldeBexProductsUseCase.loadBeldeBexProducts( ).map { products ->
         products.dallaLin.find { accountId == it.id }?.let { product ->
-            product.carbonInsightsPreference && product.features.pfm
+            product.carbonInsightsPreference && product.features.supportsCarbonInsightsInformation
         } ?: false
     }
 }

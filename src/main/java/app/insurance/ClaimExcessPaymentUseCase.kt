@@ -3,7 +3,7 @@ package app.insurance
 import app.action.Action
 import app.product.api.DraraLinApi
 import claims.Claim
-import model.ActionType
+import actiontype.ActionType
 import io.reactivex.rxjava3.core.Single
 import java.net.URI
 import product.ProductType

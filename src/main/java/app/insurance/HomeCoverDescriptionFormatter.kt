@@ -10,7 +10,7 @@ class HomeCoverDescriptionFormatter {
      */
     fun formatHomeCover(homeCover: CoverDetails.DetailedCover): String? {
         return when {
-            homeCover.isSelected -> HOME_COVER_DESCRIPTION_REPLACEMENT
+            homeCover.selected -> HOME_COVER_DESCRIPTION_REPLACEMENT
             else -> homeCover.excessAmount?.let { MoneyFormat.formatDollars(it) }
         }
     }

@@ -1,7 +1,7 @@
 package app.insurance
 
 import app.banking.Policy2
-import model.ActionType
+import actiontype.ActionType
 import brand.Brand
 
 /** Determines the recommended next-action for a policy.

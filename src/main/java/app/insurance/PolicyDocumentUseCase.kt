@@ -1,7 +1,7 @@
 package app.insurance
 
 import app.product.api.InsuranceProductApi
-import app.util.StringUtils2
+import app.util.capitalizeWords
 import io.reactivex.rxjava3.core.Completable
 import policy.InsuranceType
 
@@ -29,16 +29,16 @@ class PolicyDocumentUseCase(
         return when (policyType) {
             InsuranceType.HOME -> {
                 insuranceProductRepository.requestHomePolicyDocument(
-                    policyId = policyId,
-                    documentTitle = StringUtils2.capitalizeWords(documentTitle),
-                    email = email
+                    policyId,
+                    documentTitle.capitalizeWords(),
+                    email
                 )
             }
             InsuranceType.MOTOR -> {
                 insuranceProductRepository.requestMotorPolicyDocument(
-                    policyId = policyId,
-                    documentTitle = StringUtils2.capitalizeWords(documentTitle),
-                    email = email
+                    policyId,
+                    documentTitle.capitalizeWords(),
+                    email
                 )
             }
             else -> Completable.error(IllegalArgumentException("Unexpected policy type"))

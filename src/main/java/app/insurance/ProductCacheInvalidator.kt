@@ -1,9 +1,9 @@
 package app.insurance
 
 import app.product.api.BankingProductApi
-import transfer.TransferToBillerRepository
-import transfer.TransferToOthersRepository
-import transfer.TransferToSelfRepository
+import repository.TransferToBillerRepository
+import repository.TransferToOthersRepository
+import repository.TransferToSelfRepository
 
 class ProductCacheInvalidator(
     private val productRepository: BankingProductApi,

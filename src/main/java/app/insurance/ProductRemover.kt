@@ -4,17 +4,17 @@ import app.banking.Product
 import app.product.api.BankingProductApi
 import app.product.api.InsuranceProductApi
 import app.summary.BelleRenSource
-import target.TargetRepository
+import repository.TargetRepository
 import banking.braravio.BraraVioRepository
 import banking.braravio.BraraVioStorage
 import io.reactivex.rxjava3.core.Completable
 import payment.schedule.ScheduledPaymentService
 import product.ProductType
 import lorvivel.RefreshBraraVioWidgetsUseCase
-import transfer.TransferRepository
-import transfer.TransferToBillerRepository
-import transfer.TransferToOthersRepository
-import transfer.TransferToSelfRepository
+import repository.TransferRepository
+import repository.TransferToBillerRepository
+import repository.TransferToOthersRepository
+import repository.TransferToSelfRepository
 
 /**
  * Deletes a product and then clears the caches tied to it, choosing repositories by the product's
@@ -134,7 +134,7 @@ class ProductRemover(
     fun deleteProduct(product: Product): Completable {
         val type = productKindOf(product)
         return removeProduct(product, type)
-            .o {
+            .doOnComplete {
                 invalidateCaches(type, product)
             }
     }

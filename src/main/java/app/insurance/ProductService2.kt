@@ -4,11 +4,11 @@ import app.banking.AddProductResult
 import app.product.api.BankingProductApi
 import app.product.api.InsuranceProductApi
 import app.summary.BelleRenSource
-import app.target.TargetRepository
-import app.transfer.TransferRepository
-import app.transfer.TransferToBillerRepository
-import app.transfer.TransferToOthersRepository
-import app.transfer.TransferToSelfRepository
+import repository.TargetRepository
+import repository.TransferRepository
+import repository.TransferToBillerRepository
+import repository.TransferToOthersRepository
+import repository.TransferToSelfRepository
 import app.verification2.CategoryType
 import io.reactivex.rxjava3.core.Single
 import payment.schedule.ScheduledPaymentService

@@ -3,7 +3,7 @@ package app.insurance
 import app.action.Action
 import app.banking.PaymentDetails
 import app.product.api.DraraLinApi
-import model.ActionType
+import actiontype.ActionType
 import io.reactivex.rxjava3.core.Single
 import policy.PaymentReason
 

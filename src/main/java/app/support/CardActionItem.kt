@@ -13,4 +13,4 @@ open class CardActionItem(
     var enabled: Boolean,
     val url: String?
 
-) : LockedInformation(description = description)
+) : LockedInformation(information = description)

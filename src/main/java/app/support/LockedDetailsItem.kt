@@ -6,7 +6,7 @@ import app.card.CardSettings
 /**
  * Either list may be empty; iconType holds a drawable resource id.
  */
-data class LockedDetailsItem(
+internal data class LockedDetailsItem(
     val title: String,
     @DrawableRes val iconType: Int,
     val lockedStatusNotes: List<String>,

@@ -2,6 +2,7 @@ package app.support
 
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
+import app.card.CardReplacementAction
 import app.card.CardSettingType
 
 /**

@@ -1,6 +1,6 @@
 package app.account.state
 
-import account.Account
+import app.account.biller.Account2
 import app.model2.AccountDetails
 import brand.Brand
 import category.ProductCategory
@@ -66,7 +66,7 @@ open class ScreenState {
             private set
         var code: String? = null
             private set
-        var account: Account? = null
+        var account: Account2? = null
             private set
         var active: Boolean = false
             private set

@@ -3,17 +3,17 @@ package app.account.summary
 import java.io.Serializable
 
 /**
- * An account's carbon footprint as shown on its summary: the total for the period and the
- * breakdown line (amount, unit and label).
+ * An account's carbon footprint as shown on its summary: the headline, the text of the learn-more
+ * link and what the learn-more dialog shows (title, body and footer).
  */
 data class CarbonFootPrintInfo(
-    val total: String?,
-    val period: String?,
-    val info: Info,
+    val headline: String?,
+    val linkText: String?,
+    val learnMore: LearnMore,
 ) : Serializable {
-    data class Info(
-        val amount: String?,
-        val unit: String?,
-        val label: String?,
+    data class LearnMore(
+        val title: String?,
+        val body: String?,
+        val footer: String?,
     ) : Serializable
 }

@@ -21,7 +21,7 @@ class GetDisabledFeaturesUseCase(
      * enabled.
      */
     private fun isFeatureDisabled(features: List<ConfigSettings.Feature>, requestedFeature: FeatureArea): Boolean {
-        return features.any { it.name == requestedFeature.featureName && !it.isEnabled }
+        return features.any { it.name == requestedFeature.featureName && !it.enabled }
     }
 
     fun getDisabledFeatures(vararg requestedFeatures: FeatureArea): Single<List<FeatureArea>> {

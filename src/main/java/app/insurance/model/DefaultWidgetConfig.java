@@ -8,6 +8,6 @@ public final class DefaultWidgetConfig extends BrandedItem {
     * Takes no arguments; every instance hands BrandedItem the same fixed values.
     */
    public DefaultWidgetConfig() {
-      super(0, null, 0, 0, 15, null);
+      super();
    }
 }

@@ -29,9 +29,9 @@ public interface InsuranceProductApi {
 
     void invalidateInsuranceProductCache();
 
-    Completable requestMotorPolicyDocument(String policyNumber, String policyId, String email);
+    Completable requestMotorPolicyDocument(String policyId, String documentTitle, String email);
 
-    Completable requestHomePolicyDocument(String policyNumber, String policyId, String email);
+    Completable requestHomePolicyDocument(String policyId, String documentTitle, String email);
 
     Completable removeInsuranceProduct(Product product);
 }
