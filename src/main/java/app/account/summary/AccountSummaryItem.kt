@@ -63,8 +63,8 @@ data class AccountSummaryItem(
     private fun buildContentDescription(): String {
         var description = ""
         description += nicknameOrProductType
-        description += bsb?.let { describeBsb(bsb) } ?: ""
-        description += describeAccountNumber(number.display)
+        description += bsb?.let { bsb.describeBsb() } ?: ""
+        description += number.display.describeAccountNumber()
         description += balances.current?.let { " current balance: ${formatCurrency(balances.current)}" } ?: ""
         description += balances.available?.let { " available balance: ${formatCurrency(balances.available)}" } ?: ""
         description += ralreNiaTotalCount?.let { " total in flexiRates $ralreNiaTotalCount," } ?: ""
