@@ -21,13 +21,13 @@ internal object ApiLoggingModule {
     @DecoratedApi
     fun wrapAuthenticationManager(
         delegate: AuthenticationManager,
-        apiLogger: AppComponent,
+        apiLogger: LoggerFactory,
         piiRedacter: PiiRedacter,
         @ApplicationScope scope: CoroutineScope,
     ): AuthenticationManager =
         AuthenticationManagerLogger(
             delegate = delegate,
-            logger = apiLogger.createLogger("API.AuthenticationManager"),
+            apiLogger = apiLogger.createLogger("API.AuthenticationManager"),
             piiRedacter = piiRedacter,
             scope = scope,
         )
@@ -41,13 +41,13 @@ internal object ApiLoggingModule {
     @Provides
     @DecoratedApi
     fun wrapSessionActivator(
-        delegate: SessionActivator,
-        apiLogger: AppComponent,
+        delegate: EventRecorder,
+        apiLogger: LoggerFactory,
         piiRedacter: PiiRedacter,
-    ): SessionActivator =
+    ): EventRecorder =
         SessionActivatorLogger(
             delegate = delegate,
-            logger = apiLogger.createLogger("API.SessionActivator"),
+            apiLogger = apiLogger.createLogger("API.SessionActivator"),
             piiRedacter = piiRedacter,
         )
 
@@ -58,10 +58,10 @@ internal object ApiLoggingModule {
     @DecoratedApi
     fun wrapAppInfoManager(
         delegate: AppInfoManager,
-        apiLogger: AppComponent,
+        apiLogger: LoggerFactory,
     ): AppInfoManager =
         AppInfoManagerLogger(
             delegate = delegate,
-            logger = apiLogger.createLogger("API.AppInfoManager"),
+            apiLogger = apiLogger.createLogger("API.AppInfoManager"),
         )
 }

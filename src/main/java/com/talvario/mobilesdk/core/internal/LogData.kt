@@ -4,9 +4,9 @@ package com.talvario.mobilesdk.core.internal
  * throwable is null when no exception goes with the entry.
  */
 data class LogData(
-    val priority: Int,
-    val logSource: String,
-    val message: String,
-    val callSiteInfo: Map<String, String>,
-    val throwable: Throwable?,
+    val priorityValue: Int,
+    val logSourceValue: String,
+    val messageValue: String,
+    val callSiteInfoMap: Map<String, String>,
+    val throwableValue: Throwable?,
 )

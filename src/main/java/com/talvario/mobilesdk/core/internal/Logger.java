@@ -11,11 +11,11 @@ public interface Logger {
 
     void logError(String str, Map<String, String> map, Throwable th);
 
-    <T> void logFormattedValue(String str, Map<String, String> map, T t, os.l_2<? super T, String> formatter);
+    <T> void logFormattedValue(String str, Map<String, String> map, T t, kotlin.jvm.functions.Function1<? super T, String> formatter);
 
-    <T> void logValue(String str, Map<String, String> map, T t, os.l_2<? super T, String> formatter);
+    <T> void logValue(String str, Map<String, String> map, T t, kotlin.jvm.functions.Function1<? super T, String> formatter);
 
-    <T> os.l_2<T, String> createFormatter();
+    <T> kotlin.jvm.functions.Function1<T, String> createFormatter();
 
     String tag();
 }

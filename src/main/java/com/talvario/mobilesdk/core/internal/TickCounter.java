@@ -6,19 +6,20 @@ package com.talvario.mobilesdk.core.internal;
  */
 public final class TickCounter implements ServerTimeSource, TickProvider {
     // No replay, one extra buffer slot; the oldest tick is dropped when the buffer is full.
-    private final bt.x_2<Long> tickFlow = bt.e0_2.b(0, 1, at.a_2.DROP_OLDEST, 1, null);
+    private final kotlinx.coroutines.flow.MutableSharedFlow<Long> tickFlow =
+            kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 1, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST);
 
     @Override
-    public final kotlinx.coroutines.flow.Flow getTicks() {
+    public final kotlinx.coroutines.flow.Flow<Long> getTicks() {
         return this.tickFlow;
     }
 
     @Override
     public final void emit(long j) {
-        this.tickFlow.a(Long.valueOf(j));
+        this.tickFlow.tryEmit(Long.valueOf(j));
     }
 
-    public final bt.x_2<Long> mutableTicks() {
+    public final kotlinx.coroutines.flow.MutableSharedFlow<Long> mutableTicks() {
         return this.tickFlow;
     }
 }

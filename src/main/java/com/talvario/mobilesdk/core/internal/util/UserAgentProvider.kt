@@ -22,7 +22,7 @@ internal class UserAgentProvider(
    */
   private fun buildUserAgent(): String {
     // An explicitly configured application version takes precedence over the package version name.
-    val appVersion = configuration.applicationVersion ?: packageInfo.versionName()
+    val appVersion = configuration.applicationVersion ?: packageInfo.getVersionName()
     // A version registered under SDK_KEY overrides the injected API version name.
     val sdkVersion = sdkVersions.versions()[SDK_KEY] ?: sdkVersionName
     return "$appVersion/android/$sdkVersion"

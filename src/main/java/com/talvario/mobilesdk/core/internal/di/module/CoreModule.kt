@@ -12,7 +12,7 @@ import com.talvario.mobilesdk.core.internal.SecureSettingsReader
 import com.talvario.mobilesdk.core.internal.Sha256DigestProvider
 import com.talvario.mobilesdk.core.internal.VersionSource
 import com.talvario.mobilesdk.core.internal.WelcomeComponent
-import com.talvario.mobilesdk.core.internal.util.CustomVersionSource
+import com.talvario.mobilesdk.core.internal.util.UserAgentProvider
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
@@ -29,7 +29,7 @@ abstract class CoreModule {
     abstract fun bindLocaleInfo(provider: DefaultLocaleProvider): LocaleInfo
 
     @Binds
-    abstract fun bindCustomVersion(source: CustomVersionSource): CustomVersionProvider
+    abstract fun bindCustomVersion(source: UserAgentProvider): CustomVersionProvider
 
     @Binds
     abstract fun bindNetworkState(reader: SecureSettingsReader): WelcomeComponent
@@ -45,7 +45,7 @@ abstract class CoreModule {
         fun provideCoroutineScope(dispatchers: DispatcherProvider): CoroutineScope {
             // With SupervisorJob, a failing child coroutine does not cancel its siblings or the
             // scope. Each injection gets a new scope on the main dispatcher.
-            return CoroutineScope(SupervisorJob() + dispatchers.mainDispatcher)
+            return CoroutineScope(SupervisorJob() + dispatchers.mainDispatcher())
         }
 
         @Provides

@@ -24,8 +24,8 @@ internal class CommonHeadersInterceptor(
         val sdkRequest = request.newBuilder().apply {
             header("X-Cmt-Api-Key", coreConfiguration.apiKey)
             header("X-Cmt-Deviceid", deviceId)
-            header("X-Cmt-Version", versionInfo.getVersion())
-            header("X-Cmt-Locale", localeInfo.getLocale())
+            header("X-Cmt-Version", versionInfo.userAgent)
+            header("X-Cmt-Locale", localeInfo.getLocaleTag())
         }.build()
 
         return chain.proceed(sdkRequest)
