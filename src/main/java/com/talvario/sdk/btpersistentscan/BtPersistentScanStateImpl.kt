@@ -11,5 +11,5 @@ internal class BtPersistentScanStateImpl(
     /**
      * Asks config on every call rather than keeping a copy of the flag.
      */
-    override fun isBtPersistentScanEnabled(): Boolean = config.isBtPersistentScanEnabled()
+    override fun isBtPersistentScanEnabled(): Boolean = config.isBtPersistentScanEnabled
 }

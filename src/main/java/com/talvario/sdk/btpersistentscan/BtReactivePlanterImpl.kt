@@ -7,13 +7,13 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.PowerManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.flow.core.i_2
 import com.talvario.sdk.BtScan8ConnectionUtility
 import com.talvario.sdk.BtScanType
 import com.talvario.sdk.CLog
 import com.talvario.sdk.internal.di.GlobalScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
 
 internal class BtReactivePlanterImpl(
@@ -116,7 +116,7 @@ internal class BtReactivePlanterImpl(
             val collector = ActionCollector(
                 impl = this@BtReactivePlanterImpl
             )
-            i_2.q(actionSignals, 2000L)
+            actionSignals.debounce(2000L)
                 .collect(collector)
         }
     }

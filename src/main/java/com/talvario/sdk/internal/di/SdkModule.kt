@@ -198,7 +198,7 @@ internal interface SdkModule {
             // The persistent scan is used only on API 26+ with isBtPersistentScanEnabled() true.
             // Because of short-circuiting, below O the flag is never read.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
-                internalConfigExtensions.isBtPersistentScanEnabled()
+                internalConfigExtensions.isBtPersistentScanEnabled
             ) {
                 btScan8Bootstrapper.get()
             } else {

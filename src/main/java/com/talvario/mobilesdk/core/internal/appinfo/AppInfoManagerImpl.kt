@@ -25,13 +25,13 @@ internal class AppInfoManagerImpl(
         repository.setDeviceId(_deviceId = it)
     }
 
-    private suspend fun generateInstallId(): String = withContext(dispatchers.mainDispatcher) {
+    private suspend fun generateInstallId(): String = withContext(dispatchers.mainDispatcher()) {
         UUID.randomUUID().toString().also {
             repository.setInstallId(it)
         }
     }
 
-    override suspend fun deviceId(): String = withContext(dispatchers.mainDispatcher) {
+    override suspend fun deviceId(): String = withContext(dispatchers.mainDispatcher()) {
         mutex.withLock {
             // Read and generate-and-store share one lock, so concurrent first callers get the same
             // id instead of each storing its own.
@@ -39,7 +39,7 @@ internal class AppInfoManagerImpl(
         }
     }
 
-    override suspend fun installId(): String = withContext(dispatchers.mainDispatcher) {
+    override suspend fun installId(): String = withContext(dispatchers.mainDispatcher()) {
         mutex.withLock {
             repository.getInstallId() ?: generateInstallId()
         }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.SupervisorJob
 
 @Module
-abstract class CoreModule {
+internal abstract class CoreModule {
     @Binds
     abstract fun bindPlatformInfo(source: PackageInfoVersionSource): VersionSource
 

@@ -27,7 +27,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 @Module
-object NetworkModule {
+internal object NetworkModule {
 
     /**
      * The Provider defers getting SessionRepository until the interceptor calls get().
