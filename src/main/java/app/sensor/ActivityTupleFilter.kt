@@ -2,8 +2,8 @@ package app.sensor
 
 /**
  * A singleton function object that is true only for ActivityTuple values, so it can be passed
- * wherever a (ConfigModel) -> Boolean is expected.
+ * wherever a (TupleConfigurationBase) -> Boolean is expected.
  */
-private object ActivityTupleFilter : (ConfigModel) -> Boolean {
-    override fun invoke(value: ConfigModel) = value is ActivityTuple
+private object ActivityTupleFilter : (TupleConfigurationBase) -> Boolean {
+    override fun invoke(value: TupleConfigurationBase) = value is ActivityTuple
 }

@@ -6,9 +6,9 @@ import dagger.internal.Factory;
 
 public final class AggregatorFactory implements Factory {
     public final Provider<ConnectionState> firstProvider;
-    public final Provider<EngineConfiguration> secondProvider;
+    public final Provider<InternalEngineConfiguration> secondProvider;
 
-    public AggregatorFactory(Provider<ConnectionState> firstProvider, Provider<EngineConfiguration> secondProvider) {
+    public AggregatorFactory(Provider<ConnectionState> firstProvider, Provider<InternalEngineConfiguration> secondProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
     }
@@ -18,7 +18,7 @@ public final class AggregatorFactory implements Factory {
         // Builds a new SensorStateHolder on every get(), with connection state first and engine
         // configuration second.
         ConnectionState connectionState = this.firstProvider.get();
-        EngineConfiguration engineConfiguration = this.secondProvider.get();
+        InternalEngineConfiguration engineConfiguration = this.secondProvider.get();
         return new SensorStateHolder(connectionState, engineConfiguration);
     }
 }

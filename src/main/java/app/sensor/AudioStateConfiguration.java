@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class AudioStateConfiguration extends ConfigModel {
+public final class AudioStateConfiguration extends TupleConfigurationBase {
     public final long pollIntervalSeconds;
 
     /**

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.transformLatest
 
-public abstract class BaseCollector<T : ConfigModel> {
+public abstract class BaseCollector<T : TupleConfigurationBase> {
     /**
      * This stays null until a subclass supplies a config, and every new value restarts data.
      */

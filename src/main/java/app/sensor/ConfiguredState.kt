@@ -8,7 +8,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
  */
 internal data class ConfiguredState(
     val stateName: String,
-    val collectorConfigurations: Set<ConfigModel>,
+    val collectorConfigurations: Set<TupleConfigurationBase>,
     val processorConfigurations: Set<BaseConfig>,
     val stateConfigParams: StateConfigParams,
     val isDriving: Boolean,

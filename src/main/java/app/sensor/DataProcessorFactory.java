@@ -8,11 +8,11 @@ import app.core.TripStateSource;
  * configuration providers.
  */
 public final class DataProcessorFactory implements dagger.internal.Factory {
-    public final javax.inject.Provider<EngineConfiguration> configProvider;
+    public final javax.inject.Provider<InternalEngineConfiguration> configProvider;
     public final javax.inject.Provider<ProviderSource> sourceProvider;
     public final javax.inject.Provider<TripStateSource> tripStateProvider;
 
-    public DataProcessorFactory(javax.inject.Provider<ProviderSource> sourceProvider, javax.inject.Provider<TripStateSource> tripStateProvider, javax.inject.Provider<EngineConfiguration> configProvider) {
+    public DataProcessorFactory(javax.inject.Provider<ProviderSource> sourceProvider, javax.inject.Provider<TripStateSource> tripStateProvider, javax.inject.Provider<InternalEngineConfiguration> configProvider) {
         this.sourceProvider = sourceProvider;
         this.tripStateProvider = tripStateProvider;
         this.configProvider = configProvider;

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions
 import javax.inject.Provider
 
 class DataSourceSelector(
-    private val engineConfigProvider: Provider<EngineConfiguration>,
+    private val engineConfigProvider: Provider<InternalEngineConfiguration>,
     private val realSources: Provider<SensorComponents>,
     private val playbackSources: Provider<SensorComponents>,
     private val recordingSources: Provider<SensorComponents>

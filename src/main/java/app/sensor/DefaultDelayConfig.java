@@ -1,9 +1,9 @@
 package app.sensor;
 
 /**
- * Fixes the ConfigModel argument at 0. No settings are taken here.
+ * Fixes the TupleConfigurationBase argument at 0. No settings are taken here.
  */
-public final class DefaultDelayConfig extends ConfigModel {
+public final class DefaultDelayConfig extends TupleConfigurationBase {
     public DefaultDelayConfig() {
         super(0);
     }

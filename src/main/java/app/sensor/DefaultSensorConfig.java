@@ -1,8 +1,8 @@
 package app.sensor;
 
-public final class DefaultSensorConfig extends ConfigModel {
+public final class DefaultSensorConfig extends TupleConfigurationBase {
    public DefaultSensorConfig() {
-      // Only constructor, so every instance passes ConfigModel the same argument.
+      // Only constructor, so every instance passes TupleConfigurationBase the same argument.
       super(0);
    }
 }

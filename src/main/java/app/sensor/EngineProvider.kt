@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import javax.inject.Provider
 class EngineProvider(
     private val delegateProvider: Provider<SensorRepository>,
-    private val initConfigurationProvider: Provider<EngineConfiguration>,
+    private val initConfigurationProvider: Provider<InternalEngineConfiguration>,
     private val configPublisherProvider: Provider<ResultListener>,
     private val sdkConfigurationProvider: Provider<StateSource>
 ) : Factory<SensorRepository> {

@@ -1,11 +1,11 @@
 package app.sensor
 
-internal object EventCaster : (ConfigModel) -> QuaternionGameRotationConfiguration? {
+internal object EventCaster : (TupleConfigurationBase) -> QuaternionGameRotationConfiguration? {
   /**
    * Any config of another type maps to null.
    */
   override fun invoke(
-    conf: ConfigModel
+    conf: TupleConfigurationBase
   ): QuaternionGameRotationConfiguration? = when (conf) {
     is QuaternionGameRotationConfiguration -> conf
     else -> null

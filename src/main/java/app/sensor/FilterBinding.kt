@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.Flow
 internal class FilterBinding(
     private val recognitionClient: UserActivityRepository,
     private val userActivityConverter: ActivityTypeMapper
-) : BaseCollector<ConfigModel>() {
+) : BaseCollector<TupleConfigurationBase>() {
 
-    override fun buildDataFlow(config: ConfigModel): Flow<UserActivityTuple> {
+    override fun buildDataFlow(config: TupleConfigurationBase): Flow<UserActivityTuple> {
         val configModel = config as UserActivityTupleConfiguration
         // Hertz becomes a period in ms. -1 and 0 pass through unchanged; other rates are floored,
         // e.g. 3 Hz gives 333 ms and 0.5 Hz gives 2000 ms.

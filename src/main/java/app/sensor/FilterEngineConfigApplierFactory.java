@@ -7,7 +7,7 @@ import javax.inject.Provider;
 public final class FilterEngineConfigApplierFactory implements Factory {
   public final Provider<SensorEngine> engineProvider;
 
-  public final Provider<EngineConfiguration> engineConfigurationProvider;
+  public final Provider<InternalEngineConfiguration> engineConfigurationProvider;
 
   public final Provider<StateSource> stateSourceProvider;
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 internal class FilterEngineConfigApplierImpl(
     private val filterEngine: SensorEngine,
-    private val initConfiguration: EngineConfiguration,
+    private val initConfiguration: InternalEngineConfiguration,
     private val sdkConfiguration: StateSource,
     private val filterEngineConfigurator: EventFactory,
     private val dispatcherProvider: TrackerComponents,

@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 
 public class FilterEngineConfiguratorProvider(
-  private val internalEngineConfiguration: Factory<EngineConfiguration>
+  private val internalEngineConfiguration: Factory<InternalEngineConfiguration>
 ) : Factory<FilterEngineConfigurator> {
   private val trueMotionFilterEngineConfigurator: TrueMotionFilterEngineConfiguratorFactory = TrueMotionFilterEngineConfiguratorFactory.InstanceHolder.INSTANCE
 

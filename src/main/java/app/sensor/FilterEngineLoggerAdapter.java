@@ -2,7 +2,7 @@ package app.sensor;
 
 import com.talvario.FilterEngine.FilterEngineLogger;
 
-import logging.Logger;
+import app.core.SensorLogger;
 
 public final class FilterEngineLoggerAdapter implements FilterEngineLogger {
     @Override
@@ -15,15 +15,15 @@ public final class FilterEngineLoggerAdapter implements FilterEngineLogger {
             if (level != 1) {
                 if (level != 2) {
                     if (level != 3) {
-                        Logger.DefaultArgs.logInfoDefault(DelegatingLogger.INSTANCE, "FilterEngineLogger", message, null, null, 12, null);
+                        SensorLogger.DefaultArgs.logInfoDefault(DelegatingLogger.INSTANCE, "FilterEngineLogger", message, null, null, 12, null);
                     } else {
-                        Logger.DefaultArgs.logVerboseDefault(DelegatingLogger.INSTANCE, "FilterEngineLogger", message, null, null, 12, null);
+                        SensorLogger.DefaultArgs.logVerboseDefault(DelegatingLogger.INSTANCE, "FilterEngineLogger", message, null, null, 12, null);
                     }
                 } else {
-                    Logger.DefaultArgs.logErrorDefault(DelegatingLogger.INSTANCE, "FilterEngineLogger", message, null, null, 12, null);
+                    SensorLogger.DefaultArgs.logErrorDefault(DelegatingLogger.INSTANCE, "FilterEngineLogger", message, null, null, 12, null);
                 }
             } else {
-                Logger.DefaultArgs.logWarningDefault(DelegatingLogger.INSTANCE, "FilterEngineLogger", message, null, null, 12, null);
+                SensorLogger.DefaultArgs.logWarningDefault(DelegatingLogger.INSTANCE, "FilterEngineLogger", message, null, null, 12, null);
             }
         }
     }

@@ -30,10 +30,10 @@ internal class GeofencePlanner(
     var planningLocation: GeofenceTarget? = null
 
     /**
-     * The cast is unchecked, so any other ConfigModel throws ClassCastException before a flow is
+     * The cast is unchecked, so any other TupleConfigurationBase throws ClassCastException before a flow is
      * built.
      */
-    override fun buildFlow(configuration: ConfigModel): Flow<Any> {
+    override fun buildFlow(configuration: TupleConfigurationBase): Flow<Any> {
         val geofenceConfig = configuration as GeofenceRequestConfig
 
         // Geofence events and manual exit checks run concurrently. Every item from either goes

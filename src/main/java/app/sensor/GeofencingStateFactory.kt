@@ -18,7 +18,7 @@ internal class GeofencingStateFactory @Inject constructor(
      */
     fun buildConfig(params: StateConfigParams): ConfiguredState {
         // A set, so equal configs collapse into one entry.
-        val configs = mutableSetOf<ConfigModel>()
+        val configs = mutableSetOf<TupleConfigurationBase>()
         // The geofence collector is only requested when the params report ready.
         if (params.isReady) {
             configs.add(GeofenceConfig())

@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 
 class GravityDataCollector(
     override val dispatcher: SensorProvider,
-    override val sensor: SensorEventMappers,
+    override val sensor: SensorDataConverter,
     override val timeProvider: TimeSource
 ) : SensorCollector<BaseData, RotationConfiguration>() {
 
@@ -14,7 +14,7 @@ class GravityDataCollector(
     /**
      * Exceptions thrown here are caught by SensorEventMapper, which logs them and drops the event.
      */
-    override fun SensorEventMappers.mapEvent(event: SensorEvent): BaseData {
+    override fun SensorDataConverter.mapEvent(event: SensorEvent): BaseData {
         return event.toGravityData()
     }
 }

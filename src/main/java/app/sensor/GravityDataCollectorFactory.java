@@ -3,7 +3,7 @@ package app.sensor;
 public final class GravityDataCollectorFactory
         implements dagger.internal.Factory {
   public final javax.inject.Provider<SensorProvider> sensorProviderProvider;
-  public final javax.inject.Provider<SensorEventMappers> sensorEventMappersProvider;
+  public final javax.inject.Provider<SensorDataConverter> sensorEventMappersProvider;
   public final javax.inject.Provider<TimeSource> timeSourceProvider;
 
   /**
@@ -14,7 +14,7 @@ public final class GravityDataCollectorFactory
   public GravityDataCollectorFactory(
           javax.inject.Provider provider,
           javax.inject.Provider provider2) {
-    SensorEventMappersFactory mappersFactory = SensorEventMappersFactory.Holder.INSTANCE;
+    SensorEventMappersFactory mappersFactory = SensorEventMappersFactory.InstanceHolder.INSTANCE;
     this.sensorProviderProvider = provider;
     this.sensorEventMappersProvider = mappersFactory;
     this.timeSourceProvider = provider2;
@@ -23,7 +23,7 @@ public final class GravityDataCollectorFactory
   @Override
   public final Object get() {
     SensorProvider obj = this.sensorProviderProvider.get();
-    SensorEventMappers sensorEventMappers = this.sensorEventMappersProvider.get();
+    SensorDataConverter sensorEventMappers = this.sensorEventMappersProvider.get();
     TimeSource timeSource = this.timeSourceProvider.get();
     return new GravityDataCollector(
             obj,

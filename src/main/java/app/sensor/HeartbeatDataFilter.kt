@@ -19,7 +19,7 @@ class HeartbeatDataFilter(
                     it.trackingState = heartbeatCoordinator.timeProvider.stateName()?.stateName ?: "UNKNOWN"
                 }
         } else {
-            LogUtil.info(
+            Logger.logInfo(
                 HeartbeatCoordinatorImpl::class.java.simpleName,
                 "Heartbeat collection is off, not creating heartbeat",
                 emptyMap(),

@@ -1,11 +1,11 @@
 package app.sensor
 
-object HeartbeatEventCaster : (ConfigModel) -> QuaternionRotationConfiguration? {
+object HeartbeatEventCaster : (TupleConfigurationBase) -> QuaternionRotationConfiguration? {
 
     /**
      * Gives null for any other config type and never throws.
      */
-    override fun invoke(config: ConfigModel): QuaternionRotationConfiguration? {
+    override fun invoke(config: TupleConfigurationBase): QuaternionRotationConfiguration? {
         return (config as? QuaternionRotationConfiguration)
     }
 

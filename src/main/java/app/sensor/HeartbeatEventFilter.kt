@@ -1,11 +1,11 @@
 package app.sensor
 
-object HeartbeatEventFilter : (ConfigModel) -> Boolean {
+object HeartbeatEventFilter : (TupleConfigurationBase) -> Boolean {
 
     /**
      * True only for QuaternionRotationConfiguration. HeartbeatEventCaster then narrows the type.
      */
-    override fun invoke(config: ConfigModel): Boolean {
+    override fun invoke(config: TupleConfigurationBase): Boolean {
         return config is QuaternionRotationConfiguration
     }
 

@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 class LocationCollector(private val dataConverter: LocationDataFactory, private val locationProvider: KinematicsSource, private val timeProvider: TimeSource) :
     BaseCollector<BaseData>() {
 
-    override fun buildFlow(config: ConfigModel): kotlinx.coroutines.flow.Flow<BaseData> {
+    override fun buildFlow(config: TupleConfigurationBase): kotlinx.coroutines.flow.Flow<BaseData> {
         // A non-location config throws ClassCastException. Kinematics are obtained once per
         // buildFlow call.
         val config = config as LocationConfiguration

@@ -92,7 +92,7 @@ class LocationProviderFlow(
         override fun onProviderDisabled(provider: String) {
             // Events for providers this flow never requested are ignored.
             if (provider in providers) {
-                LogUtil.error(
+                Logger.logError(
                     this::class.java.simpleName,
                     "Permission unauthorized",
                     hashMapOf("collector" to factory.javaClass.simpleName),
@@ -103,7 +103,7 @@ class LocationProviderFlow(
 
         override fun onProviderEnabled(provider: String) {
             if (provider in providers) {
-                LogUtil.info(
+                Logger.logInfo(
                     this::class.java.simpleName,
                     "onProviderEnabled() $provider Location Provider enabled",
                     emptyMap(),
@@ -116,7 +116,7 @@ class LocationProviderFlow(
             if (provider in providers) {
                 // Only statuses other than AVAILABLE are logged.
                 if (status != android.location.LocationProvider.AVAILABLE) {
-                    LogUtil.info(
+                    Logger.logInfo(
                         this::class.java.simpleName,
                         "onStatusChanged() $provider Provider Status Changed to $status with bundle ${extras.toString()}",
                         emptyMap(),

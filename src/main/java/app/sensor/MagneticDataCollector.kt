@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 
 class MagneticDataCollector(
     override val dispatcher: SensorProvider,
-    override val sensor: SensorEventMappers,
+    override val sensor: SensorDataConverter,
     override val timeProvider: TimeSource
 ) : SensorCollector<BaseData, RotationConfiguration>() {
 
@@ -15,7 +15,7 @@ class MagneticDataCollector(
      * Mapping failures don't escape: SensorEventMapper catches them, logs through the collector
      * and returns null.
      */
-    override fun SensorEventMappers.mapEvent(event: SensorEvent): BaseData {
+    override fun SensorDataConverter.mapEvent(event: SensorEvent): BaseData {
         return event.toCalibratedMagnetometerData()
     }
 }

@@ -1,11 +1,11 @@
 package app.sensor
 
-object ModeEventFilter : (ConfigModel) -> Boolean {
+object ModeEventFilter : (TupleConfigurationBase) -> Boolean {
 
     /**
      * Accepts accelerometer and gyroscope configs and rejects every other type.
      */
-    override fun invoke(config: ConfigModel): Boolean {
+    override fun invoke(config: TupleConfigurationBase): Boolean {
         return config is AccelerometerConfiguration || config is GyroscopeConfiguration
     }
 

@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 
 class NoOpCollector(private val factory: ClientEventFactory2) : BaseCollector<BaseData>() {
     private val channel: kotlinx.coroutines.channels.Channel<BaseData> = at.g.b(10, null, null, 6, null)
-    override fun buildFlow(config: ConfigModel): kotlinx.coroutines.flow.Flow<BaseData> = bt.i_2.A()
+    override fun buildFlow(config: TupleConfigurationBase): kotlinx.coroutines.flow.Flow<BaseData> = bt.i_2.A()
 
     /**
      * Reads a private channel that this class never sends to, while buildFlow supplies its own

@@ -8,7 +8,7 @@ internal class PipelineAssemblyImpl(
     private val collectorManager: CollectorManager,
     private val processorManager: ProcessorConfigRouter,
     private val dispatcherProvider: DispatcherProvider,
-    private val engineConfiguration: EngineConfiguration,
+    private val engineConfiguration: InternalEngineConfiguration,
 ) : RecordSink {
 
     override suspend fun run(recordingConfiguration: RecordingConfiguration) {

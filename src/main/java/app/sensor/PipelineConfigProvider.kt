@@ -6,9 +6,9 @@ import dagger.internal.Preconditions
 import javax.inject.Provider
 
 class PipelineConfigProvider constructor(
-    internalEngineConfiguration: Factory<EngineConfiguration>
+    internalEngineConfiguration: Factory<InternalEngineConfiguration>
 ) : Factory<SensorEngineUploadConfiguration> {
-    private val internalEngineConfiguration: Provider<EngineConfiguration> = internalEngineConfiguration
+    private val internalEngineConfiguration: Provider<InternalEngineConfiguration> = internalEngineConfiguration
 
     /**
      * Hands out only the upload part of the engine configuration; a null value fails at injection

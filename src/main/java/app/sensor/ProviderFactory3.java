@@ -12,7 +12,7 @@ public final class ProviderFactory3 implements Factory<PipelineRunner> {
    public final Provider<SensorStateHub> stateHubProvider;
    public final Provider<ProcessorConfigRouter> routerProvider;
    public final Provider<TrackerComponents> trackersProvider;
-   public final Provider<EngineConfiguration> configProvider;
+   public final Provider<InternalEngineConfiguration> configProvider;
 
    /**
     * Parameters are raw types. The last one is a Factory, used here as the config provider.
@@ -31,7 +31,7 @@ public final class ProviderFactory3 implements Factory<PipelineRunner> {
       SensorStateHub stateHub = stateHubProvider.get();
       ProcessorConfigRouter router = routerProvider.get();
       TrackerComponents trackers = trackersProvider.get();
-      EngineConfiguration config = configProvider.get();
+      InternalEngineConfiguration config = configProvider.get();
       // The arguments are passed in the same order the PipelineRunner constructor declares them.
       return new PipelineRunner(sessionSource, stateHub, router, trackers, config);
    }

@@ -10,9 +10,9 @@ public final class QuadProvider implements Factory {
     public final Provider<RecordingUriResolver> uriResolverProvider;
     public final Provider<DispatcherProvider> dispatcherProvider;
     public final Provider<TimeSource> timeSourceProvider;
-    public final Provider<EngineConfiguration> engineConfigurationProvider;
+    public final Provider<InternalEngineConfiguration> engineConfigurationProvider;
 
-    public QuadProvider(Provider<RecordingUriResolver> uriResolver, Provider<DispatcherProvider> dispatcher, Provider<TimeSource> timeSource, Provider<EngineConfiguration> engineConfiguration) {
+    public QuadProvider(Provider<RecordingUriResolver> uriResolver, Provider<DispatcherProvider> dispatcher, Provider<TimeSource> timeSource, Provider<InternalEngineConfiguration> engineConfiguration) {
         this.uriResolverProvider = uriResolver;
         this.dispatcherProvider = dispatcher;
         this.timeSourceProvider = timeSource;

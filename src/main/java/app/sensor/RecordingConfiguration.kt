@@ -8,7 +8,7 @@ import app.core.SensorEngineMode
 internal data class RecordingConfiguration(
     /**
      * Dual data collection.
-     * Enabled only when [EngineConfiguration.sensorEngineMode] is [SensorEngineMode.OffMode]
+     * Enabled only when [InternalEngineConfiguration.sensorEngineMode] is [SensorEngineMode.OffMode]
      * and `exp_dual_data_collection` is set in the effective config.
      */
     val dualMode: Boolean = false,
@@ -33,7 +33,7 @@ internal data class RecordingConfiguration(
         /**
          * Create recording configuration according to [effectiveConfig]
          */
-        fun create(internalEngineConfiguration: EngineConfiguration, effectiveConfig: Map<String, Any>): RecordingConfiguration {
+        fun create(internalEngineConfiguration: InternalEngineConfiguration, effectiveConfig: Map<String, Any>): RecordingConfiguration {
 
             val sensorEngineMode = internalEngineConfiguration.sensorEngineMode
             val isOneCmtMode = sensorEngineMode is SensorEngineMode.OneCmtMode

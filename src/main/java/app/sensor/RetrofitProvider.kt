@@ -9,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 internal class RetrofitProvider(
     private val okHttpClientProvider: Provider<OkHttpClient>,
-    private val configProvider: Factory<EngineConfiguration>,
+    private val configProvider: Factory<InternalEngineConfiguration>,
     private val gsonConverterFactoryProvider: Provider<GsonConverterFactory>,
 ) : Factory<Retrofit> {
 

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions
 import javax.inject.Provider
 
 class RunnerSelector(
-    private val engineConfigProvider: Provider<EngineConfiguration>,
+    private val engineConfigProvider: Provider<InternalEngineConfiguration>,
     private val playbackRunnerProvider: Provider<app.sensor.SensorPlayback>,
     private val noPlaybackRunnerProvider: Provider<app.sensor.NoSensorPlayback>
 ) : Factory<SensorPlaybackRunner> {

@@ -9,7 +9,7 @@ class ScreenStateFlowFactory(
     private val timeProvider: TimeSource
 ) : BaseCollector() {
 
-    override fun observe(config: ConfigModel): Flow<DataSample?> {
+    override fun observe(config: TupleConfigurationBase): Flow<DataSample?> {
         // Any other configuration type throws ClassCastException here.
         config as UiTupleConfiguration
         // The configuration holds seconds but the source takes milliseconds, so 5 becomes 5000.

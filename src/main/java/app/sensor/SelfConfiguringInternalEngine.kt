@@ -11,7 +11,7 @@ import kotlinx.coroutines.sync.withLock
 class SelfConfiguringInternalEngine(
     private val delegate: SensorRepository,
     private val currentConfigPublisher: ResultListener,
-    private val initConfiguration: EngineConfiguration,
+    private val initConfiguration: InternalEngineConfiguration,
     private val sdkConfiguration: StateSource,
 ) : SensorRepository {
 

@@ -9,11 +9,11 @@ abstract class SensorCollector<T : BaseData, K : RotationConfiguration> :
     abstract fun getSensorType(): Int
 
     abstract fun mapEvent(
-        mappers: SensorEventMappers,
+        mappers: SensorDataConverter,
         sensorEvent: SensorEvent
     ): T
 
-    abstract fun getSensor(): SensorEventMappers
+    abstract fun getSensor(): SensorDataConverter
 
     abstract fun getDispatcher(): SensorProvider
 
@@ -23,7 +23,7 @@ abstract class SensorCollector<T : BaseData, K : RotationConfiguration> :
      * This is final, so every hardware-sensor collector shares one pipeline and subclasses only
      * supply the type, mapping, dispatcher and clock.
      */
-    final override fun buildFlow(config: ConfigModel): kotlinx.coroutines.flow.Flow<T> {
+    final override fun buildFlow(config: TupleConfigurationBase): kotlinx.coroutines.flow.Flow<T> {
         // Any config other than RotationConfiguration throws ClassCastException here.
         val config = config as RotationConfiguration
         return bt.i_2.g(

@@ -10,18 +10,18 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
  */
 class SensorCollector2(
     private val sensorProvider: SensorProvider,
-    private val dataConverter: SensorEventMappers,
+    private val dataConverter: SensorDataConverter,
     override val timeProvider: TimeSource
 ) : SensorCollector() {
     override val sensorType: Int = Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED
 
-    override val sensor: SensorEventMappers
+    override val sensor: SensorDataConverter
         get() = dataConverter
 
     override val dispatcher: SensorProvider
         get() = sensorProvider
 
-    override fun SensorEventMappers.mapEvent(event: SensorEvent): BaseData? {
+    override fun SensorDataConverter.mapEvent(event: SensorEvent): BaseData? {
         return event.toMagnetometerData()
     }
 }

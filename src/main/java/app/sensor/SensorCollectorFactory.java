@@ -8,21 +8,21 @@ import dagger.internal.Factory;
  */
 public final class SensorCollectorFactory implements Factory<SensorEventDataCollector> {
    public final Provider<SensorProvider> sensorProvider;
-   public final Provider<SensorEventMappers> eventMappersProvider;
+   public final Provider<SensorDataConverter> eventMappersProvider;
    public final Provider<TimeSource> timeSourceProvider;
 
    public SensorCollectorFactory(Provider sensor, Provider timeSource) {
       this.sensorProvider = sensor;
       // The event mappers always come from the shared SensorEventMappersFactory instance and are
       // not passed in.
-      this.eventMappersProvider = SensorEventMappersFactory.InstanceHolder.instance;
+      this.eventMappersProvider = SensorEventMappersFactory.InstanceHolder.INSTANCE;
       this.timeSourceProvider = timeSource;
    }
 
    @Override
    public SensorEventDataCollector get() {
       SensorProvider sensor = this.sensorProvider.get();
-      SensorEventMappers eventMappers = this.eventMappersProvider.get();
+      SensorDataConverter eventMappers = this.eventMappersProvider.get();
       TimeSource timeSource = this.timeSourceProvider.get();
       return new SensorEventDataCollector(sensor, eventMappers, timeSource);
    }

@@ -6,10 +6,10 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 
 class SensorDataCollector(
     sensorProvider: SensorProvider,
-    dataConverter: SensorEventMappers,
+    dataConverter: SensorDataConverter,
     timeProvider: TimeSource
 ) : SensorEventCollectorBase() {
-    override val sensor: SensorEventMappers = dataConverter
+    override val sensor: SensorDataConverter = dataConverter
     /**
      * Registers for the gyroscope only, so mapEvent must produce gyroscope data to match.
      */
@@ -17,7 +17,7 @@ class SensorDataCollector(
     override val dispatcher: SensorProvider = sensorProvider
     override val timeProvider: TimeSource = timeProvider
 
-    override fun SensorEventMappers.mapEvent(event: SensorEvent): BaseData {
+    override fun SensorDataConverter.mapEvent(event: SensorEvent): BaseData {
         return toGyroscopeData(event)
     }
 }

@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 
 class SensorDataCollector2(
     private val sensorProvider: SensorProvider,
-    private val dataConverter: SensorEventMappers,
+    private val dataConverter: SensorDataConverter,
     private val timeProvider: TimeSource,
 ) : SensorCollector() {
 
@@ -14,9 +14,9 @@ class SensorDataCollector2(
     /**
      * Every event becomes user acceleration data.
      */
-    override fun SensorEventMappers.mapEvent(event: SensorEvent): BaseData = toUserAccelerationData(event)
+    override fun SensorDataConverter.mapEvent(event: SensorEvent): BaseData = toUserAccelerationData(event)
 
-    override fun getSensor(): SensorEventMappers = dataConverter
+    override fun getSensor(): SensorDataConverter = dataConverter
 
     /**
      * Reports rateHz, which is 10, as the sensor type.

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 public final class SensorDataCollectorFactory implements Factory {
 
     public final Provider<SensorProvider> sensorProviderProvider;
-    public final Provider<SensorEventMappers> sensorEventMappersProvider;
+    public final Provider<SensorDataConverter> sensorEventMappersProvider;
     public final Provider<TimeSource> timeSourceProvider;
 
     public SensorDataCollectorFactory(Provider sensorProviderProvider, Provider timeSourceProvider) {

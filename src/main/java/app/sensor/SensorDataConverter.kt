@@ -14,7 +14,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.UserAcceler
  * Each method reads fixed indices of event.values, so a shorter array throws
  * ArrayIndexOutOfBoundsException.
  */
-object SensorDataConverter {
+class SensorDataConverter {
 
     fun toAccelerometerData(event: SensorEvent): AccelerometerData {
         // All three axes are negated, reversing the platform's sign.

@@ -6,9 +6,9 @@ import dagger.internal.Preconditions
 import javax.inject.Provider
 
 class SensorEngineModeProvider constructor(
-    engineConfigurationProvider: Factory<EngineConfiguration>
+    engineConfigurationProvider: Factory<InternalEngineConfiguration>
 ) : Factory<SensorEngineMode> {
-    private val engineConfigurationProvider: Provider<EngineConfiguration> = engineConfigurationProvider
+    private val engineConfigurationProvider: Provider<InternalEngineConfiguration> = engineConfigurationProvider
 
     /**
      * Reads the mode from the provided configuration on every call; a null mode fails injection

@@ -6,14 +6,14 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 
 internal class SensorEventCollector(
     override val sensorProvider: SensorProvider,
-    override val dataConverter: SensorEventMappers,
+    override val dataConverter: SensorDataConverter,
     override val timeProvider: TimeSource,
-) : SensorCollector<SensorEventMappers>() {
+) : SensorCollector<SensorDataConverter>() {
 
     /**
      * Only pressure sensor events are collected, each converted by toPressureData.
      */
     override val sensorType: Int = Sensor.TYPE_PRESSURE
 
-    override fun SensorEventMappers.mapEvent(event: SensorEvent): BaseData = toPressureData(event)
+    override fun SensorDataConverter.mapEvent(event: SensorEvent): BaseData = toPressureData(event)
 }

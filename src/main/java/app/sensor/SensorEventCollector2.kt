@@ -11,13 +11,13 @@ import javax.inject.Inject
  */
 internal class SensorEventCollector2 @Inject constructor(
     private val sensorProvider: SensorProvider,
-    private val dataConverter: SensorEventMappers,
+    private val dataConverter: SensorDataConverter,
     override val timeProvider: TimeSource
 ) : SensorEventCollectorBase() {
 
     override fun getSensor() = dataConverter
 
-    override fun toSensorData(eventBatch: SensorEventMappers, event: SensorEvent): BaseData {
+    override fun toSensorData(eventBatch: SensorDataConverter, event: SensorEvent): BaseData {
         return eventBatch.toQuaternionData(event, SensorEventCollector2::class)
     }
 

@@ -17,7 +17,7 @@ public final class SensorEventCollectorFactory implements Factory<SensorEventCol
 
     public final Provider<SensorProvider> sensorProviderProvider;
 
-    public final Provider<SensorEventMappers> mappersProvider;
+    public final Provider<SensorDataConverter> mappersProvider;
 
     public final Provider<TimeSource> timeSourceProvider;
 
@@ -38,7 +38,7 @@ public final class SensorEventCollectorFactory implements Factory<SensorEventCol
     public static final class Pressure implements Factory<SensorEventCollector> {
 
         public final Provider<SensorProvider> sensorProviderProvider;
-        public final Provider<SensorEventMappers> dataConverterProvider;
+        public final Provider<SensorDataConverter> dataConverterProvider;
         public final Provider<TimeSource> timeProviderProvider;
 
         public Pressure(Provider<SensorProvider> sensorProviderProvider,

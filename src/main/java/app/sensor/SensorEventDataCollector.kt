@@ -9,7 +9,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
  */
 internal class SensorEventDataCollector(
   sensorProvider: SensorProvider,
-  dataConverter: SensorEventMappers,
+  dataConverter: SensorDataConverter,
   timeProvider: TimeSource
 ) : SensorCollector() {
   /**
@@ -17,11 +17,11 @@ internal class SensorEventDataCollector(
    * mapEvent runs on.
    */
   override val dispatcher: SensorProvider
-  override val sensor: SensorEventMappers
+  override val sensor: SensorDataConverter
   override val timeProvider: TimeSource
   override val sensorType: Int = Sensor.TYPE_ACCELEROMETER
 
-  override fun SensorEventMappers.mapEvent(event: SensorEvent): BaseData = toAccelerometerData(event)
+  override fun SensorDataConverter.mapEvent(event: SensorEvent): BaseData = toAccelerometerData(event)
 
   /**
    * These are assigned only after SensorCollector's constructor has run, so that constructor sees

@@ -13,7 +13,7 @@ public final class SensorEventMappersFactory implements Factory {
 
     @Override
     public final Object get() {
-        return new SensorEventMappers();
+        return new SensorDataConverter();
     }
 
 }

@@ -3,8 +3,8 @@ package app.sensor
 /**
  * Swaps sensor configurations the current connection state can't serve for ones it can.
  */
-internal fun Set<ConfigModel>.filterSensors(sensorChecker: ConnectionState): Set<ConfigModel> {
-    var result: Set<ConfigModel> = this
+internal fun Set<TupleConfigurationBase>.filterSensors(sensorChecker: ConnectionState): Set<TupleConfigurationBase> {
+    var result: Set<TupleConfigurationBase> = this
     var powerSaving = false
 
     // swap the game rotation configuration for a plain rotation one with the same rate

@@ -10,9 +10,9 @@ public final class SensorPlaybackFactory implements Factory {
     public final Provider<UriReader> uriReaderProvider;
     public final Provider<TrackerComponents> trackerComponentsProvider;
     public final Provider<TimeSource> timeSourceProvider;
-    public final Provider<EngineConfiguration> engineConfigurationProvider;
+    public final Provider<InternalEngineConfiguration> engineConfigurationProvider;
 
-    public SensorPlaybackFactory(Provider<SuspendPayloadProcessor> suspendPayloadProcessorProvider, Provider<UriReader> uriReaderProvider, Provider<TrackerComponents> trackerComponentsProvider, Provider<TimeSource> timeSourceProvider, Provider<EngineConfiguration> engineConfigurationProvider) {
+    public SensorPlaybackFactory(Provider<SuspendPayloadProcessor> suspendPayloadProcessorProvider, Provider<UriReader> uriReaderProvider, Provider<TrackerComponents> trackerComponentsProvider, Provider<TimeSource> timeSourceProvider, Provider<InternalEngineConfiguration> engineConfigurationProvider) {
         this.suspendPayloadProcessorProvider = suspendPayloadProcessorProvider;
         this.uriReaderProvider = uriReaderProvider;
         this.trackerComponentsProvider = trackerComponentsProvider;

@@ -18,7 +18,7 @@ class SensorPlaybackImpl internal constructor(
     private val playbackStreamProvider: UriReader,
     private val dispatcherProvider: TrackerComponents,
     private val timeProvider: TimeSource,
-    private val sensorEngineConfiguration: EngineConfiguration,
+    private val sensorEngineConfiguration: InternalEngineConfiguration,
 ) : TripStateSource, SensorPlaybackRunner {
 
     private val stateFlow = MutableStateFlow<MediaSource>(MediaSource.DefaultSource)

@@ -22,7 +22,7 @@ class SensorRecorder(
     private val recorderStreamProvider: RecordingUriResolver,
     private val dispatcherProvider: DispatcherProvider,
     private val timeProvider: TimeSource,
-    private val sensorEngineConfiguration: EngineConfiguration
+    private val sensorEngineConfiguration: InternalEngineConfiguration
 ) : ProviderSource, PayloadListener, PendingFlusher {
     private val stateFlowSource: MutableStateFlow<SensorEngineDataSource> = MutableStateFlow(
         SensorEngineDataSource.DefaultDataSource

@@ -3,7 +3,7 @@ package app.sensor
 import dagger.internal.Factory
 import javax.inject.Provider
 class SensorRecorderProvider(
-    private val engineConfigProvider: Provider<EngineConfiguration>,
+    private val engineConfigProvider: Provider<InternalEngineConfiguration>,
     private val noSensorRecorderProvider: Provider<NoSensorRecorder>,
     private val sensorRecorderProvider: Provider<SensorRecorder>
 ) : Factory<ProviderSource> {

@@ -1,9 +1,9 @@
 package app.sensor
 
 // With Java-side collection enabled, the listed sensor configurations are replaced by fixed-rate ones.
-internal fun Set<ConfigModel>.filterForConfiguration(
+internal fun Set<TupleConfigurationBase>.filterForConfiguration(
     configuration: RecordingConfiguration,
-): Set<ConfigModel> {
+): Set<TupleConfigurationBase> {
     return if (configuration.javaSideFeSensorCollection) {
         // Drops every instance of these five types, whatever rate it had.
         val toSetMinusFe = filterNot { it is AccelerometerConfiguration || it is GyroscopeConfiguration || it is PressureConfiguration ||  it is CalibratedMagnetometerConfiguration || it is GravityConfiguration }.toSet()

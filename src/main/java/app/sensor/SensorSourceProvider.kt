@@ -8,7 +8,7 @@ import dagger.internal.Preconditions
  * mode, otherwise the source without sensor playback.
  */
 internal class SensorSourceProvider(
-    private val engineConfigurationProvider: javax.inject.Provider<app.sensor.EngineConfiguration>,
+    private val engineConfigurationProvider: javax.inject.Provider<app.sensor.InternalEngineConfiguration>,
     private val noSensorPlayback: javax.inject.Provider<app.sensor.NoSensorPlayback>,
     private val sensorPlayback: javax.inject.Provider<app.sensor.SensorPlayback>,
 ) : Factory<app.core.TripStateSource> {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 class SensorStateHolder(
     sensorChecker: ConnectionState,
-    internalConfig: EngineConfiguration
+    internalConfig: InternalEngineConfiguration
 ): TripRecordingStateProvider {
 
     /**

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 class SensorStateProvider(
     sensorChecker: ConnectionState,
-    internalConfig: EngineConfiguration
+    internalConfig: InternalEngineConfiguration
 ) : ProviderSet {
     /**
      * The isWifi value is read once at construction and is not re-read later.

@@ -7,9 +7,9 @@ import javax.inject.Provider;
 public final class SensorStateProviderFactory implements Factory {
 
     public final Provider<ConnectionState> connectionStateProvider;
-    public final Provider<EngineConfiguration> engineConfigurationProvider;
+    public final Provider<InternalEngineConfiguration> engineConfigurationProvider;
 
-    public SensorStateProviderFactory(Provider<ConnectionState> connectionStateProvider, Provider<EngineConfiguration> engineConfigurationProvider) {
+    public SensorStateProviderFactory(Provider<ConnectionState> connectionStateProvider, Provider<InternalEngineConfiguration> engineConfigurationProvider) {
         this.connectionStateProvider = connectionStateProvider;
         this.engineConfigurationProvider = engineConfigurationProvider;
     }

@@ -15,5 +15,5 @@ internal class SensorTupleCollector(
      */
     override val sensorType = Sensor.TYPE_GAME_ROTATION_VECTOR
 
-    override fun SensorDataConverter.mapEvent(event: SensorEvent) = createQuaternionData(event, SensorTupleCollector::class)
+    override fun SensorDataConverter.mapEvent(event: SensorEvent) = toQuaternionData(event, SensorTupleCollector::class)
 }

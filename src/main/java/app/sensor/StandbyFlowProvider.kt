@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
 class StandbyFlowProvider(
     sensorEngineSensorRecorder: ProviderSource,
     sensorEngineSensorPlayback: TripStateSource,
-    configuration: EngineConfiguration
+    configuration: InternalEngineConfiguration
 ) : BooleanSource {
     /**
      * The source is picked once from playbackMode at construction, so later mode changes are not

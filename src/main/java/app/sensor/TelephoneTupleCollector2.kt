@@ -8,12 +8,12 @@ import java.util.concurrent.TimeUnit
 class TelephoneTupleCollector2(
     private val phoneWrapper: IntegerFlowSource,
     val timeProvider: TimeProvider2
-) : BaseCollector<ConfigModel>() {
+) : BaseCollector<TupleConfigurationBase>() {
 
     /**
      * Returns a new flow of telephone tuples on every call.
      */
-    override fun collectData(config: ConfigModel): Flow<TelephoneTuple> {
+    override fun collectData(config: TupleConfigurationBase): Flow<TelephoneTuple> {
         // Throws ClassCastException for any config that is not TelephoneConfiguration.
         val options = config as TelephoneConfiguration
         // Seconds become milliseconds, e.g. 5 gives 5000.

@@ -88,7 +88,7 @@ internal class WifiConnectivityProvider(
                 // the hex length varies.
                 digest.joinToString("") { it.toString(HEXADECIMAL_RADIX) }
             } catch (e: NoSuchAlgorithmException) {
-                LogUtil.e(
+                Logger.logError(
                     this::class.java.simpleName,
                     "hash error: $e"
                 )

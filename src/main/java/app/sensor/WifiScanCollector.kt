@@ -17,7 +17,7 @@ class WifiScanCollector(
     private val recordingManager: InternalRecordingManager
 ) : BaseCollector() {
 
-    override fun observe(config: ConfigModel): Flow<DataSample?> {
+    override fun observe(config: TupleConfigurationBase): Flow<DataSample?> {
         config as WifiScanListTupleConfiguration
         return recordingManager.getSensorSource()
             .distinctUntilChangedBy(RecordingStateKey)

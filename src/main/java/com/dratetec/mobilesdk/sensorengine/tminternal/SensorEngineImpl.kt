@@ -21,7 +21,7 @@ import app.core.TripStateSource
 import app.sensor.AppHolder
 import app.sensor.ComponentHolder
 import app.sensor.DelegatingLogger
-import app.sensor.EngineConfiguration
+import app.sensor.InternalEngineConfiguration
 import app.sensor.ForegroundNotification
 import app.sensor.InternalNotificationConfiguration
 import app.sensor.SensorEngineComponent
@@ -88,7 +88,7 @@ internal class SensorEngineImpl : SensorEngine {
   private fun createInternalEngineConfiguration(
     context: Context,
     sensorEngineConfiguration: SensorEngineConfiguration,
-  ): EngineConfiguration {
+  ): InternalEngineConfiguration {
     val sensorEngineNotificationConfiguration =
       sensorEngineConfiguration.sensorEngineNotificationConfiguration
 
@@ -96,7 +96,7 @@ internal class SensorEngineImpl : SensorEngine {
       ForegroundNotification.buildExtender(context, null)
     val internalNotificationConfig = InternalNotificationConfiguration(100, extender)
 
-    return EngineConfiguration(
+    return InternalEngineConfiguration(
       sensorEngineConfiguration.baseUrl,
       internalNotificationConfig,
       false,
