@@ -22,7 +22,7 @@ internal class ActivityManagerProvider(
                     IllegalStateException(
                         "Attempted to pull system service activity and received null",
                     )
-                DelegatingLogger.logDebug(
+                Logger.logDebug(
                     SystemServicesModule::class.java.simpleName,
                     "Could not get system service",
                     hashMapOf("service" to "activity"),

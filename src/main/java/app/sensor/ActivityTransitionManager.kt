@@ -39,7 +39,7 @@ class ActivityTransitionManager(
         // From Android Q the platform runtime permission applies. Earlier versions use the Play
         // services permission string.
         when (permissionChecker.hasPermission(
-            if (buildMaster.isQOrLater()) {
+            if (buildMaster.isAtLeastQ()) {
                 Manifest.permission.ACTIVITY_RECOGNITION
             } else {
                 "com.google.android.gms.permission.ACTIVITY_RECOGNITION"
@@ -50,13 +50,13 @@ class ActivityTransitionManager(
                 // failures reach logRequestFailure instead.
                 try {
                     requestTransitionUpdates()
-                    DelegatingLogger.logVerbose(
+                    Logger.logVerbose(
                         tag = ActivityTransitionManager::class.java.simpleName,
                         message = "Requested instant activity transition updates",
                         additionalData = mapOf()
                     )
                 } catch (ex: Throwable) {
-                    DelegatingLogger.logWarning(
+                    Logger.logWarning(
                         tag = ActivityTransitionManager::class.java.simpleName,
                         message = "Exception requesting activity transition updates",
                         additionalData = mapOf(),
@@ -66,7 +66,7 @@ class ActivityTransitionManager(
             }
             // Without the permission nothing is requested, and the error is only logged.
             false -> {
-                DelegatingLogger.logError(
+                Logger.logError(
                     tag = ActivityTransitionManager::class.java.simpleName,
                     message = "Permission ACTIVITY_RECOGNITION missing",
                     additionalData = mapOf()
@@ -120,7 +120,7 @@ class ActivityTransitionManager(
      */
     override fun stop() {
         when (permissionChecker.hasPermission(
-            if (buildMaster.isQOrLater()) {
+            if (buildMaster.isAtLeastQ()) {
                 Manifest.permission.ACTIVITY_RECOGNITION
             } else {
                 "com.google.android.gms.permission.ACTIVITY_RECOGNITION"
@@ -130,7 +130,7 @@ class ActivityTransitionManager(
                 try {
                     activityRecognitionClient.removeActivityTransitionUpdates(pendingIntent)
                 } catch(ex: Throwable) {
-                    DelegatingLogger.logWarning(
+                    Logger.logWarning(
                         tag = ActivityTransitionManager::class.java.simpleName,
                         message = "Failed to cancel activity transition updates",
                         additionalData = mapOf(),
@@ -144,7 +144,7 @@ class ActivityTransitionManager(
 
     companion object {
         private fun logRequestFailure(exception: Exception) {
-            DelegatingLogger.logWarning(
+            Logger.logWarning(
                 tag = ActivityTransitionManager::class.java.simpleName,
                 message = "Failed to request activity transition updates",
                 additionalData = mapOf(),

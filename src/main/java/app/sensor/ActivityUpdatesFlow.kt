@@ -22,11 +22,11 @@ class ActivityUpdatesFlow(
 ) : suspend (ProducerScope<ActivityResult2>) -> Unit {
 
     private fun onRequestCancelled(producerScope: ProducerScope<ActivityResult2>) {
-        DelegatingLogger.logInfo("GoogleActivityWrapper", "Requesting activity updates cancelled")
+        Logger.logInfo("GoogleActivityWrapper", "Requesting activity updates cancelled")
         producerScope.close(CancellationException("Requesting activity updates cancelled"))
     }
     private fun onRequestFailed(producerScope: ProducerScope<ActivityResult2>, exception : Exception) {
-        DelegatingLogger.logWarning("GoogleActivityWrapper", "Requesting activity updates failed", exception = exception)
+        Logger.logWarning("GoogleActivityWrapper", "Requesting activity updates failed", exception = exception)
         producerScope.close(exception)
     }
     override suspend fun invoke(producerScope: ProducerScope<ActivityResult2>) {
@@ -83,7 +83,7 @@ class ActivityUpdatesFlow(
         private val pendingIntent: PendingIntent
     ) : () -> Unit {
         private fun onRemoveFailed(exception: Exception) {
-            DelegatingLogger.logError("GoogleActivityWrapper", "Removing activity updates failed", exception = exception)
+            Logger.logError("GoogleActivityWrapper", "Removing activity updates failed", exception = exception)
         }
         /**
          * Unregistering comes first, so no further broadcasts reach the closed scope.

@@ -69,7 +69,7 @@ class AndroidBluetoothWrapper(
                 .map(::BluetoothDeviceInfo)
                 .toSet()
         } else {
-            DelegatingLogger.logError(this@AndroidBluetoothWrapper::class.java.simpleName, "No bluetooth support on this device", emptyMap(), null)
+            Logger.logError(this@AndroidBluetoothWrapper::class.java.simpleName, "No bluetooth support on this device", emptyMap(), null)
             emptySet()
         }
     }

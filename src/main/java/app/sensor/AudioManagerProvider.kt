@@ -21,7 +21,7 @@ class AudioManagerProvider constructor(
             IllegalStateException("Attempted to pull system service ${Context.AUDIO_SERVICE} and received null")
         // Logs before throwing, so the failure is recorded even if the caller catches the
         // exception.
-        DelegatingLogger.logDebug(
+        Logger.logDebug(
             SystemServiceModule::class.java.simpleName,
             "Could not get system service", hashMapOf("service" to Context.AUDIO_SERVICE), exception
         )

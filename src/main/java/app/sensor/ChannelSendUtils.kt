@@ -6,6 +6,6 @@ import kotlinx.coroutines.channels.ChannelResult
 fun <T> trySendOrLog(value: ChannelResult<T>, logSource: String) {
     // A failed send is only logged; nothing retries the dropped value.
     if (!value.isSuccess) {
-        DelegatingLogger.logInfo(logSource, "Channel trySend failure", emptyMap(), null)
+        Logger.logInfo(logSource, "Channel trySend failure", emptyMap(), null)
     }
 }

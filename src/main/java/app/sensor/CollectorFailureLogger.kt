@@ -11,6 +11,6 @@ private class CollectorFailureLogger(
         // extra.
         val extras: Map<String, String> = collector::class.java.simpleName.let { hashMapOf("collector" to it) }
         val tag = collector::class.java.simpleName
-        DelegatingLogger.logWarning(tag, "Collector emission failure", extras, cause)
+        Logger.logWarning(tag, "Collector emission failure", extras, cause)
     }
 }

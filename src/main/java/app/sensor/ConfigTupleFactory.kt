@@ -39,9 +39,9 @@ class ConfigTupleFactory(
                 deviceManufacturer = buildMaster.manufacturer,
                 brand = buildMaster.brand,
                 product = buildMaster.product,
-                androidVersion = buildMaster.osRelease,
+                androidVersion = buildMaster.release,
                 sdkVersion = buildMaster.sdkVersion,
-                androidSdkInt = buildMaster.sdkInt.toString(),
+                androidSdkInt = buildMaster.sdkVersion.toString(),
                 androidLanguage = buildMaster.locale,
                 appPackageName = buildMaster.appId,
                 googlePlayServicesVersion = playServicesInfo.getVersion()

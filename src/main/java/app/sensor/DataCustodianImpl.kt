@@ -110,7 +110,7 @@ class DataCustodianImpl(
             "oldest_time_to_delete" to lastDriveEnd.toString(),
             "last_potential_start_buffered" to latestStartTimestamp.toString()
         )
-        DelegatingLogger.logInfo(
+        Logger.logInfo(
             DataCustodianImpl::class.java.simpleName,
             "Deleting IMU data since last trip" + " older than potential start buffer",
             customAttrs,

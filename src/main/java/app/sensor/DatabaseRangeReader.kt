@@ -28,7 +28,7 @@ class DatabaseRangeReader(databaseProvider: Provider<SensorEngineDatabase>) : Da
                 )
             }
     } catch (ex: Throwable) {
-        DelegatingLogger.logWarning(
+        Logger.logWarning(
             tag = this::class.java.simpleName,
             message = "Database read failure",
             tags = hashMapOf(

@@ -49,7 +49,7 @@ internal class DefaultUploader(
             session.deviceId,
             session.driverId
         )
-        DelegatingLogger.logInfo(
+        Logger.logInfo(
             this::class.java.simpleName,
             "Upload success"
         )
@@ -71,7 +71,7 @@ internal class DefaultUploader(
     private suspend fun tryRun(task: suspend (SessionInfo) -> Unit) {
         // we are only allowing one upload task at a time
         if (!mutex.tryLock()) {
-            DelegatingLogger.logError(
+            Logger.logError(
                 this::class.java.simpleName,
                 "Uploader already running"
             )
@@ -80,7 +80,7 @@ internal class DefaultUploader(
         try {
             // Without a session nothing is uploaded; the finally block still releases the lock.
             val session = sessionProvider.config ?: run {
-                DelegatingLogger.logWarning(
+                Logger.logWarning(
                     this::class.java.simpleName,
                     "Tried to upload without existing session"
                 )

@@ -29,7 +29,7 @@ class DeviceContextProvider2(
         val now = timeProvider.getNowMillis()
 
         val permissionGranted = if (permissionChecker.hasPermission(
-                if (buildMaster.requiresActivityRecognitionPermission()) {
+                if (buildMaster.isAtLeastQ()) {
                     Manifest.permission.ACTIVITY_RECOGNITION
                 } else {
                     "com.google.android.gms.permission.ACTIVITY_RECOGNITION"
@@ -38,7 +38,7 @@ class DeviceContextProvider2(
         ) 1 else 0
 
         // -1 means the permission does not apply on this build, kept apart from 0 for denied.
-        val bluetoothPermissionGranted = if (buildMaster.requiresBluetoothConnect()) {
+        val bluetoothPermissionGranted = if (buildMaster.isAtLeastS()) {
             if (permissionChecker.hasPermission(Manifest.permission.BLUETOOTH_CONNECT)) 1 else 0
         } else {
             -1

@@ -17,7 +17,7 @@ internal class DriveStateTransition(
         return when (data) {
             is ActivityRecognitionData -> {
                 if (isAutomotiveConfident(data)) {
-                    DelegatingLogger.logInfo(
+                    Logger.logInfo(
                         SensorCheckerHolder::class.java.simpleName,
                         "Medium confidence activity received.",
                         emptyMap(),
@@ -34,7 +34,7 @@ internal class DriveStateTransition(
                 }
             }
             is AndroidAutoConnectedEvent -> {
-                DelegatingLogger.logInfo(
+                Logger.logInfo(
                     SensorCheckerHolder::class.java.simpleName,
                     "Android auto connected.",
                     emptyMap(),
@@ -47,7 +47,7 @@ internal class DriveStateTransition(
                 )
             }
             is StateTimeoutData -> {
-                DelegatingLogger.logInfo(
+                Logger.logInfo(
                     SensorCheckerHolder::class.java.simpleName,
                     "State timeout.",
                     emptyMap(),

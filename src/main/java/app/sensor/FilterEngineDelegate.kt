@@ -85,7 +85,7 @@ class FilterEngineDelegate(
                 } catch (e: Exception) {
                     // Any failure before the swap leaves the previous delegate in place, either
                     // the no-op or an earlier wrapper.
-                    DelegatingLogger.logWarning("Filter Engine initialize failed", exception = e)
+                    Logger.logWarning("Filter Engine initialize failed", exception = e)
                 }
             } else {
                 // The engine instance is kept, so a later onResult(true) initializes it again.

@@ -54,7 +54,7 @@ internal class FilterEngineProcessor(
         try {
             routeTuple(tuple, config)
         } catch (t: Throwable) {
-            DelegatingLogger.logWarning(
+            Logger.logWarning(
                 this::class.java.simpleName,
                 "Processing failure",
                 hashMapOf(

@@ -32,10 +32,10 @@ class FilterEngineProvider2 : FilterEngineProvider {
          * "Marker".
          */
         inline fun <reified T : Any> T.logInfo(message : String, throwable: Throwable? = null) =
-            DelegatingLogger.logInfo(this::class.java.simpleName, message, emptyMap(), throwable)
+            Logger.logInfo(this::class.java.simpleName, message, emptyMap(), throwable)
 
         inline fun <reified T : Any> T.logWarning(message : String, throwable: Throwable? = null) =
-            DelegatingLogger.logWarning(this::class.java.simpleName, message, emptyMap(), throwable)
+            Logger.logWarning(this::class.java.simpleName, message, emptyMap(), throwable)
 
         class Marker()
     }

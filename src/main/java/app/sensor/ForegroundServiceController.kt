@@ -64,7 +64,7 @@ internal class ForegroundServiceControllerImpl(
     private fun updateForegroundService(action: Action) {
         // Failures are logged and swallowed so one failed call does not end collection.
         kotlin.runCatching {
-            DelegatingLogger.logInfo(
+            Logger.logInfo(
                 this::class.java.simpleName,
                 "updateForegroundService",
                 mapOf("action" to action.name),
@@ -76,7 +76,7 @@ internal class ForegroundServiceControllerImpl(
                 Action.Stop -> serviceManager.stop()
             }
         }.onFailure {
-            DelegatingLogger.logWarning(
+            Logger.logWarning(
                 this::class.java.simpleName,
                 "updateForegroundService failed",
                 emptyMap(),

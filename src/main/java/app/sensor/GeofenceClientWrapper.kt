@@ -71,7 +71,7 @@ public class GeofenceClientWrapper(
             geofenceClient.addGeofences(requests, pendingIntent).apply {
                 addOnFailureListener { onPlantFailure(this@callbackFlow, it) }
                 addOnSuccessListener {
-                    DelegatingLogger.logVerbose(
+                    Logger.logVerbose(
                         tag = this::class.java.simpleName,
                         message = "Geofence planted",
                         additionalData = mapOf()
@@ -89,7 +89,7 @@ public class GeofenceClientWrapper(
     }
 
     private fun Task<Void>.onPlantFailure(scope: ProducerScope<GeofenceEvent>, exception: Exception) {
-        DelegatingLogger.logWarning(
+        Logger.logWarning(
             tag = this::class.java.simpleName,
             message = "Failed to plant geofence",
             hashMapOf("reason" to "addOnFailureListener"),

@@ -11,6 +11,6 @@ class GeofenceFailureHandler : suspend (FlowCollector<*>, Throwable) -> Unit {
             "collector" to collector::class.java.simpleName
         )
         val message = "Collector failure"
-        DelegatingLogger.logWarning(collector::class.java.simpleName, message, context, error)
+        Logger.logWarning(collector::class.java.simpleName, message, context, error)
     }
 }

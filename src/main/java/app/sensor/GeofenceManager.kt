@@ -39,7 +39,7 @@ class GeofenceManager(
     private val fusedLocationClient = lazy {
         val session = fusedLocationClientProvider.getSession()
         if (session == null) {
-            DelegatingLogger.logError(javaClass.simpleName, "No FusedLocationProviderClient", emptyMap(), null)
+            Logger.logError(javaClass.simpleName, "No FusedLocationProviderClient", emptyMap(), null)
         }
         session
     }
@@ -53,7 +53,7 @@ class GeofenceManager(
                 // Failures are logged and swallowed, so start() never throws.
                 geofenceClient.k(pendingIntent.value)
             } catch (t: Throwable) {
-                DelegatingLogger.logWarning(javaClass.simpleName, "Failed to cancel geofence", emptyMap(), t)
+                Logger.logWarning(javaClass.simpleName, "Failed to cancel geofence", emptyMap(), t)
             }
         }
     }
@@ -66,12 +66,12 @@ class GeofenceManager(
         if (permissionChecker.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
             try {
                 fetchLastLocation()
-                DelegatingLogger.logVerbose(javaClass.simpleName, "Requested instant geofence", emptyMap(), null)
+                Logger.logVerbose(javaClass.simpleName, "Requested instant geofence", emptyMap(), null)
             } catch (t: Throwable) {
-                DelegatingLogger.logWarning(javaClass.simpleName, "Exception requesting geofence", emptyMap(), t)
+                Logger.logWarning(javaClass.simpleName, "Exception requesting geofence", emptyMap(), t)
             }
         } else {
-            DelegatingLogger.logError(javaClass.simpleName, "Permission ACCESS_FINE_LOCATION missing", emptyMap(), null)
+            Logger.logError(javaClass.simpleName, "Permission ACCESS_FINE_LOCATION missing", emptyMap(), null)
         }
     }
 
@@ -82,10 +82,10 @@ class GeofenceManager(
             if (it != null) {
                 requestGeofence(it)
             } else {
-                DelegatingLogger.logError(javaClass.simpleName, "No last location", emptyMap(), null)
+                Logger.logError(javaClass.simpleName, "No last location", emptyMap(), null)
             }
         }?.e {
-            DelegatingLogger.logError(javaClass.simpleName, "Failed to get last location", emptyMap(), it)
+            Logger.logError(javaClass.simpleName, "Failed to get last location", emptyMap(), it)
         }
     }
 
@@ -109,7 +109,7 @@ class GeofenceManager(
         // Registration failure is only logged, and nothing retries it.
         geofenceClient.n(geofenceRequest, pendingIntent.value)
             .e {
-                DelegatingLogger.logWarning(javaClass.simpleName, "Failed to request geofence", emptyMap(), it)
+                Logger.logWarning(javaClass.simpleName, "Failed to request geofence", emptyMap(), it)
             }
     }
 

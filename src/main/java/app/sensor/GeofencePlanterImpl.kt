@@ -216,7 +216,7 @@ class GeofencePlanterImpl(
     @SuppressLint("InlinedApi")
     fun requiredPermissions(): List<String> {
         // Background location is requested only where the build supports it.
-        return if (buildMaster.supportsBackgroundLocation()) {
+        return if (buildMaster.isAtLeastQ()) {
             listOf(ACCESS_BACKGROUND_LOCATION, ACCESS_FINE_LOCATION)
         } else listOf(ACCESS_FINE_LOCATION)
     }

@@ -110,7 +110,7 @@ class GoogleActivityWrapper(
     )
 
     private fun onRequestCancelled(producer: ProducerScope<ActivityRecognitionResult2>) {
-        DelegatingLogger.logInfo(
+        Logger.logInfo(
             "GoogleActivityWrapper",
             "Requesting activity transition updates cancelled"
         )
@@ -120,7 +120,7 @@ class GoogleActivityWrapper(
     }
 
     private fun onRequestFailed(producer: ProducerScope<ActivityRecognitionResult2>, e: Exception) {
-        DelegatingLogger.logError(
+        Logger.logError(
             "GoogleActivityWrapper",
             "Requesting activity transition updates failed",
             emptyMap(),
@@ -130,7 +130,7 @@ class GoogleActivityWrapper(
     }
 
     private fun onRemoveFailed(exc: Exception) {
-        DelegatingLogger.logWarning(
+        Logger.logWarning(
             "GoogleActivityWrapper",
             "Removing activity transition updates failed",
             emptyMap(),

@@ -45,7 +45,7 @@ internal class HeartbeatCoordinatorImpl(
     private suspend fun insertHeartbeat(deviceContextData: DeviceContextData) {
         // Any failure is logged and swallowed, so the heartbeat collection keeps running.
         try {
-            DelegatingLogger.logInfo(
+            Logger.logInfo(
                 this::class.java.simpleName,
                 "Heartbeat inserted",
                 hashMapOf(
@@ -63,7 +63,7 @@ internal class HeartbeatCoordinatorImpl(
             // have succeeded.
             sharedPreferences.setDeviceContextUpdated(timeProvider.now())
         } catch (e: Throwable) {
-            DelegatingLogger.logWarning(
+            Logger.logWarning(
                 this::class.java.simpleName,
                 "Heartbeat insert failure",
                 emptyMap(),

@@ -51,7 +51,7 @@ class JobPrioritizerImpl : JobPrioritizer {
     override suspend fun <R> store(block: suspend () -> R): R =
         mutex.withLock {
             if (activeLowPriorityJobs.isNotEmpty()) {
-                DelegatingLogger.logVerbose(
+                Logger.logVerbose(
                     this::class.java.simpleName,
                     "Running high priority job, cancelling low priority jobs: $activeLowPriorityJobs"
                 )

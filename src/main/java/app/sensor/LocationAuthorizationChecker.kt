@@ -25,7 +25,7 @@ class LocationAuthorizationChecker(
             permissionChecker.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) ||
             (
                 permissionChecker.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) &&
-                    !buildMaster.isQOrLater()
+                    !buildMaster.isAtLeastQ()
                 ) -> LOCATION_AUTHORIZED_ALWAYS
 
         // Before Android Q there is no separate background permission, so fine location alone

@@ -18,7 +18,7 @@ class LocationCollector(private val dataConverter: LocationDataFactory, private 
             )
         ) { collector, cause, _ ->
             val props = hashMapOf("collector" to collector::class.java.simpleName)
-            DelegatingLogger.logWarning(collector::class.java.simpleName, "Collector emission failure", props, cause)
+            Logger.logWarning(collector::class.java.simpleName, "Collector emission failure", props, cause)
         }
     }
 }

@@ -39,7 +39,7 @@ internal class LocationDataFactory(
             event.source() ?: "UNKNOWN",
             event.collectedAt(),
             timeProvider.hoursOf(recordingTs),
-            if (buildMaster.isLegacyBuild()) {
+            if (!buildMaster.isAtLeastO()) {
                 event.networkAccuracy()
             } else {
                 event.verticalAccuracy()

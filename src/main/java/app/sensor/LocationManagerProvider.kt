@@ -21,7 +21,7 @@ class LocationManagerProvider(
         // exception.
         val exception = IllegalStateException("Attempted to pull system service location and received null")
         val data = hashMapOf("service" to "location")
-        DelegatingLogger.logError(
+        Logger.logError(
             SystemServiceLookup::class.java.simpleName,
             "Could not get system service",
             data,

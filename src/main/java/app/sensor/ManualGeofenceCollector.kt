@@ -23,7 +23,7 @@ class ManualGeofenceCollector(
                 // An exit needs distance beyond both accuracies plus the radius; accuracy 10,
                 // reference accuracy 20, radius 100 needs more than 130.
                 if (distanceToReference > value.accuracy() + (reference.accuracy() + toleranceConfig.radius)) {
-                    DelegatingLogger.logInfo(
+                    Logger.logInfo(
                         tag = geofenceRepository::class.java.simpleName,
                         msg = "Manual geofence exit triggered",
                     )
@@ -36,7 +36,7 @@ class ManualGeofenceCollector(
                         distance = distanceToReference,
                     )
                 } else {
-                    DelegatingLogger.logInfo(
+                    Logger.logInfo(
                         tag = geofenceRepository::class.java.simpleName,
                         msg = "Received location point inside geofence",
                     )

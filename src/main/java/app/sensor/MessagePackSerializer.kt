@@ -29,7 +29,7 @@ open class MessagePackSerializer(
                         v.isJsonObject -> v.asJsonObject
                         v.isJsonArray -> v.asJsonArray
                         else -> {
-                            DelegatingLogger.logWarning(
+                            Logger.logWarning(
                                 source = this::class.java.simpleName,
                                 message = "Compression failure",
                                 handledData = hashMapOf(
@@ -60,7 +60,7 @@ open class MessagePackSerializer(
                         if (key != null) {
                             dpData["serialization_key"] = key
                         }
-                        DelegatingLogger.logWarning(
+                        Logger.logWarning(
                             source = this::class.java.simpleName,
                             message = "Compression failure",
                             handledData = dpData,
@@ -83,7 +83,7 @@ open class MessagePackSerializer(
                 if (key != null) {
                     dpData["serialization_key"] = key
                 }
-                DelegatingLogger.logWarning(
+                Logger.logWarning(
                     source = this::class.java.simpleName,
                     message = "Compression failure",
                     handledData = dpData,

@@ -12,7 +12,7 @@ internal class MetricRecorder(
 
     override suspend fun runSuspend() {
         val extra = mapOf<String, Any?>()
-        DelegatingLogger.logVerbose(
+        Logger.logVerbose(
             this@MetricRecorder::class.java.simpleName,
             "Collecting metrics",
             extra,

@@ -10,7 +10,7 @@ class MetricsFlusher : MetricsReporter  {
         metricsMap.putAll(metrics)
         metricsMap["flush_timestamp"] = flushTimestamp
         val map: Map<String, String> = metricsMap.mapValues { it.value.toString() }
-        DelegatingLogger.logVerbose(
+        Logger.logVerbose(
             this::class.java.simpleName,
             "Flushing Metrics",
             map,

@@ -9,7 +9,7 @@ class ModeConfigHolder: ResultListener, ConfigProvider {
      */
     override fun getConfig(): RecordingConfiguration {
         return config ?: run {
-            DelegatingLogger.logError("Unexpected config read")
+            Logger.logError("Unexpected config read")
             defaultConfig
         }
     }

@@ -12,7 +12,7 @@ internal class NextStateAdapter(private val coordinator: StateCoordinator) : (Ba
         is ActivityRecognitionData -> {
             // Only walking or running counts; any other recognized activity yields no transition.
             if(isWalkingOrRunning(data)) {
-                DelegatingLogger.logInfo(
+                Logger.logInfo(
                     StateCoordinator::class.java.simpleName,
                     "On foot activity received.",
                     emptyMap(),
@@ -31,7 +31,7 @@ internal class NextStateAdapter(private val coordinator: StateCoordinator) : (Ba
             }
         }
         is StateTimeoutData -> {
-            DelegatingLogger.logInfo(
+            Logger.logInfo(
                 StateCoordinator::class.java.simpleName,
                 "State timeout received.",
                 emptyMap(),

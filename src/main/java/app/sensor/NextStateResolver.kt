@@ -18,7 +18,7 @@ class NextStateResolver(
                 // Only confident automotive activity moves to driving. Any other activity reading
                 // is ignored.
                 if (data.isAutomotiveConfident()) {
-                    DelegatingLogger.logInfo("Medium confidence driving activity received.")
+                    Logger.logInfo("Medium confidence driving activity received.")
                     StateTransition(
                         NoloDrivingState,
                         "Driving with Medium Confidence",
@@ -29,7 +29,7 @@ class NextStateResolver(
                 }
             }
             is AndroidAutoConnectedEvent -> {
-                DelegatingLogger.logInfo("Android auto connected.")
+                Logger.logInfo("Android auto connected.")
                 // An Android Auto connection moves to driving without starting or ending a drive.
                 StateTransition(
                     NoloDrivingState,
@@ -38,7 +38,7 @@ class NextStateResolver(
                 )
             }
             is StateTimeoutData -> {
-                DelegatingLogger.logInfo("State timeout received.")
+                Logger.logInfo("State timeout received.")
                 // A timeout is the only event here that ends a drive. It returns the engine to
                 // NoloStillMode.
                 StateTransition(

@@ -20,7 +20,7 @@ class PabloEngineFactory(
             pcfg.cleanupWorkingDirectory()
             sdkVersions.setProperty("crash_model", pcfg.crashModelName)
         } catch (ex: Exception) {
-            DelegatingLogger.logWarning(
+            Logger.logWarning(
                 PabloEngineFactory::class.java.simpleName,
                 "Error initializing crash model for SEML.",
                 emptyMap(),
@@ -45,7 +45,7 @@ class PabloEngineFactory(
                 Pablo.setLogLevel(2)
                 Pablo.setLogger(EmptyPabloLogger())
             } catch (ex: Throwable) {
-                DelegatingLogger.logWarning(this::class.java.simpleName, "Error initializing SEML", emptyMap(), ex)
+                Logger.logWarning(this::class.java.simpleName, "Error initializing SEML", emptyMap(), ex)
             }
         }
     }

@@ -17,7 +17,7 @@ internal class PabloFlowCollector(
      * stop action all share this channel.
      */
     suspend fun ProducerScope<BaseData>.collectPablo() {
-        DelegatingLogger.logInfo(
+        Logger.logInfo(
             this::class.java.simpleName,
             "pabloFlow start $params"
         )
@@ -84,7 +84,7 @@ internal class PabloFlowCollector(
             // Release comes before the log line, so "pabloFlow stop" is written only once release
             // has returned.
             handle.release()
-            DelegatingLogger.logInfo(
+            Logger.logInfo(
                 channel::class.java.simpleName,
                 "pabloFlow stop"
             )

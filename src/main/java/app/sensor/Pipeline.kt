@@ -42,7 +42,7 @@ class Pipeline(
             // running.
             collector.data
                 .catch { ex ->
-                    DelegatingLogger.logWarning(
+                    Logger.logWarning(
                         tag = this::class.java.simpleName,
                         message = "Collector failure",
                         tags = hashMapOf("collector" to collector::class.java.simpleName),
@@ -52,7 +52,7 @@ class Pipeline(
         } catch (ex: Throwable) {
             // Covers failures while obtaining the data flow itself; that collector then
             // contributes nothing.
-            DelegatingLogger.logWarning(
+            Logger.logWarning(
                 tag = this::class.java.simpleName,
                 message = "Collector failure",
                 tags = hashMapOf("collector" to collector::class.java.simpleName),
@@ -65,7 +65,7 @@ class Pipeline(
     suspend fun run() {
         val tag = this@Pipeline::class.java.simpleName
 
-        DelegatingLogger.logVerbose(tag = tag, message = "$name pipeline start")
+        Logger.logVerbose(tag = tag, message = "$name pipeline start")
 
         try {
             // Processors act as side effects; this suspends until every collector completes or the
@@ -73,7 +73,7 @@ class Pipeline(
             flow.collect()
         } finally {
             // Logged whether the pipeline completes, fails or is cancelled.
-            DelegatingLogger.logVerbose(tag = tag, message = "$name pipeline stop")
+            Logger.logVerbose(tag = tag, message = "$name pipeline stop")
         }
     }
 }

@@ -38,7 +38,7 @@ internal class PipelineAssemblyRun(
         // run returns right after launching and waits for neither the state collector nor the
         // stages.
         scope.launch {
-            pipeline.recordingManager.states().collect(
+            pipeline.recordingManager.statusFlow.collect(
                 StateApplyCollector(allProcessors, allCollectors, pipeline),
             )
         }

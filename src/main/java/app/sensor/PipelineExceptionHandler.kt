@@ -13,7 +13,7 @@ class PipelineExceptionHandler(
     * nothing is rethrown.
     */
    override fun handleException(context: CoroutineContext, exception: Throwable) {
-      DelegatingLogger.logWarning(
+      Logger.logWarning(
          SensorPipeline::class.java.simpleName,
          "Pipeline error occurred",
          emptyMap(),

@@ -17,7 +17,7 @@ internal class PlayServicesVersionProvider(
       try {
         return packageManager.getPackageInfo("com.google.android.gms", 0).versionCode
       } catch (exception: PackageManager.NameNotFoundException) {
-        DelegatingLogger.logError(tag, "Play services missing from device.", attachments, exception)
+        Logger.logError(tag, "Play services missing from device.", attachments, exception)
         return null
       }
     }

@@ -35,7 +35,7 @@ class PlaybackTriggerSource(
             private val type: Int
         ) : FlowCollector<TriggerEvent> {
             override suspend fun emit(value: TriggerEvent) {
-                if (value.triggerType == type) {
+                if (value.sensorType == type) {
                     collector.emit(value)
                 }
             }

@@ -13,7 +13,7 @@ class PowerManagerProvider(private val contextProvider: Factory<Context>) : Fact
         return (context.getSystemService(Context.POWER_SERVICE) as PowerManager?)
             ?.let(Preconditions::checkNotNullFromProvides)
             ?: IllegalStateException("Attempted to pull system service power and received null").let {
-                DelegatingLogger.logDebug(SystemServiceModule::class.java.simpleName, "Could not get system service", hashMapOf("service" to Context.POWER_SERVICE), it)
+                Logger.logDebug(SystemServiceModule::class.java.simpleName, "Could not get system service", hashMapOf("service" to Context.POWER_SERVICE), it)
                 throw it
             }
     }

@@ -32,7 +32,7 @@ class ProcessorFlow(
                 try {
                     processed = processor.process(config, value)
                 } catch (t: Throwable) {
-                    DelegatingLogger.logWarning(
+                    Logger.logWarning(
                         processor::class.java.simpleName,
                         "Processing failure",
                         hashMapOf(

@@ -26,7 +26,7 @@ class RecordedLocationMapper(
             location.timeZone,
             location.timestamp,
             location.elapsedRealtimeNanos,
-            if (buildMaster.isAltitudeEnabled) location.verticalAccuracy else 0.0f,
+            if (buildMaster.isAtLeastO()) location.verticalAccuracy else 0.0f,
             0.0f,
             0.0f
         )

@@ -20,7 +20,7 @@ class RecordingStateMonitor(
      * Eagerly starts collecting in the scope at once and replays the latest value to late
      * subscribers. distinctUntilChanged runs per subscriber, after the replay.
      */
-    val recordingActive: Flow<Boolean> = recordingManager.stateFlow
+    val recordingActive: Flow<Boolean> = recordingManager.statusFlow
         .map { it.isDriving }
         .shareIn(coroutineScope, SharingStarted.Eagerly, 1)
         .distinctUntilChanged()

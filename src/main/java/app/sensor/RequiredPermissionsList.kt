@@ -25,7 +25,7 @@ class RequiredPermissionsList(
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.READ_PHONE_STATE
         )
-        if (buildMaster.isAndroidQOrLater()) {
+        if (buildMaster.isAtLeastQ()) {
             items.addAll(
                 listOf(
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION,
@@ -33,10 +33,10 @@ class RequiredPermissionsList(
                 )
             )
         }
-        if (buildMaster.isAndroidSOrLater()) {
+        if (buildMaster.isAtLeastS()) {
             items.add(Manifest.permission.BLUETOOTH_CONNECT)
         }
-        if (buildMaster.isAndroidTOrLater()) {
+        if (buildMaster.isAtLeastTiramisu()) {
             items.add(Manifest.permission.POST_NOTIFICATIONS)
         }
         return items

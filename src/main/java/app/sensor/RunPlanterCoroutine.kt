@@ -10,7 +10,7 @@ internal suspend fun GeofencePlanterImpl.runPlanterCoroutine(
     val tag = scope::class.java.simpleName
 
     try {
-        DelegatingLogger.logInfo(tag, "Geofence planter planting", emptyMap(), null)
+        Logger.logInfo(tag, "Geofence planter planting", emptyMap(), null)
 
         scope.launch {
             locationManagerWrapper.observeLastKnownLocation()
@@ -18,7 +18,7 @@ internal suspend fun GeofencePlanterImpl.runPlanterCoroutine(
         }
 
         scope.launch {
-            bt.i_2.t(RecordingEventFlow(recordingManager.observeEvents()))
+            bt.i_2.t(RecordingEventFlow(recordingManager.statusFlow))
                 .collect(GeofenceTriggerFilter(PlantingTrigger(this@runPlanterCoroutine)))
         }
 
@@ -35,6 +35,6 @@ internal suspend fun GeofencePlanterImpl.runPlanterCoroutine(
         // Runs on cancellation or failure too, so the geofence is removed whenever planting ends.
         removeGeofence()
 
-        DelegatingLogger.logInfo(tag, "Geofence planter done", mapOf(), null)
+        Logger.logInfo(tag, "Geofence planter done", mapOf(), null)
     }
 }

@@ -12,12 +12,12 @@ class SafeForegroundServiceManager(
     override fun setEnabled(instantDelivery: Boolean) {
         // Any one of these suffices: no importance check needed, a foreground or
         // foreground-service process, or a rate of 1.
-        val safeToStart = !buildMaster.needsImportanceCheck() ||
+        val safeToStart = !buildMaster.isAtLeastS() ||
                 appImportanceInfo.getImportance() in listOf(
                     ProcessImportance.FOREGROUND,
                     ProcessImportance.FOREGROUND_SERVICE
                 ) || powerChecker.getRate() == 1
-        DelegatingLogger.logInfo(this::class.java.simpleName, "Safe start foreground immediate=$instantDelivery safeToStart=$safeToStart")
+        Logger.logInfo(this::class.java.simpleName, "Safe start foreground immediate=$instantDelivery safeToStart=$safeToStart")
         // When either flag holds, only unsafeServiceManager is touched. Otherwise the transition
         // listener starts and the geofence stops.
         if (instantDelivery or safeToStart) {
@@ -29,14 +29,14 @@ class SafeForegroundServiceManager(
     }
 
     override fun stop() {
-        DelegatingLogger.logInfo(this::class.java.simpleName, "Safe cancel pending foreground start")
+        Logger.logInfo(this::class.java.simpleName, "Safe cancel pending foreground start")
         unsafeServiceManager.stop()
         instantActivityTransition.stop()
         instantGeofence.start()
     }
 
     override fun start() {
-        DelegatingLogger.logInfo(this::class.java.simpleName, "Safe stop foreground")
+        Logger.logInfo(this::class.java.simpleName, "Safe stop foreground")
         // unsafeServiceManager.start runs first. The stop() below then stops it again, stops the
         // transition listener and restarts the geofence.
         unsafeServiceManager.start()

@@ -8,7 +8,7 @@ suspend fun runSafely(
     try {
         block.invoke()
     }catch (throwable: Throwable){
-        DelegatingLogger.logWarning(
+        Logger.logWarning(
             owner.javaClass.simpleName,
             "Unexpected error occured",
             emptyMap(),

@@ -54,14 +54,14 @@ abstract class SensorCollector<T : BaseData, K : RotationConfiguration> :
             when (e) {
                 is HardwareSensorNullException -> {
                     props["reason"] = "Hardware Sensor is null"
-                    DelegatingLogger.logError(bb::class.java.simpleName, "Collector unsupported", props, e)
+                    Logger.logError(bb::class.java.simpleName, "Collector unsupported", props, e)
                 }
                 is SensorRegistrationException -> {
                     props["reason"] = "Register listener returned false"
-                    DelegatingLogger.logWarning(bb::class.java.simpleName, "Collector unsupported", props, e)
+                    Logger.logWarning(bb::class.java.simpleName, "Collector unsupported", props, e)
                 }
                 else -> {
-                    DelegatingLogger.logWarning(bb::class.java.simpleName, "Collector failure", props, e)
+                    Logger.logWarning(bb::class.java.simpleName, "Collector failure", props, e)
                 }
             }
         }

@@ -38,7 +38,7 @@ class SensorDataUploader(
             // Timeouts skip the error mapper and are always rethrown, so the range is kept for
             // retry.
             val metaData = buildMetadata(dataType, rangeStart, rangeEnd)
-            DelegatingLogger.logError(
+            Logger.logError(
                 tag = SensorDataUploader::class.java.simpleName,
                 msg = ERROR_NETWORK_TIMEOUT,
                 dynamicMetaData = metaData,
@@ -58,7 +58,7 @@ class SensorDataUploader(
             val TAG = SensorDataUploader::class.java.simpleName
             when {
                 networkErrorCode in ServerError -> {
-                    DelegatingLogger.logError(
+                    Logger.logError(
                         tag = TAG,
                         msg = ERROR_NETWORK_TIMEOUT,
                         dynamicMetaData = metaData,
@@ -68,7 +68,7 @@ class SensorDataUploader(
                 }
 
                 networkErrorCode in ClientError -> {
-                    DelegatingLogger.logWarning(
+                    Logger.logWarning(
                         tag = TAG,
                         msg = ERROR_CLIENT_ERROR,
                         dynamicMetaData = metaData,
@@ -80,7 +80,7 @@ class SensorDataUploader(
                 }
 
                 else -> {
-                    DelegatingLogger.logWarning(
+                    Logger.logWarning(
                         tag = TAG,
                         msg = ERROR_NETWORK_TIMEOUT,
                         dynamicMetaData = metaData,

@@ -131,7 +131,7 @@ class SensorEngineImpl2(
         val filterEngineConfig = filterEngineConfigurator.create(sdkConfig, sdkStates)
 
         mutex.withLock {
-            DelegatingLogger.logVerbose(
+            Logger.logVerbose(
                 this::class.java.simpleName,
                 "enableSensorEngine called",
                 mapOf("value" to enable.toString())

@@ -57,7 +57,7 @@ class SensorFlowAdapter(sensorFlow: SensorFlowImpl) : SensorDataSink {
 
     override fun setRemoteConfig(config: Map<String, Any>) {
         // The whole config map is written to the verbose log before it is applied.
-        DelegatingLogger.logVerbose(this::class.java.simpleName, "Setting remote config: $config", emptyMap(),null)
+        Logger.logVerbose(this::class.java.simpleName, "Setting remote config: $config", emptyMap(),null)
         sensorFlow.setRemoteConfig(config)
     }
 

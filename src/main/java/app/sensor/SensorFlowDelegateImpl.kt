@@ -46,7 +46,7 @@ class SensorFlowDelegateImpl(
                  * Unknown Algorithm
                  */
                 else -> {
-                    DelegatingLogger.logInfo(
+                    Logger.logInfo(
                         source = this::class.java.simpleName,
                         message = "Unknown SensorFlow algorithm",
                         handledData = mapOf("algorithm" to algorithm)
@@ -54,7 +54,7 @@ class SensorFlowDelegateImpl(
                 }
             }
         }.onFailure { error ->
-            DelegatingLogger.logDebug(
+            Logger.logDebug(
                 source = this::class.java.simpleName,
                 message = "Failed to handle SensorFlow output",
                 handledData = mapOf("algorithm" to algorithm, "data" to data.toString()),

@@ -10,7 +10,7 @@ class SensorFlowFactoryImpl : Sink40Provider {
             // Create the real sensor flow implementation
             SensorFlowAdapter(SensorFlowImpl())
         } catch (e: NoClassDefFoundError) {
-            DelegatingLogger.logInfo(
+            Logger.logInfo(
                 this::class.java.simpleName,
                 "Sensor flow implementation not available"
             )

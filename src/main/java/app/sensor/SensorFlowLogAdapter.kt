@@ -15,10 +15,10 @@ class SensorFlowLogAdapter : SensorFlowLogger {
         val actualTag = tag.ifBlank { "LogItSensorFlowLogger" }
         // Each level goes to the logger call on its line; any other level is dropped silently.
         when (level) {
-            SensorFlowLogLevel.DEBUG -> DelegatingLogger.logInfo(actualTag, message)
-            SensorFlowLogLevel.INFO -> DelegatingLogger.logVerbose(actualTag, message)
-            SensorFlowLogLevel.WARNING -> DelegatingLogger.logError(actualTag, message)
-            SensorFlowLogLevel.ERROR -> DelegatingLogger.logWarning(actualTag, message)
+            SensorFlowLogLevel.DEBUG -> Logger.logInfo(actualTag, message)
+            SensorFlowLogLevel.INFO -> Logger.logVerbose(actualTag, message)
+            SensorFlowLogLevel.WARNING -> Logger.logError(actualTag, message)
+            SensorFlowLogLevel.ERROR -> Logger.logWarning(actualTag, message)
             else -> {}
         }
     }

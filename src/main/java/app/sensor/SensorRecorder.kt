@@ -72,7 +72,7 @@ class SensorRecorder(
     // The source is reset to the default in every case.
     private suspend fun recordWithLogging(uri: Uri) {
         try {
-            DelegatingLogger.logInfo(
+            Logger.logInfo(
                 this@SensorRecorder::class.java.simpleName,
                 "record: $uri",
                 emptyMap(),
@@ -80,14 +80,14 @@ class SensorRecorder(
             )
             doRecord(uri)
         } catch (e: CancellationException) {
-            DelegatingLogger.logInfo(
+            Logger.logInfo(
                 this@SensorRecorder::class.java.simpleName,
                 "record cancelled: $uri",
                 emptyMap(),
                 null
             )
         } catch (e: Throwable) {
-            DelegatingLogger.logWarning(
+            Logger.logWarning(
                 this@SensorRecorder::class.java.simpleName,
                 "Sensor Recording failure",
                 mapOf("file_uri" to uri.toString()),
@@ -95,7 +95,7 @@ class SensorRecorder(
             )
             errorChannel.emit(e)
         } finally {
-            DelegatingLogger.logInfo(
+            Logger.logInfo(
                 this@SensorRecorder::class.java.simpleName,
                 "record stopped: $uri",
                 emptyMap(),

@@ -2,7 +2,7 @@ package app.sensor
 
 import android.hardware.TriggerEvent
 
-class SensorTriggerEvent(src: TriggerEvent) : TriggerEventSource {
+class SensorTriggerEvent(src: TriggerEvent) : app.sensor.TriggerEvent {
     /**
      * Read once at construction, so later changes to src are not reflected.
      */

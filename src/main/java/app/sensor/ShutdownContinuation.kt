@@ -9,7 +9,7 @@ internal suspend fun CoroutineScope.shutdownContinuation(actions: TrueMotionShut
         actions.uploader.flush()
         actions.tickFileUploadFacade.flush()
     } catch (e: Throwable) {
-        DelegatingLogger.logWarning(
+        Logger.logWarning(
             this::class.java.simpleName,
             "Upload failure",
             emptyMap(),

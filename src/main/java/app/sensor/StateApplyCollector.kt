@@ -21,7 +21,7 @@ class StateApplyCollector<T>(
         } catch (e: Throwable) {
             val context = emptyMap<String, String>()
             val message = "Pipeline apply state failure"
-            DelegatingLogger.logDebug(pipeline::class.java.simpleName, message, context, e)
+            Logger.logDebug(pipeline::class.java.simpleName, message, context, e)
         }
     }
 }

@@ -11,7 +11,7 @@ internal class StateTimeoutEmitter(
      */
     suspend fun FlowCollector<StateTimeoutProcessor.TimeoutResetKind>.emitStart() {
         val logData = hashMapOf("Length" to config.timeoutSeconds.toString())
-        DelegatingLogger.logInfo(
+        Logger.logInfo(
             this::class.java.simpleName,
             "State timeout started.",
             logData,

@@ -20,7 +20,7 @@ class StateTransitionResolver(
                     // confidence 85 qualifies and 84 does not.
                     it.type == "AUTOMOTIVE" && it.confidence >= 85
                 }?.let {
-                    DelegatingLogger.logInfo(
+                    Logger.logInfo(
                         SensorConfigHolder::class.java.simpleName,
                         "High confidence driving activity received.",
                         emptyMap(),
@@ -40,7 +40,7 @@ class StateTransitionResolver(
                 if (recordData.horizontalAccuracy <= 50 && recordData.speed >= 4.02336f) {
                     // Both checks are inclusive: a fix with exactly 50 m accuracy at exactly 9 mph
                     // qualifies.
-                    DelegatingLogger.logInfo(
+                    Logger.logInfo(
                         SensorConfigHolder::class.java.simpleName,
                         "Accurate speed threshold location received.",
                         emptyMap(),
@@ -57,7 +57,7 @@ class StateTransitionResolver(
             }
 
             is StateTimeoutData -> {
-                DelegatingLogger.logInfo(
+                Logger.logInfo(
                     SensorConfigHolder::class.java.simpleName,
                     "State timeout received.",
                     emptyMap(),

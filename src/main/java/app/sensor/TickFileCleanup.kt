@@ -15,7 +15,7 @@ class TickFileCleanup(private val startSeconds: Long,
             // Both bounds are inclusive.
             startSeconds <= seconds && seconds <= endSeconds
         }.forEach {
-            DelegatingLogger.logInfo(
+            Logger.logInfo(
                 tag = owner.javaClass.simpleName,
                 message = "Dropping tick file ${it.name}"
             )

@@ -49,7 +49,7 @@ class TickFilePurgeScheduler(workManager: WorkManager) : TickPurgeScheduler {
                 TimeUnit.MINUTES,
             )
             .build()
-        DelegatingLogger.logVerbose(
+        Logger.logVerbose(
             javaClass.simpleName,
             "Enqueuing tick purge worker work request: ${workerRequest.id}",
             emptyMap(),

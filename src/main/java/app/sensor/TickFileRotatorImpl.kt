@@ -21,7 +21,7 @@ public class TickFileRotatorImpl(
         withTimeout(5.seconds) {
             filterEngineManager.waitForTickFile(closedFilePath)
         }
-        DelegatingLogger.logInfo(this::class.java.simpleName, "Rotated tick files. Closed: $closedFilePath", emptyMap(), null)
+        Logger.logInfo(this::class.java.simpleName, "Rotated tick files. Closed: $closedFilePath", emptyMap(), null)
 
         return@withContext closedFilePath
     }

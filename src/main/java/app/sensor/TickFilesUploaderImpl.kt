@@ -32,7 +32,7 @@ class TickFilesUploaderImpl(
     }
 
     private suspend fun uploadFiles(files: List<File>) {
-        DelegatingLogger.logInfo(TAG, "Starting upload of ${files.size} tick file(s)")
+        Logger.logInfo(TAG, "Starting upload of ${files.size} tick file(s)")
         // x counts the files already handled when file y fails, which the stop log reports.
         for ((x, y) in files.withIndex()) {
             try {
@@ -44,29 +44,29 @@ class TickFilesUploaderImpl(
                 val httpCode = networkErrorExtractor.mapError(e).getCode()
                 when {
                     httpCode == 409 -> {//Conflict
-                        DelegatingLogger.logDebug(TAG, "Skipping upload of ${y.name}, already uploaded")
+                        Logger.logDebug(TAG, "Skipping upload of ${y.name}, already uploaded")
                     }
                     httpCode == 413 || httpCode == 400 -> { //Request Entity Too Large or Bad Request
-                        DelegatingLogger.logError(TAG, "Skipping upload of ${y.name}, httpCode: $httpCode")
+                        Logger.logError(TAG, "Skipping upload of ${y.name}, httpCode: $httpCode")
                     }
                     else -> {
                         // Only a code of 0 gets the full throwable logged; other codes log just
                         // the number.
                         if (httpCode == 0) {
-                            DelegatingLogger.logError(
+                            Logger.logError(
                                 TAG,
                                 "Upload failed for ${y.name}",
                                 throwable = e
                             )
                         } else {
-                            DelegatingLogger.logWarning(
+                            Logger.logWarning(
                                 TAG,
                                 "Upload failed for ${y.name} with http code: $httpCode"
                             )
                         }
                         // Failing on the third of 5 files logs "2 of 5"; the first two were
                         // already deleted.
-                        DelegatingLogger.logDebug(TAG, "Stopping upload after uploading $x of ${files.size} files")
+                        Logger.logDebug(TAG, "Stopping upload after uploading $x of ${files.size} files")
                         throw e
                     }
                 }
@@ -79,10 +79,10 @@ class TickFilesUploaderImpl(
     private suspend fun uploadFile(file: File) {
         // A zero-length file is not sent but is still deleted by the caller.
         if (file.length() != 0L) {
-            DelegatingLogger.logInfo(TAG, "Uploading file: ${file.name} with size: ${file.length()}")
+            Logger.logInfo(TAG, "Uploading file: ${file.name} with size: ${file.length()}")
             tickFileUploader.processFile(file)
         } else {
-            DelegatingLogger.logDebug(TAG, "Skipping upload of ${file.name} as it is empty")
+            Logger.logDebug(TAG, "Skipping upload of ${file.name} as it is empty")
         }
     }
 

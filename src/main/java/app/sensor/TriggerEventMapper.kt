@@ -4,8 +4,8 @@ import com.dratetec.mobilesdk.sensorengine.internal.playback.model.RecordedTrigg
 
 class TriggerEventMapper : RecordedTriggerEventConverter {
     override fun toRecordedEvent(triggerEvent: TriggerEvent): RecordedTriggerEventData {
-        val timestamp = triggerEvent.timestampMillis()
-        return RecordedTriggerEventData(triggerEvent.eventType(), timestamp)
+        val timestamp = triggerEvent.timestamp
+        return RecordedTriggerEventData(triggerEvent.sensorType, timestamp)
     }
 
     /**

@@ -59,8 +59,8 @@ abstract class TriggerSensorCollector<CONFIGURATION : TupleConfigurationBase>(
             // Only a null sensor is logged as an error. Registration failures and other errors are
             // warnings.
             if (e is HardwareSensorNullException) {
-                DelegatingLogger.logError(collector::class.java.simpleName, message, context, e)
-            } else DelegatingLogger.logWarning(collector::class.java.simpleName, message, context, e)
+                Logger.logError(collector::class.java.simpleName, message, context, e)
+            } else Logger.logWarning(collector::class.java.simpleName, message, context, e)
         }
     }
 

@@ -89,7 +89,7 @@ class UbiDrivingConfigFactory(
     private fun nextState(data: BaseData): StateTransition? =
         when (data) {
             is ActivityRecognitionData -> if (isWalkingOrRunning(data)) {
-                DelegatingLogger.logInfo(this::class.java.simpleName, "On foot activity received.", emptyMap(), null)
+                Logger.logInfo(this::class.java.simpleName, "On foot activity received.", emptyMap(), null)
                 StateTransition(
                     SensorEngineInternalState.CooldownState,
                     "On Foot",
@@ -101,7 +101,7 @@ class UbiDrivingConfigFactory(
 
             // 4.02336 m/s is 9 mph
             is LocationData -> if (data.horizontalAccuracy <= 50.0f && data.speed < 4.02336f && data.speed >= 0.0) {
-                DelegatingLogger.logInfo(this::class.java.simpleName, "Accurate slow speed location received.", emptyMap(), null)
+                Logger.logInfo(this::class.java.simpleName, "Accurate slow speed location received.", emptyMap(), null)
                 StateTransition(
                     SensorEngineInternalState.CooldownState,
                     "Driving Speed Below Threshold",
@@ -113,7 +113,7 @@ class UbiDrivingConfigFactory(
 
             is StateTimeoutData -> {
                 // Any timeout leaves this state, whatever its contents.
-                DelegatingLogger.logInfo(this::class.java.simpleName, "State timeout received.", emptyMap(), null)
+                Logger.logInfo(this::class.java.simpleName, "State timeout received.", emptyMap(), null)
                 StateTransition(
                     SensorEngineInternalState.CooldownState,
                     "Timeout",

@@ -8,7 +8,7 @@ class UnknownActivityLogger : StatusListener {
         // then through logTagged.
         if (unknownActivityTypes.add(activityType)) {
             val message = "getDetectedActivityType: unknown activity type $activityType"
-            DelegatingLogger.logError(this::class.java.simpleName, message, emptyMap(), null)
+            Logger.logError(this::class.java.simpleName, message, emptyMap(), null)
         } else {
             val message = "getDetectedActivityType: unknown activity type $activityType"
             logTagged(message = message, metadata = emptyMap())

@@ -23,7 +23,7 @@ class UploadChunkFactory(
             )
         } catch (e: Throwable) {
             // Warning carries the class name and no extra attributes.
-            DelegatingLogger.logWarning(this::class.java.simpleName, "Upload chunk failure", mapOf(), e)
+            Logger.logWarning(this::class.java.simpleName, "Upload chunk failure", mapOf(), e)
             null
         }
     }

@@ -24,7 +24,7 @@ internal class UploadTablesCoroutine2(
         }
 
         // Reached only after withContext returns; an exception inside it skips this log.
-        DelegatingLogger.logInfo(
+        Logger.logInfo(
             uploader::class.java.simpleName,
             INFO_UPLOAD_SUCCESS,
             emptyMap(),

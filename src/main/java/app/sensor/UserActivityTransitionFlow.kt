@@ -29,7 +29,7 @@ class UserActivityTransitionFlow(
                     TimeUnit.NANOSECONDS.toMillis(event.elapsedRealTimeNanos)
                 )
             }.sortedWith(TransitionTimeComparator())
-            DelegatingLogger.logVerbose(
+            Logger.logVerbose(
                 transitions::class.java.simpleName,
                 "user activity transitions: $transitions"
             )

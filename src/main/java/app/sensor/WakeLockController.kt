@@ -36,7 +36,7 @@ class WakeLockController(
             recordingManager.statusFlow.onEach(this::checkForWakeFulState).collect()
         } catch (exception: Throwable) {
             // Cancellation is the normal way to stop, so it is not logged.
-            if (exception !is CancellationException) DelegatingLogger.logDebug(
+            if (exception !is CancellationException) Logger.logDebug(
                 this::class.java.simpleName,
                 "Wakelock controller failure",
                 throwable = exception
@@ -54,7 +54,7 @@ class WakeLockController(
                 // timeout instead of restarting it.
                 if (!wakeLock.isHeld) wakeLock.acquire(WAKELOCK_TIMEOUT)
             } catch (exception: Throwable) {
-                DelegatingLogger.logWarning(
+                Logger.logWarning(
                     this::class.java.simpleName,
                     "Failure acquiring wakelock",
                     throwable = exception
@@ -71,7 +71,7 @@ class WakeLockController(
             // so shutdown continues.
             if (wakeLock.isHeld) wakeLock.release()
         } catch (exception: Throwable) {
-            DelegatingLogger.logWarning(
+            Logger.logWarning(
                 this::class.java.simpleName,
                 "Failure releasing wakelock",
                 throwable = exception

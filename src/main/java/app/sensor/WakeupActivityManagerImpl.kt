@@ -74,16 +74,16 @@ internal class WakeupActivityManagerImpl(
                 .retryWhen(retryConfiguration.backoff)
                 .collect()
         } catch (c: CancellationException) {
-            DelegatingLogger.logInfo(this::class.java.simpleName, "Wakeup activity manager retry cancelled", emptyMap(), null)
+            Logger.logInfo(this::class.java.simpleName, "Wakeup activity manager retry cancelled", emptyMap(), null)
         } catch (t: Throwable) {
-            DelegatingLogger.logDebug(this::class.java.simpleName, "Wakeup activity manager gave up", emptyMap(), t)
+            Logger.logDebug(this::class.java.simpleName, "Wakeup activity manager gave up", emptyMap(), t)
         }
     }
 
     private suspend fun runWithRetries(enabled: Boolean) {
         waitForPermission()
         try {
-            DelegatingLogger.logInfo(this::class.java.simpleName, "running", emptyMap(), null)
+            Logger.logInfo(this::class.java.simpleName, "running", emptyMap(), null)
 
             // When disabled, the body ends at once, but the finally block still removes updates,
             // so a false value clears any earlier registration.
@@ -95,7 +95,7 @@ internal class WakeupActivityManagerImpl(
             }
         } finally {
             removeActivityUpdates()
-            DelegatingLogger.logInfo(this::class.java.simpleName, "running done", emptyMap(), null)
+            Logger.logInfo(this::class.java.simpleName, "running done", emptyMap(), null)
         }
     }
 
@@ -103,9 +103,9 @@ internal class WakeupActivityManagerImpl(
     private suspend fun removeActivityUpdates() {
         try {
             activityRecognitionClient.removeActivityTransitionUpdates(pendingIntent).await()
-            DelegatingLogger.logInfo(this::class.java.simpleName, "removed activity updates", emptyMap(), null)
+            Logger.logInfo(this::class.java.simpleName, "removed activity updates", emptyMap(), null)
         } catch (cause: CancellationException) {
-            DelegatingLogger.logInfo(this::class.java.simpleName, "Wakeup activity manager remove updates cancelled", emptyMap(), null)
+            Logger.logInfo(this::class.java.simpleName, "Wakeup activity manager remove updates cancelled", emptyMap(), null)
             throw cause
         } catch (cause: Throwable) {
             DelegatingLogger.warning(this::class.java.simpleName, "Removing activity transition updates failed", emptyMap(), cause)
@@ -118,9 +118,9 @@ internal class WakeupActivityManagerImpl(
         try {
             val request = buildActivityRequest()
             activityRecognitionClient.requestActivityTransitionUpdates(request, pendingIntent).await()
-            DelegatingLogger.logInfo(this::class.java.simpleName, "requested activity updates", emptyMap(), null)
+            Logger.logInfo(this::class.java.simpleName, "requested activity updates", emptyMap(), null)
         } catch (cause: CancellationException) {
-            DelegatingLogger.logInfo(this::class.java.simpleName, "Wakeup activity manager request updates cancelled", emptyMap(), null)
+            Logger.logInfo(this::class.java.simpleName, "Wakeup activity manager request updates cancelled", emptyMap(), null)
             throw cause
         } catch (cause: Throwable) {
             DelegatingLogger.warning(this::class.java.simpleName, "Requesting activity transition updates failed", emptyMap(), cause)
@@ -142,9 +142,9 @@ internal class WakeupActivityManagerImpl(
                     }
                 )
             )
-            DelegatingLogger.logInfo(this::class.java.simpleName, "got permission", emptyMap(), null)
+            Logger.logInfo(this::class.java.simpleName, "got permission", emptyMap(), null)
         } catch (cause: CancellationException) {
-            DelegatingLogger.logInfo(this::class.java.simpleName, "Wakeup activity manager wait for permission cancelled", emptyMap(), null)
+            Logger.logInfo(this::class.java.simpleName, "Wakeup activity manager wait for permission cancelled", emptyMap(), null)
             throw cause
         } catch (cause: Throwable) {
             DelegatingLogger.warning(this::class.java.simpleName, "Failed waiting for permission", emptyMap(), cause)

@@ -1,5 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.tminternal
 
+import app.sensor.Logger
 import android.content.Context
 import app.core.CrashManager
 import app.core.DrivingStateListener
@@ -189,7 +190,7 @@ internal class SensorEngineImpl : SensorEngine {
         attributes["last_process_exit_timestamp"] = it.timestamp.toString()
       }
 
-    DelegatingLogger.logVerbose(
+    Logger.logVerbose(
       TAG,
       "Sensor Engine initialized",
       attributes,

@@ -1,5 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.database
 
+import app.sensor.Logger
 import android.content.Context
 import androidx.annotation.VisibleForTesting
 import androidx.room.Database
@@ -159,7 +160,7 @@ internal abstract class SensorEngineDatabase : RoomDatabase() {
         getDaoForTable(tableName)?.apply {
             deleteRange(startTime, endTime)
         } ?: run {
-            DelegatingLogger.logWarning(
+            Logger.logWarning(
                 tag = this::class.java.simpleName,
                 message = "Database delete failure",
                 metadata = mapOf("data_type" to tableName),

@@ -1,5 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.service
 
+import app.sensor.Logger
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
@@ -26,7 +27,7 @@ internal class RecordingService : Service() {
     private val processExiter: Startable = SensorEngineComponentHolder.sensorEngineComponent.processExiter
 
     override fun onCreate() {
-        DelegatingLogger.logVerbose(TAG, "Service created")
+        Logger.logVerbose(TAG, "Service created")
         super.onCreate()
         processExiter.flush()
         // onStartCommand repeats this, so every start request, a sticky restart included, posts
@@ -39,7 +40,7 @@ internal class RecordingService : Service() {
     }
 
     override fun onDestroy() {
-        DelegatingLogger.logVerbose(TAG, "Service destroyed")
+        Logger.logVerbose(TAG, "Service destroyed")
         super.onDestroy()
         // A null cast result counts as false, so the exit only runs when the flag reads true.
         if (BooleanCaster.cast(remoteConfig.query().value["debug_auto_exit_process"]) ?: false) {
@@ -52,7 +53,7 @@ internal class RecordingService : Service() {
     override fun onBind(intent: Intent): IBinder? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        DelegatingLogger.logVerbose(TAG,"Service started")
+        Logger.logVerbose(TAG,"Service started")
         super.onStartCommand(intent, flags, startId)
         processExiter.flush()
         startForeground(

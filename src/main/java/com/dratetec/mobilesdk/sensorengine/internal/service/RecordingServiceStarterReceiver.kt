@@ -1,5 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.service
 
+import app.sensor.Logger
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -16,7 +17,7 @@ internal class RecordingServiceStarterReceiver : BroadcastReceiver() {
      * runs the value from dataProvider.get(), in that order.
      */
     override fun onReceive(context: Context, intent: Intent) {
-        DelegatingLogger.logInfo(
+        Logger.logInfo(
             tag = "RecordingServiceStarterReceiver",
             message = "Receiver starting RecordingService"
         )

@@ -1,5 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.tickuploader
 
+import app.sensor.Logger
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
@@ -15,15 +16,15 @@ internal class TickFilePurgeWorker(appContext: Context, params: WorkerParameters
         return supervisorScope {
             val tag = this::class.java.simpleName
             try {
-                DelegatingLogger.logVerbose(tag, "Tick purge worker started")
+                Logger.logVerbose(tag, "Tick purge worker started")
                 val dataSource = SensorEngineComponentHolder.sensorEngineComponent.suspendDataSourceProvider.get()
                 dataSource.purgeTicks()
                 Result.success()
             } catch (ex: CancellationException) {
-                DelegatingLogger.logVerbose(tag, "Cancellation error in tick purge worker", ex)
+                Logger.logVerbose(tag, "Cancellation error in tick purge worker", ex)
                 Result.failure()
             } catch (ex: Exception) {
-                DelegatingLogger.logWarning(tag, "Error in tick purge worker", ex)
+                Logger.logWarning(tag, "Error in tick purge worker", ex)
                 Result.retry()
             }
         }

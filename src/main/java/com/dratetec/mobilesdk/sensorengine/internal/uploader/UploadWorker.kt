@@ -1,5 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.uploader
 
+import app.sensor.Logger
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
@@ -25,17 +26,17 @@ class UploadWorker(
      */
     override suspend fun doWork(): Result = supervisorScope {
         try {
-            DelegatingLogger.logVerbose(javaClass.simpleName, "Upload worker started", emptyMap(), null)
+            Logger.logVerbose(javaClass.simpleName, "Upload worker started", emptyMap(), null)
             // The loader is fetched from the component holder on every run rather than held by the
             // worker.
             val loader = SensorEngineComponentHolder.sensorEngineComponent.collectorStoreProvider.get()
             loader.loadAll()
             Result.success()
         } catch (e: CancellationException) {
-            DelegatingLogger.logVerbose(javaClass.simpleName, "Cancellation error in upload worker", emptyMap(), e)
+            Logger.logVerbose(javaClass.simpleName, "Cancellation error in upload worker", emptyMap(), e)
             Result.retry()
         } catch(e: Exception) {
-            DelegatingLogger.logWarning(javaClass.simpleName, "Error in upload worker", emptyMap(), e)
+            Logger.logWarning(javaClass.simpleName, "Error in upload worker", emptyMap(), e)
             Result.retry()
         }
     }

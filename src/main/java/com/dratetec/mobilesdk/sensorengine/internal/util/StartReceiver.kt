@@ -1,5 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.util
 
+import app.sensor.Logger
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -10,7 +11,7 @@ import app.sensor.SensorEngineComponentHolder
 class StartReceiver : BroadcastReceiver() {
   @SuppressLint("UnsafeProtectedBroadcastReceiver")
   override fun onReceive(context: Context, intent: Intent) {
-    DelegatingLogger.logVerbose(TAG, "StartReceiver invoked")
+    Logger.logVerbose(TAG, "StartReceiver invoked")
 
     val lifecycle = SensorEngineComponentHolder.component.lifecycle3Provider.get()
     lifecycle.onStop()

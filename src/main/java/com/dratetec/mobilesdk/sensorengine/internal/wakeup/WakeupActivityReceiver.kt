@@ -1,5 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.wakeup
 
+import app.sensor.Logger
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -19,7 +20,7 @@ class WakeupActivityReceiver : BroadcastReceiver() {
         transitionEvents
           .map { "{transitionType=${it.transitionType}, activityType=${it.activityType}}" }
       }
-    DelegatingLogger.logInfo(TAG, msg)
+    Logger.logInfo(TAG, msg)
 
     val wakeupManager = SensorEngineComponentHolder.component.wakeupManagerProvider.get()
     // Registers USER_ACTIVITY on every call, even when no transition events were extracted.

@@ -1,5 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.wakeup
 
+import app.sensor.Logger
 import android.bluetooth.BluetoothA2dp
 import android.bluetooth.BluetoothHeadset
 import android.bluetooth.BluetoothProfile
@@ -19,7 +20,7 @@ class WakeupBluetoothConnectivityReceiver : BroadcastReceiver() {
       BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED, BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED ->
         handleProfileStateChanged(intent!!)
       else ->
-        DelegatingLogger.logError(TAG, "$TAG receives unexpected intent")
+        Logger.logError(TAG, "$TAG receives unexpected intent")
     }
   }
 
@@ -30,12 +31,12 @@ class WakeupBluetoothConnectivityReceiver : BroadcastReceiver() {
       // A missing extra gives -1, which matches no profile state. It is logged, but nothing is
       // registered.
       val state = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, -1)
-      DelegatingLogger.logInfo(TAG, "$TAG receive intent ${intent.action} with state $state")
+      Logger.logInfo(TAG, "$TAG receive intent ${intent.action} with state $state")
 
       // Only a move to connected wakes the engine; disconnecting, disconnected and connecting
       // states are ignored.
       if (state == BluetoothProfile.STATE_CONNECTED) {
-        DelegatingLogger.logInfo(TAG, "$TAG bluetooth connected")
+        Logger.logInfo(TAG, "$TAG bluetooth connected")
         val wakeupManager = SensorEngineComponentHolder.component.wakeupManagerProvider.get()
         wakeupManager.register(TriggerType.BLUETOOTH_CONNECT)
       }

@@ -1,5 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.wakeup
 
+import app.sensor.Logger
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -13,7 +14,7 @@ class WakeupGeofenceReceiver : BroadcastReceiver() {
    * The intent is ignored, and a null one still triggers the wakeup.
    */
   override fun onReceive(context: Context?, intent: Intent?) {
-    DelegatingLogger.logInfo(TAG, "WakeupGeofenceReceiver geofence broken")
+    Logger.logInfo(TAG, "WakeupGeofenceReceiver geofence broken")
 
     // Registers GEOFENCE first, then starts the lifecycle through the same component.
     val wakeupManager = SensorEngineComponentHolder.component.wakeupManagerProvider.get()

@@ -1,5 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.collectors.heartbeat
 
+import app.sensor.Logger
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
@@ -24,7 +25,7 @@ class DailyHeartbeatWorker(
     override suspend fun doWork(): Result = supervisorScope {
         try {
             val componentClassName = this::class.java.simpleName
-            DelegatingLogger.logVerbose(componentClassName, "Daily heartbeat worker started", emptyMap(), throwable = null)
+            Logger.logVerbose(componentClassName, "Daily heartbeat worker started", emptyMap(), throwable = null)
             
             val component = SensorEngineComponentHolder.sensorEngineComponent
             val uploadComponents = component.uploadComponentsProvider.get()
@@ -36,7 +37,7 @@ class DailyHeartbeatWorker(
             Result.success()
         } catch (e: CancellationException) {
             val componentClassName = this::class.java.simpleName
-            DelegatingLogger.logVerbose(
+            Logger.logVerbose(
                 componentClassName,
                 "Cancellation error in daily heartbeat worker",
                 emptyMap(),
@@ -45,7 +46,7 @@ class DailyHeartbeatWorker(
             Result.retry()
         } catch (e: Exception) {
             val componentClassName = this::class.java.simpleName
-            DelegatingLogger.logWarning(
+            Logger.logWarning(
                 component = componentClassName,
                 message = "Error in daily heartbeat worker",
                 metadata = emptyMap(),

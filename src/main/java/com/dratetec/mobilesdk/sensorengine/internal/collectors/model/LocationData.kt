@@ -1,5 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.collectors.model
 
+import app.sensor.Logger
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
@@ -102,7 +103,7 @@ data class LocationData(
         when (timestamp) {
             // A zero timestamp is only logged as a warning, so that row is dropped and never
             // inserted.
-            0L -> DelegatingLogger.logWarning(
+            0L -> Logger.logWarning(
                 "LocationData",
                 "Gps timestamp zero",
                 emptyMap(),

@@ -46,7 +46,7 @@ class RecordedLocationData(
      * Returns a new instance with time moved by timeDelta and elapsedRealtimeNanos moved by
      * elapsedDelta. Every other field is copied unchanged.
      */
-    override fun shifted(timeDelta: Long, elapsedDelta: Long): RecordedLocationData = RecordedLocationData(
+    override fun offsetBy(timeDelta: Long, elapsedDelta: Long): RecordedLocationData = RecordedLocationData(
         flags = flags,
         altitude = altitude,
         accuracy = accuracy,

@@ -12,7 +12,7 @@ data class RecordedSensorData(
      * Sensor timestamps follow the elapsed-realtime clock, so only elapsedDelta applies and
      * timeDelta is ignored.
      */
-    override fun shifted(timeDelta: Long, elapsedDelta: Long): Payload =
+    override fun offsetBy(timeDelta: Long, elapsedDelta: Long): Payload =
         copy(timestamp = timestamp + elapsedDelta)
 
 }
