@@ -8,7 +8,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Parcelable
 import app.sensor.BluetoothDeviceInfo
-import app.sensor.BluetoothSource
+import app.sensor.ChangeObserver
 import app.sensor.BuildMaster
 import app.sensor.DelegatingLogger
 import app.sensor.IntentFlowProvider
@@ -33,7 +33,7 @@ class AndroidBluetoothWrapper(
     private val buildMaster: BuildMaster,
     private val permissionChecker: PermissionChecker,
     scope: CoroutineScope
-) : BluetoothSource {
+) : ChangeObserver {
     /**
      * Eagerly started, so broadcasts are folded in from construction, before anyone observes. scan
      * emits the empty set first, and replay 1 hands each new observer the latest set.
@@ -44,7 +44,7 @@ class AndroidBluetoothWrapper(
         ).scan(setOf<Labeled>(), ConnectedDevicesReducer()::reduce)
         .shareIn(scope, SharingStarted.Eagerly, 1)
 
-    override fun observeBluetoothDevices(usersPerWord: Long): Flow<Set<Labeled>> {
+    override fun observeChangesSince(usersPerWord: Long): Flow<Set<Labeled>> {
         // On Android 12 and later, reading GATT connections needs BLUETOOTH_CONNECT, so without
         // that permission this side contributes an empty set.
         val gattDevices = if (buildMaster.isAtLeastS() && !permissionChecker.hasPermission(Manifest.permission.BLUETOOTH_CONNECT)) {

@@ -10,14 +10,14 @@ import kotlinx.coroutines.flow.transformLatest
  * labeled device sets at a configurable cadence.
  *
  * Pipeline stages:
- * 1) **Scan**       – `BluetoothSource.scan(sampleMs)` returns a raw `Flow<Set<Labeled>>`.
+ * 1) **Scan**       – `ChangeObserver.scan(sampleMs)` returns a raw `Flow<Set<Labeled>>`.
  * 2) **Rate limit** – `RateLimitCollector(...)` applies the scan interval to the raw stream.
  * 3) **Stable set** – `distinctUntilChanged()` avoids re-emitting identical snapshots.
  * 4) **Repeat**     – Optional fixed-delay repeat driven by `BluetoothRepeatCollector.repeatAsNeeded`.
  * 5) **Output**     – `BluetoothDataTransform(...)` builds the final flow.
  */
 class BluetoothCollectorFlow(
-   private val bluetoothWrapper: BluetoothSource,
+   private val bluetoothWrapper: ChangeObserver,
    private val timeProvider: TimeProvider2,
    private val bluetoothDeviceClasses: IndexedStringProvider
 ) : ConfigProcessor<TupleConfigurationBase>() {

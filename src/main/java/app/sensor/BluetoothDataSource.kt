@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 
 class BluetoothDataSource(
     private val converter: BluetoothDataMapper
-) : BluetoothSource {
+) : ChangeObserver {
 
     /**
      * No replay, one buffered slot; with no subscribers, emissions are dropped.

@@ -4,15 +4,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onEach
 
 class BluetoothSpy(
-    private val delegate: BluetoothSource,
+    private val delegate: ChangeObserver,
     private val recorderSink: PayloadListener,
     private val converter: BluetoothDataMapper,
     private val timeProvider: TimeProvider2
-) : BluetoothSource {
-    override fun observeBluetoothDevices(now: Long): Flow<Set<Labeled>> {
+) : ChangeObserver {
+    override fun observeChangesSince(now: Long): Flow<Set<Labeled>> {
         // Each emitted device set is converted and handed to the recorder before the collector
         // receives it, unchanged.
-        return delegate.observeBluetoothDevices(now).onEach { data ->
+        return delegate.observeChangesSince(now).onEach { data ->
             timeProvider.currentTimeMillis()
             recorderSink.onPayload(converter.toRecordedData(data))
         }

@@ -6,10 +6,10 @@ import javax.inject.Provider
 
 class BluetoothWrapperProvider constructor(
     private val bluetoothWrapper: Provider<BluetoothDeviceObserver>
-) : Factory<BluetoothSource> {
+) : Factory<ChangeObserver> {
     /**
-     * Exposes the device observer under the BluetoothSource type; a null instance fails injection.
+     * Exposes the device observer under the ChangeObserver type; a null instance fails injection.
      */
-    override fun get(): BluetoothSource =
-        Preconditions.checkNotNullFromProvides<BluetoothSource>(bluetoothWrapper.get())
+    override fun get(): ChangeObserver =
+        Preconditions.checkNotNullFromProvides<ChangeObserver>(bluetoothWrapper.get())
 }

@@ -32,7 +32,7 @@ public class PlaybackSensorHub(
      */
     public override val screenStateSource: ItemFlowSource get() = playbackScreenStateWrapper
     public override val triggerEventSource: TriggerEventSource get() = playbackTriggerSensor
-    public override val bluetoothSource: BluetoothSource get() = playbackBluetoothWrapper
+    public override val bluetoothSource: ChangeObserver get() = playbackBluetoothWrapper
     public override val audioStateSource: AudioStateSource get() = playbackAudioStateWrapper
     public override val sensorProvider: SensorProvider get() = playbackSensorProvider
     public override val geofencingSource: LocationRequester get() = playbackGeofencingClient

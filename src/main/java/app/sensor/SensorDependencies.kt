@@ -11,7 +11,7 @@ class SensorDependencies(
     private val geofenceClientWrapper: AbstractGeofenceClientWrapper,
     private val phoneWrapper: AbstractPhoneWrapper,
     private val displayWrapper: AbstractDisplayWrapper,
-    private val bluetoothWrapper: BluetoothSource,
+    private val bluetoothWrapper: ChangeObserver,
     private val screenStateWrapper: AbstractScreenStateWrapper,
     private val audioStateWrapper: AbstractAudioStateWrapper
 ) : SensorComponents {
@@ -28,7 +28,7 @@ class SensorDependencies(
         get() = phoneWrapper
     override val display: AbstractDisplayWrapper
         get() = displayWrapper
-    override val bluetooth: BluetoothSource
+    override val bluetooth: ChangeObserver
         get() = bluetoothWrapper
     override val screenState: AbstractScreenStateWrapper
         get() = screenStateWrapper
