@@ -2,10 +2,10 @@ package app.sensor
 
 import android.Manifest
 import android.location.LocationManager
-import app.sensor.GpsState.LOCATION_AUTHORIZED_ALWAYS
-import app.sensor.GpsState.LOCATION_AUTHORIZED_WHEN_IN_USE
-import app.sensor.GpsState.LOCATION_DISABLED_FOR_SYSTEM
-import app.sensor.GpsState.LOCATION_PERMISSION_DENIED
+import app.sensor.LocationPermissionState.LOCATION_AUTHORIZED_ALWAYS
+import app.sensor.LocationPermissionState.LOCATION_AUTHORIZED_WHEN_IN_USE
+import app.sensor.LocationPermissionState.LOCATION_DISABLED_FOR_SYSTEM
+import app.sensor.LocationPermissionState.LOCATION_PERMISSION_DENIED
 
 class LocationAuthorizationChecker(
     private val permissionChecker: PermissionChecker,
@@ -17,7 +17,7 @@ class LocationAuthorizationChecker(
      * Branch order matters. A disabled location service or GPS provider wins over any permission
      * state.
      */
-    override fun getReadings(): GpsState = when {
+    override fun getReadings(): LocationPermissionState = when {
         !(locationStateProvider.isLocationServiceEnabled() && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) -> LOCATION_DISABLED_FOR_SYSTEM
 
         (permissionChecker

@@ -3,8 +3,9 @@ package app.sensor
 /**
  * Swaps sensor configurations the current connection state can't serve for ones it can.
  */
-internal fun Set<TupleConfigurationBase>.filterSensors(sensorChecker: ConnectionState): Set<TupleConfigurationBase> {
-    var result: Set<TupleConfigurationBase> = this
+internal object SensorFilters {
+fun filterSensors(configs: Set<TupleConfigurationBase>, sensorChecker: ConnectionState): Set<TupleConfigurationBase> {
+    var result: Set<TupleConfigurationBase> = configs
     var powerSaving = false
 
     // swap the game rotation configuration for a plain rotation one with the same rate
@@ -51,4 +52,5 @@ internal fun Set<TupleConfigurationBase>.filterSensors(sensorChecker: Connection
         result = mode + AccelerometerConfiguration(hertz) + GyroscopeConfiguration(hertz)
     }
     return result
+}
 }

@@ -1,9 +1,12 @@
 package app.sensor
 
 // With Java-side collection enabled, the listed sensor configurations are replaced by fixed-rate ones.
-internal fun Set<TupleConfigurationBase>.filterForConfiguration(
+internal object SensorSetUtils {
+fun filterForConfiguration(
+    configs: Set<TupleConfigurationBase>,
     configuration: RecordingConfiguration,
 ): Set<TupleConfigurationBase> {
+  with(configs) {
     return if (configuration.javaSideFeSensorCollection) {
         // Drops every instance of these five types, whatever rate it had.
         val toSetMinusFe = filterNot { it is AccelerometerConfiguration || it is GyroscopeConfiguration || it is PressureConfiguration ||  it is CalibratedMagnetometerConfiguration || it is GravityConfiguration }.toSet()
@@ -20,4 +23,6 @@ internal fun Set<TupleConfigurationBase>.filterForConfiguration(
         // Returns the receiver itself, not a copy.
         this
     }
+}
+}
 }
