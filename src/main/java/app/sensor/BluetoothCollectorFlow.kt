@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.transformLatest
  */
 class BluetoothCollectorFlow(
    private val bluetoothWrapper: ChangeObserver,
-   private val timeProvider: TimeProvider2,
+   private val timeProvider: TimeSource,
    private val bluetoothDeviceClasses: IndexedStringProvider
 ) : ConfigProcessor<TupleConfigurationBase>() {
 

@@ -3,8 +3,8 @@ package app.sensor
 import app.core.IdProvider
 import kotlinx.coroutines.flow.first
 import java.io.File
-import okhttp3.RequestBody
-import vt.x_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.asRequestBody
 
 class CmtSingleTickFileUploader(
     private val idProvider: IdProvider,
@@ -12,10 +12,7 @@ class CmtSingleTickFileUploader(
 ) : FileUploader
 {
     override suspend fun upload(file: File) {
-        val body = c0_2.Companion.a(
-            file,
-            x_2.e.a("application/json; charset=utf-8")
-        )
+        val body = file.asRequestBody("application/json; charset=utf-8".toMediaType())
         // Reads only the first value of the flow; a null user or userId throws before anything is
         // sent.
         val userId = getUserId()

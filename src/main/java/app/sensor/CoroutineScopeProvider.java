@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 public final class CoroutineScopeProvider implements Factory<CoroutineScope> {
    @Override
    public CoroutineScope get() {
-      return (CoroutineScope)Preconditions.checkNotNullFromProvides(ys.n0_2.a(ys.c1_2.a()));
+      return Preconditions.checkNotNullFromProvides(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getDefault()));
    }
 
    public static final class InstanceHolder {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class DriveStateProvider(
-    @JvmField val recordingManager: SensorSessionSource,
+    @JvmField val recordingManager: InternalRecordingManager,
     @JvmField val timeProvider: TimeSource,
     @JvmField val sharedPreferences: SharedPreferences,
     @JvmField val uuidGenerator: NamedSource,

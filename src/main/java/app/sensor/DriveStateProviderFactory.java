@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 public final class DriveStateProviderFactory
         implements dagger.internal.Factory {
-  public final javax.inject.Provider<SensorSessionSource> sessionSourceProvider;
+  public final javax.inject.Provider<InternalRecordingManager> sessionSourceProvider;
   public final javax.inject.Provider<TimeSource> timeSourceProvider;
   public final javax.inject.Provider<SharedPreferences> preferencesProvider;
   public final javax.inject.Provider<NamedSource> namedSourceProvider;
@@ -33,7 +33,7 @@ public final class DriveStateProviderFactory
    */
   @Override
   public final Object get() {
-    SensorSessionSource sessionSource = this.sessionSourceProvider.get();
+    InternalRecordingManager sessionSource = this.sessionSourceProvider.get();
     TimeSource timeSource = this.timeSourceProvider.get();
     SharedPreferences sharedPreferences = this.preferencesProvider.get();
     NamedSource namedSource = this.namedSourceProvider.get();

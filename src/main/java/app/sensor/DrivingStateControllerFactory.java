@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * at construction, so each controller sees the instances current then.
  */
 public final class DrivingStateControllerFactory implements Factory<DrivingStateController> {
-  public final Provider<SensorSessionSource> sensorSessionSourceProvider;
+  public final Provider<InternalRecordingManager> sensorSessionSourceProvider;
 
   public final Provider<SensorStateHub> sensorStateHubProvider;
 
@@ -19,7 +19,7 @@ public final class DrivingStateControllerFactory implements Factory<DrivingState
   public final Provider<TrackerComponents> trackerComponentsProvider;
 
   public DrivingStateControllerFactory(
-      Provider<SensorSessionSource> sensorSessionSourceProvider,
+      Provider<InternalRecordingManager> sensorSessionSourceProvider,
       Provider<SensorStateHub> sensorStateHubProvider,
       Provider<TrackingLifecycle> trackingLifecycleProvider,
       Provider<CaptureController> captureControllerProvider,

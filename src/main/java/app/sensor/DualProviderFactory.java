@@ -8,17 +8,17 @@ import dagger.internal.Factory;
  * that reports are sent to.
  */
 public final class DualProviderFactory implements Factory<RecordingDebugInfoReporter> {
-   public final Provider<SensorSessionSource> sessionSourceProvider;
+   public final Provider<InternalRecordingManager> sessionSourceProvider;
    public final Provider<EventSink> eventSinkProvider;
 
-   public DualProviderFactory(Provider<SensorSessionSource> sessionSource, Provider<EventSink> eventSink) {
+   public DualProviderFactory(Provider<InternalRecordingManager> sessionSource, Provider<EventSink> eventSink) {
       this.sessionSourceProvider = sessionSource;
       this.eventSinkProvider = eventSink;
    }
 
    @Override
    public RecordingDebugInfoReporter get() {
-      SensorSessionSource sessionSource = this.sessionSourceProvider.get();
+      InternalRecordingManager sessionSource = this.sessionSourceProvider.get();
       EventSink eventSink = this.eventSinkProvider.get();
       return new RecordingDebugInfoReporter(sessionSource, eventSink);
    }

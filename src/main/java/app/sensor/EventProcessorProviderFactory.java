@@ -1,10 +1,10 @@
 package app.sensor;
 
 public final class EventProcessorProviderFactory implements wallpaper.Factory {
-    public final inject.Provider<TimeProvider2> engineProvider;
+    public final inject.Provider<TimeSource> engineProvider;
     public final inject.Provider<scope.CoroutineScope> clockProvider;
 
-    public EventProcessorProviderFactory(inject.Provider<TimeProvider2> engineProv, inject.Provider<scope.CoroutineScope> clockProv) {
+    public EventProcessorProviderFactory(inject.Provider<TimeSource> engineProv, inject.Provider<scope.CoroutineScope> clockProv) {
         this.engineProvider = engineProv;
         this.clockProvider = clockProv;
     }

@@ -11,7 +11,7 @@ import dagger.internal.Factory;
  */
 public final class ForegroundServiceControllerFactory implements Factory<ForegroundServiceController> {
    public final Provider<StateSource> sdkConfigurationProvider;
-   public final Provider<SensorSessionSource> sessionSourceProvider;
+   public final Provider<InternalRecordingManager> sessionSourceProvider;
    public final Provider<ActivityFlowProvider> activityFlowProvider;
    public final Provider<Toggleable> toggleableProvider;
    public final Provider<FlowSource3> flowSourceProvider;
@@ -31,7 +31,7 @@ public final class ForegroundServiceControllerFactory implements Factory<Foregro
    @Override
    public ForegroundServiceController get() {
       StateSource sdkConfiguration = this.sdkConfigurationProvider.get();
-      SensorSessionSource sessionSource = this.sessionSourceProvider.get();
+      InternalRecordingManager sessionSource = this.sessionSourceProvider.get();
       ActivityFlowProvider activityFlow = this.activityFlowProvider.get();
       Toggleable toggleable = this.toggleableProvider.get();
       FlowSource3 flowSource = this.flowSourceProvider.get();

@@ -3,9 +3,9 @@ package app.sensor;
 public final class FusionProviderFactory implements wallpaper.Factory {
     public final inject.Provider<TimestampValidator> locationProvider;
     public final inject.Provider<KinematicsSource> sensorProvider;
-    public final inject.Provider<TimeProvider2> engineProvider;
+    public final inject.Provider<TimeSource> engineProvider;
 
-    public FusionProviderFactory(inject.Provider<TimestampValidator> locationProv, inject.Provider<KinematicsSource> sensorProv, inject.Provider<TimeProvider2> engineProv) {
+    public FusionProviderFactory(inject.Provider<TimestampValidator> locationProv, inject.Provider<KinematicsSource> sensorProv, inject.Provider<TimeSource> engineProv) {
         this.locationProvider = locationProv;
         this.sensorProvider = sensorProv;
         this.engineProvider = engineProv;

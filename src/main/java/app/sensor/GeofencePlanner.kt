@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 internal class GeofencePlanner(
     val dataConverter: LocationDataFactory,
     val locationProvider: KinematicsSource,
-    val timeProvider: TimeProvider2,
+    val timeProvider: TimeSource,
     val client: LocationRequester,
     val batteryInfo: SensorStatus,
 ) : ConfigProcessor {

@@ -25,7 +25,7 @@ class GeofencePlanterImpl(
     private val context: Context,
     private val geofenceClient: GeofencingClient,
     private val locationManagerWrapper: KinematicsSource,
-    private val recordingManager: SensorSessionSource,
+    private val recordingManager: InternalRecordingManager,
     private val permissionWatcher: DataUploader,
     private val dispatcherProvider: TrackerComponents,
     private val sharedPreferences: SharedPreferences,

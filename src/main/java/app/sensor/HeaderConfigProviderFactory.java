@@ -1,9 +1,9 @@
 package app.sensor;
 
 public final class HeaderConfigProviderFactory implements wallpaper.Factory {
-    public final inject.Provider<TimeProvider2> engineProvider;
+    public final inject.Provider<TimeSource> engineProvider;
 
-    public HeaderConfigProviderFactory(inject.Provider<TimeProvider2> engineProv) {
+    public HeaderConfigProviderFactory(inject.Provider<TimeSource> engineProv) {
         this.engineProvider = engineProv;
     }
 

@@ -11,7 +11,7 @@ import javax.inject.Provider
 internal class HeartbeatCoordinatorImpl(
     private val heartbeatTriggerSource: HeartbeatSource,
     private val dispatcherProvider: TrackerComponents,
-    private val recordingManager: SensorSessionSource,
+    private val recordingManager: InternalRecordingManager,
     private val timeProvider: TimeSource,
     private val uploader: CollectorStore,
     private val deviceContextProvider: DeviceContextProvider3,

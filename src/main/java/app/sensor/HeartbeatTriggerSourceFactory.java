@@ -8,7 +8,7 @@ public final class HeartbeatTriggerSourceFactory implements dagger.internal.Fact
     public final javax.inject.Provider<EmptyMarker> calibratorProvider;
     public final javax.inject.Provider<SensorFilter> filterProvider;
     public final javax.inject.Provider<TrackerComponents> registryProvider;
-    public final javax.inject.Provider<SensorSessionSource> sensorSettingsProvider;
+    public final javax.inject.Provider<InternalRecordingManager> sensorSettingsProvider;
     public final javax.inject.Provider<IntentFlowProvider> sessionProvider;
 
     public HeartbeatTriggerSourceFactory(IntentFlowProviderFactory intentFlowProviderFactory, javax.inject.Provider sensorSettingsProvider, javax.inject.Provider registryProvider, javax.inject.Provider filterProvider) {

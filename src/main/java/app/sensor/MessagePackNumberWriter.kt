@@ -1,15 +1,15 @@
 package app.sensor
 
-import com.google.gson.o_2
+import com.google.gson.JsonPrimitive
 import org.msgpack.core.MessagePacker
 
 internal class MessagePackNumberWriter
 constructor(packer: MessagePacker) : MessagePackSerializer(packer) {
 
-    override fun packNumber(packer: MessagePacker, fieldName: String?, number: o_2) {
+    override fun packNumber(packer: MessagePacker, fieldName: String?, number: JsonPrimitive) {
         // Coordinate fields keep their fractions as doubles. Every other number, including one
         // with no field name, is packed as a long.
-        if (fieldName in DataTypeNames.coordinateKeys) packer.packDouble(number.e()) else packer.packLong(number.t())
+        if (fieldName in DataTypeNames.coordinateKeys) packer.packDouble(number.asDouble) else packer.packLong(number.asLong)
     }
 
     class MessagePackNumberWriterFactory : Packer {

@@ -34,7 +34,7 @@ class OneCmtInternalEngine(
     private val tickPurgeScheduler: ClickListener,
     private val sdkConfiguration: TripStateSource,
     private val filterEngineConfigurator: EventFactory,
-    private val internalRecordingManager: SensorSessionSource,
+    private val internalRecordingManager: InternalRecordingManager,
     private val shutdownActions: Flusher,
     private val pipelineAssembly: RecordSink,
     private val manualStateChanger: SuspendCallback,

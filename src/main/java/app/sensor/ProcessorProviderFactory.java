@@ -1,7 +1,7 @@
 package app.sensor;
 
 public final class ProcessorProviderFactory implements wallpaper.Factory {
-    public final inject.Provider<TimeProvider2> engineProvider;
+    public final inject.Provider<TimeSource> engineProvider;
     public final inject.Provider<KeyValueSource> sinkProvider;
     public final inject.Provider<VersionProvider> configProvider;
     public final inject.Provider<BuildMaster> clockProvider;
@@ -19,7 +19,7 @@ public final class ProcessorProviderFactory implements wallpaper.Factory {
 
     @Override
     public final Object get() {
-        TimeProvider2 timeProvider2 = this.engineProvider.get();
+        TimeSource timeProvider2 = this.engineProvider.get();
         KeyValueSource keyValueSource = this.sinkProvider.get();
 
         VersionProvider versionProvider = this.configProvider.get();

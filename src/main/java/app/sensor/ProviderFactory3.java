@@ -8,7 +8,7 @@ import dagger.internal.Factory;
  * provider's scoping.
  */
 public final class ProviderFactory3 implements Factory<PipelineRunner> {
-   public final Provider<SensorSessionSource> sessionSourceProvider;
+   public final Provider<InternalRecordingManager> sessionSourceProvider;
    public final Provider<SensorStateHub> stateHubProvider;
    public final Provider<ProcessorConfigRouter> routerProvider;
    public final Provider<TrackerComponents> trackersProvider;
@@ -27,7 +27,7 @@ public final class ProviderFactory3 implements Factory<PipelineRunner> {
 
    @Override
    public PipelineRunner get() {
-      SensorSessionSource sessionSource = sessionSourceProvider.get();
+      InternalRecordingManager sessionSource = sessionSourceProvider.get();
       SensorStateHub stateHub = stateHubProvider.get();
       ProcessorConfigRouter router = routerProvider.get();
       TrackerComponents trackers = trackersProvider.get();

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 
 class RecordingStateManager(
-    private val recordingManager: SensorSessionSource,
+    private val recordingManager: InternalRecordingManager,
     private val recordingMode: SensorEngineMode,
 ) : SessionRepository {
     /**

@@ -7,10 +7,10 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 public final class RecordingStateManagerFactory implements Factory {
-    public final Provider<SensorSessionSource> firstProvider;
+    public final Provider<InternalRecordingManager> firstProvider;
     public final Provider<SensorEngineMode> secondProvider;
 
-    public RecordingStateManagerFactory(Provider<SensorSessionSource> firstProvider, Provider<SensorEngineMode> secondProvider) {
+    public RecordingStateManagerFactory(Provider<InternalRecordingManager> firstProvider, Provider<SensorEngineMode> secondProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
     }
@@ -19,7 +19,7 @@ public final class RecordingStateManagerFactory implements Factory {
     public final Object get() {
         // Each get() resolves both providers and builds a new RecordingStateManager. Nothing is
         // cached here, so any scoping must come from the caller.
-        SensorSessionSource sensorSessionSource = this.firstProvider.get();
+        InternalRecordingManager sensorSessionSource = this.firstProvider.get();
         SensorEngineMode sensorEngineMode = this.secondProvider.get();
         return new RecordingStateManager(sensorSessionSource, sensorEngineMode);
     }

@@ -26,6 +26,6 @@ public interface ReportApi {
         @Header("User-Agent") String userAgent,
         @Header("Accept-Language") String acceptLanguage,
         @Query("version") int version,
-        Continuation<? super com.google.gson.m_2> continuation
+        Continuation<? super com.google.gson.JsonObject> continuation
     );
 }

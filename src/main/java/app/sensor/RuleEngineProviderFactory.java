@@ -1,9 +1,9 @@
 package app.sensor;
 
 public final class RuleEngineProviderFactory implements wallpaper.Factory {
-    public final inject.Provider<TimeProvider2> engineProvider;
+    public final inject.Provider<TimeSource> engineProvider;
 
-    public RuleEngineProviderFactory(inject.Provider<TimeProvider2> engineProv) {
+    public RuleEngineProviderFactory(inject.Provider<TimeSource> engineProv) {
         this.engineProvider = engineProv;
     }
 

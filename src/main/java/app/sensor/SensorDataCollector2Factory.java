@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 public final class SensorDataCollector2Factory implements Factory {
 public final javax.inject.Provider<SensorProvider> sensorProvider;
 public final javax.inject.Provider<SensorDataConverter> dataConverterProvider;
-public final javax.inject.Provider<TimeProvider2> timeProvider;
+public final javax.inject.Provider<TimeSource> timeProvider;
 
 public SensorDataCollector2Factory(javax.inject.Provider sensorProvider,
                      javax.inject.Provider timeProvider) {

@@ -6,7 +6,7 @@ import android.hardware.SensorEvent
 internal class SensorTupleCollector(
     override val sensorProvider: SensorProvider,
     override val dataConverter: SensorDataConverter,
-    override val timeProvider: TimeProvider2
+    override val timeProvider: TimeSource
 ) : SensorCollector<QuaternionData>() {
 
     /**

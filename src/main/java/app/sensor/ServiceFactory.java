@@ -30,7 +30,7 @@ public final class ServiceFactory implements dagger.internal.Factory<OneCmtInter
   public final javax.inject.Provider<ClickListener> clickListenerProvider;
   public final javax.inject.Provider<StateSource> stateSourceProvider;
   public final javax.inject.Provider<EventFactory> eventFactoryProvider;
-  public final javax.inject.Provider<SensorSessionSource> sensorSessionSourceProvider;
+  public final javax.inject.Provider<InternalRecordingManager> sensorSessionSourceProvider;
   public final javax.inject.Provider<Flusher> flusherProvider;
   public final javax.inject.Provider<RecordSink> recordSinkProvider;
   public final javax.inject.Provider<SuspendCallback> suspendCallbackProvider;

@@ -13,7 +13,7 @@ public final class ServiceFactory2 implements dagger.internal.Factory {
     public final javax.inject.Provider<Context> contextProvider;
     public final javax.inject.Provider<DefaultConfiguration> loggerHolder;
     public final javax.inject.Provider<BuildMaster> schedulerProvider;
-    public final javax.inject.Provider<SensorSessionSource> sensorSettingsProvider;
+    public final javax.inject.Provider<InternalRecordingManager> sensorSettingsProvider;
     public final javax.inject.Provider<DataUploader> settingsProvider;
     public final javax.inject.Provider<TrackerComponents> registryProvider;
     public final javax.inject.Provider<StateSource> trackerProvider;

@@ -11,7 +11,7 @@ public final class ServiceGraphFactory {
     public final inject.Provider<ConfigurationSource> storeProvider;
     public final inject.Provider<ConfigSource> queueProvider;
     public final inject.Provider<SensorStatus> workerProvider;
-    public final inject.Provider<TimeProvider2> stateProvider;
+    public final inject.Provider<TimeSource> stateProvider;
     public final inject.Provider<EventDispatcher> configProvider;
 
     public ServiceGraphFactory(inject.Provider primaryProv, inject.Provider clockProv, inject.Provider storeProv, inject.Provider queueProv, inject.Provider workerProv, inject.Provider stateProv, inject.Provider configProv) {

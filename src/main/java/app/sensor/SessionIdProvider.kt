@@ -1,7 +1,7 @@
 package app.sensor
 
 class SessionIdProvider(
-    private val recordingManager: SensorSessionSource
+    private val recordingManager: InternalRecordingManager
 ): Labelled {
     override fun getLabel(): String {
         // A null anywhere along the chain yields an empty label rather than null.

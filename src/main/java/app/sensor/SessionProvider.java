@@ -17,7 +17,7 @@ public final class SessionProvider implements Factory {
 
   public final Provider<KinematicsSource> repositoryProvider;
 
-  public final Provider<SensorSessionSource> timerProvider;
+  public final Provider<InternalRecordingManager> timerProvider;
 
   public final Provider<DataUploader> storageProvider;
 
@@ -34,7 +34,7 @@ public final class SessionProvider implements Factory {
   public final Provider<BuildMaster> clockProvider;
 
   public SessionProvider(Factory contextProvider, GeofencingClientProvider clientProvider,
-      Provider<KinematicsSource> repositoryProvider, Provider<SensorSessionSource> timerProvider,
+      Provider<KinematicsSource> repositoryProvider, Provider<InternalRecordingManager> timerProvider,
       SensorSessionProvider storageProvider, Provider<TrackerComponents> dispatcherProvider,
       Provider<SharedPreferences> preferencesProvider, Factory loggerProvider,
       Provider<BuildMaster> clockProvider) {

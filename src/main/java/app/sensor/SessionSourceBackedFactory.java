@@ -4,9 +4,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class SessionSourceBackedFactory implements Factory {
-  public final Provider<SensorSessionSource> sourceProvider;
+  public final Provider<InternalRecordingManager> sourceProvider;
 
-  public SessionSourceBackedFactory(Provider<SensorSessionSource> sourceProvider) {
+  public SessionSourceBackedFactory(Provider<InternalRecordingManager> sourceProvider) {
     this.sourceProvider = sourceProvider;
   }
 

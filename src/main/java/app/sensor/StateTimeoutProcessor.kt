@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.shareIn
 import java.util.concurrent.TimeUnit
 
 internal class StateTimeoutProcessor(
-    private val timeProvider: TimeProvider2,
+    private val timeProvider: TimeSource,
     coroutineScope: CoroutineScope
 ) : AbstractFlowProcessor<StateTimeoutConfiguration>(
     scope = coroutineScope,

@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit
 
 class TelephoneTupleCollector2(
     private val phoneWrapper: IntegerFlowSource,
-    val timeProvider: TimeProvider2
+    val timeProvider: TimeSource
 ) : BaseCollector<TupleConfigurationBase>() {
 
     /**

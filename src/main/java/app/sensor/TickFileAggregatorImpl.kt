@@ -1,6 +1,6 @@
 package app.sensor
 
-import nu.a_2
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream
 import java.io.File
 import java.io.FileOutputStream
 
@@ -37,7 +37,7 @@ internal class TickFileAggregatorImpl(
             ) as File
             val finishedFileNames = mutableListOf<String>()
             var totalBytes: Long = 0
-            a_2(FileOutputStream(combinedFile).buffered(), 3).use { compressedStream ->
+            BZip2CompressorOutputStream(FileOutputStream(combinedFile).buffered(), 3).use { compressedStream ->
                 // Ensure we have at least 1 file to compress even if that file exceeds the max size
                 while (totalBytes <= maxBytesForMerging && filesToMerge.hasNext()) {
                     // Separates files with a newline, with none before the first.

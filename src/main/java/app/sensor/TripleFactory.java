@@ -4,13 +4,13 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class TripleFactory implements Factory {
-  public final Provider<SensorSessionSource> sessionSourceProvider;
+  public final Provider<InternalRecordingManager> sessionSourceProvider;
 
   public final Provider<SensorStateHub> stateHubProvider;
 
   public final Provider<TrackerComponents> trackerComponentsProvider;
 
-  public TripleFactory(Provider<SensorSessionSource> sessionSourceProvider,
+  public TripleFactory(Provider<InternalRecordingManager> sessionSourceProvider,
       Provider<SensorStateHub> stateHubProvider, Provider<TrackerComponents> trackerComponentsProvider) {
     this.sessionSourceProvider = sessionSourceProvider;
     this.stateHubProvider = stateHubProvider;

@@ -6,9 +6,9 @@ import javax.inject.Provider;
 public final class TripleProvider implements Factory {
     public final Provider<WifiReader> wifiProvider;
     public final Provider<TimeSource> timeSourceProvider;
-    public final Provider<SensorSessionSource> sessionSourceProvider;
+    public final Provider<InternalRecordingManager> sessionSourceProvider;
 
-    public TripleProvider(Provider<WifiReader> wifi2, Provider<TimeSource> timeSource, Provider<SensorSessionSource> sessionSource) {
+    public TripleProvider(Provider<WifiReader> wifi2, Provider<TimeSource> timeSource, Provider<InternalRecordingManager> sessionSource) {
         this.wifiProvider = wifi2;
         this.timeSourceProvider = timeSource;
         this.sessionSourceProvider = sessionSource;

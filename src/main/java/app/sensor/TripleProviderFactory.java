@@ -10,10 +10,10 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class TripleProviderFactory implements Factory<StateAffectingHandler> {
    public final Provider<CoroutineScope> scopeProvider;
-   public final Provider<SensorSessionSource> sessionSourceProvider;
+   public final Provider<InternalRecordingManager> sessionSourceProvider;
    public final Provider<StateStore> stateStoreProvider;
 
-   public TripleProviderFactory(Provider<CoroutineScope> scope, Provider<SensorSessionSource> sessionSource, Provider<StateStore> stateStore) {
+   public TripleProviderFactory(Provider<CoroutineScope> scope, Provider<InternalRecordingManager> sessionSource, Provider<StateStore> stateStore) {
       this.scopeProvider = scope;
       this.sessionSourceProvider = sessionSource;
       this.stateStoreProvider = stateStore;
@@ -22,7 +22,7 @@ public final class TripleProviderFactory implements Factory<StateAffectingHandle
    @Override
    public StateAffectingHandler get() {
       CoroutineScope scope = this.scopeProvider.get();
-      SensorSessionSource sessionSource = this.sessionSourceProvider.get();
+      InternalRecordingManager sessionSource = this.sessionSourceProvider.get();
       StateStore stateStore = this.stateStoreProvider.get();
       return new StateAffectingHandler(scope, sessionSource, stateStore);
    }

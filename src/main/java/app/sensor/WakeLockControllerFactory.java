@@ -9,7 +9,7 @@ import dagger.internal.Factory;
  * Builds a new WakeLockController on each get() from the current session source and PowerManager.
  */
 public final class WakeLockControllerFactory implements Factory<WakeLockController> {
-   public final Provider<SensorSessionSource> sessionSourceProvider;
+   public final Provider<InternalRecordingManager> sessionSourceProvider;
    public final Provider<PowerManager> powerManagerProvider;
 
    public WakeLockControllerFactory(Provider sessionSource, PowerManagerProvider powerManager) {
@@ -19,7 +19,7 @@ public final class WakeLockControllerFactory implements Factory<WakeLockControll
 
    @Override
    public WakeLockController get() {
-      SensorSessionSource sessionSource = this.sessionSourceProvider.get();
+      InternalRecordingManager sessionSource = this.sessionSourceProvider.get();
       PowerManager powerManager = this.powerManagerProvider.get();
       return new WakeLockController(sessionSource, powerManager);
    }

@@ -30,7 +30,7 @@ internal class WakeupActivityManagerImpl(
     private val activityRecognitionClient: ActivityRecognitionClient,
     private val dispatcherProvider: TrackerComponents,
     private val sdkConfiguration: StateSource,
-    private val recordingManager: SensorSessionSource,
+    private val recordingManager: InternalRecordingManager,
     private val retryConfiguration: DefaultConfiguration,
     private val buildMaster: BuildMaster
 ) : SuspendableJob {

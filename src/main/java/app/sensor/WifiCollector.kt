@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.transformLatest
 internal class WifiCollector @Inject constructor(
     val wifiTupleUtil: WifiReader,
     val timeProvider: TimeSource,
-    val recordingManager: SensorSessionSource
+    val recordingManager: InternalRecordingManager
 ) : BaseCollector<WifiInfoTupleConfiguration>() {
 
     /**

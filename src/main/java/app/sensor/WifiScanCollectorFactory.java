@@ -5,9 +5,9 @@ import javax.inject.Provider;
 
 public final class WifiScanCollectorFactory implements Factory {
     public final Provider<WifiReader> wifiReaderProvider;
-    public final Provider<SensorSessionSource> sessionSourceProvider;
+    public final Provider<InternalRecordingManager> sessionSourceProvider;
 
-    public WifiScanCollectorFactory(Provider<WifiReader> wifiReader, Provider<SensorSessionSource> sessionSource) {
+    public WifiScanCollectorFactory(Provider<WifiReader> wifiReader, Provider<InternalRecordingManager> sessionSource) {
         this.wifiReaderProvider = wifiReader;
         this.sessionSourceProvider = sessionSource;
     }

@@ -30,8 +30,8 @@ import app.sensor.SensorEngineComponentHolder
 import app.sensor.SensorRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import vt.z_2
-import ys.r1_2
+import okhttp3.OkHttpClient
+import kotlinx.coroutines.GlobalScope
 
 internal class SensorEngineImpl : SensorEngine {
 
@@ -132,7 +132,7 @@ internal class SensorEngineImpl : SensorEngine {
 
   fun init(
     context: Context,
-    httpClient: z_2,
+    httpClient: OkHttpClient,
     idProvider: SensorStatusSource,
     logger: SensorLogger,
     sensorEngineConfiguration: SensorEngineConfiguration,
@@ -169,7 +169,7 @@ internal class SensorEngineImpl : SensorEngine {
       // Assigning engine marks initialization done for the guard above and for ensureInitialized.
       engine = SensorEngineComponentHolder.component.sensorRepositoryProvider.get()
       // The refresh is launched and not awaited, so init returns before it finishes.
-      CoroutineScope(r1_2.a).launch { engine.refresh() }
+      GlobalScope.launch { engine.refresh() }
       val recorder = SensorEngineComponentHolder.component.recorderProvider.get()
       AppHolder.store.pending.add(recorder)
     }

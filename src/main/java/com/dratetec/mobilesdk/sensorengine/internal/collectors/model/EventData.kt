@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import app.sensor.FixedFloatEncoder
-import com.google.gson.m_2
+import com.google.gson.JsonObject
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 import kotlin.jvm.Transient
 import com.google.gson.annotations.SerializedName
@@ -15,7 +15,7 @@ import com.google.gson.annotations.SerializedName
 @Entity(tableName = "EventData")
 class EventData(
     @SerializedName("type") @ColumnInfo(name = "type") val type: String,
-    @SerializedName("values") @ColumnInfo(name = "values") val meta: m_2,
+    @SerializedName("values") @ColumnInfo(name = "values") val meta: JsonObject,
     @SerializedName("time_unix_epoch") @ColumnInfo(name = "time_unix_epoch") var timestamp: Long,
     @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "id") @Transient val id: Long
 ) : SignificantData(), Persisted, FixedFloatEncodable {
