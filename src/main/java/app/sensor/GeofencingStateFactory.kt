@@ -98,7 +98,7 @@ internal class GeofencingStateFactory @Inject constructor(
                 StateTransition(
                     newState = UbiWarmupState,
                     transitionReason = "Driving with Medium Confidence",
-                    event = NO_CHANGE
+                    uploaderSchedulerTrigger = NO_CHANGE
                 )
             }
 
@@ -114,7 +114,7 @@ internal class GeofencingStateFactory @Inject constructor(
                 StateTransition(
                     newState = UbiDrivingMode,
                     transitionReason = "Android Auto Connected",
-                    event = DriveEvent.START_DRIVE
+                    uploaderSchedulerTrigger = DriveEvent.START_DRIVE
                 )
             }
 
@@ -133,7 +133,7 @@ internal class GeofencingStateFactory @Inject constructor(
                     StateTransition(
                         newState = RequestingUbiState,
                         transitionReason = "Battery Is Low",
-                        event = NO_CHANGE
+                        uploaderSchedulerTrigger = NO_CHANGE
                     )
                 } else {
                     Logger.logInfo(
@@ -145,7 +145,7 @@ internal class GeofencingStateFactory @Inject constructor(
                     StateTransition(
                         newState = UbiWarmupState,
                         transitionReason = "Geofence Exit",
-                        event = NO_CHANGE
+                        uploaderSchedulerTrigger = NO_CHANGE
                     )
                 }
             }
@@ -153,7 +153,7 @@ internal class GeofencingStateFactory @Inject constructor(
             stateData is SignificantMotionData -> StateTransition(
                 newState = UbiMovingState,
                 transitionReason = "Significant Motion Detected",
-                event = NO_CHANGE
+                uploaderSchedulerTrigger = NO_CHANGE
             )
 
             else -> null

@@ -23,8 +23,8 @@ internal class NextStateAdapter(private val coordinator: StateCoordinator) : (Ba
                 // the state change.
                 StateTransition(
                     newState = NoloCooldownState.instance,
-                    reason = "On Foot",
-                    stateChange = StateChange.NO_CHANGE,
+                    transitionReason = "On Foot",
+                    uploaderSchedulerTrigger = DriveEvent.NO_CHANGE,
                 )
             }else {
                 null
@@ -37,7 +37,7 @@ internal class NextStateAdapter(private val coordinator: StateCoordinator) : (Ba
                 emptyMap(),
                 null,
             )
-            StateTransition(NoloCooldownState.instance, "Timeout", StateChange.NO_CHANGE)
+            StateTransition(NoloCooldownState.instance, "Timeout", DriveEvent.NO_CHANGE)
         }
         else -> null
     }

@@ -28,9 +28,9 @@ class StateTransitionResolver(
                     )
                     // Driving mode is entered here without starting or ending a drive.
                     StateTransition(
-                        nextState = UbiDrivingMode,
-                        eventName = "Driving with High Confidence",
-                        event = DriveEvent.NO_CHANGE
+                        newState = UbiDrivingMode,
+                        transitionReason = "Driving with High Confidence",
+                        uploaderSchedulerTrigger = DriveEvent.NO_CHANGE
                     )
                 }
             }
@@ -47,9 +47,9 @@ class StateTransitionResolver(
                         null
                     )
                     StateTransition(
-                        nextState = UbiDrivingMode,
-                        eventName = "Driving Speed Above Threshold",
-                        event = DriveEvent.NO_CHANGE
+                        newState = UbiDrivingMode,
+                        transitionReason = "Driving Speed Above Threshold",
+                        uploaderSchedulerTrigger = DriveEvent.NO_CHANGE
                     )
                 } else {
                     null
@@ -66,9 +66,9 @@ class StateTransitionResolver(
                 // A timeout is the only record here that ends the drive, and it always produces a
                 // transition.
                 StateTransition(
-                    nextState = RequestingUbiState,
-                    eventName = "Timeout",
-                    event = DriveEvent.END_DRIVE
+                    newState = RequestingUbiState,
+                    transitionReason = "Timeout",
+                    uploaderSchedulerTrigger = DriveEvent.END_DRIVE
                 )
             }
 
