@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Base class of a flow processor: holds the processor's configuration state and applies
  * [process] to upstream data through [transform].
  */
-internal abstract class AbstractFlowProcessor<CONFIG : BaseConfig>(
+abstract class AbstractFlowProcessor<CONFIG : BaseConfig>(
     val scope: CoroutineScope,
 ) {
     /** Configuration state of the processor; null until a configuration is set. */

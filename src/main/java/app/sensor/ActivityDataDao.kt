@@ -21,7 +21,7 @@ import java.util.concurrent.Callable
  * CoroutinesRoom.execute(_db, true, ...). Reads carry a cancellation signal so a cancelled
  * coroutine can stop the query.
  */
-internal class ActivityDataDao(
+class ActivityDataDao(
   private val _db: RoomDatabase,
 ) : ActivityRecognitionDao {
   private val _converter: ConstantsHolder = ConstantsHolder()

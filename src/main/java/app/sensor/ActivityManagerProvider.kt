@@ -5,7 +5,7 @@ import android.content.Context
 import dagger.internal.Factory
 import javax.inject.Provider
 
-internal class ActivityManagerProvider(
+class ActivityManagerProvider(
     contextProvider: Factory<Context>,
 ) : Factory<ActivityManager> {
     /**

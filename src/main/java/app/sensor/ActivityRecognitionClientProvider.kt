@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-internal class ActivityRecognitionClientProvider(
+class ActivityRecognitionClientProvider(
     wrapperFactory: ActivityRecognitionWrapperFactory
 ) : Factory<UserActivityRepository> {
     private val wrapperProvider: Provider<ActivityRecognitionWrapper> = wrapperFactory

@@ -6,7 +6,7 @@ import androidx.room.RoomSQLiteQuery
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ActivityRecognitionData
 import java.util.concurrent.Callable
 
-internal class ActivityRecognitionQuery(
+class ActivityRecognitionQuery(
     private val database: ActivityDataDao,
     private val roomQuery: RoomSQLiteQuery
 ): Callable<List<ActivityRecognitionData>> {

@@ -3,7 +3,7 @@ package app.sensor
 import com.google.android.gms.location.DetectedActivity
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.DetectedActivityType
 
-internal class ActivityTypeMapper(
+class ActivityTypeMapper(
   private val timeProvider: TimeSource,
   private val unmatchedActivitiesTracker: StatusListener
 ) {

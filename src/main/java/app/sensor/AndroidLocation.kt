@@ -10,7 +10,7 @@ import android.os.Build
  * Distances can only be computed against another [AndroidLocation]; mixing playback and
  * normal mode is not supported.
  */
-internal data class AndroidLocation(private val src: Location) : GeofenceTarget {
+data class AndroidLocation(private val src: Location) : GeofenceTarget {
     /**
      * Unlike elapsedRealtimeNanos, these getters read src on every access, so later changes to the
      * wrapped Location show through.

@@ -6,7 +6,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-internal class AudioStateCollector @Inject constructor(
+class AudioStateCollector @Inject constructor(
     private val audioStateWrapper: AudioStateSource,
     val timeProvider: TimeSource
 ) : BaseCollector<AudioStateConfiguration>() {

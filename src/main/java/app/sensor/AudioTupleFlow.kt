@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each audio state into an AudioTuple and emits it in upstream order.
  */
-internal class AudioTupleFlow(
+class AudioTupleFlow(
     private val upstream: Flow<OsAudioState>,
     private val collector: AudioStateCollector
 ) : Flow<AudioTuple> {

@@ -8,7 +8,7 @@ import android.bluetooth.BluetoothManager
  * @param bluetoothManager The Bluetooth manager to get the adapter from.
  * @return The Bluetooth adapter, or null if not available.
  */
-internal fun adapterOf(bluetoothManager: BluetoothManager): BluetoothAdapter? {
+fun adapterOf(bluetoothManager: BluetoothManager): BluetoothAdapter? {
     // Android returns null here on devices without Bluetooth support.
     return bluetoothManager.adapter
 }

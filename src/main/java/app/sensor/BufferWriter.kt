@@ -5,7 +5,7 @@ import java.io.OutputStream
 /**
  * Writes the first `len` bytes of a buffer to [output].
  */
-internal class BufferWriter(
+class BufferWriter(
   private val output: OutputStream,
 ) : (ByteArray, Int) -> Unit {
   override fun invoke(buffer: ByteArray, len: Int) {

@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabas
 import javax.inject.Provider
 import kotlinx.coroutines.withContext
 
-internal class DefaultCollectOnlyDataHandler(
+class DefaultCollectOnlyDataHandler(
     private val recordingStateManager: RecordingStateManager,
     databaseProvider: Provider<SensorEngineDatabase>,
     private val timeProvider: TimeProvider,

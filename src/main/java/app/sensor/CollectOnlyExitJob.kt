@@ -3,7 +3,7 @@ package app.sensor
 import androidx.room.withTransaction
 import java.util.concurrent.TimeUnit
 
-internal class CollectOnlyExitJob(
+class CollectOnlyExitJob(
     private val owner: CollectOnlyDataHandler,
     private val mode: CollectionState
 ) {

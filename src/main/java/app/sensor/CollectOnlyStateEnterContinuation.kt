@@ -3,6 +3,6 @@ package app.sensor
 /**
  * Suspends until the handler has finished entering the collect-only state.
  */
-internal suspend fun collectOnlyStateEnterContinuation(handler: DefaultCollectOnlyDataHandler) {
+suspend fun collectOnlyStateEnterContinuation(handler: DefaultCollectOnlyDataHandler) {
     handler.onCollectOnlyStateEnter()
 }

@@ -6,7 +6,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
  * A state of the state machine with its collector and processor configurations and the function
  * that picks the next transition for incoming data.
  */
-internal data class ConfiguredState(
+data class ConfiguredState(
     val stateName: String,
     val collectorConfigurations: Set<TupleConfigurationBase>,
     val processorConfigurations: Set<BaseConfig>,

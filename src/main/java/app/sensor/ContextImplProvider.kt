@@ -7,7 +7,7 @@ import javax.inject.Provider
 /**
  * Dagger factory that provides a [SensorDataUploader] as a [ByteArrayUploader].
  */
-internal class ContextRef(
+class ContextRef(
   private val ref: Provider<SensorDataUploader>,
 ) : Factory<ByteArrayUploader> {
   override fun get(): ByteArrayUploader {

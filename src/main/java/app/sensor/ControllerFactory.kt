@@ -5,7 +5,7 @@ import dagger.internal.Preconditions
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 
-internal class ControllerFactory(
+class ControllerFactory(
     private val exitExecutorProvider: Provider<ProgressListener>
 ) : Factory<SensorListener> {
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.android.HandlerDispatcher
 import kotlinx.coroutines.android.asCoroutineDispatcher
 
-internal class CoroutineDispatcherProvider(handlerProvider: HandlerProvider) : DispatcherProvider {
+class CoroutineDispatcherProvider(handlerProvider: HandlerProvider) : DispatcherProvider {
     /**
      * Work on sdkScope runs on the handler's thread. "sdk" is the dispatcher's name.
      */

@@ -6,7 +6,7 @@ import kotlin.coroutines.coroutineContext
  * Runs [block] on an [ErrorCollectingTaskScope] bound to the current coroutine context and then
  * awaits all tasks started in it.
  */
-internal suspend fun parallelizeAndDelayError(
+suspend fun parallelizeAndDelayError(
     block: suspend ParallelTaskScope.() -> Unit,
 ) {
     ErrorCollectingTaskScope(coroutineContext).apply {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 /**
  * Holds a flow of crash events.
  */
-internal class CrashEventQueue(crashEventSerializer: CrashEventSerializer) :
+class CrashEventQueue(crashEventSerializer: CrashEventSerializer) :
     CrashManager, CrashCollectionState, CrashEventSource {
     val crashEventSerializer: CrashEventSerializer
     /**

@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-internal class DataSourceFactory(
+class DataSourceFactory(
     private val sensorDataSourcesProvider: Provider<SensorComponents>
 ) : Factory<ChangeObserver> {
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.channelFlow
 
-internal class DatabaseProcessor(
+class DatabaseProcessor(
     private val databaseGetter: Provider<SensorEngineDatabase>,
     coroutineScope: CoroutineScope,
 ) : AbstractFlowProcessor<DatabaseConfiguration>(coroutineScope) {

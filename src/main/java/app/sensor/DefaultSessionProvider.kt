@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.runBlocking
 
-internal class DefaultSessionProvider(private val idProvider: SensorStatusSource, scope: CoroutineScope) :
+class DefaultSessionProvider(private val idProvider: SensorStatusSource, scope: CoroutineScope) :
     ConfigSource<SessionInfo> {
 
     /**

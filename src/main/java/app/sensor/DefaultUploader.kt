@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  * @param uploaderClientEventCreator Runs between the upload of the two groups of tables
  * @param dispatcherProvider provides the dispatcher the upload runs on
  */
-internal class DefaultUploader(
+class DefaultUploader(
     private val tablingProcessor: TableRangeQuery,
     private val databaseReadProcessor: DataRangeSource,
     private val uploadChunkProcessor: ChunkRangeMapper,

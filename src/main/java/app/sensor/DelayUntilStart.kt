@@ -17,7 +17,7 @@ import kotlinx.coroutines.sync.withLock
  * point are emitted once it arrives, after which matched tuples are passed through as-is while the
  * recording level stays high. Tuples not matched by [filter] are always passed through.
  */
-internal fun Flow<Tuple>.delayUntilStart(
+fun Flow<Tuple>.delayUntilStart(
     filter: DelayUntilStartConfig,
 ): Flow<Tuple> = channelFlow {
     // Guards recording and pendingJobs, which the collector and the launched delay coroutines both

@@ -10,7 +10,7 @@ import kotlinx.coroutines.sync.Mutex
  * Delayed send of a tuple: waits the configured delay, then under the mutex cancels the
  * pending job for the tuple and sends the tuple.
  */
-internal class DelayedSendEnqueue(
+class DelayedSendEnqueue(
     private val delayConfig: app.sensor.DelayUntilStartConfig,
     private val sendMutex2: Mutex,
     private val tuple2: Tuple,

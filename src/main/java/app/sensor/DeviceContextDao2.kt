@@ -18,7 +18,7 @@ import java.util.concurrent.Callable
  * Room data-access implementation for the DeviceContextData table. Every call runs through
  * CoroutinesRoom.execute, so callers suspend rather than touching the database directly.
  */
-internal class DeviceContextDao2(
+class DeviceContextDao2(
     database: RoomDatabase,
 ) : DeviceContextDao {
     private val __db: RoomDatabase = database

@@ -5,6 +5,6 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 /**
  * Packet transform that drops every packet, because it always returns null.
  */
-internal object DiscardBaseData : (BaseData) -> BaseData? {
+object DiscardBaseData : (BaseData) -> BaseData? {
     override fun invoke(packet: BaseData): BaseData? = null
 }

@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-internal class DispatcherProvider(
+class DispatcherProvider(
     private val dispatcherProviderSource: Provider<CoroutineDispatcherProvider>
 ) : Factory<TrackerComponents> {
     /**

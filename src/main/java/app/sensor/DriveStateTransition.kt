@@ -10,7 +10,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateTimeou
  * check request a drive start, and a state timeout goes to still mode. Any other data returns null
  * and keeps the current state.
  */
-internal class DriveStateTransition(
+class DriveStateTransition(
     private val receiver: SensorCheckerHolder,
 ) : (BaseData) -> StateTransition? {
     override fun invoke(data: BaseData): StateTransition? {

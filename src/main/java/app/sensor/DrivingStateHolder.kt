@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-internal class DrivingStateHolder : DrivingStateListener, ManualStateRequests {
+class DrivingStateHolder : DrivingStateListener, ManualStateRequests {
 
     /**
      * Starts as NOT_DRIVING until the first change arrives; collectors are not re-notified when an

@@ -8,7 +8,7 @@ import javax.inject.Provider
 /**
  * Select runner based on playback mode
  */
-internal class EngineRunnerProvider(
+class EngineRunnerProvider(
     private val engineConfigurationProvider: Provider<InternalEngineConfiguration>,
     private val noRecorderRunner: Provider<NoSensorRecorder>,
     private val sensorRecorderRunner: Provider<SensorRecorder>

@@ -1,6 +1,6 @@
 package app.sensor
 
-internal object EventCaster : (TupleConfigurationBase) -> QuaternionGameRotationConfiguration? {
+object EventCaster : (TupleConfigurationBase) -> QuaternionGameRotationConfiguration? {
   /**
    * Any config of another type maps to null.
    */

@@ -18,7 +18,7 @@ import java.util.concurrent.Callable
  * Writes pass true so the work runs inside a transaction. Reads pass a cancellation signal so
  * cancelling the coroutine can stop the query.
  */
-internal class EventDataDao(
+class EventDataDao(
   internal val _db: RoomDatabase,
 ) : EventDao {
   private val _converter: ConstantsHolder = ConstantsHolder()

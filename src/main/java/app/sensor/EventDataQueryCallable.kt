@@ -13,7 +13,7 @@ import java.util.concurrent.Callable
  * Runs the query bound by EventDataDao.deleteRange and takes ownership of it: the query is
  * released here, once, after the cursor closes.
  */
-internal class EventDataQueryCallable(
+class EventDataQueryCallable(
   private val dao: EventDataDao,
   private val `$tmpStatement`: RoomSQLiteQuery,
 ) : Callable<List<EventData>> {

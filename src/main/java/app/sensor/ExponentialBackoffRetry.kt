@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlin.math.pow
 
 /** Exponential backoff retry policy: waits before each retry until [maxAttempts] is reached. */
-internal class ExponentialBackoffRetry(
+class ExponentialBackoffRetry(
     private val maxAttempts: Long,
     private val initialDelayMillis: Long,
     private val factor: Double,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Converts activity recognition results to internal data model.
  */
-internal class FilterBinding(
+class FilterBinding(
     private val recognitionClient: UserActivityRepository,
     private val userActivityConverter: ActivityTypeMapper
 ) : BaseCollector<TupleConfigurationBase>() {

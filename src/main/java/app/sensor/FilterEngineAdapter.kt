@@ -5,7 +5,7 @@ import app.core.RecorderController
 import app.core.SensorEngineCallback
 import com.talvario.FilterEngine.DuplicateListener
 
-internal class FilterEngineAdapter(
+class FilterEngineAdapter(
   private val engine: SensorEngine
 ) : RecorderController {
   /**

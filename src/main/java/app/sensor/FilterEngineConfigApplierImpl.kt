@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
-internal class FilterEngineConfigApplierImpl(
+class FilterEngineConfigApplierImpl(
     private val filterEngine: SensorEngine,
     private val initConfiguration: InternalEngineConfiguration,
     private val sdkConfiguration: StateSource,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onEach
  *
  * Additionally updates FilterEngine's rate with each new emission of the config.
  */
-internal class FilterEngineProcessor(
+class FilterEngineProcessor(
     private val filterEngine: FilterEngine2,
     private val tupleSerializer: TupleFormatter,
     private val delayUntilStartConfig: DelayUntilStartConfig,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
-internal class FilterEngineTransformer(
+class FilterEngineTransformer(
   private val sourceFlow: Flow<BaseData>,
   private val filterProcessor: FilterEngineProcessor,
   private val tupleChannel: Channel<Tuple>,

@@ -7,7 +7,7 @@ import android.content.Context
 import android.os.Build
 import androidx.core.app.NotificationCompat
 
-internal class ForegroundNotificationBuilder(
+class ForegroundNotificationBuilder(
     private val context: Context,
     private val notificationConfiguration: InternalNotificationConfiguration
 ) {

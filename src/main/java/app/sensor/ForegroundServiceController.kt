@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
-internal class ForegroundServiceControllerImpl(
+class ForegroundServiceControllerImpl(
     private val sdkConfiguration: StateSource,
     private val recordingManager: InternalRecordingManager,
     private val wakeupGeofencePlanter: ActivityFlowProvider,

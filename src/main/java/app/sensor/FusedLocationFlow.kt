@@ -16,7 +16,7 @@ import kotlinx.coroutines.channels.awaitClose
  * @param locationState - state for location provider
  * @param locationConfig - a configuration for location provider
  */
-internal class FusedLocationFlow(
+class FusedLocationFlow(
     private val fusedLocationClient: FusedLocationProviderClient,
     private val locationConfig: SensorConfig,
     private val locationState: LocationProvider

@@ -3,7 +3,7 @@ package app.sensor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class GeofenceBreakRetrier(private val delayMapper: (delay: Long) -> Long) {
+class GeofenceBreakRetrier(private val delayMapper: (delay: Long) -> Long) {
     /**
      * Shaped for retryWhen: only ScopeCancellationException is retried, after
      * delayMapper(attempt), with no attempt limit. Any other error ends the flow.

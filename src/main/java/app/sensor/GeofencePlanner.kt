@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Process to plant a pair of geofences around the current location that should trigger an event when exited.
  */
-internal class GeofencePlanner(
+class GeofencePlanner(
     val dataConverter: LocationDataFactory,
     val locationProvider: KinematicsSource,
     val timeProvider: TimeSource,

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions
 import dagger.internal.Factory
 import javax.inject.Provider
 
-internal class GeofencingClientProvider(
+class GeofencingClientProvider(
     private val contextProvider: Provider<Context>
 ) : Factory<GeofencingClient> {
     /**

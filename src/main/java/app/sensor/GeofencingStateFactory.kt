@@ -9,7 +9,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GeofenceDat
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.SignificantMotionData
 import javax.inject.Inject
 
-internal class GeofencingStateFactory @Inject constructor(
+class GeofencingStateFactory @Inject constructor(
     private val sensorChecker: ConnectionState
 ) {
     /**

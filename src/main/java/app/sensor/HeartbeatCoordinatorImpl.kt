@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 import javax.inject.Provider
 
-internal class HeartbeatCoordinatorImpl(
+class HeartbeatCoordinatorImpl(
     private val heartbeatTriggerSource: HeartbeatSource,
     private val dispatcherProvider: TrackerComponents,
     private val recordingManager: InternalRecordingManager,

@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.InfractionD
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class InfractionCollector(
+class InfractionCollector(
     private val source: Flow<Int>,
     private val mapper: ScreenCollector
 ) : Flow<InfractionData> {

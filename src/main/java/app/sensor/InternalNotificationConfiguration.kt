@@ -6,7 +6,7 @@ import androidx.core.app.NotificationCompat
  * Holds a notification id together with a NotificationCompat.Extender, which acts on a
  * NotificationCompat.Builder.
  */
-internal data class InternalNotificationConfiguration(
+data class InternalNotificationConfiguration(
     val notificationId: Int,
     val notificationExtender: NotificationCompat.Extender,
 )

@@ -10,7 +10,7 @@ import javax.inject.Provider
  * Resolves KeyguardManager on every call; a missing service is logged, then thrown as
  * IllegalStateException.
  */
-internal class KeyguardManagerProvider(
+class KeyguardManagerProvider(
     contextFactory: Factory<Context>
 ) : Factory<KeyguardManager> {
     private val contextProvider: Provider<Context> = contextFactory

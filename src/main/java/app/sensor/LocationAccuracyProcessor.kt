@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.LocationData
 import kotlinx.coroutines.CoroutineScope
 
-internal class LocationAccuracyProcessor(
+class LocationAccuracyProcessor(
     coroutineScope: CoroutineScope
 ) : AbstractFlowProcessor<NormalizationConfiguration>(coroutineScope) {
 

@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-internal class LocationAccuracyProvider(
+class LocationAccuracyProvider(
     private val accuracyStateProvider: Provider<LocationPermissionProvider>
 ) : Factory<ConfigProvider3> {
     /**

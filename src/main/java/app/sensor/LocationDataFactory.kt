@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.LocationData
 import kotlin.math.abs
 
-internal class LocationDataFactory(
+class LocationDataFactory(
     private val audioContextProvider: NamedValue,
     private val connectivityUtil: Countable,
     private val batteryInfo: SensorStatus,

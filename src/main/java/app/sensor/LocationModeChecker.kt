@@ -3,7 +3,7 @@ package app.sensor
 import android.content.ContentResolver
 import android.provider.Settings
 
-internal class LocationModeChecker(private val contentResolver: ContentResolver) : EnabledCheck {
+class LocationModeChecker(private val contentResolver: ContentResolver) : EnabledCheck {
 
     /**
      * Any mode other than off counts as enabled. Throws SettingNotFoundException if the setting is

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
-internal class LocationProvider(
+class LocationProvider(
   fusedLocationClientProvider: FusedLocationClientProvider,
   private val locationManager: LocationManager,
   private val handlerProvider: HandlerProvider,

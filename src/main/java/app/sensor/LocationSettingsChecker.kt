@@ -10,7 +10,7 @@ import android.location.LocationManager
  * Delegates by current API level to either [LocationManager.isLocationEnabled] or [SettingsUtil]
  * for older devices.
  */
-internal class LocationSettingsChecker(
+class LocationSettingsChecker(
   private val locationManager: LocationManager,
   private val settingsUtil: SettingsUtil,
   private val buildMaster: BuildSpy,

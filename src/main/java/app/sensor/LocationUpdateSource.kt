@@ -10,7 +10,7 @@ import um.GeofenceRequests
  * Location update source: returns the same shared flow of location events for any
  * requests.
  */
-internal class LocationUpdateSource(
+class LocationUpdateSource(
     private val converter: GeofenceEventMapper,
 ) : LocationRequester {
 

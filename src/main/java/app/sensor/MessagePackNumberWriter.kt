@@ -3,7 +3,7 @@ package app.sensor
 import com.google.gson.JsonPrimitive
 import org.msgpack.core.MessagePacker
 
-internal class MessagePackNumberWriter
+class MessagePackNumberWriter
 constructor(packer: MessagePacker) : MessagePackSerializer(packer) {
 
     override fun packNumber(packer: MessagePacker, fieldName: String?, number: JsonPrimitive) {

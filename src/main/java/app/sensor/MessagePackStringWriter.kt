@@ -2,7 +2,7 @@ package app.sensor
 
 import org.msgpack.core.MessagePacker
 
-internal class MessagePackStringWriter(packer: MessagePacker) : MessagePackSerializer(packer) {
+class MessagePackStringWriter(packer: MessagePacker) : MessagePackSerializer(packer) {
 
     /**
      * Only the exact text NaN becomes a double NaN; nan or other text stays a string.

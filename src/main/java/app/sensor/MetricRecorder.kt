@@ -3,7 +3,7 @@ package app.sensor
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-internal class MetricRecorder(
+class MetricRecorder(
     private val stableTicker: StableTicker,
     private val metricsSink: MetricsSink
 ) : Suspendable, Marker {

@@ -28,7 +28,7 @@ import javax.inject.Inject
  * activeNetwork needs API 23, so count() is only valid from Marshmallow on.
  */
 @RequiresApi(Build.VERSION_CODES.M)
-internal class NetworkClassifier @Inject constructor(
+class NetworkClassifier @Inject constructor(
     private val connectivityManager: ConnectivityManager,
     private val telephonyManager: TelephonyManager
 ) : Countable {

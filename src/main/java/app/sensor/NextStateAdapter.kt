@@ -7,7 +7,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateTimeou
 /**
  * Maps incoming data to a state transition, or null when the data should not move the state.
  */
-internal class NextStateAdapter(private val coordinator: StateCoordinator) : (BaseData) -> StateTransition? {
+class NextStateAdapter(private val coordinator: StateCoordinator) : (BaseData) -> StateTransition? {
     override fun invoke(data: BaseData): StateTransition? = when (data) {
         is ActivityRecognitionData -> {
             // Only walking or running counts; any other recognized activity yields no transition.

@@ -3,7 +3,7 @@ package app.sensor
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-internal class NoLoOrUbiModeContinuation(private val owner: ModeConfiguratorImpl) {
+class NoLoOrUbiModeContinuation(private val owner: ModeConfiguratorImpl) {
     /**
      * The error is dropped, and collection carries on with the owner's observed state.
      */

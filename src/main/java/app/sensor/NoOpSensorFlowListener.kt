@@ -12,7 +12,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Locat
  * Sink that discards acceleration, quaternion and location data and ignores init and remote
  * config, so its calls are valid in any order.
  */
-internal class NoOpSensorFlowListener : SensorDataSink {
+class NoOpSensorFlowListener : SensorDataSink {
     override fun onUserAcceleration(userAccelerationData: UserAccelerationData) = Unit
 
     override fun onQuaternion(quaternionData: QuaternionData) = Unit

@@ -4,7 +4,7 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.withContext
 
-internal class OneCmtShutdownActions(
+class OneCmtShutdownActions(
     private val tickFileUploadFacade: SuspendDataSource,
     private val dispatcherProvider: DispatcherProvider
 ) : ShutdownActions {

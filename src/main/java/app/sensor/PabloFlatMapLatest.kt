@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.emitAll
 
-internal class PabloFlatMapLatest(
+class PabloFlatMapLatest(
     val processor: PabloProcessor,
     val fallbackFlow: SharedFlow<Any>,
 ) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-internal class PabloFlowCollector(
+class PabloFlowCollector(
     private val params: PabloFlowParams,
     private val processor: PabloProcessor,
     private val dataFlow: Flow<BaseData>

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.transformWhile
  * [PabloProcessor] is an [AbstractFlowProcessor] that starts Pablo with the configuration
  * derived from [DownsamplingHzConfiguration] and the crash and hard brake enablers.
  */
-internal class PabloProcessor(
+class PabloProcessor(
     crashDetectionEnabler: CrashDetectionEnabler,
     hardBrakeEventEnabler: HardBrakingEnabler,
     private val pabloFactory: PabloFactory,

@@ -1,7 +1,7 @@
 package app.sensor
 
 // Body of a task added in parallel: runs the given block.
-internal suspend fun runParallelTask(block: suspend () -> Unit) {
+suspend fun runParallelTask(block: suspend () -> Unit) {
     // Exceptions from the block propagate to the caller unchanged.
     block()
 }

@@ -4,7 +4,7 @@ import app.core.SensorDataSource
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 
-internal class PermissionRequestHandler(
+class PermissionRequestHandler(
     val permissionsManager: SensorDataSource,
     private val permissionChecker: PermissionChecker,
     val pollingTicker: Flow<Unit>,

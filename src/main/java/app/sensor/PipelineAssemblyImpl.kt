@@ -3,7 +3,7 @@ package app.sensor
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 
-internal class PipelineAssemblyImpl(
+class PipelineAssemblyImpl(
     private val recordingManager: InternalRecordingManager,
     private val collectorManager: CollectorManager,
     private val processorManager: ProcessorConfigRouter,

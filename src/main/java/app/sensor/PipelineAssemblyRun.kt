@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  *    processors of all stages, to a [StateApplyCollector]
  *  - one coroutine runs each stage
  */
-internal class PipelineAssemblyRun(
+class PipelineAssemblyRun(
     private val pipeline: PipelineContext,
     private val options: RecordingConfiguration,
 ) {

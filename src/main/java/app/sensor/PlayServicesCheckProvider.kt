@@ -3,7 +3,7 @@ package app.sensor
 import android.content.Context
 import com.google.android.gms.common.ConnectionResult
 
-internal class PlayServicesCheckProvider(private val context: Context) : SessionSource {
+class PlayServicesCheckProvider(private val context: Context) : SessionSource {
     override val session: um.j_2?
         get() {
             // Null whenever the check result is anything other than ConnectionResult.SUCCESS.

@@ -2,7 +2,7 @@ package app.sensor
 
 import android.content.pm.PackageManager
 
-internal class PlayServicesVersionProvider(
+class PlayServicesVersionProvider(
   private val packageManager: PackageManager
 ) : VersionProvider {
   /**

@@ -5,7 +5,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-internal class PlaybackLocationEmitter(private val converter: RecordedLocationStore) :
+class PlaybackLocationEmitter(private val converter: RecordedLocationStore) :
     KinematicsSource {
     // Variables.
     private var config: SensorConfig? = null

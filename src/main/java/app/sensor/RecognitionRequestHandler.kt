@@ -10,7 +10,7 @@ import kotlin.math.floor
  * The period is Long.MAX_VALUE when passive only, -1 for a rate of -1, 0 for a rate of 0,
  * else floor(1.0 / hertz * 1000.0).
  */
-internal class RecognitionRequestHandler(
+class RecognitionRequestHandler(
     private val recognitionClient: app.sensor.ActivityRecognitionClient,
     private val batteryInfo: app.sensor.AccessoryStateTracker,
 ) : BaseCollector<app.sensor.stores.CollectionConfigurationBase>() {

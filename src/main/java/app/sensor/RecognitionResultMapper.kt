@@ -6,7 +6,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.playback.model.RecordedDetec
 /**
  * Converter for Internal Data Model Recorded data.
  */
-internal class RecognitionResultMapper : ActivityRecognitionMapper {
+class RecognitionResultMapper : ActivityRecognitionMapper {
 
     /**
      * Each probable activity keeps its upper and lower values and its order. An empty list gives

@@ -5,7 +5,7 @@ import app.core.SensorEngineMode
 /**
  * Recording options derived from the engine configuration and the effective config.
  */
-internal data class RecordingConfiguration(
+data class RecordingConfiguration(
     /**
      * Dual data collection.
      * Enabled only when [InternalEngineConfiguration.sensorEngineMode] is [SensorEngineMode.OffMode]

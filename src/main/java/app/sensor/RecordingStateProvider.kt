@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-internal class RecordingStateProvider(
+class RecordingStateProvider(
     private val stateTickProvider: Provider<RecordingStateManagerImpl>
 ) : Factory<RecordingStateManager> {
 

@@ -8,7 +8,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.playback.model.RecordingHead
 import java.io.BufferedWriter
 import java.io.OutputStreamWriter
 
-internal class RecordingWriter(
+class RecordingWriter(
     contentResolver: ContentResolver,
     private val gson: Gson,
     uri: Uri,

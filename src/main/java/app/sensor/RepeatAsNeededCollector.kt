@@ -2,7 +2,7 @@ package app.sensor
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class RepeatAsNeededCollector(
+class RepeatAsNeededCollector(
     private val samplerEngine: StartStopTupleConfiguration
 ) {
 

@@ -3,7 +3,7 @@ package app.sensor
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.concurrent.TimeUnit
 
-internal class RepeatAsNeededCollector2(private val policy: ScreenConfiguration) {
+class RepeatAsNeededCollector2(private val policy: ScreenConfiguration) {
 
     operator suspend fun invoke(collector: FlowCollector<Int>, attempt: Int) {
         // Only attempt 1 with timerOn uses the timer; settings in seconds become milliseconds,

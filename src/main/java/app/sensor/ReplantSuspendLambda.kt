@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.first
 /**
  * Takes the first status and event; any other type throws ClassCastException.
  */
-internal suspend fun replantWhenTriggered(planter: WakeupGeofencePlanterImpl) {
+suspend fun replantWhenTriggered(planter: WakeupGeofencePlanterImpl) {
     val trackerState = planter.recordingManager.statusFlow.first() as ConfiguredState
     val configuration = planter.geofenceConfigurator.configure(trackerState)
     val target = planter.events.first() as GeofenceTarget

@@ -7,7 +7,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-internal class RetrofitProvider(
+class RetrofitProvider(
     private val okHttpClientProvider: Provider<OkHttpClient>,
     private val configProvider: Factory<InternalEngineConfiguration>,
     private val gsonConverterFactoryProvider: Provider<GsonConverterFactory>,

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-internal suspend fun GeofencePlanterImpl.runPlanterCoroutine(
+suspend fun GeofencePlanterImpl.runPlanterCoroutine(
     scope: CoroutineScope
 ) {
     val tag = scope::class.java.simpleName

@@ -3,6 +3,6 @@ package app.sensor
 /**
  * Forwards force unchanged to runPlanner and suspends until it returns.
  */
-internal suspend fun GeofencePlanterImpl.runWithErrorHandlingCoroutine(force: Boolean) {
+suspend fun GeofencePlanterImpl.runWithErrorHandlingCoroutine(force: Boolean) {
     runPlanner(force)
 }

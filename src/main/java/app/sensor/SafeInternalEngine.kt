@@ -14,7 +14,7 @@ import app.core.TripStateSource
  * Wraps delegate so run, enableSensorEngine, the settings and collectors A and B go through
  * dispatcherProvider.
  */
-internal class SafeInternalEngine(
+class SafeInternalEngine(
     private val delegate: SensorRepository,
     private val dispatcherProvider: TrackerComponents
 ) : SensorRepository {

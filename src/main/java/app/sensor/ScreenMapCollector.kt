@@ -3,7 +3,7 @@ package app.sensor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ScreenMapCollector(
+class ScreenMapCollector(
     private val source: Flow<StateSource>,
     private val mapper: ScreenCollector
 ) : Flow<Int> {

@@ -3,7 +3,7 @@ package app.sensor
 import dagger.internal.Factory
 import javax.inject.Provider
 
-internal class SensorCheckerProvider(
+class SensorCheckerProvider(
     sensorCheckerProvider: SensorManagerFactory2,
 ) : Factory<ConnectionState> {
     private val sensorCheckerProvider: Provider<DefaultSensorChecker> = sensorCheckerProvider

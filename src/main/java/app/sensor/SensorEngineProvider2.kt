@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-internal class SensorEngineProvider2(
+class SensorEngineProvider2(
     private val rawTickProvider: Provider<DatabaseRangeReader>
 ) : Factory<DataRangeSource> {
 

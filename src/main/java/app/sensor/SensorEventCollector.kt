@@ -4,7 +4,7 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 
-internal class SensorEventCollector(
+class SensorEventCollector(
     override val sensorProvider: SensorProvider,
     override val dataConverter: SensorDataConverter,
     override val timeProvider: TimeSource,

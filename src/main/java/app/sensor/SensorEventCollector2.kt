@@ -9,7 +9,7 @@ import javax.inject.Inject
  * Turns rotation vector events into quaternion data, tagging each reading with this collector's
  * class.
  */
-internal class SensorEventCollector2 @Inject constructor(
+class SensorEventCollector2 @Inject constructor(
     private val sensorProvider: SensorProvider,
     private val dataConverter: SensorDataConverter,
     override val timeProvider: TimeSource

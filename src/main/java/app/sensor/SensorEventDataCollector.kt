@@ -7,7 +7,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 /**
  * Collects accelerometer events and turns each one into BaseData with toAccelerometerData.
  */
-internal class SensorEventDataCollector(
+class SensorEventDataCollector(
   sensorProvider: SensorProvider,
   dataConverter: SensorDataConverter,
   timeProvider: TimeSource

@@ -3,7 +3,7 @@ package app.sensor
 /**
  * Swaps sensor configurations the current connection state can't serve for ones it can.
  */
-internal object SensorFilters {
+object SensorFilters {
 fun filterSensors(configs: Set<TupleConfigurationBase>, sensorChecker: ConnectionState): Set<TupleConfigurationBase> {
     var result: Set<TupleConfigurationBase> = configs
     var powerSaving = false

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Parses each emitted sensor flow json config into a map and passes the map on to [upstream].
  */
-internal class SensorFlowConfigApplier<T>(
+class SensorFlowConfigApplier<T>(
     private val upstream: FlowCollector<Map<String, Any>>,
     private val processor: SensorFlowConfigApplierImpl
 ) : FlowCollector<T> {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 /**
  * Encapsulates logic around SensorFlow configuration
  */
-internal class SensorFlowConfigApplierImpl(
+class SensorFlowConfigApplierImpl(
     private val sdkConfiguration: StateSource,
     private val sensorFlowWrapper: Provider<SensorFlowListener>,
     private val dispatcherProvider: DispatcherProvider,

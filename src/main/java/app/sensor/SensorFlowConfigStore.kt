@@ -12,7 +12,7 @@ import java.io.File
  * @param dirName the name of the directory in which to persist the [SensorFlowConfig].
  * @param dispatcherProvider for dispatching work on [CoroutineDispatcher]'s
  */
-internal class SensorFlowConfigStore(
+class SensorFlowConfigStore(
     private val context: Context,
     private val dirName: String,
     private val dispatcherProvider: DispatcherProvider

@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-internal class SensorImplProvider : Factory<StatusListener> {
+class SensorImplProvider : Factory<StatusListener> {
     /**
      * Always uses the factory in InstanceHolder; its result is rebound as StatusListener.
      */

@@ -6,7 +6,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-internal class SensorManagerProvider3(
+class SensorManagerProvider3(
     private val contextProvider: Provider<Context>
 ) : Factory<SensorManager> {
     /**

@@ -5,7 +5,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-internal class SensorModuleProvider(private val contextProvider: Provider<Context>) : Factory<PermissionChecker> {
+class SensorModuleProvider(private val contextProvider: Provider<Context>) : Factory<PermissionChecker> {
 
     override fun get(): PermissionChecker {
         val context = contextProvider.get()

@@ -1,6 +1,6 @@
 package app.sensor
 
-internal class SensorProviderInstanceFactory(provider: SensorProviderFactory) : dagger.internal.Factory<SensorProvider> {
+class SensorProviderInstanceFactory(provider: SensorProviderFactory) : dagger.internal.Factory<SensorProvider> {
     /**
      * Stores the constructor argument under the declared type javax.inject.Provider<SensorProviderImpl>.
      */

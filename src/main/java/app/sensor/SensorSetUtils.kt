@@ -1,7 +1,7 @@
 package app.sensor
 
 // With Java-side collection enabled, the listed sensor configurations are replaced by fixed-rate ones.
-internal object SensorSetUtils {
+object SensorSetUtils {
 fun filterForConfiguration(
     configs: Set<TupleConfigurationBase>,
     configuration: RecordingConfiguration,

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions
  * Provides the trip state source: the sensor playback when the engine runs in playback
  * mode, otherwise the source without sensor playback.
  */
-internal class SensorSourceProvider(
+class SensorSourceProvider(
     private val engineConfigurationProvider: javax.inject.Provider<app.sensor.InternalEngineConfiguration>,
     private val noSensorPlayback: javax.inject.Provider<app.sensor.NoSensorPlayback>,
     private val sensorPlayback: javax.inject.Provider<app.sensor.SensorPlayback>,

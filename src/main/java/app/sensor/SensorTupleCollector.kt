@@ -3,7 +3,7 @@ package app.sensor
 import android.hardware.Sensor
 import android.hardware.SensorEvent
 
-internal class SensorTupleCollector(
+class SensorTupleCollector(
     override val sensorProvider: SensorProvider,
     override val dataConverter: SensorDataConverter,
     override val timeProvider: TimeSource

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 /**
  * Keep track of time stamps for managing the start/end of a session
  */
-internal class SessionTimestampStore(
+class SessionTimestampStore(
     private val preferences: SharedPreferences
 ) : TimeInfo {
     /**

@@ -2,7 +2,7 @@ package app.sensor
 
 import kotlinx.coroutines.CoroutineScope
 
-internal suspend fun CoroutineScope.shutdownContinuation(actions: TrueMotionShutdownActions) {
+suspend fun CoroutineScope.shutdownContinuation(actions: TrueMotionShutdownActions) {
     // If the uploader flush throws, the tick file flush is skipped. Every Throwable, cancellation
     // included, is logged and not rethrown.
     try {

@@ -2,7 +2,7 @@ package app.sensor
 
 import app.source.SizeSource
 
-internal class SourceSizeAdapter(
+class SourceSizeAdapter(
   private val source: SizeSource
 ) : ActivityRecord {
   /**

@@ -2,7 +2,7 @@ package app.sensor
 
 import app.data.ByteSource
 
-internal class SourceWindow(private val src: ByteSource) : SourceWindowContract {
+class SourceWindow(private val src: ByteSource) : SourceWindowContract {
     /**
      * Length is read once at construction; start and end are read on every call.
      */

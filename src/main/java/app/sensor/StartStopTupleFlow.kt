@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes upstream events through unchanged and in order, apart from the filtered position.
  */
-internal class StartStopTupleFlow(private val upstream: Flow<TupleEvent> ) : Flow<TupleEvent> {
+class StartStopTupleFlow(private val upstream: Flow<TupleEvent> ) : Flow<TupleEvent> {
     override suspend fun collect(collector: FlowCollector<TupleEvent>) {
     upstream
         .collect(object : FlowCollector<TupleEvent> {

@@ -2,7 +2,7 @@ package app.sensor
 
 import kotlinx.coroutines.withContext
 
-internal class StateDataInserter(
+class StateDataInserter(
     private val recordingManager: InternalRecordingManager,
     private val collectorManager: CollectorManager,
     private val dispatcherProvider: DispatcherProvider

@@ -2,7 +2,7 @@ package app.sensor
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class StateTimeoutEmitter(
+class StateTimeoutEmitter(
     private val config: StateTimeoutConfiguration
 ) {
     /**

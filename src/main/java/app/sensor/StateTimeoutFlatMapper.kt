@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onStart
 
-internal class StateTimeoutFlatMapper(
+class StateTimeoutFlatMapper(
     private val stateDelegate: StateTimeoutProcessor,
     private val triggerSource: SharedFlow<Any>
 ) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.shareIn
 import java.util.concurrent.TimeUnit
 
-internal class StateTimeoutProcessor(
+class StateTimeoutProcessor(
     private val timeProvider: TimeSource,
     coroutineScope: CoroutineScope
 ) : AbstractFlowProcessor<StateTimeoutConfiguration>(

@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.DeviceConte
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 
 // Stores the heartbeat device context in the sensor engine database
-internal suspend fun storeHeartbeat(data: DeviceContextData, coordinator: HeartbeatCoordinatorImpl) {
+suspend fun storeHeartbeat(data: DeviceContextData, coordinator: HeartbeatCoordinatorImpl) {
     // Order matters: floats are encoded with the coordinator's encoder before the data is
     // persisted.
     data.encodeFixedFloats(coordinator.encoder)

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit
  * Time source backed by the Android system clocks and the filter engine clock.
  * [minutesOf] returns the default time zone's offset at the given time, including DST.
  */
-internal class SystemClockSource(
+class SystemClockSource(
     private val encoder: FixedFloatEncoder,
     private val filterEngineInterface: app.sensor.SensorEngine,
 ) : TimeSource {

@@ -2,7 +2,7 @@ package app.sensor
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal object TakeWhileNotNullLambda {
+object TakeWhileNotNullLambda {
 
     private const val SHOULD_STOP = false
     private const val CONTINUE = true

@@ -3,7 +3,7 @@ package app.sensor
 import android.content.Context
 import android.content.pm.PackageManager
 
-internal class TargetSdkVersionSource(
+class TargetSdkVersionSource(
   private val context: Context,
   private val packageManager: PackageManager
 ) : IntProvider {

@@ -4,7 +4,7 @@ import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream
 import java.io.File
 import java.io.FileOutputStream
 
-internal class TickFileAggregatorImpl(
+class TickFileAggregatorImpl(
     private val uploadConfigProvider: ChannelHolder,
 ) : BatchWriter {
 

@@ -5,7 +5,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
 
-internal class TickFileCollectOnlyFilterImpl(
+class TickFileCollectOnlyFilterImpl(
     databaseProvider: Provider<SensorEngineDatabase>
 ) : FileBatchProcessor {
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.sync.withLock
 /**
  * Manages the tick files in the uploads and filter engine directories; every operation runs under a mutex.
  */
-internal class TickFileManagerImpl(
+class TickFileManagerImpl(
     private val uploadsDirectory: RecordingEventHandler,
     private val filterEngineDirectory: RecordingEventHandler,
     private val tickFileAggregator: BatchWriter,

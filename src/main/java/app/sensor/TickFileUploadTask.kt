@@ -3,7 +3,7 @@ package app.sensor
 import app.core.SensorEngineUploadConfiguration
 import app.core.SensorSession
 
-internal class TickFileUploadTask(
+class TickFileUploadTask(
     private val tickFileRotator: TickFileRotator,
     private val uploadConfigProvider: ChannelHolder,
     private val tickFileUploadFacade: SuspendDataSource,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.SharedFlow
  * Passes on only the source values that reset the state timeout under this config. All others are
  * dropped.
  */
-internal class TimeoutResetFilteredFlow constructor(
+class TimeoutResetFilteredFlow constructor(
     private val config: StateTimeoutConfiguration,
     private val processor: StateTimeoutProcessor,
     private val source: SharedFlow<BaseData>

@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.Significant
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class TriggerDataFlow(
+class TriggerDataFlow(
     private val upstream: Flow<TriggerEvent>,
     private val mapper: TriggerSensorCollector
 ) : Flow<BaseData> {

@@ -3,7 +3,7 @@ package app.sensor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onEach
 
-internal class TriggerSensorSpy(
+class TriggerSensorSpy(
     private val triggerSensorWrapper: TriggerEventSource,
     private val recorderSink: PayloadListener<TriggerEvent, RecordedTriggerEvent>,
     private val converter: RecordedTriggerEventConverter,

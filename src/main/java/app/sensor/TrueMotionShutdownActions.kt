@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * Shutdown actions: suspends on the provided dispatcher until cancelled, then runs the
  * shutdown work in a non-cancellable context before the cancellation is rethrown.
  */
-internal class TrueMotionShutdownActions(
+class TrueMotionShutdownActions(
     private val uploader: app.sensor.CollectorStore,
     private val tickFileUploadFacade: app.sensor.SuspendDataSource,
     private val dispatcherProvider: app.sensor.TrackerComponents,

@@ -8,7 +8,7 @@ import java.util.Locale
 /**
  * Reports API Wrapper
  */
-internal class UploadClient(
+class UploadClient(
     private val uploaderApi: Lazy<ReportApi>,
     private val versionInfo: KeyValueSource,
     private val wifiInfo: EnabledCheck2

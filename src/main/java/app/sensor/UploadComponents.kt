@@ -3,7 +3,7 @@ package app.sensor
 /**
  * Groups the uploader, heartbeat triggerer and tick-file facade so they are passed as one value.
  */
-internal class UploadComponents(
+class UploadComponents(
     val uploader: CollectorStore,
     val heartbeatTriggerer: SuspendHandler,
     val tickFileUploadFacade: SuspendDataSource,

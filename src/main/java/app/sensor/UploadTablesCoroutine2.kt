@@ -3,7 +3,7 @@ package app.sensor
 import app.core.SessionInfo
 import kotlinx.coroutines.withContext
 
-internal class UploadTablesCoroutine2(
+class UploadTablesCoroutine2(
     private val uploader: DefaultUploader,
     private val tableNames: Array<String>
 ) {

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
  * Every enqueue path and every change to pendingJob runs under the mutex, so concurrent calls
  * cannot leave a second hourly loop running.
  */
-internal class UploaderSchedulerImpl(private val workManager: WorkManager, private val coroutineScope: CoroutineScope) :
+class UploaderSchedulerImpl(private val workManager: WorkManager, private val coroutineScope: CoroutineScope) :
     TrackingLifecycle {
 
     private val mutex = Mutex()

@@ -1,6 +1,6 @@
 package app.sensor
 
-internal object UserAccelerationConfigurationFilter :
+object UserAccelerationConfigurationFilter :
     Function1<TupleConfigurationBase, UserAccelerationConfiguration?> {
     /**
      * Returns null for any configuration that is not a UserAccelerationConfiguration.

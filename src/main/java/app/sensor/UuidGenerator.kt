@@ -6,7 +6,7 @@ import java.util.UUID
 /**
  * Class responsible for generating a new upper-case UUID string.
  */
-internal class UuidGenerator : NamedSource {
+class UuidGenerator : NamedSource {
     /**
      * Each read yields a fresh random value.
      */

@@ -7,7 +7,7 @@ import javax.inject.Provider
 /**
  * Each method reads Build.VERSION.SDK_INT on every call. P is API 28, R is API 30 and S is API 31.
  */
-internal object VersionSelector {
+object VersionSelector {
 
     @SuppressLint("NewApi")
     @JvmStatic

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 
-internal class WakeupActivityManagerImpl(
+class WakeupActivityManagerImpl(
     private val context: Context,
     private val permissionWatcher: DataUploader,
     private val activityRecognitionClient: ActivityRecognitionClient,

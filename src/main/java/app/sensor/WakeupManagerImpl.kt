@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 
-internal class WakeupManagerImpl(
+class WakeupManagerImpl(
     private val scope: CoroutineScope,
     private val collectorManager: CollectorManager
 ) : WakeupManager {

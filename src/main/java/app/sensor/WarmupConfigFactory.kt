@@ -11,7 +11,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateTimeou
  * Warmup state: moves to UbiDrivingMode on a strong driving signal, or back to RequestingUbiState
  * on low battery, on-foot activity or timeout.
  */
-internal class WarmupConfigFactory(private val sensorChecker: ConnectionState) {
+class WarmupConfigFactory(private val sensorChecker: ConnectionState) {
 
     fun createWarmupState(stateConfigParams: StateConfigParams): ConfiguredState {
         val stateSensors = mutableSetOf<TupleConfigurationBase>()

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.transformLatest
 
-internal class WifiCollector @Inject constructor(
+class WifiCollector @Inject constructor(
     val wifiTupleUtil: WifiReader,
     val timeProvider: TimeSource,
     val recordingManager: InternalRecordingManager

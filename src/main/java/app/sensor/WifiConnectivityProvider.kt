@@ -9,7 +9,7 @@ import android.net.wifi.WifiManager
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
-internal class WifiConnectivityProvider(
+class WifiConnectivityProvider(
     private val connectivityManager: ConnectivityManager,
     private val permissionChecker: PermissionChecker,
     private val wifiManager: WifiManager

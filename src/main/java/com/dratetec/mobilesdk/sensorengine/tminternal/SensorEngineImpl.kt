@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import kotlinx.coroutines.GlobalScope
 
-internal class SensorEngineImpl : SensorEngine {
+class SensorEngineImpl : SensorEngine {
 
   private lateinit var engine: SensorRepository
 

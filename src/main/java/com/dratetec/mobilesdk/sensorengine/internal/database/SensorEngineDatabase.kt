@@ -84,7 +84,7 @@ import kotlinx.coroutines.runBlocking
     exportSchema = true,
 )
 @TypeConverters(ConstantsHolder::class)
-internal abstract class SensorEngineDatabase : RoomDatabase() {
+abstract class SensorEngineDatabase : RoomDatabase() {
     companion object {
         /**
          * This holds the cached instance after the first creation.

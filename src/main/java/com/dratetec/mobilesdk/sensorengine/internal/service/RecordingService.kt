@@ -17,7 +17,7 @@ import app.sensor.BooleanCaster
  * Foreground service for sensor recording. Its collaborators are read from the component holder
  * when the instance is built, so the holder must be ready before the system creates the service.
  */
-internal class RecordingService : Service() {
+class RecordingService : Service() {
     private val notificationHandler: NotificationHandler =
         SensorEngineComponentHolder.sensorEngineComponent.createNotificationHandler()
     private val notificationConfig: InternalNotificationConfiguration =

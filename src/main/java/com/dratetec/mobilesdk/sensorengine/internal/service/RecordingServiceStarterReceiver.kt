@@ -10,7 +10,7 @@ import app.sensor.SensorEngineComponentHolder
 /**
  * Starts the sensor recording when the registered broadcast is received.
  */
-internal class RecordingServiceStarterReceiver : BroadcastReceiver() {
+class RecordingServiceStarterReceiver : BroadcastReceiver() {
 
     /**
      * The intent is not inspected, so every broadcast routed here starts the recorder and then

@@ -9,7 +9,7 @@ import app.sensor.SensorEngineComponentHolder
 import kotlinx.coroutines.supervisorScope
 import java.util.concurrent.CancellationException
 
-internal class TickFilePurgeWorker(appContext: Context, params: WorkerParameters) :
+class TickFilePurgeWorker(appContext: Context, params: WorkerParameters) :
     CoroutineWorker(appContext, params) {
 
     override suspend fun doWork(): Result {

@@ -9,7 +9,7 @@ import app.sensor.SensorEngineComponentHolder
 import kotlinx.coroutines.supervisorScope
 import java.util.concurrent.CancellationException
 
-internal class TickUploadWorker(context: Context, params: WorkerParameters) :
+class TickUploadWorker(context: Context, params: WorkerParameters) :
     CoroutineWorker(context, params) {
 
     override suspend fun doWork(): Result {

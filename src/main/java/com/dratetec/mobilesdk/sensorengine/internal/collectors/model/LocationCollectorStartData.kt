@@ -8,7 +8,7 @@ import kotlin.reflect.KClass
  * Start record for location collection, which also carries the elapsedRealtimeNanos reading
  * alongside collectorStartTime.
  */
-internal data class LocationCollectorStartData internal constructor(
+data class LocationCollectorStartData internal constructor(
     override val collector: KClass<out BaseCollector<out TupleConfigurationBase>>,
     override val collectorStartTime: Long,
     val elapsedRealtimeNanos: Long,

@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal.playback.model
 
 import app.sensor.ActivityRecognitionSource
 
-internal data class RecordedActivityRecognitionResultData(
+data class RecordedActivityRecognitionResultData(
     override val time: Long,
     override val probableActivities: List<RecordedDetectedActivityData>,
 ) : Payload(PayloadType.ACTIVITY), ActivityRecognitionSource {

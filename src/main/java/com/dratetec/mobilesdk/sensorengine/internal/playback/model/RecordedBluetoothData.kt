@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.playback.model
 
-internal data class RecordedBluetoothData(val devices: Set<RecordedConnectedBluetoothDevice>) : Payload(PayloadType.BLUETOOTH) {
+data class RecordedBluetoothData(val devices: Set<RecordedConnectedBluetoothDevice>) : Payload(PayloadType.BLUETOOTH) {
     /**
      * Bluetooth snapshots carry no timestamp, so offsetting returns the same instance.
      */

@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal.playback.model
 
 import app.sensor.Labeled
 
-internal class RecordedConnectedBluetoothDevice(
+class RecordedConnectedBluetoothDevice(
     private val bluetoothClass: Int,
     private val macAddress: String,
     override val name: String,

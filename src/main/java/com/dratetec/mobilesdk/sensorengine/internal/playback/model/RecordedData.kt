@@ -5,4 +5,4 @@ package com.dratetec.mobilesdk.sensorengine.internal.playback.model
  *  @property recordedMillis the time in milliseconds that the data was recorded
  *  @property payload the recorded data
  */
-internal data class RecordedData(val recordedMillis: Long, val payload: Payload)
+data class RecordedData(val recordedMillis: Long, val payload: Payload)

@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal.playback.model
 
 import app.sensor.StateSource
 
-internal data class RecordedDisplayStateData(
+data class RecordedDisplayStateData(
     private val displayState: Int,
     private val userPresent: Boolean?,
 ) : Payload(PayloadType.DISPLAY), StateSource {

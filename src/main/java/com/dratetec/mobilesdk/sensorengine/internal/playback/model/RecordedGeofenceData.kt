@@ -5,4 +5,4 @@ import app.sensor.GeofenceSource
 /**
  * As a data class, equality compares only requestId.
  */
-internal data class RecordedGeofenceData(override val requestId: String) : GeofenceSource
+data class RecordedGeofenceData(override val requestId: String) : GeofenceSource

@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal.playback.model
 
 import app.sensor.GeofenceEvent2
 
-internal data class RecordedGeofencingEventData(
+data class RecordedGeofencingEventData(
     override val geofenceTransition: Int,
     override val triggeringLocation: RecordedLocationData?,
     override val triggeringGeofences: List<RecordedGeofenceData>?,

@@ -5,4 +5,4 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 /**
  * As a data class, equality, hashCode and copy() cover the chunk, range and deviceId together.
  */
-internal data class UploadChunkWithRange(val uploadChunk: UploadChunk<BaseData>, val range: TableRange, val deviceId: String)
+data class UploadChunkWithRange(val uploadChunk: UploadChunk<BaseData>, val range: TableRange, val deviceId: String)

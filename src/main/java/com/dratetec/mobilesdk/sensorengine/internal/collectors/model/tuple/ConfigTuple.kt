@@ -5,7 +5,7 @@ import app.sensor.SensorMarker2
 import app.sensor.Named
 import com.google.gson.annotations.SerializedName
 
-internal class ConfigTuple(
+class ConfigTuple(
     @field:SerializedName("utc_offset") private val utcOffset: String,
     @field:SerializedName("app_version") private val appVersion: String,
     @field:SerializedName("device") private val device: DeviceTuple,

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Device description nested in ConfigTuple. radio and versionGooglePlayServices may be null; null
  * adds 0 to the hash, and two nulls compare equal.
  */
-internal class DeviceTuple(
+class DeviceTuple(
     @field:SerializedName("manufacturer") private val manufacturer: String,
     @field:SerializedName("model") private val model: String,
     @field:SerializedName("product") private val product: String,

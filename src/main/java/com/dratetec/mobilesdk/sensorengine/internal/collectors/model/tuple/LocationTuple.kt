@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName
  * var, yet equals and hashCode include it, so changing it while the tuple is a hash-set member or
  * map key loses the entry.
  */
-internal class LocationTuple(
+class LocationTuple(
     @field:SerializedName("ts") private val ts: Long,
     @field:SerializedName("lat") val lat: Double,
     @field:SerializedName("lon") val lon: Double,
