@@ -15,23 +15,23 @@ class CoroutineDispatcherProvider(handlerProvider: HandlerProvider) : Dispatcher
 
     init {
         // Result is discarded; only the call itself is made here
-        Dispatchers.c()
+        Dispatchers.Main
     }
 
     /**
-     * The getters call Dispatchers on every access. Primary and tertiary return the same b()
+     * The getters call Dispatchers on every access. Primary and tertiary return the same IO
      * dispatcher.
      */
     override val primaryDispatcher: CoroutineDispatcher
         get() {
-            return Dispatchers.b()
+            return Dispatchers.IO
         }
     override val secondaryDispatcher: CoroutineDispatcher
         get() {
-            return Dispatchers.a()
+            return Dispatchers.Default
         }
     override val tertiaryDispatcher: CoroutineDispatcher
         get() {
-            return Dispatchers.b()
+            return Dispatchers.IO
         }
 }

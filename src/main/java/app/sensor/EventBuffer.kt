@@ -5,9 +5,9 @@ import kotlinx.coroutines.Dispatchers
 
 class EventBuffer(scope: CoroutineScope) {
     /**
-     * The default scope is built from Dispatchers.a().
+     * The default scope is built from Dispatchers.Default.
      */
-    constructor() : this(CoroutineScope(Dispatchers.a()))
+    constructor() : this(CoroutineScope(Dispatchers.Default))
 
     private val pending = ArrayList<Any>()
 }

@@ -51,7 +51,7 @@ class GeofenceManager(
         if (permissionChecker.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
             try {
                 // Failures are logged and swallowed, so start() never throws.
-                geofenceClient.k(pendingIntent.value)
+                geofenceClient.removeGeofences(pendingIntent.value)
             } catch (t: Throwable) {
                 Logger.logWarning(javaClass.simpleName, "Failed to cancel geofence", emptyMap(), t)
             }
@@ -78,13 +78,13 @@ class GeofenceManager(
     @SuppressLint("MissingPermission")
     fun fetchLastLocation() {
         // A missing client or task skips the lookup without any log here.
-        fusedLocationClient.value?.lastLocation?.g {
+        fusedLocationClient.value?.lastLocation?.addOnSuccessListener {
             if (it != null) {
                 requestGeofence(it)
             } else {
                 Logger.logError(javaClass.simpleName, "No last location", emptyMap(), null)
             }
-        }?.e {
+        }?.addOnFailureListener {
             Logger.logError(javaClass.simpleName, "Failed to get last location", emptyMap(), it)
         }
     }
@@ -95,19 +95,19 @@ class GeofenceManager(
     @SuppressLint("MissingPermission")
     fun requestGeofence(location: Location) {
         // Single geofence of 10 km around the last known location
-        val geofence = um.k_2.a_2()
-            .e("INSTANT_GEOFENCE")
-            .c(geofenceExpirationMillis)
-            .b(location.latitude, location.longitude, 10000.0f)
-            .f(1)
-            .d(0)
-            .a()
-        val geofenceRequest = um.p_2.a_2()
-            .a(geofence)
-            .c(1)
-            .b()
+        val geofence = com.google.android.gms.location.Geofence.Builder()
+            .setRequestId("INSTANT_GEOFENCE")
+            .setExpirationDuration(geofenceExpirationMillis)
+            .setCircularRegion(location.latitude, location.longitude, 10000.0f)
+            .setTransitionTypes(1)
+            .setLoiteringDelay(0)
+            .build()
+        val geofenceRequest = com.google.android.gms.location.GeofencingRequest.Builder()
+            .addGeofence(geofence)
+            .setInitialTrigger(1)
+            .build()
         // Registration failure is only logged, and nothing retries it.
-        geofenceClient.n(geofenceRequest, pendingIntent.value)
+        geofenceClient.addGeofences(geofenceRequest, pendingIntent.value)
             .e {
                 Logger.logWarning(javaClass.simpleName, "Failed to request geofence", emptyMap(), it)
             }

@@ -29,7 +29,7 @@ class SensorDataConverter {
     /**
      * Rotation vectors hold x, y, z at indices 0 to 2 and the scalar w at 3, so w is passed first.
      */
-    fun toQuaternionData(event: SensorEvent, collectorOrigin: kotlin.reflect.KClass<*>): QuaternionData {
+    fun toQuaternionData(event: SensorEvent, collectorOrigin: kotlin.reflect.KClass<out BaseCollector<*>>): QuaternionData {
         return QuaternionData(
             event.timestamp,
             event.values[3],

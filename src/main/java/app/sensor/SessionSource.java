@@ -1,11 +1,11 @@
 package app.sensor;
 
-import services.Session;
+import com.google.android.gms.location.FusedLocationProviderClient;
 
 /**
  * Supplies the current Session to code that depends on this interface.
  */
 public interface SessionSource {
 
-    Session getSession();
+    FusedLocationProviderClient getSession();
 }
