@@ -23,7 +23,7 @@ class ActivityManagerProvider(
                         "Attempted to pull system service activity and received null",
                     )
                 Logger.logDebug(
-                    SystemServicesModule::class.java.simpleName,
+                    SystemServiceModule::class.java.simpleName,
                     "Could not get system service",
                     hashMapOf("service" to "activity"),
                     exception,

@@ -22,7 +22,7 @@ class LocationManagerProvider(
         val exception = IllegalStateException("Attempted to pull system service location and received null")
         val data = hashMapOf("service" to "location")
         Logger.logError(
-            SystemServiceLookup::class.java.simpleName,
+            SystemServiceModule::class.java.simpleName,
             "Could not get system service",
             data,
             exception
