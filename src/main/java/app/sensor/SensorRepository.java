@@ -7,11 +7,11 @@ import app.core.DeadlineChecker;
 import app.core.PermissionBanner;
 import app.core.PermissionGate;
 import app.core.SectionGate;
-import app.core.SensorSettings;
+import app.core.CrashManager;
 import app.core.StartGate;
 
 public interface SensorRepository {
-    SensorSettings getSensorSettings();
+    CrashManager getSensorSettings();
     /**
      * Both refresh variants hand their result to the supplied continuation and return Object
      * rather than a typed value. The getters take no arguments.
