@@ -5,7 +5,7 @@ import android.content.Context
 import dagger.internal.Factory
 import javax.inject.Provider
 
-internal class ActivityManagerProvider(
+class ActivityManagerProvider(
     contextProvider: Factory<Context>,
 ) : Factory<ActivityManager> {
     /**
@@ -22,8 +22,8 @@ internal class ActivityManagerProvider(
                     IllegalStateException(
                         "Attempted to pull system service activity and received null",
                     )
-                DelegatingLogger.logDebug(
-                    SystemServicesModule::class.java.simpleName,
+                Logger.logDebug(
+                    SystemServiceModule::class.java.simpleName,
                     "Could not get system service",
                     hashMapOf("service" to "activity"),
                     exception,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.android.HandlerDispatcher
 import kotlinx.coroutines.android.asCoroutineDispatcher
 
-internal class CoroutineDispatcherProvider(handlerProvider: HandlerProvider) : DispatcherProvider {
+class CoroutineDispatcherProvider(handlerProvider: HandlerProvider) : DispatcherProvider {
     /**
      * Work on sdkScope runs on the handler's thread. "sdk" is the dispatcher's name.
      */
@@ -15,23 +15,23 @@ internal class CoroutineDispatcherProvider(handlerProvider: HandlerProvider) : D
 
     init {
         // Result is discarded; only the call itself is made here
-        Dispatchers.c()
+        Dispatchers.Main
     }
 
     /**
-     * The getters call Dispatchers on every access. Primary and tertiary return the same b()
+     * The getters call Dispatchers on every access. Primary and tertiary return the same IO
      * dispatcher.
      */
     override val primaryDispatcher: CoroutineDispatcher
         get() {
-            return Dispatchers.b()
+            return Dispatchers.IO
         }
     override val secondaryDispatcher: CoroutineDispatcher
         get() {
-            return Dispatchers.a()
+            return Dispatchers.Default
         }
     override val tertiaryDispatcher: CoroutineDispatcher
         get() {
-            return Dispatchers.b()
+            return Dispatchers.IO
         }
 }

@@ -10,14 +10,14 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateTimeou
  * check request a drive start, and a state timeout goes to still mode. Any other data returns null
  * and keeps the current state.
  */
-internal class DriveStateTransition(
+class DriveStateTransition(
     private val receiver: SensorCheckerHolder,
 ) : (BaseData) -> StateTransition? {
     override fun invoke(data: BaseData): StateTransition? {
         return when (data) {
             is ActivityRecognitionData -> {
                 if (isAutomotiveConfident(data)) {
-                    DelegatingLogger.logInfo(
+                    Logger.logInfo(
                         SensorCheckerHolder::class.java.simpleName,
                         "Medium confidence activity received.",
                         emptyMap(),
@@ -34,7 +34,7 @@ internal class DriveStateTransition(
                 }
             }
             is AndroidAutoConnectedEvent -> {
-                DelegatingLogger.logInfo(
+                Logger.logInfo(
                     SensorCheckerHolder::class.java.simpleName,
                     "Android auto connected.",
                     emptyMap(),
@@ -47,7 +47,7 @@ internal class DriveStateTransition(
                 )
             }
             is StateTimeoutData -> {
-                DelegatingLogger.logInfo(
+                Logger.logInfo(
                     SensorCheckerHolder::class.java.simpleName,
                     "State timeout.",
                     emptyMap(),

@@ -8,8 +8,8 @@ import javax.inject.Provider
 /**
  * Select runner based on playback mode
  */
-internal class EngineRunnerProvider(
-    private val engineConfigurationProvider: Provider<EngineConfiguration>,
+class EngineRunnerProvider(
+    private val engineConfigurationProvider: Provider<InternalEngineConfiguration>,
     private val noRecorderRunner: Provider<NoSensorRecorder>,
     private val sensorRecorderRunner: Provider<SensorRecorder>
 ): Factory<PendingFlusher> {

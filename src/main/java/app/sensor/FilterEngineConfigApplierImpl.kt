@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
-internal class FilterEngineConfigApplierImpl(
+class FilterEngineConfigApplierImpl(
     private val filterEngine: SensorEngine,
-    private val initConfiguration: EngineConfiguration,
+    private val initConfiguration: InternalEngineConfiguration,
     private val sdkConfiguration: StateSource,
     private val filterEngineConfigurator: EventFactory,
     private val dispatcherProvider: TrackerComponents,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onEach
  *
  * Additionally updates FilterEngine's rate with each new emission of the config.
  */
-internal class FilterEngineProcessor(
+class FilterEngineProcessor(
     private val filterEngine: FilterEngine2,
     private val tupleSerializer: TupleFormatter,
     private val delayUntilStartConfig: DelayUntilStartConfig,
@@ -54,7 +54,7 @@ internal class FilterEngineProcessor(
         try {
             routeTuple(tuple, config)
         } catch (t: Throwable) {
-            DelegatingLogger.logWarning(
+            Logger.logWarning(
                 this::class.java.simpleName,
                 "Processing failure",
                 hashMapOf(

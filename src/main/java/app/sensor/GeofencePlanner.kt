@@ -15,10 +15,10 @@ import java.util.concurrent.TimeUnit
 /**
  * Process to plant a pair of geofences around the current location that should trigger an event when exited.
  */
-internal class GeofencePlanner(
+class GeofencePlanner(
     val dataConverter: LocationDataFactory,
     val locationProvider: KinematicsSource,
-    val timeProvider: TimeProvider2,
+    val timeProvider: TimeSource,
     val client: LocationRequester,
     val batteryInfo: SensorStatus,
 ) : ConfigProcessor {
@@ -30,10 +30,10 @@ internal class GeofencePlanner(
     var planningLocation: GeofenceTarget? = null
 
     /**
-     * The cast is unchecked, so any other ConfigModel throws ClassCastException before a flow is
+     * The cast is unchecked, so any other TupleConfigurationBase throws ClassCastException before a flow is
      * built.
      */
-    override fun buildFlow(configuration: ConfigModel): Flow<Any> {
+    override fun buildFlow(configuration: TupleConfigurationBase): Flow<Any> {
         val geofenceConfig = configuration as GeofenceRequestConfig
 
         // Geofence events and manual exit checks run concurrently. Every item from either goes

@@ -25,7 +25,7 @@ class GeofencePlanterImpl(
     private val context: Context,
     private val geofenceClient: GeofencingClient,
     private val locationManagerWrapper: KinematicsSource,
-    private val recordingManager: SensorSessionSource,
+    private val recordingManager: InternalRecordingManager,
     private val permissionWatcher: DataUploader,
     private val dispatcherProvider: TrackerComponents,
     private val sharedPreferences: SharedPreferences,
@@ -216,7 +216,7 @@ class GeofencePlanterImpl(
     @SuppressLint("InlinedApi")
     fun requiredPermissions(): List<String> {
         // Background location is requested only where the build supports it.
-        return if (buildMaster.supportsBackgroundLocation()) {
+        return if (buildMaster.isAtLeastQ()) {
             listOf(ACCESS_BACKGROUND_LOCATION, ACCESS_FINE_LOCATION)
         } else listOf(ACCESS_FINE_LOCATION)
     }

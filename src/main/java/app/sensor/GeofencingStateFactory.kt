@@ -9,7 +9,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GeofenceDat
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.SignificantMotionData
 import javax.inject.Inject
 
-internal class GeofencingStateFactory @Inject constructor(
+class GeofencingStateFactory @Inject constructor(
     private val sensorChecker: ConnectionState
 ) {
     /**
@@ -18,7 +18,7 @@ internal class GeofencingStateFactory @Inject constructor(
      */
     fun buildConfig(params: StateConfigParams): ConfiguredState {
         // A set, so equal configs collapse into one entry.
-        val configs = mutableSetOf<ConfigModel>()
+        val configs = mutableSetOf<TupleConfigurationBase>()
         // The geofence collector is only requested when the params report ready.
         if (params.isReady) {
             configs.add(GeofenceConfig())
@@ -98,7 +98,7 @@ internal class GeofencingStateFactory @Inject constructor(
                 StateTransition(
                     newState = UbiWarmupState,
                     transitionReason = "Driving with Medium Confidence",
-                    event = NO_CHANGE
+                    uploaderSchedulerTrigger = NO_CHANGE
                 )
             }
 
@@ -114,7 +114,7 @@ internal class GeofencingStateFactory @Inject constructor(
                 StateTransition(
                     newState = UbiDrivingMode,
                     transitionReason = "Android Auto Connected",
-                    event = DriveEvent.START_DRIVE
+                    uploaderSchedulerTrigger = DriveEvent.START_DRIVE
                 )
             }
 
@@ -133,7 +133,7 @@ internal class GeofencingStateFactory @Inject constructor(
                     StateTransition(
                         newState = RequestingUbiState,
                         transitionReason = "Battery Is Low",
-                        event = NO_CHANGE
+                        uploaderSchedulerTrigger = NO_CHANGE
                     )
                 } else {
                     Logger.logInfo(
@@ -145,7 +145,7 @@ internal class GeofencingStateFactory @Inject constructor(
                     StateTransition(
                         newState = UbiWarmupState,
                         transitionReason = "Geofence Exit",
-                        event = NO_CHANGE
+                        uploaderSchedulerTrigger = NO_CHANGE
                     )
                 }
             }
@@ -153,7 +153,7 @@ internal class GeofencingStateFactory @Inject constructor(
             stateData is SignificantMotionData -> StateTransition(
                 newState = UbiMovingState,
                 transitionReason = "Significant Motion Detected",
-                event = NO_CHANGE
+                uploaderSchedulerTrigger = NO_CHANGE
             )
 
             else -> null

@@ -8,10 +8,10 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 import javax.inject.Provider
 
-internal class HeartbeatCoordinatorImpl(
+class HeartbeatCoordinatorImpl(
     private val heartbeatTriggerSource: HeartbeatSource,
     private val dispatcherProvider: TrackerComponents,
-    private val recordingManager: SensorSessionSource,
+    private val recordingManager: InternalRecordingManager,
     private val timeProvider: TimeSource,
     private val uploader: CollectorStore,
     private val deviceContextProvider: DeviceContextProvider3,
@@ -45,7 +45,7 @@ internal class HeartbeatCoordinatorImpl(
     private suspend fun insertHeartbeat(deviceContextData: DeviceContextData) {
         // Any failure is logged and swallowed, so the heartbeat collection keeps running.
         try {
-            DelegatingLogger.logInfo(
+            Logger.logInfo(
                 this::class.java.simpleName,
                 "Heartbeat inserted",
                 hashMapOf(
@@ -63,7 +63,7 @@ internal class HeartbeatCoordinatorImpl(
             // have succeeded.
             sharedPreferences.setDeviceContextUpdated(timeProvider.now())
         } catch (e: Throwable) {
-            DelegatingLogger.logWarning(
+            Logger.logWarning(
                 this::class.java.simpleName,
                 "Heartbeat insert failure",
                 emptyMap(),

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.LocationData
 import kotlin.math.abs
 
-internal class LocationDataFactory(
+class LocationDataFactory(
     private val audioContextProvider: NamedValue,
     private val connectivityUtil: Countable,
     private val batteryInfo: SensorStatus,
@@ -39,7 +39,7 @@ internal class LocationDataFactory(
             event.source() ?: "UNKNOWN",
             event.collectedAt(),
             timeProvider.hoursOf(recordingTs),
-            if (buildMaster.isLegacyBuild()) {
+            if (!buildMaster.isAtLeastO()) {
                 event.networkAccuracy()
             } else {
                 event.verticalAccuracy()

@@ -21,8 +21,8 @@ class LocationManagerProvider(
         // exception.
         val exception = IllegalStateException("Attempted to pull system service location and received null")
         val data = hashMapOf("service" to "location")
-        DelegatingLogger.logError(
-            SystemServiceLookup::class.java.simpleName,
+        Logger.logError(
+            SystemServiceModule::class.java.simpleName,
             "Could not get system service",
             data,
             exception

@@ -3,7 +3,7 @@ package app.sensor
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-internal class MetricRecorder(
+class MetricRecorder(
     private val stableTicker: StableTicker,
     private val metricsSink: MetricsSink
 ) : Suspendable, Marker {
@@ -12,7 +12,7 @@ internal class MetricRecorder(
 
     override suspend fun runSuspend() {
         val extra = mapOf<String, Any?>()
-        DelegatingLogger.logVerbose(
+        Logger.logVerbose(
             this@MetricRecorder::class.java.simpleName,
             "Collecting metrics",
             extra,

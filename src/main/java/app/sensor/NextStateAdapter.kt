@@ -7,12 +7,12 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateTimeou
 /**
  * Maps incoming data to a state transition, or null when the data should not move the state.
  */
-internal class NextStateAdapter(private val coordinator: StateCoordinator) : (BaseData) -> StateTransition? {
+class NextStateAdapter(private val coordinator: StateCoordinator) : (BaseData) -> StateTransition? {
     override fun invoke(data: BaseData): StateTransition? = when (data) {
         is ActivityRecognitionData -> {
             // Only walking or running counts; any other recognized activity yields no transition.
             if(isWalkingOrRunning(data)) {
-                DelegatingLogger.logInfo(
+                Logger.logInfo(
                     StateCoordinator::class.java.simpleName,
                     "On foot activity received.",
                     emptyMap(),
@@ -23,21 +23,21 @@ internal class NextStateAdapter(private val coordinator: StateCoordinator) : (Ba
                 // the state change.
                 StateTransition(
                     newState = NoloCooldownState.instance,
-                    reason = "On Foot",
-                    stateChange = StateChange.NO_CHANGE,
+                    transitionReason = "On Foot",
+                    uploaderSchedulerTrigger = DriveEvent.NO_CHANGE,
                 )
             }else {
                 null
             }
         }
         is StateTimeoutData -> {
-            DelegatingLogger.logInfo(
+            Logger.logInfo(
                 StateCoordinator::class.java.simpleName,
                 "State timeout received.",
                 emptyMap(),
                 null,
             )
-            StateTransition(NoloCooldownState.instance, "Timeout", StateChange.NO_CHANGE)
+            StateTransition(NoloCooldownState.instance, "Timeout", DriveEvent.NO_CHANGE)
         }
         else -> null
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-internal class PabloFlowCollector(
+class PabloFlowCollector(
     private val params: PabloFlowParams,
     private val processor: PabloProcessor,
     private val dataFlow: Flow<BaseData>
@@ -17,7 +17,7 @@ internal class PabloFlowCollector(
      * stop action all share this channel.
      */
     suspend fun ProducerScope<BaseData>.collectPablo() {
-        DelegatingLogger.logInfo(
+        Logger.logInfo(
             this::class.java.simpleName,
             "pabloFlow start $params"
         )
@@ -84,7 +84,7 @@ internal class PabloFlowCollector(
             // Release comes before the log line, so "pabloFlow stop" is written only once release
             // has returned.
             handle.release()
-            DelegatingLogger.logInfo(
+            Logger.logInfo(
                 channel::class.java.simpleName,
                 "pabloFlow stop"
             )

@@ -3,12 +3,12 @@ package app.sensor
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 
-internal class PipelineAssemblyImpl(
+class PipelineAssemblyImpl(
     private val recordingManager: InternalRecordingManager,
     private val collectorManager: CollectorManager,
     private val processorManager: ProcessorConfigRouter,
     private val dispatcherProvider: DispatcherProvider,
-    private val engineConfiguration: EngineConfiguration,
+    private val engineConfiguration: InternalEngineConfiguration,
 ) : RecordSink {
 
     override suspend fun run(recordingConfiguration: RecordingConfiguration) {

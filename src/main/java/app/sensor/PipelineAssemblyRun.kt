@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  *    processors of all stages, to a [StateApplyCollector]
  *  - one coroutine runs each stage
  */
-internal class PipelineAssemblyRun(
+class PipelineAssemblyRun(
     private val pipeline: PipelineContext,
     private val options: RecordingConfiguration,
 ) {
@@ -38,7 +38,7 @@ internal class PipelineAssemblyRun(
         // run returns right after launching and waits for neither the state collector nor the
         // stages.
         scope.launch {
-            pipeline.recordingManager.states().collect(
+            pipeline.recordingManager.statusFlow.collect(
                 StateApplyCollector(allProcessors, allCollectors, pipeline),
             )
         }

@@ -8,11 +8,11 @@ import dagger.internal.Factory;
  * provider's scoping.
  */
 public final class ProviderFactory3 implements Factory<PipelineRunner> {
-   public final Provider<SensorSessionSource> sessionSourceProvider;
+   public final Provider<InternalRecordingManager> sessionSourceProvider;
    public final Provider<SensorStateHub> stateHubProvider;
    public final Provider<ProcessorConfigRouter> routerProvider;
    public final Provider<TrackerComponents> trackersProvider;
-   public final Provider<EngineConfiguration> configProvider;
+   public final Provider<InternalEngineConfiguration> configProvider;
 
    /**
     * Parameters are raw types. The last one is a Factory, used here as the config provider.
@@ -27,11 +27,11 @@ public final class ProviderFactory3 implements Factory<PipelineRunner> {
 
    @Override
    public PipelineRunner get() {
-      SensorSessionSource sessionSource = sessionSourceProvider.get();
+      InternalRecordingManager sessionSource = sessionSourceProvider.get();
       SensorStateHub stateHub = stateHubProvider.get();
       ProcessorConfigRouter router = routerProvider.get();
       TrackerComponents trackers = trackersProvider.get();
-      EngineConfiguration config = configProvider.get();
+      InternalEngineConfiguration config = configProvider.get();
       // The arguments are passed in the same order the PipelineRunner constructor declares them.
       return new PipelineRunner(sessionSource, stateHub, router, trackers, config);
    }

@@ -14,7 +14,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.UserAcceler
  * Each method reads fixed indices of event.values, so a shorter array throws
  * ArrayIndexOutOfBoundsException.
  */
-object SensorDataConverter {
+class SensorDataConverter {
 
     fun toAccelerometerData(event: SensorEvent): AccelerometerData {
         // All three axes are negated, reversing the platform's sign.
@@ -29,7 +29,7 @@ object SensorDataConverter {
     /**
      * Rotation vectors hold x, y, z at indices 0 to 2 and the scalar w at 3, so w is passed first.
      */
-    fun toQuaternionData(event: SensorEvent, collectorOrigin: kotlin.reflect.KClass<*>): QuaternionData {
+    fun toQuaternionData(event: SensorEvent, collectorOrigin: kotlin.reflect.KClass<out BaseCollector<*>>): QuaternionData {
         return QuaternionData(
             event.timestamp,
             event.values[3],

@@ -3,10 +3,10 @@ package app.sensor
 import android.hardware.Sensor
 import android.hardware.SensorEvent
 
-internal class SensorTupleCollector(
+class SensorTupleCollector(
     override val sensorProvider: SensorProvider,
     override val dataConverter: SensorDataConverter,
-    override val timeProvider: TimeProvider2
+    override val timeProvider: TimeSource
 ) : SensorCollector<QuaternionData>() {
 
     /**
@@ -15,5 +15,5 @@ internal class SensorTupleCollector(
      */
     override val sensorType = Sensor.TYPE_GAME_ROTATION_VECTOR
 
-    override fun SensorDataConverter.mapEvent(event: SensorEvent) = createQuaternionData(event, SensorTupleCollector::class)
+    override fun SensorDataConverter.mapEvent(event: SensorEvent) = toQuaternionData(event, SensorTupleCollector::class)
 }

@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.shareIn
 import java.util.concurrent.TimeUnit
 
-internal class StateTimeoutProcessor(
-    private val timeProvider: TimeProvider2,
+class StateTimeoutProcessor(
+    private val timeProvider: TimeSource,
     coroutineScope: CoroutineScope
 ) : AbstractFlowProcessor<StateTimeoutConfiguration>(
     scope = coroutineScope,

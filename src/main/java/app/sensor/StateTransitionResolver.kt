@@ -20,7 +20,7 @@ class StateTransitionResolver(
                     // confidence 85 qualifies and 84 does not.
                     it.type == "AUTOMOTIVE" && it.confidence >= 85
                 }?.let {
-                    DelegatingLogger.logInfo(
+                    Logger.logInfo(
                         SensorConfigHolder::class.java.simpleName,
                         "High confidence driving activity received.",
                         emptyMap(),
@@ -28,9 +28,9 @@ class StateTransitionResolver(
                     )
                     // Driving mode is entered here without starting or ending a drive.
                     StateTransition(
-                        nextState = UbiDrivingMode,
-                        eventName = "Driving with High Confidence",
-                        event = DriveEvent.NO_CHANGE
+                        newState = UbiDrivingMode,
+                        transitionReason = "Driving with High Confidence",
+                        uploaderSchedulerTrigger = DriveEvent.NO_CHANGE
                     )
                 }
             }
@@ -40,16 +40,16 @@ class StateTransitionResolver(
                 if (recordData.horizontalAccuracy <= 50 && recordData.speed >= 4.02336f) {
                     // Both checks are inclusive: a fix with exactly 50 m accuracy at exactly 9 mph
                     // qualifies.
-                    DelegatingLogger.logInfo(
+                    Logger.logInfo(
                         SensorConfigHolder::class.java.simpleName,
                         "Accurate speed threshold location received.",
                         emptyMap(),
                         null
                     )
                     StateTransition(
-                        nextState = UbiDrivingMode,
-                        eventName = "Driving Speed Above Threshold",
-                        event = DriveEvent.NO_CHANGE
+                        newState = UbiDrivingMode,
+                        transitionReason = "Driving Speed Above Threshold",
+                        uploaderSchedulerTrigger = DriveEvent.NO_CHANGE
                     )
                 } else {
                     null
@@ -57,7 +57,7 @@ class StateTransitionResolver(
             }
 
             is StateTimeoutData -> {
-                DelegatingLogger.logInfo(
+                Logger.logInfo(
                     SensorConfigHolder::class.java.simpleName,
                     "State timeout received.",
                     emptyMap(),
@@ -66,9 +66,9 @@ class StateTransitionResolver(
                 // A timeout is the only record here that ends the drive, and it always produces a
                 // transition.
                 StateTransition(
-                    nextState = RequestingUbiState,
-                    eventName = "Timeout",
-                    event = DriveEvent.END_DRIVE
+                    newState = RequestingUbiState,
+                    transitionReason = "Timeout",
+                    uploaderSchedulerTrigger = DriveEvent.END_DRIVE
                 )
             }
 

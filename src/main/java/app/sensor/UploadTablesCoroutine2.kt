@@ -3,7 +3,7 @@ package app.sensor
 import app.core.SessionInfo
 import kotlinx.coroutines.withContext
 
-internal class UploadTablesCoroutine2(
+class UploadTablesCoroutine2(
     private val uploader: DefaultUploader,
     private val tableNames: Array<String>
 ) {
@@ -24,7 +24,7 @@ internal class UploadTablesCoroutine2(
         }
 
         // Reached only after withContext returns; an exception inside it skips this log.
-        DelegatingLogger.logInfo(
+        Logger.logInfo(
             uploader::class.java.simpleName,
             INFO_UPLOAD_SUCCESS,
             emptyMap(),

@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.transformLatest
 
-internal class WifiCollector @Inject constructor(
+class WifiCollector @Inject constructor(
     val wifiTupleUtil: WifiReader,
     val timeProvider: TimeSource,
-    val recordingManager: SensorSessionSource
+    val recordingManager: InternalRecordingManager
 ) : BaseCollector<WifiInfoTupleConfiguration>() {
 
     /**

@@ -9,7 +9,7 @@ import android.net.wifi.WifiManager
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
-internal class WifiConnectivityProvider(
+class WifiConnectivityProvider(
     private val connectivityManager: ConnectivityManager,
     private val permissionChecker: PermissionChecker,
     private val wifiManager: WifiManager
@@ -88,7 +88,7 @@ internal class WifiConnectivityProvider(
                 // the hex length varies.
                 digest.joinToString("") { it.toString(HEXADECIMAL_RADIX) }
             } catch (e: NoSuchAlgorithmException) {
-                LogUtil.e(
+                Logger.logError(
                     this::class.java.simpleName,
                     "hash error: $e"
                 )

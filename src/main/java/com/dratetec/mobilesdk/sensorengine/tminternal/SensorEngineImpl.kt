@@ -1,5 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.tminternal
 
+import app.sensor.Logger
 import android.content.Context
 import app.core.CrashManager
 import app.core.DrivingStateListener
@@ -21,7 +22,7 @@ import app.core.TripStateSource
 import app.sensor.AppHolder
 import app.sensor.ComponentHolder
 import app.sensor.DelegatingLogger
-import app.sensor.EngineConfiguration
+import app.sensor.InternalEngineConfiguration
 import app.sensor.ForegroundNotification
 import app.sensor.InternalNotificationConfiguration
 import app.sensor.SensorEngineComponent
@@ -29,10 +30,10 @@ import app.sensor.SensorEngineComponentHolder
 import app.sensor.SensorRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import vt.z_2
-import ys.r1_2
+import okhttp3.OkHttpClient
+import kotlinx.coroutines.GlobalScope
 
-internal class SensorEngineImpl : SensorEngine {
+class SensorEngineImpl : SensorEngine {
 
   private lateinit var engine: SensorRepository
 
@@ -88,7 +89,7 @@ internal class SensorEngineImpl : SensorEngine {
   private fun createInternalEngineConfiguration(
     context: Context,
     sensorEngineConfiguration: SensorEngineConfiguration,
-  ): EngineConfiguration {
+  ): InternalEngineConfiguration {
     val sensorEngineNotificationConfiguration =
       sensorEngineConfiguration.sensorEngineNotificationConfiguration
 
@@ -96,7 +97,7 @@ internal class SensorEngineImpl : SensorEngine {
       ForegroundNotification.buildExtender(context, null)
     val internalNotificationConfig = InternalNotificationConfiguration(100, extender)
 
-    return EngineConfiguration(
+    return InternalEngineConfiguration(
       sensorEngineConfiguration.baseUrl,
       internalNotificationConfig,
       false,
@@ -131,7 +132,7 @@ internal class SensorEngineImpl : SensorEngine {
 
   fun init(
     context: Context,
-    httpClient: z_2,
+    httpClient: OkHttpClient,
     idProvider: SensorStatusSource,
     logger: SensorLogger,
     sensorEngineConfiguration: SensorEngineConfiguration,
@@ -168,7 +169,7 @@ internal class SensorEngineImpl : SensorEngine {
       // Assigning engine marks initialization done for the guard above and for ensureInitialized.
       engine = SensorEngineComponentHolder.component.sensorRepositoryProvider.get()
       // The refresh is launched and not awaited, so init returns before it finishes.
-      CoroutineScope(r1_2.a).launch { engine.refresh() }
+      GlobalScope.launch { engine.refresh() }
       val recorder = SensorEngineComponentHolder.component.recorderProvider.get()
       AppHolder.store.pending.add(recorder)
     }
@@ -189,7 +190,7 @@ internal class SensorEngineImpl : SensorEngine {
         attributes["last_process_exit_timestamp"] = it.timestamp.toString()
       }
 
-    DelegatingLogger.logVerbose(
+    Logger.logVerbose(
       TAG,
       "Sensor Engine initialized",
       attributes,

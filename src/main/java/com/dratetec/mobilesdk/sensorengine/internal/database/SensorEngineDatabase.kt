@@ -1,5 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.database
 
+import app.sensor.Logger
 import android.content.Context
 import androidx.annotation.VisibleForTesting
 import androidx.room.Database
@@ -83,7 +84,7 @@ import kotlinx.coroutines.runBlocking
     exportSchema = true,
 )
 @TypeConverters(ConstantsHolder::class)
-internal abstract class SensorEngineDatabase : RoomDatabase() {
+abstract class SensorEngineDatabase : RoomDatabase() {
     companion object {
         /**
          * This holds the cached instance after the first creation.
@@ -159,7 +160,7 @@ internal abstract class SensorEngineDatabase : RoomDatabase() {
         getDaoForTable(tableName)?.apply {
             deleteRange(startTime, endTime)
         } ?: run {
-            DelegatingLogger.logWarning(
+            Logger.logWarning(
                 tag = this::class.java.simpleName,
                 message = "Database delete failure",
                 metadata = mapOf("data_type" to tableName),

@@ -1,5 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.service
 
+import app.sensor.Logger
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -9,14 +10,14 @@ import app.sensor.SensorEngineComponentHolder
 /**
  * Starts the sensor recording when the registered broadcast is received.
  */
-internal class RecordingServiceStarterReceiver : BroadcastReceiver() {
+class RecordingServiceStarterReceiver : BroadcastReceiver() {
 
     /**
      * The intent is not inspected, so every broadcast routed here starts the recorder and then
      * runs the value from dataProvider.get(), in that order.
      */
     override fun onReceive(context: Context, intent: Intent) {
-        DelegatingLogger.logInfo(
+        Logger.logInfo(
             tag = "RecordingServiceStarterReceiver",
             message = "Receiver starting RecordingService"
         )
