@@ -3,6 +3,7 @@ package checklist
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
+import java.time.LocalDate
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -36,6 +37,18 @@ object PreferenceStore {
 
     fun setValue(key: String, value: Any?) = put(key, value)
 
+    fun set(key: String, value: Any?) = put(key, value)
+
+    /** Drops the key; true when a value had been stored under it. */
+    fun remove(key: String): Boolean {
+        val hadValue = getValue(key) != null
+        put(key, null)
+        return hadValue
+    }
+
+    /** Dates are kept as ISO-8601 text (yyyy-MM-dd); null removes the key. */
+    fun putDate(key: String, date: LocalDate?) = put(key, date?.toString())
+
     /** The stored value, or null when the key has never been written or was removed. */
     fun getValue(key: String): Any? = values[key] ?: read(key)
 
@@ -43,6 +56,14 @@ object PreferenceStore {
     fun <T> get(key: String, defaultValue: T): T = (getValue(key) as T?) ?: defaultValue
 
     fun <T> getValue(key: String, defaultValue: T): T = get(key, defaultValue)
+
+    fun <T> getOrDefault(key: String, defaultValue: T): T = get(key, defaultValue)
+
+    /** The stored value, or null when nothing is stored under the key. */
+    fun <T> get(key: String): T? = getNullableValue(key)
+
+    fun getDate(key: String, defaultValue: LocalDate?): LocalDate? =
+        getNullableValue<String>(key)?.let(LocalDate::parse) ?: defaultValue
 
     @Suppress("UNCHECKED_CAST")
     fun <T> getNullableValue(key: String): T? = getValue(key) as T?

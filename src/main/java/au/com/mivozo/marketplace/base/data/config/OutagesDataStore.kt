@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.base.data.config
 
 import app.config2.OutageWarning
-import preferences.PreferenceStore
+import checklist.PreferenceStore
 
 open class OutagesDataStore {
 

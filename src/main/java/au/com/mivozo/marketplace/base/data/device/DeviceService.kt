@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.provider.Settings
 
-import app.device.DeviceRepository
+import device.DeviceRepository
 
 import app.security.RootDetector
 

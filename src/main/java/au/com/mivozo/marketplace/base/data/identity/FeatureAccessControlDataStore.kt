@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.base.data.identity
 
 import au.com.mivozo.marketplace.base.data.identity.model.FeatureRestriction
-import storage.PreferenceStore
+import checklist.PreferenceStore
 
 internal class FeatureAccessControlDataStore {
 

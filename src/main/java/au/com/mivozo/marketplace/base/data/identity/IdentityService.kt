@@ -38,7 +38,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
-import status.LoggedInStatus
+import session.LoggedInStatus
 
 class IdentityService(
     basicAuthRetrofit: Retrofit,

@@ -57,7 +57,7 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.util.Date
-import login.LoggedInStatus
+import session.LoggedInStatus
 import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit

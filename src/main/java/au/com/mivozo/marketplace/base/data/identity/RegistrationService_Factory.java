@@ -6,7 +6,7 @@ import au.com.mivozo.marketplace.common.data.marketingpreferences.UserSettingsDa
 
 import app.analytics.Analytics2;
 import javax.inject.Provider;
-import app.device.DeviceRepository;
+import device.DeviceRepository;
 
 import dagger.internal.Factory;
 import retrofit2.Retrofit;

@@ -13,7 +13,7 @@ import au.com.mivozo.marketplace.common.data.exception.mapper.mapException
 import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore
 import au.com.mivozo.marketplace.common.data.marketingpreferences.UserSettingsDataStore
 import io.reactivex.rxjava3.core.Single
-import login.LoginPreference
+import app.preference.LoginPreference
 import app.account.repository.UserLocalStore
 import retrofit2.Retrofit
 import retrofit2.http.GET

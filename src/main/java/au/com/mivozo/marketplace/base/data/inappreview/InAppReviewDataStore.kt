@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.data.inappreview
 
-import preferences.PreferenceStore
+import checklist.PreferenceStore
 
 /**
  * Every value is read from and written to PreferenceStore on each access; this class holds no

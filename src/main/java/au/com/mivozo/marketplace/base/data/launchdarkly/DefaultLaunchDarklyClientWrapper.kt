@@ -2,7 +2,7 @@ package au.com.mivozo.marketplace.base.data.launchdarkly
 
 import android.app.Application
 import android.content.Context
-import app.device.DeviceRepository
+import device.DeviceRepository
 import app.feature.toggle.FeatureToggle
 import app.feature.toggle.RemoteConfigSettings
 import app.feature.toggle.Toggle

@@ -5,7 +5,7 @@ import android.content.Context;
 import au.com.mivozo.marketplace.common.application.AppConfig;
 
 import javax.inject.Provider;
-import app.device.DeviceRepository;
+import device.DeviceRepository;
 
 import dagger.internal.Factory;
 /**

@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.base.data.product
 
 import brand.Brand
-import pp.PreferenceStore
+import checklist.PreferenceStore
 import app.links.AppUrl
 import java.net.URI
 

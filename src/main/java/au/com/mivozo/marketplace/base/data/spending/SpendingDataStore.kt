@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.data.spending
 
-import storage.PreferenceStore
+import checklist.PreferenceStore
 
 class SpendingDataStore {
     /**

@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.base.data.target
 
 import java.time.LocalDate
-import preferences.PreferenceStore
+import checklist.PreferenceStore
 
 class TargetDataStore {
     /**

@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.data.banking.flexirates
 
-import preferences.PreferenceStore
+import checklist.PreferenceStore
 
 class RalreNiaDataStore {
 

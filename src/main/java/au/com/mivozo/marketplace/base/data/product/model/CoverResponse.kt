@@ -12,8 +12,8 @@ sealed class CoverResponse {
     abstract val termEndDate: String
     abstract val effectiveDate: String
     abstract val sumInsured: Double?
-    abstract val optionalCovers: List<OptionalCover>
-    abstract val excesses: List<Excess>
+    abstract val optionalCovers: List<OptionalCover>?
+    abstract val excesses: List<Excess>?
     abstract val status: String
     abstract val details: String
 

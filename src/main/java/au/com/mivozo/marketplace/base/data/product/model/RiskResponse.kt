@@ -13,5 +13,5 @@ sealed class RiskResponse {
      * Every subclass must override both; being sealed, subclasses share this module and package.
      */
     abstract val description: String
-    abstract val deepLinks: List<DeepLink>
+    abstract val deepLinks: List<DeepLink>?
 }

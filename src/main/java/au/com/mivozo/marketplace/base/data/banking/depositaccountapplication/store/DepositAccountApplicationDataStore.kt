@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.base.data.banking.depositaccountapplication.store
 
 import au.com.mivozo.marketplace.common.data.identity.EncryptionConverterRouterRepository
-import preferences.PreferenceStore
+import checklist.PreferenceStore
 
 /**
  * Persists the pending deposit account application id, encrypted.
