@@ -13,7 +13,7 @@ import au.com.mivozo.marketplace.common.data.exception.mapper.mapException
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import preference.UserPreference
-import repository.UserPreferenceRepository
+import userpreference.UserPreferenceRepository
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -30,7 +30,7 @@ import app.content.model.ActiveProfile
 import app.content.model.Offer
 import app.content.model.Reward
 import app.content.model.RewardsSection
-import repository.TargetRepository
+import app.target.repository.TargetRepository
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.http.Body

@@ -39,7 +39,7 @@ import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
-import repository.CardRepository
+import app.repository.CardRepository
 
 import retrofit2.Retrofit
 import retrofit2.http.Body
