@@ -5,11 +5,11 @@ import au.com.mivozo.marketplace.base.data.config.model.OutageWarningResponse
 import au.com.mivozo.marketplace.common.data.chat.model.SecureLiveChatPollingConfiguration
 import app.config2.ConfigSettings
 import app.config2.OutageWarning
-import app.datetime.parseLocalDate
+import app.datetime.parseZonedDateTime
 import app.error.VehicleFailure
 import java.util.concurrent.TimeUnit
 
-fun mapOutageWarningResponseListToDomain(
+internal fun mapOutageWarningResponseListToDomain(
     outageWarningList: List<OutageWarningResponse>?
 ): List<OutageWarning> {
     // Null entries are dropped and a null list gives an empty list, so callers never receive null.
@@ -18,13 +18,13 @@ fun mapOutageWarningResponseListToDomain(
             id = it.id,
             title = it.title,
             message = it.message,
-            startingAt = parseLocalDate(it.startingAt),
-            endingAt = parseLocalDate(it.endingAt)
+            startingAt = it.startingAt.parseZonedDateTime(),
+            endingAt = it.endingAt.parseZonedDateTime()
         )
     } ?: emptyList()
 }
 
-fun mapSecureLiveChatPollingTimes(
+internal fun mapSecureLiveChatPollingTimes(
     keyToSearch: String,
     secureChatPollingConfigurationList: List<AppAdminConfigResponse.SecureLiveChatPollingConfiguration>?
 ): SecureLiveChatPollingConfiguration? {
@@ -54,7 +54,7 @@ private fun String.mapTimeUnit(): TimeUnit {
 }
 
 // Keeps only the dismissed IDs that still belong to an outage in the response.
-fun mapToActiveOutages(
+internal fun mapToActiveOutages(
     possibleActiveOutage: List<OutageWarningResponse>?,
     dismissedOutagesIds: Set<String>
 ): Set<String> {
@@ -63,7 +63,7 @@ fun mapToActiveOutages(
     return activeOutages ?: emptySet()
 }
 
-fun AppAdminConfigResponse?.mapToDomainConfigSettings(): ConfigSettings {
+internal fun AppAdminConfigResponse?.mapToDomainConfigSettings(): ConfigSettings {
     // A missing data or attributes block is reported as VehicleFailure rather than as an empty
     // configuration.
     if (this == null) throw VehicleFailure()

@@ -25,8 +25,7 @@ internal class AuthenticationMethodReferenceService(
     override fun getAuthenticationMethodReferences(): Single<List<AuthenticationMethodReference>> {
         // A missing context reference is sent as an empty path segment, so the request is still
         // made rather than failing before it is sent.
-        return cacheSingle(
-            client.getAuthenticationMethodReference(
+        return client.getAuthenticationMethodReference(
                 identityDataStore.authenticationContextRef ?: EMPTY_STRING
             )
                 .map { mapDataToDomainAuthenticationReferences(it) }
@@ -41,7 +40,7 @@ internal class AuthenticationMethodReferenceService(
                         )
                     )
                 }
-        )
+                .cacheSingle()
     }
 
     private interface AuthenticationClient {

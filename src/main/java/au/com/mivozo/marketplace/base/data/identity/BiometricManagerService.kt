@@ -13,7 +13,7 @@ import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
 import kotlinx.coroutines.withContext
 import app.account.repository.BiometricService
-import ys.c1_2
+import kotlinx.coroutines.Dispatchers
 
 internal class BiometricManagerService(
     private val dynatraceRepository: Analytics2,
@@ -80,7 +80,7 @@ internal class BiometricManagerService(
         return keyStore.getKey(KEY_NAME, null) as SecretKey
     }
 
-    override suspend fun getCryptoObject(bioSetupFlow: Boolean): BiometricPrompt.CryptoObject = withContext(c1_2.b()) {
+    override suspend fun getCryptoObject(bioSetupFlow: Boolean): BiometricPrompt.CryptoObject = withContext(Dispatchers.IO) {
         try {
             val cipher = getCipher()
             val secretKey = getSecretKey()

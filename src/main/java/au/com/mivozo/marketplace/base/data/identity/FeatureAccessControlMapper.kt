@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.base.data.identity
 
 import au.com.mivozo.marketplace.base.data.identity.model.FeatureRestriction
-import model.DomainFeatureRestriction
+import app.auth7.FeatureRestriction as DomainFeatureRestriction
 import app.verification2.AuthStepType
 
 internal fun mapToDomainFeatureRestrictions(

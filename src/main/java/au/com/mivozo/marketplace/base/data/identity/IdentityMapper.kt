@@ -94,7 +94,7 @@ fun mapBiometricDetailsToRequest(appInstallationId: String): RequestBody<Biometr
     )
 }
 
-fun mapDeviceRegistrationDetailsToRequest(
+internal fun mapDeviceRegistrationDetailsToRequest(
     appInstallationId: String,
     signingVerificationKey: String,
     isVerificationTokenGenerated: Boolean
@@ -125,7 +125,7 @@ fun mapLinkAndResetEmailToRequestBody(userEmail: String): RequestBody<LinkAndRes
     )
 }
 
-fun mapExistingUserToBrandRegistrationRequest(
+internal fun mapExistingUserToBrandRegistrationRequest(
     brandRegistrationDetails: BrandRegistrationDetails
 ): RequestBody<BrandRegistrationRequest> {
     // Always fails; no request is built here.
@@ -185,7 +185,7 @@ fun mapPinLoginException(throwable: Throwable, dynatraceRepository: Analytics2):
     return mappedException
 }
 
-fun mapNewPasswordToRequestBody(newPassword: String): RequestBody<ChangePasswordRequest> {
+internal fun mapNewPasswordToRequestBody(newPassword: String): RequestBody<ChangePasswordRequest> {
     val changePasswordDetails = ChangePasswordRequest(newPassword = newPassword)
     return RequestBody(
         type = RESOURCE_PASSWORD,

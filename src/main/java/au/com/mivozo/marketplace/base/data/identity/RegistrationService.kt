@@ -239,22 +239,21 @@ internal class RegistrationService(
     temporaryRegistrationClient
       .changePassword(mapNewPasswordToRequestBody(newPassword))
       .onErrorResumeNext { Completable.error(mapException(it, dynatraceRepository)) }
-      .let { cacheCompletable(it) }
+      .let { it.cacheCompletable() }
 
   /**
    * Here the error mapping is applied outside cacheCompletable, while in changePassword it is
    * applied to the request inside the cache.
    */
   override fun changePin(pin: String, newPin: String): Completable =
-    cacheCompletable(
-      oauthRegistrationClient.changePin(
+    oauthRegistrationClient.changePin(
         request =
           RequestBody(
             type = RESOURCE_PIN,
             attributes = ChangePinRequest(generateChangePinJwt(pin = pin, newPin = newPin))
           )
       )
-    )
+      .cacheCompletable()
       .onErrorResumeNext { Completable.error { mapRegisterPinException(it) } }
 
   /**
@@ -295,8 +294,7 @@ internal class RegistrationService(
       .mapResetPasswordVerificationResponse()
 
   override fun linkExistingBankingUser() =
-    cacheCompletable(
-      oauthRegistrationClient.linkExistingBankingUser(
+    oauthRegistrationClient.linkExistingBankingUser(
         request =
           RequestBody(
             type = RESOURCE_USER,
@@ -304,12 +302,11 @@ internal class RegistrationService(
               BankingLinkingRequest(identityDataStore.temporaryAuthenticationToken!!.accessToken)
           )
       )
-    )
+      .cacheCompletable()
       .onErrorResumeNext { Completable.error { mapException(it, dynatraceRepository) } }
 
   override fun registerBankingExistingUser(email: String, password: String): Completable =
-    cacheCompletable(
-      temporaryRegistrationClient
+    temporaryRegistrationClient
         .registerExistingUser(
           request =
             RequestBody(
@@ -323,7 +320,7 @@ internal class RegistrationService(
                 )
             )
         )
-    )
+        .cacheCompletable()
       .onErrorResumeNext { Completable.error(mapException(it, dynatraceRepository)) }
 
   override fun registerBiometrics() =
@@ -339,10 +336,9 @@ internal class RegistrationService(
       .onErrorResumeNext { Completable.error(mapException(it, dynatraceRepository)) }
 
   fun registerExistingUser(brandRegistrationDetails: BrandRegistrationDetails) =
-    cacheCompletable(
-      temporaryRegistrationClient
+    temporaryRegistrationClient
         .registerExistingUser(mapExistingUserToBrandRegistrationRequest(brandRegistrationDetails))
-    )
+        .cacheCompletable()
       .onErrorResumeNext { Completable.error(mapException(it, dynatraceRepository)) }
 
   /**
@@ -350,21 +346,19 @@ internal class RegistrationService(
    */
   override fun registerNewUser(registrationDetails: RegistrationDetails) =
     dynatraceRepository.logEvent("Registration Event Started").run {
-      cacheCompletable(
-        basicRegistrationClient
+      basicRegistrationClient
           .registerNewUser(mapRegistrationDetailsToRequest(registrationDetails, dynatraceRepository))
-      )
+          .cacheCompletable()
         .trackCompletableResult(dynatraceRepository, "Registration") {
           Completable.error(mapRegistrationException(it, dynatraceRepository))
         }
     }
 
   override fun registerPin(pin: String): Completable =
-    cacheCompletable(
-      oauthRegistrationClient.registerPin(
+    oauthRegistrationClient.registerPin(
         request = RequestBody(type = RESOURCE_PIN, attributes = PinRegistrationRequest(pin))
       )
-    )
+      .cacheCompletable()
       .onErrorResumeNext { Completable.error { mapRegisterPinException(it) } }
 
   /**
@@ -379,8 +373,7 @@ internal class RegistrationService(
         // Must run before the request is built, because publicDeviceSigningKey is read with !!
         // just below.
         setDeviceSigningKeyPair()
-        cacheCompletable(
-          oauthRegistrationClient
+        oauthRegistrationClient
             .registerDevice(
               mapDeviceRegistrationDetailsToRequest(
                 anonymousId = identityDataStore.mivozoAnonymousId,
@@ -388,7 +381,7 @@ internal class RegistrationService(
                 isDeviceRooted = deviceRepository.isDeviceRooted()
               )
             )
-        )
+            .cacheCompletable()
           .trackCompletableResult(dynatraceRepository, "Device ID") {
             // OnboardingFailure is treated as success, so the device counts as registered. Every
             // other mapped failure is passed on.
@@ -407,11 +400,10 @@ internal class RegistrationService(
     }.applyIoMainSchedulersCompletable()
 
   override fun removePin(password: String): Completable =
-    cacheCompletable(
-      oauthRegistrationClient.deletePin(
+    oauthRegistrationClient.deletePin(
         request = RequestBody(type = RESOURCE_PIN, attributes = DeletePinRequest(password))
       )
-    )
+      .cacheCompletable()
       .o { userSettingsDataStore.hasPin = false }
       .onErrorResumeNext {
         // YieldFailure counts as success here.
@@ -425,7 +417,7 @@ internal class RegistrationService(
       }
 
   override fun resendEmailVerification(): Completable =
-    cacheCompletable(oauthRegistrationClient.resendEmailVerification())
+    oauthRegistrationClient.resendEmailVerification().cacheCompletable()
       .onErrorResumeNext { Completable.error(mapException(it, dynatraceRepository)) }
 
   /**
@@ -447,8 +439,7 @@ internal class RegistrationService(
    * The reset-password error mapping is applied inside cacheCompletable, not after it.
    */
   override fun triggerResetPasswordTwoStepVerification() =
-    cacheCompletable(
-      temporaryRegistrationClient.sendResetPasswordVerificationMessage().run {
+    temporaryRegistrationClient.sendResetPasswordVerificationMessage().run {
         onErrorResumeNext { throwable ->
           getExceptionCompletableDelayOnNoNetwork(
             exception = mapResetPasswordUserDataError(throwable, dynatraceRepository),
@@ -456,7 +447,7 @@ internal class RegistrationService(
           )
         }
       }
-    )
+      .cacheCompletable()
 
   override fun triggerResetPasswordUserDataVerification(userData: ResetPasswordUserData) =
     basicRegistrationClient
@@ -481,7 +472,7 @@ internal class RegistrationService(
       .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
 
   override fun verifyEmail(token: String): Completable =
-    cacheCompletable(basicRegistrationClient.verifyEmail(mapVerifyEmailRequest(token)))
+    basicRegistrationClient.verifyEmail(mapVerifyEmailRequest(token)).cacheCompletable()
       .onErrorResumeNext { Completable.error(mapException(it, dynatraceRepository)) }
 
   override fun verifyAssuranceProduct(productId: String, dateOfBirth: LocalDate) =

@@ -41,8 +41,8 @@ class MeltaTecService(
         }
     }
 
-    override val meltaTecState: State
-        get() = MeltaTecClient.getState()
+    override fun getMeltaTecState(): State =
+            MeltaTecClient.getState()
 
     /**
      * Each known SDK exception is logged with its own ResultCode and then swallowed, so the
@@ -161,7 +161,7 @@ class MeltaTecService(
 
     override fun start() {
         // Starts only from STOPPED; in any other state the whole call does nothing.
-        if (meltaTecState == State.STOPPED) {
+        if (getMeltaTecState() == State.STOPPED) {
             runCatching {
                 // Generated first because the same id is handed to the SDK and exposed through
                 // customerSessionId.
@@ -187,8 +187,8 @@ class MeltaTecService(
         }
     }
 
-    override val customerSessionId: String
-        get() = meltaTecDataStore.customerSessionId
+    override fun getCustomerSessionId(): String =
+            meltaTecDataStore.customerSessionId
 
     /**
      * Example: a 36-character UUID loses its four hyphens, leaving 32 characters.

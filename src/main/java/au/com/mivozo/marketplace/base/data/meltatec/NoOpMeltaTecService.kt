@@ -20,9 +20,9 @@ class NoOpMeltaTecService : MeltaTecSession {
         // No-op
     }
 
-    override val meltaTecState: State
-        get() = com.meltatec.client.android.sdk.contract.State.STOPPED
+    override fun getMeltaTecState(): State =
+            com.meltatec.client.android.sdk.contract.State.STOPPED
 
-    override val customerSessionId: String
-        get() = ""
+    override fun getCustomerSessionId(): String =
+            ""
 }

@@ -3,7 +3,7 @@ package au.com.mivozo.marketplace.base.data.product
 import au.com.mivozo.marketplace.base.data.product.model.RalreNiaSummary
 import au.com.mivozo.marketplace.base.data.product.model.NextPayment
 import au.com.mivozo.marketplace.base.data.product.model.ProductList
-import au.com.mivozo.marketplace.common.data.base.mapper.mapSelbeZoType
+import au.com.mivozo.marketplace.common.data.base.mapper.SelbeZoMapperKt.mapSelbeZoType
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBodyWithMeta
 import app.banking.AvailableBankingFeatures
 import app.banking.AvailableClaims

@@ -12,7 +12,7 @@ import app.budget.CategorySpending
 import app.budget.CategoryItem
 import app.budget.MonthlySpend
 import app.budget.NetWorth
-import budget.Money
+import app.budget.TotalCredit2
 import app.budget.TransactionRecord
 import app.budget.VendorItem
 import app.transactions6.TransactionCategory
@@ -56,10 +56,10 @@ private fun mapCategoryVendorsToDomain(
 ) = list
     .map {
         CategorySpending.CategoryVendor(
-            vendorId = it.id.toInt(),
-            vendorName = it.name,
-            spending = it.totalCredit.mapTotalCreditToDomain(),
-            transactionCount = it.transactionAmount
+            id = it.id.toInt(),
+            name = it.name,
+            totalCredit = it.totalCredit.mapTotalCreditToDomain(),
+            transactionAmount = it.transactionAmount
         )
     }
 
@@ -155,7 +155,7 @@ private fun getIdForCategory(category: TransactionCategory) = categoryMap.entrie
 /**
  * The amount is rounded to cents; the currency is passed through unchanged.
  */
-private fun TotalCredit.mapTotalCreditToDomain() = Money(amount.roundToCents(), currency)
+private fun TotalCredit.mapTotalCreditToDomain() = TotalCredit2(amount.roundToCents(), currency)
 
 internal fun mapVendorDetailsToDomain(
     vendorDetailResponse: ResponseBody<List<VendorDetailResponse>?>
@@ -193,11 +193,11 @@ internal fun mapTransactions(transactionResponse: ResponseBody<List<TransactionR
     transactionResponse.data?.attributes?.map {
         TransactionRecord(
             dateTime = it.dateTime,
-            spending = it.totalCredit
+            totalCredit = it.totalCredit
                 .mapTotalCreditToDomain(),
-            categoryId = it.category.id.toInt(),
+            sequence = it.category.id.toInt(),
             categoryName = it.category.name,
-            vendorId = it.vendor.id.toInt(),
+            index = it.vendor.id.toInt(),
             vendorName = it.vendor.name
         )
     }.orEmpty()

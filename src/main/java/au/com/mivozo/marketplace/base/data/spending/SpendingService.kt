@@ -44,7 +44,13 @@ class SpendingService(
     private val vendorData = mutableMapOf<String, List<VendorItem>>()
     private val vendorDetailsData = mutableMapOf<String, List<MonthlySpend>>()
     private val transactionData = mutableMapOf<String, List<TransactionRecord>>()
-    override var selectedDate = LocalDate.now()
+    private var selectedDate: LocalDate = LocalDate.now()
+
+    override fun getSelectedDate(): LocalDate = selectedDate
+
+    override fun setSelectedDate(localDate: LocalDate) {
+        selectedDate = localDate
+    }
 
     /**
      * This empties all five maps. Afterwards a failed request has no fallback and goes to the

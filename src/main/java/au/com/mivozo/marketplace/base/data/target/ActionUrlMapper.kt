@@ -2,7 +2,7 @@ package au.com.mivozo.marketplace.base.data.target
 
 import app.content.model.Action
 import app.content.model.RewardsSection
-import extensions.toUri
+import app.datetime.toUri
 import java.net.URI
 
 private const val ACTION_URL_DEFAULT_SAID_PARAMETER = "{said}"

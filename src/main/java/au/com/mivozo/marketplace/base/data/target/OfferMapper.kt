@@ -2,9 +2,9 @@ package au.com.mivozo.marketplace.base.data.target
 
 import app.content.model.Image
 import app.content.model.Offer
-import extensions.formatDate
-import extensions.toLocalDate
-import extensions.toUri
+import app.datetime.DateFormatHelper.formatDate
+import app.datetime.parseLocalDate
+import app.datetime.toUri
 import au.com.mivozo.marketplace.base.data.target.model.ImageResponse
 import au.com.mivozo.marketplace.base.data.target.model.LegalResponse
 import au.com.mivozo.marketplace.base.data.target.model.OfferResponse
@@ -91,5 +91,5 @@ fun mapToDomainOffer(
  */
 private fun mapExpiryDate(expiryDate: String?): String? {
     if (expiryDate == null) return null
-    return expiryDate.toLocalDate(DatePattern.ISO_DATE_PATTERN).formatDate(DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN)
+    return expiryDate.parseLocalDate(DatePattern.ISO_DATE_PATTERN).formatDate(DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN)
 }

@@ -13,7 +13,7 @@ import au.com.mivozo.marketplace.base.data.product.model.BeldeBexProductsRespons
 import au.com.mivozo.marketplace.base.data.product.model.BeldeBexProductsResponse.Product
 import au.com.mivozo.marketplace.base.data.product.model.BeldeBexProductsResponse.Wealth
 import au.com.mivozo.marketplace.common.data.base.base64Encode
-import au.com.mivozo.marketplace.common.data.base.mapper.mapSelbeZoType
+import au.com.mivozo.marketplace.common.data.base.mapper.SelbeZoMapperKt.mapSelbeZoType
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBodyWithMeta
 import banking.BankProduct
 import app.banking.BeldeBexProducts

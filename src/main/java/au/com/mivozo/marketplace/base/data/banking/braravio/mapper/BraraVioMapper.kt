@@ -2,7 +2,7 @@ package au.com.mivozo.marketplace.base.data.banking.braravio.mapper
 
 import au.com.mivozo.marketplace.base.data.banking.braravio.model.BraraVioResponse
 import au.com.mivozo.marketplace.base.data.banking.braravio.model.SaveBraraVioRequest
-import au.com.mivozo.marketplace.common.data.base.mapper.mapSelbeZoType
+import au.com.mivozo.marketplace.common.data.base.mapper.SelbeZoMapperKt.mapSelbeZoType
 import au.com.mivozo.marketplace.common.data.base.model.RequestBody
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 import braravio.BraraVio

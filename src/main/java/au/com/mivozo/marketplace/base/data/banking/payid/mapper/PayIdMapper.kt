@@ -13,7 +13,7 @@ import au.com.mivozo.marketplace.base.data.banking.payid.model.PayIdAccount
 import au.com.mivozo.marketplace.base.data.banking.payid.model.PayIdOneTimePasswordRequest
 import au.com.mivozo.marketplace.base.data.banking.payid.model.PayIdPayee
 import au.com.mivozo.marketplace.base.data.banking.payid.model.RegisteredPayIdResponse
-import au.com.mivozo.marketplace.common.data.base.mapper.mapSelbeZoType
+import au.com.mivozo.marketplace.common.data.base.mapper.SelbeZoMapperKt.mapSelbeZoType
 import au.com.mivozo.marketplace.common.data.base.model.ListResponseBody
 import au.com.mivozo.marketplace.common.data.base.model.RequestBody
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
@@ -59,7 +59,7 @@ private const val REQUEST_OTP = "RequestOTP"
 private fun mapAccount(id: String? = null, account: PayIdAccount) = PayIdLinkedAccount(
     number = mapAccountNumber(account.number),
     bsb = account.bsb,
-    type = account.type.mapSelbeZoType(),
+    type = mapSelbeZoType(account.type),
     description = account.name,
     productName = account.accountTitle,
     currentBalance = account.balance?.available,

@@ -11,7 +11,7 @@ import au.com.mivozo.marketplace.base.data.banking.transfer.model.Payee
 import au.com.mivozo.marketplace.base.data.banking.transfer.model.TransferDisclaimersResponse
 import au.com.mivozo.marketplace.base.data.banking.transfer.model.TransferEntitlementOptions
 import au.com.mivozo.marketplace.base.data.banking.transfer.model.TransferStatusResponse
-import au.com.mivozo.marketplace.common.data.base.mapper.mapSelbeZoType
+import au.com.mivozo.marketplace.common.data.base.mapper.SelbeZoMapperKt.mapSelbeZoType
 import au.com.mivozo.marketplace.common.data.base.model.ListResponseBody
 import au.com.mivozo.marketplace.common.data.base.model.ListResponseBodyWithMeta
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
