@@ -31,7 +31,7 @@ internal class AnalyticsService @Inject constructor(
             // The anonymous id is tagged with the current login state. The false flag marks it as
             // not the primary identity.
             val sunIdentityHolder = IdentityItem(
-                identityDataStore.mivozoAnonymousId,
+                identityDataStore.getMivozoAnonymousId(),
                 mapAdobeAuthenticatedState(identityDataStore.loggedInStatus),
                 false
             )
@@ -47,10 +47,10 @@ internal class AnalyticsService @Inject constructor(
             val payload: AnalyticsPayload = mapAnalyticsEventToAnalyticsPayload(
                 event = event,
                 marketingCloudId = identityDataStore.marketingCloudId,
-                mivozoAnonymousId = identityDataStore.mivozoAnonymousId,
+                mivozoAnonymousId = identityDataStore.getMivozoAnonymousId(),
                 customerId = identityDataStore.obfuscatedCustomerId,
-                isSessionActive = identityDataStore.isSessionActive,
-                resourceResolverComponent = resourceResolverComponent
+                isLoggedIn = identityDataStore.isSessionActive,
+                stringResolver = resourceResolverComponent
             )
 
             val zone = HashMap<String, Any?>()
@@ -68,7 +68,7 @@ internal class AnalyticsService @Inject constructor(
                 "web",
                 mapAdditionalRequiredWebDataLayerKeysAndValues(
                     payload = payload,
-                    analyticsTrackingType = event.trackingType
+                    tracking = event.trackingType
                 )
             )
 

@@ -186,7 +186,7 @@ internal class RegistrationService(
       .claim(JWT_CLAIM_USERNAME, userSettingsDataStore.username)
       .claim(JWT_CLAIM_PIN, pin)
       .claim(JWT_CLAIM_NEW_PIN, newPin)
-      .claim(JWT_CLAIM_APP_INSTALL_ID, identityDataStore.mivozoAnonymousId)
+      .claim(JWT_CLAIM_APP_INSTALL_ID, identityDataStore.getMivozoAnonymousId())
       .setExpiration(Date.from(expiryDateTime.atZone(ZoneId.systemDefault()).toInstant()))
       .signWith(SignatureAlgorithm.RS512, identityDataStore.privateDeviceSigningKey)
       .compact()
@@ -325,7 +325,7 @@ internal class RegistrationService(
 
   override fun registerBiometrics() =
     oauthRegistrationClient
-      .enableBiometrics(mapBiometricDetailsToRequest(identityDataStore.mivozoAnonymousId))
+      .enableBiometrics(mapBiometricDetailsToRequest(identityDataStore.getMivozoAnonymousId()))
       .cacheSingle()
       .flatMapCompletable {
         // A response with no data throws inside flatMapCompletable, and the onErrorResumeNext
@@ -376,7 +376,7 @@ internal class RegistrationService(
         oauthRegistrationClient
             .registerDevice(
               mapDeviceRegistrationDetailsToRequest(
-                anonymousId = identityDataStore.mivozoAnonymousId,
+                anonymousId = identityDataStore.getMivozoAnonymousId(),
                 publicSigningKey = base64Encode(identityDataStore.publicDeviceSigningKey!!),
                 isDeviceRooted = deviceRepository.isDeviceRooted()
               )

@@ -25,8 +25,8 @@ fun mapToDomainReward(rewardsListString: String, mivozoAnonymousId: String, obfu
             description = rewardResponse.description,
             platform = mapRewardPlatform(rewardResponse.platform),
             action = mapActionIdsToUrl(
-                actionId = rewardResponse.action.label,
-                actionUrl = rewardResponse.action.url,
+                actionUrlLabel = rewardResponse.action.label,
+                actionUrlString = rewardResponse.action.url,
                 mivozoAnonymousId = mivozoAnonymousId,
                 obfuscatedCustomerId = obfuscatedCustomerId
             ),

@@ -149,7 +149,7 @@ class TargetService(
                                 // server decides how long the profile stays valid.
                                 cacheManager.setCache(
                                     cacheType,
-                                    mapMaxAge(response.headers()),
+                                    response.headers().mapMaxAge(),
                                     it
                                 )
                                 // Cleared once the profile is in the cache, so later calls are
@@ -291,9 +291,8 @@ class TargetService(
     override fun getAamiLuckyClubUrl(): Single<URI> =
         appendTargetParametersToUrl(
             mapIdentifiersToUrlParameter(
-                url = config.aamiLuckyClubActionUrl,
-                base = config.loyaltyCorpBaseUrl,
-                identifiers = identityDataStore.getMivozoAnonymousId()
+                actionUrlString = "${config.loyaltyCorpBaseUrl}${config.aamiLuckyClubActionUrl}",
+                mivozoAnonymousId = identityDataStore.getMivozoAnonymousId()
             )
         )
 
