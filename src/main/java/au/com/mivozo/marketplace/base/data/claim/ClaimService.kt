@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.base.data.claim
 
 import app.analytics.Analytics2
-import app.datetime.formatCalendar
+import app.datetime.CalendarUtils.formatCalendar
 import app.lifecycle.cacheSingle
 import au.com.mivozo.marketplace.base.data.claim.model.ClaimListResponseV2
 import au.com.mivozo.marketplace.base.data.claim.model.ClaimLodgementRequest

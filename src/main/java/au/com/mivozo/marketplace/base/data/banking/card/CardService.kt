@@ -94,7 +94,7 @@ class CardService(
                     .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
                     .cacheSingle()
             },
-            cacheKey = cardId
+            identifier = cardId
         )
 
     /**
@@ -115,7 +115,7 @@ class CardService(
                     .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
                     .cacheSingle()
             },
-            cacheKey = cardId
+            identifier = cardId
         )
 
     /**
@@ -138,7 +138,7 @@ class CardService(
                     .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
                     .cacheSingle()
             },
-            cacheKey = buildCardGamblingLockDisclaimerCacheIdentifier(cardId, cardLockState)
+            identifier = buildCardGamblingLockDisclaimerCacheIdentifier(cardId, cardLockState)
         )
 
     override fun invalidateCardGamblingLockDisclaimerCache(cardId: String) {
@@ -197,7 +197,7 @@ class CardService(
                     .onErrorResumeNext { Single.error(mapBankingException(it, dynatraceRepository)) }
                     .cacheSingle()
             },
-            cacheKey = cardId
+            identifier = cardId
         )
 
     /**

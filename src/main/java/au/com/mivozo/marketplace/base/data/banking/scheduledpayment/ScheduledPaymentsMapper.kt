@@ -5,7 +5,7 @@ import app.datetime.parseDateTimeInZoneOrNull
 import app.datetime.parseDateTimeInZone
 import au.com.mivozo.marketplace.base.data.banking.scheduledpayment.model.ScheduledPaymentsResponseMeta
 import au.com.mivozo.marketplace.common.data.base.model.ListResponseBodyWithMeta
-import account.model.AccountNumber2
+import account.model.AccountNumber as AccountNumber2
 import app.account.biller.Account2
 import app.account.biller.Biller2
 import formatting.DatePattern

@@ -86,7 +86,7 @@ class ScheduledPaymentsService(
                 // callers as mapped exceptions.
                 client.getScheduledPayments()
                     .cacheSingle()
-                    .map(ListResponseBodyWithMeta<ScheduledPaymentResponse, ScheduledPaymentsResponseMeta>::mapToDomainScheduledPayments)
+                    .map(::mapToDomainScheduledPayments)
                     .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
             }
         )

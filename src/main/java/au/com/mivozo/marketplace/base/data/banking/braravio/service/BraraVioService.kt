@@ -47,7 +47,7 @@ class BraraVioService constructor(
    override fun getBraraVio(accountNumber : String,  clientId: String?) : Single<BraraVio> = cacheManager.getSingleCacheOrCreate(
       cacheKey = CacheType.BANKING_QUICK_BALANCE,
       // cache ttl 30 secs
-      ttlInSeconds = BANKING_QUICK_BALANCE_TIME_TO_LIVE_IN_SECONDS,
+      timeToLive = BANKING_QUICK_BALANCE_TIME_TO_LIVE_IN_SECONDS,
       callable = {
          lowLevelAssuranceBraraVioClient
             .getBraraVio(accountNumber,clientId)
@@ -67,17 +67,19 @@ class BraraVioService constructor(
                Single.error(mapBankingException(it, dynatraceRepository = dynatraceRepository))
             }
       },
-      cacheKey = accountNumber
+      identifier = accountNumber
    )
 
    /**
     * Drops only the TTL cache entry for this account. lastCachedBraraVio stays until
     * invalidateLastCachedBraraVio is called.
     */
-   override fun invalidateBraraVioCache(accountNumber : String) = cacheManager.clearCache(
-      cacheType = CacheType.BANKING_QUICK_BALANCE,
-      id = accountNumber,
-   )
+   override fun invalidateBraraVioCache(accountNumber : String) {
+      cacheManager.clearCache(
+         cacheType = CacheType.BANKING_QUICK_BALANCE,
+         id = accountNumber,
+      )
+   }
 
    override fun saveBraraVio(number : String) : Completable = defaultAssuranceLevelBraraVioClient
       .saveBraraVio(

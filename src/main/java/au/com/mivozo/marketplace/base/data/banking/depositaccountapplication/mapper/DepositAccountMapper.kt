@@ -45,12 +45,11 @@ private fun DepositAccountApplicationWorkflowResponse.DepositAccountProduct.mapS
 
 internal fun mapDepositAccountProducts(items: List<DepositAccountApplicationWorkflowResponse.DepositAccountProduct>) =
         items.map {
-            // The names shift between layers: category becomes type, type becomes subtype, and
-            // display becomes title.
+            // category, type and display keep their names in the domain product.
             DepositAccountApplicationWorkflow.DepositAccountProduct(
-                type = it.category,
-                subtype = it.type,
-                title = it.display,
+                category = it.category,
+                type = it.type,
+                display = it.display,
                 summary = it.summary,
                 summaryContentDescription = it.mapSummaryContentDescription(),
                 disclaimer = it.disclaimer,

@@ -16,10 +16,10 @@ internal fun mapToRalreNiaReceipt(receiptResponse: ResponseBody<RalreNiaReceipt>
     receiptResponse.mapAttributes {
         RalreNiaReceipt2(
             createdDate = createdDate.parseCalendar(),
-            endPeriodOption = endPeriodOption.mapToDomainEndPeriodOption(),
+            endPeriodOption = mapToDomainEndPeriodOption(endPeriodOption),
             amount = amount,
             rate = rate,
-            term = term.mapDataToDomainRalreNiaTerm(),
-            account = account.mapDataToDomainRalreNiaAccount()
+            term = mapDataToDomainRalreNiaTerm(term),
+            account = mapDataToDomainRalreNiaAccount(account)
         )
     }

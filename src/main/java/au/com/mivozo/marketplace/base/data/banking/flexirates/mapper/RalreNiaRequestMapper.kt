@@ -4,7 +4,7 @@ import au.com.mivozo.marketplace.bankingcommon.data.flexirates.model.RalreNiaEdi
 import au.com.mivozo.marketplace.bankingcommon.data.flexirates.model.RalreNiaRequest
 import au.com.mivozo.marketplace.common.data.base.model.RequestBody
 import ralrenia.model.RalreNiaEdit
-import ralrenia.model.RalreNiaSummary2
+import ralrenia.model.RalreNiaSummary as RalreNiaSummary2
 import renewal.RenewalAction
 
 /**

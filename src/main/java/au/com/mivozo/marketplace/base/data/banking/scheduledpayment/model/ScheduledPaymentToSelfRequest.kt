@@ -3,17 +3,17 @@ package au.com.mivozo.marketplace.base.data.banking.scheduledpayment.model
 import java.math.BigDecimal
 
 /**
- * Adds only the destination account to the base request; id, amount, source and recurrence pass
- * through unchanged, and id may be null.
+ * Adds only the destination account to the base request; description, amount, source and
+ * recurrence pass through unchanged, and description may be null.
  */
 class ScheduledPaymentToSelfRequest(
-    id: String?,
+    description: String?,
     amount: BigDecimal,
     source: ScheduledPaymentRequest.SourceAccount,
     recurrence: ScheduledPaymentRequest.Recurrence,
     val destination: DestinationAccount
 ) : ScheduledPaymentRequest(
-    id = id,
+    description = description,
     amount = amount,
     source = source,
     recurrence = recurrence

@@ -42,7 +42,7 @@ internal class TransactionDetailsService(
                         .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
                         .cacheSingle()
             },
-            cacheKey = transactionId
+            identifier = transactionId
     )
 
     /**
