@@ -14,7 +14,7 @@ fun mapResetPasswordTwoStepVerificationResponseToDomain(
     twoStepVerificationResponse: ResetPasswordTwoStepVerificationResponse
 ) = ResetPasswordTwoStepVerification(
     // Drops the token type prefix in front of the access code
-    accessToken = twoStepVerificationResponse.accessCode.substring(7).trim().mapStringToAuthenticationToken(),
+    token = twoStepVerificationResponse.accessCode.substring(7).trim().mapStringToAuthenticationToken(),
     deliveryMethod = twoStepVerificationResponse.deliveryMethod,
     value = twoStepVerificationResponse.value
 )

@@ -49,7 +49,7 @@ internal class SunpayService(
      * The supplier runs on each subscription. The failure is logged then, not when the Single is
      * built, and each subscriber gets its own EmailFailure.
      */
-    private fun <T> contextPreconditionError(): Single<T> {
+    private fun <T : Any> contextPreconditionError(): Single<T> {
         return Single.error {
             dynatraceRepository.logException("Sunpay payment context not set", ResultCode.SUNPAY_NOT_INITIALISED, null, "")
             EmailFailure()

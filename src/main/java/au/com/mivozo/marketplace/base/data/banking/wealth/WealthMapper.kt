@@ -7,9 +7,9 @@ import au.com.mivozo.marketplace.base.data.banking.wealth.model.WealthInsurance
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 import app.error.TokenFailure
 import wealth.BpayContributions
-import wealth.Investment2
-import wealth.WealthAccountDetails2
-import wealth.WealthInsurance2
+import wealth.Investment as Investment2
+import wealth.WealthAccountDetails as WealthAccountDetails2
+import wealth.WealthInsurance as WealthInsurance2
 
 //region Response Mappers
 fun mapDataToDomainWealthAccount(response: ResponseBody<WealthAccountDetails>): WealthAccountDetails2 =
@@ -24,9 +24,9 @@ fun mapDataToDomainWealthAccount(response: ResponseBody<WealthAccountDetails>): 
         abn = it.abn,
         usi = it.usi,
         customerCareEmail = it.customerCareEmail,
-        bpayContribution = mapBpayContribution(it.bpay),
+        bpay = mapBpayContribution(it.bpay),
         investments = mapInvestments(it.investments),
-        wealthInsurance = mapWealthInsurance(it.insurances)
+        insurances = mapWealthInsurance(it.insurances)
       )
     }
     ?: throw TokenFailure()

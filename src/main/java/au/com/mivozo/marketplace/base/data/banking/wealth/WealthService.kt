@@ -9,8 +9,8 @@ import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Path
 import app.lifecycle.cacheSingle
-import wealth.WealthAccountDetails2
-import wealthapi.WealthApi
+import wealth.WealthAccountDetails as WealthAccountDetails2
+import wealth.WealthApi
 
 class WealthService(
   retrofit: Retrofit,

@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.data.identity.model
 
-import auth.AuthenticationReference
+import app.auth7.AuthenticationMethodReference as AuthenticationReference
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 
 /**

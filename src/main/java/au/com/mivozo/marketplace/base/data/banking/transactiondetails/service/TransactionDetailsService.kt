@@ -2,7 +2,7 @@ package au.com.mivozo.marketplace.base.data.banking.transactiondetails.service
 
 import app.analytics.Analytics2
 import app.lifecycle.cacheSingle
-import app.transactiondetails.TransactionDetailsApi
+import transactiondetails.TransactionDetailsApi
 import au.com.mivozo.marketplace.base.data.banking.transactiondetails.mapper.mapToDomainTransactionDetails
 import au.com.mivozo.marketplace.base.data.banking.transactiondetails.model.TransactionDetailsResponse
 import au.com.mivozo.marketplace.common.data.base.CacheManager
