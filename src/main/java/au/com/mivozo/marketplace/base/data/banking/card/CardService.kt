@@ -207,7 +207,7 @@ class CardService(
         oauthCardClient.updateCardGamblingLockState(
             body = mapGamblingLockStateToRequestBody(
                 cardId = cardId,
-                isLocked = locked,
+                locked = locked,
             ),
             cardId = cardId
         )
@@ -223,7 +223,7 @@ class CardService(
         oauthCardClient.updateCardLockState(
             body = mapCardLockStateToRequestBody(
                 cardId = cardId,
-                isLocked = locked
+                locked = locked
             ),
             cardId = cardId
         )
@@ -244,8 +244,8 @@ class CardService(
 
             it.onSuccess(
                 mapUpdateCardPinRequest(
-                    prpId = cardDataStore.pinRequestProcessIdentifier,
-                    encryptedPinBlock = Base64.encodeToString(
+                    cardId = cardDataStore.pinRequestProcessIdentifier,
+                    cipherText = Base64.encodeToString(
                         cardPinEncryptionConverter.encryptPin(publicKey, pinBlock),
                         Base64.NO_WRAP
                     )!!

@@ -20,15 +20,15 @@ class BraraVioDataStore(
     * value straight to encryptString.
     */
    var braraVioAccountId : String?
-      get() = encryptionConverterRouterRepository.decryptString(encryptedContent = QUICK_BALANCE_ACCOUNT_ID_KEY.getPreference())
+      get() = encryptionConverterRouterRepository.decryptString(QUICK_BALANCE_ACCOUNT_ID_KEY.getPreference())
       set(value) { QUICK_BALANCE_ACCOUNT_ID_KEY.putPreference(encryptionConverterRouterRepository.encryptString(value)) }
 
    var braraVioRefreshToken : String?
-      get() = encryptionConverterRouterRepository.decryptString(encryptedContent = QUICK_BALANCE_REFRESH_TOKEN_KEY.getPreference())
+      get() = encryptionConverterRouterRepository.decryptString(QUICK_BALANCE_REFRESH_TOKEN_KEY.getPreference())
       set(value) { QUICK_BALANCE_REFRESH_TOKEN_KEY.putPreference(encryptionConverterRouterRepository.encryptString(value)) }
 
    var braraVioRefreshTokenLastRefreshSuccessfulTime : String?
-      get() = encryptionConverterRouterRepository.decryptString(encryptedContent = QUICK_BALANCE_REFRESH_TOKEN_LAST_REFRESH_SUCCESSFUL_TIME_KEY.getPreference())
+      get() = encryptionConverterRouterRepository.decryptString(QUICK_BALANCE_REFRESH_TOKEN_LAST_REFRESH_SUCCESSFUL_TIME_KEY.getPreference())
       set(value) { QUICK_BALANCE_REFRESH_TOKEN_LAST_REFRESH_SUCCESSFUL_TIME_KEY.putPreference(encryptionConverterRouterRepository.encryptString(value)) }
    /**
     * [- Mem Cache ] service-scoped
