@@ -277,8 +277,8 @@ class CardService(
         oauthCardClient.updateCardControlSettings(
             body = mapControlSettingToRequestBody(
                 cardId = cardId,
-                controlType = settingTitle,
-                isEnabled = value
+                settingTitle = settingTitle,
+                value = value
             ),
             cardId = cardId
         )
