@@ -57,7 +57,7 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.util.Date
-import login.LoggedInStatus
+import session.LoggedInStatus
 import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
@@ -186,7 +186,7 @@ internal class RegistrationService(
       .claim(JWT_CLAIM_USERNAME, userSettingsDataStore.username)
       .claim(JWT_CLAIM_PIN, pin)
       .claim(JWT_CLAIM_NEW_PIN, newPin)
-      .claim(JWT_CLAIM_APP_INSTALL_ID, identityDataStore.mivozoAnonymousId)
+      .claim(JWT_CLAIM_APP_INSTALL_ID, identityDataStore.getMivozoAnonymousId())
       .setExpiration(Date.from(expiryDateTime.atZone(ZoneId.systemDefault()).toInstant()))
       .signWith(SignatureAlgorithm.RS512, identityDataStore.privateDeviceSigningKey)
       .compact()
@@ -239,22 +239,21 @@ internal class RegistrationService(
     temporaryRegistrationClient
       .changePassword(mapNewPasswordToRequestBody(newPassword))
       .onErrorResumeNext { Completable.error(mapException(it, dynatraceRepository)) }
-      .let { cacheCompletable(it) }
+      .let { it.cacheCompletable() }
 
   /**
    * Here the error mapping is applied outside cacheCompletable, while in changePassword it is
    * applied to the request inside the cache.
    */
   override fun changePin(pin: String, newPin: String): Completable =
-    cacheCompletable(
-      oauthRegistrationClient.changePin(
+    oauthRegistrationClient.changePin(
         request =
           RequestBody(
             type = RESOURCE_PIN,
             attributes = ChangePinRequest(generateChangePinJwt(pin = pin, newPin = newPin))
           )
       )
-    )
+      .cacheCompletable()
       .onErrorResumeNext { Completable.error { mapRegisterPinException(it) } }
 
   /**
@@ -295,8 +294,7 @@ internal class RegistrationService(
       .mapResetPasswordVerificationResponse()
 
   override fun linkExistingBankingUser() =
-    cacheCompletable(
-      oauthRegistrationClient.linkExistingBankingUser(
+    oauthRegistrationClient.linkExistingBankingUser(
         request =
           RequestBody(
             type = RESOURCE_USER,
@@ -304,12 +302,11 @@ internal class RegistrationService(
               BankingLinkingRequest(identityDataStore.temporaryAuthenticationToken!!.accessToken)
           )
       )
-    )
+      .cacheCompletable()
       .onErrorResumeNext { Completable.error { mapException(it, dynatraceRepository) } }
 
   override fun registerBankingExistingUser(email: String, password: String): Completable =
-    cacheCompletable(
-      temporaryRegistrationClient
+    temporaryRegistrationClient
         .registerExistingUser(
           request =
             RequestBody(
@@ -323,12 +320,12 @@ internal class RegistrationService(
                 )
             )
         )
-    )
+        .cacheCompletable()
       .onErrorResumeNext { Completable.error(mapException(it, dynatraceRepository)) }
 
   override fun registerBiometrics() =
     oauthRegistrationClient
-      .enableBiometrics(mapBiometricDetailsToRequest(identityDataStore.mivozoAnonymousId))
+      .enableBiometrics(mapBiometricDetailsToRequest(identityDataStore.getMivozoAnonymousId()))
       .cacheSingle()
       .flatMapCompletable {
         // A response with no data throws inside flatMapCompletable, and the onErrorResumeNext
@@ -339,10 +336,9 @@ internal class RegistrationService(
       .onErrorResumeNext { Completable.error(mapException(it, dynatraceRepository)) }
 
   fun registerExistingUser(brandRegistrationDetails: BrandRegistrationDetails) =
-    cacheCompletable(
-      temporaryRegistrationClient
+    temporaryRegistrationClient
         .registerExistingUser(mapExistingUserToBrandRegistrationRequest(brandRegistrationDetails))
-    )
+        .cacheCompletable()
       .onErrorResumeNext { Completable.error(mapException(it, dynatraceRepository)) }
 
   /**
@@ -350,21 +346,19 @@ internal class RegistrationService(
    */
   override fun registerNewUser(registrationDetails: RegistrationDetails) =
     dynatraceRepository.logEvent("Registration Event Started").run {
-      cacheCompletable(
-        basicRegistrationClient
+      basicRegistrationClient
           .registerNewUser(mapRegistrationDetailsToRequest(registrationDetails, dynatraceRepository))
-      )
+          .cacheCompletable()
         .trackCompletableResult(dynatraceRepository, "Registration") {
           Completable.error(mapRegistrationException(it, dynatraceRepository))
         }
     }
 
   override fun registerPin(pin: String): Completable =
-    cacheCompletable(
-      oauthRegistrationClient.registerPin(
+    oauthRegistrationClient.registerPin(
         request = RequestBody(type = RESOURCE_PIN, attributes = PinRegistrationRequest(pin))
       )
-    )
+      .cacheCompletable()
       .onErrorResumeNext { Completable.error { mapRegisterPinException(it) } }
 
   /**
@@ -379,16 +373,15 @@ internal class RegistrationService(
         // Must run before the request is built, because publicDeviceSigningKey is read with !!
         // just below.
         setDeviceSigningKeyPair()
-        cacheCompletable(
-          oauthRegistrationClient
+        oauthRegistrationClient
             .registerDevice(
               mapDeviceRegistrationDetailsToRequest(
-                anonymousId = identityDataStore.mivozoAnonymousId,
+                anonymousId = identityDataStore.getMivozoAnonymousId(),
                 publicSigningKey = base64Encode(identityDataStore.publicDeviceSigningKey!!),
                 isDeviceRooted = deviceRepository.isDeviceRooted()
               )
             )
-        )
+            .cacheCompletable()
           .trackCompletableResult(dynatraceRepository, "Device ID") {
             // OnboardingFailure is treated as success, so the device counts as registered. Every
             // other mapped failure is passed on.
@@ -407,11 +400,10 @@ internal class RegistrationService(
     }.applyIoMainSchedulersCompletable()
 
   override fun removePin(password: String): Completable =
-    cacheCompletable(
-      oauthRegistrationClient.deletePin(
+    oauthRegistrationClient.deletePin(
         request = RequestBody(type = RESOURCE_PIN, attributes = DeletePinRequest(password))
       )
-    )
+      .cacheCompletable()
       .o { userSettingsDataStore.hasPin = false }
       .onErrorResumeNext {
         // YieldFailure counts as success here.
@@ -425,7 +417,7 @@ internal class RegistrationService(
       }
 
   override fun resendEmailVerification(): Completable =
-    cacheCompletable(oauthRegistrationClient.resendEmailVerification())
+    oauthRegistrationClient.resendEmailVerification().cacheCompletable()
       .onErrorResumeNext { Completable.error(mapException(it, dynatraceRepository)) }
 
   /**
@@ -447,8 +439,7 @@ internal class RegistrationService(
    * The reset-password error mapping is applied inside cacheCompletable, not after it.
    */
   override fun triggerResetPasswordTwoStepVerification() =
-    cacheCompletable(
-      temporaryRegistrationClient.sendResetPasswordVerificationMessage().run {
+    temporaryRegistrationClient.sendResetPasswordVerificationMessage().run {
         onErrorResumeNext { throwable ->
           getExceptionCompletableDelayOnNoNetwork(
             exception = mapResetPasswordUserDataError(throwable, dynatraceRepository),
@@ -456,7 +447,7 @@ internal class RegistrationService(
           )
         }
       }
-    )
+      .cacheCompletable()
 
   override fun triggerResetPasswordUserDataVerification(userData: ResetPasswordUserData) =
     basicRegistrationClient
@@ -481,7 +472,7 @@ internal class RegistrationService(
       .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
 
   override fun verifyEmail(token: String): Completable =
-    cacheCompletable(basicRegistrationClient.verifyEmail(mapVerifyEmailRequest(token)))
+    basicRegistrationClient.verifyEmail(mapVerifyEmailRequest(token)).cacheCompletable()
       .onErrorResumeNext { Completable.error(mapException(it, dynatraceRepository)) }
 
   override fun verifyAssuranceProduct(productId: String, dateOfBirth: LocalDate) =

@@ -39,7 +39,7 @@ import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
-import repository.CardRepository
+import app.repository.CardRepository
 
 import retrofit2.Retrofit
 import retrofit2.http.Body
@@ -94,7 +94,7 @@ class CardService(
                     .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
                     .cacheSingle()
             },
-            cacheKey = cardId
+            identifier = cardId
         )
 
     /**
@@ -115,7 +115,7 @@ class CardService(
                     .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
                     .cacheSingle()
             },
-            cacheKey = cardId
+            identifier = cardId
         )
 
     /**
@@ -138,7 +138,7 @@ class CardService(
                     .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
                     .cacheSingle()
             },
-            cacheKey = buildCardGamblingLockDisclaimerCacheIdentifier(cardId, cardLockState)
+            identifier = buildCardGamblingLockDisclaimerCacheIdentifier(cardId, cardLockState)
         )
 
     override fun invalidateCardGamblingLockDisclaimerCache(cardId: String) {
@@ -197,7 +197,7 @@ class CardService(
                     .onErrorResumeNext { Single.error(mapBankingException(it, dynatraceRepository)) }
                     .cacheSingle()
             },
-            cacheKey = cardId
+            identifier = cardId
         )
 
     /**
@@ -207,7 +207,7 @@ class CardService(
         oauthCardClient.updateCardGamblingLockState(
             body = mapGamblingLockStateToRequestBody(
                 cardId = cardId,
-                isLocked = locked,
+                locked = locked,
             ),
             cardId = cardId
         )
@@ -223,7 +223,7 @@ class CardService(
         oauthCardClient.updateCardLockState(
             body = mapCardLockStateToRequestBody(
                 cardId = cardId,
-                isLocked = locked
+                locked = locked
             ),
             cardId = cardId
         )
@@ -244,8 +244,8 @@ class CardService(
 
             it.onSuccess(
                 mapUpdateCardPinRequest(
-                    prpId = cardDataStore.pinRequestProcessIdentifier,
-                    encryptedPinBlock = Base64.encodeToString(
+                    cardId = cardDataStore.pinRequestProcessIdentifier,
+                    cipherText = Base64.encodeToString(
                         cardPinEncryptionConverter.encryptPin(publicKey, pinBlock),
                         Base64.NO_WRAP
                     )!!
@@ -277,8 +277,8 @@ class CardService(
         oauthCardClient.updateCardControlSettings(
             body = mapControlSettingToRequestBody(
                 cardId = cardId,
-                controlType = settingTitle,
-                isEnabled = value
+                settingTitle = settingTitle,
+                value = value
             ),
             cardId = cardId
         )
