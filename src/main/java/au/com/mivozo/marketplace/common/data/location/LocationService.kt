@@ -9,7 +9,7 @@ import android.os.Build
 import au.com.mivozo.marketplace.common.application.LocationFetcher
 import au.com.mivozo.marketplace.common.data.marketingpreferences.UserSettingsDataStore
 import app.errors2.ResultCode
-import app.location.LocationRepository
+import app.data.LocationRepository
 import java.io.IOException
 import java.util.Locale
 import kotlin.coroutines.resume

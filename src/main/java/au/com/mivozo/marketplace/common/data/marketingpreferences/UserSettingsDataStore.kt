@@ -2,7 +2,7 @@ package au.com.mivozo.marketplace.common.data.marketingpreferences
 
 import au.com.mivozo.marketplace.common.data.identity.EncryptionConverterRouterRepository
 import consent.TermsAndConditionsVersion
-import login.LoginPreference
+import app.preference.LoginPreference
 import checklist.PreferenceStore
 
 /**

@@ -5,10 +5,10 @@ import app.model2.AccountDetails
 import app.model2.Balances
 import app.model2.ButtonToggle2
 import app.model2.InterestDetails
-import app.model2.InterestEarned
-import app.model2.InterestPaid
-import app.model2.InterestRates
-import app.model2.LinkedOffsetAccount
+import app.model2.InterestEarned2
+import app.model2.InterestPaid2
+import app.model2.InterestRates2
+import app.model2.LinkedOffsetAccount2
 import app.model2.LoanDetails
 import app.model2.LoanLinkedOffsetAccount
 import app.model2.LoanTerm
@@ -19,7 +19,7 @@ import app.model2.PaymentsInAdvance
 import app.model2.ResidentWithholdingTax
 import app.model2.Summary
 import app.model2.ButtonTogglePair
-import app.model2.Tier
+import app.model2.Tier2
 import app.model2.TwoToSignAction
 import au.com.mivozo.marketplace.bankingcommon.data.account.model.AccountDetailsResponse
 import au.com.mivozo.marketplace.bankingcommon.data.flexirates.mapper.mapToDomainFlexiRates
@@ -118,7 +118,7 @@ fun mapDataToDomainAccountDetails(accountDetailsResponse: ResponseBody<AccountDe
             interestDetails = interestDetails?.let { details ->
                 InterestDetails(
                     interestEarned = details.interestEarned?.let { it ->
-                        InterestEarned(
+                        InterestEarned2(
                             loanLinkedOffsetAccount = it.loanLinkedOffsetAccount?.let {
                                 // Present only when the earned-interest block names a linked
                                 // offset account. The amounts below are copied regardless.
@@ -132,7 +132,7 @@ fun mapDataToDomainAccountDetails(accountDetailsResponse: ResponseBody<AccountDe
                         )
                     },
                     interestRates = details.interestRates?.let { it ->
-                        InterestRates(
+                        InterestRates2(
                             effectiveDate = it.effectiveDate?.let {
                                 // Effective date, rate expiry and term expiry all use the same ISO
                                 // date pattern. A missing string stays null and is not parsed.
@@ -147,7 +147,7 @@ fun mapDataToDomainAccountDetails(accountDetailsResponse: ResponseBody<AccountDe
                             tiers = it.tiers?.map {
                                 // Tiers keep the response order. A null list stays null rather
                                 // than becoming empty.
-                                Tier(
+                                Tier2(
                                     description = it.description,
                                     rate = it.rate
                                 )
@@ -157,7 +157,7 @@ fun mapDataToDomainAccountDetails(accountDetailsResponse: ResponseBody<AccountDe
                     linkedOffsetAccounts = details.linkedOffsetAccounts?.map {
                         // Offset accounts map one to one in response order. A null list stays
                         // null.
-                        LinkedOffsetAccount(
+                        LinkedOffsetAccount2(
                             displayName = it.displayName,
                             accountNumber = it.accountNumber
                         )
@@ -165,7 +165,7 @@ fun mapDataToDomainAccountDetails(accountDetailsResponse: ResponseBody<AccountDe
                     interestPaid = details.interestPaid?.let {
                         // Interest paid uses the same current and last year fields as interest
                         // earned, but it has no linked offset account.
-                        InterestPaid(
+                        InterestPaid2(
                             currentYearAmount = it.currentYearAmount,
                             lastYearDate = it.lastYearDate,
                             lastYearAmount = it.lastYearAmount

@@ -2,7 +2,7 @@ package au.com.mivozo.marketplace.common.data.base.mapper
 
 import au.com.mivozo.marketplace.common.data.base.model.DeepLink
 import app.action.Action
-import model.ActionType
+import actiontype.ActionType
 import app.datetime.toUri
 
 /**
