@@ -7,9 +7,9 @@ public enum ProductCategory {
     /**
      * Built once from values(); reordering constants changes what this holds.
      */
-    private static final is.a_2 $ENTRIES = is.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static is.a_2<ProductCategory> getEntries() {
+    public static kotlin.enums.EnumEntries<ProductCategory> getEntries() {
         return $ENTRIES;
     }
 }

@@ -19,9 +19,9 @@ public enum ProductType {
 
     TRAVEL_INSURANCE;
 
-    private static final is.a_2 $ENTRIES = is.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static is.a_2<ProductType> getEntries() {
+    public static kotlin.enums.EnumEntries<ProductType> getEntries() {
         return $ENTRIES;
     }
 }

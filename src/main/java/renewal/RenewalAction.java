@@ -6,9 +6,9 @@ public enum RenewalAction {
     /**
      * Created once at class load and shared by every getEntries call.
      */
-    private static final is.a_2 $ENTRIES = is.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static is.a_2<RenewalAction> getEntries() {
+    public static kotlin.enums.EnumEntries<RenewalAction> getEntries() {
         return $ENTRIES;
     }
 }

@@ -6,7 +6,7 @@ import app.payid.model.CandidatePayId;
 import app.payid.model.CandidatePayIdNameDetails;
 import app.payid.model.EnrolPayId;
 import app.payid.model.OtpChallenge;
-import app.payid.model.PayIdAccount2;
+import app.payid.model.PayIdAccount;
 import app.payid.model.PayIdMessage;
 import app.payid.model.PayIdOtpVerification;
 import app.payid.model.RegisteredPayId;
@@ -43,7 +43,7 @@ public interface PayIdApi {
 
     Single<List<String>> getPhoneNumberFromContacts(String contactId);
 
-    Single<List<PayIdAccount2>> getPayIdEligibleAccount(String payId);
+    Single<List<PayIdAccount>> getPayIdEligibleAccount(String payId);
 
     Single<RegisteredPayIdResult> editLinkedAccount(OtpChallenge payIdOtpVerification);
 

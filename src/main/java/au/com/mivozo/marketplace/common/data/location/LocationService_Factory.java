@@ -9,7 +9,7 @@ import au.com.mivozo.marketplace.common.data.marketingpreferences.UserSettingsDa
 
 import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new LocationService and pulls each provider again; nothing is cached here.
