@@ -1,7 +1,7 @@
 package ipr.usecase
 
 import au.com.mivozo.marketplace.common.data.identity.IdentityRepository
-import identity.LoggedInStatus
+import session.LoggedInStatus
 
 internal class LoggedInStatusChecker(
     private val identityRepository: IdentityRepository,

@@ -6,7 +6,7 @@ import au.com.mivozo.marketplace.common.application.SessionExpirySubject
 import au.com.mivozo.marketplace.common.data.identity.enumeration.SessionExpiry
 import au.com.mivozo.marketplace.common.data.identity.model.AuthenticationToken
 import brand.Brand
-import status.LoggedInStatus
+import session.LoggedInStatus
 import checklist.PreferenceStore
 import java.security.KeyFactory
 import java.security.PrivateKey

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
-import status.LoggedInStatus;
+import session.LoggedInStatus;
 
 /**
  * Session and login contract. Methods returning Completable complete or fail asynchronously, while
