@@ -4,7 +4,7 @@ package resources;
  * Compile-time constants: callers embed these values, so a changed value only takes effect once
  * the users are recompiled too.
  */
-public final class ResourceIds {
+public final class ResourceIds extends au.com.aami.marketplace.R.id {
 
     /**
      * Names follow ascending value order. First come lower a–z, then upper A–Z, in the plain

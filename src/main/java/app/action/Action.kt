@@ -7,7 +7,7 @@ import java.net.URI
 /**
  * Serializable, so every field type must be serializable too; URI already is.
  */
-internal data class Action(
+data class Action(
     val type: ActionType,
     val name: String?,
     val url: URI,

@@ -1,6 +1,6 @@
 package app.resourceids2;
 
-public final class ResourceIdsD {
+public final class ResourceIdsD extends au.com.aami.marketplace.R.layout {
 
     /**
      * All three are compile-time constants, so callers hold copies until recompiled.
