@@ -3,7 +3,7 @@ package app.card
 import app.support.CardReplacementMessage2
 
 /** Details and settings of a card. */
-internal data class CardSettings(
+data class CardSettings(
     val cardDetails: CardDetails,
     val settingsDetails: SettingsDetails?,
     val cardPushProvisioningTokens: CardPushProvisioningToken?,

@@ -23,6 +23,9 @@ public final class LDClient {
                                              int startWaitSeconds) {
         primary = new LDClient(config, context);
         instances.put(config.getMobileKey(), primary);
+        for (String environmentName : config.getSecondaryMobileKeys().keySet()) {
+            instances.put(environmentName, primary);
+        }
         return primary;
     }
 

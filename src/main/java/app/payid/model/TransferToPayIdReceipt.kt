@@ -7,7 +7,7 @@ import java.time.LocalDateTime
 /**
  * Only showOskoLogo is mutable; description and endToEndId may be null.
  */
-internal data class TransferToPayIdReceipt(
+data class TransferToPayIdReceipt(
     val receiptNumber: String,
     val receiptDate: LocalDateTime,
     val fromAccount: Account2,

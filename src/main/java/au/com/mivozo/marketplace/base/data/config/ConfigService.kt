@@ -76,7 +76,7 @@ class ConfigService(
                 // in-memory outage list. A dismissal therefore lasts only while the server keeps
                 // sending that outage.
                 configClient.getConfiguration()
-                    .q { responseBody ->
+                    .doOnSuccess { responseBody ->
                         outagesDataStore.dismissedOutageWarningIds = mapToActiveOutages(
                             responseBody.data?.attributes?.outageWarnings,
                             outagesDataStore.dismissedOutageWarningIds

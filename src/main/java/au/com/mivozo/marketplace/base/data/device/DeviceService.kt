@@ -6,7 +6,6 @@ import android.provider.Settings
 
 import device.DeviceRepository
 
-import app.security.RootDetector
 
 internal class DeviceService(
     private val context: Context,

@@ -15,7 +15,7 @@ import app.verification2.BiometricPromptState
 import app.account.repository.FingerprintAuthenticator
 import io.reactivex.rxjava3.core.Observable
 
-import sensor.SensorFeedSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.io.IOException
 import java.security.KeyStore
 import java.security.KeyStoreException
@@ -40,7 +40,7 @@ class FingerprintAuthenticationService(
      * is passed.
      */
     private val keyStore = KeyStore.getInstance(KEY_STORE_LOCATION).also { it.load(null) }
-    private var sensorFeedTrigger: SensorFeedSubject<FingerprintAuthenticationResult>? = null
+    private var sensorFeedTrigger: PublishSubject<FingerprintAuthenticationResult>? = null
 
     override fun hasRegisteredFingerprints() =
         fingerprintManager.hasEnrolledFingerprints()
@@ -67,9 +67,9 @@ class FingerprintAuthenticationService(
 
             // Each start replaces the subject, so callbacks reach only the stream from the latest
             // call.
-            sensorFeedTrigger = SensorFeedSubject.create()
+            sensorFeedTrigger = PublishSubject.create()
 
-            sensorFeedTrigger!!.toObservable()
+            sensorFeedTrigger!!.hide()
         } else {
             // Reached when the stored key was invalidated. Deleting the entry makes the next start
             // create a fresh key, and this call emits NEW_FINGERPRINT_ENROLLED without showing a

@@ -44,7 +44,9 @@ private fun String.mapStringToAuthenticationToken() =
         idToken = this,
         tokenType = TOKEN_TYPE_PREFIX.trim(),
         expiresIn = TOKEN_EXPIRY,
-        accessToken = this
+        accessToken = this,
+        // A reset-password code comes with no refresh token.
+        refreshToken = ""
     )
 
 /**

@@ -41,7 +41,7 @@ internal class DefaultLaunchDarklyClientWrapper(
     private fun initialise(): LDClient {
         val x = LDConfig.Builder()
             .mobileKey("YOUR_LAUNCHDARKLY_MOBILE_KEY")
-            .mobileKey(configuration.launchDarklyMobileKey)
+            .secondaryMobileKeys(configuration.launchDarklyMobileKey)
             .evaluationReasons(true)
             .build()
         // The context key is "Android-<deviceId>", so flags are evaluated per device.

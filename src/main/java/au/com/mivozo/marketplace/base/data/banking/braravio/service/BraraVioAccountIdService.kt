@@ -10,7 +10,11 @@ import banking.braravio.BraraVioStorage
 class BraraVioAccountIdService(
    private val dataStore : BraraVioDataStore
 ) : BraraVioStorage {
-   override fun storeBraraVioAccountId(accountId : String) = dataStore.storeBraraVioAccountId(accountId)
+   /** True when the id reads back from the store once written. */
+   override fun storeBraraVioAccountId(accountId : String): Boolean {
+      dataStore.storeBraraVioAccountId(accountId)
+      return dataStore.braraVioAccountId == accountId
+   }
 
    /**
     * Not part of BraraVioStorage, so only callers holding this concrete type can store or read
