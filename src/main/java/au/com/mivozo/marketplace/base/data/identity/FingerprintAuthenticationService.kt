@@ -84,14 +84,14 @@ class FingerprintAuthenticationService(
      * Only success completes the stream. Errors, help and failed attempts emit and leave it open
      * until cancelAuthentication.
      */
-    override fun onAuthenticationSucceeded(result: FingerprintManagerCompat.AuthenticationResult?) {
+    override fun onAuthenticationSucceeded(result: FingerprintManagerCompat.AuthenticationResult) {
         sensorFeedTrigger?.apply {
             onNext(FingerprintAuthenticationResult(BiometricPromptState.SUCCESS))
             onComplete()
         }
     }
 
-    override fun onAuthenticationError(errorCode: Int, errString: CharSequence?) {
+    override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
         sensorFeedTrigger?.onNext(
             FingerprintAuthenticationResult(
                 BiometricPromptState.ERROR,
@@ -100,7 +100,7 @@ class FingerprintAuthenticationService(
         )
     }
 
-    override fun onAuthenticationHelp(helpCode: Int, helpString: CharSequence?) {
+    override fun onAuthenticationHelp(helpCode: Int, helpString: CharSequence) {
         sensorFeedTrigger?.onNext(
             FingerprintAuthenticationResult(
                 BiometricPromptState.HELP,

@@ -48,15 +48,15 @@ fun mapUserInfoToDomain(userInfoResponse: UserInfoResponse): UserInfo {
     val linkedToBank = userInfoResponse.linkedIdentities?.any { linkedIdentity -> linkedIdentity.provider.equals(BANK_LINKED_CODE, true) } ?: false
 
     return UserInfo(
-        sub = userInfoResponse.sub,
+        userId = userInfoResponse.sub,
         username = userInfoResponse.username,
-        givenName = userInfoResponse.givenName,
-        familyName = userInfoResponse.familyName,
-        name = userInfoResponse.name,
-        emailAddress = userInfoResponse.email,
+        firstName = userInfoResponse.givenName,
+        lastName = userInfoResponse.familyName,
+        fullName = userInfoResponse.name,
+        email = userInfoResponse.email,
         emailVerified = userInfoResponse.emailVerified?.toBoolean() ?: false,
-        accountIsLinkedToBank = linkedToBank,
-        birthdate = userInfoResponse.birthdate
+        bankLinked = linkedToBank,
+        dateOfBirth = userInfoResponse.birthdate
     )
 }
 

@@ -20,7 +20,7 @@ import au.com.mivozo.marketplace.common.data.identity.model.AuthenticationToken
 import brand.Brand
 import com.dynatrace.android.agent.Dynatrace
 import app.datetime.CalendarUtils.nowMillis
-import disposables.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.error.ConnectionFailure
 import app.error.LocaleFailure
 import app.error.RequestFailure
@@ -99,7 +99,7 @@ class IdentityService(
      * is measured from service creation.
      */
     private var lastUserInteractionTime: Long = nowMillis()
-    private val inactivityTimerSubscription = DisposableBag()
+    private val inactivityTimerSubscription = CompositeDisposable()
 
     /**
      * Two Retrofit instances: this client asks for the full default scope, and the one below asks
@@ -235,8 +235,8 @@ class IdentityService(
         return basicAuthClient.biometricLogin(
             brand = config.authClientName,
             assertion = jwtGeneratingService.generateJwtForClaim(
-                claim = JWT_CLAIM_BIOMETRIC_TOKEN,
-                value = identityDataStore.biometricTokenID!!
+                claimName = JWT_CLAIM_BIOMETRIC_TOKEN,
+                claimValue = identityDataStore.biometricTokenID!!
             )
         ).toAccessTokenCompletable().trackCompletableResult(dynatraceRepository, "Biometrics: Login") {
             Completable.error(mapException(it, dynatraceRepository))
@@ -263,7 +263,7 @@ class IdentityService(
     override fun clearSession() {
         identityDataStore.authenticationToken = null
         identityDataStore.temporaryAuthenticationToken = null
-        identityDataStore.steppedUpToken = null
+        identityDataStore.setSteppedUpToken(null)
         identityDataStore.authenticationContextRef = null
         identityDataStore.transactionAuthenticationToken = null
         identityDataStore.isSessionActive = false
@@ -286,8 +286,8 @@ class IdentityService(
         return basicLowLevelAssuranceBraraVioClient.deviceLogin(
             brand = config.authClientName,
             assertion = jwtGeneratingService.generateJwtForClaim(
-                claim = JWT_CLAIM_DEVICE_TOKEN,
-                value = EMPTY_STRING
+                claimName = JWT_CLAIM_DEVICE_TOKEN,
+                claimValue = EMPTY_STRING
             )
         )
             .toLowLevelAssuranceAccessTokenCompletable()
@@ -298,7 +298,7 @@ class IdentityService(
 
     override fun getAppInstanceId(): String = identityDataStore.getMivozoAnonymousId()
 
-    override fun getBrandRegistrationForgotPasswordUrl(brand: Brand): String =
+    override fun getBrandRegistrationForgotPasswordUrl(brand: Brand): String? =
         identityDataStore.getBrandRegistrationForgotPasswordUrl(brand)
 
     override fun getEmailVerificationToken(): String? = identityDataStore.emailVerificationToken
@@ -520,7 +520,7 @@ class IdentityService(
                 .flatMapCompletable {
                     // The result of the RSA step-up is kept as the stepped-up token. The plain
                     // two-factor path below stores its result as the temporary token instead.
-                    identityDataStore.steppedUpToken = it
+                    identityDataStore.setSteppedUpToken(it)
                     Completable.complete()
                 }
                 .onErrorResumeNext {

@@ -5,7 +5,7 @@ import app.auth7.ResetPasswordUserData
 import app.auth7.UserCredentials
 import app.auth7.UserInfo
 import app.auth7.UserPersonalDetails
-import auth.UserProfile
+import app.auth7.UserProfile2
 import app.auth7.UserSettings
 import app.auth7.UserStatus
 import au.com.mivozo.marketplace.base.data.identity.model.UserInfoResponse
@@ -138,8 +138,8 @@ class UserService(
     /**
      * Only the first name is title-cased. The full name is returned as stored.
      */
-    override fun getCachedUserProfile(): UserProfile =
-        UserProfile(
+    override fun getCachedUserProfile(): UserProfile2 =
+        UserProfile2(
             dataStore.userFirstName?.toTitleCase(),
             dataStore.userFullName
         )
@@ -190,7 +190,7 @@ class UserService(
             userDateOfBirth = null
             isUserEmailVerified = DEFAULT_EMAIL_VERIFIED_STATE
             isBankLinked = DEFAULT_BANK_LINKED_STATE
-            setRewardsVisitor(DEFAULT_REWARDS_VISITOR_STATE)
+            isRewardsVisitor = DEFAULT_REWARDS_VISITOR_STATE
             hasCompletedPayIdOnboarding = DEFAULT_PAYID_ONBOARDING_STATE
             isNavigatedFromElvaVo = DEFAULT_PRODUCT_LINKING_STATE
             isFingerPrintAndPinOnboardingDismissed = DEFAULT_FINGERPRINT_PIN_ONBOARDING_STATE
@@ -220,10 +220,10 @@ class UserService(
         dataStore.isOnboardingCompleted
 
     override fun setIsRewardsVisitor(rewardsVisitor: Boolean) {
-        return dataStore.rewardsVisitor = rewardsVisitor
+        dataStore.isRewardsVisitor = rewardsVisitor
     }
 
-    override fun isRewardsVisitor(): Boolean = dataStore.isRewardsVisitor()
+    override fun isRewardsVisitor(): Boolean = dataStore.isRewardsVisitor
 
     /**
      * Same mapping as getUserDetails, but nothing is written to dataStore, hasPin is not set, and

@@ -159,8 +159,8 @@ class ProductService(
                 attributes = AddProductRequest(productType),
             ),
         )
-            .map { it.data?.attributes!!.run { mapToDomainAddProduct() } }
-            .onErrorResumeNext { Single.error(it.run { mapAddProductException(dynatraceRepository) }) }
+            .map { mapToDomainAddProduct(it.data?.attributes!!) }
+            .onErrorResumeNext { Single.error(mapAddProductException(it, dynatraceRepository)) }
             .cacheSingle()
 
     /**
@@ -178,7 +178,7 @@ class ProductService(
                 attributes = AddBeldeBexProductRequest(productType),
             ),
         )
-            .map { it.data?.attributes!!.run { mapToDomainAddProduct() } }
+            .map { mapToDomainAddProduct(it.data?.attributes!!) }
             .cacheSingle()
             .onErrorResumeNext { Single.error(mapAddProductException(it, dynatraceRepository)) }
 
@@ -283,14 +283,14 @@ class ProductService(
     }
 
     override fun getIsEmailNoticeDistributionDismissed(): Boolean =
-        dataStore.isEmailNoticeDistributionDismissed()
+        dataStore.isEmailNoticeDistributionDismissed
 
     override fun dismissEmailNoticeDistribution() {
-        dataStore.emailNoticeDistributionDismissed = true
+        dataStore.isEmailNoticeDistributionDismissed = true
     }
 
     override fun resetEmailDistributionSetting() {
-        dataStore.emailNoticeDistributionDismissed = false
+        dataStore.isEmailNoticeDistributionDismissed = false
     }
 
     override fun invalidateBankingProductCache() {

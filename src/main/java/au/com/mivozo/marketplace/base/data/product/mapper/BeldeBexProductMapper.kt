@@ -15,7 +15,7 @@ import au.com.mivozo.marketplace.base.data.product.model.BeldeBexProductsRespons
 import au.com.mivozo.marketplace.common.data.base.base64Encode
 import au.com.mivozo.marketplace.common.data.base.mapper.SelbeZoMapperKt.mapSelbeZoType
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBodyWithMeta
-import banking.BankProduct
+import app.banking.Product as BankProduct
 import app.banking.BeldeBexProducts
 import brandresponse.parseBrand
 import app.datetime.parseLocalDate

@@ -16,7 +16,7 @@ open class ListResponseBody<T>(
     }
 
     @Throws(TokenFailure::class)
-    fun <R> mapAttributes(transform: (T) -> R): List<R> {
+    fun <R> mapAttributes(transform: T.() -> R): List<R> {
         return try {
             data!!.map { transform.invoke(it!!.attributes!!) }
         } catch (e: NullPointerException) {

@@ -28,7 +28,7 @@ class ListResponseBodyWithMeta<T, M>(
     }
 
     @Throws(TokenFailure::class)
-    fun <R> mapAttributes(transform: (T) -> R): List<R> {
+    fun <R> mapAttributes(transform: T.() -> R): List<R> {
         return try {
             // A null data list, element or attributes, or a NullPointerException inside transform,
             // all become TokenFailure.

@@ -17,7 +17,7 @@ data class ResponseBodyWithMeta<out T, M>(
     /**
      * A null pointer exception thrown by transform also becomes TokenFailure.
      */
-    fun <R> mapAttributes(transform: (T) -> R): R = try {
+    fun <R> mapAttributes(transform: T.() -> R): R = try {
         data!!.attributes!!.let { transform(it) }
     } catch (npe: NullPointerException) {
         // Missing data or attributes is reported as a token failure instead of a null pointer exception

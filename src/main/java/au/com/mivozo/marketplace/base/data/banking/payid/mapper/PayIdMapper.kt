@@ -29,7 +29,7 @@ import app.payid.model.CandidatePayId.TermsAndConditions
 import app.payid.model.CandidatePayIdNameDetails
 import app.payid.model.EnrolPayId
 import app.payid.model.OtpChallenge
-import payidmodel.PayIdLinkedAccount
+import app.payid.model.PayIdAccount as PayIdLinkedAccount
 import app.payid.model.PayIdAliasItem
 import app.payid.model.PayIdMessage
 import app.payid.model.PayIdOtpVerification
@@ -37,7 +37,7 @@ import app.payid.model.RegisteredPayId
 import app.payid.model.RegisteredPayIdResult
 import app.payid.model.StatusMessage
 
-import accountmodel.AccountNumberDetails
+import account.model.AccountNumber as AccountNumberDetails
 
 /**
  * These strings are the request body type values sent to the service. Changing one changes the
@@ -60,9 +60,9 @@ private fun mapAccount(id: String? = null, account: PayIdAccount) = PayIdLinkedA
     number = mapAccountNumber(account.number),
     bsb = account.bsb,
     type = mapSelbeZoType(account.type),
-    description = account.name,
-    productName = account.accountTitle,
-    currentBalance = account.balance?.available,
+    name = account.name,
+    accountTitle = account.accountTitle,
+    availableBalance = account.balance?.available,
     id = id,
 )
 

@@ -15,7 +15,7 @@ import app.payid.model.CandidatePayId
 import app.payid.model.CandidatePayIdNameDetails
 import app.payid.model.EnrolPayId
 import app.payid.model.OtpChallenge
-import model.PayIdEligibleAccount
+import app.payid.model.PayIdAccount as PayIdEligibleAccount
 import app.payid.model.PayIdMessage
 import app.payid.model.PayIdOtpVerification
 import app.payid.model.RegisteredPayId
