@@ -6,7 +6,7 @@ package app.core
  */
 class SensorEngineConfiguration(
         val baseUrl: String,
-        val sensorEngineNotificationConfiguration: BasicInputField? = null,
+        val sensorEngineNotificationConfiguration: ForegroundConfig? = null,
         val sensorEnginePlaybackMode: RecordingMode,
         val sensorEngineMode: SensorEngineMode,
         val sensorEngineUploadConfiguration: SensorEngineUploadConfiguration

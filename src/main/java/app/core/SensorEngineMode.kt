@@ -1,9 +1,9 @@
 package app.core
 
 /**
- * OffMode is a single instance; two OneCmt values are equal when runStateMachine matches.
+ * OffMode is a single instance; two OneCmtMode values are equal when runStateMachine matches.
  */
 sealed class SensorEngineMode {
     object OffMode : SensorEngineMode()
-    data class OneCmt(val runStateMachine: Boolean) : SensorEngineMode()
+    data class OneCmtMode(val runStateMachine: Boolean) : SensorEngineMode()
 }

@@ -23,7 +23,7 @@ import app.sensor.AppHolder
 import app.sensor.ComponentHolder
 import app.sensor.DelegatingLogger
 import app.sensor.InternalEngineConfiguration
-import app.sensor.ForegroundNotification
+import app.sensor.foregroundExtender
 import app.sensor.InternalNotificationConfiguration
 import app.sensor.SensorEngineComponent
 import app.sensor.SensorEngineComponentHolder
@@ -66,25 +66,33 @@ class SensorEngineImpl : SensorEngine {
     engine.collectorC
   }
 
-  override val filterEngineManager: RecorderController by lazy {
+  val filterEngineManager: RecorderController by lazy {
     ensureInitialized()
     engine.collectorE
   }
 
-  override val tickFileUploadManager: SensorSession by lazy {
+  val tickFileUploadManager: SensorSession by lazy {
     ensureInitialized()
     engine.collectorF
   }
 
-  override val hardBrakeDetector: TripStateProvider by lazy {
+  val hardBrakeDetector: TripStateProvider by lazy {
     ensureInitialized()
     engine.collectorD
   }
 
-  override val manualStateManager: DrivingStateListener by lazy {
+  val manualStateManager: DrivingStateListener by lazy {
     ensureInitialized()
     engine.collectorG
   }
+
+  override fun getRecorder(): RecorderController = filterEngineManager
+
+  override fun getDetector(): SensorSession = tickFileUploadManager
+
+  override fun getRecordingSource(): TripStateProvider = hardBrakeDetector
+
+  override fun getStateMachine(): DrivingStateListener = manualStateManager
 
   private fun createInternalEngineConfiguration(
     context: Context,
@@ -94,7 +102,7 @@ class SensorEngineImpl : SensorEngine {
       sensorEngineConfiguration.sensorEngineNotificationConfiguration
 
     val extender =
-      ForegroundNotification.buildExtender(context, null)
+      foregroundExtender(context, null)
     val internalNotificationConfig = InternalNotificationConfiguration(100, extender)
 
     return InternalEngineConfiguration(
@@ -103,9 +111,9 @@ class SensorEngineImpl : SensorEngine {
       false,
       false,
       false,
-      sensorEngineConfiguration.playbackMode,
-      sensorEngineConfiguration.engineMode,
-      sensorEngineConfiguration.uploadConfiguration,
+      sensorEngineConfiguration.sensorEnginePlaybackMode,
+      sensorEngineConfiguration.sensorEngineMode,
+      sensorEngineConfiguration.sensorEngineUploadConfiguration,
     )
   }
 
@@ -151,7 +159,7 @@ class SensorEngineImpl : SensorEngine {
         createInternalEngineConfiguration(context, sensorEngineConfiguration)
       // The component must be set before logSdkInitialization and the provider lookups below,
       // since they read it from the holder.
-      SensorEngineComponentHolder.component =
+      SensorEngineComponentHolder.sensorEngineComponent =
         SensorEngineComponent(
           context.applicationContext,
           httpClient,
@@ -162,28 +170,28 @@ class SensorEngineImpl : SensorEngine {
           sdkConfiguration,
         )
       // Both holders point at the same instance.
-      ComponentHolder.component = SensorEngineComponentHolder.component
+      ComponentHolder.component = SensorEngineComponentHolder.sensorEngineComponent
 
       logSdkInitialization(sensorEngineConfiguration)
 
       // Assigning engine marks initialization done for the guard above and for ensureInitialized.
-      engine = SensorEngineComponentHolder.component.sensorRepositoryProvider.get()
+      engine = SensorEngineComponentHolder.sensorEngineComponent.sensorRepositoryProvider.get()
       // The refresh is launched and not awaited, so init returns before it finishes.
       GlobalScope.launch { engine.refresh() }
-      val recorder = SensorEngineComponentHolder.component.recorderProvider.get()
-      AppHolder.store.pending.add(recorder)
+      val recorder = SensorEngineComponentHolder.sensorEngineComponent.recorderProvider.get()
+      AppHolder.INSTANCE.store.pending.add(recorder)
     }
   }
 
   private fun logSdkInitialization(sensorEngineConfiguration: SensorEngineConfiguration) {
     val attributes =
       mutableMapOf(
-        "sensor_engine_mode" to getPretty(sensorEngineConfiguration.engineMode)
+        "sensor_engine_mode" to getPretty(sensorEngineConfiguration.sensorEngineMode)
       )
 
     // Exit details are added only when a previous process exit is recorded; otherwise only the
     // mode is logged.
-    SensorEngineComponentHolder.component.processExitDetailProvider.get().lastProcessExit
+    SensorEngineComponentHolder.sensorEngineComponent.processExitDetailProvider.get().lastProcessExit
       ?.let {
         attributes["last_process_exit_reason"] = it.reason
         attributes["last_process_exit_description"] = it.description

@@ -23,7 +23,7 @@ import app.sensor.GeofenceDao
 import app.sensor.GravityDataDao
 import app.sensor.GyroscopeDao
 import app.sensor.InfractionDataDao
-import sensor.LocationDao
+import app.sensor.LocationDataDao
 import app.sensor.MagnetometerDao
 import app.sensor.MigrationProvider
 import app.sensor.PressureDao
@@ -163,7 +163,7 @@ abstract class SensorEngineDatabase : RoomDatabase() {
             Logger.logWarning(
                 tag = this::class.java.simpleName,
                 message = "Database delete failure",
-                metadata = mapOf("data_type" to tableName),
+                attributes = mapOf("data_type" to tableName),
             )
         }
     }
@@ -183,7 +183,7 @@ abstract class SensorEngineDatabase : RoomDatabase() {
     abstract fun gravityDao(): GravityDataDao
     abstract fun gyroscopeDao(): GyroscopeDao
     abstract fun infractionDao(): InfractionDataDao
-    abstract fun locationDao(): LocationDao
+    abstract fun locationDao(): LocationDataDao
     abstract fun magnetometerDao(): MagnetometerDao
     abstract fun pressureDao(): PressureDao
     abstract fun quaternionDao(): QuaternionDao2

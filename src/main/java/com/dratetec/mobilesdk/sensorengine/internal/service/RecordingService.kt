@@ -7,7 +7,7 @@ import android.os.IBinder
 import app.sensor.DelegatingLogger
 import app.sensor.InternalNotificationConfiguration
 import app.sensor.MapQueryProvider
-import app.sensor.NotificationHandler
+import app.sensor.ForegroundNotificationBuilder
 import app.sensor.SensorEngineComponentHolder
 import app.sensor.SensorListener
 import app.sensor.Startable
@@ -18,7 +18,7 @@ import app.sensor.BooleanCaster
  * when the instance is built, so the holder must be ready before the system creates the service.
  */
 class RecordingService : Service() {
-    private val notificationHandler: NotificationHandler =
+    private val notificationHandler: ForegroundNotificationBuilder =
         SensorEngineComponentHolder.sensorEngineComponent.createNotificationHandler()
     private val notificationConfig: InternalNotificationConfiguration =
         SensorEngineComponentHolder.sensorEngineComponent.notificationConfiguration

@@ -21,10 +21,10 @@ class TickFilePurgeWorker(appContext: Context, params: WorkerParameters) :
                 dataSource.purgeTicks()
                 Result.success()
             } catch (ex: CancellationException) {
-                Logger.logVerbose(tag, "Cancellation error in tick purge worker", ex)
+                Logger.logVerbose(tag, "Cancellation error in tick purge worker", throwable = ex)
                 Result.failure()
             } catch (ex: Exception) {
-                Logger.logWarning(tag, "Error in tick purge worker", ex)
+                Logger.logWarning(tag, "Error in tick purge worker", throwable = ex)
                 Result.retry()
             }
         }

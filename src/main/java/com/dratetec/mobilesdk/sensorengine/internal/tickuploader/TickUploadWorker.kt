@@ -21,10 +21,10 @@ class TickUploadWorker(context: Context, params: WorkerParameters) :
                 dataSource.uploadTicks()
                 Result.success()
             } catch (ex: CancellationException) {
-                Logger.logVerbose(tag, "Cancellation error in tick upload worker", ex)
+                Logger.logVerbose(tag, "Cancellation error in tick upload worker", throwable = ex)
                 Result.failure()
             } catch (ex: Exception) {
-                Logger.logWarning(tag, "Error in tick upload worker", ex)
+                Logger.logWarning(tag, "Error in tick upload worker", throwable = ex)
                 Result.retry()
             }
         }

@@ -13,7 +13,7 @@ class StartReceiver : BroadcastReceiver() {
   override fun onReceive(context: Context, intent: Intent) {
     Logger.logVerbose(TAG, "StartReceiver invoked")
 
-    val lifecycle = SensorEngineComponentHolder.component.lifecycle3Provider.get()
+    val lifecycle = SensorEngineComponentHolder.sensorEngineComponent.lifecycle3Provider.get()
     lifecycle.onStop()
   }
 

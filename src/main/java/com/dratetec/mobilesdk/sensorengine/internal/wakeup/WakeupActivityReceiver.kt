@@ -22,7 +22,7 @@ class WakeupActivityReceiver : BroadcastReceiver() {
       }
     Logger.logInfo(TAG, msg)
 
-    val wakeupManager = SensorEngineComponentHolder.component.wakeupManagerProvider.get()
+    val wakeupManager = SensorEngineComponentHolder.sensorEngineComponent.wakeupManagerProvider.get()
     // Registers USER_ACTIVITY on every call, even when no transition events were extracted.
     wakeupManager.register(TriggerType.USER_ACTIVITY)
   }

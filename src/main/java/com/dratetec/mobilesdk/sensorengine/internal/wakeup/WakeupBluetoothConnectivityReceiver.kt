@@ -37,7 +37,7 @@ class WakeupBluetoothConnectivityReceiver : BroadcastReceiver() {
       // states are ignored.
       if (state == BluetoothProfile.STATE_CONNECTED) {
         Logger.logInfo(TAG, "$TAG bluetooth connected")
-        val wakeupManager = SensorEngineComponentHolder.component.wakeupManagerProvider.get()
+        val wakeupManager = SensorEngineComponentHolder.sensorEngineComponent.wakeupManagerProvider.get()
         wakeupManager.register(TriggerType.BLUETOOTH_CONNECT)
       }
     }

@@ -17,10 +17,10 @@ class WakeupGeofenceReceiver : BroadcastReceiver() {
     Logger.logInfo(TAG, "WakeupGeofenceReceiver geofence broken")
 
     // Registers GEOFENCE first, then starts the lifecycle through the same component.
-    val wakeupManager = SensorEngineComponentHolder.component.wakeupManagerProvider.get()
+    val wakeupManager = SensorEngineComponentHolder.sensorEngineComponent.wakeupManagerProvider.get()
     wakeupManager.register(TriggerType.GEOFENCE)
 
-    val lifecycle = SensorEngineComponentHolder.component.lifecycle3Provider.get()
+    val lifecycle = SensorEngineComponentHolder.sensorEngineComponent.lifecycle3Provider.get()
     lifecycle.onStart()
   }
 

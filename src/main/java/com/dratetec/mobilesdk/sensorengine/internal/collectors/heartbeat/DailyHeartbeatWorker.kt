@@ -6,7 +6,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.sensor.DelegatingLogger
 import app.sensor.SensorEngineComponentHolder
-import engine.SensorEvent
+import app.sensor.SensorEvent2
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.supervisorScope
 
@@ -32,7 +32,7 @@ class DailyHeartbeatWorker(
             
             // Fires the daily timer event through the upload components fetched fresh from the
             // holder on each run.
-            uploadComponents.heartbeatTriggerer.trigger(SensorEvent.TIMER_DAILY, null)
+            uploadComponents.heartbeatTriggerer.handle(SensorEvent2.TIMER_DAILY, null)
             
             Result.success()
         } catch (e: CancellationException) {
@@ -47,9 +47,9 @@ class DailyHeartbeatWorker(
         } catch (e: Exception) {
             val componentClassName = this::class.java.simpleName
             Logger.logWarning(
-                component = componentClassName,
+                tag = componentClassName,
                 message = "Error in daily heartbeat worker",
-                metadata = emptyMap(),
+                attributes = emptyMap(),
                 throwable = e,
             )
             // Any failure asks WorkManager to retry rather than fail, so the heartbeat is

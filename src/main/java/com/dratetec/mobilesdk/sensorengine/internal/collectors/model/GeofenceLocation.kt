@@ -24,7 +24,7 @@ data class GeofenceLocation(
     constructor(location: GeofenceTarget) : this(
         latitude = location.latitude,
         longitude = location.longitude,
-        horizontalAccuracy = location.horizontalAccuracy,
+        horizontalAccuracy = location.accuracy,
         speed = location.speed,
         source = locationSource(location),
     )

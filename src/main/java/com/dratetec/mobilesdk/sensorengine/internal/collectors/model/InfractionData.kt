@@ -37,7 +37,7 @@ data class InfractionData(
      * Inserts this row. Room assigns id on insert when it is 0.
      */
     override suspend fun persist(database: SensorEngineDatabase) {
-        database.infractionDao.insert(this)
+        database.infractionDao().insert(this)
     }
 
     /**

@@ -110,7 +110,7 @@ data class LocationData(
                 null,
             )
 
-            else -> database.locationDao.insert(this)
+            else -> database.locationDao().insert(this)
         }
     }
 }

@@ -65,7 +65,7 @@ data class MagnetometerData(
         get() = SensorCollector2::class
 
     override suspend fun persist(database: SensorEngineDatabase) {
-        database.magnetometerDao.insert(this)
+        database.magnetometerDao().insert(this)
     }
 
     /**

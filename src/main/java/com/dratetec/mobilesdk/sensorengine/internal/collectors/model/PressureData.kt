@@ -54,7 +54,7 @@ data class PressureData(
     }
 
     override suspend fun persist(database: SensorEngineDatabase) {
-        database.getPressureDao().insert(this)
+        database.pressureDao().insert(this)
     }
 
     /**

@@ -69,7 +69,7 @@ data class QuaternionData(
     }
 
     override suspend fun persist(database: SensorEngineDatabase) {
-        database.getQuaternionDao().insert(this)
+        database.quaternionDao().insert(this)
     }
 
     /**

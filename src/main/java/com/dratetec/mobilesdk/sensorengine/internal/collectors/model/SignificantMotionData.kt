@@ -53,6 +53,6 @@ data class SignificantMotionData(
     }
 
     override suspend fun persist(database: SensorEngineDatabase) {
-        database.getSignificantMotionDao().insert(this)
+        database.significantMotionDao().insert(this)
     }
 }

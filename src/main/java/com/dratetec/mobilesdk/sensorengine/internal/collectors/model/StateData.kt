@@ -57,6 +57,6 @@ data class StateData(
     }
 
     override suspend fun persist(database: SensorEngineDatabase) {
-        database.getStateDao().insert(this)
+        database.stateDao().insert(this)
     }
 }

@@ -9,7 +9,7 @@ import com.dratetec.recording.pablo.Pablo
 
 import app.sensor.BaseCollector
 import app.sensor.FixedFloatEncoder
-import sensor.UserAccelerationCollector
+import app.sensor.SensorDataCollector2
 
 import com.google.gson.annotations.SerializedName
 
@@ -52,7 +52,7 @@ data class UserAccelerationData(
     )
 
     override val collectorOrigin: KClass<out BaseCollector<*>>
-        get() = UserAccelerationCollector::class
+        get() = SensorDataCollector2::class
 
     /**
      * Overwrites the fields in place, so later persist or down-sample calls see quantized values.
@@ -66,7 +66,7 @@ data class UserAccelerationData(
     }
 
     override suspend fun persist(database: SensorEngineDatabase) {
-        database.getUserAccelerationDao().insert(this)
+        database.userAccelerationDao().insert(this)
     }
 
     /**
