@@ -1,6 +1,6 @@
 package app.core
 
 /**
- * httpCode is stored as given with no range check; message may be null.
+ * statusCode is stored as given with no range check; responseText may be null.
  */
-data class NetworkError(val httpCode: Int, val message: String?)
+data class NetworkError(val statusCode: Int, val responseText: String?)
