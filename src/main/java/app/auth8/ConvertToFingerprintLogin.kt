@@ -1,7 +1,7 @@
 package app.auth8
 
 import app.account.repository.UserLocalStore
-import login.LoginPreference
+import app.preference.LoginPreference
 
 class ConvertToFingerprintLogin(private val userRepository: UserLocalStore) {
     fun convertToFingerprintLogin() {

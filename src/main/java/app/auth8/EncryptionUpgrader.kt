@@ -21,7 +21,7 @@ class EncryptionUpgrader(
     private val encryptionRouter: EncryptionConverterRouter,
 ) {
     // Tokens are only reported as present or absent, never in clear text.
-    private fun masked(value: String?): String = if (value == null) "null" else "***"
+    private fun masked(value: Any?): String = if (value == null) "null" else "***"
 
     /**
      * Can be called on every start. After one full pass, the upgraded flag stops the sequence from
@@ -37,153 +37,153 @@ class EncryptionUpgrader(
             if (!encryptionRouter.isEncryptionUpgraded) {
                 // Snapshot taken before any write, to compare against the two snapshots logged
                 // afterwards.
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - BEFORE GCM UPGRADE VALUES")
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - upgradeEncryptionConverterToGcmFlag :" + appConfiguration.getUpgradeEncryptionConverterToGcmFlag())
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - isEncryptionUpgraded : :" + encryptionRouter.isEncryptionUpgraded)
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - username :" + userSettingsStore.username)
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - userSettingsDataStore.userEmail :" + userSettingsStore.userEmail)
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - userSettingsDataStore.resetPasswordEmailAddress :" + userSettingsStore.resetPasswordEmailAddress)
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - userSettingsDataStore.resetPasswordFirstName :" + userSettingsStore.resetPasswordFirstName)
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - userSettingsDataStore.resetPasswordLastName :" + userSettingsStore.resetPasswordLastName)
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - braraVioDataStore.braraVioRefreshToken :" + masked(braraVioStore.braraVioRefreshToken))
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - braraVioDataStore.braraVioAccountId :" + braraVioStore.braraVioAccountId)
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - braraVioDataStore.braraVioRefreshTokenLastRefreshSuccessfulTime :" + braraVioStore.braraVioRefreshTokenLastRefreshSuccessfulTime)
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - identityDataStore.biometricTokenID :" + masked(identityStore.biometricTokenID))
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - identityDataStore.encodedPrivateSigningKey:" + masked(identityStore.encodedPrivateSigningKey))
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - identityDataStore.publicDeviceSigningKey:" + identityStore.publicDeviceSigningKey)
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - depositAccountApplicationDataStore.pendingDepositAccountApplicationId:" + depositAccountStore.pendingDepositAccountApplicationId)
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - CBC TO GCM upgrade starting")
+                Logger.log("UpgradeEncryptionUserDEBUG - BEFORE GCM UPGRADE VALUES")
+                Logger.log("UpgradeEncryptionUserDEBUG - upgradeEncryptionConverterToGcmFlag :" + appConfiguration.getUpgradeEncryptionConverterToGcmFlag())
+                Logger.log("UpgradeEncryptionUserDEBUG - isEncryptionUpgraded : :" + encryptionRouter.isEncryptionUpgraded)
+                Logger.log("UpgradeEncryptionUserDEBUG - username :" + userSettingsStore.username)
+                Logger.log("UpgradeEncryptionUserDEBUG - userSettingsDataStore.userEmail :" + userSettingsStore.userEmail)
+                Logger.log("UpgradeEncryptionUserDEBUG - userSettingsDataStore.resetPasswordEmailAddress :" + userSettingsStore.resetPasswordEmailAddress)
+                Logger.log("UpgradeEncryptionUserDEBUG - userSettingsDataStore.resetPasswordFirstName :" + userSettingsStore.resetPasswordFirstName)
+                Logger.log("UpgradeEncryptionUserDEBUG - userSettingsDataStore.resetPasswordLastName :" + userSettingsStore.resetPasswordLastName)
+                Logger.log("UpgradeEncryptionUserDEBUG - braraVioDataStore.braraVioRefreshToken :" + masked(braraVioStore.braraVioRefreshToken))
+                Logger.log("UpgradeEncryptionUserDEBUG - braraVioDataStore.braraVioAccountId :" + braraVioStore.braraVioAccountId)
+                Logger.log("UpgradeEncryptionUserDEBUG - braraVioDataStore.braraVioRefreshTokenLastRefreshSuccessfulTime :" + braraVioStore.braraVioRefreshTokenLastRefreshSuccessfulTime)
+                Logger.log("UpgradeEncryptionUserDEBUG - identityDataStore.biometricTokenID :" + masked(identityStore.biometricTokenID))
+                Logger.log("UpgradeEncryptionUserDEBUG - identityDataStore.encodedPrivateSigningKey:" + masked(identityStore.encodedPrivateSigningKey))
+                Logger.log("UpgradeEncryptionUserDEBUG - identityDataStore.publicDeviceSigningKey:" + identityStore.publicDeviceSigningKey)
+                Logger.log("UpgradeEncryptionUserDEBUG - depositAccountApplicationDataStore.pendingDepositAccountApplicationId:" + depositAccountStore.getPendingDepositAccountApplicationId())
+                Logger.log("UpgradeEncryptionUserDEBUG - CBC TO GCM upgrade starting")
                 // Set before the first read, so every read and write below happens while the
                 // router reports an upgrade in progress.
                 encryptionRouter.isEncryptionUpgradeInProgress = true
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - get: username")
+                Logger.log("UpgradeEncryptionUserDEBUG - get: username")
                 // Each value is read and written back unchanged. The round trip through the store
                 // is the whole migration step for that entry. Null values are skipped, so an
                 // absent entry stays absent instead of being written.
                 val username = userSettingsStore.username
                 if (username != null) {
-                    Logger.instance.log("UpgradeEncryptionUserDEBUG - set: username")
+                    Logger.log("UpgradeEncryptionUserDEBUG - set: username")
                     userSettingsStore.username = username
                 }
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - get: userEmail")
+                Logger.log("UpgradeEncryptionUserDEBUG - get: userEmail")
                 val userEmail = userSettingsStore.userEmail
                 if (userEmail != null) {
-                    Logger.instance.log("UpgradeEncryptionUserDEBUG - set: userEmail")
+                    Logger.log("UpgradeEncryptionUserDEBUG - set: userEmail")
                     userSettingsStore.userEmail = userEmail
                 }
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - get: resetPasswordEmailAddress")
+                Logger.log("UpgradeEncryptionUserDEBUG - get: resetPasswordEmailAddress")
                 val resetPasswordEmailAddress = userSettingsStore.resetPasswordEmailAddress
                 if (resetPasswordEmailAddress != null) {
-                    Logger.instance.log("UpgradeEncryptionUserDEBUG - set: resetPasswordEmailAddress")
+                    Logger.log("UpgradeEncryptionUserDEBUG - set: resetPasswordEmailAddress")
                     userSettingsStore.resetPasswordEmailAddress = resetPasswordEmailAddress
                 }
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - get: resetPasswordFirstName")
+                Logger.log("UpgradeEncryptionUserDEBUG - get: resetPasswordFirstName")
                 val resetPasswordFirstName = userSettingsStore.resetPasswordFirstName
                 if (resetPasswordFirstName != null) {
-                    Logger.instance.log("UpgradeEncryptionUserDEBUG - set: resetPasswordFirstName")
+                    Logger.log("UpgradeEncryptionUserDEBUG - set: resetPasswordFirstName")
                     userSettingsStore.resetPasswordFirstName = resetPasswordFirstName
                 }
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - get: resetPasswordLastName")
+                Logger.log("UpgradeEncryptionUserDEBUG - get: resetPasswordLastName")
                 val resetPasswordLastName = userSettingsStore.resetPasswordLastName
                 if (resetPasswordLastName != null) {
-                    Logger.instance.log("UpgradeEncryptionUserDEBUG - set: resetPasswordLastName")
+                    Logger.log("UpgradeEncryptionUserDEBUG - set: resetPasswordLastName")
                     userSettingsStore.resetPasswordLastName = resetPasswordLastName
                 }
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - get: braraVioRefreshToken")
+                Logger.log("UpgradeEncryptionUserDEBUG - get: braraVioRefreshToken")
                 // Tokens and keys follow the same read, null check and write-back as the user
                 // settings above.
                 val braraVioRefreshToken = braraVioStore.braraVioRefreshToken
                 if (braraVioRefreshToken != null) {
-                    Logger.instance.log("UpgradeEncryptionUserDEBUG - set: braraVioRefreshToken")
+                    Logger.log("UpgradeEncryptionUserDEBUG - set: braraVioRefreshToken")
                     braraVioStore.braraVioRefreshToken = braraVioRefreshToken
                 }
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - get: braraVioAccountId")
+                Logger.log("UpgradeEncryptionUserDEBUG - get: braraVioAccountId")
                 val braraVioAccountId = braraVioStore.braraVioAccountId
                 if (braraVioAccountId != null) {
-                    Logger.instance.log("UpgradeEncryptionUserDEBUG - set: braraVioAccountId")
+                    Logger.log("UpgradeEncryptionUserDEBUG - set: braraVioAccountId")
                     braraVioStore.braraVioAccountId = braraVioAccountId
                 }
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - get: braraVioRefreshTokenLastRefreshSuccessfulTime")
+                Logger.log("UpgradeEncryptionUserDEBUG - get: braraVioRefreshTokenLastRefreshSuccessfulTime")
                 val braraVioRefreshTokenLastRefreshSuccessfulTime = braraVioStore.braraVioRefreshTokenLastRefreshSuccessfulTime
                 if (braraVioRefreshTokenLastRefreshSuccessfulTime != null) {
-                    Logger.instance.log("UpgradeEncryptionUserDEBUG - set: braraVioRefreshTokenLastRefreshSuccessfulTime")
+                    Logger.log("UpgradeEncryptionUserDEBUG - set: braraVioRefreshTokenLastRefreshSuccessfulTime")
                     braraVioStore.braraVioRefreshTokenLastRefreshSuccessfulTime = braraVioRefreshTokenLastRefreshSuccessfulTime
                 }
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - get: biometricTokenID")
+                Logger.log("UpgradeEncryptionUserDEBUG - get: biometricTokenID")
                 val biometricTokenID = identityStore.biometricTokenID
                 if (biometricTokenID != null) {
-                    Logger.instance.log("UpgradeEncryptionUserDEBUG - set: biometricTokenID")
+                    Logger.log("UpgradeEncryptionUserDEBUG - set: biometricTokenID")
                     identityStore.biometricTokenID = biometricTokenID
                 }
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - get: encodedPrivateSigningKey")
+                Logger.log("UpgradeEncryptionUserDEBUG - get: encodedPrivateSigningKey")
                 val encodedPrivateSigningKey = identityStore.encodedPrivateSigningKey
                 if (encodedPrivateSigningKey != null) {
-                    Logger.instance.log("UpgradeEncryptionUserDEBUG - set: encodedPrivateSigningKey")
+                    Logger.log("UpgradeEncryptionUserDEBUG - set: encodedPrivateSigningKey")
                     identityStore.encodedPrivateSigningKey = encodedPrivateSigningKey
                 }
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - get: publicDeviceSigningKey")
+                Logger.log("UpgradeEncryptionUserDEBUG - get: publicDeviceSigningKey")
                 val publicDeviceSigningKey = identityStore.publicDeviceSigningKey
                 if (publicDeviceSigningKey != null) {
-                    Logger.instance.log("UpgradeEncryptionUserDEBUG - set: publicDeviceSigningKey")
+                    Logger.log("UpgradeEncryptionUserDEBUG - set: publicDeviceSigningKey")
                     identityStore.publicDeviceSigningKey = publicDeviceSigningKey
                 }
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - get: pendingDepositAccountApplicationId")
+                Logger.log("UpgradeEncryptionUserDEBUG - get: pendingDepositAccountApplicationId")
                 // Last entry rewritten. No flag changes until this write returns.
-                val pendingDepositAccountApplicationId = depositAccountStore.pendingDepositAccountApplicationId
+                val pendingDepositAccountApplicationId = depositAccountStore.getPendingDepositAccountApplicationId()
                 if (pendingDepositAccountApplicationId != null) {
-                    Logger.instance.log("UpgradeEncryptionUserDEBUG - set: pendingDepositAccountApplicationId")
-                    depositAccountStore.pendingDepositAccountApplicationId = pendingDepositAccountApplicationId
+                    Logger.log("UpgradeEncryptionUserDEBUG - set: pendingDepositAccountApplicationId")
+                    depositAccountStore.setPendingDepositAccountApplicationId(pendingDepositAccountApplicationId)
                 }
                 // Upgraded is set true before in-progress is cleared, so once the writes finish
                 // the two flags are never both false.
                 encryptionRouter.isEncryptionUpgraded = true
                 encryptionRouter.isEncryptionUpgradeInProgress = false
-                Logger.instance.log("UpgradeEncryptionConverter - upgrade from CBC to GCM completed " +
+                Logger.log("UpgradeEncryptionConverter - upgrade from CBC to GCM completed " +
                         "encryptionConverterRouter.isEncryptionUpgradeInProgress" + encryptionRouter.isEncryptionUpgradeInProgress +
                         "encryptionConverterRouter.isEncryptionUpgraded = " + encryptionRouter.isEncryptionUpgraded)
                 // Second snapshot, read after both flags have changed, so these reads no longer
                 // happen with in-progress set.
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - Values directly After GCM UPGRADE SEQUENCE completed:")
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - upgradeEncryptionConverterToGcmFlag :" + appConfiguration.getUpgradeEncryptionConverterToGcmFlag())
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - isEncryptionUpgraded :" + encryptionRouter.isEncryptionUpgraded)
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - upgradeEncryptionConverterToGcmFlag :" + appConfiguration.getUpgradeEncryptionConverterToGcmFlag())
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - isEncryptionUpgraded : :" + encryptionRouter.isEncryptionUpgraded)
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - username :" + userSettingsStore.username)
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - userSettingsDataStore.userEmail :" + userSettingsStore.userEmail)
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - userSettingsDataStore.resetPasswordEmailAddress :" + userSettingsStore.resetPasswordEmailAddress)
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - userSettingsDataStore.resetPasswordFirstName :" + userSettingsStore.resetPasswordFirstName)
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - userSettingsDataStore.resetPasswordLastName :" + userSettingsStore.resetPasswordLastName)
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - braraVioDataStore.braraVioRefreshToken :" + masked(braraVioStore.braraVioRefreshToken))
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - braraVioDataStore.braraVioAccountId :" + braraVioStore.braraVioAccountId)
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - braraVioDataStore.braraVioRefreshTokenLastRefreshSuccessfulTime :" + braraVioStore.braraVioRefreshTokenLastRefreshSuccessfulTime)
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - identityDataStore.biometricTokenID :" + masked(identityStore.biometricTokenID))
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - identityDataStore.encodedPrivateSigningKey:" + masked(identityStore.encodedPrivateSigningKey))
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - identityDataStore.publicDeviceSigningKey:" + identityStore.publicDeviceSigningKey)
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - depositAccountApplicationDataStore.pendingDepositAccountApplicationId:" + depositAccountStore.pendingDepositAccountApplicationId)
+                Logger.log("UpgradeEncryptionUserDEBUG - Values directly After GCM UPGRADE SEQUENCE completed:")
+                Logger.log("UpgradeEncryptionUserDEBUG - upgradeEncryptionConverterToGcmFlag :" + appConfiguration.getUpgradeEncryptionConverterToGcmFlag())
+                Logger.log("UpgradeEncryptionUserDEBUG - isEncryptionUpgraded :" + encryptionRouter.isEncryptionUpgraded)
+                Logger.log("UpgradeEncryptionUserDEBUG - upgradeEncryptionConverterToGcmFlag :" + appConfiguration.getUpgradeEncryptionConverterToGcmFlag())
+                Logger.log("UpgradeEncryptionUserDEBUG - isEncryptionUpgraded : :" + encryptionRouter.isEncryptionUpgraded)
+                Logger.log("UpgradeEncryptionUserDEBUG - username :" + userSettingsStore.username)
+                Logger.log("UpgradeEncryptionUserDEBUG - userSettingsDataStore.userEmail :" + userSettingsStore.userEmail)
+                Logger.log("UpgradeEncryptionUserDEBUG - userSettingsDataStore.resetPasswordEmailAddress :" + userSettingsStore.resetPasswordEmailAddress)
+                Logger.log("UpgradeEncryptionUserDEBUG - userSettingsDataStore.resetPasswordFirstName :" + userSettingsStore.resetPasswordFirstName)
+                Logger.log("UpgradeEncryptionUserDEBUG - userSettingsDataStore.resetPasswordLastName :" + userSettingsStore.resetPasswordLastName)
+                Logger.log("UpgradeEncryptionUserDEBUG - braraVioDataStore.braraVioRefreshToken :" + masked(braraVioStore.braraVioRefreshToken))
+                Logger.log("UpgradeEncryptionUserDEBUG - braraVioDataStore.braraVioAccountId :" + braraVioStore.braraVioAccountId)
+                Logger.log("UpgradeEncryptionUserDEBUG - braraVioDataStore.braraVioRefreshTokenLastRefreshSuccessfulTime :" + braraVioStore.braraVioRefreshTokenLastRefreshSuccessfulTime)
+                Logger.log("UpgradeEncryptionUserDEBUG - identityDataStore.biometricTokenID :" + masked(identityStore.biometricTokenID))
+                Logger.log("UpgradeEncryptionUserDEBUG - identityDataStore.encodedPrivateSigningKey:" + masked(identityStore.encodedPrivateSigningKey))
+                Logger.log("UpgradeEncryptionUserDEBUG - identityDataStore.publicDeviceSigningKey:" + identityStore.publicDeviceSigningKey)
+                Logger.log("UpgradeEncryptionUserDEBUG - depositAccountApplicationDataStore.pendingDepositAccountApplicationId:" + depositAccountStore.getPendingDepositAccountApplicationId())
             } else {
                 // Already upgraded, so only the two flags are logged here and no stored value is
                 // touched.
-                Logger.instance.log("UpgradeEncryptionConverter - didn't run GCM upgrade sequence again as already upgraded")
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - upgradeEncryptionConverterToGcmFlag :" + appConfiguration.getUpgradeEncryptionConverterToGcmFlag())
-                Logger.instance.log("UpgradeEncryptionUserDEBUG - isEncryptionUpgraded :" + encryptionRouter.isEncryptionUpgraded)
+                Logger.log("UpgradeEncryptionConverter - didn't run GCM upgrade sequence again as already upgraded")
+                Logger.log("UpgradeEncryptionUserDEBUG - upgradeEncryptionConverterToGcmFlag :" + appConfiguration.getUpgradeEncryptionConverterToGcmFlag())
+                Logger.log("UpgradeEncryptionUserDEBUG - isEncryptionUpgraded :" + encryptionRouter.isEncryptionUpgraded)
             }
         }
         // Runs on every call, whether the config flag is on or off and whether or not the sequence
         // ran.
-        Logger.instance.log("UpgradeEncryptionUserDEBUG - Latest values:")
-        Logger.instance.log("UpgradeEncryptionUserDEBUG - upgradeEncryptionConverterToGcmFlag :" + appConfiguration.getUpgradeEncryptionConverterToGcmFlag())
-        Logger.instance.log("UpgradeEncryptionUserDEBUG - isEncryptionUpgraded : :" + encryptionRouter.isEncryptionUpgraded)
-        Logger.instance.log("UpgradeEncryptionUserDEBUG - username :" + userSettingsStore.username)
-        Logger.instance.log("UpgradeEncryptionUserDEBUG - userSettingsDataStore.userEmail :" + userSettingsStore.userEmail)
-        Logger.instance.log("UpgradeEncryptionUserDEBUG - userSettingsDataStore.resetPasswordEmailAddress :" + userSettingsStore.resetPasswordEmailAddress)
-        Logger.instance.log("UpgradeEncryptionUserDEBUG - userSettingsDataStore.resetPasswordFirstName :" + userSettingsStore.resetPasswordFirstName)
-        Logger.instance.log("UpgradeEncryptionUserDEBUG - userSettingsDataStore.resetPasswordLastName :" + userSettingsStore.resetPasswordLastName)
-        Logger.instance.log("UpgradeEncryptionUserDEBUG - braraVioDataStore.braraVioRefreshToken :" + masked(braraVioStore.braraVioRefreshToken))
-        Logger.instance.log("UpgradeEncryptionUserDEBUG - braraVioDataStore.braraVioAccountId :" + braraVioStore.braraVioAccountId)
-        Logger.instance.log("UpgradeEncryptionUserDEBUG - braraVioDataStore.braraVioRefreshTokenLastRefreshSuccessfulTime :" + braraVioStore.braraVioRefreshTokenLastRefreshSuccessfulTime)
-        Logger.instance.log("UpgradeEncryptionUserDEBUG - identityDataStore.biometricTokenID :" + masked(identityStore.biometricTokenID))
-        Logger.instance.log("UpgradeEncryptionUserDEBUG - identityDataStore.encodedPrivateSigningKey:" + masked(identityStore.encodedPrivateSigningKey))
-        Logger.instance.log("UpgradeEncryptionUserDEBUG - identityDataStore.publicDeviceSigningKey:" + identityStore.publicDeviceSigningKey)
-        Logger.instance.log("UpgradeEncryptionUserDEBUG - depositAccountApplicationDataStore.pendingDepositAccountApplicationId:" + depositAccountStore.pendingDepositAccountApplicationId)
+        Logger.log("UpgradeEncryptionUserDEBUG - Latest values:")
+        Logger.log("UpgradeEncryptionUserDEBUG - upgradeEncryptionConverterToGcmFlag :" + appConfiguration.getUpgradeEncryptionConverterToGcmFlag())
+        Logger.log("UpgradeEncryptionUserDEBUG - isEncryptionUpgraded : :" + encryptionRouter.isEncryptionUpgraded)
+        Logger.log("UpgradeEncryptionUserDEBUG - username :" + userSettingsStore.username)
+        Logger.log("UpgradeEncryptionUserDEBUG - userSettingsDataStore.userEmail :" + userSettingsStore.userEmail)
+        Logger.log("UpgradeEncryptionUserDEBUG - userSettingsDataStore.resetPasswordEmailAddress :" + userSettingsStore.resetPasswordEmailAddress)
+        Logger.log("UpgradeEncryptionUserDEBUG - userSettingsDataStore.resetPasswordFirstName :" + userSettingsStore.resetPasswordFirstName)
+        Logger.log("UpgradeEncryptionUserDEBUG - userSettingsDataStore.resetPasswordLastName :" + userSettingsStore.resetPasswordLastName)
+        Logger.log("UpgradeEncryptionUserDEBUG - braraVioDataStore.braraVioRefreshToken :" + masked(braraVioStore.braraVioRefreshToken))
+        Logger.log("UpgradeEncryptionUserDEBUG - braraVioDataStore.braraVioAccountId :" + braraVioStore.braraVioAccountId)
+        Logger.log("UpgradeEncryptionUserDEBUG - braraVioDataStore.braraVioRefreshTokenLastRefreshSuccessfulTime :" + braraVioStore.braraVioRefreshTokenLastRefreshSuccessfulTime)
+        Logger.log("UpgradeEncryptionUserDEBUG - identityDataStore.biometricTokenID :" + masked(identityStore.biometricTokenID))
+        Logger.log("UpgradeEncryptionUserDEBUG - identityDataStore.encodedPrivateSigningKey:" + masked(identityStore.encodedPrivateSigningKey))
+        Logger.log("UpgradeEncryptionUserDEBUG - identityDataStore.publicDeviceSigningKey:" + identityStore.publicDeviceSigningKey)
+        Logger.log("UpgradeEncryptionUserDEBUG - depositAccountApplicationDataStore.pendingDepositAccountApplicationId:" + depositAccountStore.getPendingDepositAccountApplicationId())
     }
 }

@@ -2,7 +2,7 @@ package app.auth8
 
 import app.account.repository.UserAccountService
 import app.account.repository.UserLocalStore
-import login.LoginPreference
+import app.preference.LoginPreference
 import io.reactivex.rxjava3.core.Completable
 
 class ReplacePinUseCase(

@@ -2,7 +2,7 @@ package app.onboarding
 
 import app.analytics.Analytics2
 import androidx.compose.runtime.internal.StabilityInferred
-import annotations.ObservedProperty
+import annotations.ObservedAnnotation
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import au.com.mivozo.marketplace.common.application.ResourceHelper
@@ -23,21 +23,21 @@ import deeplink.QuickAction.DEEP_LINK_WEATHER_ALERT
 import formatting.NavigationLabel
 import app.error.RenewalFailure
 import app.error.XmlFailure
-import exceptions.IprException
+import xd.ServerException
 import app.target.AppTarget
 import app.config.api.FeatureArea
 import app.config.features.FeatureAvailabilityUseCase
-import ipr.IprResult
+import app.auth.AuthResult
 import java.net.URI
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import linking.isReleaseBuild
-import linking.resolveDeepLink
-import linking.toUri
+import app.datetime.BuildVariant
+import app.datetime.resolveDeepLink
+import app.datetime.toUri
 import app.location.AustralianStateProvider
 import app.account.state.ContextInitializer
 import onboarding3.OnboardingStatusUseCase
-import org.forgerock.android.auth.z0_2
+import org.forgerock.android.auth.Node
 import app.res.MeltaTecResources
 import chat.navigation.ChatNavigator
 import chat.navigation.SessionRepository
@@ -87,7 +87,7 @@ class SplashPresenter(
         fun openHome()
         fun openDeepLinkAuthenticated(customQuickAction: QuickAction)
         fun openMaintenance()
-        fun openIprResult(node: z0_2, customQuickAction: QuickAction?)
+        fun openIprResult(node: Node, customQuickAction: QuickAction?)
         fun openUri(uri: String)
         fun openNavigation(navigationComponent: ContextInitializer)
         fun openExternalUri(uri: URI)
@@ -160,7 +160,7 @@ class SplashPresenter(
         deepLinkType = getDeepLinkDestination(deepLinkScreenName, vendor)?.let { (navigationLabel, params) ->
             when (navigationLabel) {
                 NavigationLabel.InternalWebView -> {
-                    usecaseRouterComponent.storeWeatherAlertDeepLinkUri(toUri(params.first()))
+                    usecaseRouterComponent.storeWeatherAlertDeepLinkUri(params.first().toUri())
                     DEEP_LINK_WEATHER_ALERT
                 }
 
@@ -202,9 +202,9 @@ class SplashPresenter(
     // Falls back to the vendor link only when no screen name was given.
     private fun getDeepLinkDestination(deepLinkScreenName: String, vendor: String?) =
         if (deepLinkScreenName.isBlank() && !vendor.isNullOrBlank()) {
-            resolveDeepLink(vendor) { resId -> resourceResolverComponent.getString(resId) }
+            vendor.resolveDeepLink { resId -> resourceResolverComponent.getString(resId) }
         } else {
-            resolveDeepLink(deepLinkScreenName) { resId -> resourceResolverComponent.getString(resId) }
+            deepLinkScreenName.resolveDeepLink { resId -> resourceResolverComponent.getString(resId) }
         }
 
     /**
@@ -384,23 +384,24 @@ class SplashPresenter(
         pageName: String,
     ) {
         MainScope().launch {
+            // The use case hands these on in order as the repository's token, pId and tree.
             val result = authenticateDeepLinkUseCase.authenticateDeepLink(
-                otp = otp,
-                cmpId = cmpId,
-                pageName = pageName
+                naturallyPersonId = otp,
+                dob = cmpId,
+                customerSessionToken = pageName
             )
             handleIprResult(result)
         }
     }
 
-    private fun handleIprResult(result: IprResult) {
+    private fun handleIprResult(result: AuthResult) {
         when (result) {
-            is IprResult.SuccessResult -> router.openIprResult(result.node, deepLinkType)
+            is AuthResult.SuccessResult -> router.openIprResult(result.node, deepLinkType)
             else -> {
-                // Treats every non-success result as IprResult.Error. An IprException shows the
+                // Treats every non-success result as AuthResult.ErrorResult. An IPR ServerException shows the
                 // IPR error and sets no retry. Any other failure records IPR so onDisplayReady
                 // runs navigateIpr again.
-                if ((result as IprResult.Error).exception is IprException) {
+                if ((result as AuthResult.ErrorResult).exception is ServerException) {
                     display.showIprError()
                 } else {
                     errorType = AppTarget.IPR
@@ -412,11 +413,11 @@ class SplashPresenter(
 
     private fun loadConfig() {
         configPublisher.subscribe(
-            getConfigAndFeatureTogglesUseCase.getFeatureConfig(FeatureArea.APP, isReleaseBuild())
+            getConfigAndFeatureTogglesUseCase.getFeatures(FeatureArea.APP, BuildVariant.isReleaseBuild())
         )
     }
 
-    @ObservedProperty
+    @ObservedAnnotation
     private val configPublisher = SingleSubscriber(
         ::onGetConfigSuccess,
         ::onGetConfigError

@@ -1,6 +1,8 @@
 package app.theme
 
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Typography
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 
 /**
@@ -21,4 +23,12 @@ object AppTheme {
 
     // Text that the user types into input fields.
     val inputTextStyle: TextStyle get() = typography.body1
+
+    /**
+     * Wraps a Compose screen in the app's typography: `AppTheme { ... }`.
+     */
+    @Composable
+    operator fun invoke(content: @Composable () -> Unit) {
+        MaterialTheme(typography = typography, content = content)
+    }
 }

@@ -14,3 +14,13 @@ fun Context.startActivityIfResolvable(intent: Intent?): Boolean {
     startActivity(intent)
     return true
 }
+
+/**
+ * Opens the dialer with [number], when a dialer is there. Spaces are stripped and "tel:" is added
+ * unless the number already starts with it (in any case): "02 1234 5678" dials "tel:0212345678".
+ */
+fun Context.dialNumber(number: String): Boolean {
+    val sanitised = number.replace(" ", "").trim()
+    val telUri = if (sanitised.startsWith("tel:", true)) sanitised else "tel:$sanitised"
+    return startActivityIfResolvable(Intent(Intent.ACTION_DIAL, android.net.Uri.parse(telUri)))
+}

@@ -2,7 +2,7 @@ package ipr.usecase
 
 import au.com.mivozo.marketplace.common.data.ipr.IprRepository
 
-internal class ActiveSessionChecker(
+class ActiveSessionChecker(
     private val iprRepository: IprRepository,
 ) {
 

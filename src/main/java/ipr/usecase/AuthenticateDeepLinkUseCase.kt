@@ -38,7 +38,7 @@ class AuthenticateDeepLinkUseCase(
 
             is AuthResult.SuccessResult -> {
 
-                Logger.logger.log("IPR Auth stage $result")
+                Logger.log("IPR Auth stage $result")
 
                 // A node without a stage id cannot be routed, so the flow fails here.
                 val nodeStage = result.node.e() ?: return AuthResult.ErrorResult()
@@ -114,7 +114,7 @@ class AuthenticateDeepLinkUseCase(
                     // The preference JWT is supplied only to logged-in users; for anyone else the
                     // password stays unset.
                     if (passwordCallback.hasValue(authCallback.preferenceJwt) && isExistingUserUseCase.isLoggedIn()) {
-                        Logger.logger.log("IPR IprPasswordCallback")
+                        Logger.log("IPR IprPasswordCallback")
 
                         passwordCallback.setPassword(iprJwtBuilderComponent.preferenceJwt().toCharArray())
 
@@ -124,11 +124,11 @@ class AuthenticateDeepLinkUseCase(
                 // Selects the router choice: authMode from the deep-link entry, 0 on the
                 // bad-device retry.
                 AuthCallback.ChoiceCallback2 -> {
-                    Logger.logger.log("IPR IprRouter")
+                    Logger.log("IPR IprRouter")
                     (callback as ChoiceCallback).setSelectedIndex(index)
                 }
 
-                else -> Logger.logger.log("No callbacks to execute")
+                else -> Logger.log("No callbacks to execute")
             }
 
         }
@@ -156,7 +156,7 @@ class AuthenticateDeepLinkUseCase(
             )) {
             is AuthResult.SuccessResult -> {
 
-                Logger.logger.log("IPR Auth stage $result")
+                Logger.log("IPR Auth stage $result")
 
                 // Users who are not logged in get a device signing key pair before the stage is
                 // inspected.

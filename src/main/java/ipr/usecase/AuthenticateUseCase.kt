@@ -14,7 +14,7 @@ import au.com.mivozo.marketplace.common.data.ipr.IprRepository
 import org.forgerock.android.auth.callback.ChoiceCallback
 import org.forgerock.android.auth.callback.NameCallback
 import org.forgerock.android.auth.callback.PasswordCallback
-import org.forgerock.android.auth.z0_2
+import org.forgerock.android.auth.Node
 import logging.Logger
 
 class AuthenticateUseCase(
@@ -110,7 +110,7 @@ class AuthenticateUseCase(
      * Fills each recognised callback of node, then submits it with next(). A failed device bind
      * returns at once, so node is not submitted.
      */
-    private suspend fun executeCallback(mode: Int, node: z0_2): AuthResult {
+    private suspend fun executeCallback(mode: Int, node: Node): AuthResult {
         node.callbacks.forEach { callback ->
             val type = callback.type
             when (val callbackType = CallbackTypeMapper.instance.find(type)) {

@@ -7,7 +7,7 @@ import au.com.mivozo.marketplace.base.data.ipr.IprJwtBuilderComponent
 import au.com.mivozo.marketplace.common.data.ipr.IprRepository
 import org.forgerock.android.auth.callback.ChoiceCallback
 import org.forgerock.android.auth.callback.PasswordCallback
-import org.forgerock.android.auth.z0_2
+import org.forgerock.android.auth.Node
 
 class BiometricsLoginUseCase(
     private val iprRepository: IprRepository,
@@ -19,7 +19,7 @@ class BiometricsLoginUseCase(
      * Every PasswordCallback gets the biometric login JWT and every ChoiceCallback gets mode.
      * Other callbacks go to next() untouched.
      */
-    private suspend fun fillCallbacks(mode: Int, node: z0_2): AuthResult {
+    private suspend fun fillCallbacks(mode: Int, node: Node): AuthResult {
         node.callbacks.forEach { callback ->
             when (callback) {
                 is PasswordCallback -> callback.l(iprJwtBuilderComponent.loginBioJwt().toCharArray())
@@ -32,7 +32,7 @@ class BiometricsLoginUseCase(
 
     suspend fun login(
         mode: Int,
-        node: z0_2
+        node: Node
     ): AuthResult {
         val authResult = fillCallbacks(mode, node)
 

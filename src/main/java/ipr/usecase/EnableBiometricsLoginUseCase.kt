@@ -6,7 +6,7 @@ import app.auth8.LogoutCacheCleaner
 import au.com.mivozo.marketplace.base.data.ipr.IprJwtBuilderComponent
 import au.com.mivozo.marketplace.common.data.ipr.IprRepository
 import auth.callbacks.onIprResultOrFallback
-import login.LoginPreference
+import app.preference.LoginPreference
 import org.forgerock.android.auth.Node
 import org.forgerock.android.auth.callback.ChoiceCallback
 import org.forgerock.android.auth.callback.HiddenValueCallback

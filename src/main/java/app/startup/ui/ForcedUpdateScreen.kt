@@ -24,7 +24,7 @@ import app.res.ResourceIds
 import app.res.StringResources
 import app.theme.AppSpacing
 import app.theme.AppTheme
-import app.theme.buttonPrimary
+import app.theme.ButtonPrimary
 import au.com.mivozo.marketplace.base.presentation.startup.viewmodel.ForcedUpdateViewModel
 
 /**
@@ -66,17 +66,17 @@ private fun ForcedUpdateContents(
                 text = stringResource(StringResources.forcedUpdateTitle),
                 modifier = Modifier.testTag("titleText"),
                 textAlign = TextAlign.Center,
-                style = AppTheme.typography().h6,
+                style = AppTheme.typography.h6,
             )
             Spacer(modifier = Modifier.height(AppSpacing.spacingMd))
             Text(
                 text = stringResource(StringResources.forcedUpdateMessage),
                 modifier = Modifier.testTag("messageText"),
                 textAlign = TextAlign.Center,
-                style = AppTheme.typography().body2,
+                style = AppTheme.typography.body2,
             )
             Spacer(modifier = Modifier.height(AppSpacing.spacingXl))
-            buttonPrimary(
+            ButtonPrimary(
                 onClick = onUpdateClick,
                 text = stringResource(StringResources.forcedUpdateButton),
                 modifier = Modifier.testTag("updateButton"),
@@ -93,6 +93,6 @@ fun ForcedUpdateScreen(
     // The lambda defers the view model call until the button is tapped, rather than running it
     // during composition.
     ForcedUpdateContents(
-        onUpdateClick = { viewModel.onUpdateClicked() },
+        onUpdateClick = { viewModel.onUpdateButtonClicked() },
     )
 }

@@ -21,6 +21,10 @@ class ResourceHelper(val context: Context) {
         return context.getString(id, *fieldValues)
     }
 
+    fun getString(@StringRes id: Int): String {
+        return context.getString(id)
+    }
+
     fun getBoolean(@BoolRes resId: Int): Boolean {
         return context.resources.getBoolean(resId)
     }

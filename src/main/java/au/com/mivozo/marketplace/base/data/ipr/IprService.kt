@@ -110,13 +110,13 @@ class IprService(
             val userNodeListener: NodeListener<FRUser> =
                 object : NodeListener<FRUser> {
                     override fun onSuccess(result: FRUser) {
-                        Logger.i("IPR onSuccess")
+                        Logger.log("IPR onSuccess")
                     }
 
                     // Unlike next(), this path does not go through getExceptionError. Timeout,
                     // terms and bad-device errors arrive here as a plain ErrorResult.
                     override fun onException(e: Exception) {
-                        Logger.e("IPR onException", e)
+                        Logger.log.error("IPR onException", e)
 
                         continuation.resume(
                             AuthResult.ErrorResult(
@@ -129,7 +129,7 @@ class IprService(
                     }
 
                     override fun onCallbackReceived(node: Node?) {
-                        Logger.i("IPR onCallbackReceived")
+                        Logger.log("IPR onCallbackReceived")
 
                         // A null node resumes with an ErrorResult that has no cause.
                         node?.let {
@@ -148,7 +148,7 @@ class IprService(
                     userNodeListener,
                 )
             } catch (e: Throwable) {
-                Logger.e(e)
+                Logger.log.error(e)
             }
         }
 
@@ -168,18 +168,18 @@ class IprService(
         return suspendCoroutine { continuation ->
             val sessionNodeListener = object : NodeListener<FRSession> {
                 override fun onSuccess(result: FRSession) {
-                    Logger.i("IPR deeplink onSuccess")
+                    Logger.log("IPR deeplink onSuccess")
                 }
 
                 override fun onException(e: Exception) {
-                    Logger.e("IPR deeplink onException", e)
+                    Logger.log.error("IPR deeplink onException", e)
                     continuation.resume(
                         AuthResult.ErrorResult(mapIprException(Throwable(e), dynatraceRepository))
                     )
                 }
 
                 override fun onCallbackReceived(node: Node?) {
-                    Logger.i("IPR deeplink onCallbackReceived")
+                    Logger.log("IPR deeplink onCallbackReceived")
                     node?.let {
                         continuation.resume(AuthResult.SuccessResult(node))
                     } ?: continuation.resume(AuthResult.ErrorResult())
@@ -194,7 +194,7 @@ class IprService(
                     sessionNodeListener,
                 )
             } catch (e: Throwable) {
-                Logger.e(e)
+                Logger.log.error(e)
             }
         }.also {
             // After the result arrives, only the base interceptor is registered again. This drops
@@ -217,11 +217,11 @@ class IprService(
         return suspendCoroutine { continuation ->
             val sessionNodeListener = object : NodeListener<FRSession> {
                 override fun onSuccess(result: FRSession) {
-                    Logger.i("IPR onSuccess")
+                    Logger.log("IPR onSuccess")
                 }
 
                 override fun onException(e: Exception) {
-                    Logger.e("IPR onException", e)
+                    Logger.log.error("IPR onException", e)
                     continuation.resume(
                         AuthResult.ErrorResult(
                             cause = mapIprException(Throwable(e), dynatraceRepository)
@@ -230,7 +230,7 @@ class IprService(
                 }
 
                 override fun onCallbackReceived(node: Node?) {
-                    Logger.i("IPR onCallbackReceived")
+                    Logger.log("IPR onCallbackReceived")
                     node?.let {
                         continuation.resume(AuthResult.SuccessResult(node))
                     } ?: continuation.resume(AuthResult.ErrorResult())
@@ -244,7 +244,7 @@ class IprService(
                     sessionNodeListener,
                 )
             } catch (e: Throwable) {
-                Logger.e(e)
+                Logger.log.error(e)
             }
         }.also {
             // Puts back the base interceptor alone once the page journey has produced a result.
@@ -365,14 +365,14 @@ class IprService(
             val listener: NodeListener<T> = object : NodeListener<T> {
 
                 override fun onCallbackReceived(node: Node?) {
-                    Logger.i("IPR onCallbackReceived next")
+                    Logger.log("IPR onCallbackReceived next")
                     node?.let {
                         continuation.resume(AuthResult.SuccessResult(node))
                     } ?: continuation.resume(AuthResult.ErrorResult())
                 }
 
                 override fun onSuccess(result: T) {
-                    Logger.i("IPR onSuccess next")
+                    Logger.log("IPR onSuccess next")
                     identityRepository.setUserLoggedInStatus()
                     continuation.resume(AuthResult.SuccessLogin)
                 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import org.forgerock.android.auth.z0_2
+import org.forgerock.android.auth.Node
 
 public class DeviceProvisioningViewModel(
     private val deviceProvisioningUseCase: DeviceProvisioningUseCase,
@@ -27,7 +27,7 @@ public class DeviceProvisioningViewModel(
     private val resultEvents = MutableSharedFlow<LoginNavigationEvent>()
 
     public val results: SharedFlow<LoginNavigationEvent> = resultEvents.asSharedFlow()
-    public suspend fun onProvision(node: z0_2?) {
+    public suspend fun onProvision(node: Node?) {
         loading.value = true
         // A null node ends the call without provisioning or emitting any event.
         if (node == null) return

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import mappers.toValidationResult
 import org.forgerock.android.auth.p0_2
-import org.forgerock.android.auth.z0_2
+import org.forgerock.android.auth.Node
 import app.res.ResourceIds
 import app.res.StringResources
 import results.IprResult
@@ -165,7 +165,7 @@ public class EnableQuickLoginViewModel(
         }
     }
 
-    private fun processBioSetupNode(currentNode: z0_2) {
+    private fun processBioSetupNode(currentNode: Node) {
         publishAnalyticsUseCase.publish(LoginReAuthenticationAnalyticsEvents.FINGERPRINT_STARTED)
         viewModelScope.launch {
             // Retry is sent before enrolment runs, so the setup UI is reset first.
@@ -230,7 +230,7 @@ public class EnableQuickLoginViewModel(
      * Returns null on any failure. With a node, it also moves on through processBioCancelledNode,
      * the same path as a cancelled biometric prompt.
      */
-    public suspend fun getCryptoObject(currentNode: z0_2?): BiometricPrompt.CryptoObject? {
+    public suspend fun getCryptoObject(currentNode: Node?): BiometricPrompt.CryptoObject? {
         return try {
             getBiometricCryptoObjectUseCase.getCryptoObject(true)
         } catch (exception: Throwable) {
@@ -246,7 +246,7 @@ public class EnableQuickLoginViewModel(
 
     public fun onUiEvent(
         uiEvent: UiEvent,
-        currentNode: z0_2?,
+        currentNode: Node?,
     ) {
         // A null node drops every event, including RestartAuthTree, even though that event does
         // not use the node.
@@ -321,7 +321,7 @@ public class EnableQuickLoginViewModel(
     /**
      * Handles a failed or cancelled biometric setup by enabling mode 1 with the same node.
      */
-    private fun processBioCancelledNode(errorCode: AuthErrorCode?, node: z0_2) {
+    private fun processBioCancelledNode(errorCode: AuthErrorCode?, node: Node) {
         viewModelScope.launch {
             loadingState.value = true
             when (val forgeResult = enableQuickLoginUseCase.enable(

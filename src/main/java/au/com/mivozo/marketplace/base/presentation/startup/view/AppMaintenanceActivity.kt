@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.viewModels
 import au.com.mivozo.marketplace.base.presentation.startup.viewmodel.AppMaintenanceViewModel
 import app.ui.binding.DetailBinding
-import intents.dialNumber
+import app.util2.dialNumber
 import app.res.StringResources
 
 class AppMaintenanceActivity : AppMaintenanceBaseActivity<AppMaintenanceViewModel>() {
@@ -20,7 +20,7 @@ class AppMaintenanceActivity : AppMaintenanceBaseActivity<AppMaintenanceViewMode
 
     private val viewModel by viewModels<AppMaintenanceViewModel>()
 
-    override fun provideViewModel(): AppMaintenanceViewModel = viewModel
+    override fun getBinding(): AppMaintenanceViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,21 +30,21 @@ class AppMaintenanceActivity : AppMaintenanceBaseActivity<AppMaintenanceViewMode
         bindActions()
         // Every emission opens the dialer, and the retry button is what fires
         // triggerMaintenanceEvent.
-        provideViewModel().maintenanceEvent.observe(this) { hasMaintenanceMessage() }
+        getBinding().maintenanceEvent.observe(this) { hasMaintenanceMessage() }
     }
 
     private fun bindActions() {
         with(binding) {
-            actionButton.setOnClickListener(::onRetryClick)
+            btn2.setOnClickListener(::onRetryClick)
         }
     }
 
     private fun onRetryClick(view: View) {
-        provideViewModel().triggerMaintenanceEvent()
+        getBinding().triggerMaintenanceEvent()
     }
 
     /**
      * Opens the dialer with the number held in the phoneNumber string resource.
      */
-    private fun hasMaintenanceMessage() = dialNumber(this, getString(StringResources.phoneNumber))
+    private fun hasMaintenanceMessage() = dialNumber(getString(StringResources.phoneNumber))
 }

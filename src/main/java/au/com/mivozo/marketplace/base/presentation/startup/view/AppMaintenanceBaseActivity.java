@@ -8,17 +8,17 @@ import androidx.lifecycle.ViewModelProvider;
 import au.com.mivozo.marketplace.common.application.BaseActivity2;
 import au.com.mivozo.marketplace.common.application.BaseViewModel;
 
-import hiltinternal.ContextUnwrapper;
-import hiltinternal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hiltlifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Owns the component manager and injects AppMaintenanceActivity once a context is available.
  */
-public abstract class AppMaintenanceBaseActivity<T extends BaseViewModel> extends BaseActivity2<T> implements GeneratedComponentManager {
+public abstract class AppMaintenanceBaseActivity<T extends BaseViewModel> extends BaseActivity2<T> implements GeneratedComponentManager<Object> {
   /**
    * Volatile so threads that skip the lock still see a fully built manager.
    */
@@ -56,7 +56,7 @@ public abstract class AppMaintenanceBaseActivity<T extends BaseViewModel> extend
     if (!injected) {
       // Set before injecting, so injection runs at most once, even if it throws.
       injected = true;
-      ((AppMaintenanceInjector) generatedComponent()).inject((AppMaintenanceActivity) ContextUnwrapper.unwrap(this));
+      ((AppMaintenanceInjector) generatedComponent()).inject((AppMaintenanceActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -74,7 +74,7 @@ public abstract class AppMaintenanceBaseActivity<T extends BaseViewModel> extend
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getActivityFactory(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 

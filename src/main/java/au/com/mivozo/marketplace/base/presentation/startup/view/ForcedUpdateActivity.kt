@@ -15,9 +15,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.links.AppUrl
 import app.theme.AppColors
-import theme.AppTheme
+import app.theme.AppTheme
 import app.startup.ui.ForcedUpdateScreen
-import app.ui.util.UriUtils
+import app.datetime.toAndroidUri
 
 class ForcedUpdateActivity : ForcedUpdateBaseActivity<ForcedUpdateViewModel>() {
 
@@ -27,7 +27,7 @@ class ForcedUpdateActivity : ForcedUpdateBaseActivity<ForcedUpdateViewModel>() {
 
     private val viewModel by viewModels<ForcedUpdateViewModel>()
 
-    override fun provideViewModel(): ForcedUpdateViewModel = viewModel
+    override fun getBinding(): ForcedUpdateViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +39,7 @@ class ForcedUpdateActivity : ForcedUpdateBaseActivity<ForcedUpdateViewModel>() {
                 SideEffect {
                     systemUiController.setSystemBarsColor(AppColors.whiteColor)
                 }
-                ForcedUpdateScreen(provideViewModel())
+                ForcedUpdateScreen(getBinding())
             }
         }
         observeViewModel()
@@ -52,7 +52,7 @@ class ForcedUpdateActivity : ForcedUpdateBaseActivity<ForcedUpdateViewModel>() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // The block never suspends, so collectLatest has nothing to cancel and each event
                 // opens the link.
-                provideViewModel().navigationEvent().collectLatest {
+                getBinding().events.collectLatest {
                     navigateToDeepLink()
                 }
             }
@@ -64,7 +64,7 @@ class ForcedUpdateActivity : ForcedUpdateBaseActivity<ForcedUpdateViewModel>() {
         startActivity(
             Intent(
                 Intent.ACTION_VIEW,
-                UriUtils.toAndroidUri(AppUrl.APP_DEEPLINK.toUri())
+                AppUrl.APP_DEEPLINK.toUri().toAndroidUri()
             ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         )
         // Finishing removes this screen, so back does not return to it.

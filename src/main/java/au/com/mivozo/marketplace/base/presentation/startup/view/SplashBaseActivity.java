@@ -7,17 +7,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import au.com.mivozo.marketplace.common.application.BaseActivity;
 
-import hiltinternal.ContextUnwrapper;
-import hiltinternal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hiltlifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Owns the component manager and injects SplashActivity once a context is available.
  */
-public abstract class SplashBaseActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class SplashBaseActivity extends BaseActivity implements GeneratedComponentManager<Object> {
   /**
    * Volatile so threads that skip the lock still see a fully built manager.
    */
@@ -54,7 +54,7 @@ public abstract class SplashBaseActivity extends BaseActivity implements Generat
     if (!injected) {
       // Set before injecting, so injection runs at most once, even if it throws.
       injected = true;
-      ((SplashInjector) generatedComponent()).inject((SplashActivity) ContextUnwrapper.unwrap(this));
+      ((SplashInjector) generatedComponent()).inject((SplashActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -68,7 +68,7 @@ public abstract class SplashBaseActivity extends BaseActivity implements Generat
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getActivityFactory(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 

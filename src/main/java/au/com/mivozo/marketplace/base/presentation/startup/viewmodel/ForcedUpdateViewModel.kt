@@ -29,7 +29,7 @@ class ForcedUpdateViewModel(
         updateJob?.cancel()
     }
 
-    override fun onResumeHook() {
+    override fun onExitHook() {
         publishAnalyticsUseCase.publish(AppLaunchAnalyticsEvents.FORCED_UPDATE)
     }
 
