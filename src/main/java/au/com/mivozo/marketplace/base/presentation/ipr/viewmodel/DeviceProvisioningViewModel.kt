@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.base.presentation.ipr.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.auth.IprResult
+import app.auth.AuthResult
 import app.onboarding.state.LoginNavigationEvent
 import au.com.mivozo.marketplace.common.application.BaseViewModel
 import auth.callbacks.toValidationResult
@@ -32,11 +32,11 @@ public class DeviceProvisioningViewModel(
         // A null node ends the call without provisioning or emitting any event.
         if (node == null) return
         val result = deviceProvisioningUseCase.provision(node)
-        if (result is IprResult.SuccessResult) {
+        if (result is AuthResult.SuccessResult) {
             resultEvents.emit(LoginNavigationEvent.NodeSuccess(result.node))
         } else {
-            // Any non-success result must be an IprResult.Error, or this cast throws.
-            result as IprResult.Error
+            // Any non-success result must be an AuthResult.ErrorResult, or this cast throws.
+            result as AuthResult.ErrorResult
             resultEvents.emit(result.toValidationResult(isTerminal = true))
         }
         loading.value = false
@@ -50,10 +50,10 @@ public class DeviceProvisioningViewModel(
         // cleared.
         viewModelScope.launch {
             val result = authenticateUseCase.authenticate()
-            if (result is IprResult.SuccessResult) {
+            if (result is AuthResult.SuccessResult) {
                 resultEvents.emit(LoginNavigationEvent.NodeSuccess(result.node))
             } else {
-                result as IprResult.Error
+                result as AuthResult.ErrorResult
                 resultEvents.emit(result.toValidationResult(isTerminal = true))
             }
             loading.value = false

@@ -12,7 +12,7 @@ import ipr.usecase.HiddenValueReader
 import ipr.usecase.NavigateToChoiceUseCase
 import mapper.toValidationResult
 import au.com.mivozo.marketplace.common.application.BaseViewModel
-import au.com.mivozo.marketplace.common.domain.ipr.model.IprResult
+import app.auth.AuthResult
 import app.onboarding.state.DefaultErrorState
 import app.onboarding.state.LoginNavigationEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -95,7 +95,7 @@ class EmailVerificationSentViewModel(
 
     private fun processNode(
         silentLogin: Boolean = false,
-        action: suspend () -> IprResult,
+        action: suspend () -> AuthResult,
         showError: Boolean = false
     ) {
         viewModelScope.launch {
@@ -103,7 +103,7 @@ class EmailVerificationSentViewModel(
             // showError only gates the LOGIN_SUCCESSFUL event, so that event is published only for
             // the already-verified path.
             when (val result = action()) {
-                is IprResult.SuccessResult -> {
+                is AuthResult.SuccessResult -> {
                     if (showError) {
                         publishAnalyticsUseCase.publish(RegistrationAnalyticsEvents.LOGIN_SUCCESSFUL)
                     }
@@ -116,7 +116,7 @@ class EmailVerificationSentViewModel(
                     // only when the auth tree restarts.
                     _events.emit(
                         toValidationResult(
-                            result as IprResult.Error,
+                            result as AuthResult.ErrorResult,
                             silentLogin
                         )
                     )

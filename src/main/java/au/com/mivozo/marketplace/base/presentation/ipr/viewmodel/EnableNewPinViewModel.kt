@@ -19,7 +19,7 @@ import au.com.mivozo.marketplace.common.application.BaseViewModel
 import app.account.repository.UserLocalStore
 import app.auth.callback.AuthCallback
 import app.auth.callback.AuthErrorCode
-import iprmodel.IprResult
+import app.auth.AuthResult
 import app.error.ConnectionFailure
 import errors.ValidationException
 import servererrors.ServerException
@@ -129,16 +129,16 @@ class EnableNewPinViewModel(
      * generic snackbar; an Error without a message goes to handleErrors. _isLoading is cleared
      * only after the error handling has been dispatched.
      */
-    private fun processCloseRequest(requestBlock: suspend () -> IprResult?) {
+    private fun processCloseRequest(requestBlock: suspend () -> AuthResult?) {
         _isLoading.value = true
         viewModelScope.launch {
             val result = requestBlock()
-            if (result is IprResult.Success) {
+            if (result is AuthResult.SuccessResult) {
                 _events.emit(
                     LoginNavigationEvent.NodeSuccess(result.node)
                 )
             } else {
-                val errorResult = result as IprResult.Error
+                val errorResult = result as AuthResult.ErrorResult
                 val message = errorResult.message
                 if (!message.isNullOrEmpty()) {
                     _pinInput.value = ""
@@ -163,18 +163,18 @@ class EnableNewPinViewModel(
      * returns to EnterPin or is passed to handleErrors, so the user re-enters from the first
      * entry.
      */
-    private fun processSetPinRequest(requestBlock: suspend () -> IprResult?) {
+    private fun processSetPinRequest(requestBlock: suspend () -> AuthResult?) {
         _isProcessing.value = true
         viewModelScope.launch {
             val result = requestBlock()
-            if (result is IprResult.Success || result is IprResult.SuccessLogin) {
+            if (result is AuthResult.SuccessResult || result is AuthResult.SuccessLogin) {
                 // New pin is successfully set up
                 _isProcessing.value = false
                 _isLoading.value = false
                 _screenState.value = EnableNewPinScreenState.PinSetupComplete
                 publishAnalyticsUseCase.publish(LoginReAuthenticationAnalyticsEvents.PIN_COMPLETED)
             } else {
-                val errorResult = result as IprResult.Error
+                val errorResult = result as AuthResult.ErrorResult
                 val message = errorResult.message
                 if (!message.isNullOrEmpty()) {
                     // The server's message is matched against the complexity callback key to show
@@ -230,13 +230,13 @@ class EnableNewPinViewModel(
             // The explicit false fullscreen flags are sent before retrying, so the restart begins
             // without a fullscreen error state.
             val result = authenticateUseCase.authenticate()
-            if (result is IprResult.Success) {
+            if (result is AuthResult.SuccessResult) {
                 zu.a_2.a.a("IPR Pass Restart Authentication $result")
                 _events.emit(
                     LoginNavigationEvent.NodeSuccess(result.node)
                 )
             } else {
-                val errorResult = result as IprResult.Error
+                val errorResult = result as AuthResult.ErrorResult
                 // ValidationException is treated as no connection and shown as a fullscreen
                 // network error, not a snackbar.
                 if (errorResult.exception is ValidationException) {
@@ -356,7 +356,7 @@ class EnableNewPinViewModel(
      * In PROFILE_FLOW every failure becomes a snackbar. In the other variants ConnectionFailure
      * and ServerException escalate to the fullscreen generic error.
      */
-    private fun handleErrors(errorResult: IprResult.Error) {
+    private fun handleErrors(errorResult: AuthResult.ErrorResult) {
         viewModelScope.launch {
             // The input is cleared before the error event, even though the screen state is left
             // unchanged.

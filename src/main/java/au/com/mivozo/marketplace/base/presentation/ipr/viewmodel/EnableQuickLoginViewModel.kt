@@ -25,7 +25,7 @@ import org.forgerock.android.auth.p0_2
 import org.forgerock.android.auth.Node
 import app.res.ResourceIds
 import app.res.StringResources
-import results.IprResult
+import app.auth.AuthResult
 import app.onboarding.state.DefaultErrorState
 import app.onboarding.state.EnableQuickLoginUserState
 import app.onboarding.state.LoginNavigationEvent
@@ -89,20 +89,20 @@ public class EnableQuickLoginViewModel(
     public val setupNodesFlow: SharedFlow<PinErrorAction> = setupNodes.asSharedFlow()
 
     // Runs one auth tree step and routes its result to navigation or error handling.
-    private fun processNode(action: suspend () -> IprResult) {
+    private fun processNode(action: suspend () -> AuthResult) {
         loadingState.value = true
         // Loading is cleared here only on SuccessResult or through handleExceptions; on
         // SuccessLogin it stays true while navigation leaves the screen.
         viewModelScope.launch {
             val forgeResult = action()
-            if (forgeResult is IprResult.SuccessResult) {
+            if (forgeResult is AuthResult.SuccessResult) {
                 navigationResults.emit(
                     LoginNavigationEvent.NodeSuccess(
                         forgeResult.node,
                     ),
                 )
                 loadingState.value = false
-            } else if (forgeResult is IprResult.SuccessLogin) {
+            } else if (forgeResult is AuthResult.SuccessLogin) {
                 if (isNavigatedFromElvaVoUseCase.isNavigatedFromElvaVo()) {
                     navigationResults.emit(
                         LoginNavigationEvent.NavigateToElvaVo,
@@ -113,7 +113,7 @@ public class EnableQuickLoginViewModel(
                     )
                 }
             } else {
-                // Any result other than the two success types must be an IprResult.Error, because
+                // Any result other than the two success types must be an AuthResult.ErrorResult, because
                 // handleExceptions casts it.
                 handleExceptions(forgeResult)
             }
@@ -131,7 +131,7 @@ public class EnableQuickLoginViewModel(
                 ),
             )
             val result = authenticateUseCase.authenticate()
-                if (result is IprResult.SuccessResult) {
+                if (result is AuthResult.SuccessResult) {
                     zu.a_2.a.a("IPR Pass Restart Authentication $result")
                     navigationResults.emit(
                         LoginNavigationEvent.NodeSuccess(
@@ -140,9 +140,9 @@ public class EnableQuickLoginViewModel(
                     )
                 } else {
                     // The cast requires every non-SuccessResult from authenticate() to be an
-                    // IprResult.Error.
+                    // AuthResult.ErrorResult.
                     navigationResults.emit(
-                        (result as IprResult.Error).toValidationResult(true),
+                        (result as AuthResult.ErrorResult).toValidationResult(true),
                     )
                 }
             loadingState.value = false
@@ -179,7 +179,7 @@ public class EnableQuickLoginViewModel(
                     authenticateUseCase.authenticate()
                 },
             )) {
-                is IprResult.SuccessResult -> {
+                is AuthResult.SuccessResult -> {
                     // SuccessResult means another node follows, so it returns before
                     // FINGERPRINT_COMPLETED and the final navigation, and loading stays true for
                     // the next step.
@@ -192,7 +192,7 @@ public class EnableQuickLoginViewModel(
                     return@launch
                 }
 
-                is IprResult.SuccessLogin -> {
+                is AuthResult.SuccessLogin -> {
                     // SuccessLogin falls through to the completed analytics event and the login or
                     // product-linking navigation below.
                     setupNodes.emit(PinErrorAction.Confirm)
@@ -306,13 +306,13 @@ public class EnableQuickLoginViewModel(
 
     /**
      * This starts its own coroutine and returns the Job, so callers continue before the error is
-     * emitted and loading is cleared. authResult must be an IprResult.Error or the cast throws.
+     * emitted and loading is cleared. authResult must be an AuthResult.ErrorResult or the cast throws.
      */
-    private fun handleExceptions(authResult: IprResult, showExceptionDialog: Boolean = false) =
+    private fun handleExceptions(authResult: AuthResult, showExceptionDialog: Boolean = false) =
         viewModelScope.launch {
             navigationResults.emit(
                 authResult.let {
-                    (it as IprResult.Error).toValidationResult(showExceptionDialog)
+                    (it as AuthResult.ErrorResult).toValidationResult(showExceptionDialog)
                 },
             )
             loadingState.value = false
@@ -328,7 +328,7 @@ public class EnableQuickLoginViewModel(
                 mode = 1,
                 currentNode = node,
             )) {
-                is IprResult.SuccessResult -> {
+                is AuthResult.SuccessResult -> {
                     loadingState.value = false
                     // The next node is carried in the UiError event, so collectors get both the
                     // snackbar and the node to continue with.

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import au.com.mivozo.marketplace.base.domain.analytics.LoginReAuthenticationAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.BaseViewModel
-import au.com.mivozo.marketplace.common.domain.ipr.model.IprResult
+import app.auth.AuthResult
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -103,16 +103,16 @@ internal class ForgotPinViewModel(
     /**
      * Loading turns on before the launch and off only after the result event has been emitted.
      */
-    private fun processNode(block: suspend () -> IprResult) {
+    private fun processNode(block: suspend () -> AuthResult) {
         loadingState.value = true
         viewModelScope.launch {
             val result = block()
-            if (result is IprResult.SuccessResult) {
+            if (result is AuthResult.SuccessResult) {
                 navigationEventsFlow.emit(LoginNavigationEvent.NodeSuccess(result.node))
             } else {
                 // The error event is emitted before the too-many-attempts analytics event is
                 // published.
-                navigationEventsFlow.emit((result as IprResult.Error).toValidationResult(true))
+                navigationEventsFlow.emit((result as AuthResult.ErrorResult).toValidationResult(true))
                 if (result.exception is TooManyAttemptsException) {
                     publishAnalyticsUseCase.publish(LoginReAuthenticationAnalyticsEvents.FORGOT_PIN_TOO_MANY_ATTEMPTS)
                 }
@@ -132,7 +132,7 @@ internal class ForgotPinViewModel(
                 hardLogoutUseCase.clearAllCachedData()
             }
             val result = authenticateUseCase.authenticate()
-            if (result is IprResult.SuccessResult) {
+            if (result is AuthResult.SuccessResult) {
                 a_2.a.a("IPR Pass Restart Authentication $result")
                 // The variant only matters here: LOGIN_FLOW emits NodeSuccess, PROFILE_FLOW emits
                 // NavigateToNode, and any other variant emits nothing, so setVariant must run
@@ -146,7 +146,7 @@ internal class ForgotPinViewModel(
             } else {
                 // A ValidationException from authenticate shows the fullscreen network error; any
                 // other failure shows the fullscreen generic error.
-                if ((result as IprResult.Error).exception is ValidationException) {
+                if ((result as AuthResult.ErrorResult).exception is ValidationException) {
                     navigationEventsFlow.emit(LoginNavigationEvent.UiError(DefaultErrorState(showFullscreenNetworkError = true)))
                 } else {
                     a_2.a.a("IPR Pass Restart Authentication error $result")

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import au.com.mivozo.marketplace.base.domain.analytics.RegistrationAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.BaseViewModel
-import au.com.mivozo.marketplace.common.domain.ipr.model.IprResult
+import app.auth.AuthResult
 import app.auth.callback.AuthCallback
 import app.auth.callback.AuthErrorCode
 import mapper.toValidationResult
@@ -185,16 +185,16 @@ class RegPersonalDetailsViewModel(
 
     private fun processNode(
         navigateUp: Boolean = false,
-        nodeFunction: suspend () -> IprResult?,
+        nodeFunction: suspend () -> AuthResult?,
     ) {
         viewModelScope.launch {
             _isLoadingState.value = true
             // Any result that is not a success goes to the error branch.
             nodeFunction().let {
-                if (it is IprResult.SuccessResult) {
+                if (it is AuthResult.SuccessResult) {
                     eventFlow.emit(LoginNavigationEvent.NodeSuccess(it.node))
                 } else {
-                    it as IprResult.Error
+                    it as AuthResult.ErrorResult
                     // A non-empty message yields a generic UiError that carries the error's node.
                     // A null or empty message falls through to the validation result instead.
                     it.message?.let { message ->

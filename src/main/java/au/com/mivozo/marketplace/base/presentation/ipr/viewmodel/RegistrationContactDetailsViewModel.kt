@@ -12,7 +12,7 @@ import app.res.StringResources
 import au.com.mivozo.marketplace.base.domain.analytics.RegistrationAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.BaseViewModel
-import au.com.mivozo.marketplace.common.domain.ipr.model.IprResult
+import app.auth.AuthResult
 import auth.callbacks.toValidationResult
 import commonui.FieldValidators
 import ipr.usecase.AuthenticateUseCase
@@ -132,19 +132,19 @@ class RegistrationContactDetailsViewModel(
 
     private fun processNode(
         forceError: Boolean = false,
-        block: suspend () -> IprResult?
+        block: suspend () -> AuthResult?
     ) {
         // Loading is raised before the coroutine starts, so the indicator shows at once; it is
         // cleared only after the resulting event has been emitted.
         _loadingState.value = true
         viewModelScope.launch {
             when (val next = block()) {
-                is IprResult.SuccessResult -> {
+                is AuthResult.SuccessResult -> {
                     _navigationFlow.emit(LoginNavigationEvent.NodeSuccess(next.node))
                 }
 
                 else -> {
-                    next as IprResult.Error
+                    next as AuthResult.ErrorResult
                     // An error with no message is mapped through toValidationResult, honouring
                     // forceError. An error with a message always surfaces as a generic snackbar,
                     // and its message text is not shown.

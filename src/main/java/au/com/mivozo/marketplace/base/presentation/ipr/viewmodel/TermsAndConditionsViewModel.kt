@@ -68,7 +68,7 @@ internal class TermsAndConditionsViewModel(
                     emitEvent(LoginNavigationEvent.Login)
                 }
                 else -> {
-                    emitEvent((result as AuthResult.Error).toValidationResult())
+                    emitEvent((result as AuthResult.ErrorResult).toValidationResult())
                 }
             }
         }
@@ -90,7 +90,7 @@ internal class TermsAndConditionsViewModel(
             // from processNode.
             when (val result = authenticateUseCase.authenticate()) {
                 is AuthResult.SuccessResult -> _events.emit(LoginNavigationEvent.NodeSuccess(result.node))
-                else -> _events.emit((result as AuthResult.Error).toValidationResult(isTermsUpdating = true))
+                else -> _events.emit((result as AuthResult.ErrorResult).toValidationResult(isTermsUpdating = true))
             }
             // Cleared after the result event is emitted, whichever branch ran.
             _isLoading.value = false

@@ -22,7 +22,7 @@ import onboarding3.OnboardingCompletionUseCase
 import onboarding3.OnboardingStatusUseCase
 import org.forgerock.android.auth.Node
 import app.res.StringResources
-import result.IprResult
+import app.auth.AuthResult
 import app.onboarding.state.DefaultErrorState
 import app.onboarding.state.LoginNavigationEvent
 import ipr.usecase.AuthenticateUseCase
@@ -183,13 +183,13 @@ class UsernamePasswordLoginViewModel(
             )
             val result = authenticateUseCase.authenticate()
             when (result) {
-                is IprResult.Success -> {
+                is AuthResult.SuccessResult -> {
                     Logger.debug("IPR UserPass Restart Authentication $result")
                     effects.emit(LoginNavigationEvent.NodeSuccess(result.node))
                 }
 
                 else -> {
-                    effects.emit((result as IprResult.Error).toValidationResult(true))
+                    effects.emit((result as AuthResult.ErrorResult).toValidationResult(true))
                 }
             }
             loading.value = false
@@ -228,15 +228,15 @@ class UsernamePasswordLoginViewModel(
      * but still toggles loading. Any result that is neither Success nor null is handled as an
      * error.
      */
-    private fun processNode(block: suspend () -> IprResult?) {
+    private fun processNode(block: suspend () -> AuthResult?) {
         viewModelScope.launch {
             loading.value = true
             when (val result = block()) {
-                is IprResult.Success -> effects.emit(LoginNavigationEvent.NodeSuccess(result.node))
+                is AuthResult.SuccessResult -> effects.emit(LoginNavigationEvent.NodeSuccess(result.node))
                 // no node was available to process
                 null -> {}
                 else -> {
-                    effects.emit((result as IprResult.Error).toValidationResult())
+                    effects.emit((result as AuthResult.ErrorResult).toValidationResult())
                     // The locked-password analytics event is published only after the error effect
                     // has been emitted.
                     if (result.exception is PasswordLockedException) {
