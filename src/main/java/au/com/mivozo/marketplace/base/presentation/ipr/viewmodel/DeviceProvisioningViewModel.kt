@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.base.presentation.ipr.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.auth.IprResult
+import app.auth.AuthResult
 import app.onboarding.state.LoginNavigationEvent
 import au.com.mivozo.marketplace.common.application.BaseViewModel
 import auth.callbacks.toValidationResult
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import org.forgerock.android.auth.z0_2
+import org.forgerock.android.auth.Node
 
 public class DeviceProvisioningViewModel(
     private val deviceProvisioningUseCase: DeviceProvisioningUseCase,
@@ -27,16 +27,16 @@ public class DeviceProvisioningViewModel(
     private val resultEvents = MutableSharedFlow<LoginNavigationEvent>()
 
     public val results: SharedFlow<LoginNavigationEvent> = resultEvents.asSharedFlow()
-    public suspend fun onProvision(node: z0_2?) {
+    public suspend fun onProvision(node: Node?) {
         loading.value = true
         // A null node ends the call without provisioning or emitting any event.
         if (node == null) return
         val result = deviceProvisioningUseCase.provision(node)
-        if (result is IprResult.SuccessResult) {
+        if (result is AuthResult.SuccessResult) {
             resultEvents.emit(LoginNavigationEvent.NodeSuccess(result.node))
         } else {
-            // Any non-success result must be an IprResult.Error, or this cast throws.
-            result as IprResult.Error
+            // Any non-success result must be an AuthResult.ErrorResult, or this cast throws.
+            result as AuthResult.ErrorResult
             resultEvents.emit(result.toValidationResult(isTerminal = true))
         }
         loading.value = false
@@ -50,10 +50,10 @@ public class DeviceProvisioningViewModel(
         // cleared.
         viewModelScope.launch {
             val result = authenticateUseCase.authenticate()
-            if (result is IprResult.SuccessResult) {
+            if (result is AuthResult.SuccessResult) {
                 resultEvents.emit(LoginNavigationEvent.NodeSuccess(result.node))
             } else {
-                result as IprResult.Error
+                result as AuthResult.ErrorResult
                 resultEvents.emit(result.toValidationResult(isTerminal = true))
             }
             loading.value = false
