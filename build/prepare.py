@@ -72,7 +72,7 @@ def copy_sources():
     return dst
 
 
-def merge_jar(jar, classes, tag):
+def merge_jar(jar, classes, tag, written):
     with zipfile.ZipFile(jar) as z:
         for n in z.namelist():
             if n.endswith("/"):
@@ -81,6 +81,7 @@ def merge_jar(jar, classes, tag):
             if n.startswith("META-INF/") and n.endswith(".kotlin_module"):
                 n = n[:-len(".kotlin_module")] + "-" + tag + ".kotlin_module"
             out = os.path.join(classes, n)
+            written.append(n)
             os.makedirs(os.path.dirname(out), exist_ok=True)
             if n.startswith("META-INF/services/") and os.path.exists(out):
                 with open(out, "ab") as f:
@@ -111,13 +112,15 @@ def unpack_aars():
     for aar in sorted(glob.glob(os.path.join(T, "aar-files", "*.aar"))):
         name = os.path.basename(aar)[:-4]
         d = os.path.join(T, "aars", name)
-        if not os.path.exists(os.path.join(d, ".done")):
+        if not os.path.exists(os.path.join(d, ".files")):
             shutil.rmtree(d, ignore_errors=True)
             with zipfile.ZipFile(aar) as z:
                 z.extractall(d)
+            written = []
             for jar in [os.path.join(d, "classes.jar")] + glob.glob(os.path.join(d, "libs", "*.jar")):
                 if os.path.exists(jar):
-                    merge_jar(jar, classes, name + "-" + os.path.basename(jar)[:-4])
+                    merge_jar(jar, classes, name + "-" + os.path.basename(jar)[:-4], written)
+            open(os.path.join(d, ".files"), "w").write("\n".join(written) + "\n")
             if os.path.isdir(os.path.join(d, "res")):
                 rewrite_values(os.path.join(d, "res"))
             open(os.path.join(d, ".done"), "w").close()
@@ -310,8 +313,23 @@ def write_r(packages, src):
             write_java(os.path.join(gen, pkg.replace(".", "/"), cls + ".java"), txt + "}\n")
 
 
+def drop_stale_classes():
+    # target/classes holds the libraries' classes and the compilers' output: drop the output of earlier runs, so
+    # that a file that has since left the build can't be compiled against
+    keep = set()
+    for f in glob.glob(os.path.join(T, "aars", "*", ".files")):
+        keep.update(l.strip() for l in open(f) if l.strip())
+    classes = os.path.join(T, "classes")
+    for d, _, files in os.walk(classes):
+        for f in files:
+            rel = os.path.relpath(os.path.join(d, f), classes)
+            if rel not in keep:
+                os.remove(os.path.join(d, f))
+
+
 def main():
     os.makedirs(T, exist_ok=True)
+    drop_stale_classes()
     src = copy_sources()
     resdirs, packages = unpack_aars()
     stub = framework_stub()
