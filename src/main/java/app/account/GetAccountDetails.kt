@@ -2,7 +2,7 @@ package app.account
 
 import wealth.WealthApi
 import io.reactivex.rxjava3.core.Single
-import wealth.WealthAccountDetails2
+import wealth.WealthAccountDetails as WealthAccountDetails2
 
 class GetAccountDetails(
     private val wealthRepository: WealthApi

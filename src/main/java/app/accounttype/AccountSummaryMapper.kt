@@ -10,7 +10,6 @@ import app.ui.util.describeAccountNumber
 import app.ui.util.describeBsb
 import app.util.MoneyFormat
 import product.ProductType
-import producticon.AccountTypeMapper
 import renewal.RenewalAction
 
 internal object AccountSummaryMapper {

@@ -3,7 +3,7 @@ package app.action
 /**
  * Carries a result together with errors that were tolerated rather than thrown.
  */
-internal data class ModelErrorComposite<T>(
+data class ModelErrorComposite<T>(
     val model: T,
     val ignoredErrors: List<Throwable>,
 )

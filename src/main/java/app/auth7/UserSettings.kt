@@ -1,6 +1,6 @@
 package app.auth7
 
-import login.LoginPreference
+import app.preference.LoginPreference
 
 /**
  * No defaults: callers must supply all three, including a non-null loginPreference.

@@ -37,10 +37,8 @@ class InsuranceProductLoader(
             errors.add(it)
             Single.just(UserPreference())
           },
-        sortProductsUseCase.getSortOrder(),
-
-        ::Triple
-      ).map { (insuranceProducts, _, _) ->
+        sortProductsUseCase.comparator()
+      ).map { insuranceProducts ->
         ModelErrorComposite(insuranceProducts, errors)
       }
     }

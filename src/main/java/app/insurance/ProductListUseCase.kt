@@ -39,7 +39,7 @@ class ProductListUseCase(
         val errors = mutableListOf<Throwable>()
         return if (canUseDallaLinManagementEndpointUseCase.isDallaLinViaApiEnabled()) {
             // A default preference is used here; the user preference is not requested.
-            Single.zip(loadProducts(), Single.just(UserPreference()), sortProductsUseCase.sortByPreference())
+            Single.zip(loadProducts(), Single.just(UserPreference()), sortProductsUseCase.comparator())
                 .map { products -> ModelErrorComposite(products, errors) }
         } else {
             // Only this branch requests the user preference, so only here can an error be added to
@@ -51,7 +51,7 @@ class ProductListUseCase(
                     errors.add(it)
                     Single.just(UserPreference())
                 },
-                sortProductsUseCase.sortByPreference()
+                sortProductsUseCase.comparator()
             )
                 .map { products -> ModelErrorComposite(products, errors) }
         }
@@ -63,8 +63,8 @@ class ProductListUseCase(
          * product give 3 products in that order.
          */
         fun flattenBeldeBexProducts(beldeBexProducts: BeldeBexProducts): List<Product> {
-            return beldeBexProducts.dallaLin.map(::toProductModel) +
-                beldeBexProducts.wealthProducts.map(::toSummaryModel)
+            return beldeBexProducts.dallaLin.map { it.toProductModel() } +
+                beldeBexProducts.wealthProducts.map { it.toSummaryModel() }
         }
     }
 }

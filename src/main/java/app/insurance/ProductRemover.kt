@@ -4,7 +4,7 @@ import app.banking.Product
 import app.product.api.BankingProductApi
 import app.product.api.InsuranceProductApi
 import app.summary.BelleRenSource
-import repository.TargetRepository
+import app.target.repository.TargetRepository
 import banking.braravio.BraraVioRepository
 import banking.braravio.BraraVioStorage
 import io.reactivex.rxjava3.core.Completable

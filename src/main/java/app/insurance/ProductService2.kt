@@ -4,7 +4,7 @@ import app.banking.AddProductResult
 import app.product.api.BankingProductApi
 import app.product.api.InsuranceProductApi
 import app.summary.BelleRenSource
-import repository.TargetRepository
+import app.target.repository.TargetRepository
 import repository.TransferRepository
 import repository.TransferToBillerRepository
 import repository.TransferToOthersRepository

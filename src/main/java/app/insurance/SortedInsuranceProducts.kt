@@ -22,7 +22,7 @@ class SortedInsuranceProducts(private val insuranceProductRepository: InsuranceP
                     errorList.add(it)
                     Single.just(UserPreference())
                 },
-                sortProductsUseCase.sortingFunction()
+                sortProductsUseCase.comparator()
             ).map { ModelErrorComposite(it, errorList) }
         }
 

@@ -16,9 +16,9 @@ class GamblingLockWidget(
     description: String? = null
 ) : ItemDetails(
     iconRes = iconRes,
-    colorRes = colorRes,
+    iconColorRes = colorRes,
     title = title,
-    enabled = enabled,
+    isExpanded = enabled,
     subtitle = subtitle,
     description = description
 )

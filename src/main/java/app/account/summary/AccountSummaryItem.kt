@@ -1,12 +1,12 @@
 package app.account.summary
 
 import androidx.annotation.DrawableRes
-import app.datetime.AppFormatter
+import app.datetime.insertDashAfterThirdChar
 import app.model2.NextPayment
 import app.theme.R
 import app.ui.util.describeAccountNumber
 import app.ui.util.describeBsb
-import app.ui.util.formatCurrency
+import app.ui.util.describeAmount
 import au.com.mivozo.marketplace.common.presentation.widget.ItemDetails
 
 data class AccountSummaryItem(
@@ -42,20 +42,20 @@ data class AccountSummaryItem(
      * widget.
      */
     val widget: ItemDetails = ItemDetails(
-        leadingIconId = productIcon,
-        leadingIconColor = R.color.textInfo,
+        iconRes = productIcon,
+        iconColorRes = R.color.textInfo,
         title = nicknameOrProductType,
         false,
-        subtitleItem = ItemDetails.SubtitleItem(
+        subtitle = ItemDetails.SubtitleItem(
             false,
-            items = listOf(
-                AppFormatter.insertDashAfterThirdChar(bsb),
+            subtitles = listOfNotNull(
+                bsb.insertDashAfterThirdChar(),
                 number.display),
             false,
-            singleColor = R.color.subtitleText),
-        contentDescription = contentDescription ?: buildContentDescription(),
+            overrideSubtitleColour = R.color.subtitleText),
+        description = contentDescription ?: buildContentDescription(),
         R.color.trailingIcon,
-        categoryTitle = if (displayHeader && !isIncomplete) productType else null)
+        header = if (displayHeader && !isIncomplete) productType else null)
     /**
      * A supplied contentDescription replaces this whole text, and each optional part adds nothing
      * when its value is null.
@@ -65,12 +65,12 @@ data class AccountSummaryItem(
         description += nicknameOrProductType
         description += bsb?.let { bsb.describeBsb() } ?: ""
         description += number.display.describeAccountNumber()
-        description += balances.current?.let { " current balance: ${formatCurrency(balances.current)}" } ?: ""
-        description += balances.available?.let { " available balance: ${formatCurrency(balances.available)}" } ?: ""
+        description += balances.current?.let { " current balance: ${balances.current.describeAmount()}" } ?: ""
+        description += balances.available?.let { " available balance: ${balances.available.describeAmount()}" } ?: ""
         description += ralreNiaTotalCount?.let { " total in flexiRates $ralreNiaTotalCount," } ?: ""
-        description += ralreNiaTotalAmount?.let {" ralreNia amount ${formatCurrency(ralreNiaTotalAmount)}"} ?: ""
+        description += ralreNiaTotalAmount?.let {" ralreNia amount ${ralreNiaTotalAmount.describeAmount()}"} ?: ""
         // Over-limit wins, so the overdue amount is spoken only when overLimit is null.
-        description += overLimit?.let { " card over limit" } ?: paymentOverdueAmount?.let { " amount overdue: ${formatCurrency(paymentOverdueAmount)}"} ?: ""
+        description += overLimit?.let { " card over limit" } ?: paymentOverdueAmount?.let { " amount overdue: ${paymentOverdueAmount.describeAmount()}"} ?: ""
         return description
     }
 }

@@ -12,15 +12,15 @@ open class PolicyWidget (
     val renewable: Boolean,
     val brandName: String,
     val titleRes: Int,
-    var description: String,
+    override var description: String,
     val subtitles: ItemDetails.SubtitleItem
 ) : ItemDetails(
-    titleRes = titleRes,
-    titleColor = AppColors.titleText,
-    description = description,
+    iconRes = titleRes,
+    iconColorRes = AppColors.titleText,
+    title = description,
     false,
     subtitle = subtitles,
-    subtitleColor = AppColors.subtitleText
+    textColorRes = AppColors.subtitleText
 ), Parcelable{
 
     companion object {

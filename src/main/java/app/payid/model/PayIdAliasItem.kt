@@ -12,6 +12,6 @@ class PayIdAliasItem(
     val aliasId: String,
     val payIdType: PayIdType) : PayeeAccount(
     name = name,
-    isVerified = true,
-    isFiltered = true
+    selected = true,
+    enabled = true
 )

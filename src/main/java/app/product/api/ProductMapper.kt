@@ -10,50 +10,50 @@ import app.banking.WealthAccount
  */
 internal fun BeldeBexProducts.Product.toProductModel() = LoanAccount(
     brand = brand,
-    id = id,
+    accountId = id,
     accountNumber = accountNumber,
-    type = type,
-    bsb = bsb,
-    name = name,
+    productType = type,
+    accountName = bsb,
+    description = name,
     currentBalance = currentBalance,
     availableBalance = availableBalance,
-    topUpBalance = topUpBalance,
-    overlimitAmount = overlimitAmount,
-    arrearsAmount = arrearsAmount,
+    totalDue = topUpBalance,
+    creditLimit = overlimitAmount,
+    originalAmount = arrearsAmount,
     nextPayment = nextPayment.mapFeatures(),
     ralreNiaSummary = flexiRatesSummary.mapPricing(),
-    isEligibleForPortfolioOffset = features.isEligibleForPortfolioOffset,
-    isEligibleForProductOffset = features.isEligibleForProductOffset,
+    ralreNiaEnabled = features.eligibleForFfi,
+    repaymentsPaused = features.hasTransactions,
 )
 
 internal fun BeldeBexProducts.Wealth.toSummaryModel() = WealthAccount(
     brand = brand,
     accountNumber = accountNumber,
     description = description,
-    accountBalance = accountBalance,
-    status = status
+    balance = accountBalance,
+    note = status
 )
 
 /**
  * A null summary maps to null, and only the total value's amount is kept.
  */
-private fun BeldeBexProducts.FlexiRatesSummary?.mapPricing() : LoanAccount.RalreNiaSummary2? =
+private fun BeldeBexProducts.FlexiRatesSummary?.mapPricing() : LoanAccount.RalreNiaSummary? =
     this?.let {
-        LoanAccount.RalreNiaSummary2(
+        LoanAccount.RalreNiaSummary(
             totalNumber = totalNumber,
-            totalValue = totalValue.amount
+            totalAmount = totalValue.amount
         )
     }
 
 /**
  * A null payment maps to null, and the repayment fields are renamed to minimumAmount and amount.
  */
-private fun BeldeBexProducts.NextPayment2?.mapFeatures() : LoanAccount.NextPayment2? =
+private fun BeldeBexProducts.NextPayment?.mapFeatures() : LoanAccount.NextPayment? =
     this?.let {
-        LoanAccount.NextPayment2(
+        LoanAccount.NextPayment(
             date = date,
             closingAmount = closingAmount,
-            minimumAmount = minimumRepaymentAmount,
-            amount = repaymentAmount
+            minimumAmount = minimumAmount,
+            amount = amount
         )
     }

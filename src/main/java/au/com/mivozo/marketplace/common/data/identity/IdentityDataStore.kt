@@ -12,7 +12,7 @@ import java.security.KeyFactory
 import java.security.PrivateKey
 import java.security.spec.PKCS8EncodedKeySpec
 
-internal open class IdentityDataStore(
+open class IdentityDataStore(
     private val encryptionConverterRouterRepository: EncryptionConverterRouterRepository,
     private val forceLogoutTrigger: SessionExpirySubject,
 ) {

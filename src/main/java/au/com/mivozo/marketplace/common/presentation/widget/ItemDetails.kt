@@ -17,7 +17,7 @@ open class ItemDetails(
     val title: String?,
     var isExpanded: Boolean,
     val subtitle: SubtitleItem?,
-    val description: String? = null,
+    open val description: String? = null,
     @ColorRes val textColorRes: Int? = null,
     @ColorRes val backgroundColorRes: Int? = null,
     val secondaryText: String? = null,

@@ -1,0 +1,7 @@
+package app.error;
+
+/**
+ * Final AppFailure subtype; built without message or cause, so getMessage() is null.
+ */
+public final class UnsupportedFailure extends AppFailure {
+}
