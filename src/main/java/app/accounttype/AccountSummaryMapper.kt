@@ -29,7 +29,7 @@ internal object AccountSummaryMapper {
             accountType = toAccountType(summary.productIconCategory),
             productType = summary.productType,
             nickname = summary.nickname,
-            productIcon = AccountTypeMapper.toProductIcon(summary.productIconCategory),
+            productIcon = AccountTypeIcons.getAccountIcon(toAccountType(summary.productIconCategory)),
             balances = Balances2(
                 MoneyFormat.formatDollarsOrEmpty(summary.balances?.available),
                 MoneyFormat.formatDollarsOrEmpty(summary.balances?.current),

@@ -2,7 +2,7 @@ package app.insights;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import reactive.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 @StabilityInferred(parameters = 0)
 public abstract class DisposableHolder {

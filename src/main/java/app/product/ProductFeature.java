@@ -1,7 +1,7 @@
 package app.product;
 
-import util.enums.a_2;
-import util.enums.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ProductFeature {
     ATM, BONUS, CARD, FEE, INTEREST,
@@ -17,9 +17,9 @@ public enum ProductFeature {
      * Built once from values(), so entry order follows declaration order, and reordering constants
      * changes it.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<ProductFeature> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2<ProductFeature> getEntries() {
+    public static EnumEntries<ProductFeature> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,15 +1,15 @@
 package app.push;
 
-import io.reactivex.rxjava3.core.b_2;
+import io.reactivex.rxjava3.core.Completable;
 
 public interface FirebasePushService {
 
   String getFirebaseCloudMessagingToken();
 
   /**
-   * Token setup and registration is the only operation returned as b_2 rather than run directly.
+   * Token setup and registration is the only operation returned as Completable rather than run directly.
    */
-  b_2 setupFirebaseTokenAndRegister();
+  Completable setupFirebaseTokenAndRegister();
 
   void deRegisterFirebaseCloudMessagingToken();
 

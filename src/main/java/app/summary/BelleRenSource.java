@@ -1,6 +1,6 @@
 package app.summary;
 
-import io.reactivex.rxjava3.core.y_2;
+import io.reactivex.rxjava3.core.Single;
 
 import app.interest.BelleRen;
 
@@ -11,7 +11,7 @@ public interface BelleRenSource {
     /**
      * Returns the interest summary.
      */
-    y_2<BelleRen> getBelleRen();
+    Single<BelleRen> getBelleRen();
 
     /**
      * Clears the internal cache.

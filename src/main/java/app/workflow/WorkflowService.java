@@ -1,12 +1,12 @@
 package app.workflow;
 
 import deposit.application.DepositAccountApplicationWorkflow;
-import io.reactivex.rxjava3.core.y_2;
+import io.reactivex.rxjava3.core.Single;
 
 public interface WorkflowService {
 
   /**
    * Looks up the deposit account application workflow by its application id.
    */
-  y_2<DepositAccountApplicationWorkflow> getApplicationWorkflow(String applicationId);
+  Single<DepositAccountApplicationWorkflow> getApplicationWorkflow(String applicationId);
 }

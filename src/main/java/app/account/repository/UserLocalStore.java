@@ -8,7 +8,7 @@ import app.auth7.UserPersonalDetails;
 import app.auth7.UserProfile2;
 import app.auth7.UserSettings;
 import app.auth7.UserStatus;
-import login.LoginPreference;
+import app.preference.LoginPreference;
 import io.reactivex.rxjava3.core.Single;
 
 /**

@@ -1,7 +1,7 @@
 package app.config.api;
 
-import util.enums.EnumEntries;
-import util.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * featureName differs from name(): BANKING gives "Banking" and name() gives "BANKING".

@@ -11,7 +11,7 @@ public final class IconTextWidget extends ItemDetails {
     * instances.
     */
    public IconTextWidget(Integer iconRes, String text, ItemDetails.SubtitleItem subtitle) {
-      // 8096 marks the parameters left at their defaults
-      super(iconRes, Integer.valueOf(WidgetColors.iconTint), text, false, subtitle, null, Integer.valueOf(WidgetColors.backgroundTint), null, null, null, null, null, false, 8096, null);
+      // The parameters after the background tint keep ItemDetails' defaults
+      super(iconRes, Integer.valueOf(WidgetColors.iconTint), text, false, subtitle, null, Integer.valueOf(WidgetColors.backgroundTint), null, null, null, null, null, false, false, null, null, false, null);
    }
 }

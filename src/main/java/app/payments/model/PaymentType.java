@@ -1,7 +1,7 @@
 package app.payments.model;
 
-import util.enums.EnumEntries;
-import util.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PaymentType {
   BPAY,
