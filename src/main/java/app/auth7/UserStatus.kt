@@ -1,10 +1,18 @@
 package app.auth7
 
 /**
- * The cached account state of the signed-in user: whether their email is verified and whether
- * their login is linked to a bank account.
+ * The cached verification state of the user: whether their email is verified and whether their
+ * account is linked to the bank.
  */
 data class UserStatus(
     val emailVerified: Boolean,
-    val bankLinked: Boolean
-)
+    val bankLinked: Boolean,
+) {
+    val isExistingBankCustomer: Boolean get() = bankLinked
+
+    fun isVerified(): Boolean = emailVerified
+
+    fun isEmailVerificationPending(): Boolean = !emailVerified
+
+    fun isNotRegisteredForBanking(): Boolean = !bankLinked
+}
