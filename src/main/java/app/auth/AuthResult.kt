@@ -1,27 +1,27 @@
 package app.auth
 
-import org.forgerock.android.auth.z0_2
+import org.forgerock.android.auth.Node
 
 /**
- * Outcome of an authentication step. Only Success and Error carry a node, and every field of Error
+ * Outcome of an authentication step. Only SuccessResult and ErrorResult carry a node, and every field of Error
  * may be null.
  */
 sealed class AuthResult {
-    data class Success(val node: z0_2) : AuthResult()
+    data class SuccessResult(val node: Node) : AuthResult()
     object SuccessLogin : AuthResult()
-    data class Error(val ex: Throwable? = null, val msg: String? = null, val node: z0_2? = null) : AuthResult()
+    data class ErrorResult(val exception: Throwable? = null, val message: String? = null, val node: Node? = null) : AuthResult()
     object AuthTimeoutError : AuthResult()
     object TandCNotAcceptedError : AuthResult()
     object BadDeviceError : AuthResult()
 
     /**
-     * Error prints only msg, so an Error built with just ex shows as "Error null".
+     * ErrorResult prints only message, so an ErrorResult built with just exception shows as "Error null".
      */
     override fun toString(): String {
         return when (this) {
-            is Success -> "Success ${node.d()} with ${node.c().size} callbacks"
+            is SuccessResult -> "Success ${node.authId} with ${node.callbacks.size} callbacks"
             is SuccessLogin -> "Success Login"
-            is Error -> "Error ${msg}"
+            is ErrorResult -> "Error ${message}"
             AuthTimeoutError -> "AuthenticationTimeoutException"
             TandCNotAcceptedError -> "Error_TandCNotAccepted"
             BadDeviceError -> "Error_BadDevice"

@@ -20,7 +20,7 @@ import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import meltatec.MeltaTecContextChanger
-import navigation.QuickAction
+import deeplink.QuickAction
 import validation.EmptyFieldError
 import validation.InvalidFormatError
 import validation.MismatchError

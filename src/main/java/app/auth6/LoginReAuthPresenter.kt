@@ -22,7 +22,7 @@ import au.com.mivozo.marketplace.common.application.LifecycleListener
 import meltatec.MeltaTecContextChanger
 import chat.navigation.ChatNavigator
 import annotations.ObservedAnnotation
-import entry.QuickAction
+import deeplink.QuickAction
 import validation.EmptyFieldError
 import validation.ValidationError
 

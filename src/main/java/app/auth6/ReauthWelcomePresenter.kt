@@ -20,7 +20,7 @@ import app.error.CardFailure
 import app.error.MaintenanceError
 import app.error.RequestFailure
 import app.lifecycle.SingleSubscriber
-import app.quickaction.QuickAction
+import deeplink.QuickAction
 import app.res.MeltaTecResources
 import app.res.StringResources
 import meltatec.MeltaTecContextChanger

@@ -14,11 +14,11 @@ fun AuthResult.ErrorResult.toValidationResult(inclAdditionalInfo: Boolean = fals
 }
 
 /**
- * Runs validationFunc only when e() is non-null and does not map to UNFOUND; otherwise returns a
+ * Runs validationFunc only when the stage is non-null and does not map to UNFOUND; otherwise returns a
  * default ErrorResult.
  */
 fun Node.validateOrDefault(validationFunc: () -> AuthResult): AuthResult {
-    return e()?.let { id ->
+    return stage?.let { id ->
         when (fromId(id)) {
             TemplateId.UNFOUND -> AuthResult.ErrorResult()
             else -> validationFunc()
@@ -34,7 +34,7 @@ fun Node.findTextOutputResult(result: AuthResult): AuthResult {
         // A found TextOutputCallback replaces result with an error carrying its message; otherwise
         // result passes through unchanged.
         textOutputCallback?.let {
-            AuthResult.ErrorResult(message = it.l(), node = this)
+            AuthResult.ErrorResult(message = it.message, node = this)
         } ?: result
     }
 }

@@ -64,7 +64,7 @@ import commonui.NoNetworkErrorScreen
 import commonui.TimedDialog
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.EnableQuickLoginViewModel
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
-import org.forgerock.android.auth.z0_2
+import org.forgerock.android.auth.Node
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -81,7 +81,7 @@ fun EnableQuickLoginScreen(
     sharedViewModel: au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel,
     onNavigate: (SharedViewModel.NavigationEvent.Navigate) -> Unit
 ) {
-    val currentNode: MutableState<z0_2?> = sharedViewModel.currentNodeState
+    val currentNode: MutableState<Node?> = sharedViewModel.currentNodeState
     val featureSupportedState: State<Boolean> =
         enableQuickLoginViewModel.biometricSupportedState
     val userState by enableQuickLoginViewModel.screenState.collectAsState()

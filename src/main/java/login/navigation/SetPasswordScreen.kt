@@ -54,7 +54,7 @@ import app.links.AppUrl
 import app.onboarding.state.DefaultErrorState
 import app.onboarding.state.LoginNavigationEvent
 import app.auth.callback.AuthErrorCode
-import org.forgerock.android.auth.z0_2
+import org.forgerock.android.auth.Node
 import commonui.ErrorScreen
 import commonui.LoadingProgressOverlay
 import commonui.NoNetworkErrorScreen
@@ -499,7 +499,7 @@ private fun getPasswordValue(state: State<InputState>): InputState = state.value
 
 private fun getConfirmValue(state: State<InputState>): InputState = state.value
 
-private fun getCurrentNodeValue(state: MutableState<z0_2?>): z0_2? = state.value
+private fun getCurrentNodeValue(state: MutableState<Node?>): Node? = state.value
 
 private fun getFlagValue(state: State<Boolean>): Boolean = state.value
 

@@ -6,9 +6,9 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.forgerock.android.auth.p0_2;
-import org.forgerock.android.auth.s2_2;
-import org.forgerock.android.auth.x0_2;
+import org.forgerock.android.auth.AccessToken;
+import org.forgerock.android.auth.FRUser;
+import org.forgerock.android.auth.Logger;
 
 /**
  * Adds a bearer token to each outgoing request when one can be obtained.
@@ -17,19 +17,19 @@ public class AccessTokenInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        // If p0_2.e() is null or any step throws, the request still goes out, without an
+        // If FRUser.getCurrentUser() is null or any step throws, the request still goes out, without an
         // Authorization header.
         try {
-            if (p0_2.e() != null) {
-                s2_2 accessToken = p0_2.e().d();
+            if (FRUser.getCurrentUser() != null) {
+                AccessToken accessToken = FRUser.getCurrentUser().getAccessToken();
                 Request newRequest = chain.request().newBuilder()
-                    .header("Authorization", "Bearer " + accessToken.a())
+                    .header("Authorization", "Bearer " + accessToken.getValue())
                     .build();
 
                 return chain.proceed(newRequest);
             }
         } catch (Exception e) {
-            x0_2.k(logTag, e, "Failed to inject a valid access token");
+            Logger.error(logTag, e, "Failed to inject a valid access token");
         }
         return chain.proceed(chain.request());
     }

@@ -4,19 +4,19 @@ import app.auth.callback.AuthCallback
 import app.auth.callback.AuthCallback.ChoiceCallback
 import app.auth.callback.AuthCallback.DeviceProfileCallback
 import app.auth.callback.AuthCallback.EmptyCallback
-import app.auth.callback.AuthCallback.NameCallback
-import app.auth.callback.AuthCallback.PasswordCallback
+import app.auth.callback.AuthCallback.IprNameCallback
+import app.auth.callback.AuthCallback.IprPasswordCallback
 
 object CallbackTypeMapper {
 
     /**
-     * Keyed by each callback's own value. The NameCallback and PasswordCallback instances here are
+     * Keyed by each callback's own value. The IprNameCallback and IprPasswordCallback instances here are
      * shared by every lookup.
      */
     private val callbackTypes: Map<String, AuthCallback> = mapOf(
         DeviceProfileCallback.value to DeviceProfileCallback,
-        NameCallback().value to NameCallback(),
-        PasswordCallback().value to PasswordCallback(),
+        IprNameCallback().value to IprNameCallback(),
+        IprPasswordCallback().value to IprPasswordCallback(),
         ChoiceCallback.value to ChoiceCallback
     )
 

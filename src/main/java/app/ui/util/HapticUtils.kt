@@ -22,3 +22,14 @@ internal fun View.performRejectHaptic(): Boolean {
         performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
     }
 }
+
+/**
+ * The same haptics for callers that pass the view as an argument.
+ */
+object HapticUtils {
+    @JvmStatic
+    fun performConfirmHaptic(view: View): Boolean = view.performConfirmHaptic()
+
+    @JvmStatic
+    fun performRejectHaptic(view: View): Boolean = view.performRejectHaptic()
+}

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
-import quickaction.QuickAction
+import deeplink.QuickAction
 
 class ActivatePinActivity : ActivatePinActivityBase() {
 

@@ -13,7 +13,7 @@ import app.ui.binding.ButtonBarBinding3
 import extension.addBackCallback
 import javax.inject.Inject
 import app.auth6.FingerprintPinOnboardingPresenter
-import quickaction.QuickAction
+import deeplink.QuickAction
 import app.ui.snackbar.SnackbarHelper
 import app.res.StringResources
 

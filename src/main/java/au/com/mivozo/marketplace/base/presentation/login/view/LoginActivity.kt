@@ -26,7 +26,7 @@ import loginflow.LoginPresenter
 import app.dialog.OverlayView
 import phone.dialNumber
 import app.auth5.AuthPromptType
-import quickaction.QuickAction
+import deeplink.QuickAction
 import res.BoolResources
 import res.DrawableResources
 import app.res.StringResources

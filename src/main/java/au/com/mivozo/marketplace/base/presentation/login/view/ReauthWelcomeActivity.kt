@@ -14,7 +14,7 @@ import backpress.addBackCallback
 import app.balance.BraraVioAccountDetailsItem
 import databinding.ReauthWelcomeBinding
 import app.dialog.AlertDialogFragment
-import quickaction.QuickAction
+import deeplink.QuickAction
 import app.auth6.ReauthWelcomePresenter
 import app.auth6.ReauthWelcomePresenter.WelcomeRouter
 import app.auth6.ReauthWelcomePresenter.WelcomeView

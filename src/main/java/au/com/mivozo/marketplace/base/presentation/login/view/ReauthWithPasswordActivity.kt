@@ -18,7 +18,7 @@ import app.ui.binding.WallpaperFormBinding
 import deeplink.dialNumber
 import app.di5.FingerprintDialogController
 import java.io.Serializable
-import loginstatus.QuickAction
+import deeplink.QuickAction
 import chat.navigation.ChatNavigator
 import app.dialog.OverlayView
 import app.res.ResourceIds

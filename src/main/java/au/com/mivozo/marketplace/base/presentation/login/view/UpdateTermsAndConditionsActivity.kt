@@ -15,7 +15,7 @@ import app.res.StringResources
 import databinding.ActivityUpdateTermsAndConditionsBinding
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
 import au.com.mivozo.marketplace.common.presentation.widget.SpannableTextView
-import login.QuickAction
+import deeplink.QuickAction
 import java.net.URI
 import javax.inject.Inject
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
 import au.com.mivozo.marketplace.base.presentation.elvavo.view.OneLastStepActivity
-import model.QuickAction
+import deeplink.QuickAction
 
 /**
  * Activity for Register Pin

@@ -20,7 +20,7 @@ import au.com.mivozo.marketplace.common.presentation.widget.validation.FormField
 import au.com.mivozo.marketplace.common.presentation.widget.validation.attachAllToScrollView
 import au.com.mivozo.marketplace.common.presentation.widget.validation.hasNoWarnings
 import au.com.mivozo.marketplace.common.presentation.widget.validation.scrollToFirstError
-import navigation.QuickAction
+import deeplink.QuickAction
 import registration.LoginPresenter
 import unnamed.dismissDialog
 

@@ -15,7 +15,7 @@ import deeplink.dialNumber
 import app.dialog.AlertBuilder
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
-import home.QuickAction
+import deeplink.QuickAction
 import javax.inject.Inject
 import chat.navigation.ChatNavigator
 import registration.PasswordPresenter

@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.presentation.registration.view
 
-import actions.QuickAction
+import deeplink.QuickAction
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
