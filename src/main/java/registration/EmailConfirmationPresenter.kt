@@ -12,8 +12,8 @@ import app.res.StringResources
 import au.com.mivozo.marketplace.base.domain.analytics.RegistrationBankingAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.LifecycleListener
-import disposables.Disposable
-import io.reactivex.rxjava3.core.y_2
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.core.Single
 import validation.EmptyFieldError
 import validation.InvalidFormatError
 import validation.MismatchError
@@ -37,12 +37,12 @@ internal class EmailConfirmationPresenter(
     private lateinit var router: Router
     private lateinit var userEmail: String
     private lateinit var confirmedUserEmail: String
-    private var linkAndResetSingle: y_2<ResetPasswordTwoStepVerification>? = null
+    private var linkAndResetSingle: Single<ResetPasswordTwoStepVerification>? = null
     /**
      * Starts as already disposed, so onPause can dispose it before any request has been made.
      */
     private var linkAndResetDisposable = Disposable.disposed()
-    private var isEmailRegisteredSingle: y_2<Boolean>? = null
+    private var isEmailRegisteredSingle: Single<Boolean>? = null
     private var isEmailRegisteredDisposable = Disposable.disposed()
 
     interface Display {
@@ -121,7 +121,7 @@ internal class EmailConfirmationPresenter(
         // property.
         val isEmailRegisteredFn = isEmailRegisteredSingle
         if (isEmailRegisteredFn != null) {
-            isEmailRegisteredDisposable = isEmailRegisteredFn.F({
+            isEmailRegisteredDisposable = isEmailRegisteredFn.subscribe({
                 // True means the email already has an account, so the flow moves to link-and-reset
                 // and the loading indicator stays up.
                 if (it) {
@@ -140,7 +140,7 @@ internal class EmailConfirmationPresenter(
     private fun subscribeLinkAndResetFlow() {
         val linkAndResetFn = linkAndResetSingle
         if (linkAndResetFn != null) {
-            linkAndResetDisposable = linkAndResetFn.F({
+            linkAndResetDisposable = linkAndResetFn.subscribe({
                 // The reset user data is cached before navigating to the check-email screen.
                 setCachedResetPasswordUserDataUseCase.saveResetPasswordUserData(
                     ResetPasswordUserData(

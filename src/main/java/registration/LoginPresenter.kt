@@ -13,9 +13,9 @@ import app.error.NoticeFailure
 import app.error.OrderFailure
 import app.error.XmlFailure
 import app.res.StringResources
-import app.validation.EmptyFieldError
-import app.validation.InvalidFormatError
-import app.validation.ValidationError
+import validation.EmptyFieldError
+import validation.InvalidFormatError
+import validation.ValidationError
 import au.com.mivozo.marketplace.base.domain.analytics.RegistrationBankingAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import io.reactivex.rxjava3.core.Completable

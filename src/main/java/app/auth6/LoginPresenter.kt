@@ -19,7 +19,7 @@ import au.com.mivozo.marketplace.base.domain.analytics.LoginBankingAnalyticsEven
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.AppConfig
 import meltatec.MeltaTecContextChanger
-import subscription.ObservedAnnotation
+import annotations.ObservedAnnotation
 import io.reactivex.rxjava3.core.Single
 import java.net.URI
 import validation.EmptyFieldError

@@ -21,14 +21,14 @@ import au.com.mivozo.marketplace.common.application.LifecycleListener
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.TimeUnit
-import yd.EmailFormatError
-import yd.EmptyFieldError
-import yd.NameInPasswordError
-import yd.PasswordMatchError
-import yd.PasswordWeakError
-import yd.ValidationError
+import validation.EmailFormatError
+import validation.EmptyFieldError
+import validation.NameInPasswordError
+import validation.PasswordMatchError
+import validation.PasswordWeakError
+import validation.ValidationError
 import yq.SchedulerProvider
-import zq.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Presenter for choosing a new password after a reset: it validates fields, checks any pending

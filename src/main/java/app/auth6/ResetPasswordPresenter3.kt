@@ -14,12 +14,12 @@ import app.res.StringResources
 import au.com.mivozo.marketplace.base.domain.analytics.ResetPasswordAnalyticsPageEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.LifecycleListener
-import io.reactivex.rxjava3.core.y_2
+import io.reactivex.rxjava3.core.Single
 import java.net.URI
-import yd.EmailFormatError
-import yd.EmptyFieldError
-import yd.ValidationError
-import zq.Disposable
+import validation.EmailFormatError
+import validation.EmptyFieldError
+import validation.ValidationError
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Presenter for the customer-id step of a password reset. attach must be called before any other
@@ -37,7 +37,7 @@ class ResetPasswordPresenter3(
      * Kept between submits so a repeat submit reuses the existing stream instead of building a
      * second verification. It is cleared in onStop and by clearVerification.
      */
-    private var verificationObservable: y_2<ResetPasswordTwoStepVerification>? = null
+    private var verificationObservable: Single<ResetPasswordTwoStepVerification>? = null
     private var request: ResetPasswordUserData? = null
     private var disposable = Disposable.disposed()
     /**
@@ -122,7 +122,7 @@ class ResetPasswordPresenter3(
     }
 
     private fun subscribeVerification() {
-        verificationObservable?.F(
+        verificationObservable?.subscribe(
             { onVerificationSuccess(it) },
             { handleError(it) }
         )?.also { disposable = it }

@@ -1,7 +1,7 @@
 package app.binding2
 
-import app.brand.Brand
-import app.net.toUri
+import brand.Brand
+import app.ui.util.toUri
 import java.net.URI
 import java.util.Locale
 

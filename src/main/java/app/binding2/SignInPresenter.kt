@@ -9,7 +9,7 @@ import app.verification2.IdentityProvider
 import brandresponse.parseBrand
 import app.ui.util.appendEncodedParameter
 import app.ui.util.appendParameter
-import app.brand.Brand
+import brand.Brand
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import java.net.URI

@@ -20,7 +20,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.brand.Brand
+import brand.Brand
 import app.dialog.OverlayView
 import app.res.StringResources
 import app.res.StyleResources

@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso
 import java.net.URI
 import model.ActivationChecklistTier
 import model.ActivationChecklistTier.ActivationChecklistTask
-import recycler.BindingViewHolder
+import viewholder.BindingViewHolder
 import status.TaskStatus
 import status.TierStatus
 

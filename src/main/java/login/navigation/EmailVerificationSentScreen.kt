@@ -40,8 +40,8 @@ import res.StringResources
 import app.theme.AppColors
 import app.theme.AppSpacing
 import app.theme.AppTheme
-import theme.buttonPrimary
-import theme.buttonTransparentSmall
+import app.theme.ButtonPrimary
+import app.theme.ButtonTransparentSmall
 import app.ui.util.HapticUtils
 import commonui.AlertMessageDialog
 import commonui.ErrorScreen
@@ -313,7 +313,7 @@ private fun EmailVerificationSentContent(
 
                     Spacer(modifier = Modifier.height(AppSpacing.spacingXl))
 
-                    buttonPrimary(
+                    ButtonPrimary(
                         modifier = Modifier
                             .testTag("alreadyVerifiedButton")
                             .fillMaxWidth(),
@@ -333,7 +333,7 @@ private fun EmailVerificationSentContent(
                         )
                     )
 
-                    buttonTransparentSmall(modifier = Modifier
+                    ButtonTransparentSmall(modifier = Modifier
                         .fillMaxWidth()
                         .testTag("resendEmail"),
                         onClick = { onResendEmailClick() },

@@ -68,6 +68,11 @@ import org.forgerock.android.auth.Node
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 
 /**
  * Hosts the quick-login setup step. It wires view-model flows to navigation, haptics, snackbars
@@ -461,5 +466,25 @@ fun EnableQuickLoginContent(
 
         }
 
+    }
+}
+
+/**
+ * Hosts the enable quick login prompt; its own view model is per entry, the shared one is not.
+ */
+class EnableQuickLoginScreen(
+    private val sharedViewModel: SharedViewModel,
+    private val navController: NavHostController
+) {
+    @Composable
+    fun AnimatedVisibilityScope.Content(backStackEntry: NavBackStackEntry) {
+        // Back presses are consumed and ignored while this screen shows.
+        BackHandler(onBack = EnableQuickLoginNoOpAction)
+
+        EnableQuickLoginScreen(
+            viewModel = hiltViewModel<EnableQuickLoginViewModel>(),
+            sharedViewModel = sharedViewModel,
+            onNavigate = { navController.navigate(it.route) }
+        )
     }
 }

@@ -43,8 +43,8 @@ import app.res.StringResources
 import app.theme.AppColors
 import app.theme.AppSpacing
 import app.theme.AppTheme
-import app.theme.buttonPrimary
-import app.theme.buttonTransparentSecondary
+import app.theme.ButtonPrimary
+import app.theme.ButtonTransparentSecondary
 import app.links.AppUrl
 import app.onboarding.state.DefaultErrorState
 import app.onboarding.state.LoginNavigationEvent
@@ -59,6 +59,11 @@ import commonui.PasswordTextField
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import java.util.Locale
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 
 /**
  * Connects forgotPinViewModel and sharedViewModel to PinResetContent. Navigation, loading and
@@ -322,7 +327,7 @@ private fun PinResetContent(
                     elevation = AppSpacing.spacingXxl,
                 )
                 Spacer(Modifier.height(AppSpacing.spacingLg))
-                buttonPrimary(
+                ButtonPrimary(
                     onClick = { onNext() },
                     text = stringResource(StringResources.nextButton),
                     modifier = Modifier
@@ -331,7 +336,7 @@ private fun PinResetContent(
                         .testTag("forgotPinNext"),
                 )
                 Spacer(Modifier.height(AppSpacing.spacingSm))
-                buttonTransparentSecondary(
+                ButtonTransparentSecondary(
                     onClick = onForgotPassword,
                     text = stringResource(StringResources.forgotPasswordButton).uppercase(Locale.getDefault()),
                     modifier = Modifier
@@ -354,5 +359,28 @@ private fun PinResetContent(
         // Placed after the if/else, so the overlay is drawn on top of both the form and
         // ErrorScreen.
         LoadingProgressOverlay(isLoading = isLoading)
+    }
+}
+
+/**
+ * Hosts forgot PIN inside login, so flowType is always LOGIN_FLOW here.
+ */
+class ForgotPinScreen(
+    private val sharedViewModel: SharedViewModel,
+    private val navController: NavHostController
+) {
+    @Composable
+    fun AnimatedVisibilityScope.Content(backStackEntry: NavBackStackEntry) {
+        // The no-op handler consumes system back, so back presses do nothing here.
+        BackHandler(
+            onBack = ForgotPinNoOpAction
+        )
+
+        ForgotPinScreen(
+            viewModel = hiltViewModel<ForgotPinViewModel>(),
+            sharedViewModel = sharedViewModel,
+            onNavigate = { navController.navigate(it.route) },
+            flowType = AuthFlowType.LOGIN_FLOW
+        )
     }
 }

@@ -8,6 +8,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import commonui.StyledSnackbar
 
+/**
+ * One lambda instance is kept here and passed to every Scaffold recomposition.
+ */
 internal object LoginWelcomeLambdas {
     val snackbarDataLambda: @Composable (SnackbarData) -> Unit = { data ->
         StyledSnackbar(data)

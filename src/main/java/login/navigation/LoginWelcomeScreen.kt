@@ -40,8 +40,8 @@ import app.res.StringResources
 import app.theme.AppColors
 import app.theme.AppSpacing
 import app.theme.AppTheme
-import app.theme.buttonPrimary
-import app.theme.buttonTransparent
+import app.theme.ButtonPrimary
+import app.theme.ButtonTransparent
 import app.ui.util.HapticUtils
 import au.com.mivozo.marketplace.base.presentation.commonui.viewmodel.WallpaperViewModel
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.LoginWelcomeViewModel
@@ -181,16 +181,6 @@ fun LoginWelcomeScreen(
     )
 }
 
-/**
- * One lambda instance is kept here and passed to every Scaffold recomposition.
- */
-private object LoginWelcomeLambdas {
-    val snackbarHostLambda: @Composable (SnackbarHostState) -> Unit = { state ->
-        SnackbarHost(hostState = state)
-    }
-}
-
-
 @Composable
 private fun LoginWelcomeScreenContent(
     userNameText: String,
@@ -273,9 +263,9 @@ private fun LoginWelcomeScreenContent(
                     )
                 }
                 Spacer(Modifier.height(AppSpacing.spacingMd))
-                buttonPrimary(
+                ButtonPrimary(
                     onClick = onPrimaryActionClick,
-                    buttonLabel = stringResource(StringResources.loginText),
+                    text = stringResource(StringResources.loginText),
                     modifier = Modifier
                         .padding(
                             start = AppSpacing.spacingXxl,
@@ -287,7 +277,7 @@ private fun LoginWelcomeScreenContent(
                         .testTag("loginButton"),
                 )
                 Spacer(Modifier.height(AppSpacing.spacingXs))
-                buttonTransparent(
+                ButtonTransparent(
                     modifier = Modifier
                         .padding(
                             start = AppSpacing.spacingXxl,
@@ -298,8 +288,8 @@ private fun LoginWelcomeScreenContent(
                         )
                         .testTag("changeUserButton"),
                     onClick = onSecondaryActionClick,
-                    buttonLabel = stringResource(StringResources.changeUserText),
-                    contentColor = AppColors.highlightColor,
+                    text = stringResource(StringResources.changeUserText),
+                    color = AppColors.highlightColor,
                 )
             }
         }

@@ -37,9 +37,9 @@ import app.res.ResourceIds
 import app.res.StringResources
 import app.theme.AppSpacing
 import app.theme.AppTheme
-import app.theme.buttonPrimary
-import app.theme.buttonSecondary
-import app.theme.buttonTransparentSmall
+import app.theme.ButtonPrimary
+import app.theme.ButtonSecondary
+import app.theme.ButtonTransparentSmall
 import commonui.HorizontalPagerIndicator
 import pager.transition.pagerRotation
 import kotlinx.coroutines.launch
@@ -166,7 +166,7 @@ private fun OnboardingScreenContents(
                             verticalAlignment = Alignment.CenterVertically,
                             horizontalArrangement = Arrangement.End,
                         ) {
-                            buttonTransparentSmall(
+                            ButtonTransparentSmall(
                                 onFinalClick,
                                 stringResource(StringResources.onboardingSkip).uppercase(Locale.ROOT),
                                 modifier =
@@ -194,7 +194,7 @@ private fun OnboardingScreenContents(
                 // last, and Get Started appears on the last. With an empty list, 0 + 1 < 0 is
                 // false, so Get Started shows over a pager with no pages.
                 if (pagerState.currentPage + 1 < list.size) {
-                    buttonSecondary(
+                    ButtonSecondary(
                         {
                             // This scope is cancelled when the screen leaves composition, which
                             // stops any scroll that is still running.
@@ -213,7 +213,7 @@ private fun OnboardingScreenContents(
                                 .testTag("nextButton"),
                     )
                 } else {
-                    buttonPrimary(
+                    ButtonPrimary(
                         onClick = onFinalClick,
                         text = stringResource(StringResources.onboardingGetStarted),
                         modifier =

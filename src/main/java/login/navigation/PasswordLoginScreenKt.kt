@@ -44,8 +44,8 @@ import app.auth.callback.AuthErrorCode
 import app.res.StringResources
 import app.theme.AppSpacing
 import app.theme.AppTheme
-import app.theme.buttonPrimary
-import app.theme.buttonTransparentSecondary
+import app.theme.ButtonPrimary
+import app.theme.ButtonTransparentSecondary
 import app.links.AppUrl
 import app.ui.util.HapticUtils
 import au.com.mivozo.marketplace.base.presentation.commonui.viewmodel.ViewModelDisposableEffect
@@ -179,7 +179,7 @@ internal fun PasswordLoginContent(
                         )
                         Spacer(modifier = Modifier.height(AppSpacing.spacingLg))
 
-                        buttonPrimary(
+                        ButtonPrimary(
                             onClick = { onLogin() },
                             text = stringResource(StringResources.passwordLoginButton),
                             modifier = Modifier
@@ -193,7 +193,7 @@ internal fun PasswordLoginContent(
 
                         Spacer(modifier = Modifier.height(AppSpacing.spacingXs))
 
-                        buttonTransparentSecondary(
+                        ButtonTransparentSecondary(
                             onClick = onResetPassword,
                             text = stringResource(StringResources.passwordLoginForgotPassword).uppercase(Locale.getDefault()),
                             modifier = Modifier.testTag("forgotPasswordButton")

@@ -33,7 +33,7 @@ import app.onboarding.state.DefaultErrorState
 import app.onboarding.state.LoginNavigationEvent
 import app.res.R
 import app.theme.AppTheme
-import app.theme.buttonPrimary
+import app.theme.ButtonPrimary
 import app.ui.util.sendFeedbackEmail
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.PasswordResetViewModel
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.PasswordResetViewModel.PasswordResetEvent
@@ -302,7 +302,7 @@ private fun PasswordResetEmailContents(
                         )
                         // Starts a feedback email through the context captured during composition
                         // instead of sending an event to either ViewModel.
-                        buttonPrimary(
+                        ButtonPrimary(
                             onClick =
                                 {
                                     context.sendFeedbackEmail()

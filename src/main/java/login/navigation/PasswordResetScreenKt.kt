@@ -36,7 +36,7 @@ import app.res.R
 import app.theme.AppColors
 import app.theme.AppSpacing
 import app.theme.AppTheme
-import app.theme.buttonPrimary
+import app.theme.ButtonPrimary
 import app.ui.util.HapticUtils
 import app.auth.callback.AuthErrorCode
 import commonui.ErrorScreen
@@ -250,7 +250,7 @@ private fun PasswordResetContent(
 
         Spacer(modifier = Modifier.height(AppSpacing.spacingXlWide))
 
-        buttonPrimary(
+        ButtonPrimary(
           modifier =
           Modifier
             .fillMaxWidth()

@@ -41,7 +41,7 @@ import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
 import app.auth.callback.AuthErrorCode
 import app.theme.AppSpacing
 import app.theme.AppTheme
-import designsystem.buttonPrimary
+import app.theme.ButtonPrimary
 import app.res.ResourceIds
 import app.res.StringResources
 import kotlinx.coroutines.launch
@@ -53,7 +53,7 @@ import app.links.AppUrl
 import commonui.ValidatableTextField
 import commonui.DateOfBirthTextField
 import commonui.ErrorScreen
-import components.NoNetworkErrorScreen
+import commonui.NoNetworkErrorScreen
 import commonui.HyperlinkText
 import commonui.LoadingProgressOverlay
 import commonui.Toolbar
@@ -216,7 +216,7 @@ fun RegPersonalDetailsContent(
 
                     Spacer(modifier = Modifier.height(AppSpacing.spacingXlWide))
 
-                    buttonPrimary(
+                    ButtonPrimary(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = paddingDp, end = paddingDp)

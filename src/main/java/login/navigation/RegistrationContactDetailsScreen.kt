@@ -44,7 +44,7 @@ import app.res.ResourceIds
 import app.res.StringResources
 import app.theme.AppSpacing
 import app.theme.AppTheme
-import app.theme.buttonPrimary
+import app.theme.ButtonPrimary
 import app.ui.util.HapticUtils
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.RegistrationContactDetailsViewModel
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
@@ -316,7 +316,7 @@ private fun RegistrationContactDetailsContent(
                 Spacer(modifier = Modifier.height(AppSpacing.spacingLg()))
                 
                 // Next button
-                buttonPrimary(
+                ButtonPrimary(
                     onClick = onNextClicked,
                     modifier = Modifier
                         .fillMaxWidth()

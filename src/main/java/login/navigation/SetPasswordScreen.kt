@@ -47,7 +47,7 @@ import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SetPasswordView
 import app.theme.AppColors
 import app.theme.AppSpacing
 import app.theme.AppTheme
-import theme.ButtonPrimary
+import app.theme.ButtonPrimary
 import app.res.ResourceIds
 import res.StringResources
 import app.links.AppUrl
@@ -63,6 +63,13 @@ import app.ui.util.HapticUtils
 import app.model3.InputState
 import login.navigation.SetPasswordScreenSingletons
 import app.flow.core.m0_2
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.hilt.navigation.compose.createHiltViewModelFactory
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 
 /**
  * One rule row: a fixed-size status icon and its text. The icon has no content description, so
@@ -512,4 +519,31 @@ private fun updateUiState(
     // Writing the state recomposes SetPasswordContent with the new error state, which can swap the
     // form for an error screen.
     state.value = defaultErrorState
+}
+
+/**
+ * Shows the form with the SET_PASSWORD variant. Each navigation event pushes its route onto the
+ * back stack.
+ */
+internal class SetPasswordScreen(
+    private val sharedViewModel: SharedViewModel,
+    private val navHostController: NavHostController,
+) : @Composable (AnimatedVisibilityScope, NavBackStackEntry) -> Unit {
+
+    @Composable
+    override fun invoke(animVisScope: AnimatedVisibilityScope, navBackStackEntry: NavBackStackEntry) {
+        // The empty handler swallows system back while this screen is composed, so the user cannot
+        // go back.
+        BackHandler {  }
+        // Fails with IllegalStateException if no owner is provided.
+        val viewModelStoreOwner = LocalViewModelStoreOwner.current
+            ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+        SetPasswordScreen(
+            viewModel = viewModel<SetPasswordViewModel>(viewModelStoreOwner, factory = createHiltViewModelFactory(viewModelStoreOwner)),
+            sharedViewModel = sharedViewModel,
+            passwordVariant = SetPasswordViewModel.PasswordVariant.SET_PASSWORD,
+        ) { navigateEvent: SharedViewModel.NavigationEvent.Navigate ->
+            navHostController.navigate(navigateEvent.route)
+        }
+    }
 }

@@ -51,8 +51,8 @@ import app.onboarding.state.TermsAndConditionsUserState
 import app.theme.AppColors
 import app.theme.AppSpacing
 import theme.bodyStyle
-import theme.buttonPrimary
-import theme.buttonTransparentSecondary
+import app.theme.ButtonPrimary
+import app.theme.ButtonTransparentSecondary
 import theme.captionStyle
 import theme.titleStyle
 import app.ui.util.HapticUtils
@@ -269,7 +269,7 @@ private fun TermsAndConditionsContent(
 
                     Spacer(Modifier.height(AppSpacing.spacingXl))
 
-                    buttonPrimary(
+                    ButtonPrimary(
                         onClick = { onAccept() },
                         text = stringResource(id = StringResources.acceptButton),
                         modifier = Modifier
@@ -282,7 +282,7 @@ private fun TermsAndConditionsContent(
 
                     // Kotlin's uppercase() is locale-invariant, so the label is upper-cased the
                     // same way in every device locale.
-                    buttonTransparentSecondary(
+                    ButtonTransparentSecondary(
                         onClick = { onCancel() },
                         text = AnnotatedString(stringResource(id = StringResources.cancelButton)).text.uppercase(),
                         modifier = Modifier

@@ -39,9 +39,9 @@ import app.onboarding.state.LoginNavigationEvent
 import app.res.StringResources
 import app.theme.AppSpacing
 import app.theme.AppTheme
-import app.theme.buttonPrimary
-import app.theme.buttonTransparentSecondary
-import app.theme.buttonTransparentSmall
+import app.theme.ButtonPrimary
+import app.theme.ButtonTransparentSecondary
+import app.theme.ButtonTransparentSmall
 import app.ui.util.HapticUtils
 import au.com.mivozo.marketplace.base.presentation.commonui.viewmodel.ViewModelDisposableEffect
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
@@ -385,7 +385,7 @@ private fun LoginFormContent(
             )
             Spacer(modifier = Modifier.height(AppSpacing.spacingXlWide))
 
-            buttonPrimary(
+            ButtonPrimary(
                 onClick = { onLoginClicked() },
                 text = stringResource(id = StringResources.login),
                 modifier = Modifier
@@ -396,7 +396,7 @@ private fun LoginFormContent(
 
             Spacer(modifier = Modifier.height(AppSpacing.spacingXs))
 
-            buttonTransparentSecondary(
+            ButtonTransparentSecondary(
                 onClick = { onForgotPassword() },
                 text = stringResource(id = StringResources.forgotPassword).uppercase(),
                 modifier = Modifier
@@ -414,7 +414,7 @@ private fun LoginFormContent(
                 style = AppTheme.bodyStyle
             )
             Spacer(modifier = Modifier.height(AppSpacing.spacingHairline))
-            buttonTransparentSmall(
+            ButtonTransparentSmall(
                 onClick = { onRegisterNow() },
                 text = stringResource(id = StringResources.registerNow),
                 modifier = Modifier

@@ -5,8 +5,8 @@ import app.auth.callback.AuthErrorCode
 import app.error.ConnectionFailure
 import app.error.XmlFailure
 import app.exception.AlertDialogException
-import app.exception.ServerException
-import app.exception.TooManyAttemptsException
+import xd.ServerException
+import xd.TooManyAttemptsException
 import app.onboarding.state.DefaultErrorState
 import app.onboarding.state.LoginNavigationEvent
 import app.onboarding.state.LoginNavigationEvent.UiError

@@ -26,7 +26,7 @@ import deeplink.dialDefaultNumber
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
 import dialog.withDelay
-import formatting.spaceOutDigits
+import app.ui.util.spaceOutDigits
 import javax.inject.Inject
 import model.BaseModel
 import app.auth2.OtpAction
@@ -39,8 +39,8 @@ import app.res.StringResources
 import app.res.StyleResources
 import app.ui.snackbar.SnackbarHelper
 import unnamed.DialogDismisser
-import util.addBackCallback
-import util.registerActivityResultLauncher
+import app.util.addBackCallback
+import app.util.registerActivityResultLauncher
 import app.auth3.OneTimePasswordPresenter
 
 @AndroidEntryPoint

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import au.com.mivozo.marketplace.common.application.applyWindowInsets
-import databinding.ItemCardBinding
+import app.ui.binding.ItemCardBinding
 import javax.inject.Inject
 import app.auth3.RouterHost
 import app.res.ResourceIds

@@ -33,7 +33,7 @@ import res.DrawableResources
 import app.res.StringResources
 import sharedbinding.LoginAssistanceBinding
 import app.ui.snackbar.SnackbarHelper
-import textutil.spaceOutDigits
+import app.ui.util.spaceOutDigits
 import unnamed.DialogDismisser
 
 @AndroidEntryPoint

@@ -10,7 +10,7 @@ import au.com.mivozo.marketplace.base.presentation.registration.view.RegisterPin
 import app.di5.FingerprintPromptController
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ButtonBarBinding3
-import extension.addBackCallback
+import app.util.addBackCallback
 import javax.inject.Inject
 import app.auth6.FingerprintPinOnboardingPresenter
 import deeplink.QuickAction

@@ -9,7 +9,7 @@ import au.com.mivozo.marketplace.base.presentation.elvavo.view.OneLastStepActivi
 import au.com.mivozo.marketplace.base.presentation.registration.view.RegisterPinActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FrameActionBinding
-import extension.addBackCallback
+import app.util.addBackCallback
 import javax.inject.Inject
 import app.auth6.LandingPresenter
 import app.res.StringResources

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldTextInputLayout
 import au.com.mivozo.marketplace.common.presentation.widget.validation.attachAllToScrollView
 import au.com.mivozo.marketplace.common.presentation.widget.validation.hasNoErrors
-import databinding.FormBinding
+import app.ui.binding.FormBinding
 import app.datetime.AppFormatter
 import app.dialog.MessageAlertBuilder
 import formatting.DatePattern

@@ -19,7 +19,7 @@ import au.com.mivozo.marketplace.common.presentation.widget.validation.FormField
 import au.com.mivozo.marketplace.common.presentation.widget.validation.attachAllToScrollView
 import au.com.mivozo.marketplace.common.presentation.widget.validation.hasNoWarnings
 import au.com.mivozo.marketplace.common.presentation.widget.validation.scrollToFirstError
-import backpress.addBackCallback
+import app.util.addBackCallback
 import app.ui.binding.FormFieldsBinding
 import javax.inject.Inject
 import loginflow.LoginPresenter

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import intents.canResolveIntent
-import intents.startActivityIfResolvable
+import app.util2.startActivityIfResolvable
 import javax.inject.Inject
 import app.auth6.EmailPromptPresenter
 import app.auth5.EmailPromptType

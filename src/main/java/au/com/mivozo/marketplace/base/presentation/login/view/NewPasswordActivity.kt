@@ -27,9 +27,9 @@ import app.res.ResourceIds
 import app.res.StringResources
 import app.res.StyleResources
 import app.ui.snackbar.SnackbarHelper
-import ui.tintDrawable
+import app.ui.util.tintDrawable
 import unnamed.DialogDismisser
-import util.addBackCallback
+import app.util.addBackCallback
 import validation.ValidationError
 
 /**

@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import au.com.mivozo.marketplace.base.presentation.startup.view.WelcomeActivity
-import backpress.addBackCallback
+import app.util.addBackCallback
 import app.balance.BraraVioAccountDetailsItem
 import databinding.ReauthWelcomeBinding
 import app.dialog.AlertDialogFragment
@@ -22,8 +22,8 @@ import app.res.AppColors
 import app.res.StringResources
 import app.res.StyleResources
 import app.ui.snackbar.SnackbarHelper
-import ui.performRejectHaptic
-import ui.tintDrawable
+import app.ui.util.performRejectHaptic
+import app.ui.util.tintDrawable
 
 class ReauthWelcomeActivity :
   BaseReauthWelcomeActivity<ReauthWelcomePresenter, WelcomeView, WelcomeRouter>(),

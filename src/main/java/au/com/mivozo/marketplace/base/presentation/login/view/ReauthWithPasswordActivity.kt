@@ -25,7 +25,7 @@ import app.res.ResourceIds
 import app.res.StringResources
 import app.res.StyleResources
 import app.ui.snackbar.SnackbarHelper
-import util.addBackCallback
+import app.util.addBackCallback
 
 class ReauthWithPasswordActivity :
     BaseReauthWithPasswordActivity(),

@@ -12,7 +12,7 @@ import au.com.mivozo.marketplace.base.presentation.widget.pin.view.PinVerificati
 import app.auth6.FingerprintLoginPresenter
 import app.auth5.AuthPromptType
 import app.ui.binding.PinVerificationBinding
-import extensions.addBackCallback
+import app.util.addBackCallback
 import app.di5.FingerprintDialogController
 import javax.inject.Inject
 import loginstatus.LoginStatus

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import au.com.mivozo.marketplace.base.presentation.identity.view.OneTimePasswordVerificationActivity
 import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldTextInputLayout
 import au.com.mivozo.marketplace.common.presentation.widget.validation.attachAllToScrollView
-import auth.ResetPasswordPresenter
+import app.auth6.ResetPasswordPresenter
 import app.ui.binding.PaymentFormBinding
 import deeplink.dialDefaultNumber
 import deeplink.openInCustomTab

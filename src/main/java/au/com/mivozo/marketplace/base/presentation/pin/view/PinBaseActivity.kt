@@ -15,7 +15,7 @@ import app.res.StringResources
 import app.res.StyleResources
 import shared.RequestPolicyDocumentPresenter
 import app.ui.snackbar.SnackbarHelper
-import util.DialogDismisser
+import unnamed.DialogDismisser
 
 abstract class PinBaseActivity : BaseActivity(), PinEntryPresenter.PinRouter, PinEntryPresenter.PinDisplay {
 

@@ -6,10 +6,10 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.internal.StabilityInferred
-import databinding.FormFieldBinding
+import app.ui.binding.FormFieldBinding
 import dialer.dialNumber
 import javax.inject.Inject
-import navigation.addBackCallback
+import app.util.addBackCallback
 import app.pin.PasswordLoginPresenter
 import res.DrawableRes
 import res.StringRes

@@ -10,7 +10,7 @@ import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPasswordActi
 import app.ui.binding.PinKeypadBinding
 import dialer.dialNumber
 import javax.inject.Inject
-import navigation.addBackCallback
+import app.util.addBackCallback
 import app.pin.PinReauthPresenter
 import app.res.AnimRes
 import res.DrawableRes

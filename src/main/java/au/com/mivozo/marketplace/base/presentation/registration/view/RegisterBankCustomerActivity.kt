@@ -8,9 +8,9 @@ import android.view.View
 import app.res.ResourceIds
 import app.res.StringResources
 import app.ui.binding.ButtonPanelBinding2
-import navigation.addBackCallback
+import app.util.addBackCallback
 import au.com.mivozo.marketplace.base.presentation.startup.view.WelcomeActivity
-import model.Brand
+import brand.Brand
 import registration.ElvaVoPresenter
 
 /**

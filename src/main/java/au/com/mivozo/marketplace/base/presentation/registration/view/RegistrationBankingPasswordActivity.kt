@@ -23,8 +23,8 @@ import app.res.AppColors
 import app.res.ResourceIds
 import app.res.StringResources
 import app.ui.snackbar.SnackbarHelper
-import ui.tintDrawable
-import util.DialogDismisser
+import app.ui.util.tintDrawable
+import unnamed.DialogDismisser
 import validation.ValidationError
 
 class RegistrationBankingPasswordActivity : RegistrationBankingPasswordActivityBase(),

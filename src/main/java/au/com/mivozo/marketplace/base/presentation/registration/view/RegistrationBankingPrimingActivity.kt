@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import databinding.ScrollContentBinding
+import app.ui.binding.ScrollContentBinding
 import javax.inject.Inject
 import registration.PrimingPresenter
 

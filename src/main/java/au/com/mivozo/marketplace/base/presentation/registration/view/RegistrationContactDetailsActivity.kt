@@ -18,7 +18,7 @@ import app.res.StringResources
 import registration.ContactDetailsPresenter
 import app.ui.binding.LinearFormBinding
 import app.deeplink2.openInCustomTab
-import yd.ValidationError
+import validation.ValidationError
 import java.net.URI
 
 @StabilityInferred(parameters = 0)

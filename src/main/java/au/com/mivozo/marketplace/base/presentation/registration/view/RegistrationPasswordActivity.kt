@@ -26,10 +26,10 @@ import app.res.ResourceIds
 import app.res.StringResources
 import app.res.StyleResources
 import app.ui.snackbar.SnackbarHelper
-import ui.setCompoundDrawableSize
-import ui.tintDrawable
+import app.ui.util.setCompoundDrawableSize
+import app.ui.util.tintDrawable
 import unnamed.dismissDialog
-import util.addBackCallback
+import app.util.addBackCallback
 import validation.ValidationError
 
 class RegistrationPasswordActivity : RegistrationPasswordActivityBase(),
