@@ -1,6 +1,6 @@
 package app.activation
 
-import checklist.ActivationChecklistStatus
+import activation.checklist.model.ActivationChecklistStatus
 
 /**
  * Immutable value; copy() yields a changed checklist rather than mutating it.

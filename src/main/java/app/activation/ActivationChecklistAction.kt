@@ -1,13 +1,13 @@
 package app.activation
 
-import checklist.ActivationActionStyle
+import activation.checklist.model.ActionStyle
 
 /**
  * link may be null, while externalLinkPageTitle is always non-null.
  */
 data class ActivationChecklistAction(
     val name: String,
-    val style: ActivationActionStyle,
+    val style: ActionStyle,
     val link: String?,
     val externalLinkPageTitle: String,
     val shouldMarkTaskComplete: Boolean,

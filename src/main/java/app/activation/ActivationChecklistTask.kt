@@ -1,13 +1,13 @@
 package app.activation
 
-import status.CompletionStatus
+import activation.checklist.model.TaskStatus
 
 /**
  * actions is nullable, so null and an empty list are distinct states.
  */
 data class ActivationChecklistTask(
     val id: Int,
-    val status: CompletionStatus,
+    val status: TaskStatus,
     val type: String,
     val imageUrl: String?,
     val weighting: Int,

@@ -1,10 +1,10 @@
 package app.activation
 
-import checklist.ActivationChecklistTierStatus
+import activation.checklist.model.TierStatus
 
 data class ActivationChecklistTier(
     val id: Int,
-    val status: ActivationChecklistTierStatus,
+    val status: TierStatus,
     val iconUrl: String?,
     val title: String,
     val code: String,

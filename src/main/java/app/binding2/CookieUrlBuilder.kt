@@ -10,7 +10,7 @@ fun buildCookieSetterUrl(cookieSetterBaseUrl: String, brand: Brand): URI {
     // "cilinsurance".
     val brandPathName = when (brand) {
         Brand.CIL -> "cilinsurance"
-        else -> brand.toString().toLowerCase(Locale.ROOT)
+        else -> brand.toString().lowercase(Locale.ROOT)
     }
 
     return cookieSetterBaseUrl.replace("{brand}", brandPathName).toUri()

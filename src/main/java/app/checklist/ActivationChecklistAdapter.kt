@@ -18,11 +18,11 @@ import app.ui.binding.ProgressStatusBinding
 import app.ui.util.toAndroidUri
 import com.squareup.picasso.Picasso
 import java.net.URI
-import model.ActivationChecklistTier
-import model.ActivationChecklistTier.ActivationChecklistTask
+import activation.checklist.ActivationChecklistTier
+import activation.checklist.ActivationChecklistTier.ActivationChecklistTask
 import viewholder.BindingViewHolder
-import status.TaskStatus
-import status.TierStatus
+import activation.checklist.model.TaskStatus
+import activation.checklist.model.TierStatus
 
 /**
  * Binds one checklist tier per row: header, optional progress, and a footer of task rows shown

@@ -20,7 +20,7 @@ abstract class BankingBaseActivity : SaveStateActivity(),
      * Skipped when savedState is null.
      */
     override fun saveNavigationState(enabled: Boolean) {
-        savedState?.putBoolean(NAV_STATE_INTENT_EXTRA, enabled)
+        getSavedState()?.putBoolean(NAV_STATE_INTENT_EXTRA, enabled)
     }
 
     override fun onCreate(savedState: Bundle?) {
