@@ -3,8 +3,8 @@ package app.auth
 import org.forgerock.android.auth.Node
 
 /**
- * Outcome of an authentication step. Only SuccessResult and ErrorResult carry a node, and every
- * field of ErrorResult may be null.
+ * Outcome of an authentication step. Only SuccessResult and ErrorResult carry a node, and every field of Error
+ * may be null.
  */
 sealed class AuthResult {
     data class SuccessResult(val node: Node) : AuthResult()
@@ -15,12 +15,11 @@ sealed class AuthResult {
     object BadDeviceError : AuthResult()
 
     /**
-     * ErrorResult prints only message, so an ErrorResult built with just exception shows as
-     * "Error null".
+     * ErrorResult prints only message, so an ErrorResult built with just exception shows as "Error null".
      */
     override fun toString(): String {
         return when (this) {
-            is SuccessResult -> "Success ${node.stage} with ${node.callbacks.size} callbacks"
+            is SuccessResult -> "Success ${node.authId} with ${node.callbacks.size} callbacks"
             is SuccessLogin -> "Success Login"
             is ErrorResult -> "Error ${message}"
             AuthTimeoutError -> "AuthenticationTimeoutException"

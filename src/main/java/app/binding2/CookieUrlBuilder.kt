@@ -1,7 +1,7 @@
 package app.binding2
 
-import app.brand.Brand
-import app.net.toUri
+import brand.Brand
+import app.ui.util.toUri
 import java.net.URI
 import java.util.Locale
 
@@ -10,7 +10,7 @@ fun buildCookieSetterUrl(cookieSetterBaseUrl: String, brand: Brand): URI {
     // "cilinsurance".
     val brandPathName = when (brand) {
         Brand.CIL -> "cilinsurance"
-        else -> brand.toString().toLowerCase(Locale.ROOT)
+        else -> brand.toString().lowercase(Locale.ROOT)
     }
 
     return cookieSetterBaseUrl.replace("{brand}", brandPathName).toUri()

@@ -64,10 +64,15 @@ import commonui.NoNetworkErrorScreen
 import commonui.TimedDialog
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.EnableQuickLoginViewModel
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
-import org.forgerock.android.auth.z0_2
+import org.forgerock.android.auth.Node
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 
 /**
  * Hosts the quick-login setup step. It wires view-model flows to navigation, haptics, snackbars
@@ -81,7 +86,7 @@ fun EnableQuickLoginScreen(
     sharedViewModel: au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel,
     onNavigate: (SharedViewModel.NavigationEvent.Navigate) -> Unit
 ) {
-    val currentNode: MutableState<z0_2?> = sharedViewModel.currentNodeState
+    val currentNode: MutableState<Node?> = sharedViewModel.currentNodeState
     val featureSupportedState: State<Boolean> =
         enableQuickLoginViewModel.biometricSupportedState
     val userState by enableQuickLoginViewModel.screenState.collectAsState()
@@ -461,5 +466,25 @@ fun EnableQuickLoginContent(
 
         }
 
+    }
+}
+
+/**
+ * Hosts the enable quick login prompt; its own view model is per entry, the shared one is not.
+ */
+class EnableQuickLoginScreen(
+    private val sharedViewModel: SharedViewModel,
+    private val navController: NavHostController
+) {
+    @Composable
+    fun AnimatedVisibilityScope.Content(backStackEntry: NavBackStackEntry) {
+        // Back presses are consumed and ignored while this screen shows.
+        BackHandler(onBack = EnableQuickLoginNoOpAction)
+
+        EnableQuickLoginScreen(
+            viewModel = hiltViewModel<EnableQuickLoginViewModel>(),
+            sharedViewModel = sharedViewModel,
+            onNavigate = { navController.navigate(it.route) }
+        )
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for org.forgerock.android.auth.Node of the ForgeRock Android SDK, which the package
-// registry doesn't serve. One step of an authentication journey: its stage name and the callbacks
-// the app fills in before submitting it with next().
+// registry doesn't serve. One step of an authentication journey: the callbacks the server asks the
+// app to fill; next() submits them and gets the following step or the journey's result.
 package org.forgerock.android.auth;
 
 import android.content.Context;
@@ -11,32 +11,79 @@ import java.util.Collections;
 import java.util.List;
 
 import org.forgerock.android.auth.callback.Callback;
+import org.forgerock.android.auth.callback.CallbackFactory;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Node implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private final String authId;
     private final String stage;
+    private final String header;
+    private final String description;
+    private final String authServiceId;
     private final List<Callback> callbacks;
+    /** True when the journey's success logs a user in (FRUser), false when it only opens a session. */
+    private final boolean userJourney;
 
-    public Node(String authId, String stage, List<Callback> callbacks) {
+    public Node(String authId, String stage, String header, String description, String authServiceId,
+                List<Callback> callbacks, boolean userJourney) {
         this.authId = authId;
         this.stage = stage;
-        this.callbacks = callbacks == null ? new ArrayList<>() : new ArrayList<>(callbacks);
+        this.header = header;
+        this.description = description;
+        this.authServiceId = authServiceId;
+        this.callbacks = Collections.unmodifiableList(new ArrayList<>(callbacks));
+        this.userJourney = userJourney;
+    }
+
+    static Node parse(JSONObject json, String authServiceId, boolean userJourney) throws JSONException {
+        List<Callback> callbacks = new ArrayList<>();
+        JSONArray array = json.optJSONArray("callbacks");
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                callbacks.add(CallbackFactory.getInstance().create(array.getJSONObject(i)));
+            }
+        }
+        return new Node(json.getString("authId"), optString(json, "stage"), optString(json, "header"),
+                optString(json, "description"), authServiceId, callbacks, userJourney);
+    }
+
+    private static String optString(JSONObject json, String name) {
+        return json.isNull(name) ? null : json.optString(name, null);
     }
 
     public String getAuthId() {
         return authId;
     }
 
-    /** The stage the journey gave this step; null when it has none. */
     public String getStage() {
         return stage;
     }
 
-    public List<Callback> getCallbacks() {
-        return Collections.unmodifiableList(callbacks);
+    public String getHeader() {
+        return header;
     }
 
-    /** The first callback of the given class, or null when the node has none. */
+    public String getDescription() {
+        return description;
+    }
+
+    public String getAuthServiceId() {
+        return authServiceId;
+    }
+
+    public List<Callback> getCallbacks() {
+        return callbacks;
+    }
+
+    boolean isUserJourney() {
+        return userJourney;
+    }
+
+    /** The first callback of the given type, or null. */
     public <T extends Callback> T getCallback(Class<T> clazz) {
         for (Callback callback : callbacks) {
             if (clazz.isInstance(callback)) {
@@ -46,11 +93,24 @@ public class Node implements Serializable {
         return null;
     }
 
-    /**
-     * Submits the filled-in callbacks. The stand-in has no authentication server to send them to,
-     * so the listener always gets an exception.
-     */
+    /** The step as the server expects it back: its authId and its callbacks with their inputs. */
+    public JSONObject toJsonObject() {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("authId", authId);
+            JSONArray array = new JSONArray();
+            for (Callback callback : callbacks) {
+                array.put(new JSONObject(callback.getContent()));
+            }
+            json.put("callbacks", array);
+            return json;
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Submits the filled callbacks; the listener gets the next node, the result or the error. */
     public void next(Context context, NodeListener<?> listener) {
-        listener.onException(new IllegalStateException("No ForgeRock server: journey step " + stage + " cannot be submitted"));
+        AuthService.next(this, listener);
     }
 }

@@ -5,21 +5,36 @@ package org.forgerock.android.auth.callback;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChoiceCallback extends AbstractPromptCallback {
-    private final List<String> choices;
-    private int selectedIndex;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
-    public ChoiceCallback(String prompt, List<String> choices, int defaultChoice) {
-        super(prompt);
-        this.choices = choices == null ? new ArrayList<>() : new ArrayList<>(choices);
-        this.selectedIndex = defaultChoice;
+public class ChoiceCallback extends AbstractCallback {
+    public ChoiceCallback(JSONObject raw) {
+        super(raw);
+    }
+
+    public String getPrompt() {
+        return getOutputString("prompt");
     }
 
     public List<String> getChoices() {
+        List<String> choices = new ArrayList<>();
+        Object value = getOutput("choices");
+        if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            for (int i = 0; i < array.length(); i++) {
+                choices.add(array.optString(i));
+            }
+        }
         return choices;
     }
 
+    public int getDefaultChoice() {
+        Object value = getOutput("defaultChoice");
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
     public void setSelectedIndex(int index) {
-        this.selectedIndex = index;
+        setValue(index);
     }
 }

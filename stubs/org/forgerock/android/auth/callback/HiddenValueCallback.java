@@ -1,25 +1,19 @@
-// Stand-in for org.forgerock.android.auth.callback.HiddenValueCallback of the ForgeRock Android
-// SDK, which the package registry doesn't serve. A value the journey passes without showing it.
+// Stand-in for org.forgerock.android.auth.callback.HiddenValueCallback of the ForgeRock Android SDK,
+// which the package registry doesn't serve. A value the server passes through the step, not shown.
 package org.forgerock.android.auth.callback;
 
-public class HiddenValueCallback extends AbstractCallback {
-    private final String id;
-    private String value;
+import org.json.JSONObject;
 
-    public HiddenValueCallback(String id, String value) {
-        this.id = id;
-        this.value = value;
+public class HiddenValueCallback extends AbstractCallback {
+    public HiddenValueCallback(JSONObject raw) {
+        super(raw);
     }
 
     public String getId() {
-        return id;
+        return getOutputString("id");
     }
 
     public String getValue() {
-        return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
+        return getOutputString("value");
     }
 }

@@ -1,15 +1,19 @@
 // Stand-in for org.forgerock.android.auth.callback.PasswordCallback of the ForgeRock Android SDK,
-// which the package registry doesn't serve. Asks for a secret value under a prompt.
+// which the package registry doesn't serve. Asks for a secret (password, PIN) under a prompt.
 package org.forgerock.android.auth.callback;
 
-public class PasswordCallback extends AbstractPromptCallback {
-    private char[] password;
+import org.json.JSONObject;
 
-    public PasswordCallback(String prompt) {
-        super(prompt);
+public class PasswordCallback extends AbstractCallback {
+    public PasswordCallback(JSONObject raw) {
+        super(raw);
+    }
+
+    public String getPrompt() {
+        return getOutputString("prompt");
     }
 
     public void setPassword(char[] password) {
-        this.password = password;
+        setValue(new String(password));
     }
 }

@@ -19,14 +19,14 @@ import au.com.mivozo.marketplace.common.presentation.widget.validation.FormField
 import au.com.mivozo.marketplace.common.presentation.widget.validation.attachAllToScrollView
 import au.com.mivozo.marketplace.common.presentation.widget.validation.hasNoWarnings
 import au.com.mivozo.marketplace.common.presentation.widget.validation.scrollToFirstError
-import backpress.addBackCallback
+import app.util.addBackCallback
 import app.ui.binding.FormFieldsBinding
 import javax.inject.Inject
 import loginflow.LoginPresenter
 import app.dialog.OverlayView
 import phone.dialNumber
 import app.auth5.AuthPromptType
-import quickaction.QuickAction
+import deeplink.QuickAction
 import res.BoolResources
 import res.DrawableResources
 import app.res.StringResources

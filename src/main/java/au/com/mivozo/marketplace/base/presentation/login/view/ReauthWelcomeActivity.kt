@@ -10,11 +10,11 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import au.com.mivozo.marketplace.base.presentation.startup.view.WelcomeActivity
-import backpress.addBackCallback
+import app.util.addBackCallback
 import app.balance.BraraVioAccountDetailsItem
 import databinding.ReauthWelcomeBinding
 import app.dialog.AlertDialogFragment
-import quickaction.QuickAction
+import deeplink.QuickAction
 import app.auth6.ReauthWelcomePresenter
 import app.auth6.ReauthWelcomePresenter.WelcomeRouter
 import app.auth6.ReauthWelcomePresenter.WelcomeView
@@ -22,8 +22,8 @@ import app.res.AppColors
 import app.res.StringResources
 import app.res.StyleResources
 import app.ui.snackbar.SnackbarHelper
-import ui.performRejectHaptic
-import ui.tintDrawable
+import app.ui.util.performRejectHaptic
+import app.ui.util.tintDrawable
 
 class ReauthWelcomeActivity :
   BaseReauthWelcomeActivity<ReauthWelcomePresenter, WelcomeView, WelcomeRouter>(),

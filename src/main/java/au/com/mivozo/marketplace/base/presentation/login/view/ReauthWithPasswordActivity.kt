@@ -18,14 +18,14 @@ import app.ui.binding.WallpaperFormBinding
 import deeplink.dialNumber
 import app.di5.FingerprintDialogController
 import java.io.Serializable
-import loginstatus.QuickAction
+import deeplink.QuickAction
 import chat.navigation.ChatNavigator
 import app.dialog.OverlayView
 import app.res.ResourceIds
 import app.res.StringResources
 import app.res.StyleResources
 import app.ui.snackbar.SnackbarHelper
-import util.addBackCallback
+import app.util.addBackCallback
 
 class ReauthWithPasswordActivity :
     BaseReauthWithPasswordActivity(),
