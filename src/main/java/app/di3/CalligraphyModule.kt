@@ -1,7 +1,7 @@
 package app.di3
 
-import app.http.HttpClient
-import app.res.FontResources
+import io.github.inflationx.calligraphy3.R
+import io.github.inflationx.viewpump.ViewPump
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
 
@@ -11,15 +11,15 @@ class CalligraphyModule {
         /**
          * Resolved once, when the companion object initialises.
          */
-        private val fontAttrId = FontResources.fontAttrId
+        private val fontAttrId = R.attr.fontPath
     }
 
     /**
      * Each call builds a new client with a single CalligraphyInterceptor configured with
      * fontAttrId.
      */
-    fun provideHttpClient(): HttpClient =
-        HttpClient.builder()
+    fun provideHttpClient(): ViewPump =
+        ViewPump.builder()
             .addInterceptor(
                 CalligraphyInterceptor(
                     CalligraphyConfig.Builder()

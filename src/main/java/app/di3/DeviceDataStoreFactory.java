@@ -1,12 +1,31 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import au.com.mivozo.marketplace.base.data.device.DeviceDataStore;
 
-public final class DeviceDataStoreFactory implements dq.d_2<DeviceDataStore> {
+public final class DeviceDataStoreFactory implements Factory<DeviceDataStore> {
+
+  private final DeviceModule module;
+
+  public DeviceDataStoreFactory(DeviceModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public DeviceDataStore get() {
+    return provideDeviceDataStore(module);
+  }
+
+  public static DeviceDataStoreFactory create(DeviceModule module) {
+    return new DeviceDataStoreFactory(module);
+  }
   /**
    * Takes no dependencies. DeviceRepositoryFactory takes the DeviceDataStore supplied here.
    */
   public static DeviceDataStore provideDeviceDataStore(DeviceModule instance) {
-    return dq.g.d(instance.provideDeviceDataStore());
+    return Preconditions.checkNotNullFromProvides(instance.provideDeviceDataStore());
   }
 }

@@ -1,16 +1,33 @@
 package app.di3;
 
-import network.HttpClient;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-import dq.d_2;
-import dq.g;
+import io.github.inflationx.viewpump.ViewPump;
 
-public final class HttpClientFactory implements d_2<HttpClient> {
+
+public final class HttpClientFactory implements Factory<ViewPump> {
+
+  private final CalligraphyModule module;
+
+  public HttpClientFactory(CalligraphyModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public ViewPump get() {
+    return provideHttpClient(module);
+  }
+
+  public static HttpClientFactory create(CalligraphyModule module) {
+    return new HttpClientFactory(module);
+  }
     /**
      * Supplied by CalligraphyModule.provideHttpClient with no other inputs. The result goes
-     * through g.d.
+     * through Preconditions.checkNotNullFromProvides.
      */
-    public static HttpClient provideHttpClient(CalligraphyModule module) {
-        return g.d(module.provideHttpClient());
+    public static ViewPump provideHttpClient(CalligraphyModule module) {
+        return Preconditions.checkNotNullFromProvides(module.provideHttpClient());
     }
 }

@@ -1,15 +1,32 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import au.com.mivozo.marketplace.base.data.meltatec.MeltaTecDataStore;
 
-import dq.d_2;
-import dq.g;
 
-public final class MeltaTecDataStoreFactory implements d_2<MeltaTecDataStore> {
+public final class MeltaTecDataStoreFactory implements Factory<MeltaTecDataStore> {
+
+  private final MeltaTecModule module;
+
+  public MeltaTecDataStoreFactory(MeltaTecModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public MeltaTecDataStore get() {
+    return provideMeltaTecDataStore(module);
+  }
+
+  public static MeltaTecDataStoreFactory create(MeltaTecModule module) {
+    return new MeltaTecDataStoreFactory(module);
+  }
     /**
-     * Only the module is needed here. The result of provideMeltaTecDataStore goes through g.d.
+     * Only the module is needed here. The result of provideMeltaTecDataStore goes through Preconditions.checkNotNullFromProvides.
      */
     public static MeltaTecDataStore provideMeltaTecDataStore(MeltaTecModule module) {
-        return g.d(module.provideMeltaTecDataStore());
+        return Preconditions.checkNotNullFromProvides(module.provideMeltaTecDataStore());
     }
 }

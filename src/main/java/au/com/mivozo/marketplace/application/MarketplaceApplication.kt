@@ -6,8 +6,6 @@ import android.app.NotificationManager
 import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import androidx.work.Configuration
-import ar.d_2
-import ar.g
 import au.com.aami.marketplace.R
 import au.com.mivozo.marketplace.base.application.WorkScheduler
 import au.com.mivozo.marketplace.common.application.AdobeAnalyticsInitializer
@@ -17,15 +15,21 @@ import app.meltatec.MeltaTecSession
 import app.datetime.BuildVariant
 import com.dynatrace.android.callback.Callback
 import device.DeviceRepository
-import fq.f_2
+import io.github.inflationx.viewpump.ViewPump
+import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException
+import io.reactivex.rxjava3.exceptions.UndeliverableException
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import android.util.Log
 import app.di2.r_2
 import java.io.IOException
 import java.net.SocketException
 import javax.inject.Inject
 import app.livedata.ActivityLifecycleTracker
-import telematics.TelematicsRepository
+import repository.TelematicsRepository
 import app.behavior.AppiumHelper
-import zu.a_2
+import logging.Logger
+import pp.LogSetup
 
 /**
  * Application entry point; implementing Configuration.Provider means WorkManager takes its
@@ -34,7 +38,7 @@ import zu.a_2
 class MarketplaceApplication : r_2(), Configuration.Provider {
 
     @Inject
-    lateinit var viewPump: f_2
+    lateinit var viewPump: ViewPump
 
     @Inject
     lateinit var configuration: AppConfig
@@ -79,7 +83,7 @@ class MarketplaceApplication : r_2(), Configuration.Provider {
         initLogging()
         super.onCreate()
 
-        f_2.h.c(viewPump)
+        ViewPump.init(viewPump)
         deviceRepository.initialise()
 
         // RxJava error handler, all errors go here please
@@ -91,9 +95,9 @@ class MarketplaceApplication : r_2(), Configuration.Provider {
                 UncaughtErrorLogger
             }
             // If the handler cannot be attached, startup continues and the failure is only logged.
-            xr.a_2.E(FunctionConsumer(errorHandler))
+            RxJavaPlugins.setErrorHandler(FunctionConsumer(errorHandler))
         } catch (e: IllegalStateException) {
-            a_2.a.b("Couldn't attach error handler: \n$e")
+            Logger.warn("Couldn't attach error handler: \n$e")
         }
 
         createNotificationChannels()
@@ -151,14 +155,14 @@ class MarketplaceApplication : r_2(), Configuration.Provider {
         applicationStartupWorkManager.createWorkConfiguration()
 
     private fun initLogging() {
-        pp.g.e(this)
+        LogSetup.with(this)
             /** The log in this case is a method and it is being passed as a parameter. */
-            .h(::logMessage)
-            .a()
+            .logger(::logMessage)
+            .install()
     }
 
     private fun logMessage(message: String) {
-        a_2.a.a(message)
+        Logger.debug(message)
     }
 
     /**
@@ -167,13 +171,13 @@ class MarketplaceApplication : r_2(), Configuration.Provider {
      */
     private object RxErrorLogger : (Throwable) -> Unit {
         override fun invoke(error: Throwable) {
-            a_2.a.d(
+            logError(
                 error,
                 when (error) {
-                    is d_2 -> {
+                    is OnErrorNotImplementedException -> {
                         "The subscriber you have used does not have an on error:"
                     }
-                    is g -> {
+                    is UndeliverableException -> {
                         "This message was undeliverable:"
                     }
                     is IOException -> {
@@ -202,11 +206,10 @@ class MarketplaceApplication : r_2(), Configuration.Provider {
      */
     private object UncaughtErrorLogger : (Throwable) -> Unit {
         override fun invoke(error: Throwable) {
-            val logger = a_2.a
-            logger.d(
+            logError(
                 error,
                 when (error) {
-                    is g -> {
+                    is UndeliverableException -> {
                         "This message was undeliverable:"
                     }
                     is IOException, is SocketException -> {
@@ -218,7 +221,7 @@ class MarketplaceApplication : r_2(), Configuration.Provider {
                     else -> {
                         // This runs while the message argument is built, so the handler is called
                         // before d() logs. If the handler ends the process, d() never runs.
-                        logger.c(error)
+                        Logger.log.error(Log.getStackTraceString(error))
                         // Nothing is forwarded when the thread has no handler.
                         Thread.currentThread().uncaughtExceptionHandler?.uncaughtException(
                             Thread.currentThread(),
@@ -232,11 +235,18 @@ class MarketplaceApplication : r_2(), Configuration.Provider {
     }
 
     /**
-     * Adapts a Kotlin function type so it can be passed where br.f_2 is expected.
+     * Adapts a Kotlin function type so it can be passed where RxJava's Consumer is expected.
      */
-    private class FunctionConsumer<T>(private val function: (T) -> Unit) : br.f_2<T> {
+    private class FunctionConsumer<T : Any>(private val function: (T) -> Unit) : Consumer<T> {
         override fun accept(option: T) {
             function(option)
         }
     }
+}
+
+/**
+ * Logs an error with its stack trace under a category label.
+ */
+private fun logError(error: Throwable, label: String) {
+    Logger.log.error(label + "\n" + Log.getStackTraceString(error))
 }

@@ -3,9 +3,9 @@ package au.com.mivozo.marketplace.common.data.ipr;
 import app.auth.AuthResult;
 import app.auth.IprUserInfo;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import org.forgerock.android.auth.z0_2;
+import org.forgerock.android.auth.Node;
 
 /**
  * Methods taking a Continuation are coroutine suspend calls: the returned Object is either the
@@ -42,14 +42,14 @@ public interface IprRepository {
      * Takes the same step type as next(), so it continues from an earlier response rather than
      * starting a new authentication.
      */
-    Object bindDevice(z0_2 step, Continuation<? super AuthResult> continuation);
+    Object bindDevice(Node step, Continuation<? super AuthResult> continuation);
 
     /**
      * Get next authentication step
      *
      * @param previousStep - pass previous authentication response
      */
-    Object next(z0_2 previousStep, Continuation<? super AuthResult> continuation);
+    Object next(Node previousStep, Continuation<? super AuthResult> continuation);
 
     /**
      * Get next step
@@ -57,14 +57,14 @@ public interface IprRepository {
      * @param next     - pass flow-specific next step
      * @param userInfo - pass required next step
      */
-    <T> Object next(z0_2 next, T userInfo, Continuation<? super AuthResult> continuation);
+    <T> Object next(Node next, T userInfo, Continuation<? super AuthResult> continuation);
 
     /**
      * Get journey next step
      *
      * @param previousStep - pass previous authentication response
      */
-    Object nextDeepLink(z0_2 previousStep, String pId, String tree, String preAuthSessionId, Continuation<? super AuthResult> continuation);
+    Object nextDeepLink(Node previousStep, String pId, String tree, String preAuthSessionId, Continuation<? super AuthResult> continuation);
 
     /**
      * Get IPR username of logged in user

@@ -1,0 +1,10 @@
+package app.di2;
+
+import au.com.mivozo.marketplace.application.MarketplaceApplication;
+
+/**
+ * The singleton component implements this, because r_2 casts the component to this type.
+ */
+public interface MarketplaceApplicationInjector {
+  void injectMarketplaceApplication(MarketplaceApplication application);
+}
