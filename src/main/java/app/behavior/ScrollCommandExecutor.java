@@ -159,7 +159,7 @@ class ScrollCommandExecutor{
             if (!wasRecycler) {
                 // This class is matched by name because it cannot be tested with instanceof here.
                 if (targetScrollable.getClass().getName().equals("com.snapdeal.sdrecyclerview.widget.SDRecyclerView")) {
-                    RecyclerScrollCalculator.scrollBy(targetScrollable, offset);
+                    RecyclerScrollCalculator.scrollViewBy(targetScrollable, offset);
                     wasRecycler = true;
                 }
             }
@@ -209,7 +209,7 @@ class ScrollCommandExecutor{
      * returns the first descendant of a listed scrollable type.
      */
     private View findScrollableChild(ViewGroup ancestor) {
-        List<Class<?>> list = new ArrayList<>();
+        List list = new ArrayList<>();
         list.add(ListView.class);
         list.add(GridView.class);
         list.add(ScrollView.class);
@@ -339,7 +339,7 @@ class ScrollCommandExecutor{
                 // do nothing since we have no such class
             }
             if (view.getClass().getName().equals("com.snapdeal.sdrecyclerview.widget.SDRecyclerView")) {
-                RecyclerScrollCalculator.scrollToTop(view);
+                RecyclerScrollCalculator.moveToTop(view);
                 return;
             }
             if (view instanceof AbsListView) {
@@ -358,7 +358,7 @@ class ScrollCommandExecutor{
                 });
             }
             // let us expand app bar just in case
-            List<Class<?>> list = new ArrayList<>();
+            List list = new ArrayList<>();
             list.add(AppBarLayout.class);
             final List<View> appBars = ViewFinder.findAllOfClasses((ViewGroup) activity.findViewById(android.R.id.content), list);
             if (!appBars.isEmpty()) {
@@ -403,7 +403,7 @@ class ScrollCommandExecutor{
      * positive offset collapses it.
      */
     private void scrollAppBar(final Activity activity, final View screenView, final int offset) {
-        List<Class<?>> list = new ArrayList<>();
+        List list = new ArrayList<>();
         list.add(AppBarLayout.class);
         final List<View> appBars = ViewFinder.findAllOfClasses((ViewGroup) activity.findViewById(android.R.id.content), list);
         if (!appBars.isEmpty()) {
@@ -563,7 +563,7 @@ class ScrollCommandExecutor{
                 }
                 case behaviorOffset: {
                     final View scrollableView = findScrollableViewById(activity, pair.second[1]);
-                    final BehaviorContainer container = ScrollOffsetCalculator.getInstance().resolveOffsetParams(activity, scrollableView);
+                    final BehaviorContainer container = ScrollOffsetCalculator.getInstance().getBehaviorContainer(activity, scrollableView);
                     AppiumHelper.runOnUiThreadBlocking(new Runnable() {
                         @Override
                         public void run() {

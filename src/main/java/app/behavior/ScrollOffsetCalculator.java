@@ -38,6 +38,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
@@ -300,7 +301,7 @@ class ScrollOffsetCalculator {
             spans = ((StaggeredGridLayoutManager) view.getLayoutManager()).getSpanCount();
         }
 
-        List<Class<?>> nestedList = new ArrayList<>();
+        List nestedList = new ArrayList<>();
         nestedList.add(ImageView.class);
         nestedList.add(RecyclerView.class);
 
@@ -581,7 +582,7 @@ class ScrollOffsetCalculator {
         // positive delay, which completes after scrolling. The second field is always 0 here.
         Future<String> offsetString;
         if (view == null) {
-            return BaseScreenActivity.completedFuture("0;0");
+            return CompletableFuture.completedFuture("0;0");
         }
 
         String offset = null;
@@ -589,12 +590,12 @@ class ScrollOffsetCalculator {
         if (view instanceof ListView) {
 
             offset = (measureListHeight((ListView) view)) + ";0";
-            offsetString = BaseScreenActivity.completedFuture(offset);
+            offsetString = CompletableFuture.completedFuture(offset);
 
         } else if (view instanceof GridView) {
 
             offset = (measureGridHeight((GridView) view)) + ";0";
-            offsetString = BaseScreenActivity.completedFuture(offset);
+            offsetString = CompletableFuture.completedFuture(offset);
 
 
         } else if (view instanceof ScrollView) {
@@ -605,11 +606,11 @@ class ScrollOffsetCalculator {
             if (firstChild != null) {
 
                 offset = (firstChild.getHeight()) + ";0";
-                offsetString = BaseScreenActivity.completedFuture(offset);
+                offsetString = CompletableFuture.completedFuture(offset);
 
             } else {
                 offset = ("0;0");
-                offsetString = BaseScreenActivity.completedFuture(offset);
+                offsetString = CompletableFuture.completedFuture(offset);
             }
 
         } else if (view instanceof NestedScrollView) {
@@ -648,11 +649,11 @@ class ScrollOffsetCalculator {
                 Log.d("EAH_CommandsExecutor", "final height is  " + height);
 
                 offset = (height) + ";0";
-                offsetString = BaseScreenActivity.completedFuture(offset);
+                offsetString = CompletableFuture.completedFuture(offset);
 
             } else {
                 offset = ((firstChild != null ? firstChild.getHeight() : 0) + ";0");
-                offsetString = BaseScreenActivity.completedFuture(offset);
+                offsetString = CompletableFuture.completedFuture(offset);
             }
 
         } else {
@@ -665,7 +666,7 @@ class ScrollOffsetCalculator {
 
                     ViewPager2 viewPager2 = (ViewPager2) view;
                     offset = (computePagerHeight(activity, viewPager2) + ";0");
-                    offsetString = BaseScreenActivity.completedFuture(offset);
+                    offsetString = CompletableFuture.completedFuture(offset);
 
                 }
 
@@ -687,7 +688,7 @@ class ScrollOffsetCalculator {
                         // With no delay, rows are measured in place, and the result is raised to
                         // the first taller ancestor height.
                         offset = (findLargerParentHeight(measureRecyclerHeight(activity, recyclerView), (ViewGroup) view) + ";0");
-                        offsetString = BaseScreenActivity.completedFuture(offset);
+                        offsetString = CompletableFuture.completedFuture(offset);
 
                     } else {
                         // A positive delay uses the full scroll-and-track path with the 32000
@@ -708,14 +709,14 @@ class ScrollOffsetCalculator {
                 // when nothing above produced a result.
                 int height = RecyclerScrollCalculator.getScrollableOffset(activity, view);
                 offset = (height + ";0");
-                offsetString = BaseScreenActivity.completedFuture(offset);
+                offsetString = CompletableFuture.completedFuture(offset);
             }
 
             // Any other view, or a failed RecyclerView measure, reports its own height.
             if (offsetString == null) {
                 int height = view.getHeight();
                 offset = (height + ";0");
-                offsetString = BaseScreenActivity.completedFuture(offset);
+                offsetString = CompletableFuture.completedFuture(offset);
             }
 
 
@@ -796,7 +797,7 @@ class ScrollOffsetCalculator {
     public Future<String> getScrollOffsetAsync(Activity activity, View layout, long delay, int limit) {
 
         if (layout == null) {
-            return BaseScreenActivity.completedFuture("0;0");
+            return CompletableFuture.completedFuture("0;0");
         }
 
         Future<String> offsetString = null;
@@ -804,7 +805,7 @@ class ScrollOffsetCalculator {
         if  (layout instanceof RecyclerView) {
             offsetString = scrollAndMeasureAsync(activity, (RecyclerView)layout, delay, limit);
         } else {
-            offsetString = BaseScreenActivity.completedFuture("error;scrollByAsync for view type: " + layout.getClass().getCanonicalName() + " is not supported");
+            offsetString = CompletableFuture.completedFuture("error;scrollByAsync for view type: " + layout.getClass().getCanonicalName() + " is not supported");
 
         }
 
