@@ -1,0 +1,167 @@
+// Stands in for the app's back end (the experience API and app-admin services that AppConfig's base
+// URLs point at), which can't be had here. A MockWebServer on 127.0.0.1 whose Dispatcher answers only
+// the endpoints that the app calls, from state that this server keeps; so far the app-admin
+// configuration that the splash asks for first. Runs and tests start it and set the system property
+// marketplace.server to url() before the app starts.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public final class MarketplaceServer {
+    static final String CONFIGURATION_PATH = "/digital-aami-app/api/app-admin/v2/configuration";
+
+    /** One feature switch of the configuration. */
+    public static final class Feature {
+        final String id;
+        final String name;
+        boolean enabled;
+
+        Feature(String id, String name, boolean enabled) {
+            this.id = id;
+            this.name = name;
+            this.enabled = enabled;
+        }
+    }
+
+    /** One planned outage that the app warns about. */
+    public static final class Outage {
+        final String id;
+        final String title;
+        final String message;
+        final String startingAt;
+        final String endingAt;
+
+        Outage(String id, String title, String message, String startingAt, String endingAt) {
+            this.id = id;
+            this.title = title;
+            this.message = message;
+            this.startingAt = startingAt;
+            this.endingAt = endingAt;
+        }
+    }
+
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, Feature> features = new LinkedHashMap<>();
+    private final List<Outage> outages = new ArrayList<>();
+    private final List<String> requests = new ArrayList<>();
+    private String latestTermsVersion = "1";
+
+    public MarketplaceServer() {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return answer(request);
+            }
+        });
+    }
+
+    public void start() throws IOException {
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+    }
+
+    public void shutdown() throws IOException {
+        server.shutdown();
+    }
+
+    /** The server's base URL, ending in a slash, for marketplace.server. */
+    public String url() {
+        return server.url("/").toString();
+    }
+
+    /** Sets a feature of the configuration on or off, adding it when new. */
+    public synchronized void setFeature(String name, boolean enabled) {
+        Feature feature = features.get(name);
+        if (feature == null) {
+            features.put(name, new Feature(String.valueOf(features.size() + 1), name, enabled));
+        } else {
+            feature.enabled = enabled;
+        }
+    }
+
+    /** Publishes a new version of the terms and conditions. */
+    public synchronized void setLatestTermsVersion(String version) {
+        latestTermsVersion = version;
+    }
+
+    /** Announces a planned outage; returns its id. */
+    public synchronized String addOutage(String title, String message, String startingAt, String endingAt) {
+        String id = UUID.randomUUID().toString();
+        outages.add(new Outage(id, title, message, startingAt, endingAt));
+        return id;
+    }
+
+    /** The method and path of each request answered so far, in order. */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    private synchronized MockResponse answer(RecordedRequest request) {
+        String path = request.getRequestUrl() == null ? request.getPath() : request.getRequestUrl().encodedPath();
+        requests.add(request.getMethod() + " " + path);
+        if ("GET".equals(request.getMethod()) && CONFIGURATION_PATH.equals(path)) {
+            return json(200, envelope("configuration", configurationAttributes()));
+        }
+        JsonObject error = new JsonObject();
+        error.addProperty("code", "404");
+        error.addProperty("message", "No such endpoint: " + request.getMethod() + " " + path);
+        JsonObject body = new JsonObject();
+        body.add("error", error);
+        return json(404, body);
+    }
+
+    private JsonObject configurationAttributes() {
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("latestTCVersion", latestTermsVersion);
+        JsonArray featureList = new JsonArray();
+        for (Feature feature : features.values()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", feature.id);
+            item.addProperty("name", feature.name);
+            item.addProperty("enabled", feature.enabled);
+            featureList.add(item);
+        }
+        attributes.add("features", featureList);
+        JsonArray outageList = new JsonArray();
+        for (Outage outage : outages) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", outage.id);
+            item.addProperty("title", outage.title);
+            item.addProperty("message", outage.message);
+            item.addProperty("startingAt", outage.startingAt);
+            item.addProperty("endingAt", outage.endingAt);
+            outageList.add(item);
+        }
+        attributes.add("outageWarnings", outageList);
+        return attributes;
+    }
+
+    private static JsonObject envelope(String type, JsonObject attributes) {
+        JsonObject data = new JsonObject();
+        data.addProperty("type", type);
+        data.add("attributes", attributes);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return body;
+    }
+
+    private static MockResponse json(int code, JsonObject body) {
+        return new MockResponse()
+                .setResponseCode(code)
+                .setHeader("Content-Type", "application/json")
+                .setBody(body.toString());
+    }
+}
