@@ -23,12 +23,12 @@ internal class BtScan8ConnectionUtilityImpl(private val context: Context, privat
   private fun startOrStopScan(start: Boolean, type: BtScanType): Boolean {
     // A null adapter counts as Bluetooth off. Returning false here lets the scanner worker ask
     // WorkManager to retry.
-    if (!tagEnv.hasBluetoothPermissions() || tagEnv.getCmtBluetoothAdapter()?.isEnabled != true) {
+    if (!tagEnv.hasBluetoothPermissions() || tagEnv.cmtBluetoothAdapter?.isEnabled != true) {
       CLog.w(TAG, "Missing permissions or Bluetooth off: will retry later")
       return false
     }
     try {
-      val scanner = tagEnv.getCmtBluetoothAdapter()?.getBluetoothLeScanner()
+      val scanner = tagEnv.cmtBluetoothAdapter?.getBluetoothLeScanner()
       if (scanner != null) {
         // Start and stop build the same pending intent, so stopScan cancels exactly the scan that
         // startScan registered for this type.

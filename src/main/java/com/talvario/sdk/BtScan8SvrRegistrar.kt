@@ -19,7 +19,7 @@ internal class BtScan8SvrRegistrar(callback: BtScan5Callback, btScanner: BtScan5
      * scanner.
      */
     fun create(env: CoreEnv, tagEnv: TagEnv): BtScan8SvrRegistrar {
-      val btScanCallback = BtScan5Callback(BtScanType.SVR, tagEnv.getSvrTagHandler(), env.internalConfiguration)
+      val btScanCallback = BtScan5Callback(BtScanType.SVR, tagEnv.svrTagHandler, env.internalConfiguration)
       return BtScan8SvrRegistrar(btScanCallback, null)
     }
   }

@@ -19,7 +19,7 @@ internal class BtScan8TagRegistrar(callback: BtScan5Callback, btScanner: BtScan5
      * scanner.
      */
     fun create(env: CoreEnv, tagEnv: TagEnv): BtScan8TagRegistrar {
-      val btScanCallback = BtScan5Callback(BtScanType.TAG, tagEnv.getTagController(), env.internalConfiguration)
+      val btScanCallback = BtScan5Callback(BtScanType.TAG, tagEnv.tagController, env.internalConfiguration)
       return BtScan8TagRegistrar(btScanCallback, null)
     }
   }

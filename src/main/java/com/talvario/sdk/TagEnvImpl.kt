@@ -22,7 +22,7 @@ internal class TagEnvImpl(private val context: Context) : TagEnv {
      * is checked; otherwise the decision is left to TagUtils.canBtScan.
      */
     override fun canBtScan() = if (companionDeviceState.isCompanionDeviceActive
-        || btPersistentScanState.isBtPersistentScanEnabled) {
+        || btPersistentScanState.isBtPersistentScanEnabled()) {
         CmtBluetoothProvider.hasBluetoothConnectPermission(context)
     } else {
         TagUtils.canBtScan(context)

@@ -21,7 +21,7 @@ internal class OneCmtSecretsProvider(
      * Reads the latest state held for the flow in scope, so each getter returns a snapshot without
      * suspending.
      */
-    private val authState by authManager.state.currentValue(scope)
+    private val authState by currentValue(authManager.state, scope)
 
     override fun getSessionId(): String? {
         // A LoggedIn state without a String "sessionId" throws here instead of returning null.

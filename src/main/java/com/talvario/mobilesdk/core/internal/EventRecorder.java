@@ -9,5 +9,5 @@ import java.util.Map;
  * continuation.
  */
 public interface  EventRecorder {
-    Object recordEvent(String event,String eventid,long eventtime, Map<String, ? extends Object> properties, Continuation<? super Unit> continuation);
+    Object activateSession(String sessionId, String userId, long shortUserId, Map<String, ? extends Object> extraFields, Continuation<? super Unit> continuation);
 }

@@ -16,8 +16,6 @@ import com.talvario.sdk.types.RequestPinResponse;
 import io.reactivex.rxjava3.core.Observer;
 import java.lang.reflect.Type;
 
-import vq.a_2;
-
 /**
  * Contract for registering a user, PIN authentication and session state.
  */
@@ -64,7 +62,7 @@ public interface UserManagerInterface {
     /**
      * Reports its result through the callback instead of a return value.
      */
-    void refreshSessionId(String sessionId, a_2<RefreshSessionResponse> callback);
+    void refreshSessionId(String sessionId, Observer<RefreshSessionResponse> callback);
 
     void onNotAuthorizedResponse();
 }

@@ -13,7 +13,7 @@ import com.talvario.sdk.CLog
 import com.talvario.sdk.PassThruRequester
 import com.talvario.sdk.internal.di.GlobalScope
 import com.talvario.sdk.internal.profile.ProfileSetter
-import com.talvario.sdk.internal.types.DateDeserializer
+import com.talvario.sdk.types.DateDeserializer
 import com.talvario.sdk.internal.util.currentValue
 import com.talvario.sdk.security.SecretsProvider
 import com.talvario.sdk.security.requireSessionId
@@ -40,7 +40,6 @@ import com.talvario.sdk.util.withErrorConverter
 import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.core.Observer
 import java.lang.reflect.Type
-import vq.BehaviorOffsetInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
@@ -92,12 +91,12 @@ class UserManagerOneCmt(
      *
      * @param authCode the authentication code
      */
-    override fun refreshSessionId(authCode: String, responseObserver: BehaviorOffsetInfo<RefreshSessionResponse>) {
-        observe(scope, responseObserver.withErrorConverter(errorConverter), dispatchers, defaultPolicy<RefreshSessionResponse>()) {
+    override fun refreshSessionId(authCode: String, responseObserver: Observer<RefreshSessionResponse>) {
+        observe(scope, responseObserver.withErrorConverter(errorConverter), dispatchers, defaultPolicy()) {
             // This captures the session id from before the refresh, to compare against later. It
             // throws NotAuthenticatedError if the current state is not LoggedIn.
             val currentSessionId = loggedIn(authManager).let { loggedIn ->
-                requireSessionId(loggedIn)
+                loggedIn.requireSessionId()
             }
 
             // The wait is started before refreshSessionId is called, so a state change emitted
@@ -106,9 +105,9 @@ class UserManagerOneCmt(
             val nextSessionId = async {
                 val newState = authManager.state.first {
                     // Wait until the logged in session id differs from the current one
-                    requireSessionId(loggedIn(it)) != currentSessionId
+                    loggedIn(it).requireSessionId() != currentSessionId
                 }
-                requireSessionId(loggedIn(newState))
+                loggedIn(newState).requireSessionId()
             }
 
             authManager.refreshSessionId(authCode)
@@ -286,7 +285,7 @@ class UserManagerOneCmt(
             else -> error("Invalid RequestPinRequest")
         }
 
-        observe(scope, observer.withErrorConverter(errorConverter), dispatchers, defaultPolicy<RequestPinResponse>()) {
+        observe(scope, observer.withErrorConverter(errorConverter), dispatchers, defaultPolicy()) {
             // Reflection needs a no-argument constructor. The response is built first and the pin
             // request runs after it. If the pin request fails, that failure reaches the observer
             // instead of the success.
@@ -325,7 +324,7 @@ class UserManagerOneCmt(
             else -> error("Invalid AuthPinRequest")
         }
 
-        observe(scope, observer.withErrorConverter(errorConverter), dispatchers, defaultPolicy<AuthPinResponse<CoreProfile>>()) {
+        observe(scope, observer.withErrorConverter(errorConverter), dispatchers, defaultPolicy()) {
             // The profile wait is started before login, so a profile event emitted while login
             // runs is still caught as the first event.
             val authUserProfile = async { authUserProfileManager.events().first() }
@@ -342,7 +341,7 @@ class UserManagerOneCmt(
             profileSetter.set(profile)
             AuthPinResponse(
                 state.userId,
-                requireSessionId(state),
+                state.requireSessionId(),
                 false,
                 profile,
             ).apply { initToSuccess() }
@@ -375,7 +374,7 @@ class UserManagerOneCmt(
     ) {
         passThruRequester.post("/mobile/v3/preregister",
             null, profile, requestType, null, null,
-            responseType, observer.hook {
+            responseType, hook(observer) {
                 // The profile is stored only when the response carries one.
                 it.profile?.let(profileSetter::set)
             }, null)
@@ -388,16 +387,16 @@ class UserManagerOneCmt(
     ) {
         passThruRequester.post("/mobile/v3/register",
             null, profile, requestType, null, null,
-            responseType, observer.hook {
+            responseType, hook(observer) {
                 // requireNotNull throws IllegalArgumentException if the response lacks sessionId,
                 // userID or profile, and then no profile is stored. runBlocking holds the callback
                 // thread until the event is recorded and the profile is set.
                 runBlocking {
-                    sessionActivator.recordEvent(
-                        sessionId = requireNotNull(it.sessionId),
-                        userId = requireNotNull(it.userID),
-                        shortUserId = requireNotNull(it.profile).shortUserId,
-                        attributes = emptyMap(),
+                    sessionActivator.activateSession(
+                        requireNotNull(it.sessionId),
+                        requireNotNull(it.userID),
+                        requireNotNull(it.profile).shortUserId,
+                        emptyMap<String, Any?>(),
                     )
                     profileSetter.set(it.profile)
                 }
@@ -411,15 +410,15 @@ class UserManagerOneCmt(
     ) {
         CLog.v("UserManager", "authenticatePin $request")
         passThruRequester.post("/mobile/v3/login_step2",
-            null, request, AuthPinRequest::class.java, null, null, responseType, observer.hook {
+            null, request, AuthPinRequest::class.java, null, null, responseType, hook(observer) {
                 // Same rules as register: all three fields must be present, and the callback
                 // thread blocks until both steps finish.
                 runBlocking {
-                    sessionActivator.recordEvent(
-                        sessionId = requireNotNull(it.sessionId),
-                        userId = requireNotNull(it.userID),
-                        shortUserId = requireNotNull(it.profile).shortUserId,
-                        attributes = emptyMap(),
+                    sessionActivator.activateSession(
+                        requireNotNull(it.sessionId),
+                        requireNotNull(it.userID),
+                        requireNotNull(it.profile).shortUserId,
+                        emptyMap<String, Any?>(),
                     )
                     profileSetter.set(it.profile)
                 }

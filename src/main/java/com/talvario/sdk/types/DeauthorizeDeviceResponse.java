@@ -1,0 +1,9 @@
+package com.talvario.sdk.types;
+
+/**
+ * Response of /mobile/v3/deauthorize_device; only the common status fields.
+ */
+public class DeauthorizeDeviceResponse extends AppServerResponse {
+    public DeauthorizeDeviceResponse() {
+    }
+}

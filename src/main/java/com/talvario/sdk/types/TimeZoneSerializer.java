@@ -1,0 +1,23 @@
+package com.talvario.sdk.types;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
+import java.util.TimeZone;
+
+/**
+ * Writes a time zone as its id, the form TimeZoneDeserializer reads.
+ */
+public class TimeZoneSerializer implements JsonSerializer<TimeZone> {
+    @Override
+    public JsonElement serialize(TimeZone src, Type typeOfSrc, JsonSerializationContext context) {
+        if (src == null) {
+            return JsonNull.INSTANCE;
+        }
+        return new JsonPrimitive(src.getID());
+    }
+}
