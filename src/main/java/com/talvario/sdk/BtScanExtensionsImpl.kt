@@ -9,7 +9,7 @@ internal class BtScanExtensionsImpl(val context: Context) : BtScanExtensions {
   override val useServiceBeacon: Boolean by lazy { TagUtils.isServiceBeaconEnabled(context) }
 
   override fun getBt5ScanUuids(callerTag: String): List<ByteArray> {
-    return TagController.getBt5ScanUuids(context, callerTag)
+    return TagController.getManufacturerData(context, callerTag)
   }
 
   /**

@@ -8,7 +8,7 @@ internal class CompanionTagsUuidProvider(private val context: Context) {
    * The order is TagController scan UUIDs, then LINKME, then INACTIVATE. plus builds new lists.
    */
   fun getManufactureDataForViableUuids(): List<ByteArray> {
-    return TagController.getBt5ScanUuids(context, "CompanionTags")
+    return TagController.getManufacturerData(context, "CompanionTags")
       .plus(TagUtils.getManufactureData(TagConstants.LINKME_UUID)).plus(TagUtils.getManufactureData(TagConstants.INACTIVATE_UUID))
   }
 }

@@ -12,7 +12,7 @@ import com.talvario.sdk.companion.CompanionDeviceState
  * The Bluetooth environment the tag code works in: adapters, permission checks, beacon helpers and
  * the tag singletons.
  */
-interface TagEnv {
+internal interface TagEnv {
     fun canBtScan(): Boolean
 
     fun getCompanyIdFromBeacon(uuid: ByteArray): Short

@@ -1,7 +1,5 @@
 package com.talvario.sdk.bluetooth;
 
-import androidx.annotation.Nullable;
-
 /**
  * The "type" field of the JSON messages exchanged with the mock Bluetooth peer. The wire strings of
  * the mock protocol are not in the tree; each type is written as its lower-case name.
@@ -26,7 +24,6 @@ public enum BtMessageType {
     /**
      * Returns the type whose value matches, or null for an unknown string.
      */
-    @Nullable
     public static BtMessageType getTypeFromString(@Nullable String typeString) {
         for (BtMessageType type : values()) {
             if (type.value.equals(typeString)) {

@@ -8,13 +8,9 @@ import androidx.annotation.Nullable;
  */
 public class AuthPinRequest {
     public final String authCode;
-    @Nullable
     public String email;
-    @Nullable
     public String accountId;
-    @Nullable
     public String zaId;
-    @Nullable
     public String mobile;
 
     public AuthPinRequest(String authCode) {

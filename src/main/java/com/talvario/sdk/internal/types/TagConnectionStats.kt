@@ -53,7 +53,7 @@ internal class TagConnectionStats : EventSource {
         // A negative start time is recorded as -1 instead of a bogus elapsed value.
         val connDuration = if (startConnectionMs < 0) -1L else (now() - startConnectionMs)
         connectionDurationMs = connDuration
-        connectionDurationSeconds = toFloatSeconds(connDuration)
+        connectionDurationSeconds = connDuration.toFloatSeconds()
     }
 
     fun onInitialized() {

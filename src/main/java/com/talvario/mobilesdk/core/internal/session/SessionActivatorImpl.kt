@@ -26,14 +26,14 @@ internal class SessionActivatorImpl(
         shortUserId: Long,
         appData: Map<String, Any?>?,
     ) {
-        // The session is saved before waiting; xUnite is always stored as null here.
+        // The session is saved before waiting; the refresh token is always stored as null here.
         sessionManager.saveSession(
             SessionToken(
-                token = sessionId,
-                xUnite = null,
-                userhash = userId,
+                sessionId = sessionId,
+                refreshToken = null,
+                userId = userId,
                 shortUserId = shortUserId,
-                appData = appData,
+                extraFields = appData.orEmpty(),
             ),
         )
 

@@ -29,34 +29,34 @@ private fun <T> Flow<T>.onError(collector: (Throwable) -> Unit): Flow<T> = flow 
     }
 }
 
-inline fun <T> loggedCall(logger: Logger, name: String = logger.tag(),
+inline fun <T> Logger.loggedCall(name: String = tag(),
                           args: Map<String, String> = emptyMap(),
-                          formatter: (T) -> String = logger.createFormatter(),
+                          noinline formatter: (T) -> String = createFormatter(),
                           block: () -> T): T = try {
     // A failure in logEvent or in formatting the result is also caught and logged as an error.
-    logger.logEvent(name, args)
+    logEvent(name, args)
     val result = block()
-    logger.logFormattedValue(name, args, result, formatter)
+    logFormattedValue(name, args, result, formatter)
     result
 }
 catch (t: Throwable) {
-    logger.logError(name, args, t)
+    logError(name, args, t)
     throw t
 }
 
 /**
  * Suspending form of loggedCall, with the same order and rethrow.
  */
-suspend inline fun <T> slogged(logger: Logger, name: String = logger.tag(),
+suspend inline fun <T> Logger.slogged(name: String = tag(),
                                args: Map<String, String> = emptyMap(),
-                               formatter: (T) -> String = logger.createFormatter(),
+                               noinline formatter: (T) -> String = createFormatter(),
                                crossinline block: suspend () -> T): T = try {
-    logger.logEvent(name, args)
+    logEvent(name, args)
     val result = block()
-    logger.logFormattedValue(name, args, result, formatter)
+    logFormattedValue(name, args, result, formatter)
     result
 }
 catch (t: Throwable) {
-    logger.logError(name, args, t)
+    logError(name, args, t)
     throw t
 }
