@@ -12,6 +12,6 @@ public final class StringUtils2 {
      * Returns str unchanged when e1(str) equals c; otherwise returns str + c.
      */
     private static final String appendCharIfMissing(String str, char c) {
-        return kotlin.text.n_2.e1(str) == c ? str : str + c;
+        return kotlin.text.StringsKt.last(str) == c ? str : str + c;
     }
 }
