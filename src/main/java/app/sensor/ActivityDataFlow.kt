@@ -21,11 +21,11 @@ class ActivityDataFlow(
         override suspend fun emit(value: T) {
             val source = value as ActivityRecognitionSource
             val predictions = ArrayList<ActivityRecognitionData.Predictions>(10)
-            source.getActivities().forEach {
+            source.probableActivities.forEach {
                 // Each IntBounds carries the confidence in lower and the activity type code in
                 // upper.
-                val confidence = it.lower
-                val type = it.upper
+                val confidence = it.lower()
+                val type = it.upper()
                 // Detected activity type codes
                 val typeName = when(type) {
                     0 -> "AUTOMOTIVE"
@@ -39,7 +39,7 @@ class ActivityDataFlow(
                 }
                 predictions.add(ActivityRecognitionData.Predictions(confidence, typeName))
             }
-            val sent = source.getTimestamp()
+            val sent = source.time
             // The source timestamp is taken as milliseconds and truncated to whole seconds, e.g.
             // 1_700_000_001_999 becomes 1_700_000_001.
             val timestamp = TimeUnit.MILLISECONDS.toSeconds(sent)

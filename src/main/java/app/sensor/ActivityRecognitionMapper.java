@@ -9,7 +9,7 @@ public interface ActivityRecognitionMapper {
     /**
      * Builds recorded data from a recognition result.
      */
-    RecordedActivityRecognitionResultData fromRecognitionResult(ActivityResult2 result);
+    RecordedActivityRecognitionResultData fromRecognitionResult(ActivityRecognitionSource result);
 
     /**
      * Maps recorded data to recorded data.

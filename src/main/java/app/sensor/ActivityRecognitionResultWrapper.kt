@@ -4,15 +4,13 @@ import com.google.android.gms.location.ActivityRecognitionResult
 
 class ActivityRecognitionResultWrapper(private val recognitionResult: ActivityRecognitionResult) : ActivityRecognitionSource {
     /**
-     * Adapted once at construction, so every getActivities call returns the same list.
+     * Adapted once at construction, so every probableActivities read returns the same list.
      */
     private val detectedActivities16    = recognitionResult.probableActivities.map(::SourceSizeAdapter)
 
-    override fun getTimestamp(): Long {
-        return recognitionResult.y()
-    }
+    override val time: Long
+        get() = recognitionResult.time
 
-    override fun getActivities(): List<IntBounds> {
-        return detectedActivities16
-    }
+    override val probableActivities: List<IntBounds>
+        get() = detectedActivities16
 }

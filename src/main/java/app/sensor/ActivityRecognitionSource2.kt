@@ -14,7 +14,7 @@ class ActivityRecognitionSource2(
      * No replay and one buffer slot, so a second emit before any collector takes the first one
      * suspends instead of dropping.
      */
-    private val updateChannel = MutableSharedFlow<ActivityResult2>(
+    private val updateChannel = MutableSharedFlow<ActivityRecognitionSource>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.SUSPEND
@@ -22,7 +22,7 @@ class ActivityRecognitionSource2(
 
     override fun getRecordsSince(
         timestamp: Long
-    ): Flow<ActivityResult2> = updateChannel
+    ): Flow<ActivityRecognitionSource> = updateChannel
 
     /**
      * Never emits or completes; collectors stay suspended until cancelled, and the timestamp is
@@ -30,7 +30,7 @@ class ActivityRecognitionSource2(
      */
     override fun getRecordsBefore(
         timestamp: Long
-    ): Flow<ActivityResult2> = flow { awaitCancellation() }
+    ): Flow<ActivityRecognitionSource> = flow { awaitCancellation() }
 
     override fun getRecordsByFlag(
         flag: Boolean

@@ -9,7 +9,7 @@ class ActivityRecognitionSpy(
     private val converter: ActivityRecognitionMapper
 ) : UserActivityRepository {
 
-    override fun getRecordsSince(time: Long): Flow<ActivityRecognitionResult2> {
+    override fun getRecordsSince(time: Long): Flow<ActivityRecognitionSource> {
         // Only records from this query reach the sink, each before it passes downstream. The other
         // two queries are not recorded.
         return delegate.getRecordsSince(time)
@@ -19,11 +19,11 @@ class ActivityRecognitionSpy(
             }
     }
 
-    override fun getRecordsByFlag(runningAverage: Boolean): Flow<ActivityRecognitionState> {
+    override fun getRecordsByFlag(runningAverage: Boolean): Flow<ActivityRecognitionResult2> {
         return delegate.getRecordsByFlag(runningAverage)
     }
 
-    override fun getRecordsBefore(time: Long): Flow<ActivityRecognitionResult2> {
+    override fun getRecordsBefore(time: Long): Flow<ActivityRecognitionSource> {
         return delegate.getRecordsBefore(time)
     }
 }

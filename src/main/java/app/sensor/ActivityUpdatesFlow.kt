@@ -19,17 +19,17 @@ class ActivityUpdatesFlow(
     private val filter : IntentFilter,
     private val intervalMillis : Long,
     private val pendingIntent : PendingIntent
-) : suspend (ProducerScope<ActivityResult2>) -> Unit {
+) : suspend (ProducerScope<ActivityRecognitionSource>) -> Unit {
 
-    private fun onRequestCancelled(producerScope: ProducerScope<ActivityResult2>) {
+    private fun onRequestCancelled(producerScope: ProducerScope<ActivityRecognitionSource>) {
         Logger.logInfo("GoogleActivityWrapper", "Requesting activity updates cancelled")
         producerScope.close(CancellationException("Requesting activity updates cancelled"))
     }
-    private fun onRequestFailed(producerScope: ProducerScope<ActivityResult2>, exception : Exception) {
+    private fun onRequestFailed(producerScope: ProducerScope<ActivityRecognitionSource>, exception : Exception) {
         Logger.logWarning("GoogleActivityWrapper", "Requesting activity updates failed", exception = exception)
         producerScope.close(exception)
     }
-    override suspend fun invoke(producerScope: ProducerScope<ActivityResult2>) {
+    override suspend fun invoke(producerScope: ProducerScope<ActivityRecognitionSource>) {
         val receiver = ActivityUpdatesReceiver(producerScope)
         // The handler passed here makes onReceive run on that handler's thread rather than the
         // main thread.
@@ -57,13 +57,13 @@ class ActivityUpdatesFlow(
         producerScope.awaitClose(activityUpdatesRemover)
     }
 
-    class ActivityUpdatesReceiver(private val producerScope: ProducerScope<ActivityResult2>) : BroadcastReceiver() {
+    class ActivityUpdatesReceiver(private val producerScope: ProducerScope<ActivityRecognitionSource>) : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // A null intent, or one with no recognition result, is silently ignored.
             intent?.let {
                 val result = ActivityRecognitionResult.extractResult(it)
                 if (result != null) {
-                    val activityResult = ActivityResult2(
+                    val activityResult = ActivityRecognitionResultWrapper(
                         result
                     )
                     // onReceive cannot suspend. A full or closed channel drops the result, and

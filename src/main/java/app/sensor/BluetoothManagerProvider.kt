@@ -15,5 +15,5 @@ class BluetoothManagerProvider(
     override fun get() =
         contextProvider
             .get()
-            .systemService<BluetoothManager>(Context.BLUETOOTH_SERVICE)
+            .getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
 }

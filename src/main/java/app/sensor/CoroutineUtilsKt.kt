@@ -7,7 +7,7 @@ import kotlin.coroutines.coroutineContext
  * awaits all tasks started in it.
  */
 suspend fun parallelizeAndDelayError(
-    block: suspend ParallelTaskScope.() -> Unit,
+    block: suspend ErrorCollectingTaskScope.() -> Unit,
 ) {
     ErrorCollectingTaskScope(coroutineContext).apply {
         block()

@@ -5,7 +5,7 @@ public final class DataServiceFactory implements dagger.internal.Factory {
 
    public DataServiceFactory() {
       // Shares the converter factory's singleton. The double cast only changes generic typing.
-      this.source = (javax.inject.Provider<RecordedTriggerEventConverter>) (javax.inject.Provider) TriggerConverterFactory.InstanceHolder.INSTANCE;
+      this.source = (javax.inject.Provider<RecordedTriggerEventConverter>) (javax.inject.Provider) TriggerEventMapperFactory.InstanceHolder.INSTANCE;
    }
 
    @Override

@@ -20,8 +20,7 @@ class DefaultBroadcastFlow(val context: Context) : IntentFlowProvider {
                 // Null intents are dropped, and trySend does not throw on a full or closed
                 // channel.
                 intent?.also {
-                    trySend(it)
-                        .trySendOrLog("DefaultBroadcastFlow")
+                    trySendOrLog(trySend(it), "DefaultBroadcastFlow")
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.sensor;
 
 /**
- * Builds TriggerSensorRecorder instances using a converter from the holder.
+ * Builds TriggerSensorSpy instances using a converter from the holder.
  */
 public final class DefaultStepFactory implements StepFactory {
 
@@ -12,10 +12,10 @@ public final class DefaultStepFactory implements StepFactory {
     }
 
     @Override
-    public final TriggerSensorRecorder create(FlowSource2 flowSource, PayloadListener payloadListener) {
+    public final TriggerSensorSpy create(FlowSource2 flowSource, PayloadListener payloadListener) {
         // A converter is fetched on every create, so each recorder gets whatever the singleton
         // factory returns.
         RecordedTriggerEventConverter converter = this.providerHolder.provider.get();
-        return new TriggerSensorRecorder(flowSource, payloadListener, converter);
+        return new TriggerSensorSpy(flowSource, payloadListener, converter);
     }
 }

@@ -58,7 +58,7 @@ class DefaultUploader(
     /**
      * Uploads the named tables under the same single-run lock; nothing is deleted here.
      */
-    override suspend fun removeByIds(tableNames: Array<String>) {
+    override suspend fun removeByIds(vararg tableNames: String) {
         tryRun { session ->
             uploadTables(
                 tableNames,
@@ -98,7 +98,7 @@ class DefaultUploader(
     }
 
     private suspend fun uploadTables(
-        dataTypes: Array<String>,
+        dataTypes: Array<out String>,
         deviceId: String,
         driverId: String
     ) {

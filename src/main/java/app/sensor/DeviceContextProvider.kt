@@ -10,7 +10,7 @@ class DeviceContextProvider(
     private val standbyBucketProvider: CountSource3,
     private val locationAccuracyStateProvider: ConfigProvider3,
     private val sdkVersions: PropertyStore,
-    private val currentConfigProvider: CurrentConfigProvider
+    private val currentConfigProvider: ConfigProvider
 ) : AdditionalInfoSource {
 
     override fun getAdditionalInfo(): DeviceContextData.AdditionalInfo {

@@ -1,5 +1,7 @@
 package app.sensor
 
+import app.core.RecordingManager
+
 /**
  * Every RecordingManager member is forwarded unchanged to delegate.
  */

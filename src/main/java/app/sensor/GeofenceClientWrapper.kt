@@ -47,7 +47,7 @@ public class GeofenceClientWrapper(
                     }?.let {
                         SensorSnapshot(it)
                     }?.also { snapshot ->
-                        trySend(snapshot).trySendOrLog("GoogleGeofenceClientWrapper.observeEvents")
+                        trySendOrLog(trySend(snapshot), "GoogleGeofenceClientWrapper.observeEvents")
                     }
                 }
             }

@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.SharedFlow
 interface InternalRecordingManager {
     val sensorSource: ConfiguredState?
     val statusFlow: SharedFlow<ConfiguredState>
-    fun registerListener(mode: RequestedMode)
+    fun registerListener(mode: UiState)
 }

@@ -8,6 +8,6 @@ public final class MotionProviderHolder {
     public MotionProviderHolder() {
         // Always uses the shared converter factory singleton; the double cast only changes the
         // generic type.
-        this.provider = (Provider<RecordedTriggerEventConverter>) (Provider) RecordedTriggerEventConverterFactory.InstanceHolder.INSTANCE;
+        this.provider = (Provider<RecordedTriggerEventConverter>) (Provider) TriggerEventMapperFactory.InstanceHolder.INSTANCE;
     }
 }

@@ -30,16 +30,16 @@ public class PlaybackSensorHub(
      * Each getter returns the same constructor instance every time, so consumers and
      * processPayload share one source.
      */
-    public override val screenStateSource: ItemFlowSource get() = playbackScreenStateWrapper
-    public override val triggerEventSource: TriggerEventSource get() = playbackTriggerSensor
-    public override val bluetoothSource: ChangeObserver get() = playbackBluetoothWrapper
+    public override val itemFlowSource: ItemFlowSource get() = playbackScreenStateWrapper
+    public override val flowSource: FlowSource2 get() = playbackTriggerSensor
+    public override val changeObserver: ChangeObserver get() = playbackBluetoothWrapper
     public override val audioStateSource: AudioStateSource get() = playbackAudioStateWrapper
     public override val sensorProvider: SensorProvider get() = playbackSensorProvider
-    public override val geofencingSource: LocationRequester get() = playbackGeofencingClient
-    public override val activityRecognitionSource: UserActivityRepository get() = playbackActivityRecognition
-    public override val displaySource: ReadingsFlowProvider get() = playbackDisplayWrapper
-    public override val phoneSource: IntegerFlowSource get() = playbackPhoneWrapper
-    public override val locationSource: KinematicsSource get() = playbackLocationManager
+    public override val locationRequester: LocationRequester get() = playbackGeofencingClient
+    public override val userActivityRepository: UserActivityRepository get() = playbackActivityRecognition
+    public override val readingsFlowProvider: ReadingsFlowProvider get() = playbackDisplayWrapper
+    public override val integerFlowSource: IntegerFlowSource get() = playbackPhoneWrapper
+    public override val kinematicsSource: KinematicsSource get() = playbackLocationManager
 
     /**
      * Each recorded payload is converted and emitted into the source of its type. Payload types
@@ -62,7 +62,7 @@ public class PlaybackSensorHub(
             }
 
             is RecordedTriggerEventData -> {
-                playbackTriggerSensor.triggerEvents.emit(playbackTriggerSensor.converter.convert(payload))
+                playbackTriggerSensor.triggerEvents.emit(playbackTriggerSensor.converter.fromRecordedEvent(payload))
             }
 
             is RecordedGeofencingEventData -> {

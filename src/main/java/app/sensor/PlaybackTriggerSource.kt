@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 class PlaybackTriggerSource(
-    private val converter: RecordedTriggerEventConverter
-) : FlowSource2<TriggerEvent> {
+    val converter: RecordedTriggerEventConverter
+) : FlowSource2 {
     /**
      * Replay is 0, so events emitted before a collector subscribes are not delivered.
      */
-    private val triggerEvents = MutableSharedFlow<TriggerEvent>(
+    val triggerEvents = MutableSharedFlow<TriggerEvent>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.SUSPEND
     )

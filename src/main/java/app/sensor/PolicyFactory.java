@@ -2,9 +2,9 @@ package app.sensor;
 
 public final class PolicyFactory implements dagger.internal.Factory {
    public final javax.inject.Provider<ConnectionState> firstSource;
-   public final javax.inject.Provider<CurrentConfigProvider> secondSource;
+   public final javax.inject.Provider<ConfigProvider> secondSource;
 
-   public PolicyFactory(javax.inject.Provider<ConnectionState> provider, javax.inject.Provider<CurrentConfigProvider> provider2) {
+   public PolicyFactory(javax.inject.Provider<ConnectionState> provider, javax.inject.Provider<ConfigProvider> provider2) {
       this.firstSource = provider;
       this.secondSource = provider2;
    }

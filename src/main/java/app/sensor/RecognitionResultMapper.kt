@@ -16,8 +16,8 @@ class RecognitionResultMapper : ActivityRecognitionMapper {
         result: ActivityRecognitionSource
     ): RecordedActivityRecognitionResultData =
         RecordedActivityRecognitionResultData(
-            timeStampNanos = result.time(),
-            predictions = result.probableActivities().map { RecordedDetectedActivityData(it.upper(), it.lower()) }
+            time = result.time,
+            probableActivities = result.probableActivities.map { RecordedDetectedActivityData(it.upper(), it.lower()) }
         )
 
     /**

@@ -34,7 +34,7 @@ class RecordingManagerImpl(
      */
     private var currentState : ConfiguredState? = null
 
-    private val modeState = MutableStateFlow<RequestedMode?>(null)
+    private val modeState = MutableStateFlow<UiState?>(null)
 
     override val sensorSource: ConfiguredState?
         get() = currentState
@@ -43,7 +43,7 @@ class RecordingManagerImpl(
      * An equal consecutive mode is dropped by the StateFlow. A different one replaces the previous
      * mode's transition flow.
      */
-    override fun registerListener(mode: RequestedMode) {
+    override fun registerListener(mode: UiState) {
         modeState.value = mode
     }
 

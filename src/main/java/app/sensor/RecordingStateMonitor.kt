@@ -1,5 +1,7 @@
 package app.sensor
 
+import app.core.RecordingManager
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted

@@ -5,5 +5,5 @@ package app.sensor
  */
 class SensorConfigBundle(
     private val sensorChecker: ConnectionState,
-    private val currentConfigProvider: CurrentConfigProvider,
+    private val currentConfigProvider: ConfigProvider,
 )

@@ -5,5 +5,5 @@ package app.sensor
  */
 class SensorConfigHolder(
     val sensorChecker: ConnectionState,
-    val currentConfigProvider: CurrentConfigProvider,
+    val currentConfigProvider: ConfigProvider,
 )

@@ -12,5 +12,5 @@ class SensorDataSourcesProvider(
      * Fetches a fresh component on every get() and throws if the audio source is null.
      */
     override fun get(): AudioStateSource =
-        Preconditions.checkNotNullFromProvides(sensorDataSourcesProvider.get().getAudioStateSource())
+        Preconditions.checkNotNullFromProvides(sensorDataSourcesProvider.get().audioStateSource)
 }

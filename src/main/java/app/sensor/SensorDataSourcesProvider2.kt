@@ -5,7 +5,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 
 class SensorDataSourcesProvider2(
-    val sensorDataSourcesProvider: Provider<SensorWrapperHolder>
+    val sensorDataSourcesProvider: Provider<SensorComponents>
 ) : Factory<ItemFlowSource> {
 
     override fun get(): ItemFlowSource {

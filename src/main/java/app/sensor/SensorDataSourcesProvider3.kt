@@ -5,10 +5,10 @@ import javax.inject.Provider
 
 class SensorDataSourcesProvider3(
     private val sensorDataSources: Provider<SensorComponents>
-) : Factory<H6Repository> {
+) : Factory<LocationRequester> {
 
-    override fun get(): H6Repository {
-        // Resolves the components on every call and returns their h6Repository.
-        return sensorDataSources.get().h6Repository
+    override fun get(): LocationRequester {
+        // Resolves the components on every call and returns their locationRequester.
+        return sensorDataSources.get().locationRequester
     }
 }

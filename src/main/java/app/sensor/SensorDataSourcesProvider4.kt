@@ -5,7 +5,7 @@ import dagger.internal.Preconditions
 import javax.inject.Provider
 
 class SensorDataSourcesProvider4(
-    private val sensorDataSourcesProvider: Provider<SensorWrapperHolder>
+    private val sensorDataSourcesProvider: Provider<SensorComponents>
 ) : Factory<SensorProvider?> {
     override fun get(): SensorProvider {
         val provider = sensorDataSourcesProvider.get()

@@ -4,41 +4,41 @@ package app.sensor
  * Exposes each injected source through SensorComponents, returning the same instances passed in.
  */
 class SensorDependencies(
-    private val locationManager: LocationDataManager,
-    private val sensorProvider: SensorProvider,
-    private val activityRecognition: AbstractActivityRecognition,
-    private val triggerSensor: AbstractTriggerSensor,
-    private val geofenceClientWrapper: AbstractGeofenceClientWrapper,
-    private val phoneWrapper: AbstractPhoneWrapper,
-    private val displayWrapper: AbstractDisplayWrapper,
+    private val locationManager: KinematicsSource,
+    private val sensorManager: SensorProvider,
+    private val activityRecognition: UserActivityRepository,
+    private val triggerSensor: FlowSource2,
+    private val geofenceClientWrapper: LocationRequester,
+    private val phoneWrapper: IntegerFlowSource,
+    private val displayWrapper: ReadingsFlowProvider,
     private val bluetoothWrapper: ChangeObserver,
-    private val screenStateWrapper: AbstractScreenStateWrapper,
-    private val audioStateWrapper: AbstractAudioStateWrapper
+    private val screenStateWrapper: ItemFlowSource,
+    private val audioStateWrapper: AudioStateSource
 ) : SensorComponents {
 
-    override val sensors: SensorProvider
-        get() = sensorProvider
-    override val activityRecognizer: AbstractActivityRecognition
+    override val sensorProvider: SensorProvider
+        get() = sensorManager
+    override val userActivityRepository: UserActivityRepository
         get() = activityRecognition
-    override val triggers: AbstractTriggerSensor
+    override val flowSource: FlowSource2
         get() = triggerSensor
-    override val geofenceClient: AbstractGeofenceClientWrapper
+    override val locationRequester: LocationRequester
         get() = geofenceClientWrapper
-    override val phone: AbstractPhoneWrapper
+    override val integerFlowSource: IntegerFlowSource
         get() = phoneWrapper
-    override val display: AbstractDisplayWrapper
+    override val readingsFlowProvider: ReadingsFlowProvider
         get() = displayWrapper
-    override val bluetooth: ChangeObserver
+    override val changeObserver: ChangeObserver
         get() = bluetoothWrapper
-    override val screenState: AbstractScreenStateWrapper
+    override val itemFlowSource: ItemFlowSource
         get() = screenStateWrapper
     /**
-     * locationManager is the first constructor argument but is exposed last as locationSource, so
-     * check argument order when constructing.
+     * locationManager is the first constructor argument but is exposed last as kinematicsSource,
+     * so check argument order when constructing.
      */
-    override val locationSource: LocationDataManager
+    override val kinematicsSource: KinematicsSource
         get() = locationManager
-    override val audioState: AbstractAudioStateWrapper
+    override val audioStateSource: AudioStateSource
         get() = audioStateWrapper
 
 }

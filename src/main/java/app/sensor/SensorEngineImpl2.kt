@@ -1,5 +1,7 @@
 package app.sensor
 
+import app.core.RecordingManager
+
 import app.core.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -11,7 +13,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class SensorEngineImpl2(
-    private val currentConfigProvider: CurrentConfigProvider,
+    private val currentConfigProvider: ConfigProvider,
     private val filterEngineEnabler: FilterEngineEnabler,
     private val recordingStateManager: RecordingStateManager,
     private val foregroundServiceController: SuspendableRunnable,

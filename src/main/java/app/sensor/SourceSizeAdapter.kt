@@ -1,16 +1,15 @@
 package app.sensor
 
-import app.source.SizeSource
+import com.google.android.gms.location.DetectedActivity
 
 class SourceSizeAdapter(
-  private val source: SizeSource
-) : ActivityRecord {
+  private val source: DetectedActivity
+) : IntBounds {
   /**
-   * Both bounds are read from source on every access.
+   * Both bounds are read from source on every access: the confidence as lower, the activity
+   * type as upper.
    */
-  override val lower: Int
-      get() = source.lower
+  override fun lower(): Int = source.confidence
 
-  override val upper: Int
-      get() = source.upper
+  override fun upper(): Int = source.type
 }

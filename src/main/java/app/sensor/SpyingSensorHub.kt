@@ -22,55 +22,39 @@ class SpyingSensorHub(
      * Each delegate getter is called once, here. Later calls return the same wrapper instances for
      * the life of this hub.
      */
-    private val sensorManagerSpy: SensorEventRecorder = sensorManagerSpyFactory.createCollector(delegate.getSensorManager(), sink)
-    private val locationManagerSpy: RecordingLocationManager = locationManagerSpyFactory.create(delegate.getLocationManager(), sink)
-    private val activityRecognitionSpy: ActivityRecognitionSpy = activityRecognitionSpyFactory.create(delegate.getActivityRecognition(), sink)
-    private val triggerSensorSpy: TriggerSensorRecorder = triggerSensorSpyFactory.create(delegate.getTriggerSensor(), sink)
-    private val geofenceClientSpy: GeofenceEventForwarder = geofenceClientSpyFactory.create(delegate.getGeofenceClient(), sink)
-    private val phoneSpy: PhoneStateSourceImpl = phoneSpyFactory.createSession(delegate.getPhone(), sink)
-    private val displaySpy: DisplaySpy = displaySpyFactory.build(delegate.getDisplay(), sink)
-    private val bluetoothSpy: BluetoothDeviceRecorder = bluetoothSpyFactory.create(delegate.getBluetooth(), sink)
+    private val sensorManagerSpy: SensorEventRecorder = sensorManagerSpyFactory.createCollector(delegate.sensorProvider, sink)
+    private val locationManagerSpy: RecordingLocationManager = locationManagerSpyFactory.create(delegate.kinematicsSource, sink)
+    private val activityRecognitionSpy: ActivityRecognitionSpy = activityRecognitionSpyFactory.create(delegate.userActivityRepository, sink)
+    private val triggerSensorSpy: TriggerSensorSpy = triggerSensorSpyFactory.create(delegate.flowSource, sink)
+    private val geofenceClientSpy: GeofenceEventForwarder = geofenceClientSpyFactory.create(delegate.locationRequester, sink)
+    private val phoneSpy: PhoneStateSourceImpl = phoneSpyFactory.createSession(delegate.integerFlowSource, sink)
+    private val displaySpy: DisplaySpy = displaySpyFactory.build(delegate.readingsFlowProvider, sink)
+    private val bluetoothSpy: BluetoothDeviceRecorder = bluetoothSpyFactory.create(delegate.changeObserver, sink)
     /**
      * Screen state and audio state wrappers are built without sink, unlike the eight above.
      */
-    private val screenStateSpy: DelegatingSensorSource = screenStateSpyFactory.create(delegate.getScreenState())
-    private val audioStateSpy: DelegatingRecordSource = audioStateSpyFactory.create(delegate.getAudioState())
+    private val screenStateSpy: DelegatingSensorSource = screenStateSpyFactory.create(delegate.itemFlowSource)
+    private val audioStateSpy: DelegatingRecordSource = audioStateSpyFactory.create(delegate.audioStateSource)
 
-    override fun getScreenState(): ItemFlowSource {
-        return screenStateSpy
-    }
-    override fun getTriggerSensor(): FlowSource2 {
-        return triggerSensorSpy
-    }
-    override fun getBluetooth(): ChangeObserver {
-        return bluetoothSpy
-    }
-    override fun getAudioState(): AudioStateSource {
-        return audioStateSpy
-    }
-
-    override fun getSensorManager(): SensorProvider {
-        return sensorManagerSpy
-    }
-
-    override fun getGeofenceClient(): LocationRequester {
-        return geofenceClientSpy
-    }
-
-    override fun getActivityRecognition(): UserActivityRepository {
-        return activityRecognitionSpy
-    }
-
-    override fun getDisplay(): ReadingsFlowProvider {
-        return displaySpy
-    }
-    
-    override fun getPhone(): IntegerFlowSource {
-        return phoneSpy
-    }
-
-    override fun getLocationManager(): KinematicsSource {
-        return locationManagerSpy
-    }
+    override val itemFlowSource: ItemFlowSource
+        get() = screenStateSpy
+    override val flowSource: FlowSource2
+        get() = triggerSensorSpy
+    override val changeObserver: ChangeObserver
+        get() = bluetoothSpy
+    override val audioStateSource: AudioStateSource
+        get() = audioStateSpy
+    override val sensorProvider: SensorProvider
+        get() = sensorManagerSpy
+    override val locationRequester: LocationRequester
+        get() = geofenceClientSpy
+    override val userActivityRepository: UserActivityRepository
+        get() = activityRecognitionSpy
+    override val readingsFlowProvider: ReadingsFlowProvider
+        get() = displaySpy
+    override val integerFlowSource: IntegerFlowSource
+        get() = phoneSpy
+    override val kinematicsSource: KinematicsSource
+        get() = locationManagerSpy
 
 }

@@ -5,5 +5,5 @@ package app.sensor
  */
 public class StateCoordinator(
     public val sensorChecker: ConnectionState,
-    public val currentConfigProvider: CurrentConfigProvider,
+    public val currentConfigProvider: ConfigProvider,
 )

@@ -5,5 +5,5 @@ package app.sensor;
  */
 public interface StepFactory {
 
-    TriggerSensorRecorder create(FlowSource2 flowSource, PayloadListener payloadListener);
+    TriggerSensorSpy create(FlowSource2 flowSource, PayloadListener payloadListener);
 }

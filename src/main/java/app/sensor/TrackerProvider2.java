@@ -2,12 +2,12 @@ package app.sensor;
 
 public final class TrackerProvider2 implements dagger.internal.Factory {
     public final javax.inject.Provider<ConnectionState> trackerProvider;
-    public final javax.inject.Provider<CurrentConfigProvider> configProvider;
+    public final javax.inject.Provider<ConfigProvider> configProvider;
 
     /**
-     * trackerProvider yields a ConnectionState, and configProvider yields a CurrentConfigProvider.
+     * trackerProvider yields a ConnectionState, and configProvider yields a ConfigProvider.
      */
-    public TrackerProvider2(javax.inject.Provider<ConnectionState> trackerProvider, javax.inject.Provider<CurrentConfigProvider> configProvider) {
+    public TrackerProvider2(javax.inject.Provider<ConnectionState> trackerProvider, javax.inject.Provider<ConfigProvider> configProvider) {
         this.trackerProvider = trackerProvider;
         this.configProvider = configProvider;
     }
@@ -15,7 +15,7 @@ public final class TrackerProvider2 implements dagger.internal.Factory {
     @Override
     public final Object get() {
         ConnectionState connectionState = this.trackerProvider.get();
-        CurrentConfigProvider currentConfig = this.configProvider.get();
+        ConfigProvider currentConfig = this.configProvider.get();
         // A new StateCoordinator is built on every get(), from freshly resolved dependencies.
         return new StateCoordinator(connectionState, currentConfig);
     }

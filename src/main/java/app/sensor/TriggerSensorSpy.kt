@@ -4,17 +4,17 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onEach
 
 class TriggerSensorSpy(
-    private val triggerSensorWrapper: TriggerEventSource,
-    private val recorderSink: PayloadListener<TriggerEvent, RecordedTriggerEvent>,
+    private val triggerSensorWrapper: FlowSource2,
+    private val recorderSink: PayloadListener,
     private val converter: RecordedTriggerEventConverter,
-) : TriggerEventSource {
+) : FlowSource2 {
 
     /**
      * Each event is recorded before it reaches the collector. Nothing is recorded unless the flow
      * is collected.
      */
-    override fun observeTriggerEvents(sensorType: Int): Flow<TriggerEvent> =
-        triggerSensorWrapper.observeTriggerEvents(sensorType).onEach {
-            recorderSink.onPayload(converter.convert(it))
+    override fun openFlow(sensorType: Int): Flow<TriggerEvent> =
+        triggerSensorWrapper.openFlow(sensorType).onEach {
+            recorderSink.onPayload(converter.toRecordedEvent(it))
         }
 }

@@ -23,7 +23,7 @@ class TrueMotionShutdownActions(
                 withContext(NonCancellable) {
                     // Tick files are partially flushed before the uploader flushes.
                     tickFileUploadFacade.partialFlush()
-                    uploader.flush()
+                    uploader.uploadAllTables()
                 }
             }
         }

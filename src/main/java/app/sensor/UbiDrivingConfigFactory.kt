@@ -8,7 +8,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateTimeou
 
 class UbiDrivingConfigFactory(
     private val sensorChecker: ConnectionState,
-    private val currentConfigProvider: CurrentConfigProvider
+    private val currentConfigProvider: ConfigProvider
 ) {
     /**
      * The requested sensors are filtered first by connection state and then by the current config,
