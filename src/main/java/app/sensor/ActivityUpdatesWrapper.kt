@@ -14,21 +14,21 @@ class ActivityUpdatesWrapper(
      * Retry sits before logging, so the logger sees only errors that pass through
      * retryWithBackoff. The log tags differ from the method names, so search logs by tag.
      */
-    override fun getRecordsSince(since: Long): Flow<ActivityRecognitionResult2> {
+    override fun getRecordsSince(since: Long): Flow<ActivityRecognitionSource> {
         return delegate
             .getRecordsSince(since)
             .retryWithBackoff(retryConfiguration)
             .logErrors(RetryErrorLogger("observeActivityUpdates"))
     }
 
-    override fun getRecordsBefore(before: Long): Flow<ActivityRecognitionResult2> {
+    override fun getRecordsBefore(before: Long): Flow<ActivityRecognitionSource> {
         return delegate
             .getRecordsBefore(before)
             .retryWithBackoff(retryConfiguration)
             .logErrors(RetryErrorLogger("observeActivityUpdatesForTuple"))
     }
 
-    override fun getRecordsByFlag(flag: Boolean): Flow<ActivityRecognitionSource> {
+    override fun getRecordsByFlag(flag: Boolean): Flow<ActivityRecognitionResult2> {
         return delegate
             .getRecordsByFlag(flag)
             .retryWithBackoff(retryConfiguration)

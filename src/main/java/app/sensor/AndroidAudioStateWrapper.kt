@@ -19,7 +19,7 @@ class AndroidAudioStateWrapper(
      * Emits one snapshot at once, then one every periodMillis; the flow never completes and ends
      * only when the collector is cancelled.
      */
-    override fun observe(periodMillis: Long): Flow<OsAudioState> = flow {
+    override fun observeAudioState(periodMillis: Long): Flow<OsAudioState> = flow {
         while (true) {
             emit(snapshot())
             delay(periodMillis)

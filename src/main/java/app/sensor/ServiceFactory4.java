@@ -1,8 +1,8 @@
 package app.sensor;
 
 /**
- * Creates a BluetoothDeviceRecorder bound to the given observer and listener.
+ * Creates a BluetoothSpy bound to the given observer and listener.
  */
 public interface ServiceFactory4 {
-    BluetoothDeviceRecorder create(ChangeObserver changeObserver, PayloadListener payloadListener);
+    BluetoothSpy create(ChangeObserver changeObserver, PayloadListener payloadListener);
 }

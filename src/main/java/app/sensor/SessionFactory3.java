@@ -1,8 +1,8 @@
 package app.sensor;
 
 /**
- * Creates a GeofenceEventForwarder bound to the given requester and listener.
+ * Creates a GeofenceClientSpy bound to the given requester and listener.
  */
 public interface SessionFactory3 {
-    GeofenceEventForwarder create(LocationRequester locationRequester, PayloadListener payloadListener);
+    GeofenceClientSpy create(LocationRequester locationRequester, PayloadListener payloadListener);
 }

@@ -15,7 +15,7 @@ class SpyingSensorHub(
     phoneSpyFactory: SessionFactory6,
     displaySpyFactory: SessionBuilder,
     bluetoothSpyFactory: ServiceFactory4,
-    screenStateSpyFactory: ReferenceBinding,
+    screenStateSpyFactory: SessionFactory2,
     audioStateSpyFactory: AudioSpyFactory
 ) : SensorComponents {
     /**
@@ -26,14 +26,14 @@ class SpyingSensorHub(
     private val locationManagerSpy: RecordingLocationManager = locationManagerSpyFactory.create(delegate.kinematicsSource, sink)
     private val activityRecognitionSpy: ActivityRecognitionSpy = activityRecognitionSpyFactory.create(delegate.userActivityRepository, sink)
     private val triggerSensorSpy: TriggerSensorSpy = triggerSensorSpyFactory.create(delegate.flowSource, sink)
-    private val geofenceClientSpy: GeofenceEventForwarder = geofenceClientSpyFactory.create(delegate.locationRequester, sink)
+    private val geofenceClientSpy: GeofenceClientSpy = geofenceClientSpyFactory.create(delegate.locationRequester, sink)
     private val phoneSpy: PhoneStateSourceImpl = phoneSpyFactory.createSession(delegate.integerFlowSource, sink)
     private val displaySpy: DisplaySpy = displaySpyFactory.build(delegate.readingsFlowProvider, sink)
-    private val bluetoothSpy: BluetoothDeviceRecorder = bluetoothSpyFactory.create(delegate.changeObserver, sink)
+    private val bluetoothSpy: BluetoothSpy = bluetoothSpyFactory.create(delegate.changeObserver, sink)
     /**
      * Screen state and audio state wrappers are built without sink, unlike the eight above.
      */
-    private val screenStateSpy: DelegatingSensorSource = screenStateSpyFactory.create(delegate.itemFlowSource)
+    private val screenStateSpy: DelegatingSensorSource = screenStateSpyFactory.createSession(delegate.itemFlowSource)
     private val audioStateSpy: DelegatingRecordSource = audioStateSpyFactory.create(delegate.audioStateSource)
 
     override val itemFlowSource: ItemFlowSource

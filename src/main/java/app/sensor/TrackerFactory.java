@@ -1,7 +1,7 @@
 package app.sensor;
 
 /**
- * Creates a BluetoothDeviceRecorder per call from the caller's observer and listener plus the
+ * Creates a BluetoothSpy per call from the caller's observer and listener plus the
  * component folder registry and time source.
  */
 public final class TrackerFactory implements AccountConnectionListener {
@@ -12,7 +12,7 @@ public final class TrackerFactory implements AccountConnectionListener {
     }
 
     @Override // app.sensor.AccountConnectionListener
-    public BluetoothDeviceRecorder create(ChangeObserver changeObserver, PayloadListener payloadListener) {
-        return new BluetoothDeviceRecorder(changeObserver, payloadListener, this.components.folderRegistryProvider.get(), this.components.timeSourceProvider.get());
+    public BluetoothSpy create(ChangeObserver changeObserver, PayloadListener payloadListener) {
+        return new BluetoothSpy(changeObserver, payloadListener, this.components.folderRegistryProvider.get(), this.components.timeSourceProvider.get());
     }
 }

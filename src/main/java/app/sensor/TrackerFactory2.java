@@ -8,9 +8,9 @@ public final class TrackerFactory2 implements SessionFactory3 {
     }
 
     @Override
-    public final GeofenceEventForwarder create(LocationRequester locationRequester, PayloadListener params) {
+    public final GeofenceClientSpy create(LocationRequester locationRequester, PayloadListener params) {
         // Only the forward target comes from the graph, and it is resolved anew on every create
         // call.
-        return new GeofenceEventForwarder(locationRequester, params, graphHolder.forwardTargetProvider.get());
+        return new GeofenceClientSpy(locationRequester, params, graphHolder.forwardTargetProvider.get());
     }
 }

@@ -14,7 +14,7 @@ class UserActivityTupleFlow(
      * Emits one tuple per recognition result from source.
      */
     override suspend fun collect(collector: FlowCollector<UserActivityTuple>) = source.collect {
-        val recognition = it.detectedActivities().map { r ->
+        val recognition = it.probableActivities.map { r ->
             DetectedUserActivity(mapper.userActivityConverter.toActivityType(r.upper()), r.lower())
         }
 
