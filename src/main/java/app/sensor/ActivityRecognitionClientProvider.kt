@@ -7,7 +7,7 @@ import javax.inject.Provider
 class ActivityRecognitionClientProvider(
     wrapperFactory: ActivityRecognitionWrapperFactory
 ) : Factory<UserActivityRepository> {
-    private val wrapperProvider: Provider<ActivityRecognitionWrapper> = wrapperFactory
+    private val wrapperProvider: Provider<GoogleActivityWrapper> = wrapperFactory
 
     /**
      * Exposes the wrapper as UserActivityRepository; null fails at provision instead of being

@@ -6,10 +6,10 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Builds a new ActivityRecognitionWrapper on each get(). The context, handler provider and client
+ * Builds a new GoogleActivityWrapper on each get(). The context, handler provider and client
  * come from their providers each time.
  */
-public final class ActivityRecognitionWrapperFactory implements Factory<ActivityRecognitionWrapper> {
+public final class ActivityRecognitionWrapperFactory implements Factory<GoogleActivityWrapper> {
    public final Provider<Context> contextProvider;
    public final Provider<HandlerProvider> handlerProvider;
    public final Provider<com.google.android.gms.location.ActivityRecognitionClient> clientProvider;
@@ -24,10 +24,10 @@ public final class ActivityRecognitionWrapperFactory implements Factory<Activity
    }
 
    @Override
-   public ActivityRecognitionWrapper get() {
+   public GoogleActivityWrapper get() {
       Context context = this.contextProvider.get();
       HandlerProvider handler = this.handlerProvider.get();
       com.google.android.gms.location.ActivityRecognitionClient client = this.clientProvider.get();
-      return new ActivityRecognitionWrapper(context, handler, client);
+      return new GoogleActivityWrapper(context, handler, client);
    }
 }

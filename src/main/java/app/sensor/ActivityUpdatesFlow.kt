@@ -15,7 +15,7 @@ import java.util.concurrent.CancellationException
  * registered until the scope closes, for any reason.
  */
 class ActivityUpdatesFlow(
-    private val clientWrapper : ActivityRecognitionWrapper,
+    private val clientWrapper : GoogleActivityWrapper,
     private val filter : IntentFilter,
     private val intervalMillis : Long,
     private val pendingIntent : PendingIntent
@@ -78,7 +78,7 @@ class ActivityUpdatesFlow(
         }
     }
     class ActivityUpdatesRemover(
-        private val clientWrapper: ActivityRecognitionWrapper,
+        private val clientWrapper: GoogleActivityWrapper,
         private val receiver : ActivityUpdatesReceiver,
         private val pendingIntent: PendingIntent
     ) : () -> Unit {

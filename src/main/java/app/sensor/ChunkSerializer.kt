@@ -22,7 +22,7 @@ class ChunkSerializer(
     private val defaultPackerFactory: Packer
 ) : ChunkEncoder2 {
 
-    private val gson: Gson = GsonBuilder().e().create()
+    private val gson: Gson = GsonBuilder().serializeSpecialFloatingPointValues().create()
 
     override fun encodeChunk(
         chunk: UploadChunkWithRange

@@ -8,7 +8,7 @@ class DefaultCollectOnlyDataHandler(
     private val recordingStateManager: RecordingStateManager,
     databaseProvider: Provider<SensorEngineDatabase>,
     private val timeProvider: TimeProvider,
-    private val dispatcherProvider: DispatcherProvider,
+    private val dispatcherProvider: TrackerComponents,
     private val uploaderScheduler: TrackingLifecycle,
     private val tickUploadScheduler: CaptureController,
     private val tickFileManager: FileUploadService,
@@ -23,13 +23,13 @@ class DefaultCollectOnlyDataHandler(
     private var recordingState = recordingStateManager.currentSession()
     private val sensorTypes = DataTypeNames.sensorDataTypes + DataTypeNames.locationDataTypes
 
-    override suspend fun run() = withContext(dispatcherProvider.io()) {
+    override suspend fun run() = withContext(dispatcherProvider.io) {
         recordingStateManager.observeSession().collect { newState ->
             when {
                 // Whenever the previous state was collect-only, the new state only decides whether
                 // to leave it.
                 recordingState == CollectionState.COLLECT_ONLY -> {
-                    withContext(dispatcherProvider.default()) {
+                    withContext(dispatcherProvider.default) {
                         exitCollectOnlyIfNeeded(newState)
                     }
                 }
@@ -41,7 +41,7 @@ class DefaultCollectOnlyDataHandler(
                         rotateAndUpload()
                     }
                     else -> {
-                        withContext(dispatcherProvider.default()) {
+                        withContext(dispatcherProvider.default) {
                             insertNewCollectOnlyPeriodIfNeeded(newState)
                         }
                     }
@@ -62,7 +62,7 @@ class DefaultCollectOnlyDataHandler(
         // Rotation comes before the period row is written, so the closed file predates the new
         // period.
         tickFileRotator.rotate()
-        withContext(dispatcherProvider.default()) {
+        withContext(dispatcherProvider.default) {
             insertNewCollectOnlyPeriod()
         }
         tickUploadScheduler.resume()

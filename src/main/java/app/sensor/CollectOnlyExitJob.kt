@@ -4,7 +4,7 @@ import androidx.room.withTransaction
 import java.util.concurrent.TimeUnit
 
 class CollectOnlyExitJob(
-    private val owner: CollectOnlyDataHandler,
+    private val owner: DefaultCollectOnlyDataHandler,
     private val mode: CollectionState
 ) {
     suspend fun run() {

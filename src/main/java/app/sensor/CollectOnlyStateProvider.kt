@@ -5,7 +5,7 @@ import dagger.internal.Preconditions
 import javax.inject.Provider
 
 class CollectOnlyStateProvider constructor(
-    private val collectOnlyStateManager: Provider<CollectOnlyDataHandler>
+    private val collectOnlyStateManager: Provider<DefaultCollectOnlyDataHandler>
 ) : Factory<FlushableStore> {
     /**
      * Exposes the collect-only data handler as a FlushableStore; a null instance fails here.

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions
 import javax.inject.Provider
 
 class ConfigProviderFactory(
-    private val tupleProvider: Provider<ConfigTupleProviderImpl>,
+    private val tupleProvider: Provider<ConfigTupleFactory>,
 ) : Factory<TupleSource> {
 
     /**

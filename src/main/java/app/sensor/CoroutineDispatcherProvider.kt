@@ -5,11 +5,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.android.HandlerDispatcher
 import kotlinx.coroutines.android.asCoroutineDispatcher
 
-class CoroutineDispatcherProvider(handlerProvider: HandlerProvider) : DispatcherProvider {
+class CoroutineDispatcherProvider(handlerProvider: HandlerProvider) : TrackerComponents {
     /**
-     * Work on sdkScope runs on the handler's thread. "sdk" is the dispatcher's name.
+     * Work on dispatcher runs on the handler's thread. "sdk" is the dispatcher's name.
      */
-    override val sdkScope: HandlerDispatcher = handlerProvider.handler.asCoroutineDispatcher(
+    override val dispatcher: HandlerDispatcher = handlerProvider.handler.asCoroutineDispatcher(
         "sdk"
     )
 
@@ -19,18 +19,18 @@ class CoroutineDispatcherProvider(handlerProvider: HandlerProvider) : Dispatcher
     }
 
     /**
-     * The getters call Dispatchers on every access. Primary and tertiary return the same IO
+     * The getters call Dispatchers on every access. io and scheduler return the same IO
      * dispatcher.
      */
-    override val primaryDispatcher: CoroutineDispatcher
+    override val io: CoroutineDispatcher
         get() {
             return Dispatchers.IO
         }
-    override val secondaryDispatcher: CoroutineDispatcher
+    override val default: CoroutineDispatcher
         get() {
             return Dispatchers.Default
         }
-    override val tertiaryDispatcher: CoroutineDispatcher
+    override val scheduler: CoroutineDispatcher
         get() {
             return Dispatchers.IO
         }

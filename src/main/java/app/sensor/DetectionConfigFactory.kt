@@ -229,7 +229,7 @@ class DetectionConfigFactory(val noLoCooldownFactory: SensorCheckConfig, val noL
       )
     }
     // Collects nothing: the sensor and base sets are empty and every flag is false.
-    OneCmtNotDrivingState -> ConfiguredState(
+    OneCmtNotDrivingState.INSTANCE -> ConfiguredState(
       name = "ONE_CMT_NOT_DRIVING",
       sensorConfigs = setOf(),
       baseConfigs = setOf(),

@@ -21,7 +21,7 @@ class DriveStateCollector(private val stateFlow: ConfiguredStateFlow, private va
                     getSessionTripCount(sharedPreferences)
                 } else {
                     // Reads are serialized on the Empty lock.
-                    synchronized(Empty){
+                    synchronized(Empty.INSTANCE){
                         sharedPreferences.getInt("session_trip_count", 0)
                     }
                 }

@@ -24,7 +24,7 @@ class DriveStateTransition(
                         null,
                     )
                     StateTransition(
-                        NoloDrivingState,
+                        NoloDrivingState.INSTANCE,
                         "Driving with Medium Confidence",
                         DriveEvent.START_DRIVE,
                     )
@@ -41,7 +41,7 @@ class DriveStateTransition(
                     null,
                 )
                 StateTransition(
-                    NoloDrivingState,
+                    NoloDrivingState.INSTANCE,
                     "Android Auto Connected",
                     DriveEvent.START_DRIVE,
                 )
@@ -55,7 +55,7 @@ class DriveStateTransition(
                 )
                 // A timeout moves to still mode with NO_CHANGE as its event, not START_DRIVE.
                 StateTransition(
-                    NoloStillMode,
+                    NoloStillMode.INSTANCE,
                     "Timeout",
                     DriveEvent.NO_CHANGE,
                 )

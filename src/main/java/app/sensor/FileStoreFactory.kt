@@ -6,7 +6,7 @@ import javax.inject.Provider
 
 class FileStoreFactory(
     private val contextProvider: Provider<Context>,
-    private val dispatcherProvider: Provider<DispatcherProvider>
+    private val dispatcherProvider: Provider<TrackerComponents>
 ) : Factory<RecordingEventHandler> {
 
     override fun get(): RecordingEventHandler {

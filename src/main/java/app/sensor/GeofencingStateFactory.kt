@@ -96,7 +96,7 @@ class GeofencingStateFactory @Inject constructor(
                     null
                 )
                 StateTransition(
-                    newState = UbiWarmupState,
+                    newState = UbiWarmupState.INSTANCE,
                     transitionReason = "Driving with Medium Confidence",
                     uploaderSchedulerTrigger = NO_CHANGE
                 )
@@ -112,7 +112,7 @@ class GeofencingStateFactory @Inject constructor(
                 // This is the only branch that starts a drive; the others keep the drive event
                 // unchanged.
                 StateTransition(
-                    newState = UbiDrivingMode,
+                    newState = UbiDrivingMode.INSTANCE,
                     transitionReason = "Android Auto Connected",
                     uploaderSchedulerTrigger = DriveEvent.START_DRIVE
                 )
@@ -131,7 +131,7 @@ class GeofencingStateFactory @Inject constructor(
                         null
                     )
                     StateTransition(
-                        newState = RequestingUbiState,
+                        newState = RequestingUbiState.INSTANCE,
                         transitionReason = "Battery Is Low",
                         uploaderSchedulerTrigger = NO_CHANGE
                     )
@@ -143,7 +143,7 @@ class GeofencingStateFactory @Inject constructor(
                         null
                     )
                     StateTransition(
-                        newState = UbiWarmupState,
+                        newState = UbiWarmupState.INSTANCE,
                         transitionReason = "Geofence Exit",
                         uploaderSchedulerTrigger = NO_CHANGE
                     )
@@ -151,7 +151,7 @@ class GeofencingStateFactory @Inject constructor(
             }
 
             stateData is SignificantMotionData -> StateTransition(
-                newState = UbiMovingState,
+                newState = UbiMovingState.INSTANCE,
                 transitionReason = "Significant Motion Detected",
                 uploaderSchedulerTrigger = NO_CHANGE
             )

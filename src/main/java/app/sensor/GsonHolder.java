@@ -7,5 +7,5 @@ import com.google.gson.GsonBuilder;
  * Each GsonHolder builds its own Gson once, when the holder is created.
  */
 public final class GsonHolder {
-   public final Gson gson = new GsonBuilder().e().create();
+   public final Gson gson = new GsonBuilder().serializeSpecialFloatingPointValues().create();
 }

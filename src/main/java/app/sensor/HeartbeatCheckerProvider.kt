@@ -6,11 +6,11 @@ import javax.inject.Provider
 
 class HeartbeatCheckerProvider(
     private val heartbeatCheckerProvider: Provider<DeviceContextChangeChecker>
-) : Factory<HeartbeatChangeChecker> {
+) : Factory<DeviceContextChangeDetector> {
     /**
-     * Serves the DeviceContextChangeChecker as the HeartbeatChangeChecker; throws if the provider
+     * Serves the DeviceContextChangeChecker as the DeviceContextChangeDetector; throws if the provider
      * yields null.
      */
-    override fun get(): HeartbeatChangeChecker =
+    override fun get(): DeviceContextChangeDetector =
         Preconditions.checkNotNullFromProvides(heartbeatCheckerProvider.get())
 }

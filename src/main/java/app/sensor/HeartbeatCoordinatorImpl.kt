@@ -26,12 +26,12 @@ class HeartbeatCoordinatorImpl(
     private var started = true
 
     override suspend fun execute() =
-        withContext(dispatcherProvider.default()) {
+        withContext(dispatcherProvider.default) {
             heartbeatTriggerSource.heartbeats().collect(
                 HeartbeatDataFilter(
                     FlowCollector<DeviceContextData> { deviceContextData ->
                         withContext(
-                            dispatcherProvider.io(),
+                            dispatcherProvider.io,
                             StoreDeviceContext(deviceContextData, this@HeartbeatCoordinatorImpl),
                         )
                         // Runs after the device context is stored on the IO dispatcher.

@@ -16,8 +16,8 @@ import kotlinx.coroutines.withContext
 class HeartbeatTriggerSource2(
     broadcastFlow: IntentFlowProvider,
     recordingManager: InternalRecordingManager,
-    private val dispatcherProvider: DispatcherProvider,
-    private val heartbeatChangeChecker: HeartbeatChangeChecker,
+    private val dispatcherProvider: TrackerComponents,
+    private val heartbeatChangeChecker: DeviceContextChangeDetector,
     private val heartbeatReasonMapper: EmptyMarker
 ) : HeartbeatSource, SuspendHandler {
 

@@ -18,7 +18,7 @@ class JsonSerializerConfig : EmptyMarker2 {
     val gson: Gson = GsonBuilder()
         .registerTypeAdapter(DoubleToken().type, doubleSerializer())
         .registerTypeAdapter(FloatToken().type, floatSerializer())
-        .d()
+        .serializeNulls()
         .create()
 
     /**

@@ -10,6 +10,6 @@ data class ModeConfigParams(
     val requestedMode: UiState,
     val noLoState: SensorEngineNoLoState,
     val enhancedTripRecordingState: SensorEngineEnhancedTripRecordingState,
-    val gpsState: LocationPermissionState,
+    val gpsState: GpsState,
     val isInStandby: Boolean,
 )

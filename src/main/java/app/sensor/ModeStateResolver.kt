@@ -1,9 +1,11 @@
 package app.sensor
 
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.onCompletion
 
 class ModeStateResolver(
-    private val stateChanger: StateStore
+    internal val stateChanger: StateStore
 ) : DataFactory {
     private fun createLoading(params: ModeConfigParams): ConfiguredMode {
         // The NoLo path needs both availability and device enablement. Otherwise the plain UBI
@@ -15,21 +17,17 @@ class ModeStateResolver(
                 return ConfiguredMode(
                     "UBI",
                     params,
-                    bt.i_2.Q(
-                        flowOf(StateTransition(UbiWarmupState, "Initial State", DriveEvent.NO_CHANGE)),
-                        NoLoOrUbiModeCollector(this)
-                    ),
-                    hasFallbackTransition = true
+                    flowOf(StateTransition(UbiWarmupState.INSTANCE, "Initial State", DriveEvent.NO_CHANGE))
+                        .onCompletion { emitAll(stateChanger.observeState()) },
+                    true
                 )
             } else {
                 return ConfiguredMode(
                     "NOLO",
                     params,
-                    bt.i_2.Q(
-                        flowOf(StateTransition(NoloMovingState, "Initial State", DriveEvent.NO_CHANGE)),
-                        NoLoOrUbiModeFallback(this)
-                    ),
-                    hasFallbackTransition = true
+                    flowOf(StateTransition(NoloMovingState.INSTANCE, "Initial State", DriveEvent.NO_CHANGE))
+                        .onCompletion { emitAll(stateChanger.observeState()) },
+                    true
                 )
             }
         }
@@ -37,19 +35,17 @@ class ModeStateResolver(
         // RequestingUbiState. Because the when is exhaustive, adding a GpsState value stops
         // compilation here.
         val ubi = when (params.gpsState) {
-            GpsState.UNKNOWN -> RequestingUbiState
-            GpsState.ENABLED -> UbiWarmupState
-            GpsState.DISABLED -> RequestingUbiState
-            GpsState.PERMISSION_DENIED -> RequestingUbiState
+            GpsState.UNKNOWN -> RequestingUbiState.INSTANCE
+            GpsState.ENABLED -> UbiWarmupState.INSTANCE
+            GpsState.DISABLED -> RequestingUbiState.INSTANCE
+            GpsState.PERMISSION_DENIED -> RequestingUbiState.INSTANCE
         }
         return ConfiguredMode(
             "UBI",
             params,
-            bt.i_2.Q(
-                flowOf(StateTransition(ubi, "Initial State", DriveEvent.NO_CHANGE)),
-                NoLoOrUbiModeContinuation(this)
-            ),
-            hasFallbackTransition = true
+            flowOf(StateTransition(ubi, "Initial State", DriveEvent.NO_CHANGE))
+                .onCompletion { emitAll(stateChanger.observeState()) },
+            true
         )
     }
 
@@ -59,38 +55,39 @@ class ModeStateResolver(
             return ConfiguredMode(
                 "STANDBY",
                 modeConfigParams,
-                flowOf(StateTransition(PausedState, "Initial State", DriveEvent.NO_CHANGE)),
-                hasFallbackTransition = false
+                flowOf(StateTransition(PausedState.INSTANCE, "Initial State", DriveEvent.NO_CHANGE)),
+                false
             )
         }
         return when (modeConfigParams.requestedMode) {
-            UiState.Failed -> {
+            is UiState.Failed -> {
                 // This is the only mode driven by the store's live state rather than a fixed
                 // initial transition.
                 ConfiguredMode(
                     "ONE_CMT",
-                    params = modeConfigParams,
-                    observeState = stateChanger.observeState(),
-                    hasFallbackTransition = false
+                    modeConfigParams,
+                    stateChanger.observeState(),
+                    false
                 )
             }
             // Only Loading modes are built with hasFallbackTransition = true.
-            UiState.Loading -> {
+            is UiState.Loading -> {
                 createLoading(modeConfigParams)
             }
-            UiState.Empty -> {
+            is UiState.Empty -> {
                 ConfiguredMode(
                     "PAUSE",
-                    params = modeConfigParams,
-                    flowOf(StateTransition(PausedState, "Initial State", DriveEvent.NO_CHANGE)),
-                    hasFallbackTransition = false
+                    modeConfigParams,
+                    flowOf(StateTransition(PausedState.INSTANCE, "Initial State", DriveEvent.NO_CHANGE)),
+                    false
                 )
             }
-            UiState.Ready -> ConfiguredMode(
+            // UiState.Ready, the only other state (UiState is not sealed).
+            else -> ConfiguredMode(
                 "MANUAL",
-                params = modeConfigParams,
-                flowOf(StateTransition(ManualState, "Initial State", DriveEvent.NO_CHANGE)),
-                hasFallbackTransition = false
+                modeConfigParams,
+                flowOf(StateTransition(ManualState.INSTANCE, "Initial State", DriveEvent.NO_CHANGE)),
+                false
             )
         }
     }

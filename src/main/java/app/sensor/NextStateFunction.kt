@@ -25,7 +25,7 @@ class NextStateFunction(val receiver: SensorCheckerHolder) : (BaseData) -> State
                     analyticsLogger.logInfo(receiver::class.java.simpleName, "Medium confidence driving activity received.").also {
                         // Confident automotive activity moves to the moving state without starting
                         // a drive.
-                        stateTransition = StateTransition(NoloMovingState, "Driving with Medium Confidence", DriveEvent.NO_CHANGE)
+                        stateTransition = StateTransition(NoloMovingState.INSTANCE, "Driving with Medium Confidence", DriveEvent.NO_CHANGE)
                     }
                 }
             }
@@ -33,13 +33,13 @@ class NextStateFunction(val receiver: SensorCheckerHolder) : (BaseData) -> State
             is AndroidAutoConnectedEvent -> {
                 analyticsLogger.logInfo(receiver::class.java.simpleName, "Android auto connected.").also {
                     // Android Auto connecting is the only input here that starts a drive.
-                    stateTransition = StateTransition(NoloDrivingState, "Android Auto Connected", DriveEvent.START_DRIVE)
+                    stateTransition = StateTransition(NoloDrivingState.INSTANCE, "Android Auto Connected", DriveEvent.START_DRIVE)
                 }
             }
 
             is SignificantMotionData -> {
                 analyticsLogger.logInfo(receiver::class.java.simpleName, "Significant motion detected").also {
-                    stateTransition = StateTransition(NoloMovingState, "Significant Motion Detected", DriveEvent.NO_CHANGE)
+                    stateTransition = StateTransition(NoloMovingState.INSTANCE, "Significant Motion Detected", DriveEvent.NO_CHANGE)
                 }
             }
         }

@@ -20,7 +20,7 @@ class NextStateResolver(
                 if (data.isAutomotiveConfident()) {
                     Logger.logInfo("Medium confidence driving activity received.")
                     StateTransition(
-                        NoloDrivingState,
+                        NoloDrivingState.INSTANCE,
                         "Driving with Medium Confidence",
                         DriveEvent.NO_CHANGE
                     )
@@ -32,7 +32,7 @@ class NextStateResolver(
                 Logger.logInfo("Android auto connected.")
                 // An Android Auto connection moves to driving without starting or ending a drive.
                 StateTransition(
-                    NoloDrivingState,
+                    NoloDrivingState.INSTANCE,
                     "Android Auto Connected",
                     DriveEvent.NO_CHANGE
                 )
@@ -42,7 +42,7 @@ class NextStateResolver(
                 // A timeout is the only event here that ends a drive. It returns the engine to
                 // NoloStillMode.
                 StateTransition(
-                    NoloStillMode,
+                    NoloStillMode.INSTANCE,
                     "Timeout",
                     DriveEvent.END_DRIVE
                 )

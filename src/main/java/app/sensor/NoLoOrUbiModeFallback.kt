@@ -11,7 +11,7 @@ class NoLoOrUbiModeFallback(
      * The throwable is ignored, and every transition from modeSource is re-emitted.
      */
     suspend operator fun FlowCollector<Any?>.invoke(throwable: Throwable) {
-        emitAll(modeSource.stateChanger.stateTransitions())
+        emitAll(modeSource.stateChanger.observeState())
     }
 
 }

@@ -88,7 +88,7 @@ class OneCmtInternalEngine(
             if (enable) {
                 // At most one collection job; a repeated enable leaves the running job as is.
                 if (config.runStateMachine && sensorCollectionJob == null) {
-                    internalRecordingManager.registerListener(UiState.Failed)
+                    internalRecordingManager.registerListener(UiState.Failed.INSTANCE)
                     // The four tasks are children of this job, so joining it waits for all of
                     // them.
                     sensorCollectionJob = scope.launch {

@@ -6,10 +6,10 @@ import kotlinx.coroutines.withContext
 
 class OneCmtShutdownActions(
     private val tickFileUploadFacade: SuspendDataSource,
-    private val dispatcherProvider: DispatcherProvider
+    private val dispatcherProvider: TrackerComponents
 ) : ShutdownActions {
 
-    override suspend fun run(): Nothing = withContext(dispatcherProvider.io()) {
+    override suspend fun run(): Nothing = withContext(dispatcherProvider.io) {
         try {
             // Suspends until cancelled; pending uploads are flushed on the way out.
             awaitCancellation()

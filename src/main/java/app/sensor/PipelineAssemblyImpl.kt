@@ -7,14 +7,14 @@ class PipelineAssemblyImpl(
     private val recordingManager: InternalRecordingManager,
     private val collectorManager: CollectorManager,
     private val processorManager: ProcessorConfigRouter,
-    private val dispatcherProvider: DispatcherProvider,
+    private val dispatcherProvider: TrackerComponents,
     private val engineConfiguration: InternalEngineConfiguration,
 ) : RecordSink {
 
     override suspend fun run(recordingConfiguration: RecordingConfiguration) {
         try {
             // The run is built and executed on the IO dispatcher, not the caller's thread.
-            withContext(dispatcherProvider.ioDispatcher) {
+            withContext(dispatcherProvider.io) {
                 with(
                     PipelineAssemblyRun(
                         recordingManager = recordingManager,

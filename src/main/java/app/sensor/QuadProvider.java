@@ -8,11 +8,11 @@ import javax.inject.Provider;
  */
 public final class QuadProvider implements Factory {
     public final Provider<RecordingUriResolver> uriResolverProvider;
-    public final Provider<DispatcherProvider> dispatcherProvider;
+    public final Provider<TrackerComponents> dispatcherProvider;
     public final Provider<TimeSource> timeSourceProvider;
     public final Provider<InternalEngineConfiguration> engineConfigurationProvider;
 
-    public QuadProvider(Provider<RecordingUriResolver> uriResolver, Provider<DispatcherProvider> dispatcher, Provider<TimeSource> timeSource, Provider<InternalEngineConfiguration> engineConfiguration) {
+    public QuadProvider(Provider<RecordingUriResolver> uriResolver, Provider<TrackerComponents> dispatcher, Provider<TimeSource> timeSource, Provider<InternalEngineConfiguration> engineConfiguration) {
         this.uriResolverProvider = uriResolver;
         this.dispatcherProvider = dispatcher;
         this.timeSourceProvider = timeSource;

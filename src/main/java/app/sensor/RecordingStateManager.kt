@@ -30,11 +30,11 @@ class RecordingStateManager(
                 CollectionState.StartedAutomatically,
                 CollectionState.StartedManually,
                 -> when (recordingMode) {
-                    SensorEngineMode.OffMode -> UiState.Loading
-                    is SensorEngineMode.OneCmtMode -> UiState.Failed
+                    SensorEngineMode.OffMode -> UiState.Loading.INSTANCE
+                    is SensorEngineMode.OneCmtMode -> UiState.Failed.INSTANCE
                 }
 
-                CollectionState.Completed -> UiState.Empty
+                CollectionState.Completed -> UiState.Empty.INSTANCE
             }.let { uiState: UiState ->
                 recordingManager.registerListener(uiState)
             }

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions
 import javax.inject.Provider
 
 class RecordingStateProvider(
-    private val stateTickProvider: Provider<RecordingStateManagerImpl>
+    private val stateTickProvider: Provider<RecordingStateManager>
 ) : Factory<RecordingStateManager> {
 
     override fun get(): RecordingStateManager {

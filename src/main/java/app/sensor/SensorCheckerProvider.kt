@@ -6,10 +6,10 @@ import javax.inject.Provider
 class SensorCheckerProvider(
     sensorCheckerProvider: SensorManagerFactory2,
 ) : Factory<ConnectionState> {
-    private val sensorCheckerProvider: Provider<DefaultSensorChecker> = sensorCheckerProvider
+    private val sensorCheckerProvider: Provider<SensorAvailabilityImpl> = sensorCheckerProvider
 
     /**
-     * Every call delegates to the provider, returning a DefaultSensorChecker as ConnectionState.
+     * Every call delegates to the provider, returning a SensorAvailabilityImpl as ConnectionState.
      */
     override fun get(): ConnectionState = sensorCheckerProvider.get()
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 class SensorFlowConfigApplierImpl(
     private val sdkConfiguration: StateSource,
     private val sensorFlowWrapper: Provider<SensorFlowListener>,
-    private val dispatcherProvider: DispatcherProvider,
+    private val dispatcherProvider: TrackerComponents,
     private val parser: ConfigMapParser
 ) : SensorFlowConfigApplier {
 

@@ -15,19 +15,19 @@ import java.io.File
 class SensorFlowConfigStore(
     private val context: Context,
     private val dirName: String,
-    private val dispatcherProvider: DispatcherProvider
+    private val dispatcherProvider: TrackerComponents
 ) : RecordingEventHandler {
     /**
      * Lazy, so the private directory is only opened or created on first use.
      */
     private val configDir: File by lazy { context.getDir(dirName, Context.MODE_PRIVATE) }
 
-    override suspend fun collectUpdates(): Flow<String> = withContext(dispatcherProvider.io()) {
+    override suspend fun collectUpdates(): Flow<String> = withContext(dispatcherProvider.io) {
         CreateFileTask(configDir, JSON_SENSOR_CONFIG_FILENAME)
             .asFlow()
     }
 
-    override suspend fun handleEvent(config: String): Unit = withContext(dispatcherProvider.io()) {
+    override suspend fun handleEvent(config: String): Unit = withContext(dispatcherProvider.io) {
         // Each file already in the directory is passed to PostUploadTask.doWork before the new
         // config is written.
         DirectoryListFilesContinuation(configDir)

@@ -5,7 +5,7 @@ import android.hardware.SensorManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class SensorManagerFactory2 implements Factory {
+public final class SensorManagerFactory2 implements Factory<SensorAvailabilityImpl> {
     public final Provider<SensorManager> sensorManagerSource;
 
     /**
@@ -17,7 +17,7 @@ public final class SensorManagerFactory2 implements Factory {
     }
 
     @Override
-    public final Object get() {
+    public final SensorAvailabilityImpl get() {
         return new SensorAvailabilityImpl(this.sensorManagerSource.get());
     }
 }

@@ -28,7 +28,7 @@ class SensorPlaybackImpl internal constructor(
     val errorFlow = errors.asSharedFlow()
 
     override suspend fun run() {
-        withContext(dispatcherProvider.io()) {
+        withContext(dispatcherProvider.io) {
             // A new state cancels the playback still in progress.
             tripStates.collectLatest { state ->
                 when (state) {

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 /**
  * Declared as a SensorProvider factory but always builds an AndroidSensorProvider.
  */
-public final class SensorProviderFactory implements Factory<SensorProvider> {
+public final class SensorProviderFactory implements Factory<AndroidSensorProvider> {
    public final Provider<SensorManager> sensorManagerProvider;
    public final Provider<HandlerProvider> handlerProvider;
 
@@ -18,7 +18,7 @@ public final class SensorProviderFactory implements Factory<SensorProvider> {
    }
 
    @Override
-   public SensorProvider get() {
+   public AndroidSensorProvider get() {
       SensorManager sensorManager = this.sensorManagerProvider.get();
       HandlerProvider handler = this.handlerProvider.get();
       // A new instance is made on each call. The SensorManager and handler come from their

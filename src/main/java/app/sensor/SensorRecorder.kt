@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 
 class SensorRecorder(
     private val recorderStreamProvider: RecordingUriResolver,
-    private val dispatcherProvider: DispatcherProvider,
+    private val dispatcherProvider: TrackerComponents,
     private val timeProvider: TimeSource,
     private val sensorEngineConfiguration: InternalEngineConfiguration
 ) : ProviderSource, PayloadListener, PendingFlusher {
@@ -57,7 +57,7 @@ class SensorRecorder(
     }
 
     override suspend fun flushPending() {
-        withContext(dispatcherProvider.ioDispatcher()) {
+        withContext(dispatcherProvider.io) {
             // A new source cancels the recording in progress. Because a StateFlow never completes,
             // this only returns by cancellation.
             stateFlow.collectLatest { source ->

@@ -4,11 +4,11 @@ import dagger.internal.Factory
 import javax.inject.Provider
 
 class ServiceProvider(private val implProvider: Provider<TablingProcessorImpl>) :
-    Factory<TablingProcessor> {
+    Factory<TableRangeQuery> {
     /**
      * implProvider is queried on every get().
      */
-    override fun get(): TablingProcessor {
+    override fun get(): TableRangeQuery {
         return dagger.internal.Preconditions.checkNotNullFromProvides(implProvider.get())
     }
 }

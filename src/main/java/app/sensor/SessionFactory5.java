@@ -38,6 +38,6 @@ public final class SessionFactory5 implements Factory {
   public Object get() {
     // The database provider is passed itself, not resolved, so the handler reaches the database
     // lazily. Every other provider is resolved once per get(), and each call builds a new handler.
-    return new CollectOnlyDataHandler(sourceProvider.get(), databaseProvider, clockProvider.get(), uploaderProvider.get(), lifecycleProvider.get(), controllerProvider.get(), fileUploadServiceProvider.get(), rotatorProvider.get());
+    return new DefaultCollectOnlyDataHandler(sourceProvider.get(), databaseProvider, clockProvider.get(), uploaderProvider.get(), lifecycleProvider.get(), controllerProvider.get(), fileUploadServiceProvider.get(), rotatorProvider.get());
   }
 }

@@ -7,6 +7,7 @@ import app.core.SensorEngineDataSource
 import app.core.TripStateSource
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 
@@ -19,7 +20,7 @@ class StandbyFlowProvider(
      * The source is picked once from playbackMode at construction, so later mode changes are not
      * seen here.
      */
-    private val standby: Flow<Boolean> = bt.i_2.t(
+    private val standby: Flow<Boolean> = (
         when (configuration.playbackMode) {
             // Emits false once, then suspends until cancelled.
             RecordingMode.NONE -> flow {
@@ -31,7 +32,7 @@ class StandbyFlowProvider(
             RecordingMode.PLAYBACK -> PlaybackStandbyFlow(sensorEngineSensorPlayback.tripStates)
             RecordingMode.RECORD -> RecordStandbyFlow(sensorEngineSensorRecorder.providers)
         }
-    )
+    ).distinctUntilChanged()
 
     override fun observe(): Flow<Boolean> = standby
 

@@ -5,13 +5,13 @@ import kotlinx.coroutines.withContext
 class StateDataInserter(
     private val recordingManager: InternalRecordingManager,
     private val collectorManager: CollectorManager,
-    private val dispatcherProvider: DispatcherProvider
+    private val dispatcherProvider: TrackerComponents
 ) : SuspendAction3 {
 
     override suspend fun runSuspend() {
         // collect does not return while statusFlow stays active, so this suspends until it is
         // cancelled or the flow ends.
-        withContext(dispatcherProvider.sdkScope) {
+        withContext(dispatcherProvider.dispatcher) {
             recordingManager.statusFlow.collect { insertStateDataPoint(it) }
         }
     }

@@ -28,7 +28,7 @@ class StateTransitionResolver(
                     )
                     // Driving mode is entered here without starting or ending a drive.
                     StateTransition(
-                        newState = UbiDrivingMode,
+                        newState = UbiDrivingMode.INSTANCE,
                         transitionReason = "Driving with High Confidence",
                         uploaderSchedulerTrigger = DriveEvent.NO_CHANGE
                     )
@@ -47,7 +47,7 @@ class StateTransitionResolver(
                         null
                     )
                     StateTransition(
-                        newState = UbiDrivingMode,
+                        newState = UbiDrivingMode.INSTANCE,
                         transitionReason = "Driving Speed Above Threshold",
                         uploaderSchedulerTrigger = DriveEvent.NO_CHANGE
                     )
@@ -66,7 +66,7 @@ class StateTransitionResolver(
                 // A timeout is the only record here that ends the drive, and it always produces a
                 // transition.
                 StateTransition(
-                    newState = RequestingUbiState,
+                    newState = RequestingUbiState.INSTANCE,
                     transitionReason = "Timeout",
                     uploaderSchedulerTrigger = DriveEvent.END_DRIVE
                 )

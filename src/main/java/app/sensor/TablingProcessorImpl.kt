@@ -8,7 +8,7 @@ import javax.inject.Provider
 /**
  * Database is fetched from the provider on first query, not at construction.
  */
-class TablingProcessorImpl(databaseProvider: Provider<SensorEngineDatabase>) : TablingProcessor {
+class TablingProcessorImpl(databaseProvider: Provider<SensorEngineDatabase>) : TableRangeQuery {
     private val sensorEngineDatabaseLazy =
         lazy { databaseProvider.get() }
 

@@ -5,7 +5,7 @@ import javax.inject.Provider
 
 class ThrottledDelegateProvider(
     private val delegateProvider: Provider<SensorRepository>,
-    private val dispatcherProvider: Provider<DispatcherProvider>
+    private val dispatcherProvider: Provider<TrackerComponents>
 ) : Factory<SensorRepository> {
     override fun get(): SensorRepository {
         val repository = delegateProvider.get()

@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit
 
 class TickFileCleanup(private val startSeconds: Long,
                       private val endSeconds: Long,
-                      private val owner: CollectOnlyDataHandler
+                      private val owner: DefaultCollectOnlyDataHandler
 ) : (List<File>) -> Unit {
     override fun invoke(files: List<File>) {
         files.filter {

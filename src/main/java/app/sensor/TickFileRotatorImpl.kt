@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
 public class TickFileRotatorImpl(
-    private val dispatcherProvider: DispatcherProvider,
+    private val dispatcherProvider: TrackerComponents,
     private val filterEngineWrapper: FilterEngineDelegate,
     private val filterEngineManager: FileUploadService
 ) : TickFileRotator {

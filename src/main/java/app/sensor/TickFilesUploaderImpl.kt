@@ -7,7 +7,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class TickFilesUploaderImpl(
-    private val dispatcherProvider: DispatcherProvider,
+    private val dispatcherProvider: TrackerComponents,
     private val tickFileManager: FileUploadService,
     private val tickFileUploader: FileProcessor,
     private val networkErrorExtractor: ErrorMapper,

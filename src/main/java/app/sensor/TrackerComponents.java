@@ -1,15 +1,15 @@
 package app.sensor;
 
 /**
- * Supplies the dispatchers that tracker code runs on. The default dispatcher has a different type
- * from the other three.
+ * Supplies the dispatchers that tracker code runs on. The SDK's own dispatcher (on the SDK
+ * handler's thread) has a different type from the other three.
  */
 public interface TrackerComponents {
-   zs.e getDefaultDispatcher();
+   kotlinx.coroutines.android.HandlerDispatcher getDispatcher();
 
-   kotlinx.coroutines.CoroutineDispatcher getIoDispatcher();
+   kotlinx.coroutines.CoroutineDispatcher getIo();
 
-   kotlinx.coroutines.CoroutineDispatcher getMainDispatcher();
+   kotlinx.coroutines.CoroutineDispatcher getDefault();
 
    kotlinx.coroutines.CoroutineDispatcher getScheduler();
 }

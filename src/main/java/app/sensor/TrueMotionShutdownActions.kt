@@ -14,7 +14,7 @@ class TrueMotionShutdownActions(
     private val dispatcherProvider: app.sensor.TrackerComponents,
 ) : app.sensor.Flusher {
     override suspend fun run(): Nothing {
-        withContext(dispatcherProvider.dispatcher()) {
+        withContext(dispatcherProvider.dispatcher) {
             try {
                 awaitCancellation()
             } finally {

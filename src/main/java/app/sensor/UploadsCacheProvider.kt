@@ -7,7 +7,7 @@ import javax.inject.Provider
 
 class UploadsCacheProvider(
     private val contextProvider: Provider<Context>,
-    private val dispatcherProvider: Provider<DispatcherProvider>
+    private val dispatcherProvider: Provider<TrackerComponents>
 ) : Factory<RecordingEventHandler> {
 
     /**

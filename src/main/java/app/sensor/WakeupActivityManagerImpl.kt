@@ -53,7 +53,7 @@ class WakeupActivityManagerImpl(
      * collectLatest cancels the previous run whenever the combined value changes, and that
      * cancellation runs the finally block that removes the registration.
      */
-    override suspend fun run() = withContext(dispatcherProvider.io()) {
+    override suspend fun run() = withContext(dispatcherProvider.io) {
         val sdkEnabledFlow = sdkConfiguration.states.mapToSdkEnabled()
         val foregroundFlow = recordingManager.statusFlow.mapToForeground()
         sdkEnabledFlow

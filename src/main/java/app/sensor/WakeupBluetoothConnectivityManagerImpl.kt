@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
  * @property packageManager Used to enable or disable the receiver component.
  */
 class WakeupBluetoothConnectivityManagerImpl(
-    private val dispatcherProvider: DispatcherProvider,
+    private val dispatcherProvider: TrackerComponents,
     private val sdkConfiguration: StateSource,
     private val recordingManager: InternalRecordingManager,
     private val context: Context,
@@ -34,7 +34,7 @@ class WakeupBluetoothConnectivityManagerImpl(
     override suspend fun run() {
         // PackageManager calls go through binder IPC, so collection runs on the IO dispatcher;
         // run() suspends for as long as the flows keep emitting.
-        withContext(dispatcherProvider.ioDispatcher) {
+        withContext(dispatcherProvider.io) {
             val allowed =
                 sdkConfiguration.states
                     .map {

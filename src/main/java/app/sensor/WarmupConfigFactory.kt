@@ -90,7 +90,7 @@ class WarmupConfigFactory(private val sensorChecker: ConnectionState) {
             if (baseData.level < 0.15f) {
                 logInfo("${baseData::class.java.simpleName} point received. Battery is low.")
                 StateTransition(
-                    RequestingUbiState,
+                    RequestingUbiState.INSTANCE,
                     "Battery Is Low",
                     driveEvent = DriveEvent.NO_CHANGE
                 )
@@ -103,7 +103,7 @@ class WarmupConfigFactory(private val sensorChecker: ConnectionState) {
                 baseData.isWalkingOrRunning() -> {
                     logInfo("On foot activity received.")
                     StateTransition(
-                        RequestingUbiState,
+                        RequestingUbiState.INSTANCE,
                         "On Foot",
                         driveEvent = DriveEvent.NO_CHANGE
                     )
@@ -115,7 +115,7 @@ class WarmupConfigFactory(private val sensorChecker: ConnectionState) {
                     && baseData.predictions[0].confidence >= 85 -> {
                     logInfo("High confidence driving activity received.")
                     StateTransition(
-                        UbiDrivingMode,
+                        UbiDrivingMode.INSTANCE,
                         "Driving with High Confidence",
                         driveEvent = DriveEvent.START_DRIVE
                     )
@@ -131,7 +131,7 @@ class WarmupConfigFactory(private val sensorChecker: ConnectionState) {
             ) {
                 logInfo("Accurate speed threshold location point received.")
                 StateTransition(
-                    UbiDrivingMode,
+                    UbiDrivingMode.INSTANCE,
                     "Driving Speed Above Threshold",
                     driveEvent = DriveEvent.START_DRIVE
                 )
@@ -141,7 +141,7 @@ class WarmupConfigFactory(private val sensorChecker: ConnectionState) {
             // A timeout always leaves warmup, whatever other data arrived.
             logInfo("State timeout.")
             StateTransition(
-                RequestingUbiState,
+                RequestingUbiState.INSTANCE,
                 "Timeout",
                 driveEvent = DriveEvent.NO_CHANGE
             )

@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.flow
 fun <T, R> Flow<T>.zipWithNext(transform: (T, T) -> R): Flow<R> = flow {
     // A sentinel rather than null, so null elements still pair correctly; elements 1, 2, 3 give
     // transform(1,2) and transform(2,3).
-    var previousValue: Any? = SharedInstance
+    var previousValue: Any? = SharedInstance.INSTANCE
     collect { value ->
         @Suppress("UNCHECKED_CAST")
-        if (previousValue !== SharedInstance) {
+        if (previousValue !== SharedInstance.INSTANCE) {
             emit(transform(previousValue as T, value))
         }
         previousValue = value
