@@ -4,15 +4,15 @@ import dagger.internal.Factory
 import javax.inject.Provider
 
 /**
- * Provides the [PackingProcessor] implementation.
+ * Provides the [ChunkEncoder] implementation.
  */
 class ConverterProvider(val implProvider: Provider<TickChunkSerializer>) :
-    Factory<PackingProcessor> {
+    Factory<ChunkEncoder> {
 
     /**
      * implProvider is queried on every get().
      */
-    override fun get(): PackingProcessor {
+    override fun get(): ChunkEncoder {
         return dagger.internal.Preconditions.checkNotNullFromProvides(implProvider.get())
     }
 }

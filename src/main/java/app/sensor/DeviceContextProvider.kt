@@ -24,7 +24,7 @@ class DeviceContextProvider(
 
         // Depends on enum declaration order: ordinals 0 and 1 map to -1, 2 maps to 0, 3 maps to 1.
         // Any higher ordinal throws.
-        val locationAccuracyState = locationAccuracyStateProvider.getState().ordinal.let { state -> when (state) {
+        val locationAccuracyState = locationAccuracyStateProvider.getLocationPermissionLevel().ordinal.let { state -> when (state) {
             0,1 -> -1
             2 -> 0
             3 -> 1

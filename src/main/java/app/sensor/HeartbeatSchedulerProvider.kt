@@ -5,7 +5,7 @@ import dagger.internal.Preconditions
 import javax.inject.Provider
 
 class HeartbeatSchedulerProvider constructor(
-    dailyHeartbeatScheduler: DailyHeartbeatScheduler2Factory
+    dailyHeartbeatScheduler: WorkManagerProvider2
 ) : Factory<DailyHeartbeatScheduler> {
     private val dailyHeartbeatScheduler: Provider<DailyHeartbeatScheduler2> = dailyHeartbeatScheduler
 

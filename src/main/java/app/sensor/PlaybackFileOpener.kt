@@ -11,7 +11,7 @@ import java.io.InputStreamReader
 class PlaybackFileOpener(
     private val contentResolver: ContentResolver,
     private val gson: Gson
-) : PlaybackOpener {
+) : UriReader {
 
     @Throws(IOException::class)
     override fun open(uri: Uri): PlaybackReader {

@@ -8,7 +8,7 @@ import android.os.PowerManager;
  * around them. The power manager is the first constructor argument and the keyguard manager the
  * second.
  */
-public final class PowerKeyguardFactory implements dagger.internal.Factory {
+public final class PowerKeyguardFactory implements dagger.internal.Factory<AndroidScreenStateWrapper> {
     public PowerKeyguardFactory(PowerManagerProvider powerManagerProvider,
             KeyguardManagerProvider keyguardManagerProvider) {
         this.powerManagerProvider = powerManagerProvider;
@@ -16,7 +16,7 @@ public final class PowerKeyguardFactory implements dagger.internal.Factory {
     }
 
     @Override
-    public final Object get() {
+    public final AndroidScreenStateWrapper get() {
         PowerManager powerManager = this.powerManagerProvider.get();
         KeyguardManager keyguardManager = this.keyguardManagerProvider.get();
         return new AndroidScreenStateWrapper(powerManager, keyguardManager);

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions
 import javax.inject.Provider
 
 class SensorEngineImplProvider constructor(
-    implProvider: GeofenceClientWrapperFactory
+    implProvider: TripleProvider3
 ) : Factory<LocationRequester> {
     private val implProvider: Provider<GeofenceClientWrapper> = implProvider
 

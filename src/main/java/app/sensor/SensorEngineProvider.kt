@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import javax.inject.Provider
 
 class SensorEngineProvider(
-    implProvider: AndroidScreenStateWrapperProvider
+    implProvider: PowerKeyguardFactory
 ) : Factory<ItemFlowSource> {
     private val implProvider: Provider<AndroidScreenStateWrapper> = implProvider
 

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 import services.GeofenceApi;
 
-public final class TripleProvider3 implements Factory {
+public final class TripleProvider3 implements Factory<GeofenceClientWrapper> {
     public final Provider<Context> contextProvider;
     public final Provider<GeofenceApi> geofenceApiProvider;
     public final Provider<HandlerProvider> handlerProvider;
@@ -22,7 +22,7 @@ public final class TripleProvider3 implements Factory {
     }
 
     @Override
-    public final Object get() {
+    public final GeofenceClientWrapper get() {
         return new GeofenceClientWrapper(this.contextProvider.get(), this.geofenceApiProvider.get(), this.handlerProvider.get());
     }
 }

@@ -2,7 +2,7 @@ package app.sensor;
 
 import androidx.work.WorkManager;
 
-public final class WorkManagerProvider2 implements dagger.internal.Factory {
+public final class WorkManagerProvider2 implements dagger.internal.Factory<DailyHeartbeatScheduler2> {
     public final javax.inject.Provider<WorkManager> workManagerProvider;
 
     public WorkManagerProvider2(WorkManagerFactory workManagerV) {
@@ -10,7 +10,7 @@ public final class WorkManagerProvider2 implements dagger.internal.Factory {
     }
 
     @Override
-    public final Object get() {
+    public final DailyHeartbeatScheduler2 get() {
         // WorkManager is fetched from the factory on every call, and each get() returns a new
         // DailyHeartbeatScheduler2.
         WorkManager workManager = this.workManagerProvider.get();

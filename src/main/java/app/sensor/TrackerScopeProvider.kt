@@ -5,7 +5,7 @@ import dagger.internal.Preconditions
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 
-class CoroutineScopeProvider(
+class TrackerScopeProvider(
     private val dispatcherProvider: Provider<TrackerComponents>
 ) : Factory<CoroutineScope> {
 

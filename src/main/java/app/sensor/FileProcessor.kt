@@ -1,0 +1,10 @@
+package app.sensor
+
+import java.io.File
+
+/**
+ * Handles one file, e.g. uploads it.
+ */
+interface FileProcessor {
+    suspend fun processFile(file: File)
+}
