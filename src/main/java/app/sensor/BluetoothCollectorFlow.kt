@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.transformLatest
  */
 class BluetoothCollectorFlow(
    private val bluetoothWrapper: ChangeObserver,
-   private val timeProvider: TimeSource,
+   internal val timeProvider: TimeSource,
    private val bluetoothDeviceClasses: IndexedStringProvider
 ) : ConfigProcessor<TupleConfigurationBase>() {
 

@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
 class BluetoothDataSource(
-    private val converter: BluetoothDataMapper
+    internal val converter: BluetoothDataMapper
 ) : ChangeObserver {
 
     /**
      * No replay, one buffered slot; with no subscribers, emissions are dropped.
      */
-    private val scanResults = MutableSharedFlow<Set<Labeled>>(0, 1, BufferOverflow.SUSPEND)
+    internal val scanResults = MutableSharedFlow<Set<Labeled>>(0, 1, BufferOverflow.SUSPEND)
 
     override fun observeChangesSince(since: Long): Flow<Set<Labeled>> =
         scanResults.asSharedFlow()

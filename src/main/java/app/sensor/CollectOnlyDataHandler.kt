@@ -7,21 +7,21 @@ import kotlinx.coroutines.withContext
 class DefaultCollectOnlyDataHandler(
     private val recordingStateManager: RecordingStateManager,
     databaseProvider: Provider<SensorEngineDatabase>,
-    private val timeProvider: TimeProvider,
+    internal val timeProvider: TimeProvider,
     private val dispatcherProvider: TrackerComponents,
     private val uploaderScheduler: TrackingLifecycle,
     private val tickUploadScheduler: CaptureController,
-    private val tickFileManager: FileUploadService,
-    private val tickFileRotator: TickFileRotator
+    internal val tickFileManager: FileUploadService,
+    internal val tickFileRotator: TickFileRotator
 ) : FlushableStore {
 
-    private val database by lazy { databaseProvider.get() }
+    internal val database by lazy { databaseProvider.get() }
     /**
      * Holds the previous state so each emission is handled as a transition from it, not by its new
      * value alone.
      */
     private var recordingState = recordingStateManager.currentSession()
-    private val sensorTypes = DataTypeNames.sensorDataTypes + DataTypeNames.locationDataTypes
+    internal val sensorTypes = DataTypeNames.sensorDataTypes + DataTypeNames.locationDataTypes
 
     override suspend fun run() = withContext(dispatcherProvider.io) {
         recordingStateManager.observeSession().collect { newState ->

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
 class ConvertedEventSource(
-    private val converter: RecordedDisplayStateStore
+    internal val converter: RecordedDisplayStateStore
 ) : ReadingsFlowProvider {
 
-    private val events = MutableSharedFlow<StateSource>(
+    internal val events = MutableSharedFlow<StateSource>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.SUSPEND
     )

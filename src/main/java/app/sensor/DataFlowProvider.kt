@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.transformLatest
 
 class DataFlowProvider(phoneWrapper: IntegerFlowSource, timeProvider: TimeSource) : BaseCollector<PhoneConfiguration>() {
     private val phoneWrapper = phoneWrapper
-    private val timeProvider = timeProvider
+    internal val timeProvider = timeProvider
     
     /**
      * drop(1) discards scan's seed 0. transformLatest cancels the running repeat whenever a new

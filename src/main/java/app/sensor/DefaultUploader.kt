@@ -26,7 +26,7 @@ class DefaultUploader(
     private val uploadProcessor: ByteArrayUploader,
     private val sessionProvider: ConfigSource,
     private val uploaderClientEventCreator: SuspendTask,
-    private val dispatcherProvider: TrackerComponents,
+    internal val dispatcherProvider: TrackerComponents,
 ) : CollectorStore {
 
     /**

@@ -2,7 +2,7 @@ package app.sensor;
 
 import dagger.internal.Factory;
 
-public final class EmptyDefaultConfigurationFactory implements Factory {
+public final class EmptyDefaultConfigurationFactory implements Factory<EmptyDefaultConfiguration> {
 
     public static final class InstanceHolder {
         public static final EmptyDefaultConfigurationFactory INSTANCE = new EmptyDefaultConfigurationFactory();
@@ -12,7 +12,7 @@ public final class EmptyDefaultConfigurationFactory implements Factory {
      * Returns a new EmptyDefaultConfiguration on every call; this factory caches nothing.
      */
     @Override
-    public final Object get() {
+    public final EmptyDefaultConfiguration get() {
         return new EmptyDefaultConfiguration();
     }
 

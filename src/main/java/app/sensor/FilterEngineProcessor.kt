@@ -17,12 +17,12 @@ import kotlinx.coroutines.flow.onEach
  * Additionally updates FilterEngine's rate with each new emission of the config.
  */
 class FilterEngineProcessor(
-    private val filterEngine: FilterEngine2,
+    internal val filterEngine: FilterEngine2,
     private val tupleSerializer: TupleFormatter,
-    private val delayUntilStartConfig: DelayUntilStartConfig,
+    internal val delayUntilStartConfig: DelayUntilStartConfig,
     coroutineScope: CoroutineScope,
 ) : AbstractFlowProcessor<FilterEngineConfiguration>(coroutineScope, 0) {
-    private val configFlow: Flow<FilterEngineConfiguration?> =
+    internal val configFlow: Flow<FilterEngineConfiguration?> =
         output
             .onEach { filterEngine.setRate(it?.rate ?: 0) }
             .catch { filterEngine.setRate(0) }

@@ -24,8 +24,8 @@ import kotlinx.coroutines.withContext
 class GeofencePlanterImpl(
     private val context: Context,
     private val geofenceClient: GeofencingClient,
-    private val locationManagerWrapper: KinematicsSource,
-    private val recordingManager: InternalRecordingManager,
+    internal val locationManagerWrapper: KinematicsSource,
+    internal val recordingManager: InternalRecordingManager,
     private val permissionWatcher: DataUploader,
     private val dispatcherProvider: TrackerComponents,
     private val sharedPreferences: SharedPreferences,
@@ -55,7 +55,7 @@ class GeofencePlanterImpl(
         PendingIntent.getBroadcast(context, 0, intent, flags)
     }
 
-    private suspend fun runPlanner(planted: Boolean) {
+    internal suspend fun runPlanner(planted: Boolean) {
         try {
             if (!planted) {
                 removeGeofence()
@@ -133,7 +133,7 @@ class GeofencePlanterImpl(
             planted.collectLatest { runWithErrorHandling(it) }
         } }
 
-    private suspend fun removeGeofence() {
+    internal suspend fun removeGeofence() {
         // The stored flag is cleared before removal, so it reads false even if removal fails.
         setWakeupGeofencePlanted(sharedPreferences, false)
         val task = geofenceClient.removeGeofences(pendingIntent)

@@ -21,9 +21,9 @@ import java.util.concurrent.CancellationException
  * Exposes activity recognition updates as flows that are fed by broadcast PendingIntents.
  */
 class GoogleActivityWrapper(
-    private val context: Context,
-    private val handlerProvider: HandlerProvider,
-    private val activityRecognitionClient: ActivityRecognitionClient
+    internal val context: Context,
+    internal val handlerProvider: HandlerProvider,
+    internal val activityRecognitionClient: ActivityRecognitionClient
 ) : UserActivityRepository {
     /**
      * All three PendingIntents use request code 0. They stay distinct because their intent actions

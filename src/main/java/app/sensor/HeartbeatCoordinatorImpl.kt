@@ -12,18 +12,18 @@ class HeartbeatCoordinatorImpl(
     private val heartbeatTriggerSource: HeartbeatSource,
     private val dispatcherProvider: TrackerComponents,
     private val recordingManager: InternalRecordingManager,
-    private val timeProvider: TimeSource,
+    internal val timeProvider: TimeSource,
     private val uploader: CollectorStore,
-    private val deviceContextProvider: DeviceContextProvider3,
+    internal val deviceContextProvider: DeviceContextProvider3,
     private val sharedPreferences: SharedPreferences,
     private val databaseGetter: Provider<SensorEngineDatabase>,
-    private val encoder: FixedFloatEncoder,
+    internal val encoder: FixedFloatEncoder,
 ) : Refresher {
     /**
      * The database is fetched from the provider on first use, not at construction.
      */
-    private val database by lazy { databaseGetter.get() }
-    private var started = true
+    internal val database by lazy { databaseGetter.get() }
+    internal var started = true
 
     override suspend fun execute() =
         withContext(dispatcherProvider.default) {

@@ -9,14 +9,14 @@ import kotlinx.coroutines.flow.asSharedFlow
  * Exposes integer counts from a single shared flow; both observers read the same flow.
  */
 class IntegerChannelSource(
-    private val converter: RecordedPhoneStore
+    internal val converter: RecordedPhoneStore
 ) : IntegerFlowSource {
 
     /**
      * No replay, so late collectors miss earlier counts. One extra buffer slot, then emitters
      * suspend until collectors catch up.
      */
-    private val channel: MutableSharedFlow<Int> = MutableSharedFlow(
+    internal val channel: MutableSharedFlow<Int> = MutableSharedFlow(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.SUSPEND

@@ -2,7 +2,7 @@ package app.sensor
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 
-class LocationCollector(private val dataConverter: LocationDataFactory, private val locationProvider: KinematicsSource, private val timeProvider: TimeSource) :
+class LocationCollector(internal val dataConverter: LocationDataFactory, private val locationProvider: KinematicsSource, internal val timeProvider: TimeSource) :
     BaseCollector<BaseData>() {
 
     override fun buildFlow(config: TupleConfigurationBase): kotlinx.coroutines.flow.Flow<BaseData> {

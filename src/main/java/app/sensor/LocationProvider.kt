@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.onStart
 class LocationProvider(
   fusedLocationClientProvider: FusedLocationClientProvider,
   private val locationManager: LocationManager,
-  private val handlerProvider: HandlerProvider,
+  internal val handlerProvider: HandlerProvider,
   private val permissionWatcher: PermissionWatcher,
 ): KinematicsSource {
   private val fusedLocationClient = fusedLocationClientProvider.fusedProvider

@@ -11,14 +11,14 @@ import um.GeofenceRequests
  * requests.
  */
 class LocationUpdateSource(
-    private val converter: GeofenceEventMapper,
+    internal val converter: GeofenceEventMapper,
 ) : LocationRequester {
 
     /**
      * With no replay, collectors see only events emitted after they subscribe. One extra slot
      * buffers, then emitters suspend.
      */
-    private val updates = MutableSharedFlow<GeofenceEvent2>(
+    internal val updates = MutableSharedFlow<GeofenceEvent2>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.SUSPEND,

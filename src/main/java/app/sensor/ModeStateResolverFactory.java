@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ModeStateResolverFactory implements Factory {
+public final class ModeStateResolverFactory implements Factory<ModeStateResolver> {
 
     public final Provider<StateStore> stateStoreProvider;
 
@@ -16,7 +16,7 @@ public final class ModeStateResolverFactory implements Factory {
      * Resolves StateStore on each call and builds a new ModeStateResolver around it.
      */
     @Override
-    public final Object get() {
+    public final ModeStateResolver get() {
         return new ModeStateResolver(stateStoreProvider.get());
     }
 

@@ -9,5 +9,5 @@ public final class NoloStillMode extends NamedConfiguration {
     /**
      * Shared instance; the public constructor still allows other copies.
      */
-    public static final NoloStillMode instance = new NoloStillMode();
+    public static final NoloStillMode INSTANCE = new NoloStillMode();
 }

@@ -23,8 +23,8 @@ import kotlinx.coroutines.flow.transformWhile
 class PabloProcessor(
     crashDetectionEnabler: CrashDetectionEnabler,
     hardBrakeEventEnabler: HardBrakingEnabler,
-    private val pabloFactory: PabloFactory,
-    private val pabloDelegateFactory: DataFlowSource,
+    internal val pabloFactory: PabloFactory,
+    internal val pabloDelegateFactory: DataFlowSource,
     coroutineScope: CoroutineScope
 ) : AbstractFlowProcessor<DownsamplingHzConfiguration>(coroutineScope, 0) {
 

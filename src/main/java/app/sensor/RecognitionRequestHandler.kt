@@ -12,7 +12,7 @@ import kotlin.math.floor
  */
 class RecognitionRequestHandler(
     private val recognitionClient: app.sensor.ActivityRecognitionClient,
-    private val batteryInfo: app.sensor.AccessoryStateTracker,
+    internal val batteryInfo: app.sensor.AccessoryStateTracker,
 ) : BaseCollector<app.sensor.stores.CollectionConfigurationBase>() {
 
     override fun transform(config: app.sensor.stores.CollectionConfigurationBase): Flow<BaseData> {

@@ -12,14 +12,14 @@ class RecordingWriter(
     contentResolver: ContentResolver,
     private val gson: Gson,
     uri: Uri,
-    private val fileHeader: RecordingHeader
+    internal val fileHeader: RecordingHeader
 ) : RecordedDataSink {
 
     /**
      * The stream is opened in the constructor. A resolver returning no stream fails here with
      * IllegalArgumentException. Output is UTF-8 and buffered.
      */
-    private val writer =
+    internal val writer =
         requireNotNull(contentResolver.openOutputStream(uri)).let { OutputStreamWriter(it, "UTF-8") }.let { gson.newJsonWriter(BufferedWriter(it)) }
 
     override fun write(data: RecordedData) {

@@ -9,7 +9,7 @@ public class RetryingDelegateProvider(private val delegateProvider: Provider<Use
     /**
      * One retry configuration provider is created per instance and shared by every get call.
      */
-    val retryConfiguration: Provider<EmptyDefaultConfiguration> = RetryConfigurationFactory.create()
+    val retryConfiguration: Provider<EmptyDefaultConfiguration> = EmptyDefaultConfigurationFactory.InstanceHolder.INSTANCE
 
     /**
      * Each call wraps a fresh delegate, and checkNotNullFromProvides throws if the result is null.

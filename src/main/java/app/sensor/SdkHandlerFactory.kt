@@ -6,7 +6,7 @@ import javax.inject.Provider
 
 class SdkHandlerFactory : Factory<HandlerProvider> {
     private val handlerProvider: Provider<SensorHandlerProvider> =
-        SensorHandlerProviderFactory.InstanceHolder.INSTANCE
+        SensorHandlerProviderFactory.Holder.instance
 
     /**
      * Throws instead of returning null from a non-null binding.

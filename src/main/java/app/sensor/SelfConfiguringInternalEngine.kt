@@ -10,7 +10,7 @@ import kotlinx.coroutines.sync.withLock
 
 class SelfConfiguringInternalEngine(
     private val delegate: SensorRepository,
-    private val currentConfigPublisher: ResultListener,
+    internal val currentConfigPublisher: ResultListener,
     private val initConfiguration: InternalEngineConfiguration,
     private val sdkConfiguration: StateSource,
 ) : SensorRepository {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  */
 class SensorFlowConfigApplierImpl(
     private val sdkConfiguration: StateSource,
-    private val sensorFlowWrapper: Provider<SensorFlowListener>,
+    private val sensorFlowWrapper: Provider<SensorDataSink>,
     private val dispatcherProvider: TrackerComponents,
     private val parser: ConfigMapParser
 ) : SensorFlowConfigApplier {

@@ -2,8 +2,8 @@ package app.sensor
 
 import com.talvario.sdk.sensorflow.SensorFlowImpl
 
-class SensorFlowFactoryImpl : Sink40Provider {
-    override fun getSink(): SensorFlowListener {
+class SensorFlowFactoryImpl : SensorDataSinkProvider {
+    override fun getSink(): SensorDataSink {
         // A missing sensor flow class at runtime falls back to a no-op listener, so callers always
         // get a sink.
         return try {

@@ -10,22 +10,22 @@ import javax.inject.Provider
 class SensorFlowFactoryProvider2(
     contextProvider: Factory<Context>,
     delegateProvider: Provider<SensorFlowDelegate>
-) : Factory<SensorFlowListener> {
+) : Factory<SensorDataSink> {
     /**
      * The factory and logger come from fixed instance holders, not from constructor arguments.
      */
-    private val factoryProvider: Provider<SensorFlowFactory> =
-        SensorFlowFactoryInstanceProvider.InstanceHolder.INSTANCE
+    private val factoryProvider: Provider<SensorFlowFactoryImpl> =
+        ObjectFactory2.Holder.INSTANCE
     private val contextProvider: Provider<Context> = contextProvider
-    private val loggerProvider: Provider<SensorFlowLogger> =
-        SensorFlowLoggerInstanceProvider.InstanceHolder.INSTANCE
+    private val loggerProvider: Provider<SensorFlowLogAdapter> =
+        TrackerProvider.TrackerProviderHolder.INSTANCE
     private val delegateProvider: Provider<SensorFlowDelegate> = delegateProvider
 
     /**
      * Every call runs init on the sink again, with INFO logging. The null check runs only after
      * init, and a null sink throws IllegalStateException.
      */
-    override fun get(): SensorFlowListener {
+    override fun get(): SensorDataSink {
         val factory = factoryProvider.get()
         val context = contextProvider.get()
         val logger = loggerProvider.get()

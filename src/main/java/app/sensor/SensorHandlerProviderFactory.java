@@ -2,7 +2,7 @@ package app.sensor;
 
 import dagger.internal.Factory;
 
-public final class SensorHandlerProviderFactory implements Factory {
+public final class SensorHandlerProviderFactory implements Factory<SensorHandlerProvider> {
     /**
      * The holder creates one shared factory on first access; it has no dependencies, so one
      * instance serves all callers.
@@ -15,7 +15,7 @@ public final class SensorHandlerProviderFactory implements Factory {
     }
 
     @Override
-    public final Object get() {
+    public final SensorHandlerProvider get() {
         return new SensorHandlerProvider();
     }
 

@@ -8,7 +8,7 @@ class SessionIdProvider(
         return recordingManager.sensorSource
             ?.stateConfigParams
             ?.configuredMode
-            ?.modeName
+            ?.name
             ?: ""
     }
 }

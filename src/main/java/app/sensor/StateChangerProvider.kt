@@ -11,7 +11,7 @@ class StateChangerProvider(
     /**
      * Takes no constructor dependencies; the bus provider comes from the shared holder instance.
      */
-    private val stateChangerProvider : Provider<StateTransitionBus> = StateTransitionBusFactory.InstanceHolder.INSTANCE
+    private val stateChangerProvider : Provider<StateTransitionBus> = StateTransitionBusFactory.Holder.INSTANCE
 
     override fun get(): StateStore {
         val stateChangerImpl = stateChangerProvider.get()

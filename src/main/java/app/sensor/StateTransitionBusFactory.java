@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class StateTransitionBusFactory implements dagger.internal.Factory {
+public final class StateTransitionBusFactory implements dagger.internal.Factory<StateTransitionBus> {
 
   public static final class Holder {
 
@@ -11,7 +11,7 @@ public final class StateTransitionBusFactory implements dagger.internal.Factory 
    * Returns a new StateTransitionBus on every call; only the factory is shared.
    */
   @Override
-  public final Object get() {
+  public final StateTransitionBus get() {
     return new StateTransitionBus();
   }
 }

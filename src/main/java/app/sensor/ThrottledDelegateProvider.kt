@@ -10,7 +10,7 @@ class ThrottledDelegateProvider(
     override fun get(): SensorRepository {
         val repository = delegateProvider.get()
         val dispatchers = dispatcherProvider.get()
-        // Each call wraps whatever the providers return in a new SafeSensorEngine.
-        return dagger.internal.Preconditions.checkNotNullFromProvides(SafeSensorEngine(repository, dispatchers))
+        // Each call wraps whatever the providers return in a new SafeInternalEngine.
+        return dagger.internal.Preconditions.checkNotNullFromProvides(SafeInternalEngine(repository, dispatchers))
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withTimeout
 public class TickFileRotatorImpl(
     private val dispatcherProvider: TrackerComponents,
     private val filterEngineWrapper: FilterEngineDelegate,
-    private val filterEngineManager: FileUploadService
+    internal val filterEngineManager: FileUploadService
 ) : TickFileRotator {
 
     /**

@@ -9,8 +9,8 @@ import kotlinx.coroutines.withContext
  * shutdown work in a non-cancellable context before the cancellation is rethrown.
  */
 class TrueMotionShutdownActions(
-    private val uploader: app.sensor.CollectorStore,
-    private val tickFileUploadFacade: app.sensor.SuspendDataSource,
+    internal val uploader: app.sensor.CollectorStore,
+    internal val tickFileUploadFacade: app.sensor.SuspendDataSource,
     private val dispatcherProvider: app.sensor.TrackerComponents,
 ) : app.sensor.Flusher {
     override suspend fun run(): Nothing {

@@ -80,7 +80,7 @@ class WakeupActivityManagerImpl(
         }
     }
 
-    private suspend fun runWithRetries(enabled: Boolean) {
+    internal suspend fun runWithRetries(enabled: Boolean) {
         waitForPermission()
         try {
             Logger.logInfo(this::class.java.simpleName, "running", emptyMap(), null)
