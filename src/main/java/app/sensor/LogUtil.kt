@@ -9,7 +9,7 @@ object LogUtil {
         simpleNameExpression: String,
         logger: DelegatingLogger,
         message: String,
-        map: Map<String, Any?>,
+        map: Map<String, String>,
         e: Throwable?
     ) {
         val className = type.simpleName // Get the simple class name

@@ -19,7 +19,7 @@ class TelephonyManagerProvider(contextProvider: Factory<Context>) :
         }
         // Logged and then thrown, so resolving this dependency fails instead of handing out null.
         val exception = IllegalStateException("Attempted to pull system service phone and received null")
-        IGULogger.e(
+        Logger.logError(
             SystemServiceModule::class.java.simpleName,
             "Could not get system service",
             hashMapOf("service" to "phone"),

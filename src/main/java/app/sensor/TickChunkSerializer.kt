@@ -14,7 +14,7 @@ class TickChunkSerializer(
             .onFailure { exception ->
                 val range = uploadChunk.range
 
-                SensorEngineLogger.logWarning(
+                Logger.logWarning(
                     this::class.java.simpleName,
                     "Serialization failure",
                     hashMapOf(

@@ -20,10 +20,10 @@ class UsageStatsManagerProvider(
 			return Preconditions.checkNotNullFromProvides(systemService)
 		}
 		val exception = IllegalStateException("Attempted to pull system service usagestats and received null")
-		DelegatingLogger.logCritical(
+		Logger.logError(
 			tag = SystemServiceModule::class.java.simpleName,
 			message = "Could not get system service",
-			additionalData = hashMapOf("service" to "usagestats"),
+			attributes = hashMapOf("service" to "usagestats"),
 			throwable = exception
 		)
 		throw exception
