@@ -7,7 +7,7 @@ import javax.inject.Provider
 
 class RunnerSelector(
     private val engineConfigProvider: Provider<InternalEngineConfiguration>,
-    private val playbackRunnerProvider: Provider<app.sensor.SensorPlayback>,
+    private val playbackRunnerProvider: Provider<app.sensor.SensorPlaybackImpl>,
     private val noPlaybackRunnerProvider: Provider<app.sensor.NoSensorPlayback>
 ) : Factory<SensorPlaybackRunner> {
 

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 /**
  * Factory whose get returns an AppInfo, not a sensor manager.
  */
-public final class SensorManagerProvider implements Factory {
+public final class SensorManagerProvider implements Factory<AppInfo> {
     public final Provider<Context> contextProvider;
 
     public SensorManagerProvider(Factory contextProvider) {
@@ -16,7 +16,7 @@ public final class SensorManagerProvider implements Factory {
     }
 
     @Override
-    public final Object get() {
+    public final AppInfo get() {
         // Each call builds a new AppInfo for the context supplied at that moment.
         Context context = this.contextProvider.get();
         return new AppInfo(context);

@@ -2,9 +2,9 @@ package app.sensor;
 
 import dagger.internal.Factory;
 
-public final class SinkFactory implements Factory {
+public final class SinkFactory implements Factory<UnknownActivityLogger> {
     @Override
-    public final Object get() {
+    public final UnknownActivityLogger get() {
         // Every get() builds a new UnknownActivityLogger. Only the factory itself is shared.
         return new UnknownActivityLogger();
     }
