@@ -11,7 +11,7 @@ class ManualStateRequestHandler(
         manualStateRequests.createClient().collect { drivingState ->
             val newState = when (drivingState) {
                 DrivingState.DRIVING -> OneCmtDrivingState.instance
-                DrivingState.NOT_DRIVING -> OneCmtNotDrivingState.instance
+                DrivingState.NOT_DRIVING -> OneCmtNotDrivingState.INSTANCE
             }
             // Manual changes never trigger the uploader scheduler.
             stateChanger.updateState(StateTransition(newState, "Manual", DriveEvent.NO_CHANGE))

@@ -8,5 +8,5 @@ public final class UbiDrivingMode extends NamedConfiguration {
     /**
      * Shared instance; the constructor is public, so other equal copies can still be created.
      */
-    public static final UbiDrivingMode instance = new UbiDrivingMode();
+    public static final UbiDrivingMode INSTANCE = new UbiDrivingMode();
 }
