@@ -12,8 +12,8 @@ import kotlinx.coroutines.withContext
  */
 class SensorFlowConfigApplierImpl(
     private val sdkConfiguration: StateSource,
-    private val sensorFlowWrapper: Provider<SensorFlowListener>,
-    private val dispatcherProvider: DispatcherProvider,
+    private val sensorFlowWrapper: Provider<SensorDataSink>,
+    private val dispatcherProvider: TrackerComponents,
     private val parser: ConfigMapParser
 ) : SensorFlowConfigApplier {
 

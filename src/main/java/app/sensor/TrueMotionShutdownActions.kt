@@ -9,12 +9,12 @@ import kotlinx.coroutines.withContext
  * shutdown work in a non-cancellable context before the cancellation is rethrown.
  */
 class TrueMotionShutdownActions(
-    private val uploader: app.sensor.CollectorStore,
-    private val tickFileUploadFacade: app.sensor.SuspendDataSource,
+    internal val uploader: app.sensor.CollectorStore,
+    internal val tickFileUploadFacade: app.sensor.SuspendDataSource,
     private val dispatcherProvider: app.sensor.TrackerComponents,
 ) : app.sensor.Flusher {
     override suspend fun run(): Nothing {
-        withContext(dispatcherProvider.dispatcher()) {
+        withContext(dispatcherProvider.dispatcher) {
             try {
                 awaitCancellation()
             } finally {
@@ -23,7 +23,7 @@ class TrueMotionShutdownActions(
                 withContext(NonCancellable) {
                     // Tick files are partially flushed before the uploader flushes.
                     tickFileUploadFacade.partialFlush()
-                    uploader.flush()
+                    uploader.uploadAllTables()
                 }
             }
         }
