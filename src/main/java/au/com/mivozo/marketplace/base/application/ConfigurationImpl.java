@@ -7,44 +7,45 @@ import au.com.mivozo.marketplace.common.application.AppConfig;
  * the environment variable MARKETPLACE_SERVER), so runs and tests point the app at a server on this machine.
  */
 public class ConfigurationImpl extends AppConfig {
-  private static final String SERVER = server();
+  // Read when the settings are made, so each start sees the server that is current then.
+  private final String serverUrl = server();
 
-  private String aamiLuckyClubActionUrl = SERVER;
+  private String aamiLuckyClubActionUrl = serverUrl;
   private String activeProfileFilter = "";
   private String adobeExperiencePlatformAppId = "";
   private boolean adrPolicySelectionFlag = false;
   private boolean applitoolsEyesHelperFlag = false;
   private boolean asyncChatFlag = false;
-  private String asyncChatVoiceOfCustomerUrl = SERVER;
-  private String authBaseUrl = SERVER;
+  private String asyncChatVoiceOfCustomerUrl = serverUrl;
+  private String authBaseUrl = serverUrl;
   private String authClientId = "";
   private String authClientName = "";
   private String authSecret = "";
   private boolean bankingOnlyContextFlag = false;
   private String meltaTecCustomerId = "";
-  private String meltaTecWupServerUrl = SERVER;
+  private String meltaTecWupServerUrl = serverUrl;
   private boolean btpPushNotificationRegFlag = false;
-  private String jalroBexApplicationNewBankCustomerUrl = SERVER;
+  private String jalroBexApplicationNewBankCustomerUrl = serverUrl;
   private String cmtApiKey = "";
-  private String cmtServiceUrl = SERVER;
-  private String dataSharingUrl = SERVER;
-  private String defaultRewardActionUrl = SERVER;
-  private String depositsApplicationExistingBankCustomerUrl = SERVER;
-  private String depositsApplicationNewBankCustomerUrl = SERVER;
+  private String cmtServiceUrl = serverUrl;
+  private String dataSharingUrl = serverUrl;
+  private String defaultRewardActionUrl = serverUrl;
+  private String depositsApplicationExistingBankCustomerUrl = serverUrl;
+  private String depositsApplicationNewBankCustomerUrl = serverUrl;
   private boolean enableBankTransactionCarbonFootprintFlag = false;
   private boolean enableXapiDrivenOpenNewAccountUrlsFlag = false;
   private boolean everydaySustainableAccountFlag = false;
   private boolean everydaySustainableAccounteStatementFlag = false;
-  private String experienceApiBaseUrl = SERVER;
+  private String experienceApiBaseUrl = serverUrl;
   private String experienceApiChatServerPathPrefix = "";
   private boolean forceDepositsApplicationWebviewToLoadDebugPageFlag = false;
   private String forgeRockClientId = "";
   private String forgeRockCookieDomain = "";
-  private String forgerockTestUrl = SERVER;
+  private String forgerockTestUrl = serverUrl;
   private String gatewayClientId = "";
   private String gatewaySecret = "";
   private long inactivityTimeoutMinutes = 5L;
-  private String inviaRewardsSingleSignOnBaseUrl = SERVER;
+  private String inviaRewardsSingleSignOnBaseUrl = serverUrl;
   private boolean iprFlag = false;
   private boolean launchDarklyEnabledFlag = false;
   private java.util.Map<String,String> launchDarklyMobileKey = new java.util.HashMap<>();
@@ -52,10 +53,10 @@ public class ConfigurationImpl extends AppConfig {
   private boolean loginEmailVerificationFlag = false;
   private String lowAssuranceAuthClientId = "";
   private String lowAssuranceAuthSecret = "";
-  private String loyaltyCorpBaseUrl = SERVER;
+  private String loyaltyCorpBaseUrl = serverUrl;
   private boolean manageCarbonInsightsTrackerFlag = false;
   private String mySelviTecStaticContentResilienceTasksSuffix = "";
-  private String mySelviTecStaticContentUrl = SERVER;
+  private String mySelviTecStaticContentUrl = serverUrl;
   private boolean mySelviTecToggleFlag = false;
   private boolean newRewardsScreenFlag = false;
   private boolean selsaVanBankTransactionFlag = false;
@@ -66,8 +67,8 @@ public class ConfigurationImpl extends AppConfig {
   private boolean pawWaveFlag = false;
   private boolean payToStepUpFlag = false;
   private boolean payTransferLandingScreenFlag = false;
-  private String productCatalogueUrl = SERVER;
-  private String productCatalogueVersionUrl = SERVER;
+  private String productCatalogueUrl = serverUrl;
+  private String productCatalogueVersionUrl = serverUrl;
   private boolean retrieveDallaLinViaSelbeZoManagementExperienceApiFlag = false;
   private boolean scheduleMaintenanceUpliftFlag = false;
   private boolean secureConnectionFlag = false;
@@ -75,9 +76,9 @@ public class ConfigurationImpl extends AppConfig {
   private String singleSignOnCookieDomain = "";
   private java.util.Map<String,java.util.List<String>> sslPinningUrlPatternsToPublicKeyHashValues = new java.util.HashMap<>();
   private String targetEnvironmentSuffix = "";
-  private String targetedOffersBaseUrl = SERVER;
+  private String targetedOffersBaseUrl = serverUrl;
   private boolean termDepositOriginationFlag = false;
-  private String twoToSignMsiteUrl = SERVER;
+  private String twoToSignMsiteUrl = serverUrl;
   private boolean upgradeEncryptionConverterToGcmFlag = false;
   private String versionUrlPrefix = "";
 
