@@ -25,16 +25,16 @@ public final class ChartScreenBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView scoreText;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView dateText;
 
   @NonNull
-  public final TextView thirdText;
+  public final TextView firstMonthText;
 
   @NonNull
-  public final TextView fourthText;
+  public final TextView lastMonthText;
 
   @NonNull
   public final LineChart chart;
@@ -42,14 +42,14 @@ public final class ChartScreenBinding implements ViewBinding {
   @NonNull
   public final TextView footerText;
 
-  private ChartScreenBinding(@NonNull ConstraintLayout rootView, @NonNull TextView firstText,
-      @NonNull TextView secondText, @NonNull TextView thirdText, @NonNull TextView fourthText,
+  private ChartScreenBinding(@NonNull ConstraintLayout rootView, @NonNull TextView scoreText,
+      @NonNull TextView dateText, @NonNull TextView firstMonthText, @NonNull TextView lastMonthText,
       @NonNull LineChart chart, @NonNull TextView footerText) {
     this.rootView = rootView;
-    this.firstText = firstText;
-    this.secondText = secondText;
-    this.thirdText = thirdText;
-    this.fourthText = fourthText;
+    this.scoreText = scoreText;
+    this.dateText = dateText;
+    this.firstMonthText = firstMonthText;
+    this.lastMonthText = lastMonthText;
     this.chart = chart;
     this.footerText = footerText;
   }
@@ -79,27 +79,27 @@ public final class ChartScreenBinding implements ViewBinding {
     // id is reassigned before each lookup so the code after this block can name the one that
     // failed. Only the first missing view is reported.
     missingId: {
-      id = ViewIds.chartFirstText;
-      TextView firstText = ViewBindings.findChildViewById(rootView, id);
-      if (firstText == null) {
+      id = ViewIds.chartScoreText;
+      TextView scoreText = ViewBindings.findChildViewById(rootView, id);
+      if (scoreText == null) {
         break missingId;
       }
 
-      id = ViewIds.chartSecondText;
-      TextView secondText = ViewBindings.findChildViewById(rootView, id);
-      if (secondText == null) {
+      id = ViewIds.chartDateText;
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
         break missingId;
       }
 
-      id = ViewIds.chartThirdText;
-      TextView thirdText = ViewBindings.findChildViewById(rootView, id);
-      if (thirdText == null) {
+      id = ViewIds.chartFirstMonthText;
+      TextView firstMonthText = ViewBindings.findChildViewById(rootView, id);
+      if (firstMonthText == null) {
         break missingId;
       }
 
-      id = ViewIds.chartFourthText;
-      TextView fourthText = ViewBindings.findChildViewById(rootView, id);
-      if (fourthText == null) {
+      id = ViewIds.chartLastMonthText;
+      TextView lastMonthText = ViewBindings.findChildViewById(rootView, id);
+      if (lastMonthText == null) {
         break missingId;
       }
 
@@ -117,8 +117,8 @@ public final class ChartScreenBinding implements ViewBinding {
 
       // Throws ClassCastException if the layout root is not a ConstraintLayout. That check runs
       // only after all six lookups succeed.
-      return new ChartScreenBinding((ConstraintLayout) rootView, firstText, secondText, thirdText,
-          fourthText, chart, footerText);
+      return new ChartScreenBinding((ConstraintLayout) rootView, scoreText, dateText, firstMonthText,
+          lastMonthText, chart, footerText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

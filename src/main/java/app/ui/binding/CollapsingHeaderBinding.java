@@ -27,7 +27,7 @@ public final class CollapsingHeaderBinding implements ViewBinding {
     private final CollapsingToolbarLayout rootView;
 
     @NonNull
-    public final Toolbar toolbar;
+    public final Toolbar fragmentHeaderToolbar;
 
     @NonNull
     public final Guideline startGuideline;
@@ -39,31 +39,31 @@ public final class CollapsingHeaderBinding implements ViewBinding {
     public final TextView titleText;
 
     @NonNull
-    public final ImageView headerImage;
+    public final ImageView backdropImage;
 
     @NonNull
-    public final CollapsingToolbarLayout collapsingToolbarLayout;
+    public final CollapsingToolbarLayout collapsingToolbar;
 
     /**
-     * rootView and collapsingToolbarLayout receive the same object.
+     * rootView and collapsingToolbar receive the same object.
      */
-    private CollapsingHeaderBinding(@NonNull CollapsingToolbarLayout rootView, @NonNull Toolbar toolbar, @NonNull Guideline startGuideline, @NonNull Guideline endGuideline, @NonNull TextView titleText, @NonNull ImageView headerImage, @NonNull CollapsingToolbarLayout collapsingToolbarLayout) {
+    private CollapsingHeaderBinding(@NonNull CollapsingToolbarLayout rootView, @NonNull Toolbar fragmentHeaderToolbar, @NonNull Guideline startGuideline, @NonNull Guideline endGuideline, @NonNull TextView titleText, @NonNull ImageView backdropImage, @NonNull CollapsingToolbarLayout collapsingToolbar) {
         this.rootView = rootView;
-        this.toolbar = toolbar;
+        this.fragmentHeaderToolbar = fragmentHeaderToolbar;
         this.startGuideline = startGuideline;
         this.endGuideline = endGuideline;
         this.titleText = titleText;
-        this.headerImage = headerImage;
-        this.collapsingToolbarLayout = collapsingToolbarLayout;
+        this.backdropImage = backdropImage;
+        this.collapsingToolbar = collapsingToolbar;
     }
 
     @NonNull
     public static CollapsingHeaderBinding bind(@NonNull View view) {
         // Each step overwrites i before searching, so on failure i names the view that was not
         // found.
-        int i = ViewIds.collapsing_header_toolbar;
-        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, i);
-        if (toolbar != null) {
+        int i = ViewIds.fragment_header_toolbar;
+        Toolbar fragmentHeaderToolbar = (Toolbar) ViewBindings.findChildViewById(view, i);
+        if (fragmentHeaderToolbar != null) {
             i = ViewIds.collapsing_header_start_guideline;
             Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(view, i);
             if (startGuideline != null) {
@@ -73,13 +73,13 @@ public final class CollapsingHeaderBinding implements ViewBinding {
                     i = ViewIds.collapsing_header_title;
                     TextView titleText = (TextView) ViewBindings.findChildViewById(view, i);
                     if (titleText != null) {
-                        i = ViewIds.collapsing_header_image;
-                        ImageView headerImage = (ImageView) ViewBindings.findChildViewById(view, i);
-                        if (headerImage != null) {
+                        i = ViewIds.backdrop_image;
+                        ImageView backdropImage = (ImageView) ViewBindings.findChildViewById(view, i);
+                        if (backdropImage != null) {
                             // The cast runs only after all children are found, so a missing child
                             // is reported before a wrong root type.
-                            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) view;
-                            return new CollapsingHeaderBinding(collapsingToolbarLayout, toolbar, startGuideline, endGuideline, titleText, headerImage, collapsingToolbarLayout);
+                            CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) view;
+                            return new CollapsingHeaderBinding(collapsingToolbar, fragmentHeaderToolbar, startGuideline, endGuideline, titleText, backdropImage, collapsingToolbar);
                         }
                     }
                 }

@@ -24,63 +24,63 @@ public final class KeypadBinding implements ViewBinding {
   private final GridLayout rootView;
 
   @NonNull
-  public final Button button10;
+  public final Button zeroKey;
 
   @NonNull
-  public final Button button11;
+  public final Button faceIdKey;
 
   @NonNull
-  public final Button button1;
+  public final Button oneKey;
 
   @NonNull
-  public final Button button2;
+  public final Button twoKey;
 
   @NonNull
-  public final Button button3;
+  public final Button threeKey;
 
   @NonNull
-  public final Button button4;
+  public final Button fourKey;
 
   @NonNull
-  public final Button button5;
+  public final Button fiveKey;
 
   @NonNull
-  public final Button button6;
+  public final Button sixKey;
 
   @NonNull
-  public final Button button7;
+  public final Button sevenKey;
 
   @NonNull
-  public final Button button8;
+  public final Button eightKey;
 
   @NonNull
-  public final Button button9;
+  public final Button nineKey;
 
   @NonNull
-  public final ImageButton imageButton;
+  public final ImageButton deleteKey;
 
   /**
    * Parameters follow lookup order, not field order. Eleven share the Button type, so swapping two
    * still compiles and silently binds the wrong key.
    */
-  private KeypadBinding(@NonNull GridLayout rootView, @NonNull Button button1, @NonNull Button button2,
-      @NonNull Button button3, @NonNull Button button4, @NonNull Button button5,
-      @NonNull Button button6, @NonNull Button button7, @NonNull Button button8,
-      @NonNull Button button9, @NonNull Button button10, @NonNull ImageButton imageButton,
-      @NonNull Button button11) {
+  private KeypadBinding(@NonNull GridLayout rootView, @NonNull Button oneKey, @NonNull Button twoKey,
+      @NonNull Button threeKey, @NonNull Button fourKey, @NonNull Button fiveKey,
+      @NonNull Button sixKey, @NonNull Button sevenKey, @NonNull Button eightKey,
+      @NonNull Button nineKey, @NonNull Button zeroKey, @NonNull ImageButton deleteKey,
+      @NonNull Button faceIdKey) {
     this.rootView = rootView;
-    this.button1 = button1;
-    this.button2 = button2;
-    this.button3 = button3;
-    this.button4 = button4;
-    this.button5 = button5;
-    this.button6 = button6;
-    this.button7 = button7;
-    this.button8 = button8;
-    this.button9 = button9;
-    this.button10 = button10;
-    this.imageButton = imageButton;
-    this.button11 = button11;
+    this.oneKey = oneKey;
+    this.twoKey = twoKey;
+    this.threeKey = threeKey;
+    this.fourKey = fourKey;
+    this.fiveKey = fiveKey;
+    this.sixKey = sixKey;
+    this.sevenKey = sevenKey;
+    this.eightKey = eightKey;
+    this.nineKey = nineKey;
+    this.zeroKey = zeroKey;
+    this.deleteKey = deleteKey;
+    this.faceIdKey = faceIdKey;
   }
 
   @Override
@@ -111,82 +111,82 @@ public final class KeypadBinding implements ViewBinding {
     // Any failed lookup breaks out of this block to the error below. Reaching the return means
     // every view was found.
     missingId: {
-      id = ViewIds.keypadButton1;
-      Button button1 = ViewBindings.findChildViewById(rootView, id);
-      if (button1 == null) {
+      id = ViewIds.one_key;
+      Button oneKey = ViewBindings.findChildViewById(rootView, id);
+      if (oneKey == null) {
         break missingId;
       }
 
-      id = ViewIds.keypadButton2;
-      Button button2 = ViewBindings.findChildViewById(rootView, id);
-      if (button2 == null) {
+      id = ViewIds.two_key;
+      Button twoKey = ViewBindings.findChildViewById(rootView, id);
+      if (twoKey == null) {
         break missingId;
       }
 
-      id = ViewIds.keypadButton3;
-      Button button3 = ViewBindings.findChildViewById(rootView, id);
-      if (button3 == null) {
+      id = ViewIds.three_key;
+      Button threeKey = ViewBindings.findChildViewById(rootView, id);
+      if (threeKey == null) {
         break missingId;
       }
 
-      id = ViewIds.keypadButton4;
-      Button button4 = ViewBindings.findChildViewById(rootView, id);
-      if (button4 == null) {
+      id = ViewIds.four_key;
+      Button fourKey = ViewBindings.findChildViewById(rootView, id);
+      if (fourKey == null) {
         break missingId;
       }
 
-      id = ViewIds.keypadButton5;
-      Button button5 = ViewBindings.findChildViewById(rootView, id);
-      if (button5 == null) {
+      id = ViewIds.five_key;
+      Button fiveKey = ViewBindings.findChildViewById(rootView, id);
+      if (fiveKey == null) {
         break missingId;
       }
 
-      id = ViewIds.keypadButton6;
-      Button button6 = ViewBindings.findChildViewById(rootView, id);
-      if (button6 == null) {
+      id = ViewIds.six_key;
+      Button sixKey = ViewBindings.findChildViewById(rootView, id);
+      if (sixKey == null) {
         break missingId;
       }
 
-      id = ViewIds.keypadButton7;
-      Button button7 = ViewBindings.findChildViewById(rootView, id);
-      if (button7 == null) {
+      id = ViewIds.seven_key;
+      Button sevenKey = ViewBindings.findChildViewById(rootView, id);
+      if (sevenKey == null) {
         break missingId;
       }
 
-      id = ViewIds.keypadButton8;
-      Button button8 = ViewBindings.findChildViewById(rootView, id);
-      if (button8 == null) {
+      id = ViewIds.eight_key;
+      Button eightKey = ViewBindings.findChildViewById(rootView, id);
+      if (eightKey == null) {
         break missingId;
       }
 
-      id = ViewIds.keypadButton9;
-      Button button9 = ViewBindings.findChildViewById(rootView, id);
-      if (button9 == null) {
+      id = ViewIds.nine_key;
+      Button nineKey = ViewBindings.findChildViewById(rootView, id);
+      if (nineKey == null) {
         break missingId;
       }
 
-      id = ViewIds.keypadButton10;
-      Button button10 = ViewBindings.findChildViewById(rootView, id);
-      if (button10 == null) {
+      id = ViewIds.zero_key;
+      Button zeroKey = ViewBindings.findChildViewById(rootView, id);
+      if (zeroKey == null) {
         break missingId;
       }
 
-      id = ViewIds.keypadImageButton;
-      ImageButton imageButton = ViewBindings.findChildViewById(rootView, id);
-      if (imageButton == null) {
+      id = ViewIds.delete_key;
+      ImageButton deleteKey = ViewBindings.findChildViewById(rootView, id);
+      if (deleteKey == null) {
         break missingId;
       }
 
-      id = ViewIds.keypadButton11;
-      Button button11 = ViewBindings.findChildViewById(rootView, id);
-      if (button11 == null) {
+      id = ViewIds.face_id_key;
+      Button faceIdKey = ViewBindings.findChildViewById(rootView, id);
+      if (faceIdKey == null) {
         break missingId;
       }
 
       // A rootView that is not a GridLayout throws ClassCastException here, not the missing-view
       // error.
-      return new KeypadBinding((GridLayout) rootView, button1, button2, button3, button4, button5,
-          button6, button7, button8, button9, button10, imageButton, button11);
+      return new KeypadBinding((GridLayout) rootView, oneKey, twoKey, threeKey, fourKey, fiveKey,
+          sixKey, sevenKey, eightKey, nineKey, zeroKey, deleteKey, faceIdKey);
     }
     // Only the first missing id in lookup order is named, even if several are absent.
     String missingId = rootView.getResources().getResourceName(id);

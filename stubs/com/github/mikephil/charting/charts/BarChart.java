@@ -1,12 +1,16 @@
 // Stand-in for MPAndroidChart's com.github.mikephil.charting.charts.BarChart (PhilJay/MPAndroidChart), which the
-// registry does not serve. Only what the app's code uses: a view that layouts can hold and bindings can cast to.
+// registry does not serve. Only what the app's code uses: a view that layouts can hold and bindings can cast to,
+// keeping the bar data it is given and drawing nothing.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.ViewGroup;
 
-public class BarChart extends ViewGroup {
+import com.github.mikephil.charting.data.BarData;
+
+public class BarChart extends BarLineChartBase<BarData> {
+
+    private boolean mFitBars = false;
 
     public BarChart(Context context) {
         super(context);
@@ -20,8 +24,7 @@ public class BarChart extends ViewGroup {
         super(context, attrs, defStyle);
     }
 
-    @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        // The chart draws itself and lays out no children.
+    public void setFitBars(boolean enabled) {
+        mFitBars = enabled;
     }
 }

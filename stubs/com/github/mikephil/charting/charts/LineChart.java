@@ -1,12 +1,14 @@
 // Stand-in for MPAndroidChart's com.github.mikephil.charting.charts.LineChart (PhilJay/MPAndroidChart), which the
-// registry does not serve. Only what the app's code uses: a view that layouts can hold and bindings can cast to.
+// registry does not serve. Only what the app's code uses: a view that layouts can hold and bindings can cast to,
+// keeping the line data it is given and drawing nothing.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.ViewGroup;
 
-public class LineChart extends ViewGroup {
+import com.github.mikephil.charting.data.LineData;
+
+public class LineChart extends BarLineChartBase<LineData> {
 
     public LineChart(Context context) {
         super(context);
@@ -18,10 +20,5 @@ public class LineChart extends ViewGroup {
 
     public LineChart(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        // The chart draws itself and lays out no children.
     }
 }

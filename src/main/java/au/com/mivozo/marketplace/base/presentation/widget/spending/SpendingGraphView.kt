@@ -8,12 +8,12 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import app.ui.binding.ChartBinding
 import java.math.BigDecimal
-import kk.XAxis
-import lk.BarData
-import lk.BarDataSet
-import lk.BarEntry
-import mk.ValueFormatter
-import money.formatWholeDollars
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.formatter.ValueFormatter
+import app.util.formatWholeDollars
 import app.res.AppColors
 import res.DimenRes
 import res.IntegerRes
@@ -56,40 +56,40 @@ class SpendingGraphView(context: Context, attrs: AttributeSet) : LinearLayout(co
             isHighlightPerDragEnabled = false
             isHighlightPerTapEnabled = false
             setDoubleTapToZoomEnabled(false)
-            legend.g(false)
+            legend.setEnabled(false)
             extraBottomOffset = resources.getDimension(DimenRes.chart_bottom_offset)
             setFitBars(true)
 
             xAxis.apply {
-                L(false)
-                i(resources.getDimension(DimenRes.axis_text_size))
-                h(accentColor)
-                H(resources.getDimension(DimenRes.axis_line_width))
-                j(resources.getDimension(DimenRes.axis_label_offset))
-                G(ContextCompat.getColor(context, AppColors.axis_line))
-                N(1f)
-                O(true)
-                X(XAxis.XAxisPosition.BOTTOM)
-                T(MonthAxisFormatter())
-                S(0f)
-                R(0f)
+                setDrawGridLines(false)
+                setTextSize(resources.getDimension(DimenRes.axis_text_size))
+                setTextColor(accentColor)
+                setAxisLineWidth(resources.getDimension(DimenRes.axis_line_width))
+                setYOffset(resources.getDimension(DimenRes.axis_label_offset))
+                setAxisLineColor(ContextCompat.getColor(context, AppColors.axis_line))
+                setGranularity(1f)
+                setGranularityEnabled(true)
+                setPosition(XAxis.XAxisPosition.BOTTOM)
+                setValueFormatter(MonthAxisFormatter())
+                setSpaceMin(0f)
+                setSpaceMax(0f)
             }
             axisLeft.apply {
-                L(false)
-                M(false)
-                K(false)
-                J(0f)
-                j0(false)
+                setDrawGridLines(false)
+                setDrawLabels(false)
+                setDrawAxisLine(false)
+                setAxisMinimum(0f)
+                setDrawZeroLine(false)
             }
             axisRight.apply {
-                g(false)
+                setEnabled(false)
             }
         }
     }
 
     fun refresh() {
-        if (!binding.chart.p()) {
-            binding.chart.g()
+        if (!binding.chart.isEmpty()) {
+            binding.chart.notifyDataSetChanged()
         }
     }
 
@@ -116,14 +116,14 @@ class SpendingGraphView(context: Context, attrs: AttributeSet) : LinearLayout(co
 
         binding.chart.apply {
             this.data = BarData(set1).apply {
-                v(resources.getDimension(DimenRes.value_text_size))
+                setValueTextSize(resources.getDimension(DimenRes.value_text_size))
                 setValueTextColor(accentColor)
                 setValueFormatter(AmountAxisFormatter())
                 // Converts an integer percent to a fraction, e.g. 60 becomes 0.6.
-                x(resources.getInteger(IntegerRes.bar_width_percent) * .01f)
+                setBarWidth(resources.getInteger(IntegerRes.bar_width_percent) * .01f)
             }
 
-            xAxis.Q(entries.size, false)
+            xAxis.setLabelCount(entries.size, false)
             invalidate()
 
         }
@@ -134,7 +134,7 @@ class SpendingGraphView(context: Context, attrs: AttributeSet) : LinearLayout(co
      */
     class MonthAxisFormatter : ValueFormatter() {
 
-        override fun d(value: Float): String {
+        override fun getFormattedValue(value: Float): String {
             // 13 to 15 repeat Jan to Mar. Any value outside 1 to 15 throws.
             return when (value.toInt()) {
                 1, 13 -> "Jan"
@@ -159,7 +159,7 @@ class SpendingGraphView(context: Context, attrs: AttributeSet) : LinearLayout(co
          * The float converts through double to an exact BigDecimal before whole-dollar formatting,
          * e.g. 12.3f becomes 12.30000019....
          */
-        override fun d(value: Float): String =
+        override fun getFormattedValue(value: Float): String =
             BigDecimal(value.toDouble()).formatWholeDollars()
     }
 

@@ -7,13 +7,13 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.datetime.DateFormatHelper
-import app.dialog.LinkTextUtils
+import app.datetime.DateFormatHelper.formatDate
+import app.dialog.getResourceIdOrNull
 import app.res.AppColors
 import app.res.ResourceIds
 import res.Styleables
 import app.ui.binding.ToolbarBinding2
-import util.tintLayerDrawable
+import app.ui.util.tintLayerDrawable
 import formatting.DatePattern
 import java.time.LocalDate
 
@@ -39,7 +39,7 @@ class DateIntervalSelectorView @JvmOverloads constructor(
     private fun formatInterval(start: LocalDate, end: LocalDate): String {
         // Both ends use the same pattern, joined by " - ".
         val pattern = DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH
-        return "${DateFormatHelper.formatDate(start, pattern)} - ${DateFormatHelper.formatDate(end, pattern)}"
+        return "${start.formatDate(pattern)} - ${end.formatDate(pattern)}"
     }
 
     private fun setupView(attrs: AttributeSet?) {
@@ -48,24 +48,18 @@ class DateIntervalSelectorView @JvmOverloads constructor(
         attrs?.let {
             val a = context.theme.obtainStyledAttributes(
                 it,
-                Styleables.dateIntervalAttrs,
+                Styleables.DateIntervalSelectorView,
                 0,
                 0
             )
             try {
-                previousButtonImage = LinkTextUtils.getResourceIdOrNull(
-                    a,
-                    Styleables.previousImageAttr
-                )?.let { drawableRes ->
+                previousButtonImage = a.getResourceIdOrNull(Styleables.DateIntervalSelectorView_previousImage)?.let { drawableRes ->
                     resources.getDrawable(drawableRes, context.theme)
                 }
-                nextButtonImage = LinkTextUtils.getResourceIdOrNull(
-                    a,
-                    Styleables.nextImageAttr
-                )?.let { drawableRes ->
+                nextButtonImage = a.getResourceIdOrNull(Styleables.DateIntervalSelectorView_nextImage)?.let { drawableRes ->
                     resources.getDrawable(drawableRes, context.theme)
                 }
-                intervalText = a.getString(Styleables.intervalTextAttr)
+                intervalText = a.getString(Styleables.DateIntervalSelectorView_intervalText)
             } finally {
                 a.recycle()
             }
@@ -130,12 +124,12 @@ class DateIntervalSelectorView @JvmOverloads constructor(
      */
     fun setPreviousSelected() {
         previousButtonImage?.tintLayerDrawable(
-            colorStateList = AppColors.tintEnabled,
+            color = AppColors.tintEnabled,
             context = context,
         )
         binding.leftButton.isEnabled = true
         nextButtonImage?.tintLayerDrawable(
-            colorStateList = AppColors.tintDisabled,
+            color = AppColors.tintDisabled,
             context = context,
         )
         binding.rightButton.isEnabled = false
@@ -143,12 +137,12 @@ class DateIntervalSelectorView @JvmOverloads constructor(
 
     fun setNextSelected() {
         previousButtonImage?.tintLayerDrawable(
-            colorStateList = AppColors.tintDisabled,
+            color = AppColors.tintDisabled,
             context = context,
         )
         binding.leftButton.isEnabled = false
         nextButtonImage?.tintLayerDrawable(
-            colorStateList = AppColors.tintEnabled,
+            color = AppColors.tintEnabled,
             context = context,
         )
         binding.rightButton.isEnabled = true
@@ -156,12 +150,12 @@ class DateIntervalSelectorView @JvmOverloads constructor(
 
     fun setBothEnabled() {
         previousButtonImage?.tintLayerDrawable(
-            colorStateList = AppColors.tintEnabled,
+            color = AppColors.tintEnabled,
             context = context,
         )
         binding.leftButton.isEnabled = true
         nextButtonImage?.tintLayerDrawable(
-            colorStateList = AppColors.tintEnabled,
+            color = AppColors.tintEnabled,
             context = context,
         )
         binding.rightButton.isEnabled = true

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
-import app.dialog.LinkTextUtils
+import app.dialog.getResourceIdOrNull
 import res.Styleables
 import app.ui.binding.ActionBarBinding
 
@@ -30,18 +30,15 @@ class ErrorLayout @JvmOverloads constructor(
             // inflated content.
             context.theme.obtainStyledAttributes(
                 it,
-                Styleables.errorLayoutAttrs,
+                Styleables.ErrorLayout,
                 0,
                 0
             ).apply {
                 try {
-                    val icon = LinkTextUtils.getResourceIdOrNull(
-                        this,
-                        Styleables.errorIconAttr
-                    )
-                    val title = getString(Styleables.errorTitleAttr)
-                    val description = getString(Styleables.errorDescriptionAttr)
-                    val buttonText = getString(Styleables.errorButtonTextAttr)
+                    val icon = this.getResourceIdOrNull(Styleables.ErrorLayout_errorIcon)
+                    val title = getString(Styleables.ErrorLayout_errorTitle)
+                    val description = getString(Styleables.ErrorLayout_errorDescription)
+                    val buttonText = getString(Styleables.ErrorLayout_errorButtonText)
 
                     bindContent(icon, title, description, buttonText)
                 } finally {

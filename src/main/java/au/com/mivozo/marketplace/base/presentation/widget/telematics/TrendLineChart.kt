@@ -14,11 +14,11 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import app.ui.binding.ChartScreenBinding
-import dates.formatDate
+import app.datetime.DateFormatHelper.formatDate
 import formatting.DatePattern
 import app.insights.TrendScore
-import numbers.formatDouble
-import numbers.formatFloat
+import app.util.formatDouble
+import app.util.formatFloat
 import app.res.AppColors
 import res.AppDimens
 import app.res.ResourceIds
@@ -48,12 +48,12 @@ class TrendLineChart(context: Context, attrs: AttributeSet) : ConstraintLayout(c
     private fun createDataSet(values: List<Entry>): LineDataSet {
         val set = LineDataSet(values,"DataSet").apply {
             this.setAxisDependency(YAxis.AxisDependency.LEFT)
-            this.q0(chartColor)
-            this.B0(4.0f)
-            this.C0(false)
-            this.C0(false)
-            this.s0(false)
-            this.z0(true)
+            this.setColor(chartColor)
+            this.setLineWidth(4.0f)
+            this.setDrawCircles(false)
+            this.setDrawCircles(false)
+            this.setDrawValues(false)
+            this.setDrawFilled(true)
             this.setFillDrawable(context.getDrawable(ResourceIds.trendChartFill))
         }
         return set
@@ -67,7 +67,7 @@ class TrendLineChart(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         binding.chart.apply {
             setBackgroundColor(context.getColor(AppColors.chartBackground))
 
-            description.g(false)
+            description.setEnabled(false)
 
             //Enable gestures
             setTouchEnabled(true)
@@ -75,39 +75,39 @@ class TrendLineChart(context: Context, attrs: AttributeSet) : ConstraintLayout(c
             //Disable double tap zoom
             setDoubleTapToZoomEnabled(false)
 
-            legend.g(false)
+            legend.setEnabled(false)
             setPinchZoom(false)
 
             //X-Axis
             xAxis.apply {
 
                 this.setPosition(XAxis.XAxisPosition.BOTTOM)
-                this.i(resources.getDimension(AppDimens.chartAxisTextSize))
-                this.h(context.getColor(AppColors.labelText))
-                this.L(false)
-                this.K(false)
+                this.setTextSize(resources.getDimension(AppDimens.chartAxisTextSize))
+                this.setTextColor(context.getColor(AppColors.labelText))
+                this.setDrawGridLines(false)
+                this.setDrawAxisLine(false)
                 // X values are epoch days, so each label is the day of the month for that value.
                 this.setValueFormatter(DayOfMonthFormatter())
-                this.P(MAX_LABEL_COUNT)
-                this.j(1f)
+                this.setLabelCount(MAX_LABEL_COUNT)
+                this.setYOffset(1f)
             }
 
             //Disable right Y-Axis
-            axisRight.g(false)
+            axisRight.setEnabled(false)
 
             //Set left Y-Axis to display values from 0 (minimum) to 100 (maximum)
             axisLeft.apply {
-                this.i(resources.getDimension(AppDimens.chartAxisTextSize))
-                this.h(context.getColor(AppColors.labelText))
-                this.L(true)
+                this.setTextSize(resources.getDimension(AppDimens.chartAxisTextSize))
+                this.setTextColor(context.getColor(AppColors.labelText))
+                this.setDrawGridLines(true)
 
                 //Grid lines for Y-Axis
-                this.K(false)
-                this.l(10f, 10f, 0f)
-                this.J(0f)
+                this.setDrawAxisLine(false)
+                this.enableGridDashedLine(10f, 10f, 0f)
+                this.setAxisMinimum(0f)
 
                 //Define the range for the chart
-                this.I(100f)
+                this.setAxisMaximum(100f)
                 this.setLabelCount(5,true)
             }
 
@@ -120,8 +120,8 @@ class TrendLineChart(context: Context, attrs: AttributeSet) : ConstraintLayout(c
             override fun onValueSelected(entry: Entry?, highlight: Highlight?) {
                 // A tapped point replaces the score and date text.
                 entry?.run {
-                    binding.scoreText.text = this.c().formatFloat()
-                    val date = LocalDate.ofEpochDay(this.g().toLong())
+                    binding.scoreText.text = this.getY().formatFloat()
+                    val date = LocalDate.ofEpochDay(this.getX().toLong())
                     binding.dateText.text = date.formatDate(DatePattern.DAY_MONTH_YEAR_PATTERN)
                 }
             }
@@ -141,7 +141,7 @@ class TrendLineChart(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         binding.firstMonthText.text = ""
         binding.lastMonthText.text = ""
         binding.chart.setOnChartValueSelectedListener(null)
-        binding.chart.data.e()
+        binding.chart.data.clearValues()
     }
 
     fun setScores(@StringRes label: Int, scores: List<TrendScore.DateScore>) {

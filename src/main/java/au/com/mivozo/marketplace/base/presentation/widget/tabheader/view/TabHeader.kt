@@ -27,15 +27,15 @@ class TabHeader @JvmOverloads constructor(
         tabBinding = CollapsingHeaderBinding.inflate(inflater, this, true)
         attrs?.let {
             val a = context.theme.obtainStyledAttributes(
-                it, Styleables.tabHeaderAttrs,
+                it, Styleables.TabHeader,
                 0, 0
             )
             try {
-                val title = a.getString(Styleables.tabTitleAttr)
-                val subtitle = a.getString(Styleables.tabSubtitleAttr)
+                val title = a.getString(Styleables.TabHeader_tabTitle)
+                val subtitle = a.getString(Styleables.TabHeader_tabSubtitle)
                 // A resource id of 0 means the attribute is absent. It becomes null so the
                 // inflated backdrop image is left as it is.
-                val backdrop = a.getResourceId(Styleables.tabIconAttr, 0).let {
+                val backdrop = a.getResourceId(Styleables.TabHeader_tabIcon, 0).let {
                     if (it == 0) {
                         return@let null
                     }
