@@ -30,14 +30,14 @@ public final class ActionPanelBinding implements ViewBinding {
     @NonNull private final ConstraintLayout rootView;
 
     @NonNull public final ImageView iconOne;
-    @NonNull public final Button btn1;
+    @NonNull public final Button buttonOne;
     @NonNull public final ImageView iconTwo;
     @NonNull public final TextView tv8;
     @NonNull public final TextView tv9;
     /**
-     * Despite the similar names, btn1 is actionPanelButton1 and btnOne is actionPanelButton2.
+     * buttonOne is actionPanelButton1 and buttonTwo is actionPanelButton2.
      */
-    @NonNull public final Button btnOne;
+    @NonNull public final Button buttonTwo;
 
     @NonNull public final Button button;
     @NonNull public final CircleBanner chip5;
@@ -58,19 +58,19 @@ public final class ActionPanelBinding implements ViewBinding {
     @NonNull public final TextView voteDisabledMessage;
 
     private ActionPanelBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView iconOne,
-            @NonNull Button btn1, @NonNull ImageView iconTwo, @NonNull TextView tv8,
-            @NonNull TextView tv9, @NonNull Button btnOne, @NonNull Button button,
+            @NonNull Button buttonOne, @NonNull ImageView iconTwo, @NonNull TextView tv8,
+            @NonNull TextView tv9, @NonNull Button buttonTwo, @NonNull Button button,
             @NonNull CircleBanner chip5, @NonNull CircleBanner chip6, @NonNull CircleBanner chip7,
             @NonNull Guideline end, @NonNull Guideline start, @NonNull CardView voteCard,
             @NonNull ConstraintLayout voteCardLayout, @NonNull View voteCardVerticalSeparator,
             @NonNull View voteCardVerticalSeparator2, @NonNull TextView voteDisabledMessage) {
         this.rootView = rootView;
         this.iconOne = iconOne;
-        this.btn1 = btn1;
+        this.buttonOne = buttonOne;
         this.iconTwo = iconTwo;
         this.tv8 = tv8;
         this.tv9 = tv9;
-        this.btnOne = btnOne;
+        this.buttonTwo = buttonTwo;
         this.button = button;
         this.chip5 = chip5;
         this.chip6 = chip6;
@@ -113,8 +113,8 @@ public final class ActionPanelBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = ViewIds.actionPanelButton1;
-        Button btn1 = ViewBindings.findChildViewById(rootView, id);
-        if (btn1 == null) {
+        Button buttonOne = ViewBindings.findChildViewById(rootView, id);
+        if (buttonOne == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = ViewIds.actionPanelIcon2;
@@ -133,8 +133,8 @@ public final class ActionPanelBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = ViewIds.actionPanelButton2;
-        Button btnOne = ViewBindings.findChildViewById(rootView, id);
-        if (btnOne == null) {
+        Button buttonTwo = ViewBindings.findChildViewById(rootView, id);
+        if (buttonTwo == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
@@ -211,8 +211,8 @@ public final class ActionPanelBinding implements ViewBinding {
 
             // Three CircleBanner, two Guideline and two View arguments share types, so a swap among
             // them compiles. Keep this order matched to the constructor.
-            return new ActionPanelBinding((ConstraintLayout) rootView, iconOne, btn1, iconTwo, tv8,
-                    tv9, btnOne, button, chip5, chip6, chip7, end, start, voteCard, voteCardLayout,
+            return new ActionPanelBinding((ConstraintLayout) rootView, iconOne, buttonOne, iconTwo, tv8,
+                    tv9, buttonTwo, button, chip5, chip6, chip7, end, start, voteCard, voteCardLayout,
                     voteCardVerticalSeparator, voteCardVerticalSeparator2, voteDisabledMessage);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -51,7 +51,7 @@ public final class PhotoBinding implements ViewBinding {
   @NonNull
   public static PhotoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(ResourceIds2.photoLayout, parent, false);
+    View root = inflater.inflate(ResourceIds2.photo, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,0 +1,36 @@
+package app.binding.shared;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for the error message that WallpaperImageBinding includes.
+ */
+public final class ErrorMessageBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  private ErrorMessageBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * A root that is not a FrameLayout throws ClassCastException.
+   */
+  @NonNull
+  public static ErrorMessageBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new ErrorMessageBinding((FrameLayout) rootView);
+  }
+}
