@@ -33,10 +33,10 @@ class WallpaperImage : LinearLayout, WallpaperDisplay {
 
         attrs?.let {
             val a =
-                context.theme.obtainStyledAttributes(it, Styleables.wallpaperImageAttrs, 0, 0)
+                context.theme.obtainStyledAttributes(it, Styleables.WallpaperImage, 0, 0)
 
             try {
-                val type = a.getString(Styleables.wallpaperTypeAttr)
+                val type = a.getString(Styleables.WallpaperImage_wallpaperType)
 
                 // setWallpaperType is called only when the attribute is present.
                 type?.let {
