@@ -6,5 +6,6 @@ package app.auth7
 data class UserCredentials(
         val userId: String?,
         val username: String?,
-        var email: String?
+        var email: String?,
+        val password: String? = null
 )

@@ -1,7 +1,7 @@
 package app.auth8
 
 import app.account.repository.UserLocalStore
-import model.UserProfile
+import app.auth7.UserProfile2
 
 class CachedUserProfileProvider(
     private val userRepository: UserLocalStore
@@ -9,7 +9,7 @@ class CachedUserProfileProvider(
     /**
      * The nullable profile is returned unchanged. No fallback is loaded here.
      */
-    fun getCachedUserProfile(): UserProfile? {
+    fun getCachedUserProfile(): UserProfile2? {
         return userRepository.getCachedUserProfile()
     }
 }

@@ -16,7 +16,6 @@ class LinkAndResetPasswordUseCase(
         registrationRepository.linkAndResetPassword(userEmail)
             .flatMap { linkAndResetResult ->
                 registrationRepository.triggerResetPasswordTwoStepVerification()
-                    .ignoreElement()
                     .toSingleDefault(linkAndResetResult)
             }
 }

@@ -6,17 +6,17 @@ import app.account.repository.UserLocalStore
 import app.spending.repository.SpendingRepository
 import app.product.api.BankingProductApi
 import app.config.api.ConfigRepository
-import target.TargetRepository
-import claim.ClaimRepository
+import app.target.repository.TargetRepository
+import repository.ClaimRepository
 import chat.navigation.SessionRepository
 import banking.braravio.BraraVioStorage
 import banking.braravio.BraraVioRepository
-import notifications.NotificationsRepository
+import repository.NotificationsRepository
 import review.ReviewPromptStore
 import meltatec.MeltaTecSessionRestarter
 import lorvivel.RefreshBraraVioWidgetsUseCase
 import app.account.repository.MarketingPreferencesService
-import telematics.TelematicsRepository
+import repository.TelematicsRepository
 
 /**
  * Wipes per-user state across the app so nothing from the signed-out user carries into the next

@@ -1,6 +1,6 @@
 package app.auth8
 
-import target.TargetRepository
+import app.target.repository.TargetRepository
 import app.account.repository.UserLocalStore
 import app.config.api.ConfigRepository
 import io.reactivex.rxjava3.core.Completable

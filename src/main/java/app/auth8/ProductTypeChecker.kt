@@ -1,6 +1,6 @@
 package app.auth8
 
-import strings.newlineToSpace
+import app.ui.util.newlineToSpace
 
 class ProductTypeChecker {
     private val supportedProductTypes = listOf(

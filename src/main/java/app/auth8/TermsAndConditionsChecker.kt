@@ -3,7 +3,7 @@ package app.auth8
 import app.account.repository.MarketingPreferencesService
 import app.analytics.Analytics2
 import app.config.api.ConfigRepository
-import tracking.trackSingleResult
+import app.lifecycle.trackSingleResult
 import io.reactivex.rxjava3.core.Single
 
 class TermsAndConditionsChecker(
@@ -56,8 +56,7 @@ class TermsAndConditionsChecker(
      * fallback result.
      */
     fun checkTermsAndConditionsVersion(): Single<Boolean> {
-        return trackSingleResult(
-            configRepository.getConfiguration().map {
+        return configRepository.getConfiguration().map {
                 dynatraceRepository.logEvent("Terms and Conditions Event Started")
                 consentRepository.getTermsAndConditionsLatestVersion(
                     it.latestTermsAndConditionsVersion
@@ -65,9 +64,9 @@ class TermsAndConditionsChecker(
             }.map {
                 dynatraceRepository.logEvent("Terms and Conditions Transforming Data")
                 isVersionNewer(it.latestVersion, it.acceptedVersion)
-            },
-            dynatraceRepository,
-            "Terms and Conditions"
-        ) { Single.just(false) }
+            }.trackSingleResult(
+                dynatraceRepository,
+                "Terms and Conditions"
+            ) { Single.just(false) }
     }
 }

@@ -1,6 +1,6 @@
 package app.auth8
 
-import target.TargetRepository
+import app.target.repository.TargetRepository
 import app.account.repository.UserAccountService
 import app.auth7.AssuranceProduct
 import app.auth7.PasscodeRequest

@@ -32,9 +32,9 @@ interface TargetRepository {
 
     fun getAamiLuckyClubUrl(): Single<URI>
 
-    fun setNextBankingOfferAvailableDate(date: LocalDate)
+    fun setNextBankingOfferAvailableDate(date: LocalDate?)
 
-    fun setNextInsuranceOfferAvailableDate(date: LocalDate)
+    fun setNextInsuranceOfferAvailableDate(date: LocalDate?)
 
     fun getNextInsuranceOfferAvailableDate(): LocalDate?
 }

@@ -296,14 +296,14 @@ class TargetService(
             )
         )
 
-    override fun setNextBankingOfferAvailableDate(date: LocalDate) {
+    override fun setNextBankingOfferAvailableDate(date: LocalDate?) {
         targetDataStore.nextBankingOfferAvailableDate = date
     }
 
     fun getNextBankingOfferAvailableDate(): LocalDate? =
         targetDataStore.nextBankingOfferAvailableDate
 
-    override fun setNextInsuranceOfferAvailableDate(date: LocalDate) {
+    override fun setNextInsuranceOfferAvailableDate(date: LocalDate?) {
         targetDataStore.nextInsuranceOfferAvailableDate = date
     }
 

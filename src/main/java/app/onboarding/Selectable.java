@@ -1,4 +1,4 @@
-package app.onboarding.state;
+package app.onboarding;
 
 /**
  * Two separate flags; nothing here ties selection to being enabled.
