@@ -102,4 +102,11 @@ public class Logger {
         // Logs whatever the computed level, unlike debug.
         Log.e(tag, formatMessage(message, args));
     }
+
+    /**
+     * Logs a throwable as an error with its stack trace, whatever the computed level.
+     */
+    public void error(@NonNull Throwable throwable) {
+        Log.e(tag, formatMessage(String.valueOf(throwable.getMessage())), throwable);
+    }
 }

@@ -7,6 +7,8 @@ import app.auth.policy.ErrorMapper
 import app.onboarding.state.LoginNavigationEvent
 import model.ValueItem
 import org.forgerock.android.auth.Node
+import org.forgerock.android.auth.callback.NameCallback
+import org.forgerock.android.auth.callback.PasswordCallback
 import org.forgerock.android.auth.callback.TextOutputCallback
 
 fun AuthResult.ErrorResult.toValidationResult(inclAdditionalInfo: Boolean = false): LoginNavigationEvent {
@@ -41,4 +43,15 @@ fun Node.findTextOutputResult(result: AuthResult): AuthResult {
 
 fun ValueItem.hasValue(value: String): Boolean {
     return this.value == value
+}
+
+/**
+ * True when the callback was sent with this prompt, such as "Hidden_AppVersion(REQ)".
+ */
+fun NameCallback.hasValue(value: String): Boolean {
+    return this.prompt == value
+}
+
+fun PasswordCallback.hasValue(value: String): Boolean {
+    return this.prompt == value
 }

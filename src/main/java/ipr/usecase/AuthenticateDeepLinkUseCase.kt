@@ -41,7 +41,7 @@ class AuthenticateDeepLinkUseCase(
                 Logger.log("IPR Auth stage $result")
 
                 // A node without a stage id cannot be routed, so the flow fails here.
-                val nodeStage = result.node.e() ?: return AuthResult.ErrorResult()
+                val nodeStage = result.node.stage ?: return AuthResult.ErrorResult()
 
                 return when (fromId(nodeStage)) {
                     TemplateId.HIDDEN_MOBILE_USER_TYPE -> {
@@ -92,15 +92,16 @@ class AuthenticateDeepLinkUseCase(
 
             when (val authCallback = CallbackTypeMapper.find(callback.getType())) {
 
-                AuthCallback.DeviceProfileCallback2 -> {
+                AuthCallback.DeviceProfileCallback -> {
                     // Only an ErrorResult stops the loop; any other binding result moves on to the
                     // next callback.
                     when (val resultDevice = iprRepository.bindDevice(node)) {
                         is AuthResult.ErrorResult -> return resultDevice
+                        else -> Unit
                     }
                 }
 
-                is AuthCallback.NameCallback2 -> {
+                is AuthCallback.IprNameCallback -> {
                     val nameCallback = (callback as NameCallback)
                     // A fixed version string is set only when hasValue matches this callback's
                     // appVersion.
@@ -109,7 +110,7 @@ class AuthenticateDeepLinkUseCase(
                     }
                 }
 
-                is AuthCallback.PasswordCallback2 -> {
+                is AuthCallback.IprPasswordCallback -> {
                     val passwordCallback = (callback as PasswordCallback)
                     // The preference JWT is supplied only to logged-in users; for anyone else the
                     // password stays unset.
@@ -123,7 +124,7 @@ class AuthenticateDeepLinkUseCase(
 
                 // Selects the router choice: authMode from the deep-link entry, 0 on the
                 // bad-device retry.
-                AuthCallback.ChoiceCallback2 -> {
+                AuthCallback.ChoiceCallback -> {
                     Logger.log("IPR IprRouter")
                     (callback as ChoiceCallback).setSelectedIndex(index)
                 }
@@ -164,7 +165,7 @@ class AuthenticateDeepLinkUseCase(
                     registrationRepository.setDeviceSigningKeyPair()
                 }
 
-                val nodeStage = result.node.e() ?: return AuthResult.ErrorResult()
+                val nodeStage = result.node.stage ?: return AuthResult.ErrorResult()
 
                 return when (fromId(nodeStage)) {
                     TemplateId.HIDDEN_MOBILE_USER_TYPE -> {

@@ -41,7 +41,7 @@ class AuthenticateUseCase(
             }
 
             // A node without an id counts as a failure rather than being passed on.
-            val nodeId = authResult.node.e() ?: return AuthResult.ErrorResult()
+            val nodeId = authResult.node.stage ?: return AuthResult.ErrorResult()
             when (fromId(nodeId)) {
                 TemplateId.HIDDEN_MOBILE_USER_TYPE -> {
                     val result = executeCallback(mode, authResult.node)
@@ -79,7 +79,7 @@ class AuthenticateUseCase(
         val authResult = iprRepository.authenticate()
         if (authResult is AuthResult.SuccessResult) {
             Logger.log("IPR Auth stage $authResult")
-            val nodeId = authResult.node.e() ?: return AuthResult.ErrorResult()
+            val nodeId = authResult.node.stage ?: return AuthResult.ErrorResult()
             when (fromId(nodeId)) {
                 TemplateId.HIDDEN_MOBILE_USER_TYPE -> {
                     val result = executeCallback(
@@ -113,36 +113,36 @@ class AuthenticateUseCase(
     private suspend fun executeCallback(mode: Int, node: Node): AuthResult {
         node.callbacks.forEach { callback ->
             val type = callback.type
-            when (val callbackType = CallbackTypeMapper.instance.find(type)) {
-                AuthCallback.DeviceProfileCallback2 -> {
+            when (val callbackType = CallbackTypeMapper.find(type)) {
+                AuthCallback.DeviceProfileCallback -> {
                     val bindResult = iprRepository.bindDevice(node)
                     if (bindResult is AuthResult.ErrorResult) {
                         return bindResult
                     }
                 }
-                is AuthCallback.NameCallback2 -> {
+                is AuthCallback.IprNameCallback -> {
                     (callback as NameCallback).apply {
-                        if (hasValue(this, callbackType.appVersion)) {
-                            l("4.1.0")
+                        if (hasValue(callbackType.appVersion)) {
+                            setName("4.1.0")
                         }
                     }
                 }
-                is AuthCallback.PasswordCallback2 -> {
+                is AuthCallback.IprPasswordCallback -> {
                     (callback as PasswordCallback).apply {
                         // The preference JWT is supplied only for a logged-in user. Otherwise this
                         // callback is left unfilled.
-                        if (hasValue(this, callbackType.preferenceJwt)
+                        if (hasValue(callbackType.preferenceJwt)
                             && isExistingUserUseCase.isLoggedIn()
                         ) {
                             Logger.log("IPR IprPasswordCallback")
-                            l(iprJwtBuilderComponent.preferenceJwt().toCharArray())
+                            setPassword(iprJwtBuilderComponent.preferenceJwt().toCharArray())
                         }
                     }
                 }
 
-                AuthCallback.ChoiceCallback2 -> {
+                AuthCallback.ChoiceCallback -> {
                     Logger.log("IPR IprRouter")
-                    (callback as ChoiceCallback).m(mode)
+                    (callback as ChoiceCallback).setSelectedIndex(mode)
                 }
                 else -> Logger.log("No callbacks to execute")
             }

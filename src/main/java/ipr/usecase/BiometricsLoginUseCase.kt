@@ -22,8 +22,8 @@ class BiometricsLoginUseCase(
     private suspend fun fillCallbacks(mode: Int, node: Node): AuthResult {
         node.callbacks.forEach { callback ->
             when (callback) {
-                is PasswordCallback -> callback.l(iprJwtBuilderComponent.loginBioJwt().toCharArray())
-                is ChoiceCallback -> callback.m(mode)
+                is PasswordCallback -> callback.setPassword(iprJwtBuilderComponent.loginBioJwt().toCharArray())
+                is ChoiceCallback -> callback.setSelectedIndex(mode)
             }
         }
 

@@ -4,7 +4,7 @@ import app.account.repository.UserLocalStore
 import app.auth.AuthResult
 import au.com.mivozo.marketplace.common.data.identity.IdentityRepository
 import au.com.mivozo.marketplace.common.data.ipr.IprRepository
-import auth.callbacks.onIprResultOrFallback
+import auth.callbacks.validateOrDefault
 import org.forgerock.android.auth.Node
 import org.forgerock.android.auth.callback.HiddenValueCallback
 import org.forgerock.android.auth.callback.NameCallback
@@ -25,10 +25,7 @@ class DeviceProvisioningUseCase(
         return fillCallbacks(node).run {
             when (this) {
                 is AuthResult.SuccessResult ->
-                    onIprResultOrFallback(
-                        node = this.node,
-                        onFallback = { this }
-                    )
+                    this.node.validateOrDefault { this }
                 is AuthResult.ErrorResult -> AuthResult.ErrorResult(this.exception, this.message)
                 AuthResult.AuthTimeoutError -> authenticateUseCase.authenticate()
                 else -> AuthResult.ErrorResult()

@@ -5,7 +5,7 @@ import app.auth.AuthResult
 import app.auth8.LogoutCacheCleaner
 import au.com.mivozo.marketplace.base.data.ipr.IprJwtBuilderComponent
 import au.com.mivozo.marketplace.common.data.ipr.IprRepository
-import auth.callbacks.onIprResultOrFallback
+import auth.callbacks.validateOrDefault
 import app.preference.LoginPreference
 import org.forgerock.android.auth.Node
 import org.forgerock.android.auth.callback.ChoiceCallback
@@ -33,9 +33,7 @@ class EnableBiometricsLoginUseCase(
         return fillCallbacks(pinEntryAuthMethodIndex, node, event).run {
             when (this) {
                 is AuthResult.SuccessResult ->
-                    onIprResultOrFallback(
-                        node = this.node,
-                        onFallback = { this })
+                    this.node.validateOrDefault { this }
                 is AuthResult.SuccessLogin -> {
                     updateLoginPreference()
                     // Returns from setupBio directly, so the login preference is updated only on
@@ -83,8 +81,8 @@ class EnableBiometricsLoginUseCase(
         }
         // The caller's event is forwarded as the submission type.
         return iprRepository.next(
-            node = node,
-            type = event
+            node,
+            event
         )
     }
 }

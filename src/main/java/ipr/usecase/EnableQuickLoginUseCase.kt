@@ -3,7 +3,7 @@ package ipr.usecase
 import app.auth.AuthResult
 import app.auth8.LogoutCacheCleaner
 import au.com.mivozo.marketplace.common.data.ipr.IprRepository
-import auth.callbacks.onIprResultOrFallback
+import auth.callbacks.validateOrDefault
 import org.forgerock.android.auth.Node
 import org.forgerock.android.auth.callback.ChoiceCallback
 
@@ -18,10 +18,7 @@ class EnableQuickLoginUseCase(
     suspend fun quickLogin(loginIndex: Int, node: Node): AuthResult {
         return fillCallbacks(loginIndex, node).run {
             when (this) {
-                is AuthResult.SuccessResult -> onIprResultOrFallback(
-                    node = this.node,
-                    onFallback = { this }
-                )
+                is AuthResult.SuccessResult -> this.node.validateOrDefault { this }
                 is AuthResult.SuccessLogin -> this
                 is AuthResult.ErrorResult -> AuthResult.ErrorResult(this.exception, this.message)
                 AuthResult.AuthTimeoutError -> authenticateUseCase.authenticate()

@@ -5,7 +5,7 @@ import au.com.mivozo.marketplace.common.data.ipr.IprRepository
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.rx3.await
 import preference.UserPreferenceRepository
-import target.TargetRepository
+import app.target.repository.TargetRepository
 
 internal class IprPostLoginUseCase(
     private val targetRepository: TargetRepository,
@@ -20,7 +20,7 @@ internal class IprPostLoginUseCase(
     suspend fun onPostLogin(): IprUserInfo = coroutineScope {
         targetRepository.setObfuscatedCustomerId().await()
         // A failed preference fetch must not block the login.
-        userPreferenceRepository.getUserPreference().y().onErrorComplete().await()
+        userPreferenceRepository.getUserPreference().ignoreElement().onErrorComplete().await()
         iprRepository.getUsername()
     }
 }

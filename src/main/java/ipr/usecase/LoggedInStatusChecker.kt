@@ -3,7 +3,7 @@ package ipr.usecase
 import au.com.mivozo.marketplace.common.data.identity.IdentityRepository
 import session.LoggedInStatus
 
-internal class LoggedInStatusChecker(
+class LoggedInStatusChecker(
     private val identityRepository: IdentityRepository,
 ) {
 

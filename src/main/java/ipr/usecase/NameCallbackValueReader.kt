@@ -3,11 +3,11 @@ package ipr.usecase
 import org.forgerock.android.auth.Node
 import org.forgerock.android.auth.callback.NameCallback
 
-internal class NameCallbackValueReader {
+class NameCallbackValueReader {
     /**
      * Null when the node or its callbacks are null, or no NameCallback matches.
      */
     fun findNameCallbackValue(node: Node?, prompt: String): String? = node?.callbacks?.find { callback ->
-        callback is NameCallback && callback.c == prompt
-    }?.let { (it as NameCallback).e().toString() }
+        callback is NameCallback && callback.prompt == prompt
+    }?.let { (it as NameCallback).name.toString() }
 }

@@ -6,7 +6,7 @@ import auth.callbacks.findTextOutputResult
 import org.forgerock.android.auth.Node
 import org.forgerock.android.auth.callback.ChoiceCallback
 
-internal class NavigateToChoiceUseCase(
+class NavigateToChoiceUseCase(
     private val iprRepository: IprRepository,
     private val authenticateUseCase: AuthenticateUseCase,
 ) {
@@ -26,7 +26,7 @@ internal class NavigateToChoiceUseCase(
     suspend fun navigateToChoice(index: Int, node: Node): AuthResult {
         val result = selectChoice(index, node)
         return when (result) {
-            is AuthResult.SuccessResult -> findTextOutputResult(result.node, result)
+            is AuthResult.SuccessResult -> result.node.findTextOutputResult(result)
             is AuthResult.ErrorResult -> AuthResult.ErrorResult(result.exception, result.message)
             // A timeout restarts authentication through authenticateUseCase instead of surfacing
             // an error.

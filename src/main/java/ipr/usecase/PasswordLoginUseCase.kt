@@ -29,7 +29,7 @@ internal class PasswordLoginUseCase(
     suspend fun login(password: String, index: Int, node: Node): AuthResult {
         val result = applyCredentials(password, index, node)
         return when (result) {
-            is AuthResult.SuccessResult -> findTextOutputResult(result.node, result)
+            is AuthResult.SuccessResult -> result.node.findTextOutputResult(result)
             is AuthResult.SuccessLogin -> result
             is AuthResult.ErrorResult -> AuthResult.ErrorResult(result.exception, result.message)
             // A timeout restarts authentication instead of returning an error.

@@ -30,7 +30,7 @@ internal class PasswordResetUseCase(
         // A SuccessLogin here falls into the generic error branch, as does any other unmatched
         // result.
         return when (result) {
-            is AuthResult.SuccessResult -> findTextOutputResult(result.node, result)
+            is AuthResult.SuccessResult -> result.node.findTextOutputResult(result)
             is AuthResult.ErrorResult -> AuthResult.ErrorResult(result.exception, result.message)
             // A timeout restarts authentication instead of returning an error.
             AuthResult.AuthTimeoutError -> authenticateUseCase.authenticate()

@@ -35,9 +35,9 @@ class PinLoginUseCase(
         val authResult = fillCallbacks(pinMode, pinInput, selectedIndex, node)
 
         return when (authResult) {
-            is SuccessResult -> findTextOutputResult(node = authResult.node, authResult)
+            is SuccessResult -> authResult.node.findTextOutputResult(authResult)
             is SuccessLogin -> authResult
-            is ErrorResult -> ErrorResult(authResult.code, authResult.message)
+            is ErrorResult -> ErrorResult(authResult.exception, authResult.message)
             // A timed-out journey is not retried on this node. Authentication starts again from
             // the beginning.
             AuthTimeoutError -> authenticateUseCase.authenticate()

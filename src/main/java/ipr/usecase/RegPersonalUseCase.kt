@@ -5,7 +5,7 @@ import app.auth.AuthResult.AuthTimeoutError
 import app.auth.AuthResult.ErrorResult
 import app.auth.AuthResult.SuccessResult
 import app.auth.callback.AuthCallback
-import app.datetime.AppFormatter
+import app.datetime.insertDateDashes
 import au.com.mivozo.marketplace.common.data.ipr.IprRepository
 import auth.callbacks.findTextOutputResult
 import org.forgerock.android.auth.Node
@@ -37,8 +37,8 @@ class RegPersonalUseCase(
         )
 
         return when (authResult) {
-            is SuccessResult -> findTextOutputResult(node = authResult.node, authResult)
-            is ErrorResult -> ErrorResult(authResult.code, authResult.message)
+            is SuccessResult -> authResult.node.findTextOutputResult(authResult)
+            is ErrorResult -> ErrorResult(authResult.exception, authResult.message)
             // On timeout the whole journey restarts instead of this step being resubmitted.
             AuthTimeoutError -> authenticateUseCase.authenticate()
             else -> ErrorResult()
@@ -65,7 +65,7 @@ class RegPersonalUseCase(
                             AuthCallback.InputSurnameCallback.value -> setName(surname)
                             // Dashes are inserted into the date of birth before it is sent. The
                             // other fields are sent unchanged.
-                            AuthCallback.InputDobCallback.value -> setName(AppFormatter.insertDateDashes(dob))
+                            AuthCallback.InputDobCallback.value -> setName(dob.insertDateDashes())
                             AuthCallback.InputPostCodeCallback.value -> setName(postCode)
                         }
                     }

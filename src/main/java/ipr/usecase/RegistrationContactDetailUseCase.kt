@@ -28,8 +28,8 @@ class RegistrationContactDetailUseCase(
         val authResult = fillCallbacks(username = username, mobile = mobile, choice = choice, node = node)
 
         return when (authResult) {
-            is SuccessResult -> findTextOutputResult(node = authResult.node, authResult)
-            is ErrorResult -> ErrorResult(authResult.code, authResult.message)
+            is SuccessResult -> authResult.node.findTextOutputResult(authResult)
+            is ErrorResult -> ErrorResult(authResult.exception, authResult.message)
             // On timeout the whole journey restarts instead of this step being resubmitted.
             AuthTimeoutError -> authenticateUseCase.authenticate()
             else -> ErrorResult()

@@ -21,9 +21,9 @@ class SetPasswordUseCase(
         val authResult = fillCallbacks(password, node)
 
         return when (authResult) {
-            is SuccessResult -> findTextOutputResult(node = authResult.node, authResult)
+            is SuccessResult -> authResult.node.findTextOutputResult(authResult)
             is SuccessLogin -> authResult
-            is ErrorResult -> ErrorResult(authResult.code, authResult.message)
+            is ErrorResult -> ErrorResult(authResult.exception, authResult.message)
             // On timeout the whole journey restarts instead of this step being resubmitted.
             AuthTimeoutError -> authenticateUseCase.authenticate()
             else -> { ErrorResult() }

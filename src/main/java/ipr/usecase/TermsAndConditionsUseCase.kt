@@ -22,9 +22,9 @@ class TermsAndConditionsUseCase(
         // Unlike the other flows, success goes through validateOrDefault instead of
         // findTextOutputResult.
         return when (authResult) {
-            is SuccessResult -> validateOrDefault(node = authResult.node) { authResult }
+            is SuccessResult -> authResult.node.validateOrDefault { authResult }
             is SuccessLogin -> authResult
-            is ErrorResult -> ErrorResult(authResult.code, authResult.message)
+            is ErrorResult -> ErrorResult(authResult.exception, authResult.message)
             // Declining the terms also restarts authentication, just as a timeout does, instead of
             // returning an error.
             AuthTimeoutError, TandCNotAcceptedError -> authenticateUseCase.authenticate()

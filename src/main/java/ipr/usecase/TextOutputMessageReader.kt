@@ -7,5 +7,5 @@ internal class TextOutputMessageReader {
     /**
      * Null when the node carries no TextOutputCallback.
      */
-    fun readTextOutputMessage(node: Node): String? = node.getCallback(TextOutputCallback::class.java)?.l()
+    fun readTextOutputMessage(node: Node): String? = node.getCallback(TextOutputCallback::class.java)?.message
 }

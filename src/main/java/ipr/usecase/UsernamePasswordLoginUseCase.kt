@@ -8,7 +8,7 @@ import org.forgerock.android.auth.callback.ChoiceCallback
 import org.forgerock.android.auth.callback.NameCallback
 import org.forgerock.android.auth.callback.PasswordCallback
 
-internal class UsernamePasswordLoginUseCase(
+class UsernamePasswordLoginUseCase(
     private val iprRepository: IprRepository,
     private val authenticateUseCase: AuthenticateUseCase,
 ) {
@@ -60,7 +60,7 @@ internal class UsernamePasswordLoginUseCase(
 
         // The session timed out, so authentication starts over.
         AuthResult.AuthTimeoutError -> {
-            authenticateUseCase()
+            authenticateUseCase.authenticate()
         }
 
         else -> {

@@ -9,6 +9,8 @@ data class Server(
     val timeout: Int = 30,
     val cookieName: String = "iPlanetDirectoryPro",
     val cookieCacheSeconds: Long = 0,
+    // Seconds a callback (such as a device profile collection) may take.
+    val callbackTimeout: Int = 30,
 )
 
 data class OAuth(
@@ -22,6 +24,9 @@ data class OAuth(
 data class Service(
     val authServiceName: String = "Login",
     val registrationServiceName: String = "Registration",
+    // The authenticator service types (push notification and one-time password) the app names.
+    val pushServiceType: String? = null,
+    val oathServiceType: String? = null,
 )
 
 data class UrlPath(
@@ -32,6 +37,7 @@ data class UrlPath(
     val revokeEndpoint: String? = null,
     val sessionEndpoint: String? = null,
     val endSessionEndpoint: String? = null,
+    val registrationEndpoint: String? = null,
 )
 
 data class FROptions(
@@ -78,8 +84,9 @@ class ServerBuilder {
     var timeout: Int = 30
     var cookieName: String = "iPlanetDirectoryPro"
     var cookieCacheSeconds: Long = 0
+    var callbackTimeout: Int = 30
 
-    fun build() = Server(url, realm, timeout, cookieName, cookieCacheSeconds)
+    fun build() = Server(url, realm, timeout, cookieName, cookieCacheSeconds, callbackTimeout)
 }
 
 class OAuthBuilder {
@@ -95,8 +102,10 @@ class OAuthBuilder {
 class ServiceBuilder {
     var authServiceName: String = "Login"
     var registrationServiceName: String = "Registration"
+    var pushServiceType: String? = null
+    var oathServiceType: String? = null
 
-    fun build() = Service(authServiceName, registrationServiceName)
+    fun build() = Service(authServiceName, registrationServiceName, pushServiceType, oathServiceType)
 }
 
 class UrlPathBuilder {
@@ -107,9 +116,10 @@ class UrlPathBuilder {
     var revokeEndpoint: String? = null
     var sessionEndpoint: String? = null
     var endSessionEndpoint: String? = null
+    var registrationEndpoint: String? = null
 
     fun build() = UrlPath(
         authenticateEndpoint, authorizeEndpoint, tokenEndpoint, userinfoEndpoint,
-        revokeEndpoint, sessionEndpoint, endSessionEndpoint,
+        revokeEndpoint, sessionEndpoint, endSessionEndpoint, registrationEndpoint,
     )
 }

@@ -6,6 +6,9 @@ sealed class LoginNavigationEvent {
     data object NavigateToElvaVo : LoginNavigationEvent()
     data object NavigateToProfile : LoginNavigationEvent()
     data object Login : LoginNavigationEvent()
+
+    /** The PIN options chosen on an existing-PIN screen were saved. */
+    data object PinOptionsSaved : LoginNavigationEvent()
     data class NavigateToNode(val node: Node) : LoginNavigationEvent()
     data class NodeSuccess(val node: Node) : LoginNavigationEvent()
 

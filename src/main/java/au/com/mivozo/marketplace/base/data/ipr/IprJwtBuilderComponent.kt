@@ -15,7 +15,7 @@ import java.time.Instant
 import java.util.Date
 import java.util.UUID
 
-internal class IprJwtBuilderComponent(
+class IprJwtBuilderComponent(
     val context: Context,
     private val identityDataStore: IdentityDataStore,
     private val userSettingsDataStore: UserSettingsDataStore,
@@ -40,7 +40,7 @@ internal class IprJwtBuilderComponent(
             .setExpiration(Date.from(endDate))
             .setSubject(userSettingsDataStore.username)
             .claim(BRAND, context.getString(R.string.ipr_brand))
-            .setIssuer(identityDataStore.mivozoAnonymousId)
+            .setIssuer(identityDataStore.getMivozoAnonymousId())
             .setId(UUID.randomUUID().toString())
             .signWith(identityDataStore.privateDeviceSigningKey, SignatureAlgorithm.RS512)
     }

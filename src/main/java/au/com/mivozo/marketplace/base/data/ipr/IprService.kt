@@ -7,9 +7,9 @@ import app.analytics.Analytics2
 import app.auth.AuthResult
 import app.auth.IprUserInfo
 import app.datetime.BuildVariant
-import exceptions.AuthTimeoutException
-import exceptions.BadDeviceException
-import exceptions.TandCNotAcceptedException
+import xd.BadDeviceException
+import xd.ForgerockTimeoutException
+import xd.TermsNotAcceptedException
 import logging.Logger
 import resources.R
 
@@ -62,8 +62,8 @@ class IprService(
         val error = mapIprException(Throwable(e), dynatraceRepository)
 
         return when (error) {
-            is AuthTimeoutException -> AuthResult.AuthTimeoutError
-            is TandCNotAcceptedException -> AuthResult.TandCNotAcceptedError
+            is ForgerockTimeoutException -> AuthResult.AuthTimeoutError
+            is TermsNotAcceptedException -> AuthResult.TandCNotAcceptedError
             is BadDeviceException -> AuthResult.BadDeviceError
             else -> AuthResult.ErrorResult(error)
         }
@@ -90,8 +90,11 @@ class IprService(
                 }
             }
         } else if (BuildVariant.isReleaseBuild()) {
-            // Release builds never read the configured test URL or the stub domains.
-            context.getString(R.string.forgerock_url)
+            // Release builds never read the stub domains. The ForgeRock server is the configured
+            // server (the setting marketplace.server); the resource URL only when none is set.
+            configuration.forgerockTestUrl.ifEmpty {
+                context.getString(R.string.forgerock_url)
+            }
         } else {
             // other builds use the configured test url, falling back to the default one
             configuration.forgerockTestUrl.ifEmpty {
@@ -141,9 +144,9 @@ class IprService(
 
             try {
                 if (FRUser.getCurrentUser() != null)
-                    FRUser.getCurrentUser().i()
+                    FRUser.getCurrentUser().logout()
 
-                FRUser.h(
+                FRUser.login(
                     context,
                     userNodeListener,
                 )
@@ -190,7 +193,7 @@ class IprService(
             try {
                 FRSession.authenticate(
                     context,
-                    Config.getInstance().b(),
+                    Config.getInstance().authServiceName,
                     sessionNodeListener,
                 )
             } catch (e: Throwable) {
@@ -224,7 +227,7 @@ class IprService(
                     Logger.log.error("IPR onException", e)
                     continuation.resume(
                         AuthResult.ErrorResult(
-                            cause = mapIprException(Throwable(e), dynatraceRepository)
+                            exception = mapIprException(Throwable(e), dynatraceRepository)
                         )
                     )
                 }
@@ -240,7 +243,7 @@ class IprService(
             try {
                 FRSession.authenticate(
                     context,
-                    Config.getInstance().b(),
+                    Config.getInstance().authServiceName,
                     sessionNodeListener,
                 )
             } catch (e: Throwable) {
@@ -274,12 +277,12 @@ class IprService(
                     // Every field is written to the store before resuming, so the caller sees the
                     // store already filled when the result arrives.
                     if (mappedUserInfo != null) {
-                        dataStore.setUserId(mappedUserInfo.userId)
-                        dataStore.setUsername(mappedUserInfo.username)
-                        dataStore.setUserFirstName(mappedUserInfo.firstName)
-                        dataStore.setUserFullName(mappedUserInfo.fullName)
-                        dataStore.setUserLastName(mappedUserInfo.surname)
-                        dataStore.setHasPin(mappedUserInfo.isPinExists)
+                        dataStore.userId = mappedUserInfo.userId
+                        dataStore.username = mappedUserInfo.username
+                        dataStore.userFirstName = mappedUserInfo.firstName
+                        dataStore.userFullName = mappedUserInfo.fullName
+                        dataStore.userLastName = mappedUserInfo.surname
+                        dataStore.hasPin = mappedUserInfo.pinExists
                         continuation.resume(mappedUserInfo)
                     } else {
                         continuation.resume(null)
@@ -294,7 +297,7 @@ class IprService(
 
         // Any exception while checking is reported as an inactive session.
         return try {
-            sessionValid.d().l().not()
+            sessionValid.accessToken.isExpired.not()
         } catch (exp: Exception) {
             false
         }
@@ -327,7 +330,7 @@ class IprService(
     override fun softLogout() {
         // The local identity session is cleared even when there is no current user.
         identityRepository.clearSession()
-        FRUser.getCurrentUser()?.i()
+        FRUser.getCurrentUser()?.logout()
     }
 
     override fun start() {
@@ -353,7 +356,7 @@ class IprService(
     }
 
     override fun storeBiometricToken(token: String) {
-        identityDataStore.setBiometricTokenID(token)
+        identityDataStore.biometricTokenID = token
     }
 
     /**
@@ -393,7 +396,7 @@ class IprService(
                 // result.
                 continuation.resume(
                     AuthResult.ErrorResult(
-                        cause = mapIprException(
+                        exception = mapIprException(
                             e,
                             dynatraceRepository
                         )
@@ -409,33 +412,35 @@ class IprService(
     private fun getForgerockOptions(context: Context): FROptions {
         val options = FROptionsBuilder.build {
             server {
-                h(getForgeRockUrl())
-                f(context.getString(R.string.forgerock_realm))
-                g(context.resources.getInteger(R.integer.forgerock_tree_timeout))
-                e(context.getString(R.string.forgerock_journey_name))
-                d(context.resources.getInteger(R.integer.forgerock_callback_timeout))
+                url = getForgeRockUrl()
+                realm = context.getString(R.string.forgerock_realm)
+                timeout = context.resources.getInteger(R.integer.forgerock_tree_timeout)
+                callbackTimeout = context.resources.getInteger(R.integer.forgerock_callback_timeout)
             }
             oauth {
-                c(context.getString(R.string.forgerock_client_id))
-                d(context.getString(R.string.forgerock_redirect_uri))
-                e(context.getString(R.string.forgerock_scope))
-                f(context.resources.getInteger(R.integer.forgerock_access_token_timeout))
-                b(context.resources.getInteger(R.integer.forgerock_refresh_token_timeout))
+                oauthClientId = context.getString(R.string.forgerock_client_id)
+                oauthRedirectUri = context.getString(R.string.forgerock_redirect_uri)
+                oauthScope = context.getString(R.string.forgerock_scope)
+                oauthThresholdSeconds = context.resources.getInteger(R.integer.forgerock_access_token_timeout).toLong()
+                oauthCacheSeconds = context.resources.getInteger(R.integer.forgerock_refresh_token_timeout).toLong()
             }
 
             service {
-                b(context.getString(R.string.forgerock_authentication_service_type_push))
-                c(context.getString(R.string.forgerock_authentication_service_type_oath))
+                // The journey started by login and by FRSession.authenticate with the configured
+                // service name.
+                authServiceName = context.getString(R.string.forgerock_journey_name)
+                pushServiceType = context.getString(R.string.forgerock_authentication_service_type_push)
+                oathServiceType = context.getString(R.string.forgerock_authentication_service_type_oath)
             }
 
             urlPath {
-                b(context.getString(R.string.forgerock_journey_authenticate_path))
-                c(context.getString(R.string.forgerock_journey_authorize_path))
-                g(context.getString(R.string.forgerock_user_info_path))
-                e(context.getString(R.string.forgerock_revoke_path))
-                h(context.getString(R.string.forgerock_token_path))
-                f(context.getString(R.string.forgerock_registration_path))
-                d(context.getString(R.string.forgerock_end_session_path))
+                authenticateEndpoint = context.getString(R.string.forgerock_journey_authenticate_path)
+                authorizeEndpoint = context.getString(R.string.forgerock_journey_authorize_path)
+                userinfoEndpoint = context.getString(R.string.forgerock_user_info_path)
+                revokeEndpoint = context.getString(R.string.forgerock_revoke_path)
+                tokenEndpoint = context.getString(R.string.forgerock_token_path)
+                registrationEndpoint = context.getString(R.string.forgerock_registration_path)
+                endSessionEndpoint = context.getString(R.string.forgerock_end_session_path)
             }
         }
         return options
@@ -457,8 +462,8 @@ class IprService(
             // ".../authenticate?client_id=<id>&brand=<brand>". Uri.Builder percent-encodes each
             // value.
             return if (action?.type.equals("START_AUTHENTICATE")) {
-                request.newBuilder().b(
-                    Uri.parse(request.d().toString()).buildUpon()
+                request.newBuilder().url(
+                    Uri.parse(request.url().toString()).buildUpon()
                         .appendQueryParameter(
                             "client_id",
                             context.getString(R.string.forgerock_client_id)
@@ -487,8 +492,8 @@ class IprService(
             return if (action?.type.equals("START_AUTHENTICATE") || action?.type
                     .equals("AUTHENTICATE")
             ) {
-                request.newBuilder().b(
-                    Uri.parse(request.d().toString()).buildUpon()
+                request.newBuilder().url(
+                    Uri.parse(request.url().toString()).buildUpon()
                         .appendQueryParameter("otp", otp)
                         .appendQueryParameter("pageName", pageName)
                         .appendQueryParameter("cmpId", cmpId).toString()
@@ -509,8 +514,8 @@ class IprService(
             return if (action?.type.equals("START_AUTHENTICATE") || action?.type
                     .equals("AUTHENTICATE")
             ) {
-                request.newBuilder().b(
-                    Uri.parse(request.d().toString()).buildUpon()
+                request.newBuilder().url(
+                    Uri.parse(request.url().toString()).buildUpon()
                         .appendQueryParameter("pageName", pageName).toString()
                 ).build()
             } else request
@@ -538,7 +543,7 @@ class IprService(
                 }
 
             try {
-                profileCallback.l(context, listener)
+                profileCallback.execute(context, listener)
             } catch (th: Throwable) {
                 continuation.resume(
                     AuthResult.ErrorResult(

@@ -8,11 +8,11 @@ import org.json.JSONObject
  * A null user maps to null. The PIN flag is read from the raw JSON.
  */
 internal fun mapUserInfo(user: UserInfo?): IprUserInfo? = user?.let {
-    val userId = it.g()
-    val username = it.e()
-    val firstName = it.c()
-    val lastName = it.b()
-    val dispName = it.d()
+    val userId = it.sub
+    val username = it.preferredUsername
+    val firstName = it.givenName
+    val lastName = it.familyName
+    val dispName = it.name
     val pinExists = mapPin(it.raw)
     IprUserInfo(
         userId, username, firstName, lastName, dispName,

@@ -37,7 +37,7 @@ public class DeviceProvisioningViewModel(
         } else {
             // Any non-success result must be an AuthResult.ErrorResult, or this cast throws.
             result as AuthResult.ErrorResult
-            resultEvents.emit(result.toValidationResult(isTerminal = true))
+            resultEvents.emit(result.toValidationResult(true))
         }
         loading.value = false
     }
@@ -54,7 +54,7 @@ public class DeviceProvisioningViewModel(
                 resultEvents.emit(LoginNavigationEvent.NodeSuccess(result.node))
             } else {
                 result as AuthResult.ErrorResult
-                resultEvents.emit(result.toValidationResult(isTerminal = true))
+                resultEvents.emit(result.toValidationResult(true))
             }
             loading.value = false
         }

@@ -10,7 +10,7 @@ import ipr.usecase.AlreadyVerifiedUseCase
 import ipr.usecase.AuthenticateUseCase
 import ipr.usecase.HiddenValueReader
 import ipr.usecase.NavigateToChoiceUseCase
-import mapper.toValidationResult
+import auth.callbacks.toValidationResult
 import au.com.mivozo.marketplace.common.application.BaseViewModel
 import app.auth.AuthResult
 import app.onboarding.state.DefaultErrorState
@@ -115,8 +115,7 @@ class EmailVerificationSentViewModel(
                     // Any non-success result goes through toValidationResult. silentLogin is true
                     // only when the auth tree restarts.
                     _events.emit(
-                        toValidationResult(
-                            result as AuthResult.ErrorResult,
+                        (result as AuthResult.ErrorResult).toValidationResult(
                             silentLogin
                         )
                     )
@@ -150,7 +149,7 @@ class EmailVerificationSentViewModel(
         }
     }
 
-    companion object
+    companion object {}
 
     sealed class AuthEvent {
         data object DismissAlertDialog : AuthEvent()

@@ -462,7 +462,7 @@ class EnableNewPinViewModel(
         _screenState.value = EnableNewPinScreenState.EnterPin
     }
 
-    companion object
+    companion object {}
 
     /**
      * Init is also the state restored after a close request returns an Error with a message.

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import mappers.toValidationResult
+import auth.callbacks.toValidationResult
 import org.forgerock.android.auth.p0_2
 import org.forgerock.android.auth.Node
 import app.res.ResourceIds

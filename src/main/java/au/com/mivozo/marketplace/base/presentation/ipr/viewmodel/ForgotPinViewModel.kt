@@ -66,7 +66,7 @@ internal class ForgotPinViewModel(
         publishAnalyticsUseCase.publish(LoginReAuthenticationAnalyticsEvents.FORGOT_PIN)
     }
 
-    companion object
+    companion object {}
 
     sealed class Event {
         data class OnPasswordChange(val password: String) : Event()

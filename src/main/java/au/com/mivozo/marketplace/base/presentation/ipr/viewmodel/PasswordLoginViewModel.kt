@@ -30,7 +30,7 @@ import app.onboarding.state.PasswordLoginState
 import ipr.usecase.AuthenticateUseCase
 import ipr.usecase.BiometricsLoginUseCase
 import ipr.usecase.PasswordLoginUseCase
-import validation.toValidationResult
+import auth.callbacks.toValidationResult
 
 class PasswordLoginViewModel(
     getCachedUserProfileUseCase: CachedUserProfileProvider,

@@ -149,8 +149,7 @@ class PasswordResetViewModel(
                 _navigationEvents.emit(LoginNavigationEvent.NodeSuccess(authResult.node))
             } else {
                 _navigationEvents.emit(
-                    toValidationResult(
-                        authResult as AuthResult.ErrorResult,
+                    (authResult as AuthResult.ErrorResult).toValidationResult(
                         showAlertDialog
                     )
                 )

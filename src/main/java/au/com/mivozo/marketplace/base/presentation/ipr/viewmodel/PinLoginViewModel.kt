@@ -14,11 +14,11 @@ import au.com.mivozo.marketplace.common.application.BaseViewModel
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import app.auth.callback.AuthCallback
 import app.auth.callback.AuthErrorCode
-import error.GenericFailure
-import error.PinLockedFailure
-import error.ServerException
-import error.TooManyAttemptsFailure
-import error.UserLockedFailure
+import app.error.EmailFailure
+import xd.ServerException
+import xd.TooManyAttemptsException
+import xd.UserDeactivatedException
+import xd.UserLockedException
 import ipr.usecase.AuthenticateUseCase
 import ipr.usecase.BiometricsLoginUseCase
 import ipr.usecase.PinLoginUseCase
@@ -97,7 +97,7 @@ class PinLoginViewModel constructor(
         this.pinMode = loginVariant
         this.useAlternateValue = useAlternateValue
         // Runs after pinMode is assigned because resolveTitle branches on pinMode.
-        mutableTitle.value = resolveTitle(getCachedUserProfileUseCase.getCachedUserProfile().firstName)
+        mutableTitle.value = resolveTitle(getCachedUserProfileUseCase.getCachedUserProfile()?.firstName)
     }
 
     override fun onEnterHook() {
@@ -153,9 +153,9 @@ class PinLoginViewModel constructor(
 
     fun onPinPadAction(keyPadAction: PinPadAction) {
         when (keyPadAction) {
-            is PinPadAction.NumberAction -> handlePinCharInsert(keyPadAction.number)
-            is PinPadAction.DeleteAction -> handlePinCharDeletion()
-            is PinPadAction.ForgotPinAction -> handleEvent(AuthEvent.OnForgotPin(node))
+            is PinPadAction.Number -> handlePinCharInsert(keyPadAction.number)
+            is PinPadAction.Delete -> handlePinCharDeletion()
+            is PinPadAction.ForgotPin -> handleEvent(AuthEvent.OnForgotPin(node))
         }
     }
 
@@ -206,9 +206,9 @@ class PinLoginViewModel constructor(
             processPinOrBioLoginNode(true) {
                 node?.let {
                     pinLoginUseCase.pinLogin(
-                        authVariant = pinMode,
-                        pin = mutablePinDigits.value,
-                        behaviour = when (pinMode) {
+                        pinMode = pinMode,
+                        pinInput = mutablePinDigits.value,
+                        selectedIndex = when (pinMode) {
                             // Every mode gets the same behaviour: 0, or 1 when the alternate value
                             // was requested in setup.
                             PinMode.LOGIN_PIN, PinMode.EXISTING_PIN, PinMode.EXISTING_PIN_OPTS -> chooseValue(0, 1)
@@ -225,7 +225,7 @@ class PinLoginViewModel constructor(
         processPinOrBioLoginNode {
             node?.let {
                 biometricsLoginUseCase.login(
-                    behaviour = 0,
+                    mode = 0,
                     node = it
                 )
             }
@@ -245,9 +245,9 @@ class PinLoginViewModel constructor(
                     2
                 )
                 pinLoginUseCase.pinLogin(
-                    authVariant = pinMode,
-                    pin = "",
-                    behaviour = behaviour,
+                    pinMode = pinMode,
+                    pinInput = "",
+                    selectedIndex = behaviour,
                     node = it
                 )
             }
@@ -258,9 +258,9 @@ class PinLoginViewModel constructor(
         processBackButtonNode {
             node?.let {
                 pinLoginUseCase.pinLogin(
-                    authVariant = pinMode,
-                    pin = "",
-                    behaviour = 1,
+                    pinMode = pinMode,
+                    pinInput = "",
+                    selectedIndex = 1,
                     node = it
                 )
             }
@@ -603,7 +603,7 @@ class PinLoginViewModel constructor(
                             )
                         )
                     }
-                    is TooManyAttemptsFailure -> {
+                    is TooManyAttemptsException -> {
                         navigationEvents.emit(
                             LoginNavigationEvent.UiError(
                                 PinErrorState(showTooManyAttemptsError = true),
@@ -638,7 +638,7 @@ class PinLoginViewModel constructor(
                             )
                         )
                     }
-                    is PinLockedFailure -> {
+                    is UserDeactivatedException -> {
                         // A locked PIN is shown with the deactivated dialog. Dismissing that
                         // dialog restarts the tree with cached data cleared.
                         publishAnalyticsUseCase.publish(LoginReAuthenticationAnalyticsEvents.PIN_LOCKED)
@@ -649,7 +649,7 @@ class PinLoginViewModel constructor(
                             )
                         )
                     }
-                    is UserLockedFailure -> {
+                    is UserLockedException -> {
                         navigationEvents.emit(
                             LoginNavigationEvent.UiError(
                                 PinErrorState(showUserLockedDialog = true),
@@ -657,7 +657,7 @@ class PinLoginViewModel constructor(
                             )
                         )
                     }
-                    is TooManyAttemptsFailure -> {
+                    is TooManyAttemptsException -> {
                         navigationEvents.emit(
                             LoginNavigationEvent.UiError(
                                 PinErrorState(showTooManyAttemptsError = true),
@@ -665,7 +665,7 @@ class PinLoginViewModel constructor(
                             )
                         )
                     }
-                    is GenericFailure -> {
+                    is EmailFailure -> {
                         navigationEvents.emit(
                             LoginNavigationEvent.UiError(
                                 PinErrorState(snackbarType = AuthErrorCode.GENERIC),

@@ -9,7 +9,7 @@ import au.com.mivozo.marketplace.common.application.BaseViewModel
 import app.auth.AuthResult
 import app.auth.callback.AuthCallback
 import app.auth.callback.AuthErrorCode
-import mapper.toValidationResult
+import auth.callbacks.toValidationResult
 import ipr.usecase.AuthenticateUseCase
 import ipr.usecase.NameCallbackValueReader
 import ipr.usecase.RegPersonalUseCase

@@ -5,9 +5,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import au.com.mivozo.marketplace.common.application.BaseViewModel
-import ipr.usecase.PostLoginUseCase
+import ipr.usecase.IprPostLoginUseCase
 import app.actions.fromId
-import hd.QuickAction
+import deeplink.QuickAction
 import java.net.URI
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -18,7 +18,7 @@ import org.forgerock.android.auth.Node
 
 internal class SharedViewModel(
     val savedStateHandle: SavedStateHandle,
-    val postLoginUseCase: PostLoginUseCase,
+    val postLoginUseCase: IprPostLoginUseCase,
 ) : BaseViewModel() {
     companion object
 

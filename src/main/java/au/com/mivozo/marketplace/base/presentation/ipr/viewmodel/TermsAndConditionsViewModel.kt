@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import mapper.toValidationResult
+import auth.callbacks.toValidationResult
 import org.forgerock.android.auth.Node
 import app.res.StringResources
 import app.auth.AuthResult
@@ -90,7 +90,7 @@ internal class TermsAndConditionsViewModel(
             // from processNode.
             when (val result = authenticateUseCase.authenticate()) {
                 is AuthResult.SuccessResult -> _events.emit(LoginNavigationEvent.NodeSuccess(result.node))
-                else -> _events.emit((result as AuthResult.ErrorResult).toValidationResult(isTermsUpdating = true))
+                else -> _events.emit((result as AuthResult.ErrorResult).toValidationResult(true))
             }
             // Cleared after the result event is emitted, whichever branch ran.
             _isLoading.value = false
@@ -115,8 +115,8 @@ internal class TermsAndConditionsViewModel(
             )
             _uiState.value =
                 TermsAndConditionsUserState(
-                    acceptanceText = StringResources.termsAcceptanceText,
-                    descriptionText = StringResources.termsDescriptionText,
+                    title = StringResources.termsAcceptanceText,
+                    disclaimer = StringResources.termsDescriptionText,
                 )
         }
     }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import app.auth8.NavigationFromElvaVoResetter
 import logging.Logger
-import mapper.toValidationResult
+import auth.callbacks.toValidationResult
 import onboarding3.OnboardingCompletionUseCase
 import onboarding3.OnboardingStatusUseCase
 import org.forgerock.android.auth.Node
