@@ -7,7 +7,7 @@ import org.forgerock.android.auth.Node
 import org.forgerock.android.auth.callback.ChoiceCallback
 import org.forgerock.android.auth.callback.PasswordCallback
 
-internal class PasswordLoginUseCase(
+class PasswordLoginUseCase(
     private val iprRepository: IprRepository,
     private val authenticateUseCase: AuthenticateUseCase,
 ) {

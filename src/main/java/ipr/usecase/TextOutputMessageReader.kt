@@ -3,7 +3,7 @@ package ipr.usecase
 import org.forgerock.android.auth.Node
 import org.forgerock.android.auth.callback.TextOutputCallback
 
-internal class TextOutputMessageReader {
+class TextOutputMessageReader {
     /**
      * Null when the node carries no TextOutputCallback.
      */
