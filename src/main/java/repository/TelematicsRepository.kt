@@ -3,14 +3,20 @@ package repository
 import com.talvario.sdk.Model
 
 /**
- * The telematics (trip recording) repository; its implementation is TelematicsService. Only the
- * members that the application's start calls; the telematics part adds the rest as it joins.
+ * The telematics side of the app as its callers see it: starting the SDK, its model, and the
+ * per-user telematics settings that log-out resets. TelematicsService implements it.
  */
 interface TelematicsRepository {
 
-    /** Starts the telematics SDK. */
     fun start()
 
-    /** The telematics SDK's model, or null when it can't be had. */
     fun model(): Model?
+
+    fun resetTripDetailsTutorialDisplay()
+
+    fun resetOptIn()
+
+    fun setPolicyAssociationBanner(showBanner: Boolean?)
+
+    fun setRecordedTrip(recorded: Boolean)
 }
