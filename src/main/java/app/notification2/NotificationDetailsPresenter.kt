@@ -11,7 +11,7 @@ import au.com.mivozo.marketplace.base.domain.analytics.NotificationAnalyticsEven
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.LifecycleListener
-import au.com.mivozo.marketplace.common.domain.notification.model.Notification
+import app.notification3.Notification
 import chat.navigation.ChatNavigator
 import formatting.DatePattern
 import java.net.URI

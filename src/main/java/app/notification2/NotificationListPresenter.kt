@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import listutil.insertAt
 import notification.content.IconNotificationContentItem
 import notification.content.NotificationContentItem
-import notificationmodel.Notification
+import app.notification3.Notification
 import app.notifications.DeleteNotificationUseCase
 import app.notifications.GetNotificationsUseCase
 import subscriberannotations.ObservedAnnotation

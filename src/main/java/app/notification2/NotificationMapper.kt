@@ -5,7 +5,7 @@ import dateformat.format
 import formatting.DatePattern
 import notification.content.IconNotificationContentItem
 import notification.content.NotificationContentItem
-import notificationmodel.Notification
+import app.notification3.Notification
 import java.time.LocalDateTime
 
 fun toListItem(

@@ -1,6 +1,6 @@
 package app.notifications
 
-import app.notification.Notification
+import app.notification3.Notification
 import io.reactivex.rxjava3.core.Single
 import repository.NotificationsRepository
 

@@ -7,12 +7,12 @@ import au.com.mivozo.marketplace.shared.notification.data.model.NotificationStat
 import brandresponse.parseBrand
 import extensions.parseDateTime
 import extensions.toUri
-import app.notification3.Notification2
+import app.notification3.Notification
 import app.notification3.NotificationStatus
 import notificationenum.NotificationPriority
 import notificationenum.NotificationType
 
-fun mapNotificationDetailsToDomain(notification: ResponseBody<NotificationResponse>): Notification2 {
+fun mapNotificationDetailsToDomain(notification: ResponseBody<NotificationResponse>): Notification {
     // Throws if the body has no data, attributes or type.
     return mapNotificationToDomain(notification.data!!.attributes!!, notification.data!!.type!!)
 }
@@ -36,8 +36,8 @@ fun mapNotificationReadStatus(notificationStatus: ResponseBody<NotificationStatu
 /**
  * Created and expiry times are required; a missing one throws instead of producing a notification.
  */
-private fun mapNotificationToDomain(response: NotificationResponse, type: String): Notification2 {
-    return Notification2(
+private fun mapNotificationToDomain(response: NotificationResponse, type: String): Notification {
+    return Notification(
         response.notificationId,
         response.brand?.parseBrand(),
         mapNotificationPriority(type),
@@ -75,7 +75,7 @@ private fun mapNotificationType(value: String): NotificationType {
     }
 }
 
-fun mapNotificationsToDomain(notifications: ListResponseBody<NotificationResponse>): List<Notification2> {
+fun mapNotificationsToDomain(notifications: ListResponseBody<NotificationResponse>): List<Notification> {
     // Any item missing attributes or type throws and fails the whole list; a null result from
     // mapDataNotNull becomes an empty list.
     return notifications.mapDataNotNull { mapNotificationToDomain(attributes!!, type!!) } ?: emptyList()
@@ -85,8 +85,8 @@ fun mapNotificationsToDomain(notifications: ListResponseBody<NotificationRespons
  * A missing url throws; a missing description becomes empty and a missing addToCalendar means
  * false.
  */
-private fun NotificationResponse.Action.mapAction(): Notification2.Action {
-    return Notification2.Action(
+private fun NotificationResponse.Action.mapAction(): Notification.Action {
+    return Notification.Action(
         description.orEmpty(),
         url!!.toUri(),
         addToCalendar ?: false

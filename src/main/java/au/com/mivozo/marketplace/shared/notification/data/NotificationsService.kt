@@ -4,7 +4,7 @@ import app.analytics.Analytics2
 import app.error.EmailFailure
 import reactive.cacheCompletable
 import reactive.cacheSingle
-import app.notification3.Notification2
+import app.notification3.Notification
 import app.notification3.NotificationStatus
 import au.com.mivozo.marketplace.common.data.base.CacheManager
 import au.com.mivozo.marketplace.common.data.base.enumeration.CacheType
@@ -43,7 +43,7 @@ class NotificationsService(
      * With no stored id this fails with EmailFailure without making a request. Request failures
      * are passed through mapException instead.
      */
-    override fun getNotificationDetails(): Single<Notification2> {
+    override fun getNotificationDetails(): Single<Notification> {
         // Without a stored notification id there is nothing to fetch
         return dataStore.notificationId?.let { notificationId ->
             notificationClient.getNotification(notificationId)
@@ -55,7 +55,7 @@ class NotificationsService(
         } ?: Single.error(EmailFailure())
     }
 
-    override fun getAllNotifications(): Single<List<Notification2>> {
+    override fun getAllNotifications(): Single<List<Notification>> {
         // The CacheType key and TTL are tied to this result type. Invalidation relies on using the
         // same NOTIFICATIONS key.
         return cacheManager.getSingleCacheOrCreate(

@@ -6,7 +6,7 @@ import app.summary.BelleRenSource
 import accounts.AccountDetailsService
 import app.transactions2.TransactionHistoryApi
 import deeplink.QuickAction
-import notifications.NotificationsRepository
+import repository.NotificationsRepository
 import lorvivel.RefreshBraraVioWidgetsUseCase
 import transfer.TransferToBillerRepository
 import transfer.TransferToOthersRepository
@@ -52,7 +52,7 @@ class BankTransactionNotificationCacheInvalidator(
      * parameter.
      */
     private fun getAccountId() =
-        notificationsRepository.storedBankTransactionDeepLinkUri?.let {
+        notificationsRepository.getStoredBankTransactionDeepLinkUri()?.let {
             DeepLinks.toAndroidUri(it)
         }?.getQueryParameter(ACCOUNT_ID)
 

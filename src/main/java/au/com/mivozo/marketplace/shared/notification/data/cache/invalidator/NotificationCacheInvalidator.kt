@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.shared.notification.data.cache.invalidator
 
 import deeplink.QuickAction
-import notifications.NotificationsRepository
+import repository.NotificationsRepository
 
 /**
  * Each subclass handles exactly one QuickAction, compared by equality.

@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.shared.notification.data.cache.invalidator
 
 import deeplink.QuickAction
-import notifications.NotificationsRepository
+import repository.NotificationsRepository
 
 /**
  * Clears only the notification caches, through the inherited invalidate.
