@@ -1,12 +1,12 @@
 package app.dallalin
 
-import accessibility.describeAccountNumber
-import accessibility.describeBsb
+import app.ui.util.describeAccountNumber
+import app.ui.util.describeBsb
 import accessibility.describeDollars
 import accounttype.toProductIcon
 import banking.BankProducts
 import app.selbezo.SelbeZoItem
-import formatting.insertDashAfterThirdChar
+import app.datetime.insertDashAfterThirdChar
 import money.formatDollars
 import money.formatDollarsOrEmpty
 

@@ -47,16 +47,16 @@ import chat.navigation.ChatNavigator
 
 import com.google.android.gms.maps.model.LatLng
 
-import model.QuickAction
+import deeplink.QuickAction
 
 import java.io.File
 import java.net.URI
 
-import net.toAndroidUri
+import app.ui.util.toAndroidUri
 
 import policy.PolicyType
 
-import strings.capitalizeFirst
+import app.util.capitalizeFirst
 
 import logging.Logger
 

@@ -7,7 +7,7 @@ import app.error.XmlFailure
 import app.lifecycle.CompletableSubscriber
 import app.lifecyclehooks.LifecycleHooked
 import app.res.StringResources
-import app.validation.ValidationError
+import validation.ValidationError
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import meltatec.MeltaTecContextChanger
 

@@ -40,16 +40,16 @@ import databinding.ResponseItemBinding
 import databinding.SecureLiveChatBinding
 import databinding.SecureLiveChatTitleBinding
 import java.net.URI
-import res.BehaviorOffsetInfo
+import app.service.BehaviorOffsetInfo
 import res.ChatDrawables
 import res.ChatStrings
 import res.ChatStyles
 import res.Colors
 import res.DimenRes
-import ui.setClickableLinks
-import util.isHttpLink
-import util.isValidWebUrl
-import util.toUri
+import app.dialog.setClickableLinks
+import app.ui.util.isHttpLink
+import app.ui.util.isValidWebUrl
+import app.ui.util.toUri
 
 @Suppress("TooManyFunctions", "CyclomaticComplexMethod")
 class ChatListAdapter(private val context: Context) : RecyclerView.Adapter<ViewHolder>() {

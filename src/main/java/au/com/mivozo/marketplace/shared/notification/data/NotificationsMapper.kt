@@ -9,8 +9,8 @@ import extensions.parseDateTime
 import extensions.toUri
 import app.notification3.Notification
 import app.notification3.NotificationStatus
-import notificationenum.NotificationPriority
-import notificationenum.NotificationType
+import notification.NotificationPriority
+import notification.NotificationType
 
 fun mapNotificationDetailsToDomain(notification: ResponseBody<NotificationResponse>): Notification {
     // Throws if the body has no data, attributes or type.

@@ -2,8 +2,8 @@ package au.com.mivozo.marketplace.shared.notification.data
 
 import app.analytics.Analytics2
 import app.error.EmailFailure
-import reactive.cacheCompletable
-import reactive.cacheSingle
+import app.lifecycle.cacheCompletable
+import app.lifecycle.cacheSingle
 import app.notification3.Notification
 import app.notification3.NotificationStatus
 import au.com.mivozo.marketplace.common.data.base.CacheManager

@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.shared.wallpaper.data
 
-import preferences.PreferenceStore
+import checklist.PreferenceStore
 
 class WallpaperDataStore {
     /**

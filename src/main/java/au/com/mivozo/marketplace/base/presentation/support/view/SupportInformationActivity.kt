@@ -10,16 +10,16 @@ import androidx.compose.runtime.SideEffect
 import androidx.lifecycle.lifecycleScope
 import au.com.mivozo.marketplace.base.presentation.support.viewmodel.SupportInformationViewModel
 import au.com.mivozo.marketplace.base.presentation.support.viewmodel.SupportInformationViewModel.SupportInformationEvent
-import deeplink.dialNumber
-import deeplink.openInCustomTab
+import app.deeplink2.dialNumber
+import app.deeplink2.openInCustomTab
 import kotlinx.coroutines.flow.collectLatest
 import app.links.AppUrl
 import app.res.StringResources
 import snackbar.rememberSnackbarState
-import support.SupportInformationNavGraph
-import theme.AppTheme
+import app.support.licences.SupportInformationNavGraph
+import app.theme.AppTheme
 import theme.warningColor
-import util.startActivityIfResolvable
+import app.util2.startActivityIfResolvable
 
 internal class SupportInformationActivity : SupportInformationBaseActivity<SupportInformationViewModel>() {
 

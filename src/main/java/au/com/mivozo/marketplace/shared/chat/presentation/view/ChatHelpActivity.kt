@@ -21,14 +21,14 @@ import app.chat.ui.ChatDestination
 import chatnav.ChatNavigationHost
 import chatview.R as ChatViewR
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import deeplink.dialNumber
-import deeplink.handleDeepLink
-import deeplink.openAppSettings
-import deeplink.openInCustomTab
-import deeplink.openNotificationSettings
+import app.deeplink2.dialNumber
+import app.deeplink2.handleDeepLink
+import app.deeplink2.openAppSettings
+import app.deeplink2.openInCustomTab
+import app.deeplink2.openNotificationSettings
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import theme.AppTheme
+import app.theme.AppTheme
 import theme.SystemBarsColor
 
 class ChatHelpActivity : ChatHelpActivityBase<ChatHelpViewModel>() {

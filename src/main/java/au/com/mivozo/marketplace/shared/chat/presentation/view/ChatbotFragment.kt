@@ -33,10 +33,10 @@ import chatresources.ChatStyles
 import chatresources.Colors2
 import com.bumptech.glide.Glide
 import databinding.AccountNumberDetails
-import deeplink.dialNumber
-import deeplink.handleDeepLink
-import deeplink.openAppSettings
-import deeplink.openInCustomTab
+import app.deeplink2.dialNumber
+import app.deeplink2.handleDeepLink
+import app.deeplink2.openAppSettings
+import app.deeplink2.openInCustomTab
 import app.dialog.AlertDialogFragment
 import app.documentpicker.MimeTypes
 import navigation.ApplicationNameAndIdProvider
@@ -44,10 +44,10 @@ import app.browser.ChatbotPresenter
 import router.ContextExtensionsRouter
 import app.ui.snackbar.SnackbarHelper
 import app.upload.FileUploadData
-import util.addBackCallback
-import util.isAnyPermissionMissing
-import util.registerActivityResultLauncher
-import util.registerPermissionLauncher
+import app.util.addBackCallback
+import app.util.isAnyPermissionMissing
+import app.util.registerActivityResultLauncher
+import app.util.registerPermissionLauncher
 import java.net.URI
 import kotlin.math.abs
 

@@ -10,7 +10,7 @@ import intents.getUriExtra
 import links.launchUrl
 import app.res.ResourceIds
 import app.res.StringResources
-import util.addBackCallback
+import app.util.addBackCallback
 import verification.AuthenticatedProvider
 import java.net.URI
 

@@ -41,7 +41,7 @@ import app.chatlist.markFileUploadFailed
 import app.chatlist.toFileUploadItem
 import chatstate.AsyncState
 import app.common.annotation.ExcludeFromMetrics
-import app.error.ChatError
+import chatbot.ChatError
 import app.error.ECMFileUploadFailure
 import app.error.ECMFileUploadTimeOutError
 import app.error.LiveChatNotStartedError

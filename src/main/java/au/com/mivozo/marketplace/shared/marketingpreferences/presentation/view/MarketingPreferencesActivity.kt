@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import au.com.mivozo.marketplace.base.presentation.consent.view.OptOutConsentActivity
 import app.ui.binding2.ScreenBinding
 import consent.AccountNumberDetails
-import deeplink.openInCustomTab
+import app.deeplink2.openInCustomTab
 import dialog.LoadingDialogBuilder
 import app.dialog.MessageToast
 import javax.inject.Inject

@@ -23,7 +23,7 @@ import au.com.mivozo.marketplace.base.presentation.common.view.SwipeActionDecora
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.NotificationListBinding
 import app.datetime.DateFormatHelper
-import deeplink.dialNumber
+import app.deeplink2.dialNumber
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
 import notification.content.IconNotificationContentItem
@@ -37,7 +37,7 @@ import app.res.StyleResources
 import app.res.ViewIds
 import app.ui.snackbar.SnackbarHelper
 import unnamed.DialogDismisser
-import util.dpToPx
+import app.util2.dpToPx
 import java.time.LocalDateTime
 import javax.inject.Inject
 

@@ -15,14 +15,14 @@ import livedata.asLiveData
 import mappers.toDomainAccount
 import notificationstatus.NotificationPreferenceStatus
 import app.theme2.ColorResourceIds
-import app.theme2.StringKeys
+import app.res.StringResources as StringKeys
 import resources.ToolbarIds
 import analytics.screens.AnalyticsScreen
 import app.lifecycle.CompletableSubscriber
 import app.ui.result.UiResult
 import app.notifications.loader.NotificationSettingsChecker
 import app.notifications.loader.NotificationStatusUpdater
-import validation.isEmptyOrDot
+import app.util.isEmptyOrDot
 
 /**
  * Every method that reads bankingAccountsItem needs bindBankingItem to have run first; otherwise
