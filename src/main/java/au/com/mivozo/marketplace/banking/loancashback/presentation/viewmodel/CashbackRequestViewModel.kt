@@ -8,7 +8,7 @@ import app.error.XmlFailure
 import app.lifecycle.SingleSubscriber
 import app.links.AppUrl
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import app.loans.model.CashbackRequest
 import app.loans.model.CashbackRequestActionItem
 import app.ui.result.UiResult

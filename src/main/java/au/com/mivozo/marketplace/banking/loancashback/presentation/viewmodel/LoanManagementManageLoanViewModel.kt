@@ -8,7 +8,7 @@ import domain.ManageLoan
 import app.error.XmlFailure
 import app.lifecycle.SingleSubscriber
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import app.loans.model.ManageLoanDetailsItem
 import app.ui.result.UiResult
 import au.com.mivozo.marketplace.common.application.BaseViewModel

@@ -11,7 +11,7 @@ import errors.ValidationException
 import app.datetime.AppFormatter
 import app.links.AppUrl
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import ralrenia.mapping.LoanCashbackMapper
 import app.loans.model.ManageLoanTopItem
 import app.account.state.ContextInitializer

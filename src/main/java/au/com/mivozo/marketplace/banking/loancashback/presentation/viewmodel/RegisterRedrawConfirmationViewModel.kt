@@ -7,7 +7,7 @@ import annotations.ObservedAnnotation
 import app.cashback.model.RegisterRedrawConfirmation
 import au.com.mivozo.marketplace.common.application.BaseViewModel
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import ralrenia.mapping.RedrawConfirmationMapper
 import app.loans.model.ActionListItem
 import app.ui.result.UiResult

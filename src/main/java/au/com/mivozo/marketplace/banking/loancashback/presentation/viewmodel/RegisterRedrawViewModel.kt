@@ -11,7 +11,7 @@ import au.com.mivozo.marketplace.banking.loancashback.presentation.model.Registe
 import au.com.mivozo.marketplace.common.application.BaseViewModel
 import app.error.XmlFailure
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import mapper.map
 import mapper.toActionItems
 import resources.R

@@ -7,7 +7,7 @@ import analytics.screens.AnalyticsScreen
 import errors.ValidationException
 import app.lifecycle.SingleSubscriber
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import app.payto.mapper.PayToDetailsMapper
 import app.payto.mapper.PaymentActionMapper
 import app.payto2.UpdatePayToStatusUseCase

@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import app.lifecycle.SingleSubscriber
 import app.payto.mapper.LinkedAccountMapper
 import app.payto.mapper.PayToDetailsMapper

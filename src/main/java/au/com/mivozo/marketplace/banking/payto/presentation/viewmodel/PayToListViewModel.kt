@@ -11,7 +11,7 @@ import milerex.details.PayToItem
 import v1.PayTo
 import app.error.XmlFailure
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import app.payto.mapper.PayToDetailsMapper
 import model.PayIdListItem
 import app.resources2.ResourceKeys

@@ -9,7 +9,7 @@ import au.com.mivozo.marketplace.common.application.ResourceHelper
 import analytics.screens.AnalyticsScreen
 import meltatec.MeltaTecContextChanger
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import milerex.details.MileRexDetailsListItem
 import v1.PayTo.PayToData
 import app.payto.mapper.PayToReceiptItems

@@ -13,7 +13,7 @@ import au.com.mivozo.marketplace.common.application.BaseViewModel
 import annotations.ObservedAnnotation
 import app.driving.ScoreCategory
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import app.insights2.TrendsMapper
 import monitoring.DynatraceRepository
 import app.lifecycle.ObservableSubscriber

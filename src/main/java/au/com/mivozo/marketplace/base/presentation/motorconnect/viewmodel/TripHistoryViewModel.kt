@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.listing.TripHistoryItem
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import logging.Logger
 import maps.MapController
 import app.telemetry.MapSnapshotComponent

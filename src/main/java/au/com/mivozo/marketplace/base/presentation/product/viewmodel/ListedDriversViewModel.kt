@@ -10,7 +10,7 @@ import au.com.mivozo.marketplace.common.presentation.chat.model.LiveChatType
 import brand.Brand
 import app.links.AppUrl
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import app.insurance.model.VehicleDetails
 import chat.navigation.ChatNavigator
 import java.net.URI

@@ -10,7 +10,7 @@ import au.com.mivozo.marketplace.common.application.BaseViewModel
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import meltatec.MeltaTecContextChanger
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import app.account.state.ContextInitializer
 import app.res.MeltaTecResources
 import chat.navigation.ChatNavigator

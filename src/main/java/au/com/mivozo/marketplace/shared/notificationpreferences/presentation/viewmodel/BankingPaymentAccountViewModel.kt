@@ -9,7 +9,7 @@ import au.com.mivozo.marketplace.common.application.BaseViewModel
 import analytics.screens.AnalyticsScreen
 
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 
 import app.lifecycle.SingleSubscriber
 

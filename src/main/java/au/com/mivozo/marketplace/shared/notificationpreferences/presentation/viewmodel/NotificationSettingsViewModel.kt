@@ -8,7 +8,7 @@ import au.com.mivozo.marketplace.common.application.ResourceHelper
 import meltatec.MeltaTecContextChanger
 import app.error.XmlFailure
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import mapper.toDomainPreference
 import mapper.toNotificationPreferenceItems
 import mapper.updateNotificationPreferences

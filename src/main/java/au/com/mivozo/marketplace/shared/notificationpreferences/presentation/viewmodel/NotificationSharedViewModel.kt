@@ -9,7 +9,7 @@ import au.com.mivozo.marketplace.common.application.ResourceHelper
 import ui.preferences.BankingAccountItem
 import ui.preferences.NotificationPreferencesItem
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import preferences.NotificationPreferenceStatus
 import app.res.StringResources as StringKeys
 import app.notifications.loader.NotificationSettingsChecker

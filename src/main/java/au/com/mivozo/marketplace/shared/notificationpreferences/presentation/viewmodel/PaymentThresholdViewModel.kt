@@ -11,7 +11,7 @@ import app.error.XmlFailure
 import formatters.insertDashAfterThirdChar
 import java.math.BigDecimal
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import mappers.toDomainAccount
 import notificationstatus.NotificationPreferenceStatus
 import app.theme2.ColorResourceIds

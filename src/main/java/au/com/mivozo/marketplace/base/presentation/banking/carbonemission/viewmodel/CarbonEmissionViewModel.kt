@@ -13,7 +13,7 @@ import app.lifecycle.CompletableSubscriber
 import app.lifecycle.SingleSubscriber
 import app.linkedaccount.mapping.LinkedAccountMapper
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import app.res.StringResources
 import app.ui.result.UiResult
 import analytics.screens.AnalyticsScreen

@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import analytics.screens.AnalyticsScreen
 import meltatec.MeltaTecContextChanger
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import au.com.mivozo.marketplace.base.domain.analytics.DordeToEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.BaseViewModel

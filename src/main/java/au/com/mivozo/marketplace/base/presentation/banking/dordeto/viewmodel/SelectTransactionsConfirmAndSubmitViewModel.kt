@@ -11,7 +11,7 @@ import errors.ValidationException
 import filter.AsYouTypeFilterType
 import app.lifecycle.SingleSubscriber
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import app.transactions7.DisputeRequestFactory
 import app.res.StringResources
 import app.ui.result.UiResult

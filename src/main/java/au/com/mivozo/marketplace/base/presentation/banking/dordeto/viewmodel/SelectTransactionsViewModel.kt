@@ -33,7 +33,7 @@ import app.transactions3.DateSection
 import app.transactions3.TransactionHistorySection
 import app.card3.LinkedCard
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import observer.Observe
 import selection.containsRowOnDateOrKey
 import selection.countOtherRows

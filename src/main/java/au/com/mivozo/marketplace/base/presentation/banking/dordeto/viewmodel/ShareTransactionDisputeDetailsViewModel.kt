@@ -18,7 +18,7 @@ import app.dispute.DisputeQuestionDetail
 import app.dispute.TransactionDisputeReason
 import app.dispute2.ShareTransactionDisputeUseCase
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import app.lifecycle.SingleSubscriber
 import app.transaction.BaseTransactionItem
 import app.ui.result.UiResult

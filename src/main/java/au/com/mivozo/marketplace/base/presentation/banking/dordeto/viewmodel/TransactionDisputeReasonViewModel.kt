@@ -8,7 +8,7 @@ import app.contact.ReportReason
 import app.card3.LinkedCard
 import app.links.AppUrl
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import app.res.StringResources
 import app.transaction.BaseTransactionItem
 import au.com.mivozo.marketplace.common.application.BaseViewModel

@@ -2,7 +2,7 @@ package au.com.mivozo.marketplace.base.presentation.banking.dordeto.viewmodel
 
 import androidx.lifecycle.LiveData
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import au.com.mivozo.marketplace.common.application.BaseViewModel
 
 class UploadSupportingEvidenceViewModel() : BaseViewModel() {

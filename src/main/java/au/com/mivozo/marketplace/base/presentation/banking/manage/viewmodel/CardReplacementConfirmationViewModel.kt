@@ -19,7 +19,7 @@ import app.datetime.AppFormatter
 import app.card3.LinkedCard
 import app.links.AppUrl
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import app.dispute.LostAndStolenPresentationItems
 import app.res.StringResources
 import analytics.screens.AnalyticsScreen

@@ -24,7 +24,7 @@ import error.ValidationException
 import extensions.toUri
 import app.links.AppUrl
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import app.dispute.LostAndStolenPresentationItems
 import app.card.mapper.CardReplacementDeliveryMapper
 import app.res.StringResources

@@ -19,7 +19,7 @@ import annotations.ManagedSubscriber
 import app.links.AppUrl
 import extensions.toUri
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import resources.R
 import app.support.CardItem
 import app.ui.result.UiResult

@@ -24,7 +24,7 @@ import app.error.XmlFailure
 import app.lifecycle.SingleSubscriber
 import app.links.AppUrl
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import app.ui.result.UiResult
 import status.TransactionStatus
 import app.account.summary.CarbonFootPrintInfo

@@ -19,7 +19,7 @@ import app.card2.GamblingLockDisclaimerUseCase
 import app.card2.GamblingLockUpdateUseCase
 import app.error.XmlFailure
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import locktype.CardGamblingLockType
 import marker.ManagedSubscriber
 import analytics.screens.AnalyticsScreen
