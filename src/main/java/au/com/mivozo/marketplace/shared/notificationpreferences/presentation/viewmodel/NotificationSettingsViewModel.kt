@@ -8,12 +8,12 @@ import au.com.mivozo.marketplace.common.application.ResourceHelper
 import meltatec.MeltaTecContextChanger
 import app.error.XmlFailure
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import mapper.toDomainPreference
 import mapper.toNotificationPreferenceItems
 import mapper.updateNotificationPreferences
 import app.notifications2.NotificationPreferences
-import app.theme2.StringKeys
+import app.res.StringResources as StringKeys
 import app.ui.result.UiResult
 import analytics.screens.AnalyticsScreen
 import app.lifecycle.CompletableSubscriber

@@ -11,18 +11,18 @@ import app.error.XmlFailure
 import formatters.insertDashAfterThirdChar
 import java.math.BigDecimal
 import app.livedata.SingleEventLiveData
-import livedata.asLiveData
+import app.livedata.asLiveData
 import mappers.toDomainAccount
 import notificationstatus.NotificationPreferenceStatus
 import app.theme2.ColorResourceIds
-import app.theme2.StringKeys
+import app.res.StringResources as StringKeys
 import resources.ToolbarIds
 import analytics.screens.AnalyticsScreen
 import app.lifecycle.CompletableSubscriber
 import app.ui.result.UiResult
 import app.notifications.loader.NotificationSettingsChecker
 import app.notifications.loader.NotificationStatusUpdater
-import validation.isEmptyOrDot
+import app.util.isEmptyOrDot
 
 /**
  * Every method that reads bankingAccountsItem needs bindBankingItem to have run first; otherwise
