@@ -14,7 +14,7 @@ import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.vie
 import binding.RecyclerLayoutBinding
 import ui.preferences.BankingAccountItem
 import resources.NavigationActions
-import app.res.StringResources as StringKeys
+import app.theme2.StringKeys
 import app.ui.result.UiResult
 
 class BankingPaymentAccountFragment : Hilt_BankingPaymentAccountFragment<BankingPaymentAccountViewModel>(),

@@ -21,7 +21,7 @@ import ui.preferences.NotificationPreferencesItem
 import app.ui.result.UiResult
 import app.ui.snackbar.SnackbarHelper
 import theme.NavigationIds
-import app.res.StringResources as StringKeys
+import app.theme2.StringKeys
 import unnamed.hide
 
 @AndroidEntryPoint

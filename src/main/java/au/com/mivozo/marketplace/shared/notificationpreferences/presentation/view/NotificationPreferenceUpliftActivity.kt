@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.findNavController
 import app.deeplink2.openAppSettings
 import app.theme2.R
-import app.res.StringResources as StringKeys
+import app.theme2.StringKeys
 import app.theme2.StyleResourceIds
 import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.viewmodel.NotificationSharedViewModel
 import binding.FragmentLayoutBinding

@@ -17,7 +17,7 @@ import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
 import app.theme2.MenuIds
 import app.theme2.RawResourceIds
-import app.res.StringResources as StringKeys
+import app.theme2.StringKeys
 import app.ui.result.UiResult
 import app.ui.util.setTitleColor
 import app.util.MoneyFormat

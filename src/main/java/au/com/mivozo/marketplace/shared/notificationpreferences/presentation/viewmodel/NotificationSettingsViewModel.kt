@@ -13,7 +13,7 @@ import mapper.toDomainPreference
 import mapper.toNotificationPreferenceItems
 import mapper.updateNotificationPreferences
 import app.notifications2.NotificationPreferences
-import app.res.StringResources as StringKeys
+import app.theme2.StringKeys
 import app.ui.result.UiResult
 import analytics.screens.AnalyticsScreen
 import app.lifecycle.CompletableSubscriber

@@ -11,7 +11,7 @@ import ui.preferences.NotificationPreferencesItem
 import app.livedata.SingleEventLiveData
 import app.livedata.asLiveData
 import preferences.NotificationPreferenceStatus
-import app.res.StringResources as StringKeys
+import app.theme2.StringKeys
 import app.notifications.loader.NotificationSettingsChecker
 
 class NotificationSharedViewModel(

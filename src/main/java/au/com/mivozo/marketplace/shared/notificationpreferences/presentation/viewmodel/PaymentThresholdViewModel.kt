@@ -15,7 +15,7 @@ import app.livedata.asLiveData
 import mappers.toDomainAccount
 import notificationstatus.NotificationPreferenceStatus
 import app.theme2.ColorResourceIds
-import app.res.StringResources as StringKeys
+import app.theme2.StringKeys
 import resources.ToolbarIds
 import analytics.screens.AnalyticsScreen
 import app.lifecycle.CompletableSubscriber
