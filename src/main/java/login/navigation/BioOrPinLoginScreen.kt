@@ -58,13 +58,13 @@ fun BioOrPinLoginScreen(
     // Strings are resolved here because stringResource is composable and cannot be called inside
     // the coroutines below.
     val okLabel = stringResource(id = android.R.string.ok)
-    val networkMsg = stringResource(id = StringResources.Fj)
-    val genericMsg = stringResource(id = StringResources.Ej)
-    val tooManyMsg = stringResource(id = StringResources.c3)
+    val networkMsg = stringResource(id = StringResources.noNetworkErrorMessage)
+    val genericMsg = stringResource(id = StringResources.genericErrorMessage)
+    val tooManyMsg = stringResource(id = StringResources.tooManyAttemptsMessage)
 
     // Biometric prompt strings
-    val biometricTitle = stringResource(id = StringResources.h3)
-    val biometricSubtitle = stringResource(id = StringResources.nf)
+    val biometricTitle = stringResource(id = StringResources.biometricPromptTitle)
+    val biometricSubtitle = stringResource(id = StringResources.biometricPromptSubtitle)
     val cancelText = stringResource(id = android.R.string.cancel)
 
     // The first handling of the node passes isFirstLogin = true. Nodes arriving later with errors

@@ -51,7 +51,7 @@ object EnableQuickLoginComposables {
             shouldEnableFingerPrint = true,
             enableFingerPrintError = false,
             userState = EnableQuickLoginUserState(
-                headerTitleId = ResourceIds.fingerprintEnabledHeaderTitle,
+                headerTitleId = StringResources.fingerprintEnabledHeaderTitle,
                 headerBodyId = StringResources.fingerprintEnabledHeaderBody,
                 buttonTitleId = StringResources.fingerprintEnabledButtonTitle
             ),
@@ -72,7 +72,7 @@ object EnableQuickLoginComposables {
             shouldEnableFingerPrint = false,
             enableFingerPrintError = false,
             userState = EnableQuickLoginUserState(
-                headerTitleId = ResourceIds.fingerprintDisabledHeaderTitle,
+                headerTitleId = StringResources.fingerprintDisabledHeaderTitle,
                 headerBodyId = StringResources.fingerprintDisabledHeaderBody,
                 buttonTitleId = StringResources.fingerprintDisabledButtonTitle
             ),

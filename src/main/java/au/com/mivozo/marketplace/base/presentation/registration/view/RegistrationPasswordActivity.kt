@@ -21,7 +21,7 @@ import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
 import registration.RegistrationPresenter
 import app.res.AppColors
-import res.DimenResources
+import res.DimenRes
 import app.res.ResourceIds
 import app.res.StringResources
 import app.res.StyleResources
@@ -196,7 +196,7 @@ class RegistrationPasswordActivity : RegistrationPasswordActivityBase(),
                 drawable,
                 this@RegistrationPasswordActivity,
                 binding.hintTwo,
-                DimenResources.compoundIconSize
+                DimenRes.compoundIconSize
             )
         }
         binding.hintTwo.setTextColor(ContextCompat.getColor(this, AppColors.errorColor))
@@ -225,7 +225,7 @@ class RegistrationPasswordActivity : RegistrationPasswordActivityBase(),
                 drawable,
                 this@RegistrationPasswordActivity,
                 binding.hintThree,
-                DimenResources.compoundIconSize
+                DimenRes.compoundIconSize
             )
         }
         binding.hintThree.setTextColor(ContextCompat.getColor(this, AppColors.errorColor))
@@ -252,7 +252,7 @@ class RegistrationPasswordActivity : RegistrationPasswordActivityBase(),
                 drawable,
                 this@RegistrationPasswordActivity,
                 binding.hintOne,
-                DimenResources.compoundIconSize
+                DimenRes.compoundIconSize
             )
         }
         binding.hintOne.setTextColor(ContextCompat.getColor(this, AppColors.errorColor))
