@@ -25,7 +25,7 @@ import app.dialog.OverlayView
 import app.res.StringResources
 import app.res.StyleResources
 import app.ui.binding.WebContentBinding
-import app.util.canResolveIntent
+import app.util2.canResolveIntent
 import app.verification2.IdentityProvider
 import au.com.mivozo.marketplace.common.application.BaseActivity
 import com.dynatrace.android.agent.Dynatrace

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import app.binding.shared.FingerprintDialogBinding
-import app.deeplink.dialNumber
+import app.util2.dialNumber
 import app.di.find
 import app.dialog.MessageAlertBuilder
 import app.res.AppColors
@@ -16,7 +16,7 @@ import app.res.ResourceIds
 import app.res.StringResources
 import app.res.StyleResources
 import app.ui.snackbar.SnackbarHelper
-import app.util.dismiss
+import unnamed.DialogDismisser.dismiss
 import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPasswordActivity
 import javax.inject.Inject
 import login.fingerprint.FingerprintLoginPresenter
@@ -168,7 +168,7 @@ class FingerprintDialogController(
     }
 
     override fun navigateNext() {
-        dialNumber(context, context.getString(StringResources.support_phone_number))
+        context.dialNumber(context.getString(StringResources.support_phone_number))
     }
 
     fun stopPresenterRequested() {

@@ -12,7 +12,7 @@ import app.dialog.MessageAlertBuilder
 import app.res.AppColors
 import app.res.ResourceIds
 import app.res.StringResources
-import app.util.dismiss
+import unnamed.DialogDismisser.dismiss
 import javax.inject.Inject
 import login.fingerprint.EnableBiometricsPresenter
 import login.fingerprint.EnableBiometricsPresenter.EnableBiometricsRouter

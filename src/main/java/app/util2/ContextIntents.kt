@@ -24,3 +24,8 @@ fun Context.dialNumber(number: String): Boolean {
     val telUri = if (sanitised.startsWith("tel:", true)) sanitised else "tel:$sanitised"
     return startActivityIfResolvable(Intent(Intent.ACTION_DIAL, android.net.Uri.parse(telUri)))
 }
+
+/**
+ * True when at least one installed activity can handle [intent].
+ */
+fun Context.canResolveIntent(intent: Intent): Boolean = intent.resolveActivity(packageManager) != null

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import org.forgerock.android.auth.Node
 
 @Composable
-fun BioOrPasswordLoginScreen(
+internal fun BioOrPasswordLoginScreen(
     passwordViewModel: PasswordLoginViewModel,
     wallpaperViewModel: WallpaperViewModel,
     sharedViewModel: SharedViewModel,
@@ -39,7 +39,7 @@ fun BioOrPasswordLoginScreen(
 
     val loginState by passwordViewModel.formState
     val bioState by passwordViewModel.alertStateReadOnly
-    val node: Node? by sharedViewModel.currentNodeState
+    val node: Node? by sharedViewModel.getCurrentState()
     val wallpaperState by wallpaperViewModel.wallpaperState
 
     // This is a var so the StopLoading branch can swap in a local state. isLoading reads whichever
@@ -88,7 +88,7 @@ fun BioOrPasswordLoginScreen(
         // so the effect stays active until it is cancelled.
         coroutineScope {
             launch {
-                sharedViewModel.navigationEvents.collect { event ->
+                sharedViewModel.getNavigationState().collect { event ->
                     when (event) {
                         is SharedViewModel.NavigationEvent.Navigate -> {
                             // A new Navigate is built with only the destination and then handed to
@@ -113,7 +113,7 @@ fun BioOrPasswordLoginScreen(
                     when (node) {
                         is LoginNavigationEvent.NodeSuccess -> {
                             HapticUtils.performRejectHaptic(view)
-                            sharedViewModel.handleNodeEvent(SharedViewModel.NodeEvent.SetCurrentNode(node.node))
+                            sharedViewModel.onStateUpdate(SharedViewModel.NodeEvent.SetCurrentNode(node.node))
                         }
 
                         LoginNavigationEvent.Login -> {
@@ -131,7 +131,7 @@ fun BioOrPasswordLoginScreen(
                             node.node?.let {
                                 // The node from the error becomes the current node, so later
                                 // actions send the updated node.
-                                sharedViewModel.handleNodeEvent(
+                                sharedViewModel.onStateUpdate(
                                     SharedViewModel.NodeEvent.UpdateCurrentNode(
                                         it
                                     )

@@ -31,7 +31,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
-fun BioOrPinLoginScreen(
+internal fun BioOrPinLoginScreen(
     pinLoginViewModel: PinLoginViewModel,
     sharedViewModel: SharedViewModel,
     onBack: () -> Unit,
@@ -44,7 +44,7 @@ fun BioOrPinLoginScreen(
     val shouldShowBit by pinLoginViewModel.pinEnabledState
     var isLoading: State<Boolean> = remember { pinLoginViewModel.loadingState }
     val shouldShowBioDialog by pinLoginViewModel.biometricFlagState
-    val currentNode by sharedViewModel.currentNodeState
+    val currentNode by sharedViewModel.getCurrentState()
 
     var pinUiState by remember { mutableStateOf(PinErrorState()) }
     val snackbarHostState = remember { SnackbarHostState() }
@@ -88,7 +88,7 @@ fun BioOrPinLoginScreen(
         coroutineScope {
 
             launch {
-                sharedViewModel.navigationEvents.collect { event ->
+                sharedViewModel.getNavigationState().collect { event ->
                     when(event) {
                         is SharedViewModel.NavigationEvent.Navigate -> onNavigate(
                             SharedViewModel.NavigationEvent.Navigate(
@@ -111,7 +111,7 @@ fun BioOrPinLoginScreen(
                             // again, so both view models agree on the node. Follow-up nodes pass
                             // isFirstLogin = false, unlike the initial call.
                             event.node?.let {
-                                sharedViewModel.handleNodeEvent(SharedViewModel.NodeEvent.UpdateCurrentNode(it))
+                                sharedViewModel.onStateUpdate(SharedViewModel.NodeEvent.UpdateCurrentNode(it))
                                 pinLoginViewModel.handleLoginNode(it, pinMode = pinLoginVariant, isFirstLogin = false)
                             }
                             // The haptic fires for every UiError, even when there is no node and
@@ -139,7 +139,7 @@ fun BioOrPinLoginScreen(
 
                         is LoginNavigationEvent.NodeSuccess -> {
                             HapticUtils.performRejectHaptic(view)
-                            sharedViewModel.handleNodeEvent((SharedViewModel.NodeEvent.SetCurrentNode(event.node)))
+                            sharedViewModel.onStateUpdate((SharedViewModel.NodeEvent.SetCurrentNode(event.node)))
                         }
 
                         LoginNavigationEvent.Login -> {

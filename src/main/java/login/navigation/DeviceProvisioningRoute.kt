@@ -10,7 +10,7 @@ import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.DeviceProvision
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
 
 @Suppress("FunctionNaming", "ktlint:standard:function-naming")
-class DeviceProvisioningRoute(
+internal class DeviceProvisioningRoute(
     private val sharedViewModel: SharedViewModel,
     private val navController: NavHostController,
 ) {

@@ -28,7 +28,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
-fun DeviceProvisioningScreen(
+internal fun DeviceProvisioningScreen(
     deviceProvisioningViewModel: DeviceProvisioningViewModel,
     sharedViewModel: SharedViewModel,
     onNavigate: (SharedViewModel.NavigationEvent.Navigate) -> Unit,
@@ -37,7 +37,7 @@ fun DeviceProvisioningScreen(
     val lifecycleOwner = LocalLifecycleOwner.current
     // Kept across recompositions only.
     val uiState = remember { mutableStateOf(DefaultErrorState()) }
-    val sessionState = sharedViewModel.currentNodeState
+    val sessionState = sharedViewModel.getCurrentState()
     val isLoading by deviceProvisioningViewModel.isLoading.collectAsState()
 
     // Keyed on Unit, so it starts once while this screen stays in composition.
@@ -50,7 +50,7 @@ fun DeviceProvisioningScreen(
             // together.
             coroutineScope {
                 launch {
-                    sharedViewModel.navigationEvents.collect { navEvent ->
+                    sharedViewModel.getNavigationState().collect { navEvent ->
                         when(navEvent) {
                             is SharedViewModel.NavigationEvent.Navigate -> {
                                 onNavigate(
@@ -68,7 +68,7 @@ fun DeviceProvisioningScreen(
                         when(result) {
                             is LoginNavigationEvent.NodeSuccess -> {
                                 performRejectHaptic(view)
-                                sharedViewModel.handleNodeEvent(
+                                sharedViewModel.onStateUpdate(
                                     SharedViewModel.NodeEvent.SetCurrentNode(
                                         result.node
                                     )

@@ -58,14 +58,14 @@ import kotlinx.coroutines.launch
  * actions back as ViewEvents.
  */
 @Composable
-fun EmailVerificationSentScreen(
+internal fun EmailVerificationSentScreen(
     sharedViewModel: SharedViewModel,
     emailVerificationSentViewModel: EmailVerificationSentViewModel,
     onNavigate: (SharedViewModel.NavigationEvent.Navigate) -> Unit
 ) {
     // Captured here for the haptic calls made later from inside the effect's coroutine.
     val view = LocalView.current
-    val currentNodeState = sharedViewModel.currentNodeState
+    val currentNodeState = sharedViewModel.getCurrentState()
     // Read through a delegate, so a change in loading state recomposes this screen.
     val isLoading by emailVerificationSentViewModel.isLoading
     val snackbarHostState = remember { SnackbarHostState() }
@@ -98,7 +98,7 @@ fun EmailVerificationSentScreen(
         coroutineScope {
             // Handle shared navigation events
             launch {
-                sharedViewModel.navigationEvents.collect { event ->
+                sharedViewModel.getNavigationState().collect { event ->
                     when (event) {
                         is SharedViewModel.NavigationEvent.Navigate -> {
                             // Only the destination is carried into the Navigate passed to
@@ -116,7 +116,7 @@ fun EmailVerificationSentScreen(
                         is LoginNavigationEvent.NodeSuccess -> {
                             HapticUtils.performRejectHaptic(view)
                             // Update SharedViewModel
-                            sharedViewModel.handleNodeEvent(
+                            sharedViewModel.onStateUpdate(
                                 SharedViewModel.NodeEvent.SetCurrentNode(route.node)
                             )
                         }
@@ -127,7 +127,7 @@ fun EmailVerificationSentScreen(
                             // A UiError without a node leaves the shared current node as it is.
                             if (currentNode != null) {
                                 // Update SharedViewModel for node changes
-                                sharedViewModel.handleNodeEvent(
+                                sharedViewModel.onStateUpdate(
                                     SharedViewModel.NodeEvent.UpdateCurrentNode(currentNode)
                                 )
                             }

@@ -69,7 +69,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
-fun EnableNewPinScreen(
+internal fun EnableNewPinScreen(
     enableNewPinViewModel: EnableNewPinViewModel,
     sharedViewModel: SharedViewModel,
     onNavigate: (SharedViewModel.NavigationEvent.Navigate) -> Unit,
@@ -79,7 +79,7 @@ fun EnableNewPinScreen(
     val pinInput by enableNewPinViewModel.pinInput
     val screenState by enableNewPinViewModel.screenState
     val isProcessing by enableNewPinViewModel.isProcessing
-    val currentAuthNode by sharedViewModel.currentNodeState
+    val currentAuthNode by sharedViewModel.getCurrentState()
     // Two layers of state: the outer holder starts out wrapping the view model's loading state,
     // and StopLoading swaps in a fresh inner state. Reading isLoading.value.value reads both
     // layers, so either change recomposes the screen.
@@ -187,7 +187,7 @@ private fun EnableNewPinEffect(
         // hold up shared navigation events.
         coroutineScope {
             launch {
-                sharedViewModel.uiEvents.collect { event ->
+                sharedViewModel.getUiEventState().collect { event ->
                     when (event) {
                         is SharedViewModel.NavigationEvent.Navigate -> {
                             onNavigate(event)
@@ -223,7 +223,7 @@ private fun EnableNewPinEffect(
                             // The shared current node is updated before the view model is
                             // re-bound, so both hold the node carried by the error.
                             event.node?.let { newNode ->
-                                sharedViewModel.processNodeEvent(SharedViewModel.NodeEvent.UpdateCurrentNode(newNode))
+                                sharedViewModel.onStateUpdate(SharedViewModel.NodeEvent.UpdateCurrentNode(newNode))
                                 enableNewPinViewModel.setAuthNodeAndVariant(
                                     newNode, enableNewPinVariant
                                 )
@@ -257,7 +257,7 @@ private fun EnableNewPinEffect(
 
                         is LoginNavigationEvent.NodeSuccess -> {
                             HapticUtils.performConfirmHaptic(view)
-                            sharedViewModel.processNodeEvent(
+                            sharedViewModel.onStateUpdate(
                                 SharedViewModel.NodeEvent.SetCurrentNode(event.node)
                             )
                         }

@@ -80,13 +80,13 @@ import androidx.navigation.NavHostController
  * biometric-capable device, it opens the biometric prompt straight away.
  */
 @Composable
-fun EnableQuickLoginScreen(
+internal fun EnableQuickLoginScreen(
     isFromElvaVo: Boolean = false,
     enableQuickLoginViewModel: au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.EnableQuickLoginViewModel,
     sharedViewModel: au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel,
     onNavigate: (SharedViewModel.NavigationEvent.Navigate) -> Unit
 ) {
-    val currentNode: MutableState<Node?> = sharedViewModel.currentNodeState
+    val currentNode: MutableState<Node?> = sharedViewModel.getCurrentState()
     val featureSupportedState: State<Boolean> =
         enableQuickLoginViewModel.biometricSupportedState
     val userState by enableQuickLoginViewModel.screenState.collectAsState()
@@ -122,7 +122,7 @@ fun EnableQuickLoginScreen(
         // cancelled.
         coroutineScope {
             launch {
-                sharedViewModel.navigationEvents.collect { event ->
+                sharedViewModel.getNavigationState().collect { event ->
                     when (event) {
                         is SharedViewModel.NavigationEvent.Navigate -> {
                             // A new Navigate carrying the same route is passed on, not the
@@ -156,14 +156,14 @@ fun EnableQuickLoginScreen(
 
                         is LoginNavigationEvent.NodeSuccess -> {
                             HapticUtils.performConfirmHaptic(view)
-                            sharedViewModel.handleNodeEvent(SharedViewModel.NodeEvent.SetCurrentNode(it.node))
+                            sharedViewModel.onStateUpdate(SharedViewModel.NodeEvent.SetCurrentNode(it.node))
                         }
 
                         is LoginNavigationEvent.UiError -> {
                             // The node is updated before the error is shown, so the shared node
                             // reflects the failed step even when no snackbar follows.
                             it.node?.let { node ->
-                                sharedViewModel.handleNodeEvent(SharedViewModel.NodeEvent.UpdateNode(node))
+                                sharedViewModel.onStateUpdate(SharedViewModel.NodeEvent.UpdateNode(node))
                             }
                             haptic.performHapticFeedback(HapticFeedbackType.LongPress)
                             // errorState is only replaced when the event carries a
@@ -472,7 +472,7 @@ fun EnableQuickLoginContent(
 /**
  * Hosts the enable quick login prompt; its own view model is per entry, the shared one is not.
  */
-class EnableQuickLoginScreen(
+internal class EnableQuickLoginScreen(
     private val sharedViewModel: SharedViewModel,
     private val navController: NavHostController
 ) {

@@ -70,13 +70,13 @@ import androidx.navigation.NavHostController
  * errors arrive as flow events, and user input goes back as ForgotPinViewModel events.
  */
 @Composable
-fun ForgotPinScreen(
+internal fun ForgotPinScreen(
     forgotPinViewModel: ForgotPinViewModel,
     sharedViewModel: SharedViewModel,
     onNavigate: (NavigationEvent.Navigate) -> Unit,
     flowVariant: AuthFlowType,
 ) {
-    val currentNodeState = sharedViewModel.currentNodeState
+    val currentNodeState = sharedViewModel.getCurrentState()
     val uiState by forgotPinViewModel.uiState
     val snackbarHostState = remember { SnackbarHostState() }
     // Holds the loading state object; StopLoading swaps in a new one
@@ -103,7 +103,7 @@ fun ForgotPinScreen(
         // up by the other.
         coroutineScope {
             launch {
-                sharedViewModel.navigationEvents.collect { event ->
+                sharedViewModel.getNavigationState().collect { event ->
                     when (event) {
                         is NavigationEvent.Navigate -> onNavigate(NavigationEvent.Navigate(event.route))
                         NavigationEvent.StopLoading -> isLoading = mutableStateOf(false)
@@ -115,7 +115,7 @@ fun ForgotPinScreen(
                     when (event) {
                         is LoginNavigationEvent.NodeSuccess -> {
                             HapticUtils.performRejectHaptic(view)
-                            sharedViewModel.handleNodeEvent(SharedViewModel.NodeEvent.SetCurrentNode(event.node))
+                            sharedViewModel.onStateUpdate(SharedViewModel.NodeEvent.SetCurrentNode(event.node))
                         }
 
                         LoginNavigationEvent.Login -> {
@@ -138,7 +138,7 @@ fun ForgotPinScreen(
                             // The node is updated before the haptic and the snackbar, so the
                             // shared current node is already set while the snackbar suspends.
                             event.node?.let {
-                                sharedViewModel.handleNodeEvent(SharedViewModel.NodeEvent.UpdateCurrentNode(it))
+                                sharedViewModel.onStateUpdate(SharedViewModel.NodeEvent.UpdateCurrentNode(it))
                             }
                             HapticUtils.performConfirmHaptic(view)
                             // Only a DefaultErrorState replaces the screen state. Any other error
@@ -365,7 +365,7 @@ private fun PinResetContent(
 /**
  * Hosts forgot PIN inside login, so flowType is always LOGIN_FLOW here.
  */
-class ForgotPinScreen(
+internal class ForgotPinScreen(
     private val sharedViewModel: SharedViewModel,
     private val navController: NavHostController
 ) {

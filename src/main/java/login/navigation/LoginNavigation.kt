@@ -14,7 +14,7 @@ import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
  */
 
 @Composable
-fun LoginNavigation(
+internal fun LoginNavigation(
     sharedViewModel: SharedViewModel,
     modifier: Modifier = Modifier,
     navController: NavHostController = rememberAnimatedNavController(),

@@ -10,7 +10,7 @@ import au.com.mivozo.marketplace.base.presentation.commonui.viewmodel.WallpaperV
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.LoginWelcomeViewModel
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
 
-class LoginWelcomeDestination(private val sharedViewModel: SharedViewModel,
+internal class LoginWelcomeDestination(private val sharedViewModel: SharedViewModel,
                               private val navController : NavHostController) {
     @Composable
     fun Content(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {

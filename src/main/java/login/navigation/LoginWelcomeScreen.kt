@@ -60,7 +60,7 @@ import commonui.alertMessageDialog
  * While shown, it collects navigation events and login events and reacts to them.
  */
 @Composable
-fun LoginWelcomeScreen(
+internal fun LoginWelcomeScreen(
     loginWelcomeViewModel: LoginWelcomeViewModel,
     wallpaperViewModel: WallpaperViewModel,
     sharedViewModel: SharedViewModel,
@@ -89,7 +89,7 @@ fun LoginWelcomeScreen(
             // Each shared event is re-wrapped as a new NavigationEvent with the same route before
             // it reaches onNavigate.
             this.launch {
-                sharedViewModel.navigationEvents.collect { event ->
+                sharedViewModel.getNavigationState().collect { event ->
                     when (event) {
                         is SharedViewModel.ViewEvent.NavigationEvent -> {
                             onNavigate(SharedViewModel.ViewEvent.NavigationEvent(event.route))
@@ -105,7 +105,7 @@ fun LoginWelcomeScreen(
                             HapticUtils.performRejectHaptic(view)
                             // The node carried by the success event becomes the current node in
                             // the shared view model.
-                            sharedViewModel.handleNodeEvent(SharedViewModel.NodeEvent.SetCurrentNode(event.node))
+                            sharedViewModel.onStateUpdate(SharedViewModel.NodeEvent.SetCurrentNode(event.node))
                         }
 
                         is LoginNavigationEvent.UiError -> {

@@ -14,7 +14,7 @@ import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
  * Hosts the password login destination. sharedViewModel comes from outside, so its state outlives
  * this back stack entry; the other view models are scoped to it.
  */
-class PasswordLoginScreen(
+internal class PasswordLoginScreen(
     private val sharedViewModel: SharedViewModel,
     private val navController: NavHostController
 ) {

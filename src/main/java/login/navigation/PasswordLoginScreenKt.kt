@@ -243,7 +243,7 @@ internal fun PasswordLoginContent(
 }
 
 @Composable
-fun PasswordLoginScreen(
+internal fun PasswordLoginScreen(
     passwordLoginViewModel: PasswordLoginViewModel,
     wallpaperViewModel: WallpaperViewModel,
     sharedViewModel: SharedViewModel,
@@ -253,7 +253,7 @@ fun PasswordLoginScreen(
     // Each delegated read recomposes this screen when the view model's state changes.
     val inputState by passwordLoginViewModel.formState
     val passwordLoginState by passwordLoginViewModel.alertStateReadOnly
-    val authTree by sharedViewModel.currentNodeState
+    val authTree by sharedViewModel.getCurrentState()
     val wallpaperImage by wallpaperViewModel.wallpaperState
     var loadingState: State<Boolean> = remember { passwordLoginViewModel.loadingStateReadOnly }
     // Starts as a default DefaultErrorState and is replaced only from UiError events in the
@@ -284,7 +284,7 @@ fun PasswordLoginScreen(
     LaunchedEffect(true) {
         coroutineScope {
             launch {
-                sharedViewModel.navigationEvents.collect { navigationEvent ->
+                sharedViewModel.getNavigationState().collect { navigationEvent ->
                     when (navigationEvent) {
                         is SharedViewModel.NavigationEvent.Navigate -> {
                             // Only the route is passed on, wrapped in a new Navigate event.
@@ -305,7 +305,7 @@ fun PasswordLoginScreen(
                     when (event) {
                         is LoginNavigationEvent.NodeSuccess -> {
                             HapticUtils.performRejectHaptic(view)
-                            sharedViewModel.handleNodeEvent(
+                            sharedViewModel.onStateUpdate(
                                 SharedViewModel.NodeEvent.SetCurrentNode(
                                     event.node
                                 )
@@ -322,7 +322,7 @@ fun PasswordLoginScreen(
                             // The current node is updated only when the error carries one. A null
                             // node leaves the shared node untouched.
                             event.node?.let { node ->
-                                sharedViewModel.handleNodeEvent(
+                                sharedViewModel.onStateUpdate(
                                     SharedViewModel.NodeEvent.UpdateCurrentNode(
                                         node
                                     )

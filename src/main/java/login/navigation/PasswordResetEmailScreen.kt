@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
  * @param onNavigate Callback function to handle navigation events triggered by the ViewModel.
  */
 @Composable
-fun PasswordResetEmailScreen(
+internal fun PasswordResetEmailScreen(
     sharedViewModel: SharedViewModel,
     passwordResetViewModel: PasswordResetViewModel,
     onNavigate:
@@ -77,7 +77,7 @@ fun PasswordResetEmailScreen(
         // first stays open.
         coroutineScope {
             launch {
-                sharedViewModel.navigationEvents.collect { event ->
+                sharedViewModel.getNavigationState().collect { event ->
                     when (event) {
                         is SharedViewModel.NavigationEvent.Navigate -> {
                             // Only the route is carried over into a new Navigate event before it
@@ -106,7 +106,7 @@ fun PasswordResetEmailScreen(
                         -> {
                             // Hands the node from a successful step to the shared ViewModel so
                             // that app-wide state tracks the current node.
-                            sharedViewModel.handleNodeEvent(
+                            sharedViewModel.onStateUpdate(
                                 SharedViewModel
                                     .NodeEvent
                                     .SetCurrentNode(

@@ -13,7 +13,7 @@ import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
  * Hosts the password reset email destination; PasswordResetViewModel is scoped to the current back
  * stack entry.
  */
-class PasswordResetScreen(
+internal class PasswordResetScreen(
     private val sharedViewModel: SharedViewModel,
     private val navController: NavHostController
 ) {

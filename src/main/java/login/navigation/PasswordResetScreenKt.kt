@@ -51,13 +51,13 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
-public fun PasswordResetScreen(
+internal fun PasswordResetScreen(
   passwordResetViewModel: PasswordResetViewModel,
   sharedViewModel: SharedViewModel,
   onNavigate: (SharedViewModel.NavigationEvent.Navigate) -> Unit,
 ) {
   val password : InputState = passwordResetViewModel.inputState.value
-  val currentNode by sharedViewModel.getCurrentNodeState()
+  val currentNode by sharedViewModel.getCurrentState()
   // The platform "OK" string serves as the snackbar action label.
   val snackbarText = stringResource(android.R.string.ok)
   val networkText = stringResource(R.string.loginerror_network)
@@ -82,7 +82,7 @@ public fun PasswordResetScreen(
 
       launch {
         // Only Navigate events reach onNavigate. Any other navigation event is ignored here.
-        sharedViewModel.navigationEvents.collect { event ->
+        sharedViewModel.getNavigationState().collect { event ->
           if (event is SharedViewModel.NavigationEvent.Navigate) {
             onNavigate(SharedViewModel.NavigationEvent.Navigate(event.route))
           }
@@ -94,14 +94,14 @@ public fun PasswordResetScreen(
           when (event) {
             is LoginNavigationEvent.NodeSuccess -> {
               HapticUtils.performRejectHaptic(view)
-              sharedViewModel.handleNodeEvent(SharedViewModel.NodeEvent.SetCurrentNode(event.node))
+              sharedViewModel.onStateUpdate(SharedViewModel.NodeEvent.SetCurrentNode(event.node))
             }
 
             is LoginNavigationEvent.UiError -> {
               // A UiError may carry no node. In that case the shared current node is left
               // unchanged.
               event.node?.let {
-                sharedViewModel.handleNodeEvent(SharedViewModel.NodeEvent.UpdateCurrentNode(it))
+                sharedViewModel.onStateUpdate(SharedViewModel.NodeEvent.UpdateCurrentNode(it))
               }
               HapticUtils.performConfirmHaptic(view)
               // Only a DefaultErrorState replaces the remembered state. For any other error type,

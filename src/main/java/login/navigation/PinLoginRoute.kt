@@ -11,7 +11,7 @@ import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.PinLoginViewMod
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
 
 @Suppress("FunctionNaming", "ktlint:standard:function-naming")
-class PinLoginRoute(
+internal class PinLoginRoute(
     private val sharedViewModel: SharedViewModel,
     private val navController: NavHostController,
 ) {

@@ -67,7 +67,7 @@ private object TestTagsSemanticsSetter : Function1<SemanticsPropertyReceiver, Un
 }
 
 @Composable
-fun PinLoginScreen(
+internal fun PinLoginScreen(
     pinLoginViewModel: PinLoginViewModel,
     sharedViewModel: SharedViewModel,
     onBack: () -> Unit,
@@ -78,7 +78,7 @@ fun PinLoginScreen(
     val pinHintText by pinLoginViewModel.pinHintText
     val showDisplayPinSetupDialog by pinLoginViewModel.booleanState
     var isLoading: State<Boolean> = remember { pinLoginViewModel.loadingState }
-    val authState by sharedViewModel.currentNodeState
+    val authState by sharedViewModel.getCurrentState()
     val pinErrorState = remember { mutableStateOf(PinErrorState()) }
     val snackbarHostState = remember { androidx.compose.material.SnackbarHostState() }
     val view = LocalView.current
@@ -114,7 +114,7 @@ fun PinLoginScreen(
     LaunchedEffect(true) {
         coroutineScope {
             launch {
-                sharedViewModel.navigationEvents.collect { event ->
+                sharedViewModel.getNavigationState().collect { event ->
                     when (event) {
                         is SharedViewModel.NavigationEvent.Navigate -> {
                             // The target route is copied into a new Navigate event before it is
@@ -134,7 +134,7 @@ fun PinLoginScreen(
                         is LoginNavigationEvent.NodeSuccess -> {
                             HapticUtils.performConfirmHaptic(view)
                             val node = event.node
-                            sharedViewModel.handleNodeEvent(SharedViewModel.NodeEvent.SetCurrentNode(node))
+                            sharedViewModel.onStateUpdate(SharedViewModel.NodeEvent.SetCurrentNode(node))
                         }
 
                         is LoginNavigationEvent.Login -> {
@@ -162,7 +162,7 @@ fun PinLoginScreen(
                             // onPinResult runs, and onPinResult receives that node rather than
                             // authState. The long-press haptic runs with or without a node.
                             event.node?.let { node ->
-                                sharedViewModel.handleNodeEvent(
+                                sharedViewModel.onStateUpdate(
                                     SharedViewModel.NodeEvent.UpdateCurrentNode(node)
                                 )
                                 pinLoginViewModel.onPinResult(state = node, pinLoginVariant, isCompleted = false)

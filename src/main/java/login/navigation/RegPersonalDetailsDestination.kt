@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.RegPersonalDetailsViewModel
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
 
-class RegPersonalDetailsDestination(private val sharedViewModel: SharedViewModel,
+internal class RegPersonalDetailsDestination(private val sharedViewModel: SharedViewModel,
                                     private val navController : NavHostController) {
     @Composable
     fun Content(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {

@@ -275,7 +275,7 @@ internal fun RegPersonalDetailsScreen(
     val isLoading = regPersonalDetailsViewModel.isLoading
     // Kept as a State holder, not its value. The next and back lambdas read .value when tapped, so
     // they always use the latest node, not the one from the last recomposition.
-    val currentNode = sharedViewModel.currentNodeState
+    val currentNode = sharedViewModel.getCurrentState()
     val view = LocalView.current
 
     // Held across recompositions, but reset to the default when the screen leaves composition. It
@@ -298,7 +298,7 @@ internal fun RegPersonalDetailsScreen(
         // in practice it runs until the effect is cancelled.
         coroutineScope {
             launch {
-                sharedViewModel.navigationEvents.collect { event ->
+                sharedViewModel.getNavigationState().collect { event ->
                     if (event is SharedViewModel.NavigationEvent.Navigate) {
                         // Only Navigate events are forwarded, rebuilt from their route. Every
                         // other event type on this flow is ignored.
@@ -313,7 +313,7 @@ internal fun RegPersonalDetailsScreen(
                             // The haptic fires before the node is set, while this screen's view is
                             // still attached.
                             HapticUtils.performConfirmHaptic(view)
-                            sharedViewModel.handleNodeEvent(
+                            sharedViewModel.onStateUpdate(
                                 SharedViewModel.NodeEvent.SetCurrentNode(event.node)
                             )
                         }
@@ -323,7 +323,7 @@ internal fun RegPersonalDetailsScreen(
                             // The current node is updated only when the error carries a node. A
                             // null node leaves it unchanged.
                             event.node?.let {
-                                sharedViewModel.handleNodeEvent(
+                                sharedViewModel.onStateUpdate(
                                     SharedViewModel.NodeEvent.UpdateCurrentNode(it)
                                 )
                             }

@@ -63,7 +63,7 @@ import kotlinx.coroutines.launch
  * events are passed on to onNavigate.
  */
 @Composable
-fun RegistrationContactDetailsScreen(
+internal fun RegistrationContactDetailsScreen(
     model: RegistrationContactDetailsViewModel = hiltViewModel(),
     sharedViewModel: SharedViewModel,
     onNavigate: (SharedViewModel.NavigationEvent.Navigate) -> Unit
@@ -72,7 +72,7 @@ fun RegistrationContactDetailsScreen(
     val mobileNumberState = model.mobileNumberState.value
     // Read through a delegate so a node change recomposes the screen. The Next and Back callbacks
     // send whichever node was current at the last recomposition.
-    val currentNode by sharedViewModel.currentNodeState
+    val currentNode by sharedViewModel.getCurrentState()
 
     val isLoading by model.loadingState
     val view = LocalView.current
@@ -93,7 +93,7 @@ fun RegistrationContactDetailsScreen(
         // never starts.
         coroutineScope {
             launch {
-                sharedViewModel.navigationEvents.collect { event ->
+                sharedViewModel.getNavigationState().collect { event ->
                     when(event) {
                         is SharedViewModel.NavigationEvent.Navigate -> onNavigate.invoke(
                             SharedViewModel.NavigationEvent.Navigate(event.destination)
@@ -109,14 +109,14 @@ fun RegistrationContactDetailsScreen(
                     when (event) {
                         is LoginNavigationEvent.NodeSuccess -> {
                             HapticUtils.performRejectHaptic(view)
-                            sharedViewModel.handleNodeEvent(SharedViewModel.NodeEvent.SetCurrentNode(event.node))
+                            sharedViewModel.onStateUpdate(SharedViewModel.NodeEvent.SetCurrentNode(event.node))
                         }
                         is LoginNavigationEvent.UiError -> {
                             HapticUtils.performConfirmHaptic(view)
                             // The current node changes only when the error event carries a node.
                             // Otherwise it stays as it was.
                             event.node?.let {
-                                sharedViewModel.handleNodeEvent(SharedViewModel.NodeEvent.UpdateCurrentNode(it))
+                                sharedViewModel.onStateUpdate(SharedViewModel.NodeEvent.UpdateCurrentNode(it))
                             }
                             // The remembered errorState changes only when the event's state is a
                             // DefaultErrorState. In any other case, the snackbar choice below is

@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SetPasswordViewModel
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
 
-class SetPasswordRoute(
+internal class SetPasswordRoute(
     private val sharedViewModel: SharedViewModel,
     private val navController: NavHostController,
 ) {

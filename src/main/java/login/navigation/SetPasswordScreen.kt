@@ -292,7 +292,7 @@ private fun SetPasswordContent(
  */
 @Suppress("LongMethod")
 @Composable
-fun SetPasswordScreen(
+internal fun SetPasswordScreen(
     setPasswordViewModel: SetPasswordViewModel,
     sharedViewModel: SharedViewModel,
     passwordVariant: PasswordVariant,
@@ -301,7 +301,7 @@ fun SetPasswordScreen(
 
     val passwordState = setPasswordViewModel.passwordState
     val confirmPasswordState = setPasswordViewModel.confirmPasswordState
-    val currentNode = sharedViewModel.currentNodeState
+    val currentNode = sharedViewModel.getCurrentState()
     val view = LocalView.current
     val loadingState = setPasswordViewModel.loadingStateReadOnly
     // Only UiError events write this, and nothing in this file resets it. Once an error screen is
@@ -334,7 +334,7 @@ fun SetPasswordScreen(
         // navigation events. Both are cancelled when the screen leaves composition.
         coroutineScope {
             launch {
-                sharedViewModel.navigationEvents.collect { event ->
+                sharedViewModel.getNavigationState().collect { event ->
                     if (event is NavigationEvent.Navigate) {
                         // Only Navigate events are forwarded, rebuilt from their route. Other
                         // navigation events are ignored here.
@@ -347,7 +347,7 @@ fun SetPasswordScreen(
                     when (result) {
                         is LoginNavigationEvent.NodeSuccess -> {
                             HapticUtils.performRejectHaptic(view)
-                            sharedViewModel.handleNodeEvent(NodeEvent.SetCurrentNode(result.node))
+                            sharedViewModel.onStateUpdate(NodeEvent.SetCurrentNode(result.node))
                         }
 
                         LoginNavigationEvent.Login -> {
@@ -360,7 +360,7 @@ fun SetPasswordScreen(
                             // still moves the shared current node to the one returned with the
                             // error.
                             result.node?.let {
-                                sharedViewModel.handleNodeEvent(NodeEvent.UpdateCurrentNode(it))
+                                sharedViewModel.onStateUpdate(NodeEvent.UpdateCurrentNode(it))
                             }
                             HapticUtils.performConfirmHaptic(view)
                             // Only a DefaultErrorState is stored. Any other error leaves the

@@ -10,7 +10,7 @@ import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.TermsAndConditionsViewModel
 
 @Suppress("FunctionNaming", "ktlint:standard:function-naming")
-class TermsAndConditionsRoute(
+internal class TermsAndConditionsRoute(
     private val sharedViewModel: SharedViewModel,
     private val navController: NavHostController,
 ) {

@@ -58,12 +58,12 @@ import theme.titleStyle
 import app.ui.util.HapticUtils
 
 @Composable
-fun TermsAndConditionsScreen(
+internal fun TermsAndConditionsScreen(
     termsAndConditionsViewModel: TermsAndConditionsViewModel,
     sharedViewModel: SharedViewModel,
     onNavigate: (SharedViewModel.NavigationEvent.Navigate) -> Unit
 ) {
-    val state = sharedViewModel.currentNodeState
+    val state = sharedViewModel.getCurrentState()
     val view = LocalView.current
     val termsState =
         termsAndConditionsViewModel.uiState.collectAsState()
@@ -86,7 +86,7 @@ fun TermsAndConditionsScreen(
     LaunchedEffect(true) {
         coroutineScope {
             launch {
-                sharedViewModel.navigationEvents.collect {
+                sharedViewModel.getNavigationState().collect {
                     if (it is SharedViewModel.NavigationEvent.Navigate) {
                         // Only Navigate events are forwarded. The destination is rewrapped in a
                         // new Navigate before being passed on.
@@ -128,7 +128,7 @@ fun TermsAndConditionsScreen(
 
                         is TermsAndConditionsUiEvent.NodeSuccess -> {
                             HapticUtils.performRejectHaptic(view)
-                            sharedViewModel.handleNodeEvent(
+                            sharedViewModel.onStateUpdate(
                                 SharedViewModel.NodeEvent.SetCurrentNode(
                                     it.node
                                 )

@@ -63,7 +63,7 @@ import kotlinx.coroutines.launch
  * [LoginFormContent] inside a [Scaffold].
  */
 @Composable
-fun UsernamePasswordLoginScreen(
+internal fun UsernamePasswordLoginScreen(
     usernamePasswordLoginViewModel: UsernamePasswordLoginViewModel,
     sharedViewModel: SharedViewModel,
     onNavigate: (SharedViewModel.NavigationEvent.Navigate) -> Unit
@@ -73,7 +73,7 @@ fun UsernamePasswordLoginScreen(
     val passwordFieldState by usernamePasswordLoginViewModel.passwordState
 
     // Current auth node, passed along with the login, forgot-password and register-now events.
-    val authNodeState by sharedViewModel.currentNodeState
+    val authNodeState by sharedViewModel.getCurrentState()
 
     // true → show the login form; false → show the onboarding screen.
     val isOnboardingCompleted by usernamePasswordLoginViewModel.onboardingCompleted.collectAsState()
@@ -117,7 +117,7 @@ fun UsernamePasswordLoginScreen(
             launch {
                 // Only the destination is copied into a fresh Navigate. Any other NavigationEvent
                 // is dropped here, so other kinds need their own handler.
-                sharedViewModel.navigationEvents.collect { event ->
+                sharedViewModel.getNavigationState().collect { event ->
                     when (event) {
                         is SharedViewModel.NavigationEvent.Navigate -> onNavigate(
                             SharedViewModel.NavigationEvent.Navigate(event.destination)
@@ -137,7 +137,7 @@ fun UsernamePasswordLoginScreen(
                         // Haptic feedback, then pass the node up to SharedViewModel.
                         is LoginNavigationEvent.NodeSuccess -> {
                             HapticUtils.performRejectHaptic(view)
-                            sharedViewModel.handleNodeEvent(
+                            sharedViewModel.onStateUpdate(
                                 SharedViewModel.NodeEvent.SetCurrentNode(
                                     event.node
                                 )
@@ -150,7 +150,7 @@ fun UsernamePasswordLoginScreen(
                             // type errorState has, so the node changes even when the form state
                             // keeps its old value.
                             event.node?.let {
-                                sharedViewModel.handleNodeEvent(
+                                sharedViewModel.onStateUpdate(
                                     SharedViewModel.NodeEvent.UpdateCurrentNode(
                                         it
                                     )

@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import commonbinding.LoginAssistanceBinding
 import app.ui.binding.FormScreenBinding
 import app.ui.binding.ItemActionBinding
-import deeplink.dialNumber
+import app.util2.dialNumber
 import deeplink.openInCustomTab
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
@@ -28,7 +28,7 @@ import app.res.ResourceIds
 import app.res.StringResources
 import app.ui.snackbar.SnackbarHelper
 import app.auth3.LoginPresenter
-import unnamed.dismissDialog
+import unnamed.DialogDismisser.dismiss as dismissDialog
 
 /**
  * Form screen of the step-up flow. The presenter drives every state change, and a successful login

@@ -250,7 +250,7 @@ class OneTimePasswordVerificationActivity :
         binding.phoneNumberText.text = phoneNumber
     }
 
-    override fun navigateToCallUs() = dialDefaultNumber(this)
+    override fun navigateToCallUs() = dialDefaultNumber()
 
     override fun navigateToPayIdSuccess() {
         startActivity(SetCardPinActivity.createIntent(this))

@@ -22,7 +22,7 @@ import app.contract.SavablePresenter
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FormEditBinding
 import app.ui.binding.ItemActionBinding
-import deeplink.dialNumber
+import app.util2.dialNumber
 import deeplink.openInCustomTab
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast

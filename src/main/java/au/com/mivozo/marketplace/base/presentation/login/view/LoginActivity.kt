@@ -24,7 +24,7 @@ import app.ui.binding.FormFieldsBinding
 import javax.inject.Inject
 import loginflow.LoginPresenter
 import app.dialog.OverlayView
-import phone.dialNumber
+import app.util2.dialNumber
 import app.auth5.AuthPromptType
 import deeplink.QuickAction
 import res.BoolResources
@@ -329,7 +329,7 @@ class LoginActivity :
      * Opens the dialer with the support number, then closes the login screen.
      */
     override fun navigateBack() {
-        dialNumber(this, getString(StringResources.support_phone_number))
+        dialNumber(getString(StringResources.support_phone_number))
         finish()
     }
 

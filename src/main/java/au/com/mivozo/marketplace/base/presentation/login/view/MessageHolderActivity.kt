@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import intents.canResolveIntent
+import app.util2.canResolveIntent
 import app.util2.startActivityIfResolvable
 import javax.inject.Inject
 import app.auth6.EmailPromptPresenter

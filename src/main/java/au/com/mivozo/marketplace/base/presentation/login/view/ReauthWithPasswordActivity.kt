@@ -15,7 +15,7 @@ import au.com.mivozo.marketplace.common.presentation.widget.validation.scrollToF
 import app.auth6.LoginReAuthPresenter
 import app.auth5.AuthPromptType
 import app.ui.binding.WallpaperFormBinding
-import deeplink.dialNumber
+import app.util2.dialNumber
 import app.di5.FingerprintDialogController
 import java.io.Serializable
 import deeplink.QuickAction
@@ -185,7 +185,7 @@ class ReauthWithPasswordActivity :
 
     override fun openForgotPasswordScreen() {
         val phone = getString(StringResources.supportPhoneNumber)
-        dialNumber(this, phone)
+        dialNumber(phone)
     }
 
     override fun openEmailVerification(showResend: Boolean) {

@@ -9,7 +9,7 @@ import app.auth5.AuthPromptType
 import app.auth6.TermsAndConditionsPresenter
 import app.auth6.TermsAndConditionsPresenter.TermsAndConditionsRouter
 import app.auth6.TermsAndConditionsPresenter.TermsAndConditionsView
-import navigation.openInCustomTab
+import deeplink.openInCustomTab
 import app.res.ResourceIds
 import app.res.StringResources
 import databinding.ActivityUpdateTermsAndConditionsBinding
@@ -97,7 +97,7 @@ class UpdateTermsAndConditionsActivity : UpdateTermsAndConditionsActivityBase(),
     }
 
     override fun navigateToWebPage(url: URI) {
-        openInCustomTab(this, url)
+        openInCustomTab(url)
     }
 
     override fun navigateToOnboardingComplete() {

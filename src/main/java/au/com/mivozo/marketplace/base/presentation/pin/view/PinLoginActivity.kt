@@ -7,7 +7,7 @@ import android.view.MenuItem
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.internal.StabilityInferred
 import app.ui.binding.FormFieldBinding
-import dialer.dialNumber
+import app.util2.dialNumber
 import javax.inject.Inject
 import app.util.addBackCallback
 import app.pin.PasswordLoginPresenter

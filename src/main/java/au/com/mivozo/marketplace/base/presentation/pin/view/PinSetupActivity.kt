@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.view.isVisible
 import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPasswordActivity
 import app.ui.binding.PinKeypadBinding
-import dialer.dialNumber
+import app.util2.dialNumber
 import javax.inject.Inject
 import app.util.addBackCallback
 import app.pin.PinReauthPresenter

@@ -18,7 +18,7 @@ import au.com.mivozo.marketplace.common.presentation.widget.validation.attachAll
 import au.com.mivozo.marketplace.common.presentation.widget.validation.hasNoWarnings
 import au.com.mivozo.marketplace.common.presentation.widget.validation.scrollToFirstError
 import registration.EmailConfirmationPresenter
-import unnamed.dismissDialog
+import unnamed.DialogDismisser.dismiss as dismissDialog
 
 class RegistrationBankingCredentialsActivity : RegistrationBankingCredentialsActivityBase(),
     EmailConfirmationPresenter.Display, EmailConfirmationPresenter.Router {

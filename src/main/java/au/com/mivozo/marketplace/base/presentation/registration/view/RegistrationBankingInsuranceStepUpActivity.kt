@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.contract.SavablePresenter
-import deeplink.dialNumber
+import app.util2.dialNumber
 import dialog.LoadingDialogBuilder
 import app.dialog.MessageToast
 import dialog.setAlertTimeout
@@ -22,7 +22,7 @@ import au.com.mivozo.marketplace.common.presentation.widget.validation.hasNoWarn
 import au.com.mivozo.marketplace.common.presentation.widget.validation.scrollToFirstError
 import deeplink.QuickAction
 import registration.LoginPresenter
-import unnamed.dismissDialog
+import unnamed.DialogDismisser.dismiss as dismissDialog
 
 class RegistrationBankingInsuranceStepUpActivity : RegistrationBankingInsuranceStepUpActivityBase(),
     LoginPresenter.LoginDisplay, LoginPresenter.LoginRouter {
@@ -217,7 +217,7 @@ class RegistrationBankingInsuranceStepUpActivity : RegistrationBankingInsuranceS
     override fun navigateBack() {
         // This runs when titleText is tapped, through presenter.navigateBack. It passes the
         // support number string to dialNumber.
-        dialNumber(this@RegistrationBankingInsuranceStepUpActivity, getString(StringResources.supportPhoneNumber))
+        this@RegistrationBankingInsuranceStepUpActivity.dialNumber(getString(StringResources.supportPhoneNumber))
     }
 
     companion object

@@ -11,7 +11,7 @@ import au.com.mivozo.marketplace.common.presentation.widget.validation.attachAll
 import au.com.mivozo.marketplace.common.presentation.widget.validation.collectWarnings
 import au.com.mivozo.marketplace.common.presentation.widget.validation.scrollToFirstError
 import app.ui.binding.FormScrollBinding
-import deeplink.dialNumber
+import app.util2.dialNumber
 import app.dialog.AlertBuilder
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast

@@ -17,7 +17,7 @@ import app.res.DrawableResources
 import app.res.StringResources
 import registration.ContactDetailsPresenter
 import app.ui.binding.LinearFormBinding
-import app.deeplink2.openInCustomTab
+import deeplink.openInCustomTab
 import validation.ValidationError
 import java.net.URI
 

@@ -28,7 +28,7 @@ import app.res.StyleResources
 import app.ui.snackbar.SnackbarHelper
 import app.ui.util.setCompoundDrawableSize
 import app.ui.util.tintDrawable
-import unnamed.dismissDialog
+import unnamed.DialogDismisser.dismiss as dismissDialog
 import app.util.addBackCallback
 import validation.ValidationError
 

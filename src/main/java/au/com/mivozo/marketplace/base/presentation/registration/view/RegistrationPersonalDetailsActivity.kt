@@ -12,7 +12,7 @@ import au.com.mivozo.marketplace.common.presentation.widget.validation.FormField
 import au.com.mivozo.marketplace.common.presentation.widget.validation.attachAllToScrollView
 import au.com.mivozo.marketplace.common.presentation.widget.validation.collectWarnings
 import au.com.mivozo.marketplace.common.presentation.widget.validation.scrollToFirstError
-import browser.openInCustomTab
+import deeplink.openInCustomTab
 import app.ui.binding.FormLayoutBinding
 import registration.PersonalDetailsPresenter
 import res.DrawableResources

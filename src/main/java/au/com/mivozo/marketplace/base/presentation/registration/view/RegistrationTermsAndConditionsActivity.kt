@@ -11,7 +11,7 @@ import au.com.mivozo.marketplace.base.presentation.login.view.BankingLoginActivi
 import au.com.mivozo.marketplace.base.presentation.login.view.LoginActivity
 import au.com.mivozo.marketplace.common.presentation.widget.SpannableTextView
 import brand.Brand
-import browser.openInCustomTab
+import deeplink.openInCustomTab
 import app.ui.binding.ProductActionBinding
 import app.links.AppUrl
 import registration.TermsPresenter

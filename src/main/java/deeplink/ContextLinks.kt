@@ -1,0 +1,19 @@
+package deeplink
+
+import android.content.Context
+import androidx.browser.customtabs.CustomTabsIntent
+import app.res.StringResources
+import app.ui.util.toAndroidUri
+import app.util2.dialNumber
+import java.net.URI
+
+/**
+ * Opens [url] in a Custom Tab (the browser's in-app tab).
+ */
+fun Context.openInCustomTab(url: URI) =
+    CustomTabsIntent.Builder().build().launchUrl(this, url.toAndroidUri())
+
+/**
+ * Opens the dialer with the app's default support number.
+ */
+fun Context.dialDefaultNumber() = dialNumber(getString(StringResources.defaultPhoneNumber))
