@@ -108,15 +108,15 @@ class PasswordPresenter(private val loginUseCase: LoginUseCase, private val regi
             // Checks are case-insensitive and use Locale.ROOT so that casing does not depend on
             // the device locale. For example, first name "Ann" and password "annabel1" add the
             // first-name error, and namesValid becomes false.
-            if ((password.toLowerCase(Locale.ROOT).contains(firstName.toLowerCase(Locale.ROOT)))) {
+            if ((password.lowercase(Locale.ROOT).contains(firstName.lowercase(Locale.ROOT)))) {
                 this.errors.add(StringResources.passwordContainsFirstNameError)
                 surnameState =
                     ValidationState.FAILED
                 showSurnameState = true
             }
 
-            if (password.toLowerCase(Locale.ROOT)
-                    .contains(surname.toLowerCase(Locale.ROOT))
+            if (password.lowercase(Locale.ROOT)
+                    .contains(surname.lowercase(Locale.ROOT))
             ) {
                 this.errors.add(StringResources.passwordContainsSurnameError)
                 surnameState =
@@ -124,8 +124,8 @@ class PasswordPresenter(private val loginUseCase: LoginUseCase, private val regi
                 showSurnameState = true
             }
 
-            if (password.toLowerCase(Locale.ROOT)
-                    .contains(userEmail.toLowerCase(Locale.ROOT))
+            if (password.lowercase(Locale.ROOT)
+                    .contains(userEmail.lowercase(Locale.ROOT))
             ) {
                 this.errors.add(StringResources.passwordContainsEmailError)
                 surnameState =

@@ -37,3 +37,7 @@ class RangeError : ValidationError()
 class TooLongError : ValidationError()
 
 class TooLongError2 : ValidationError()
+
+class InvalidEmailError : ValidationError()
+
+class NameFormatError : ValidationError()

@@ -159,7 +159,7 @@ class EmailVerificationPresenter(
 
     override fun onStart() {
         // The email is only shown when the cached credentials hold one.
-        getCachedUserCredentialsUseCase.userCredentials.email?.let { display.showEmail(it) }
+        getCachedUserCredentialsUseCase.getCachedUserCredentials().email?.let { display.showEmail(it) }
     }
 
     /**

@@ -8,7 +8,7 @@ import au.com.mivozo.marketplace.common.application.LifecycleListener
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import meltatec.MeltaTecContextChanger
 import brand.Brand
-import brandresponse.findBrand
+import brandresponse.findBrandIgnoreCase
 import app.error.EmailFailure
 import app.error.NoticeFailure
 import app.error.ProfileFailure
@@ -127,7 +127,7 @@ public class ResetPasswordPresenter(
 
     public fun showAuthDetails(name: String?, surname: String?) {
         resetRequest.brand =
-            findBrand(configuration.getAuthClientName())
+            findBrandIgnoreCase(configuration.getAuthClientName())
                 ?: Brand.MIVOZO
         display.showUserDetails(name, surname)
     }
