@@ -1,8 +1,8 @@
 package app.actions
 
 /**
- * The template whose id is exactly the given node stage (case-sensitive), or UNFOUND when none
- * matches.
+ * The template whose id is [id] (case-sensitive), or [TemplateId.UNFOUND] when none has it or the
+ * id is null.
  */
-fun fromId(id: String): TemplateId =
+fun fromId(id: String?): TemplateId =
     TemplateId.entries.firstOrNull { it.id == id } ?: TemplateId.UNFOUND
