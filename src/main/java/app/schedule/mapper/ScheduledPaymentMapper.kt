@@ -3,6 +3,8 @@ package app.schedule.mapper
 import account.model.PayeeType
 import app.account.summary.AccountNumber
 import app.datetime.formatDateTime
+import app.datetime.parseLocalDateTimeOrNull
+import app.datetime.parseStartOfDay
 import app.datetime.toLocalDate
 import app.payments.items.DisclaimerItem
 import app.payments.items.PaymentItem
@@ -20,6 +22,7 @@ import domain.DomainAccount
 import formatting.DatePattern
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.time.format.DateTimeParseException
 import java.time.temporal.ChronoUnit
 import payments.PaymentTarget
 import payments.PaymentTiming
@@ -275,3 +278,101 @@ fun toScheduledTransfer(scheduledPayment: ScheduledPayment) = ScheduledTransfer(
                 DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH),
         receiptNumber = null
 )
+
+/**
+ * Converts back to the payments2 domain type: the reverse of toScheduledTransfer. A null
+ * description becomes "" and a null frequency becomes "".
+ */
+fun toScheduledPayment(scheduledTransfer: ScheduledTransfer) = with(scheduledTransfer) {
+    ScheduledPayment(
+        id = id,
+        title = title,
+        description = description.orEmpty(),
+        amount = amount,
+        isEditable = isActive,
+        source = fromAccount.toDomainAccount(),
+        destination = destination.toDomainDestination(),
+        recurrence = toRecurrence()
+    )
+}
+
+/**
+ * Exactly one of account or biller is set, according to the target. Any other Describable throws
+ * IllegalArgumentException.
+ */
+private fun Describable.toDomainDestination(): ScheduledPayment.Destination = when (this) {
+    is Account -> ScheduledPayment.Destination(
+        type = PaymentTarget.SELF,
+        toAccount = this.toDomainAccount(),
+        toBiller = null
+    )
+    is PayeeAccountDetails -> ScheduledPayment.Destination(
+        type = PaymentTarget.OTHERS,
+        toAccount = this.toPayeeAccount(),
+        toBiller = null
+    )
+    is Biller -> ScheduledPayment.Destination(
+        type = PaymentTarget.BPAY,
+        toAccount = null,
+        toBiller = this.toDomainBiller()
+    )
+    else -> throw IllegalArgumentException()
+}
+
+private fun Biller.toDomainBiller() = app.account.biller.Biller2(
+    code = code,
+    reference = reference,
+    name = name,
+    nickname = nickName
+)
+
+/**
+ * bsb is passed as is, while Account.toDomainAccount replaces a null with "".
+ */
+private fun PayeeAccountDetails.toPayeeAccount() = buildAccount(
+    bsb = bsb,
+    accountNumber = account.model.AccountNumber(value = accountNumber.value, display = accountNumber.display),
+    name = name
+)
+
+/**
+ * startDate is parsed from its display text, while endDate and the next payment date (memo2) are
+ * parsed with the same pattern and become null when missing or unreadable.
+ */
+private fun ScheduledTransfer.toRecurrence() = ScheduledPayment.Recurrence(
+    isRecurring = isRecurring,
+    frequency = frequency.orEmpty(),
+    startDate = startDate.parseStartOfDay(DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH),
+    endDate = endDate.parseDateTime(),
+    nextPaymentDate = memo2.parseDateTime()
+)
+
+private fun Account.toDomainAccount(): app.account.biller.Account2 = buildAccount(
+    bsb = bsbAlias.orEmpty(),
+    accountNumber = account.model.AccountNumber(value = number.value, display = number.display),
+    name = name.orEmpty()
+)
+
+/**
+ * No caller here passes availableBalance, so it is always null.
+ */
+private fun buildAccount(
+    bsb: String,
+    accountNumber: account.model.AccountNumber,
+    name: String,
+    availableBalance: java.math.BigDecimal? = null
+) = app.account.biller.Account2(
+    bsb = bsb,
+    number = accountNumber,
+    name = name,
+    availableBalance = availableBalance
+)
+
+/**
+ * Null input, and text that fails to parse, both give null.
+ */
+private fun String?.parseDateTime(): LocalDateTime? = try {
+    this?.parseLocalDateTimeOrNull(DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH)
+} catch (e: DateTimeParseException) {
+    null
+}
