@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 import app.payid.kind.PayIdKind
 import app.resources2.ItemStyles
 import au.com.mivozo.marketplace.common.presentation.widget.ItemDetails
-import app.action.LinkAction
+import payto.model.LinkAction
 import java.io.Serializable
 
 /**

@@ -2,7 +2,7 @@ package app.payto.mapper
 
 import accessibility.describe
 import accounts.AccountTypeMapper
-import actions.LinkAction
+import payto.model.LinkAction
 import v1.PayTo
 import v1.PayToDetailsWithLinkedAccount
 import au.com.mivozo.marketplace.common.application.ResourceHelper

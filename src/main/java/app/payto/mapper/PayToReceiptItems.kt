@@ -1,6 +1,6 @@
 package app.payto.mapper
 
-import action.LinkAction
+import payto.model.LinkAction
 import app.resources2.ItemStyles
 import app.resources2.ResourceKeys
 import app.ui.util.describeAccountNumber

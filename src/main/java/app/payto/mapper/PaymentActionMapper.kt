@@ -1,6 +1,6 @@
 package app.payto.mapper
 
-import app.payto.action.LinkAction
+import payto.model.LinkAction
 import app.resources2.LayoutIds
 import app.resources2.ResourceKeys
 import au.com.mivozo.marketplace.common.application.ResourceHelper

@@ -2,7 +2,7 @@ package au.com.mivozo.marketplace.banking.payto.presentation.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import actions.LinkAction
+import payto.model.LinkAction
 import analytics.screens.AnalyticsScreen
 import errors.ValidationException
 import app.lifecycle.SingleSubscriber

@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.banking.payto.presentation.viewmodel
 
-import paytoaction.LinkAction
+import payto.model.LinkAction
 import accessibility.TouchExplorationChecker
 import analytics.screens.AnalyticsScreen
 import androidx.annotation.StringRes

@@ -13,7 +13,7 @@ import app.livedata.asLiveData
 import milerex.details.MileRexDetailsListItem
 import v1.PayTo.PayToData
 import app.payto.mapper.PayToReceiptItems
-import paytomodel.LinkAction
+import payto.model.LinkAction
 import app.payto2.GetPayToByIdUseCase
 import app.lifecycle.SingleSubscriber
 import app.ui.result.UiResult
