@@ -8,7 +8,8 @@ class ContextModule {
     /**
      * Each call builds a new AccessibilityAnnouncer; nothing is cached here.
      */
-    fun createContextRepository(context: Context): AccessibilityAnnouncer {
+    @JvmName("createContextRepository")
+    internal fun createContextRepository(context: Context): AccessibilityAnnouncer {
         return AccessibilityAnnouncer(context)
     }
 }

@@ -1,15 +1,32 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import au.com.mivozo.marketplace.common.data.base.CacheManager;
 
-import dq.d_2;
-import dq.g;
 
-public final class CacheManagerFactory implements d_2<CacheManager> {
+public final class CacheManagerFactory implements Factory<CacheManager> {
+  private final SystemServiceModule module;
+
+  public CacheManagerFactory(SystemServiceModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public CacheManager get() {
+    return provideCacheManager(module);
+  }
+
+  public static CacheManagerFactory create(SystemServiceModule module) {
+    return new CacheManagerFactory(module);
+  }
+
     /**
-     * Provided by SystemServiceModule without a Context. The result goes through g.d.
+     * Provided by SystemServiceModule without a Context. The result goes through Preconditions.checkNotNullFromProvides.
      */
     public static CacheManager provideCacheManager(SystemServiceModule module) {
-        return g.d(module.provideCacheManager());
+        return Preconditions.checkNotNullFromProvides(module.provideCacheManager());
     }
 }

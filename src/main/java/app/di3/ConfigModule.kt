@@ -2,7 +2,7 @@ package app.di3
 
 import android.content.Context
 
-import analytics.Analytics
+import app.analytics.Analytics2
 import au.com.mivozo.marketplace.base.data.config.ConfigService
 import au.com.mivozo.marketplace.base.data.config.OutagesDataStore
 import au.com.mivozo.marketplace.base.data.launchdarkly.LaunchDarklyClientWrapper
@@ -30,7 +30,7 @@ class ConfigModule {
 		configuration: AppConfig,
 		retrofit: Retrofit,
 		launchDarklyClientWrapper: LaunchDarklyClientWrapper,
-		dynatraceRepository: Analytics
+		dynatraceRepository: Analytics2
 	): ConfigRepository =
 		ConfigService(
 			context, outagesDataStore, identityDataStore, chatDataStore,

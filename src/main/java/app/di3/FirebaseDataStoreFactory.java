@@ -1,15 +1,32 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import au.com.mivozo.marketplace.base.data.firebase.FirebaseDataStore;
 
-import dq.d_2;
-import dq.g;
 
-public final class FirebaseDataStoreFactory implements d_2<FirebaseDataStore> {
+public final class FirebaseDataStoreFactory implements Factory<FirebaseDataStore> {
+  private final FirebaseModule module;
+
+  public FirebaseDataStoreFactory(FirebaseModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public FirebaseDataStore get() {
+    return provideFirebaseDataStore(module);
+  }
+
+  public static FirebaseDataStoreFactory create(FirebaseModule module) {
+    return new FirebaseDataStoreFactory(module);
+  }
+
     /**
-     * Only the module is needed here. The result of provideFirebaseDataStore goes through g.d.
+     * Only the module is needed here. The result of provideFirebaseDataStore goes through Preconditions.checkNotNullFromProvides.
      */
     public static FirebaseDataStore provideFirebaseDataStore(FirebaseModule module) {
-        return g.d(module.provideFirebaseDataStore());
+        return Preconditions.checkNotNullFromProvides(module.provideFirebaseDataStore());
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.biometric.BiometricManager
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 
-import analytics.Analytics
+import app.analytics.Analytics2
 import au.com.mivozo.marketplace.base.data.banking.card.CardDataStore
 import au.com.mivozo.marketplace.base.data.banking.braravio.store.BraraVioDataStore
 import au.com.mivozo.marketplace.base.data.identity.FeatureAccessControlDataStore
@@ -27,7 +27,7 @@ import app.account.repository.AuthenticationMethodService
 import app.account.repository.BiometricService
 import app.account.repository.FeatureAccessService
 import app.account.repository.FingerprintAuthenticator
-import identity.SingleSignOnRepository
+import repository.SingleSignOnRepository
 import app.account.repository.UserAccountService
 import app.account.repository.UserLocalStore
 
@@ -46,7 +46,7 @@ class IdentityModule {
 	fun provideAuthenticationMethodReferenceService(
         oauthRetrofit: Retrofit,
         identityDataStore: IdentityDataStore,
-		dynatraceRepository: Analytics
+		dynatraceRepository: Analytics2
 	): AuthenticationMethodService =
 		au.com.mivozo.marketplace.base.data.identity.AuthenticationMethodReferenceService(
 			oauthRetrofit,
@@ -55,7 +55,7 @@ class IdentityModule {
 		)
 
 	fun provideBiometricService(
-        dynatraceRepository: Analytics,
+        dynatraceRepository: Analytics2,
         biometricManager: BiometricManager
 	): BiometricService =
 		au.com.mivozo.marketplace.base.data.identity.BiometricManagerService(
@@ -63,10 +63,12 @@ class IdentityModule {
 			biometricManager
 		)
 
-	fun provideFeatureAccessControlService(
+	// The data store is internal to its package, so these two are internal too; Java keeps the plain names.
+	@JvmName("provideFeatureAccessControlService")
+	internal fun provideFeatureAccessControlService(
         dataStore: FeatureAccessControlDataStore,
         context: Context,
-        dynatraceRepository: Analytics
+        dynatraceRepository: Analytics2
 	): FeatureAccessService =
 		au.com.mivozo.marketplace.base.data.identity.FeatureAccessControlService(
 			dataStore,
@@ -76,7 +78,7 @@ class IdentityModule {
 
 	fun provideFingerprintAuthenticationService(
         fingerprintManager: FingerprintManagerCompat,
-        dynatraceRepository: Analytics
+        dynatraceRepository: Analytics2
 	): FingerprintAuthenticator =
 		au.com.mivozo.marketplace.base.data.identity.FingerprintAuthenticationService(
 			fingerprintManager,
@@ -106,7 +108,7 @@ class IdentityModule {
         jwtGeneratingService: JwtGeneratingService,
         cardDataStore: CardDataStore,
         braraVioDataStore: BraraVioDataStore,
-        dynatraceRepository: Analytics
+        dynatraceRepository: Analytics2
 	): IdentityRepository = IdentityService(
 		basicAuthRetrofit,
 		basicLowLevelAssuranceBraraVioRetrofit,
@@ -132,7 +134,7 @@ class IdentityModule {
         userSettingsDataStore: UserSettingsDataStore,
         cacheManager: CacheManager,
         deviceRepository: DeviceRepository,
-        dynatraceRepository: Analytics
+        dynatraceRepository: Analytics2
 	): UserAccountService =
 		RegistrationService(
 			basicRetrofit,
@@ -147,7 +149,7 @@ class IdentityModule {
 
 	fun provideSingleSignOnService(
         oAuthRetrofit: Retrofit,
-		dynatraceRepository: Analytics
+		dynatraceRepository: Analytics2
 	): SingleSignOnRepository =
 		SingleSignOnService(oAuthRetrofit, dynatraceRepository)
 
@@ -167,11 +169,12 @@ class IdentityModule {
         temporaryRetrofit: Retrofit,
         identityDataStore: IdentityDataStore,
         userDataStore: UserSettingsDataStore,
-        dynatraceRepository: Analytics
+        dynatraceRepository: Analytics2
 	): UserLocalStore =
 		UserService(oauthRetrofit, temporaryRetrofit, identityDataStore, userDataStore, dynatraceRepository)
 
-	fun provideFeatureAccessControlDataStore(): FeatureAccessControlDataStore = FeatureAccessControlDataStore()
+	@JvmName("provideFeatureAccessControlDataStore")
+	internal fun provideFeatureAccessControlDataStore(): FeatureAccessControlDataStore = FeatureAccessControlDataStore()
 
 	fun provideSecureKeyDataStore(): SecureKeyDataStore =
 		SecureKeyDataStore()

@@ -2,7 +2,7 @@ package app.di3
 
 import android.content.Context
 import app.analytics.Analytics2
-import app.location.LocationRepository
+import app.data.LocationRepository
 import au.com.mivozo.marketplace.common.application.LocationFetcher
 import au.com.mivozo.marketplace.common.data.location.LocationService
 import au.com.mivozo.marketplace.common.data.marketingpreferences.UserSettingsDataStore

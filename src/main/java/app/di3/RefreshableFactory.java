@@ -1,18 +1,37 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import app.lorvivel.Refreshable;
 
-import dq.d_2;
-import dq.g;
 
-public final class RefreshableFactory implements d_2<Refreshable> {
+public final class RefreshableFactory implements Factory<Refreshable> {
+  private final ContextServiceModule module;
+  private final Provider<Context> contextProvider;
+
+  public RefreshableFactory(ContextServiceModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public Refreshable get() {
+    return provideRefreshable(module, contextProvider.get());
+  }
+
+  public static RefreshableFactory create(ContextServiceModule module, Provider<Context> contextProvider) {
+    return new RefreshableFactory(module, contextProvider);
+  }
+
     /**
      * Obtained from ContextServiceModule.provideContextService. That method name differs from the
      * Refreshable type.
      */
     public static Refreshable provideRefreshable(ContextServiceModule module, Context context) {
-        return g.d(module.provideContextService(context));
+        return Preconditions.checkNotNullFromProvides(module.provideContextService(context));
     }
 }

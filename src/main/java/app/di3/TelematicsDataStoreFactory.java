@@ -1,15 +1,32 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import au.com.mivozo.marketplace.base.data.telematics.TelematicsDataStore;
 
-import dq.d_2;
-import dq.g;
 
-public final class TelematicsDataStoreFactory implements d_2<TelematicsDataStore> {
+public final class TelematicsDataStoreFactory implements Factory<TelematicsDataStore> {
+  private final TelematicsModule module;
+
+  public TelematicsDataStoreFactory(TelematicsModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public TelematicsDataStore get() {
+    return provideTelematicsDataStore(module);
+  }
+
+  public static TelematicsDataStoreFactory create(TelematicsModule module) {
+    return new TelematicsDataStoreFactory(module);
+  }
+
     /**
-     * Only the module is needed here. The result of provideTelematicsDataStore goes through g.d.
+     * Only the module is needed here. The result of provideTelematicsDataStore goes through Preconditions.checkNotNullFromProvides.
      */
     public static TelematicsDataStore provideTelematicsDataStore(TelematicsModule module) {
-        return g.d(module.provideTelematicsDataStore());
+        return Preconditions.checkNotNullFromProvides(module.provideTelematicsDataStore());
     }
 }

@@ -1,16 +1,32 @@
 package app.factory;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import app.account.state.ContextInitializer;
 
-import dq.d_2;
-import dq.g;
 
-public final class ProfileProviderFactory implements d_2<ContextInitializer> {
+public final class ProfileProviderFactory implements Factory<ContextInitializer> {
+  private final ProfileModule module;
+
+  public ProfileProviderFactory(ProfileModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public ContextInitializer get() {
+    return provideProfile(module);
+  }
+
+  public static ProfileProviderFactory create(ProfileModule module) {
+    return new ProfileProviderFactory(module);
+  }
 
     /**
      * Calls module.provideProfile on every invocation; nothing is cached here.
      */
     public static ContextInitializer provideProfile(ProfileModule module) {
-        return g.d(module.provideProfile());
+        return Preconditions.checkNotNullFromProvides(module.provideProfile());
     }
 }

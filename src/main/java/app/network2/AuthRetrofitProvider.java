@@ -1,15 +1,39 @@
 package app.network2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import au.com.mivozo.marketplace.common.application.AppConfig;
-import dq.d_2;
 import retrofit2.Retrofit;
 import vt.z_2;
 
-public final class AuthRetrofitProvider implements d_2<Retrofit> {
+public final class AuthRetrofitProvider implements Factory<Retrofit> {
+  private final Provider<RetrofitFactory> retrofitFactoryProvider;
+  private final Provider<Retrofit.Builder> builderProvider;
+  private final Provider<z_2> okHttpClientProvider;
+  private final Provider<AppConfig> appConfigProvider;
+
+  public AuthRetrofitProvider(Provider<RetrofitFactory> retrofitFactoryProvider, Provider<Retrofit.Builder> builderProvider, Provider<z_2> okHttpClientProvider, Provider<AppConfig> appConfigProvider) {
+    this.retrofitFactoryProvider = retrofitFactoryProvider;
+    this.builderProvider = builderProvider;
+    this.okHttpClientProvider = okHttpClientProvider;
+    this.appConfigProvider = appConfigProvider;
+  }
+
+  @Override
+  public Retrofit get() {
+    return provide(retrofitFactoryProvider.get(), builderProvider.get(), okHttpClientProvider.get(), appConfigProvider.get());
+  }
+
+  public static AuthRetrofitProvider create(Provider<RetrofitFactory> retrofitFactoryProvider, Provider<Retrofit.Builder> builderProvider, Provider<z_2> okHttpClientProvider, Provider<AppConfig> appConfigProvider) {
+    return new AuthRetrofitProvider(retrofitFactoryProvider, builderProvider, okHttpClientProvider, appConfigProvider);
+  }
+
     /**
      * Builder comes before client here, matching the parameter order of createAuthRetrofit.
      */
     public static Retrofit provide(RetrofitFactory retrofitFactory, Retrofit.Builder builder, z_2 okHttpClient, AppConfig appConfig) {
-        return dq.g.d(retrofitFactory.createAuthRetrofit(builder, okHttpClient, appConfig));
+        return Preconditions.checkNotNullFromProvides(retrofitFactory.createAuthRetrofit(builder, okHttpClient, appConfig));
     }
 }

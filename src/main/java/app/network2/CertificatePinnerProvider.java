@@ -1,13 +1,33 @@
 package app.network2;
 
-import au.com.mivozo.marketplace.common.application.AppConfig;
-import dq.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class CertificatePinnerProvider implements d_2<vt.g> {
+import au.com.mivozo.marketplace.common.application.AppConfig;
+
+public final class CertificatePinnerProvider implements Factory<vt.g> {
+  private final Provider<HttpClientProvider> httpClientProviderProvider;
+  private final Provider<AppConfig> appConfigProvider;
+
+  public CertificatePinnerProvider(Provider<HttpClientProvider> httpClientProviderProvider, Provider<AppConfig> appConfigProvider) {
+    this.httpClientProviderProvider = httpClientProviderProvider;
+    this.appConfigProvider = appConfigProvider;
+  }
+
+  @Override
+  public vt.g get() {
+    return provide(httpClientProviderProvider.get(), appConfigProvider.get());
+  }
+
+  public static CertificatePinnerProvider create(Provider<HttpClientProvider> httpClientProviderProvider, Provider<AppConfig> appConfigProvider) {
+    return new CertificatePinnerProvider(httpClientProviderProvider, appConfigProvider);
+  }
+
     /**
      * Needs only AppConfig, and each client provider receives the result separately.
      */
     public static vt.g provide(HttpClientProvider httpClientProvider, AppConfig appConfig) {
-        return dq.g.d(httpClientProvider.buildCertificatePinner(appConfig));
+        return Preconditions.checkNotNullFromProvides(httpClientProvider.buildCertificatePinner(appConfig));
     }
 }

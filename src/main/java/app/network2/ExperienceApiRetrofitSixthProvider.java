@@ -1,16 +1,40 @@
 package app.network2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import au.com.mivozo.marketplace.common.application.AppConfig;
-import dq.d_2;
 import retrofit2.Retrofit;
 import vt.z_2;
 
-public final class ExperienceApiRetrofitSixthProvider implements d_2<Retrofit> {
+public final class ExperienceApiRetrofitSixthProvider implements Factory<Retrofit> {
+  private final Provider<RetrofitFactory> retrofitFactoryProvider;
+  private final Provider<z_2> okHttpClientProvider;
+  private final Provider<Retrofit.Builder> builderProvider;
+  private final Provider<AppConfig> appConfigProvider;
+
+  public ExperienceApiRetrofitSixthProvider(Provider<RetrofitFactory> retrofitFactoryProvider, Provider<z_2> okHttpClientProvider, Provider<Retrofit.Builder> builderProvider, Provider<AppConfig> appConfigProvider) {
+    this.retrofitFactoryProvider = retrofitFactoryProvider;
+    this.okHttpClientProvider = okHttpClientProvider;
+    this.builderProvider = builderProvider;
+    this.appConfigProvider = appConfigProvider;
+  }
+
+  @Override
+  public Retrofit get() {
+    return provide(retrofitFactoryProvider.get(), okHttpClientProvider.get(), builderProvider.get(), appConfigProvider.get());
+  }
+
+  public static ExperienceApiRetrofitSixthProvider create(Provider<RetrofitFactory> retrofitFactoryProvider, Provider<z_2> okHttpClientProvider, Provider<Retrofit.Builder> builderProvider, Provider<AppConfig> appConfigProvider) {
+    return new ExperienceApiRetrofitSixthProvider(retrofitFactoryProvider, okHttpClientProvider, builderProvider, appConfigProvider);
+  }
+
     /**
      * Forwards the client before the builder, in createExperienceApiRetrofitSixth's parameter
      * order.
      */
     public static Retrofit provide(RetrofitFactory retrofitFactory, z_2 okHttpClient, Retrofit.Builder builder, AppConfig appConfig) {
-        return dq.g.d(retrofitFactory.createExperienceApiRetrofitSixth(okHttpClient, builder, appConfig));
+        return Preconditions.checkNotNullFromProvides(retrofitFactory.createExperienceApiRetrofitSixth(okHttpClient, builder, appConfig));
     }
 }

@@ -1,14 +1,34 @@
 package app.network2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import au.com.mivozo.marketplace.common.application.FraudReportingComponent;
-import dq.d_2;
 import vt.w_2;
 
-public final class FraudHeadersInterceptorProvider implements d_2<w_2> {
+public final class FraudHeadersInterceptorProvider implements Factory<w_2> {
+  private final Provider<HttpClientProvider> httpClientProviderProvider;
+  private final Provider<FraudReportingComponent> fraudReportingComponentProvider;
+
+  public FraudHeadersInterceptorProvider(Provider<HttpClientProvider> httpClientProviderProvider, Provider<FraudReportingComponent> fraudReportingComponentProvider) {
+    this.httpClientProviderProvider = httpClientProviderProvider;
+    this.fraudReportingComponentProvider = fraudReportingComponentProvider;
+  }
+
+  @Override
+  public w_2 get() {
+    return provide(httpClientProviderProvider.get(), fraudReportingComponentProvider.get());
+  }
+
+  public static FraudHeadersInterceptorProvider create(Provider<HttpClientProvider> httpClientProviderProvider, Provider<FraudReportingComponent> fraudReportingComponentProvider) {
+    return new FraudHeadersInterceptorProvider(httpClientProviderProvider, fraudReportingComponentProvider);
+  }
+
     /**
      * Same inputs as FraudHeadersOnlyInterceptorProvider, and only the called method differs.
      */
     public static w_2 provide(HttpClientProvider httpClientProvider, FraudReportingComponent fraudReportingComponent) {
-        return dq.g.d(httpClientProvider.fraudHeadersInterceptor(fraudReportingComponent));
+        return Preconditions.checkNotNullFromProvides(httpClientProvider.fraudHeadersInterceptor(fraudReportingComponent));
     }
 }

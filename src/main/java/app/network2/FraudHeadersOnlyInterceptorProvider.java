@@ -1,14 +1,34 @@
 package app.network2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import au.com.mivozo.marketplace.common.application.FraudReportingComponent;
-import dq.d_2;
 import vt.w_2;
 
-public final class FraudHeadersOnlyInterceptorProvider implements d_2<w_2> {
+public final class FraudHeadersOnlyInterceptorProvider implements Factory<w_2> {
+  private final Provider<HttpClientProvider> httpClientProviderProvider;
+  private final Provider<FraudReportingComponent> fraudReportingComponentProvider;
+
+  public FraudHeadersOnlyInterceptorProvider(Provider<HttpClientProvider> httpClientProviderProvider, Provider<FraudReportingComponent> fraudReportingComponentProvider) {
+    this.httpClientProviderProvider = httpClientProviderProvider;
+    this.fraudReportingComponentProvider = fraudReportingComponentProvider;
+  }
+
+  @Override
+  public w_2 get() {
+    return provide(httpClientProviderProvider.get(), fraudReportingComponentProvider.get());
+  }
+
+  public static FraudHeadersOnlyInterceptorProvider create(Provider<HttpClientProvider> httpClientProviderProvider, Provider<FraudReportingComponent> fraudReportingComponentProvider) {
+    return new FraudHeadersOnlyInterceptorProvider(httpClientProviderProvider, fraudReportingComponentProvider);
+  }
+
     /**
      * Same inputs as FraudHeadersInterceptorProvider, and only the called method differs.
      */
     public static w_2 provide(HttpClientProvider httpClientProvider, FraudReportingComponent fraudReportingComponent) {
-        return dq.g.d(httpClientProvider.fraudHeadersOnlyInterceptor(fraudReportingComponent));
+        return Preconditions.checkNotNullFromProvides(httpClientProvider.fraudHeadersOnlyInterceptor(fraudReportingComponent));
     }
 }

@@ -1,14 +1,34 @@
 package app.network2;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore;
-import dq.d_2;
 import vt.w_2;
 
-public final class LowAssuranceTokenInterceptorProvider implements d_2<w_2> {
+public final class LowAssuranceTokenInterceptorProvider implements Factory<w_2> {
+  private final Provider<HttpClientProvider> httpClientProviderProvider;
+  private final Provider<IdentityDataStore> identityDataStoreProvider;
+
+  public LowAssuranceTokenInterceptorProvider(Provider<HttpClientProvider> httpClientProviderProvider, Provider<IdentityDataStore> identityDataStoreProvider) {
+    this.httpClientProviderProvider = httpClientProviderProvider;
+    this.identityDataStoreProvider = identityDataStoreProvider;
+  }
+
+  @Override
+  public w_2 get() {
+    return provide(httpClientProviderProvider.get(), identityDataStoreProvider.get());
+  }
+
+  public static LowAssuranceTokenInterceptorProvider create(Provider<HttpClientProvider> httpClientProviderProvider, Provider<IdentityDataStore> identityDataStoreProvider) {
+    return new LowAssuranceTokenInterceptorProvider(httpClientProviderProvider, identityDataStoreProvider);
+  }
+
     /**
      * Takes IdentityDataStore instead of AppConfig, unlike the low assurance auth interceptor.
      */
     public static w_2 provide(HttpClientProvider httpClientProvider, IdentityDataStore identityDataStore) {
-        return dq.g.d(httpClientProvider.lowAssuranceTokenInterceptor(identityDataStore));
+        return Preconditions.checkNotNullFromProvides(httpClientProvider.lowAssuranceTokenInterceptor(identityDataStore));
     }
 }

@@ -1,16 +1,32 @@
 package app.chat.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import au.com.mivozo.marketplace.common.data.chat.ChatDataStore;
 
-import dq.d_2;
-import dq.g;
 
-public final class ChatDataStoreModule implements d_2<ChatDataStore> {
+public final class ChatDataStoreModule implements Factory<ChatDataStore> {
+  private final ChatServiceModule instance;
+
+  public ChatDataStoreModule(ChatServiceModule instance) {
+    this.instance = instance;
+  }
+
+  @Override
+  public ChatDataStore get() {
+    return provideChatDataStore(instance);
+  }
+
+  public static ChatDataStoreModule create(ChatServiceModule instance) {
+    return new ChatDataStoreModule(instance);
+  }
 
     /**
      * Delegates to ChatServiceModule; this class only exposes the call statically.
      */
     public static ChatDataStore provideChatDataStore(ChatServiceModule instance) {
-        return g.d(instance.provideChatDataStore());
+        return Preconditions.checkNotNullFromProvides(instance.provideChatDataStore());
     }
 }

@@ -1,18 +1,38 @@
 package app.chat.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import app.analytics.Analytics2;
 import remote.ChatRepository;
-import dq.d_2;
-import dq.g;
 
 import retrofit2.Retrofit;
 
-public final class ChatRepositoryModule implements d_2<ChatRepository> {
+public final class ChatRepositoryModule implements Factory<ChatRepository> {
+  private final ChatbotServiceModule instance;
+  private final Provider<Retrofit> retrofitProvider;
+  private final Provider<Analytics2> providerProvider;
+
+  public ChatRepositoryModule(ChatbotServiceModule instance, Provider<Retrofit> retrofitProvider, Provider<Analytics2> providerProvider) {
+    this.instance = instance;
+    this.retrofitProvider = retrofitProvider;
+    this.providerProvider = providerProvider;
+  }
+
+  @Override
+  public ChatRepository get() {
+    return provideChatRepository(instance, retrofitProvider.get(), providerProvider.get());
+  }
+
+  public static ChatRepositoryModule create(ChatbotServiceModule instance, Provider<Retrofit> retrofitProvider, Provider<Analytics2> providerProvider) {
+    return new ChatRepositoryModule(instance, retrofitProvider, providerProvider);
+  }
 
     /**
      * Builds from ChatbotServiceModule, not ChatServiceModule like the other chat modules.
      */
     public static ChatRepository provideChatRepository(ChatbotServiceModule instance, Retrofit retrofit, Analytics2 provider) {
-        return g.d(instance.provideChatbotService(retrofit, provider));
+        return Preconditions.checkNotNullFromProvides(instance.provideChatbotService(retrofit, provider));
     }
 }
