@@ -15,7 +15,7 @@ import app.destinations.RewardsDestinations
 import app.firebase.TokenRegistrar
 import app.lifecycle.CompletableSubscriber
 import app.logging.Logger
-import app.quickaction.QuickAction
+import deeplink.QuickAction
 import app.res.AppLayouts
 import app.res.BooleanResources
 import app.res.ResourceIds

@@ -16,7 +16,7 @@ import app.auth8.SoftLogoutUseCase
 import meltatec.MeltaTecContextChanger
 import app.driving.OnboardingState
 import app.account.state.ContextInitializer
-import pin.QuickAction
+import deeplink.QuickAction
 import app.res.MeltaTecResources
 import analytics.screens.AnalyticsScreen
 import telematics.settings.GetOnboardingStateUseCase

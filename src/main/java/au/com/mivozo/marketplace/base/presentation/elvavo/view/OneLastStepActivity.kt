@@ -14,7 +14,7 @@ import app.ui.binding.TwoButtonBarBinding
 import util.addBackCallback
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import model.QuickAction
+import deeplink.QuickAction
 import java.net.URI
 import javax.inject.Inject
 

@@ -30,7 +30,7 @@ import form.ValidationError
 import java.net.URI
 import javax.inject.Inject
 import model.Brand
-import model.QuickAction
+import deeplink.QuickAction
 import productregistration.InsuranceOneTimePassType
 import unnamed.DialogDismisser
 

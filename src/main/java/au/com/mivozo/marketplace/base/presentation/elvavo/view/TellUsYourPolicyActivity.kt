@@ -23,7 +23,7 @@ import au.com.mivozo.marketplace.common.presentation.widget.validation.attachAll
 import au.com.mivozo.marketplace.common.presentation.widget.validation.collectWarnings
 import au.com.mivozo.marketplace.common.presentation.widget.validation.scrollToFirstError
 import app.ui.binding.FormLinearBinding
-import model.QuickAction
+import deeplink.QuickAction
 import productregistration.InsuranceOneTimePassType
 import productregistration.ProductIdRegistration
 import unnamed.dismissAndClear

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import navigation.IamNavigation
 import org.forgerock.android.auth.Node
-import quickaction.QuickAction
+import deeplink.QuickAction
 import app.res.StringResources
 import snackbar.rememberSnackbarState
 import theme.AppTheme
@@ -107,7 +107,7 @@ class IprLoginActivity : BaseIprLoginActivity<SharedViewModel>() {
                 getBinding().alternateLoginStatus.let { status ->
                   when (status) {
                     null -> startActivity(BottomNavigationActivity.createIntent(this@IprLoginActivity))
-                    else -> startActivity(BottomNavigationActivity.createIntentWithStatus(this@IprLoginActivity, status))
+                    else -> startActivity(BottomNavigationActivity.createIntent(this@IprLoginActivity, status))
                   }
                 }
                 // Closes login so back from home does not return here.

@@ -3,7 +3,7 @@ package au.com.mivozo.marketplace.base.presentation.settings.view
 import android.content.Context
 import android.content.Intent
 import au.com.mivozo.marketplace.base.presentation.elvavo.view.OneLastStepActivity
-import quickaction.QuickAction
+import deeplink.QuickAction
 
 class ChangePinActivity : HiltChangePinActivity() {
     override fun closeScreen() {

@@ -1,0 +1,280 @@
+package au.com.mivozo.marketplace.base.presentation.home.view
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import app.account.state.ContextInitializer
+import app.account.state.ScreenState
+import app.config2.OutageWarning
+import app.home.HomePresenter
+import deeplink.QuickAction
+import au.com.aami.marketplace.R
+import au.com.mivozo.marketplace.common.application.LifecycleListener
+import au.com.mivozo.marketplace.common.presentation.chat.model.ChatStartDestination
+import chat.navigation.ChatNavigator
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.net.URI
+
+/**
+ * The home screen that log-in leads to: the home, rewards and profile tabs under a bottom
+ * navigation bar. The quick action or login status it was opened with (extra
+ * extra_alternate_login_status) is handed to HomePresenter.deepLink once the views are set up.
+ */
+class BottomNavigationActivity :
+    HiltBottomNavigationActivity(),
+    HomePresenter.Display,
+    HomePresenter.Router,
+    HomePresenter.WorkScheduler {
+
+    companion object {
+        const val EXTRA_LOGIN_STATUS = "extra_alternate_login_status"
+
+        private const val TAB_HOME = 0
+        private const val TAB_REWARDS = 1
+        private const val TAB_PROFILE = 2
+
+        private const val LOGIN = "au.com.mivozo.marketplace.base.presentation.login.view.LoginActivity"
+        private const val FINGERPRINT_SETUP = "au.com.mivozo.marketplace.base.presentation.login.view.EnableFingerprintPromptActivity"
+        private const val CLAIM_LIST = "au.com.mivozo.marketplace.base.presentation.claim.view.ClaimListActivity"
+        private const val CLAIM_DETAILS = "au.com.mivozo.marketplace.base.presentation.claim.view.ClaimDetailsActivity"
+        private const val EXTRA_CLAIM_ID = "intent_extra_claim_id"
+        private const val MOTOR_CONNECT_ONBOARDING = "au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingActivity"
+        private const val GET_A_QUOTE = "au.com.mivozo.marketplace.base.presentation.home.view.GetAQuoteActivity"
+
+        /** Opens home on top of a cleared task, with an optional quick action to route. */
+        @JvmStatic
+        @JvmOverloads
+        fun createIntent(context: Context, quickAction: QuickAction? = null): Intent =
+            newIntent(context).apply {
+                quickAction?.let { putExtra(EXTRA_LOGIN_STATUS, it) }
+            }
+
+        @JvmStatic
+        fun createIntentWithAction(context: Context, quickAction: QuickAction): Intent =
+            createIntent(context, quickAction)
+
+        @JvmStatic
+        fun newIntent(context: Context): Intent =
+            Intent(context, BottomNavigationActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+    }
+
+    lateinit var presenter: HomePresenter
+
+    override val lifecycleComponent: LifecycleListener
+        get() = presenter
+
+    private lateinit var bottomNavigation: BottomNavigationView
+    private var outageDialog: AlertDialog? = null
+    private var whatsNewDialog: AlertDialog? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            @Suppress("DEPRECATION")
+            presenter.deepLink(intent.getSerializableExtra(EXTRA_LOGIN_STATUS) as? QuickAction)
+            presenter.showWhatsNew()
+        }
+        presenter.onRegister()
+    }
+
+    override fun setupViews() {
+        setContentView(presenter.homeVariant)
+        bottomNavigation = findViewById(R.id.bottomNavigation)
+        bottomNavigation.menu.add(0, TAB_HOME, 0, R.string.bottomNavHome)
+        bottomNavigation.menu.add(0, TAB_REWARDS, 1, R.string.bottomNavRewards)
+        bottomNavigation.menu.add(0, TAB_PROFILE, 2, R.string.bottomNavProfile)
+        bottomNavigation.setOnItemSelectedListener { item ->
+            showTab(item.itemId)
+            true
+        }
+        presenter.attach(this, this, this)
+    }
+
+    /** The profile tab hides the bar while it shows a full-screen step. */
+    fun setBottomNavVisible(visible: Boolean) {
+        bottomNavigation.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    private fun showTab(tab: Int) {
+        val fragment: Fragment = when (tab) {
+            TAB_REWARDS -> RewardsFragment()
+            TAB_PROFILE -> IprProfileFragment()
+            else -> InsuranceFragment()
+        }
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragmentContainer, fragment)
+            .commit()
+    }
+
+    private fun selectTab(tab: Int) {
+        if (bottomNavigation.selectedItemId != tab || supportFragmentManager.findFragmentById(R.id.fragmentContainer) == null) {
+            bottomNavigation.selectedItemId = tab
+            showTab(tab)
+        }
+    }
+
+    private fun openScreen(className: String): Intent = Intent().setClassName(this, className)
+
+    // Display
+
+    override fun showCardContent() {
+        whatsNewDialog?.show()
+    }
+
+    override fun hideNextButton() {
+        whatsNewDialog?.getButton(AlertDialog.BUTTON_POSITIVE)?.visibility = View.GONE
+    }
+
+    override fun showNextButton() {
+        whatsNewDialog?.getButton(AlertDialog.BUTTON_POSITIVE)?.visibility = View.VISIBLE
+    }
+
+    override fun hidePreviousButton() {
+        whatsNewDialog?.getButton(AlertDialog.BUTTON_NEGATIVE)?.visibility = View.GONE
+    }
+
+    override fun showPreviousButton() {
+        whatsNewDialog?.getButton(AlertDialog.BUTTON_NEGATIVE)?.visibility = View.VISIBLE
+    }
+
+    override fun removeCurrentCard() {
+        outageDialog?.dismiss()
+        outageDialog = null
+    }
+
+    override fun hideOutageCard() {
+        outageDialog?.dismiss()
+        outageDialog = null
+    }
+
+    override fun hideProgress() {
+        whatsNewDialog?.dismiss()
+        whatsNewDialog = null
+    }
+
+    override fun showPinActivated() {
+        Toast.makeText(this, R.string.homePinActivated, Toast.LENGTH_LONG).show()
+    }
+
+    override fun showFingerprintActivated() {
+        Toast.makeText(this, R.string.homeFingerprintActivated, Toast.LENGTH_LONG).show()
+    }
+
+    override fun showOutageWarning(outageWarning: OutageWarning, outageCount: String?) {
+        outageDialog?.dismiss()
+        outageDialog = AlertDialog.Builder(this)
+            .setTitle(outageWarning.title)
+            .setMessage(if (outageCount != null) outageCount + "\n" + outageWarning.message else outageWarning.message)
+            .setCancelable(false)
+            .setPositiveButton(R.string.homeOutageDismiss) { _, _ -> presenter.dismissOutage(outageWarning.id) }
+            .show()
+    }
+
+    override fun showWhatsNewDialog() {
+        val card = presenter.cards.first()
+        whatsNewDialog = AlertDialog.Builder(this)
+            .setTitle(card.titleRes)
+            .setMessage(card.descriptionRes)
+            .setPositiveButton(R.string.homeWhatsNewDone) { _, _ -> presenter.completeWhatsNew() }
+            .create()
+    }
+
+    override fun hideWhatsNew() {
+        whatsNewDialog?.dismiss()
+    }
+
+    override fun shouldOpenInApp(): Boolean = true
+
+    override fun refresh() {
+        supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.let {
+            supportFragmentManager.beginTransaction().detach(it).attach(it).commit()
+        }
+    }
+
+    // Router
+
+    override fun openUri(link: URI) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link.toString())))
+    }
+
+    override fun openInAppUri(link: URI) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link.toString())).setPackage(packageName))
+    }
+
+    override fun openHome() = selectTab(TAB_HOME)
+
+    override fun openLogin() {
+        startActivity(openScreen(LOGIN))
+    }
+
+    override fun openFingerprintSetup() {
+        startActivity(openScreen(FINGERPRINT_SETUP))
+    }
+
+    override fun openClaimsList() {
+        startActivity(openScreen(CLAIM_LIST))
+    }
+
+    override fun openNotificationDetails(resourceResolver: ContextInitializer) {
+        resourceResolver.initialize(this, ScreenState.SuccessState())
+    }
+
+    override fun openClaims() {
+        startActivity(openScreen(CLAIM_LIST))
+    }
+
+    override fun openClaimDetails(poiNumber: String) {
+        startActivity(openScreen(CLAIM_DETAILS).putExtra(EXTRA_CLAIM_ID, poiNumber))
+    }
+
+    override fun openRewards(titleRes: Int) {
+        selectTab(TAB_REWARDS)
+        setTitle(titleRes)
+    }
+
+    override fun openProfile() = selectTab(TAB_PROFILE)
+
+    override fun openMotorConnect() = selectTab(TAB_HOME)
+
+    override fun openInviaRewards(rewardUnavailableUrl: URI) = openUri(rewardUnavailableUrl)
+
+    override fun openMotorConnectOnboarding() {
+        startActivity(openScreen(MOTOR_CONNECT_ONBOARDING))
+    }
+
+    override fun openMarketplace() {
+        startActivity(openScreen(GET_A_QUOTE))
+    }
+
+    override fun openAsyncChat(
+        resourceResolver: ChatNavigator,
+        isGenericAsyncChat: Boolean,
+        chatStartDestination: ChatStartDestination
+    ) {
+        resourceResolver.navigateToChatHelp(this, isGenericAsyncChat, chatStartDestination, null)
+    }
+
+    override fun openNotificationPreferences(
+        notificationSettingsUri: URI,
+        resourceResolver: ContextInitializer,
+        resourceResolverComponent: ChatNavigator
+    ) {
+        openInAppUri(notificationSettingsUri)
+    }
+
+    override fun openMoney() = selectTab(TAB_HOME)
+
+    // WorkScheduler
+
+    override fun enqueueWork(workRequest: OneTimeWorkRequest) {
+        WorkManager.getInstance(this).enqueue(workRequest)
+    }
+}
