@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding4.CardItemBinding
 import app.catalogue.ProductTile
 import category.ProductCategory
-import recycler.BindingViewHolder
+import viewholder.BindingViewHolder
 
 class CategoryAdapter(context: Context) : RecyclerView.Adapter<BindingViewHolder<CardItemBinding>>() {
 

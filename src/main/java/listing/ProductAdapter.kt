@@ -15,7 +15,7 @@ import app.dialog.LinkTextUtils
 import app.res.R
 import app.ui.binding.IconTextBinding
 import app.ui.util.toContentDescription
-import recycler.BindingViewHolder
+import viewholder.BindingViewHolder
 
 class ProductAdapter(private val context: Context) : RecyclerView.Adapter<BindingViewHolder<ItemRowBinding>>() {
 

@@ -19,8 +19,8 @@ import app.res.AppColors
 import res.DimenRes
 import app.res.ResourceIds
 import app.res.StringResources
-import util.setCompoundDrawableSize
-import util.tintDrawable
+import app.ui.util.setCompoundDrawableSize
+import app.ui.util.tintDrawable
 import viewholder.BindingViewHolder
 
 /**

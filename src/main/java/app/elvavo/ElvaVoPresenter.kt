@@ -5,7 +5,7 @@ import au.com.mivozo.marketplace.base.domain.analytics.ElvaVoAnalyticEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.LifecycleListener
-import branding.Brand
+import brand.Brand
 import brandresponse.parseBrand
 import datetime.formatDate
 import datetime.parseLocalDate

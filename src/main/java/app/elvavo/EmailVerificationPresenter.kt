@@ -1,6 +1,6 @@
 package app.elvavo
 
-import app.annotation.ObservedAnnotation
+import annotations.ObservedAnnotation
 import app.auth8.CachedUserCredentialsProvider
 import app.auth8.EmailVerificationTokenProvider
 import app.auth8.IsFingerprintAvailableUseCase

@@ -6,7 +6,7 @@ import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsU
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import au.com.mivozo.marketplace.common.application.LifecycleListener.LifecycleHelper
-import app.datetime.AppFormatter
+import app.datetime.parseLocalDate
 import app.error.NoticeFailure
 import errors.ValidationException
 import formatting.DatePattern
@@ -91,7 +91,7 @@ class PolicyLinkingPresenter(
     this.productId = id
     this.dateOfBirth = birthDate
     if (display.getValidationErrors().isEmpty()) {
-      val date = AppFormatter.parseLocalDate(this.dateOfBirth, DatePattern.DAY_MONTH_YEAR_DASH_SEPARATED_PATTERN)
+      val date = this.dateOfBirth.parseLocalDate(DatePattern.DAY_MONTH_YEAR_DASH_SEPARATED_PATTERN)
       linkRequest =
         ProductIdRegistration("", this.productId, date)
       loadProduct(this.productId, date)
@@ -139,7 +139,7 @@ class PolicyLinkingPresenter(
    * UninitializedPropertyAccessException.
    */
   fun reloadProduct() {
-    loadProduct(productId, AppFormatter.parseLocalDate(this.dateOfBirth, DatePattern.DAY_MONTH_YEAR_DASH_SEPARATED_PATTERN))
+    loadProduct(productId, this.dateOfBirth.parseLocalDate(DatePattern.DAY_MONTH_YEAR_DASH_SEPARATED_PATTERN))
   }
 
   fun openSupport() {

@@ -1,7 +1,7 @@
 package app.home
 
 import app.account.state.ContextInitializer
-import app.annotations.ObservedAnnotation
+import annotations.ObservedAnnotation
 import app.catalogue.ProductTile
 import app.geo.CategoryMapper
 import app.geo.OfferMapper

@@ -1,6 +1,6 @@
 package app.home
 
-import app.annotations.ObservedAnnotation
+import annotations.ObservedAnnotation
 import app.claim.summary.ClaimSummary
 import app.claims.mapping.ClaimItemMapper
 import app.error.ValidationException

@@ -3,14 +3,14 @@ package app.home
 import androidx.work.OneTimeWorkRequest
 import analytics.screens.AnalyticsScreen
 import app.account.state.ContextInitializer
-import app.annotations.ObservedAnnotation
+import annotations.ObservedAnnotation
 import app.auth8.IsFingerprintAndPinOnboardingDismissedUseCase
 import app.auth8.IsFingerprintAvailableUseCase
 import app.auth8.NavigationFromElvaVoResetter
 import app.config.features.DismissOutageWarningUseCase
 import app.config.features.GetOutageWarningsUseCase
 import app.config2.OutageWarning
-import app.datetime.AppFormatter
+import app.datetime.toUri
 import app.destinations.RewardsDestinations
 import app.firebase.TokenRegistrar
 import app.lifecycle.CompletableSubscriber
@@ -327,7 +327,7 @@ class HomePresenter(
                 // The generic async chat is requested when asyncChatFlag is off.
                 QuickAction.DEEP_LINK_ASYNC -> this.router.openAsyncChat(this.contextExtensionsRouterComponent, !this.configuration.asyncChatFlag, ChatStartDestination.ASYNC_CHAT)
                 QuickAction.DEEP_LINK_NOTIFICATION_PREFERENCE_SETTINGS -> {
-                    this.router.openNotificationPreferences(AppFormatter.toUri("exampleapp://notification-preference-settings"), this.navigationComponent, this.contextExtensionsRouterComponent)
+                    this.router.openNotificationPreferences("exampleapp://notification-preference-settings".toUri(), this.navigationComponent, this.contextExtensionsRouterComponent)
                     this.publishAnalyticsUseCase.publish(HomeAnalyticsEvents.WHATS_NEW_SET_UP_BUTTON_CLICK_EVENT)
                 }
                 else -> this.router.openHome()

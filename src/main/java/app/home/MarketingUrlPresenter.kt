@@ -1,7 +1,7 @@
 package app.home
 
 import app.account.state.ContextInitializer
-import app.annotations.ObservedAnnotation
+import annotations.ObservedAnnotation
 import app.lifecycle.SingleSubscriber
 import app.target2.TargetUrlUseCase
 import app.ui.util.UriUtils

@@ -1,7 +1,7 @@
 package app.home
 
 import analytics.screens.AnalyticsScreen
-import app.annotations.ObservedAnnotation
+import annotations.ObservedAnnotation
 import app.auth8.SoftLogoutUseCase
 import app.config.api.FeatureArea
 import app.config.features.GetDisabledFeaturesUseCase

@@ -7,7 +7,7 @@ import au.com.mivozo.marketplace.common.application.LifecycleListener
 import app.product.mapping.logoRes
 import app.lifecycle.SingleSubscriber
 import fd.Observed
-import hd.Brand
+import brand.Brand
 import category.ProductCategory
 import marketplace.model.BrandCatalogue
 import sf.CategoryStrings

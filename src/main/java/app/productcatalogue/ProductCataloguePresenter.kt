@@ -18,7 +18,7 @@ import au.com.mivozo.marketplace.base.domain.analytics.ProductCatalogueAnalytics
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.LifecycleListener
-import branding.Brand
+import brand.Brand
 import category.ProductCategory
 import java.net.URI
 import marketplace.model.FactsWithContentDescriptions

@@ -2,7 +2,7 @@ package app.sso
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.account.state.ContextInitializer
-import app.annotation.ObservedAnnotation
+import annotations.ObservedAnnotation
 import app.auth8.GuestStatusChecker
 import app.content.model.Offer
 import app.content.model.Reward

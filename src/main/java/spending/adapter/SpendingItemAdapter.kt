@@ -10,7 +10,7 @@ import app.res.Plurals
 import app.spending.AmountItem
 import app.spending.CategoryItem
 import app.spending.VendorItem
-import app.ui.BindingViewHolder
+import viewholder.BindingViewHolder
 import app.ui.binding.ImageTextRowBinding
 
 /**

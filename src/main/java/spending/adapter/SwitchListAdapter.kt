@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import app.spending.ConnectedAccountItem
-import app.ui.BindingViewHolder
+import viewholder.BindingViewHolder
 import app.ui.binding.BannerSwitchBinding
 
 /**

@@ -7,7 +7,7 @@ import app.res.ResourceIds
 import app.res.StringResources
 import app.ui.util.brandSpokenName
 import au.com.mivozo.marketplace.common.application.ResourceHelper
-import branding.Brand
+import brand.Brand
 import claimactions.ClaimActionItem
 import claims.Claim
 import formatting.DatePattern

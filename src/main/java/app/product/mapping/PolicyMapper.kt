@@ -12,7 +12,7 @@ import app.banking.DraraLinReceipt
 import app.banking.ProductInfo
 import app.banking.VehiclePolicy
 import app.claim.summary.PolicySummary
-import app.datetime.AppFormatter
+import app.datetime.toUri
 import app.datetime.DateFormatHelper
 import app.domain.ActionType
 import app.domain.Brand
@@ -330,7 +330,7 @@ fun buildContactDetailsUpdate(personalDetails: PersonalDetails?): UpdateCoverIte
     return personalDetails?.url?.let { uri ->
         UpdateCoverItem(
             nameResId = StringResources.updateContactDetails,
-            url = AppFormatter.toUri(uri),
+            url = uri.toUri(),
             message = Message(
                 titleRes = StringResources.contactDetailsMessageTitle,
                 messageRes = StringResources.contactDetailsMessageBody
@@ -346,7 +346,7 @@ fun buildRenewalUpdate(cancellationLink: CancellationLink?): UpdateCoverItem? {
     return cancellationLink?.let {
         UpdateCoverItem(
             name = it.amount,
-            url = AppFormatter.toUri(it.label),
+            url = it.label.toUri(),
         )
     }
 }

@@ -9,7 +9,7 @@ import app.banking.Policy
 import app.banking.Product
 import app.banking.ProductInfo
 import app.banking.WealthAccount
-import app.datetime.AppFormatter
+import app.datetime.insertDashAfterThirdChar
 import app.datetime.CalendarUtils
 import app.datetime.DateFormatHelper
 import app.ui.util.brandSpokenName
@@ -88,7 +88,7 @@ fun toWealthProductModel(wealthProduct: WealthAccount): AccountSummary {
  *
  * Key logic:
  * - Formats all monetary values using [MoneyFormat.formatDollars].
- * - Formats the BSB using [AppFormatter.insertDashAfterThirdChar].
+ * - Formats the BSB using [insertDashAfterThirdChar].
  * - duePayment and amountLabel depend on the product type (credit vs loan).
  */
 fun toBankingProductModel(bankingProduct: LoanAccount): AccountItem {
@@ -99,7 +99,7 @@ fun toBankingProductModel(bankingProduct: LoanAccount): AccountItem {
         productName = productDisplayName(bankingProduct),
         accountNumber = bankingProduct.accountNumber,
         accountId = bankingProduct.accountId,
-        bsb = AppFormatter.insertDashAfterThirdChar(bankingProduct.accountName),
+        bsb = bankingProduct.accountName.insertDashAfterThirdChar(),
         currentBalance = bankingProduct.currentBalance?.let { MoneyFormat.formatDollars(it) },
         availableBalance = bankingProduct.availableBalance?.let { MoneyFormat.formatDollars(it) },
         dueAmount = bankingProduct.totalDue?.let { MoneyFormat.formatDollars(it) },

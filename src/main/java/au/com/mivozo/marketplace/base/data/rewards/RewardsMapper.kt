@@ -4,7 +4,7 @@ import au.com.mivozo.marketplace.base.data.rewards.model.RewardsInfoResponse
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 import app.util.buildMoney
 import rewards.RewardsInfo
-import rewardsaccess.AccessType
+import access.AccessType
 import java.math.BigDecimal
 import java.util.Locale
 

@@ -8,7 +8,7 @@ import links.dialNumber
 import app.elvavo.PolicyErrorPresenter
 import app.res.StringResources
 import app.ui.binding.SpannableBannerBinding
-import util.addBackCallback
+import app.util.addBackCallback
 import accessibility.isTalkBackEnabled
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
 import au.com.mivozo.marketplace.common.presentation.widget.SpannableTextView

@@ -11,7 +11,7 @@ import app.elvavo.ElvaVoRegistrationPresenter
 import app.res.ResourceIds2
 import app.ui.binding.PanelBinding
 import app.ui.binding.TwoButtonBarBinding
-import util.addBackCallback
+import app.util.addBackCallback
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import deeplink.QuickAction

@@ -11,7 +11,7 @@ import app.elvavo.BrandSelectionPresenter
 import app.res.ResourceIds
 import app.res.StringResources
 import app.ui.binding.ScrollDetailBinding2
-import model.Brand
+import brand.Brand
 import javax.inject.Inject
 
 /**

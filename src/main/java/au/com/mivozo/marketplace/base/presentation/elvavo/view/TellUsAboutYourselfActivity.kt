@@ -29,7 +29,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import form.ValidationError
 import java.net.URI
 import javax.inject.Inject
-import model.Brand
+import brand.Brand
 import deeplink.QuickAction
 import productregistration.InsuranceOneTimePassType
 import unnamed.DialogDismisser

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import deeplink.dialNumber
+import app.util2.dialNumber
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
 import app.elvavo.PolicyLinkingPresenter

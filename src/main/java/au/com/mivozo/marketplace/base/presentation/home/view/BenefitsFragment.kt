@@ -19,7 +19,7 @@ import app.ui.binding.CollapsingHeaderBinding
 import app.ui.binding.TabbedPagerBinding
 import app.ui.snackbar.SnackbarHelper
 import talkback.isTalkBackEnabled
-import intents.startActivityIfResolvable
+import app.util2.startActivityIfResolvable
 import accessibility.AccessibilityAnnouncer
 
 import au.com.mivozo.marketplace.base.application.BaseTabView

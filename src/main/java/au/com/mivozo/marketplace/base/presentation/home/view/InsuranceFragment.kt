@@ -55,7 +55,7 @@ import app.insurance.model.PolicyDetails
 import app.insurance.model.PolicyWidget
 import app.insurance.model2.Offer
 import app.links.AppUrl
-import app.policy.ErrorCode
+import result.ErrorCode
 import app.policy.InsuranceScreen
 import app.product.list.ProductAdapter
 import app.res.AppColors
@@ -548,7 +548,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
 
     override fun showErrorDialog(errorCode: ErrorCode?) {
         context?.apply {
-            startActivity(PolicyMissedPaymentActivity.createIntent(requireContext(), errorCode))
+            startActivity(PolicyMissedPaymentActivity.createErrorIntent(requireContext(), errorCode))
         }
     }
 

@@ -29,7 +29,7 @@ import app.account.state.ScreenState
 import app.res.ResourceIds
 import app.res.StringResources
 import ui.base.InfoDialogFragment
-import util.startActivityIfResolvable
+import app.util2.startActivityIfResolvable
 
 /**
  * Screen state comes only from the view model's LiveData streams, and every view access goes

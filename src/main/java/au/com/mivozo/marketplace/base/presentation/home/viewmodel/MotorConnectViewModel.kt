@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import app.annotation.ObservedAnnotation
+import annotations.ObservedAnnotation
 import app.banking.Policy
 import app.banking.Product
 import app.driving.AccountStatus

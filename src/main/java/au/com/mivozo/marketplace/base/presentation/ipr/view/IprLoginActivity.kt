@@ -14,7 +14,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
 import au.com.mivozo.marketplace.base.presentation.elvavo.view.OneLastStepActivity
-import deeplink.dialNumber
+import app.util2.dialNumber
 import deeplink.openInCustomTab
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

@@ -32,7 +32,7 @@ import app.res.ResourceIds
 import app.res.StringResources
 import app.res.ViewIds
 import app.banking.ProductInfo
-import util.tintDrawable
+import app.ui.util.tintDrawable
 
 @StabilityInferred(parameters = 0)
 class CoverDetailsActivity(

@@ -36,7 +36,7 @@ import extensions.dpToPx
 import extensions.startActivityIfResolvable
 import javax.inject.Inject
 import app.links.AppUrl
-import navigation.addBackCallback
+import app.util.addBackCallback
 import app.creditcard.addproduct.ProductReorderPresenter
 import app.insurance.model.IconTextWidget
 import app.ui.snackbar.SnackbarHelper

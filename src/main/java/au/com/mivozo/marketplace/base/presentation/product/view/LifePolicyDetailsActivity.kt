@@ -19,7 +19,7 @@ import app.links.AppUrl
 import app.res.AppColors
 import app.res.StringResources
 import app.ui.binding.MainScreenBinding
-import util.tintDrawable
+import app.ui.util.tintDrawable
 
 class LifePolicyDetailsActivity : LifePolicyDetailsActivityBase(),
     PolicyDetailsPresenter.PolicyDetailsView,

@@ -20,15 +20,15 @@ import app.res.ResourceIds
 import app.res.StringResources
 import app.res.ViewIds
 import databinding.ListedDriversBinding
-import util.setCompoundDrawableSize
-import util.tintDrawable
+import app.ui.util.setCompoundDrawableSize
+import app.ui.util.tintDrawable
 import util.toAndroidUri
-import intents.startActivityIfResolvable
+import app.util2.startActivityIfResolvable
 import au.com.mivozo.marketplace.base.presentation.product.viewmodel.ListedDriversViewModel
 import au.com.mivozo.marketplace.common.presentation.chat.model.ChatStartDestination
 import au.com.mivozo.marketplace.common.presentation.chat.model.LiveChatDetails
 import chat.navigation.ChatNavigator
-import branding.Brand
+import brand.Brand
 import java.net.URI
 
 /**

@@ -31,11 +31,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.DetailsBinding
 import databinding.UpdateRenewSheetBinding
-import deeplink.dialNumber
+import app.util2.dialNumber
 import deeplink.openInCustomTab
 import design.R
 import app.dialog.MessageAlertBuilder
-import extensions.tintDrawable
+import app.ui.util.tintDrawable
 import extensions.toAndroidUri
 import app.links.AppUrl
 import navigation.startActivityIfResolvable

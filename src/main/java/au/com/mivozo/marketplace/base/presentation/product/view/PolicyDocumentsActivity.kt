@@ -14,10 +14,10 @@ import app.creditcard.addproduct.PolicyDocumentsPresenter.PolicyDocumentsView
 import app.insurance.model.PolicyProduct
 import app.insurance.model.TitleIconItem
 import app.res.StringResources
-import databinding.RecyclerListBinding
+import app.ui.binding.RecyclerListBinding
 import util.toAndroidUri
 import result.registerActivityResultLauncher
-import intents.startActivityIfResolvable
+import app.util2.startActivityIfResolvable
 import inappreview.InAppReviewManager
 import java.io.Serializable
 import java.net.URI

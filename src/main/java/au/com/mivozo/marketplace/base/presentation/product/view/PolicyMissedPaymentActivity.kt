@@ -15,12 +15,12 @@ import au.com.mivozo.marketplace.base.presentation.product.viewmodel.PolicyMisse
 import app.ui.binding.CoordinatorDetailBinding
 import deeplink.openLink
 import app.dialog.MessageDialogFragment
-import navigation.addBackCallback
+import app.util.addBackCallback
 import app.payment.MissedPaymentReceiptItem
 import policy.InsuranceType
 import res.DimenRes
 import app.res.StringResources
-import status.ErrorCode
+import result.ErrorCode
 import ui.getDrawableWithBounds
 
 internal class PolicyMissedPaymentActivity : PolicyMissedPaymentHiltBase<PolicyMissedPaymentViewModel>() {

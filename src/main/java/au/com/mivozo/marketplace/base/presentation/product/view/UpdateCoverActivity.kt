@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.account.state.ContextInitializer
 import au.com.mivozo.marketplace.common.application.AppConfig
-import branding.Brand
+import brand.Brand
 import app.ui.binding.ImageListItemBinding
 import deeplink.handleDeepLink
 import app.insurance.model.UpdateCover

@@ -23,11 +23,11 @@ import app.ui.binding.ButtonPanelBinding
 import app.ui.binding.FrameScreenBinding
 import app.ui.binding.ListSectionBinding
 import extensions.isTalkBackEnabled
-import extensions.tintDrawable
+import app.ui.util.tintDrawable
 import extensions.tintLayerDrawable
 import app.home.RewardsPresenter
 import views.HomeTabsView
-import intents.startActivityIfResolvable
+import app.util2.startActivityIfResolvable
 import rewards.items.EwalletErrorMessageItem
 import rewards.items.EwalletPurchasedItem
 import rewards.items.RewardItem

@@ -31,8 +31,8 @@ import app.res.ResourceIds
 import app.res.StringResources
 import app.security.SecuritySettingsPresenter
 import util.performRejectHaptic
-import util.setCompoundDrawableSize
-import util.tintDrawable
+import app.ui.util.setCompoundDrawableSize
+import app.ui.util.tintDrawable
 
 @AndroidEntryPoint
 class ProfileFragment :

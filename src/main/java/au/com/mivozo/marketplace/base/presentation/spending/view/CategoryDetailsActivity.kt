@@ -25,7 +25,7 @@ import app.transactions6.TransactionCategory
 import ui.SpendingBinding
 import app.ui.binding.TextViewBinding
 import ui.TwoTextBinding
-import util.addBackCallback
+import app.util.addBackCallback
 
 class CategoryDetailsActivity : BaseScreenActivity(), CategoryDetailsPresenter.CategoryDetailsView, CategoryDetailsPresenter.Router {
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.error.AppFailure
 import app.spending.AmountItem
 import app.spending.VendorItem
-import databinding.RecyclerListBinding
+import app.ui.binding.RecyclerListBinding
 import spending.adapter.SpendingItemAdapter
 import spending.category.VendorSpendingPresenter
 import views.HomeTabsView

@@ -23,7 +23,7 @@ import javax.inject.Inject
 import app.links.AppUrl
 import listing.CategoryAdapter
 import app.productcatalogue.CatalogueHomePresenter
-import util.startActivityIfResolvable
+import app.util2.startActivityIfResolvable
 
 /**
  * Hilt injects presenter during super.onCreate, so presenter is not usable before that call.

@@ -19,9 +19,9 @@ import brand.Brand
 import app.catalogue.ProductCatalogueItem
 import category.ProductCategory
 import app.binding4.AppBarListBinding
-import deeplink.dialNumber
+import app.util2.dialNumber
 import deeplink.handleDeepLink
-import intents.startActivityIfResolvable
+import app.util2.startActivityIfResolvable
 import app.links.AppUrl
 import listing.ProductAdapter
 import productcatalogue.ProductCatalogueMvpPresenter

@@ -24,7 +24,7 @@ import app.ui.snackbar.SnackbarHelper
 import ui.insurance.ManageInsurancePresenter
 import ui.insurance.ManageInsurancePresenter.ManageInsuranceRouter
 import ui.insurance.ManageInsurancePresenter.ManageInsuranceView
-import hd.Brand
+import brand.Brand
 import javax.inject.Inject
 import app.ui.binding.CoordinatorContentBinding
 import app.ui.binding.TwoButtonBarBinding
