@@ -14,12 +14,12 @@ import au.com.mivozo.marketplace.common.application.BaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltcomponents.ContextUnwrapper;
-import hiltcomponents.GeneratedComponentManager;
-import hiltcomponents.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import hiltcontext.HiltContextUtils;
-import hiltlifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Fragment base that gives BenefitsFragment a fragment-scoped context and injects its members
@@ -51,7 +51,7 @@ public abstract class HiltBenefitsFragment extends BaseFragment implements Gener
             // Flag goes up before injecting, so a second attach skips it and a throwing injection
             // is not repeated.
             injected = true;
-            ((BenefitsFragmentInjector) generatedComponent()).injectBenefitsFragment(ContextUnwrapper.cast(this));
+            ((BenefitsFragmentInjector) generatedComponent()).injectBenefitsFragment(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -122,6 +122,6 @@ public abstract class HiltBenefitsFragment extends BaseFragment implements Gener
     }
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

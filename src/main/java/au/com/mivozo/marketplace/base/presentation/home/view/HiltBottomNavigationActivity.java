@@ -9,10 +9,10 @@ import au.com.mivozo.marketplace.common.application.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hiltcomponents.ContextUnwrapper;
-import hiltcomponents.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import hiltlifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Activity base that injects BottomNavigationActivity members once, when a context first becomes
@@ -52,7 +52,7 @@ public abstract class HiltBottomNavigationActivity extends BaseActivity implemen
             // Set first, so later context callbacks skip injection, and a failed injection is not
             // retried.
             injected = true;
-            ((BottomNavigationActivityInjector) generatedComponent()).injectBottomNavigationActivity((BottomNavigationActivity) ContextUnwrapper.cast(this));
+            ((BottomNavigationActivityInjector) generatedComponent()).injectBottomNavigationActivity((BottomNavigationActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -77,6 +77,6 @@ public abstract class HiltBottomNavigationActivity extends BaseActivity implemen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -15,12 +15,12 @@ import au.com.mivozo.marketplace.common.application.BaseViewModel;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltcomponents.ContextUnwrapper;
-import hiltcomponents.GeneratedComponentManager;
-import hiltcomponents.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import hiltcontext.HiltContextUtils;
-import hiltlifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Fragment base that supplies a fragment-scoped context and injects RewardsFragment members once.
@@ -50,7 +50,7 @@ public abstract class HiltRewardsFragment<T extends BaseViewModel> extends BaseM
             // Set before the injector runs, so repeat calls do nothing and an injection that
             // throws is not retried.
             injected = true;
-            ((RewardsFragmentInjector) generatedComponent()).injectRewardsFragment(ContextUnwrapper.cast(this));
+            ((RewardsFragmentInjector) generatedComponent()).injectRewardsFragment(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -122,6 +122,6 @@ public abstract class HiltRewardsFragment<T extends BaseViewModel> extends BaseM
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import au.com.mivozo.marketplace.common.application.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Sets an AddAccountActivity's injected fields once, when it first has a context. The
@@ -45,7 +45,7 @@ public abstract class AddAccountActivityBase extends BaseActivity implements Gen
             // attempted again.
             this.injected = true;
             AddAccountActivityInjector injector = (AddAccountActivityInjector) this.generatedComponent();
-            injector.injectAddAccountActivity((AddAccountActivity) ContextUnwrapper.unwrap(this));
+            injector.injectAddAccountActivity((AddAccountActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -65,7 +65,7 @@ public abstract class AddAccountActivityBase extends BaseActivity implements Gen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected ActivityComponentManager createComponentManager() {

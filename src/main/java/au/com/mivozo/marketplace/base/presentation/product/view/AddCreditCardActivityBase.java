@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import au.com.mivozo.marketplace.common.application.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Sets an AddCreditCardActivity's injected fields once, when it first has a context. The
@@ -45,7 +45,7 @@ public abstract class AddCreditCardActivityBase extends BaseActivity implements 
             // attempted again.
             this.injected = true;
             AddCreditCardActivityInjector injector = (AddCreditCardActivityInjector) this.generatedComponent();
-            injector.injectAddCreditCardActivity((AddCreditCardActivity) ContextUnwrapper.unwrap(this));
+            injector.injectAddCreditCardActivity((AddCreditCardActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -65,7 +65,7 @@ public abstract class AddCreditCardActivityBase extends BaseActivity implements 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected ActivityComponentManager createComponentManager() {

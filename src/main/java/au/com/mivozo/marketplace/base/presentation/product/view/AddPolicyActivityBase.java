@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import au.com.mivozo.marketplace.common.application.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Sets an AddPolicyActivity's injected fields once, when it first has a context. The
@@ -44,7 +44,7 @@ public abstract class AddPolicyActivityBase extends BaseActivity implements Gene
             // Set before injecting, so a second call never injects again, even if this one throws.
             this.injected = true;
             AddPolicyActivityInjector injector = (AddPolicyActivityInjector) this.generatedComponent();
-            injector.injectAddPolicyActivity((AddPolicyActivity) ContextUnwrapper.unwrap(this));
+            injector.injectAddPolicyActivity((AddPolicyActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -64,7 +64,7 @@ public abstract class AddPolicyActivityBase extends BaseActivity implements Gene
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected ActivityComponentManager createComponentManager() {

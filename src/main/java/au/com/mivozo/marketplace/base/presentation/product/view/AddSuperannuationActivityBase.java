@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import au.com.mivozo.marketplace.common.application.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Sets an AddSuperannuationActivity's injected fields once, when it first has a context. The
@@ -45,7 +45,7 @@ public abstract class AddSuperannuationActivityBase extends BaseActivity impleme
         if (!this.injected) {
             this.injected = true;
             AddSuperannuationActivityInjector injector = (AddSuperannuationActivityInjector) this.generatedComponent();
-            injector.injectAddSuperannuationActivity((AddSuperannuationActivity) ContextUnwrapper.unwrap(this));
+            injector.injectAddSuperannuationActivity((AddSuperannuationActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -65,7 +65,7 @@ public abstract class AddSuperannuationActivityBase extends BaseActivity impleme
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

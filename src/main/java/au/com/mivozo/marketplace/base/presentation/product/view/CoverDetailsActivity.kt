@@ -21,7 +21,7 @@ import app.ui.binding.DropDownItemBinding
 import app.ui.binding.LabeledIconRowBinding
 import app.dialog.CellIconTitleItem
 import app.insurance.model.NonPrimaryExcessListItem
-import app.insurance.model.PolicyBanner
+import app.insurance.model.PolicyBannerViewModel
 import app.insurance.model.UpdateCover
 import policy.PolicyStatus
 import app.creditcard.addproduct.PolicyCoverDetailsPresenter
@@ -154,7 +154,7 @@ class CoverDetailsActivity(
         binding.sixthText.text = registrationNumber
     }
 
-    override fun showStatusBadge(bannerViewModel: PolicyBanner) {
+    override fun showStatusBadge(bannerViewModel: PolicyBannerViewModel) {
         binding.iconRow.visibility = View.VISIBLE
         binding.image.setImageResource(bannerViewModel.iconRes)
         binding.image.drawable.tintDrawable(

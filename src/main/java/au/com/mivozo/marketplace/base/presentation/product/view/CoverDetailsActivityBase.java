@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import au.com.mivozo.marketplace.common.application.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Sets a CoverDetailsActivity's injected fields once, when it first has a context. The
@@ -44,7 +44,7 @@ public abstract class CoverDetailsActivityBase extends BaseActivity implements G
             // Set before injecting, so a second call never injects again, even if this one throws.
             this.injected = true;
             CoverDetailsActivityInjector injector = (CoverDetailsActivityInjector) this.generatedComponent();
-            injector.inject((CoverDetailsActivity) ContextUnwrapper.unwrap(this));
+            injector.inject((CoverDetailsActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -64,7 +64,7 @@ public abstract class CoverDetailsActivityBase extends BaseActivity implements G
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected ActivityComponentManager createComponentManager() {

@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import au.com.mivozo.marketplace.common.application.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Sets an EditProductsActivity's injected fields once, when it first has a context. The
@@ -45,7 +45,7 @@ public abstract class EditProductsActivityBase extends BaseActivity implements G
         if (!this.injected) {
             this.injected = true;
             EditProductsActivityInjector injector = (EditProductsActivityInjector) this.generatedComponent();
-            injector.injectEditProductsActivity((EditProductsActivity) ContextUnwrapper.unwrap(this));
+            injector.injectEditProductsActivity((EditProductsActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class EditProductsActivityBase extends BaseActivity implements G
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Every ViewModel fetched without an explicit factory goes through ViewModelFactories,
         // with the superclass factory passed in.
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected ActivityComponentManager createComponentManager() {

@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import au.com.mivozo.marketplace.common.application.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Sets a FindMyPolicyActivity's injected fields once, when it first has a context. The
@@ -45,7 +45,7 @@ public abstract class FindMyPolicyActivityBase extends BaseActivity implements G
         if (!this.injected) {
             this.injected = true;
             FindMyPolicyActivityInjector injector = (FindMyPolicyActivityInjector) this.generatedComponent();
-            injector.injectFindMyPolicyActivity((FindMyPolicyActivity) ContextUnwrapper.unwrap(this));
+            injector.injectFindMyPolicyActivity((FindMyPolicyActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -66,7 +66,7 @@ public abstract class FindMyPolicyActivityBase extends BaseActivity implements G
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected ActivityComponentManager createComponentManager() {

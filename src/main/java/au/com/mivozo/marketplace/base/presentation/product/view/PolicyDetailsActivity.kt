@@ -50,7 +50,7 @@ import rewards.HomeBannerViewPanel
 import app.adapter.CoverDetailsAdapter
 import app.adapter.RiskDriverAdapter
 import app.insurance.model.CoverDetails
-import app.insurance.model.PolicyBanner
+import app.insurance.model.PolicyBannerViewModel
 import app.insurance.model.PolicyProduct
 import app.insurance.model.RiskSummary
 import app.insurance.model.UpdateCover
@@ -518,7 +518,7 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
         binding.titleSection.statusFooter.visibility = View.VISIBLE
     }
 
-    override fun showStatusBanner(statusBanner: PolicyBanner) {
+    override fun showStatusBanner(statusBanner: PolicyBannerViewModel) {
         binding.infoSection.apply {
             bannerLayout.visibility = View.VISIBLE
             // When the resource is a color, getDrawable yields a ColorDrawable for it.

@@ -9,10 +9,10 @@ import au.com.mivozo.marketplace.common.application.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hilt.ContextUnwrapper;
-import hilt.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the policy details activity. It creates its component lazily and injects that activity
@@ -52,7 +52,7 @@ public abstract class PolicyDetailsHiltBase extends BaseActivity implements Gene
         if (!this.injected) {
             this.injected = true;
             ((PolicyDetailsActivityInjector)this.generatedComponent())
-                    .inject((PolicyDetailsActivity) ContextUnwrapper.unwrap(this));
+                    .inject((PolicyDetailsActivity) UnsafeCasts.unsafeCast(this));
         }
     }
     private void setupContextListener() {
@@ -69,7 +69,7 @@ public abstract class PolicyDetailsHiltBase extends BaseActivity implements Gene
     }
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
     protected ActivityComponentManager createComponentManager() {
         return new ActivityComponentManager(this);

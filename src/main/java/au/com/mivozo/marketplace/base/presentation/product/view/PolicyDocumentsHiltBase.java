@@ -9,10 +9,10 @@ import au.com.mivozo.marketplace.common.application.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hilt.ContextUnwrapper;
-import hilt.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the policy documents activity. It injects once, through a lazily created component.
@@ -50,7 +50,7 @@ public abstract class PolicyDocumentsHiltBase extends BaseActivity implements Ge
         if (!this.injected) {
             this.injected = true;
             ((PolicyDocumentsActivityInjector)this.generatedComponent())
-                    .injectPolicyDocumentsActivity((PolicyDocumentsActivity) ContextUnwrapper.unwrap(this));
+                    .injectPolicyDocumentsActivity((PolicyDocumentsActivity) UnsafeCasts.unsafeCast(this));
         }
     }
     private void setupContextListener() {
@@ -67,7 +67,7 @@ public abstract class PolicyDocumentsHiltBase extends BaseActivity implements Ge
     }
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
     protected ActivityComponentManager createComponentManager() {
         return new ActivityComponentManager(this);

@@ -10,10 +10,10 @@ import au.com.mivozo.marketplace.common.application.BaseViewModel;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hilt.ContextUnwrapper;
-import hilt.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the missed payment activity. T is the view model type passed to BaseActivity2.
@@ -50,7 +50,7 @@ public abstract class PolicyMissedPaymentHiltBase<T extends BaseViewModel> exten
         if (!this.injected) {
             this.injected = true;
             ((PolicyMissedPaymentActivityInjector)this.generatedComponent())
-                    .injectPolicyMissedPaymentActivity((PolicyMissedPaymentActivity) ContextUnwrapper.unwrap(this));
+                    .injectPolicyMissedPaymentActivity((PolicyMissedPaymentActivity) UnsafeCasts.unsafeCast(this));
         }
     }
     private void setupContextListener() {
@@ -73,6 +73,6 @@ public abstract class PolicyMissedPaymentHiltBase<T extends BaseViewModel> exten
     }
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -10,10 +10,10 @@ import au.com.mivozo.marketplace.common.application.BaseViewModel;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hilt.ContextUnwrapper;
-import hilt.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for activities that get their dependencies from a generated component. T is the view model
@@ -54,7 +54,7 @@ public abstract class PolicyRenewalHiltBase<T extends BaseViewModel> extends Bas
         if (!this.injected) {
             this.injected = true;
             ((ListedDriversActivityInjector)this.generatedComponent())
-                    .injectListedDriversActivity((ListedDriversActivity) ContextUnwrapper.unwrap(this));
+                    .injectListedDriversActivity((ListedDriversActivity) UnsafeCasts.unsafeCast(this));
         }
     }
     private void setupContextListener() {
@@ -81,6 +81,6 @@ public abstract class PolicyRenewalHiltBase<T extends BaseViewModel> extends Bas
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -9,10 +9,10 @@ import au.com.mivozo.marketplace.common.application.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hilt.ContextUnwrapper;
-import hilt.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for PolicyRenewalActivity on BaseActivity. It injects through
@@ -51,7 +51,7 @@ public abstract class PolicyRenewalHiltBaseTwo extends BaseActivity implements G
         if (!this.injected) {
             this.injected = true;
             ((PolicyRenewalActivityInjector)this.generatedComponent())
-                    .inject((PolicyRenewalActivity) ContextUnwrapper.unwrap(this));
+                    .inject((PolicyRenewalActivity) UnsafeCasts.unsafeCast(this));
         }
     }
     private void setupContextListener() {
@@ -68,7 +68,7 @@ public abstract class PolicyRenewalHiltBaseTwo extends BaseActivity implements G
     }
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
     protected ActivityComponentManager createComponentManager() {
         return new ActivityComponentManager(this);

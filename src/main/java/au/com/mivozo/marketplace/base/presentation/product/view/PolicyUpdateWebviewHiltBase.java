@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hilt.ContextUnwrapper;
-import hilt.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.binding2.WebViewActivity;
 
@@ -52,7 +52,7 @@ public abstract class PolicyUpdateWebviewHiltBase extends WebViewActivity implem
         if (!this.injected) {
             this.injected = true;
             ((PolicyUpdateWebviewActivityInjector)this.generatedComponent())
-                    .inject((PolicyUpdateWebviewActivity) ContextUnwrapper.unwrap(this));
+                    .inject((PolicyUpdateWebviewActivity) UnsafeCasts.unsafeCast(this));
         }
     }
     private void setupContextListener() {
@@ -72,6 +72,6 @@ public abstract class PolicyUpdateWebviewHiltBase extends WebViewActivity implem
     }
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -9,10 +9,10 @@ import au.com.mivozo.marketplace.common.application.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hilt.ContextUnwrapper;
-import hilt.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the request policy document activity. It injects once, through a lazily created
@@ -49,7 +49,7 @@ public abstract class RequestPolicyDocumentHiltBase extends BaseActivity impleme
         if (!this.injected) {
             this.injected = true;
             ((RequestPolicyDocumentActivityInjector)this.generatedComponent())
-                    .inject((RequestPolicyDocumentActivity) ContextUnwrapper.unwrap(this));
+                    .inject((RequestPolicyDocumentActivity) UnsafeCasts.unsafeCast(this));
         }
     }
     private void setupContextListener() {
@@ -66,7 +66,7 @@ public abstract class RequestPolicyDocumentHiltBase extends BaseActivity impleme
     }
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
     protected ActivityComponentManager createComponentManager() {
         return new ActivityComponentManager(this);

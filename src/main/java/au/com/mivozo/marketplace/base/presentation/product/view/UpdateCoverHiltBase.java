@@ -9,10 +9,10 @@ import au.com.mivozo.marketplace.common.application.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hilt.ContextUnwrapper;
-import hilt.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the update cover activity. It injects once, through a lazily created component.
@@ -48,7 +48,7 @@ public abstract class UpdateCoverHiltBase extends BaseActivity implements Genera
         if (!this.injected) {
             this.injected = true;
             ((UpdateCoverActivityInjector)this.generatedComponent())
-                    .injectUpdateCoverActivity((UpdateCoverActivity) ContextUnwrapper.unwrap(this));
+                    .injectUpdateCoverActivity((UpdateCoverActivity) UnsafeCasts.unsafeCast(this));
         }
     }
     private void setupContextListener() {
@@ -65,7 +65,7 @@ public abstract class UpdateCoverHiltBase extends BaseActivity implements Genera
     }
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
     protected ActivityComponentManager createComponentManager() {
         return new ActivityComponentManager(this);

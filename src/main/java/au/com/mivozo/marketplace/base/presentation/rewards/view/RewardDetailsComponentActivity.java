@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import viewmodels.ViewModelFactories;
 import app.binding2.WebViewActivity;
 
@@ -52,7 +52,7 @@ public abstract class RewardDetailsComponentActivity extends WebViewActivity imp
     // thread.
     if (!injected) {
       injected = true;
-      ((RewardDetailsInjector) generatedComponent()).injectRewardDetailsActivity((RewardDetailsActivity) ContextUnwrapper.unwrap(this));
+      ((RewardDetailsInjector) generatedComponent()).injectRewardDetailsActivity((RewardDetailsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -82,6 +82,6 @@ public abstract class RewardDetailsComponentActivity extends WebViewActivity imp
   // Wraps the default view model factory.
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import au.com.mivozo.marketplace.common.application.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import viewmodels.ViewModelFactories;
 
 /**
@@ -52,7 +52,7 @@ public abstract class RewardLoadingComponentActivity extends BaseActivity implem
     // guards calls from one thread.
     if (!injected) {
       injected = true;
-      ((RewardLoadingInjector) generatedComponent()).injectRewardLoadingActivity((RewardLoadingActivity) ContextUnwrapper.unwrap(this));
+      ((RewardLoadingInjector) generatedComponent()).injectRewardLoadingActivity((RewardLoadingActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -82,6 +82,6 @@ public abstract class RewardLoadingComponentActivity extends BaseActivity implem
   // Wraps the default view model factory.
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

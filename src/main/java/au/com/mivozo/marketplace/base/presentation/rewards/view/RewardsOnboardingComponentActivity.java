@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import au.com.mivozo.marketplace.common.application.BaseActivity2;
 import au.com.mivozo.marketplace.common.application.BaseViewModel;
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import viewmodels.ViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -53,7 +53,7 @@ public abstract class RewardsOnboardingComponentActivity<T extends BaseViewModel
     if (!injected) {
       // The plain flag is set first, so later callbacks on the same thread skip injection.
       injected = true;
-      ((RewardsOnboardingInjector) generatedComponent()).injectRewardsOnboardingActivity((RewardsOnboardingActivity) ContextUnwrapper.unwrap(this));
+      ((RewardsOnboardingInjector) generatedComponent()).injectRewardsOnboardingActivity((RewardsOnboardingActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -83,6 +83,6 @@ public abstract class RewardsOnboardingComponentActivity<T extends BaseViewModel
   // Wraps the default view model factory.
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

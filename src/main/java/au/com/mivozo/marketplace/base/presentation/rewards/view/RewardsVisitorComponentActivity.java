@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import au.com.mivozo.marketplace.common.application.BaseActivity2;
 import au.com.mivozo.marketplace.common.application.BaseViewModel;
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import viewmodels.ViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -52,7 +52,7 @@ public abstract class RewardsVisitorComponentActivity<T extends BaseViewModel> e
     if (!injected) {
       // Set before injecting; as a plain field it stops repeats only from the same thread.
       injected = true;
-      ((RewardsVisitorInjector) generatedComponent()).injectRewardsVisitorActivity((RewardsVisitorActivity) ContextUnwrapper.unwrap(this));
+      ((RewardsVisitorInjector) generatedComponent()).injectRewardsVisitorActivity((RewardsVisitorActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -82,6 +82,6 @@ public abstract class RewardsVisitorComponentActivity<T extends BaseViewModel> e
   // Wraps the default view model factory.
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -9,10 +9,10 @@ import au.com.mivozo.marketplace.base.presentation.pin.view.PinBaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class that holds the activity component and injects {@link ChangePinActivity} once a
@@ -72,7 +72,7 @@ public abstract class HiltChangePinActivity extends PinBaseActivity implements G
       // throws is not retried.
       injected = true;
       ChangePinActivityInjector injector = ((ChangePinActivityInjector) this.generatedComponent());
-      ChangePinActivity activity = ContextUnwrapper.unwrap(this);
+      ChangePinActivity activity = UnsafeCasts.unsafeCast(this);
       injector.injectChangePinActivity(activity);
     }
   }
@@ -99,6 +99,6 @@ public abstract class HiltChangePinActivity extends PinBaseActivity implements G
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The factory from super is passed in to be wrapped rather than replaced.
-    return ViewModelFactories.getActivityFactory(this,super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this,super.getDefaultViewModelProviderFactory());
   }
 }

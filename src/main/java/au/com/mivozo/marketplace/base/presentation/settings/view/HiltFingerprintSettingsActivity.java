@@ -9,10 +9,10 @@ import au.com.mivozo.marketplace.common.application.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class that holds the activity component and injects {@link FingerprintSettingsActivity}
@@ -70,7 +70,7 @@ public abstract class HiltFingerprintSettingsActivity extends BaseActivity imple
       injected = true;
       FingerprintSettingsActivityInjector injector = ((FingerprintSettingsActivityInjector) this.generatedComponent());
       // The result must be a FingerprintSettingsActivity, the only type the injector accepts.
-      FingerprintSettingsActivity activity = ContextUnwrapper.unwrap(this);
+      FingerprintSettingsActivity activity = UnsafeCasts.unsafeCast(this);
       injector.injectFingerprintSettingsActivity(activity);
     }
   }
@@ -95,6 +95,6 @@ public abstract class HiltFingerprintSettingsActivity extends BaseActivity imple
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getActivityFactory(this,super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this,super.getDefaultViewModelProviderFactory());
   }
 }

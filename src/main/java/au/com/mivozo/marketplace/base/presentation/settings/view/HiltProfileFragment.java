@@ -16,11 +16,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import flags.HiltContextUtils;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
-import injection.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class that holds the fragment component and injects {@link ProfileFragment} when it is
@@ -62,7 +62,7 @@ public abstract class HiltProfileFragment extends BaseFragment implements Genera
     if (!injected) {
       injected = true;
       ProfileFragmentInjector injector = ((ProfileFragmentInjector) this.generatedComponent());
-      ProfileFragment fragment = ContextUnwrapper.unwrap(this);
+      ProfileFragment fragment = UnsafeCasts.unsafeCast(this);
       injector.injectProfileFragment(fragment);
     }
   }
@@ -146,6 +146,6 @@ public abstract class HiltProfileFragment extends BaseFragment implements Genera
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getFragmentFactory(this,super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this,super.getDefaultViewModelProviderFactory());
   }
 }

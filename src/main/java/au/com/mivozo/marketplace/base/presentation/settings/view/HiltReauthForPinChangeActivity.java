@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import au.com.mivozo.marketplace.base.presentation.pin.view.PinSetupActivity;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base class that injects {@link ReauthForPinChangeActivity} once a context is available.
@@ -33,8 +33,8 @@ public abstract class HiltReauthForPinChangeActivity extends PinSetupActivity {
       injected = true;
       // This class does not implement GeneratedComponentManager itself; the cast relies on its
       // superclass chain and throws ClassCastException otherwise.
-      ReauthForPinChangeActivityInjector injector = ((ReauthForPinChangeActivityInjector) ((GeneratedComponentManager) ContextUnwrapper.unwrap(this)).generatedComponent());
-      ReauthForPinChangeActivity activity = ContextUnwrapper.unwrap(this);
+      ReauthForPinChangeActivityInjector injector = ((ReauthForPinChangeActivityInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent());
+      ReauthForPinChangeActivity activity = UnsafeCasts.unsafeCast(this);
       injector.injectReauthForPinChangeActivity(activity);
     }
   }

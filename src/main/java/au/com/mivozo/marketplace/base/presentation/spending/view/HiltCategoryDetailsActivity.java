@@ -9,10 +9,10 @@ import au.com.mivozo.marketplace.common.application.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class that holds the activity component and injects {@link CategoryDetailsActivity} once
@@ -69,7 +69,7 @@ public abstract class HiltCategoryDetailsActivity extends BaseActivity implement
       injected = true;
       CategoryDetailsActivityInjector injector = ((CategoryDetailsActivityInjector) this.generatedComponent());
       // The result must be a CategoryDetailsActivity, the type the injector takes.
-      CategoryDetailsActivity activity = ContextUnwrapper.unwrap(this);
+      CategoryDetailsActivity activity = UnsafeCasts.unsafeCast(this);
       injector.injectCategoryDetailsActivity(activity);
     }
   }
@@ -95,6 +95,6 @@ public abstract class HiltCategoryDetailsActivity extends BaseActivity implement
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The factory from super is handed in to be wrapped, not discarded.
-    return ViewModelFactories.getActivityFactory(this,super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this,super.getDefaultViewModelProviderFactory());
   }
 }

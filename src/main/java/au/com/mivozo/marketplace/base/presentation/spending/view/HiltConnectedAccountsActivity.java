@@ -9,10 +9,10 @@ import au.com.mivozo.marketplace.common.application.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class that holds the activity component and injects {@link ConnectedAccountsActivity} once
@@ -69,7 +69,7 @@ public abstract class HiltConnectedAccountsActivity extends BaseActivity impleme
       injected = true;
       ConnectedAccountsActivityInjector injector = ((ConnectedAccountsActivityInjector) this.generatedComponent());
       // The result must be a ConnectedAccountsActivity, or the injector call will not accept it.
-      ConnectedAccountsActivity activity = ContextUnwrapper.unwrap(this);
+      ConnectedAccountsActivity activity = UnsafeCasts.unsafeCast(this);
       injector.injectConnectedAccountsActivity(activity);
     }
   }
@@ -94,6 +94,6 @@ public abstract class HiltConnectedAccountsActivity extends BaseActivity impleme
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getActivityFactory(this,super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this,super.getDefaultViewModelProviderFactory());
   }
 }

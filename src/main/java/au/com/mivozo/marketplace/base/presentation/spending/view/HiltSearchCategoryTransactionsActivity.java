@@ -9,10 +9,10 @@ import au.com.mivozo.marketplace.common.application.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class that holds the activity component and injects
@@ -71,7 +71,7 @@ public abstract class HiltSearchCategoryTransactionsActivity extends BaseActivit
       SearchCategoryTransactionsActivityInjector injector = ((SearchCategoryTransactionsActivityInjector) this.generatedComponent());
       // The result must be a SearchCategoryTransactionsActivity, the only type the injector
       // accepts.
-      SearchCategoryTransactionsActivity activity = ContextUnwrapper.unwrap(this);
+      SearchCategoryTransactionsActivity activity = UnsafeCasts.unsafeCast(this);
       injector.injectSearchCategoryTransactionsActivity(activity);
     }
   }
@@ -98,6 +98,6 @@ public abstract class HiltSearchCategoryTransactionsActivity extends BaseActivit
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The factory from super is passed in so it is wrapped, not replaced.
-    return ViewModelFactories.getActivityFactory(this,super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this,super.getDefaultViewModelProviderFactory());
   }
 }

@@ -9,10 +9,10 @@ import au.com.mivozo.marketplace.common.application.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class that holds the activity component and injects
@@ -70,7 +70,7 @@ public abstract class HiltSearchVendorTransactionsActivity extends BaseActivity 
       injected = true;
       SearchVendorTransactionsActivityInjector injector = ((SearchVendorTransactionsActivityInjector) this.generatedComponent());
       // The result must be a SearchVendorTransactionsActivity, the type the injector takes.
-      SearchVendorTransactionsActivity activity = ContextUnwrapper.unwrap(this);
+      SearchVendorTransactionsActivity activity = UnsafeCasts.unsafeCast(this);
       injector.injectSearchVendorTransactionsActivity(activity);
     }
   }
@@ -95,6 +95,6 @@ public abstract class HiltSearchVendorTransactionsActivity extends BaseActivity 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getActivityFactory(this,super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this,super.getDefaultViewModelProviderFactory());
   }
 }

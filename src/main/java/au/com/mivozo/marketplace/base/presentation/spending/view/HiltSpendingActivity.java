@@ -9,10 +9,10 @@ import au.com.mivozo.marketplace.common.application.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class that holds the activity component and injects {@link SpendingActivity} once a
@@ -68,7 +68,7 @@ public abstract class HiltSpendingActivity extends BaseActivity implements Gener
       injected = true;
       SpendingActivityInjector injector = ((SpendingActivityInjector) this.generatedComponent());
       // The result must be a SpendingActivity, the type the injector accepts.
-      SpendingActivity activity = ContextUnwrapper.unwrap(this);
+      SpendingActivity activity = UnsafeCasts.unsafeCast(this);
       injector.injectSpendingActivity(activity);
     }
   }
@@ -93,6 +93,6 @@ public abstract class HiltSpendingActivity extends BaseActivity implements Gener
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getActivityFactory(this,super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this,super.getDefaultViewModelProviderFactory());
   }
 }

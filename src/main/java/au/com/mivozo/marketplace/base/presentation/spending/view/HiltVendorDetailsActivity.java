@@ -9,10 +9,10 @@ import au.com.mivozo.marketplace.common.application.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class that holds the activity component and injects {@link VendorDetailsActivity} once a
@@ -69,7 +69,7 @@ public abstract class HiltVendorDetailsActivity extends BaseActivity implements 
       injected = true;
       VendorDetailsActivityInjector injector = ((VendorDetailsActivityInjector) this.generatedComponent());
       // The result must be a VendorDetailsActivity, the only type the injector takes.
-      VendorDetailsActivity activity = ContextUnwrapper.unwrap(this);
+      VendorDetailsActivity activity = UnsafeCasts.unsafeCast(this);
       injector.injectVendorDetailsActivity(activity);
     }
   }
@@ -94,6 +94,6 @@ public abstract class HiltVendorDetailsActivity extends BaseActivity implements 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getActivityFactory(this,super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this,super.getDefaultViewModelProviderFactory());
   }
 }
