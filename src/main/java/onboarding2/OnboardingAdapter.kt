@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.OnboardingBinding
 import viewholder.BindingViewHolder
-import whatsnew.OnboardingItem
+import app.onboarding.state.OnboardingItem
 
 /**
  * Allows for the loading of the initial onboarding screens.

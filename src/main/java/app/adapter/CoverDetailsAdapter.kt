@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RecyclerListBinding6
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import holder.BindingViewHolder
+import viewholder.BindingViewHolder
 import app.insurance.model.RiskSummary
 import res.DrawableResources
 import app.res.StringResources

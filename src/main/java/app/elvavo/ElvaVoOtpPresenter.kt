@@ -12,7 +12,7 @@ import app.auth8.VerifyProductAssuranceUseCase
 import app.error.OrderFailure
 import app.error.XmlFailure
 import app.lifecycle.SingleSubscriber
-import app.observed.ObservedAnnotation
+import annotations.ObservedAnnotation
 import productregistration.InsuranceOneTimePassType
 import productregistration.InsuranceOneTimePassType.PRODUCT_LINKING_PERSONAL_DETAILS
 import productregistration.InsuranceOneTimePassType.PRODUCT_LINKING_PRODUCT_ID

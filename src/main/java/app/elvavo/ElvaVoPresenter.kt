@@ -8,7 +8,7 @@ import au.com.mivozo.marketplace.common.application.LifecycleListener
 import brand.Brand
 import brandresponse.parseBrand
 import datetime.formatDate
-import datetime.parseLocalDate
+import app.datetime.parseLocalDate
 import app.error.NoticeFailure
 import app.error.XmlFailure
 import formatting.DatePattern

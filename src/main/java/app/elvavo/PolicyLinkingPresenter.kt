@@ -13,7 +13,7 @@ import formatting.DatePattern
 import java.net.URI
 import java.time.LocalDate
 import app.links.AppUrl
-import observation.ObservedAnnotation
+import annotations.ObservedAnnotation
 import productregistration.ProductIdRegistration
 import app.res.StringResources
 import app.lifecycle.SingleSubscriber

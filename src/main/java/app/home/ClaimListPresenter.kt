@@ -1,7 +1,7 @@
 package app.home
 
 import annotations.ObservedAnnotation
-import app.claim.summary.ClaimSummary
+import claims.ClaimSummary
 import app.claims.mapping.ClaimItemMapper
 import app.error.ValidationException
 import app.lifecycle.SingleSubscriber

@@ -48,8 +48,8 @@ import io.reactivex.rxjava3.disposables.Disposable
 import java.net.URI
 import lifecycle.AutoDispose
 import links.isAppDeepLink
-import links.isMailtoUri
-import links.isTelUri
+import app.ui.util.isMailtoUri
+import app.ui.util.isTelUri
 import app.config.api.FeatureArea
 import marketplace.R
 import app.account.state.ContextInitializer

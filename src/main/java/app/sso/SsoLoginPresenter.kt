@@ -6,8 +6,8 @@ import io.reactivex.rxjava3.core.y_2
 import io.reactivex.rxjava3.disposables.Disposable
 import app.auth8.SingleSignOnRefresher
 import app.auth7.SingleSignOnToken
-import util.appendEncodedParameter
-import util.appendParameter
+import app.ui.util.appendEncodedParameter
+import app.ui.util.appendParameter
 import util.toUri
 import java.net.URI
 

@@ -30,7 +30,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.exceptions.CompositeException
 import java.math.BigDecimal
 import java.time.LocalDate
-import money.formatDollars
+import app.util.formatDollars
 
 /**
  * Drives the category details screen. It loads category spending for selectedMonth and categoryId,

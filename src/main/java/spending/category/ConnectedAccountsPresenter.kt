@@ -1,7 +1,7 @@
 package spending.category
 
 import androidx.compose.runtime.internal.StabilityInferred
-import annotation.ObservedAnnotation
+import annotations.ObservedAnnotation
 import app.action.ModelErrorComposite
 import app.banking.LoanAccount
 import app.banking.Product

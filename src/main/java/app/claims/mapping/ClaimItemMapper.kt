@@ -1,6 +1,6 @@
 package app.claims.mapping
 
-import app.claim.summary.ClaimSummary
+import claims.ClaimSummary
 import app.product.mapping.getBrandBadge
 import app.product.mapping.getIcon
 import app.res.StringResources

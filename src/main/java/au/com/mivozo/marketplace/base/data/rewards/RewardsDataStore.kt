@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.data.rewards
 
-import preferences.PreferenceStore
+import checklist.PreferenceStore
 
 /**
  * Stores whether the user has been onboarded to Rewards.

@@ -4,7 +4,7 @@ import au.com.mivozo.marketplace.base.data.rewards.model.RewardsInfoResponse
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 import au.com.mivozo.marketplace.common.data.exception.mapper.mapException
 import analytics.Analytics
-import rxutil.cacheSingle
+import app.lifecycle.cacheSingle
 import app.rewards3.RewardsOnboardingStore
 import io.reactivex.rxjava3.core.Single
 import retrofit2.Retrofit

@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.shared.catalogue.data
 
 import marketplace.model.Brand
-import storage.PreferenceStore
+import checklist.PreferenceStore
 
 internal class CatalogueDataStore {
 

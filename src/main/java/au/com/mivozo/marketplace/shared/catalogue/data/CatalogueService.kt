@@ -8,7 +8,7 @@ import au.com.mivozo.marketplace.shared.catalogue.data.model.Catalogue
 import au.com.mivozo.marketplace.shared.catalogue.data.model.ProductCatalogueVersionResponse
 import io.reactivex.rxjava3.core.Single
 import java.time.Instant
-import lifecycle.cacheSingle
+import app.lifecycle.cacheSingle
 import marketplace.model.Brand
 import app.catalogue.repository.CatalogueBrandRepository
 import retrofit2.Retrofit

@@ -14,7 +14,7 @@ import app.dialog.MessageToast
 import app.elvavo.PolicyLinkingPresenter
 import app.res.ResourceIds
 import app.res.StringResources
-import snackbar.SnackbarComponent
+import viewbinding.SnackbarComponent
 import util.isTalkBackEnabled
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
 import au.com.mivozo.marketplace.common.presentation.widget.SpannableTextView

@@ -3,7 +3,7 @@ package au.com.mivozo.marketplace.base.presentation.home.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.fragment.app.FragmentActivity
-import util.authenticate
+import app.ui.util.authenticate
 import au.com.mivozo.marketplace.base.presentation.home.viewmodel.ProfileViewModel
 import org.forgerock.android.auth.z0_2
 import profile.ProfileState

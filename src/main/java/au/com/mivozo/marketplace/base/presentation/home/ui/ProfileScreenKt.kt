@@ -64,7 +64,7 @@ import designsystem.smallSpacing
 import designsystem.titleTextColor
 import designsystem.typography
 import app.ui.component.ImageButtonWithSwitch
-import extensions.findActivity
+import app.deeplink2.findActivity
 import app.links.AppUrl
 import profile.ProfileState
 import app.onboarding.state.PinErrorAction

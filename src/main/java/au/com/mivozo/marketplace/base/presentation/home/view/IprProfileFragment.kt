@@ -29,7 +29,7 @@ import screen.ScreenDefaults
 import app.account.state.ContextInitializer
 import app.account.state.ScreenState
 import app.theme.AppColors
-import theme.AppTheme
+import app.theme.AppTheme
 
 class IprProfileFragment : IprProfileFragmentBase<ProfileViewModel>() {
 

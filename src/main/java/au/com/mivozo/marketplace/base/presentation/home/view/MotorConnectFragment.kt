@@ -41,10 +41,10 @@ import com.talvario.sdk.util.BatteryOptimizationUtils
 import com.google.android.gms.maps.GoogleMapOptions
 import com.google.android.gms.maps.MapView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import deeplink.openAppSettings
+import app.deeplink2.openAppSettings
 import deeplink.openInCustomTab
-import deeplink.openLocationSettings
-import deeplink.requestIgnoreBatteryOptimizations
+import app.deeplink2.openLocationSettings
+import app.deeplink2.requestIgnoreBatteryOptimizations
 import app.driving.TravelMode
 import java.net.URI
 import kotlin.coroutines.resume
@@ -62,7 +62,7 @@ import res.R
 import app.trip.BadgeItem
 import app.ui.util.WindowBoundsUtils
 import util.fromHtml2
-import util.getDrawableWithBounds
+import app.ui.util.getDrawableWithBounds
 
 class MotorConnectFragment : MotorConnectFragmentBase() {
     private var binding: DashboardBinding? = null

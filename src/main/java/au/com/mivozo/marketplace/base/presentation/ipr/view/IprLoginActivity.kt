@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.presentation.ipr.view
 
-import actions.fromId
+import app.actions.fromId
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -23,7 +23,7 @@ import org.forgerock.android.auth.Node
 import deeplink.QuickAction
 import app.res.StringResources
 import snackbar.rememberSnackbarState
-import theme.AppTheme
+import app.theme.AppTheme
 import theme.whiteColor
 
 /**

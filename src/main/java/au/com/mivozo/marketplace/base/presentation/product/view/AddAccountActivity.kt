@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.view.MenuItem
 import app.ui.binding.FormFieldBinding
 import app.dialog.OverlayView
-import haptics.performConfirmHaptic
-import haptics.performRejectHaptic
+import app.ui.util.performConfirmHaptic
+import app.ui.util.performRejectHaptic
 import app.res.ResourceIds
 import app.res.StringResources
 import app.ui.snackbar.SnackbarHelper

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
-import databinding.CoordinatorFormBinding
+import app.ui.binding.CoordinatorFormBinding
 import app.dialog.OverlayView
 import app.creditcard.addproduct.AddProductPresenter
 import app.res.ResourceIds

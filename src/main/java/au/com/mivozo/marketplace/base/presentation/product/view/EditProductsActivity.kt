@@ -33,7 +33,7 @@ import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
 import editmodels.ScreenEditType
 import extensions.dpToPx
-import extensions.startActivityIfResolvable
+import app.util2.startActivityIfResolvable
 import javax.inject.Inject
 import app.links.AppUrl
 import app.util.addBackCallback

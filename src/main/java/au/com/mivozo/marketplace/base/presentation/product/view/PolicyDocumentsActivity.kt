@@ -16,7 +16,7 @@ import app.insurance.model.TitleIconItem
 import app.res.StringResources
 import app.ui.binding.RecyclerListBinding
 import util.toAndroidUri
-import result.registerActivityResultLauncher
+import app.util.registerActivityResultLauncher
 import app.util2.startActivityIfResolvable
 import inappreview.InAppReviewManager
 import java.io.Serializable

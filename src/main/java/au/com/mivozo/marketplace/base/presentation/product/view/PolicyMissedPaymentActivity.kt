@@ -21,7 +21,7 @@ import policy.InsuranceType
 import res.DimenRes
 import app.res.StringResources
 import result.ErrorCode
-import ui.getDrawableWithBounds
+import app.ui.util.getDrawableWithBounds
 
 internal class PolicyMissedPaymentActivity : PolicyMissedPaymentHiltBase<PolicyMissedPaymentViewModel>() {
   private lateinit var binding: CoordinatorDetailBinding

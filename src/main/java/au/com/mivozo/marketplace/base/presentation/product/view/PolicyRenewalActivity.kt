@@ -24,7 +24,7 @@ import util.tintColour
 import unnamed.dismissSafely
 import au.com.mivozo.marketplace.common.presentation.widget.disclaimer.view.DisclaimerActivity
 import dagger.hilt.android.AndroidEntryPoint
-import errors.ErrorCode
+import result.ErrorCode
 import javax.inject.Inject
 
 /**

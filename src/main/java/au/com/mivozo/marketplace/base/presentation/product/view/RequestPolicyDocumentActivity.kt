@@ -17,7 +17,7 @@ import presenters.RequestPolicyDocumentPresenter.RequestPolicyDocumentRouter
 import app.res.ResourceIds
 import app.res.StringResources
 import app.ui.snackbar.SnackbarHelper
-import util.DialogDismisser
+import unnamed.DialogDismisser
 import validation.ValidationError
 import javax.inject.Inject
 

@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.presentation.product.view
 
-import activityresult.registerActivityResultLauncher
+import app.util.registerActivityResultLauncher
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

@@ -15,7 +15,7 @@ import app.account.state.ContextInitializer
 import au.com.mivozo.marketplace.common.application.AppConfig
 import brand.Brand
 import app.ui.binding.ImageListItemBinding
-import deeplink.handleDeepLink
+import app.deeplink2.handleDeepLink
 import app.insurance.model.UpdateCover
 import app.insurance.model.UpdateCoverItem
 import chat.navigation.ChatNavigator

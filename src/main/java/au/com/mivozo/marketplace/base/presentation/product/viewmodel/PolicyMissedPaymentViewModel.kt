@@ -9,8 +9,8 @@ import au.com.mivozo.marketplace.common.application.BaseViewModel
 import au.com.mivozo.marketplace.common.domain.exception.DomainException
 import au.com.mivozo.marketplace.common.domain.exception.NetworkException
 import au.com.mivozo.marketplace.common.domain.exception.ValidationException
-import errors.ErrorCode
-import mapping.toPaymentReceipt
+import result.ErrorCode
+import app.product.mapping.toPaymentReceipt
 import policy.InsuranceType
 import app.payment.MissedPaymentReceiptItem
 import app.lifecycle.SingleSubscriber

@@ -17,14 +17,14 @@ import au.com.mivozo.marketplace.base.presentation.home.view.BenefitsFragment
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.presentation.widget.SpannableTextView
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import customtabs.isChromeCustomTabsAvailable
-import customtabs.openInChrome
+import app.deeplink2.isChromeCustomTabsAvailable
+import app.deeplink2.openInChrome
 import app.ui.binding.ButtonPanelBinding
 import app.ui.binding.FrameScreenBinding
 import app.ui.binding.ListSectionBinding
 import extensions.isTalkBackEnabled
 import app.ui.util.tintDrawable
-import extensions.tintLayerDrawable
+import app.ui.util.tintLayerDrawable
 import app.home.RewardsPresenter
 import views.HomeTabsView
 import app.util2.startActivityIfResolvable

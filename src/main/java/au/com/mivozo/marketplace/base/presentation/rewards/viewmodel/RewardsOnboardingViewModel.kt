@@ -9,7 +9,7 @@ import java.net.URI
 import app.rewards4.OnboardingMarker
 import pages.RewardsPageType
 import app.res.MeltaTecResources
-import weblinks.buildPageUrl
+import app.rewards.buildPageUrl
 
 /**
  * Drives the rewards onboarding screen; the screen reacts to each UiState pushed through state.

@@ -30,7 +30,7 @@ import app.res.DimenRes2
 import app.res.ResourceIds
 import app.res.StringResources
 import app.security.SecuritySettingsPresenter
-import util.performRejectHaptic
+import app.ui.util.performRejectHaptic
 import app.ui.util.setCompoundDrawableSize
 import app.ui.util.tintDrawable
 

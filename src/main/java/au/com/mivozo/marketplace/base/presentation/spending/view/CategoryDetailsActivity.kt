@@ -22,9 +22,9 @@ import res.R
 import app.ui.snackbar.SnackbarHelper
 import app.spending.ComposeStabilityBase
 import app.transactions6.TransactionCategory
-import ui.SpendingBinding
+import app.ui.binding.SpendingBinding
 import app.ui.binding.TextViewBinding
-import ui.TwoTextBinding
+import app.ui.binding.TwoTextBinding
 import app.util.addBackCallback
 
 class CategoryDetailsActivity : BaseScreenActivity(), CategoryDetailsPresenter.CategoryDetailsView, CategoryDetailsPresenter.Router {

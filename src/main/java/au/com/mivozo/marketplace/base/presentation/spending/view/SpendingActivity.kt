@@ -9,8 +9,8 @@ import android.view.MotionEvent
 import androidx.core.content.ContextCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import au.com.mivozo.marketplace.common.application.LoginScreenScaffold
-import backpress.addBackCallback
+import app.ui.binding.LoginScreenScaffold
+import app.util.addBackCallback
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.error.AppFailure

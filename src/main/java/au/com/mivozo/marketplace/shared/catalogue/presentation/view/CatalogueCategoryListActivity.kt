@@ -10,7 +10,7 @@ import android.view.MenuItem
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import au.com.mivozo.marketplace.common.application.LoginScreenScaffold
+import app.ui.binding.LoginScreenScaffold
 import app.binding4.ToolbarTabsBinding
 import brand.Brand
 import catalogue.CategoryItem

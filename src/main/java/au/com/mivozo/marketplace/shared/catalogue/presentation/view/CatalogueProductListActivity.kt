@@ -20,12 +20,12 @@ import app.catalogue.ProductCatalogueItem
 import category.ProductCategory
 import app.binding4.AppBarListBinding
 import app.util2.dialNumber
-import deeplink.handleDeepLink
+import app.deeplink2.handleDeepLink
 import app.util2.startActivityIfResolvable
 import app.links.AppUrl
 import listing.ProductAdapter
 import productcatalogue.ProductCatalogueMvpPresenter
-import util.appendQueryParameters
+import app.util.appendQueryParameters
 import java.net.URI
 
 class CatalogueProductListActivity : CatalogueProductListActivityBase(),
