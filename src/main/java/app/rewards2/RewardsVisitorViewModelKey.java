@@ -1,17 +1,22 @@
 package app.rewards2;
 
-import dq.d_2;
-import dq.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provider of the {@code RewardsVisitorViewModel} class name.
  */
-public final class RewardsVisitorViewModelKey implements d_2<String> {
+public final class RewardsVisitorViewModelKey implements Factory<String> {
   /**
    * Returns the view model class name.
    */
   public static String key() {
     // Computed on every call from the name class; nothing is cached here.
-    return g.d(RewardsVisitorViewModelName.className());
+    return Preconditions.checkNotNullFromProvides(RewardsVisitorViewModelName.className());
+  }
+
+  @Override
+  public String get() {
+    return key();
   }
 }

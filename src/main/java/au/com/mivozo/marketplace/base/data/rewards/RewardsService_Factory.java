@@ -4,7 +4,7 @@ import app.analytics.Analytics2;
 
 import cs.a_2;
 
-import dq.d_2;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
@@ -12,7 +12,7 @@ import retrofit2.Retrofit;
  * Builds a new RewardsService on each get() call. The three suppliers are read on every call and
  * nothing is cached.
  */
-public final class RewardsService_Factory implements d_2<RewardsService> {
+public final class RewardsService_Factory implements Factory<RewardsService> {
   private final a_2<RewardsDataStore> dataStoreProvider;
 
   private final a_2<Retrofit> retrofitProvider;

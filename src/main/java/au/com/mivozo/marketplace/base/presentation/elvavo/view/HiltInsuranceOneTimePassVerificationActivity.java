@@ -6,16 +6,16 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import au.com.mivozo.marketplace.common.application.BaseActivity;
-import cq.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base class that injects InsuranceOneTimePassVerificationActivity once a context is available.
  */
-public abstract class HiltInsuranceOneTimePassVerificationActivity extends BaseActivity implements c_2 {
+public abstract class HiltInsuranceOneTimePassVerificationActivity extends BaseActivity implements GeneratedComponentManager {
   /**
    * Volatile so that a thread reading this outside the lock sees a fully built manager.
    */
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -25,7 +25,7 @@ public abstract class HiltInsuranceOneTimePassVerificationActivity extends BaseA
    * Creates one manager per activity on first use. The recheck under the lock stops two threads
    * from each creating one.
    */
-  public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -36,13 +36,13 @@ public abstract class HiltInsuranceOneTimePassVerificationActivity extends BaseA
     return componentManager;
   }
 
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
   public final Object bk() {
-    return componentManager().bk();
+    return componentManager().generatedComponent();
   }
 
   /**
@@ -65,7 +65,7 @@ public abstract class HiltInsuranceOneTimePassVerificationActivity extends BaseA
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zp.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   private void registerContextListener() {

@@ -14,12 +14,12 @@ import androidx.lifecycle.ViewModelProvider;
  * Fragment base that fills the fields of InsuranceFragment on attach and hands out a wrapped
  * context and a cloned inflater.
  */
-public abstract class InsuranceFragmentBase extends au.com.mivozo.marketplace.common.application.BaseFragment implements cq.c_2 {
+public abstract class InsuranceFragmentBase extends au.com.mivozo.marketplace.common.application.BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
   private ContextWrapper contextWrapper;
 
   private boolean hasBaseContext;
 
-  private volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object lock = new Object();
 
@@ -29,8 +29,8 @@ public abstract class InsuranceFragmentBase extends au.com.mivozo.marketplace.co
     // The wrapper is built only once. Later calls keep the first wrapper and the first
     // hasBaseContext value.
     if (contextWrapper == null) {
-      contextWrapper = dagger.hilt.android.internal.managers.f_2.b(super.getContext(), this);
-      hasBaseContext = wp.a_2.a(super.getContext());
+      contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -49,10 +49,10 @@ public abstract class InsuranceFragmentBase extends au.com.mivozo.marketplace.co
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated by this fragment get a cloned inflater rather than the host's own.
-    return inflater.cloneInContext(dagger.hilt.android.internal.managers.f_2.c(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  public final dagger.hilt.android.internal.managers.f_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
     // Double-checked locking. The volatile field lets later calls skip the lock, and the second
     // check stops two threads from creating two managers.
     if (componentManager == null) {
@@ -65,13 +65,13 @@ public abstract class InsuranceFragmentBase extends au.com.mivozo.marketplace.co
     return componentManager;
   }
 
-  protected dagger.hilt.android.internal.managers.f_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.f_2(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   @Override
   public final Object bk() {
-    return getComponentManager().bk();
+    return getComponentManager().generatedComponent();
   }
 
   protected void inject() {
@@ -89,7 +89,7 @@ public abstract class InsuranceFragmentBase extends au.com.mivozo.marketplace.co
     super.onAttach(activity);
     // A fragment must not be attached again to a different activity.
     ContextWrapper wrapper = contextWrapper;
-    cq.d_2.c(wrapper == null || dagger.hilt.android.internal.managers.f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     // The check above must see the old wrapper, so the wrapper is only built after it.
     ensureContextWrapper();
     inject();
@@ -106,6 +106,6 @@ public abstract class InsuranceFragmentBase extends au.com.mivozo.marketplace.co
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zp.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

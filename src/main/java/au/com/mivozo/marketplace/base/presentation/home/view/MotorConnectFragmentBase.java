@@ -15,12 +15,12 @@ import androidx.lifecycle.ViewModelProvider;
  * Fragment base for MotorConnectFragment. It extends Fragment directly, unlike the other fragment
  * bases here.
  */
-public abstract class MotorConnectFragmentBase extends Fragment implements cq.c_2 {
+public abstract class MotorConnectFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager {
   private ContextWrapper contextWrapper;
 
   private boolean hasBaseContext;
 
-  private volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object lock = new Object();
 
@@ -41,8 +41,8 @@ public abstract class MotorConnectFragmentBase extends Fragment implements cq.c_
     // The wrapper is built only once. Later calls keep the first wrapper and the first
     // hasBaseContext value.
     if (contextWrapper == null) {
-      contextWrapper = dagger.hilt.android.internal.managers.f_2.b(super.getContext(), this);
-      hasBaseContext = wp.a_2.a(super.getContext());
+      contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -57,7 +57,7 @@ public abstract class MotorConnectFragmentBase extends Fragment implements cq.c_
     return contextWrapper;
   }
 
-  public final dagger.hilt.android.internal.managers.f_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
     // Double-checked locking. The volatile field lets later calls skip the lock, and the second
     // check stops two threads from creating two managers.
     if (componentManager == null) {
@@ -70,13 +70,13 @@ public abstract class MotorConnectFragmentBase extends Fragment implements cq.c_
     return componentManager;
   }
 
-  protected dagger.hilt.android.internal.managers.f_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.f_2(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   @Override
   public final Object bk() {
-    return getComponentManager().bk();
+    return getComponentManager().generatedComponent();
   }
 
   protected void inject() {
@@ -94,7 +94,7 @@ public abstract class MotorConnectFragmentBase extends Fragment implements cq.c_
     super.onAttach(activity);
     // A fragment must not be attached again to a different activity.
     ContextWrapper wrapper = contextWrapper;
-    cq.d_2.c(wrapper == null || dagger.hilt.android.internal.managers.f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     // The check above must see the old wrapper, so the wrapper is only built after it.
     ensureContextWrapper();
     inject();
@@ -113,11 +113,11 @@ public abstract class MotorConnectFragmentBase extends Fragment implements cq.c_
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated by this fragment get a cloned inflater rather than the host's own.
-    return inflater.cloneInContext(dagger.hilt.android.internal.managers.f_2.c(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zp.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }
