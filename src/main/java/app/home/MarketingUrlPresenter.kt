@@ -4,7 +4,8 @@ import app.account.state.ContextInitializer
 import annotations.ObservedAnnotation
 import app.lifecycle.SingleSubscriber
 import app.target2.TargetUrlUseCase
-import app.ui.util.UriUtils
+import app.ui.util.isEmptyUri
+import app.ui.util.isMarketplaceUri
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import chat.navigation.ChatNavigator
@@ -63,10 +64,10 @@ class MarketingUrlPresenter(
 
     fun openUrl(uri: URI, opensInApp: Boolean, includeTarget: Boolean) {
         // Empty URIs are ignored entirely.
-        if (!UriUtils.isEmptyUri(uri)) {
+        if (!uri.isEmptyUri()) {
             // Marketplace URIs open in-app without target parameters and without being added to
             // the back stack.
-            if (UriUtils.isMarketplaceUri(uri)) {
+            if (uri.isMarketplaceUri()) {
                 router.openInternalLink(uri, configuration, false, navigationComponent, contextExtensionsRouterComponent)
             } else if (opensInApp) {
                 this.opensInApp = true

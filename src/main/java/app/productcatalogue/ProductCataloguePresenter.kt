@@ -11,7 +11,7 @@ import app.catalogue.ProductCatalogueItem
 import app.elriria.ProductCatalogueMapper
 import app.lifecycle.SingleSubscriber
 import app.product.mapping.BrandResources
-import app.ui.util.UriUtils
+import app.ui.util.isMarketplaceUri
 import app.ui.util.toUri
 import app.verification.IdentityParametersProvider
 import au.com.mivozo.marketplace.base.domain.analytics.ProductCatalogueAnalyticsEvents
@@ -103,7 +103,7 @@ import usecase.GetCatalogueProductsUseCase
         fun onProductDetailsClicked(detailsUrl: String, name: String) {
             // Marketplace URIs are opened directly without identity parameters. Any other URL goes
             // to product details with the current identity parameters.
-            if (UriUtils.isMarketplaceUri(detailsUrl.toUri())) {
+            if (detailsUrl.toUri().isMarketplaceUri()) {
                 router.openUri(detailsUrl.toUri())
             } else {
                 router.openProductDetails(detailsUrl, getDeepLinkParametersUseCase.identityParameters())

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
-import util.getUriExtra
+import app.ui.util.getSerializable
 import app.res.AppColors
 import app.res.ResourceIds
 import app.res.StringResources
@@ -66,7 +66,7 @@ class PolicyUpdateWebviewActivity : PolicyNavigationDisplay, PolicyNavigationRou
             @Suppress("DEPRECATION")
             intent.getSerializableExtra("intent_extra_policy_brand") as? Brand
         }
-        loadUrlWithAuth(intent.getUriExtra("intent_extra_url"), true, IdentityProvider.FORGEROCK, brand)
+        loadUrlWithAuth(intent.getSerializable("intent_extra_url"), true, IdentityProvider.FORGEROCK, brand)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -12,7 +12,7 @@ import app.binding2.ValidatingWebViewClient
 import app.res.ResourceIds
 import app.res.StringResources
 import app.sso.WebPresenter
-import app.ui.util.getUriExtra
+import app.ui.util.getSerializable
 import app.util.addBackCallback
 import app.util2.startActivityIfResolvable
 import java.net.URI
@@ -68,7 +68,7 @@ class RewardDetailsActivity :
                 }
         }
         // The extra key must match the one in createIntent.
-        startWebView(intent.getUriExtra("intent_extra_rewards_url"))
+        startWebView(intent.getSerializable("intent_extra_rewards_url"))
         // System back and the toolbar up button both go through presenter.close. goBack is the
         // only place this screen finishes.
         addBackCallback { presenter.close() }

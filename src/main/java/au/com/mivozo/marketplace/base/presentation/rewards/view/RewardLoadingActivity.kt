@@ -11,7 +11,7 @@ import app.dialog.MessageAlertBuilder
 import app.res.StringResources
 import app.res.StyleResources
 import app.sso.SsoLoginPresenter
-import app.ui.util.getUriExtra
+import app.ui.util.getSerializable
 import java.net.URI
 import javax.inject.Inject
 import unnamed.DialogDismisser
@@ -38,7 +38,7 @@ class RewardLoadingActivity :
         // A missing token extra defaults to false. Only callers that pass true, such as
         // onboarding, request the token path.
         intent?.let {
-            presenter.startLogin(it.getUriExtra("intent_extra_rewards_url"), it.getBooleanExtra("intent_extra_reward_details_use_forge_rock_token", false))
+            presenter.startLogin(it.getSerializable("intent_extra_rewards_url"), it.getBooleanExtra("intent_extra_reward_details_use_forge_rock_token", false))
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import app.res.ResourceIds
 import app.res.StringResources
 import app.sso.RouterPresenter
-import app.ui.util.getUriExtra
+import app.ui.util.getSerializable
 import app.util.addBackCallback
 import com.dynatrace.android.agent.Dynatrace
 import java.net.URI
@@ -40,7 +40,7 @@ class RewardVoucherActivity :
         binding.i.apply {
             // This screen reads "intent_extra_url", not the "intent_extra_rewards_url" key used by
             // the other reward screens. It must match createIntent.
-            val url = intent.getUriExtra("intent_extra_url").toString()
+            val url = intent.getSerializable("intent_extra_url").toString()
             // Instrumentation is applied before loadUrl so the first page load is included.
             Dynatrace.instrumentWebView(this)
             loadUrl(url)
