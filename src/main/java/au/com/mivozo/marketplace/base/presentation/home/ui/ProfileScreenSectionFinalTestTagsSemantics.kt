@@ -1,5 +1,6 @@
 package au.com.mivozo.marketplace.base.presentation.home.ui
 
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTagsAsResourceId
 
@@ -8,6 +9,7 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
  */
 internal object ProfileScreenSectionFinalTestTagsSemantics : (SemanticsPropertyReceiver) -> Unit {
 
+    @OptIn(ExperimentalComposeUiApi::class)
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         receiver.testTagsAsResourceId = true
     }
