@@ -4,7 +4,7 @@ import au.com.mivozo.marketplace.base.domain.analytics.ElvaVoAnalyticEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.LifecycleListener
-import brands.Brand
+import brand.Brand
 
 class BrandSelectionPresenter(
     private val publishAnalytics: PublishAnalyticsUseCase,

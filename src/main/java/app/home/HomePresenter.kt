@@ -20,7 +20,7 @@ import app.res.AppLayouts
 import app.res.BooleanResources
 import app.res.ResourceIds
 import app.res.StringResources
-import app.rewards.RewardsMapper
+import app.rewards.buildPageUrl
 import au.com.mivozo.marketplace.base.data.target.TargetWorker
 import au.com.mivozo.marketplace.base.domain.analytics.HomeAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
@@ -319,8 +319,7 @@ class HomePresenter(
                 QuickAction.DEEP_LINK_MOTOR_CONNECT -> this.router.openMotorConnect()
                 QuickAction.DEEP_LINK_MOTOR_CONNECT_WITH_REWARDS -> this.router
                     .openInviaRewards(
-                        RewardsMapper
-                            .buildPageUrl(this.configuration.inviaRewardsSingleSignOnBaseUrl, RewardsPage.EXPLORE)
+                        buildPageUrl(this.configuration.inviaRewardsSingleSignOnBaseUrl, RewardsPage.EXPLORE)
                     )
                 QuickAction.DEEP_LINK_MOTOR_CONNECT_ONBOARDING -> this.router.openMotorConnectOnboarding()
                 QuickAction.DEEP_LINK_CLAIM_DETAILS -> this.openClaimDetails()

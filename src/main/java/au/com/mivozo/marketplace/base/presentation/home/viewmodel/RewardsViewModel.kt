@@ -40,7 +40,9 @@ import app.config.api.FeatureArea
 import app.config.features.GetDisabledFeaturesUseCase
 import app.links.AppUrl
 import app.livedata.SingleEventLiveData
-import app.rewards.RewardsMapper
+import app.rewards.buildPageUrl
+import app.rewards.toInviaRewardsInfo
+import app.rewards.toRewardViews
 import app.account.state.ContextInitializer
 import rewarditems.PageType
 import rewards.items.RewardItem
@@ -142,17 +144,17 @@ class RewardsViewModel(
         // notifications were present.
         notificationsState.value = if (rewardsInfo.notifications.isEmpty()) {
             SuccessWithoutNotifications(
-                RewardsMapper.toInviaRewardsInfo(rewardsInfo, resourceResolver),
+                toInviaRewardsInfo(rewardsInfo, resourceResolver),
             )
         } else {
             SuccessWithNotifications(
-                RewardsMapper.toInviaRewardsInfo(rewardsInfo, resourceResolver),
+                toInviaRewardsInfo(rewardsInfo, resourceResolver),
             )
         }
     }
 
     private fun onGetTargetRewardsSuccess(rewards: List<Reward>) {
-        targetRewards.value = ShowTargetRewards(RewardsMapper.toRewardViews(rewards))
+        targetRewards.value = ShowTargetRewards(toRewardViews(rewards))
     }
 
     /**
@@ -225,7 +227,7 @@ class RewardsViewModel(
         } else {
             navigationEvents.value =
                 NavigateToRewardsWebView(
-                    RewardsMapper.buildPageUrl(
+                    buildPageUrl(
                         configuration.inviaRewardsSingleSignOnBaseUrl,
                         PageType.EXPLORE
                     )
@@ -237,7 +239,7 @@ class RewardsViewModel(
         publishAnalyticsUseCase.publish(RewardsAnalyticsEvents.buildRewardsButtonEvent("FAQs"))
         navigationEvents.value =
             NavigateToRewardsWebView(
-                RewardsMapper.buildPageUrl(
+                buildPageUrl(
                     configuration.inviaRewardsSingleSignOnBaseUrl,
                     PageType.FAQ
                 )
@@ -248,7 +250,7 @@ class RewardsViewModel(
         publishAnalyticsUseCase.publish(RewardsAnalyticsEvents.buildRewardsButtonEvent("Find out more"))
         navigationEvents.value =
             NavigateToRewardsWebView(
-                RewardsMapper.buildPageUrl(
+                buildPageUrl(
                     configuration.inviaRewardsSingleSignOnBaseUrl,
                     PageType.HOW_WORKS
                 )
@@ -266,7 +268,7 @@ class RewardsViewModel(
         navigationEvents.value = ShowDialog
         navigationEvents.value =
             NavigateToRewardsWebView(
-                RewardsMapper.buildPageUrl(configuration.inviaRewardsSingleSignOnBaseUrl, PageType.FAQ)
+                buildPageUrl(configuration.inviaRewardsSingleSignOnBaseUrl, PageType.FAQ)
             )
     }
 
@@ -274,7 +276,7 @@ class RewardsViewModel(
         publishAnalyticsUseCase.publish(RewardsAnalyticsEvents.buildRewardsButtonEvent("See Rewards Activity"))
         navigationEvents.value =
             NavigateToRewardsWebView(
-                RewardsMapper.buildPageUrl(
+                buildPageUrl(
                     configuration.inviaRewardsSingleSignOnBaseUrl,
                     PageType.ACTIVITY
                 )
@@ -288,7 +290,7 @@ class RewardsViewModel(
         if (false == isRestricted.value) {
             navigationEvents.value =
                 NavigateToRewardsWebView(
-                    RewardsMapper.buildPageUrl(
+                    buildPageUrl(
                         configuration.inviaRewardsSingleSignOnBaseUrl,
                         PageType.SHOW_ALL
                     )
@@ -316,7 +318,7 @@ class RewardsViewModel(
         publishAnalyticsUseCase.publish(RewardsAnalyticsEvents.buildRewardsButtonEvent("Terms & Conditions"))
         navigationEvents.value =
             NavigateToRewardsWebView(
-                RewardsMapper.buildPageUrl(
+                buildPageUrl(
                     configuration.inviaRewardsSingleSignOnBaseUrl,
                     PageType.TC
                 )
@@ -342,7 +344,7 @@ class RewardsViewModel(
         )
         navigationEvents.value =
             NavigateToRewardsWebView(
-                RewardsMapper.buildPageUrl(configuration.inviaRewardsSingleSignOnBaseUrl, PageType.SUPPORT)
+                buildPageUrl(configuration.inviaRewardsSingleSignOnBaseUrl, PageType.SUPPORT)
             )
     }
 
