@@ -1,7 +1,7 @@
 package app.home
 
-import app.annotations.ObservedAnnotation
-import app.claim.summary.ClaimSummary
+import annotations.ObservedAnnotation
+import claims.ClaimSummary
 import app.claims.mapping.ClaimItemMapper
 import app.error.ValidationException
 import app.lifecycle.SingleSubscriber

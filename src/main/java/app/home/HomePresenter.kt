@@ -3,24 +3,24 @@ package app.home
 import androidx.work.OneTimeWorkRequest
 import analytics.screens.AnalyticsScreen
 import app.account.state.ContextInitializer
-import app.annotations.ObservedAnnotation
+import annotations.ObservedAnnotation
 import app.auth8.IsFingerprintAndPinOnboardingDismissedUseCase
 import app.auth8.IsFingerprintAvailableUseCase
 import app.auth8.NavigationFromElvaVoResetter
 import app.config.features.DismissOutageWarningUseCase
 import app.config.features.GetOutageWarningsUseCase
 import app.config2.OutageWarning
-import app.datetime.AppFormatter
+import app.datetime.toUri
 import app.destinations.RewardsDestinations
 import app.firebase.TokenRegistrar
 import app.lifecycle.CompletableSubscriber
 import app.logging.Logger
-import app.quickaction.QuickAction
+import deeplink.QuickAction
 import app.res.AppLayouts
 import app.res.BooleanResources
 import app.res.ResourceIds
 import app.res.StringResources
-import app.rewards.RewardsMapper
+import app.rewards.buildPageUrl
 import au.com.mivozo.marketplace.base.data.target.TargetWorker
 import au.com.mivozo.marketplace.base.domain.analytics.HomeAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
@@ -319,15 +319,14 @@ class HomePresenter(
                 QuickAction.DEEP_LINK_MOTOR_CONNECT -> this.router.openMotorConnect()
                 QuickAction.DEEP_LINK_MOTOR_CONNECT_WITH_REWARDS -> this.router
                     .openInviaRewards(
-                        RewardsMapper
-                            .buildPageUrl(this.configuration.inviaRewardsSingleSignOnBaseUrl, RewardsPage.EXPLORE)
+                        buildPageUrl(this.configuration.inviaRewardsSingleSignOnBaseUrl, RewardsPage.EXPLORE)
                     )
                 QuickAction.DEEP_LINK_MOTOR_CONNECT_ONBOARDING -> this.router.openMotorConnectOnboarding()
                 QuickAction.DEEP_LINK_CLAIM_DETAILS -> this.openClaimDetails()
                 // The generic async chat is requested when asyncChatFlag is off.
                 QuickAction.DEEP_LINK_ASYNC -> this.router.openAsyncChat(this.contextExtensionsRouterComponent, !this.configuration.asyncChatFlag, ChatStartDestination.ASYNC_CHAT)
                 QuickAction.DEEP_LINK_NOTIFICATION_PREFERENCE_SETTINGS -> {
-                    this.router.openNotificationPreferences(AppFormatter.toUri("exampleapp://notification-preference-settings"), this.navigationComponent, this.contextExtensionsRouterComponent)
+                    this.router.openNotificationPreferences("exampleapp://notification-preference-settings".toUri(), this.navigationComponent, this.contextExtensionsRouterComponent)
                     this.publishAnalyticsUseCase.publish(HomeAnalyticsEvents.WHATS_NEW_SET_UP_BUTTON_CLICK_EVENT)
                 }
                 else -> this.router.openHome()

@@ -11,14 +11,14 @@ import app.catalogue.ProductCatalogueItem
 import app.elriria.ProductCatalogueMapper
 import app.lifecycle.SingleSubscriber
 import app.product.mapping.BrandResources
-import app.ui.util.UriUtils
+import app.ui.util.isMarketplaceUri
 import app.ui.util.toUri
 import app.verification.IdentityParametersProvider
 import au.com.mivozo.marketplace.base.domain.analytics.ProductCatalogueAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.LifecycleListener
-import branding.Brand
+import brand.Brand
 import category.ProductCategory
 import java.net.URI
 import marketplace.model.FactsWithContentDescriptions
@@ -103,7 +103,7 @@ import usecase.GetCatalogueProductsUseCase
         fun onProductDetailsClicked(detailsUrl: String, name: String) {
             // Marketplace URIs are opened directly without identity parameters. Any other URL goes
             // to product details with the current identity parameters.
-            if (UriUtils.isMarketplaceUri(detailsUrl.toUri())) {
+            if (detailsUrl.toUri().isMarketplaceUri()) {
                 router.openUri(detailsUrl.toUri())
             } else {
                 router.openProductDetails(detailsUrl, getDeepLinkParametersUseCase.identityParameters())

@@ -8,13 +8,13 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import deeplink.dialNumber
+import app.util2.dialNumber
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
 import app.elvavo.PolicyLinkingPresenter
 import app.res.ResourceIds
 import app.res.StringResources
-import snackbar.SnackbarComponent
+import viewbinding.SnackbarComponent
 import util.isTalkBackEnabled
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
 import au.com.mivozo.marketplace.common.presentation.widget.SpannableTextView
@@ -23,7 +23,7 @@ import au.com.mivozo.marketplace.common.presentation.widget.validation.attachAll
 import au.com.mivozo.marketplace.common.presentation.widget.validation.collectWarnings
 import au.com.mivozo.marketplace.common.presentation.widget.validation.scrollToFirstError
 import app.ui.binding.FormLinearBinding
-import model.QuickAction
+import deeplink.QuickAction
 import productregistration.InsuranceOneTimePassType
 import productregistration.ProductIdRegistration
 import unnamed.dismissAndClear

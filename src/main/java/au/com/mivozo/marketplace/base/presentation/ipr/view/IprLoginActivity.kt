@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.presentation.ipr.view
 
-import actions.fromId
+import app.actions.fromId
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -14,16 +14,16 @@ import androidx.lifecycle.repeatOnLifecycle
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
 import au.com.mivozo.marketplace.base.presentation.elvavo.view.OneLastStepActivity
-import deeplink.dialNumber
+import app.util2.dialNumber
 import deeplink.openInCustomTab
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import navigation.IamNavigation
 import org.forgerock.android.auth.Node
-import quickaction.QuickAction
+import deeplink.QuickAction
 import app.res.StringResources
 import snackbar.rememberSnackbarState
-import theme.AppTheme
+import app.theme.AppTheme
 import theme.whiteColor
 
 /**
@@ -107,7 +107,7 @@ class IprLoginActivity : BaseIprLoginActivity<SharedViewModel>() {
                 getBinding().alternateLoginStatus.let { status ->
                   when (status) {
                     null -> startActivity(BottomNavigationActivity.createIntent(this@IprLoginActivity))
-                    else -> startActivity(BottomNavigationActivity.createIntentWithStatus(this@IprLoginActivity, status))
+                    else -> startActivity(BottomNavigationActivity.createIntent(this@IprLoginActivity, status))
                   }
                 }
                 // Closes login so back from home does not return here.

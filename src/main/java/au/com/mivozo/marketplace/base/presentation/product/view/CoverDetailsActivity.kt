@@ -21,7 +21,7 @@ import app.ui.binding.DropDownItemBinding
 import app.ui.binding.LabeledIconRowBinding
 import app.dialog.CellIconTitleItem
 import app.insurance.model.NonPrimaryExcessListItem
-import app.insurance.model.PolicyBanner
+import app.insurance.model.PolicyBannerViewModel
 import app.insurance.model.UpdateCover
 import policy.PolicyStatus
 import app.creditcard.addproduct.PolicyCoverDetailsPresenter
@@ -32,7 +32,7 @@ import app.res.ResourceIds
 import app.res.StringResources
 import app.res.ViewIds
 import app.banking.ProductInfo
-import util.tintDrawable
+import app.ui.util.tintDrawable
 
 @StabilityInferred(parameters = 0)
 class CoverDetailsActivity(
@@ -154,7 +154,7 @@ class CoverDetailsActivity(
         binding.sixthText.text = registrationNumber
     }
 
-    override fun showStatusBadge(bannerViewModel: PolicyBanner) {
+    override fun showStatusBadge(bannerViewModel: PolicyBannerViewModel) {
         binding.iconRow.visibility = View.VISIBLE
         binding.image.setImageResource(bannerViewModel.iconRes)
         binding.image.drawable.tintDrawable(

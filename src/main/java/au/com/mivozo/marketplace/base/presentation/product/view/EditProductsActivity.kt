@@ -33,10 +33,10 @@ import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
 import editmodels.ScreenEditType
 import extensions.dpToPx
-import extensions.startActivityIfResolvable
+import app.util2.startActivityIfResolvable
 import javax.inject.Inject
 import app.links.AppUrl
-import navigation.addBackCallback
+import app.util.addBackCallback
 import app.creditcard.addproduct.ProductReorderPresenter
 import app.insurance.model.IconTextWidget
 import app.ui.snackbar.SnackbarHelper

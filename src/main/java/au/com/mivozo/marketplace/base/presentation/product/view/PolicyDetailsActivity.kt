@@ -31,26 +31,26 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.DetailsBinding
 import databinding.UpdateRenewSheetBinding
-import deeplink.dialNumber
+import app.util2.dialNumber
 import deeplink.openInCustomTab
 import design.R
 import app.dialog.MessageAlertBuilder
-import extensions.tintDrawable
+import app.ui.util.tintDrawable
 import extensions.toAndroidUri
 import app.links.AppUrl
-import navigation.startActivityIfResolvable
-import paymentmodel.ErrorCode
+import app.util2.startActivityIfResolvable
+import result.ErrorCode
 import policy.InsuranceType
 import policy.PolicyStatus
 import app.banking.Policy2
 import app.banking.ProductInfo
 import app.creditcard.addproduct.PolicyDetailsPresenter2
 import inappreview.InAppReviewManager
-import rewards.HomeBannerViewPanel
+import commonui.HomeBannerViewPanel
 import app.adapter.CoverDetailsAdapter
 import app.adapter.RiskDriverAdapter
 import app.insurance.model.CoverDetails
-import app.insurance.model.PolicyBanner
+import app.insurance.model.PolicyBannerViewModel
 import app.insurance.model.PolicyProduct
 import app.insurance.model.RiskSummary
 import app.insurance.model.UpdateCover
@@ -518,7 +518,7 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
         binding.titleSection.statusFooter.visibility = View.VISIBLE
     }
 
-    override fun showStatusBanner(statusBanner: PolicyBanner) {
+    override fun showStatusBanner(statusBanner: PolicyBannerViewModel) {
         binding.infoSection.apply {
             bannerLayout.visibility = View.VISIBLE
             // When the resource is a color, getDrawable yields a ColorDrawable for it.

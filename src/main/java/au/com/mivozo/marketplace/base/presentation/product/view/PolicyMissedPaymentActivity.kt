@@ -15,13 +15,13 @@ import au.com.mivozo.marketplace.base.presentation.product.viewmodel.PolicyMisse
 import app.ui.binding.CoordinatorDetailBinding
 import deeplink.openLink
 import app.dialog.MessageDialogFragment
-import navigation.addBackCallback
+import app.util.addBackCallback
 import app.payment.MissedPaymentReceiptItem
 import policy.InsuranceType
 import res.DimenRes
 import app.res.StringResources
-import status.ErrorCode
-import ui.getDrawableWithBounds
+import result.ErrorCode
+import app.ui.util.getDrawableWithBounds
 
 internal class PolicyMissedPaymentActivity : PolicyMissedPaymentHiltBase<PolicyMissedPaymentViewModel>() {
   private lateinit var binding: CoordinatorDetailBinding

@@ -13,9 +13,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.account.state.ContextInitializer
 import au.com.mivozo.marketplace.common.application.AppConfig
-import branding.Brand
+import brand.Brand
 import app.ui.binding.ImageListItemBinding
-import deeplink.handleDeepLink
+import app.deeplink2.handleDeepLink
 import app.insurance.model.UpdateCover
 import app.insurance.model.UpdateCoverItem
 import chat.navigation.ChatNavigator

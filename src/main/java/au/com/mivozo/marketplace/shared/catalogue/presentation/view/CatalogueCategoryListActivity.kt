@@ -10,7 +10,7 @@ import android.view.MenuItem
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import au.com.mivozo.marketplace.common.application.LoginScreenScaffold
+import app.ui.binding.LoginScreenScaffold
 import app.binding4.ToolbarTabsBinding
 import brand.Brand
 import catalogue.CategoryItem
@@ -23,7 +23,7 @@ import javax.inject.Inject
 import app.links.AppUrl
 import listing.CategoryAdapter
 import app.productcatalogue.CatalogueHomePresenter
-import util.startActivityIfResolvable
+import app.util2.startActivityIfResolvable
 
 /**
  * Hilt injects presenter during super.onCreate, so presenter is not usable before that call.
