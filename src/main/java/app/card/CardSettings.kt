@@ -1,6 +1,5 @@
 package app.card
 
-import app.support.CardReplacementMessage2
 
 /** Details and settings of a card. */
 data class CardSettings(
@@ -56,7 +55,7 @@ data class CardSettings(
             val cardControlState: String?,
             val settingType: CardSettingType,
             val supportNumbers: List<CardReplacementSupportNumber2>,
-            val cardReplacementErrorMessage: CardReplacementMessage2?,
+            val cardReplacementErrorMessage: CardReplacementMessage?,
         )
     }
 }

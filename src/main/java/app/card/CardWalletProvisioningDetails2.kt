@@ -7,7 +7,7 @@ import app.cards.model.CardProvisioningFlowType
  * Card values needed to provision a card into a wallet.
  * @param id The unique identifier of the card.
  */
-internal data class CardWalletProvisioningDetails2(
+data class CardWalletProvisioningDetails2(
     val id: String,
     val opaquePaymentCard: String,
     val provisioningFlowType: CardProvisioningFlowType,

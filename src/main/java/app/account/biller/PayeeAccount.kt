@@ -5,7 +5,7 @@ import java.io.Serializable
 
 /**
  * Not a data class, so equality is by identity, and selected and enabled can change after
- * construction.
+ * construction. id is the saved payee's id, used to delete it; it is null for a payee not saved.
  */
 open class PayeeAccount constructor(
     val bsb: String = "",
@@ -15,5 +15,6 @@ open class PayeeAccount constructor(
     var enabled: Boolean = false,
     val notice: RealTimeUnavailableNotice? = null,
     val description: String? = null,
-    val type: String? = null
+    val type: String? = null,
+    val id: String? = null
 ) : Serializable

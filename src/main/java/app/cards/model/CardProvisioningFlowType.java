@@ -5,6 +5,19 @@ package app.cards.model;
  * user enters it there.
  */
 public enum CardProvisioningFlowType {
-    MANUAL,
-    PUSH
+    MANUAL("Manual"),
+    PUSH("Push");
+
+    /**
+     * The flow name the bank's API uses for this type, e.g. "Push" for PUSH.
+     */
+    private final String flow;
+
+    CardProvisioningFlowType(final String flow) {
+        this.flow = flow;
+    }
+
+    public final String getFlow() {
+        return this.flow;
+    }
 }

@@ -11,7 +11,7 @@ import au.com.mivozo.marketplace.common.data.base.mapper.mapActionType
 import au.com.mivozo.marketplace.common.data.base.model.ListResponseBody
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 import app.action.Action
-import app.model.ActionType
+import actiontype.ActionType
 import app.util.roundToCents
 import app.error.YieldFailure
 import brandresponse.parseBrand
@@ -78,18 +78,18 @@ fun mapToDomainClaim(claimResponse: ResponseBody<ClaimResponse>): Claim =
         Claim(
             claimNumber = claimNumber,
             brand = parseBrand(brand),
-            productType = mapProductType(productType),
-            insuranceType = mapProductToClaimType(mapProductType(productType)),
+            product = mapProductType(productType),
+            claimType = mapProductToClaimType(mapProductType(productType)),
             productDescription = productDescription,
+            reference = accidentType,
+            eventDate = eventDateTime.parseLocalDateTime(patternString = DatePattern.ISO_OFFSET_DATE_TIME_PATTERN),
+            status = whatHappened,
             riskDescription = riskDescription,
-            incidentDateTime = (value = eventDateTime).parseLocalDateTime(pattern = DatePattern.ISO_OFFSET_DATE_TIME_PATTERN),
-            whatHappened = whatHappened,
-            accidentType = accidentType,
             subStatus = subStatus,
-            stageNumber = stageNumber,
-            isIprEnabled = iprEnabled,
+            quantity = stageNumber,
+            underReview = iprEnabled,
             excess = excess?.let { mapExcess(it) },
-            nextSteps = mapActions(nextSteps)
+            actions = mapActions(nextSteps)
         )
     }
 

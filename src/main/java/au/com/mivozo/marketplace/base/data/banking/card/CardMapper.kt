@@ -28,8 +28,8 @@ import app.card.HomeShortcut
 import app.error.LocaleFailure
 import app.error.SessionFailure
 import app.error.ValidationFailure
-import provisioning.CardNetwork
-import provisioning.CardProvisioningFlowType
+import app.cards.model.CardNetworkType as CardNetwork
+import app.cards.model.CardProvisioningFlowType
 
 private fun mapCardToDomain(id: String, response: CardResponse) = Card(
     id = id,
@@ -168,12 +168,12 @@ private fun CardSettingsResponse.CardDetails.mapCardDetailsToDomain(): CardSetti
 
 /**
  * A missing token object gives null. A token object without a google list gives null
- * mobileTokenIds, not an empty list.
+ * google, not an empty list.
  */
-private fun CardSettingsResponse.CardToken?.mapCardPushProvisioningTokens(): CardSettings.CardPushProvisioningTokens? {
+private fun CardSettingsResponse.CardToken?.mapCardPushProvisioningTokens(): CardSettings.CardPushProvisioningToken? {
     return this?.let {
-        CardSettings.CardPushProvisioningTokens(
-            mobileTokenIds = google?.map { it.tokenReferenceId }
+        CardSettings.CardPushProvisioningToken(
+            google = google?.map { it.tokenReferenceId }
         )
     }
 }
@@ -427,9 +427,9 @@ private fun mapGamblingLockDisclaimerIconType(iconType: String): HomeShortcut =
     }
 
 private fun List<CardGamblingLockDisclaimerResponse.Disclaimers>.mapGamblingDisclaimerToDomain():
-        List<CardGamblingLockDisclaimer.Disclaimer> =
+        List<CardGamblingLockDisclaimer.Disclaimers> =
     map { disclaimer ->
-        CardGamblingLockDisclaimer.Disclaimer(
+        CardGamblingLockDisclaimer.Disclaimers(
             title = disclaimer.title,
             iconType = mapGamblingLockDisclaimerIconType(disclaimer.iconType),
             enrichedDescription = mapEnrichedDescription(disclaimer.enrichedDescription)

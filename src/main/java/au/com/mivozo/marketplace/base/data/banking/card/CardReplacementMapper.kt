@@ -11,11 +11,11 @@ import au.com.mivozo.marketplace.base.domain.banking.card.enumeration.CardAlertT
 import au.com.mivozo.marketplace.base.domain.banking.card.enumeration.CardNoticeType
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 import app.card.CardReplacement
-import app.card.CardReplacementAction2
+import app.card.CardReplacementAction as CardReplacementAction2
 import app.card.CardReplacementConfirmation
-import app.card.CardReplacementConfirmationItem2
-import app.card.CardReplacementItem2
-import app.card.CardReplacementMessage2
+import app.card.CardReplacementConfirmationItem as CardReplacementConfirmationItem2
+import app.card.CardReplacementItem as CardReplacementItem2
+import app.card.CardReplacementMessage as CardReplacementMessage2
 import app.card.CardReplacementSupportNumber2
 import java.util.Locale
 
@@ -69,7 +69,7 @@ private fun List<CardReplacementItem>?.mapDataToDomainDeliveryDetailsItems(): Li
             type = item.type.mapCardReplacementDeliveryDetailsItemType(),
             title = item.title,
             titleContentDescription = item.titleContentDescription,
-            webLinkTitle = item.actionType,
+            actionType = item.actionType,
             description = item.description,
             contentDescription = item.contentDescription,
             iconUrl = item.iconUrl
@@ -86,7 +86,7 @@ private fun List<CardReplacementItem>?.mapDataToDomainWhatsNextItems(): List<Car
             type = item.type.mapCardReplacementDeliveryDetailsItemType(),
             title = item.title,
             titleContentDescription = item.titleContentDescription,
-            webLinkTitle = item.actionType,
+            actionType = item.actionType,
             description = item.description,
             contentDescription = item.contentDescription,
             iconUrl = item.iconUrl

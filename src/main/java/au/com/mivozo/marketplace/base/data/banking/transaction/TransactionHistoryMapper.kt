@@ -3,9 +3,9 @@ package au.com.mivozo.marketplace.base.data.banking.transaction
 import app.display.FeedMode
 import app.datetime.parseToCalendar
 import app.transactions3.AmountType
-import au.com.mivozo.marketplace.base.data.banking.transaction.model.Transaction.ExtraInformation
-import au.com.mivozo.marketplace.base.data.banking.transaction.model.Transaction.ItemisedDescription
-import au.com.mivozo.marketplace.base.data.banking.transaction.model.Transaction.LinkedCard
+import app.transactions3.Transaction.ExtraInformation
+import app.transactions3.Transaction.ItemisedDescription
+import app.transactions3.Transaction.LinkedCard
 import app.transactions3.TransactionHistory
 import au.com.mivozo.marketplace.base.data.banking.transaction.model.Transaction
 import au.com.mivozo.marketplace.base.data.banking.transaction.model.TransactionHistoryResponse
@@ -74,13 +74,13 @@ internal fun isMinimumTransactionCountMet(currentCount: Int, itemsCount: Int): B
 
 // region Helpers
 @Suppress("ComplexMethod", "MagicNumber")
-private fun mapToDomainTransaction(transaction: Transaction, isPending: Boolean): au.com.mivozo.marketplace.base.data.banking.transaction.model.Transaction {
-    return au.com.mivozo.marketplace.base.data.banking.transaction.model.Transaction(
+private fun mapToDomainTransaction(transaction: Transaction, isPending: Boolean): app.transactions3.Transaction {
+    return app.transactions3.Transaction(
         id = transaction.id,
         cardNumber = transaction.cardNumber,
         amount = transaction.amount,
         description = transaction.description,
-        date = transaction.formattedDate.parseToCalendar(),
+        dateAndTime = transaction.formattedDate.parseToCalendar(),
         type = mapToTransactionType(transaction.type),
         runningBalance = transaction.runningBalance,
         isPending = isPending,
@@ -89,7 +89,7 @@ private fun mapToDomainTransaction(transaction: Transaction, isPending: Boolean)
         iconUrl = transaction.iconUrl,
         title = transaction.title,
         subtitle = transaction.subtitle,
-        style = mapToTransactionDisplayStyle(transaction.style),
+        transactionDisplayStyle = mapToTransactionDisplayStyle(transaction.style),
         hasTransactionDetails = transaction.hasTransactionDetails,
         carbonFootprint = transaction.carbonFootprint,
         canDisputeNotMe = transaction.canDisputeNotMe,
@@ -133,7 +133,7 @@ private fun mapToItemisedDescription(
     return description?.let {
         ItemisedDescription(
             paymentDescription = description.paymentDescription,
-            fromTo = description.fromTo,
+            fromOrToAccount = description.fromTo,
             shortDescription = description.shortDescription,
             reference = description.reference,
         )
@@ -155,8 +155,8 @@ private fun mapToTransactionDisplayStyle(
 
 private fun Transaction.LinkedCard.mapToDomainLinkedCard(): LinkedCard {
     return LinkedCard(
-        cardId = id,
-        cardNumber = maskedNumber
+        value = id,
+        display = maskedNumber
     )
 }
 // endregion

@@ -60,8 +60,8 @@ class TransactionDisputeService(
     override fun getShareTransactionDisputeDetails(context: Context, reasonId: Int): Single<TransactionDisputeQuestionDetails> {
         return Single.just(
             mapDisputeReasonToItsDetails(
-                disputeReasonId = reasonId,
-                transactionDisputeDetails = getTransactionDisputeDetailsFromJsonFile(context)
+                id = reasonId,
+                transactionDisputeReasonDetails = getTransactionDisputeDetailsFromJsonFile(context)
             )
         )
     }

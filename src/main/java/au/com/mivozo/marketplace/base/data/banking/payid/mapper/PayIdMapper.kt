@@ -238,19 +238,19 @@ fun mapEditPayIdLinkedAccountRequest(editLinkedAccount: OtpChallenge) =
     )
 
 private fun EnrolPayId.mapEnrolPayIdAlias() = EnrolPayIdRequest.Alias(
-    type = alias.type,
-    name = mapEnrolPayIdAliasName(),
+    id = alias.id,
+    aliasName = mapEnrolPayIdAliasName(),
     account = mapEnrolPayIdAccount()
 )
 
 private fun EnrolPayId.mapEnrolPayIdAccount() =
     EnrolPayIdRequest.Alias.Account(
-        description = alias.account.description,
+        id = alias.account.id,
     )
 
 private fun EnrolPayId.mapEnrolPayIdAliasName() =
     EnrolPayIdRequest.Alias.AliasName(
-        id = alias.name.value,
+        id = alias.aliasName.id,
     )
 
 fun mapEnrolPayIdRequest(enrolPayId: EnrolPayId) = RequestBody(
@@ -306,8 +306,8 @@ private fun buildDefaultPayIdPayee(): PayIdAliasItem {
     )
 }
 
-private fun mapDataToDomainCandidatePayIdAlias(alias: CandidatePayIdResponse.CandidatePayId.Attributes.Alias): CandidatePayIdDetails.PayIdAlias {
-    return CandidatePayIdDetails.PayIdAlias(
+private fun mapDataToDomainCandidatePayIdAlias(alias: CandidatePayIdResponse.CandidatePayId.Attributes.Alias): CandidatePayIdDetails.Alias {
+    return CandidatePayIdDetails.Alias(
         display = alias.display
     )
 }

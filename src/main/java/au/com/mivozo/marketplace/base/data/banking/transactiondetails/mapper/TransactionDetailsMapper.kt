@@ -60,15 +60,15 @@ private fun TransactionDetailsResponse.QueryProcessAction.mapToDomainQueryProces
         )
 
 private fun TransactionDetailsResponse.LinkedCard.mapToDomainLinkedCard() = TransactionDetails.LinkedCard(
-        id = this.id,
-        maskedNumber = this.maskedNumber,
+        value = this.id,
+        display = this.maskedNumber,
         provider = this.provider,
 )
 
 private fun List<TransactionDetailsResponse.DisputeOptions>.mapDisputeOptions() = map {
     TransactionDetails.DisputeOptions(
             title = it.title,
-            ctaType = it.type.mapToDomainDisputeType(),
+            type = it.type.mapToDomainDisputeType(),
             description = it.description,
     )
 }
@@ -79,12 +79,12 @@ private fun List<TransactionDetailsResponse.DisputeOptions>.mapDisputeOptions() 
 private fun TransactionDetailsResponse.CarbonFootprintInformation.mapCarbonFootPrintInformation() =
      CarbonFootprintInformation(
         title = title,
-        message = message,
+        learnMore = message,
         action = action.mapInfo()
     )
 
 private fun TransactionDetailsResponse.CarbonFootprintInformation.Info.mapInfo() =
-     CarbonFootprintInformation.Info(
+     CarbonFootprintInformation.Action(
         title = title,
         subtitle = subtitle,
         message = message

@@ -7,6 +7,7 @@ import au.com.mivozo.marketplace.base.data.banking.transfer.model.Biller
 import au.com.mivozo.marketplace.base.data.banking.transfer.model.BsbInfo
 import au.com.mivozo.marketplace.base.data.banking.transfer.model.BsbInfoMetaActions
 import au.com.mivozo.marketplace.base.data.banking.transfer.model.FindBillerNameResponse
+import au.com.mivozo.marketplace.base.data.banking.transfer.model.ListResponseMeta
 import au.com.mivozo.marketplace.base.data.banking.transfer.model.Payee
 import au.com.mivozo.marketplace.base.data.banking.transfer.model.TransferDisclaimersResponse
 import au.com.mivozo.marketplace.base.data.banking.transfer.model.TransferEntitlementOptions
@@ -16,19 +17,18 @@ import au.com.mivozo.marketplace.common.data.base.model.ListResponseBody
 import au.com.mivozo.marketplace.common.data.base.model.ListResponseBodyWithMeta
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBodyWithMeta
-import account.BankAccountNumber
+import account.model.AccountNumber
 import app.error.TokenFailure
-import scheduledpayment.ScheduledPaymentOptions
-import transfer.BillerAccount
+import scheduledpayment.ScheduledPaymentFeatures as ScheduledPaymentOptions
+import app.account.biller.Biller2
 import app.account.biller.BillerName
 import app.account.biller.BillerWithMessage
 import app.account.biller.BillerWithMeta
-import app.account.biller.ListResponseMeta
 import app.account.biller.PayeeAccount
 import app.account.biller.PayeeListWithDisclaimer
 import app.account.biller.PayeeMetaAction
 import app.account.biller.RealTimeUnavailableNotice
-import transfer.TransferAccount
+import app.account.biller.Account2
 import app.account.biller.TransferEntitlement
 import app.account.biller.TransferValidationResult
 
@@ -36,7 +36,7 @@ import app.account.biller.TransferValidationResult
  * If any account lacks a number, the whole list fails with TokenFailure, not just that entry.
  */
 @Throws(TokenFailure::class)
-fun mapDataToDomainTransferAccounts(accountsResponse: ListResponseBody<Account>): List<TransferAccount> =
+fun mapDataToDomainTransferAccounts(accountsResponse: ListResponseBody<Account>): List<Account2> =
     accountsResponse.mapAttributes { mapDataToDomainTransferAccount(this) }
 
 fun mapAddBillerResponseToBillerWithMessage(billerResponse: ResponseBody<Biller>): BillerWithMessage =
@@ -80,7 +80,7 @@ fun mapDataToDomainBillers(billerResponseWithMeta: ListResponseBodyWithMeta<Bill
  * This overload has no catch, so a missing code or name reaches the caller as
  * NullPointerException.
  */
-fun mapDataToDomainBiller(id: String, biller: Biller): BillerAccount = BillerAccount(
+fun mapDataToDomainBiller(id: String, biller: Biller): Biller2 = Biller2(
     biller.code!!,
     biller.reference,
     biller.name!!,
@@ -91,8 +91,8 @@ fun mapDataToDomainBiller(id: String, biller: Biller): BillerAccount = BillerAcc
 /**
  * A missing code or name becomes TokenFailure; reference and nickname may stay null.
  */
-fun mapDataToDomainBiller(biller: Biller): BillerAccount = try {
-    BillerAccount(
+fun mapDataToDomainBiller(biller: Biller): Biller2 = try {
+    Biller2(
         biller.code!!,
         biller.reference,
         biller.name!!,
@@ -132,17 +132,17 @@ fun mapDataToDomainTransferEntitlementOptions(
  * Only the account number is required. With no features, every flag is false and the redraw limits
  * stay null.
  */
-fun mapDataToDomainTransferAccount(account: Account): TransferAccount = try {
-    TransferAccount(
+fun mapDataToDomainTransferAccount(account: Account): Account2 = try {
+    Account2(
         type = mapSelbeZoType(account.type),
         bsb = account.bsb,
-        accountNumber = mapAccountNumber(account.number!!),
+        number = mapAccountNumber(account.number!!),
         name = account.name,
         availableBalance = account.availableBalance,
         supportsRedraw = account.features?.supportsRedraw ?: false,
         minimumRedrawAmount = account.features?.minimumRedrawAmount,
         maximumRedrawAmount = account.features?.maximumRedrawAmount,
-        transferFeatures = TransferAccount.Features(
+        features = Account2.Features(
             supportsRealTimeExternalPayment = account.features?.supportsRealTimeExternalPayment ?: false,
             supportsEndToEndPaymentIdentifier = account.features?.supportsEndToEndPaymentIdentifier ?: false,
             requiresApproval = account.features?.requiresApproval ?: false,
@@ -159,9 +159,9 @@ fun mapDataToDomainTransferAccount(account: Account): TransferAccount = try {
 fun mapDataToDomainScheduledPaymentFeatures(features: ScheduledPaymentFeatures?): ScheduledPaymentOptions =
     features?.let {
         ScheduledPaymentOptions(
-            supportsSelfPayment = it.supportsPaySelf ?: false,
-            supportsPaymentToOthers = it.supportsPayOther ?: false,
-            supportsPayBills = it.supportsPayBiller ?: false
+            supportsPaySelf = it.supportsPaySelf ?: false,
+            supportsPayOther = it.supportsPayOther ?: false,
+            supportsPayBiller = it.supportsPayBiller ?: false
         )
     } ?: ScheduledPaymentOptions()
 
@@ -176,7 +176,7 @@ fun mapDataToDomainPayee(singlePayeeResponse: ResponseBody<Payee>): PayeeAccount
 fun mapDataToDomainPayee(payee: Payee): PayeeAccount = try {
     PayeeAccount(
         bsb = payee.bsb!!,
-        account = mapAccountNumber(payee.number!!),
+        number = mapAccountNumber(payee.number!!),
         name = payee.name!!
     )
 } catch (nullPointer: NullPointerException) {
@@ -200,11 +200,11 @@ fun mapDataToDomainPayees(payeeResponseWithMeta: ListResponseBodyWithMeta<Payee,
 fun mapDataToDomainPayee(id: String, payee: Payee): PayeeAccount =
     PayeeAccount(
         bsb = payee.bsb!!,
-        account = mapAccountNumber(payee.number!!),
+        number = mapAccountNumber(payee.number!!),
         name = payee.name!!,
-        supportsRealTimeDirectEntry = false,
-        supportsEndToEndPaymentIdentifier = false,
-        realTimeUnavailable = payee.realTimeExternalPaymentsUnavailable?.let {
+        selected = false,
+        enabled = false,
+        notice = payee.realTimeExternalPaymentsUnavailable?.let {
             RealTimeUnavailableNotice(
                 title = it.title,
                 message = it.message,
@@ -226,11 +226,11 @@ fun mapBsbInfoDataToDomainPayee(bsbInfoResponse: ResponseBodyWithMeta<BsbInfo, B
             // the next field reads it without ?.; a null requiresPaymentDescription also fails.
             PayeeAccount(
                 bsb = emptyValue,
-                account = BankAccountNumber(emptyValue),
+                number = AccountNumber(emptyValue),
                 name = name!!,
-                supportsRealTimeDirectEntry = features?.acceptsRealTimeExternalPayment!!,
-                supportsEndToEndPaymentIdentifier = features.requiresPaymentDescription!!,
-                realTimeUnavailable = meta?.realTimeExternalPaymentsUnavailable?.let {
+                selected = features?.acceptsRealTimeExternalPayment!!,
+                enabled = features.requiresPaymentDescription!!,
+                notice = meta?.realTimeExternalPaymentsUnavailable?.let {
                     RealTimeUnavailableNotice(
                         title = it.title,
                         message = it.message,

@@ -29,9 +29,9 @@ fun mapTransferToBillerReceipt(receiptResponseTo: ResponseBody<TransferToBillerR
         receiptResponseTo.mapAttributes {
             TransferReceipt(
                 receiptNumber = receiptNumber!!,
-                receiptTime = receiptDate!!.parseDateTimeInZone(zoneId = ZoneId.of(TIME_ZONE_BRISBANE)),
-                fromAccount = fromAccount!!.mapDataToDomainTransferAccount(),
-                toBiller = toBiller!!.mapDataToDomainBiller(),
+                receiptDate = receiptDate!!.parseDateTimeInZone(zoneId = ZoneId.of(TIME_ZONE_BRISBANE)),
+                fromAccount = mapDataToDomainTransferAccount(fromAccount!!),
+                toAccount = mapDataToDomainBiller(toBiller!!),
                 amount = amount!!
             )
         }
@@ -46,8 +46,8 @@ fun mapTransferToOthersReceipt(receiptResponse: ResponseBody<TransferToOthersRec
             PayeeTransferReceipt(
                 receiptNumber = receiptNumber!!,
                 receiptDate = receiptDate!!.parseDateTimeInZone(zoneId = ZoneId.of(TIME_ZONE_BRISBANE)),
-                fromAccount = fromAccount!!.mapDataToDomainTransferAccount(),
-                toAccount = toAccount!!.mapDataToDomainPayee(),
+                fromAccount = mapDataToDomainTransferAccount(fromAccount!!),
+                toAccount = mapDataToDomainPayee(toAccount!!),
                 amount = amount!!,
                 description = description,
                 endToEndPaymentIdentifier = endToEndPaymentIdentifier,
@@ -66,7 +66,7 @@ fun mapTransferToPayIdReceipt(responseResponse: ResponseBody<TransferToPayIdResp
     TransferToPayIdReceipt(
         receiptNumber = receiptNumber!!,
         receiptDate = receiptDate!!.parseDateTimeInZone(zoneId = ZoneId.of(TIME_ZONE_BRISBANE)),
-        fromAccount = fromAccount!!.mapDataToDomainTransferAccount(),
+        fromAccount = mapDataToDomainTransferAccount(fromAccount!!),
         toAccount = mapDataToDomainPayIdPayee(toAccount?.aliasId!!, toAccount),
         amount = amount!!,
         description = description,
@@ -83,8 +83,8 @@ fun mapTransferToSelfReceipt(receiptResponse: ResponseBody<TransferToSelfReceipt
             TransferReceipt2(
                 receiptNumber = receiptNumber!!,
                 receiptDate = receiptDate!!.parseDateTimeInZone(zoneId = ZoneId.of(TIME_ZONE_BRISBANE)),
-                fromAccount = fromAccount!!.mapDataToDomainTransferAccount(),
-                toAccount = toAccount!!.mapDataToDomainTransferAccount(),
+                fromAccount = mapDataToDomainTransferAccount(fromAccount!!),
+                toAccount = mapDataToDomainTransferAccount(toAccount!!),
                 amount = amount!!,
                 reference = description
             )

@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.data.banking.transfer.mapper
 
-import payments.TransferAccount
+import app.account.biller.Account2
 import app.util.roundToCents
 import app.account.biller.BillerData
 import app.account.biller.ExternalAccountTransfer
@@ -9,7 +9,7 @@ import app.account.biller.PayeeDraft
 import app.account.biller.BillerTransfer
 import app.account.biller.SelfTransfer
 import app.account.biller.StringList
-import accounts.BankAccountNumber
+import account.model.AccountNumber as BankAccountNumber
 import au.com.mivozo.marketplace.bankingcommon.data.account.model.AccountNumber
 import au.com.mivozo.marketplace.base.data.banking.payid.model.PayIdPayee
 import au.com.mivozo.marketplace.base.data.banking.payid.model.TransferToPayIdRequest
@@ -39,7 +39,7 @@ private const val SAVE_PAYEE = "paySomeonePayee"
  * Only the account number is set. Every other Account field stays at its null default in transfer
  * requests.
  */
-fun mapAccountForTransferRequest(account: TransferAccount): au.com.mivozo.marketplace.base.data.banking.transfer.model.Account =
+fun mapAccountForTransferRequest(account: Account2): au.com.mivozo.marketplace.base.data.banking.transfer.model.Account =
     au.com.mivozo.marketplace.base.data.banking.transfer.model.Account(
         number = mapAccountNumberForTransferRequest(account.number)
     )
@@ -103,19 +103,19 @@ fun mapTransferToOthersRequest(transfer: OtherPartyTransfer): RequestBody<Transf
     RequestBody(
         type = TRANSFER_TYPE_OTHER,
         attributes = TransferToOthersRequest(
-            account = mapAccountForTransferRequest(transfer.fromAccount),
-            payee = Payee(
+            fromAccount = mapAccountForTransferRequest(transfer.fromAccount),
+            toAccount = Payee(
                 number = mapAccountNumberForTransferRequest(transfer.toAccount.number),
                 bsb = transfer.toAccount.bsb,
                 name = transfer.toAccount.name,
-                type = TRANSFER_TYPE_BANKACCOUNT,
-                isVerified = transfer.toAccount.isVerified,
-                isFavourite = transfer.toAccount.isFavourite
+                paymentType = TRANSFER_TYPE_BANKACCOUNT,
+                acceptsRealTimeExternalPayment = transfer.toAccount.selected,
+                requiresPaymentDescription = transfer.toAccount.enabled
             ),
             amount = transfer.amount.roundToCents(),
             description = transfer.description,
-            reference = transfer.endToEndPaymentIdentifier,
-            isRealTime = transfer.isRealTime
+            endToEndPaymentIdentifier = transfer.endToEndPaymentIdentifier,
+            realTime = transfer.realTime
         )
     )
 
@@ -127,17 +127,17 @@ fun mapTransferToPayIdRequest(transfer: ExternalAccountTransfer): RequestBody<Tr
     RequestBody(
         type = TRANSFER_TYPE_OTHER,
         attributes = TransferToPayIdRequest(
-            account = mapAccountForTransferRequest(transfer.fromAccount),
-            payee = PayIdPayee(
+            fromAccount = mapAccountForTransferRequest(transfer.fromAccount),
+            toAccount = PayIdPayee(
                 name = transfer.toAccount.name,
-                value = transfer.toAccount.payIdValue,
+                alias = transfer.toAccount.alias,
                 type = transfer.toAccount.type,
-                displayType = TRANSFER_TYPE_PAYID
+                paymentType = TRANSFER_TYPE_PAYID
             ),
             amount = transfer.amount.roundToCents(),
             description = transfer.description,
-            reference = transfer.endToEndPaymentIdentifier,
-            isRealTime = transfer.isRealTime
+            endToEndId = transfer.endToEndPaymentIdentifier,
+            realTime = transfer.realTime
         )
     )
 

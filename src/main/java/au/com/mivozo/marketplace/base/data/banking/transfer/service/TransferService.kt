@@ -6,7 +6,7 @@ import app.account.biller.TransferEntitlement
 import app.account.biller.TransferValidationResult
 import app.analytics.Analytics2
 import app.lifecycle.cacheSingle
-import cache.joinWithDash
+import au.com.mivozo.marketplace.common.data.base.joinWithDash
 import au.com.mivozo.marketplace.base.data.banking.transfer.mapper.mapDataToDomainTransferDisclaimers
 import au.com.mivozo.marketplace.base.data.banking.transfer.mapper.mapDataToDomainTransferEntitlementOptions
 import au.com.mivozo.marketplace.base.data.banking.transfer.mapper.mapTransferStatusResponseToBoolean

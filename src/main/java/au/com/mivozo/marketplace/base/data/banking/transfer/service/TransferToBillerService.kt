@@ -3,8 +3,7 @@ package au.com.mivozo.marketplace.base.data.banking.transfer.service
 import app.analytics.Analytics2
 import app.account.biller.Account2
 import app.account.biller.BillerData
-import domain.BillerMeta
-import domain.BillerName
+import app.account.biller.BillerName
 import app.account.biller.BillerTransfer
 import app.account.biller.BillerWithMessage
 import app.account.biller.BillerWithMeta
@@ -24,6 +23,7 @@ import au.com.mivozo.marketplace.base.data.banking.transfer.model.Account
 import au.com.mivozo.marketplace.base.data.banking.transfer.model.AddBillerRequest
 import au.com.mivozo.marketplace.base.data.banking.transfer.model.Biller
 import au.com.mivozo.marketplace.base.data.banking.transfer.model.FindBillerNameResponse
+import au.com.mivozo.marketplace.base.data.banking.transfer.model.ListResponseMeta
 import au.com.mivozo.marketplace.base.data.banking.transfer.model.TransferToBillerReceipt
 import au.com.mivozo.marketplace.base.data.banking.transfer.model.TransferToBillerRequest
 import au.com.mivozo.marketplace.common.data.base.CacheManager
@@ -131,15 +131,17 @@ class TransferToBillerService(
      * postAddBiller and deleteBiller never clear this cache, so callers must invoke this after
      * either, or the list may stay stale for up to five minutes.
      */
-    override fun invalidateBillerCache() =
+    override fun invalidateBillerCache() {
         cacheManager.clearCache(CacheType.BANKING_FREQUENT_BILLERS)
+    }
 
     /**
      * Likewise, postTransfer leaves this cache alone, so balances stay cached until this is called
      * or the five minutes pass.
      */
-    override fun invalidateFromAccountsCache() =
+    override fun invalidateFromAccountsCache() {
         cacheManager.clearCache(CacheType.BANKING_PAY_BILL_FROM_ACCOUNTS)
+    }
 
     /**
      * Uncached, so every call sends a new add-biller request; failures pass 422 to
@@ -194,7 +196,7 @@ class TransferToBillerService(
         fun getFromAccounts(): Single<ListResponseBody<Account>>
 
         @GET("marketplace/api/bank/transfer/v1/bpay/billers")
-        fun getToAccounts(): Single<ListResponseBodyWithMeta<Biller, BillerMeta>>
+        fun getToAccounts(): Single<ListResponseBodyWithMeta<Biller, ListResponseMeta>>
 
         @GET("marketplace/api/bank/transfer/v1/bpay/billerName/{$PATH_BILLER_CODE}")
         fun findBillerName(@Path(PATH_BILLER_CODE) billerCode: String): Single<ResponseBody<FindBillerNameResponse>>

@@ -5,7 +5,6 @@ import app.account.biller.Account2
 import app.account.biller.OtherPartyTransfer
 import app.account.biller.PayeeAccount
 import app.account.biller.PayeeDraft
-import app.account.biller.PayeeListMeta
 import app.account.biller.PayeeListWithDisclaimer
 import app.account.biller.PayeeTransferReceipt
 import app.analytics.Analytics2
@@ -13,8 +12,8 @@ import app.error.AuthenticationError
 import app.lifecycle.cacheCompletable
 import app.lifecycle.cacheSingle
 import app.payid.model.PayIdAliasItem
-import app.transfer.repository.TransferToOthersRepository
-import app.util.joinWithDash
+import repository.TransferToOthersRepository
+import au.com.mivozo.marketplace.common.data.base.joinWithDash
 import au.com.mivozo.marketplace.base.data.banking.payid.mapper.mapDataToDomainPayIdPayee
 import au.com.mivozo.marketplace.base.data.banking.payid.model.PayIdPayee
 import au.com.mivozo.marketplace.base.data.banking.transfer.mapper.mapBsbInfoDataToDomainPayee
@@ -26,6 +25,7 @@ import au.com.mivozo.marketplace.base.data.banking.transfer.mapper.mapTransferTo
 import au.com.mivozo.marketplace.base.data.banking.transfer.mapper.mapTransferToOthersRequest
 import au.com.mivozo.marketplace.base.data.banking.transfer.model.Account
 import au.com.mivozo.marketplace.base.data.banking.transfer.model.BsbInfo
+import au.com.mivozo.marketplace.base.data.banking.transfer.model.ListResponseMeta
 import au.com.mivozo.marketplace.base.data.banking.transfer.model.Payee
 import au.com.mivozo.marketplace.base.data.banking.transfer.model.SavePayeeRequest
 import au.com.mivozo.marketplace.base.data.banking.transfer.model.TransferToOthersReceipt
@@ -73,7 +73,7 @@ class TransferToOthersService(
         fun findBsbInfo(@Path(BSB) bsb: String): Single<ResponseBodyWithMeta<BsbInfo, BsbInfo.Meta>>
 
         @GET("marketplace/api/bank/transfer/v1/other/payees")
-        fun getToAccounts(): Single<ListResponseBodyWithMeta<Payee, PayeeListMeta>>
+        fun getToAccounts(): Single<ListResponseBodyWithMeta<Payee, ListResponseMeta>>
 
 
         @GET("marketplace/api/bank/transfer/v1/other/fromAccounts")
@@ -100,7 +100,7 @@ class TransferToOthersService(
      * until invalidatePayeeCache runs or its 300-second entry expires.
      */
     override fun deleteOtherAccount(accountId: String): Completable =
-        cacheCompletable(client.deleteOtherAccount(accountId))
+        client.deleteOtherAccount(accountId).cacheCompletable()
             .onErrorResumeNext {
                 Completable.error(
                     mapBankingException(
@@ -119,8 +119,8 @@ class TransferToOthersService(
             CacheType.BANKING_BSB_INFORMATION,
             PAYSOMEONE_BSB_INFORMATION_CACHE_TIME_TO_LIVE_IN_SECONDS,
             {
-                cacheSingle(client.findBsbInfo(bsb))
-                    .map { it.mapBsbInfoDataToDomainPayee() }
+                client.findBsbInfo(bsb).cacheSingle()
+                    .map { mapBsbInfoDataToDomainPayee(it) }
                     .onErrorResumeNext {
                         // The 404 code goes to the mapper with the error. Each endpoint passes its
                         // own list of status codes.
@@ -140,8 +140,8 @@ class TransferToOthersService(
      * Not routed through cacheManager, so every subscription sends a new transfer request.
      */
     override fun postTransfer(transfer: OtherPartyTransfer): Single<PayeeTransferReceipt> =
-        cacheSingle(client.postTransfer(mapTransferToOthersRequest(transfer)))
-            .map { it.mapTransferToOthersReceipt() }
+        client.postTransfer(mapTransferToOthersRequest(transfer)).cacheSingle()
+            .map { mapTransferToOthersReceipt(it) }
             .onErrorResumeNext {
                 // This is the only call here that records an authentication failure in
                 // identityDataStore; the other calls map their errors without saving them.
@@ -157,8 +157,8 @@ class TransferToOthersService(
      * cached list expires.
      */
     override fun savePayee(payee: PayeeDraft): Single<PayeeAccount> =
-        cacheSingle(client.savePayee(mapSavePayeeRequest(payee)))
-            .map { it.mapDataToDomainPayee() }
+        client.savePayee(mapSavePayeeRequest(payee)).cacheSingle()
+            .map { mapDataToDomainPayee(it) }
             .onErrorResumeNext {
                 Single.error(
                     mapBankingException(
@@ -180,8 +180,8 @@ class TransferToOthersService(
             CacheType.BANKING_PAY_SOMEONE_PAYIDS,
             PAYSOMEONE_PAYIDS_CACHE_TIME_TO_LIVE_IN_SECONDS,
             {
-                cacheSingle(client.verifyPayId(getBase64UrlEncodedId(payId), payIdType))
-                    .map { it.mapDataToDomainPayIdPayee() }
+                client.verifyPayId(getBase64UrlEncodedId(payId), payIdType).cacheSingle()
+                    .map { mapDataToDomainPayIdPayee(it) }
                     .onErrorResumeNext {
                         Single.error(
                             mapBankingException(
@@ -212,8 +212,8 @@ class TransferToOthersService(
             CacheType.BANKING_PAY_SOMEONE_FROM_ACCOUNTS,
             PAYSOMEONE_FROM_ACCCOUNTS_CACHE_TIME_TO_LIVE_IN_SECONDS,
             {
-                cacheSingle(client.getFromAccounts())
-                    .map { it.mapDataToDomainTransferAccounts() }
+                client.getFromAccounts().cacheSingle()
+                    .map { mapDataToDomainTransferAccounts(it) }
                     .onErrorResumeNext {
                         Single.error(
                             mapBankingException(
@@ -233,8 +233,8 @@ class TransferToOthersService(
             CacheType.BANKING_FREQUENT_PAYEES,
             PAYSOMEONE_TO_ACCCOUNTS_CACHE_TIME_TO_LIVE_IN_SECONDS,
             {
-                cacheSingle(client.getToAccounts())
-                    .map { it.mapDataToDomainPayees() }
+                client.getToAccounts().cacheSingle()
+                    .map { mapDataToDomainPayees(it) }
                     .onErrorResumeNext {
                         Single.error(
                             mapBankingException(

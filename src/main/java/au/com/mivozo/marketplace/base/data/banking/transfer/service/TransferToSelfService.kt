@@ -23,9 +23,9 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 import app.lifecycle.cacheSingle
-import au.com.mivozo.marketplace.base.data.banking.transfer.model.Account as TransferAccount
+import app.account.biller.Account2 as TransferAccount
 import app.account.biller.SelfTransfer
-import transfer.TransferReceipt
+import app.account.biller.TransferReceipt2 as TransferReceipt
 
 /**
  * Banking self-transfer repository over Retrofit. Both account lists are cached for 300 s;
