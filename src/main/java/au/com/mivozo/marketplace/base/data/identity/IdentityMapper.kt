@@ -100,10 +100,9 @@ internal fun mapDeviceRegistrationDetailsToRequest(
     isVerificationTokenGenerated: Boolean
 ): RequestBody<DeviceRegistrationRequest> {
     val deviceRegistrationDetails = DeviceRegistrationRequest(
-        verificationKey = signingVerificationKey,
-        appScheme = "com.example.app",
-        operatingSystem = OPERATING_SYSTEM,
-        isVerificationTokenGenerated = isVerificationTokenGenerated.toString().replaceFirstChar { firstChar ->
+        publicKey = signingVerificationKey,
+        osType = OPERATING_SYSTEM,
+        jailBroken = isVerificationTokenGenerated.toString().replaceFirstChar { firstChar ->
             firstChar.uppercase()
         }
     )

@@ -9,7 +9,7 @@ import app.auth7.Customer
 import app.auth7.PasscodeCustomer
 import app.auth7.PasscodeRequest
 import app.auth7.UserPersonalDetails
-import datetime.formatMobile
+import app.datetime.formatInternationalPhone as formatMobile
 import app.datetime.parseLocalDateOrNull
 import app.error.EmailFailure
 import au.com.mivozo.marketplace.base.data.identity.model.AssuranceStateResponse
@@ -65,13 +65,13 @@ object RegistrationMapper {
             type = RESOURCE_ASSURANCE_PRODUCT,
             id = productRegistrationDetails.id,
             attributes = IdentityAssuranceRequest(
-                first_name = productRegistrationDetails.firstName,
-                last_name = productRegistrationDetails.lastName,
-                date_of_birth = productRegistrationDetails.dateOfBirth.formatDate(DatePattern.ISO_DATE_PATTERN),
-                mobile_number = productRegistrationDetails.mobile.formatMobile()!!,
-                server = productRegistrationDetails.productBrand.name,
+                firstName = productRegistrationDetails.firstName,
+                lastName = productRegistrationDetails.lastName,
+                dob = productRegistrationDetails.dateOfBirth.formatDate(DatePattern.ISO_DATE_PATTERN),
+                mobileNumber = productRegistrationDetails.mobile.formatMobile()!!,
+                productBrand = productRegistrationDetails.productBrand.name,
                 passcode = productRegistrationDetails.passcode,
-                verified = productRegistrationDetails.verified
+                addAll = productRegistrationDetails.verified
             )
         )
 
@@ -91,12 +91,12 @@ object RegistrationMapper {
         RequestBody(
             type = RESOURCE_ASSURANCE_PRODUCT,
             attributes = IdentityAssuranceRequest(
-                first_name = productRegistrationDetails.firstName,
-                last_name = productRegistrationDetails.lastName,
-                date_of_birth = productRegistrationDetails.dateOfBirth.formatDate(DatePattern.ISO_DATE_PATTERN),
-                mobile_number = productRegistrationDetails.mobile.formatMobile()!!,
-                server = productRegistrationDetails.productBrand.name,
-                verified = productRegistrationDetails.verified
+                firstName = productRegistrationDetails.firstName,
+                lastName = productRegistrationDetails.lastName,
+                dob = productRegistrationDetails.dateOfBirth.formatDate(DatePattern.ISO_DATE_PATTERN),
+                mobileNumber = productRegistrationDetails.mobile.formatMobile()!!,
+                productBrand = productRegistrationDetails.productBrand.name,
+                addAll = productRegistrationDetails.verified
             )
         )
 
@@ -137,7 +137,7 @@ object RegistrationMapper {
         // Only an exact, case-sensitive IAL1 counts as verified. Any other level, including null,
         // is NOT_VERIFIED.
         val assuranceLevel = assuranceResponse.mapNotNull {
-            if (this.assuranceLevel == IAL1)
+            if (it.assuranceLevel == IAL1)
                 AssuranceLevelHolder(assuranceLevel = VerificationStatus.VERIFIED)
             else
                 AssuranceLevelHolder(assuranceLevel = VerificationStatus.NOT_VERIFIED)
@@ -163,8 +163,8 @@ object RegistrationMapper {
         // field is missing.
         return if (verification != null && required != null) {
             AssuranceProduct(
-                result = LookupResult.OTP_VERIFICATION,
-                otpVerification = AssuranceProduct.OtpVerification(
+                assuranceResult = LookupResult.OTP_VERIFICATION,
+                verification = AssuranceProduct.OtpVerification(
                     id = verification.id!!,
                     maskedMobile = required.detail!!
                 )

@@ -42,7 +42,7 @@ import au.com.mivozo.marketplace.common.data.exception.mapper.mapRegistrationExc
 import au.com.mivozo.marketplace.common.data.exception.mapper.mapResetPasswordUserDataError
 import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore
 import au.com.mivozo.marketplace.common.data.marketingpreferences.UserSettingsDataStore
-import biometric.BiometricAttributes
+import au.com.mivozo.marketplace.base.data.identity.model.BiometricAttributes
 import com.google.gson.Gson
 import device.DeviceRepository
 import app.error.AppFailure
@@ -313,10 +313,10 @@ internal class RegistrationService(
               type = RESOURCE_USER,
               attributes =
                 BrandRegistrationRequest(
-                  username = email,
+                  email = email,
                   password = password,
-                  searchScope = SearchScope.MARKETPLACE.toString(),
-                  secondFactorPasscode = null
+                  source = SearchScope.MARKETPLACE.toString(),
+                  mobileNumber = null
                 )
             )
         )
@@ -376,9 +376,9 @@ internal class RegistrationService(
         oauthRegistrationClient
             .registerDevice(
               mapDeviceRegistrationDetailsToRequest(
-                anonymousId = identityDataStore.getMivozoAnonymousId(),
-                publicSigningKey = base64Encode(identityDataStore.publicDeviceSigningKey!!),
-                isDeviceRooted = deviceRepository.isDeviceRooted()
+                appInstallationId = identityDataStore.getMivozoAnonymousId(),
+                signingVerificationKey = base64Encode(identityDataStore.publicDeviceSigningKey!!),
+                isVerificationTokenGenerated = deviceRepository.isDeviceRooted()
               )
             )
             .cacheCompletable()
@@ -404,7 +404,7 @@ internal class RegistrationService(
         request = RequestBody(type = RESOURCE_PIN, attributes = DeletePinRequest(password))
       )
       .cacheCompletable()
-      .o { userSettingsDataStore.hasPin = false }
+      .doOnComplete { userSettingsDataStore.hasPin = false }
       .onErrorResumeNext {
         // YieldFailure counts as success here.
         mapException(it, dynatraceRepository).run {

@@ -19,7 +19,7 @@ import au.com.mivozo.marketplace.common.data.base.model.ResponseBodyWithMeta
 import au.com.mivozo.marketplace.common.data.exception.mapper.mapException
 import app.analytics.Analytics2
 import app.banking.AddProductResult
-import app.banking.Policy
+import app.banking.Policy2
 import app.banking.PremiumPolicy
 import app.banking.Product
 import app.banking.ProductDetails
@@ -65,7 +65,7 @@ class InsuranceProductService(
             }
     }
 
-    override fun getInsuranceHomePolicy(policyNumber: String): Single<Policy> {
+    override fun getInsuranceHomePolicy(policyNumber: String): Single<Policy2> {
         return client.getInsuranceHomePolicy(policyNumber)
             .map { mapToDomainHomePolicy(it) }
             .cacheSingle()
@@ -83,7 +83,7 @@ class InsuranceProductService(
             .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
     }
 
-    override fun getInsuranceMotorPolicy(policyNumber: String): Single<Policy> {
+    override fun getInsuranceMotorPolicy(policyNumber: String): Single<Policy2> {
         return client.getInsuranceMotorPolicy(policyNumber)
             .map { mapToDomainMotorPolicy(it) }
             .cacheSingle()

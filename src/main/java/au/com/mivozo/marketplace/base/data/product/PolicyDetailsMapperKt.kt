@@ -1,16 +1,15 @@
 package au.com.mivozo.marketplace.base.data.product
 
 import app.analytics.Analytics2
+import app.banking.CoverDetails
 import app.banking.Excess
-import banking.HomeRisk
 import app.banking.InsurancePolicy
 import app.banking.MissedInstalment
-import app.banking.Policy
+import app.banking.Policy2 as Policy
 import app.banking.PremiumPolicy
 import app.banking.ProductInfo
 import app.banking.SumInsuredType
 import app.banking.VehiclePolicy
-import datetime.formatDate
 import app.datetime.parseCalendar
 import app.datetime.parseLocalDate
 import app.error.EligibilityFailure
@@ -20,8 +19,8 @@ import app.error.YieldFailure
 import logging.Logger
 import app.res.StringResources
 import app.util.roundToCents
-import util.toAmount
-import util.toAmountOrNull
+import app.util.toBigDecimal as toAmount
+import app.util.toBigDecimalOrNull as toAmountOrNull
 import au.com.mivozo.marketplace.base.data.product.model.CoverResponse
 import au.com.mivozo.marketplace.base.data.product.model.HomeCoverResponse
 import au.com.mivozo.marketplace.base.data.product.model.HomeRiskResponse
@@ -128,8 +127,8 @@ fun mapToDomainLifePolicyDetails(
     return PremiumPolicy(
         brand = parseBrand(attributes.brand),
         policyNumber = attributes.policyNumber,
-        productType = mapProductType(attributes.description),
-        productName = attributes.description,
+        issuer = mapProductType(attributes.description),
+        description = attributes.description,
         insuredPersons = attributes.insuredPersons.mapInsuredPersons(),
         premium = mapLifePremium(attributes.billingInfo),
         beneficiaries = attributes.beneficiaries?.mapNotNull { it.name } ?: emptyList(),
@@ -149,37 +148,28 @@ private fun <T : RiskResponse> mapToDomainPolicy(
     val data = policyResponse.data ?: throw YieldFailure()
     val attributes = data.attributes ?: throw YieldFailure()
     return Policy(
-        id = data.id!!,
+        policyId = data.id!!,
         brand = parseBrand(attributes.brand),
         policyNumber = attributes.policyNumber,
         productType = mapProductType(attributes.productInfo.description),
-        productName = attributes.productInfo.description,
-        termStart = parseCalendar(
-            attributes.termStartDate,
-            DatePattern.ISO_DATE_PATTERN
-        ),
+        description = attributes.productInfo.description,
+        termStartDate = attributes.termStartDate.parseCalendar(DatePattern.ISO_DATE_PATTERN),
         risks = mapRisks(attributes.risks),
         status = mapToPolicyStatus(attributes.status),
-        sunPayCompanyCode = attributes.sunpay?.companyCode,
-        sunPayBusinessLine = attributes.sunpay?.businessLine,
-        renewablePayNow = attributes.mapRenewableBySunpay(),
-        renewUrl = attributes.updateAndRenewLink?.url,
+        policyName = attributes.sunpay?.companyCode,
+        displayName = attributes.sunpay?.businessLine,
+        renewable = attributes.mapRenewableBySunpay(),
+        reference3 = attributes.updateAndRenewLink?.url,
         cancellationLink = attributes.cancellationLink.mapCancellationLink(),
-        termEndDate = parseCalendar(
-            attributes.termEndDateTime,
-            DatePattern.ISO_OFFSET_DATE_TIME_PATTERN
-        ),
-        effectiveDate = parseCalendar(
-            attributes.effectiveDate,
-            DatePattern.ISO_DATE_PATTERN
-        ),
-        premium = attributes.mapPaymentMethod(),
+        termExpiryDate = attributes.termEndDateTime.parseCalendar(DatePattern.ISO_OFFSET_DATE_TIME_PATTERN),
+        effectiveDate = attributes.effectiveDate.parseCalendar(DatePattern.ISO_DATE_PATTERN),
+        premium2 = attributes.mapPaymentMethod(),
         discounts = mapDiscounts(attributes.discounts),
         reward = mapReward(attributes),
         documents = mapDocuments(attributes.documents),
+        coverage = attributes.emailPreferenceUpdate?.let { mapDeepLink(it) },
         personalDetails = attributes.personalDetails.mapPersonalDetails(),
-        eligibleToLodgeClaimOnline = attributes.eligibleToLodgeClaimOnline == true,
-        emailPreferenceLink = attributes.emailPreferenceUpdate?.let { mapDeepLink(it) },
+        active = attributes.eligibleToLodgeClaimOnline == true,
         insuranceAndCriminalHistory = mapInsuranceAndCriminalHistory(attributes.insuranceAndCriminalHistory),
         missedInstalment = mapMissedInstalment(attributes.missedInstalment)
     )
@@ -197,8 +187,8 @@ private fun PolicyResponse.CancellationLink?.mapCancellationLink(): Policy.Cance
 private fun mapMissedInstalment(instalment: PolicyResponse.MissedInstalment?): MissedInstalment? =
     instalment?.let {
         MissedInstalment(
-            type = mapInstalmentStatus(it.status),
-            instalmentAmount = it.amount?.toAmount(),
+            status = mapInstalmentStatus(it.status),
+            amount = it.amount?.toAmount(),
             outcome = mapInstalmentOutcome(it.outcome),
             url = it.url
         )
@@ -224,26 +214,26 @@ private fun PolicyResponse<*>.mapPaymentMethod(): Policy.Premium {
         isAnnualPremium -> {
             Policy.Premium(
                 frequency = paymentDetails.frequency,
-                totalAnnualPremium = totalAnnualPremiumPrice
+                amount = totalAnnualPremiumPrice
             )
         }
 
         paymentDetails.frequency == null -> {
             Policy.Premium(
                 frequency = null,
-                totalAnnualPremium = totalAnnualPremiumPrice
+                amount = totalAnnualPremiumPrice
             )
         }
 
         paymentDetails.creditCardType != null -> {
             Policy.Premium.CardPremium(
-                method = PaymentMethod.CREDIT_CARD,
-                cardType = paymentDetails.creditCardType,
-                cardNumber = paymentDetails.creditCardNumber!!,
-                debitDay = paymentDetails.debitDay,
+                type = PaymentMethod.CREDIT_CARD,
+                description = paymentDetails.creditCardType,
+                number = paymentDetails.creditCardNumber!!,
+                fee = paymentDetails.debitDay,
                 frequency = paymentDetails.frequency,
-                instalmentAmount = paymentDetails.instalmentAmount?.toAmount(),
-                premiumUpdateUrl = paymentDetails.paymentDetailsUpdate?.let { mapDeepLink(it) }
+                amount = paymentDetails.instalmentAmount?.toAmount(),
+                coverage = paymentDetails.paymentDetailsUpdate?.let { mapDeepLink(it) }
             )
         }
 
@@ -251,13 +241,13 @@ private fun PolicyResponse<*>.mapPaymentMethod(): Policy.Premium {
             // Reaching this branch requires accountType and accountNumber to be non-null,
             // otherwise mapping throws NullPointerException.
             Policy.Premium.CardPremium(
-                method = PaymentMethod.BANK_ACCOUNT,
-                cardType = paymentDetails.accountType!!,
-                cardNumber = paymentDetails.accountNumber!!,
-                debitDay = paymentDetails.debitDay,
+                type = PaymentMethod.BANK_ACCOUNT,
+                description = paymentDetails.accountType!!,
+                number = paymentDetails.accountNumber!!,
+                fee = paymentDetails.debitDay,
                 frequency = paymentDetails.frequency,
-                instalmentAmount = paymentDetails.instalmentAmount?.toAmount(),
-                premiumUpdateUrl = paymentDetails.paymentDetailsUpdate?.let { mapDeepLink(it) }
+                amount = paymentDetails.instalmentAmount?.toAmount(),
+                coverage = paymentDetails.paymentDetailsUpdate?.let { mapDeepLink(it) }
             )
         }
     }
@@ -266,21 +256,21 @@ private fun PolicyResponse<*>.mapPaymentMethod(): Policy.Premium {
 private fun List<MotorRiskResponse>.mapMotorRisks(): List<VehiclePolicy> {
     return this.map {
         VehiclePolicy(
-            address = it.description,
+            description = it.description,
             deepLinks = mapDeepLinks(it.deepLinks),
-            riskAddress = it.address,
+            parkingAddress = it.address,
             cover = it.covers.first().mapMotorCover(),
-            vehicleRegistration = it.vehicleRegistration,
+            registrationNumber = it.vehicleRegistration,
             listedDrivers = it.listedDrivers.mapListedDrivers().sortedBy { driver -> driver.type }
         )
     }
 }
 
-private fun List<HomeRiskResponse>.mapHomeRisks(): List<HomeRisk> {
+private fun List<HomeRiskResponse>.mapHomeRisks(): List<CoverDetails> {
     return this.map {
-        HomeRisk(
-            address = it.description,
-            selviTecEligible = it.eligibleForSelviTec,
+        CoverDetails(
+            description = it.description,
+            featured = it.eligibleForSelviTec,
             covers = it.covers.mapHomeCovers(),
             deepLinks = mapDeepLinks(it.deepLinks)
         )
@@ -289,47 +279,29 @@ private fun List<HomeRiskResponse>.mapHomeRisks(): List<HomeRisk> {
 
 private fun MotorCoverResponse.mapMotorCover(): VehiclePolicy.PolicyCover {
     return VehiclePolicy.PolicyCover(
-        termStartDate = parseCalendar(
-            this.termStartDate,
-            DatePattern.ISO_DATE_PATTERN
-        ),
-        termEndDate = parseCalendar(
-            this.termEndDate,
-            DatePattern.ISO_DATE_PATTERN
-        ),
-        effectiveDate = parseCalendar(
-            this.effectiveDate,
-            DatePattern.ISO_DATE_PATTERN
-        ),
+        termStartDate = this.termStartDate.parseCalendar(DatePattern.ISO_DATE_PATTERN),
+        termEndDate = this.termEndDate.parseCalendar(DatePattern.ISO_DATE_PATTERN),
+        effectiveDate = this.effectiveDate.parseCalendar(DatePattern.ISO_DATE_PATTERN),
         status = mapToPolicyStatus(this.status),
         details = this.details,
-        sumInsured = this.sumInsured?.toAmount(),
-        sumInsuredType = this.sumInsuredType.mapSumInsuredType(),
+        premium = this.sumInsured?.toAmount(),
+        additionalInfo = this.sumInsuredType.mapSumInsuredType(),
         optionalCovers = optionalCovers.mapOptionalCovers(),
-        excess = excesses.mapMotorExcess()
+        excesses = excesses.mapMotorExcess()
     )
 }
 
-private fun List<HomeCoverResponse>.mapHomeCovers(): List<HomeRisk.Cover> {
+private fun List<HomeCoverResponse>.mapHomeCovers(): List<CoverDetails.DetailedCover> {
     return this.map {
-        HomeRisk.Cover(
-            termStartDate = parseCalendar(
-                it.termStartDate,
-                DatePattern.ISO_DATE_PATTERN
-            ),
-            termEndDate = parseCalendar(
-                it.termEndDate,
-                DatePattern.ISO_DATE_PATTERN
-            ),
-            effectiveDate = parseCalendar(
-                it.effectiveDate,
-                DatePattern.ISO_DATE_PATTERN
-            ),
+        CoverDetails.DetailedCover(
+            termStartDate = it.termStartDate.parseCalendar(DatePattern.ISO_DATE_PATTERN),
+            termEndDate = it.termEndDate.parseCalendar(DatePattern.ISO_DATE_PATTERN),
+            effectiveDate = it.effectiveDate.parseCalendar(DatePattern.ISO_DATE_PATTERN),
             status = mapToPolicyStatus(it.status),
             details = it.details,
-            sumInsured = it.sumInsured?.toAmount(),
+            excessAmount = it.sumInsured?.toAmount(),
             optionalCovers = it.optionalCovers.mapHomeOptionalCovers(),
-            hasCompleteReplacementCover = it.optionalCovers.hasCompleteReplacementCover(),
+            selected = it.optionalCovers.hasCompleteReplacementCover(),
             excesses = it.excesses.mapHomeExcess()
         )
     }
@@ -342,14 +314,11 @@ private fun List<ListedDriversResponse>?.mapListedDrivers(): List<VehiclePolicy.
             type = it.type.mapToDriverType(),
             name = it.name,
             gender = it.gender,
-            birthdate = parseLocalDate(
-                it.birthdate,
-                DatePattern.ISO_DATE_PATTERN
-            ),
+            birthdate = it.birthdate.parseLocalDate(DatePattern.ISO_DATE_PATTERN),
             driverHistory = it.driverHistory?.map { history ->
                 VehiclePolicy.ListedDriver.DriverHistory(
-                    month = history.claimMonth.formatClaimMonth(),
-                    year = history.claimYear,
+                    claimMonth = history.claimMonth.formatClaimMonth(),
+                    claimYear = history.claimYear,
                     description = history.description
                 )
             } ?: emptyList()
@@ -362,7 +331,7 @@ private fun List<LifePolicyResponse.InsuredPerson>.mapInsuredPersons(): List<Ins
         InsurancePolicy.InsuredPerson(
             name = person.name,
             dateOfBirth = person.dateOfBirth?.let {
-                formatDate(it, DatePattern.ISO_DATE_PATTERN)
+                it.parseCalendar(DatePattern.ISO_DATE_PATTERN)
             },
             gender = person.gender,
             monthlyBenefitAmount = person.monthlyBenefitAmount.toAmountOrNull(),
@@ -404,12 +373,12 @@ private fun mapLifePremium(billingInfo: LifePolicyResponse.BillingInfo?): Premiu
 
         PremiumPolicy.Premium(
             frequency = it.frequency,
-            frequencyPremium = it.frequencyPremium.toAmountOrNull(),
-            nextPremiumDate = it.nextPremiumDate?.let { date ->
-                formatDate(date, DatePattern.ISO_DATE_PATTERN)
+            amount = it.frequencyPremium.toAmountOrNull(),
+            nextPayment = it.nextPremiumDate?.let { date ->
+                date.parseCalendar(DatePattern.ISO_DATE_PATTERN)
             },
-            maskedPaymentMethod = method,
-            maskedPaymentValue = maskedNumber
+            type = method,
+            obfuscatedNumber = maskedNumber
         )
     } ?: PremiumPolicy.Premium()
 }
@@ -426,10 +395,10 @@ private fun mapReward(response: PolicyResponse<*>): Policy.Reward? {
         // one for a missing value. The reward then maps to null instead of failing the policy.
         try {
             Policy.Reward(
-                description = discount.description,
-                savingsInMonths = discount.value ?: throw IllegalArgumentException(),
-                perMonthAmount = discount.amountValue?.toAmount()
-                    ?: roundToCents(BigDecimal.ZERO)
+                name = discount.description,
+                type = discount.value ?: throw IllegalArgumentException(),
+                creditAmount = discount.amountValue?.toAmount()
+                    ?: BigDecimal.ZERO.roundToCents()
             )
         } catch (exception: IllegalArgumentException) {
             Logger.warn("Reward has missing fields. Mapping to null.")
@@ -499,11 +468,11 @@ private fun mapEmailDocumentType(title: String): DocumentType {
 private fun PolicyResponse.PersonalDetails?.mapPersonalDetails(): Policy.PersonalDetails? {
     return this?.let {
         Policy.PersonalDetails(
-            address = it.postalAddress,
+            postalAddress = it.postalAddress,
             emailAddress = it.emailAddress,
             contactNumbers = it.contactNumbers,
-            preferredContactMethod = it.contactPreference,
-            editUrl = it.url
+            contactPreference = it.contactPreference,
+            url = it.url
         )
     }
 }
@@ -511,8 +480,8 @@ private fun PolicyResponse.PersonalDetails?.mapPersonalDetails(): Policy.Persona
 private fun mapInsuranceAndCriminalHistory(history: PolicyResponse.InsuranceAndCriminalHistory?): Policy.InsuranceAndCriminalHistory? =
     history?.let {
         Policy.InsuranceAndCriminalHistory(
-            hasCancelledInsurance = it.hasInsuranceCancelled,
-            hasCriminalHistory = it.hasCriminalOffence
+            hasInsuranceCancelled = it.hasInsuranceCancelled,
+            hasCriminalOffence = it.hasCriminalOffence
         )
     }
 
@@ -520,7 +489,7 @@ private fun List<CoverResponse.OptionalCover>?.mapOptionalCovers(): List<Product
     return this.orEmpty().map {
         ProductInfo.PolicyTerm.OptionalCover(
             description = it.description,
-            amount = it.attribute
+            type = it.attribute
         )
     }
 }
@@ -542,7 +511,7 @@ private fun List<CoverResponse.OptionalCover>?.mapHomeOptionalCovers(): List<Pro
     return this.orEmpty().filterNot { it.description.isCompleteReplacementCover() }.map {
         ProductInfo.PolicyTerm.OptionalCover(
             description = it.description,
-            amount = it.attribute
+            type = it.attribute
         )
     }
 }
@@ -573,7 +542,7 @@ private fun List<CoverResponse.Excess>?.mapExcess(mapValue: (CoverResponse.Exces
             Excess(
                 description = excess.description,
                 type = excess.type.mapToExcessType(),
-                excessValues = excess.values.map(mapValue)
+                values = excess.values.map(mapValue)
             )
         } catch (exception: IllegalArgumentException) {
             null

@@ -58,18 +58,17 @@ fun mapToDomainProductList(productList: ProductList?): List<Product> {
                     brand = it.brand?.let { brand -> parseBrand(brand) } ?: Brand.MIVOZO,
                     accountId = it.accountId,
                     accountNumber = it.accountNumber,
-                    type = mapSelbeZoType(it.type),
-                    bsb = it.bsb,
+                    productType = mapSelbeZoType(it.type),
+                    accountName = null,
                     description = it.description.orEmpty(),
                     currentBalance = it.currentBalance?.roundToCents(),
                     availableBalance = it.availableBalance?.roundToCents(),
+                    totalDue = it.arrearsAmount?.roundToCents(),
                     creditLimit = it.topUpBalance?.roundToCents(),
-                    overlimitAmount = it.overlimitAmount?.roundToCents(),
-                    arrearsAmount = it.arrearsAmount?.roundToCents(),
+                    originalAmount = it.overlimitAmount?.roundToCents(),
                     nextPayment = it.nextPayment?.let { nextPayment -> mapNextPayment(nextPayment) },
                     ralreNiaSummary = it.flexiRatesSummary?.let { summary -> mapRalreNiaSummary(summary) },
-                    eligibleForFfi = it.eligibleForFfi ?: false,
-                    hasTransactions = it.hasTransactions ?: false
+                    ralreNiaEnabled = it.eligibleForFfi ?: false
                 )
             }
         }
@@ -79,8 +78,8 @@ fun mapToDomainProductList(productList: ProductList?): List<Product> {
                     brand = it.brand?.let { brand -> parseBrand(brand) } ?: Brand.MIVOZO,
                     accountNumber = it.accountNumber,
                     description = it.description.orEmpty(),
-                    accountBalance = it.accountBalance?.roundToCents(),
-                    status = it.status
+                    balance = it.accountBalance?.roundToCents(),
+                    note = it.status
                 )
             }
         }
@@ -221,8 +220,8 @@ private fun ProductList.LifeProduct.mapToLifeProduct(): InsurancePolicy? {
         InsurancePolicy(
             brand = parseBrand(brand!!),
             policyNumber = policyNumber!!,
-            type = mapLifePolicyType(description!!),
-            typeDescription = description,
+            issuer = mapLifePolicyType(description!!),
+            description = description,
             insuredPersons = insuredPersons.map { InsurancePolicy.InsuredPerson(name = it.name!!) }
         )
     }
@@ -240,14 +239,14 @@ private fun ProductList.InsuranceProduct.mapToInsuranceProduct(): Policy? {
             Policy(
                 brand = parseBrand(brand!!),
                 policyNumber = policyNumber!!,
-                type = mapProductType(description!!),
-                typeDescription = description,
+                productType = mapProductType(description!!),
+                description = description,
                 termStartDate = termStartDate!!.parseCalendar(DatePattern.ISO_DATE_PATTERN),
-                productInfo = risks.map { risk ->
+                risks = risks.map { risk ->
                     ProductInfo(
                         description = risk.description!!,
-                        code = null,
-                        policyTerms = risk.covers.toList().map { policyCover ->
+                        featured = null,
+                        covers = risk.covers.toList().map { policyCover ->
                             ProductInfo.PolicyTerm(
                                 termStartDate = policyCover.termStartDate!!.parseCalendar(DatePattern.ISO_DATE_PATTERN),
                                 termEndDate = policyCover.termEndDate!!.parseCalendar(DatePattern.ISO_DATE_PATTERN),
@@ -255,14 +254,14 @@ private fun ProductList.InsuranceProduct.mapToInsuranceProduct(): Policy? {
                                 status = mapToPolicyStatus(policyCover.status!!)
                             )
                         },
-                        optionalCovers = emptyList()
+                        deepLinks = emptyList()
                     )
                 },
                 availableClaims = mapAvailableClaims(availableClaims),
-                nominatedVehicle = null,
-                nominatedResidence = null,
+                missedInstalment = null,
+                reference = null,
                 status = mapToPolicyStatus(status!!),
-                isEligibleToLodgeClaimOnline = eligibleToLodgeClaimOnline ?: false
+                renewable = eligibleToLodgeClaimOnline ?: false
             )
         }.getOrNull()
     }

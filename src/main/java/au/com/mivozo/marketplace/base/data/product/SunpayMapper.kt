@@ -44,15 +44,17 @@ fun mapClaimToContextRequest(claim: Claim): RequestBody<SunpayContextRequest> {
     val attributes = SunpayContextRequest(
         appName = APP_NAME,
         product = SunpayContextRequest.SunpayProduct(
-            productName = claim.mapClaimToProductName(),
+            name = claim.mapClaimToProductName(),
             brand = claim.brand.name,
+            businessLine = null,
             companyCode = CLAIM_COMPANY_CODE,
         ),
         payment = SunpayContextRequest.SunpayPayment(
-            type = TYPE_CLAIM,
-            referenceNumber = claim.claimNumber,
-            amountTotal = claim.excess!!.amountOutstanding.toString(),
-            customerReferenceNumber = claim.excess.paymentReferenceNumber,
+            transactionType = TYPE_CLAIM,
+            paymentReferenceNumber = claim.claimNumber,
+            amount = claim.excess!!.amountOutstanding.toString(),
+            frequency = null,
+            productReferenceNumber = claim.excess.paymentReferenceNumber,
             redirectUrls = SunpayContextRequest.SunpayPayment.SunpayRedirectUrls(
                 success = AppUrl.SUNPAY_REDIRECT_SUCCESS.url,
                 failure = AppUrl.SUNPAY_REDIRECT_FAILURE.url,
@@ -151,9 +153,10 @@ fun mapPolicyToContextRequest(
             businessLine = paymentDetails.businessLine,
         ),
         payment = SunpayContextRequest.SunpayPayment(
-            type = TYPE_POLICY,
-            referenceNumber = paymentDetails.policyNumber,
-            amountTotal = mapDraraLinAmount(
+            transactionType = TYPE_POLICY,
+            paymentReferenceNumber = paymentDetails.policyNumber,
+            productReferenceNumber = null,
+            amount = mapDraraLinAmount(
                 paymentDetails = paymentDetails,
                 reason = paymentDetails.paymentType,
             ),
@@ -218,7 +221,7 @@ fun mapDraraLinReceiptToDomain(receiptResponse: ResponseBody<DraraLinReceiptResp
         return DraraLinReceipt(
             policyNumber = policyNumber,
             brand = parseBrand(brand),
-            paymentDateTime = (value = paymentDateTime).parseLocalDateTime(pattern = DatePattern.ISO_DATE_TIME_OFFSET_PATTERN),
+            paymentDateTime = paymentDateTime.parseLocalDateTime(patternString = DatePattern.ISO_DATE_TIME_OFFSET_PATTERN),
             amount = BigDecimal.valueOf(amount),
             receiptNumber = receiptNumber,
         )

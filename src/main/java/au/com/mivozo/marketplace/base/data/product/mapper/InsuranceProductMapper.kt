@@ -55,41 +55,30 @@ private fun mapToInsuranceProduct(product: InsuranceProductsResponse.InsurancePr
                 policyNumber = product.policyNumber!!,
                 productType = mapProductType(product.description!!),
                 description = product.description,
-                effectiveDate = parseCalendar(
-                    product.termStartDate!!,
-                    DatePattern.ISO_DATE_PATTERN
-                ),
-                productInfo = product.risks.map { risk ->
+                termStartDate = product.termStartDate!!.parseCalendar(DatePattern.ISO_DATE_PATTERN),
+                risks = product.risks.map { risk ->
                     ProductInfo(
                         description = risk.description!!,
                         null,
-                        policyTerms = risk.covers.toList().map { cover ->
+                        covers = risk.covers.toList().map { cover ->
                             ProductInfo.PolicyTerm(
-                                startDate = parseCalendar(
-                                    cover.termStartDate!!,
-                                    DatePattern.ISO_DATE_PATTERN
-                                ),
-                                endDate = parseCalendar(
-                                    cover.termEndDate!!,
-                                    DatePattern.ISO_DATE_PATTERN
-                                ),
-                                status = cover.effectiveDate!!.let {
-                                    parseCalendar(
-                                        it, DatePattern.ISO_DATE_PATTERN
-                                    )
+                                termStartDate = cover.termStartDate!!.parseCalendar(DatePattern.ISO_DATE_PATTERN),
+                                termEndDate = cover.termEndDate!!.parseCalendar(DatePattern.ISO_DATE_PATTERN),
+                                effectiveDate = cover.effectiveDate!!.let {
+                                    it.parseCalendar(DatePattern.ISO_DATE_PATTERN)
                                 },
-                                currentStatus = mapToPolicyStatus(cover.status!!),
+                                status = mapToPolicyStatus(cover.status!!),
                             )
                         },
-                        emptyList(),
-                        eligibleForDriverRewards = risk.eligibleForDriverRewards
+                        deepLinks = emptyList(),
+                        isBundled = risk.eligibleForDriverRewards
                     )
                 },
                 availableClaims = product.availableClaims.mapAvailableClaims(),
                 missedInstalment = product.missedInstalment.mapMissedInstalment(),
-                companyCode = product.sunpay?.companyCode,
-                currentStatus = mapToPolicyStatus(product.status!!),
-                emailNoticeAllowed = product.eligibleToLodgeClaimOnline ?: false
+                reference = product.sunpay?.companyCode,
+                status = mapToPolicyStatus(product.status!!),
+                renewable = product.eligibleToLodgeClaimOnline ?: false
             )
         }.getOrNull()
     } else {
@@ -100,11 +89,11 @@ private fun mapToInsuranceProduct(product: InsuranceProductsResponse.InsurancePr
 private fun mapToLifeProduct(product: InsuranceProductsResponse.LifeProduct): InsurancePolicy? {
     // These checks guard the `!!` reads below. An empty insuredPersons list passes, giving a
     // policy with no insured persons.
-    return if (product.isLifeProductInvalid().not() && product.isInsuredPersonDataInvalid().not()) {
+    return if (product.isLifeProductInvalid().not() && product.insuredPersons.isInsuredPersonDataInvalid().not()) {
         InsurancePolicy(
             brand = parseBrand(product.brand!!),
             policyNumber = product.policyNumber!!,
-            productType = mapLifePolicyType(product.description!!),
+            issuer = mapLifePolicyType(product.description!!),
             description = product.description,
             insuredPersons = product.insuredPersons.map {
                 InsurancePolicy.InsuredPerson(it.name!!)
