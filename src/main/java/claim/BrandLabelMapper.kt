@@ -1,7 +1,7 @@
 package claim
 
 import androidx.annotation.StringRes
-import app.brand.Brand
+import brand.Brand
 import app.res.StringResources
 
 class BrandLabelMapper {

@@ -32,8 +32,8 @@ import app.links.AppUrl
 import app.theme.AppColors
 import app.theme.AppSpacing
 import app.theme.AppTheme
-import app.theme.buttonPrimary
-import app.theme.buttonTransparentSecondary
+import app.theme.ButtonPrimary
+import app.theme.ButtonTransparentSecondary
 import commonui.CompoundTextView
 import myhomerewards.R
 import au.com.mivozo.marketplace.insurance.myhomerewards.presentation.viewmodel.SelviTecViewModel
@@ -72,7 +72,7 @@ private fun OnboardingScreenContents(
                 .semantics { testTagsAsResourceId = true }
                 .fillMaxWidth()
                 .fillMaxHeight()
-                .background(AppColors.getCaptionColor())
+                .background(AppColors.captionColor)
                 .verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -91,7 +91,7 @@ private fun OnboardingScreenContents(
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentWidth()
-                    .background(AppColors.getCaptionColor()),
+                    .background(AppColors.captionColor),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
@@ -99,7 +99,7 @@ private fun OnboardingScreenContents(
                     imageVector = ImageVector.vectorResource(R.drawable.onboarding_image),
                     contentDescription = "contentDescription",
                     modifier = Modifier.padding(
-                        top = AppSpacing.getSpacingXxl()
+                        top = AppSpacing.spacingXxl
                     )
                 )
             }
@@ -111,11 +111,11 @@ private fun OnboardingScreenContents(
                     .wrapContentHeight()
                     .fillMaxWidth()
                     .padding(
-                        start = AppSpacing.getSpacingMdLarge(),
-                        top = AppSpacing.getSpacingMdLarge(),
-                        end = AppSpacing.getSpacingMdLarge()
+                        start = AppSpacing.spacingMdLarge,
+                        top = AppSpacing.spacingMdLarge,
+                        end = AppSpacing.spacingMdLarge
                     ),
-                color = AppColors.getDividerColor(),
+                color = AppColors.dividerColor,
                 textAlign = TextAlign.Center,
                 style = AppTheme.titleTextStyle()
             )
@@ -125,30 +125,30 @@ private fun OnboardingScreenContents(
             // the inset rather than the full width.
             Column (
                 modifier = Modifier
-                    .padding(start = AppSpacing.getSpacingMd())
+                    .padding(start = AppSpacing.spacingMd)
                     .fillMaxWidth()
                     .testTag("onboardingSteps")
                     .wrapContentWidth()
-                    .background(AppColors.getCaptionColor()),
+                    .background(AppColors.captionColor),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
                 // A spacer precedes every step, including the first, so each step has the same gap
                 // above it.
-                Spacer(Modifier.size(AppSpacing.getSpacingMd()))
+                Spacer(Modifier.size(AppSpacing.spacingMd))
                 // The steps are display-only. Their onClick handlers do nothing.
                 CompoundTextView(
                     icon = R.drawable.step_one_icon,
                     text = stringResource(id = R.string.onboarding_step_one),
                     onClick = {}
                 )
-                Spacer(Modifier.size(AppSpacing.getSpacingMd()))
+                Spacer(Modifier.size(AppSpacing.spacingMd))
                 CompoundTextView(
                     icon = R.drawable.step_two_icon,
                     text = stringResource(id = R.string.onboarding_step_two),
                     onClick = {}
                 )
-                Spacer(Modifier.size(AppSpacing.getSpacingMd()))
+                Spacer(Modifier.size(AppSpacing.spacingMd))
                 CompoundTextView(
                     icon = R.drawable.step_three_icon,
                     text = stringResource(id = R.string.onboarding_step_three),
@@ -162,17 +162,17 @@ private fun OnboardingScreenContents(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("termsAndConditionsButton")
-                    .padding(top = AppSpacing.getSpacingLg()),
+                    .padding(top = AppSpacing.spacingLg),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                buttonTransparentSecondary(
+                ButtonTransparentSecondary(
                     onClick = { openTermsAction() },
                     text = stringResource(id = R.string.view_terms),
                     modifier = Modifier
                             .defaultMinSize(
                                 minWidth = dimensionResource(id = R.dimen.button_min_width),
-                                minHeight = AppSpacing.getSpacingMd()
+                                minHeight = AppSpacing.spacingMd
                             )
                 )
             }
@@ -182,17 +182,17 @@ private fun OnboardingScreenContents(
             // through this column.
             Column (
                 modifier = Modifier
-                    .padding(top = AppSpacing.getSpacingMd(), bottom = AppSpacing.getSpacingMd())
+                    .padding(top = AppSpacing.spacingMd, bottom = AppSpacing.spacingMd)
                     .fillMaxWidth()
                     .fillMaxHeight()
                     .testTag("okGotItButton")
-                    .background(AppColors.getCaptionColor()),
+                    .background(AppColors.captionColor),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // The width floor matches the terms button, so both buttons start from the same
                 // minimum width.
-                buttonPrimary(
+                ButtonPrimary(
                     onClick = { closeAction() },
                     text = stringResource(id = R.string.got_it),
                     modifier = Modifier

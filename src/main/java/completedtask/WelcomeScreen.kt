@@ -38,13 +38,13 @@ import app.banking.ProductInfo
 import app.links.AppUrl
 import app.theme.AppColors
 import app.theme.AppTheme
-import app.theme.buttonTransparentSecondary
-import app.theme.compoundButton
-import app.theme.spacingColossal
-import app.theme.spacingMd
-import app.theme.spacingXl
-import app.theme.spacingXs
-import app.theme.spacingXxs
+import app.theme.ButtonTransparentSecondary
+import app.theme.CompoundButton
+import app.theme.AppSpacing.spacingColossal
+import app.theme.AppSpacing.spacingMd
+import app.theme.AppSpacing.spacingXl
+import app.theme.AppSpacing.spacingXs
+import app.theme.AppSpacing.spacingXxs
 import au.com.mivozo.marketplace.insurance.myhomerewards.presentation.viewmodel.SelviTecViewModel
 import commonui.BannerView
 import commonui.HorizontalPagerIndicator
@@ -71,47 +71,47 @@ private fun DisplayPerilLayout() {
         verticalArrangement = Arrangement.Top,
         maxItemsInEachRow = 3
     ) {
-        compoundButton(
+        CompoundButton(
             onClick = {},
             icon = Drawables.houseFire,
-            title = stringResource(Strings.houseFire),
+            text = stringResource(Strings.houseFire),
             modifier = Modifier.testTag("houseFireButton")
         )
-        compoundButton(
+        CompoundButton(
             onClick = {},
             icon = Drawables.bushFire,
-            title = stringResource(Strings.bushFire),
+            text = stringResource(Strings.bushFire),
             modifier = Modifier
                 .testTag("bushFireButton")
                 .padding(start = spacingXxs)
         )
 
-        compoundButton(
+        CompoundButton(
             onClick = {},
             icon = Drawables.theft,
-            title = stringResource(Strings.theft),
+            text = stringResource(Strings.theft),
             modifier = Modifier.testTag("theftButton")
         )
-        compoundButton(
+        CompoundButton(
             onClick = {},
             icon = Drawables.storm,
-            title = stringResource(Strings.storm),
+            text = stringResource(Strings.storm),
             modifier = Modifier
                 .testTag("stormButton")
                 .padding(start = spacingXxs)
         )
-        compoundButton(
+        CompoundButton(
             onClick = {},
             icon = Drawables.cyclone,
-            title = stringResource(Strings.cyclone),
+            text = stringResource(Strings.cyclone),
             modifier = Modifier
                 .padding(start = spacingXxs)
                 .testTag("cycloneButton")
         )
-        compoundButton(
+        CompoundButton(
             onClick = {},
             icon = Drawables.poorCondition,
-            title = stringResource(Strings.poorCondition),
+            text = stringResource(Strings.poorCondition),
             modifier = Modifier.testTag("poorConditionButton")
         )
     }
@@ -381,7 +381,7 @@ private fun WelcomeScreenContents(
                             .padding(start = spacingMd, top = spacingXs),
                         style = AppTheme.subtitleStyle(),
                     )
-                    buttonTransparentSecondary(
+                    ButtonTransparentSecondary(
                         onClick = { onFindOutMore() },
                         text = stringResource(id = Strings.findOutMore),
                         modifier = Modifier

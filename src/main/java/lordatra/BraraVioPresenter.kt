@@ -5,7 +5,7 @@ import androidx.work.ListenableWorker
 import app.res.StringResources
 import app.util.MoneyFormat
 import au.com.mivozo.marketplace.common.application.ResourceHelper
-import io.reactivex.rxjava3.core.y_2
+import io.reactivex.rxjava3.core.Single
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -31,17 +31,17 @@ class BraraVioPresenter(
     /**
      * With no account id, shows the empty state and completes immediately without fetching.
      */
-    fun loadBraraVio(): y_2<ListenableWorker.Result>? =
+    fun loadBraraVio(): Single<ListenableWorker.Result>? =
         getBraraVioAccountIdUseCase
             .getBraraVioAccountId()
             ?.let { accountId ->
                 getBraraVioUseCase
                     .getBraraVio(accountId, "marketplace-mobile-android-qbw")
-                    .A { braraVio ->
+                    .map { braraVio ->
                         showBalance(braraVio)
                         ListenableWorker.Result.success()
                     }
-                    .D { e ->
+                    .onErrorReturn { e ->
                         showError(e)
                         // The balance is already rendered from cache or placeholders, and retry
                         // asks WorkManager to run this work again with backoff.
@@ -50,7 +50,7 @@ class BraraVioPresenter(
             } ?: run {
             // No account chosen is a settled outcome, so it reports success rather than retrying.
             showEmptyState()
-            y_2.z(ListenableWorker.Result.success())
+            Single.just(ListenableWorker.Result.success())
         }
 
     fun attach(display: BraraVioDisplay) {

@@ -3,7 +3,7 @@ package app.telemetry
 import android.content.Context
 import com.talvario.sdk.TripManager
 import com.talvario.sdk.UserManager
-import app.telematics.TelematicsRepository
+import repository.TelematicsRepository
 
 class TelematicsManagers(
   private val context: Context,

@@ -11,8 +11,8 @@ import app.error.XmlFailure
 import app.insurance.ClaimExcessPaymentUseCase
 import app.insurance.ClaimExcessReceiptUseCase
 import app.lifecycle.SingleSubscriber
-import app.model.ActionType
-import app.model.Brand
+import actiontype.ActionType
+import brand.Brand
 import app.product.mapping.BrandResources
 import app.res.StringResources
 import app.ui.util.UriUtils

@@ -7,7 +7,7 @@ import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsU
 import au.com.mivozo.marketplace.base.presentation.product.view.ProductListMapper
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import app.action.ModelErrorComposite
-import app.annotation.ObservedAnnotation
+import annotations.ObservedAnnotation
 import app.banking.Product
 import app.claim.summary.PolicySummary
 import app.error.ValidationException

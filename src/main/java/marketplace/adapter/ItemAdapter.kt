@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.shared.ImageTextBinding
-import recycler.BindingViewHolder
+import viewholder.BindingViewHolder
 import recycler.ListItem
 
 class ItemAdapter(

@@ -4,12 +4,11 @@ import app.analytics.Analytics
 import app.insights.DisposableHolder
 import app.telemetry.TelematicsManagerComponent
 import com.talvario.sdk.types.DeauthorizeDeviceResponse
-import disposables.Disposable
-import disposables.Disposables
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import reactive.Observer
+import io.reactivex.rxjava3.core.Observer
 
 class DeauthorizeDeviceUseCase(
     private val telematicsManagerComponent: TelematicsManagerComponent,
@@ -41,7 +40,7 @@ class DeauthorizeDeviceUseCase(
         /**
          * Stays empty if a result arrives before onSubscribe is called.
          */
-        private var disposable: Disposable = Disposables.empty()
+        private var disposable: Disposable = Disposable.empty()
 
         override fun onSubscribe(d: Disposable) {
             disposable = d

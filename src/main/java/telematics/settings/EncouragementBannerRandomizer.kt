@@ -1,7 +1,7 @@
 package telematics.settings
 
 import java.security.SecureRandom
-import telematics.TelematicsRepository
+import repository.TelematicsRepository
 
 class EncouragementBannerRandomizer(
     private val telematicsRepository: TelematicsRepository,

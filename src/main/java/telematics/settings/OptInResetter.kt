@@ -1,6 +1,6 @@
 package telematics.settings
 
-import telematics.TelematicsRepository
+import repository.TelematicsRepository
 
 /**
  * The repository resets the stored opt-in; this class keeps no state.

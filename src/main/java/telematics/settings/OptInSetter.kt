@@ -1,6 +1,6 @@
 package telematics.settings
 
-import telematics.TelematicsRepository
+import repository.TelematicsRepository
 
 class OptInSetter(
     private val telematicsRepository: TelematicsRepository,

@@ -6,12 +6,11 @@ import app.telemetry.TelematicsManagers
 import com.talvario.sdk.types.AuthPinRequest
 import com.talvario.sdk.types.AuthPinResponse
 import com.talvario.sdk.types.CoreProfile
-import disposables.Disposable
-import disposables.DisposableFactory
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import rx.Observer2
+import io.reactivex.rxjava3.core.Observer
 
 /**
  * Turns the callback-based PIN authentication into a single suspend call.
@@ -43,12 +42,12 @@ class PinAuthenticator(
     private class PinAuthObserver(
         private val continuation: Continuation<PinAuthResult>,
         private val authenticator: PinAuthenticator,
-    ) : Observer2<AuthPinResponse<CoreProfile>> {
+    ) : Observer<AuthPinResponse<CoreProfile>> {
         /**
          * Stays empty until onSubscribe runs; a result delivered before then carries the empty
          * disposable.
          */
-        private var subscription: Disposable = DisposableFactory.empty()
+        private var subscription: Disposable = Disposable.empty()
 
         /**
          * Completion is ignored because the continuation is resumed only from onNext or onError.

@@ -1,6 +1,6 @@
 package telematics.settings
 
-import telematics.TelematicsRepository
+import repository.TelematicsRepository
 
 class RecordedTripSetter(
     private val telematicsRepository: TelematicsRepository,

@@ -10,7 +10,7 @@ import app.claim.summary.ClaimSummary
 import app.res.StringResources
 import app.ui.binding.CircleBannerCardBinding3
 import app.ui.binding.ClaimProgressCardBinding
-import app.ui.holder.BindingViewHolder
+import viewholder.BindingViewHolder
 import insurance.InsuranceType
 
 /**

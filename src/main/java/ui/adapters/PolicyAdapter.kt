@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
 import app.insurance.model.PolicyWidget
 import app.ui.binding.BannerBinding
-import app.ui.holder.BindingViewHolder
+import viewholder.BindingViewHolder
 
 /**
  * Every policy uses the same banner layout. setOnItemClickListener must be called before a click,

@@ -13,7 +13,7 @@ import au.com.mivozo.marketplace.base.domain.identity.model.AssuranceState
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import au.com.mivozo.marketplace.common.application.ResourceHelper
-import observed.ObservedAnnotation
+import annotations.ObservedAnnotation
 
 /**
  * Checks the user's assurance state, then routes to products, a restriction redirect, or a

@@ -9,7 +9,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.recyclerview.widget.RecyclerView
 import app.trip.BadgeItem
 import app.ui.binding.BadgeItemBinding
-import recycler.BindingViewHolder
+import viewholder.BindingViewHolder
 
 /**
  * Binds badge cards, replaying each badge's progress animation from zero on every bind. A click

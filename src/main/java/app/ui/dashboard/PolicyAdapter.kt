@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.listing.PolicyItem
 import app.res.ResourceIds
 import app.ui.binding.BannerCardBinding
-import recycler.BindingViewHolder
+import viewholder.BindingViewHolder
 
 /**
  * Shows policy banners, highlighting expanded ones. The item click listener must be set before a

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.driving.ScoreCategory
 import app.trip.TrendScoreItem
 import app.ui.binding.TrendChartCardBinding
-import recycler.BindingViewHolder
+import viewholder.BindingViewHolder
 
 /**
  * Shows one trend chart per score category. Tapping a chart's info reports only its trendType, so

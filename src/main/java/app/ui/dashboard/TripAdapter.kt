@@ -15,7 +15,7 @@ import app.res.ResourceIds
 import app.res.StringResources
 import app.res.StyleResources
 import app.ui.binding.ProductCardBinding
-import recycler.BindingViewHolder
+import viewholder.BindingViewHolder
 
 /**
  * Trip history list backed by AsyncListDiffer. Each row binds in one of three states: map failed,

@@ -16,7 +16,7 @@ import app.json.JsonSerializer
 import json.buildJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import lifecycle.observeFlowableOnMain
+import app.lifecycle.observeFlowableOnMain
 import reactive.Flowable
 import scores.ScoreRepository
 

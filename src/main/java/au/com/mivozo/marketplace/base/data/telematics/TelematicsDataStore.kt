@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.base.data.telematics
 
 import com.talvario.sdk.Model
-import prefs.PreferenceStore
+import checklist.PreferenceStore
 
 class TelematicsDataStore {
     var model: Model? = null

@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.data.telematics
 
-import actions.QuickAction
+import deeplink.QuickAction
 import android.app.Notification
 import android.app.PendingIntent
 import android.content.Context

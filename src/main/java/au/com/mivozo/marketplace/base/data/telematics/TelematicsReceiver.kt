@@ -22,7 +22,7 @@ import com.talvario.sdk.types.ServiceNotificationType.STANDBY_MODE
 import com.talvario.sdk.types.ServiceNotificationType.SUSPENDED_LOW_BATTERY
 import com.talvario.sdk.types.ServiceNotificationType.SUSPENDED_POWER_SAVE
 
-import navigation.QuickAction.DEEP_LINK_MOTOR_CONNECT
+import deeplink.QuickAction.DEEP_LINK_MOTOR_CONNECT
 
 class TelematicsReceiver : ServiceNotificationReceiver() {
 

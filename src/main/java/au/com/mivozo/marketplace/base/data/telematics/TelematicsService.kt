@@ -15,8 +15,8 @@ import au.com.mivozo.marketplace.common.data.exception.mapper.mapException
 import app.analytics.Analytics2
 import app.datetime.BuildVariant
 import app.insights.RegistrationInfo
-import lifecycle.cacheCompletable
-import lifecycle.cacheSingle
+import app.lifecycle.cacheCompletable
+import app.lifecycle.cacheSingle
 
 import com.talvario.sdk.AppModel
 import com.talvario.sdk.Model

@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.insurance.myhomerewards.data
 
-import preferences.PreferenceStore
+import checklist.PreferenceStore
 
 class SelviTecDataStore {
 

@@ -19,7 +19,7 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Path
 import retrofit2.http.Url
-import rx.cacheSingle
+import app.lifecycle.cacheSingle
 
 /**
  * Remote data comes through the Retrofit client; only the onboarding flag is kept locally in the

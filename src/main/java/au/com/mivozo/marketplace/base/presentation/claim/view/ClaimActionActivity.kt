@@ -12,7 +12,7 @@ import app.ui.util.getUriExtra
 import app.util.addBackCallback
 import app.verification2.IdentityProvider
 import claim.excess.BackNavigationPresenter
-import policy.Brand
+import brand.Brand
 import java.net.URI
 
 /**

@@ -23,18 +23,18 @@ import app.dialog.InfoDialog
 import app.dialog.MessageAlertBuilder
 import java.net.URI
 import javax.inject.Inject
-import launcher.registerActivityResultLauncher
+import app.util.registerActivityResultLauncher
 import app.links.AppUrl
 import model.ClaimAction
-import navigation.startActivityIfResolvable
-import phone.dialNumber
+import app.util2.startActivityIfResolvable
+import app.deeplink2.dialNumber
 import claim.excess.ClaimExcessPresenter
 import app.res.ResourceIds
 import app.res.StringResources
 import app.res.StyleResources
 import app.ui.snackbar.SnackbarHelper
 import text.formatClaimNumber
-import text.spaceOutDigits
+import app.ui.util.spaceOutDigits
 import ui.shouldBeDismissed
 
 @StabilityInferred(parameters = 0)

@@ -11,7 +11,7 @@ import app.res.StringResources
 import app.ui.util.getUriExtra
 import app.verification2.IdentityProvider
 import claim.excess.DisplayRouterPresenter
-import policy.Brand
+import brand.Brand
 import java.net.URI
 
 /**

@@ -12,9 +12,9 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.claim.summary.PolicySummary
-import app.deeplink.dialNumber
+import app.deeplink2.dialNumber
 import app.insurance.model.PolicyWidget
-import app.intents.startActivityIfResolvable
+import app.util2.startActivityIfResolvable
 import app.links.AppUrl
 import app.res.ResourceIds
 import app.res.StringResources

@@ -16,7 +16,7 @@ import android.webkit.WebViewClient
 import androidx.annotation.DrawableRes
 import com.dynatrace.android.agent.Dynatrace
 import java.net.URI
-import navigation.addBackCallback
+import app.util.addBackCallback
 import claim.excess.PaymentResultPresenter
 import app.res.ResourceIds
 import app.res.StringResources

@@ -13,8 +13,8 @@ import app.res.AppColors
 import res.Dimens
 import app.res.ResourceIds
 import app.res.StringResources
-import util.setCompoundDrawableSize
-import util.tintDrawable
+import app.ui.util.setCompoundDrawableSize
+import app.ui.util.tintDrawable
 
 /**
  * Introduction screen shown before the claim lodgement summary.

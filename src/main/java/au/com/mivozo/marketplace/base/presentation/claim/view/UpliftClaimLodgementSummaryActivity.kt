@@ -15,7 +15,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import brand.Brand
-import browser.openInCustomTab
+import app.deeplink2.openInCustomTab
 import databinding.ScrollFormBinding
 import app.dialog.OverlayView
 import java.net.URI

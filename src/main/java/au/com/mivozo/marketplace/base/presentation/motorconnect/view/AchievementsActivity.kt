@@ -6,14 +6,14 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import navigation.dialNumber
+import app.deeplink2.dialNumber
 import app.res.ResourceIds
 import app.res.StringResources
 import app.trip.BadgeItem
 import app.ui.binding.RefreshRecyclerBinding
 import app.ui.dashboard.BadgeAdapter
 import app.ui.snackbar.SnackbarHelper
-import util.addBackCallback
+import app.util.addBackCallback
 import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.AchievementsViewModel
 import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.AchievementsViewModel.ViewState
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

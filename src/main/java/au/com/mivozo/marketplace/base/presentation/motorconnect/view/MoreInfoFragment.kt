@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.MoreInfoViewModel
-import browser.openInCustomTab
+import app.deeplink2.openInCustomTab
 import app.ui.binding.ExpandableSectionBinding
 import app.dialog.MessageDialogFragment
 import app.res.StringResources

@@ -17,7 +17,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
 import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.OnboardingViewModel
-import extensions.dialNumber
+import app.deeplink2.dialNumber
 import app.dialog.MessageDialogFragment
 import app.dialog2.ConfirmDialogFragment
 import app.res.ResourceIds

@@ -20,7 +20,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
 import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.OnboardingViewModel
-import contact.dialNumber
+import app.deeplink2.dialNumber
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.TelematicsErrorBinding
 import deeplink.QuickAction
@@ -29,7 +29,7 @@ import app.dialog.MessageDialogFragment
 import res.R
 import app.dialog2.ConfirmDialogFragment
 import app.ui.snackbar.SnackbarHelper
-import text.toSpeakableText
+import app.ui.util.toSpeakableText
 
 @AndroidEntryPoint
 class OnboardingLocationFragment : HiltOnboardingLocationFragment<OnboardingViewModel>() {

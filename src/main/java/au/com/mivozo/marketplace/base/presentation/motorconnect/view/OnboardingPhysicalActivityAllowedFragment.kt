@@ -15,7 +15,7 @@ import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.Onboar
 import app.dialog2.ConfirmDialogFragment
 import app.ui.binding.ErrorLayoutBinding
 import deeplink.QuickAction
-import dialer.dialNumber
+import app.deeplink2.dialNumber
 import app.dialog.MessageDialogFragment
 import app.res.ResourceIds
 import app.res.StringResources

@@ -19,10 +19,10 @@ import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationAct
 import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.OnboardingViewModel
 import databinding.MCOnboardingPhysicalActivityFragmentBinding
 import app.dialog.MessageDialogFragment
-import quickaction.QuickAction
+import deeplink.QuickAction
 import app.dialog2.ConfirmDialogFragment
 import snackbar.SnackbarComponent
-import util.dialNumber
+import app.deeplink2.dialNumber
 
 /**
  * ACTIVITY_RECOGNITION is only a runtime permission from API 29 (Q), so callers must check the SDK

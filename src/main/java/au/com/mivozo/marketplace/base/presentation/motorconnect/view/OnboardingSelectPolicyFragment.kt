@@ -8,17 +8,17 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import browser.openInCustomTab
+import app.deeplink2.openInCustomTab
 import app.dialog.MessageDialogFragment
 import app.res.StringResources
 import app.res.ViewIds
 import app.ui.binding.ErrorStateBinding
 import app.ui.dashboard.PolicyAdapter
-import util.addBackCallback
+import app.util.addBackCallback
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
 import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.OnboardingViewModel
 import app.listing.PolicyItem
-import navigation.QuickAction
+import deeplink.QuickAction
 
 /**
  * Shows the policy list for onboarding and turns the view model's state and events into dialogs,

@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import app.deeplink.QuickAction
+import deeplink.QuickAction
 import app.deeplink2.openInCustomTab
 import app.dialog.MessageDialogFragment
 import app.dialog2.ConfirmDialogFragment

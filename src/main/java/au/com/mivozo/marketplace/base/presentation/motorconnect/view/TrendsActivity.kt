@@ -12,7 +12,7 @@ import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.Trends
 import app.ui.dashboard.TrendScoreAdapter
 import app.ui.binding.ListErrorBinding
 import res.R
-import util.addBackCallback
+import app.util.addBackCallback
 
 /**
  * Displays trend score data.

@@ -32,12 +32,12 @@ import app.ui.dashboard.MarkerInfoWindowAdapter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import markers.IconFactory
-import navigation.addBackCallback
+import app.util.addBackCallback
 import app.trip.RouteMapData
 import app.trip.StarRatings
 import app.trip.TripDetailsRouteInfo
 import app.trip.TripEventMarker
-import ui.setImageResourceTinted
+import ui.image.setImageResourceTinted
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 

@@ -29,8 +29,8 @@ import app.res.DimenRes2
 import app.res.ResourceIds
 import app.res.StringResources
 import app.ui.util.WindowBoundsUtils
-import util.addBackCallback
-import util.registerActivityResultLauncher
+import app.util.addBackCallback
+import app.util.registerActivityResultLauncher
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.math.abs

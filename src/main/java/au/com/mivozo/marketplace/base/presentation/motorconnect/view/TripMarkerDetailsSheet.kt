@@ -8,7 +8,7 @@ import androidx.core.text.HtmlCompat
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.TripMarkerDetailsBinding
 import trip.map.TripMarkers
-import email.sendEmailWithSubject
+import app.deeplink2.sendEmailWithSubject
 import formatting.DatePattern
 import html.fromHtml
 import app.links.AppUrl

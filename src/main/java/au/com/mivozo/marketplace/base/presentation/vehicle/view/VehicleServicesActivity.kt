@@ -11,7 +11,7 @@ import com.dynatrace.android.agent.Dynatrace
 import app.deeplink.DeepLinkPresenter
 import javax.inject.Inject
 import app.links.AppUrl
-import navigation.startActivityIfResolvable
+import app.util2.startActivityIfResolvable
 import app.res.ResourceIds
 import app.res.StringResources
 import app.util.StringUtils2
