@@ -1,6 +1,6 @@
 package claim
 
-import app.claim.repository.ClaimRepository
+import repository.ClaimRepository
 import claims.ClaimItem
 import claims.ClaimStatus
 import io.reactivex.rxjava3.core.Single

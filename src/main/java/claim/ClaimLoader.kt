@@ -1,6 +1,6 @@
 package claim
 
-import app.claim.repository.ClaimRepository
+import repository.ClaimRepository
 import claims.Claim
 import io.reactivex.rxjava3.core.Single
 

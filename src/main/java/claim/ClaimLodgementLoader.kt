@@ -1,7 +1,7 @@
 package claim
 
 import app.account.repository.UserLocalStore
-import app.claim.repository.ClaimRepository
+import repository.ClaimRepository
 import app.datetime.AppFormatter
 import app.error.EmailFailure
 import claims.ClaimLodgement

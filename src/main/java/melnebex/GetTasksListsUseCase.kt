@@ -4,10 +4,10 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.rx3.await
 import app.tasks.TaskMapper
 import app.tasks2.TaskList
-import repository.HomeRewardsService2
+import repository.HomeRewardsRepository
 
 class GetTasksListsUseCase(
-    private val selviTecRepository: HomeRewardsService2
+    private val selviTecRepository: HomeRewardsRepository
 ) {
  /**
   * A failed fetch throws out of this call, so callers get a full TaskList or an exception, never

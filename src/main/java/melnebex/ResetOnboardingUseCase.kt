@@ -1,9 +1,9 @@
 package melnebex
 
-import repository.HomeRewardsService2
+import repository.HomeRewardsRepository
 
 class ResetOnboardingUseCase(
-    private val selviTecRepository: HomeRewardsService2
+    private val selviTecRepository: HomeRewardsRepository
 ) {
     /**
      * Forwards straight to the repository; nothing is reset in this class.

@@ -1,9 +1,9 @@
 package melnebex
 
-import repository.HomeRewardsService2
+import repository.HomeRewardsRepository
 
 class ShouldShowOnboardingUseCase(
-    private val selviTecRepository: HomeRewardsService2
+    private val selviTecRepository: HomeRewardsRepository
 ) {
     /**
      * Asks the repository on every call; nothing is cached here.

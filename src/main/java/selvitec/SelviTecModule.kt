@@ -4,7 +4,7 @@ import app.analytics.Analytics2
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.insurance.myhomerewards.data.SelviTecDataStore
 import au.com.mivozo.marketplace.insurance.myhomerewards.data.SelviTecService
-import rewards.SelviTecService2
+import repository.HomeRewardsRepository
 import retrofit2.Retrofit
 
 class SelviTecModule {
@@ -13,9 +13,9 @@ class SelviTecModule {
         retrofit: Retrofit,
         dynatraceRepository: Analytics2,
         config: AppConfig,
-    ): SelviTecService2 {
+    ): HomeRewardsRepository {
         // The concrete SelviTecService is returned, but callers see only the
-        // SelviTecService2 type.
+        // HomeRewardsRepository type.
         return SelviTecService(
             selviTecDataStore,
             retrofit,

@@ -2,7 +2,7 @@ package telematics.settings
 
 import app.analytics.Analytics
 import app.insights.DisposableHolder
-import app.telemetry.TelematicsManagerComponent
+import app.telemetry.TelematicsManagers
 import com.talvario.sdk.types.DeauthorizeDeviceResponse
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlin.coroutines.Continuation
@@ -11,7 +11,7 @@ import kotlin.coroutines.suspendCoroutine
 import io.reactivex.rxjava3.core.Observer
 
 class DeauthorizeDeviceUseCase(
-    private val telematicsManagerComponent: TelematicsManagerComponent,
+    private val telematicsManagerComponent: TelematicsManagers,
     private val dynatraceRepository: Analytics,
 ) {
     /**

@@ -1,11 +1,11 @@
 package telematics.settings
 
-import app.telemetry.TelematicsManagerComponent
+import app.telemetry.TelematicsManagers
 import com.talvario.sdk.types.ProcessedTripSummary
 import com.talvario.sdk.types.UserTransportationMode
 
 class GetEffectiveLabelUseCase(
-    private val telematicsManagerComponent: TelematicsManagerComponent,
+    private val telematicsManagerComponent: TelematicsManagers,
 ) {
     /**
      * Returns null whenever tripManager is null, without looking at the trip.

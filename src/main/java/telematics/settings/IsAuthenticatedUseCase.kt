@@ -1,9 +1,9 @@
 package telematics.settings
 
-import app.telemetry.TelematicsManagerComponent
+import app.telemetry.TelematicsManagers
 
 class IsAuthenticatedUseCase(
-    private val telematicsManagerComponent: TelematicsManagerComponent,
+    private val telematicsManagerComponent: TelematicsManagers,
 ) {
     /**
      * Reads userManager state synchronously at call time; the value is not cached here.

@@ -1,6 +1,6 @@
 package telematics.settings
 
-import app.telemetry.TelematicsManagerComponent
+import app.telemetry.TelematicsManagers
 import com.talvario.sdk.types.Callback
 import com.talvario.sdk.types.ProcessedTripSummary
 import com.talvario.sdk.types.TripList
@@ -9,7 +9,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class LoadTripListUseCase(
-    private val telematicsManagerComponent: TelematicsManagerComponent,
+    private val telematicsManagerComponent: TelematicsManagers,
 ) {
     /**
      * Suspends until the callback posts a TripList, then resumes with its trips.

@@ -1,6 +1,6 @@
 package telematics.settings
 
-import app.telemetry.TelematicsManagerComponent
+import app.telemetry.TelematicsManagers
 import com.talvario.sdk.types.Delay
 import com.talvario.sdk.types.ProcessedTripSummary
 import com.talvario.sdk.types.QueuedNetworkCallback
@@ -11,7 +11,7 @@ import kotlin.coroutines.suspendCoroutine
 import logging.Logger
 
 class PullTripListWithLabelsUseCase(
-    private val telematicsManagerComponent: TelematicsManagerComponent,
+    private val telematicsManagerComponent: TelematicsManagers,
 ) {
     /**
      * Two steps: pull the trip list, then pull its labels. Resumes with the drives after the label

@@ -11,14 +11,12 @@ import com.talvario.sdk.types.MapTrip
 import dispose.AutoDispose
 import app.insights.Badge
 import app.insights.TrendScore
-import io.reactivex.rxjava3.core.q_2
-import app.json.JsonSerializer
-import json.buildJson
+import io.reactivex.rxjava3.core.Observable
+import kotlinx.serialization.json.Json
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.lifecycle.observeFlowableOnMain
-import reactive.Flowable
-import scores.ScoreRepository
+import repository.ScoreRepository
 
 /**
  * An implementation of [ScoreRepository].
@@ -27,25 +25,25 @@ class ScoreService(
     private val context: Context,
     private val dynatraceRepository: Analytics2
 ) : ScoreRepository {
-    private val json: JsonSerializer = buildJson {
+    private val json: Json = Json {
         encodeDefaults = true
         ignoreUnknownKeys = true
     }
 
-    override fun getBadges(): q_2<List<Badge>> =
+    override fun getBadges(): Observable<List<Badge>> =
         PassThruRequester(context).get(BADGES_API, null, null, false)
-            .map { json.decode(BadgesResponse.serializer(), it).mapToBadges(dynatraceRepository) }
+            .map { json.decodeFromString(BadgesResponse.serializer(), it).mapToBadges(dynatraceRepository) }
             .onErrorResumeNext { throwable: Throwable ->
-                Flowable.error(throwable.mapException(dynatraceRepository))
+                Observable.error(throwable.mapException(dynatraceRepository))
             }
             .observeFlowableOnMain()
             .`as`(AutoDispose.autoDispose())
 
-    override fun getTrendScores(): q_2<TrendScore> =
+    override fun getTrendScores(): Observable<TrendScore> =
         PassThruRequester(context).get(SCORE_HISTORY_API, null, null, CACHE_ENABLED)
-            .map { json.decode(ScoresResponse.serializer(), it).mapToTrendScore(dynatraceRepository) }
+            .map { json.decodeFromString(ScoresResponse.serializer(), it).mapToTrendScore(dynatraceRepository) }
             .onErrorResumeNext { throwable: Throwable ->
-                Flowable.error(throwable.mapException(dynatraceRepository))
+                Observable.error(throwable.mapException(dynatraceRepository))
             }
             .observeFlowableOnMain()
             .`as`(AutoDispose.autoDispose())

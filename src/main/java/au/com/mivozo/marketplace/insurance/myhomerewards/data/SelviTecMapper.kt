@@ -8,7 +8,7 @@ import au.com.mivozo.marketplace.insurance.myhomerewards.data.model.ReferenceDat
 import au.com.mivozo.marketplace.insurance.myhomerewards.data.model.TaskDetailsMetaResponse
 import au.com.mivozo.marketplace.insurance.myhomerewards.data.model.TaskDetailsResponse
 import java.net.URI
-import app.resilience.CompletedResilienceTask
+import app.resilience.CompletedResilienceTasks
 import app.resilience.PerilContent
 import app.resilience.ReferenceData
 import app.resilience.TaskDetail
@@ -28,9 +28,9 @@ internal fun mapToDomainReferenceData(
 
 internal fun mapToDomainCompletedResilienceTasks(
     completedResilienceTasksResponse: ListResponseBody<CompletedResilienceTasksResponse>
-): List<CompletedResilienceTask> {
+): List<CompletedResilienceTasks> {
     return completedResilienceTasksResponse.mapAttributes {
-        CompletedResilienceTask(
+        CompletedResilienceTasks(
             taskCode = this.taskCode,
             frequencyDescription = this.frequencyDescription,
             earnedRewardAmount = this.earnedRewardAmount,

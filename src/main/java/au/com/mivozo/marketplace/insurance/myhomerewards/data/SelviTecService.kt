@@ -8,10 +8,10 @@ import au.com.mivozo.marketplace.insurance.myhomerewards.data.model.CompletedRes
 import au.com.mivozo.marketplace.insurance.myhomerewards.data.model.ReferenceDataResponse
 import au.com.mivozo.marketplace.insurance.myhomerewards.data.model.TaskDetailsMetaResponse
 import au.com.mivozo.marketplace.insurance.myhomerewards.data.model.TaskDetailsResponse
-import app.resilience.CompletedResilienceTask
+import app.resilience.CompletedResilienceTasks
 import app.resilience.ReferenceData
 import app.resilience.TaskDetails
-import dynatrace.DynatraceRepository
+import app.analytics.Analytics2
 import io.reactivex.rxjava3.core.Single
 import repository.HomeRewardsRepository
 import retrofit2.Retrofit
@@ -28,7 +28,7 @@ import app.lifecycle.cacheSingle
 class SelviTecService(
     private val selviTecDatastore: SelviTecDataStore,
     retrofit: Retrofit,
-    private val dynatraceRepository: DynatraceRepository,
+    private val dynatraceRepository: Analytics2,
     private val config: AppConfig
 ) : HomeRewardsRepository {
 
@@ -49,7 +49,7 @@ class SelviTecService(
      */
     override fun getCompletedResilienceTasks(
         policyNumber: String
-    ): Single<List<CompletedResilienceTask>> =
+    ): Single<List<CompletedResilienceTasks>> =
         selviTecClient.getCompletedResilienceTasks(policyNumber)
             .map { mapToDomainCompletedResilienceTasks(it) }
             .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
