@@ -9,16 +9,16 @@ import au.com.mivozo.marketplace.common.application.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * inject() casts the unwrapped context to ClaimListActivity, so any other subclass fails there
  * with ClassCastException.
  */
-public abstract class BaseClaimListActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class BaseClaimListActivity extends BaseActivity implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -49,7 +49,7 @@ public abstract class BaseClaimListActivity extends BaseActivity implements Gene
       // The flag is set before injecting, so repeat callbacks skip injection, and a failed
       // injection is never retried.
       injected = true;
-      ((ClaimListInjector) generatedComponent()).inject((ClaimListActivity) ContextUnwrapper.unwrap(this));
+      ((ClaimListInjector) generatedComponent()).inject(UnsafeCasts.<ClaimListActivity>unsafeCast(this));
     }
   }
 
@@ -75,6 +75,6 @@ public abstract class BaseClaimListActivity extends BaseActivity implements Gene
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -9,16 +9,16 @@ import app.binding2.WebViewActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * inject() casts the unwrapped context to ClaimLodgementWebviewActivity, so any other subclass
  * fails there with ClassCastException.
  */
-public abstract class BaseClaimLodgementWebviewActivity extends WebViewActivity implements GeneratedComponentManager {
+public abstract class BaseClaimLodgementWebviewActivity extends WebViewActivity implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -49,7 +49,7 @@ public abstract class BaseClaimLodgementWebviewActivity extends WebViewActivity 
       // The flag is set before injecting, so repeat callbacks skip injection, and a failed
       // injection is never retried.
       injected = true;
-      ((ClaimLodgementWebviewInjector) generatedComponent()).inject((ClaimLodgementWebviewActivity) ContextUnwrapper.unwrap(this));
+      ((ClaimLodgementWebviewInjector) generatedComponent()).inject(UnsafeCasts.<ClaimLodgementWebviewActivity>unsafeCast(this));
     }
   }
 
@@ -75,6 +75,6 @@ public abstract class BaseClaimLodgementWebviewActivity extends WebViewActivity 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -9,16 +9,16 @@ import app.binding2.WebViewActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * inject() casts the unwrapped context to SunpayActivity, so any other subclass fails there with
  * ClassCastException.
  */
-public abstract class BaseSunpayActivity extends WebViewActivity implements GeneratedComponentManager {
+public abstract class BaseSunpayActivity extends WebViewActivity implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -49,7 +49,7 @@ public abstract class BaseSunpayActivity extends WebViewActivity implements Gene
       // The flag is set before injecting, so repeat callbacks skip injection, and a failed
       // injection is never retried.
       injected = true;
-      ((SunpayInjector) generatedComponent()).inject((SunpayActivity) ContextUnwrapper.unwrap(this));
+      ((SunpayInjector) generatedComponent()).inject(UnsafeCasts.<SunpayActivity>unsafeCast(this));
     }
   }
 
@@ -75,6 +75,6 @@ public abstract class BaseSunpayActivity extends WebViewActivity implements Gene
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -19,7 +19,7 @@ import java.net.URI
  * Web view for a claim action. Both the toolbar home button and system back go through the
  * presenter, which finishes via navigateUp with RESULT_OK.
  */
-public class ClaimActionActivity : WebViewActivity(), BackNavigationPresenter.Router {
+public class ClaimActionActivity : BaseClaimActionActivity(), BackNavigationPresenter.Router {
 
     public lateinit var presenter: BackNavigationPresenter
 

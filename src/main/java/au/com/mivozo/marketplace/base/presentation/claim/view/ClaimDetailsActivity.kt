@@ -38,7 +38,7 @@ import app.ui.util.spaceOutDigits
 import ui.shouldBeDismissed
 
 @StabilityInferred(parameters = 0)
-class ClaimDetailsActivity : BaseActivity9(), ClaimExcessPresenter.ClaimExcessDisplay, ClaimExcessPresenter.ExcessRouter, ItemAdapter.OnActionClickListener {
+class ClaimDetailsActivity : BaseClaimDetailsActivity(), ClaimExcessPresenter.ClaimExcessDisplay, ClaimExcessPresenter.ExcessRouter, ItemAdapter.OnActionClickListener {
 
     @Inject lateinit var presenter: ClaimExcessPresenter
     @Inject lateinit var snackbarComponent: SnackbarHelper

@@ -18,7 +18,7 @@ import claim.excess.ClaimListRouter
  * Claim list hosted in a tabs fragment. The FAB's visibility is driven by a fragment result rather
  * than by this activity.
  */
-public class ClaimListActivity : BaseViewModelActivity(), ClaimListRouter {
+public class ClaimListActivity : BaseClaimListActivity(), ClaimListRouter {
 
     public lateinit var presenter: AsyncChatPresenter
 

@@ -17,7 +17,7 @@ import java.net.URI
 /**
  * Web view for lodging a claim. The same presenter instance serves as both display and router.
  */
-public class ClaimLodgementWebviewActivity : LodgementWebViewActivity(), DisplayRouterPresenter.Display, DisplayRouterPresenter.Router {
+public class ClaimLodgementWebviewActivity : BaseClaimLodgementWebviewActivity(), DisplayRouterPresenter.Display, DisplayRouterPresenter.Router {
 
     public lateinit var presenter: DisplayRouterPresenter
 

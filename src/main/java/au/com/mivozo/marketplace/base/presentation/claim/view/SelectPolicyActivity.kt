@@ -28,7 +28,7 @@ import ui.adapters.PolicyAdapter
  * Policy picker that starts lodgement. The list, no-policy, network-error and empty states are
  * shown by toggling separate sections of the layout.
  */
-public class SelectPolicyActivity : BasePolicyActivity(), PolicySelectionPresenter.Display, PolicySelectionPresenter.Router {
+public class SelectPolicyActivity : BaseSelectPolicyActivity(), PolicySelectionPresenter.Display, PolicySelectionPresenter.Router {
 
     public lateinit var presenter: PolicySelectionPresenter
 

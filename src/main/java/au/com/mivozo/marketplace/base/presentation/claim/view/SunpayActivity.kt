@@ -26,7 +26,7 @@ import webview.AppWebViewClient
 /**
  * Wrapper activity that shows the Sunpay payment page and returns the payment result to the caller.
  */
-class SunpayActivity : RequestPolicyDocumentPresenter(), PaymentResultPresenter.Display, PaymentResultPresenter.Router {
+class SunpayActivity : BaseSunpayActivity(), PaymentResultPresenter.Display, PaymentResultPresenter.Router {
 
     lateinit var presenter: PaymentResultPresenter
 

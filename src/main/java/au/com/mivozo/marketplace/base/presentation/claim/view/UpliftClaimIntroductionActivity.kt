@@ -19,7 +19,7 @@ import app.ui.util.tintDrawable
 /**
  * Introduction screen shown before the claim lodgement summary.
  */
-class UpliftClaimIntroductionActivity: LoginScreenScaffold(), LodgementIntroPresenter.Display, LodgementIntroPresenter.Router {
+class UpliftClaimIntroductionActivity: BaseUpliftClaimIntroductionActivity(), LodgementIntroPresenter.Display, LodgementIntroPresenter.Router {
 
     lateinit var presenter: LodgementIntroPresenter
     private lateinit var binding: SummaryCardBinding

@@ -30,7 +30,7 @@ import app.ui.snackbar.SnackbarHelper
 /**
  * Allows a user to confirm and verify the claim they are going to lodge against their existing cover.
  */
-class UpliftClaimLodgementSummaryActivity : PayDraraLinUseCase(), ClaimLodgementSummaryPresenter.Display, ClaimLodgementSummaryPresenter.Router {
+class UpliftClaimLodgementSummaryActivity : BaseUpliftClaimLodgementSummaryActivity(), ClaimLodgementSummaryPresenter.Display, ClaimLodgementSummaryPresenter.Router {
 
     lateinit var presenter: ClaimLodgementSummaryPresenter
 
