@@ -8,19 +8,19 @@ import androidx.lifecycle.ViewModelProvider;
 import au.com.mivozo.marketplace.common.application.BaseActivity2;
 import au.com.mivozo.marketplace.common.application.BaseViewModel;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Generic activity base: creates the component lazily and injects once on the first available
  * context.
  */
 public abstract class AchievementsActivityBase<T extends BaseViewModel> extends BaseActivity2<T>
-    implements GeneratedComponentManager {
+    implements GeneratedComponentManager<Object> {
 
   private volatile ActivityComponentManager componentManager;
 
@@ -59,7 +59,7 @@ public abstract class AchievementsActivityBase<T extends BaseViewModel> extends 
     if (!injected) {
       injected = true;
       ((AchievementsActivitySubcomponent) generatedComponent())
-          .inject(ContextUnwrapper.unwrap(this));
+          .inject(UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -81,7 +81,7 @@ public abstract class AchievementsActivityBase<T extends BaseViewModel> extends 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Default ViewModel creation for this activity goes through createActivityFactory.
-    return ViewModelFactories.createActivityFactory(this,
+    return DefaultViewModelFactories.getActivityFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 }

@@ -15,15 +15,15 @@ import au.com.mivozo.marketplace.common.application.BaseViewModel;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
-import injection.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import injectioncontext.HiltContextUtils;
 
-import viewmodelfactory.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class HiltOnboardingLocationAllowedFragment<T extends BaseViewModel> extends BaseFragment2<T> implements GeneratedComponentManager {
+public abstract class HiltOnboardingLocationAllowedFragment<T extends BaseViewModel> extends BaseFragment2<T> implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
   private boolean contextChecked;
@@ -89,7 +89,7 @@ public abstract class HiltOnboardingLocationAllowedFragment<T extends BaseViewMo
       // Set before injecting and never reset, so both onAttach overloads and any reattach inject
       // only once.
       injected = true;
-      ((OnboardingLocationAllowedFragmentSubcomponent) generatedComponent()).inject(((OnboardingLocationAllowedFragment) ContextUnwrapper.unwrap(this)));
+      ((OnboardingLocationAllowedFragmentSubcomponent) generatedComponent()).inject(UnsafeCasts.<unwrap>unsafeCast(this));
     }
   }
 
@@ -114,7 +114,7 @@ public abstract class HiltOnboardingLocationAllowedFragment<T extends BaseViewMo
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected FragmentComponentManager createComponentManager() {

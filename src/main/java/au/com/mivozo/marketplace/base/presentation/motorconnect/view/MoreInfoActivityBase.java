@@ -8,18 +8,18 @@ import androidx.lifecycle.ViewModelProvider;
 import au.com.mivozo.marketplace.common.application.BaseActivity2;
 import au.com.mivozo.marketplace.common.application.BaseViewModel;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Generic activity base with the same lazy component and once-only injection.
  */
 public abstract class MoreInfoActivityBase<T extends BaseViewModel> extends BaseActivity2<T>
-    implements GeneratedComponentManager {
+    implements GeneratedComponentManager<Object> {
 
   private volatile ActivityComponentManager componentManager;
 
@@ -57,7 +57,7 @@ public abstract class MoreInfoActivityBase<T extends BaseViewModel> extends Base
       // Set first, so repeated context callbacks are no-ops.
       injected = true;
       ((MoreInfoActivitySubcomponent) generatedComponent())
-          .inject(ContextUnwrapper.unwrap(this));
+          .inject(UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -78,7 +78,7 @@ public abstract class MoreInfoActivityBase<T extends BaseViewModel> extends Base
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createActivityFactory(this,
+    return DefaultViewModelFactories.getActivityFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 }

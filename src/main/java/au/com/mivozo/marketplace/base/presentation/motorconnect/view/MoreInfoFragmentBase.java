@@ -13,21 +13,21 @@ import androidx.lifecycle.ViewModelProvider;
 import au.com.mivozo.marketplace.common.application.BaseFragment2;
 import au.com.mivozo.marketplace.common.application.BaseViewModel;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
-import injection.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import contextsupport.HiltContextUtils;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Fragment base that wraps the fragment's context with its component and injects on attach.
  */
 public abstract class MoreInfoFragmentBase<T extends BaseViewModel> extends BaseFragment2<T>
-    implements GeneratedComponentManager {
+    implements GeneratedComponentManager<Object> {
 
   // Context wrapper returned by getContext() and used for the layout inflater
   private ContextWrapper componentContext;
@@ -138,14 +138,14 @@ public abstract class MoreInfoFragmentBase<T extends BaseViewModel> extends Base
     if (!injected) {
       injected = true;
       ((MoreInfoFragmentSubcomponent) generatedComponent())
-          .inject(ContextUnwrapper.unwrap(this));
+          .inject(UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Default ViewModel creation for this fragment goes through createFragmentFactory.
-    return ViewModelFactories.createFragmentFactory(this,
+    return DefaultViewModelFactories.getFragmentFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 }

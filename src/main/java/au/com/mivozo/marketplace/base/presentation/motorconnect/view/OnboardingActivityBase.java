@@ -8,19 +8,19 @@ import androidx.lifecycle.ViewModelProvider;
 import au.com.mivozo.marketplace.common.application.BaseActivity2;
 import au.com.mivozo.marketplace.common.application.BaseViewModel;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Generic activity base. The component must implement OnboardingActivityInjector, or the cast in
  * inject() fails.
  */
 public abstract class OnboardingActivityBase<T extends BaseViewModel> extends BaseActivity2<T>
-    implements GeneratedComponentManager {
+    implements GeneratedComponentManager<Object> {
 
   private volatile ActivityComponentManager componentManager;
 
@@ -58,7 +58,7 @@ public abstract class OnboardingActivityBase<T extends BaseViewModel> extends Ba
       // Set before the call, so repeat callbacks do not inject again.
       injected = true;
       ((OnboardingActivityInjector) generatedComponent())
-          .inject(ContextUnwrapper.unwrap(this));
+          .inject(UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -79,7 +79,7 @@ public abstract class OnboardingActivityBase<T extends BaseViewModel> extends Ba
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createActivityFactory(this,
+    return DefaultViewModelFactories.getActivityFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 }

@@ -13,22 +13,22 @@ import androidx.lifecycle.ViewModelProvider;
 import au.com.mivozo.marketplace.common.application.BaseFragment2;
 import au.com.mivozo.marketplace.common.application.BaseViewModel;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
-import injection.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import contextsupport.HiltContextUtils;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Fragment base that wraps the context with its component. The component must implement
  * OnboardingBackgroundLocationFragmentInjector.
  */
 public abstract class OnboardingBackgroundLocationFragmentBase<T extends BaseViewModel> extends BaseFragment2<T>
-    implements GeneratedComponentManager {
+    implements GeneratedComponentManager<Object> {
 
   // Context wrapper returned by getContext() and used for the layout inflater
   private ContextWrapper componentContext;
@@ -137,14 +137,14 @@ public abstract class OnboardingBackgroundLocationFragmentBase<T extends BaseVie
     if (!injected) {
       injected = true;
       ((OnboardingBackgroundLocationFragmentInjector) generatedComponent())
-          .inject(ContextUnwrapper.unwrap(this));
+          .inject(UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // ViewModels requested without a factory are created through createFragmentFactory.
-    return ViewModelFactories.createFragmentFactory(this,
+    return DefaultViewModelFactories.getFragmentFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 }

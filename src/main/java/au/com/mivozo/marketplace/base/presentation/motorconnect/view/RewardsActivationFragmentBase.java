@@ -13,12 +13,12 @@ import androidx.lifecycle.ViewModelProvider;
 import au.com.mivozo.marketplace.common.application.BaseFragment2;
 import au.com.mivozo.marketplace.common.application.BaseViewModel;
 
-import hilt.ContextUnwrapper;
-import hilt.GeneratedComponentManager;
-import hilt.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import hiltcontext.HiltContextUtils;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment that wraps its context for Hilt and injects the fragment once when attached.
@@ -107,7 +107,7 @@ public abstract class RewardsActivationFragmentBase<T extends BaseViewModel> ext
     // unwraps to OnboardingRewardsActivationFragment.
     if (!injected) {
       injected = true;
-      ((RewardsActivationFragmentInjector) generatedComponent()).inject((OnboardingRewardsActivationFragment) ContextUnwrapper.unwrap(this));
+      ((RewardsActivationFragmentInjector) generatedComponent()).injectUnsafeCasts.<unwrap>unsafeCast(this);
     }
   }
 

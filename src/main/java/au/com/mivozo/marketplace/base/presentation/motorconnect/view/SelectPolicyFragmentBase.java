@@ -13,12 +13,12 @@ import androidx.lifecycle.ViewModelProvider;
 import au.com.mivozo.marketplace.common.application.BaseFragment2;
 import au.com.mivozo.marketplace.common.application.BaseViewModel;
 
-import hilt.ContextUnwrapper;
-import hilt.GeneratedComponentManager;
-import hilt.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import hiltcontext.HiltContextUtils;
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment that wraps its context for Hilt and injects the fragment once when attached.
@@ -107,7 +107,7 @@ public abstract class SelectPolicyFragmentBase<T extends BaseViewModel> extends 
     // OnboardingSelectPolicyFragment.
     if (!injected) {
       injected = true;
-      ((SelectPolicyFragmentInjector) generatedComponent()).inject((OnboardingSelectPolicyFragment) ContextUnwrapper.unwrap(this));
+      ((SelectPolicyFragmentInjector) generatedComponent()).injectUnsafeCasts.<unwrap>unsafeCast(this);
     }
   }
 

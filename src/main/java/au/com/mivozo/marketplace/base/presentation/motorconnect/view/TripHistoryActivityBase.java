@@ -10,10 +10,10 @@ import au.com.mivozo.marketplace.common.application.BaseViewModel;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hilt.ContextUnwrapper;
-import hilt.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import hiltviewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base activity that injects itself once its context becomes available.
@@ -58,7 +58,7 @@ public abstract class TripHistoryActivityBase<T extends BaseViewModel> extends B
     // TripHistoryActivityInjector and TripHistoryActivity.
     if (!injected) {
       injected = true;
-      ((TripHistoryActivityInjector) generatedComponent()).inject((TripHistoryActivity) ContextUnwrapper.unwrap(this));
+      ((TripHistoryActivityInjector) generatedComponent()).injectUnsafeCasts.<unwrap>unsafeCast(this);
     }
   }
 

@@ -7,15 +7,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import au.com.mivozo.marketplace.common.application.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import viewmodels.ViewModelFactories;
 
 /**
  * Base for CalnoVoActivity. It injects once, when a context becomes available.
  * unwrap(this) must return a CalnoVoActivity or the cast throws.
  */
-public abstract class CalnoVoComponentActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class CalnoVoComponentActivity extends BaseActivity implements GeneratedComponentManager<Object> {
   // Generated Component holders.
 
   private volatile ActivityComponentManager componentManager;
@@ -52,7 +52,7 @@ public abstract class CalnoVoComponentActivity extends BaseActivity implements G
       // Set before injecting; being a plain field, it blocks repeat injection only on the same
       // thread.
       injected = true;
-      ((CalnoVoInjector) generatedComponent()).injectCalnoVoActivity((CalnoVoActivity) ContextUnwrapper.unwrap(this));
+      ((CalnoVoInjector) generatedComponent()).injectCalnoVoActivityUnsafeCasts.<unwrap>unsafeCast(this);
     }
   }
 

@@ -7,17 +7,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.binding2.WebViewActivity;
 
-import hiltinternal.ContextUnwrapper;
-import hiltinternal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hiltlifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Owns the component manager and injects VehicleServicesActivity once a context is available.
  */
-public abstract class VehicleServicesBaseActivity extends WebViewActivity implements GeneratedComponentManager {
+public abstract class VehicleServicesBaseActivity extends WebViewActivity implements GeneratedComponentManager<Object> {
   /**
    * Volatile so threads that skip the lock still see a fully built manager.
    */
@@ -54,7 +54,7 @@ public abstract class VehicleServicesBaseActivity extends WebViewActivity implem
     if (!injected) {
       // Set before injecting, so injection runs at most once, even if it throws.
       injected = true;
-      ((VehicleServicesInjector) generatedComponent()).inject((VehicleServicesActivity) ContextUnwrapper.unwrap(this));
+      ((VehicleServicesInjector) generatedComponent()).injectUnsafeCasts.<unwrap>unsafeCast(this);
     }
   }
 
