@@ -14,7 +14,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.analytics.DynatraceRepository
+import app.analytics.Analytics2
 import app.listing.TripHistoryItem
 import app.map.IconFactory
 import app.res.AppColors
@@ -22,7 +22,7 @@ import app.res.ResourceIds
 
 class MapSnapshotComponent(
   private val context: Context,
-  private val dynatraceRepository: DynatraceRepository,
+  private val dynatraceRepository: Analytics2,
 ) {
   suspend fun getGoogleMapBitmap(
     trip: TripHistoryItem,

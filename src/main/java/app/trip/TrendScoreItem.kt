@@ -2,7 +2,7 @@ package app.trip
 
 import androidx.annotation.StringRes
 import app.driving.ScoreCategory
-import app.insights.DateScore
+import app.insights.TrendScore.DateScore
 
 /**
  * Pairs one score category's title with the scores for each date in its trend.

@@ -1,6 +1,6 @@
 package telematics.settings
 
-import app.analytics.Analytics
+import app.analytics.Analytics2
 import app.insights.DisposableHolder
 import app.telemetry.TelematicsManagers
 import com.talvario.sdk.types.DeauthorizeDeviceResponse
@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.Observer
 
 class DeauthorizeDeviceUseCase(
     private val telematicsManagerComponent: TelematicsManagers,
-    private val dynatraceRepository: Analytics,
+    private val dynatraceRepository: Analytics2,
 ) {
     /**
      * Suspends until the callback resumes it; resuming the same continuation a second time throws

@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.core.Observable
 import kotlinx.serialization.json.Json
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.lifecycle.observeFlowableOnMain
+import app.lifecycle.cacheObservable
 import repository.ScoreRepository
 
 /**
@@ -32,20 +32,20 @@ class ScoreService(
 
     override fun getBadges(): Observable<List<Badge>> =
         PassThruRequester(context).get(BADGES_API, null, null, false)
-            .map { json.decodeFromString(BadgesResponse.serializer(), it).mapToBadges(dynatraceRepository) }
+            .map { mapToBadges(json.decodeFromString(BadgesResponse.serializer(), it), dynatraceRepository) }
             .onErrorResumeNext { throwable: Throwable ->
-                Observable.error(throwable.mapException(dynatraceRepository))
+                Observable.error(mapException(throwable, dynatraceRepository))
             }
-            .observeFlowableOnMain()
+            .cacheObservable()
             .`as`(AutoDispose.autoDispose())
 
     override fun getTrendScores(): Observable<TrendScore> =
         PassThruRequester(context).get(SCORE_HISTORY_API, null, null, CACHE_ENABLED)
-            .map { json.decodeFromString(ScoresResponse.serializer(), it).mapToTrendScore(dynatraceRepository) }
+            .map { mapToTrendScore(json.decodeFromString(ScoresResponse.serializer(), it), dynatraceRepository) }
             .onErrorResumeNext { throwable: Throwable ->
-                Observable.error(throwable.mapException(dynatraceRepository))
+                Observable.error(mapException(throwable, dynatraceRepository))
             }
-            .observeFlowableOnMain()
+            .cacheObservable()
             .`as`(AutoDispose.autoDispose())
 
     override suspend fun getPendingDrive(driveId: String): MapTrip? = withContext(Dispatchers.IO) {

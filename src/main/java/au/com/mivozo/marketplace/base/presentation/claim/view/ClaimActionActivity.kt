@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import app.res.ResourceIds
 import app.res.StringResources
-import app.ui.util.getUriExtra
+import app.ui.util.getSerializable
 import app.util.addBackCallback
 import app.verification2.IdentityProvider
 import claim.excess.BackNavigationPresenter
@@ -57,7 +57,7 @@ public class ClaimActionActivity : BaseClaimActionActivity(), BackNavigationPres
             val isIPR = getBooleanExtra("intent_extra_ipr_enabled", false)
             // A missing flag reads as false and selects the provider used when IPR is off.
             val identityProvider = if (isIPR) { IdentityProvider.FORGEROCK } else { IdentityProvider.ORACLE }
-            val url: URI = getUriExtra("intent_extra_url")
+            val url: URI = intent.getSerializable("intent_extra_url")
             val shouldSetToolbar = true
 
             // Loading starts before the action bar is configured below; the toolbar setup flag is

@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import app.res.ResourceIds
 import app.res.StringResources
-import app.ui.util.getUriExtra
+import app.ui.util.getSerializable
 import app.verification2.IdentityProvider
 import claim.excess.DisplayRouterPresenter
 import brand.Brand
@@ -56,7 +56,7 @@ public class ClaimLodgementWebviewActivity : BaseClaimLodgementWebviewActivity()
             } else {
                 getSerializableExtra("intent_extra_policy_brand") as Brand?
             }
-            val url: URI = getUriExtra("intent_extra_url")
+            val url: URI = intent.getSerializable("intent_extra_url")
             val shouldSetToolbar = true
 
             loadUrlWithAuth(url, shouldSetToolbar, identityProvider, policyBrand)

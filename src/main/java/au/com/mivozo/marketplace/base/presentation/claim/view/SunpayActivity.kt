@@ -20,7 +20,7 @@ import app.util.addBackCallback
 import claim.excess.PaymentResultPresenter
 import app.res.ResourceIds
 import app.res.StringResources
-import util.getUriExtra
+import app.ui.util.getSerializable
 import webview.AppWebViewClient
 
 /**
@@ -112,7 +112,7 @@ class SunpayActivity : BaseSunpayActivity(), PaymentResultPresenter.Display, Pay
 
         binding.webView
                 .apply {
-                    val url = intent.getUriExtra("intent_extra_url").toString()
+                    val url = intent.getSerializable("intent_extra_url").toString()
                     // Instrumented before loadUrl, so the first load already runs on the
                     // instrumented view.
                     Dynatrace.instrumentWebView(this)

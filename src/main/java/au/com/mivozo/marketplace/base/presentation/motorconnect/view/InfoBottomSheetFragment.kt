@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.core.text.HtmlCompat
 import app.ui.binding.InfoRowBinding
-import app.ui.util.fromHtml
+import app.ui.util.toSpanned
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class InfoBottomSheetFragment(
@@ -27,7 +27,7 @@ class InfoBottomSheetFragment(
         // The message may contain HTML markup, and compact mode renders it with less spacing
         // between blocks.
         binding.titleText.text = requireContext().getString(messageRes)
-            .fromHtml(HtmlCompat.FROM_HTML_MODE_COMPACT)
+            .toSpanned(HtmlCompat.FROM_HTML_MODE_COMPACT)
         // The icon acts as the close control for the sheet.
         binding.icon.setOnClickListener { dismiss() }
         return binding.root

@@ -10,7 +10,7 @@ import app.ui.binding.TripMarkerDetailsBinding
 import trip.map.TripMarkers
 import app.deeplink2.sendEmailWithSubject
 import formatting.DatePattern
-import html.fromHtml
+import app.ui.util.toSpanned
 import app.links.AppUrl
 import res.R
 import app.trip.TripEventMarker
@@ -29,7 +29,7 @@ class TripMarkerDetailsSheet(private val tripMarker: TripEventMarker) : BottomSh
                 detailsBinding.titleText.text = getString(it.titleRes)
                 // The description resource is read as HTML in compact mode.
                 detailsBinding.descriptionText.text =
-                        getString(it.descriptionRes).fromHtml(HtmlCompat.FROM_HTML_MODE_COMPACT)
+                        getString(it.descriptionRes).toSpanned(HtmlCompat.FROM_HTML_MODE_COMPACT)
                 detailsBinding.adviceText.text = getString(it.iconRes)
             }
         }
@@ -72,6 +72,6 @@ class TripMarkerDetailsSheet(private val tripMarker: TripEventMarker) : BottomSh
             } ?: "",
             tripMarker.eventNumber,
             tripMarker.userId
-    ).fromHtml(HtmlCompat.FROM_HTML_MODE_COMPACT)
+    ).toSpanned(HtmlCompat.FROM_HTML_MODE_COMPACT)
 
 }

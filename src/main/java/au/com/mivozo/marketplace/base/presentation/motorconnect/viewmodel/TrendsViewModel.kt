@@ -15,7 +15,7 @@ import app.driving.ScoreCategory
 import app.livedata.SingleEventLiveData
 import app.livedata.asLiveData
 import app.insights2.TrendsMapper
-import monitoring.DynatraceRepository
+import app.analytics.Analytics2
 import app.lifecycle.ObservableSubscriber
 import app.trip.TrendScoreItem
 
@@ -25,7 +25,7 @@ class TrendsViewModel(
     private val getTrendScoreUseCase: GetTrendScoresUseCase,
     private val publishAnalyticsUseCase: PublishAnalyticsUseCase,
     savedStateHandle: SavedStateHandle,
-    private val dynatraceRepository: DynatraceRepository,
+    private val dynatraceRepository: Analytics2,
     ) :  BaseViewModel() {
 
     /**

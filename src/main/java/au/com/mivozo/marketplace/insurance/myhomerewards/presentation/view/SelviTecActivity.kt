@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import snackbar.rememberSnackbarState
 import app.theme.AppColors
-import theme.AppTheme
+import app.theme.AppTheme
 
 class SelviTecActivity : BaseSelviTecActivity<SelviTecViewModel>() {
 
