@@ -12,7 +12,9 @@ class TelematicsManagers(
   /**
    * Null whenever the repository has no model, so callers must handle absence.
    */
-  fun getTripManager(): TripManager? = telematicsRepository.model()?.tripManager
+  val tripManager: TripManager?
+    get() = telematicsRepository.model()?.tripManager
 
-  fun getUserManager(): UserManager = UserManager.get(context)
+  val userManager: UserManager
+    get() = UserManager.get(context)
 }

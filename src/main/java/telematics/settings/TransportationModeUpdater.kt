@@ -14,7 +14,7 @@ class TransportationModeUpdater(
         driveId: String,
         userTransportationMode: UserTransportationMode,
     ): Unit? =
-        telematicsManagerComponent.getTripManager()?.setUserTransportationMode(
+        telematicsManagerComponent.tripManager?.setUserTransportationMode(
             driveId,
             userTransportationMode,
         )
