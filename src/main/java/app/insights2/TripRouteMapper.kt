@@ -265,7 +265,7 @@ class TripRouteMapper constructor(
 
         // Both build paths read the first waypoint, so they are never reached with no waypoints.
         if (mapData.waypoints.isNullOrEmpty()) {
-            dynatraceRepository.logExceptionWithDefaults(
+            dynatraceRepository.logException(
                 "CMT - The waypoints are null when mapping the route for drive id ${trip.driveId}"
             )
             return null

@@ -44,8 +44,8 @@ class MapSnapshotComponent(
         // An empty point list would also make LatLngBounds.Builder.build() throw, so both cases
         // fail early here.
         if (drivePoints.isNullOrEmpty()) {
-          dynatraceRepository.logExceptionWithDefaults(
-            message = "Google map waypoints for the drive are returned null",
+          dynatraceRepository.logException(
+            eventLabel = "Google map waypoints for the drive are returned null",
           )
           continuation.resume(MapSnapshotResult.Failure(hasBitmapFailedToLoad = true))
           return@suspendCoroutine
@@ -114,8 +114,8 @@ class MapSnapshotComponent(
                       if (bitmap != null) {
                         continuation.resume(MapSnapshotResult.Success(bitmap))
                       } else {
-                        dynatraceRepository.logExceptionWithDefaults(
-                          message = "Google map snapshot failed to load",
+                        dynatraceRepository.logException(
+                          eventLabel = "Google map snapshot failed to load",
                         )
                         continuation.resume(MapSnapshotResult.Failure(hasBitmapFailedToLoad = true))
                       }
@@ -127,8 +127,8 @@ class MapSnapshotComponent(
           )
         }
       } catch (e: Exception) {
-        dynatraceRepository.logExceptionWithDefaults(
-          message = "CMT - Google map snapshot failure",
+        dynatraceRepository.logException(
+          eventLabel = "CMT - Google map snapshot failure",
           throwable = e,
         )
         // An exception while building options or drawing gives the same failure result as a null

@@ -47,7 +47,7 @@ class DeauthorizeDeviceUseCase(
         }
 
         override fun onError(throwable: Throwable) {
-            deauthorizeDevice.dynatraceRepository.logExceptionWithDefaults(
+            deauthorizeDevice.dynatraceRepository.logException(
                 "CMT -  Error on de-registering the user",
                 throwable = throwable,
             )

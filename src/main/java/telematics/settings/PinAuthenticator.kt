@@ -59,9 +59,9 @@ class PinAuthenticator(
         }
 
         override fun onError(throwable: Throwable) {
-            authenticator.dynatraceRepository.logExceptionWithDefaults(
-                message = "CMT -  Error on Registering the user",
-                exception = throwable,
+            authenticator.dynatraceRepository.logException(
+                eventLabel = "CMT -  Error on Registering the user",
+                throwable = throwable,
             )
 
             continuation.resume(PinAuthResult.Failure(subscription, throwable))
