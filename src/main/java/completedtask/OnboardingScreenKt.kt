@@ -81,7 +81,7 @@ private fun OnboardingScreenContents(
             IconButton(
                 onClick = dismissAction,
                 modifier = Modifier.testTag("closeIcon"),
-                content = { OnboardingComposables.Instance.CloseIcon() }
+                content = { OnboardingComposables.CloseIcon() }
             )
 
             // fillMaxWidth followed by wrapContentWidth makes this column span the row, then
@@ -117,7 +117,7 @@ private fun OnboardingScreenContents(
                     ),
                 color = AppColors.dividerColor,
                 textAlign = TextAlign.Center,
-                style = AppTheme.titleTextStyle()
+                style = AppTheme.titleTextStyle
             )
 
 
@@ -138,20 +138,20 @@ private fun OnboardingScreenContents(
                 Spacer(Modifier.size(AppSpacing.spacingMd))
                 // The steps are display-only. Their onClick handlers do nothing.
                 CompoundTextView(
-                    icon = R.drawable.step_one_icon,
-                    text = stringResource(id = R.string.onboarding_step_one),
+                    drawableRes = R.drawable.step_one_icon,
+                    title = stringResource(id = R.string.onboarding_step_one),
                     onClick = {}
                 )
                 Spacer(Modifier.size(AppSpacing.spacingMd))
                 CompoundTextView(
-                    icon = R.drawable.step_two_icon,
-                    text = stringResource(id = R.string.onboarding_step_two),
+                    drawableRes = R.drawable.step_two_icon,
+                    title = stringResource(id = R.string.onboarding_step_two),
                     onClick = {}
                 )
                 Spacer(Modifier.size(AppSpacing.spacingMd))
                 CompoundTextView(
-                    icon = R.drawable.step_three_icon,
-                    text = stringResource(id = R.string.onboarding_step_three),
+                    drawableRes = R.drawable.step_three_icon,
+                    title = stringResource(id = R.string.onboarding_step_three),
                     onClick = {}
                 )
             }

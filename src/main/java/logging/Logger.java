@@ -37,6 +37,13 @@ public class Logger {
         Log.w(log.tag, log.formatMessage(message));
     }
 
+    /**
+     * Logs a throwable as an error with the shared logger, whatever its level, like warn.
+     */
+    public static void logError(@NonNull Throwable throwable) {
+        Log.e(log.tag, log.formatMessage(String.valueOf(throwable.getMessage())), throwable);
+    }
+
     private final GmsLogger tagFormatter;
     private final String messagePrefix;
     private final String tag;

@@ -7,7 +7,7 @@ import au.com.mivozo.marketplace.common.application.LifecycleListener
  * The view and router must be attached before onStart or handleDeepLink, because both are
  * lateinit.
  */
-internal class DeepLinkPresenter(
+class DeepLinkPresenter(
     private val getDeepLinkParametersUseCase: IdentityParametersProvider
 ) : LifecycleListener {
 

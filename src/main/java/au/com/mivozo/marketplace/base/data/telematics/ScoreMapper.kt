@@ -14,7 +14,7 @@ import java.util.Locale
  */
 internal fun mapToTrendScore(scoresResponse: ScoresResponse, dynatraceRepository: Analytics2): TrendScore {
     return TrendScore(
-        scores = scoresResponse
+        data = scoresResponse
             .scores
             ?.filter { scoreDataResponse ->
                 scoreDataResponse.handle != null && scoreDataResponse.data != null

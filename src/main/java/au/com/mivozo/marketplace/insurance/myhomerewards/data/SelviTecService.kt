@@ -79,15 +79,15 @@ class SelviTecService(
      * Clearing the flag hides onboarding; resetOnboardingDisplay sets it back to true.
      */
     override fun dismissOnboarding() {
-        selviTecDatastore.setShouldShowSelviTecOnboarding(false)
+        selviTecDatastore.shouldShowSelviTecOnboarding = false
     }
 
     override fun resetOnboardingDisplay() {
-        selviTecDatastore.setShouldShowSelviTecOnboarding(true)
+        selviTecDatastore.shouldShowSelviTecOnboarding = true
     }
 
     override fun shouldShowOnboarding(): Boolean =
-        selviTecDatastore.getShouldShowSelviTecOnboarding()
+        selviTecDatastore.shouldShowSelviTecOnboarding
 
     interface SelviTecClient {
         // {$POLICY_NUMBER} expands to {policyNumber}, so the path placeholder and the @Path name

@@ -23,7 +23,7 @@ import melnebex.DismissOnboardingUseCase
 import melnebex.GetTasksListsUseCase
 import melnebex.ShouldShowOnboardingUseCase
 
-internal class SelviTecViewModel(
+class SelviTecViewModel(
     savedStateHandle: SavedStateHandle,
     private val shouldShowSelviTecOnboardingUseCase: ShouldShowOnboardingUseCase,
     private val dismissSelviTecOnboardingUseCase: DismissOnboardingUseCase,
