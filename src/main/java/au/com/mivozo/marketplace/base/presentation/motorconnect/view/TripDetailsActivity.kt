@@ -473,26 +473,26 @@ class TripDetailsActivity : TripDetailsActivityBase<TripDetailsViewModel>() {
         binding.modeOptionBinding.contentLayout.visibility = View.VISIBLE
         binding.addButton.visibility = View.GONE
 
-        binding.ratingSix.rating = starRatings.firstRating
-        binding.ratingThree.rating = starRatings.thirdRating
-        binding.ratingOne.rating = starRatings.secondRating
-        binding.ratingFour.rating = starRatings.sixthRating
-        binding.ratingEight.rating = starRatings.fifthRating
-        binding.ratingSeven.rating = starRatings.fourthRating
+        binding.ratingSix.rating = starRatings.overall
+        binding.ratingThree.rating = starRatings.acceleration
+        binding.ratingOne.rating = starRatings.brake
+        binding.ratingFour.rating = starRatings.phoneMotion
+        binding.ratingEight.rating = starRatings.speeding
+        binding.ratingSeven.rating = starRatings.turn
 
         // Ratings are truncated for screen readers, e.g. 3.7 is read as "3".
         binding.labelSeven.contentDescription =
-            getString(R.string.first_rating_description, starRatings.firstRating.toInt().toString())
+            getString(R.string.first_rating_description, starRatings.overall.toInt().toString())
         binding.labelThree.contentDescription =
-            getString(R.string.third_rating_description, starRatings.thirdRating.toInt().toString())
+            getString(R.string.third_rating_description, starRatings.acceleration.toInt().toString())
         binding.labelOne.contentDescription =
-            getString(R.string.second_rating_description, starRatings.secondRating.toInt().toString())
+            getString(R.string.second_rating_description, starRatings.brake.toInt().toString())
         binding.labelFour.contentDescription =
-            getString(R.string.sixth_rating_description, starRatings.sixthRating.toInt().toString())
+            getString(R.string.sixth_rating_description, starRatings.phoneMotion.toInt().toString())
         binding.labelNine.contentDescription =
-            getString(R.string.fifth_rating_description, starRatings.fifthRating.toInt().toString())
+            getString(R.string.fifth_rating_description, starRatings.speeding.toInt().toString())
         binding.labelEight.contentDescription =
-            getString(R.string.fourth_rating_description, starRatings.fourthRating.toInt().toString())
+            getString(R.string.fourth_rating_description, starRatings.turn.toInt().toString())
     }
 
     private fun bindTripSummary(
