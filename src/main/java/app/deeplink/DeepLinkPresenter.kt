@@ -11,11 +11,11 @@ class DeepLinkPresenter(
     private val getDeepLinkParametersUseCase: IdentityParametersProvider
 ) : LifecycleListener {
 
-    internal interface DeepLinkDisplay {
+    interface DeepLinkDisplay {
         fun showParameters(parameters: Map<String, String>)
     }
 
-    internal interface DeepLinkRouter {
+    interface DeepLinkRouter {
         fun openLink(deepLink: String)
     }
 
