@@ -35,6 +35,6 @@ class DeepLinkPresenter(
 
     override fun onStart() {
         // Parameters are fetched again on every start.
-        display.showParameters(getDeepLinkParametersUseCase.getIdentityParameters())
+        display.showParameters(getDeepLinkParametersUseCase.identityParameters())
     }
 }
