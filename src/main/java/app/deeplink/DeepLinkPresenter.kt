@@ -7,15 +7,15 @@ import au.com.mivozo.marketplace.common.application.LifecycleListener
  * The view and router must be attached before onStart or handleDeepLink, because both are
  * lateinit.
  */
-internal class DeepLinkPresenter(
+class DeepLinkPresenter(
     private val getDeepLinkParametersUseCase: IdentityParametersProvider
 ) : LifecycleListener {
 
-    internal interface DeepLinkDisplay {
+    interface DeepLinkDisplay {
         fun showParameters(parameters: Map<String, String>)
     }
 
-    internal interface DeepLinkRouter {
+    interface DeepLinkRouter {
         fun openLink(deepLink: String)
     }
 
@@ -35,6 +35,6 @@ internal class DeepLinkPresenter(
 
     override fun onStart() {
         // Parameters are fetched again on every start.
-        display.showParameters(getDeepLinkParametersUseCase.getIdentityParameters())
+        display.showParameters(getDeepLinkParametersUseCase.identityParameters())
     }
 }

@@ -14,7 +14,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.analytics.DynatraceRepository
+import app.analytics.Analytics2
 import app.listing.TripHistoryItem
 import app.map.IconFactory
 import app.res.AppColors
@@ -22,7 +22,7 @@ import app.res.ResourceIds
 
 class MapSnapshotComponent(
   private val context: Context,
-  private val dynatraceRepository: DynatraceRepository,
+  private val dynatraceRepository: Analytics2,
 ) {
   suspend fun getGoogleMapBitmap(
     trip: TripHistoryItem,
@@ -44,8 +44,8 @@ class MapSnapshotComponent(
         // An empty point list would also make LatLngBounds.Builder.build() throw, so both cases
         // fail early here.
         if (drivePoints.isNullOrEmpty()) {
-          dynatraceRepository.logExceptionWithDefaults(
-            message = "Google map waypoints for the drive are returned null",
+          dynatraceRepository.logException(
+            eventLabel = "Google map waypoints for the drive are returned null",
           )
           continuation.resume(MapSnapshotResult.Failure(hasBitmapFailedToLoad = true))
           return@suspendCoroutine
@@ -114,8 +114,8 @@ class MapSnapshotComponent(
                       if (bitmap != null) {
                         continuation.resume(MapSnapshotResult.Success(bitmap))
                       } else {
-                        dynatraceRepository.logExceptionWithDefaults(
-                          message = "Google map snapshot failed to load",
+                        dynatraceRepository.logException(
+                          eventLabel = "Google map snapshot failed to load",
                         )
                         continuation.resume(MapSnapshotResult.Failure(hasBitmapFailedToLoad = true))
                       }
@@ -127,8 +127,8 @@ class MapSnapshotComponent(
           )
         }
       } catch (e: Exception) {
-        dynatraceRepository.logExceptionWithDefaults(
-          message = "CMT - Google map snapshot failure",
+        dynatraceRepository.logException(
+          eventLabel = "CMT - Google map snapshot failure",
           throwable = e,
         )
         // An exception while building options or drawing gives the same failure result as a null

@@ -1,19 +1,18 @@
 package telematics.settings
 
-import app.analytics.Analytics
+import app.analytics.Analytics2
 import app.insights.DisposableHolder
-import app.telemetry.TelematicsManagerComponent
+import app.telemetry.TelematicsManagers
 import com.talvario.sdk.types.DeauthorizeDeviceResponse
-import disposables.Disposable
-import disposables.Disposables
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import reactive.Observer
+import io.reactivex.rxjava3.core.Observer
 
 class DeauthorizeDeviceUseCase(
-    private val telematicsManagerComponent: TelematicsManagerComponent,
-    private val dynatraceRepository: Analytics,
+    private val telematicsManagerComponent: TelematicsManagers,
+    private val dynatraceRepository: Analytics2,
 ) {
     /**
      * Suspends until the callback resumes it; resuming the same continuation a second time throws
@@ -41,14 +40,14 @@ class DeauthorizeDeviceUseCase(
         /**
          * Stays empty if a result arrives before onSubscribe is called.
          */
-        private var disposable: Disposable = Disposables.empty()
+        private var disposable: Disposable = Disposable.empty()
 
         override fun onSubscribe(d: Disposable) {
             disposable = d
         }
 
         override fun onError(throwable: Throwable) {
-            deauthorizeDevice.dynatraceRepository.logExceptionWithDefaults(
+            deauthorizeDevice.dynatraceRepository.logException(
                 "CMT -  Error on de-registering the user",
                 throwable = throwable,
             )

@@ -8,10 +8,10 @@ import au.com.mivozo.marketplace.insurance.myhomerewards.data.model.CompletedRes
 import au.com.mivozo.marketplace.insurance.myhomerewards.data.model.ReferenceDataResponse
 import au.com.mivozo.marketplace.insurance.myhomerewards.data.model.TaskDetailsMetaResponse
 import au.com.mivozo.marketplace.insurance.myhomerewards.data.model.TaskDetailsResponse
-import app.resilience.CompletedResilienceTask
+import app.resilience.CompletedResilienceTasks
 import app.resilience.ReferenceData
 import app.resilience.TaskDetails
-import dynatrace.DynatraceRepository
+import app.analytics.Analytics2
 import io.reactivex.rxjava3.core.Single
 import repository.HomeRewardsRepository
 import retrofit2.Retrofit
@@ -19,7 +19,7 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Path
 import retrofit2.http.Url
-import rx.cacheSingle
+import app.lifecycle.cacheSingle
 
 /**
  * Remote data comes through the Retrofit client; only the onboarding flag is kept locally in the
@@ -28,7 +28,7 @@ import rx.cacheSingle
 class SelviTecService(
     private val selviTecDatastore: SelviTecDataStore,
     retrofit: Retrofit,
-    private val dynatraceRepository: DynatraceRepository,
+    private val dynatraceRepository: Analytics2,
     private val config: AppConfig
 ) : HomeRewardsRepository {
 
@@ -49,7 +49,7 @@ class SelviTecService(
      */
     override fun getCompletedResilienceTasks(
         policyNumber: String
-    ): Single<List<CompletedResilienceTask>> =
+    ): Single<List<CompletedResilienceTasks>> =
         selviTecClient.getCompletedResilienceTasks(policyNumber)
             .map { mapToDomainCompletedResilienceTasks(it) }
             .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
@@ -79,15 +79,15 @@ class SelviTecService(
      * Clearing the flag hides onboarding; resetOnboardingDisplay sets it back to true.
      */
     override fun dismissOnboarding() {
-        selviTecDatastore.setShouldShowSelviTecOnboarding(false)
+        selviTecDatastore.shouldShowSelviTecOnboarding = false
     }
 
     override fun resetOnboardingDisplay() {
-        selviTecDatastore.setShouldShowSelviTecOnboarding(true)
+        selviTecDatastore.shouldShowSelviTecOnboarding = true
     }
 
     override fun shouldShowOnboarding(): Boolean =
-        selviTecDatastore.getShouldShowSelviTecOnboarding()
+        selviTecDatastore.shouldShowSelviTecOnboarding
 
     interface SelviTecClient {
         // {$POLICY_NUMBER} expands to {policyNumber}, so the path placeholder and the @Path name

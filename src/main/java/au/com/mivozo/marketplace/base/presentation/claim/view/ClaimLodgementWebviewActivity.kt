@@ -8,16 +8,16 @@ import android.view.MenuItem
 import android.view.View
 import app.res.ResourceIds
 import app.res.StringResources
-import app.ui.util.getUriExtra
+import app.ui.util.getSerializable
 import app.verification2.IdentityProvider
 import claim.excess.DisplayRouterPresenter
-import policy.Brand
+import brand.Brand
 import java.net.URI
 
 /**
  * Web view for lodging a claim. The same presenter instance serves as both display and router.
  */
-public class ClaimLodgementWebviewActivity : LodgementWebViewActivity(), DisplayRouterPresenter.Display, DisplayRouterPresenter.Router {
+public class ClaimLodgementWebviewActivity : BaseClaimLodgementWebviewActivity(), DisplayRouterPresenter.Display, DisplayRouterPresenter.Router {
 
     public lateinit var presenter: DisplayRouterPresenter
 
@@ -56,7 +56,7 @@ public class ClaimLodgementWebviewActivity : LodgementWebViewActivity(), Display
             } else {
                 getSerializableExtra("intent_extra_policy_brand") as Brand?
             }
-            val url: URI = getUriExtra("intent_extra_url")
+            val url: URI = intent.getSerializable("intent_extra_url")
             val shouldSetToolbar = true
 
             loadUrlWithAuth(url, shouldSetToolbar, identityProvider, policyBrand)

@@ -12,9 +12,9 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.claim.summary.PolicySummary
-import app.deeplink.dialNumber
+import app.deeplink2.dialNumber
 import app.insurance.model.PolicyWidget
-import app.intents.startActivityIfResolvable
+import app.util2.startActivityIfResolvable
 import app.links.AppUrl
 import app.res.ResourceIds
 import app.res.StringResources
@@ -28,7 +28,7 @@ import ui.adapters.PolicyAdapter
  * Policy picker that starts lodgement. The list, no-policy, network-error and empty states are
  * shown by toggling separate sections of the layout.
  */
-public class SelectPolicyActivity : BasePolicyActivity(), PolicySelectionPresenter.Display, PolicySelectionPresenter.Router {
+public class SelectPolicyActivity : BaseSelectPolicyActivity(), PolicySelectionPresenter.Display, PolicySelectionPresenter.Router {
 
     public lateinit var presenter: PolicySelectionPresenter
 

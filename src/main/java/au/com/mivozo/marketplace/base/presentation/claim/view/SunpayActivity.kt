@@ -16,17 +16,17 @@ import android.webkit.WebViewClient
 import androidx.annotation.DrawableRes
 import com.dynatrace.android.agent.Dynatrace
 import java.net.URI
-import navigation.addBackCallback
+import app.util.addBackCallback
 import claim.excess.PaymentResultPresenter
 import app.res.ResourceIds
 import app.res.StringResources
-import util.getUriExtra
+import app.ui.util.getSerializable
 import webview.AppWebViewClient
 
 /**
  * Wrapper activity that shows the Sunpay payment page and returns the payment result to the caller.
  */
-class SunpayActivity : RequestPolicyDocumentPresenter(), PaymentResultPresenter.Display, PaymentResultPresenter.Router {
+class SunpayActivity : BaseSunpayActivity(), PaymentResultPresenter.Display, PaymentResultPresenter.Router {
 
     lateinit var presenter: PaymentResultPresenter
 
@@ -112,7 +112,7 @@ class SunpayActivity : RequestPolicyDocumentPresenter(), PaymentResultPresenter.
 
         binding.webView
                 .apply {
-                    val url = intent.getUriExtra("intent_extra_url").toString()
+                    val url = intent.getSerializable("intent_extra_url").toString()
                     // Instrumented before loadUrl, so the first load already runs on the
                     // instrumented view.
                     Dynatrace.instrumentWebView(this)

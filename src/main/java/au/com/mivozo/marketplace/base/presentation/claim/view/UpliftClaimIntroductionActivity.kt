@@ -13,13 +13,13 @@ import app.res.AppColors
 import res.Dimens
 import app.res.ResourceIds
 import app.res.StringResources
-import util.setCompoundDrawableSize
-import util.tintDrawable
+import app.ui.util.setCompoundDrawableSize
+import app.ui.util.tintDrawable
 
 /**
  * Introduction screen shown before the claim lodgement summary.
  */
-class UpliftClaimIntroductionActivity: LoginScreenScaffold(), LodgementIntroPresenter.Display, LodgementIntroPresenter.Router {
+class UpliftClaimIntroductionActivity: BaseUpliftClaimIntroductionActivity(), LodgementIntroPresenter.Display, LodgementIntroPresenter.Router {
 
     lateinit var presenter: LodgementIntroPresenter
     private lateinit var binding: SummaryCardBinding

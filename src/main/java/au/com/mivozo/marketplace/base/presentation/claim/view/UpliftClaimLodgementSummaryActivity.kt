@@ -15,7 +15,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import brand.Brand
-import browser.openInCustomTab
+import app.deeplink2.openInCustomTab
 import databinding.ScrollFormBinding
 import app.dialog.OverlayView
 import java.net.URI
@@ -30,7 +30,7 @@ import app.ui.snackbar.SnackbarHelper
 /**
  * Allows a user to confirm and verify the claim they are going to lodge against their existing cover.
  */
-class UpliftClaimLodgementSummaryActivity : PayDraraLinUseCase(), ClaimLodgementSummaryPresenter.Display, ClaimLodgementSummaryPresenter.Router {
+class UpliftClaimLodgementSummaryActivity : BaseUpliftClaimLodgementSummaryActivity(), ClaimLodgementSummaryPresenter.Display, ClaimLodgementSummaryPresenter.Router {
 
     lateinit var presenter: ClaimLodgementSummaryPresenter
 
