@@ -2,17 +2,17 @@ package accountdetails
 
 import androidx.annotation.StringRes
 import app.model2.AccountDetails
-import au.com.mivozo.marketplace.bankingcommon.domain.account.model.RalreNia
-import au.com.mivozo.marketplace.bankingcommon.domain.account.model.InterestDetails
-import au.com.mivozo.marketplace.bankingcommon.domain.account.model.InterestEarned
-import au.com.mivozo.marketplace.bankingcommon.domain.account.model.InterestPaid
-import au.com.mivozo.marketplace.bankingcommon.domain.account.model.InterestRates
-import au.com.mivozo.marketplace.bankingcommon.domain.account.model.LinkedOffsetAccount
-import au.com.mivozo.marketplace.bankingcommon.domain.account.model.LoanDetails
-import au.com.mivozo.marketplace.bankingcommon.domain.account.model.PaymentSummary
-import au.com.mivozo.marketplace.bankingcommon.domain.account.model.TaxPaid
-import au.com.mivozo.marketplace.bankingcommon.domain.account.model.TaxPaidDetail
-import au.com.mivozo.marketplace.bankingcommon.domain.account.model.TaxPaidSummary
+import au.com.mivozo.marketplace.bankingcommon.data.account.model.RalreNia
+import au.com.mivozo.marketplace.bankingcommon.data.account.model.InterestDetails
+import au.com.mivozo.marketplace.bankingcommon.data.account.model.InterestEarned
+import au.com.mivozo.marketplace.bankingcommon.data.account.model.InterestPaid
+import au.com.mivozo.marketplace.bankingcommon.data.account.model.InterestRates
+import au.com.mivozo.marketplace.bankingcommon.data.account.model.LinkedOffsetAccount
+import au.com.mivozo.marketplace.bankingcommon.data.account.model.LoanDetails
+import au.com.mivozo.marketplace.bankingcommon.data.account.model.PaymentSummary
+import au.com.mivozo.marketplace.bankingcommon.data.account.model.TaxPaid
+import au.com.mivozo.marketplace.bankingcommon.data.account.model.TaxPaidDetail
+import au.com.mivozo.marketplace.bankingcommon.data.account.model.TaxPaidSummary
 import au.com.mivozo.marketplace.base.domain.analytics.AccountDetailsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.RalreNiaEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
@@ -45,9 +45,9 @@ import product.ProductType
 import app.res.AppLayouts
 import app.res.StringResources
 import analytics.screens.AnalyticsScreen
-import text.expandPerAnnum
-import text.prefixNegative
-import text.spaceOutDigits
+import app.ui.util.expandPerAnnum
+import app.ui.util.prefixNegative
+import app.ui.util.spaceOutDigits
 import java.math.BigDecimal
 import java.net.URI
 

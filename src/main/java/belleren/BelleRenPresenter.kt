@@ -1,7 +1,7 @@
 package belleren
 
 import analytics.screens.AnalyticsScreen
-import app.annotations.ObservedAnnotation
+import annotations.ObservedAnnotation
 import app.error.LoanFailure
 import app.error.XmlFailure
 import app.interest.BelleRen

@@ -2,12 +2,14 @@ package ralrenia
 
 import analytics.screens.AnalyticsScreen
 import app.annotation.FieldAnnotation
+import app.dalnebex.EditAction
 import app.error.GatewayFailure
 import app.error.JourneyFailure
 import app.error.NetworkFailure
 import app.error.YearFailure
 import app.links.AppUrl
 import app.model.RalreNiaAccountDetailsItem
+import app.model.RalreNiaSummaryItem
 import app.receipt.BankingNavigator
 import app.res.AppLayouts
 import app.res.StringResources
@@ -16,7 +18,10 @@ import app.util.formatDollars
 import au.com.mivozo.marketplace.base.domain.analytics.RalreNiaEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.AppConfig
+import mapping.toPresentationEndPeriodOption
+import mapping.withEndPeriodOption
 import meltatec.MeltaTecContextChanger
+import renewal.RenewalAction
 import java.math.BigDecimal
 import java.net.URI
 
@@ -127,6 +132,58 @@ class AddRalreNiaPresenter(
         router.openUrl(AppUrl.FLEXI_RATE_INFORMATION_URL.toUri())
     }
 
+    private lateinit var endPeriodDisplay: AddRalreNiaEndPeriodOptionView
+    private lateinit var endPeriodRouter: AddRalreNiaEndPeriodOptionRouter
+
+    private lateinit var ralreNiaSummaryItem: RalreNiaSummaryItem
+
+    /**
+     * Set only by onReleaseSelected or onRenewSelected. Submitting before either has run throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var ralreNiaEndPeriodOption: RenewalAction
+
+    /**
+     * Call attachViews and setRalreNiaSummaryItem before any end-period option or submit call.
+     */
+    fun attachViews(display: AddRalreNiaEndPeriodOptionView, router: AddRalreNiaEndPeriodOptionRouter) {
+        this.endPeriodDisplay = display
+        this.endPeriodRouter = router
+    }
+
+    fun setRalreNiaSummaryItem(ralreNiaSummaryItem: RalreNiaSummaryItem) {
+        this.ralreNiaSummaryItem = ralreNiaSummaryItem
+    }
+
+    fun onReleaseSelected() {
+        ralreNiaEndPeriodOption = RenewalAction.RELEASE
+        endPeriodDisplay.showReleaseOptionSelected()
+        endPeriodDisplay.showReleaseSummary()
+
+        endPeriodDisplay.hideEndPeriodPrompt()
+        // The analytics event carries the presentation value of the chosen option, not the
+        // RenewalAction itself.
+        publishAnalyticsUseCase.publish(RalreNiaEvents.publishRalreNiaEndPeriodOptionAnalyticsEvent(ralreNiaEndPeriodOption.toPresentationEndPeriodOption().endPeriodOptionValue))
+    }
+
+    fun onRenewSelected() {
+        ralreNiaEndPeriodOption = RenewalAction.RENEW
+        endPeriodDisplay.showRenewOptionSelected()
+        endPeriodDisplay.showRenewSummary()
+
+        endPeriodDisplay.hideEndPeriodPrompt()
+        publishAnalyticsUseCase.publish(RalreNiaEvents.publishRalreNiaEndPeriodOptionAnalyticsEvent(ralreNiaEndPeriodOption.toPresentationEndPeriodOption().endPeriodOptionValue))
+    }
+
+    fun submitAddRalreNia() {
+        // The chosen option is applied to the summary item before navigating, and the confirmation is
+        // always opened as a CREATE action.
+        endPeriodRouter.navigateToCreateConfirmation(
+            withEndPeriodOption(ralreNiaEndPeriodOption, ralreNiaSummaryItem),
+            editAction = EditAction.CREATE
+        )
+    }
+
     interface AddRalreNiaView {
         fun showAccountDetails(accountDetails: RalreNiaAccountDetailsItem)
         fun hideProgress()
@@ -139,6 +196,23 @@ class AddRalreNiaPresenter(
     interface AddRalreNiaRouter {
         fun navigateToReview(amount: BigDecimal, accountDetails: RalreNiaAccountDetailsItem)
         fun openUrl(url: URI)
+    }
+
+    interface AddRalreNiaEndPeriodOptionView {
+
+        fun showReleaseOptionSelected()
+
+        fun showRenewOptionSelected()
+
+        fun hideEndPeriodPrompt()
+
+        fun showRenewSummary()
+
+        fun showReleaseSummary()
+    }
+
+    interface AddRalreNiaEndPeriodOptionRouter {
+        fun navigateToCreateConfirmation(ralreNiaSummaryItem: RalreNiaSummaryItem, editAction: EditAction)
     }
 
     override fun onResume() {

@@ -5,9 +5,9 @@ import app.model2.AccountDetails
 import app.transactions2.TransactionHistoryApi
 import io.reactivex.rxjava3.core.Single
 import java.time.LocalDateTime
-import transfer.TransferToBillerRepository
-import transfer.TransferToOthersRepository
-import transfer.TransferToSelfRepository
+import repository.TransferToBillerRepository
+import repository.TransferToOthersRepository
+import repository.TransferToSelfRepository
 
 class AccountDetailsUseCase(
     private val accountRepository: AccountDetailsService,

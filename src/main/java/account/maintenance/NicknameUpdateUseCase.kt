@@ -8,9 +8,9 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import payment.schedule.ScheduledPaymentService
 import lorvivel.RefreshBraraVioWidgetsUseCase
-import transfer.TransferToBillerRepository
-import transfer.TransferToOthersRepository
-import transfer.TransferToSelfRepository
+import repository.TransferToBillerRepository
+import repository.TransferToOthersRepository
+import repository.TransferToSelfRepository
 
 /**
  * This class is open so subclasses can override only setAccountNickname and reuse the whole update

@@ -2,7 +2,7 @@ package app.card2
 
 import app.card.CardReplacementConfirmation
 import app.repository.CardRepository
-import app.transactions.TransactionDetailsApi
+import transactiondetails.TransactionDetailsApi
 import io.reactivex.rxjava3.core.Single
 
 class CardReplacementRequestUseCase(

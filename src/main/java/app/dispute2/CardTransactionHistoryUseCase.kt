@@ -1,6 +1,6 @@
 package app.dispute2
 
-import app.card.CardRepository
+import app.repository.CardRepository
 import app.transactions3.TransactionHistory
 import app.transactions4.TransactionHistoryFetcher
 import io.reactivex.rxjava3.core.Single

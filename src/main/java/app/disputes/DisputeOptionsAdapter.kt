@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.BindingViewHolder
+import viewholder.BindingViewHolder
 import app.ui.binding.ConstraintButtonBinding
 
 /**

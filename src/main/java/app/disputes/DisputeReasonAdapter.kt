@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dispute.TransactionDisputeReason
-import app.recycler.BindingViewHolder
+import viewholder.BindingViewHolder
 import app.ui.binding.DisputeReasonItemBinding
 
 class DisputeReasonAdapter(

@@ -2,7 +2,7 @@ package app.jalrobex
 
 import accounts.AccountDetailsService
 import data.repository.PurchaseRepository
-import notifications.NotificationsRepository
+import repository.NotificationsRepository
 
 internal class PurchaseCacheInvalidator(
     private val jalroBexRepository: PurchaseRepository,

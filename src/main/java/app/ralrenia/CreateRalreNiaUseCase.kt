@@ -7,9 +7,9 @@ import ralrenia.model.RalreNiaReceipt2
 import ralrenia.model.RalreNiaSummary2
 import io.reactivex.rxjava3.core.Single
 import lorvivel.RefreshBraraVioWidgetsUseCase
-import transfer.TransferToBillerRepository
-import transfer.TransferToOthersRepository
-import transfer.TransferToSelfRepository
+import repository.TransferToBillerRepository
+import repository.TransferToOthersRepository
+import repository.TransferToSelfRepository
 
 class CreateRalreNiaUseCase(
     private val ralreNiaRepository: RalreNiaService2,

@@ -4,8 +4,8 @@ import accounts.AccountDetailsService
 import app.ralrenia.api.RalreNiaService2
 import app.model2.AccountDetails
 import app.product.api.BankingProductApi
-import app.transfer.TransferToBillerRepository
-import app.transfer.TransferToOthersRepository
+import repository.TransferToBillerRepository
+import repository.TransferToOthersRepository
 import app.transfer.TransferToSelfRepository
 import errors.AccountDetailsException
 import ralrenia.model.RalreNiaRelease

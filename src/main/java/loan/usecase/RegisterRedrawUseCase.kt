@@ -2,7 +2,7 @@ package loan.usecase
 
 import app.cashback.model.RegisterRedraw
 import io.reactivex.rxjava3.core.Single
-import loan.service.LoanManagementService
+import au.com.mivozo.marketplace.banking.loancashback.data.service.LoanManagementService
 
 /**
  * Use case to fetch register redraw data

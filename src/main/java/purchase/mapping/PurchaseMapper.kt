@@ -1,6 +1,6 @@
 package purchase.mapping
 
-import account.model.AccountNumber2
+import app.account.summary.AccountNumber2
 import app.datetime.formatDateTime
 import app.datetime.toUri
 import app.purchases.FromAccount

@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
 import banking.carbon.insights.CarbonEmissionAccountItem
 import app.ui.binding.BannerSwitchBinding
-import app.ui.viewholder.BindingViewHolder
+import viewholder.BindingViewHolder
 
 @StabilityInferred(parameters = 0)
 internal class AccountListAdapter(

@@ -20,7 +20,7 @@ import app.dialog.LinkTextUtils
 import model.CardReplacementConfirmationDetailsItem
 import app.res.AppLayouts
 import app.res.ResourceIds
-import util.toAndroidUri
+import app.ui.util.toAndroidUri
 import java.net.URI
 
 /**

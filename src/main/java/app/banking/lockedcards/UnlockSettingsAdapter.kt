@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.support.CardActionItem
 import app.support.LockedInformation
 import app.support.SettingWithNextScreen
-import app.ui.base.BindingViewHolder
+import viewholder.BindingViewHolder
 import app.ui.binding.SwitchRowBinding2
 import app.ui.util.isTalkBackEnabled
 import ui.image.setImageResourceTinted

@@ -1,6 +1,6 @@
 package app.carbon.mapping
 
-import accounts.toAccountType
+import app.accounttype.toAccountType
 import app.banking.BeldeBexProducts
 import app.datetime.AppFormatter
 import app.notifications2.NotificationPreferences

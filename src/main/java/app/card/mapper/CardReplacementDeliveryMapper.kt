@@ -2,7 +2,7 @@ package app.card.mapper
 
 import app.card.CardReplacement
 import app.card.CardReplacementAction2
-import app.card.CardReplacementMessage2
+import app.support.CardReplacementMessage2
 import app.card.CardReplacementSupportNumber2
 import app.datetime.AppFormatter
 import app.error.TokenFailure

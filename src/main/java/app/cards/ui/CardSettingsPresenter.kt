@@ -19,14 +19,14 @@ import app.error.LoanFailure
 import app.error.QueueFailure
 import app.error.XmlFailure
 import app.googlepay.error.PushVerificationException
-import app.googlepay.model.CardProvisioningFlowType
+import app.cards.model.CardProvisioningFlowType
 import app.googlepay.model.CardProvisioningStatus
 import app.googlepay.provisioning.CardWalletStatusFetcher
 import app.googlepay.provisioning.GooglePayCardProvisioner
 import app.googlepay.provisioning.InAppProvisioningChecker
 import app.lifecycle.CompletableSubscriber
 import app.lifecycle.SingleSubscriber
-import app.lifecycle.annotation.ObservedAnnotation
+import annotations.ObservedAnnotation
 import app.res.StringResources
 import app.support.CardActionItem
 import app.support.CardReplacementMessage2
@@ -42,7 +42,7 @@ import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsU
 import au.com.mivozo.marketplace.base.domain.banking.card.enumeration.CardStatus
 import app.card.CardSettingType
 import app.card.CardSettings
-import au.com.mivozo.marketplace.base.domain.banking.card.model.CardWalletProvisioningDetails
+import au.com.mivozo.marketplace.base.data.banking.googlepayprovisioning.model.CardWalletProvisioningDetails
 import app.card4.CardProvisioningTokenDetails
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import au.com.mivozo.marketplace.common.application.ResourceHelper

@@ -1,9 +1,9 @@
 package app.cards.ui
 
 import app.account.state.ContextInitializer
-import app.annotation.ObservedAnnotation
+import annotations.ObservedAnnotation
 import app.beldebex.HasBeldeBexProductsProvider
-import app.banking.AccountDetailsPresenter
+import accountdetails.AccountDetailsPresenter
 import app.error.MaintenanceError
 import app.error.ValidationException
 import app.lifecycle.SingleSubscriber

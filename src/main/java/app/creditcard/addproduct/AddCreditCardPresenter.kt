@@ -13,10 +13,10 @@ import app.error.FileFailure
 import app.error.NoticeFailure
 import app.error.OfferFailure
 import app.error.XmlFailure
-import yd.EmailFormatError
-import yd.EmptyFieldError
-import yd.FutureDateError
-import yd.ValidationError
+import validation.EmailFormatError
+import validation.EmptyFieldError
+import validation.FutureDateError
+import validation.ValidationError
 
 class AddCreditCardPresenter(
     private val addProductUseCase: ProductService2,

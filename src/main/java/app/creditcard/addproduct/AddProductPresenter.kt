@@ -11,10 +11,10 @@ import app.error.OfferFailure
 import app.error.XmlFailure
 import app.insurance.ProductService2
 import app.res.StringResources
-import app.validation.EmailFormatError
-import app.validation.EmptyFieldError
+import validation.EmailFormatError
+import validation.EmptyFieldError
 import app.validation.InvalidValueError
-import app.validation.ValidationError
+import validation.ValidationError
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 

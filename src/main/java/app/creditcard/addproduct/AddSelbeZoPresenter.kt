@@ -7,10 +7,10 @@ import app.error.OfferFailure
 import app.error.XmlFailure
 import app.insurance.ProductService2
 import app.res.StringResources
-import app.validation.EmailFormatError
-import app.validation.EmptyFieldError
-import app.validation.FutureDateError
-import app.validation.ValidationError
+import validation.EmailFormatError
+import validation.EmptyFieldError
+import validation.FutureDateError
+import validation.ValidationError
 import au.com.mivozo.marketplace.base.domain.analytics.AddPortfolioProductType
 import au.com.mivozo.marketplace.base.domain.analytics.MyProductsAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase

@@ -1,7 +1,7 @@
 package app.creditcard.addproduct
 
 import androidx.annotation.DrawableRes
-import app.brand.Brand
+import brand.Brand
 import app.insurance.ProductBrandUrlProvider
 import app.product.mapping.BrandResources
 import app.verification.BrandListProvider

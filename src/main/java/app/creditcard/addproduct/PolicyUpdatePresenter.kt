@@ -3,7 +3,7 @@ package app.creditcard.addproduct
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.account.state.ContextInitializer
-import app.brand.Brand
+import brand.Brand
 import app.insurance.model.UpdateCover
 import app.insurance.model.UpdateCoverItem
 import app.product.mapping.toUpdateEventName

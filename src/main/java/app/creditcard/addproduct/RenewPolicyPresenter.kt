@@ -17,7 +17,7 @@ import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsU
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import errorcodes.ErrorCode
 import subscription.Subscribe
-import policy.ProductCategory
+import category.ProductCategory
 import product.ProductType
 import productmapping.toProductCategory
 import java.util.Locale

@@ -6,9 +6,9 @@ import androidx.annotation.StringRes
 import app.account.state.ContextInitializer
 import app.account.summary.AccountSummaryItem
 import app.account.summary.AccountType
-import app.accountdetails.AccountDetailsPresenter
+import accountdetails.AccountDetailsPresenter
 import app.accounttype.AccountSummaryMapper
-import app.annotations.ObservedAnnotation
+import annotations.ObservedAnnotation
 import app.jalrobex.CachedPurchaseSummaryLoader
 import app.jalrobex.PurchasesSummaryFetcher
 import app.jalrobex.Tab

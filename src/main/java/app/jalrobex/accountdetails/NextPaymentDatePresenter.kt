@@ -17,7 +17,7 @@ import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import meltatec.MeltaTecContextChanger
-import app.annotation.ObservedAnnotation
+import annotations.ObservedAnnotation
 import formatting.DatePattern
 import purchase.mapping.buildRepaymentDates
 import purchase.mapping.mapPurchase

@@ -12,9 +12,9 @@ import app.jalrobex.PurchaseFetcher
 import app.jalrobex.RepaymentSubmitter
 import app.error.PaymentError
 import error.ValidationException
-import lifecycle.ObservedAnnotation
+import annotations.ObservedAnnotation
 import app.links.AppUrl
-import mapping.toDomainRepayment
+import purchase.mapping.toDomainRepayment
 import mapping.toPurchaseDetails
 import loan.model.RepaymentOption
 import purchases.PurchaseDetails

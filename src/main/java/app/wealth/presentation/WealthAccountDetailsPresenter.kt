@@ -2,7 +2,7 @@ package app.wealth.presentation
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.account.GetAccountDetails
-import app.annotation.ObservedAnnotation
+import annotations.ObservedAnnotation
 import app.calculation.LabelValueItem
 import app.error.XmlFailure
 import app.lifecycle.SingleSubscriber

@@ -3,7 +3,7 @@ package au.com.mivozo.marketplace.banking.belleren.data
 import androidx.compose.runtime.internal.StabilityInferred
 import app.analytics.Analytics2
 import app.interest.BelleRen
-import lifecycle.cacheSingle
+import app.lifecycle.cacheSingle
 import app.summary.BelleRenSource
 import au.com.mivozo.marketplace.banking.belleren.data.model.BelleRenResponse
 import au.com.mivozo.marketplace.common.data.base.CacheManager

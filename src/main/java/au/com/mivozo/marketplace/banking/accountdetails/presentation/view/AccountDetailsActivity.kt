@@ -19,7 +19,7 @@ import accountdetails.AccountDetailsPresenter
 import app.model2.AccountDetails
 import app.calculation.LabelValueItem
 import databinding.AccountDetailsBinding
-import deeplink.dialNumber
+import app.deeplink2.dialNumber
 import deeplink.openInCustomTab
 import maturity.options.EndPeriodOption
 import app.model.RalreNiaAccountDetailsItem
@@ -36,9 +36,9 @@ import app.resourceids.StringIds
 import resourceids.StyleIds
 import app.account.summary.AccountSummaryItem
 import util.expandEg
-import util.prefixNegative
+import app.ui.util.prefixNegative
 import util.spaceOutDigits
-import util.tintDrawable
+import app.ui.util.tintDrawable
 import java.net.URI
 import javax.inject.Inject
 

@@ -21,7 +21,7 @@ import javax.inject.Inject
 import app.state2.ActionPopup
 import product.ProductType
 import resources.R
-import util.startActivityIfResolvable
+import app.util2.startActivityIfResolvable
 import viewbinding.ActivityBelleRenBinding
 
 @AndroidEntryPoint

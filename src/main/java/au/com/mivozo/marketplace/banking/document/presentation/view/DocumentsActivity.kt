@@ -13,9 +13,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.mivozo.marketplace.common.presentation.widget.SpannableTextView
 import app.ui.binding.FrameRecyclerBinding
-import deeplink.dialNumber
+import app.deeplink2.dialNumber
 import deeplink.openDocumentUrl
-import deeplink.sendEmail
+import app.deeplink2.sendEmail
 import app.dialog.OverlayView
 import document.DocumentItem
 import document.DocumentItemError

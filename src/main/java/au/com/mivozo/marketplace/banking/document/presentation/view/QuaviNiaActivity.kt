@@ -16,7 +16,7 @@ import app.dialog.AlertBuilder
 import app.dialog.InfoDialog
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
-import extensions.addBackCallback
+import app.util.addBackCallback
 import extensions.registerActivityResultLauncher
 import app.datetime.AppFormatter
 import javax.inject.Inject

@@ -6,7 +6,7 @@ import app.purchases.Purchases2
 import app.purchases.PurchasesSummary
 import app.purchases.RepaymentStatus2
 import app.purchases.Status2
-import account.model.AccountNumber2
+import app.account.summary.AccountNumber2
 import account.model.Balances2
 import au.com.mivozo.marketplace.banking.jalrobex.data.model.PurchaseResponse
 import au.com.mivozo.marketplace.banking.jalrobex.data.model.Purchases

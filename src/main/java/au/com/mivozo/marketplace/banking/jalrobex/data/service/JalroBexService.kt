@@ -16,7 +16,7 @@ import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 import au.com.mivozo.marketplace.common.data.exception.mapper.mapBankingException
 import au.com.mivozo.marketplace.common.data.exception.mapper.mapException
 import io.reactivex.rxjava3.core.Single
-import lifecycle.cacheSingle
+import app.lifecycle.cacheSingle
 import app.purchases.Purchase
 import app.purchases.PurchasesSummary
 import app.purchases.Repayment

@@ -26,7 +26,7 @@ import app.res.StringResources
 import resources.DrawableResources
 import resources.ResourceIdsF
 import resources.ResourceStrings
-import util.startActivityIfResolvable
+import app.util2.startActivityIfResolvable
 import java.time.LocalDateTime
 
 /**

@@ -28,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.MessageToast
 import dialog.ProgressDialogBuilder
 import dialog.toAlertBuilder
-import intents.startActivityIfResolvable
+import app.util2.startActivityIfResolvable
 import javax.inject.Inject
 import app.ui.rows.ButtonRowBinding
 import app.account.state.ContextInitializer

@@ -2,7 +2,7 @@ package au.com.mivozo.marketplace.banking.loancashback.data.service
 
 import dynatrace.DynatraceRepository
 import app.cashback.model.LoanCashback
-import rxcache.cacheSingle
+import app.lifecycle.cacheSingle
 import au.com.mivozo.marketplace.banking.loancashback.data.mapper.mapDataToDomainLoanCashback
 import au.com.mivozo.marketplace.banking.loancashback.data.model.LoanCashbackResponse
 import au.com.mivozo.marketplace.common.data.base.CacheManager

@@ -4,7 +4,7 @@ import dynatrace.DynatraceRepository
 import app.cashback.model.ManageLoanSection
 import app.cashback.model.RegisterRedraw
 import app.cashback.model.RegisterRedrawConfirmation
-import rxcache.cacheSingle
+import app.lifecycle.cacheSingle
 import au.com.mivozo.marketplace.banking.loancashback.data.mapper.mapDataToDomainLoanManagementManageLoan
 import au.com.mivozo.marketplace.banking.loancashback.data.mapper.mapDataToDomainRegisterRedraw
 import au.com.mivozo.marketplace.banking.loancashback.data.mapper.mapDataToDomainRegisterRedrawConfirmation

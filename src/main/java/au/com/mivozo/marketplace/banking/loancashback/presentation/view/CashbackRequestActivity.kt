@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.mivozo.marketplace.banking.loancashback.presentation.viewmodel.CashbackRequestViewModel
 import app.ui.collapsingtoolbar.MainContentBinding
-import deeplink.handleDeepLink
+import app.deeplink2.handleDeepLink
 import model.CashbackRequest
 import res.ActionBarIcons
 import res.ActionBarStrings

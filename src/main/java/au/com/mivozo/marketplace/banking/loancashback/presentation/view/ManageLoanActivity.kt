@@ -14,7 +14,7 @@ import androidx.core.view.WindowCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.mivozo.marketplace.banking.loancashback.presentation.viewmodel.ManageLoanViewModel
 import app.ui.collapsingtoolbar.ListBinding
-import deeplink.handleDeepLink
+import app.deeplink2.handleDeepLink
 import app.loans.model.ManageLoanTopItem
 import app.account.state.ContextInitializer
 import app.account.state.ScreenState

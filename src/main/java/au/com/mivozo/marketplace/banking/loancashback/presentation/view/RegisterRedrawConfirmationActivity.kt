@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.mivozo.marketplace.banking.loancashback.presentation.viewmodel.RegisterRedrawConfirmationViewModel
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
-import backpress.addBackCallback
+import app.util.addBackCallback
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.collapsingtoolbar.FooterListBinding
 import designsystem.R

@@ -5,7 +5,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.RecyclerListBinding
-import deeplink.handleDeepLink
+import app.deeplink2.handleDeepLink
 import depositaccount.adapter.DepositAccountProductAdapter
 import depositaccount.adapter.DepositAccountProductAdapter.AccordionClickListener
 import depositaccount.adapter.DepositAccountProductAdapter.BrowseMoreProductsClickListener

@@ -19,11 +19,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.contact.ReportReason
 import app.ui.binding.DetailScreenBinding2
 import app.ui.binding.LinearDualButtonBinding
-import deeplink.dialNumber
+import app.deeplink2.dialNumber
 import app.dialog.MessageAlertBuilder
 import app.dispute.LostAndStolenPresentationItems
 import app.dispute.TransactionDisputeReason
-import extensions.addBackCallback
+import app.util.addBackCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch

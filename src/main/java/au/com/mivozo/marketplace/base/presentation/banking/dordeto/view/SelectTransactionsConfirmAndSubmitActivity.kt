@@ -28,7 +28,7 @@ import app.ui.snackbar.SnackbarHelper
 import app.transaction.BaseTransactionItem
 import ui.transactions.TransactionHistoryAdapter
 import unnamed.dismissSafely
-import util.addBackCallback
+import app.util.addBackCallback
 import validation.AsYouTypeFilterType
 import java.util.Calendar
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.card3.LinkedCard
 import app.contact.ReportReason
 import app.ui.binding.ListScreenBinding3
-import deeplink.openInChrome
+import app.deeplink2.openInChrome
 import app.dialog.InfoDialog
 import app.dialog.LinkTextUtils
 import app.dispute.TransactionDisputeReason

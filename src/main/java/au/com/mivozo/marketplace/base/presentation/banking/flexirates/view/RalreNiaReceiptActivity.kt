@@ -18,7 +18,7 @@ import app.receipt.BankingNavigator
 import app.res.ResourceIds
 import app.res.StringResources
 import app.ui.binding.ScrollFormBinding3
-import util.addBackCallback
+import app.util.addBackCallback
 import au.com.mivozo.marketplace.base.presentation.banking.transactions.view.TransactionsActivity
 import ralrenia.RalreNiaReceiptPresenter
 

@@ -9,12 +9,12 @@ import app.dalnebex.EditAction
 import app.model.RalreNiaSummaryItem
 import app.receipt.BankingNavigator
 import app.ui.binding.RadioCellBinding
-import ralrenia.AddRalreNiaPresenter2
+import ralrenia.AddRalreNiaPresenter
 
 public class SelectRalreNiaEndPeriodOptionActivity : SelectRalreNiaEndPeriodOptionBaseActivity(),
-    AddRalreNiaPresenter2.AddRalreNiaEndPeriodOptionView,
-    AddRalreNiaPresenter2.AddRalreNiaEndPeriodOptionRouter {
-    override lateinit var presenter: AddRalreNiaPresenter2
+    AddRalreNiaPresenter.AddRalreNiaEndPeriodOptionView,
+    AddRalreNiaPresenter.AddRalreNiaEndPeriodOptionRouter {
+    override lateinit var presenter: AddRalreNiaPresenter
 
     private lateinit var binding: RadioCellBinding
 

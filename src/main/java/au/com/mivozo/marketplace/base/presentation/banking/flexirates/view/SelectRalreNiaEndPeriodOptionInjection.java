@@ -1,11 +1,11 @@
 package au.com.mivozo.marketplace.base.presentation.banking.flexirates.view;
 
-import ralrenia.RalreNiaEndPeriodOptionPresenter;
+import ralrenia.AddRalreNiaPresenter;
 
 public final class SelectRalreNiaEndPeriodOptionInjection {
   public static void injectDependency(
       SelectRalreNiaEndPeriodOptionActivity selectRalreNiaEndPeriodOptionActivity,
-      RalreNiaEndPeriodOptionPresenter presenter) {
+      AddRalreNiaPresenter presenter) {
     // Writes presenter directly, so the activity field must stay visible within this package.
     selectRalreNiaEndPeriodOptionActivity.presenter = presenter;
   }

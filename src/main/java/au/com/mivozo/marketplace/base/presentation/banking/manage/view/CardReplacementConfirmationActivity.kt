@@ -16,7 +16,7 @@ import au.com.mivozo.marketplace.base.presentation.banking.dordeto.view.SelectTr
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
 import app.contact.ReportReason
 import app.ui.binding.RecyclerSectionBinding
-import deeplink.handleDeepLink
+import app.deeplink2.handleDeepLink
 import app.dispute.LostAndStolenPresentationItems
 import java.net.URI
 import java.util.Calendar
@@ -27,7 +27,7 @@ import app.res.ResourceIds
 import app.res.StringResources
 import app.ui.result.UiResult
 import app.support.ConfirmationDetailsItem
-import util.addBackCallback
+import app.util.addBackCallback
 
 @StabilityInferred(parameters = 0)
 class CardReplacementConfirmationActivity :

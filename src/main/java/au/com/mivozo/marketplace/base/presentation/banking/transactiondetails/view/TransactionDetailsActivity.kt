@@ -34,9 +34,9 @@ import app.contact.ContactType
 import app.ui.binding.RecyclerLayoutBinding
 import app.ui.binding.RecyclerScrollBinding2
 import deeplink.dialNumberWithChooser
-import deeplink.openInChrome
+import app.deeplink2.openInChrome
 import deeplink.openMapLocation
-import deeplink.sendEmail
+import app.deeplink2.sendEmail
 import dialogs.dismissAlert
 import image.loadImage
 import java.util.Calendar
@@ -57,10 +57,10 @@ import app.ui.result.UiResult
 import text.describeAccountNumber
 import text.isHttpLink
 import text.spaceOutAcronym
-import text.spaceOutDigits
+import app.ui.util.spaceOutDigits
 import text.toUri
 import app.transaction.BaseTransactionItem
-import util.addBackCallback
+import app.util.addBackCallback
 import util.registerActivityResultLauncher
 
 class TransactionDetailsActivity :
