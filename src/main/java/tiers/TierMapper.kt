@@ -10,7 +10,7 @@ import status.CompletionStatus
 import ui.ActionStyle
 import ui.TaskStatus
 import ui.TierStatus
-import app.datetime.AppFormatter
+import app.datetime.toUri
 import java.net.URI
 
 /**
@@ -261,4 +261,4 @@ private fun URI?.uriToString(): String? = this?.toString()
 /**
  * A null string stays null, and parsing is left entirely to AppFormatter.toUri.
  */
-fun String?.toUri(): URI? = this?.let { str -> AppFormatter.toUri(str) }
+fun String?.toUri(): URI? = this?.let { str -> str.toUri() }

@@ -1,6 +1,6 @@
 package app.selsavan
 
-import app.datetime.AppFormatter
+import app.datetime.toUri
 import app.nbc.api.SelsaVanRepository
 import app.ui.util.appendParameter
 import au.com.mivozo.marketplace.common.data.identity.IdentityRepository
@@ -82,7 +82,7 @@ class SelsaVanService2(
   }
 
   private fun appendQueryParameters(url: String, parameters: Map<String, String>): String {
-    val uri = AppFormatter.toUri(url).let { uri ->
+    val uri = url.toUri().let { uri ->
       parameters.entries.fold(uri) { currentUri, entry ->
         currentUri.appendParameter(entry.key, entry.value)
       }

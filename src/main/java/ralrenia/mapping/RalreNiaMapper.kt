@@ -1,7 +1,7 @@
 package ralrenia.mapping
 
 import app.cashback.model.RegisterRedraw
-import app.datetime.AppFormatter
+import app.datetime.toUri
 import app.loans.model.OnboardingItem2
 import app.loans.model.OnboardingPage
 import app.loans.model.RegisterRedrawActionItem
@@ -36,12 +36,12 @@ object RalreNiaMapper {
                     OnboardingItemType.ONBOARDING_STEPS_ITEM -> OnboardingItem2.OnboardingStepsItem(
                         it.title,
                         it.description ?: "",
-                        it.iconUrl?.let { AppFormatter.toUri(it) })
+                        it.iconUrl?.let { it.toUri() })
 
                     OnboardingItemType.ONBOARDING_GENERAL_ITEM -> OnboardingItem2.OnboardingGeneralItem(
                         it.title,
                         it.description ?: "",
-                        it.iconUrl?.let { AppFormatter.toUri(it) })
+                        it.iconUrl?.let { it.toUri() })
                 }
             }
             ?.also { list.addAll(it) }

@@ -2,7 +2,7 @@ package app.carbon.mapping
 
 import app.accounttype.toAccountType
 import app.banking.BeldeBexProducts
-import app.datetime.AppFormatter
+import app.datetime.insertDashAfterThirdChar
 import app.notifications2.NotificationPreferences
 import app.notifications2.NotificationPreferences.BankPreference
 import app.notifications2.NotificationPreferences.CarbonInsightsPreference
@@ -36,7 +36,7 @@ fun toCarbonEmissionItem(product: BeldeBexProducts.Product): CarbonEmissionAccou
         accountId = product.id,
         accountName = product.name,
         accountType = toAccountType(product.type),
-        bsb = AppFormatter.insertDashAfterThirdChar(product.bsb),
+        bsb = product.bsb.insertDashAfterThirdChar(),
         accountNumber = product.accountNumber,
         accountEligibleForCarbonInsights =
             product.isCarbonInsightsAccount,

@@ -2,7 +2,7 @@ package app.card.mapper
 
 import app.card.CardReplacementAction2
 import app.card.CardReplacementConfirmation
-import app.datetime.AppFormatter
+import app.datetime.toUri
 import app.support.ConfirmationDetailsItem
 import au.com.mivozo.marketplace.base.domain.banking.card.enumeration.CardNoticeType.GENERAL
 import au.com.mivozo.marketplace.base.domain.banking.card.enumeration.CardNoticeType.GENERAL_WITH_DIVIDER
@@ -36,7 +36,7 @@ object CardReplacementConfirmationMapper {
                                     secondLine = confirmationItem.description,
                                     secondLineOverride = confirmationItem.contentDescription
                                 ),
-                                iconUri = confirmationItem.iconUrl?.let { AppFormatter.toUri(url = it) }
+                                iconUri = confirmationItem.iconUrl?.let { it.toUri() }
                             ).run { add(this) }
 
                             GENERAL -> when {
@@ -63,7 +63,7 @@ object CardReplacementConfirmationMapper {
                                             secondLine = confirmationItem.description,
                                             secondLineOverride = confirmationItem.contentDescription
                                         ),
-                                        iconUri = confirmationItem.iconUrl?.let { AppFormatter.toUri(url = it) }
+                                        iconUri = confirmationItem.iconUrl?.let { it.toUri() }
                                     ).run { add(this) }
                             }
 
@@ -79,10 +79,10 @@ object CardReplacementConfirmationMapper {
                                     secondLine = confirmationItem.description,
                                     secondLineOverride = confirmationItem.contentDescription
                                 ),
-                                learnMoreUri = confirmationItem.link?.let { AppFormatter.toUri(url = it) },
+                                learnMoreUri = confirmationItem.link?.let { it.toUri() },
                                 learnMoreTitle = confirmationItem.linkTitle.orEmpty(),
                                 linkText = joinAddressLines(secondLine = confirmationItem.linkTitle, secondLineOverride = confirmationItem.linkTitleContentDescription),
-                                iconUri = confirmationItem.iconUrl?.let { AppFormatter.toUri(url = it) }
+                                iconUri = confirmationItem.iconUrl?.let { it.toUri() }
                             ).run { add(this) }
 
                             NOTES -> ConfirmationDetailsItem.ConfirmationDetailsFooterNotesItem(

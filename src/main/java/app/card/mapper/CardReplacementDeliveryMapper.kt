@@ -4,7 +4,7 @@ import app.card.CardReplacement
 import app.card.CardReplacementAction2
 import app.support.CardReplacementMessage2
 import app.card.CardReplacementSupportNumber2
-import app.datetime.AppFormatter
+import app.datetime.toUri
 import app.error.TokenFailure
 import app.cards.model.CardActionButton
 import app.support.CardReplacementDeliveryDetail
@@ -110,7 +110,7 @@ object CardReplacementDeliveryMapper {
                                     secondLineOverride = item.contentDescription
                                 ),
                                 messageButtonAction = CardReplacementEnumMapper.toButtonAction(item.actionType),
-                                iconUri = item.iconUrl?.let { AppFormatter.toUri(it) }
+                                iconUri = item.iconUrl?.let { it.toUri() }
                             ).run { add(this) }
 
                         // The card address is the second line. The item's content description
@@ -126,7 +126,7 @@ object CardReplacementDeliveryMapper {
                                     secondLine = cardAddress,
                                     secondLineOverride = item.contentDescription
                                 ),
-                                iconUri = item.iconUrl?.let { AppFormatter.toUri(url = it) }
+                                iconUri = item.iconUrl?.let { it.toUri() }
                             ).run { add(this) }
                     }
                 }

@@ -3,7 +3,7 @@ package app.card.mapper
 import app.card.CardReplacement
 import app.card.CardReplacementAction2
 import app.card.CardReplacementItem2
-import app.datetime.AppFormatter
+import app.datetime.toUri
 import app.res.ResourceIds
 import app.cards.model.CardActionButton
 import app.cards.model.CardContactChangeReason
@@ -105,7 +105,7 @@ object CardReplacementEnumMapper {
                     secondLine = item.description,
                     secondLineOverride = item.contentDescription
                 ),
-                iconUri = item.iconUrl?.let { AppFormatter.toUri(it) }
+                iconUri = item.iconUrl?.let { it.toUri() }
             )
         }.orEmpty()
 

@@ -18,7 +18,7 @@ import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
 import app.util.addBackCallback
 import extensions.registerActivityResultLauncher
-import app.datetime.AppFormatter
+import app.datetime.removeHyphens
 import javax.inject.Inject
 import document.DocumentEmailItem
 import document.DocumentItemError
@@ -226,7 +226,7 @@ class QuaviNiaActivity : Hilt_QuaviNiaActivity(),
             message = getString(StringResources.eStatementOnlyMessage)
             // Hyphens are removed only from the spoken description; the visible message keeps
             // them.
-            messageContentDescription = AppFormatter.removeHyphens(getString(StringResources.eStatementOnlyMessage))
+            messageContentDescription = (getString(StringResources.eStatementOnlyMessage)).removeHyphens()
             showButton(
                 getString(StringResources.eStatementOnlyButton)
             ) { dismiss() }

@@ -3,7 +3,7 @@ package au.com.mivozo.marketplace.banking.loancashback.presentation.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import app.datetime.AppFormatter
+import app.datetime.toUri
 import app.error.XmlFailure
 import app.lifecycle.SingleSubscriber
 import app.links.AppUrl
@@ -143,7 +143,7 @@ class CashbackRequestViewModel constructor(
     }
 
     fun navigateToOurBrands(){
-        navigationInternal.value = NavigationCommand.NavigateToLink(AppFormatter.toUri(AppUrl.OUR_BRANDS.url))
+        navigationInternal.value = NavigationCommand.NavigateToLink(AppUrl.OUR_BRANDS.url.toUri())
     }
 
     companion object {

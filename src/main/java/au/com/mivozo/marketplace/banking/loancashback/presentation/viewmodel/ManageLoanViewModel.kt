@@ -8,7 +8,7 @@ import annotations.ObservedAnnotation
 import app.cashback.model.LoanCashback
 import au.com.mivozo.marketplace.common.application.BaseViewModel
 import errors.ValidationException
-import app.datetime.AppFormatter
+import app.datetime.toUri
 import app.links.AppUrl
 import app.livedata.SingleEventLiveData
 import app.livedata.asLiveData
@@ -185,6 +185,6 @@ class ManageLoanViewModel(
     companion object
 
     fun navigateToOurBrands() {
-        _navigationEvents.setValue(NavigationEvent.NavigateToLink(AppFormatter.toUri(AppUrl.OUR_BRANDS.getUrl())))
+        _navigationEvents.setValue(NavigationEvent.NavigateToLink((AppUrl.OUR_BRANDS.getUrl()).toUri()))
     }
 }

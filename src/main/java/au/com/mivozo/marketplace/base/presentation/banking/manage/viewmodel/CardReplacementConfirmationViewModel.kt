@@ -15,7 +15,7 @@ import app.card2.CardReplacementRequestUseCase
 import app.support.ConfirmationDetailsItem
 import app.contact.ReportReason
 import app.error.XmlFailure
-import app.datetime.AppFormatter
+import app.datetime.toUri
 import app.card3.LinkedCard
 import app.links.AppUrl
 import app.livedata.SingleEventLiveData
@@ -191,7 +191,7 @@ class CardReplacementConfirmationViewModel(
     }
 
     fun onOurBrandsClicked() {
-        navigationEvents.value = NavigationEvent.NavigateToLink(AppFormatter.toUri(AppUrl.OUR_BRANDS.url))
+        navigationEvents.value = NavigationEvent.NavigateToLink(AppUrl.OUR_BRANDS.url.toUri())
     }
 
     private fun trackCancelClick() {
