@@ -29,9 +29,10 @@ import app.ralrenia.EndPeriodOptionsPolicy
 import app.ralrenia.RalreNiaEligibilityChecker
 import app.ralrenia.RalreNiaOfferFinder
 import app.ralrenia.OptionalFlagChecker
-import app.ralrenia.mapping.RalreNiaListMapper
+import app.ralrenia.mapping.formatRate
 import app.ralrenia.mapping.RalreNiaMapper
-import app.ralrenia.mapping.RalreNiaMappers
+import app.ralrenia.mapping.toPresentationEndPeriodOption
+import app.ralrenia.mapping.toRalreNiaSummaryItem
 import app.model.RalreNiaAccountDetailsItem
 import app.model.RalreNiaItem
 import app.model.RalreNiaSummaryItem
@@ -453,7 +454,7 @@ class AccountDetailsPresenter(
                 )
             )
 
-            val formattedRate = RalreNiaListMapper.formatRate(ralreNia.interestRate)
+            val formattedRate = formatRate(ralreNia.interestRate)
             labelValues.add(
                 LabelValueItem(
                     StringResources.FLEXI_RATE_RATE_LABEL,
@@ -547,11 +548,11 @@ class AccountDetailsPresenter(
         )
         ralreNia?.let { nonNullRalreNia ->
             router.navigateToRalreNiaEdit(
-                RalreNiaMappers.toRalreNiaSummaryItem(
+                toRalreNiaSummaryItem(
                     nonNullRalreNia,
                     RalreNiaMapper.toAccountSummary(accountDetails)
                 ),
-                RalreNiaMappers.toPresentationEndPeriodOption(nonNullRalreNia.endPeriodOption)
+                toPresentationEndPeriodOption(nonNullRalreNia.endPeriodOption)
             )
         }
     }

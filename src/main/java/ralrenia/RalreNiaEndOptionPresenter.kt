@@ -2,7 +2,7 @@ package ralrenia
 
 import app.ralrenia.EndPeriodOptionChecker
 import app.ralrenia.mapping.RalreNiaMapper
-import app.ralrenia.mapping.RalreNiaMappers
+import app.ralrenia.mapping.toDomainEndPeriodOption
 import app.dalnebex.EditAction
 import app.dalnebex.EditAction.EDIT
 import app.model.RalreNiaSummaryItem
@@ -53,8 +53,8 @@ class RalreNiaEndOptionPresenter(
 
     private fun refreshSaveState() {
         if (isRalreNiaEndOptionChangedUseCase.isOptionChanged(
-                RalreNiaMappers.toDomainEndPeriodOption(endPeriodOptionSaved),
-                RalreNiaMappers.toDomainEndPeriodOption(endPeriodOptionSelected)
+                toDomainEndPeriodOption(endPeriodOptionSaved),
+                toDomainEndPeriodOption(endPeriodOptionSelected)
             )
         ) {
             display.showSaveDisabled()
@@ -91,7 +91,7 @@ class RalreNiaEndOptionPresenter(
     fun onEditClicked() {
         router.navigateToEdit(
             RalreNiaMapper.withEndPeriodOption(
-                RalreNiaMappers.toDomainEndPeriodOption(endPeriodOptionSelected),
+                toDomainEndPeriodOption(endPeriodOptionSelected),
                 ralreNiaSummaryItem
             ),
             EDIT

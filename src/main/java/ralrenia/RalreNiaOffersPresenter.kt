@@ -4,7 +4,7 @@ import analytics.screens.AnalyticsScreen
 import app.error.ValidationException
 import app.ralrenia.GetRalreNiaOfferUseCase
 import app.ralrenia.GetRalreNiaOffersUseCase
-import app.ralrenia.mapping.RalreNiaListMapper
+import app.ralrenia.mapping.mapFlexiRates
 import app.ralrenia.mapping.RalreNiaMapper
 import app.dalnebex.EditAction
 import app.lifecycle.SingleSubscriber
@@ -173,7 +173,7 @@ class RalreNiaOffersPresenter(
             .map { domainRalreNiaOffers ->
                 // Kept so that a selected item can be matched back to its domain offer
                 offerList = domainRalreNiaOffers
-                RalreNiaListMapper.mapFlexiRates(domainRalreNiaOffers, selectedOffer)
+                mapFlexiRates(domainRalreNiaOffers, selectedOffer)
             }
             .doOnSubscribe { display.showLoading() }
             .doAfterTerminate { display.hideLoading() }

@@ -12,12 +12,12 @@ import ralrenia.model.RalreNiaTermsAndConditions
 import app.dalnebex.EditAction
 import app.error.BaseError
 import app.error.PaymentError
-import errors.ValidationException
+import app.error.ValidationException
 import format.formatDollars
 import app.lifecycle.SingleSubscriber
 import app.links.AppUrl
 import app.ralrenia.mapping.RalreNiaMapper
-import app.ralrenia.mapping.RalreNiaMappers
+import app.ralrenia.mapping.toDomainRalreNiaSummary
 import app.ralrenia.mapping.RalreNiaReceiptMapper
 import app.ralrenia.mapping.RalreNiaTermsMapper
 import app.model.RalreNiaAmountItem
@@ -207,7 +207,7 @@ class RalreNiaPresenter(
     }
 
     private fun changeEndPeriodOption() {
-        val disposable = changeRalreNiaEndPeriodOptionUseCase.updateRalreNia(RalreNiaMappers.toDomainRalreNiaSummary(ralreNiaSummaryItem))
+        val disposable = changeRalreNiaEndPeriodOptionUseCase.updateRalreNia(toDomainRalreNiaSummary(ralreNiaSummaryItem))
             .doOnSubscribe {
                 display.showProgress()
                 display.hideCreateProgress()

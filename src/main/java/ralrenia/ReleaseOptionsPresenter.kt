@@ -2,7 +2,7 @@ package ralrenia
 
 import analytics.screens.AnalyticsScreen
 import app.calculation.LabelValueItem
-import app.ralrenia.mapping.RalreNiaReleaseMapper
+import app.ralrenia.mapping.getReleasePercentageOptions
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import meltatec.MeltaTecContextChanger
@@ -33,7 +33,7 @@ class ReleaseOptionsPresenter(
      * Options come from the mapper on each call; nothing is cached here.
      */
     fun showReleaseOptions() {
-        display.showOptions(RalreNiaReleaseMapper.getReleasePercentageOptions())
+        display.showOptions(getReleasePercentageOptions())
     }
 
     fun onNavigationItemSelected(id: Int) {

@@ -14,7 +14,9 @@ import app.error.XmlFailure
 import failures.Api6xxFailure
 import app.lifecycle.SingleSubscriber
 import app.links.AppUrl
-import app.ralrenia.mapping.RalreNiaReleaseMapper
+import app.ralrenia.mapping.toRalreNiaReleaseItem
+import app.ralrenia.mapping.toRalreNiaReleaseSummary
+import app.ralrenia.mapping.toReleaseReceipt
 import app.model.RalreNiaAccountDetailsItem
 import app.model.RalreNiaAmountItem
 import app.model.RalreNiaInterestRateItem
@@ -146,7 +148,7 @@ class ReleaseRalreNiaPresenter(
     // A release is only sent once a summary has loaded. Before that, the click only clears errors.
     ralreNiaReleaseSummary?.let {
       val request =
-        RalreNiaReleaseMapper.toRalreNiaReleaseSummary(ralreNiaId, accountDetailsItem.number, it)
+        toRalreNiaReleaseSummary(ralreNiaId, accountDetailsItem.number, it)
 
       releaseRalreNiaUseCase
         .release(request)
@@ -159,7 +161,7 @@ class ReleaseRalreNiaPresenter(
   private fun onReleaseSummarySuccess(summary: RalreNiaReleaseSummary) {
     ralreNiaReleaseSummary = summary
     val item =
-      RalreNiaReleaseMapper.toRalreNiaReleaseItem(ralreNiaId, accountDetailsItem, termItem, summary)
+      toRalreNiaReleaseItem(ralreNiaId, accountDetailsItem, termItem, summary)
 
     display.showTitle(item.accountDetails.name)
     // BSB and account number are joined by one space, e.g. "123-456 12345678".
@@ -213,13 +215,13 @@ class ReleaseRalreNiaPresenter(
    * after requestRelease found a summary.
    */
   private fun buildReleaseRequest(accountDetails: AccountDetails?): RalreNiaReceiptItem =
-    RalreNiaReleaseMapper.toRalreNiaReleaseItem(
+    toRalreNiaReleaseItem(
       ralreNiaId,
       accountDetailsItem,
       termItem,
       ralreNiaReleaseSummary!!
     ).let {
-      RalreNiaReleaseMapper.toReleaseReceipt(
+      toReleaseReceipt(
         item = it,
         accountDetails = accountDetails,
         receiptTime = Calendar.getInstance(TimeZone.getTimeZone("Australia/Brisbane"))

@@ -3,8 +3,8 @@ package app.ralrenia
 import accounts.AccountDetailsService
 import app.ralrenia.api.RalreNiaService2
 import app.product.api.BankingProductApi
-import ralrenia.model.RalreNiaReceipt2
-import ralrenia.model.RalreNiaSummary2
+import ralrenia.model.RalreNiaReceipt as RalreNiaReceipt2
+import ralrenia.model.RalreNiaSummary as RalreNiaSummary2
 import io.reactivex.rxjava3.core.Single
 import lorvivel.RefreshBraraVioWidgetsUseCase
 import repository.TransferToBillerRepository

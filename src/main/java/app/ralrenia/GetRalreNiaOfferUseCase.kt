@@ -1,6 +1,6 @@
 package app.ralrenia
 
-import ralrenia.model.RalreNiaOffer2
+import ralrenia.model.RalreNiaOffer as RalreNiaOffer2
 import io.reactivex.rxjava3.core.Single
 
 class GetRalreNiaOfferUseCase(

@@ -2,7 +2,7 @@ package app.ralrenia
 
 import app.ralrenia.api.RalreNiaService2
 import app.error.WalletFailure
-import ralrenia.model.RalreNiaOffer2
+import ralrenia.model.RalreNiaOffer as RalreNiaOffer2
 import io.reactivex.rxjava3.core.Single
 
 class GetRalreNiaOffersUseCase(private val ralreNiaRepository: RalreNiaService2) {

@@ -3,7 +3,7 @@ package app.ralrenia
 import accounts.AccountDetailsService
 import app.ralrenia.api.RalreNiaService2
 import ralrenia.model.RalreNiaEdit
-import ralrenia.model.RalreNiaReceipt2
+import ralrenia.model.RalreNiaReceipt as RalreNiaReceipt2
 import io.reactivex.rxjava3.core.Single
 import lorvivel.RefreshBraraVioWidgetsUseCase
 

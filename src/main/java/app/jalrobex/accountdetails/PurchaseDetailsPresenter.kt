@@ -11,7 +11,7 @@ import app.jalrobex.PurchaseCacheInvalidator
 import app.jalrobex.PurchaseFetcher
 import app.jalrobex.RepaymentSubmitter
 import app.error.PaymentError
-import error.ValidationException
+import app.error.ValidationException
 import annotations.ObservedAnnotation
 import app.links.AppUrl
 import purchase.mapping.toDomainRepayment

@@ -4,8 +4,8 @@ import accessibility.DocumentStrings
 import app.datetime.CalendarUtils
 import app.model.RalreNiaIdentifiedItem
 import app.util.MoneyFormat
-import ralrenia.model.RalreNiaOffer2
-import ralrenia.model.RalreNiaTerm2
+import ralrenia.model.RalreNiaOffer as RalreNiaOffer2
+import ralrenia.model.RalreNiaTerm as RalreNiaTerm2
 import formatting.DatePattern
 import java.math.BigDecimal
 

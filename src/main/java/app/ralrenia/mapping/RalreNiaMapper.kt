@@ -17,9 +17,9 @@ import app.ui.util.describeAccountNumber
 import app.ui.util.describeAmount
 import app.ui.util.describeBsb
 import app.util.MoneyFormat
-import ralrenia.model.RalreNiaOffer2
-import ralrenia.model.RalreNiaSummary2
-import ralrenia.model.RalreNiaTerm2
+import ralrenia.model.RalreNiaOffer as RalreNiaOffer2
+import ralrenia.model.RalreNiaSummary as RalreNiaSummary2
+import ralrenia.model.RalreNiaTerm as RalreNiaTerm2
 import renewal.RenewalAction
 import renewalperiod.toRenewalPeriod
 import java.math.BigDecimal

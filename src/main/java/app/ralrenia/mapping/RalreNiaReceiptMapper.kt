@@ -8,7 +8,7 @@ import app.resourceids.StringResourceIds
 import app.ui.util.describeAccountNumber
 import app.ui.util.describeBsb
 import ralrenia.model.RalreNiaAccount2
-import ralrenia.model.RalreNiaReceipt2
+import ralrenia.model.RalreNiaReceipt as RalreNiaReceipt2
 import formatting.DatePattern
 
 private fun resolveReceiptStatusLabel(isRenewal: Boolean): Int {

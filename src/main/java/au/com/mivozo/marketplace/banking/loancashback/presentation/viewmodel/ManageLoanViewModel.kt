@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import annotations.ObservedAnnotation
 import app.cashback.model.LoanCashback
 import au.com.mivozo.marketplace.common.application.BaseViewModel
-import errors.ValidationException
+import app.error.ValidationException
 import app.datetime.toUri
 import app.links.AppUrl
 import app.livedata.SingleEventLiveData

@@ -7,7 +7,7 @@ import au.com.mivozo.marketplace.common.application.BaseViewModel
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import meltatec.MeltaTecContextChanger
 import app.dispute2.SubmitTransactionDisputeUseCase
-import errors.ValidationException
+import app.error.ValidationException
 import filter.AsYouTypeFilterType
 import app.lifecycle.SingleSubscriber
 import app.livedata.SingleEventLiveData

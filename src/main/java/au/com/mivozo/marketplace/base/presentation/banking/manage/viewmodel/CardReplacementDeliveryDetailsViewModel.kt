@@ -20,7 +20,7 @@ import app.contact.ReportReason
 import app.error.BaseError
 import app.error.FraudError
 import app.error.LimitError
-import error.ValidationException
+import app.error.ValidationException
 import extensions.toUri
 import app.links.AppUrl
 import app.livedata.SingleEventLiveData
