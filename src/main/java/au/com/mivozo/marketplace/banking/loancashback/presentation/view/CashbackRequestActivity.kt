@@ -96,7 +96,7 @@ class CashbackRequestActivity : CashbackRequestHiltActivity<CashbackRequestViewM
         }
         viewModel.state.observe(this) { state ->
             when (state) {
-                is UiResult.SuccessResult<CashbackRequest> -> {
+                is UiResult.Success<CashbackRequest> -> {
                     // The toolbar is the support action bar, so this replaces the title set from
                     // the title observer, whichever arrives later.
                     binding.header.toolbar.setTitle(state.data.title.text)
@@ -104,7 +104,7 @@ class CashbackRequestActivity : CashbackRequestHiltActivity<CashbackRequestViewM
                     binding.list.visibility = View.VISIBLE
                 }
 
-                is UiResult.GenericErrorResult -> {
+                is UiResult.GenericError -> {
                     // A generic error shows the summary retry view and hides both the repayment
                     // view and the list.
                     binding.summary.container.visibility = View.VISIBLE
@@ -112,7 +112,7 @@ class CashbackRequestActivity : CashbackRequestHiltActivity<CashbackRequestViewM
                     binding.list.visibility = View.GONE
                 }
 
-                is UiResult.NoNetworkResult -> {
+                is UiResult.NoNetworkError -> {
                     binding.repaymentInfo.container.visibility = View.VISIBLE
                     binding.list.visibility = View.GONE
                 }

@@ -119,17 +119,17 @@ class LoanManagementManageLoanActivity :
             when (it) {
                 is UiResult.Hidden -> showLoading()
 
-                is UiResult.SuccessResult -> {
+                is UiResult.Success -> {
                     setToolbarTitle(it.data.title)
                     showItems(items = it.data.manageLoanItems)
                 }
 
-                is UiResult.NoNetworkResult -> {
+                is UiResult.NoNetworkError -> {
                     configureActionBar()
                     showEmptyState()
                 }
 
-                is UiResult.GenericErrorResult -> {
+                is UiResult.GenericError -> {
                     configureActionBar()
                     showErrorState()
                 }

@@ -201,17 +201,17 @@ class ManageLoanActivity :
 		viewModel.result.observe(this) { result ->
 			when (result) {
 				is UiResult.Hidden -> showSpinner()
-				is UiResult.SuccessResult -> {
+				is UiResult.Success -> {
 					showCashbackRequests(result.data)
 					applyDarkToolbar()
 				}
 				
-				is UiResult.NoNetworkResult -> {
+				is UiResult.NoNetworkError -> {
 					applyLightToolbar()
 					showError()
 				}
 				
-				is UiResult.GenericErrorResult -> {
+				is UiResult.GenericError -> {
 					applyLightToolbar()
 					showNoRequests()
 				}

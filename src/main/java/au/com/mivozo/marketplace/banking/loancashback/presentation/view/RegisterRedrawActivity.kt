@@ -126,15 +126,15 @@ class RegisterRedrawActivity : RegisterRedrawHiltActivity<RegisterRedrawViewMode
                 when (state) {
                     is UiResult.Hidden -> showProgress()
                     is UiResult.UpdatingResult -> showErrorDialog(state.titleRes)
-                    is UiResult.SuccessResult<OnboardingPage> -> {
+                    is UiResult.Success<OnboardingPage> -> {
                         setToolbarTitle(state.data.title)
                         showItems(state.data.onboardingItems)
                     }
-                    is UiResult.NoNetworkResult -> {
+                    is UiResult.NoNetworkError -> {
                         setupToolbar()
                         showEmptyState()
                     }
-                    is UiResult.GenericErrorResult -> {
+                    is UiResult.GenericError -> {
                         setupToolbar()
                         showError()
                     }

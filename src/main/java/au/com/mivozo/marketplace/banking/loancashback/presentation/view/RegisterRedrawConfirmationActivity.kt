@@ -110,7 +110,7 @@ class RegisterRedrawConfirmationActivity : RegisterRedrawConfirmationHiltActivit
                     showProgress()
                 }
 
-                is UiResult.SuccessResult -> {
+                is UiResult.Success -> {
                     showItems(it.data)
                 }
 

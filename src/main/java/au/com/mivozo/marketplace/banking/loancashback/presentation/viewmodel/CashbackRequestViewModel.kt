@@ -98,10 +98,10 @@ class CashbackRequestViewModel constructor(
         // generic error.
         when (error) {
             is XmlFailure -> {
-                stateInternal.value = UiResult.NoNetworkResult()
+                stateInternal.value = UiResult.NoNetworkError()
             }
             else -> {
-                stateInternal.value = UiResult.GenericErrorResult()
+                stateInternal.value = UiResult.GenericError()
             }
         }
     }
@@ -113,7 +113,7 @@ class CashbackRequestViewModel constructor(
         // Kept for navigateToLink, which has nothing to open until this is set.
         selectedItem = topLink
         mutableLinkLabel.value = topLink.title
-        stateInternal.value =  UiResult.SuccessResult(cashback)
+        stateInternal.value =  UiResult.Success(cashback)
     }
 
 

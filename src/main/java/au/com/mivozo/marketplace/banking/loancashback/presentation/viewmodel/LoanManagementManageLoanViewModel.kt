@@ -80,17 +80,17 @@ class LoanManagementManageLoanViewModel constructor(
     private fun onLoanManagementSuccess(manageLoan: ManageLoan) {
         // Mapping happens here in the success callback, not inside the stream.
         val manageLoanDetailsItem = ManageLoanMapper.toManageLoanDetailsItem(manageLoan)
-        internalState.value = UiResult.SuccessResult(manageLoanDetailsItem)
+        internalState.value = UiResult.Success(manageLoanDetailsItem)
     }
 
     private fun onLoanManagementFailure(error: Throwable) {
         // An XmlFailure maps to the no-network result; all other errors map to the generic error.
         when (error) {
             is XmlFailure -> {
-                internalState.value = UiResult.NoNetworkResult()
+                internalState.value = UiResult.NoNetworkError()
             }
             else -> {
-                internalState.value = UiResult.GenericErrorResult()
+                internalState.value = UiResult.GenericError()
             }
         }
     }

@@ -111,10 +111,10 @@ class ManageLoanViewModel(
         // generic error.
         when (throwable) {
             is ValidationException -> {
-                _loanCashbackResult.setValue(UiResult.NoNetworkResult())
+                _loanCashbackResult.setValue(UiResult.NoNetworkError())
             }
             else -> {
-                _loanCashbackResult.setValue(UiResult.GenericErrorResult())
+                _loanCashbackResult.setValue(UiResult.GenericError())
             }
         }
     }
@@ -163,7 +163,7 @@ class ManageLoanViewModel(
         loanCashback: LoanCashback
     ) {
         _loanCashbackResult.setValue(
-            UiResult.SuccessResult(
+            UiResult.Success(
                 LoanCashbackMapper.map(loanCashback.manageLoan)
             )
         )

@@ -103,7 +103,7 @@ class RegisterRedrawConfirmationViewModel(
         registerRedrawConfirmation: RegisterRedrawConfirmation
     ) {
         registrationResultState.setValue(
-            UiResult.SuccessResult(
+            UiResult.Success(
                 RedrawConfirmationMapper.map(registerRedrawConfirmation)
             )
         )

@@ -71,15 +71,15 @@ class RegisterRedrawViewModel(
         }
         // The title comes from that NEXT item.
         mutableTitle.setValue(nextActionItem?.title)
-        detailsSubject.setValue(UiResult.SuccessResult(registerRedrawDetails))
+        detailsSubject.setValue(UiResult.Success(registerRedrawDetails))
     }
 
     private fun registerRedrawFailure(error: Throwable) {
         // XmlFailure is shown as a no-network result. Any other error is shown as a generic error.
         if (error is XmlFailure) {
-            detailsSubject.setValue(UiResult.NoNetworkResult())
+            detailsSubject.setValue(UiResult.NoNetworkError())
         } else {
-            detailsSubject.setValue(UiResult.GenericErrorResult())
+            detailsSubject.setValue(UiResult.GenericError())
         }
     }
 

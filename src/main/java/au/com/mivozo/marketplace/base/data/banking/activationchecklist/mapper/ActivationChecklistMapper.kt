@@ -1,9 +1,9 @@
 package au.com.mivozo.marketplace.base.data.banking.activationchecklist.mapper
 
 import app.activation.ActivationChecklist
-import app.activation.ActivationChecklistAction2
-import app.activation.ActivationChecklistTask2
-import app.activation.ActivationChecklistTier2
+import app.activation.ActivationChecklistAction as ActivationChecklistAction2
+import app.activation.ActivationChecklistTask as ActivationChecklistTask2
+import app.activation.ActivationChecklistTier as ActivationChecklistTier2
 import au.com.mivozo.marketplace.banking.talsaza.data.model.ActivationChecklistAction
 import au.com.mivozo.marketplace.banking.talsaza.data.model.ActivationChecklistEligibilityResponse
 import au.com.mivozo.marketplace.banking.talsaza.data.model.ActivationChecklistResponse
@@ -11,9 +11,10 @@ import au.com.mivozo.marketplace.banking.talsaza.data.model.ActivationChecklistT
 import au.com.mivozo.marketplace.banking.talsaza.data.model.ActivationChecklistTier
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBodyWithMeta
-import checklist.ActivationActionStyle
-import checklist.ActivationChecklistStatus
-import checklist.ActivationChecklistTierStatus
+import activation.checklist.model.ActionStyle as ActivationActionStyle
+import activation.checklist.model.ActivationChecklistStatus
+import activation.checklist.model.TaskStatus
+import activation.checklist.model.TierStatus as ActivationChecklistTierStatus
 import status.CompletionStatus
 
 private const val STATUS_IN_COMPLETE = "INCOMPLETE"
@@ -35,11 +36,11 @@ private fun mapActivationChecklistStatus(status: String): ActivationChecklistSta
  * Matching ignores case. Any value other than INCOMPLETE or COMPLETE becomes DISABLED, so an
  * unknown or empty status makes a task disabled, not incomplete.
  */
-fun mapActivationChecklistTaskStatus(status: String): CompletionStatus {
+fun mapActivationChecklistTaskStatus(status: String): TaskStatus {
     return when (status.uppercase()) {
-        STATUS_IN_COMPLETE -> CompletionStatus.IN_COMPLETE
-        STATUS_COMPLETE -> CompletionStatus.COMPLETE
-        else -> CompletionStatus.DISABLED
+        STATUS_IN_COMPLETE -> TaskStatus.IN_COMPLETE
+        STATUS_COMPLETE -> TaskStatus.COMPLETE
+        else -> TaskStatus.DISABLED
     }
 }
 
@@ -74,9 +75,9 @@ fun mapDataToDomainActivationChecklist(
         // or its confirmation is absent.
         mapAttributes {
             ActivationChecklist(
-                activationChecklistStatus = mapActivationChecklistStatus(status),
-                activationChecklistTiers = mapDataToDomainActivationChecklistTiers(tiers),
-                confirmation = this@with.meta?.confirmation?.let { c ->
+                status = mapActivationChecklistStatus(status),
+                tiers = mapDataToDomainActivationChecklistTiers(tiers),
+                confirmationMessage = this@with.meta?.confirmation?.let { c ->
                     ActivationChecklist.ConfirmationMessage(title = c.title, message = c.message)
                 }
             )
@@ -93,12 +94,12 @@ private fun List<ActivationChecklistTask>?.mapDataToDomainActivationChecklistTas
             status = mapActivationChecklistTaskStatus(task.status),
             type = task.type.orEmpty(),
             imageUrl = task.imageUrl,
-            withing = task.weighting,
+            weighting = task.weighting,
             title = task.title,
             code = task.code,
             actions = task.actions.mapDataToDomainActivationChecklistActions(),
             overview = task.overview,
-            description = task.detailedDescription.orEmpty()
+            detailedDescription = task.detailedDescription.orEmpty()
         )
     } ?: listOf()
 
@@ -136,7 +137,7 @@ private fun List<ActivationChecklistAction>?.mapDataToDomainActivationChecklistA
             style = mapActivationChecklistTaskStyle(activationChecklistAction.style),
             link = activationChecklistAction.link,
             externalLinkPageTitle = activationChecklistAction.externalLinkPageTitle.orEmpty(),
-            shouldComplete = activationChecklistAction.shouldMarkTaskComplete,
+            shouldMarkTaskComplete = activationChecklistAction.shouldMarkTaskComplete,
             shouldLoadInWebview = activationChecklistAction.shouldLoadInWebview == true
         )
     } ?: listOf()

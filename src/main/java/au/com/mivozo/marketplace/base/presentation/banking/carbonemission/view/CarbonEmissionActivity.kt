@@ -191,9 +191,9 @@ class CarbonEmissionActivity : CarbonEmissionBaseActivity<CarbonEmissionViewMode
         getBinding().insightsLiveData.observe(this) { state ->
             when (state) {
                 is UiResult.Hidden -> showFooterProgress()
-                is UiResult.SuccessResult -> bindEmissionSummary(state.data)
-                is UiResult.NoNetworkResult -> showLoadingState()
-                is UiResult.GenericErrorResult -> showErrorState()
+                is UiResult.Success -> bindEmissionSummary(state.data)
+                is UiResult.NoNetworkError -> showLoadingState()
+                is UiResult.GenericError -> showErrorState()
                 is UiResult.RateLimitErrorResult -> showRateLimitError(
                     state.onRetryAction,
                     state.onDismissAction
@@ -206,7 +206,7 @@ class CarbonEmissionActivity : CarbonEmissionBaseActivity<CarbonEmissionViewMode
         getBinding().accountsLiveData.observe(this) { state: UiResult<List<CarbonEmissionAccountItem>> ->
             when (state) {
                 is UiResult.Hidden -> showFooterProgress()
-                is UiResult.SuccessResult -> updateWhitelistAccounts(state.data)
+                is UiResult.Success -> updateWhitelistAccounts(state.data)
                 is UiResult.Loading -> hideFooterProgress()
             }
         }

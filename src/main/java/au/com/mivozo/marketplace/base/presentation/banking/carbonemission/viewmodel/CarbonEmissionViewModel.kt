@@ -69,19 +69,19 @@ class CarbonEmissionViewModel(
         when (e) {
             // Payment failures leave the insights state unchanged
             is PaymentFailure -> return
-            is XmlFailure -> carbonInsightsState.value = UiResult.NoNetworkResult()
+            is XmlFailure -> carbonInsightsState.value = UiResult.NoNetworkError()
             is ConnectionError -> carbonInsightsState.value = UiResult.RateLimitErrorResult(
                     onRetry = ::onTryAgainClicked,
                     onClose = ::navigateBack
             )
-            else -> carbonInsightsState.value = UiResult.GenericErrorResult()
+            else -> carbonInsightsState.value = UiResult.GenericError()
         }
     }
     private fun onBeldeBexProductsLinkedAccountAndCarbonInsightsInformationSuccess(insightsItem: BeldeBexProductLinkedAccountAndCarbonInsightsInformationItem) {
         // Kept so that a failed preference update can re-post the last loaded list.
         carbonEmissionAccountItems = insightsItem.carbonItems
-        carbonInsightsState.value = UiResult.SuccessResult(insightsItem.bankingItem)
-        accountsState.value = UiResult.SuccessResult(insightsItem.carbonItems)
+        carbonInsightsState.value = UiResult.Success(insightsItem.bankingItem)
+        accountsState.value = UiResult.Success(insightsItem.carbonItems)
     }
 
     private fun onUpdateAccountsPreferenceError(e: Throwable) {
@@ -92,7 +92,7 @@ class CarbonEmissionViewModel(
 
         // The item flags change only on completion, so re-posting the cached list redraws every
         // toggle with its value from before the failed request.
-        accountsState.value = UiResult.SuccessResult(carbonEmissionAccountItems)
+        accountsState.value = UiResult.Success(carbonEmissionAccountItems)
     }
 
     private fun loadInsights() {

@@ -203,19 +203,19 @@ class SelectTransactionsActivity :
             when (result) {
                 is UiResult.Hidden -> showPanel()
                 is UiResult.Loading -> hidePanel()
-                is UiResult.SuccessResult -> submitTransactionHistory(result.data)
-                is UiResult.NoNetworkResult -> showSnackbarMessage(StringResources.no_network_error)
-                is UiResult.GenericErrorResult -> showSnackbarMessage(StringResources.generic_error)
+                is UiResult.Success -> submitTransactionHistory(result.data)
+                is UiResult.NoNetworkError -> showSnackbarMessage(StringResources.no_network_error)
+                is UiResult.GenericError -> showSnackbarMessage(StringResources.generic_error)
             }
         }
 
         viewModel.lostAndStolenResults.observe(this@SelectTransactionsActivity) { result ->
             when (result) {
                 is UiResult.Hidden -> showMessageDialog()
-                is UiResult.SuccessResult -> viewModel.onLostAndStolenLoaded(result.data)
+                is UiResult.Success -> viewModel.onLostAndStolenLoaded(result.data)
                 is UiResult.Loading -> dismissAlertDialog()
-                is UiResult.NoNetworkResult -> showErrorDialog(getString(StringResources.no_network_error))
-                is UiResult.GenericErrorResult -> showInfoDialog()
+                is UiResult.NoNetworkError -> showErrorDialog(getString(StringResources.no_network_error))
+                is UiResult.GenericError -> showInfoDialog()
             }
         }
     }

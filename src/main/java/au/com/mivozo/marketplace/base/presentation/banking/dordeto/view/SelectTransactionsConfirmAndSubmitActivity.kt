@@ -306,13 +306,13 @@ class SelectTransactionsConfirmAndSubmitActivity : SelectTransactionsConfirmAndS
         viewModel.submitResult.observe(this) {
             if (it is UiResult.UpdatingResult) {
                 showLoadingDialog(it.titleRes)
-            } else if (it is UiResult.SuccessResult) {
+            } else if (it is UiResult.Success) {
                 viewModel.navigateToConfirmation(it.data)
             } else if (it is UiResult.Loading<*>) {
                 dismissLoadingDialog()
-            } else if (it is UiResult.NoNetworkResult<*>) {
+            } else if (it is UiResult.NoNetworkError<*>) {
                 showErrorSnackbar(StringResources.no_network_error)
-            } else if (it is UiResult.GenericErrorResult<*>) {
+            } else if (it is UiResult.GenericError<*>) {
                 showErrorSnackbar(StringResources.generic_error)
             }
         }

@@ -93,8 +93,8 @@ class SelectTransactionsConfirmAndSubmitViewModel(
      */
     private fun onSubmitTransactionDisputeFailure(t: Throwable) {
         when (t) {
-            is ValidationException -> submitResultSource.value = UiResult.NoNetworkResult()
-            else -> submitResultSource.value = UiResult.GenericErrorResult()
+            is ValidationException -> submitResultSource.value = UiResult.NoNetworkError()
+            else -> submitResultSource.value = UiResult.GenericError()
         }
     }
 
@@ -334,7 +334,7 @@ class SelectTransactionsConfirmAndSubmitViewModel(
     }
 
     private fun onSubmitTransactionDisputeSuccess(transactionDisputeSubmission: String) {
-        submitResultSource.value = UiResult.SuccessResult(transactionDisputeSubmission)
+        submitResultSource.value = UiResult.Success(transactionDisputeSubmission)
     }
 
     fun resetState() {

@@ -189,11 +189,11 @@ class SelectTransactionsViewModel(
     private fun onGetSelectTransactionsListFailure(error: Throwable) {
         when (error) {
             is XmlFailure -> {
-                transactionsEvent.value = UiResult.NoNetworkResult()
+                transactionsEvent.value = UiResult.NoNetworkError()
                 showRetry()
             }
             else -> {
-                transactionsEvent.value = UiResult.GenericErrorResult()
+                transactionsEvent.value = UiResult.GenericError()
                 showRetry()
             }
         }
@@ -222,9 +222,9 @@ class SelectTransactionsViewModel(
 
     private fun onGetSettingsError(error: Throwable) {
         if (error is XmlFailure) {
-            cardSettingsEvent.value = UiResult.NoNetworkResult()
+            cardSettingsEvent.value = UiResult.NoNetworkError()
         } else {
-            cardSettingsEvent.value = UiResult.GenericErrorResult()
+            cardSettingsEvent.value = UiResult.GenericError()
         }
     }
 
@@ -250,10 +250,10 @@ class SelectTransactionsViewModel(
                 )
 
             } else {
-                cardSettingsEvent.value = UiResult.SuccessResult(presentationItem)
+                cardSettingsEvent.value = UiResult.Success(presentationItem)
             }
         } else {
-            cardSettingsEvent.value = UiResult.GenericErrorResult()
+            cardSettingsEvent.value = UiResult.GenericError()
 
         }
     }
@@ -482,7 +482,7 @@ class SelectTransactionsViewModel(
             applyTransactionFilter()
             displayItems = displayItems.selectByDescriptions(selectedTransactions)
             updateSelectAll(selectedTransactions)
-            transactionsEvent.value = UiResult.SuccessResult(displayItems)
+            transactionsEvent.value = UiResult.Success(displayItems)
             updateCardIsActiveDialog()
         } else {
             showDisputeTypeActions()
@@ -690,11 +690,11 @@ class SelectTransactionsViewModel(
                 // other count clears it and re-posts the list.
                 if (selectedTransactionLists.countOtherRows() == M_ITEMS_BC) {
                     displayItems = displayItems.updateSelection(true)
-                    transactionsEvent.value = UiResult.SuccessResult(displayItems)
+                    transactionsEvent.value = UiResult.Success(displayItems)
 
                 } else {
                     displayItems = displayItems.updateSelection(false)
-                    transactionsEvent.value = UiResult.SuccessResult(displayItems)
+                    transactionsEvent.value = UiResult.Success(displayItems)
                 }
             }
 
@@ -706,11 +706,11 @@ class SelectTransactionsViewModel(
                         )
                     )
                     displayItems = displayItems.updateSelection(true)
-                    transactionsEvent.value = UiResult.SuccessResult(displayItems)
+                    transactionsEvent.value = UiResult.Success(displayItems)
                 } else {
                     viewCommandEvent.value = ViewCommand.HideSelectionPrompt
                     displayItems = displayItems.updateSelection(false)
-                    transactionsEvent.value = UiResult.SuccessResult(displayItems)
+                    transactionsEvent.value = UiResult.Success(displayItems)
                 }
             }
 

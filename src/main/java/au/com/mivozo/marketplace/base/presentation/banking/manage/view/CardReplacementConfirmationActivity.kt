@@ -182,8 +182,8 @@ class CardReplacementConfirmationActivity :
             when (state) {
                 is UiResult.Hidden -> hideLoadingIndicator()
                 is UiResult.Loading -> showLoadingIndicator()
-                is UiResult.SuccessResult -> showTransactions(state.data)
-                is UiResult.NoNetworkResult -> showEmptyState()
+                is UiResult.Success -> showTransactions(state.data)
+                is UiResult.NoNetworkError -> showEmptyState()
                 is UiResult.NetworkErrorResult -> showErrorState()
                 else -> Unit
             }

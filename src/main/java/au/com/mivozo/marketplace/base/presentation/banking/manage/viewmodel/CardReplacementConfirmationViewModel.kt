@@ -109,9 +109,9 @@ class CardReplacementConfirmationViewModel(
         // Only XmlFailure is shown as a network problem. Every other error falls through to the
         // generic error state.
         if (failure is XmlFailure) {
-            contentStateEvents.value = UiResult.NoNetworkResult()
+            contentStateEvents.value = UiResult.NoNetworkError()
         } else {
-            contentStateEvents.value = UiResult.GenericErrorResult()
+            contentStateEvents.value = UiResult.GenericError()
         }
     }
 
@@ -120,7 +120,7 @@ class CardReplacementConfirmationViewModel(
         // followed by a retry records one view at most.
         trackPageView()
         contentStateEvents.value =
-            UiResult.SuccessResult(CardReplacementConfirmationMapper.toConfirmationItems(confirmation))
+            UiResult.Success(CardReplacementConfirmationMapper.toConfirmationItems(confirmation))
     }
 
     fun onDoneClicked() {

@@ -134,11 +134,11 @@ class CardReplacementDeliveryDetailsViewModel(
                 // A ValidationException from this call is treated as a lost connection, not as a
                 // server error.
                 trackNoNetwork()
-                detailsStateSubject.value = UiResult.NoNetworkResult()
+                detailsStateSubject.value = UiResult.NoNetworkError()
             }
             else -> {
                 trackApiFailure()
-                detailsStateSubject.value = UiResult.GenericErrorResult()
+                detailsStateSubject.value = UiResult.GenericError()
             }
         }
     }
@@ -160,8 +160,8 @@ class CardReplacementDeliveryDetailsViewModel(
      */
     private fun onCardReplacementFailure(error: Throwable) {
         when (error) {
-            is ValidationException -> detailsStateSubject.value = UiResult.NoNetworkResult()
-            else -> detailsStateSubject.value = UiResult.GenericErrorResult()
+            is ValidationException -> detailsStateSubject.value = UiResult.NoNetworkError()
+            else -> detailsStateSubject.value = UiResult.GenericError()
         }
     }
 
@@ -171,7 +171,7 @@ class CardReplacementDeliveryDetailsViewModel(
     private fun onCardReplacementSuccess(result: CardReplacementDeliveryDetail) {
         trackPageView()
         cardReplacementDetails = result
-        detailsStateSubject.value = UiResult.SuccessResult(result.deliveryDetailsItems)
+        detailsStateSubject.value = UiResult.Success(result.deliveryDetailsItems)
     }
 
     fun onActionSelected(actionType: CardActionButton) =

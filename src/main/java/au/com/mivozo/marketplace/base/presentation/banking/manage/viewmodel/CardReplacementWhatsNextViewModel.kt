@@ -98,11 +98,11 @@ class CardReplacementWhatsNextViewModel(
      */
     private fun onCardReplacementFailure(error: Throwable) {
         return if (error is XmlFailure) {
-            _uiResults.value = UiResult.NoNetworkResult()
+            _uiResults.value = UiResult.NoNetworkError()
         } else {
             publishAnalyticsUseCase.publish(
                     ReportLostOrStolenCardAnalyticsEvents.CARD_API_FAILURE_EVENT)
-            _uiResults.value = UiResult.GenericErrorResult()
+            _uiResults.value = UiResult.GenericError()
         }
     }
 
@@ -110,7 +110,7 @@ class CardReplacementWhatsNextViewModel(
         // The page view is published only when a replacement loads, and before the mapped items
         // are posted.
         publishPageView()
-        _uiResults.value = whatsNextMapper(cardReplacement.whatsNext).let { UiResult.SuccessResult(it) }
+        _uiResults.value = whatsNextMapper(cardReplacement.whatsNext).let { UiResult.Success(it) }
     }
 
     fun onTransactionDetailsClicked() {

@@ -126,10 +126,10 @@ class TransactionDetailsActivity :
                 when (it) {
                     is UiResult.Hidden -> hideProgress()
                     is UiResult.Loading -> showProgress()
-                    is UiResult.GenericErrorResult -> showGenericErrorState()
-                    is UiResult.NoNetworkResult -> showErrorState()
+                    is UiResult.GenericError -> showGenericErrorState()
+                    is UiResult.NoNetworkError -> showErrorState()
                     is UiResult.OverlayErrorResult -> showErrorState()
-                    is UiResult.SuccessResult<*> -> bindTransactionDetails(data = it.data as TransactionDetails)
+                    is UiResult.Success<*> -> bindTransactionDetails(data = it.data as TransactionDetails)
                     is UiResult.RateLimitErrorResult -> {
                         showRateLimitError(it.onRetryAction, it.onDismissAction)
                     }

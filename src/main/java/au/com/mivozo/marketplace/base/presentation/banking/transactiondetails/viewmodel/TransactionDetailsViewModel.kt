@@ -193,7 +193,7 @@ class TransactionDetailsViewModel(private val getTransactionDetailsUseCase: Tran
      */
     private fun onTransactionDetailsFailure(error: Throwable) = when (error) {
         is XmlFailure -> {
-            detailsState.value = UiResult.NoNetworkResult()
+            detailsState.value = UiResult.NoNetworkError()
             publishAnalyticsUseCase.publish(TransactionDetailsEvents.buildTransactionDetailsPageAnalyticsEvent().addNoNetworkError())
         }
         is LoanFailure -> {
@@ -201,7 +201,7 @@ class TransactionDetailsViewModel(private val getTransactionDetailsUseCase: Tran
             publishAnalyticsUseCase.publish(TransactionDetailsEvents.buildTransactionDetailsPageAnalyticsEvent().addTimeoutError())
         }
         else -> {
-            detailsState.value = UiResult.GenericErrorResult()
+            detailsState.value = UiResult.GenericError()
             publishAnalyticsUseCase.publish(TransactionDetailsEvents.buildTransactionDetailsPageAnalyticsEvent().addTimeoutError())
         }
     }
@@ -222,7 +222,7 @@ class TransactionDetailsViewModel(private val getTransactionDetailsUseCase: Tran
         // The updates below each set viewState in turn, in this order. Each helper emits exactly
         // one state, except updateCardDetails, which emits two for a card, and updateCategory,
         // which emits none for other categories.
-        detailsState.value = UiResult.SuccessResult(cardDetails)
+        detailsState.value = UiResult.Success(cardDetails)
         viewState.value = ViewState.DisplayTransactionDetailsItemView(items)
         updatePendingStatus(details.status)
         updateCategory(details.category)

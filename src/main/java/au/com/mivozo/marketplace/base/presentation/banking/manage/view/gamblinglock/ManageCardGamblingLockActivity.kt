@@ -93,9 +93,9 @@ class ManageCardGamblingLockActivity : ManageCardGamblingLockActivityBase<Manage
             when (result) {
                 is UiResult.Hidden -> showOverlay()
                 is UiResult.Loading -> hideOverlay()
-                is UiResult.SuccessResult -> showDisclaimer(result.data)
-                is UiResult.NoNetworkResult -> showNoNetworkView()
-                is UiResult.GenericErrorResult -> showGenericErrorView()
+                is UiResult.Success -> showDisclaimer(result.data)
+                is UiResult.NoNetworkError -> showNoNetworkView()
+                is UiResult.GenericError -> showGenericErrorView()
                 else -> Unit
             }
         }
@@ -104,9 +104,9 @@ class ManageCardGamblingLockActivity : ManageCardGamblingLockActivityBase<Manage
             when (result) {
                 is UiResult.UpdatingResult -> showLoadingDialog(result.titleRes)
                 is UiResult.Loading -> dismissLoadingDialog()
-                is UiResult.SuccessResult -> showLockStateInfo(result.data)
-                is UiResult.NoNetworkResult -> showNoNetworkError()
-                is UiResult.GenericErrorResult -> showGenericError()
+                is UiResult.Success -> showLockStateInfo(result.data)
+                is UiResult.NoNetworkError -> showNoNetworkError()
+                is UiResult.GenericError -> showGenericError()
                 is UiResult.Idle -> HapticUtils.performRejectHaptic(binding.root)
                 is UiResult.Empty -> HapticUtils.performConfirmHaptic(binding.root)
                 else -> Unit

@@ -146,21 +146,21 @@ class ManageCardGamblingLockViewModel(
     private fun onGetGamblingLockDisclaimerFailure(e: Throwable) {
         // Only XmlFailure maps to the no-network result; every other error gets the generic one.
         if (e is XmlFailure) {
-            mutableDisclaimerState.value = UiResult.NoNetworkResult()
+            mutableDisclaimerState.value = UiResult.NoNetworkError()
         } else {
-            mutableDisclaimerState.value = UiResult.GenericErrorResult()
+            mutableDisclaimerState.value = UiResult.GenericError()
         }
     }
 
     private fun onGetGamblingLockDisclaimerSuccess(disclaimer: CardGamblingLockDisclaimer) {
-        mutableDisclaimerState.value = UiResult.SuccessResult(disclaimer.toLockDisclaimer())
+        mutableDisclaimerState.value = UiResult.Success(disclaimer.toLockDisclaimer())
     }
 
     private fun onUpdateGamblingLockStateFailure(e: Throwable) {
         if (e is XmlFailure) {
-            mutableLockUpdateState.value = UiResult.NoNetworkResult()
+            mutableLockUpdateState.value = UiResult.NoNetworkError()
         } else {
-            mutableLockUpdateState.value = UiResult.GenericErrorResult()
+            mutableLockUpdateState.value = UiResult.GenericError()
         }
         // The error value is emitted and then immediately overwritten with Empty, so a later
         // observer sees Empty rather than the error.
@@ -168,7 +168,7 @@ class ManageCardGamblingLockViewModel(
     }
 
     private fun onUpdateGamblingLockStateSuccess(state: CardGamblingLockState) {
-        mutableLockUpdateState.value = UiResult.SuccessResult(state.toLockState())
+        mutableLockUpdateState.value = UiResult.Success(state.toLockState())
         // SuccessResult is emitted and then replaced by Idle, so the held value after a successful
         // update is always Idle.
         mutableLockUpdateState.value = UiResult.Idle
