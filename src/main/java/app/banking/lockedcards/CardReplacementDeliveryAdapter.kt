@@ -9,7 +9,7 @@ import app.ui.binding.ButtonBinding2
 import app.ui.binding.LabelledIconBinding
 import app.ui.binding.MovedRecentlyBinding
 import app.ui.binding.SectionBinding
-import app.ui.util.UriUtils
+import app.ui.util.toAndroidUri
 
 /**
  * Renders the card replacement delivery list as four row kinds, each with its own view type,
@@ -90,7 +90,7 @@ class CardReplacementDeliveryAdapter(context: Context) :
      */
     private fun loadImage(view: android.widget.ImageView, uri: java.net.URI?) {
         uri?.let {
-            picasso.load(UriUtils.toAndroidUri(it))
+            picasso.load(it.toAndroidUri())
                 .k()
                 .e(ResourceIds.defaultImage)
                 .into(view)

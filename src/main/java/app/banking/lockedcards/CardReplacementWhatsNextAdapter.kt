@@ -9,7 +9,7 @@ import app.res.ResourceIds
 import app.ui.binding.ButtonBinding2
 import app.ui.binding.InfoRowBinding2
 import app.ui.binding.SectionBinding
-import app.ui.util.UriUtils
+import app.ui.util.toAndroidUri
 
 /**
  * Mirrors CardReplacementDeliveryAdapter with three row kinds. View types 0–2 must match between
@@ -77,7 +77,7 @@ class CardReplacementWhatsNextAdapter(context: Context) :
      */
     private fun loadImage(imageView: android.widget.ImageView, imageUrl: java.net.URI?) {
         imageUrl?.let {
-            picasso.load(UriUtils.toAndroidUri(it))
+            picasso.load(it.toAndroidUri())
                 .k()
                 .e(ResourceIds.defaultImage)
                 .into(imageView)

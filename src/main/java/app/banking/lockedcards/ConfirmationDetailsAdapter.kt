@@ -16,8 +16,8 @@ import app.ui.binding.SummaryBinding
 import app.ui.binding.TextPairBinding2
 import app.ui.binding.TitledRowBinding
 import com.squareup.picasso.Picasso
-import app.dialog.LinkTextUtils
-import model.CardReplacementConfirmationDetailsItem
+import app.dialog.setHtmlLinkText
+import app.support.ConfirmationDetailsItem as CardReplacementConfirmationDetailsItem
 import app.res.AppLayouts
 import app.res.ResourceIds
 import app.ui.util.toAndroidUri
@@ -167,7 +167,7 @@ class ConfirmationDetailsAdapter(context: Context) : RecyclerView.Adapter<Recycl
         holder.binding.apply {
             // A null title leaves the text as cleared on recycle.
             item.title?.let { title ->
-                LinkTextUtils.setHtmlLinkText(confirmationDetailsGeneralNotes, title)
+                confirmationDetailsGeneralNotes.setHtmlLinkText(title)
             }
             container.contentDescription = item.itemContentDescription
         }
@@ -208,7 +208,7 @@ class ConfirmationDetailsAdapter(context: Context) : RecyclerView.Adapter<Recycl
         holder.binding.apply {
             subtitleText.text = item.title
             item.description?.let {
-                LinkTextUtils.setHtmlLinkText(confirmationDetailsDescription, it)
+                confirmationDetailsDescription.setHtmlLinkText(it)
                 confirmationDetailsDescription.visibility = View.VISIBLE
             }
 

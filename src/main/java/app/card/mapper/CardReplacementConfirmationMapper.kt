@@ -1,6 +1,6 @@
 package app.card.mapper
 
-import app.card.CardReplacementAction2
+import app.card.CardReplacementAction as CardReplacementAction2
 import app.card.CardReplacementConfirmation
 import app.datetime.toUri
 import app.support.ConfirmationDetailsItem
@@ -27,7 +27,7 @@ object CardReplacementConfirmationMapper {
                             // The header gets no item type. Its text joins title and description,
                             // and each one is replaced by its content description when that is
                             // set.
-                            HEADER -> ConfirmationDetailsItem.ConfirmationTitleItem(
+                            HEADER -> ConfirmationDetailsItem.TitleItem(
                                 title = confirmationItem.title,
                                 description = confirmationItem.description,
                                 text = joinAddressLines(

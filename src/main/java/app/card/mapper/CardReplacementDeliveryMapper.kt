@@ -1,7 +1,7 @@
 package app.card.mapper
 
 import app.card.CardReplacement
-import app.card.CardReplacementAction2
+import app.card.CardReplacementAction as CardReplacementAction2
 import app.support.CardReplacementMessage2
 import app.card.CardReplacementSupportNumber2
 import app.datetime.toUri

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.accounts.ui.AccountListAdapter
 import app.dialog.InfoDialogFragment
-import app.dialog.LinkTextUtils
+import app.dialog.setPlaceholderLinks
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
 import app.dialog.setAlertTimeout
@@ -118,10 +118,7 @@ class CarbonEmissionActivity : CarbonEmissionBaseActivity<CarbonEmissionViewMode
         binding.emptyText.text = summary.header
         binding.titleText.text = summary.description
         // The footer lines are joined into plain text before the links are placed.
-        LinkTextUtils.setPlaceholderLinks(
-            binding.carbonEmissionFooter,
-            buildSpannedText(summary.footer).toString()
-        ) {
+        binding.carbonEmissionFooter.setPlaceholderLinks(buildSpannedText(summary.footer).toString()) {
             // The click is reported to the view model before the estimate dialog opens.
             getBinding().onLearnMoreClicked()
             showTransactionEstimate(summary.action)

@@ -16,7 +16,7 @@ import app.contact.ReportReason
 import app.ui.binding.ListScreenBinding3
 import app.deeplink2.openInChrome
 import app.dialog.InfoDialog
-import app.dialog.LinkTextUtils
+import app.dialog.setStyledPlaceholderLinks
 import app.dispute.TransactionDisputeReason
 import app.disputes.DisputeReasonAdapter
 import app.res.AppColors
@@ -121,12 +121,9 @@ class TransactionDisputeReasonsActivity :
             resources.getString(StringResources.dordeToUnsureLearnMore)
         binding.unsureTransactionDispute.let {
 
-            LinkTextUtils.setStyledPlaceholderLinks(
-                textView = it,
-                text = dordeToUnsureLearnMoreClickableText,
+            it.setStyledPlaceholderLinks(text = dordeToUnsureLearnMoreClickableText,
                 bold = false,
-                underline = false
-            ) {
+                underline = false) {
                 getBinding().onLearnMoreClicked()
             }
         }

@@ -13,7 +13,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import au.com.mivozo.marketplace.base.presentation.banking.manage.viewmodel.gamblinglock.ManageCardGamblingLockViewModel
 import app.cards.model.CardLockState
-import app.dialog.LinkTextUtils
+import app.dialog.setHtmlLinkText
 import app.dialog.MessageAlertBuilder
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.AmountRowBinding
@@ -134,7 +134,7 @@ class ManageCardGamblingLockActivity : ManageCardGamblingLockActivityBase<Manage
 
     private fun showDisclaimer(details: CardGamblingLockDetails) {
         binding.gamblingLockContent.visibility = View.VISIBLE
-        LinkTextUtils.setHtmlLinkText(binding.description, details.description)
+        binding.description.setHtmlLinkText(details.description)
 
         // The disclaimer can arrive more than once, for example after a retry, so old rows are
         // cleared to avoid duplicates.
@@ -147,7 +147,7 @@ class ManageCardGamblingLockActivity : ManageCardGamblingLockActivityBase<Manage
             )
             amountRowBinding.iconImage.setImageResource(disclaimer.icon)
             amountRowBinding.valueText.text = disclaimer.title
-            LinkTextUtils.setHtmlLinkText(amountRowBinding.disclaimerDescription, disclaimer.description)
+            amountRowBinding.disclaimerDescription.setHtmlLinkText(disclaimer.description)
             // A null or empty item list hides the subtitle rather than leaving an empty bulleted
             // line.
             if (!disclaimer.items.isNullOrEmpty()) {
@@ -158,7 +158,7 @@ class ManageCardGamblingLockActivity : ManageCardGamblingLockActivityBase<Manage
             binding.leftLayout.addView(amountRowBinding.root)
         }
 
-        LinkTextUtils.setHtmlLinkText(binding.moreAbout, details.moreAbout)
+        binding.moreAbout.setHtmlLinkText(details.moreAbout)
         binding.valueText.text = details.gamblingLock.maskedCardNumber
         // This must run before the additionalInformation block. For a state other than LOCKED or
         // COOLOFF it hides firstCard, and showAdditionalInfo then shows it again when info is
