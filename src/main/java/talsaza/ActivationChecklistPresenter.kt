@@ -1,6 +1,6 @@
 package talsaza
 
-import activation.checklist.ActivationChecklistTier2
+import activation.checklist.ActivationChecklistTier as ActivationChecklistTier2
 import androidx.compose.runtime.internal.StabilityInferred
 import app.account.state.ContextInitializer
 import app.activation.ActivationChecklist

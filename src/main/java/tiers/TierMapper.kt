@@ -1,15 +1,15 @@
 package tiers
 
-import api.ActivationActionStyle
-import api.ActivationChecklistTierStatus
-import dto.ActivationChecklistAction2
-import dto.ActivationChecklistTask2
-import dto.ActivationChecklistTier2
-import model.ActivationChecklistTierModel
+import activation.checklist.model.ActionStyle as ActivationActionStyle
+import activation.checklist.model.TierStatus as ActivationChecklistTierStatus
+import app.activation.ActivationChecklistAction as ActivationChecklistAction2
+import app.activation.ActivationChecklistTask as ActivationChecklistTask2
+import app.activation.ActivationChecklistTier as ActivationChecklistTier2
+import activation.checklist.ActivationChecklistTier as ActivationChecklistTierModel
 import status.CompletionStatus
-import ui.ActionStyle
-import ui.TaskStatus
-import ui.TierStatus
+import activation.checklist.model.ActionStyle
+import activation.checklist.model.TaskStatus
+import activation.checklist.model.TierStatus
 import app.datetime.toUri
 import java.net.URI
 

@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.banking.talsaza.presentation.view
 
-import activation.checklist.ActivationChecklistTier2
+import activation.checklist.ActivationChecklistTier as ActivationChecklistTier2
 import talsaza.ActivationChecklistTaskPresenter
 import android.app.Activity
 import android.content.Context
