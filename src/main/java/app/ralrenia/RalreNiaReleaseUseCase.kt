@@ -6,7 +6,7 @@ import app.model2.AccountDetails
 import app.product.api.BankingProductApi
 import repository.TransferToBillerRepository
 import repository.TransferToOthersRepository
-import app.transfer.TransferToSelfRepository
+import repository.TransferToSelfRepository
 import errors.AccountDetailsException
 import ralrenia.model.RalreNiaRelease
 import io.reactivex.rxjava3.core.Completable

@@ -2,7 +2,7 @@ package app.wallet
 
 import app.ewallet.EpurchaseStatus
 import app.ewallet.Ewallet
-import app.ewallet.data.EwalletRepository
+import app.ewallet.repository.EwalletRepository
 import io.reactivex.rxjava3.core.Single
 
 class EwalletProvider(private val ewalletRepository: EwalletRepository) {

@@ -26,7 +26,7 @@ import formatting.formatLabel
 import formatting.formatLinkedCard
 import formatting.formatPayId
 import formatting.formatReference
-import image.loadImage
+import ui.image.loadImage
 import app.transaction.BaseTransactionItem
 import app.transaction.HighlightRange
 import model.TransactionEnrichedItem

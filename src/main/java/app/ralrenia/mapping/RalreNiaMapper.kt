@@ -21,7 +21,7 @@ import ralrenia.model.RalreNiaOffer as RalreNiaOffer2
 import ralrenia.model.RalreNiaSummary as RalreNiaSummary2
 import ralrenia.model.RalreNiaTerm as RalreNiaTerm2
 import renewal.RenewalAction
-import renewalperiod.toRenewalPeriod
+import app.accounttype.toRenewalPeriod
 import java.math.BigDecimal
 
 object RalreNiaMapper {

@@ -1,8 +1,8 @@
 package app.wealth.mapping
 
-import money.formatDollars
-import money.formatPercent
-import money.formatWholePercent
+import app.util.formatDollars
+import app.util.formatPercent
+import app.util.formatWholePercent
 import wealth.BpayContributions
 import wealth.Investment
 import wealth.WealthAccountDetails
@@ -11,7 +11,7 @@ import app.wealth.Contributions
 import app.wealth.FundDetails
 import wealthui.HoldingItem
 import wealthui.InsuranceItem
-import wealthui.WealthAccount
+import app.banking.WealthAccount
 
 fun WealthAccountDetails.toWealthAccount() = WealthAccount(
     accountNumber = this.accountNumber,

@@ -35,9 +35,9 @@ import resourceids.MenuIds
 import app.resourceids.StringIds
 import resourceids.StyleIds
 import app.account.summary.AccountSummaryItem
-import util.expandEg
+import app.ui.util.expandEg
 import app.ui.util.prefixNegative
-import util.spaceOutDigits
+import app.ui.util.spaceOutDigits
 import app.ui.util.tintDrawable
 import java.net.URI
 import javax.inject.Inject

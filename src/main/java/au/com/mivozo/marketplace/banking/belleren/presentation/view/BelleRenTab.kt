@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.banking.belleren.presentation.view
 
-import accessibility.describeAccountNumber
+import app.ui.util.describeAccountNumber
 import accessibility.describeBsb
 import accessibility.expandEg
 import accessibility.prefixNegative

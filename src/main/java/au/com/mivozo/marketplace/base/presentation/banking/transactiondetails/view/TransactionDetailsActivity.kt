@@ -38,7 +38,7 @@ import app.deeplink2.openInChrome
 import deeplink.openMapLocation
 import app.deeplink2.sendEmail
 import dialogs.dismissAlert
-import image.loadImage
+import ui.image.loadImage
 import java.util.Calendar
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
