@@ -1,6 +1,6 @@
 package app.jalrobex
 
-import app.datetime.formatDateTime
+import app.datetime.DateFormatHelper.formatDateTime
 import app.util.formatOrdinal
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import formatting.DatePattern

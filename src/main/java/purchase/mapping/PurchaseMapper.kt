@@ -1,7 +1,7 @@
 package purchase.mapping
 
 import app.account.summary.AccountNumber2
-import app.datetime.formatDateTime
+import app.datetime.DateFormatHelper.formatDateTime
 import app.datetime.toUri
 import app.purchases.FromAccount
 import app.purchases.Purchase

@@ -4,7 +4,7 @@ import app.jalrobex.BnplRepaymentDateUpdater
 import app.error.MaintenanceError
 import app.error.ValidationException
 import app.lifecycle.SingleSubscriber
-import app.datetime.formatDateTime
+import app.datetime.DateFormatHelper.formatDateTime
 import app.datetime.parseLocalDate
 import app.links.AppUrl
 import app.repayment.model.NextPaymentDatesRow

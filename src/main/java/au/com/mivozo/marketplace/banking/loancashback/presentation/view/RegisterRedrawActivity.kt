@@ -23,7 +23,7 @@ import resources.ActionBarIcons
 import resources.ActionBarStrings
 import resources.ActionBarTitles
 import loan.adapter.RedrawOnboardingAdapter
-import unnamed.dismissSafely
+import unnamed.DialogDismisser.dismissSafely
 
 class RegisterRedrawActivity : RegisterRedrawHiltActivity<RegisterRedrawViewModel>() {
 

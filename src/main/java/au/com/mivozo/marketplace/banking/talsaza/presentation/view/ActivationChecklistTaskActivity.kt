@@ -30,7 +30,7 @@ import com.squareup.picasso.Picasso
 import java.net.URI
 import javax.inject.Inject
 import taskaction.ActionStyle
-import unnamed.dismissSafely
+import unnamed.DialogDismisser.dismissSafely
 
 /**
  * Activity which represents an activation flow task.

@@ -27,7 +27,7 @@ import app.ui.result.UiResult
 import app.ui.snackbar.SnackbarHelper
 import app.transaction.BaseTransactionItem
 import ui.transactions.TransactionHistoryAdapter
-import unnamed.dismissSafely
+import unnamed.DialogDismisser.dismissSafely
 import app.util.addBackCallback
 import validation.AsYouTypeFilterType
 import java.util.Calendar

@@ -24,7 +24,7 @@ import au.com.mivozo.marketplace.base.presentation.product.view.SelectProductTyp
 import au.com.mivozo.marketplace.base.presentation.spending.view.ConnectedAccountsActivity
 import payid.RegisteredPayIdList
 import products.ProductFlow
-import unnamed.dismissSafely
+import unnamed.DialogDismisser.dismissSafely
 import java.net.URI
 import javax.inject.Inject
 
