@@ -11,12 +11,11 @@ import app.contract.SavablePresenter;
 
 import au.com.mivozo.marketplace.common.application.LifecycleListener;
 
-import components.ContextUnwrapper;
-import components.GeneratedComponentManager;
-
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injection base for AccountDetailsActivity. The runtime object must unwrap to that class, or the
@@ -52,7 +51,7 @@ public abstract class AccountDetailsHiltActivity extends BankingBaseActivity imp
     // per instance.
     if (!injected) {
       injected = true;
-      ((AccountDetailsActivityInjector) generatedComponent()).inject((AccountDetailsActivity) ContextUnwrapper.unwrap(this));
+      ((AccountDetailsActivityInjector) generatedComponent()).inject((AccountDetailsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -77,7 +76,7 @@ public abstract class AccountDetailsHiltActivity extends BankingBaseActivity imp
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

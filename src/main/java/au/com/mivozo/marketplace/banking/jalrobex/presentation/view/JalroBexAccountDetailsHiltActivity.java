@@ -11,12 +11,11 @@ import app.contract.SavablePresenter;
 
 import au.com.mivozo.marketplace.common.application.LifecycleListener;
 
-import components.ContextUnwrapper;
-import components.GeneratedComponentManager;
-
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injection base for JalroBexAccountDetailsActivity. The unwrapped object must be that
@@ -52,7 +51,7 @@ public abstract class JalroBexAccountDetailsHiltActivity extends BankingBaseActi
     // The flag makes repeated context callbacks no-ops, so injection happens once.
     if (!injected) {
       injected = true;
-      ((JalroBexAccountDetailsInjector) generatedComponent()).inject((JalroBexAccountDetailsActivity) ContextUnwrapper.unwrap(this));
+      ((JalroBexAccountDetailsInjector) generatedComponent()).inject((JalroBexAccountDetailsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -77,7 +76,7 @@ public abstract class JalroBexAccountDetailsHiltActivity extends BankingBaseActi
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -7,12 +7,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import au.com.mivozo.marketplace.common.application.BaseActivity;
 
-import components.ContextUnwrapper;
-import components.GeneratedComponentManager;
-
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injection base for JalroBexCalculatePaymentsActivity. The unwrapped object must be that
@@ -47,7 +46,7 @@ public abstract class JalroBexCalculatePaymentsHiltActivity extends BaseActivity
     // Once set, the flag stops later callbacks from injecting again.
     if (!injected) {
       injected = true;
-      ((JalroBexCalculatePaymentsInjector) generatedComponent()).inject((JalroBexCalculatePaymentsActivity) ContextUnwrapper.unwrap(this));
+      ((JalroBexCalculatePaymentsInjector) generatedComponent()).inject((JalroBexCalculatePaymentsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -67,7 +66,7 @@ public abstract class JalroBexCalculatePaymentsHiltActivity extends BaseActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected ActivityComponentManager createComponentManager() {

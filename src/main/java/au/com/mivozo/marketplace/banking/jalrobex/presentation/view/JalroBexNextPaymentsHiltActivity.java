@@ -7,12 +7,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import au.com.mivozo.marketplace.common.application.BaseActivity;
 
-import components.ContextUnwrapper;
-import components.GeneratedComponentManager;
-
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injection base for JalroBexNextPaymentsActivity. The unwrapped object must be that class,
@@ -47,7 +46,7 @@ public abstract class JalroBexNextPaymentsHiltActivity extends BaseActivity impl
     // The flag turns later callbacks into no-ops, so fields are set once.
     if (!injected) {
       injected = true;
-      ((JalroBexNextPaymentsInjector) generatedComponent()).inject((JalroBexNextPaymentsActivity) ContextUnwrapper.unwrap(this));
+      ((JalroBexNextPaymentsInjector) generatedComponent()).inject((JalroBexNextPaymentsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -67,7 +66,7 @@ public abstract class JalroBexNextPaymentsHiltActivity extends BaseActivity impl
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected ActivityComponentManager createComponentManager() {

@@ -7,12 +7,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import au.com.mivozo.marketplace.common.application.BaseActivity;
 
-import components.ContextUnwrapper;
-import components.GeneratedComponentManager;
-
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injection base for JalroBexTransactionDetailsActivity. The unwrapped object must be that
@@ -47,7 +46,7 @@ public abstract class JalroBexTransactionDetailsHiltActivity extends BaseActivit
     // The flag makes later context callbacks skip injection.
     if (!injected) {
       injected = true;
-      ((JalroBexTransactionDetailsInjector) generatedComponent()).inject((JalroBexTransactionDetailsActivity) ContextUnwrapper.unwrap(this));
+      ((JalroBexTransactionDetailsInjector) generatedComponent()).inject((JalroBexTransactionDetailsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -67,7 +66,7 @@ public abstract class JalroBexTransactionDetailsHiltActivity extends BaseActivit
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected ActivityComponentManager createComponentManager() {

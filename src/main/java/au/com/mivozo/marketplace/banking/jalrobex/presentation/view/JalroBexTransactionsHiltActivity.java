@@ -7,12 +7,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import au.com.mivozo.marketplace.common.application.BaseActivity;
 
-import components.ContextUnwrapper;
-import components.GeneratedComponentManager;
-
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injection base for JalroBexTransactionsActivity. The unwrapped object must be that class,
@@ -47,7 +46,7 @@ public abstract class JalroBexTransactionsHiltActivity extends BaseActivity impl
     // The flag makes repeat callbacks no-ops, so injection happens once.
     if (!injected) {
       injected = true;
-      ((JalroBexTransactionsInjector) generatedComponent()).inject((JalroBexTransactionsActivity) ContextUnwrapper.unwrap(this));
+      ((JalroBexTransactionsInjector) generatedComponent()).inject((JalroBexTransactionsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -67,7 +66,7 @@ public abstract class JalroBexTransactionsHiltActivity extends BaseActivity impl
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected ActivityComponentManager createComponentManager() {

@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModelProvider;
 import au.com.mivozo.marketplace.common.application.BaseViewModel;
 import au.com.mivozo.marketplace.common.application.BaseActivity2;
 
-import injection.GeneratedComponentManager;
-import injection.ContextUnwrapper;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -55,7 +55,7 @@ public abstract class CashbackRequestHiltActivity<T extends BaseViewModel> exten
             // CashbackRequestInjector.
             CashbackRequestInjector injector = (CashbackRequestInjector) generatedComponent();
             // The unwrapped context must be a CashbackRequestActivity, or this cast fails.
-            CashbackRequestActivity host = (CashbackRequestActivity) ContextUnwrapper.unwrap(this);
+            CashbackRequestActivity host = (CashbackRequestActivity) UnsafeCasts.unsafeCast(this);
             injector.inject(host);
         }
     }
@@ -79,6 +79,6 @@ public abstract class CashbackRequestHiltActivity<T extends BaseViewModel> exten
     }
 
     @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModelProvider;
 import au.com.mivozo.marketplace.common.application.BaseViewModel;
 import au.com.mivozo.marketplace.common.application.BaseActivity2;
 
-import injection.GeneratedComponentManager;
-import injection.ContextUnwrapper;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -51,7 +51,7 @@ public abstract class LoanManagementManageLoanHiltActivity<T extends BaseViewMod
             LoanManagementManageLoanInjector injector = (LoanManagementManageLoanInjector) generatedComponent();
             // Fails with ClassCastException unless the unwrapped context is a
             // LoanManagementManageLoanActivity.
-            LoanManagementManageLoanActivity host = (LoanManagementManageLoanActivity) ContextUnwrapper.unwrap(this);
+            LoanManagementManageLoanActivity host = (LoanManagementManageLoanActivity) UnsafeCasts.unsafeCast(this);
             injector.inject(host);
         }
     }
@@ -75,6 +75,6 @@ public abstract class LoanManagementManageLoanHiltActivity<T extends BaseViewMod
     }
 
     @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModelProvider;
 import au.com.mivozo.marketplace.common.application.BaseViewModel;
 import au.com.mivozo.marketplace.common.application.BaseActivity2;
 
-import injection.GeneratedComponentManager;
-import injection.ContextUnwrapper;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -53,7 +53,7 @@ public abstract class ManageLoanHiltActivity<T extends BaseViewModel> extends Ba
             // Throws ClassCastException unless the component implements ManageLoanInjector.
             ManageLoanInjector injector = (ManageLoanInjector) generatedComponent();
             // The unwrapped context must be a ManageLoanActivity, or this cast fails.
-            ManageLoanActivity host = (ManageLoanActivity) ContextUnwrapper.unwrap(this);
+            ManageLoanActivity host = (ManageLoanActivity) UnsafeCasts.unsafeCast(this);
             injector.inject(host);
         }
     }
@@ -80,6 +80,6 @@ public abstract class ManageLoanHiltActivity<T extends BaseViewModel> extends Ba
     }
 
     @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

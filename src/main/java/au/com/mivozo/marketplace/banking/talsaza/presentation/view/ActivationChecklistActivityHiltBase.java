@@ -7,12 +7,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import au.com.mivozo.marketplace.common.application.BaseActivity;
 
-import cq.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that injects {@link ActivationChecklistActivity} through its generated component.
  */
-public abstract class ActivationChecklistActivityHiltBase extends BaseActivity implements c_2 {
+public abstract class ActivationChecklistActivityHiltBase extends BaseActivity implements GeneratedComponentManager<Object> {
     // Generated component holder.
     private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
@@ -50,7 +51,7 @@ public abstract class ActivationChecklistActivityHiltBase extends BaseActivity i
         if (!injected) {
             injected = true;
             ((ActivationChecklistActivityComponent) generatedComponent())
-                    .inject((ActivationChecklistActivity) cq.e.a(this));
+                    .inject((ActivationChecklistActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

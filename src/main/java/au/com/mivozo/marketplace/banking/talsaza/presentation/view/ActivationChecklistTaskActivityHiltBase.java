@@ -7,13 +7,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import au.com.mivozo.marketplace.common.application.BaseActivity;
 
-import cq.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that injects {@link ActivationChecklistTaskActivity} through its generated component.
  */
 
-public abstract class ActivationChecklistTaskActivityHiltBase extends BaseActivity implements c_2 {
+public abstract class ActivationChecklistTaskActivityHiltBase extends BaseActivity implements GeneratedComponentManager<Object> {
     // Generated component holder.
     private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
@@ -59,7 +60,7 @@ public abstract class ActivationChecklistTaskActivityHiltBase extends BaseActivi
             // retried.
             injected = true;
             ((ActivationChecklistTaskActivityComponent) generatedComponent())
-                    .inject((ActivationChecklistTaskActivity) cq.e.a(this));
+                    .inject((ActivationChecklistTaskActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

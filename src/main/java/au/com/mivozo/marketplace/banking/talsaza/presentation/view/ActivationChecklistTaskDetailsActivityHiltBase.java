@@ -7,13 +7,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.binding2.WebViewActivity;
 
-import cq.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that injects {@link ActivationChecklistTaskDetailsActivity} through its generated component.
  */
 
-public abstract class ActivationChecklistTaskDetailsActivityHiltBase extends WebViewActivity implements c_2 {
+public abstract class ActivationChecklistTaskDetailsActivityHiltBase extends WebViewActivity implements GeneratedComponentManager<Object> {
     private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -44,7 +45,7 @@ public abstract class ActivationChecklistTaskDetailsActivityHiltBase extends Web
         if (!injected) {
             injected = true;
             ((ActivationChecklistTaskDetailsActivityComponent) generatedComponent())
-                    .inject((ActivationChecklistTaskDetailsActivity) cq.e.a(this));
+                    .inject((ActivationChecklistTaskDetailsActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

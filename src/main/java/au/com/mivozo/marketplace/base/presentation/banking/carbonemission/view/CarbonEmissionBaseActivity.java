@@ -8,12 +8,11 @@ import androidx.lifecycle.ViewModelProvider;
 import au.com.mivozo.marketplace.common.application.BaseViewModelActivity;
 import au.com.mivozo.marketplace.common.application.BaseViewModel;
 
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
-
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for CarbonEmissionActivity. It ties field injection to the moment a context first becomes

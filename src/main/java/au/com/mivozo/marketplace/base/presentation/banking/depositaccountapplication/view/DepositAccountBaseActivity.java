@@ -7,12 +7,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.binding2.WebViewActivity;
 
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
-
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for DepositAccountDetailsActivity. It injects fields when a context first becomes

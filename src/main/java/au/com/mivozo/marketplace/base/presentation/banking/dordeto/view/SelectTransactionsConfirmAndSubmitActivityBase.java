@@ -10,17 +10,16 @@ import au.com.mivozo.marketplace.common.application.BaseViewModel;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import wallpaper.ContextUnwrapper;
-import wallpaper.InjectorHost;
-
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Per-instance dependency setup for SelectTransactionsConfirmAndSubmitActivity. The
  * package-private constructor restricts subclasses to this package.
  */
 public abstract class SelectTransactionsConfirmAndSubmitActivityBase<T extends BaseViewModel> extends BaseActivity2<T> 
-        implements InjectorHost {
+        implements GeneratedComponentManager<Object> {
 
    // Generated Component holder.
    private volatile ActivityComponentManager componentManager;
@@ -67,7 +66,7 @@ public abstract class SelectTransactionsConfirmAndSubmitActivityBase<T extends B
    // Providing default implementation of ViewModelProvider.Factory.
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    // Injects dependencies once.
@@ -77,7 +76,7 @@ public abstract class SelectTransactionsConfirmAndSubmitActivityBase<T extends B
          SelectTransactionsConfirmAndSubmitActivityComponent component =((SelectTransactionsConfirmAndSubmitActivityComponent)(generatedComponent()));
          // unwrap must give a SelectTransactionsConfirmAndSubmitActivity, or the cast throws
          // ClassCastException.
-         component.inject(((SelectTransactionsConfirmAndSubmitActivity )ContextUnwrapper.unwrap(this)));
+         component.inject(((SelectTransactionsConfirmAndSubmitActivity )UnsafeCasts.unsafeCast(this)));
       }
    }
 

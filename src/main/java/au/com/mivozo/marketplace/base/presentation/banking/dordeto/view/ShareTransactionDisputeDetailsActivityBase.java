@@ -10,17 +10,16 @@ import au.com.mivozo.marketplace.common.application.BaseViewModel;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import wallpaper.ContextUnwrapper;
-import wallpaper.InjectorHost;
-
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Per-instance dependency setup for ShareTransactionDisputeDetailsActivity. Its package-private
  * constructor keeps subclasses in this package.
  */
 public abstract class ShareTransactionDisputeDetailsActivityBase<T extends BaseViewModel> extends BaseActivity2<T> 
-        implements InjectorHost {
+        implements GeneratedComponentManager<Object> {
 
    // Generated Component holder.
    private volatile ActivityComponentManager componentManager;
@@ -67,7 +66,7 @@ public abstract class ShareTransactionDisputeDetailsActivityBase<T extends BaseV
    // Providing default implementation of ViewModelProvider.Factory.
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    // Injects dependencies once.
@@ -77,7 +76,7 @@ public abstract class ShareTransactionDisputeDetailsActivityBase<T extends BaseV
          ShareTransactionDisputeDetailsActivityComponent component =((ShareTransactionDisputeDetailsActivityComponent)(generatedComponent()));
          // unwrap must return a ShareTransactionDisputeDetailsActivity, or the cast throws
          // ClassCastException.
-         component.inject(((ShareTransactionDisputeDetailsActivity )ContextUnwrapper.unwrap(this)));
+         component.inject(((ShareTransactionDisputeDetailsActivity )UnsafeCasts.unsafeCast(this)));
       }
    }
 

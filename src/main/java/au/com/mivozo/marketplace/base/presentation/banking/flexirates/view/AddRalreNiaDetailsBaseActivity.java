@@ -10,12 +10,11 @@ import app.contract.SavablePresenter;
 
 import au.com.mivozo.marketplace.common.application.LifecycleListener;
 
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
-
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for AddRalreNiaDetailsActivity. It combines one-time field injection with presenter-backed

@@ -10,17 +10,16 @@ import au.com.mivozo.marketplace.common.application.BaseViewModel;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import wallpaper.ContextUnwrapper;
-import wallpaper.InjectorHost;
-
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Per-instance dependency setup for TransactionDetailsActivity. The package-private constructor
  * limits subclasses to this package.
  */
 public abstract class TransactionDetailsActivityBase<T extends BaseViewModel> extends BaseActivity2<T> 
-        implements InjectorHost {
+        implements GeneratedComponentManager<Object> {
 
    // Generated Component holder.
    private volatile ActivityComponentManager componentManager;
@@ -67,7 +66,7 @@ public abstract class TransactionDetailsActivityBase<T extends BaseViewModel> ex
    // Providing default implementation of ViewModelProvider.Factory.
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    // Injects dependencies once.
@@ -76,7 +75,7 @@ public abstract class TransactionDetailsActivityBase<T extends BaseViewModel> ex
          injected = true;
          TransactionDetailsActivityComponent component =((TransactionDetailsActivityComponent)(generatedComponent()));
          // unwrap must yield a TransactionDetailsActivity, or the cast throws ClassCastException.
-         component.inject(((TransactionDetailsActivity )ContextUnwrapper.unwrap(this)));
+         component.inject(((TransactionDetailsActivity )UnsafeCasts.unsafeCast(this)));
       }
    }
 

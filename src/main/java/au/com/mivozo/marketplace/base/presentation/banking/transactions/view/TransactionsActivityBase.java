@@ -11,10 +11,9 @@ import app.receipt.BankingBaseActivity;
 
 import app.contract.SavablePresenter;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
-
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for TransactionsActivity: lazy component, one-time field injection.
@@ -48,7 +47,7 @@ public abstract class TransactionsActivityBase extends BankingBaseActivity imple
             // Set before injecting, so later context callbacks skip it, even after a throw.
             injected = true;
             ((TransactionsActivityInjector) generatedComponent()).injectTransactionsActivity(
-                    (TransactionsActivity) ContextUnwrapper.unwrap(this));
+                    (TransactionsActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -74,7 +73,7 @@ public abstract class TransactionsActivityBase extends BankingBaseActivity imple
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Every ViewModelProvider built here without an explicit factory uses this result.
-        return ViewModelFactories.provideFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }

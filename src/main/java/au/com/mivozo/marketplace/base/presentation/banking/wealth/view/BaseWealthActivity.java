@@ -9,10 +9,9 @@ import app.binding2.WebViewActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
-
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * inject() casts the unwrapped context to ManageSuperActivity, so any other subclass fails there
@@ -49,7 +48,7 @@ public abstract class BaseWealthActivity extends WebViewActivity implements Gene
       // The flag is set before injecting, so repeat callbacks skip injection, and a failed
       // injection is never retried.
       injected = true;
-      ((ManageSuperInjector) generatedComponent()).inject((ManageSuperActivity) ContextUnwrapper.unwrap(this));
+      ((ManageSuperInjector) generatedComponent()).inject((ManageSuperActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -75,6 +74,6 @@ public abstract class BaseWealthActivity extends WebViewActivity implements Gene
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

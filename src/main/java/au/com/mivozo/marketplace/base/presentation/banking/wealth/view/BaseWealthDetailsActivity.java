@@ -12,10 +12,9 @@ import au.com.mivozo.marketplace.common.application.LifecycleListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
-
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * inject() casts the unwrapped context to WealthAccountDetailsActivity, so any other subclass
@@ -52,7 +51,7 @@ public abstract class BaseWealthDetailsActivity extends BankingBaseActivity impl
       // The flag is set before injecting, so repeat callbacks skip injection, and a failed
       // injection is never retried.
       injected = true;
-      ((WealthAccountDetailsInjector) generatedComponent()).inject((WealthAccountDetailsActivity) ContextUnwrapper.unwrap(this));
+      ((WealthAccountDetailsInjector) generatedComponent()).inject((WealthAccountDetailsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -85,7 +84,7 @@ public abstract class BaseWealthDetailsActivity extends BankingBaseActivity impl
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // This wraps the superclass factory instead of replacing it.
-    return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

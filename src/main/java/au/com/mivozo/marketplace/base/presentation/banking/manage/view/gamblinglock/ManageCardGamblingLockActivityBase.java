@@ -10,10 +10,9 @@ import au.com.mivozo.marketplace.common.application.ViewModelActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
-
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Hilt base: injects the activity once its context becomes available.
 public abstract class ManageCardGamblingLockActivityBase<T extends BaseViewModel> extends ViewModelActivity<T> implements GeneratedComponentManager {
@@ -49,7 +48,7 @@ public abstract class ManageCardGamblingLockActivityBase<T extends BaseViewModel
     if (!injected) {
       // Set first, so a repeat callback skips injection; an inject that throws is never retried.
       injected = true;
-      ((GamblingLockInjector) generatedComponent()).inject(((ManageCardGamblingLockActivity) ContextUnwrapper.unwrap(this)));
+      ((GamblingLockInjector) generatedComponent()).inject(((ManageCardGamblingLockActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -73,6 +72,6 @@ public abstract class ManageCardGamblingLockActivityBase<T extends BaseViewModel
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }
