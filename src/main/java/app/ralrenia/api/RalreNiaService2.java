@@ -1,11 +1,11 @@
 package app.ralrenia.api;
 
 import ralrenia.model.RalreNiaEdit;
-import ralrenia.model.RalreNiaOffer2;
-import ralrenia.model.RalreNiaReceipt2;
+import ralrenia.model.RalreNiaOffer;
+import ralrenia.model.RalreNiaReceipt;
 import ralrenia.model.RalreNiaRelease;
 import ralrenia.model.RalreNiaReleaseSummary;
-import ralrenia.model.RalreNiaSummary2;
+import ralrenia.model.RalreNiaSummary;
 import ralrenia.model.RalreNiaTermsAndConditions;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
@@ -22,12 +22,12 @@ public interface RalreNiaService2 {
      */
     Integer getBannerHiddenState(String accountNumber);
     Single<RalreNiaTermsAndConditions> getRalreNiaTermsAndConditions(String accountNumber);
-    Single<List<RalreNiaOffer2>> getRalreNiaOffers(String accountNumber);
-    Single<RalreNiaReceipt2> postCreateRalreNia(RalreNiaSummary2 ralreNiaSummary);
+    Single<List<RalreNiaOffer>> getRalreNiaOffers(String accountNumber);
+    Single<RalreNiaReceipt> postCreateRalreNia(RalreNiaSummary ralreNiaSummary);
     Completable releaseRalreNia(RalreNiaRelease ralreNiaRelease);
     /**
      * A release summary needs both the account and a quote id.
      */
     Single<RalreNiaReleaseSummary> getReleaseSummary(String accountNumber, String quoteId);
-    Single<RalreNiaReceipt2> updateRalreNia(RalreNiaEdit ralreNiaEdit);
+    Single<RalreNiaReceipt> updateRalreNia(RalreNiaEdit ralreNiaEdit);
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import au.com.mivozo.marketplace.common.application.BaseViewModelActivity;
+import au.com.mivozo.marketplace.common.application.BaseActivity2;
 import au.com.mivozo.marketplace.common.application.BaseViewModel;
 
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -18,7 +18,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base for CarbonEmissionActivity. It ties field injection to the moment a context first becomes
  * available.
  */
-public abstract class CarbonEmissionBaseActivity<T extends BaseViewModel> extends BaseViewModelActivity<T> implements GeneratedComponentManager<Object> {
+public abstract class CarbonEmissionBaseActivity<T extends BaseViewModel> extends BaseActivity2<T> implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
