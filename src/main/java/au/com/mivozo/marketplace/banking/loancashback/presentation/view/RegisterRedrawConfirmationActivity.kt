@@ -23,7 +23,7 @@ import designsystem.R
 import java.io.Serializable
 import javax.inject.Inject
 import app.loans.model.ActionListItem
-import quickaction.QuickAction
+import deeplink.QuickAction
 import app.ui.result.UiResult
 
 @AndroidEntryPoint

@@ -29,7 +29,7 @@ import extras.getUriExtra
 import hometab.HomeTab
 import app.util2.startActivityIfResolvable
 import app.errors2.ResultCode
-import quickaction.QuickAction
+import deeplink.QuickAction
 import res.R
 import app.receipt.OloWebviewPresenter.OloDisplay
 import app.receipt.OloWebviewPresenter.OloRouter

@@ -22,7 +22,7 @@ import java.net.URI
 import java.util.Calendar
 import javax.inject.Inject
 import app.banking.lockedcards.ConfirmationDetailsAdapter
-import quickaction.QuickAction
+import deeplink.QuickAction
 import app.res.ResourceIds
 import app.res.StringResources
 import app.ui.result.UiResult
