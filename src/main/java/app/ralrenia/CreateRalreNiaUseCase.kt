@@ -3,13 +3,13 @@ package app.ralrenia
 import accounts.AccountDetailsService
 import app.ralrenia.api.RalreNiaService2
 import app.product.api.BankingProductApi
-import ralrenia.model.RalreNiaReceipt2
-import ralrenia.model.RalreNiaSummary2
+import ralrenia.model.RalreNiaReceipt as RalreNiaReceipt2
+import ralrenia.model.RalreNiaSummary as RalreNiaSummary2
 import io.reactivex.rxjava3.core.Single
 import lorvivel.RefreshBraraVioWidgetsUseCase
-import transfer.TransferToBillerRepository
-import transfer.TransferToOthersRepository
-import transfer.TransferToSelfRepository
+import repository.TransferToBillerRepository
+import repository.TransferToOthersRepository
+import repository.TransferToSelfRepository
 
 class CreateRalreNiaUseCase(
     private val ralreNiaRepository: RalreNiaService2,

@@ -4,9 +4,9 @@ import accounts.AccountDetailsService
 import app.ralrenia.api.RalreNiaService2
 import app.model2.AccountDetails
 import app.product.api.BankingProductApi
-import app.transfer.TransferToBillerRepository
-import app.transfer.TransferToOthersRepository
-import app.transfer.TransferToSelfRepository
+import repository.TransferToBillerRepository
+import repository.TransferToOthersRepository
+import repository.TransferToSelfRepository
 import errors.AccountDetailsException
 import ralrenia.model.RalreNiaRelease
 import io.reactivex.rxjava3.core.Completable

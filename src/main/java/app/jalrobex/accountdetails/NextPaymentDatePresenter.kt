@@ -4,7 +4,7 @@ import app.jalrobex.BnplRepaymentDateUpdater
 import app.error.MaintenanceError
 import app.error.ValidationException
 import app.lifecycle.SingleSubscriber
-import app.datetime.formatDateTime
+import app.datetime.DateFormatHelper.formatDateTime
 import app.datetime.parseLocalDate
 import app.links.AppUrl
 import app.repayment.model.NextPaymentDatesRow
@@ -17,7 +17,7 @@ import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import meltatec.MeltaTecContextChanger
-import app.annotation.ObservedAnnotation
+import annotations.ObservedAnnotation
 import formatting.DatePattern
 import purchase.mapping.buildRepaymentDates
 import purchase.mapping.mapPurchase

@@ -16,14 +16,14 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.mivozo.marketplace.banking.loancashback.presentation.viewmodel.RegisterRedrawConfirmationViewModel
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
-import backpress.addBackCallback
+import app.util.addBackCallback
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.collapsingtoolbar.FooterListBinding
 import designsystem.R
 import java.io.Serializable
 import javax.inject.Inject
 import app.loans.model.ActionListItem
-import quickaction.QuickAction
+import deeplink.QuickAction
 import app.ui.result.UiResult
 
 @AndroidEntryPoint
@@ -110,7 +110,7 @@ class RegisterRedrawConfirmationActivity : RegisterRedrawConfirmationHiltActivit
                     showProgress()
                 }
 
-                is UiResult.SuccessResult -> {
+                is UiResult.Success -> {
                     showItems(it.data)
                 }
 

@@ -3,7 +3,7 @@ package au.com.mivozo.marketplace.banking.loancashback.presentation.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import app.datetime.AppFormatter
+import app.datetime.toUri
 import app.error.XmlFailure
 import app.lifecycle.SingleSubscriber
 import app.links.AppUrl
@@ -98,10 +98,10 @@ class CashbackRequestViewModel constructor(
         // generic error.
         when (error) {
             is XmlFailure -> {
-                stateInternal.value = UiResult.NoNetworkResult()
+                stateInternal.value = UiResult.NoNetworkError()
             }
             else -> {
-                stateInternal.value = UiResult.GenericErrorResult()
+                stateInternal.value = UiResult.GenericError()
             }
         }
     }
@@ -113,7 +113,7 @@ class CashbackRequestViewModel constructor(
         // Kept for navigateToLink, which has nothing to open until this is set.
         selectedItem = topLink
         mutableLinkLabel.value = topLink.title
-        stateInternal.value =  UiResult.SuccessResult(cashback)
+        stateInternal.value =  UiResult.Success(cashback)
     }
 
 
@@ -143,7 +143,7 @@ class CashbackRequestViewModel constructor(
     }
 
     fun navigateToOurBrands(){
-        navigationInternal.value = NavigationCommand.NavigateToLink(AppFormatter.toUri(AppUrl.OUR_BRANDS.url))
+        navigationInternal.value = NavigationCommand.NavigateToLink(AppUrl.OUR_BRANDS.url.toUri())
     }
 
     companion object {

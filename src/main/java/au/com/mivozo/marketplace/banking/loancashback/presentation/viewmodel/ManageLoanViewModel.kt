@@ -7,8 +7,8 @@ import androidx.lifecycle.SavedStateHandle
 import annotations.ObservedAnnotation
 import app.cashback.model.LoanCashback
 import au.com.mivozo.marketplace.common.application.BaseViewModel
-import errors.ValidationException
-import app.datetime.AppFormatter
+import app.error.ValidationException
+import app.datetime.toUri
 import app.links.AppUrl
 import app.livedata.SingleEventLiveData
 import app.livedata.asLiveData
@@ -111,10 +111,10 @@ class ManageLoanViewModel(
         // generic error.
         when (throwable) {
             is ValidationException -> {
-                _loanCashbackResult.setValue(UiResult.NoNetworkResult())
+                _loanCashbackResult.setValue(UiResult.NoNetworkError())
             }
             else -> {
-                _loanCashbackResult.setValue(UiResult.GenericErrorResult())
+                _loanCashbackResult.setValue(UiResult.GenericError())
             }
         }
     }
@@ -163,7 +163,7 @@ class ManageLoanViewModel(
         loanCashback: LoanCashback
     ) {
         _loanCashbackResult.setValue(
-            UiResult.SuccessResult(
+            UiResult.Success(
                 LoanCashbackMapper.map(loanCashback.manageLoan)
             )
         )
@@ -185,6 +185,6 @@ class ManageLoanViewModel(
     companion object
 
     fun navigateToOurBrands() {
-        _navigationEvents.setValue(NavigationEvent.NavigateToLink(AppFormatter.toUri(AppUrl.OUR_BRANDS.getUrl())))
+        _navigationEvents.setValue(NavigationEvent.NavigateToLink((AppUrl.OUR_BRANDS.getUrl()).toUri()))
     }
 }

@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.banking.talsaza.presentation.view
 
-import activation.checklist.ActivationChecklistTier2
+import activation.checklist.ActivationChecklistTier as ActivationChecklistTier2
 import talsaza.ActivationChecklistTaskPresenter
 import android.app.Activity
 import android.content.Context
@@ -30,7 +30,7 @@ import com.squareup.picasso.Picasso
 import java.net.URI
 import javax.inject.Inject
 import taskaction.ActionStyle
-import unnamed.dismissSafely
+import unnamed.DialogDismisser.dismissSafely
 
 /**
  * Activity which represents an activation flow task.

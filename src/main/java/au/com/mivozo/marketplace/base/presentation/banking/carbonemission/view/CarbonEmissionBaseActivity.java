@@ -5,21 +5,20 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import au.com.mivozo.marketplace.common.application.BaseViewModelActivity;
+import au.com.mivozo.marketplace.common.application.BaseActivity2;
 import au.com.mivozo.marketplace.common.application.BaseViewModel;
 
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
-
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for CarbonEmissionActivity. It ties field injection to the moment a context first becomes
  * available.
  */
-public abstract class CarbonEmissionBaseActivity<T extends BaseViewModel> extends BaseViewModelActivity<T> implements GeneratedComponentManager<Object> {
+public abstract class CarbonEmissionBaseActivity<T extends BaseViewModel> extends BaseActivity2<T> implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();

@@ -7,7 +7,7 @@ import au.com.mivozo.marketplace.common.application.BaseViewModel
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import meltatec.MeltaTecContextChanger
 import app.dispute2.SubmitTransactionDisputeUseCase
-import errors.ValidationException
+import app.error.ValidationException
 import filter.AsYouTypeFilterType
 import app.lifecycle.SingleSubscriber
 import app.livedata.SingleEventLiveData
@@ -93,8 +93,8 @@ class SelectTransactionsConfirmAndSubmitViewModel(
      */
     private fun onSubmitTransactionDisputeFailure(t: Throwable) {
         when (t) {
-            is ValidationException -> submitResultSource.value = UiResult.NoNetworkResult()
-            else -> submitResultSource.value = UiResult.GenericErrorResult()
+            is ValidationException -> submitResultSource.value = UiResult.NoNetworkError()
+            else -> submitResultSource.value = UiResult.GenericError()
         }
     }
 
@@ -334,7 +334,7 @@ class SelectTransactionsConfirmAndSubmitViewModel(
     }
 
     private fun onSubmitTransactionDisputeSuccess(transactionDisputeSubmission: String) {
-        submitResultSource.value = UiResult.SuccessResult(transactionDisputeSubmission)
+        submitResultSource.value = UiResult.Success(transactionDisputeSubmission)
     }
 
     fun resetState() {

@@ -16,18 +16,18 @@ import au.com.mivozo.marketplace.base.presentation.banking.dordeto.view.SelectTr
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
 import app.contact.ReportReason
 import app.ui.binding.RecyclerSectionBinding
-import deeplink.handleDeepLink
+import app.deeplink2.handleDeepLink
 import app.dispute.LostAndStolenPresentationItems
 import java.net.URI
 import java.util.Calendar
 import javax.inject.Inject
 import app.banking.lockedcards.ConfirmationDetailsAdapter
-import quickaction.QuickAction
+import deeplink.QuickAction
 import app.res.ResourceIds
 import app.res.StringResources
 import app.ui.result.UiResult
 import app.support.ConfirmationDetailsItem
-import util.addBackCallback
+import app.util.addBackCallback
 
 @StabilityInferred(parameters = 0)
 class CardReplacementConfirmationActivity :
@@ -182,8 +182,8 @@ class CardReplacementConfirmationActivity :
             when (state) {
                 is UiResult.Hidden -> hideLoadingIndicator()
                 is UiResult.Loading -> showLoadingIndicator()
-                is UiResult.SuccessResult -> showTransactions(state.data)
-                is UiResult.NoNetworkResult -> showEmptyState()
+                is UiResult.Success -> showTransactions(state.data)
+                is UiResult.NoNetworkError -> showEmptyState()
                 is UiResult.NetworkErrorResult -> showErrorState()
                 else -> Unit
             }

@@ -15,7 +15,7 @@ import app.card2.CardReplacementRequestUseCase
 import app.support.ConfirmationDetailsItem
 import app.contact.ReportReason
 import app.error.XmlFailure
-import app.datetime.AppFormatter
+import app.datetime.toUri
 import app.card3.LinkedCard
 import app.links.AppUrl
 import app.livedata.SingleEventLiveData
@@ -109,9 +109,9 @@ class CardReplacementConfirmationViewModel(
         // Only XmlFailure is shown as a network problem. Every other error falls through to the
         // generic error state.
         if (failure is XmlFailure) {
-            contentStateEvents.value = UiResult.NoNetworkResult()
+            contentStateEvents.value = UiResult.NoNetworkError()
         } else {
-            contentStateEvents.value = UiResult.GenericErrorResult()
+            contentStateEvents.value = UiResult.GenericError()
         }
     }
 
@@ -120,7 +120,7 @@ class CardReplacementConfirmationViewModel(
         // followed by a retry records one view at most.
         trackPageView()
         contentStateEvents.value =
-            UiResult.SuccessResult(CardReplacementConfirmationMapper.toConfirmationItems(confirmation))
+            UiResult.Success(CardReplacementConfirmationMapper.toConfirmationItems(confirmation))
     }
 
     fun onDoneClicked() {
@@ -191,7 +191,7 @@ class CardReplacementConfirmationViewModel(
     }
 
     fun onOurBrandsClicked() {
-        navigationEvents.value = NavigationEvent.NavigateToLink(AppFormatter.toUri(AppUrl.OUR_BRANDS.url))
+        navigationEvents.value = NavigationEvent.NavigateToLink(AppUrl.OUR_BRANDS.url.toUri())
     }
 
     private fun trackCancelClick() {

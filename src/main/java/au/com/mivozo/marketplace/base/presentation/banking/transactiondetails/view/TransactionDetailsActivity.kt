@@ -34,11 +34,11 @@ import app.contact.ContactType
 import app.ui.binding.RecyclerLayoutBinding
 import app.ui.binding.RecyclerScrollBinding2
 import deeplink.dialNumberWithChooser
-import deeplink.openInChrome
+import app.deeplink2.openInChrome
 import deeplink.openMapLocation
-import deeplink.sendEmail
+import app.deeplink2.sendEmail
 import dialogs.dismissAlert
-import image.loadImage
+import ui.image.loadImage
 import java.util.Calendar
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
@@ -57,10 +57,10 @@ import app.ui.result.UiResult
 import text.describeAccountNumber
 import text.isHttpLink
 import text.spaceOutAcronym
-import text.spaceOutDigits
+import app.ui.util.spaceOutDigits
 import text.toUri
 import app.transaction.BaseTransactionItem
-import util.addBackCallback
+import app.util.addBackCallback
 import util.registerActivityResultLauncher
 
 class TransactionDetailsActivity :
@@ -126,10 +126,10 @@ class TransactionDetailsActivity :
                 when (it) {
                     is UiResult.Hidden -> hideProgress()
                     is UiResult.Loading -> showProgress()
-                    is UiResult.GenericErrorResult -> showGenericErrorState()
-                    is UiResult.NoNetworkResult -> showErrorState()
+                    is UiResult.GenericError -> showGenericErrorState()
+                    is UiResult.NoNetworkError -> showErrorState()
                     is UiResult.OverlayErrorResult -> showErrorState()
-                    is UiResult.SuccessResult<*> -> bindTransactionDetails(data = it.data as TransactionDetails)
+                    is UiResult.Success<*> -> bindTransactionDetails(data = it.data as TransactionDetails)
                     is UiResult.RateLimitErrorResult -> {
                         showRateLimitError(it.onRetryAction, it.onDismissAction)
                     }
