@@ -1,7 +1,7 @@
 package app.target;
 
-import util.enums.a_2;
-import util.enums.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AppTarget {
 
@@ -12,14 +12,14 @@ public enum AppTarget {
     /**
      * Built once when the class loads, so getEntries always returns this same object.
      */
-    private static final a_2<AppTarget> ENTRIES;
+    private static final EnumEntries<AppTarget> ENTRIES;
 
-    public static a_2<AppTarget> getEntries() {
+    public static EnumEntries<AppTarget> getEntries() {
         return ENTRIES;
     }
 
     static {
-        a_2<AppTarget> enumEntries = b_2.a(values());
+        EnumEntries<AppTarget> enumEntries = EnumEntriesKt.enumEntries(values());
         ENTRIES = enumEntries;
     }
 }

@@ -30,14 +30,14 @@ public final class PolicyValidators {
         // Events are built once here and shared by every lookup. Unlike the others,
         // UserUnverifiedCallback carries no error code and sets the last flag.
         this.validators = MapsKt.mapOf(
-                TuplesKt.to(AuthCallback.NewPasswordValidationCallback.INSTANCE.getValue(), new LoginNavigationEvent.UiError(new DefaultErrorState(false, false, AuthErrorCode.GENERIC, false, false, false, 59, null), client)),
-                TuplesKt.to(AuthCallback.PasswordComplexityCallback.INSTANCE.getValue(), new LoginNavigationEvent.UiError(new DefaultErrorState(false, false, AuthErrorCode.PASSWORD_COMPLEXITY, false, false, false, 59, null), client)),
-                TuplesKt.to(AuthCallback.PasswordHistoryCallback.INSTANCE.getValue(), new LoginNavigationEvent.UiError(new DefaultErrorState(false, false, AuthErrorCode.PASSWORD_HISTORY, false, false, false, 59, null), client)),
-                TuplesKt.to(AuthCallback.InvalidCredentialsCallback.INSTANCE.getValue(), new LoginNavigationEvent.UiError(new DefaultErrorState(false, false, AuthErrorCode.LOGIN, false, false, false, 59, null), client)),
-                TuplesKt.to(AuthCallback.ValidationUsernameCallback.INSTANCE.getValue(), new LoginNavigationEvent.UiError(new DefaultErrorState(false, false, AuthErrorCode.INVALID_USERNAME, false, false, false, 59, null), client)),
-                TuplesKt.to(AuthCallback.UserUnverifiedCallback.INSTANCE.getValue(), new LoginNavigationEvent.UiError(new DefaultErrorState(false, false, null, false, false, true, 31, null), client)),
-                TuplesKt.to(AuthCallback.EmailResentCallback.INSTANCE.getValue(), new LoginNavigationEvent.UiError(new DefaultErrorState(false, false, AuthErrorCode.EMAIL_RESENT, false, false, false, 59, null), client)),
-                TuplesKt.to(AuthCallback.UserLockedCallback.INSTANCE.getValue(), client != null ? new LoginNavigationEvent.NodeSuccess(client) : new LoginNavigationEvent.UiError(new DefaultErrorState(false, false, AuthErrorCode.GENERIC, false, false, false, 59, null), null, 2, null))
+                TuplesKt.to(AuthCallback.NewPasswordValidationCallback.INSTANCE.getValue(), new LoginNavigationEvent.UiError(new DefaultErrorState(false, false, AuthErrorCode.GENERIC, false, false, false), client)),
+                TuplesKt.to(AuthCallback.PasswordComplexityCallback.INSTANCE.getValue(), new LoginNavigationEvent.UiError(new DefaultErrorState(false, false, AuthErrorCode.PASSWORD_COMPLEXITY, false, false, false), client)),
+                TuplesKt.to(AuthCallback.PasswordHistoryCallback.INSTANCE.getValue(), new LoginNavigationEvent.UiError(new DefaultErrorState(false, false, AuthErrorCode.PASSWORD_HISTORY, false, false, false), client)),
+                TuplesKt.to(AuthCallback.InvalidCredentialsCallback.INSTANCE.getValue(), new LoginNavigationEvent.UiError(new DefaultErrorState(false, false, AuthErrorCode.LOGIN, false, false, false), client)),
+                TuplesKt.to(AuthCallback.ValidationUsernameCallback.INSTANCE.getValue(), new LoginNavigationEvent.UiError(new DefaultErrorState(false, false, AuthErrorCode.INVALID_USERNAME, false, false, false), client)),
+                TuplesKt.to(AuthCallback.UserUnverifiedCallback.INSTANCE.getValue(), new LoginNavigationEvent.UiError(new DefaultErrorState(false, false, null, false, false, true), client)),
+                TuplesKt.to(AuthCallback.EmailResentCallback.INSTANCE.getValue(), new LoginNavigationEvent.UiError(new DefaultErrorState(false, false, AuthErrorCode.EMAIL_RESENT, false, false, false), client)),
+                TuplesKt.to(AuthCallback.UserLockedCallback.INSTANCE.getValue(), client != null ? new LoginNavigationEvent.NodeSuccess(client) : new LoginNavigationEvent.UiError(new DefaultErrorState(false, false, AuthErrorCode.GENERIC, false, false, false), null))
         );
     }
 
@@ -46,6 +46,6 @@ public final class PolicyValidators {
      * event is built on every call, even when a match exists.
      */
     public final LoginNavigationEvent validatorFor(String reason) {
-        return validators.getOrDefault(reason, new LoginNavigationEvent.UiError(new DefaultErrorState(false, false, AuthErrorCode.GENERIC, false, false, false, 59, null), client));
+        return validators.getOrDefault(reason, new LoginNavigationEvent.UiError(new DefaultErrorState(false, false, AuthErrorCode.GENERIC, false, false, false), client));
     }
 }
