@@ -9,7 +9,7 @@ import app.auth8.SessionExpiryChecker
 import app.auth8.SessionTimeoutResetter
 import app.auth8.SoftLogoutUseCase
 import app.marketing.OptOutAllMarketingPreferencesUseCase
-import app.marketing.SetMivozoOnlyMarketingPreferencesUseCase
+import app.marketing.SetOwnBrandOnlyMarketingPreferencesUseCase
 import app.notifications.GetClaimNumberUseCase
 import app.notifications.GetNotificationStatusUseCase
 import app.notifications.GetWeatherAlertDeepLinkUseCase
@@ -62,7 +62,7 @@ class HomeUseCaseFactory {
     storeWeatherAlertDeepLinkUriUseCase: StoreWeatherAlertDeepLinkUseCase,
     storeBankTransactionDeepLinkUriUseCase: NotificationsPreferencesUseCase,
     setMarketingPreferencesOptOutAllUseCase: OptOutAllMarketingPreferencesUseCase,
-    setMarketingPreferencesMivozoOnlyUseCase: SetMivozoOnlyMarketingPreferencesUseCase,
+    setMarketingPreferencesMivozoOnlyUseCase: SetOwnBrandOnlyMarketingPreferencesUseCase,
     getSelectedWallpaperUseCase: GetSelectedWallpaperUseCase,
     resetSelectedWallpaperPreferenceUseCase: ResetSelectedWallpaperPreferenceUseCase,
     resetSelviTecOnboardingDisplayUseCase: ResetOnboardingUseCase,
