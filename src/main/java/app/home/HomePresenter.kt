@@ -14,7 +14,7 @@ import app.datetime.toUri
 import app.destinations.RewardsDestinations
 import app.firebase.TokenRegistrar
 import app.lifecycle.CompletableSubscriber
-import app.logging.Logger
+import logging.Logger
 import deeplink.QuickAction
 import app.res.AppLayouts
 import app.res.BooleanResources
