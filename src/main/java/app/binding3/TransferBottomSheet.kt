@@ -9,12 +9,12 @@ import app.navigation2.PaymentNavigator
 import app.ui.binding.ThreeSectionBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import javax.inject.Inject
-import up.ComponentLookup
+import injection.ComponentLookup
 import views.HomeTabsView
 
 class TransferBottomSheet(context: Context, transferSheetListener: TransferSheetListener) :
     BottomSheetDialog(context),
-    PaymentNavigator.Display2,
+    PaymentNavigator.Display,
     PaymentNavigator.Router {
     interface TransferSheetListener {
         fun onTransferTypeSelected(transferType: PayeeType)
@@ -35,7 +35,7 @@ class TransferBottomSheet(context: Context, transferSheetListener: TransferSheet
             section2.setOnClickListener { presenter.navigateToBpay() }
         }
         dialog = this
-        injectDependencies(ComponentLookup.find(context, HomeTabsView::class.java))
+        injectDependencies(ComponentLookup.get(context, HomeTabsView::class.java))
     }
 
     internal fun injectDependencies(activityComponent: HomeTabsView) {

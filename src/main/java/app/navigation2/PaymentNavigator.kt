@@ -9,11 +9,11 @@ class PaymentNavigator {
     private lateinit var display: Display
 
     /**
-     * Routes first, then shows the display; both rely on bind having run beforehand.
+     * Routes first, then hides the display; both rely on bind having run beforehand.
      */
     private fun navigate(payeeType: PayeeType) {
         router.navigateTo(payeeType)
-        display.show()
+        display.hideSheet()
     }
 
     interface Router {
@@ -23,7 +23,7 @@ class PaymentNavigator {
 
     interface Display {
 
-        fun show()
+        fun hideSheet()
     }
 
     /**

@@ -26,7 +26,7 @@ class TargetWorker @AssistedInject constructor(
      * it fails the Single, so no result data is written.
      */
     override fun createWork(): Single<Result> {
-        return Completable.z(listOf(getExperienceCloudIdUseCase.getExperienceCloudId().result))
+        return Completable.merge(listOf(getExperienceCloudIdUseCase.getExperienceCloudId()))
             .toSingle {
                 Result.success(workDataOf(TARGET to true))
             }

@@ -9,9 +9,9 @@ import app.ui.binding.FeatureMaintenanceBinding
 import app.dialog.InfoDialog2
 import javax.inject.Inject
 import app.outage.OutageWarningPresenter
-import strings.formatMessage
+import app.ui.util.toSpanned
 import unnamed.DialogDismisser
-import up.ComponentLookup
+import injection.ComponentLookup
 import views.HomeTabsView
 
 class FeatureMaintenanceLayout(context: Context, attrs: AttributeSet?) :
@@ -28,7 +28,7 @@ class FeatureMaintenanceLayout(context: Context, attrs: AttributeSet?) :
     init {
         // This runs before initView, which calls presenter. presenter must already be assigned by
         // now, or the lateinit access throws.
-        ComponentLookup.find(context, HomeTabsView::class.java).showFeatureMaintenance(this)
+        ComponentLookup.get(context, HomeTabsView::class.java).showFeatureMaintenance(this)
         initView()
     }
 
@@ -64,7 +64,7 @@ class FeatureMaintenanceLayout(context: Context, attrs: AttributeSet?) :
         // can dismiss it.
         InfoDialog2(context).also { dialog ->
             dialog.setTitle(title)
-            dialog.setMessage(message.formatMessage())
+            dialog.setMessage(message.toSpanned())
             dialog.setSubtitle(logoUrl)
             dialog.enableLinkMovement()
             dialog.setButtonVisibility(View.GONE)
