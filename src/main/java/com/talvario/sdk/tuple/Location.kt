@@ -10,6 +10,7 @@ import com.talvario.sdk.internal.types.LocationSource
 import com.talvario.sdk.util.MathUtil
 import kotlinx.parcelize.Parceler
 import java.io.Serializable
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
 
 @SuppressLint("ParcelCreator")
 data class Location(val ts: Long, val lat: Double, val lon: Double, val altitude: Double,

@@ -1,5 +1,7 @@
 package com.talvario.sdk.tuple
 
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
+
 /**
  * [Tuple] that is tagged with a name and options
  */
