@@ -30,7 +30,9 @@ class JobPrioritizerImpl : JobPrioritizer {
             DelegatingLogger
                 .logInfo(
                     this::class.java.simpleName,
-                    "Launched low priority job: $job"
+                    "Launched low priority job: $job",
+                    emptyMap(),
+                    null
                 )
 
             try {

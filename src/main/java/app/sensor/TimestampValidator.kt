@@ -7,7 +7,7 @@ class TimestampValidator(private val timeProvider: TimeSource) {
      */
     fun clampTimestamp(timestamp: Long): Long {
         return timestamp.takeIf { it in validRange }
-            ?: microsToMillis(timeProvider).takeIf { it in validRange }
+            ?: timeProvider.microsToMillis().takeIf { it in validRange }
             ?: timeProvider.nowMillis()
     }
 
