@@ -23,7 +23,7 @@ class ConnectivityManagerProvider(
 
                 val error = IllegalStateException("Attempted to pull system service ${Context.CONNECTIVITY_SERVICE} and received null")
 
-                Logger.logDebug("Could not get system service", error, "service" to Context.CONNECTIVITY_SERVICE)
+                Logger.logDebug(javaClass.simpleName, "Could not get system service", mapOf("service" to Context.CONNECTIVITY_SERVICE), error)
 
                 throw error
             }

@@ -27,4 +27,4 @@ class NonZeroLocationFlow(
  * dropped too.
  */
 private val GeofenceTarget.isZeroLocation: Boolean
-    get() = speed == 0.0 || bearing == 0.0
+    get() = speed == 0.0f || bearing == 0.0f

@@ -12,7 +12,7 @@ class StringMappingFlow(private val upstream: Flow<ConfiguredState>) : Flow<Stri
         upstream.collect(StringMappingCollector(collector))
     }
 
-    class StringMappingCollector<T>(private val downstream: FlowCollector<String>) : FlowCollector<ConfiguredState> {
+    class StringMappingCollector(private val downstream: FlowCollector<String>) : FlowCollector<ConfiguredState> {
         override suspend fun emit(value: ConfiguredState) {
             downstream.emit(value.stateName)
         }
