@@ -9,6 +9,8 @@ data class WhatsNewItem(
     @StringRes val descriptionRes: Int,
     @StringRes val titleAccessibleRes: Int = titleRes,
     val setUpNowAction: SetUpNowAction? = null,
+    // Called each time the home screen shows this card.
+    val onShown: () -> Unit = {},
 ) {
     class SetUpNowAction
 }

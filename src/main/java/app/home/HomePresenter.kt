@@ -34,7 +34,7 @@ import chat.navigation.ChatNavigator
 import chat.navigation.SessionRepository
 import onboarding3.FeaturePromotionSaver
 import onboarding3.FeaturePromotionUseCase
-import rewards.items.RewardsPage
+import rewards.items.RewardsPageType
 import whatsnew.WhatsNewItem
 import java.net.URI
 
@@ -186,7 +186,7 @@ class HomePresenter(
      * which sends deepLink to its fallback.
      */
     private fun openWeatherAlert(): URI? {
-        val weatherAlertUri: URI? = this.usecaseRouterComponent.getWeatherAlertUri()
+        val weatherAlertUri: URI? = this.usecaseRouterComponent.getWeatherAlertDeepLinkUri()
         if (weatherAlertUri != null) {
             this.router.openHome()
             if (this.display.shouldOpenInApp()) {
@@ -319,7 +319,7 @@ class HomePresenter(
                 QuickAction.DEEP_LINK_MOTOR_CONNECT -> this.router.openMotorConnect()
                 QuickAction.DEEP_LINK_MOTOR_CONNECT_WITH_REWARDS -> this.router
                     .openInviaRewards(
-                        buildPageUrl(this.configuration.inviaRewardsSingleSignOnBaseUrl, RewardsPage.EXPLORE)
+                        buildPageUrl(this.configuration.inviaRewardsSingleSignOnBaseUrl, RewardsPageType.EXPLORE)
                     )
                 QuickAction.DEEP_LINK_MOTOR_CONNECT_ONBOARDING -> this.router.openMotorConnectOnboarding()
                 QuickAction.DEEP_LINK_CLAIM_DETAILS -> this.openClaimDetails()

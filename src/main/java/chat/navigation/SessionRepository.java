@@ -50,6 +50,8 @@ public interface SessionRepository {
 
     void storeClaimNumber(String claimNumber);
 
+    String getClaimNumber();
+
     String getSelectedWallpaperPreference();
 
     void resetSelectedWallpaperPreference();
