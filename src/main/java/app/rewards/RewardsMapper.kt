@@ -59,7 +59,7 @@ fun buildPageUrl(baseUrl: String, inviaRewardsPageType: RewardsPageType): URI {
     return baseUrl.replace("{pagename}", pageString).toUri()
 }
 
-private fun toRewardItems(notifications: List<RewardsInfo.RewardsNotification>): List<RewardsInfoItem.RewardsNotificationItem> {
+private fun toRewardItems(notifications: List<RewardsInfo.RewardsNotifications>): List<RewardsInfoItem.RewardsNotificationItem> {
     return notifications.map { notification ->
         RewardsInfoItem.RewardsNotificationItem(notification.title, notification.detail)
     }
@@ -80,7 +80,7 @@ fun toRewardViews(rewards: List<Reward>): List<RewardItem> {
 private fun toRewardSummary(
     summary: RewardsInfo.Summary,
     resources: ResourceHelper
-): RewardsInfoItem.RewardsSummary {
+): RewardsInfoItem.Summary {
     // balance is scaled by 100 before dividing, so the quotient keeps the balance's own scale. For
     // example, 37.50 * 100 = 3750.00, divided by 150 gives 25.00, and toInt gives 25. A zero
     // maximumScaleAmount throws ArithmeticException.
@@ -92,7 +92,7 @@ private fun toRewardSummary(
             .toInt()
     // The target ratio keeps the target's scale. For example, 50.00 / 150 gives 0.33, but 50 / 150
     // gives 0.
-    return RewardsInfoItem.RewardsSummary(
+    return RewardsInfoItem.Summary(
         percentRedeemable,
         MoneyFormat.formatDollars(summary.balanceAmount),
         formatAmountWithSuffix(
