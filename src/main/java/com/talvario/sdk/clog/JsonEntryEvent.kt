@@ -12,7 +12,7 @@ internal class JsonEntryEvent(val type: String, var data: JsonObject?) {
     override fun toString(): String {
         // Any serialization failure yields an empty string rather than an exception.
         return runCatching {
-            GsonHelper.gson.toJson(this, JsonEntryEvent::class.java)
+            GsonHelper.getGson().toJson(this, JsonEntryEvent::class.java)
         }.getOrDefault("")
     }
 

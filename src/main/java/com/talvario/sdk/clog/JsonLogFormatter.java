@@ -83,7 +83,7 @@ class JsonLogFormatter implements LogLineFormatter {
             }
 
             // 3rd step: throw out event details
-            if (eventEntry != null && !eventEntry.isTruncated) {
+            if (eventEntry != null && !eventEntry.isTruncated()) {
                 // An event is truncated at most once; when nothing is left to remove, the
                 // remaining passes produce the same line.
                 eventEntry.truncate();
