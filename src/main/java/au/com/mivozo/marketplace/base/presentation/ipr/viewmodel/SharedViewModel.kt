@@ -25,10 +25,10 @@ internal class SharedViewModel(
     /**
      * Read once from the saved state, so later writes to the key are not seen.
      */
-    private val currentNode by lazy {
+    private val savedCurrentNode by lazy {
         savedStateHandle.get<Node>("current_node")
     }
-    private val startDestination by lazy {
+    private val savedStartDestination by lazy {
         savedStateHandle.get<String>("intent_start_destination")
     }
     val alternateLoginStatus: QuickAction? by lazy {
@@ -46,8 +46,8 @@ internal class SharedViewModel(
 
     private var _currentState = mutableStateOf<Node?>(null)
 
-    fun getStartDestination() = startDestination
-    fun getCurrentNode(): Node? = currentNode
+    fun getStartDestination() = savedStartDestination
+    fun getCurrentNode(): Node? = savedCurrentNode
     fun getCurrentState() = _currentState
     fun getUiEventState(): SharedFlow<UiEvent> = uiEventState
     fun getNavigationState(): SharedFlow<NavigationEvent> = navigationState
