@@ -63,15 +63,15 @@ class RegistrationContactDetailsViewModel(
         // The error list is replaced with an empty one before validating, so errors from an
         // earlier attempt do not pile up.
         _emailState.value =
-            FieldValidators.validateEmail(
-                _emailState.value.copy(errorIds = mutableListOf()),
-                StringResources.emailErrorMessage
-            )
+            with(FieldValidators) {
+                _emailState.value.copy(errorIds = mutableListOf())
+                    .validateEmail(StringResources.emailErrorMessage)
+            }
         _mobileNumberState.value =
-            FieldValidators.validateRequiredMobile(
-                _mobileNumberState.value.copy(errorIds = mutableListOf()),
-                StringResources.mobileNumberErrorMessage
-            )
+            with(FieldValidators) {
+                _mobileNumberState.value.copy(errorIds = mutableListOf())
+                    .validateRequiredMobile(StringResources.mobileNumberErrorMessage)
+            }
         // Both fields are validated before this check, so both can show their errors from a single
         // Next click.
         return _emailState.value.errorIds.isEmpty() && _mobileNumberState.value.errorIds.isEmpty()
