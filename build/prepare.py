@@ -108,7 +108,7 @@ def rewrite_values(resdir):
 def unpack_aars():
     classes = os.path.join(T, "classes")
     os.makedirs(classes, exist_ok=True)
-    resdirs, packages = [], {}
+    resdirs, packages = [], set()
     for aar in sorted(glob.glob(os.path.join(T, "aar-files", "*.aar"))):
         name = os.path.basename(aar)[:-4]
         d = os.path.join(T, "aars", name)
@@ -123,13 +123,12 @@ def unpack_aars():
             open(os.path.join(d, ".files"), "w").write("\n".join(written) + "\n")
             if os.path.isdir(os.path.join(d, "res")):
                 rewrite_values(os.path.join(d, "res"))
-            open(os.path.join(d, ".done"), "w").close()
         m = os.path.join(d, "AndroidManifest.xml")
         if os.path.exists(m):
             pm = re.search(r'package="([^"]+)"', open(m, encoding="utf-8").read())
             rt = os.path.join(d, "R.txt")
             if pm and os.path.exists(rt) and os.path.getsize(rt) > 0:
-                packages[pm.group(1)] = rt
+                packages.add(pm.group(1))
         if os.path.isdir(os.path.join(d, "res")) and os.listdir(os.path.join(d, "res")):
             resdirs.append(os.path.join(d, "res"))
     return resdirs, packages
@@ -146,20 +145,20 @@ def framework_stub():
     d = os.path.join(T, "framework-stub")
     shutil.rmtree(d, ignore_errors=True)
     os.makedirs(os.path.join(d, "res/values"))
+    templates = {"attr": '<attr name="%s"/>', "color": '<color name="%s">#000000</color>',
+                 "string": '<string name="%s"></string>', "dimen": '<dimen name="%s">0dp</dimen>',
+                 "style": '<style name="%s"/>', "integer": '<integer name="%s">0</integer>',
+                 "bool": '<bool name="%s">false</bool>', "id": '<item type="id" name="%s"/>'}
     pub, vals = [], []
-    for kind in ["attr", "color", "string", "dimen", "style", "drawable", "integer", "bool", "id", "array", "layout",
-                 "anim", "animator", "interpolator", "mipmap", "plurals", "raw", "transition", "xml", "fraction"]:
+    for kind, template in templates.items():
         r = subprocess.run(["javap", "-constants", "-classpath", ANDROID_ALL, "android.R$" + kind],
                            capture_output=True, text=True).stdout
         for m in re.finditer(r"public static final int (\w+) = (-?\d+);", r):
             name, val = m.group(1), int(m.group(2)) & 0xffffffff
-            if (kind, name) in have or kind not in ("attr", "color", "string", "dimen", "style", "integer", "bool", "id"):
+            if (kind, name) in have:
                 continue
             pub.append('<public type="%s" name="%s" id="0x%08x"/>' % (kind, name, val))
-            vals.append({"attr": '<attr name="%s"/>', "color": '<color name="%s">#000000</color>',
-                         "string": '<string name="%s"></string>', "dimen": '<dimen name="%s">0dp</dimen>',
-                         "style": '<style name="%s"/>', "integer": '<integer name="%s">0</integer>',
-                         "bool": '<bool name="%s">false</bool>', "id": '<item type="id" name="%s"/>'}[kind] % name)
+            vals.append(template % name)
     open(os.path.join(d, "res/values/values.xml"), "w").write("<resources>\n" + "\n".join(vals) + "\n</resources>\n")
     open(os.path.join(d, "res/values/public.xml"), "w").write("<resources>\n" + "\n".join(pub) + "\n</resources>\n")
     open(os.path.join(d, "AndroidManifest.xml"), "w").write(
@@ -247,8 +246,6 @@ def link(resdirs, stub, pinned):
 
 def write_java(path, text):
     os.makedirs(os.path.dirname(path), exist_ok=True)
-    if os.path.exists(path) and open(path).read() == text:
-        return
     open(path, "w").write(text)
 
 
@@ -264,10 +261,7 @@ def write_r(packages, src):
     for kind in sorted(syms):
         body.append("  public static class %s {\n    protected %s() {}\n" % (kind, kind))
         for t, n, v in syms[kind]:
-            if t == "int[]":
-                body.append("    public static final int[] %s = %s;\n" % (n, v))
-            else:
-                body.append("    public static final int %s = %s;\n" % (n, v))
+            body.append("    public static final %s %s = %s;\n" % (t, n, v))
         body.append("  }\n")
     body.append("}\n")
     write_java(os.path.join(gen, APP_PKG.replace(".", "/"), "R.java"), "".join(body))
