@@ -3,7 +3,7 @@ package chat.navigation;
 import au.com.mivozo.marketplace.common.data.identity.enumeration.SessionExpiry;
 
 import brands.BrandRequest;
-import catalogue.Brand;
+import marketplace.model.Brand;
 import consent.MarketingPreferences;
 import app.notifications2.NotificationPreferences;
 
