@@ -8,7 +8,8 @@ class AccessibilityModule {
     /**
      * Each call returns a new TouchExplorationChecker wrapping the given manager.
      */
-    fun createAccessibilityRepository(accessibilityManager: AccessibilityManager): TouchExplorationChecker {
+    @JvmName("createAccessibilityRepository")
+    internal fun createAccessibilityRepository(accessibilityManager: AccessibilityManager): TouchExplorationChecker {
         return TouchExplorationChecker(accessibilityManager)
     }
 }

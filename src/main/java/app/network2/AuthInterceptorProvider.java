@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import au.com.mivozo.marketplace.common.application.AppConfig;
-import vt.w_2;
+import okhttp3.Interceptor;
 
-public final class AuthInterceptorProvider implements Factory<w_2> {
+public final class AuthInterceptorProvider implements Factory<Interceptor> {
   private final Provider<HttpClientProvider> httpClientProviderProvider;
   private final Provider<AppConfig> appConfigProvider;
 
@@ -17,7 +17,7 @@ public final class AuthInterceptorProvider implements Factory<w_2> {
   }
 
   @Override
-  public w_2 get() {
+  public Interceptor get() {
     return provide(httpClientProviderProvider.get(), appConfigProvider.get());
   }
 
@@ -28,7 +28,7 @@ public final class AuthInterceptorProvider implements Factory<w_2> {
     /**
      * Needs only AppConfig, the same inputs as the gateway interceptor.
      */
-    public static w_2 provide(HttpClientProvider httpClientProvider, AppConfig appConfig) {
+    public static Interceptor provide(HttpClientProvider httpClientProvider, AppConfig appConfig) {
         return Preconditions.checkNotNullFromProvides(httpClientProvider.authInterceptor(appConfig));
     }
 }

@@ -6,15 +6,15 @@ import javax.inject.Provider;
 
 import au.com.mivozo.marketplace.common.application.AppConfig;
 import retrofit2.Retrofit;
-import vt.z_2;
+import okhttp3.OkHttpClient;
 
 public final class AuthRetrofitProvider implements Factory<Retrofit> {
   private final Provider<RetrofitFactory> retrofitFactoryProvider;
   private final Provider<Retrofit.Builder> builderProvider;
-  private final Provider<z_2> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
   private final Provider<AppConfig> appConfigProvider;
 
-  public AuthRetrofitProvider(Provider<RetrofitFactory> retrofitFactoryProvider, Provider<Retrofit.Builder> builderProvider, Provider<z_2> okHttpClientProvider, Provider<AppConfig> appConfigProvider) {
+  public AuthRetrofitProvider(Provider<RetrofitFactory> retrofitFactoryProvider, Provider<Retrofit.Builder> builderProvider, Provider<OkHttpClient> okHttpClientProvider, Provider<AppConfig> appConfigProvider) {
     this.retrofitFactoryProvider = retrofitFactoryProvider;
     this.builderProvider = builderProvider;
     this.okHttpClientProvider = okHttpClientProvider;
@@ -26,14 +26,14 @@ public final class AuthRetrofitProvider implements Factory<Retrofit> {
     return provide(retrofitFactoryProvider.get(), builderProvider.get(), okHttpClientProvider.get(), appConfigProvider.get());
   }
 
-  public static AuthRetrofitProvider create(Provider<RetrofitFactory> retrofitFactoryProvider, Provider<Retrofit.Builder> builderProvider, Provider<z_2> okHttpClientProvider, Provider<AppConfig> appConfigProvider) {
+  public static AuthRetrofitProvider create(Provider<RetrofitFactory> retrofitFactoryProvider, Provider<Retrofit.Builder> builderProvider, Provider<OkHttpClient> okHttpClientProvider, Provider<AppConfig> appConfigProvider) {
     return new AuthRetrofitProvider(retrofitFactoryProvider, builderProvider, okHttpClientProvider, appConfigProvider);
   }
 
     /**
      * Builder comes before client here, matching the parameter order of createAuthRetrofit.
      */
-    public static Retrofit provide(RetrofitFactory retrofitFactory, Retrofit.Builder builder, z_2 okHttpClient, AppConfig appConfig) {
+    public static Retrofit provide(RetrofitFactory retrofitFactory, Retrofit.Builder builder, OkHttpClient okHttpClient, AppConfig appConfig) {
         return Preconditions.checkNotNullFromProvides(retrofitFactory.createAuthRetrofit(builder, okHttpClient, appConfig));
     }
 }

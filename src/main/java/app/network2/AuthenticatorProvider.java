@@ -8,9 +8,9 @@ import app.analytics.Analytics2;
 import au.com.mivozo.marketplace.common.application.AppConfig;
 import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore;
 import au.com.mivozo.marketplace.common.data.identity.IdentityRepository;
-import vt.w_2;
+import okhttp3.Interceptor;
 
-public final class AuthenticatorProvider implements Factory<w_2> {
+public final class AuthenticatorProvider implements Factory<Interceptor> {
   private final Provider<HttpClientProvider> httpClientProviderProvider;
   private final Provider<IdentityDataStore> identityDataStoreProvider;
   private final Provider<IdentityRepository> identityRepositoryProvider;
@@ -26,7 +26,7 @@ public final class AuthenticatorProvider implements Factory<w_2> {
   }
 
   @Override
-  public w_2 get() {
+  public Interceptor get() {
     return provide(httpClientProviderProvider.get(), identityDataStoreProvider.get(), identityRepositoryProvider.get(), analyticsProvider.get(), appConfigProvider.get());
   }
 
@@ -34,7 +34,7 @@ public final class AuthenticatorProvider implements Factory<w_2> {
     return new AuthenticatorProvider(httpClientProviderProvider, identityDataStoreProvider, identityRepositoryProvider, analyticsProvider, appConfigProvider);
   }
 
-    public static w_2 provide(HttpClientProvider httpClientProvider, IdentityDataStore identityDataStore,
+    public static Interceptor provide(HttpClientProvider httpClientProvider, IdentityDataStore identityDataStore,
             IdentityRepository identityRepository, Analytics2 analytics, AppConfig appConfig) {
         return Preconditions.checkNotNullFromProvides(httpClientProvider.createAuthenticator(identityDataStore, identityRepository, analytics, appConfig));
     }

@@ -5,8 +5,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import au.com.mivozo.marketplace.common.application.AppConfig;
+import okhttp3.CertificatePinner;
 
-public final class CertificatePinnerProvider implements Factory<vt.g> {
+public final class CertificatePinnerProvider implements Factory<CertificatePinner> {
   private final Provider<HttpClientProvider> httpClientProviderProvider;
   private final Provider<AppConfig> appConfigProvider;
 
@@ -16,7 +17,7 @@ public final class CertificatePinnerProvider implements Factory<vt.g> {
   }
 
   @Override
-  public vt.g get() {
+  public CertificatePinner get() {
     return provide(httpClientProviderProvider.get(), appConfigProvider.get());
   }
 
@@ -27,7 +28,7 @@ public final class CertificatePinnerProvider implements Factory<vt.g> {
     /**
      * Needs only AppConfig, and each client provider receives the result separately.
      */
-    public static vt.g provide(HttpClientProvider httpClientProvider, AppConfig appConfig) {
+    public static CertificatePinner provide(HttpClientProvider httpClientProvider, AppConfig appConfig) {
         return Preconditions.checkNotNullFromProvides(httpClientProvider.buildCertificatePinner(appConfig));
     }
 }

@@ -6,15 +6,15 @@ import javax.inject.Provider;
 
 import au.com.mivozo.marketplace.common.application.AppConfig;
 import retrofit2.Retrofit;
-import vt.z_2;
+import okhttp3.OkHttpClient;
 
 public final class ExperienceApiRetrofitSeventhProvider implements Factory<Retrofit> {
   private final Provider<RetrofitFactory> retrofitFactoryProvider;
-  private final Provider<z_2> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
   private final Provider<Retrofit.Builder> builderProvider;
   private final Provider<AppConfig> appConfigProvider;
 
-  public ExperienceApiRetrofitSeventhProvider(Provider<RetrofitFactory> retrofitFactoryProvider, Provider<z_2> okHttpClientProvider, Provider<Retrofit.Builder> builderProvider, Provider<AppConfig> appConfigProvider) {
+  public ExperienceApiRetrofitSeventhProvider(Provider<RetrofitFactory> retrofitFactoryProvider, Provider<OkHttpClient> okHttpClientProvider, Provider<Retrofit.Builder> builderProvider, Provider<AppConfig> appConfigProvider) {
     this.retrofitFactoryProvider = retrofitFactoryProvider;
     this.okHttpClientProvider = okHttpClientProvider;
     this.builderProvider = builderProvider;
@@ -26,7 +26,7 @@ public final class ExperienceApiRetrofitSeventhProvider implements Factory<Retro
     return provide(retrofitFactoryProvider.get(), okHttpClientProvider.get(), builderProvider.get(), appConfigProvider.get());
   }
 
-  public static ExperienceApiRetrofitSeventhProvider create(Provider<RetrofitFactory> retrofitFactoryProvider, Provider<z_2> okHttpClientProvider, Provider<Retrofit.Builder> builderProvider, Provider<AppConfig> appConfigProvider) {
+  public static ExperienceApiRetrofitSeventhProvider create(Provider<RetrofitFactory> retrofitFactoryProvider, Provider<OkHttpClient> okHttpClientProvider, Provider<Retrofit.Builder> builderProvider, Provider<AppConfig> appConfigProvider) {
     return new ExperienceApiRetrofitSeventhProvider(retrofitFactoryProvider, okHttpClientProvider, builderProvider, appConfigProvider);
   }
 
@@ -34,7 +34,7 @@ public final class ExperienceApiRetrofitSeventhProvider implements Factory<Retro
      * Forwards the client before the builder, in createExperienceApiRetrofitSeventh's parameter
      * order.
      */
-    public static Retrofit provide(RetrofitFactory retrofitFactory, z_2 okHttpClient, Retrofit.Builder builder, AppConfig appConfig) {
+    public static Retrofit provide(RetrofitFactory retrofitFactory, OkHttpClient okHttpClient, Retrofit.Builder builder, AppConfig appConfig) {
         return Preconditions.checkNotNullFromProvides(retrofitFactory.createExperienceApiRetrofitSeventh(okHttpClient, builder, appConfig));
     }
 }

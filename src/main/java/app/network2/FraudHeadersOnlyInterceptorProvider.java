@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import au.com.mivozo.marketplace.common.application.FraudReportingComponent;
-import vt.w_2;
+import okhttp3.Interceptor;
 
-public final class FraudHeadersOnlyInterceptorProvider implements Factory<w_2> {
+public final class FraudHeadersOnlyInterceptorProvider implements Factory<Interceptor> {
   private final Provider<HttpClientProvider> httpClientProviderProvider;
   private final Provider<FraudReportingComponent> fraudReportingComponentProvider;
 
@@ -17,7 +17,7 @@ public final class FraudHeadersOnlyInterceptorProvider implements Factory<w_2> {
   }
 
   @Override
-  public w_2 get() {
+  public Interceptor get() {
     return provide(httpClientProviderProvider.get(), fraudReportingComponentProvider.get());
   }
 
@@ -28,7 +28,7 @@ public final class FraudHeadersOnlyInterceptorProvider implements Factory<w_2> {
     /**
      * Same inputs as FraudHeadersInterceptorProvider, and only the called method differs.
      */
-    public static w_2 provide(HttpClientProvider httpClientProvider, FraudReportingComponent fraudReportingComponent) {
+    public static Interceptor provide(HttpClientProvider httpClientProvider, FraudReportingComponent fraudReportingComponent) {
         return Preconditions.checkNotNullFromProvides(httpClientProvider.fraudHeadersOnlyInterceptor(fraudReportingComponent));
     }
 }

@@ -5,13 +5,13 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
-import app.json.a_2;
+import kotlinx.serialization.json.Json;
 
 public final class JsonRetrofitBuilderProvider implements Factory<Retrofit.Builder> {
   private final Provider<HttpClientProvider> httpClientProviderProvider;
-  private final Provider<a_2> jsonSerializerProvider;
+  private final Provider<Json> jsonSerializerProvider;
 
-  public JsonRetrofitBuilderProvider(Provider<HttpClientProvider> httpClientProviderProvider, Provider<a_2> jsonSerializerProvider) {
+  public JsonRetrofitBuilderProvider(Provider<HttpClientProvider> httpClientProviderProvider, Provider<Json> jsonSerializerProvider) {
     this.httpClientProviderProvider = httpClientProviderProvider;
     this.jsonSerializerProvider = jsonSerializerProvider;
   }
@@ -21,14 +21,14 @@ public final class JsonRetrofitBuilderProvider implements Factory<Retrofit.Build
     return provide(httpClientProviderProvider.get(), jsonSerializerProvider.get());
   }
 
-  public static JsonRetrofitBuilderProvider create(Provider<HttpClientProvider> httpClientProviderProvider, Provider<a_2> jsonSerializerProvider) {
+  public static JsonRetrofitBuilderProvider create(Provider<HttpClientProvider> httpClientProviderProvider, Provider<Json> jsonSerializerProvider) {
     return new JsonRetrofitBuilderProvider(httpClientProviderProvider, jsonSerializerProvider);
   }
 
     /**
      * Unlike RetrofitBuilderProvider, this builder is made with the json serializer.
      */
-    public static Retrofit.Builder provide(HttpClientProvider httpClientProvider, a_2 jsonSerializer) {
+    public static Retrofit.Builder provide(HttpClientProvider httpClientProvider, Json jsonSerializer) {
         return Preconditions.checkNotNullFromProvides(httpClientProvider.newJsonRetrofitBuilder(jsonSerializer));
     }
 }

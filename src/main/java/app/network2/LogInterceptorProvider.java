@@ -3,10 +3,10 @@ package app.network2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
+import okhttp3.Interceptor;
 
-import ju.a_2;
 
-public final class LogInterceptorProvider implements Factory<a_2> {
+public final class LogInterceptorProvider implements Factory<Interceptor> {
   private final Provider<HttpClientProvider> httpClientProviderProvider;
 
   public LogInterceptorProvider(Provider<HttpClientProvider> httpClientProviderProvider) {
@@ -14,7 +14,7 @@ public final class LogInterceptorProvider implements Factory<a_2> {
   }
 
   @Override
-  public a_2 get() {
+  public Interceptor get() {
     return provide(httpClientProviderProvider.get());
   }
 
@@ -25,7 +25,7 @@ public final class LogInterceptorProvider implements Factory<a_2> {
     /**
      * Takes no config, so only httpClientProvider is needed.
      */
-    public static a_2 provide(HttpClientProvider httpClientProvider) {
+    public static Interceptor provide(HttpClientProvider httpClientProvider) {
         return Preconditions.checkNotNullFromProvides(httpClientProvider.createLogInterceptor());
     }
 }

@@ -5,19 +5,19 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import au.com.mivozo.marketplace.common.application.AppConfig;
-import ju.a_2;
-import vt.w_2;
-import vt.z_2;
+import okhttp3.CertificatePinner;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-public final class LowAssuranceClientProvider implements Factory<z_2> {
+public final class LowAssuranceClientProvider implements Factory<OkHttpClient> {
   private final Provider<HttpClientProvider> httpClientProviderProvider;
-  private final Provider<a_2> loggingInterceptorProvider;
-  private final Provider<w_2> authInterceptorProvider;
-  private final Provider<w_2> headerInterceptorProvider;
-  private final Provider<vt.g> certificatePinnerProvider;
+  private final Provider<Interceptor> loggingInterceptorProvider;
+  private final Provider<Interceptor> authInterceptorProvider;
+  private final Provider<Interceptor> headerInterceptorProvider;
+  private final Provider<CertificatePinner> certificatePinnerProvider;
   private final Provider<AppConfig> appConfigProvider;
 
-  public LowAssuranceClientProvider(Provider<HttpClientProvider> httpClientProviderProvider, Provider<a_2> loggingInterceptorProvider, Provider<w_2> authInterceptorProvider, Provider<w_2> headerInterceptorProvider, Provider<vt.g> certificatePinnerProvider, Provider<AppConfig> appConfigProvider) {
+  public LowAssuranceClientProvider(Provider<HttpClientProvider> httpClientProviderProvider, Provider<Interceptor> loggingInterceptorProvider, Provider<Interceptor> authInterceptorProvider, Provider<Interceptor> headerInterceptorProvider, Provider<CertificatePinner> certificatePinnerProvider, Provider<AppConfig> appConfigProvider) {
     this.httpClientProviderProvider = httpClientProviderProvider;
     this.loggingInterceptorProvider = loggingInterceptorProvider;
     this.authInterceptorProvider = authInterceptorProvider;
@@ -27,16 +27,16 @@ public final class LowAssuranceClientProvider implements Factory<z_2> {
   }
 
   @Override
-  public z_2 get() {
+  public OkHttpClient get() {
     return provide(httpClientProviderProvider.get(), loggingInterceptorProvider.get(), authInterceptorProvider.get(), headerInterceptorProvider.get(), certificatePinnerProvider.get(), appConfigProvider.get());
   }
 
-  public static LowAssuranceClientProvider create(Provider<HttpClientProvider> httpClientProviderProvider, Provider<a_2> loggingInterceptorProvider, Provider<w_2> authInterceptorProvider, Provider<w_2> headerInterceptorProvider, Provider<vt.g> certificatePinnerProvider, Provider<AppConfig> appConfigProvider) {
+  public static LowAssuranceClientProvider create(Provider<HttpClientProvider> httpClientProviderProvider, Provider<Interceptor> loggingInterceptorProvider, Provider<Interceptor> authInterceptorProvider, Provider<Interceptor> headerInterceptorProvider, Provider<CertificatePinner> certificatePinnerProvider, Provider<AppConfig> appConfigProvider) {
     return new LowAssuranceClientProvider(httpClientProviderProvider, loggingInterceptorProvider, authInterceptorProvider, headerInterceptorProvider, certificatePinnerProvider, appConfigProvider);
   }
 
-    public static z_2 provide(HttpClientProvider httpClientProvider, a_2 loggingInterceptor, w_2 authInterceptor,
-            w_2 headerInterceptor, vt.g certificatePinner, AppConfig appConfig) {
+    public static OkHttpClient provide(HttpClientProvider httpClientProvider, Interceptor loggingInterceptor, Interceptor authInterceptor,
+            Interceptor headerInterceptor, CertificatePinner certificatePinner, AppConfig appConfig) {
         return Preconditions.checkNotNullFromProvides(httpClientProvider.createLowAssuranceClient(loggingInterceptor, authInterceptor, headerInterceptor, certificatePinner, appConfig));
     }
 }

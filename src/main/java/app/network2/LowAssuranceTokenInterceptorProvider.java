@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore;
-import vt.w_2;
+import okhttp3.Interceptor;
 
-public final class LowAssuranceTokenInterceptorProvider implements Factory<w_2> {
+public final class LowAssuranceTokenInterceptorProvider implements Factory<Interceptor> {
   private final Provider<HttpClientProvider> httpClientProviderProvider;
   private final Provider<IdentityDataStore> identityDataStoreProvider;
 
@@ -17,7 +17,7 @@ public final class LowAssuranceTokenInterceptorProvider implements Factory<w_2> 
   }
 
   @Override
-  public w_2 get() {
+  public Interceptor get() {
     return provide(httpClientProviderProvider.get(), identityDataStoreProvider.get());
   }
 
@@ -28,7 +28,7 @@ public final class LowAssuranceTokenInterceptorProvider implements Factory<w_2> 
     /**
      * Takes IdentityDataStore instead of AppConfig, unlike the low assurance auth interceptor.
      */
-    public static w_2 provide(HttpClientProvider httpClientProvider, IdentityDataStore identityDataStore) {
+    public static Interceptor provide(HttpClientProvider httpClientProvider, IdentityDataStore identityDataStore) {
         return Preconditions.checkNotNullFromProvides(httpClientProvider.lowAssuranceTokenInterceptor(identityDataStore));
     }
 }

@@ -1,6 +1,6 @@
 package app.network2
 
-import app.datetime.AppFormatter
+import app.datetime.appendHostSuffix
 import au.com.mivozo.marketplace.common.application.AppConfig
 import retrofit2.Retrofit
 
@@ -14,13 +14,13 @@ class RetrofitFactory {
         // Retrofit.Builder is mutable, so client and baseUrl are set on the caller's own builder.
         // If several clients share one builder, it keeps whatever was set last.
         return retrofitBuilder.client(httpClient)
-            .baseUrl(AppFormatter.appendHostSuffix(config.getAuthBaseUrl(), config.getVersionUrlPrefix()))
+            .baseUrl(config.getAuthBaseUrl().appendHostSuffix(config.getVersionUrlPrefix()))
             .build()
     }
 
     fun createAuthRetrofitCopy(retrofitBuilder: Retrofit.Builder, httpClient: okhttp3.OkHttpClient, config: AppConfig): Retrofit {
         return retrofitBuilder.client(httpClient)
-            .baseUrl(AppFormatter.appendHostSuffix(config.getAuthBaseUrl(), config.getVersionUrlPrefix()))
+            .baseUrl(config.getAuthBaseUrl().appendHostSuffix(config.getVersionUrlPrefix()))
             .build()
     }
 
@@ -52,7 +52,7 @@ class RetrofitFactory {
 
     fun createAuthRetrofitAlt(httpClient: okhttp3.OkHttpClient, retrofitBuilder: Retrofit.Builder, config: AppConfig): Retrofit {
         return retrofitBuilder.client(httpClient)
-            .baseUrl(AppFormatter.appendHostSuffix(config.getAuthBaseUrl(), config.getVersionUrlPrefix()))
+            .baseUrl(config.getAuthBaseUrl().appendHostSuffix(config.getVersionUrlPrefix()))
             .build()
     }
 
@@ -94,7 +94,7 @@ class RetrofitFactory {
 
     fun createAuthRetrofitSecond(httpClient: okhttp3.OkHttpClient, retrofitBuilder: Retrofit.Builder, config: AppConfig): Retrofit {
         return retrofitBuilder.client(httpClient)
-            .baseUrl(AppFormatter.appendHostSuffix(config.getAuthBaseUrl(), config.getVersionUrlPrefix()))
+            .baseUrl(config.getAuthBaseUrl().appendHostSuffix(config.getVersionUrlPrefix()))
             .build()
     }
 
