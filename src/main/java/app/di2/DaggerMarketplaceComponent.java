@@ -37,6 +37,205 @@ import au.com.mivozo.marketplace.base.data.meltatec.MeltaTecDataStore;
 import au.com.mivozo.marketplace.common.application.AdobeAnalyticsInitializer;
 import au.com.mivozo.marketplace.common.application.AppConfig;
 
+import account.maintenance.SupportsTransactionsUseCase;
+import app.account.repository.FeatureAccessService;
+import app.account.repository.MarketingPreferencesService;
+import app.account.repository.UserAccountService;
+import app.account.repository.UserLocalStore;
+import app.auth8.EncryptionUpgrader;
+import app.auth8.FeatureAccessSetup;
+import app.auth8.FingerprintLoginChecker;
+import app.auth8.FullLogoutHandler;
+import app.auth8.GuestStatusChecker;
+import app.auth8.IsBiometricSupportedUseCase;
+import app.auth8.LogoutCacheCleaner;
+import app.auth8.ObserveForceLogoutUseCase;
+import app.auth8.PinLoginChecker;
+import app.auth8.SessionActiveChecker;
+import app.auth8.SessionExpiryChecker;
+import app.auth8.SessionTimeoutResetter;
+import app.auth8.SetEmailVerificationTokenUseCase;
+import app.auth8.SoftLogoutUseCase;
+import app.catalogue.repository.CatalogueBrandRepository;
+import app.config.api.ConfigRepository;
+import app.config.features.FeatureAvailabilityUseCase;
+import app.config.features.GetDisabledFeaturesUseCase;
+import app.data.LocationRepository;
+import app.di.ContextModule;
+import app.di3.AesCbcEncryptionConverterFactory;
+import app.di3.AesGcmEncryptionConverterFactory;
+import app.di3.AnalyticsModule;
+import app.di3.AnalyticsRepositoryFactory;
+import app.di3.ApplicationProviderFactory;
+import app.di3.ApplicationStateProviderFactory;
+import app.di3.BillingServiceFactory;
+import app.di3.BiometricManagerFactory;
+import app.di3.BiometricServiceFactory;
+import app.di3.BraraVioDataStoreFactory;
+import app.di3.BraraVioModule;
+import app.di3.CacheManagerFactory;
+import app.di3.CardDataStoreFactory;
+import app.di3.CardModule;
+import app.di3.ClaimModule;
+import app.di3.ClaimRepositoryFactory;
+import app.di3.ConfigModule;
+import app.di3.ConfigRepositoryFactory;
+import app.di3.ContextServiceModule;
+import app.di3.DepositAccountApplicationDataStoreFactory;
+import app.di3.DepositAccountApplicationModule;
+import app.di3.EncryptionConverterRouterFactory;
+import app.di3.EncryptionModule;
+import app.di3.FeatureAccessControlDataStoreFactory;
+import app.di3.FeatureAccessServiceFactory;
+import app.di3.FirebaseDataStoreFactory;
+import app.di3.FirebaseModule;
+import app.di3.FirebasePushServiceFactory;
+import app.di3.IdentityDataStoreFactory;
+import app.di3.IdentityModule;
+import app.di3.IdentityRepositoryFactory;
+import app.di3.InAppReviewDataStoreFactory;
+import app.di3.InAppReviewModule;
+import app.di3.IprModule;
+import app.di3.IprRepositoryFactory;
+import app.di3.LaunchDarklyClientWrapperFactory;
+import app.di3.LaunchDarklyModule;
+import app.di3.LocationFetcherFactory;
+import app.di3.LocationModule;
+import app.di3.LocationRepositoryFactory;
+import app.di3.OutagesDataStoreFactory;
+import app.di3.ProductDataStoreFactory;
+import app.di3.ProductModule;
+import app.di3.ProductServiceFactory;
+import app.di3.RalreNiaRepositoryFactory;
+import app.di3.ReviewPromptStoreFactory;
+import app.di3.SecureKeyDataStoreFactory;
+import app.di3.ServicesModule;
+import app.di3.SettingsServiceFactory;
+import app.di3.SpendingDataStoreFactory;
+import app.di3.SpendingModule;
+import app.di3.SpendingRepositoryFactory;
+import app.di3.TargetDataStoreFactory;
+import app.di3.TargetModule;
+import app.di3.TargetRepositoryFactory;
+import app.di3.TelematicsDataStoreFactory;
+import app.di3.TelematicsModule;
+import app.di3.TelematicsRepositoryFactory;
+import app.di3.UserSettingsDataStoreFactory;
+import app.di3.UserSettingsServiceFactory;
+import app.factory.AccountModule;
+import app.factory.AccountProviderFactory;
+import app.factory.HomeUseCaseFactory;
+import app.factory.ProfileModule;
+import app.factory.ProfileProviderFactory;
+import app.location.AustralianStateProvider;
+import app.marketing.OptOutAllMarketingPreferencesUseCase;
+import app.marketing.SetOwnBrandOnlyMarketingPreferencesUseCase;
+import app.network2.AuthInterceptorProvider;
+import app.network2.AuthRetrofitProvider;
+import app.network2.CertificatePinnerProvider;
+import app.network2.ExperienceApiRetrofitProvider;
+import app.network2.GatewayInterceptorProvider;
+import app.network2.HttpClientProvider;
+import app.network2.LogInterceptorProvider;
+import app.network2.MainClientProvider;
+import app.network2.NoAuthClientProvider;
+import app.network2.RetrofitBuilderProvider;
+import app.network2.RetrofitFactory;
+import app.notifications.GetClaimNumberUseCase;
+import app.notifications.GetNotificationStatusUseCase;
+import app.notifications.GetWeatherAlertDeepLinkUseCase;
+import app.notifications.NotificationsCacheUseCase;
+import app.notifications.NotificationsPreferencesUseCase;
+import app.notifications.NotificationsSettingsUseCase;
+import app.notifications.NotificationsStatusUseCase;
+import app.notifications.StoreClaimNumberUseCase;
+import app.notifications.StoreNotificationIdUseCase;
+import app.notifications.StoreWeatherAlertDeepLinkUseCase;
+import app.notifications.loader.NotificationStatusUpdater;
+import app.onboarding.OnboardingPresenter;
+import app.onboarding.SplashPresenter;
+import app.onboarding.WelcomePresenter;
+import app.product.api.BankingProductApi;
+import app.push.FirebasePushService;
+import app.spending.repository.SpendingRepository;
+import app.target.repository.TargetRepository;
+import au.com.mivozo.marketplace.base.data.banking.braravio.store.BraraVioDataStore;
+import au.com.mivozo.marketplace.base.data.banking.card.CardDataStore;
+import au.com.mivozo.marketplace.base.data.banking.depositaccountapplication.store.DepositAccountApplicationDataStore;
+import au.com.mivozo.marketplace.base.data.identity.JwtGeneratingService;
+import au.com.mivozo.marketplace.base.data.ipr.IprJwtBuilderComponent;
+import au.com.mivozo.marketplace.base.data.launchdarkly.LaunchDarklyClientWrapper;
+import au.com.mivozo.marketplace.base.domain.analytics.AnalyticsRepository;
+import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase;
+import au.com.mivozo.marketplace.base.presentation.startup.view.AppMaintenanceActivity;
+import au.com.mivozo.marketplace.base.presentation.startup.view.AppMaintenanceInjector;
+import au.com.mivozo.marketplace.base.presentation.startup.view.ForcedUpdateActivity;
+import au.com.mivozo.marketplace.base.presentation.startup.view.ForcedUpdateInjector;
+import au.com.mivozo.marketplace.base.presentation.startup.view.OnboardingActivity;
+import au.com.mivozo.marketplace.base.presentation.startup.view.OnboardingInjector;
+import au.com.mivozo.marketplace.base.presentation.startup.view.OnboardingMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivity;
+import au.com.mivozo.marketplace.base.presentation.startup.view.SplashInjector;
+import au.com.mivozo.marketplace.base.presentation.startup.view.SplashMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.startup.view.WelcomeActivity;
+import au.com.mivozo.marketplace.base.presentation.startup.view.WelcomeInjector;
+import au.com.mivozo.marketplace.base.presentation.startup.view.WelcomeMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.startup.viewmodel.ForcedUpdateViewModel;
+import au.com.mivozo.marketplace.common.application.BaseActivity;
+import au.com.mivozo.marketplace.common.application.LocationFetcher;
+import au.com.mivozo.marketplace.common.application.ResourceHelper;
+import au.com.mivozo.marketplace.common.application.SessionExpiryPresenter;
+import au.com.mivozo.marketplace.common.application.SessionExpirySubject;
+import au.com.mivozo.marketplace.common.application.SessionViewModel;
+import au.com.mivozo.marketplace.common.data.base.CacheManager;
+import au.com.mivozo.marketplace.common.data.chat.ChatDataStore;
+import au.com.mivozo.marketplace.common.data.identity.AesCbcEncryptionService;
+import au.com.mivozo.marketplace.common.data.identity.AesGcmEncryptionService;
+import au.com.mivozo.marketplace.common.data.identity.EncryptionConverterRouterRepository;
+import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore;
+import au.com.mivozo.marketplace.common.data.identity.IdentityRepository;
+import au.com.mivozo.marketplace.common.data.identity.SecureKeyDataStore;
+import au.com.mivozo.marketplace.common.data.ipr.IprRepository;
+import au.com.mivozo.marketplace.common.data.marketingpreferences.UserSettingsDataStore;
+import au.com.mivozo.marketplace.shared.catalogue.data.CatalogueDataStore;
+import au.com.mivozo.marketplace.shared.catalogue.data.CatalogueService;
+import au.com.mivozo.marketplace.shared.marketingpreferences.data.ConsentService;
+import au.com.mivozo.marketplace.shared.notificationpreferences.data.service.NotificationPreferenceService;
+import au.com.mivozo.marketplace.shared.wallpaper.data.WallpaperDataStore;
+import au.com.mivozo.marketplace.shared.wallpaper.data.WallpaperService;
+import banking.braravio.BraraVioRepository;
+import banking.braravio.BraraVioStorage;
+import catalogue.GetCatalogueBrandUseCase;
+import chat.navigation.SessionRepository;
+import feature.toggle.RemoteFeatureToggleSync;
+import ipr.usecase.ActiveSessionChecker;
+import ipr.usecase.AuthenticateDeepLinkUseCase;
+import ipr.usecase.AuthenticateUseCase;
+import ipr.usecase.LoggedInStatusChecker;
+import java.util.HashMap;
+import lorvivel.GetBraraVioAccountIdUseCase;
+import lorvivel.RefreshBraraVioWidgetsUseCase;
+import melnebex.ResetOnboardingUseCase;
+import meltatec.MeltaTecContextChanger;
+import meltatec.MeltaTecSessionRestarter;
+import notification.di.NotificationsModule;
+import okhttp3.CertificatePinner;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import onboarding3.OnboardingCompletionUseCase;
+import onboarding3.OnboardingStatusUseCase;
+import repository.CacheApi;
+import repository.ClaimRepository;
+import repository.HomeRewardsRepository;
+import repository.NotificationsRepository;
+import repository.TelematicsRepository;
+import retrofit2.Retrofit;
+import review.ReviewPromptStore;
+import selvitec.SelviTecModule;
+import wallpaper.GetSelectedWallpaperUseCase;
+import wallpaper.ResetSelectedWallpaperPreferenceUseCase;
+import wallpaperpreference.WallpaperPreferenceSource;
+
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
@@ -127,7 +326,8 @@ public final class DaggerMarketplaceComponent {
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
   }
 
-  public abstract static class ActivityC implements GeneratedComponent, ActivityComponent,
+  public abstract static class ActivityC implements GeneratedComponent, ActivityComponent, SplashInjector,
+      WelcomeInjector, OnboardingInjector, AppMaintenanceInjector, ForcedUpdateInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -171,6 +371,74 @@ public final class DaggerMarketplaceComponent {
     private final Provider<HiltWorkerFactory> hiltWorkerFactoryProvider;
     private final Provider<WorkScheduler> workSchedulerProvider;
 
+    // The data layer that the splash and the session rest on, from the project's modules.
+    private final IdentityModule identityModule = new IdentityModule();
+    private final EncryptionModule encryptionModule = new EncryptionModule();
+    private final BraraVioModule braraVioModule = new BraraVioModule();
+    private final DepositAccountApplicationModule depositAccountApplicationModule = new DepositAccountApplicationModule();
+    private final ConfigModule configModule = new ConfigModule();
+    private final LaunchDarklyModule launchDarklyModule = new LaunchDarklyModule();
+    private final LocationModule locationModule = new LocationModule();
+    private final IprModule iprModule = new IprModule();
+    private final FirebaseModule firebaseModule = new FirebaseModule();
+    private final ProductModule productModule = new ProductModule();
+    private final TargetModule targetModule = new TargetModule();
+    private final ClaimModule claimModule = new ClaimModule();
+    private final SpendingModule spendingModule = new SpendingModule();
+    private final ServicesModule servicesModule = new ServicesModule();
+    private final InAppReviewModule inAppReviewModule = new InAppReviewModule();
+    private final TelematicsModule telematicsModule = new TelematicsModule();
+    private final ContextServiceModule contextServiceModule = new ContextServiceModule();
+    private final CardModule cardModule = new CardModule();
+    private final AnalyticsModule analyticsModule = new AnalyticsModule();
+    private final SelviTecModule selviTecModule = new SelviTecModule();
+    private final NotificationsModule notificationsModule = new NotificationsModule();
+    private final AccountModule accountModule = new AccountModule();
+    private final ProfileModule profileModule = new ProfileModule();
+    private final HttpClientProvider httpClientProvider = new HttpClientProvider();
+    private final RetrofitFactory retrofitFactory = new RetrofitFactory();
+
+    private Provider<CacheManager> cacheManagerProvider;
+    private Provider<SessionExpirySubject> sessionExpirySubjectProvider;
+    private Provider<SecureKeyDataStore> secureKeyDataStoreProvider;
+    private Provider<EncryptionConverterRouterRepository> encryptionConverterRouterProvider;
+    private Provider<IdentityDataStore> identityDataStoreProvider;
+    private Provider<UserSettingsDataStore> userSettingsDataStoreProvider;
+    private Provider<BraraVioDataStore> braraVioDataStoreProvider;
+    private Provider<DepositAccountApplicationDataStore> depositAccountApplicationDataStoreProvider;
+    private Provider<CardDataStore> cardDataStoreProvider;
+    private Provider<OkHttpClient> mainClientProvider;
+    private Provider<OkHttpClient> noAuthClientProvider;
+    private Provider<Retrofit> experienceApiRetrofitProvider;
+    private Provider<Retrofit> authRetrofitProvider;
+    private Provider<JwtGeneratingService> jwtGeneratingServiceProvider;
+    private Provider<IdentityRepository> identityRepositoryProvider;
+    private Provider<UserLocalStore> userLocalStoreProvider;
+    private Provider<UserAccountService> userAccountServiceProvider;
+    private Provider<FeatureAccessService> featureAccessServiceProvider;
+    private Provider<LaunchDarklyClientWrapper> launchDarklyClientWrapperProvider;
+    private Provider<ConfigRepository> configRepositoryProvider;
+    private Provider<LocationFetcher> locationFetcherProvider;
+    private Provider<LocationRepository> locationRepositoryProvider;
+    private Provider<IprRepository> iprRepositoryProvider;
+    private Provider<FirebasePushService> firebasePushServiceProvider;
+    private Provider<BankingProductApi> bankingProductApiProvider;
+    private Provider<TargetRepository> targetRepositoryProvider;
+    private Provider<ClaimRepository> claimRepositoryProvider;
+    private Provider<SpendingRepository> spendingRepositoryProvider;
+    private Provider<BraraVioStorage> braraVioStorageProvider;
+    private Provider<BraraVioRepository> braraVioRepositoryProvider;
+    private Provider<NotificationsRepository> notificationsRepositoryProvider;
+    private Provider<ReviewPromptStore> reviewPromptStoreProvider;
+    private Provider<MarketingPreferencesService> marketingPreferencesServiceProvider;
+    private Provider<TelematicsRepository> telematicsRepositoryProvider;
+    private Provider<CatalogueBrandRepository> catalogueBrandRepositoryProvider;
+    private Provider<HomeRewardsRepository> homeRewardsRepositoryProvider;
+    private Provider<WallpaperPreferenceSource> wallpaperPreferenceSourceProvider;
+    private Provider<CacheApi> notificationPreferenceServiceProvider;
+    private Provider<AnalyticsRepository> analyticsRepositoryProvider;
+    private Provider<SessionRepository> sessionRepositoryProvider;
+
     private SingletonCImpl(ApplicationContextModule applicationContextModule) {
       this.applicationContextModule = applicationContextModule;
       this.contextProvider = ApplicationContextModule_ProvideContextFactory.create(applicationContextModule);
@@ -197,6 +465,218 @@ public final class DaggerMarketplaceComponent {
           return new WorkScheduler(contextProvider.get(), hiltWorkerFactoryProvider.get());
         }
       });
+      initialize();
+    }
+
+    private void initialize() {
+      this.cacheManagerProvider = DoubleCheck.provider(CacheManagerFactory.create(systemServiceModule));
+      this.sessionExpirySubjectProvider = DoubleCheck.provider(ApplicationStateProviderFactory.create(identityModule));
+      this.secureKeyDataStoreProvider = DoubleCheck.provider(SecureKeyDataStoreFactory.create(identityModule));
+      this.encryptionConverterRouterProvider = DoubleCheck.provider(EncryptionConverterRouterFactory.create(
+          encryptionModule,
+          AesCbcEncryptionConverterFactory.create(encryptionModule, secureKeyDataStoreProvider,
+              sessionExpirySubjectProvider, AesCbcEncryptionService::new),
+          AesGcmEncryptionConverterFactory.create(encryptionModule, secureKeyDataStoreProvider,
+              sessionExpirySubjectProvider, AesGcmEncryptionService::new),
+          appConfigProvider));
+      this.identityDataStoreProvider = DoubleCheck.provider(IdentityDataStoreFactory.create(
+          identityModule, encryptionConverterRouterProvider, sessionExpirySubjectProvider));
+      this.userSettingsDataStoreProvider = DoubleCheck.provider(
+          UserSettingsDataStoreFactory.create(identityModule, encryptionConverterRouterProvider));
+      this.braraVioDataStoreProvider = DoubleCheck.provider(
+          BraraVioDataStoreFactory.create(braraVioModule, encryptionConverterRouterProvider));
+      this.depositAccountApplicationDataStoreProvider = DoubleCheck.provider(
+          DepositAccountApplicationDataStoreFactory.create(depositAccountApplicationModule, encryptionConverterRouterProvider));
+      this.cardDataStoreProvider = DoubleCheck.provider(CardDataStoreFactory.create(cardModule));
+
+      Provider<HttpClientProvider> http = () -> httpClientProvider;
+      Provider<Interceptor> logInterceptor = LogInterceptorProvider.create(http);
+      Provider<Interceptor> gatewayInterceptor = GatewayInterceptorProvider.create(http, appConfigProvider);
+      Provider<CertificatePinner> certificatePinner = CertificatePinnerProvider.create(http, appConfigProvider);
+      Provider<Retrofit.Builder> retrofitBuilder = RetrofitBuilderProvider.create(http);
+      Provider<RetrofitFactory> retrofits = () -> retrofitFactory;
+      this.mainClientProvider = DoubleCheck.provider(MainClientProvider.create(http, logInterceptor,
+          AuthInterceptorProvider.create(http, appConfigProvider), gatewayInterceptor, certificatePinner, appConfigProvider));
+      this.noAuthClientProvider = DoubleCheck.provider(
+          NoAuthClientProvider.create(http, logInterceptor, gatewayInterceptor, certificatePinner, appConfigProvider));
+      this.experienceApiRetrofitProvider = DoubleCheck.provider(
+          ExperienceApiRetrofitProvider.create(retrofits, mainClientProvider, retrofitBuilder, appConfigProvider));
+      this.authRetrofitProvider = DoubleCheck.provider(
+          AuthRetrofitProvider.create(retrofits, retrofitBuilder, noAuthClientProvider, appConfigProvider));
+
+      this.jwtGeneratingServiceProvider = DoubleCheck.provider(single(() -> new JwtGeneratingService(
+          identityDataStoreProvider.get(), userSettingsDataStoreProvider.get(), analyticsProvider.get())));
+      this.identityRepositoryProvider = DoubleCheck.provider(IdentityRepositoryFactory.create(identityModule,
+          authRetrofitProvider, authRetrofitProvider, identityDataStoreProvider, appConfigProvider,
+          sessionExpirySubjectProvider, cacheManagerProvider, jwtGeneratingServiceProvider, cardDataStoreProvider,
+          braraVioDataStoreProvider, analyticsProvider));
+      this.userLocalStoreProvider = DoubleCheck.provider(SettingsServiceFactory.create(identityModule,
+          experienceApiRetrofitProvider, authRetrofitProvider, identityDataStoreProvider, userSettingsDataStoreProvider,
+          analyticsProvider));
+      this.userAccountServiceProvider = DoubleCheck.provider(UserSettingsServiceFactory.create(identityModule,
+          authRetrofitProvider, experienceApiRetrofitProvider, experienceApiRetrofitProvider, identityDataStoreProvider,
+          userSettingsDataStoreProvider, cacheManagerProvider, deviceRepositoryProvider, analyticsProvider));
+      this.featureAccessServiceProvider = DoubleCheck.provider(FeatureAccessServiceFactory.create(identityModule,
+          FeatureAccessControlDataStoreFactory.create(identityModule), contextProvider, analyticsProvider));
+      this.launchDarklyClientWrapperProvider = DoubleCheck.provider(LaunchDarklyClientWrapperFactory.create(
+          launchDarklyModule, contextProvider, appConfigProvider, deviceRepositoryProvider));
+      this.configRepositoryProvider = DoubleCheck.provider(ConfigRepositoryFactory.create(configModule, contextProvider,
+          DoubleCheck.provider(OutagesDataStoreFactory.create(configModule)), identityDataStoreProvider,
+          DoubleCheck.provider(single(ChatDataStore::new)), cacheManagerProvider, appConfigProvider,
+          experienceApiRetrofitProvider, launchDarklyClientWrapperProvider, analyticsProvider));
+      this.locationFetcherProvider = DoubleCheck.provider(LocationFetcherFactory.create(systemServiceModule,
+          contextProvider, ApplicationProviderFactory.create(systemServiceModule, contextProvider), analyticsProvider));
+      this.locationRepositoryProvider = DoubleCheck.provider(LocationRepositoryFactory.create(locationModule,
+          contextProvider, locationFetcherProvider, analyticsProvider, userSettingsDataStoreProvider));
+      this.iprRepositoryProvider = DoubleCheck.provider(IprRepositoryFactory.create(iprModule, contextProvider,
+          analyticsProvider, userSettingsDataStoreProvider, identityRepositoryProvider, identityDataStoreProvider,
+          appConfigProvider));
+      this.firebasePushServiceProvider = DoubleCheck.provider(FirebasePushServiceFactory.create(firebaseModule,
+          experienceApiRetrofitProvider, contextProvider, FirebaseDataStoreFactory.create(firebaseModule)));
+      this.bankingProductApiProvider = DoubleCheck.provider(ProductServiceFactory.create(productModule,
+          experienceApiRetrofitProvider, ProductDataStoreFactory.create(productModule), cacheManagerProvider,
+          analyticsProvider));
+      this.targetRepositoryProvider = DoubleCheck.provider(TargetRepositoryFactory.create(targetModule,
+          experienceApiRetrofitProvider, TargetDataStoreFactory.create(targetModule), identityDataStoreProvider,
+          appConfigProvider, cacheManagerProvider, analyticsProvider));
+      this.claimRepositoryProvider = DoubleCheck.provider(ClaimRepositoryFactory.create(claimModule,
+          experienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
+      this.spendingRepositoryProvider = DoubleCheck.provider(SpendingRepositoryFactory.create(spendingModule,
+          experienceApiRetrofitProvider, SpendingDataStoreFactory.create(spendingModule), analyticsProvider));
+      this.braraVioStorageProvider = DoubleCheck.provider(
+          RalreNiaRepositoryFactory.create(braraVioModule, braraVioDataStoreProvider));
+      this.braraVioRepositoryProvider = DoubleCheck.provider(BillingServiceFactory.create(servicesModule,
+          experienceApiRetrofitProvider, authRetrofitProvider, cacheManagerProvider, braraVioDataStoreProvider,
+          analyticsProvider));
+      this.notificationsRepositoryProvider = DoubleCheck.provider(single(() ->
+          notificationsModule.createNotificationsService(experienceApiRetrofitProvider.get(),
+              notificationsModule.createNotificationDataStore(), cacheManagerProvider.get(), analyticsProvider.get())));
+      this.reviewPromptStoreProvider = DoubleCheck.provider(ReviewPromptStoreFactory.create(inAppReviewModule,
+          InAppReviewDataStoreFactory.create(inAppReviewModule)));
+      this.marketingPreferencesServiceProvider = DoubleCheck.provider(single(() -> new ConsentService(
+          experienceApiRetrofitProvider.get(), userSettingsDataStoreProvider.get(), analyticsProvider.get())));
+      this.telematicsRepositoryProvider = DoubleCheck.provider(TelematicsRepositoryFactory.create(telematicsModule,
+          contextProvider, TelematicsDataStoreFactory.create(telematicsModule), appConfigProvider,
+          experienceApiRetrofitProvider, analyticsProvider));
+      this.catalogueBrandRepositoryProvider = DoubleCheck.provider(single(() -> new CatalogueService(
+          experienceApiRetrofitProvider.get(), new CatalogueDataStore(), appConfigProvider.get(),
+          analyticsProvider.get())));
+      this.homeRewardsRepositoryProvider = DoubleCheck.provider(single(() -> selviTecModule.createSelviTecService(
+          selviTecModule.createDataStore(), experienceApiRetrofitProvider.get(), analyticsProvider.get(),
+          appConfigProvider.get())));
+      this.wallpaperPreferenceSourceProvider = DoubleCheck.provider(single(() ->
+          new WallpaperService(new WallpaperDataStore())));
+      this.notificationPreferenceServiceProvider = DoubleCheck.provider(single(() ->
+          new NotificationPreferenceService(contextProvider.get(), experienceApiRetrofitProvider.get(),
+              cacheManagerProvider.get(), analyticsProvider.get())));
+      this.analyticsRepositoryProvider = DoubleCheck.provider(AnalyticsRepositoryFactory.create(analyticsModule,
+          identityDataStoreProvider, single(() -> new ResourceHelper(contextProvider.get())), analyticsProvider));
+      this.sessionRepositoryProvider = DoubleCheck.provider(single(this::homeSessionRepository));
+    }
+
+    private static <T> Provider<T> single(Provider<T> provider) {
+      return provider;
+    }
+
+    /** The session repository of the screens, built by HomeUseCaseFactory from its use cases. */
+    private SessionRepository homeSessionRepository() {
+      IdentityRepository identity = identityRepositoryProvider.get();
+      NotificationsRepository notifications = notificationsRepositoryProvider.get();
+      return new HomeUseCaseFactory().create(
+          new ObserveForceLogoutUseCase(identity),
+          new SessionTimeoutResetter(identity),
+          softLogoutUseCase(),
+          new FullLogoutHandler(identity, userLocalStoreProvider.get(), userAccountServiceProvider.get(),
+              firebasePushServiceProvider.get()),
+          new GuestStatusChecker(identity),
+          new SessionExpiryChecker(identity),
+          new PinLoginChecker(userLocalStoreProvider.get()),
+          new GetBraraVioAccountIdUseCase(braraVioStorageProvider.get()),
+          new GetNotificationStatusUseCase(notifications),
+          new SupportsTransactionsUseCase(),
+          new GetCatalogueBrandUseCase(catalogueBrandRepositoryProvider.get()),
+          new NotificationsCacheUseCase(notifications),
+          new NotificationsStatusUseCase(notifications),
+          new NotificationsSettingsUseCase(notifications),
+          new GetClaimNumberUseCase(notifications),
+          new StoreClaimNumberUseCase(notifications),
+          new StoreNotificationIdUseCase(notifications),
+          new GetWeatherAlertDeepLinkUseCase(notifications),
+          new StoreWeatherAlertDeepLinkUseCase(notifications),
+          new NotificationsPreferencesUseCase(notifications),
+          new OptOutAllMarketingPreferencesUseCase(marketingPreferencesServiceProvider.get()),
+          new SetOwnBrandOnlyMarketingPreferencesUseCase(marketingPreferencesServiceProvider.get()),
+          new GetSelectedWallpaperUseCase(wallpaperPreferenceSourceProvider.get()),
+          new ResetSelectedWallpaperPreferenceUseCase(wallpaperPreferenceSourceProvider.get()),
+          new ResetOnboardingUseCase(homeRewardsRepositoryProvider.get()),
+          new NotificationStatusUpdater(notificationPreferenceServiceProvider.get(), bankingProductApiProvider.get()));
+    }
+
+    SoftLogoutUseCase softLogoutUseCase() {
+      return new SoftLogoutUseCase(identityRepositoryProvider.get(), iprRepositoryProvider.get(),
+          new MeltaTecSessionRestarter(meltaTecSessionProvider.get(), appConfigProvider.get()), appConfigProvider.get());
+    }
+
+    LogoutCacheCleaner logoutCacheCleaner() {
+      return new LogoutCacheCleaner(firebasePushServiceProvider.get(), identityRepositoryProvider.get(),
+          userLocalStoreProvider.get(), spendingRepositoryProvider.get(), bankingProductApiProvider.get(),
+          configRepositoryProvider.get(), targetRepositoryProvider.get(), claimRepositoryProvider.get(),
+          sessionRepositoryProvider.get(), braraVioStorageProvider.get(), braraVioRepositoryProvider.get(),
+          notificationsRepositoryProvider.get(), reviewPromptStoreProvider.get(),
+          new SetEmailVerificationTokenUseCase(identityRepositoryProvider.get()),
+          new MeltaTecSessionRestarter(meltaTecSessionProvider.get(), appConfigProvider.get()),
+          new RefreshBraraVioWidgetsUseCase(braraVioStorageProvider.get(), braraVioRepositoryProvider.get(),
+              new ContextServiceModule().provideContextService(contextProvider.get())),
+          marketingPreferencesServiceProvider.get(), telematicsRepositoryProvider.get());
+    }
+
+    IprJwtBuilderComponent iprJwtBuilderComponent() {
+      return new IprJwtBuilderComponent(contextProvider.get(), identityDataStoreProvider.get(),
+          userSettingsDataStoreProvider.get(), analyticsProvider.get(), new PinLoginChecker(userLocalStoreProvider.get()),
+          new FingerprintLoginChecker(userLocalStoreProvider.get()), isBiometricSupportedUseCase());
+    }
+
+    SplashPresenter splashPresenter() {
+      IdentityRepository identity = identityRepositoryProvider.get();
+      UserLocalStore userLocalStore = userLocalStoreProvider.get();
+      ConfigRepository configRepository = configRepositoryProvider.get();
+      return new SplashPresenter(
+          new GuestStatusChecker(identity),
+          new FeatureAccessSetup(featureAccessServiceProvider.get()),
+          new OnboardingStatusUseCase(userLocalStore),
+          new PinLoginChecker(userLocalStore),
+          new SessionActiveChecker(identity),
+          new ResourceHelper(contextProvider.get()),
+          new SetEmailVerificationTokenUseCase(identity),
+          new FeatureAvailabilityUseCase(
+              new RemoteFeatureToggleSync(appConfigProvider.get(), configRepository, analyticsProvider.get()),
+              new GetDisabledFeaturesUseCase(configRepository), appConfigProvider.get()),
+          ProfileProviderFactory.provideProfile(profileModule),
+          AccountProviderFactory.provideAccount(accountModule),
+          sessionRepositoryProvider.get(),
+          analyticsProvider.get(),
+          new EncryptionUpgrader(identityDataStoreProvider.get(), userSettingsDataStoreProvider.get(),
+              braraVioDataStoreProvider.get(), depositAccountApplicationDataStoreProvider.get(), appConfigProvider.get(),
+              encryptionConverterRouterProvider.get()),
+          new AuthenticateUseCase(iprRepositoryProvider.get(), userAccountServiceProvider.get(),
+              new LoggedInStatusChecker(identity), iprJwtBuilderComponent(), new GuestStatusChecker(identity),
+              logoutCacheCleaner()),
+          new AuthenticateDeepLinkUseCase(iprRepositoryProvider.get(), userAccountServiceProvider.get(),
+              new LoggedInStatusChecker(identity), iprJwtBuilderComponent(), new GuestStatusChecker(identity),
+              logoutCacheCleaner()),
+          appConfigProvider.get(),
+          new AustralianStateProvider(locationRepositoryProvider.get()),
+          new ActiveSessionChecker(iprRepositoryProvider.get()));
+    }
+
+    IsBiometricSupportedUseCase isBiometricSupportedUseCase() {
+      return new IsBiometricSupportedUseCase(BiometricServiceFactory.create(identityModule, analyticsProvider,
+          BiometricManagerFactory.create(systemServiceModule, contextProvider)).get());
+    }
+
+    SessionExpiryPresenter sessionExpiryPresenter() {
+      return new SessionExpiryPresenter(AccountProviderFactory.provideAccount(accountModule),
+          sessionRepositoryProvider.get(), appConfigProvider.get());
     }
 
     /** The workers built through Hilt, by class name; the others get WorkManager's default factory. */
@@ -310,10 +790,49 @@ public final class DaggerMarketplaceComponent {
           getViewModelKeys(), new ViewModelCBuilder(singletonC, activityRetainedC));
     }
 
-    /** The view models that Hilt builds; with none bound, the default factory builds them. */
+    /** The view models that Hilt builds; the default factory builds the others. */
     @Override
     public Map<Class<?>, Boolean> getViewModelKeys() {
-      return Collections.emptyMap();
+      Map<Class<?>, Boolean> keys = new HashMap<>();
+      keys.put(SessionViewModel.class, true);
+      keys.put(ForcedUpdateViewModel.class, true);
+      return keys;
+    }
+
+    /** The fields of BaseActivity that every screen built on it reads. */
+    private void injectBaseActivity(BaseActivity instance) {
+      instance.setSessionPresenter(singletonC.sessionExpiryPresenter());
+      instance.announcerComponent = new ContextModule().createContextRepository(activity);
+    }
+
+    @Override
+    public void inject(SplashActivity instance) {
+      injectBaseActivity(instance);
+      SplashMembersInjector.injectFirstDependency(instance, singletonC.locationFetcherProvider.get());
+      SplashMembersInjector.injectSecondDependency(instance, singletonC.splashPresenter());
+    }
+
+    @Override
+    public void inject(WelcomeActivity instance) {
+      injectBaseActivity(instance);
+      WelcomeMembersInjector.injectDependency(instance, new WelcomePresenter(
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()), singletonC.analyticsProvider.get()));
+    }
+
+    @Override
+    public void inject(OnboardingActivity instance) {
+      injectBaseActivity(instance);
+      OnboardingMembersInjector.injectDependency(instance,
+          new OnboardingPresenter(new OnboardingCompletionUseCase(singletonC.userLocalStoreProvider.get())));
+    }
+
+    @Override
+    public void inject(AppMaintenanceActivity instance) {
+    }
+
+    @Override
+    public void inject(ForcedUpdateActivity instance) {
     }
 
     @Override
@@ -543,10 +1062,16 @@ public final class DaggerMarketplaceComponent {
       this.viewModelLifecycle = viewModelLifecycle;
     }
 
-    /** The view models that Hilt builds, by class; none is bound yet. */
+    /** The view models that Hilt builds, by class. */
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-      return Collections.emptyMap();
+      Map<Class<?>, javax.inject.Provider<ViewModel>> map = new HashMap<>();
+      map.put(SessionViewModel.class, () -> new SessionViewModel(
+          AccountProviderFactory.provideAccount(singletonC.accountModule), singletonC.sessionRepositoryProvider.get(),
+          singletonC.appConfigProvider.get()));
+      map.put(ForcedUpdateViewModel.class, () -> new ForcedUpdateViewModel(
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+      return map;
     }
 
     @Override
