@@ -22,7 +22,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 public final class MarketplaceServer {
-    static final String CONFIGURATION_PATH = "/digital-aami-app/api/app-admin/v2/configuration";
+    public static final String CONFIGURATION_PATH = "/digital-aami-app/api/app-admin/v2/configuration";
 
     /** One feature switch of the configuration. */
     public static final class Feature {
@@ -59,6 +59,7 @@ public final class MarketplaceServer {
     private final List<Outage> outages = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
     private String latestTermsVersion = "1";
+    private boolean underMaintenance;
 
     public MarketplaceServer() {
         server.setDispatcher(new Dispatcher() {
@@ -97,6 +98,14 @@ public final class MarketplaceServer {
         latestTermsVersion = version;
     }
 
+    /**
+     * While the app is under maintenance the configuration is refused with 422 (Unprocessable), which
+     * the app reads as a renewal failure.
+     */
+    public synchronized void setUnderMaintenance(boolean underMaintenance) {
+        this.underMaintenance = underMaintenance;
+    }
+
     /** Announces a planned outage; returns its id. */
     public synchronized String addOutage(String title, String message, String startingAt, String endingAt) {
         String id = UUID.randomUUID().toString();
@@ -113,14 +122,21 @@ public final class MarketplaceServer {
         String path = request.getRequestUrl() == null ? request.getPath() : request.getRequestUrl().encodedPath();
         requests.add(request.getMethod() + " " + path);
         if ("GET".equals(request.getMethod()) && CONFIGURATION_PATH.equals(path)) {
+            if (underMaintenance) {
+                return json(422, errorBody("422", "The app is under maintenance"));
+            }
             return json(200, envelope("configuration", configurationAttributes()));
         }
+        return json(404, errorBody("404", "No such endpoint: " + request.getMethod() + " " + path));
+    }
+
+    private static JsonObject errorBody(String code, String message) {
         JsonObject error = new JsonObject();
-        error.addProperty("code", "404");
-        error.addProperty("message", "No such endpoint: " + request.getMethod() + " " + path);
+        error.addProperty("code", code);
+        error.addProperty("message", message);
         JsonObject body = new JsonObject();
         body.add("error", error);
-        return json(404, body);
+        return body;
     }
 
     private JsonObject configurationAttributes() {

@@ -21,7 +21,9 @@ object PreferenceStore {
     @Volatile
     private var preferences: SharedPreferences? = null
 
+    /** Called once as the process starts: what this process holds is read from the app's preferences. */
     fun init(context: Context) {
+        values.clear()
         preferences = context.applicationContext.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
     }
 

@@ -6,6 +6,8 @@ import androidx.annotation.CallSuper;
 
 import au.com.mivozo.marketplace.application.MarketplaceApplication;
 
+import checklist.PreferenceStore;
+
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
@@ -43,6 +45,8 @@ public abstract class r_2 extends Application implements GeneratedComponentManag
   @CallSuper
   @Override
   public void onCreate() {
+    // The data stores keep their values in the app's key-value store, opened before anything reads it.
+    PreferenceStore.INSTANCE.init(this);
     hiltInternalInject();
     super.onCreate();
   }
