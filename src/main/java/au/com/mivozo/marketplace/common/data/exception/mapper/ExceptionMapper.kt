@@ -152,6 +152,10 @@ fun <T : Any> getExceptionSingleDelayedOnNoNetwork(
     }
 }
 
+/** The same mapping, called on the failure itself. */
+@JvmName("mapThrowable")
+fun Throwable.mapException(dynatraceRepository: Analytics2): AppFailure = mapException(this, dynatraceRepository)
+
 fun mapException(throwable: Throwable, dynatraceRepository: Analytics2): AppFailure {
     // All connection-level failures become XmlFailure, which the delayed helpers above hold back
     // by NO_NETWORK_DELAY. SocketTimeoutException is not a SocketException, so it reaches the next
