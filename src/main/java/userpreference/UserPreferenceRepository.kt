@@ -7,10 +7,10 @@ import preference.UserPreference
 /**
  * The user's saved app preferences, such as the order of their products.
  */
-interface UserPreferenceRepository {
-    fun updateProductOrdering(orderedProducts: List<UserPreference.ProductOrder>): Completable
+interface UserPreferenceRepository : preference.UserPreferenceRepository {
+    override fun updateProductOrdering(orderedProducts: List<UserPreference.ProductOrder>): Completable
 
-    fun getUserPreference(): Single<UserPreference>
+    override fun getUserPreference(): Single<UserPreference>
 
-    fun invalidateUserPreferenceCache()
+    override fun invalidateUserPreferenceCache()
 }

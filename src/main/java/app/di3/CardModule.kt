@@ -1,7 +1,7 @@
 package app.di3
 
 import app.analytics.Analytics2
-import app.card.CardRepository
+import app.repository.CardRepository
 import au.com.mivozo.marketplace.base.data.banking.card.CardDataStore
 import au.com.mivozo.marketplace.base.data.banking.card.CardPinEncryptionConverter
 import au.com.mivozo.marketplace.base.data.banking.card.CardService

@@ -12,7 +12,7 @@ import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore;
 import app.analytics.Analytics2;
 
 
-import card.CardRepository;
+import app.repository.CardRepository;
 
 import retrofit2.Retrofit;
 

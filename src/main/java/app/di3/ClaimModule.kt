@@ -1,9 +1,9 @@
 package app.di3
 
-import analytics.Analytics
+import app.analytics.Analytics2
 import au.com.mivozo.marketplace.base.data.claim.ClaimService
 import au.com.mivozo.marketplace.common.data.base.CacheManager
-import claim.ClaimRepository
+import repository.ClaimRepository
 
 import retrofit2.Retrofit
 
@@ -15,7 +15,7 @@ class ClaimModule {
 	fun provideClaimService(
         retrofit: Retrofit,
         cacheManager: CacheManager,
-        dynatraceRepository: Analytics
+        dynatraceRepository: Analytics2
 	): ClaimRepository =
 		ClaimService(retrofit, cacheManager, dynatraceRepository)
 

@@ -8,7 +8,7 @@ import au.com.mivozo.marketplace.common.data.base.CacheManager;
 
 import app.analytics.Analytics2;
 
-import claim.ClaimRepository;
+import repository.ClaimRepository;
 
 
 import retrofit2.Retrofit;

@@ -1,7 +1,7 @@
 package app.di3
 
 import app.analytics.Analytics2
-import app.ewallet.EwalletRepository
+import app.ewallet.repository.EwalletRepository
 import au.com.mivozo.marketplace.base.data.ewallet.EwalletService
 import au.com.mivozo.marketplace.common.data.base.CacheManager
 import retrofit2.Retrofit

@@ -8,7 +8,7 @@ import app.analytics.Analytics2;
 import au.com.mivozo.marketplace.common.data.base.CacheManager;
 
 
-import ewallet.EwalletRepository;
+import app.ewallet.repository.EwalletRepository;
 
 import retrofit2.Retrofit;
 

@@ -1,11 +1,10 @@
 package app.di3
 
-import app.json.JsonSerializer
-import app.json.createJsonSerializer
+import kotlinx.serialization.json.Json
 
 class JsonModule {
 
-    fun provideJson(): JsonSerializer = createJsonSerializer {
+    fun provideJson(): Json = Json {
         // Properties equal to their defaults are still written out.
         encodeDefaults = true
         // Unknown JSON keys are skipped instead of failing decoding.

@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-import app.json.JsonSerializer;
+import kotlinx.serialization.json.Json;
 
 
-public final class JsonSerializerFactory implements Factory<JsonSerializer> {
+public final class JsonSerializerFactory implements Factory<Json> {
   private final JsonModule module;
 
   public JsonSerializerFactory(JsonModule module) {
@@ -15,7 +15,7 @@ public final class JsonSerializerFactory implements Factory<JsonSerializer> {
   }
 
   @Override
-  public JsonSerializer get() {
+  public Json get() {
     return provideJsonSerializer(module);
   }
 
@@ -27,7 +27,7 @@ public final class JsonSerializerFactory implements Factory<JsonSerializer> {
      * The module method is provideJson. Its result goes through Preconditions.checkNotNullFromProvides and is returned as a
      * JsonSerializer.
      */
-    public static JsonSerializer provideJsonSerializer(JsonModule module) {
+    public static Json provideJsonSerializer(JsonModule module) {
         return Preconditions.checkNotNullFromProvides(module.provideJson());
     }
 }

@@ -1,7 +1,7 @@
 package app.di3
 
 import android.content.Context
-import app.device.DeviceRepository
+import device.DeviceRepository
 import au.com.mivozo.marketplace.base.data.launchdarkly.DefaultLaunchDarklyClientWrapper
 import au.com.mivozo.marketplace.base.data.launchdarkly.LaunchDarklyClientWrapper
 import au.com.mivozo.marketplace.base.data.launchdarkly.NoOpLaunchDarklyClientWrapper

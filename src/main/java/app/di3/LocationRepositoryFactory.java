@@ -11,7 +11,7 @@ import au.com.mivozo.marketplace.common.data.marketingpreferences.UserSettingsDa
 
 import app.analytics.Analytics2;
 
-import location.LocationRepository;
+import app.data.LocationRepository;
 
 
 public final class LocationRepositoryFactory implements Factory<LocationRepository> {

@@ -1,8 +1,8 @@
 package app.di3
 
-import analytics.Analytics
+import app.analytics.Analytics2
 import au.com.mivozo.marketplace.base.data.onetimepassword.OneTimePasswordService
-import otp.OneTimePasswordRepository
+import app.otp.api.OneTimePasswordService2
 
 import retrofit2.Retrofit
 
@@ -13,8 +13,8 @@ class OneTimePasswordModule {
 	 */
 	fun provideOneTimePasswordService(
         retrofit: Retrofit,
-        dynatraceRepository: Analytics
-	): OneTimePasswordRepository =
+        dynatraceRepository: Analytics2
+	): OneTimePasswordService2 =
 		OneTimePasswordService(retrofit, dynatraceRepository)
 
 }

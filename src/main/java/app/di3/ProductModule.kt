@@ -1,6 +1,6 @@
 package app.di3
 
-import analytics.Analytics
+import app.analytics.Analytics2
 import au.com.mivozo.marketplace.base.data.product.InsuranceProductService
 import au.com.mivozo.marketplace.base.data.product.ProductDataStore
 import au.com.mivozo.marketplace.base.data.product.ProductService
@@ -21,7 +21,7 @@ class ProductModule {
 	fun provideInsuranceProductService(
         retrofit: Retrofit,
         cacheManager: CacheManager,
-        dynatraceRepository: Analytics
+        dynatraceRepository: Analytics2
 	): InsuranceProductApi =
 		InsuranceProductService(retrofit, cacheManager, dynatraceRepository)
 
@@ -33,7 +33,7 @@ class ProductModule {
         retrofit: Retrofit,
         dataStore: ProductDataStore,
         cacheManager: CacheManager,
-        dynatraceRepository: Analytics
+        dynatraceRepository: Analytics2
 	): BankingProductApi =
 		ProductService(retrofit, dataStore, cacheManager, dynatraceRepository)
 
@@ -42,7 +42,7 @@ class ProductModule {
 	 */
 	fun provideSunpayService(
         retrofit: Retrofit,
-        dynatraceRepository: Analytics
+        dynatraceRepository: Analytics2
 	): DraraLinApi =
 		SunpayService(retrofit, dynatraceRepository)
 

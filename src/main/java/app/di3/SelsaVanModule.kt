@@ -1,6 +1,6 @@
 package app.di3
 
-import analytics.Analytics
+import app.analytics.Analytics2
 import au.com.mivozo.marketplace.base.data.selsavan.SelsaVanService
 import au.com.mivozo.marketplace.common.data.base.CacheManager
 import app.nbc.api.SelsaVanRepository
@@ -16,7 +16,7 @@ class SelsaVanModule {
 	fun provideSelsaVanService(
         retrofit: Retrofit,
         cacheManager: CacheManager,
-        dynatraceRepository: Analytics
+        dynatraceRepository: Analytics2
 	): SelsaVanRepository =
 		SelsaVanService(retrofit, cacheManager, dynatraceRepository)
 

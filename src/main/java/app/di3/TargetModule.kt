@@ -1,7 +1,7 @@
 package app.di3
 
 import app.analytics.Analytics2
-import app.target.TargetRepository
+import app.target.repository.TargetRepository
 import au.com.mivozo.marketplace.base.data.target.TargetDataStore
 import au.com.mivozo.marketplace.base.data.target.TargetService
 import au.com.mivozo.marketplace.common.application.AppConfig

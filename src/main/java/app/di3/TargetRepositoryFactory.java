@@ -9,7 +9,7 @@ import au.com.mivozo.marketplace.common.application.AppConfig;
 import au.com.mivozo.marketplace.common.data.base.CacheManager;
 import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore;
 
-import target.TargetRepository;
+import app.target.repository.TargetRepository;
 
 import app.analytics.Analytics2;
 

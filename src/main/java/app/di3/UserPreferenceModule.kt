@@ -1,9 +1,9 @@
 package app.di3
 
-import analytics.Analytics
+import app.analytics.Analytics2
 import au.com.mivozo.marketplace.base.data.preference.UserPreferenceService
 import au.com.mivozo.marketplace.common.data.base.CacheManager
-import preference.UserPreferenceRepository
+import userpreference.UserPreferenceRepository
 
 import retrofit2.Retrofit
 
@@ -16,7 +16,7 @@ class UserPreferenceModule {
 	fun provideUserPreferenceService(
         retrofit: Retrofit,
         cacheManager: CacheManager,
-        dynatraceRepository: Analytics
+        dynatraceRepository: Analytics2
 	): UserPreferenceRepository =
 		UserPreferenceService(retrofit, cacheManager, dynatraceRepository)
 
