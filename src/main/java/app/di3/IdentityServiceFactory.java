@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import app.analytics.Analytics2;
 import au.com.mivozo.marketplace.common.data.base.CacheManager;
 import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore;
-import transfer.TransferToOthersRepository;
+import repository.TransferToOthersRepository;
 
 import retrofit2.Retrofit;
 

@@ -27,10 +27,10 @@ import payid.api.PayIdApi
 import payment.schedule.ScheduledPaymentService
 import retrofit2.Retrofit
 import transactiondetails.TransactionDetailsApi
-import transfer.TransferRepository
-import transfer.TransferToBillerRepository
-import transfer.TransferToOthersRepository
-import transfer.TransferToSelfRepository
+import repository.TransferRepository
+import repository.TransferToBillerRepository
+import repository.TransferToOthersRepository
+import repository.TransferToSelfRepository
 import wealth.WealthApi
 
 /**

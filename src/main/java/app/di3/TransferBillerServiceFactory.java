@@ -8,7 +8,7 @@ import app.analytics.Analytics2;
 import au.com.mivozo.marketplace.base.data.banking.transfer.TransferBillerDataStore;
 import au.com.mivozo.marketplace.common.data.base.CacheManager;
 import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore;
-import transfer.TransferToBillerRepository;
+import repository.TransferToBillerRepository;
 
 import retrofit2.Retrofit;
 

@@ -10,7 +10,7 @@ import au.com.mivozo.marketplace.common.data.base.CacheManager;
 
 import retrofit2.Retrofit;
 
-import transfer.TransferRepository;
+import repository.TransferRepository;
 
 public final class TransferRepositoryFactory implements Factory<TransferRepository> {
   private final ServicesModule module;

@@ -12,7 +12,7 @@ import app.analytics.Analytics2;
 
 import retrofit2.Retrofit;
 
-import transfer.TransferToSelfRepository;
+import repository.TransferToSelfRepository;
 
 public final class TransferToSelfRepositoryFactory implements Factory<TransferToSelfRepository> {
   private final ServicesModule module;
