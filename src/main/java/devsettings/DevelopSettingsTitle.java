@@ -1,14 +1,19 @@
 package devsettings;
 
-import dq.d_2;
-import dq.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class DevelopSettingsTitle implements d_2<String> {
+public final class DevelopSettingsTitle implements Factory<String> {
+    @Override
+    public String get() {
+        return getTitle();
+    }
+
     /**
      * Recomputed on every call from the fixed class-name string, so it changes only if that string
      * does.
      */
     public static String getTitle() {
-        return g.d(DevelopSettingsViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(DevelopSettingsViewModelName.getClassName());
     }
 }

@@ -1,6 +1,6 @@
 package di.internal;
 
-import cs.a_2;
+import javax.inject.Provider;
 
-public interface ScopedFactory<T> extends a_2<T> {
+public interface ScopedFactory<T> extends Provider<T> {
 }

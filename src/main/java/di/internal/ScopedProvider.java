@@ -1,6 +1,6 @@
 package di.internal;
 
-import cs.a_2;
+import javax.inject.Provider;
 
 /**
  * A provider implementation that stores a scoped instance with the first {@link #get()} call. The scoped
@@ -9,11 +9,11 @@ import cs.a_2;
  * @param <T> The type of object provided by this provider.
  */
 
-public final class ScopedProvider<T> implements a_2<T> {
+public final class ScopedProvider<T> implements Provider<T> {
 
     private static final Object UNINITIALIZED = new Object();
 
-    private volatile a_2<T> provider;
+    private volatile Provider<T> provider;
 
     /**
      * Uses a sentinel rather than null, so a provider that returns null is still cached after the
@@ -21,12 +21,12 @@ public final class ScopedProvider<T> implements a_2<T> {
      */
     private volatile Object instance = UNINITIALIZED;
 
-    private ScopedProvider(a_2<T> provider) {
+    private ScopedProvider(Provider<T> provider) {
         this.provider = provider;
     }
 
     @SuppressWarnings("unchecked")
-    public static <P extends a_2<T>, T> a_2<T> wrap(P provider) {
+    public static <P extends Provider<T>, T> Provider<T> wrap(P provider) {
         Preconditions.checkNotNull(provider);
         // Already scoped providers are returned as they are, which avoids wrapping twice.
         if (provider instanceof ScopedProvider<?>) {

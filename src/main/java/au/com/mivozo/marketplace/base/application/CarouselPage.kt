@@ -2,7 +2,7 @@ package au.com.mivozo.marketplace.base.application
 
 import android.content.Context
 import android.util.AttributeSet
-import app.deeplink2.openInCustomTab
+import deeplink.openInCustomTab
 import java.net.URI
 
 abstract class CarouselPage : BaseTabView {

@@ -4,8 +4,8 @@ import androidx.annotation.CallSuper;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import cq.GeneratedComponentManager;
-import cq.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
