@@ -191,6 +191,7 @@ import au.com.mivozo.marketplace.common.data.base.CacheManager;
 import au.com.mivozo.marketplace.common.data.chat.ChatDataStore;
 import au.com.mivozo.marketplace.common.data.identity.AesCbcEncryptionService;
 import au.com.mivozo.marketplace.common.data.identity.AesGcmEncryptionService;
+import au.com.mivozo.marketplace.common.data.identity.EncryptionConverterRouter;
 import au.com.mivozo.marketplace.common.data.identity.EncryptionConverterRouterRepository;
 import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore;
 import au.com.mivozo.marketplace.common.data.identity.IdentityRepository;
@@ -657,7 +658,7 @@ public final class DaggerMarketplaceComponent {
           analyticsProvider.get(),
           new EncryptionUpgrader(identityDataStoreProvider.get(), userSettingsDataStoreProvider.get(),
               braraVioDataStoreProvider.get(), depositAccountApplicationDataStoreProvider.get(), appConfigProvider.get(),
-              encryptionConverterRouterProvider.get()),
+              (EncryptionConverterRouter) encryptionConverterRouterProvider.get()),
           new AuthenticateUseCase(iprRepositoryProvider.get(), userAccountServiceProvider.get(),
               new LoggedInStatusChecker(identity), iprJwtBuilderComponent(), new GuestStatusChecker(identity),
               logoutCacheCleaner()),
