@@ -1,8 +1,16 @@
 package chat2;
 
-public final class AsyncChatViewModelKey implements dq.d_2<String> {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class AsyncChatViewModelKey implements Factory<String> {
   public static String getKey() {
     // Derived from getClassName on every call; nothing is cached here.
-    return dq.g.d(AsyncChatViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(AsyncChatViewModelName.getClassName());
+  }
+
+  @Override
+  public String get() {
+    return getKey();
   }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.annotation.RawRes;
 
-import files.FileType;
+import filetype.FileType;
 import kotlin.coroutines.Continuation;
 
 /**

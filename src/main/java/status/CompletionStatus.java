@@ -1,12 +1,15 @@
 package status;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum CompletionStatus {
     /**
      * value is display text, not the constant name: IN_COMPLETE gives "Incomplete".
      */
     DISABLED("Disabled"),IN_COMPLETE("Incomplete"),COMPLETE("Complete");
 
-    private static final is.a_2 $ENTRIES = is.b_2.a(values());
+    private static final EnumEntries<CompletionStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final String value;
 
@@ -14,7 +17,7 @@ public enum CompletionStatus {
         this.value = value;
     }
 
-    public static is.a_2<CompletionStatus> getEntries() {
+    public static EnumEntries<CompletionStatus> getEntries() {
         return $ENTRIES;
     }
 

@@ -10,11 +10,10 @@ import app.location.AustralianStateProvider
 import app.auth8.StateLocationProvider
 import resources.BoolResources
 import app.res.ResourceIds
-import app.geo.WallpaperResolver
+import app.geo.stateImageRes
+import app.geo.wallpaperAnimationFor
 import wallpaperimages.ImageNameProvider
-import wallpapermodel.ImageItem
-import wallpaperusecases.GetSelectedWallpaperUseCase
-import wallpaperusecases.SetSelectedWallpaperUseCase
+import wallpapermodel.WallpaperItem
 
 class SelectWallpaperPresenter(private val getSelectedWallpaperUseCase: GetSelectedWallpaperUseCase,
                                private val getCurrentAustralianStateOrTerritoryUseCase: AustralianStateProvider,
@@ -26,7 +25,7 @@ class SelectWallpaperPresenter(private val getSelectedWallpaperUseCase: GetSelec
     private lateinit var display: WallpaperDisplay
     private var loadJob: Job? = null
 
-    private val imageItems =  ArrayList<ImageItem>()
+    private val imageItems =  ArrayList<WallpaperItem>()
     private val imageIds = intArrayOf(
         ResourceIds.wallpaperOne, ResourceIds.wallpaperTwo,
         ResourceIds.wallpaperThree, ResourceIds.wallpaperFour
@@ -121,7 +120,7 @@ class SelectWallpaperPresenter(private val getSelectedWallpaperUseCase: GetSelec
         for (imageId in imageIds)
         {
             val name = ImageNameProvider.nameFor(imageId)
-            val image = ImageItem(name = name, imageResId = imageId)
+            val image = WallpaperItem(name = name, imageResId = imageId)
             imageItems.add(image)
         }
         // The stored value is either LOCATION_BASED_TEXT or an image name, and anything else is
@@ -150,11 +149,11 @@ class SelectWallpaperPresenter(private val getSelectedWallpaperUseCase: GetSelec
         // failed.
         if (resourceResolverComponent.getBoolean(BoolResources.animatedWallpaper)) {
 
-            val animationName = WallpaperResolver.wallpaperAnimationFor(stateName)
+            val animationName = wallpaperAnimationFor(stateName)
 
             display.showImageUrl(animationName)
         } else{
-            display.showImageResource(WallpaperResolver.stateTextRes(stateName))
+            display.showImageResource(stateImageRes(stateName))
         }
     }
 
@@ -167,7 +166,7 @@ class SelectWallpaperPresenter(private val getSelectedWallpaperUseCase: GetSelec
 
         fun showImageResource(stateTextRes: Int)
 
-        fun showWallpapers(imageItems: List<ImageItem>)
+        fun showWallpapers(imageItems: List<WallpaperItem>)
 
         fun showLocationBasedSelected()
 

@@ -1,6 +1,6 @@
 package app.delivery;
 
-import io.reactivex.rxjava3.core.y_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -10,11 +10,11 @@ import deliverypolicy.PostalPolicyUpdate;
 
 public interface DeliveryPolicyService {
 
-    y_2<List<PostalDeliveryPolicies>> getPostalDeliveryPolicies();
+    Single<List<PostalDeliveryPolicies>> getPostalDeliveryPolicies();
 
     /**
      * The whole list of postal updates goes in one call, answered by one result.
      */
-    y_2<ElectronicDeliveryUpdateResult> updateElectronicDeliveryPolicies(
+    Single<ElectronicDeliveryUpdateResult> updateElectronicDeliveryPolicies(
             List<PostalPolicyUpdate> updates);
 }

@@ -2,7 +2,7 @@ package app.filepreview
 
 import accessibility.DocumentStrings
 import android.graphics.Bitmap
-import ae.FileType
+import filetype.FileType
 import app.upload.FileUploadData
 import java.io.File
 

@@ -1,7 +1,7 @@
 package app.notification2
 
 import app.account.state.ContextInitializer
-import app.datetime.AppFormatter
+import app.datetime.parseStartOfDay
 import app.error.XmlFailure
 import app.lifecycle.CompletableSubscriber
 import app.lifecycle.SingleSubscriber
@@ -92,7 +92,7 @@ class NotificationDetailsPresenter(
     /**
      * The loading indicator shows on subscribe and hides after success or error alike.
      */
-    private fun loadNotificationDetails() = detailsLoader.subscribe4(
+    private fun loadNotificationDetails() = detailsLoader.subscribe(
         getNotificationDetailsUseCase.getDetails()
             .doOnSubscribe { display.showLoading() }
             .doAfterTerminate { display.hideLoading() }
@@ -116,7 +116,7 @@ class NotificationDetailsPresenter(
      */
     private fun updateReadStatus(contentId: String?, setHighlighted: Boolean) =
         if (contentId != null && !setHighlighted) {
-            statusUpdater.subscribe2(
+            statusUpdater.subscribe(
                 updateNotificationStatusReadUseCase.markAsRead(contentId)
                     .doOnSubscribe { display.showLoading() }
                     .doAfterTerminate { display.hideLoading() }
@@ -136,7 +136,7 @@ class NotificationDetailsPresenter(
         }
 
     private fun onGetNotificationDetailsSuccess(notification: Notification) =
-        showContent(notification.toListItem(dateFormatter))
+        showContent(toListItem(notification, dateFormatter))
 
     fun showNotification(notificationContentItem: NotificationContentItem) =
         showContent(notificationContentItem)
@@ -168,7 +168,7 @@ class NotificationDetailsPresenter(
             if (!router.isValidNotification(
                     subject,
                     message,
-                    AppFormatter.parseStartOfDay(expiredDate, dateTimePattern)
+                    expiredDate.parseStartOfDay(dateTimePattern)
                 )
             )
                 display.showInvalidNotification()

@@ -13,13 +13,13 @@ import app.error.QueueFailure
 import app.error.XmlFailure
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import listutil.insertAt
+import app.util.insertAt
 import notification.content.IconNotificationContentItem
 import notification.content.NotificationContentItem
 import app.notification3.Notification
 import app.notifications.DeleteNotificationUseCase
 import app.notifications.GetNotificationsUseCase
-import subscriberannotations.ObservedAnnotation
+import annotations.ObservedAnnotation
 import app.lifecycle.CompletableSubscriber
 import app.lifecycle.SingleSubscriber
 import java.time.LocalDateTime
@@ -93,6 +93,10 @@ class NotificationListPresenter(
         router.navigateToHome()
     }
 
+    fun onTryAgainClicked() = reload()
+
+    fun onCallUsClicked() = openHome()
+
     fun onNotificationClicked(notificationItem: NotificationContentItem) {
         router.openNotificationDetail(notificationItem)
     }
@@ -140,7 +144,7 @@ class NotificationListPresenter(
      * no id.
      */
     private fun deleteNotification(): Unit? =
-        pendingDelete?.first?.notificationId?.let { notificationId ->
+        pendingDelete?.first?.id?.let { notificationId ->
             subscriptions.subscribe(
                 updateNotificationStatusDeletedUseCase
                     .deleteNotification(notificationId)
@@ -281,6 +285,9 @@ class NotificationListPresenter(
         fun hideInfoBanner()
         fun notifyListChanged()
         fun showDeleteHint()
+        fun dismissSnackbar()
+        fun showError()
+        fun showCallUsSnackbar()
     }
 
     interface NotificationRouter {

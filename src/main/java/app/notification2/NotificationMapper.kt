@@ -1,7 +1,7 @@
 package app.notification2
 
-import app.product.mapping.BrandResources
-import dateformat.format
+import app.datetime.DateFormatHelper.formatDateTime
+import app.product.mapping.getBrandBadge
 import formatting.DatePattern
 import notification.content.IconNotificationContentItem
 import notification.content.NotificationContentItem
@@ -13,19 +13,19 @@ fun toListItem(
     elapsedDateTime: (LocalDateTime) -> String,
 ): IconNotificationContentItem {
     // A missing brand gives no badge and an empty brand name.
-    val brandIcon = domainNotifications.brand?.let { BrandResources.getBrandBadge(it) }
+    val brandIcon = domainNotifications.brand?.let { getBrandBadge(it) }
     // Elapsed time is measured from creation, and the caller does the formatting.
     val elapsed = elapsedDateTime.invoke(domainNotifications.createdDateTime)
     return IconNotificationContentItem(
-        brandIcon = brandIcon,
+        icon = brandIcon,
         elapsedDateTime = elapsed,
         brandName = domainNotifications.brand?.toString() ?: "",
-        notificationId = domainNotifications.notificationId,
+        contentId = domainNotifications.id,
         subject = domainNotifications.subject,
         message = domainNotifications.message,
-        isRead = domainNotifications.isRead,
-        creationDateTime = domainNotifications.createdDateTime.format(DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_WITH_DAY),
-        expiryDateTime = domainNotifications.expiryDateTime.format(DatePattern.AUS_DISPLAY_DATE_TIME_SPACED_PATTERN_WITH_DAY),
+        highlighted = domainNotifications.read,
+        createdDate = domainNotifications.createdDateTime.formatDateTime(DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_WITH_DAY),
+        expiredDate = domainNotifications.expiryDateTime.formatDateTime(DatePattern.AUS_DISPLAY_DATE_TIME_SPACED_PATTERN_WITH_DAY),
         action = domainNotifications.action?.let { NotificationContentItem.Action(it.description, it.url, it.isAddToCalendarAllowed) }
     )
 }

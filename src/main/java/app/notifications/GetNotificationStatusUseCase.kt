@@ -12,7 +12,7 @@ class GetNotificationStatusUseCase(private val notificationsRepository: Notifica
      */
     fun observeUnreadNotificationPresent(): Single<Boolean> {
         return notificationsRepository.getNotificationStatus()
-            .map(NotificationStatus::unreadNotificationPresent)
+            .map(NotificationStatus::getUnreadNotificationPresent)
             .onErrorReturn(::falseOnError)
     }
 

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.Completable
 import repository.NotificationsRepository
 import action.NotificationAction
 
-internal class MarkNotificationReadUseCase(
+class MarkNotificationReadUseCase(
     notificationsRepository: NotificationsRepository
 ) : NotificationActionUseCase(notificationsRepository) {
 

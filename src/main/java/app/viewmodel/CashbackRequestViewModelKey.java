@@ -1,17 +1,22 @@
 package app.viewmodel;
 
-import dq.d_2;
-import dq.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provider of the {@code CashbackRequestViewModel} class name.
  */
-public final class CashbackRequestViewModelKey implements d_2<String> {
+public final class CashbackRequestViewModelKey implements Factory<String> {
   /**
    * Returns the view model class name.
    */
   public static String key() {
     // Computed on every call from the name class; nothing is cached here.
-    return g.d(CashbackRequestViewModelName.className());
+    return Preconditions.checkNotNullFromProvides(CashbackRequestViewModelName.className());
+  }
+
+  @Override
+  public String get() {
+    return key();
   }
 }

@@ -1,17 +1,22 @@
 package app.viewmodel;
 
-import dq.d_2;
-import dq.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provider of the {@code RegisterRedrawConfirmationViewModel} class name.
  */
-public final class RegisterRedrawConfirmationViewModelKey implements d_2<String> {
+public final class RegisterRedrawConfirmationViewModelKey implements Factory<String> {
   /**
    * Returns the view model class name.
    */
   public static String key() {
     // Computed on every call from the name class; nothing is cached here.
-    return g.d(RegisterRedrawConfirmationViewModelName.className());
+    return Preconditions.checkNotNullFromProvides(RegisterRedrawConfirmationViewModelName.className());
+  }
+
+  @Override
+  public String get() {
+    return key();
   }
 }

@@ -2,14 +2,14 @@ package app.wallpaper;
 
 import au.com.mivozo.marketplace.shared.wallpaper.data.WallpaperDataStore;
 
-import dq.d_2;
-import dq.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class WallpaperDataStoreFactory implements d_2<WallpaperDataStore> {
+public final class WallpaperDataStoreFactory implements Factory<WallpaperDataStore> {
     /**
      * Asks the module again on each call; this factory caches nothing.
      */
     public static WallpaperDataStore createDataStore(WallpaperModule wallpaperModule) {
-        return g.d(wallpaperModule.getDataStore());
+        return Preconditions.checkNotNullFromProvides(wallpaperModule.getDataStore());
     }
 }

@@ -46,9 +46,9 @@ class NotificationAdapter(
             StringResources.notification_item_content_description,
             if (item.highlighted) "" else "New notification. ",
             item.subject,
-            replaceBrandName(item.message, item.brandName),
+            item.message.replaceBrandName(item.brandName),
             item.elapsedDateTime,
-            item.brandName.brandSpokenName(),
+            brandSpokenName(item.brandName),
         )
         // Both branches set visibility because the holder may have shown an item with the other
         // state.

@@ -1,7 +1,7 @@
 package support.names;
 
-import wallpaper.Factory;
-import wallpaper.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class SupportInformationViewModelKeyProvider implements Factory<String> {
   /**
@@ -9,5 +9,10 @@ public final class SupportInformationViewModelKeyProvider implements Factory<Str
    */
   public static String getViewModelKey() {
     return Preconditions.checkNotNull(SupportInformationViewModelName.getViewModelName());
+  }
+
+  @Override
+  public String get() {
+    return getViewModelKey();
   }
 }

@@ -1,7 +1,7 @@
 package viewmodel.names;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * getTag returns MotorConnectViewModelName's name after passing it through checkNotNull.
@@ -10,4 +10,9 @@ public final class MotorConnectViewModelTag implements Factory<String> {
    public static String getTag() {
       return Preconditions.checkNotNull(MotorConnectViewModelName.getName());
    }
+
+  @Override
+  public String get() {
+    return getTag();
+  }
 }

@@ -57,20 +57,20 @@ class BankingNotificationsLoader(
         accounts: BeldeBexProducts,
     ): List<NotificationBankingPaymentAccount.LinkedAccountDetails> {
         return accounts.dallaLin
-            .filter { it.features.isEnabled }
+            .filter { it.features.supportsNotifications }
             .map { account ->
                 val settings = preference.accounts.find { it.accountId == account.id }
                 NotificationBankingPaymentAccount.LinkedAccountDetails(
-                    id = preferenceId,
-                    displayName = sectionTitle,
-                    accountId = account.id,
-                    inferredAccountTypeValue = account.type,
+                    preferenceId = preferenceId,
+                    viewHeader = sectionTitle,
+                    id = account.id,
+                    type = account.type,
                     bsb = account.bsb,
                     accountNumber = account.accountNumber,
-                    isSwitchedOn = settings?.enabled ?: false,
-                    threshold = settings?.minimumThresholdAmount ?: BigDecimal.ZERO,
-                    accountName = account.name,
-                    onLinkedAccountsClick = linkedAccountDetails,
+                    enabled = settings?.enabled ?: false,
+                    minimumThresholdAmount = settings?.minimumThresholdAmount ?: BigDecimal.ZERO,
+                    name = account.name,
+                    footer = linkedAccountDetails,
                 )
             }
     }
@@ -113,10 +113,10 @@ class BankingNotificationsLoader(
             loadPreferencesFor(sectionTitle),
             getBeldeBexProductsUseCase.loadBeldeBexProducts(),
             { bankingPaymentAccounts: NotificationPreferences.BankingPaymentNotification, beldeBexProducts: BeldeBexProducts ->
-                val isEnabled = beldeBexProducts.meta.productKeys?.contains("dallaLin") ?: false
+                val isEnabled = beldeBexProducts.meta.unavailableProducts?.contains("dallaLin") ?: false
                 NotificationBankingPaymentAccount(
-                    isEnabled = isEnabled,
-                    linkedAccount = buildNotificationItems(
+                    hasPartialError = isEnabled,
+                    accountDetails = buildNotificationItems(
                         accounts = beldeBexProducts,
                         linkedAccountDetails = linkedAccountDetails,
                         preference = bankingPaymentAccounts,

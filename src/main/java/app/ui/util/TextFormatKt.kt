@@ -257,3 +257,9 @@ fun String?.describeReferenceNumber(): String {
 fun String?.nullIfBlank(): String? = this?.takeIf { it.isNotBlank() }
 
 fun String?.orDash(): String = this ?: "-"
+
+/**
+ * The upper-case first letters of the first two words, e.g. "payment received today" gives "PR".
+ */
+fun String.firstLetters(): String =
+    split(' ').filter { it.isNotBlank() }.take(2).joinToString("") { it.first().uppercase() }

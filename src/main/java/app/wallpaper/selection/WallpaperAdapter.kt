@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CardImageBinding
-import wallpaper.Wallpaper
+import wallpapermodel.WallpaperItem
 import viewholder.BindingViewHolder
 
 class WallpaperAdapter(context: Context) :
     RecyclerView.Adapter<BindingViewHolder<CardImageBinding>>() {
     private val inflater: LayoutInflater = LayoutInflater.from(context)
-    private var wallpapers: List<Wallpaper> = emptyList()
+    private var wallpapers: List<WallpaperItem> = emptyList()
 
     /**
      * Must be set through setOnWallpaperSelectedListener before any click; clicking without it
@@ -26,15 +26,15 @@ class WallpaperAdapter(context: Context) :
         with(holder.binding) {
             // Reset selection styling first, because a recycled holder may still show the previous
             // item's padding and check image.
-            rightImage.isVisible = false
-            outerCard.setContentPadding(0, 0, 0, 0)
-            if (wallpaper.isSelected) {
+            secondaryImage.isVisible = false
+            card.setContentPadding(0, 0, 0, 0)
+            if (wallpaper.selected) {
                 // Selected items get 3 px of content padding on each side plus the right image.
-                outerCard.setContentPadding(3, 3, 3, 3)
-                rightImage.isVisible = true
+                card.setContentPadding(3, 3, 3, 3)
+                secondaryImage.isVisible = true
             }
 
-            leftImage.setImageResource(wallpaper.drawable)
+            primaryImage.setImageResource(wallpaper.imageResId)
 
             innerCard.setOnClickListener(onWallpaperClicked(wallpaper))
         }
@@ -56,13 +56,13 @@ class WallpaperAdapter(context: Context) :
         onWallpaperSelectedListener = listener
     }
 
-    fun setWallpapers(selectWallpapersList: List<Wallpaper>) {
+    fun setWallpapers(selectWallpapersList: List<WallpaperItem>) {
         wallpapers = selectWallpapersList
         // Rebinds every row, since the new list may differ at any position.
         notifyDataSetChanged()
     }
 
-    private fun onWallpaperClicked(wallpaper: Wallpaper) = View.OnClickListener {
+    private fun onWallpaperClicked(wallpaper: WallpaperItem) = View.OnClickListener {
         onWallpaperSelectedListener.onWallpaperSelected(wallpaper.name)
     }
 

@@ -4,9 +4,9 @@ import app.analytics.Analytics2;
 
 import au.com.mivozo.marketplace.common.data.base.CacheManager;
 
-import cs.a_2;
+import javax.inject.Provider;
 
-import dq.d_2;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
@@ -14,19 +14,19 @@ import retrofit2.Retrofit;
  * Builds a new SelsaVanService on each get() call. The three suppliers are read on
  * every call and nothing is cached.
  */
-public final class SelsaVanService_Factory implements d_2<SelsaVanService> {
-  private final a_2<Retrofit> retrofitProvider;
+public final class SelsaVanService_Factory implements Factory<SelsaVanService> {
+  private final Provider<Retrofit> retrofitProvider;
 
-  private final a_2<CacheManager> cacheManagerProvider;
+  private final Provider<CacheManager> cacheManagerProvider;
 
   /**
    * Supplies the Analytics2 instance that becomes the service's third constructor argument.
    */
-  private final a_2<Analytics2> dynatraceRepositoryProvider;
+  private final Provider<Analytics2> dynatraceRepositoryProvider;
 
-  public SelsaVanService_Factory(a_2<Retrofit> retrofitProvider,
-      a_2<CacheManager> cacheManagerProvider,
-      a_2<Analytics2> dynatraceRepositoryProvider) {
+  public SelsaVanService_Factory(Provider<Retrofit> retrofitProvider,
+      Provider<CacheManager> cacheManagerProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     this.retrofitProvider = retrofitProvider;
     this.cacheManagerProvider = cacheManagerProvider;
     this.dynatraceRepositoryProvider = dynatraceRepositoryProvider;
@@ -37,9 +37,9 @@ public final class SelsaVanService_Factory implements d_2<SelsaVanService> {
     return newInstance(retrofitProvider.get(), cacheManagerProvider.get(), dynatraceRepositoryProvider.get());
   }
 
-  public static SelsaVanService_Factory create(a_2<Retrofit> retrofitProvider,
-      a_2<CacheManager> cacheManagerProvider,
-      a_2<Analytics2> dynatraceRepositoryProvider) {
+  public static SelsaVanService_Factory create(Provider<Retrofit> retrofitProvider,
+      Provider<CacheManager> cacheManagerProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     return new SelsaVanService_Factory(retrofitProvider, cacheManagerProvider, dynatraceRepositoryProvider);
   }
 

@@ -2,9 +2,9 @@ package au.com.mivozo.marketplace.shared.chat.data;
 
 import app.analytics.Analytics2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import wallpaper.Factory;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 

@@ -5,8 +5,8 @@ import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 import au.com.mivozo.marketplace.shared.notification.data.model.NotificationResponse
 import au.com.mivozo.marketplace.shared.notification.data.model.NotificationStatusResponse
 import brandresponse.parseBrand
-import extensions.parseDateTime
-import extensions.toUri
+import app.datetime.parseDateTimeInZone as parseDateTime
+import app.datetime.toUri
 import app.notification3.Notification
 import app.notification3.NotificationStatus
 import notification.NotificationPriority
@@ -39,7 +39,7 @@ fun mapNotificationReadStatus(notificationStatus: ResponseBody<NotificationStatu
 private fun mapNotificationToDomain(response: NotificationResponse, type: String): Notification {
     return Notification(
         response.notificationId,
-        response.brand?.parseBrand(),
+        response.brand?.let(::parseBrand),
         mapNotificationPriority(type),
         response.publisher,
         response.createdDateTime!!.parseDateTime(),

@@ -9,9 +9,9 @@ import au.com.mivozo.marketplace.shared.pelsanor.data.model.PelsaNorRequest
 import au.com.mivozo.marketplace.shared.pelsanor.data.model.PostalDeliveryPoliciesResponse
 import brandresponse.parseBrand
 import app.error.EmailFailure
-import xg.ElectronicDeliveryUpdateResult
-import xg.PostalDeliveryPolicies
-import xg.PostalPolicyUpdate
+import deliverypolicy.ElectronicDeliveryUpdateResult
+import deliverypolicy.PostalDeliveryPolicies
+import deliverypolicy.PostalPolicyUpdate
 
 private const val FIELD_TYPE = "electronic"
 
@@ -80,8 +80,8 @@ internal fun mapToUpdateElectronicDeliveryPoliciesRequest(endPolicies: List<Post
             ResponseData(
                 type = FIELD_TYPE,
                 attributes = PelsaNorRequest(
-                    emailAddress = postalPolicy.policyId,
-                    phoneNumber = postalPolicy.policyNumber,
+                    emailAddress = postalPolicy.emailAddress,
+                    mobileNumber = postalPolicy.mobileNumber,
                     policies = policies
                 )
             )

@@ -18,9 +18,9 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
 import app.delivery.DeliveryPolicyService
-import xg.ElectronicDeliveryUpdateResult
-import xg.PostalDeliveryPolicies
-import xg.PostalPolicyUpdate
+import deliverypolicy.ElectronicDeliveryUpdateResult
+import deliverypolicy.PostalDeliveryPolicies
+import deliverypolicy.PostalPolicyUpdate
 
 /**
  * Adapts the notice-delivery REST endpoints to DeliveryPolicyService. All failures are routed

@@ -1,8 +1,8 @@
 package au.com.mivozo.marketplace.shared.wallpaper.data;
 
-import providers.Provider;
+import javax.inject.Provider;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() asks the provider for a data store and builds a new WallpaperService; nothing is

@@ -8,12 +8,12 @@ import androidx.lifecycle.ViewModelProvider;
 import au.com.mivozo.marketplace.common.application.BaseActivity3;
 import au.com.mivozo.marketplace.common.application.BaseViewModel;
 
-import hiltinternal.ContextUnwrapper;
-import hiltinternal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hiltlifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Owns the component manager and injects SupportInformationActivity once a context is available.
@@ -56,7 +56,7 @@ public abstract class SupportInformationBaseActivity<T extends BaseViewModel> ex
     if (!injected) {
       // Set before injecting, so injection runs at most once, even if it throws.
       injected = true;
-      ((SupportInformationInjector) generatedComponent()).inject((SupportInformationActivity) ContextUnwrapper.unwrap(this));
+      ((SupportInformationInjector) generatedComponent()).inject(UnsafeCasts.<SupportInformationActivity>unsafeCast(this));
     }
   }
 
@@ -74,7 +74,7 @@ public abstract class SupportInformationBaseActivity<T extends BaseViewModel> ex
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getActivityFactory(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 

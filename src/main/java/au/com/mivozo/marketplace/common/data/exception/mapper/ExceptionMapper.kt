@@ -796,3 +796,13 @@ private fun Analytics2.logExceptionWithDefaults(
         throwable: Throwable? = null,
         extraData: String = "",
 ) = logException(message, result, throwable, extraData)
+
+@JvmName("mapThrowableException")
+fun Throwable.mapException(dynatraceRepository: Analytics2): AppFailure =
+    mapException(this, dynatraceRepository)
+
+@JvmName("mapThrowableBankingException")
+fun Throwable.mapBankingException(
+        dynatraceRepository: Analytics2,
+        vararg errorCodes: Int? = emptyArray(),
+): AppFailure = mapBankingException(this, dynatraceRepository, *errorCodes)

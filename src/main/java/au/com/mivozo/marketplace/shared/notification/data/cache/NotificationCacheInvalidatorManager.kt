@@ -2,7 +2,7 @@ package au.com.mivozo.marketplace.shared.notification.data.cache
 
 import au.com.mivozo.marketplace.shared.notification.data.cache.invalidator.NotificationCacheInvalidator
 import deeplink.QuickAction
-import notifications.CacheInvalidatorManager
+import notification.CacheInvalidatorManager
 
 class NotificationCacheInvalidatorManager(
     private val notificationCacheInvalidators: Set<NotificationCacheInvalidator>

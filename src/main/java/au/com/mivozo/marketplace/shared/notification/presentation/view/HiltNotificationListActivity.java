@@ -9,10 +9,10 @@ import au.com.mivozo.marketplace.common.application.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hiltcomponent.ContextUnwrapper;
-import hiltcomponent.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for NotificationListActivity. It injects members as soon as the activity has a
@@ -55,7 +55,7 @@ public abstract class HiltNotificationListActivity extends BaseActivity implemen
   protected void injectActivity() {
     if (!injected) {
       injected = true;
-      ((NotificationListActivityInjector) generatedComponent()).injectNotificationListActivity((NotificationListActivity) ContextUnwrapper.unwrap(this));
+      ((NotificationListActivityInjector) generatedComponent()).injectNotificationListActivity(UnsafeCasts.<NotificationListActivity>unsafeCast(this));
     }
   }
 
@@ -81,7 +81,7 @@ public abstract class HiltNotificationListActivity extends BaseActivity implemen
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getHiltViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**

@@ -11,15 +11,15 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.deeplink2.routeMarketplaceUri
-import app.dialog.makeLinksClickable
-import app.dialog.setLinkText
+import app.dialog.setHtmlLinkText
+import app.dialog.setUrlClickHandler
 import app.links.AppUrl
 import app.notification2.NotificationDetailsPresenter
 import app.res.AppColors
 import app.res.StringResources
 import app.res.StyleResources
 import app.ui.util.containsAnchorTag
-import app.ui.util.fromTextToHtml
+import app.ui.util.toSpanned
 import app.ui.util.replaceBrandName
 import app.ui.util.tintDrawable
 import app.util2.startActivityIfResolvable
@@ -35,7 +35,7 @@ import java.time.ZoneId
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class NotificationDetailsActivity : BaseNotificationActivity(),
+class NotificationDetailsActivity : HiltNotificationDetailsActivity(),
     NotificationDetailsPresenter.NotificationDisplay,
     NotificationDetailsPresenter.NotificationRouter {
 
@@ -60,7 +60,9 @@ class NotificationDetailsActivity : BaseNotificationActivity(),
     }
 
     @Inject
-    override lateinit var presenter: NotificationDetailsPresenter
+    lateinit var presenter: NotificationDetailsPresenter
+
+    override val lifecycleComponent: NotificationDetailsPresenter get() = presenter
 
     private lateinit var binding: ActivityNotificationDetailsBinding
 
@@ -203,7 +205,7 @@ class NotificationDetailsActivity : BaseNotificationActivity(),
         // showNotificationDetails makes the content visible again.
         binding.contentContainer.visibility = View.GONE
         binding.loadingLayout.loadingView.visibility = View.VISIBLE
-        binding.loadingLayout.loadingView.announceResource(StringResources.screen_reader_loading)
+        announceResource(binding.loadingLayout.loadingView, StringResources.screen_reader_loading)
     }
 
     override fun hideLoading() {
@@ -218,7 +220,7 @@ class NotificationDetailsActivity : BaseNotificationActivity(),
     override fun showNotificationDetails(
         subject: String,
         message: String,
-        createdDate: String,
+        createdDate: String?,
         brandName: String,
     ) {
         binding.contentContainer.visibility = View.VISIBLE
@@ -235,16 +237,16 @@ class NotificationDetailsActivity : BaseNotificationActivity(),
             // Messages with anchor tags go through setLinkText so their links can be tapped; other
             // messages are rendered as HTML text.
             if (message.containsAnchorTag()) {
-                setLinkText(message)
-                makeLinksClickable()
+                setHtmlLinkText(message)
+                setUrlClickHandler()
             } else {
-                text = message.fromTextToHtml()
+                text = message.toSpanned()
             }
 
             // Screen readers always get the plain text of the HTML with the brand name
             // substituted, whichever branch set the visible text.
             contentDescription = message
-                .fromTextToHtml()
+                .toSpanned()
                 .toString()
                 .replaceBrandName(brandName)
         }
@@ -266,7 +268,7 @@ class NotificationDetailsActivity : BaseNotificationActivity(),
         binding.primaryActionButton.visibility = View.VISIBLE
     }
 
-    override fun showRetry() {
+    override fun showXmlError() {
         binding.contentContainer.visibility = View.GONE
         binding.refreshLayout.refreshContainer.visibility = View.VISIBLE
     }

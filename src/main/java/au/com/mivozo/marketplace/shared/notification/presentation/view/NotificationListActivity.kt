@@ -18,12 +18,13 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
 import au.com.mivozo.marketplace.base.application.RecyclerGestureCallback
-import au.com.mivozo.marketplace.base.presentation.common.view.SwipeActionDecoration
+import au.com.mivozo.marketplace.base.presentation.common.view.drawSwipeItem
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.NotificationListBinding
 import app.datetime.DateFormatHelper
-import app.deeplink2.dialNumber
+import app.util2.dialNumber
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
 import notification.content.IconNotificationContentItem
@@ -64,15 +65,15 @@ class NotificationListActivity : HiltNotificationListActivity(),
     private var menu: Menu? = null
     private var alertDialog: AlertDialog? = null
 
-    override fun getLifecycleComponent(): NotificationListPresenter = presenter
+    override val lifecycleComponent: NotificationListPresenter get() = presenter
 
     override fun setupViews() {
         // The activity is passed as both the view and the router.
-        getLifecycleComponent().attach(this, this)
+        lifecycleComponent.attach(this, this)
     }
 
-    override fun formatElapsedTime(dateTime: LocalDateTime): String? {
-        return DateFormatHelper.relativeTimeText(dateTime, this)
+    override fun formatElapsedTime(dateTime: LocalDateTime): String {
+        return with(DateFormatHelper) { dateTime.relativeTimeText(this@NotificationListActivity) }
     }
 
     override fun displayNotifications(notificationItems: List<IconNotificationContentItem>) {
@@ -95,11 +96,11 @@ class NotificationListActivity : HiltNotificationListActivity(),
             )
             .setPositiveButton(
                 StringResources.confirmDialogPositive
-            ) { _: DialogInterface?, _: Int -> getLifecycleComponent().deleteSelected() }
+            ) { _: DialogInterface?, _: Int -> lifecycleComponent.deleteSelected() }
             .setNegativeButton(
                 StringResources.confirmDialogNegative
-            ) { _: DialogInterface?, _: Int -> getLifecycleComponent().commitDeletion() }
-            .setOnCancelListener { getLifecycleComponent().commitDeletion() }
+            ) { _: DialogInterface?, _: Int -> lifecycleComponent.commitDeletion() }
+            .setOnCancelListener { lifecycleComponent.commitDeletion() }
         // This local shadows the alertDialog field, so the confirm dialog is never stored there
         // and hideLoadingIndicatorAll does not dismiss it.
         val alertDialog = builder.create()
@@ -173,21 +174,21 @@ class NotificationListActivity : HiltNotificationListActivity(),
     override fun showServerError() {
         // Retry calls confirmDelete, which repeats the deletion that failed.
         snackbarComponent.showShortRetryAlt(binding.notificationList) {
-            getLifecycleComponent().confirmDelete()
+            lifecycleComponent.confirmDelete()
         }
     }
 
     override fun showNetworkError() {
         snackbarComponent.showShortRetry(binding.notificationList) {
             // Same retry as the server error, but with the network-error snackbar.
-            getLifecycleComponent().confirmDelete()
+            lifecycleComponent.confirmDelete()
         }
     }
 
     override fun showEmptyRefresh() {
         snackbarComponent.showIndefiniteRetryAlt(
             binding.notificationListLayout,
-            getLifecycleComponent()::onTryAgainClicked
+            lifecycleComponent::onTryAgainClicked
         )
     }
 
@@ -195,8 +196,9 @@ class NotificationListActivity : HiltNotificationListActivity(),
         snackbarComponent.showWithAction(
             binding.notificationListLayout,
             StringResources.callUsSnackbarMessage,
+            Snackbar.LENGTH_INDEFINITE,
             StringResources.callUsSnackbarAction,
-            getLifecycleComponent()::onCallUsClicked
+            lifecycleComponent::onCallUsClicked
         )
     }
 
@@ -222,18 +224,26 @@ class NotificationListActivity : HiltNotificationListActivity(),
         }
         // This must run before the adapter is set below, because it is expected to lead to the
         // adapter being created.
-        getLifecycleComponent().updateDeleteMode()
+        lifecycleComponent.updateDeleteMode()
         binding.notificationList.layoutManager = LinearLayoutManager(this)
         // The adapter is lateinit and is only assigned in showDeleteHint or hideDeleteActions. The
         // presenter call above must lead to one of them first, or this read throws
         // UninitializedPropertyAccessException.
         binding.notificationList.adapter = notificationListAdapter
         binding.emptyViewRefresh.tryAgainButton.setOnClickListener {
-            getLifecycleComponent().onTryAgainClicked()
+            lifecycleComponent.onTryAgainClicked()
         }
         binding.errorView.tryAgainButton.setOnClickListener {
-            getLifecycleComponent().onTryAgainClicked()
+            lifecycleComponent.onTryAgainClicked()
         }
+    }
+
+    override fun hideError() {
+        binding.errorView.errorLayout.visibility = View.GONE
+    }
+
+    override fun hideLoadingIndicator() {
+        binding.loadingView.loadingLayout.visibility = View.GONE
     }
 
     override fun showRefreshing() {
@@ -249,7 +259,7 @@ class NotificationListActivity : HiltNotificationListActivity(),
         // The menu is kept for showSwipeHint, which does nothing until this has run.
         this.menu = menu
         menuInflater.inflate(AppLayouts.notificationListMenu, menu)
-        getLifecycleComponent().clearDisplayMessage()
+        lifecycleComponent.clearDisplayMessage()
         return true
     }
 
@@ -261,7 +271,7 @@ class NotificationListActivity : HiltNotificationListActivity(),
         // in onCreate.
         notificationListAdapter = NotificationAdapter(this)
         notificationListAdapter.setItemClickListener { notificationItem: NotificationContentItem ->
-            getLifecycleComponent().onNotificationClicked(notificationItem)
+            lifecycleComponent.onNotificationClicked(notificationItem)
         }
 
         // Icon and background colour drawn behind an item while it is swiped
@@ -287,27 +297,27 @@ class NotificationListActivity : HiltNotificationListActivity(),
      * Only the position is forwarded, and the presenter decides what is removed.
      */
     override fun onItemSwiped(sourcePosition: Int) {
-        getLifecycleComponent().removeNotificationAt(sourcePosition)
+        lifecycleComponent.removeNotificationAt(sourcePosition)
     }
 
     override fun onItemMoved(sourcePosition: Int, targetPosition: Int) {}
     override fun hideDeleteActions() {
         notificationListAdapter = NotificationAdapter(this)
         notificationListAdapter.setItemClickListener { notificationItem: NotificationContentItem ->
-            getLifecycleComponent().onNotificationClicked(notificationItem)
+            lifecycleComponent.onNotificationClicked(notificationItem)
         }
 
     }
 
     override fun onItemSwipeDrawn(
         holder: RecyclerView.ViewHolder,
-        canvas: Canvas?,
+        canvas: Canvas,
         dX: Float,
         isCurrentlyActive: Boolean,
     ) {
         if (swipeBackground != null) {
             // The sizes are given in dp and converted to pixels for the current screen density.
-            SwipeActionDecoration.drawSwipeItem(
+            drawSwipeItem(
                 holder, canvas, dX, isCurrentlyActive, paint, swipeBackground!!,
                 this.dpToPx(40f),
                 this.dpToPx(20f)
@@ -320,7 +330,7 @@ class NotificationListActivity : HiltNotificationListActivity(),
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The presenter is told about the home press, and the item is still passed to super.
         if (android.R.id.home == item.itemId) {
-            getLifecycleComponent().goBack()
+            lifecycleComponent.goBack()
         }
         return super.onOptionsItemSelected(item)
     }
@@ -345,13 +355,13 @@ class NotificationListActivity : HiltNotificationListActivity(),
     override fun showDeleteMode() {
         snackbarComponent.showIndefiniteRetry(
             binding.notificationListLayout,
-            getLifecycleComponent()::onTryAgainClicked
+            lifecycleComponent::onTryAgainClicked
         )
     }
 
     override fun navigateToHome() {
         // This dials the contact number rather than opening a screen.
-        dialNumber(this, getString(StringResources.contactPhoneNumber))
+        dialNumber(getString(StringResources.contactPhoneNumber))
     }
 
     override fun navigateBack() {

@@ -18,6 +18,6 @@ public final class NotificationListActivity_MembersInjector {
    */
   public static void injectViewModelFactory(NotificationListActivity instance,
       SnackbarHelper viewModelFactory) {
-    instance.snackbarHelper = viewModelFactory;
+    instance.snackbarComponent = viewModelFactory;
   }
 }

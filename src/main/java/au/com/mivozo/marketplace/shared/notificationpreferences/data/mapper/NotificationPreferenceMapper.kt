@@ -25,9 +25,9 @@ fun mapDataToDomainNotificationPreferences(notificationPreferenceResponse: Respo
  * A null bank section gives a null preference, and each nested notification maps null to null. The
  * arguments are positional, so their order must match the BankPreference constructor.
  */
-private fun mapDataToDomainNotificationPreferencesBank(bank: NotificationPreferenceResponse.Bank?): NotificationPreferences.BankPreference? {
+private fun mapDataToDomainNotificationPreferencesBank(bank: NotificationPreferenceResponse.Bank?): NotificationPreferences.Bank? {
     return bank?.let {
-        NotificationPreferences.BankPreference(
+        NotificationPreferences.Bank(
             it.enabled,
             it.sectionTitle,
             it.title,
@@ -44,9 +44,9 @@ private fun mapDataToDomainNotificationPreferencesBank(bank: NotificationPrefere
     }
 }
 
-private fun mapDataToDomainNotificationPreferencesInsurance(insurance: NotificationPreferenceResponse.Insurance?): NotificationPreferences.InsurancePreference? {
+private fun mapDataToDomainNotificationPreferencesInsurance(insurance: NotificationPreferenceResponse.Insurance?): NotificationPreferences.Insurance? {
     return insurance?.let {
-        NotificationPreferences.InsurancePreference(
+        NotificationPreferences.Insurance(
             it.enabled,
             it.sectionTitle,
             mapDataToDomainWeather(it.weatherNotification)
@@ -54,9 +54,9 @@ private fun mapDataToDomainNotificationPreferencesInsurance(insurance: Notificat
     }
 }
 
-private fun mapDataToDomainWeather(weather: NotificationPreferenceResponse.Weather?): NotificationPreferences.WeatherNotification? {
+private fun mapDataToDomainWeather(weather: NotificationPreferenceResponse.Weather?): NotificationPreferences.Weather? {
     return weather?.let {
-        NotificationPreferences.WeatherNotification(
+        NotificationPreferences.Weather(
             it.title,
             it.subtitle,
             it.enabled
@@ -81,9 +81,9 @@ private fun mapDataToDomainBankingPaymentNotification(notification: Notification
  * form, for example 50.0 -> "50.0" -> BigDecimal 50.0. If that string is not a valid number,
  * toBigDecimal throws NumberFormatException and the whole mapping fails.
  */
-private fun mapDataToDomainAccounts(accounts: List<NotificationPreferenceResponse.Account>?): List<NotificationPreferences.AccountPreference> {
+private fun mapDataToDomainAccounts(accounts: List<NotificationPreferenceResponse.Account>?): List<NotificationPreferences.Account> {
     return accounts?.map {
-        NotificationPreferences.AccountPreference(
+        NotificationPreferences.Account(
             it.accountId.toString(),
             it.enabled,
             it.minimumThresholdAmount.toString().toBigDecimal()

@@ -20,7 +20,7 @@ fun mapUpdateNotificationPreferenceRequest(notificationPreferences: Notification
  * Only the incoming and outgoing payment notifications and carbon insights go into the request.
  * The low balance, overdrawn and rate change notifications in the domain model are not part of it.
  */
-private fun mapBankDetails(bankPreference: NotificationPreferences.BankPreference): UpdateNotificationPreferenceStatusRequest.Bank {
+private fun mapBankDetails(bankPreference: NotificationPreferences.Bank): UpdateNotificationPreferenceStatusRequest.Bank {
     return UpdateNotificationPreferenceStatusRequest.Bank(
         incomingPaymentNotification = mapLinkedAccountDetails(bankPreference.incomingPaymentNotification)?.let { accountList ->
             UpdateNotificationPreferenceStatusRequest.BankingPaymentNotification(
@@ -62,7 +62,7 @@ private fun mapCarbonInsightsPreference(preference: NotificationPreferences.Carb
  * for example 1E+3.
  */
 private fun mapLinkedAccountDetails(notification: NotificationPreferences.BankingPaymentNotification?): List<UpdateNotificationPreferenceStatusRequest.Account>? {
-    return notification?.accounts?.map { accounts: NotificationPreferences.AccountPreference ->
+    return notification?.accounts?.map { accounts: NotificationPreferences.Account ->
         UpdateNotificationPreferenceStatusRequest.Account(
             accountId = accounts.accountId,
             enabled = accounts.enabled,
@@ -75,7 +75,7 @@ private fun mapLinkedAccountDetails(notification: NotificationPreferences.Bankin
  * Only the weather switch is sent. A null weather notification leaves Weather null inside the
  * insurance section.
  */
-private fun mapInsuranceDetails(insurancePreference: NotificationPreferences.InsurancePreference?): UpdateNotificationPreferenceStatusRequest.Insurance? {
+private fun mapInsuranceDetails(insurancePreference: NotificationPreferences.Insurance?): UpdateNotificationPreferenceStatusRequest.Insurance? {
     return insurancePreference?.let { preference ->
         UpdateNotificationPreferenceStatusRequest.Insurance(
             preference.weatherNotification?.let {

@@ -9,7 +9,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.RecyclerScrollBinding
-import app.dialog.AlertBuilder
 import app.dialog.MessageToast
 import app.res.StringResources
 import wallpaper.SelectWallpaperPresenter
@@ -35,7 +34,7 @@ class SelectWallpaperActivity :
      * because it is lateinit and is read through getLifecycleComponent.
      */
     override fun setupViews() {
-        getLifecycleComponent().bind(this, this)
+        lifecycleComponent.bind(this, this)
     }
 
     override fun navigateBack() {
@@ -68,7 +67,7 @@ class SelectWallpaperActivity :
         // The first card is the location-based choice. Named wallpapers from the list arrive
         // through onWallpaperSelected instead.
         binding.headerBinding.firstCard.setOnClickListener {
-            getLifecycleComponent().onLocationBasedSelected()
+            lifecycleComponent.onLocationBasedSelected()
         }
 
         binding.scrollView.apply {
@@ -85,26 +84,26 @@ class SelectWallpaperActivity :
 
     // Pauses the header animation while the content is scrolled away from the top
     private fun hideBanner() {
-        if (binding.headerBinding.animationView.n()) {
-            binding.headerBinding.animationView.r()
+        if (binding.headerBinding.animationView.isAnimating) {
+            binding.headerBinding.animationView.pauseAnimation()
         }
     }
 
     private fun showBanner() {
-        if (binding.headerBinding.animationView.n().not()) {
-            binding.headerBinding.animationView.t()
+        if (binding.headerBinding.animationView.isAnimating.not()) {
+            binding.headerBinding.animationView.resumeAnimation()
         }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The presenter is told about every menu item id, not only home. The result still comes
         // from the default handling.
-        getLifecycleComponent().onNavigateUpClicked(item.itemId)
+        lifecycleComponent.onNavigateUpClicked(item.itemId)
         return super.onOptionsItemSelected(item)
     }
 
     override fun onWallpaperSelected(imageName: String) {
-        getLifecycleComponent().onImageSelected(imageName)
+        lifecycleComponent.onImageSelected(imageName)
     }
 
     override fun showImageResource(imageResource: Int) {
@@ -118,10 +117,8 @@ class SelectWallpaperActivity :
     override fun notifySelectionChanged() {
         // Because the dialog is not cancelable, back presses and touches outside it do not dismiss
         // it.
-        dialog = AlertBuilder.createDialog(
-            MessageToast(this)
-                .setBodyText(getString(StringResources.wallpaperDialogMessage))
-        )
+        dialog = MessageToast(this)
+            .setBodyText(getString(StringResources.wallpaperDialogMessage))
             .setCancelable(false)
             .show()
     }
@@ -141,7 +138,7 @@ class SelectWallpaperActivity :
     override fun showLocationBasedSelected() {
         // This does not change any view directly. It hands control back to the presenter to
         // refresh the selection.
-        getLifecycleComponent().refreshSelection()
+        lifecycleComponent.refreshSelection()
     }
 
     override fun showWallpapers(selectWallpaperList: List<WallpaperItem>) {
@@ -149,10 +146,10 @@ class SelectWallpaperActivity :
     }
 
     override fun showNamedSelected(imageName: String) {
-        getLifecycleComponent().highlightSelected(imageName)
+        lifecycleComponent.highlightSelected(imageName)
     }
 
-    override fun getLifecycleComponent(): SelectWallpaperPresenter = this.presenter
+    override val lifecycleComponent: SelectWallpaperPresenter get() = this.presenter
 
     companion object {
         fun createIntent(context: Context): Intent {

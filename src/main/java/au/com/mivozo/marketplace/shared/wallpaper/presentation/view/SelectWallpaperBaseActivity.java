@@ -5,12 +5,12 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ContextUnwrapper;
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Subclasses must live in this package, because the constructor is package-private.
@@ -53,7 +53,7 @@ public abstract class SelectWallpaperBaseActivity extends au.com.mivozo.marketpl
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((SelectWallpaperInjector) generatedComponent()).injectActivity(((SelectWallpaperActivity) ContextUnwrapper.unwrap(this)));
+      ((SelectWallpaperInjector) generatedComponent()).injectActivity((UnsafeCasts.<SelectWallpaperActivity>unsafeCast(this)));
     }
   }
 
@@ -73,7 +73,7 @@ public abstract class SelectWallpaperBaseActivity extends au.com.mivozo.marketpl
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**

@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.shared.notification.data.cache.invalidator
 
-import app.datetime.DeepLinks
+import app.ui.util.toAndroidUri
 import app.product.api.BankingProductApi
 import app.summary.BelleRenSource
 import accounts.AccountDetailsService
@@ -8,9 +8,9 @@ import app.transactions2.TransactionHistoryApi
 import deeplink.QuickAction
 import repository.NotificationsRepository
 import lorvivel.RefreshBraraVioWidgetsUseCase
-import transfer.TransferToBillerRepository
-import transfer.TransferToOthersRepository
-import transfer.TransferToSelfRepository
+import repository.TransferToBillerRepository
+import repository.TransferToOthersRepository
+import repository.TransferToSelfRepository
 
 class BankTransactionNotificationCacheInvalidator(
     private val notificationsRepository: NotificationsRepository,
@@ -41,7 +41,7 @@ class BankTransactionNotificationCacheInvalidator(
         // caches above are cleared.
         getAccountId()?.let {
             accountRepository.invalidateCache(it)
-            transactionRepository.invalidateInitialTransactionCacheIdentifier(accountId = it)
+            transactionRepository.invalidateInitialTransactionCacheIdentifier(it)
             transactionRepository.resetTransactionHistoryParameters()
             refreshBraraVioWidgetsUseCase.refreshBraraVioWidgets()
         }
@@ -53,7 +53,7 @@ class BankTransactionNotificationCacheInvalidator(
      */
     private fun getAccountId() =
         notificationsRepository.getStoredBankTransactionDeepLinkUri()?.let {
-            DeepLinks.toAndroidUri(it)
+            it.toAndroidUri()
         }?.getQueryParameter(ACCOUNT_ID)
 
     companion object {
