@@ -152,10 +152,6 @@ fun <T : Any> getExceptionSingleDelayedOnNoNetwork(
     }
 }
 
-/** The same mapping, called on the failure itself. */
-@JvmName("mapThrowable")
-fun Throwable.mapException(dynatraceRepository: Analytics2): AppFailure = mapException(this, dynatraceRepository)
-
 fun mapException(throwable: Throwable, dynatraceRepository: Analytics2): AppFailure {
     // All connection-level failures become XmlFailure, which the delayed helpers above hold back
     // by NO_NETWORK_DELAY. SocketTimeoutException is not a SocketException, so it reaches the next
@@ -800,3 +796,13 @@ private fun Analytics2.logExceptionWithDefaults(
         throwable: Throwable? = null,
         extraData: String = "",
 ) = logException(message, result, throwable, extraData)
+
+@JvmName("mapThrowableException")
+fun Throwable.mapException(dynatraceRepository: Analytics2): AppFailure =
+    mapException(this, dynatraceRepository)
+
+@JvmName("mapThrowableBankingException")
+fun Throwable.mapBankingException(
+        dynatraceRepository: Analytics2,
+        vararg errorCodes: Int? = emptyArray(),
+): AppFailure = mapBankingException(this, dynatraceRepository, *errorCodes)
