@@ -5,7 +5,7 @@ import app.analytics.Analytics2
 import au.com.mivozo.marketplace.common.data.base.CacheManager
 import au.com.mivozo.marketplace.shared.notification.data.NotificationDataStore
 import au.com.mivozo.marketplace.shared.notification.data.NotificationsService
-import notification.NotificationsRepository
+import repository.NotificationsRepository
 import retrofit2.Retrofit
 
 @StabilityInferred(parameters = 0)
@@ -30,7 +30,7 @@ class NotificationsModule {
         dynatraceRepository: Analytics2
     ): NotificationsRepository = NotificationsService(
         retrofit = retrofit,
-        notificationDataStore = notificationsDataStore,
+        dataStore = notificationsDataStore,
         cacheManager = cacheManager,
         dynatraceRepository = dynatraceRepository
     )
