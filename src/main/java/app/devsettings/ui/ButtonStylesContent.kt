@@ -17,17 +17,17 @@ import app.res.DimenRes2
 import app.res.ResourceIds
 import app.theme.AppSpacing
 import app.theme.AppTheme
-import app.theme.buttonPill
-import app.theme.buttonPillSecondary
-import app.theme.buttonPrimary
-import app.theme.buttonPrimarySmall
-import app.theme.buttonSecondary
-import app.theme.buttonSecondarySmall
-import app.theme.buttonTransparent
-import app.theme.buttonTransparentSecondary
-import app.theme.buttonTransparentSmall
-import app.theme.compoundButton
-import app.theme.compoundButtonSecondary
+import app.theme.ButtonPill
+import app.theme.ButtonPillSecondary
+import app.theme.ButtonPrimary
+import app.theme.ButtonPrimarySmall
+import app.theme.ButtonSecondary
+import app.theme.ButtonSecondarySmall
+import app.theme.ButtonTransparent
+import app.theme.ButtonTransparentSecondary
+import app.theme.ButtonTransparentSmall
+import app.theme.CompoundButton
+import app.theme.CompoundButtonSecondary
 
 /**
  * This is a static gallery with one Row per button style family, and the normal and small or
@@ -58,7 +58,7 @@ internal fun ButtonStylesContent() {
         ) {
             // The click handlers are empty on purpose: these buttons are shown only for how they
             // look.
-            buttonPrimary(
+            ButtonPrimary(
                 onClick = { },
                 text = "Primary",
             )
@@ -72,7 +72,7 @@ internal fun ButtonStylesContent() {
             // defaultMinSize only sets a lower bound taken from the dimension resource, so a
             // longer label can still widen the button. This is how it differs from the plain
             // "Primary" row above.
-            buttonPrimary(
+            ButtonPrimary(
                 onClick = { },
                 text = "Custom Primary",
                 modifier = Modifier.defaultMinSize(minWidth = dimensionResource(DimenRes2.buttonMinWidth))
@@ -87,12 +87,12 @@ internal fun ButtonStylesContent() {
             // Arrangement.Start puts no gap between children, so this end padding of 8.dp is what
             // separates the two buttons. Remove it and they touch. The same holds in the other
             // paired rows.
-            buttonPrimary(
+            ButtonPrimary(
                 onClick = { },
                 text = "Primary",
                 modifier = Modifier.padding(end = 8.dp)
             )
-            buttonPrimarySmall(
+            ButtonPrimarySmall(
                 onClick = { },
                 text = "Primary Small"
             )
@@ -103,13 +103,13 @@ internal fun ButtonStylesContent() {
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
-            buttonSecondary(
+            ButtonSecondary(
                 onClick = { },
                 text = "Secondary",
                 modifier = Modifier.padding(end = 8.dp)
             )
 
-            buttonSecondarySmall(
+            ButtonSecondarySmall(
                 onClick = { },
                 text = "Secondary Small"
             )
@@ -120,13 +120,13 @@ internal fun ButtonStylesContent() {
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
-            buttonTransparent(
+            ButtonTransparent(
                 modifier = Modifier.padding(end = 8.dp),
                 onClick = { },
                 text = "Transparent"
             )
 
-            buttonTransparentSmall(onClick = { }, text = "Transparent Small")
+            ButtonTransparentSmall(onClick = { }, text = "Transparent Small")
         }
 
         Row(
@@ -134,7 +134,7 @@ internal fun ButtonStylesContent() {
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
-            buttonTransparentSecondary(onClick = { }, text = "Transparent Secondary")
+            ButtonTransparentSecondary(onClick = { }, text = "Transparent Secondary")
 
         }
 
@@ -143,8 +143,8 @@ internal fun ButtonStylesContent() {
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
-            buttonPill(onClick = {}, text = "Pill", modifier = Modifier.padding(end = 8.dp))
-            buttonPillSecondary(onClick = {}, text = "Pill Secondary")
+            ButtonPill(onClick = {}, text = "Pill", modifier = Modifier.padding(end = 8.dp))
+            ButtonPillSecondary(onClick = {}, text = "Pill Secondary")
         }
 
         Row(
@@ -153,7 +153,7 @@ internal fun ButtonStylesContent() {
             verticalAlignment = Alignment.Top
         ) {
             // Compound buttons take a resource id as well as text, unlike the other styles here.
-            compoundButton(onClick = {}, resourceId = ResourceIds.compoundButtonIcon, text = "Compound button")
+            CompoundButton(onClick = {}, icon = ResourceIds.compoundButtonIcon, text = "Compound button")
         }
 
         Row(
@@ -161,9 +161,9 @@ internal fun ButtonStylesContent() {
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
-            compoundButtonSecondary(
+            CompoundButtonSecondary(
                 onClick = {},
-                resourceId = ResourceIds.compoundButtonSecondaryIcon,
+                icon = ResourceIds.compoundButtonSecondaryIcon,
                 text = "Compound button Secondary"
             )
         }
