@@ -1,8 +1,8 @@
 package app.home
 
 import annotations.ObservedAnnotation
-import claims.ClaimSummary
-import app.claims.mapping.ClaimItemMapper
+import app.claim.summary.ClaimSummary
+import app.claims.mapping.toClaimItems
 import app.error.ValidationException
 import app.lifecycle.SingleSubscriber
 import au.com.mivozo.marketplace.base.domain.analytics.ClaimAnalyticsEvents
@@ -41,16 +41,16 @@ class ClaimListPresenter(
         subscriptions.subscribe(
             getClaimListUseCase.listClaims(claimStatus)
                 .doOnSubscribe { display.showLoading() }
-                .doAfterTerminate { display.hideLoading() }
+                .doAfterTerminate { display.showEmptyState() }
         )
     }
 
     private fun onGetClaimsListFailure(e: Throwable) {
-        display.hideRefreshIndicator()
+        display.hideContent()
 
         // A ValidationException gets its own message, and any other error gets the generic one.
         if (e is ValidationException) {
-            display.showValidationError()
+            display.setEmptyMessage()
         } else {
             display.showError()
         }
@@ -59,10 +59,10 @@ class ClaimListPresenter(
     private fun onGetClaimsListSuccess(list: List<ClaimItem>) {
         // Rows from an earlier load are cleared so they don't stay visible under the empty state.
         if (list.isEmpty()) {
-            display.clearClaims()
-            display.showEmptyState()
+            display.hideClaimList()
+            display.showClaimContent()
         } else {
-            display.showClaims(ClaimItemMapper.toClaimItems(list, resourceResolverComponent))
+            display.showClaims(toClaimItems(list, resourceResolverComponent))
         }
     }
 
@@ -77,7 +77,7 @@ class ClaimListPresenter(
     }
 
     fun refresh() {
-        display.clearErrors()
+        display.hideMakeClaimButton()
 
         loadClaims()
     }
@@ -96,11 +96,11 @@ class ClaimListPresenter(
     override fun onStart() {
         publishAnalyticsUseCase.publish(ClaimAnalyticsEvents.ACTIVE_CLAIM_LIST_PAGE)
         loadClaims()
-        display.showHeader()
+        display.showMakeClaimButton()
     }
 
     fun onBackPressed() {
-        router.navigateBack()
+        router.openOurBrands()
     }
 
     override fun onPause() {

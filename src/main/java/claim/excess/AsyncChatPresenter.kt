@@ -12,7 +12,7 @@ class AsyncChatPresenter(
     private val configuration: AppConfig
 ) : LifecycleListener {
 
-    private lateinit var router: AsyncChatRouter
+    private lateinit var router: ClaimListRouter
 
     /**
      * Picks the start layout from the config flag: the async chat layout when asyncChatFlag is
@@ -26,7 +26,7 @@ class AsyncChatPresenter(
         }
     }
 
-    fun setRouter(router: AsyncChatRouter) {
+    fun setRouter(router: ClaimListRouter) {
         this.router = router
     }
 
@@ -34,10 +34,10 @@ class AsyncChatPresenter(
      * Requires setRouter first; router is lateinit.
      */
     fun openChat() {
-        router.openChat()
+        router.closeScreen()
     }
 
     fun close() {
-        router.close()
+        router.navigateToSelectPolicy()
     }
 }

@@ -30,7 +30,7 @@ class ClaimsAdapter(private val context: Context) : RecyclerView.Adapter<Recycle
             subtitle.text = item.subtitle
             title.text = item.claimNoDescription
             title.contentDescription = context.getString(StringResources.claim_number_description, item.claimNumber)
-            banner.bind(item.summaryWidget)
+            banner.bindItem(item.summaryWidget)
 
             image.setImageDrawable(context.getDrawable(item.iconRes))
 
@@ -62,12 +62,12 @@ class ClaimsAdapter(private val context: Context) : RecyclerView.Adapter<Recycle
         holder.binding.run {
             // A null badgeIcon becomes 0 and a null subtitle becomes an empty string. The last
             // argument is true for every claim type except HOME.
-            progressBar.setProgress(item.badgeIcon ?: 0, item.subtitle ?: "",
+            progress.setProgress(item.badgeIcon ?: 0, item.subtitle ?: "",
                 item.claimType != InsuranceType.HOME)
-            textView.text = item.claimNoDescription
-            textView.contentDescription = context.getString(StringResources.claim_number_description, item.claimNumber)
-            circleBanner.bind(item.summaryWidget)
-            iconImage.setImageDrawable(context.getDrawable(item.iconRes))
+            registeredText.text = item.claimNoDescription
+            registeredText.contentDescription = context.getString(StringResources.claim_number_description, item.claimNumber)
+            cd.bindItem(item.summaryWidget)
+            imageview.setImageDrawable(context.getDrawable(item.iconRes))
             contentLayout.setOnClickListener {
                 onProgressClaimClicked(item, it)
             }
@@ -126,9 +126,9 @@ class ClaimsAdapter(private val context: Context) : RecyclerView.Adapter<Recycle
         // listeners are left in place because every bind sets them again.
         when (holder) {
             is ProgressClaimViewHolder -> holder.binding.run {
-                textView.text = null
-                circleBanner.clear()
-                iconImage.setImageDrawable(null)
+                registeredText.text = null
+                cd.reset()
+                imageview.setImageDrawable(null)
             }
             is ClaimViewHolder -> holder.binding.run {
                 subtitle.text = null

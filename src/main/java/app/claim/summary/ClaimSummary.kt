@@ -22,22 +22,22 @@ class ClaimSummary(
 ) {
     /**
      * Built once from the constructor values: productDescription fills riskDescription and
-     * contentDescription fills claimNoDescription.
+     * contentDescription fills description.
      */
     var summaryWidget = ItemDetails(
-        cover = iconResSecondary,
-        riskDescription = productDescription,
-        showPolicyNo = false,
-        subtitles = ItemDetails.SubtitleItem(
+        iconRes = iconResSecondary,
+        title = productDescription,
+        isExpanded = false,
+        subtitle = ItemDetails.SubtitleItem(
             false,
-            subtitleLines = listOf(
+            subtitles = listOf(
                 riskDescription
             ),
-            isAllCaps = false,
-            titleTextColor = AppColors.mutedText
+            isMultipleLineSubtitles = false,
+            overrideSubtitleColour = AppColors.mutedText
         ),
-        claimNoDescription = contentDescription,
-        tint = AppColors.highlightColor
+        description = contentDescription,
+        iconTintEnd = AppColors.highlightColor
     )
         /**
          * Only this class can replace the widget.

@@ -16,7 +16,7 @@ class PolicySummary(
     coverIcon,
     AppColors.secondaryText,
     coverDescription,
-    showPolicyNo = false,
-    subtitles = subtitles,
-    tint = AppColors.highlightColor
+    isExpanded = false,
+    subtitle = subtitles,
+    iconTintEnd = AppColors.highlightColor
 )

@@ -1,8 +1,8 @@
 package app.claims.mapping
 
-import claims.ClaimSummary
+import app.claim.summary.ClaimSummary
 import app.product.mapping.getBrandBadge
-import app.product.mapping.getIcon
+import app.product.mapping.getProductIcon
 import app.res.StringResources
 import app.ui.util.brandSpokenName
 import au.com.mivozo.marketplace.common.application.ResourceHelper
@@ -25,30 +25,30 @@ fun toClaimItem(claimData: ClaimItem, stringResolver: ResourceHelper): ClaimSumm
         StringResources.claimNumberFormat,
         claimNumber,
     )
-    val productIcon = claimData.brand.getBrandBadge()
-    val productTypeIcon = claimData.product.getIcon()
+    val productIcon = getBrandBadge(claimData.brand)
+    val productTypeIcon = getProductIcon(claimData.product)
     // Comma-joined claim number, spoken brand, product description and risk description, for
     // example "C1, Brand, Car, Rear bumper".
     val productDetails = "$claimNumber, " +
-        "${claimData.brand.name.brandSpokenName()}, " +
+        "${brandSpokenName(claimData.brand.name)}, " +
         "$productSubType, " +
         description
-    val isIprEnabled = claimData.isIprEnabled
+    val isIprEnabled = claimData.iprEnabled
 
     return ClaimSummary(
-        claimId = claimId,
-        quantity = quantity,
-        isClaimReported = isClaimReported,
-        subStatus = nextMilestone,
-        productType = productType,
+        title = claimId,
+        badgeIcon = quantity,
+        flag = isClaimReported,
+        subtitle = nextMilestone,
+        claimType = productType,
         claimNumber = claimNumber,
-        subProductType = productSubType,
-        description = description,
-        productName = productName,
-        productDetails = productDetails,
-        isIprEnabled = isIprEnabled,
-        productIcon = productIcon,
-        productTypeIcon = productTypeIcon
+        productDescription = productSubType,
+        riskDescription = description,
+        claimNoDescription = productName,
+        contentDescription = productDetails,
+        showDivider = isIprEnabled,
+        iconRes = productIcon,
+        iconResSecondary = productTypeIcon
     )
 }
 

@@ -45,6 +45,18 @@ public final class CoordinatorListBinding2 implements ViewBinding {
   @NonNull
   public final FrameLayoutBinding frame;
 
+  @NonNull
+  public final ClaimsLoadingBinding toolbarBinding;
+
+  @NonNull
+  public final ClaimsHeaderBinding headerBinding;
+
+  @NonNull
+  public final ClaimsEmptyBinding footerBinding;
+
+  @NonNull
+  public final ClaimsContentBinding contentBinding;
+
   private CoordinatorListBinding2(
       @NonNull CoordinatorLayout rootView,
       @NonNull TextView headerText,
@@ -53,7 +65,11 @@ public final class CoordinatorListBinding2 implements ViewBinding {
       @NonNull ImageTilesBinding imageTiles,
       @NonNull FooterBinding footer,
       @NonNull ToolbarBinding toolbar,
-      @NonNull FrameLayoutBinding frame
+      @NonNull FrameLayoutBinding frame,
+      @NonNull ClaimsLoadingBinding toolbarBinding,
+      @NonNull ClaimsHeaderBinding headerBinding,
+      @NonNull ClaimsEmptyBinding footerBinding,
+      @NonNull ClaimsContentBinding contentBinding
   ) {
     this.rootView = rootView;
     this.headerText = headerText;
@@ -63,6 +79,10 @@ public final class CoordinatorListBinding2 implements ViewBinding {
     this.footer = footer;
     this.toolbar = toolbar;
     this.frame = frame;
+    this.toolbarBinding = toolbarBinding;
+    this.headerBinding = headerBinding;
+    this.footerBinding = footerBinding;
+    this.contentBinding = contentBinding;
   }
 
   @Override
@@ -122,6 +142,30 @@ public final class CoordinatorListBinding2 implements ViewBinding {
         break missingId;
       }
       final FrameLayoutBinding frameBinding = FrameLayoutBinding.bind(frame);
+      id = app.res.ViewIds.claims_loading;
+      final View loading = ViewBindings.findChildViewById(rootView, id);
+      if (loading == null) {
+        break missingId;
+      }
+      final ClaimsLoadingBinding loadingBinding = ClaimsLoadingBinding.bind(loading);
+      id = app.res.ViewIds.claims_header;
+      final View header = ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+      final ClaimsHeaderBinding headerBinding = ClaimsHeaderBinding.bind(header);
+      id = app.res.ViewIds.claims_empty;
+      final View empty = ViewBindings.findChildViewById(rootView, id);
+      if (empty == null) {
+        break missingId;
+      }
+      final ClaimsEmptyBinding emptyBinding = ClaimsEmptyBinding.bind(empty);
+      id = app.res.ViewIds.claims_content;
+      final View content = ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+      final ClaimsContentBinding contentBinding = ClaimsContentBinding.bind(content);
 
       // The cast to CoordinatorLayout happens only here, after every lookup has succeeded.
       return new CoordinatorListBinding2(
@@ -132,7 +176,11 @@ public final class CoordinatorListBinding2 implements ViewBinding {
           imageTilesBinding,
           footerBinding,
           toolbarBinding,
-          frameBinding);
+          frameBinding,
+          loadingBinding,
+          headerBinding,
+          emptyBinding,
+          contentBinding);
     }
     // getResourceName throws Resources.NotFoundException for an ID the resources do not know.
     final String missingId = rootView.getResources().getResourceName(id);

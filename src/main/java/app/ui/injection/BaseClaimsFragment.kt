@@ -54,7 +54,7 @@ abstract class BaseClaimsFragment : BaseFragment(), ClaimsView, ClaimsActions {
 
     override fun showEmptyState() {
         binding?.run {
-            listView.visibility = View.VISIBLE
+            recyclerView.visibility = View.VISIBLE
             toolbarBinding.loadingView.visibility = View.GONE
             headerBinding.errorView.visibility = View.GONE
         }
@@ -66,19 +66,19 @@ abstract class BaseClaimsFragment : BaseFragment(), ClaimsView, ClaimsActions {
     override fun showClaims(claimList: List<ClaimSummary>) {
         claimsAdapter?.submitClaims(claimList)
         binding?.run {
-            titleText.visibility = View.VISIBLE
+            headerText.visibility = View.VISIBLE
             notifyMakeClaimFlag(true)
         }
     }
 
     override fun hideClaimList() {
-        binding?.listView?.visibility = View.GONE
+        binding?.recyclerView?.visibility = View.GONE
     }
 
     override fun showClaimContent() {
         binding?.run {
             footerBinding.emptyView.visibility = View.VISIBLE
-            titleText.visibility = View.VISIBLE
+            headerText.visibility = View.VISIBLE
             notifyMakeClaimFlag(true)
         }
     }
@@ -96,7 +96,7 @@ abstract class BaseClaimsFragment : BaseFragment(), ClaimsView, ClaimsActions {
     }
 
     override fun openClaimDetails(claimId: String) {
-        startActivity(ClaimDetailsActivity.intent(requireContext(), claimId))
+        startActivity(ClaimDetailsActivity.createIntent(requireContext(), claimId))
     }
 
     override fun onCreateView(
@@ -126,7 +126,7 @@ abstract class BaseClaimsFragment : BaseFragment(), ClaimsView, ClaimsActions {
         super.onResume()
         binding?.run {
             root.requestLayout()
-            notifyMakeClaimFlag(titleText.visibility == View.VISIBLE)
+            notifyMakeClaimFlag(headerText.visibility == View.VISIBLE)
         }
     }
 
@@ -136,9 +136,9 @@ abstract class BaseClaimsFragment : BaseFragment(), ClaimsView, ClaimsActions {
         // binding is set in onCreateView, which runs before this, so the list and buttons are
         // wired here.
         binding?.run {
-            listView.layoutManager = LinearLayoutManager(context)
+            recyclerView.layoutManager = LinearLayoutManager(context)
             val adapter = ClaimsAdapter(requireContext())
-            listView.adapter = adapter
+            recyclerView.adapter = adapter
             adapter.setClaimsItemListener { fragmentLifecycle.onClaimSelected(it) }
             claimsAdapter = adapter
 
@@ -158,13 +158,14 @@ abstract class BaseClaimsFragment : BaseFragment(), ClaimsView, ClaimsActions {
 
     override fun hideContent() {
         binding?.run {
-            listView.visibility = View.GONE
-            titleText.visibility = View.GONE
+            recyclerView.visibility = View.GONE
+            headerText.visibility = View.GONE
             notifyMakeClaimFlag(false)
         }
     }
 
-    override fun getFragmentLifecycle(): ClaimListPresenter = presenter
+    override val fragmentLifecycle: ClaimListPresenter
+        get() = presenter
 
     private fun onRetryClick(view: View) {
         fragmentLifecycle.refresh()

@@ -35,16 +35,16 @@ class ClaimsTabsFragment : InjectableFragment() {
         // The local copy can be smart-cast to non-null, which the mutable property cannot.
         val binding = this.binding
         if (binding != null) {
-            binding.tabs.setBackgroundColor(resources.getColor(AppColors.tabs_background, null))
+            binding.tabRail.setBackgroundColor(resources.getColor(AppColors.tabs_background, null))
 
 
             // The adapter gets this fragment, so the pages are its child fragments. Their results
             // arrive on childFragmentManager.
             ClaimsPagerAdapter(fragment = this).also {
-                binding.pager.adapter = it
+                binding.viewPager.adapter = it
             }
 
-            TabLayoutMediator(binding.tabs, binding.pager) { tab, position ->
+            TabLayoutMediator(binding.tabRail, binding.viewPager) { tab, position ->
                 configureTab(tab = tab, position = position)
             }.attach()
         }

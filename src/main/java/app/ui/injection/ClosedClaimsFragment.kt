@@ -13,7 +13,7 @@ class ClosedClaimsFragment : InjectableWrappedFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Runs after the base setup, so the closed title is set on a binding that already exists.
         binding?.run {
-            titleText.setText(resources.getText(StringResources.closed_claims_title))
+            headerText.setText(resources.getText(StringResources.closed_claims_title))
         }
     }
 

@@ -11,17 +11,19 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import cq.c_2;
-import cq.d_2;
-import cq.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Hilt base extending Fragment directly; the injection target below is fixed to
  * ClaimsTabsFragment.
  */
-public abstract class InjectableFragment extends Fragment implements c_2 {
+public abstract class InjectableFragment extends Fragment implements GeneratedComponentManager<Object> {
   private final Object componentLock;
   /**
    * Volatile is required for the double-checked locking below; without it another thread could see
@@ -41,8 +43,8 @@ public abstract class InjectableFragment extends Fragment implements c_2 {
   }
 
   @Override
-  public final Object bk() {
-    return this.getComponentManager().bk();
+  public final Object generatedComponent() {
+    return this.getComponentManager().generatedComponent();
   }
 
   @Override
@@ -64,8 +66,8 @@ public abstract class InjectableFragment extends Fragment implements c_2 {
    */
   private void ensureContextWrapper() {
     if (this.contextWrapper == null) {
-      this.contextWrapper = FragmentComponentManager.b(super.getContext(), this);
-      this.contextAvailable = wp.a_2.a(super.getContext());
+      this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
 
   }
@@ -88,21 +90,21 @@ public abstract class InjectableFragment extends Fragment implements c_2 {
     ContextWrapper wrapper = this.contextWrapper;
     // Passes on first attach, when no wrapper exists yet; otherwise the wrapper is compared
     // against this activity.
-    d_2.c(wrapper == null || FragmentComponentManager.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     this.ensureContextWrapper();
     this.injectIfNeeded();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zp.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflating through a clone leaves the inflater from super unchanged.
-    return layoutInflater.cloneInContext(FragmentComponentManager.c(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   public final FragmentComponentManager getComponentManager() {
@@ -126,14 +128,14 @@ public abstract class InjectableFragment extends Fragment implements c_2 {
   }
 
   /**
-   * The object from bk() must implement FragmentInjector and the cast target must be a
+   * The object from generatedComponent() must implement FragmentInjector and the cast target must be a
    * ClaimsTabsFragment, else ClassCastException.
    */
   protected void injectIfNeeded() {
     if (!this.injected) {
       // Set before injecting, so later onAttach calls skip injection even if this one throws.
       this.injected = true;
-      ((FragmentInjector)this.bk()).inject((ClaimsTabsFragment)e.a(this));
+      ((FragmentInjector)this.generatedComponent()).inject((ClaimsTabsFragment)UnsafeCasts.unsafeCast(this));
     }
 
   }

@@ -10,16 +10,18 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
-import cq.c_2;
-import cq.d_2;
-import cq.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Hilt base for field injection; the injection target below is fixed to OpenClaimsFragment.
  */
-public abstract class InjectableSupportFragment extends BaseClaimsFragment implements c_2 {
+public abstract class InjectableSupportFragment extends BaseClaimsFragment implements GeneratedComponentManager<Object> {
   private final Object componentLock;
   /**
    * Volatile is required for the double-checked locking below; without it another thread could see
@@ -57,8 +59,8 @@ public abstract class InjectableSupportFragment extends BaseClaimsFragment imple
   }
 
   @Override
-  public final Object bk() {
-    return this.getComponentManager().bk();
+  public final Object generatedComponent() {
+    return this.getComponentManager().generatedComponent();
   }
 
   /**
@@ -67,21 +69,21 @@ public abstract class InjectableSupportFragment extends BaseClaimsFragment imple
    */
   private void ensureContextWrapper() {
     if (this.contextWrapper == null) {
-      this.contextWrapper = FragmentComponentManager.b(super.getContext(), this);
-      this.contextAvailable = wp.a_2.a(super.getContext());
+      this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
 
   }
 
   /**
-   * The object from bk() must implement OpenClaimsInjector and the cast target must be an
+   * The object from generatedComponent() must implement OpenClaimsInjector and the cast target must be an
    * OpenClaimsFragment, else ClassCastException.
    */
   protected void injectIfNeeded() {
     if (!this.injected) {
       // Set before injecting, so later onAttach calls skip injection even if this one throws.
       this.injected = true;
-      ((OpenClaimsInjector)this.bk()).inject((OpenClaimsFragment)e.a(this));
+      ((OpenClaimsInjector)this.generatedComponent()).inject((OpenClaimsFragment)UnsafeCasts.unsafeCast(this));
     }
 
   }
@@ -111,7 +113,7 @@ public abstract class InjectableSupportFragment extends BaseClaimsFragment imple
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflating through a clone leaves the inflater from super unchanged.
-    return layoutInflater.cloneInContext(FragmentComponentManager.c(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
@@ -122,13 +124,13 @@ public abstract class InjectableSupportFragment extends BaseClaimsFragment imple
     ContextWrapper wrapper = this.contextWrapper;
     // Passes on first attach, when no wrapper exists yet; otherwise the wrapper is compared
     // against this activity.
-    d_2.c(wrapper == null || FragmentComponentManager.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     this.ensureContextWrapper();
     this.injectIfNeeded();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zp.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

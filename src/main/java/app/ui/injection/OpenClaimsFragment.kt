@@ -13,7 +13,7 @@ class OpenClaimsFragment : InjectableSupportFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Runs after the base setup, so the list and buttons are already wired.
         binding?.run {
-            titleText.setText(resources.getText(StringResources.open_claims_title))
+            headerText.setText(resources.getText(StringResources.open_claims_title))
         }
     }
 }

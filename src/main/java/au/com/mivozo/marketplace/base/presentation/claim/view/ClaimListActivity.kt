@@ -71,7 +71,7 @@ public class ClaimListActivity : BaseClaimListActivity(), ClaimListRouter {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The presenter supplies the menu resource id to inflate.
-        val menuId = lifecycleComponent.startDestination
+        val menuId = lifecycleComponent.getStartDestination()
         menuInflater.inflate(menuId, menu)
         return true
     }

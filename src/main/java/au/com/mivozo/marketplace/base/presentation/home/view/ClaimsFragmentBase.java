@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Fragment base that fills the fields of ClaimsFragment on attach and hands out a wrapped context
  * and a cloned inflater.
  */
-public abstract class ClaimsFragmentBase extends au.com.mivozo.marketplace.common.application.BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
+public abstract class ClaimsFragmentBase extends au.com.mivozo.marketplace.common.application.BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
   private boolean hasBaseContext;
@@ -70,7 +70,7 @@ public abstract class ClaimsFragmentBase extends au.com.mivozo.marketplace.commo
   }
 
   @Override
-  public final Object bk() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -78,7 +78,7 @@ public abstract class ClaimsFragmentBase extends au.com.mivozo.marketplace.commo
     // Both onAttach overloads call this, so the flag keeps injection to a single run.
     if (!injected) {
       injected = true;
-      ((ClaimsFragmentInjector) bk()).injectClaimsFragment((ClaimsFragment) cq.e.a(this));
+      ((ClaimsFragmentInjector) generatedComponent()).injectClaimsFragment(dagger.hilt.internal.UnsafeCasts.<ClaimsFragment>unsafeCast(this));
     }
   }
 
