@@ -18,5 +18,5 @@ internal object OnboardingComposables {
     /**
      * All three callbacks do nothing.
      */
-    val actionsLambda: @Composable () -> Unit = { OnboardingScreenContentsWithCallbacks(onPageSelected = {}, onAutoRotate = {}, onOpenCatalog = {}) }
+    val actionsLambda: @Composable () -> Unit = { OnboardingScreenContents(dismissAction = {}, closeAction = {}, openTermsAction = {}) }
 }

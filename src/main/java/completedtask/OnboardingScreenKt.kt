@@ -59,7 +59,7 @@ fun OnboardingScreen(viewModel: SelviTecViewModel) {
  */
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
-private fun OnboardingScreenContents(
+internal fun OnboardingScreenContents(
     dismissAction: () -> Unit,
     closeAction: () -> Unit,
     openTermsAction: () -> Unit,
@@ -81,7 +81,7 @@ private fun OnboardingScreenContents(
             IconButton(
                 onClick = dismissAction,
                 modifier = Modifier.testTag("closeIcon"),
-                content = { OnboardingComposables.CloseIcon() }
+                content = { OnboardingComposables.iconLambda() }
             )
 
             // fillMaxWidth followed by wrapContentWidth makes this column span the row, then

@@ -3,8 +3,11 @@ package app.binding.shared;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.widget.Toolbar;
+
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the price section that DetailScrollBinding includes.
@@ -13,8 +16,15 @@ public final class PriceSectionBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private PriceSectionBinding(@NonNull FrameLayout rootView) {
+  /**
+   * Toolbar that CalnoVoActivity makes its action bar.
+   */
+  @NonNull
+  public final Toolbar toolbar;
+
+  private PriceSectionBinding(@NonNull FrameLayout rootView, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
+    this.toolbar = toolbar;
   }
 
   @Override
@@ -31,6 +41,12 @@ public final class PriceSectionBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new PriceSectionBinding((FrameLayout) rootView);
+    int id = app.res.ViewIds.toolbar;
+    Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+    if (toolbar == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return new PriceSectionBinding((FrameLayout) rootView, toolbar);
   }
 }

@@ -54,18 +54,18 @@ internal class CalnoVoActivity : CalnoVoComponentActivity(),
 
         binding.apply {
             primaryButton.setOnClickListener {
-                getLifecycleComponent().openPropertyServices()
+                lifecycleComponent.openPropertyServices()
             }
 
             secondaryButton.setOnClickListener {
-                getLifecycleComponent().openHelpPage()
+                lifecycleComponent.openHelpPage()
             }
         }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The menu resource id comes from the presenter rather than from this activity.
-        menuInflater.inflate(getLifecycleComponent().getTitleResId(), menu)
+        menuInflater.inflate(lifecycleComponent.titleResId, menu)
         return true
     }
 
@@ -75,7 +75,7 @@ internal class CalnoVoActivity : CalnoVoComponentActivity(),
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            android.R.id.home -> getLifecycleComponent().goBack()
+            android.R.id.home -> lifecycleComponent.goBack()
         }
         return super.onOptionsItemSelected(item)
     }
@@ -86,7 +86,7 @@ internal class CalnoVoActivity : CalnoVoComponentActivity(),
 
     override fun setupViews() {
         // This activity is passed as both the view and the router.
-        getLifecycleComponent().attach(this, this)
+        lifecycleComponent.attach(this, this)
     }
 
     override fun showCalnoVo() {
@@ -108,9 +108,8 @@ internal class CalnoVoActivity : CalnoVoComponentActivity(),
         finish()
     }
 
-    override fun getLifecycleComponent(): CalnoVoPresenter {
-        return presenter
-    }
+    override val lifecycleComponent: CalnoVoPresenter
+        get() = presenter
 
     override fun openHelpPage() {
         val intent = VehicleServicesActivity.createIntent(this)
