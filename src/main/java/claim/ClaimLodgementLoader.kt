@@ -2,7 +2,7 @@ package claim
 
 import app.account.repository.UserLocalStore
 import repository.ClaimRepository
-import app.datetime.AppFormatter
+import app.datetime.parseCalendar
 import app.error.EmailFailure
 import claims.ClaimLodgement
 import formatting.DatePattern
@@ -17,20 +17,19 @@ class ClaimLodgementLoader(
         policyNumber: String
     ): Single<ClaimLodgement> {
         // Credentials are read as soon as this is called, not when the Single is subscribed.
-        val customerId = userRepository.getCachedUserCredentials().customerId
+        val customerId = userRepository.getCachedUserCredentials().email
         // Without a cached customer id, no date is formatted, no repository call is made, and an
         // EmailFailure error is returned.
         return customerId?.let { id ->
-            val date = AppFormatter
-                .formatDate(
-                    date = incidentDate,
-                    pattern = DatePattern.DAY_MONTH_YEAR_DASH_SEPARATED_PATTERN
+            val date = incidentDate
+                .parseCalendar(
+                    patternString = DatePattern.DAY_MONTH_YEAR_DASH_SEPARATED_PATTERN
                 )
             // The incident date reaches the repository only in the day-month-year dash-separated
             // pattern.
             claimRepository.getClaimLodgementContext(
-                customerId = id,
-                formattedIncidentDate = date,
+                emailAddress = id,
+                incidentDate = date,
                 policyNumber = policyNumber
             )
         } ?: Single.error(EmailFailure())

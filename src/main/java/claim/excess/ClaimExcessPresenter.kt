@@ -3,9 +3,13 @@ package claim.excess
 import android.app.Activity
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import app.action.ActionItem
-import app.annotation.ManagedSubscriber
-import app.claims.mapping.ClaimFormatter
+import claimactions.ClaimActionItem
+import annotations.ObservedAnnotation
+import app.claims.mapping.brandLabel
+import app.claims.mapping.claimIconResource
+import app.claims.mapping.formatEventDate
+import app.claims.mapping.toActionItems
+import app.claims.mapping.toAnalyticsEventName
 import app.error.NoticeFailure
 import app.error.XmlFailure
 import app.insurance.ClaimExcessPaymentUseCase
@@ -13,9 +17,10 @@ import app.insurance.ClaimExcessReceiptUseCase
 import app.lifecycle.SingleSubscriber
 import actiontype.ActionType
 import brand.Brand
-import app.product.mapping.BrandResources
+import app.product.mapping.getBrandIcon
 import app.res.StringResources
-import app.ui.util.UriUtils
+import app.ui.util.isMarketplaceUri
+import app.ui.util.isPhoneUri
 import app.util.MoneyFormat
 import au.com.mivozo.marketplace.base.domain.analytics.ClaimAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
@@ -52,16 +57,16 @@ class ClaimExcessPresenter(
      */
     private lateinit var claimNumber: String
 
-    @ManagedSubscriber
+    @ObservedAnnotation
     private val claimLoadDisposables = SingleSubscriber<Claim>(
         onSuccess = this::onGetClaimSuccess,
         onError = this::onGetClaimError)
-    @ManagedSubscriber
+    @ObservedAnnotation
     private val excessActionDisposables = SingleSubscriber<Action>(
         onSuccess = this::onExcessActionSuccess,
         onError = this::onExcessActionError)
 
-    @ManagedSubscriber
+    @ObservedAnnotation
     private val receiptDisposables = SingleSubscriber<String>(
         onSuccess = this::onShowSunpayReceiptSuccess,
         onError = {})
@@ -74,7 +79,7 @@ class ClaimExcessPresenter(
         claim?.let {
             publishAnalyticsUseCase.publish(
                 event = ClaimAnalyticsEvents.buildClaimPayExcessCompletedAnalyticsEvent(
-                    brand = it.brand.displayName,
+                    brand = it.brand.name,
                     productDescription = it.productDescription,
                     claimNumber = it.claimNumber
                 ))
@@ -87,7 +92,7 @@ class ClaimExcessPresenter(
         return claim?.let {
             publishAnalyticsUseCase.publish(
                 event = ClaimAnalyticsEvents.buildClaimPayExcessStartedAnalyticsEvent(
-                    brand = it.brand.displayName,
+                    brand = it.brand.name,
                     productDescription = it.productDescription,
                     claimNumber = it.claimNumber
                 ))
@@ -115,7 +120,7 @@ class ClaimExcessPresenter(
                 // the list empty.
                 display.clearActions()
                 claim?.brand?.let { brand ->
-                    val actionItems = ClaimFormatter.toActionItems(actions, brand)
+                    val actionItems = toActionItems(actions, brand)
                     display.showActionList(actionItems)
                 }
             }
@@ -170,11 +175,11 @@ class ClaimExcessPresenter(
 
     private fun showClaimDetails(claim: Claim): Unit? {
         display.showClaimHeader(
-            icon = BrandResources.getBrandIcon(claim.brand),
-            brand = ClaimFormatter.brandLabel(claim.brand),
+            icon = getBrandIcon(claim.brand),
+            brand = brandLabel(claim.brand),
             productDescription = claim.productDescription)
         claim.eventDate?.also {
-            display.showExcessDate(ClaimFormatter.formatEventDate(it))
+            display.showExcessDate(formatEventDate(it))
         }
         claim.status?.also {
             display.showClaimStatus(it)
@@ -263,7 +268,7 @@ class ClaimExcessPresenter(
     private fun onGetClaimSuccess(claim: Claim) {
         this.claim = claim
         claim.reference?.let { stringResId ->
-            display.showClaimIcon(ClaimFormatter.claimIconResource(claim), stringResId)
+            display.showClaimIcon(claimIconResource(claim), stringResId)
         }
         // A null quantity falls back to the default amount.
         claim.quantity?.run {
@@ -306,26 +311,26 @@ class ClaimExcessPresenter(
         loadClaim(claimNumber)
     }
 
-    fun onActionClicked(action: ActionItem) {
+    fun onActionClicked(action: ClaimActionItem) {
         // Both checks must pass. An app-scheme phone URI without a "number" parameter opens
         // nothing.
-        when (UriUtils.isAppSchemeUri(action.uri) && UriUtils.isPhoneUri(action.uri)) {
-            true -> parseNumberParam(action.uri.query)?.let {
+        when (action.action.isMarketplaceUri() && action.action.isPhoneUri()) {
+            true -> parseNumberParam(action.action.query)?.let {
                 router.openReceipt(it)
             }
             else -> claim?.also {
                 router.openActionFlow(
-                    titleResource = action.name,
-                    uri = action.uri,
+                    titleResource = action.title,
+                    uri = action.action,
                     brand = action.brand,
                     enablePostForms = it.underReview)
             }
         }
 
         // Analytics are published whether or not navigation happened above.
-        ClaimFormatter.toAnalyticsEventName(action.name, stringResolverComponent)
+        toAnalyticsEventName(action.title, stringResolverComponent)
             ?.also {
-                publishAnalyticsUseCase.publish(ClaimAnalyticsEvents.buildClaimActionAnalyticsEvent(eventName = it))
+                publishAnalyticsUseCase.publish(ClaimAnalyticsEvents.buildClaimActionAnalyticsEvent(selfServiceType = it))
             }
     }
 
@@ -359,7 +364,7 @@ class ClaimExcessPresenter(
                 true -> {
                     publishAnalyticsUseCase.publish(
                         event = ClaimAnalyticsEvents.buildClaimPayExcessStartedAnalyticsEvent(
-                            brand = it.brand.displayName,
+                            brand = it.brand.name,
                             productDescription = it.productDescription,
                             claimNumber = it.claimNumber
                         ))
@@ -409,7 +414,7 @@ class ClaimExcessPresenter(
         fun showPaymentCount(itemCount: Int, status: String)
         fun showPaymentSuccess()
         fun clearActions()
-        fun showActionList(actions: List<ActionItem>)
+        fun showActionList(actions: List<ClaimActionItem>)
         fun clearActionMessage()
         fun showActionMessage(message: String)
         fun showActionProgress()

@@ -139,7 +139,7 @@ class ClaimLodgementSummaryPresenter(
     }
 
     private fun onGetClaimLodgementContextSuccess(claim: ClaimLodgement) {
-        router.navigateTo(claim.url, claim.isIprEnabled, claim.brand)
+        router.navigateTo(claim.url, claim.iprEnabled, claim.brand)
     }
 
     private fun clearDisplay() {

@@ -64,7 +64,7 @@ class PolicySelectionPresenter(
      * Only renewable policies go to lodgement. Others get a message chosen by brand name.
      */
     fun onPolicySelected(policyItem: PolicyWidget) {
-        if (policyItem.isRenewable) {
+        if (policyItem.renewable) {
             router.openLodgement(policyItem.toLodgementDetails())
         } else {
             display.showErrorMessage(getMakeClaimPhoneNumberUseCase.brandLabelRes(policyItem.brandName))

@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.shared.ImageTextBinding
 import viewholder.BindingViewHolder
-import recycler.ListItem
+import claimactions.ClaimActionItem
 
 class ItemAdapter(
     context: Context,
     private var actionClickListener: OnActionClickListener,
-    private var items: List<ListItem> = emptyList(),
+    private var items: List<ClaimActionItem> = emptyList(),
 ) : RecyclerView.Adapter<BindingViewHolder<ImageTextBinding>>() {
     /**
      * The inflater is created once from the constructor context and reused for every holder.
@@ -19,13 +19,13 @@ class ItemAdapter(
     private val inflater = LayoutInflater.from(context)
 
     fun interface OnActionClickListener {
-        fun onActionClick(item: ListItem)
+        fun onActionClick(item: ClaimActionItem)
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder<ImageTextBinding>, position: Int) {
         holder.binding.run {
             val item = items[position]
-            textView.text = item.text
+            textView.text = item.title
 
             // The click reports the item read at bind time, so a rebind refreshes it.
             contentLayout.setOnClickListener { actionClickListener.onActionClick(item = item) }
@@ -42,7 +42,7 @@ class ItemAdapter(
         return BindingViewHolder(binding = binding)
     }
 
-    fun setItems(itemList: List<ListItem>) {
+    fun setItems(itemList: List<ClaimActionItem>) {
         items = itemList
         notifyItemRangeChanged(0, itemList.size)
     }

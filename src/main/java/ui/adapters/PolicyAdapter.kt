@@ -26,7 +26,7 @@ class PolicyAdapter : RecyclerView.Adapter<BindingViewHolder<BannerBinding>>() {
     override fun onBindViewHolder(holder: BindingViewHolder<BannerBinding>, position: Int) {
         holder.binding.run {
             val policy = policies[position]
-            bannerView.bind(policy)
+            banner.bindItem(policy)
 
             root.setOnClickListener {
                 onPolicyClicked(policy, it)
@@ -46,7 +46,7 @@ class PolicyAdapter : RecyclerView.Adapter<BindingViewHolder<BannerBinding>>() {
             // The listener is removed so a recycled view does not keep a reference to the previous
             // policy until it is bound again.
             root.setOnClickListener(null)
-            bannerView.clear()
+            banner.reset()
         }
     }
 

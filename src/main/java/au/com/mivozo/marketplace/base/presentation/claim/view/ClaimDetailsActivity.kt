@@ -25,7 +25,7 @@ import java.net.URI
 import javax.inject.Inject
 import app.util.registerActivityResultLauncher
 import app.links.AppUrl
-import model.ClaimAction
+import claimactions.ClaimActionItem
 import app.util2.startActivityIfResolvable
 import app.deeplink2.dialNumber
 import claim.excess.ClaimExcessPresenter
@@ -240,7 +240,7 @@ class ClaimDetailsActivity : BaseClaimDetailsActivity(), ClaimExcessPresenter.Cl
         binding.recyclerView.isVisible = true
     }
 
-    override fun showActionList(actions: List<ClaimAction>) {
+    override fun showActionList(actions: List<ClaimActionItem>) {
         nextStepsAdapter.setItems(actions)
     }
 
@@ -447,7 +447,7 @@ class ClaimDetailsActivity : BaseClaimDetailsActivity(), ClaimExcessPresenter.Cl
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onActionClick(action: ClaimAction) {
+    override fun onActionClick(action: ClaimActionItem) {
         lifecycleComponent.onActionClicked(action)
     }
 
