@@ -3,15 +3,15 @@ package pelsanor
 import au.com.mivozo.marketplace.base.domain.analytics.PelsaNorAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.LifecycleListener
-import br.f_2
+import io.reactivex.rxjava3.functions.Consumer
 import app.error.QueueFailure
 import app.error.QuoteFailure
 import app.error.XmlFailure
 import app.error.YieldFailure
 import mapper.toPoliciesItems
 import mapper.toUpdateRequest
-import model.ElectronicDeliveryUpdateResult
-import model.PostalDeliveryPolicies
+import deliverypolicy.ElectronicDeliveryUpdateResult
+import deliverypolicy.PostalDeliveryPolicies
 import resources.SwitchToPaperlessStrings
 import app.lifecycle.SingleSubscriber
 import app.postal.policies.PostalDeliveryPoliciesItem
@@ -161,7 +161,7 @@ class PostalDeliveryPresenter(
                 .doOnSubscribe {
                     display.showLoading()
                 }
-                .k(
+                .doOnSuccess(
                     StartedAnalyticsConsumer(shouldPublishStartEvent, this)
                 )
                 .doAfterTerminate {
@@ -324,7 +324,7 @@ class PostalDeliveryPresenter(
     private class StartedAnalyticsConsumer(
         private val shouldPublish: Boolean,
         private val presenter: PostalDeliveryPresenter
-    ) : f_2<List<PostalDeliveryPolicies>> {
+    ) : Consumer<List<PostalDeliveryPolicies>> {
         override fun accept(it: List<PostalDeliveryPolicies>) {
             if (shouldPublish) {
                 presenter.publishAnalyticsUseCase.publish(

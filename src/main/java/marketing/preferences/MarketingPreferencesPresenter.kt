@@ -1,16 +1,16 @@
 package marketing.preferences
 
 import android.view.View
-import app.annotations.ObservedAnnotation
+import annotations.ObservedAnnotation
 import app.lifecycle.CompletableSubscriber
 import app.lifecycle.SingleSubscriber
 import app.marketing.GetMarketingPreferencesUseCase
-import app.marketing.SetMarketingPreferencesUseCase
+import app.marketing.SetOwnBrandOnlyMarketingPreferencesUseCase
 import app.res.StringResources
 import au.com.mivozo.marketplace.base.domain.analytics.MarketingPreferencesAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.LifecycleListener
-import au.com.mivozo.marketplace.common.domain.exception.DomainException
+import app.error.AppFailure as DomainException
 import app.error.XmlFailure
 import consent.MarketingPreferences
 import consent.MarketingConsentType.EMAIL_CONSENT_TYPE
@@ -19,11 +19,11 @@ import consent.MarketingConsentType.ONLINE_CONSENT_TYPE
 import consent.MarketingConsentType.PHONE_CONSENT_TYPE
 import consent.MarketingConsentType.SMS_CONSENT_TYPE
 import io.reactivex.rxjava3.core.Completable
-import schedulers.AppSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class MarketingPreferencesPresenter constructor(
-    private val setPreferencesUseCase: SetMarketingPreferencesUseCase,
+    private val setPreferencesUseCase: SetOwnBrandOnlyMarketingPreferencesUseCase,
     private val getPreferencesUseCase: GetMarketingPreferencesUseCase,
     private val analyticsUseCase: PublishAnalyticsUseCase
 ) : LifecycleListener {
@@ -162,8 +162,8 @@ class MarketingPreferencesPresenter constructor(
     // Completes after a fixed delay; shows progress and ready state once subscribed
     private fun createLoadingDelay(): Completable {
         return Completable.complete()
-            .f()
-            .k(LOADING_DELAY_MS, TimeUnit.MILLISECONDS, AppSchedulers.defaultScheduler())
+            .hide()
+            .delay(LOADING_DELAY_MS, TimeUnit.MILLISECONDS, Schedulers.computation())
             .doOnSubscribe {
                 display.showProgress()
                 display.showReady()
@@ -239,9 +239,9 @@ class MarketingPreferencesPresenter constructor(
     private fun savePreferences() {
         // Sends this.preferences as it stands when save is called, which includes any channel
         // edits made since the load.
-        saveSubscription.subscribe(setPreferencesUseCase.setMarketingPreferences(this.preferences)
+        saveSubscription.subscribe(setPreferencesUseCase.setOwnBrandOnlyMarketingPreferences(this.preferences)
             .doOnSubscribe { display.showSaving() }
-            .c(createLoadingDelay())
+            .andThen(createLoadingDelay())
             .doAfterTerminate {
                 // Runs after the save terminates, on success and on error alike, so the analytics
                 // event is published even when saving fails. The summary is built at that moment.

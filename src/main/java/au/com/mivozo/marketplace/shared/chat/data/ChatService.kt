@@ -17,14 +17,14 @@ import app.chat.ChatEventType
 import chatbot.AsyncSession
 import chatbot.ChatError
 import chatbot.EventList
-import chatrepository.BehaviorOffsetInfo
+import app.chat.repository.ChatRepository
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import java.io.File
-import lifecycle.cacheCompletable
-import lifecycle.cacheObservable
-import lifecycle.cacheSingle
+import app.lifecycle.cacheCompletable
+import app.lifecycle.cacheObservable
+import app.lifecycle.cacheSingle
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -47,7 +47,7 @@ internal class ChatService(
     private val chatDataStore: ChatDataStore,
     private val configuration: AppConfig,
     private val dynatraceRepository: Analytics2
-) : BehaviorOffsetInfo {
+) : ChatRepository {
     private val client: ChatServerClient = retrofit.create(ChatServerClient::class.java)
 
     override fun dismissAsyncChatOnboardMessage(show: Boolean) {

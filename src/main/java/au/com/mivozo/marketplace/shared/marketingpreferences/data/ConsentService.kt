@@ -13,8 +13,8 @@ import consent.MarketingPreferences
 import consent.TermsAndConditionsVersion
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
-import lifecycle.cacheCompletable
-import lifecycle.cacheSingle
+import app.lifecycle.cacheCompletable
+import app.lifecycle.cacheSingle
 import app.account.repository.MarketingPreferencesService
 import retrofit2.Retrofit
 import retrofit2.create
@@ -56,7 +56,7 @@ internal class ConsentService(
       RequestBody(
         type = CONSENT_API_OPT_OUT_TYPE,
         id = userSettingsDataStore.consentID,
-        GarlaRenRequest(consent = CONSENT_API_OPT_OUT_ALL_KEY),
+        GarlaRenRequest(optOut = CONSENT_API_OPT_OUT_ALL_KEY),
       ),
     )
       .onErrorResumeNext {

@@ -4,7 +4,7 @@ import au.com.mivozo.marketplace.common.data.base.model.ResponseBody;
 import au.com.mivozo.marketplace.common.data.base.model.ResponseData;
 import au.com.mivozo.marketplace.shared.marketingpreferences.data.model.MarketingPreferencesResponse;
 
-import kotlin.collections.t_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Fixed response fixtures that share id "123" and type "consent".
@@ -14,7 +14,7 @@ public final class MarketingPreferencesBuilderKt {
       ) {
     // Sets five channels: EMAIL true, MAIL false, PHONE true, SMS false and ONLINE true. The
     // second and third ResponseBody arguments are null, so only the data part is filled.
-    return new ResponseBody<MarketingPreferencesResponse>(new ResponseData<MarketingPreferencesResponse>("123", "consent", new MarketingPreferencesResponse(true, t_2.o(new MarketingPreferencesResponse.Channel[]{new MarketingPreferencesResponse.Channel("EMAIL", true), new MarketingPreferencesResponse.Channel("MAIL", false), new MarketingPreferencesResponse.Channel("PHONE", true), new MarketingPreferencesResponse.Channel("SMS", false), new MarketingPreferencesResponse.Channel("ONLINE", true)}))), null, null, 6, null);
+    return new ResponseBody<MarketingPreferencesResponse>(new ResponseData<MarketingPreferencesResponse>("123", "consent", new MarketingPreferencesResponse(true, CollectionsKt.listOf(new MarketingPreferencesResponse.Channel[]{new MarketingPreferencesResponse.Channel("EMAIL", true), new MarketingPreferencesResponse.Channel("MAIL", false), new MarketingPreferencesResponse.Channel("PHONE", true), new MarketingPreferencesResponse.Channel("SMS", false), new MarketingPreferencesResponse.Channel("ONLINE", true)}))), null, null);
   }
 
   /**
@@ -23,6 +23,6 @@ public final class MarketingPreferencesBuilderKt {
    */
   public static final ResponseBody<MarketingPreferencesResponse> buildEmptyMarketingPreferencesResponse(
       ) {
-    return new ResponseBody<MarketingPreferencesResponse>(new ResponseData<MarketingPreferencesResponse>("123", "consent", new MarketingPreferencesResponse(true, t_2.l())), null, null, 6, null);
+    return new ResponseBody<MarketingPreferencesResponse>(new ResponseData<MarketingPreferencesResponse>("123", "consent", new MarketingPreferencesResponse(true, CollectionsKt.emptyList())), null, null);
   }
 }

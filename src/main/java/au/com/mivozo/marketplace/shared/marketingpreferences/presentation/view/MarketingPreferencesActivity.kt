@@ -10,8 +10,8 @@ import android.widget.CheckedTextView
 import androidx.appcompat.app.AlertDialog
 import au.com.mivozo.marketplace.base.presentation.consent.view.OptOutConsentActivity
 import app.ui.binding2.ScreenBinding
-import consent.AccountNumberDetails
-import app.deeplink2.openInCustomTab
+import consent.MarketingConsentType
+import deeplink.openInCustomTab
 import dialog.LoadingDialogBuilder
 import app.dialog.MessageToast
 import javax.inject.Inject
@@ -81,23 +81,23 @@ class MarketingPreferencesActivity : HiltMarketingPreferencesActivity(),
         // Sends the selected state as it is at click time. This listener never flips it, so the
         // presenter decides the new value.
         binding.secondOption.setOnClickListener { view ->
-            presenter.updateChannel(AccountNumberDetails.MAIL_CONSENT_TYPE.consentType,view.isSelected)
+            presenter.updateChannel(MarketingConsentType.MAIL_CONSENT_TYPE.consentType,view.isSelected)
         }
 
         binding.fourthOption.setOnClickListener { view ->
-            presenter.updateChannel(AccountNumberDetails.PHONE_CONSENT_TYPE.consentType,view.isSelected)
+            presenter.updateChannel(MarketingConsentType.PHONE_CONSENT_TYPE.consentType,view.isSelected)
         }
 
         binding.firstOption.setOnClickListener { view ->
-            presenter.updateChannel(AccountNumberDetails.EMAIL_CONSENT_TYPE.consentType,view.isSelected)
+            presenter.updateChannel(MarketingConsentType.EMAIL_CONSENT_TYPE.consentType,view.isSelected)
         }
 
         binding.fifthOption.setOnClickListener { view ->
-            presenter.updateChannel(AccountNumberDetails.SMS_CONSENT_TYPE.consentType,view.isSelected)
+            presenter.updateChannel(MarketingConsentType.SMS_CONSENT_TYPE.consentType,view.isSelected)
         }
 
         binding.thirdOption.setOnClickListener { view ->
-            presenter.updateChannel(AccountNumberDetails.ONLINE_CONSENT_TYPE.consentType,view.isSelected)
+            presenter.updateChannel(MarketingConsentType.ONLINE_CONSENT_TYPE.consentType,view.isSelected)
         }
 
         binding.firstSection.failureRetryButton.setOnClickListener {

@@ -22,8 +22,8 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.PATCH
 import retrofit2.http.Path
-import rx.cacheCompletable
-import rx.cacheSingle
+import app.lifecycle.cacheCompletable
+import app.lifecycle.cacheSingle
 
 class NotificationPreferenceService(
     private val context: Context,
@@ -57,15 +57,16 @@ class NotificationPreferenceService(
     override fun getNotificationPreferences(): Single<NotificationPreferences> {
         return cacheManager.getSingleCacheOrCreate(
             CacheType.NOTIFICATION_PREFERENCES,
-            NOTIFICATION_PREFERENCES_CACHE_TIME_TO_LIVE_IN_SECONDS
-        ) {
+            NOTIFICATION_PREFERENCES_CACHE_TIME_TO_LIVE_IN_SECONDS,
+            {
             // map runs before onErrorResumeNext, so mapping failures such as a bad threshold also
             // pass through mapBankingException.
             client.getNotificationPreferences()
                 .map(::mapDataToDomainNotificationPreferences)
                 .onErrorResumeNext { Single.error(it.mapBankingException(dynatraceRepository)) }
                 .cacheSingle()
-        }
+            }
+        )
     }
 
     /**
