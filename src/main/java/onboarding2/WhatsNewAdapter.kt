@@ -26,11 +26,11 @@ class WhatsNewAdapter(private var context: Context, private var whatsNewItems: L
         val item = whatsNewItems[position]
 
         // ContextCompat resolves the drawable with the context theme on all API levels.
-        binding.icon.setImageDrawable(ContextCompat.getDrawable(context, item.getImage()))
-        binding.message.text = context.getString(item.getTitle())
+        binding.icon.setImageDrawable(ContextCompat.getDrawable(context, item.imageRes))
+        binding.message.text = context.getString(item.titleRes)
         // Screen readers announce this separate accessible string in place of the visible text.
-        binding.message.contentDescription = context.getString(item.getTitleAccessible())
-        binding.title.text = context.getString(item.getDescription())
+        binding.message.contentDescription = context.getString(item.titleAccessibleRes)
+        binding.title.text = context.getString(item.descriptionRes)
         // Without a movement method, text longer than the view is cut off rather than scrolling
         // within it.
         binding.title.movementMethod = ScrollingMovementMethod()

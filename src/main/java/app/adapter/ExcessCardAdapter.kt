@@ -34,7 +34,7 @@ class ExcessCardAdapter(
     override fun onBindViewHolder(holder: ExcessCardViewHolder, position: Int) {
         val model = excesses[position]
 
-        holder.binding.cell.bind(model)
+        holder.binding.cell.bindItem(model)
     }
 
     /**

@@ -13,8 +13,8 @@ fun mapCategories(categories: List<Category>): List<ProductTile> =
     categories.map { category ->
         ProductTile(
             name = category.name,
-            productCategory = category.type,
-            resourceId = categoryIconRes(category.type),
+            type = category.type,
+            iconRes = categoryIconRes(category.type),
         )
     }
 

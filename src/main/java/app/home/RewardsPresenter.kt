@@ -248,7 +248,7 @@ class RewardsPresenter(
     private fun handleSessionExpired(): Disposable =
         softLogoutUseCase
             .softLogout()
-            .m { navigateToLogin() }
+            .doOnComplete { navigateToLogin() }
             .subscribe()
 
     private fun navigateToLogin() = router.openLogin()

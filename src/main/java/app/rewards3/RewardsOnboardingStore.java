@@ -1,6 +1,6 @@
 package app.rewards3;
 
-import io.reactivex.rxjava3.core.y_2;
+import io.reactivex.rxjava3.core.Single;
 import rewards.RewardsInfo;
 
 public interface RewardsOnboardingStore {
@@ -11,5 +11,5 @@ public interface RewardsOnboardingStore {
      */
     void setOnboarded();
 
-    y_2<RewardsInfo> getRewardsInfo();
+    Single<RewardsInfo> getRewardsInfo();
 }

@@ -135,7 +135,7 @@ class SecuritySettingsPresenter(
     if (guestOrLoggedOutUseCase.isGuestOrLoggedOut()) {
       router.navigateToFingerprintDisable()
     } else {
-      softLogoutUseCase.softLogout().G()
+      softLogoutUseCase.softLogout().subscribe()
 
       router.navigateToLoginSetup()
     }
@@ -169,7 +169,7 @@ class SecuritySettingsPresenter(
 
     // The flag is checked first, so the onboarding state is fetched only when the feature is
     // enabled.
-    if (resourceResolverComponent.getBoolean2(MeltaTecResources.optedFeatureEnabled) && optedStateUseCase.getOnboardingState() == OnboardingState.ONBOARDED) {
+    if (resourceResolverComponent.getBoolean(MeltaTecResources.optedFeatureEnabled) && optedStateUseCase.getOnboardingState() == OnboardingState.ONBOARDED) {
       view.showMainMenu()
     }
   }

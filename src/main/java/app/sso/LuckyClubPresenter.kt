@@ -5,12 +5,12 @@ import au.com.mivozo.marketplace.base.domain.analytics.RewardsForYouAnalyticsEve
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import app.lifecycle.SingleSubscriber
-import luckyclub.LuckyClubUrlUseCase
+import app.target2.AamiLuckyClubUseCase
 import java.net.URI
 
 class LuckyClubPresenter(
     private val publishAnalyticsUseCase: PublishAnalyticsUseCase,
-    private val getAamiLuckyClubUrlUseCase: LuckyClubUrlUseCase
+    private val getAamiLuckyClubUrlUseCase: AamiLuckyClubUseCase
 ) : LifecycleListener {
 
     /**
@@ -33,7 +33,7 @@ class LuckyClubPresenter(
 
     fun refreshUrl() {
         // Each call requests a new URL; only a successful result reaches the router.
-        marketingUrl.subscribe(getAamiLuckyClubUrlUseCase.getLuckyClubUrl())
+        marketingUrl.subscribe(getAamiLuckyClubUrlUseCase.getAamiLuckyClubUrl())
     }
 
     override fun onResume() {

@@ -14,6 +14,11 @@ private val englishSymbols = DecimalFormatSymbols(Locale("en"))
 
 internal fun BigDecimal.roundToCents() = setScale(2, RoundingMode.HALF_EVEN)
 
+/**
+ * An amount as the app holds money: rounded half-even to whole cents, so 37.5 becomes 37.50.
+ */
+fun buildMoney(amount: BigDecimal): BigDecimal = amount.roundToCents()
+
 private fun BigDecimal?.truncateToCents() = this?.setScale(2, RoundingMode.DOWN)
 
 fun BigDecimal.isGreaterThan(otherNumber: BigDecimal) = compareTo(otherNumber) > 0

@@ -6,5 +6,5 @@ data class RewardItem(
     val title: String,
     val description: String,
     val imageUrl: String,
-    val action: Action.Deeplink,
+    val action: Action,
 )

@@ -2,7 +2,7 @@ package rewards.items
 
 import access.AccessType
 
-internal data class RewardsInfoItem(
+data class RewardsInfoItem(
     val accessType: AccessType,
     val summary: Summary,
     val notifications: List<RewardsNotificationItem?>,

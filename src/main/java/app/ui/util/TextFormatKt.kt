@@ -257,3 +257,8 @@ fun String?.describeReferenceNumber(): String {
 fun String?.nullIfBlank(): String? = this?.takeIf { it.isNotBlank() }
 
 fun String?.orDash(): String = this ?: "-"
+
+/**
+ * Swaps every plain space in [text] for a no-break space, so the text is never wrapped across lines.
+ */
+fun nonBreaking(text: String): String = text.replace(' ', '\u00A0')

@@ -25,7 +25,7 @@ internal fun mapToDomainRewardsInfo(rewardsInfoResponse: ResponseBody<RewardsInf
  * Locale.ROOT keeps upper-casing independent of the device locale. valueOf throws
  * IllegalArgumentException for any name without a matching AccessType constant.
  */
-private fun mapAccessType(s: String) = s.toUpperCase(Locale.ROOT).let(AccessType::valueOf)
+private fun mapAccessType(s: String) = s.uppercase(Locale.ROOT).let(AccessType::valueOf)
 
 private fun mapSummary(response: RewardsInfoResponse.SummaryResponse) =
     RewardsInfo.Summary(
@@ -44,7 +44,7 @@ private fun mapSummary(response: RewardsInfoResponse.SummaryResponse) =
  */
 private fun mapNotifications(list: List<RewardsInfoResponse.RewardsNotificationsResponse>?) =
     list?.map {
-        RewardsInfo.RewardsNotification(
+        RewardsInfo.RewardsNotifications(
             title = it.title,
             detail = it.detail
         )

@@ -3,7 +3,7 @@ package au.com.mivozo.marketplace.base.data.rewards
 import au.com.mivozo.marketplace.base.data.rewards.model.RewardsInfoResponse
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 import au.com.mivozo.marketplace.common.data.exception.mapper.mapException
-import analytics.Analytics
+import app.analytics.Analytics2
 import app.lifecycle.cacheSingle
 import app.rewards3.RewardsOnboardingStore
 import io.reactivex.rxjava3.core.Single
@@ -15,23 +15,21 @@ import rewards.RewardsInfo
 class RewardsService(
     private val dataStore: RewardsDataStore,
     retrofit: Retrofit,
-    private val dynatraceRepository: Analytics
+    private val dynatraceRepository: Analytics2
 ) : RewardsOnboardingStore {
     private val client = retrofit.create(RewardsClient::class.java)
 
-    override val rewardsInfo: Single<RewardsInfo>
-        get() = cacheSingle(
-            client
-                .getRewardsInfo()
-                .map(::mapToDomainRewardsInfo)
-                .onErrorResumeNext {
-                    mapException(it, dynatraceRepository)
-                        .let { exception -> Single.error<RewardsInfo>(exception) }
-                }
-        )
+    override fun getRewardsInfo(): Single<RewardsInfo> =
+        client
+            .getRewardsInfo()
+            .map(::mapToDomainRewardsInfo)
+            .onErrorResumeNext {
+                mapException(it, dynatraceRepository)
+                    .let { exception -> Single.error<RewardsInfo>(exception) }
+            }
+            .cacheSingle()
 
-    override val isOnboarded: Boolean
-        get() = dataStore.onboardedToRewards
+    override fun isOnboarded(): Boolean = dataStore.onboardedToRewards
 
     /**
      * Only ever sets true; nothing in this class clears the flag.

@@ -2,7 +2,7 @@ package au.com.mivozo.marketplace.base.data.rewards;
 
 import app.analytics.Analytics2;
 
-import cs.a_2;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -13,15 +13,15 @@ import retrofit2.Retrofit;
  * nothing is cached.
  */
 public final class RewardsService_Factory implements Factory<RewardsService> {
-  private final a_2<RewardsDataStore> dataStoreProvider;
+  private final Provider<RewardsDataStore> dataStoreProvider;
 
-  private final a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  private final a_2<Analytics2> dynatraceRepositoryProvider;
+  private final Provider<Analytics2> dynatraceRepositoryProvider;
 
-  public RewardsService_Factory(a_2<RewardsDataStore> dataStoreProvider,
-      a_2<Retrofit> retrofitProvider,
-      a_2<Analytics2> dynatraceRepositoryProvider) {
+  public RewardsService_Factory(Provider<RewardsDataStore> dataStoreProvider,
+      Provider<Retrofit> retrofitProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     this.dataStoreProvider = dataStoreProvider;
     this.retrofitProvider = retrofitProvider;
     this.dynatraceRepositoryProvider = dynatraceRepositoryProvider;
@@ -34,9 +34,9 @@ public final class RewardsService_Factory implements Factory<RewardsService> {
     return newInstance(dataStoreProvider.get(), retrofitProvider.get(), dynatraceRepositoryProvider.get());
   }
 
-  public static RewardsService_Factory create(a_2<RewardsDataStore> dataStoreProvider,
-      a_2<Retrofit> retrofitProvider,
-      a_2<Analytics2> dynatraceRepositoryProvider) {
+  public static RewardsService_Factory create(Provider<RewardsDataStore> dataStoreProvider,
+      Provider<Retrofit> retrofitProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     return new RewardsService_Factory(dataStoreProvider, retrofitProvider, dynatraceRepositoryProvider);
   }
 
