@@ -40,4 +40,6 @@ class TooLongError2 : ValidationError()
 
 class InvalidEmailError : ValidationError()
 
+class InvalidValueError : ValidationError()
+
 class NameFormatError : ValidationError()

@@ -18,7 +18,7 @@ import productregistration.InsuranceOneTimePassType.PRODUCT_LINKING_PERSONAL_DET
 import productregistration.InsuranceOneTimePassType.PRODUCT_LINKING_PRODUCT_ID
 import productregistration.ProductIdRegistration
 import app.ui.util.describePhoneNumber
-import app.validation.ValidationError
+import validation.ValidationError
 import app.verification2.LookupResult
 import au.com.mivozo.marketplace.base.domain.analytics.ElvaVoAnalyticEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
@@ -95,11 +95,11 @@ class ElvaVoOtpPresenter(
             // customer.id goes out as tlinkId; after findPolicy it holds the verification id.
             val passcodeCustomer = PasscodeCustomer(
                 passcode = passCode,
-                tlinkId = customer.id,
+                id = customer.id,
                 firstName = customer.firstName,
                 lastName = customer.lastName,
                 dateOfBirth = customer.dateOfBirth,
-                mobileNumber = customer.mobile,
+                mobile = customer.mobile,
                 productBrand = customer.productBrand
             )
             verifyDisposables.subscribe(
@@ -126,7 +126,7 @@ class ElvaVoOtpPresenter(
             // verification id.
             val passcodeRequest = PasscodeRequest(
                 passcode = passCode,
-                tlinkId = productIdRegistration.id,
+                id = productIdRegistration.id,
                 productId = productIdRegistration.productId,
                 dateOfBirth = productIdRegistration.dateOfBirth
             )
@@ -257,8 +257,7 @@ class ElvaVoOtpPresenter(
         // The character describePhoneNumber treats as a hidden digit in maskedPhoneNumber.
         val obscuredSymbol = "x"
         display.setDescription(
-            describePhoneNumber(
-                maskedPhoneNumber,
+            maskedPhoneNumber.describePhoneNumber(
                 obscuredSymbol
             )
         )

@@ -66,7 +66,7 @@ class ElvaVoRegistrationPresenter(
     fun proceed() {
         display.showLoading()
         // The resource flag decides whether the permissions screen comes before the dashboard.
-        val isMeltatecEnabled = resourceResolverComponent.getBoolean(MeltaTecResources.meltatecEnabled)
+        val isMeltatecEnabled = resourceResolverComponent.getBoolean(MeltaTecResources.meltaTecEnabled)
         if (isMeltatecEnabled) {
             router.openPermissionsScreen()
         } else {

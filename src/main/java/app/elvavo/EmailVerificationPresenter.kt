@@ -56,7 +56,7 @@ class EmailVerificationPresenter(
         // doAfterTerminate hides progress after either success or error, but not when the
         // subscription is disposed first.
         val checkEmailSingle = getUserDetailsUseCase.refreshUserDetails()
-            .map { userDetails -> userDetails.isEmailVerified() }
+            .map { userDetails -> userDetails.emailVerified }
             .doOnSubscribe { display.showChecking() }
             .doAfterTerminate { display.hideProgress() }
 
@@ -115,14 +115,14 @@ class EmailVerificationPresenter(
         // Only verify when the user is not verified yet, then reload the user details
         val verifyEmailObservable: Single<Boolean> = getUserDetailsUseCase.refreshUserDetails()
             .map { user ->
-                if (!user.isEmailVerified()) {
+                if (!user.emailVerified) {
                     verifyEmailUseCase.verifyEmail(token)
                 } else {
                     // An empty Completable lets the chain go straight to the second refresh.
                     Completable.complete()
                 }
             }.flatMap { it.andThen(getUserDetailsUseCase.refreshUserDetails()) }
-            .map { userDetails -> userDetails.isEmailVerified() }
+            .map { userDetails -> userDetails.emailVerified }
             .doOnSubscribe { display.showChecking() }
             .doAfterTerminate {
                 // The stored token is cleared on both success and error, so a failed verification
@@ -154,7 +154,7 @@ class EmailVerificationPresenter(
                 ?.run(::verifyEmailToken)
         }
 
-        val email = getCachedUserCredentialsUseCase.cachedUserCredentials.email
+        val email = getCachedUserCredentialsUseCase.getCachedUserCredentials().email
 
         // With no cached email, showEmail is not called and the view keeps whatever it showed
         // before.

@@ -8,7 +8,7 @@ import au.com.mivozo.marketplace.common.application.LifecycleListener
 import au.com.mivozo.marketplace.common.application.LifecycleListener.LifecycleHelper
 import app.datetime.parseLocalDate
 import app.error.NoticeFailure
-import errors.ValidationException
+import app.error.ValidationException
 import formatting.DatePattern
 import java.net.URI
 import java.time.LocalDate
@@ -158,7 +158,7 @@ class PolicyLinkingPresenter(
     if (display.getValidationErrors().isEmpty()) {
       // Clear any earlier not-found state before each lookup so Continue acts on this result only.
       productNotFound = false
-      productLookup.updateSource(
+      productLookup.subscribe(
         findPolicyByProductIdProductAssuranceUseCase.verifyAssuranceProductById(
           productId,
           dateOfBirth

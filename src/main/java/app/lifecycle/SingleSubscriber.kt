@@ -20,7 +20,7 @@ class SingleSubscriber<T : Any>(
      * Only the first single is kept. A different one passed while a source is held is ignored
      * until clear() or termination drops it.
      */
-    fun subscribe(observable: Single<T>) {
+    infix fun subscribe(observable: Single<T>) {
         if (this.observable == null) {
             this.observable = observable.doAfterTerminate { disposeAndClear() }
         }

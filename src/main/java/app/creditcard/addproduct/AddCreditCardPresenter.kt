@@ -149,7 +149,7 @@ class AddCreditCardPresenter(
     }
 
     private fun handleLookupResult(result: AddProductResult) {
-        if (result.isSuccessful()) {
+        if (result.isSuccess()) {
             // Navigation happens before the success message and the completion event.
             router.navigateToNextStep()
             display.showProductAdded()

@@ -13,7 +13,7 @@ import app.insurance.ProductService2
 import app.res.StringResources
 import validation.EmailFormatError
 import validation.EmptyFieldError
-import app.validation.InvalidValueError
+import validation.InvalidValueError
 import validation.ValidationError
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
@@ -106,7 +106,7 @@ class AddProductPresenter(
                 // again.
                 display.showLoading()
             }
-            .l {
+            .doFinally {
                 display.hideLoading()
                 subscription.dispose()
                 request = null

@@ -98,7 +98,7 @@ class AddSelbeZoPresenter(
      */
     private fun addProduct(accountNumber: String) {
         pendingRequest = addProductUseCase.addProduct(
-            accountNumber = accountNumber,
+            productId = accountNumber,
             productType = "Bank"
         )
             .doOnSubscribe { display.showProgress() }
@@ -151,7 +151,7 @@ class AddSelbeZoPresenter(
 
     private fun handleResult(result: AddProductResult) {
         // Progress is not hidden on success; dismissDialog runs from doFinally after this.
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             router.navigateToSuccess()
             display.showSuccess()
             publishAnalyticsUseCase.publish(

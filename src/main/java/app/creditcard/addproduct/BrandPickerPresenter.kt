@@ -3,7 +3,7 @@ package app.creditcard.addproduct
 import androidx.annotation.DrawableRes
 import brand.Brand
 import app.insurance.ProductBrandUrlProvider
-import app.product.mapping.BrandResources
+import app.product.mapping.getBrandIcon
 import app.verification.BrandListProvider
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import java.net.URI
@@ -32,7 +32,7 @@ class BrandPickerPresenter(
         // cannot turn "i" into a dotted capital.
         selectedBrand = Brand.valueOf(brand.uppercase(Locale.ROOT))
         display.showLoading()
-        display.showBrandLogo(BrandResources.getBrandIcon(selectedBrand))
+        display.showBrandLogo(getBrandIcon(selectedBrand))
     }
 
     fun openProductPage() {

@@ -11,6 +11,6 @@ class DisabledSpendingAccountsSaver(
      */
     fun setDisabledSpendingAccounts(disabledAccounts: List<LoanAccount>) {
         val disabledAccountNumbers = disabledAccounts.map { it.accountNumber }.toSet()
-        spendingRepository.setDisabledSpendingAccounts(disabledAccountNumbers)
+        spendingRepository.setDisabledSpendingAccounts(HashSet(disabledAccountNumbers))
     }
 }

@@ -1,7 +1,7 @@
 package app.spending.usecase
 
 import app.banking.LoanAccount
-import app.common.filter.activeItems
+import app.common.filter.activeRalreNiaLoans
 import app.product.api.BankingProductApi
 
 class EnabledSpendingAccountsUseCase(
@@ -12,7 +12,7 @@ class EnabledSpendingAccountsUseCase(
      * Keeps active cached products whose account number is not in the disabled set.
      */
     fun getEnabledSpendingAccounts(): List<LoanAccount> =
-        productRepository.getDallaLinFromCache().activeItems().filter {
+        productRepository.getDallaLinFromCache().activeRalreNiaLoans().filter {
             isSpendingAccountEnabledUseCase.isEnabled(it)
         }
 }

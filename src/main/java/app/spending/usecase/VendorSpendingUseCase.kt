@@ -13,5 +13,5 @@ class VendorSpendingUseCase(
      * The account list is read from cache at call time; later toggles need a fresh call.
      */
     fun getVendorSpending(date: LocalDate): Observable<List<CategoryItem>> =
-        spendingRepository.getVendorSpending(getEnabledSpendingAccountsFromCacheUseCase.getEnabledSpendingAccounts(), date)
+        spendingRepository.getSpendingByCategory(getEnabledSpendingAccountsFromCacheUseCase.getEnabledSpendingAccounts(), date, null)
 }

@@ -56,6 +56,25 @@ class SnackbarHelper {
     }
 
     /**
+     * Shows an error as a long snackbar in the app's style: the title on the first line and the
+     * message below it.
+     */
+    fun showError(view: View, @StringRes title: Int, @StringRes message: Int) {
+        val context = view.context
+        val snackbar = Snackbar.make(
+            view,
+            context.getString(title) + "\n" + context.getString(message),
+            Snackbar.LENGTH_LONG
+        )
+        this.snackbar = snackbar
+        snackbar.view.background = context.getDrawable(ColorRes2.snackbarBackground)
+        val tv = snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+        tv.setTextColor(ContextCompat.getColor(context, ColorRes2.snackbarText))
+        tv.maxLines = 5
+        snackbar.show()
+    }
+
+    /**
      * Sets the animation style for the Snackbar.
      * This should be called before showing the Snackbar.
      */

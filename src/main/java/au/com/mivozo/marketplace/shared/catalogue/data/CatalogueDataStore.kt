@@ -24,8 +24,8 @@ internal class CatalogueDataStore {
         // A missing entry or a value of the wrong type fails the cast. Both keys are then removed
         // and null is returned.
         return runCatching {
-            val version = PreferenceStore.get(CATALOGUE_VERSION_TIMESTAMP_KEY) as String
-            val brands = PreferenceStore.get(CATALOGUE_BRANDS_KEY) as List<Brand>
+            val version = PreferenceStore.get<Any>(CATALOGUE_VERSION_TIMESTAMP_KEY) as String
+            val brands = PreferenceStore.get<Any>(CATALOGUE_BRANDS_KEY) as List<Brand>
 
             // A blank version or an empty brand list gives null without clearing what is stored.
             version.getVersionTimestampToCatalogueBrandsPair(brands)

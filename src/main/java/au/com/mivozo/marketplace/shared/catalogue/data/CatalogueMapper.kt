@@ -5,7 +5,7 @@ import au.com.mivozo.marketplace.shared.catalogue.data.model.Catalogue
 import marketplace.model.Brand
 import marketplace.model.Category
 import marketplace.model.FactsWithContentDescriptions
-import catalogue.Product
+import marketplace.model.Product
 import category.ProductCategory
 import app.error.MemberFailure
 
@@ -35,8 +35,8 @@ private fun mapProductList(products: List<Catalogue.Product>): List<Product> =
                     detailsUrl = product.detailsUrl,
                     quoteTitle = product.quote.title,
                     quoteUrl = product.quote.quoteUrl,
-                    quotePhoneNumber = product.quote.phoneNumber,
-                    factsWithContentDescriptionsList = mapFactsContentDescription(product),
+                    phoneNumber = product.quote.phoneNumber,
+                    factsWithContentDescriptions = mapFactsContentDescription(product),
                     disclaimer = product.disclaimer,
                     disclaimerContentDescription = product.mapDisclaimerContentDescription()
                 )

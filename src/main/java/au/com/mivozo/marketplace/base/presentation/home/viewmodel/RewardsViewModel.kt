@@ -3,7 +3,7 @@ package au.com.mivozo.marketplace.base.presentation.home.viewmodel
 import access.AccessType
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import annotations.ManagedSubscriber
+import annotations.ObservedAnnotation
 import au.com.mivozo.marketplace.base.domain.analytics.RewardsAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.base.domain.target.enumeration.AnalyticsTarget
@@ -44,7 +44,7 @@ import app.rewards.buildPageUrl
 import app.rewards.toInviaRewardsInfo
 import app.rewards.toRewardViews
 import app.account.state.ContextInitializer
-import rewarditems.PageType
+import rewards.items.RewardsPageType
 import rewards.items.RewardItem
 import rewards.items.RewardsInfoItem
 import rewards.RewardsInfo
@@ -82,21 +82,21 @@ class RewardsViewModel(
      */
     private val isRestricted = MutableLiveData<Boolean>()
 
-    @field:ManagedSubscriber
+    @field:ObservedAnnotation
     private val appDisabledFeaturesRequest =
         SingleSubscriber(
             onSuccess = ::onGetAppDisabledFeatureSuccess,
             onError = ::onGetAppDisabledFeatureError,
         )
 
-    @field:ManagedSubscriber
+    @field:ObservedAnnotation
     private val rewardsInfoRequest =
         SingleSubscriber(
             onSuccess = ::onGetRewardsInfoSuccess,
             onError = ::onGetRewardsInfoError,
         )
 
-    @field:ManagedSubscriber
+    @field:ObservedAnnotation
     private val targetRewardsRequest =
         SingleSubscriber(
             onSuccess = ::onGetTargetRewardsSuccess,
@@ -229,7 +229,7 @@ class RewardsViewModel(
                 NavigateToRewardsWebView(
                     buildPageUrl(
                         configuration.inviaRewardsSingleSignOnBaseUrl,
-                        PageType.EXPLORE
+                        RewardsPageType.EXPLORE
                     )
                 )
         }
@@ -241,7 +241,7 @@ class RewardsViewModel(
             NavigateToRewardsWebView(
                 buildPageUrl(
                     configuration.inviaRewardsSingleSignOnBaseUrl,
-                    PageType.FAQ
+                    RewardsPageType.FAQ
                 )
             )
     }
@@ -252,7 +252,7 @@ class RewardsViewModel(
             NavigateToRewardsWebView(
                 buildPageUrl(
                     configuration.inviaRewardsSingleSignOnBaseUrl,
-                    PageType.HOW_WORKS
+                    RewardsPageType.HOW_WORKS
                 )
             )
     }
@@ -268,7 +268,7 @@ class RewardsViewModel(
         navigationEvents.value = ShowDialog
         navigationEvents.value =
             NavigateToRewardsWebView(
-                buildPageUrl(configuration.inviaRewardsSingleSignOnBaseUrl, PageType.FAQ)
+                buildPageUrl(configuration.inviaRewardsSingleSignOnBaseUrl, RewardsPageType.FAQ)
             )
     }
 
@@ -278,7 +278,7 @@ class RewardsViewModel(
             NavigateToRewardsWebView(
                 buildPageUrl(
                     configuration.inviaRewardsSingleSignOnBaseUrl,
-                    PageType.ACTIVITY
+                    RewardsPageType.ACTIVITY
                 )
             )
     }
@@ -292,7 +292,7 @@ class RewardsViewModel(
                 NavigateToRewardsWebView(
                     buildPageUrl(
                         configuration.inviaRewardsSingleSignOnBaseUrl,
-                        PageType.SHOW_ALL
+                        RewardsPageType.SHOW_ALL
                     )
                 )
         } else {
@@ -320,7 +320,7 @@ class RewardsViewModel(
             NavigateToRewardsWebView(
                 buildPageUrl(
                     configuration.inviaRewardsSingleSignOnBaseUrl,
-                    PageType.TC
+                    RewardsPageType.TC
                 )
             )
     }
@@ -344,7 +344,7 @@ class RewardsViewModel(
         )
         navigationEvents.value =
             NavigateToRewardsWebView(
-                buildPageUrl(configuration.inviaRewardsSingleSignOnBaseUrl, PageType.SUPPORT)
+                buildPageUrl(configuration.inviaRewardsSingleSignOnBaseUrl, RewardsPageType.SUPPORT)
             )
     }
 

@@ -13,7 +13,7 @@ import app.res.ResourceIds
 import app.res.StringResources
 import app.ui.snackbar.SnackbarHelper
 
-class AddAccountActivity : BaseReceiptActivity(), AddSelbeZoPresenter.AddProductView, AddSelbeZoPresenter.AddProductRouter {
+class AddAccountActivity : AddAccountActivityBase(), AddSelbeZoPresenter.AddProductView, AddSelbeZoPresenter.AddProductRouter {
 
     lateinit var presenter: AddSelbeZoPresenter
 
@@ -53,15 +53,15 @@ class AddAccountActivity : BaseReceiptActivity(), AddSelbeZoPresenter.AddProduct
     }
 
     override fun showGenericError() {
-        snackbarComponent.showMessage(
-            binding.addAccountLayout,
+        snackbarComponent.showError(
+            binding.root,
             StringResources.genericError,
             StringResources.errorSubtext
         )
     }
 
     override fun showNetworkError() {
-        snackbarComponent.showShortRetry(binding.addAccountLayout) {
+        snackbarComponent.showShortRetry(binding.root) {
             // The field is read when retry is tapped, so edits made after the failure are what
             // gets sent.
             presenter.submit(binding.textInput.text.toString())
@@ -87,7 +87,7 @@ class AddAccountActivity : BaseReceiptActivity(), AddSelbeZoPresenter.AddProduct
     }
 
     override fun showTimeoutError() {
-        snackbarComponent.showShortRetryAlt(binding.addAccountLayout) {
+        snackbarComponent.showShortRetryAlt(binding.root) {
             presenter.submit(binding.textInput.text.toString())
         }
     }
@@ -97,24 +97,24 @@ class AddAccountActivity : BaseReceiptActivity(), AddSelbeZoPresenter.AddProduct
     }
 
     override fun showServerError() {
-        snackbarComponent.showMessage(
-            binding.addAccountLayout,
+        snackbarComponent.showError(
+            binding.root,
             StringResources.serverError,
             StringResources.errorSubtext
         )
     }
 
     override fun showDataError() {
-        snackbarComponent.showMessage(
-            binding.addAccountLayout,
+        snackbarComponent.showError(
+            binding.root,
             StringResources.dataError,
             StringResources.errorSubtext
         )
     }
 
     override fun showProductError() {
-        snackbarComponent.showMessage(
-            binding.addAccountLayout,
+        snackbarComponent.showError(
+            binding.root,
             StringResources.productError,
             StringResources.productErrorSubtext
         )
@@ -131,13 +131,14 @@ class AddAccountActivity : BaseReceiptActivity(), AddSelbeZoPresenter.AddProduct
     /**
      * True only when validate() returns an empty collection.
      */
-    override fun isValid() = binding.textInput.validate().isEmpty()
+    override fun isValid() = binding.textInput.revalidate().isEmpty()
 
     override fun dismissDialog() {
         loadingIndicator.hide()
     }
 
-    override fun getLifecycleComponent() = presenter
+    override val lifecycleComponent: AddSelbeZoPresenter
+        get() = presenter
 
     companion object {
 

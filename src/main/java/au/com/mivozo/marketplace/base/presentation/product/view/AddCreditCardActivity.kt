@@ -35,12 +35,12 @@ public class AddCreditCardActivity : AddCreditCardActivityBase(),
     override fun setupViews() {
         // This activity is passed as both view and router, so every presenter callback below lands
         // here.
-        lifecycleComponent.attach(view = this, router = this)
+        lifecycleComponent.attach(display = this, router = this)
     }
 
     override fun showAddProductFailed() {
         snackbarComponent.showError(
-            view = binding.addCreditCardLayout,
+            view = binding.root,
             title = R.string.add_credit_card_failed_title,
             message = R.string.product_error_message,
         )
@@ -49,20 +49,20 @@ public class AddCreditCardActivity : AddCreditCardActivityBase(),
     override fun showNoNetworkError() {
         // The retry reads the field when it is tapped, so it sends whatever text is there then,
         // not the text that failed.
-        snackbarComponent.showShortRetry(view = binding.addCreditCardLayout) {
+        snackbarComponent.showShortRetry(view = binding.root) {
             lifecycleComponent.onSubmit(binding.inputField.text.toString())
         }
     }
 
     override fun showTimeoutError() {
-        snackbarComponent.showShortRetryAlt(view = binding.addCreditCardLayout) {
+        snackbarComponent.showShortRetryAlt(view = binding.root) {
             lifecycleComponent.onSubmit(binding.inputField.text.toString())
         }
     }
 
     override fun showServerError() {
         snackbarComponent.showError(
-            view = binding.addCreditCardLayout,
+            view = binding.root,
             title = R.string.credit_card_server_error_title,
             message = R.string.error_message,
         )
@@ -70,7 +70,7 @@ public class AddCreditCardActivity : AddCreditCardActivityBase(),
 
     override fun showServiceUnavailable() {
         snackbarComponent.showError(
-            view = binding.addCreditCardLayout,
+            view = binding.root,
             title = R.string.credit_card_service_unavailable_title,
             message = R.string.error_message,
         )
@@ -78,7 +78,7 @@ public class AddCreditCardActivity : AddCreditCardActivityBase(),
 
     override fun showGenericError() {
         snackbarComponent.showError(
-            view = binding.addCreditCardLayout,
+            view = binding.root,
             title = R.string.generic_error_title,
             message = R.string.error_message,
         )
@@ -94,13 +94,13 @@ public class AddCreditCardActivity : AddCreditCardActivityBase(),
     }
 
     override fun showValidationErrors(errors: List<Int>) {
-        binding.inputLayout.setOrClearErrors(errors = errors)
+        binding.inputLayout.setOrClearErrors(errorList = errors)
     }
 
     /**
      * Valid only when the field reports no errors; an empty error list counts as valid.
      */
-    override fun isInputValid(): Boolean = binding.inputField.errors.isEmpty()
+    override fun isInputValid(): Boolean = binding.inputField.validationErrors.isEmpty()
 
     override fun navigateToNextStep() {
         hideKeyboard()
@@ -110,11 +110,11 @@ public class AddCreditCardActivity : AddCreditCardActivityBase(),
         finish()
     }
 
-    override fun showSuccess() {
+    override fun hideProgress() {
         HapticUtils.performRejectHaptic(view = binding.root)
     }
 
-    override fun clearErrors() {
+    override fun showProductAdded() {
         HapticUtils.performConfirmHaptic(view = binding.root)
     }
 
@@ -130,8 +130,8 @@ public class AddCreditCardActivity : AddCreditCardActivityBase(),
             setHomeAsUpIndicator(R.drawable.ic_home_as_up)
             setHomeActionContentDescription(R.string.home_as_up_description)
         }
-        binding.inputField.validationChangeListener = { errors ->
-            lifecycleComponent.showValidationErrors(errors = errors)
+        binding.inputField.setValidationChangeListener { errors ->
+            lifecycleComponent.showValidationErrors(validationErrors = errors)
         }
         binding.submitButton.setOnClickListener { view ->
             handleSubmitClick(view = view)

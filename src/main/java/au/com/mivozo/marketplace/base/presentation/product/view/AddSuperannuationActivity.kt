@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
-import app.ui.binding.CoordinatorFormBinding
+import app.ui.binding.CoordinatorFormBinding2
 import app.dialog.OverlayView
 import app.creditcard.addproduct.AddProductPresenter
 import app.res.ResourceIds
@@ -24,15 +24,14 @@ class AddSuperannuationActivity :
 
     private lateinit var loadingIndicator: OverlayView
 
-    private lateinit var binding: CoordinatorFormBinding
+    private lateinit var binding: CoordinatorFormBinding2
 
-    override fun getLifecycleComponent(): AddProductPresenter {
-        return presenter
-    }
+    override val lifecycleComponent: AddProductPresenter
+        get() = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = CoordinatorFormBinding.inflate(layoutInflater)
+        binding = CoordinatorFormBinding2.inflate(layoutInflater)
         setContentView(binding.root)
         // The non-null assertion means this activity needs a theme that provides an action bar, or
         // onCreate throws.
@@ -68,7 +67,7 @@ class AddSuperannuationActivity :
     override fun isAccountEligible(): Boolean {
         // An empty list from validate() means there are no validation errors, so any returned
         // error makes the account ineligible.
-        return binding.inputText.validate().isEmpty()
+        return binding.inputText.revalidate().isEmpty()
     }
 
     override fun showLoading() {
@@ -77,8 +76,8 @@ class AddSuperannuationActivity :
     }
 
     override fun showGenericError() {
-        snackbarComponent.showWithAction(
-            binding.addSuperLayout,
+        snackbarComponent.showIndefinite(
+            binding.root,
             StringResources.genericErrorMessage,
             StringResources.errorActionLabel
         )
@@ -87,7 +86,7 @@ class AddSuperannuationActivity :
     override fun showNetworkError() {
         // Retry reads the field text when it is tapped, so any edits made after the failed attempt
         // are sent.
-        snackbarComponent.showShortRetry(binding.addSuperLayout) {
+        snackbarComponent.showShortRetry(binding.root) {
             presenter.onAccountNumberSelected(
                 binding.inputText.text.toString()
             )
@@ -96,7 +95,7 @@ class AddSuperannuationActivity :
 
     override fun showTimeoutError() {
         // Same as the network retry: the text is read again at tap time.
-        snackbarComponent.showShortRetryAlt(binding.addSuperLayout) {
+        snackbarComponent.showShortRetryAlt(binding.root) {
             presenter.onAccountNumberSelected(
                 binding.inputText.text.toString()
             )
@@ -104,16 +103,16 @@ class AddSuperannuationActivity :
     }
 
     override fun showServerError() {
-        snackbarComponent.showWithAction(
-            binding.addSuperLayout,
+        snackbarComponent.showIndefinite(
+            binding.root,
             StringResources.serverErrorMessage,
             StringResources.errorActionLabel
         )
     }
 
     override fun showUnavailable() {
-        snackbarComponent.showWithAction(
-            binding.addSuperLayout,
+        snackbarComponent.showIndefinite(
+            binding.root,
             StringResources.unavailableMessage,
             StringResources.errorActionLabel
         )
@@ -136,8 +135,8 @@ class AddSuperannuationActivity :
     }
 
     override fun showAddProductFailure() {
-        snackbarComponent.showWithAction(
-            binding.addSuperLayout,
+        snackbarComponent.showIndefinite(
+            binding.root,
             StringResources.addProductFailureMessage,
             StringResources.addProductFailureAction
         )

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.ui.binding.SpinnerLayoutBinding
-import browser.openInCustomTab
+import deeplink.openInCustomTab
 import java.net.URI
 import javax.inject.Inject
 import app.creditcard.addproduct.BrandPickerPresenter
@@ -58,7 +58,7 @@ class FindMyPolicyActivity : FindMyPolicyActivityBase(), BrandPickerPresenter.Br
     }
 
     override fun showBrands(items: List<String>) {
-        binding.spinner.setItems(items)
+        binding.spinner.items = items
     }
 
     override fun showBrandLogo(imageRes: Int) {

@@ -7,7 +7,7 @@ import au.com.mivozo.marketplace.common.application.BaseViewModel
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import java.net.URI
 import app.rewards4.OnboardingMarker
-import pages.RewardsPageType
+import rewards.items.RewardsPageType
 import app.res.MeltaTecResources
 import app.rewards.buildPageUrl
 

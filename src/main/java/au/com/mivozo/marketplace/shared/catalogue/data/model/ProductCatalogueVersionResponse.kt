@@ -1,23 +1,23 @@
 package au.com.mivozo.marketplace.shared.catalogue.data.model
 
-import to.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each nested class is one level of the response, down to a single timestamp element.
  */
 internal data class ProductCatalogueVersionResponse(
-    @c_2(":items") val items: Items
+    @SerializedName(":items") val items: Items
 ) {
     data class Items(
         val root: Root
     )
 
     data class Root(
-        @c_2(":items") val items: ItemsX
+        @SerializedName(":items") val items: ItemsX
     )
 
     data class ItemsX(
-        @c_2("contentfragment") val contentFragment: ContentFragment
+        @SerializedName("contentfragment") val contentFragment: ContentFragment
     )
 
     data class ContentFragment(
@@ -32,7 +32,7 @@ internal data class ProductCatalogueVersionResponse(
      * value is the numeric timestamp; the other fields describe that element.
      */
     data class Timestamp(
-        @c_2(":type") val type: String,
+        @SerializedName(":type") val type: String,
         val dataType: String,
         val multiValue: Boolean,
         val title: String,
