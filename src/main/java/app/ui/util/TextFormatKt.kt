@@ -263,3 +263,8 @@ fun String?.orDash(): String = this ?: "-"
  */
 fun String.firstLetters(): String =
     split(' ').filter { it.isNotBlank() }.take(2).joinToString("") { it.first().uppercase() }
+
+/**
+ * Swaps every plain space in [text] for a no-break space, so the text is never wrapped across lines.
+ */
+fun nonBreaking(text: String): String = text.replace(' ', '\u00A0')
