@@ -60,7 +60,7 @@ internal class EmailConfirmationPresenter(
     }
 
     interface Router {
-        fun navigateToCheckEmail(emailData: String)
+        fun navigateToCheckEmail(emailData: String?)
         fun navigateToRegistrationForm(firstName: String, surname: String, email: String)
     }
 
@@ -106,8 +106,8 @@ internal class EmailConfirmationPresenter(
             // Show loading once subscribed; drop the pending request when it ends
             isEmailRegisteredSingle = isEmailRegistered.isEmailInUse(
                 confirmedUserEmail
-            ).p { display.showLoading() }
-                .l {
+            ).doOnSubscribe { display.showLoading() }
+                .doFinally {
                     isEmailRegisteredSingle = null
                 }
             subscribeIsEmailRegisteredSingle()
@@ -177,7 +177,7 @@ internal class EmailConfirmationPresenter(
         // Hide loading and drop the pending request when it ends
         linkAndResetSingle = linkAndResetPasswordUseCase.linkAndResetPassword(
             confirmedUserEmail
-        ).l { completeLinkAndResetPasswordFlow() }
+        ).doFinally { completeLinkAndResetPasswordFlow() }
         subscribeLinkAndResetFlow()
     }
 

@@ -1,6 +1,6 @@
 package registration
 
-import analytics.DynatraceRepository
+import app.analytics.Analytics2
 import annotations.ObservedAnnotation
 import au.com.mivozo.marketplace.base.domain.analytics.RegistrationAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
@@ -35,7 +35,7 @@ class RegistrationPresenter(
         private val isTermsAndConditionsVersionValidUseCase: TermsAndConditionsChecker,
         private val saveTermsAndConditionsVersionUseCase: TermsAndConditionsVersionSaver,
         private val configuration: AppConfig,
-        private val dynatraceRepository: DynatraceRepository
+        private val dynatraceRepository: Analytics2
 ) : LifecycleListener {
     /**
      * Set only by attach(); every method that touches the view throws
@@ -167,7 +167,7 @@ class RegistrationPresenter(
                 dynatraceRepository.logEvent("Login Action Success")
                 publishAnalyticsUseCase.publish(RegistrationAnalyticsEvents.LOGIN_SUCCESSFUL)
             }
-            .andThen(isTermsAndConditionsVersionValidUseCase.isVersionValid())
+            .andThen(isTermsAndConditionsVersionValidUseCase.checkTermsAndConditionsVersion())
             .flatMapCompletable {
                 saveTermsAndConditionsVersionUseCase.saveTermsAndConditionsLatestVersion()
                 Completable.complete()

@@ -1,5 +1,8 @@
 package steps;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum ContinueAction {
     /**
      * Each actionName equals its constant's name, so renaming a constant leaves getActionName
@@ -7,7 +10,7 @@ public enum ContinueAction {
      */
     NEXT("NEXT"),DONE("DONE");
 
-    private static final is.a_2 $ENTRIES = is.b_2.a(values());
+    private static final EnumEntries<ContinueAction> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final String actionName;
 
@@ -15,7 +18,7 @@ public enum ContinueAction {
         this.actionName = actionName;
     }
 
-    public static is.a_2<ContinueAction> getEntries() {
+    public static EnumEntries<ContinueAction> getEntries() {
         return $ENTRIES;
     }
 

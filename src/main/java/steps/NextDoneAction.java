@@ -1,5 +1,8 @@
 package steps;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum NextDoneAction {
     /**
      * Each actionName equals its constant's name, so renaming a constant leaves getActionName
@@ -7,7 +10,7 @@ public enum NextDoneAction {
      */
     NEXT("NEXT"),DONE("DONE");
 
-    private static final is.a_2 $ENTRIES = is.b_2.a(values());
+    private static final EnumEntries<NextDoneAction> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final String actionName;
 
@@ -15,7 +18,7 @@ public enum NextDoneAction {
         this.actionName = actionName;
     }
 
-    public static is.a_2<NextDoneAction> getEntries() {
+    public static EnumEntries<NextDoneAction> getEntries() {
         return $ENTRIES;
     }
 

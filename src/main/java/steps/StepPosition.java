@@ -1,5 +1,8 @@
 package steps;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum StepPosition {
     STEPS_ITEM_SINGLE,
     STEPS_ITEM_HEAD,
@@ -9,9 +12,9 @@ public enum StepPosition {
     /**
      * values() follows declaration order, so reordering these constants changes what this holds.
      */
-    private static final is.a_2 $ENTRIES = is.b_2.a(values());
+    private static final EnumEntries<StepPosition> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static is.a_2<StepPosition> getEntries() {
+    public static EnumEntries<StepPosition> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,5 +1,8 @@
 package steps;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum StepSection {
     STEPS_TITLE,
     STEPS_ITEM,
@@ -8,9 +11,9 @@ public enum StepSection {
     /**
      * Built once from values() when the enum loads; getEntries returns this same instance.
      */
-    private static final is.a_2 $ENTRIES = is.b_2.a(values());
+    private static final EnumEntries<StepSection> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static is.a_2<StepSection> getEntries() {
+    public static EnumEntries<StepSection> getEntries() {
         return $ENTRIES;
     }
 }

@@ -2,7 +2,7 @@ package app.account
 
 import app.account.repository.UserLocalStore
 
-internal class GetCachedUsername(
+class GetCachedUsername(
     private val userRepository: UserLocalStore
 ) {
     /**

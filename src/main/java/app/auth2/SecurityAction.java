@@ -1,7 +1,7 @@
 package app.auth2;
 
-import util.enums.EnumEntries;
-import util.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Constant order sets ordinal(); reordering changes values() order, which callers may depend on.

@@ -7,7 +7,7 @@ import app.error.LoanFailure
 import app.error.NoticeFailure
 import app.error.OrderFailure
 import app.error.XmlFailure
-import identity.UserDetails
+import app.auth7.UserInfo
 import app.lifecycle.CompletableSubscriber
 import app.lifecycle.SingleSubscriber
 import app.links.AppUrl
@@ -68,7 +68,7 @@ class LoginPresenter(
     )
 
     @ObservedAnnotation
-    private val userDetailsDisposables = SingleSubscriber<UserDetails>(
+    private val userDetailsDisposables = SingleSubscriber<UserInfo>(
         onSuccess = {
             onUserDetailsSuccess(it)
         },
@@ -115,7 +115,7 @@ class LoginPresenter(
         }
     }
 
-    private fun onUserDetailsSuccess(userInfo: UserDetails) {
+    private fun onUserDetailsSuccess(userInfo: UserInfo) {
         display.hideProgress()
         display.setRememberMe(hasToken)
     }

@@ -1,17 +1,22 @@
 package app.auth4;
 
-import dq.d_2;
-import dq.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provider of the {@code SetPasswordViewModel} class name.
  */
-public final class SetPasswordViewModelKey implements d_2<String> {
+public final class SetPasswordViewModelKey implements Factory<String> {
+  @Override
+  public String get() {
+    return key();
+  }
+
   /**
    * Returns the view model class name.
    */
   public static String key() {
     // Computed on every call from the name class; nothing is cached here.
-    return g.d(SetPasswordViewModelName.className());
+    return Preconditions.checkNotNullFromProvides(SetPasswordViewModelName.className());
   }
 }

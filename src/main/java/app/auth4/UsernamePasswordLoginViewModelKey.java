@@ -1,17 +1,22 @@
 package app.auth4;
 
-import dq.d_2;
-import dq.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provider of the {@code UsernamePasswordLoginViewModel} class name.
  */
-public final class UsernamePasswordLoginViewModelKey implements d_2<String> {
+public final class UsernamePasswordLoginViewModelKey implements Factory<String> {
+  @Override
+  public String get() {
+    return key();
+  }
+
   /**
    * Returns the view model class name.
    */
   public static String key() {
     // Computed on every call from the name class; nothing is cached here.
-    return g.d(UsernamePasswordLoginViewModelName.className());
+    return Preconditions.checkNotNullFromProvides(UsernamePasswordLoginViewModelName.className());
   }
 }

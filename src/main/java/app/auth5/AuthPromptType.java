@@ -1,7 +1,7 @@
 package app.auth5;
 
-import util.enums.a_2;
-import util.enums.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AuthPromptType {
     LOGIN, RE_AUTH, PIN_AUTH, FINGERPRINT_AUTH;
@@ -9,9 +9,9 @@ public enum AuthPromptType {
     /**
      * Entries follow declaration order, LOGIN first and FINGERPRINT_AUTH last.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<AuthPromptType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2<AuthPromptType> getEntries() {
+    public static EnumEntries<AuthPromptType> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,7 +1,7 @@
 package app.auth5;
 
-import util.enums.a_2;
-import util.enums.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum EmailPromptType {
     RECEIVED_EMAIL_PROMPT;
@@ -9,9 +9,9 @@ public enum EmailPromptType {
     /**
      * There is a single constant, so getEntries always holds exactly one element.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<EmailPromptType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2<EmailPromptType> getEntries() {
+    public static EnumEntries<EmailPromptType> getEntries() {
         return $ENTRIES;
     }
 }

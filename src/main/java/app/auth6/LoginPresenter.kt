@@ -1,6 +1,6 @@
 package app.auth6
 
-import au.com.mivozo.marketplace.base.domain.identity.model.UserDetails
+import app.auth7.UserInfo
 import analytics.screens.AnalyticsScreen
 import app.annotation.FieldAnnotation
 import app.auth8.BankingLoginUseCase
@@ -169,13 +169,13 @@ class LoginPresenter(
      */
     @ObservedAnnotation
     private var disposables = CompletableSubscriber(
-        onNoError = ::onLoginSuccess,
+        onComplete = ::onLoginSuccess,
         onError = ::onLoginError,
     )
 
     @ObservedAnnotation
-    private var userDetailsLoader = SingleSubscriber<UserDetails>(
-        onNext = ::onUserDetailsSuccess,
+    private var userDetailsLoader = SingleSubscriber<UserInfo>(
+        onSuccess = ::onUserDetailsSuccess,
         onError = ::onUserDetailsError,
     )
 
@@ -338,15 +338,15 @@ class LoginPresenter(
 
     private fun onLoginSuccess() {
         // The details load only starts after login has completed without error.
-        userDetailsLoader.subscribe(source = loadUserDetails())
+        userDetailsLoader.subscribe(observable = loadUserDetails())
     }
 
-    private fun onUserDetailsSuccess(userDetails: UserDetails) {
+    private fun onUserDetailsSuccess(userDetails: UserInfo) {
         display.hideLoading()
         display.showUserDetails()
         storeUserDetails(
             userDetails.firstName,
-            userDetails.surname,
+            userDetails.lastName,
             userDetails.email,
         )
         // Set after the details are stored, so navigation uses the new names and email.
@@ -377,9 +377,9 @@ class LoginPresenter(
 
         if (display.isConnected()) {
             val disposable = loginUseCase.login(
-                clientId = clientId,
+                userName = clientId,
                 password = password,
-                token = token,
+                extra = token,
             )
                 .doOnSubscribe {
                     // Loading shows only once the login is subscribed. The offline path never
@@ -387,14 +387,14 @@ class LoginPresenter(
                     display.showLoading()
                 }
 
-            disposables.subscribe(source = disposable)
+            disposables.subscribe(completable = disposable)
         } else {
             display.showNoConnection()
         }
     }
 
     /** Loads the details of the logged-in user through [userDetailsUseCase]. */
-    private fun loadUserDetails(): Single<UserDetails> = userDetailsUseCase.getBankingUserDetails()
+    private fun loadUserDetails(): Single<UserInfo> = userDetailsUseCase.getBankingUserDetails()
 
     private fun navigateAfterLogin() {
         // Cleared before routing so the next onResume does not route a second time.

@@ -62,9 +62,9 @@ class LoginReAuthPresenter(
         val loginSingle = loginUseCase
                 .login(username, password)
                 .doOnSubscribe { display.showLoginStarted() }
-                .d(isTermsAndConditionsVersionValidUseCase.checkTermsAndConditionsVersion())
+                .andThen(isTermsAndConditionsVersionValidUseCase.checkTermsAndConditionsVersion())
                 .doAfterTerminate { display.hideLoading() }
-        disposables.subscribe4(loginSingle)
+        disposables.subscribe(loginSingle)
     }
 
     /**
@@ -115,7 +115,7 @@ class LoginReAuthPresenter(
             }
             //        if email verification enabled and user is hard logged in redirect to email verification
             configuration.loginEmailVerificationFlag
-                    && !getCachedUserStatusUseCase.getCachedUserStatus().isGuestOrHardLoggedOut() -> {
+                    && !getCachedUserStatusUseCase.getCachedUserStatus().isVerified() -> {
                 router.openEmailVerification(false)
             }
             it -> {

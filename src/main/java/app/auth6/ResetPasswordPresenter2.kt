@@ -27,7 +27,7 @@ import validation.NameInPasswordError
 import validation.PasswordMatchError
 import validation.PasswordWeakError
 import validation.ValidationError
-import yq.SchedulerProvider
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 
 /**
@@ -105,11 +105,11 @@ class ResetPasswordPresenter2(
 
     /**
      * Swaps the normal spinner for the slow-loading indicator on subscribe, using a 2000 ms timing
-     * on SchedulerProvider.scheduler(). finishLoading runs after it ends.
+     * on the main thread scheduler. finishLoading runs after it ends.
      */
     private fun buildLoadingFlow() =
-        Completable.g().f()
-            .k(2000, TimeUnit.MILLISECONDS, SchedulerProvider.scheduler())
+        Completable.complete().cache()
+            .delay(2000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 display.dismissLoading()
                 display.showSlowLoading()
@@ -129,7 +129,7 @@ class ResetPasswordPresenter2(
             validationCompletable = validateResetPasswordCodeUseCase
                 .validate(code)
                 .doOnSubscribe { display.showLoading() }
-                .s { clearValidationJob() }
+                .doFinally { clearValidationJob() }
         }
         validationCompletable?.let {
             validationDisposable = it.subscribe(
@@ -292,9 +292,9 @@ class ResetPasswordPresenter2(
         // absent cached user logs in with an empty email.
         if (loginFlow == null) {
             loginFlow = loginUseCase.login(cachedUser?.email.orEmpty(), newPassword)
-                .F(buildLoadingFlow())
-                .d(isTermsAndConditionsVersionValidUseCase.checkVersion())
-                .l { onLoginComplete() }
+                .andThen(buildLoadingFlow())
+                .andThen(isTermsAndConditionsVersionValidUseCase.checkTermsAndConditionsVersion())
+                .doFinally { onLoginComplete() }
         }
         observeLoginResult()
     }

@@ -80,7 +80,7 @@ class ResetPasswordPresenter3(
     fun submitCustomerId(customerId: String) {
         // A blank or whitespace-only id is stored as null. setRequest must have supplied a
         // non-null request first, or this throws NullPointerException.
-        request!!.setCustomerId(customerId.ifBlank { null })
+        request!!.customerId = customerId.ifBlank { null }
         startVerification(request!!)
     }
 
@@ -106,15 +106,15 @@ class ResetPasswordPresenter3(
         if (verificationObservable == null) {
             verificationObservable =
                 resetPasswordUserDataVerificationUseCase.triggerResetPasswordVerification(request)
-                    .p {
+                    .doOnSubscribe {
                         display.showLoading()
                         display.disableInput()
                     }
-                    .o {
+                    .doAfterTerminate {
                         display.hideLoading()
                     }
                     // Drop the cached stream once it finishes so the next submit builds a new one
-                    .l { clearVerification() }
+                    .doFinally { clearVerification() }
 
         }
         // Runs on every submit, including when the cached stream was reused.
@@ -129,7 +129,7 @@ class ResetPasswordPresenter3(
     }
 
     private fun onVerificationSuccess(verification: ResetPasswordTwoStepVerification) {
-        customerId = verification.getValue()
+        customerId = verification.value.orEmpty()
         display.hideLoading()
         // Needs a non-null request, just as submitCustomerId does.
         router.navigateToResetPassword(customerId, request!!)

@@ -6,4 +6,6 @@ package app.auth7
 data class UserProfile2(
     var firstName: String?,
     var fullName: String?,
+    var username: String? = null,
+    var email: String? = null,
 )

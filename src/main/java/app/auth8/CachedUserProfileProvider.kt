@@ -7,9 +7,9 @@ class CachedUserProfileProvider(
     private val userRepository: UserLocalStore
 ) {
     /**
-     * The nullable profile is returned unchanged. No fallback is loaded here.
+     * The profile is returned unchanged. No fallback is loaded here.
      */
-    fun getCachedUserProfile(): UserProfile2? {
+    fun getCachedUserProfile(): UserProfile2 {
         return userRepository.getCachedUserProfile()
     }
 }

@@ -70,7 +70,7 @@ class PinEntryPresenter(
 
     fun submitPin(fullPinEntry: String) {
         // Format is checked only on the first entry; the second entry only has to match it.
-        if (isPinEntered() && !isPinCorrectlyFormattedUseCase.isCorrectlyFormatted(fullPinEntry)) {
+        if (isPinEntered() && !isPinCorrectlyFormattedUseCase.isPinCorrectlyFormatted(fullPinEntry)) {
             showPinError()
         } else {
             processPin(fullPinEntry)
@@ -132,7 +132,7 @@ class PinEntryPresenter(
                 pendingRequest =
                     buildPinRequest(pin).doOnSubscribe(Consumer {
                         display.showSuccess()
-                    }).m{onRequestFinished()}
+                    }).doFinally { onRequestFinished() }
             }
             subscribeRequest()
         } else {

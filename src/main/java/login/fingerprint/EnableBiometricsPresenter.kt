@@ -1,6 +1,6 @@
 package login.fingerprint
 
-import analytics.DynatraceRepository
+import app.analytics.Analytics2
 import app.verification2.BiometricPromptState
 import app.error.NoticeFailure
 import app.error.XmlFailure
@@ -22,7 +22,7 @@ class EnableBiometricsPresenter(
     private val startAuthenticationUseCase: StartFingerprintAuthenticationUseCase,
     private val cancelAuthenticationUseCase: FingerprintCancelUseCase,
     private val registerBiometricsUseCase: RegisterBiometricsUseCase,
-    private val dynatraceRepository: DynatraceRepository
+    private val dynatraceRepository: Analytics2
 ) {
     private lateinit var router: EnableBiometricsRouter
 

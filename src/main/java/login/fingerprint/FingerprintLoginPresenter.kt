@@ -1,6 +1,6 @@
 package login.fingerprint
 
-import analytics.DynatraceRepository
+import app.analytics.Analytics2
 import au.com.mivozo.marketplace.base.domain.analytics.LoginReAuthenticationAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.LifecycleListener
@@ -34,7 +34,7 @@ class FingerprintLoginPresenter(
     private val loginUseCase: BiometricLoginUseCase,
     private val cachedUserProfileUseCase: CachedUserProfileProvider,
     private val publishAnalyticsUseCase: PublishAnalyticsUseCase,
-    private val dynatraceRepository: DynatraceRepository
+    private val dynatraceRepository: Analytics2
 ) : LifecycleListener {
 
     private lateinit var router: FingerprintLoginRouter

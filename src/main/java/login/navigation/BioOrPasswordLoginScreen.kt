@@ -18,7 +18,7 @@ import app.onboarding.state.DefaultErrorState
 import app.onboarding.state.LoginNavigationEvent
 import app.res.StringResources
 import app.ui.util.HapticUtils
-import util.authenticate2
+import app.ui.util.authenticate
 import au.com.mivozo.marketplace.base.presentation.commonui.viewmodel.ViewModelDisposableEffect
 import au.com.mivozo.marketplace.base.presentation.commonui.viewmodel.WallpaperViewModel
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.PasswordLoginViewModel
@@ -37,15 +37,15 @@ internal fun BioOrPasswordLoginScreen(
     onBack: () -> Unit
 ) {
 
-    val loginState by passwordViewModel.formState
-    val bioState by passwordViewModel.alertStateReadOnly
+    val loginState by passwordViewModel.uiState
+    val bioState by passwordViewModel.dialogState
     val node: Node? by sharedViewModel.getCurrentState()
     val wallpaperState by wallpaperViewModel.wallpaperState
 
     // This is a var so the StopLoading branch can swap in a local state. isLoading reads whichever
     // state this holds.
     var loadingState = remember {
-        passwordViewModel.loadingStateReadOnly
+        passwordViewModel.showLoading
     }
 
     val forceSecondary by passwordViewModel.forceSecondaryOption
@@ -93,7 +93,7 @@ internal fun BioOrPasswordLoginScreen(
                         is SharedViewModel.NavigationEvent.Navigate -> {
                             // A new Navigate is built with only the destination and then handed to
                             // the caller.
-                            onNavigate.invoke(SharedViewModel.NavigationEvent.Navigate(event.destination))
+                            onNavigate.invoke(SharedViewModel.NavigationEvent.Navigate(event.route))
                         }
 
                         SharedViewModel.NavigationEvent.StopLoading -> {
@@ -109,7 +109,7 @@ internal fun BioOrPasswordLoginScreen(
                 // This is set before node collection begins. A UiError that carries a node sets it
                 // back to false.
                 passwordViewModel.setForceSecondaryOption(true)
-                passwordViewModel.nodeFlow.collect { node ->
+                passwordViewModel.showNodeError.collect { node ->
                     when (node) {
                         is LoginNavigationEvent.NodeSuccess -> {
                             HapticUtils.performRejectHaptic(view)
@@ -175,6 +175,8 @@ internal fun BioOrPasswordLoginScreen(
                                 else -> Unit
                             }
                         }
+
+                        else -> Unit
                     }
                 }
             }
@@ -184,7 +186,7 @@ internal fun BioOrPasswordLoginScreen(
                 // Otherwise the user proceeds with the password form.
                 if (forceSecondary) {
                     val cryptoObject = passwordViewModel.getCryptoObject()
-                    authenticate2(
+                    authenticate(
                         context, cryptoObject,
                         onSuccess = {
                             passwordViewModel.onEvent(
@@ -193,11 +195,11 @@ internal fun BioOrPasswordLoginScreen(
                                 )
                             )
                         },
-                        onTooManyAttempts = {
+                        onFailure = {
                             passwordViewModel.onEvent(PasswordLoginEvent.OnTooManyBioAttempts)
                         },
-                        title = bioPromptTitle,
-                        subtitle = bioPromptSubTitle,
+                        titleText = bioPromptTitle,
+                        subtitleText = bioPromptSubTitle,
                         negativeButtonText = negBtnText
                     )
                 }
@@ -206,38 +208,38 @@ internal fun BioOrPasswordLoginScreen(
     }
     // node may be null, and the callbacks pass it to the view model unchanged.
     PasswordLoginContent(
-        onBackAction = onBack,
-        onLoginAction = {
+        onBack = onBack,
+        onLogin = {
             passwordViewModel.onEvent(
                 PasswordLoginEvent.OnLoginClicked(node)
             )
         },
-        onForgotPasswordAction = {
+        onResetPassword = {
             passwordViewModel.onEvent(
                 PasswordLoginEvent.OnResetClicked(node)
             )
         },
-        onPasswordChange = {
+        onPasswordInput = {
             passwordViewModel.onEvent(
                 PasswordLoginEvent.OnPasswordChange(it)
             )
         },
-        loginState = loginState,
-        bioState = bioState,
-        wallPaperState = wallpaperState,
-        snackBarState = snackbarHostState,
-        isLoading = loadingState.value,
+        inputState = loginState,
+        passwordLoginState = bioState,
+        wallpaperImage = wallpaperState,
+        snackbarHostState = snackbarHostState,
+        loading = loadingState.value,
         errorState = errorState,
-        onDismiss = {
+        hideDialog = {
             passwordViewModel.onEvent(PasswordLoginEvent.DismissAlertDialog)
         },
-        fireCall = {
+        navigateToDialler = {
             sharedViewModel.processUiEvent(SharedViewModel.UiEvent.LaunchDialler)
         },
-        onRestartAuthTree = {
+        onTryAgainClicked = {
             passwordViewModel.onEvent(PasswordLoginEvent.RestartAuthTree)
         },
-        onNavigateTo = {
+        onVisitWebsiteClicked = {
             sharedViewModel.processUiEvent(SharedViewModel.UiEvent.NavigateToUrl(AppUrl.OUR_BRANDS.toUri()))
         }
     )

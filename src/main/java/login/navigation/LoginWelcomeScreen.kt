@@ -21,6 +21,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.platform.testTag
@@ -64,7 +65,7 @@ internal fun LoginWelcomeScreen(
     loginWelcomeViewModel: LoginWelcomeViewModel,
     wallpaperViewModel: WallpaperViewModel,
     sharedViewModel: SharedViewModel,
-    onNavigate: (SharedViewModel.ViewEvent.NavigationEvent) -> Unit
+    onNavigate: (SharedViewModel.NavigationEvent.Navigate) -> Unit
 ) {
     val view = LocalView.current
     var uiState by remember { mutableStateOf<DefaultErrorState>(DefaultErrorState()) }
@@ -91,9 +92,11 @@ internal fun LoginWelcomeScreen(
             this.launch {
                 sharedViewModel.getNavigationState().collect { event ->
                     when (event) {
-                        is SharedViewModel.ViewEvent.NavigationEvent -> {
-                            onNavigate(SharedViewModel.ViewEvent.NavigationEvent(event.route))
+                        is SharedViewModel.NavigationEvent.Navigate -> {
+                            onNavigate(SharedViewModel.NavigationEvent.Navigate(event.route))
                         }
+
+                        else -> Unit
                     }
                 }
             }
@@ -181,6 +184,7 @@ internal fun LoginWelcomeScreen(
     )
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 private fun LoginWelcomeScreenContent(
     userNameText: String,
@@ -208,11 +212,11 @@ private fun LoginWelcomeScreenContent(
         it.calculateTopPadding()
         LoadingProgressOverlay(isLoading)
         // if offline, display no-network screen
-        if (uiState.isEnabled()) {
+        if (uiState.showFullscreenNetworkError) {
             NoNetworkErrorScreen(onQuinaryActionClick, onBrandsLinkClick)
         }
         // if errored, display error screen
-        else if (uiState.isSelected()) {
+        else if (uiState.showFullscreenGenericError) {
             ErrorScreen(onQuinaryActionClick, onBrandsLinkClick)
         } else {
             // Resolved once outside the Column and shared by both buttons.
@@ -238,11 +242,11 @@ private fun LoginWelcomeScreenContent(
                         alertMessageDialog(
                             titleRes = StringResources.reauthTitle,
                             // depending on the message content we need to show something different to the user
-                            messageRes = loginState.messageRes,
-                            positiveButtonLabel = StringResources.confirmText,
-                            negativeButtonLabel = StringResources.dismissText,
-                            onPositiveAction = onQuaternaryActionClick,
-                            onNegativeAction = onTertiaryActionClick
+                            messageRes = loginState.message,
+                            positiveRes = StringResources.confirmText,
+                            negativeRes = StringResources.dismissText,
+                            positiveClick = onQuaternaryActionClick,
+                            dismissButtonOnClick = onTertiaryActionClick
                         )
                     }
 
@@ -259,7 +263,7 @@ private fun LoginWelcomeScreenContent(
                         ),
                         modifier = Modifier
                             .testTag("reauthUserNameText"),
-                        style = AppTheme.typography().h6
+                        style = AppTheme.typography.h6
                     )
                 }
                 Spacer(Modifier.height(AppSpacing.spacingMd))

@@ -22,6 +22,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
@@ -31,7 +32,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.style.TextAlign
-import app.onboarding.state.OnboardingItem2
+import app.onboarding.state.OnboardingItem
 import app.res.DimenRes2
 import app.res.ResourceIds
 import app.res.StringResources
@@ -48,7 +49,7 @@ import java.util.Locale
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun OnboardingPage(
-    item: OnboardingItem2,
+    item: OnboardingItem,
     modifier: Modifier = Modifier,
     pagerState: androidx.compose.foundation.pager.PagerState,
     content: @Composable ColumnScope.() -> Unit,
@@ -85,7 +86,7 @@ private fun OnboardingPage(
                         contentDescription = item.contentDescriptionRes
                     }.testTag("onboardingTitle"),
             textAlign = TextAlign.Center,
-            style = AppTheme.headingStyle,
+            style = AppTheme.titleTextStyle,
         )
         Spacer(modifier = Modifier.height(AppSpacing.spacingMd))
     }
@@ -97,17 +98,17 @@ fun OnboardingScreen(onFinalClick: () -> Unit) {
     // follow configuration changes.
     val items =
         listOf(
-            OnboardingItem2(
+            OnboardingItem(
                 ResourceIds.onboardingPageOneImage,
                 stringResource(StringResources.onboardingPageOneText),
                 stringResource(StringResources.onboardingPageOneDetail),
             ),
-            OnboardingItem2(
+            OnboardingItem(
                 ResourceIds.onboardingPageTwoImage,
                 stringResource(StringResources.onboardingPageTwoText),
                 stringResource(StringResources.onboardingPageTwoText),
             ),
-            OnboardingItem2(
+            OnboardingItem(
                 ResourceIds.onboardingPageThreeImage,
                 stringResource(StringResources.onboardingPageThreeText),
                 stringResource(StringResources.onboardingPageThreeText),
@@ -117,10 +118,10 @@ fun OnboardingScreen(onFinalClick: () -> Unit) {
     OnboardingScreenContents(items, onFinalClick)
 }
 
-@OptIn(ExperimentalFoundationApi::class)
+@OptIn(ExperimentalFoundationApi::class, ExperimentalComposeUiApi::class)
 @Composable
 private fun OnboardingScreenContents(
-    list: List<OnboardingItem2>,
+    list: List<OnboardingItem>,
     onFinalClick: () -> Unit,
 ) {
     // mergeDescendants = false keeps each child's semantics as a separate node.

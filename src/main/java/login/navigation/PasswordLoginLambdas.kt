@@ -55,20 +55,20 @@ internal object PasswordLoginLambdas {
     // Sample content with fixed inputs and no-op callbacks.
     val contentLambda: @Composable () -> Unit = {
         PasswordLoginContent(
-            onEnterPassword = { },
-            startBiometricRequest = { },
-            clearAllField = { },
-            requestLogin = { },
-            inputState = InputState(value = "testPassword", error = listOf(StringResources.passwordError)),
+            onBack = { },
+            onLogin = { },
+            onResetPassword = { },
+            onPasswordInput = { },
+            inputState = InputState(value = "testPassword", errorIds = mutableListOf(StringResources.passwordError)),
             passwordLoginState = PasswordLoginState("Returning"),
-            wallpaperBackground = WallpaperViewModel.WallpaperBackground.FullscreenStatic(ResourceIds.wallpaperImage),
+            wallpaperImage = WallpaperViewModel.WallpaperBackground.FullscreenStatic(ResourceIds.wallpaperImage),
             snackbarHostState = SnackbarHostState(),
-            errorPanelOpen = false,
-            defaultErrorState = DefaultErrorState(),
-            onErrorCloseClick = { },
-            onFirstTimeLogin = { },
-            onForgotPinSelected = { },
-            openLogin = { },
+            loading = false,
+            errorState = DefaultErrorState(),
+            hideDialog = { },
+            navigateToDialler = { },
+            onTryAgainClicked = { },
+            onVisitWebsiteClicked = { },
         )
     }
 }

@@ -40,12 +40,25 @@ private fun AnimatedVisibilityScope.PasswordLoginContent(
 
     // Both callbacks push onto the back stack; forgot-password always opens its own fixed route.
     BioOrPasswordLoginScreen(
-        viewModel = viewModel,
+        passwordViewModel = viewModel,
         wallpaperViewModel = wallpaperViewModel,
         sharedViewModel = sharedViewModel,
-        navigateTo = { destination -> navController.navigate(destination.route) },
-        forgotPasswordNavigate = {
-            navController.navigate(LoginRoutes.AuthRoutes.ForgotPasswordRoute.getRoute())
+        onNavigate = { destination -> navController.navigate(destination.route) },
+        onBack = {
+            navController.navigate(ScreenRoute.LoginWelcomeRoute.name)
         }
     )
+}
+
+/**
+ * The biometrics-or-password destination of the login graph.
+ */
+internal class PasswordLoginRoute(
+    private val sharedViewModel: SharedViewModel,
+    private val navController: NavHostController
+) {
+    @Composable
+    fun Content(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
+        scope.PasswordLoginContent(sharedViewModel, navController, entry)
+    }
 }

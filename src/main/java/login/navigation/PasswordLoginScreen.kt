@@ -24,11 +24,11 @@ internal class PasswordLoginScreen(
         BackHandler(onBack = { })
 
         PasswordLoginScreen(
-            viewModel = hiltViewModel<PasswordLoginViewModel>(),
+            passwordLoginViewModel = hiltViewModel<PasswordLoginViewModel>(),
             wallpaperViewModel = hiltViewModel<WallpaperViewModel>(),
             sharedViewModel = sharedViewModel,
             onNavigate = { navController.navigate(it.route) },
-            onNavigateToForgotPassword = { navController.navigate(ForgotPasswordRoute.name) }
+            onBack = { navController.navigate(ScreenRoute.LoginWelcomeRoute.name) }
         )
     }
 }

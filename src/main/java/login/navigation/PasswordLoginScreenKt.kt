@@ -52,8 +52,8 @@ import au.com.mivozo.marketplace.base.presentation.commonui.viewmodel.ViewModelD
 import au.com.mivozo.marketplace.base.presentation.commonui.viewmodel.WallpaperViewModel
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.PasswordLoginViewModel
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
-import commonui.AlertMessageDialog
-import commonui.AlertMessageDialogNoTitleSingleButton
+import commonui.alertMessageDialog
+import commonui.alertMessageDialogNoTitleSingleButton
 import commonui.ErrorScreen
 import commonui.LoadingProgressOverlay
 import commonui.NoNetworkErrorScreen
@@ -91,16 +91,16 @@ internal fun PasswordLoginContent(
     // Order matters: when both flags are set, isEnabled wins and the no-network screen is shown.
     // The password form is drawn only when neither is set.
     when {
-        errorState.isEnabled() -> {
+        errorState.showFullscreenNetworkError -> {
             NoNetworkErrorScreen(
-                onStartOver = onTryAgainClicked,
+                onTryAgain = onTryAgainClicked,
                 onVisitWebsite = onVisitWebsiteClicked
             )
         }
 
-        errorState.isSelected() -> {
+        errorState.showFullscreenGenericError -> {
             ErrorScreen(
-                onStartOver = onTryAgainClicked,
+                onTryAgain = onTryAgainClicked,
                 onVisitWebsite = onVisitWebsiteClicked
             )
         }
@@ -144,7 +144,7 @@ internal fun PasswordLoginContent(
                         Text(
                             text = stringResource(StringResources.passwordLoginWelcomeTitle) + passwordLoginState.name,
                             modifier = Modifier.testTag("welcomeTitle"),
-                            style = AppTheme.titleStyle
+                            style = AppTheme.titleTextStyle
                         )
 
                         Spacer(modifier = Modifier.height(AppSpacing.spacingLg))
@@ -164,7 +164,7 @@ internal fun PasswordLoginContent(
                             onValueChange = { input ->
                                 if (input.length <= passwordMaxChar) onPasswordInput.invoke(input)
                             },
-                            textPadding = AppSpacing.spacingXxl,
+                            spacing = AppSpacing.spacingXxl,
                             keyboardOptions = KeyboardOptions(
                                 autoCorrect = false,
                                 keyboardType = KeyboardType.Password,
@@ -204,34 +204,32 @@ internal fun PasswordLoginContent(
                         // attempts.
                         when {
                             loading -> {
-                                LoadingProgressOverlay(isLoading = true)
+                                LoadingProgressOverlay(show = true)
                             }
 
-                            errorState.showAlertDialog() -> {
-                                AlertMessageDialog(
-                                    message = StringResources.passwordLoginAlertMessage,
-                                    neutralActionButtonRes = StringResources.passwordLoginAlertNeutralAction,
-                                    negativeActionButtonRes = StringResources.passwordLoginAlertNegativeAction,
-                                    positiveActionButtonRes = StringResources.passwordLoginAlertPositiveAction,
-                                    onNegativeActionButtonClicked = navigateToDialler,
-                                    onPositiveActionButtonClicked = hideDialog
+                            errorState.showAlertDialog -> {
+                                alertMessageDialog(
+                                    messageRes = StringResources.passwordLoginAlertMessage,
+                                    positiveRes = StringResources.passwordLoginAlertNegativeAction,
+                                    negativeRes = StringResources.passwordLoginAlertPositiveAction,
+                                    positiveClick = navigateToDialler,
+                                    dismissButtonOnClick = hideDialog
                                 )
                             }
 
-                            errorState.showNewBiometricsEnrolledDialog() -> {
-                                AlertMessageDialog(
-                                    message = StringResources.biometricsEnrolledMessage,
-                                    neutralActionButtonRes = StringResources.biometricsEnrolledAction,
-                                    positiveActionButtonRes = android.R.string.cancel,
-                                    onPositiveActionButtonClicked = hideDialog
+                            errorState.showNewBiometricsEnrolledDialog -> {
+                                alertMessageDialog(
+                                    messageRes = StringResources.biometricsEnrolledMessage,
+                                    negativeRes = StringResources.biometricsEnrolledAction,
+                                    dismissButtonOnClick = hideDialog
                                 )
                             }
 
-                            errorState.showTooManyAttemptsError() -> {
-                                AlertMessageDialogNoTitleSingleButton(
-                                    message = StringResources.tooManyAttemptsMessage,
-                                    singleActionButtonRes = StringResources.tooManyAttemptsAction,
-                                    onSingleActionButtonClicked = onTryAgainClicked
+                            errorState.showTooManyAttemptsError -> {
+                                alertMessageDialogNoTitleSingleButton(
+                                    messageRes = StringResources.tooManyAttemptsMessage,
+                                    buttonRes = StringResources.tooManyAttemptsAction,
+                                    buttonOnClick = onTryAgainClicked
                                 )
                             }
                         }
@@ -251,11 +249,11 @@ internal fun PasswordLoginScreen(
     onBack: () -> Unit
 ) {
     // Each delegated read recomposes this screen when the view model's state changes.
-    val inputState by passwordLoginViewModel.formState
-    val passwordLoginState by passwordLoginViewModel.alertStateReadOnly
+    val inputState by passwordLoginViewModel.uiState
+    val passwordLoginState by passwordLoginViewModel.dialogState
     val authTree by sharedViewModel.getCurrentState()
     val wallpaperImage by wallpaperViewModel.wallpaperState
-    var loadingState: State<Boolean> = remember { passwordLoginViewModel.loadingStateReadOnly }
+    var loadingState: State<Boolean> = remember { passwordLoginViewModel.showLoading }
     // Starts as a default DefaultErrorState and is replaced only from UiError events in the
     // collector below.
     var errorState by remember { mutableStateOf(DefaultErrorState()) }
@@ -272,7 +270,7 @@ internal fun PasswordLoginScreen(
     // the screen restarts.
     ViewModelDisposableEffect(
         lifecycleOwner = LocalLifecycleOwner.current,
-        viewModelInterface = passwordLoginViewModel,
+        viewModel = passwordLoginViewModel,
         onStart = {
             passwordLoginViewModel.clearPassword()
         }
@@ -301,7 +299,7 @@ internal fun PasswordLoginScreen(
                 }
             }
             launch {
-                passwordLoginViewModel.nodeFlow.collect { event ->
+                passwordLoginViewModel.showNodeError.collect { event ->
                     when (event) {
                         is LoginNavigationEvent.NodeSuccess -> {
                             HapticUtils.performRejectHaptic(view)
@@ -405,7 +403,7 @@ internal fun PasswordLoginScreen(
         },
         navigateToDialler = {
             sharedViewModel.processUiEvent(
-                uiEvent = SharedViewModel.UiEvent.LaunchDialler
+                event = SharedViewModel.UiEvent.LaunchDialler
             )
         },
         onTryAgainClicked = {
@@ -415,7 +413,7 @@ internal fun PasswordLoginScreen(
         },
         onVisitWebsiteClicked = {
             sharedViewModel.processUiEvent(
-                uiEvent = SharedViewModel.UiEvent.NavigateToUrl(
+                event = SharedViewModel.UiEvent.NavigateToUrl(
                     AppUrl.OUR_BRANDS.toUri()
                 )
             )

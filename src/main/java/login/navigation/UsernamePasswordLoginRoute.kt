@@ -32,8 +32,21 @@ private fun AnimatedVisibilityScope.UsernamePasswordLoginContent(
 
     // Each emitted destination is pushed on top, leaving this screen underneath.
     UsernamePasswordLoginScreen(
-        viewModel = viewModel,
+        usernamePasswordLoginViewModel = viewModel,
         sharedViewModel = sharedViewModel,
-        navigateTo = { destination -> navController.navigate(destination.route) }
+        onNavigate = { destination -> navController.navigate(destination.route) }
     )
+}
+
+/**
+ * The username and password destination of the login graph.
+ */
+internal class UsernamePasswordLoginRoute(
+    private val sharedViewModel: SharedViewModel,
+    private val navController: NavHostController
+) {
+    @Composable
+    fun Content(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
+        scope.UsernamePasswordLoginContent(sharedViewModel, navController, entry)
+    }
 }

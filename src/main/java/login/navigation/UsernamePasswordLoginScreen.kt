@@ -20,6 +20,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.platform.LocalFocusManager
@@ -46,12 +47,13 @@ import app.ui.util.HapticUtils
 import au.com.mivozo.marketplace.base.presentation.commonui.viewmodel.ViewModelDisposableEffect
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.UsernamePasswordLoginViewModel
-import commonui.AlertMessageDialog
+import commonui.alertMessageDialog
+import commonui.alertMessageDialogNoTitleSingleButton
 import commonui.ErrorScreen
 import commonui.LoadingProgressOverlay
 import commonui.NoNetworkErrorScreen
 import commonui.PasswordTextField
-import commonui.validatableTextField
+import commonui.ValidatableTextField
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
@@ -62,6 +64,7 @@ import kotlinx.coroutines.launch
  * [UsernamePasswordLoginViewModel] with haptic feedback, node updates and snackbars, and shows
  * [LoginFormContent] inside a [Scaffold].
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 internal fun UsernamePasswordLoginScreen(
     usernamePasswordLoginViewModel: UsernamePasswordLoginViewModel,
@@ -120,7 +123,7 @@ internal fun UsernamePasswordLoginScreen(
                 sharedViewModel.getNavigationState().collect { event ->
                     when (event) {
                         is SharedViewModel.NavigationEvent.Navigate -> onNavigate(
-                            SharedViewModel.NavigationEvent.Navigate(event.destination)
+                            SharedViewModel.NavigationEvent.Navigate(event.route)
                         )
                         else -> Unit
                     }
@@ -300,15 +303,15 @@ private fun LoginFormContent(
     val focusManager = LocalFocusManager.current
     if (!isOnboardingCompleted) {
         OnboardingScreen(onOnboardingCompleted)
-    } else if (localErrorState.isEnabled) {
+    } else if (localErrorState.showFullscreenNetworkError) {
         NoNetworkErrorScreen(
-            onCTAClicked = onRestartAuthClicked,
-            onOurBrandsClicked = onRestartOnWebViewClicked
+            onTryAgain = onRestartAuthClicked,
+            onVisitWebsite = onRestartOnWebViewClicked
         )
-    } else if (localErrorState.isSelected) {
+    } else if (localErrorState.showFullscreenGenericError) {
         ErrorScreen(
-            onCTAClicked = onRestartAuthClicked,
-            onOurBrandsClicked = onRestartOnWebViewClicked
+            onTryAgain = onRestartAuthClicked,
+            onVisitWebsite = onRestartOnWebViewClicked
         )
     } else {
         Column(
@@ -320,13 +323,13 @@ private fun LoginFormContent(
             Text(
                 text = stringResource(id = StringResources.welcomeTitle),
                 modifier = Modifier.testTag("welcomeTitle"),
-                style = AppTheme.titleStyle
+                style = AppTheme.titleTextStyle
             )
             Spacer(modifier = Modifier.height(AppSpacing.spacingMd))
             Text(
                 text = stringResource(id = StringResources.welcomeSubtitle),
                 modifier = Modifier.testTag("welcomeSubtitle"),
-                style = AppTheme.subtitleStyle
+                style = AppTheme.typography.subtitle1
             )
             Spacer(modifier = Modifier.height(AppSpacing.spacingXl))
 
@@ -350,14 +353,13 @@ private fun LoginFormContent(
             // Input longer than 100 characters is dropped, not truncated: a paste that would pass
             // the cap leaves the field unchanged. An empty value still passes, so the field can be
             // cleared.
-            validatableTextField(
+            ValidatableTextField(
                 inputState = usernameFieldState,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = AppSpacing.spacingXxl, end = AppSpacing.spacingXxl)
                     .testTag("usernameTextField"),
-                bottomPadding = AppSpacing.spacingXxl,
-                placeholder = stringResource(id = StringResources.usernameLabel),
+                label = stringResource(id = StringResources.usernameLabel),
                 keyboardOptions = usernameKeyboardOptions,
                 keyboardActions = usernameKeyboardActions,
                 onValueChange = { newValue ->
@@ -379,7 +381,6 @@ private fun LoginFormContent(
                     // Length is capped at 74; push through the ViewModel once within the allowed range.
                     if (newValue.length in 0..74) onPasswordChange(newValue)
                 },
-                bottomPadding = AppSpacing.spacingXxl,
                 keyboardOptions = passwordKeyboardOptions,
                 keyboardActions = passwordKeyboardActions
             )
@@ -411,7 +412,7 @@ private fun LoginFormContent(
             Text(
                 text = stringResource(id = StringResources.registerTitle),
                 modifier = Modifier.testTag("registerTitle"),
-                style = AppTheme.bodyStyle
+                style = AppTheme.bodyTextStyle
             )
             Spacer(modifier = Modifier.height(AppSpacing.spacingHairline))
             ButtonTransparentSmall(
@@ -427,22 +428,22 @@ private fun LoginFormContent(
             // its flag is set. showAlertDialog wins over showTooManyAttemptsError when both are
             // set.
             when {
-                isLoading -> LoadingProgressOverlay(isLoading = true)
+                isLoading -> LoadingProgressOverlay(show = true)
                 // Dialog with a call CTA; dismissing it is reported to the ViewModel.
-                localErrorState.showAlertDialog -> AlertMessageDialog.alertMessageDialog(
-                    headerTextResId = StringResources.alertDialogHeader,
-                    bodyTextResId = StringResources.alertDialogBody,
-                    actionTextResId = StringResources.alertDialogAction,
-                    phoneNumberResId = StringResources.alertDialogPhoneNumber,
-                    onCTAClick = onCTAClicked,
-                    onDismiss = onDismissAlertDialog
+                localErrorState.showAlertDialog -> alertMessageDialog(
+                    titleRes = StringResources.alertDialogHeader,
+                    messageRes = StringResources.alertDialogBody,
+                    positiveRes = StringResources.alertDialogAction,
+                    negativeRes = android.R.string.cancel,
+                    positiveClick = onCTAClicked,
+                    dismissButtonOnClick = onDismissAlertDialog
                 )
 
                 // Single-button dialog whose button restarts the auth tree.
-                localErrorState.showTooManyAttemptsError -> AlertMessageDialog.alertMessageDialogNoTitleSingleButton(
-                    messageTextResId = StringResources.restartDialogMessage,
-                    buttonTextResId = StringResources.restartDialogButton,
-                    onCTAClick = onRestartAuthClicked
+                localErrorState.showTooManyAttemptsError -> alertMessageDialogNoTitleSingleButton(
+                    messageRes = StringResources.restartDialogMessage,
+                    buttonRes = StringResources.restartDialogButton,
+                    buttonOnClick = onRestartAuthClicked
                 )
                 // Nothing else to show.
                 else -> {}

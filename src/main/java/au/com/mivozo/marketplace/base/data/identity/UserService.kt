@@ -141,7 +141,9 @@ class UserService(
     override fun getCachedUserProfile(): UserProfile2 =
         UserProfile2(
             dataStore.userFirstName?.toTitleCase(),
-            dataStore.userFullName
+            dataStore.userFullName,
+            dataStore.username,
+            dataStore.userEmail
         )
 
     override fun getCachedUserPersonalDetails(): UserPersonalDetails =

@@ -2,7 +2,7 @@ package au.com.mivozo.marketplace.base.data.ipr;
 
 import android.content.Context;
 
-import analytics.DynatraceRepository;
+import app.analytics.Analytics2;
 
 import app.auth8.FingerprintLoginChecker;
 import app.auth8.IsBiometricSupportedUseCase;
@@ -11,40 +11,40 @@ import app.auth8.PinLoginChecker;
 import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore;
 import au.com.mivozo.marketplace.common.data.marketingpreferences.UserSettingsDataStore;
 
-import cs.a_2;
+import javax.inject.Provider;
 
-import dq.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds an IprJwtBuilderComponent from seven held dependencies. Every get() call constructs a new
  * component and asks each field for its value again.
  */
-public final class IprJwtBuilderComponent_Factory implements d_2<IprJwtBuilderComponent> {
-  private final a_2<Context> contextProvider;
+public final class IprJwtBuilderComponent_Factory implements Factory<IprJwtBuilderComponent> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<IdentityDataStore> identityDataStoreProvider;
+  private final Provider<IdentityDataStore> identityDataStoreProvider;
 
-  private final a_2<UserSettingsDataStore> userSettingsDataStoreProvider;
+  private final Provider<UserSettingsDataStore> userSettingsDataStoreProvider;
 
-  private final a_2<DynatraceRepository> dynatraceRepositoryProvider;
+  private final Provider<Analytics2> dynatraceRepositoryProvider;
 
   /**
    * Field names do not follow their types. This one holds a PinLoginChecker and the next a
    * FingerprintLoginChecker, though both names end in UseCaseProvider.
    */
-  private final a_2<PinLoginChecker> isUserLoginPreferencePinUseCaseProvider;
+  private final Provider<PinLoginChecker> isUserLoginPreferencePinUseCaseProvider;
 
-  private final a_2<FingerprintLoginChecker> isUserLoginPreferenceFingerprintUseCaseProvider;
+  private final Provider<FingerprintLoginChecker> isUserLoginPreferenceFingerprintUseCaseProvider;
 
-  private final a_2<IsBiometricSupportedUseCase> isBiometricSupportedUseCaseProvider;
+  private final Provider<IsBiometricSupportedUseCase> isBiometricSupportedUseCaseProvider;
 
-  public IprJwtBuilderComponent_Factory(a_2<Context> contextProvider,
-      a_2<IdentityDataStore> identityDataStoreProvider,
-      a_2<UserSettingsDataStore> userSettingsDataStoreProvider,
-      a_2<DynatraceRepository> dynatraceRepositoryProvider,
-      a_2<PinLoginChecker> isUserLoginPreferencePinUseCaseProvider,
-      a_2<FingerprintLoginChecker> isUserLoginPreferenceFingerprintUseCaseProvider,
-      a_2<IsBiometricSupportedUseCase> isBiometricSupportedUseCaseProvider) {
+  public IprJwtBuilderComponent_Factory(Provider<Context> contextProvider,
+      Provider<IdentityDataStore> identityDataStoreProvider,
+      Provider<UserSettingsDataStore> userSettingsDataStoreProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider,
+      Provider<PinLoginChecker> isUserLoginPreferencePinUseCaseProvider,
+      Provider<FingerprintLoginChecker> isUserLoginPreferenceFingerprintUseCaseProvider,
+      Provider<IsBiometricSupportedUseCase> isBiometricSupportedUseCaseProvider) {
     this.contextProvider = contextProvider;
     this.identityDataStoreProvider = identityDataStoreProvider;
     this.userSettingsDataStoreProvider = userSettingsDataStoreProvider;
@@ -61,13 +61,13 @@ public final class IprJwtBuilderComponent_Factory implements d_2<IprJwtBuilderCo
     return newInstance(contextProvider.get(), identityDataStoreProvider.get(), userSettingsDataStoreProvider.get(), dynatraceRepositoryProvider.get(), isUserLoginPreferencePinUseCaseProvider.get(), isUserLoginPreferenceFingerprintUseCaseProvider.get(), isBiometricSupportedUseCaseProvider.get());
   }
 
-  public static IprJwtBuilderComponent_Factory create(a_2<Context> contextProvider,
-      a_2<IdentityDataStore> identityDataStoreProvider,
-      a_2<UserSettingsDataStore> userSettingsDataStoreProvider,
-      a_2<DynatraceRepository> dynatraceRepositoryProvider,
-      a_2<PinLoginChecker> isUserLoginPreferencePinUseCaseProvider,
-      a_2<FingerprintLoginChecker> isUserLoginPreferenceFingerprintUseCaseProvider,
-      a_2<IsBiometricSupportedUseCase> isBiometricSupportedUseCaseProvider) {
+  public static IprJwtBuilderComponent_Factory create(Provider<Context> contextProvider,
+      Provider<IdentityDataStore> identityDataStoreProvider,
+      Provider<UserSettingsDataStore> userSettingsDataStoreProvider,
+      Provider<Analytics2> dynatraceRepositoryProvider,
+      Provider<PinLoginChecker> isUserLoginPreferencePinUseCaseProvider,
+      Provider<FingerprintLoginChecker> isUserLoginPreferenceFingerprintUseCaseProvider,
+      Provider<IsBiometricSupportedUseCase> isBiometricSupportedUseCaseProvider) {
     return new IprJwtBuilderComponent_Factory(contextProvider, identityDataStoreProvider, userSettingsDataStoreProvider, dynatraceRepositoryProvider, isUserLoginPreferencePinUseCaseProvider, isUserLoginPreferenceFingerprintUseCaseProvider, isBiometricSupportedUseCaseProvider);
   }
 
@@ -76,7 +76,7 @@ public final class IprJwtBuilderComponent_Factory implements d_2<IprJwtBuilderCo
    */
   public static IprJwtBuilderComponent newInstance(Context context,
       IdentityDataStore identityDataStore, UserSettingsDataStore userSettingsDataStore,
-      DynatraceRepository dynatraceRepository, PinLoginChecker isUserLoginPreferencePinUseCase,
+      Analytics2 dynatraceRepository, PinLoginChecker isUserLoginPreferencePinUseCase,
       FingerprintLoginChecker isUserLoginPreferenceFingerprintUseCase,
       IsBiometricSupportedUseCase isBiometricSupportedUseCase) {
     return new IprJwtBuilderComponent(context, identityDataStore, userSettingsDataStore, dynatraceRepository, isUserLoginPreferencePinUseCase, isUserLoginPreferenceFingerprintUseCase, isBiometricSupportedUseCase);

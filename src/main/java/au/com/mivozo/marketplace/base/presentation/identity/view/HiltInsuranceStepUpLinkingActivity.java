@@ -9,16 +9,16 @@ import au.com.mivozo.marketplace.common.application.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hiltcomponents.ContextUnwrapper;
-import hiltcomponents.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import hiltlifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Activity base that injects InsuranceStepUpLinkingActivity members once, when a context first
  * becomes available.
  */
-public abstract class HiltInsuranceStepUpLinkingActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class HiltInsuranceStepUpLinkingActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -77,6 +77,6 @@ public abstract class HiltInsuranceStepUpLinkingActivity extends BaseActivity im
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

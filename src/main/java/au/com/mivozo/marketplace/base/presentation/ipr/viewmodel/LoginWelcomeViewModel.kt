@@ -101,7 +101,7 @@ class LoginWelcomeViewModel(
                 try {
                     deregisterTelematicsUserUseCase.deauthorizeDevice()
                 } catch (ex: Exception) {
-                    Logger.log("Could not de-register ADR user", ex)
+                    Logger.log("Could not de-register ADR user: $ex")
                 }
                 // This path passes 0 explicitly, while startAuthentication relies on the default
                 // argument, so the two flows can authenticate differently.
@@ -129,6 +129,8 @@ class LoginWelcomeViewModel(
                             )
                         }
                     }
+                    // Other results carry no node and no error to show.
+                    else -> Unit
                 }
                 // Reset only after emit returns, so loading stays on until the navigation event
                 // has been handed to collectors.
@@ -186,6 +188,7 @@ class LoginWelcomeViewModel(
                         )
                     }
                 }
+                else -> Unit
             }
             loadingState.value = false
         }

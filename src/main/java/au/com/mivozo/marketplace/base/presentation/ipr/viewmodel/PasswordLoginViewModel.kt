@@ -15,7 +15,7 @@ import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsU
 import au.com.mivozo.marketplace.common.application.BaseViewModel
 import commonui.FieldValidators
 import app.auth.callback.AuthErrorCode
-import exceptions.AccountLockedException
+import xd.UserLockedException
 import app.model3.InputState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -46,7 +46,8 @@ class PasswordLoginViewModel(
     companion object
 
     // When set, selectIndex returns the secondary index instead of the primary one
-    private var forceSecondaryOption: Boolean = false
+    private val _forceSecondaryOption = mutableStateOf(false)
+    val forceSecondaryOption: State<Boolean> = _forceSecondaryOption
 
     private val _uiState = mutableStateOf(InputState())
     val uiState: State<InputState> = _uiState
@@ -99,7 +100,7 @@ class PasswordLoginViewModel(
                     cancelFingerprintSettingUseCase.convertToPinLogin()
                     emitNode(
                         LoginNavigationEvent.UiError(
-                            errorState = DefaultErrorState(fingerPrintError = true),
+                            errorState = DefaultErrorState(showNewBiometricsEnrolledDialog = true),
                         )
                     )
                 }
@@ -127,7 +128,7 @@ class PasswordLoginViewModel(
                 }
                 else -> emitNode(
                     (authResult as AuthResult.ErrorResult).toValidationResult(
-                        foss = true,
+                        inclAdditionalInfo = true,
                     )
                 )
             }
@@ -152,7 +153,7 @@ class PasswordLoginViewModel(
         with(_uiState.value) {
             // Old errors are cleared before validation, so only a blank check on the current value
             // can block the login.
-            _uiState.value = FieldValidators.validateNotBlank(copy(errorIds = arrayListOf()), StringResources.passwordRequired)
+            _uiState.value = with(FieldValidators) { copy(errorIds = arrayListOf()).validateNotBlank(StringResources.passwordRequired) }
             if (_uiState.value.errorIds.isEmpty()) {
                 processNode(
                     {
@@ -160,7 +161,7 @@ class PasswordLoginViewModel(
                             passwordLoginUseCase.login(
                                 password = _uiState.value.value,
                                 selectIndex(0, 1),
-                                currentNode = it
+                                node = it
                             )
                         }
                     },
@@ -177,7 +178,7 @@ class PasswordLoginViewModel(
                     passwordLoginUseCase.login(
                         password = _uiState.value.value,
                         selectIndex(1, 2),
-                        currentNode = it
+                        node = it
                     )
                 }
             },
@@ -188,7 +189,7 @@ class PasswordLoginViewModel(
         emitNode(
             LoginNavigationEvent.UiError(
                 errorState = DefaultErrorState(
-                    biometricsError = AuthErrorCode.TOO_MANY_BIOMETRIC_ATTEMPTS
+                    snackbarType = AuthErrorCode.TOO_MANY_BIOMETRIC_ATTEMPTS
                 ),
             )
         )
@@ -197,7 +198,7 @@ class PasswordLoginViewModel(
     private fun hideAlertDialog() = viewModelScope.launch {
         emitNode(
             LoginNavigationEvent.UiError(
-                errorState = DefaultErrorState(showDialog = false),
+                errorState = DefaultErrorState(showAlertDialog = false),
             )
         )
     }
@@ -231,7 +232,7 @@ class PasswordLoginViewModel(
                     // gets the error whether or not the account is locked.
                     emitNode(result.toValidationResult())
 
-                    if (result.exception is AccountLockedException) {
+                    if (result.exception is UserLockedException) {
                         publishAnalyticsUseCase.publish(LoginReAuthenticationAnalyticsEvents.PASSWORD_LOCKED)
                     }
                 }
@@ -248,17 +249,17 @@ class PasswordLoginViewModel(
      * reset sends 2. Otherwise they send 0 and 1.
      */
     private fun selectIndex(primaryIndex: Int, secondaryIndex: Int): Int {
-        return if (forceSecondaryOption) secondaryIndex else primaryIndex
+        return if (_forceSecondaryOption.value) secondaryIndex else primaryIndex
     }
 
     fun setForceSecondaryOption(forceSecondary: Boolean) {
-        forceSecondaryOption = forceSecondary
+        _forceSecondaryOption.value = forceSecondary
     }
 
     init {
         // The name is applied only when the cached profile has one. Otherwise the dialog keeps its
         // default state.
-        getCachedUserProfileUseCase.getCachedUserProfile().name?.let {
+        getCachedUserProfileUseCase.getCachedUserProfile().firstName?.let {
             _dialogState.value = _dialogState.value.withName(it)
         }
         _biometricSupported.value = isBiometricSupportedUseCase.isBiometricSupported()

@@ -7,7 +7,7 @@ import au.com.mivozo.marketplace.base.domain.analytics.LoginAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.LoginReAuthenticationAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.BaseViewModel
-import errors.PasswordLockedException
+import xd.UserLockedException
 import app.model3.InputState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import app.auth8.NavigationFromElvaVoResetter
+import app.account.GetCachedUsername
 import logging.Logger
 import auth.callbacks.toValidationResult
 import onboarding3.OnboardingCompletionUseCase
@@ -39,6 +40,7 @@ class UsernamePasswordLoginViewModel(
     private val setOnboardingCompletedUseCase: OnboardingCompletionUseCase,
     resetNavigationFromElvaVoUseCase: NavigationFromElvaVoResetter,
     private val publishAnalyticsUseCase: PublishAnalyticsUseCase,
+    private val getCachedUsername: GetCachedUsername,
 ) : BaseViewModel() {
 
     private val usernameFormState = mutableStateOf(InputState())
@@ -141,6 +143,16 @@ class UsernamePasswordLoginViewModel(
     }
 
     /**
+     * Fills the username field with the username remembered from the last log-in, when there is
+     * one.
+     */
+    fun getUsernameFromRememberMe() {
+        getCachedUsername.getCachedUsername()?.let { username ->
+            usernameFormState.value = usernameFormState.value.copy(value = username)
+        }
+    }
+
+    /**
      * Only the value is cleared; any password errorIds are kept.
      */
     fun clearPassword() {
@@ -158,7 +170,7 @@ class UsernamePasswordLoginViewModel(
                     username = usernameState.value.value,
                     password = passwordState.value.value,
                     0,
-                    currentNode = node
+                    callback = node
                 )
             }
         }
@@ -239,7 +251,7 @@ class UsernamePasswordLoginViewModel(
                     effects.emit((result as AuthResult.ErrorResult).toValidationResult())
                     // The locked-password analytics event is published only after the error effect
                     // has been emitted.
-                    if (result.exception is PasswordLockedException) {
+                    if (result.exception is UserLockedException) {
                         publishAnalyticsUseCase.publish(LoginReAuthenticationAnalyticsEvents.PASSWORD_LOCKED)
                     }
                 }

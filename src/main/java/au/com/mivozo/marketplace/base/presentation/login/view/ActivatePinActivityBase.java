@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import au.com.mivozo.marketplace.base.presentation.pin.view.PinSetupActivity;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Adds its own once-only injection on top of PinSetupActivity, tracked by a separate flag,
@@ -27,8 +27,8 @@ public abstract class ActivatePinActivityBase extends PinSetupActivity {
       // The unwrapped activity must implement GeneratedComponentManager, and its component must
       // implement ActivatePinActivityInjector. Otherwise either cast throws ClassCastException.
       ActivatePinActivityInjector activatePinActivityInjector = (ActivatePinActivityInjector)
-          ((GeneratedComponentManager) ContextUnwrapper.unwrap(this)).generatedComponent();
-      activatePinActivityInjector.injectActivatePin(ContextUnwrapper.unwrap(this));
+          ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent();
+      activatePinActivityInjector.injectActivatePin(UnsafeCasts.unsafeCast(this));
     }
   }
 

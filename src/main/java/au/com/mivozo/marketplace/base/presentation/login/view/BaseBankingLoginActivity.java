@@ -7,19 +7,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import au.com.mivozo.marketplace.common.application.LifecycleListener;
 
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ui.base.SaveStateActivity;
 
-import lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for BankingLoginActivity; it holds one component manager and injects members when the
  * context first becomes available.
  */
 public abstract class BaseBankingLoginActivity extends SaveStateActivity
-        implements GeneratedComponentManager {
+        implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the unlocked null check never sees a partly constructed manager.
      */

@@ -11,17 +11,17 @@ import au.com.mivozo.marketplace.common.application.LifecycleListener;
 
 import app.receipt.BankingBaseActivity;
 
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for BankingLoginTokenActivity; it holds one component manager and injects members when the
  * context first becomes available.
  */
 public abstract class BaseBankingLoginTokenActivity extends BankingBaseActivity
-        implements GeneratedComponentManager {
+        implements GeneratedComponentManager<Object> {
     /**
      * Volatile is required for the double-checked locking in getComponentManager to be correct.
      */

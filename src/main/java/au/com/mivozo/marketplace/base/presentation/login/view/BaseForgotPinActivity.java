@@ -6,8 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import au.com.mivozo.marketplace.base.presentation.pin.view.PinLoginActivity;
 
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Extends PinLoginActivity and overrides injectOnce so that ForgotPinActivity members are injected

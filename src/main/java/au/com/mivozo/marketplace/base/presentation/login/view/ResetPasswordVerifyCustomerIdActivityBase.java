@@ -7,12 +7,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import au.com.mivozo.marketplace.common.application.BaseActivity;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the activity that creates its component lazily and injects the activity once, when a
@@ -60,7 +60,7 @@ public abstract class ResetPasswordVerifyCustomerIdActivityBase extends BaseActi
     if (!injected) {
       injected = true;
       ((ResetPasswordVerifyCustomerIdActivitySubcomponent) generatedComponent())
-          .inject(ContextUnwrapper.unwrap(this));
+          .inject(UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -83,7 +83,7 @@ public abstract class ResetPasswordVerifyCustomerIdActivityBase extends BaseActi
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Any ViewModelProvider built on this activity without an explicit factory goes through
     // createActivityFactory, which also receives the framework default.
-    return ViewModelFactories.createActivityFactory(this,
+    return DefaultViewModelFactories.getActivityFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 }

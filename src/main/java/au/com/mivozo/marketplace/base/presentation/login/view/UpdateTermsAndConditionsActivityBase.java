@@ -7,12 +7,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import au.com.mivozo.marketplace.common.application.BaseActivity;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Same lazy component and once-only injection as the other activity bases. Here the component must
@@ -56,7 +56,7 @@ public abstract class UpdateTermsAndConditionsActivityBase extends BaseActivity 
       // Set before injecting, so a second context callback cannot inject twice.
       injected = true;
       ((UpdateTermsAndConditionsActivityInjector) generatedComponent())
-          .injectUpdateTermsAndConditions(ContextUnwrapper.unwrap(this));
+          .injectUpdateTermsAndConditions(UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -77,7 +77,7 @@ public abstract class UpdateTermsAndConditionsActivityBase extends BaseActivity 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createActivityFactory(this,
+    return DefaultViewModelFactories.getActivityFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 }

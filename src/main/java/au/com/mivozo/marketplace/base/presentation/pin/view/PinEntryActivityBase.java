@@ -7,15 +7,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import au.com.mivozo.marketplace.common.application.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Sets the injected fields of a PinLoginActivity once, as soon as it has a context. Subclasses
  * must sit in this package because the constructor is package-private.
  */
-public abstract class PinEntryActivityBase extends BaseActivity implements GeneratedComponentManager {
+public abstract class PinEntryActivityBase extends BaseActivity implements GeneratedComponentManager<Object> {
     // Generated Component
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
@@ -45,7 +45,7 @@ public abstract class PinEntryActivityBase extends BaseActivity implements Gener
             // here is not retried.
             this.injected = true;
             PinEntryActivityInjector injector = (PinEntryActivityInjector) this.generatedComponent();
-            injector.injectPinEntryActivity((PinLoginActivity) ContextUnwrapper.unwrap(this));
+            injector.injectPinEntryActivity((PinLoginActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -65,7 +65,7 @@ public abstract class PinEntryActivityBase extends BaseActivity implements Gener
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected ActivityComponentManager createComponentManager() {

@@ -7,15 +7,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import au.com.mivozo.marketplace.common.application.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Sets the activity's injected fields once, as soon as it has a context. The constructor is
  * package-private, so subclasses must be in this package.
  */
-public abstract class PinSetupActivityBase extends BaseActivity implements GeneratedComponentManager {
+public abstract class PinSetupActivityBase extends BaseActivity implements GeneratedComponentManager<Object> {
     // Generated Component
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
@@ -45,7 +45,7 @@ public abstract class PinSetupActivityBase extends BaseActivity implements Gener
             // one throws.
             this.injected = true;
             PinSetupActivityInjector injector = (PinSetupActivityInjector) this.generatedComponent();
-            injector.injectPinSetupActivity((PinSetupActivity) ContextUnwrapper.unwrap(this));
+            injector.injectPinSetupActivity((PinSetupActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -65,7 +65,7 @@ public abstract class PinSetupActivityBase extends BaseActivity implements Gener
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected ActivityComponentManager createComponentManager() {
