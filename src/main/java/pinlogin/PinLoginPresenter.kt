@@ -1,14 +1,14 @@
 package pinlogin
 
-import app.usecase.CancelPinSettingUseCase
+import app.auth8.ConvertToFingerprintLogin
 import app.auth8.PinLoginUseCase
 import app.auth8.TermsAndConditionsChecker
-import app.error.AccountLockedFailure
-import app.error.PinLockedFailure
+import app.error.BillingFailure
+import app.error.CardFailure
+import app.error.ClaimFailure
 import app.error.TimeoutFailure
-import app.error.IncorrectPinFailure
-import app.error.NoPinSetFailure
-import app.error.NoNetworkFailure
+import app.error.ValidationError
+import app.error.XmlFailure
 import app.lifecycle.SingleSubscriber
 import au.com.mivozo.marketplace.base.domain.analytics.LoginReAuthenticationAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.model.AnalyticsEvent
@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.core.Single
 
 class PinLoginPresenter(
         private val loginWithPinUseCase: PinLoginUseCase,
-        private val cancelPinSettingUseCase: CancelPinSettingUseCase,
+        private val cancelPinSettingUseCase: ConvertToFingerprintLogin,
         private val publishAnalyticsUseCase: PublishAnalyticsUseCase,
         private val isTermsAndConditionsVersionValidUseCase: TermsAndConditionsChecker
 ) : LifecycleListener {
@@ -51,7 +51,7 @@ class PinLoginPresenter(
     private fun performLogin(pin: String): Single<Boolean> {
         return loginWithPinUseCase.pinLogin(pin)
                 .doOnSubscribe { display.showLoading() }
-                .compose(isTermsAndConditionsVersionValidUseCase.checkTermsAndConditionsVersion())
+                .andThen(isTermsAndConditionsVersionValidUseCase.checkTermsAndConditionsVersion())
                 .doAfterTerminate {
                     display.hideLoading()
                     display.dismissKeyboard()
@@ -68,7 +68,7 @@ class PinLoginPresenter(
      * event; any unlisted error falls to the generic branch.
      */
     private fun onLoginWithPinError(error: Throwable) = when (error) {
-        is NoNetworkFailure -> {
+        is XmlFailure -> {
             publishEvent(LoginReAuthenticationAnalyticsEvents.PIN_ERROR.addNoNetworkError())
             display.showNoNetworkError()
         }
@@ -76,21 +76,21 @@ class PinLoginPresenter(
             publishEvent(LoginReAuthenticationAnalyticsEvents.PIN_ERROR.addTimeoutError())
             display.showTimeoutError()
         }
-        is IncorrectPinFailure -> {
+        is CardFailure -> {
             publishEvent(LoginReAuthenticationAnalyticsEvents.PIN_UNSUCCESSFUL)
             display.showUnsuccessful()
         }
-        is PinLockedFailure -> {
+        is ClaimFailure -> {
             publishEvent(LoginReAuthenticationAnalyticsEvents.PIN_LOCKED)
-            cancelPinSettingUseCase.cancelPinSetting()
+            cancelPinSettingUseCase.convertToFingerprintLogin()
             display.showPinLocked()
         }
-        is AccountLockedFailure -> {
+        is BillingFailure -> {
             publishEvent(LoginReAuthenticationAnalyticsEvents.PIN_LOCKED)
-            cancelPinSettingUseCase.cancelPinSetting()
+            cancelPinSettingUseCase.convertToFingerprintLogin()
             display.showAccountLocked()
         }
-        is NoPinSetFailure -> {
+        is ValidationError -> {
             display.showNoPinSet()
         }
         else -> {

@@ -20,7 +20,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -75,7 +75,7 @@ fun EntryKey(
             .semantics { this.contentDescription = testId }
             .clickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(
+                indication = ripple(
                     bounded = false, radius = AppSpacing.spacingXlWide, color = AppColors.highlightColor
                 )
             ) {
@@ -132,13 +132,13 @@ fun PinEntryKeypad(
                 verticalAlignment = Alignment.Top
             ) {
                 EntryKey(label = stringResource(id = StringResources.digit1), onKeyPress = {
-                    onAction(PinPadAction.NumberAction(1))
+                    onAction(PinPadAction.Number(1))
                 })
                 EntryKey(label = stringResource(id = StringResources.digit2), onKeyPress = {
-                    onAction(PinPadAction.NumberAction(2))
+                    onAction(PinPadAction.Number(2))
                 })
                 EntryKey(label = stringResource(id = StringResources.digit3), onKeyPress = {
-                    onAction(PinPadAction.NumberAction(3))
+                    onAction(PinPadAction.Number(3))
                 })
             }
             Row(
@@ -147,13 +147,13 @@ fun PinEntryKeypad(
                 verticalAlignment = Alignment.Top
             ) {
                 EntryKey(label = stringResource(id = StringResources.digit4), onKeyPress = {
-                    onAction(PinPadAction.NumberAction(4))
+                    onAction(PinPadAction.Number(4))
                 })
                 EntryKey(label = stringResource(id = StringResources.digit5), onKeyPress = {
-                    onAction(PinPadAction.NumberAction(5))
+                    onAction(PinPadAction.Number(5))
                 })
                 EntryKey(label = stringResource(id = StringResources.digit6), onKeyPress = {
-                    onAction(PinPadAction.NumberAction(6))
+                    onAction(PinPadAction.Number(6))
                 })
             }
             Row(
@@ -162,13 +162,13 @@ fun PinEntryKeypad(
                 verticalAlignment = Alignment.Top
             ) {
                 EntryKey(label = stringResource(id = StringResources.digit7), onKeyPress = {
-                    onAction(PinPadAction.NumberAction(7))
+                    onAction(PinPadAction.Number(7))
                 })
                 EntryKey(label = stringResource(id = StringResources.digit8), onKeyPress = {
-                    onAction(PinPadAction.NumberAction(8))
+                    onAction(PinPadAction.Number(8))
                 })
                 EntryKey(label = stringResource(id = StringResources.digit9), onKeyPress = {
-                    onAction(PinPadAction.NumberAction(9))
+                    onAction(PinPadAction.Number(9))
                 })
             }
             Row(
@@ -185,16 +185,16 @@ fun PinEntryKeypad(
                     color = AppColors.highlightColor,
                     onKeyPress = {
                         if(title.isNotEmpty()) {
-                            onAction(PinPadAction.ForgotPinAction)
+                            onAction(PinPadAction.ForgotPin)
                         }
                     }
                 )
 
                 EntryKey(label = stringResource(id = StringResources.digit0), onKeyPress = {
-                    onAction(PinPadAction.NumberAction(0))
+                    onAction(PinPadAction.Number(0))
                 })
                 EntryKey(isDelete = true, onKeyPress = {
-                    onAction(PinPadAction.DeleteAction)
+                    onAction(PinPadAction.Delete)
                 })
             }
         }

@@ -32,9 +32,9 @@ import kotlinx.coroutines.launch
 
 import org.forgerock.android.auth.Node
 
-import app.exception.TooManyAttemptsException
+import xd.TooManyAttemptsException
 
-import zu.a_2
+import logging.Logger
 
 internal class ForgotPinViewModel(
     private val passwordLoginUseCase: PasswordLoginUseCase,
@@ -82,10 +82,11 @@ internal class ForgotPinViewModel(
      * back to the state the UI reads.
      */
     private fun isPasswordValid(): Boolean {
-        passwordState.value = FieldValidators.validateNotBlank(
-            passwordState.value.copy(errorIds = mutableListOf()),
-            StringResources.PASSWORD_REQUIRED,
-        )
+        passwordState.value = with(FieldValidators) {
+            passwordState.value.copy(errorIds = mutableListOf()).validateNotBlank(
+                StringResources.passwordRequired,
+            )
+        }
 
         return passwordState.value.errorIds.isEmpty()
     }
@@ -133,7 +134,7 @@ internal class ForgotPinViewModel(
             }
             val result = authenticateUseCase.authenticate()
             if (result is AuthResult.SuccessResult) {
-                a_2.a.a("IPR Pass Restart Authentication $result")
+                Logger.log("IPR Pass Restart Authentication $result")
                 // The variant only matters here: LOGIN_FLOW emits NodeSuccess, PROFILE_FLOW emits
                 // NavigateToNode, and any other variant emits nothing, so setVariant must run
                 // before a restart.
@@ -149,7 +150,7 @@ internal class ForgotPinViewModel(
                 if ((result as AuthResult.ErrorResult).exception is ValidationException) {
                     navigationEventsFlow.emit(LoginNavigationEvent.UiError(DefaultErrorState(showFullscreenNetworkError = true)))
                 } else {
-                    a_2.a.a("IPR Pass Restart Authentication error $result")
+                    Logger.log("IPR Pass Restart Authentication error $result")
                     navigationEventsFlow.emit(LoginNavigationEvent.UiError(DefaultErrorState(showFullscreenGenericError = true)))
                 }
             }

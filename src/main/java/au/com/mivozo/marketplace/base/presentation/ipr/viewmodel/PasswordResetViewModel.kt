@@ -60,8 +60,8 @@ class PasswordResetViewModel(
         // Errors are cleared first so only this run's validators decide the result; each validator
         // takes the state returned by the previous one.
         _inputState.value = _inputState.value.copy(errorIds = mutableListOf())
-        _inputState.value = FieldValidators.validateEmail(_inputState.value, StringResources.EMAIL_INVALID)
-        _inputState.value = FieldValidators.validateMaxLength(_inputState.value, MAX_LENGTH, StringResources.MAX_LENGTH_ERROR)
+        _inputState.value = with(FieldValidators) { _inputState.value.validateEmail(StringResources.invalidEmailError) }
+        _inputState.value = with(FieldValidators) { _inputState.value.validateMaxLength(MAX_LENGTH, StringResources.maxLengthError) }
         return _inputState.value.errorIds.isEmpty()
     }
 
@@ -97,14 +97,14 @@ class PasswordResetViewModel(
      * Returns 0 when errorCode is null or not one of the two handled ids.
      */
     fun alertTitleRes() = when (errorCode) {
-        "Error_UserLocked" -> StringResources.USER_LOCKED_TITLE
-        "Error_OTPExpired" -> StringResources.OTP_EXPIRED_TITLE
+        "Error_UserLocked" -> StringResources.userLockedTitle
+        "Error_OTPExpired" -> StringResources.otpExpiredTitle
         else -> 0
     }
 
     fun alertMessageRes() = when (errorCode) {
-        "Error_UserLocked" -> StringResources.USER_LOCKED_MESSAGE
-        "Error_OTPExpired" -> StringResources.OTP_EXPIRED_MESSAGE
+        "Error_UserLocked" -> StringResources.userLockedMessage
+        "Error_OTPExpired" -> StringResources.otpExpiredMessage
         else -> 0
     }
 
@@ -186,7 +186,7 @@ class PasswordResetViewModel(
         _inputState.value = _inputState.value.copy(value = email)
     }
 
-    fun isMeltaTecEnabled(): Boolean = resourceResolverComponent.getBoolean(MeltaTecResources.BIO_CATCH_ENABLED)
+    fun isMeltaTecEnabled(): Boolean = resourceResolverComponent.getBoolean(MeltaTecResources.meltaTecEnabled)
 
     sealed class PasswordResetEvent {
         data class OnEmailChange(val email: String) : PasswordResetEvent()

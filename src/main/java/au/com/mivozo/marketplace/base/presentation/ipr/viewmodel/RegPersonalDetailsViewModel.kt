@@ -66,10 +66,10 @@ class RegPersonalDetailsViewModel(
      */
     private fun validateForm(): Boolean {
         // previous errors are cleared before each field is validated again
-        _firstNameState.value = FieldValidators.validateFirstName(_firstNameState.value.copy(errorIds = ArrayList()), StringResources.firstNameError)
-        _lastNameState.value = FieldValidators.validateLastName(_lastNameState.value.copy(errorIds = ArrayList()), StringResources.lastNameError)
-        _dobState.value = FieldValidators.validateDateOfBirth(_dobState.value.copy(errorIds = ArrayList()), StringResources.dobError)
-        _postcodeState.value = FieldValidators.validatePostcode(_postcodeState.value.copy(errorIds = ArrayList()), StringResources.postcodeError)
+        _firstNameState.value = with(FieldValidators) { _firstNameState.value.copy(errorIds = ArrayList()).validateNameWithLength(emptyMessageId = StringResources.firstNameError) }
+        _lastNameState.value = with(FieldValidators) { _lastNameState.value.copy(errorIds = ArrayList()).validateNameWithLength(emptyMessageId = StringResources.lastNameError) }
+        _dobState.value = with(FieldValidators) { _dobState.value.copy(errorIds = ArrayList()).validateDateOfBirth(requiredMessageId = StringResources.dobError) }
+        _postcodeState.value = with(FieldValidators) { _postcodeState.value.copy(errorIds = ArrayList()).validateYear(requiredMessageId = StringResources.postcodeError) }
         return _firstNameState.value.errorIds.isEmpty() &&
                 _lastNameState.value.errorIds.isEmpty() &&
                 _dobState.value.errorIds.isEmpty() &&
@@ -84,13 +84,13 @@ class RegPersonalDetailsViewModel(
                 node?.let {
                     // Nothing is submitted when the node is null. Next always sends goBackStep 0,
                     // and Back sends 1.
-                    regPersonalUseCase.fillCallbacks(
+                    regPersonalUseCase.processRegistrationContactDetails(
                         firstName = _firstNameState.value.value,
-                        lastName = _lastNameState.value.value,
+                        surname = _lastNameState.value.value,
                         dob = _dobState.value.value,
-                        postcode = _postcodeState.value.value,
-                        goBackStep = 0,
-                        it
+                        postCode = _postcodeState.value.value,
+                        choice = 0,
+                        node = it
                     )
                 }
             }
@@ -175,8 +175,8 @@ class RegPersonalDetailsViewModel(
     private fun onBackButtonClicked(node: Node?) {
         processNode {
             node?.let {
-                regPersonalUseCase.fillCallbacks(
-                    goBackStep = 1,
+                regPersonalUseCase.processRegistrationContactDetails(
+                    choice = 1,
                     node = it
                 )
             }
@@ -201,7 +201,7 @@ class RegPersonalDetailsViewModel(
                         if (message.isNotEmpty()) {
                             eventFlow.emit(
                                 LoginNavigationEvent.UiError(
-                                    DefaultErrorState(authErrorCode = AuthErrorCode.GENERIC),
+                                    DefaultErrorState(snackbarType = AuthErrorCode.GENERIC),
                                     it.node
                                 )
                             )

@@ -120,7 +120,7 @@ class SetPasswordViewModel(
         if (_passwordState.value.value.isEmpty()) {
             _passwordState.value =
                 _passwordState.value.copy(errorIds = mutableListOf()).validateNotBlank(
-                    errorMsg = StringResources.passwordRequiredError
+                    messageIdIfInvalid = StringResources.passwordRequiredError
                 )
         }
         //password length validation
@@ -135,17 +135,17 @@ class SetPasswordViewModel(
         if (_passwordState.value.value.trim().isEmpty()) {
             _passwordState.value =
                 _passwordState.value.copy(errorIds = mutableListOf()).validateNotBlank(
-                    errorMsg = StringResources.passwordRequiredError
+                    messageIdIfInvalid = StringResources.passwordRequiredError
                 )
         } else {
             // Each rule runs on a fresh error list, so several errors can show at once; "abc"
             // fails the length, uppercase and digit rules together.
             _passwordState.value =
                 _passwordState.value.copy(errorIds = mutableListOf()).validateMinLength(
-                    min = 8, errorMsg = StringResources.passwordMinLengthError
-                ).validateHasUppercase(errorMsg = StringResources.passwordUppercaseError)
-                    .validateHasLowercase(errorMsg = StringResources.passwordLowercaseError)
-                    .validateHasDigit(errorMsg = StringResources.passwordDigitError)
+                    min = 8, messageIdIfInvalid = StringResources.passwordMinLengthError
+                ).validateHasUppercase(messageIdIfInvalid = StringResources.passwordUppercaseError)
+                    .validateHasLowercase(messageIdIfInvalid = StringResources.passwordLowercaseError)
+                    .validateHasDigit(messageIdIfInvalid = StringResources.passwordDigitError)
         }
         return _passwordState.value.errorIds.isEmpty()
     }
@@ -154,14 +154,14 @@ class SetPasswordViewModel(
         if (_confirmPasswordState.value.value.isEmpty()) {
             _confirmPasswordState.value =
                 _confirmPasswordState.value.copy(errorIds = mutableListOf()).validateNotBlank(
-                    errorMsg = StringResources.confirmPasswordRequiredError
+                    messageIdIfInvalid = StringResources.confirmPasswordRequiredError
                 )
         } else {
             // Compares against the password as it is now; editing the new password later does not
             // re-run this check until the next submit.
             _confirmPasswordState.value =
                 _confirmPasswordState.value.copy(errorIds = mutableListOf()).validateMatches(
-                    _passwordState.value.value, errorMsg = StringResources.passwordMismatchError
+                    _passwordState.value.value, messageIdIfMismatch = StringResources.passwordMismatchError
                 )
         }
         return _confirmPasswordState.value.errorIds.isEmpty()
@@ -209,6 +209,7 @@ class SetPasswordViewModel(
                     submitResultChannel.emit(result.toValidationResult())
                     _loadingState.value = false
                 }
+                else -> Unit
             }
         }
     }
@@ -262,9 +263,9 @@ class SetPasswordViewModel(
     }
 
     private fun updatePasswordMatch() {
-        _passwordState.value.validatePassword(errorsFound = {
+        _passwordState.value.validatePassword(whenPasswordIsInvalid = {
             _passwordsMatch.value = true
-        }, noErrors = {
+        }, whenPasswordIsValid = {
             _passwordsMatch.value = false
         })
     }
