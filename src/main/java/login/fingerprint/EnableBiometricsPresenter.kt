@@ -4,6 +4,7 @@ import app.analytics.Analytics2
 import app.verification2.BiometricPromptState
 import app.error.NoticeFailure
 import app.error.XmlFailure
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import app.lifecycle.CompletableSubscriber
 import app.lifecycle.ObservableSubscriber
@@ -53,15 +54,15 @@ class EnableBiometricsPresenter(
      * Disposables used for calling fingerprint enabling api's and handling the enable results
      */
     private val enableDisposables = CompletableSubscriber(
-            onSuccessAction = ::onEnableBiometricSuccess,
-            onErrorAction = ::onEnableBiometricError
+            onComplete = ::onEnableBiometricSuccess,
+            onError = ::onEnableBiometricError
     )
 
     /**
      * Disposables used for listening to fingerprint authentication events
      */
     private val authenticationDisposables = ObservableSubscriber<FingerprintAuthenticationResult>(
-            onNextAction = ::onFingerprintAuthenticationNext
+            onNext = ::onFingerprintAuthenticationNext
     )
 
     private fun cancelFingerprintAuthentication() {
@@ -74,13 +75,13 @@ class EnableBiometricsPresenter(
      * The registration Completable is built as soon as this chain is built. It is only subscribed
      * after the upstream completes.
      */
-    private fun enableBiometrics() = Completable.g()
+    private fun enableBiometrics() = Completable.complete()
             .doOnSubscribe {
                 display.showStartingPrompt()
                 display.showEnableSuccess()
             }
-            .f()
-            .k(FINGERPRINT_TIMEOUT, TimeUnit.MILLISECONDS, yq.b_2.c())
+            .cache()
+            .delay(FINGERPRINT_TIMEOUT, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .andThen(buildRegistrationCompletable())
 
     private fun onEnableBiometricError(throwable: Throwable) {
@@ -150,7 +151,7 @@ class EnableBiometricsPresenter(
         if (authenticating) {
             startAuthentication()
         }
-        enableDisposables.resume()
+        enableDisposables.subscribeIfNeeded()
     }
 
     fun onStopEnable() {

@@ -10,6 +10,7 @@ import app.error.NoticeFailure
 import app.error.OrderFailure
 import app.error.PolicyFailure
 import app.error.XmlFailure
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import app.lifecycle.ObservableSubscriber
 import app.lifecycle.SingleSubscriber
@@ -77,15 +78,15 @@ class FingerprintLoginPresenter(
      * Disposables used for listening to fingerprint authentication events
      */
     private val authenticationDisposables = ObservableSubscriber<FingerprintAuthenticationResult>(
-            onNextAction = { onFingerprintAuthenticationNext(it) }
+            onNext = { onFingerprintAuthenticationNext(it) }
     )
 
     /**
      * Disposables used for calling fingerprint api's and handling post login results
      */
     private val loginDisposables = SingleSubscriber<Boolean>(
-            onSuccessAction = ::onFingerprintLoginSuccess,
-            onErrorAction = ::onFingerprintLoginError
+            onSuccess = ::onFingerprintLoginSuccess,
+            onError = ::onFingerprintLoginError
     )
 
     /**
@@ -101,7 +102,7 @@ class FingerprintLoginPresenter(
      * hideLoading runs after the login ends, on success and on error alike.
      */
     private fun performLogin() = loginUseCase.biometricLogin()
-            .d(termsValidityUseCase.isVersionValid())
+            .andThen(termsValidityUseCase.checkTermsAndConditionsVersion())
             .doAfterTerminate { display.hideLoading() }
 
     /**
@@ -113,7 +114,7 @@ class FingerprintLoginPresenter(
                 display.showStartingPrompt()
                 display.dismissLoading()
             }
-            .i(FINGERPRINT_TIMEOUT, TimeUnit.MILLISECONDS, yq.b_2.c())
+            .delay(FINGERPRINT_TIMEOUT, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .doAfterTerminate {
                 display.showLoading()
                 display.showLoginCompleted()
@@ -205,8 +206,8 @@ class FingerprintLoginPresenter(
             startAuthentication()
         }
 
-        loginDisposables.resume()
-        authenticationDisposables.resume()
+        loginDisposables.subscribeIfNeeded()
+        authenticationDisposables.subscribeIfNeeded()
     }
 
     override fun onPause() {
@@ -251,7 +252,7 @@ class FingerprintLoginPresenter(
 
     fun navigateWithProfile() {
         // principalName may be null and is passed on unchanged.
-        router.navigateToProfile(cachedUserProfileUseCase.getCachedUserProfile().principalName)
+        router.navigateToProfile(cachedUserProfileUseCase.getCachedUserProfile().username)
     }
 
     fun routeToNextScreen() {

@@ -7,6 +7,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.LocalView
@@ -17,8 +18,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.links.AppUrl
 import app.onboarding.state.DefaultErrorState
 import app.onboarding.state.LoginNavigationEvent
-import app.ui.util.performConfirmHaptic
-import app.ui.util.performRejectHaptic
+import app.ui.util.HapticUtils
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.DeviceProvisioningViewModel
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
 import commonui.ErrorScreen
@@ -67,7 +67,7 @@ internal fun DeviceProvisioningScreen(
                     deviceProvisioningViewModel.results.collect { result ->
                         when(result) {
                             is LoginNavigationEvent.NodeSuccess -> {
-                                performRejectHaptic(view)
+                                HapticUtils.performRejectHaptic(view)
                                 sharedViewModel.onStateUpdate(
                                     SharedViewModel.NodeEvent.SetCurrentNode(
                                         result.node
@@ -75,7 +75,7 @@ internal fun DeviceProvisioningScreen(
                                 )
                             }
                             is LoginNavigationEvent.UiError -> {
-                                performConfirmHaptic(view)
+                                HapticUtils.performConfirmHaptic(view)
                                 val uiError = result.errorState
                                 // Other error types are dropped, leaving the previous state on
                                 // screen.
@@ -97,7 +97,7 @@ internal fun DeviceProvisioningScreen(
     }
 
     // Nothing is drawn when there is no fullscreen error and loading has finished.
-    if(uiState.value.hasFullscreenError() || isLoading) {
+    if(uiState.value.hasFullscreenError || isLoading) {
         DeviceProvisioningError(
             uiState.value,
             isLoading,{
@@ -115,6 +115,7 @@ internal fun DeviceProvisioningScreen(
 
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 private fun DeviceProvisioningError(
     errorState: DefaultErrorState,
@@ -132,19 +133,19 @@ private fun DeviceProvisioningError(
             val topPadding = paddingValues.calculateTopPadding()
             when {
                 // No-network is checked first, so it wins when both flags are set.
-                errorState.isEnabled() -> {
+                errorState.showFullscreenNetworkError -> {
                     NoNetworkErrorScreen(
-                        onButtonAction = onRestart,
-                        onButtonBrands = onOurBrands
+                        onTryAgain = onRestart,
+                        onVisitWebsite = onOurBrands
                     )
                 }
-                errorState.isSelected() ->
+                errorState.showFullscreenGenericError ->
                     ErrorScreen(
-                        onButtonAction = onRestart,
-                        onButtonBrands = onOurBrands
+                        onTryAgain = onRestart,
+                        onVisitWebsite = onOurBrands
                     )
                 else -> {
-                    LoadingProgressOverlay(isLoading = isLoading)
+                    LoadingProgressOverlay(show = isLoading)
                 }
             }
         }

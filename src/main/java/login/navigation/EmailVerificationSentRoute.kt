@@ -33,8 +33,8 @@ internal class EmailVerificationSentRoute(
 
         EmailVerificationSentScreen(
             sharedViewModel = sharedViewModel,
-            accountViewModel = accountViewModel,
-            navigate = { navigate ->
+            emailVerificationSentViewModel = accountViewModel,
+            onNavigate = { navigate ->
                 localNavController.navigate(navigate.route)
             },
         )

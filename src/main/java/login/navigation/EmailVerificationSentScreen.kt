@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Scaffold
+import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
@@ -22,6 +23,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.platform.testTag
@@ -43,7 +45,7 @@ import app.theme.AppTheme
 import app.theme.ButtonPrimary
 import app.theme.ButtonTransparentSmall
 import app.ui.util.HapticUtils
-import commonui.AlertMessageDialog
+import commonui.alertMessageDialog
 import commonui.ErrorScreen
 import commonui.LoadingProgressOverlay
 import commonui.NoNetworkErrorScreen
@@ -57,6 +59,7 @@ import kotlinx.coroutines.launch
  * onNavigate, passes view model results on to SharedViewModel and the snackbar, and sends user
  * actions back as ViewEvents.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 internal fun EmailVerificationSentScreen(
     sharedViewModel: SharedViewModel,
@@ -67,7 +70,7 @@ internal fun EmailVerificationSentScreen(
     val view = LocalView.current
     val currentNodeState = sharedViewModel.getCurrentState()
     // Read through a delegate, so a change in loading state recomposes this screen.
-    val isLoading by emailVerificationSentViewModel.isLoading
+    val isLoading by emailVerificationSentViewModel.loading
     val snackbarHostState = remember { SnackbarHostState() }
     // Held with remember, not rememberSaveable, so it goes back to DefaultErrorState() when the
     // activity is recreated.
@@ -90,7 +93,7 @@ internal fun EmailVerificationSentScreen(
     LaunchedEffect(null) {
         // Pass the current node to the view model
         currentNodeState.value?.let { node ->
-            emailVerificationSentViewModel.onNodeChanged(node)
+            emailVerificationSentViewModel.setCurrentNode(node)
         }
 
         // coroutineScope keeps the effect suspended while both collectors run. Each has its own
@@ -103,15 +106,17 @@ internal fun EmailVerificationSentScreen(
                         is SharedViewModel.NavigationEvent.Navigate -> {
                             // Only the destination is carried into the Navigate passed to
                             // onNavigate.
-                            onNavigate(SharedViewModel.NavigationEvent.Navigate(event.destination))
+                            onNavigate(SharedViewModel.NavigationEvent.Navigate(event.route))
                         }
+
+                        else -> Unit
                     }
                 }
             }
 
             // Handle email events
             launch {
-                emailVerificationSentViewModel.navigationEvents.collect { route ->
+                emailVerificationSentViewModel.events.collect { route ->
                     when (route) {
                         is LoginNavigationEvent.NodeSuccess -> {
                             HapticUtils.performRejectHaptic(view)
@@ -174,28 +179,28 @@ internal fun EmailVerificationSentScreen(
         modifier = Modifier.semantics { testTagsAsResourceId = true },
         scaffoldState = rememberScaffoldState(snackbarHostState = snackbarHostState),
         snackbarHost = { snackbarHostState ->
-            snackbarHost(
-                snackbarHostState = snackbarHostState,
+            SnackbarHost(
+                hostState = snackbarHostState,
             )
         },
     ) { paddingValues ->
         paddingValues.calculateTopPadding()
 
-        val email = emailVerificationSentViewModel.email.value
+        val email = emailVerificationSentViewModel.hiddenValue.value
 
         // Each callback reads currentNodeState.value when it is clicked, not when composed, so the
         // event carries the node current at that moment.
         EmailVerificationSentContent(
             onAlreadyVerifiedClick = {
-                emailVerificationSentViewModel.emitUiEvent(
-                    EmailVerificationSentViewModel.ViewEvent.OnAlreadyVerifiedClick(
+                emailVerificationSentViewModel.onEvent(
+                    EmailVerificationSentViewModel.AuthEvent.OnAlreadyVerifiedClick(
                         currentNodeState.value
                     )
                 )
             },
             onResendEmailClick = {
-                emailVerificationSentViewModel.emitUiEvent(
-                    EmailVerificationSentViewModel.ViewEvent.OnResendEmailClick(
+                emailVerificationSentViewModel.onEvent(
+                    EmailVerificationSentViewModel.AuthEvent.OnResendEmailClick(
                         currentNodeState.value
                     )
                 )
@@ -203,13 +208,13 @@ internal fun EmailVerificationSentScreen(
             },
             email = email,
             onDismissAlertDialog = {
-                emailVerificationSentViewModel.emitUiEvent(EmailVerificationSentViewModel.ViewEvent.DismissAlertDialog)
+                emailVerificationSentViewModel.onEvent(EmailVerificationSentViewModel.AuthEvent.DismissAlertDialog)
             },
             isLoading = isLoading,
             errorState = uiState.value,
             onClose = {
-                emailVerificationSentViewModel.emitUiEvent(
-                    EmailVerificationSentViewModel.ViewEvent.RestartAuthTree
+                emailVerificationSentViewModel.onEvent(
+                    EmailVerificationSentViewModel.AuthEvent.RestartAuthTree
                 )
             },
             onOpenBrands = {
@@ -226,6 +231,7 @@ internal fun EmailVerificationSentScreen(
 /**
  * Stateless content. It draws only from its parameters and reports clicks through the callbacks.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 private fun EmailVerificationSentContent(
     onAlreadyVerifiedClick: () -> Unit,
@@ -240,18 +246,18 @@ private fun EmailVerificationSentContent(
     // Order matters. When both flags are set, the no-network screen wins. Either error screen
     // replaces the whole content, so no buttons, loading overlay or dialog are shown with it.
     when {
-        errorState.isEnabled -> {
+        errorState.showFullscreenNetworkError -> {
             NoNetworkErrorScreen(
-                onClose = onClose,
-                onOpenBrands = onOpenBrands
+                onTryAgain = onClose,
+                onVisitWebsite = onOpenBrands
             )
             return
         }
 
-        errorState.isSelected -> {
+        errorState.showFullscreenGenericError -> {
             ErrorScreen(
-                onClose = onClose,
-                onOpenBrands = onOpenBrands
+                onTryAgain = onClose,
+                onVisitWebsite = onOpenBrands
             )
             return
         }
@@ -290,7 +296,7 @@ private fun EmailVerificationSentContent(
                             .testTag("emailVerificationTitleText"),
                         text = stringResource(StringResources.emailVerificationTitle),
                         textAlign = TextAlign.Center,
-                        style = AppTheme.headingStyle
+                        style = AppTheme.titleTextStyle
                     )
 
                     Spacer(modifier = Modifier.height(AppSpacing.spacingXl))
@@ -305,7 +311,7 @@ private fun EmailVerificationSentContent(
                             email
                         ),
                         textAlign = TextAlign.Center,
-                        style = AppTheme.bodyStyle.copy(
+                        style = AppTheme.bodyTextStyle.copy(
                             color = AppColors.iconColor,
                             fontWeight = FontWeight.Normal
                         )
@@ -328,7 +334,7 @@ private fun EmailVerificationSentContent(
                             .testTag("emailVerificationDescriptionText"),
                         text = stringResource(StringResources.emailVerificationHint),
                         textAlign = TextAlign.Center,
-                        style = AppTheme.bodyStyle.copy(
+                        style = AppTheme.bodyTextStyle.copy(
                             color = AppColors.iconColor
                         )
                     )
@@ -347,11 +353,11 @@ private fun EmailVerificationSentContent(
                             LoadingProgressOverlay(true)
                         }
                         errorState.showAlertDialog -> {
-                            AlertMessageDialog(
-                                title = StringResources.alertTitle,
-                                message = StringResources.alertMessage,
-                                confirmLabel = StringResources.alertConfirmLabel,
-                                onDismiss = onDismissAlertDialog
+                            alertMessageDialog(
+                                titleRes = StringResources.alertTitle,
+                                messageRes = StringResources.alertMessage,
+                                negativeRes = StringResources.alertConfirmLabel,
+                                dismissButtonOnClick = onDismissAlertDialog
                             )
                         }
                     }

@@ -3,4 +3,4 @@ package login.navigation
 /**
  * No-op callback; used as a back handler it consumes presses silently.
  */
-private val EmptyBackHandlerB: () -> Unit = {}
+internal val EmptyBackHandlerB: () -> Unit = {}

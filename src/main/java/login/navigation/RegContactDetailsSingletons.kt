@@ -34,18 +34,18 @@ internal object RegContactDetailsSingletons {
      * messages are not kept.
      */
     val contentLambda: @Composable () -> Unit = {
-        showRegistrationContactDetailsContent(
-            onClickBack = {},
-            addressState = InputState(),
-            occupationState = InputState(),
+        RegistrationContactDetailsContent(
+            onBack = {},
+            emailState = InputState(),
+            mobileNumberState = InputState(),
             isLoading = false,
-            onAddressEvent = {},
-            onClickAddress = {},
-            snackBarHostState = SnackbarHostState(),
+            onEmailChanged = {},
+            onOurBrandsClick = {},
+            snackbarHostState = SnackbarHostState(),
             errorState = DefaultErrorState(),
-            onClearErrorState = {},
-            onClickSubmit = {},
-            onOccupationEvent = {}
+            onRetry = {},
+            onNextClicked = {},
+            onMobileChanged = {}
         )
     }
 }

@@ -47,7 +47,6 @@ import app.res.StringResources
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.coroutineScope
 import app.onboarding.state.DefaultErrorState
-import uistate.ErrorState
 import app.onboarding.state.LoginNavigationEvent
 import app.links.AppUrl
 import commonui.ValidatableTextField
@@ -79,7 +78,7 @@ fun RegPersonalDetailsContent(
     onBack: () -> Unit,
     isLoading: Boolean,
     snackbarHostState: SnackbarHostState,
-    errorState: ErrorState,
+    errorState: DefaultErrorState,
     onTryAgainClicked: () -> Unit,
     onVisitWebsiteClicked: () -> Unit,
 ) {
@@ -87,18 +86,17 @@ fun RegPersonalDetailsContent(
     // The checks run in order, so when both flags are set the no-network screen wins over the
     // generic error screen. The form is composed only when neither flag is set.
     when {
-        errorState.isEnabled -> NoNetworkErrorScreen(onTryAgainClicked, onVisitWebsiteClicked)
-        errorState.isSelected -> ErrorScreen(onTryAgainClicked, onVisitWebsiteClicked)
+        errorState.showFullscreenNetworkError -> NoNetworkErrorScreen(onTryAgainClicked, onVisitWebsiteClicked)
+        errorState.showFullscreenGenericError -> ErrorScreen(onTryAgainClicked, onVisitWebsiteClicked)
         else ->
             Scaffold(
                 modifier = Modifier.semantics { testTagsAsResourceId = true },
                 scaffoldState = rememberScaffoldState(snackbarHostState = snackbarHostState),
                 topBar = {
                     Toolbar(
-                        onNavigationIconClick = onBack,
-                        navigationIcon = ResourceIds.backIcon,
-                        title = StringResources.personalDetailsToolbarTitle,
-                        padding = AppSpacing.toolbarPadding,
+                        onBack = onBack,
+                        iconRes = ResourceIds.backIcon,
+                        titleRes = StringResources.personalDetailsToolbarTitle,
                     )
                 },
                 snackbarHost = { SnackbarHost(hostState = it) },
@@ -117,7 +115,7 @@ fun RegPersonalDetailsContent(
                             .padding(start = AppSpacing.spacingXxl, end = AppSpacing.spacingXxl)
                             .testTag("firstNameTextField"),
                         text = stringResource(id = StringResources.personalDetailsHeading),
-                        style = AppTheme.headingTextStyle,
+                        style = AppTheme.titleTextStyle,
                         textAlign = TextAlign.Center,
                     )
 
@@ -131,7 +129,7 @@ fun RegPersonalDetailsContent(
                             .fillMaxWidth()
                             .padding(start = paddingDp, end = paddingDp)
                             .testTag("firstNameTextField"),
-                        padding = paddingDp.value,
+                        horizontalPadding = paddingDp,
                         label = stringResource(StringResources.firstNameLabel),
                         keyboardOptions = KeyboardOptions(
                             imeAction = ImeAction.Next,
@@ -153,7 +151,7 @@ fun RegPersonalDetailsContent(
                             .fillMaxWidth()
                             .padding(start = paddingDp, end = paddingDp)
                             .testTag("lastNameTextField"),
-                        padding = paddingDp.value,
+                        horizontalPadding = paddingDp,
                         label = stringResource(StringResources.lastNameLabel),
                         keyboardOptions = KeyboardOptions(
                             imeAction = ImeAction.Next,
@@ -175,13 +173,12 @@ fun RegPersonalDetailsContent(
                             .fillMaxWidth()
                             .padding(start = paddingDp, end = paddingDp)
                             .testTag("dateOfBirthTextField"),
-                        state = dateOfBirthInputState,
-                        label = stringResource(StringResources.dateOfBirthLabel),
-                        keyboardOptions = KeyboardOptions(
+                        inputState = dateOfBirthInputState,
+                        options = KeyboardOptions(
                             keyboardType = KeyboardType.Number,
                             imeAction = ImeAction.Next,
                         ),
-                        keyboardActions = KeyboardActions(onNext = {
+                        actions = KeyboardActions(onNext = {
                             focusManager.moveFocus(FocusDirection.Down)
                         }),
                         onValueChange = {
@@ -197,7 +194,7 @@ fun RegPersonalDetailsContent(
                             .fillMaxWidth()
                             .padding(start = paddingDp, end = paddingDp)
                             .testTag("postcodeTextField"),
-                        padding = paddingDp.value,
+                        horizontalPadding = paddingDp,
                         label = stringResource(StringResources.postcodeLabel),
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Number,
@@ -236,9 +233,9 @@ fun RegPersonalDetailsContent(
                             .fillMaxWidth()
                             .padding(start = paddingDp, end = paddingDp)
                             .testTag("PrivacyStatement"),
-                        text = stringResource(id = StringResources.privacyStatementText),
+                        fullText = stringResource(id = StringResources.privacyStatementText),
                         style = AppTheme.typography.body1.copy(textAlign = TextAlign.Center),
-                        links = mapOf(
+                        hyperLinks = mapOf(
                             stringResource(id = StringResources.privacyPolicyLinkText) to AppUrl.PRIVACY_POLICY.url
                         ),
                     )
@@ -367,35 +364,35 @@ internal fun RegPersonalDetailsScreen(
     RegPersonalDetailsContent(
         firstNameInputState = firstNameInputState.value,
         firstNameInput = {
-            regPersonalDetailsViewModel.onViewEvent(
+            regPersonalDetailsViewModel.onEvent(
                 RegPersonalDetailsViewModel.ViewEvent.OnFirstNameChange(it)
             )
         },
         lastNameInputState = lastNameInputState.value,
         lastNameInput = {
-            regPersonalDetailsViewModel.onViewEvent(
+            regPersonalDetailsViewModel.onEvent(
                 RegPersonalDetailsViewModel.ViewEvent.OnLastNameChange(it)
             )
         },
         dateOfBirthInputState = dateOfBirthInputState.value,
         dateOfBirthInput = {
-            regPersonalDetailsViewModel.onViewEvent(
+            regPersonalDetailsViewModel.onEvent(
                 RegPersonalDetailsViewModel.ViewEvent.OnDobChange(it)
             )
         },
         postCodeInputState = postCodeInputState.value,
         postCodeInput = {
-            regPersonalDetailsViewModel.onViewEvent(
+            regPersonalDetailsViewModel.onEvent(
                 RegPersonalDetailsViewModel.ViewEvent.OnPostcodeChange(it)
             )
         },
         onNextClicked = {
-            regPersonalDetailsViewModel.onViewEvent(
+            regPersonalDetailsViewModel.onEvent(
                 RegPersonalDetailsViewModel.ViewEvent.OnNextClicked(currentNode.value)
             )
         },
         onBack = {
-            regPersonalDetailsViewModel.onViewEvent(
+            regPersonalDetailsViewModel.onEvent(
                 RegPersonalDetailsViewModel.ViewEvent.OnBackClicked(currentNode.value)
             )
         },
@@ -404,7 +401,7 @@ internal fun RegPersonalDetailsScreen(
         errorState = errorState,
         onTryAgainClicked = {
             regPersonalDetailsViewModel
-                .onViewEvent(RegPersonalDetailsViewModel.ViewEvent.RestartAuthTree)
+                .onEvent(RegPersonalDetailsViewModel.ViewEvent.RestartAuthTree)
         },
         onVisitWebsiteClicked = {
             sharedViewModel.processUiEvent(SharedViewModel.UiEvent.NavigateToUrl(AppUrl.OUR_BRANDS.toUri()))

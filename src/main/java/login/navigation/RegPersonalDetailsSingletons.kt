@@ -35,29 +35,29 @@ internal object RegPersonalDetailsSingletons {
      */
     val contentLambda: @Composable () -> Unit = {
         RegPersonalDetailsContent(
-            state = InputState(
+            firstNameInputState = InputState(
                 value = "Tele"
             ),
-            onEvent = {},
-            middleNameState = InputState(
+            firstNameInput = {},
+            lastNameInputState = InputState(
                 value = "Tubby"
             ),
-            onMiddleNameEvent = {},
-            dobState = InputState(
+            lastNameInput = {},
+            dateOfBirthInputState = InputState(
                 value = "03022000"
             ),
-            onDOBEvent = {},
-            taxPINState = InputState(
+            dateOfBirthInput = {},
+            postCodeInputState = InputState(
                 value = "3000"
             ),
-            onTaxPINEvent = {},
-            onSelectGender = {},
-            onSelectCountry = {},
+            postCodeInput = {},
+            onNextClicked = {},
+            onBack = {},
             isLoading = false,
-            snackBarHostState = SnackbarHostState(),
+            snackbarHostState = SnackbarHostState(),
             errorState = DefaultErrorState(),
-            onClearErrorState = {},
-            onClickSubmit = {}
+            onTryAgainClicked = {},
+            onVisitWebsiteClicked = {}
         )
     }
 }

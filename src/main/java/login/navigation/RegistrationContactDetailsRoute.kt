@@ -31,8 +31,21 @@ private fun AnimatedVisibilityScope.RegistrationContactDetailsContent(
     )
     // Navigation pushes the route without popping, so this screen stays beneath it.
     RegistrationContactDetailsScreen(
-        viewModel = viewModel,
+        model = viewModel,
         sharedViewModel = sharedViewModel,
-        navigateTo = { destination -> navController.navigate(destination.route) }
+        onNavigate = { destination -> navController.navigate(destination.route) }
     )
+}
+
+/**
+ * The contact details destination of the registration graph.
+ */
+internal class RegistrationContactDetailsRoute(
+    private val sharedViewModel: SharedViewModel,
+    private val navController: NavHostController
+) {
+    @Composable
+    fun RegistrationContactDetailsContent(scope: AnimatedVisibilityScope, entry: NavBackStackEntry) {
+        scope.RegistrationContactDetailsContent(sharedViewModel, navController, entry)
+    }
 }

@@ -11,6 +11,7 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Scaffold
+import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.Text
 import androidx.compose.material.rememberScaffoldState
@@ -21,6 +22,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.platform.LocalFocusManager
@@ -53,7 +55,7 @@ import commonui.HyperlinkText
 import commonui.LoadingProgressOverlay
 import commonui.NoNetworkErrorScreen
 import commonui.Toolbar
-import commonui.validatableTextField
+import commonui.ValidatableTextField
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
@@ -96,8 +98,9 @@ internal fun RegistrationContactDetailsScreen(
                 sharedViewModel.getNavigationState().collect { event ->
                     when(event) {
                         is SharedViewModel.NavigationEvent.Navigate -> onNavigate.invoke(
-                            SharedViewModel.NavigationEvent.Navigate(event.destination)
+                            SharedViewModel.NavigationEvent.Navigate(event.route)
                         )
+                        else -> Unit
                     }
                 }
             }
@@ -127,12 +130,13 @@ internal fun RegistrationContactDetailsScreen(
                             
                             // Only the NETWORK and GENERIC types show a snackbar. Every other type
                             // shows nothing here.
-                            when (errorState.getSnackbarType()) {
+                            when (errorState.snackbarType) {
                                 AuthErrorCode.NETWORK -> snackbarHostState.showSnackbar(networkErrorMsg, okText)
                                 AuthErrorCode.GENERIC -> snackbarHostState.showSnackbar(genericErrorMsg, okText)
                                 else -> {}
                             }
                         }
+                        else -> Unit
                     }
                 }
             }
@@ -142,24 +146,24 @@ internal fun RegistrationContactDetailsScreen(
     RegistrationContactDetailsContent(
         modifier = Modifier.fillMaxSize(),
         onNextClicked = {
-            model.onEvent(RegistrationContactDetailsViewModel.ContactDetailsEvent.NextClicked(currentNode))
+            model.onEvent(RegistrationContactDetailsViewModel.ContactDetailsEvent.OnNextClicked(currentNode))
         },
         emailState = emailState,
         mobileNumberState = mobileNumberState,
         isLoading = isLoading,
         onEmailChanged = { email ->
-            model.onEvent(RegistrationContactDetailsViewModel.ContactDetailsEvent.EmailChanged(email))
+            model.onEvent(RegistrationContactDetailsViewModel.ContactDetailsEvent.OnEmailChange(email))
         },
         onMobileChanged = { mobile ->
-            model.onEvent(RegistrationContactDetailsViewModel.ContactDetailsEvent.MobileNumberChanged(mobile))
+            model.onEvent(RegistrationContactDetailsViewModel.ContactDetailsEvent.OnMobileNumberChange(mobile))
         },
         onBack = {
-            model.onEvent(RegistrationContactDetailsViewModel.ContactDetailsEvent.BackClicked(currentNode))
+            model.onEvent(RegistrationContactDetailsViewModel.ContactDetailsEvent.OnBackClicked(currentNode))
         },
         snackbarHostState = snackbarHostState,
         errorState = errorState,
         onRetry = {
-            model.onEvent(RegistrationContactDetailsViewModel.ContactDetailsEvent.RetryClicked)
+            model.onEvent(RegistrationContactDetailsViewModel.ContactDetailsEvent.RestartAuthTree)
         },
         onOurBrandsClick = {
             sharedViewModel.processUiEvent(SharedViewModel.UiEvent.NavigateToUrl(
@@ -173,8 +177,9 @@ internal fun RegistrationContactDetailsScreen(
  * Stateless layout for the contact details step. All input and navigation go out through the
  * callbacks. The two error states replace the whole form.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
-private fun RegistrationContactDetailsContent(
+internal fun RegistrationContactDetailsContent(
     modifier: Modifier = Modifier,
     onNextClicked: () -> Unit,
     emailState: InputState,
@@ -192,12 +197,12 @@ private fun RegistrationContactDetailsContent(
     
     // Checked before isSelected, so when both are true the no-network screen is the one shown. The
     // early return means the form, toolbar and snackbar host are not composed.
-    if (errorState.isEnabled()) {
+    if (errorState.showFullscreenNetworkError) {
         NoNetworkErrorScreen(onRetry,onOurBrandsClick)
         return
     }
     
-    if (errorState.isSelected()) {
+    if (errorState.showFullscreenGenericError) {
         ErrorScreen(onRetry,onOurBrandsClick)
         return
     }
@@ -213,17 +218,12 @@ private fun RegistrationContactDetailsContent(
         topBar = {
             Toolbar(
                 onBack = onBack,
-                navigationIcon = ResourceIds.navigationIcon,
-                title = StringResources.toolbarTitle,
-                padding = AppSpacing.spacingToolbar()
+                iconRes = ResourceIds.navigationIcon,
+                titleRes = StringResources.toolbarTitle
             )
         },
         snackbarHost = { hostState ->
-            hostState.showSnackBar(
-                onDismissAction = {
-                    hostState.currentSnackbarData?.dismiss()
-                }
-            )
+            SnackbarHost(hostState)
         },
         content = { paddingValues ->
             paddingValues.calculateTopPadding()
@@ -234,7 +234,7 @@ private fun RegistrationContactDetailsContent(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
 
-                Spacer(modifier = Modifier.height(AppSpacing.spacingMd()))
+                Spacer(modifier = Modifier.height(AppSpacing.spacingMd))
                 val title = stringResource(StringResources.registrationContactDetailsTitle)
                 Text(
                     text = title,
@@ -245,26 +245,26 @@ private fun RegistrationContactDetailsContent(
                             contentDescription = title
                         }
                         .testTag("registrationContactDetails"),
-                    style = AppTheme.headingStyle()
+                    style = AppTheme.titleTextStyle
                 )
                 
-                Spacer(modifier = Modifier.height(AppSpacing.spacingXl()))
+                Spacer(modifier = Modifier.height(AppSpacing.spacingXl))
                 
                 // Email field
                 val emailLabel = stringResource(StringResources.emailLabel)
                 
                 // Email keeps its own keyboard type and moves focus to the mobile field on the IME
                 // Next action.
-                validatableTextField(
+                ValidatableTextField(
                     inputState = emailState,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(
-                            start = AppSpacing.spacingXxl(),
-                            end = AppSpacing.spacingXxl()
+                            start = AppSpacing.spacingXxl,
+                            end = AppSpacing.spacingXxl
                         ).testTag("emailTextField")
                     ,
-                    horizontalPadding = AppSpacing.spacingXxl(),
+                    horizontalPadding = AppSpacing.spacingXxl,
                     label = emailLabel,
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Email,
@@ -284,21 +284,21 @@ private fun RegistrationContactDetailsContent(
                     )
                 )
                 
-                Spacer(modifier = Modifier.height(AppSpacing.spacingLg()))
+                Spacer(modifier = Modifier.height(AppSpacing.spacingLg))
                 
                 // Mobile number field
                 val mobileNumberLabel = stringResource(StringResources.mobileNumberLabel)
                 // Unlike email, mobile input reaches the view model with no length check. The IME
                 // Done action clears focus and then submits, just as the Next button does.
-                validatableTextField(
+                ValidatableTextField(
                     inputState = mobileNumberState,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(
-                            start = AppSpacing.spacingXxl(),
-                            end = AppSpacing.spacingXxl()
+                            start = AppSpacing.spacingXxl,
+                            end = AppSpacing.spacingXxl
                         ).testTag("mobileNumberTextField"),
-                    horizontalPadding = AppSpacing.spacingXxl(),
+                    horizontalPadding = AppSpacing.spacingXxl,
                     label = mobileNumberLabel,
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Phone,
@@ -313,7 +313,7 @@ private fun RegistrationContactDetailsContent(
                     )
                 )
                 
-                Spacer(modifier = Modifier.height(AppSpacing.spacingLg()))
+                Spacer(modifier = Modifier.height(AppSpacing.spacingLg))
                 
                 // Next button
                 ButtonPrimary(
@@ -321,14 +321,14 @@ private fun RegistrationContactDetailsContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(
-                            start = AppSpacing.spacingXxl(),
-                            end = AppSpacing.spacingXxl()
+                            start = AppSpacing.spacingXxl,
+                            end = AppSpacing.spacingXxl
                         )
                         .testTag("nextButton"),
                     text = stringResource(StringResources.nextButtonText)
                 )
                 
-                Spacer(modifier = Modifier.height(AppSpacing.spacingLg()))
+                Spacer(modifier = Modifier.height(AppSpacing.spacingLg))
                 
                 // Privacy statement
                 val privacyPolicyDescription = stringResource(StringResources.privacyDescription)
@@ -337,31 +337,31 @@ private fun RegistrationContactDetailsContent(
                 // The key of the link map is the privacy policy link text, and it opens the
                 // privacy policy URL.
                 HyperlinkText(
-                    text = stringResource(StringResources.privacyStatement),
+                    fullText = stringResource(StringResources.privacyStatement),
                     modifier = Modifier
                         .fillMaxWidth()
                         .semantics(mergeDescendants = false) {
                             contentDescription = privacyPolicyDescription
                         }
                         .padding(
-                            horizontal = AppSpacing.spacingXxl(),
+                            horizontal = AppSpacing.spacingXxl,
                             vertical = 0.dp
                         )
                         .testTag("registrationPrivacyStatement"),
-                    linkTextColorMapStringMap = mapOf(privacyPolicyText to AppUrl.PRIVACY_POLICY.url),
-                    style = AppTheme.typography().body1.copy(
+                    hyperLinks = mapOf(privacyPolicyText to AppUrl.PRIVACY_POLICY.url),
+                    style = AppTheme.typography.body1.copy(
                         textAlign = TextAlign.Center
                     )
                 )
 
                 
-                Spacer(modifier = Modifier.height(AppSpacing.spacingHuge()))
+                Spacer(modifier = Modifier.height(AppSpacing.spacingHuge))
                 
                 // Loading indicator
                 if (isLoading) {
                     // The overlay is composed only while loading. It sits inside the scrolling
                     // Column, after the form content.
-                    LoadingProgressOverlay(isLoading = true)
+                    LoadingProgressOverlay(show = true)
                 }
             }
         }

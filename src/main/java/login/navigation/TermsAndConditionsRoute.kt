@@ -16,9 +16,9 @@ internal class TermsAndConditionsRoute(
 ) {
     @Composable
     fun AnimatedVisibilityScope.content(entry: NavBackStackEntry) {
-        // System back is routed to AppBackHandlerB, so this entry is not popped by the default
+        // System back is routed to EmptyBackHandlerB, so this entry is not popped by the default
         // back behaviour.
-        BackHandler(onBack = AppBackHandlerB)
+        BackHandler(onBack = EmptyBackHandlerB)
         // hiltViewModel scopes the view model to this back stack entry, so it survives
         // recomposition and is cleared when the entry is popped.
         val viewModel: TermsAndConditionsViewModel = hiltViewModel()

@@ -36,7 +36,7 @@ import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.TermsAndConditi
 import app.auth.callback.AuthErrorCode
 import commonui.ErrorScreen
 import commonui.HyperlinkText
-import commonui.LayerImage
+import commonui.LayerImageView
 import commonui.LoadingProgressOverlay
 import commonui.NoNetworkErrorScreen
 import kotlinx.coroutines.coroutineScope
@@ -46,15 +46,13 @@ import res.DimenRes
 import app.res.ResourceIds
 import res.StringResources
 import app.onboarding.state.DefaultErrorState
-import state.TermsAndConditionsUiEvent
+import app.onboarding.state.LoginNavigationEvent
 import app.onboarding.state.TermsAndConditionsUserState
 import app.theme.AppColors
 import app.theme.AppSpacing
-import theme.bodyStyle
+import app.theme.AppTheme
 import app.theme.ButtonPrimary
 import app.theme.ButtonTransparentSecondary
-import theme.captionStyle
-import theme.titleStyle
 import app.ui.util.HapticUtils
 
 @Composable
@@ -90,14 +88,14 @@ internal fun TermsAndConditionsScreen(
                     if (it is SharedViewModel.NavigationEvent.Navigate) {
                         // Only Navigate events are forwarded. The destination is rewrapped in a
                         // new Navigate before being passed on.
-                        onNavigate(SharedViewModel.NavigationEvent.Navigate(it.destination))
+                        onNavigate(SharedViewModel.NavigationEvent.Navigate(it.route))
                     }
                 }
             }
             launch {
                 termsAndConditionsViewModel.events.collect {
                     when (it) {
-                        is TermsAndConditionsUiEvent.UiError -> {
+                        is LoginNavigationEvent.UiError -> {
                             HapticUtils.performConfirmHaptic(view)
                             // Only a DefaultErrorState replaces the stored value. Any other error
                             // type leaves the previous state in place, and the snackbar below uses
@@ -126,7 +124,7 @@ internal fun TermsAndConditionsScreen(
                             }
                         }
 
-                        is TermsAndConditionsUiEvent.NodeSuccess -> {
+                        is LoginNavigationEvent.NodeSuccess -> {
                             HapticUtils.performRejectHaptic(view)
                             sharedViewModel.onStateUpdate(
                                 SharedViewModel.NodeEvent.SetCurrentNode(
@@ -135,10 +133,12 @@ internal fun TermsAndConditionsScreen(
                             )
                         }
 
-                        TermsAndConditionsUiEvent.Login -> {
+                        LoginNavigationEvent.Login -> {
                             HapticUtils.performRejectHaptic(view)
                             sharedViewModel.processUiEvent(SharedViewModel.UiEvent.NavigateHome)
                         }
+
+                        else -> Unit
                     }
                 }
             }
@@ -150,15 +150,15 @@ internal fun TermsAndConditionsScreen(
     TermsAndConditionsContent(
         onAccept = {
             termsAndConditionsViewModel.onUiEvent(
-                TermsAndConditionsViewModel.Event.AcceptEvent(
-                    node = state.value
+                TermsAndConditionsViewModel.Event.OnAccept(
+                    currentNode = state.value
                 )
             )
         },
         onCancel = {
             termsAndConditionsViewModel.onUiEvent(
-                TermsAndConditionsViewModel.Event.CancelEvent(
-                    node = state.value
+                TermsAndConditionsViewModel.Event.OnCancel(
+                    currentNode = state.value
                 )
             )
         },
@@ -168,7 +168,7 @@ internal fun TermsAndConditionsScreen(
         errorState = errorState.value,
         onRestart = {
             termsAndConditionsViewModel.onUiEvent(
-                TermsAndConditionsViewModel.Event.RestartAuthTreeEvent
+                TermsAndConditionsViewModel.Event.RestartAuthTree
             )
         },
         onOpenBrands = {
@@ -181,7 +181,7 @@ internal fun TermsAndConditionsScreen(
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
-private fun TermsAndConditionsContent(
+internal fun TermsAndConditionsContent(
     onAccept: () -> Unit,
     onCancel: () -> Unit,
     termsState: TermsAndConditionsUserState,
@@ -194,14 +194,14 @@ private fun TermsAndConditionsContent(
     // isEnabled is checked before isSelected, so when both hold, the no-network screen wins. Only
     // when neither holds is the form with its snackbar host composed.
     when {
-        errorState.isEnabled() -> NoNetworkErrorScreen(
-            onRestart = onRestart,
-            onOpenBrands = onOpenBrands
+        errorState.showFullscreenNetworkError -> NoNetworkErrorScreen(
+            onTryAgain = onRestart,
+            onVisitWebsite = onOpenBrands
         )
 
-        errorState.isSelected() -> ErrorScreen(
-            onRestart = onRestart,
-            onOpenBrands = onOpenBrands
+        errorState.showFullscreenGenericError -> ErrorScreen(
+            onTryAgain = onRestart,
+            onVisitWebsite = onOpenBrands
         )
 
         else -> {
@@ -224,8 +224,8 @@ private fun TermsAndConditionsContent(
                 ) {
                     Spacer(Modifier.height(AppSpacing.spacingColossal))
 
-                    LayerImage(
-                        imageRes = ResourceIds.termsImage,
+                    LayerImageView(
+                        resId = ResourceIds.termsImage,
                         size = dimensionResource(id = DimenRes.termsImageSize),
                         backgroundColor = Color.Transparent
                     )
@@ -239,7 +239,7 @@ private fun TermsAndConditionsContent(
                         modifier = Modifier
                             .semantics { contentDescription = titleDescription }
                             .testTag("termsAndConditions"),
-                        style = titleStyle()
+                        style = AppTheme.titleTextStyle
                     )
 
                     Spacer(Modifier.height(AppSpacing.spacingXl))
@@ -257,10 +257,10 @@ private fun TermsAndConditionsContent(
                             .padding(start = AppSpacing.spacingXxl, end = AppSpacing.spacingXxl)
                             .testTag("termsAndConditionsDescription"),
                         fullText = stringResource(id = StringResources.termsDescription),
-                        hyperlinks = mapOf(
+                        hyperLinks = mapOf(
                             stringResource(id = StringResources.termsLinkText) to AppUrl.TERMS_AND_CONDITIONS.url
                         ),
-                        baseStyle = bodyStyle().copy(
+                        style = AppTheme.bodyTextStyle.copy(
                             color = AppColors.iconColor,
                             fontWeight = FontWeight.Normal,
                             textAlign = TextAlign.Center
@@ -315,7 +315,7 @@ private fun TermsAndConditionsContent(
                                     bottom = AppSpacing.spacingLg
                                 )
                                 .testTag("termsAndConditionsDisclaimer"),
-                            style = captionStyle(),
+                            style = AppTheme.typography.caption,
                             textAlign = TextAlign.Center
                         )
 
@@ -323,7 +323,7 @@ private fun TermsAndConditionsContent(
                     }
 
                     if (isLoading) {
-                        LoadingProgressOverlay(progress = true)
+                        LoadingProgressOverlay(show = true)
                     }
                 }
             }

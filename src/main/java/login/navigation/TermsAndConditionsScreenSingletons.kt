@@ -27,20 +27,20 @@ internal object TermsAndConditionsScreenSingletons {
         )
     }
 
-    // renderTermsContent with fixed sample inputs and no-op callbacks
+    // TermsAndConditionsContent with fixed sample inputs and no-op callbacks
     val contentLambda: @Composable () -> Unit = {
-        renderTermsContent(
-            onAcceptTerms = {},
-            onMarketingConsentChange = {},
-            userState = TermsAndConditionsUserState(
+        TermsAndConditionsContent(
+            onAccept = {},
+            onCancel = {},
+            termsState = TermsAndConditionsUserState(
                 title = StringResources.termsTitle,
                 disclaimer = StringResources.termsDisclaimer
             ),
             snackbarHostState = SnackbarHostState(),
-            isKeyboardReady = false,
-            errorProvider = DefaultErrorState(),
-            onScrollStable = {},
-            onSnackbarShown = {}
+            isLoading = false,
+            errorState = DefaultErrorState(),
+            onRestart = {},
+            onOpenBrands = {}
         )
     }
 }
