@@ -2,13 +2,13 @@ package app.di3
 
 import android.content.Context
 
-import analytics.Analytics
+import app.analytics.Analytics2
 import au.com.mivozo.marketplace.base.data.telematics.ScoreService
 import au.com.mivozo.marketplace.base.data.telematics.TelematicsDataStore
 import au.com.mivozo.marketplace.base.data.telematics.TelematicsService
 import au.com.mivozo.marketplace.common.application.AppConfig
-import telematics.ScoreRepository
-import telematics.TelematicsRepository
+import repository.ScoreRepository
+import repository.TelematicsRepository
 import app.telemetry.MapSnapshotComponent
 
 import retrofit2.Retrofit
@@ -20,13 +20,13 @@ class TelematicsModule {
 
 	fun provideTelematicsCollector(
 		context: Context,
-		dynatraceRepository: Analytics
+		dynatraceRepository: Analytics2
 	): MapSnapshotComponent =
 		MapSnapshotComponent(context, dynatraceRepository)
 
 	fun provideScoreService(
 		context: Context,
-		dynatraceRepository: Analytics
+		dynatraceRepository: Analytics2
 	): ScoreRepository =
 		ScoreService(context, dynatraceRepository)
 
@@ -39,7 +39,7 @@ class TelematicsModule {
 		telematicsDataStore: TelematicsDataStore,
 		configuration: AppConfig,
 		retrofit: Retrofit,
-		dynatraceRepository: Analytics
+		dynatraceRepository: Analytics2
 	): TelematicsRepository =
 		TelematicsService(
 			context, telematicsDataStore, configuration, retrofit, dynatraceRepository

@@ -11,7 +11,7 @@ import au.com.mivozo.marketplace.common.application.AppConfig;
 
 import app.analytics.Analytics2;
 
-import telematics.TelematicsRepository;
+import repository.TelematicsRepository;
 
 
 import retrofit2.Retrofit;

@@ -29,7 +29,7 @@ private const val REGISTRATION_TYPE = "registration"
 internal fun mapCreateAssociationException(throwable: Throwable, dynatraceRepository: Analytics2): AppFailure =
     when (throwable) {
         is HttpException -> throwable.mapCreatePolicyAssociationHttpException()
-        else -> throwable.mapException(dynatraceRepository)
+        else -> mapException(throwable, dynatraceRepository)
     }
 
 /**
@@ -61,7 +61,7 @@ private fun <T : AppFailure> HttpException.mapDeleteTelematicsHttpException(): T
 fun mapDeleteTelematicsException(throwable: Throwable, dynatraceRepository: Analytics2): AppFailure =
     when (throwable) {
         is HttpException -> throwable.mapDeleteTelematicsHttpException()
-        else -> throwable.mapException(dynatraceRepository)
+        else -> mapException(throwable, dynatraceRepository)
     }
 
 /**
@@ -72,8 +72,8 @@ fun mapDeleteTelematicsException(throwable: Throwable, dynatraceRepository: Anal
  */
 fun mapRegistrationResponseToRegistrationInfo(registrationResponse: ResponseBody<RegistrationResponse>) =
     RegistrationInfo(
-        registrationToken = registrationResponse.data!!.attributes!!.authorisationCode,
-        userId = registrationResponse.data!!.id!!
+        authCode = registrationResponse.data!!.attributes!!.authorisationCode,
+        accountId = registrationResponse.data!!.id!!
     )
 
 fun mapRegistrationRequestBody(): KRequestBody<RegistrationRequest> = KRequestBody(REGISTRATION_TYPE)

@@ -128,15 +128,15 @@ class TelematicsService(
      * failures pass through mapException too.
      */
     override fun getPolicyAssociation() = client.getPolicyAssociation()
-        .map { it.mapDomainPolicyAssociation() }
-        .onErrorResumeNext { Single.error(it.mapException(dynatraceRepository)) }
+        .map { mapDomainPolicyAssociation(it) }
+        .onErrorResumeNext { Single.error(mapException(it, dynatraceRepository)) }
         .cacheSingle()
 
     override fun register(): Single<RegistrationInfo> =
         client.postRegistration(mapRegistrationRequestBody())
-            .map { it.mapRegistrationResponseToRegistrationInfo() }
+            .map { mapRegistrationResponseToRegistrationInfo(it) }
             .onErrorResumeNext {
-                Single.error(it.mapException(dynatraceRepository))
+                Single.error(mapException(it, dynatraceRepository))
             }
             .cacheSingle()
 
@@ -186,7 +186,7 @@ class TelematicsService(
         telematicsDataStore.hasRecordedTrip = recorded
     }
 
-    override fun model(): Model = telematicsDataStore.model
+    override fun model(): Model? = telematicsDataStore.model
 
     private companion object {
         const val ACCEPT_KEY = "Accept"
