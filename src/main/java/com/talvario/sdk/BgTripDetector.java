@@ -21,12 +21,12 @@ import androidx.annotation.VisibleForTesting;
 import androidx.core.content.ContextCompat;
 
 import com.talvario.sdk.cms.CmsProvider;
-import com.talvario.sdk.cms.types.DetectedActivityType;
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.DetectedActivityType;
 import com.talvario.sdk.cms.types.GeofenceEvent;
 import com.talvario.sdk.cms.types.LatLngFence;
 import com.talvario.sdk.cms.types.UserActivity;
 import com.talvario.sdk.cms.types.UserActivityTransition;
-import com.talvario.sdk.cms.types.UserActivityTransitionType;
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.UserActivityTransitionType;
 import com.talvario.sdk.internal.types.PhoneOnlyStartReason;
 import com.talvario.sdk.internal.types.PhoneOnlySuppressReason;
 import com.talvario.sdk.tuple.DeviceEvent;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.talvario.sdk.cms.types.DetectedActivityType;
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.DetectedActivityType;
 import com.talvario.sdk.cms.types.UserActivity;
 import com.talvario.sdk.internal.types.PhoneOnlyStartReason;
 import com.talvario.sdk.internal.types.PhoneOnlyStopReason;

@@ -17,7 +17,7 @@ import androidx.work.Operation;
 import androidx.work.WorkManager;
 
 import com.talvario.sdk.cms.types.UserActivityTransition;
-import com.talvario.sdk.cms.types.UserActivityTransitionType;
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.UserActivityTransitionType;
 import com.talvario.sdk.internal.types.EnqueuedWorkRequest;
 
 import java.util.concurrent.TimeUnit;

@@ -1,5 +1,7 @@
 package com.talvario.sdk.bluetooth;
 
+import androidx.annotation.Nullable;
+
 /**
  * The "type" field of the JSON messages exchanged with the mock Bluetooth peer. The wire strings of
  * the mock protocol are not in the tree; each type is written as its lower-case name.

@@ -11,12 +11,12 @@ import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.talvario.sdk.cms.types.DetectedActivityType;
-import com.talvario.sdk.cms.types.DetectedUserActivity;
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.DetectedActivityType;
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.DetectedUserActivity;
 import com.talvario.sdk.cms.types.GeofenceEvent;
 import com.talvario.sdk.cms.types.UserActivity;
 import com.talvario.sdk.cms.types.UserActivityTransition;
-import com.talvario.sdk.cms.types.UserActivityTransitionType;
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.UserActivityTransitionType;
 import com.google.android.gms.location.ActivityRecognitionResult;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationResult;

@@ -23,12 +23,12 @@ internal fun mapToBadges(badgesResponse: BadgesResponse, dynatraceRepository: An
         .badges
         ?.map { badge ->
             Badge(
-                badgeType = badge.handle!!.mapToBadgeType(dynatraceRepository),
+                type = badge.handle!!.mapToBadgeType(dynatraceRepository),
                 // the week number is taken from the digits in the handle
-                week = Integer.parseInt(badge.handle!!.digitsOnly()),
-                weeklyProgressThreshold = badge.threshold ?: ZERO,
-                weeklyProgress = badge.progress ?: ZERO,
-                totalProgress = badge.current ?: ZERO
+                tier = Integer.parseInt(badge.handle!!.digitsOnly()),
+                threshold = badge.threshold ?: ZERO,
+                progress = badge.progress ?: ZERO,
+                current = badge.current ?: ZERO
             )
         }
         ?: listOf()

@@ -11,7 +11,7 @@ import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivity
 import com.talvario.sdk.CmtService
 import com.talvario.sdk.CmtServiceListener
 import com.talvario.sdk.types.ServiceState
-import intents.getIntentFlags
+import app.ui.util.intentFlags
 import app.res.AppColors
 import app.res.ResourceIds
 import app.res.StringResources
@@ -94,9 +94,9 @@ class TelematicsNotificationServiceListener(
             context,
             DEFAULT_REQUEST_CODE,
             SplashActivity
-                .createIntent(context, origin = QuickAction.DEEP_LINK_MOTOR_CONNECT.name)
+                .createIntent(context, deeplinkRouter = QuickAction.DEEP_LINK_MOTOR_CONNECT.name)
                 .setAction(QuickAction.DEEP_LINK_MOTOR_CONNECT.name),
-            getIntentFlags()
+            intentFlags
         )
     }
 
