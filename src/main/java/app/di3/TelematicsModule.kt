@@ -7,8 +7,8 @@ import au.com.mivozo.marketplace.base.data.telematics.ScoreService
 import au.com.mivozo.marketplace.base.data.telematics.TelematicsDataStore
 import au.com.mivozo.marketplace.base.data.telematics.TelematicsService
 import au.com.mivozo.marketplace.common.application.AppConfig
-import telematics.ScoreRepository
-import telematics.TelematicsRepository
+import repository.ScoreRepository
+import repository.TelematicsRepository
 import app.telemetry.MapSnapshotComponent
 
 import retrofit2.Retrofit
