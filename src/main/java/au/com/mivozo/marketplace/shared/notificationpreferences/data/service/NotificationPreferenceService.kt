@@ -65,7 +65,8 @@ class NotificationPreferenceService(
                 .map(::mapDataToDomainNotificationPreferences)
                 .onErrorResumeNext { Single.error(it.mapBankingException(dynatraceRepository)) }
                 .cacheSingle()
-            })
+            }
+        )
     }
 
     /**
