@@ -117,9 +117,6 @@ import app.di3.SpendingRepositoryFactory;
 import app.di3.TargetDataStoreFactory;
 import app.di3.TargetModule;
 import app.di3.TargetRepositoryFactory;
-import app.di3.TelematicsDataStoreFactory;
-import app.di3.TelematicsModule;
-import app.di3.TelematicsRepositoryFactory;
 import app.di3.UserSettingsDataStoreFactory;
 import app.di3.UserSettingsServiceFactory;
 import app.factory.AccountModule;
@@ -133,7 +130,11 @@ import app.marketing.SetOwnBrandOnlyMarketingPreferencesUseCase;
 import app.network2.AuthInterceptorProvider;
 import app.network2.AuthRetrofitProvider;
 import app.network2.CertificatePinnerProvider;
+import app.network2.ExperienceApiRetrofitCopyProvider;
 import app.network2.ExperienceApiRetrofitProvider;
+import app.network2.JsonRetrofitBuilderProvider;
+import app.di3.JsonModule;
+import app.di3.JsonSerializerFactory;
 import app.network2.GatewayInterceptorProvider;
 import app.network2.HttpClientProvider;
 import app.network2.LogInterceptorProvider;
@@ -278,6 +279,10 @@ import io.github.inflationx.viewpump.ViewPump;
 import java.util.Collections;
 import java.util.Map;
 
+import au.com.mivozo.marketplace.common.data.catalogue.CatalogueWorker;
+import au.com.mivozo.marketplace.common.data.catalogue.CatalogueWorker_Factory;
+import java.lang.reflect.Proxy;
+
 import javax.inject.Provider;
 
 /**
@@ -286,10 +291,8 @@ import javax.inject.Provider;
  * components, the service component and the view-model component. Bindings come from the project's
  * modules through their factories; singletons are held in DoubleCheck.
  *
- * Not bound yet, because their implementations are in parts that are not in the build: the
- * application's TelematicsRepository (TelematicsRepositoryFactory, TelematicsModule: the telematics
- * part) and IprRepository (IprRepositoryFactory, IprModule: the auth part), and the workers'
- * assisted factories (CatalogueWorker needs chat.navigation.SessionRepository).
+ * TelematicsRepository waits on the telematics SDK (see telematicsNotInThisBuild); the screens of the
+ * parts are bound here as they come into the build.
  */
 public final class DaggerMarketplaceComponent {
   private DaggerMarketplaceComponent() {
@@ -388,7 +391,6 @@ public final class DaggerMarketplaceComponent {
     private final SpendingModule spendingModule = new SpendingModule();
     private final ServicesModule servicesModule = new ServicesModule();
     private final InAppReviewModule inAppReviewModule = new InAppReviewModule();
-    private final TelematicsModule telematicsModule = new TelematicsModule();
     private final ContextServiceModule contextServiceModule = new ContextServiceModule();
     private final CardModule cardModule = new CardModule();
     private final AnalyticsModule analyticsModule = new AnalyticsModule();
@@ -398,6 +400,7 @@ public final class DaggerMarketplaceComponent {
     private final ProfileModule profileModule = new ProfileModule();
     private final HttpClientProvider httpClientProvider = new HttpClientProvider();
     private final RetrofitFactory retrofitFactory = new RetrofitFactory();
+    private final JsonModule jsonModule = new JsonModule();
 
     private Provider<CacheManager> cacheManagerProvider;
     private Provider<SessionExpirySubject> sessionExpirySubjectProvider;
@@ -411,6 +414,7 @@ public final class DaggerMarketplaceComponent {
     private Provider<OkHttpClient> mainClientProvider;
     private Provider<OkHttpClient> noAuthClientProvider;
     private Provider<Retrofit> experienceApiRetrofitProvider;
+    private Provider<Retrofit> gsonExperienceApiRetrofitProvider;
     private Provider<Retrofit> authRetrofitProvider;
     private Provider<JwtGeneratingService> jwtGeneratingServiceProvider;
     private Provider<IdentityRepository> identityRepositoryProvider;
@@ -500,8 +504,12 @@ public final class DaggerMarketplaceComponent {
           AuthInterceptorProvider.create(http, appConfigProvider), gatewayInterceptor, certificatePinner, appConfigProvider));
       this.noAuthClientProvider = DoubleCheck.provider(
           NoAuthClientProvider.create(http, logInterceptor, gatewayInterceptor, certificatePinner, appConfigProvider));
-      this.experienceApiRetrofitProvider = DoubleCheck.provider(
-          ExperienceApiRetrofitProvider.create(retrofits, mainClientProvider, retrofitBuilder, appConfigProvider));
+      // The experience API's kotlinx-serialization models, and the Gson ones of the older services.
+      this.experienceApiRetrofitProvider = DoubleCheck.provider(ExperienceApiRetrofitProvider.create(retrofits,
+          mainClientProvider, JsonRetrofitBuilderProvider.create(http, JsonSerializerFactory.create(jsonModule)),
+          appConfigProvider));
+      this.gsonExperienceApiRetrofitProvider = DoubleCheck.provider(
+          ExperienceApiRetrofitCopyProvider.create(retrofits, mainClientProvider, retrofitBuilder, appConfigProvider));
       this.authRetrofitProvider = DoubleCheck.provider(
           AuthRetrofitProvider.create(retrofits, retrofitBuilder, noAuthClientProvider, appConfigProvider));
 
@@ -512,10 +520,10 @@ public final class DaggerMarketplaceComponent {
           sessionExpirySubjectProvider, cacheManagerProvider, jwtGeneratingServiceProvider, cardDataStoreProvider,
           braraVioDataStoreProvider, analyticsProvider));
       this.userLocalStoreProvider = DoubleCheck.provider(SettingsServiceFactory.create(identityModule,
-          experienceApiRetrofitProvider, authRetrofitProvider, identityDataStoreProvider, userSettingsDataStoreProvider,
+          gsonExperienceApiRetrofitProvider, authRetrofitProvider, identityDataStoreProvider, userSettingsDataStoreProvider,
           analyticsProvider));
       this.userAccountServiceProvider = DoubleCheck.provider(UserSettingsServiceFactory.create(identityModule,
-          authRetrofitProvider, experienceApiRetrofitProvider, experienceApiRetrofitProvider, identityDataStoreProvider,
+          authRetrofitProvider, gsonExperienceApiRetrofitProvider, gsonExperienceApiRetrofitProvider, identityDataStoreProvider,
           userSettingsDataStoreProvider, cacheManagerProvider, deviceRepositoryProvider, analyticsProvider));
       this.featureAccessServiceProvider = DoubleCheck.provider(FeatureAccessServiceFactory.create(identityModule,
           FeatureAccessControlDataStoreFactory.create(identityModule), contextProvider, analyticsProvider));
@@ -556,11 +564,9 @@ public final class DaggerMarketplaceComponent {
           InAppReviewDataStoreFactory.create(inAppReviewModule)));
       this.marketingPreferencesServiceProvider = DoubleCheck.provider(single(() -> new ConsentService(
           experienceApiRetrofitProvider.get(), userSettingsDataStoreProvider.get(), analyticsProvider.get())));
-      this.telematicsRepositoryProvider = DoubleCheck.provider(TelematicsRepositoryFactory.create(telematicsModule,
-          contextProvider, TelematicsDataStoreFactory.create(telematicsModule), appConfigProvider,
-          experienceApiRetrofitProvider, analyticsProvider));
+      this.telematicsRepositoryProvider = DoubleCheck.provider(single(SingletonCImpl::telematicsNotInThisBuild));
       this.catalogueBrandRepositoryProvider = DoubleCheck.provider(single(() -> new CatalogueService(
-          experienceApiRetrofitProvider.get(), new CatalogueDataStore(), appConfigProvider.get(),
+          gsonExperienceApiRetrofitProvider.get(), new CatalogueDataStore(), appConfigProvider.get(),
           analyticsProvider.get())));
       this.homeRewardsRepositoryProvider = DoubleCheck.provider(single(() -> selviTecModule.createSelviTecService(
           selviTecModule.createDataStore(), experienceApiRetrofitProvider.get(), analyticsProvider.get(),
@@ -573,6 +579,18 @@ public final class DaggerMarketplaceComponent {
       this.analyticsRepositoryProvider = DoubleCheck.provider(AnalyticsRepositoryFactory.create(analyticsModule,
           identityDataStoreProvider, single(() -> new ResourceHelper(contextProvider.get())), analyticsProvider));
       this.sessionRepositoryProvider = DoubleCheck.provider(single(this::homeSessionRepository));
+    }
+
+    /**
+     * TelematicsService, the TelematicsRepository that TelematicsModule provides, rests on the
+     * telematics SDK (com.talvario), which does not compile yet (README, files left out), and the app's
+     * switch buildSwitchMotorConnectEnabled is off. Until it is in the build, every call refuses.
+     */
+    private static TelematicsRepository telematicsNotInThisBuild() {
+      return (TelematicsRepository) Proxy.newProxyInstance(TelematicsRepository.class.getClassLoader(),
+          new Class<?>[] {TelematicsRepository.class}, (proxy, method, args) -> {
+            throw new UnsupportedOperationException("Telematics is not in this build: " + method.getName());
+          });
     }
 
     private static <T> Provider<T> single(Provider<T> provider) {
@@ -682,7 +700,9 @@ public final class DaggerMarketplaceComponent {
 
     /** The workers built through Hilt, by class name; the others get WorkManager's default factory. */
     private Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workerFactories() {
-      return Collections.emptyMap();
+      CatalogueWorker_Factory catalogueWorker = CatalogueWorker_Factory.create(sessionRepositoryProvider);
+      return Collections.singletonMap(CatalogueWorker.class.getName(),
+          () -> (WorkerAssistedFactory<CatalogueWorker>) catalogueWorker::get);
     }
 
     @Override
@@ -690,10 +710,12 @@ public final class DaggerMarketplaceComponent {
       MarketplaceApplicationMembersInjector.injectViewPump(application, viewPumpProvider.get());
       MarketplaceApplicationMembersInjector.injectConfiguration(application, appConfigProvider.get());
       MarketplaceApplicationMembersInjector.injectMeltaTecRepository(application, meltaTecSessionProvider.get());
+      MarketplaceApplicationMembersInjector.injectTelematicsRepository(application, telematicsRepositoryProvider.get());
       MarketplaceApplicationMembersInjector.injectDeviceRepository(application, deviceRepositoryProvider.get());
       MarketplaceApplicationMembersInjector.injectSessionRepository(application, analyticsProvider.get());
       MarketplaceApplicationMembersInjector.injectApplicationStartupWorkManager(application, workSchedulerProvider.get());
       MarketplaceApplicationMembersInjector.injectAnalyticsComponent(application, adobeAnalyticsInitializerProvider.get());
+      MarketplaceApplicationMembersInjector.injectIprRepository(application, iprRepositoryProvider.get());
     }
 
     @Override

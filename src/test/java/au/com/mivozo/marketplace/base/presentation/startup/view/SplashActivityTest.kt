@@ -54,7 +54,7 @@ class SplashActivityTest {
                 shadowOf(activity).nextStartedActivity?.let { return it }
                 Thread.sleep(20)
             }
-            throw AssertionError("${activity.javaClass.simpleName} opened no screen")
+            throw AssertionError("${activity.javaClass.simpleName} opened no screen; shows ${shownTexts(activity.window.decorView)}; server had ${server.requests()}")
         }
 
         /** The texts and buttons that the screen shows, in layout order. */
