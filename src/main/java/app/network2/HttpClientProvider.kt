@@ -1,7 +1,7 @@
 package app.network2
 
-import android.util.Log
 import app.analytics.Analytics2
+import app.datetime.BuildVariant
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.FraudReportingComponent
 import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore
@@ -15,7 +15,9 @@ import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
@@ -25,15 +27,9 @@ import java.util.concurrent.TimeUnit
  */
 class HttpClientProvider {
 
-    /** Logs each request line and the response code with its duration. */
-    fun createLogInterceptor(): Interceptor = Interceptor { chain ->
-        val request = chain.request()
-        val startNanos = System.nanoTime()
-        Log.d(LOG_TAG, "--> ${request.method} ${request.url}")
-        val response = chain.proceed(request)
-        val tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNanos)
-        Log.d(LOG_TAG, "<-- ${response.code} ${request.url} (${tookMs}ms)")
-        response
+    /** Logs each request and response in full, except in release builds. */
+    fun createLogInterceptor(): Interceptor = HttpLoggingInterceptor().apply {
+        level = if (BuildVariant.isReleaseBuild()) HttpLoggingInterceptor.Level.NONE else HttpLoggingInterceptor.Level.BODY
     }
 
     /** One pin per public key hash, for each configured host pattern. */
@@ -188,10 +184,12 @@ class HttpClientProvider {
     /** Gson converter; base URL and client are set by RetrofitFactory. */
     fun newRetrofitBuilder(): Retrofit.Builder =
         Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
 
     /** kotlinx.serialization converter made with the given Json. */
     fun newJsonRetrofitBuilder(json: Json): Retrofit.Builder =
         Retrofit.Builder().addConverterFactory(json.asConverterFactory(JSON_MEDIA_TYPE.toMediaType()))
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
 
     /**
      * Header, then auth, then logging, so the log shows the request as sent. The pinner is applied
@@ -238,7 +236,6 @@ class HttpClientProvider {
         if (token == null) this else newBuilder().header(HEADER_AUTHORIZATION, "Bearer ${token.accessToken}").build()
 
     private companion object {
-        const val LOG_TAG = "OkHttp"
         const val JSON_MEDIA_TYPE = "application/json"
         const val HEADER_AUTHORIZATION = "Authorization"
         const val HEADER_CLIENT_ID = "client_id"
