@@ -52,7 +52,7 @@ import app.model3.InputState
 import app.auth.callback.AuthFlowType
 import app.auth.callback.AuthErrorCode
 import app.ui.util.HapticUtils
-import commonui.AlertMessageDialog
+import commonui.alertMessageDialogNoTitleSingleButton
 import commonui.ErrorScreen
 import commonui.LoadingProgressOverlay
 import commonui.PasswordTextField
@@ -77,7 +77,7 @@ internal fun ForgotPinScreen(
     flowVariant: AuthFlowType,
 ) {
     val currentNodeState = sharedViewModel.getCurrentState()
-    val uiState by forgotPinViewModel.uiState
+    val uiState by forgotPinViewModel.inputState
     val snackbarHostState = remember { SnackbarHostState() }
     // Holds the loading state object; StopLoading swaps in a new one
     var isLoading = remember { forgotPinViewModel.isLoading }
@@ -93,8 +93,8 @@ internal fun ForgotPinScreen(
     val okMessage = stringResource(android.R.string.ok)
     val genericErrorMessage = stringResource(StringResources.genericErrorMessage)
     val loginErrorMessage = stringResource(StringResources.loginErrorMessage)
-    ViewModelDisposableEffect(lifecycleOwner, forgotPinViewModel, initState = {
-        forgotPinViewModel.start(flowVariant)
+    ViewModelDisposableEffect(lifecycleOwner, forgotPinViewModel, onStart = {
+        forgotPinViewModel.setVariant(flowVariant)
     })
     // The key never changes, so both collectors start once when the screen enters composition and
     // are cancelled when it leaves. Recomposition does not restart them.
@@ -111,7 +111,7 @@ internal fun ForgotPinScreen(
                 }
             }
             launch {
-                forgotPinViewModel.events.collect { event ->
+                forgotPinViewModel.navigationEvents.collect { event ->
                     when (event) {
                         is LoginNavigationEvent.NodeSuccess -> {
                             HapticUtils.performRejectHaptic(view)
@@ -126,7 +126,7 @@ internal fun ForgotPinScreen(
                         is LoginNavigationEvent.NavigateToProfile -> {
                             // Profile navigation goes straight to onNavigate rather than through
                             // sharedViewModel.
-                            onNavigate(NavigationEvent.Navigate(IprRoute.ProfileRoute.instance.route))
+                            onNavigate(NavigationEvent.Navigate(IprRoute.ProfileRoute.route))
                         }
 
                         is LoginNavigationEvent.NavigateToNode -> {
@@ -196,40 +196,40 @@ internal fun ForgotPinScreen(
         snackbarHostState = snackbarHostState,
         inputState = inputState,
         onPasswordChanged = {
-            forgotPinViewModel.onEvent(
-                event = ForgotPinViewModel.Event.PasswordChanged(it),
-                currentNode = currentNodeState.value
+            forgotPinViewModel.onUiEvent(
+                event = ForgotPinViewModel.Event.OnPasswordChange(it),
+                forgotPinNode = currentNodeState.value
             )
         },
         onNext = {
-            forgotPinViewModel.onEvent(
-                event = ForgotPinViewModel.Event.NextClicked,
-                currentNode = currentNodeState.value
+            forgotPinViewModel.onUiEvent(
+                event = ForgotPinViewModel.Event.OnNextClicked,
+                forgotPinNode = currentNodeState.value
             )
         },
         onBack = {
-            forgotPinViewModel.onEvent(
-                event = ForgotPinViewModel.Event.BackClicked,
-                currentNode = currentNodeState.value
+            forgotPinViewModel.onUiEvent(
+                event = ForgotPinViewModel.Event.OnBackClicked,
+                forgotPinNode = currentNodeState.value
             )
         },
         onForgotPassword = {
-            forgotPinViewModel.onEvent(
-                event = ForgotPinViewModel.Event.ForgotPasswordClicked,
-                currentNode = currentNodeState.value
+            forgotPinViewModel.onUiEvent(
+                event = ForgotPinViewModel.Event.OnForgotPasswordClicked,
+                forgotPinNode = currentNodeState.value
             )
         },
         isLoading = loadingState,
         onDismissAlert = {
-            forgotPinViewModel.onEvent(
-                event = ForgotPinViewModel.Event.DismissAlert,
-                currentNode = currentNodeState.value
+            forgotPinViewModel.onUiEvent(
+                event = ForgotPinViewModel.Event.OnTooManyAttemptsOkClicked,
+                forgotPinNode = currentNodeState.value
             )
         },
         onRetry = {
-            forgotPinViewModel.onEvent(
-                event = ForgotPinViewModel.Event.RetryClicked,
-                currentNode = currentNodeState.value
+            forgotPinViewModel.onUiEvent(
+                event = ForgotPinViewModel.Event.RestartAuthTree,
+                forgotPinNode = currentNodeState.value
             )
         },
         onOurBrandsClick = {
@@ -270,10 +270,10 @@ private fun PinResetContent(
         val topPadding = paddingValues.calculateTopPadding()
         // When isSelected is set, the whole form is replaced by ErrorScreen, and the
         // too-many-attempts dialog is not shown either.
-        if (state.isSelected) {
+        if (state.showFullscreenGenericError) {
             ErrorScreen(
-                onClickRetry = onRetry,
-                onOurBrandClick = onOurBrandsClick
+                onTryAgain = onRetry,
+                onVisitWebsite = onOurBrandsClick
             )
         } else {
             Column(
@@ -300,7 +300,7 @@ private fun PinResetContent(
                 Text(
                     text = stringResource(StringResources.forgotPinTitle),
                     modifier = Modifier.testTag("forgotPinTitle"),
-                    style = AppTheme.headingStyle
+                    style = AppTheme.titleTextStyle
                 )
                 Spacer(Modifier.height(AppSpacing.spacingMdLarge))
                 Text(
@@ -308,7 +308,7 @@ private fun PinResetContent(
                     modifier = Modifier
                         .testTag("forgotPinDescription")
                         .padding(start = AppSpacing.spacingXxl, end = AppSpacing.spacingXxl),
-                    style = AppTheme.bodyStyle.copy(color = AppColors.dividerColor),
+                    style = AppTheme.bodyTextStyle.copy(color = AppColors.dividerColor),
                     textAlign = TextAlign.Center
                 )
                 Spacer(Modifier.height(AppSpacing.spacingXlWide))
@@ -324,7 +324,7 @@ private fun PinResetContent(
                             onPasswordChanged(it)
                         }
                     },
-                    elevation = AppSpacing.spacingXxl,
+                    spacing = AppSpacing.spacingXxl,
                 )
                 Spacer(Modifier.height(AppSpacing.spacingLg))
                 ButtonPrimary(
@@ -348,17 +348,17 @@ private fun PinResetContent(
             // The dialog stays up while showTooManyAttemptsError is true. Dismissing it only sends
             // DismissAlert, and the view model must clear the flag.
             if (state.showTooManyAttemptsError) {
-                AlertMessageDialog.alertMessageDialogNoTitleSingleButton(
-                    StringResources.alertMessage,
-                    StringResources.alertButton,
-                    onDismissAlert
+                alertMessageDialogNoTitleSingleButton(
+                    messageRes = StringResources.alertMessage,
+                    buttonRes = StringResources.alertButton,
+                    buttonOnClick = onDismissAlert
                 )
             }
         }
 
         // Placed after the if/else, so the overlay is drawn on top of both the form and
         // ErrorScreen.
-        LoadingProgressOverlay(isLoading = isLoading)
+        LoadingProgressOverlay(show = isLoading)
     }
 }
 
@@ -377,10 +377,10 @@ internal class ForgotPinScreen(
         )
 
         ForgotPinScreen(
-            viewModel = hiltViewModel<ForgotPinViewModel>(),
+            forgotPinViewModel = hiltViewModel<ForgotPinViewModel>(),
             sharedViewModel = sharedViewModel,
             onNavigate = { navController.navigate(it.route) },
-            flowType = AuthFlowType.LOGIN_FLOW
+            flowVariant = AuthFlowType.LOGIN_FLOW
         )
     }
 }

@@ -32,6 +32,8 @@ import app.links.AppUrl
 import app.onboarding.state.DefaultErrorState
 import app.onboarding.state.LoginNavigationEvent
 import app.res.R
+import app.theme.AppColors
+import app.theme.AppSpacing
 import app.theme.AppTheme
 import app.theme.ButtonPrimary
 import app.ui.util.sendFeedbackEmail
@@ -63,12 +65,12 @@ internal fun PasswordResetEmailScreen(
     onNavigate:
         (SharedViewModel.NavigationEvent.Navigate) -> Unit,
 ) {
-    val sharedState by sharedViewModel.currentNode
+    val sharedState by sharedViewModel.getCurrentState()
     var loadingState = remember { passwordResetViewModel.isLoading }
     // Remembered without keys, so later changes to sharedState do not reset it; after the first
     // composition it changes only through UiError events below.
     var uiState by remember {
-        passwordResetViewModel.initialErrorState(sharedState)
+        passwordResetViewModel.errorStateFor(sharedState)
     }
     // Collect navigation and error events
     LaunchedEffect(Unit) {
@@ -99,7 +101,7 @@ internal fun PasswordResetEmailScreen(
                 }
             }
             launch {
-                passwordResetViewModel.uiEvents.collect { event ->
+                passwordResetViewModel.navigationEvents.collect { event ->
                     when (event) {
                         is LoginNavigationEvent
                             .NodeSuccess,
@@ -124,6 +126,8 @@ internal fun PasswordResetEmailScreen(
                                 }
                             }
                         }
+
+                        else -> Unit
                     }
                 }
             }
@@ -186,17 +190,17 @@ private fun PasswordResetEmailContents(
     when {
         // Checked first: when isEnabled and isSelected are both set, the no-network screen wins
         // over the generic error screen.
-        errorState.isEnabled ->
+        errorState.showFullscreenNetworkError ->
             NoNetworkErrorScreen(
-                onRetry = onRetryClick,
-                onContactUs = {},
+                onTryAgain = onRetryClick,
+                onVisitWebsite = {},
             )
         // Reached only when isEnabled is false; if neither flag is set, the normal email-sent
         // content is shown.
-        errorState.isSelected ->
+        errorState.showFullscreenGenericError ->
             ErrorScreen(
                 onTryAgain = onRetryClick,
-                onFooterLinkClick = onFooterLinkClick,
+                onVisitWebsite = onFooterLinkClick,
             )
         else ->
             Scaffold(
@@ -208,11 +212,11 @@ private fun PasswordResetEmailContents(
                     },
                 topBar = {
                     Toolbar(
-                        onCloseClick = { onBackClick.invoke() },
-                        backgroundColor = AppTheme.colors.scrimColor,
-                        drawableRes = R.drawable.ic_close,
-                        titleText = R.string.password_reset_title,
-                        elevation = AppTheme.spacings.toolbarElevation,
+                        onBack = { onBackClick.invoke() },
+                        backgroundColor = AppColors.scrimColor,
+                        iconRes = R.drawable.ic_close,
+                        titleRes = R.string.password_reset_title,
+                        elevation = AppSpacing.spacingNone,
                     )
                 },
                 content = { contentPadding ->
@@ -226,7 +230,7 @@ private fun PasswordResetEmailContents(
                                     testTagsAsResourceId = true
                                 }.verticalScroll(rememberScrollState())
                                 .padding(
-                                    AppTheme.spacings.spacingXxl,
+                                    AppSpacing.spacingXxl,
                                 ),
                         verticalArrangement =
                             Arrangement.Top,
@@ -235,7 +239,7 @@ private fun PasswordResetEmailContents(
                     ) {
                         Spacer(
                             Modifier.height(
-                                AppTheme.spacings.spacingColossal,
+                                AppSpacing.spacingColossal,
                             ),
                         )
 
@@ -256,7 +260,7 @@ private fun PasswordResetEmailContents(
                         Spacer(
                             modifier =
                                 Modifier.height(
-                                    AppTheme.spacings.spacingXl,
+                                    AppSpacing.spacingXl,
                                 ),
                         )
                         // Test tags are matched by their exact string, so renaming one breaks any
@@ -271,12 +275,12 @@ private fun PasswordResetEmailContents(
                             textAlign =
                                 TextAlign.Center,
                             style =
-                                AppTheme.typography.titleStyle,
+                                AppTheme.titleTextStyle,
                         )
                         Spacer(
                             modifier =
                                 Modifier.height(
-                                    AppTheme.spacings.spacingMd,
+                                    AppSpacing.spacingMd,
                                 ),
                         )
                         Text(
@@ -289,15 +293,15 @@ private fun PasswordResetEmailContents(
                             textAlign =
                                 TextAlign.Center,
                             style =
-                                AppTheme.typography.bodyStyle.copy(
+                                AppTheme.bodyTextStyle.copy(
                                     color =
-                                        AppTheme.colors.iconColor,
+                                        AppColors.iconColor,
                                 ),
                         )
                         Spacer(
                             modifier =
                                 Modifier.height(
-                                    AppTheme.spacings.spacingXl,
+                                    AppSpacing.spacingXl,
                                 ),
                         )
                         // Starts a feedback email through the context captured during composition
@@ -320,7 +324,7 @@ private fun PasswordResetEmailContents(
                         Spacer(
                             modifier =
                                 Modifier.height(
-                                    AppTheme.spacings.spacingXl,
+                                    AppSpacing.spacingXl,
                                 ),
                         )
                         // The footnote comes after the button, so it scrolls with the rest of the
@@ -333,9 +337,9 @@ private fun PasswordResetEmailContents(
                                     "emailSentDescriptionTextFooter",
                                 ),
                             style =
-                                AppTheme.typography.footnoteStyle.copy(
+                                AppTheme.typography.caption.copy(
                                     color =
-                                        AppTheme.colors.iconColor,
+                                        AppColors.iconColor,
                                 ),
                             textAlign = TextAlign.Center,
                         )

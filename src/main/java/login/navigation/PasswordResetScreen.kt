@@ -24,7 +24,7 @@ internal class PasswordResetScreen(
 
         PasswordResetEmailScreen(
             sharedViewModel = sharedViewModel,
-            viewModel = hiltViewModel<PasswordResetViewModel>(),
+            passwordResetViewModel = hiltViewModel<PasswordResetViewModel>(),
             onNavigate = { navController.navigate(it.route) }
         )
     }
