@@ -6,12 +6,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import au.com.mivozo.marketplace.base.domain.analytics.LoginReAuthenticationAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
-import authflow.AuthFlowVariant
+import app.auth4.AuthFlow
 import ipr.usecase.AuthenticateUseCase
 import ipr.usecase.EnableNewPinUseCase
 import app.auth8.IsPinCorrectlyFormattedUseCase
 import app.auth8.ElvaVoNavigationChecker
-import usecase.SetLoginAsPinUseCase
+import app.auth8.ConvertToPinLogin
 import app.onboarding.state.EnableNewPinErrorState
 import app.onboarding.state.LoginNavigationEvent
 import app.onboarding.state.PinErrorState
@@ -21,8 +21,9 @@ import app.auth.callback.AuthCallback
 import app.auth.callback.AuthErrorCode
 import app.auth.AuthResult
 import app.error.ConnectionFailure
-import errors.ValidationException
-import servererrors.ServerException
+import app.error.ValidationException
+import xd.ServerException
+import logging.Logger
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -33,7 +34,7 @@ class EnableNewPinViewModel(
     private val isPinCorrectlyFormattedUseCase: IsPinCorrectlyFormattedUseCase,
     private val enableNewPinUseCase: EnableNewPinUseCase,
     private val authenticateUseCase: AuthenticateUseCase,
-    private val setLoginAsPinUseCase: SetLoginAsPinUseCase,
+    private val setLoginAsPinUseCase: ConvertToPinLogin,
     private val userRepository: UserLocalStore,
     private val isNavigatedFromElvaVoUseCase: ElvaVoNavigationChecker,
     private val publishAnalyticsUseCase: PublishAnalyticsUseCase
@@ -61,7 +62,7 @@ class EnableNewPinViewModel(
     /**
      * Used until setAuthNodeAndVariant supplies the real variant.
      */
-    private var flowVariant: AuthFlowVariant = AuthFlowVariant.MOB_AUTH_OPTS_FLOW
+    private var flowVariant: AuthFlow = AuthFlow.MOB_AUTH_OPTS_FLOW
 
     private fun handlePinCharDeletion() {
         if (_pinInput.value.isNotEmpty()) {
@@ -180,7 +181,7 @@ class EnableNewPinViewModel(
                     // The server's message is matched against the complexity callback key to show
                     // the low-complexity error instead of a generic snackbar. Only this branch
                     // forwards the error node.
-                    if (message == AuthCallback.PasswordComplexityCallback.ErrorKey.value) {
+                    if (message == AuthCallback.PasswordComplexityCallback.value) {
                         // PIN doesn't meet the password complexity requirements
                         _pinInput.value = ""
                         _screenState.value = EnableNewPinScreenState.EnterPin
@@ -231,7 +232,7 @@ class EnableNewPinViewModel(
             // without a fullscreen error state.
             val result = authenticateUseCase.authenticate()
             if (result is AuthResult.SuccessResult) {
-                zu.a_2.a.a("IPR Pass Restart Authentication $result")
+                Logger.log("IPR Pass Restart Authentication $result")
                 _events.emit(
                     LoginNavigationEvent.NodeSuccess(result.node)
                 )
@@ -251,7 +252,7 @@ class EnableNewPinViewModel(
                     )
                 } else {
                     // Fall back to generic error
-                    zu.a_2.a.a("IPR Pass Restart Authentication error $result")
+                    Logger.log("IPR Pass Restart Authentication error $result")
                     _events.emit(
                         LoginNavigationEvent.UiError(
                             errorState = EnableNewPinErrorState(
@@ -295,9 +296,9 @@ class EnableNewPinViewModel(
     }
 
     fun onKeyPadAction(keyPadAction: PinPadAction) {
-        if (keyPadAction is PinPadAction.NumberAction)
+        if (keyPadAction is PinPadAction.Number)
             updateChangePinInput(keyPadAction.number)
-        else if (keyPadAction is PinPadAction.DeleteAction)
+        else if (keyPadAction is PinPadAction.Delete)
             handlePinCharDeletion()
     }
 
@@ -323,7 +324,7 @@ class EnableNewPinViewModel(
     /**
      * Must be called before close or set-PIN requests, which read both values when they run.
      */
-    fun setAuthNodeAndVariant(authNode: Node?, variant: AuthFlowVariant) {
+    fun setAuthNodeAndVariant(authNode: Node?, variant: AuthFlow) {
         this._authNode = authNode
         this.flowVariant = variant
     }
@@ -335,7 +336,7 @@ class EnableNewPinViewModel(
             // yields null.
             _authNode?.let {
                 // An empty PIN is passed when closing
-                enableNewPinUseCase.execute("", 1, it, flowVariant)
+                enableNewPinUseCase.setNewPin("", 1, it, flowVariant)
             }
         }
     }
@@ -346,7 +347,7 @@ class EnableNewPinViewModel(
             _authNode?.let {
                 // _pinInput at this point holds the confirmation entry, which equals the first
                 // entry because OnSetPin is raised only on a match.
-                enableNewPinUseCase.execute(_pinInput.value, 0, it, flowVariant)
+                enableNewPinUseCase.setNewPin(_pinInput.value, 0, it, flowVariant)
             }
         }
     }
@@ -361,7 +362,7 @@ class EnableNewPinViewModel(
             // The input is cleared before the error event, even though the screen state is left
             // unchanged.
             _pinInput.value = ""
-            if (flowVariant == AuthFlowVariant.PROFILE_FLOW) {
+            if (flowVariant == AuthFlow.PROFILE_FLOW) {
                 if (errorResult.exception is ValidationException) {
                     // No network connection
                     _events.emit(
@@ -434,9 +435,9 @@ class EnableNewPinViewModel(
         viewModelScope.launch {
             _isLoading.value = true
             userRepository.setUserHasPin()
-            setLoginAsPinUseCase.execute()
+            setLoginAsPinUseCase.convertToPinLogin()
             when (flowVariant) {
-                AuthFlowVariant.MOB_AUTH_OPTS_FLOW -> {
+                AuthFlow.MOB_AUTH_OPTS_FLOW -> {
                     // Within MOB_AUTH_OPTS_FLOW, product linking takes priority over the plain
                     // login destination.
                     if (isNavigatedFromElvaVoUseCase.isNavigatedFromElvaVo())
@@ -444,7 +445,7 @@ class EnableNewPinViewModel(
                     else _events.emit(LoginNavigationEvent.Login)
                 }
 
-                AuthFlowVariant.PROFILE_FLOW -> {
+                AuthFlow.PROFILE_FLOW -> {
                     _events.emit(LoginNavigationEvent.NavigateToProfile)
                 }
 
