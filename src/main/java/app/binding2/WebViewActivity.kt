@@ -28,6 +28,7 @@ import app.ui.binding.WebContentBinding
 import app.util2.canResolveIntent
 import app.verification2.IdentityProvider
 import au.com.mivozo.marketplace.common.application.BaseActivity
+import chat.navigation.ChatNavigator
 import com.dynatrace.android.agent.Dynatrace
 import java.net.URI
 
@@ -35,7 +36,7 @@ abstract class WebViewActivity :
     BaseActivity(),
     SignInPresenter.Display,
     SignInPresenter.Router,
-    ValidatingWebViewClient.Listener {
+    WhitelistWebViewClient.Listener {
     /**
      * Only the permission flow in this class changes it; downloads and file choosing check it
      * first.
@@ -74,7 +75,7 @@ abstract class WebViewActivity :
         // activity.
         baseWebViewPresenter.attachViews(this, this)
         if (isOverrideEnabled) {
-            baseWebViewPresenter.askPermissions()
+            baseWebViewPresenter.requestPermissions()
         }
         fullScreenOverlay = OverlayView(this)
         configureWebView()
@@ -137,7 +138,7 @@ abstract class WebViewActivity :
         }.show()
     }
 
-    override fun showErrorDialog() {
+    override fun showErrorDialog(chatNavigator: ChatNavigator) {
     }
 
     override fun hideLoading() {
@@ -196,7 +197,7 @@ abstract class WebViewActivity :
     }
 
     override fun onLoadFinished() {
-        baseWebViewPresenter.showLoading()
+        baseWebViewPresenter.toggleLoading()
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -205,7 +206,7 @@ abstract class WebViewActivity :
             // Cache is cleared here and disabled below, so every page load is fetched from the
             // network.
             clearCache(true)
-            webViewClient = ValidatingWebViewClient(domainValidationComponent, this@WebViewActivity)
+            webViewClient = WhitelistWebViewClient(domainValidationComponent, this@WebViewActivity)
             webChromeClient =
                 object : WebChromeClient() {
                     override fun onShowFileChooser(
@@ -246,7 +247,7 @@ abstract class WebViewActivity :
                         }
                     downloadManager.enqueue(request)
                 } else {
-                    baseWebViewPresenter.askPermissions()
+                    baseWebViewPresenter.requestPermissions()
                 }
             }
         }
