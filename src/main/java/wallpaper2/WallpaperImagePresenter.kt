@@ -3,7 +3,11 @@ package wallpaper2
 import androidx.annotation.DrawableRes
 import app.auth8.CachedUserProfileProvider
 import app.auth8.StateLocationProvider
-import app.geo.WallpaperResolver
+import app.geo.stateIconRes
+import app.geo.stateImageRes
+import app.geo.staticWallpaperIconRes
+import app.geo.staticWallpaperImageRes
+import app.geo.wallpaperAnimationFor
 import app.location.AustralianStateProvider
 import app.res.MeltaTecResources
 import au.com.mivozo.marketplace.common.application.LifecycleListener
@@ -44,7 +48,7 @@ class WallpaperImagePresenter(
             // The scope element sends a failure of loadCurrentState to its handler, which applies
             // the wallpaper with a null state. loadJob keeps this job so onStop can cancel it.
             loadJob = MainScope().launch(scope) {
-                val result: String = getCurrentAustralianStateOrTerritoryUseCase.loadCurrentState()
+                val result: String? = getCurrentAustralianStateOrTerritoryUseCase.loadCurrentState()
                 applyWallpaper(result)
             }
             Unit
@@ -57,18 +61,18 @@ class WallpaperImagePresenter(
         // With the location option, the animated-wallpaper flag wins over the fullscreen/text
         // choice. selectedWallpaperType is read only when the flag is off.
         if (selectedWallpaper == "location_based_image") {
-            if (resourceResolverComponent.getBoolean2(MeltaTecResources.locationBasedAnimatedWallpaperEnabled)) {
-                display.setLocationBasedAnimatedWallpaper(WallpaperResolver.wallpaperAnimationFor(state))
+            if (resourceResolverComponent.getBoolean(MeltaTecResources.locationBasedAnimatedWallpaperEnabled)) {
+                display.setLocationBasedAnimatedWallpaper(wallpaperAnimationFor(state))
             } else if (selectedWallpaperType == "fullscreen") {
-                display.setStaticWallpaper(WallpaperResolver.stateIconRes(state))
+                display.setStaticWallpaper(stateIconRes(state))
             } else {
-                display.setStaticWallpaper(WallpaperResolver.stateTextRes(state))
+                display.setStaticWallpaper(stateImageRes(state))
             }
         } else {
             (if (selectedWallpaperType == "fullscreen") {
-                display.setStaticWallpaper(WallpaperResolver.staticWallpaperIconRes(selectedWallpaper))
+                display.setStaticWallpaper(staticWallpaperIconRes(selectedWallpaper))
             } else {
-                display.setStaticWallpaper(WallpaperResolver.staticWallpaperLabelRes(selectedWallpaper))
+                display.setStaticWallpaper(staticWallpaperImageRes(selectedWallpaper))
             })
         }
     }
