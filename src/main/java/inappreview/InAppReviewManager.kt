@@ -3,7 +3,7 @@ package inappreview
 import android.app.Activity
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
-import com.google.android.play.core.tasks.Task
+import com.google.android.gms.tasks.Task
 
 class InAppReviewManager(
 private val reviewManager: ReviewManager,

@@ -42,4 +42,6 @@ class InvalidEmailError : ValidationError()
 
 class InvalidValueError : ValidationError()
 
+class InvalidAddressError : ValidationError()
+
 class NameFormatError : ValidationError()

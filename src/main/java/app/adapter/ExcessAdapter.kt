@@ -32,7 +32,7 @@ class ExcessAdapter(
         with(holder.binding) {
             val model = excesses[position]
 
-            labelText.text = model.description
+            titleView.text = model.description
 
             // Value rows are appended one per string, and onViewRecycled empties valuesContainer
             // before the holder is reused.
@@ -41,15 +41,15 @@ class ExcessAdapter(
                 // apply when it is added.
                 val itemLayout = TextLabelBinding.inflate(inflater)
                 itemLayout.textView.text = item
-                valuesContainer.addView(itemLayout.root)
+                buttonsView.addView(itemLayout.root)
             }
         }
     }
 
     override fun onViewRecycled(holder: ExcessViewHolder) {
         with(holder.binding) {
-            labelText.text = null
-            valuesContainer.removeAllViews()
+            titleView.text = null
+            buttonsView.removeAllViews()
         }
     }
 

@@ -17,6 +17,19 @@ object DateFormatHelper {
     fun LocalDateTime.formatDateTime(patternString: DatePattern = dateTimePattern) = format(patternString.toDateFormatter())
 
     /**
+     * The same as [formatDate], for callers that pass the date as an argument.
+     */
+    @JvmName("formatLocalDate")
+    fun formatDate(date: LocalDate, patternString: DatePattern = defaultDatePattern): String = date.formatDate(patternString)
+
+    /**
+     * The same as [formatDateTime], for callers that pass the date-time as an argument.
+     */
+    @JvmName("formatLocalDateTime")
+    fun formatDateTime(dateTime: LocalDateTime, patternString: DatePattern = dateTimePattern): String =
+        dateTime.formatDateTime(patternString)
+
+    /**
      * Returns null only inside the range. Exactly maxYears with any extra months or days counts as
      * above: 18 years 0 months 1 day with maxYears 18 gives aboveMaxResult. A later receiver gives
      * negative years.

@@ -7,7 +7,7 @@ import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import brand.Brand
 import brandresponse.parseBrand
-import datetime.formatDate
+import app.datetime.DateFormatHelper.formatDate
 import app.datetime.parseLocalDate
 import app.error.NoticeFailure
 import app.error.XmlFailure
@@ -142,8 +142,8 @@ internal class ElvaVoPresenter(
             // When the flag is true only the name is shown. When it is false the date of birth is
             // also prefilled, or left empty if none is cached.
             when (config.iprFlag) {
-                true -> display.showName(firstName.orEmpty(), lastName.orEmpty())
-                false -> display.showPrefill(firstName.orEmpty(), lastName.orEmpty(), dateOfBirth?.formatDate(DatePattern.DAY_MONTH_YEAR_DASH_SEPARATED_PATTERN).orEmpty())
+                true -> display.showName(this?.firstName.orEmpty(), this?.lastName.orEmpty())
+                false -> display.showPrefill(this?.firstName.orEmpty(), this?.lastName.orEmpty(), this?.dateOfBirth?.formatDate(DatePattern.DAY_MONTH_YEAR_DASH_SEPARATED_PATTERN).orEmpty())
             }
         }
         display.showStep(120, 11)
@@ -179,8 +179,8 @@ internal class ElvaVoPresenter(
                         firstName = firstName,
                         lastName = lastName,
                         dateOfBirth = dateOfBirth.parseLocalDate(DatePattern.DAY_MONTH_YEAR_DASH_SEPARATED_PATTERN),
-                        mobileNumber = mobile,
-                        brand = brand
+                        mobile = mobile,
+                        productBrand = brand
                 )
                 // Stored before the lookup so retryFind can resend it and the OTP branch can
                 // attach the verification id.

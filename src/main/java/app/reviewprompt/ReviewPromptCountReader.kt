@@ -5,7 +5,7 @@ import review.ReviewPromptStore
 /**
  * Reads the number of times the review prompt has been displayed.
  */
-internal class ReviewPromptCountReader(
+class ReviewPromptCountReader(
     private val inAppReviewRepository: ReviewPromptStore,
 ) {
 

@@ -5,7 +5,7 @@ import review.ReviewPromptStore
 /**
  * Increments the review count to track the number of times the prompt has been displayed.
  */
-internal class ReviewPromptIncrementer(
+class ReviewPromptIncrementer(
     private val inAppReviewRepository: ReviewPromptStore,
 ) {
     /**

@@ -6,7 +6,7 @@ import review.ReviewPromptStore
 /**
  * Implements fixed scheduling to check when the review prompt should be displayed.
  */
-internal class ReviewPromptScheduler(
+class ReviewPromptScheduler(
     private val inAppReviewRepository: ReviewPromptStore,
 ) {
 

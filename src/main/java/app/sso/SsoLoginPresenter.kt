@@ -2,13 +2,13 @@ package app.sso
 
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.LifecycleListener
-import io.reactivex.rxjava3.core.y_2
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import app.auth8.SingleSignOnRefresher
 import app.auth7.SingleSignOnToken
 import app.ui.util.appendEncodedParameter
 import app.ui.util.appendParameter
-import util.toUri
+import app.ui.util.toUri
 import java.net.URI
 
 class SsoLoginPresenter(
@@ -34,7 +34,7 @@ class SsoLoginPresenter(
     private lateinit var display: SsoLoginDisplay
     private lateinit var router: SsoLoginRouter
 
-    private var pendingRequest: y_2<SingleSignOnToken>? = null
+    private var pendingRequest: Single<SingleSignOnToken>? = null
     /**
      * Starts already disposed, so onPause can dispose it before any login has started.
      */
@@ -55,7 +55,7 @@ class SsoLoginPresenter(
         // The loading indicator shows when the request is subscribed, not when it is built.
         pendingRequest = getSingleSignOnTokenUseCase.refresh()
             .doOnSubscribe { display.showLoading() }
-            .l { 
+            .doFinally {
                 pendingRequest = null
                 display.hideLoading()
             }
@@ -129,14 +129,14 @@ class SsoLoginPresenter(
         // appendParameter, on both branches.
         return if (isForgeRockEnabled) {
             forgeRockCookieUrl
-                    .appendParameter(key = "id_token_hint", value = singleSignOnToken)
-                    .appendEncodedParameter(key = "goto", value = redirectUrl.toString())
-                    .appendParameter(key = "client_id", value = config.forgeRockClientId)
-                    .appendParameter(key = "brand", value = config.authClientName)
+                    .appendParameter(parameter = "id_token_hint", value = singleSignOnToken)
+                    .appendEncodedParameter(parameter = "goto", value = redirectUrl.toString())
+                    .appendParameter(parameter = "client_id", value = config.forgeRockClientId)
+                    .appendParameter(parameter = "brand", value = config.authClientName)
         } else {
             singleSignOnCookieUrl
-                    .appendEncodedParameter(key = "redirect", value = redirectUrl.toString())
-                    .appendParameter(key = "OAM_ID", value = singleSignOnToken)
+                    .appendEncodedParameter(parameter = "redirect", value = redirectUrl.toString())
+                    .appendParameter(parameter = "OAM_ID", value = singleSignOnToken)
         }
     }
 

@@ -1,6 +1,6 @@
 package spending.category
 
-import app.datetime.AppFormatter
+import app.datetime.parseDateTimeInZone
 import app.datetime.DateFormatHelper
 import formatting.DatePattern
 import app.spending.ComposeStabilityBase
@@ -39,12 +39,12 @@ private fun groupTransactionsByMonth(
         } else {
             transaction.categoryName
         }
-        val date = AppFormatter.parseLocalDateTime(transaction.dateTime).toLocalDate()
+        val date = transaction.dateTime.parseDateTimeInZone().toLocalDate()
         TransactionSpendingItem(
             dateTime = date,
             amount = transaction.totalCredit.amount.abs(),
             currency = transaction.totalCredit.currency,
-            title = title,
+            transactionName = title,
         )
     }
 

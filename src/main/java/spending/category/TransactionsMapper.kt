@@ -21,7 +21,7 @@ internal class TransactionsMapper(
         val detail = CategoryTransactionDetail(
             categoryDetails = presenter.toCategoryModels(categoryDetails),
             transactions =
-            TransactionGrouper.groupByMonthWithDescriptions(transactions = transactions)
+            groupByMonthWithDescriptions(transactions = transactions)
         )
         return Observable.just(detail)
     }

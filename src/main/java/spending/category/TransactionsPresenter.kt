@@ -29,7 +29,7 @@ class TransactionsPresenter(
 
     companion object
     private fun loadTransactions(): List<TransactionRecord> =
-        getCachedTransactionsUseCase.getCachedTransactions(selectedMonth,filterId, filterBy = "category")
+        getCachedTransactionsUseCase.getCachedTransactions(selectedMonth,filterId, type = "category")
 
     fun attach(
         display: TransactionsView,
@@ -58,9 +58,9 @@ class TransactionsPresenter(
                 if (filteredTransactions.isEmpty()) {
                     display.showEmptyState()
                 }
-                else {display.showTransactions(TransactionGrouper.groupByMonthWithDescriptions(filteredTransactions))}
+                else {display.showTransactions(groupByMonthWithDescriptions(filteredTransactions))}
             }
-            else -> display.showTransactions(TransactionGrouper.groupByMonthWithDescriptions(transactions))
+            else -> display.showTransactions(groupByMonthWithDescriptions(transactions))
         }
     }
 
@@ -68,7 +68,7 @@ class TransactionsPresenter(
         // The month is refreshed before loading so the cache lookup uses the current selection.
         selectedMonth = getSelectedDateUseCase.getSelectedDate()
         transactions = loadTransactions()
-        display.showTransactions(TransactionGrouper.groupByMonthWithDescriptions(transactions))
+        display.showTransactions(groupByMonthWithDescriptions(transactions))
     }
     fun onBackClicked() {
         router.navigateBack()

@@ -17,7 +17,7 @@ fun mapToVendorSummaries(currentMonthVendors: List<VendorItem>): kotlin.collecti
                 app.spending.VendorItem(
                     item.id,
                     item.name,
-                    formatDollars(item.amount.abs()),
+                    item.amount.abs().formatDollars(),
                     item.count
                 )
             )

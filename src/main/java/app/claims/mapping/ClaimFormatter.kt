@@ -36,7 +36,7 @@ fun toActionItems(actions: List<Action>, brand: Brand): List<ClaimActionItem> {
 
 fun brandLabel(brand: Brand): String {
     // The trailing ", " lets the label prefix further spoken text without extra joining.
-    return "${brand.toString().brandSpokenName()}, "
+    return "${brandSpokenName(brand.toString())}, "
 }
 
 // Maps a claim action label to its analytics event name, or null when the label is not tracked.
@@ -146,10 +146,9 @@ fun toAnalyticsEventName(actionType: String, stringResolver: ResourceHelper): St
  * Every claim detail event date uses this single fixed pattern.
  */
 fun formatEventDate(eventDate: LocalDateTime): String {
-    return DateFormatHelper.formatDateTime(
-        eventDate,
-        DatePattern.CLAIM_DETAILS_EVENT_DATE_PATTERN
-    )
+    return with(DateFormatHelper) {
+        eventDate.formatDateTime(DatePattern.CLAIM_DETAILS_EVENT_DATE_PATTERN)
+    }
 }
 
 @DrawableRes

@@ -3,7 +3,7 @@ package au.com.mivozo.marketplace.shared.catalogue.data
 import marketplace.model.Brand
 import checklist.PreferenceStore
 
-internal class CatalogueDataStore {
+class CatalogueDataStore {
 
     @Suppress("DEPRECATION")
     private companion object {

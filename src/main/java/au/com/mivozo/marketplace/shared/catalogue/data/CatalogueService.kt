@@ -16,7 +16,6 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Query
 import retrofit2.http.Url
-import util.Pair2
 
 /**
  * A service for fetching and caching catalogue data.
@@ -55,9 +54,9 @@ class CatalogueService(
 
     override fun getRemoteCatalogueBrands(): Single<List<Brand>> =
         adobeExperienceManagerContentAsAServiceClient.getProductCatalogue(config.productCatalogueUrl).map {
-            it.mapToDomainCatalogueBrandList()
+            mapToDomainCatalogueBrandList(it)
         }.onErrorResumeNext {
-            Single.error(it.mapException(dynatraceRepository))
+            Single.error(mapException(it, dynatraceRepository))
         }.cacheSingle()
 
     override fun getRemoteLatestCatalogueVersion(): Single<String> {
@@ -67,7 +66,7 @@ class CatalogueService(
             // The version is the content fragment's timestamp element as a string.
             it.items.root.items.contentFragment.elements.timestamp.value.toString()
         }.onErrorResumeNext {
-            Single.error(it.mapException(dynatraceRepository))
+            Single.error(mapException(it, dynatraceRepository))
         }.cacheSingle()
     }
 
@@ -76,7 +75,7 @@ class CatalogueService(
      * getCatalogueBrands reads only the second.
      */
     override fun setCachedCatalogueVersionTimestampToCatalogueBrands(
-        catalogueVersionTimestampToCatalogueBrands: Pair2<String, List<Brand>>,
+        catalogueVersionTimestampToCatalogueBrands: Pair<String, List<Brand>>,
     ) {
         dataStore.setCachedCatalogueVersionTimestampToCatalogueBrands(catalogueVersionTimestampToCatalogueBrands)
     }
@@ -86,7 +85,7 @@ class CatalogueService(
         dataStore.setCachedCatalogueVersionTimestampToCatalogueBrands(null)
     }
 
-    override fun getCachedCatalogueVersionTimestampToCatalogueBrands(): Pair2<String, List<Brand>>? =
+    override fun getCachedCatalogueVersionTimestampToCatalogueBrands(): Pair<String, List<Brand>>? =
         dataStore.getCachedCatalogueVersionTimestampToCatalogueBrands()
 
     /**
