@@ -66,7 +66,9 @@ class SsoLoginPresenter(
                     val singleToken: String = if (isForgeRockEnabled) {
                         token.forgeRockToken
                     } else {
-                        token.singleSignOnToken
+                        // The single sign-on token is the one that may be missing; it is then sent
+                        // empty.
+                        token.singleSignOnToken.orEmpty()
                     }
                     routeAfterLogin(redirectUrl, singleToken, isForgeRockEnabled) 
                 },

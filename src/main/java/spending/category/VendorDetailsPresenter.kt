@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import au.com.mivozo.marketplace.base.domain.analytics.SpendingAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.LifecycleListener
-import app.datetime.formatDate
+import app.datetime.DateFormatHelper.formatDate
 import app.error.AppFailure
 import app.error.NoticeFailure
 import app.error.XmlFailure
@@ -118,7 +118,7 @@ class VendorDetailsPresenter(
             }?.let {
                 // Shown as a positive amount whatever the sign of the stored total.
                 val amount = it.amount.abs()
-                display.setTotalSpendAmount(formatDollars(amount))
+                display.setTotalSpendAmount(amount.formatDollars())
                 display.showTotalSpend()
             }
     }
@@ -156,7 +156,7 @@ class VendorDetailsPresenter(
                 } else {
                     val amount = it.spendPerTransaction.abs()
                     display.showSummary(
-                        formatDollars(amount),
+                        amount.formatDollars(),
                         amountFormat.format(it.transactionFrequencyPerDay),
                         numberOfTransactionsPerDay
                     )
@@ -167,7 +167,7 @@ class VendorDetailsPresenter(
     private fun loadVendorTransactions(): Observable<VendorTransactionDetail> {
         return getVendorDetailsUseCase.getVendorDetails(selectedMonth, vendorId).concatMapDelayError { vendorDetails ->
             getTransactionsUseCase.getTransactions(selectedMonth, vendorId, "vendor").concatMap { transactions ->
-                Observable.just(VendorTransactionDetail(vendorDetails.toVendorMonthSummaries(), transactions.groupByMonth()))
+                Observable.just(VendorTransactionDetail(vendorDetails.toVendorMonthSummaries(), groupByMonth(transactions)))
             }
         }
     }
@@ -197,7 +197,7 @@ class VendorDetailsPresenter(
         return map {
             VendorDetail(
                 monthYear = it.monthYear,
-                amount = it.totalCredit.toBigDecimal(),
+                amount = it.totalCredit.amount,
                 transactionCount = it.transactionCount,
                 spendPerTransaction = it.spendPerTransaction,
                 transactionFrequencyPerDay = it.ratio

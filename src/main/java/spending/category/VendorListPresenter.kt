@@ -54,7 +54,7 @@ class VendorListPresenter(
         // remaining vendors are then reduced to summaries.
         val vendorsInMonth = loadVendors()
             .filter { it.monthYear.month == selectedMonth.month && it.monthYear.year == selectedMonth.year }
-        vendors = VendorSummaryMapper.mapToVendorSummaries(vendorsInMonth)
+        vendors = mapToVendorSummaries(vendorsInMonth)
         display.showVendors(vendors)
     }
     fun navigateBack() = router.navigateBack()
