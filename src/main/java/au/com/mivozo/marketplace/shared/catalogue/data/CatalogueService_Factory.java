@@ -4,9 +4,9 @@ import app.analytics.Analytics2;
 
 import au.com.mivozo.marketplace.common.application.AppConfig;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import wallpaper.Factory;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 

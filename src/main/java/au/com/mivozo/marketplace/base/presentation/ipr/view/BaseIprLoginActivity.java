@@ -11,7 +11,7 @@ import au.com.mivozo.marketplace.common.application.BaseActivity2;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-import lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class BaseIprLoginActivity<T extends BaseViewModel> extends BaseActivity2<T>
         implements GeneratedComponentManager {
