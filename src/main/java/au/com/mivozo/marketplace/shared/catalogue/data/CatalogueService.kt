@@ -56,7 +56,7 @@ class CatalogueService(
         adobeExperienceManagerContentAsAServiceClient.getProductCatalogue(config.productCatalogueUrl).map {
             mapToDomainCatalogueBrandList(it)
         }.onErrorResumeNext {
-            Single.error(it.mapException(dynatraceRepository))
+            Single.error(mapException(it, dynatraceRepository))
         }.cacheSingle()
 
     override fun getRemoteLatestCatalogueVersion(): Single<String> {
@@ -66,7 +66,7 @@ class CatalogueService(
             // The version is the content fragment's timestamp element as a string.
             it.items.root.items.contentFragment.elements.timestamp.value.toString()
         }.onErrorResumeNext {
-            Single.error(it.mapException(dynatraceRepository))
+            Single.error(mapException(it, dynatraceRepository))
         }.cacheSingle()
     }
 
