@@ -12,7 +12,7 @@ class ChatResponseIdExtractor {
 	 */
 	fun extractId(chatResponse: ChatResponse2): String? {
 		// Null when the response has no chatbotState or that state has no serverId.
-		return chatResponse.chatbotState?.serverId
+		return chatResponse.chatbotState?.secureLiveChatServerId
 	} //extractId()
 
 }

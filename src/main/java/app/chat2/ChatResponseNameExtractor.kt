@@ -12,7 +12,7 @@ class ChatResponseNameExtractor {
 	 */
 	fun extractName(chatResponse: ChatResponse2): String? {
 		// The name comes from userId; null when chatbotState is missing.
-		return chatResponse.chatbotState?.userId
+		return chatResponse.chatbotState?.secureLiveChatUserId
 	} //extractName()
 
 }

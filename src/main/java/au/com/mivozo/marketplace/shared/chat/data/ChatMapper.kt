@@ -50,7 +50,7 @@ fun mapToDomainChatResponse(chatResponse: ChatResponse): EventList {
 }
 
 @Throws(MappingException::class)
-fun mapToDomainGetEventHistoryResponse(sessionResponse: ListResponseBody<EventHistoryResponse>): EventList {
+internal fun mapToDomainGetEventHistoryResponse(sessionResponse: ListResponseBody<EventHistoryResponse>): EventList {
     return EventList(
         events = sessionResponse.mapAttributes {
             // History entries carry no server or user id, so both are null.
@@ -66,11 +66,11 @@ fun mapToDomainGetEventHistoryResponse(sessionResponse: ListResponseBody<EventHi
     )
 }
 
-fun mapToDomainGetSessionResponse(sessionResponse: ResponseBody<SessionResponse>): AsyncSession {
+internal fun mapToDomainGetSessionResponse(sessionResponse: ResponseBody<SessionResponse>): AsyncSession {
     // A missing data, id or attributes throws NullPointerException.
     val data = sessionResponse.data!!
     return AsyncSession(
-        id = data.id!!,
+        sessionId = data.id!!,
         completed = data.attributes!!.completed,
         unreadMessages = data.attributes!!.unreadMessages
     )

@@ -96,7 +96,7 @@ internal class ChatService(
         return client.getSession(
             configuration.experienceApiChatServerPathPrefix
         )
-            .map { it.mapToDomainGetSessionResponse() }
+            .map { mapToDomainGetSessionResponse(it) }
             .onErrorResumeNext {
                 Single.error(it.mapException(dynatraceRepository))
             }.cacheSingle()
@@ -107,7 +107,7 @@ internal class ChatService(
             configuration.experienceApiChatServerPathPrefix,
             getChatSessionId()
         )
-            .map { it.mapToDomainGetEventHistoryResponse() }
+            .map { mapToDomainGetEventHistoryResponse(it) }
             .onErrorResumeNext {
                 Single.error(it.mapException(dynatraceRepository))
             }.cacheSingle()
@@ -119,10 +119,10 @@ internal class ChatService(
             getChatSessionId(),
             getChatServerId()
         )
-            .map { it.mapToDomainQueuedStatusMessage() }
+            .map { mapToDomainQueuedStatusMessage(it) }
             .onErrorResumeNext {
                 // The mapped error is rethrown with its text rather than emitted
-                throw IllegalStateException(it.mapQueuedStatusException(dynatraceRepository).toString())
+                throw IllegalStateException(mapQueuedStatusException(it, dynatraceRepository).toString())
             }.cacheObservable()
     }
 
@@ -132,10 +132,10 @@ internal class ChatService(
             getChatSessionId(),
             getChatServerId()
         )
-            .map { it.mapToDomainChatResponse() }
+            .map { mapToDomainChatResponse(it) }
             .onErrorResumeNext {
                 // Event polling uses mapChatException, not mapException as the other calls do.
-                Observable.error(it.mapChatException(dynatraceRepository))
+                Observable.error(mapChatException(it, dynatraceRepository))
             }.cacheObservable()
     }
 
@@ -151,7 +151,7 @@ internal class ChatService(
                 )
             )
         )
-            .map { it.mapToDomainChatResponse() }
+            .map { mapToDomainChatResponse(it) }
             .onErrorResumeNext {
                 Single.error(it.mapException(dynatraceRepository))
             }.cacheSingle()

@@ -19,5 +19,5 @@ fun mapQueuedStatusException(throwable: Throwable, dynatraceRepository: Analytic
 /**
  * Only the message is carried over into ChatError.
  */
-fun mapToDomainQueuedStatusMessage(queuedStatusResponse: QueuedStatusResponse) =
+internal fun mapToDomainQueuedStatusMessage(queuedStatusResponse: QueuedStatusResponse) =
     ChatError(message = queuedStatusResponse.message)

@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.shared.chat.data.enumeration;
 
-import util.enums.EnumEntries;
-import util.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ChatPostEventResponseType {
     TEXT("text"),
