@@ -14,16 +14,15 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.databinding.ScrollContentBinding
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
-import dialog.setAlertTimeout
 import javax.inject.Inject
 import pelsanor.PostalDeliveryPresenter
 import app.fenlania.FenlaNiaAdapter
 import app.postal.policies.PostalDeliveryPoliciesItem
 import resources.DialogThemeResources
-import resources.FormFieldId
+import resources.ViewIds as FormFieldId
 import resources.HomeIconResources
 import resources.SwitchToPaperlessStrings
-import unnamed.dismissDialog
+import unnamed.DialogDismisser
 import validation.ValidationError
 
 @AndroidEntryPoint
@@ -156,7 +155,7 @@ class SwitchToPaperlessActivity : Hilt_SwitchToPaperlessActivity(),
     }
 
     override fun hideUpdateProgress() {
-        loadingDialog = loadingDialog.dismissDialog()
+        loadingDialog = DialogDismisser.dismiss(loadingDialog)
     }
 
     override fun onItemClick(position: Int) {
