@@ -45,11 +45,11 @@ internal class BtScan8Bootstrapper(private val btScan8WorkScheduler: BtScan8Work
 
     private val btScan8SvrRegistrar by lazy { BtScan8SvrRegistrar.create(coreEnv, tagEnv) }
 
-    override val svrRegistrar: BtScanRegistrar
-        @Synchronized get() = btScan8SvrRegistrar
+    @Synchronized
+    override fun getSvrRegistrar(): BtScanRegistrar = btScan8SvrRegistrar
 
-    override val tagRegistrar: BtScanRegistrar
-        @Synchronized get() = btScan8TagRegistrar
+    @Synchronized
+    override fun getTagRegistrar(): BtScanRegistrar = btScan8TagRegistrar
 
     override fun isTagScanning(): Boolean = tagScanning
 
@@ -93,7 +93,7 @@ internal class BtScan8Bootstrapper(private val btScan8WorkScheduler: BtScan8Work
         }
     }
 
-    override fun subscribeToScanStartEvent(observer: Observer<BtScanVersion?>) {
+    override fun subscribeToScanStartEvent(observer: Observer<BtScanVersion>) {
         observe(scope, observer.withErrorConverter(errorConverter), dispatchers, defaultPolicy(), scanStartEvents)
     }
 
@@ -135,7 +135,7 @@ internal class BtScan8Bootstrapper(private val btScan8WorkScheduler: BtScan8Work
             btReactivePlanter.startListening(BtScanType.SVR)
         } else {
             CLog.i(TAG, "Svr scanner work cancel")
-            tagEnv.svrTagHandler.reset()
+            tagEnv.svrTagHandler.clearTags()
             btReactivePlanter.stopListening(BtScanType.SVR)
             btScan8WorkScheduler.cancelScannerWork(BtScanType.SVR)
             btScan8ConnectionUtility.stopScan(BtScanType.SVR)

@@ -15,7 +15,7 @@ internal class CmtCompanionService: CompanionDeviceService() {
     // The feature flag only gates appearance handling.
     if (InternalConfiguration.get(this).isCompanionDeviceManagerEnabled) {
       CLog.i(TAG, "CmtCompanionService onDeviceAppeared: $address")
-      TagController.get(this).doEntry(address)
+      TagController.get(this).handleCompanionDevice(address)
     } else {
       CLog.w(TAG, "Ignoring CmtCompanionService onDeviceAppeared: $address, as feature flag is disabled")
     }

@@ -28,11 +28,11 @@ internal class InternalConfigExtensionsImpl(context: Context) : InternalConfigEx
     override val muleIgnoreReconnectMs: Long
         get() = getInternalConfig.tagMuleIgnoreReconnectMs
     override val filterEngineConfigJson: String
-        get() = getInternalConfig.filterEngineConfigJsonTree
+        get() = getInternalConfig.filterEngineConfigJson
     override val isJavaSideSensorCollectionEnabled: Boolean
         get() = getInternalConfig.isJavaSideSensorCollectionEnabled
     override val sensorFlowConfigJson: String
-        get() = getInternalConfig.sensorFlowConfigJsonTree
+        get() = getInternalConfig.sensorflowConfigJson
     override val isTagMuleModeEnabled: Boolean
         get() = getInternalConfig.isTagMuleModeEnabled
     override val isTagMuleBackgroundRestrictedEnabled: Boolean

@@ -3,7 +3,7 @@ package com.talvario.sdk
 /**
  * Each create() call builds a new bootstrapper from the same shared dependencies.
  */
-class LegacyBtScanBootstrapperFactory(
+class LegacyBtScanBootstrapperFactory internal constructor(
     private val coreEnv: CoreEnv,
     private val tagEnv: TagEnv,
     private val btScan8WorkScheduler: BtScan8WorkScheduler

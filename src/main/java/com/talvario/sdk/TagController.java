@@ -852,7 +852,7 @@ class TagController extends ToggleState implements TagScanHandler {
                 intent.putExtra("extra.TAG_CONNECTED_MAC", mac);
                 intent.putExtra("extra.EXTRA_TAG_TRIP_START_TRIGGER", btScanVersion.toString());
 
-                driveStarter.start(intent);
+                driveStarter.launch(intent);
             } else {
                 CLog.v(TAG, "Ignoring sensedTagMacAddress " + mac);
             }
@@ -1023,9 +1023,9 @@ class TagController extends ToggleState implements TagScanHandler {
                 startStopIntent.putExtra("com.talvario.extra.START_STOP_CHANGE", startTrigger);
                 startStopIntent.putExtra("com.talvario.extra.TAG_STATUS", GsonHelper.getGson().w(tagStatus));
 
-                driveStarter.start(startStopIntent);
+                driveStarter.launch(startStopIntent);
             } else {
-                driveStarter.start(buildConnectionChangedIntent(true, tagStatus.getTagMacAddress()));
+                driveStarter.launch(buildConnectionChangedIntent(true, tagStatus.getTagMacAddress()));
             }
 
             // The location and activity-transition receiver is registered once; later connections

@@ -26,8 +26,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import um.e;
-import um.g;
+import com.google.android.gms.location.ActivityTransitionEvent;
+import com.google.android.gms.location.ActivityTransitionResult;
 import com.google.android.gms.location.DetectedActivity;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingEvent;
@@ -46,8 +46,8 @@ public class GmsReceiver extends BroadcastReceiver {
         List<DetectedUserActivity> mapped = new ArrayList<>();
         // Drops codes that toActivityType cannot map; UNKNOWN is still kept because it maps to a
         // named type.
-        for (DetectedActivity activity : result.t()) {
-            if (toActivityType(activity.t()) != DetectedActivityType.UNMATCHED)
+        for (DetectedActivity activity : result.getProbableActivities()) {
+            if (toActivityType(activity.getType()) != DetectedActivityType.UNMATCHED)
                 mapped.add(toDetectedUserActivity(activity));
         }
         return mapped;
@@ -55,21 +55,21 @@ public class GmsReceiver extends BroadcastReceiver {
 
     @Nullable
     public GeofenceEvent getGeofenceEvent(Intent intent) {
-        GeofencingEvent event = GeofencingEvent.a(intent);
+        GeofencingEvent event = GeofencingEvent.fromIntent(intent);
         List<String> ids = new ArrayList<>();
 
         if (event == null) {
             return null;
-        } else if (event.f()) {
-            return new GeofenceEvent(event.b());
+        } else if (event.hasError()) {
+            return new GeofenceEvent(event.getErrorCode());
         }
-        int transition = event.c();
-        Location triggerLocation = event.e();
-        List<Geofence> geofences = event.d();
+        int transition = event.getGeofenceTransition();
+        Location triggerLocation = event.getTriggeringLocation();
+        List<Geofence> geofences = event.getTriggeringGeofences();
         // A null fence list yields an event with an empty id list rather than null.
         if (geofences != null) {
             for(Geofence geofence : geofences) {
-                ids.add(geofence.a());
+                ids.add(geofence.getRequestId());
             }
 
         }
@@ -79,8 +79,8 @@ public class GmsReceiver extends BroadcastReceiver {
     @Nullable
     public UserActivity getUserActivity(Intent intent) {
         UserActivity userActivity;
-        if (ActivityRecognitionResult.z(intent)) {
-            ActivityRecognitionResult result = ActivityRecognitionResult.m(intent);
+        if (ActivityRecognitionResult.hasResult(intent)) {
+            ActivityRecognitionResult result = ActivityRecognitionResult.extractResult(intent);
             if (result == null) {
                 Log.w("GmsReceiver", "getUserActivity: null result");
                 return null;
@@ -97,8 +97,8 @@ public class GmsReceiver extends BroadcastReceiver {
     @Nullable
     public UserActivityTransition getUserActivityTransition(Intent intent) {
         UserActivityTransition userActivityTransition = null;
-        if (g.y(intent)) {
-            g result = g.m(intent);
+        if (ActivityTransitionResult.hasResult(intent)) {
+            ActivityTransitionResult result = ActivityTransitionResult.extractResult(intent);
             if (result == null) {
                 Log.w("GmsReceiver", "Received Google UAT with null result");
                 return null;
@@ -106,7 +106,7 @@ public class GmsReceiver extends BroadcastReceiver {
             // Keeps the newest transition by elapsedRealtime; on equal times, the one met first
             // stays. Entries with an unknown transition type are skipped, and the result is null
             // if none remain.
-            for (e event : result.t()) {
+            for (ActivityTransitionEvent event : result.getTransitionEvents()) {
                 UserActivityTransition newTransition = toUserActivityTransition(event);
                 if (newTransition == null) {
                     continue;
@@ -149,14 +149,14 @@ public class GmsReceiver extends BroadcastReceiver {
                 // Forwarded when either availability or a location is present; both may go into
                 // the same outgoing intent.
                 boolean valid = false;
-                LocationAvailability availability = LocationAvailability.m(mine);
+                LocationAvailability availability = LocationAvailability.extractLocationAvailability(mine);
                 if (availability != null) {
-                    intent.putExtra("com.talvario.cms.extra.EXTRA_IS_LOCATION_AVAILABLE", availability.y());
+                    intent.putExtra("com.talvario.cms.extra.EXTRA_IS_LOCATION_AVAILABLE", availability.isLocationAvailable());
                     valid = true;
                 }
-                LocationResult result = LocationResult.m(mine);
+                LocationResult result = LocationResult.extractResult(mine);
                 Location location;
-                if (result != null && (location = result.t()) != null) {
+                if (result != null && (location = result.getLastLocation()) != null) {
                     intent.putExtra("location", location);
                     valid = true;
                 }
@@ -237,8 +237,8 @@ public class GmsReceiver extends BroadcastReceiver {
 
     @NonNull
     private DetectedUserActivity toDetectedUserActivity(@NonNull DetectedActivity activity) {
-        int confidence = activity.m();
-        return new DetectedUserActivity(toActivityType(activity.t()), confidence);
+        int confidence = activity.getConfidence();
+        return new DetectedUserActivity(toActivityType(activity.getType()), confidence);
     }
 
     // maps Play services activity codes to SDK activity types
@@ -273,12 +273,12 @@ public class GmsReceiver extends BroadcastReceiver {
 
     // returns null if the transition type is unknown
     @Nullable
-    private UserActivityTransition toUserActivityTransition(@NonNull e event) {
+    private UserActivityTransition toUserActivityTransition(@NonNull ActivityTransitionEvent event) {
         UserActivityTransitionType transitionType;
         // Only 0 and 1 are recognised; any other value returns null.
-        if (event.y() == 0) {
+        if (event.getTransitionType() == 0) {
             transitionType = UserActivityTransitionType.ENTER;
-        } else if (event.y() == 1) {
+        } else if (event.getTransitionType() == 1) {
             transitionType = UserActivityTransitionType.EXIT;
         } else {
             return null;
@@ -286,7 +286,7 @@ public class GmsReceiver extends BroadcastReceiver {
         // For example, 5,000,000,000 ns becomes 5000 ms. The division truncates, so 1,999,999 ns
         // becomes 1 ms.
         return new UserActivityTransition(transitionType,
-                toActivityType(event.m()),
-                event.t() / 1000000L); // ns -> ms
+                toActivityType(event.getActivityType()),
+                event.getElapsedRealTimeNanos() / 1000000L); // ns -> ms
     }
 }

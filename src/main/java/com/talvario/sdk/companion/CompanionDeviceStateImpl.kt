@@ -8,7 +8,7 @@ import com.talvario.sdk.companion.repository.AssociatedDevicesRepository
 import com.talvario.sdk.types.CompanionDeviceStatus
 
 @RequiresApi(Build.VERSION_CODES.S)
-class CompanionDeviceStateImpl(
+class CompanionDeviceStateImpl internal constructor(
     private val packageManager: PackageManager,
     private val repository: AssociatedDevicesRepository,
     private val config: InternalConfigExtensions,

@@ -25,7 +25,7 @@ interface CompanionDeviceUtility {
                 SafeCompanionDeviceUtility(
                     packageManager = context.packageManager,
                     config = InternalConfigExtensions.get(context),
-                    actualUtility = CompanionDeviceUtilityImpl(
+                    delegate = CompanionDeviceUtilityImpl(
                         associatedDevicesRepository = AssociatedDevicesRepository.get(context),
                         companionDeviceManager = context.getSystemService(CompanionDeviceManager::class.java),
                         btScanEnabler = BtScanEnabler.get(),

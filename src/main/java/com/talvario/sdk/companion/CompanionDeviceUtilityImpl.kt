@@ -16,7 +16,7 @@ import com.talvario.sdk.companion.repository.AssociatedDevicesRepository
 import com.talvario.sdk.internal.types.BtScanRestart
 
 @RequiresApi(Build.VERSION_CODES.S)
-class CompanionDeviceUtilityImpl(
+class CompanionDeviceUtilityImpl internal constructor(
     private val associatedDevicesRepository: AssociatedDevicesRepository,
     private val companionDeviceManager: CompanionDeviceManager,
     private val btScanEnabler: BtScanEnabler,

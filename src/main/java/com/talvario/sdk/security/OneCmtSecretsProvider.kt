@@ -41,7 +41,8 @@ internal class OneCmtSecretsProvider(
     }
 
     override fun subscribe(observer: Observer<Long>) {
-        scope.observe(
+        observe(
+            scope,
             observer,
             dispatchers,
             handlerPolicy(),

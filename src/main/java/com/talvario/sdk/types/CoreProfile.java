@@ -3,10 +3,10 @@ package com.talvario.sdk.types;
 import java.util.Date;
 
 /**
- * The user's profile as the server sends and takes it. Subclasses may add fields of their own;
+ * The user's profile as the server sends and takes it, as a server response. Subclasses may add fields of their own;
  * the SDK reads and stores the ones here.
  */
-public class CoreProfile {
+public class CoreProfile extends AppServerResponse {
     public String accountId;
     public String email;
     public String firstName;

@@ -2,7 +2,7 @@ package com.talvario.sdk.types;
 
 import com.talvario.sdk.util.StringUtils;
 
-import http.LoginRoutes;
+import okhttp3.Response;
 
 public class NetworkRequestEvent {
 
@@ -14,8 +14,8 @@ public class NetworkRequestEvent {
      * Keeps the response time, already formatted as a string, and the status code. The path is
      * passed in separately.
      */
-    public NetworkRequestEvent(LoginRoutes response, String path) {
-        this.dateTime = StringUtils.formatDateTime(response.timestamp());
+    public NetworkRequestEvent(Response response, String path) {
+        this.dateTime = StringUtils.formatDateTime(response.receivedResponseAtMillis());
         this.httpCode = response.code();
         this.path = path;
     }

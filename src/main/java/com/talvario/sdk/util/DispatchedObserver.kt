@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-class DispatchedObserver<T>(
+class DispatchedObserver<T : Any>(
     private val delegate: Observer<T>,
     private val dispatcher: CoroutineDispatcher
 ) {

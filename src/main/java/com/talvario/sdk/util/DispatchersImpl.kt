@@ -7,9 +7,9 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.android.asCoroutineDispatcher
 
 class DispatchersImpl : Dispatchers {
-    override val default: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Default
-    override val main: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Main
-    override val io: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.IO
+    override fun getDefault(): CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Default
+    override fun getMain(): CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Main
+    override fun getIo(): CoroutineDispatcher = kotlinx.coroutines.Dispatchers.IO
     override fun forLooper(looper: Looper): CoroutineDispatcher {
         // Each call wraps the looper in a new Handler, so posted work runs on that looper's
         // thread.

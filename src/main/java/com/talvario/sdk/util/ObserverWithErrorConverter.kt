@@ -1,7 +1,7 @@
 package com.talvario.sdk.util
 
 import io.reactivex.rxjava3.core.Observer
-class ObserverWithErrorConverter<T>(
+class ObserverWithErrorConverter<T : Any>(
     private val delegate: Observer<T>,
     private val errorConverter: OneCmtErrorConverter
 ) : Observer<T> by delegate {
@@ -18,7 +18,7 @@ class ObserverWithErrorConverter<T>(
     }
 }
 
-fun <T> Observer<T>.withErrorConverter(
+fun <T : Any> Observer<T>.withErrorConverter(
     errorConverter: OneCmtErrorConverter
 ): Observer<T> = ObserverWithErrorConverter(
     delegate = this,

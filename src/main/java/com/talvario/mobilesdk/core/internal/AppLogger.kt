@@ -5,7 +5,7 @@ object AppLogger {
      * Only enables logging; nothing in this object turns it off again.
      */
     fun enableLogging() {
-        LoggerFacade.enable(true)
+        LoggerFacade.setEnabled(true)
     }
 
     /**
@@ -13,19 +13,19 @@ object AppLogger {
      * message.
      */
     fun logInfo(logSource: String, message: String, callSiteInfo: Map<String, String> = emptyMap(), throwable: Throwable? = null) {
-        LoggerFacade.debug(logSource, message, callSiteInfo, throwable)
+        LoggerFacade.info(logSource, message, callSiteInfo, throwable)
     }
 
     fun logDebug(logSource: String, message: String, callSiteInfo: Map<String, String> = emptyMap(), throwable: Throwable? = null) {
-        LoggerFacade.warn(logSource, message, callSiteInfo, throwable)
+        LoggerFacade.debug(logSource, message, callSiteInfo, throwable)
     }
 
     fun logVerbose(logSource: String, message: String, callSiteInfo: Map<String, String> = emptyMap(), throwable: Throwable? = null) {
-        LoggerFacade.log(logSource, message, callSiteInfo, throwable)
+        LoggerFacade.debug(logSource, message, callSiteInfo, throwable)
     }
 
     fun logWarning(logSource: String, message: String, callSiteInfo: Map<String, String> = emptyMap(), throwable: Throwable? = null) {
-        LoggerFacade.info(logSource, message, callSiteInfo, throwable)
+        LoggerFacade.warn(logSource, message, callSiteInfo, throwable)
     }
 
     fun logError(logSource: String, message: String, callSiteInfo: Map<String, String> = emptyMap(), throwable: Throwable? = null) {

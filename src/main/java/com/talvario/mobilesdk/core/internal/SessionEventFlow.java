@@ -14,7 +14,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 public final class SessionEventFlow implements EventSource2, EventHandler {
 
     // No replay and no extra buffer; the Kotlin default-argument form of MutableSharedFlow().
-    private final MutableSharedFlow<AuthUserProfile> sharedFlow = SharedFlowKt.MutableSharedFlow$default(0, 0, null, 7, null);
+    private final MutableSharedFlow<AuthUserProfile> sharedFlow = SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
 
     @Override
     public Flow<AuthUserProfile> events() {

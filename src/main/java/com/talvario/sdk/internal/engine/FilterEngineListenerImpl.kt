@@ -20,15 +20,21 @@ internal class FilterEngineListenerImpl(
      * Engine enablement follows the duplicate-detection result.
      */
     override fun isEnabled(): Boolean {
-        return duplicateListener.onDuplicateEngineDetected()
+        return duplicateListener.isEnabled()
     }
 
     /**
      * Status changes go to onEngineEvent, errors to onPhoneImpactEvent and messages to
      * onTagImpactEvent.
      */
-    override fun onStatusChanged(eventType: Int, eventValue: Int) = eventListener.onEngineEvent(eventType, eventValue)
-    override fun onError(message: String) = eventListener.onPhoneImpactEvent(message)
-    override fun onMessage(message: String) = eventListener.onTagImpactEvent(message)
+    override fun onStatusChanged(eventType: Int, eventValue: Int) {
+        eventListener.onEngineEvent(eventType, eventValue)
+    }
+    override fun onError(message: String) {
+        eventListener.onPhoneImpactEvent(message)
+    }
+    override fun onMessage(message: String) {
+        eventListener.onTagImpactEvent(message)
+    }
 
 }

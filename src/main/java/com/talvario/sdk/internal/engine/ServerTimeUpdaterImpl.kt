@@ -17,7 +17,7 @@ internal class ServerTimeUpdaterImpl(
 
     override fun runIn(scope: CoroutineScope) {
         // Ticks are pushed for as long as the given scope stays active.
-        serverSync.ticks()
+        serverSync.ticks
             .onEach {
                 CLog.i(TAG, "Updating server time to $it")
                 // A failed push is logged and swallowed, so later ticks are still delivered.

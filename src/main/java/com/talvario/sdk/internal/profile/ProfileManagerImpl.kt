@@ -107,20 +107,18 @@ internal class ProfileManagerImpl(
      * expiration timestamp and the current time.
      * Returns Integer.MAX_VALUE if no expiration timestamp is set.
      */
-    override val daysRemainingInTrial: Int
-        get() = daysRemainingInTrialCalculator.calculate()
+    override fun getDaysRemainingInTrial(): Int = daysRemainingInTrialCalculator.calculate()
 
     /**
      * Returns the user email profile information string.
      */
-    override val userEmail: String?
-        get() = coreProfileDataStore.userEmail
+    override fun getUserEmail(): String? = coreProfileDataStore.userEmail
 
     /**
      * Returns whether the user's start recording date has passed.
      */
-    override val isAfterStartRecordingDate: Boolean
-        get() = startRecordingDateCalculator.hasStartRecordingDatePassed()
+    override fun isAfterStartRecordingDate(): Boolean =
+        startRecordingDateCalculator.hasStartRecordingDatePassed()
 
     /**
      * Requires an active user and permission from both the server and the client. A user is active

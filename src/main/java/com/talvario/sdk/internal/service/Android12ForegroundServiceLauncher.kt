@@ -37,7 +37,7 @@ import kotlin.time.Duration.Companion.seconds
  * a ForegroundServiceStartNotAllowedException is thrown.
  */
 @RequiresApi(Build.VERSION_CODES.S)
-class Android12ForegroundServiceLauncher @VisibleForTesting constructor(
+class Android12ForegroundServiceLauncher @VisibleForTesting internal constructor(
     private val context: Context,
     private val executorService: ExecutorService,
     private val foregroundServiceUnblocker : ForegroundServiceUnblocker,
@@ -52,7 +52,7 @@ class Android12ForegroundServiceLauncher @VisibleForTesting constructor(
      * Uses its own single-thread executor, so start checks and unblock handling run one at a time
      * in submission order.
      */
-    constructor(context: Context,
+    internal constructor(context: Context,
                 foregroundServiceUnblocker: ForegroundServiceUnblocker,
                 serviceStarter: ServiceStarter,
                 internalConfigExtensions: InternalConfigExtensions,
@@ -221,7 +221,7 @@ class Android12ForegroundServiceLauncher @VisibleForTesting constructor(
         // onStartForegroundSuccess resets the count.
         if (retry < 3) {
             CLog.i(TAG, "Retrying to start foreground")
-            startForegroundService(serviceIntentFactory.createIntent())
+            startForegroundService(serviceIntentFactory.createIntent(null))
         } else {
             CLog.e(TAG, "Too many failures, gave up retrying to start foreground")
         }

@@ -46,7 +46,7 @@ class Android12ForegroundServiceUnblocker @VisibleForTesting constructor(
      */
     private var unblockRequestTime: Long = 0
 
-    constructor(context: Context, broadcastReceiver: ForegroundLauncherTriggerReceiver)
+    internal constructor(context: Context, broadcastReceiver: ForegroundLauncherTriggerReceiver)
         : this(context, broadcastReceiver, CmsProvider(context),
         Executors.newSingleThreadExecutor())
 

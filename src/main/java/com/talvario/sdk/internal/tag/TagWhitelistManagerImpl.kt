@@ -43,7 +43,7 @@ class TagWhitelistManagerImpl(
      */
     override fun logWhiteListToTicks() {
         CLog.v(TAG, "logWhiteListToTicks")
-        tupleWriter.record(TagWhitelistTuple(getTagWhitelist(), isWhiteListEnabled()))
+        tupleWriter.record(TagWhitelistTuple(getTagWhitelist().toMutableSet(), isWhiteListEnabled()))
     }
 
     @Synchronized

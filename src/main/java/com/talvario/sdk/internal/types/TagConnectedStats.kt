@@ -6,8 +6,7 @@ internal data class TagConnectedStats(
     val secondsSinceFirstSeen: Double
 ): EventSource {
     /**
-     * Transient keeps the log key out of the serialized event fields.
+     * A function rather than a field, so the log key stays out of the serialized event fields.
      */
-    @Transient
-    override val deviceLogKey: String = "tag_connected"
+    override fun getDeviceLogKey(): String = "tag_connected"
 }

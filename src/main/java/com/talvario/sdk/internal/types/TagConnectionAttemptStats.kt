@@ -14,8 +14,7 @@ internal data class TagConnectionAttemptStats(
     val isGpsEnabled: Boolean,
     val isBluetoothEnabled: Boolean
 ) : EventSource {
-    @Transient
-    override val deviceLogKey: String = "tag_connection_attempted"
+    override fun getDeviceLogKey(): String = "tag_connection_attempted"
 
     /**
      * Permission, GPS and Bluetooth state are read when this object is built, not when the

@@ -8,8 +8,7 @@ import java.util.UUID
  * One instance is reused across connections. startConnection resets every per-attempt field.
  */
 internal class TagConnectionStats : EventSource {
-    @Transient
-    override val deviceLogKey: String = "tag_disconnected"
+    override fun getDeviceLogKey(): String = "tag_disconnected"
 
     var tagMacAddress = ""
         private set

@@ -24,8 +24,7 @@ data class TagDiscoveredStats(
      */
     @Transient
     private val bootMs: Long = Clock.elapsedRealtime()
-    @Transient
-    override val deviceLogKey: String = "tag_discovered"
+    override fun getDeviceLogKey(): String = "tag_discovered"
 
     companion object {
         /**

@@ -46,14 +46,14 @@ import kotlinx.coroutines.runBlocking
 /**
  * [UserManagerInterface] implementation backed by the OneCMT [AuthenticationManager].
  */
-class UserManagerOneCmt(
+class UserManagerOneCmt internal constructor(
     internal val authManager: AuthenticationManager,
     internal val sessionActivator: EventRecorder,
     internal val authUserProfileManager: EventSource2,
     /**
      * The SecretsProvider that provides the user's information
      */
-    override val secretsProvider: SecretsProvider,
+    private val secretsProvider: SecretsProvider,
     @GlobalScope
     private val scope: CoroutineScope,
     private val dispatchers: Dispatchers,
@@ -77,8 +77,10 @@ class UserManagerOneCmt(
     }
 
     /** {@inheritDoc}  */
-    override val isAuthenticated: Boolean get() =
+    override fun isAuthenticated(): Boolean =
         authState is AuthenticationState.LoggedIn
+
+    override fun getSecretsProvider(): SecretsProvider = secretsProvider
 
     /** {@inheritDoc}  */
     override fun subscribe(observer: Observer<Long>) {
@@ -144,7 +146,7 @@ class UserManagerOneCmt(
      */
     override fun deauthorize(observer: Observer<DeauthorizeDeviceResponse>): Boolean {
         // When not logged in, nothing is sent and the method returns false.
-        if (!isAuthenticated) {
+        if (!isAuthenticated()) {
             CLog.w("UserManager", "deauthorize called when user already not authenticated")
             return false
         }
@@ -212,7 +214,7 @@ class UserManagerOneCmt(
         profile: CoreProfile,
         observer: Observer<PreregisterResponse<CoreProfile>>
     ): Boolean {
-        if (isAuthenticated) {
+        if (isAuthenticated()) {
             CLog.w(
                 "UserManager",
                 "preregister called when the user is already authenticated"
@@ -240,7 +242,7 @@ class UserManagerOneCmt(
         profile: CoreProfile,
         observer: Observer<RegisterResponse<CoreProfile>>
     ): Boolean {
-        if (isAuthenticated) {
+        if (isAuthenticated()) {
             CLog.w(
                 "UserManager",
                 "register called when the user is already authenticated"
@@ -266,7 +268,7 @@ class UserManagerOneCmt(
         request: RequestPinRequest,
         observer: Observer<RequestPinResponse>
     ): Boolean {
-        if (isAuthenticated) {
+        if (isAuthenticated()) {
             CLog.w(
                 "UserManager",
                 "requestPin called when the user is already authenticated"
@@ -306,7 +308,7 @@ class UserManagerOneCmt(
         request: AuthPinRequest,
         observer: Observer<AuthPinResponse<CoreProfile>>
     ): Boolean {
-        if (isAuthenticated) {
+        if (isAuthenticated()) {
             CLog.w(
                 "UserManager",
                 "authenticatePin called when the user is already authenticated"
@@ -398,7 +400,7 @@ class UserManagerOneCmt(
                         requireNotNull(it.profile).shortUserId,
                         emptyMap<String, Any?>(),
                     )
-                    profileSetter.set(it.profile)
+                    profileSetter.set(requireNotNull(it.profile))
                 }
             }, null)
     }
@@ -420,7 +422,7 @@ class UserManagerOneCmt(
                         requireNotNull(it.profile).shortUserId,
                         emptyMap<String, Any?>(),
                     )
-                    profileSetter.set(it.profile)
+                    profileSetter.set(requireNotNull(it.profile))
                 }
             }, null)
     }

@@ -49,10 +49,12 @@ class AuthenticationManagerLogger(
    * there are. Replay 1 hands the latest state to new subscribers. Collection stops as soon as
    * none remain.
    */
-  override val state: Flow<AuthenticationState> =
+  private val loggedState: Flow<AuthenticationState> =
       delegate.state
           .logged(apiLogger, "state", formatter = ::formatState)
           .shareIn(scope, SharingStarted.WhileSubscribed(), 1)
+
+  override fun getState(): Flow<AuthenticationState> = loggedState
 
   /**
    * Formats and redacts [UserIdentifier] for logging.

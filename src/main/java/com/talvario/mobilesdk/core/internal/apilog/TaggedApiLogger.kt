@@ -46,7 +46,7 @@ class TaggedApiLogger(private val tag: String) : Logger {
     override fun <T> createFormatter(): ((T) -> String) = { format(it) }
 
     override fun logEvent(name: String, args: Map<String, String>) {
-        AppLogger.logWarning(tag, "$name >", args = withFunctionName(name, args))
+        AppLogger.logWarning(tag, "$name >", callSiteInfo = withFunctionName(name, args))
     }
 
     override fun <T> logValue(

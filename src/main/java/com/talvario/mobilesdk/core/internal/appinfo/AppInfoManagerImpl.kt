@@ -22,7 +22,7 @@ internal class AppInfoManagerImpl(
      * Runs only under the mutex, which is not reentrant, so it must not lock again.
      */
     private suspend fun generateDeviceId() = deviceIdFactory.fetchDeviceId().also {
-        repository.setDeviceId(_deviceId = it)
+        repository.setDeviceId(it)
     }
 
     private suspend fun generateInstallId(): String = withContext(dispatchers.mainDispatcher()) {

@@ -46,7 +46,7 @@ internal class AuthenticationManagerImpl(
      * so collectors only ever see real states. WhileSubscribed stops the upstream when no one
      * collects.
      */
-    override val state: Flow<AuthenticationState> by lazy {
+    private val stateFlow: Flow<AuthenticationState> by lazy {
         sessionManager
             .getSessionStates()
             .map { sessionState ->
@@ -69,6 +69,8 @@ internal class AuthenticationManagerImpl(
             )
             .filterNotNull()
     }
+
+    override fun getState(): Flow<AuthenticationState> = stateFlow
 
     override suspend fun login(identifier: UserIdentifier, pin: String) {
         // Invalid identifiers fail before any network call.
@@ -102,14 +104,14 @@ internal class AuthenticationManagerImpl(
         }
 
         // We need to make sure that the session is properly saved before returning
-        state.first { it is AuthenticationState.LoggedIn }
+        stateFlow.first { it is AuthenticationState.LoggedIn }
     }
 
     override suspend fun logout() {
         sessionManager.clearSession()
 
         // We need to make sure that the session is properly cleared before returning
-        state.first { it is AuthenticationState.LoggedOut }
+        stateFlow.first { it is AuthenticationState.LoggedOut }
     }
 
     override suspend fun refreshSessionId(sessionId: String) {

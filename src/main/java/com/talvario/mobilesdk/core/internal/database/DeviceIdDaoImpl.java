@@ -35,13 +35,13 @@ public final class DeviceIdDaoImpl implements DeviceIdDao {
             public void bind(SupportSQLiteStatement statement, DeviceIdEntity entity) {
                 // An id of 0 becomes NULL through nullif(?, 0), so SQLite assigns the next
                 // autoincrement id. Any other id, e.g. 5, replaces row 5.
-                statement.bindLong(1, entity.getIdValue());
+                statement.bindLong(1, entity.getId());
                 // A null deviceId is bound as NULL, which the NOT NULL column rejects when
                 // inserted.
-                if (entity.getDeviceIdValue() == null) {
+                if (entity.getDeviceId() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.getDeviceIdValue());
+                    statement.bindString(2, entity.getDeviceId());
                 }
             }
 

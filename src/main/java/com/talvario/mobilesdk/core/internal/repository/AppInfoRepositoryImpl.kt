@@ -24,14 +24,14 @@ internal class AppInfoRepositoryImpl(
         return installIdDao.getLatest()?.installId
     }
 
-    override suspend fun setDeviceId(newId: String) {
+    override suspend fun setInstallId(newId: String) {
         installIdDao.replace(InstallIdEntity(installId = newId))
     }
 
     /**
      * Callers read this value back through getDeviceId, which takes whatever getLatest returns.
      */
-    override suspend fun storeDeviceId(deviceId: String) {
+    override suspend fun setDeviceId(deviceId: String) {
         deviceIdDao.insert(DeviceIdEntity(deviceId = deviceId))
     }
 }

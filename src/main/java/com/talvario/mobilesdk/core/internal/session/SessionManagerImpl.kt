@@ -6,7 +6,7 @@ import com.talvario.mobilesdk.core.internal.SessionRefreshApi
 import com.talvario.mobilesdk.core.internal.SessionRepository
 import com.talvario.mobilesdk.core.internal.SessionState
 import com.talvario.mobilesdk.core.internal.SessionToken
-import com.talvario.mobilesdk.core.internal.SessionTokenMapper
+import com.talvario.mobilesdk.core.internal.toSessionState
 import com.talvario.mobilesdk.core.internal.SyncStateRepository
 import com.talvario.mobilesdk.core.internal.auth.service.model.SessionIdRefreshRequest
 import kotlinx.coroutines.NonCancellable
@@ -29,9 +29,9 @@ internal class SessionManagerImpl(
     /**
      * The mutex does not guard this flow, and equal consecutive states are emitted once.
      */
-    override val sessionStates: Flow<SessionState>
-        get() = tokenRepository.states()
-            .map { SessionTokenMapper.toSessionState(it) }
+    override fun getSessionStates(): Flow<SessionState> =
+        tokenRepository.states
+            .map { it.toSessionState() }
             .distinctUntilChanged()
             .flowOn(dispatchers.mainDispatcher())
 

@@ -10,6 +10,6 @@ public final class ErrorResponseMapper {
     private static final ErrorDetails buildErrorDetails(ServerErrorResponse serverErrorResponse) {
         // Copies code, message and details field for field. A null response throws
         // NullPointerException.
-        return new ErrorDetails(serverErrorResponse.getCode(), serverErrorResponse.getMessage(), serverErrorResponse.getDetails());
+        return new ErrorDetails(serverErrorResponse.getErrorCode(), serverErrorResponse.getErrorMessage(), serverErrorResponse.getErrorDetails());
     }
 }

@@ -19,9 +19,9 @@ internal class ServerErrorInterceptor : Interceptor {
             // Unknown keys and lenient syntax are accepted. Bodies that still fail to decode,
             // including cut ones, give null details.
             val parsedError = json.decodeFromString(ServerErrorResponse.serializer(), responseBody)
-            toErrorDetails(parsedError)
+            ErrorResponseMapper.toErrorDetails(parsedError)
         } catch (e: SerializationException) {
-            AppLogger.logError(TAG, "Failed to parse server error details", cause = e)
+            AppLogger.logError(TAG, "Failed to parse server error details", throwable = e)
             null
         }
     }
@@ -46,8 +46,8 @@ internal class ServerErrorInterceptor : Interceptor {
             val errorDetails = parseErrorDetails(responseBody)
             val error = ServerError(
                 url = originalRequest.url.toString(),
-                statusCode = response.code,
-                statusMessage = response.message,
+                httpErrorCode = response.code,
+                httpErrorMessage = response.message,
                 responseBody = responseBody,
                 details = errorDetails
             )
