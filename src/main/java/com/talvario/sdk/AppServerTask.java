@@ -221,7 +221,7 @@ abstract class AppServerTask<S, T> {
                     // carrying only httpCode is reported.
                     if (responseContentLength > 1) {
                         try {
-                            AppServerResponseException serverError = GsonHelper.getGson().l(responseString, AppServerResponseException.class);
+                            AppServerResponseException serverError = GsonHelper.getGson().fromJson(responseString, AppServerResponseException.class);
                             if (serverError == null || serverError.errorCode == null) {
                                 throw new JsonParseException(responseString);
                             }
@@ -333,7 +333,7 @@ abstract class AppServerTask<S, T> {
     }
 
     protected T deserializeResponse(@NonNull String responseString) {
-        return GsonHelper.getGson().m(responseString, responseType);
+        return GsonHelper.getGson().fromJson(responseString, responseType);
     }
 
     protected String postProcessJson(String json, S postData) {
@@ -398,7 +398,7 @@ abstract class AppServerTask<S, T> {
                 json = (String) request;
             } else {
                 try {
-                    json = GsonHelper.getGson().x(request, postDataType);
+                    json = GsonHelper.getGson().toJson(request, postDataType);
                 } catch (JsonParseException e) {
                     CLog.e(tag, "Could not send valid request to server ", e);
 

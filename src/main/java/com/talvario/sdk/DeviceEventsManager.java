@@ -181,7 +181,7 @@ public class DeviceEventsManager {
             String existingBlobJsonText = null;
             Map<String, Object> inpBlob = tupleToAdd.getBlob();
             if (inpBlob != null) {
-                String blobJson = GsonHelper.getGson().w(tupleToAdd.getBlob());
+                String blobJson = GsonHelper.getGson().toJson(tupleToAdd.getBlob());
                 // A blob whose JSON is longer than 2048 characters is dropped, but the event
                 // itself is still stored without it. The warning is logged once per manager.
                 if (blobJson.length() > 2048) {
@@ -385,7 +385,7 @@ public class DeviceEventsManager {
             if (!cursor.isNull(5)) {
                 try {
                     String blobJson = cursor.getString(5);
-                    blob = GsonHelper.getGson().m(blobJson,
+                    blob = GsonHelper.getGson().fromJson(blobJson,
                             new com.google.gson.reflect.TypeToken<Map<String, Object>>(){}.getType());
                 }
                 catch (JsonSyntaxException ex) {

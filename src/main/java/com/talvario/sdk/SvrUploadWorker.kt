@@ -48,10 +48,10 @@ class SvrUploadWorker(context: Context, params: WorkerParameters) :
                 }
             }
         val svrAlert = SvrAlert(
-            timestamp = timestamp,
-            tagMac = mac,
-            location = location,
-            beaconType = SvrBeaconType.getBeaconType(beaconType),
+            timestamp,
+            mac,
+            location,
+            SvrBeaconType.getBeaconType(beaconType),
         )
         CLog.i(
             TAG, "doWork " +

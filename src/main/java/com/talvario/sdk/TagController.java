@@ -487,7 +487,7 @@ class TagController extends ToggleState implements TagScanHandler {
             try {
                 // A failure to push the tag status is logged and does not stop the mule
                 // connection.
-                coreEnv.getFilterEngine().pushJSON("tag_status", GsonHelper.getGson().w(tagStatus));
+                coreEnv.getFilterEngine().pushJSON("tag_status", GsonHelper.getGson().toJson(tagStatus));
             } catch (Exception e) {
                 CLog.e(TAG, "exception thrown when trying to push tag_status json entry to filterengine: " + e.getMessage());
             }
@@ -1021,7 +1021,7 @@ class TagController extends ToggleState implements TagScanHandler {
 
                 Intent startStopIntent = new Intent("com.talvario.action.START_STOP_CHANGE");
                 startStopIntent.putExtra("com.talvario.extra.START_STOP_CHANGE", startTrigger);
-                startStopIntent.putExtra("com.talvario.extra.TAG_STATUS", GsonHelper.getGson().w(tagStatus));
+                startStopIntent.putExtra("com.talvario.extra.TAG_STATUS", GsonHelper.getGson().toJson(tagStatus));
 
                 driveStarter.launch(startStopIntent);
             } else {

@@ -112,13 +112,13 @@ class TupleWriter @VisibleForTesting constructor(
         try {
             val json: String
             json = if (tuple is UserActivityTuple) {
-                GsonHelper.getGson().x(tuple.userActivity, TypeToken.get(tuple.userActivity.javaClass).type)
+                GsonHelper.getGson().toJson(tuple.userActivity, TypeToken.get(tuple.userActivity.javaClass).type)
             } else if (tuple is UserActivityTransitionTuple) {
-                GsonHelper.getGson().x(tuple.userActivityTransition, TypeToken.get(tuple.userActivityTransition.javaClass).type)
+                GsonHelper.getGson().toJson(tuple.userActivityTransition, TypeToken.get(tuple.userActivityTransition.javaClass).type)
             } else if (tuple.isSerializingNulls) {
-                GsonHelper.getBuilder().d().b().x(tuple, TypeToken.get(tuple.javaClass).type)
+                GsonHelper.getBuilder().serializeNulls().create().toJson(tuple, TypeToken.get(tuple.javaClass).type)
             } else {
-                GsonHelper.getGson().x(tuple, TypeToken.get(tuple.javaClass).type)
+                GsonHelper.getGson().toJson(tuple, TypeToken.get(tuple.javaClass).type)
             }
 
             if (tuple.isSingle) {
@@ -169,7 +169,7 @@ class TupleWriter @VisibleForTesting constructor(
     private fun recordLocation(location: Location) {
         if (isPhoneLoggingEnabled) {
             try {
-                val str = GsonHelper.getGson().w(location)
+                val str = GsonHelper.getGson().toJson(location)
                 filterEngine.pushLocationAsJSON(str, location.isGPS)
             } catch (e: Exception) {
                 CLog.e("TupleWriter", "Error recording location=$location", e)

@@ -190,7 +190,7 @@ public class VehicleDb extends SQLiteOpenHelper {
     public void linkVehicleToTag(@NonNull final SetVehicleTagRequest request,
                                  @NonNull Observer<SetVehicleTagResponse> observer) {
         passThruRequester.post("/mobile/v3/set_vehicle_tag_v2",
-                GsonHelper.getBuilder().d().b(),
+                GsonHelper.getBuilder().serializeNulls().create(),
                 request,
                 SetVehicleTagRequest.class,
                 null,

@@ -29,8 +29,8 @@ class HardBrakeDetectorImpl(
      */
     private fun toHardBrakeEvent(event: SensorEngineHardBrakeEvent): HardBrakeEvent =
         HardBrakeEvent(
-            time = Date(event.time.toInstant().toEpochMilli()),
-            identifier = requireNotNull(event.identifier) { "Missing identifier" },
+            Date(event.time.toInstant().toEpochMilli()),
+            requireNotNull(event.identifier) { "Missing identifier" },
         )
 
     override fun setListener(listener: HardBrakeEventListener?) {
