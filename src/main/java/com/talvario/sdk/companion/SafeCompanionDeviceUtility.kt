@@ -82,13 +82,11 @@ internal class SafeCompanionDeviceUtility(
     /**
      * No checks here; this passes straight through to the delegate.
      */
-    override fun getAssociatedDevices(): Set<String> {
-        return delegate.getAssociatedDevices()
-    }
+    override val associatedDevices: Set<String>
+        get() = delegate.associatedDevices
 
-    override fun getAssociationRequest(): AssociationRequest {
-        return delegate.getAssociationRequest()
-    }
+    override val associationRequest: AssociationRequest
+        get() = delegate.associationRequest
 
     override fun observeAssociatedDevices() {
         runIfSetupFeatureAvailable {

@@ -6,7 +6,7 @@ import com.talvario.sdk.toSensorEngineUploadConfiguration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class SensorEngineUploadConfigProxyImpl(
+class SensorEngineUploadConfigProxyImpl internal constructor(
     private val coroutineScope: CoroutineScope,
     private val internalConfigExtensions: InternalConfigExtensions,
     private val tickFileUploadManager: SensorSession

@@ -93,7 +93,7 @@ internal class TagConnectionStats : EventSource {
         dailyTotalMuleTagBytesAllowedForAllTags = 0L
         dailyTotalMuleTagBytesDownloadedForAllTags = 0L
         // A fresh upper-case UUID per attempt tells apart repeated connections to the same MAC.
-        uuid = UUID.randomUUID().toString().toUpperCase()
+        uuid = UUID.randomUUID().toString().uppercase()
     }
 
     override fun toString(): String {
