@@ -8,8 +8,7 @@ import java.util.UUID
  * One instance is reused across connections. startConnection resets every per-attempt field.
  */
 internal class TagConnectionStats : EventSource {
-    @Transient
-    override val deviceLogKey: String = "tag_disconnected"
+    override fun getDeviceLogKey(): String = "tag_disconnected"
 
     var tagMacAddress = ""
         private set
@@ -94,7 +93,7 @@ internal class TagConnectionStats : EventSource {
         dailyTotalMuleTagBytesAllowedForAllTags = 0L
         dailyTotalMuleTagBytesDownloadedForAllTags = 0L
         // A fresh upper-case UUID per attempt tells apart repeated connections to the same MAC.
-        uuid = UUID.randomUUID().toString().toUpperCase()
+        uuid = UUID.randomUUID().toString().uppercase()
     }
 
     override fun toString(): String {
