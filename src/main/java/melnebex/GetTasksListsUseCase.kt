@@ -2,7 +2,9 @@ package melnebex
 
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.rx3.await
-import app.tasks.TaskMapper
+import app.tasks.filterAvailableTasks
+import app.tasks.mapAvailableTasks
+import app.tasks.mapCompletedTasks
 import app.tasks2.TaskList
 import repository.HomeRewardsRepository
 
@@ -22,11 +24,11 @@ class GetTasksListsUseCase(
     val resilienceDetails = selviTecRepository.getResilienceTasksDetails().await()
 
     // 2. Filter available tasks using mapper
-    val availableTasks = TaskMapper.filterAvailableTasks(referenceData, completedTasks)
+    val availableTasks = filterAvailableTasks(referenceData, completedTasks)
 
     // 3. Map to UI models
-    val uiAvailableTasks = TaskMapper.mapAvailableTasks(availableTasks, resilienceDetails)
-    val uiCompletedTasks = TaskMapper.mapCompletedTasks(completedTasks, resilienceDetails)
+    val uiAvailableTasks = mapAvailableTasks(availableTasks, resilienceDetails)
+    val uiCompletedTasks = mapCompletedTasks(completedTasks, resilienceDetails)
 
 
     TaskList(uiAvailableTasks, uiCompletedTasks)

@@ -2,15 +2,29 @@ package selvitec;
 
 import au.com.mivozo.marketplace.insurance.myhomerewards.data.SelviTecDataStore;
 
-import dq.d_2;
-import dq.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SelviTecDataStoreProvider implements d_2<SelviTecDataStore> {
+public final class SelviTecDataStoreProvider implements Factory<SelviTecDataStore> {
+    private final SelviTecModule module;
+
+    public SelviTecDataStoreProvider(SelviTecModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public SelviTecDataStore get() {
+        return provideSelviTecDataStore(module);
+    }
+
+    public static SelviTecDataStoreProvider create(SelviTecModule module) {
+        return new SelviTecDataStoreProvider(module);
+    }
 
     /**
      * Calls module.createDataStore on every invocation; nothing is cached here.
      */
     public static SelviTecDataStore provideSelviTecDataStore(SelviTecModule module) {
-        return g.d(module.createDataStore());
+        return Preconditions.checkNotNullFromProvides(module.createDataStore());
     }
 }

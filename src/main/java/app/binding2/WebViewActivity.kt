@@ -35,7 +35,7 @@ abstract class WebViewActivity :
     BaseActivity(),
     SignInPresenter.Display,
     SignInPresenter.Router,
-    ValidatingWebViewClient.Listener {
+    WhitelistWebViewClient.Listener {
     /**
      * Only the permission flow in this class changes it; downloads and file choosing check it
      * first.
@@ -74,7 +74,7 @@ abstract class WebViewActivity :
         // activity.
         baseWebViewPresenter.attachViews(this, this)
         if (isOverrideEnabled) {
-            baseWebViewPresenter.askPermissions()
+            baseWebViewPresenter.requestPermissions()
         }
         fullScreenOverlay = OverlayView(this)
         configureWebView()
@@ -137,7 +137,7 @@ abstract class WebViewActivity :
         }.show()
     }
 
-    override fun showErrorDialog() {
+    override fun showProgress() {
     }
 
     override fun hideLoading() {
@@ -196,7 +196,7 @@ abstract class WebViewActivity :
     }
 
     override fun onLoadFinished() {
-        baseWebViewPresenter.showLoading()
+        baseWebViewPresenter.toggleLoading()
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -205,7 +205,7 @@ abstract class WebViewActivity :
             // Cache is cleared here and disabled below, so every page load is fetched from the
             // network.
             clearCache(true)
-            webViewClient = ValidatingWebViewClient(domainValidationComponent, this@WebViewActivity)
+            webViewClient = WhitelistWebViewClient(domainValidationComponent, this@WebViewActivity)
             webChromeClient =
                 object : WebChromeClient() {
                     override fun onShowFileChooser(
@@ -246,7 +246,7 @@ abstract class WebViewActivity :
                         }
                     downloadManager.enqueue(request)
                 } else {
-                    baseWebViewPresenter.askPermissions()
+                    baseWebViewPresenter.requestPermissions()
                 }
             }
         }

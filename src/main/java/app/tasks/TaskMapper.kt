@@ -2,7 +2,7 @@ package app.tasks
 
 import app.datetime.AppFormatter
 import app.datetime.DateFormatHelper
-import app.resilience.CompletedResilienceTask
+import app.resilience.CompletedResilienceTasks
 import app.resilience.PerilContent
 import app.resilience.ReferenceData
 import app.resilience.TaskDetail
@@ -15,7 +15,7 @@ import formatting.DatePattern
 
 fun filterAvailableTasks(
     refTasks: List<ReferenceData>,
-    completedTasks: List<CompletedResilienceTask>,
+    completedTasks: List<CompletedResilienceTasks>,
 ): List<ReferenceData> {
     // Keeps reference tasks whose code matches no completed task; an empty completed list keeps
     // them all.
@@ -39,7 +39,7 @@ fun mapAvailableTasks(
 }
 
 fun mapCompletedTasks(
-    completedTasks: List<CompletedResilienceTask>,
+    completedTasks: List<CompletedResilienceTasks>,
     staticTasksDetails: TaskDetails,
 ) = completedTasks.mapNotNull { completedTask ->
     buildCompletedTaskDetails(
@@ -73,7 +73,7 @@ private fun buildTaskDetails(
 }
 
 private fun buildCompletedTaskDetails(
-    completedTask: CompletedResilienceTask,
+    completedTask: CompletedResilienceTasks,
     taskDetail: TaskDetail?,
     perilContents: List<PerilContent>,
 ) = taskDetail?.let {

@@ -14,11 +14,11 @@ import app.error.ValidationException
 import app.insurance.SortedInsuranceProducts
 import app.insurance.model.PolicyWidget
 import app.lifecycle.SingleSubscriber
-import claim.SnackbarComponent
+import claim.BrandLabelMapper
 
 @StabilityInferred(parameters = 0)
 class PolicySelectionPresenter(
-    private val getMakeClaimPhoneNumberUseCase: SnackbarComponent,
+    private val getMakeClaimPhoneNumberUseCase: BrandLabelMapper,
     private val getInsuranceProductsUseCase: SortedInsuranceProducts,
     private val publishAnalyticsUseCase: PublishAnalyticsUseCase
 ) : LifecycleListener {

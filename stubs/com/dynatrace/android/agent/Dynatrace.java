@@ -2,6 +2,8 @@
 // calls. No agent runs, so nothing is sent.
 package com.dynatrace.android.agent;
 
+import android.webkit.WebView;
+
 public final class Dynatrace {
     private Dynatrace() {
     }
@@ -17,5 +19,9 @@ public final class Dynatrace {
 
     /** Tags the current session with the user id; null clears it. */
     public static void identifyUser(String userId) {
+    }
+
+    /** Would let the agent tag the web view's requests; without the agent the web view is left as is. */
+    public static void instrumentWebView(WebView webView) {
     }
 }

@@ -187,9 +187,9 @@ abstract class BaseClaimsFragment : BaseFragment(), ClaimsView, ClaimsActions {
      * This fragment is passed as both the view and the actions handler.
      */
     override fun initializeFragment() = fragmentLifecycle.attach(
-        view = this,
-        actions = this,
-        status = claimStatus,
+        display = this,
+        router = this,
+        claimStatus = claimStatus,
     )
 
     // Tells the parent fragment whether the make claim action should be shown

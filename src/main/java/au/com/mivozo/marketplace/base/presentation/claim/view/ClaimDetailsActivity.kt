@@ -27,7 +27,7 @@ import app.util.registerActivityResultLauncher
 import app.links.AppUrl
 import claimactions.ClaimActionItem
 import app.util2.startActivityIfResolvable
-import app.deeplink2.dialNumber
+import app.util2.dialNumber
 import claim.excess.ClaimExcessPresenter
 import app.res.ResourceIds
 import app.res.StringResources
@@ -38,7 +38,7 @@ import app.ui.util.spaceOutDigits
 import ui.shouldBeDismissed
 
 @StabilityInferred(parameters = 0)
-class ClaimDetailsActivity : BaseClaimDetailsActivity(), ClaimExcessPresenter.ClaimExcessDisplay, ClaimExcessPresenter.ExcessRouter, ItemAdapter.OnActionClickListener {
+class ClaimDetailsActivity : BaseClaimDetailsActivity(), ClaimExcessPresenter.ExcessDisplay, ClaimExcessPresenter.ExcessRouter, ItemAdapter.OnActionClickListener {
 
     @Inject lateinit var presenter: ClaimExcessPresenter
     @Inject lateinit var snackbarComponent: SnackbarHelper
@@ -67,9 +67,7 @@ class ClaimDetailsActivity : BaseClaimDetailsActivity(), ClaimExcessPresenter.Cl
         }
     }
 
-    override fun getLifecycleComponent(): ClaimExcessPresenter {
-        return presenter
-    }
+    override val lifecycleComponent: ClaimExcessPresenter get() = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -349,7 +347,7 @@ class ClaimDetailsActivity : BaseClaimDetailsActivity(), ClaimExcessPresenter.Cl
     }
 
     override fun openReceipt(phoneNumber: String) {
-        dialNumber(this, phoneNumber)
+        dialNumber(phoneNumber)
     }
 
     /**
@@ -357,7 +355,7 @@ class ClaimDetailsActivity : BaseClaimDetailsActivity(), ClaimExcessPresenter.Cl
      * handler causes no crash.
      */
     override fun popBack() {
-        startActivityIfResolvable(this, Intent(Intent.ACTION_VIEW, Uri.parse(AppUrl.OUR_BRANDS.url)))
+        startActivityIfResolvable(Intent(Intent.ACTION_VIEW, Uri.parse(AppUrl.OUR_BRANDS.url)))
     }
 
     override fun showRefreshing() {

@@ -12,7 +12,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.claim.summary.PolicySummary
-import app.deeplink2.dialNumber
+import app.util2.dialNumber
 import app.insurance.model.PolicyWidget
 import app.util2.startActivityIfResolvable
 import app.links.AppUrl
@@ -136,7 +136,7 @@ public class SelectPolicyActivity : BaseSelectPolicyActivity(), PolicySelectionP
     override fun goBack() {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(AppUrl.OUR_BRANDS.url))
 
-        startActivityIfResolvable(this, intent)
+        startActivityIfResolvable(intent)
     }
 
     override fun onUpNavigation() {

@@ -58,7 +58,7 @@ class SunpayActivity : BaseSunpayActivity(), PaymentResultPresenter.Display, Pay
         finish()
     }
 
-    override fun getLifecycleComponent(): PaymentResultPresenter = presenter
+    override val lifecycleComponent: PaymentResultPresenter get() = presenter
 
     override fun setupViews() {
         lifecycleComponent.attach(this, this)

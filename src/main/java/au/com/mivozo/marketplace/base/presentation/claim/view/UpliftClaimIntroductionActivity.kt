@@ -10,7 +10,7 @@ import app.ui.binding.SummaryCardBinding
 import app.claim.summary.PolicySummary
 import claim.excess.LodgementIntroPresenter
 import app.res.AppColors
-import res.Dimens
+import app.resources2.Dimens
 import app.res.ResourceIds
 import app.res.StringResources
 import app.ui.util.setCompoundDrawableSize
@@ -24,7 +24,7 @@ class UpliftClaimIntroductionActivity: BaseUpliftClaimIntroductionActivity(), Lo
     lateinit var presenter: LodgementIntroPresenter
     private lateinit var binding: SummaryCardBinding
 
-    override fun getLifecycleComponent(): LodgementIntroPresenter = presenter
+    override val lifecycleComponent: LodgementIntroPresenter get() = presenter
 
     override fun setupViews() {
         lifecycleComponent.attach(this, this)
@@ -70,13 +70,13 @@ class UpliftClaimIntroductionActivity: BaseUpliftClaimIntroductionActivity(), Lo
 
         /* Apply some drawable enhancements. */
         ContextCompat.getDrawable(this, ResourceIds.ic_claim_reason)?.apply {
-            tintDrawable(this, AppColors.iconTint, this@UpliftClaimIntroductionActivity)
-            setCompoundDrawableSize(this, this@UpliftClaimIntroductionActivity, binding.firstText, Dimens.drawableSize)
+            tintDrawable(AppColors.iconTint, this@UpliftClaimIntroductionActivity)
+            setCompoundDrawableSize(this@UpliftClaimIntroductionActivity, binding.firstText, Dimens.drawableSize)
         }
         // Index 0 of the relative drawables is the start drawable. Null means the text has none,
         // and no tint is applied.
         binding.thirdText.compoundDrawablesRelative[0]?.apply {
-            tintDrawable(this, AppColors.iconTint, this@UpliftClaimIntroductionActivity)
+            tintDrawable(AppColors.iconTint, this@UpliftClaimIntroductionActivity)
         }
     }
 

@@ -39,7 +39,7 @@ class UpliftClaimLodgementSummaryActivity : BaseUpliftClaimLodgementSummaryActiv
     private lateinit var loadingIndicator: OverlayView
     private lateinit var binding: ScrollFormBinding
 
-    override fun getLifecycleComponent(): ClaimLodgementSummaryPresenter = presenter
+    override val lifecycleComponent: ClaimLodgementSummaryPresenter get() = presenter
 
     override fun setupViews() {
         lifecycleComponent.attach(this, this)
