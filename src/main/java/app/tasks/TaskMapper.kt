@@ -1,7 +1,7 @@
 package app.tasks
 
-import app.datetime.AppFormatter
-import app.datetime.DateFormatHelper
+import app.datetime.DateFormatHelper.formatDateTime
+import app.datetime.parseDateTimeInZone
 import app.resilience.CompletedResilienceTasks
 import app.resilience.PerilContent
 import app.resilience.ReferenceData
@@ -61,8 +61,8 @@ private fun buildTaskDetails(
     TaskListItem(
         taskCode = it.taskCode,
         description = it.textContent.taskDescription,
-        taskHeroImageUrl = it.imageContent.heroImageUrl,
-        taskIconImageUrl = it.imageContent.iconImageUrl,
+        taskHeroImageUrl = it.imageContent.taskHeroImage,
+        taskIconImageUrl = it.imageContent.taskIconImage,
         date = null,
         title = it.textContent.taskTitle,
         frequency = refTask.frequencyDescription,
@@ -77,14 +77,14 @@ private fun buildCompletedTaskDetails(
     taskDetail: TaskDetail?,
     perilContents: List<PerilContent>,
 ) = taskDetail?.let {
-    // Parsed to the start of its day before formatting with the day-month-year pattern.
-    val completedDateTime = AppFormatter.parseStartOfDay(completedTask.completedDateTime).toLocalDateTime()
+    // Parsed to a local date-time before formatting with the day-month-year pattern, which keeps only the day.
+    val completedDateTime = completedTask.completedDateTime.parseDateTimeInZone()
     TaskListItem(
         taskCode = it.taskCode,
         description = it.textContent.taskDescription,
-        taskHeroImageUrl = it.imageContent.heroImageUrl,
-        taskIconImageUrl = it.imageContent.iconImageUrl,
-        date = DateFormatHelper.formatDateTime(completedDateTime, DatePattern.AUS_DAY_MONTH_YEAR_PATTERN),
+        taskHeroImageUrl = it.imageContent.taskHeroImage,
+        taskIconImageUrl = it.imageContent.taskIconImage,
+        date = completedDateTime.formatDateTime(DatePattern.AUS_DAY_MONTH_YEAR_PATTERN),
         title = it.textContent.taskTitle,
         frequency = completedTask.frequencyDescription,
         instructionItems = it.textContent.instructions.extractNames(),
@@ -109,7 +109,7 @@ private fun List<String>.mapTaskSteps(perilContents: List<PerilContent>): List<P
         perilContents.find { it.perilCode == perilCode }?.let { perilContent ->
             PerilItem(
                 name = perilContent.perilName,
-                imageUrl = perilContent.perilImage.toString(),
+                perilIconUrl = perilContent.perilImage.toString(),
                 riskReductionDescription = perilContent.riskReductionDescription,
             )
         }

@@ -43,7 +43,7 @@ class SelviTecViewModel(
     internal val tasksLists = mutableStateOf(listOf<ProductInfo>())
 
     private val navigationEvents = MutableSharedFlow<NavigationEvent>()
-    val navigationEventsFlow: SharedFlow<NavigationEvent> = navigationEvents.asSharedFlow()
+    internal val navigationEventsFlow: SharedFlow<NavigationEvent> = navigationEvents.asSharedFlow()
     private val _onboardingState = MutableStateFlow(OnboardingViewState())
     val onboardingState: StateFlow<OnboardingViewState>
         get() = _onboardingState
@@ -68,7 +68,7 @@ class SelviTecViewModel(
         // Onboarding is only ever switched on here. When the use case says no, the state stays at
         // its default.
         if (shouldShowSelviTecOnboardingUseCase.shouldShowOnboarding()) {
-            _onboardingState.value = OnboardingViewState(onboardingShowing = true)
+            _onboardingState.value = OnboardingViewState(showOnboardingScreen = true)
         }
     }
 
@@ -81,7 +81,7 @@ class SelviTecViewModel(
 
     internal fun dismissOnboarding() {
         dismissSelviTecOnboardingUseCase.dismissOnboarding()
-        _onboardingState.value = OnboardingViewState(onboardingShowing = false)
+        _onboardingState.value = OnboardingViewState(showOnboardingScreen = false)
     }
 
     /**
@@ -104,8 +104,8 @@ class SelviTecViewModel(
             loadingState.value = false
             // copy keeps any TaskList fields other than the two task lists.
             contentState.value = contentState.value.copy(
-                availableTasks = taskLists.availableTasks,
-                completedTasks = taskLists.completedTasks
+                availableTasksList = taskLists.availableTasksList,
+                completedTasksList = taskLists.completedTasksList
             )
         }
     }
