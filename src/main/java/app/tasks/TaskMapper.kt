@@ -1,8 +1,8 @@
 package app.tasks
 
-import app.datetime.AppFormatter
-import app.datetime.DateFormatHelper
-import app.resilience.CompletedResilienceTask
+import app.datetime.DateFormatHelper.formatDateTime
+import app.datetime.parseDateTimeInZone
+import app.resilience.CompletedResilienceTasks
 import app.resilience.PerilContent
 import app.resilience.ReferenceData
 import app.resilience.TaskDetail
@@ -15,7 +15,7 @@ import formatting.DatePattern
 
 fun filterAvailableTasks(
     refTasks: List<ReferenceData>,
-    completedTasks: List<CompletedResilienceTask>,
+    completedTasks: List<CompletedResilienceTasks>,
 ): List<ReferenceData> {
     // Keeps reference tasks whose code matches no completed task; an empty completed list keeps
     // them all.
@@ -39,7 +39,7 @@ fun mapAvailableTasks(
 }
 
 fun mapCompletedTasks(
-    completedTasks: List<CompletedResilienceTask>,
+    completedTasks: List<CompletedResilienceTasks>,
     staticTasksDetails: TaskDetails,
 ) = completedTasks.mapNotNull { completedTask ->
     buildCompletedTaskDetails(
@@ -61,8 +61,8 @@ private fun buildTaskDetails(
     TaskListItem(
         taskCode = it.taskCode,
         description = it.textContent.taskDescription,
-        taskHeroImageUrl = it.imageContent.heroImageUrl,
-        taskIconImageUrl = it.imageContent.iconImageUrl,
+        taskHeroImageUrl = it.imageContent.taskHeroImage,
+        taskIconImageUrl = it.imageContent.taskIconImage,
         date = null,
         title = it.textContent.taskTitle,
         frequency = refTask.frequencyDescription,
@@ -73,18 +73,18 @@ private fun buildTaskDetails(
 }
 
 private fun buildCompletedTaskDetails(
-    completedTask: CompletedResilienceTask,
+    completedTask: CompletedResilienceTasks,
     taskDetail: TaskDetail?,
     perilContents: List<PerilContent>,
 ) = taskDetail?.let {
-    // Parsed to the start of its day before formatting with the day-month-year pattern.
-    val completedDateTime = AppFormatter.parseStartOfDay(completedTask.completedDateTime).toLocalDateTime()
+    // Parsed to a local date-time before formatting with the day-month-year pattern, which keeps only the day.
+    val completedDateTime = completedTask.completedDateTime.parseDateTimeInZone()
     TaskListItem(
         taskCode = it.taskCode,
         description = it.textContent.taskDescription,
-        taskHeroImageUrl = it.imageContent.heroImageUrl,
-        taskIconImageUrl = it.imageContent.iconImageUrl,
-        date = DateFormatHelper.formatDateTime(completedDateTime, DatePattern.AUS_DAY_MONTH_YEAR_PATTERN),
+        taskHeroImageUrl = it.imageContent.taskHeroImage,
+        taskIconImageUrl = it.imageContent.taskIconImage,
+        date = completedDateTime.formatDateTime(DatePattern.AUS_DAY_MONTH_YEAR_PATTERN),
         title = it.textContent.taskTitle,
         frequency = completedTask.frequencyDescription,
         instructionItems = it.textContent.instructions.extractNames(),
@@ -109,7 +109,7 @@ private fun List<String>.mapTaskSteps(perilContents: List<PerilContent>): List<P
         perilContents.find { it.perilCode == perilCode }?.let { perilContent ->
             PerilItem(
                 name = perilContent.perilName,
-                imageUrl = perilContent.perilImage.toString(),
+                perilIconUrl = perilContent.perilImage.toString(),
                 riskReductionDescription = perilContent.riskReductionDescription,
             )
         }
