@@ -17,10 +17,6 @@ public final class Dynatrace {
         return new DTXAction(actionName);
     }
 
-    /** Would let the agent monitor the web view's requests; without the agent the view is left as it is. */
-    public static void instrumentWebView(android.webkit.WebView webView) {
-    }
-
     /** Tags the current session with the user id; null clears it. */
     public static void identifyUser(String userId) {
     }
