@@ -2,17 +2,17 @@ package accountdetails
 
 import androidx.annotation.StringRes
 import app.model2.AccountDetails
-import au.com.mivozo.marketplace.bankingcommon.data.account.model.RalreNia
-import au.com.mivozo.marketplace.bankingcommon.data.account.model.InterestDetails
-import au.com.mivozo.marketplace.bankingcommon.data.account.model.InterestEarned
-import au.com.mivozo.marketplace.bankingcommon.data.account.model.InterestPaid
-import au.com.mivozo.marketplace.bankingcommon.data.account.model.InterestRates
-import au.com.mivozo.marketplace.bankingcommon.data.account.model.LinkedOffsetAccount
-import au.com.mivozo.marketplace.bankingcommon.data.account.model.LoanDetails
-import au.com.mivozo.marketplace.bankingcommon.data.account.model.PaymentSummary
-import au.com.mivozo.marketplace.bankingcommon.data.account.model.TaxPaid
-import au.com.mivozo.marketplace.bankingcommon.data.account.model.TaxPaidDetail
-import au.com.mivozo.marketplace.bankingcommon.data.account.model.TaxPaidSummary
+import app.model2.RalreNia
+import app.model2.InterestDetails
+import app.model2.InterestEarned2 as InterestEarned
+import app.model2.InterestPaid2 as InterestPaid
+import app.model2.InterestRates2 as InterestRates
+import app.model2.LinkedOffsetAccount2 as LinkedOffsetAccount
+import app.model2.LoanDetails
+import app.model2.PaymentSummary
+import app.model2.ButtonTogglePair as TaxPaid
+import app.model2.ResidentWithholdingTax as TaxPaidDetail
+import app.model2.NonResidentWithholdingTax as TaxPaidSummary
 import au.com.mivozo.marketplace.base.domain.analytics.AccountDetailsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.RalreNiaEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
@@ -243,7 +243,7 @@ class AccountDetailsPresenter(
                         LabelValueItem(
                             StringResources.LINKED_OFFSET_ACCOUNT_LABEL,
                             account.accountNumber!!,
-                            contentDescription = account.accountNumber!!.spaceOutDigits()
+                            valueContentDescription = account.accountNumber!!.spaceOutDigits()
                         )
                     }
                 )
@@ -274,7 +274,7 @@ class AccountDetailsPresenter(
                                 LabelValueItem(
                                     it,
                                     MoneyFormat.formatPercentOrEmpty(rate.rate),
-                                    description = it.expandPerAnnum()
+                                    labelContentDescription = it.expandPerAnnum()
                                 )
                             } ?: let {
                                 LabelValueItem(
@@ -397,7 +397,7 @@ class AccountDetailsPresenter(
         accountDetails.summary.let {
             display.showBsbAndAccountNumberText(
                 it.bsb.orEmpty(),
-                it.accountNumberDetails.number.orEmpty()
+                it.number.value
             )
         }
     }
@@ -438,16 +438,16 @@ class AccountDetailsPresenter(
                     StringResources.FLEXI_RATE_HEADER_TITLE,
                     MoneyFormat.formatDollars(ralreNia.amount)
                 ),
-                date = ralreNia.period.endDate,
-                amountCollapsed = formatRalreNiaText(ralreNia, false),
-                amountExpanded = formatRalreNiaText(ralreNia, true)
+                subTitle = ralreNia.period.endDate,
+                contentDescriptionCollapsedState = formatRalreNiaText(ralreNia, false),
+                contentDescriptionExpandedState = formatRalreNiaText(ralreNia, true)
             )
 
             labelValues.add(
                 LabelValueItem(
                     StringResources.FLEXI_RATE_AMOUNT_LABEL,
                     MoneyFormat.formatDollars(ralreNia.amount),
-                    contentDescription = stringResource.formatString(
+                    valueContentDescription = stringResource.formatString(
                         StringResources.FLEXI_RATE_AMOUNT_FORMAT,
                         MoneyFormat.formatDollars(ralreNia.amount).prefixNegative()
                     )
@@ -459,7 +459,7 @@ class AccountDetailsPresenter(
                 LabelValueItem(
                     StringResources.FLEXI_RATE_RATE_LABEL,
                     formattedRate,
-                    contentDescription = stringResource.formatString(
+                    valueContentDescription = stringResource.formatString(
                         StringResources.FLEXI_RATE_RATE_FORMAT,
                         formattedRate
                     )
@@ -474,7 +474,7 @@ class AccountDetailsPresenter(
                         StringResources.FLEXI_RATE_PERIOD_LABEL,
                         duration,
                         endDate,
-                        contentDescription = stringResource.formatString(
+                        valueContentDescription = stringResource.formatString(
                             StringResources.FLEXI_RATE_PERIOD_FORMAT,
                             duration,
                             endDate
@@ -490,10 +490,10 @@ class AccountDetailsPresenter(
                 ralreNia.endPeriodOption
             ).let { renewalPeriod ->
                 RalreNiaItem.Footer(
-                    label = StringResources.FLEXI_RATE_FOOTER_LABEL,
-                    value = renewalPeriod,
-                    showEditLink = this.isRalreNiaEntitledForEditUseCase.hasMultipleEndPeriodOptions(ralreNia.supportedEndPeriodOptions),
-                    showReleaseLink = isEligibleForRalreNiaUseCase.isFlagEnabled(accountDetails.features.ralreNia),
+                    footerLabel = StringResources.FLEXI_RATE_FOOTER_LABEL,
+                    footerValue = renewalPeriod,
+                    supportsEndPeriodEditOption = this.isRalreNiaEntitledForEditUseCase.hasMultipleEndPeriodOptions(ralreNia.supportedEndPeriodOptions),
+                    eligible = isEligibleForRalreNiaUseCase.isFlagEnabled(accountDetails.features.ralreNia),
                     contentDescription = stringResource.formatString(
                         StringResources.FLEXI_RATE_FOOTER_FORMAT,
                         stringResource.formatString(renewalPeriod)
@@ -527,7 +527,7 @@ class AccountDetailsPresenter(
     }
 
     fun navigateToAccountSettings() {
-        router.navigateToLoanRepayment(accountDetails.summary.productType, navigationComponent)
+        router.navigateToLoanRepayment(accountDetails.summary.productIconCategory, navigationComponent)
     }
 
     fun getChatIconResource(): Int {
@@ -657,7 +657,7 @@ class AccountDetailsPresenter(
     interface Display {
         fun clearInterestRates()
         fun setInterestRateValue(amount: String)
-        fun setInterestRateDetail(amount: String, last_year_date: String)
+        fun setInterestRateDetail(amount: String, last_year_date: String?)
         fun clearLoanRepayments()
         fun showLoanRepayments(result: List<LabelValueItem>)
         fun showInterestTransactions(result: List<LabelValueItem>)
@@ -721,7 +721,7 @@ class AccountDetailsPresenter(
 
         fun navigateToRalreNiaEligibility(accountDetailsItem: RalreNiaAccountDetailsItem)
         fun navigateToLoanRepayment(
-            productType: ProductType,
+            productType: ProductType?,
             navigationComponent: ContextInitializer
         )
 

@@ -1,5 +1,8 @@
 package earnings;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum EarningStatus {
     EARNED,
     PAID;
@@ -7,10 +10,10 @@ public enum EarningStatus {
     /**
      * Built once from values(), so getEntries returns the same object on every call.
      */
-    private static final is.a_2 $ENTRIES =
-            is.b_2.a(values());
+    private static final EnumEntries<EarningStatus> $ENTRIES =
+            EnumEntriesKt.enumEntries(values());
 
-    public static is.a_2<EarningStatus> getEntries() {
+    public static EnumEntries<EarningStatus> getEntries() {
         return $ENTRIES;
     }
 }

@@ -31,7 +31,7 @@ class BraraVioPresenter(
     /**
      * With no account id, shows the empty state and completes immediately without fetching.
      */
-    fun loadBraraVio(): Single<ListenableWorker.Result>? =
+    fun loadBraraVio(): Single<ListenableWorker.Result> =
         getBraraVioAccountIdUseCase
             .getBraraVioAccountId()
             ?.let { accountId ->

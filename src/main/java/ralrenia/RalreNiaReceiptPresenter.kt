@@ -13,7 +13,7 @@ import app.model.RalreNiaInterestRateItem
 import app.model.RalreNiaReceiptItem
 import app.model.RalreNiaTermItem
 import app.receipt.BankingNavigator
-import util.formatDollars
+import app.util.MoneyFormat.formatDollars
 
 class RalreNiaReceiptPresenter(
     private val publishAnalyticsUseCase: PublishAnalyticsUseCase,

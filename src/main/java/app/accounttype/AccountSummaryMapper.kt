@@ -81,3 +81,8 @@ internal object AccountSummaryMapper {
     }
 
 }
+
+/**
+ * The string resource id of the renewal period label, as [AccountSummaryMapper.toRenewalPeriod] gives it.
+ */
+fun RenewalAction.toRenewalPeriod(): Int = AccountSummaryMapper.toRenewalPeriod(this)

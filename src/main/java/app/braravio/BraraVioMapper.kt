@@ -1,6 +1,6 @@
 package app.braravio
 
-import app.accounticon.AccountTypeMapper
+import accounttype.toProductIconRes
 import app.accounttype.AccountSummaryMapper
 import app.balance.BraraVioAccountDetailsItem
 import app.util.MoneyFormat
@@ -12,12 +12,12 @@ import braravio.BraraVio
  */
 fun toAccountSummary(braraVio: BraraVio): BraraVioAccountDetailsItem = with (braraVio) {
     BraraVioAccountDetailsItem(
-        accountType = AccountSummaryMapper.toAccountType(type),
+        type = AccountSummaryMapper.toAccountType(type),
         name = name,
-        icon = AccountTypeMapper.toProductIcon(type),
+        productIcon = toProductIconRes(type),
         availableBalance = availableBalance?.let { availableBalance -> MoneyFormat.formatDollarsOrEmpty(availableBalance) } ?: "",
         currentBalance = MoneyFormat.formatDollarsOrEmpty(currentBalance),
-        nameLabelAccessibility = accountNameLabel(),
+        contentDescription = accountNameLabel(),
         )
 }
 

@@ -1,6 +1,6 @@
 package app.card4
 
-import app.provisioning.CardProvisioningStatus
+import app.googlepay.model.CardProvisioningStatus
 
 /**
  * Pairs a token reference with its provisioning status; neither field may be null.

@@ -3,7 +3,7 @@ package app.jalrobex
 import app.util.roundToCents
 import java.math.BigDecimal
 
-internal class InstalmentSplitter {
+class InstalmentSplitter {
 
     fun splitIntoInstalments(purchaseAmount: BigDecimal): List<String> {
         val instalments = mutableListOf<String>()

@@ -11,7 +11,7 @@ import loan.model.PurchaseAmountType.MAXIMUM_PURCHASE_CREDIT_LIMIT
 import loan.model.PurchaseAmountType.MINIMUM_PURCHASE_CREDIT_AMOUNT
 import java.math.BigDecimal
 
-internal class PurchaseAmountCategorizer {
+class PurchaseAmountCategorizer {
 
     fun classify(text: String): PurchaseAmountType {
         val amount = when {

@@ -1,14 +1,14 @@
 package app.jalrobex
 
 import app.datetime.DateFormatHelper.formatDateTime
-import app.util.formatOrdinal
+import app.util.OrdinalFormatter
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import formatting.DatePattern
 import resources.BnplStrings
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
 
-internal class RepaymentDateGenerator(private val stringResolver: ResourceHelper) {
+class RepaymentDateGenerator(private val stringResolver: ResourceHelper) {
 
     /**
      * Always returns four entries: a label for the first repayment, then three formatted dates.
@@ -22,7 +22,7 @@ internal class RepaymentDateGenerator(private val stringResolver: ResourceHelper
             // The date accumulates, so the dates are 14, 28 and 42 days after the start.
             dateTime = dateTime.plus(14, ChronoUnit.DAYS)
             dates.add(
-                "${dateTime.dayOfMonth.formatOrdinal()} ${dateTime.formatDateTime(DatePattern.MONTH_PATTERN)}"
+                "${OrdinalFormatter.formatOrdinal(dateTime.dayOfMonth)} ${dateTime.formatDateTime(DatePattern.MONTH_PATTERN)}"
             )
         }
         return dates

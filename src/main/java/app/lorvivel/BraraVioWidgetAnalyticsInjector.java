@@ -10,6 +10,6 @@ public final class BraraVioWidgetAnalyticsInjector {
      * NullPointerException.
      */
     public static void injectAnalytics(BraraVioWidgetAnalyticsWorker braraVioWidgetAnalyticsWorker, BraraVioTracker tracker) {
-        braraVioWidgetAnalyticsWorker.analyticsEventPublisher = tracker;
+        braraVioWidgetAnalyticsWorker.braraVioAnalyticsEventPublisher = tracker;
     }
 }

@@ -15,7 +15,7 @@ class GetRalreNiaOffersUseCase(private val ralreNiaRepository: RalreNiaService2)
             .map { offers ->
                 if (includePrimaryAndSpecialOffersOnly) {
                     // An offer flagged as primary, special, or both is kept.
-                    offers.filter { offer -> offer.isPrimary || offer.isSpecial }
+                    offers.filter { offer -> offer.primary || offer.special }
                 } else {
                     offers
                 }

@@ -12,7 +12,7 @@ public final class OptionalFlagChecker {
     public final boolean isFlagEnabled(AccountSettings.RalreNia ralreNia) {
         boolean enabled = false;
         if (ralreNia != null) {
-            enabled = ralreNia.isEligibleFlag();
+            enabled = ralreNia.isEligible();
             return enabled;
         }
         return enabled;

@@ -10,7 +10,7 @@ class BelleRenUseCase(
     /**
      * This passes the source's Single through unchanged, and the summary may be null.
      */
-    fun getBelleRen(): Single<BelleRen?> {
+    fun getBelleRen(): Single<BelleRen> {
         return belleRenRepository.belleRen
     }
 }

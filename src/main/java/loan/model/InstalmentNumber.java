@@ -1,7 +1,7 @@
 package loan.model;
 
-import util.enums.EnumEntries;
-import util.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * value is zero-based, so INSTALMENT_ONE is 0 and INSTALMENT_FOUR is 3.

@@ -1,7 +1,7 @@
 package loan.model;
 
-import util.enums.EnumEntries;
-import util.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Constant names are mixed case, and name() and valueOf() use them exactly as written.

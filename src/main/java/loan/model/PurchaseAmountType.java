@@ -1,7 +1,7 @@
 package loan.model;
 
-import util.enums.EnumEntries;
-import util.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PurchaseAmountType {
   EMPTY_PURCHASE_AMOUNT,

@@ -1,7 +1,7 @@
 package loan.model;
 
-import util.enums.EnumEntries;
-import util.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * value is one-based for ONE to FOUR. UNKNOWN is 0 but declared last, so its ordinal and value

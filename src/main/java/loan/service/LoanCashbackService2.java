@@ -1,6 +1,6 @@
 package loan.service;
 
-import io.reactivex.rxjava3.core.y_2;
+import io.reactivex.rxjava3.core.Single;
 
 import app.cashback.model.LoanCashback;
 
@@ -12,5 +12,5 @@ public interface LoanCashbackService2 {
     /**
      * Get the loan cashback information for an account.
      */
-    y_2<LoanCashback> getLoanCashback(String accountId, String loanNumber);
+    Single<LoanCashback> getLoanCashback(String accountId, String loanNumber);
 }

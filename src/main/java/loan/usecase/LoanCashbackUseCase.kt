@@ -2,7 +2,7 @@ package loan.usecase
 
 import app.cashback.model.LoanCashback
 import io.reactivex.rxjava3.core.Single
-import loan.service.LoanCashbackService
+import loan.service.LoanCashbackService2 as LoanCashbackService
 
 /**
  * Use case to fetch loan cashback data

@@ -83,14 +83,14 @@ object CardItemMapper {
         isLocked: Boolean,
     ): CardSettingRow =
         CardSettingRow(
-            startImage = cardImageFor(card, isLocked),
-            endImage = trailingIconFor(isLocked),
+            iconRes = cardImageFor(card, isLocked),
+            tintRes = trailingIconFor(isLocked),
             title = card.maskedCardNumber,
-            fullTitle = card.accountName,
-            fullTitleIsVisible = true,
-            caption = buildCardCaption(card.description),
-            contentDescriptionText = describeCard(card),
-            cardId = card.cardId,
-            isSelectable = isSelectable(card),
+            subtitle = card.accountName,
+            checked = true,
+            style = buildCardCaption(card.description),
+            contentDescription = describeCard(card),
+            id = card.id,
+            visible = isSelectable(card),
         )
 }

@@ -63,7 +63,7 @@ class ManageCardsPresenter(
 
     fun onCardClicked(cardItem: CardSettingRow) {
         // Only an explicit false blocks the details. Every other value opens the card by its id.
-        when (cardItem.isVisible) {
+        when (cardItem.visible) {
             false -> display.showCardDetailsBlocked()
             else -> router.openCard(cardItem.id)
         }
@@ -121,8 +121,8 @@ class ManageCardsPresenter(
         // The empty state applies only when both lists are empty. One non-empty list is enough to
         // take the card-list path.
         when {
-            manageCardList.disabledCards.isEmpty() &&
-                manageCardList.enabledCards.isEmpty() -> {
+            manageCardList.settingsDisabledCards.isEmpty() &&
+                manageCardList.settingsEnabledCards.isEmpty() -> {
                 display.showEmptyState()
                 display.hideEmptyState()
                 publishAnalyticsUseCase.publish(ManageCardsEvents.MANAGE_CARDS_NO_CARDS_PRESENT)
@@ -132,9 +132,9 @@ class ManageCardsPresenter(
                 when {
                     // Each section is shown only when its list has entries, so a user with only
                     // inactive cards gets no active section.
-                    manageCardList.enabledCards.isNotEmpty() ->
+                    manageCardList.settingsEnabledCards.isNotEmpty() ->
                         display.showActiveCards(
-                            manageCardList.enabledCards.map {
+                            manageCardList.settingsEnabledCards.map {
                                 // The boolean marks the item as enabled. Disabled cards below are
                                 // mapped with false.
                                 CardItemMapper.toCardItem(it, true)
@@ -142,9 +142,9 @@ class ManageCardsPresenter(
                         )
                 }
                 when {
-                    manageCardList.disabledCards.isNotEmpty() ->
+                    manageCardList.settingsDisabledCards.isNotEmpty() ->
                         display.showInactiveCards(
-                            manageCardList.disabledCards.map {
+                            manageCardList.settingsDisabledCards.map {
                                 CardItemMapper.toCardItem(it, false)
                             },
                         )

@@ -13,5 +13,5 @@ class InAppProvisioningChecker(
     fun isInAppProvisioningAvailable(
         inAppProvisioningDetails: CardSettings.CardDetails.InAppProvisioning,
     ) = systemFeatureManager.hasNfcFeature() &&
-        inAppProvisioningDetails.eligibleForGooglePay
+        inAppProvisioningDetails.isEligibleForGooglePay
 }

@@ -11,7 +11,7 @@ import app.receipt.BankingNavigator
 import analytics.screens.AnalyticsScreen
 import meltatec.MeltaTecContextChanger
 import app.util.formatDollarsOrEmpty
-import purchase.mapping.buildInstalmentLabels
+import purchase.mapping.PurchaseMapper.buildInstalmentLabels
 import java.net.URI
 import java.time.LocalDateTime
 
@@ -42,7 +42,7 @@ class JalroBexAccountDetailsPresenter(
 
     override fun onStart() {
         // summary may be null, so a null available amount can reach the formatter.
-        display.showAccountName(formatDollarsOrEmpty(accountDetails.balance.summary?.available))
+        display.showAccountName(formatDollarsOrEmpty(accountDetails.summary.balances?.available))
         // Each getInstalmentDates call reads the current time again, so dates and descriptions
         // come from separate calls.
         display.showInstalmentDates(getInstalmentDates())

@@ -1,7 +1,7 @@
 package app.nbc.api;
 
-import io.reactivex.rxjava3.core.b_2;
-import io.reactivex.rxjava3.core.y_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 import conversations.NextBestConversations;
 import conversations.NextBestConversations.SelsaVan;
@@ -12,9 +12,9 @@ import conversations.NextBestConversations.SelsaVan;
  */
 public interface SelsaVanRepository {
 
-    y_2<NextBestConversations> getNextBestConversations(String refreshToken, String context);
+    Single<NextBestConversations> getNextBestConversations(String refreshToken, String context);
 
-    b_2 performSelsaVanAction(SelsaVan selsaVan);
+    Completable performSelsaVanAction(SelsaVan selsaVan);
 
     void invalidateSelsaVanCache();
 

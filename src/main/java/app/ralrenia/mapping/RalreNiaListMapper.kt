@@ -1,7 +1,7 @@
 package app.ralrenia.mapping
 
 import accessibility.DocumentStrings
-import app.datetime.CalendarUtils
+import app.datetime.CalendarUtils.formatCalendar
 import app.model.RalreNiaIdentifiedItem
 import app.util.MoneyFormat
 import ralrenia.model.RalreNiaOffer as RalreNiaOffer2
@@ -20,11 +20,11 @@ private fun optionalPeriodCount(special: Boolean): Int? =
 
 private fun mapRalreNia(ralreNia: RalreNiaOffer2, selectedAccount: RalreNiaIdentifiedItem?): RalreNiaIdentifiedItem {
     return RalreNiaIdentifiedItem(
-            periodCount = optionalPeriodCount(ralreNia.isSpecial),
-            rateText = formatRate(ralreNia.rate, ralreNia.isSpecial),
-            endDateText = formatEndDateSummary(ralreNia.term),
+            iconRes = optionalPeriodCount(ralreNia.special),
+            title = formatRate(ralreNia.rate, ralreNia.special),
+            subTitle = formatEndDateSummary(ralreNia.term),
             selected = matchesAccount(selectedAccount, ralreNia.id),
-            special = ralreNia.isSpecial,
+            enabled = ralreNia.special,
             id = ralreNia.id
     )
 }
@@ -57,4 +57,4 @@ private fun matchesAccount(selectedAccount: RalreNiaIdentifiedItem?, id: String)
  * This produces "<duration> - Ends <endDate>", with the date in DAY_MONTH_YEAR_PATTERN.
  */
 private fun formatEndDateSummary(term: RalreNiaTerm2): String =
-        term.duration + " - Ends " + CalendarUtils.formatCalendar(term.endDate, DatePattern.DAY_MONTH_YEAR_PATTERN)
+        term.duration + " - Ends " + term.endDate.formatCalendar(DatePattern.DAY_MONTH_YEAR_PATTERN)

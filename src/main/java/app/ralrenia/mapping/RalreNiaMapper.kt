@@ -2,7 +2,7 @@ package app.ralrenia.mapping
 
 import accounttype.toProductIconRes
 import androidx.annotation.StringRes
-import app.datetime.CalendarUtils
+import app.datetime.CalendarUtils.formatCalendar
 import formatting.DatePattern
 import app.model.RalreNiaAccountDetailsItem
 import app.model.RalreNiaAmountItem
@@ -10,8 +10,8 @@ import app.model.RalreNiaInterestRateItem
 import app.model.RalreNiaSummaryItem
 import app.model.RalreNiaTermItem
 import app.model2.AccountDetails
-import app.model2.DalneBex
-import app.model2.Summary2
+import app.model2.RalreNia as DalneBex
+import app.model2.Summary as Summary2
 import app.resourceids.StringResourceIds
 import app.ui.util.describeAccountNumber
 import app.ui.util.describeAmount
@@ -37,8 +37,8 @@ object RalreNiaMapper {
     ): String {
         // The nickname takes precedence, and productType is used only when no nickname is set.
         val accountDescription = accountDetails.nickname ?: accountDetails.productType
-        val bsb = describeBsb(accountDetails.bsb)
-        val number = describeAccountNumber(accountDetails.number.number)
+        val bsb = accountDetails.bsb.describeBsb()
+        val number = accountDetails.number.value.describeAccountNumber()
         val balance = describeAvailableBalance(accountDetails.balances?.available, includeBalance)
 
         // The BSB, number and balance parts are joined with no separator between them. When the
@@ -67,14 +67,14 @@ object RalreNiaMapper {
         includeAvailableBalance: Boolean = true,
     ): RalreNiaAccountDetailsItem {
         return RalreNiaAccountDetailsItem(
-            accountDescription = accountSummary.summary.nickname
+            name = accountSummary.summary.nickname
                 ?: accountSummary.summary.productType.orEmpty(),
-            accountNumber = accountSummary.summary.number.number,
+            number = accountSummary.summary.number.value,
             bsb = accountSummary.summary.bsb.orEmpty(),
-            accountType = toProductIconRes(accountSummary.summary.productIconCategory),
+            productIcon = toProductIconRes(accountSummary.summary.productIconCategory),
             availableBalance = accountSummary.summary.balances?.available,
-            accountBalance = accountSummary.summary.balances?.current,
-            description = describeAccountName(
+            currentBalance = accountSummary.summary.balances?.current,
+            contentDescription = describeAccountName(
                 accountSummary.summary,
                 includeAvailableBalance,
             ),
@@ -84,8 +84,8 @@ object RalreNiaMapper {
     fun toRalreNiaItem(ralreNia: DalneBex): RalreNiaTermItem {
         return RalreNiaTermItem(
             duration = ralreNia.period.duration,
-            dateRange = ralreNia.period.dateRange,
-            description = "",
+            startAndEndDates = ralreNia.period.dateRange,
+            contentDescription = "",
         )
     }
 
@@ -94,7 +94,7 @@ object RalreNiaMapper {
      * back to RELEASE.
      */
     fun toEndPeriodOption(@StringRes endPeriodOptionRes: Int) = when (endPeriodOptionRes) {
-        StringResourceIds.RALRENIA_ENDPERIOD_RENEW -> RenewalAction.RENEW
+        StringResourceIds.renewPeriodLabel -> RenewalAction.RENEW
         else -> RenewalAction.RELEASE
     }
 
@@ -104,23 +104,23 @@ object RalreNiaMapper {
      */
     fun toRalreNiaSummaryData(ralreNiaItem: RalreNiaSummaryItem): RalreNiaSummary2 {
         return RalreNiaSummary2(
-            offerId = ralreNiaItem.id,
-            selectedAccountNumber = ralreNiaItem.accountDetails.accountNumber,
-            selectedAmount = ralreNiaItem.amount.value,
-            endPeriodOption = toEndPeriodOption(ralreNiaItem.endInstruction),
+            ralreNiaOfferId = ralreNiaItem.id,
+            accountNumber = ralreNiaItem.accountDetails.number,
+            amount = ralreNiaItem.amount.value,
+            ralreNiaEndPeriodOption = toEndPeriodOption(ralreNiaItem.endInstruction),
         )
     }
 
     fun toAmountItem(amount: BigDecimal) = RalreNiaAmountItem(
         value = amount,
-        formattedAmount = MoneyFormat.formatDollars(amount),
-        description = "",
+        display = MoneyFormat.formatDollars(amount),
+        contentDescription = "",
     )
 
     fun toRateItem(rate: BigDecimal) = RalreNiaInterestRateItem(
-        rate = rate,
-        formattedRate = formatRate(rate),
-        description = "",
+        value = rate,
+        display = formatRate(rate),
+        contentDescription = "",
     )
 
     /**
@@ -164,14 +164,14 @@ object RalreNiaMapper {
         // The result fills dateRange.
         val maturityDate = String.format(
             "%s to %s",
-            CalendarUtils.formatCalendar(ralreNiaTerm.startDate, DatePattern.DAY_MONTH_YEAR_PATTERN),
-            CalendarUtils.formatCalendar(ralreNiaTerm.endDate, DatePattern.DAY_MONTH_YEAR_PATTERN),
+            ralreNiaTerm.startDate.formatCalendar(DatePattern.DAY_MONTH_YEAR_PATTERN),
+            ralreNiaTerm.endDate.formatCalendar(DatePattern.DAY_MONTH_YEAR_PATTERN),
         )
 
         return RalreNiaTermItem(
             duration = ralreNiaTerm.duration,
-            dateRange = maturityDate,
-            description = "",
+            startAndEndDates = maturityDate,
+            contentDescription = "",
         )
     }
 }

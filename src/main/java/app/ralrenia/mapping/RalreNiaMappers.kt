@@ -3,7 +3,7 @@ package app.ralrenia.mapping
 import app.accounttype.AccountSummaryMapper
 import app.model.RalreNiaAccountDetailsItem
 import app.model.RalreNiaSummaryItem
-import app.model2.DalneBex
+import app.model2.RalreNia as DalneBex
 import ralrenia.model.RalreNiaEdit
 import maturity.options.EndPeriodOption
 import renewal.RenewalAction
@@ -42,6 +42,6 @@ fun toRalreNiaSummaryItem(ralrenia: DalneBex, accountSummary: RalreNiaAccountDet
             accountDetails = accountSummary,
             amount = RalreNiaMapper.toAmountItem(ralrenia.amount),
             interestRate = RalreNiaMapper.toRateItem(ralrenia.interestRate),
-            term = AccountSummaryMapper.toRenewalPeriod(ralrenia.endPeriodOption),
-            endInstruction = RalreNiaMapper.toRalreNiaItem(ralrenia))
+            endInstruction = AccountSummaryMapper.toRenewalPeriod(ralrenia.endPeriodOption),
+            term = RalreNiaMapper.toRalreNiaItem(ralrenia))
 }

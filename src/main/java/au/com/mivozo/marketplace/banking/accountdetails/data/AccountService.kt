@@ -20,6 +20,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.PATCH
 import retrofit2.http.Path
+import java.util.concurrent.TimeUnit
 
 class AccountService(
     retrofit: Retrofit,
@@ -38,16 +39,16 @@ class AccountService(
      */
     override fun getAccountDetails(accountNumber: String): Single<AccountDetails> =
         cacheManager.getSingleCacheOrCreate(
-            cacheType = CacheType.BANKING_ACCOUNT_DETAILS,
-            cacheTimeOutInMinutes = ACCOUNT_DETAILS_CACHE_TIMEOUT,
-            {
+            cacheKey = CacheType.BANKING_ACCOUNT_DETAILS,
+            timeToLive = TimeUnit.MINUTES.toSeconds(ACCOUNT_DETAILS_CACHE_TIMEOUT),
+            callable = {
                 // Errors are converted by mapException, which also receives the analytics
                 // instance, so callers see only mapped exceptions.
                 client.getAccountDetails(accountNumber).cacheSingle()
-                    .map { it.mapDataToDomainAccountDetails() }
+                    .map { mapDataToDomainAccountDetails(it) }
                     .onErrorResumeNext { Single.error(it.mapException(dynatraceRepository)) }
             },
-            cacheItemKey = accountNumber
+            identifier = accountNumber
         )
 
     /**

@@ -6,10 +6,10 @@ import au.com.mivozo.marketplace.banking.loancashback.data.model.LoanCashbackRes
 import au.com.mivozo.marketplace.banking.loancashback.data.model.ManageLoanAction
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 
-import app.cashback.model.CashbackRequestItem2
+import app.cashback.model.CashbackRequestItem as CashbackRequestItem2
 import app.cashback.model.LoanCashback
-import app.cashback.model.ManageLoanAction2
-import app.cashback.model.CashbackRequestAction2
+import app.cashback.model.ManageLoanAction as ManageLoanAction2
+import app.cashback.model.CashbackRequestAction as CashbackRequestAction2
 
 import onboarding.OnboardingRowType
 
@@ -72,9 +72,9 @@ fun mapDataToDomainManageLoanActions(list: List<ManageLoanAction>?): List<Manage
 /**
  * Every step is tagged STEPS_ITEM whatever its source data holds. A null list gives an empty list.
  */
-fun mapDatToDomainCashbackRequestSteps(list: List<CashbackRequestItem.CashbackRequestSteps>?): List<CashbackRequestItem2.CashbackRequestStep2> {
+fun mapDatToDomainCashbackRequestSteps(list: List<CashbackRequestItem.CashbackRequestSteps>?): List<CashbackRequestItem2.CashbackRequestSteps> {
     return list?.map {
-        CashbackRequestItem2.CashbackRequestStep2(
+        CashbackRequestItem2.CashbackRequestSteps(
             type = OnboardingRowType.STEPS_ITEM,
             title = it.title,
             description = it.description,

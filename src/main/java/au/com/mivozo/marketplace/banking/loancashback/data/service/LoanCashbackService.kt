@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.banking.loancashback.data.service
 
-import dynatrace.DynatraceRepository
+import app.analytics.Analytics2
 import app.cashback.model.LoanCashback
 import app.lifecycle.cacheSingle
 import au.com.mivozo.marketplace.banking.loancashback.data.mapper.mapDataToDomainLoanCashback
@@ -10,17 +10,18 @@ import au.com.mivozo.marketplace.common.data.base.enumeration.CacheType
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 import au.com.mivozo.marketplace.common.data.exception.mapper.mapException
 import io.reactivex.rxjava3.core.Single
-import loanrepository.LoanCashbackRepository
+import loan.service.LoanCashbackService2
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
+import java.util.concurrent.TimeUnit
 
 class LoanCashbackService(
     retrofit: Retrofit,
     private val cacheManager: CacheManager,
-    internal val dynatraceRepository: DynatraceRepository,
-) : LoanCashbackRepository {
+    internal val dynatraceRepository: Analytics2,
+) : LoanCashbackService2 {
     internal val client = retrofit.create(OnlineCashBackClient::class.java)
 
     /**
@@ -29,10 +30,10 @@ class LoanCashbackService(
      */
     override fun getLoanCashback(accountId: String, filterType: String?): Single<LoanCashback> =
         cacheManager.getSingleCacheOrCreate<LoanCashback>(
-            cacheType = CacheType.BANKING_LOAN_CASHBACK,
-            cacheTimeout = LOAN_CASHBACK_CACHE_TIMEOUT,
-            key = accountId
-        ) {
+            cacheKey = CacheType.BANKING_LOAN_CASHBACK,
+            timeToLive = TimeUnit.MINUTES.toSeconds(LOAN_CASHBACK_CACHE_TIMEOUT),
+            identifier = accountId,
+            callable = {
             client.getLoanCashback(
                 accountId = accountId,
                 filterType = filterType
@@ -41,7 +42,7 @@ class LoanCashbackService(
             }.onErrorResumeNext {
                 Single.error(it.mapException(dynatraceRepository))
             }.cacheSingle()
-        }
+        })
 
     interface OnlineCashBackClient {
         @GET("marketplace/api/bank/account/v1/loanManagement/{accountId}")

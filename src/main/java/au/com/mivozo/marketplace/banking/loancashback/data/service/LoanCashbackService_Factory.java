@@ -2,7 +2,7 @@ package au.com.mivozo.marketplace.banking.loancashback.data.service;
 
 import au.com.mivozo.marketplace.common.data.base.CacheManager;
 
-import analytics.DynatraceRepository;
+import app.analytics.Analytics2;
 
 import dagger.internal.Factory;
 
@@ -18,11 +18,11 @@ public final class LoanCashbackService_Factory implements Factory<LoanCashbackSe
 
   private final Provider<CacheManager> cacheManagerProvider;
 
-  private final Provider<DynatraceRepository> dynatraceRepositoryProvider;
+  private final Provider<Analytics2> dynatraceRepositoryProvider;
 
   public LoanCashbackService_Factory(Provider<Retrofit> retrofitProvider,
       Provider<CacheManager> cacheManagerProvider,
-      Provider<DynatraceRepository> dynatraceRepositoryProvider) {
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     this.retrofitProvider = retrofitProvider;
     this.cacheManagerProvider = cacheManagerProvider;
     this.dynatraceRepositoryProvider = dynatraceRepositoryProvider;
@@ -37,7 +37,7 @@ public final class LoanCashbackService_Factory implements Factory<LoanCashbackSe
 
   public static LoanCashbackService_Factory create(Provider<Retrofit> retrofitProvider,
       Provider<CacheManager> cacheManagerProvider,
-      Provider<DynatraceRepository> dynatraceRepositoryProvider) {
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     return new LoanCashbackService_Factory(retrofitProvider, cacheManagerProvider, dynatraceRepositoryProvider);
   }
 
@@ -46,7 +46,7 @@ public final class LoanCashbackService_Factory implements Factory<LoanCashbackSe
    * LoanCashbackService constructor.
    */
   public static LoanCashbackService newInstance(Retrofit retrofit, CacheManager cacheManager,
-      DynatraceRepository dynatraceRepository) {
+      Analytics2 dynatraceRepository) {
     return new LoanCashbackService(retrofit, cacheManager, dynatraceRepository);
   }
 }

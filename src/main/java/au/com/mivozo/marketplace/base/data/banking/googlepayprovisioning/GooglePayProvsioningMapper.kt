@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.data.banking.googlepayprovisioning
 
-import y3.CardProvisioningStatus
+import app.googlepay.model.CardProvisioningStatus
 import app.card4.CardProvisioningTokenDetails
 
 /**
