@@ -1,8 +1,8 @@
 package dordeto;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
-import factories.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * get() and the static getKey() return the same not-null-checked class name.

@@ -1,6 +1,6 @@
 package loan.usecase
 
-import app.cashback.model.ManageLoanSection
+import app.cashback.model.ManageLoan as ManageLoanSection
 import io.reactivex.rxjava3.core.Single
 import au.com.mivozo.marketplace.banking.loancashback.data.service.LoanManagementService
 

@@ -3,7 +3,7 @@ package ralrenia.mapping
 import app.cashback.model.RegisterRedraw
 import app.datetime.toUri
 import app.loans.model.OnboardingItem2
-import app.loans.model.OnboardingPage
+import app.loans.model.RegisterRedrawDetails as OnboardingPage
 import app.loans.model.RegisterRedrawActionItem
 import onboarding.OnboardingItemType
 import steps.ContinueAction
@@ -14,7 +14,7 @@ object RalreNiaMapper {
      * A null action list yields no terms, and every action continues to the next step whatever its
      * style.
      */
-    private fun toTerms(list: List<RegisterRedraw.OnboardingAction2>?): List<RegisterRedrawActionItem> {
+    private fun toTerms(list: List<RegisterRedraw.OnboardingAction>?): List<RegisterRedrawActionItem> {
         return list?.map { RegisterRedrawActionItem(it.title, ContinueAction.NEXT, it.style) } ?: emptyList()
     }
 

@@ -2,11 +2,11 @@ package au.com.mivozo.marketplace.banking.jalrobex.data.service;
 
 import au.com.mivozo.marketplace.common.data.base.CacheManager;
 
-import analytics.DynatraceRepository;
+import app.analytics.Analytics2;
 
-import providers.Provider;
+import javax.inject.Provider;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
@@ -19,11 +19,11 @@ public final class JalroBexService_Factory implements Factory<JalroBexService> {
 
   private final Provider<CacheManager> cacheManagerProvider;
 
-  private final Provider<DynatraceRepository> dynatraceRepositoryProvider;
+  private final Provider<Analytics2> dynatraceRepositoryProvider;
 
   public JalroBexService_Factory(Provider<Retrofit> retrofitProvider,
       Provider<CacheManager> cacheManagerProvider,
-      Provider<DynatraceRepository> dynatraceRepositoryProvider) {
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     this.retrofitProvider = retrofitProvider;
     this.cacheManagerProvider = cacheManagerProvider;
     this.dynatraceRepositoryProvider = dynatraceRepositoryProvider;
@@ -38,7 +38,7 @@ public final class JalroBexService_Factory implements Factory<JalroBexService> {
 
   public static JalroBexService_Factory create(Provider<Retrofit> retrofitProvider,
       Provider<CacheManager> cacheManagerProvider,
-      Provider<DynatraceRepository> dynatraceRepositoryProvider) {
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     return new JalroBexService_Factory(retrofitProvider, cacheManagerProvider, dynatraceRepositoryProvider);
   }
 
@@ -47,7 +47,7 @@ public final class JalroBexService_Factory implements Factory<JalroBexService> {
    * unchanged.
    */
   public static JalroBexService newInstance(Retrofit retrofit, CacheManager cacheManager,
-      DynatraceRepository dynatraceRepository) {
+      Analytics2 dynatraceRepository) {
     return new JalroBexService(retrofit, cacheManager, dynatraceRepository);
   }
 }

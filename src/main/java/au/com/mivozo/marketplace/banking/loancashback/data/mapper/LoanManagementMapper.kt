@@ -7,7 +7,7 @@ import au.com.mivozo.marketplace.banking.loancashback.data.model.RegisterRedrawC
 import au.com.mivozo.marketplace.banking.loancashback.data.model.RegisterRedrawResponse
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 
-import app.cashback.model.ManageLoanSection
+import app.cashback.model.ManageLoan as ManageLoanSection
 import app.cashback.model.RegisterRedraw
 import app.cashback.model.RegisterRedrawConfirmation
 
@@ -31,8 +31,8 @@ fun mapDataToDomainLoanManagementManageLoan(loanManagementManageLoanResponse: Re
     return loanManagementManageLoanResponse.mapAttributes {
         ManageLoanSection(
             title = this.manageLoan.title,
-            desc = this.manageLoan.description,
-            manageLoanItem = mapDataToDomainManageLoanItems(this.manageLoan.items)
+            description = this.manageLoan.description,
+            items = mapDataToDomainManageLoanItems(this.manageLoan.items)
         )
     }
 }
@@ -40,9 +40,9 @@ fun mapDataToDomainLoanManagementManageLoan(loanManagementManageLoanResponse: Re
 /**
  * A null item list yields an empty section list rather than null.
  */
-private fun mapDataToDomainManageLoanItems(list: List<LoanManagementManageLoanResponse.LoanManagementManageLoan.ManageLoanItem>?): List<ManageLoanSection.ManageLoanItem> {
+private fun mapDataToDomainManageLoanItems(list: List<LoanManagementManageLoanResponse.LoanManagementManageLoan.ManageLoanItem>?): List<ManageLoanSection.MangeLoanDetails> {
     return list?.map {
-        ManageLoanSection.ManageLoanItem(
+        ManageLoanSection.MangeLoanDetails(
             type = mapDataToLoanManagementItemType(it.type),
             title = it.title,
             iconUrl = it.iconUrl
@@ -64,9 +64,9 @@ private fun mapDataToOnboardingType(type: String?) = when (type) {
 /**
  * Every step row is tagged ONBOARDING_STEPS_ITEM. A null list adds no rows.
  */
-fun mapRegisterRedrawStepsToOnboardingSteps(list: List<OnboardingItem.StepItem>?): List<RegisterRedraw.OnboardingItem2> {
+fun mapRegisterRedrawStepsToOnboardingSteps(list: List<OnboardingItem.StepItem>?): List<RegisterRedraw.OnboardingItem> {
     return list?.map {
-        RegisterRedraw.OnboardingItem2(
+        RegisterRedraw.OnboardingItem(
             type = OnboardingItemType.ONBOARDING_STEPS_ITEM,
             title = it.title,
             description = it.description,
@@ -80,14 +80,14 @@ fun mapRegisterRedrawStepsToOnboardingSteps(list: List<OnboardingItem.StepItem>?
  * followed at once by its step rows. For example, [Steps with 2 steps, General] gives 4 rows:
  * STEPS_TITLE, STEPS_ITEM, STEPS_ITEM, GENERAL_ITEM. A null list gives an empty list.
  */
-private fun mapDataToDomainOnboardingItems(list: List<OnboardingItem>?): List<RegisterRedraw.OnboardingItem2> {
-    val onBoardingItems: MutableList<RegisterRedraw.OnboardingItem2> = mutableListOf()
+private fun mapDataToDomainOnboardingItems(list: List<OnboardingItem>?): List<RegisterRedraw.OnboardingItem> {
+    val onBoardingItems: MutableList<RegisterRedraw.OnboardingItem> = mutableListOf()
     // map is run only for its side effects on onBoardingItems, and its result is dropped.
     list?.map {
         when (mapDataToOnboardingType(it.type)) {
             OnboardingItemType.ONBOARDING_STEPS_TITLE -> {
                 onBoardingItems.add(
-                    RegisterRedraw.OnboardingItem2(
+                    RegisterRedraw.OnboardingItem(
                         type = OnboardingItemType.ONBOARDING_STEPS_TITLE,
                         title = it.title,
                         description = it.description,
@@ -102,7 +102,7 @@ private fun mapDataToDomainOnboardingItems(list: List<OnboardingItem>?): List<Re
             }
             OnboardingItemType.ONBOARDING_GENERAL_ITEM -> {
                 onBoardingItems.add(
-                    RegisterRedraw.OnboardingItem2(
+                    RegisterRedraw.OnboardingItem(
                         type = OnboardingItemType.ONBOARDING_GENERAL_ITEM,
                         title = it.title,
                         description = it.description,
@@ -120,9 +120,9 @@ private fun mapDataToDomainOnboardingItems(list: List<OnboardingItem>?): List<Re
 /**
  * A null action list maps to an empty list.
  */
-private fun mapDataToDomainOnboardingActionItems(list: List<OnboardingAction>?): List<RegisterRedraw.OnboardingAction2> {
+private fun mapDataToDomainOnboardingActionItems(list: List<OnboardingAction>?): List<RegisterRedraw.OnboardingAction> {
     return list?.map {
-        RegisterRedraw.OnboardingAction2(
+        RegisterRedraw.OnboardingAction(
             title = it.title,
             actionType = it.actionType,
             style = it.style
@@ -134,9 +134,9 @@ fun mapDataToDomainRegisterRedraw(registerRedrawResponse: ResponseBody<RegisterR
     return registerRedrawResponse.mapAttributes {
         RegisterRedraw(
             title = this.redrawRegistration.title,
-            desc = this.redrawRegistration.description,
-            items = mapDataToDomainOnboardingItems(this.redrawRegistration.items),
-            actions = mapDataToDomainOnboardingActionItems(this.redrawRegistration.actions)
+            description = this.redrawRegistration.description,
+            onboardingItems = mapDataToDomainOnboardingItems(this.redrawRegistration.items),
+            onboardingActionItems = mapDataToDomainOnboardingActionItems(this.redrawRegistration.actions)
         )
     }
 }

@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.banking.loancashback.data.service
 
-import dynatrace.DynatraceRepository
-import app.cashback.model.ManageLoanSection
+import app.analytics.Analytics2
+import app.cashback.model.ManageLoan as ManageLoanSection
 import app.cashback.model.RegisterRedraw
 import app.cashback.model.RegisterRedrawConfirmation
 import app.lifecycle.cacheSingle
@@ -16,11 +16,12 @@ import au.com.mivozo.marketplace.common.data.base.enumeration.CacheType
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 import au.com.mivozo.marketplace.common.data.exception.mapper.mapException
 import io.reactivex.rxjava3.core.Single
-import loanrepository.LoanManagementRepository
+import loan.service.LoanManagementService2
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
+import java.util.concurrent.TimeUnit
 
 /**
  * Each call is cached per accountId under its own CacheType; invalidateLoanManagementCache clears
@@ -29,8 +30,8 @@ import retrofit2.http.Path
 class LoanManagementService(
     retrofit: Retrofit,
     private val cacheManager: CacheManager,
-    internal val dynatraceRepository: DynatraceRepository,
-) : LoanManagementRepository {
+    internal val dynatraceRepository: Analytics2,
+) : LoanManagementService2 {
     /**
      * Created once per service instance; every call below goes through this one proxy.
      */
@@ -38,10 +39,10 @@ class LoanManagementService(
 
     override fun getManageLoan(accountId: String): Single<ManageLoanSection> =
         cacheManager.getSingleCacheOrCreate<ManageLoanSection>(
-            cacheType = CacheType.BANKING_LOAN_MANAGEMENT,
-            cacheTimeout = LOAN_MANAGEMENT_CACHE_TIMEOUT,
-            key = accountId
-        ) {
+            cacheKey = CacheType.BANKING_LOAN_MANAGEMENT,
+            timeToLive = TimeUnit.MINUTES.toSeconds(LOAN_MANAGEMENT_CACHE_TIMEOUT),
+            identifier = accountId,
+            callable = {
             client.getManageLoan(
                 accountId = accountId,
             ).map {
@@ -49,14 +50,14 @@ class LoanManagementService(
             }.onErrorResumeNext {
                 Single.error(it.mapException(dynatraceRepository))
             }.cacheSingle()
-        }
+        })
 
     override fun getRegisterRedraw(accountId: String): Single<RegisterRedraw> =
         cacheManager.getSingleCacheOrCreate<RegisterRedraw>(
-            cacheType = CacheType.BANKING_LOAN_MANAGEMENT_REGISTER_REDRAW,
-            cacheTimeout = LOAN_MANAGEMENT_CACHE_TIMEOUT,
-            key = accountId
-        ) {
+            cacheKey = CacheType.BANKING_LOAN_MANAGEMENT_REGISTER_REDRAW,
+            timeToLive = TimeUnit.MINUTES.toSeconds(LOAN_MANAGEMENT_CACHE_TIMEOUT),
+            identifier = accountId,
+            callable = {
             client.getRegisterRedraw(
                 accountId = accountId,
             ).map {
@@ -64,21 +65,21 @@ class LoanManagementService(
             }.onErrorResumeNext {
                 Single.error(it.mapException(dynatraceRepository))
             }.cacheSingle()
-        }
+        })
 
     /**
      * Clears every CacheType this class writes for the account, the confirmation included, so none
      * of the three keeps an entry for that account once this returns.
      */
     override fun invalidateLoanManagementCache(accountId: String) {
-        cacheManager.clearCache(cacheType = CacheType.BANKING_LOAN_MANAGEMENT, key = accountId)
+        cacheManager.clearCache(CacheType.BANKING_LOAN_MANAGEMENT, accountId)
         cacheManager.clearCache(
-            cacheType = CacheType.BANKING_LOAN_MANAGEMENT_REGISTER_REDRAW,
-            key = accountId
+            CacheType.BANKING_LOAN_MANAGEMENT_REGISTER_REDRAW,
+            accountId
         )
         cacheManager.clearCache(
-            cacheType = CacheType.BANKING_LOAN_MANAGEMENT_REGISTER_REDRAW_CONFIRMATION,
-            key = accountId
+            CacheType.BANKING_LOAN_MANAGEMENT_REGISTER_REDRAW_CONFIRMATION,
+            accountId
         )
     }
 
@@ -88,10 +89,10 @@ class LoanManagementService(
      */
     override fun requestRegisterRedraw(accountId: String): Single<RegisterRedrawConfirmation> =
         cacheManager.getSingleCacheOrCreate<RegisterRedrawConfirmation>(
-            cacheType = CacheType.BANKING_LOAN_MANAGEMENT_REGISTER_REDRAW_CONFIRMATION,
-            cacheTimeout = LOAN_MANAGEMENT_CONFIRMATION_CACHE_TIMEOUT,
-            key = accountId
-        ) {
+            cacheKey = CacheType.BANKING_LOAN_MANAGEMENT_REGISTER_REDRAW_CONFIRMATION,
+            timeToLive = TimeUnit.MINUTES.toSeconds(LOAN_MANAGEMENT_CONFIRMATION_CACHE_TIMEOUT),
+            identifier = accountId,
+            callable = {
             client.requestRegisterRedraw(
                 accountId = accountId,
             ).map {
@@ -99,7 +100,7 @@ class LoanManagementService(
             }.onErrorResumeNext {
                 Single.error(it.mapException(dynatraceRepository))
             }.cacheSingle()
-        }
+        })
 
     interface LoanManagementClient {
         @GET("marketplace/api/bank/loanManagement/v1/manageLoan/{accountId}")

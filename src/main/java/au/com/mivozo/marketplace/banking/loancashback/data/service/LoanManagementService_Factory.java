@@ -2,7 +2,7 @@ package au.com.mivozo.marketplace.banking.loancashback.data.service;
 
 import au.com.mivozo.marketplace.common.data.base.CacheManager;
 
-import analytics.DynatraceRepository;
+import app.analytics.Analytics2;
 
 import dagger.internal.Factory;
 
@@ -18,11 +18,11 @@ public final class LoanManagementService_Factory implements Factory<LoanManageme
 
   private final Provider<CacheManager> cacheManagerProvider;
 
-  private final Provider<DynatraceRepository> dynatraceRepositoryProvider;
+  private final Provider<Analytics2> dynatraceRepositoryProvider;
 
   public LoanManagementService_Factory(Provider<Retrofit> retrofitProvider,
       Provider<CacheManager> cacheManagerProvider,
-      Provider<DynatraceRepository> dynatraceRepositoryProvider) {
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     this.retrofitProvider = retrofitProvider;
     this.cacheManagerProvider = cacheManagerProvider;
     this.dynatraceRepositoryProvider = dynatraceRepositoryProvider;
@@ -37,7 +37,7 @@ public final class LoanManagementService_Factory implements Factory<LoanManageme
 
   public static LoanManagementService_Factory create(Provider<Retrofit> retrofitProvider,
       Provider<CacheManager> cacheManagerProvider,
-      Provider<DynatraceRepository> dynatraceRepositoryProvider) {
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     return new LoanManagementService_Factory(retrofitProvider, cacheManagerProvider, dynatraceRepositoryProvider);
   }
 
@@ -46,7 +46,7 @@ public final class LoanManagementService_Factory implements Factory<LoanManageme
    * LoanManagementService constructor.
    */
   public static LoanManagementService newInstance(Retrofit retrofit, CacheManager cacheManager,
-      DynatraceRepository dynatraceRepository) {
+      Analytics2 dynatraceRepository) {
     return new LoanManagementService(retrofit, cacheManager, dynatraceRepository);
   }
 }
