@@ -61,16 +61,16 @@ class RalreNiaOffersPresenter(
      * give "4.5_12".
      */
     private fun publishOfferAnalytics(offer: RalreNiaOffer) {
-        if (offer.isSpecial) {
+        if (offer.special) {
             publishAnalyticsUseCase.publish(
                 event = RalreNiaEvents.publishRalreNiaSpecialOfferAnalyticsEvent(
-                    optionName = "${offer.rate}_${offer.term.value}"
+                    offer = "${offer.rate}_${offer.term.duration}"
                 )
             )
         } else {
             publishAnalyticsUseCase.publish(
                 event = RalreNiaEvents.publishRalreNiaOfferAnalyticsEvent(
-                    optionName = "${offer.rate}_${offer.term.value}"
+                    offer = "${offer.rate}_${offer.term.duration}"
                 )
             )
         }
@@ -217,9 +217,9 @@ class RalreNiaOffersPresenter(
         // The first end period is only a default. If the offer has no supported end periods,
         // first() throws.
         val ralreNia = RalreNiaMapper.createRalreNiaSummary(
-            amount = amount, accountDetails = accountDetails,
-            period = offer.supportedEndPeriodOptions.first(),
-            offer = offer
+            amount = amount, accountSummary = accountDetails,
+            ralreNiaEndPeriodOption = offer.supportedEndPeriodOptions.first(),
+            ralreNiaOffer = offer
         )
 
         // With a single end period there is nothing to choose, so the flow goes straight to

@@ -11,7 +11,7 @@ import meltatec.MeltaTecContextChanger
 import app.dalnebex.EditAction
 import app.error.BaseError
 import app.error.XmlFailure
-import failures.Api6xxFailure
+import errors.AccountDetailsException
 import app.lifecycle.SingleSubscriber
 import app.links.AppUrl
 import app.ralrenia.mapping.toRalreNiaReleaseItem
@@ -108,8 +108,8 @@ class ReleaseRalreNiaPresenter(
     super.onResume()
     meltaTecChangeContextUseCase.changeContext(AnalyticsScreen.APP_RELEASE_FLEXI_RATE)
 
-    summaryRequest.register()
-    releaseRequest.register()
+    summaryRequest.subscribeIfNeeded()
+    releaseRequest.subscribeIfNeeded()
   }
 
   fun onReleaseClicked() {
@@ -197,7 +197,7 @@ class ReleaseRalreNiaPresenter(
 
   private fun onReleaseRalreNiaFailure(error: Throwable) {
     when (error) {
-      is Api6xxFailure -> openReleaseScreen(null)
+      is AccountDetailsException -> openReleaseScreen(null)
       is XmlFailure -> display.showNetworkError()
       is BaseError -> display.showErrorDialog(error.title, error.message)
       else -> display.showGenericError()
@@ -222,9 +222,9 @@ class ReleaseRalreNiaPresenter(
       ralreNiaReleaseSummary!!
     ).let {
       toReleaseReceipt(
-        item = it,
+        releaseSummaryItem = it,
         accountDetails = accountDetails,
-        receiptTime = Calendar.getInstance(TimeZone.getTimeZone("Australia/Brisbane"))
+        releasedDate = Calendar.getInstance(TimeZone.getTimeZone("Australia/Brisbane"))
       )
     }
 

@@ -1,13 +1,13 @@
 package app.ralrenia.mapping
 
-import app.datetime.CalendarUtils
+import app.datetime.CalendarUtils.formatCalendar
 import app.accounttype.AccountSummaryMapper
 import app.model.RalreNiaAccountDetailsItem
 import app.model.RalreNiaReceiptItem
 import app.resourceids.StringResourceIds
 import app.ui.util.describeAccountNumber
 import app.ui.util.describeBsb
-import ralrenia.model.RalreNiaAccount2
+import ralrenia.model.RalreNiaAccount as RalreNiaAccount2
 import ralrenia.model.RalreNiaReceipt as RalreNiaReceipt2
 import formatting.DatePattern
 
@@ -37,11 +37,11 @@ fun toRalreNiaReceiptItem(ralreNiaReceipt: RalreNiaReceipt2, isRenewal: Boolean 
             resolveReceiptStatusLabel(isRenewal),
             toAccountDetailsItem(ralreNiaReceipt.account),
             RalreNiaMapper.toAmountItem(ralreNiaReceipt.amount),
-            CalendarUtils.formatCalendar(ralreNiaReceipt.createdDate, DatePattern.AUS_DISPLAY_DATE_TIME_SPACED_PATTERN),
+            ralreNiaReceipt.createdDate.formatCalendar(DatePattern.AUS_DISPLAY_DATE_TIME_SPACED_PATTERN),
             RalreNiaMapper.toRateItem(ralreNiaReceipt.rate),
             AccountSummaryMapper.toRenewalPeriod(ralreNiaReceipt.endPeriodOption),
             RalreNiaMapper.toTermPeriodItem(ralreNiaReceipt.term))
 }
 
 private fun formatAccountSummary(account: RalreNiaAccount2): String =
-        "Account Name " + account.name + ", " + describeBsb(account.bsb) + ", " + describeAccountNumber(account.number.value)
+        "Account Name " + account.name + ", " + account.bsb.describeBsb() + ", " + account.number.value.describeAccountNumber()

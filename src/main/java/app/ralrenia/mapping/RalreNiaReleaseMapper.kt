@@ -1,7 +1,7 @@
 package app.ralrenia.mapping
 
 import app.calculation.LabelValueItem
-import app.datetime.CalendarUtils
+import app.datetime.CalendarUtils.formatCalendar
 import app.model.RalreNiaAccountDetailsItem
 import app.model.RalreNiaInterestRateItem
 import app.model.RalreNiaReceiptItem
@@ -24,11 +24,11 @@ import java.util.Calendar
  */
 fun toRalreNiaReleaseItem(ralreNiaId: String, accountDetailsItem: RalreNiaAccountDetailsItem, termItem: RalreNiaTermItem, domainReleaseSummary: RalreNiaReleaseSummary): RalreNiaReleaseSummaryItem {
     return RalreNiaReleaseSummaryItem(
-            id = ralreNiaId,
+            ralreNiaId = ralreNiaId,
             accountDetails = accountDetailsItem,
             amount = RalreNiaMapper.toAmountItem(domainReleaseSummary.amount),
             interestRate = RalreNiaMapper.toRateItem(domainReleaseSummary.rate),
-            totalInterest = toRateDetail(domainReleaseSummary.interestToBePaid),
+            interestEarned = toRateDetail(domainReleaseSummary.interestToBePaid),
             term = termItem)
 }
 
@@ -51,10 +51,10 @@ private fun resolveAccountDetailsItem(accountDetails: AccountDetails?, accountDe
  */
 fun toRalreNiaReleaseSummary(ralreNiaId: String, account: String, releaseSummary: RalreNiaReleaseSummary): RalreNiaRelease {
     return RalreNiaRelease(
-            id = releaseSummary.id,
-            parentId = ralreNiaId,
-            account = account,
-            instruction = releaseSummary.confirmationCode)
+            quoteId = releaseSummary.id,
+            ralreNiaId = ralreNiaId,
+            accountNumber = account,
+            confirmationCode = releaseSummary.confirmationCode)
 }
 
 fun getReleasePercentageOptions(): List<LabelValueItem> {
@@ -77,7 +77,7 @@ fun toReleaseReceipt(releaseSummaryItem: RalreNiaReleaseSummaryItem, accountDeta
         RalreNiaReceiptItem(StringResourceIds.releaseReceiptLabel,
                 resolveAccountDetailsItem(accountDetails, releaseSummaryItem.accountDetails),
                 releaseSummaryItem.amount,
-                CalendarUtils.formatCalendar(releasedDate, DatePattern.AUS_DISPLAY_DATE_TIME_SPACED_PATTERN),
+                releasedDate.formatCalendar(DatePattern.AUS_DISPLAY_DATE_TIME_SPACED_PATTERN),
                 releaseSummaryItem.interestRate,
                 -1,
                 releaseSummaryItem.term)
@@ -89,7 +89,7 @@ private fun withFormattedSummary(accountDetails: RalreNiaAccountDetailsItem): Ra
         RalreNiaAccountDetailsItem(accountDetails.name,
                 accountDetails.number,
                 accountDetails.bsb,
-                accountDetails.productIconId,
+                accountDetails.productIcon,
                 null,
                 null,
                 formatAccountSummary(accountDetails))
@@ -98,7 +98,7 @@ private fun withFormattedSummary(accountDetails: RalreNiaAccountDetailsItem): Ra
  * The BSB and account number are joined by a space here, not a comma.
  */
 private fun formatAccountSummary(account: RalreNiaAccountDetailsItem): String =
-        "Account Name " + account.name + ", " + describeBsb(account.bsb) + " " + describeAccountNumber(account.number)
+        "Account Name " + account.name + ", " + account.bsb.describeBsb() + " " + account.number.describeAccountNumber()
 
 /**
  * Keys are the option labels and values the descriptions paired with them. Declaration order is
