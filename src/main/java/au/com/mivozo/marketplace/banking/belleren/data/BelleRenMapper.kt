@@ -1,9 +1,9 @@
 package au.com.mivozo.marketplace.banking.belleren.data
 
 import app.error.TokenFailure
-import app.interest.Account2
-import app.interest.Interest2
-import app.interest.InterestFinancialPeriod2
+import app.interest.Account as Account2
+import app.interest.Interest as Interest2
+import app.interest.InterestFinancialPeriod as InterestFinancialPeriod2
 import app.interest.BelleRen
 import au.com.mivozo.marketplace.banking.belleren.data.model.Account
 import au.com.mivozo.marketplace.banking.belleren.data.model.Interest
