@@ -28,4 +28,32 @@ enum class AsYouTypeFilterType(val filterRegex: Regex) {
     BILLER_CRN_AS_YOU_TYPE(Regex("\\A[\\d]{0,20}\\Z")),
     BILLER_NICKNAME_AS_YOU_TYPE(Regex("\\A[\\w\\s\\d\\'\\-]{0,26}\\Z")),
     ACCOUNT_NICKNAME(Regex("^[a-zA-Z0-9_ ]{0,40}$")),
+
+    /**
+     * Checked when the field loses focus, so each of these needs complete input.
+     */
+    TRANSFER_ACCOUNT_NUMBER_ON_TAP_AWAY(Regex("\\A\\d{1,16}\\Z")),
+    TRANSFER_BSB_ON_TAP_AWAY(Regex("\\A\\d{3}-?\\d{3}\\Z")),
+    TRANSFER_ACCOUNT_NAME_ON_TAP_AWAY(Regex("\\A[\\w'\\-][\\w\\s'\\-]{0,25}\\Z")),
+    BILLER_CODE_ON_TAP_AWAY(Regex("\\A\\d{1,10}\\Z")),
+    BILLER_CRN_ON_TAP_AWAY(Regex("\\A\\d{1,20}\\Z")),
+    BILLER_NICKNAME_ON_TAP_AWAY(Regex("\\A[\\w\\s\\d\\'\\-]{1,26}\\Z")),
+
+    /**
+     * A description of up to 18 characters, from the same set as the end-to-end payment id.
+     */
+    TRANSFER_DESCRIPTION_SHORT(Regex("\\A[A-Za-z0-9 \\.()\\[\\]+?!$;:_\\-,/@&'\\\\\"=~]{0,18}\\Z")),
+
+    /**
+     * PayIDs: an ABN of 11 digits, an email address, and an organisation id of letters, digits and spaces.
+     */
+    PAYID_PAYMENT_ABN(Regex("\\A\\d{11}\\Z")),
+    PAYID_PAYMENT_EMAIL_ADDRESS(Regex("\\A[A-Za-z0-9._%+\\-]+@[A-Za-z0-9.\\-]+\\.[A-Za-z]{2,}\\Z")),
+    PAYID_PAYMENT_ORGANISATION_ID(Regex("\\A[A-Za-z0-9 ]{1,256}\\Z")),
+
+    /**
+     * An RSA token code of 6 digits; up to 6 digits while typing.
+     */
+    RSA_TOKEN_AS_YOU_TYPE(Regex("\\A\\d{0,6}\\Z")),
+    RSA_TOKEN_ON_TAP_AWAY(Regex("\\A\\d{6}\\Z")),
 }

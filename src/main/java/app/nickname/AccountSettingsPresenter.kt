@@ -17,7 +17,7 @@ import app.lifecycle.SingleSubscriber
 import app.model2.AccountDetails
 import res.R
 
-import banking.AccountDetailsPresenter
+import accountdetails.AccountDetailsPresenter
 
 import annotations.ObservedAnnotation
 

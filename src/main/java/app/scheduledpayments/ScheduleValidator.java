@@ -2,7 +2,7 @@ package app.scheduledpayments;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import ds.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import payments.PaymentTiming;
 
@@ -33,7 +33,7 @@ public final class ScheduleValidator {
                     break;
                 default:
                     // Reached by any PaymentTiming constant that has no case here.
-                    throw new NoWhenBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
         } else {
             // Null timing fails whenever validation is required.

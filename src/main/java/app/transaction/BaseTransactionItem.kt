@@ -13,4 +13,5 @@ open class BaseTransactionItem(
     var isSelected: Boolean = false,
     var isChecked: Boolean = false,
     val amount: String = "",
+    val currency: String? = null,
 ) : Serializable

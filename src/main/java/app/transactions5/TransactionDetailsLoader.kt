@@ -1,8 +1,8 @@
 package app.transactions5
 
 import app.transaction2.TransactionDetails
-import card.CardRepository
-import io.reactivex.rxjava3.core.y_2
+import app.repository.CardRepository
+import io.reactivex.rxjava3.core.Single
 import transactiondetails.TransactionDetailsApi
 
 class TransactionDetailsLoader(
@@ -10,9 +10,9 @@ class TransactionDetailsLoader(
     private val cardRepository: CardRepository
 ) {
 
-    fun fetchTransactionDetails(transactionId: String, cardId: String?): y_2<TransactionDetails> {
+    fun fetchTransactionDetails(transactionId: String, cardId: String?): Single<TransactionDetails> {
         // When cardId is null, no card settings cache is invalidated.
         return repository.getTransactionDetails(transactionId)
-            .m { cardId?.let { cardRepository.invalidateCardSettingsCache(it) } }
+            .doOnSuccess { cardId?.let { cardRepository.invalidateCardSettingsCache(it) } }
     }
 }

@@ -3,7 +3,7 @@ package app.transfer;
 import androidx.compose.runtime.internal.StabilityInferred;
 
 import app.account.biller.Account2;
-import app.account.biller.Account2.Features2;
+import app.account.biller.Account2.Features;
 
 @StabilityInferred(
         parameters = 0
@@ -14,9 +14,9 @@ public final class ActiveItemChecker {
      */
     public final boolean isActive(Account2 account) {
         if (account != null) {
-            Features2 features = account.getFeatures();
+            Features features = account.getFeatures();
             if (features != null) {
-                return features.isSupportsEndToEndPaymentIdentifier();
+                return features.getSupportsEndToEndPaymentIdentifier();
             }
         }
 

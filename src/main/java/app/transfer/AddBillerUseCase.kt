@@ -3,7 +3,7 @@ package app.transfer
 import io.reactivex.rxjava3.core.Single
 import app.account.biller.BillerData
 import app.account.biller.BillerWithMessage
-import app.transfer.repository.TransferToBillerRepository
+import repository.TransferToBillerRepository
 
 class AddBillerUseCase(
     private val transferToBillerRepository: TransferToBillerRepository

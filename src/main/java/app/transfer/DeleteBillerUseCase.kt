@@ -1,7 +1,7 @@
 package app.transfer
 
 import io.reactivex.rxjava3.core.Completable
-import app.transfer.repository.TransferToBillerRepository
+import repository.TransferToBillerRepository
 
 class DeleteBillerUseCase(
     private val transferToBillerRepository: TransferToBillerRepository

@@ -1,7 +1,7 @@
 package app.transfer
 
 import io.reactivex.rxjava3.core.Completable
-import app.transfer.repository.TransferToOthersRepository
+import repository.TransferToOthersRepository
 
 class DeleteOtherAccountUseCase(
     private val transferToOthersRepository: TransferToOthersRepository

@@ -2,7 +2,7 @@ package app.transfer;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import app.payments.model.Account2;
+import app.account.biller.Account2;
 import app.payments.model.PayeeAccountDetails;
 
 @StabilityInferred(parameters = 0)
@@ -12,7 +12,7 @@ public final class EligibilityChecker {
      * payee is enabled.
      */
     public final boolean canProceed(Account2 account, PayeeAccountDetails payee) {
-        return (account != null ? account.isSupportsRealTimeExternalPayment() : false)
-                && (payee != null ? payee.isEnabled() : false);
+        return (account != null && account.getFeatures() != null ? account.getFeatures().getSupportsRealTimeExternalPayment() : false)
+                && (payee != null ? payee.getEnabled() : false);
     }
 }

@@ -18,7 +18,7 @@ class FilterToAccountsUseCase(
      * notice never matches. An empty filter matches every payee.
      */
     private fun matchAccounts(list: List<PayeeAccount>, filter: String): List<PayeeAccount> {
-        val result = list.filter { it.name.startsWith(filter, ignoreCase = true) || it.notice.text()?.contains(filter) ?: false }
+        val result = list.filter { it.name.startsWith(filter, ignoreCase = true) || it.notice?.message?.contains(filter) ?: false }
 
         // An empty match throws inside map, so the returned Single fails rather than emitting an
         // empty list.
@@ -32,7 +32,7 @@ class FilterToAccountsUseCase(
     fun getToAccountsMatching(filter: String): Single<PayeeListWithDisclaimer> {
         return transferToOthersRepository.getToAccounts()
                 .map {
-                    PayeeListWithDisclaimer(matchAccounts(it.payees, filter), it.disclaimer)
+                    PayeeListWithDisclaimer(matchAccounts(it.payeesList, filter), it.disclaimer)
                 }
     }
 

@@ -1,9 +1,9 @@
 package app.transfer
 
-import app.account.biller.TransferAccount
+import app.account.biller.Account2
 import app.ordering.AccountSorter
 import io.reactivex.rxjava3.core.Single
-import preferences.UserPreferenceRepository
+import userpreference.UserPreferenceRepository
 import repository.TransferToOthersRepository
 
 /**
@@ -15,7 +15,7 @@ class LoadOthersFromAccountsUseCase(
         private val sortAccountsUseCase: AccountSorter
 ) {
 
-    fun loadFromAccounts(): Single<List<TransferAccount>> {
+    fun loadFromAccounts(): Single<List<Account2>> {
 
         // A failure to load preferences is replaced by a default so the accounts still load. A
         // failure of the other sources still fails the whole zip.
@@ -24,7 +24,7 @@ class LoadOthersFromAccountsUseCase(
                 preferencesRepository
                         .getUserPreference()
                         .onErrorResumeNext(LoadOthersFromAccountsFallback.instance),
-                sortAccountsUseCase.sortByPreference()
+                sortAccountsUseCase.comparator()
         )
     }
 

@@ -3,7 +3,7 @@ package app.transfer
 import io.reactivex.rxjava3.core.Single
 import app.account.biller.PayeeAccount
 import app.account.biller.PayeeDraft
-import app.transfer.repository.TransferToOthersRepository
+import repository.TransferToOthersRepository
 
 class PayeeSaveUseCase(
     private val transferToOthersRepository: TransferToOthersRepository

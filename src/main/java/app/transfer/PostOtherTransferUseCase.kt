@@ -7,9 +7,9 @@ import io.reactivex.rxjava3.core.Single
 import lorvivel.RefreshBraraVioWidgetsUseCase
 import app.account.biller.OtherPartyTransfer
 import app.account.biller.PayeeTransferReceipt
-import app.transfer.repository.TransferToBillerRepository
-import app.transfer.repository.TransferToOthersRepository
-import app.transfer.repository.TransferToSelfRepository
+import repository.TransferToBillerRepository
+import repository.TransferToOthersRepository
+import repository.TransferToSelfRepository
 
 class PostOtherTransferUseCase(
     private val transferToOthersRepository: TransferToOthersRepository,
@@ -33,7 +33,7 @@ class PostOtherTransferUseCase(
 
             // Only caches keyed by the source account id are reset; no destination account cache
             // is touched.
-            val id = transfer.fromAccount.account.id
+            val id = transfer.fromAccount.number.value
 
             accountRepository.invalidateCache(id)
             transactionRepository.invalidateInitialTransactionCacheIdentifier(id)

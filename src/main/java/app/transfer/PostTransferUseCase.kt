@@ -7,9 +7,9 @@ import io.reactivex.rxjava3.core.Single
 import lorvivel.RefreshBraraVioWidgetsUseCase
 import app.account.biller.BillerTransfer
 import app.account.biller.TransferReceipt
-import app.transfer.repository.TransferToBillerRepository
-import app.transfer.repository.TransferToOthersRepository
-import app.transfer.repository.TransferToSelfRepository
+import repository.TransferToBillerRepository
+import repository.TransferToOthersRepository
+import repository.TransferToSelfRepository
 
 class PostTransferUseCase(
     private val transferToBillerRepository: TransferToBillerRepository,
@@ -33,7 +33,7 @@ class PostTransferUseCase(
             transferToBillerRepository.invalidateFromAccountsCache()
 
             // Only caches keyed by the source account id are reset here.
-            val id = transfer.fromAccount.account.id
+            val id = transfer.fromAccount.number.value
 
             accountRepository.invalidateCache(id)
             transactionRepository.invalidateInitialTransactionCacheIdentifier(id)

@@ -2,7 +2,7 @@ package app.transfer
 
 import app.error.AppFailure
 import app.error.NetworkFailure
-import app.state3.UiState
+import app.redraw.RedrawAmountException
 import app.util.toBigDecimalOrZero
 import app.validation.isValidAmount
 import java.math.BigDecimal
@@ -33,8 +33,8 @@ class RedrawAmountValidationUseCase {
 
         when {
             // Below-minimum is tested first, so at most one failure is ever added.
-            enteredAmount < minimumRedrawAmount -> failures += UiState.LoadingState()
-            enteredAmount > maximumRedrawAmount -> failures += UiState.ErrorState()
+            enteredAmount < minimumRedrawAmount -> failures += RedrawAmountException.BelowMinimum()
+            enteredAmount > maximumRedrawAmount -> failures += RedrawAmountException.AboveMaximum()
             else -> {}
         }
 

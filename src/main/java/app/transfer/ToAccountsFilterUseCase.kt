@@ -4,7 +4,7 @@ import app.error.WalletFailure
 import io.reactivex.rxjava3.core.Single
 import app.account.biller.Biller2
 import app.account.biller.BillerWithMeta
-import app.transfer.repository.TransferToBillerRepository
+import repository.TransferToBillerRepository
 
 class ToAccountsFilterUseCase(
     private val transferToBillerRepository: TransferToBillerRepository

@@ -6,7 +6,7 @@ import app.error.JourneyFailure
 import app.error.NetworkFailure
 import payments.PaymentTiming
 import app.scheduledpayments.ScheduleChecker
-import app.util.StringUtils2
+import app.util.toBigDecimalOrZero
 import app.validation.isValidAmount
 import java.math.BigDecimal
 
@@ -24,11 +24,9 @@ class TransferAmountValidator(
         // A missing limit counts as zero, so any positive amount exceeds it.
         val availableTransferLimit = availableTransferLimitAmount ?: BigDecimal.ZERO
 
-        if (isValidAmount(amount)) {
+        if (amount.isValidAmount()) {
             val amountAsBigDecimal =
-                StringUtils2.toBigDecimalOrZero(
-                    amount
-                )
+                amount.toBigDecimalOrZero()
 
             // Amounts below 1 fail unless the caller has already flagged them, e.g. 0.50 adds
             // JourneyFailure.

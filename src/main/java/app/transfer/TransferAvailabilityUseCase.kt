@@ -2,7 +2,7 @@ package app.transfer
 
 import account.model.PayeeType
 import io.reactivex.rxjava3.core.Single
-import app.transfer.repository.TransferRepository
+import repository.TransferRepository
 
 class TransferAvailabilityUseCase(
     private val transferRepository: TransferRepository

@@ -2,7 +2,7 @@ package app.transfer
 
 import app.account.biller.PayeeListWithDisclaimer
 import io.reactivex.rxjava3.core.Single
-import y4.TransferToOthersRepository
+import repository.TransferToOthersRepository
 
 /**
  * Pass-through: the Single comes straight from the repository.

@@ -3,9 +3,9 @@ package app.transfer
 import app.account.biller.Account2
 import app.ordering.AccountSorter
 import io.reactivex.rxjava3.core.Single
-import j6.UserPreferenceRepository
+import userpreference.UserPreferenceRepository
 import preference.UserPreference
-import y4.TransferToSelfRepository
+import repository.TransferToSelfRepository
 
 class TransferToSelfToAccountsUseCase(
     private val transferToSelfRepository: TransferToSelfRepository,
@@ -21,7 +21,7 @@ class TransferToSelfToAccountsUseCase(
             transferToSelfRepository.getToAccounts(fromAccount),
             preferencesRepository.getUserPreference()
                 .onErrorResumeNext(ToAccountsErrorFallback::toEmptyAccounts),
-            sortAccountsUseCase.zipFunction()
+            sortAccountsUseCase.comparator()
         )
 
     private object ToAccountsErrorFallback {

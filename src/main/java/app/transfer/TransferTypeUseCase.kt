@@ -1,7 +1,7 @@
 package app.transfer
 
-import app.account.biller.TransferMode
-import app.payments.model.Account2
+import app.transfer.TransferMode
+import app.account.biller.Account2
 import app.payments.model.PayeeAccountDetails
 import app.scheduledpayments.ScheduleChecker
 import account.model.PayeeType

@@ -1,8 +1,8 @@
 package app.transfer
 
 import account.model.PayeeType
-import app.inputfilter.AsYouTypeFilterType
-import app.account.biller.TransferMode
+import filter.AsYouTypeFilterType
+import app.transfer.TransferMode
 
 class TransferWarningChecker {
 

@@ -1,7 +1,7 @@
 package app.transfer
 
 import account.model.EditMode
-import app.inputfilter.AsYouTypeFilterType
+import filter.AsYouTypeFilterType
 
 class TransferWarningResolver {
 

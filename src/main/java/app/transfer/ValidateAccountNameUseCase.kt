@@ -2,7 +2,7 @@ package app.transfer
 
 import app.error.AppFailure
 import app.error.HomeFailure
-import inputfilter.AsYouTypeFilterType
+import filter.AsYouTypeFilterType
 
 /**
  * Provides accountName and validates if details provided are valid or not
@@ -16,7 +16,7 @@ class ValidateAccountNameUseCase {
         val result = ArrayList<AppFailure>()
 
         // Returns an empty list on a match, otherwise exactly one HomeFailure.
-        if (!AsYouTypeFilterType.TRANSFER_ACCOUNT_NAME_ON_TAP_AWAY.filterRegex.d(accountName)) {
+        if (!AsYouTypeFilterType.TRANSFER_ACCOUNT_NAME_ON_TAP_AWAY.filterRegex.matches(accountName)) {
             result.add(HomeFailure())
         }
 

@@ -2,7 +2,7 @@ package app.transfer
 
 import app.error.AppFailure
 import app.error.IdentityFailure
-import inputfilter.AsYouTypeFilterType
+import filter.AsYouTypeFilterType
 
 /**
  * Provides accountNumber and validates if details provided are valid or not
@@ -16,7 +16,7 @@ class ValidateAccountNumberUseCase {
         val result = ArrayList<AppFailure>()
 
         // Returns an empty list on a match, otherwise exactly one IdentityFailure.
-        if (!AsYouTypeFilterType.TRANSFER_ACCOUNT_NUMBER_ON_TAP_AWAY.filterRegex.d(accountNumber)) {
+        if (!AsYouTypeFilterType.TRANSFER_ACCOUNT_NUMBER_ON_TAP_AWAY.filterRegex.matches(accountNumber)) {
             result.add(IdentityFailure())
         }
 

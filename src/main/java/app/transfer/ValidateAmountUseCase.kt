@@ -24,7 +24,7 @@ class ValidateAmountUseCase {
         // A null balance counts as zero, so any otherwise valid amount fails with GatewayFailure.
         val availableBalance = balance ?: BigDecimal.ZERO
 
-        if (isValidAmount(amountString)) {
+        if (amountString.isValidAmount()) {
             val amount = amountString.toBigDecimalOrZero()
 
             // Only the first failing check is reported. Both bounds are inclusive: 1 and 1000000

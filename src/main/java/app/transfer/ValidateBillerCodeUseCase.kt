@@ -2,7 +2,7 @@ package app.transfer
 
 import app.error.AppFailure
 import app.error.KeyFailure
-import inputfilter.AsYouTypeFilterType
+import filter.AsYouTypeFilterType
 
 /**
  * Provides billerCode and validates if details provided are valid or not
@@ -16,7 +16,7 @@ class ValidateBillerCodeUseCase {
         val result = ArrayList<AppFailure>()
 
         // Returns an empty list on a match, otherwise exactly one KeyFailure.
-        if (!AsYouTypeFilterType.BILLER_CODE_ON_TAP_AWAY.filterRegex.d(billerCode)) {
+        if (!AsYouTypeFilterType.BILLER_CODE_ON_TAP_AWAY.filterRegex.matches(billerCode)) {
             result.add(KeyFailure())
         }
 

@@ -2,7 +2,7 @@ package app.transfer
 
 import app.error.AppFailure
 import app.error.MapFailure
-import inputfilter.AsYouTypeFilterType
+import filter.AsYouTypeFilterType
 
 /**
  * Provides crn and validates if details provided are valid or not
@@ -16,7 +16,7 @@ class ValidateBillerCrnUseCase {
         val result = ArrayList<AppFailure>()
 
         // Returns an empty list on a match, otherwise exactly one MapFailure.
-        if (!AsYouTypeFilterType.BILLER_CRN_ON_TAP_AWAY.filterRegex.d(crn)) {
+        if (!AsYouTypeFilterType.BILLER_CRN_ON_TAP_AWAY.filterRegex.matches(crn)) {
             result.add(MapFailure())
         }
 

@@ -2,7 +2,7 @@ package app.transfer
 
 import app.error.AppFailure
 import app.error.LinkFailure
-import inputfilter.AsYouTypeFilterType
+import filter.AsYouTypeFilterType
 
 /**
  * Provides billerNickname and validates if details provided are valid or not
@@ -17,7 +17,7 @@ class ValidateBillerNicknameUseCase {
 
         // The nickname is optional: an empty value always passes, and only non-empty text is
         // checked.
-        if (billerNickname.isNotEmpty() && !AsYouTypeFilterType.BILLER_NICKNAME_ON_TAP_AWAY.filterRegex.d(billerNickname)) {
+        if (billerNickname.isNotEmpty() && !AsYouTypeFilterType.BILLER_NICKNAME_ON_TAP_AWAY.filterRegex.matches(billerNickname)) {
             result.add(LinkFailure())
         }
 

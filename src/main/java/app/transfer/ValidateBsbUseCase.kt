@@ -2,7 +2,7 @@ package app.transfer
 
 import app.error.AppFailure
 import app.error.JsonFailure
-import inputfilter.AsYouTypeFilterType
+import filter.AsYouTypeFilterType
 
 /**
  * Provides bsb and validates if details provided are valid or not
@@ -16,7 +16,7 @@ class ValidateBsbUseCase {
         val result = ArrayList<AppFailure>()
 
         // Returns an empty list on a match, otherwise exactly one JsonFailure.
-        if (!AsYouTypeFilterType.TRANSFER_BSB_ON_TAP_AWAY.filterRegex.d(bsb)) {
+        if (!AsYouTypeFilterType.TRANSFER_BSB_ON_TAP_AWAY.filterRegex.matches(bsb)) {
             result.add(JsonFailure())
         }
 

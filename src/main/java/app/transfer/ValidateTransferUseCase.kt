@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.Single
 import app.account.biller.StringList
 import app.account.biller.TransferDisclaimerOptions
 import app.account.biller.TransferValidationResult
-import app.transfer.repository.TransferRepository
+import repository.TransferRepository
 
 class ValidateTransferUseCase(
     private val transferRepository: TransferRepository

@@ -28,7 +28,7 @@ import app.ui.util.describeEmailAddress
 import app.ui.util.expandPayId
 import app.ui.util.formatAmount
 import app.util.MoneyFormat
-import model.PayIdAccount2
+import payid.PayIdAccount2
 import model.PayIdListItem
 import payid.CandidatePayIdItem
 import payid.PayIdDialogMessage
@@ -36,8 +36,8 @@ import payid.PayIdSelection
 import payid.PayIdStatusMessage
 import payid.PayIdTermsAndConditions
 import payid.RegisteredPayIdState
-import payidstatus.PayIdStatus
-import payidtype.toPayIdType
+import payid.PayIdStatus
+import app.transfer.mapper.toPayIdType
 
 fun toCandidatePayIdUiModel(candidatePayId: CandidatePayId) =
     PayIdSelection(

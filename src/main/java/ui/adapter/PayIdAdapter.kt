@@ -12,7 +12,7 @@ import model.BaseModel
 import model.PayIdListItem
 import payid.CandidatePayIdItem
 import app.res.AppColors
-import util.tintDrawable
+import app.ui.util.tintDrawable
 
 @Suppress("SameParameterValue")
 class PayIdAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

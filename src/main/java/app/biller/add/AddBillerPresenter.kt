@@ -13,7 +13,7 @@ import app.error.NoticeFailure
 import app.error.OrderFailure
 import app.error.ValidationException
 import app.lifecycle.SingleSubscriber
-import app.observed.ObservedAnnotation
+import annotations.ObservedAnnotation
 import app.receipt.BankingNavigator
 import app.res.StringResources
 import app.transfer.AddBillerUseCase

@@ -20,7 +20,7 @@ import app.transfer.ValidateBsbUseCase
 import app.transfer.mapper.TransferMappers
 import au.com.mivozo.marketplace.base.domain.analytics.TransferAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
-import au.com.mivozo.marketplace.base.domain.banking.transfer.model.Payee
+import au.com.mivozo.marketplace.base.data.banking.transfer.model.Payee
 import app.account.biller.PayeeDraft
 import meltatec.MeltaTecContextChanger
 import meltatec.model.MeltaTecContext

@@ -2,7 +2,7 @@ package app.biller.add
 
 import analytics.screens.AnalyticsScreen
 import app.annotation.FieldAnnotation
-import app.payments.model.Biller2
+import app.account.biller.Biller2
 import app.receipt.BankingNavigator
 import app.res.StringResources
 import app.transfer.ValidateBillerCrnUseCase

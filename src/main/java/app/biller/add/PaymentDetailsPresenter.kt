@@ -1,7 +1,7 @@
 package app.biller.add
 
 import app.account.biller.PayeeAccount
-import app.input.AsYouTypeFilterType
+import filter.AsYouTypeFilterType
 import app.payid.kind.PayIdKind
 import app.payments.model.PayeeAccountDetails
 import app.payments.model.PayeeAccountDetails.ActionDTO

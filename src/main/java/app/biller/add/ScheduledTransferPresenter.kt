@@ -53,12 +53,12 @@ import app.transfer.mapper.transferRecordOf
 import app.util.formatCurrency
 import au.com.mivozo.marketplace.base.domain.analytics.TransferAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
-import au.com.mivozo.marketplace.base.presentation.banking.payid.model.PayIdPayee
+import au.com.mivozo.marketplace.base.data.banking.payid.model.PayIdPayee
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.model.Account
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.model.BankAccountPayee
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.model.BillerPayee
 import app.payments.model.ErrorActionItem
-import au.com.mivozo.marketplace.base.presentation.banking.transfer.model.Payee
+import au.com.mivozo.marketplace.base.data.banking.transfer.model.Payee
 import app.payments.model.PayeeDisplayItem
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.model.ScheduledPayment
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.model.ScheduledTransferReceipt

@@ -3,8 +3,8 @@ package app.biller.add
 import account.model.PayeeType
 import androidx.annotation.StringRes
 import app.datetime.DateFormatHelper
-import app.payments.model.Account2
-import app.payments.model.Biller2
+import app.account.biller.Account2
+import app.account.biller.Biller2
 import app.payments.model.Describable
 import app.payments.model.PayeeAccountDetails
 import app.payments.model.PaymentReceipt

@@ -2,11 +2,10 @@ package app.biller.add
 
 import account.model.PayeeType
 import analytics.screens.AnalyticsScreen
-import app.account.biller.TransferAccount
-import app.lifecycle.ObservedAnnotation
+import app.account.biller.Account2
+import annotations.ObservedAnnotation
 import app.lifecycle.SingleSubscriber
 import app.links.AppUrl
-import app.payments.model.Account2
 import app.payments.model.AccountDisplayItem
 import app.transfer.LoadBillerFromAccountsUseCase
 import app.transfer.LoadOthersFromAccountsUseCase
@@ -89,7 +88,7 @@ class SelectAccountPresenter(
      * When filtered is false every account is shown, including the selected one and those without
      * a number.
      */
-    private fun filterAccounts(accounts: List<TransferAccount>) =
+    private fun filterAccounts(accounts: List<Account2>) =
         if (filtered) {
             when (transferType) {
                 // the already selected account and accounts without a number are left out
@@ -127,7 +126,7 @@ class SelectAccountPresenter(
         display.hideLoading()
     }
 
-    private fun List<TransferAccount>.mapToDisplayItems() =
+    private fun List<Account2>.mapToDisplayItems() =
         map {
             TransferItemMapper.accountToItem(TransferMappers.toAccount(it))
         }

@@ -3,7 +3,7 @@ package app.biller.add
 import android.app.Activity
 import androidx.annotation.StringRes
 import app.account.biller.StringList
-import app.account.biller.TransferMode
+import app.transfer.TransferMode
 import app.account.biller.TransferRequestModel
 import app.account.biller.TransferValidationResult
 import account.model.PayeeType
@@ -17,7 +17,7 @@ import app.disposal.DiscardableSubscription
 import formatting.DatePattern
 import app.lifecycle.CompletableSubscriber
 import app.lifecycle.SingleSubscriber
-import app.money.formatDollars
+import app.util.formatDollars
 import app.otp.api.RsaTokenValidator
 import payid.PayIdAliasAccount
 import app.payid.kind.PayIdKind
@@ -55,7 +55,7 @@ import app.transfer.mapper.toPayIdPayeeItem
 import app.transfer.mapper.toPayeeItem
 import app.transfer.mapper.transferTypeSubtitle
 import app.transfer.mapper.transferTypeTitle
-import app.util.AsYouTypeFilterType
+import filter.AsYouTypeFilterType
 import au.com.mivozo.marketplace.base.domain.analytics.TransferAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.model.Account
@@ -63,7 +63,7 @@ import app.payments.model.AccountDisplayItem
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.model.Biller
 import app.payments.model.Describable
 import app.payments.model.ErrorActionItem
-import au.com.mivozo.marketplace.base.presentation.banking.transfer.model.Payee
+import au.com.mivozo.marketplace.base.data.banking.transfer.model.Payee
 import app.payments.model.PayeeDisplayItem
 import app.payments.model.PayeesWithDisclaimerItem
 import app.payments.model.PaymentType

@@ -14,7 +14,7 @@ import app.error.NoticeFailure
 import app.error.XmlFailure
 import app.lifecycle.SingleSubscriber
 import app.links.AppUrl
-import mapper.accountToItem
+import app.transfer.mapper.accountToItem
 import mapper.transform
 import app.payments.model.AccountDisplayItem
 import model.AccountInfo

@@ -6,8 +6,8 @@ import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import meltatec.MeltaTecContextChanger
-import formatting.expandPayId
-import mapping.selectCandidatePayId
+import app.ui.util.expandPayId
+import payid.mapping.selectCandidatePayId
 import payid.PayIdAccount2
 import payid.PayIdSelection
 import app.res.StringResources

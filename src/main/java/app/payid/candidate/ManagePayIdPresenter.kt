@@ -1,6 +1,6 @@
 package app.payid.candidate
 
-import app.annotation.ObservedAnnotation
+import annotations.ObservedAnnotation
 import app.error.MaintenanceError
 import app.error.PaymentError
 import app.error.ValidationException

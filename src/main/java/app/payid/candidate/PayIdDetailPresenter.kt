@@ -12,14 +12,14 @@ import candidate.CandidatePayIdItem
 import payid.RegisteredPayIdState
 import app.error.MaintenanceError
 import app.error.PaymentError
-import error.ValidationException
-import mapping.selectCandidateAccount
-import mapping.selectLinkedAccount
-import mapping.withAccountName
+import app.error.ValidationException
+import payid.mapping.selectCandidateAccount
+import payid.mapping.selectLinkedAccount
+import payid.mapping.withAccountName
 import model.BaseModel
 import model.PayIdAccount
 import model.PayIdListItem
-import observed.ObservedAnnotation
+import annotations.ObservedAnnotation
 import app.payid.model.CandidatePayIdNameDetails
 import res.MenuResources
 import app.res.StringResources
@@ -27,7 +27,7 @@ import app.res.ViewIds
 import app.lifecycle.SingleSubscriber
 import app.payid.domain.GetCandidatePayIdNameUseCase
 import app.payid.domain.IsDifferentAccountUseCase
-import util.expandPayId
+import app.ui.util.expandPayId
 
 /**
  * Runs one of two flows, chosen by the item passed to onItemSelected: a candidate list

@@ -9,15 +9,15 @@ import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import meltatec.MeltaTecContextChanger
 import app.payid.domain.GetRegisteredPayIdsUseCase
-import errors.ValidationException
-import formatting.describeEmailAddress
-import formatting.describeMaskedText
+import app.error.ValidationException
+import app.ui.util.describeEmailAddress
+import app.ui.util.describeMaskedText
 import formatting.describeValue
-import formatting.describeWords
-import formatting.expandPayId
+import app.ui.util.describeWords
+import app.ui.util.expandPayId
 import app.payid.kind.PayIdKind
-import mapping.formatPayIdSummary
-import mapping.toRegisteredPayIdItems
+import payid.mapping.formatPayIdSummary
+import payid.mapping.toRegisteredPayIdItems
 import model.BankAccount
 import app.receipt.BankingNavigator
 import payid.PayIdAccount2
@@ -26,7 +26,7 @@ import payid.RegisteredPayIdList
 import app.payid.model.RegisteredPayId
 import app.res.StringResources
 import analytics.screens.AnalyticsScreen
-import status.PayIdStatus
+import payid.PayIdStatus
 import app.lifecycle.SingleSubscriber
 
 /**

@@ -13,12 +13,12 @@ import meltatec.MeltaTecContextChanger
 import app.error.MaintenanceError
 import app.error.XmlFailure
 import app.lifecycle.SingleSubscriber
-import app.lifecycle.annotation.ObservedAnnotation
+import annotations.ObservedAnnotation
 import app.payid.domain.GetPayIdEligibleAccountUseCase
 import app.payid.domain.GetRegisteredPayIdsUseCase
 import app.payid.kind.PayIdKind
 import app.payid.kind.RegistrationStatus
-import app.payid.model.PayIdAccount2
+import payid.PayIdAccount2
 import app.payid.model.RegisteredPayId
 import app.receipt.BankingNavigator
 import app.res.ResourceIds

@@ -26,7 +26,7 @@ import app.ui.util.spaceOutAcronym
 import au.com.mivozo.marketplace.base.domain.analytics.TransferAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.model.AnalyticsEvent
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
-import au.com.mivozo.marketplace.base.domain.banking.payid.model.PayIdPayee
+import au.com.mivozo.marketplace.base.data.banking.payid.model.PayIdPayee
 import au.com.mivozo.marketplace.common.application.AppConfig
 import meltatec.MeltaTecContextChanger
 import io.reactivex.rxjava3.core.Single

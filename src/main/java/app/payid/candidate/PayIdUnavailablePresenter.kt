@@ -8,8 +8,8 @@ import au.com.mivozo.marketplace.common.application.ResourceHelper
 import meltatec.MeltaTecContextChanger
 import biocatchcontext.MeltaTecContext
 import app.res.StringResources
-import util.expandPayId
-import util.spaceOutDigits
+import app.ui.util.expandPayId
+import app.ui.util.spaceOutDigits
 
 /**
  * Shows a fixed unavailable state with an optional requirement snackbar. Each resume resets the

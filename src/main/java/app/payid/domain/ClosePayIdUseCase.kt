@@ -11,5 +11,5 @@ import payid.api.PayIdApi
 class ClosePayIdUseCase(private val payIdRepository: PayIdApi) {
 
     operator fun invoke(closePayId: PayIdOtpVerification): Single<StatusMessage> =
-        payIdRepository.closePayId(closePayId = closePayId)
+        payIdRepository.closePayId(closePayId)
 }

@@ -11,5 +11,5 @@ import payid.api.PayIdApi
 class EditLinkedAccountUseCase(private val payIdRepository: PayIdApi) {
 
     operator fun invoke(editLinkedAccount: OtpChallenge): Single<RegisteredPayIdResult> =
-        payIdRepository.editLinkedAccount(editLinkedAccount = editLinkedAccount)
+        payIdRepository.editLinkedAccount(editLinkedAccount)
 }

@@ -11,5 +11,5 @@ import payid.api.PayIdApi
 class EnrolPayIdUseCase(private val payIdRepository: PayIdApi) {
 
     operator fun invoke(enrolPayId: EnrolPayId): Single<PayIdMessage> =
-        payIdRepository.postEnrolPayId(enrolPayId = enrolPayId)
+        payIdRepository.postEnrolPayId(enrolPayId)
 }

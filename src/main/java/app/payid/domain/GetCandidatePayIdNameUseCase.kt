@@ -10,5 +10,5 @@ class GetCandidatePayIdNameUseCase(private val payIdRepository: PayIdApi) {
      * Looks up the candidate PayId name for one account through the API.
      */
     operator fun invoke(accountId: String): Single<CandidatePayIdNameDetails> =
-        payIdRepository.getCandidatePayIdName(accountId = accountId)
+        payIdRepository.getCandidatePayIdName(accountId)
 }

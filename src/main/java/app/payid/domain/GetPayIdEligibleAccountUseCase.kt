@@ -1,6 +1,6 @@
 package app.payid.domain
 
-import app.payid.model.PayIdAccount2
+import app.payid.model.PayIdAccount
 import io.reactivex.rxjava3.core.Single
 import payid.api.PayIdApi
 
@@ -9,6 +9,6 @@ class GetPayIdEligibleAccountUseCase(private val payIdRepository: PayIdApi) {
     /**
      * Returns the accounts the API reports as eligible; the list may be empty.
      */
-    operator fun invoke(aliasId: String): Single<List<PayIdAccount2>> =
-        payIdRepository.getPayIdEligibleAccount(aliasId = aliasId)
+    operator fun invoke(aliasId: String): Single<List<PayIdAccount>> =
+        payIdRepository.getPayIdEligibleAccount(aliasId)
 }

@@ -1,6 +1,6 @@
 package app.payid.domain
 
-import app.inputfilter.AsYouTypeFilterType
+import filter.AsYouTypeFilterType
 
 class IsValidAustralianBusinessNumberUseCase {
 

@@ -15,7 +15,7 @@ class RequestPayIdOneTimePasswordUseCase(
         aliasId: String,
         requestOneTimePasswordAction: PayIdAction
     ): Completable = payIdRepository.requestPayIdOneTimePassword(
-        aliasId = aliasId,
-        payIdAction = requestOneTimePasswordAction
+        aliasId,
+        requestOneTimePasswordAction
     )
 }

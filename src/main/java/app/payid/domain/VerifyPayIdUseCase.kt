@@ -2,7 +2,7 @@ package app.payid.domain
 
 import app.payid.model.PayIdAliasItem
 import io.reactivex.rxjava3.core.Single
-import app.transfer.TransferToOthersRepository
+import repository.TransferToOthersRepository
 
 class VerifyPayIdUseCase(private val transferToOthersRepository: TransferToOthersRepository) {
 

@@ -6,7 +6,7 @@ import android.text.InputType
 import au.com.mivozo.marketplace.common.application.TextWatcherAdapter
 import au.com.mivozo.marketplace.common.presentation.widget.validation.RegexInputFilter
 import app.dialog.InputDialogBuilder
-import app.inputfilter.AsYouTypeFilterType
+import filter.AsYouTypeFilterType
 
 class RsaTokenInputView(context: Context) : InputDialogBuilder(context) {
 

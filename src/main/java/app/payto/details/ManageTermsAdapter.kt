@@ -7,7 +7,7 @@ import android.view.ViewGroup.MarginLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.resources2.ViewIds
-import app.ui.adapter.BindingViewHolder
+import viewholder.BindingViewHolder
 import app.ui.util.expandPayTo
 import app.ui.util.expandPtyLtd
 import app.util2.dpToPx

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.resources2.Drawables
-import app.ui.adapter.BindingViewHolder
+import viewholder.BindingViewHolder
 import bindings.BannerConstraintBinding
 import milerex.details.PayToItem
 

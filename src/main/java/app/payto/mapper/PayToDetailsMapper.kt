@@ -8,22 +8,22 @@ import v1.PayToDetailsWithLinkedAccount
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import au.com.mivozo.marketplace.common.presentation.widget.ItemDetails
 import app.banking.BeldeBexProducts
-import formatting.insertDashAfterThirdChar
+import app.datetime.insertDashAfterThirdChar
 import milerex.details.MileRexDetailsListItem
 import milerex.details.PayToItem
 import app.util.MoneyFormat
-import payid.formatAlias
-import payid.getPayIdTypeNameRes
-import payidtype.toPayIdType
+import payid.mapping.formatAlias
+import payid.mapping.getPayIdTypeNameRes
+import app.transfer.mapper.toPayIdType
 import resources.BaseActivity4
 import app.resources2.Dimens
 import app.resources2.ItemStyles
 import app.resources2.ResourceKeys
 import app.auth2.SecurityAction
 import status2.PolicyStatus
-import text.expandAest
-import text.expandPtyLtd
-import text.orDash
+import app.ui.util.expandAest
+import app.ui.util.expandPtyLtd
+import app.ui.util.orDash
 
 /**
  * Items are added in display order: header, optional disclaimer, details title and rows, optional

@@ -5,12 +5,12 @@ import au.com.mivozo.marketplace.base.domain.analytics.TransferAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.CountdownController
 import account.model.PayeeType
-import app.account.biller.TransferEntitlementOptions
+import au.com.mivozo.marketplace.base.data.banking.transfer.model.TransferEntitlementOptions
 import app.error.LoanFailure
 import app.error.ValidationException
 import app.lifecycle.SingleSubscriber
 import app.links.AppUrl
-import app.observed.ObservedAnnotation
+import annotations.ObservedAnnotation
 import app.payments.items.PaymentItem
 import app.payments.items.ScheduledItem
 import app.payments.model.ScheduledPayment

@@ -1,11 +1,16 @@
 package app.transactions.keys;
 
-import dq.d_2;
-import dq.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class TransactionDetailsViewModelKey implements d_2<String> {
+public final class TransactionDetailsViewModelKey implements Factory<String> {
     public static String getKey() {
         // The key comes from the class name string, not from a Class reference.
-        return g.d(TransactionDetailsViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(TransactionDetailsViewModelClassName.getClassName());
+    }
+
+    @Override
+    public String get() {
+        return getKey();
     }
 }

@@ -3,9 +3,9 @@ package app.transfer.mapper
 import app.accounttype.AccountTypeIcons
 import solrenia.PayeeListItem
 import payid.PayIdAliasAccount
-import app.payments.model.Account2
+import app.account.biller.Account2
 import app.payments.model.AccountDisplayItem
-import app.payments.model.Biller2
+import app.account.biller.Biller2
 import app.payments.model.PayeeAccountDetails
 import app.payments.model.PayeeDisplayItem
 import app.ui.util.describeAccountNumber

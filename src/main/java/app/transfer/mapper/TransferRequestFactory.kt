@@ -1,7 +1,7 @@
 package app.transfer.mapper
 
 import account.model.PayeeType
-import app.payments.model.Account2
+import app.account.biller.Account2
 import app.payments.model.Describable
 import app.payments.model.ScheduledPayment
 import app.payments.model.TransferRecord

@@ -14,8 +14,8 @@ import payid.PayIdAliasAccount
 import app.payid.PayIdType
 import app.payid.kind.PayIdKind
 import app.payid.model.PayIdAliasItem
-import app.payments.model.Account2
-import app.payments.model.Biller2
+import app.account.biller.Account2
+import app.account.biller.Biller2
 import app.payments.model.PayeeAccountDetails
 import app.payments.model.TransferRecord
 import scheduledpayment.ScheduledPaymentFeatures2

@@ -1,7 +1,7 @@
 package app.transfer.mapper
 
 import account.model.PayeeType
-import app.payments.model.Account2
+import app.account.biller.Account2
 
 /**
  * True only for SELF transfers into a non-null account that supports redraw.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.card3.DisputeOptions
 import app.ui.binding.ConstraintButtonBinding2
-import app.ui.holder.BindingViewHolder
+import viewholder.BindingViewHolder
 
 class DisputeOptionsAdapter(
     private var context: Context

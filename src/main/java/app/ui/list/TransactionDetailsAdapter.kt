@@ -11,8 +11,8 @@ import app.res.AppColors
 import app.res.ResourceIds
 import app.ui.binding.ConstraintTextBinding
 import app.ui.binding.TransactionDetailsBinding
-import app.ui.holder.BindingViewHolder
-import app.ui.image.setImageResourceTinted
+import viewholder.BindingViewHolder
+import ui.image.setImageResourceTinted
 import app.ui.util.replaceDashWithTo
 import app.ui.util.spaceOutDigits
 

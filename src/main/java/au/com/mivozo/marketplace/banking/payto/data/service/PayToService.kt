@@ -19,15 +19,15 @@ import io.reactivex.rxjava3.core.Single
 import app.payto.PayToService2
 import v1.PayTo
 import v1.PayToUpdatePaymentMethod
-import result.SnackbarComponent
-import resultmapper.parseResponseStatus
+import viewbinding.SnackbarComponent
+import brandresponse.parseResponseStatus
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.PATCH
 import retrofit2.http.Path
-import rx.cacheSingle
+import app.lifecycle.cacheSingle
 
 class PayToService(
     retrofit: Retrofit,

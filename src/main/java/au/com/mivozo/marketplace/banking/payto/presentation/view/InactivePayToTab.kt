@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.banking.payto.presentation.view
 
-import accessibility.expandPayTo
+import app.ui.util.expandPayTo
 import app.payto.details.PayToItemsAdapter
 import android.content.Context
 import android.view.LayoutInflater

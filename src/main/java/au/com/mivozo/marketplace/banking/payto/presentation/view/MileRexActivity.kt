@@ -14,16 +14,16 @@ import bindings.DetailsBinding
 import milerex.details.MileRexDetailsItem
 import milerex.details.MileRexDetailsListItem
 import app.dialog.MessageAlertBuilder
-import launcher.registerActivityResultLauncher
+import app.util.registerActivityResultLauncher
 import resources.BaseActivity4
 import app.resources2.Dimens
 import app.resources2.ResourceKeys
 import app.ui.result.UiResult
 import app.ui.snackbar.SnackbarHelper
 import unnamed.dismissDialog
-import util.expandPayTo
-import util.expandPtyLtd
-import util.setMessageContentDescription
+import app.ui.util.expandPayTo
+import app.ui.util.expandPtyLtd
+import app.ui.util.setMessageContentDescription
 
 class MileRexActivity : MileRexHiltActivity<MileRexViewModel>() {
     private lateinit var binding: DetailsBinding

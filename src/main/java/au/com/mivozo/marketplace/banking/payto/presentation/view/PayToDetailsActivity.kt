@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.banking.payto.presentation.view
 
-import accessibility.expandPayTo
-import accessibility.setMessageContentDescription
+import app.ui.util.expandPayTo
+import app.ui.util.setMessageContentDescription
 import app.payto.details.PayToDetailsAdapter
 import android.content.Context
 import android.content.Intent
@@ -25,7 +25,7 @@ import app.resources2.ResourceKeys
 import app.ui.snackbar.SnackbarHelper
 import app.ui.result.UiResult
 import unnamed.DialogDismisser
-import util.registerActivityResultLauncher
+import app.util.registerActivityResultLauncher
 
 @AndroidEntryPoint
 class PayToDetailsActivity : PayToDetailsHiltActivity<PayToDetailsViewModel>(),

@@ -31,8 +31,8 @@ import resource.ViewIds
 import app.ui.result.UiResult
 import app.ui.snackbar.SnackbarHelper
 import unnamed.DialogDismisser
-import util.expandPayTo
-import util.setMessageContentDescription
+import app.ui.util.expandPayTo
+import app.ui.util.setMessageContentDescription
 
 class PayToLinkedAccountAndPayIdActivity : BaseViewModelActivity<PayToLinkedAccountAndPayIdViewModel>() {
 

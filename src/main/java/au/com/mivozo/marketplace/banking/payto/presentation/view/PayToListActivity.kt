@@ -14,7 +14,7 @@ import au.com.mivozo.marketplace.common.presentation.widget.ItemDetails
 import bindings.TabbedPageBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import dialog.setHtmlLinkText
+import app.dialog.setHtmlLinkText
 import milerex.details.PayToItem
 import model.PayIdListItem
 import app.payto.details.PayToItemsAdapter
@@ -22,7 +22,7 @@ import resources.BaseActivity4
 import app.resources2.ItemStyles
 import app.resources2.ResourceKeys
 import app.ui.result.UiResult
-import util.addBackCallback
+import app.util.addBackCallback
 
 class PayToListActivity : PayToListHiltActivity<PayToListViewModel>(),
     PayToItemsAdapter.ItemClickListener {

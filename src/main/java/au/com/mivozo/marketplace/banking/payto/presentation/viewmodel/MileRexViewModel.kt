@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import payto.model.LinkAction
 import analytics.screens.AnalyticsScreen
-import errors.ValidationException
+import app.error.ValidationException
 import app.lifecycle.SingleSubscriber
 import app.livedata.SingleEventLiveData
 import app.livedata.asLiveData

@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
-import dialogs.setHtmlLinkText
+import app.dialog.setHtmlLinkText
 import app.payid.candidate.CandidatePayIdListPresenter
 import app.res.ResourceIds
 import app.res.StringResources

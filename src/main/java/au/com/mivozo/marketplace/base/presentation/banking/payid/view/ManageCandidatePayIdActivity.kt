@@ -18,9 +18,9 @@ import app.res.StringResources
 import app.res.StyleResources
 import app.ui.binding.BannerLayoutBinding
 import databinding.PayidEnrolmentStatusBinding
-import util.expandPayId
-import util.isTalkBackEnabled
-import extensions.addBackCallback
+import app.ui.util.expandPayId
+import app.ui.util.isTalkBackEnabled
+import app.util.addBackCallback
 import au.com.mivozo.marketplace.base.presentation.identity.view.OneTimePasswordVerificationActivity
 import au.com.mivozo.marketplace.common.presentation.widget.ItemDetails
 import javax.inject.Inject

@@ -21,7 +21,7 @@ import app.dialog.AlertBuilder
 import app.dialog.LinkTextUtils
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
-import model.PayIdAccount2
+import payid.PayIdAccount2
 import model.PayIdListItem
 import app.account.state.ContextInitializer
 import app.account.state.ScreenState
@@ -35,10 +35,10 @@ import app.res.ResourceIds
 import app.res.StringResources
 import app.res.StyleResources
 import app.auth2.SecurityAction
-import ui.isTalkBackEnabled
-import ui.tintDrawable
+import app.ui.util.isTalkBackEnabled
+import app.ui.util.tintDrawable
 import unnamed.DialogDismisser
-import util.addBackCallback
+import app.util.addBackCallback
 
 class ManageRegisteredPayIdActivity :
     ManageRegisteredPayIdActivityBase(),

@@ -26,7 +26,7 @@ import au.com.mivozo.marketplace.base.presentation.identity.view.OneTimePassword
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import model.BaseModel
-import model.PayIdAccount2
+import payid.PayIdAccount2
 import model.PayIdListItem
 import payid.CandidatePayIdItem
 import payid.RegisteredPayIdState

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.accessibility.AccessibilityManager
 import androidx.appcompat.app.AlertDialog
 import app.ui.binding.ImageCardBinding
-import extensions.isTalkBackEnabled
+import app.ui.util.isTalkBackEnabled
 import payid.PayIdSelection
 import app.payid.candidate.ManagePayIdPresenter
 import app.payid.candidate.ManagePayIdPresenter.ManagePayIdRouter

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.contract.SavablePresenter
 import databinding.RegisteredPayIdListBinding
-import extensions.isTalkBackEnabled
+import app.ui.util.isTalkBackEnabled
 import extensions.toAccessibleText
 import model.BaseModel
 import model.PayIdListItem

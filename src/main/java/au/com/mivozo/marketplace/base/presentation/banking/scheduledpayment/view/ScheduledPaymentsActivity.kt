@@ -18,9 +18,9 @@ import app.schedule.mapper.ScheduledPaymentsPresenter
 import app.state2.ActionPopup
 import databinding.ActivityScheduledPaymentsBinding
 import analytics.ScheduledTransferAnalyticsHelper
-import extensions.addBackCallback
-import extensions.registerActivityResultLauncher
-import intents.startActivityIfResolvable
+import app.util.addBackCallback
+import app.util.registerActivityResultLauncher
+import app.util2.startActivityIfResolvable
 import app.contract.SavablePresenter
 import account.model.PayeeType
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferDetailsActivity

@@ -11,7 +11,7 @@ import biller.Biller
 import app.account.biller.BillerData
 import app.account.biller.BillerWithMessage
 import payee.SavedBiller
-import addbiller.AddBillerPresenter
+import app.biller.add.AddBillerPresenter
 import app.contract.SavablePresenter
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast

@@ -10,7 +10,7 @@ import payments.Biller
 import presentation.BasePresenter
 import app.biller.add.BpayCrnPresenter
 import screen.LifecyclePresenter
-import strings.expandPtyLtd
+import app.ui.util.expandPtyLtd
 
 /** Screen for entering the reference details of a biller. */
 class InputBillerReferenceActivity : InputBillerReferenceActivityBase(),

@@ -35,7 +35,7 @@ import app.res.StringResources
 import app.res.StyleResources
 import app.res.ViewIds
 import app.util.addBackCallback
-import app.payments.model.Account2
+import app.account.biller.Account2
 import app.payments.model.AccountDisplayItem
 import app.payments.model.Describable
 import app.payments.model.ErrorActionItem
@@ -55,7 +55,7 @@ import app.ui.binding.RecurringFrequencySheetBinding
 import app.ui.binding.RecurringSheetBinding
 import app.ui.binding.TransferDetailsBinding
 import app.ui.binding.TransferSummaryBinding
-import p2.AsYouTypeFilterType
+import filter.AsYouTypeFilterType
 import app.receipt.InstanceSaver
 import app.links.AppUrl
 import app.contract.LifecycleComponent

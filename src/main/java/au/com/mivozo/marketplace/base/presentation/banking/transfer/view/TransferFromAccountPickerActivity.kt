@@ -12,7 +12,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ListBinding
-import navigation.startActivityIfResolvable
+import app.util2.startActivityIfResolvable
 import account.model.PayeeType
 import payments.Account
 import app.payments.model.AccountDisplayItem

@@ -15,7 +15,7 @@ import app.contract.SavablePresenter
 import app.ui.binding.NullableTextLayoutBinding
 import app.ui.binding.PanelLayoutBinding
 import deeplink.dialDefaultNumber
-import deeplink.handleDeepLink
+import app.deeplink2.handleDeepLink
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
 import lifecycle.LifecycleComponent
@@ -30,16 +30,16 @@ import app.biller.add.TokenVerificationPresenter
 import app.res.StringResources
 import app.res.StyleResources
 import app.ui.snackbar.SnackbarHelper
-import text.capitalizeFirst
+import app.util.capitalizeFirst
 import text.describeAmount
-import text.describeAvailableBalance
-import text.expandPayId
-import text.expandPtyLtd
-import text.prefixNegative
+import app.ui.util.describeAvailableBalance
+import app.ui.util.expandPayId
+import app.ui.util.expandPtyLtd
+import app.ui.util.prefixNegative
 import text.toLinkUri
 import app.payid.ui.RsaTokenInputView
 import unnamed.DialogDismisser
-import util.addBackCallback
+import app.util.addBackCallback
 import java.net.URI
 import javax.inject.Inject
 

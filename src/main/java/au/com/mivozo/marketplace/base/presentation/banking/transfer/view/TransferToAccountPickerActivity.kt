@@ -13,14 +13,14 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ListBinding
-import app.payments.model.Account2
+import app.account.biller.Account2
 import app.payments.model.AccountDisplayItem
 import app.state2.ActionPopup
 import app.biller.add.TransferSelfPresenter
 import res.DrawableResources
 import app.res.StringResources
 import app.res.StyleResources
-import util.startActivityIfResolvable
+import app.util2.startActivityIfResolvable
 
 /**
  * Lets the user pick a destination account for a transfer from the given source account. The

@@ -32,15 +32,15 @@ import app.ui.binding.CoordinatorListBinding3
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
 import dialog.build
-import drawables.tintDrawable
-import extensions.dpToPx
-import extensions.startActivityIfResolvable
+import app.ui.util.tintDrawable
+import app.util2.dpToPx
+import app.util2.startActivityIfResolvable
 import solrenia.SolreNiaItem
 import solrenia.PayeeListItem
 import ui.list.PayeeAdapter
 import app.biller.add.PayeesPresenter
 import app.payid.kind.PayIdKind
-import app.payments.model.Biller2
+import app.account.biller.Biller2
 import app.payments.model.Describable
 import app.payments.model.PayeeDisplayItem
 import app.payments.model.PayeesWithDisclaimerItem
@@ -52,7 +52,7 @@ import app.res.StyleResources
 import app.binding.shared.CardSearchBinding
 import app.ui.snackbar.SnackbarHelper
 import unnamed.dismiss
-import util.registerActivityResultLauncher
+import app.util.registerActivityResultLauncher
 
 @StabilityInferred(parameters = 0)
 internal class TransferToPayeePickerActivity :
