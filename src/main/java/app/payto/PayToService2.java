@@ -1,27 +1,27 @@
 package app.payto;
 
-import paytostatus.PayToStatus;
+import brandresponse.ResponseStatus;
 
-import io.reactivex.rxjava3.core.y_2;
+import io.reactivex.rxjava3.core.Single;
 
 import v1.PayTo;
 import v1.PayToUpdatePaymentMethod;
 
 /**
- * Every call returns a y_2 and not a plain value; invalidatePayToCache is the only member without
+ * Every call returns a Single and not a plain value; invalidatePayToCache is the only member without
  * one.
  */
 public interface PayToService2 {
-    y_2<PayTo> getPayToList();
-    y_2<PayToStatus> updatePayToStatus(String monoovaCRN,
+    Single<PayTo> getPayToList();
+    Single<ResponseStatus> updatePayToStatus(String monoovaCRN,
                                        String payToID,
                                        String responseEvent,
                                        boolean sendEmail);
-    y_2<PayToStatus> updatePayToPaymentMethod(String payToId, PayToUpdatePaymentMethod payToUpdatePaymentMethod);
+    Single<ResponseStatus> updatePayToPaymentMethod(String payToId, PayToUpdatePaymentMethod payToUpdatePaymentMethod);
     /**
      * Matches updatePayToStatus in shape, but takes an amendment status.
      */
-    y_2<PayToStatus> resubmitPayToStatus(
+    Single<ResponseStatus> resubmitPayToStatus(
             String monoovaCrn,
             String payToId,
             String amendmentStatus,

@@ -61,7 +61,7 @@ class PayToDetailsUseCase(
 
                   PayToDetailsWithLinkedAccount(
                     payToData = payToData,
-                    bankAccount = bankAccount,
+                    linkedAccount = bankAccount,
                     payIdDetails = null,
                   )
                 }
@@ -72,7 +72,7 @@ class PayToDetailsUseCase(
                 Single.just(
                   PayToDetailsWithLinkedAccount(
                     payToData = payToData,
-                    bankAccount = null,
+                    linkedAccount = null,
                     payIdDetails =
                     PayToDetailsWithLinkedAccount.LinkedPayIdDetails(
                       type = linkedPayIdDetails.type,
@@ -90,7 +90,7 @@ class PayToDetailsUseCase(
           Single.just(
             PayToDetailsWithLinkedAccount(
               payToData = payToData,
-              bankAccount = null,
+              linkedAccount = null,
               payIdDetails = null,
             ),
           )

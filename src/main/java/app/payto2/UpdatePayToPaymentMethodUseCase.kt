@@ -2,7 +2,7 @@ package app.payto2
 
 import app.payto.PayToService2
 import v1.PayToUpdatePaymentMethod
-import app.result.PayToStatusResult
+import brandresponse.ResponseStatus
 import io.reactivex.rxjava3.core.Single
 
 /**
@@ -21,7 +21,7 @@ class UpdatePayToPaymentMethodUseCase(
   fun updatePayToPaymentMethod(
     payToId: String,
     payToUpdatePaymentMethod: PayToUpdatePaymentMethod,
-  ): Single<PayToStatusResult> =
+  ): Single<ResponseStatus> =
     payToRepository
       .updatePayToPaymentMethod(payToId, payToUpdatePaymentMethod)
       .doOnSuccess { payToRepository.invalidatePayToCache() }

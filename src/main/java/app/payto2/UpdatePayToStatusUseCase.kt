@@ -1,7 +1,7 @@
 package app.payto2
 
 import app.payto.PayToService2
-import app.result.PayToStatusResult
+import brandresponse.ResponseStatus
 import io.reactivex.rxjava3.core.Single
 
 /**
@@ -24,7 +24,7 @@ class UpdatePayToStatusUseCase(
     linkId: String,
     eventType: String?,
     validateOnly: Boolean = false,
-  ): Single<PayToStatusResult> =
+  ): Single<ResponseStatus> =
     payToRepository
       .updatePayToStatus(payToId, linkId, eventType, validateOnly)
       .doOnSuccess { payToRepository.invalidatePayToCache() }

@@ -13,8 +13,8 @@ import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 fun mapDataToDomainPayTo(payToResponse: ResponseBody<PayToResponse>): PayTo {
     return payToResponse.mapAttributes {
         PayTo(
-            activePayTos = activePayTos.mapDataToDomainPayToData(),
-            inactivePayTos = inactivePayTos.mapDataToDomainPayToData()
+            activePayTo = activePayTos.mapDataToDomainPayToData(),
+            inactivePayTo = inactivePayTos.mapDataToDomainPayToData()
         )
     }
 }
@@ -68,7 +68,7 @@ private fun List<PayToResponse.PayToDetail>.mapDataToDomainDetails(): List<PayTo
 private fun List<PayToResponse.Action>?.mapDataToDomainActions(): List<PayTo.Action> = this?.map {
     PayTo.Action(
         title = it.title,
-        actionType = it.type,
+        type = it.type,
         style = it.style,
         linkId = it.linkId,
     )
@@ -81,7 +81,7 @@ private fun List<PayToResponse.MoreDetail>?.mapDataToDomainMoreDetails(): List<P
     return this?.map {
         PayTo.MoreDetail(
             title = it.title,
-            details = it.payToDetails.mapDataToDomainDetails()
+            payToDetails = it.payToDetails.mapDataToDomainDetails()
         )
     } ?: emptyList()
 }
@@ -94,17 +94,17 @@ private fun PayToResponse.PaymentMethod?.mapDataToDomainPayIdDetails(): PayTo.Pa
         PayTo.PayIdDetails(
             type = type.mapDataToDomainPayIdType(),
             display = this.display!!,
-            name = value!!
+            value = value!!
         )
     } catch (e: NullPointerException) {
         throw TokenFailure()
     }
 }
 
-private fun String?.mapStatus(): String? {
+private fun String?.mapStatus(): String {
     // Never returns null: a null or unlisted status (matched case-sensitively) throws
     // TokenFailure.
-    return if (this in STATUSES) this else throw TokenFailure()
+    return this?.takeIf { it in STATUSES } ?: throw TokenFailure()
 }
 
 private const val PAYMENT_METHOD_TYPE_PAY_ID = "PayID"

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only linkId and paymentMethodType are required; every other field defaults to null when omitted.
  */
 @Serializable
-internal data class PayToUpdatePaymentMethodRequest(
+data class PayToUpdatePaymentMethodRequest(
     val linkId: String,
     val paymentMethodType: String,
 

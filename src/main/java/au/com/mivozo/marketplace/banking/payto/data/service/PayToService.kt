@@ -13,13 +13,13 @@ import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 import au.com.mivozo.marketplace.common.data.exception.mapper.mapBankingException
 import au.com.mivozo.marketplace.common.data.exception.mapper.mapException
 import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore
-import analytics.DynatraceRepository
-import failure.TemporaryUnauthorizedError
+import app.analytics.Analytics2
+import app.error.AuthenticationError
 import io.reactivex.rxjava3.core.Single
 import app.payto.PayToService2
 import v1.PayTo
 import v1.PayToUpdatePaymentMethod
-import viewbinding.SnackbarComponent
+import brandresponse.ResponseStatus
 import brandresponse.parseResponseStatus
 import retrofit2.Response
 import retrofit2.Retrofit
@@ -33,7 +33,7 @@ class PayToService(
     retrofit: Retrofit,
     temporaryAuthRetrofit: Retrofit,
     private val cacheManager: CacheManager,
-    private val dynatraceRepository: DynatraceRepository,
+    private val dynatraceRepository: Analytics2,
     private val identityDataStore: IdentityDataStore
 ) : PayToService2 {
 
@@ -45,7 +45,7 @@ class PayToService(
         cacheManager.clearCache(CacheType.BANKING_PAY_TOS)
         // Clearing the PayTo cache also drops the temporary authentication token, so later
         // resubmits cannot reuse a token from the old session.
-        identityDataStore.setTemporaryAuthenticationToken(null)
+        identityDataStore.temporaryAuthenticationToken = null
     }
 
     /**
@@ -57,14 +57,14 @@ class PayToService(
         linkId: String,
         status: String?,
         resubmit: Boolean
-    ): Single<SnackbarComponent> =
+    ): Single<ResponseStatus> =
         temporaryAuthClient
             .updatePayToStatus(
                 payToId = payToId,
                 body =
                 KRequestBody(
-                    requestType = PAY_TO_REQUEST_TYPE,
-                    data = mapDomainPaytoStatusToRequest(linkId, status, resubmit)
+                    type = PAY_TO_REQUEST_TYPE,
+                    attributes = mapDomainPaytoStatusToRequest(linkId, status, resubmit)
                 )
             )
             .map { parseResponseStatus(it) }
@@ -72,7 +72,7 @@ class PayToService(
                 val error = throwable.mapBankingException(dynatraceRepository)
                 // A temporary-auth rejection is stored on the identity store, and the mapped error
                 // is still emitted to the caller below.
-                if (error is TemporaryUnauthorizedError) {
+                if (error is AuthenticationError) {
                     identityDataStore.saveUnauthorizedError(error)
                 }
                 Single.error(error)
@@ -86,13 +86,13 @@ class PayToService(
     override fun updatePayToPaymentMethod(
         payToId: String,
         payToUpdatePaymentMethod: PayToUpdatePaymentMethod
-    ): Single<SnackbarComponent> =
+    ): Single<ResponseStatus> =
         client
             .updatePayToPaymentMethod(
                 payToId = payToId,
                 body = KRequestBody(
-                    requestType = PAY_TO_REQUEST_TYPE,
-                    data = mapDomainPayToUpdatePaymentMethodToRequest(payToUpdatePaymentMethod)
+                    type = PAY_TO_REQUEST_TYPE,
+                    attributes = mapDomainPayToUpdatePaymentMethodToRequest(payToUpdatePaymentMethod)
                 )
             )
             .map { parseResponseStatus(it) }
@@ -106,14 +106,14 @@ class PayToService(
         linkId: String,
         status: String?,
         resubmit: Boolean
-    ): Single<SnackbarComponent> =
+    ): Single<ResponseStatus> =
         client
             .updatePayToStatus(
                 payToId = payToId,
                 body =
                 KRequestBody(
-                    requestType = PAY_TO_REQUEST_TYPE,
-                    data = mapDomainPaytoStatusToRequest(linkId, status, resubmit)
+                    type = PAY_TO_REQUEST_TYPE,
+                    attributes = mapDomainPaytoStatusToRequest(linkId, status, resubmit)
                 )
             )
             .map { parseResponseStatus(it) }
@@ -121,7 +121,7 @@ class PayToService(
                 val error = throwable.mapBankingException(dynatraceRepository)
                 // Same handling as in resubmitPayToStatus: the unauthorized error is recorded and
                 // then still propagated.
-                if (error is TemporaryUnauthorizedError) {
+                if (error is AuthenticationError) {
                     identityDataStore.saveUnauthorizedError(error)
                 }
                 Single.error(error)
@@ -131,7 +131,7 @@ class PayToService(
     override fun getPayToList(): Single<PayTo> =
         cacheManager.getSingleCacheOrCreate(
             CacheType.BANKING_PAY_TOS,
-            timeToLiveInSeconds = PAY_TO_CACHE_TIME_TO_LIVE_IN_SECONDS,
+            timeToLive = PAY_TO_CACHE_TIME_TO_LIVE_IN_SECONDS,
             {
                 // This factory runs only when the cache has no live entry for BANKING_PAY_TOS;
                 // invalidatePayToCache forces the next call back here.

@@ -5,9 +5,9 @@ import app.analytics.Analytics2;
 import au.com.mivozo.marketplace.common.data.base.CacheManager;
 import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore;
 
-import providers.Provider;
+import javax.inject.Provider;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
