@@ -12,12 +12,12 @@ class ScheduledPaymentDiffer {
     ): Boolean {
         // The source is matched by bsb only, and the description ignores case, so "Rent" and
         // "rent" count as unchanged.
-        return oldScheduledPayment.source.number.bsb == newScheduledPayment.source.number.bsb &&
+        return oldScheduledPayment.source.bsb == newScheduledPayment.source.bsb &&
                 oldScheduledPayment.description.equals(newScheduledPayment.description, true) &&
                 oldScheduledPayment.recurrence.frequency == newScheduledPayment.recurrence.frequency &&
                 oldScheduledPayment.recurrence.startDate == newScheduledPayment.recurrence.startDate &&
                 oldScheduledPayment.amount.compareTo(newScheduledPayment.amount) == 0 &&
                 oldScheduledPayment.recurrence.endDate == newScheduledPayment.recurrence.endDate &&
-                oldScheduledPayment.recurrence.timing == newScheduledPayment.recurrence.timing
+                oldScheduledPayment.recurrence.isRecurring == newScheduledPayment.recurrence.isRecurring
     }
 }

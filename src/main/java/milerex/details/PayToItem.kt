@@ -3,7 +3,6 @@ package milerex.details
 import au.com.mivozo.marketplace.common.presentation.widget.ItemDetails
 import au.com.mivozo.marketplace.common.presentation.widget.ItemDetails.AdditionalInformation
 import au.com.mivozo.marketplace.common.presentation.widget.ItemDetails.SubtitleItem
-import app.resources2.Dimens
 import app.resources2.ItemStyles
 import status2.PolicyStatus
 
@@ -12,7 +11,7 @@ import status2.PolicyStatus
  * always holds exactly one entry, so a null categoryOrOverview still gives one subtitle item, not
  * an empty list.
  */
-internal data class PayToItem(
+data class PayToItem(
     val id: String,
     val iconUrl: String?,
     private val name: String?,
@@ -21,17 +20,15 @@ internal data class PayToItem(
     private val statusItem: List<AdditionalInformation>,
     private val itemContentDescription: String,
 ) : ItemDetails(
-    height = Dimens.itemHeight,
-    textStyles = ItemStyles.textStyle,
+    iconRes = null,
     title = name,
-    showDivider = false,
-    subtitleItem = SubtitleItem(
-        false,
-        items = listOf(categoryOrOverview),
-        showProgress = true,
-        progressStyles = ItemStyles.progressStyle
+    isExpanded = false,
+    subtitle = SubtitleItem(
+        isStacked = false,
+        subtitles = listOf(categoryOrOverview.orEmpty()),
+        isMultipleLineSubtitles = false,
     ),
-    itemContentDescription = itemContentDescription,
-    bannerStyles = ItemStyles.bannerStyle,
-    additionalItems = statusItem
+    textStyleRes = ItemStyles.textStyle,
+    additionalInformation = statusItem,
+    showDivider = false,
 )

@@ -23,7 +23,7 @@ import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsU
 import au.com.mivozo.marketplace.base.data.banking.transfer.model.Payee
 import app.account.biller.PayeeDraft
 import meltatec.MeltaTecContextChanger
-import meltatec.model.MeltaTecContext
+import analytics.screens.AnalyticsScreen
 import chat.navigation.ChatNavigator
 import solrenia.SolreNiaItem
 import java.io.Serializable
@@ -355,7 +355,7 @@ class AddPayeePresenter(
     }
 
     override fun onResume() {
-        meltaTecChangeContextUseCase.changeContext(MeltaTecContext.APP_ADD_PAYEE)
+        meltaTecChangeContextUseCase.changeContext(AnalyticsScreen.APP_ADD_PAYEE)
         saveDisposables.resume()
         findBsbDisposables.resume()
     }

@@ -20,7 +20,7 @@ import au.com.mivozo.marketplace.base.domain.analytics.TransferAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.AppConfig
 import meltatec.MeltaTecContextChanger
-import meltatec.model.MeltaTecContext
+import analytics.screens.AnalyticsScreen
 import formatting.DatePattern
 import java.io.File
 import payid.PayIdAliasAccount
@@ -462,13 +462,13 @@ class ScheduledTransferReceiptPresenter(
   override fun onResume() {
     when (receipt.type) {
       PayeeType.SELF -> meltaTecChangeContextUseCase.changeContext(
-          MeltaTecContext.APP_TRANSFER_SELF
+          AnalyticsScreen.APP_TRANSFER_SELF
       )
       PayeeType.OTHERS -> meltaTecChangeContextUseCase.changeContext(
-          MeltaTecContext.APP_TRANSFER_SOMEONE
+          AnalyticsScreen.APP_TRANSFER_SOMEONE
       )
       PayeeType.BPAY -> meltaTecChangeContextUseCase.changeContext(
-          MeltaTecContext.APP_TRANSFER_BPAY
+          AnalyticsScreen.APP_TRANSFER_BPAY
       )
     }
   }

@@ -4,7 +4,7 @@ import au.com.mivozo.marketplace.base.domain.analytics.PayIdAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import meltatec.MeltaTecContextChanger
-import biocatchcontext.MeltaTecContext
+import analytics.screens.AnalyticsScreen
 import payid.PayIdSelection
 import payid.PayIdTermsAndConditions
 
@@ -56,7 +56,7 @@ class CandidatePayIdListPresenter2 constructor(
     fun onCandidateSelected() {
         candidatePayIdList.termsAndConditions.let {
             router.navigateToUrl(
-                it.footer.url
+                it.footer.termsAndConditionsUrl
             )
         }
     }
@@ -75,6 +75,6 @@ class CandidatePayIdListPresenter2 constructor(
     }
 
     override fun onResume() {
-        meltaTecChangeContextUseCase(MeltaTecContext.APP_MANAGE_PAYID)
+        meltaTecChangeContextUseCase.changeContext(AnalyticsScreen.APP_MANAGE_PAYID)
     }
 }

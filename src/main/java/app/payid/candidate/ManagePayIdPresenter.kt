@@ -15,7 +15,7 @@ import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import meltatec.MeltaTecContextChanger
-import meltatec.model.MeltaTecContext
+import analytics.screens.AnalyticsScreen
 import payid.PayIdSelection
 import payid.mapping.toCandidatePayIdUiModel
 
@@ -132,6 +132,6 @@ class ManagePayIdPresenter(
 
     override fun onResume() {
         // Applied on every resume, so the context is set again each time the screen returns.
-        meltaTecChangeContextUseCase.changeContext(MeltaTecContext.APP_MANAGE_PAYID)
+        meltaTecChangeContextUseCase.changeContext(AnalyticsScreen.APP_MANAGE_PAYID)
     }
 }

@@ -7,7 +7,7 @@ import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsU
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import meltatec.MeltaTecContextChanger
-import biocatchcontext.MeltaTecContext
+import analytics.screens.AnalyticsScreen
 import candidate.CandidatePayIdItem
 import payid.RegisteredPayIdState
 import app.error.MaintenanceError
@@ -266,6 +266,6 @@ class PayIdDetailPresenter(
      * Runs on every resume, so returning from a child screen restores this context.
      */
     override fun onResume() {
-        meltaTecChangeContextUseCase(MeltaTecContext.APP_MANAGE_PAYID)
+        meltaTecChangeContextUseCase.changeContext(AnalyticsScreen.APP_MANAGE_PAYID)
     }
 }

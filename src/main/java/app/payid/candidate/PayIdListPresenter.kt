@@ -15,7 +15,7 @@ import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsU
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import meltatec.MeltaTecContextChanger
-import meltatec.model.MeltaTecContext
+import analytics.screens.AnalyticsScreen
 import model.PayIdListItem
 import payid.PayIdSelection
 import payid.RegisteredPayIdList
@@ -129,7 +129,7 @@ class PayIdListPresenter(
 
     override fun onResume() {
         // Same context as the manage screen, set again on every resume.
-        meltaTecChangeContextUseCase.changeContext(MeltaTecContext.APP_MANAGE_PAYID)
+        meltaTecChangeContextUseCase.changeContext(AnalyticsScreen.APP_MANAGE_PAYID)
     }
 
     override fun onStart() {

@@ -6,7 +6,7 @@ import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import meltatec.MeltaTecContextChanger
-import biocatchcontext.MeltaTecContext
+import analytics.screens.AnalyticsScreen
 import app.res.StringResources
 import app.ui.util.expandPayId
 import app.ui.util.spaceOutDigits
@@ -69,6 +69,6 @@ class PayIdUnavailablePresenter constructor(
     }
 
     override fun onResume() {
-        meltaTecChangeContextUseCase(MeltaTecContext.APP_MANAGE_PAYID)
+        meltaTecChangeContextUseCase.changeContext(AnalyticsScreen.APP_MANAGE_PAYID)
     }
 }

@@ -12,7 +12,7 @@ import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsU
 import au.com.mivozo.marketplace.common.application.BaseViewModel
 import meltatec.MeltaTecContextChanger
 import milerex.details.MileRexDetailsListItem
-import milerex.details.MileRexTermsItem
+import milerex.details.ManageTermsItem
 import payto.model.LinkAction
 
 @StabilityInferred(parameters = 0)
@@ -40,7 +40,7 @@ class MileRexTermsViewModel(
      * Backed by saved state, so the list survives process recreation. It is empty when the extra
      * is absent.
      */
-    var termsList: LiveData<List<MileRexTermsItem>> =
+    var termsList: LiveData<List<ManageTermsItem>> =
         savedStateHandle.getLiveData("extra_pay_to_manage_terms_list", emptyList())
         private set
     /**

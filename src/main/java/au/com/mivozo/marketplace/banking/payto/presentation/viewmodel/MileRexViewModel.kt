@@ -21,7 +21,7 @@ import annotations.ObservedAnnotation
 import results.ManageResult
 import milerex.details.MileRexDetailsItem
 import milerex.details.MileRexDetailsListItem
-import details.ManagePayToTermItem
+import milerex.details.ManageTermsItem
 
 /**
  * A [BaseViewModel] that supports cancel and pause actions in PayTo product.
@@ -311,24 +311,24 @@ class MileRexViewModel(
          * Navigate to a cancel/pause terms and conditions
          *
          * @property actionItem Action item of the PayTo agreement
-         * @property payToManageTermItems List of [ManagePayToTermItem] describing the terms of
+         * @property payToManageTermItems List of [ManageTermsItem] describing the terms of
          *           the cancel or pause action.
          */
         data class NavigateToMileRexContractualAgreement(
             val actionItem: MileRexDetailsListItem.ActionItem?,
-            val payToManageTermItems: List<ManagePayToTermItem>
+            val payToManageTermItems: List<ManageTermsItem>
         ) : NavigationEvent()
 
         /**
          * Navigate to a cancel/pause responsibilities
          *
          * @property actionItem Action item of the PayTo agreement
-         * @property payToManageTermItems List of [ManagePayToTermItem] describing the impacts of
+         * @property payToManageTermItems List of [ManageTermsItem] describing the impacts of
          *           the cancel or pause action.
          */
         data class NavigateToMileRexImpacts(
             val actionItem: MileRexDetailsListItem.ActionItem?,
-            val payToManageTermItems: List<ManagePayToTermItem>
+            val payToManageTermItems: List<ManageTermsItem>
         ) : NavigationEvent()
 
         /** Navigate to Dashboard (Home) screen */

@@ -6,7 +6,7 @@ import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsU
 import au.com.mivozo.marketplace.common.application.BaseViewModel
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import meltatec.MeltaTecContextChanger
-import biocontext.MeltaTecContext
+import analytics.screens.AnalyticsScreen
 import milerex.details.PayToItem
 import v1.PayTo
 import app.error.XmlFailure
@@ -163,9 +163,9 @@ class PayToListViewModel(
      */
     override fun onExitHook() {
         payIdAliasItem?.let {
-            meltaTecChangeContextUseCase.changeContext(MeltaTecContext.APP_MANAGE_PAYID)
+            meltaTecChangeContextUseCase.changeContext(AnalyticsScreen.APP_MANAGE_PAYID)
         } ?: also {
-            meltaTecChangeContextUseCase.changeContext(MeltaTecContext.APP_PAYTO_VIEW)
+            meltaTecChangeContextUseCase.changeContext(AnalyticsScreen.APP_PAYTO_VIEW)
         }
         loadPayTos()
     }
