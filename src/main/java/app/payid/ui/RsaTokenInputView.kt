@@ -17,12 +17,12 @@ class RsaTokenInputView(context: Context) : InputDialogBuilder(context) {
     override fun setupViews() {
         super.setupViews()
 
-        binding.input.apply {
+        binding.inputEditText.apply {
             inputType = InputType.TYPE_CLASS_NUMBER
             maxLines = 1
             // Adds to the existing filters instead of replacing them, so earlier filters still
             // apply while this one limits what can be typed.
-            filters = filters + RegexInputFilter(asYouTypeFilterType = AsYouTypeFilterType.RSA_TOKEN_AS_YOU_TYPE)
+            filters = filters + RegexInputFilter(AsYouTypeFilterType.RSA_TOKEN_AS_YOU_TYPE)
 
             addTextChangedListener(
                 object : TextWatcherAdapter() {

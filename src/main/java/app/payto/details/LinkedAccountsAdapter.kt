@@ -111,7 +111,7 @@ internal class LinkedAccountsAdapter
 
 
   private fun bindTitleItem(holder: TitleViewHolder, item: TitleItem) {
-    holder.binding.text.text = context.getString(item.titleRes)
+    holder.binding.text.text = context.getString(item.title)
   }
 
   private fun bindAccountItem(
@@ -124,12 +124,12 @@ internal class LinkedAccountsAdapter
       // Resets before binding because notifyItemChanged rebinds a holder without recycling it.
       // Banner state from the last bind would otherwise remain.
       banner.reset()
-      banner.bind(item.accountBannerItem)
+      banner.bindItem(item.accountBannerItem)
 
-      title.text = item.bankingProduct.text
+      title.text = item.bankingProduct.name
       title.visibility = View.VISIBLE
       
-      content.setBackgroundBasedOnSelection(item.isSelected)
+      content.setBackgroundBasedOnSelection(item.selected)
 
       // The listener reads items[position] when the click happens, not at bind time. It reports
       // whatever sits at that index in the list current then.
@@ -143,13 +143,13 @@ internal class LinkedAccountsAdapter
       val item = items[position] as LinkedPayIdItem
 
       banner.reset()
-      banner.bind(item.payIdBannerItem)
+      banner.bindItem(item.payIdBannerItem)
 
       // Account and PayID rows share BannerCardBinding, so title visibility is set on every bind.
       // A reused view may still show the title from an account row.
       title.visibility = View.GONE
 
-      content.setBackgroundBasedOnSelection(item.isSelected)
+      content.setBackgroundBasedOnSelection(item.selected)
 
       bindClickListener(position, innerCard)
       innerCard.contentDescription = item.contentDescription

@@ -45,11 +45,11 @@ internal class PayToItemsAdapter(
     val item = items[position]
 
     val binding = holder.binding
-    binding.banner.bind(item)
+    binding.banner.bindItem(item)
 
     // No load is started when iconUrl is null.
     item.iconUrl?.let { url ->
-      binding.banner.load(url, Drawables.bannerIcon)
+      binding.banner.loadIcon(url, Drawables.bannerIcon)
     }
 
     // The handler captures the bound item itself, not its position. A click reports the item shown
