@@ -1,5 +1,6 @@
 package app.transfer.mapper
 
+import app.accounttype.AccountSummaryMapper
 import app.accounttype.AccountTypeIcons
 import solrenia.PayeeListItem
 import payid.PayIdAliasAccount
@@ -30,9 +31,9 @@ fun joinWords(first: String?, second: String?): String? = when {
  * blank.
  */
 fun joinDisplayNames(bsbName: String?, accountNumberName: String?): String = when {
-    !bsbName.isNullOrBlank() && !accountNumberName.isNullOrBlank() -> "${describeBsb(bsbName)}, ${describeAccountNumber(accountNumberName)}"
-    !bsbName.isNullOrBlank() -> describeBsb(bsbName)
-    !accountNumberName.isNullOrBlank() -> describeAccountNumber(accountNumberName)
+    !bsbName.isNullOrBlank() && !accountNumberName.isNullOrBlank() -> "${bsbName.describeBsb()}, ${accountNumberName.describeAccountNumber()}"
+    !bsbName.isNullOrBlank() -> bsbName.describeBsb()
+    !accountNumberName.isNullOrBlank() -> accountNumberName.describeAccountNumber()
     else -> ""
 }
 
@@ -49,19 +50,19 @@ fun joinWordsReversed(first: String?, second: String?): String? = when {
  * The identifier is spoken before the reference, matching the order in joinWordsReversed.
  */
 fun joinDisplayNamesReversed(labelName: String?, idName: String?): String = when {
-    !labelName.isNullOrBlank() && !idName.isNullOrBlank() -> "${describeIdentifier(idName)} ${describeReferenceNumber(labelName)}"
-    !labelName.isNullOrBlank() -> describeReferenceNumber(labelName)
-    !idName.isNullOrBlank() -> describeIdentifier(idName)
+    !labelName.isNullOrBlank() && !idName.isNullOrBlank() -> "${idName.describeIdentifier()} ${labelName.describeReferenceNumber()}"
+    !labelName.isNullOrBlank() -> labelName.describeReferenceNumber()
+    !idName.isNullOrBlank() -> idName.describeIdentifier()
     else -> ""
 }
 
 fun accountToItem(account: Account2): AccountDisplayItem = AccountDisplayItem(
     number = account.number.display,
-    details = account.bsbAlias,
+    bsb = account.bsb,
     name = account.name,
-    balance = account.balance?.let { MoneyFormat.formatDollars(it) },
-    icon = AccountTypeIcons.getAccountIcon(account.accountType),
-    accountData = account,
+    balance = account.availableBalance?.let { MoneyFormat.formatDollars(it) },
+    icon = AccountTypeIcons.getAccountIcon(AccountSummaryMapper.toAccountType(account.type)),
+    account = account,
 )
 
 /**
@@ -69,30 +70,30 @@ fun accountToItem(account: Account2): AccountDisplayItem = AccountDisplayItem(
  * top and the bottom row is null. A blank nickname such as " " still counts as set.
  */
 fun billerToItem(biller: Biller2): PayeeDisplayItem = PayeeDisplayItem(
-    topRow = biller.nickname.takeIf { !it.isNullOrEmpty() } ?: biller.name,
-    bottomRow = biller.nickname.takeIf { !it.isNullOrEmpty() }?.let { biller.name },
-    displayName = joinWordsReversed(biller.reference, biller.code),
-    payeeData = biller,
-    spokenName = joinDisplayNamesReversed(biller.reference, biller.code),
-    identifier = biller.id,
+    name = biller.nickname.takeIf { !it.isNullOrEmpty() } ?: biller.name,
+    secondaryName = biller.nickname.takeIf { !it.isNullOrEmpty() }?.let { biller.name },
+    identifier = joinWordsReversed(biller.reference, biller.code),
+    payee = biller,
+    concatenatedContentDescription = joinDisplayNamesReversed(biller.reference, biller.code),
+    payeeId = biller.id,
 )
 
 fun payIdPayeeToItem(payIdPayee: PayIdAliasAccount): PayeeDisplayItem = PayeeDisplayItem(
-    topRow = payIdPayee.name,
-    bottomRow = null,
-    displayName = payIdPayee.alias,
-    payeeData = payIdPayee,
-    spokenName = "Pay ID, ${spaceOutDigits(payIdPayee.alias)}",
+    name = payIdPayee.name,
+    secondaryName = null,
     identifier = payIdPayee.alias,
+    payee = payIdPayee,
+    concatenatedContentDescription = "Pay ID, ${payIdPayee.alias.spaceOutDigits()}",
+    payeeId = payIdPayee.alias,
 )
 
 fun payeeToItem(payee: PayeeAccountDetails): PayeeDisplayItem = PayeeDisplayItem(
-    topRow = payee.name,
-    bottomRow = null,
-    displayName = joinWords(payee.bsbAlias, payee.number.display),
-    payeeData = payee,
-    spokenName = joinDisplayNames(payee.bsbAlias, payee.number.display),
-    identifier = payee.reference,
+    name = payee.name,
+    secondaryName = null,
+    identifier = joinWords(payee.bsb, payee.number.display),
+    payee = payee,
+    concatenatedContentDescription = joinDisplayNames(payee.bsb, payee.number.display),
+    payeeId = payee.reference,
 )
 
 // Inserts a header item whenever the upper-cased first letter of the top row changes.
@@ -102,9 +103,9 @@ fun groupByInitial(payees: List<PayeeDisplayItem>, sectionHeadings: Boolean): Li
     for (payee in payees) {
         if (sectionHeadings) {
             // Upper-casing groups "apple" and "Avocado" under one "A" header.
-            val initial = payee.topRow?.first()?.uppercaseChar()
+            val initial = payee.name?.first()?.uppercaseChar()
             if (initial != currentInitial) {
-                currentInitial = payee.topRow?.first()?.uppercaseChar()
+                currentInitial = payee.name?.first()?.uppercaseChar()
                 result.add(PayeeListItem.HeaderItem(currentInitial.toString()))
             }
         }
