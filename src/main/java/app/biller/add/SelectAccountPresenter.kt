@@ -10,16 +10,15 @@ import app.payments.model.AccountDisplayItem
 import app.transfer.LoadBillerFromAccountsUseCase
 import app.transfer.LoadOthersFromAccountsUseCase
 import app.transfer.TransferToSelfFromAccountsUseCase
-import app.transfer.mapper.TransferItemMapper
-import app.transfer.mapper.TransferMappers
+import app.transfer.mapper.accountToItem
 import au.com.mivozo.marketplace.base.domain.analytics.TransferAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.LifecycleListener
-import au.com.mivozo.marketplace.common.domain.exception.DomainException
+import app.error.AppFailure
 import app.error.LoanFailure
 import app.error.NoticeFailure
-import au.com.mivozo.marketplace.common.domain.exception.ServiceFailure
+import app.error.BaseError
 import app.error.XmlFailure
 import meltatec.MeltaTecContextChanger
 import io.reactivex.rxjava3.core.Single
@@ -128,18 +127,18 @@ class SelectAccountPresenter(
 
     private fun List<Account2>.mapToDisplayItems() =
         map {
-            TransferItemMapper.accountToItem(TransferMappers.toAccount(it))
+            accountToItem(it)
         }
 
     private fun onAccountsFailure(error: Throwable) {
         // Every error reaching here is expected to be a DomainException; any other type fails this
         // cast instead of showing an error.
-        val domainError = error as DomainException
+        val domainError = error as AppFailure
         with(display) {
             when (domainError) {
                 is XmlFailure -> showValidationError()
                 is NoticeFailure -> showConnectionError()
-                is ServiceFailure -> showServiceError()
+                is BaseError -> showServiceError()
                 is LoanFailure -> showErrorDialog(
                     onRetry = this@SelectAccountPresenter::getFromAccounts,
                     onCancel = router::navigateBack

@@ -1,23 +1,21 @@
 package app.biller.add
 
-import account.Account
-import annotations.Observed
+import app.account.biller.Account2
+import annotations.ObservedAnnotation
 import au.com.mivozo.marketplace.base.domain.analytics.TransferAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import meltatec.MeltaTecContextChanger
 import app.error.BaseError
-import exception.DomainException
+import app.error.AppFailure
 import app.error.LoanFailure
 import app.error.NoticeFailure
 import app.error.XmlFailure
 import app.lifecycle.SingleSubscriber
 import app.links.AppUrl
 import app.transfer.mapper.accountToItem
-import mapper.transform
 import app.payments.model.AccountDisplayItem
-import model.AccountInfo
 import analytics.screens.AnalyticsScreen
 import app.transfer.TransferToSelfToAccountsUseCase
 
@@ -51,7 +49,7 @@ class TransferSelfPresenter(
     interface Router {
         fun navigateBack()
         fun navigateToHome()
-        fun navigateToTransfer(account: AccountInfo)
+        fun navigateToTransfer(account: Account2)
         fun navigateToUrl(url: String)
     }
 
@@ -67,7 +65,7 @@ class TransferSelfPresenter(
      */
     private lateinit var fromAccount: String
 
-    @Observed
+    @ObservedAnnotation
     private val accountsRequest = SingleSubscriber(::onAccountsSuccess, ::onAccountsFailure)
 
     private fun loadAccounts(fromAccount: String) {
@@ -82,14 +80,14 @@ class TransferSelfPresenter(
         accountsRequest.subscribe(request)
     }
 
-    private fun mapAccounts(accounts: List<Account>): List<AccountDisplayItem> {
-        return accounts.map { accountToItem(it.transform()) }
+    private fun mapAccounts(accounts: List<Account2>): List<AccountDisplayItem> {
+        return accounts.map { accountToItem(it) }
     }
 
     private fun onAccountsFailure(e: Throwable) {
         // Branches are tried top to bottom and the first matching type wins; any other
         // DomainException gets the network error.
-        when (e as DomainException) {
+        when (e as AppFailure) {
             is XmlFailure -> display.showValidationError()
             is NoticeFailure -> display.showNetworkError()
             is LoanFailure -> display.showErrorWithRetry(::onErrorRetryClick, router::navigateBack)
