@@ -2,7 +2,7 @@ package app.transfer;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import app.account.biller.Account2;
+import app.payments.model.Account;
 import app.payments.model.PayeeAccountDetails;
 
 @StabilityInferred(parameters = 0)
@@ -11,8 +11,8 @@ public final class EligibilityChecker {
      * True only when both are non-null, the account supports real-time external payment, and the
      * payee is enabled.
      */
-    public final boolean canProceed(Account2 account, PayeeAccountDetails payee) {
-        return (account != null && account.getFeatures() != null ? account.getFeatures().getSupportsRealTimeExternalPayment() : false)
+    public final boolean canProceed(Account account, PayeeAccountDetails payee) {
+        return (account != null ? account.getSupportsRealTimeExternalPayment() : false)
                 && (payee != null ? payee.getEnabled() : false);
     }
 }

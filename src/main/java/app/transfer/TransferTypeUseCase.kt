@@ -1,7 +1,7 @@
 package app.transfer
 
 import app.transfer.TransferMode
-import app.account.biller.Account2
+import app.payments.model.Account
 import app.payments.model.PayeeAccountDetails
 import app.scheduledpayments.ScheduleChecker
 import account.model.PayeeType
@@ -15,7 +15,7 @@ class TransferTypeUseCase(
 ) {
 
     fun resolveTransferType(
-            fromAccount: Account2?,
+            fromAccount: Account?,
             toAccount: PayeeAccountDetails?,
             recurrenceType: PaymentTiming,
             transferType: PayeeType

@@ -1,7 +1,5 @@
 package app.account.biller
 
-import app.payments.model.Describable
-
 /**
  * Only code and name are required, while reference, nickname and id may be null.
  */
@@ -11,11 +9,4 @@ data class Biller2(
     val name: String,
     val nickname: String? = null,
     val id: String? = null,
-) : Describable {
-
-    /**
-     * The label is the reference (the customer reference number), not the biller code or name.
-     */
-    override val label: String?
-        get() = reference
-}
+)

@@ -2,7 +2,7 @@ package app.biller.add
 
 import analytics.screens.AnalyticsScreen
 import app.annotation.FieldAnnotation
-import app.account.biller.Biller2
+import app.payments.model.Biller
 import app.receipt.BankingNavigator
 import app.res.StringResources
 import app.transfer.ValidateBillerCrnUseCase
@@ -25,7 +25,7 @@ class BpayCrnPresenter(
     ) : BankingNavigator() {
     private lateinit var display: BpayCrnView
     private lateinit var router: BpayCrnRouter
-    private lateinit var biller: Biller2
+    private lateinit var biller: Biller
 
     @FieldAnnotation
     private var reference: String? = null
@@ -51,7 +51,7 @@ class BpayCrnPresenter(
         this.router = router
     }
 
-    fun showBiller(biller: Biller2) {
+    fun showBiller(biller: Biller) {
         this.biller = biller
         val (name, secondaryName, identifier, concatenatedContentDescription) = TransferItemMapper.billerToItem(
             biller)
@@ -71,7 +71,7 @@ class BpayCrnPresenter(
         this.reference?.let {
             // A new biller is built so that the remaining fields take their defaults
             router.navigateToConfirm(
-                Biller2(this.biller.billerCode, this.biller.billerName, it, this.biller.billerNickname))
+                Biller(this.biller.billerCode, this.biller.billerName, it, this.biller.billerNickname))
         }
     }
 
@@ -108,6 +108,6 @@ class BpayCrnPresenter(
     }
 
     interface BpayCrnRouter {
-        fun navigateToConfirm(biller: Biller2)
+        fun navigateToConfirm(biller: Biller)
     }
 }

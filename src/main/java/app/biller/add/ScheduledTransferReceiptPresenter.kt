@@ -3,8 +3,8 @@ package app.biller.add
 import account.model.PayeeType
 import androidx.annotation.StringRes
 import app.datetime.DateFormatHelper
-import app.account.biller.Account2
-import app.account.biller.Biller2
+import app.payments.model.Account
+import app.payments.model.Biller
 import app.payments.model.Describable
 import app.payments.model.PayeeAccountDetails
 import app.payments.model.PaymentReceipt
@@ -173,7 +173,7 @@ class ScheduledTransferReceiptPresenter(
   }
 
   private fun showPayeeDetails(
-    account: Account2
+    account: Account
   ) {
     val item = TransferItemMapper.accountToItem(account)
     // The BSB and number are joined twice: once for display and once as display names for the
@@ -189,7 +189,7 @@ class ScheduledTransferReceiptPresenter(
   private fun showRecipient(
     recipient: Describable
   ) {
-    if (recipient is Account2) {
+    if (recipient is Account) {
       showBankAccount(recipient)
     } else if (recipient is PayIdAliasAccount) {
       showPayIdDetails(recipient)
@@ -201,9 +201,9 @@ class ScheduledTransferReceiptPresenter(
   private fun showBiller(
     receipt: TransferReceipt
   ) {
-    // Throws ClassCastException unless toAccount is a Biller2. It is only reached for
+    // Throws ClassCastException unless toAccount is a Biller. It is only reached for
     // non-scheduled BPAY receipts that are not PayID.
-    val biller = receipt.toAccount as Biller2
+    val biller = receipt.toAccount as Biller
     display.showTransferDetails(
         titleRes = StringResources.receiptTitle,
         labelRes = StringResources.billerReceiptLabel,
@@ -312,7 +312,7 @@ class ScheduledTransferReceiptPresenter(
     updateShareOptions()
   }
 
-  private fun showBankAccount(account: Account2) {
+  private fun showBankAccount(account: Account) {
     val item = TransferItemMapper.accountToItem(account)
     display.showDetailRow(
         item.name,
@@ -336,7 +336,7 @@ class ScheduledTransferReceiptPresenter(
   private fun showRecipientDetails(recipient: Describable) {
     val item = when (recipient) {
       is PayeeAccountDetails -> TransferItemMapper.payeeToItem(recipient)
-      is Biller2 -> TransferItemMapper.billerToItem(recipient)
+      is Biller -> TransferItemMapper.billerToItem(recipient)
       else -> null
     }
     // Recipients that are neither payees nor billers produce no item, so no row is shown for them.

@@ -6,11 +6,13 @@ import app.account.biller.Account2
 import annotations.ObservedAnnotation
 import app.lifecycle.SingleSubscriber
 import app.links.AppUrl
+import app.payments.model.Account
 import app.payments.model.AccountDisplayItem
 import app.transfer.LoadBillerFromAccountsUseCase
 import app.transfer.LoadOthersFromAccountsUseCase
 import app.transfer.TransferToSelfFromAccountsUseCase
-import app.transfer.mapper.accountToItem
+import app.transfer.mapper.TransferItemMapper
+import app.transfer.mapper.TransferMappers
 import au.com.mivozo.marketplace.base.domain.analytics.TransferAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.AppConfig
@@ -18,7 +20,7 @@ import au.com.mivozo.marketplace.common.application.LifecycleListener
 import app.error.AppFailure
 import app.error.LoanFailure
 import app.error.NoticeFailure
-import app.error.BaseError
+import au.com.mivozo.marketplace.common.domain.exception.ServiceFailure
 import app.error.XmlFailure
 import meltatec.MeltaTecContextChanger
 import io.reactivex.rxjava3.core.Single
@@ -46,7 +48,7 @@ class SelectAccountPresenter(
     }
 
     interface SelectAccountRouter {
-        fun navigateToTransfer(account: Account2)
+        fun navigateToTransfer(account: Account)
         fun closeAccountSelection()
         fun navigateBack()
         fun openUrl(url: String)
@@ -57,7 +59,7 @@ class SelectAccountPresenter(
     private lateinit var transferType: PayeeType
     private var filtered: Boolean = false
 
-    private var selectedAccount: Account2? = null
+    private var selectedAccount: Account? = null
 
     @ObservedAnnotation
     private val accountsLoader = SingleSubscriber<List<AccountDisplayItem>>(
@@ -127,18 +129,18 @@ class SelectAccountPresenter(
 
     private fun List<Account2>.mapToDisplayItems() =
         map {
-            accountToItem(it)
+            TransferItemMapper.accountToItem(TransferMappers.toAccount(it))
         }
 
     private fun onAccountsFailure(error: Throwable) {
-        // Every error reaching here is expected to be a DomainException; any other type fails this
+        // Every error reaching here is expected to be a AppFailure; any other type fails this
         // cast instead of showing an error.
         val domainError = error as AppFailure
         with(display) {
             when (domainError) {
                 is XmlFailure -> showValidationError()
                 is NoticeFailure -> showConnectionError()
-                is BaseError -> showServiceError()
+                is ServiceFailure -> showServiceError()
                 is LoanFailure -> showErrorDialog(
                     onRetry = this@SelectAccountPresenter::getFromAccounts,
                     onCancel = router::navigateBack
@@ -180,7 +182,7 @@ class SelectAccountPresenter(
      * Must run before initialise, onStart or onResume, since they read transferType, which throws
      * until set here; attach must run first too.
      */
-    fun setTransferType(transferType: PayeeType, filtered: Boolean, selectedAccount: Account2?) {
+    fun setTransferType(transferType: PayeeType, filtered: Boolean, selectedAccount: Account?) {
         this.transferType = transferType
         this.filtered = filtered
         this.selectedAccount = selectedAccount

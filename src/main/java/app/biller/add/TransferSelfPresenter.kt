@@ -1,7 +1,7 @@
 package app.biller.add
 
-import app.account.biller.Account2
-import annotations.ObservedAnnotation
+import account.Account
+import annotations.Observed
 import au.com.mivozo.marketplace.base.domain.analytics.TransferAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.AppConfig
@@ -15,7 +15,9 @@ import app.error.XmlFailure
 import app.lifecycle.SingleSubscriber
 import app.links.AppUrl
 import app.transfer.mapper.accountToItem
+import mapper.transform
 import app.payments.model.AccountDisplayItem
+import model.AccountInfo
 import analytics.screens.AnalyticsScreen
 import app.transfer.TransferToSelfToAccountsUseCase
 
@@ -49,7 +51,7 @@ class TransferSelfPresenter(
     interface Router {
         fun navigateBack()
         fun navigateToHome()
-        fun navigateToTransfer(account: Account2)
+        fun navigateToTransfer(account: AccountInfo)
         fun navigateToUrl(url: String)
     }
 
@@ -65,7 +67,7 @@ class TransferSelfPresenter(
      */
     private lateinit var fromAccount: String
 
-    @ObservedAnnotation
+    @Observed
     private val accountsRequest = SingleSubscriber(::onAccountsSuccess, ::onAccountsFailure)
 
     private fun loadAccounts(fromAccount: String) {
@@ -80,13 +82,13 @@ class TransferSelfPresenter(
         accountsRequest.subscribe(request)
     }
 
-    private fun mapAccounts(accounts: List<Account2>): List<AccountDisplayItem> {
-        return accounts.map { accountToItem(it) }
+    private fun mapAccounts(accounts: List<Account>): List<AccountDisplayItem> {
+        return accounts.map { accountToItem(it.transform()) }
     }
 
     private fun onAccountsFailure(e: Throwable) {
         // Branches are tried top to bottom and the first matching type wins; any other
-        // DomainException gets the network error.
+        // AppFailure gets the network error.
         when (e as AppFailure) {
             is XmlFailure -> display.showValidationError()
             is NoticeFailure -> display.showNetworkError()

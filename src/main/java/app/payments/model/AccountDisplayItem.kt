@@ -1,7 +1,6 @@
 package app.payments.model
 
 import androidx.annotation.DrawableRes
-import app.account.biller.Account2
 
 /**
  * Display text is kept next to the Account it describes, so a selected row still carries the full
@@ -13,5 +12,5 @@ data class AccountDisplayItem(
     val name: String?,
     val balance: String?,
     @DrawableRes val icon: Int?,
-    val account: Account2
+    val account: Account
 )

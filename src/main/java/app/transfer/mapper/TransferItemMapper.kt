@@ -1,12 +1,11 @@
 package app.transfer.mapper
 
-import app.accounttype.AccountSummaryMapper
 import app.accounttype.AccountTypeIcons
 import solrenia.PayeeListItem
 import payid.PayIdAliasAccount
-import app.account.biller.Account2
+import app.payments.model.Account
 import app.payments.model.AccountDisplayItem
-import app.account.biller.Biller2
+import app.payments.model.Biller
 import app.payments.model.PayeeAccountDetails
 import app.payments.model.PayeeDisplayItem
 import app.ui.util.describeAccountNumber
@@ -56,12 +55,12 @@ fun joinDisplayNamesReversed(labelName: String?, idName: String?): String = when
     else -> ""
 }
 
-fun accountToItem(account: Account2): AccountDisplayItem = AccountDisplayItem(
+fun accountToItem(account: Account): AccountDisplayItem = AccountDisplayItem(
     number = account.number.display,
     bsb = account.bsb,
     name = account.name,
-    balance = account.availableBalance?.let { MoneyFormat.formatDollars(it) },
-    icon = AccountTypeIcons.getAccountIcon(AccountSummaryMapper.toAccountType(account.type)),
+    balance = account.balance?.let { MoneyFormat.formatDollars(it) },
+    icon = AccountTypeIcons.getAccountIcon(account.type),
     account = account,
 )
 
@@ -69,12 +68,12 @@ fun accountToItem(account: Account2): AccountDisplayItem = AccountDisplayItem(
  * A non-empty nickname goes on top and pushes the name to the bottom row. Otherwise the name is on
  * top and the bottom row is null. A blank nickname such as " " still counts as set.
  */
-fun billerToItem(biller: Biller2): PayeeDisplayItem = PayeeDisplayItem(
+fun billerToItem(biller: Biller): PayeeDisplayItem = PayeeDisplayItem(
     name = biller.nickname.takeIf { !it.isNullOrEmpty() } ?: biller.name,
     secondaryName = biller.nickname.takeIf { !it.isNullOrEmpty() }?.let { biller.name },
-    identifier = joinWordsReversed(biller.reference, biller.code),
+    identifier = joinWordsReversed(biller.reference, biller.billerCode),
     payee = biller,
-    concatenatedContentDescription = joinDisplayNamesReversed(biller.reference, biller.code),
+    concatenatedContentDescription = joinDisplayNamesReversed(biller.reference, biller.billerCode),
     payeeId = biller.id,
 )
 

@@ -17,8 +17,8 @@ import app.payid.PayIdType
 import app.payid.kind.PayIdKind
 import app.payid.model.PayIdAliasItem
 import app.payid.model.TransferToPayIdReceipt
-import app.account.biller.Account2
-import app.account.biller.Biller2
+import app.payments.model.Account2
+import app.payments.model.Biller2
 import app.payments.model.ErrorActionItem
 import app.payments.model.PayeeAccountDetails
 import app.payments.model.PayeeDisplayItem

@@ -1,7 +1,7 @@
 package app.transfer.mapper
 
 import account.model.PayeeType
-import app.account.biller.Account2
+import app.payments.model.Account
 import app.payments.model.Describable
 import app.payments.model.ScheduledPayment
 import app.payments.model.TransferRecord
@@ -10,7 +10,7 @@ import app.util.toBigDecimalOrZero
 import java.math.BigDecimal
 
 fun createTransferRequest(
-    fromAccount: Account2,
+    fromAccount: Account,
     toAccount: Describable,
     amountString: String,
     description: String?,
@@ -47,7 +47,7 @@ fun createTransferRequest(
 }
 
 fun createPaymentRequest(
-    fromAccount: Account2,
+    fromAccount: Account,
     toAccount: Describable,
     amount: BigDecimal,
     description: String,

@@ -14,8 +14,8 @@ import payid.PayIdAliasAccount
 import app.payid.PayIdType
 import app.payid.kind.PayIdKind
 import app.payid.model.PayIdAliasItem
-import app.account.biller.Account2
-import app.account.biller.Biller2
+import app.payments.model.Account
+import app.payments.model.Biller
 import app.payments.model.PayeeAccountDetails
 import app.payments.model.TransferRecord
 import scheduledpayment.ScheduledPaymentFeatures2
@@ -34,7 +34,7 @@ fun toPresentationPayIdType(payIdType: PayIdKind): PayIdType = when (payIdType) 
 fun toAccountNumberModel(number: AccountNumber2): AccountNumber2Model =
     AccountNumber2Model(number.value, number.display)
 
-fun toBillerModel(biller: Biller2): Biller2Model = Biller2Model(
+fun toBillerModel(biller: Biller): Biller2Model = Biller2Model(
     code = biller.code,
     reference = biller.reference,
     name = biller.name,
@@ -56,7 +56,7 @@ fun toPayeeModel(payee: PayeeAccountDetails): PayeeAccount = PayeeAccount(
     isRequired = payee.isRequired,
 )
 
-fun toScheduledFeatures(scheduledPaymentFeatures: Account2.ScheduledPaymentFeatures2): ScheduledPaymentFeatures2 =
+fun toScheduledFeatures(scheduledPaymentFeatures: Account.ScheduledPaymentFeatures2): ScheduledPaymentFeatures2 =
     ScheduledPaymentFeatures2(
         supportsPaySelf = scheduledPaymentFeatures.supportsPaySelf,
         supportsPayOther = scheduledPaymentFeatures.supportsPayOther,
@@ -66,7 +66,7 @@ fun toScheduledFeatures(scheduledPaymentFeatures: Account2.ScheduledPaymentFeatu
 /**
  * accountType is always null in this model, whatever the source account holds.
  */
-fun toAccountModel(account: Account2): AccountFeatures2 = AccountFeatures2(
+fun toAccountModel(account: Account): AccountFeatures2 = AccountFeatures2(
     accountType = null,
     bsbAlias = account.bsbAlias,
     number = toAccountNumberModel(account.number),
@@ -84,12 +84,12 @@ fun toAccountModel(account: Account2): AccountFeatures2 = AccountFeatures2(
 )
 
 /**
- * The cast throws ClassCastException unless toAccount is a Biller2. Callers must pick the mapper
+ * The cast throws ClassCastException unless toAccount is a Biller. Callers must pick the mapper
  * that matches the destination type.
  */
 fun toBillerTransferModel(transfer: TransferRecord): BillerTransfer = BillerTransfer(
     from = toAccountModel(transfer.fromAccount),
-    biller = toBillerModel(transfer.toAccount as Biller2),
+    biller = toBillerModel(transfer.toAccount as Biller),
     amount = transfer.amount,
 )
 
@@ -122,12 +122,12 @@ fun toPayIdTransferModel(transfer: TransferRecord): ExternalAccountTransfer {
 }
 
 /**
- * The destination must be an Account2 or the cast throws. Self transfers carry no reference or
+ * The destination must be an Account or the cast throws. Self transfers carry no reference or
  * flag.
  */
 fun toAccountTransferModel(transfer: TransferRecord): SelfTransfer = SelfTransfer(
     from = toAccountModel(transfer.fromAccount),
-    to = toAccountModel(transfer.toAccount as Account2),
+    to = toAccountModel(transfer.toAccount as Account),
     amount = transfer.amount,
     description = transfer.description,
 )

@@ -1,11 +1,11 @@
 package app.transfer.mapper
 
 import account.model.PayeeType
-import app.account.biller.Account2
+import app.payments.model.Account
 
 /**
  * True only for SELF transfers into a non-null account that supports redraw.
  */
-fun isSelfTransfer(transferType: PayeeType, account: Account2?): Boolean {
+fun isSelfTransfer(transferType: PayeeType, account: Account?): Boolean {
     return transferType == PayeeType.SELF && account != null && account.supportsRedraw
 }

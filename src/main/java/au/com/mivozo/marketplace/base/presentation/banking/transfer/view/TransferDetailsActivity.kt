@@ -35,7 +35,7 @@ import app.res.StringResources
 import app.res.StyleResources
 import app.res.ViewIds
 import app.util.addBackCallback
-import app.account.biller.Account2
+import app.payments.model.Account
 import app.payments.model.AccountDisplayItem
 import app.payments.model.Describable
 import app.payments.model.ErrorActionItem
@@ -106,7 +106,7 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 		fun createFromAccountIntent(
 			context: Context,
 			transferType: PayeeType,
-			account: Account2,
+			account: Account,
 		): Intent =
 			Intent(context, TransferDetailsActivity::class.java).apply {
 				putExtra("transfer_type", transferType)
@@ -238,11 +238,11 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 				when {
 					Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> intent.getSerializableExtra(
 						"from_account",
-						Account2::class.java,
+						Account::class.java,
 					)
 
-					else -> intent.getSerializableExtra("from_account") as Account2?
-				} as? Account2,
+					else -> intent.getSerializableExtra("from_account") as Account?
+				} as? Account,
 				when {
 					Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> intent.getSerializableExtra(
 						"schedule_transfer",
@@ -402,11 +402,11 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 					when {
 						Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> intent.getSerializableExtra(
 							"from_account",
-							Account2::class.java,
+							Account::class.java,
 						)
 
-						else -> intent.getSerializableExtra("from_account") as Account2?
-					} as? Account2,
+						else -> intent.getSerializableExtra("from_account") as Account?
+					} as? Account,
 					when {
 						Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> intent.getSerializableExtra(
 							"schedule_transfer",

@@ -13,7 +13,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ListBinding
-import app.account.biller.Account2
+import app.payments.model.Account
 import app.payments.model.AccountDisplayItem
 import app.state2.ActionPopup
 import app.biller.add.TransferSelfPresenter
@@ -47,13 +47,13 @@ class TransferToAccountPickerActivity : TransferToAccountPickerActivityBase(),
 
         // The typed getSerializableExtra overload is only available from API 33
         @Suppress("DEPRECATION")
-        fun getSelectedAccount(intent: Intent?): Account2? {
+        fun getSelectedAccount(intent: Intent?): Account? {
             // Returns null when the intent is null or has no "account" extra.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                intent?.getSerializableExtra(SELECTED_ACCOUNT_EXTRA, Account2::class.java)
+                intent?.getSerializableExtra(SELECTED_ACCOUNT_EXTRA, Account::class.java)
             } else {
                 intent?.getSerializableExtra(SELECTED_ACCOUNT_EXTRA)
-            } as Account2?
+            } as Account?
         }
         fun createIntent(
             context: Context,
@@ -229,7 +229,7 @@ class TransferToAccountPickerActivity : TransferToAccountPickerActivityBase(),
      * The intent's target class doesn't matter for a result. The caller reads the Serializable
      * account from the "account" extra.
      */
-    override fun navigateToTransfer(account: Account2) {
+    override fun navigateToTransfer(account: Account) {
         setResult(
             Activity.RESULT_OK,
             Intent(

@@ -40,7 +40,7 @@ import solrenia.PayeeListItem
 import ui.list.PayeeAdapter
 import app.biller.add.PayeesPresenter
 import app.payid.kind.PayIdKind
-import app.account.biller.Biller2
+import app.payments.model.Biller
 import app.payments.model.Describable
 import app.payments.model.PayeeDisplayItem
 import app.payments.model.PayeesWithDisclaimerItem
@@ -283,17 +283,17 @@ internal class TransferToPayeePickerActivity :
         // null.
         it.data?.let {
             val biller = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                it.getSerializableExtra(InputBillerReferenceActivity.EXTRA_BILLER, Biller2::class.java)
+                it.getSerializableExtra(InputBillerReferenceActivity.EXTRA_BILLER, Biller::class.java)
             } else {
                 @Suppress("DEPRECATION")
-                it.getSerializableExtra(InputBillerReferenceActivity.EXTRA_BILLER) as Biller2?
+                it.getSerializableExtra(InputBillerReferenceActivity.EXTRA_BILLER) as Biller?
             }
 
             lifecycleComponent.openPayee(biller)
         }
     }
 
-    override fun openPayeeDetails(biller: Biller2) {
+    override fun openPayeeDetails(biller: Biller) {
         inputBillerReferenceLauncher.launch(InputBillerReferenceActivity.createIntent(this, biller))
     }
 
