@@ -5,7 +5,7 @@ import au.com.mivozo.marketplace.base.domain.analytics.TransferAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.CountdownController
 import account.model.PayeeType
-import au.com.mivozo.marketplace.base.data.banking.transfer.model.TransferEntitlementOptions
+import app.account.biller.TransferEntitlement
 import app.error.LoanFailure
 import app.error.ValidationException
 import app.lifecycle.SingleSubscriber
@@ -40,7 +40,7 @@ internal class ScheduledPaymentsPresenter(
      */
     private lateinit var domainScheduledPayments: ScheduledPayments
 
-    private var entitlementOptions: TransferEntitlementOptions? = null
+    private var entitlementOptions: TransferEntitlement? = null
     /**
      * loading is true while the countdown runs. updating makes updateDisplay run at most once per
      * loadEntitlements round.
@@ -55,7 +55,7 @@ internal class ScheduledPaymentsPresenter(
      * Entitlements that arrive before the countdown ends cancel it and update at once. Ones that
      * arrive later are only stored, because the timeout already drew the defaults.
      */
-    private fun onTransferEntitlementsSuccess(entitlements: TransferEntitlementOptions) {
+    private fun onTransferEntitlementsSuccess(entitlements: TransferEntitlement) {
         entitlementOptions = entitlements
         if (loading) {
             countDownTimerComponent.cancel()
@@ -192,12 +192,12 @@ internal class ScheduledPaymentsPresenter(
      * Failures are ignored here. The countdown still fires and shows the default options.
      */
     @ObservedAnnotation
-    private val entitlementsLoader = SingleSubscriber<TransferEntitlementOptions>(::onTransferEntitlementsSuccess) {}
+    private val entitlementsLoader = SingleSubscriber<TransferEntitlement>(::onTransferEntitlementsSuccess) {}
 
     /**
      * True only when all three flags are false.
      */
-    private fun TransferEntitlementOptions.hasNoEntitlements() =
+    private fun TransferEntitlement.hasNoEntitlements() =
         !isEntitledToTransferToSelf &&
             !isEntitledToTransferToOthers &&
             !isEntitledToTransferToBiller
