@@ -20,10 +20,10 @@ import app.transfer.ValidateBsbUseCase
 import app.transfer.mapper.TransferMappers
 import au.com.mivozo.marketplace.base.domain.analytics.TransferAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
-import au.com.mivozo.marketplace.base.domain.banking.transfer.model.Payee
+import au.com.mivozo.marketplace.base.data.banking.transfer.model.Payee
 import app.account.biller.PayeeDraft
 import meltatec.MeltaTecContextChanger
-import meltatec.model.MeltaTecContext
+import analytics.screens.AnalyticsScreen
 import chat.navigation.ChatNavigator
 import solrenia.SolreNiaItem
 import java.io.Serializable
@@ -355,7 +355,7 @@ class AddPayeePresenter(
     }
 
     override fun onResume() {
-        meltaTecChangeContextUseCase.changeContext(MeltaTecContext.APP_ADD_PAYEE)
+        meltaTecChangeContextUseCase.changeContext(AnalyticsScreen.APP_ADD_PAYEE)
         saveDisposables.resume()
         findBsbDisposables.resume()
     }

@@ -2,11 +2,11 @@ package app.biller.add
 
 import account.model.PayeeType
 import analytics.screens.AnalyticsScreen
-import app.account.biller.TransferAccount
-import app.lifecycle.ObservedAnnotation
+import app.account.biller.Account2
+import annotations.ObservedAnnotation
 import app.lifecycle.SingleSubscriber
 import app.links.AppUrl
-import app.payments.model.Account2
+import app.payments.model.Account
 import app.payments.model.AccountDisplayItem
 import app.transfer.LoadBillerFromAccountsUseCase
 import app.transfer.LoadOthersFromAccountsUseCase
@@ -17,7 +17,7 @@ import au.com.mivozo.marketplace.base.domain.analytics.TransferAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.LifecycleListener
-import au.com.mivozo.marketplace.common.domain.exception.DomainException
+import app.error.AppFailure
 import app.error.LoanFailure
 import app.error.NoticeFailure
 import au.com.mivozo.marketplace.common.domain.exception.ServiceFailure
@@ -48,7 +48,7 @@ class SelectAccountPresenter(
     }
 
     interface SelectAccountRouter {
-        fun navigateToTransfer(account: Account2)
+        fun navigateToTransfer(account: Account)
         fun closeAccountSelection()
         fun navigateBack()
         fun openUrl(url: String)
@@ -59,7 +59,7 @@ class SelectAccountPresenter(
     private lateinit var transferType: PayeeType
     private var filtered: Boolean = false
 
-    private var selectedAccount: Account2? = null
+    private var selectedAccount: Account? = null
 
     @ObservedAnnotation
     private val accountsLoader = SingleSubscriber<List<AccountDisplayItem>>(
@@ -89,7 +89,7 @@ class SelectAccountPresenter(
      * When filtered is false every account is shown, including the selected one and those without
      * a number.
      */
-    private fun filterAccounts(accounts: List<TransferAccount>) =
+    private fun filterAccounts(accounts: List<Account2>) =
         if (filtered) {
             when (transferType) {
                 // the already selected account and accounts without a number are left out
@@ -127,15 +127,15 @@ class SelectAccountPresenter(
         display.hideLoading()
     }
 
-    private fun List<TransferAccount>.mapToDisplayItems() =
+    private fun List<Account2>.mapToDisplayItems() =
         map {
             TransferItemMapper.accountToItem(TransferMappers.toAccount(it))
         }
 
     private fun onAccountsFailure(error: Throwable) {
-        // Every error reaching here is expected to be a DomainException; any other type fails this
+        // Every error reaching here is expected to be a AppFailure; any other type fails this
         // cast instead of showing an error.
-        val domainError = error as DomainException
+        val domainError = error as AppFailure
         with(display) {
             when (domainError) {
                 is XmlFailure -> showValidationError()
@@ -182,7 +182,7 @@ class SelectAccountPresenter(
      * Must run before initialise, onStart or onResume, since they read transferType, which throws
      * until set here; attach must run first too.
      */
-    fun setTransferType(transferType: PayeeType, filtered: Boolean, selectedAccount: Account2?) {
+    fun setTransferType(transferType: PayeeType, filtered: Boolean, selectedAccount: Account?) {
         this.transferType = transferType
         this.filtered = filtered
         this.selectedAccount = selectedAccount

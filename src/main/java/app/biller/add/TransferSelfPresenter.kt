@@ -8,13 +8,13 @@ import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import meltatec.MeltaTecContextChanger
 import app.error.BaseError
-import exception.DomainException
+import app.error.AppFailure
 import app.error.LoanFailure
 import app.error.NoticeFailure
 import app.error.XmlFailure
 import app.lifecycle.SingleSubscriber
 import app.links.AppUrl
-import mapper.accountToItem
+import app.transfer.mapper.accountToItem
 import mapper.transform
 import app.payments.model.AccountDisplayItem
 import model.AccountInfo
@@ -88,8 +88,8 @@ class TransferSelfPresenter(
 
     private fun onAccountsFailure(e: Throwable) {
         // Branches are tried top to bottom and the first matching type wins; any other
-        // DomainException gets the network error.
-        when (e as DomainException) {
+        // AppFailure gets the network error.
+        when (e as AppFailure) {
             is XmlFailure -> display.showValidationError()
             is NoticeFailure -> display.showNetworkError()
             is LoanFailure -> display.showErrorWithRetry(::onErrorRetryClick, router::navigateBack)
