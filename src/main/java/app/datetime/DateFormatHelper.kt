@@ -14,9 +14,6 @@ object DateFormatHelper {
 
     fun LocalDate.formatDate(patternString: DatePattern = defaultDatePattern) = format(patternString.toDateFormatter())
 
-    @JvmName("formatLocalDate")
-    fun formatDate(date: LocalDate, patternString: DatePattern = defaultDatePattern): String = date.formatDate(patternString)
-
     fun LocalDateTime.formatDateTime(patternString: DatePattern = dateTimePattern) = format(patternString.toDateFormatter())
 
     /**
