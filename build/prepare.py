@@ -202,7 +202,7 @@ def check_unique(app_res):
     for f in sorted(glob.glob(os.path.join(app_res, "values*/*.xml"))):
         body = re.sub(r"<declare-styleable.*?</declare-styleable>", "", open(f, encoding="utf-8").read(), flags=re.S)
         body = re.sub(r"(<(style|plurals|string-array|integer-array|array)\b[^>]*>).*?</\2>", r"\1", body, flags=re.S)
-        for m in re.finditer(r'<(\w[\w-]*)\b[^>]*?\bname="([^"]+)"', body):
+        for m in re.finditer(r'<(\w[\w-]*)\b[^>]*?\bname="([^"]+)"[^>]*>', body):
             tag, name = m.groups()
             if tag == "resources" or tag == "public":
                 continue

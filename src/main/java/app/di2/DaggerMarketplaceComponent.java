@@ -238,6 +238,13 @@ import wallpaper.GetSelectedWallpaperUseCase;
 import wallpaper.ResetSelectedWallpaperPreferenceUseCase;
 import wallpaperpreference.WallpaperPreferenceSource;
 
+import au.com.mivozo.marketplace.shared.wallpaper.presentation.view.SelectWallpaperActivity;
+import au.com.mivozo.marketplace.shared.wallpaper.presentation.view.SelectWallpaperInjector;
+import au.com.mivozo.marketplace.shared.wallpaper.presentation.view.WallpaperActivityInjections;
+import wallpaper.SetSelectedWallpaperUseCase;
+import wallpaper.SelectWallpaperPresenter;
+import app.auth8.StateLocationProvider;
+
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
@@ -331,7 +338,7 @@ public final class DaggerMarketplaceComponent {
   }
 
   public abstract static class ActivityC implements GeneratedComponent, ActivityComponent, SplashInjector,
-      WelcomeInjector, OnboardingInjector, AppMaintenanceInjector, ForcedUpdateInjector,
+      WelcomeInjector, OnboardingInjector, AppMaintenanceInjector, ForcedUpdateInjector, SelectWallpaperInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -848,6 +855,18 @@ public final class DaggerMarketplaceComponent {
       injectBaseActivity(instance);
       OnboardingMembersInjector.injectDependency(instance,
           new OnboardingPresenter(new OnboardingCompletionUseCase(singletonC.userLocalStoreProvider.get())));
+    }
+
+    @Override
+    public void injectActivity(SelectWallpaperActivity instance) {
+      injectBaseActivity(instance);
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      WallpaperPreferenceSource wallpapers = singletonC.wallpaperPreferenceSourceProvider.get();
+      WallpaperActivityInjections.injectDependency(instance, new SelectWallpaperPresenter(
+          new GetSelectedWallpaperUseCase(wallpapers),
+          new AustralianStateProvider(singletonC.locationRepositoryProvider.get()),
+          new SetSelectedWallpaperUseCase(wallpapers), new ResourceHelper(activity),
+          new StateLocationProvider(userLocalStore)));
     }
 
     @Override
