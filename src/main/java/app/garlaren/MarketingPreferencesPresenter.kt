@@ -9,9 +9,10 @@ import au.com.mivozo.marketplace.common.application.LifecycleListener
 import chat.navigation.SessionRepository
 import consent.MarketingPreferences
 import consent.MarketingPreferences.MarketingChannel
-import consenttype.ConsentType
+import consent.MarketingConsentType as ConsentType
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.net.URI
 import java.util.concurrent.TimeUnit
 
@@ -62,8 +63,8 @@ class MarketingPreferencesPresenter(
     private fun optOutAll() {
         optOutRequest = usecaseRouterComponent.setMarketingPreferencesOptOutAll()
             .doOnSubscribe { display.showSubmitting() }
-            .c(delayedLoading())
-            .m { optOutRequest = null }
+            .andThen(delayedLoading())
+            .doFinally { optOutRequest = null }
         optOutRequest?.let {
             optOutSubscription = it.subscribe(router::onComplete) { error -> forwardError(error, true) }
         }
@@ -84,8 +85,8 @@ class MarketingPreferencesPresenter(
             )
         )
             .doOnSubscribe { display.showSubmitting() }
-            .c(delayedLoading())
-            .m { optInRequest = null }
+            .andThen(delayedLoading())
+            .doFinally { optInRequest = null }
         optInRequest?.let {
             optInSubscription = it.subscribe(router::onComplete) { error -> forwardError(error, false) }
         }
@@ -149,8 +150,8 @@ class MarketingPreferencesPresenter(
      */
     private fun delayedLoading(): Completable =
         Completable.complete()
-            .f()
-            .k(LOADING_DELAY_MILLIS, TimeUnit.MILLISECONDS, yq.b_2.c())
+            .hide()
+            .delay(LOADING_DELAY_MILLIS, TimeUnit.MILLISECONDS, Schedulers.computation())
             .doOnSubscribe { display.hideLoading(); display.showLoading() }
 
     interface MarketingPreferencesDisplay {

@@ -63,11 +63,11 @@ internal object ComposableSingletons {
 
     // Sample screen contents with no-op callbacks
     val optionsContent: @Composable () -> Unit = {
-        supportInformationScreenContents({}, {}, {}, {}, {}, {}, {}, {}, {},
+        SupportInformationScreenContents({}, {}, {}, {}, {}, {}, {}, {}, {},
             ConfigurationState(
-                emailSupport = false,
-                phoneSupport = true,
-                versionInformation = "1.2.3"
+                asyncChat = false,
+                showBranchLocator = true,
+                buildVersion = "1.2.3"
             )
         )
     }

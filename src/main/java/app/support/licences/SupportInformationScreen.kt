@@ -24,6 +24,7 @@ import androidx.compose.material.icons.filled.HelpOutline
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -36,13 +37,13 @@ import androidx.compose.ui.text.AnnotatedString
 import au.com.mivozo.marketplace.base.presentation.support.viewmodel.SupportInformationViewModel
 import app.config.ConfigurationState
 import app.links.AppUrl
-import au.com.mivozo.marketplace.app.deeplink2.dialNumber
-import au.com.mivozo.marketplace.app.deeplink2.openInCustomTab
-import au.com.mivozo.marketplace.app.res.R
+import app.util2.dialNumber
+import deeplink.openInCustomTab
+import app.res.R
 import app.theme.AppColors
 import app.theme.AppSpacing
 import app.theme.AppTheme
-import au.com.mivozo.marketplace.app.util2.startActivityIfResolvable
+import app.util2.startActivityIfResolvable
 
 /**
  * Wires the screen's actions to their handlers. Chat goes to the view model. Email, phone,
@@ -57,7 +58,7 @@ fun SupportInformationScreen(
 ) {
     // Each new ConfigurationState emitted by the view model recomposes the screen. This refreshes
     // the chat icon, the branch locator row and the build version.
-    val state by viewModel.uiState.collectAsState()
+    val state by viewModel.uiState1.collectAsState()
     // The click lambdas below capture this Context and use it to launch the dialer, custom tabs
     // and the email chooser.
     val context = LocalContext.current
@@ -90,8 +91,9 @@ fun SupportInformationScreen(
  * Takes every action as a lambda plus the configuration, so this layout can be driven without a
  * view model or a Context.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
-private fun SupportInformationScreenContents(
+internal fun SupportInformationScreenContents(
     onBack: () -> Unit,
     onChatMenuItemClicked: () -> Unit,
     onSupportEmailClick: () -> Unit,

@@ -34,7 +34,7 @@ fun ThirdPartyLicencesScreen(
     )
 
     // collectAsState shows the flow's current value until the loaded licences arrive.
-    val licencesText by viewModel.getLicencesText().collectAsState()
+    val licencesText by viewModel.licencesText1.collectAsState()
 
     ThirdPartyLicencesScreenContents(
         licencesText,
@@ -47,8 +47,8 @@ private fun ThirdPartyLicencesScreenContents(text: String, onNavigateBack: () ->
     Scaffold(
         topBar = {
             Toolbar(
-                title = StringResources.thirdPartyLicencesTitle,
-                onClickBackButton = onNavigateBack,
+                titleRes = StringResources.thirdPartyLicencesTitle,
+                onBack = onNavigateBack,
             )
         }
     ) { paddingValues ->

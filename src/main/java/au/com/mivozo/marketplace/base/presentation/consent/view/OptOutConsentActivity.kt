@@ -9,9 +9,9 @@ import androidx.appcompat.app.AlertDialog
 import au.com.mivozo.marketplace.common.presentation.widget.SpannableTextView
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
-import da.OptOutConsentPresenter
-import da.OptOutConsentPresenter.OptOutConsentRouter
-import da.OptOutConsentPresenter.OptOutConsentView
+import app.garlaren.MarketingPreferencesPresenter
+import app.garlaren.MarketingPreferencesPresenter.MarketingPreferencesDisplay
+import app.garlaren.MarketingPreferencesPresenter.MarketingPreferencesRouter
 import dagger.hilt.android.AndroidEntryPoint
 import app.res.AnimRes
 import app.res.AppColors
@@ -24,16 +24,18 @@ import javax.inject.Inject
 import app.ui.binding.SpannableTextLayoutBinding
 import app.account.state.ContextInitializer
 import app.account.state.ScreenState
-import app.deeplink2.openInCustomTab
-import unnamed.dismiss
+import deeplink.openInCustomTab
+import ui.shouldBeDismissed
 
 @AndroidEntryPoint
-internal class OptOutConsentActivity : OptOutConsentActivityBase(), OptOutConsentView, OptOutConsentRouter, SpannableTextView.SpannableTextClickListener {
+internal class OptOutConsentActivity : OptOutConsentActivityBase(), MarketingPreferencesDisplay, MarketingPreferencesRouter, SpannableTextView.SpannableTextClickListener {
     @Inject
     lateinit var snackbarComponent: SnackbarHelper
 
     @Inject
-    override lateinit var presenter: OptOutConsentPresenter
+    lateinit var presenter: MarketingPreferencesPresenter
+
+    override val lifecycleComponent: MarketingPreferencesPresenter get() = presenter
 
     private lateinit var binding: SpannableTextLayoutBinding
 
@@ -65,77 +67,77 @@ internal class OptOutConsentActivity : OptOutConsentActivityBase(), OptOutConsen
 
         // Back presses go to the presenter, the same as the toolbar up button, so both leave the
         // screen the same way.
-        addBackCallback { presenter.goBack() }
+        addBackCallback { presenter.openNavigation() }
     }
 
     override fun onDestroy() {
         // Dismissed before super.onDestroy so no dialog is left attached to a window that is being
         // torn down.
-        dismissDialog()
+        hideLoading()
         super.onDestroy()
     }
 
     override fun setupViews() {
-        presenter.attachViews(this, this)
+        presenter.attach(this, this)
     }
 
     override fun navigateTo(navigationComponent: ContextInitializer) {
         // Any loading or error dialog is closed before the next screen starts and this one
         // finishes.
-        dismissDialog()
+        hideLoading()
         navigationComponent.initialize(this, ScreenState.TwoFlagState())
         finish()
         // Called after finish so the enter and exit animations apply to leaving this screen.
         overridePendingTransition(AnimRes.enter, AnimRes.exit)
     }
 
-    override fun closeScreen() {
+    override fun onComplete() {
         finish()
     }
 
-    override fun openWebLink(url: URI) {
+    override fun openUrl(url: URI) {
         openInCustomTab(url)
     }
 
-    override fun showDisabledSnackbar(enabled: Boolean) {
+    override fun showValidationError(optOut: Boolean) {
         // The retry action resends the same consent value that failed.
-        snackbarComponent.showIndefiniteRetry(binding.optOutRoot) {
-            presenter.setConsent(enabled)
+        snackbarComponent.showIndefiniteRetry(binding.root) {
+            presenter.submitPreferences(optOut)
         }
     }
 
-    override fun showEnabledSnackbar(enabled: Boolean) {
-        snackbarComponent.showIndefiniteRetryAlt(binding.optOutRoot) {
-            presenter.setConsent(enabled)
+    override fun showGenericError(optOut: Boolean) {
+        snackbarComponent.showIndefiniteRetryAlt(binding.root) {
+            presenter.submitPreferences(optOut)
         }
     }
 
-    override fun setClickableUrls(url: List<URI>) {
-        binding.message.setClickableTextUrls(url)
+    override fun showBrandLinks(links: List<URI>) {
+        binding.message.setClickableTextUrls(links)
     }
 
-    override fun dismissSnackbar() {
+    override fun clearMessages() {
         snackbarComponent.dismiss()
     }
 
     override fun onUrlClick(url: URI) {
-        presenter.onUrlClicked(url)
+        presenter.openUrl(url)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            presenter.goBack()
+            presenter.openNavigation()
         }
         return super.onOptionsItemSelected(item)
     }
 
-    override fun dismissDialog() {
+    override fun hideLoading() {
         // Loading and error dialogs share this one field, so the current dialog should be
         // dismissed before another is shown.
-        alertDialog = alertDialog.dismiss()
+        alertDialog = alertDialog.shouldBeDismissed()
     }
 
-    override fun showLoadingDialog() {
+    override fun showLoading() {
         // Not cancelable, so touching outside the dialog does not close it; dismissDialog does.
         alertDialog = MessageToast(this)
             .setBodyText(getString(StringResources.loadingMessage))
@@ -143,19 +145,19 @@ internal class OptOutConsentActivity : OptOutConsentActivityBase(), OptOutConsen
             .show()
     }
 
-    override fun showErrorDialog() {
+    override fun showSubmitting() {
         alertDialog = MessageAlertBuilder(this)
-            .setBodyText(getString(StringResources.errorMessage))
+            .setBodyText(getString(StringResources.submittingMessage))
             .setCancelable(false)
             .show()
     }
 
     private fun onConfirmClick(view: View) {
-        presenter.onConfirm()
+        presenter.optOut()
     }
 
     private fun onCancelClick(view: View) {
-        presenter.onCancel()
+        presenter.optIn()
     }
 
     companion object {

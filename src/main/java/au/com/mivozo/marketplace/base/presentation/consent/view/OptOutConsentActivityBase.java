@@ -4,8 +4,8 @@ package au.com.mivozo.marketplace.base.presentation.consent.view;
  * Activity base that fills the fields of OptOutConsentActivity once a context is available, ahead
  * of the subclass code that reads them.
  */
-public abstract class OptOutConsentActivityBase extends au.com.mivozo.marketplace.common.application.BaseActivity implements cq.c_2 {
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class OptOutConsentActivityBase extends au.com.mivozo.marketplace.common.application.BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object lock = new Object();
 
@@ -15,7 +15,7 @@ public abstract class OptOutConsentActivityBase extends au.com.mivozo.marketplac
     addInjectionListener();
   }
 
-  public final dagger.hilt.android.internal.managers.a_2 getComponentManager(
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager(
     ) {
     // Double-checked locking. The volatile field lets later calls skip the lock, and the second
     // check stops two threads from creating two managers.
@@ -29,21 +29,21 @@ public abstract class OptOutConsentActivityBase extends au.com.mivozo.marketplac
     return componentManager;
   }
 
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager(
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager(
       ) {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
-  public final Object bk() {
-    return getComponentManager().bk();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   protected void inject() {
     // Keeps injection to one run however many times inject() is called.
     if (!injected) {
       injected = true;
-      ((OptOutConsentActivityInjector) bk()).inject((OptOutConsentActivity) cq.e.a(this));
+      ((OptOutConsentActivityInjector) generatedComponent()).inject(dagger.hilt.internal.UnsafeCasts.<OptOutConsentActivity>unsafeCast(this));
     }
   }
 
@@ -59,6 +59,6 @@ public abstract class OptOutConsentActivityBase extends au.com.mivozo.marketplac
 
   @Override
   public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zp.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.presentation.consent.view;
 
-import da.OptOutConsentPresenter;
+import app.garlaren.MarketingPreferencesPresenter;
 
 import app.ui.snackbar.SnackbarHelper;
 
@@ -9,7 +9,7 @@ import app.ui.snackbar.SnackbarHelper;
  * non-private in this package.
  */
 public final class OptOutConsentActivityFieldInjector {
-  public static void injectField(OptOutConsentActivity activity, OptOutConsentPresenter presenter) {
+  public static void injectField(OptOutConsentActivity activity, MarketingPreferencesPresenter presenter) {
     activity.presenter = presenter;
   }
 

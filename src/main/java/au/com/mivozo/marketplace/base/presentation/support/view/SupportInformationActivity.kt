@@ -10,15 +10,15 @@ import androidx.compose.runtime.SideEffect
 import androidx.lifecycle.lifecycleScope
 import au.com.mivozo.marketplace.base.presentation.support.viewmodel.SupportInformationViewModel
 import au.com.mivozo.marketplace.base.presentation.support.viewmodel.SupportInformationViewModel.SupportInformationEvent
-import app.deeplink2.dialNumber
-import app.deeplink2.openInCustomTab
+import app.util2.dialNumber
+import deeplink.openInCustomTab
 import kotlinx.coroutines.flow.collectLatest
 import app.links.AppUrl
 import app.res.StringResources
-import snackbar.rememberSnackbarState
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import app.support.licences.SupportInformationNavGraph
 import app.theme.AppTheme
-import theme.warningColor
+import app.theme.AppColors
 import app.util2.startActivityIfResolvable
 
 internal class SupportInformationActivity : SupportInformationBaseActivity<SupportInformationViewModel>() {
@@ -28,19 +28,20 @@ internal class SupportInformationActivity : SupportInformationBaseActivity<Suppo
      */
     private val viewModelDelegate: Lazy<SupportInformationViewModel> = viewModels()
 
-    override fun getScreenViewModel(): SupportInformationViewModel = viewModelDelegate.value
+    override val screenViewModel: SupportInformationViewModel
+        get() = viewModelDelegate.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setContent {
             AppTheme {
-                val snackbarState = rememberSnackbarState()
+                val snackbarState = rememberSystemUiController()
                 // SideEffect runs after every successful recomposition of this scope, so the
                 // snackbar is shown again each time it recomposes.
-                SideEffect { snackbarState.show(warningColor) }
+                SideEffect { snackbarState.setStatusBarColor(AppColors.warningColor) }
 
-                SupportInformationNavGraph(screenViewModel = getScreenViewModel())
+                SupportInformationNavGraph(viewModel = screenViewModel)
             }
         }
         observeViewModel()
@@ -51,7 +52,7 @@ internal class SupportInformationActivity : SupportInformationBaseActivity<Suppo
         lifecycleScope.launchWhenStarted {
             // collectLatest cancels handling of a previous event when a new one arrives, though
             // these handlers do not suspend.
-            getScreenViewModel().eventFlow.collectLatest { event ->
+            screenViewModel.eventFlow1.collectLatest { event ->
                 when (event) {
                     SupportInformationEvent.BackEvent -> finish()
                     SupportInformationEvent.OpenEmailEvent -> startEmailChooser()
@@ -60,6 +61,7 @@ internal class SupportInformationActivity : SupportInformationBaseActivity<Suppo
                     SupportInformationEvent.OpenPrivacyPolicyEvent -> openInCustomTab(AppUrl.PRIVACY_POLICY.toUri())
                     SupportInformationEvent.OpenFeedbackEvent -> openInCustomTab(AppUrl.FEEDBACK.toUri())
                     SupportInformationEvent.OpenTermsAndConditionsEvent -> openInCustomTab(AppUrl.TERMS_AND_CONDITIONS.toUri())
+                    else -> {}
                 }
             }
         }

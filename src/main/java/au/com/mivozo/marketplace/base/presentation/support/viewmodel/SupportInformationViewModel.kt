@@ -43,9 +43,9 @@ class SupportInformationViewModel(
         // Snapshot built once; later changes to the flag or the boolean resource never reach
         // collectors.
         uiState.value = ConfigurationState(
-            isAsyncChatFlagOpened = configuration.asyncChatFlag,
-            showHomeSecurityFeature = resourceResolverComponent.getBoolean(R.bool.show_home_security_feature),
-            appVersion = appVersion()
+            asyncChat = configuration.asyncChatFlag,
+            showBranchLocator = resourceResolverComponent.getBoolean(R.bool.show_home_security_feature),
+            buildVersion = appVersion()
         )
     }
 
@@ -79,22 +79,22 @@ class SupportInformationViewModel(
         // Reads the flag at click time, so it can differ from isAsyncChatFlagOpened in the state
         // snapshot.
         if (configuration.asyncChatFlag) {
-            events.emit(SupportInformationEvent.NavigateToAsyncChat)
+            events.emit(SupportInformationEvent.NavigateToAsyncChatEvent)
         } else {
-            events.emit(SupportInformationEvent.NavigateToChatbotIPR)
+            events.emit(SupportInformationEvent.NavigateToChatbotIprEvent)
         }
     }
 
 
     sealed class SupportInformationEvent {
-        data object OpenFeedback : SupportInformationEvent()
-        data object OpenPrivacyPolicy : SupportInformationEvent()
-        data object OpenTermsAndConditions : SupportInformationEvent()
-        data object OpenEmail : SupportInformationEvent()
-        data object OpenDialler : SupportInformationEvent()
-        data object Back : SupportInformationEvent()
-        data object OpenBranchLocator : SupportInformationEvent()
-        data object NavigateToChatbotIPR : SupportInformationEvent()
-        data object NavigateToAsyncChat : SupportInformationEvent()
+        data object OpenFeedbackEvent : SupportInformationEvent()
+        data object OpenPrivacyPolicyEvent : SupportInformationEvent()
+        data object OpenTermsAndConditionsEvent : SupportInformationEvent()
+        data object OpenEmailEvent : SupportInformationEvent()
+        data object OpenDiallerEvent : SupportInformationEvent()
+        data object BackEvent : SupportInformationEvent()
+        data object OpenBranchLocatorEvent : SupportInformationEvent()
+        data object NavigateToChatbotIprEvent : SupportInformationEvent()
+        data object NavigateToAsyncChatEvent : SupportInformationEvent()
     }
 }

@@ -24,7 +24,7 @@ class WallpaperImage : LinearLayout, WallpaperDisplay {
         ComponentLookup.get(context, WallpaperView::class.java).showWallpaper(this)
         // The display is set before initView so that calls made from setWallpaperType and onStart
         // can reach this view.
-        presenter.display = this
+        presenter.setDisplay(this)
         initView(attrs)
     }
 
