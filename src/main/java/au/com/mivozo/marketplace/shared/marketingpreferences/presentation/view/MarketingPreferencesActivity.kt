@@ -12,7 +12,6 @@ import au.com.mivozo.marketplace.base.presentation.consent.view.OptOutConsentAct
 import app.ui.binding2.ScreenBinding
 import consent.MarketingConsentType
 import deeplink.openInCustomTab
-import dialog.LoadingDialogBuilder
 import app.dialog.MessageToast
 import javax.inject.Inject
 import app.links.AppUrl
@@ -37,17 +36,19 @@ class MarketingPreferencesActivity : HiltMarketingPreferencesActivity(),
      * Checkbox views in first-to-fifth order, used only for bulk select and enable changes.
      */
     private val consentTypeIds = listOf(
-        R.id.consent_check_first,
-        R.id.consent_check_second,
-        R.id.consent_check_third,
-        R.id.consent_check_fourth,
-        R.id.consent_check_fifth
+        R.id.firstOption,
+        R.id.secondOption,
+        R.id.thirdOption,
+        R.id.fourthOption,
+        R.id.fifthOption
     )
 
     private var dialog: AlertDialog? = null
 
     @Inject
-    override lateinit var presenter: MarketingPreferencesPresenter
+    lateinit var presenter: MarketingPreferencesPresenter
+
+    override val lifecycleComponent: MarketingPreferencesPresenter get() = presenter
 
     @Inject
     lateinit var snackbarComponent: SnackbarHelper
@@ -104,7 +105,7 @@ class MarketingPreferencesActivity : HiltMarketingPreferencesActivity(),
             presenter.retry()
         }
 
-        binding.thirdSection.errorRetryButton.setOnClickListener {
+        binding.thirdSection.actionButton.setOnClickListener {
             presenter.retry()
         }
 
@@ -173,7 +174,7 @@ class MarketingPreferencesActivity : HiltMarketingPreferencesActivity(),
     }
 
     override fun hideProgress() {
-        binding.secondSection.progressView.visibility = View.GONE
+        binding.secondSection.root.visibility = View.GONE
     }
 
     /**
@@ -182,12 +183,12 @@ class MarketingPreferencesActivity : HiltMarketingPreferencesActivity(),
      */
     override fun showNetworkError() {
         binding.scrollContainer.visibility = View.GONE
-        binding.thirdSection.errorContainer.visibility = View.VISIBLE
-        binding.firstSection.failureContainer.visibility = View.GONE
+        binding.thirdSection.root.visibility = View.VISIBLE
+        binding.firstSection.root.visibility = View.GONE
     }
 
     override fun navigateToHome() {
-        openInCustomTab(this, AppUrl.OUR_BRANDS.toUri())
+        openInCustomTab(AppUrl.OUR_BRANDS.toUri())
     }
 
     override fun updateSaveButtonState() {
@@ -197,8 +198,8 @@ class MarketingPreferencesActivity : HiltMarketingPreferencesActivity(),
     override fun showSaving() {
         // The dialog can't be cancelled, so it stays up until showProgress or navigateBack
         // dismisses it through this reference.
-        dialog = LoadingDialogBuilder(this)
-            .setLoadingText(getString(R.string.saving_message))
+        dialog = MessageToast(this)
+            .setBodyText(getString(R.string.saving_message))
             .setCancelable(false)
             .show()
     }
@@ -216,8 +217,8 @@ class MarketingPreferencesActivity : HiltMarketingPreferencesActivity(),
 
     override fun showLoadFailure() {
         binding.scrollContainer.visibility = View.GONE
-        binding.thirdSection.errorContainer.visibility = View.GONE
-        binding.firstSection.failureContainer.visibility = View.VISIBLE
+        binding.thirdSection.root.visibility = View.GONE
+        binding.firstSection.root.visibility = View.VISIBLE
     }
 
     override fun setPhoneConsent(isSelected: Boolean) {
@@ -243,11 +244,11 @@ class MarketingPreferencesActivity : HiltMarketingPreferencesActivity(),
     override fun showGenericError() {
         // The snackbar stays up until dismissed, and its retry action calls back into the
         // presenter's save retry.
-        snackbarComponent.showIndefiniteRetry(binding.marketingPreferencesRootLayout, presenter::onRetrySaveClicked)
+        snackbarComponent.showIndefiniteRetry(binding.root, presenter::submitPreferences)
     }
 
     override fun showRetryError() {
-        snackbarComponent.showIndefiniteRetryAlt(binding.marketingPreferencesRootLayout, presenter::onRetrySaveClicked)
+        snackbarComponent.showIndefiniteRetryAlt(binding.root, presenter::submitPreferences)
     }
 
     override fun showSaveSuccess() {
@@ -268,7 +269,7 @@ class MarketingPreferencesActivity : HiltMarketingPreferencesActivity(),
     }
 
     override fun showContent() {
-        binding.secondSection.progressView.visibility = View.VISIBLE
+        binding.secondSection.root.visibility = View.VISIBLE
     }
 
     override fun showProgress() {
@@ -277,8 +278,8 @@ class MarketingPreferencesActivity : HiltMarketingPreferencesActivity(),
 
     override fun showLoading() {
         // Clears both error states. It does not change the content container.
-        binding.thirdSection.errorContainer.visibility = View.GONE
-        binding.firstSection.failureContainer.visibility = View.GONE
+        binding.thirdSection.root.visibility = View.GONE
+        binding.firstSection.root.visibility = View.GONE
     }
 
     override fun showErrorDialog() {
