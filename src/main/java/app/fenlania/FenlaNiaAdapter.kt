@@ -13,7 +13,7 @@ import app.res.AppColors
 import app.ui.binding.BannerBinding3
 import app.ui.binding.FormCardBinding
 import app.ui.util.tintDrawable
-import yd.ValidationError
+import validation.ValidationError
 
 /**
  * Each row is a form card with email and mobile inputs, plus one toggle banner per policy of that
@@ -62,11 +62,11 @@ class FenlaNiaAdapter(
         // Index 0 of compoundDrawablesRelative is the start drawable. It gets the initial tint
         // here and iconTint on each bind.
         val drawable = headerHolder.binding.messageText.compoundDrawablesRelative[0]
-        tintDrawable(drawable, AppColors.initialIconTint, parent.context)
+        drawable.tintDrawable(AppColors.initialIconTint, parent.context)
         // Kept out of the recycle pool because bindItem appends toggle rows to buttonsLayout and
         // never removes them.
         return HeaderViewHolder(headerHolder.binding).apply {
-            isRecyclable = false
+            setIsRecyclable(false)
         }
     }
 
@@ -84,12 +84,12 @@ class FenlaNiaAdapter(
         val item = items[position]
 
         val drawable = holder.binding.messageText.compoundDrawablesRelative[0]
-        tintDrawable(drawable, AppColors.iconTint, holder.binding.root.context)
+        drawable.tintDrawable(AppColors.iconTint, holder.binding.root.context)
         holder.binding.emailInput.setText(item.emailAddress)
         holder.binding.passwordInput.setText(item.mobileNumber)
         // Clears validation state shown from earlier input before new listeners are attached.
-        holder.binding.emailAddressInputLayout.resetValidation()
-        holder.binding.mobileInputLayout.resetValidation()
+        holder.binding.emailLayout.hideErrors()
+        holder.binding.passwordLayout.hideErrors()
         holder.binding.emailInput.setValidationChangeListener { validations ->
             switchToPaperlessItemClickListener.onEmailValidationChanged(validations, position)
         }
@@ -107,17 +107,16 @@ class FenlaNiaAdapter(
         item.policies.forEachIndexed { childPosition, policy ->
             val childBinding = BannerBinding3.inflate(inflater)
             val childHolder = ToggleItemViewHolder(childBinding)
-            childHolder.binding.banner.setIcon(
+            childHolder.binding.banner.icon =
                 ContextCompat.getDrawable(
                     childHolder.binding.root.context,
                     policy.policyIcon
                 )
-            )
-            childHolder.binding.banner.setTitleText(policy.description)
+            childHolder.binding.banner.titleText = policy.description
             // Set before the change listener is attached, so restoring the saved state does not
             // call onItemToggled.
             childHolder.binding.toggleSwitch.isChecked = policy.shouldSwitchToPaperless
-            childHolder.binding.banner.setRisks(policy.risks)
+            childHolder.binding.banner.addSubtitles(policy.risks)
             childHolder.binding.iconImage.setImageDrawable(
                 ContextCompat.getDrawable(
                     childHolder.binding.root.context, policy.brandIcon

@@ -20,11 +20,11 @@ public final class ButtonBarBinding2 implements ViewBinding {
     /**
      * Despite the tv prefix, this is a Button bound to buttonBarButton.
      */
-    @NonNull public final Button tv20;
+    @NonNull public final Button submitButton;
 
-    private ButtonBarBinding2(@NonNull LinearLayout rootView, @NonNull Button tv20) {
+    private ButtonBarBinding2(@NonNull LinearLayout rootView, @NonNull Button submitButton) {
         this.rootView = rootView;
-        this.tv20 = tv20;
+        this.submitButton = submitButton;
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class ButtonBarBinding2 implements ViewBinding {
     public static ButtonBarBinding2 bind(@NonNull View rootView) {
         int id;
         id = ViewIds.buttonBarButton;
-        Button tv20 = ViewBindings.findChildViewById(rootView, id);
-        if (tv20 == null) {
+        Button submitButton = ViewBindings.findChildViewById(rootView, id);
+        if (submitButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         // A root that is not a LinearLayout throws ClassCastException after the button is found.
-        return new ButtonBarBinding2((LinearLayout) rootView, tv20);
+        return new ButtonBarBinding2((LinearLayout) rootView, submitButton);
     }
 }

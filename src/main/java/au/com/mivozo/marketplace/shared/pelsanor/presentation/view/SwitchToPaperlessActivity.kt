@@ -26,7 +26,7 @@ import unnamed.DialogDismisser
 import validation.ValidationError
 
 @AndroidEntryPoint
-class SwitchToPaperlessActivity : Hilt_SwitchToPaperlessActivity(),
+class SwitchToPaperlessActivity : HiltSwitchToPaperlessActivity(),
     PostalDeliveryPresenter.PostalDeliveryView,
     PostalDeliveryPresenter.PostalDeliveryRouter,
     FenlaNiaAdapter.SwitchToPaperlessItemClickListener {
@@ -58,7 +58,7 @@ class SwitchToPaperlessActivity : Hilt_SwitchToPaperlessActivity(),
         }
 
         switchToPaperlessAdapter = FenlaNiaAdapter(this)
-        switchToPaperlessAdapter.setSwitchToPaperlessItemClickListener(this)
+        switchToPaperlessAdapter.setOnSwitchToPaperlessItemClickListener(this)
         binding.recyclerView.adapter = switchToPaperlessAdapter
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
 
@@ -68,11 +68,11 @@ class SwitchToPaperlessActivity : Hilt_SwitchToPaperlessActivity(),
         }
 
         // Both retry buttons trigger the same policy refresh.
-        binding.thirdInclude.retryButton.setOnClickListener {
+        binding.thirdInclude.actionButton.setOnClickListener {
             lifecycleComponent.refreshPolicies()
         }
 
-        binding.firstInclude.retryButton.setOnClickListener {
+        binding.firstInclude.actionButton.setOnClickListener {
             lifecycleComponent.refreshPolicies()
         }
     }
@@ -107,13 +107,13 @@ class SwitchToPaperlessActivity : Hilt_SwitchToPaperlessActivity(),
             for (i in 0 until childCount) {
 
                 val formCardBinding = FormCardBinding.bind(getChildAt(i))
-                val emailValidationErrors = formCardBinding.emailInput.validate()
+                val emailValidationErrors = formCardBinding.emailInput.revalidate()
                 val emailValidationMessage = formCardBinding.emailInput.text.toString()
                 lifecycleComponent.applyEmailErrors(emailValidationErrors, i)
 
                 // Errors and text from passwordInput are reported to the presenter as the mobile
                 // field.
-                val mobileValidationErrors = formCardBinding.passwordInput.validate()
+                val mobileValidationErrors = formCardBinding.passwordInput.revalidate()
                 val mobileValidationMessage = formCardBinding.passwordInput.text.toString()
                 lifecycleComponent.applyMobileErrors(mobileValidationErrors, i)
 
@@ -145,7 +145,7 @@ class SwitchToPaperlessActivity : Hilt_SwitchToPaperlessActivity(),
 
         // The indexed get throws IndexOutOfBoundsException if index is not an attached child. A
         // row without the email field is skipped by the safe call.
-        binding.recyclerView[index].findViewById<FormFieldTextInputLayout>(FormFieldId.email)
+        binding.recyclerView[index].findViewById<FormFieldTextInputLayout>(FormFieldId.formEmailLayout)
             ?.setOrClearErrors(errorList)
     }
 
@@ -185,28 +185,28 @@ class SwitchToPaperlessActivity : Hilt_SwitchToPaperlessActivity(),
     }
 
     override fun showMobileErrors(errorList: List<Int>, index: Int) {
-        binding.recyclerView[index].findViewById<FormFieldTextInputLayout>(FormFieldId.mobile)
+        binding.recyclerView[index].findViewById<FormFieldTextInputLayout>(FormFieldId.formPasswordLayout)
             ?.setOrClearErrors(errorList)
     }
 
     override fun showLoadError() {
-        binding.firstInclude.errorLayout.isVisible = true
+        binding.firstInclude.root.isVisible = true
     }
 
     override fun showConnectionError() {
-        binding.thirdInclude.errorContainer.isVisible = true
+        binding.thirdInclude.root.isVisible = true
     }
 
     override fun hideLoading() {
-        binding.secondInclude.loadingView.isGone = true
+        binding.secondInclude.root.isGone = true
     }
 
     override fun showLoading() {
-        binding.secondInclude.loadingView.isVisible = true
+        binding.secondInclude.root.isVisible = true
     }
 
     override fun showEmptyState() {
-        binding.thirdInclude.errorContainer.isGone = true
+        binding.thirdInclude.root.isGone = true
     }
 
     override fun showUpdateSuccess() {
@@ -235,7 +235,7 @@ class SwitchToPaperlessActivity : Hilt_SwitchToPaperlessActivity(),
     }
 
     override fun showProgressBar() {
-        binding.firstInclude.errorLayout.isGone = true
+        binding.firstInclude.root.isGone = true
     }
 
     override fun showUpdateError() {
