@@ -1,5 +1,7 @@
 package chat
 
+import chatbot.ListStyle
+
 /**
  * Same constructor as SecondaryOptionListItem; only the type tells them apart.
  */

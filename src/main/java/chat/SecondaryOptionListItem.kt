@@ -1,5 +1,7 @@
 package chat
 
+import chatbot.ListStyle
+
 /**
  * Same constructor as PrimaryOptionListItem; only the type tells them apart.
  */

@@ -1,5 +1,7 @@
 package chat
 
+import chatbot.ListStyle
+
 /**
  * The style is private, so subclasses can only pass it through.
  */

@@ -1,7 +1,7 @@
 package defaults
 
-import app.serialization.PolymorphicDeserializer
-import app.serialization.PolymorphicEncoder
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.KSerializer
 import kotlin.reflect.KClass
 
@@ -20,10 +20,10 @@ internal sealed class SerializersModule {
     abstract fun <T : Any> getPolymorphic(
         baseClass: KClass<in T>,
         serializedClassName: String,
-    ): PolymorphicDeserializer<T>?
+    ): DeserializationStrategy<T>?
 
     abstract fun <T : Any> findPolymorphicEncoder(
         baseClass: KClass<in T>,
         value: T,
-    ): PolymorphicEncoder<T>?
+    ): SerializationStrategy<T>?
 }

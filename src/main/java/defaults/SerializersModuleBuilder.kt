@@ -1,7 +1,7 @@
 package defaults
 
-import app.serialization.PolymorphicDeserializer
-import app.serialization.PolymorphicEncoder
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.KSerializer
 import kotlin.reflect.KClass
 
@@ -32,7 +32,7 @@ internal interface SerializersModuleBuilder {
      */
     fun <Base : Any> registerPolymorphicDeserializer(
         baseClass: KClass<Base>,
-        defaultDeserializer: (serializedClassName: String) -> PolymorphicDeserializer<out Base>?,
+        defaultDeserializer: (serializedClassName: String) -> DeserializationStrategy<out Base>?,
     )
 
     /**
@@ -49,6 +49,6 @@ internal interface SerializersModuleBuilder {
      */
     fun <Base : Any> registerPolymorphicEncoder(
         baseClass: KClass<Base>,
-        defaultEncoder: (value: Base) -> PolymorphicEncoder<in Base>?,
+        defaultEncoder: (value: Base) -> SerializationStrategy<in Base>?,
     )
 }
