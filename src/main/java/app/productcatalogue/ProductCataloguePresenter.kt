@@ -10,7 +10,7 @@ import app.catalogue.FactWithContentDescription
 import app.catalogue.ProductCatalogueItem
 import app.elriria.ProductCatalogueMapper
 import app.lifecycle.SingleSubscriber
-import app.product.mapping.BrandResources
+import app.product.mapping.getBrandLogo
 import app.ui.util.isMarketplaceUri
 import app.ui.util.toUri
 import app.verification.IdentityParametersProvider
@@ -220,7 +220,7 @@ import usecase.GetCatalogueProductsUseCase
         }
 
         private fun resolveIconRes() {
-            iconRes = BrandResources.getBrandLogo(brand)
+            iconRes = getBrandLogo(brand)
         }
 
         private fun setBannerRes(@DrawableRes banner: Int) {

@@ -8,7 +8,7 @@ import app.datetime.formatCalendar
 import app.error.ValidationException
 import app.insurance.LifePolicyLoader
 import app.insurance.model.CoverSummaryItem
-import app.product.mapping.BrandResources
+import app.product.mapping.getBrandIcon
 import app.res.AppLayouts
 import app.res.ResourceIds
 import app.res.StringResources
@@ -116,7 +116,7 @@ class PolicyDetailsPresenter(
         display.hideErrorState()
         display.showPolicyContent()
         display.showHeader(
-            BrandResources.getBrandIcon(policy.policyInfo),
+            getBrandIcon(policy.policyInfo),
             ResourceIds.policyHeaderIcon,
             policy.policyNumber,
             policy.productName

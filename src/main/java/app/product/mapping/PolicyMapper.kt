@@ -191,7 +191,7 @@ fun getInstalmentStatusMessage(instalmentStatusType: ApprovalStatus): Int {
 fun toPaymentReceipt(draraLinReceipt: DraraLinReceipt): MissedPaymentReceiptItem =
     MissedPaymentReceiptItem(
         invoiceNumber = draraLinReceipt.receiptNumber.toString(),
-        brand = BrandResources.getBrandBadge(draraLinReceipt.brand),
+        brand = getBrandBadge(draraLinReceipt.brand),
         productNumber = draraLinReceipt.policyNumber,
         paymentAmount = MoneyFormat.formatDollars(draraLinReceipt.amount),
         paymentDate = DateFormatHelper.formatDateTime(

@@ -68,7 +68,7 @@ fun toDisplayModels(products: List<Product>): List<BrandedItem> = products
 fun toWealthProductModel(wealthProduct: WealthAccount): AccountSummary {
     // A null balance leaves the amount null rather than formatting zero.
     return AccountSummary(
-        brand = BrandResources.getBrandIcon(wealthProduct.brand),
+        brand = getBrandIcon(wealthProduct.brand),
         brandName = wealthProduct.brand.name,
         productEntityIcon = InsuranceIconMapper.drawableFor(ProductType.WEALTH_ACCOUNT),
         productName = productDisplayName(wealthProduct),
@@ -93,7 +93,7 @@ fun toWealthProductModel(wealthProduct: WealthAccount): AccountSummary {
  */
 fun toBankingProductModel(bankingProduct: LoanAccount): AccountItem {
     return AccountItem(
-        brand = BrandResources.getBrandIcon(bankingProduct.brand),
+        brand = getBrandIcon(bankingProduct.brand),
         bankName = bankingProduct.brand.name,
         productEntityIcon = InsuranceIconMapper.drawableFor(bankingProduct.productType),
         productName = productDisplayName(bankingProduct),
@@ -137,7 +137,7 @@ fun toBankingProductModel(bankingProduct: LoanAccount): AccountItem {
  */
 fun toInsurancePolicyModel(policy: Policy): PolicyDetails {
     return PolicyDetails(
-        brand = BrandResources.getBrandBadge(policy.brand),
+        brand = getBrandBadge(policy.brand),
         brandName = policy.brand.name,
         policyNumber = policy.policyNumber,
         policyType = policy.policyType,
@@ -177,7 +177,7 @@ fun toPolicySummary(policy: InsurancePolicy): LifePolicyItem {
     }
     return LifePolicyItem(
         allowContentRaw = policy.issuer == null,
-        brand = BrandResources.getBrandBadge(policy.brand),
+        brand = getBrandBadge(policy.brand),
         brandName = policy.brand.name,
         policyNumber = policy.policyNumber,
         productEntityIcon = InsuranceIconMapper.drawableFor(policy.issuer),

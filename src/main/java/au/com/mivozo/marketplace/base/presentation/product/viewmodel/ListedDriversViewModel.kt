@@ -45,7 +45,7 @@ class ListedDriversViewModel(
      * Returns null and emits nothing while no VehicleDetails is stored under PRODUCT_KEY.
      */
     fun onDriverSelected(): Unit? = listedDrivers.value?.let { driverDetails ->
-        if (driverDetails.isRegistered) {
+        if (driverDetails.registered) {
             // A registered driver with no link emits no navigation and leaves refreshNeeded
             // unchanged.
             driverDetails.link?.let { listedDriversUrl ->
@@ -77,7 +77,7 @@ class ListedDriversViewModel(
                 liveChatType = LiveChatType.CHAT_REQUEST,
                 brand = driverDetails.brand,
                 category = "Policy",
-                subCategory = driverDetails.description
+                subcategory = driverDetails.description
             ),
             deprecatedChatbot = !configuration.asyncChatFlag,
             startDestination = ChatStartDestination.CHATBOT,
