@@ -38,7 +38,7 @@ import app.account.state.ContextInitializer
 import app.account.state.ScreenState
 import app.ui.util.isMarketplaceUri
 import app.ui.util.isTelUri
-import app.ui.util.showLockedFeatureMessage
+import app.ui.util.displayLockedFeatureMessage
 import app.ui.util.toUri
 
 import brandresponse.parseBrand
@@ -54,7 +54,7 @@ import java.net.URI
 
 import app.ui.util.toAndroidUri
 
-import policy.PolicyType
+import policy.InsuranceType
 
 import app.util.capitalizeFirst
 
@@ -269,7 +269,7 @@ fun Context.handleDeepLink(
 ) {
 	// Marketplace URIs are matched first, so in-app links are never handed to the browser. Any URI
 	// that matches no branch opens in a Custom Tab.
-	if (uri.isMarketplaceUri) {
+	if (uri.isMarketplaceUri()) {
 		routeMarketplaceUri(uri, loggedIn, contextInitializer, chatNavigator, appConfig)
 	} else if (uri.scheme == "market") {
 		val packageName = uri.toAndroidUri().getQueryParameter("id")
@@ -290,7 +290,7 @@ fun Context.handleDeepLink(
 						)
 				)
 		}
-	} else if (uri.isTelUri) {
+	} else if (uri.isTelUri()) {
 		dialNumber(uri.host)
 	} else {
 		openInCustomTab(uri)
@@ -321,14 +321,15 @@ fun Context.routeMarketplaceUri(
 				chatNavigator.navigateToChatHelp(
 					this,
 					!(appConfig?.asyncChatFlag ?: false),
-					ChatStartDestination.CHATBOT
+					ChatStartDestination.CHATBOT,
+					null
 				)
 			}
 		}
         "async-chat" -> {
             if (chatNavigator != null) {
                 // The other chat parameters keep their defaults here.
-                chatNavigator.navigateToChatHelp(this, chatStartDestination = ChatStartDestination.ASYNC_CHAT)
+                chatNavigator.navigateToChatHelp(this, false, ChatStartDestination.ASYNC_CHAT, null)
             }
         }
         "rewards" -> {
@@ -415,10 +416,10 @@ fun Context.routeMarketplaceUri(
             startActivity(BottomNavigationActivity.createIntent(this@routeMarketplaceUri))
         }
         "registration" -> {
-            showLockedFeatureMessage(chatNavigator)
+            displayLockedFeatureMessage(chatNavigator)
         }
         "lockedfeature" -> {
-            showLockedFeatureMessage(chatNavigator)
+            displayLockedFeatureMessage(chatNavigator)
         }
         "catalogue" -> {
             // Catalogue Deep Links redirect to Bottom Nav
@@ -455,7 +456,7 @@ private fun startLiveChat(uri: URI, context: Context, chatNavigator: ChatNavigat
     // The first path segment is the brand and an optional second segment is the source, which has
     // its first letter capitalised. Any further segments are ignored.
     val (brand, source) = if (segments.size > 1) {
-        parseBrand(segments[0]) to capitalizeFirst(segments[1])
+        parseBrand(segments[0]) to segments[1].capitalizeFirst()
     } else {
         parseBrand(segments[0]) to null
     }
@@ -491,10 +492,10 @@ private fun openPolicyLink(uri: URI, context: Context) {
 
     when (policyType) {
         "home" -> context.startActivity(
-            PolicyDetailsActivity.createIntent(context, policyNumber, PolicyType.HOME)
+            PolicyDetailsActivity.createIntent(context, policyNumber, InsuranceType.HOME)
         )
         "motor" -> context.startActivity(
-            PolicyDetailsActivity.createIntent(context, policyNumber, PolicyType.MOTOR)
+            PolicyDetailsActivity.createIntent(context, policyNumber, InsuranceType.MOTOR)
         )
         else -> context.startActivity(BottomNavigationActivity.createIntent(context, QuickAction.QUICK_ACTION_ACCOUNT_POLICIES))
     }

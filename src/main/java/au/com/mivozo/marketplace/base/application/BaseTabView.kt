@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import au.com.mivozo.marketplace.common.application.LifecycleListener
-import up.ComponentLookup
+import injection.ComponentLookup
 import views.HomeTabsView
 
 abstract class BaseTabView : FrameLayout {
@@ -22,7 +22,7 @@ abstract class BaseTabView : FrameLayout {
 
   // Resolves the tab's component from the context and hands it to the subclass.
   open fun initPresenter() {
-    val component = ComponentLookup.resolve(context, HomeTabsView::class.java)
+    val component = ComponentLookup.get(context, HomeTabsView::class.java)
     // This runs inside the superclass constructor, before subclass property initializers. Fields
     // assigned in attachPresenter can be overwritten when those initializers run.
     attachPresenter(component)

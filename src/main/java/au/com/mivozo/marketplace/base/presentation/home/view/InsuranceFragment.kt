@@ -81,7 +81,7 @@ import chat.navigation.ChatNavigator
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.delay
-import policy.PolicyType
+import policy.InsuranceType
 import java.net.URI
 import kotlin.math.abs
 
@@ -198,7 +198,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
         }
     }
 
-    override fun openDraraLin(policyNumber: String, policyType: PolicyType) {
+    override fun openDraraLin(policyNumber: String, policyType: InsuranceType) {
         context?.apply {
             this.startActivity(context?.let { PolicyDetailsActivity.createIntent(it, policyNumber, policyType) })
         }
@@ -260,7 +260,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
         navigationComponent.initialize(requireContext(), ScreenState.FailureState())
     }
 
-    override fun openMissedPayment(policyType: PolicyType, policyNumber: String, policyHolderName: String?) {
+    override fun openMissedPayment(policyType: InsuranceType, policyNumber: String, policyHolderName: String?) {
         missedPaymentLauncher.launch(PolicyMissedPaymentActivity.createIntentForResult(requireContext(), policyType, policyNumber, policyHolderName))
     }
 
@@ -811,7 +811,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
         startActivity(SelectPolicyActivity.createIntent(requireContext(), policyList))
     }
 
-    override fun onPolicyTapped(policyNumber: String, policyType: PolicyType) {
+    override fun onPolicyTapped(policyNumber: String, policyType: InsuranceType) {
         presenter.openDraraLin(policyNumber, policyType)
     }
 

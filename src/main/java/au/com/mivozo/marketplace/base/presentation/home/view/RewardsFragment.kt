@@ -160,13 +160,13 @@ class RewardsFragment : HiltRewardsFragment<RewardsViewModel>() {
         with(viewModel) {
             // Each false value, including the latest one redelivered to a new view, starts sign-in
             // again.
-            isOnboarded.observe(viewLifecycleOwner) { isOnboarded ->
+            getIsOnboarded().observe(viewLifecycleOwner) { isOnboarded ->
                 if (!isOnboarded) viewModel.onSignInClick()
             }
 
             // As with any LiveData, the last navigation event is delivered again when a recreated
             // view starts observing, so its action can repeat.
-            navigationEvents.observe(viewLifecycleOwner) { navigationEvent ->
+            getNavigationEvents().observe(viewLifecycleOwner) { navigationEvent ->
                 when (navigationEvent) {
                     is RewardsViewModel.NavigationEvent.ShowLoading -> showLoading()
                     is RewardsViewModel.NavigationEvent.HideLoading -> hideLoading()
@@ -184,7 +184,7 @@ class RewardsFragment : HiltRewardsFragment<RewardsViewModel>() {
                 }
             }
 
-            notificationsState.observe(viewLifecycleOwner) { state ->
+            getNotificationsState().observe(viewLifecycleOwner) { state ->
                 when (state) {
                     is RewardsViewModel.NotificationsState.SuccessWithoutNotifications -> {
                         showRewardsSummaryOnly(state.data)
@@ -200,7 +200,7 @@ class RewardsFragment : HiltRewardsFragment<RewardsViewModel>() {
                 }
             }
 
-            uiEvents.observe(viewLifecycleOwner) { state ->
+            getUiEvents().observe(viewLifecycleOwner) { state ->
                 when (state) {
                     is RewardsViewModel.UiEvent.ShowRewardsUnavailable -> {
                         showMaintenanceState()
@@ -224,7 +224,7 @@ class RewardsFragment : HiltRewardsFragment<RewardsViewModel>() {
                 }
             }
 
-            targetRewards.observe(viewLifecycleOwner) { state ->
+            getTargetRewards().observe(viewLifecycleOwner) { state ->
                 when (state) {
                     is RewardsViewModel.TargetRewardsState.ShowTargetRewards -> {
                         showFeaturedRewards(state.targetRewardsList)
@@ -264,20 +264,20 @@ class RewardsFragment : HiltRewardsFragment<RewardsViewModel>() {
      */
     private fun showConfirmationDialog() {
         AlertDialogFragment(
-            title = StringResources.confirmationDialogTitle,
-            message = StringResources.confirmationDialogMessage,
-            positiveButton = StringResources.confirmationDialogPositive,
-            negativeButton = StringResources.confirmationDialogNegative,
+            titleRes = StringResources.confirmationDialogTitle,
+            messageRes = StringResources.confirmationDialogMessage,
+            positiveButtonTextRes = StringResources.confirmationDialogPositive,
+            negativeButtonTextRes = StringResources.confirmationDialogNegative,
             positiveAction = { viewModel.onMarketingPreferencesClick() },
         ).show(childFragmentManager, "AlertDialog")
     }
 
     private fun showInfoDialog() {
         InfoDialog.show(
-            icon = true,
-            iconResource = ResourceIds.rewardsInfoIcon,
-            title = StringResources.rewardsInfoTitle,
-            message = StringResources.rewardsInfoMessage,
+            canceledOnTouchOutside = true,
+            iconRes = ResourceIds.rewardsInfoIcon,
+            titleRes = StringResources.rewardsInfoTitle,
+            descriptionRes = StringResources.rewardsInfoMessage,
             context = requireContext(),
         ).run {
             setDescription(StringResources.rewardsInfoDescription)
@@ -412,7 +412,7 @@ class RewardsFragment : HiltRewardsFragment<RewardsViewModel>() {
 
     private fun showErrorDialog() {
         DismissDialogFragment(
-            onDismissAction = { viewModel.onBack() },
+            dismissFunction = { viewModel.onBack() },
         ).show(childFragmentManager, ERROR_DIALOG)
     }
 

@@ -12,6 +12,7 @@ import app.res.StringResources
 import app.res.StyleResources
 import app.sso.SsoLoginPresenter
 import app.ui.util.getSerializable
+import au.com.mivozo.marketplace.common.application.LifecycleListener
 import java.net.URI
 import javax.inject.Inject
 import unnamed.DialogDismisser
@@ -25,7 +26,10 @@ class RewardLoadingActivity :
     SsoLoginPresenter.SsoLoginRouter {
 
     @Inject
-    override lateinit var presenter: SsoLoginPresenter
+    lateinit var presenter: SsoLoginPresenter
+
+    override val lifecycleComponent: LifecycleListener
+        get() = presenter
 
     private var loadingDialog: AlertDialog? = null
 
@@ -55,7 +59,7 @@ class RewardLoadingActivity :
      * SSO counts as available only when Chrome Custom Tabs can be used on the device.
      */
     override fun isSsoAvailable(): Boolean =
-        isChromeCustomTabsAvailable()
+        isChromeCustomTabsAvailable
 
     override fun showPage(redirectUrl: URI) {
         // The dialog cannot be cancelled. The user must either retry the same redirect URL or
@@ -106,7 +110,7 @@ class RewardLoadingActivity :
             .show()
     }
 
-    override fun closeScreen() {
+    fun closeScreen() {
         finish()
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.viewModels
 import app.ui.binding.ScrollableDetailBinding
 import au.com.mivozo.marketplace.base.presentation.rewards.viewmodel.RewardsOnboardingViewModel
-import au.com.mivozo.marketplace.base.presentation.rewards.viewmodel.RewardsOnboardingViewModel.State
+import au.com.mivozo.marketplace.base.presentation.rewards.viewmodel.RewardsOnboardingViewModel.UiState
 import java.net.URI
 
 /**
@@ -17,7 +17,9 @@ class RewardsOnboardingActivity : RewardsOnboardingComponentActivity<RewardsOnbo
 
     private lateinit var binding: ScrollableDetailBinding
 
-    override val viewModel: RewardsOnboardingViewModel by viewModels()
+    private val viewModel: RewardsOnboardingViewModel by viewModels()
+
+    override fun getBinding(): RewardsOnboardingViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,9 +55,9 @@ class RewardsOnboardingActivity : RewardsOnboardingComponentActivity<RewardsOnbo
     private fun observeSessionEvents() {
         viewModel.state.observe(this) { state ->
             when (state) {
-                is State.ShowOnboarding -> showProgress()
-                is State.Dismiss -> closeScreen()
-                is State.NavigateToRewardsWebView -> openRewardLoading(state.url)
+                is UiState.ShowOnboarding -> showProgress()
+                is UiState.Dismiss -> closeScreen()
+                is UiState.NavigateToRewardsWebView -> openRewardLoading(state.url)
             }
         }
     }

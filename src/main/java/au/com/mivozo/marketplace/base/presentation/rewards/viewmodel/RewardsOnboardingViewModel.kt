@@ -14,7 +14,7 @@ import app.rewards.buildPageUrl
 /**
  * Drives the rewards onboarding screen; the screen reacts to each UiState pushed through state.
  */
-internal class RewardsOnboardingViewModel(
+class RewardsOnboardingViewModel(
     private val resourceResolverComponent: ResourceHelper,
     private val setOnboardedToRewardsUseCase: OnboardingMarker,
     private val configuration: AppConfig

@@ -19,7 +19,7 @@ import chat.navigation.ChatNavigator
  * Step-up navigation goes through stepUpState and every other outcome goes through viewState, so
  * observers need both to see all results.
  */
-internal class RewardsVisitorViewModel(
+class RewardsVisitorViewModel(
     private val isUserGuestOrHardLoggedOutUseCase: GuestStatusChecker,
     private val getMissingAuthorisationActionsUseCase: GetAllFeatureRestrictionsUseCase,
     private val resourceResolverComponent: ResourceHelper,
@@ -63,7 +63,7 @@ internal class RewardsVisitorViewModel(
         getMissingAuthorisationActionsUseCase.getMergedFeatureRestrictions("Rewards", null)?.let { missingActions ->
             if (missingActions.isNotEmpty()) {
                 mutableStepUpState.value = UiState.NavigateToStepUp(
-                    AuthorisationRedirectResolver.resolveStepUpScreen(missingActions)
+                    AuthorisationRedirectResolver.resolveAuthorisationActivity(missingActions)
                 )
             } else {
                 mutableViewState.value = emptyState
