@@ -2,7 +2,7 @@ package ipr.usecase
 
 import au.com.mivozo.marketplace.common.data.ipr.IprRepository
 
-internal class SoftLogoutUseCase(
+class SoftLogoutUseCase(
     private val iprRepository: IprRepository,
 ) {
 

@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.base.presentation.home.viewmodel
 
 import app.auth8.BiometricCryptoObjectProvider
-import account.CancelPinSettingUseCase
+import app.auth8.ConvertToFingerprintLogin
 import app.auth8.ConvertToPinLogin
 import app.auth8.FingerprintLoginChecker
 import app.auth8.GuestStatusChecker
@@ -44,9 +44,9 @@ import app.onboarding.state.PinErrorAction
 import app.model3.LabelIcon
 import app.account.state.ContextInitializer
 import app.error.XmlFailure
-import observation.Observed
+import annotations.ObservedAnnotation
 import org.forgerock.android.auth.Node
-import org.forgerock.android.auth.n0_2
+import org.forgerock.android.auth.FRUser
 import profile.ProfileState
 import app.res.MeltaTecResources
 import chat.navigation.ChatNavigator
@@ -70,7 +70,7 @@ class ProfileViewModel(
     resourceResolverComponent: ResourceHelper,
     private val configuration: AppConfig,
     val navigationComponent: ContextInitializer,
-    private val cancelPinSettingUseCase: CancelPinSettingUseCase,
+    private val cancelPinSettingUseCase: ConvertToFingerprintLogin,
     val contextExtensionsRouterComponent: ChatNavigator,
     private val authenticatePageUseCase: AuthenticatePageUseCase,
     private val enableBiometricsLoginUseCase: EnableBiometricsLoginUseCase,
@@ -100,7 +100,7 @@ class ProfileViewModel(
      * the preference.
      */
     private val _fingerprintEnabled: MutableStateFlow<Boolean> =
-        MutableStateFlow(isUserLoginPreferenceFingerprintUseCase.isFingerprintLoginEnabled)
+        MutableStateFlow(isUserLoginPreferenceFingerprintUseCase.isFingerprintLoginEnabled())
     val fingerprintEnabled = _fingerprintEnabled.asStateFlow()
 
     /**
@@ -122,7 +122,7 @@ class ProfileViewModel(
     /**
      * Errors are ignored, so on failure the menu keeps its current items.
      */
-    @Observed
+    @field:ObservedAnnotation
     private val unreadSubscriber = SingleSubscriber<Boolean>(
         onSuccess = ::onIsUnreadNotificationPresentSuccess,
         onError = {},
@@ -134,7 +134,7 @@ class ProfileViewModel(
      */
     override fun onExitHook() {
         unreadSubscriber.subscribe(usecaseRouterComponent.observeLoginState())
-        _biometricsNotEnrolled.value = isBiometricsNotEnrolledUseCase.isBiometricsNotEnrolled
+        _biometricsNotEnrolled.value = isBiometricsNotEnrolledUseCase.isBiometricsNotEnrolled()
     }
 
     /**
@@ -144,14 +144,14 @@ class ProfileViewModel(
     private val _profileState = MutableStateFlow(
             ProfileState(
                     menuActions = if (configuration.asyncChatFlag) pauseStopMenu else pauseStartMenu,
-                    isPinEnabled = isUserLoginPreferencePinUseCase.isPinLoginEnabled,
-                    isMarketingPrefVisible = !isUserGuestOrHardLoggedOutUseCase.isGuestOrLoggedOut,
+                    isPinEnabled = isUserLoginPreferencePinUseCase.isPinLoginEnabled(),
+                    isMarketingPrefVisible = !isUserGuestOrHardLoggedOutUseCase.isGuestOrLoggedOut(),
                     isMotorConnectOptOutVisible = resourceResolverComponent.getBoolean(MeltaTecResources.ONBOARDING_FLAG)
-                            && getOptedStateUseCase.onboardingState == OnboardingState.ONBOARDED,
+                            && getOptedStateUseCase.getOnboardingState() == OnboardingState.ONBOARDED,
                     // Build type of this build is "release": visible on debug builds, or on other non-release builds with the flag set.
                     isDevSettingsVisible = "release".contentEquals("debug") || !"release".contentEquals("release") && resourceResolverComponent.getBoolean(MeltaTecResources.ONBOARDING_FLAG),
-                    isBiometricVisible = isBiometricSupportedUseCase.isBiometricSupported || isBiometricsNotEnrolledUseCase.isBiometricsNotEnrolled,
-                    isBiometricsSupported = isBiometricSupportedUseCase.isBiometricSupported,
+                    isBiometricVisible = isBiometricSupportedUseCase.isBiometricSupported() || isBiometricsNotEnrolledUseCase.isBiometricsNotEnrolled(),
+                    isBiometricsSupported = isBiometricSupportedUseCase.isBiometricSupported(),
             ),
     )
 
@@ -192,20 +192,20 @@ class ProfileViewModel(
         // Nothing in this class sets the flag back to false, so once set it stays true for this
         // instance and later errors in handleBioSetupErrors take the fullscreen branch.
         isBioSetupInProgress = true
-        return authenticateUseCase()
+        return authenticateUseCase.authenticate()
     }
 
     private suspend fun onPINAccessClick() {
         if (_profileState.value.isPinEnabled) {
             publishAnalyticsUseCase.publish(SETTINGS_PIN_ACCESS_OFF)
-            cancelPinSettingUseCase.invoke()
+            cancelPinSettingUseCase.convertToFingerprintLogin()
             refreshPinState()
         } else {
             _navigationEvents.emit(NavigationEvent.NavEnablePINAccess)
             publishAnalyticsUseCase.publish(SETTINGS_PIN_ACCESS_ON)
             // This flips the switch in the UI before the PIN flow finishes. refreshPinState, or
             // authenticatePage with refreshPin, later syncs it with the stored preference.
-            _profileState.value = _profileState.value.copy(isPinEnabled = !isUserLoginPreferencePinUseCase.isPinLoginEnabled)
+            _profileState.value = _profileState.value.copy(isPinEnabled = !isUserLoginPreferencePinUseCase.isPinLoginEnabled())
         }
     }
 
@@ -219,7 +219,7 @@ class ProfileViewModel(
             )
             // The empty UiError above is emitted first, so any old error is cleared before this
             // result produces a new one.
-            when (val result = authenticatePageUseCase(pageName)) {
+            when (val result = authenticatePageUseCase.authenticatePage(pageName)) {
                 is AuthResult.SuccessResult -> {
                     Logger.log("IPR Authenticate Page $result")
                     _loginNavigationEvents.emit(
@@ -266,7 +266,7 @@ class ProfileViewModel(
 
     // Wrapper function for accessing CryptoObject needed in fingerprint setup.
     suspend fun getCryptoObject(): BiometricPrompt.CryptoObject? = try {
-        getBiometricCryptoObjectUseCase.invoke(true)
+        getBiometricCryptoObjectUseCase.getCryptoObject(true)
     } catch (th: Throwable) {
         _fingerprintEnabled.value = false
 
@@ -332,7 +332,7 @@ class ProfileViewModel(
      * Re-reads the stored preference, undoing any optimistic value set in onPINAccessClick.
      */
     fun refreshPinState() {
-        _profileState.value = _profileState.value.copy(isPinEnabled = isUserLoginPreferencePinUseCase.isPinLoginEnabled)
+        _profileState.value = _profileState.value.copy(isPinEnabled = isUserLoginPreferencePinUseCase.isPinLoginEnabled())
     }
 
     /*
@@ -388,7 +388,7 @@ class ProfileViewModel(
      * The soft logout finishes before NavLogout is emitted.
      */
     private fun logout() = viewModelScope.launch {
-        softLogoutUseCase()
+        softLogoutUseCase.performSoftLogout()
         _navigationEvents.emit(NavigationEvent.NavLogout)
     }
 
@@ -398,7 +398,7 @@ class ProfileViewModel(
             // SuccessLogin or Dismiss in handleBioSetupErrors.
             _pinErrorActions.emit(PinErrorAction.Retry)
             // Enable biometric login, authenticating through the bio setup flow.
-            val result = enableBiometricsLoginUseCase(null, node, n0_2::class) { authenticateWithBioSetup() }
+            val result = enableBiometricsLoginUseCase.setupBio(null, node, FRUser::class) { authenticateWithBioSetup() }
             when (result) {
                 is AuthResult.SuccessResult -> {
                     // A SuccessResult means the tree returned another node rather than a login,
@@ -422,7 +422,7 @@ class ProfileViewModel(
         // setup error.
         _fingerprintEnabled.value = !_fingerprintEnabled.value
         if (!_fingerprintEnabled.value) {
-            cancelFingerprintSettingUseCase()
+            cancelFingerprintSettingUseCase.convertToPinLogin()
             publishAnalyticsUseCase.publish(SETTINGS_TOUCH_ID_OFF)
         } else {
             _navigationEvents.emit(NavigationEvent.NavFingerPrintAccess)
@@ -436,7 +436,7 @@ class ProfileViewModel(
     private fun restartAuthTree() {
         viewModelScope.launch {
             _loading.value = true
-            when (val result = authenticateUseCase()) {
+            when (val result = authenticateUseCase.authenticate()) {
                 is AuthResult.SuccessResult -> _navigationEvents.emit(NavigationEvent.HardLogout(result.node))
                 else -> {
                     _loading.value = false
