@@ -9,6 +9,6 @@ internal class ProfileDismissAction(
      * Emits the same event as ProfileResetAction.
      */
     override fun invoke() {
-        model.emitUiEvent(ProfileViewModel.UiEvent.OnTooManyBioAttemptsEvent)
+        model.onEvent(ProfileViewModel.UiEvent.OnTooManyBioAttempts)
     }
 }

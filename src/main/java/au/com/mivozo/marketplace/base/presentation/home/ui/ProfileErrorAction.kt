@@ -2,16 +2,16 @@ package au.com.mivozo.marketplace.base.presentation.home.ui
 
 import androidx.compose.runtime.MutableState
 import au.com.mivozo.marketplace.base.presentation.home.viewmodel.ProfileViewModel
-import org.forgerock.android.auth.z0_2
+import org.forgerock.android.auth.Node
 
 internal class ProfileErrorAction(
-    private val nodeState: MutableState<z0_2?>,
+    private val nodeState: MutableState<Node?>,
     private val model: ProfileViewModel,
 ) : () -> Unit {
     override fun invoke() {
         // When the node state is empty, no event is emitted.
-        nodeState.getNode()?.let { safeNode ->
-            model.emitUiEvent(ProfileViewModel.UiEvent.OnBioSuccessEvent(safeNode))
+        nodeState.value?.let { safeNode ->
+            model.onEvent(ProfileViewModel.UiEvent.OnBioSuccess(safeNode))
         }
     }
 }

@@ -7,6 +7,6 @@ internal class ProfileRefreshAction(
 ) : () -> Unit {
     override fun invoke() {
         // Emits the cancelled-setup event.
-        model.emitUiEvent(ProfileViewModel.UiEvent.OnBioSetupCancelledEvent)
+        model.onEvent(ProfileViewModel.UiEvent.OnBioSetupCancelled)
     }
 }

@@ -9,6 +9,6 @@ internal class ProfileResetAction(
      * Emits the same event as ProfileDismissAction.
      */
     override fun invoke() {
-        model.emitUiEvent(ProfileViewModel.UiEvent.OnTooManyBioAttemptsEvent)
+        model.onEvent(ProfileViewModel.UiEvent.OnTooManyBioAttempts)
     }
 }

@@ -14,7 +14,7 @@ internal class ProfileResumeObserver(
 ) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_RESUME) {
-            model.onResume()
+            model.onExitHook()
         }
     }
 }

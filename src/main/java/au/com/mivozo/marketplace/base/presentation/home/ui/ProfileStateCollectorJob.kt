@@ -13,5 +13,5 @@ internal suspend fun collectProfileState(
     model: ProfileViewModel,
     state: MutableState<PinErrorAction>,
 ) {
-    model.pinErrorActions().collectLatest { state.setErrorAction(it) }
+    model.pinErrorActions.collectLatest { state.value = it }
 }

@@ -21,7 +21,7 @@ internal suspend fun collectSnackbarEvents(
     onNavigate: (SharedViewModel.NavigationEvent.Navigate) -> Unit,
     errorStateHolder: MutableState<DefaultErrorState>,
 ) {
-    model.loginNavigationEvents().collect(
+    model.loginNavigationEvents.collect(
         SnackbarEventCollector(
             sharedModel = sharedModel,
             snackbarHostState = snackbarHostState,
