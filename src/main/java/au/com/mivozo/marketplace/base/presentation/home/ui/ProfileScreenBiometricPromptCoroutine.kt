@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import androidx.fragment.app.FragmentActivity
 import app.ui.util.authenticate
 import au.com.mivozo.marketplace.base.presentation.home.viewmodel.ProfileViewModel
-import org.forgerock.android.auth.z0_2
+import org.forgerock.android.auth.Node
 import profile.ProfileState
 
 /**
@@ -21,7 +21,7 @@ internal suspend fun ProfileScreenBiometricPromptCoroutine(
     promptSubtitle: String,
     promptDescription: String,
     promptNegativeText: String,
-    errorState: MutableState<z0_2>
+    errorState: MutableState<Node?>
 ) {
     // The state is read once, so a later change to biometric support does not prompt again from
     // this call.

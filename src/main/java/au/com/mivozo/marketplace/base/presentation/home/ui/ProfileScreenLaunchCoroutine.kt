@@ -8,10 +8,10 @@ import app.onboarding.state.DefaultErrorState
 import app.onboarding.state.PinErrorAction
 import au.com.mivozo.marketplace.base.presentation.home.viewmodel.ProfileViewModel
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
-import kotlin.jvm.internal.l0_2
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import org.forgerock.android.auth.z0_2
+import org.forgerock.android.auth.Node
 import profile.ProfileState
 
 /**
@@ -23,7 +23,7 @@ internal fun ProfileScreenLaunchCoroutine(
     scope: CoroutineScope,
     sharedViewModel: SharedViewModel,
     onNavigate: (SharedViewModel.NavigationEvent.Navigate) -> Unit,
-    loginStatusState: l0_2<State<Boolean>>,
+    loginStatusState: Ref.ObjectRef<State<Boolean>>,
     viewModel: ProfileViewModel,
     pinErrorState: MutableState<PinErrorAction>,
     snackbarHostState: SnackbarHostState,
@@ -39,18 +39,18 @@ internal fun ProfileScreenLaunchCoroutine(
     promptSubtitle: String,
     promptDescription: String,
     promptNegativeText: String,
-    errorState: MutableState<z0_2>
+    errorState: MutableState<Node?>
 ) {
     // Each collector gets its own launch because a collector suspends while waiting for events;
     // sharing one coroutine would leave the later collectors waiting indefinitely.
     scope.launch {
-        SharedEventsCollectorJob(sharedViewModel, onNavigate, loginStatusState)
+        collectSharedEvents(sharedViewModel, onNavigate, loginStatusState)
     }
     scope.launch {
-        ProfileStateCollectorJob(viewModel, pinErrorState)
+        collectProfileState(viewModel, pinErrorState)
     }
     scope.launch {
-        SnackbarEventsCollectorJob(
+        collectSnackbarEvents(
             viewModel,
             sharedViewModel,
             snackbarHostState,
