@@ -14,6 +14,7 @@ import app.spending.ComposeStabilityBase
 import spending.category.TransactionsPresenter
 import app.res.ResourceIds
 import app.res.StringResources
+import au.com.mivozo.marketplace.common.application.LifecycleListener
 
 class SearchCategoryTransactionsActivity :
         HiltSearchCategoryTransactionsActivity(),
@@ -32,7 +33,10 @@ class SearchCategoryTransactionsActivity :
     }
 
     @Inject
-    override lateinit var presenter: TransactionsPresenter
+    lateinit var presenter: TransactionsPresenter
+
+    override val lifecycleComponent: LifecycleListener
+        get() = presenter
 
     private lateinit var transactionListAdapter: SpendingTransactionAdapter
 
@@ -100,8 +104,8 @@ class SearchCategoryTransactionsActivity :
         finish()
     }
 
-    override fun showTitle(title: String) {
-        setTitle(title)
+    override fun setTitle(title: String) {
+        super.setTitle(title)
     }
 
     override fun showTransactions(transactions: List<ComposeStabilityBase>) {

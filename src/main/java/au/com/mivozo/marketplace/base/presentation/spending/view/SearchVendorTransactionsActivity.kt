@@ -14,6 +14,7 @@ import app.spending.VendorItem
 import spending.category.VendorListPresenter
 import app.res.ResourceIds
 import app.res.StringResources
+import au.com.mivozo.marketplace.common.application.LifecycleListener
 
 /**
  * This screen searches vendors. The list starts empty and fills only when the presenter calls
@@ -24,7 +25,10 @@ class SearchVendorTransactionsActivity : HiltSearchVendorTransactionsActivity(),
     VendorListPresenter.VendorListRouter {
 
     @Inject
-    override lateinit var presenter: VendorListPresenter
+    lateinit var presenter: VendorListPresenter
+
+    override val lifecycleComponent: LifecycleListener
+        get() = presenter
 
     private lateinit var binding: SearchBinding
 
@@ -33,12 +37,12 @@ class SearchVendorTransactionsActivity : HiltSearchVendorTransactionsActivity(),
     override fun showVendors(vendorList: List<VendorItem>) {
         binding.filterContainer.visibility = View.GONE
         // Details are expanded only for real results. The empty list passes false.
-        spendingListAdapter.setItems(vendorList, expandDetails = true)
+        spendingListAdapter.setItems(vendorList, showQuantity = true)
     }
 
     override fun showEmptyState() {
         binding.filterContainer.visibility = View.VISIBLE
-        spendingListAdapter.setItems(emptyList(), expandDetails = false)
+        spendingListAdapter.setItems(emptyList(), showQuantity = false)
     }
 
     override fun setupViews() {
