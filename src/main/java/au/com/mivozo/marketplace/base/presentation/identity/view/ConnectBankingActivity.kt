@@ -2,6 +2,7 @@ package au.com.mivozo.marketplace.base.presentation.identity.view
 
 import android.os.Bundle
 import android.view.MenuItem
+import au.com.mivozo.marketplace.common.application.applyWindowInsets
 import app.auth3.StepUpAnalyticsPresenter
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FrameButtonBinding
@@ -15,7 +16,7 @@ import app.res.StringResources
 @AndroidEntryPoint
 class ConnectBankingActivity :
     HiltConnectBankingActivity(),
-    StepUpAnalyticsPresenter.Display2,
+    StepUpAnalyticsPresenter.Display,
     StepUpAnalyticsPresenter.Router {
 
     @Inject
@@ -38,7 +39,7 @@ class ConnectBankingActivity :
             title = ""
         }
 
-        initSession()
+        applyWindowInsets()
         applyTranslucentStatusPadding(binding.includedLayout.toolbar)
 
         // Confirmation is only forwarded; navigation happens later through openNextScreen.
@@ -49,7 +50,7 @@ class ConnectBankingActivity :
      * Opens the insurance step-up primer screen and closes this one.
      */
     override fun openNextScreen() {
-        startActivity(InsuranceStepUpPrimerActivity.LAUNCHER.newIntent(this))
+        startActivity(InsuranceStepUpPrimerActivity.createIntent(this))
         // Finishing removes this screen from the back stack, so back from the primer does not
         // return here.
         finish()
@@ -78,7 +79,8 @@ class ConnectBankingActivity :
         finish()
     }
 
-    override fun getLifecycleComponent(): StepUpAnalyticsPresenter = presenter
+    override val lifecycleComponent: StepUpAnalyticsPresenter
+        get() = presenter
 
     companion object
 }

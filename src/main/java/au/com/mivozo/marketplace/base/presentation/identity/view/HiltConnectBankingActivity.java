@@ -52,7 +52,7 @@ public abstract class HiltConnectBankingActivity extends BaseActivity implements
             // Marked before the injector runs, so repeated callbacks skip it and a throwing
             // injection is not retried.
             injected = true;
-            ((ConnectBankingActivityInjector) generatedComponent()).injectConnectBankingActivity((ConnectBankingActivity) ContextUnwrapper.cast(this));
+            ((ConnectBankingActivityInjector) generatedComponent()).injectConnectBankingActivity((ConnectBankingActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -51,7 +51,7 @@ public abstract class HiltEmailVerificationActivity extends BaseActivity impleme
         if (!injected) {
             // Set first, so later callbacks skip injection and a failed injection is not repeated.
             injected = true;
-            ((EmailVerificationActivityInjector) generatedComponent()).injectEmailVerificationActivity((EmailVerificationActivity) ContextUnwrapper.cast(this));
+            ((EmailVerificationActivityInjector) generatedComponent()).injectEmailVerificationActivity((EmailVerificationActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

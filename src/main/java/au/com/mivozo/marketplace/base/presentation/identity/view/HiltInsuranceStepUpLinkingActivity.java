@@ -52,7 +52,7 @@ public abstract class HiltInsuranceStepUpLinkingActivity extends BaseActivity im
             // Set before injecting; later callbacks do nothing, and the unwrapped instance must be
             // an InsuranceStepUpLinkingActivity or the cast throws.
             injected = true;
-            ((InsuranceStepUpLinkingActivityInjector) generatedComponent()).injectInsuranceStepUpLinkingActivity((InsuranceStepUpLinkingActivity) ContextUnwrapper.cast(this));
+            ((InsuranceStepUpLinkingActivityInjector) generatedComponent()).injectInsuranceStepUpLinkingActivity((InsuranceStepUpLinkingActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

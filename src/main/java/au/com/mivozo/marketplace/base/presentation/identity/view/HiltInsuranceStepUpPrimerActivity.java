@@ -52,7 +52,7 @@ public abstract class HiltInsuranceStepUpPrimerActivity extends BaseActivity imp
             // Set first, so later callbacks skip injection; the unwrapped instance must be an
             // InsuranceStepUpPrimerActivity or the cast throws.
             injected = true;
-            ((InsuranceStepUpPrimerActivityInjector) generatedComponent()).injectInsuranceStepUpPrimerActivity((InsuranceStepUpPrimerActivity) ContextUnwrapper.cast(this));
+            ((InsuranceStepUpPrimerActivityInjector) generatedComponent()).injectInsuranceStepUpPrimerActivity((InsuranceStepUpPrimerActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

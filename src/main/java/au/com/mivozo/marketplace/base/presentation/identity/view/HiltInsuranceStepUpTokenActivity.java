@@ -52,7 +52,7 @@ public abstract class HiltInsuranceStepUpTokenActivity extends BaseActivity impl
             // Marked first; repeat callbacks skip injection, and the unwrapped instance must be an
             // InsuranceStepUpTokenActivity or the cast throws.
             injected = true;
-            ((InsuranceStepUpTokenActivityInjector) generatedComponent()).injectInsuranceStepUpTokenActivity((InsuranceStepUpTokenActivity) ContextUnwrapper.cast(this));
+            ((InsuranceStepUpTokenActivityInjector) generatedComponent()).injectInsuranceStepUpTokenActivity((InsuranceStepUpTokenActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

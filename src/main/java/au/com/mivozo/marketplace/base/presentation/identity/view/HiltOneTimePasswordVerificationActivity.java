@@ -53,7 +53,7 @@ public abstract class HiltOneTimePasswordVerificationActivity extends BaseActivi
             // Set before injecting, so later callbacks do nothing; the unwrapped instance must be
             // a OneTimePasswordVerificationActivity or the cast throws.
             injected = true;
-            ((OneTimePasswordVerificationActivityInjector) generatedComponent()).injectOneTimePasswordVerificationActivity((OneTimePasswordVerificationActivity) ContextUnwrapper.cast(this));
+            ((OneTimePasswordVerificationActivityInjector) generatedComponent()).injectOneTimePasswordVerificationActivity((OneTimePasswordVerificationActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -52,7 +52,7 @@ public abstract class HiltResendVerificationEmailSuccessActivity extends BaseAct
             // Set first, so repeated callbacks skip injection; the unwrapped instance must be a
             // ResendVerificationEmailSuccessActivity or the cast throws.
             injected = true;
-            ((ResendVerificationEmailSuccessActivityInjector) generatedComponent()).injectResendVerificationEmailSuccessActivity((ResendVerificationEmailSuccessActivity) ContextUnwrapper.cast(this));
+            ((ResendVerificationEmailSuccessActivityInjector) generatedComponent()).injectResendVerificationEmailSuccessActivity((ResendVerificationEmailSuccessActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -38,7 +38,10 @@ class InsuranceStepUpLinkingActivity : HiltInsuranceStepUpLinkingActivity(), Log
     LoginPresenter.LoginRouter {
 
     @Inject
-    override lateinit var presenter: LoginPresenter
+    lateinit var presenter: LoginPresenter
+
+    override val lifecycleComponent: LoginPresenter
+        get() = presenter
 
     @Inject
     lateinit var snackbarComponent: SnackbarHelper

@@ -16,7 +16,10 @@ class InsuranceStepUpPrimerActivity : HiltInsuranceStepUpPrimerActivity(), StepU
     StepUpAnalyticsPresenter2.AnalyticsRouter {
 
     @Inject
-    override lateinit var presenter: StepUpAnalyticsPresenter2
+    lateinit var presenter: StepUpAnalyticsPresenter2
+
+    override val lifecycleComponent: StepUpAnalyticsPresenter2
+        get() = presenter
 
     private lateinit var binding: ScrollImageBinding
 

@@ -17,7 +17,10 @@ class InsuranceStepUpTokenActivity : HiltInsuranceStepUpTokenActivity(), StepUpN
     StepUpNavigationPresenter.NavigationRouter {
 
     @Inject
-    override lateinit var presenter: StepUpNavigationPresenter
+    lateinit var presenter: StepUpNavigationPresenter
+
+    override val lifecycleComponent: StepUpNavigationPresenter
+        get() = presenter
 
     private lateinit var binding: EmptyStateBinding
 
