@@ -320,6 +320,13 @@ class LoginPresenter(
         display.closeScreen()
     }
 
+    /**
+     * The login assistance options are shown through the router, as when biometrics are declined.
+     */
+    fun onLoginAssistanceClicked() {
+        router.navigateToPasswordReset()
+    }
+
     fun onRedirect(redirectUrl: URI) {
         openRedirect(redirectUrl)
     }

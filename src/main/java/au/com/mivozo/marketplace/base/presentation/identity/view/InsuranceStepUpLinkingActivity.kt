@@ -21,7 +21,6 @@ import app.util2.dialNumber
 import deeplink.openInCustomTab
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
-import dialog.build
 import java.net.URI
 import javax.inject.Inject
 import app.res.ResourceIds
@@ -84,7 +83,7 @@ class InsuranceStepUpLinkingActivity : HiltInsuranceStepUpLinkingActivity(), Log
     override fun clearFocus() {
         // Detach the listener before dismissing, so tearing the dialog down here does not run it.
         loadingDialog?.setOnDismissListener(null)
-        loadingDialog = loadingDialog.dismissDialog()
+        loadingDialog = dismissDialog(loadingDialog)
     }
 
     override fun resetFormState() {
@@ -93,7 +92,7 @@ class InsuranceStepUpLinkingActivity : HiltInsuranceStepUpLinkingActivity(), Log
 
     override fun showHelpScreen() {
         // Dismisses the server-error dialog held in infoDialog; onDestroy also calls this.
-        infoDialog = infoDialog?.dismissDialog()
+        infoDialog = dismissDialog(infoDialog)
     }
 
     override fun closeScreen() {
@@ -123,16 +122,16 @@ class InsuranceStepUpLinkingActivity : HiltInsuranceStepUpLinkingActivity(), Log
      */
     override fun isInputValid() = fieldList.hasNoWarnings()
 
-    override fun showConnectionError() {
-        snackbarComponent.showShortDismissibleAlt(binding.activityBankingLogin)
+    override fun connectionUnavailable() {
+        snackbarComponent.showShortDismissibleAlt(binding.root)
     }
 
-    override fun showUnauthorizedError() {
-        snackbarComponent.showShortCancellable(binding.activityBankingLogin)
+    override fun unauthenticated() {
+        snackbarComponent.showShortCancellable(binding.root)
     }
 
-    override fun showGenericError() {
-        snackbarComponent.showShortDismissible(binding.activityBankingLogin)
+    override fun genericServerError() {
+        snackbarComponent.showShortDismissible(binding.root)
     }
 
     override fun showServerError() {
@@ -148,20 +147,20 @@ class InsuranceStepUpLinkingActivity : HiltInsuranceStepUpLinkingActivity(), Log
         infoDialog?.show()
     }
 
-    override fun showTimeoutError() {
+    override fun timeOut() {
         snackbarComponent.showShortWithAction(
-            binding.activityBankingLogin,
-            messageResId = StringResources.timeoutErrorMessage,
-            actionResId = StringResources.timeoutErrorAction,
+            binding.root,
+            text = StringResources.timeoutErrorMessage,
+            actionText = StringResources.timeoutErrorAction,
             action = null
         )
     }
 
-    override fun showDismissibleError() {
+    override fun sessionExpired() {
         snackbarComponent.showShortWithAction(
-            binding.activityBankingLogin,
-            messageResId = StringResources.dismissibleErrorMessage,
-            actionResId = android.R.string.ok,
+            binding.root,
+            text = StringResources.dismissibleErrorMessage,
+            actionText = android.R.string.ok,
             action = { snackbarComponent.dismiss() }
         )
     }
@@ -174,7 +173,7 @@ class InsuranceStepUpLinkingActivity : HiltInsuranceStepUpLinkingActivity(), Log
     }
 
     override fun hideProgress() {
-        errorDialog = errorDialog.dismissDialog()
+        errorDialog = dismissDialog(errorDialog)
     }
 
     /** VIEW ACTIONS ----------------------------------------------------------------------------------------------- */
@@ -183,7 +182,7 @@ class InsuranceStepUpLinkingActivity : HiltInsuranceStepUpLinkingActivity(), Log
         binding.secondInput.text?.clear()
     }
 
-    override fun clearPasswordInput() {
+    override fun clearErrors() {
         binding.firstInput.text?.clear()
     }
 
@@ -191,7 +190,7 @@ class InsuranceStepUpLinkingActivity : HiltInsuranceStepUpLinkingActivity(), Log
         // onBiometricToggle runs only when this message's dismiss action fires, not when it is
         // shown. It is kept in loadingDialog so clearFocus can close it.
         loadingDialog = MessageToast(this).setBodyText(getString(StringResources.biometricToggleMessage))
-            .build()
+            .setAlertTimeout()
             .setDismissAction {
                 presenter.onBiometricToggle(checked)
             }
@@ -209,32 +208,32 @@ class InsuranceStepUpLinkingActivity : HiltInsuranceStepUpLinkingActivity(), Log
         finish()
     }
 
-    override fun showDialer(customerSupportPhoneNumber: String) {
+    override fun openUrl(customerSupportPhoneNumber: String) {
         dialNumber(customerSupportPhoneNumber)
     }
 
-    override fun openUrl(url: URI) {
+    override fun open(url: URI) {
         openInCustomTab(url)
     }
 
-    override fun showCallSupportDialog(userAlreadyRegisteredAction: () -> Unit) {
+    override fun callCustomerSupportMessage(userAlreadyRegisteredAction: () -> Unit) {
         snackbarComponent.showIndefinite(
-            view = binding.activityBankingLogin,
-            messageResId = StringResources.alreadyRegisteredMessage,
-            actionResId = StringResources.alreadyRegisteredAction,
+            view = binding.root,
+            text = StringResources.alreadyRegisteredMessage,
+            actionText = StringResources.alreadyRegisteredAction,
             action = userAlreadyRegisteredAction
         )
     }
 
-    override fun showSuccessMessage() {
+    override fun showLinkingResult() {
         binding.thirdInput.text?.clear()
     }
 
-    override fun showRedirectProgress() {
+    override fun showOpenBrowserIndicator() {
         loginAssistanceBottomSheet.hide()
     }
 
-    override fun showLoginAssistance() {
+    override fun navigateToPasswordReset() {
         loginAssistanceBottomSheet.show()
     }
 
@@ -264,7 +263,7 @@ class InsuranceStepUpLinkingActivity : HiltInsuranceStepUpLinkingActivity(), Log
             // Only these two layouts take part in warning checks and scroll-to-error; thirdInput
             // is left out.
             fieldList = listOf(binding.secondInputLayout, binding.firstInputLayout)
-            fieldList.attachAllToScrollView(binding.bankingLoginScrollView)
+            fieldList.attachAllToScrollView(binding.scrollView)
             binding.secondInput
                 .setValidationChangeListener { presenter.applyUsernameValidation(it) }
             binding.firstInput
