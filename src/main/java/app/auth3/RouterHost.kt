@@ -21,7 +21,7 @@ class RouterHost : LifecycleListener {
         router.pop()
     }
 
-    internal interface Router {
+    interface Router {
         fun pop()
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import au.com.mivozo.marketplace.common.application.applyWindowInsets
 import app.auth3.EmailVerificationPresenter
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.EmailVerificationBinding
@@ -19,7 +20,7 @@ import app.ui.snackbar.SnackbarHelper
 @AndroidEntryPoint
 class EmailVerificationActivity :
     HiltEmailVerificationActivity(),
-    EmailVerificationPresenter.Display2,
+    EmailVerificationPresenter.Display,
     EmailVerificationPresenter.Router {
 
     @Inject
@@ -47,7 +48,7 @@ class EmailVerificationActivity :
             title?.toString()
         }
 
-        initSession()
+        applyWindowInsets()
         applyTranslucentStatusPadding(binding.includedToolbar.toolbar)
 
         // The overlay is created here; showLoading or hideLoading before onCreate would throw
@@ -61,7 +62,7 @@ class EmailVerificationActivity :
      * Redirect the view to the resend verification email success view.
      */
     override fun openVerificationSuccess() {
-        startActivity(ResendVerificationEmailSuccessActivity.LAUNCHER.newIntent(this))
+        startActivity(ResendVerificationEmailSuccessActivity.createIntent(this))
         // The current screen is finished, so back from the success screen does not return to it.
         finish()
     }
@@ -93,7 +94,7 @@ class EmailVerificationActivity :
         // below retry retryEmailVerification instead, so keep each snackbar paired with the
         // matching retry.
         snackbarComponent.showShortRetry(binding.emailVerificationLayout) {
-            presenter.retryCheckVerificationStatus()
+            presenter.onRetryClicked()
         }
     }
 
@@ -109,7 +110,7 @@ class EmailVerificationActivity :
 
     override fun showNoConnectionError() {
         snackbarComponent.showShortRetryAlt(binding.emailVerificationLayout) {
-            presenter.retryCheckVerificationStatus()
+            presenter.onRetryClicked()
         }
     }
 
@@ -123,7 +124,7 @@ class EmailVerificationActivity :
 
     override fun showServerError() {
         snackbarComponent.showShortRetry(binding.emailVerificationLayout) {
-            presenter.retryEmailVerification()
+            presenter.onResendClicked()
         }
     }
 
@@ -131,13 +132,12 @@ class EmailVerificationActivity :
         finish()
     }
 
-    override fun getLifecycleComponent(): EmailVerificationPresenter {
-        return presenter
-    }
+    override val lifecycleComponent: EmailVerificationPresenter
+        get() = presenter
 
     override fun showNetworkError() {
         snackbarComponent.showShortRetryAlt(binding.emailVerificationLayout) {
-            presenter.retryEmailVerification()
+            presenter.onResendClicked()
         }
     }
 

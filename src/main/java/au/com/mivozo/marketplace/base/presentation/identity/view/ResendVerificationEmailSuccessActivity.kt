@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import au.com.mivozo.marketplace.common.application.applyWindowInsets
-import app.ui.binding.ItemCardBinding
+import app.ui.binding.ItemCardBinding2
 import javax.inject.Inject
 import app.auth3.RouterHost
 import app.res.ResourceIds
@@ -19,11 +19,11 @@ class ResendVerificationEmailSuccessActivity : HiltResendVerificationEmailSucces
   @Inject
   internal lateinit var presenter: RouterHost
 
-  private lateinit var binding: ItemCardBinding
+  private lateinit var binding: ItemCardBinding2
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    binding = ItemCardBinding.inflate(layoutInflater)
+    binding = ItemCardBinding2.inflate(layoutInflater)
     setContentView(binding.root)
 
     setSupportActionBar(binding.includedBar.toolbar)
@@ -44,7 +44,7 @@ class ResendVerificationEmailSuccessActivity : HiltResendVerificationEmailSucces
     when (item.itemId) {
       // The toolbar arrow goes back through the presenter, and the super call still runs
       // afterwards.
-      android.R.id.home -> getLifecycleComponent().navigateBack()
+      android.R.id.home -> lifecycleComponent.navigateBack()
     }
     return super.onOptionsItemSelected(item)
   }
@@ -52,12 +52,11 @@ class ResendVerificationEmailSuccessActivity : HiltResendVerificationEmailSucces
   override fun setupViews() {
     // Registers this activity as the router; until this runs, presenter navigation has no screen
     // to act on.
-    getLifecycleComponent().setRouter(this)
+    lifecycleComponent.setRouter(this)
   }
 
-  override fun getLifecycleComponent(): RouterHost {
-    return presenter
-  }
+  override val lifecycleComponent: RouterHost
+    get() = presenter
 
   override fun pop() {
     finish()
@@ -67,7 +66,7 @@ class ResendVerificationEmailSuccessActivity : HiltResendVerificationEmailSucces
    * The action button navigates up, unlike the toolbar arrow, which navigates back.
    */
   private fun onActionClick() {
-    getLifecycleComponent().navigateUp()
+    lifecycleComponent.navigateUp()
   }
 
   companion object IntentLauncher {

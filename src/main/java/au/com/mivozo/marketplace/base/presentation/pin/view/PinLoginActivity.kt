@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.internal.StabilityInferred
-import app.ui.binding.FormFieldBinding
+import app.ui.binding.FormFieldBinding3
 import app.util2.dialNumber
 import javax.inject.Inject
 import app.util.addBackCallback
@@ -18,15 +18,14 @@ import app.ui.snackbar.SnackbarHelper
 import app.dialog.OverlayView
 
 @StabilityInferred(parameters = 0)
-abstract class PinLoginActivity : BaseScreenActivity(),
+abstract class PinLoginActivity : PinEntryActivityBase(),
     PasswordLoginPresenter.Display,
     PasswordLoginPresenter.Router {
 
-    protected lateinit var binding: FormFieldBinding
+    protected lateinit var binding: FormFieldBinding3
 
-    override fun getLifecycleComponent(): PasswordLoginPresenter {
-        return presenter
-    }
+    override val lifecycleComponent: PasswordLoginPresenter
+        get() = presenter
 
     @Inject
     lateinit var presenter: PasswordLoginPresenter
@@ -42,7 +41,7 @@ abstract class PinLoginActivity : BaseScreenActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = FormFieldBinding.inflate(layoutInflater)
+        binding = FormFieldBinding3.inflate(layoutInflater)
         setContentView(binding.root)
         with(binding) {
             includedLayout.apply {
@@ -101,16 +100,16 @@ abstract class PinLoginActivity : BaseScreenActivity(),
         hideKeyboard()
     }
 
-    override fun showValidationErrors(errors: List<Int>) {
+    override fun showValidationErrors(errors: MutableList<Int>) {
         binding.inputLayout.setOrClearErrors(errors)
     }
 
     override fun showAuthFailure() {
         with(binding) {
             snackbarComponent.showShortWithAction(
-                view = forgottenPinRoot,
-                messageResId = StringRes.password_incorrect_error,
-                actionResId = StringRes.dismiss_button
+                view = contentFrame,
+                text = StringRes.password_incorrect_error,
+                actionText = StringRes.dismiss_button
             ) {
                 // The action only dismisses the snackbar and does not retry.
                 snackbarComponent.dismiss()
@@ -147,17 +146,17 @@ abstract class PinLoginActivity : BaseScreenActivity(),
 
     override fun isInputValid(): Boolean {
         // Valid only when validate() returns an empty error list.
-        return binding.inputField.validate().isEmpty()
+        return binding.inputField.revalidate().isEmpty()
     }
 
     override fun showGenericError() {
-        snackbarComponent.showShortDismissible(view = binding.forgottenPinRoot)
+        snackbarComponent.showShortDismissible(view = binding.contentFrame)
     }
 
     override fun showNoNetworkError() {
         with(binding) {
             // Retry resends whatever the field holds at the moment it is tapped.
-            snackbarComponent.showShortRetry(view = forgottenPinRoot) {
+            snackbarComponent.showShortRetry(view = contentFrame) {
                 presenter.login(inputField.text.toString())
             }
         }
@@ -169,7 +168,7 @@ abstract class PinLoginActivity : BaseScreenActivity(),
 
     override fun showTimeoutError() {
         with(binding) {
-            snackbarComponent.showShortRetryAlt(view = forgottenPinRoot) {
+            snackbarComponent.showShortRetryAlt(view = contentFrame) {
                 presenter.login(inputField.text.toString())
             }
         }
