@@ -55,9 +55,8 @@ class BankingLoginTokenActivity :
         }
     }
 
-    override fun getNavigator(): BankingNavigator {
-        return lifecycleComponent
-    }
+    override val navigator: BankingNavigator
+        get() = lifecycleComponent
 
     override fun navigateToRegistration(
         firstName: String,
@@ -66,7 +65,7 @@ class BankingLoginTokenActivity :
     ) {
 
         startActivity(
-            RegistrationBankingPrimingActivity.newIntent(
+            RegistrationBankingPrimingActivity.createIntent(
                 this,
                 firstName,
                 surname,
@@ -78,7 +77,7 @@ class BankingLoginTokenActivity :
     }
 
     override fun setupViews() {
-        lifecycleComponent.init(this, this)
+        lifecycleComponent.attach(this, this)
     }
 
     private fun onContinueClicked() {

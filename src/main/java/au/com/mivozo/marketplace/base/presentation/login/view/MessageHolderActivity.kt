@@ -55,19 +55,19 @@ class MessageHolderActivity :
 
     override fun showResendEmail() {
         snackbarComponent.showIndefinite(
-            rootView = findViewById<View>(android.R.id.content),
-            message = StringResources.email_prompt_message,
-            actionLabel = StringResources.email_prompt_resend,
-            onClick = { presenter.onDismiss() },
+            view = findViewById<View>(android.R.id.content),
+            text = StringResources.email_prompt_message,
+            actionText = StringResources.email_prompt_resend,
+            action = { presenter.onDismiss() },
         )
     }
 
     override fun showEmailSent() {
         snackbarComponent.showIndefinite(
-            rootView = findViewById<View>(android.R.id.content),
-            message = StringResources.email_prompt_message,
-            actionLabel = StringResources.email_prompt_open,
-            onClick = { presenter.onCancel() },
+            view = findViewById<View>(android.R.id.content),
+            text = StringResources.email_prompt_message,
+            actionText = StringResources.email_prompt_open,
+            action = { presenter.onCancel() },
         )
     }
 

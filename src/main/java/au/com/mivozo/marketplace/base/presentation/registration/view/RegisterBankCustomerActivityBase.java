@@ -1,5 +1,8 @@
 package au.com.mivozo.marketplace.base.presentation.registration.view;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
@@ -13,7 +16,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * once, when a context first becomes available.
  */
 public abstract class RegisterBankCustomerActivityBase extends BaseActivity implements
-        cq.c_2 {
+        GeneratedComponentManager<Object> {
     // Hilt component manager for this activity, created lazily.
     private volatile ActivityComponentManager componentManager;
 
@@ -53,8 +56,8 @@ public abstract class RegisterBankCustomerActivityBase extends BaseActivity impl
         if (!injected) {
             injected = true;
             // Hilt Injection.
-            ((RegisterBankCustomerActivityInjector) bk())
-                    .injectRegisterBankCustomerActivity((RegisterBankCustomerActivity) cq.e.a(this));
+            ((RegisterBankCustomerActivityInjector) generatedComponent())
+                    .injectRegisterBankCustomerActivity((RegisterBankCustomerActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -69,13 +72,13 @@ public abstract class RegisterBankCustomerActivityBase extends BaseActivity impl
     }
 
     @Override
-    public final Object bk() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zp.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

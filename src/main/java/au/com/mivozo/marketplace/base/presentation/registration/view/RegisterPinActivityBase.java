@@ -1,5 +1,8 @@
 package au.com.mivozo.marketplace.base.presentation.registration.view;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
@@ -13,7 +16,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * context first becomes available.
  */
 public abstract class RegisterPinActivityBase extends PinBaseActivity implements
-        cq.c_2 {
+        GeneratedComponentManager<Object> {
     // Hilt component manager for this activity, created lazily.
     private volatile ActivityComponentManager componentManager;
     /**
@@ -47,8 +50,8 @@ public abstract class RegisterPinActivityBase extends PinBaseActivity implements
         if (!injected) {
             injected = true;
             // Hilt Injection.
-            ((RegisterPinActivityInjector) bk())
-                    .injectRegisterPinActivity((RegisterPinActivity) cq.e.a(this));
+            ((RegisterPinActivityInjector) generatedComponent())
+                    .injectRegisterPinActivity((RegisterPinActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -63,13 +66,13 @@ public abstract class RegisterPinActivityBase extends PinBaseActivity implements
     }
 
     @Override
-    public final Object bk() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zp.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected ActivityComponentManager createComponentManager() {

@@ -1,5 +1,8 @@
 package au.com.mivozo.marketplace.base.presentation.registration.view;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
@@ -13,7 +16,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * activity on the first context-available callback.
  */
 public abstract class RegistrationBankingCredentialsActivityBase extends BaseActivity implements
-        cq.c_2 {
+        GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
 
     private final Object componentLock;
@@ -42,9 +45,9 @@ public abstract class RegistrationBankingCredentialsActivityBase extends BaseAct
         if (!injected) {
             injected = true;
             // Hilt Injection.
-            ((RegistrationBankingCredentialsActivityInjector) bk())
+            ((RegistrationBankingCredentialsActivityInjector) generatedComponent())
                     .injectRegistrationBankingCredentialsActivity(
-                            (RegistrationBankingCredentialsActivity) cq.e.a(this));
+                            (RegistrationBankingCredentialsActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -61,13 +64,13 @@ public abstract class RegistrationBankingCredentialsActivityBase extends BaseAct
     }
 
     @Override
-    public final Object bk() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zp.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

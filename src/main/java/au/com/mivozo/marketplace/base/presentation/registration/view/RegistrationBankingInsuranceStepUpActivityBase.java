@@ -1,5 +1,8 @@
 package au.com.mivozo.marketplace.base.presentation.registration.view;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
@@ -14,7 +17,7 @@ import ui.base.SaveStateActivity;
  * BankingInsuranceStepUpActivityInjector, once, on the first context callback.
  */
 public abstract class RegistrationBankingInsuranceStepUpActivityBase extends SaveStateActivity implements
-        cq.c_2 {
+        GeneratedComponentManager<Object> {
 
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock;
@@ -47,9 +50,9 @@ public abstract class RegistrationBankingInsuranceStepUpActivityBase extends Sav
         if (!injected) {
             injected = true;
             // Hilt Injection.
-            ((BankingInsuranceStepUpActivityInjector) bk())
+            ((BankingInsuranceStepUpActivityInjector) generatedComponent())
                     .injectBankingInsuranceStepUpActivity(
-                            (RegistrationBankingInsuranceStepUpActivity) cq.e.a(this));
+                            (RegistrationBankingInsuranceStepUpActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -72,13 +75,13 @@ public abstract class RegistrationBankingInsuranceStepUpActivityBase extends Sav
     }
 
     @Override
-    public final Object bk() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zp.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected ActivityComponentManager createComponentManager() {

@@ -1,5 +1,8 @@
 package au.com.mivozo.marketplace.base.presentation.registration.view;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
@@ -13,7 +16,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * the first context callback.
  */
 public abstract class RegistrationBankingPasswordActivityBase extends BaseActivity implements
-        cq.c_2 {
+        GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     /**
      * Initialized after super() and before the constructor body, so it exists before the listener
@@ -45,8 +48,8 @@ public abstract class RegistrationBankingPasswordActivityBase extends BaseActivi
         if (!injected) {
             injected = true;
             // Hilt Injection.
-            ((BankingPasswordActivityInjector) bk())
-                    .injectBankingPasswordActivity((RegistrationBankingPasswordActivity) cq.e.a(this));
+            ((BankingPasswordActivityInjector) generatedComponent())
+                    .injectBankingPasswordActivity((RegistrationBankingPasswordActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -61,13 +64,13 @@ public abstract class RegistrationBankingPasswordActivityBase extends BaseActivi
     }
 
     @Override
-    public final Object bk() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zp.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

@@ -7,13 +7,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import au.com.mivozo.marketplace.common.application.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for RegistrationBankingPrimingActivity: builds its component on demand and injects the
  * activity once a context is available.
  */
 public abstract class RegistrationBankingPrimingActivityBase extends BaseActivity implements
-        cq.c_2 {
+        GeneratedComponentManager<Object> {
     // Hilt component manager for this activity, created lazily.
     private volatile ActivityComponentManager componentManager;
 
@@ -48,8 +51,8 @@ public abstract class RegistrationBankingPrimingActivityBase extends BaseActivit
         if (!injected) {
             injected = true;
             // Hilt Injection.
-            ((BankingPrimingActivityInjector) bk())
-                    .injectBankingPrimingActivity((RegistrationBankingPrimingActivity) cq.e.a(this));
+            ((BankingPrimingActivityInjector) generatedComponent())
+                    .injectBankingPrimingActivity((RegistrationBankingPrimingActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -64,13 +67,13 @@ public abstract class RegistrationBankingPrimingActivityBase extends BaseActivit
     }
 
     @Override
-    public final Object bk() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zp.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected ActivityComponentManager createComponentManager() {

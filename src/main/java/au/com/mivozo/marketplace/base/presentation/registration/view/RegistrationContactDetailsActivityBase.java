@@ -1,5 +1,8 @@
 package au.com.mivozo.marketplace.base.presentation.registration.view;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
@@ -13,7 +16,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * on the first context-available callback.
  */
 public abstract class RegistrationContactDetailsActivityBase extends BaseActivity implements
-        cq.c_2 {
+        GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
 
     private final Object componentLock;
@@ -43,8 +46,8 @@ public abstract class RegistrationContactDetailsActivityBase extends BaseActivit
         if (!injected) {
             injected = true;
             // Hilt Injection.
-            ((ContactDetailsActivityInjector) bk())
-                    .injectContactDetailsActivity((RegistrationContactDetailsActivity) cq.e.a(this));
+            ((ContactDetailsActivityInjector) generatedComponent())
+                    .injectContactDetailsActivity((RegistrationContactDetailsActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -61,7 +64,7 @@ public abstract class RegistrationContactDetailsActivityBase extends BaseActivit
     }
 
     @Override
-    public final Object bk() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -70,7 +73,7 @@ public abstract class RegistrationContactDetailsActivityBase extends BaseActivit
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zp.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected ActivityComponentManager createComponentManager() {

@@ -1,5 +1,8 @@
 package au.com.mivozo.marketplace.base.presentation.registration.view;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
@@ -13,7 +16,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * injected once on the first context callback.
  */
 public abstract class RegistrationPasswordActivityBase extends BaseActivity implements
-        cq.c_2 {
+        GeneratedComponentManager<Object> {
     // Hilt component manager for this activity,
     // created lazily.
     private volatile ActivityComponentManager componentManager;
@@ -51,8 +54,8 @@ public abstract class RegistrationPasswordActivityBase extends BaseActivity impl
         if (!injected) {
             injected = true;
             // Hilt Injection.
-            ((RegistrationPasswordActivityInjector) bk())
-                    .injectRegistrationPasswordActivity((RegistrationPasswordActivity) cq.e.a(this));
+            ((RegistrationPasswordActivityInjector) generatedComponent())
+                    .injectRegistrationPasswordActivity((RegistrationPasswordActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -67,13 +70,13 @@ public abstract class RegistrationPasswordActivityBase extends BaseActivity impl
     }
 
     @Override
-    public final Object bk() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zp.a_2.a(this,
+        return DefaultViewModelFactories.getActivityFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 

@@ -1,5 +1,8 @@
 package au.com.mivozo.marketplace.base.presentation.registration.view;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
@@ -13,7 +16,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * is injected once on the first context callback.
  */
 public abstract class RegistrationTermsAndConditionsActivityBase extends BaseActivity implements
-        cq.c_2 {
+        GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     /**
@@ -44,8 +47,8 @@ public abstract class RegistrationTermsAndConditionsActivityBase extends BaseAct
         if (!injected) {
             injected = true;
             // Hilt Injection.
-            ((TermsAndConditionsActivityInjector) bk())
-                    .injectTermsAndConditionsActivity((RegistrationTermsAndConditionsActivity) cq.e.a(this));
+            ((TermsAndConditionsActivityInjector) generatedComponent())
+                    .injectTermsAndConditionsActivity((RegistrationTermsAndConditionsActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -60,14 +63,14 @@ public abstract class RegistrationTermsAndConditionsActivityBase extends BaseAct
     }
 
     @Override
-    public final Object bk() {
+    public final Object generatedComponent() {
         // Creates the component manager on first call, then returns its generated component.
         return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zp.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected ActivityComponentManager createComponentManager() {
