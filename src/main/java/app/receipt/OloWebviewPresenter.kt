@@ -124,13 +124,13 @@ class OloWebviewPresenter(
         display.setAuthCookie(
             cookieDomain,
             resourceResolverComponent.getFormattedString(StringResources.xChannelInfoCookieFormat,
-                getEncryptedXChannelInfoUseCase.getDeviceId()
+                getEncryptedXChannelInfoUseCase.deviceId()
             )
         )
         display.setClientCookie(
             cookieDomain,
             resourceResolverComponent.getFormattedString(StringResources.xClientIdCookieFormat,
-                getEncryptedXClientIdUseCase.getSessionId()
+                getEncryptedXClientIdUseCase.sessionId()
             )
         )
     }
@@ -169,14 +169,14 @@ class OloWebviewPresenter(
         if (url == null) return
         val description = "Webview Error loading:$url"
         dynatraceRepository.logException(
-            errorString = description,
-            resultCode = ResultCode.OLO_WEBVIEW,
+            eventLabel = description,
+            errorLabel = ResultCode.OLO_WEBVIEW,
             throwable = MessageError("Webview Error loading:$url"),
-            errorCode = currentError?.toString() ?: ""
+            extra = currentError?.toString() ?: ""
         )
         // Locale.ROOT keeps the upper-casing independent of the device locale, so "gateway" in any
         // case matches.
-        val isServiceUnavailable = error.toUpperCase(Locale.ROOT).contains("GATEWAY")
+        val isServiceUnavailable = error.uppercase(Locale.ROOT).contains("GATEWAY")
         // The offline message shows only when the error text has no GATEWAY and the latest
         // recordError left zero. A null code goes to the error layout.
         if (!isServiceUnavailable && currentError == 0) {
@@ -200,10 +200,10 @@ class OloWebviewPresenter(
         if (url == null) return
         val description = "Webview Error loading:$url"
         dynatraceRepository.logException(
-            errorString = description,
-            resultCode = ResultCode.OLO_WEBVIEW,
+            eventLabel = description,
+            errorLabel = ResultCode.OLO_WEBVIEW,
             throwable = MessageError("Webview Error loading:$url"),
-            errorCode = code?.toString() ?: ""
+            extra = code?.toString() ?: ""
         )
         val isOloDepositsPage = isDigitalBankUrlUseCase.isInternetBankingUrl(url)
         // A null flag counts as not final.
