@@ -13,7 +13,7 @@ import app.res.AnimRes
 import app.res.ResourceIds
 import app.res.StringResources
 import app.res.StyleResources
-import shared.RequestPolicyDocumentPresenter
+import shared.PinChangeDisclaimerBinding
 import app.ui.snackbar.SnackbarHelper
 import unnamed.DialogDismisser
 
@@ -42,10 +42,10 @@ abstract class PinBaseActivity : BaseActivity(), PinEntryPresenter.PinRouter, Pi
         }
         // The presenter is read only when a key is pressed, so it must be set by then rather than
         // before onCreate.
-        binding.keypad.onValueChangedListener = { presenter.appendDigit(it) }
+        binding.keypad.setOnValueChangedListener { digit -> digit?.let { presenter.appendDigit(it) } }
         // The dots view reports the finished pin, so submission starts with no separate confirm
         // action.
-        binding.progress.onPinCompletedListener = { presenter.submitPin(it) }
+        binding.progress.setOnPinCompletedListener { presenter.submitPin(it) }
 
         // An old pin in the intent means the screen is used to change an existing pin
         intent.getStringExtra("intent_extra_old_pin")?.let { oldPin ->
@@ -86,7 +86,7 @@ abstract class PinBaseActivity : BaseActivity(), PinEntryPresenter.PinRouter, Pi
 
     override fun showChangeState() {
         changeStateDialog = AlertDialog.Builder(this, StyleResources.dialogTheme)
-            .setView(RequestPolicyDocumentPresenter.inflate(layoutInflater).root)
+            .setView(PinChangeDisclaimerBinding.inflate(layoutInflater).root)
             .setPositiveButton(StringResources.changeStateConfirm) { _, _ -> presenter.showForgotPin() }
             .show()
     }
@@ -97,39 +97,39 @@ abstract class PinBaseActivity : BaseActivity(), PinEntryPresenter.PinRouter, Pi
      */
     override fun showInvalidFormat() {
         val message = StringResources.invalidFormatError
-        binding.pinSetupInlineError.text = getString(message)
-        binding.pinSetupInlineError.announceResource(message)
-        applyInsetsImmediately()
+        binding.errorText.text = getString(message)
+        announceResource(binding.errorText, message)
+        applyDecorViewInsets()
         startErrorAnimation()
     }
 
-    override fun showGenericError() {
-        snackbarComponent.showShortCancellable(binding.pinSetupRoot)
+    override fun showUnknownError() {
+        snackbarComponent.showShortCancellable(binding.root)
     }
 
     override fun showInputLocked() {
-        binding.reenterPinMessage.visibility = View.VISIBLE
-        binding.reenterPinMessage.announceViewText(binding.reenterPinMessage.text.toString())
+        binding.subtitle.visibility = View.VISIBLE
+        announceViewText(binding.subtitle, binding.subtitle.text.toString())
     }
 
     override fun showPinMismatch() {
         val message = StringResources.pinMismatchError
-        binding.pinSetupInlineError.text = getString(message)
-        binding.pinSetupInlineError.announceResource(message)
-        applyInsetsImmediately()
+        binding.errorText.text = getString(message)
+        announceResource(binding.errorText, message)
+        applyDecorViewInsets()
         startErrorAnimation()
     }
 
     override fun showPinEntering() {
         // Only the text is cleared, so the inline error view keeps its place in the layout.
-        binding.pinSetupInlineError.text = ""
+        binding.errorText.text = ""
     }
 
     override fun showPinErrorMessage() {
         val pinErrorMessage = StringResources.pinErrorMessage
-        binding.pinSetupInlineError.text = getString(pinErrorMessage)
-        binding.pinSetupInlineError.announceResource(pinErrorMessage)
-        applyInsetsImmediately()
+        binding.errorText.text = getString(pinErrorMessage)
+        announceResource(binding.errorText, pinErrorMessage)
+        applyDecorViewInsets()
         startErrorAnimation()
     }
 
@@ -138,21 +138,21 @@ abstract class PinBaseActivity : BaseActivity(), PinEntryPresenter.PinRouter, Pi
     }
 
     override fun clearPin() {
-        binding.progress.clear()
+        binding.progress.reset()
     }
 
     override fun clearPinDots() {
-        binding.reenterPinMessage.visibility = View.GONE
+        binding.subtitle.visibility = View.GONE
     }
 
     override fun showDigit(newDigit: String) {
-        binding.progress.setDigit(newDigit)
+        binding.progress.addDigit(newDigit)
     }
 
     /**
      * Not cancelable, so back or outside taps cannot close it; only dismissDialog does.
      */
-    override fun showProgress() {
+    override fun showSuccess() {
         val message = getString(StringResources.progressMessage)
         loadingDialog = MessageAlertBuilder(this)
             .setMessage(message)
@@ -171,15 +171,15 @@ abstract class PinBaseActivity : BaseActivity(), PinEntryPresenter.PinRouter, Pi
     }
 
     override fun showNetworkError() {
-        snackbarComponent.showShortDismissible(binding.pinSetupRoot)
+        snackbarComponent.showShortDismissible(binding.root)
     }
 
     override fun hideError() {
         binding.titleText.visibility = View.VISIBLE
     }
 
-    override fun showTimeoutError() {
-        snackbarComponent.showShortDismissibleAlt(binding.pinSetupRoot)
+    override fun showLockedError() {
+        snackbarComponent.showShortDismissibleAlt(binding.root)
     }
 
     /**
@@ -193,7 +193,8 @@ abstract class PinBaseActivity : BaseActivity(), PinEntryPresenter.PinRouter, Pi
     /**
      * BaseActivity drives the presenter's lifecycle through this.
      */
-    override fun getLifecycleComponent() = presenter
+    override val lifecycleComponent: PinEntryPresenter
+        get() = presenter
 
     protected companion object
 }
