@@ -83,7 +83,7 @@ class ActivationChecklistAdapter(private val context:Context): RecyclerView.Adap
 		// Cleared first because renderTierTasks appends rows; a reused holder would otherwise keep
 		// the previous tier's tasks.
 		holder.binding.footerRow.removeAllViews()
-		holder.binding.activationChecklistIcon.setImageDrawable(null)
+		holder.binding.statusIcon.setImageDrawable(null)
 
 		bindTierHeader(holder, accordionItem)
 
@@ -137,7 +137,7 @@ class ActivationChecklistAdapter(private val context:Context): RecyclerView.Adap
 			.apply {
 				// Expanded tiers show the task area and the expanded icon; collapsed tiers hide
 				// the area entirely.
-				if (accordionItem.tierExpanded)
+				if (accordionItem.isTierExpanded)
 				{
 					thirdRow.visibility = View.VISIBLE
 					iconView.setImageResource(ResourceIds.expandedIcon)
@@ -159,10 +159,10 @@ class ActivationChecklistAdapter(private val context:Context): RecyclerView.Adap
 		if (task.status == TaskStatus.DISABLED)
 		{
 			rowBinding
-				.innerLayout
+				.container
 				.setBackgroundColor(
 					getColor(
-						rowBinding.innerLayout.context,
+						rowBinding.container.context,
 						AppColors.colorDisabled
 					)
 				)
@@ -170,32 +170,32 @@ class ActivationChecklistAdapter(private val context:Context): RecyclerView.Adap
 		else
 		{
 			rowBinding
-				.innerLayout
-				.setBackgroundColor(getColor(rowBinding.innerLayout.context, app.res.AppColors.colorDefault))
+				.container
+				.setBackgroundColor(getColor(rowBinding.container.context, app.res.AppColors.colorDefault))
 		}
 
 		// Only tasks that are enabled and have at least one action get a click listener.
 		if (task.status != TaskStatus.DISABLED && task.actions.isNotEmpty())
 		{
-			rowBinding.innerLayout.setOnClickListener{onTierTaskClickListener.onTierTaskClick(task)}
+			rowBinding.container.setOnClickListener{onTierTaskClickListener.onTierTaskClick(task)}
 		}
 		// Tasks without actions hide the leading image and use muted title text.
 		if (task.actions.isEmpty())
 		{
-			rowBinding.leftImage.visibility = View.GONE
-			rowBinding.innerLayout.isClickable = true
-			rowBinding.secondText.setTextColor(getColor(context, app.res.AppColors.colorTextMuted))
-			rowBinding.secondText.setTextColor(getColor(context, app.res.AppColors.colorTextMuted))
+			rowBinding.startImage.visibility = View.GONE
+			rowBinding.container.isClickable = true
+			rowBinding.titleText.setTextColor(getColor(context, app.res.AppColors.colorTextMuted))
+			rowBinding.titleText.setTextColor(getColor(context, app.res.AppColors.colorTextMuted))
 		}
 		else
 		{
-			rowBinding.leftImage.visibility = View.VISIBLE
-			rowBinding.innerLayout.isClickable = true
-			rowBinding.secondText.setTextColor(getColor(context, app.res.AppColors.colorText))
+			rowBinding.startImage.visibility = View.VISIBLE
+			rowBinding.container.isClickable = true
+			rowBinding.titleText.setTextColor(getColor(context, app.res.AppColors.colorText))
 		}
 		if (task.status == TaskStatus.COMPLETE)
 		{
-			rowBinding.rightImage.visibility = View.VISIBLE
+			rowBinding.endImage.visibility = View.VISIBLE
 		}
 
 	}
@@ -206,11 +206,11 @@ class ActivationChecklistAdapter(private val context:Context): RecyclerView.Adap
 		footerItem: ActivationChecklistTask
 	)
 	{
-		rowBinding.secondText.text = footerItem.title
-		rowBinding.firstText.text = footerItem.overview
+		rowBinding.titleText.text = footerItem.title
+		rowBinding.subtitleText.text = footerItem.overview
 
 		applyAccessibilityDelegate(holder)
-		rowBinding.innerLayout.contentDescription= footerItem.contentDescription
+		rowBinding.container.contentDescription= footerItem.contentDescription
 
 	}
 
@@ -286,7 +286,7 @@ class ActivationChecklistAdapter(private val context:Context): RecyclerView.Adap
 		holder.binding.apply {
 			// The header's spoken description follows the expanded state, so it is rebound on
 			// every bind.
-			if (accordionItem.tierExpanded)
+			if (accordionItem.isTierExpanded)
 			{
 				firstRow.contentDescription= accordionItem.contentDescriptionExpanded
 			}
@@ -302,12 +302,12 @@ class ActivationChecklistAdapter(private val context:Context): RecyclerView.Adap
 		holder.binding.apply {
 			// Progress appears only when the tier is expanded, marked visible, and not yet
 			// complete; otherwise both label and bar are hidden.
-			if (accordionItem.tierExpanded && accordionItem.progress.isVisible && accordionItem.status != TierStatus.COMPLETE)
+			if (accordionItem.isTierExpanded && accordionItem.progress.shouldDisplayProgress && accordionItem.status != TierStatus.COMPLETE)
 			{
 				val p=accordionItem.progress
 				subtitleText.visibility = View.VISIBLE
-				subtitleText.text =p.label
-				progressBar.progress = p.value
+				subtitleText.text =p.display
+				progressBar.progress = p.percentageComplete
 				progressBar.visibility = View.VISIBLE
 			}
 			else
@@ -325,21 +325,21 @@ class ActivationChecklistAdapter(private val context:Context): RecyclerView.Adap
 	{
 		holder.binding.apply {
 			footerText.text = tier.title
-			loadIcon(tier.iconUrl, activationChecklistIcon)
+			loadIcon(tier.iconUrl, statusIcon)
 			titleText.text = tier.overview
 		}
 	}
 
 
 	/**
-	 * The icon placeholder is passed to both l and e.
+	 * The icon placeholder is passed to both placeholder and error.
 	 */
 	private fun loadIcon(uri: URI?, view: ImageView)
 	{
 		picasso
 			.load(uri?.toAndroidUri())
-			.l(ResourceIds.placeholderIcon)
-			.e(ResourceIds.placeholderIcon)
+			.placeholder(ResourceIds.placeholderIcon)
+			.error(ResourceIds.placeholderIcon)
 			.into(view)
 	}
 
@@ -398,7 +398,7 @@ class ActivationChecklistAdapter(private val context:Context): RecyclerView.Adap
 	{
 		super.onViewRecycled(holder)
 		holder.binding.footerRow.removeAllViews()
-		holder.binding.activationChecklistIcon.setImageDrawable(null)
+		holder.binding.statusIcon.setImageDrawable(null)
 		holder.binding.firstRow.setOnClickListener(null)
 
 	}
