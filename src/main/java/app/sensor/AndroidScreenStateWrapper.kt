@@ -10,4 +10,4 @@ import kotlinx.coroutines.flow.flow
  * Emits one state immediately, then one after every interval. It loops until the collector
  * cancels, and each collector runs its own loop.
  */
-class AndroidScreenStateWrapper(val powerManager: PowerManager, val keyguardManager: KeyguardManager) : ItemFlowSource { override fun observeScreenState(intervalMs: Long): Flow<OsScreenState> = flow { while (true) { emit(OsScreenState(keyguardManager.isKeyguardLocked, powerManager.isInteractive)) ; delay(intervalMs) } } }
+class AndroidScreenStateWrapper(val powerManager: PowerManager, val keyguardManager: KeyguardManager) : ItemFlowSource { override fun observeById(intervalMs: Long): Flow<OsScreenState> = flow { while (true) { emit(OsScreenState(keyguardManager.isKeyguardLocked, powerManager.isInteractive)) ; delay(intervalMs) } } }

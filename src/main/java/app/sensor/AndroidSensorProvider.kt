@@ -29,7 +29,7 @@ class AndroidSensorProvider(
         return callbackFlow {
             // A missing sensor or failed registration fails the flow for the collector.
             val sensor: Sensor = sensorManager.getDefaultSensor(sensorType)
-                ?: throw SensorNotFoundException(sensorType)
+                ?: throw HardwareSensorNullException(sensorType)
 
             val listener = object : SensorEventListener {
                 override fun onSensorChanged(event: SensorEvent?) {

@@ -14,7 +14,7 @@ class AndroidTriggerSensorWrapper(
     val sensorManager: SensorManager
 ): FlowSource2  {
 
-    override fun openFlow(sensorType: Int): Flow<SensorEvent> =
+    override fun openFlow(sensorType: Int): Flow<TriggerEvent> =
         internalRepository(sensorType)
 
     /**
@@ -43,9 +43,9 @@ class AndroidTriggerSensorWrapper(
             listener: TriggerEventListener,
             sensorType: Int
         ) {
-            // A missing sensor throws SensorNotFoundException, which is never retried.
+            // A missing sensor throws HardwareSensorNullException, which is never retried.
             val sensor = wrapper.sensorManager.getDefaultSensor(sensorType)
-                ?: throw SensorNotFoundException(sensorType)
+                ?: throw HardwareSensorNullException(sensorType)
 
             // requestTriggerSensor returns false when the request is refused; this is the only
             // retried error.

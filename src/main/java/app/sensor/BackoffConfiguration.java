@@ -11,6 +11,6 @@ public abstract class BackoffConfiguration {
     }
 
     public BackoffConfiguration(long warmupMillis, double exponent, long startDelay, long endDelay) {
-        this.retry = RetryFactory.create(warmupMillis, exponent, endDelay, startDelay);
+        this.retry = ExponentialBackoffRetryFactory.create(warmupMillis, exponent, endDelay, startDelay);
     }
 }

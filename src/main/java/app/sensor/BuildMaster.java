@@ -6,6 +6,9 @@ package app.sensor;
 public interface BuildMaster {
     boolean isAtLeastO();
 
+    /** Whether dangerous permissions are granted at run time (API 23 and later). */
+    boolean requiresRuntimePermissions();
+
     boolean isAtLeastPie();
 
     boolean isAtLeastQ();

@@ -9,9 +9,11 @@ class CoroutineDispatcherProvider(handlerProvider: HandlerProvider) : TrackerCom
     /**
      * Work on dispatcher runs on the handler's thread. "sdk" is the dispatcher's name.
      */
-    override val dispatcher: HandlerDispatcher = handlerProvider.handler.asCoroutineDispatcher(
+    private val dispatcher: HandlerDispatcher = handlerProvider.handler.asCoroutineDispatcher(
         "sdk"
     )
+
+    override fun getDispatcher(): HandlerDispatcher = dispatcher
 
     init {
         // Result is discarded; only the call itself is made here
@@ -22,16 +24,13 @@ class CoroutineDispatcherProvider(handlerProvider: HandlerProvider) : TrackerCom
      * The getters call Dispatchers on every access. io and scheduler return the same IO
      * dispatcher.
      */
-    override val io: CoroutineDispatcher
-        get() {
-            return Dispatchers.IO
-        }
-    override val default: CoroutineDispatcher
-        get() {
-            return Dispatchers.Default
-        }
-    override val scheduler: CoroutineDispatcher
-        get() {
-            return Dispatchers.IO
-        }
+    override fun getIo(): CoroutineDispatcher {
+        return Dispatchers.IO
+    }
+    override fun getDefault(): CoroutineDispatcher {
+        return Dispatchers.Default
+    }
+    override fun getScheduler(): CoroutineDispatcher {
+        return Dispatchers.IO
+    }
 }

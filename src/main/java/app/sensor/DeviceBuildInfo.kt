@@ -68,5 +68,7 @@ class DeviceBuildInfo : BuildMaster {
 
     override fun isAtLeastO(): Boolean = Build.VERSION.SDK_INT >= 26
 
+    override fun requiresRuntimePermissions(): Boolean = Build.VERSION.SDK_INT >= 23
+
     override fun isAtLeastTiramisu(): Boolean = Build.VERSION.SDK_INT >= 33
 }

@@ -12,7 +12,7 @@ class LocationPermissionProvider(
 
     override fun getLocationPermissionLevel(): LocationPermission {
         // When location is not required, UNKNOWN is returned without checking either permission.
-        return if (buildMaster.requiresLocation()) {
+        return if (buildMaster.requiresRuntimePermissions()) {
             when {
                 // Fine is checked first, so PRECISE wins when both are granted. Coarse alone gives
                 // APPROXIMATE.

@@ -7,13 +7,13 @@ import android.location.LocationManager
  * Helper class encapsulating knowledge of the device's location check methods so that this can be
  * called without nested `if`s everywhere.
  *
- * Delegates by current API level to either [LocationManager.isLocationEnabled] or [SettingsUtil]
+ * Delegates by current API level to either [LocationManager.isLocationEnabled] or [EnabledCheck]
  * for older devices.
  */
 class LocationSettingsChecker(
   private val locationManager: LocationManager,
-  private val settingsUtil: SettingsUtil,
-  private val buildMaster: BuildSpy,
+  private val settingsUtil: EnabledCheck,
+  private val buildMaster: BuildMaster,
 ) {
   /**
    * isLocationEnabled needs API 28, so the lint check is suppressed.
@@ -24,7 +24,7 @@ class LocationSettingsChecker(
     return if (buildMaster.isAtLeastPie) {
       locationManager.isLocationEnabled
     } else {
-      settingsUtil.isLocationEnabled()
+      settingsUtil.isEnabled()
     }
   }
 }

@@ -24,7 +24,7 @@ class RecordingWriter(
 
     override fun write(data: RecordedData) {
         val json = requireNotNull(gson.toJson(data))
-        writer.F(json)
+        writer.jsonValue(json)
     }
 
     /**
@@ -33,8 +33,8 @@ class RecordingWriter(
      */
     override fun close() {
 
-        writer.q()
-        writer.u()
+        writer.endArray()
+        writer.endObject()
         writer.close()
     }
 }

@@ -17,7 +17,7 @@ class RetryOnTriggerError : suspend (Throwable) -> Boolean {
             delay(5_000L)
             return true
         }
-        // Any other error, including SensorNotFoundException, ends the flow.
+        // Any other error, including HardwareSensorNullException, ends the flow.
         return false
     }
 }

@@ -4,7 +4,7 @@ public interface StateSource {
    /**
     * Returns a boxed Boolean, so null is possible; callers must not unbox it blindly.
     */
-   Boolean isActive();
+   Boolean readFlag();
 
-   int tripVersion();
+   int readCount();
 }

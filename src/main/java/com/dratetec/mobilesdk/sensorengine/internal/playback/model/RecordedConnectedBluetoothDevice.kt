@@ -5,10 +5,11 @@ import app.sensor.Labeled
 class RecordedConnectedBluetoothDevice(
     private val bluetoothClass: Int,
     private val macAddress: String,
-    override val name: String,
+    private val name: String,
 ) : Labeled {
     override fun label(): String = macAddress
     override fun code(): Int = bluetoothClass
+    override fun getName(): String = name
 
     /**
      * Equality requires the MAC address, name and class all to match. A renamed device therefore
