@@ -41,6 +41,6 @@ public final class AudioStateConfiguration extends TupleConfigurationBase {
 
     @Override
     public final String toString() {
-        return StringBuilderHelper.finish(new StringBuilder("AudioStateConfiguration(pollIntervalSeconds="), this.pollIntervalSeconds, ')');
+        return StringBuilders.finish(new StringBuilder("AudioStateConfiguration(pollIntervalSeconds="), this.pollIntervalSeconds, ')');
     }
 }

@@ -8,11 +8,10 @@ class BatteryOptimizationChecker(
     private val powerManager: PowerManager,
     private val context: Context
 ) : SampleRateSource {
-    override val rate: Int
-        @SuppressLint("NewApi")
-        get() {
-            // Gives 1 when the app is exempt from battery optimizations, otherwise 0. It is
-            // re-read on every access.
-            return if (powerManager.isIgnoringBatteryOptimizations(context.packageName)) 1 else 0
-        }
+    @SuppressLint("NewApi")
+    override fun getRate(): Int {
+        // Gives 1 when the app is exempt from battery optimizations, otherwise 0. It is
+        // re-read on every access.
+        return if (powerManager.isIgnoringBatteryOptimizations(context.packageName)) 1 else 0
+    }
 }

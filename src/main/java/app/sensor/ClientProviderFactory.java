@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class ClientProviderFactory implements wallpaper.Factory {
+public final class ClientProviderFactory implements dagger.internal.Factory {
     public final inject.Provider<FixedFloatEncoder> tokenProvider;
     public final inject.Provider<scope.CoroutineScope> settingsProvider;
 

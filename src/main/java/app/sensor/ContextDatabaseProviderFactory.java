@@ -2,14 +2,14 @@ package app.sensor;
 
 import android.content.Context;
 
-public final class ContextDatabaseProviderFactory implements wallpaper.Factory {
-    public final inject.Provider<Context> contextProvider;
+public final class ContextDatabaseProviderFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider<Context> contextProvider;
 
     /**
      * Takes a Factory directly, which serves as the Context provider because a Factory is an
-     * inject.Provider.
+     * javax.inject.Provider.
      */
-    public ContextDatabaseProviderFactory(wallpaper.Factory contextProv) {
+    public ContextDatabaseProviderFactory(dagger.internal.Factory<Context> contextProv) {
         this.contextProvider = contextProv;
     }
 

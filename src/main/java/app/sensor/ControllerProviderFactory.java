@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class ControllerProviderFactory implements wallpaper.Factory {
+public final class ControllerProviderFactory implements dagger.internal.Factory {
     public final inject.Provider<TickUploadFacadeSource> primaryProvider;
     public final inject.Provider<TickFilePurger> secondaryProvider;
     public final inject.Provider<TransactionRunner> timerProvider;

@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class DefaultRouterProvider implements wallpaper.Factory {
+public final class DefaultRouterProvider implements dagger.internal.Factory {
 
     public static final class SingletonHolder {
         public static final DefaultRouterProvider INSTANCE = new DefaultRouterProvider();
@@ -10,6 +10,6 @@ public final class DefaultRouterProvider implements wallpaper.Factory {
     public final Object get() {
         // Returns the shared MessagePackNumberWriter.FACTORY after a non-null check; no new
         // instance is created.
-        return (Packer) wallpaper.Preconditions.checkNotNullFromProvides(MessagePackNumberWriter.FACTORY);
+        return (Packer) dagger.internal.Preconditions.checkNotNullFromProvides(MessagePackNumberWriter.FACTORY);
     }
 }

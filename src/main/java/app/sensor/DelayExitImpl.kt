@@ -18,7 +18,7 @@ class DelayExitImpl(
         pendingExit.getAndSet(null)?.cancel()
     }
 
-    override fun scheduleExit(exitCode: Int, delayMillis: Long) {
+    override fun record(exitCode: Int, delayMillis: Long) {
         // Replaces any pending exit and cancels it, so only the latest schedule can fire.
         pendingExit.getAndSet(
             scope.launch {

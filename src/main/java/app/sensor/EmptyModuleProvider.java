@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class EmptyModuleProvider implements wallpaper.Factory {
+public final class EmptyModuleProvider implements dagger.internal.Factory {
 
     public static final class SingletonHolder {
         public static final EmptyModuleProvider INSTANCE = new EmptyModuleProvider();

@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class EventProcessorProviderFactory implements wallpaper.Factory {
+public final class EventProcessorProviderFactory implements dagger.internal.Factory {
     public final inject.Provider<TimeSource> engineProvider;
     public final inject.Provider<scope.CoroutineScope> clockProvider;
 

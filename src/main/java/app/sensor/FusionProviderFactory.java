@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class FusionProviderFactory implements wallpaper.Factory {
+public final class FusionProviderFactory implements dagger.internal.Factory {
     public final inject.Provider<TimestampValidator> locationProvider;
     public final inject.Provider<KinematicsSource> sensorProvider;
     public final inject.Provider<TimeSource> engineProvider;

@@ -1,9 +1,9 @@
 package app.sensor;
 
-public final class HeaderConfigProviderFactory implements wallpaper.Factory {
-    public final inject.Provider<TimeSource> engineProvider;
+public final class HeaderConfigProviderFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider<TimeSource> engineProvider;
 
-    public HeaderConfigProviderFactory(inject.Provider<TimeSource> engineProv) {
+    public HeaderConfigProviderFactory(javax.inject.Provider<TimeSource> engineProv) {
         this.engineProvider = engineProv;
     }
 

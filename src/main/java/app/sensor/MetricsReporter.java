@@ -6,5 +6,5 @@ public interface MetricsReporter {
    /**
     * A LinkedHashMap keeps the metrics in insertion order.
     */
-   void report(long timestamp, LinkedHashMap metrics);
+   void report(long timestamp, LinkedHashMap<String, Number> metrics);
 }

@@ -15,7 +15,9 @@ class MissingPermissionsTracker(
      */
     private val permissionsState: MutableStateFlow<List<String>> = MutableStateFlow(missingPermissions)
 
-    override val sources: StateFlow<List<String>> = permissionsState.asStateFlow()
+    private val sources: StateFlow<List<String>> = permissionsState.asStateFlow()
+
+    override fun getSources(): StateFlow<List<String>> = sources
 
     override suspend fun fetchSources() {
         permissionsState.value = missingPermissions

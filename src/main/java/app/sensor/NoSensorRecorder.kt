@@ -14,7 +14,7 @@ class NoSensorRecorder : ProviderSource, PendingFlusher {
 
     private val recordingErrors: MutableSharedFlow<Throwable> = MutableSharedFlow()
 
-    override fun recordingStatus(): Flow<SensorEngineDataSource> {
+    override fun getProviders(): Flow<SensorEngineDataSource> {
         // Emits the idle status once, then stays open until cancelled.
         return flow {
             emit(SensorEngineDataSource.NoDataSource)

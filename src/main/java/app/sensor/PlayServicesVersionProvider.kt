@@ -8,10 +8,9 @@ class PlayServicesVersionProvider(
   /**
    * Queried from PackageManager on every read; nothing is cached.
    */
-  override val version: Int?
-      get() {
+  override fun getVersion(): Int? {
       val tag: String = this.javaClass.getSimpleName()
-      val attachments: Map<String, Any?> = emptyMap()
+      val attachments: Map<String, String> = emptyMap()
       // When Google Play services is not installed, the error is logged and null is returned
       // instead of throwing.
       try {

@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class ProcessorProviderFactory implements wallpaper.Factory {
+public final class ProcessorProviderFactory implements dagger.internal.Factory {
     public final inject.Provider<TimeSource> engineProvider;
     public final inject.Provider<KeyValueSource> sinkProvider;
     public final inject.Provider<VersionProvider> configProvider;

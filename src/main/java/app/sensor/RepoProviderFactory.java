@@ -4,7 +4,7 @@ package app.sensor;
  * Factory for the app standby bucket provider. The source provider is injected; the second
  * dependency is never injected.
  */
-public final class RepoProviderFactory implements wallpaper.Factory {
+public final class RepoProviderFactory implements dagger.internal.Factory {
     public final inject.Provider<AppStandbyBucketReader> sourceProvider;
     public final inject.Provider<UnknownValueProvider> dependencyProvider;
 
@@ -18,6 +18,6 @@ public final class RepoProviderFactory implements wallpaper.Factory {
 
     @Override
     public final Object get() {
-        return (CountSource3) wallpaper.Preconditions.checkNotNullFromProvides(VersionSelector.chooseAppStandbyBucketProvider(this.sourceProvider, this.dependencyProvider));
+        return (CountSource3) dagger.internal.Preconditions.checkNotNullFromProvides(VersionSelector.chooseAppStandbyBucketProvider(this.sourceProvider, this.dependencyProvider));
     }
 }

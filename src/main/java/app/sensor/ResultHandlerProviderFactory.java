@@ -1,10 +1,10 @@
 package app.sensor;
 
-public final class ResultHandlerProviderFactory implements wallpaper.Factory {
-    public final inject.Provider<ConnectionState> sourceProvider;
-    public final inject.Provider<ConfigProvider> sinkProvider;
+public final class ResultHandlerProviderFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider<ConnectionState> sourceProvider;
+    public final javax.inject.Provider<ConfigProvider> sinkProvider;
 
-    public ResultHandlerProviderFactory(inject.Provider<ConnectionState> sourceProv, inject.Provider<ConfigProvider> sinkProv) {
+    public ResultHandlerProviderFactory(javax.inject.Provider<ConnectionState> sourceProv, javax.inject.Provider<ConfigProvider> sinkProv) {
         this.sourceProvider = sourceProv;
         this.sinkProvider = sinkProv;
     }

@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class RetryFactoryProvider implements wallpaper.Factory {
+public final class RetryFactoryProvider implements dagger.internal.Factory {
 
     public static final class SingletonHolder {
         public static final RetryFactoryProvider INSTANCE = new RetryFactoryProvider();

@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class RuleEngineProviderFactory implements wallpaper.Factory {
+public final class RuleEngineProviderFactory implements dagger.internal.Factory {
     public final inject.Provider<TimeSource> engineProvider;
 
     public RuleEngineProviderFactory(inject.Provider<TimeSource> engineProv) {

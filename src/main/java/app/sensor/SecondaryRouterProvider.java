@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class SecondaryRouterProvider implements wallpaper.Factory {
+public final class SecondaryRouterProvider implements dagger.internal.Factory {
 
     public static final class SingletonHolder {
         public static final SecondaryRouterProvider INSTANCE = new SecondaryRouterProvider();
@@ -10,6 +10,6 @@ public final class SecondaryRouterProvider implements wallpaper.Factory {
     public final Object get() {
         // Returns the shared MessagePackStringWriter.FACTORY after a non-null check; no new
         // instance is created.
-        return (Packer) wallpaper.Preconditions.checkNotNullFromProvides(MessagePackStringWriter.FACTORY);
+        return (Packer) dagger.internal.Preconditions.checkNotNullFromProvides(MessagePackStringWriter.FACTORY);
     }
 }

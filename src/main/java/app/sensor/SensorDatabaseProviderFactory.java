@@ -2,7 +2,7 @@ package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase;
 
-public final class SensorDatabaseProviderFactory implements wallpaper.Factory {
+public final class SensorDatabaseProviderFactory implements dagger.internal.Factory {
     public final inject.Provider<SensorEngineDatabase> databaseProvider;
 
     public SensorDatabaseProviderFactory(inject.Provider<SensorEngineDatabase> databaseProv) {

@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class ServiceFactoryProvider implements wallpaper.Factory {
+public final class ServiceFactoryProvider implements dagger.internal.Factory {
 
     public static final class SingletonHolder {
         public static final ServiceFactoryProvider INSTANCE = new ServiceFactoryProvider();

@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class ServiceFactoryProvider2 implements wallpaper.Factory {
+public final class ServiceFactoryProvider2 implements dagger.internal.Factory {
 
     public static final class SingletonHolder {
         public static final ServiceFactoryProvider2 INSTANCE = new ServiceFactoryProvider2();

@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class ServiceLocatorFactory implements wallpaper.Factory {
+public final class ServiceLocatorFactory implements dagger.internal.Factory {
 
     public static final class SingletonHolder {
         public static final ServiceLocatorFactory INSTANCE = new ServiceLocatorFactory();

@@ -4,7 +4,7 @@ package app.sensor;
  * Builds a RecordingStateMonitor from seven dependencies. Field names do not match their types:
  * batteryProvider holds the recording state manager, and clockProvider holds the coroutine scope.
  */
-public final class SessionCoordinatorProviderFactory implements wallpaper.Factory {
+public final class SessionCoordinatorProviderFactory implements dagger.internal.Factory {
     public final inject.Provider<InternalRecordingManager> sessionProvider;
     public final inject.Provider<RecordingStateManager> batteryProvider;
     public final inject.Provider<Refresher> networkProvider;

@@ -15,7 +15,7 @@ public final class StartStopTupleConfiguration extends TupleConfigurationBase {
 
     @Override
     public final String toString() {
-        return GoldfishPropertiesBuilder.build(new StringBuilder("StartStopTupleConfiguration(startTickWritingInterval="), this.startTickWritingInterval, ')');
+        return StringBuilders.finish(new StringBuilder("StartStopTupleConfiguration(startTickWritingInterval="), this.startTickWritingInterval, ')');
     }
 
     // Falls back to the default interval of 30000.

@@ -14,7 +14,7 @@ class UploadChunkFactory(
      * Any Throwable while building the chunk, Errors included, is logged and yields null instead
      * of propagating.
      */
-    override fun toChunk(dataRange: DataRange): UploadChunkWithRange? {
+    override fun map(dataRange: DataRange): UploadChunkWithRange? {
         return try {
             UploadChunkWithRange(
                 UploadChunk(

@@ -10,10 +10,9 @@ class UuidGenerator : NamedSource {
     /**
      * Each read yields a fresh random value.
      */
-    override val name: String
-        get() {
-            val uuidString = UUID.randomUUID().toString()
-            // Locale.US keeps the case mapping independent of the device locale.
-            return uuidString.uppercase(Locale.US)
-        }
+    override fun getName(): String {
+        val uuidString = UUID.randomUUID().toString()
+        // Locale.US keeps the case mapping independent of the device locale.
+        return uuidString.uppercase(Locale.US)
+    }
 }

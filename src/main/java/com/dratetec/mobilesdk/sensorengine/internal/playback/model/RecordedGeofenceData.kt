@@ -5,4 +5,6 @@ import app.sensor.GeofenceSource
 /**
  * As a data class, equality compares only requestId.
  */
-data class RecordedGeofenceData(override val requestId: String) : GeofenceSource
+data class RecordedGeofenceData(val requestId: String) : GeofenceSource {
+    override fun getId(): String = requestId
+}

@@ -1,0 +1,8 @@
+package app.sensor;
+
+/**
+ * Reads one integer at the moment of the call: the app's standby bucket (UsageStatsManager).
+ */
+public interface CountSource3 {
+    int count();
+}
