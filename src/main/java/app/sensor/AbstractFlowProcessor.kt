@@ -19,7 +19,7 @@ abstract class AbstractFlowProcessor<CONFIG : BaseConfig>(
     val outputState: MutableStateFlow<CONFIG?> = output
 
     /** Each subclass's actual processing of one data item. */
-    abstract suspend fun process(config: CONFIG, data: BaseData): BaseData
+    abstract suspend fun process(config: CONFIG, data: BaseData): BaseData?
 
     /** Returns a function that wraps an upstream flow into a [ProcessorFlow] of this processor. */
     open fun transform(): (Flow<out BaseData>) -> Flow<BaseData> = { upstream: Flow<out BaseData> ->

@@ -1,10 +1,10 @@
 package app.sensor;
 
 public final class ClientProviderFactory implements dagger.internal.Factory {
-    public final inject.Provider<FixedFloatEncoder> tokenProvider;
-    public final inject.Provider<scope.CoroutineScope> settingsProvider;
+    public final javax.inject.Provider<FixedFloatEncoder> tokenProvider;
+    public final javax.inject.Provider<kotlinx.coroutines.CoroutineScope> settingsProvider;
 
-    public ClientProviderFactory(inject.Provider<FixedFloatEncoder> tokenProv, inject.Provider<scope.CoroutineScope> scopeProv) {
+    public ClientProviderFactory(javax.inject.Provider<FixedFloatEncoder> tokenProv, javax.inject.Provider<kotlinx.coroutines.CoroutineScope> scopeProv) {
         this.tokenProvider = tokenProv;
         this.settingsProvider = scopeProv;
     }

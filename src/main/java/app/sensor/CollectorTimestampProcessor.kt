@@ -11,7 +11,7 @@ import kotlin.reflect.KClass
 
 class CollectorTimestampProcessor(
     coroutineScope: CoroutineScope,
-) : AbstractFlowProcessor<DefaultOptions>(coroutineScope, 0) {
+) : AbstractFlowProcessor<DefaultOptions>(coroutineScope) {
     // Per collector: difference between the first received timestamp and the collector's start timestamp
     private val offsets: MutableMap<KClass<out BaseCollector<*>>, Long> =
         ConcurrentHashMap<KClass<out BaseCollector<*>>, Long>()

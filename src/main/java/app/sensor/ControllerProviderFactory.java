@@ -1,9 +1,9 @@
 package app.sensor;
 
 public final class ControllerProviderFactory implements dagger.internal.Factory {
-    public final inject.Provider<TickUploadFacadeSource> primaryProvider;
-    public final inject.Provider<TickFilePurger> secondaryProvider;
-    public final inject.Provider<TransactionRunner> timerProvider;
+    public final javax.inject.Provider<TickUploadFacadeSource> primaryProvider;
+    public final javax.inject.Provider<TickFilePurger> secondaryProvider;
+    public final javax.inject.Provider<TransactionRunner> timerProvider;
 
     public ControllerProviderFactory(inject.Provider primaryProv, TickFilePurgerFactory secondaryProv) {
         // The transaction runner is always the shared singleton; only the first two providers come
@@ -11,7 +11,7 @@ public final class ControllerProviderFactory implements dagger.internal.Factory 
         app.sensor.TransactionRunnerProvider transactionRunnerProvider = app.sensor.TransactionRunnerProvider.TransactionRunnerProviderHolder.INSTANCE;
         this.primaryProvider = primaryProv;
         // The double cast widens the concrete purger factory to a typed Provider.
-        this.secondaryProvider = (inject.Provider<TickFilePurger>) (inject.Provider) secondaryProv;
+        this.secondaryProvider = (javax.inject.Provider<TickFilePurger>) (inject.Provider) secondaryProv;
         this.timerProvider = transactionRunnerProvider;
     }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 class DataFinalizationProcessor(
     coroutineScope: CoroutineScope,
     private val dataCustodian: DataCustodian2
-) : AbstractFlowProcessor<DataFinalizationConfiguration>(coroutineScope, 0) {
+) : AbstractFlowProcessor<DataFinalizationConfiguration>(coroutineScope) {
 
     /**
      * Last tracking state seen; applied to later persisting data.

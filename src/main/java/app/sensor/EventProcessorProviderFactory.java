@@ -1,10 +1,10 @@
 package app.sensor;
 
 public final class EventProcessorProviderFactory implements dagger.internal.Factory {
-    public final inject.Provider<TimeSource> engineProvider;
-    public final inject.Provider<scope.CoroutineScope> clockProvider;
+    public final javax.inject.Provider<TimeSource> engineProvider;
+    public final javax.inject.Provider<kotlinx.coroutines.CoroutineScope> clockProvider;
 
-    public EventProcessorProviderFactory(inject.Provider<TimeSource> engineProv, inject.Provider<scope.CoroutineScope> clockProv) {
+    public EventProcessorProviderFactory(javax.inject.Provider<TimeSource> engineProv, javax.inject.Provider<kotlinx.coroutines.CoroutineScope> clockProv) {
         this.engineProvider = engineProv;
         this.clockProvider = clockProv;
     }

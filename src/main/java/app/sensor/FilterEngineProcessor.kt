@@ -21,7 +21,7 @@ class FilterEngineProcessor(
     private val tupleSerializer: TupleFormatter,
     internal val delayUntilStartConfig: DelayUntilStartConfig,
     coroutineScope: CoroutineScope,
-) : AbstractFlowProcessor<FilterEngineConfiguration>(coroutineScope, 0) {
+) : AbstractFlowProcessor<FilterEngineConfiguration>(coroutineScope) {
     internal val configFlow: Flow<FilterEngineConfiguration?> =
         output
             .onEach { filterEngine.setRate(it?.rate ?: 0) }

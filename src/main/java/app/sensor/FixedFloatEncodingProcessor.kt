@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 class FixedFloatEncodingProcessor(
     private val encoder: FixedFloatEncoder,
     coroutineScope: CoroutineScope
-) : AbstractFlowProcessor<DefaultTimeoutConfig>(coroutineScope, 0) {
+) : AbstractFlowProcessor<DefaultTimeoutConfig>(coroutineScope) {
     /**
      * Encodes in place and returns the same instance; data that isn't FixedFloatEncodable passes
      * through unchanged.

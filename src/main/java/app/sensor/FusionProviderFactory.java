@@ -1,11 +1,11 @@
 package app.sensor;
 
 public final class FusionProviderFactory implements dagger.internal.Factory {
-    public final inject.Provider<TimestampValidator> locationProvider;
-    public final inject.Provider<KinematicsSource> sensorProvider;
-    public final inject.Provider<TimeSource> engineProvider;
+    public final javax.inject.Provider<TimestampValidator> locationProvider;
+    public final javax.inject.Provider<KinematicsSource> sensorProvider;
+    public final javax.inject.Provider<TimeSource> engineProvider;
 
-    public FusionProviderFactory(inject.Provider<TimestampValidator> locationProv, inject.Provider<KinematicsSource> sensorProv, inject.Provider<TimeSource> engineProv) {
+    public FusionProviderFactory(javax.inject.Provider<TimestampValidator> locationProv, javax.inject.Provider<KinematicsSource> sensorProv, javax.inject.Provider<TimeSource> engineProv) {
         this.locationProvider = locationProv;
         this.sensorProvider = sensorProv;
         this.engineProvider = engineProv;

@@ -26,7 +26,7 @@ class PabloProcessor(
     internal val pabloFactory: PabloFactory,
     internal val pabloDelegateFactory: DataFlowSource,
     coroutineScope: CoroutineScope
-) : AbstractFlowProcessor<DownsamplingHzConfiguration>(coroutineScope, 0) {
+) : AbstractFlowProcessor<DownsamplingHzConfiguration>(coroutineScope) {
 
     /**
      * Start config for Pablo plus the later changes fed to its delegate source.

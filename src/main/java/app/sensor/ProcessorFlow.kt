@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * A flow that applies the processing logic to each emitted item using the supplied processor.
  */
-class ProcessorFlow(
-    private val upstream: Flow<BaseData>,
-    private val processor: AbstractFlowProcessor
+class ProcessorFlow<CONFIG : BaseConfig>(
+    private val upstream: Flow<out BaseData>,
+    private val processor: AbstractFlowProcessor<CONFIG>
 ) : Flow<BaseData> {
 
     /**
@@ -19,15 +19,15 @@ class ProcessorFlow(
         upstream.collect(ProcessorMappingCollector(collector, processor))
     }
 
-    private class ProcessorMappingCollector(
+    private class ProcessorMappingCollector<CONFIG : BaseConfig>(
         private val collector: FlowCollector<BaseData>,
-        private val processor: AbstractFlowProcessor
+        private val processor: AbstractFlowProcessor<CONFIG>
     ) : FlowCollector<BaseData> {
         override suspend fun emit(value: BaseData) {
             var processed: BaseData? = value
             // The processor state is read per item, so a config change applies from the next item;
             // with no config the item passes through unchanged.
-            val config = processor.state.value
+            val config = processor.output.value
             if (config != null) {
                 try {
                     processed = processor.process(config, value)

@@ -1,10 +1,10 @@
 package app.sensor;
 
 public final class ProcessorProviderFactory implements dagger.internal.Factory {
-    public final inject.Provider<TimeSource> engineProvider;
-    public final inject.Provider<KeyValueSource> sinkProvider;
-    public final inject.Provider<VersionProvider> configProvider;
-    public final inject.Provider<BuildMaster> clockProvider;
+    public final javax.inject.Provider<TimeSource> engineProvider;
+    public final javax.inject.Provider<KeyValueSource> sinkProvider;
+    public final javax.inject.Provider<VersionProvider> configProvider;
+    public final javax.inject.Provider<BuildMaster> clockProvider;
 
     /**
      * The version provider arrives as a concrete factory. The double cast only widens it to the
@@ -13,7 +13,7 @@ public final class ProcessorProviderFactory implements dagger.internal.Factory {
     public ProcessorProviderFactory(inject.Provider engineProv, inject.Provider sinkProv, VersionProviderFactory configProv, inject.Provider clockProv) {
         this.engineProvider = engineProv;
         this.sinkProvider = sinkProv;
-        this.configProvider = (inject.Provider<VersionProvider>) (inject.Provider) configProv;
+        this.configProvider = (javax.inject.Provider<VersionProvider>) (inject.Provider) configProv;
         this.clockProvider = clockProv;
     }
 

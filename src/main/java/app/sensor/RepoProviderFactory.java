@@ -5,8 +5,8 @@ package app.sensor;
  * dependency is never injected.
  */
 public final class RepoProviderFactory implements dagger.internal.Factory {
-    public final inject.Provider<AppStandbyBucketReader> sourceProvider;
-    public final inject.Provider<UnknownValueProvider> dependencyProvider;
+    public final javax.inject.Provider<AppStandbyBucketReader> sourceProvider;
+    public final javax.inject.Provider<UnknownValueProvider> dependencyProvider;
 
     public RepoProviderFactory(inject.Provider sourceProv) {
         // The second dependency is always the shared singleton, so only the source provider

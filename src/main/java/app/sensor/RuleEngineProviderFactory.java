@@ -1,9 +1,9 @@
 package app.sensor;
 
 public final class RuleEngineProviderFactory implements dagger.internal.Factory {
-    public final inject.Provider<TimeSource> engineProvider;
+    public final javax.inject.Provider<TimeSource> engineProvider;
 
-    public RuleEngineProviderFactory(inject.Provider<TimeSource> engineProv) {
+    public RuleEngineProviderFactory(javax.inject.Provider<TimeSource> engineProv) {
         this.engineProvider = engineProv;
     }
 

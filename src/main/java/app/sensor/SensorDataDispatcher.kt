@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 class SensorDataDispatcher(
     coroutineScope: CoroutineScope,
     private val sensorFlowWrapper: SensorDataSink
-) : AbstractFlowProcessor<DefaultRotationConfiguration>(coroutineScope, 0) {
+) : AbstractFlowProcessor<DefaultRotationConfiguration>(coroutineScope) {
 
     /**
      * Only locations, quaternions and user acceleration reach the sink; other types pass through

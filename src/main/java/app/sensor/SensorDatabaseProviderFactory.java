@@ -3,9 +3,9 @@ package app.sensor;
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase;
 
 public final class SensorDatabaseProviderFactory implements dagger.internal.Factory {
-    public final inject.Provider<SensorEngineDatabase> databaseProvider;
+    public final javax.inject.Provider<SensorEngineDatabase> databaseProvider;
 
-    public SensorDatabaseProviderFactory(inject.Provider<SensorEngineDatabase> databaseProv) {
+    public SensorDatabaseProviderFactory(javax.inject.Provider<SensorEngineDatabase> databaseProv) {
         this.databaseProvider = databaseProv;
     }
 

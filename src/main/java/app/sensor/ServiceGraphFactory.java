@@ -5,14 +5,14 @@ package app.sensor;
  * itself.
  */
 public final class ServiceGraphFactory {
-    public final inject.Provider<Marker2> primaryProvider;
-    public final inject.Provider<GsonHolder> timerProvider;
-    public final inject.Provider<ReadingsSource> clockProvider;
-    public final inject.Provider<ConfigurationSource> storeProvider;
-    public final inject.Provider<ConfigSource> queueProvider;
-    public final inject.Provider<SensorStatus> workerProvider;
-    public final inject.Provider<TimeSource> stateProvider;
-    public final inject.Provider<EventDispatcher> configProvider;
+    public final javax.inject.Provider<Marker2> primaryProvider;
+    public final javax.inject.Provider<GsonHolder> timerProvider;
+    public final javax.inject.Provider<ReadingsSource> clockProvider;
+    public final javax.inject.Provider<ConfigurationSource> storeProvider;
+    public final javax.inject.Provider<ConfigSource> queueProvider;
+    public final javax.inject.Provider<SensorStatus> workerProvider;
+    public final javax.inject.Provider<TimeSource> stateProvider;
+    public final javax.inject.Provider<EventDispatcher> configProvider;
 
     public ServiceGraphFactory(inject.Provider primaryProv, inject.Provider clockProv, inject.Provider storeProv, inject.Provider queueProv, inject.Provider workerProv, inject.Provider stateProv, inject.Provider configProv) {
         this.primaryProvider = primaryProv;

@@ -5,15 +5,15 @@ package app.sensor;
  * batteryProvider holds the recording state manager, and clockProvider holds the coroutine scope.
  */
 public final class SessionCoordinatorProviderFactory implements dagger.internal.Factory {
-    public final inject.Provider<InternalRecordingManager> sessionProvider;
-    public final inject.Provider<RecordingStateManager> batteryProvider;
-    public final inject.Provider<Refresher> networkProvider;
-    public final inject.Provider<ProviderSet> deviceProvider;
-    public final inject.Provider<ConfigProvider2> geofenceProvider;
-    public final inject.Provider<UploadComponents> timerProvider;
-    public final inject.Provider<scope.CoroutineScope> clockProvider;
+    public final javax.inject.Provider<InternalRecordingManager> sessionProvider;
+    public final javax.inject.Provider<RecordingStateManager> batteryProvider;
+    public final javax.inject.Provider<Refresher> networkProvider;
+    public final javax.inject.Provider<ProviderSet> deviceProvider;
+    public final javax.inject.Provider<ConfigProvider2> geofenceProvider;
+    public final javax.inject.Provider<UploadComponents> timerProvider;
+    public final javax.inject.Provider<kotlinx.coroutines.CoroutineScope> clockProvider;
 
-    public SessionCoordinatorProviderFactory(inject.Provider<InternalRecordingManager> sessionProv, inject.Provider<RecordingStateManager> batteryProv, inject.Provider<Refresher> networkProv, inject.Provider<ProviderSet> deviceProv, inject.Provider<ConfigProvider2> geofenceProv, inject.Provider<UploadComponents> timerProv, inject.Provider<scope.CoroutineScope> clockProv) {
+    public SessionCoordinatorProviderFactory(javax.inject.Provider<InternalRecordingManager> sessionProv, javax.inject.Provider<RecordingStateManager> batteryProv, javax.inject.Provider<Refresher> networkProv, javax.inject.Provider<ProviderSet> deviceProv, javax.inject.Provider<ConfigProvider2> geofenceProv, javax.inject.Provider<UploadComponents> timerProv, javax.inject.Provider<kotlinx.coroutines.CoroutineScope> clockProv) {
         this.sessionProvider = sessionProv;
         this.batteryProvider = batteryProv;
         this.networkProvider = networkProv;

@@ -12,7 +12,7 @@ class StateAffectingHandler(
     coroutineScope: CoroutineScope,
     private val recordingManager: InternalRecordingManager,
     private val stateChanger: StateStore
-) : AbstractFlowProcessor<DefaultSensorConfig2>(coroutineScope, 0) {
+) : AbstractFlowProcessor<DefaultSensorConfig2>(coroutineScope) {
     /**
      * Always returns the input record unchanged. State changes happen only as a side effect.
      * finalValue is Unit, so the cast below always falls back to data.
