@@ -45,7 +45,7 @@ class AndroidPhoneWrapper(
             while (true) {
                 // Emits -1 instead of a state when the build needs runtime permissions and
                 // READ_PHONE_STATE is not granted.
-                val result = if (!buildMaster.requiresRuntimePermissions() || permissionChecker.isGranted("android.permission.READ_PHONE_STATE")) {
+                val result = if (!buildMaster.requiresRuntimePermissions() || permissionChecker.hasPermission("android.permission.READ_PHONE_STATE")) {
                     telephonyManager.callState
                 } else {
                     -1

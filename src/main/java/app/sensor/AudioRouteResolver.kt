@@ -11,7 +11,7 @@ class AudioRouteResolver(
         when {
             bluetoothHeadsetAudio.isActive() -> "BT_ACL"
             headphoneJackAudio.isConnected() -> "JACK"
-            buildMaster.isAtLeastS() && !permissionChecker.isGranted(android.Manifest.permission.BLUETOOTH_CONNECT) -> "UNKNOWN"
+            buildMaster.isAtLeastS() && !permissionChecker.hasPermission(android.Manifest.permission.BLUETOOTH_CONNECT) -> "UNKNOWN"
             else -> "DEFAULT"
         }
 }

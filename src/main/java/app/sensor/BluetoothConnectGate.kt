@@ -23,6 +23,6 @@ class BluetoothConnectGate(
       // Require the runtime permission.
       val permitted = permissionChecker.hasPermission(Manifest.permission.BLUETOOTH_CONNECT)
       // If not permitted, return false without asking the delegate.
-      return permitted && delegate.isConnected()
+      return permitted && delegate.isActive()
    }
 }

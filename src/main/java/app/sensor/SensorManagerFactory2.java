@@ -12,7 +12,7 @@ public final class SensorManagerFactory2 implements Factory<SensorAvailabilityIm
      * Same SensorManager source as SensorManagerProvider2, but this builds a
      * SensorAvailabilityImpl from it.
      */
-    public SensorManagerFactory2(SystemSensorManagerProvider sensorManagerProvider) {
+    public SensorManagerFactory2(Provider<SensorManager> sensorManagerProvider) {
         this.sensorManagerSource = sensorManagerProvider;
     }
 

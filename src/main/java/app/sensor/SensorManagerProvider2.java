@@ -11,7 +11,7 @@ public final class SensorManagerProvider2 implements Factory {
     /**
      * Takes the concrete system provider but keeps it as a plain Provider of SensorManager.
      */
-    public SensorManagerProvider2(SystemSensorManagerProvider sensorManagerProvider) {
+    public SensorManagerProvider2(Provider<SensorManager> sensorManagerProvider) {
         this.sensorManagerSource = sensorManagerProvider;
     }
 
