@@ -12,7 +12,7 @@ import dagger.internal.Factory;
 public final class PlayServicesVersionProviderFactory implements Factory<PlayServicesVersionProvider> {
    public final Provider<PackageManager> packageManagerProvider;
 
-   public PlayServicesVersionProviderFactory(PackageManagerProvider packageManager) {
+   public PlayServicesVersionProviderFactory(Provider<PackageManager> packageManager) {
       this.packageManagerProvider = packageManager;
    }
 
