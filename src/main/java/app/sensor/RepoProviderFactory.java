@@ -4,9 +4,9 @@ package app.sensor;
  * Factory for the app standby bucket provider. The source provider is injected; the second
  * dependency is never injected.
  */
-public final class RepoProviderFactory implements wallpaper.Factory {
-    public final inject.Provider<AppStandbyBucketReader> sourceProvider;
-    public final inject.Provider<UnknownValueProvider> dependencyProvider;
+public final class RepoProviderFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider<AppStandbyBucketReader> sourceProvider;
+    public final javax.inject.Provider<UnknownValueProvider> dependencyProvider;
 
     public RepoProviderFactory(inject.Provider sourceProv) {
         // The second dependency is always the shared singleton, so only the source provider
@@ -18,6 +18,6 @@ public final class RepoProviderFactory implements wallpaper.Factory {
 
     @Override
     public final Object get() {
-        return (CountSource3) wallpaper.Preconditions.checkNotNullFromProvides(VersionSelector.chooseAppStandbyBucketProvider(this.sourceProvider, this.dependencyProvider));
+        return (CountSource3) dagger.internal.Preconditions.checkNotNullFromProvides(VersionSelector.chooseAppStandbyBucketProvider(this.sourceProvider, this.dependencyProvider));
     }
 }
