@@ -652,7 +652,7 @@ public final class DaggerMarketplaceComponent {
           new SetEmailVerificationTokenUseCase(identityRepositoryProvider.get()),
           new MeltaTecSessionRestarter(meltaTecSessionProvider.get(), appConfigProvider.get()),
           new RefreshBraraVioWidgetsUseCase(braraVioStorageProvider.get(), braraVioRepositoryProvider.get(),
-              new ContextServiceModule().provideContextService(contextProvider.get())),
+              contextServiceModule.provideContextService(contextProvider.get())),
           marketingPreferencesServiceProvider.get(), telematicsRepositoryProvider.get());
     }
 
@@ -666,8 +666,13 @@ public final class DaggerMarketplaceComponent {
       IdentityRepository identity = identityRepositoryProvider.get();
       UserLocalStore userLocalStore = userLocalStoreProvider.get();
       ConfigRepository configRepository = configRepositoryProvider.get();
+      // The two authentication use cases share one set of collaborators.
+      LoggedInStatusChecker loggedInStatusChecker = new LoggedInStatusChecker(identity);
+      IprJwtBuilderComponent iprJwtBuilderComponent = iprJwtBuilderComponent();
+      GuestStatusChecker guestStatusChecker = new GuestStatusChecker(identity);
+      LogoutCacheCleaner logoutCacheCleaner = logoutCacheCleaner();
       return new SplashPresenter(
-          new GuestStatusChecker(identity),
+          guestStatusChecker,
           new FeatureAccessSetup(featureAccessServiceProvider.get()),
           new OnboardingStatusUseCase(userLocalStore),
           new PinLoginChecker(userLocalStore),
@@ -685,11 +690,9 @@ public final class DaggerMarketplaceComponent {
               braraVioDataStoreProvider.get(), depositAccountApplicationDataStoreProvider.get(), appConfigProvider.get(),
               (EncryptionConverterRouter) encryptionConverterRouterProvider.get()),
           new AuthenticateUseCase(iprRepositoryProvider.get(), userAccountServiceProvider.get(),
-              new LoggedInStatusChecker(identity), iprJwtBuilderComponent(), new GuestStatusChecker(identity),
-              logoutCacheCleaner()),
+              loggedInStatusChecker, iprJwtBuilderComponent, guestStatusChecker, logoutCacheCleaner),
           new AuthenticateDeepLinkUseCase(iprRepositoryProvider.get(), userAccountServiceProvider.get(),
-              new LoggedInStatusChecker(identity), iprJwtBuilderComponent(), new GuestStatusChecker(identity),
-              logoutCacheCleaner()),
+              loggedInStatusChecker, iprJwtBuilderComponent, guestStatusChecker, logoutCacheCleaner),
           appConfigProvider.get(),
           new AustralianStateProvider(locationRepositoryProvider.get()),
           new ActiveSessionChecker(iprRepositoryProvider.get()));

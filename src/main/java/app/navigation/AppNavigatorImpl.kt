@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import au.com.mivozo.marketplace.common.presentation.chat.model.ChatStartDestination
 import au.com.mivozo.marketplace.common.presentation.chat.model.LiveChatDetails
+import app.util2.startActivityIfResolvable
 import chat.navigation.ChatNavigator
 import java.io.Serializable
 
@@ -54,8 +55,7 @@ class AppNavigatorImpl : ChatNavigator {
     }
 
     private fun open(context: Context, className: String, extras: Intent.() -> Unit = {}) {
-        val intent = Intent().setClassName(context, className).apply(extras)
-        if (intent.resolveActivity(context.packageManager) != null) context.startActivity(intent)
+        context.startActivityIfResolvable(Intent().setClassName(context, className).apply(extras))
     }
 
     private companion object {

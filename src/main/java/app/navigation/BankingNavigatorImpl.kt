@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.account.state.ContextInitializer
 import app.account.state.ScreenState
+import app.util2.startActivityIfResolvable
 
 /**
  * The navigation that the splash hands a notification-details link to: it opens the notification
@@ -12,8 +13,9 @@ import app.account.state.ScreenState
 class BankingNavigatorImpl : ContextInitializer {
 
     override fun initialize(context: Context, state: ScreenState) {
-        val intent = Intent().setClassName(context, NOTIFICATION_DETAILS).putExtra("is_deep_link", true)
-        if (intent.resolveActivity(context.packageManager) != null) context.startActivity(intent)
+        context.startActivityIfResolvable(
+            Intent().setClassName(context, NOTIFICATION_DETAILS).putExtra("is_deep_link", true)
+        )
     }
 
     private companion object {
