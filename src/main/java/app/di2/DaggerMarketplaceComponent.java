@@ -291,6 +291,18 @@ import au.com.mivozo.marketplace.common.data.catalogue.CatalogueWorker_Factory;
 import java.lang.reflect.Proxy;
 
 import javax.inject.Provider;
+import androidx.work.WorkerParameters;
+import app.braravio.BraraVioTracker;
+import app.lorvivel.BraraVioWidgetAnalyticsInjector;
+import app.lorvivel.BraraVioWidgetAnalyticsWorkerFactory;
+import app.lorvivel.BraraVioWidgetInjector;
+import app.lorvivel.BraraVioWidgetWorkerFactory;
+import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase_Factory;
+import au.com.mivozo.marketplace.base.widget.BraraVioWidgetAnalyticsWorker;
+import au.com.mivozo.marketplace.base.widget.BraraVioWidgetWorker;
+import lordatra.BraraVioPresenter;
+import lorvivel.GetLastCachedBraraVioUseCase;
+import lorvivel.RefreshAndGetBraraVioUseCase;
 
 /**
  * The app's components, in the shape of Dagger's generated Hilt components: the singleton component
@@ -710,9 +722,34 @@ public final class DaggerMarketplaceComponent {
 
     /** The workers built through Hilt, by class name; the others get WorkManager's default factory. */
     private Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workerFactories() {
+      Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> factories = new HashMap<>();
       CatalogueWorker_Factory catalogueWorker = CatalogueWorker_Factory.create(sessionRepositoryProvider);
-      return Collections.singletonMap(CatalogueWorker.class.getName(),
+      factories.put(CatalogueWorker.class.getName(),
           () -> (WorkerAssistedFactory<CatalogueWorker>) catalogueWorker::get);
+      factories.put(BraraVioWidgetWorker.class.getName(), () -> (WorkerAssistedFactory<BraraVioWidgetWorker>)
+          (workerContext, parameters) -> braraVioWidgetWorker(workerContext, parameters));
+      factories.put(BraraVioWidgetAnalyticsWorker.class.getName(), () -> (WorkerAssistedFactory<BraraVioWidgetAnalyticsWorker>)
+          (workerContext, parameters) -> braraVioWidgetAnalyticsWorker(workerContext, parameters));
+      return factories;
+    }
+
+    /** The balance widget's worker, given its presenter over the quick-balance data layer. */
+    private BraraVioWidgetWorker braraVioWidgetWorker(Context workerContext, WorkerParameters parameters) {
+      BraraVioWidgetWorker worker = BraraVioWidgetWorkerFactory.create(workerContext, parameters);
+      BraraVioWidgetInjector.inject(worker, new BraraVioPresenter(
+          new GetBraraVioAccountIdUseCase(braraVioStorageProvider.get()),
+          new RefreshAndGetBraraVioUseCase(identityRepositoryProvider.get(), braraVioRepositoryProvider.get()),
+          new GetLastCachedBraraVioUseCase(braraVioRepositoryProvider.get()),
+          new ResourceHelper(contextProvider.get())));
+      return worker;
+    }
+
+    /** The worker that records a click on the balance widget. */
+    private BraraVioWidgetAnalyticsWorker braraVioWidgetAnalyticsWorker(Context workerContext, WorkerParameters parameters) {
+      BraraVioWidgetAnalyticsWorker worker = BraraVioWidgetAnalyticsWorkerFactory.create(workerContext, parameters);
+      BraraVioWidgetAnalyticsInjector.injectAnalytics(worker,
+          new BraraVioTracker(PublishAnalyticsUseCase_Factory.create(analyticsRepositoryProvider).get()));
+      return worker;
     }
 
     @Override
