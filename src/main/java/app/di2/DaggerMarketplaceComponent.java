@@ -288,6 +288,8 @@ import java.util.Map;
 
 import au.com.mivozo.marketplace.common.data.catalogue.CatalogueWorker;
 import au.com.mivozo.marketplace.common.data.catalogue.CatalogueWorker_Factory;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.worker.TransferPaymentReceiptScreenshotPdfCleanupWorker;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.worker.TransferPaymentReceiptScreenshotPdfCleanupWorker_Factory;
 import java.lang.reflect.Proxy;
 
 import javax.inject.Provider;
@@ -711,8 +713,14 @@ public final class DaggerMarketplaceComponent {
     /** The workers built through Hilt, by class name; the others get WorkManager's default factory. */
     private Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workerFactories() {
       CatalogueWorker_Factory catalogueWorker = CatalogueWorker_Factory.create(sessionRepositoryProvider);
-      return Collections.singletonMap(CatalogueWorker.class.getName(),
+      Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workers = new HashMap<>();
+      workers.put(CatalogueWorker.class.getName(),
           () -> (WorkerAssistedFactory<CatalogueWorker>) catalogueWorker::get);
+      TransferPaymentReceiptScreenshotPdfCleanupWorker_Factory receiptCleanupWorker =
+          TransferPaymentReceiptScreenshotPdfCleanupWorker_Factory.create();
+      workers.put(TransferPaymentReceiptScreenshotPdfCleanupWorker.class.getName(),
+          () -> (WorkerAssistedFactory<TransferPaymentReceiptScreenshotPdfCleanupWorker>) receiptCleanupWorker::get);
+      return Collections.unmodifiableMap(workers);
     }
 
     @Override

@@ -4,12 +4,14 @@ import android.content.Context
 import androidx.hilt.work.HiltWorker
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import java.io.File
 
 @HiltWorker
-class TransferPaymentReceiptScreenshotPdfCleanupWorker(
-    private val context: Context,
-    workerParameters: WorkerParameters
+class TransferPaymentReceiptScreenshotPdfCleanupWorker @AssistedInject constructor(
+    @Assisted private val context: Context,
+    @Assisted workerParameters: WorkerParameters
 ) : Worker(context, workerParameters) {
 
     override fun doWork(): Result {

@@ -1,0 +1,68 @@
+package au.com.mivozo.marketplace.base.presentation.banking.transfer.worker
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import au.com.mivozo.marketplace.application.MarketplaceApplication
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.MarketplaceServer
+import java.io.File
+
+/** Job 38: the receipt cleanup that the app schedules through its WorkScheduler deletes the shared receipt PDFs. */
+@RunWith(RobolectricTestRunner::class)
+class TransferPaymentReceiptScreenshotPdfCleanupWorkerTest {
+
+    companion object {
+        private val server = MarketplaceServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server.start()
+            System.setProperty("marketplace.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("marketplace.server")
+            server.shutdown()
+        }
+    }
+
+    @Test
+    fun scheduledCleanupDeletesTheReceiptPdfs() {
+        val app = ApplicationProvider.getApplicationContext<MarketplaceApplication>()
+        val receipts = File(app.cacheDir, "transfer_payment_receipts").apply { mkdirs() }
+        val first = File(receipts, "receipt-1.pdf").apply { writeText("%PDF-1.4") }
+        val second = File(receipts, "receipt-2.pdf").apply { writeText("%PDF-1.4") }
+        val elsewhere = File(app.cacheDir, "other.pdf").apply { writeText("%PDF-1.4") }
+
+        app.applicationStartupWorkManager.schedulePaymentReceiptCleanup()
+
+        // WorkManager runs the worker on its own threads and starts it on the main looper.
+        val deadline = System.currentTimeMillis() + 10_000
+        while ((first.exists() || second.exists()) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertFalse(first.exists())
+        assertFalse(second.exists())
+        assertTrue(receipts.isDirectory)
+        assertTrue(elsewhere.exists())
+        val work = WorkManager.getInstance(app)
+            .getWorkInfosByTag(TransferPaymentReceiptScreenshotPdfCleanupWorker::class.java.name).get()
+        assertEquals(1, work.size)
+        // A periodic request goes back to ENQUEUED for its next run after a successful one.
+        assertEquals(WorkInfo.State.ENQUEUED, work.single().state)
+    }
+}
