@@ -141,6 +141,17 @@ abstract class WebViewActivity :
     override fun showErrorDialog(chatNavigator: ChatNavigator) {
     }
 
+    /**
+     * The storage prompt will not show again, so the user is told that downloads and file
+     * choosing need the permission from the app's settings.
+     */
+    override fun showProgress() {
+        AlertDialog.Builder(this, StyleResources.alertDialogTheme).run {
+            setMessage(StringResources.storagePermissionDeniedMessage)
+            setPositiveButton(android.R.string.ok, null)
+        }.show()
+    }
+
     override fun hideLoading() {
         runOnUiThread {
             fullScreenOverlay.hide()

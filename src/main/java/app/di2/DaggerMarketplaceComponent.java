@@ -292,6 +292,19 @@ import java.lang.reflect.Proxy;
 
 import javax.inject.Provider;
 
+// motor-insurance-claims
+import app.account.repository.SingleSignOnService2;
+import app.auth8.SingleSignOnRefresher;
+import app.binding2.FieldSetters;
+import app.binding2.SignInPresenter;
+import app.binding2.WebViewActivity;
+import app.di3.DomainValidatorFactory;
+import app.di3.TransferServiceFactory;
+import au.com.mivozo.marketplace.base.presentation.claim.view.SunpayActivity;
+import au.com.mivozo.marketplace.base.presentation.claim.view.SunpayInjector;
+import au.com.mivozo.marketplace.base.presentation.claim.view.SunpayPresenterInjector;
+import claim.excess.PaymentResultPresenter;
+
 /**
  * The app's components, in the shape of Dagger's generated Hilt components: the singleton component
  * (built by r_2), the activity-retained component under it, then the activity, fragment and view
@@ -339,6 +352,7 @@ public final class DaggerMarketplaceComponent {
 
   public abstract static class ActivityC implements GeneratedComponent, ActivityComponent, SplashInjector,
       WelcomeInjector, OnboardingInjector, AppMaintenanceInjector, ForcedUpdateInjector, SelectWallpaperInjector,
+      SunpayInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -450,6 +464,7 @@ public final class DaggerMarketplaceComponent {
     private Provider<CacheApi> notificationPreferenceServiceProvider;
     private Provider<AnalyticsRepository> analyticsRepositoryProvider;
     private Provider<SessionRepository> sessionRepositoryProvider;
+    private Provider<SingleSignOnService2> singleSignOnServiceProvider;
 
     private SingletonCImpl(ApplicationContextModule applicationContextModule) {
       this.applicationContextModule = applicationContextModule;
@@ -586,6 +601,8 @@ public final class DaggerMarketplaceComponent {
       this.analyticsRepositoryProvider = DoubleCheck.provider(AnalyticsRepositoryFactory.create(analyticsModule,
           identityDataStoreProvider, single(() -> new ResourceHelper(contextProvider.get())), analyticsProvider));
       this.sessionRepositoryProvider = DoubleCheck.provider(single(this::homeSessionRepository));
+      this.singleSignOnServiceProvider = DoubleCheck.provider(
+          TransferServiceFactory.create(identityModule, authRetrofitProvider, analyticsProvider));
     }
 
     /**
@@ -878,6 +895,21 @@ public final class DaggerMarketplaceComponent {
 
     @Override
     public void inject(ForcedUpdateActivity instance) {
+    }
+
+    /** The sign-in presenter and the domain whitelist of the web screens built on WebViewActivity. */
+    private void injectWebViewFields(WebViewActivity instance) {
+      FieldSetters.setPrimary(instance, new SignInPresenter(
+          new SingleSignOnRefresher(singletonC.singleSignOnServiceProvider.get()), singletonC.appConfigProvider.get()));
+      FieldSetters.setSecondary(instance,
+          DomainValidatorFactory.provideDomainValidator(singletonC.systemServiceModule, activity));
+    }
+
+    @Override
+    public void inject(SunpayActivity instance) {
+      injectBaseActivity(instance);
+      injectWebViewFields(instance);
+      SunpayPresenterInjector.injectPresenter(instance, new PaymentResultPresenter());
     }
 
     @Override

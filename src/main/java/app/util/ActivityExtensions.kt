@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Back-press callback running action; if registered disabled, it is skipped until enabled.
@@ -49,3 +50,11 @@ internal fun AppCompatActivity.registerActivityResultLauncher(callback: (activit
                 callback(result)
         }
     })
+
+/**
+ * Always enabled, for callers that name the activity, such as a fragment's requireActivity();
+ * removed when that activity's lifecycle is destroyed.
+ */
+internal fun addBackCallback(activity: FragmentActivity, action: () -> Unit) {
+    activity.onBackPressedDispatcher.addCallback(activity, backPressCallback(action))
+}

@@ -21,7 +21,7 @@ import claim.excess.PaymentResultPresenter
 import app.res.ResourceIds
 import app.res.StringResources
 import app.ui.util.getSerializable
-import webview.AppWebViewClient
+import app.binding2.WhitelistWebViewClient
 
 /**
  * Wrapper activity that shows the Sunpay payment page and returns the payment result to the caller.
@@ -77,7 +77,7 @@ class SunpayActivity : BaseSunpayActivity(), PaymentResultPresenter.Display, Pay
         val closeRes: Int = ResourceIds.ic_close
         val closeDrawable = resources.getDrawable(closeRes, theme)
 
-        binding.webView.webViewClient = object : AppWebViewClient(certStore, this) {
+        binding.webView.webViewClient = object : WhitelistWebViewClient(domainValidationComponent, this@SunpayActivity) {
 
             // Returns true only when the presenter claims the URL path. A null URL, or one without
             // a path, falls through to normal loading.
@@ -126,7 +126,7 @@ class SunpayActivity : BaseSunpayActivity(), PaymentResultPresenter.Display, Pay
         }
 
         // Hide the header bar.
-        binding.header.toolbar.visibility = View.GONE
+        binding.progressSection.toolbar.visibility = View.GONE
 
         supportActionBar?.let {
             it.setDisplayHomeAsUpEnabled(true)
