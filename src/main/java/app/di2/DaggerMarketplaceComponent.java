@@ -749,6 +749,10 @@ public final class DaggerMarketplaceComponent {
           (workerContext, parameters) -> braraVioWidgetWorker(workerContext, parameters));
       factories.put(BraraVioWidgetAnalyticsWorker.class.getName(), () -> (WorkerAssistedFactory<BraraVioWidgetAnalyticsWorker>)
           (workerContext, parameters) -> braraVioWidgetAnalyticsWorker(workerContext, parameters));
+      TransferPaymentReceiptScreenshotPdfCleanupWorker_Factory receiptCleanupWorker =
+          TransferPaymentReceiptScreenshotPdfCleanupWorker_Factory.create();
+      factories.put(TransferPaymentReceiptScreenshotPdfCleanupWorker.class.getName(),
+          () -> (WorkerAssistedFactory<TransferPaymentReceiptScreenshotPdfCleanupWorker>) receiptCleanupWorker::get);
       return factories;
     }
 
@@ -769,14 +773,6 @@ public final class DaggerMarketplaceComponent {
       BraraVioWidgetAnalyticsInjector.injectAnalytics(worker,
           new BraraVioTracker(PublishAnalyticsUseCase_Factory.create(analyticsRepositoryProvider).get()));
       return worker;
-      Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workers = new HashMap<>();
-      workers.put(CatalogueWorker.class.getName(),
-          () -> (WorkerAssistedFactory<CatalogueWorker>) catalogueWorker::get);
-      TransferPaymentReceiptScreenshotPdfCleanupWorker_Factory receiptCleanupWorker =
-          TransferPaymentReceiptScreenshotPdfCleanupWorker_Factory.create();
-      workers.put(TransferPaymentReceiptScreenshotPdfCleanupWorker.class.getName(),
-          () -> (WorkerAssistedFactory<TransferPaymentReceiptScreenshotPdfCleanupWorker>) receiptCleanupWorker::get);
-      return Collections.unmodifiableMap(workers);
     }
 
     @Override
