@@ -15,7 +15,6 @@ import au.com.mivozo.marketplace.common.data.identity.AesGcmEncryptionService
 import au.com.mivozo.marketplace.common.data.identity.EncryptionConverterRouter
 import au.com.mivozo.marketplace.common.data.identity.SecureKeyDataStore
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.impl.WorkManagerImpl
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,16 +56,9 @@ class BraraVioWidgetTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    /**
-     * WorkManager keeps its instance in static fields, which outlive the application of an earlier
-     * test; this test's application gets its own, as a new process would.
-     */
     @Before
-    fun forgetEarlierWorkManager() {
-        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-    }
+    fun forgetEarlierWorkManager() = testing.forgetEarlierWorkManager()
+
     private val widgets = shadowOf(AppWidgetManager.getInstance(context))
 
     /** Chooses the quick-balance account as the app stores it: encrypted, in its preferences. */

@@ -9,6 +9,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +39,9 @@ class TransferPaymentReceiptScreenshotPdfCleanupWorkerTest {
             server.shutdown()
         }
     }
+
+    @Before
+    fun forgetEarlierWorkManager() = testing.forgetEarlierWorkManager()
 
     @Test
     fun scheduledCleanupDeletesTheReceiptPdfs() {
