@@ -70,5 +70,5 @@ class BluetoothDeviceClassNames : IndexedStringProvider {
      * Pass the full device class, with major and minor bits, as from getDeviceClass(). A major
      * class alone matches only the *_UNCATEGORIZED entries.
      */
-    override fun getString(deviceClass: Int): String = classes[deviceClass, "UNKNOWN"]
+    override fun getString(deviceClass: Int): String = classes.get(deviceClass, "UNKNOWN")
 }
