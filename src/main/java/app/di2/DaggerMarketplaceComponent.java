@@ -43,6 +43,22 @@ import app.account.repository.MarketingPreferencesService;
 import app.account.repository.UserAccountService;
 import app.account.repository.UserLocalStore;
 import app.auth8.EncryptionUpgrader;
+import app.auth6.EmailPromptPresenter;
+import app.auth3.EmailVerificationPresenter;
+import app.auth3.RouterHost;
+import app.auth8.CachedUserCredentialsProvider;
+import app.auth8.ResendEmailVerificationUseCase;
+import app.auth8.UserDetailsRefresher;
+import app.ui.snackbar.SnackbarHelper;
+import au.com.mivozo.marketplace.base.presentation.login.view.MessageHolderActivity;
+import au.com.mivozo.marketplace.base.presentation.login.view.MessageHolderActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.login.view.MessageHolderActivitySubcomponent;
+import au.com.mivozo.marketplace.base.presentation.identity.view.EmailVerificationActivity;
+import au.com.mivozo.marketplace.base.presentation.identity.view.EmailVerificationActivityInjections;
+import au.com.mivozo.marketplace.base.presentation.identity.view.EmailVerificationActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.identity.view.ResendVerificationEmailSuccessActivity;
+import au.com.mivozo.marketplace.base.presentation.identity.view.ResendVerificationEmailSuccessActivityInjections;
+import au.com.mivozo.marketplace.base.presentation.identity.view.ResendVerificationEmailSuccessActivityInjector;
 import app.auth8.FeatureAccessSetup;
 import app.auth8.FingerprintLoginChecker;
 import app.auth8.FullLogoutHandler;
@@ -339,6 +355,7 @@ public final class DaggerMarketplaceComponent {
 
   public abstract static class ActivityC implements GeneratedComponent, ActivityComponent, SplashInjector,
       WelcomeInjector, OnboardingInjector, AppMaintenanceInjector, ForcedUpdateInjector, SelectWallpaperInjector,
+      MessageHolderActivitySubcomponent, EmailVerificationActivityInjector, ResendVerificationEmailSuccessActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -878,6 +895,30 @@ public final class DaggerMarketplaceComponent {
 
     @Override
     public void inject(ForcedUpdateActivity instance) {
+    }
+
+    @Override
+    public void inject(MessageHolderActivity instance) {
+      injectBaseActivity(instance);
+      MessageHolderActivityInjector.injectSessionManager(instance, new EmailPromptPresenter());
+      MessageHolderActivityInjector.injectNavigator(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void injectEmailVerificationActivity(EmailVerificationActivity instance) {
+      injectBaseActivity(instance);
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      EmailVerificationActivityInjections.injectPresenter(instance, new EmailVerificationPresenter(
+          new ResendEmailVerificationUseCase(singletonC.userAccountServiceProvider.get()),
+          new CachedUserCredentialsProvider(userLocalStore),
+          new UserDetailsRefresher(singletonC.identityRepositoryProvider.get(), userLocalStore)));
+      EmailVerificationActivityInjections.injectSnackbarComponent(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void injectResendVerificationEmailSuccessActivity(ResendVerificationEmailSuccessActivity instance) {
+      injectBaseActivity(instance);
+      ResendVerificationEmailSuccessActivityInjections.injectPresenter(instance, new RouterHost());
     }
 
     @Override

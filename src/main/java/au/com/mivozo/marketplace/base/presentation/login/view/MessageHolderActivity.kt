@@ -111,11 +111,11 @@ class MessageHolderActivity :
 
     companion object IntentFactory {
 
-        fun newIntent(context: Context, action: EmailPromptType): Intent =
+        fun createIntent(context: Context, type: EmailPromptType): Intent =
             Intent(context, MessageHolderActivity::class.java)
                 .putExtra(
                     "intent_extra_action",
-                    action,
+                    type,
                 )
     }
 }
