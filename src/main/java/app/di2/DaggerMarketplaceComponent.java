@@ -44,6 +44,28 @@ import app.account.repository.UserAccountService;
 import app.account.repository.UserLocalStore;
 import app.auth8.EncryptionUpgrader;
 import app.auth6.EmailPromptPresenter;
+import app.auth3.LoginPresenter;
+import app.auth3.StepUpAnalyticsPresenter;
+import app.auth3.StepUpAnalyticsPresenter2;
+import app.auth3.StepUpNavigationPresenter;
+import app.auth8.BankingLoginUseCase;
+import app.auth8.BrandTokenRevoker;
+import app.auth8.LinkExistingBankingUserUseCase;
+import lorvivel.EnsureDeviceLoginUseCase;
+import lorvivel.GetBraraVioAccountIdUseCase;
+import lorvivel.IsBraraVioRefreshTokenRequiringRefreshUseCase;
+import au.com.mivozo.marketplace.base.presentation.identity.view.ConnectBankingActivity;
+import au.com.mivozo.marketplace.base.presentation.identity.view.ConnectBankingActivityInjections;
+import au.com.mivozo.marketplace.base.presentation.identity.view.ConnectBankingActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.identity.view.InsuranceStepUpPrimerActivity;
+import au.com.mivozo.marketplace.base.presentation.identity.view.InsuranceStepUpPrimerActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.identity.view.InsuranceStepUpPrimerInjector;
+import au.com.mivozo.marketplace.base.presentation.identity.view.InsuranceStepUpLinkingActivity;
+import au.com.mivozo.marketplace.base.presentation.identity.view.InsuranceStepUpLinkingActivityInjections;
+import au.com.mivozo.marketplace.base.presentation.identity.view.InsuranceStepUpLinkingActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.identity.view.InsuranceStepUpTokenActivity;
+import au.com.mivozo.marketplace.base.presentation.identity.view.InsuranceStepUpTokenActivityInjections;
+import au.com.mivozo.marketplace.base.presentation.identity.view.InsuranceStepUpTokenActivityInjector;
 import app.auth3.EmailVerificationPresenter;
 import app.auth3.RouterHost;
 import app.auth8.CachedUserCredentialsProvider;
@@ -356,6 +378,8 @@ public final class DaggerMarketplaceComponent {
   public abstract static class ActivityC implements GeneratedComponent, ActivityComponent, SplashInjector,
       WelcomeInjector, OnboardingInjector, AppMaintenanceInjector, ForcedUpdateInjector, SelectWallpaperInjector,
       MessageHolderActivitySubcomponent, EmailVerificationActivityInjector, ResendVerificationEmailSuccessActivityInjector,
+      ConnectBankingActivityInjector, InsuranceStepUpPrimerActivityInjector, InsuranceStepUpLinkingActivityInjector,
+      InsuranceStepUpTokenActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -919,6 +943,41 @@ public final class DaggerMarketplaceComponent {
     public void injectResendVerificationEmailSuccessActivity(ResendVerificationEmailSuccessActivity instance) {
       injectBaseActivity(instance);
       ResendVerificationEmailSuccessActivityInjections.injectPresenter(instance, new RouterHost());
+    }
+
+    @Override
+    public void injectConnectBankingActivity(ConnectBankingActivity instance) {
+      injectBaseActivity(instance);
+      ConnectBankingActivityInjections.injectPresenter(instance,
+          new StepUpAnalyticsPresenter(new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+    }
+
+    @Override
+    public void injectInsuranceStepUpPrimerActivity(InsuranceStepUpPrimerActivity instance) {
+      injectBaseActivity(instance);
+      InsuranceStepUpPrimerInjector.injectDependency(instance,
+          new StepUpAnalyticsPresenter2(new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+    }
+
+    @Override
+    public void injectInsuranceStepUpLinkingActivity(InsuranceStepUpLinkingActivity instance) {
+      injectBaseActivity(instance);
+      IdentityRepository identityRepository = singletonC.identityRepositoryProvider.get();
+      EnsureDeviceLoginUseCase deviceLogin = new EnsureDeviceLoginUseCase(identityRepository,
+          new GetBraraVioAccountIdUseCase(singletonC.braraVioStorageProvider.get()),
+          new IsBraraVioRefreshTokenRequiringRefreshUseCase(singletonC.braraVioStorageProvider.get()));
+      InsuranceStepUpLinkingActivityInjections.injectPresenter(instance, new LoginPresenter(
+          new BankingLoginUseCase(identityRepository, deviceLogin),
+          new UserDetailsRefresher(identityRepository, singletonC.userLocalStoreProvider.get()),
+          new LinkExistingBankingUserUseCase(singletonC.userAccountServiceProvider.get()),
+          new BrandTokenRevoker(identityRepository)));
+      InsuranceStepUpLinkingActivityInjections.injectSnackbarComponent(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void injectInsuranceStepUpTokenActivity(InsuranceStepUpTokenActivity instance) {
+      injectBaseActivity(instance);
+      InsuranceStepUpTokenActivityInjections.injectPresenter(instance, new StepUpNavigationPresenter());
     }
 
     @Override
