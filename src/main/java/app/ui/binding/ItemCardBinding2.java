@@ -67,7 +67,7 @@ public final class ItemCardBinding2 implements ViewBinding {
     @NonNull
     public static ItemCardBinding2 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(ResourceIds2.item_card, parent, false);
+        View root = inflater.inflate(ResourceIds2.item_card2, parent, false);
 
         if (attachToParent) {
             parent.addView(root);
