@@ -6,8 +6,19 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.spec.MGF1ParameterSpec;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.OAEPParameterSpec;
+import javax.crypto.spec.PSource;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -32,8 +43,30 @@ public final class BankingAccountsCardsEndpoints {
         }
     }
 
+    public static final String CARDS_PATH = "/marketplace/api/bank/card/v1/cards/";
+    private static final String PIN_CHANGE_PATH = CARDS_PATH + "pin-change/";
+    private static final String PIN_CHANGE_REQUEST = "/pin-change-request";
+    /** The PIN block that the app builds: prefix, the PIN's digits as hex, padding, then the nonce. */
+    private static final String PIN_BLOCK_PREFIX = "01C104";
+    private static final String PIN_BLOCK_PADDING = "FFFF";
+
+    /** A PIN change that a card's owner started: the card, the nonce and the key pair handed out. */
+    private static final class PinChange {
+        final String cardId;
+        final String nonce;
+        final KeyPair keys;
+
+        PinChange(String cardId, String nonce, KeyPair keys) {
+            this.cardId = cardId;
+            this.nonce = nonce;
+            this.keys = keys;
+        }
+    }
+
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private String quickBalanceAccount;
+    private final Map<String, String> cardPins = new LinkedHashMap<>();
+    private final Map<String, PinChange> pinChanges = new LinkedHashMap<>();
 
     /** Opens an account; availableBalance may be null. */
     public synchronized void addAccount(String number, String type, String name, String availableBalance,
@@ -47,7 +80,23 @@ public final class BankingAccountsCardsEndpoints {
         return quickBalanceAccount;
     }
 
+    /** Issues a card; its PIN is unset until the owner sets one. */
+    public synchronized void addCard(String cardId) {
+        cardPins.put(cardId, null);
+    }
+
+    /** The card's PIN as last set through the app, or null. */
+    public synchronized String cardPin(String cardId) {
+        return cardPins.get(cardId);
+    }
+
     public synchronized MockResponse answer(RecordedRequest request, String path) {
+        if ("POST".equals(request.getMethod()) && path.startsWith(CARDS_PATH) && path.endsWith(PIN_CHANGE_REQUEST)) {
+            return startPinChange(path.substring(CARDS_PATH.length(), path.length() - PIN_CHANGE_REQUEST.length()));
+        }
+        if ("PUT".equals(request.getMethod()) && path.startsWith(PIN_CHANGE_PATH)) {
+            return changePin(request, path.substring(PIN_CHANGE_PATH.length()));
+        }
         if ("POST".equals(request.getMethod()) && QUICK_BALANCE_PATH.equals(path)) {
             return saveQuickBalance(request);
         }
@@ -82,6 +131,73 @@ public final class BankingAccountsCardsEndpoints {
         }
         quickBalanceAccount = number;
         return new MockResponse().setResponseCode(204);
+    }
+
+    /** Hands out a one-off RSA key and nonce with which the app encrypts the new PIN block. */
+    private MockResponse startPinChange(String cardId) {
+        if (!cardPins.containsKey(cardId)) {
+            return json(404, errorBody("404", "No such card"));
+        }
+        KeyPair keys;
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            keys = generator.generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            return json(500, errorBody("500", "No key for the PIN change"));
+        }
+        String processId = UUID.randomUUID().toString();
+        String nonce = UUID.randomUUID().toString().replace("-", "").substring(0, 14).toUpperCase();
+        pinChanges.put(processId, new PinChange(cardId, nonce, keys));
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("nonce", nonce);
+        attributes.addProperty("pem", "-----BEGIN PUBLIC KEY-----\n"
+                + Base64.getMimeEncoder().encodeToString(keys.getPublic().getEncoded())
+                + "\n-----END PUBLIC KEY-----");
+        attributes.addProperty("tat", UUID.randomUUID().toString());
+        return json(200, envelope("pin-change-request", processId, attributes));
+    }
+
+    /** Decrypts the PIN block; a block that does not carry the process's nonce is refused. */
+    private MockResponse changePin(RecordedRequest request, String processId) {
+        PinChange change = pinChanges.get(processId);
+        if (change == null) {
+            return json(404, errorBody("404", "No such PIN change"));
+        }
+        String pinBlock;
+        try {
+            String cipherText = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject()
+                    .getAsJsonObject("data").getAsJsonObject("attributes").get("cipherText").getAsString();
+            Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, change.keys.getPrivate(), new OAEPParameterSpec("SHA-256", "MGF1",
+                    MGF1ParameterSpec.SHA256, new PSource.PSpecified(new byte[16])));
+            pinBlock = hex(cipher.doFinal(Base64.getDecoder().decode(cipherText)));
+        } catch (RuntimeException | GeneralSecurityException e) {
+            return json(400, errorBody("400", "Unreadable PIN block"));
+        }
+        if (pinBlock.length() != 32 || !pinBlock.startsWith(PIN_BLOCK_PREFIX)
+                || !pinBlock.substring(14, 18).equals(PIN_BLOCK_PADDING) || !pinBlock.endsWith(change.nonce)) {
+            return json(422, errorBody("422", "Invalid PIN block"));
+        }
+        pinChanges.remove(processId);
+        cardPins.put(change.cardId, new String(unhex(pinBlock.substring(6, 14)), StandardCharsets.UTF_8));
+        return new MockResponse().setResponseCode(204);
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder text = new StringBuilder();
+        for (byte b : bytes) {
+            text.append(String.format("%02X", b));
+        }
+        return text.toString();
+    }
+
+    private static byte[] unhex(String text) {
+        byte[] bytes = new byte[text.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
     }
 
     private static JsonObject errorBody(String code, String message) {

@@ -291,6 +291,17 @@ import au.com.mivozo.marketplace.common.data.catalogue.CatalogueWorker_Factory;
 import java.lang.reflect.Proxy;
 
 import javax.inject.Provider;
+import app.card2.CardInformationCacheClearer;
+import app.card2.CardPinUpdateUseCase;
+import app.cards.ui.UpdateCardPinPresenter;
+import app.di3.CardRepositoryFactory;
+import app.network2.ExperienceApiRetrofitSecondProvider;
+import app.network2.StepUpClientProvider;
+import app.network2.TemporaryTokenInterceptorProvider;
+import app.repository.CardRepository;
+import au.com.mivozo.marketplace.base.data.banking.card.CardPinEncryptionConverter_Factory;
+import au.com.mivozo.marketplace.base.presentation.banking.manage.view.SetCardPinActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.manage.view.SetCardPinInjector;
 import androidx.work.WorkerParameters;
 import app.braravio.BraraVioTracker;
 import app.lorvivel.BraraVioWidgetAnalyticsInjector;
@@ -351,6 +362,7 @@ public final class DaggerMarketplaceComponent {
 
   public abstract static class ActivityC implements GeneratedComponent, ActivityComponent, SplashInjector,
       WelcomeInjector, OnboardingInjector, AppMaintenanceInjector, ForcedUpdateInjector, SelectWallpaperInjector,
+      SetCardPinInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -452,6 +464,7 @@ public final class DaggerMarketplaceComponent {
     private Provider<SpendingRepository> spendingRepositoryProvider;
     private Provider<BraraVioStorage> braraVioStorageProvider;
     private Provider<BraraVioRepository> braraVioRepositoryProvider;
+    private Provider<CardRepository> cardRepositoryProvider;
     private Provider<NotificationsRepository> notificationsRepositoryProvider;
     private Provider<ReviewPromptStore> reviewPromptStoreProvider;
     private Provider<MarketingPreferencesService> marketingPreferencesServiceProvider;
@@ -576,6 +589,16 @@ public final class DaggerMarketplaceComponent {
       this.braraVioRepositoryProvider = DoubleCheck.provider(BillingServiceFactory.create(servicesModule,
           experienceApiRetrofitProvider, authRetrofitProvider, cacheManagerProvider, braraVioDataStoreProvider,
           analyticsProvider));
+      // The card service's Gson clients: the signed-in one, and the one that carries the temporary
+      // (step-up) token for the PIN change.
+      this.cardRepositoryProvider = DoubleCheck.provider(CardRepositoryFactory.create(cardModule,
+          gsonExperienceApiRetrofitProvider, ExperienceApiRetrofitSecondProvider.create(retrofits,
+              StepUpClientProvider.create(http, logInterceptor,
+                  TemporaryTokenInterceptorProvider.create(http, identityDataStoreProvider), gatewayInterceptor,
+                  certificatePinner, appConfigProvider),
+              retrofitBuilder, appConfigProvider),
+          identityDataStoreProvider, cardDataStoreProvider, CardPinEncryptionConverter_Factory.create(),
+          cacheManagerProvider, analyticsProvider));
       this.notificationsRepositoryProvider = DoubleCheck.provider(single(() ->
           notificationsModule.createNotificationsService(experienceApiRetrofitProvider.get(),
               notificationsModule.createNotificationDataStore(), cacheManagerProvider.get(), analyticsProvider.get())));
@@ -907,6 +930,15 @@ public final class DaggerMarketplaceComponent {
           new AustralianStateProvider(singletonC.locationRepositoryProvider.get()),
           new SetSelectedWallpaperUseCase(wallpapers), new ResourceHelper(activity),
           new StateLocationProvider(userLocalStore)));
+    }
+
+    @Override
+    public void inject(SetCardPinActivity instance) {
+      injectBaseActivity(instance);
+      CardRepository cards = singletonC.cardRepositoryProvider.get();
+      instance.presenter = new UpdateCardPinPresenter(new CardPinUpdateUseCase(cards),
+          new CardInformationCacheClearer(cards), singletonC.appConfigProvider.get(),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()));
     }
 
     @Override

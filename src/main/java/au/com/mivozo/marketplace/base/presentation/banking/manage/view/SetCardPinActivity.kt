@@ -9,19 +9,18 @@ import androidx.appcompat.app.AlertDialog
 import app.ui.binding.PinEntryBinding
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
-import dialog.applyDelay
 import app.cards.ui.UpdateCardPinPresenter
 import app.res.ResourceIds
 import app.res.StringResources
 import app.res.StyleResources
-import sharedbinding.DialogMessageBinding
+import app.binding.shared.SingleTextBinding
 import unnamed.DialogDismisser
 
 /**
  * PIN entry screen. Keypad values go to the presenter, which echoes each digit back through
  * showDigit into the progress view. The completed PIN is reported through onPinEntered.
  */
-class SetCardPinActivity : SetCardPinActivityBase(), UpdateCardPinPresenter.Display2, UpdateCardPinPresenter.Router {
+class SetCardPinActivity : SetCardPinActivityBase(), UpdateCardPinPresenter.Display, UpdateCardPinPresenter.Router {
 
     lateinit var presenter: UpdateCardPinPresenter
 
@@ -32,7 +31,7 @@ class SetCardPinActivity : SetCardPinActivityBase(), UpdateCardPinPresenter.Disp
      */
     private var loadingDialog: AlertDialog? = null
 
-    override fun getLifecycleComponent(): UpdateCardPinPresenter = presenter
+    override val lifecycleComponent: UpdateCardPinPresenter get() = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,7 +49,7 @@ class SetCardPinActivity : SetCardPinActivityBase(), UpdateCardPinPresenter.Disp
             setDisplayShowTitleEnabled(false)
         }
 
-        binding.keypad.setOnValueChangedListener { lifecycleComponent.onDigitEntered(it) }
+        binding.keypad.setOnValueChangedListener { value -> value?.let { lifecycleComponent.onDigitEntered(it) } }
         binding.progress.setOnPinCompletedListener { lifecycleComponent.onPinEntered(it) }
 
         binding.titleText.text = getString(StringResources.set_pin_title)
@@ -75,7 +74,7 @@ class SetCardPinActivity : SetCardPinActivityBase(), UpdateCardPinPresenter.Disp
     }
 
     override fun setupViews() {
-        lifecycleComponent.attachView(this, this)
+        lifecycleComponent.bind(this, this)
     }
 
     override fun showUpdateError() {
@@ -90,7 +89,7 @@ class SetCardPinActivity : SetCardPinActivityBase(), UpdateCardPinPresenter.Disp
 
     override fun showPinEntry() {
         // Inflated with no parent because the dialog supplies the container when the view is set.
-        val view = DialogMessageBinding.inflate(layoutInflater, null, false)
+        val view = SingleTextBinding.inflate(layoutInflater, null, false)
             .apply { messageText.text = getString(StringResources.set_pin_info_message) }.root
         AlertDialog.Builder(this, StyleResources.AlertDialogTheme)
             .setView(view)
@@ -101,7 +100,7 @@ class SetCardPinActivity : SetCardPinActivityBase(), UpdateCardPinPresenter.Disp
     override fun showPinUpdated() {
         MessageToast(this)
             .setBodyText(getString(StringResources.set_pin_success_message))
-            .applyDelay()
+            .setAlertTimeout()
             .setDismissAction { lifecycleComponent.navigateBackFromCancel() }
             .setCancelable(false)
             .show()
@@ -131,7 +130,7 @@ class SetCardPinActivity : SetCardPinActivityBase(), UpdateCardPinPresenter.Disp
         finish()
     }
 
-    override fun dismissLoadingDialog() {
+    fun dismissLoadingDialog() {
         // The field takes whatever dismissSafely returns, replacing the old reference.
         loadingDialog = DialogDismisser.dismissSafely(loadingDialog)
     }
@@ -148,12 +147,24 @@ class SetCardPinActivity : SetCardPinActivityBase(), UpdateCardPinPresenter.Disp
         lifecycleComponent.navigateBackFromError()
     }
 
-    override fun clearPin() {
-        binding.progress.clear()
+    fun clearPin() {
+        binding.progress.reset()
     }
 
     override fun hideError() {
         binding.errorText.visibility = View.GONE
+    }
+
+    /**
+     * The first PIN is held by the presenter; the dots are emptied for the second entry.
+     */
+    override fun showConfirmPinPrompt() {
+        clearPin()
+    }
+
+    override fun showPinMismatchError() {
+        clearPin()
+        binding.subtitle.text = getString(StringResources.set_pin_mismatch_message)
     }
 
     override fun showConfirmPrompt() {
