@@ -291,6 +291,46 @@ import au.com.mivozo.marketplace.common.data.catalogue.CatalogueWorker_Factory;
 import java.lang.reflect.Proxy;
 
 import javax.inject.Provider;
+import app.errors.ErrorPresenter;
+import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldPresenterInjector;
+import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldTextInputLayout;
+import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldTextInputLayoutInjector;
+
+import app.creditcard.addproduct.AddCreditCardPresenter;
+import app.creditcard.addproduct.AddProductPresenter;
+import app.creditcard.addproduct.AddSelbeZoPresenter;
+import app.creditcard.addproduct.BrandPickerPresenter;
+import app.di3.ContentServiceFactory;
+import app.di3.IdentityServiceFactory;
+import app.di3.LoanServiceFactory;
+import app.di3.TransferBillerDataStoreFactory;
+import app.di3.TransferBillerServiceFactory;
+import app.di3.TransferRepositoryFactory;
+import app.di3.TransferToSelfRepositoryFactory;
+import app.insurance.ProductBrandUrlProvider;
+import app.insurance.ProductService2;
+import app.product.api.InsuranceProductApi;
+import app.summary.BelleRenSource;
+import app.ui.snackbar.SnackbarHelper;
+import app.verification.BrandListProvider;
+import au.com.mivozo.marketplace.banking.belleren.data.BelleRenService_Factory;
+import au.com.mivozo.marketplace.base.presentation.product.view.AddAccountActivity;
+import au.com.mivozo.marketplace.base.presentation.product.view.AddAccountActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.AddAccountMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.AddCreditCardActivity;
+import au.com.mivozo.marketplace.base.presentation.product.view.AddCreditCardActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.AddCreditCardMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.AddSuperannuationActivity;
+import au.com.mivozo.marketplace.base.presentation.product.view.AddSuperannuationActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.AddSuperannuationMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.FindMyPolicyActivity;
+import au.com.mivozo.marketplace.base.presentation.product.view.FindMyPolicyActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.FindMyPolicyMembersInjector;
+import payment.schedule.ScheduledPaymentService;
+import repository.TransferRepository;
+import repository.TransferToBillerRepository;
+import repository.TransferToOthersRepository;
+import repository.TransferToSelfRepository;
 
 /**
  * The app's components, in the shape of Dagger's generated Hilt components: the singleton component
@@ -339,6 +379,7 @@ public final class DaggerMarketplaceComponent {
 
   public abstract static class ActivityC implements GeneratedComponent, ActivityComponent, SplashInjector,
       WelcomeInjector, OnboardingInjector, AppMaintenanceInjector, ForcedUpdateInjector, SelectWallpaperInjector,
+      AddAccountActivityInjector, AddCreditCardActivityInjector, AddSuperannuationActivityInjector, FindMyPolicyActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -349,7 +390,8 @@ public final class DaggerMarketplaceComponent {
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
   }
 
-  public abstract static class ViewC implements GeneratedComponent, ViewComponent {
+  public abstract static class ViewC implements GeneratedComponent, ViewComponent,
+      FormFieldTextInputLayoutInjector {
   }
 
   public abstract static class ViewWithFragmentC implements GeneratedComponent, ViewWithFragmentComponent {
@@ -450,6 +492,13 @@ public final class DaggerMarketplaceComponent {
     private Provider<CacheApi> notificationPreferenceServiceProvider;
     private Provider<AnalyticsRepository> analyticsRepositoryProvider;
     private Provider<SessionRepository> sessionRepositoryProvider;
+    private Provider<InsuranceProductApi> insuranceProductApiProvider;
+    private Provider<TransferRepository> transferRepositoryProvider;
+    private Provider<TransferToBillerRepository> transferToBillerRepositoryProvider;
+    private Provider<TransferToSelfRepository> transferToSelfRepositoryProvider;
+    private Provider<TransferToOthersRepository> transferToOthersRepositoryProvider;
+    private Provider<BelleRenSource> belleRenSourceProvider;
+    private Provider<ScheduledPaymentService> scheduledPaymentServiceProvider;
 
     private SingletonCImpl(ApplicationContextModule applicationContextModule) {
       this.applicationContextModule = applicationContextModule;
@@ -550,7 +599,7 @@ public final class DaggerMarketplaceComponent {
       this.firebasePushServiceProvider = DoubleCheck.provider(FirebasePushServiceFactory.create(firebaseModule,
           experienceApiRetrofitProvider, contextProvider, FirebaseDataStoreFactory.create(firebaseModule)));
       this.bankingProductApiProvider = DoubleCheck.provider(ProductServiceFactory.create(productModule,
-          experienceApiRetrofitProvider, ProductDataStoreFactory.create(productModule), cacheManagerProvider,
+          gsonExperienceApiRetrofitProvider, ProductDataStoreFactory.create(productModule), cacheManagerProvider,
           analyticsProvider));
       this.targetRepositoryProvider = DoubleCheck.provider(TargetRepositoryFactory.create(targetModule,
           experienceApiRetrofitProvider, TargetDataStoreFactory.create(targetModule), identityDataStoreProvider,
@@ -586,6 +635,23 @@ public final class DaggerMarketplaceComponent {
       this.analyticsRepositoryProvider = DoubleCheck.provider(AnalyticsRepositoryFactory.create(analyticsModule,
           identityDataStoreProvider, single(() -> new ResourceHelper(contextProvider.get())), analyticsProvider));
       this.sessionRepositoryProvider = DoubleCheck.provider(single(this::homeSessionRepository));
+      // The portfolio's product services: insurance on the experience API's kotlinx models, the banking
+      // caches that adding a bank product clears on the Gson ones.
+      this.insuranceProductApiProvider = DoubleCheck.provider(ContentServiceFactory.create(productModule,
+          experienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
+      this.transferRepositoryProvider = DoubleCheck.provider(TransferRepositoryFactory.create(servicesModule,
+          gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
+      this.transferToBillerRepositoryProvider = DoubleCheck.provider(TransferBillerServiceFactory.create(servicesModule,
+          DoubleCheck.provider(TransferBillerDataStoreFactory.create(servicesModule)), identityDataStoreProvider,
+          gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
+      this.transferToSelfRepositoryProvider = DoubleCheck.provider(TransferToSelfRepositoryFactory.create(servicesModule,
+          gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider, identityDataStoreProvider));
+      this.transferToOthersRepositoryProvider = DoubleCheck.provider(IdentityServiceFactory.create(servicesModule,
+          identityDataStoreProvider, gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
+      this.belleRenSourceProvider = DoubleCheck.provider(single(() -> BelleRenService_Factory.create(
+          gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider).get()));
+      this.scheduledPaymentServiceProvider = DoubleCheck.provider(LoanServiceFactory.create(servicesModule,
+          gsonExperienceApiRetrofitProvider, identityDataStoreProvider, cacheManagerProvider, analyticsProvider));
     }
 
     /**
@@ -701,6 +767,14 @@ public final class DaggerMarketplaceComponent {
     IsBiometricSupportedUseCase isBiometricSupportedUseCase() {
       return new IsBiometricSupportedUseCase(BiometricServiceFactory.create(identityModule, analyticsProvider,
           BiometricManagerFactory.create(systemServiceModule, contextProvider)).get());
+    }
+
+    /** Adds a product to the portfolio: bank and wealth through the banking API, the rest as insurance. */
+    ProductService2 productService2() {
+      return new ProductService2(bankingProductApiProvider.get(), insuranceProductApiProvider.get(),
+          targetRepositoryProvider.get(), transferRepositoryProvider.get(), transferToBillerRepositoryProvider.get(),
+          transferToSelfRepositoryProvider.get(), transferToOthersRepositoryProvider.get(),
+          belleRenSourceProvider.get(), scheduledPaymentServiceProvider.get());
     }
 
     SessionExpiryPresenter sessionExpiryPresenter() {
@@ -873,6 +947,38 @@ public final class DaggerMarketplaceComponent {
     }
 
     @Override
+    public void injectAddAccountActivity(AddAccountActivity instance) {
+      injectBaseActivity(instance);
+      AddAccountMembersInjector.setAddAccountPresenter(instance, new AddSelbeZoPresenter(
+          singletonC.productService2(), new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+      AddAccountMembersInjector.setAddAccountNavigator(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void injectAddCreditCardActivity(AddCreditCardActivity instance) {
+      injectBaseActivity(instance);
+      AddCreditCardMembersInjector.setAddCreditCardPresenter(instance, new AddCreditCardPresenter(
+          singletonC.productService2(), new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+      AddCreditCardMembersInjector.setAddCreditCardNavigator(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void injectAddSuperannuationActivity(AddSuperannuationActivity instance) {
+      injectBaseActivity(instance);
+      AddSuperannuationMembersInjector.setAddSuperannuationPresenter(instance, new AddProductPresenter(
+          singletonC.productService2(), new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+      AddSuperannuationMembersInjector.setAddSuperannuationNavigator(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void injectFindMyPolicyActivity(FindMyPolicyActivity instance) {
+      injectBaseActivity(instance);
+      FindMyPolicyMembersInjector.setFindMyPolicyPresenter(instance, new BrandPickerPresenter(
+          new ProductBrandUrlProvider(singletonC.bankingProductApiProvider.get()),
+          new BrandListProvider(singletonC.appConfigProvider.get())));
+    }
+
+    @Override
     public void inject(AppMaintenanceActivity instance) {
     }
 
@@ -983,6 +1089,11 @@ public final class DaggerMarketplaceComponent {
       this.activityRetainedC = activityRetainedC;
       this.activityC = activityC;
       this.view = view;
+    }
+
+    @Override
+    public void injectFormFieldTextInputLayout(FormFieldTextInputLayout instance) {
+      FormFieldPresenterInjector.injectPresenter(instance, new ErrorPresenter());
     }
   }
 
