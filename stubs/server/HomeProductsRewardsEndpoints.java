@@ -1,8 +1,9 @@
 // Stands in for the back end's endpoints of the home, products and rewards screens (the portfolio's
-// add-product calls, ...), answered from state that this class keeps. MarketplaceServer asks it first
+// add-product calls, the product catalogue that the app's settings place at the server's root, ...), answered from state that this class keeps. MarketplaceServer asks it first
 // for every request; answer returns null for a path that is not its own.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -19,6 +20,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 public final class HomeProductsRewardsEndpoints {
     public static final String BANK_PRODUCTS_PATH = "/marketplace/api/bank/product/v1/products";
     public static final String INSURANCE_PRODUCTS_PATH = "/digital-app/api/insurance-product/v1/products";
+    /** The app's settings place the product catalogue and its version at the server's root. */
+    public static final String CATALOGUE_PATH = "/";
 
     /** Account, card and member numbers the bank and the super fund hold, by number: their product type. */
     private final Map<String, String> bankProducts = new LinkedHashMap<>();
@@ -26,6 +29,11 @@ public final class HomeProductsRewardsEndpoints {
     private final Map<String, String> policies = new LinkedHashMap<>();
     /** The numbers added to the customer's portfolio, in order. */
     private final Set<String> portfolio = new LinkedHashSet<>();
+    /** The product catalogue: brand name to its description and categories, each a list of products. */
+    private final Map<String, String> brandDescriptions = new LinkedHashMap<>();
+    private final Map<String, Map<String, List<JsonObject>>> catalogue = new LinkedHashMap<>();
+    /** When the catalogue last changed, in milliseconds: its version. */
+    private long catalogueTimestamp = 0L;
 
     /** The bank (or the super fund, for "Wealth") holds an account with this number for the customer. */
     public synchronized void addBankProduct(String number, String productType) {
@@ -35,6 +43,31 @@ public final class HomeProductsRewardsEndpoints {
     /** An insurer holds a policy with this number for the customer. */
     public synchronized void addPolicy(String policyNumber, String productType) {
         policies.put(policyNumber, productType);
+    }
+
+    /** Publishes a brand in the product catalogue. */
+    public synchronized void addCatalogueBrand(String brand, String description) {
+        brandDescriptions.put(brand, description);
+        catalogue.putIfAbsent(brand, new LinkedHashMap<>());
+        catalogueTimestamp = System.currentTimeMillis();
+    }
+
+    /** Publishes a product of a brand in one of its categories (e.g. "Car & Vehicle"). */
+    public synchronized void addCatalogueProduct(String brand, String category, String productType,
+            String detailsUrl, String quoteTitle, String quoteUrl, String phoneNumber, String disclaimer) {
+        JsonObject quote = new JsonObject();
+        quote.addProperty("title", quoteTitle);
+        quote.addProperty("quoteUrl", quoteUrl);
+        quote.addProperty("phoneNumber", phoneNumber);
+        JsonObject product = new JsonObject();
+        product.addProperty("type", productType);
+        product.addProperty("detailsUrl", detailsUrl);
+        product.add("quote", quote);
+        product.addProperty("disclaimer", disclaimer);
+        brandDescriptions.putIfAbsent(brand, "");
+        catalogue.computeIfAbsent(brand, b -> new LinkedHashMap<>())
+                .computeIfAbsent(category, c -> new ArrayList<>()).add(product);
+        catalogueTimestamp = System.currentTimeMillis();
     }
 
     /** The numbers the customer has added to the portfolio so far, in order. */
@@ -56,7 +89,60 @@ public final class HomeProductsRewardsEndpoints {
             String productType = data.getAsJsonObject("attributes").get("productType").getAsString();
             return addProduct(policies, number, productType);
         }
+        if ("GET".equals(method) && CATALOGUE_PATH.equals(path)) {
+            // The content service's two documents: the version when asked with a cache-busting
+            // query, else the catalogue itself.
+            if (request.getRequestUrl() != null && request.getRequestUrl().queryParameter("cache") != null) {
+                return json(200, catalogueVersion());
+            }
+            return json(200, envelope("catalogue", null, catalogueAttributes()));
+        }
         return null;
+    }
+
+    private JsonObject catalogueAttributes() {
+        JsonArray brands = new JsonArray();
+        for (Map.Entry<String, Map<String, List<JsonObject>>> brand : catalogue.entrySet()) {
+            JsonArray categories = new JsonArray();
+            for (Map.Entry<String, List<JsonObject>> category : brand.getValue().entrySet()) {
+                JsonArray products = new JsonArray();
+                category.getValue().forEach(products::add);
+                JsonObject item = new JsonObject();
+                item.addProperty("name", category.getKey());
+                item.add("products", products);
+                categories.add(item);
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("name", brand.getKey());
+            item.addProperty("description", brandDescriptions.get(brand.getKey()));
+            item.add("categories", categories);
+            brands.add(item);
+        }
+        JsonObject attributes = new JsonObject();
+        attributes.add("brands", brands);
+        return attributes;
+    }
+
+    private JsonObject catalogueVersion() {
+        JsonObject timestamp = new JsonObject();
+        timestamp.addProperty(":type", "long");
+        timestamp.addProperty("dataType", "long");
+        timestamp.addProperty("multiValue", false);
+        timestamp.addProperty("title", "Timestamp");
+        timestamp.addProperty("value", catalogueTimestamp);
+        JsonObject elements = new JsonObject();
+        elements.add("timestamp", timestamp);
+        JsonObject contentFragment = new JsonObject();
+        contentFragment.add("elements", elements);
+        JsonObject rootItems = new JsonObject();
+        rootItems.add("contentfragment", contentFragment);
+        JsonObject root = new JsonObject();
+        root.add(":items", rootItems);
+        JsonObject items = new JsonObject();
+        items.add("root", root);
+        JsonObject body = new JsonObject();
+        body.add(":items", items);
+        return body;
     }
 
     /**

@@ -8,7 +8,7 @@ import domainerror.DomainException
 import app.error.XmlFailure
 import app.insurance.PolicyRenewalUseCase
 import app.lifecycle.SingleSubscriber
-import app.product.mapping.BrandResources
+import app.product.mapping.getBrandBadge
 import app.res.ResourceIds
 import app.res.StringResources
 import app.util.MoneyFormat
@@ -143,7 +143,7 @@ internal class RenewPolicyPresenter(
         display.showRenewalResult(
             brandBadge = receipt.receiptNumber,
             logoSubtitle = sentenceCase,
-            badgeBg = BrandResources.getBrandBadge(receipt.brand),
+            badgeBg = getBrandBadge(receipt.brand),
             titleText = getTitleRes(receipt.productType),
             logoCircleDrawable = getIconRes(receipt.productType),
             coverageTypes = receipt.assets,

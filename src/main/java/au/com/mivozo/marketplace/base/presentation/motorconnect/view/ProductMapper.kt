@@ -3,7 +3,7 @@ package au.com.mivozo.marketplace.base.presentation.motorconnect.view
 import app.banking.Policy
 import app.banking.Product
 import app.listing.PolicyItem
-import app.product.mapping.BrandResources
+import app.product.mapping.getBrandBadge
 import app.product.mapping.InsuranceIconMapper
 import app.product.mapping.ProductMapper
 import app.res.AppColors
@@ -37,7 +37,7 @@ fun mapProducts(products: List<Product>) = products.filterIsInstance<Policy>().f
     PolicyItem(
         policyNumber = policy.policyNumber,
         brandName = policy.brand.name.uppercase(),
-        brandLogo = BrandResources.getBrandBadge(policy.brand),
+        brandLogo = getBrandBadge(policy.brand),
         drawable = InsuranceIconMapper.drawableFor(productType = policy.productType),
         description = ProductMapper.productDisplayName(policy),
         state = policy.toProductState(),

@@ -1,0 +1,88 @@
+package au.com.mivozo.marketplace.common.data.catalogue
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import au.com.mivozo.marketplace.application.MarketplaceApplication
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.MarketplaceServer
+
+/** Job 29: the app fetches the product catalogue in the background when it starts. */
+@RunWith(RobolectricTestRunner::class)
+class CatalogueWorkerTest {
+
+    companion object {
+        private val server = MarketplaceServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server.start()
+            System.setProperty("marketplace.server", server.url())
+            server.homeProductsRewards.addCatalogueBrand("AAMI", "Insurance for cars, homes and more")
+            server.homeProductsRewards.addCatalogueProduct("AAMI", "Car & Vehicle", "Comprehensive Car Insurance",
+                "${server.url()}car-insurance", "Get a car quote", "${server.url()}car-insurance/quote", "13 22 44",
+                "Conditions apply.")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("marketplace.server")
+            server.shutdown()
+        }
+
+        /**
+         * Starts the catalogue work the way the app does at start (WorkScheduler.enqueueCatalogueWork), on a
+         * WorkManager of this test's application: WorkManager keeps the one it made first for a whole test run.
+         */
+        fun startCatalogueWork() {
+            val app = ApplicationProvider.getApplicationContext<MarketplaceApplication>()
+            val configuration = app.workManagerConfiguration
+            WorkManagerImpl.setDelegate(
+                WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
+            app.applicationStartupWorkManager.enqueueCatalogueWork()
+        }
+
+        /** Runs the main looper until the catalogue work has succeeded or failed. */
+        fun finishedCatalogueWork(): WorkInfo {
+            val workManager = WorkManager.getInstance(ApplicationProvider.getApplicationContext<Context>())
+            val deadline = System.currentTimeMillis() + 20_000
+            while (System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                workManager.getWorkInfosForUniqueWork(CatalogueWorker.CATALOGUE_UNIQUE_KEY).get()
+                    .firstOrNull { it.state == WorkInfo.State.SUCCEEDED || it.state == WorkInfo.State.FAILED }
+                    ?.let { return it }
+                Thread.sleep(20)
+            }
+            throw AssertionError("The catalogue work did not finish")
+        }
+    }
+
+    @After
+    fun forgetWorkManager() {
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    @Test
+    fun theCatalogueIsFetchedWhenTheAppStarts() {
+        startCatalogueWork()
+        val work = finishedCatalogueWork()
+
+        assertEquals(WorkInfo.State.SUCCEEDED, work.state)
+        assertTrue(work.outputData.getBoolean(CatalogueWorker.CATALOGUE_RESULT_KEY, false))
+        assertTrue(server.requests().contains("GET /"))
+    }
+}
