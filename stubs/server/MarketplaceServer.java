@@ -57,6 +57,7 @@ public final class MarketplaceServer {
     private final MockWebServer server = new MockWebServer();
     public final BankingAccountsCardsEndpoints bankingAccountsCards = new BankingAccountsCardsEndpoints();
     public final AuthOnboardingEndpoints authOnboarding = new AuthOnboardingEndpoints();
+    public final HomeProductsRewardsEndpoints homeProductsRewards = new HomeProductsRewardsEndpoints();
     private final Map<String, Feature> features = new LinkedHashMap<>();
     private final List<Outage> outages = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
@@ -131,6 +132,7 @@ public final class MarketplaceServer {
         }
         MockResponse bankingAccountsCardsAnswer = bankingAccountsCards.answer(request, path); if (bankingAccountsCardsAnswer != null) return bankingAccountsCardsAnswer;
         MockResponse authOnboardingAnswer = authOnboarding.answer(request, path); if (authOnboardingAnswer != null) return authOnboardingAnswer;
+        MockResponse homeProductsRewardsAnswer = homeProductsRewards.answer(request, path); if (homeProductsRewardsAnswer != null) return homeProductsRewardsAnswer;
         return json(404, errorBody("404", "No such endpoint: " + request.getMethod() + " " + path));
     }
 
