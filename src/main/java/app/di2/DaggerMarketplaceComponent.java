@@ -304,6 +304,17 @@ import au.com.mivozo.marketplace.base.presentation.claim.view.SunpayActivity;
 import au.com.mivozo.marketplace.base.presentation.claim.view.SunpayInjector;
 import au.com.mivozo.marketplace.base.presentation.claim.view.SunpayPresenterInjector;
 import claim.excess.PaymentResultPresenter;
+import app.auth8.CalnoVoVisitSaver;
+import app.deeplink.DeepLinkPresenter;
+import app.usecase.HasVisitedCalnoVoUseCase;
+import app.verification.IdentityParametersProvider;
+import au.com.mivozo.marketplace.base.presentation.services.view.CalnoVoActivity;
+import au.com.mivozo.marketplace.base.presentation.services.view.CalnoVoActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.services.view.CalnoVoInjector;
+import au.com.mivozo.marketplace.base.presentation.vehicle.view.VehicleServicesActivity;
+import au.com.mivozo.marketplace.base.presentation.vehicle.view.VehicleServicesInjector;
+import au.com.mivozo.marketplace.base.presentation.vehicle.view.VehicleServicesMembersInjector;
+import calnovo.CalnoVoPresenter;
 
 /**
  * The app's components, in the shape of Dagger's generated Hilt components: the singleton component
@@ -353,6 +364,7 @@ public final class DaggerMarketplaceComponent {
   public abstract static class ActivityC implements GeneratedComponent, ActivityComponent, SplashInjector,
       WelcomeInjector, OnboardingInjector, AppMaintenanceInjector, ForcedUpdateInjector, SelectWallpaperInjector,
       SunpayInjector,
+      CalnoVoInjector, VehicleServicesInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -910,6 +922,22 @@ public final class DaggerMarketplaceComponent {
       injectBaseActivity(instance);
       injectWebViewFields(instance);
       SunpayPresenterInjector.injectPresenter(instance, new PaymentResultPresenter());
+    }
+
+    @Override
+    public void injectCalnoVoActivity(CalnoVoActivity instance) {
+      injectBaseActivity(instance);
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      CalnoVoActivityInjector.injectPresenter(instance, new CalnoVoPresenter(new HasVisitedCalnoVoUseCase(userLocalStore),
+          new CalnoVoVisitSaver(userLocalStore), singletonC.appConfigProvider.get()));
+    }
+
+    @Override
+    public void inject(VehicleServicesActivity instance) {
+      injectBaseActivity(instance);
+      injectWebViewFields(instance);
+      VehicleServicesMembersInjector.injectDependency(instance,
+          new DeepLinkPresenter(new IdentityParametersProvider(singletonC.identityRepositoryProvider.get())));
     }
 
     @Override

@@ -102,7 +102,7 @@ public final class DetailScrollBinding implements ViewBinding {
     @NonNull
     public static DetailScrollBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(LayoutIds.detailScroll, parent, false);
+        View view = inflater.inflate(LayoutIds.detail_scroll_linear, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

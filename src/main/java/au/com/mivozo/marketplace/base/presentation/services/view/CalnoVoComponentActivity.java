@@ -9,7 +9,7 @@ import au.com.mivozo.marketplace.common.application.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for CalnoVoActivity. It injects once, when a context becomes available.
@@ -52,7 +52,7 @@ public abstract class CalnoVoComponentActivity extends BaseActivity implements G
       // Set before injecting; being a plain field, it blocks repeat injection only on the same
       // thread.
       injected = true;
-      ((CalnoVoInjector) generatedComponent()).injectCalnoVoActivityUnsafeCasts.<unwrap>unsafeCast(this);
+      ((CalnoVoInjector) generatedComponent()).injectCalnoVoActivity(UnsafeCasts.<CalnoVoActivity>unsafeCast(this));
     }
   }
 
@@ -82,6 +82,6 @@ public abstract class CalnoVoComponentActivity extends BaseActivity implements G
   // Wraps the default view model factory.
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

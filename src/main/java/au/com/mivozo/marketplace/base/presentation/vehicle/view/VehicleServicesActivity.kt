@@ -14,8 +14,8 @@ import app.links.AppUrl
 import app.util2.startActivityIfResolvable
 import app.res.ResourceIds
 import app.res.StringResources
-import app.util.StringUtils2
-import web.ValidatingWebViewClient
+import app.util.appendQueryParameters
+import app.binding2.WhitelistWebViewClient
 
 class VehicleServicesActivity : VehicleServicesBaseActivity(), DeepLinkPresenter.DeepLinkDisplay, DeepLinkPresenter.DeepLinkRouter {
 
@@ -32,7 +32,7 @@ class VehicleServicesActivity : VehicleServicesBaseActivity(), DeepLinkPresenter
         binding.webView.apply {
             // The presenter's parameters are appended as query parameters to the vehicle services
             // URL.
-            val urlWithQueryParams = StringUtils2.appendQueryParameters(AppUrl.VEHICLE_SERVICES.url, parameters)
+            val urlWithQueryParams = AppUrl.VEHICLE_SERVICES.url.appendQueryParameters(parameters)
             // Instrumented before loadUrl so this load is covered.
             Dynatrace.instrumentWebView(this)
             loadUrl(urlWithQueryParams)
@@ -40,14 +40,14 @@ class VehicleServicesActivity : VehicleServicesBaseActivity(), DeepLinkPresenter
     }
 
     override fun openLink(url: String) {
-        startActivityIfResolvable(this, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        startActivityIfResolvable(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         val homeDrawable = resources.getDrawable(ResourceIds.homeAsUpIndicator, theme)
-        setSupportActionBar(binding.toolbarLayout.toolbar)
+        setSupportActionBar(binding.progressSection.toolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setHomeButtonEnabled(true)
@@ -59,10 +59,10 @@ class VehicleServicesActivity : VehicleServicesBaseActivity(), DeepLinkPresenter
             // Both overloads defer to ValidatingWebViewClient. Only when it reports the URL as
             // handled is the URL passed to the presenter as a deep link, and the WebView does not
             // load it itself.
-            webViewClient = object : ValidatingWebViewClient(domainValidationComponent, this@VehicleServicesActivity) {
+            webViewClient = object : WhitelistWebViewClient(domainValidationComponent, this@VehicleServicesActivity) {
                 override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                     val handled = super.shouldOverrideUrlLoading(view, request)
-                    if (handled) getLifecycleComponent().handleDeepLink(request?.url.toString())
+                    if (handled) lifecycleComponent.handleDeepLink(request?.url.toString())
                     return handled
                 }
 
@@ -72,7 +72,7 @@ class VehicleServicesActivity : VehicleServicesBaseActivity(), DeepLinkPresenter
                 override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                     val handled = super.shouldOverrideUrlLoading(view, url)
                     if (handled) {
-                        getLifecycleComponent().handleDeepLink(url)
+                        lifecycleComponent.handleDeepLink(url)
                     }
                     return handled
                 }
@@ -89,10 +89,10 @@ class VehicleServicesActivity : VehicleServicesBaseActivity(), DeepLinkPresenter
         return super.onOptionsItemSelected(item)
     }
 
-    override fun getLifecycleComponent() = presenter
+    override val lifecycleComponent get() = presenter
 
     override fun setupViews() {
         // The presenter gets this activity as both its display and its router.
-        getLifecycleComponent().attach(this, this)
+        lifecycleComponent.attach(this, this)
     }
 }

@@ -54,7 +54,7 @@ public abstract class VehicleServicesBaseActivity extends WebViewActivity implem
     if (!injected) {
       // Set before injecting, so injection runs at most once, even if it throws.
       injected = true;
-      ((VehicleServicesInjector) generatedComponent()).injectUnsafeCasts.<unwrap>unsafeCast(this);
+      ((VehicleServicesInjector) generatedComponent()).inject(UnsafeCasts.<VehicleServicesActivity>unsafeCast(this));
     }
   }
 
@@ -81,7 +81,7 @@ public abstract class VehicleServicesBaseActivity extends WebViewActivity implem
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getActivityFactory(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 }
