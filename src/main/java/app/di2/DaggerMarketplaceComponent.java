@@ -407,6 +407,17 @@ import repository.TransferRepository;
 import repository.TransferToBillerRepository;
 import repository.TransferToOthersRepository;
 import repository.TransferToSelfRepository;
+import app.auth8.CalnoVoVisitSaver;
+import app.deeplink.DeepLinkPresenter;
+import app.usecase.HasVisitedCalnoVoUseCase;
+import app.verification.IdentityParametersProvider;
+import au.com.mivozo.marketplace.base.presentation.services.view.CalnoVoActivity;
+import au.com.mivozo.marketplace.base.presentation.services.view.CalnoVoActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.services.view.CalnoVoInjector;
+import au.com.mivozo.marketplace.base.presentation.vehicle.view.VehicleServicesActivity;
+import au.com.mivozo.marketplace.base.presentation.vehicle.view.VehicleServicesInjector;
+import au.com.mivozo.marketplace.base.presentation.vehicle.view.VehicleServicesMembersInjector;
+import calnovo.CalnoVoPresenter;
 
 /**
  * The app's components, in the shape of Dagger's generated Hilt components: the singleton component
@@ -461,6 +472,7 @@ public final class DaggerMarketplaceComponent {
       InsuranceStepUpTokenActivityInjector,
       SetCardPinInjector,
       AddAccountActivityInjector, AddCreditCardActivityInjector, AddSuperannuationActivityInjector, FindMyPolicyActivityInjector,
+      CalnoVoInjector, VehicleServicesInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -1191,6 +1203,22 @@ public final class DaggerMarketplaceComponent {
     public void injectInsuranceStepUpTokenActivity(InsuranceStepUpTokenActivity instance) {
       injectBaseActivity(instance);
       InsuranceStepUpTokenActivityInjections.injectPresenter(instance, new StepUpNavigationPresenter());
+    }
+
+    @Override
+    public void injectCalnoVoActivity(CalnoVoActivity instance) {
+      injectBaseActivity(instance);
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      CalnoVoActivityInjector.injectPresenter(instance, new CalnoVoPresenter(new HasVisitedCalnoVoUseCase(userLocalStore),
+          new CalnoVoVisitSaver(userLocalStore), singletonC.appConfigProvider.get()));
+    }
+
+    @Override
+    public void inject(VehicleServicesActivity instance) {
+      injectBaseActivity(instance);
+      injectWebViewFields(instance);
+      VehicleServicesMembersInjector.injectDependency(instance,
+          new DeepLinkPresenter(new IdentityParametersProvider(singletonC.identityRepositoryProvider.get())));
     }
 
     @Override
