@@ -110,6 +110,24 @@ import app.di3.RalreNiaRepositoryFactory;
 import app.di3.ReviewPromptStoreFactory;
 import app.di3.SecureKeyDataStoreFactory;
 import app.di3.ServicesModule;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddPayeeActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddPayeeActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddPayeeFieldInjector;
+import app.biller.add.AddPayeePresenter;
+import app.di3.IdentityServiceFactory;
+import app.errors.ErrorPresenter;
+import au.com.mivozo.marketplace.common.presentation.widget.validation.BankingTextInputLayout;
+import au.com.mivozo.marketplace.common.presentation.widget.validation.BankingTextInputLayoutInjector;
+import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldPresenterInjector;
+import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldTextInputLayout;
+import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldTextInputLayoutInjector;
+import app.transfer.BsbInfoUseCase;
+import app.transfer.PayeeSaveUseCase;
+import app.transfer.ValidateAccountNameUseCase;
+import app.transfer.ValidateAccountNumberUseCase;
+import app.transfer.ValidateBsbUseCase;
+import app.ui.snackbar.SnackbarHelper;
+import repository.TransferToOthersRepository;
 import app.di3.SettingsServiceFactory;
 import app.di3.SpendingDataStoreFactory;
 import app.di3.SpendingModule;
@@ -341,6 +359,7 @@ public final class DaggerMarketplaceComponent {
 
   public abstract static class ActivityC implements GeneratedComponent, ActivityComponent, SplashInjector,
       WelcomeInjector, OnboardingInjector, AppMaintenanceInjector, ForcedUpdateInjector, SelectWallpaperInjector,
+      AddPayeeActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -351,7 +370,8 @@ public final class DaggerMarketplaceComponent {
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
   }
 
-  public abstract static class ViewC implements GeneratedComponent, ViewComponent {
+  public abstract static class ViewC implements GeneratedComponent, ViewComponent,
+      FormFieldTextInputLayoutInjector, BankingTextInputLayoutInjector {
   }
 
   public abstract static class ViewWithFragmentC implements GeneratedComponent, ViewWithFragmentComponent {
@@ -442,6 +462,7 @@ public final class DaggerMarketplaceComponent {
     private Provider<SpendingRepository> spendingRepositoryProvider;
     private Provider<BraraVioStorage> braraVioStorageProvider;
     private Provider<BraraVioRepository> braraVioRepositoryProvider;
+    private Provider<TransferToOthersRepository> transferToOthersRepositoryProvider;
     private Provider<NotificationsRepository> notificationsRepositoryProvider;
     private Provider<ReviewPromptStore> reviewPromptStoreProvider;
     private Provider<MarketingPreferencesService> marketingPreferencesServiceProvider;
@@ -566,6 +587,9 @@ public final class DaggerMarketplaceComponent {
       this.braraVioRepositoryProvider = DoubleCheck.provider(BillingServiceFactory.create(servicesModule,
           experienceApiRetrofitProvider, authRetrofitProvider, cacheManagerProvider, braraVioDataStoreProvider,
           analyticsProvider));
+      // The pay-someone service reads Gson models.
+      this.transferToOthersRepositoryProvider = DoubleCheck.provider(IdentityServiceFactory.create(servicesModule,
+          identityDataStoreProvider, gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
       this.notificationsRepositoryProvider = DoubleCheck.provider(single(() ->
           notificationsModule.createNotificationsService(experienceApiRetrofitProvider.get(),
               notificationsModule.createNotificationDataStore(), cacheManagerProvider.get(), analyticsProvider.get())));
@@ -885,6 +909,18 @@ public final class DaggerMarketplaceComponent {
     }
 
     @Override
+    public void injectAddPayeeActivity(AddPayeeActivity instance) {
+      injectBaseActivity(instance);
+      TransferToOthersRepository transferToOthers = singletonC.transferToOthersRepositoryProvider.get();
+      AddPayeeFieldInjector.injectAddPayeePresenter(instance, new AddPayeePresenter(
+          new ValidateAccountNameUseCase(), new ValidateBsbUseCase(), new ValidateAccountNumberUseCase(),
+          new PayeeSaveUseCase(transferToOthers), new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new BsbInfoUseCase(transferToOthers), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
+          AccountProviderFactory.provideAccount(singletonC.accountModule)));
+      AddPayeeFieldInjector.injectAddPayeeTracker(instance, new SnackbarHelper());
+    }
+
+    @Override
     public void inject(ForcedUpdateActivity instance) {
     }
 
@@ -991,6 +1027,16 @@ public final class DaggerMarketplaceComponent {
       this.activityRetainedC = activityRetainedC;
       this.activityC = activityC;
       this.view = view;
+    }
+
+    @Override
+    public void injectFormFieldTextInputLayout(FormFieldTextInputLayout formFieldTextInputLayout) {
+      FormFieldPresenterInjector.injectPresenter(formFieldTextInputLayout, new ErrorPresenter());
+    }
+
+    @Override
+    public void injectBankingTextInputLayout(BankingTextInputLayout bankingTextInputLayout) {
+      FormFieldPresenterInjector.injectPresenter(bankingTextInputLayout, new ErrorPresenter());
     }
   }
 

@@ -8,7 +8,6 @@ import app.error.NoticeFailure
 import app.error.OrderFailure
 import app.error.XmlFailure
 import app.lifecycle.SingleSubscriber
-import app.lifecycle.annotation.SubscriptionField
 import app.payments.model.PayeeAccountDetails
 import app.receipt.BankingNavigator
 import app.res.StringResources
@@ -20,10 +19,11 @@ import app.transfer.ValidateBsbUseCase
 import app.transfer.mapper.TransferMappers
 import au.com.mivozo.marketplace.base.domain.analytics.TransferAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
-import au.com.mivozo.marketplace.base.data.banking.transfer.model.Payee
+import app.account.biller.PayeeAccount
 import app.account.biller.PayeeDraft
 import meltatec.MeltaTecContextChanger
 import analytics.screens.AnalyticsScreen
+import annotations.ObservedAnnotation
 import chat.navigation.ChatNavigator
 import solrenia.SolreNiaItem
 import java.io.Serializable
@@ -48,9 +48,9 @@ class AddPayeePresenter(
     @field:FieldAnnotation
     private var hasLookupResultFlag = false
     @field:FieldAnnotation
-    private var lookedUpPayee: Payee? = null
+    private var lookedUpPayee: PayeeAccount? = null
     @field:FieldAnnotation
-    private var pendingPayee: Payee? = null
+    private var pendingPayee: PayeeAccount? = null
     // Set when a save is waiting for the BSB lookup to finish
     @field:FieldAnnotation
     private var lookupPending = false
@@ -60,9 +60,9 @@ class AddPayeePresenter(
     private var formData: FormData = FormData("", "", "", true)
     @field:FieldAnnotation
     private var lastLookedUpBsb = ""
-    @field:SubscriptionField
+    @field:ObservedAnnotation
     private var findBsbDisposables = SingleSubscriber(::onFindBsbInfoSuccess, ::onFindBsbInfoFailure)
-    @field:SubscriptionField
+    @field:ObservedAnnotation
     private var saveDisposables = SingleSubscriber(::onSavePayeeSuccess, ::onSavePayeeFailure)
 
     interface PayeeRouter {
@@ -117,7 +117,7 @@ class AddPayeePresenter(
         }
     }
 
-    private fun onFindBsbInfoSuccess(payeeAccount: Payee) {
+    private fun onFindBsbInfoSuccess(payeeAccount: PayeeAccount) {
         hasLookupResultFlag = true
         lookedUpPayee = payeeAccount
         val payeeName = payeeAccount.name
@@ -142,7 +142,7 @@ class AddPayeePresenter(
         }
     }
 
-    private fun onSavePayeeSuccess(payeeAccount: Payee) {
+    private fun onSavePayeeSuccess(payeeAccount: PayeeAccount) {
         // The saved payee, not the draft, is what the summary shows after the result is dismissed.
         pendingPayee = payeeAccount
         display.hideProgress()
@@ -192,15 +192,15 @@ class AddPayeePresenter(
             // isReadyToSave guarantees lookedUpPayee is non-null here, but it does not check that
             // the lookup was for the current BSB.
             val payee = if (isReadyToSave()) {
-                Payee(
+                PayeeAccount(
                     formData.formattedBsb,
                     AccountNumber(formData.accountNumber),
                     formData.accountName,
-                    lookedUpPayee?.bsb!!,
-                    lookedUpPayee?.isEnabled!!
+                    lookedUpPayee?.selected!!,
+                    lookedUpPayee?.enabled!!
                 )
             } else {
-                Payee(
+                PayeeAccount(
                     formData.formattedBsb,
                     AccountNumber(formData.accountNumber),
                     formData.accountName
@@ -356,8 +356,8 @@ class AddPayeePresenter(
 
     override fun onResume() {
         meltaTecChangeContextUseCase.changeContext(AnalyticsScreen.APP_ADD_PAYEE)
-        saveDisposables.resume()
-        findBsbDisposables.resume()
+        saveDisposables.subscribeIfNeeded()
+        findBsbDisposables.subscribeIfNeeded()
     }
 
     override fun onPause() {

@@ -10,7 +10,7 @@ import v1.PayToUpdatePaymentMethod
 import app.resources2.ItemStyles
 import app.resources2.ResourceIcons
 import app.resources2.ResourceKeys
-import app.transfer.mapper.toPayIdType
+import app.transfer.mapper.TransferMappers.toPayIdType
 import app.transfer.mapper.toRequestPayIdType
 import au.com.mivozo.marketplace.common.presentation.widget.ItemDetails
 import milerex.details.PayToExtraItem

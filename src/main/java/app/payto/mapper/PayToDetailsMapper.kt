@@ -14,7 +14,7 @@ import milerex.details.PayToItem
 import app.util.MoneyFormat
 import payid.mapping.formatAlias
 import payid.mapping.getPayIdTypeNameRes
-import app.transfer.mapper.toPayIdType
+import app.transfer.mapper.TransferMappers.toPayIdType
 import resources.BaseActivity4
 import app.resources2.Dimens
 import app.resources2.ItemStyles

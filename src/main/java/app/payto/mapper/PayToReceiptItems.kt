@@ -16,7 +16,7 @@ import milerex.details.MileRexDetailsListItem.BannerItem
 import milerex.details.MileRexDetailsListItem.DisclaimerItem
 import milerex.details.MileRexDetailsListItem.NameValueIconItem
 import payid.mapping.formatAlias
-import app.transfer.mapper.toPayIdType
+import app.transfer.mapper.TransferMappers.toPayIdType
 import v1.PayTo.PayToData
 import v1.PayTo.PayToDetail
 import v1.PayTo.PaymentMethod

@@ -25,7 +25,7 @@ import app.res.ResourceIds
 import app.res.StringResources
 import app.res.StyleResources
 import app.ui.snackbar.SnackbarHelper
-import unnamed.dismissAndReset
+import unnamed.DialogDismisser
 
 /**
  * This screen collects an account name, BSB and account number, and returns the saved payee as its
@@ -36,14 +36,13 @@ class AddPayeeActivity : AddPayeeActivityBase(), AddPayeePresenter.AddPayeeView,
     AddPayeePresenter.PayeeRouter {
 
     @Inject
-    override lateinit var presenter: AddPayeePresenter
+    lateinit var presenter: AddPayeePresenter
 
     /**
      * The presenter also serves as the instance saver and the navigator, so state saving and
      * navigation both go through it.
      */
-    override val instanceSaver: SavablePresenter
-        get() = presenter
+    override fun getInstanceSaver(): SavablePresenter = presenter
     override val navigator: BankingNavigator
         get() = presenter
 
@@ -62,7 +61,7 @@ class AddPayeeActivity : AddPayeeActivityBase(), AddPayeePresenter.AddPayeeView,
         accountName = binding.accountName.getValueAsString(),
         bsb = binding.bsb.getValueAsString(),
         accountNumber = binding.accountNumber.getValueAsString(),
-        saveToAddressBook = binding.switchCompat.isChecked
+        saveToAddress = binding.switchCompat.isChecked
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -81,22 +80,16 @@ class AddPayeeActivity : AddPayeeActivityBase(), AddPayeePresenter.AddPayeeView,
             binding.bsbLayout,
             binding.accountNumberLayout
         )
-        formInputFields.attachAllToScrollView(binding.addPayeeRoot)
+        formInputFields.attachAllToScrollView(binding.contentScroll)
 
         // Every validation change resends the whole form, and the presenter replies through
         // showValidationPassed or showValidationFailed to enable or disable the save button.
-        binding.accountName.validationChangeListener =
-            { presenter.updateFormData(currentFormData()) }
-        binding.accountName.onFocusChangedListener =
-            { isChangeFocusTo -> presenter.onAccountNameChanged(currentFormData(), isChangeFocusTo) }
-        binding.bsb.validationChangeListener =
-            { presenter.updateFormData(currentFormData()) }
-        binding.bsb.onFocusChangedListener =
-            { isChangeFocusTo -> presenter.onAccountNumberChanged(currentFormData(), isChangeFocusTo) }
-        binding.accountNumber.validationChangeListener =
-            { presenter.updateFormData(currentFormData()) }
-        binding.accountNumber.onFocusChangedListener =
-            { isChangeFocusTo -> presenter.onBsbChanged(currentFormData(), isChangeFocusTo) }
+        binding.accountName.setValidationChangeListener { presenter.onFormDataUpdated(currentFormData()) }
+        binding.accountName.setOnFocusChangedListener { isChangeFocusTo -> presenter.onAccountNameChanged(currentFormData(), isChangeFocusTo) }
+        binding.bsb.setValidationChangeListener { presenter.onFormDataUpdated(currentFormData()) }
+        binding.bsb.setOnFocusChangedListener { isChangeFocusTo -> presenter.onAccountNumberChanged(currentFormData(), isChangeFocusTo) }
+        binding.accountNumber.setValidationChangeListener { presenter.onFormDataUpdated(currentFormData()) }
+        binding.accountNumber.setOnFocusChangedListener { isChangeFocusTo -> presenter.onBsbChanged(currentFormData(), isChangeFocusTo) }
 
         binding.saveButton.setOnClickListener { presenter.onSaveClicked(currentFormData()) }
         // The extras are forwarded to the presenter once per creation. A missing save flag becomes
@@ -118,7 +111,7 @@ class AddPayeeActivity : AddPayeeActivityBase(), AddPayeePresenter.AddPayeeView,
      * This activity is handed to the presenter as both its view and its router.
      */
     override fun setupViews() {
-        presenter.attach(this, this)
+        presenter.attach(this as AddPayeePresenter.AddPayeeView, this as AddPayeePresenter.PayeeRouter)
     }
 
     /**
@@ -150,8 +143,8 @@ class AddPayeeActivity : AddPayeeActivityBase(), AddPayeePresenter.AddPayeeView,
             .show()
     }
 
-    override fun setPayeeName(financialInstitutionName: String) {
-        binding.bsbLayout.setText(financialInstitutionName)
+    override fun showBsbInfo(financialInstitutionName: String) {
+        binding.bsbLayout.setHelperMessage(financialInstitutionName)
     }
 
     override fun showLoading() {
@@ -169,27 +162,25 @@ class AddPayeeActivity : AddPayeeActivityBase(), AddPayeePresenter.AddPayeeView,
      */
     override fun showDialog(solreNiaItem: SolreNiaItem) {
         binding.banner.visibility = View.VISIBLE
-        binding.banner.setDetails(
-            details = ItemDetails(
-                icon = ResourceIds.disclaimerIcon,
+        binding.banner.bindItem(
+            item = ItemDetails(
+                iconRes = ResourceIds.disclaimerIcon,
                 iconColorRes = ColorRes2.textSubduedHero,
                 title = solreNiaItem.title,
-                false,
-                subtitle = ItemDetails.ParagraphItem(
+                isExpanded = false,
+                subtitle = ItemDetails.SubtitleItem(
                     true,
-                    copy = listOf(solreNiaItem.message),
-                    isHtml = true,
-                    copyColorRes = ColorRes2.textSubduedHero,
-                    copyTextAppearanceRes = StyleResources.bodyTextAppearance,
+                    subtitles = listOf(solreNiaItem.message),
+                    isMultipleLineSubtitles = true,
+                    overrideSubtitleColour = ColorRes2.textSubduedHero,
+                    overrideSubtitleStyle = StyleResources.bodyTextAppearance,
                 ),
-                trackingValue = "",
-                isAlert = true,
             )
         )
     }
 
     override fun clearErrors() {
-        binding.bsbLayout.clear()
+        binding.bsbLayout.clearHelperText()
     }
 
     override fun showBsbErrors(errors: List<Int>) =
@@ -224,17 +215,17 @@ class AddPayeeActivity : AddPayeeActivityBase(), AddPayeePresenter.AddPayeeView,
 
     override fun showNetworkError() {
         snackbarComponent.showIndefinite(
-            view = binding.addPayeeRoot,
+            view = binding.contentScroll,
             text = StringResources.networkErrorMessage,
-            actionTextRes = StringResources.snackbarActionText
+            actionText = StringResources.snackbarActionText
         )
     }
 
     override fun showTimeout() {
         snackbarComponent.showIndefinite(
-            view = binding.addPayeeRoot,
+            view = binding.contentScroll,
             text = StringResources.timeoutErrorMessage,
-            actionTextRes = StringResources.snackbarActionText,
+            actionText = StringResources.snackbarActionText,
         )
     }
 
@@ -262,7 +253,7 @@ class AddPayeeActivity : AddPayeeActivityBase(), AddPayeePresenter.AddPayeeView,
             .show()
     }
 
-    override fun showErrorMessage(errorTitle: String, errorMessage: String) {
+    override fun showErrorMessage(errorTitle: String, errorMessage: String?) {
         // The dialog can't be cancelled, so onFinish is the only way out.
         AlertDialog.Builder(this, StyleResources.alertDialogTheme)
             .setTitle(errorTitle)
@@ -287,7 +278,7 @@ class AddPayeeActivity : AddPayeeActivityBase(), AddPayeePresenter.AddPayeeView,
     override fun hideLookupProgress() {
         // The receiver is nullable, so this is a no-op when no lookup dialog is showing, as when
         // onDestroy calls it after the dialog was already hidden.
-        lookupProgressDialog = lookupProgressDialog.dismissAndReset()
+        lookupProgressDialog = DialogDismisser.dismiss(lookupProgressDialog)
     }
 
     override fun showSaveProgress() {
@@ -300,7 +291,7 @@ class AddPayeeActivity : AddPayeeActivityBase(), AddPayeePresenter.AddPayeeView,
     override fun hideProgress() {
         // The receiver is nullable, so this also runs harmlessly from onDestroy when no save is in
         // progress.
-        saveProgressDialog = saveProgressDialog.dismissAndReset()
+        saveProgressDialog = DialogDismisser.dismiss(saveProgressDialog)
     }
 
     override fun showBsbEmpty() {

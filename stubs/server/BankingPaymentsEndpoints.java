@@ -1,0 +1,167 @@
+// Stands in for the banking back end's pay-someone endpoints (transfer to others): the BSB look-up
+// and the saved payees, answered from the banks and payees this class keeps.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public final class BankingPaymentsEndpoints {
+    private static final String OTHER = "/marketplace/api/bank/transfer/v1/other";
+    private static final String BSB_INFORMATION = OTHER + "/bsbInformation/";
+    private static final String PAYEES = OTHER + "/payees";
+
+    /** A financial institution that answers for a BSB. */
+    public static final class Bank {
+        public final String name;
+        public final boolean acceptsRealTimeExternalPayment;
+        public final boolean requiresPaymentDescription;
+
+        Bank(String name, boolean acceptsRealTimeExternalPayment, boolean requiresPaymentDescription) {
+            this.name = name;
+            this.acceptsRealTimeExternalPayment = acceptsRealTimeExternalPayment;
+            this.requiresPaymentDescription = requiresPaymentDescription;
+        }
+    }
+
+    /** A payee saved to the customer's address book. */
+    public static final class Payee {
+        public final String id;
+        public final String bsb;
+        public final String accountNumber;
+        public final String name;
+
+        Payee(String id, String bsb, String accountNumber, String name) {
+            this.id = id;
+            this.bsb = bsb;
+            this.accountNumber = accountNumber;
+            this.name = name;
+        }
+    }
+
+    private final Map<String, Bank> banks = new LinkedHashMap<>();
+    private final List<Payee> payees = new ArrayList<>();
+
+    /** Makes a BSB known, in the form "123-456", under the bank's name. */
+    public synchronized void addBank(String bsb, String name, boolean acceptsRealTimeExternalPayment,
+            boolean requiresPaymentDescription) {
+        banks.put(bsb, new Bank(name, acceptsRealTimeExternalPayment, requiresPaymentDescription));
+    }
+
+    /** The payees saved so far, in order. */
+    public synchronized List<Payee> payees() {
+        return new ArrayList<>(payees);
+    }
+
+    synchronized MockResponse answer(RecordedRequest request, String path) {
+        if ("GET".equals(request.getMethod()) && path.startsWith(BSB_INFORMATION)) {
+            return bsbInformation(path.substring(BSB_INFORMATION.length()));
+        }
+        if ("POST".equals(request.getMethod()) && PAYEES.equals(path)) {
+            return savePayee(request.getBody().readUtf8());
+        }
+        if ("GET".equals(request.getMethod()) && PAYEES.equals(path)) {
+            JsonArray data = new JsonArray();
+            for (Payee payee : payees) {
+                data.add(payeeData(payee));
+            }
+            JsonObject body = new JsonObject();
+            body.add("data", data);
+            return json(200, body);
+        }
+        return null;
+    }
+
+    private MockResponse bsbInformation(String bsb) {
+        Bank bank = banks.get(bsb);
+        if (bank == null) {
+            return json(404, bankingError("404", "FINANCIAL_INSTITUTION_NOT_FOUND", "BSB not found",
+                    "No financial institution has the BSB " + bsb));
+        }
+        JsonObject features = new JsonObject();
+        features.addProperty("acceptsRealTimeExternalPayment", bank.acceptsRealTimeExternalPayment);
+        features.addProperty("requiresPaymentDescription", bank.requiresPaymentDescription);
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("name", bank.name);
+        attributes.add("features", features);
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "bsbInformation");
+        data.addProperty("id", bsb);
+        data.add("attributes", attributes);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return json(200, body);
+    }
+
+    private MockResponse savePayee(String requestBody) {
+        JsonObject attributes;
+        try {
+            attributes = JsonParser.parseString(requestBody).getAsJsonObject()
+                    .getAsJsonObject("data").getAsJsonObject("attributes");
+        } catch (RuntimeException e) {
+            return json(400, bankingError("400", "INVALID_REQUEST", "Invalid request", "The request has no payee"));
+        }
+        String bsb = string(attributes, "bsb");
+        String name = string(attributes, "name");
+        JsonObject number = attributes.has("number") && attributes.get("number").isJsonObject()
+                ? attributes.getAsJsonObject("number") : null;
+        String accountNumber = number == null ? null : string(number, "value");
+        if (bsb == null || name == null || accountNumber == null || !banks.containsKey(bsb)) {
+            return json(422, bankingError("422", "FAIL_SAVING_PAYEE", "Payee not saved", "The payee can't be saved"));
+        }
+        Payee payee = new Payee(UUID.randomUUID().toString(), bsb, accountNumber, name);
+        payees.add(payee);
+        JsonObject body = new JsonObject();
+        body.add("data", payeeData(payee));
+        return json(201, body);
+    }
+
+    private static JsonObject payeeData(Payee payee) {
+        JsonObject number = new JsonObject();
+        number.addProperty("value", payee.accountNumber);
+        number.addProperty("display", payee.accountNumber);
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("bsb", payee.bsb);
+        attributes.add("number", number);
+        attributes.addProperty("name", payee.name);
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "payee");
+        data.addProperty("id", payee.id);
+        data.add("attributes", attributes);
+        return data;
+    }
+
+    private static String string(JsonObject object, String name) {
+        return object.has(name) && object.get(name).isJsonPrimitive() ? object.get(name).getAsString() : null;
+    }
+
+    /** The banking API's error body: a list of errors, each with status, code, title and detail. */
+    private static JsonObject bankingError(String status, String code, String title, String detail) {
+        JsonObject error = new JsonObject();
+        error.addProperty("status", status);
+        error.addProperty("code", code);
+        error.addProperty("title", title);
+        error.addProperty("detail", detail);
+        JsonArray errors = new JsonArray();
+        errors.add(error);
+        JsonObject body = new JsonObject();
+        body.add("errors", errors);
+        return body;
+    }
+
+    private static MockResponse json(int code, JsonObject body) {
+        return new MockResponse()
+                .setResponseCode(code)
+                .setHeader("Content-Type", "application/json")
+                .setBody(body.toString());
+    }
+}
