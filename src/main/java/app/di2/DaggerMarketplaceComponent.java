@@ -114,6 +114,11 @@ import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddPaye
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddPayeeActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddPayeeFieldInjector;
 import app.biller.add.AddPayeePresenter;
+import app.biller.add.BpayCrnPresenter;
+import app.transfer.ValidateBillerCrnUseCase;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.InputBillerReferenceActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.InputBillerReferenceActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.InputBillerReferenceFieldInjector;
 import app.di3.IdentityServiceFactory;
 import app.errors.ErrorPresenter;
 import au.com.mivozo.marketplace.common.presentation.widget.validation.BankingTextInputLayout;
@@ -360,6 +365,7 @@ public final class DaggerMarketplaceComponent {
   public abstract static class ActivityC implements GeneratedComponent, ActivityComponent, SplashInjector,
       WelcomeInjector, OnboardingInjector, AppMaintenanceInjector, ForcedUpdateInjector, SelectWallpaperInjector,
       AddPayeeActivityInjector,
+      InputBillerReferenceActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -918,6 +924,14 @@ public final class DaggerMarketplaceComponent {
           new BsbInfoUseCase(transferToOthers), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
           AccountProviderFactory.provideAccount(singletonC.accountModule)));
       AddPayeeFieldInjector.injectAddPayeeTracker(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void injectInputBillerReferenceActivity(InputBillerReferenceActivity instance) {
+      injectBaseActivity(instance);
+      InputBillerReferenceFieldInjector.injectInputBillerReferencePresenter(instance, new BpayCrnPresenter(
+          new ValidateBillerCrnUseCase(), new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.payments.model.Biller
 import app.receipt.BankingNavigator
 import app.res.StringResources
 import app.transfer.ValidateBillerCrnUseCase
-import app.transfer.mapper.TransferItemMapper
+import app.transfer.mapper.billerToItem
 import au.com.mivozo.marketplace.base.domain.analytics.TransferAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.AppConfig
@@ -53,10 +53,10 @@ class BpayCrnPresenter(
 
     fun showBiller(biller: Biller) {
         this.biller = biller
-        val (name, secondaryName, identifier, concatenatedContentDescription) = TransferItemMapper.billerToItem(
-            biller)
+        val item = billerToItem(biller)
+        val secondaryName = item.secondaryName
 
-        display.showBillerInfo(name, secondaryName, identifier, concatenatedContentDescription)
+        display.showBillerInfo(item.name, secondaryName, item.identifier, item.concatenatedContentDescription)
         // The reference field is shown only when the mapped item has a secondary name.
         if (secondaryName == null) {
             display.hideCrnField()
@@ -71,7 +71,7 @@ class BpayCrnPresenter(
         this.reference?.let {
             // A new biller is built so that the remaining fields take their defaults
             router.navigateToConfirm(
-                Biller(this.biller.billerCode, this.biller.billerName, it, this.biller.billerNickname))
+                Biller(this.biller.billerCode, this.biller.name, it, this.biller.nickname))
         }
     }
 
@@ -90,7 +90,7 @@ class BpayCrnPresenter(
     }
 
     override fun onResume() {
-        meltaTecChangeContextUseCase.changeContext(screenName = AnalyticsScreen.APP_ADD_BILLER)
+        meltaTecChangeContextUseCase.changeContext(meltaTecContextName = AnalyticsScreen.APP_ADD_BILLER)
     }
 
     override fun onStart() {
@@ -98,7 +98,7 @@ class BpayCrnPresenter(
     }
 
     interface BpayCrnView {
-        fun showBillerInfo(name: String, secondaryName: String?, identifier: String, concatenatedContentDescription: String)
+        fun showBillerInfo(name: String?, secondaryName: String?, identifier: String?, concatenatedContentDescription: String)
         fun hideCrnField()
         fun showCrnField()
         fun enableContinue()

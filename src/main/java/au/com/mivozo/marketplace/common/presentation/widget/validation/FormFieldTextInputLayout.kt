@@ -165,6 +165,13 @@ open class FormFieldTextInputLayout(context: Context, attributeSet: AttributeSet
         }
     }
 
+    /**
+     * Sets the helper's visibility for the current focus and error, as a focus change would.
+     */
+    fun resetFocusState() {
+        updateFocusChangeVisibility(hasFocus())
+    }
+
     private fun bindPresenter() {
         presenter.setDisplay(this)
     }

@@ -6,10 +6,10 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import app.ui.binding.BillerReferenceBinding
-import payments.Biller
-import presentation.BasePresenter
+import app.payments.model.Biller
 import app.biller.add.BpayCrnPresenter
-import screen.LifecyclePresenter
+import app.contract.SavablePresenter
+import app.receipt.BankingNavigator
 import app.ui.util.expandPtyLtd
 
 /** Screen for entering the reference details of a biller. */
@@ -35,7 +35,12 @@ class InputBillerReferenceActivity : InputBillerReferenceActivityBase(),
     }
 
 
-    override lateinit var presenter: BpayCrnPresenter
+    lateinit var presenter: BpayCrnPresenter
+
+    override val navigator: BankingNavigator
+        get() = presenter
+
+    override fun getInstanceSaver(): SavablePresenter = presenter
 
     private lateinit var binding: BillerReferenceBinding
 
@@ -57,7 +62,7 @@ class InputBillerReferenceActivity : InputBillerReferenceActivityBase(),
         // With no biller extra, the presenter is never given a biller and the header is left
         // unfilled.
         biller?.run(presenter::showBiller)
-        binding.variableReferenceInputLayout.resetFocusState()
+        binding.referenceLayout.resetFocusState()
         // Every validation change sends the full current text, and the presenter decides which
         // errors to show and whether Continue is enabled.
         binding.referenceNumberInput.setValidationChangeListener {
@@ -67,7 +72,7 @@ class InputBillerReferenceActivity : InputBillerReferenceActivityBase(),
     }
 
     private fun onSubmitClick(view: View) {
-        presenter.onContinueClicked()
+        presenter.submitBiller()
     }
 
     override fun showBillerInfo(
@@ -94,12 +99,12 @@ class InputBillerReferenceActivity : InputBillerReferenceActivityBase(),
     }
 
     override fun showReferenceErrors(errors: List<Int>) {
-        binding.variableReferenceInputLayout.setOrClearErrors(errors)
+        binding.referenceLayout.setOrClearErrors(errors)
     }
 
     override fun hideReferenceError() {
         // An empty list clears every error shown on the layout.
-        binding.variableReferenceInputLayout.setOrClearErrors(emptyList())
+        binding.referenceLayout.setOrClearErrors(emptyList())
     }
 
     override fun enableContinue() {
@@ -116,11 +121,7 @@ class InputBillerReferenceActivity : InputBillerReferenceActivityBase(),
         finish()
     }
 
-    override fun attachPresenter() {
-        presenter.attach(this, this)
+    override fun setupViews() {
+        presenter.attach(this as BpayCrnPresenter.BpayCrnView, this as BpayCrnPresenter.BpayCrnRouter)
     }
-
-    override fun basePresenter(): BasePresenter = presenter
-
-    override fun lifecyclePresenter(): LifecyclePresenter = presenter
 }
