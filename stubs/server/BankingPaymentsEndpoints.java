@@ -1,5 +1,6 @@
 // Stands in for the banking back end's pay-someone endpoints (transfer to others): the BSB look-up
-// and the saved payees, answered from the banks and payees this class keeps.
+// and the saved payees, answered from the banks and payees this class keeps; and the BPAY biller
+// name look-up and the saved billers.
 package server;
 
 import com.google.gson.JsonArray;
@@ -19,6 +20,9 @@ public final class BankingPaymentsEndpoints {
     private static final String OTHER = "/marketplace/api/bank/transfer/v1/other";
     private static final String BSB_INFORMATION = OTHER + "/bsbInformation/";
     private static final String PAYEES = OTHER + "/payees";
+    private static final String BPAY = "/marketplace/api/bank/transfer/v1/bpay";
+    private static final String BILLER_NAME = BPAY + "/billerName/";
+    private static final String BILLERS = BPAY + "/billers";
 
     /** A financial institution that answers for a BSB. */
     public static final class Bank {
@@ -50,6 +54,18 @@ public final class BankingPaymentsEndpoints {
 
     private final Map<String, Bank> banks = new LinkedHashMap<>();
     private final List<Payee> payees = new ArrayList<>();
+    private final Map<String, String> billerNames = new LinkedHashMap<>();
+    private final List<JsonObject> billers = new ArrayList<>();
+
+    /** Makes a BPAY biller code known under the biller's registered name. */
+    public synchronized void addBillerName(String billerCode, String name) {
+        billerNames.put(billerCode, name);
+    }
+
+    /** The billers saved so far (code, reference, name, nickname), in order. */
+    public synchronized List<JsonObject> billers() {
+        return new ArrayList<>(billers);
+    }
 
     /** Makes a BSB known, in the form "123-456", under the bank's name. */
     public synchronized void addBank(String bsb, String name, boolean acceptsRealTimeExternalPayment,
@@ -68,6 +84,24 @@ public final class BankingPaymentsEndpoints {
         }
         if ("POST".equals(request.getMethod()) && PAYEES.equals(path)) {
             return savePayee(request.getBody().readUtf8());
+        }
+        if ("GET".equals(request.getMethod()) && path.startsWith(BILLER_NAME)) {
+            String name = billerNames.get(path.substring(BILLER_NAME.length()));
+            if (name == null) {
+                return json(404, bankingError("404", "INVALID_BILLER_CODE", "Biller not found",
+                        "No biller has the code " + path.substring(BILLER_NAME.length())));
+            }
+            JsonObject attributes = new JsonObject();
+            attributes.addProperty("name", name);
+            JsonObject data = new JsonObject();
+            data.addProperty("type", "billerName");
+            data.add("attributes", attributes);
+            JsonObject body = new JsonObject();
+            body.add("data", data);
+            return json(200, body);
+        }
+        if ("POST".equals(request.getMethod()) && BILLERS.equals(path)) {
+            return saveBiller(request.getBody().readUtf8());
         }
         if ("GET".equals(request.getMethod()) && PAYEES.equals(path)) {
             JsonArray data = new JsonArray();
@@ -122,6 +156,34 @@ public final class BankingPaymentsEndpoints {
         payees.add(payee);
         JsonObject body = new JsonObject();
         body.add("data", payeeData(payee));
+        return json(201, body);
+    }
+
+    private MockResponse saveBiller(String requestBody) {
+        JsonObject attributes;
+        try {
+            attributes = JsonParser.parseString(requestBody).getAsJsonObject()
+                    .getAsJsonObject("data").getAsJsonObject("attributes");
+        } catch (RuntimeException e) {
+            return json(400, bankingError("400", "INVALID_REQUEST", "Invalid request", "The request has no biller"));
+        }
+        String code = string(attributes, "code");
+        String name = code == null ? null : billerNames.get(code);
+        if (name == null || string(attributes, "reference") == null) {
+            return json(422, bankingError("422", "FAIL_ADDING_BILLER", "Biller not added", "The biller can't be added"));
+        }
+        JsonObject biller = new JsonObject();
+        biller.addProperty("code", code);
+        biller.addProperty("reference", string(attributes, "reference"));
+        biller.addProperty("name", name);
+        biller.addProperty("nickname", string(attributes, "nickname"));
+        billers.add(biller);
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "biller");
+        data.addProperty("id", UUID.randomUUID().toString());
+        data.add("attributes", biller);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
         return json(201, body);
     }
 

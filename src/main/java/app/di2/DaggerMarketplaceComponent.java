@@ -115,6 +115,17 @@ import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddPaye
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddPayeeFieldInjector;
 import app.biller.add.AddPayeePresenter;
 import app.biller.add.BpayCrnPresenter;
+import app.biller.add.AddBillerPresenter;
+import app.di3.TransferBillerDataStoreFactory;
+import app.di3.TransferBillerServiceFactory;
+import app.transfer.AddBillerUseCase;
+import app.transfer.BillerNameUseCase;
+import app.transfer.ValidateBillerCodeUseCase;
+import app.transfer.ValidateBillerNicknameUseCase;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddBillerActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddBillerActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddBillerFieldInjector;
+import repository.TransferToBillerRepository;
 import app.transfer.ValidateBillerCrnUseCase;
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.InputBillerReferenceActivity;
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.InputBillerReferenceActivityInjector;
@@ -366,6 +377,7 @@ public final class DaggerMarketplaceComponent {
       WelcomeInjector, OnboardingInjector, AppMaintenanceInjector, ForcedUpdateInjector, SelectWallpaperInjector,
       AddPayeeActivityInjector,
       InputBillerReferenceActivityInjector,
+      AddBillerActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -469,6 +481,7 @@ public final class DaggerMarketplaceComponent {
     private Provider<BraraVioStorage> braraVioStorageProvider;
     private Provider<BraraVioRepository> braraVioRepositoryProvider;
     private Provider<TransferToOthersRepository> transferToOthersRepositoryProvider;
+    private Provider<TransferToBillerRepository> transferToBillerRepositoryProvider;
     private Provider<NotificationsRepository> notificationsRepositoryProvider;
     private Provider<ReviewPromptStore> reviewPromptStoreProvider;
     private Provider<MarketingPreferencesService> marketingPreferencesServiceProvider;
@@ -596,6 +609,10 @@ public final class DaggerMarketplaceComponent {
       // The pay-someone service reads Gson models.
       this.transferToOthersRepositoryProvider = DoubleCheck.provider(IdentityServiceFactory.create(servicesModule,
           identityDataStoreProvider, gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
+      // The BPAY service reads Gson models too.
+      this.transferToBillerRepositoryProvider = DoubleCheck.provider(TransferBillerServiceFactory.create(servicesModule,
+          TransferBillerDataStoreFactory.create(servicesModule), identityDataStoreProvider,
+          gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
       this.notificationsRepositoryProvider = DoubleCheck.provider(single(() ->
           notificationsModule.createNotificationsService(experienceApiRetrofitProvider.get(),
               notificationsModule.createNotificationDataStore(), cacheManagerProvider.get(), analyticsProvider.get())));
@@ -924,6 +941,19 @@ public final class DaggerMarketplaceComponent {
           new BsbInfoUseCase(transferToOthers), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
           AccountProviderFactory.provideAccount(singletonC.accountModule)));
       AddPayeeFieldInjector.injectAddPayeeTracker(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void injectAddBillerActivity(AddBillerActivity instance) {
+      injectBaseActivity(instance);
+      TransferToBillerRepository transferToBiller = singletonC.transferToBillerRepositoryProvider.get();
+      AddBillerFieldInjector.injectAddBillerPresenter(instance, new AddBillerPresenter(
+          new BillerNameUseCase(transferToBiller), new AddBillerUseCase(transferToBiller),
+          new ValidateBillerCodeUseCase(), new ValidateBillerCrnUseCase(), new ValidateBillerNicknameUseCase(),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
+          AccountProviderFactory.provideAccount(singletonC.accountModule)));
+      AddBillerFieldInjector.injectAddBillerTracker(instance, new SnackbarHelper());
     }
 
     @Override

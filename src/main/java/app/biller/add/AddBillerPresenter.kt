@@ -2,11 +2,11 @@ package app.biller.add
 
 import analytics.screens.AnalyticsScreen
 import androidx.annotation.StringRes
-import app.account.biller.Biller
+import app.account.biller.Biller2 as Biller
 import app.account.biller.BillerData
 import app.account.biller.BillerWithMessage
 import app.annotation.FieldAnnotation
-import app.biller.details.BillerDetailsArgs
+import app.payments.model.Biller as BillerDetailsArgs
 import app.error.BaseError
 import app.error.MediaFailure
 import app.error.NoticeFailure
@@ -224,7 +224,7 @@ class AddBillerPresenter(
     }
 
     private fun onAddBillerSuccess(billerWithMessage: BillerWithMessage) {
-        if (billerWithMessage.hasVariableCRNMessage()) {
+        if (billerWithMessage.hasVariableCRNMessage) {
             display.showBillerAdded(billerWithMessage)
         } else {
             display.showBillerCreated(billerWithMessage.biller)
@@ -247,8 +247,8 @@ class AddBillerPresenter(
 
     private fun findBillerName(data: BillerData) {
         // The value handed to onFindBillerNameSuccess is the result's billerCode field.
-        val observable = findBillerName.invoke(data.billerCode)
-            .map { it.billerCode }
+        val observable = findBillerName.findBillerName(data.billerCode)
+            .map { it.name }
             .doAfterTerminate {
                 // doAfterTerminate runs after the success or failure callback, so isLoading is
                 // still true inside onFindBillerNameSuccess. That is what lets a lookup started by
@@ -262,14 +262,14 @@ class AddBillerPresenter(
     private fun addBiller(data: BillerData) {
         // doFinally also runs when the subscription is disposed, so the add progress is hidden
         // even if no result arrives.
-        val observable = addBiller.invoke(data)
+        val observable = addBiller.addBiller(data)
             .doOnSubscribe { display.showAddBillerProgress() }
             .doFinally { display.hideAddBillerProgress() }
         addBillerRelay.subscribe(observable)
     }
 
     private fun validateCustomerReferenceInput(value: String, hideErrorsWhenValid: Boolean): Boolean {
-        val errors = validateCustomerReference(value)
+        val errors = validateCustomerReference.validateBillerCrn(value)
         // The list reaches the display only when it is empty or the flag is true. With false and a
         // non-empty list, whatever errors are already showing stay. Every error maps to the same
         // string, so two errors show that message twice.
@@ -280,7 +280,7 @@ class AddBillerPresenter(
     }
 
     private fun validateBillerCode(value: String, hideErrorsWhenValid: Boolean): Boolean {
-        val errors = validateBillerCode.invoke(value)
+        val errors = validateBillerCode.validateBillerCode(value)
         if (errors.isEmpty() || hideErrorsWhenValid) {
             display.showBillerCodeErrors(errors.map { StringResources.billerCodeError })
         }
@@ -288,7 +288,7 @@ class AddBillerPresenter(
     }
 
     private fun validateNickname(value: String, hideErrorsWhenValid: Boolean): Boolean {
-        val errors = validateBillerNickname(value)
+        val errors = validateBillerNickname.validateBillerNickname(value)
         if (errors.isEmpty() || hideErrorsWhenValid) {
             display.showNicknameErrors(errors.map { StringResources.nicknameError })
         }

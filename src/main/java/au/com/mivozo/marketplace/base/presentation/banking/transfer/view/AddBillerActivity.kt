@@ -7,10 +7,10 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import javax.inject.Inject
-import biller.Biller
+import app.account.biller.Biller2 as Biller
 import app.account.biller.BillerData
 import app.account.biller.BillerWithMessage
-import payee.SavedBiller
+import app.payments.model.Biller as SavedBiller
 import app.biller.add.AddBillerPresenter
 import app.contract.SavablePresenter
 import app.dialog.MessageAlertBuilder
@@ -21,7 +21,7 @@ import app.res.StringResources
 import app.res.StyleResources
 import app.ui.binding.BillerFormBinding
 import app.ui.snackbar.SnackbarHelper
-import accessibility.ColorRes
+import accessibility.ColorRes2
 import chat.navigation.ChatNavigator
 import solrenia.SolreNiaItem
 import unnamed.DialogDismisser
@@ -73,9 +73,9 @@ class AddBillerActivity :
          */
         private fun AddBillerActivity.readFormValues(): BillerData {
             return BillerData(
-                binding.billerCodeInput.text.toString(),
-                binding.customReferenceInput.text.toString(),
-                binding.nickNameInput.text.toString()
+                binding.billerCodeEditText.text.toString(),
+                binding.customReferenceNumberEditText.text.toString(),
+                binding.nickNameEditText.text.toString()
             )
         }
 
@@ -83,10 +83,10 @@ class AddBillerActivity :
 
 
     @Inject
-    lateinit var addBillerPresenter: AddBillerPresenter
+    lateinit var presenter: AddBillerPresenter
 
     @Inject
-    lateinit var snackbarHelper: SnackbarHelper
+    lateinit var snackbarComponent: SnackbarHelper
 
     private lateinit var binding: BillerFormBinding
     private var addingBillerDialog: AlertDialog? = null
@@ -95,12 +95,13 @@ class AddBillerActivity :
     /**
      * The same presenter instance acts as navigator, instance saver and presenter.
      */
-    override fun getNavigator(): BankingNavigator = addBillerPresenter
+    override val navigator: BankingNavigator
+        get() = presenter
 
-    override fun getInstanceSaver(): SavablePresenter = addBillerPresenter
+    override fun getInstanceSaver(): SavablePresenter = presenter
 
     override fun setupViews() {
-        addBillerPresenter.attach(this, this)
+        presenter.attach(this as AddBillerPresenter.Display, this as AddBillerPresenter.Router)
     }
 
     /**
@@ -112,8 +113,6 @@ class AddBillerActivity :
         hideAddBillerProgress()
         super.onDestroy()
     }
-
-    override fun getPresenter(): AddBillerPresenter = addBillerPresenter
 
     /**
      * The binding must exist before any listener below runs, because every listener reads the form
@@ -148,78 +147,78 @@ class AddBillerActivity :
         }
 
         listOf(
-            binding.billerCodeLayout,
-            binding.customReferenceLayout,
-            binding.nickNameLayout
-        ).attachAllToScrollView(binding.addBillerRoot)
+            binding.billerCodeInputLayout,
+            binding.customReferenceNumberInputLayout,
+            binding.nickNameInputLayout
+        ).attachAllToScrollView(binding.scrollView)
 
         // Every listener sends a fresh snapshot of all three fields, not just the one that
         // changed.
-        binding.billerCodeInput.setValidationChangeListener {
+        binding.billerCodeEditText.setValidationChangeListener {
             presenter.onBillerFound(readFormValues())
         }
-        binding.billerCodeInput.setOnFocusChangedListener {
-            presenter.onBillerChanged(it, readFormValues())
+        binding.billerCodeEditText.setOnFocusChangedListener {
+            presenter.onBillerCodeChanged(it, readFormValues())
         }
-        binding.customReferenceInput.setValidationChangeListener {
+        binding.customReferenceNumberEditText.setValidationChangeListener {
             presenter.onCustomerReferenceChanged(readFormValues())
         }
-        binding.customReferenceInput.setOnFocusChangedListener {
+        binding.customReferenceNumberEditText.setOnFocusChangedListener {
             presenter.updateBillerData(it, readFormValues())
         }
-        binding.nickNameInput.setValidationChangeListener {
+        binding.nickNameEditText.setValidationChangeListener {
             presenter.onNicknameChanged(readFormValues())
         }
-        binding.nickNameInput.setOnFocusChangedListener {
+        binding.nickNameEditText.setOnFocusChangedListener {
             presenter.onBillerNicknameChanged(it, readFormValues())
         }
-        binding.saveSwitch.setOnCheckedChangeListener { _, isChecked ->
+        binding.optionSwitch.setOnCheckedChangeListener { _, isChecked ->
             presenter.setPendingNicknameClear(isChecked)
         }
-        binding.submitButton.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             presenter.onShow()
         }
 
         // The checked-change listener fires only when the state changes, so the initial state is
         // pushed to the presenter once here.
-        presenter.setPendingNicknameClear(binding.saveSwitch.isChecked)
+        presenter.setPendingNicknameClear(binding.optionSwitch.isChecked)
 
     }
 
     override fun showError(solreNiaItem: SolreNiaItem) {
-        binding.banner.setItemDetails(
+        binding.circleBanner.bindItem(
             ItemDetails(
-                ResourceIds.ic_disclaimer,
-                ColorRes.iconColor,
+                ResourceIds.disclaimerIcon,
+                ColorRes2.textSubduedHero,
                 solreNiaItem.title,
                 false,
-                subtitleItem = ItemDetails.SubtitleItem(
+                subtitle = ItemDetails.SubtitleItem(
                     true,
                     listOf(solreNiaItem.message),
                     true,
-                    ColorRes.iconColor,
-                    StyleResources.subtitleTextAppearance
-                ), isAlert = true
+                    ColorRes2.textSubduedHero,
+                    StyleResources.bodyTextAppearance
+                )
             )
         )
-        binding.banner.isVisible = true
+        binding.circleBanner.isVisible = true
     }
 
     /**
      * Setting isChecked fires the checked-change listener when the value changes, so the presenter
      * is told too.
      */
-    override fun showSaveSwitch() {
-        binding.saveSwitch.visibility = android.view.View.VISIBLE
-        binding.saveSwitch.isChecked = true
+    override fun showLoading() {
+        binding.optionSwitch.visibility = android.view.View.VISIBLE
+        binding.optionSwitch.isChecked = true
     }
 
     /**
      * Unchecking while hiding means a hidden switch never reports checked to the presenter.
      */
-    override fun hideSaveSwitch() {
-        binding.saveSwitch.visibility = android.view.View.GONE
-        binding.saveSwitch.isChecked = false
+    override fun hideLoading() {
+        binding.optionSwitch.visibility = android.view.View.GONE
+        binding.optionSwitch.isChecked = false
     }
 
     /**
@@ -254,35 +253,35 @@ class AddBillerActivity :
      * form.
      */
     override fun showBillerDetails(biller: Biller) {
-        AlertDialog.Builder(this, StyleResources.AlertDialogTheme)
+        AlertDialog.Builder(this, StyleResources.alertDialogTheme)
             .setTitle(StringResources.biller_already_added_title)
             .setMessage(StringResources.biller_already_added_message)
             .setCancelable(false)
-            .setPositiveButton(StringResources.generic_ok_button) { _, _ ->
+            .setPositiveButton(StringResources.okButton) { _, _ ->
                 presenter.navigateToBiller(biller)
             }
-            .setNegativeButton(StringResources.generic_cancel_button, null)
+            .setNegativeButton(StringResources.cancelButton, null)
             .show()
     }
 
     override fun showCustomerReferenceErrors(errorList: List<Int>) {
-        binding.customReferenceLayout.setOrClearErrors(errorList)
+        binding.customReferenceNumberInputLayout.setOrClearErrors(errorList)
     }
 
     override fun showBillerCodeErrors(errorList: List<Int>) {
-        binding.billerCodeLayout.setOrClearErrors(errorList)
+        binding.billerCodeInputLayout.setOrClearErrors(errorList)
     }
 
     override fun showNicknameErrors(errorList: List<Int>) {
-        binding.nickNameLayout.setOrClearErrors(errorList)
+        binding.nickNameInputLayout.setOrClearErrors(errorList)
     }
 
     override fun disableSubmit() {
-        binding.submitButton.isEnabled = false
+        binding.actionButton.isEnabled = false
     }
 
     override fun enableSubmit() {
-        binding.submitButton.isEnabled = true
+        binding.actionButton.isEnabled = true
     }
 
     /**
@@ -290,7 +289,7 @@ class AddBillerActivity :
      * path.
      */
     override fun showMessage(message: String) {
-        binding.billerCodeLayout.setSingleErrorMessage(message)
+        binding.billerCodeInputLayout.setSingleErrorMessage(message)
     }
 
     /**
@@ -306,11 +305,11 @@ class AddBillerActivity :
      * layout, not the nickname input.
      */
     override fun clearNicknameField() {
-        binding.billerCodeLayout.clearHelperText()
+        binding.billerCodeInputLayout.clearHelperText()
     }
 
     override fun showNickname(nickname: String) {
-        binding.billerCodeLayout.setHelperText(nickname)
+        binding.billerCodeInputLayout.setHelperText(nickname)
     }
 
     override fun navigateToSignIn(chatNavigator: ChatNavigator) {
@@ -318,18 +317,18 @@ class AddBillerActivity :
     }
 
     override fun showCustomerReferenceNotFound() {
-        snackbarHelper.showIndefinite(
-            binding.addBillerRoot,
+        snackbarComponent.showIndefinite(
+            binding.scrollView,
             StringResources.could_not_verify_crn_message,
-            toolbarContentDescription = StringResources.generic_action_label
+            actionText = StringResources.generic_action_label
         )
     }
 
     override fun showBillerNotFound() {
-        snackbarHelper.showIndefinite(
-            binding.addBillerRoot,
+        snackbarComponent.showIndefinite(
+            binding.scrollView,
             StringResources.biller_could_not_be_validated,
-            toolbarContentDescription = StringResources.generic_action_label
+            actionText = StringResources.generic_action_label
         )
     }
 
@@ -338,7 +337,7 @@ class AddBillerActivity :
      * navigateBack.
      */
     override fun showGenericError() {
-        AlertDialog.Builder(this, StyleResources.AlertDialogTheme)
+        AlertDialog.Builder(this, StyleResources.alertDialogTheme)
             .setTitle(StringResources.save_biller_error_title)
             .setMessage(StringResources.save_biller_error_message)
             .setCancelable(false)
@@ -352,11 +351,11 @@ class AddBillerActivity :
     }
 
     override fun showErrorMessage(title: String, message: String, biller: Biller) {
-        AlertDialog.Builder(this, StyleResources.AlertDialogTheme)
+        AlertDialog.Builder(this, StyleResources.alertDialogTheme)
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)
-            .setPositiveButton(StringResources.generic_ok_button) { _, _ ->
+            .setPositiveButton(StringResources.okButton) { _, _ ->
                 presenter.navigateToBiller(biller)
             }
             .show()
@@ -367,18 +366,18 @@ class AddBillerActivity :
     }
 
     override fun showBillerAdded(billerWithMessage: BillerWithMessage) {
-        AlertDialog.Builder(this, StyleResources.AlertDialogTheme)
+        AlertDialog.Builder(this, StyleResources.alertDialogTheme)
             .setTitle(StringResources.do_you_want_to_pay)
             .setMessage(billerWithMessage.variableCRNMessage)
             .setCancelable(false)
-            .setPositiveButton(StringResources.generic_ok_button) { _, _ ->
+            .setPositiveButton(StringResources.okButton) { _, _ ->
                 presenter.navigateToBiller(billerWithMessage.biller)
             }
             .show()
     }
 
     override fun showBillerCreated(biller: Biller) {
-        MessageToast(this).create().setDismissAction {
+        MessageToast(this).setDismissAction {
             presenter.navigateToBiller(biller)
         }.setBodyText(getString(StringResources.biller_created_message))
             .setCancelable(false)
@@ -389,7 +388,7 @@ class AddBillerActivity :
      * The result carries the biller under the key getSavedBiller reads. setResult must come before
      * finish for the caller to receive it.
      */
-    override fun onBillerSaved(biller: SavedBiller) {
+    override fun openBillerDetails(biller: SavedBiller) {
         setResult(
             RESULT_OK,
             Intent(this, AddBillerActivity::class.java).putExtra("intent saved biller", biller)

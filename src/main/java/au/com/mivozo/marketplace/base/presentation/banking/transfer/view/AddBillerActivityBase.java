@@ -11,16 +11,16 @@ import app.receipt.BankingBaseActivity;
 
 import app.contract.SavablePresenter;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
-
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for AddBillerActivity: lazy component, one-time field injection.
  */
 public abstract class AddBillerActivityBase extends BankingBaseActivity implements GeneratedComponentManager {
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -28,7 +28,7 @@ public abstract class AddBillerActivityBase extends BankingBaseActivity implemen
         setUpContextListener();
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             // Rechecked under the lock so createComponentManager runs once per instance unless it
             // returns null.
@@ -48,7 +48,7 @@ public abstract class AddBillerActivityBase extends BankingBaseActivity implemen
             // Set before injecting, so later context callbacks skip it, even after a throw.
             injected = true;
             ((AddBillerActivityInjector) generatedComponent()).injectAddBillerActivity(
-                    (AddBillerActivity) ContextUnwrapper.unwrap(this));
+                    UnsafeCasts.<AddBillerActivity>unsafeCast(this));
         }
     }
 
@@ -63,7 +63,7 @@ public abstract class AddBillerActivityBase extends BankingBaseActivity implemen
 
     @Override
     protected LifecycleListener getLifecycleComponent() {
-        return super.getNavigator();
+        return getNavigator();
     }
 
     @Override
@@ -74,7 +74,7 @@ public abstract class AddBillerActivityBase extends BankingBaseActivity implemen
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Every ViewModelProvider built here without an explicit factory uses this result.
-        return ViewModelFactories.provideFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -82,10 +82,10 @@ public abstract class AddBillerActivityBase extends BankingBaseActivity implemen
     @Override
     protected SavablePresenter getInstanceSaver() {
         // Same navigator as getLifecycleComponent, so one object serves both roles.
-        return super.getNavigator();
+        return getNavigator();
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 }

@@ -2,7 +2,7 @@ package au.com.mivozo.marketplace.base.presentation.banking.transfer.view;
 
 import app.ui.snackbar.SnackbarHelper;
 
-import transfer.AddBillerPresenter;
+import app.biller.add.AddBillerPresenter;
 
 /**
  * Static setters that write the activity's fields directly; null is stored as given, replacing

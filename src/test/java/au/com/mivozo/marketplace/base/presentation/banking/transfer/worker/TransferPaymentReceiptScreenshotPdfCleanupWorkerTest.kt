@@ -4,6 +4,8 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import au.com.mivozo.marketplace.application.MarketplaceApplication
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -47,22 +49,32 @@ class TransferPaymentReceiptScreenshotPdfCleanupWorkerTest {
         val second = File(receipts, "receipt-2.pdf").apply { writeText("%PDF-1.4") }
         val elsewhere = File(app.cacheDir, "other.pdf").apply { writeText("%PDF-1.4") }
 
-        app.applicationStartupWorkManager.schedulePaymentReceiptCleanup()
+        // WorkManager's singleton outlives the application of an earlier test in this JVM; this
+        // test's application gets its own, built from the application's configuration.
+        val configuration = app.workManagerConfiguration
+        WorkManagerImpl.setDelegate(
+            WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor))
+        )
+        try {
+            app.applicationStartupWorkManager.schedulePaymentReceiptCleanup()
 
-        // WorkManager runs the worker on its own threads and starts it on the main looper.
-        val deadline = System.currentTimeMillis() + 10_000
-        while ((first.exists() || second.exists()) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+            // WorkManager runs the worker on its own threads and starts it on the main looper.
+            val deadline = System.currentTimeMillis() + 10_000
+            while ((first.exists() || second.exists()) && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            assertFalse(first.exists())
+            assertFalse(second.exists())
+            assertTrue(receipts.isDirectory)
+            assertTrue(elsewhere.exists())
+            val work = WorkManager.getInstance(app)
+                .getWorkInfosByTag(TransferPaymentReceiptScreenshotPdfCleanupWorker::class.java.name).get()
+            assertEquals(1, work.size)
+            // A periodic request goes back to ENQUEUED for its next run after a successful one.
+            assertEquals(WorkInfo.State.ENQUEUED, work.single().state)
+        } finally {
+            WorkManagerImpl.setDelegate(null)
         }
-        assertFalse(first.exists())
-        assertFalse(second.exists())
-        assertTrue(receipts.isDirectory)
-        assertTrue(elsewhere.exists())
-        val work = WorkManager.getInstance(app)
-            .getWorkInfosByTag(TransferPaymentReceiptScreenshotPdfCleanupWorker::class.java.name).get()
-        assertEquals(1, work.size)
-        // A periodic request goes back to ENQUEUED for its next run after a successful one.
-        assertEquals(WorkInfo.State.ENQUEUED, work.single().state)
     }
 }
