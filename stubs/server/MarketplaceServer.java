@@ -58,6 +58,7 @@ public final class MarketplaceServer {
     public final BankingAccountsCardsEndpoints bankingAccountsCards = new BankingAccountsCardsEndpoints();
     public final AuthOnboardingEndpoints authOnboarding = new AuthOnboardingEndpoints();
     public final HomeProductsRewardsEndpoints homeProductsRewards = new HomeProductsRewardsEndpoints();
+    public final BankingPaymentsEndpoints bankingPayments = new BankingPaymentsEndpoints();
     private final Map<String, Feature> features = new LinkedHashMap<>();
     private final List<Outage> outages = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
@@ -133,6 +134,7 @@ public final class MarketplaceServer {
         MockResponse bankingAccountsCardsAnswer = bankingAccountsCards.answer(request, path); if (bankingAccountsCardsAnswer != null) return bankingAccountsCardsAnswer;
         MockResponse authOnboardingAnswer = authOnboarding.answer(request, path); if (authOnboardingAnswer != null) return authOnboardingAnswer;
         MockResponse homeProductsRewardsAnswer = homeProductsRewards.answer(request, path); if (homeProductsRewardsAnswer != null) return homeProductsRewardsAnswer;
+        MockResponse bankingPaymentsAnswer = bankingPayments.answer(request, path); if (bankingPaymentsAnswer != null) return bankingPaymentsAnswer;
         return json(404, errorBody("404", "No such endpoint: " + request.getMethod() + " " + path));
     }
 

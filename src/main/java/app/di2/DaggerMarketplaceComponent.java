@@ -148,6 +148,40 @@ import app.di3.RalreNiaRepositoryFactory;
 import app.di3.ReviewPromptStoreFactory;
 import app.di3.SecureKeyDataStoreFactory;
 import app.di3.ServicesModule;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddPayeeActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddPayeeActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddPayeeFieldInjector;
+import app.biller.add.AddPayeePresenter;
+import app.biller.add.BpayCrnPresenter;
+import app.biller.add.AddBillerPresenter;
+import app.di3.TransferBillerDataStoreFactory;
+import app.di3.TransferBillerServiceFactory;
+import app.transfer.AddBillerUseCase;
+import app.transfer.BillerNameUseCase;
+import app.transfer.ValidateBillerCodeUseCase;
+import app.transfer.ValidateBillerNicknameUseCase;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddBillerActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddBillerActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddBillerFieldInjector;
+import repository.TransferToBillerRepository;
+import app.transfer.ValidateBillerCrnUseCase;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.InputBillerReferenceActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.InputBillerReferenceActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.InputBillerReferenceFieldInjector;
+import app.di3.IdentityServiceFactory;
+import app.errors.ErrorPresenter;
+import au.com.mivozo.marketplace.common.presentation.widget.validation.BankingTextInputLayout;
+import au.com.mivozo.marketplace.common.presentation.widget.validation.BankingTextInputLayoutInjector;
+import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldPresenterInjector;
+import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldTextInputLayout;
+import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldTextInputLayoutInjector;
+import app.transfer.BsbInfoUseCase;
+import app.transfer.PayeeSaveUseCase;
+import app.transfer.ValidateAccountNameUseCase;
+import app.transfer.ValidateAccountNumberUseCase;
+import app.transfer.ValidateBsbUseCase;
+import app.ui.snackbar.SnackbarHelper;
+import repository.TransferToOthersRepository;
 import app.di3.SettingsServiceFactory;
 import app.di3.SpendingDataStoreFactory;
 import app.di3.SpendingModule;
@@ -473,6 +507,9 @@ public final class DaggerMarketplaceComponent {
       SetCardPinInjector,
       AddAccountActivityInjector, AddCreditCardActivityInjector, AddSuperannuationActivityInjector, FindMyPolicyActivityInjector,
       CalnoVoInjector, VehicleServicesInjector,
+      AddPayeeActivityInjector,
+      InputBillerReferenceActivityInjector,
+      AddBillerActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -485,6 +522,8 @@ public final class DaggerMarketplaceComponent {
 
   public abstract static class ViewC implements GeneratedComponent, ViewComponent,
       FormFieldTextInputLayoutInjector {
+  public abstract static class ViewC implements GeneratedComponent, ViewComponent,
+      FormFieldTextInputLayoutInjector, BankingTextInputLayoutInjector {
   }
 
   public abstract static class ViewWithFragmentC implements GeneratedComponent, ViewWithFragmentComponent {
@@ -576,6 +615,8 @@ public final class DaggerMarketplaceComponent {
     private Provider<BraraVioStorage> braraVioStorageProvider;
     private Provider<BraraVioRepository> braraVioRepositoryProvider;
     private Provider<CardRepository> cardRepositoryProvider;
+    private Provider<TransferToOthersRepository> transferToOthersRepositoryProvider;
+    private Provider<TransferToBillerRepository> transferToBillerRepositoryProvider;
     private Provider<NotificationsRepository> notificationsRepositoryProvider;
     private Provider<ReviewPromptStore> reviewPromptStoreProvider;
     private Provider<MarketingPreferencesService> marketingPreferencesServiceProvider;
@@ -718,6 +759,13 @@ public final class DaggerMarketplaceComponent {
               retrofitBuilder, appConfigProvider),
           identityDataStoreProvider, cardDataStoreProvider, CardPinEncryptionConverter_Factory.create(),
           cacheManagerProvider, analyticsProvider));
+      // The pay-someone service reads Gson models.
+      this.transferToOthersRepositoryProvider = DoubleCheck.provider(IdentityServiceFactory.create(servicesModule,
+          identityDataStoreProvider, gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
+      // The BPAY service reads Gson models too.
+      this.transferToBillerRepositoryProvider = DoubleCheck.provider(TransferBillerServiceFactory.create(servicesModule,
+          TransferBillerDataStoreFactory.create(servicesModule), identityDataStoreProvider,
+          gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
       this.notificationsRepositoryProvider = DoubleCheck.provider(single(() ->
           notificationsModule.createNotificationsService(experienceApiRetrofitProvider.get(),
               notificationsModule.createNotificationDataStore(), cacheManagerProvider.get(), analyticsProvider.get())));
@@ -1128,6 +1176,39 @@ public final class DaggerMarketplaceComponent {
     }
 
     @Override
+    public void injectAddPayeeActivity(AddPayeeActivity instance) {
+      injectBaseActivity(instance);
+      TransferToOthersRepository transferToOthers = singletonC.transferToOthersRepositoryProvider.get();
+      AddPayeeFieldInjector.injectAddPayeePresenter(instance, new AddPayeePresenter(
+          new ValidateAccountNameUseCase(), new ValidateBsbUseCase(), new ValidateAccountNumberUseCase(),
+          new PayeeSaveUseCase(transferToOthers), new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new BsbInfoUseCase(transferToOthers), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
+          AccountProviderFactory.provideAccount(singletonC.accountModule)));
+      AddPayeeFieldInjector.injectAddPayeeTracker(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void injectAddBillerActivity(AddBillerActivity instance) {
+      injectBaseActivity(instance);
+      TransferToBillerRepository transferToBiller = singletonC.transferToBillerRepositoryProvider.get();
+      AddBillerFieldInjector.injectAddBillerPresenter(instance, new AddBillerPresenter(
+          new BillerNameUseCase(transferToBiller), new AddBillerUseCase(transferToBiller),
+          new ValidateBillerCodeUseCase(), new ValidateBillerCrnUseCase(), new ValidateBillerNicknameUseCase(),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
+          AccountProviderFactory.provideAccount(singletonC.accountModule)));
+      AddBillerFieldInjector.injectAddBillerTracker(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void injectInputBillerReferenceActivity(InputBillerReferenceActivity instance) {
+      injectBaseActivity(instance);
+      InputBillerReferenceFieldInjector.injectInputBillerReferencePresenter(instance, new BpayCrnPresenter(
+          new ValidateBillerCrnUseCase(), new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+    }
+
+    @Override
     public void inject(ForcedUpdateActivity instance) {
     }
 
@@ -1329,6 +1410,16 @@ public final class DaggerMarketplaceComponent {
     @Override
     public void injectFormFieldTextInputLayout(FormFieldTextInputLayout instance) {
       FormFieldPresenterInjector.injectPresenter(instance, new ErrorPresenter());
+    }
+
+    @Override
+    public void injectFormFieldTextInputLayout(FormFieldTextInputLayout formFieldTextInputLayout) {
+      FormFieldPresenterInjector.injectPresenter(formFieldTextInputLayout, new ErrorPresenter());
+    }
+
+    @Override
+    public void injectBankingTextInputLayout(BankingTextInputLayout bankingTextInputLayout) {
+      FormFieldPresenterInjector.injectPresenter(bankingTextInputLayout, new ErrorPresenter());
     }
   }
 
