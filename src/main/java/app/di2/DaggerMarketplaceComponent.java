@@ -242,6 +242,25 @@ import au.com.mivozo.marketplace.shared.wallpaper.presentation.view.SelectWallpa
 import au.com.mivozo.marketplace.shared.wallpaper.presentation.view.SelectWallpaperInjector;
 import au.com.mivozo.marketplace.shared.wallpaper.presentation.view.WallpaperActivityInjections;
 import wallpaper.SetSelectedWallpaperUseCase;
+import app.auth8.CachedUserCredentialsProvider;
+import app.auth8.CachedUserProfileProvider;
+import app.auth8.ConvertToFingerprintLogin;
+import app.auth8.LoginAndCleanUpUseCase;
+import app.auth8.PostLoginSetupUseCase;
+import app.di3.ContentRepositoryFactory;
+import app.di3.UserPreferenceModule;
+import app.pin.PasswordLoginPresenter;
+import app.ui.snackbar.SnackbarHelper;
+import au.com.mivozo.marketplace.base.presentation.pin.view.PinEntryActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.pin.view.PinEntryMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.pin.view.PinLoginActivity;
+import app.errors.ErrorPresenter;
+import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldPresenterInjector;
+import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldTextInputLayout;
+import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldTextInputLayoutInjector;
+import lorvivel.EnsureDeviceLoginUseCase;
+import lorvivel.IsBraraVioRefreshTokenRequiringRefreshUseCase;
+import userpreference.UserPreferenceRepository;
 import wallpaper.SelectWallpaperPresenter;
 import app.auth8.StateLocationProvider;
 
@@ -339,6 +358,7 @@ public final class DaggerMarketplaceComponent {
 
   public abstract static class ActivityC implements GeneratedComponent, ActivityComponent, SplashInjector,
       WelcomeInjector, OnboardingInjector, AppMaintenanceInjector, ForcedUpdateInjector, SelectWallpaperInjector,
+      PinEntryActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -349,7 +369,8 @@ public final class DaggerMarketplaceComponent {
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
   }
 
-  public abstract static class ViewC implements GeneratedComponent, ViewComponent {
+  public abstract static class ViewC implements GeneratedComponent, ViewComponent,
+      FormFieldTextInputLayoutInjector {
   }
 
   public abstract static class ViewWithFragmentC implements GeneratedComponent, ViewWithFragmentComponent {
@@ -450,6 +471,7 @@ public final class DaggerMarketplaceComponent {
     private Provider<CacheApi> notificationPreferenceServiceProvider;
     private Provider<AnalyticsRepository> analyticsRepositoryProvider;
     private Provider<SessionRepository> sessionRepositoryProvider;
+    private Provider<UserPreferenceRepository> userPreferenceRepositoryProvider;
 
     private SingletonCImpl(ApplicationContextModule applicationContextModule) {
       this.applicationContextModule = applicationContextModule;
@@ -553,7 +575,7 @@ public final class DaggerMarketplaceComponent {
           experienceApiRetrofitProvider, ProductDataStoreFactory.create(productModule), cacheManagerProvider,
           analyticsProvider));
       this.targetRepositoryProvider = DoubleCheck.provider(TargetRepositoryFactory.create(targetModule,
-          experienceApiRetrofitProvider, TargetDataStoreFactory.create(targetModule), identityDataStoreProvider,
+          gsonExperienceApiRetrofitProvider, TargetDataStoreFactory.create(targetModule), identityDataStoreProvider,
           appConfigProvider, cacheManagerProvider, analyticsProvider));
       this.claimRepositoryProvider = DoubleCheck.provider(ClaimRepositoryFactory.create(claimModule,
           experienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
@@ -586,6 +608,8 @@ public final class DaggerMarketplaceComponent {
       this.analyticsRepositoryProvider = DoubleCheck.provider(AnalyticsRepositoryFactory.create(analyticsModule,
           identityDataStoreProvider, single(() -> new ResourceHelper(contextProvider.get())), analyticsProvider));
       this.sessionRepositoryProvider = DoubleCheck.provider(single(this::homeSessionRepository));
+      this.userPreferenceRepositoryProvider = DoubleCheck.provider(ContentRepositoryFactory.create(
+          new UserPreferenceModule(), gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
     }
 
     /**
@@ -696,6 +720,26 @@ public final class DaggerMarketplaceComponent {
           appConfigProvider.get(),
           new AustralianStateProvider(locationRepositoryProvider.get()),
           new ActiveSessionChecker(iprRepositoryProvider.get()));
+    }
+
+    /** Logs in with the cached username and a password, then registers the device and runs the post-login setup. */
+    LoginAndCleanUpUseCase loginAndCleanUpUseCase() {
+      IdentityRepository identity = identityRepositoryProvider.get();
+      UserLocalStore userLocalStore = userLocalStoreProvider.get();
+      return new LoginAndCleanUpUseCase(identity, userAccountServiceProvider.get(), userLocalStore,
+          new GuestStatusChecker(identity),
+          new PostLoginSetupUseCase(userLocalStore, targetRepositoryProvider.get(), configRepositoryProvider.get(),
+              userPreferenceRepositoryProvider.get(),
+              new EnsureDeviceLoginUseCase(identity, new GetBraraVioAccountIdUseCase(braraVioStorageProvider.get()),
+                  new IsBraraVioRefreshTokenRequiringRefreshUseCase(braraVioStorageProvider.get()))),
+          analyticsProvider.get());
+    }
+
+    PasswordLoginPresenter passwordLoginPresenter() {
+      UserLocalStore userLocalStore = userLocalStoreProvider.get();
+      return new PasswordLoginPresenter(loginAndCleanUpUseCase(), new ConvertToFingerprintLogin(userLocalStore),
+          new CachedUserProfileProvider(userLocalStore), new CachedUserCredentialsProvider(userLocalStore),
+          appConfigProvider.get(), new MeltaTecContextChanger(meltaTecSessionProvider.get()));
     }
 
     IsBiometricSupportedUseCase isBiometricSupportedUseCase() {
@@ -873,6 +917,13 @@ public final class DaggerMarketplaceComponent {
     }
 
     @Override
+    public void injectPinEntryActivity(PinLoginActivity instance) {
+      injectBaseActivity(instance);
+      PinEntryMembersInjector.setPinEntryPresenter(instance, singletonC.passwordLoginPresenter());
+      PinEntryMembersInjector.setPinEntryNavigator(instance, new SnackbarHelper());
+    }
+
+    @Override
     public void inject(AppMaintenanceActivity instance) {
     }
 
@@ -983,6 +1034,11 @@ public final class DaggerMarketplaceComponent {
       this.activityRetainedC = activityRetainedC;
       this.activityC = activityC;
       this.view = view;
+    }
+
+    @Override
+    public void injectFormFieldTextInputLayout(FormFieldTextInputLayout instance) {
+      FormFieldPresenterInjector.injectPresenter(instance, new ErrorPresenter());
     }
   }
 

@@ -130,7 +130,7 @@ open class IdentityDataStore(
      */
     var encodedPrivateSigningKey: ByteArray?
         get() = encryptionConverterRouterRepository
-            .decrypt(PreferenceStore.getValue(PRIVATE_DEVICE_SIGNING_KEY_KEY) as ByteArray)
+            .decrypt(PreferenceStore.getValue(PRIVATE_DEVICE_SIGNING_KEY_KEY) as ByteArray?)
         set(value) {
             PreferenceStore.put(PRIVATE_DEVICE_SIGNING_KEY_KEY, encryptionConverterRouterRepository.encrypt(value))
         }
@@ -138,7 +138,7 @@ open class IdentityDataStore(
     @Suppress("AutoboxingStateValue")
     var publicDeviceSigningKey: ByteArray?
         get() = encryptionConverterRouterRepository
-            .decrypt(PreferenceStore.getValue(PUBLIC_DEVICE_SIGNING_KEY_KEY) as ByteArray)
+            .decrypt(PreferenceStore.getValue(PUBLIC_DEVICE_SIGNING_KEY_KEY) as ByteArray?)
         set(value) {
             PreferenceStore.put(PUBLIC_DEVICE_SIGNING_KEY_KEY, encryptionConverterRouterRepository.encrypt(value))
         }

@@ -1,0 +1,253 @@
+// The identity endpoints of the auth-onboarding screens, for the server replacement (MarketplaceServer):
+// the OAuth password grant, the user info of a signed-in user, the device registration that follows a
+// log-in, the obfuscated customer id and the user's preferences. Users are added by tests and runs;
+// tokens, devices and failed attempts are kept as the app calls.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public final class AuthOnboardingEndpoints {
+    /** Wrong passwords in a row after which the account is locked. */
+    public static final int MAX_FAILED_ATTEMPTS = 5;
+
+    private static final String TOKEN_PATH_PREFIX = "/oauth/v2/";
+    private static final String TOKEN_PATH_SUFFIX = "/token";
+    private static final String USER_INFO_PATH = "/oauth/v2/userinfo";
+    private static final String DEVICE_PATH = "/identity/v1/device";
+    private static final String CUSTOMER_IDENTITIES_PREFIX = "/data-insights-api/v2/token/v2/customerIdentities/";
+    private static final String PREFERENCES_PATH = "/preferences-api-v2/v2/preferences";
+    private static final long TOKEN_LIFETIME_SECONDS = 900;
+
+    /** One customer who can sign in. */
+    public static final class User {
+        final String sub = UUID.randomUUID().toString();
+        final String username;
+        String password;
+        final String firstName;
+        final String lastName;
+        final String email;
+        final String birthdate;
+        boolean hasPin;
+        int failedAttempts;
+        final List<String> devices = new ArrayList<>();
+
+        User(String username, String password, String firstName, String lastName, String email, String birthdate) {
+            this.username = username;
+            this.password = password;
+            this.firstName = firstName;
+            this.lastName = lastName;
+            this.email = email;
+            this.birthdate = birthdate;
+        }
+    }
+
+    private final Map<String, User> users = new LinkedHashMap<>();
+    private final Map<String, User> accessTokens = new HashMap<>();
+    private final Map<String, String> obfuscatedCustomerIds = new HashMap<>();
+
+    /** Adds a customer who signs in with this username and password. */
+    public synchronized void addUser(String username, String password, String firstName, String lastName,
+            String email, String birthdate) {
+        users.put(username, new User(username, password, firstName, lastName, email, birthdate));
+    }
+
+    /** Whether the account is locked after too many wrong passwords. */
+    public synchronized boolean isLocked(String username) {
+        User user = users.get(username);
+        return user != null && user.failedAttempts >= MAX_FAILED_ATTEMPTS;
+    }
+
+    /** The ids of the devices registered to this customer, in order. */
+    public synchronized List<String> devicesOf(String username) {
+        User user = users.get(username);
+        return user == null ? new ArrayList<>() : new ArrayList<>(user.devices);
+    }
+
+    /** Answers the request when the path is one of these endpoints, else null. */
+    public synchronized MockResponse answer(RecordedRequest request, String path) {
+        String method = request.getMethod();
+        if ("POST".equals(method) && path.startsWith(TOKEN_PATH_PREFIX) && path.endsWith(TOKEN_PATH_SUFFIX)) {
+            return token(request);
+        }
+        if ("GET".equals(method) && USER_INFO_PATH.equals(path)) {
+            User user = bearer(request);
+            return user == null ? unauthorised() : json(200, userInfo(user));
+        }
+        if ("POST".equals(method) && DEVICE_PATH.equals(path)) {
+            return registerDevice(request);
+        }
+        if ("POST".equals(method) && path.startsWith(CUSTOMER_IDENTITIES_PREFIX)) {
+            return customerIdentity(request, path.substring(CUSTOMER_IDENTITIES_PREFIX.length()));
+        }
+        if ("GET".equals(method) && PREFERENCES_PATH.equals(path)) {
+            return bearer(request) == null ? unauthorised() : json(200, preferences());
+        }
+        return null;
+    }
+
+    private MockResponse token(RecordedRequest request) {
+        Map<String, String> form = form(request.getBody().readUtf8());
+        if (!"password".equals(form.get("grant_type"))) {
+            return json(400, oauthError("unsupported_grant_type", "Only the password grant is served"));
+        }
+        User user = users.get(form.get("username"));
+        if (user == null) {
+            return json(401, oauthError("invalid_grant", "Wrong username or password"));
+        }
+        if (user.failedAttempts >= MAX_FAILED_ATTEMPTS) {
+            return json(403, oauthError("account_locked", "The account is locked"));
+        }
+        if (!user.password.equals(form.get("password"))) {
+            user.failedAttempts++;
+            return json(401, oauthError("invalid_grant", "Wrong username or password"));
+        }
+        user.failedAttempts = 0;
+        String accessToken = UUID.randomUUID().toString();
+        accessTokens.put(accessToken, user);
+        JsonObject body = new JsonObject();
+        body.addProperty("access_token", accessToken);
+        body.addProperty("token_type", "Bearer");
+        body.addProperty("expires_in", TOKEN_LIFETIME_SECONDS);
+        body.addProperty("refresh_token", UUID.randomUUID().toString());
+        body.addProperty("scope", form.getOrDefault("scope", ""));
+        return json(200, body);
+    }
+
+    private MockResponse registerDevice(RecordedRequest request) {
+        User user = bearer(request);
+        if (user == null) {
+            return unauthorised();
+        }
+        JsonObject data = body(request);
+        String deviceId = data != null && data.has("id") ? data.get("id").getAsString() : null;
+        JsonObject attributes = data != null && data.has("attributes") ? data.getAsJsonObject("attributes") : null;
+        if (deviceId == null || attributes == null || !attributes.has("publicKey")) {
+            return json(400, errorBody("400", "A device needs an id and a public key"));
+        }
+        if (!user.devices.contains(deviceId)) {
+            user.devices.add(deviceId);
+        }
+        return new MockResponse().setResponseCode(204);
+    }
+
+    private MockResponse customerIdentity(RecordedRequest request, String said) {
+        if (bearer(request) == null) {
+            return unauthorised();
+        }
+        String ocid = obfuscatedCustomerIds.computeIfAbsent(said, key -> UUID.randomUUID().toString());
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("said", said);
+        attributes.addProperty("ocid", ocid);
+        JsonObject attributeData = new JsonObject();
+        attributeData.add("attributes", attributes);
+        JsonObject data = new JsonObject();
+        data.add("data", attributeData);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return json(200, body);
+    }
+
+    private static JsonObject preferences() {
+        JsonObject attributes = new JsonObject();
+        attributes.add("productOrder", new JsonArray());
+        attributes.add("weatherAlerts", new JsonArray());
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "preferences");
+        data.add("attributes", attributes);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return body;
+    }
+
+    private static JsonObject userInfo(User user) {
+        JsonObject body = new JsonObject();
+        body.addProperty("sub", user.sub);
+        body.addProperty("username", user.username);
+        body.addProperty("provider", "forgerock");
+        body.addProperty("email", user.email);
+        body.addProperty("email_verified", "true");
+        body.addProperty("given_name", user.firstName);
+        body.addProperty("family_name", user.lastName);
+        body.addProperty("name", user.firstName + " " + user.lastName);
+        body.addProperty("birthdate", user.birthdate);
+        body.addProperty("pin_status", String.valueOf(user.hasPin));
+        body.add("linked_identities", new JsonArray());
+        return body;
+    }
+
+    /** The user whose access token the request carries, or null. */
+    private User bearer(RecordedRequest request) {
+        String authorization = request.getHeader("Authorization");
+        if (authorization == null || !authorization.startsWith("Bearer ")) {
+            return null;
+        }
+        return accessTokens.get(authorization.substring("Bearer ".length()));
+    }
+
+    /** The request's JSON:API "data" object, or null. */
+    private static JsonObject body(RecordedRequest request) {
+        try {
+            JsonElement element = JsonParser.parseString(request.getBody().readUtf8());
+            if (element.isJsonObject() && element.getAsJsonObject().has("data")) {
+                return element.getAsJsonObject().getAsJsonObject("data");
+            }
+            return element.isJsonObject() ? element.getAsJsonObject() : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static Map<String, String> form(String body) {
+        Map<String, String> fields = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int equals = pair.indexOf('=');
+            if (equals > 0) {
+                fields.put(URLDecoder.decode(pair.substring(0, equals), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return fields;
+    }
+
+    private static MockResponse unauthorised() {
+        return json(401, errorBody("401", "No valid access token"));
+    }
+
+    private static JsonObject oauthError(String error, String description) {
+        JsonObject body = new JsonObject();
+        body.addProperty("error", error);
+        body.addProperty("error_description", description);
+        return body;
+    }
+
+    private static JsonObject errorBody(String code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        JsonObject body = new JsonObject();
+        body.add("error", error);
+        return body;
+    }
+
+    private static MockResponse json(int code, JsonObject body) {
+        return new MockResponse()
+                .setResponseCode(code)
+                .setHeader("Content-Type", "application/json")
+                .setBody(body.toString());
+    }
+}
