@@ -128,6 +128,7 @@ import app.location.AustralianStateProvider;
 import app.marketing.OptOutAllMarketingPreferencesUseCase;
 import app.marketing.SetOwnBrandOnlyMarketingPreferencesUseCase;
 import app.network2.AuthInterceptorProvider;
+import app.network2.AuthenticatorProvider;
 import app.network2.AuthRetrofitProvider;
 import app.network2.CertificatePinnerProvider;
 import app.network2.ExperienceApiRetrofitCopyProvider;
@@ -530,7 +531,10 @@ public final class DaggerMarketplaceComponent {
       Provider<Retrofit.Builder> retrofitBuilder = RetrofitBuilderProvider.create(http);
       Provider<RetrofitFactory> retrofits = () -> retrofitFactory;
       this.mainClientProvider = DoubleCheck.provider(MainClientProvider.create(http, logInterceptor,
-          AuthInterceptorProvider.create(http, appConfigProvider), gatewayInterceptor, certificatePinner, appConfigProvider));
+          // The signed-in user's bearer token, refreshed once on a 401.
+          AuthenticatorProvider.create(http, () -> identityDataStoreProvider.get(), () -> identityRepositoryProvider.get(),
+              analyticsProvider, appConfigProvider),
+          gatewayInterceptor, certificatePinner, appConfigProvider));
       this.noAuthClientProvider = DoubleCheck.provider(
           NoAuthClientProvider.create(http, logInterceptor, gatewayInterceptor, certificatePinner, appConfigProvider));
       // The experience API's kotlinx-serialization models, and the Gson ones of the older services.

@@ -77,6 +77,23 @@ class PinLoginActivityTest {
     }
 
     @Test
+    fun theRightPasswordSignsInRegistersTheDeviceAndMovesOn() {
+        signedInBefore("jess")
+        val host = Robolectric.buildActivity(PinLoginHost::class.java).setup().get()
+
+        host.findViewById<EditText>(ViewIds.input_field).setText("Correct-Horse-9")
+        host.findViewById<View>(ViewIds.cancel_button).performClick()
+
+        val deadline = System.currentTimeMillis() + 20_000
+        while (host.verifiedPassword == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals("server had ${server.requests()}", "Correct-Horse-9", host.verifiedPassword)
+        assertEquals(1, server.authOnboarding.devicesOf("jess").size)
+    }
+
+    @Test
     fun anEmptyPasswordIsRefusedWithoutAskingTheServer() {
         signedInBefore("jess")
         val host = Robolectric.buildActivity(PinLoginHost::class.java).setup().get()
