@@ -200,6 +200,7 @@ import app.location.AustralianStateProvider;
 import app.marketing.OptOutAllMarketingPreferencesUseCase;
 import app.marketing.SetOwnBrandOnlyMarketingPreferencesUseCase;
 import app.network2.AuthInterceptorProvider;
+import app.network2.AuthenticatorProvider;
 import app.network2.AuthRetrofitProvider;
 import app.network2.CertificatePinnerProvider;
 import app.network2.ExperienceApiRetrofitCopyProvider;
@@ -314,6 +315,25 @@ import au.com.mivozo.marketplace.shared.wallpaper.presentation.view.SelectWallpa
 import au.com.mivozo.marketplace.shared.wallpaper.presentation.view.SelectWallpaperInjector;
 import au.com.mivozo.marketplace.shared.wallpaper.presentation.view.WallpaperActivityInjections;
 import wallpaper.SetSelectedWallpaperUseCase;
+import app.auth8.CachedUserCredentialsProvider;
+import app.auth8.CachedUserProfileProvider;
+import app.auth8.ConvertToFingerprintLogin;
+import app.auth8.LoginAndCleanUpUseCase;
+import app.auth8.PostLoginSetupUseCase;
+import app.di3.ContentRepositoryFactory;
+import app.di3.UserPreferenceModule;
+import app.pin.PasswordLoginPresenter;
+import app.ui.snackbar.SnackbarHelper;
+import au.com.mivozo.marketplace.base.presentation.pin.view.PinEntryActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.pin.view.PinEntryMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.pin.view.PinLoginActivity;
+import app.errors.ErrorPresenter;
+import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldPresenterInjector;
+import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldTextInputLayout;
+import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldTextInputLayoutInjector;
+import lorvivel.EnsureDeviceLoginUseCase;
+import lorvivel.IsBraraVioRefreshTokenRequiringRefreshUseCase;
+import userpreference.UserPreferenceRepository;
 import wallpaper.SelectWallpaperPresenter;
 import app.auth8.StateLocationProvider;
 
@@ -510,6 +530,7 @@ public final class DaggerMarketplaceComponent {
       AddPayeeActivityInjector,
       InputBillerReferenceActivityInjector,
       AddBillerActivityInjector,
+      PinEntryActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -520,8 +541,6 @@ public final class DaggerMarketplaceComponent {
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
   }
 
-  public abstract static class ViewC implements GeneratedComponent, ViewComponent,
-      FormFieldTextInputLayoutInjector {
   public abstract static class ViewC implements GeneratedComponent, ViewComponent,
       FormFieldTextInputLayoutInjector, BankingTextInputLayoutInjector {
   }
@@ -630,11 +649,10 @@ public final class DaggerMarketplaceComponent {
     private Provider<SingleSignOnService2> singleSignOnServiceProvider;
     private Provider<InsuranceProductApi> insuranceProductApiProvider;
     private Provider<TransferRepository> transferRepositoryProvider;
-    private Provider<TransferToBillerRepository> transferToBillerRepositoryProvider;
     private Provider<TransferToSelfRepository> transferToSelfRepositoryProvider;
-    private Provider<TransferToOthersRepository> transferToOthersRepositoryProvider;
     private Provider<BelleRenSource> belleRenSourceProvider;
     private Provider<ScheduledPaymentService> scheduledPaymentServiceProvider;
+    private Provider<UserPreferenceRepository> userPreferenceRepositoryProvider;
 
     private SingletonCImpl(ApplicationContextModule applicationContextModule) {
       this.applicationContextModule = applicationContextModule;
@@ -693,7 +711,10 @@ public final class DaggerMarketplaceComponent {
       Provider<Retrofit.Builder> retrofitBuilder = RetrofitBuilderProvider.create(http);
       Provider<RetrofitFactory> retrofits = () -> retrofitFactory;
       this.mainClientProvider = DoubleCheck.provider(MainClientProvider.create(http, logInterceptor,
-          AuthInterceptorProvider.create(http, appConfigProvider), gatewayInterceptor, certificatePinner, appConfigProvider));
+          // The signed-in user's bearer token, refreshed once on a 401.
+          AuthenticatorProvider.create(http, () -> identityDataStoreProvider.get(), () -> identityRepositoryProvider.get(),
+              analyticsProvider, appConfigProvider),
+          gatewayInterceptor, certificatePinner, appConfigProvider));
       this.noAuthClientProvider = DoubleCheck.provider(
           NoAuthClientProvider.create(http, logInterceptor, gatewayInterceptor, certificatePinner, appConfigProvider));
       // The experience API's kotlinx-serialization models, and the Gson ones of the older services.
@@ -738,7 +759,7 @@ public final class DaggerMarketplaceComponent {
           gsonExperienceApiRetrofitProvider, ProductDataStoreFactory.create(productModule), cacheManagerProvider,
           analyticsProvider));
       this.targetRepositoryProvider = DoubleCheck.provider(TargetRepositoryFactory.create(targetModule,
-          experienceApiRetrofitProvider, TargetDataStoreFactory.create(targetModule), identityDataStoreProvider,
+          gsonExperienceApiRetrofitProvider, TargetDataStoreFactory.create(targetModule), identityDataStoreProvider,
           appConfigProvider, cacheManagerProvider, analyticsProvider));
       this.claimRepositoryProvider = DoubleCheck.provider(ClaimRepositoryFactory.create(claimModule,
           experienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
@@ -759,13 +780,6 @@ public final class DaggerMarketplaceComponent {
               retrofitBuilder, appConfigProvider),
           identityDataStoreProvider, cardDataStoreProvider, CardPinEncryptionConverter_Factory.create(),
           cacheManagerProvider, analyticsProvider));
-      // The pay-someone service reads Gson models.
-      this.transferToOthersRepositoryProvider = DoubleCheck.provider(IdentityServiceFactory.create(servicesModule,
-          identityDataStoreProvider, gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
-      // The BPAY service reads Gson models too.
-      this.transferToBillerRepositoryProvider = DoubleCheck.provider(TransferBillerServiceFactory.create(servicesModule,
-          TransferBillerDataStoreFactory.create(servicesModule), identityDataStoreProvider,
-          gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
       this.notificationsRepositoryProvider = DoubleCheck.provider(single(() ->
           notificationsModule.createNotificationsService(experienceApiRetrofitProvider.get(),
               notificationsModule.createNotificationDataStore(), cacheManagerProvider.get(), analyticsProvider.get())));
@@ -807,6 +821,8 @@ public final class DaggerMarketplaceComponent {
           gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider).get()));
       this.scheduledPaymentServiceProvider = DoubleCheck.provider(LoanServiceFactory.create(servicesModule,
           gsonExperienceApiRetrofitProvider, identityDataStoreProvider, cacheManagerProvider, analyticsProvider));
+      this.userPreferenceRepositoryProvider = DoubleCheck.provider(ContentRepositoryFactory.create(
+          new UserPreferenceModule(), gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
     }
 
     /**
@@ -917,6 +933,26 @@ public final class DaggerMarketplaceComponent {
           appConfigProvider.get(),
           new AustralianStateProvider(locationRepositoryProvider.get()),
           new ActiveSessionChecker(iprRepositoryProvider.get()));
+    }
+
+    /** Logs in with the cached username and a password, then registers the device and runs the post-login setup. */
+    LoginAndCleanUpUseCase loginAndCleanUpUseCase() {
+      IdentityRepository identity = identityRepositoryProvider.get();
+      UserLocalStore userLocalStore = userLocalStoreProvider.get();
+      return new LoginAndCleanUpUseCase(identity, userAccountServiceProvider.get(), userLocalStore,
+          new GuestStatusChecker(identity),
+          new PostLoginSetupUseCase(userLocalStore, targetRepositoryProvider.get(), configRepositoryProvider.get(),
+              userPreferenceRepositoryProvider.get(),
+              new EnsureDeviceLoginUseCase(identity, new GetBraraVioAccountIdUseCase(braraVioStorageProvider.get()),
+                  new IsBraraVioRefreshTokenRequiringRefreshUseCase(braraVioStorageProvider.get()))),
+          analyticsProvider.get());
+    }
+
+    PasswordLoginPresenter passwordLoginPresenter() {
+      UserLocalStore userLocalStore = userLocalStoreProvider.get();
+      return new PasswordLoginPresenter(loginAndCleanUpUseCase(), new ConvertToFingerprintLogin(userLocalStore),
+          new CachedUserProfileProvider(userLocalStore), new CachedUserCredentialsProvider(userLocalStore),
+          appConfigProvider.get(), new MeltaTecContextChanger(meltaTecSessionProvider.get()));
     }
 
     IsBiometricSupportedUseCase isBiometricSupportedUseCase() {
@@ -1172,6 +1208,13 @@ public final class DaggerMarketplaceComponent {
     }
 
     @Override
+    public void injectPinEntryActivity(PinLoginActivity instance) {
+      injectBaseActivity(instance);
+      PinEntryMembersInjector.setPinEntryPresenter(instance, singletonC.passwordLoginPresenter());
+      PinEntryMembersInjector.setPinEntryNavigator(instance, new SnackbarHelper());
+    }
+
+    @Override
     public void inject(AppMaintenanceActivity instance) {
     }
 
@@ -1405,11 +1448,6 @@ public final class DaggerMarketplaceComponent {
       this.activityRetainedC = activityRetainedC;
       this.activityC = activityC;
       this.view = view;
-    }
-
-    @Override
-    public void injectFormFieldTextInputLayout(FormFieldTextInputLayout instance) {
-      FormFieldPresenterInjector.injectPresenter(instance, new ErrorPresenter());
     }
 
     @Override
