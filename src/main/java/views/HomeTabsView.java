@@ -18,7 +18,7 @@ import app.di5.FingerprintPromptController;
  * NicknameEditDialog, showNotice a TransferBottomSheet and showPage a FingerprintPromptController.
  * Choose the method by the view type being shown. Each call takes exactly one view.
  */
-public interface HomeTabsView {
+public interface HomeTabsView extends FeatureMaintenanceView {
     void showFeatureMaintenance(FeatureMaintenanceLayout view);
 
     void showGenericPage(FingerprintDialogController view);

@@ -243,6 +243,10 @@ import au.com.mivozo.marketplace.shared.wallpaper.presentation.view.SelectWallpa
 import au.com.mivozo.marketplace.shared.wallpaper.presentation.view.WallpaperActivityInjections;
 import wallpaper.SetSelectedWallpaperUseCase;
 import wallpaper.SelectWallpaperPresenter;
+import app.config.features.GetOutageWarningsUseCase;
+import app.outage.OutageWarningPresenter;
+import au.com.mivozo.marketplace.base.presentation.widget.featuremaintenance.view.FeatureMaintenanceLayout;
+import views.FeatureMaintenanceView;
 import app.auth8.StateLocationProvider;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -339,6 +343,7 @@ public final class DaggerMarketplaceComponent {
 
   public abstract static class ActivityC implements GeneratedComponent, ActivityComponent, SplashInjector,
       WelcomeInjector, OnboardingInjector, AppMaintenanceInjector, ForcedUpdateInjector, SelectWallpaperInjector,
+      FeatureMaintenanceView,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -870,6 +875,13 @@ public final class DaggerMarketplaceComponent {
           new AustralianStateProvider(singletonC.locationRepositoryProvider.get()),
           new SetSelectedWallpaperUseCase(wallpapers), new ResourceHelper(activity),
           new StateLocationProvider(userLocalStore)));
+    }
+
+    /** The maintenance layout of a screen: its outage warnings come from the loaded configuration. */
+    @Override
+    public void showFeatureMaintenance(FeatureMaintenanceLayout view) {
+      view.setPresenter(new OutageWarningPresenter(new ResourceHelper(activity),
+          new GetOutageWarningsUseCase(singletonC.configRepositoryProvider.get())));
     }
 
     @Override

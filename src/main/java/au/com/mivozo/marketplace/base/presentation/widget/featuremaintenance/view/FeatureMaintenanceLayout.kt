@@ -12,7 +12,7 @@ import app.outage.OutageWarningPresenter
 import app.ui.util.toSpanned
 import unnamed.DialogDismisser
 import injection.ComponentLookup
-import views.HomeTabsView
+import views.FeatureMaintenanceView
 
 class FeatureMaintenanceLayout(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs),
@@ -28,7 +28,7 @@ class FeatureMaintenanceLayout(context: Context, attrs: AttributeSet?) :
     init {
         // This runs before initView, which calls presenter. presenter must already be assigned by
         // now, or the lateinit access throws.
-        ComponentLookup.get(context, HomeTabsView::class.java).showFeatureMaintenance(this)
+        ComponentLookup.get(context, FeatureMaintenanceView::class.java).showFeatureMaintenance(this)
         initView()
     }
 
