@@ -247,6 +247,10 @@ import app.config.features.GetOutageWarningsUseCase;
 import app.outage.OutageWarningPresenter;
 import au.com.mivozo.marketplace.base.presentation.widget.featuremaintenance.view.FeatureMaintenanceLayout;
 import views.FeatureMaintenanceView;
+import au.com.mivozo.marketplace.base.application.MivozoMessagingService;
+import au.com.mivozo.marketplace.base.application.MivozoMessagingServiceFieldInjector;
+import au.com.mivozo.marketplace.base.application.MivozoMessagingServiceInjector;
+import notification.di.NotificationCacheModule;
 import app.auth8.StateLocationProvider;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -360,7 +364,8 @@ public final class DaggerMarketplaceComponent {
   public abstract static class ViewWithFragmentC implements GeneratedComponent, ViewWithFragmentComponent {
   }
 
-  public abstract static class ServiceC implements GeneratedComponent, ServiceComponent {
+  public abstract static class ServiceC implements GeneratedComponent, ServiceComponent,
+      MivozoMessagingServiceInjector {
   }
 
   public abstract static class ViewModelC implements GeneratedComponent, ViewModelComponent,
@@ -1071,6 +1076,19 @@ public final class DaggerMarketplaceComponent {
     private ServiceCImpl(SingletonCImpl singletonC, Service service) {
       this.singletonC = singletonC;
       this.service = service;
+    }
+
+    /** The push messaging service: notifications clear the caches that their deep link makes stale. */
+    @Override
+    public void injectService(MivozoMessagingService instance) {
+      NotificationCacheModule notificationCacheModule = new NotificationCacheModule();
+      NotificationsRepository notifications = singletonC.notificationsRepositoryProvider.get();
+      MivozoMessagingServiceFieldInjector.injectFirebasePushService(instance, singletonC.firebasePushServiceProvider.get());
+      MivozoMessagingServiceFieldInjector.injectIdentityRepository(instance, singletonC.identityRepositoryProvider.get());
+      MivozoMessagingServiceFieldInjector.injectCacheInvalidatorManager(instance,
+          notificationCacheModule.createNotificationCacheInvalidatorManager(
+              Collections.singleton(notificationCacheModule.createNotificationDetailsCacheInvalidator(notifications))));
+      MivozoMessagingServiceFieldInjector.injectNotificationsRepository(instance, notifications);
     }
   }
 

@@ -5,15 +5,15 @@ import accounts.AccountDetailsService
 import app.product.api.BankingProductApi
 import app.summary.BelleRenSource
 import app.transactions2.TransactionHistoryApi
-import transfer.TransferToBillerRepository
-import transfer.TransferToOthersRepository
-import transfer.TransferToSelfRepository
+import repository.TransferToBillerRepository
+import repository.TransferToOthersRepository
+import repository.TransferToSelfRepository
 import au.com.mivozo.marketplace.shared.notification.data.cache.NotificationCacheInvalidatorManager
 import au.com.mivozo.marketplace.shared.notification.data.cache.invalidator.BankTransactionNotificationCacheInvalidator
 import au.com.mivozo.marketplace.shared.notification.data.cache.invalidator.NotificationCacheInvalidator
 import au.com.mivozo.marketplace.shared.notification.data.cache.invalidator.NotificationDetailsNotificationCacheInvalidator
 import notification.CacheInvalidatorManager
-import notification.NotificationsRepository
+import repository.NotificationsRepository
 import lorvivel.RefreshBraraVioWidgetsUseCase
 
 @StabilityInferred(parameters = 0)

@@ -14,14 +14,14 @@ import app.res.AppColors
 import app.res.ResourceIds
 import strings.StringRes
 import app.datetime.CalendarUtils
-import app.datetime.DeepLinks
-import utils.getDeepLinkParam
-import utils.toUri
+import app.datetime.findMatchingDeepLinkType
+import app.datetime.getDeepLinkParam
+import app.datetime.toUri
 import formatting.AlertType
 import formatting.NavigationLabel
 import deeplink.QuickAction
-import repositories.CacheInvalidatorManager
-import repositories.NotificationsRepository
+import notification.CacheInvalidatorManager
+import repository.NotificationsRepository
 import notification.NotificationEvent
 import logging.Logger
 import intents.getIntentFlags
@@ -101,11 +101,11 @@ internal class MivozoMessagingService : MivozoMessagingServiceBase() {
             val deeplinkScreenName = remoteMessage.data["deeplinkScreenName"]
 
             deeplinkScreenName?.toUri()?.let { uri ->
-                DeepLinks.findMatchingDeepLinkType(deeplink = uri) { deeplinkScreenName }
+                uri.findMatchingDeepLinkType { deeplinkScreenName }
             }
 
             val deepLinkParam = deeplinkScreenName?.getDeepLinkParam(
-                deepLinkParamId = NavigationLabel.NotificationDetail
+                deepLinkType = NavigationLabel.NotificationDetail
             )
 
             // A missing or unrecognised alertType falls to the else branch. That branch shows a

@@ -2,8 +2,8 @@ package au.com.mivozo.marketplace.base.application;
 
 import au.com.mivozo.marketplace.common.data.identity.IdentityRepository;
 
-import je.CacheInvalidatorManager;
-import je.NotificationsRepository;
+import notification.CacheInvalidatorManager;
+import repository.NotificationsRepository;
 
 import app.push.FirebasePushService;
 
@@ -13,7 +13,7 @@ import app.push.FirebasePushService;
  */
 public final class MivozoMessagingServiceFieldInjector {
     public static void injectFirebasePushService(MivozoMessagingService instance, FirebasePushService firebasePushService) {
-        instance.firebasePushService = firebasePushService;
+        instance.firebaseRepository = firebasePushService;
     }
 
     public static void injectIdentityRepository(MivozoMessagingService instance, IdentityRepository identityRepository) {
@@ -22,10 +22,10 @@ public final class MivozoMessagingServiceFieldInjector {
 
     public static void injectCacheInvalidatorManager(MivozoMessagingService instance,
             CacheInvalidatorManager cacheInvalidatorManager) {
-        instance.cacheInvalidatorManager = cacheInvalidatorManager;
+        instance.notificationsCacheInvalidatorRepository = cacheInvalidatorManager;
     }
 
     public static void injectNotificationsRepository(MivozoMessagingService instance, NotificationsRepository notificationsRepository) {
-        instance.notificationsRepository = notificationsRepository;
+        instance.notificationRepository = notificationsRepository;
     }
 }
