@@ -335,6 +335,14 @@ import lorvivel.EnsureDeviceLoginUseCase;
 import lorvivel.IsBraraVioRefreshTokenRequiringRefreshUseCase;
 import userpreference.UserPreferenceRepository;
 import wallpaper.SelectWallpaperPresenter;
+import app.config.features.GetOutageWarningsUseCase;
+import app.outage.OutageWarningPresenter;
+import au.com.mivozo.marketplace.base.presentation.widget.featuremaintenance.view.FeatureMaintenanceLayout;
+import views.FeatureMaintenanceView;
+import au.com.mivozo.marketplace.base.application.MivozoMessagingService;
+import au.com.mivozo.marketplace.base.application.MivozoMessagingServiceFieldInjector;
+import au.com.mivozo.marketplace.base.application.MivozoMessagingServiceInjector;
+import notification.di.NotificationCacheModule;
 import app.auth8.StateLocationProvider;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -531,6 +539,7 @@ public final class DaggerMarketplaceComponent {
       InputBillerReferenceActivityInjector,
       AddBillerActivityInjector,
       PinEntryActivityInjector,
+      FeatureMaintenanceView,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -548,7 +557,8 @@ public final class DaggerMarketplaceComponent {
   public abstract static class ViewWithFragmentC implements GeneratedComponent, ViewWithFragmentComponent {
   }
 
-  public abstract static class ServiceC implements GeneratedComponent, ServiceComponent {
+  public abstract static class ServiceC implements GeneratedComponent, ServiceComponent,
+      MivozoMessagingServiceInjector {
   }
 
   public abstract static class ViewModelC implements GeneratedComponent, ViewModelComponent,
@@ -1166,6 +1176,13 @@ public final class DaggerMarketplaceComponent {
           new StateLocationProvider(userLocalStore)));
     }
 
+    /** The maintenance layout of a screen: its outage warnings come from the loaded configuration. */
+    @Override
+    public void showFeatureMaintenance(FeatureMaintenanceLayout view) {
+      view.setPresenter(new OutageWarningPresenter(new ResourceHelper(activity),
+          new GetOutageWarningsUseCase(singletonC.configRepositoryProvider.get())));
+    }
+
     @Override
     public void inject(SetCardPinActivity instance) {
       injectBaseActivity(instance);
@@ -1534,6 +1551,19 @@ public final class DaggerMarketplaceComponent {
     private ServiceCImpl(SingletonCImpl singletonC, Service service) {
       this.singletonC = singletonC;
       this.service = service;
+    }
+
+    /** The push messaging service: notifications clear the caches that their deep link makes stale. */
+    @Override
+    public void injectService(MivozoMessagingService instance) {
+      NotificationCacheModule notificationCacheModule = new NotificationCacheModule();
+      NotificationsRepository notifications = singletonC.notificationsRepositoryProvider.get();
+      MivozoMessagingServiceFieldInjector.injectFirebasePushService(instance, singletonC.firebasePushServiceProvider.get());
+      MivozoMessagingServiceFieldInjector.injectIdentityRepository(instance, singletonC.identityRepositoryProvider.get());
+      MivozoMessagingServiceFieldInjector.injectCacheInvalidatorManager(instance,
+          notificationCacheModule.createNotificationCacheInvalidatorManager(
+              Collections.singleton(notificationCacheModule.createNotificationDetailsCacheInvalidator(notifications))));
+      MivozoMessagingServiceFieldInjector.injectNotificationsRepository(instance, notifications);
     }
   }
 
