@@ -55,6 +55,7 @@ public final class MarketplaceServer {
     }
 
     private final MockWebServer server = new MockWebServer();
+    public final SharedServicesEndpoints sharedServices = new SharedServicesEndpoints();
     private final Map<String, Feature> features = new LinkedHashMap<>();
     private final List<Outage> outages = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
@@ -127,6 +128,7 @@ public final class MarketplaceServer {
             }
             return json(200, envelope("configuration", configurationAttributes()));
         }
+        MockResponse sharedServicesAnswer = sharedServices.answer(request, path); if (sharedServicesAnswer != null) return sharedServicesAnswer;
         return json(404, errorBody("404", "No such endpoint: " + request.getMethod() + " " + path));
     }
 

@@ -244,6 +244,23 @@ import au.com.mivozo.marketplace.shared.wallpaper.presentation.view.WallpaperAct
 import wallpaper.SetSelectedWallpaperUseCase;
 import wallpaper.SelectWallpaperPresenter;
 import app.auth8.StateLocationProvider;
+import app.di.FileUtilsModule;
+import app.disclaimer.DisclaimerPresenter;
+import app.file.RawResourceReader;
+import au.com.mivozo.marketplace.base.presentation.support.view.SupportInformationActivity;
+import au.com.mivozo.marketplace.base.presentation.support.view.SupportInformationInjector;
+import au.com.mivozo.marketplace.base.presentation.support.viewmodel.SupportInformationViewModel;
+import au.com.mivozo.marketplace.common.presentation.widget.disclaimer.view.DisclaimerActivity;
+import au.com.mivozo.marketplace.common.presentation.widget.disclaimer.view.DisclaimerActivityInjector;
+import au.com.mivozo.marketplace.common.presentation.widget.disclaimer.view.DisclaimerPresenterInjector;
+import app.marketing.GetMarketingPreferencesUseCase;
+import app.ui.snackbar.SnackbarHelper;
+import au.com.mivozo.marketplace.base.presentation.consent.view.OptOutConsentActivity;
+import au.com.mivozo.marketplace.base.presentation.consent.view.OptOutConsentActivityFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.consent.view.OptOutConsentActivityInjector;
+import au.com.mivozo.marketplace.shared.marketingpreferences.presentation.view.MarketingPreferencesActivity;
+import au.com.mivozo.marketplace.shared.marketingpreferences.presentation.view.MarketingPreferencesActivityInjector;
+import au.com.mivozo.marketplace.shared.marketingpreferences.presentation.view.MarketingPreferencesActivity_MembersInjector;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -339,6 +356,8 @@ public final class DaggerMarketplaceComponent {
 
   public abstract static class ActivityC implements GeneratedComponent, ActivityComponent, SplashInjector,
       WelcomeInjector, OnboardingInjector, AppMaintenanceInjector, ForcedUpdateInjector, SelectWallpaperInjector,
+      SupportInformationInjector, DisclaimerActivityInjector,
+      OptOutConsentActivityInjector, MarketingPreferencesActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -570,7 +589,7 @@ public final class DaggerMarketplaceComponent {
       this.reviewPromptStoreProvider = DoubleCheck.provider(ReviewPromptStoreFactory.create(inAppReviewModule,
           InAppReviewDataStoreFactory.create(inAppReviewModule)));
       this.marketingPreferencesServiceProvider = DoubleCheck.provider(single(() -> new ConsentService(
-          experienceApiRetrofitProvider.get(), userSettingsDataStoreProvider.get(), analyticsProvider.get())));
+          gsonExperienceApiRetrofitProvider.get(), userSettingsDataStoreProvider.get(), analyticsProvider.get())));
       this.telematicsRepositoryProvider = DoubleCheck.provider(single(SingletonCImpl::telematicsNotInThisBuild));
       this.catalogueBrandRepositoryProvider = DoubleCheck.provider(single(() -> new CatalogueService(
           gsonExperienceApiRetrofitProvider.get(), new CatalogueDataStore(), appConfigProvider.get(),
@@ -829,6 +848,7 @@ public final class DaggerMarketplaceComponent {
       Map<Class<?>, Boolean> keys = new HashMap<>();
       keys.put(SessionViewModel.class, true);
       keys.put(ForcedUpdateViewModel.class, true);
+      keys.put(SupportInformationViewModel.class, true);
       return keys;
     }
 
@@ -878,6 +898,36 @@ public final class DaggerMarketplaceComponent {
 
     @Override
     public void inject(ForcedUpdateActivity instance) {
+    }
+
+    @Override
+    public void inject(SupportInformationActivity instance) {
+    }
+
+    @Override
+    public void injectDisclaimerActivity(DisclaimerActivity instance) {
+      injectBaseActivity(instance);
+      DisclaimerPresenterInjector.injectPresenter(instance, new DisclaimerPresenter());
+    }
+
+    @Override
+    public void inject(OptOutConsentActivity instance) {
+      injectBaseActivity(instance);
+      OptOutConsentActivityFieldInjector.injectField(instance, new app.garlaren.MarketingPreferencesPresenter(
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          ProfileProviderFactory.provideProfile(singletonC.profileModule), singletonC.sessionRepositoryProvider.get()));
+      OptOutConsentActivityFieldInjector.injectSecondField(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void injectMarketingPreferencesActivity(MarketingPreferencesActivity instance) {
+      injectBaseActivity(instance);
+      MarketingPreferencesActivity_MembersInjector.injectPresenter(instance,
+          new marketing.preferences.MarketingPreferencesPresenter(
+              new SetOwnBrandOnlyMarketingPreferencesUseCase(singletonC.marketingPreferencesServiceProvider.get()),
+              new GetMarketingPreferencesUseCase(singletonC.marketingPreferencesServiceProvider.get()),
+              new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+      MarketingPreferencesActivity_MembersInjector.injectViewModelFactory(instance, new SnackbarHelper());
     }
 
     @Override
@@ -1116,6 +1166,11 @@ public final class DaggerMarketplaceComponent {
           singletonC.appConfigProvider.get()));
       map.put(ForcedUpdateViewModel.class, () -> new ForcedUpdateViewModel(
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+      map.put(SupportInformationViewModel.class, () -> new SupportInformationViewModel(
+          singletonC.appConfigProvider.get(),
+          new RawResourceReader(new FileUtilsModule().createFileUtilsService(singletonC.contextProvider.get())),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new ResourceHelper(singletonC.contextProvider.get())));
       return map;
     }
 

@@ -1,0 +1,68 @@
+package au.com.mivozo.marketplace.shared.marketingpreferences.presentation.view
+
+import android.os.Looper
+import android.view.View
+import android.widget.CheckedTextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.test.core.app.ApplicationProvider
+import app.res.ViewIds
+import org.junit.AfterClass
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.MarketplaceServer
+
+/** Job 71: the customer's marketing channels load from the consent service; one switched off is saved there. */
+@RunWith(RobolectricTestRunner::class)
+class MarketingPreferencesActivityTest {
+
+    companion object {
+        private val server = MarketplaceServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server.start()
+            System.setProperty("marketplace.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("marketplace.server")
+            server.shutdown()
+        }
+    }
+
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("$what did not happen; server had ${server.requests()}")
+    }
+
+    @Test
+    fun switchingOffEmailSavesItWithTheConsentService() {
+        val intent = MarketingPreferencesActivity.createIntent(ApplicationProvider.getApplicationContext(), true)
+        val activity = Robolectric.buildActivity(MarketingPreferencesActivity::class.java, intent).setup().get()
+        val email = activity.findViewById<CheckedTextView>(ViewIds.firstOption)
+        waitUntil("loading the preferences") { email.isSelected }
+
+        email.performClick()
+        assertFalse(email.isSelected)
+        shadowOf(activity).clickMenuItem(ViewIds.action_save)
+
+        waitUntil("closing the screen") { activity.isFinishing }
+        assertFalse(server.sharedServices.channelConsent("EMAIL"))
+        assertTrue(server.sharedServices.channelConsent("MAIL"))
+        assertTrue(server.sharedServices.consent())
+    }
+}

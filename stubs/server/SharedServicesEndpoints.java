@@ -1,0 +1,267 @@
+// Part of the back end's stand-in (see MarketplaceServer): the shared services' endpoints, answered
+// from state kept here: the customer's marketing consent (brand consent and opt-out) and how the
+// customer's policy notices are delivered (by post, or electronically to an email and mobile).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public final class SharedServicesEndpoints {
+    public static final String BRAND_CONSENT_PATH = "/marketplace/api/consent/v1/brand-consent";
+    public static final String OPT_OUT_PATH = "/marketplace/api/consent/v1/optout";
+    public static final String POSTAL_DELIVERIES_PATH = "/marketplace/api/gi-end/v1/deliveries/postal";
+    public static final String ELECTRONIC_DELIVERIES_PATH = "/marketplace/api/gi-end/v1/deliveries/electronic";
+    private static final String[] CHANNELS = {"MAIL", "PHONE", "EMAIL", "SMS", "ONLINE"};
+
+    private final String consentId = "consent-1";
+    private boolean consent = true;
+    private final Map<String, Boolean> channels = new LinkedHashMap<>();
+    private String optOut;
+    private boolean consentUnavailable;
+
+    /** One insurance policy whose notices go by post until it is switched to electronic delivery. */
+    public static final class NoticePolicy {
+        final String policyId;
+        final String policyNumber;
+        final String brand;
+        final String description;
+        String emailAddress;
+        String mobileNumber;
+        boolean electronic;
+
+        NoticePolicy(String policyId, String policyNumber, String brand, String description) {
+            this.policyId = policyId;
+            this.policyNumber = policyNumber;
+            this.brand = brand;
+            this.description = description;
+        }
+    }
+
+    private final Map<String, NoticePolicy> noticePolicies = new LinkedHashMap<>();
+    private String contactEmail = "";
+    private String contactMobile = "";
+
+    public SharedServicesEndpoints() {
+        for (String channel : CHANNELS) {
+            channels.put(channel, true);
+        }
+    }
+
+    /** Whether the customer consents to marketing at all. */
+    public synchronized boolean consent() {
+        return consent;
+    }
+
+    /** The customer's consent to one channel (MAIL, PHONE, EMAIL, SMS, ONLINE). */
+    public synchronized boolean channelConsent(String channel) {
+        return Boolean.TRUE.equals(channels.get(channel));
+    }
+
+    /** What the customer last opted out of ("All"), or null. */
+    public synchronized String optOut() {
+        return optOut;
+    }
+
+    /** While unavailable the consent service fails every call with 503. */
+    public synchronized void setConsentUnavailable(boolean unavailable) {
+        consentUnavailable = unavailable;
+    }
+
+    /** The customer's contact details on file, offered for electronic delivery. */
+    public synchronized void setContactDetails(String emailAddress, String mobileNumber) {
+        contactEmail = emailAddress;
+        contactMobile = mobileNumber;
+    }
+
+    /** Adds a policy of the customer whose notices go by post. */
+    public synchronized void addPostalPolicy(String policyId, String policyNumber, String brand, String description) {
+        noticePolicies.put(policyId, new NoticePolicy(policyId, policyNumber, brand, description));
+    }
+
+    /** Whether the policy's notices go electronically. */
+    public synchronized boolean isElectronic(String policyId) {
+        return noticePolicies.get(policyId).electronic;
+    }
+
+    /** The email address that the policy's notices go to, or null while they go by post. */
+    public synchronized String noticeEmail(String policyId) {
+        NoticePolicy policy = noticePolicies.get(policyId);
+        return policy.electronic ? policy.emailAddress : null;
+    }
+
+    synchronized MockResponse answer(RecordedRequest request, String path) {
+        if (POSTAL_DELIVERIES_PATH.equals(path) && "GET".equals(request.getMethod())) {
+            return json(200, postalDeliveries());
+        }
+        if (ELECTRONIC_DELIVERIES_PATH.equals(path) && "POST".equals(request.getMethod())) {
+            return switchToElectronic(request);
+        }
+        if (!BRAND_CONSENT_PATH.equals(path) && !OPT_OUT_PATH.equals(path)) {
+            return null;
+        }
+        if (consentUnavailable) {
+            return json(503, errorBody("503", "The consent service is unavailable"));
+        }
+        String method = request.getMethod();
+        if (BRAND_CONSENT_PATH.equals(path) && "GET".equals(method)) {
+            return json(200, consentBody());
+        }
+        if (!"POST".equals(method)) {
+            return json(405, errorBody("405", "Method not allowed: " + method));
+        }
+        JsonObject attributes = attributes(request);
+        if (attributes == null) {
+            return json(400, errorBody("400", "A JSON:API body with data.attributes is required"));
+        }
+        if (OPT_OUT_PATH.equals(path)) {
+            if (!attributes.has("optOut")) {
+                return json(400, errorBody("400", "optOut is required"));
+            }
+            optOut = attributes.get("optOut").getAsString();
+            consent = false;
+            channels.replaceAll((channel, value) -> false);
+            return new MockResponse().setResponseCode(204);
+        }
+        if (!attributes.has("consent") || !attributes.has("channels")) {
+            return json(400, errorBody("400", "consent and channels are required"));
+        }
+        for (JsonElement element : attributes.getAsJsonArray("channels")) {
+            JsonObject channel = element.getAsJsonObject();
+            String type = channel.get("channelType").getAsString();
+            if (!channels.containsKey(type)) {
+                return json(400, errorBody("400", "Unknown channel: " + type));
+            }
+            channels.put(type, channel.get("consent").getAsBoolean());
+        }
+        consent = attributes.get("consent").getAsBoolean();
+        optOut = null;
+        return new MockResponse().setResponseCode(204);
+    }
+
+    /** The policies still delivered by post, as one group with the contact details on file. */
+    private JsonObject postalDeliveries() {
+        JsonArray policies = new JsonArray();
+        for (NoticePolicy policy : noticePolicies.values()) {
+            if (policy.electronic) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("policyId", policy.policyId);
+            item.addProperty("policyNumber", policy.policyNumber);
+            item.addProperty("brand", policy.brand);
+            item.addProperty("description", policy.description);
+            item.add("risks", new JsonArray());
+            policies.add(item);
+        }
+        JsonArray data = new JsonArray();
+        if (policies.size() > 0) {
+            JsonObject attributes = new JsonObject();
+            attributes.addProperty("emailAddress", contactEmail);
+            attributes.addProperty("mobileNumber", contactMobile);
+            attributes.add("policies", policies);
+            JsonObject item = new JsonObject();
+            item.addProperty("type", "postal");
+            item.add("attributes", attributes);
+            data.add(item);
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return body;
+    }
+
+    /**
+     * Switches each named policy to electronic delivery: 204 when all switched, else 207 with an
+     * error for each policy that isn't the customer's.
+     */
+    private MockResponse switchToElectronic(RecordedRequest request) {
+        JsonArray data;
+        try {
+            data = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject().getAsJsonArray("data");
+        } catch (RuntimeException e) {
+            data = null;
+        }
+        if (data == null) {
+            return json(400, errorBody("400", "A JSON:API body with a data list is required"));
+        }
+        JsonArray errors = new JsonArray();
+        for (JsonElement element : data) {
+            JsonObject attributes = element.getAsJsonObject().getAsJsonObject("attributes");
+            String email = attributes.get("emailAddress").getAsString();
+            String mobile = attributes.get("mobileNumber").getAsString();
+            for (JsonElement policyElement : attributes.getAsJsonArray("policies")) {
+                String policyId = policyElement.getAsJsonObject().get("policyId").getAsString();
+                NoticePolicy policy = noticePolicies.get(policyId);
+                if (policy == null) {
+                    JsonObject error = new JsonObject();
+                    error.addProperty("id", policyId);
+                    error.addProperty("status", "404");
+                    error.addProperty("title", "No such policy");
+                    errors.add(error);
+                    continue;
+                }
+                policy.electronic = true;
+                policy.emailAddress = email;
+                policy.mobileNumber = mobile;
+            }
+        }
+        if (errors.size() == 0) {
+            return new MockResponse().setResponseCode(204);
+        }
+        JsonObject body = new JsonObject();
+        body.add("errors", errors);
+        return json(207, body);
+    }
+
+    private static JsonObject attributes(RecordedRequest request) {
+        try {
+            JsonObject body = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
+            return body.getAsJsonObject("data").getAsJsonObject("attributes");
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private JsonObject consentBody() {
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("consent", consent);
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Boolean> channel : channels.entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("channelType", channel.getKey());
+            item.addProperty("consent", channel.getValue());
+            list.add(item);
+        }
+        attributes.add("channels", list);
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "consent");
+        data.addProperty("id", consentId);
+        data.add("attributes", attributes);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return body;
+    }
+
+    private static JsonObject errorBody(String code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        JsonObject body = new JsonObject();
+        body.add("error", error);
+        return body;
+    }
+
+    private static MockResponse json(int code, JsonObject body) {
+        return new MockResponse()
+                .setResponseCode(code)
+                .setHeader("Content-Type", "application/json")
+                .setBody(body.toString());
+    }
+}
