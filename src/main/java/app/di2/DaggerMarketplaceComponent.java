@@ -261,6 +261,18 @@ import au.com.mivozo.marketplace.base.presentation.consent.view.OptOutConsentAct
 import au.com.mivozo.marketplace.shared.marketingpreferences.presentation.view.MarketingPreferencesActivity;
 import au.com.mivozo.marketplace.shared.marketingpreferences.presentation.view.MarketingPreferencesActivityInjector;
 import au.com.mivozo.marketplace.shared.marketingpreferences.presentation.view.MarketingPreferencesActivity_MembersInjector;
+import au.com.mivozo.marketplace.shared.pelsanor.presentation.view.SwitchToPaperlessActivity;
+import au.com.mivozo.marketplace.shared.pelsanor.presentation.view.SwitchToPaperlessActivityInjector;
+import au.com.mivozo.marketplace.shared.pelsanor.presentation.view.SwitchToPaperlessActivity_MembersInjector;
+import app.delivery.DeliveryPolicyService;
+import di.notice.PelsaNorModule;
+import pelsanor.PostalDeliveryPresenter;
+import usecase.GetPostalDeliveryPolicyUseCase;
+import usecase.UpdatePostalDeliveryPoliciesUseCase;
+import app.errors.ErrorPresenter;
+import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldPresenterInjector;
+import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldTextInputLayout;
+import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldTextInputLayoutInjector;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -358,6 +370,7 @@ public final class DaggerMarketplaceComponent {
       WelcomeInjector, OnboardingInjector, AppMaintenanceInjector, ForcedUpdateInjector, SelectWallpaperInjector,
       SupportInformationInjector, DisclaimerActivityInjector,
       OptOutConsentActivityInjector, MarketingPreferencesActivityInjector,
+      SwitchToPaperlessActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -368,7 +381,8 @@ public final class DaggerMarketplaceComponent {
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
   }
 
-  public abstract static class ViewC implements GeneratedComponent, ViewComponent {
+  public abstract static class ViewC implements GeneratedComponent, ViewComponent,
+      FormFieldTextInputLayoutInjector {
   }
 
   public abstract static class ViewWithFragmentC implements GeneratedComponent, ViewWithFragmentComponent {
@@ -931,6 +945,18 @@ public final class DaggerMarketplaceComponent {
     }
 
     @Override
+    public void injectSwitchToPaperlessActivity(SwitchToPaperlessActivity instance) {
+      injectBaseActivity(instance);
+      // The notice-delivery models are Gson's, so the service gets the Gson experience API.
+      DeliveryPolicyService deliveries = new PelsaNorModule().providePelsaNorService(
+          singletonC.gsonExperienceApiRetrofitProvider.get(), singletonC.cacheManagerProvider.get(),
+          singletonC.analyticsProvider.get());
+      SwitchToPaperlessActivity_MembersInjector.injectPresenter(instance, new PostalDeliveryPresenter(
+          new GetPostalDeliveryPolicyUseCase(deliveries), new UpdatePostalDeliveryPoliciesUseCase(deliveries),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+    }
+
+    @Override
     public ViewModelComponentBuilder getViewModelComponentBuilder() {
       return new ViewModelCBuilder(singletonC, activityRetainedC);
     }
@@ -1033,6 +1059,11 @@ public final class DaggerMarketplaceComponent {
       this.activityRetainedC = activityRetainedC;
       this.activityC = activityC;
       this.view = view;
+    }
+
+    @Override
+    public void injectFormFieldTextInputLayout(FormFieldTextInputLayout instance) {
+      FormFieldPresenterInjector.injectPresenter(instance, new ErrorPresenter());
     }
   }
 

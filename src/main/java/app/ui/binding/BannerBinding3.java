@@ -110,7 +110,7 @@ public final class BannerBinding3 implements ViewBinding {
     @NonNull
     public static BannerBinding3 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(ResourceIds2.banner, parent, false);
+        View root = inflater.inflate(ResourceIds2.banner_toggle_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

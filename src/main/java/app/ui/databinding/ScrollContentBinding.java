@@ -94,7 +94,7 @@ public final class ScrollContentBinding implements ViewBinding {
     ) {
         // Inflation always passes false, because inflating with attach true would return the
         // parent, not the new root that bind expects.
-        View root = inflater.inflate(LayoutIds.scrollContent, parent, false);
+        View root = inflater.inflate(LayoutIds.paperless_scroll_content, parent, false);
 
         // When attachToParent is true, parent must not be null, or addView throws
         // NullPointerException.

@@ -1,0 +1,80 @@
+package au.com.mivozo.marketplace.shared.pelsanor.presentation.view
+
+import android.os.Looper
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.res.ViewIds
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.MarketplaceServer
+
+/** Job 55: a policy switched to paperless goes electronic at the email address on the form. */
+@RunWith(RobolectricTestRunner::class)
+class SwitchToPaperlessActivityTest {
+
+    companion object {
+        private val server = MarketplaceServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server.start()
+            System.setProperty("marketplace.server", server.url())
+            server.sharedServices.setContactDetails("kim@example.com", "0412345678")
+            server.sharedServices.addPostalPolicy("P-1", "MOT012345678", "AAMI", "Car")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("marketplace.server")
+            server.shutdown()
+        }
+    }
+
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("$what did not happen; server had ${server.requests()}")
+    }
+
+    private fun <T : View> all(view: View, type: Class<T>, id: Int): List<T> = when {
+        view.id == id && type.isInstance(view) -> listOf(type.cast(view)!!)
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { all(view.getChildAt(it), type, id) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aPolicySwitchedToPaperlessGoesElectronic() {
+        val activity = Robolectric.buildActivity(SwitchToPaperlessActivity::class.java,
+            SwitchToPaperlessActivity.intentFor(ApplicationProvider.getApplicationContext())).setup().get()
+        val list = activity.findViewById<RecyclerView>(ViewIds.recyclerView)
+        waitUntil("showing the policies") {
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 4000)
+            all(list, CompoundButton::class.java, ViewIds.bannerToggle).size == 1
+        }
+
+        all(list, CompoundButton::class.java, ViewIds.bannerToggle)[0].isChecked = true
+        all(list, EditText::class.java, ViewIds.formEmailInput)[0].setText("kim.new@example.com")
+        activity.findViewById<View>(ViewIds.buttonBarButton).performClick()
+
+        waitUntil("switching the policy") { server.requests().any { it.endsWith("/deliveries/electronic") } }
+        assertTrue(server.sharedServices.isElectronic("P-1"))
+        assertEquals("kim.new@example.com", server.sharedServices.noticeEmail("P-1"))
+    }
+}
