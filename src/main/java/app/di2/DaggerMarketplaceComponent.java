@@ -344,6 +344,35 @@ import au.com.mivozo.marketplace.base.application.MivozoMessagingServiceFieldInj
 import au.com.mivozo.marketplace.base.application.MivozoMessagingServiceInjector;
 import notification.di.NotificationCacheModule;
 import app.auth8.StateLocationProvider;
+import app.di.FileUtilsModule;
+import app.disclaimer.DisclaimerPresenter;
+import app.file.RawResourceReader;
+import au.com.mivozo.marketplace.base.presentation.support.view.SupportInformationActivity;
+import au.com.mivozo.marketplace.base.presentation.support.view.SupportInformationInjector;
+import au.com.mivozo.marketplace.base.presentation.support.viewmodel.SupportInformationViewModel;
+import au.com.mivozo.marketplace.common.presentation.widget.disclaimer.view.DisclaimerActivity;
+import au.com.mivozo.marketplace.common.presentation.widget.disclaimer.view.DisclaimerActivityInjector;
+import au.com.mivozo.marketplace.common.presentation.widget.disclaimer.view.DisclaimerPresenterInjector;
+import app.marketing.GetMarketingPreferencesUseCase;
+import app.ui.snackbar.SnackbarHelper;
+import au.com.mivozo.marketplace.base.presentation.consent.view.OptOutConsentActivity;
+import au.com.mivozo.marketplace.base.presentation.consent.view.OptOutConsentActivityFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.consent.view.OptOutConsentActivityInjector;
+import au.com.mivozo.marketplace.shared.marketingpreferences.presentation.view.MarketingPreferencesActivity;
+import au.com.mivozo.marketplace.shared.marketingpreferences.presentation.view.MarketingPreferencesActivityInjector;
+import au.com.mivozo.marketplace.shared.marketingpreferences.presentation.view.MarketingPreferencesActivity_MembersInjector;
+import au.com.mivozo.marketplace.shared.pelsanor.presentation.view.SwitchToPaperlessActivity;
+import au.com.mivozo.marketplace.shared.pelsanor.presentation.view.SwitchToPaperlessActivityInjector;
+import au.com.mivozo.marketplace.shared.pelsanor.presentation.view.SwitchToPaperlessActivity_MembersInjector;
+import app.delivery.DeliveryPolicyService;
+import di.notice.PelsaNorModule;
+import pelsanor.PostalDeliveryPresenter;
+import usecase.GetPostalDeliveryPolicyUseCase;
+import usecase.UpdatePostalDeliveryPoliciesUseCase;
+import app.errors.ErrorPresenter;
+import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldPresenterInjector;
+import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldTextInputLayout;
+import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldTextInputLayoutInjector;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -540,6 +569,9 @@ public final class DaggerMarketplaceComponent {
       AddBillerActivityInjector,
       PinEntryActivityInjector,
       FeatureMaintenanceView,
+      SupportInformationInjector, DisclaimerActivityInjector,
+      OptOutConsentActivityInjector, MarketingPreferencesActivityInjector,
+      SwitchToPaperlessActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -796,7 +828,7 @@ public final class DaggerMarketplaceComponent {
       this.reviewPromptStoreProvider = DoubleCheck.provider(ReviewPromptStoreFactory.create(inAppReviewModule,
           InAppReviewDataStoreFactory.create(inAppReviewModule)));
       this.marketingPreferencesServiceProvider = DoubleCheck.provider(single(() -> new ConsentService(
-          experienceApiRetrofitProvider.get(), userSettingsDataStoreProvider.get(), analyticsProvider.get())));
+          gsonExperienceApiRetrofitProvider.get(), userSettingsDataStoreProvider.get(), analyticsProvider.get())));
       this.telematicsRepositoryProvider = DoubleCheck.provider(single(SingletonCImpl::telematicsNotInThisBuild));
       this.catalogueBrandRepositoryProvider = DoubleCheck.provider(single(() -> new CatalogueService(
           gsonExperienceApiRetrofitProvider.get(), new CatalogueDataStore(), appConfigProvider.get(),
@@ -1133,6 +1165,7 @@ public final class DaggerMarketplaceComponent {
       Map<Class<?>, Boolean> keys = new HashMap<>();
       keys.put(SessionViewModel.class, true);
       keys.put(ForcedUpdateViewModel.class, true);
+      keys.put(SupportInformationViewModel.class, true);
       return keys;
     }
 
@@ -1360,6 +1393,48 @@ public final class DaggerMarketplaceComponent {
       injectWebViewFields(instance);
       VehicleServicesMembersInjector.injectDependency(instance,
           new DeepLinkPresenter(new IdentityParametersProvider(singletonC.identityRepositoryProvider.get())));
+    }
+
+    @Override
+    public void inject(SupportInformationActivity instance) {
+    }
+
+    @Override
+    public void injectDisclaimerActivity(DisclaimerActivity instance) {
+      injectBaseActivity(instance);
+      DisclaimerPresenterInjector.injectPresenter(instance, new DisclaimerPresenter());
+    }
+
+    @Override
+    public void inject(OptOutConsentActivity instance) {
+      injectBaseActivity(instance);
+      OptOutConsentActivityFieldInjector.injectField(instance, new app.garlaren.MarketingPreferencesPresenter(
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          ProfileProviderFactory.provideProfile(singletonC.profileModule), singletonC.sessionRepositoryProvider.get()));
+      OptOutConsentActivityFieldInjector.injectSecondField(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void injectMarketingPreferencesActivity(MarketingPreferencesActivity instance) {
+      injectBaseActivity(instance);
+      MarketingPreferencesActivity_MembersInjector.injectPresenter(instance,
+          new marketing.preferences.MarketingPreferencesPresenter(
+              new SetOwnBrandOnlyMarketingPreferencesUseCase(singletonC.marketingPreferencesServiceProvider.get()),
+              new GetMarketingPreferencesUseCase(singletonC.marketingPreferencesServiceProvider.get()),
+              new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+      MarketingPreferencesActivity_MembersInjector.injectViewModelFactory(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void injectSwitchToPaperlessActivity(SwitchToPaperlessActivity instance) {
+      injectBaseActivity(instance);
+      // The notice-delivery models are Gson's, so the service gets the Gson experience API.
+      DeliveryPolicyService deliveries = new PelsaNorModule().providePelsaNorService(
+          singletonC.gsonExperienceApiRetrofitProvider.get(), singletonC.cacheManagerProvider.get(),
+          singletonC.analyticsProvider.get());
+      SwitchToPaperlessActivity_MembersInjector.injectPresenter(instance, new PostalDeliveryPresenter(
+          new GetPostalDeliveryPolicyUseCase(deliveries), new UpdatePostalDeliveryPoliciesUseCase(deliveries),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
     }
 
     @Override
@@ -1621,6 +1696,11 @@ public final class DaggerMarketplaceComponent {
           singletonC.appConfigProvider.get()));
       map.put(ForcedUpdateViewModel.class, () -> new ForcedUpdateViewModel(
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+      map.put(SupportInformationViewModel.class, () -> new SupportInformationViewModel(
+          singletonC.appConfigProvider.get(),
+          new RawResourceReader(new FileUtilsModule().createFileUtilsService(singletonC.contextProvider.get())),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new ResourceHelper(singletonC.contextProvider.get())));
       return map;
     }
 
