@@ -336,6 +336,19 @@ import lorvivel.IsBraraVioRefreshTokenRequiringRefreshUseCase;
 import userpreference.UserPreferenceRepository;
 import wallpaper.SelectWallpaperPresenter;
 import app.config.features.GetOutageWarningsUseCase;
+import app.auth8.IsFingerprintAvailableUseCase;
+import app.auth8.IsFingerprintAndPinOnboardingDismissedUseCase;
+import app.auth8.NavigationFromElvaVoResetter;
+import app.config.features.DismissOutageWarningUseCase;
+import app.di3.FingerprintAuthenticatorFactory;
+import app.di3.FingerprintManagerCompatFactory;
+import app.firebase.TokenRegistrar;
+import app.home.HomePresenter;
+import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity;
+import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivityInjections;
+import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivityInjector;
+import onboarding3.FeaturePromotionSaver;
+import onboarding3.FeaturePromotionUseCase;
 import app.outage.OutageWarningPresenter;
 import au.com.mivozo.marketplace.base.presentation.widget.featuremaintenance.view.FeatureMaintenanceLayout;
 import views.FeatureMaintenanceView;
@@ -539,6 +552,7 @@ public final class DaggerMarketplaceComponent {
       InputBillerReferenceActivityInjector,
       AddBillerActivityInjector,
       PinEntryActivityInjector,
+      BottomNavigationActivityInjector,
       FeatureMaintenanceView,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
@@ -1233,6 +1247,32 @@ public final class DaggerMarketplaceComponent {
 
     @Override
     public void inject(AppMaintenanceActivity instance) {
+    }
+
+    /** The home screen: its presenter reads the outage warnings, the what's-new promotion and the stored deep links. */
+    @Override
+    public void injectBottomNavigationActivity(BottomNavigationActivity instance) {
+      injectBaseActivity(instance);
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      ResourceHelper resources = new ResourceHelper(activity);
+      BottomNavigationActivityInjections.injectPresenter(instance, new HomePresenter(
+          new IsFingerprintAvailableUseCase(FingerprintAuthenticatorFactory.create(singletonC.identityModule,
+              FingerprintManagerCompatFactory.create(singletonC.systemServiceModule, singletonC.contextProvider),
+              singletonC.analyticsProvider).get()),
+          new IsFingerprintAndPinOnboardingDismissedUseCase(userLocalStore),
+          new GetOutageWarningsUseCase(singletonC.configRepositoryProvider.get()),
+          new DismissOutageWarningUseCase(singletonC.configRepositoryProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new TokenRegistrar(singletonC.firebasePushServiceProvider.get()),
+          new NavigationFromElvaVoResetter(userLocalStore),
+          new MeltaTecSessionRestarter(singletonC.meltaTecSessionProvider.get(), singletonC.appConfigProvider.get()),
+          singletonC.appConfigProvider.get(), resources,
+          new FeaturePromotionUseCase(userLocalStore, resources),
+          new FeaturePromotionSaver(userLocalStore),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
+          ProfileProviderFactory.provideProfile(singletonC.profileModule),
+          AccountProviderFactory.provideAccount(singletonC.accountModule),
+          singletonC.sessionRepositoryProvider.get()));
     }
 
     @Override

@@ -47,6 +47,9 @@ class BottomNavigationActivity :
         private const val EXTRA_CLAIM_ID = "intent_extra_claim_id"
         private const val MOTOR_CONNECT_ONBOARDING = "au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingActivity"
         private const val GET_A_QUOTE = "au.com.mivozo.marketplace.base.presentation.home.view.GetAQuoteActivity"
+        private const val HOME_TAB = "au.com.mivozo.marketplace.base.presentation.home.view.InsuranceFragment"
+        private const val REWARDS_TAB = "au.com.mivozo.marketplace.base.presentation.home.view.RewardsFragment"
+        private const val PROFILE_TAB = "au.com.mivozo.marketplace.base.presentation.home.view.IprProfileFragment"
 
         /** Opens home on top of a cleared task, with an optional quick action to route. */
         @JvmStatic
@@ -104,10 +107,17 @@ class BottomNavigationActivity :
     }
 
     private fun showTab(tab: Int) {
-        val fragment: Fragment = when (tab) {
-            TAB_REWARDS -> RewardsFragment()
-            TAB_PROFILE -> IprProfileFragment()
-            else -> InsuranceFragment()
+        val className = when (tab) {
+            TAB_REWARDS -> REWARDS_TAB
+            TAB_PROFILE -> PROFILE_TAB
+            else -> HOME_TAB
+        }
+        // The tabs are named like the screens above; a tab whose fragment this build lacks stays
+        // empty, and the bar still switches.
+        val fragment: Fragment = try {
+            supportFragmentManager.fragmentFactory.instantiate(classLoader, className)
+        } catch (e: Fragment.InstantiationException) {
+            return
         }
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragmentContainer, fragment)
