@@ -231,6 +231,13 @@ import app.onboarding.SplashPresenter;
 import app.onboarding.WelcomePresenter;
 import app.product.api.BankingProductApi;
 import app.push.FirebasePushService;
+import app.auth6.TermsAndConditionsPresenter;
+import app.auth8.TermsAndConditionsVersionSaver;
+import app.firebase.AnalyticsDisabler;
+import app.firebase.AnalyticsEnabler;
+import au.com.mivozo.marketplace.base.presentation.login.view.UpdateTermsAndConditionsActivity;
+import au.com.mivozo.marketplace.base.presentation.login.view.UpdateTermsAndConditionsActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.login.view.UpdateTermsAndConditionsDependencies;
 import app.spending.repository.SpendingRepository;
 import app.target.repository.TargetRepository;
 import au.com.mivozo.marketplace.base.data.banking.braravio.store.BraraVioDataStore;
@@ -539,6 +546,7 @@ public final class DaggerMarketplaceComponent {
       InputBillerReferenceActivityInjector,
       AddBillerActivityInjector,
       PinEntryActivityInjector,
+      UpdateTermsAndConditionsActivityInjector,
       FeatureMaintenanceView,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
@@ -1360,6 +1368,17 @@ public final class DaggerMarketplaceComponent {
       injectWebViewFields(instance);
       VehicleServicesMembersInjector.injectDependency(instance,
           new DeepLinkPresenter(new IdentityParametersProvider(singletonC.identityRepositoryProvider.get())));
+    }
+
+    @Override
+    public void injectUpdateTermsAndConditions(UpdateTermsAndConditionsActivity instance) {
+      injectBaseActivity(instance);
+      FirebasePushService firebasePushService = singletonC.firebasePushServiceProvider.get();
+      UpdateTermsAndConditionsDependencies.injectDependency(instance, new TermsAndConditionsPresenter(
+          new TermsAndConditionsVersionSaver(singletonC.marketingPreferencesServiceProvider.get()),
+          new AnalyticsEnabler(firebasePushService), new AnalyticsDisabler(firebasePushService),
+          singletonC.softLogoutUseCase(),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
     }
 
     @Override
