@@ -231,6 +231,13 @@ import app.onboarding.SplashPresenter;
 import app.onboarding.WelcomePresenter;
 import app.product.api.BankingProductApi;
 import app.push.FirebasePushService;
+import app.auth6.TermsAndConditionsPresenter;
+import app.auth8.TermsAndConditionsVersionSaver;
+import app.firebase.AnalyticsDisabler;
+import app.firebase.AnalyticsEnabler;
+import au.com.mivozo.marketplace.base.presentation.login.view.UpdateTermsAndConditionsActivity;
+import au.com.mivozo.marketplace.base.presentation.login.view.UpdateTermsAndConditionsActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.login.view.UpdateTermsAndConditionsDependencies;
 import app.spending.repository.SpendingRepository;
 import app.target.repository.TargetRepository;
 import au.com.mivozo.marketplace.base.data.banking.braravio.store.BraraVioDataStore;
@@ -582,6 +589,7 @@ public final class DaggerMarketplaceComponent {
       AddBillerActivityInjector,
       PinEntryActivityInjector,
       BottomNavigationActivityInjector,
+      UpdateTermsAndConditionsActivityInjector,
       FeatureMaintenanceView,
       SupportInformationInjector, DisclaimerActivityInjector,
       OptOutConsentActivityInjector, MarketingPreferencesActivityInjector,
@@ -1474,6 +1482,17 @@ public final class DaggerMarketplaceComponent {
           singletonC.analyticsProvider.get());
       SwitchToPaperlessActivity_MembersInjector.injectPresenter(instance, new PostalDeliveryPresenter(
           new GetPostalDeliveryPolicyUseCase(deliveries), new UpdatePostalDeliveryPoliciesUseCase(deliveries),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+    }
+
+    @Override
+    public void injectUpdateTermsAndConditions(UpdateTermsAndConditionsActivity instance) {
+      injectBaseActivity(instance);
+      FirebasePushService firebasePushService = singletonC.firebasePushServiceProvider.get();
+      UpdateTermsAndConditionsDependencies.injectDependency(instance, new TermsAndConditionsPresenter(
+          new TermsAndConditionsVersionSaver(singletonC.marketingPreferencesServiceProvider.get()),
+          new AnalyticsEnabler(firebasePushService), new AnalyticsDisabler(firebasePushService),
+          singletonC.softLogoutUseCase(),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
     }
 
