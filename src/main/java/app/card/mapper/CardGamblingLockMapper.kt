@@ -33,14 +33,14 @@ object CardGamblingLockMapper {
      * Each disclaimer's icon is picked from its icon type's description. A description that
      * matches no known shortcut gets the default disclaimer icon.
      */
-    private fun toDisclaimerItems(list: List<CardGamblingLockDisclaimer.Disclaimer>) =
+    private fun toDisclaimerItems(list: List<CardGamblingLockDisclaimer.Disclaimers>) =
         list.map { item ->
             CardGamblingLockDetails.Disclaimers(
                 title = item.title,
                 description = item.enrichedDescription.description,
                 iconType = item.iconType,
-                iconResource = toIconResource(item.iconType.description),
-                descriptionIconType = item.enrichedDescription.iconType
+                icon = toIconResource(item.iconType.description),
+                items = item.enrichedDescription.items
             )
         }
 
@@ -58,8 +58,8 @@ object CardGamblingLockMapper {
         additionalInformation?.let {
             CardGamblingLockDetails.AdditionalInformation(
                 iconType = it.iconType,
-                information = it.description,
-                iconResource = toStatusIcon(it.iconType)
+                description = it.description,
+                icon = toStatusIcon(it.iconType)
             )
         } ?: run {
             null
@@ -93,8 +93,8 @@ object CardGamblingLockMapper {
         additionalInformation?.let {
             CardGamblingLockStateDetails.AdditionalInformation(
                 iconType = it.iconType,
-                information = it.description,
-                iconResource = toStatusIcon(it.iconType)
+                description = it.description,
+                icon = toStatusIcon(it.iconType)
             )
         } ?: run {
             null

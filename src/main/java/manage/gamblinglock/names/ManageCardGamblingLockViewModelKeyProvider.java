@@ -1,7 +1,7 @@
 package manage.gamblinglock.names;
 
-import wallpaper.Factory;
-import wallpaper.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ManageCardGamblingLockViewModelKeyProvider implements Factory<String> {
   /**
@@ -9,5 +9,10 @@ public final class ManageCardGamblingLockViewModelKeyProvider implements Factory
    */
   public static String getViewModelKey() {
     return Preconditions.checkNotNull(ManageCardGamblingLockViewModelName.getViewModelName());
+  }
+
+  @Override
+  public String get() {
+    return getViewModelKey();
   }
 }

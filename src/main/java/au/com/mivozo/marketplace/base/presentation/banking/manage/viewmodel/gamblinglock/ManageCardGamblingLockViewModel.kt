@@ -8,11 +8,11 @@ import au.com.mivozo.marketplace.common.application.BaseViewModel
 import meltatec.MeltaTecContextChanger
 import app.support.CardGamblingLockDetails
 import app.support.CardGamblingLockStateDetails
-import cardmapper.boolToResource
-import cardmapper.joinWithNewlines
-import cardmapper.toCardLockState
-import cardmapper.toLockDisclaimer
-import cardmapper.toLockState
+import app.card.mapper.CardGamblingLockMapper.boolToResource
+import app.card.mapper.CardGamblingLockMapper.joinWithNewlines
+import app.card.mapper.CardGamblingLockMapper.toCardLockState
+import app.card.mapper.CardGamblingLockMapper.toLockDisclaimer
+import app.card.mapper.CardGamblingLockMapper.toLockState
 import app.card.CardGamblingLockDisclaimer
 import app.card.CardGamblingLockState
 import app.card2.GamblingLockDisclaimerUseCase
@@ -20,8 +20,8 @@ import app.card2.GamblingLockUpdateUseCase
 import app.error.XmlFailure
 import app.livedata.SingleEventLiveData
 import app.livedata.asLiveData
-import locktype.CardGamblingLockType
-import marker.ManagedSubscriber
+import app.cards.model.CardLockState
+import annotations.ObservedAnnotation
 import analytics.screens.AnalyticsScreen
 import app.lifecycle.SingleSubscriber
 import app.ui.result.UiResult
@@ -49,10 +49,10 @@ class ManageCardGamblingLockViewModel(
 
     private val lockState: String? by lazy { savedStateHandle.get<String>(MANAGE_CARD_GAMBLING_LOCK_STATE) }
 
-    @field:ManagedSubscriber
+    @field:ObservedAnnotation
     private var disclaimerDisposable: SingleSubscriber<CardGamblingLockDisclaimer>
 
-    @field:ManagedSubscriber
+    @field:ObservedAnnotation
     private var lockUpdateDisposable: SingleSubscriber<CardGamblingLockState>
 
     //--- Data ----------------------------------------------------------
@@ -119,7 +119,7 @@ class ManageCardGamblingLockViewModel(
         lockUpdateDisposable.subscribe(
             updateCardGamblingLockState.updateGamblingLockState(cardId!!, isLocked)
                 .doOnSubscribe {
-                    mutableLockUpdateState.value = UiResult.UpdatingResult(boolToResource(isLocked))
+                    mutableLockUpdateState.value = UiResult.Updating(boolToResource(isLocked))
                 }
                 .doOnTerminate {
                     // Like the disclaimer load, Loading is posted before the outcome handler sets
@@ -153,7 +153,7 @@ class ManageCardGamblingLockViewModel(
     }
 
     private fun onGetGamblingLockDisclaimerSuccess(disclaimer: CardGamblingLockDisclaimer) {
-        mutableDisclaimerState.value = UiResult.Success(disclaimer.toLockDisclaimer())
+        mutableDisclaimerState.value = UiResult.Success(toLockDisclaimer(disclaimer))
     }
 
     private fun onUpdateGamblingLockStateFailure(e: Throwable) {
@@ -168,19 +168,19 @@ class ManageCardGamblingLockViewModel(
     }
 
     private fun onUpdateGamblingLockStateSuccess(state: CardGamblingLockState) {
-        mutableLockUpdateState.value = UiResult.Success(state.toLockState())
+        mutableLockUpdateState.value = UiResult.Success(toLockState(state))
         // SuccessResult is emitted and then replaced by Idle, so the held value after a successful
         // update is always Idle.
         mutableLockUpdateState.value = UiResult.Idle
-        meltaTecChangeContextUseCase.changeContext(state.lockState.toCardLockState())
+        meltaTecChangeContextUseCase.changeContext(toCardLockState(state.lockState))
 
         // Lock states other than LOCKED and COOLOFF publish no toggle event.
         when {
-            state.lockState == CardGamblingLockType.LOCKED.lockStateType -> publishAnalyticsUseCase.publish(
+            state.lockState == CardLockState.LOCKED.lockStateType -> publishAnalyticsUseCase.publish(
                 ManageCardGamblingLockAnalyticsEvents.buildManageCardGamblingLockToggleEnabledEvent()
             )
 
-            state.lockState == CardGamblingLockType.COOLOFF.lockStateType -> publishAnalyticsUseCase.publish(
+            state.lockState == CardLockState.COOLOFF.lockStateType -> publishAnalyticsUseCase.publish(
                 ManageCardGamblingLockAnalyticsEvents.buildManageCardGamblingLockToggleDisabledEvent()
             )
         }
