@@ -149,6 +149,10 @@ import app.di3.ReviewPromptStoreFactory;
 import app.di3.SecureKeyDataStoreFactory;
 import app.di3.ServicesModule;
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddPayeeActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.PayIdUnavailableStateActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.PayIdUnavailableStateInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.PayIdUnavailableStateMembersInjector;
+import app.payid.candidate.PayIdUnavailablePresenter;
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddPayeeActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddPayeeFieldInjector;
 import app.biller.add.AddPayeePresenter;
@@ -536,6 +540,7 @@ public final class DaggerMarketplaceComponent {
       AddAccountActivityInjector, AddCreditCardActivityInjector, AddSuperannuationActivityInjector, FindMyPolicyActivityInjector,
       CalnoVoInjector, VehicleServicesInjector,
       AddPayeeActivityInjector,
+      PayIdUnavailableStateInjector,
       InputBillerReferenceActivityInjector,
       AddBillerActivityInjector,
       PinEntryActivityInjector,
@@ -1245,6 +1250,14 @@ public final class DaggerMarketplaceComponent {
           new BsbInfoUseCase(transferToOthers), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
           AccountProviderFactory.provideAccount(singletonC.accountModule)));
       AddPayeeFieldInjector.injectAddPayeeTracker(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void inject(PayIdUnavailableStateActivity instance) {
+      injectBaseActivity(instance);
+      PayIdUnavailableStateMembersInjector.injectDependency(instance, new PayIdUnavailablePresenter(
+          new ResourceHelper(activity), new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
     }
 
     @Override

@@ -9,10 +9,10 @@ import au.com.mivozo.marketplace.common.application.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Hilt base: injects the activity once its context becomes available.
 public abstract class CandidatePayIdListActivityBase extends BaseActivity implements GeneratedComponentManager {
@@ -48,7 +48,7 @@ public abstract class CandidatePayIdListActivityBase extends BaseActivity implem
     if (!injected) {
       // Set first, so a repeat callback skips injection; an inject that throws is never retried.
       injected = true;
-      ((CandidatePayIdListInjector) generatedComponent()).inject(((CandidatePayIdListActivity) ContextUnwrapper.unwrap(this)));
+      ((CandidatePayIdListInjector) generatedComponent()).inject(((CandidatePayIdListActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -72,6 +72,6 @@ public abstract class CandidatePayIdListActivityBase extends BaseActivity implem
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -13,10 +13,10 @@ import app.contract.SavablePresenter;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Hilt base: injects the activity once its context becomes available.
 public abstract class ManageCandidatePayIdActivityBase extends BankingBaseActivity implements GeneratedComponentManager {
@@ -52,7 +52,7 @@ public abstract class ManageCandidatePayIdActivityBase extends BankingBaseActivi
     if (!injected) {
       // Set first, so a repeat callback skips injection; an inject that throws is never retried.
       injected = true;
-      ((ManageCandidatePayIdInjector) generatedComponent()).inject(((ManageCandidatePayIdActivity) ContextUnwrapper.unwrap(this)));
+      ((ManageCandidatePayIdInjector) generatedComponent()).inject(((ManageCandidatePayIdActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -81,7 +81,7 @@ public abstract class ManageCandidatePayIdActivityBase extends BankingBaseActivi
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**

@@ -7,12 +7,12 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.view.accessibility.AccessibilityManager
-import app.deeplink2.dialNumber
+import app.util2.dialNumber
 import app.payid.candidate.PayIdUnavailablePresenter
 import app.res.StringResources
 import app.ui.binding.ScrollViewBinding
-import app.ui.util.describeText
-import app.ui.util.isTalkBackEnabled
+import app.ui.util.describeWords
+import accessibility.isTalkBackEnabled
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -48,12 +48,12 @@ internal class PayIdUnavailableStateActivity : PayIdUnavailableStateActivityBase
 
     override fun showTitleAndMessage(title: String, message: String) {
         binding.messageText.text = title
-        binding.titleText.text = message.describeText()
+        binding.titleText.text = message.describeWords()
     }
 
     override fun showHelpDialog(titleContentDescription: String, messageContentDescription: String) {
-        binding.messageText.contentDescription = titleContentDescription.describeText()
-        binding.titleText.contentDescription = messageContentDescription.describeText()
+        binding.messageText.contentDescription = titleContentDescription.describeWords()
+        binding.titleText.contentDescription = messageContentDescription.describeWords()
     }
 
     override fun showSnackbar(toolbarTitle: String) {
@@ -67,10 +67,10 @@ internal class PayIdUnavailableStateActivity : PayIdUnavailableStateActivityBase
     override fun navigateToManage() {
         @Suppress("LocalizedString")
         val supportPhoneNumber = getString(StringResources.supportPhoneNumber)
-        dialNumber(this, supportPhoneNumber)
+        dialNumber(supportPhoneNumber)
     }
 
-    override fun attachPresenter() {
+    override fun setupViews() {
         lifecycleComponent.attach(this, this)
     }
 
