@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.res.ViewIds
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -18,7 +19,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
 
-/** Job 55: a policy switched to paperless goes electronic at the email address on the form. */
+/**
+ * Job 55: every listed policy starts ticked for paperless; tapping the second one's switch leaves
+ * it by post, so only the first goes electronic at the email address on the form.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SwitchToPaperlessActivityTest {
 
@@ -32,6 +36,7 @@ class SwitchToPaperlessActivityTest {
             System.setProperty("marketplace.server", server.url())
             server.sharedServices.setContactDetails("kim@example.com", "0412345678")
             server.sharedServices.addPostalPolicy("P-1", "MOT012345678", "AAMI", "Car")
+            server.sharedServices.addPostalPolicy("P-2", "HOM087654321", "AAMI", "Home")
         }
 
         @AfterClass
@@ -66,15 +71,19 @@ class SwitchToPaperlessActivityTest {
         waitUntil("showing the policies") {
             list.measure(0, 0)
             list.layout(0, 0, 1080, 4000)
-            all(list, CompoundButton::class.java, ViewIds.bannerToggle).size == 1
+            all(list, CompoundButton::class.java, ViewIds.bannerToggle).size == 2
         }
 
-        all(list, CompoundButton::class.java, ViewIds.bannerToggle)[0].isChecked = true
+        val switches = all(list, CompoundButton::class.java, ViewIds.bannerToggle)
+        assertTrue(switches.all { it.isChecked })
+        switches[1].performClick()
+        assertFalse(switches[1].isChecked)
         all(list, EditText::class.java, ViewIds.formEmailInput)[0].setText("kim.new@example.com")
         activity.findViewById<View>(ViewIds.buttonBarButton).performClick()
 
         waitUntil("switching the policy") { server.requests().any { it.endsWith("/deliveries/electronic") } }
         assertTrue(server.sharedServices.isElectronic("P-1"))
+        assertFalse(server.sharedServices.isElectronic("P-2"))
         assertEquals("kim.new@example.com", server.sharedServices.noticeEmail("P-1"))
     }
 }
