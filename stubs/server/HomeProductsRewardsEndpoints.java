@@ -75,8 +75,49 @@ public final class HomeProductsRewardsEndpoints {
         return new ArrayList<>(portfolio);
     }
 
+    /** A policy document the customer asked to be e-mailed: the policy, the document and the address. */
+    public static final class DocumentRequest {
+        public final String line;
+        public final String policyId;
+        public final String documentType;
+        public final String emailAddress;
+
+        DocumentRequest(String line, String policyId, String documentType, String emailAddress) {
+            this.line = line;
+            this.policyId = policyId;
+            this.documentType = documentType;
+            this.emailAddress = emailAddress;
+        }
+    }
+
+    /** The policy documents e-mailed so far, in order. */
+    private final List<DocumentRequest> documentRequests = new ArrayList<>();
+
+    public synchronized List<DocumentRequest> documentRequests() {
+        return new ArrayList<>(documentRequests);
+    }
+
+    /**
+     * The home and motor insurers e-mail a document of a policy they hold; a policy they don't hold
+     * is not found.
+     */
+    private MockResponse requestDocument(RecordedRequest request, String line, String policyId) {
+        if (!policies.containsKey(policyId)) {
+            return new MockResponse().setResponseCode(404);
+        }
+        JsonObject attributes = requestData(request).getAsJsonObject("attributes");
+        documentRequests.add(new DocumentRequest(line, policyId, attributes.get("documentType").getAsString(),
+                attributes.get("emailAddress").getAsString()));
+        return new MockResponse().setResponseCode(204);
+    }
+
     public synchronized MockResponse answer(RecordedRequest request, String path) {
         String method = request.getMethod();
+        java.util.regex.Matcher documentRequest = java.util.regex.Pattern
+                .compile("/marketplace/api/policy(home|motor)/v1/policies/([^/]+)/document-request").matcher(path);
+        if ("POST".equals(method) && documentRequest.matches()) {
+            return requestDocument(request, documentRequest.group(1), documentRequest.group(2));
+        }
         if ("POST".equals(method) && BANK_PRODUCTS_PATH.equals(path)) {
             JsonObject data = requestData(request);
             String number = data.get("id").getAsString();

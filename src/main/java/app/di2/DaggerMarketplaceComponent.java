@@ -1,5 +1,22 @@
 package app.di2;
 
+import au.com.mivozo.marketplace.base.presentation.product.view.PolicyDocumentsActivity;
+import au.com.mivozo.marketplace.base.presentation.product.view.PolicyDocumentsActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.PolicyDocumentsMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.RequestPolicyDocumentActivity;
+import au.com.mivozo.marketplace.base.presentation.product.view.RequestPolicyDocumentActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.RequestPolicyDocumentFieldInjector;
+import app.creditcard.addproduct.PolicyDocumentsPresenter;
+import app.creditcard.addproduct.RequestPolicyDocumentPresenter;
+import app.insurance.PolicyDocumentUseCase;
+import app.di3.InAppReviewModule;
+import app.di3.InAppReviewServiceFactory;
+import app.di3.InAppReviewDataStoreFactory;
+import app.reviewprompt.ReviewPromptCountReader;
+import app.reviewprompt.ReviewPromptIncrementer;
+import app.reviewprompt.ReviewPromptScheduler;
+import inappreview.InAppReviewManager;
+import review.ReviewPromptStore;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
@@ -539,6 +556,7 @@ public final class DaggerMarketplaceComponent {
       InputBillerReferenceActivityInjector,
       AddBillerActivityInjector,
       PinEntryActivityInjector,
+      PolicyDocumentsActivityInjector, RequestPolicyDocumentActivityInjector,
       FeatureMaintenanceView,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
@@ -1190,6 +1208,33 @@ public final class DaggerMarketplaceComponent {
       instance.presenter = new UpdateCardPinPresenter(new CardPinUpdateUseCase(cards),
           new CardInformationCacheClearer(cards), singletonC.appConfigProvider.get(),
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()));
+    }
+
+    /** The in-app review prompt: the Play review flow, paced by the prompt count kept in preferences. */
+    private InAppReviewManager inAppReviewManager() {
+      InAppReviewModule module = new InAppReviewModule();
+      ReviewPromptStore store = module.provideInAppReviewApi(InAppReviewDataStoreFactory.provideInAppReviewDataStore(module));
+      return InAppReviewServiceFactory.provideInAppReviewService(module, module.provideReviewManager(activity),
+          new ReviewPromptScheduler(store), new ReviewPromptIncrementer(store), new ReviewPromptCountReader(store),
+          singletonC.analyticsProvider.get());
+    }
+
+    @Override
+    public void injectPolicyDocumentsActivity(PolicyDocumentsActivity instance) {
+      injectBaseActivity(instance);
+      PolicyDocumentsMembersInjector.setDocumentsPresenter(instance,
+          new PolicyDocumentsPresenter(new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+      PolicyDocumentsMembersInjector.setDocumentsHelper(instance, inAppReviewManager());
+    }
+
+    @Override
+    public void inject(RequestPolicyDocumentActivity instance) {
+      injectBaseActivity(instance);
+      RequestPolicyDocumentFieldInjector.injectFirstField(instance, new RequestPolicyDocumentPresenter(
+          new PolicyDocumentUseCase(singletonC.insuranceProductApiProvider.get()),
+          new CachedUserCredentialsProvider(singletonC.userLocalStoreProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+      RequestPolicyDocumentFieldInjector.injectSecondField(instance, new SnackbarHelper());
     }
 
     @Override

@@ -1,13 +1,15 @@
 package app.creditcard.addproduct
 
-import app.banking.PolicyDocuments
+import app.banking.Policy2
 import app.insurance.model.PolicyProduct
 import app.insurance.model.TitleIconItem
-import app.product.mapping.PolicyMapper
+import app.product.mapping.getDocumentIcon
+import app.product.mapping.getDocumentThumbnail
 import au.com.mivozo.marketplace.base.domain.analytics.PolicyAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.model.AnalyticsEvent
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.LifecycleListener
+import brand.displayName
 import policy.DocumentType
 import java.net.URI
 
@@ -22,14 +24,14 @@ class PolicyDocumentsPresenter(private val publishAnalyticsUseCase: PublishAnaly
      */
     private lateinit var requestDocumentItem: PolicyProduct
 
-    private lateinit var documents: List<PolicyDocuments.Document>
+    private lateinit var documents: List<Policy2.Document>
 
     fun attach(display: PolicyDocumentsView, router: PolicyDocumentsRouter) {
         this.display = display
         this.router = router
     }
 
-    fun bind(requestDocumentItem: PolicyProduct, documents: List<PolicyDocuments.Document>) {
+    fun bind(requestDocumentItem: PolicyProduct, documents: List<Policy2.Document>) {
         this.requestDocumentItem = requestDocumentItem
         this.documents = documents
         showDocumentList()
@@ -42,9 +44,9 @@ class PolicyDocumentsPresenter(private val publishAnalyticsUseCase: PublishAnaly
                 documents = documents.map {
                     TitleIconItem(
                         title = it.title,
-                        description = it.description,
-                        iconRes = PolicyMapper.getDocumentIcon(it.type),
-                        redirectIconRes = PolicyMapper.getDocumentThumbnail(it.type)
+                        subtitle = it.description,
+                        iconRes = getDocumentIcon(it.type),
+                        secondaryIconRes = getDocumentThumbnail(it.type)
                     )
                 }
             )
@@ -55,7 +57,7 @@ class PolicyDocumentsPresenter(private val publishAnalyticsUseCase: PublishAnaly
         publishAndRun(
             analyticsEvent = PolicyAnalyticsEvents.buildPolicyDocumentPDSAnalyticsEvent(
                 brand = requestDocumentItem.brand.displayName,
-                policyType = requestDocumentItem.productDescription,
+                productDescription = requestDocumentItem.productDescription,
                 policyNumber = requestDocumentItem.policyNumber
             ),
             action = { router.openUrl(productStatementPdfUrl) }

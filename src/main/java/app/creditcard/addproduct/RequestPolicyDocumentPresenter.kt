@@ -10,7 +10,8 @@ import au.com.mivozo.marketplace.base.domain.analytics.PolicyAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.model.AnalyticsEvent
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.LifecycleListener
-import subscription.Subscribe
+import brand.displayName
+import annotations.ObservedAnnotation
 import policy.DocumentType
 import validation.EmptyFieldError
 import validation.InvalidFormatError
@@ -59,7 +60,7 @@ internal class RequestPolicyDocumentPresenter(
     private var documentType: DocumentType? = null
     private var userEmail: String? = null
 
-    @Subscribe
+    @ObservedAnnotation
     private val requestLoader = CompletableSubscriber(::onRequestDocumentSuccess, ::onRequestDocumentError)
 
     // ---- Public API ----
@@ -198,6 +199,6 @@ internal class RequestPolicyDocumentPresenter(
     // ---- LifecycleListener ----
 
     override fun onResume() {
-        requestLoader.resubscribe()
+        requestLoader.subscribeIfNeeded()
     }
 }

@@ -3,19 +3,19 @@ package app.product.mapping
 import androidx.annotation.DrawableRes
 import app.action.Action
 import app.banking.CoverDetails
-import app.banking.Policy
-import app.banking.Policy.CancellationLink
-import app.banking.Policy.InsuranceAndCriminalHistory
-import app.banking.Policy.PersonalDetails
-import app.banking.Policy.Premium
+import app.banking.Policy2
+import app.banking.Policy2.CancellationLink
+import app.banking.Policy2.InsuranceAndCriminalHistory
+import app.banking.Policy2.PersonalDetails
+import app.banking.Policy2.Premium
 import app.banking.DraraLinReceipt
 import app.banking.ProductInfo
 import app.banking.VehiclePolicy
 import app.claim.summary.PolicySummary
 import app.datetime.toUri
 import app.datetime.DateFormatHelper
-import app.domain.ActionType
-import app.domain.Brand
+import actiontype.ActionType
+import brand.Brand
 import app.insurance.HomeCoverDescriptionFormatter
 import app.insurance.ListedDriversChecker
 import app.insurance.MotorPolicyChecker
@@ -48,14 +48,14 @@ import product.ProductType
  * ensured.
  */
 fun buildPolicySummary(
-    policyDetails: Policy,
+    policyDetails: Policy2,
     policyType: PolicyType
 ) = PolicySummary(
-    productNumber = policyDetails.policyNumber,
-    brand = policyDetails.brand.name.uppercase(),
+    policyNumber = policyDetails.policyNumber,
+    policyBrandName = policyDetails.brand.name.uppercase(),
     coverIcon = InsuranceIconMapper.drawableFor(policyDetails.productType),
-    coverDescription = ProductMapper.ensureInsuranceSuffix(
-        ProductMapper.toTitleCase(policyDetails.productName)
+    coverDescription = ensureInsuranceSuffix(
+        toTitleCase(policyDetails.description)
     ),
     subtitles = buildWidgetState(policyDetails, policyType)
 )
@@ -64,16 +64,16 @@ fun buildPolicySummary(
  * Only MOTOR and HOME are supported. Any other type throws, which also makes buildPolicySummary
  * throw.
  */
-private fun buildWidgetState(policy: Policy, policyType: PolicyType) =
+private fun buildWidgetState(policy: Policy2, policyType: PolicyType) =
     when (policyType) {
         // The third argument is positional. isMultiper is true only with two or more covers, and
         // an empty covers list gives no items.
         PolicyType.MOTOR, PolicyType.HOME ->
             ItemDetails.SubtitleItem(
-                    isMultiper = policy.covers.size > 1,
-                    items = policy.covers.map { it.description },
+                    isStacked = policy.risks.size > 1,
+                    subtitles = policy.risks.map { it.description },
                     false,
-                    backgroundColorRes = AppColors.subtitleBackground
+                    overrideSubtitleColour = AppColors.subtitleBackground
             )
 
         else -> throw IllegalArgumentException()
@@ -109,17 +109,17 @@ fun buildRiskItem(
 ): UpdateCover {
     val (title, subtitle) = riskLabelPair(risk)
     return UpdateCover(
-        coverRes = imageRes,
+        policyImage = imageRes,
         title = title,
-        webViewTitle = subtitle,
-        titleDescription = risk.description,
+        webviewTitle = subtitle,
+        description = risk.description,
         brand = brand,
-        updateItems = risk.deepLinks.map { link ->
+        links = risk.deepLinks.map { link ->
             UpdateCoverItem(
                 nameResId = getActionLabel(link.type),
                 url = link.url
             )
-        }.toList()
+        }.toMutableList()
     )
 }
 
@@ -190,9 +190,9 @@ fun getInstalmentStatusMessage(instalmentStatusType: ApprovalStatus): Int {
  */
 fun toPaymentReceipt(draraLinReceipt: DraraLinReceipt): MissedPaymentReceiptItem =
     MissedPaymentReceiptItem(
-        invoiceNumber = draraLinReceipt.receiptNumber.toString(),
-        brand = getBrandBadge(draraLinReceipt.brand),
-        productNumber = draraLinReceipt.policyNumber,
+        receiptNumber = draraLinReceipt.receiptNumber.toString(),
+        brandImage = getBrandBadge(draraLinReceipt.brand),
+        policyNumber = draraLinReceipt.policyNumber,
         paymentAmount = MoneyFormat.formatDollars(draraLinReceipt.amount),
         paymentDate = DateFormatHelper.formatDateTime(
             draraLinReceipt.paymentDateTime,
@@ -291,7 +291,7 @@ fun toUpdateEventName(updateType: String, stringResolver: ResourceHelper): Strin
  */
 fun buildPaymentUpdate(premium: Premium): UpdateCoverItem? {
     return when (premium) {
-        is Premium.CardPremium -> premium.coverage?.let { coverage ->
+        is Premium.CardPremium -> premium.coverage2?.let { coverage ->
             UpdateCoverItem(
                 nameResId = StringResources.updatePayment,
                 url = coverage.url
@@ -310,8 +310,8 @@ fun buildContactDetailsUpdate(personalDetails: PersonalDetails?): UpdateCoverIte
             nameResId = StringResources.updateContactDetails,
             url = uri.toUri(),
             message = Message(
-                titleRes = StringResources.contactDetailsMessageTitle,
-                messageRes = StringResources.contactDetailsMessageBody
+                title = StringResources.contactDetailsMessageTitle,
+                message = StringResources.contactDetailsMessageBody
             )
         )
     }
@@ -323,14 +323,14 @@ fun buildContactDetailsUpdate(personalDetails: PersonalDetails?): UpdateCoverIte
 fun buildRenewalUpdate(cancellationLink: CancellationLink?): UpdateCoverItem? {
     return cancellationLink?.let {
         UpdateCoverItem(
-            name = it.amount,
-            url = it.label.toUri(),
+            name = it.name,
+            url = it.url.toUri(),
         )
     }
 }
 
 fun buildCarUpdates(
-    policyDetails: Policy,
+    policyDetails: Policy2,
     canDisplayListedDriversUseCase: MotorPolicyChecker,
     canUpdateListedDriversUseCase: ListedDriversChecker
 ): List<CarCoverSummary> {
@@ -338,7 +338,7 @@ fun buildCarUpdates(
     // index counts only VehiclePolicy entries, not positions in policyDetails.covers. With covers
     // [home, car], the car gets index 0. superIndex, subIndex and assetId all use these filtered
     // positions.
-    policyDetails.covers.filterIsInstance<VehiclePolicy>().forEachIndexed { index, cover ->
+    policyDetails.risks.filterIsInstance<VehiclePolicy>().forEachIndexed { index, cover ->
         cover.covers.filterIsInstance<VehiclePolicy.PolicyCover>().forEachIndexed { index2, c ->
             updates.add(
                 CarCoverSummary(
@@ -364,32 +364,32 @@ fun buildCarUpdates(
 }
 
 private fun buildListedDriversUpdate(
-    policy: Policy,
+    policy: Policy2,
     canUpdateListedDriversUseCase: ListedDriversChecker
 ): VehicleDetails {
     return VehicleDetails(
-        hasListedDriver = canUpdateListedDriversUseCase.hasCarListedDrivers(policy),
+        registered = canUpdateListedDriversUseCase.hasCarListedDrivers(policy),
         brand = policy.brand,
-        productName = policy.productName,
-        deepLink = findListedDriversUri(policy.covers[0].deepLinks),
-        isEligible = isEligibleForUpdate(
+        description = policy.description,
+        link = findListedDriversUri(policy.risks[0].deepLinks),
+        covered = isEligibleForUpdate(
             policy.insuranceAndCriminalHistory
         ),
-        hasInstalments = policy.covers.filterIsInstance<VehiclePolicy>().first().listedDrivers.toInstalments()
+        drivers = policy.risks.filterIsInstance<VehiclePolicy>().first().listedDrivers.toInstalments()
     )
 }
 
 private fun List<VehiclePolicy.ListedDriver>.toInstalments(): List<Driver> {
     return this.map { item ->
         Driver(
-            type = getDriverTypeLabel(item.type),
-            driverName = item.name,
+            driverTypeTitle = getDriverTypeLabel(item.type),
+            name = item.name,
             gender = item.gender,
             birthDate = DateFormatHelper.formatDate(
                 item.birthdate,
                 DatePattern.AUS_DISPLAY_DATE_PATTERN
             ),
-            claimsHistory = item.driverHistory.toLineItems()
+            history = item.driverHistory.toLineItems()
         )
     }
 }
@@ -397,11 +397,11 @@ private fun List<VehiclePolicy.ListedDriver>.toInstalments(): List<Driver> {
 /**
  * insuredYear joins month and year with one space, for example "March" and 2020 give "March 2020".
  */
-private fun List<VehiclePolicy.ListedDriver.DriverHistory>.toLineItems(): List<Driver.ClaimHistory> {
+private fun List<VehiclePolicy.ListedDriver.DriverHistory>.toLineItems(): List<Driver.History> {
     return this.map { item ->
-        Driver.ClaimHistory(
-            insuredAmount = item.description,
-            insuredYear = "${item.claimMonth} ${item.claimYear}"
+        Driver.History(
+            description = item.description,
+            claimDate = "${item.claimMonth} ${item.claimYear}"
         )
     }
 }
@@ -420,21 +420,21 @@ private fun findListedDriversUri(deepLinks: List<Action>): URI? {
     }?.url
 }
 
-fun buildHomeCoverUpdates(policyDetails: Policy, getHomeCoverSumInsuredUseCase: HomeCoverDescriptionFormatter): List<RiskSummary> {
+fun buildHomeCoverUpdates(policyDetails: Policy2, getHomeCoverSumInsuredUseCase: HomeCoverDescriptionFormatter): List<RiskSummary> {
     val coverItems = mutableListOf<RiskSummary>()
     // Each CoverDetails yields a RiskSummary, even one whose covers list is empty.
-    policyDetails.covers.filterIsInstance<CoverDetails>().forEachIndexed { index, coverDetails ->
+    policyDetails.risks.filterIsInstance<CoverDetails>().forEachIndexed { index, coverDetails ->
         val subCoverItems = mutableListOf<RiskSummary.CoverItem>()
         // subIndex counts only DetailedCover entries within this risk.
         coverDetails.covers.filterIsInstance<CoverDetails.DetailedCover>().forEachIndexed { subIndex, cover ->
             subCoverItems.add(
                 RiskSummary.CoverItem(
-                    description = cover.details,
-                    sumInsured = getHomeCoverSumInsuredUseCase.formatHomeCover(cover),
-                    status = getStatusLabel(cover.status),
-                    statusDescription = getStatusDescription(cover.status),
-                    superKey = index,
-                    subKey = subIndex
+                    coverType = cover.details,
+                    description = getHomeCoverSumInsuredUseCase.formatHomeCover(cover),
+                    iconRes = getStatusLabel(cover.status),
+                    titleRes = getStatusDescription(cover.status),
+                    quantity = index,
+                    sortOrder = subIndex
                 )
             )
         }

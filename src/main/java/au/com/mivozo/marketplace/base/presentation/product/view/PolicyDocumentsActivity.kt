@@ -7,19 +7,18 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.PolicyDocumentsAdapter
-import app.banking.Policy
+import app.banking.Policy2
 import app.creditcard.addproduct.PolicyDocumentsPresenter
 import app.creditcard.addproduct.PolicyDocumentsPresenter.PolicyDocumentsRouter
 import app.creditcard.addproduct.PolicyDocumentsPresenter.PolicyDocumentsView
 import app.insurance.model.PolicyProduct
 import app.insurance.model.TitleIconItem
 import app.res.StringResources
-import app.ui.binding.RecyclerListBinding
-import util.toAndroidUri
+import app.ui.binding.RecyclerListBinding4
+import app.ui.util.toAndroidUri
 import app.util.registerActivityResultLauncher
 import app.util2.startActivityIfResolvable
 import inappreview.InAppReviewManager
-import java.io.Serializable
 import java.net.URI
 import javax.inject.Inject
 import policy.DocumentType
@@ -36,16 +35,16 @@ class PolicyDocumentsActivity :
     companion object {
 
         /**
-         * The casts choose the Serializable putExtra overload for the list. Both keys must match
-         * the ones read in onCreate.
+         * The list goes in as a parcelable array list, the form onCreate reads it in. Both keys
+         * must match the ones read in onCreate.
          */
         fun newIntent(
             context: Context,
             requestDocumentItem: PolicyProduct,
-            documents: List<Policy.Document>,
+            documents: List<Policy2.Document>,
         ) = Intent(context, PolicyDocumentsActivity::class.java)
             .putExtra("intent_extra_request_document_item", requestDocumentItem)
-            .putExtra("intent_extra_documents", documents as Serializable)
+            .putParcelableArrayListExtra("intent_extra_documents", ArrayList(documents))
     }
 
     // DI
@@ -57,7 +56,7 @@ class PolicyDocumentsActivity :
 
     // UI
     private lateinit var adapter: PolicyDocumentsAdapter
-    private lateinit var binding: RecyclerListBinding
+    private lateinit var binding: RecyclerListBinding4
 
     // Activity Launcher
     private val documentResultLauncher =
@@ -68,7 +67,7 @@ class PolicyDocumentsActivity :
     // Lifecycle
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = RecyclerListBinding.inflate(layoutInflater).apply {
+        binding = RecyclerListBinding4.inflate(layoutInflater).apply {
             setContentView(root)
         }
         supportActionBar?.apply {
@@ -83,7 +82,7 @@ class PolicyDocumentsActivity :
             recyclerView.layoutManager = LinearLayoutManager(this@PolicyDocumentsActivity)
         }
 
-        adapter.setOnDocumentClickListener {
+        adapter.setDocumentClickListener {
             lifecycleComponent.onDocumentClicked(it)
         }
 
@@ -96,10 +95,10 @@ class PolicyDocumentsActivity :
             intent.getSerializableExtra("intent_extra_request_document_item") as PolicyProduct?
         }
         val documents = if (Build.VERSION.SDK_INT >= 33) {
-            intent.getParcelableArrayListExtra("intent_extra_documents", Policy.Document::class.java)
+            intent.getParcelableArrayListExtra("intent_extra_documents", Policy2.Document::class.java)
         } else {
             @Suppress("DEPRECATION")
-            intent.getParcelableArrayListExtra<Policy.Document>("intent_extra_documents")
+            intent.getParcelableArrayListExtra<Policy2.Document>("intent_extra_documents")
         }
         // The presenter is bound only when both extras are present. If either is missing, the list
         // stays empty.
@@ -113,7 +112,7 @@ class PolicyDocumentsActivity :
         return super.onOptionsItemSelected(item)
     }
 
-    override fun getLifecycleComponent() = presenter
+    override val lifecycleComponent: PolicyDocumentsPresenter get() = presenter
 
     override fun setupViews() {
         // The activity is passed twice, once as the view and once as the router.
@@ -134,7 +133,7 @@ class PolicyDocumentsActivity :
     }
 
     override fun showDocuments(documentItems: List<TitleIconItem>) {
-        adapter.setItems(documentItems)
+        adapter.setDocuments(documentItems.toMutableList())
     }
 
     override fun openDocument(
@@ -144,7 +143,7 @@ class PolicyDocumentsActivity :
     ) {
         // Started through the result launcher so that returning triggers onRetry.
         documentResultLauncher.launch(
-            RequestPolicyDocumentActivity.newIntent(
+            RequestPolicyDocumentActivity.createIntent(
                 this,
                 requestDocumentItem,
                 title,

@@ -6,40 +6,41 @@ import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AlertDialog
-import app.ui.binding.FormFieldBinding2
+import app.ui.binding.ActivityRequestPolicyDocumentBinding
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
 import app.insurance.model.PolicyProduct
 import policy.DocumentType
-import presenters.RequestPolicyDocumentPresenter
-import presenters.RequestPolicyDocumentPresenter.RequestPolicyDocumentDisplay
-import presenters.RequestPolicyDocumentPresenter.RequestPolicyDocumentRouter
+import app.creditcard.addproduct.RequestPolicyDocumentPresenter
+import app.creditcard.addproduct.RequestPolicyDocumentPresenter.RequestDocumentDisplay
+import app.creditcard.addproduct.RequestPolicyDocumentPresenter.RequestDocumentRouter
 import app.res.ResourceIds
 import app.res.StringResources
 import app.ui.snackbar.SnackbarHelper
 import unnamed.DialogDismisser
 import validation.ValidationError
+import au.com.mivozo.marketplace.common.application.LifecycleListener
 import javax.inject.Inject
 
 /**
  * Lets a user request a policy document by email. This activity serves as both the display and the
  * router for one presenter.
  */
-class RequestPolicyDocumentActivity : RequestPolicyDocumentHiltBase(), RequestPolicyDocumentDisplay, RequestPolicyDocumentRouter {
+class RequestPolicyDocumentActivity : RequestPolicyDocumentHiltBase(), RequestDocumentDisplay, RequestDocumentRouter {
 
     @Inject
-    override lateinit var presenter: RequestPolicyDocumentPresenter
+    internal lateinit var presenter: RequestPolicyDocumentPresenter
 
     @Inject
     lateinit var snackbarComponent: SnackbarHelper
 
-    private lateinit var binding: FormFieldBinding2
+    private lateinit var binding: ActivityRequestPolicyDocumentBinding
 
     private var progressDialog: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = FormFieldBinding2.inflate(layoutInflater)
+        binding = ActivityRequestPolicyDocumentBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.actionBarBinding.toolbar)
         supportActionBar?.apply {
@@ -78,7 +79,7 @@ class RequestPolicyDocumentActivity : RequestPolicyDocumentHiltBase(), RequestPo
         binding.textInput.setValidationChangeListener {
             presenter.showValidationErrors(it)
         }
-        binding.emailInputLayout.postResetState()
+        binding.emailInputLayout.resetFocusState()
     }
 
     /**
@@ -144,13 +145,13 @@ class RequestPolicyDocumentActivity : RequestPolicyDocumentHiltBase(), RequestPo
     }
 
     override fun showNoNetwork() {
-        snackbarComponent.showShortRetry(binding.activityRequestPolicyDocument, presenter::retrySendEmail)
+        snackbarComponent.showShortRetry(binding.activityRequestPolicyDocument, presenter::retry)
     }
 
     override fun showServerError() {
         snackbarComponent.showShortRetryAlt(
             binding.activityRequestPolicyDocument,
-            presenter::retrySendEmail,
+            presenter::retry,
         )
     }
 
@@ -166,7 +167,7 @@ class RequestPolicyDocumentActivity : RequestPolicyDocumentHiltBase(), RequestPo
         snackbarComponent.showShortDismissible(binding.activityRequestPolicyDocument)
     }
 
-    override fun getValidationErrors(): List<ValidationError> = binding.textInput.validate()
+    override fun getValidationErrors(): List<ValidationError> = binding.textInput.revalidate()
 
     companion object {
         private const val EXTRA_REQUEST_DOCUMENT = "request_document_item"
@@ -186,7 +187,9 @@ class RequestPolicyDocumentActivity : RequestPolicyDocumentHiltBase(), RequestPo
             .putExtra(EXTRA_DOCUMENT_TYPE, documentType)
     }
 
-    override fun initPresenter() {
+    override val lifecycleComponent: LifecycleListener get() = presenter
+
+    override fun setupViews() {
         presenter.attach(this, this)
     }
 }

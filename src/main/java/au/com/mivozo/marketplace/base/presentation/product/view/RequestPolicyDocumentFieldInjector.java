@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.presentation.product.view;
 
-import presenter.RequestPolicyDocumentPresenter;
+import app.creditcard.addproduct.RequestPolicyDocumentPresenter;
 
 import app.ui.snackbar.SnackbarHelper;
 
@@ -14,6 +14,6 @@ public final class RequestPolicyDocumentFieldInjector {
    }
 
    public static void injectSecondField(RequestPolicyDocumentActivity instance, SnackbarHelper snackbarHelper) {
-      instance.snackbarHelper = snackbarHelper;
+      instance.snackbarComponent = snackbarHelper;
    }
 }

@@ -1,0 +1,104 @@
+package au.com.mivozo.marketplace.base.presentation.product.view
+
+import android.os.Looper
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.banking.Policy2
+import app.insurance.model.PolicyProduct
+import app.res.ViewIds
+import brand.Brand
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import policy.DocumentType
+import policy.InsuranceType
+import server.MarketplaceServer
+
+/** Job 25: a document picked from a policy's documents is e-mailed by the insurer that holds the policy. */
+@RunWith(RobolectricTestRunner::class)
+class PolicyDocumentsActivityTest {
+
+    companion object {
+        private val server = MarketplaceServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server.start()
+            System.setProperty("marketplace.server", server.url())
+            server.homeProductsRewards.addPolicy("HOM0012345", "Home")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("marketplace.server")
+            server.shutdown()
+        }
+    }
+
+    /** The documents screen as the policy details screen opens it. */
+    private fun openDocuments(policyNumber: String): PolicyDocumentsActivity {
+        val policy = PolicyProduct(InsuranceType.HOME, policyNumber, Brand.AAMI, "Home Building Insurance", policyNumber)
+        val documents = listOf(
+            Policy2.Document("Certificate of currency", "Proof of your cover", null, DocumentType.CERTIFICATE_OF_CURRENCY),
+        )
+        return Robolectric.buildActivity(PolicyDocumentsActivity::class.java,
+            PolicyDocumentsActivity.newIntent(ApplicationProvider.getApplicationContext(), policy, documents)).setup().get()
+    }
+
+    /** Taps the first document and opens the request screen it starts. */
+    private fun requestFirstDocument(documents: PolicyDocumentsActivity): RequestPolicyDocumentActivity {
+        val list = documents.findViewById<RecyclerView>(ViewIds.list_recycler_view)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val request = shadowOf(documents).nextStartedActivity
+        assertEquals(RequestPolicyDocumentActivity::class.java.name, request.component!!.className)
+        return Robolectric.buildActivity(RequestPolicyDocumentActivity::class.java, request).setup().get()
+    }
+
+    private fun <T> awaitValue(what: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            what()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("Nothing came; the server had ${server.requests()}")
+    }
+
+    @Test
+    fun aPickedDocumentIsEmailedToTheAddressGiven() {
+        val request = requestFirstDocument(openDocuments("HOM0012345"))
+
+        request.findViewById<EditText>(ViewIds.request_policy_document_email).setText("jo@example.com")
+        request.findViewById<android.view.View>(ViewIds.request_policy_document_submit).performClick()
+
+        val sent = awaitValue { server.homeProductsRewards.documentRequests().firstOrNull() }
+        assertEquals("home", sent.line)
+        assertEquals("HOM0012345", sent.policyId)
+        assertEquals("jo@example.com", sent.emailAddress)
+        assertEquals("Certificate Of Currency", sent.documentType)
+    }
+
+    @Test
+    fun aMalformedAddressIsNotSent() {
+        val request = requestFirstDocument(openDocuments("HOM0012345"))
+        val before = server.homeProductsRewards.documentRequests().size
+
+        request.findViewById<EditText>(ViewIds.request_policy_document_email).setText("not an address")
+        request.findViewById<android.view.View>(ViewIds.request_policy_document_submit).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(before, server.homeProductsRewards.documentRequests().size)
+    }
+}
