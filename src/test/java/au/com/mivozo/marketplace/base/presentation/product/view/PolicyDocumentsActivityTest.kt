@@ -10,6 +10,8 @@ import app.res.ViewIds
 import brand.Brand
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import policy.DocumentType
 import policy.InsuranceType
+import au.com.mivozo.marketplace.base.data.inappreview.InAppReviewDataStore
+import au.com.mivozo.marketplace.base.data.inappreview.InAppReviewService
 import server.MarketplaceServer
 
 /** Job 25: a document picked from a policy's documents is e-mailed by the insurer that holds the policy. */
@@ -100,5 +104,19 @@ class PolicyDocumentsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(before, server.homeProductsRewards.documentRequests().size)
+    }
+
+    /** Job 77: coming back from a document request, the screen asks for an in-app review, the first one recorded. */
+    @Test
+    fun comingBackFromARequestAsksForAReviewTheFirstTime() {
+        val prompts = InAppReviewService(InAppReviewDataStore())
+        val documents = openDocuments("HOM0012345")
+        val request = requestFirstDocument(documents)
+        assertNull(prompts.getReviewPromptFirstDisplayedDate())
+
+        shadowOf(documents).receiveResult(request.intent, android.app.Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNotNull(prompts.getReviewPromptFirstDisplayedDate())
     }
 }
