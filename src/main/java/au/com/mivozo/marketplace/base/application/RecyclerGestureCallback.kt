@@ -11,7 +11,7 @@ class RecyclerGestureCallback(
     private val longPressDragEnabled: Boolean,
 ) : ItemTouchHelper.Callback() {
 
-    private companion object
+    private companion object {}
 
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         // Header rows can be neither dragged nor swiped.
