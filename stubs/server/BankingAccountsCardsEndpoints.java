@@ -67,6 +67,13 @@ public final class BankingAccountsCardsEndpoints {
     private String quickBalanceAccount;
     private final Map<String, String> cardPins = new LinkedHashMap<>();
     private final Map<String, PinChange> pinChanges = new LinkedHashMap<>();
+    /** Each card's gambling block: "Locked", "CoolOff" (unblocked, waiting out the cool-off) or "Unlocked". */
+    private final Map<String, String> gamblingLocks = new LinkedHashMap<>();
+    private static final String GAMBLING_LOCK_DISCLAIMER = "/gambling-lock-disclaimer";
+    private static final String GAMBLING_LOCK = "/gambling-lock";
+    private static final String LOCKED = "Locked";
+    private static final String COOL_OFF = "CoolOff";
+    private static final String UNLOCKED = "Unlocked";
 
     /** Opens an account; availableBalance may be null. */
     public synchronized void addAccount(String number, String type, String name, String availableBalance,
@@ -85,6 +92,17 @@ public final class BankingAccountsCardsEndpoints {
         cardPins.put(cardId, null);
     }
 
+    /** Issues a card whose gambling block is in the given state ("Locked", "CoolOff" or "Unlocked"). */
+    public synchronized void addCard(String cardId, String gamblingLockState) {
+        cardPins.put(cardId, null);
+        gamblingLocks.put(cardId, gamblingLockState);
+    }
+
+    /** The card's gambling block as last set, or null for no such card. */
+    public synchronized String gamblingLockState(String cardId) {
+        return gamblingLocks.get(cardId);
+    }
+
     /** The card's PIN as last set through the app, or null. */
     public synchronized String cardPin(String cardId) {
         return cardPins.get(cardId);
@@ -96,6 +114,12 @@ public final class BankingAccountsCardsEndpoints {
         }
         if ("PUT".equals(request.getMethod()) && path.startsWith(PIN_CHANGE_PATH)) {
             return changePin(request, path.substring(PIN_CHANGE_PATH.length()));
+        }
+        if ("GET".equals(request.getMethod()) && path.startsWith(CARDS_PATH) && path.endsWith(GAMBLING_LOCK_DISCLAIMER)) {
+            return gamblingLockDisclaimer(path.substring(CARDS_PATH.length(), path.length() - GAMBLING_LOCK_DISCLAIMER.length()));
+        }
+        if ("PATCH".equals(request.getMethod()) && path.startsWith(CARDS_PATH) && path.endsWith(GAMBLING_LOCK)) {
+            return updateGamblingLock(request, path.substring(CARDS_PATH.length(), path.length() - GAMBLING_LOCK.length()));
         }
         if ("POST".equals(request.getMethod()) && QUICK_BALANCE_PATH.equals(path)) {
             return saveQuickBalance(request);
@@ -115,6 +139,91 @@ public final class BankingAccountsCardsEndpoints {
             return json(200, envelope("braraVio", account.number, attributes));
         }
         return null;
+    }
+
+    private MockResponse gamblingLockDisclaimer(String cardId) {
+        String state = gamblingLocks.get(cardId);
+        if (state == null) {
+            return json(404, errorBody("404", "No such card"));
+        }
+        JsonObject lock = new JsonObject();
+        lock.addProperty("lockState", state);
+        lock.addProperty("maskedCardNumber", maskedCardNumber(cardId));
+        lock.add("additionalInformation", gamblingLockInformation(state));
+        com.google.gson.JsonArray disclaimers = new com.google.gson.JsonArray();
+        disclaimers.add(disclaimer("How the block works", "chatbot",
+                "Card payments to gambling merchants are declined while the block is on.", null));
+        disclaimers.add(disclaimer("Turning it off", "clock",
+                "When you turn the block off, it stays on for a cool-off period first.",
+                new String[] {"The cool-off lasts 48 hours", "You can turn the block back on at any time"}));
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("title", "Gambling block");
+        attributes.addProperty("description", "Block gambling transactions on this card.");
+        attributes.add("gamblingLock", lock);
+        attributes.add("disclaimers", disclaimers);
+        attributes.addProperty("moreAbout", "Find out more about gambling support services.");
+        return json(200, envelope("gamblingLockDisclaimer", cardId, attributes));
+    }
+
+    /** Turning the block on locks at once; turning a locked card's block off starts its cool-off. */
+    private MockResponse updateGamblingLock(RecordedRequest request, String cardId) {
+        String state = gamblingLocks.get(cardId);
+        if (state == null) {
+            return json(404, errorBody("404", "No such card"));
+        }
+        JsonObject body = JsonParser.parseString(request.getBody().readString(StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject attributes = body.getAsJsonObject("data").getAsJsonObject("attributes");
+        if (attributes == null || !attributes.has("enabled")) {
+            return json(400, errorBody("400", "enabled is required"));
+        }
+        String next = attributes.get("enabled").getAsBoolean() ? LOCKED : (LOCKED.equals(state) ? COOL_OFF : state);
+        gamblingLocks.put(cardId, next);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("lockState", next);
+        answer.addProperty("maskedCardNumber", maskedCardNumber(cardId));
+        JsonObject information = gamblingLockInformation(next);
+        if (information == null) {
+            information = new JsonObject();
+            information.addProperty("iconType", "tick_circle_filled");
+            information.addProperty("description", "Gambling transactions are allowed on this card.");
+        }
+        answer.add("additionalInformation", information);
+        return json(200, envelope("gamblingLock", cardId, answer));
+    }
+
+    private static JsonObject gamblingLockInformation(String state) {
+        JsonObject information = new JsonObject();
+        if (LOCKED.equals(state)) {
+            information.addProperty("iconType", "tick_circle_filled");
+            information.addProperty("description", "Gambling transactions are blocked on this card.");
+        } else if (COOL_OFF.equals(state)) {
+            information.addProperty("iconType", "warning_circle_filled");
+            information.addProperty("description", "The block comes off when the cool-off period ends.");
+        } else {
+            return null;
+        }
+        return information;
+    }
+
+    private static JsonObject disclaimer(String title, String iconType, String description, String[] items) {
+        JsonObject enriched = new JsonObject();
+        enriched.addProperty("description", description);
+        if (items != null) {
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (String item : items) {
+                list.add(item);
+            }
+            enriched.add("items", list);
+        }
+        JsonObject disclaimer = new JsonObject();
+        disclaimer.addProperty("title", title);
+        disclaimer.addProperty("iconType", iconType);
+        disclaimer.add("enrichedDescription", enriched);
+        return disclaimer;
+    }
+
+    private static String maskedCardNumber(String cardId) {
+        return "\u2022\u2022\u2022\u2022 " + cardId.substring(Math.max(0, cardId.length() - 4));
     }
 
     private MockResponse saveQuickBalance(RecordedRequest request) {

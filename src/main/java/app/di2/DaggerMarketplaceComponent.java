@@ -404,6 +404,12 @@ import app.repository.CardRepository;
 import au.com.mivozo.marketplace.base.data.banking.card.CardPinEncryptionConverter_Factory;
 import au.com.mivozo.marketplace.base.presentation.banking.manage.view.SetCardPinActivity;
 import au.com.mivozo.marketplace.base.presentation.banking.manage.view.SetCardPinInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.manage.view.gamblinglock.GamblingLockInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.manage.view.gamblinglock.GamblingLockMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.manage.view.gamblinglock.ManageCardGamblingLockActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.manage.viewmodel.gamblinglock.ManageCardGamblingLockViewModel;
+import app.card2.GamblingLockDisclaimerUseCase;
+import app.card2.GamblingLockUpdateUseCase;
 import androidx.work.WorkerParameters;
 import app.braravio.BraraVioTracker;
 import app.lorvivel.BraraVioWidgetAnalyticsInjector;
@@ -533,6 +539,7 @@ public final class DaggerMarketplaceComponent {
       ConnectBankingActivityInjector, InsuranceStepUpPrimerActivityInjector, InsuranceStepUpLinkingActivityInjector,
       InsuranceStepUpTokenActivityInjector,
       SetCardPinInjector,
+      GamblingLockInjector,
       AddAccountActivityInjector, AddCreditCardActivityInjector, AddSuperannuationActivityInjector, FindMyPolicyActivityInjector,
       CalnoVoInjector, VehicleServicesInjector,
       AddPayeeActivityInjector,
@@ -1133,6 +1140,7 @@ public final class DaggerMarketplaceComponent {
       Map<Class<?>, Boolean> keys = new HashMap<>();
       keys.put(SessionViewModel.class, true);
       keys.put(ForcedUpdateViewModel.class, true);
+      keys.put(ManageCardGamblingLockViewModel.class, true);
       return keys;
     }
 
@@ -1181,6 +1189,12 @@ public final class DaggerMarketplaceComponent {
     public void showFeatureMaintenance(FeatureMaintenanceLayout view) {
       view.setPresenter(new OutageWarningPresenter(new ResourceHelper(activity),
           new GetOutageWarningsUseCase(singletonC.configRepositoryProvider.get())));
+    }
+
+    /** The card's gambling block screen: its view model comes from the view-model map below. */
+    @Override
+    public void inject(ManageCardGamblingLockActivity instance) {
+      GamblingLockMembersInjector.injectSearchTransactions(instance, new SnackbarHelper());
     }
 
     @Override
@@ -1621,6 +1635,11 @@ public final class DaggerMarketplaceComponent {
           singletonC.appConfigProvider.get()));
       map.put(ForcedUpdateViewModel.class, () -> new ForcedUpdateViewModel(
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+      map.put(ManageCardGamblingLockViewModel.class, () -> new ManageCardGamblingLockViewModel(savedStateHandle,
+          new GamblingLockDisclaimerUseCase(singletonC.cardRepositoryProvider.get()),
+          new GamblingLockUpdateUseCase(singletonC.cardRepositoryProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
       return map;
     }
 

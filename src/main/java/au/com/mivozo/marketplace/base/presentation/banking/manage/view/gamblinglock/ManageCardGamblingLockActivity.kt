@@ -16,7 +16,7 @@ import app.cards.model.CardLockState
 import app.dialog.setHtmlLinkText
 import app.dialog.MessageAlertBuilder
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.AmountRowBinding
+import databinding.GamblingLockDisclaimerRowBinding
 import databinding.DetailScreenBinding
 import app.ui.util.HapticUtils
 import javax.inject.Inject
@@ -36,7 +36,9 @@ class ManageCardGamblingLockActivity : ManageCardGamblingLockActivityBase<Manage
     @Inject
     lateinit var snackbarComponent: SnackbarHelper
     private var loadingDialog: AlertDialog? = null
-    override val viewModel: ManageCardGamblingLockViewModel by viewModels()
+    private val viewModel: ManageCardGamblingLockViewModel by viewModels()
+
+    override fun getBinding(): ManageCardGamblingLockViewModel = viewModel
 
     companion object {
         // Gap between bullet and text passed to BulletSpan, which takes it in pixels.
@@ -89,7 +91,7 @@ class ManageCardGamblingLockActivity : ManageCardGamblingLockActivityBase<Manage
             }
         }
 
-        viewModel.disclaimerState.observe(this) { result ->
+        viewModel.disclaimerStateOutput.observe(this) { result ->
             when (result) {
                 is UiResult.Hidden -> showOverlay()
                 is UiResult.Loading -> hideOverlay()
@@ -100,9 +102,9 @@ class ManageCardGamblingLockActivity : ManageCardGamblingLockActivityBase<Manage
             }
         }
 
-        viewModel.lockUpdateState.observe(this) { result ->
+        viewModel.lockUpdateStateOutput.observe(this) { result ->
             when (result) {
-                is UiResult.UpdatingResult -> showLoadingDialog(result.titleRes)
+                is UiResult.Updating -> showLoadingDialog(result.title)
                 is UiResult.Loading -> dismissLoadingDialog()
                 is UiResult.Success -> showLockStateInfo(result.data)
                 is UiResult.NoNetworkError -> showNoNetworkError()
@@ -140,7 +142,7 @@ class ManageCardGamblingLockActivity : ManageCardGamblingLockActivityBase<Manage
         // cleared to avoid duplicates.
         binding.leftLayout.removeAllViews()
         details.disclaimers.forEach { disclaimer ->
-            val amountRowBinding = AmountRowBinding.inflate(
+            val amountRowBinding = GamblingLockDisclaimerRowBinding.inflate(
                 layoutInflater,
                 binding.leftLayout,
                 false
@@ -221,7 +223,7 @@ class ManageCardGamblingLockActivity : ManageCardGamblingLockActivityBase<Manage
         // Not cancelable, so the user cannot dismiss it while the lock update is in flight. The
         // reference is kept so the Loading state can close it.
         loadingDialog = MessageAlertBuilder(this)
-            .setMessage(getString(messageResId))
+            .setBodyText(getString(messageResId))
             .setCancelable(false)
             .show()
     }
@@ -281,7 +283,7 @@ class ManageCardGamblingLockActivity : ManageCardGamblingLockActivityBase<Manage
      * card's real state.
      */
     private fun showSnackbarMessageAndRevertToggle(titleId: Int, messageId: Int) {
-        snackbarComponent.showTitleAndMessage(binding.gamblingLockContent, titleId, messageId)
+        snackbarComponent.showError(binding.gamblingLockContent, titleId, messageId)
         flipToggle()
     }
 

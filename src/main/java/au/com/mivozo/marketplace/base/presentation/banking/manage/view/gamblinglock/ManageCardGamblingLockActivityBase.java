@@ -6,7 +6,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import au.com.mivozo.marketplace.common.application.BaseViewModel;
-import au.com.mivozo.marketplace.common.application.ViewModelActivity;
+import au.com.mivozo.marketplace.common.application.BaseActivity2;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -15,7 +15,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 // Hilt base: injects the activity once its context becomes available.
-public abstract class ManageCardGamblingLockActivityBase<T extends BaseViewModel> extends ViewModelActivity<T> implements GeneratedComponentManager {
+public abstract class ManageCardGamblingLockActivityBase<T extends BaseViewModel> extends BaseActivity2<T> implements GeneratedComponentManager {
   /**
    * Volatile so a thread that skips the lock still sees a fully built manager.
    */
