@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.support.CardSettingRow
-import app.ui.binding.DetailRowBinding
+import databinding.CardListRowBinding
 
 class CardListAdapter constructor(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var cards: List<CardSettingRow> = emptyList()
@@ -18,7 +18,7 @@ class CardListAdapter constructor(context: Context) : RecyclerView.Adapter<Recyc
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = DetailRowBinding.inflate(inflater, parent, false)
+        val binding = CardListRowBinding.inflate(inflater, parent, false)
         return CardViewHolder(binding)
     }
 
@@ -60,7 +60,7 @@ class CardListAdapter constructor(context: Context) : RecyclerView.Adapter<Recyc
                 firstText.visibility = View.VISIBLE
             }
             // Shows the list's text without its surrounding brackets
-            secondText.text = item.style?.values.toString().trim('[', ']')
+            secondText.text = item.style?.subtitles.toString().trim('[', ']')
         }
     }
 
@@ -72,6 +72,6 @@ class CardListAdapter constructor(context: Context) : RecyclerView.Adapter<Recyc
     }
 
     private class CardViewHolder(
-        val binding: DetailRowBinding,
+        val binding: CardListRowBinding,
     ) : RecyclerView.ViewHolder(binding.root)
 }
