@@ -64,6 +64,10 @@ public final class AuthOnboardingEndpoints {
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, User> accessTokens = new HashMap<>();
     private final Map<String, String> obfuscatedCustomerIds = new HashMap<>();
+    private final Map<String, User> passwordResetTokens = new HashMap<>();
+    private final Map<String, Integer> passwordResetMessagesSent = new HashMap<>();
+    private static final String RESET_PASSWORD_TOKEN_PATH = "/identity/v1/xapi/password/reset/token";
+    private static final String RESET_PASSWORD_MESSAGE_PATH = "/identity/v1/password/reset";
 
     /** Adds a customer who signs in with this username and password. */
     public synchronized void addUser(String username, String password, String firstName, String lastName,
@@ -93,6 +97,11 @@ public final class AuthOnboardingEndpoints {
         return verificationEmailsSent;
     }
 
+    /** How many password reset messages the server has sent to this customer. */
+    public synchronized int passwordResetMessagesSentTo(String username) {
+        return passwordResetMessagesSent.getOrDefault(username, 0);
+    }
+
     /** Answers the request when the path is one of these endpoints, else null. */
     public synchronized MockResponse answer(RecordedRequest request, String path) {
         String method = request.getMethod();
@@ -117,6 +126,19 @@ public final class AuthOnboardingEndpoints {
                 return json(503, errorBody("503", "The e-mail service is unavailable"));
             }
             verificationEmailsSent++;
+            return new MockResponse().setResponseCode(204);
+        }
+        if ("POST".equals(method) && path.endsWith(RESET_PASSWORD_TOKEN_PATH)) {
+            return resetPasswordToken(request);
+        }
+        if ("POST".equals(method) && path.endsWith(RESET_PASSWORD_MESSAGE_PATH)) {
+            String authorization = request.getHeader("Authorization");
+            User user = authorization == null || !authorization.startsWith("Bearer ") ? null
+                    : passwordResetTokens.remove(authorization.substring("Bearer ".length()));
+            if (user == null) {
+                return unauthorised();
+            }
+            passwordResetMessagesSent.merge(user.username, 1, Integer::sum);
             return new MockResponse().setResponseCode(204);
         }
         return null;
@@ -148,6 +170,46 @@ public final class AuthOnboardingEndpoints {
         body.addProperty("refresh_token", UUID.randomUUID().toString());
         body.addProperty("scope", form.getOrDefault("scope", ""));
         return json(200, body);
+    }
+
+    /**
+     * The customer whose e-mail, names and date of birth all match gets a temporary token that
+     * sends the reset message; anyone else gets a 400 (no such customer).
+     */
+    private MockResponse resetPasswordToken(RecordedRequest request) {
+        JsonObject data = body(request);
+        JsonObject attributes = data != null && data.has("attributes") ? data.getAsJsonObject("attributes") : data;
+        User match = null;
+        if (attributes != null) {
+            for (User user : users.values()) {
+                if (user.email.equalsIgnoreCase(text(attributes, "email"))
+                        && user.firstName.equalsIgnoreCase(text(attributes, "givenName"))
+                        && user.lastName.equalsIgnoreCase(text(attributes, "familyName"))
+                        && user.birthdate.equals(text(attributes, "birthDate"))) {
+                    match = user;
+                }
+            }
+        }
+        if (match == null) {
+            JsonObject error = new JsonObject();
+            error.addProperty("code", "userNotFound");
+            JsonArray errors = new JsonArray();
+            errors.add(error);
+            JsonObject answer = new JsonObject();
+            answer.add("errors", errors);
+            return json(400, answer);
+        }
+        String token = UUID.randomUUID().toString();
+        passwordResetTokens.put(token, match);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("accessCode", "Bearer " + token);
+        answer.addProperty("deliveryMethod", "email");
+        answer.addProperty("value", match.email);
+        return json(200, answer);
+    }
+
+    private static String text(JsonObject object, String name) {
+        return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString() : "";
     }
 
     private MockResponse registerDevice(RecordedRequest request) {

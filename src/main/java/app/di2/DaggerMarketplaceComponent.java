@@ -233,6 +233,13 @@ import app.product.api.BankingProductApi;
 import app.push.FirebasePushService;
 import app.auth6.TermsAndConditionsPresenter;
 import app.auth8.TermsAndConditionsVersionSaver;
+import app.auth6.ResetPasswordPresenter;
+import app.auth8.ResetPasswordUserDataSaver;
+import app.auth8.ResetPasswordVerifier;
+import app.otp.api.TriggerResetPasswordVerification;
+import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPasswordActivity;
+import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPasswordActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPasswordActivitySubcomponent;
 import app.firebase.AnalyticsDisabler;
 import app.firebase.AnalyticsEnabler;
 import au.com.mivozo.marketplace.base.presentation.login.view.UpdateTermsAndConditionsActivity;
@@ -547,6 +554,7 @@ public final class DaggerMarketplaceComponent {
       AddBillerActivityInjector,
       PinEntryActivityInjector,
       UpdateTermsAndConditionsActivityInjector,
+      ForgotPasswordActivitySubcomponent,
       FeatureMaintenanceView,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
@@ -633,6 +641,7 @@ public final class DaggerMarketplaceComponent {
     private Provider<OkHttpClient> noAuthClientProvider;
     private Provider<Retrofit> experienceApiRetrofitProvider;
     private Provider<Retrofit> gsonExperienceApiRetrofitProvider;
+    private Provider<Retrofit> temporaryTokenRetrofitProvider;
     private Provider<Retrofit> authRetrofitProvider;
     private Provider<JwtGeneratingService> jwtGeneratingServiceProvider;
     private Provider<IdentityRepository> identityRepositoryProvider;
@@ -753,8 +762,15 @@ public final class DaggerMarketplaceComponent {
       this.userLocalStoreProvider = DoubleCheck.provider(SettingsServiceFactory.create(identityModule,
           gsonExperienceApiRetrofitProvider, authRetrofitProvider, identityDataStoreProvider, userSettingsDataStoreProvider,
           analyticsProvider));
+      // The registration service's temporary client carries the temporary token (e.g. the password
+      // reset token), as the card service's step-up client does.
+      this.temporaryTokenRetrofitProvider = DoubleCheck.provider(ExperienceApiRetrofitSecondProvider.create(retrofits,
+          StepUpClientProvider.create(http, logInterceptor,
+              TemporaryTokenInterceptorProvider.create(http, identityDataStoreProvider), gatewayInterceptor,
+              certificatePinner, appConfigProvider),
+          retrofitBuilder, appConfigProvider));
       this.userAccountServiceProvider = DoubleCheck.provider(UserSettingsServiceFactory.create(identityModule,
-          authRetrofitProvider, gsonExperienceApiRetrofitProvider, gsonExperienceApiRetrofitProvider, identityDataStoreProvider,
+          authRetrofitProvider, gsonExperienceApiRetrofitProvider, temporaryTokenRetrofitProvider, identityDataStoreProvider,
           userSettingsDataStoreProvider, cacheManagerProvider, deviceRepositoryProvider, analyticsProvider));
       this.featureAccessServiceProvider = DoubleCheck.provider(FeatureAccessServiceFactory.create(identityModule,
           FeatureAccessControlDataStoreFactory.create(identityModule), contextProvider, analyticsProvider));
@@ -1379,6 +1395,19 @@ public final class DaggerMarketplaceComponent {
           new AnalyticsEnabler(firebasePushService), new AnalyticsDisabler(firebasePushService),
           singletonC.softLogoutUseCase(),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+    }
+
+    @Override
+    public void inject(ForgotPasswordActivity instance) {
+      injectBaseActivity(instance);
+      UserAccountService userAccountService = singletonC.userAccountServiceProvider.get();
+      ForgotPasswordActivityInjector.injectSessionManager(instance, new ResetPasswordPresenter(
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new ResetPasswordVerifier(userAccountService), new TriggerResetPasswordVerification(userAccountService),
+          new ResetPasswordUserDataSaver(singletonC.userLocalStoreProvider.get()), singletonC.appConfigProvider.get(),
+          new ResourceHelper(singletonC.contextProvider.get()),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+      ForgotPasswordActivityInjector.injectNavigator(instance, new SnackbarHelper());
     }
 
     @Override

@@ -9,8 +9,10 @@ import androidx.appcompat.app.AlertDialog
 import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldTextInputLayout
 import au.com.mivozo.marketplace.common.presentation.widget.validation.attachAllToScrollView
 import au.com.mivozo.marketplace.common.presentation.widget.validation.hasNoErrors
-import app.ui.binding.FormBinding
-import app.datetime.AppFormatter
+import databinding.ActivityForgotPasswordBinding
+import app.datetime.parseLocalDate
+import app.util2.startActivityIfResolvable
+import ui.shouldBeDismissed
 import app.dialog.MessageAlertBuilder
 import formatting.DatePattern
 import app.auth5.EmailPromptType
@@ -39,14 +41,14 @@ class ForgotPasswordActivity :
      */
     private lateinit var personalDetailsFieldList: List<FormFieldTextInputLayout>
 
-    private lateinit var binding: FormBinding
+    private lateinit var binding: ActivityForgotPasswordBinding
 
     private var loadingDialog: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = FormBinding
+        binding = ActivityForgotPasswordBinding
             .inflate(layoutInflater)
             .apply {
                 setContentView(root)
@@ -149,15 +151,16 @@ class ForgotPasswordActivity :
     }
 
     override fun showTimerCountdown(minutesLeft: Int, secondsLeft: Int) {
-        binding.dateOfBirthEditText.updateTimerCounter(minutesLeft, secondsLeft)
+        binding.dateOfBirthEditText.setLengthRange(minutesLeft, secondsLeft)
     }
 
     override fun navigateToNext(userData: ResetPasswordUserData) {
-        val intent = ResetPasswordVerifyCustomerIdActivity.createIntent(
-            context = this,
-            userData = userData,
-        )
-        startActivity(intent)
+        // The next step is named by class, as the navigators do, so it opens once it is in the
+        // build; the user data goes under the extra that its createIntent writes.
+        val intent = Intent()
+            .setClassName(this, "au.com.mivozo.marketplace.base.presentation.login.view.ResetPasswordVerifyCustomerIdActivity")
+            .putExtra("intent_extra_user_data", userData)
+        startActivityIfResolvable(intent)
         // Finish so that Back from the next step does not return to this form.
         finish()
     }
@@ -174,7 +177,7 @@ class ForgotPasswordActivity :
     override fun hideLoading() {
         // Keeps whatever dismissDialog() returns, because onDestroy also calls this and may find
         // the field already handled.
-        loadingDialog = loadingDialog.dismissDialog()
+        loadingDialog = loadingDialog.shouldBeDismissed()
     }
 
     /**
@@ -196,14 +199,14 @@ class ForgotPasswordActivity :
         // values of the failed attempt.
         snackbarComponent.showIndefiniteRetryAlt(
             view = binding.forgotPasswordScrollView,
-            onAction = ::onNextButtonClicked,
+            retryAction = ::onNextButtonClicked,
         )
     }
 
     override fun showTimeoutError() {
         snackbarComponent.showIndefiniteRetryOther(
             view = binding.forgotPasswordScrollView,
-            onAction = ::onNextButtonClicked,
+            retryAction = ::onNextButtonClicked,
         )
     }
 
@@ -252,10 +255,8 @@ class ForgotPasswordActivity :
             emailAddress = binding.emailAddressEditText.text.toString(),
             firstName = binding.firstNameEditText.text.toString(),
             lastName = binding.lastNameEditText.text.toString(),
-            dateOfBirth = AppFormatter.parseLocalDate(
-                value = binding.dateOfBirthEditText.text.toString(),
-                pattern = DatePattern.DAY_MONTH_YEAR_DASH_SEPARATED_PATTERN,
-            ),
+            dateOfBirth = binding.dateOfBirthEditText.text.toString()
+                .parseLocalDate(DatePattern.DAY_MONTH_YEAR_DASH_SEPARATED_PATTERN),
         )
     }
 
