@@ -13,11 +13,11 @@ internal fun RemoteMessage.getRemoteAction(): RemoteAction? {
                 .let { jsonStr -> GsonHelper.getGson().fromJson(jsonStr, JsonObject::class.java) }
                 .get(PushMessageIntentService.COMMAND_NAME_KEY)
                 ?.let { commandName ->
-                    RemoteAction.make(action = commandName.asString, data = data)
+                    RemoteAction.make(commandName.asString, data)
                 }
         }
 
-        collapseKey != null -> RemoteAction.make(action = collapseKey!!, data = data)
+        collapseKey != null -> RemoteAction.make(collapseKey!!, data)
         else -> null
     }
 }

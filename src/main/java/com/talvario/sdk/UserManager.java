@@ -180,7 +180,7 @@ public class UserManager {
         userManagerInterface.onNotAuthorizedResponse();
     }
 
-    public void refreshSessionId(final @NonNull String authToken, final ResponseHandlers.ResponseHandler<RefreshSessionResponse> runQueuedJobs) {
+    public void refreshSessionId(final @NonNull String authToken, final Observer<RefreshSessionResponse> runQueuedJobs) {
         userManagerInterface.refreshSessionId(authToken, runQueuedJobs);
     }
 

@@ -47,20 +47,20 @@ data class TagDiscoveredStats(
         tagSensed.rssi,
         decision.msSinceFirstSeen.toFloatSeconds(),
         if (!decision.isMule)
-            LoggedTagConnectionDecision(first_discovered = decision.firstSeenTime,
-                    activeTagWillConnect = decision.shouldConnectNow(),
-                    activeTagDelaySeconds = decision.delayMs.toFloatSeconds(),
-                    activeTagDelayReason = decision.drivingTagDelayReason,
-                    isMuleTag = false,
-                    muleTagDelaySeconds = -1.0,
+            LoggedTagConnectionDecision(firstSeenTime = decision.firstSeenTime,
+                    drivingTagOkConnectNow = decision.shouldConnectNow(),
+                    drivingTagDelay = decision.delayMs.toFloatSeconds(),
+                    drivingTagDelayReason = decision.drivingTagDelayReason,
+                    muleTagOkConnectNow = false,
+                    muleTagDelay = -1.0,
                     muleTagDelayReason = MuleDelayReason.UNKNOWN)
         else // mule tag
-            LoggedTagConnectionDecision(first_discovered = decision.firstSeenTime,
-                    activeTagWillConnect = false,
-                    activeTagDelaySeconds = -1.0,
-                    activeTagDelayReason = decision.drivingTagDelayReason,
-                    isMuleTag = decision.shouldConnectNow(),
-                    muleTagDelaySeconds = decision.delayMs.toFloatSeconds(),
+            LoggedTagConnectionDecision(firstSeenTime = decision.firstSeenTime,
+                    drivingTagOkConnectNow = false,
+                    drivingTagDelay = -1.0,
+                    drivingTagDelayReason = decision.drivingTagDelayReason,
+                    muleTagOkConnectNow = decision.shouldConnectNow(),
+                    muleTagDelay = decision.delayMs.toFloatSeconds(),
                     muleTagDelayReason = decision.muleTagDelayReason))
 
     /**

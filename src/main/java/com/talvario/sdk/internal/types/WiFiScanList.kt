@@ -26,16 +26,16 @@ data class WiFiScanList(
                 .filter { !WiFiScan.isOptOutScan(it.SSID) }
                 // strongest signal first
                 .sortedWith(java.util.Comparator { o1, o2 -> o2.level - o1.level })
-                .subList(maxListSize)
+                .take(maxListSize)
                 .map { s: ScanResult ->
                     WiFiScan(
-                        BSSID = app.checklist.BSSID,
-                        rawRSSI = s.level,
-                        SSID = app.checklist.SSID,
-                        frequency = s.frequency,
-                        microSinceBoot = 0L,
-                        isConnnected = if (info?.bssid == null) false else (info.bssid == app.checklist.BSSID),
-                        useBssidAsLaa = useBssidAsLaa)
+                        s.BSSID,
+                        s.level,
+                        s.SSID,
+                        s.frequency,
+                        0L,
+                        if (info?.bssid == null) false else (info.bssid == s.BSSID),
+                        useBssidAsLaa)
                 }, scanResults.size) {
         // Multiplying milliseconds by 1000 gives microseconds since boot, so it can be compared
         // with microSinceBoot values.
