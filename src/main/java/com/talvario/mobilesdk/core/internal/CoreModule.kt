@@ -57,7 +57,7 @@ internal object CoreModule {
                     dispatchers = dispatchers,
                 )
             ),
-            sessionTokenDao = database.sessionTokenDao(),
+            dao = database.sessionTokenDao(),
             dispatchers = dispatchers,
         )
     }
