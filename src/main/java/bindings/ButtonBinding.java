@@ -36,7 +36,7 @@ public final class ButtonBinding implements ViewBinding {
   @NonNull
   public static ButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.button, parent, false);
+    View root = inflater.inflate(R.layout.plain_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

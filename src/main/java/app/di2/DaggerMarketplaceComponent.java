@@ -149,6 +149,9 @@ import app.di3.ReviewPromptStoreFactory;
 import app.di3.SecureKeyDataStoreFactory;
 import app.di3.ServicesModule;
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddPayeeActivity;
+import au.com.mivozo.marketplace.banking.payto.presentation.view.MileRexTermsActivity;
+import au.com.mivozo.marketplace.banking.payto.presentation.view.MileRexTermsInjector;
+import au.com.mivozo.marketplace.banking.payto.presentation.viewmodel.MileRexTermsViewModel;
 import au.com.mivozo.marketplace.base.presentation.banking.payid.view.PayIdUnavailableStateActivity;
 import au.com.mivozo.marketplace.base.presentation.banking.payid.view.PayIdUnavailableStateInjector;
 import au.com.mivozo.marketplace.base.presentation.banking.payid.view.PayIdUnavailableStateMembersInjector;
@@ -541,6 +544,7 @@ public final class DaggerMarketplaceComponent {
       CalnoVoInjector, VehicleServicesInjector,
       AddPayeeActivityInjector,
       PayIdUnavailableStateInjector,
+      MileRexTermsInjector,
       InputBillerReferenceActivityInjector,
       AddBillerActivityInjector,
       PinEntryActivityInjector,
@@ -1138,6 +1142,7 @@ public final class DaggerMarketplaceComponent {
       Map<Class<?>, Boolean> keys = new HashMap<>();
       keys.put(SessionViewModel.class, true);
       keys.put(ForcedUpdateViewModel.class, true);
+      keys.put(MileRexTermsViewModel.class, true);
       return keys;
     }
 
@@ -1258,6 +1263,10 @@ public final class DaggerMarketplaceComponent {
       PayIdUnavailableStateMembersInjector.injectDependency(instance, new PayIdUnavailablePresenter(
           new ResourceHelper(activity), new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
           singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+    }
+
+    @Override
+    public void inject(MileRexTermsActivity instance) {
     }
 
     @Override
@@ -1634,6 +1643,9 @@ public final class DaggerMarketplaceComponent {
           singletonC.appConfigProvider.get()));
       map.put(ForcedUpdateViewModel.class, () -> new ForcedUpdateViewModel(
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+      map.put(MileRexTermsViewModel.class, () -> new MileRexTermsViewModel(savedStateHandle,
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
       return map;
     }
 

@@ -10,7 +10,7 @@ import app.resources2.ViewIds
 import viewholder.BindingViewHolder
 import app.ui.util.expandPayTo
 import app.ui.util.expandPtyLtd
-import app.util2.dpToPx
+import units.dpToPx
 import bindings.ButtonBinding
 import bindings.LinearTextBinding
 import bindings.TextViewBinding

@@ -12,12 +12,14 @@ import au.com.mivozo.marketplace.banking.payto.presentation.viewmodel.MileRexTer
 import au.com.mivozo.marketplace.banking.payto.presentation.viewmodel.MileRexTermsViewModel.ViewEvent
 import bindings.RecyclerBinding
 import milerex.details.MileRexDetailsListItem
-import models.PayToAction
+import milerex.details.ManageTermsItem
 import java.io.Serializable
 
 internal class MileRexTermsActivity : MileRexTermsHiltActivity<MileRexTermsViewModel>(), ManageTermsAdapter.ActionClickListener {
 
-    override val viewModel: MileRexTermsViewModel by viewModels()
+    val viewModel: MileRexTermsViewModel by viewModels()
+
+    override fun getBinding(): MileRexTermsViewModel = viewModel
     lateinit var binding: RecyclerBinding
     lateinit var adapter: ManageTermsAdapter
 
@@ -84,15 +86,15 @@ internal class MileRexTermsActivity : MileRexTermsHiltActivity<MileRexTermsViewM
 
         fun createIntent(
             context: Context,
-            actionItem: PayToAction.ActionItem?,
-            payToManageTermsItems: List<MileRexDetailsListItem>,
-            isImpactsToPayments: Boolean = false
+            actionItem: MileRexDetailsListItem.ActionItem?,
+            items: List<ManageTermsItem>,
+            pay: Boolean = false
         ) = Intent(context, MileRexTermsActivity::class.java).apply {
-            putExtra(EXTRA_IS_IMPACTS_TO_PAYMENTS_FLAG, isImpactsToPayments)
+            putExtra(EXTRA_IS_IMPACTS_TO_PAYMENTS_FLAG, pay)
             // The cast compiles for any List but throws ClassCastException at runtime unless the
             // concrete list is Serializable; its items must also be serializable for the intent to
             // be delivered.
-            putExtra(EXTRA_PAY_TO_MANAGE_TERMS_LIST, payToManageTermsItems as Serializable)
+            putExtra(EXTRA_PAY_TO_MANAGE_TERMS_LIST, items as Serializable)
             putExtra(EXTRA_PAY_TO_ACTION_ITEM, actionItem)
         }
     }

@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModelProvider;
 import au.com.mivozo.marketplace.common.application.BaseViewModel;
 import au.com.mivozo.marketplace.common.application.BaseActivity2;
 
-import injection.GeneratedComponentManager;
-import injection.ContextUnwrapper;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -55,7 +55,7 @@ public abstract class MileRexTermsHiltActivity<T extends BaseViewModel> extends 
             // throws.
             MileRexTermsInjector injector = (MileRexTermsInjector) generatedComponent();
             // Fails unless the unwrapped context is a MileRexTermsActivity.
-            MileRexTermsActivity host = (MileRexTermsActivity) ContextUnwrapper.unwrap(this);
+            MileRexTermsActivity host = (MileRexTermsActivity) UnsafeCasts.unsafeCast(this);
             injector.inject(host);
         }
     }
@@ -79,6 +79,6 @@ public abstract class MileRexTermsHiltActivity<T extends BaseViewModel> extends 
     }
 
     @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

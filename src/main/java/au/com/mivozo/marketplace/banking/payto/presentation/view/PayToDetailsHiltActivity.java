@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModelProvider;
 import au.com.mivozo.marketplace.common.application.BaseViewModel;
 import au.com.mivozo.marketplace.common.application.BaseActivity2;
 
-import injection.GeneratedComponentManager;
-import injection.ContextUnwrapper;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -53,7 +53,7 @@ public abstract class PayToDetailsHiltActivity<T extends BaseViewModel> extends 
             // Throws ClassCastException unless the component implements PayToDetailsInjector.
             PayToDetailsInjector injector = (PayToDetailsInjector) generatedComponent();
             // The unwrapped context must be a PayToDetailsActivity, or this cast fails.
-            PayToDetailsActivity host = (PayToDetailsActivity) ContextUnwrapper.unwrap(this);
+            PayToDetailsActivity host = (PayToDetailsActivity) UnsafeCasts.unsafeCast(this);
             injector.inject(host);
         }
     }
@@ -77,6 +77,6 @@ public abstract class PayToDetailsHiltActivity<T extends BaseViewModel> extends 
     }
 
     @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModelProvider;
 import au.com.mivozo.marketplace.common.application.BaseViewModel;
 import au.com.mivozo.marketplace.common.application.BaseActivity2;
 
-import injection.GeneratedComponentManager;
-import injection.ContextUnwrapper;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -55,7 +55,7 @@ public abstract class PayToLinkedAccountAndPayIdHiltActivity<T extends BaseViewM
             // throws.
             PayToLinkedAccountAndPayIdInjector injector = (PayToLinkedAccountAndPayIdInjector) generatedComponent();
             // Fails unless the unwrapped context is a PayToLinkedAccountAndPayIdActivity.
-            PayToLinkedAccountAndPayIdActivity host = (PayToLinkedAccountAndPayIdActivity) ContextUnwrapper.unwrap(this);
+            PayToLinkedAccountAndPayIdActivity host = (PayToLinkedAccountAndPayIdActivity) UnsafeCasts.unsafeCast(this);
             injector.inject(host);
         }
     }
@@ -79,6 +79,6 @@ public abstract class PayToLinkedAccountAndPayIdHiltActivity<T extends BaseViewM
     }
 
     @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

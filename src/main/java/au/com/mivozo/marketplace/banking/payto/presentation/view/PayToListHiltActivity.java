@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModelProvider;
 import au.com.mivozo.marketplace.common.application.BaseViewModel;
 import au.com.mivozo.marketplace.common.application.BaseActivity2;
 
-import injection.GeneratedComponentManager;
-import injection.ContextUnwrapper;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -54,7 +54,7 @@ public abstract class PayToListHiltActivity<T extends BaseViewModel> extends Bas
             // Throws ClassCastException unless the component implements PayToListInjector.
             PayToListInjector injector = (PayToListInjector) generatedComponent();
             // The unwrapped context must be a PayToListActivity, or this cast fails.
-            PayToListActivity host = (PayToListActivity) ContextUnwrapper.unwrap(this);
+            PayToListActivity host = (PayToListActivity) UnsafeCasts.unsafeCast(this);
             injector.inject(host);
         }
     }
@@ -78,6 +78,6 @@ public abstract class PayToListHiltActivity<T extends BaseViewModel> extends Bas
     }
 
     @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModelProvider;
 import au.com.mivozo.marketplace.common.application.BaseViewModel;
 import au.com.mivozo.marketplace.common.application.BaseActivity2;
 
-import injection.GeneratedComponentManager;
-import injection.ContextUnwrapper;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -54,7 +54,7 @@ public abstract class PayToReceiptHiltActivity<T extends BaseViewModel> extends 
             // Requires the component to implement PayToReceiptInjector, or this cast throws.
             PayToReceiptInjector injector = (PayToReceiptInjector) generatedComponent();
             // Fails unless the unwrapped context is a PayToReceiptActivity.
-            PayToReceiptActivity host = (PayToReceiptActivity) ContextUnwrapper.unwrap(this);
+            PayToReceiptActivity host = (PayToReceiptActivity) UnsafeCasts.unsafeCast(this);
             injector.inject(host);
         }
     }
@@ -78,6 +78,6 @@ public abstract class PayToReceiptHiltActivity<T extends BaseViewModel> extends 
     }
 
     @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }
