@@ -166,6 +166,9 @@ import app.di3.ReviewPromptStoreFactory;
 import app.di3.SecureKeyDataStoreFactory;
 import app.di3.ServicesModule;
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddPayeeActivity;
+import au.com.mivozo.marketplace.banking.payto.presentation.view.MileRexTermsActivity;
+import au.com.mivozo.marketplace.banking.payto.presentation.view.MileRexTermsInjector;
+import au.com.mivozo.marketplace.banking.payto.presentation.viewmodel.MileRexTermsViewModel;
 import au.com.mivozo.marketplace.base.presentation.banking.payid.view.PayIdUnavailableStateActivity;
 import au.com.mivozo.marketplace.base.presentation.banking.payid.view.PayIdUnavailableStateInjector;
 import au.com.mivozo.marketplace.base.presentation.banking.payid.view.PayIdUnavailableStateMembersInjector;
@@ -621,6 +624,7 @@ public final class DaggerMarketplaceComponent {
       CalnoVoInjector, VehicleServicesInjector,
       AddPayeeActivityInjector,
       PayIdUnavailableStateInjector,
+      MileRexTermsInjector,
       InputBillerReferenceActivityInjector,
       AddBillerActivityInjector,
       PinEntryActivityInjector,
@@ -1235,6 +1239,7 @@ public final class DaggerMarketplaceComponent {
       keys.put(ForcedUpdateViewModel.class, true);
       keys.put(SupportInformationViewModel.class, true);
       keys.put(ManageCardGamblingLockViewModel.class, true);
+      keys.put(MileRexTermsViewModel.class, true);
       return keys;
     }
 
@@ -1414,6 +1419,10 @@ public final class DaggerMarketplaceComponent {
       PayIdUnavailableStateMembersInjector.injectDependency(instance, new PayIdUnavailablePresenter(
           new ResourceHelper(activity), new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
           singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+    }
+
+    @Override
+    public void inject(MileRexTermsActivity instance) {
     }
 
     @Override
@@ -1864,6 +1873,9 @@ public final class DaggerMarketplaceComponent {
       map.put(ManageCardGamblingLockViewModel.class, () -> new ManageCardGamblingLockViewModel(savedStateHandle,
           new GamblingLockDisclaimerUseCase(singletonC.cardRepositoryProvider.get()),
           new GamblingLockUpdateUseCase(singletonC.cardRepositoryProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+      map.put(MileRexTermsViewModel.class, () -> new MileRexTermsViewModel(savedStateHandle,
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
       return map;
