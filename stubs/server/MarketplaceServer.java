@@ -59,6 +59,7 @@ public final class MarketplaceServer {
     public final AuthOnboardingEndpoints authOnboarding = new AuthOnboardingEndpoints();
     public final HomeProductsRewardsEndpoints homeProductsRewards = new HomeProductsRewardsEndpoints();
     public final BankingPaymentsEndpoints bankingPayments = new BankingPaymentsEndpoints();
+    public final MotorInsuranceClaimsEndpoints motorInsuranceClaims = new MotorInsuranceClaimsEndpoints();
     private final Map<String, Feature> features = new LinkedHashMap<>();
     private final List<Outage> outages = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
@@ -135,6 +136,7 @@ public final class MarketplaceServer {
         MockResponse authOnboardingAnswer = authOnboarding.answer(request, path); if (authOnboardingAnswer != null) return authOnboardingAnswer;
         MockResponse homeProductsRewardsAnswer = homeProductsRewards.answer(request, path); if (homeProductsRewardsAnswer != null) return homeProductsRewardsAnswer;
         MockResponse bankingPaymentsAnswer = bankingPayments.answer(request, path); if (bankingPaymentsAnswer != null) return bankingPaymentsAnswer;
+        MockResponse motorInsuranceClaimsAnswer = motorInsuranceClaims.answer(request, path); if (motorInsuranceClaimsAnswer != null) return motorInsuranceClaimsAnswer;
         return json(404, errorBody("404", "No such endpoint: " + request.getMethod() + " " + path));
     }
 

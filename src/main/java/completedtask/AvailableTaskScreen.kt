@@ -17,6 +17,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
@@ -45,9 +46,9 @@ fun AvailableTaskScreen(
     // at least one task.
     if (availableList.isEmpty()){
         EmptyStateScreen(
-            image = R.drawable.emptyStateImage,
-            title = stringResource(EmptyStateR.string.title),
-            description =stringResource(EmptyStateR.string.description)
+            imageRes = R.drawable.emptyStateImage,
+            emptyStateTitle = stringResource(EmptyStateR.string.title),
+            emptyStateDescription =stringResource(EmptyStateR.string.description)
         )
     }else{
         AvailableTaskScreenContents(
@@ -61,6 +62,7 @@ fun AvailableTaskScreen(
  * Draws the task cards in a lazy list inside a scaffold, with fixed vertical spacing above and
  * below the list.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun AvailableTaskScreenContents(
     taskList: List<TaskListItem>
@@ -165,11 +167,11 @@ private fun TaskListContent(taskListItem: TaskListItem) {
                 horizontalAlignment = Alignment.Start
             ) {
                 CompoundTextView(
-                    icon = R.drawable.frequencyIcon,
-                    text = taskListItem.frequency,
+                    drawableRes = R.drawable.frequencyIcon,
+                    title = taskListItem.frequency,
                     onClick = { },
                     testTag = "taskFrequency",
-                    textPadding = AppSpacing.spacingXs,
+                    padding = AppSpacing.spacingXs,
                     style = AppTheme.typography.body2
                 )
                 Text(
@@ -184,7 +186,7 @@ private fun TaskListContent(taskListItem: TaskListItem) {
                             bottom = AppSpacing.spacingMd
                         ),
                     color = AppColors.dividerColor,
-                    style = AppTheme.titleStyle
+                    style = AppTheme.titleTextStyle
                 )
             }
         }

@@ -26,7 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.core.net.toUri
-import app.image.ImageLoader
+import images.ImageLoader
 import app.res.DimenRes2
 import app.res.ResourceIds.calendarIcon
 import app.res.ResourceIds.emptyState
@@ -141,8 +141,8 @@ private fun TaskListContent(task: TaskListItem) {
                         .padding(start = spacingMd, top = spacingMd)
                         .height(dimensionResource(id = DimenRes2.image_size))
                         .width(dimensionResource(id = DimenRes2.image_size)),
-                    placeholder = ImageLoader.placeholder(emptyState),
-                    error = ImageLoader.placeholder(emptyState),
+                    placeholderOptions = ImageLoader.optionsFor(emptyState),
+                    errorOptions = ImageLoader.optionsFor(emptyState),
                 )
             }
             Column(
@@ -156,12 +156,12 @@ private fun TaskListContent(task: TaskListItem) {
                 // A null date shows as an empty label rather than failing. The click handler does
                 // nothing, so the date is display-only.
                 CompoundTextView(
-                    drawableId = calendarIcon,
-                    text = task.date ?: "",
+                    drawableRes = calendarIcon,
+                    title = task.date ?: "",
                     onClick = {},
-                    tag = "taskCompletedDate",
+                    testTag = "taskCompletedDate",
                     padding = spacingXs,
-                    textStyle = AppTheme.typography.body2
+                    style = AppTheme.typography.body2
                 )
                 // The bottom padding sets the gap between the title and the peril icon row.
                 Text(
@@ -197,8 +197,8 @@ private fun TaskListContent(task: TaskListItem) {
                         .padding(start = spacingSm)
                         .wrapContentHeight()
                         .wrapContentHeight(),
-                    placeholder = ImageLoader.placeholder(projectIcon),
-                    error = ImageLoader.placeholder(projectIcon),
+                    placeholderOptions = ImageLoader.optionsFor(projectIcon),
+                    errorOptions = ImageLoader.optionsFor(projectIcon),
                 )
             }
         }

@@ -15,5 +15,5 @@ internal object TaskListComposables {
     /**
      * Shows a not-loading, empty TaskList with no actions.
      */
-    val dialogLambda: @Composable () -> Unit = { showTaskListScreenContents(isLoading = false, taskList = TaskList(), actions = {}) }
+    val dialogLambda: @Composable () -> Unit = { TaskListScreenContents(showLoading = false, taskList = TaskList(), onNavigateBack = {}) }
 }

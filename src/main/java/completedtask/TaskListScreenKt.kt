@@ -20,6 +20,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.testTag
@@ -43,7 +44,7 @@ fun TabContent ( pagerState : PagerState , taskList : TaskList ) {
         // Page 0 shows available tasks and page 1 shows completed tasks, in the same order as
         // tabData in TaskListScreenContents. A page index with no branch here renders nothing.
         page -> when  (page) {
-            0 ->  TaskScreen ( taskList.availableTasksList )
+            0 ->  AvailableTaskScreen ( taskList.availableTasksList )
             1 ->  CompletedTaskScreen ( taskList.completedTasksList )
         }
     }
@@ -70,7 +71,7 @@ fun TabLayout(
                 color = AppColors.hintColor
             )
         } ,
-        divider = TaskListComposables.Instance.spacerLambda,
+        divider = TaskListComposables.spacerLambda,
         tabs = {
             tabData.forEachIndexed { index, label ->
                 val selected = pagerState.currentPage == index
@@ -110,7 +111,7 @@ fun TaskListScreen(viewModel: SelviTecViewModel, onNavigateBack: () -> Unit) {
     ViewModelDisposableEffect(
         lifecycleOwner = lifecycleOwner,
         viewModel = viewModel,
-        updateView = { viewModel.refreshTasksList() }
+        onStart = { viewModel.refreshTasksList() }
     )
     TaskListScreenContents(
         showLoading = showLoading,
@@ -119,8 +120,9 @@ fun TaskListScreen(viewModel: SelviTecViewModel, onNavigateBack: () -> Unit) {
     )
 
 }
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
-private fun TaskListScreenContents (
+internal fun TaskListScreenContents (
     showLoading: Boolean ,
     taskList: TaskList ,
     onNavigateBack: () -> Unit ,
@@ -134,9 +136,9 @@ private fun TaskListScreenContents (
         } ,
         topBar = {
             Toolbar (
-                onNavigateBack = onNavigateBack ,
+                onBack = onNavigateBack ,
                 backgroundColor = AppColors.shadowColor ,
-                titleId = R.string.task_list_title ,
+                titleRes = R.string.task_list_title ,
                 elevation = AppSpacing.spacingNone
             )
         }

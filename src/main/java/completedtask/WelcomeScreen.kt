@@ -48,7 +48,7 @@ import app.theme.AppSpacing.spacingXxs
 import au.com.mivozo.marketplace.insurance.myhomerewards.presentation.viewmodel.SelviTecViewModel
 import commonui.BannerView
 import commonui.HorizontalPagerIndicator
-import commonui.LayerImage
+import commonui.LayerImageView
 import commonui.Toolbar
 import res.Drawables
 import res.Strings
@@ -133,8 +133,8 @@ fun TaskBannerViewPanel(onNavigateToTaskScreen: () -> Unit) {
         Alignment.CenterVertically,
         AppColors.whiteColor,
         false,
-        onClick = {},
-        onClickWithIndex = { onNavigateToTaskScreen.invoke() },
+        onCloseBanner = {},
+        onBannerClicked = { onNavigateToTaskScreen.invoke() },
     )
 }
 
@@ -188,9 +188,9 @@ private fun WelcomeScreenContents(
             },
         topBar = {
             Toolbar(
-                onBackClick = onBack,
-                titleResource = Strings.welcomeToolbarTitle,
-                color = AppColors.shadowColor,
+                onBack = onBack,
+                titleRes = Strings.welcomeToolbarTitle,
+                backgroundColor = AppColors.shadowColor,
                 elevation = spacingXl,
             )
         },
@@ -223,13 +223,13 @@ private fun WelcomeScreenContents(
                         text = stringResource(id = Strings.myHomeTitle),
                         modifier = Modifier.testTag("myHomeTitle"),
                         color = AppColors.dividerColor,
-                        style = AppTheme.titleStyle(),
+                        style = AppTheme.titleTextStyle,
                     )
                     Text(
                         text = stringResource(id = Strings.myHomeSubtitle),
                         modifier = Modifier.testTag("myHomeSubTitle"),
                         color = AppColors.dividerColor,
-                        style = AppTheme.subtitleStyle(),
+                        style = AppTheme.bodyTextStyle,
                     )
                 }
                 // The parent scrolls vertically, so its height constraint is unbounded and
@@ -274,9 +274,9 @@ private fun WelcomeScreenContents(
                                 verticalArrangement = Arrangement.Top,
                                 horizontalAlignment = Alignment.Start
                             ) {
-                                LayerImage(
+                                LayerImageView(
                                     Drawables.riskCarouselImage,
-                                    imageSize = 80.dp
+                                    size = 80.dp
                                 )
                             }
                             // Indexing is in range because the pager's page count is read from
@@ -290,7 +290,7 @@ private fun WelcomeScreenContents(
                                     .fillMaxWidth()
                                     .padding(spacingMd),
                                 color = AppColors.dividerColor,
-                                style = AppTheme.cardTitleStyle(),
+                                style = AppTheme.defaultTextStyle,
                                 textAlign = TextAlign.Center,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 2
@@ -339,7 +339,7 @@ private fun WelcomeScreenContents(
                             .testTag("howItWorksTitle")
                             .fillMaxWidth()
                             .padding(start = spacingMd, top = spacingMd),
-                        style = AppTheme.headingStyle(),
+                        style = AppTheme.titleTextStyle,
                     )
                     Text(
                         text = stringResource(id = Strings.completeTasksTitle),
@@ -348,7 +348,7 @@ private fun WelcomeScreenContents(
                             .testTag("completeTasksTitle")
                             .fillMaxWidth()
                             .padding(start = spacingMd, top = spacingMd),
-                        style = AppTheme.sectionStyle(),
+                        style = AppTheme.typography.subtitle1,
                     )
                     Text(
                         text = stringResource(id = Strings.completeTasksSubtitle),
@@ -357,7 +357,7 @@ private fun WelcomeScreenContents(
                             .testTag("completeTasksSubTitle")
                             .fillMaxWidth()
                             .padding(start = spacingMd, top = spacingXs),
-                        style = AppTheme.subtitleStyle(),
+                        style = AppTheme.bodyTextStyle,
                     )
 
                     // The peril buttons sit between the tasks text and the reminder text inside
@@ -370,7 +370,7 @@ private fun WelcomeScreenContents(
                             .testTag("setReminderTitle")
                             .fillMaxWidth()
                             .padding(start = spacingMd, top = spacingMd),
-                        style = AppTheme.sectionStyle(),
+                        style = AppTheme.typography.subtitle1,
                     )
                     Text(
                         text = stringResource(id = Strings.setReminderSubtitle),
@@ -379,7 +379,7 @@ private fun WelcomeScreenContents(
                             .testTag("setReminderSubTitle")
                             .fillMaxWidth()
                             .padding(start = spacingMd, top = spacingXs),
-                        style = AppTheme.subtitleStyle(),
+                        style = AppTheme.bodyTextStyle,
                     )
                     ButtonTransparentSecondary(
                         onClick = { onFindOutMore() },

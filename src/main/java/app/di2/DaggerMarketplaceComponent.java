@@ -325,6 +325,12 @@ import app.di3.UserPreferenceModule;
 import app.pin.PasswordLoginPresenter;
 import app.ui.snackbar.SnackbarHelper;
 import au.com.mivozo.marketplace.base.presentation.pin.view.PinEntryActivityInjector;
+import au.com.mivozo.marketplace.insurance.myhomerewards.presentation.view.SelviTecActivity;
+import au.com.mivozo.marketplace.insurance.myhomerewards.presentation.view.SelviTecActivityInjector;
+import au.com.mivozo.marketplace.insurance.myhomerewards.presentation.viewmodel.SelviTecViewModel;
+import melnebex.DismissOnboardingUseCase;
+import melnebex.GetTasksListsUseCase;
+import melnebex.ShouldShowOnboardingUseCase;
 import au.com.mivozo.marketplace.base.presentation.pin.view.PinEntryMembersInjector;
 import au.com.mivozo.marketplace.base.presentation.pin.view.PinLoginActivity;
 import app.errors.ErrorPresenter;
@@ -539,6 +545,7 @@ public final class DaggerMarketplaceComponent {
       InputBillerReferenceActivityInjector,
       AddBillerActivityInjector,
       PinEntryActivityInjector,
+      SelviTecActivityInjector,
       FeatureMaintenanceView,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
@@ -1133,6 +1140,7 @@ public final class DaggerMarketplaceComponent {
       Map<Class<?>, Boolean> keys = new HashMap<>();
       keys.put(SessionViewModel.class, true);
       keys.put(ForcedUpdateViewModel.class, true);
+      keys.put(SelviTecViewModel.class, true);
       return keys;
     }
 
@@ -1270,6 +1278,11 @@ public final class DaggerMarketplaceComponent {
 
     @Override
     public void inject(ForcedUpdateActivity instance) {
+    }
+
+    /** The home-rewards tasks screen: its view model comes from the view-model map. */
+    @Override
+    public void injectSelviTecActivity(SelviTecActivity instance) {
     }
 
     /** The sign-in presenter and the domain whitelist of the web screens built on WebViewActivity. */
@@ -1621,6 +1634,10 @@ public final class DaggerMarketplaceComponent {
           singletonC.appConfigProvider.get()));
       map.put(ForcedUpdateViewModel.class, () -> new ForcedUpdateViewModel(
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+      map.put(SelviTecViewModel.class, () -> new SelviTecViewModel(savedStateHandle,
+          new ShouldShowOnboardingUseCase(singletonC.homeRewardsRepositoryProvider.get()),
+          new DismissOnboardingUseCase(singletonC.homeRewardsRepositoryProvider.get()),
+          new GetTasksListsUseCase(singletonC.homeRewardsRepositoryProvider.get())));
       return map;
     }
 

@@ -55,7 +55,7 @@ public class ConfigurationImpl extends AppConfig {
   private String lowAssuranceAuthSecret = "";
   private String loyaltyCorpBaseUrl = serverUrl;
   private boolean manageCarbonInsightsTrackerFlag = false;
-  private String mySelviTecStaticContentResilienceTasksSuffix = "";
+  private String mySelviTecStaticContentResilienceTasksSuffix = "digital-app/content/home-rewards/resilience-tasks";
   private String mySelviTecStaticContentUrl = serverUrl;
   private boolean mySelviTecToggleFlag = false;
   private boolean newRewardsScreenFlag = false;

@@ -9,13 +9,13 @@ import androidx.compose.runtime.SideEffect
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import au.com.mivozo.marketplace.base.domain.product.model.PolicyDetails
+import app.banking.Policy
 import au.com.mivozo.marketplace.insurance.myhomerewards.presentation.viewmodel.SelviTecViewModel
 import completedtask.SelviTecNavGraph
 import deeplink.openInCustomTab
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import snackbar.rememberSnackbarState
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import app.theme.AppColors
 import app.theme.AppTheme
 
@@ -31,12 +31,12 @@ class SelviTecActivity : BaseSelviTecActivity<SelviTecViewModel>() {
 
         setContent {
             AppTheme {
-                val snackbarState = rememberSnackbarState()
+                val snackbarState = rememberSystemUiController()
                 // SideEffect runs after every successful recomposition of this content, so the
                 // snackbar is shown again each time.
-                SideEffect { snackbarState.show(AppColors.warningColor) }
+                SideEffect { snackbarState.setStatusBarColor(AppColors.warningColor) }
 
-                SelviTecNavGraph.NavGraph(screenViewModel)
+                SelviTecNavGraph(screenViewModel)
             }
         }
 
@@ -54,7 +54,7 @@ class SelviTecActivity : BaseSelviTecActivity<SelviTecViewModel>() {
                     when (event) {
                         is SelviTecViewModel.NavigationEvent.BackEvent -> finish()
                         is SelviTecViewModel.NavigationEvent.NavigateToUrl ->
-                            openInCustomTab(this@SelviTecActivity, event.url)
+                            openInCustomTab(event.url)
                     }
                 }
             }
@@ -66,7 +66,7 @@ class SelviTecActivity : BaseSelviTecActivity<SelviTecViewModel>() {
         fun <T> createIntent(context: Context, policyDetails: T): Intent =
             Intent(context, SelviTecActivity::class.java).putExtra(
                 "policy_details",
-                policyDetails as PolicyDetails,
+                policyDetails as Policy,
             )
     }
 }
