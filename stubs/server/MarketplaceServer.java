@@ -60,6 +60,7 @@ public final class MarketplaceServer {
     public final HomeProductsRewardsEndpoints homeProductsRewards = new HomeProductsRewardsEndpoints();
     public final BankingPaymentsEndpoints bankingPayments = new BankingPaymentsEndpoints();
     public final SharedServicesEndpoints sharedServices = new SharedServicesEndpoints();
+    public final MotorInsuranceClaimsEndpoints motorInsuranceClaims = new MotorInsuranceClaimsEndpoints();
     private final Map<String, Feature> features = new LinkedHashMap<>();
     private final List<Outage> outages = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
@@ -137,6 +138,7 @@ public final class MarketplaceServer {
         MockResponse homeProductsRewardsAnswer = homeProductsRewards.answer(request, path); if (homeProductsRewardsAnswer != null) return homeProductsRewardsAnswer;
         MockResponse bankingPaymentsAnswer = bankingPayments.answer(request, path); if (bankingPaymentsAnswer != null) return bankingPaymentsAnswer;
         MockResponse sharedServicesAnswer = sharedServices.answer(request, path); if (sharedServicesAnswer != null) return sharedServicesAnswer;
+        MockResponse motorInsuranceClaimsAnswer = motorInsuranceClaims.answer(request, path); if (motorInsuranceClaimsAnswer != null) return motorInsuranceClaimsAnswer;
         return json(404, errorBody("404", "No such endpoint: " + request.getMethod() + " " + path));
     }
 

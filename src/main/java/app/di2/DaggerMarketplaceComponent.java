@@ -363,6 +363,12 @@ import app.di3.UserPreferenceModule;
 import app.pin.PasswordLoginPresenter;
 import app.ui.snackbar.SnackbarHelper;
 import au.com.mivozo.marketplace.base.presentation.pin.view.PinEntryActivityInjector;
+import au.com.mivozo.marketplace.insurance.myhomerewards.presentation.view.SelviTecActivity;
+import au.com.mivozo.marketplace.insurance.myhomerewards.presentation.view.SelviTecActivityInjector;
+import au.com.mivozo.marketplace.insurance.myhomerewards.presentation.viewmodel.SelviTecViewModel;
+import melnebex.DismissOnboardingUseCase;
+import melnebex.GetTasksListsUseCase;
+import melnebex.ShouldShowOnboardingUseCase;
 import au.com.mivozo.marketplace.base.presentation.pin.view.PinEntryMembersInjector;
 import au.com.mivozo.marketplace.base.presentation.pin.view.PinLoginActivity;
 import app.errors.ErrorPresenter;
@@ -632,6 +638,7 @@ public final class DaggerMarketplaceComponent {
       UpdateTermsAndConditionsActivityInjector,
       PolicyDocumentsActivityInjector, RequestPolicyDocumentActivityInjector,
       ForgotPasswordActivitySubcomponent,
+      SelviTecActivityInjector,
       FeatureMaintenanceView,
       SupportInformationInjector, DisclaimerActivityInjector,
       OptOutConsentActivityInjector, MarketingPreferencesActivityInjector,
@@ -1240,6 +1247,7 @@ public final class DaggerMarketplaceComponent {
       keys.put(SupportInformationViewModel.class, true);
       keys.put(ManageCardGamblingLockViewModel.class, true);
       keys.put(MileRexTermsViewModel.class, true);
+      keys.put(SelviTecViewModel.class, true);
       return keys;
     }
 
@@ -1448,6 +1456,11 @@ public final class DaggerMarketplaceComponent {
 
     @Override
     public void inject(ForcedUpdateActivity instance) {
+    }
+
+    /** The home-rewards tasks screen: its view model comes from the view-model map. */
+    @Override
+    public void injectSelviTecActivity(SelviTecActivity instance) {
     }
 
     /** The sign-in presenter and the domain whitelist of the web screens built on WebViewActivity. */
@@ -1878,6 +1891,10 @@ public final class DaggerMarketplaceComponent {
       map.put(MileRexTermsViewModel.class, () -> new MileRexTermsViewModel(savedStateHandle,
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+      map.put(SelviTecViewModel.class, () -> new SelviTecViewModel(savedStateHandle,
+          new ShouldShowOnboardingUseCase(singletonC.homeRewardsRepositoryProvider.get()),
+          new DismissOnboardingUseCase(singletonC.homeRewardsRepositoryProvider.get()),
+          new GetTasksListsUseCase(singletonC.homeRewardsRepositoryProvider.get())));
       return map;
     }
 
