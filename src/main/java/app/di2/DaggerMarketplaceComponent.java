@@ -849,8 +849,8 @@ public final class DaggerMarketplaceComponent {
       this.userLocalStoreProvider = DoubleCheck.provider(SettingsServiceFactory.create(identityModule,
           gsonExperienceApiRetrofitProvider, authRetrofitProvider, identityDataStoreProvider, userSettingsDataStoreProvider,
           analyticsProvider));
-      // The registration service's temporary client carries the temporary token (e.g. the password
-      // reset token), as the card service's step-up client does.
+      // The client that carries the temporary token (the password reset or step-up token), for the
+      // registration and card services.
       this.temporaryTokenRetrofitProvider = DoubleCheck.provider(ExperienceApiRetrofitSecondProvider.create(retrofits,
           StepUpClientProvider.create(http, logInterceptor,
               TemporaryTokenInterceptorProvider.create(http, identityDataStoreProvider), gatewayInterceptor,
@@ -894,11 +894,7 @@ public final class DaggerMarketplaceComponent {
       // The card service's Gson clients: the signed-in one, and the one that carries the temporary
       // (step-up) token for the PIN change.
       this.cardRepositoryProvider = DoubleCheck.provider(CardRepositoryFactory.create(cardModule,
-          gsonExperienceApiRetrofitProvider, ExperienceApiRetrofitSecondProvider.create(retrofits,
-              StepUpClientProvider.create(http, logInterceptor,
-                  TemporaryTokenInterceptorProvider.create(http, identityDataStoreProvider), gatewayInterceptor,
-                  certificatePinner, appConfigProvider),
-              retrofitBuilder, appConfigProvider),
+          gsonExperienceApiRetrofitProvider, temporaryTokenRetrofitProvider,
           identityDataStoreProvider, cardDataStoreProvider, CardPinEncryptionConverter_Factory.create(),
           cacheManagerProvider, analyticsProvider));
       this.notificationsRepositoryProvider = DoubleCheck.provider(single(() ->
