@@ -170,7 +170,8 @@ def framework_stub():
 
 # holders whose numeric ids the code keeps: each value is pinned (public.xml) to a resource of that name
 PINNED = {"app/res/ResourceIds.java": "drawable", "app/res/ResourceIds2.java": "layout",
-          "app/res/ColorResourceIds.java": "color", "app/res/StyleResourceIds.java": "style"}
+          "app/res/ColorResourceIds.java": "color", "app/res/StyleResourceIds.java": "style",
+          "app/resources2/ViewIds.java": "dimen"}
 
 
 def pinned_res():
@@ -182,12 +183,13 @@ def pinned_res():
         path = os.path.join(ROOT, "src/main/java", f)
         if not os.path.exists(path):
             continue
-        for n, v in re.findall(r"(?:static final|final static) int (\w+) = (\d+);", open(path).read()):
+        for n, v in re.findall(r"(\w+) = (\d+);", open(path).read()):
             pub.append('<public type="%s" name="%s" id="0x%08x"/>' % (kind, n, int(v)))
             vals.append({"drawable": '<drawable name="%s">#FF9E9E9E</drawable>',
                          "layout": '<item type="layout" name="%s">@layout/pinned_layout</item>',
                          "color": '<color name="%s">#FF616161</color>',
-                         "style": '<style name="%s"/>'}[kind] % n)
+                         "style": '<style name="%s"/>',
+                         "dimen": '<dimen name="%s">16dp</dimen>'}[kind] % n)
     open(os.path.join(d, "layout/pinned_layout.xml"), "w").write(
         '<FrameLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
         '    android:layout_width="match_parent" android:layout_height="match_parent" />\n')

@@ -585,7 +585,7 @@ class TransactionDetailsActivity :
 
     private fun showRateLimitError(onRetryAction: (() -> Unit)?, onDismissAction: (() -> Unit)?) {
         rateLimitError.showWithCallbacks(
-            onRetryAction = onRetryAction, onDismissAction = onDismissAction
+            onRetry = onRetryAction, onDismiss = onDismissAction
         )
     }
 
