@@ -15,11 +15,10 @@ import au.com.mivozo.marketplace.common.data.identity.AesGcmEncryptionService
 import au.com.mivozo.marketplace.common.data.identity.EncryptionConverterRouter
 import au.com.mivozo.marketplace.common.data.identity.SecureKeyDataStore
 import androidx.test.core.app.ApplicationProvider
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import resources.R
 import server.MarketplaceServer
+import testing.ServerRule
 
 /**
  * Job 59: a balance widget placed on the home screen asks WorkManager for a refresh; the app's worker,
@@ -35,23 +35,10 @@ import server.MarketplaceServer
  */
 @RunWith(RobolectricTestRunner::class)
 class BraraVioWidgetTest {
-
     companion object {
         private val server = MarketplaceServer()
 
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server.start()
-            System.setProperty("marketplace.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("marketplace.server")
-            server.shutdown()
-        }
+        @ClassRule @JvmField val serving = ServerRule(server)
     }
 
     private val context = ApplicationProvider.getApplicationContext<Context>()

@@ -7,11 +7,10 @@ import android.view.View
 import app.res.ViewIds
 import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest
 import au.com.mivozo.marketplace.base.presentation.widget.featuremaintenance.view.FeatureMaintenanceLayout
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import server.MarketplaceServer
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
+import testing.ServerRule
 
 /**
  * Job 5: the outages that the configuration announces at the app's start are shown one by one by
@@ -28,23 +28,10 @@ import java.time.format.DateTimeFormatter
  */
 @RunWith(RobolectricTestRunner::class)
 class OutageWarningTest {
-
     companion object {
         private val server = MarketplaceServer()
 
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server.start()
-            System.setProperty("marketplace.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("marketplace.server")
-            server.shutdown()
-        }
+        @ClassRule @JvmField val serving = ServerRule(server)
     }
 
     private val format = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxxx")

@@ -4,15 +4,15 @@ import android.app.NotificationManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import io.github.inflationx.viewpump.ViewPump
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.MarketplaceServer
+import testing.ServerRule
 
 /**
  * The app starts from its manifest as Android starts it: Robolectric creates the manifest's
@@ -22,23 +22,10 @@ import server.MarketplaceServer
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
-
     companion object {
         private val server = MarketplaceServer()
 
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server.start()
-            System.setProperty("marketplace.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("marketplace.server")
-            server.shutdown()
-        }
+        @ClassRule @JvmField val serving = ServerRule(server)
     }
 
     @Test

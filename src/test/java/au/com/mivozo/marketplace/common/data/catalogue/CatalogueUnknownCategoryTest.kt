@@ -3,36 +3,29 @@ package au.com.mivozo.marketplace.common.data.catalogue
 import androidx.work.WorkInfo
 import androidx.work.impl.WorkManagerImpl
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.MarketplaceServer
+import testing.ServerRule
 
 /** Job 29's rule: a catalogue category that the app does not know fails the whole catalogue. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogueUnknownCategoryTest {
-
     companion object {
         private val server = MarketplaceServer()
+
+        @ClassRule @JvmField val serving = ServerRule(server)
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server.start()
-            System.setProperty("marketplace.server", server.url())
             server.homeProductsRewards.addCatalogueProduct("AAMI", "Pets", "Pet Insurance",
                 "${server.url()}pet-insurance", "Get a pet quote", "${server.url()}pet-insurance/quote", "13 22 44",
                 "Conditions apply.")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("marketplace.server")
-            server.shutdown()
         }
     }
 

@@ -9,39 +9,32 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import au.com.mivozo.marketplace.application.MarketplaceApplication
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
+import testing.ServerRule
 
 /** Job 29: the app fetches the product catalogue in the background when it starts. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogueWorkerTest {
-
     companion object {
         private val server = MarketplaceServer()
+
+        @ClassRule @JvmField val serving = ServerRule(server)
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server.start()
-            System.setProperty("marketplace.server", server.url())
             server.homeProductsRewards.addCatalogueBrand("AAMI", "Insurance for cars, homes and more")
             server.homeProductsRewards.addCatalogueProduct("AAMI", "Car & Vehicle", "Comprehensive Car Insurance",
                 "${server.url()}car-insurance", "Get a car quote", "${server.url()}car-insurance/quote", "13 22 44",
                 "Conditions apply.")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("marketplace.server")
-            server.shutdown()
         }
 
         /**

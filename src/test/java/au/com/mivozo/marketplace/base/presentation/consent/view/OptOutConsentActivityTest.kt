@@ -1,59 +1,35 @@
 package au.com.mivozo.marketplace.base.presentation.consent.view
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.res.ViewIds
 import com.google.android.material.snackbar.Snackbar
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
+import testing.waitUntil
+import testing.ServerRule
 
 /** Job 72: opting out of data sharing sends the opt-out to the consent service; a failure offers a retry. */
 @RunWith(RobolectricTestRunner::class)
 class OptOutConsentActivityTest {
-
     companion object {
         private val server = MarketplaceServer()
 
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server.start()
-            System.setProperty("marketplace.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("marketplace.server")
-            server.shutdown()
-        }
+        @ClassRule @JvmField val serving = ServerRule(server)
     }
 
     private fun open(): Activity = Robolectric.buildActivity(OptOutConsentActivity::class.java,
         OptOutConsentActivity.createIntent(ApplicationProvider.getApplicationContext())).setup().get()
-
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("$what did not happen; server had ${server.requests()}")
-    }
 
     @Test
     fun optingOutOptsOutOfAllMarketingAndCloses() {

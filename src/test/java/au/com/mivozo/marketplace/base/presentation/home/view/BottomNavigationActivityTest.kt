@@ -10,12 +10,11 @@ import androidx.work.WorkManager
 import au.com.mivozo.marketplace.base.data.target.TargetWorker
 import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest
 import deeplink.QuickAction
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import server.MarketplaceServer
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
+import testing.ServerRule
 
 /**
  * Job 23: the home screen that log-in and the deep links open (BottomNavigationActivity), with the
@@ -34,23 +34,10 @@ import java.time.format.DateTimeFormatter
  */
 @RunWith(RobolectricTestRunner::class)
 class BottomNavigationActivityTest {
-
     companion object {
         private val server = MarketplaceServer()
 
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server.start()
-            System.setProperty("marketplace.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("marketplace.server")
-            server.shutdown()
-        }
+        @ClassRule @JvmField val serving = ServerRule(server)
     }
 
     private val format = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxxx")

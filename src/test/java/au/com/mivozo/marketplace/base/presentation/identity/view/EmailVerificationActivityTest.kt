@@ -8,17 +8,17 @@ import androidx.test.core.app.ApplicationProvider
 import app.res.ViewIds
 import app.verification2.AuthStepType
 import au.com.mivozo.marketplace.base.application.AuthorisationRedirectResolver
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
+import testing.ServerRule
 
 /**
  * Job 18: a product that needs a verified e-mail redirects to the e-mail verification screen; resending
@@ -26,23 +26,10 @@ import server.MarketplaceServer
  */
 @RunWith(RobolectricTestRunner::class)
 class EmailVerificationActivityTest {
-
     companion object {
         private val server = MarketplaceServer()
 
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server.start()
-            System.setProperty("marketplace.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("marketplace.server")
-            server.shutdown()
-        }
+        @ClassRule @JvmField val serving = ServerRule(server)
     }
 
     private val intent = Intent(

@@ -5,16 +5,18 @@ import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import app.res.ViewIds
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
+import testing.waitUntil
+import testing.ServerRule
 
 /**
  * Job 13: a customer who forgot the password gives e-mail, names and date of birth; the server
@@ -23,23 +25,15 @@ import server.MarketplaceServer
  */
 @RunWith(RobolectricTestRunner::class)
 class ForgotPasswordActivityTest {
-
     companion object {
         private val server = MarketplaceServer()
+
+        @ClassRule @JvmField val serving = ServerRule(server)
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server.start()
-            System.setProperty("marketplace.server", server.url())
             server.authOnboarding.addUser("jess", "Correct-Horse-9", "Jess", "Citizen", "jess@example.com", "1990-04-01")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("marketplace.server")
-            server.shutdown()
         }
     }
 
@@ -56,19 +50,11 @@ class ForgotPasswordActivityTest {
         return activity
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun matchingDetailsSendTheResetMessageAndOpenTheEmailPrompt() {
         val activity = submit("jess@example.com", "01-04-1990")
 
-        idleUntil { activity.isFinishing }
+        waitUntil { activity.isFinishing }
 
         assertEquals("server had ${server.requests()}", 1, server.authOnboarding.passwordResetMessagesSentTo("jess"))
         assertEquals(MessageHolderActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
@@ -79,7 +65,7 @@ class ForgotPasswordActivityTest {
         val before = server.authOnboarding.passwordResetMessagesSentTo("jess")
         val activity = submit("someone@example.com", "01-04-1990")
 
-        idleUntil { server.requests().any { it.contains("password/reset/token") } }
+        waitUntil { server.requests().any { it.contains("password/reset/token") } }
         shadowOf(Looper.getMainLooper()).idle()
 
         assertFalse(activity.isFinishing)

@@ -10,11 +10,10 @@ import app.auth5.AuthPromptType
 import app.res.ViewIds
 import au.com.mivozo.marketplace.application.MarketplaceApplication
 import deeplink.QuickAction
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
 import javax.inject.Provider
+import testing.ServerRule
 
 /**
  * Job 16: a signed-in user whose accepted terms are older than the latest accepts the updated terms
@@ -30,24 +30,11 @@ import javax.inject.Provider
  */
 @RunWith(RobolectricTestRunner::class)
 class UpdateTermsAndConditionsActivityTest {
-
     companion object {
         private const val HOME = "au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity"
         private val server = MarketplaceServer()
 
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server.start()
-            System.setProperty("marketplace.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("marketplace.server")
-            server.shutdown()
-        }
+        @ClassRule @JvmField val serving = ServerRule(server)
     }
 
     /** The app's own consent store from the root component, told that version 3 is the latest. */

@@ -10,10 +10,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.account.repository.UserLocalStore
 import app.res.StringResources
 import au.com.mivozo.marketplace.application.MarketplaceApplication
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
 import javax.inject.Provider
+import testing.ServerRule
 
 /**
  * Job 8: the password step of PIN log-in (PinLoginActivity, abstract). Its concrete screens (the
@@ -30,7 +31,6 @@ import javax.inject.Provider
  */
 @RunWith(RobolectricTestRunner::class)
 class PinLoginActivityTest {
-
     /** The smallest concrete PinLoginActivity: it keeps where the presenter sent it. */
     class PinLoginHost : PinLoginActivity() {
         var verifiedPassword: String? = null
@@ -53,19 +53,12 @@ class PinLoginActivityTest {
     companion object {
         private val server = MarketplaceServer()
 
+        @ClassRule @JvmField val serving = ServerRule(server)
+
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server.start()
-            System.setProperty("marketplace.server", server.url())
             server.authOnboarding.addUser("jess", "Correct-Horse-9", "Jess", "Citizen", "jess@example.com", "1990-04-01")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("marketplace.server")
-            server.shutdown()
         }
     }
 

@@ -1,43 +1,36 @@
 package au.com.mivozo.marketplace.base.presentation.product.view
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.res.StringResources
 import app.res.ViewIds
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
+import testing.awaitValue
+import testing.ServerRule
 
 /** Job 27: a bank account the bank holds is added to the portfolio; one it does not know is refused. */
 @RunWith(RobolectricTestRunner::class)
 class AddAccountActivityTest {
-
     companion object {
         private val server = MarketplaceServer()
+
+        @ClassRule @JvmField val serving = ServerRule(server)
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server.start()
-            System.setProperty("marketplace.server", server.url())
             server.homeProductsRewards.addBankProduct("062000123456", "Bank")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("marketplace.server")
-            server.shutdown()
         }
     }
 
@@ -50,16 +43,6 @@ class AddAccountActivityTest {
     }
 
     /** Runs the main looper until the condition holds; the answer comes back on the HTTP client's thread. */
-    private fun <T> awaitValue(what: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("Nothing came; the server had ${server.requests()}")
-    }
-
     @Test
     fun anAccountTheBankHoldsIsAddedAndTheScreenCloses() {
         submit("062000123456")

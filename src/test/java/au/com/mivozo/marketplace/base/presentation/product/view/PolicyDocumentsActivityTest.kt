@@ -8,11 +8,11 @@ import app.banking.Policy2
 import app.insurance.model.PolicyProduct
 import app.res.ViewIds
 import brand.Brand
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,27 +23,21 @@ import policy.InsuranceType
 import au.com.mivozo.marketplace.base.data.inappreview.InAppReviewDataStore
 import au.com.mivozo.marketplace.base.data.inappreview.InAppReviewService
 import server.MarketplaceServer
+import testing.awaitValue
+import testing.ServerRule
 
 /** Job 25: a document picked from a policy's documents is e-mailed by the insurer that holds the policy. */
 @RunWith(RobolectricTestRunner::class)
 class PolicyDocumentsActivityTest {
-
     companion object {
         private val server = MarketplaceServer()
+
+        @ClassRule @JvmField val serving = ServerRule(server)
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server.start()
-            System.setProperty("marketplace.server", server.url())
             server.homeProductsRewards.addPolicy("HOM0012345", "Home")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("marketplace.server")
-            server.shutdown()
         }
     }
 
@@ -66,16 +60,6 @@ class PolicyDocumentsActivityTest {
         val request = shadowOf(documents).nextStartedActivity
         assertEquals(RequestPolicyDocumentActivity::class.java.name, request.component!!.className)
         return Robolectric.buildActivity(RequestPolicyDocumentActivity::class.java, request).setup().get()
-    }
-
-    private fun <T> awaitValue(what: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("Nothing came; the server had ${server.requests()}")
     }
 
     @Test

@@ -11,16 +11,16 @@ import androidx.test.core.app.ApplicationProvider
 import app.res.StringResources
 import app.res.ViewIds
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
+import testing.ServerRule
 
 /**
  * Job 1: the app starts from its manifest's launcher, and the splash routes through SplashPresenter
@@ -28,23 +28,10 @@ import server.MarketplaceServer
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
-
     companion object {
         private val server = MarketplaceServer()
 
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server.start()
-            System.setProperty("marketplace.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("marketplace.server")
-            server.shutdown()
-        }
+        @ClassRule @JvmField val serving = ServerRule(server)
 
         /** Runs the main looper until the activity starts another one. */
         fun nextStartedActivity(activity: Activity): Intent {

@@ -1,23 +1,23 @@
 package au.com.mivozo.marketplace.shared.pelsanor.presentation.view
 
-import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.res.ViewIds
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
+import testing.waitUntil
+import testing.ServerRule
 
 /**
  * Job 55: every listed policy starts ticked for paperless; tapping the second one's switch leaves
@@ -25,36 +25,18 @@ import server.MarketplaceServer
  */
 @RunWith(RobolectricTestRunner::class)
 class SwitchToPaperlessActivityTest {
-
     companion object {
         private val server = MarketplaceServer()
+
+        @ClassRule @JvmField val serving = ServerRule(server)
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server.start()
-            System.setProperty("marketplace.server", server.url())
             server.sharedServices.setContactDetails("kim@example.com", "0412345678")
             server.sharedServices.addPostalPolicy("P-1", "MOT012345678", "AAMI", "Car")
             server.sharedServices.addPostalPolicy("P-2", "HOM087654321", "AAMI", "Home")
         }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("marketplace.server")
-            server.shutdown()
-        }
-    }
-
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("$what did not happen; server had ${server.requests()}")
     }
 
     private fun <T : View> all(view: View, type: Class<T>, id: Int): List<T> = when {

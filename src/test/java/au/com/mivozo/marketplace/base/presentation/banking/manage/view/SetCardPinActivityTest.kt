@@ -9,17 +9,18 @@ import app.res.StringResources
 import app.res.ViewIds
 import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Provider
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import server.MarketplaceServer
+import testing.waitUntil
+import testing.ServerRule
 
 /**
  * Job 43: after the step-up that starts a PIN change, the customer types the new card PIN twice;
@@ -27,23 +28,10 @@ import server.MarketplaceServer
  */
 @RunWith(RobolectricTestRunner::class)
 class SetCardPinActivityTest {
-
     companion object {
         private val server = MarketplaceServer()
 
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server.start()
-            System.setProperty("marketplace.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("marketplace.server")
-            server.shutdown()
-        }
+        @ClassRule @JvmField val serving = ServerRule(server)
     }
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -62,14 +50,6 @@ class SetCardPinActivityTest {
         CardPinChangeUseCase(cards.get()).requestPinChange(cardId).subscribe { started = true }
         waitUntil { started }
         assertTrue(started)
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
     }
 
     private fun SetCardPinActivity.type(pin: String) {

@@ -6,16 +6,17 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import app.res.ViewIds
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
+import testing.ServerRule
 
 /**
  * Job 37: a BPAY biller is added from the pay-someone picker. The biller code is looked up on the
@@ -23,23 +24,15 @@ import server.MarketplaceServer
  */
 @RunWith(RobolectricTestRunner::class)
 class AddBillerActivityTest {
-
     companion object {
         private val server = MarketplaceServer()
+
+        @ClassRule @JvmField val serving = ServerRule(server)
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server.start()
-            System.setProperty("marketplace.server", server.url())
             server.bankingPayments.addBillerName("23796", "Mivozo Energy")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("marketplace.server")
-            server.shutdown()
         }
     }
 

@@ -1,23 +1,24 @@
 package au.com.mivozo.marketplace.base.presentation.banking.transfer.view
 
 import android.app.Activity
-import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import app.res.ViewIds
 import com.google.android.material.textfield.TextInputLayout
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
+import testing.waitUntil
+import testing.ServerRule
 
 /**
  * Job 36: a payee is added from the pay-someone picker. The BSB is looked up on the server and the
@@ -25,23 +26,15 @@ import server.MarketplaceServer
  */
 @RunWith(RobolectricTestRunner::class)
 class AddPayeeActivityTest {
-
     companion object {
         private val server = MarketplaceServer()
+
+        @ClassRule @JvmField val serving = ServerRule(server)
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server.start()
-            System.setProperty("marketplace.server", server.url())
             server.bankingPayments.addBank("123-456", "Mivozo Bank", true, false)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("marketplace.server")
-            server.shutdown()
         }
     }
 
@@ -54,14 +47,6 @@ class AddPayeeActivityTest {
         activity.findViewById<EditText>(ViewIds.accountNumber).setText(number)
         activity.findViewById<Button>(ViewIds.accountFormSaveButton).performClick()
         return activity
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     @Test

@@ -10,17 +10,17 @@ import androidx.test.core.app.ApplicationProvider
 import app.payments.model.Biller
 import app.res.ViewIds
 import au.com.aami.marketplace.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
+import testing.ServerRule
 
 /**
  * Job 37: the BPAY biller picked in the pay-someone picker gets its customer reference number, and
@@ -28,23 +28,10 @@ import server.MarketplaceServer
  */
 @RunWith(RobolectricTestRunner::class)
 class InputBillerReferenceActivityTest {
-
     companion object {
         private val server = MarketplaceServer()
 
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server.start()
-            System.setProperty("marketplace.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("marketplace.server")
-            server.shutdown()
-        }
+        @ClassRule @JvmField val serving = ServerRule(server)
     }
 
     /** As TransferToPayeePickerActivity.openPayeeDetails opens it, with a saved biller. */
