@@ -1,7 +1,7 @@
 package app.dispute
 
 import app.card3.LinkedCard
-import app.support.CardReplacementMessage
+import app.support.CardReplacementMessage2
 import app.support.CardReplacementSupportNumbers
 import java.io.Serializable
 import java.util.Calendar
@@ -19,6 +19,6 @@ data class LostAndStolenPresentationItems(
     val transactionDate: Calendar?,
     val linkedCard: LinkedCard?,
     val cardReplacementSupportNumbers: CardReplacementSupportNumbers? = null,
-    val cardReplacementMessage: CardReplacementMessage? = null,
+    val cardReplacementMessage: CardReplacementMessage2? = null,
     val isEnabled: Boolean? = false
 ) : Serializable

@@ -1,7 +1,7 @@
 package payid.mapping
 
-import accounticon.AccountTypeMapper
-import app.account.summary.AccountNumber2
+import account.model.AccountNumber
+import app.accounttype.AccountTypeIcons
 import app.accounttype.AccountSummaryMapper
 import app.auth2.SecurityAction
 import app.payid.PayIdAction
@@ -22,87 +22,84 @@ import app.payid.model.RegisteredPayIdResult
 import app.payid.model.StatusMessage
 import app.res.ResourceIds
 import app.ui.util.describeAccountNumber
-import app.ui.util.describeAlias
 import app.ui.util.describeBsb
+import app.ui.util.describeAlias
 import app.ui.util.describeEmailAddress
-import app.ui.util.expandPayId
 import app.ui.util.formatAmount
+import app.ui.util.expandPayId
 import app.util.MoneyFormat
-import payid.PayIdAccount2
+import model.PayIdAccount as PayIdAccountItem
 import model.PayIdListItem
-import payid.CandidatePayIdItem
+import payid.PayIdAccount2 as CandidatePayIdItem
 import payid.PayIdDialogMessage
 import payid.PayIdSelection
 import payid.PayIdStatusMessage
 import payid.PayIdTermsAndConditions
 import payid.RegisteredPayIdState
 import payid.PayIdStatus
-import app.transfer.mapper.toPayIdType
+import app.transfer.mapper.TransferMappers.toPayIdType
 
-fun toCandidatePayIdUiModel(candidatePayId: CandidatePayId) =
+fun CandidatePayId.toCandidatePayIdUiModel() =
     PayIdSelection(
-        candidateItems = candidatePayId.candidatePayIdDetails.toCandidateItems(),
-        termsAndConditions = candidatePayId.termsAndConditions.toPayIdDetails(),
+        candidatePayIdList = candidatePayIdDetails.toCandidateItems().toMutableList(),
+        termsAndConditions = termsAndConditions.toPayIdDetails(),
     )
 
 /**
  * The one-time password becomes the token. Both the name and the selected account must already be
  * set, or this throws.
  */
-fun toPayIdUpdateRequest(
+fun CandidatePayIdItem.toPayIdUpdateRequest(
     oneTimePassword: String,
-    candidatePayIdItem: CandidatePayIdItem,
 ) = EnrolPayId(
-    token = oneTimePassword,
-    newPayIdDetails = candidatePayIdItem.toCandidateDetails(),
+    oneTimePassword = oneTimePassword,
+    alias = toCandidateDetails(),
 )
 
 fun toEnrolRequest(oneTimePassword: String, aliasId: String, email: String?) =
-    OtpChallenge(aliasId = aliasId, token = oneTimePassword, email = email)
+    OtpChallenge(aliasId = aliasId, oneTimePassword = oneTimePassword, extra = email)
 
-fun toClosePayIdUiModel(closePayIdResponse: StatusMessage) =
+fun StatusMessage.toClosePayIdUiModel() =
     PayIdStatusMessage(
-        status = closePayIdResponse.status.toCompletionStatus(),
-        title = closePayIdResponse.title,
-        detail = closePayIdResponse.detail,
+        status = status.toCompletionStatus(),
+        title = title,
+        detail = detail,
     )
 
-fun toEnrolPayIdUiModel(enrolPayIdResponse: PayIdMessage) =
+fun PayIdMessage.toEnrolPayIdUiModel() =
     PayIdDialogMessage(
-        status = enrolPayIdResponse.status.toCompletionStatus(),
-        title = enrolPayIdResponse.title,
-        detail = enrolPayIdResponse.detail,
+        status = status.toCompletionStatus(),
+        title = title,
+        detail = detail,
     )
 
-fun toEditLinkedAccountUiModel(
-    editLinkedAccountResult: RegisteredPayIdResult,
-): RegisteredPayIdState =
+fun RegisteredPayIdResult.toEditLinkedAccountUiModel(): RegisteredPayIdState =
     RegisteredPayIdState(
-        status = editLinkedAccountResult.status.toCompletionStatus(),
-        title = editLinkedAccountResult.title,
-        detail = editLinkedAccountResult.detail,
-        registeredPayIdItem = editLinkedAccountResult.registeredPayId.toRegisteredPayIdItem(),
+        status = status.toCompletionStatus(),
+        title = title,
+        detail = detail,
+        registeredPayId = registeredPayId.toRegisteredPayIdItem(),
     )
 
 /**
  * targetStatus is sent as given; it is not checked here.
  */
 fun toStatusChangeRequest(oneTimePassword: String, aliasId: String, targetStatus: String) =
-    PayIdOtpVerification(aliasId = aliasId, token = oneTimePassword, status = targetStatus)
+    PayIdOtpVerification(aliasId = aliasId, oneTimePassword = oneTimePassword, status = targetStatus)
 
 /**
  * Security actions with no PayID flow map to null.
  */
-fun mapOneTimePasswordType(oneTimePasswordType: SecurityAction): PayIdAction? =
-    when (oneTimePasswordType) {
+fun SecurityAction.mapOneTimePasswordType(): PayIdAction? =
+    when (this) {
         SecurityAction.CREATE_PAYID -> PayIdAction.ENROL_PAYID
         SecurityAction.EDIT_PAYID_ACCOUNT -> PayIdAction.UPDATE_ACCOUNT
         SecurityAction.CLOSE_PAYID -> PayIdAction.CLOSE_PAYID
         else -> null
     }
 
-fun getPayIdTypeNameRes(status: PayIdType) =
-    when (status) {
+fun PayIdType.getPayIdTypeNameRes() =
+    when (this) {
         PayIdType.PHONE -> ResourceIds.payIdTypeNamePhone
         PayIdType.EMAIL -> ResourceIds.payIdTypeNameEmail
         // ABN/ACN and organisation ID share one name resource.
@@ -135,8 +132,8 @@ private fun PayIdRegistrationStatus.getStatusIconRes() =
  * account number value, and a null payIdAccount leaves all of them unselected. If nothing matches,
  * account keeps its previous value; if several numbers match, the last one wins.
  */
-fun selectLinkedAccount(registeredPayIdItem: PayIdListItem, payIdAccount: PayIdAccount2?) =
-    registeredPayIdItem.apply {
+fun PayIdListItem.selectLinkedAccount(payIdAccount: PayIdAccountItem?) =
+    apply {
         this.eligibleAccountList
             .forEach {
                 it.isSelected = it.number.value == payIdAccount?.number?.value
@@ -158,8 +155,8 @@ fun selectLinkedAccount(registeredPayIdItem: PayIdListItem, payIdAccount: PayIdA
  * Changes the item in place and matches by whole-object equality, not by account number. The
  * item's own selected account is never set here; findSelectedAccount reads it back from the flags.
  */
-fun selectCandidateAccount(candidatePayIdItem: CandidatePayIdItem, payIdAccount: PayIdAccount2) =
-    candidatePayIdItem.apply {
+fun CandidatePayIdItem.selectCandidateAccount(payIdAccount: PayIdAccountItem) =
+    apply {
         this.account
             .forEach {
                 it.isSelected = it == payIdAccount
@@ -185,14 +182,14 @@ fun selectCandidatePayId(candidatePayIds: List<CandidatePayIdItem>, candidatePay
         }
     }
 
-fun toRegisteredPayIdItems(registeredPayIds: List<RegisteredPayId>) =
-    registeredPayIds.map { it.toRegisteredPayIdItem() }
+fun List<RegisteredPayId>.toRegisteredPayIdItems() =
+    map { it.toRegisteredPayIdItem() }
 
 /**
  * Replaces the list in place and returns the same item. Each account starts unselected.
  */
-fun withEligibleAccounts(registeredPayIdItem: PayIdListItem, eligibleEditAccountList: List<PayIdAccount>) =
-    registeredPayIdItem.apply {
+fun PayIdListItem.withEligibleAccounts(eligibleEditAccountList: List<PayIdAccount>) =
+    apply {
         this.eligibleAccountList = eligibleEditAccountList.toEligibleAccounts()
     }
 
@@ -201,8 +198,8 @@ fun withEligibleAccounts(registeredPayIdItem: PayIdListItem, eligibleEditAccount
  * formatted availableBalance, and starts unselected.
  */
 fun toPayIdAccountItem(payIdAccount: PayIdAccount) =
-    PayIdAccount2(
-        number = AccountNumber2(
+    PayIdAccountItem(
+        number = AccountNumber(
             value = payIdAccount.number.value,
             display = payIdAccount.number.display.orEmpty(),
         ),
@@ -210,7 +207,7 @@ fun toPayIdAccountItem(payIdAccount: PayIdAccount) =
         type = AccountSummaryMapper.toAccountType(payIdAccount.type),
         name = payIdAccount.name,
         availableBalance = MoneyFormat.formatDollarsOrEmpty(payIdAccount.availableBalance),
-        icon = AccountTypeMapper.toIconRes(payIdAccount.type),
+        accountIcon = AccountTypeIcons.getAccountIcon(AccountSummaryMapper.toAccountType(payIdAccount.type)),
         id = payIdAccount.id,
         contentDescription = formatAccountSummary(
             name = payIdAccount.name,
@@ -232,16 +229,16 @@ private fun PayIdRegistrationStatus.toRegistrationStatus(): RegistrationStatus =
 private fun CandidatePayId.TermsAndConditions.toPayIdDetails(): PayIdTermsAndConditions =
     PayIdTermsAndConditions(
         title = title,
-        subtitle = subTitle,
-        description = conditions,
+        subTitle = subTitle,
+        conditions = conditions,
         footer = footer.toBankAccountDetails(),
     )
 
-private fun CandidatePayId.TermsAndConditions.Footer.toBankAccountDetails(): PayIdTermsAndConditions.TermsFooter =
-    PayIdTermsAndConditions.TermsFooter(
+private fun CandidatePayId.TermsAndConditions.Footer.toBankAccountDetails(): PayIdTermsAndConditions.Footer =
+    PayIdTermsAndConditions.Footer(
         title = title,
-        description = buttonText,
-        link = termsAndConditionsUrl,
+        buttonText = buttonText,
+        termsAndConditionsUrl = termsAndConditionsUrl,
     )
 
 /**
@@ -257,22 +254,22 @@ private fun List<CandidatePayId.CandidatePayIdDetails>.toCandidateItems() =
         CandidatePayIdItem(
             id = item.aliasId,
             account = item.eligibleAccounts.toEligibleAccounts(),
-            display = item.alias.id,
+            display = item.alias.display,
             type = toPayIdType(item.type),
-            prefix = getPayIdTypeNameRes(item.type),
-            hint = item.type.getPayIdTypeHintRes(),
+            leadingIconRes = item.type.getPayIdTypeNameRes(),
+            trailingIconRes = item.type.getPayIdTypeHintRes(),
             contentDescription = formatAliasSelected(
                 payIdType = toPayIdType(item.type),
-                alias = item.alias.id,
+                alias = item.alias.display,
                 isSelected = false,
             ),
         )
     }
 
 private fun CandidatePayIdItem.toCandidateDetails() =
-    EnrolPayId.EnrolledAlias(
-        aliasId = id,
-        name = toCandidatePayIdName(),
+    EnrolPayId.Alias(
+        id = id,
+        aliasName = toCandidatePayIdName(),
         account = toAccountRef(),
     )
 
@@ -281,31 +278,31 @@ private fun CandidatePayIdItem.toCandidateDetails() =
  * NullPointerException.
  */
 private fun CandidatePayIdItem.toCandidatePayIdName() =
-    EnrolPayId.CandidatePayIdName(candidateId = name!!.id)
+    EnrolPayId.CandidatePayIdName(id = badge!!.id)
 
 /**
  * Requires one selected account with a non-null id; otherwise this throws NullPointerException.
  */
 private fun CandidatePayIdItem.toAccountRef() =
-    EnrolPayId.AccountRef(
-        accountId = findSelectedAccount()!!.id!!,
+    EnrolPayId.Account(
+        id = findSelectedAccount()!!.id!!,
     )
 
 /**
  * Returns a new item that copies every field and replaces only the name. The original item is not
  * changed.
  */
-fun withAccountName(name: CandidatePayIdNameDetails, candidatePayIdItem: CandidatePayIdItem) =
+fun CandidatePayIdItem.withAccountName(name: CandidatePayIdNameDetails) =
     CandidatePayIdItem(
-        id = candidatePayIdItem.id,
-        account = candidatePayIdItem.account,
-        display = candidatePayIdItem.display,
-        type = candidatePayIdItem.type,
-        prefix = candidatePayIdItem.prefix,
-        name = CandidatePayIdItem.IdValuePair(id = name.candidateId, value = name.candidateName),
-        hint = candidatePayIdItem.hint,
-        isSelected = candidatePayIdItem.isSelected,
-        contentDescription = candidatePayIdItem.contentDescription,
+        id = id,
+        account = account,
+        display = display,
+        type = type,
+        leadingIconRes = leadingIconRes,
+        badge = CandidatePayIdItem.IdValuePair(id = name.id, value = name.name),
+        trailingIconRes = trailingIconRes,
+        isSelected = isSelected,
+        contentDescription = contentDescription,
     )
 
 private fun RegisteredPayId.toRegisteredPayIdItem() =
@@ -313,20 +310,20 @@ private fun RegisteredPayId.toRegisteredPayIdItem() =
         id = id,
         account = toPayIdAccountItem(account),
         display = display,
-        hasLinkedPayTo = hasLinkedPayTo,
-        type = toPayIdType(type),
+        value = value,
+        payIdType = toPayIdType(type),
         name = name,
         status = status.toRegistrationStatus(),
-        statusDisplay = statusDisplay,
-        prefix = getPayIdTypeNameRes(type),
-        statusIcon = status.getStatusIconRes(),
-        suffixHint = type.getPayIdTypeHintRes(),
+        subtitle = statusDisplay,
+        iconRes = type.getPayIdTypeNameRes(),
+        badgeRes = status.getStatusIconRes(),
+        secondaryIconRes = type.getPayIdTypeHintRes(),
         contentDescription = formatAliasWithName(
             payIdType = toPayIdType(type),
             display = display,
             name = statusDisplay.orEmpty(),
         ),
-        message = value,
+        isEnabled = hasLinkedPayTo,
     )
 
 /**
@@ -341,20 +338,20 @@ private fun PayIdProcessStatus.toCompletionStatus(): PayIdStatus =
 /**
  * Only email addresses get the email reading; every other kind is read as a plain alias.
  */
-fun formatAlias(payIdType: PayIdKind, alias: String) =
-     when (payIdType) {
-        PayIdKind.EMAIL -> describeEmailAddress(alias)
-        else -> describeAlias(alias)
+fun PayIdKind.formatAlias(alias: String) =
+     when (this) {
+        PayIdKind.EMAIL -> alias.describeEmailAddress()
+        else -> alias.describeAlias()
     }
 
 private fun formatAliasWithName(payIdType: PayIdKind, display: String, name: String) =
-    "${formatAlias(payIdType, display)} $name".expandPayId()
+    "${payIdType.formatAlias(display)} $name".expandPayId()
 
 private fun formatAliasSelected(payIdType: PayIdKind, alias: String, isSelected: Boolean) =
     if (isSelected) {
-        "${formatAlias(payIdType, alias)} selected"
+        "${payIdType.formatAlias(alias)} selected"
     } else {
-        formatAlias(payIdType, alias)
+        payIdType.formatAlias(alias)
     }
 
 /**
@@ -370,9 +367,9 @@ private fun formatAccountSummary(
 ) = buildString {
     append(name)
     append("  ")
-    append(describeBsb(bsb))
+    append(bsb.describeBsb())
     append("  ")
-    append(describeAccountNumber(number))
+    append(number.describeAccountNumber())
     append("   available balance  ")
     append(balance.formatAmount())
     if (selected) {
@@ -383,13 +380,13 @@ private fun formatAccountSummary(
 /**
  * Same layout as formatAccountSummary, without the balance or the selection.
  */
-fun formatPayIdSummary(name: String, bsb: String, number: AccountNumber2) =
+fun formatPayIdSummary(name: String, bsb: String, number: AccountNumber) =
     buildString {
         append(name)
         append("  ")
-        append(describeBsb(bsb))
+        append(bsb.describeBsb())
         append("  ")
-        append(describeAccountNumber(number.value))
+        append(number.value.describeAccountNumber())
     }
 
 /**

@@ -18,7 +18,7 @@ import app.ui.util.expandPayId
 import app.payid.kind.PayIdKind
 import payid.mapping.formatPayIdSummary
 import payid.mapping.toRegisteredPayIdItems
-import model.BankAccount
+import model.PayIdAccount as BankAccount
 import app.receipt.BankingNavigator
 import payid.PayIdAccount2
 import payid.PayIdDialogMessage
