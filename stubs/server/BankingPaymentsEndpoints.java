@@ -23,6 +23,7 @@ public final class BankingPaymentsEndpoints {
     private static final String BPAY = "/marketplace/api/bank/transfer/v1/bpay";
     private static final String BILLER_NAME = BPAY + "/billerName/";
     private static final String BILLERS = BPAY + "/billers";
+    private static final String CANDIDATE_PAY_IDS = "/marketplace/api/bank/payid/v1/candidatePayIds";
 
     /** A financial institution that answers for a BSB. */
     public static final class Bank {
@@ -78,7 +79,67 @@ public final class BankingPaymentsEndpoints {
         return new ArrayList<>(payees);
     }
 
+    /** A PayID the customer may still create: its alias (phone number, email ...) and the accounts it may be linked to. */
+    public static final class CandidatePayId {
+        public final String aliasId;
+        public final String type;
+        public final String value;
+        public final List<JsonObject> eligibleAccounts = new ArrayList<>();
+
+        CandidatePayId(String aliasId, String type, String value) {
+            this.aliasId = aliasId;
+            this.type = type;
+            this.value = value;
+        }
+    }
+
+    private final List<CandidatePayId> candidatePayIds = new ArrayList<>();
+    private JsonObject candidatePayIdsError;
+
+    /**
+     * Makes a PayID available to create; type is the back end's name for its kind ("Phone", "Email",
+     * "ABNACN" or another for an organisation id).
+     */
+    public synchronized CandidatePayId addCandidatePayId(String aliasId, String type, String value) {
+        CandidatePayId candidate = new CandidatePayId(aliasId, type, value);
+        candidatePayIds.add(candidate);
+        return candidate;
+    }
+
+    /** Lets a candidate PayID be linked to an account (its id, BSB, number, name and available balance). */
+    public synchronized void addEligibleAccount(CandidatePayId candidate, String accountId, String bsb,
+            String accountNumber, String name, String availableBalance) {
+        JsonObject number = new JsonObject();
+        number.addProperty("value", accountNumber);
+        number.addProperty("display", accountNumber);
+        JsonObject balance = new JsonObject();
+        balance.addProperty("available", availableBalance);
+        balance.addProperty("current", availableBalance);
+        JsonObject attributes = new JsonObject();
+        attributes.add("number", number);
+        attributes.addProperty("bsb", bsb);
+        attributes.addProperty("type", "TRANSACTION");
+        attributes.addProperty("name", name);
+        attributes.addProperty("accountTitle", name);
+        attributes.add("balance", balance);
+        JsonObject account = new JsonObject();
+        account.addProperty("id", accountId);
+        account.add("attributes", attributes);
+        candidate.eligibleAccounts.add(account);
+    }
+
+    /**
+     * From now on the candidate PayIDs can't be read: the back end refuses with this error code,
+     * title and detail (422), as it does when the customer can't have a PayID.
+     */
+    public synchronized void refuseCandidatePayIds(String code, String title, String detail) {
+        candidatePayIdsError = bankingError("422", code, title, detail);
+    }
+
     synchronized MockResponse answer(RecordedRequest request, String path) {
+        if ("GET".equals(request.getMethod()) && CANDIDATE_PAY_IDS.equals(path)) {
+            return candidatePayIds();
+        }
         if ("GET".equals(request.getMethod()) && path.startsWith(BSB_INFORMATION)) {
             return bsbInformation(path.substring(BSB_INFORMATION.length()));
         }
@@ -113,6 +174,50 @@ public final class BankingPaymentsEndpoints {
             return json(200, body);
         }
         return null;
+    }
+
+    private MockResponse candidatePayIds() {
+        if (candidatePayIdsError != null) {
+            return json(422, candidatePayIdsError);
+        }
+        JsonArray candidates = new JsonArray();
+        for (CandidatePayId candidate : candidatePayIds) {
+            JsonObject alias = new JsonObject();
+            alias.addProperty("value", candidate.value);
+            JsonArray accounts = new JsonArray();
+            for (JsonObject account : candidate.eligibleAccounts) {
+                accounts.add(account);
+            }
+            JsonObject attributes = new JsonObject();
+            attributes.add("alias", alias);
+            attributes.addProperty("type", candidate.type);
+            attributes.add("eligibleAccounts", accounts);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", candidate.aliasId);
+            item.add("attributes", attributes);
+            candidates.add(item);
+        }
+        JsonObject footer = new JsonObject();
+        footer.addProperty("title", "PayID terms and conditions");
+        footer.addProperty("buttonText", "I agree");
+        footer.addProperty("termsAndConditionsUrl", "/marketplace/documents/payid-terms");
+        JsonArray conditions = new JsonArray();
+        conditions.add("Your PayID is linked to one account at a time.");
+        conditions.add("Payments made to your PayID go into the linked account.");
+        JsonObject terms = new JsonObject();
+        terms.addProperty("title", "Create your PayID");
+        terms.addProperty("subTitle", "Before you start");
+        terms.add("conditions", conditions);
+        terms.add("footer", footer);
+        JsonObject attributes = new JsonObject();
+        attributes.add("candidatePayId", candidates);
+        attributes.add("termsAndConditions", terms);
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "candidatePayIds");
+        data.add("attributes", attributes);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return json(200, body);
     }
 
     private MockResponse bsbInformation(String bsb) {

@@ -292,17 +292,17 @@ private fun CandidatePayIdItem.toAccountRef() =
  * Returns a new item that copies every field and replaces only the name. The original item is not
  * changed.
  */
-fun CandidatePayIdItem.withAccountName(name: CandidatePayIdNameDetails) =
+fun CandidatePayIdNameDetails.withAccountName(candidatePayIdItem: CandidatePayIdItem) =
     CandidatePayIdItem(
-        id = id,
-        account = account,
-        display = display,
-        type = type,
-        leadingIconRes = leadingIconRes,
-        badge = CandidatePayIdItem.IdValuePair(id = name.id, value = name.name),
-        trailingIconRes = trailingIconRes,
-        isSelected = isSelected,
-        contentDescription = contentDescription,
+        id = candidatePayIdItem.id,
+        account = candidatePayIdItem.account,
+        display = candidatePayIdItem.display,
+        type = candidatePayIdItem.type,
+        leadingIconRes = candidatePayIdItem.leadingIconRes,
+        badge = CandidatePayIdItem.IdValuePair(id = id, value = name),
+        trailingIconRes = candidatePayIdItem.trailingIconRes,
+        isSelected = candidatePayIdItem.isSelected,
+        contentDescription = candidatePayIdItem.contentDescription,
     )
 
 private fun RegisteredPayId.toRegisteredPayIdItem() =

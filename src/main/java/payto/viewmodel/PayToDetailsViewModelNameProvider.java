@@ -1,14 +1,19 @@
 package payto.viewmodel;
 
-import dq.d_2;
-import dq.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PayToDetailsViewModelNameProvider implements d_2<String> {
+public final class PayToDetailsViewModelNameProvider implements Factory<String> {
+    @Override
+    public String get() {
+        return getClassName();
+    }
+
     /**
      * Delegates to PayToDetailsViewModelName, so the name string is defined in one place only.
      */
     public static String getClassName() {
-        String provide = g.d(PayToDetailsViewModelName.getClassName());
+        String provide = Preconditions.checkNotNullFromProvides(PayToDetailsViewModelName.getClassName());
         return provide;
     }
 }

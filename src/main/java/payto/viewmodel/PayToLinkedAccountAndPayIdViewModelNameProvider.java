@@ -1,15 +1,20 @@
 package payto.viewmodel;
 
-import dq.d_2;
-import dq.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PayToLinkedAccountAndPayIdViewModelNameProvider implements d_2<String> {
+public final class PayToLinkedAccountAndPayIdViewModelNameProvider implements Factory<String> {
+    @Override
+    public String get() {
+        return getClassName();
+    }
+
     /**
      * Delegates to PayToLinkedAccountAndPayIdViewModelName, so the name string is defined in one
      * place only.
      */
     public static String getClassName() {
-        String provide = g.d(PayToLinkedAccountAndPayIdViewModelName.getClassName());
+        String provide = Preconditions.checkNotNullFromProvides(PayToLinkedAccountAndPayIdViewModelName.getClassName());
         return provide;
     }
 }

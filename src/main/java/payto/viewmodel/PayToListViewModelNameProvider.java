@@ -1,14 +1,19 @@
 package payto.viewmodel;
 
-import dq.d_2;
-import dq.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PayToListViewModelNameProvider implements d_2<String> {
+public final class PayToListViewModelNameProvider implements Factory<String> {
+    @Override
+    public String get() {
+        return getClassName();
+    }
+
     /**
      * Delegates to PayToListViewModelName, so the name string is defined in one place only.
      */
     public static String getClassName() {
-        String provide = g.d(PayToListViewModelName.getClassName());
+        String provide = Preconditions.checkNotNullFromProvides(PayToListViewModelName.getClassName());
         return provide;
     }
 }

@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
-import databinding.BannerCardBinding
+import app.ui.binding.BannerCardBinding2 as BannerCardBinding
 import model.BaseModel
 import model.PayIdListItem
-import payid.CandidatePayIdItem
+import payid.PayIdAccount2 as CandidatePayIdItem
 import app.res.AppColors
 import app.ui.util.tintDrawable
 

@@ -8,7 +8,7 @@ import au.com.mivozo.marketplace.common.application.LifecycleListener
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import meltatec.MeltaTecContextChanger
 import analytics.screens.AnalyticsScreen
-import candidate.CandidatePayIdItem
+import payid.PayIdAccount2 as CandidatePayIdItem
 import payid.RegisteredPayIdState
 import app.error.MaintenanceError
 import app.error.PaymentError
@@ -178,7 +178,7 @@ class PayIdDetailPresenter(
 
     private fun handleAccountChanged(it: PayIdAccount) {
         linkedAccount?.let { payIdItem ->
-            if (isPayIdLinkedAccountChangedUseCase(it.number.accountNumber, payIdAccount.number.accountNumber)) {
+            if (isPayIdLinkedAccountChangedUseCase(it.number.value, payIdAccount.number.value)) {
                 display.hideSaveButton()
             } else {
                 display.showSaveButton()

@@ -16,7 +16,7 @@ import javax.inject.Inject
 import model.BaseModel
 import payid.PayIdAccount2
 import payid.PayIdSelection
-import util.forSpeech
+import app.ui.util.describeWords
 
 /**
  * Screen listing candidate PayIDs. The presenter drives it through the view and router interfaces
@@ -43,20 +43,21 @@ class CandidatePayIdListActivity
     @Inject
     lateinit var presenter: CandidatePayIdListPresenter
 
-    override fun lifecycleComponent() = presenter
+    override val lifecycleComponent: CandidatePayIdListPresenter
+        get() = presenter
 
     private val adapter by lazy { PayIdAdapter(this) }
 
     private lateinit var binding: CandidatePayIdListBinding
 
     override fun showMessage(disclaimerContentDescription: String) =
-        binding.b.setContentDescription(
-            disclaimerContentDescription.forSpeech()
+        binding.disclaimerText.setContentDescription(
+            disclaimerContentDescription.describeWords()
         )
 
     // The adapter reports a BaseModel. The cast holds because the adapter's items only come from
     // showCandidates, which takes PayIdAccount2.
-    override fun onPayIdSelected(payIdAliasItem: BaseModel) { lifecycleComponent().addCandidate(payIdAliasItem as PayIdAccount2) }
+    override fun onPayIdSelected(payIdAliasItem: BaseModel?) { lifecycleComponent.addCandidate(payIdAliasItem as PayIdAccount2) }
 
     override fun showCandidates(candidatePayIdList: List<PayIdAccount2>) {
         adapter.setPayIds(candidatePayIdList)
@@ -66,7 +67,7 @@ class CandidatePayIdListActivity
         super.onCreate(savedInstanceState)
         binding = CandidatePayIdListBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setSupportActionBar(binding.f.b)
+        setSupportActionBar(binding.includedBar.toolbar)
         with(supportActionBar) {
             this?.setDisplayHomeAsUpEnabled(true)
             this?.setHomeButtonEnabled(true)
@@ -85,17 +86,17 @@ class CandidatePayIdListActivity
         }
         // Without the extra, the presenter is never asked to show a list, so the adapter stays
         // empty.
-        candidatePayIdList?.let { lifecycleComponent().showCandidateList(it) }
-        binding.c.layoutManager = LinearLayoutManager(this)
-        binding.c.adapter = adapter
-        binding.b.setHtmlLinkText(getString(StringResources.payIdDisclaimer))
+        candidatePayIdList?.let { lifecycleComponent.showCandidateList(it) }
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = adapter
+        binding.disclaimerText.setHtmlLinkText(getString(StringResources.payIdDisclaimer))
         adapter.setClickListener(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The presenter decides whether the home item is handled; any other item falls through to
         // the framework.
-        return if (lifecycleComponent().onHomeItemSelected(item.itemId)) {
+        return if (lifecycleComponent.onHomeItemSelected(item.itemId)) {
             true
         } else {
             super.onOptionsItemSelected(item)
@@ -106,7 +107,7 @@ class CandidatePayIdListActivity
         startActivity(PayIdAccountListActivity.createIntent(this, candidatePayIdItem))
     }
 
-    override fun setupViews() { lifecycleComponent().attach(this, this) }
+    override fun setupViews() { lifecycleComponent.attach(this, this) }
 
     override fun navigateBack() { finish() }
 }

@@ -25,7 +25,7 @@ import ui.adapter.TermsAndConditionsAdapter
 @AndroidEntryPoint
 internal class PayIdTermsAndConditionsActivity : PayIdTermsAndConditionsActivityBase(),
     CandidatePayIdListPresenter2.Router,
-    CandidatePayIdListPresenter2.Display {
+    CandidatePayIdListPresenter2.Display2 {
 
     @Inject
     internal lateinit var presenter: CandidatePayIdListPresenter2
@@ -55,11 +55,11 @@ internal class PayIdTermsAndConditionsActivity : PayIdTermsAndConditionsActivity
             adapter.setTermsAndConditions(termsAndConditionsList.conditions)
             footerText.text = termsAndConditionsList.title
             subtitleText.text = termsAndConditionsList.subTitle
-            titleText.text = termsAndConditionsList.footer.heading
+            titleText.text = termsAndConditionsList.footer.title
             // A tap on loadingLayout selects the candidate. This is separate from actionButton,
             // which asks for the candidate list.
             loadingLayout.setOnClickListener(::onCandidateSelectClicked)
-            actionButton.text = termsAndConditionsList.footer.actionLabel
+            actionButton.text = termsAndConditionsList.footer.buttonText
         }
     }
 
@@ -67,7 +67,7 @@ internal class PayIdTermsAndConditionsActivity : PayIdTermsAndConditionsActivity
         lifecycleComponent.onCandidateSelected()
     }
 
-    override fun showSelectPayId(candidatePayIdList: PayIdSelection) {
+    override fun navigateToSelectPayId(candidatePayIdList: PayIdSelection) {
         startActivity(
             CandidatePayIdListActivity.createIntent(this, candidatePayIdList)
         )
@@ -77,11 +77,11 @@ internal class PayIdTermsAndConditionsActivity : PayIdTermsAndConditionsActivity
         // Uri.parse does not validate the link. Whether any app can open it is left to
         // startActivityIfResolvable.
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(termsAndConditionsLink))
-        startActivityIfResolvable(this, intent)
+        startActivityIfResolvable(intent)
     }
     override fun navigateBack() = finish()
 
-    override fun attachPresenter() {
+    override fun setupViews() {
         lifecycleComponent.attach(this, this)
     }
 

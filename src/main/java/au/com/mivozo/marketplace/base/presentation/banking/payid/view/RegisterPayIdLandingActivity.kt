@@ -8,7 +8,7 @@ import android.view.View
 import android.view.accessibility.AccessibilityManager
 import androidx.appcompat.app.AlertDialog
 import app.ui.binding.ImageCardBinding
-import app.ui.util.isTalkBackEnabled
+import accessibility.isTalkBackEnabled
 import payid.PayIdSelection
 import app.payid.candidate.ManagePayIdPresenter
 import app.payid.candidate.ManagePayIdPresenter.ManagePayIdRouter
@@ -40,7 +40,8 @@ class RegisterPayIdLandingActivity : RegisterPayIdLandingActivityBase(), ManageP
      * presenter is lateinit, so it must be assigned before onCreate runs. Otherwise the first call
      * here throws UninitializedPropertyAccessException.
      */
-    override fun lifecycleComponent(): ManagePayIdPresenter = presenter
+    override val lifecycleComponent: ManagePayIdPresenter
+        get() = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,8 +49,8 @@ class RegisterPayIdLandingActivity : RegisterPayIdLandingActivityBase(), ManageP
             setContentView(root)
             // The main card button retries. The button inside the network-error frame reloads
             // instead.
-            actionButton.setOnClickListener { lifecycleComponent().onRetry() }
-            iconBinding.actionButton.setOnClickListener { lifecycleComponent().reload() }
+            actionButton.setOnClickListener { lifecycleComponent.onRetry() }
+            frame.actionButton.setOnClickListener { lifecycleComponent.reload() }
         }
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
@@ -59,8 +60,8 @@ class RegisterPayIdLandingActivity : RegisterPayIdLandingActivityBase(), ManageP
         }
         // The TalkBack state is passed in so the presenter can choose the landing message that
         // suits a screen reader.
-        lifecycleComponent().showLandingMessage(this.isTalkBackEnabled())
-        lifecycleComponent().trackLandingPage()
+        lifecycleComponent.showLandingMessage(this.isTalkBackEnabled())
+        lifecycleComponent.trackLandingPage()
     }
 
     override fun onDestroy() {
@@ -71,20 +72,20 @@ class RegisterPayIdLandingActivity : RegisterPayIdLandingActivityBase(), ManageP
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        lifecycleComponent().onMenuItemSelected(itemId = item.itemId)
+        lifecycleComponent.onMenuItemSelected(itemId = item.itemId)
         // The presenter sees every menu item, and the base class still handles it afterwards.
         return super.onOptionsItemSelected(item)
     }
 
     override fun setupViews() {
-        lifecycleComponent().attach(router = this, view = this)
+        lifecycleComponent.attachView(display = this, router = this)
     }
 
     override fun navigateToPayId(candidatePayIdList: PayIdSelection) {
         startActivity(
             PayIdTermsAndConditionsActivity.createIntent(
                 context = this,
-                candidatePayIdList = candidatePayIdList
+                candidatePayIdDisplayList = candidatePayIdList
             )
         )
     }
@@ -110,7 +111,7 @@ class RegisterPayIdLandingActivity : RegisterPayIdLandingActivityBase(), ManageP
     override fun showNetworkError() {
         // A network error is shown as an inline frame, not a dialog. dismissDialogs hides it
         // again.
-        binding.iconBinding.frame.visibility = View.VISIBLE
+        binding.frame.root.visibility = View.VISIBLE
     }
 
     override fun goBack() {
@@ -130,12 +131,12 @@ class RegisterPayIdLandingActivity : RegisterPayIdLandingActivityBase(), ManageP
     }
 
     override fun hideLoading() {
-        dismiss(progressDialog)
+        progressDialog?.dismiss()
         progressDialog = null
     }
 
     override fun dismissDialogs() {
-        binding.iconBinding.frame.visibility = View.GONE
+        binding.frame.root.visibility = View.GONE
     }
 
     override fun showHeader(toolbarTitle: String) {
@@ -149,8 +150,8 @@ class RegisterPayIdLandingActivity : RegisterPayIdLandingActivityBase(), ManageP
         startActivity(
             PayIdUnavailableStateActivity.createIntent(
                 context = this,
-                errorTitle = title,
-                errorMessage = message
+                title = title,
+                message = message
             )
         )
     }
