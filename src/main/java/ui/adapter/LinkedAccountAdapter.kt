@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.HeaderBinding
-import model.LinkedAccountItem
+import app.ui.binding.LinkedAccountRowBinding as HeaderBinding
+import model.PayIdAccount as LinkedAccountItem
 import viewholder.BindingViewHolder
 
 class LinkedAccountAdapter(context: Context) : RecyclerView.Adapter<BindingViewHolder<HeaderBinding>>() {
@@ -14,7 +14,7 @@ class LinkedAccountAdapter(context: Context) : RecyclerView.Adapter<BindingViewH
     private var linkedAccounts: List<LinkedAccountItem>
 
     interface LinkedAccountClickListener {
-        fun onLinkedAccountClicked(linkedAccount: LinkedAccountItem?)
+        fun onLinkedAccountClicked(linkedAccount: LinkedAccountItem)
     }
 
     /**
@@ -67,7 +67,7 @@ class LinkedAccountAdapter(context: Context) : RecyclerView.Adapter<BindingViewH
             holder.binding.subtitle.text = it
         }
         holder.binding.bsbText.text = item.bsb
-        holder.binding.balanceText.text = item.number.formatted
+        holder.binding.balanceText.text = item.number.display
         holder.binding.icon.setImageResource(item.accountIcon)
         holder.binding.iconContainer.contentDescription = item.contentDescription
         // Rebinding replaces the click listener. This means a reused holder always reports its

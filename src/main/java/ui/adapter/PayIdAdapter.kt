@@ -112,8 +112,8 @@ class PayIdAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHol
     private fun bindRegisteredPayId(holder: RegisteredPayIdViewHolder, item: BaseModel, position: Int) {
         // This cast holds because getItemViewType gave this position type 0.
         val registeredPayId: PayIdListItem = item as PayIdListItem
-        holder.binding.banner.setTitleText(registeredPayId.display)
-        holder.binding.banner.setIcon(AppCompatResources.getDrawable(holder.itemView.context, registeredPayId.iconRes))
+        holder.binding.banner.titleText = registeredPayId.display
+        holder.binding.banner.icon = AppCompatResources.getDrawable(holder.itemView.context, registeredPayId.iconRes)
         val subtitle = registeredPayId.subtitle
         // With no subtitle, contentLayout stays hidden from the recycle reset.
         if (subtitle != null) {
@@ -128,11 +128,11 @@ class PayIdAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHol
             holder.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(badgeResId, 0, 0, 0)
             val drawable: Drawable? = holder.binding.titleText.getCompoundDrawables().get(0)
             if (drawable != null) {
-                tintDrawable(drawable, AppColors.PblackHigh, holder.itemView.context)
+                drawable.tintDrawable(AppColors.PblackHigh, holder.itemView.context)
             }
         }
 
-        holder.binding.banner.setType(registeredPayId.payIdType.type)
+        holder.binding.banner.addHeader(registeredPayId.payIdType.type)
         holder.binding.root.contentDescription = registeredPayId.contentDescription
         holder.binding.root.setOnClickListener { view -> onRegisteredClicked(registeredPayId, view) }
     }
@@ -148,9 +148,9 @@ class PayIdAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHol
         if (payId.isSelected) {
             holder.binding.imageView.visibility = View.VISIBLE
         }
-        holder.binding.banner.setType(payId.type.type)
-        holder.binding.banner.setTitleText(payId.display)
-        holder.binding.banner.setIcon(AppCompatResources.getDrawable(holder.itemView.context, payId.leadingIconRes))
+        holder.binding.banner.addHeader(payId.type.type)
+        holder.binding.banner.titleText = payId.display
+        holder.binding.banner.icon = AppCompatResources.getDrawable(holder.itemView.context, payId.leadingIconRes)
         holder.binding.root.contentDescription = payId.contentDescription
         holder.binding.root.setOnClickListener { view -> onCandidateClicked(payId, view) }
     }

@@ -13,22 +13,22 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.auth2.SecurityAction
-import app.deeplink2.dialNumber
-import app.dialog.LinkTextUtils
+import app.util2.dialNumber
+import app.dialog.setHtmlLinkText
 import app.dialog.MessageAlertBuilder
 import app.payid.candidate.PayIdDetailPresenter
 import app.res.ResourceIds
 import app.res.StringResources
 import app.res.StyleResources
 import app.ui.binding.ListSectionBinding3
-import app.ui.util.describeText
+import app.ui.util.describeWords
 import au.com.mivozo.marketplace.base.presentation.identity.view.OneTimePasswordVerificationActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import model.BaseModel
-import payid.PayIdAccount2
+import model.PayIdAccount
 import model.PayIdListItem
-import payid.CandidatePayIdItem
+import payid.PayIdAccount2 as CandidatePayIdItem
 import payid.RegisteredPayIdState
 import ui.adapter.LinkedAccountAdapter
 import unnamed.DialogDismisser
@@ -102,7 +102,7 @@ internal class PayIdAccountListActivity : PayIdAccountListActivityBase(),
 
     override fun showConnectionError() {
         binding.header.run {
-            frame.visibility = View.VISIBLE
+            root.visibility = View.VISIBLE
             actionButton.setOnClickListener(::onRefreshClicked)
         }
     }
@@ -119,10 +119,10 @@ internal class PayIdAccountListActivity : PayIdAccountListActivityBase(),
     }
 
     override fun showToast(disclaimerContentDescription: String) {
-        binding.registeredPayIdDisclaimer.contentDescription = disclaimerContentDescription.describeText()
+        binding.titleText.contentDescription = disclaimerContentDescription.describeWords()
     }
 
-    override fun showSubTitle(subTitle: String) {
+    override fun setTitle(subTitle: String) {
         binding.captionText.text = subTitle
     }
 
@@ -145,7 +145,7 @@ internal class PayIdAccountListActivity : PayIdAccountListActivityBase(),
         dialog = DialogDismisser.dismiss(dialog)
     }
 
-    override fun showAccounts(eligibleAccountsList: List<PayIdAccount2>) {
+    override fun showAccounts(eligibleAccountsList: List<PayIdAccount>) {
         adapter.setLinkedAccounts(eligibleAccountsList)
     }
 
@@ -157,7 +157,7 @@ internal class PayIdAccountListActivity : PayIdAccountListActivityBase(),
 
     override fun clearContent() {
         binding.run {
-            header.frame.visibility = View.GONE
+            header.root.visibility = View.GONE
         }
     }
 
@@ -167,7 +167,7 @@ internal class PayIdAccountListActivity : PayIdAccountListActivityBase(),
                 this,
                 registeredPayIdItem.display,
                 SecurityAction.EDIT_PAYID_ACCOUNT,
-                payIdItem = registeredPayIdItem
+                basePayIdItem = registeredPayIdItem
             )
         )
     }
@@ -241,14 +241,14 @@ internal class PayIdAccountListActivity : PayIdAccountListActivityBase(),
     override fun dismiss() {
         @Suppress("LocalizedString")
         val supportPhoneNumber = getString(StringResources.supportPhoneNumber)
-        dialNumber(this, supportPhoneNumber)
+        dialNumber(supportPhoneNumber)
     }
 
     override fun navigateBack() {
         finish()
     }
 
-    override fun attachPresenter() {
+    override fun setupViews() {
         lifecycleComponent.attach(this, this)
     }
 
@@ -284,7 +284,7 @@ internal class PayIdAccountListActivity : PayIdAccountListActivityBase(),
         binding.run {
             list.layoutManager = LinearLayoutManager(this@PayIdAccountListActivity)
             list.adapter = adapter
-            LinkTextUtils.setHtmlLinkText(registeredPayIdDisclaimer, getString(StringResources.payIdDisclaimerText))
+            titleText.setHtmlLinkText(getString(StringResources.payIdDisclaimerText))
         }
 
         adapter.setOnItemClickListener(this)
@@ -323,7 +323,7 @@ internal class PayIdAccountListActivity : PayIdAccountListActivityBase(),
         return true
     }
 
-    override fun onLinkedAccountClicked(payIdAccount: PayIdAccount2) {
+    override fun onLinkedAccountClicked(payIdAccount: PayIdAccount) {
         lifecycleComponent.onPayIdAccountChanged(payIdAccount)
     }
 }
