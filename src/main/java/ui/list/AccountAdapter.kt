@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.payments.model.AccountDisplayItem
-import app.ui.binding.HeaderBinding
+import app.ui.binding.TransferAccountRowBinding as HeaderBinding
 import app.ui.util.describeBsb
 import viewholder.BindingViewHolder
 
@@ -61,7 +61,7 @@ class AccountAdapter(
         // A missing BSB uses GONE, so the row takes no space for it.
         if (account.bsb != null) {
             binding.bsbText.text = account.bsb
-            binding.bsbText.contentDescription = describeBsb(account.bsb!!)
+            binding.bsbText.contentDescription = account.bsb!!.describeBsb()
             binding.bsbText.visibility = View.VISIBLE
         } else {
             binding.bsbText.visibility = View.GONE

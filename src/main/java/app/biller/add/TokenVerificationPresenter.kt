@@ -27,8 +27,8 @@ abstract class TokenVerificationPresenter(
     }
 
     private val authenticationReferenceTask = SingleSubscriber<Boolean>(
-        success = { r -> run { onGetAuthenticationMethodReferenceSuccess(r) } },
-        failure = { t -> run { onGetAuthenticationMethodReferenceFailure(t) } }
+        onSuccess = { r -> run { onGetAuthenticationMethodReferenceSuccess(r) } },
+        onError = { t -> run { onGetAuthenticationMethodReferenceFailure(t) } }
     )
 
     /**
@@ -38,8 +38,8 @@ abstract class TokenVerificationPresenter(
     protected lateinit var rsaToken: String
 
     private val tokenValidationTask = CompletableSubscriber(
-        success = { run { onVerifyTokenSuccess() } },
-        failure = { t -> run { onVerifyTokenFailure(t) } }
+        onComplete = { run { onVerifyTokenSuccess() } },
+        onError = { t -> run { onVerifyTokenFailure(t) } }
     )
 
     open fun performAction(action: Action) {
@@ -88,7 +88,7 @@ abstract class TokenVerificationPresenter(
     protected fun requestAuthenticationReference() {
         // Checks for SOFT_TOKEN and HARD_TOKEN references; the Boolean result decides between
         // onAuthReferenceRegistered and onAuthReferenceNotRegistered.
-        authenticationReferenceTask(isUserRegisteredForAuthenticationReferenceUseCase.hasAuthenticationMethodReferences(
+        authenticationReferenceTask.subscribe(isUserRegisteredForAuthenticationReferenceUseCase.hasAuthenticationMethodReferences(
             AuthenticationMethodReferenceType.SOFT_TOKEN,
             AuthenticationMethodReferenceType.HARD_TOKEN
         ).doOnSubscribe { showLoading() })
@@ -97,7 +97,7 @@ abstract class TokenVerificationPresenter(
     private fun validateRsaToken(token: String) {
         // showLoading runs on subscription; every success and failure handler below calls
         // hideLoading first.
-        tokenValidationTask(validateRsaTokenUseCase.validate(token).doOnSubscribe { showLoading() })
+        tokenValidationTask.subscribe(validateRsaTokenUseCase.validate(token).doOnSubscribe { showLoading() })
     }
 
     protected abstract fun showEmptyState(): Unit

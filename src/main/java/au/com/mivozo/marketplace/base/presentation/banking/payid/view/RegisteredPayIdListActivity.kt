@@ -11,8 +11,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.contract.SavablePresenter
 import databinding.RegisteredPayIdListBinding
-import app.ui.util.isTalkBackEnabled
-import extensions.toAccessibleText
+import accessibility.isTalkBackEnabled
+import app.ui.util.describeWords
 import model.BaseModel
 import model.PayIdListItem
 import app.receipt.BankingNavigator
@@ -24,7 +24,7 @@ import app.payid.candidate.PayIdListPresenter.PayIdListView
 import res.DrawableResources
 import app.res.StringResources
 import app.res.StyleResources
-import app.dialog.LinkTextUtils
+import app.dialog.setHtmlLinkText
 import app.dialog.MessageAlertBuilder
 
 /**
@@ -50,19 +50,19 @@ class RegisteredPayIdListActivity : RegisteredPayIdListActivityBase(), PayIdList
     private var progressDialog: AlertDialog? = null
 
     private val aliasAdapter: PayIdAdapter by lazy {
-        PayIdAdapter(
-            clickListener = this
-        )
+        PayIdAdapter(this)
     }
 
-    override fun lifecycleComponent(): PayIdListPresenter = presenter
+    override val lifecycleComponent: PayIdListPresenter
+        get() = presenter
 
     /**
      * The presenter also saves instance state and navigates.
      */
     override fun getInstanceSaver(): SavablePresenter = presenter
 
-    override fun getNavigator(): BankingNavigator = presenter
+    override val navigator: BankingNavigator
+        get() = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,7 +76,7 @@ class RegisteredPayIdListActivity : RegisteredPayIdListActivityBase(), PayIdList
             setHomeActionContentDescription(StringResources.backButtonDescription)
             title = getString(StringResources.payIdTitle)
         }
-        lifecycleComponent().showLandingMessage(isTalkBackEnabled())
+        lifecycleComponent.showLandingMessage(isTalkBackEnabled())
 
         // From API 33 the typed getSerializableExtra is used. Older releases fall back to the
         // untyped call plus a cast. Either way the result is null when the extra is absent.
@@ -89,19 +89,19 @@ class RegisteredPayIdListActivity : RegisteredPayIdListActivityBase(), PayIdList
 
         list?.let {
             // With no list extra nothing is handed to the presenter, so the list stays empty.
-            lifecycleComponent().showRegisteredPayIds(it)
+            lifecycleComponent.showRegisteredPayIds(it)
         }
 
         with(binding) {
-            addPayIdButton.setOnClickListener { lifecycleComponent().retry() }
+            addPayIdButton.setOnClickListener { lifecycleComponent.retry() }
 
             payIdList.layoutManager = LinearLayoutManager(this@RegisteredPayIdListActivity)
             payIdList.adapter = aliasAdapter
 
             // The disclaimer string is rendered as HTML so its links can be tapped.
-            LinkTextUtils.setHtmlLinkText(registeredPayIdDisclaimer, getString(StringResources.disclaimerText))
+            registeredPayIdDisclaimer.setHtmlLinkText(getString(StringResources.disclaimerText))
         }
-        aliasAdapter.clickListener = this@RegisteredPayIdListActivity
+        aliasAdapter.setClickListener(this@RegisteredPayIdListActivity)
     }
 
     override fun onDestroy() {
@@ -112,7 +112,7 @@ class RegisteredPayIdListActivity : RegisteredPayIdListActivityBase(), PayIdList
     }
 
     override fun setupViews() {
-        lifecycleComponent().attach(router = this, view = this)
+        lifecycleComponent.attachView(display = this, router = this)
     }
 
     override fun navigateToPayId(candidatePayIdList: PayIdSelection) {
@@ -141,10 +141,10 @@ class RegisteredPayIdListActivity : RegisteredPayIdListActivityBase(), PayIdList
 
     override fun showNetworkError() {
         with(binding.footer) {
-            frame.visibility = View.VISIBLE
+            root.visibility = View.VISIBLE
             // The reload listener is set again each time the error footer is shown. Later calls
             // replace the earlier listener rather than adding to it.
-            actionButton.setOnClickListener {lifecycleComponent().reload()}
+            actionButton.setOnClickListener {lifecycleComponent.reload()}
         }
     }
 
@@ -155,7 +155,7 @@ class RegisteredPayIdListActivity : RegisteredPayIdListActivityBase(), PayIdList
     override fun showSubtitle(disclaimerContentDescription: String) {
         // The disclaimer text is converted with toAccessibleText before it becomes the content
         // description.
-        binding.registeredPayIdDisclaimer.contentDescription = disclaimerContentDescription.toAccessibleText()
+        binding.registeredPayIdDisclaimer.contentDescription = disclaimerContentDescription.describeWords()
     }
 
     override fun showPayIds(payIdAliasList: List<PayIdListItem>) {
@@ -170,12 +170,12 @@ class RegisteredPayIdListActivity : RegisteredPayIdListActivityBase(), PayIdList
     }
 
     override fun hideLoading() {
-        dismiss(progressDialog)
+        progressDialog?.dismiss()
         progressDialog = null
     }
 
     override fun dismissDialogs() {
-        binding.footer.frame.visibility = View.GONE
+        binding.footer.root.visibility = View.GONE
     }
 
     override fun showHeader(toolbarTitle: String) {
@@ -191,11 +191,11 @@ class RegisteredPayIdListActivity : RegisteredPayIdListActivityBase(), PayIdList
     /**
      * Adapter items must be PayIdListItem. Any other BaseModel throws ClassCastException here.
      */
-    override fun onPayIdSelected(payIdAliasItem: BaseModel) {
+    override fun onPayIdSelected(payIdAliasItem: BaseModel?) {
         startActivity(
             ManageRegisteredPayIdActivity.createIntent(
                 context = this,
-                payIdListItem = payIdAliasItem as PayIdListItem
+                payIdAliasItem = payIdAliasItem as PayIdListItem
             )
         )
     }
