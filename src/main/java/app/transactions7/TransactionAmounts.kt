@@ -50,7 +50,7 @@ private fun toDetailItems(questions: List<QuestionDetails>): List<DisputeQuestio
       questionId = it.questionId,
       questionText = it.questionText,
       isMandatory = it.isMandatory,
-      component = ComponentType.fromValue(it.component),
+      component = ComponentType.fromComponentType(it.component),
       hintText = it.hintText,
       isSpinner = it.isSpinner,
       spinnerValue = it.spinnerValue,
@@ -72,7 +72,7 @@ fun toSummaryModel(note: String?, details: TransactionDisputeQuestionDetails?): 
   return if (details != null) DisputeQuestionDetail(
     evidenceInfo = details.evidenceInfo,
     reason = details.reason,
-    questions = toDetailItemsWithNote(details.questions, note)
+    questions = toDetailItemsWithNote(details.questions, note).toMutableList()
   ) else null
 }
 
@@ -83,7 +83,7 @@ private fun toDetailItemsWithNote(questions: List<QuestionDetails>, note: String
       questionText = it.questionText,
       totalDisputeAmount = note ?: "",
       isMandatory = it.isMandatory,
-      component = ComponentType.fromValue(it.component),
+      component = ComponentType.fromComponentType(it.component),
       hintText = it.hintText,
       isSpinner = it.isSpinner,
       spinnerValue = it.spinnerValue,
