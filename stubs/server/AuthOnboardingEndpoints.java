@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.net.URLDecoder;
+import java.security.SecureRandom;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,6 +69,12 @@ public final class AuthOnboardingEndpoints {
     private final Map<String, Integer> passwordResetMessagesSent = new HashMap<>();
     private static final String RESET_PASSWORD_TOKEN_PATH = "/identity/v1/xapi/password/reset/token";
     private static final String RESET_PASSWORD_MESSAGE_PATH = "/identity/v1/password/reset";
+    private static final String ONE_TIME_PASSWORD_PATH = "/marketplace/api/otp/v1/otp";
+    private static final String GRANT_TYPE_OTP = "otp_auth";
+    private final SecureRandom random = new SecureRandom();
+    /** The code last sent by SMS to each customer (username to code), until it is used. */
+    private final Map<String, String> oneTimePasswords = new HashMap<>();
+    private final Map<String, String> mobileNumbers = new HashMap<>();
 
     /** Adds a customer who signs in with this username and password. */
     public synchronized void addUser(String username, String password, String firstName, String lastName,
@@ -102,6 +109,16 @@ public final class AuthOnboardingEndpoints {
         return passwordResetMessagesSent.getOrDefault(username, 0);
     }
 
+    /** Gives the customer a mobile number, to which one-time passwords are sent. */
+    public synchronized void setMobileNumber(String username, String mobileNumber) {
+        mobileNumbers.put(username, mobileNumber);
+    }
+
+    /** The one-time password last sent to this customer by SMS and not used yet, or null. */
+    public synchronized String oneTimePasswordSentTo(String username) {
+        return oneTimePasswords.get(username);
+    }
+
     /** Answers the request when the path is one of these endpoints, else null. */
     public synchronized MockResponse answer(RecordedRequest request, String path) {
         String method = request.getMethod();
@@ -128,6 +145,9 @@ public final class AuthOnboardingEndpoints {
             verificationEmailsSent++;
             return new MockResponse().setResponseCode(204);
         }
+        if ("POST".equals(method) && path.endsWith(ONE_TIME_PASSWORD_PATH)) {
+            return sendOneTimePassword(request);
+        }
         if ("POST".equals(method) && path.endsWith(RESET_PASSWORD_TOKEN_PATH)) {
             return resetPasswordToken(request);
         }
@@ -146,6 +166,9 @@ public final class AuthOnboardingEndpoints {
 
     private MockResponse token(RecordedRequest request) {
         Map<String, String> form = form(request.getBody().readUtf8());
+        if (GRANT_TYPE_OTP.equals(form.get("grant_type"))) {
+            return oneTimePasswordToken(form);
+        }
         if (!"password".equals(form.get("grant_type"))) {
             return json(400, oauthError("unsupported_grant_type", "Only the password grant is served"));
         }
@@ -272,6 +295,56 @@ public final class AuthOnboardingEndpoints {
         body.addProperty("pin_status", String.valueOf(user.hasPin));
         body.add("linked_identities", new JsonArray());
         return body;
+    }
+
+    /**
+     * Sends a fresh six-digit code by SMS to the signed-in customer (the flow, PinChange or PayTo,
+     * is in the body's contextType) and answers with the masked mobile number it went to.
+     */
+    private MockResponse sendOneTimePassword(RecordedRequest request) {
+        User user = bearer(request);
+        if (user == null) {
+            return unauthorised();
+        }
+        JsonObject data = body(request);
+        JsonObject attributes = data != null && data.has("attributes") ? data.getAsJsonObject("attributes") : null;
+        String mobile = mobileNumbers.get(user.username);
+        if (attributes == null || text(attributes, "contextType") == null || mobile == null) {
+            return json(400, errorBody("400", "No context type or no mobile number"));
+        }
+        oneTimePasswords.put(user.username, String.format("%06d", random.nextInt(1_000_000)));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("maskedMobileNumber", mobile.substring(0, 2) + "** *** " + mobile.substring(mobile.length() - 3));
+        JsonObject responseData = new JsonObject();
+        responseData.addProperty("type", "otp");
+        responseData.add("attributes", answer);
+        JsonObject envelope = new JsonObject();
+        envelope.add("data", responseData);
+        return json(201, envelope);
+    }
+
+    /**
+     * The step-up grant: the signed-in customer's token (authorization_grant) and the code last sent
+     * to them give a stepped-up token; the code is then used up. A wrong code is an invalid grant.
+     */
+    private MockResponse oneTimePasswordToken(Map<String, String> form) {
+        User user = accessTokens.get(form.get("authorization_grant"));
+        if (user == null) {
+            return json(401, oauthError("invalid_token", "Not signed in"));
+        }
+        String code = oneTimePasswords.get(user.username);
+        if (code == null || !code.equals(form.get("password"))) {
+            return json(400, oauthError("invalid_grant", "Wrong one-time password"));
+        }
+        oneTimePasswords.remove(user.username);
+        String accessToken = UUID.randomUUID().toString();
+        accessTokens.put(accessToken, user);
+        JsonObject body = new JsonObject();
+        body.addProperty("access_token", accessToken);
+        body.addProperty("token_type", "Bearer");
+        body.addProperty("expires_in", TOKEN_LIFETIME_SECONDS);
+        body.addProperty("refresh_token", UUID.randomUUID().toString());
+        return json(200, body);
     }
 
     /** The user whose access token the request carries, or null. */

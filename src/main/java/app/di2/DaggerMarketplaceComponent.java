@@ -95,6 +95,16 @@ import au.com.mivozo.marketplace.base.presentation.login.view.MessageHolderActiv
 import au.com.mivozo.marketplace.base.presentation.identity.view.EmailVerificationActivity;
 import au.com.mivozo.marketplace.base.presentation.identity.view.EmailVerificationActivityInjections;
 import au.com.mivozo.marketplace.base.presentation.identity.view.EmailVerificationActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.identity.view.OneTimePasswordVerificationActivity;
+import au.com.mivozo.marketplace.base.presentation.identity.view.OneTimePasswordVerificationActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.identity.view.OneTimePasswordVerificationActivityInjections;
+import au.com.mivozo.marketplace.base.data.onetimepassword.OneTimePasswordService_Factory;
+import app.auth3.OneTimePasswordPresenter;
+import app.otp.api.ForgotPasswordCodeValidator;
+import app.otp.api.SendAuthorisePayOtp;
+import app.otp.api.SendChangeCardPinOtp;
+import app.otp.api.TwoFactorAuthenticationValidator;
+import app.otp.api.OneTimePasswordService2;
 import au.com.mivozo.marketplace.base.presentation.identity.view.ResendVerificationEmailSuccessActivity;
 import au.com.mivozo.marketplace.base.presentation.identity.view.ResendVerificationEmailSuccessActivityInjections;
 import au.com.mivozo.marketplace.base.presentation.identity.view.ResendVerificationEmailSuccessActivityInjector;
@@ -623,6 +633,7 @@ public final class DaggerMarketplaceComponent {
       SunpayInjector,
       MessageHolderActivitySubcomponent, EmailVerificationActivityInjector, ResendVerificationEmailSuccessActivityInjector,
       ConnectBankingActivityInjector, InsuranceStepUpPrimerActivityInjector, InsuranceStepUpLinkingActivityInjector,
+      OneTimePasswordVerificationActivityInjector,
       InsuranceStepUpTokenActivityInjector,
       SetCardPinInjector,
       GamblingLockInjector,
@@ -1479,6 +1490,20 @@ public final class DaggerMarketplaceComponent {
       injectBaseActivity(instance);
       MessageHolderActivityInjector.injectSessionManager(instance, new EmailPromptPresenter());
       MessageHolderActivityInjector.injectNavigator(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void injectOneTimePasswordVerificationActivity(OneTimePasswordVerificationActivity instance) {
+      injectBaseActivity(instance);
+      IdentityRepository identity = singletonC.identityRepositoryProvider.get();
+      OneTimePasswordService2 oneTimePasswords = OneTimePasswordService_Factory.newInstance(
+          singletonC.gsonExperienceApiRetrofitProvider.get(), singletonC.analyticsProvider.get());
+      OneTimePasswordVerificationActivityInjections.injectPresenter(instance, new OneTimePasswordPresenter(
+          new SendChangeCardPinOtp(oneTimePasswords), new SendAuthorisePayOtp(oneTimePasswords),
+          new TriggerResetPasswordVerification(singletonC.userAccountServiceProvider.get()),
+          new TwoFactorAuthenticationValidator(identity), new ForgotPasswordCodeValidator(identity),
+          new ResourceHelper(singletonC.contextProvider.get())));
+      OneTimePasswordVerificationActivityInjections.injectSnackbarComponent(instance, new SnackbarHelper());
     }
 
     @Override

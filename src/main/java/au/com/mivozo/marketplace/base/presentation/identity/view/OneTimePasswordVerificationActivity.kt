@@ -15,13 +15,12 @@ import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import au.com.mivozo.marketplace.base.presentation.banking.manage.view.SetCardPinActivity
-import au.com.mivozo.marketplace.base.presentation.login.view.NewPasswordActivity
 import au.com.mivozo.marketplace.base.presentation.startup.view.WelcomeActivity
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.FormBinding2
+
 import deeplink.dialDefaultNumber
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
@@ -50,7 +49,7 @@ class OneTimePasswordVerificationActivity :
     OneTimePasswordPresenter.Router {
 
     private var dialog: AlertDialog? = null
-    private lateinit var binding: FormBinding2
+    private lateinit var binding: OneTimePasswordVerificationBinding
 
     @Inject lateinit var presenter: OneTimePasswordPresenter
     @Inject lateinit var snackbarComponent: SnackbarHelper
@@ -60,7 +59,7 @@ class OneTimePasswordVerificationActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = FormBinding2.inflate(layoutInflater)
+        binding = OneTimePasswordVerificationBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbarLayout.toolbar)
         supportActionBar?.apply {
@@ -253,7 +252,7 @@ class OneTimePasswordVerificationActivity :
     override fun navigateToCallUs() = dialDefaultNumber()
 
     override fun navigateToPayIdSuccess() {
-        startActivity(SetCardPinActivity.createIntent(this))
+        startActivity(SetCardPinActivity.newIntent(this))
         finish()
     }
 
@@ -312,7 +311,8 @@ class OneTimePasswordVerificationActivity :
     }
 
     override fun navigateToOutcome(success: Boolean) {
-        startActivity(NewPasswordActivity.createIntent(this, success))
+        // The new-password screen is opened by name, as the app's navigator opens it.
+        startActivity(Intent().setClassName(this, NEW_PASSWORD).putExtra(EXTRA_PASSWORD_SETUP, success))
         finish()
     }
 
@@ -501,6 +501,7 @@ class OneTimePasswordVerificationActivity :
         private const val EXTRA_CLOSE_PAYID = "close_payid_result"
         private const val EXTRA_ENROL_PAYID = "enrol_payid_result"
         private const val EXTRA_EDIT_LINKED_ACCOUNT_PAYID = "edit_payid_linked_account_result"
+        private const val NEW_PASSWORD = "au.com.mivozo.marketplace.base.presentation.login.view.NewPasswordActivity"
 
         fun createIntent(
             context: Context,

@@ -1,0 +1,124 @@
+package au.com.mivozo.marketplace.base.presentation.identity.view
+
+import android.content.Context
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import app.auth2.SecurityAction
+import app.card2.CardPinChangeUseCase
+import app.repository.CardRepository
+import app.res.StringResources
+import app.res.ViewIds
+import au.com.mivozo.marketplace.base.presentation.banking.manage.view.SetCardPinActivity
+import au.com.mivozo.marketplace.common.data.identity.IdentityRepository
+import dagger.hilt.internal.GeneratedComponentManager
+import javax.inject.Provider
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import server.MarketplaceServer
+
+/**
+ * Job 17: the step-up before a card PIN change. The card settings screen has started the PIN
+ * change and opens this screen; the code the server sends by SMS is typed in, and the stepped-up
+ * customer goes on to the new-PIN screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OneTimePasswordVerificationActivityTest {
+
+    companion object {
+        private val server = MarketplaceServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server.start()
+            System.setProperty("marketplace.server", server.url())
+            server.authOnboarding.addUser("jess", "Correct-Horse-9", "Jess", "Citizen", "jess@example.com", "1990-04-01")
+            server.authOnboarding.setMobileNumber("jess", "0412345678")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("marketplace.server")
+            server.shutdown()
+        }
+    }
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> provided(name: String): T {
+        val component = (context as GeneratedComponentManager<*>).generatedComponent()
+        return (component.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(component) as Provider<T>).get()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    /** Jess signs in and starts a PIN change on the card, as the card settings screen does first. */
+    private fun openedFromCardSettings(cardId: String): OneTimePasswordVerificationActivity {
+        server.bankingAccountsCards.addCard(cardId)
+        var ready = false
+        provided<IdentityRepository>("identityRepositoryProvider").login("jess", "Correct-Horse-9")
+            .andThen(CardPinChangeUseCase(provided<CardRepository>("cardRepositoryProvider")).requestPinChange(cardId))
+            .subscribe { ready = true }
+        waitUntil { ready }
+        val intent = OneTimePasswordVerificationActivity.createIntent(context, null, SecurityAction.RESET_CARD_PIN, false)
+        val activity = Robolectric.buildActivity(OneTimePasswordVerificationActivity::class.java, intent).setup().get()
+        waitUntil { server.authOnboarding.oneTimePasswordSentTo("jess") != null }
+        return activity
+    }
+
+    private fun shownTitle(): String? =
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString()
+
+    private fun OneTimePasswordVerificationActivity.submit(code: String) {
+        findViewById<EditText>(ViewIds.otp_code_input).setText(code)
+        findViewById<View>(ViewIds.otp_submit_button).performClick()
+    }
+
+    @Test
+    fun theCodeSentBySmsOpensTheNewPinScreen() {
+        val activity = openedFromCardSettings("card-31")
+        val code = server.authOnboarding.oneTimePasswordSentTo("jess")!!
+
+        activity.submit(code)
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        assertEquals(SetCardPinActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertNull(server.authOnboarding.oneTimePasswordSentTo("jess"))
+    }
+
+    @Test
+    fun aWrongCodeKeepsTheScreenAndTheCode() {
+        val activity = openedFromCardSettings("card-32")
+        val code = server.authOnboarding.oneTimePasswordSentTo("jess")!!
+
+        activity.submit(if (code == "111111") "222222" else "111111")
+        waitUntil { shownTitle() == context.getString(StringResources.otpInvalidTitle) }
+
+        assertEquals(context.getString(StringResources.otpInvalidTitle), shownTitle())
+        assertNull(shadowOf(activity).peekNextStartedActivity())
+        assertFalse(activity.isFinishing)
+        assertNotNull(server.authOnboarding.oneTimePasswordSentTo("jess"))
+    }
+}
