@@ -49,6 +49,7 @@ public final class AuthOnboardingEndpoints {
         final String email;
         final String birthdate;
         boolean hasPin;
+        boolean emailVerified = true;
         int failedAttempts;
         final List<String> devices = new ArrayList<>();
 
@@ -107,6 +108,11 @@ public final class AuthOnboardingEndpoints {
     /** How many password reset messages the server has sent to this customer. */
     public synchronized int passwordResetMessagesSentTo(String username) {
         return passwordResetMessagesSent.getOrDefault(username, 0);
+    }
+
+    /** Whether the customer has opened the verification link of their e-mail (new customers have). */
+    public synchronized void setEmailVerified(String username, boolean verified) {
+        users.get(username).emailVerified = verified;
     }
 
     /** Gives the customer a mobile number, to which one-time passwords are sent. */
@@ -287,7 +293,7 @@ public final class AuthOnboardingEndpoints {
         body.addProperty("username", user.username);
         body.addProperty("provider", "forgerock");
         body.addProperty("email", user.email);
-        body.addProperty("email_verified", "true");
+        body.addProperty("email_verified", String.valueOf(user.emailVerified));
         body.addProperty("given_name", user.firstName);
         body.addProperty("family_name", user.lastName);
         body.addProperty("name", user.firstName + " " + user.lastName);

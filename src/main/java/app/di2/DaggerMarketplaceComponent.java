@@ -98,6 +98,11 @@ import au.com.mivozo.marketplace.base.presentation.identity.view.EmailVerificati
 import au.com.mivozo.marketplace.base.presentation.identity.view.OneTimePasswordVerificationActivity;
 import au.com.mivozo.marketplace.base.presentation.identity.view.OneTimePasswordVerificationActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.identity.view.OneTimePasswordVerificationActivityInjections;
+import au.com.mivozo.marketplace.base.presentation.elvavo.view.EmailVerificationSentActivity;
+import au.com.mivozo.marketplace.base.presentation.elvavo.view.EmailVerificationSentActivityInjection;
+import au.com.mivozo.marketplace.base.presentation.elvavo.view.EmailVerificationSentActivityInjector;
+import app.auth8.VerifyEmailUseCase;
+import app.auth8.EmailVerificationTokenProvider;
 import au.com.mivozo.marketplace.base.data.onetimepassword.OneTimePasswordService_Factory;
 import app.auth3.OneTimePasswordPresenter;
 import app.otp.api.ForgotPasswordCodeValidator;
@@ -634,6 +639,7 @@ public final class DaggerMarketplaceComponent {
       MessageHolderActivitySubcomponent, EmailVerificationActivityInjector, ResendVerificationEmailSuccessActivityInjector,
       ConnectBankingActivityInjector, InsuranceStepUpPrimerActivityInjector, InsuranceStepUpLinkingActivityInjector,
       OneTimePasswordVerificationActivityInjector,
+      EmailVerificationSentActivityInjector,
       InsuranceStepUpTokenActivityInjector,
       SetCardPinInjector,
       GamblingLockInjector,
@@ -1504,6 +1510,23 @@ public final class DaggerMarketplaceComponent {
           new TwoFactorAuthenticationValidator(identity), new ForgotPasswordCodeValidator(identity),
           new ResourceHelper(singletonC.contextProvider.get())));
       OneTimePasswordVerificationActivityInjections.injectSnackbarComponent(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void inject(EmailVerificationSentActivity instance) {
+      injectBaseActivity(instance);
+      IdentityRepository identity = singletonC.identityRepositoryProvider.get();
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      UserAccountService userAccountService = singletonC.userAccountServiceProvider.get();
+      EmailVerificationSentActivityInjection.injectPresenter(instance, new app.elvavo.EmailVerificationPresenter(
+          new CachedUserCredentialsProvider(userLocalStore), new UserDetailsRefresher(identity, userLocalStore),
+          new VerifyEmailUseCase(userAccountService), new EmailVerificationTokenProvider(identity),
+          new SetEmailVerificationTokenUseCase(identity), new ResendEmailVerificationUseCase(userAccountService),
+          new IsFingerprintAvailableUseCase(FingerprintAuthenticatorFactory.create(singletonC.identityModule,
+              FingerprintManagerCompatFactory.create(singletonC.systemServiceModule, singletonC.contextProvider),
+              singletonC.analyticsProvider).get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+      EmailVerificationSentActivityInjection.injectViewModelFactory(instance, new SnackbarHelper());
     }
 
     @Override

@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 /**
  * Base class that injects EmailVerificationSentActivity once a context is available.
  */
-public abstract class HiltEmailVerificationSentActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class HiltEmailVerificationSentActivity extends BaseActivity implements GeneratedComponentManager<Object> {
   /**
    * Volatile so that a thread reading this outside the lock sees a fully built manager.
    */
@@ -41,7 +41,7 @@ public abstract class HiltEmailVerificationSentActivity extends BaseActivity imp
   }
 
   @Override
-  public final Object bk() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
@@ -52,7 +52,7 @@ public abstract class HiltEmailVerificationSentActivity extends BaseActivity imp
   protected void injectActivity() {
     if (!injected) {
       injected = true;
-      ((EmailVerificationSentActivityInjector) bk()).inject((EmailVerificationSentActivity) cq.e.a(this));
+      ((EmailVerificationSentActivityInjector) generatedComponent()).inject((EmailVerificationSentActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -320,7 +320,7 @@ class LoginActivity :
      */
     override fun navigateToEmailVerification(showWelcome: Boolean) {
         startActivity(
-            EmailVerificationSentActivity.newIntent(this, showWelcome),
+            EmailVerificationSentActivity.createIntent(this, showWelcome),
         )
         finish()
     }
