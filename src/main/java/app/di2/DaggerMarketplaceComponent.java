@@ -95,6 +95,21 @@ import au.com.mivozo.marketplace.base.presentation.login.view.MessageHolderActiv
 import au.com.mivozo.marketplace.base.presentation.identity.view.EmailVerificationActivity;
 import au.com.mivozo.marketplace.base.presentation.identity.view.EmailVerificationActivityInjections;
 import au.com.mivozo.marketplace.base.presentation.identity.view.EmailVerificationActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.identity.view.OneTimePasswordVerificationActivity;
+import au.com.mivozo.marketplace.base.presentation.identity.view.OneTimePasswordVerificationActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.identity.view.OneTimePasswordVerificationActivityInjections;
+import au.com.mivozo.marketplace.base.presentation.elvavo.view.EmailVerificationSentActivity;
+import au.com.mivozo.marketplace.base.presentation.elvavo.view.EmailVerificationSentActivityInjection;
+import au.com.mivozo.marketplace.base.presentation.elvavo.view.EmailVerificationSentActivityInjector;
+import app.auth8.VerifyEmailUseCase;
+import app.auth8.EmailVerificationTokenProvider;
+import au.com.mivozo.marketplace.base.data.onetimepassword.OneTimePasswordService_Factory;
+import app.auth3.OneTimePasswordPresenter;
+import app.otp.api.ForgotPasswordCodeValidator;
+import app.otp.api.SendAuthorisePayOtp;
+import app.otp.api.SendChangeCardPinOtp;
+import app.otp.api.TwoFactorAuthenticationValidator;
+import app.otp.api.OneTimePasswordService2;
 import au.com.mivozo.marketplace.base.presentation.identity.view.ResendVerificationEmailSuccessActivity;
 import au.com.mivozo.marketplace.base.presentation.identity.view.ResendVerificationEmailSuccessActivityInjections;
 import au.com.mivozo.marketplace.base.presentation.identity.view.ResendVerificationEmailSuccessActivityInjector;
@@ -623,6 +638,8 @@ public final class DaggerMarketplaceComponent {
       SunpayInjector,
       MessageHolderActivitySubcomponent, EmailVerificationActivityInjector, ResendVerificationEmailSuccessActivityInjector,
       ConnectBankingActivityInjector, InsuranceStepUpPrimerActivityInjector, InsuranceStepUpLinkingActivityInjector,
+      OneTimePasswordVerificationActivityInjector,
+      EmailVerificationSentActivityInjector,
       InsuranceStepUpTokenActivityInjector,
       SetCardPinInjector,
       GamblingLockInjector,
@@ -1479,6 +1496,37 @@ public final class DaggerMarketplaceComponent {
       injectBaseActivity(instance);
       MessageHolderActivityInjector.injectSessionManager(instance, new EmailPromptPresenter());
       MessageHolderActivityInjector.injectNavigator(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void injectOneTimePasswordVerificationActivity(OneTimePasswordVerificationActivity instance) {
+      injectBaseActivity(instance);
+      IdentityRepository identity = singletonC.identityRepositoryProvider.get();
+      OneTimePasswordService2 oneTimePasswords = OneTimePasswordService_Factory.newInstance(
+          singletonC.gsonExperienceApiRetrofitProvider.get(), singletonC.analyticsProvider.get());
+      OneTimePasswordVerificationActivityInjections.injectPresenter(instance, new OneTimePasswordPresenter(
+          new SendChangeCardPinOtp(oneTimePasswords), new SendAuthorisePayOtp(oneTimePasswords),
+          new TriggerResetPasswordVerification(singletonC.userAccountServiceProvider.get()),
+          new TwoFactorAuthenticationValidator(identity), new ForgotPasswordCodeValidator(identity),
+          new ResourceHelper(singletonC.contextProvider.get())));
+      OneTimePasswordVerificationActivityInjections.injectSnackbarComponent(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void inject(EmailVerificationSentActivity instance) {
+      injectBaseActivity(instance);
+      IdentityRepository identity = singletonC.identityRepositoryProvider.get();
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      UserAccountService userAccountService = singletonC.userAccountServiceProvider.get();
+      EmailVerificationSentActivityInjection.injectPresenter(instance, new app.elvavo.EmailVerificationPresenter(
+          new CachedUserCredentialsProvider(userLocalStore), new UserDetailsRefresher(identity, userLocalStore),
+          new VerifyEmailUseCase(userAccountService), new EmailVerificationTokenProvider(identity),
+          new SetEmailVerificationTokenUseCase(identity), new ResendEmailVerificationUseCase(userAccountService),
+          new IsFingerprintAvailableUseCase(FingerprintAuthenticatorFactory.create(singletonC.identityModule,
+              FingerprintManagerCompatFactory.create(singletonC.systemServiceModule, singletonC.contextProvider),
+              singletonC.analyticsProvider).get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+      EmailVerificationSentActivityInjection.injectViewModelFactory(instance, new SnackbarHelper());
     }
 
     @Override
