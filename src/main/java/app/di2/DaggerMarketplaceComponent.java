@@ -169,6 +169,14 @@ import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddPaye
 import au.com.mivozo.marketplace.banking.payto.presentation.view.MileRexTermsActivity;
 import au.com.mivozo.marketplace.banking.payto.presentation.view.MileRexTermsInjector;
 import au.com.mivozo.marketplace.banking.payto.presentation.viewmodel.MileRexTermsViewModel;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardsVisitorActivity;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardsVisitorActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardsVisitorInjector;
+import au.com.mivozo.marketplace.base.presentation.rewards.viewmodel.RewardsVisitorViewModel;
+import app.auth8.GetAllFeatureRestrictionsUseCase;
+import app.auth8.GetFeatureRestrictionsUseCase;
+import app.auth8.UserOnboardingStepsUseCase;
+import app.auth8.CachedUserStatusProvider;
 import au.com.mivozo.marketplace.base.presentation.banking.payid.view.PayIdUnavailableStateActivity;
 import au.com.mivozo.marketplace.base.presentation.banking.payid.view.PayIdUnavailableStateInjector;
 import au.com.mivozo.marketplace.base.presentation.banking.payid.view.PayIdUnavailableStateMembersInjector;
@@ -643,6 +651,7 @@ public final class DaggerMarketplaceComponent {
       SupportInformationInjector, DisclaimerActivityInjector,
       OptOutConsentActivityInjector, MarketingPreferencesActivityInjector,
       SwitchToPaperlessActivityInjector,
+      RewardsVisitorInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -1244,6 +1253,7 @@ public final class DaggerMarketplaceComponent {
       keys.put(ManageCardGamblingLockViewModel.class, true);
       keys.put(MileRexTermsViewModel.class, true);
       keys.put(SelviTecViewModel.class, true);
+      keys.put(RewardsVisitorViewModel.class, true);
       return keys;
     }
 
@@ -1427,6 +1437,11 @@ public final class DaggerMarketplaceComponent {
 
     @Override
     public void inject(MileRexTermsActivity instance) {
+    }
+
+    @Override
+    public void injectRewardsVisitorActivity(RewardsVisitorActivity instance) {
+      RewardsVisitorActivityInjector.injectSnackbarComponent(instance, new SnackbarHelper());
     }
 
     @Override
@@ -1891,7 +1906,24 @@ public final class DaggerMarketplaceComponent {
           new ShouldShowOnboardingUseCase(singletonC.homeRewardsRepositoryProvider.get()),
           new DismissOnboardingUseCase(singletonC.homeRewardsRepositoryProvider.get()),
           new GetTasksListsUseCase(singletonC.homeRewardsRepositoryProvider.get())));
+      putRewardsViewModels(map);
       return map;
+    }
+
+    /** The rewards visitor's view model: the guest check and the feature restrictions of "Rewards". */
+    private void putRewardsViewModels(Map<Class<?>, javax.inject.Provider<ViewModel>> map) {
+      map.put(RewardsVisitorViewModel.class, () -> {
+        GuestStatusChecker guestStatusChecker = new GuestStatusChecker(singletonC.identityRepositoryProvider.get());
+        return new RewardsVisitorViewModel(guestStatusChecker,
+            new GetAllFeatureRestrictionsUseCase(
+                new GetFeatureRestrictionsUseCase(singletonC.featureAccessServiceProvider.get()),
+                new UserOnboardingStepsUseCase(guestStatusChecker,
+                    new CachedUserStatusProvider(singletonC.userLocalStoreProvider.get()))),
+            new ResourceHelper(singletonC.contextProvider.get()), singletonC.appConfigProvider.get(),
+            new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
+            AccountProviderFactory.provideAccount(singletonC.accountModule),
+            ProfileProviderFactory.provideProfile(singletonC.profileModule));
+      });
     }
 
     @Override
