@@ -70,6 +70,36 @@ public final class HomeProductsRewardsEndpoints {
         catalogueTimestamp = System.currentTimeMillis();
     }
 
+    /** The auth server's single sign-on token for the rewards portal (and other web pages). */
+    public static final String SSO_TOKEN_PATH = "/oauth/v2/ssotoken";
+    /** The single sign-on tokens issued so far, in order; the portal accepts each of them. */
+    private final List<String> ssoTokens = new ArrayList<>();
+    private boolean singleSignOnDown;
+
+    /** Whether the sign-on service answers: when it is down, token requests get a 503. */
+    public synchronized void setSingleSignOnDown(boolean down) {
+        singleSignOnDown = down;
+    }
+
+    /** The single sign-on tokens issued so far, in order. */
+    public synchronized List<String> ssoTokens() {
+        return new ArrayList<>(ssoTokens);
+    }
+
+    private MockResponse singleSignOnToken() {
+        if (singleSignOnDown) {
+            JsonObject error = new JsonObject();
+            error.addProperty("error", "temporarily_unavailable");
+            return json(503, error);
+        }
+        String token = "sso-" + java.util.UUID.randomUUID();
+        ssoTokens.add(token);
+        JsonObject body = new JsonObject();
+        body.addProperty("oam-master-token", token);
+        body.addProperty("id_token", token);
+        return json(200, body);
+    }
+
     /** The numbers the customer has added to the portfolio so far, in order. */
     public synchronized List<String> portfolio() {
         return new ArrayList<>(portfolio);
@@ -113,6 +143,9 @@ public final class HomeProductsRewardsEndpoints {
 
     public synchronized MockResponse answer(RecordedRequest request, String path) {
         String method = request.getMethod();
+        if ("POST".equals(method) && path.endsWith(SSO_TOKEN_PATH)) {
+            return singleSignOnToken();
+        }
         java.util.regex.Matcher documentRequest = java.util.regex.Pattern
                 .compile("/marketplace/api/policy(home|motor)/v1/policies/([^/]+)/document-request").matcher(path);
         if ("POST".equals(method) && documentRequest.matches()) {

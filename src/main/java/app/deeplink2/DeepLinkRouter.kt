@@ -123,35 +123,6 @@ fun Context.sendEmailWithSubject(address: String, subject: String, body: String?
     return startActivityIfResolvable(chooser)
 }
 
-fun Context.openInCustomTab(url: URI) =
-    buildCustomTabsIntent(this).launchUrl(this, url.toAndroidUri())
-
-fun Context.openInChrome(url: URI) =
-    buildCustomTabsIntent(this).apply {
-        // Forcing the Chrome package means the launch fails when Chrome isn't installed.
-        // isChromeCustomTabsAvailable can be checked beforehand.
-        intent.setPackage("com.android.chrome")
-    }.launchUrl(this, url.toAndroidUri())
-
-private fun buildCustomTabsIntent(context: Context): CustomTabsIntent {
-    val builder = CustomTabsIntent.Builder()
-    val colorSchemeParams = CustomTabColorSchemeParams.Builder()
-        .setToolbarColor(ContextCompat.getColor(context, AppColors.customTabToolbar))
-        .build()
-
-    builder.setDefaultColorSchemeParams(colorSchemeParams)
-    return builder.build()
-}
-
-val Context.isChromeCustomTabsAvailable: Boolean
-    get() {
-        val serviceIntent = Intent("android.support.customtabs.action.CustomTabsService")
-        serviceIntent.setPackage("com.android.chrome")
-        // resolveService returns null when no installed service handles the Custom Tabs action in
-        // Chrome.
-        return packageManager.resolveService(serviceIntent, PackageManager.GET_RESOLVED_FILTER) != null
-    }
-
 fun Context.openPdf(url: URI, title: String = "Open with"): Boolean {
     val target = Intent(Intent.ACTION_VIEW).apply {
         setDataAndType(url.toAndroidUri(), "application/pdf")

@@ -173,6 +173,20 @@ import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardsVisitorAc
 import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardsVisitorActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardsVisitorInjector;
 import au.com.mivozo.marketplace.base.presentation.rewards.viewmodel.RewardsVisitorViewModel;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardsOnboardingActivity;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardsOnboardingInjector;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardLoadingActivity;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardLoadingActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardLoadingInjector;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardDetailsActivity;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardDetailsActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardDetailsInjector;
+import au.com.mivozo.marketplace.base.presentation.rewards.viewmodel.RewardsOnboardingViewModel;
+import app.rewards3.RewardsOnboardingStore;
+import app.rewards4.OnboardingMarker;
+import app.di3.RewardsModule;
+import app.sso.SsoLoginPresenter;
+import app.sso.WebPresenter;
 import app.auth8.GetAllFeatureRestrictionsUseCase;
 import app.auth8.GetFeatureRestrictionsUseCase;
 import app.auth8.UserOnboardingStepsUseCase;
@@ -652,6 +666,7 @@ public final class DaggerMarketplaceComponent {
       OptOutConsentActivityInjector, MarketingPreferencesActivityInjector,
       SwitchToPaperlessActivityInjector,
       RewardsVisitorInjector,
+      RewardsOnboardingInjector, RewardLoadingInjector, RewardDetailsInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -765,6 +780,8 @@ public final class DaggerMarketplaceComponent {
     private Provider<TelematicsRepository> telematicsRepositoryProvider;
     private Provider<CatalogueBrandRepository> catalogueBrandRepositoryProvider;
     private Provider<HomeRewardsRepository> homeRewardsRepositoryProvider;
+    private final RewardsModule rewardsModule = new RewardsModule();
+    private Provider<RewardsOnboardingStore> rewardsOnboardingStoreProvider;
     private Provider<WallpaperPreferenceSource> wallpaperPreferenceSourceProvider;
     private Provider<CacheApi> notificationPreferenceServiceProvider;
     private Provider<AnalyticsRepository> analyticsRepositoryProvider;
@@ -920,6 +937,8 @@ public final class DaggerMarketplaceComponent {
       this.homeRewardsRepositoryProvider = DoubleCheck.provider(single(() -> selviTecModule.createSelviTecService(
           selviTecModule.createDataStore(), experienceApiRetrofitProvider.get(), analyticsProvider.get(),
           appConfigProvider.get())));
+      this.rewardsOnboardingStoreProvider = DoubleCheck.provider(single(() -> rewardsModule.provideRewardsService(
+          rewardsModule.provideRewardsDataStore(), experienceApiRetrofitProvider.get(), analyticsProvider.get())));
       this.wallpaperPreferenceSourceProvider = DoubleCheck.provider(single(() ->
           new WallpaperService(new WallpaperDataStore())));
       this.notificationPreferenceServiceProvider = DoubleCheck.provider(single(() ->
@@ -1254,6 +1273,7 @@ public final class DaggerMarketplaceComponent {
       keys.put(MileRexTermsViewModel.class, true);
       keys.put(SelviTecViewModel.class, true);
       keys.put(RewardsVisitorViewModel.class, true);
+      keys.put(RewardsOnboardingViewModel.class, true);
       return keys;
     }
 
@@ -1442,6 +1462,25 @@ public final class DaggerMarketplaceComponent {
     @Override
     public void injectRewardsVisitorActivity(RewardsVisitorActivity instance) {
       RewardsVisitorActivityInjector.injectSnackbarComponent(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void injectRewardsOnboardingActivity(RewardsOnboardingActivity instance) {
+    }
+
+    /** The rewards portal's sign-on: the user's single sign-on token from the auth server. */
+    @Override
+    public void injectRewardLoadingActivity(RewardLoadingActivity instance) {
+      injectBaseActivity(instance);
+      RewardLoadingActivityInjector.injectPresenter(instance, new SsoLoginPresenter(
+          new SingleSignOnRefresher(singletonC.singleSignOnServiceProvider.get()), singletonC.appConfigProvider.get()));
+    }
+
+    @Override
+    public void injectRewardDetailsActivity(RewardDetailsActivity instance) {
+      injectBaseActivity(instance);
+      injectWebViewFields(instance);
+      RewardDetailsActivityInjector.injectPresenter(instance, new WebPresenter());
     }
 
     @Override
@@ -1924,6 +1963,9 @@ public final class DaggerMarketplaceComponent {
             AccountProviderFactory.provideAccount(singletonC.accountModule),
             ProfileProviderFactory.provideProfile(singletonC.profileModule));
       });
+      map.put(RewardsOnboardingViewModel.class, () -> new RewardsOnboardingViewModel(
+          new ResourceHelper(singletonC.contextProvider.get()),
+          new OnboardingMarker(singletonC.rewardsOnboardingStoreProvider.get()), singletonC.appConfigProvider.get()));
     }
 
     @Override

@@ -8,13 +8,14 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import app.binding2.ValidatingWebViewClient
+import app.binding2.WhitelistWebViewClient
 import app.res.ResourceIds
 import app.res.StringResources
 import app.sso.WebPresenter
 import app.ui.util.getSerializable
 import app.util.addBackCallback
 import app.util2.startActivityIfResolvable
+import au.com.mivozo.marketplace.common.application.LifecycleListener
 import java.net.URI
 import javax.inject.Inject
 
@@ -27,7 +28,10 @@ class RewardDetailsActivity :
     WebPresenter.WebRouter {
 
     @Inject
-    override lateinit var presenter: WebPresenter
+    lateinit var presenter: WebPresenter
+
+    override val lifecycleComponent: LifecycleListener
+        get() = presenter
 
     override fun setupViews() {
         presenter.attach(this, this)
@@ -40,7 +44,7 @@ class RewardDetailsActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setSupportActionBar(binding.g.b)
+        setSupportActionBar(binding.progressSection.toolbar)
         supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
             setHomeButtonEnabled(true)
@@ -50,8 +54,8 @@ class RewardDetailsActivity :
         // Both shouldOverrideUrlLoading overloads are overridden because older WebView versions
         // still call the String one. Returning true stops the web view loading the page. The
         // presenter then receives the URL only in that case.
-        binding.i.webViewClient = object : ValidatingWebViewClient(domainValidationComponent, this) {
-            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest?): Boolean =
+        binding.webView.webViewClient = object : WhitelistWebViewClient(domainValidationComponent, this@RewardDetailsActivity) {
+            override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean =
                 super.shouldOverrideUrlLoading(view, request).also { validURL ->
                     if (validURL) {
                         // A null request still reaches the presenter as the string "null", because
@@ -60,7 +64,7 @@ class RewardDetailsActivity :
                     }
                 }
 
-            override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean =
+            override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean =
                 super.shouldOverrideUrlLoading(view, url).also { validURL ->
                     if (validURL) {
                         presenter.loadUrl(url)
@@ -68,7 +72,7 @@ class RewardDetailsActivity :
                 }
         }
         // The extra key must match the one in createIntent.
-        startWebView(intent.getSerializable("intent_extra_rewards_url"))
+        loadPlainUrl(intent.getSerializable("intent_extra_rewards_url"))
         // System back and the toolbar up button both go through presenter.close. goBack is the
         // only place this screen finishes.
         addBackCallback { presenter.close() }
