@@ -184,6 +184,28 @@ import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddPaye
 import au.com.mivozo.marketplace.banking.payto.presentation.view.MileRexTermsActivity;
 import au.com.mivozo.marketplace.banking.payto.presentation.view.MileRexTermsInjector;
 import au.com.mivozo.marketplace.banking.payto.presentation.viewmodel.MileRexTermsViewModel;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardsVisitorActivity;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardsVisitorActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardsVisitorInjector;
+import au.com.mivozo.marketplace.base.presentation.rewards.viewmodel.RewardsVisitorViewModel;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardsOnboardingActivity;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardsOnboardingInjector;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardLoadingActivity;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardLoadingActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardLoadingInjector;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardDetailsActivity;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardDetailsActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardDetailsInjector;
+import au.com.mivozo.marketplace.base.presentation.rewards.viewmodel.RewardsOnboardingViewModel;
+import app.rewards3.RewardsOnboardingStore;
+import app.rewards4.OnboardingMarker;
+import app.di3.RewardsModule;
+import app.sso.SsoLoginPresenter;
+import app.sso.WebPresenter;
+import app.auth8.GetAllFeatureRestrictionsUseCase;
+import app.auth8.GetFeatureRestrictionsUseCase;
+import app.auth8.UserOnboardingStepsUseCase;
+import app.auth8.CachedUserStatusProvider;
 import au.com.mivozo.marketplace.base.presentation.banking.payid.view.PayIdUnavailableStateActivity;
 import au.com.mivozo.marketplace.base.presentation.banking.payid.view.PayIdUnavailableStateInjector;
 import au.com.mivozo.marketplace.base.presentation.banking.payid.view.PayIdUnavailableStateMembersInjector;
@@ -660,6 +682,8 @@ public final class DaggerMarketplaceComponent {
       SupportInformationInjector, DisclaimerActivityInjector,
       OptOutConsentActivityInjector, MarketingPreferencesActivityInjector,
       SwitchToPaperlessActivityInjector,
+      RewardsVisitorInjector,
+      RewardsOnboardingInjector, RewardLoadingInjector, RewardDetailsInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -773,6 +797,8 @@ public final class DaggerMarketplaceComponent {
     private Provider<TelematicsRepository> telematicsRepositoryProvider;
     private Provider<CatalogueBrandRepository> catalogueBrandRepositoryProvider;
     private Provider<HomeRewardsRepository> homeRewardsRepositoryProvider;
+    private final RewardsModule rewardsModule = new RewardsModule();
+    private Provider<RewardsOnboardingStore> rewardsOnboardingStoreProvider;
     private Provider<WallpaperPreferenceSource> wallpaperPreferenceSourceProvider;
     private Provider<CacheApi> notificationPreferenceServiceProvider;
     private Provider<AnalyticsRepository> analyticsRepositoryProvider;
@@ -928,6 +954,8 @@ public final class DaggerMarketplaceComponent {
       this.homeRewardsRepositoryProvider = DoubleCheck.provider(single(() -> selviTecModule.createSelviTecService(
           selviTecModule.createDataStore(), experienceApiRetrofitProvider.get(), analyticsProvider.get(),
           appConfigProvider.get())));
+      this.rewardsOnboardingStoreProvider = DoubleCheck.provider(single(() -> rewardsModule.provideRewardsService(
+          rewardsModule.provideRewardsDataStore(), experienceApiRetrofitProvider.get(), analyticsProvider.get())));
       this.wallpaperPreferenceSourceProvider = DoubleCheck.provider(single(() ->
           new WallpaperService(new WallpaperDataStore())));
       this.notificationPreferenceServiceProvider = DoubleCheck.provider(single(() ->
@@ -1261,6 +1289,8 @@ public final class DaggerMarketplaceComponent {
       keys.put(ManageCardGamblingLockViewModel.class, true);
       keys.put(MileRexTermsViewModel.class, true);
       keys.put(SelviTecViewModel.class, true);
+      keys.put(RewardsVisitorViewModel.class, true);
+      keys.put(RewardsOnboardingViewModel.class, true);
       return keys;
     }
 
@@ -1444,6 +1474,30 @@ public final class DaggerMarketplaceComponent {
 
     @Override
     public void inject(MileRexTermsActivity instance) {
+    }
+
+    @Override
+    public void injectRewardsVisitorActivity(RewardsVisitorActivity instance) {
+      RewardsVisitorActivityInjector.injectSnackbarComponent(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void injectRewardsOnboardingActivity(RewardsOnboardingActivity instance) {
+    }
+
+    /** The rewards portal's sign-on: the user's single sign-on token from the auth server. */
+    @Override
+    public void injectRewardLoadingActivity(RewardLoadingActivity instance) {
+      injectBaseActivity(instance);
+      RewardLoadingActivityInjector.injectPresenter(instance, new SsoLoginPresenter(
+          new SingleSignOnRefresher(singletonC.singleSignOnServiceProvider.get()), singletonC.appConfigProvider.get()));
+    }
+
+    @Override
+    public void injectRewardDetailsActivity(RewardDetailsActivity instance) {
+      injectBaseActivity(instance);
+      injectWebViewFields(instance);
+      RewardDetailsActivityInjector.injectPresenter(instance, new WebPresenter());
     }
 
     @Override
@@ -1939,7 +1993,27 @@ public final class DaggerMarketplaceComponent {
           new ShouldShowOnboardingUseCase(singletonC.homeRewardsRepositoryProvider.get()),
           new DismissOnboardingUseCase(singletonC.homeRewardsRepositoryProvider.get()),
           new GetTasksListsUseCase(singletonC.homeRewardsRepositoryProvider.get())));
+      putRewardsViewModels(map);
       return map;
+    }
+
+    /** The rewards visitor's view model: the guest check and the feature restrictions of "Rewards". */
+    private void putRewardsViewModels(Map<Class<?>, javax.inject.Provider<ViewModel>> map) {
+      map.put(RewardsVisitorViewModel.class, () -> {
+        GuestStatusChecker guestStatusChecker = new GuestStatusChecker(singletonC.identityRepositoryProvider.get());
+        return new RewardsVisitorViewModel(guestStatusChecker,
+            new GetAllFeatureRestrictionsUseCase(
+                new GetFeatureRestrictionsUseCase(singletonC.featureAccessServiceProvider.get()),
+                new UserOnboardingStepsUseCase(guestStatusChecker,
+                    new CachedUserStatusProvider(singletonC.userLocalStoreProvider.get()))),
+            new ResourceHelper(singletonC.contextProvider.get()), singletonC.appConfigProvider.get(),
+            new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
+            AccountProviderFactory.provideAccount(singletonC.accountModule),
+            ProfileProviderFactory.provideProfile(singletonC.profileModule));
+      });
+      map.put(RewardsOnboardingViewModel.class, () -> new RewardsOnboardingViewModel(
+          new ResourceHelper(singletonC.contextProvider.get()),
+          new OnboardingMarker(singletonC.rewardsOnboardingStoreProvider.get()), singletonC.appConfigProvider.get()));
     }
 
     @Override
