@@ -33,6 +33,8 @@ public final class BankingAccountsCardsEndpoints {
         final String name;
         BigDecimal availableBalance;
         BigDecimal currentBalance;
+        /** The name the customer gave the account, or null. */
+        String nickname;
 
         Account(String number, String type, String name, BigDecimal availableBalance, BigDecimal currentBalance) {
             this.number = number;
@@ -42,6 +44,9 @@ public final class BankingAccountsCardsEndpoints {
             this.currentBalance = currentBalance;
         }
     }
+
+    public static final String ACCOUNTS_PATH = "/marketplace/api/bank/account/v1/accounts/";
+    private static final String ACCOUNT_BSB = "633-000";
 
     public static final String CARDS_PATH = "/marketplace/api/bank/card/v1/cards/";
     private static final String PIN_CHANGE_PATH = CARDS_PATH + "pin-change/";
@@ -80,6 +85,12 @@ public final class BankingAccountsCardsEndpoints {
             String currentBalance) {
         accounts.put(number, new Account(number, type, name,
                 availableBalance == null ? null : new BigDecimal(availableBalance), new BigDecimal(currentBalance)));
+    }
+
+    /** The account's nickname as last set through the app, or null. */
+    public synchronized String nickname(String number) {
+        Account account = accounts.get(number);
+        return account == null ? null : account.nickname;
     }
 
     /** The account the customer chose for the quick balance, or null. */
@@ -121,6 +132,12 @@ public final class BankingAccountsCardsEndpoints {
         if ("PATCH".equals(request.getMethod()) && path.startsWith(CARDS_PATH) && path.endsWith(GAMBLING_LOCK)) {
             return updateGamblingLock(request, path.substring(CARDS_PATH.length(), path.length() - GAMBLING_LOCK.length()));
         }
+        if ("GET".equals(request.getMethod()) && path.startsWith(ACCOUNTS_PATH)) {
+            return accountDetails(path.substring(ACCOUNTS_PATH.length()));
+        }
+        if ("PATCH".equals(request.getMethod()) && path.startsWith(ACCOUNTS_PATH)) {
+            return updateNickname(request, path.substring(ACCOUNTS_PATH.length()));
+        }
         if ("POST".equals(request.getMethod()) && QUICK_BALANCE_PATH.equals(path)) {
             return saveQuickBalance(request);
         }
@@ -139,6 +156,50 @@ public final class BankingAccountsCardsEndpoints {
             return json(200, envelope("braraVio", account.number, attributes));
         }
         return null;
+    }
+
+    /** An account's details: its number, BSB, product, nickname and balances. */
+    private MockResponse accountDetails(String number) {
+        Account account = accounts.get(number);
+        if (account == null) {
+            return json(404, errorBody("404", "No such account"));
+        }
+        JsonObject accountNumber = new JsonObject();
+        accountNumber.addProperty("value", account.number);
+        accountNumber.addProperty("display", account.number);
+        JsonObject balances = new JsonObject();
+        if (account.availableBalance != null) {
+            balances.addProperty("available", account.availableBalance);
+        }
+        balances.addProperty("current", account.currentBalance);
+        JsonObject summary = new JsonObject();
+        summary.add("number", accountNumber);
+        summary.addProperty("bsb", ACCOUNT_BSB);
+        summary.addProperty("productType", account.type);
+        if (account.nickname != null) {
+            summary.addProperty("nickname", account.nickname);
+        }
+        summary.add("balances", balances);
+        JsonObject attributes = new JsonObject();
+        attributes.add("summary", summary);
+        attributes.add("features", new JsonObject());
+        return json(200, envelope("accountDetails", account.number, attributes));
+    }
+
+    /** Sets the account's nickname; an empty nickname clears it. */
+    private MockResponse updateNickname(RecordedRequest request, String number) {
+        Account account = accounts.get(number);
+        if (account == null) {
+            return json(404, errorBody("404", "No such account"));
+        }
+        JsonObject body = JsonParser.parseString(request.getBody().readString(StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject attributes = body.getAsJsonObject("data").getAsJsonObject("attributes");
+        if (attributes == null || !attributes.has("nickname")) {
+            return json(400, errorBody("400", "nickname is required"));
+        }
+        String nickname = attributes.get("nickname").getAsString();
+        account.nickname = nickname.isEmpty() ? null : nickname;
+        return new MockResponse().setResponseCode(204);
     }
 
     private MockResponse gamblingLockDisclaimer(String cardId) {

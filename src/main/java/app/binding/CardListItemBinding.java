@@ -88,6 +88,10 @@ public final class CardListItemBinding implements ViewBinding {
   @NonNull
   public final TextView bottomText;
 
+  /** The help link under the instalment dates. */
+  @NonNull
+  public final Button helpButton;
+
   /**
    * Called only from bind, after every lookup has returned a view, so no argument reaches here as
    * null.
@@ -124,6 +128,7 @@ public final class CardListItemBinding implements ViewBinding {
     this.bottomIconStart = bottomIconStart;
     this.bottomIconEnd = bottomIconEnd;
     this.bottomText = bottomText;
+    this.helpButton = rootLayout.findViewById(ResourceIds.helpButton);
   }
 
   @Override

@@ -296,6 +296,20 @@ import au.com.mivozo.marketplace.base.presentation.startup.viewmodel.ForcedUpdat
 import au.com.mivozo.marketplace.common.application.BaseActivity;
 import au.com.mivozo.marketplace.common.application.LocationFetcher;
 import au.com.mivozo.marketplace.common.application.ResourceHelper;
+import app.wealth.presentation.RouterHolder;
+import au.com.mivozo.marketplace.base.presentation.banking.wealth.view.ManageSuperActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.wealth.view.ManageSuperInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.wealth.view.ManageSuperRouterInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.RalreNiaInterestDetailsActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.RalreNiaInterestDetailsInjector;
+import ralrenia.ReleaseOptionsPresenter;
+import app.jalrobex.InstalmentSplitter;
+import app.jalrobex.PurchaseAmountCategorizer;
+import app.jalrobex.RepaymentDateGenerator;
+import app.jalrobex.accountdetails.JalroBexCalculatePaymentsPresenter;
+import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexCalculatePaymentsActivity;
+import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexCalculatePaymentsInjections;
+import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexCalculatePaymentsInjector;
 import au.com.mivozo.marketplace.common.application.SessionExpiryPresenter;
 import au.com.mivozo.marketplace.common.application.SessionExpirySubject;
 import au.com.mivozo.marketplace.common.application.SessionViewModel;
@@ -625,6 +639,9 @@ public final class DaggerMarketplaceComponent {
       ConnectBankingActivityInjector, InsuranceStepUpPrimerActivityInjector, InsuranceStepUpLinkingActivityInjector,
       InsuranceStepUpTokenActivityInjector,
       SetCardPinInjector,
+      JalroBexCalculatePaymentsInjector,
+      RalreNiaInterestDetailsInjector,
+      ManageSuperInjector,
       GamblingLockInjector,
       AddAccountActivityInjector, AddCreditCardActivityInjector, AddSuperannuationActivityInjector, FindMyPolicyActivityInjector,
       CalnoVoInjector, VehicleServicesInjector,
@@ -1298,6 +1315,31 @@ public final class DaggerMarketplaceComponent {
     @Override
     public void inject(ManageCardGamblingLockActivity instance) {
       GamblingLockMembersInjector.injectSearchTransactions(instance, new SnackbarHelper());
+    }
+
+    /** The purchase calculator: splits an amount into four instalments over the coming repayment dates. */
+    @Override
+    public void inject(JalroBexCalculatePaymentsActivity instance) {
+      injectBaseActivity(instance);
+      JalroBexCalculatePaymentsInjections.injectDependency(instance, new JalroBexCalculatePaymentsPresenter(
+          new InstalmentSplitter(), new RepaymentDateGenerator(new ResourceHelper(activity)),
+          new PurchaseAmountCategorizer(), new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+    }
+
+    /** How much interest an early release of a term deposit keeps, by the share of the term gone. */
+    @Override
+    public void inject(RalreNiaInterestDetailsActivity instance) {
+      injectBaseActivity(instance);
+      instance.presenter = new ReleaseOptionsPresenter(singletonC.appConfigProvider.get(),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()));
+    }
+
+    /** The superannuation fund's own site, opened in the app's web screen. */
+    @Override
+    public void inject(ManageSuperActivity instance) {
+      injectBaseActivity(instance);
+      injectWebViewFields(instance);
+      ManageSuperRouterInjector.injectRouter(instance, new RouterHolder());
     }
 
     @Override

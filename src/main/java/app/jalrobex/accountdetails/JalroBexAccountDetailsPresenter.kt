@@ -42,7 +42,7 @@ class JalroBexAccountDetailsPresenter(
 
     override fun onStart() {
         // summary may be null, so a null available amount can reach the formatter.
-        display.showAccountName(formatDollarsOrEmpty(accountDetails.summary.balances?.available))
+        display.showAccountName(accountDetails.summary.balances?.available.formatDollarsOrEmpty())
         // Each getInstalmentDates call reads the current time again, so dates and descriptions
         // come from separate calls.
         display.showInstalmentDates(getInstalmentDates())
@@ -74,5 +74,6 @@ class JalroBexAccountDetailsPresenter(
 
     interface AccountDetailsRouter {
         fun openUri(uri: URI)
+        fun openCalculatePayments()
     }
 }

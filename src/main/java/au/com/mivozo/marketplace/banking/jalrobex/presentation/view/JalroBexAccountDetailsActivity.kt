@@ -52,7 +52,7 @@ public class JalroBexAccountDetailsActivity : JalroBexAccountDetailsHiltActivity
         }
         // A missing extra leaves the presenter's accountDetails unchanged rather than clearing it.
         accountDetails?.let {
-            lifecycleComponent.accountDetails = it
+            lifecycleComponent.setAccountDetails(it)
         }
         binding.actionButton.setOnClickListener { onPrimaryButtonClick(it) }
         binding.helpButton.setOnClickListener { onSecondaryButtonClick(it) }
@@ -61,7 +61,10 @@ public class JalroBexAccountDetailsActivity : JalroBexAccountDetailsHiltActivity
     override fun setupViews() {
         // The activity is attached as both view and router, so the presenter drives display and
         // navigation through it.
-        lifecycleComponent.attach(this, this)
+        lifecycleComponent.attach(
+            this as JalroBexAccountDetailsPresenter.AccountDetailsView,
+            this as JalroBexAccountDetailsPresenter.AccountDetailsRouter
+        )
     }
 
     /**
@@ -94,8 +97,12 @@ public class JalroBexAccountDetailsActivity : JalroBexAccountDetailsHiltActivity
         binding.statusText.contentDescription = instalmentDatesContentDescription[InstalmentNumber.INSTALMENT_FOUR.value]
     }
 
-    override fun showAmount(amount: String) {
+    override fun showAccountName(amount: String) {
         binding.priceText.text = amount
+    }
+
+    override fun navigateBack() {
+        finish()
     }
 
     public override fun openUri(url: URI) {
@@ -109,8 +116,7 @@ public class JalroBexAccountDetailsActivity : JalroBexAccountDetailsHiltActivity
      * The presenter serves as state saver, navigator and lifecycle component, so all three share
      * one instance.
      */
-    override val instanceSaver: SavablePresenter
-        get() = lifecycleComponent
+    override fun getInstanceSaver(): SavablePresenter = lifecycleComponent
 
     public override val navigator: BankingNavigator
         get() = lifecycleComponent

@@ -36,7 +36,7 @@ public class JalroBexCalculatePaymentsActivity : JalroBexCalculatePaymentsHiltAc
             setContentView(it.root)
             // The toolbar must be installed as the action bar before supportActionBar is
             // configured below. Otherwise that block would style a different bar or be skipped.
-            setSupportActionBar(it.includedBinding.toolbarView)
+            setSupportActionBar(it.includedBinding.toolbar)
         }
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
@@ -77,7 +77,7 @@ public class JalroBexCalculatePaymentsActivity : JalroBexCalculatePaymentsHiltAc
     override fun showEmptyAmountError() {
         binding.valueText.visibility = View.GONE
         binding.footerText.visibility = View.GONE
-        binding.amountFrame.background = getDrawable(DrawableResources.default)
+        binding.amountFrame.background = getDrawable(DrawableResources.amountFrameDefault)
     }
 
     /**
@@ -98,14 +98,14 @@ public class JalroBexCalculatePaymentsActivity : JalroBexCalculatePaymentsHiltAc
         binding.footerText.visibility = View.VISIBLE
         binding.valueText.visibility = View.GONE
         resetAmountDisplays()
-        binding.amountFrame.background = getDrawable(DrawableResources.error)
+        binding.amountFrame.background = getDrawable(DrawableResources.amountFrameError)
     }
 
     override fun showMaximumLimitError() {
         binding.valueText.visibility = View.VISIBLE
         binding.footerText.visibility = View.GONE
         resetAmountDisplays()
-        binding.amountFrame.background = getDrawable(DrawableResources.error)
+        binding.amountFrame.background = getDrawable(DrawableResources.amountFrameError)
     }
 
     override fun showInvalidAmount() {
@@ -137,7 +137,7 @@ public class JalroBexCalculatePaymentsActivity : JalroBexCalculatePaymentsHiltAc
         // A successful calculation clears both limit messages and the error background.
         binding.valueText.visibility = View.GONE
         binding.footerText.visibility = View.GONE
-        binding.amountFrame.background = getDrawable(DrawableResources.default)
+        binding.amountFrame.background = getDrawable(DrawableResources.amountFrameDefault)
     }
 
     override val lifecycleComponent: JalroBexCalculatePaymentsPresenter

@@ -33,21 +33,22 @@ class RalreNiaInterestDetailsActivity : RalreNiaInterestDetailsBaseActivity(), R
             setHomeButtonEnabled(true)
         }
         // Runs after setContentView so the list lands in an attached layout.
-        lifecycleComponent().showReleaseOptions()
+        lifecycleComponent.showReleaseOptions()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val itemId = item.itemId
         // The presenter sees every menu item ID, including the home/up item, and super still
         // decides the return value.
-        lifecycleComponent().onNavigationItemSelected(itemId)
+        lifecycleComponent.onNavigationItemSelected(itemId)
         return super.onOptionsItemSelected(item)
     }
 
     /**
      * Reading presenter before it is assigned throws UninitializedPropertyAccessException.
      */
-    override fun lifecycleComponent(): ReleaseOptionsPresenter = presenter
+    override val lifecycleComponent: ReleaseOptionsPresenter
+        get() = presenter
 
     override fun showOptions(interestCalculationList: List<LabelValueItem>) {
         binding.learnMoreContainer.setUpView(interestCalculationList)
@@ -55,7 +56,7 @@ class RalreNiaInterestDetailsActivity : RalreNiaInterestDetailsBaseActivity(), R
 
     override fun setupViews() {
         // This activity is both the view and the router.
-        lifecycleComponent().attachView(this, this)
+        lifecycleComponent.attachView(this, this)
     }
 
     override fun goBack() {

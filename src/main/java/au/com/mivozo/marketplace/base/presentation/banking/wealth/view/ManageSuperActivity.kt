@@ -31,7 +31,7 @@ class ManageSuperActivity : BaseWealthActivity(), RouterHolder.Router {
         window.statusBarColor = ContextCompat.getColor(this, AppColors.statusBar)
         // This must come before supportActionBar is read below; without it supportActionBar is
         // null and the whole apply block is skipped.
-        setSupportActionBar(binding.appBar.toolbar)
+        setSupportActionBar(binding.progressSection.toolbar)
 
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
@@ -47,7 +47,7 @@ class ManageSuperActivity : BaseWealthActivity(), RouterHolder.Router {
         Dynatrace.instrumentWebView(webView)
         webView.loadUrl(link)
         // System back presses are routed through the presenter
-        addBackCallback { lifecycleComponent.navigateBack() }
+        addBackCallback(this) { lifecycleComponent.navigateBack() }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -59,11 +59,12 @@ class ManageSuperActivity : BaseWealthActivity(), RouterHolder.Router {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun getLifecycleComponent() = presenter
+    override val lifecycleComponent: RouterHolder
+        get() = presenter
 
     override fun setupViews() {
         // Must run before any back press: navigateBack() reaches goBack() through this router.
-        lifecycleComponent.router = this
+        lifecycleComponent.attach(this)
     }
 
     override fun goBack() {

@@ -7,6 +7,6 @@ import app.wealth.presentation.RouterHolder;
  */
 public final class ManageSuperRouterInjector {
   public static void injectRouter(ManageSuperActivity instance, RouterHolder router) {
-    instance.router = router;
+    instance.presenter = router;
   }
 }
