@@ -1,11 +1,14 @@
 // Stands in for the back end's endpoints of the motor-insurance-claims part: the home-rewards
 // (SelviTec) tasks of a home policy (the rewards reference data, the tasks a policy has completed
-// and the static content that describes each task), answered from state that this class keeps.
+// and the static content that describes each task) and the lodging of a claim on a policy (the
+// lodgement context: where the claim form for a policy and incident date opens), answered from
+// state that this class keeps.
 // MarketplaceServer asks it for every request; answer returns null for a path that is not its own.
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -21,6 +24,14 @@ public final class MotorInsuranceClaimsEndpoints {
     public static final String COMPLETED_TASKS_SUFFIX = "/completed-resilience-tasks";
     /** Where the app's settings (static content url + resilience tasks suffix) place the task content. */
     public static final String RESILIENCE_TASKS_CONTENT_PATH = "/digital-app/content/home-rewards/resilience-tasks";
+    public static final String CLAIM_LODGEMENT_PATH = "/marketplace/api/claim-lodgement/v1/lodge";
+    /** Where the claim forms open; the lodgement context points the app's web screen here. */
+    public static final String CLAIM_FORM_URL = "https://claims.carhome.example/lodge";
+
+    /** The policies a claim can be lodged on: brand and whether its form signs in through IPR. */
+    private final Map<String, JsonObject> lodgeablePolicies = new LinkedHashMap<>();
+    /** Every lodgement asked for, as "policyNumber incidentDate emailAddress", in order. */
+    private final List<String> lodgements = new ArrayList<>();
 
     /** The tasks a home policy can earn rewards with, by task code. */
     private final Map<String, JsonObject> referenceData = new LinkedHashMap<>();
@@ -88,7 +99,57 @@ public final class MotorInsuranceClaimsEndpoints {
         completedTasks.computeIfAbsent(policyNumber, p -> new ArrayList<>()).add(done);
     }
 
+    /** Lets claims be lodged on this policy; its claim form signs in through IPR when iprEnabled. */
+    public synchronized void addLodgeablePolicy(String policyNumber, String brand, boolean iprEnabled) {
+        JsonObject policy = new JsonObject();
+        policy.addProperty("brand", brand);
+        policy.addProperty("iprEnabled", iprEnabled);
+        lodgeablePolicies.put(policyNumber, policy);
+    }
+
+    /** The lodgements asked for so far, each "policyNumber incidentDate emailAddress". */
+    public synchronized List<String> lodgements() {
+        return new ArrayList<>(lodgements);
+    }
+
+    /**
+     * The lodgement context of a claim: the request names the customer's email, the incident date
+     * and the policy; a policy claims cannot be lodged on gets 404.
+     */
+    private MockResponse lodge(RecordedRequest request) {
+        JsonObject attributes = JsonParser.parseString(request.getBody().clone().readUtf8())
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonObject("attributes");
+        String policyNumber = attributes.get("policyNumber").getAsString();
+        String incidentDate = attributes.get("incidentDate").getAsString();
+        JsonObject policy = lodgeablePolicies.get(policyNumber);
+        if (policy == null) {
+            JsonObject error = new JsonObject();
+            error.addProperty("code", "POLICY_NOT_FOUND");
+            JsonArray errors = new JsonArray();
+            errors.add(error);
+            JsonObject body = new JsonObject();
+            body.add("errors", errors);
+            return json(404, body);
+        }
+        lodgements.add(policyNumber + " " + incidentDate + " " + attributes.get("emailAddress").getAsString());
+        JsonObject context = new JsonObject();
+        context.addProperty("brand", policy.get("brand").getAsString());
+        context.addProperty("policyNumber", policyNumber);
+        context.addProperty("url", CLAIM_FORM_URL + "?policy=" + policyNumber + "&incidentDate=" + incidentDate);
+        context.addProperty("iprEnabled", policy.get("iprEnabled").getAsBoolean());
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "claim");
+        data.addProperty("id", policyNumber);
+        data.add("attributes", context);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return json(200, body);
+    }
+
     public synchronized MockResponse answer(RecordedRequest request, String path) {
+        if ("POST".equals(request.getMethod()) && CLAIM_LODGEMENT_PATH.equals(path)) {
+            return lodge(request);
+        }
         if (!"GET".equals(request.getMethod())) {
             return null;
         }

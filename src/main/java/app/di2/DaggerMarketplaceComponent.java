@@ -521,6 +521,32 @@ import au.com.mivozo.marketplace.base.presentation.claim.view.SunpayActivity;
 import au.com.mivozo.marketplace.base.presentation.claim.view.SunpayInjector;
 import au.com.mivozo.marketplace.base.presentation.claim.view.SunpayPresenterInjector;
 import claim.excess.PaymentResultPresenter;
+import au.com.mivozo.marketplace.base.presentation.claim.view.UpliftClaimIntroductionActivity;
+import au.com.mivozo.marketplace.base.presentation.claim.view.UpliftClaimIntroductionInjector;
+import au.com.mivozo.marketplace.base.presentation.claim.view.UpliftClaimIntroductionPresenterInjector;
+import au.com.mivozo.marketplace.base.presentation.claim.view.UpliftClaimLodgementSummaryActivity;
+import au.com.mivozo.marketplace.base.presentation.claim.view.UpliftClaimLodgementSummaryInjector;
+import au.com.mivozo.marketplace.base.presentation.claim.view.UpliftClaimLodgementSummaryFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.claim.view.ClaimLodgementWebviewActivity;
+import au.com.mivozo.marketplace.base.presentation.claim.view.ClaimLodgementWebviewInjector;
+import au.com.mivozo.marketplace.base.presentation.claim.view.ClaimLodgementWebviewPresenterInjector;
+import au.com.mivozo.marketplace.base.presentation.claim.view.ClaimActionActivity;
+import au.com.mivozo.marketplace.base.presentation.claim.view.ClaimActionInjector;
+import au.com.mivozo.marketplace.base.presentation.claim.view.ClaimActionPresenterInjector;
+import claim.excess.LodgementIntroPresenter;
+import claim.excess.ClaimLodgementSummaryPresenter;
+import claim.excess.DisplayRouterPresenter;
+import claim.excess.BackNavigationPresenter;
+import claim.ClaimLodgementLoader;
+import au.com.mivozo.marketplace.base.presentation.common.view.ImagePreviewActivity;
+import au.com.mivozo.marketplace.base.presentation.common.view.ImagePreviewActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.common.view.ImagePreviewActivityFieldInjector;
+import presentation.imagepicker.ImagePreviewPresenter;
+import app.vault.DocumentSaver;
+import app.vault.ImageFileDeleter;
+import app.di3.VaultModule;
+import app.di3.VaultServiceFactory;
+import vault.AssetStore;
 import app.errors.ErrorPresenter;
 import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldPresenterInjector;
 import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldTextInputLayout;
@@ -621,6 +647,9 @@ public final class DaggerMarketplaceComponent {
   public abstract static class ActivityC implements GeneratedComponent, ActivityComponent, SplashInjector,
       WelcomeInjector, OnboardingInjector, AppMaintenanceInjector, ForcedUpdateInjector, SelectWallpaperInjector,
       SunpayInjector,
+      UpliftClaimIntroductionInjector, UpliftClaimLodgementSummaryInjector,
+      ClaimLodgementWebviewInjector, ClaimActionInjector,
+      ImagePreviewActivityInjector,
       MessageHolderActivitySubcomponent, EmailVerificationActivityInjector, ResendVerificationEmailSuccessActivityInjector,
       ConnectBankingActivityInjector, InsuranceStepUpPrimerActivityInjector, InsuranceStepUpLinkingActivityInjector,
       InsuranceStepUpTokenActivityInjector,
@@ -756,6 +785,7 @@ public final class DaggerMarketplaceComponent {
     private Provider<TelematicsRepository> telematicsRepositoryProvider;
     private Provider<CatalogueBrandRepository> catalogueBrandRepositoryProvider;
     private Provider<HomeRewardsRepository> homeRewardsRepositoryProvider;
+    private Provider<AssetStore> assetStoreProvider;
     private Provider<WallpaperPreferenceSource> wallpaperPreferenceSourceProvider;
     private Provider<CacheApi> notificationPreferenceServiceProvider;
     private Provider<AnalyticsRepository> analyticsRepositoryProvider;
@@ -908,6 +938,9 @@ public final class DaggerMarketplaceComponent {
       this.catalogueBrandRepositoryProvider = DoubleCheck.provider(single(() -> new CatalogueService(
           gsonExperienceApiRetrofitProvider.get(), new CatalogueDataStore(), appConfigProvider.get(),
           analyticsProvider.get())));
+      VaultModule vaultModule = new VaultModule();
+      this.assetStoreProvider = DoubleCheck.provider(VaultServiceFactory.create(vaultModule, contextProvider,
+          appConfigProvider, single(vaultModule::provideVaultDataStore), analyticsProvider));
       this.homeRewardsRepositoryProvider = DoubleCheck.provider(single(() -> selviTecModule.createSelviTecService(
           selviTecModule.createDataStore(), experienceApiRetrofitProvider.get(), analyticsProvider.get(),
           appConfigProvider.get())));
@@ -1472,6 +1505,45 @@ public final class DaggerMarketplaceComponent {
       injectBaseActivity(instance);
       injectWebViewFields(instance);
       SunpayPresenterInjector.injectPresenter(instance, new PaymentResultPresenter());
+    }
+
+    /** Lodge a claim: its introduction, the summary that asks the incident date, and the lodgement web screens. */
+    @Override
+    public void inject(UpliftClaimIntroductionActivity instance) {
+      injectBaseActivity(instance);
+      UpliftClaimIntroductionPresenterInjector.injectPresenter(instance,
+          new LodgementIntroPresenter(new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+    }
+
+    @Override
+    public void inject(UpliftClaimLodgementSummaryActivity instance) {
+      injectBaseActivity(instance);
+      UpliftClaimLodgementSummaryFieldInjector.injectPresenter(instance, new ClaimLodgementSummaryPresenter(
+          new ClaimLodgementLoader(singletonC.claimRepositoryProvider.get(), singletonC.userLocalStoreProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+      UpliftClaimLodgementSummaryFieldInjector.injectSnackbarComponent(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void inject(ClaimLodgementWebviewActivity instance) {
+      injectBaseActivity(instance);
+      injectWebViewFields(instance);
+      ClaimLodgementWebviewPresenterInjector.injectPresenter(instance, new DisplayRouterPresenter());
+    }
+
+    @Override
+    public void inject(ClaimActionActivity instance) {
+      injectBaseActivity(instance);
+      injectWebViewFields(instance);
+      ClaimActionPresenterInjector.injectPresenter(instance, new BackNavigationPresenter());
+    }
+
+    /** The preview of a picked or taken photo (claims attach them): confirm keeps it, home deletes it. */
+    @Override
+    public void inject(ImagePreviewActivity instance) {
+      injectBaseActivity(instance);
+      ImagePreviewActivityFieldInjector.injectField(instance, new ImagePreviewPresenter(
+          new DocumentSaver(singletonC.assetStoreProvider.get()), new ImageFileDeleter(singletonC.assetStoreProvider.get())));
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ClaimActionActivity : BaseClaimActionActivity(), BackNavigationPres
     override val lifecycleComponent: BackNavigationPresenter
         get() = presenter
 
-    override val isActionBarEnabled: Boolean = true
+    val isActionBarEnabled: Boolean = true
 
     override fun setupViews() {
         // Registers this activity as router so the presenter's navigateUp call lands here.
@@ -62,10 +62,10 @@ public class ClaimActionActivity : BaseClaimActionActivity(), BackNavigationPres
 
             // Loading starts before the action bar is configured below; the toolbar setup flag is
             // always true here.
-            loadUrlWithAuth(url, shouldSetToolbar, identityProvider, policyBrand)
+            loadUrlWithSingleSignOn(url, shouldSetToolbar, identityProvider, policyBrand)
         }
 
-        binding.toolbarContainer.bannerView.visibility = View.GONE
+        binding.statusSection.root.visibility = View.GONE
 
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)

@@ -24,7 +24,7 @@ public class ClaimLodgementWebviewActivity : BaseClaimLodgementWebviewActivity()
     override val lifecycleComponent: DisplayRouterPresenter
         get() = presenter
 
-    override val isActionBarEnabled: Boolean = true
+    val isActionBarEnabled: Boolean = true
 
     override fun setupViews() {
         // Attaches this activity in both roles, so the presenter can call navigateBack.
@@ -36,7 +36,7 @@ public class ClaimLodgementWebviewActivity : BaseClaimLodgementWebviewActivity()
 
         val navigateUpIcon = resources.getDrawable(ResourceIds.icClose, theme)
 
-        binding.toolbarContainer.bannerView.visibility = View.GONE
+        binding.statusSection.root.visibility = View.GONE
 
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
@@ -59,7 +59,7 @@ public class ClaimLodgementWebviewActivity : BaseClaimLodgementWebviewActivity()
             val url: URI = intent.getSerializable("intent_extra_url")
             val shouldSetToolbar = true
 
-            loadUrlWithAuth(url, shouldSetToolbar, identityProvider, policyBrand)
+            loadUrlWithSingleSignOn(url, shouldSetToolbar, identityProvider, policyBrand)
         }
     }
 

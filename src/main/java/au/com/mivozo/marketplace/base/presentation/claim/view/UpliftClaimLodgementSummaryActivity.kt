@@ -15,8 +15,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import brand.Brand
-import app.deeplink2.openInCustomTab
-import databinding.ScrollFormBinding
+import deeplink.openInCustomTab
+import app.ui.binding.ScrollFormBinding2
 import app.dialog.OverlayView
 import java.net.URI
 import java.time.LocalDate
@@ -37,7 +37,7 @@ class UpliftClaimLodgementSummaryActivity : BaseUpliftClaimLodgementSummaryActiv
     lateinit var snackbarComponent: SnackbarHelper
 
     private lateinit var loadingIndicator: OverlayView
-    private lateinit var binding: ScrollFormBinding
+    private lateinit var binding: ScrollFormBinding2
 
     override val lifecycleComponent: ClaimLodgementSummaryPresenter get() = presenter
 
@@ -48,7 +48,7 @@ class UpliftClaimLodgementSummaryActivity : BaseUpliftClaimLodgementSummaryActiv
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ScrollFormBinding.inflate(layoutInflater)
+        binding = ScrollFormBinding2.inflate(layoutInflater)
 
         setContentView(binding.root)
 
@@ -66,7 +66,7 @@ class UpliftClaimLodgementSummaryActivity : BaseUpliftClaimLodgementSummaryActiv
             // With no key listener the field cannot be typed into. Dates arrive only through the
             // picker.
             input.keyListener = null
-            incidentDateInputLayout.hideErrors()
+            inputLayout.hideErrors()
             // Gaining focus lets the presenter decide whether to open the date picker.
             input.setOnFocusChangeListener { _: View?, hasFocus: Boolean ->
                 lifecycleComponent.updateDateSelection(hasFocus)
@@ -102,7 +102,7 @@ class UpliftClaimLodgementSummaryActivity : BaseUpliftClaimLodgementSummaryActiv
 
     override fun clearFields() {
         with(binding) {
-            extrasChevron.toggle()
+            dropDown.toggle()
         }
     }
 
@@ -130,7 +130,7 @@ class UpliftClaimLodgementSummaryActivity : BaseUpliftClaimLodgementSummaryActiv
     }
 
     override fun showClaimDetails(claimLodgementDetails: PolicySummary) {
-        binding.banner.bind(claimLodgementDetails)
+        binding.banner.bindItem(claimLodgementDetails)
     }
 
     override fun setIncidentDate(defaultDate: LocalDate) {
@@ -161,17 +161,17 @@ class UpliftClaimLodgementSummaryActivity : BaseUpliftClaimLodgementSummaryActiv
 
     override fun showErrorList(errors: List<Int>) {
         binding.apply {
-            incidentDateInputLayout.setOrClearErrors(errors)
+            inputLayout.setOrClearErrors(errors)
         }
     }
 
     override fun showGenericError() {
-        snackbarComponent.showIndefiniteDismissible(binding.claimSummaryScreen)
+        snackbarComponent.showIndefiniteDismissible(binding.scroll)
     }
 
     override fun showServerError() {
         with(binding) {
-            snackbarComponent.showIndefiniteRetryAlt(claimSummaryScreen) {
+            snackbarComponent.showIndefiniteRetryAlt(scroll) {
                 // Retry resubmits whatever date text the field holds at that moment.
                 lifecycleComponent.onIncidentDateEntered(input.text.toString())
             }
@@ -188,7 +188,7 @@ class UpliftClaimLodgementSummaryActivity : BaseUpliftClaimLodgementSummaryActiv
 
     override fun showFieldError() {
         // Replaces any current errors with the single required-date message.
-        binding.incidentDateInputLayout.setOrClearErrors(listOf(StringResources.incidentDateRequired))
+        binding.inputLayout.setOrClearErrors(listOf(StringResources.incidentDateRequired))
     }
 
     override fun showPolicyAndClaimType(brand: String, coverDescription: String) {
@@ -216,7 +216,7 @@ class UpliftClaimLodgementSummaryActivity : BaseUpliftClaimLodgementSummaryActiv
     }
 
     override fun goBack() {
-        openInCustomTab(this, AppUrl.TERMS_AND_CONDITIONS.toUri())
+        openInCustomTab(AppUrl.TERMS_AND_CONDITIONS.toUri())
     }
 
     companion object Launcher {

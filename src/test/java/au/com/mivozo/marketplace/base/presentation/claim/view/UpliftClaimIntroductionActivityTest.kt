@@ -1,0 +1,112 @@
+package au.com.mivozo.marketplace.base.presentation.claim.view
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import app.claim.summary.PolicySummary
+import app.res.ViewIds
+import au.com.mivozo.marketplace.application.MarketplaceApplication
+import au.com.mivozo.marketplace.common.data.marketingpreferences.UserSettingsDataStore
+import au.com.mivozo.marketplace.common.presentation.widget.ItemDetails
+import java.net.URI
+import javax.inject.Provider
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.MarketplaceServer
+
+/**
+ * Job 31: a customer lodges a claim on their car policy: the introduction leads to the summary,
+ * the incident date is confirmed, and the lodgement context the server gives opens the claim form.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UpliftClaimIntroductionActivityTest {
+
+    companion object {
+        private val server = MarketplaceServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server.start()
+            System.setProperty("marketplace.server", server.url())
+            server.motorInsuranceClaims.addLodgeablePolicy("MOT111", "AAMI", true)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("marketplace.server")
+            server.shutdown()
+        }
+    }
+
+    /** The user details a sign-in left in the app's own store (the lodgement names the customer's email). */
+    private fun signedInAs(email: String) {
+        val component = ApplicationProvider.getApplicationContext<MarketplaceApplication>().generatedComponent()
+        val field = component.javaClass.getDeclaredField("userSettingsDataStoreProvider").apply { isAccessible = true }
+        ((field.get(component) as Provider<*>).get() as UserSettingsDataStore).userEmail = email
+    }
+
+    /** As the policy picker opens it for the chosen policy. */
+    private fun introductionFor(policyNumber: String) = UpliftClaimIntroductionActivity.createIntent(
+        ApplicationProvider.getApplicationContext(), PolicySummary(policyNumber, "AAMI", null, "Car insurance",
+            ItemDetails.SubtitleItem(false, listOf("Toyota Corolla"), false)))
+
+    private fun awaitStarted(screen: android.app.Activity, millis: Long = 20_000): Intent? {
+        val deadline = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(screen).nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    private fun confirmIncidentDate(policyNumber: String, date: String): UpliftClaimLodgementSummaryActivity {
+        signedInAs("jess@example.com")
+        val intro = Robolectric.buildActivity(UpliftClaimIntroductionActivity::class.java, introductionFor(policyNumber))
+            .setup().get()
+        intro.findViewById<View>(ViewIds.summaryActionButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(intro.isFinishing)
+
+        val summaryIntent = shadowOf(intro).nextStartedActivity
+        assertEquals(UpliftClaimLodgementSummaryActivity::class.java.name, summaryIntent.component!!.className)
+        val summary = Robolectric.buildActivity(UpliftClaimLodgementSummaryActivity::class.java, summaryIntent).setup().get()
+        summary.findViewById<EditText>(ViewIds.scrollFormInput).setText(date)
+        summary.findViewById<View>(ViewIds.scrollFormSubmit).performClick()
+        return summary
+    }
+
+    @Test
+    fun theConfirmedIncidentDateOpensTheClaimFormOfThePolicy() {
+        val summary = confirmIncidentDate("MOT111", "14-03-2026")
+
+        val form = awaitStarted(summary)
+        assertEquals("server had ${server.requests()}", ClaimLodgementWebviewActivity::class.java.name, form?.component?.className)
+        assertEquals(URI("https://claims.carhome.example/lodge?policy=MOT111&incidentDate=2026-03-14"),
+            form!!.getSerializableExtra("intent_extra_url"))
+        assertTrue(form.getBooleanExtra("intent_extra_ipr_enabled", false))
+        assertEquals(listOf("MOT111 2026-03-14 jess@example.com"), server.motorInsuranceClaims.lodgements())
+        assertTrue(summary.isFinishing)
+    }
+
+    @Test
+    fun aPolicyClaimsCannotBeLodgedOnStaysOnTheSummary() {
+        val summary = confirmIncidentDate("HOM999", "14-03-2026")
+
+        assertEquals(null, awaitStarted(summary, 3_000))
+        assertTrue(server.requests().contains("POST /marketplace/api/claim-lodgement/v1/lodge"))
+        assertTrue(server.motorInsuranceClaims.lodgements().none { it.startsWith("HOM999") })
+        assertTrue(!summary.isFinishing)
+    }
+}

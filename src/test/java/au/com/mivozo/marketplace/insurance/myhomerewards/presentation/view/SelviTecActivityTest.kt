@@ -1,0 +1,128 @@
+package au.com.mivozo.marketplace.insurance.myhomerewards.presentation.view
+
+import android.os.Looper
+import androidx.compose.runtime.snapshots.Snapshot
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.banking.Policy
+import app.banking.ProductInfo
+import brand.Brand
+import java.util.Calendar
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import policy.PolicyStatus
+import product.ProductType
+import server.MarketplaceServer
+
+/**
+ * Job 63: a home policy holder opens My Home Rewards, dismisses its onboarding, opens the task list
+ * from the welcome banner and sees the tasks still to do; a task the policy has completed is not
+ * among them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SelviTecActivityTest {
+
+    companion object {
+        private const val POLICY = "HOM012345678"
+        private val server = MarketplaceServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server.start()
+            System.setProperty("marketplace.server", server.url())
+            server.motorInsuranceClaims.addPeril("STORM", "Storm", "images/storm.png", "Less storm damage")
+            server.motorInsuranceClaims.addTask("GUTTERS", "Every 6 months", 10, "Clean your gutters",
+                "Clear leaves from the gutters", "STORM")
+            server.motorInsuranceClaims.addTask("SMOKE_ALARM", "Every year", 5, "Test your smoke alarm",
+                "Press the test button")
+            server.motorInsuranceClaims.completeTask(POLICY, "SMOKE_ALARM", 5.0,
+                "2026-03-01T10:00:00.000+11:00", "2027-03-01T10:00:00.000+11:00")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("marketplace.server")
+            server.shutdown()
+        }
+    }
+
+    private val policy = Policy(Brand.AAMI, POLICY, ProductType.HOME, "Home insurance", Calendar.getInstance(),
+        listOf(ProductInfo("12 Main St", true, emptyList(), emptyList())), null, null, null,
+        PolicyStatus.ACTIVE, true)
+
+    private val activity = Robolectric.buildActivity(SelviTecActivity::class.java,
+        SelviTecActivity.createIntent(ApplicationProvider.getApplicationContext(), policy)).setup().get()
+
+    private fun composeRoot(view: View): ViewRootForTest? {
+        if (view is ViewRootForTest) return view
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) composeRoot(view.getChildAt(i))?.let { return it }
+        }
+        return null
+    }
+
+    private fun nodes(): List<SemanticsNode> =
+        composeRoot(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+
+    private fun texts(): List<String> = nodes().flatMap { node ->
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+    }
+
+    /** Taps the nearest clickable element around the text, as a finger on it would. */
+    private fun tap(text: String) {
+        shadowOf(Looper.getMainLooper()).idle()
+        var node: SemanticsNode? = nodes().firstOrNull { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.equals(text, ignoreCase = true) }
+        } ?: throw AssertionError("No '$text' among ${texts()}")
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Runs the main looper until the condition holds; the answers come back on the HTTP client's thread. */
+    private fun awaitTrue(what: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            // State that the view model writes on other threads is applied here.
+            Snapshot.sendApplyNotifications()
+            shadowOf(Looper.getMainLooper()).idle()
+            // A pager composes its pages while it is laid out: lay the screen out as a frame would.
+            val screen = activity.window.decorView
+            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            screen.layout(0, 0, 1080, 1920)
+            if (what()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("Not shown: ${texts()}; the server had ${server.requests()}")
+    }
+
+    @Test
+    fun theTaskListShowsTheTasksThePolicyHasStillToDo() {
+        tap(activity.getString(app.res.StringResources.got_it))
+        tap(activity.getString(app.res.StringResources.taskBannerTitle))
+
+        awaitTrue { texts().contains("Clean your gutters") }
+        assertFalse(texts().contains("Test your smoke alarm"))
+        assertTrue(server.requests().contains("GET /digital-app/api/rewards/v1/home-policies/$POLICY/completed-resilience-tasks"))
+        assertEquals(activity.getString(app.res.StringResources.available_tasks),
+            texts().first { it == activity.getString(app.res.StringResources.available_tasks) })
+    }
+}
