@@ -19,6 +19,8 @@ public final class SharedServicesEndpoints {
     public static final String OPT_OUT_PATH = "/marketplace/api/consent/v1/optout";
     public static final String POSTAL_DELIVERIES_PATH = "/marketplace/api/gi-end/v1/deliveries/postal";
     public static final String ELECTRONIC_DELIVERIES_PATH = "/marketplace/api/gi-end/v1/deliveries/electronic";
+    public static final String NOTIFICATIONS_PATH = "/marketplace/api/pull-notifications/v2/notifications";
+    public static final String NOTIFICATION_STATUS_PATH = "/marketplace/api/pull-notifications/v2/notifications-status";
     private static final String[] CHANNELS = {"MAIL", "PHONE", "EMAIL", "SMS", "ONLINE"};
 
     private final String consentId = "consent-1";
@@ -98,6 +100,9 @@ public final class SharedServicesEndpoints {
     }
 
     synchronized MockResponse answer(RecordedRequest request, String path) {
+        if (path.startsWith(NOTIFICATIONS_PATH)) {
+            return answerNotifications(request, path);
+        }
         if (POSTAL_DELIVERIES_PATH.equals(path) && "GET".equals(request.getMethod())) {
             return json(200, postalDeliveries());
         }
@@ -218,6 +223,117 @@ public final class SharedServicesEndpoints {
         JsonObject body = new JsonObject();
         body.add("errors", errors);
         return json(207, body);
+    }
+
+    /** A pull notification of the customer's inbox: read once opened, gone from the inbox once deleted. */
+    public static final class PullNotification {
+        final String id;
+        final String subject;
+        final String message;
+        final String createdDateTime;
+        final String expiryDateTime;
+        boolean read;
+        boolean deleted;
+
+        PullNotification(String id, String subject, String message, String createdDateTime, String expiryDateTime) {
+            this.id = id;
+            this.subject = subject;
+            this.message = message;
+            this.createdDateTime = createdDateTime;
+            this.expiryDateTime = expiryDateTime;
+        }
+    }
+
+    private final Map<String, PullNotification> notifications = new LinkedHashMap<>();
+
+    /** Adds an unread notification to the inbox; times are ISO date-times such as 2026-12-01T09:00:00.000+1100. */
+    public synchronized void addNotification(String id, String subject, String message,
+            String createdDateTime, String expiryDateTime) {
+        notifications.put(id, new PullNotification(id, subject, message, createdDateTime, expiryDateTime));
+    }
+
+    /** Whether the customer has opened (read) the notification. */
+    public synchronized boolean isNotificationRead(String id) {
+        return notifications.get(id).read;
+    }
+
+    /** Whether the customer has deleted the notification from the inbox. */
+    public synchronized boolean isNotificationDeleted(String id) {
+        return notifications.get(id).deleted;
+    }
+
+    /** The inbox (list, one, unread status) and the read/delete actions on one notification. */
+    private MockResponse answerNotifications(RecordedRequest request, String path) {
+        String method = request.getMethod();
+        if (NOTIFICATION_STATUS_PATH.equals(path) && "GET".equals(method)) {
+            boolean unread = false;
+            for (PullNotification notification : notifications.values()) {
+                unread |= !notification.deleted && !notification.read;
+            }
+            JsonObject attributes = new JsonObject();
+            attributes.addProperty("unread", unread);
+            JsonObject data = new JsonObject();
+            data.addProperty("type", "notifications-status");
+            data.add("attributes", attributes);
+            JsonObject body = new JsonObject();
+            body.add("data", data);
+            return json(200, body);
+        }
+        if (NOTIFICATIONS_PATH.equals(path) && "GET".equals(method)) {
+            JsonArray data = new JsonArray();
+            for (PullNotification notification : notifications.values()) {
+                if (!notification.deleted) {
+                    data.add(notificationData(notification));
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("data", data);
+            return json(200, body);
+        }
+        if (!path.startsWith(NOTIFICATIONS_PATH + "/")) {
+            return null;
+        }
+        String rest = path.substring(NOTIFICATIONS_PATH.length() + 1);
+        boolean action = rest.endsWith("/actions");
+        String id = action ? rest.substring(0, rest.length() - "/actions".length()) : rest;
+        PullNotification notification = notifications.get(id);
+        if (notification == null || notification.deleted) {
+            return json(404, errorBody("404", "No such notification: " + id));
+        }
+        if (!action && "GET".equals(method)) {
+            JsonObject body = new JsonObject();
+            body.add("data", notificationData(notification));
+            return json(200, body);
+        }
+        if (!action || !"POST".equals(method)) {
+            return json(405, errorBody("405", "Method not allowed: " + method));
+        }
+        JsonObject attributes = attributes(request);
+        String value = attributes == null || !attributes.has("action") ? null : attributes.get("action").getAsString();
+        if ("read".equals(value)) {
+            notification.read = true;
+        } else if ("delete".equals(value)) {
+            notification.deleted = true;
+        } else {
+            return json(400, errorBody("400", "action must be read or delete"));
+        }
+        return new MockResponse().setResponseCode(204);
+    }
+
+    private static JsonObject notificationData(PullNotification notification) {
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("notificationId", notification.id);
+        attributes.addProperty("createdDateTime", notification.createdDateTime);
+        attributes.addProperty("expiryDateTime", notification.expiryDateTime);
+        attributes.addProperty("eventSubject", notification.subject);
+        attributes.addProperty("eventMessage", notification.message);
+        attributes.addProperty("expired", false);
+        attributes.addProperty("read", notification.read);
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "notifications");
+        data.addProperty("id", notification.id);
+        data.add("attributes", attributes);
+        return data;
     }
 
     private static JsonObject attributes(RecordedRequest request) {

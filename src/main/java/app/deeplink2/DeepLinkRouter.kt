@@ -16,13 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.net.MailTo
 
-import au.com.mivozo.marketplace.base.presentation.claim.view.ClaimDetailsActivity
-import au.com.mivozo.marketplace.base.presentation.claim.view.ClaimListActivity
-import au.com.mivozo.marketplace.base.presentation.claim.view.SelectPolicyActivity
-import au.com.mivozo.marketplace.base.presentation.home.manage.view.ManageInsuranceActivity
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
-import au.com.mivozo.marketplace.base.presentation.product.view.PolicyDetailsActivity
-import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardsVisitorActivity
 import au.com.mivozo.marketplace.base.presentation.services.view.CalnoVoActivity
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.presentation.chat.model.ChatStartDestination
@@ -309,7 +303,7 @@ fun Context.routeMarketplaceUri(
 ) {
     when(uri.host) {
         "visitorNavigation" -> {
-            startActivity(RewardsVisitorActivity.createIntent(this@routeMarketplaceUri))
+            startActivityIfResolvable(Intent().setClassName(this@routeMarketplaceUri, REWARDS_VISITOR))
         }
         "livechat" -> {
             startLiveChat(uri, this@routeMarketplaceUri, chatNavigator, appConfig)
@@ -336,7 +330,7 @@ fun Context.routeMarketplaceUri(
             startActivity(BottomNavigationActivity.createIntent(this@routeMarketplaceUri, QuickAction.QUICK_ACTION_REWARD))
         }
         "manage-insurance" -> {
-            startActivity(ManageInsuranceActivity.createIntent(this))
+            startActivityIfResolvable(Intent().setClassName(this, MANAGE_INSURANCE))
         }
         "home-insurance" -> {
             startActivity(BottomNavigationActivity.createIntent(this@routeMarketplaceUri, QuickAction.QUICK_ACTION_ACCOUNT_POLICIES))
@@ -357,7 +351,10 @@ fun Context.routeMarketplaceUri(
             openPolicyLink(uri, this@routeMarketplaceUri)
         }
         "make-a-claim" -> {
-            startActivity(SelectPolicyActivity.createIntent(this@routeMarketplaceUri))
+            startActivityIfResolvable(
+                Intent().setClassName(this@routeMarketplaceUri, SELECT_POLICY)
+                    .putExtra("intent_extra_policy_list", ArrayList<java.io.Serializable>())
+            )
         }
         "manage-banking" -> {
             // Banking Deep Links redirect to Bottom Nav
@@ -474,7 +471,9 @@ private fun openClaimDetails(uri: URI, context: Context) {
 
     // A claim-details link without a "claimId" query parameter is ignored.
     claimId?.let {
-        context.startActivity(ClaimDetailsActivity.createIntent(context, it))
+        context.startActivityIfResolvable(
+            Intent().setClassName(context, CLAIM_DETAILS).putExtra("intent_extra_claim_id", it)
+        )
     }
 }
 
@@ -491,15 +490,28 @@ private fun openPolicyLink(uri: URI, context: Context) {
     }
 
     when (policyType) {
-        "home" -> context.startActivity(
-            PolicyDetailsActivity.createIntent(context, policyNumber, InsuranceType.HOME)
+        "home" -> context.startActivityIfResolvable(
+            policyDetailsIntent(context, policyNumber, InsuranceType.HOME)
         )
-        "motor" -> context.startActivity(
-            PolicyDetailsActivity.createIntent(context, policyNumber, InsuranceType.MOTOR)
+        "motor" -> context.startActivityIfResolvable(
+            policyDetailsIntent(context, policyNumber, InsuranceType.MOTOR)
         )
         else -> context.startActivity(BottomNavigationActivity.createIntent(context, QuickAction.QUICK_ACTION_ACCOUNT_POLICIES))
     }
 }
+
+// Screens of other parts are opened by class name, with the extras their createIntent puts.
+private const val REWARDS_VISITOR = "au.com.mivozo.marketplace.base.presentation.rewards.view.RewardsVisitorActivity"
+private const val MANAGE_INSURANCE = "au.com.mivozo.marketplace.base.presentation.home.manage.view.ManageInsuranceActivity"
+private const val SELECT_POLICY = "au.com.mivozo.marketplace.base.presentation.claim.view.SelectPolicyActivity"
+private const val CLAIM_DETAILS = "au.com.mivozo.marketplace.base.presentation.claim.view.ClaimDetailsActivity"
+private const val CLAIM_LIST = "au.com.mivozo.marketplace.base.presentation.claim.view.ClaimListActivity"
+private const val POLICY_DETAILS = "au.com.mivozo.marketplace.base.presentation.product.view.PolicyDetailsActivity"
+
+private fun policyDetailsIntent(context: Context, policyNumber: String, policyType: InsuranceType): Intent =
+    Intent().setClassName(context, POLICY_DETAILS)
+        .putExtra("intent_extra_policy_number", policyNumber)
+        .putExtra("intent_extra_policy_type", policyType)
 
 private fun openClaims(context: Context, loggedIn: Boolean) = context.run {
     // A boolean resource decides whether claims open as a tab of the bottom navigation or as a
@@ -507,7 +519,9 @@ private fun openClaims(context: Context, loggedIn: Boolean) = context.run {
     if (context.resources.getBoolean(BoolResources.claimsInBottomNavigation))
         context.startActivity(BottomNavigationActivity.createIntent(context, QuickAction.DEEP_LINK_CLAIMS))
     else
-        context.startActivity(ClaimListActivity.createIntent(this, loggedIn))
+        context.startActivityIfResolvable(
+            Intent().setClassName(this, CLAIM_LIST).putExtra("navigated_from_pillar", loggedIn)
+        )
 }
 
 /**

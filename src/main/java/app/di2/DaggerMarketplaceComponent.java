@@ -426,6 +426,18 @@ import di.notice.PelsaNorModule;
 import pelsanor.PostalDeliveryPresenter;
 import usecase.GetPostalDeliveryPolicyUseCase;
 import usecase.UpdatePostalDeliveryPoliciesUseCase;
+import au.com.mivozo.marketplace.shared.notification.presentation.view.NotificationListActivity;
+import au.com.mivozo.marketplace.shared.notification.presentation.view.NotificationListActivityInjector;
+import au.com.mivozo.marketplace.shared.notification.presentation.view.NotificationListActivity_MembersInjector;
+import au.com.mivozo.marketplace.shared.notification.presentation.view.NotificationDetailsActivity;
+import au.com.mivozo.marketplace.shared.notification.presentation.view.NotificationDetailsActivityInjector;
+import au.com.mivozo.marketplace.shared.notification.presentation.view.NotificationDetailsActivity_MembersInjector;
+import app.notification2.NotificationListPresenter;
+import app.notification2.NotificationDetailsPresenter;
+import app.notifications.GetNotificationsUseCase;
+import app.notifications.DeleteNotificationUseCase;
+import app.notifications.GetNotificationDetailsUseCase;
+import app.notifications.MarkNotificationReadUseCase;
 import app.errors.ErrorPresenter;
 import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldPresenterInjector;
 import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldTextInputLayout;
@@ -643,6 +655,7 @@ public final class DaggerMarketplaceComponent {
       SupportInformationInjector, DisclaimerActivityInjector,
       OptOutConsentActivityInjector, MarketingPreferencesActivityInjector,
       SwitchToPaperlessActivityInjector,
+      NotificationListActivityInjector, NotificationDetailsActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -1589,6 +1602,29 @@ public final class DaggerMarketplaceComponent {
       SwitchToPaperlessActivity_MembersInjector.injectPresenter(instance, new PostalDeliveryPresenter(
           new GetPostalDeliveryPolicyUseCase(deliveries), new UpdatePostalDeliveryPoliciesUseCase(deliveries),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+    }
+
+    @Override
+    public void injectNotificationListActivity(NotificationListActivity instance) {
+      injectBaseActivity(instance);
+      NotificationsRepository notifications = singletonC.notificationsRepositoryProvider.get();
+      NotificationListActivity_MembersInjector.injectPresenter(instance, new NotificationListPresenter(
+          new GetNotificationsUseCase(notifications),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
+          new DeleteNotificationUseCase(notifications)));
+      NotificationListActivity_MembersInjector.injectViewModelFactory(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void injectNotificationDetailsActivity(NotificationDetailsActivity instance) {
+      injectBaseActivity(instance);
+      NotificationsRepository notifications = singletonC.notificationsRepositoryProvider.get();
+      NotificationDetailsActivity_MembersInjector.injectPresenter(instance, new NotificationDetailsPresenter(
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new GetNotificationDetailsUseCase(notifications), new MarkNotificationReadUseCase(notifications),
+          singletonC.appConfigProvider.get(), ProfileProviderFactory.provideProfile(singletonC.profileModule),
+          AccountProviderFactory.provideAccount(singletonC.accountModule)));
     }
 
     @Override

@@ -8,15 +8,15 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import yl.ObjectUtils;
-import zl.ParcelWriter;
-import zl.ParcelableBase;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Parcelable description of one notification action. Equality, hashing and parceling all cover the
  * same eight fields.
  */
-public final class ActionDescriptor extends ParcelableBase {
+public final class ActionDescriptor extends AbstractSafeParcelable {
     @NonNull
     public static final Parcelable.Creator<ActionDescriptor> CREATOR = new ActionDescriptorCreator();
     private int mId;
@@ -43,20 +43,20 @@ public final class ActionDescriptor extends ParcelableBase {
             ActionDescriptor other = (ActionDescriptor)o;
             // All eight fields take part. A field added later must also go into hashCode and
             // writeToParcel.
-            return ObjectUtils.equal(this.mId, other.mId)
-                    && ObjectUtils.equal(this.mLabel, other.mLabel)
-                    && ObjectUtils.equal(this.mIcon, other.mIcon)
-                    && ObjectUtils.equal(this.mUri, other.mUri)
-                    && ObjectUtils.equal(this.mHint, other.mHint)
-                    && ObjectUtils.equal(this.mTooltip, other.mTooltip)
-                    && ObjectUtils.equal(this.mLargeIcon, other.mLargeIcon)
-                    && ObjectUtils.equal(this.mPendingIntent, other.mPendingIntent);
+            return Objects.equal(this.mId, other.mId)
+                    && Objects.equal(this.mLabel, other.mLabel)
+                    && Objects.equal(this.mIcon, other.mIcon)
+                    && Objects.equal(this.mUri, other.mUri)
+                    && Objects.equal(this.mHint, other.mHint)
+                    && Objects.equal(this.mTooltip, other.mTooltip)
+                    && Objects.equal(this.mLargeIcon, other.mLargeIcon)
+                    && Objects.equal(this.mPendingIntent, other.mPendingIntent);
         }
     }
 
     public int hashCode() {
         // Uses the same fields as equals, so equal descriptors hash alike.
-        return ObjectUtils.hash(this.mId, this.mLabel, this.mIcon, this.mUri, this.mHint, this.mTooltip, this.mLargeIcon, this.mPendingIntent);
+        return Objects.hashCode(this.mId, this.mLabel, this.mIcon, this.mUri, this.mHint, this.mTooltip, this.mLargeIcon, this.mPendingIntent);
     }
 
     /**
@@ -64,16 +64,16 @@ public final class ActionDescriptor extends ParcelableBase {
      * written last. New fields need new ids, and existing ids must never be renumbered.
      */
     public void writeToParcel(@NonNull Parcel dest, int flags) {
-        int start = ParcelWriter.beginObject(dest);
-        ParcelWriter.writeInt(dest, 1, this.getId());
-        ParcelWriter.writeString(dest, 2, this.getLabel(), false);
-        ParcelWriter.writeParcelable(dest, 3, this.getIcon(), flags, false);
-        ParcelWriter.writeString(dest, 4, this.getUri(), false);
-        ParcelWriter.writeString(dest, 5, this.getHint(), false);
-        ParcelWriter.writeParcelable(dest, 6, this.getLargeIcon(), flags, false);
-        ParcelWriter.writeParcelable(dest, 7, this.getPendingIntent(), flags, false);
-        ParcelWriter.writeString(dest, 8, this.getTooltip(), false);
-        ParcelWriter.endObject(dest, start);
+        int start = SafeSafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeInt(dest, 1, this.getId());
+        SafeParcelWriter.writeString(dest, 2, this.getLabel(), false);
+        SafeParcelWriter.writeParcelable(dest, 3, this.getIcon(), flags, false);
+        SafeParcelWriter.writeString(dest, 4, this.getUri(), false);
+        SafeParcelWriter.writeString(dest, 5, this.getHint(), false);
+        SafeParcelWriter.writeParcelable(dest, 6, this.getLargeIcon(), flags, false);
+        SafeParcelWriter.writeParcelable(dest, 7, this.getPendingIntent(), flags, false);
+        SafeParcelWriter.writeString(dest, 8, this.getTooltip(), false);
+        SafeSafeParcelWriter.finishObjectHeader(dest, start);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import zl.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds an ActionDescriptor from the fields written by ActionDescriptor.writeToParcel.
@@ -16,23 +16,23 @@ public final class ActionDescriptorCreator implements Parcelable.Creator{
 	public final Object createFromParcel(Parcel in){
 		// Any field absent from the parcel keeps its default here: 0 for the id, null for the
 		// rest.
-		int end=ParcelReader.readObjectEnd(in);int id=0;String label=null;Bitmap icon=null;String uri=null;String hint=null;String tooltip=null;Bitmap largeIcon=null;PendingIntent pendingIntent=null;
+		int end=SafeSafeParcelReader.validateObjectHeader(in);int id=0;String label=null;Bitmap icon=null;String uri=null;String hint=null;String tooltip=null;Bitmap largeIcon=null;PendingIntent pendingIntent=null;
 		while(in.dataPosition()<end){
-		int header=ParcelReader.readFieldHeader(in);
-		int fieldId=ParcelReader.getFieldId(header);
+		int header=SafeSafeParcelReader.readHeader(in);
+		int fieldId=SafeParcelReader.getFieldId(header);
 		// These ids must stay the same as in writeToParcel. Order in the parcel does not matter,
 		// because dispatch is by id.
-		switch(fieldId){case 1:id=ParcelReader.readInt(in,header);break;
-		case 2:label=ParcelReader.createString(in,header);break;
-		case 3:icon=ParcelReader.createParcelable(in,header,Bitmap.CREATOR);break;
-		case 4:uri=ParcelReader.createString(in,header);break;
-		case 5:hint=ParcelReader.createString(in,header);break;
-		case 6:largeIcon=ParcelReader.createParcelable(in,header,Bitmap.CREATOR);break;
-		case 7:pendingIntent=ParcelReader.createParcelable(in,header,PendingIntent.CREATOR);break;
-		case 8:tooltip=ParcelReader.createString(in,header);break;
+		switch(fieldId){case 1:id=SafeParcelReader.readInt(in,header);break;
+		case 2:label=SafeParcelReader.createString(in,header);break;
+		case 3:icon=SafeParcelReader.createParcelable(in,header,Bitmap.CREATOR);break;
+		case 4:uri=SafeParcelReader.createString(in,header);break;
+		case 5:hint=SafeParcelReader.createString(in,header);break;
+		case 6:largeIcon=SafeParcelReader.createParcelable(in,header,Bitmap.CREATOR);break;
+		case 7:pendingIntent=SafeParcelReader.createParcelable(in,header,PendingIntent.CREATOR);break;
+		case 8:tooltip=SafeParcelReader.createString(in,header);break;
 		// Unknown ids are skipped, so a parcel with extra fields can still be read.
-		default:ParcelReader.skipField(in,header);}}
-		ParcelReader.ensureAtEnd(in,end);
+		default:SafeSafeParcelReader.skipUnknownField(in,header);}}
+		SafeParcelReader.ensureAtEnd(in,end);
 		ActionDescriptor actionDescriptor=new ActionDescriptor(id,label,icon,uri,hint,tooltip,largeIcon,pendingIntent);
 		return actionDescriptor;}
 

@@ -8,15 +8,15 @@ import androidx.annotation.Nullable;
 
 import java.util.Arrays;
 
-import yl.ObjectUtils;
-import zl.ParcelWriter;
-import zl.ParcelableBase;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * A parcelable list of ActionDescriptor plus a separate count. The count is not derived from the
  * array length.
  */
-public final class ItemList extends ParcelableBase {
+public final class ItemList extends AbstractSafeParcelable {
     @NonNull
     public static final Parcelable.Creator<ItemList> CREATOR = new ItemListCreator();
     private ActionDescriptor[] mActionDescriptors;
@@ -35,22 +35,22 @@ public final class ItemList extends ParcelableBase {
             // Items are compared element by element, so two lists with equal descriptors in the
             // same order are equal.
             return Arrays.equals(this.mActionDescriptors, other.mActionDescriptors)
-                    && ObjectUtils.equal(this.mCount, other.mCount);
+                    && Objects.equal(this.mCount, other.mCount);
         }
     }
 
     public int hashCode() {
         // Hashes the array by content, to stay consistent with equals.
-        return ObjectUtils.hash(Arrays.hashCode(this.mActionDescriptors), this.mCount);
+        return Objects.hashCode(Arrays.hashCode(this.mActionDescriptors), this.mCount);
     }
 
     public void writeToParcel(@NonNull Parcel dest, int flags) {
-        int start = ParcelWriter.beginObject(dest);
+        int start = SafeSafeParcelWriter.beginObjectHeader(dest);
         // Field ids 1 and 2 must match the ones ItemListCreator reads. Changing an id breaks
         // reading of parcels already written.
-        ParcelWriter.writeTypedArray(dest, 1, this.getItems(), flags, false);
-        ParcelWriter.writeInt(dest, 2, this.getCount());
-        ParcelWriter.endObject(dest, start);
+        SafeParcelWriter.writeTypedArray(dest, 1, this.getItems(), flags, false);
+        SafeParcelWriter.writeInt(dest, 2, this.getCount());
+        SafeSafeParcelWriter.finishObjectHeader(dest, start);
     }
 
     /**

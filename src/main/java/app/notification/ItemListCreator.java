@@ -3,7 +3,7 @@ package app.notification;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import zl.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds an ItemList from fields written by ItemList.writeToParcel.
@@ -14,26 +14,26 @@ public final class ItemListCreator implements Parcelable.Creator {
 
     public final Object createFromParcel(Parcel in){
         // If a field is missing from the parcel, items stays null and count stays 0.
-        int end=ParcelReader.readObjectEnd(in);ActionDescriptor[] items=null;int count=0;
+        int end=SafeSafeParcelReader.validateObjectHeader(in);ActionDescriptor[] items=null;int count=0;
         // Fields can arrive in any order. Each one is routed by its id until the object's end
         // offset is reached.
         while(in.dataPosition()<end){
-            int header=ParcelReader.readFieldHeader(in);
-            int fieldId=ParcelReader.getFieldId(header);
+            int header=SafeSafeParcelReader.readHeader(in);
+            int fieldId=SafeParcelReader.getFieldId(header);
             switch(fieldId){
                 case 1:
-                    items=ParcelReader.createTypedArray(in,header,ActionDescriptor.CREATOR);
+                    items=SafeParcelReader.createTypedArray(in,header,ActionDescriptor.CREATOR);
                     break;
                 case 2:
-                    count=ParcelReader.readInt(in,header);
+                    count=SafeParcelReader.readInt(in,header);
                     break;
                 // Unknown ids are skipped, so parcels with extra fields can still be read.
                 default:
-                    ParcelReader.skipField(in,header);
+                    SafeSafeParcelReader.skipUnknownField(in,header);
             }
         }
         // Runs after all fields are consumed, using the end offset from readObjectEnd.
-        ParcelReader.ensureAtEnd(in,end);
+        SafeParcelReader.ensureAtEnd(in,end);
         ItemList itemList=new ItemList(items,count);
         return itemList;}
 
