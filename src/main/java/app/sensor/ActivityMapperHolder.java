@@ -8,6 +8,6 @@ public final class ActivityMapperHolder {
   public ActivityMapperHolder() {
     // This is an unchecked cast of a shared instance, so it must produce ActivityRecognitionMapper
     // objects.
-    this.mapperProvider = (Provider<ActivityRecognitionMapper>) (Provider) ObjectFactory.Holder.INSTANCE;
+    this.mapperProvider = (Provider<ActivityRecognitionMapper>) (Provider) ObjectFactory.InstanceHolder.INSTANCE;
   }
 }

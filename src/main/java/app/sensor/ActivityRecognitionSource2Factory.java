@@ -8,7 +8,7 @@ public final class ActivityRecognitionSource2Factory
 
     // The mapper always comes from ObjectFactory's shared instance. The cast is unchecked and only
     // fails in get.
-    this.mapperProvider = (javax.inject.Provider<ActivityRecognitionMapper>) (javax.inject.Provider) ObjectFactory.Holder.INSTANCE;
+    this.mapperProvider = (javax.inject.Provider<ActivityRecognitionMapper>) (javax.inject.Provider) ObjectFactory.InstanceHolder.INSTANCE;
   }
 
   @Override

@@ -9,19 +9,20 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 class BaseDataCollector(
     private val timeProvider: TimeSource,
     private val batteryInfo: SensorStatus
-) : BaseCollector() {
+) : BaseCollector<TupleConfigurationBase>() {
 
     /**
      * Unbuffered channel: a send suspends until a collector of getData receives the item.
      */
     private val dataChannel = Channel<BaseData>()
 
-    override fun buildDataFlow(config: TupleConfigurationBase): Flow<BaseData?> {
+    override fun buildDataFlow(config: TupleConfigurationBase): Flow<BaseData> {
         // Any other configuration type throws ClassCastException here.
         config as ZeroIntervalConfiguration
         return emptyFlow()
     }
 
-    override fun getData(): Flow<BaseData?> = dataChannel.receiveAsFlow()
+    override val data: Flow<BaseData>
+        get() = dataChannel.receiveAsFlow()
 
 }

@@ -10,5 +10,5 @@ import java.util.Set;
 public interface BluetoothDataMapper {
    Set<Labeled> toDeviceSet(RecordedBluetoothData data);
 
-   RecordedBluetoothData toRecordedData(Set set);
+   RecordedBluetoothData toRecordedData(Set<Labeled> set);
 }

@@ -8,8 +8,8 @@ class BluetoothDataMapper2 : BluetoothDataMapper {
         // Code, label and name are kept. toSet drops entries that compare equal after mapping.
         val displayDevices = devices.map { device ->
             RecordedConnectedBluetoothDevice(
-                device.code,
-                device.label,
+                device.code(),
+                device.label(),
                 device.name
             )
         }

@@ -35,7 +35,7 @@ class CollectDataTransform(
                 driveStartStopMethod = StartStopTuple.DriveStartStopMethod.AUTOMATIC,
                 noLocation = value.first.noLocation,
                 sessionTripCount = value.first.sessionTripCount,
-                systemTime = config.timeProvider.now(),
+                systemTime = config.timeProvider.nowMillis(),
                 reason = value.second,
                 gpsTime = config.timeProvider.microsToMillis()
             )

@@ -5,13 +5,13 @@ public final class ControllerProviderFactory implements dagger.internal.Factory 
     public final javax.inject.Provider<TickFilePurger> secondaryProvider;
     public final javax.inject.Provider<TransactionRunner> timerProvider;
 
-    public ControllerProviderFactory(inject.Provider primaryProv, TickFilePurgerFactory secondaryProv) {
+    public ControllerProviderFactory(javax.inject.Provider primaryProv, TickFilePurgerFactory secondaryProv) {
         // The transaction runner is always the shared singleton; only the first two providers come
         // from the caller.
         app.sensor.TransactionRunnerProvider transactionRunnerProvider = app.sensor.TransactionRunnerProvider.TransactionRunnerProviderHolder.INSTANCE;
         this.primaryProvider = primaryProv;
         // The double cast widens the concrete purger factory to a typed Provider.
-        this.secondaryProvider = (javax.inject.Provider<TickFilePurger>) (inject.Provider) secondaryProv;
+        this.secondaryProvider = (javax.inject.Provider<TickFilePurger>) (javax.inject.Provider) secondaryProv;
         this.timerProvider = transactionRunnerProvider;
     }
 

@@ -62,7 +62,7 @@ fun Flow<Tuple>.delayUntilStart(
                             pendingJobs[tuple] = launch {
                                 // Without a HIGH start, a buffered tuple is still released once
                                 // the threshold passes.
-                                delay(filter.threshold.inWholeMilliseconds)
+                                delay(filter.maxDelayMillis)
                                 mutex.withLock {
                                     pendingJobs.remove(tuple)
                                     send(tuple)

@@ -27,7 +27,7 @@ class DriveStateFlow(
          */
         override suspend fun emit(value: ConfiguredState) {
             // Drops states still at their initial value
-            if (value.stateConfigParams.driveState.hubPath != "Initial State") {
+            if (value.stateConfigParams.stateTransition.transitionReason != "Initial State") {
                 collector.emit(value)
             }
         }

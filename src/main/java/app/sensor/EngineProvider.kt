@@ -1,5 +1,6 @@
 package app.sensor
 
+import app.core.StateSource
 import dagger.internal.Factory
 import javax.inject.Provider
 class EngineProvider(

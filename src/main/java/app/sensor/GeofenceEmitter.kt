@@ -22,7 +22,7 @@ class GeofenceEmitter(
                     "Received location from geofence break with timestamp 0",
                     hashMapOf("break" to it.toString()))
 
-                it.timestamp = geofenceData.timeProvider.now()
+                it.timestamp = geofenceData.timeProvider.nowMillis()
             }
 
             collector.emit(geofenceData.dataConverter.toLocationData(it, GeofencePlanner::class))

@@ -61,7 +61,7 @@ class HeartbeatCoordinatorImpl(
 
             // The updated time is written last, so it is only set once the JSON and the removal
             // have succeeded.
-            sharedPreferences.setDeviceContextUpdated(timeProvider.now())
+            sharedPreferences.setDeviceContextUpdated(timeProvider.nowMillis())
         } catch (e: Throwable) {
             Logger.logWarning(
                 this::class.java.simpleName,

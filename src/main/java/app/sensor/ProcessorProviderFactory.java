@@ -10,10 +10,10 @@ public final class ProcessorProviderFactory implements dagger.internal.Factory {
      * The version provider arrives as a concrete factory. The double cast only widens it to the
      * generic Provider type.
      */
-    public ProcessorProviderFactory(inject.Provider engineProv, inject.Provider sinkProv, VersionProviderFactory configProv, inject.Provider clockProv) {
+    public ProcessorProviderFactory(javax.inject.Provider engineProv, javax.inject.Provider sinkProv, VersionProviderFactory configProv, javax.inject.Provider clockProv) {
         this.engineProvider = engineProv;
         this.sinkProvider = sinkProv;
-        this.configProvider = (javax.inject.Provider<VersionProvider>) (inject.Provider) configProv;
+        this.configProvider = (javax.inject.Provider<VersionProvider>) (javax.inject.Provider) configProv;
         this.clockProvider = clockProv;
     }
 

@@ -14,7 +14,7 @@ class RecordedPhoneDataFactory : RecordedPhoneStore {
     }
 
     override fun insertPhoneData(recordedData: RecordedPhoneData): Int {
-        // Nothing is stored; this only reports the size of the given data.
-        return recordedData.size()
+        // Nothing is stored; this only reads the call state back out of the data.
+        return recordedData.callState
     }
 }

@@ -8,7 +8,7 @@ public final class RepoProviderFactory implements dagger.internal.Factory {
     public final javax.inject.Provider<AppStandbyBucketReader> sourceProvider;
     public final javax.inject.Provider<UnknownValueProvider> dependencyProvider;
 
-    public RepoProviderFactory(inject.Provider sourceProv) {
+    public RepoProviderFactory(javax.inject.Provider sourceProv) {
         // The second dependency is always the shared singleton, so only the source provider
         // differs between instances.
         UnknownValueProviderFactory dependencyProv = UnknownValueProviderFactory.SingletonHolder.INSTANCE;

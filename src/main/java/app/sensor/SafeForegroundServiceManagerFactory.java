@@ -27,7 +27,7 @@ public final class SafeForegroundServiceManagerFactory implements Factory {
         this.buildMasterProvider = buildMasterProvider;
         // Fixed to the ProcessInfoProvider singleton. The cast through a raw Provider adapts the
         // holder's declared type, and get() relies on it returning an ImportanceSource.
-        this.importanceSourceProvider = (javax.inject.Provider<ImportanceSource>) (javax.inject.Provider) ProcessInfoProvider.Holder.instance;
+        this.importanceSourceProvider = (javax.inject.Provider<ImportanceSource>) (javax.inject.Provider) ProcessInfoProvider.SingletonHolder.INSTANCE;
         this.sampleRateProvider = sampleRateProvider;
         this.startStopProvider = startStopProvider;
         this.lifecycleProvider = lifecycleProvider;

@@ -40,7 +40,7 @@ class SelfConfiguringInternalEngine(
 
     private suspend fun captureCurrentConfig(): RecordingConfiguration {
         // A null state map counts as an empty SDK configuration.
-        val sdkConfig = sdkConfiguration.getStates().first() ?: emptyMap()
+        val sdkConfig = sdkConfiguration.states.first() ?: emptyMap()
         return RecordingConfiguration.RecordingConfigurationFactory.create(initConfiguration, sdkConfig)
     }
 
@@ -72,7 +72,7 @@ class SelfConfiguringInternalEngine(
             launch { delegate.run() }
             // Both children run until cancelled; if either fails, coroutineScope cancels the other
             // and rethrows.
-            launch { sdkConfiguration.getStates().collect(ConfigUpdateCollector(this@SelfConfiguringInternalEngine)) }
+            launch { sdkConfiguration.states.collect(ConfigUpdateCollector(this@SelfConfiguringInternalEngine)) }
         }
     }
 

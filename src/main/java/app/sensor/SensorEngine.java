@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
 public interface SensorEngine {
     void allowClockJumps(boolean allowClockJumps);
 
-    Object addSample(int source, long timestamp, float[] values, ProcessNonTupleContinuation continuation);
+    Object addSample(int source, long timestamp, float[] values, Continuation<? super Unit> continuation);
 
     Object computeChecksum(byte[] data, Continuation<? super Integer> continuation);
 

@@ -14,7 +14,7 @@ public final class ServiceGraphFactory {
     public final javax.inject.Provider<TimeSource> stateProvider;
     public final javax.inject.Provider<EventDispatcher> configProvider;
 
-    public ServiceGraphFactory(inject.Provider primaryProv, inject.Provider clockProv, inject.Provider storeProv, inject.Provider queueProv, inject.Provider workerProv, inject.Provider stateProv, inject.Provider configProv) {
+    public ServiceGraphFactory(javax.inject.Provider primaryProv, javax.inject.Provider clockProv, javax.inject.Provider storeProv, javax.inject.Provider queueProv, javax.inject.Provider workerProv, javax.inject.Provider stateProv, javax.inject.Provider configProv) {
         this.primaryProvider = primaryProv;
         // The GsonHolder provider is always the shared singleton, which is why there are seven
         // constructor arguments for eight fields.

@@ -9,11 +9,11 @@ class WifiInfoTupleFlow(
 
     override suspend fun collect(collector: FlowCollector<ConfiguredState>) {
         upstream.collect {
-            val wifiInfo = it.stateConfigParams.wifiInfo
+            val wifiInfo = it.stateConfigParams.stateTransition
 
             // Drops states whose Wi-Fi info is still named "Initial State". The comparison is
             // exact and case-sensitive.
-            if (wifiInfo.stateName != "Initial State") {
+            if (wifiInfo.transitionReason != "Initial State") {
                 collector.emit(it)
             }
         }
