@@ -76,6 +76,7 @@ public final class AuthOnboardingEndpoints {
     /** The code last sent by SMS to each customer (username to code), until it is used. */
     private final Map<String, String> oneTimePasswords = new HashMap<>();
     private final Map<String, String> mobileNumbers = new HashMap<>();
+    private final Map<String, User> refreshTokens = new HashMap<>();
 
     /** Adds a customer who signs in with this username and password. */
     public synchronized void addUser(String username, String password, String firstName, String lastName,
@@ -175,6 +176,9 @@ public final class AuthOnboardingEndpoints {
         if (GRANT_TYPE_OTP.equals(form.get("grant_type"))) {
             return oneTimePasswordToken(form);
         }
+        if ("refresh_token".equals(form.get("grant_type"))) {
+            return refreshedToken(form);
+        }
         if (!"password".equals(form.get("grant_type"))) {
             return json(400, oauthError("unsupported_grant_type", "Only the password grant is served"));
         }
@@ -198,6 +202,7 @@ public final class AuthOnboardingEndpoints {
         body.addProperty("expires_in", TOKEN_LIFETIME_SECONDS);
         body.addProperty("refresh_token", UUID.randomUUID().toString());
         body.addProperty("scope", form.getOrDefault("scope", ""));
+        refreshTokens.put(body.get("refresh_token").getAsString(), user);
         return json(200, body);
     }
 
@@ -350,6 +355,25 @@ public final class AuthOnboardingEndpoints {
         body.addProperty("token_type", "Bearer");
         body.addProperty("expires_in", TOKEN_LIFETIME_SECONDS);
         body.addProperty("refresh_token", UUID.randomUUID().toString());
+        return json(200, body);
+    }
+
+    /** A refresh token handed out at sign-in gives a new access token (and a new refresh token). */
+    private MockResponse refreshedToken(Map<String, String> form) {
+        User user = refreshTokens.remove(form.get("refresh_token"));
+        if (user == null) {
+            return json(400, oauthError("invalid_grant", "Unknown refresh token"));
+        }
+        String accessToken = UUID.randomUUID().toString();
+        accessTokens.put(accessToken, user);
+        String refreshToken = UUID.randomUUID().toString();
+        refreshTokens.put(refreshToken, user);
+        JsonObject body = new JsonObject();
+        body.addProperty("access_token", accessToken);
+        body.addProperty("token_type", "Bearer");
+        body.addProperty("expires_in", TOKEN_LIFETIME_SECONDS);
+        body.addProperty("refresh_token", refreshToken);
+        body.addProperty("scope", form.getOrDefault("scope", ""));
         return json(200, body);
     }
 

@@ -1,0 +1,116 @@
+package au.com.mivozo.marketplace.base.presentation.elvavo.view
+
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import app.res.StringResources
+import app.res.ViewIds
+import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
+import au.com.mivozo.marketplace.common.data.identity.IdentityRepository
+import dagger.hilt.internal.GeneratedComponentManager
+import javax.inject.Provider
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.MarketplaceServer
+
+/**
+ * Job 18: a customer who signed in before verifying their e-mail sees the "e-mail sent" screen
+ * (as the log-in screen opens it); checking again moves on only once the link was used.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EmailVerificationSentActivityTest {
+
+    companion object {
+        private val server = MarketplaceServer()
+        private const val FINGERPRINT_SETUP = "au.com.mivozo.marketplace.base.presentation.login.view.EnableFingerprintPromptActivity"
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server.start()
+            System.setProperty("marketplace.server", server.url())
+            server.authOnboarding.addUser("kim", "Blue-Kettle-4", "Kim", "Lee", "kim@example.com", "1988-02-11")
+            server.authOnboarding.setEmailVerified("kim", false)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("marketplace.server")
+            server.shutdown()
+        }
+    }
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    private fun signIn() {
+        val component = (context as GeneratedComponentManager<*>).generatedComponent()
+        val identity = (component.javaClass.getDeclaredField("identityRepositoryProvider")
+            .apply { isAccessible = true }.get(component) as Provider<*>).get() as IdentityRepository
+        var done = false
+        identity.login("kim", "Blue-Kettle-4").subscribe { done = true }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun waitForDialog(): AlertDialog {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.getButton(DialogInterface.BUTTON_POSITIVE) != null }
+                ?.let { if (it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() == context.getString(StringResources.emailVerifiedTitle)) return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no verified dialog")
+    }
+
+    private fun nextStartedActivity(activity: Activity, seconds: Int): Intent? {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    @Test
+    fun checkingAgainMovesOnOnlyOnceTheEmailIsVerified() {
+        signIn()
+        val screen = Robolectric.buildActivity(
+            EmailVerificationSentActivity::class.java,
+            EmailVerificationSentActivity.createIntent(context, true),
+        ).setup().get()
+
+        screen.findViewById<View>(ViewIds.refresh_button).performClick()
+        assertNull(nextStartedActivity(screen, seconds = 3))
+
+        server.authOnboarding.setEmailVerified("kim", true)
+        screen.findViewById<View>(ViewIds.refresh_button).performClick()
+        val verified = waitForDialog()
+        assertEquals(context.getString(StringResources.emailVerifiedTitle), verified.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text.toString())
+        verified.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        // Home, or the fingerprint offer first when the device has no fingerprint log-in yet.
+        val next = nextStartedActivity(screen, seconds = 5)?.component?.className
+        assertTrue("opened $next", next == BottomNavigationActivity::class.java.name || next == FINGERPRINT_SETUP)
+    }
+}
