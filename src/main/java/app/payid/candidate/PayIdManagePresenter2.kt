@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 import au.com.mivozo.marketplace.base.domain.analytics.PayIdAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.AppConfig
-import au.com.mivozo.marketplace.common.application.StringResolverComponent
+import au.com.mivozo.marketplace.common.application.ResourceHelper as StringResolverComponent
 import app.account.state.ContextInitializer
 import analytics.screens.AnalyticsScreen
 import meltatec.MeltaTecContextChanger
@@ -18,7 +18,7 @@ import app.payid.domain.GetPayIdEligibleAccountUseCase
 import app.payid.domain.GetRegisteredPayIdsUseCase
 import app.payid.kind.PayIdKind
 import app.payid.kind.RegistrationStatus
-import payid.PayIdAccount2
+import app.payid.model.PayIdAccount as PayIdAccount2
 import app.payid.model.RegisteredPayId
 import app.receipt.BankingNavigator
 import app.res.ResourceIds
@@ -27,7 +27,7 @@ import app.ui.util.describeAccountNumber
 import app.ui.util.describeBsb
 import app.ui.util.describeEmailAddress
 import app.ui.util.describeMaskedText
-import app.ui.util.describeValue
+import formatting.describeValue
 import app.ui.util.describeWords
 import app.ui.util.expandPayId
 import io.reactivex.rxjava3.core.Single
@@ -210,11 +210,11 @@ class PayIdManagePresenter2(
         when (kind) {
             // Email values use describeEmailAddress, and every other kind uses describeValue.
             PayIdKind.EMAIL -> {
-                val maskedValue = describeEmailAddress(displayValue)
+                val maskedValue = displayValue.describeEmailAddress()
                 display.showPayIdValue(displayValue, maskedValue)
             }
             else -> {
-                val maskedValue = describeValue(displayValue)
+                val maskedValue = displayValue.describeValue()
                 display.showPayIdValue(displayValue, maskedValue)
             }
         }
@@ -280,7 +280,7 @@ class PayIdManagePresenter2(
      * Formats a PayID title for display according to the kind of the registered PayID.
      */
     private fun formatPayIdForDisplay(payIdTitle: String) =
-        if (registeredPayIdItem.type == PayIdKind.EMAIL) {
+        if (registeredPayIdItem.payIdType == PayIdKind.EMAIL) {
             // Email PayIDs go through describeWords and other kinds through describeMaskedText.
             // Both are then passed through expandPayId.
             payIdTitle.describeWords().expandPayId()
@@ -380,8 +380,8 @@ class PayIdManagePresenter2(
         showRegisteredPayId(
             displayValue = payIdItem.display,
             secondaryValue = payIdItem.name,
-            kind = payIdItem.type,
-            updatedIcon = payIdItem.titleResId,
+            kind = payIdItem.payIdType,
+            updatedIcon = payIdItem.iconRes,
         )
 
         // When the subtitle is null, the details section and title are left as they are.
@@ -395,7 +395,7 @@ class PayIdManagePresenter2(
         }
 
         // A null count skips the call, so any previously set count stays on screen.
-        payIdItem.accountCount?.let { accountCountRes -> display.setAccountCount(accountCountRes) }
+        payIdItem.badgeRes?.let { accountCountRes -> display.setAccountCount(accountCountRes) }
 
         // Details are cleared before the linked account is shown so that old details don't remain.
         display.clearDetails()

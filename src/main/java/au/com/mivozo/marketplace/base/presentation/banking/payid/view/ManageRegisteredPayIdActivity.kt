@@ -25,7 +25,7 @@ import payid.PayIdAccount2
 import model.PayIdListItem
 import app.account.state.ContextInitializer
 import app.account.state.ScreenState
-import network.NetworkErrorType
+import payid.NetworkErrorType
 import payid.PayIdStatusMessage
 import payid.RegisteredPayIdList
 import payid.RegisteredPayIdState
