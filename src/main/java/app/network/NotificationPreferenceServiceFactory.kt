@@ -1,10 +1,10 @@
 package app.network
 
 import android.content.Context
-import app.analytics.DynatraceRepository
+import app.analytics.Analytics2
 import au.com.mivozo.marketplace.common.data.base.CacheManager
 import au.com.mivozo.marketplace.shared.notificationpreferences.data.service.NotificationPreferenceService
-import preferences.CacheApi
+import repository.CacheApi
 import retrofit2.Retrofit
 
 class NotificationPreferenceServiceFactory {
@@ -13,7 +13,7 @@ class NotificationPreferenceServiceFactory {
         context: Context,
         retrofit: Retrofit,
         cacheManager: CacheManager,
-        dynatraceRepository: DynatraceRepository
+        dynatraceRepository: Analytics2
     ): CacheApi {
         // Returns the service typed as CacheApi, so callers depend only on that interface; the
         // four dependencies pass through in constructor order.

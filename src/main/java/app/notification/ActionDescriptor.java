@@ -64,7 +64,7 @@ public final class ActionDescriptor extends AbstractSafeParcelable {
      * written last. New fields need new ids, and existing ids must never be renumbered.
      */
     public void writeToParcel(@NonNull Parcel dest, int flags) {
-        int start = SafeSafeParcelWriter.beginObjectHeader(dest);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
         SafeParcelWriter.writeInt(dest, 1, this.getId());
         SafeParcelWriter.writeString(dest, 2, this.getLabel(), false);
         SafeParcelWriter.writeParcelable(dest, 3, this.getIcon(), flags, false);
@@ -73,7 +73,7 @@ public final class ActionDescriptor extends AbstractSafeParcelable {
         SafeParcelWriter.writeParcelable(dest, 6, this.getLargeIcon(), flags, false);
         SafeParcelWriter.writeParcelable(dest, 7, this.getPendingIntent(), flags, false);
         SafeParcelWriter.writeString(dest, 8, this.getTooltip(), false);
-        SafeSafeParcelWriter.finishObjectHeader(dest, start);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
     /**

@@ -16,9 +16,9 @@ public final class ActionDescriptorCreator implements Parcelable.Creator{
 	public final Object createFromParcel(Parcel in){
 		// Any field absent from the parcel keeps its default here: 0 for the id, null for the
 		// rest.
-		int end=SafeSafeParcelReader.validateObjectHeader(in);int id=0;String label=null;Bitmap icon=null;String uri=null;String hint=null;String tooltip=null;Bitmap largeIcon=null;PendingIntent pendingIntent=null;
+		int end=SafeParcelReader.validateObjectHeader(in);int id=0;String label=null;Bitmap icon=null;String uri=null;String hint=null;String tooltip=null;Bitmap largeIcon=null;PendingIntent pendingIntent=null;
 		while(in.dataPosition()<end){
-		int header=SafeSafeParcelReader.readHeader(in);
+		int header=SafeParcelReader.readHeader(in);
 		int fieldId=SafeParcelReader.getFieldId(header);
 		// These ids must stay the same as in writeToParcel. Order in the parcel does not matter,
 		// because dispatch is by id.
@@ -31,7 +31,7 @@ public final class ActionDescriptorCreator implements Parcelable.Creator{
 		case 7:pendingIntent=SafeParcelReader.createParcelable(in,header,PendingIntent.CREATOR);break;
 		case 8:tooltip=SafeParcelReader.createString(in,header);break;
 		// Unknown ids are skipped, so a parcel with extra fields can still be read.
-		default:SafeSafeParcelReader.skipUnknownField(in,header);}}
+		default:SafeParcelReader.skipUnknownField(in,header);}}
 		SafeParcelReader.ensureAtEnd(in,end);
 		ActionDescriptor actionDescriptor=new ActionDescriptor(id,label,icon,uri,hint,tooltip,largeIcon,pendingIntent);
 		return actionDescriptor;}

@@ -45,12 +45,12 @@ public final class ItemList extends AbstractSafeParcelable {
     }
 
     public void writeToParcel(@NonNull Parcel dest, int flags) {
-        int start = SafeSafeParcelWriter.beginObjectHeader(dest);
+        int start = SafeParcelWriter.beginObjectHeader(dest);
         // Field ids 1 and 2 must match the ones ItemListCreator reads. Changing an id breaks
         // reading of parcels already written.
         SafeParcelWriter.writeTypedArray(dest, 1, this.getItems(), flags, false);
         SafeParcelWriter.writeInt(dest, 2, this.getCount());
-        SafeSafeParcelWriter.finishObjectHeader(dest, start);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 
     /**

@@ -14,11 +14,11 @@ public final class ItemListCreator implements Parcelable.Creator {
 
     public final Object createFromParcel(Parcel in){
         // If a field is missing from the parcel, items stays null and count stays 0.
-        int end=SafeSafeParcelReader.validateObjectHeader(in);ActionDescriptor[] items=null;int count=0;
+        int end=SafeParcelReader.validateObjectHeader(in);ActionDescriptor[] items=null;int count=0;
         // Fields can arrive in any order. Each one is routed by its id until the object's end
         // offset is reached.
         while(in.dataPosition()<end){
-            int header=SafeSafeParcelReader.readHeader(in);
+            int header=SafeParcelReader.readHeader(in);
             int fieldId=SafeParcelReader.getFieldId(header);
             switch(fieldId){
                 case 1:
@@ -29,7 +29,7 @@ public final class ItemListCreator implements Parcelable.Creator {
                     break;
                 // Unknown ids are skipped, so parcels with extra fields can still be read.
                 default:
-                    SafeSafeParcelReader.skipUnknownField(in,header);
+                    SafeParcelReader.skipUnknownField(in,header);
             }
         }
         // Runs after all fields are consumed, using the end offset from readObjectEnd.

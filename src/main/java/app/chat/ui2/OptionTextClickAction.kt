@@ -13,6 +13,6 @@ private class OptionTextClickAction(
     override fun invoke() {
         // Reads the question at click time. An index outside questions throws
         // IndexOutOfBoundsException.
-        onTextClick(questions[index].getResponseText())
+        onTextClick(questions[index].responseText)
     }
 }
