@@ -38,14 +38,14 @@ fun mapSelsaVanActionRequest(selsaVan: NextBestConversations.SelsaVan): SelsaVan
 fun mapToDomainSelsaVanList(
     selsaVanResponse: ListResponseBodyWithMeta<SelsaVanResponse, SelsaVanResponse.Meta>
 ): NextBestConversations = NextBestConversations(
-            nextBestConversations = selsaVanResponse.data?.mapNotNull { response ->
+            selsaVanList = selsaVanResponse.data?.mapNotNull { response ->
                 response?.attributes?.let {
                     mapToDomainSelsaVan(response = it)
                 }
             } ?: emptyList(),
             trackingContext = selsaVanResponse.meta
                 ?.let {
-                    NextBestConversations.SelsaVan.TrackingContext(
+                    NextBestConversations.TrackingContext(
                         nextBestConversationsSummary = it.trackingContext?.nextBestConversationsSummary,
                         nextBestConversationsErrors = it.trackingContext?.nextBestConversationsErrors
                     )

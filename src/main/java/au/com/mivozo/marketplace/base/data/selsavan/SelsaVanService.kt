@@ -1,8 +1,8 @@
 package au.com.mivozo.marketplace.base.data.selsavan
 
 import app.analytics.Analytics2
-import lifecycle.cacheCompletable
-import lifecycle.cacheSingle
+import app.lifecycle.cacheCompletable
+import app.lifecycle.cacheSingle
 import app.nbc.api.SelsaVanRepository
 import au.com.mivozo.marketplace.base.data.selsavan.model.SelsaVanActionRequest
 import au.com.mivozo.marketplace.base.data.selsavan.model.SelsaVanResponse
@@ -39,9 +39,9 @@ class SelsaVanService(
             productId: String?
     ): Single<NextBestConversations> =
         cacheManager.getSingleCacheOrCreate(
-                requestType = CacheType.NEXT_BEST_CONVERSATIONS,
-                timeOutInMinutes = NEXT_BEST_CONVERSATIONS_CACHE_TIMEOUT,
-                creator = {
+                cacheKey = CacheType.NEXT_BEST_CONVERSATIONS,
+                timeToLive = NEXT_BEST_CONVERSATIONS_CACHE_TIMEOUT,
+                callable = {
                     client.getSelsaVan(location, productId)
                             .map(::mapToDomainSelsaVanList)
                             .onErrorResumeNext { error -> Single.error(error.mapException(dynatraceRepository)) }
@@ -53,8 +53,9 @@ class SelsaVanService(
     /**
      * Only the cache type is passed, so no single location/productId entry is targeted.
      */
-    override fun invalidateSelsaVanCache() =
+    override fun invalidateSelsaVanCache() {
         cacheManager.clearCache(CacheType.NEXT_BEST_CONVERSATIONS)
+    }
 
     /**
      * This call does not go through cacheManager and does not invalidate the cached conversations.
