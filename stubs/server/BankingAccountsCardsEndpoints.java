@@ -182,7 +182,11 @@ public final class BankingAccountsCardsEndpoints {
         summary.add("balances", balances);
         JsonObject attributes = new JsonObject();
         attributes.add("summary", summary);
-        attributes.add("features", new JsonObject());
+        // What the account supports; the app requires the two payment-identifier flags.
+        JsonObject features = new JsonObject();
+        features.addProperty("supportsRealTimeExternalPayment", false);
+        features.addProperty("supportsEndToEndId", false);
+        attributes.add("features", features);
         return json(200, envelope("accountDetails", account.number, attributes));
     }
 

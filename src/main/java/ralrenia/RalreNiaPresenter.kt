@@ -6,7 +6,7 @@ import au.com.mivozo.marketplace.base.domain.analytics.RalreNiaEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import meltatec.MeltaTecContextChanger
-import documents.DocumentFormat
+import app.document.DocumentFormat
 import domain.FlexiRateReceipt
 import ralrenia.model.RalreNiaTermsAndConditions
 import app.dalnebex.EditAction

@@ -19,7 +19,7 @@ class HasBeldeBexProductsProvider(
 
     private object HasProductsMapper {
         fun mapToHasProducts(beldeBexProducts: BeldeBexProducts): Boolean {
-            return beldeBexProducts.meta.hasProducts
+            return beldeBexProducts.meta.carbonInsightsFeatureAvailable
         }
     }
 }

@@ -296,6 +296,8 @@ import au.com.mivozo.marketplace.base.presentation.startup.viewmodel.ForcedUpdat
 import au.com.mivozo.marketplace.common.application.BaseActivity;
 import au.com.mivozo.marketplace.common.application.LocationFetcher;
 import au.com.mivozo.marketplace.common.application.ResourceHelper;
+import au.com.mivozo.marketplace.banking.accountdetails.data.AccountService;
+import au.com.mivozo.marketplace.banking.accountdetails.data.AccountService_Factory;
 import app.wealth.presentation.RouterHolder;
 import au.com.mivozo.marketplace.base.presentation.banking.wealth.view.ManageSuperActivity;
 import au.com.mivozo.marketplace.base.presentation.banking.wealth.view.ManageSuperInjector;
@@ -765,6 +767,8 @@ public final class DaggerMarketplaceComponent {
     private Provider<BraraVioStorage> braraVioStorageProvider;
     private Provider<BraraVioRepository> braraVioRepositoryProvider;
     private Provider<CardRepository> cardRepositoryProvider;
+    /** The signed-in customer's account details (and their nickname), read with the Gson client. */
+    Provider<AccountService> accountDetailsServiceProvider;
     private Provider<TransferToOthersRepository> transferToOthersRepositoryProvider;
     private Provider<TransferToBillerRepository> transferToBillerRepositoryProvider;
     private Provider<NotificationsRepository> notificationsRepositoryProvider;
@@ -910,6 +914,8 @@ public final class DaggerMarketplaceComponent {
           analyticsProvider));
       // The card service's Gson clients: the signed-in one, and the one that carries the temporary
       // (step-up) token for the PIN change.
+      this.accountDetailsServiceProvider = DoubleCheck.provider(AccountService_Factory.create(
+          gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
       this.cardRepositoryProvider = DoubleCheck.provider(CardRepositoryFactory.create(cardModule,
           gsonExperienceApiRetrofitProvider, temporaryTokenRetrofitProvider,
           identityDataStoreProvider, cardDataStoreProvider, CardPinEncryptionConverter_Factory.create(),

@@ -32,15 +32,15 @@ class DisputeOptionsAdapter(private var context: Context) :
         super.onViewRecycled(holder)
         // The listener is cleared so a recycled button cannot report its old option before it is
         // rebound.
-        holder.binding.button.setOnClickListener(null)
+        holder.binding.actionButton.setOnClickListener(null)
     }
 
     override fun onBindViewHolder(viewHolder: BindingViewHolder<ConstraintButtonBinding>, position: Int) {
         val binding = viewHolder.binding
         val disputeInputOption = options[position]
-        binding.button.text = disputeInputOption
+        binding.actionButton.text = disputeInputOption
         // Both position and option are captured when the row is bound.
-        binding.button.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             disputeOptionsItemListener.invoke(position, disputeInputOption)
         }
     }

@@ -99,7 +99,7 @@ class MyProductsPresenter(
             if (missingActions.isEmpty()) {
                 router.openLoans()
             } else {
-                val redirectClass = AuthorisationRedirectResolver.resolve(missingActions)
+                val redirectClass = AuthorisationRedirectResolver.resolveAuthorisationActivity(missingActions)
                 router.navigateToRedirect(redirectClass)
             }
         } else {
@@ -129,7 +129,7 @@ class MyProductsPresenter(
                     BANKING_LOANS_DETAIL_SCREEN_NAME -> router.openBankingAndLoans()
                 }
             } else {
-                val redirectClass = AuthorisationRedirectResolver.resolve(missingAuthorisationActions)
+                val redirectClass = AuthorisationRedirectResolver.resolveAuthorisationActivity(missingAuthorisationActions)
                 // Add Product has its own redirect route. Every other destination uses the general
                 // one.
                 if (destScreen == ADD_PRODUCT_SCREEN_NAME) {

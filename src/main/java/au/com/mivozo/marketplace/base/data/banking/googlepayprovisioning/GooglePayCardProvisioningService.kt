@@ -16,7 +16,7 @@ import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
-import ud.GooglePayProvisioningException
+import errors.GooglePayProvisioningException
 import app.wallet.provisioning.CardWalletProvisioningService
 import app.card4.CardProvisioningRequestDetails
 import app.card4.CardProvisioningTokenDetails

@@ -1,0 +1,67 @@
+package au.com.mivozo.marketplace.banking.accountdetails.data
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.model2.AccountDetails
+import dagger.hilt.internal.GeneratedComponentManager
+import java.math.BigDecimal
+import javax.inject.Provider
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.MarketplaceServer
+import testing.idleMainLooperUntil
+
+/**
+ * Job 33 groundwork: the account details that the account screens read come from the server's
+ * accounts, and a nickname set through the app is kept there.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountServiceTest {
+
+    companion object {
+        private val server = MarketplaceServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server.start()
+            System.setProperty("marketplace.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("marketplace.server")
+            server.shutdown()
+        }
+    }
+
+    /** The root component's account service. */
+    private fun accounts(): AccountService {
+        val component = (ApplicationProvider.getApplicationContext<Context>() as GeneratedComponentManager<*>)
+            .generatedComponent()
+        val field = component.javaClass.getDeclaredField("accountDetailsServiceProvider").apply { isAccessible = true }
+        return (field.get(component) as Provider<*>).get() as AccountService
+    }
+
+    @Test
+    fun aNicknameSetInTheAppIsShownWithTheAccountsBalance() {
+        server.bankingAccountsCards.addAccount("12345678", "Savings", "Everyday Saver", "950.25", "1000.00")
+        val service = accounts()
+
+        var saved = false
+        service.setAccountNickname("12345678", "Holiday fund").subscribe { saved = true }
+        idleMainLooperUntil { saved }
+        var details: AccountDetails? = null
+        service.getAccountDetails("12345678").subscribe { it -> details = it }
+        idleMainLooperUntil { details != null }
+
+        assertEquals("Holiday fund", server.bankingAccountsCards.nickname("12345678"))
+        assertEquals("Holiday fund", details?.summary?.nickname)
+        assertEquals(BigDecimal("950.25"), details?.summary?.balances?.available)
+    }
+}
