@@ -6,14 +6,14 @@ import app.model2.AccountDetails
 import dagger.hilt.internal.GeneratedComponentManager
 import java.math.BigDecimal
 import javax.inject.Provider
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.MarketplaceServer
-import testing.idleMainLooperUntil
+import testing.waitUntil
+import testing.ServerRule
 
 /**
  * Job 33 groundwork: the account details that the account screens read come from the server's
@@ -21,23 +21,10 @@ import testing.idleMainLooperUntil
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountServiceTest {
-
     companion object {
         private val server = MarketplaceServer()
 
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server.start()
-            System.setProperty("marketplace.server", server.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("marketplace.server")
-            server.shutdown()
-        }
+        @ClassRule @JvmField val serving = ServerRule(server)
     }
 
     /** The root component's account service. */
@@ -55,10 +42,10 @@ class AccountServiceTest {
 
         var saved = false
         service.setAccountNickname("12345678", "Holiday fund").subscribe { saved = true }
-        idleMainLooperUntil { saved }
+        waitUntil { saved }
         var details: AccountDetails? = null
         service.getAccountDetails("12345678").subscribe { it -> details = it }
-        idleMainLooperUntil { details != null }
+        waitUntil { details != null }
 
         assertEquals("Holiday fund", server.bankingAccountsCards.nickname("12345678"))
         assertEquals("Holiday fund", details?.summary?.nickname)

@@ -12,16 +12,17 @@ import au.com.mivozo.marketplace.common.data.marketingpreferences.UserSettingsDa
 import au.com.mivozo.marketplace.common.presentation.widget.ItemDetails
 import java.net.URI
 import javax.inject.Provider
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
+import testing.ServerRule
 
 /**
  * Job 31: a customer lodges a claim on their car policy: the introduction leads to the summary,
@@ -29,23 +30,15 @@ import server.MarketplaceServer
  */
 @RunWith(RobolectricTestRunner::class)
 class UpliftClaimIntroductionActivityTest {
-
     companion object {
         private val server = MarketplaceServer()
+
+        @ClassRule @JvmField val serving = ServerRule(server)
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server.start()
-            System.setProperty("marketplace.server", server.url())
             server.motorInsuranceClaims.addLodgeablePolicy("MOT111", "AAMI", true)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("marketplace.server")
-            server.shutdown()
         }
     }
 

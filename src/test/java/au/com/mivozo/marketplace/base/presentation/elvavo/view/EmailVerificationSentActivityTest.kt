@@ -15,11 +15,11 @@ import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationAct
 import au.com.mivozo.marketplace.common.data.identity.IdentityRepository
 import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Provider
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.MarketplaceServer
+import testing.ServerRule
 
 /**
  * Job 18: a customer who signed in before verifying their e-mail sees the "e-mail sent" screen
@@ -34,25 +35,17 @@ import server.MarketplaceServer
  */
 @RunWith(RobolectricTestRunner::class)
 class EmailVerificationSentActivityTest {
-
     companion object {
         private val server = MarketplaceServer()
+
+        @ClassRule @JvmField val serving = ServerRule(server)
         private const val FINGERPRINT_SETUP = "au.com.mivozo.marketplace.base.presentation.login.view.EnableFingerprintPromptActivity"
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server.start()
-            System.setProperty("marketplace.server", server.url())
             server.authOnboarding.addUser("kim", "Blue-Kettle-4", "Kim", "Lee", "kim@example.com", "1988-02-11")
             server.authOnboarding.setEmailVerified("kim", false)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("marketplace.server")
-            server.shutdown()
         }
     }
 

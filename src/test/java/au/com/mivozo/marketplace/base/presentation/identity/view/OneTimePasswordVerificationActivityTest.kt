@@ -15,20 +15,21 @@ import au.com.mivozo.marketplace.base.presentation.banking.manage.view.SetCardPi
 import au.com.mivozo.marketplace.common.data.identity.IdentityRepository
 import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Provider
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import server.MarketplaceServer
+import testing.waitUntil
+import testing.ServerRule
 
 /**
  * Job 17: the step-up before a card PIN change. The card settings screen has started the PIN
@@ -37,24 +38,16 @@ import server.MarketplaceServer
  */
 @RunWith(RobolectricTestRunner::class)
 class OneTimePasswordVerificationActivityTest {
-
     companion object {
         private val server = MarketplaceServer()
+
+        @ClassRule @JvmField val serving = ServerRule(server)
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server.start()
-            System.setProperty("marketplace.server", server.url())
             server.authOnboarding.addUser("jess", "Correct-Horse-9", "Jess", "Citizen", "jess@example.com", "1990-04-01")
             server.authOnboarding.setMobileNumber("jess", "0412345678")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("marketplace.server")
-            server.shutdown()
         }
     }
 
@@ -64,14 +57,6 @@ class OneTimePasswordVerificationActivityTest {
     private fun <T> provided(name: String): T {
         val component = (context as GeneratedComponentManager<*>).generatedComponent()
         return (component.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(component) as Provider<T>).get()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
     }
 
     /** Jess signs in and starts a PIN change on the card, as the card settings screen does first. */

@@ -15,11 +15,11 @@ import app.banking.Policy
 import app.banking.ProductInfo
 import brand.Brand
 import java.util.Calendar
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import policy.PolicyStatus
 import product.ProductType
 import server.MarketplaceServer
+import testing.ServerRule
 
 /**
  * Job 63: a home policy holder opens My Home Rewards, dismisses its onboarding, opens the task list
@@ -36,16 +37,15 @@ import server.MarketplaceServer
  */
 @RunWith(RobolectricTestRunner::class)
 class SelviTecActivityTest {
-
     companion object {
         private const val POLICY = "HOM012345678"
         private val server = MarketplaceServer()
 
+        @ClassRule @JvmField val serving = ServerRule(server)
+
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server.start()
-            System.setProperty("marketplace.server", server.url())
             server.motorInsuranceClaims.addPeril("STORM", "Storm", "images/storm.png", "Less storm damage")
             server.motorInsuranceClaims.addTask("GUTTERS", "Every 6 months", 10, "Clean your gutters",
                 "Clear leaves from the gutters", "STORM")
@@ -53,13 +53,6 @@ class SelviTecActivityTest {
                 "Press the test button")
             server.motorInsuranceClaims.completeTask(POLICY, "SMOKE_ALARM", 5.0,
                 "2026-03-01T10:00:00.000+11:00", "2027-03-01T10:00:00.000+11:00")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("marketplace.server")
-            server.shutdown()
         }
     }
 

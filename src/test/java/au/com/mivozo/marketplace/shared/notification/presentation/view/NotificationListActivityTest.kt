@@ -1,22 +1,23 @@
 package au.com.mivozo.marketplace.shared.notification.presentation.view
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.res.ViewIds
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
+import testing.waitUntil
+import testing.ServerRule
 
 /**
  * Job 68: the inbox lists the customer's notifications; tapping one opens its details, which marks
@@ -24,37 +25,19 @@ import server.MarketplaceServer
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationListActivityTest {
-
     companion object {
         private val server = MarketplaceServer()
+
+        @ClassRule @JvmField val serving = ServerRule(server)
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server.start()
-            System.setProperty("marketplace.server", server.url())
             server.sharedServices.addNotification("N-1", "Renew your policy", "Your car policy renews soon.",
                 "2026-12-01T09:00:00.000+1100", "2027-01-01T09:00:00.000+1100")
             server.sharedServices.addNotification("N-2", "Dollar Tracker", "You spent less this month.",
                 "2026-12-02T09:00:00.000+1100", "2027-01-02T09:00:00.000+1100")
         }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            System.clearProperty("marketplace.server")
-            server.shutdown()
-        }
-    }
-
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("$what did not happen; server had ${server.requests()}")
     }
 
     private fun subjects(list: RecyclerView): List<String> {
