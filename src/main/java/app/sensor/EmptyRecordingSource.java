@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class EmptyRecordingSource implements ProcessExitDetailSource {
+public final class EmptyRecordingSource implements ProcessExitDetailProvider {
    @Override
    public final ProcessExitDetail getProcessExitDetail() {
       return null;

@@ -1,11 +1,11 @@
 package app.sensor;
 
-import app.core.HardBrakeEvent;
+import app.core.SensorEngineHardBrakeEvent;
 
 public interface EventDispatcher {
 
   /**
    * Returns nothing, so a caller gets no delivery result back.
    */
-  void dispatch(HardBrakeEvent hardBrakeEvent);
+  void dispatch(SensorEngineHardBrakeEvent hardBrakeEvent);
 }

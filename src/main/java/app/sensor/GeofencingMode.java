@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class GeofencingMode extends Feature {
+public final class GeofencingMode extends NamedConfiguration {
     /**
      * Shared instance for the UBI_GEOFENCING feature key.
      */

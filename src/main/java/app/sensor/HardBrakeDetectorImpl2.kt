@@ -24,8 +24,7 @@ class HardBrakeDetectorImpl2(
     private val hardBrakingState = MutableStateFlow(false)
     private val hardBrakingFlow = hardBrakingState.asStateFlow()
 
-    override val tripState: Flow<SensorEngineHardBrakeEvent>
-        get() = eventFlow
+    override fun getTripState(): Flow<SensorEngineHardBrakeEvent> = eventFlow
 
     override fun observeEnabled(): StateFlow<Boolean> = hardBrakingFlow
 

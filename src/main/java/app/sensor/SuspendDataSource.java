@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 public interface SuspendDataSource {
    Object clear(Continuation<? super Unit> continuation);
 
-   Object clearOnLogout(LogoutDataClearContinuation continuation);
+   Object clearOnLogout(Continuation<? super Unit> continuation);
 
    Object reset(Continuation<? super Unit> continuation);
 }

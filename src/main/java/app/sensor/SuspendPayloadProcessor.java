@@ -9,5 +9,5 @@ public interface SuspendPayloadProcessor {
     /**
      * Suspending style: the result arrives through the payload continuation.
      */
-    Object processPayload(Payload payload, PayloadContinuation continuation);
+    Object processPayload(Payload payload, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }
