@@ -12,7 +12,7 @@ public final class IntegerChannelSourceFactory implements Factory<IntegerChannel
 
    public IntegerChannelSourceFactory() {
       // An unchecked cast. A wrong element type only fails when get() uses the result.
-      this.recordedPhoneStoreProvider = (Provider<RecordedPhoneStore>) (Provider) RecordedPhoneStoreFactory.Holder.INSTANCE;
+      this.recordedPhoneStoreProvider = (Provider<RecordedPhoneStore>) (Provider) RecordedPhoneDataFactoryProvider.Holder.instance;
    }
 
    @Override

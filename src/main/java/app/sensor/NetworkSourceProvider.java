@@ -6,7 +6,7 @@ public final class NetworkSourceProvider implements dagger.internal.Factory {
     public NetworkSourceProvider() {
         // The mapper provider is always the OpFactory singleton; nothing is injected through the
         // constructor.
-        OpFactory opFactory = OpFactory.Holder.INSTANCE;
+        BluetoothDataMapperFactory opFactory = BluetoothDataMapperFactory.InstanceHolder.INSTANCE;
         this.repositoryProvider = (javax.inject.Provider<BluetoothDataMapper>) (javax.inject.Provider) opFactory;
     }
 

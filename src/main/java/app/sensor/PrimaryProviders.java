@@ -8,7 +8,7 @@ public final class PrimaryProviders {
 
     public PrimaryProviders(Provider provider) {
         // opProvider is always the shared OpFactory singleton, whatever provider is passed.
-        OpFactory opFactory = OpFactory.Holder.INSTANCE;
+        BluetoothDataMapperFactory opFactory = BluetoothDataMapperFactory.InstanceHolder.INSTANCE;
         this.opProvider = (Provider) opFactory;
         this.provider = provider;
     }

@@ -6,7 +6,7 @@ public final class RecordedPhoneStoreHolder {
     public final Provider<RecordedPhoneStore> provider;
 
     public RecordedPhoneStoreHolder() {
-        RecordedPhoneStoreFactory factory = RecordedPhoneStoreFactory.Holder.INSTANCE;
+        RecordedPhoneDataFactoryProvider factory = RecordedPhoneDataFactoryProvider.Holder.instance;
         // Unchecked cast of the shared factory singleton to the provider type.
         this.provider = (Provider<RecordedPhoneStore>) (Provider) factory;
     }
