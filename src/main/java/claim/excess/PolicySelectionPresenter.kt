@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import androidx.compose.runtime.internal.StabilityInferred
 import au.com.mivozo.marketplace.base.domain.analytics.ClaimAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
-import au.com.mivozo.marketplace.base.presentation.product.view.ProductListMapper
+import au.com.mivozo.marketplace.base.presentation.product.view.toPolicyWidgets
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import app.action.ModelErrorComposite
 import annotations.ObservedAnnotation
@@ -87,7 +87,7 @@ class PolicySelectionPresenter(
         if (response.model.isEmpty()) {
             display.showEmptyState()
         } else {
-            val policyItems = ProductListMapper.transform(response.model)
+            val policyItems = toPolicyWidgets(response.model)
             display.showPolicyList(policyItems)
         }
     }
@@ -99,7 +99,7 @@ class PolicySelectionPresenter(
     private fun onProductListFailure(throwable: Throwable) {
         when (throwable) {
             is ValidationException -> display.showNetworkError()
-            else -> display.showGenericError()
+            else -> display.showNoPolicyState()
         }
     }
 
@@ -142,7 +142,7 @@ class PolicySelectionPresenter(
 
         fun showPolicyList(policyList: List<PolicyWidget>)
 
-        fun showGenericError()
+        fun showNoPolicyState()
 
         fun showEmptyState()
     }

@@ -12,9 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.binding.shared.FooterBinding;
-import app.binding.shared.FrameLayoutBinding;
-import app.binding.shared.ImageTilesBinding;
 import app.res.ViewIds;
 import app.res.LayoutIds;
 
@@ -27,13 +24,13 @@ public final class ListContentBinding implements ViewBinding {
     private final LinearLayout root;
 
     @NonNull
-    public final ImageTilesBinding headerSection;
+    public final FrameActionBinding headerSection;
 
     @NonNull
-    public final FooterBinding filterSection;
+    public final ClaimsLoadingBinding filterSection;
 
     @NonNull
-    public final FrameLayoutBinding sortSection;
+    public final TelematicsErrorBinding sortSection;
 
     @NonNull
     public final LinearIconTextBinding footerSection;
@@ -42,8 +39,8 @@ public final class ListContentBinding implements ViewBinding {
     public final RecyclerView itemList;
 
     private ListContentBinding(@NonNull LinearLayout root,
-            @NonNull ImageTilesBinding headerSection, @NonNull FooterBinding filterSection,
-            @NonNull FrameLayoutBinding sortSection,
+            @NonNull FrameActionBinding headerSection, @NonNull ClaimsLoadingBinding filterSection,
+            @NonNull TelematicsErrorBinding sortSection,
             @NonNull LinearIconTextBinding footerSection,
             @NonNull RecyclerView itemList) {
         this.root = root;
@@ -86,27 +83,27 @@ public final class ListContentBinding implements ViewBinding {
         missingId:
         {
             // headerSection is found by the ViewIds.bannerSection ID and is bound as an
-            // ImageTilesBinding.
+            // FrameActionBinding.
             id = ViewIds.bannerSection;
             View headerSectionView = ViewBindings.findChildViewById(view, id);
             if (headerSectionView == null) {
                 break missingId;
             }
-            ImageTilesBinding headerSection = ImageTilesBinding.bind(headerSectionView);
+            FrameActionBinding headerSection = FrameActionBinding.bind(headerSectionView);
 
             id = ViewIds.filterSection;
             View filterSectionView = ViewBindings.findChildViewById(view, id);
             if (filterSectionView == null) {
                 break missingId;
             }
-            FooterBinding filterSection = FooterBinding.bind(filterSectionView);
+            ClaimsLoadingBinding filterSection = ClaimsLoadingBinding.bind(filterSectionView);
 
             id = ViewIds.sortSection;
             View sortSectionView = ViewBindings.findChildViewById(view, id);
             if (sortSectionView == null) {
                 break missingId;
             }
-            FrameLayoutBinding sortSection = FrameLayoutBinding.bind(sortSectionView);
+            TelematicsErrorBinding sortSection = TelematicsErrorBinding.bind(sortSectionView);
 
             id = ViewIds.listContentFooterSection;
             View footerSectionView = ViewBindings.findChildViewById(view, id);

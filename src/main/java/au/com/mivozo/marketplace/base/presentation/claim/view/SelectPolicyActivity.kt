@@ -217,7 +217,7 @@ public class SelectPolicyActivity : BaseSelectPolicyActivity(), PolicySelectionP
         // Reads the same resource as the dialog text, so the dialled number matches what was
         // shown.
         val phoneNumber = getString(contactNumberRes)
-        lifecycleComponent.dialPhone(phoneNumber)
+        lifecycleComponent.dialNumber(phoneNumber)
         dialog.dismiss()
     }
 

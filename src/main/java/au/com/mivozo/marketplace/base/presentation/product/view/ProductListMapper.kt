@@ -4,8 +4,8 @@ import au.com.mivozo.marketplace.common.presentation.widget.ItemDetails
 import app.banking.InsurancePolicy
 import app.banking.Policy
 import app.banking.Product
-import app.product.mapping.InsuranceIconMapper
-import app.product.mapping.ProductMapper
+import app.product.mapping.getProductIcon
+import app.product.mapping.productDisplayName
 import app.insurance.model.PolicyWidget
 import app.res.AppColors
 
@@ -14,19 +14,19 @@ import app.res.AppColors
  */
 private fun isRenewable(product: Product): Boolean {
     return when (product) {
-        is Policy -> product.isRenewable
+        is Policy -> product.renewable
         else -> false
     }
 }
 
 fun toPolicyWidgets(products: List<Product>) = products.map { product ->
     PolicyWidget(
-        id = product.id,
-        isRenewable = isRenewable(product),
+        policyNumber = product.id,
+        renewable = isRenewable(product),
         brandName = product.brand.name.uppercase(),
-        leadingIcon = InsuranceIconMapper.drawableFor(product.productType),
-        heading = ProductMapper.productDisplayName(product),
-        subtitle = buildSubtitleItem(product)
+        titleRes = getProductIcon(product.productType),
+        description = productDisplayName(product),
+        subtitles = buildSubtitleItem(product)
     )
 }
 
@@ -40,19 +40,19 @@ private fun buildSubtitleItem(product: Product): ItemDetails.SubtitleItem {
             // isList is true only with two or more entries. One entry shows as plain text, and an
             // empty list gives no subtitles.
             ItemDetails.SubtitleItem(
-                isList = product.risks.size > 1,
+                isStacked = product.risks.size > 1,
                 subtitles = product.risks.map { it.description },
-                hasNextIcon = false,
-                textColor = AppColors.subtitleTextColor
+                isMultipleLineSubtitles = false,
+                overrideSubtitleColour = AppColors.subtitleTextColor
             )
         }
 
         is InsurancePolicy -> {
             ItemDetails.SubtitleItem(
-                isList = product.insuredPersons.size > 1,
+                isStacked = product.insuredPersons.size > 1,
                 subtitles = product.insuredPersons.map { it.name },
-                hasNextIcon = false,
-                textColor = AppColors.subtitleTextColor
+                isMultipleLineSubtitles = false,
+                overrideSubtitleColour = AppColors.subtitleTextColor
             )
         }
 
