@@ -1,14 +1,19 @@
 package draralin;
 
-import dq.d_2;
-import dq.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ListedDriversViewModelClassNameProvider implements d_2<String> {
+public final class ListedDriversViewModelClassNameProvider implements Factory<String> {
 
     /**
      * No class is loaded here; only the name string is passed on.
      */
     public static String provideListedDriversViewModelClassName() {
-        return g.d(ListedDriversViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(ListedDriversViewModelClassName.getClassName());
+    }
+
+    @Override
+    public String get() {
+        return provideListedDriversViewModelClassName();
     }
 }

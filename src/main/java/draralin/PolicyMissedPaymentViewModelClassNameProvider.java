@@ -1,14 +1,19 @@
 package draralin;
 
-import dq.d_2;
-import dq.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PolicyMissedPaymentViewModelClassNameProvider implements d_2<String> {
+public final class PolicyMissedPaymentViewModelClassNameProvider implements Factory<String> {
 
     /**
      * No class is loaded here; only the name string is passed on.
      */
     public static String providePolicyMissedPaymentViewModelClassName() {
-        return g.d(PolicyMissedPaymentViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(PolicyMissedPaymentViewModelClassName.getClassName());
+    }
+
+    @Override
+    public String get() {
+        return providePolicyMissedPaymentViewModelClassName();
     }
 }
