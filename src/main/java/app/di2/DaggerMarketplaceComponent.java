@@ -181,6 +181,10 @@ import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardLoadingInj
 import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardDetailsActivity;
 import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardDetailsActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardDetailsInjector;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardVoucherActivity;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardVoucherActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardVoucherInjector;
+import app.sso.RouterPresenter;
 import au.com.mivozo.marketplace.base.presentation.rewards.viewmodel.RewardsOnboardingViewModel;
 import app.rewards3.RewardsOnboardingStore;
 import app.rewards4.OnboardingMarker;
@@ -667,6 +671,7 @@ public final class DaggerMarketplaceComponent {
       SwitchToPaperlessActivityInjector,
       RewardsVisitorInjector,
       RewardsOnboardingInjector, RewardLoadingInjector, RewardDetailsInjector,
+      RewardVoucherInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -1481,6 +1486,13 @@ public final class DaggerMarketplaceComponent {
       injectBaseActivity(instance);
       injectWebViewFields(instance);
       RewardDetailsActivityInjector.injectPresenter(instance, new WebPresenter());
+    }
+
+    @Override
+    public void injectRewardVoucherActivity(RewardVoucherActivity instance) {
+      injectBaseActivity(instance);
+      injectWebViewFields(instance);
+      RewardVoucherActivityInjector.injectPresenter(instance, new RouterPresenter());
     }
 
     @Override

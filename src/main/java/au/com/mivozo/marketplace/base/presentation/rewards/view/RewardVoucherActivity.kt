@@ -9,6 +9,7 @@ import app.res.StringResources
 import app.sso.RouterPresenter
 import app.ui.util.getSerializable
 import app.util.addBackCallback
+import au.com.mivozo.marketplace.common.application.LifecycleListener
 import com.dynatrace.android.agent.Dynatrace
 import java.net.URI
 import javax.inject.Inject
@@ -22,7 +23,10 @@ class RewardVoucherActivity :
     RouterPresenter.RouterNavigator {
 
     @Inject
-    override lateinit var presenter: RouterPresenter
+    lateinit var presenter: RouterPresenter
+
+    override val lifecycleComponent: LifecycleListener
+        get() = presenter
 
     override fun setupViews() {
         presenter.attach(this, this)
@@ -30,14 +34,14 @@ class RewardVoucherActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setSupportActionBar(binding.g.b)
+        setSupportActionBar(binding.progressSection.toolbar)
         supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
             setHomeButtonEnabled(true)
             setHomeAsUpIndicator(getDrawable(ResourceIds.homeAsUpIcon))
             setHomeActionContentDescription(StringResources.closeLabel)
         }
-        binding.i.apply {
+        binding.webView.apply {
             // This screen reads "intent_extra_url", not the "intent_extra_rewards_url" key used by
             // the other reward screens. It must match createIntent.
             val url = intent.getSerializable("intent_extra_url").toString()
