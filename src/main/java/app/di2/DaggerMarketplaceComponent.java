@@ -185,6 +185,10 @@ import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardVoucherAct
 import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardVoucherActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardVoucherInjector;
 import app.sso.RouterPresenter;
+import au.com.mivozo.marketplace.base.presentation.elvavo.view.ElvaVoErrorActivity;
+import au.com.mivozo.marketplace.base.presentation.elvavo.view.ElvaVoErrorActivityInjection;
+import au.com.mivozo.marketplace.base.presentation.elvavo.view.ElvaVoErrorActivityInjector;
+import app.elvavo.PolicyErrorPresenter;
 import au.com.mivozo.marketplace.base.presentation.rewards.viewmodel.RewardsOnboardingViewModel;
 import app.rewards3.RewardsOnboardingStore;
 import app.rewards4.OnboardingMarker;
@@ -672,6 +676,7 @@ public final class DaggerMarketplaceComponent {
       RewardsVisitorInjector,
       RewardsOnboardingInjector, RewardLoadingInjector, RewardDetailsInjector,
       RewardVoucherInjector,
+      ElvaVoErrorActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -1493,6 +1498,14 @@ public final class DaggerMarketplaceComponent {
       injectBaseActivity(instance);
       injectWebViewFields(instance);
       RewardVoucherActivityInjector.injectPresenter(instance, new RouterPresenter());
+    }
+
+    /** The ElvaVo policy-linking error screen: its contact links and the way home. */
+    @Override
+    public void inject(ElvaVoErrorActivity instance) {
+      injectBaseActivity(instance);
+      ElvaVoErrorActivityInjection.injectPresenter(instance,
+          new PolicyErrorPresenter(new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
     }
 
     @Override

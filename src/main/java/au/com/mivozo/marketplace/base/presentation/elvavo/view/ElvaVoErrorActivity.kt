@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import links.dialNumber
+import app.util2.dialNumber
 import app.elvavo.PolicyErrorPresenter
 import app.res.StringResources
 import app.ui.binding.SpannableBannerBinding
@@ -12,17 +12,21 @@ import app.util.addBackCallback
 import accessibility.isTalkBackEnabled
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
 import au.com.mivozo.marketplace.common.presentation.widget.SpannableTextView
+import au.com.mivozo.marketplace.common.application.LifecycleListener
 import java.net.URI
 import javax.inject.Inject
 
 /**
  * Error screen that also receives clicks on URL spans in the banner text.
  */
-class ElvaVoErrorActivity : Hilt_ElvaVoErrorActivity(),
-    PolicyErrorPresenter.View, PolicyErrorPresenter.Router, SpannableTextView.SpannableTextClickListener {
+class ElvaVoErrorActivity : HiltElvaVoErrorActivity(),
+    PolicyErrorPresenter.PolicyErrorView, PolicyErrorPresenter.PolicyErrorRouter, SpannableTextView.SpannableTextClickListener {
 
     @Inject
-    override lateinit var presenter: PolicyErrorPresenter
+    lateinit var presenter: PolicyErrorPresenter
+
+    override val lifecycleComponent: LifecycleListener
+        get() = presenter
 
     private lateinit var binding: SpannableBannerBinding
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import au.com.mivozo.marketplace.common.application.BaseActivity;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class that injects ElvaVoErrorActivity once a context is available.
@@ -41,7 +42,7 @@ public abstract class HiltElvaVoErrorActivity extends BaseActivity implements Ge
   }
 
   @Override
-  public final Object bk() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
@@ -52,7 +53,7 @@ public abstract class HiltElvaVoErrorActivity extends BaseActivity implements Ge
   protected void injectActivity() {
     if (!injected) {
       injected = true;
-      ((ElvaVoErrorActivityInjector) bk()).inject((ElvaVoErrorActivity) cq.e.a(this));
+      ((ElvaVoErrorActivityInjector) generatedComponent()).inject((ElvaVoErrorActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
