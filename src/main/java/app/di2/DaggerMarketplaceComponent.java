@@ -196,6 +196,14 @@ import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardLoadingInj
 import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardDetailsActivity;
 import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardDetailsActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardDetailsInjector;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardVoucherActivity;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardVoucherActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardVoucherInjector;
+import app.sso.RouterPresenter;
+import au.com.mivozo.marketplace.base.presentation.elvavo.view.ElvaVoErrorActivity;
+import au.com.mivozo.marketplace.base.presentation.elvavo.view.ElvaVoErrorActivityInjection;
+import au.com.mivozo.marketplace.base.presentation.elvavo.view.ElvaVoErrorActivityInjector;
+import app.elvavo.PolicyErrorPresenter;
 import au.com.mivozo.marketplace.base.presentation.rewards.viewmodel.RewardsOnboardingViewModel;
 import app.rewards3.RewardsOnboardingStore;
 import app.rewards4.OnboardingMarker;
@@ -745,6 +753,8 @@ public final class DaggerMarketplaceComponent {
       RewardsVisitorInjector,
       RewardsOnboardingInjector, RewardLoadingInjector, RewardDetailsInjector,
       NotificationListActivityInjector, NotificationDetailsActivityInjector,
+      RewardVoucherInjector,
+      ElvaVoErrorActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -1592,6 +1602,21 @@ public final class DaggerMarketplaceComponent {
       injectBaseActivity(instance);
       injectWebViewFields(instance);
       RewardDetailsActivityInjector.injectPresenter(instance, new WebPresenter());
+    }
+
+    @Override
+    public void injectRewardVoucherActivity(RewardVoucherActivity instance) {
+      injectBaseActivity(instance);
+      injectWebViewFields(instance);
+      RewardVoucherActivityInjector.injectPresenter(instance, new RouterPresenter());
+    }
+
+    /** The ElvaVo policy-linking error screen: its contact links and the way home. */
+    @Override
+    public void inject(ElvaVoErrorActivity instance) {
+      injectBaseActivity(instance);
+      ElvaVoErrorActivityInjection.injectPresenter(instance,
+          new PolicyErrorPresenter(new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
     }
 
     @Override
