@@ -61,6 +61,7 @@ public final class MarketplaceServer {
     public final BankingPaymentsEndpoints bankingPayments = new BankingPaymentsEndpoints();
     public final SharedServicesEndpoints sharedServices = new SharedServicesEndpoints();
     public final MotorInsuranceClaimsEndpoints motorInsuranceClaims = new MotorInsuranceClaimsEndpoints();
+    public final TalvarioSdkEndpoints talvarioSdk = new TalvarioSdkEndpoints();
     private final Map<String, Feature> features = new LinkedHashMap<>();
     private final List<Outage> outages = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
@@ -139,6 +140,7 @@ public final class MarketplaceServer {
         MockResponse bankingPaymentsAnswer = bankingPayments.answer(request, path); if (bankingPaymentsAnswer != null) return bankingPaymentsAnswer;
         MockResponse sharedServicesAnswer = sharedServices.answer(request, path); if (sharedServicesAnswer != null) return sharedServicesAnswer;
         MockResponse motorInsuranceClaimsAnswer = motorInsuranceClaims.answer(request, path); if (motorInsuranceClaimsAnswer != null) return motorInsuranceClaimsAnswer;
+        MockResponse talvarioSdkAnswer = talvarioSdk.answer(request, path); if (talvarioSdkAnswer != null) return talvarioSdkAnswer;
         return json(404, errorBody("404", "No such endpoint: " + request.getMethod() + " " + path));
     }
 

@@ -10,33 +10,33 @@ import kotlinx.coroutines.CoroutineScope;
  * Builds a BtScan8Bootstrapper from nine providers. Nothing is cached, so every get() constructs a
  * new bootstrapper.
  */
-public final class BtScan8Bootstrapper_Factory implements dq.Factory<BtScan8Bootstrapper> {
-  private final cs.Provider<BtScan8WorkScheduler> schedulerProvider;
+public final class BtScan8Bootstrapper_Factory implements dagger.internal.Factory<BtScan8Bootstrapper> {
+  private final javax.inject.Provider<BtScan8WorkScheduler> schedulerProvider;
 
-  private final cs.Provider<BtScan8ConnectionUtility> connectionUtilityProvider;
+  private final javax.inject.Provider<BtScan8ConnectionUtility> connectionUtilityProvider;
 
-  private final cs.Provider<BtReactivePlanter> planterProvider;
+  private final javax.inject.Provider<BtReactivePlanter> planterProvider;
 
-  private final cs.Provider<AuthenticationManager> authManagerProvider;
+  private final javax.inject.Provider<AuthenticationManager> authManagerProvider;
 
-  private final cs.Provider<CoreEnv> coreEnvProvider;
+  private final javax.inject.Provider<CoreEnv> coreEnvProvider;
 
-  private final cs.Provider<TagEnv> tagEnvProvider;
+  private final javax.inject.Provider<TagEnv> tagEnvProvider;
 
-  private final cs.Provider<CoroutineScope> scopeProvider;
+  private final javax.inject.Provider<CoroutineScope> scopeProvider;
 
-  private final cs.Provider<OneCmtErrorConverter> errorConverterProvider;
+  private final javax.inject.Provider<OneCmtErrorConverter> errorConverterProvider;
 
-  private final cs.Provider<Dispatchers> dispatchersProvider;
+  private final javax.inject.Provider<Dispatchers> dispatchersProvider;
 
-  public BtScan8Bootstrapper_Factory(cs.Provider<BtScan8WorkScheduler> schedulerProvider,
-      cs.Provider<BtScan8ConnectionUtility> connectionUtilityProvider,
-      cs.Provider<BtReactivePlanter> planterProvider,
-      cs.Provider<AuthenticationManager> authManagerProvider,
-      cs.Provider<CoreEnv> coreEnvProvider, cs.Provider<TagEnv> tagEnvProvider,
-      cs.Provider<CoroutineScope> scopeProvider,
-      cs.Provider<OneCmtErrorConverter> errorConverterProvider,
-      cs.Provider<Dispatchers> dispatchersProvider) {
+  public BtScan8Bootstrapper_Factory(javax.inject.Provider<BtScan8WorkScheduler> schedulerProvider,
+      javax.inject.Provider<BtScan8ConnectionUtility> connectionUtilityProvider,
+      javax.inject.Provider<BtReactivePlanter> planterProvider,
+      javax.inject.Provider<AuthenticationManager> authManagerProvider,
+      javax.inject.Provider<CoreEnv> coreEnvProvider, javax.inject.Provider<TagEnv> tagEnvProvider,
+      javax.inject.Provider<CoroutineScope> scopeProvider,
+      javax.inject.Provider<OneCmtErrorConverter> errorConverterProvider,
+      javax.inject.Provider<Dispatchers> dispatchersProvider) {
     this.schedulerProvider = schedulerProvider;
     this.connectionUtilityProvider = connectionUtilityProvider;
     this.planterProvider = planterProvider;
@@ -59,14 +59,14 @@ public final class BtScan8Bootstrapper_Factory implements dq.Factory<BtScan8Boot
    * Static equivalent of the constructor. It only stores the providers and resolves none of them.
    */
   public static BtScan8Bootstrapper_Factory create(
-      cs.Provider<BtScan8WorkScheduler> schedulerProvider,
-      cs.Provider<BtScan8ConnectionUtility> connectionUtilityProvider,
-      cs.Provider<BtReactivePlanter> planterProvider,
-      cs.Provider<AuthenticationManager> authManagerProvider,
-      cs.Provider<CoreEnv> coreEnvProvider, cs.Provider<TagEnv> tagEnvProvider,
-      cs.Provider<CoroutineScope> scopeProvider,
-      cs.Provider<OneCmtErrorConverter> errorConverterProvider,
-      cs.Provider<Dispatchers> dispatchersProvider) {
+      javax.inject.Provider<BtScan8WorkScheduler> schedulerProvider,
+      javax.inject.Provider<BtScan8ConnectionUtility> connectionUtilityProvider,
+      javax.inject.Provider<BtReactivePlanter> planterProvider,
+      javax.inject.Provider<AuthenticationManager> authManagerProvider,
+      javax.inject.Provider<CoreEnv> coreEnvProvider, javax.inject.Provider<TagEnv> tagEnvProvider,
+      javax.inject.Provider<CoroutineScope> scopeProvider,
+      javax.inject.Provider<OneCmtErrorConverter> errorConverterProvider,
+      javax.inject.Provider<Dispatchers> dispatchersProvider) {
     return new BtScan8Bootstrapper_Factory(schedulerProvider, connectionUtilityProvider, planterProvider, authManagerProvider, coreEnvProvider, tagEnvProvider, scopeProvider, errorConverterProvider, dispatchersProvider);
   }
 

@@ -6,15 +6,15 @@ import android.content.Context;
  * Each get() resolves all three providers and builds a new BtScan8ConnectionUtilityImpl. No
  * instance is kept between calls.
  */
-public final class BtScan8ConnectionUtilityImpl_Factory implements dq.Factory<BtScan8ConnectionUtilityImpl> {
-  private final cs.Provider<Context> contextProvider;
+public final class BtScan8ConnectionUtilityImpl_Factory implements dagger.internal.Factory<BtScan8ConnectionUtilityImpl> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final cs.Provider<TagEnv> tagEnvProvider;
+  private final javax.inject.Provider<TagEnv> tagEnvProvider;
 
-  private final cs.Provider<BtScanExtensions> extensionsProvider;
+  private final javax.inject.Provider<BtScanExtensions> extensionsProvider;
 
-  public BtScan8ConnectionUtilityImpl_Factory(cs.Provider<Context> contextProvider,
-      cs.Provider<TagEnv> tagEnvProvider, cs.Provider<BtScanExtensions> extensionsProvider) {
+  public BtScan8ConnectionUtilityImpl_Factory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<TagEnv> tagEnvProvider, javax.inject.Provider<BtScanExtensions> extensionsProvider) {
     this.contextProvider = contextProvider;
     this.tagEnvProvider = tagEnvProvider;
     this.extensionsProvider = extensionsProvider;
@@ -26,8 +26,8 @@ public final class BtScan8ConnectionUtilityImpl_Factory implements dq.Factory<Bt
   }
 
   public static BtScan8ConnectionUtilityImpl_Factory create(
-      cs.Provider<Context> contextProvider, cs.Provider<TagEnv> tagEnvProvider,
-      cs.Provider<BtScanExtensions> extensionsProvider) {
+      javax.inject.Provider<Context> contextProvider, javax.inject.Provider<TagEnv> tagEnvProvider,
+      javax.inject.Provider<BtScanExtensions> extensionsProvider) {
     return new BtScan8ConnectionUtilityImpl_Factory(contextProvider, tagEnvProvider, extensionsProvider);
   }
 

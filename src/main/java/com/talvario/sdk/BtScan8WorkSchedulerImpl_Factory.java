@@ -6,10 +6,10 @@ import androidx.work.WorkManager;
  * Each get() builds a new BtScan8WorkSchedulerImpl around whatever WorkManager the provider
  * returns at that moment.
  */
-public final class BtScan8WorkSchedulerImpl_Factory implements dq.Factory<BtScan8WorkSchedulerImpl> {
-  private final cs.Provider<WorkManager> managerProvider;
+public final class BtScan8WorkSchedulerImpl_Factory implements dagger.internal.Factory<BtScan8WorkSchedulerImpl> {
+  private final javax.inject.Provider<WorkManager> managerProvider;
 
-  public BtScan8WorkSchedulerImpl_Factory(cs.Provider<WorkManager> managerProvider) {
+  public BtScan8WorkSchedulerImpl_Factory(javax.inject.Provider<WorkManager> managerProvider) {
     this.managerProvider = managerProvider;
   }
 
@@ -19,7 +19,7 @@ public final class BtScan8WorkSchedulerImpl_Factory implements dq.Factory<BtScan
   }
 
   public static BtScan8WorkSchedulerImpl_Factory create(
-      cs.Provider<WorkManager> managerProvider) {
+      javax.inject.Provider<WorkManager> managerProvider) {
     return new BtScan8WorkSchedulerImpl_Factory(managerProvider);
   }
 

@@ -5,10 +5,10 @@ import android.content.Context;
 /**
  * Every get() builds a new BtScanExtensionsImpl from the Context the provider yields at that time.
  */
-public final class BtScanExtensionsImpl_Factory implements dq.Factory<BtScanExtensionsImpl> {
-  private final cs.Provider<Context> contextProvider;
+public final class BtScanExtensionsImpl_Factory implements dagger.internal.Factory<BtScanExtensionsImpl> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public BtScanExtensionsImpl_Factory(cs.Provider<Context> contextProvider) {
+  public BtScanExtensionsImpl_Factory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -17,7 +17,7 @@ public final class BtScanExtensionsImpl_Factory implements dq.Factory<BtScanExte
     return newInstance(contextProvider.get());
   }
 
-  public static BtScanExtensionsImpl_Factory create(cs.Provider<Context> contextProvider) {
+  public static BtScanExtensionsImpl_Factory create(javax.inject.Provider<Context> contextProvider) {
     return new BtScanExtensionsImpl_Factory(contextProvider);
   }
 

@@ -1,6 +1,11 @@
 package com.talvario.sdk;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+
+import com.google.gson.Gson;
+import com.talvario.sdk.types.Configuration;
 
 /**
  * The SDK's model, which com.talvario.sdk.AppModel implements: it follows the app's activity
@@ -18,4 +23,18 @@ public interface Model {
     void onStop();
 
     void onDestroy();
+
+    /** The application context the model was made with. */
+    Context getContext();
+
+    /** The SDK's Gson (GsonHelper's, with its naming policy and adapters). */
+    Gson getGson();
+
+    /** A handler on the main looper, for callbacks to the app. */
+    Handler getMainHandler();
+
+    /** Whether a user is signed in to the SDK. */
+    boolean isAuthenticated();
+
+    Configuration getConfiguration();
 }

@@ -1,7 +1,7 @@
 package com.talvario.sdk.hardbrake;
 
 import javax.inject.Provider;
-import dagger.Factory;
+import dagger.internal.Factory;
 
 import app.core.TripStateProvider;
 

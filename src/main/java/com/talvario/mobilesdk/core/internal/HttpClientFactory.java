@@ -16,7 +16,7 @@ public final class HttpClientFactory implements Factory<OkHttpClient> {
     private final Provider<ServerErrorInterceptor> interceptorProvider;
 
     public static OkHttpClient provideClient(OkHttpClient client, ServerErrorInterceptor interceptor) {
-        return Preconditions.d(NetworkModule.INSTANCE.provideErrorHandlingHttpClient(client, interceptor));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideErrorHandlingHttpClient(client, interceptor));
     }
 
     public static HttpClientFactory create(Provider<OkHttpClient> clientProvider, Provider<ServerErrorInterceptor> interceptorProvider) {

@@ -13,10 +13,10 @@ public final class RetrofitFactory implements dagger.internal.Factory<Retrofit> 
 
   private final javax.inject.Provider<okhttp3.OkHttpClient> clientProvider;
 
-  private final javax.inject.Provider<rt.a_2> adapterFactoryProvider;
+  private final javax.inject.Provider<kotlinx.serialization.json.Json> adapterFactoryProvider;
 
   public RetrofitFactory(javax.inject.Provider<CmtCoreConfiguration> configurationProvider,
-      javax.inject.Provider<okhttp3.OkHttpClient> clientProvider, javax.inject.Provider<rt.a_2> adapterFactoryProvider) {
+      javax.inject.Provider<okhttp3.OkHttpClient> clientProvider, javax.inject.Provider<kotlinx.serialization.json.Json> adapterFactoryProvider) {
     this.configurationProvider = configurationProvider;
     this.clientProvider = clientProvider;
     this.adapterFactoryProvider = adapterFactoryProvider;
@@ -28,7 +28,7 @@ public final class RetrofitFactory implements dagger.internal.Factory<Retrofit> 
   }
 
   public static RetrofitFactory create(javax.inject.Provider<CmtCoreConfiguration> configurationProvider,
-      javax.inject.Provider<okhttp3.OkHttpClient> clientProvider, javax.inject.Provider<rt.a_2> adapterFactoryProvider) {
+      javax.inject.Provider<okhttp3.OkHttpClient> clientProvider, javax.inject.Provider<kotlinx.serialization.json.Json> adapterFactoryProvider) {
     return new RetrofitFactory(configurationProvider, clientProvider, adapterFactoryProvider);
   }
 
@@ -38,7 +38,7 @@ public final class RetrofitFactory implements dagger.internal.Factory<Retrofit> 
    * here.
    */
   public static Retrofit provideRetrofit(CmtCoreConfiguration configuration, okhttp3.OkHttpClient client,
-      rt.a_2 adapterFactory) {
+      kotlinx.serialization.json.Json adapterFactory) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideRetrofit(configuration, client, adapterFactory));
   }
 }

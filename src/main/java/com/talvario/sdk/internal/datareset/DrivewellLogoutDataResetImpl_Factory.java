@@ -6,7 +6,7 @@ import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
 import com.talvario.sdk.PassThruRequester;
 
 import javax.inject.Provider;
-import dagger.Factory;
+import dagger.internal.Factory;
 
 public final class DrivewellLogoutDataResetImpl_Factory implements Factory<DrivewellLogoutDataResetImpl> {
   private final Provider<AuthenticationManager> managerProvider;

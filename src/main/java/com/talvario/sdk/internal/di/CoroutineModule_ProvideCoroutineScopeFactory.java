@@ -3,8 +3,8 @@ package com.talvario.sdk.internal.di;
 import com.talvario.sdk.util.Dispatchers;
 
 import javax.inject.Provider;
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import kotlinx.coroutines.CoroutineScope;
 public final class CoroutineModule_ProvideCoroutineScopeFactory implements Factory<CoroutineScope> {
@@ -27,6 +27,6 @@ public final class CoroutineModule_ProvideCoroutineScopeFactory implements Facto
   }
 
   public static CoroutineScope provideCoroutineScope(Dispatchers dispatchers) {
-    return Preconditions.d(CoroutineModule.INSTANCE.provideCoroutineScope(dispatchers));
+    return Preconditions.checkNotNullFromProvides(CoroutineModule.INSTANCE.provideCoroutineScope(dispatchers));
   }
 }

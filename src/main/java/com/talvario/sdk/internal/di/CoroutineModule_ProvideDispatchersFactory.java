@@ -2,8 +2,8 @@ package com.talvario.sdk.internal.di;
 
 import com.talvario.sdk.util.Dispatchers;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class CoroutineModule_ProvideDispatchersFactory implements Factory<Dispatchers> {
   @Override
@@ -19,7 +19,7 @@ public final class CoroutineModule_ProvideDispatchersFactory implements Factory<
   }
 
   public static Dispatchers provideDispatchers() {
-    return Preconditions.d(CoroutineModule.INSTANCE.provideDispatchers());
+    return Preconditions.checkNotNullFromProvides(CoroutineModule.INSTANCE.provideDispatchers());
   }
 
   /**

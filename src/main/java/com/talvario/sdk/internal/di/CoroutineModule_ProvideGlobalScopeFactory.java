@@ -1,7 +1,7 @@
 package com.talvario.sdk.internal.di;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import kotlinx.coroutines.CoroutineScope;
 public final class CoroutineModule_ProvideGlobalScopeFactory implements Factory<CoroutineScope> {
@@ -18,7 +18,7 @@ public final class CoroutineModule_ProvideGlobalScopeFactory implements Factory<
   }
 
   public static CoroutineScope provideGlobalScope() {
-    return Preconditions.d(CoroutineModule.INSTANCE.provideGlobalScope());
+    return Preconditions.checkNotNullFromProvides(CoroutineModule.INSTANCE.provideGlobalScope());
   }
 
   /**

@@ -9,7 +9,7 @@ import androidx.work.WorkManager;
 import com.talvario.mobilesdk.core.api.CmtCore;
 import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager;
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
-import com.talvario.mobilesdk.core.internal.L2Component;
+import com.talvario.mobilesdk.core.internal.SdkVersionSource;
 import com.talvario.mobilesdk.core.internal.CoreServiceLocator;
 import com.talvario.mobilesdk.core.internal.TickProvider;
 import com.talvario.mobilesdk.core.internal.EventSource2;
@@ -187,7 +187,7 @@ public final class DaggerSdkComponent {
 
     private Provider<CoreServiceLocator> coreTmInternalApiProvider;
 
-    private Provider<L2Component> sdkVersionsProvider;
+    private Provider<SdkVersionSource> sdkVersionsProvider;
 
     private Provider<SensorEngineSdkVersionsImpl> sensorEngineSdkVersionsProvider;
 

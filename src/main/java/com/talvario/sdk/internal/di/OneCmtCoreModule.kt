@@ -9,7 +9,7 @@ import com.talvario.mobilesdk.core.api.auth.AuthenticationManager
 import com.talvario.mobilesdk.core.internal.CoreServiceLocator
 import com.talvario.mobilesdk.core.internal.EventRecorder
 import com.talvario.mobilesdk.core.internal.EventSource2
-import com.talvario.mobilesdk.core.internal.L2Component
+import com.talvario.mobilesdk.core.internal.SdkVersionSource
 import com.talvario.mobilesdk.core.internal.TickProvider
 import com.talvario.sdk.internal.engine.ServerTimeUpdater
 import com.talvario.sdk.internal.engine.ServerTimeUpdaterImpl
@@ -148,14 +148,14 @@ internal interface OneCmtCoreModule {
         }
 
         /**
-         * Exposes secureStorage as an L2Component. It goes through the locator so CmtCore is
+         * Exposes secureStorage as an SdkVersionSource. It goes through the locator so CmtCore is
          * initialized first.
          */
         @Provides
         @Singleton
         fun provideSdkVersions(
             tmInternalApi: CoreServiceLocator,
-        ): L2Component {
+        ): SdkVersionSource {
             return tmInternalApi.secureStorage
         }
 

@@ -4,8 +4,8 @@ import com.talvario.mobilesdk.core.api.CmtCore;
 import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager;
 
 import javax.inject.Provider;
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class OneCmtCoreModule_Companion_ProvideAppInfoManagerFactory implements Factory<AppInfoManager> {
   private final Provider<CmtCore> coreProvider;
@@ -27,6 +27,6 @@ public final class OneCmtCoreModule_Companion_ProvideAppInfoManagerFactory imple
   }
 
   public static AppInfoManager provideAppInfoManager(CmtCore core) {
-    return Preconditions.d(OneCmtCoreModule.Companion.provideAppInfoManager(core));
+    return Preconditions.checkNotNullFromProvides(OneCmtCoreModule.Companion.provideAppInfoManager(core));
   }
 }

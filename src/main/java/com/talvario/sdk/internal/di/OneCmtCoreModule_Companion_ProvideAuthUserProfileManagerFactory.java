@@ -4,8 +4,8 @@ import com.talvario.mobilesdk.core.internal.CoreServiceLocator;
 import com.talvario.mobilesdk.core.internal.EventSource2;
 
 import javax.inject.Provider;
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Binds EventSource2, which is taken from the CoreServiceLocator. The bound type, not the method
@@ -31,6 +31,6 @@ public final class OneCmtCoreModule_Companion_ProvideAuthUserProfileManagerFacto
   }
 
   public static EventSource2 provideAuthUserProfileManager(CoreServiceLocator coreServiceLocator) {
-    return Preconditions.d(OneCmtCoreModule.Companion.provideAuthUserProfileManager(coreServiceLocator));
+    return Preconditions.checkNotNullFromProvides(OneCmtCoreModule.Companion.provideAuthUserProfileManager(coreServiceLocator));
   }
 }

@@ -4,8 +4,8 @@ import com.talvario.mobilesdk.core.api.CmtCore;
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
 
 import javax.inject.Provider;
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class OneCmtCoreModule_Companion_ProvideAuthenticationManagerFactory implements Factory<AuthenticationManager> {
   private final Provider<CmtCore> coreProvider;
@@ -28,6 +28,6 @@ public final class OneCmtCoreModule_Companion_ProvideAuthenticationManagerFactor
   }
 
   public static AuthenticationManager provideAuthenticationManager(CmtCore core) {
-    return Preconditions.d(OneCmtCoreModule.Companion.provideAuthenticationManager(core));
+    return Preconditions.checkNotNullFromProvides(OneCmtCoreModule.Companion.provideAuthenticationManager(core));
   }
 }

@@ -7,8 +7,8 @@ import com.talvario.sdk.types.Configuration;
 import com.talvario.sdk.types.ServiceConfiguration;
 
 import javax.inject.Provider;
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class OneCmtCoreModule_Companion_ProvideCmtCoreFactory implements Factory<CmtCore> {
   private final Provider<Context> contextProvider;
@@ -42,6 +42,6 @@ public final class OneCmtCoreModule_Companion_ProvideCmtCoreFactory implements F
 
   public static CmtCore provideCmtCore(Context context,
       ServiceConfiguration serviceConfiguration, Configuration configuration) {
-    return Preconditions.d(OneCmtCoreModule.Companion.provideCmtCore(context, serviceConfiguration, configuration));
+    return Preconditions.checkNotNullFromProvides(OneCmtCoreModule.Companion.provideCmtCore(context, serviceConfiguration, configuration));
   }
 }

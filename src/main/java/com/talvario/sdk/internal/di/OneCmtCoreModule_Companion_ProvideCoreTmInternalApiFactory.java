@@ -4,8 +4,8 @@ import com.talvario.mobilesdk.core.api.CmtCore;
 import com.talvario.mobilesdk.core.internal.CoreServiceLocator;
 
 import javax.inject.Provider;
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Derives a CoreServiceLocator from CmtCore. CoreServiceLocator is the input type of the
@@ -31,6 +31,6 @@ public final class OneCmtCoreModule_Companion_ProvideCoreTmInternalApiFactory im
   }
 
   public static CoreServiceLocator provideCoreTmInternalApi(CmtCore core) {
-    return Preconditions.d(OneCmtCoreModule.Companion.provideCoreTmInternalApi(core));
+    return Preconditions.checkNotNullFromProvides(OneCmtCoreModule.Companion.provideCoreTmInternalApi(core));
   }
 }

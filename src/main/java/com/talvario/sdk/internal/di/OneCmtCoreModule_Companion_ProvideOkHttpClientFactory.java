@@ -3,8 +3,8 @@ package com.talvario.sdk.internal.di;
 import com.talvario.mobilesdk.core.api.CmtCore;
 
 import javax.inject.Provider;
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 public final class OneCmtCoreModule_Companion_ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
@@ -27,6 +27,6 @@ public final class OneCmtCoreModule_Companion_ProvideOkHttpClientFactory impleme
   }
 
   public static OkHttpClient provideOkHttpClient(CmtCore core) {
-    return Preconditions.d(OneCmtCoreModule.Companion.provideOkHttpClient(core));
+    return Preconditions.checkNotNullFromProvides(OneCmtCoreModule.Companion.provideOkHttpClient(core));
   }
 }

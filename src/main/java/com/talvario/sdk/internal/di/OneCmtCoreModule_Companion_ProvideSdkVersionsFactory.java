@@ -1,17 +1,17 @@
 package com.talvario.sdk.internal.di;
 
 import com.talvario.mobilesdk.core.internal.CoreServiceLocator;
-import com.talvario.mobilesdk.core.internal.SdkVersions;
+import com.talvario.mobilesdk.core.internal.SdkVersionSource;
 
 import javax.inject.Provider;
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Binds SdkVersions, which is taken from the CoreServiceLocator. The locator provider is resolved
+ * Binds SdkVersionSource, which is taken from the CoreServiceLocator. The locator provider is resolved
  * on every call to get.
  */
-public final class OneCmtCoreModule_Companion_ProvideSdkVersionsFactory implements Factory<SdkVersions> {
+public final class OneCmtCoreModule_Companion_ProvideSdkVersionsFactory implements Factory<SdkVersionSource> {
   private final Provider<CoreServiceLocator> internalApiProvider;
 
   public OneCmtCoreModule_Companion_ProvideSdkVersionsFactory(
@@ -20,7 +20,7 @@ public final class OneCmtCoreModule_Companion_ProvideSdkVersionsFactory implemen
   }
 
   @Override
-  public SdkVersions get() {
+  public SdkVersionSource get() {
     return provideSdkVersions(internalApiProvider.get());
   }
 
@@ -29,7 +29,7 @@ public final class OneCmtCoreModule_Companion_ProvideSdkVersionsFactory implemen
     return new OneCmtCoreModule_Companion_ProvideSdkVersionsFactory(internalApiProvider);
   }
 
-  public static SdkVersions provideSdkVersions(CoreServiceLocator coreServiceLocator) {
-    return Preconditions.d(OneCmtCoreModule.Companion.provideSdkVersions(coreServiceLocator));
+  public static SdkVersionSource provideSdkVersions(CoreServiceLocator coreServiceLocator) {
+    return Preconditions.checkNotNullFromProvides(OneCmtCoreModule.Companion.provideSdkVersions(coreServiceLocator));
   }
 }

@@ -4,8 +4,8 @@ import com.talvario.mobilesdk.core.internal.CoreServiceLocator;
 import com.talvario.mobilesdk.core.internal.TickProvider;
 
 import javax.inject.Provider;
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The method name says ServerSync, but the bound type is TickProvider. Injection points ask for
@@ -30,6 +30,6 @@ public final class OneCmtCoreModule_Companion_ProvideServerSyncFactory implement
   }
 
   public static TickProvider provideServerSync(CoreServiceLocator coreServiceLocator) {
-    return Preconditions.d(OneCmtCoreModule.Companion.provideServerSync(coreServiceLocator));
+    return Preconditions.checkNotNullFromProvides(OneCmtCoreModule.Companion.provideServerSync(coreServiceLocator));
   }
 }

@@ -4,8 +4,8 @@ import com.talvario.mobilesdk.core.internal.CoreServiceLocator;
 import com.talvario.mobilesdk.core.internal.EventRecorder;
 
 import javax.inject.Provider;
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The method name says SessionActivator, but the bound type is EventRecorder. Injection points ask
@@ -30,6 +30,6 @@ public final class OneCmtCoreModule_Companion_ProvideSessionActivatorFactory imp
   }
 
   public static EventRecorder provideSessionActivator(CoreServiceLocator coreServiceLocator) {
-    return Preconditions.d(OneCmtCoreModule.Companion.provideSessionActivator(coreServiceLocator));
+    return Preconditions.checkNotNullFromProvides(OneCmtCoreModule.Companion.provideSessionActivator(coreServiceLocator));
   }
 }

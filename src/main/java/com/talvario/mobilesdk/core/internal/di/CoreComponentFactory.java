@@ -49,13 +49,13 @@ import com.talvario.mobilesdk.core.internal.ApiServiceFactory;
 import com.talvario.mobilesdk.core.internal.DeviceIdGenerator;
 import com.talvario.mobilesdk.core.internal.InterceptedClientFactory;
 import com.talvario.mobilesdk.core.internal.NetworkStateFactory;
-import com.talvario.mobilesdk.core.internal.SecondarySharedPreferencesFactory;
+import com.talvario.mobilesdk.core.internal.SharedPreferencesFactory2;
 import com.talvario.mobilesdk.core.internal.SessionFactory;
-import com.talvario.mobilesdk.core.internal.AuthenticatedRetrofitFactory;
+import com.talvario.mobilesdk.core.internal.RetrofitFactory2;
 import com.talvario.mobilesdk.core.internal.ServerTimeSource;
 import com.talvario.mobilesdk.core.internal.BaseClientFactory;
 import com.talvario.mobilesdk.core.internal.TickCounter;
-import com.talvario.mobilesdk.core.internal.SessionEventSource;
+import com.talvario.mobilesdk.core.internal.EventSource2;
 import com.talvario.mobilesdk.core.internal.ApiInterceptorFactory;
 import com.talvario.mobilesdk.core.internal.SessionEventFlow;
 import com.talvario.mobilesdk.core.internal.ApiClientProvider;
@@ -85,7 +85,7 @@ import com.talvario.mobilesdk.core.internal.repository.AppInfoRepositoryImpl;
 import com.talvario.mobilesdk.core.internal.sdkversion.SdkVersionProvider;
 import com.talvario.mobilesdk.core.internal.session.SessionActivatorImpl;
 import com.talvario.mobilesdk.core.internal.session.SessionManagerImpl;
-import com.talvario.mobilesdk.core.internal.util.CoreUtils;
+import com.talvario.mobilesdk.core.internal.util.UserAgentProvider;
 import com.talvario.mobilesdk.core.internal.util.HelperProvider;
 
 import dagger.internal.DelegateFactory;
@@ -150,14 +150,14 @@ public final class CoreComponentFactory {
         private Provider<PackageInfo> packageInfoProvider;
         private Provider<PackageInfoVersionSource> packageInfoVersionSourceProvider;
         private Provider<SdkVersionRegistry> sdkVersionRegistryProvider;
-        private Provider<CoreUtils> coreUtilsProvider;
+        private Provider<UserAgentProvider> coreUtilsProvider;
         private Provider<CommonHeadersInterceptor> commonHeadersInterceptorProvider;
         private Provider<OkHttpClient> okHttpClientProvider;
         private Provider<SessionTokenDao> sessionTokenDaoProvider;
         private Provider<SessionTokenRepositoryImpl> sessionTokenRepositoryProvider;
         private Provider<OkHttpClient> okHttpClientDelegate;
         private Provider<OkHttpClient> httpClientProvider;
-        private Provider<rt.a_2> eventSinkProvider;
+        private Provider<kotlinx.serialization.json.Json> eventSinkProvider;
         private Provider<Retrofit> baseRetrofitProvider;
         private Provider<Retrofit> retrofitProvider;
         private Provider<SessionRefreshApi> sessionRefreshApiProvider;
@@ -201,15 +201,15 @@ public final class CoreComponentFactory {
             this.contentResolverProvider = new ContentResolverFactory(contextProvider);
             this.secureSettingsReaderProvider = new ResolverWrapperFactory(contentResolverProvider);
             this.packageNameProvider = new ContextStringFactory(contextProvider);
-            this.deviceIdGeneratorProvider = new SessionFactory(LoggerProvider.create(), secureSettingsReaderProvider, packageNameProvider);
+            this.deviceIdGeneratorProvider = new SessionFactory(LoggerProvider.create(), (Provider) secureSettingsReaderProvider, packageNameProvider);
             // Scoped so the common-headers interceptor and appInfoManager() share the same
             // AppInfoManagerImpl.
-            this.appInfoManagerImplProvider = DoubleCheck.provider(new AppInfoFactory(StoreProvider.create(), appInfoRepositoryProvider, deviceIdGeneratorProvider));
+            this.appInfoManagerImplProvider = DoubleCheck.provider(new AppInfoFactory(StoreProvider.create(), (Provider) appInfoRepositoryProvider, (Provider) deviceIdGeneratorProvider));
             this.packageInfoProvider = new PackageInfoFactory(contextProvider);
             this.packageInfoVersionSourceProvider = new PackageInfoHolderFactory(packageInfoProvider);
             this.sdkVersionRegistryProvider = DoubleCheck.provider(SdkVersionProvider.create());
-            this.coreUtilsProvider = new CoreUtilsFactory(configurationProvider, AppVersionProvider.create(), packageInfoVersionSourceProvider, sdkVersionRegistryProvider);
-            this.commonHeadersInterceptorProvider = new ApiInterceptorFactory(configurationProvider, appInfoManagerImplProvider, coreUtilsProvider, HelperProvider.create());
+            this.coreUtilsProvider = new CoreUtilsFactory(configurationProvider, AppVersionProvider.create(), (Provider) packageInfoVersionSourceProvider, (Provider) sdkVersionRegistryProvider);
+            this.commonHeadersInterceptorProvider = new ApiInterceptorFactory(configurationProvider, (Provider) appInfoManagerImplProvider, (Provider) coreUtilsProvider, HelperProvider.create());
             // The base client is scoped, so the plain and the authorized clients are both built
             // from the same instance.
             this.okHttpClientProvider = DoubleCheck.provider(new BaseClientFactory(configurationProvider, commonHeadersInterceptorProvider));
@@ -225,12 +225,12 @@ public final class CoreComponentFactory {
             this.baseRetrofitProvider = DoubleCheck.provider(new RetrofitFactory(configurationProvider, httpClientProvider, eventSinkProvider));
             // Takes the delegate rather than a concrete client. Calling get() here before
             // setDelegate below has run makes DelegateFactory throw IllegalStateException.
-            this.retrofitProvider = DoubleCheck.provider(new AuthenticatedRetrofitFactory(okHttpClientDelegate, baseRetrofitProvider));
+            this.retrofitProvider = DoubleCheck.provider(new RetrofitFactory2(okHttpClientDelegate, baseRetrofitProvider));
             this.sessionRefreshApiProvider = DoubleCheck.provider(new ApiServiceFactory(retrofitProvider));
             // Not scoped: each get() builds a new SessionManagerImpl, though they share the token
             // repository's database and the scoped refresh API.
-            this.sessionManagerProvider = new SessionStoreFactory(StoreProvider.create(), sessionTokenRepositoryProvider, sessionRefreshApiProvider);
-            this.authHeadersInterceptorProvider = new NetworkInterceptorFactory(sessionManagerProvider);
+            this.sessionManagerProvider = new SessionStoreFactory(StoreProvider.create(), (Provider) sessionTokenRepositoryProvider, sessionRefreshApiProvider);
+            this.authHeadersInterceptorProvider = new NetworkInterceptorFactory((Provider) sessionManagerProvider);
             // The tick counter is scoped; each unscoped ServerTimeSource built from it reads the
             // same counter.
             this.tickCounterProvider = DoubleCheck.provider(HttpClientProvider.create());
@@ -252,16 +252,16 @@ public final class CoreComponentFactory {
             // auth-headers interceptor.
             this.loginApiProvider = DoubleCheck.provider(new ApiClientFactory(baseRetrofitProvider));
             this.sessionEventFlowProvider = DoubleCheck.provider(ProfileProvider.create());
-            this.authenticationManagerImplProvider = DoubleCheck.provider(new AuthManagerFactory(StoreProvider.create(), coroutineScopeProvider, loginApiProvider, sessionManagerProvider, sessionEventFlowProvider));
+            this.authenticationManagerImplProvider = DoubleCheck.provider(new AuthManagerFactory(StoreProvider.create(), coroutineScopeProvider, loginApiProvider, (Provider) sessionManagerProvider, (Provider) sessionEventFlowProvider));
             this.piiRedacterProvider = DoubleCheck.provider(ConfigProvider.create());
             // Scoped, so every authenticationManager() call returns the same instance, backed by
             // the single scoped AuthenticationManagerImpl.
-            this.authenticationManagerProvider = DoubleCheck.provider(new AuthenticationManagerFactory(authenticationManagerImplProvider, ApiLogFactory.getInstance(), piiRedacterProvider, DefaultMapperProvider.create()));
-            this.appInfoManagerProvider = DoubleCheck.provider(new AppInfoManagerFactory(appInfoManagerImplProvider, ApiLogFactory.getInstance()));
+            this.authenticationManagerProvider = DoubleCheck.provider(new AuthenticationManagerFactory((Provider) authenticationManagerImplProvider, ApiLogFactory.getInstance(), piiRedacterProvider, DefaultMapperProvider.create()));
+            this.appInfoManagerProvider = DoubleCheck.provider(new AppInfoManagerFactory((Provider) appInfoManagerImplProvider, ApiLogFactory.getInstance()));
         }
 
         private SharedPreferences getSharedPreferences() {
-            return SecondarySharedPreferencesFactory.provide(context);
+            return SharedPreferencesFactory2.provide(context);
         }
 
         private SharedPreferences getDefaultSharedPreferences() {
@@ -354,7 +354,7 @@ public final class CoreComponentFactory {
         }
 
         @Override
-        public SessionEventSource sessionEventSource() {
+        public EventSource2 sessionEventSource() {
             // Scoped, so every caller observes the same event flow that the authentication manager
             // was given.
             return sessionEventFlowProvider.get();

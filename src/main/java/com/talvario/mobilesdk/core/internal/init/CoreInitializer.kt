@@ -4,7 +4,7 @@ import android.content.Context
 import com.talvario.mobilesdk.core.api.CmtCoreConfiguration
 import com.talvario.mobilesdk.core.api.logging.CmtLogger
 import com.talvario.mobilesdk.core.internal.CmtLoggerSink
-import com.talvario.mobilesdk.core.internal.ConfigDescriber
+import com.talvario.mobilesdk.core.internal.describeConfiguration
 import com.talvario.mobilesdk.core.internal.CoreServiceLocator
 import com.talvario.mobilesdk.core.internal.LoggerFacade
 import com.talvario.mobilesdk.core.internal.apilog.TaggedApiLogger
@@ -29,7 +29,7 @@ private val initialized = AtomicBoolean(false)
  * @return The AppComponent containing all SDK dependencies
  * @throws IllegalStateException if the SDK has already been initialized
  */
-fun initCoreWithLogger(
+internal fun initCoreWithLogger(
     context: Context,
     configuration: CmtCoreConfiguration,
     logger: CmtLogger?,
@@ -43,11 +43,11 @@ fun initCoreWithLogger(
     if (logger != null) LoggerFacade.addLogSink(CmtLoggerSink(logger))
     val apiLogger = TaggedApiLogger("API.CmtCore")
     return apiLogger.loggedCall(
-        funcName = "initCore",
-        params = mapOf(
-            "configuration" to ConfigDescriber.describeConfiguration(configuration)
+        name = "initCore",
+        args = mapOf(
+            "configuration" to configuration.describeConfiguration()
         ),
-        verbose = { "" },
+        formatter = { "" },
     ) {
         createCoreComponent(context, configuration)
     }
@@ -58,12 +58,12 @@ private fun createCoreComponent(
     configuration: CmtCoreConfiguration,
 ): AppComponent {
     val appComponent = CoreComponentFactory
-        .builder()
-        .build(configuration, context)
+        .factory()
+        .create(configuration, context)
 
     // Initialization runs before the component is published to CoreServiceLocator. If it throws,
     // nothing is published.
-    appComponent.f3Component.initialize()
+    appComponent.sessionMigrator().migrate()
     CoreServiceLocator.setCoreComponent(appComponent)
 
     return appComponent

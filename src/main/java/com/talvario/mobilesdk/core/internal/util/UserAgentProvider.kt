@@ -3,14 +3,14 @@ package com.talvario.mobilesdk.core.internal.util
 import com.talvario.mobilesdk.core.api.CmtCoreConfiguration
 import com.talvario.mobilesdk.core.internal.ApiVersion
 import com.talvario.mobilesdk.core.internal.CustomVersionProvider
-import com.talvario.mobilesdk.core.internal.SdkVersions
+import com.talvario.mobilesdk.core.internal.SdkVersionSource
 import com.talvario.mobilesdk.core.internal.VersionSource
 
 internal class UserAgentProvider(
   private val configuration: CmtCoreConfiguration,
   @ApiVersion private val sdkVersionName: String,
   private val packageInfo: VersionSource,
-  private val sdkVersions: SdkVersions,
+  private val sdkVersions: SdkVersionSource,
 ) : CustomVersionProvider {
 
   /** User-Agent in the form `"<application_version>/android/<sdk_version>"` */

@@ -27,6 +27,6 @@ public final class ConverterProvider implements Factory<CoroutineScope> {
     }
 
     public static CoroutineScope provide(DispatcherProvider dispatcherProvider) {
-        return Preconditions.checkNotNullFromProvides(CoreModule.Companion.provideScope(dispatcherProvider));
+        return Preconditions.checkNotNullFromProvides(CoreModule.Companion.provideCoroutineScope(dispatcherProvider));
     }
 }

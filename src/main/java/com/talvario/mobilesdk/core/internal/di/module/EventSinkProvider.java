@@ -2,22 +2,22 @@ package com.talvario.mobilesdk.core.internal.di.module;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.json.a_2;
+import kotlinx.serialization.json.Json;
 
 /**
  * Shared stateless instance. Every accessor delegates to provideEventSink(), which asks
- * NetworkModule.JsonFactory.provideJson() on each call; nothing is cached in this class.
+ * NetworkModule.INSTANCE.provideJson() on each call; nothing is cached in this class.
  */
 public final class EventSinkProvider implements Factory {
     public static EventSinkProvider create() {
         return InstanceHolder.getInstance();
     }
 
-    public static a_2 provideEventSink() {
-        return Preconditions.checkNotNullFromProvides(NetworkModule.JsonFactory.provideJson());
+    public static Json provideEventSink() {
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideJson());
     }
 
-    public final a_2 eventSink() {
+    public final Json eventSink() {
         return provideEventSink();
     }
 
