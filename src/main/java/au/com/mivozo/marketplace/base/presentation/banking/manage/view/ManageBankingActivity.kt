@@ -252,7 +252,7 @@ class ManageBankingActivity : ManageBankingActivityBase(), ManageBankingPresente
     }
 
     override fun navigateToPayIdList(registeredPayIdList: RegisteredPayIdList) {
-        startActivity(RegisteredPayIdListActivity.newIntent(this, registeredPayIdList))
+        startActivity(RegisteredPayIdListActivity.createIntent(this, registeredPayIdList))
     }
 
     override fun navigateToPayIdDetails(navigationComponent: ContextInitializer) {
@@ -267,7 +267,7 @@ class ManageBankingActivity : ManageBankingActivityBase(), ManageBankingPresente
     }
 
     override fun navigateToPayIdEmpty() {
-        startActivity(RegisterPayIdLandingActivity.newIntent(this))
+        startActivity(RegisterPayIdLandingActivity.createIntent(this))
     }
 
     override fun showActivationChecklistContent() {

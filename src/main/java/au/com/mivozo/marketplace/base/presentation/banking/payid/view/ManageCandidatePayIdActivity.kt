@@ -19,18 +19,18 @@ import app.res.StyleResources
 import app.ui.binding.BannerLayoutBinding
 import databinding.PayidEnrolmentStatusBinding
 import app.ui.util.expandPayId
-import app.ui.util.isTalkBackEnabled
+import accessibility.isTalkBackEnabled
 import app.util.addBackCallback
 import au.com.mivozo.marketplace.base.presentation.identity.view.OneTimePasswordVerificationActivity
 import au.com.mivozo.marketplace.common.presentation.widget.ItemDetails
 import javax.inject.Inject
 import model.BaseModel
 import model.PayIdAccount
-import mvp.LifecyclePresenter
+import app.receipt.BankingNavigator
 import payid.PayIdAccount2
 import payid.PayIdDialogMessage
 import payid.RegisteredPayIdList
-import unnamed.dismiss
+import unnamed.DialogDismisser
 
 /**
  * Screen for one candidate PayID and its account. Creating it goes through one-time-password
@@ -56,7 +56,8 @@ class ManageCandidatePayIdActivity
     @Inject
     lateinit var presenter: PayIdManagePresenter
 
-    override fun lifecycleComponent() = presenter
+    override val lifecycleComponent: PayIdManagePresenter
+        get() = presenter
 
     private lateinit var binding: BannerLayoutBinding
 
@@ -76,10 +77,10 @@ class ManageCandidatePayIdActivity
                     data.getSerializableExtra("enrol_payid_result") as PayIdDialogMessage?
                 }
             }
-            lifecycleComponent().handleCreatePayIdResult(payIdDialogMessage, result.resultCode, isTalkBackEnabled())
+            lifecycleComponent.handleCreatePayIdResult(payIdDialogMessage, result.resultCode, isTalkBackEnabled())
         }
 
-    override fun setButtonText(createPayIdContentDescription: String) { binding.e.setContentDescription(
+    override fun setButtonText(createPayIdContentDescription: String) { binding.button.setContentDescription(
         createPayIdContentDescription) }
 
     // Uses candidatePayIdItem, which onCreate sets only when the intent carried the item.
@@ -89,25 +90,25 @@ class ManageCandidatePayIdActivity
                 this,
                 maskedAlias,
                 SecurityAction.CREATE_PAYID,
-                candidatePayIdItem = candidatePayIdItem
+                basePayIdItem = candidatePayIdItem
             )
         )
     }
 
     override fun clearDetails() {
-        binding.b.setVisibility(View.VISIBLE)
+        binding.banner.setVisibility(View.VISIBLE)
     }
 
     override fun showSubtitle(selectedAccountContentDescription: String) {
-        binding.b.setContentDescription(
+        binding.banner.setContentDescription(
             selectedAccountContentDescription
         )
     }
 
     override fun showAccountDetail(payIdAccount: PayIdAccount) {
-        binding.b.setTitleText(payIdAccount.name)
-        binding.b.setIcon(getDrawable(payIdAccount.accountIcon))
-        binding.b.setItemDetails(
+        binding.banner.setTitleText(payIdAccount.name)
+        binding.banner.setIcon(getDrawable(payIdAccount.accountIcon))
+        binding.banner.setItemDetails(
             ItemDetails.ItemSubtitleDto(
                 dropDownVisible = false,
                 subtitleList = listOf(payIdAccount.bsb, payIdAccount.number.displayValue()),
@@ -128,10 +129,10 @@ class ManageCandidatePayIdActivity
     }
 
     override fun showGenericError() {
-        binding.f.apply {
-            e.setVisibility(View.VISIBLE)
-            g.setOnClickListener { lifecycleComponent().showInitialState() }
-            b.setOnClickListener { lifecycleComponent().onBackPressed() }
+        binding.firstSection.apply {
+            secondContainer.setVisibility(View.VISIBLE)
+            actionButton.setOnClickListener { lifecycleComponent.showInitialState() }
+            iconView.setOnClickListener { lifecycleComponent.onBackPressed() }
         }
     }
 
@@ -143,15 +144,15 @@ class ManageCandidatePayIdActivity
     }
 
     override fun showNetworkError() {
-        binding.g.apply {
-            d.setVisibility(View.VISIBLE)
-            g.setOnClickListener { lifecycleComponent().showInitialState() }
-            b.setOnClickListener { lifecycleComponent().onBackPressed() }
+        binding.secondSection.apply {
+            flAppToolbar.setVisibility(View.VISIBLE)
+            actionButton.setOnClickListener { lifecycleComponent.showInitialState() }
+            leadingImage.setOnClickListener { lifecycleComponent.onBackPressed() }
         }
     }
 
     override fun hideLoading() {
-        dialog.dismiss()
+        dialog = DialogDismisser.dismiss(dialog)
         // Drops the reference so the next showLoading or showCompleted starts from an empty slot.
         dialog = null
     }
@@ -170,9 +171,9 @@ class ManageCandidatePayIdActivity
         }
     }
 
-    override fun clearContent() { binding.g.d.setVisibility(View.GONE) }
+    override fun clearContent() { binding.secondSection.flAppToolbar.setVisibility(View.GONE) }
 
-    override fun showContent() { binding.f.e.setVisibility(View.GONE) }
+    override fun showContent() { binding.firstSection.secondContainer.setVisibility(View.GONE) }
 
     override fun showInProgress(title: String, detail: String) {
         // Cancelling is disabled, so OK is the only way out, and it always triggers a reload. This
@@ -180,7 +181,7 @@ class ManageCandidatePayIdActivity
         AlertDialog.Builder(this, StyleResources.alertDialogTheme)
             .setTitle(title)
             .setMessage(detail)
-            .setPositiveButton(StringResources.okLabel) { dialog, _ -> lifecycleComponent().reload() }
+            .setPositiveButton(StringResources.okLabel) { dialog, _ -> lifecycleComponent.reload() }
             .setCancelable(false)
             .show()
     }
@@ -189,7 +190,7 @@ class ManageCandidatePayIdActivity
         super.onCreate(savedInstanceState)
         binding = BannerLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setSupportActionBar(binding.k.b)
+        setSupportActionBar(binding.fourthSection.toolbar)
 
         with(supportActionBar) {
             this?.setDisplayHomeAsUpEnabled(true)
@@ -199,9 +200,9 @@ class ManageCandidatePayIdActivity
             this?.title = ""
         }
 
-        binding.h.setOnClickListener { lifecycleComponent().closeScreen() }
+        binding.icon.setOnClickListener { lifecycleComponent.closeScreen() }
 
-        binding.e.setOnClickListener { lifecycleComponent().navigateToEdit() }
+        binding.button.setOnClickListener { lifecycleComponent.navigateToEdit() }
 
         // Same API 33 split as the launcher result: a typed read on newer versions, a deprecated
         // read with a cast before.
@@ -215,23 +216,23 @@ class ManageCandidatePayIdActivity
 
         payIdAliasItem?.let {
             candidatePayIdItem = it
-            lifecycleComponent().showCandidateItem(it)
+            lifecycleComponent.showCandidateItem(it)
         }
 
         // Back presses go to the presenter instead of finishing directly, so it can pick the exit
         // path.
-        addBackCallback { lifecycleComponent().onBackPressed() }
+        addBackCallback { lifecycleComponent.onBackPressed() }
     }
 
     override fun onDestroy() {
         // Closes any open dialog before the window goes away, so no dialog outlives the activity.
         hideLoading()
-        dialog = dialog.dismiss()
+        dialog = DialogDismisser.dismiss(dialog)
         super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (lifecycleComponent().onHomeItemSelected(item.itemId)) {
+        if (lifecycleComponent.onHomeItemSelected(item.itemId)) {
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -242,8 +243,8 @@ class ManageCandidatePayIdActivity
         // The completion dialog is stored in dialog, so both this button and onDestroy can close
         // it.
         viewBinding.e.setOnClickListener {
-            dialog = dialog.dismiss()
-            lifecycleComponent().reload()
+            dialog = DialogDismisser.dismiss(dialog)
+            lifecycleComponent.reload()
         }
 
         viewBinding.d.text = title
@@ -266,11 +267,12 @@ class ManageCandidatePayIdActivity
         finishAffinity()
     }
 
-    override fun savablePresenter(): SavablePresenter = lifecycleComponent()
+    override fun getInstanceSaver(): SavablePresenter = presenter
 
-    override fun lifecyclePresenter(): LifecyclePresenter = lifecycleComponent()
+    override val navigator: BankingNavigator
+        get() = presenter
 
-    override fun setupViews() { lifecycleComponent().attach(this, this) }
+    override fun setupViews() { lifecycleComponent.attach(this, this) }
 
     override fun navigateBack() { finish() }
 }

@@ -151,9 +151,9 @@ class ManageRegisteredPayIdActivity :
         otpLauncher.launch(
             OneTimePasswordVerificationActivity.createIntent(
                 context = this,
-                registeredAccountName = registeredPayIdItem.display,
-                securityAction = SecurityAction.CLOSE_PAYID,
-                payIdItem = registeredPayIdItem
+                phoneNumber = registeredPayIdItem.display,
+                oneTimePasswordType = SecurityAction.CLOSE_PAYID,
+                basePayIdItem = registeredPayIdItem
             )
         )
     }
