@@ -1,7 +1,7 @@
 package app.documents
 
 import java.time.LocalDate
-import documenterror.DocumentErrorCode
+import app.documents.errorcode.DocumentErrorCode
 
 /**
  * Both fields default to null; nothing prevents both being set or both absent.

@@ -1,6 +1,6 @@
 package app.documents2
 
-import app.documents.repository.DocumentRepository
+import app.documents.DocumentRepository
 
 class UpdatePaperlessPreferenceUseCase(
         private val documentRepository: DocumentRepository

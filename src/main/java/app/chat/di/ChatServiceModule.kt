@@ -4,7 +4,7 @@ import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.data.chat.ChatDataStore
 import au.com.mivozo.marketplace.shared.chat.data.ChatService
 import app.analytics.Analytics2
-import domain.ChatGateway
+import app.chat.repository.ChatRepository
 import retrofit2.Retrofit
 
 class ChatServiceModule {
@@ -18,7 +18,7 @@ class ChatServiceModule {
     chatDataStore: ChatDataStore,
     configuration: AppConfig,
     dynatraceRepository: Analytics2
-  ): ChatGateway = ChatService(retrofit, chatDataStore, configuration, dynatraceRepository)
+  ): ChatRepository = ChatService(retrofit, chatDataStore, configuration, dynatraceRepository)
 
   /**
    * Each call builds a new ChatDataStore, so sharing one store depends on how callers scope it.
