@@ -86,6 +86,13 @@ class PasswordLoginPresenter(
         disposable.dispose()
     }
 
+    /**
+     * The password has been handed on to the next step, so the presenter stops holding it.
+     */
+    fun onPasswordVerified() {
+        enteredPassword = ""
+    }
+
     fun navigateToHomeAfterSetup() {
         router.navigateToPinLogin(getCachedUserProfileUseCase.getCachedUserProfile().username)
     }

@@ -77,7 +77,10 @@ class BankingLoginTokenActivity :
     }
 
     override fun setupViews() {
-        lifecycleComponent.attach(this, this)
+        // Typed as the token-login display, so attach resolves to the presenter's own overload
+        // rather than BankingNavigator's.
+        val display: TokenLoginPresenter.TokenLoginView = this
+        lifecycleComponent.attach(display, this)
     }
 
     private fun onContinueClicked() {

@@ -75,7 +75,7 @@ class EnablePinPromptActivity : BaseEnablePinPromptActivity(), LandingPresenter.
     }
 
     override fun openPinSetup() {
-        startActivity(OneLastStepActivity.createIntent(this))
+        startActivity(OneLastStepActivity.newIntent(this))
         finish()
     }
 

@@ -17,7 +17,7 @@ class ForgotPinActivity :
     override fun navigateToForgotPassword() {
         // Hide the content before the return transition so that only the shared elements animate
         // back.
-        resetBinding.contentContainer.visibility = View.INVISIBLE
+        binding.contentFrame.visibility = View.INVISIBLE
         supportFinishAfterTransition()
     }
 
@@ -27,7 +27,7 @@ class ForgotPinActivity :
             RegisterPinActivity.createIntent(
                 context = this,
                 password = password,
-                isFromSiteCatalyst = true,
+                showDisclaimer = true,
             )
         )
         // Finish so that Back from PIN registration skips this screen.

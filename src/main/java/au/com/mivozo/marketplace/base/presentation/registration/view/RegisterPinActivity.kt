@@ -30,7 +30,7 @@ class RegisterPinActivity : RegisterPinActivityBase() {
     }
 
     override fun openElvaVo() {
-        startActivity(OneLastStepActivity.createIntent(this))
+        startActivity(OneLastStepActivity.newIntent(this))
         // Finishes so that back from product linking does not return to PIN entry.
         finish()
     }
