@@ -27,6 +27,9 @@ class SingleSubscriber<T : Any>(
         subscribeIfNeeded()
     }
 
+    /** `subscriber += single` is the same as [subscribe]. */
+    operator fun plusAssign(observable: Single<T>) = subscribe(observable)
+
     fun subscribeIfNeeded() {
         observable?.let {
             // Subscribes only when no subscription is live, so repeated calls never attach twice.

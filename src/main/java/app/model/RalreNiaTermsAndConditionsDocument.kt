@@ -1,7 +1,7 @@
 package app.model
 
 import androidx.annotation.DrawableRes
-import app.document.DocumentFormat
+import documents.DocumentFormat
 import java.io.Serializable
 
 /**

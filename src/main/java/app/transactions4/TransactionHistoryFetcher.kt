@@ -11,8 +11,8 @@ class TransactionHistoryFetcher(private val transactionRepository: TransactionHi
      * cache or state of its own.
      */
     fun fetchTransactionHistory(
-        accountId: String,
-        criteria: String,
+        accountId: String?,
+        criteria: String?,
         pageSize: Int,
         isRefresh: Boolean
     ): Single<TransactionHistory> = transactionRepository.getTransactionHistory(accountId, criteria, pageSize, isRefresh)

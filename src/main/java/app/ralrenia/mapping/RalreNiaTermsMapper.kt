@@ -5,7 +5,7 @@ import app.model.RalreNiaDocumentItem
 import app.model.RalreNiaTermsAndConditionsDocument
 import app.model.Statement
 import app.model.StatementContent
-import document.DocumentFormat
+import documents.DocumentFormat
 import export.ExportFormat
 import ralrenia.model.RalreNiaTermsAndConditions
 
