@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import au.com.mivozo.marketplace.banking.belleren.presentation.view.BelleRenTab
-import earnings.Interest2
-import vs.c_2
+import earnings.Interest
+import kotlin.reflect.KClass
 
 class BelleRenAdapter(
     private val context: Context,
@@ -17,13 +17,13 @@ class BelleRenAdapter(
      * Keyed by page position. A null summary is still an entry, so it counts toward the size used
      * to find the last page.
      */
-    private val summaries = mutableMapOf<Int, Interest2?>()
+    private val summaries = mutableMapOf<Int, Interest?>()
     private var isLast = false
     private var showDetails = true
 
     data class BelleRenPage(
         val title: String,
-        val view: c_2<out BelleRenTab>,
+        val view: KClass<out BelleRenTab>,
         val isPaid: Boolean,
     )
 
@@ -59,7 +59,7 @@ class BelleRenAdapter(
         notifyDataSetChanged()
     }
 
-    fun setSummary(position: Int, summary: Interest2?) {
+    fun setSummary(position: Int, summary: Interest?) {
         summaries[position] = summary
         // Only this page is rebound. The last-page check assumes summaries arrive from position 0
         // upward with no gaps.

@@ -28,9 +28,9 @@ object RedrawConfirmationMapper {
             title = action.title,
             actionType = ContinueAction.entries.firstOrNull { it.actionName == action.actionType } ?: ContinueAction.DONE,
             drawableRes = if (action.style == "PRIMARY") {
-                R.drawable.redraw_confirmation_action_primary
+                R.drawable.loan_action_button_primary
             } else {
-                R.drawable.redraw_confirmation_action_secondary
+                R.drawable.loan_action_button_secondary
             }
         )
 }

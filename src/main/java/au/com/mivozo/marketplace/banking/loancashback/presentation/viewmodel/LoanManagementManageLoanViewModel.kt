@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import app.account.state.ContextInitializer
-import domain.ManageLoan
+import app.cashback.model.ManageLoan
 import app.error.XmlFailure
 import app.lifecycle.SingleSubscriber
 import app.livedata.SingleEventLiveData

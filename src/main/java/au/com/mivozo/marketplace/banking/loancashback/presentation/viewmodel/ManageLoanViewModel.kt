@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.banking.loancashback.presentation.viewmodel
 
-import actions.ActionType
+import steps.NextDoneAction
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -125,7 +125,7 @@ class ManageLoanViewModel(
      */
     fun onActionItemClick(actionItem: ManageLoanTopItem.ActionItem): Unit? {
         return when (actionItem.actionType) {
-            ActionType.NEXT -> {
+            NextDoneAction.NEXT -> {
                 getAccountNumber()?.let {
                     _navigationEvents.setValue(
                         NavigationEvent.NavigateToCashbackRequest(
@@ -185,6 +185,6 @@ class ManageLoanViewModel(
     companion object
 
     fun navigateToOurBrands() {
-        _navigationEvents.setValue(NavigationEvent.NavigateToLink((AppUrl.OUR_BRANDS.getUrl()).toUri()))
+        _navigationEvents.setValue(NavigationEvent.NavigateToLink((AppUrl.OUR_BRANDS.url).toUri()))
     }
 }
