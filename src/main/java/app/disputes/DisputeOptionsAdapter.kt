@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import viewholder.BindingViewHolder
-import app.ui.binding.ConstraintButtonBinding2
+import app.ui.binding.ConstraintButtonBinding
 
 /**
  * Shows one button per option string and reports the option clicked.
  */
 class DisputeOptionsAdapter(private var context: Context) :
-    RecyclerView.Adapter<BindingViewHolder<ConstraintButtonBinding2>>() {
+    RecyclerView.Adapter<BindingViewHolder<ConstraintButtonBinding>>() {
     /**
      * setItemListener must be called before any button is clicked. Otherwise invoking this
      * lateinit property throws UninitializedPropertyAccessException.
@@ -24,18 +24,18 @@ class DisputeOptionsAdapter(private var context: Context) :
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BindingViewHolder<ConstraintButtonBinding2> = BindingViewHolder(
-        ConstraintButtonBinding2.inflate(LayoutInflater.from(context), parent, false)
+    ): BindingViewHolder<ConstraintButtonBinding> = BindingViewHolder(
+        ConstraintButtonBinding.inflate(LayoutInflater.from(context), parent, false)
     )
 
-    override fun onViewRecycled(holder: BindingViewHolder<ConstraintButtonBinding2>) {
+    override fun onViewRecycled(holder: BindingViewHolder<ConstraintButtonBinding>) {
         super.onViewRecycled(holder)
         // The listener is cleared so a recycled button cannot report its old option before it is
         // rebound.
         holder.binding.button.setOnClickListener(null)
     }
 
-    override fun onBindViewHolder(viewHolder: BindingViewHolder<ConstraintButtonBinding2>, position: Int) {
+    override fun onBindViewHolder(viewHolder: BindingViewHolder<ConstraintButtonBinding>, position: Int) {
         val binding = viewHolder.binding
         val disputeInputOption = options[position]
         binding.button.text = disputeInputOption

@@ -1,7 +1,7 @@
 package app.model
 
 import androidx.annotation.DrawableRes
-import documents.DocumentFormat
+import app.document.DocumentFormat
 import java.io.Serializable
 
 /**

@@ -5,7 +5,7 @@ import app.model.RalreNiaDocumentItem
 import app.model.RalreNiaTermsAndConditionsDocument
 import app.model.Statement
 import app.model.StatementContent
-import documents.DocumentFormat
+import document.DocumentFormat
 import export.ExportFormat
 import ralrenia.model.RalreNiaTermsAndConditions
 
