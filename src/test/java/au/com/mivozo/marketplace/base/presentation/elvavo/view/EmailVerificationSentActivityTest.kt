@@ -28,6 +28,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.MarketplaceServer
 import testing.ServerRule
+import testing.awaitValue
+import testing.waitUntil
 
 /**
  * Job 18: a customer who signed in before verifying their e-mail sees the "e-mail sent" screen
@@ -57,22 +59,12 @@ class EmailVerificationSentActivityTest {
             .apply { isAccessible = true }.get(component) as Provider<*>).get() as IdentityRepository
         var done = false
         identity.login("kim", "Blue-Kettle-4").subscribe { done = true }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitUntil("signing in", seconds = 10) { done }
     }
 
-    private fun waitForDialog(): AlertDialog {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.getButton(DialogInterface.BUTTON_POSITIVE) != null }
-                ?.let { if (it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() == context.getString(StringResources.emailVerifiedTitle)) return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no verified dialog")
+    private fun waitForDialog(): AlertDialog = awaitValue("the verified dialog", seconds = 10) {
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.getButton(DialogInterface.BUTTON_POSITIVE) != null }
+            ?.takeIf { it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() == context.getString(StringResources.emailVerifiedTitle) }
     }
 
     private fun nextStartedActivity(activity: Activity, seconds: Int): Intent? {
