@@ -23,10 +23,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import resources.R
 import server.MarketplaceServer
 import testing.ServerRule
+import testing.waitUntil
 
 /**
  * Job 59: a balance widget placed on the home screen asks WorkManager for a refresh; the app's worker,
@@ -63,13 +63,7 @@ class BraraVioWidgetTest {
 
     private fun placeSmallWidgetAndWaitFor(title: String): View {
         val id = widgets.createWidget(SmallWidgetProvider::class.java, R.layout.small_quick_balance_widget)
-        val deadline = System.currentTimeMillis() + 20_000
-        while (text(widgets.getViewFor(id), ViewIds.accountbalance_title) != title &&
-            System.currentTimeMillis() < deadline
-        ) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
+        waitUntil("the widget's title $title") { text(widgets.getViewFor(id), ViewIds.accountbalance_title) == title }
         return widgets.getViewFor(id)
     }
 

@@ -1,7 +1,6 @@
 package au.com.mivozo.marketplace.common.data.catalogue
 
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -16,9 +15,9 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
 import testing.ServerRule
+import testing.awaitValue
 
 /** Job 29: the app fetches the product catalogue in the background when it starts. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,15 +51,10 @@ class CatalogueWorkerTest {
         /** Runs the main looper until the catalogue work has succeeded or failed. */
         fun finishedCatalogueWork(): WorkInfo {
             val workManager = WorkManager.getInstance(ApplicationProvider.getApplicationContext<Context>())
-            val deadline = System.currentTimeMillis() + 20_000
-            while (System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
+            return awaitValue("the finished catalogue work") {
                 workManager.getWorkInfosForUniqueWork(CatalogueWorker.CATALOGUE_UNIQUE_KEY).get()
                     .firstOrNull { it.state == WorkInfo.State.SUCCEEDED || it.state == WorkInfo.State.FAILED }
-                    ?.let { return it }
-                Thread.sleep(20)
             }
-            throw AssertionError("The catalogue work did not finish")
         }
     }
 

@@ -1,18 +1,17 @@
 package au.com.mivozo.marketplace.base.presentation.startup.view
 
-import android.os.Looper
 import app.res.StringResources
 import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest.Companion.launch
 import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest.Companion.shownTexts
 import org.junit.AfterClass
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
+import testing.waitUntil
 
 /** Job 1 with the server down: the splash shows the network error and stays. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,13 +39,7 @@ class SplashServerDownTest {
         val splash = launch()
         val error = splash.getString(StringResources.splashNetworkError)
 
-        val deadline = System.currentTimeMillis() + 20_000
-        while (error !in shownTexts(splash.window.decorView) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-
-        assertTrue(error in shownTexts(splash.window.decorView))
+        waitUntil("the network error") { error in shownTexts(splash.window.decorView) }
         assertNull(shadowOf(splash).nextStartedActivity)
     }
 }
