@@ -101,6 +101,9 @@ import au.com.mivozo.marketplace.base.presentation.identity.view.OneTimePassword
 import au.com.mivozo.marketplace.base.presentation.elvavo.view.EmailVerificationSentActivity;
 import au.com.mivozo.marketplace.base.presentation.elvavo.view.EmailVerificationSentActivityInjection;
 import au.com.mivozo.marketplace.base.presentation.elvavo.view.EmailVerificationSentActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.elvavo.view.OneLastStepActivity;
+import au.com.mivozo.marketplace.base.presentation.elvavo.view.OneLastStepActivityInjection;
+import au.com.mivozo.marketplace.base.presentation.elvavo.view.OneLastStepActivityInjector;
 import app.auth8.VerifyEmailUseCase;
 import app.auth8.EmailVerificationTokenProvider;
 import au.com.mivozo.marketplace.base.data.onetimepassword.OneTimePasswordService_Factory;
@@ -699,6 +702,7 @@ public final class DaggerMarketplaceComponent {
       ConnectBankingActivityInjector, InsuranceStepUpPrimerActivityInjector, InsuranceStepUpLinkingActivityInjector,
       OneTimePasswordVerificationActivityInjector,
       EmailVerificationSentActivityInjector,
+      OneLastStepActivityInjector,
       InsuranceStepUpTokenActivityInjector,
       SetCardPinInjector,
       JalroBexCalculatePaymentsInjector,
@@ -1694,6 +1698,14 @@ public final class DaggerMarketplaceComponent {
           new TwoFactorAuthenticationValidator(identity), new ForgotPasswordCodeValidator(identity),
           new ResourceHelper(singletonC.contextProvider.get())));
       OneTimePasswordVerificationActivityInjections.injectSnackbarComponent(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void inject(OneLastStepActivity instance) {
+      injectBaseActivity(instance);
+      OneLastStepActivityInjection.injectPresenter(instance, new app.elvavo.ElvaVoRegistrationPresenter(
+          new ResourceHelper(singletonC.contextProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
     }
 
     @Override

@@ -30,7 +30,7 @@ import validation.ValidationError
 import app.verification2.LookupResult
 import java.net.URI
 
-internal class ElvaVoPresenter(
+class ElvaVoPresenter(
     private val findPolicyProductAssuranceUseCase: ProductRegistrationVerifier,
     private val userPersonalDetails: CachedUserPersonalDetailsProvider,
     private val publishAnalyticsUseCase: PublishAnalyticsUseCase,

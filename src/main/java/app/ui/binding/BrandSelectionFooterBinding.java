@@ -3,6 +3,8 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,15 +13,41 @@ import androidx.viewbinding.ViewBinding;
 import au.com.aami.marketplace.R;
 
 /**
- * Binding for brand_selection_footer, the section that ScrollDetailBinding2 includes. The section holds no view that is
- * looked up by id, so the binding keeps only its root.
+ * Binding for brand_selection_footer, the section that ScrollDetailBinding2 includes: the option list that
+ * RegistrationBrandSelectionActivity reads (its root) and its five options.
  */
 public final class BrandSelectionFooterBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
-  private BrandSelectionFooterBinding(@NonNull View rootView) {
+  @NonNull
+  public final LinearLayout optionList;
+
+  @NonNull
+  public final TextView firstOption;
+
+  @NonNull
+  public final TextView secondOption;
+
+  @NonNull
+  public final TextView thirdOption;
+
+  @NonNull
+  public final TextView fourthOption;
+
+  @NonNull
+  public final TextView fifthOption;
+
+  private BrandSelectionFooterBinding(@NonNull View rootView, @NonNull TextView firstOption,
+      @NonNull TextView secondOption, @NonNull TextView thirdOption, @NonNull TextView fourthOption,
+      @NonNull TextView fifthOption) {
     this.rootView = rootView;
+    this.optionList = (LinearLayout) rootView;
+    this.firstOption = firstOption;
+    this.secondOption = secondOption;
+    this.thirdOption = thirdOption;
+    this.fourthOption = fourthOption;
+    this.fifthOption = fifthOption;
   }
 
   @Override
@@ -48,6 +76,14 @@ public final class BrandSelectionFooterBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new BrandSelectionFooterBinding(rootView);
+    int[] ids = {R.id.firstOption, R.id.secondOption, R.id.thirdOption, R.id.fourthOption, R.id.fifthOption};
+    TextView[] options = new TextView[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      options[i] = rootView.findViewById(ids[i]);
+      if (options[i] == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
+      }
+    }
+    return new BrandSelectionFooterBinding(rootView, options[0], options[1], options[2], options[3], options[4]);
   }
 }

@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 /**
  * Base class that injects InsuranceOneTimePassVerificationActivity once a context is available.
  */
-public abstract class HiltInsuranceOneTimePassVerificationActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class HiltInsuranceOneTimePassVerificationActivity extends BaseActivity implements GeneratedComponentManager<Object> {
   /**
    * Volatile so that a thread reading this outside the lock sees a fully built manager.
    */
@@ -41,7 +41,7 @@ public abstract class HiltInsuranceOneTimePassVerificationActivity extends BaseA
   }
 
   @Override
-  public final Object bk() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
@@ -52,7 +52,7 @@ public abstract class HiltInsuranceOneTimePassVerificationActivity extends BaseA
   protected void injectActivity() {
     if (!injected) {
       injected = true;
-      ((InsuranceOneTimePassVerificationActivityInjector) bk()).inject((InsuranceOneTimePassVerificationActivity) cq.e.a(this));
+      ((InsuranceOneTimePassVerificationActivityInjector) generatedComponent()).inject((InsuranceOneTimePassVerificationActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 /**
  * Base class that injects OneLastStepActivity once a context is available.
  */
-public abstract class HiltOneLastStepActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class HiltOneLastStepActivity extends BaseActivity implements GeneratedComponentManager<Object> {
   /**
    * Volatile so that a thread reading this outside the lock sees a fully built manager.
    */
@@ -41,7 +41,7 @@ public abstract class HiltOneLastStepActivity extends BaseActivity implements Ge
   }
 
   @Override
-  public final Object bk() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
@@ -52,7 +52,7 @@ public abstract class HiltOneLastStepActivity extends BaseActivity implements Ge
   protected void injectActivity() {
     if (!injected) {
       injected = true;
-      ((OneLastStepActivityInjector) bk()).inject((OneLastStepActivity) cq.e.a(this));
+      ((OneLastStepActivityInjector) generatedComponent()).inject((OneLastStepActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

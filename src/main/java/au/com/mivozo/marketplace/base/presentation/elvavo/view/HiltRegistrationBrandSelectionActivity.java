@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 /**
  * Base class that injects RegistrationBrandSelectionActivity once a context is available.
  */
-public abstract class HiltRegistrationBrandSelectionActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class HiltRegistrationBrandSelectionActivity extends BaseActivity implements GeneratedComponentManager<Object> {
   /**
    * Volatile so that a thread reading this outside the lock sees a fully built manager.
    */
@@ -41,7 +41,7 @@ public abstract class HiltRegistrationBrandSelectionActivity extends BaseActivit
   }
 
   @Override
-  public final Object bk() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
@@ -52,7 +52,7 @@ public abstract class HiltRegistrationBrandSelectionActivity extends BaseActivit
   protected void injectActivity() {
     if (!injected) {
       injected = true;
-      ((RegistrationBrandSelectionActivityInjector) bk()).inject((RegistrationBrandSelectionActivity) cq.e.a(this));
+      ((RegistrationBrandSelectionActivityInjector) generatedComponent()).inject((RegistrationBrandSelectionActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 /**
  * Base class that injects TellUsAboutYourselfActivity once a context is available.
  */
-public abstract class HiltTellUsAboutYourselfActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class HiltTellUsAboutYourselfActivity extends BaseActivity implements GeneratedComponentManager<Object> {
   /**
    * Volatile so that a thread reading this outside the lock sees a fully built manager.
    */
@@ -41,7 +41,7 @@ public abstract class HiltTellUsAboutYourselfActivity extends BaseActivity imple
   }
 
   @Override
-  public final Object bk() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
@@ -52,7 +52,7 @@ public abstract class HiltTellUsAboutYourselfActivity extends BaseActivity imple
   protected void injectActivity() {
     if (!injected) {
       injected = true;
-      ((TellUsAboutYourselfActivityInjector) bk()).inject((TellUsAboutYourselfActivity) cq.e.a(this));
+      ((TellUsAboutYourselfActivityInjector) generatedComponent()).inject((TellUsAboutYourselfActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 /**
  * Base class that injects TellUsYourPolicyActivity once a context is available.
  */
-public abstract class HiltTellUsYourPolicyActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class HiltTellUsYourPolicyActivity extends BaseActivity implements GeneratedComponentManager<Object> {
   /**
    * Volatile so that a thread reading this outside the lock sees a fully built manager.
    */
@@ -41,7 +41,7 @@ public abstract class HiltTellUsYourPolicyActivity extends BaseActivity implemen
   }
 
   @Override
-  public final Object bk() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
@@ -52,7 +52,7 @@ public abstract class HiltTellUsYourPolicyActivity extends BaseActivity implemen
   protected void injectActivity() {
     if (!injected) {
       injected = true;
-      ((TellUsYourPolicyActivityInjector) bk()).inject((TellUsYourPolicyActivity) cq.e.a(this));
+      ((TellUsYourPolicyActivityInjector) generatedComponent()).inject((TellUsYourPolicyActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
-import links.openInCustomTab
+import app.deeplink2.openInCustomTab
 import app.links.AppUrl
 import app.elvavo.ElvaVoRegistrationPresenter
 import app.res.ResourceIds2
@@ -22,12 +22,15 @@ import javax.inject.Inject
  * Screen that acts as both view and router for ElvaVoRegistrationPresenter, so the
  * presenter decides which of the open* and goBack methods runs.
  */
-class OneLastStepActivity : Hilt_OneLastStepActivity(),
-    ElvaVoRegistrationPresenter.View,
-    ElvaVoRegistrationPresenter.Router {
+class OneLastStepActivity : HiltOneLastStepActivity(),
+    ElvaVoRegistrationPresenter.RegistrationDisplay,
+    ElvaVoRegistrationPresenter.RegistrationRouter {
 
     @Inject
-    override lateinit var presenter: ElvaVoRegistrationPresenter
+    lateinit var presenter: ElvaVoRegistrationPresenter
+
+    override val lifecycleComponent: ElvaVoRegistrationPresenter
+        get() = presenter
 
     private lateinit var binding: PanelBinding
     private lateinit var linkPolicyBottomSheet: BottomSheetDialog
@@ -55,7 +58,7 @@ class OneLastStepActivity : Hilt_OneLastStepActivity(),
     }
 
     override fun openNextStep() {
-        val intent = TellUsYourPolicyActivity.newIntent(this)
+        val intent = TellUsYourPolicyActivity.createIntent(this)
         startActivity(intent)
     }
 

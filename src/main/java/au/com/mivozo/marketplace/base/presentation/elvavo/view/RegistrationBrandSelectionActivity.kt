@@ -17,11 +17,14 @@ import javax.inject.Inject
 /**
  * Brand picker, acting as view and router for BrandSelectionPresenter.
  */
-class RegistrationBrandSelectionActivity : Hilt_RegistrationBrandSelectionActivity(),
-    BrandSelectionPresenter.View, BrandSelectionPresenter.Router {
+class RegistrationBrandSelectionActivity : HiltRegistrationBrandSelectionActivity(),
+    BrandSelectionPresenter.BrandSelectionView, BrandSelectionPresenter.BrandSelectionRouter {
 
     @Inject
-    override lateinit var presenter: BrandSelectionPresenter
+    lateinit var presenter: BrandSelectionPresenter
+
+    override val lifecycleComponent: BrandSelectionPresenter
+        get() = presenter
 
     private lateinit var binding: ScrollDetailBinding2
 
@@ -38,7 +41,7 @@ class RegistrationBrandSelectionActivity : Hilt_RegistrationBrandSelectionActivi
         super.onCreate(savedInstanceState)
         binding = ScrollDetailBinding2.inflate(layoutInflater)
         setContentView(binding.root)
-        setSupportActionBar(binding.summary.toolbar)
+        setSupportActionBar(binding.includeToolBar3.toolbar)
         // With no action bar, the whole up-button setup is skipped.
         supportActionBar?.let {
             it.setDisplayHomeAsUpEnabled(true)
@@ -50,7 +53,7 @@ class RegistrationBrandSelectionActivity : Hilt_RegistrationBrandSelectionActivi
             title = null
         }
         // Cards map in order to the first through seventh brand selections.
-        binding.footer.apply {
+        binding.includeRecyclerView2.apply {
             firstCard.setOnClickListener(::onBrandOneClicked)
             secondCard.setOnClickListener(::onBrandTwoClicked)
             thirdCard.setOnClickListener(::onBrandThreeClicked)
@@ -63,7 +66,7 @@ class RegistrationBrandSelectionActivity : Hilt_RegistrationBrandSelectionActivi
         // Header options reuse those selections: close to second, next to third, help to fifth,
         // search to sixth, filter to seventh. None selects the first, fourth or seventh-card-only
         // paths except through the cards.
-        binding.header.apply {
+        binding.headerSection.apply {
             secondOption.setOnClickListener(::onSearchClicked)
             thirdOption.setOnClickListener(::onNextClicked)
             fourthOption.setOnClickListener(::onFilterClicked)
@@ -76,8 +79,8 @@ class RegistrationBrandSelectionActivity : Hilt_RegistrationBrandSelectionActivi
      * After this call, the card list is shown and the header option list is hidden.
      */
     override fun showBrandList() {
-        binding.footer.container.isVisible = true
-        binding.header.optionList.isGone = true
+        binding.includeRecyclerView2.container.isVisible = true
+        binding.headerSection.optionList.isGone = true
     }
 
     override fun navigateToBrand(brand: Brand) {
@@ -88,7 +91,7 @@ class RegistrationBrandSelectionActivity : Hilt_RegistrationBrandSelectionActivi
 
     override fun hideLoading() {
         // Only the title text changes here; no view is hidden.
-        binding.titleText.setText(StringResources.brandSelectionTitle)
+        binding.authorHeader.setText(StringResources.brandSelectionTitle)
     }
 
     override fun navigateBack() {
@@ -105,50 +108,50 @@ class RegistrationBrandSelectionActivity : Hilt_RegistrationBrandSelectionActivi
     }
 
     private fun onBrandOneClicked(view: View) {
-        presenter.onFirstBrandSelected()
+        presenter.onAamiClicked()
     }
 
     private fun onBrandTwoClicked(view: View) {
-        presenter.onSecondBrandSelected()
+        presenter.onApiaClicked()
     }
 
     private fun onBrandThreeClicked(view: View) {
-        presenter.onThirdBrandSelected()
+        presenter.onBingleClicked()
     }
 
     private fun onBrandFourClicked(view: View) {
-        presenter.onFourthBrandSelected()
+        presenter.onCilClicked()
     }
 
     private fun onBrandFiveClicked(view: View) {
-        presenter.onFifthBrandSelected()
+        presenter.onGioClicked()
     }
 
     private fun onBrandSixClicked(view: View) {
-        presenter.onSixthBrandSelected()
+        presenter.onShannonsClicked()
     }
 
     private fun onBrandSevenClicked(view: View) {
-        presenter.onSeventhBrandSelected()
+        presenter.onMivozoClicked()
     }
 
     private fun onFilterClicked(view: View) {
-        presenter.onSeventhBrandSelected()
+        presenter.onMivozoClicked()
     }
 
     private fun onSearchClicked(view: View) {
-        presenter.onSixthBrandSelected()
+        presenter.onShannonsClicked()
     }
 
     private fun onCloseClicked(view: View) {
-        presenter.onSecondBrandSelected()
+        presenter.onApiaClicked()
     }
 
     private fun onNextClicked(view: View) {
-        presenter.onThirdBrandSelected()
+        presenter.onBingleClicked()
     }
 
     private fun onHelpClicked(view: View) {
-        presenter.onFifthBrandSelected()
+        presenter.onGioClicked()
     }
 }

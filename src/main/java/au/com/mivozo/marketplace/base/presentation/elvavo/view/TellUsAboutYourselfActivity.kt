@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isGone
 import app.auth7.Customer
 import app.deeplink2.dialNumber
-import app.dialog.LoadingDialogBuilder
+import app.dialog.MessageAlertBuilder
 import app.elvavo.ElvaVoPresenter
 import app.res.ResourceIds
 import app.res.StringResources
@@ -26,16 +26,17 @@ import au.com.mivozo.marketplace.common.presentation.widget.validation.attachAll
 import au.com.mivozo.marketplace.common.presentation.widget.validation.collectWarnings
 import au.com.mivozo.marketplace.common.presentation.widget.validation.scrollToFirstError
 import dagger.hilt.android.AndroidEntryPoint
-import form.ValidationError
+import validation.ValidationError
 import java.net.URI
 import javax.inject.Inject
 import brand.Brand
+import brand.displayName
 import deeplink.QuickAction
 import productregistration.InsuranceOneTimePassType
 import unnamed.DialogDismisser
 
 @AndroidEntryPoint
-class TellUsAboutYourselfActivity : HiltTellUsAboutYourselfActivity(), ElvaVoPresenter.Display2, ElvaVoPresenter.Router, SpannableTextView.SpannableLinkListener {
+class TellUsAboutYourselfActivity : HiltTellUsAboutYourselfActivity(), ElvaVoPresenter.Display2, ElvaVoPresenter.Router, SpannableTextView.SpannableTextClickListener {
 
     companion object {
         /**
@@ -119,10 +120,10 @@ class TellUsAboutYourselfActivity : HiltTellUsAboutYourselfActivity(), ElvaVoPre
         // Raw field text is handed to the presenter. No validation happens here first.
         binding.submitButton.setOnClickListener {
             lifecycleComponent.submitDetails(
-                userFirstName = binding.firstNameInput.text.toString(),
-                userLastName = binding.surnameInput.text.toString(),
-                userDateOfBirth = binding.dateOfBirthInput.text.toString(),
-                userAddress = binding.addressInput.text.toString()
+                firstName = binding.firstNameInput.text.toString(),
+                lastName = binding.surnameInput.text.toString(),
+                dateOfBirth = binding.dateOfBirthInput.text.toString(),
+                mobile = binding.addressInput.text.toString()
             )
         }
 
@@ -138,7 +139,7 @@ class TellUsAboutYourselfActivity : HiltTellUsAboutYourselfActivity(), ElvaVoPre
 
         intent?.let {
             lifecycleComponent.initView(
-                brand = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                initialBrand = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     it.getSerializableExtra("brand_name", Brand::class.java)
                 } else {
                     @Suppress("DEPRECATION")
@@ -175,13 +176,13 @@ class TellUsAboutYourselfActivity : HiltTellUsAboutYourselfActivity(), ElvaVoPre
     }
 
     override fun showStep(currentStep: Int, totalSteps: Int) {
-        binding.dateOfBirthInput.setStep(
-            stepNumber = currentStep,
-            numberOfSteps = totalSteps
+        binding.dateOfBirthInput.setLengthRange(
+            maxLength = currentStep,
+            minLength = totalSteps
         )
     }
 
-    override fun showPrefill(firstName: String, lastName: String, dateOfBirth: String) {
+    override fun showPrefill(firstName: String?, lastName: String?, dateOfBirth: String?) {
         binding.firstNameInput.setText(firstName)
         binding.surnameInput.setText(lastName)
         binding.dateOfBirthInput.setText(dateOfBirth)
@@ -194,7 +195,7 @@ class TellUsAboutYourselfActivity : HiltTellUsAboutYourselfActivity(), ElvaVoPre
      */
     override fun showLoading() {
         hideKeyboard()
-        dialog = LoadingDialogBuilder(this)
+        dialog = MessageAlertBuilder(this)
             .setBodyText(getString(StringResources.loadingMessage))
             .setCancelable(false)
             .show()
@@ -243,7 +244,7 @@ class TellUsAboutYourselfActivity : HiltTellUsAboutYourselfActivity(), ElvaVoPre
 
     override fun showNetworkError() {
         // Retry is delegated to the presenter rather than repeating the last request here.
-        snackbarComponent.showShortRetry(binding.prefillScrollView, onClick = lifecycleComponent::onRetryClicked)
+        snackbarComponent.showShortRetry(binding.prefillScrollView, retryAction = lifecycleComponent::retryFind)
     }
 
     override fun showAlreadySubmitting() {
@@ -294,7 +295,7 @@ class TellUsAboutYourselfActivity : HiltTellUsAboutYourselfActivity(), ElvaVoPre
         binding.mobileInputLayout.setOrClearErrors(errors)
     }
 
-    override fun showName(firstName: String, lastName: String) {
+    override fun showName(firstName: String?, lastName: String?) {
         binding.firstNameInput.setText(firstName)
         binding.surnameInput.setText(lastName)
     }

@@ -14,8 +14,8 @@ import app.dialog.MessageToast
 import app.elvavo.PolicyLinkingPresenter
 import app.res.ResourceIds
 import app.res.StringResources
-import viewbinding.SnackbarComponent
-import util.isTalkBackEnabled
+import app.ui.snackbar.SnackbarHelper
+import accessibility.isTalkBackEnabled
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
 import au.com.mivozo.marketplace.common.presentation.widget.SpannableTextView
 import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldTextInputLayout
@@ -26,8 +26,8 @@ import app.ui.binding.FormLinearBinding
 import deeplink.QuickAction
 import productregistration.InsuranceOneTimePassType
 import productregistration.ProductIdRegistration
-import unnamed.dismissAndClear
-import form.ValidationError
+import unnamed.DialogDismisser
+import validation.ValidationError
 import java.net.URI
 
 /**
@@ -35,13 +35,13 @@ import java.net.URI
  * PolicyLinkingPresenter. All user actions are forwarded to the presenter, which calls back into
  * the methods below.
  */
-class TellUsYourPolicyActivity : TellUsYourPolicyActivityBase(), PolicyLinkingPresenter.PolicyLinkingView, PolicyLinkingPresenter.PolicyLinkingRouter, SpannableTextView.SpannableTextClickListener {
+class TellUsYourPolicyActivity : HiltTellUsYourPolicyActivity(), PolicyLinkingPresenter.PolicyLinkingView, PolicyLinkingPresenter.PolicyLinkingRouter, SpannableTextView.SpannableTextClickListener {
 
     private lateinit var binding: FormLinearBinding
 
     lateinit var presenter: PolicyLinkingPresenter
 
-    lateinit var snackbarComponent: SnackbarComponent
+    lateinit var snackbarComponent: SnackbarHelper
 
     private var dialog: AlertDialog? = null
     private lateinit var fieldList: List<FormFieldTextInputLayout>
@@ -53,7 +53,7 @@ class TellUsYourPolicyActivity : TellUsYourPolicyActivityBase(), PolicyLinkingPr
         setContentView(binding.root)
 
         // setup action bar
-        setSupportActionBar(binding.toolbarSection.toolbar)
+        setSupportActionBar(binding.appBarToolbar.toolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setHomeButtonEnabled(true)
@@ -71,7 +71,7 @@ class TellUsYourPolicyActivity : TellUsYourPolicyActivityBase(), PolicyLinkingPr
             binding.firstInputLayout
         )
 
-        fieldList.attachAllToScrollView(binding.prefillScrollView)
+        fieldList.attachAllToScrollView(binding.scrollView)
         // Stored for getValidationErrors and showAlreadyLoaded. Because it is lateinit, neither
         // may run before onCreate reaches this point.
         this.fieldList = fieldList
@@ -86,9 +86,9 @@ class TellUsYourPolicyActivity : TellUsYourPolicyActivityBase(), PolicyLinkingPr
             lifecycleComponent.mapProductErrors(it)
         }
 
-        binding.submitButton.setOnClickListener(this::onSubmitClicked)
-        binding.actionSection.tertiaryButton.setOnClickListener(this::onSkipClicked)
-        binding.actionSection.secondaryButton.setOnClickListener(this::onLaterClicked)
+        binding.button.setOnClickListener(this::onSubmitClicked)
+        binding.spannableButtons.textView15.setOnClickListener(this::onSkipClicked)
+        binding.spannableButtons.button4.setOnClickListener(this::onLaterClicked)
 
         lifecycleComponent.showSupportPhone()
 
@@ -136,18 +136,19 @@ class TellUsYourPolicyActivity : TellUsYourPolicyActivityBase(), PolicyLinkingPr
     override fun getValidationErrors(): List<ValidationError> = fieldList.collectWarnings()
 
     override fun showStepProgress(step: Int, total: Int) {
-        binding.firstInput.setStepProgress(step, total)
+        binding.firstInput.setLengthRange(step, total)
     }
 
     override fun showContactLinks(urls: List<URI>) {
-        binding.actionSection.spannableText.setClickableTextUrls(urls)
+        binding.spannableButtons.msg1Text.setClickableTextUrls(urls)
     }
 
     override fun setupViews() {
         lifecycleComponent.attach(this, this)
     }
 
-    override fun getLifecycleComponent(): PolicyLinkingPresenter = presenter
+    override val lifecycleComponent: PolicyLinkingPresenter
+        get() = presenter
 
     override fun navigateToOtpVerification(
         maskedMobileNumber: String,
@@ -176,10 +177,10 @@ class TellUsYourPolicyActivity : TellUsYourPolicyActivityBase(), PolicyLinkingPr
         // show the up button
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        binding.actionSection.buttonRow.isGone = true
+        binding.spannableButtons.spannableLayout.isGone = true
         // Re-display the button container
-        binding.buttonContainer.isVisible = true
-        binding.actionSection.primaryButton.isGone = true
+        binding.content.isVisible = true
+        binding.spannableButtons.button3.isGone = true
     }
 
     override fun showProductFound() {
@@ -206,9 +207,9 @@ class TellUsYourPolicyActivity : TellUsYourPolicyActivityBase(), PolicyLinkingPr
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
         // hide the button container and show the button row
-        binding.buttonContainer.isGone = true
-        binding.actionSection.primaryButton.isGone = true
-        binding.actionSection.buttonRow.isVisible = true
+        binding.content.isGone = true
+        binding.spannableButtons.button3.isGone = true
+        binding.spannableButtons.spannableLayout.isVisible = true
 
         hideKeyboard()
     }
@@ -225,7 +226,7 @@ class TellUsYourPolicyActivity : TellUsYourPolicyActivityBase(), PolicyLinkingPr
 
     override fun hideLoadingIndicator() {
         // Whatever dismissAndClear returns replaces the stored reference.
-        dialog = dialog.dismissAndClear()
+        dialog = DialogDismisser.dismiss(dialog)
     }
 
     override fun showDateOfBirthErrors(errors: List<Int>) {
@@ -256,27 +257,27 @@ class TellUsYourPolicyActivity : TellUsYourPolicyActivityBase(), PolicyLinkingPr
     }
 
     override fun showUnknownError() {
-        snackbarComponent.showShortDismissible(binding.prefillScrollView)
+        snackbarComponent.showShortDismissible(binding.scrollView)
     }
 
     override fun showTimeoutError() {
-        snackbarComponent.showShortCancellable(binding.prefillScrollView)
+        snackbarComponent.showShortCancellable(binding.scrollView)
     }
 
     override fun showNetworkError() {
         // Retry from the snackbar goes straight to the presenter.
-        snackbarComponent.showShortRetry(binding.prefillScrollView, lifecycleComponent::onRetryClicked)
+        snackbarComponent.showShortRetry(binding.scrollView, lifecycleComponent::reloadProduct)
     }
 
     override fun showLoading() {
         // The whole text becomes one click target that opens support, replacing the per-link
         // handling.
-        binding.actionSection.spannableText.setOnClickListener(this::onLinkClicked)
+        binding.spannableButtons.msg1Text.setOnClickListener(this::onLinkClicked)
     }
 
     override fun hideLoading() {
         // Per-link clicks come back here, and each one arrives through onUrlClick.
-        binding.actionSection.spannableText.setSpannableTextOnClickListener(this)
+        binding.spannableButtons.msg1Text.setSpannableTextOnClickListener(this)
     }
 
     companion object TellUsYourPolicyLauncher {
