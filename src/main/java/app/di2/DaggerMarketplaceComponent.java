@@ -354,6 +354,10 @@ import app.jalrobex.accountdetails.JalroBexCalculatePaymentsPresenter;
 import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexCalculatePaymentsActivity;
 import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexCalculatePaymentsInjections;
 import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexCalculatePaymentsInjector;
+import app.jalrobex.accountdetails.JalroBexAccountDetailsPresenter;
+import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexAccountDetailsActivity;
+import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexAccountDetailsInjections;
+import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexAccountDetailsInjector;
 import au.com.mivozo.marketplace.common.application.SessionExpiryPresenter;
 import au.com.mivozo.marketplace.common.application.SessionExpirySubject;
 import au.com.mivozo.marketplace.common.application.SessionViewModel;
@@ -702,6 +706,7 @@ public final class DaggerMarketplaceComponent {
       InsuranceStepUpTokenActivityInjector,
       SetCardPinInjector,
       JalroBexCalculatePaymentsInjector,
+      JalroBexAccountDetailsInjector,
       RalreNiaInterestDetailsInjector,
       ManageSuperInjector,
       GamblingLockInjector,
@@ -1405,6 +1410,16 @@ public final class DaggerMarketplaceComponent {
       JalroBexCalculatePaymentsInjections.injectDependency(instance, new JalroBexCalculatePaymentsPresenter(
           new InstalmentSplitter(), new RepaymentDateGenerator(new ResourceHelper(activity)),
           new PurchaseAmountCategorizer(), new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+    }
+
+    /** The purchase account's details: its available balance and the four coming instalment dates. */
+    @Override
+    public void inject(JalroBexAccountDetailsActivity instance) {
+      injectBaseActivity(instance);
+      JalroBexAccountDetailsInjections.injectDependency(instance, new JalroBexAccountDetailsPresenter(
+          new RepaymentDateGenerator(new ResourceHelper(activity)), new ResourceHelper(activity),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), singletonC.appConfigProvider.get(),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
     }
 
     /** How much interest an early release of a term deposit keeps, by the share of the term gone. */

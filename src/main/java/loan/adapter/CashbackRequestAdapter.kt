@@ -57,7 +57,7 @@ class CashbackRequestAdapter(context: Context) : RecyclerView.Adapter<RecyclerVi
         when (holder) {
             is GeneralViewHolder -> {
                 with(holder.binding) {
-                    cashbackRequestGeneralIcon.setImageDrawable(null)
+                    icon.setImageDrawable(null)
                     subtitle.text = null
                     title.text = null
                     container.contentDescription = null
@@ -71,7 +71,7 @@ class CashbackRequestAdapter(context: Context) : RecyclerView.Adapter<RecyclerVi
                     value.text = null
                     label.text = null
                     card.contentDescription = null
-                    cashbackRequestStepsItemIcon.setImageDrawable(null)
+                    icon.setImageDrawable(null)
                     // bindStepsItem only ever switches the divider and spacer on. Resetting both
                     // to GONE is what lets a head row reused from a middle row lose its divider.
                     divider.visibility = View.GONE
@@ -132,11 +132,14 @@ class CashbackRequestAdapter(context: Context) : RecyclerView.Adapter<RecyclerVi
         label.text = item.description
         card.contentDescription = item.contentDescription
 
-        item.iconUrl.loadIcon(cashbackRequestStepsItemIcon)
+        item.iconUrl.loadIcon(icon)
 
         // Head rows show only the spacer, middle rows show the divider and the spacer, and tail
         // rows show only the divider.
         when (item.stepsItemType) {
+            // A lone step has neither a row above nor below it, so it shows no divider or spacer.
+            StepPosition.STEPS_ITEM_SINGLE -> Unit
+
             StepPosition.STEPS_ITEM_HEAD -> {
                 spacer.visibility = View.VISIBLE
             }
@@ -156,7 +159,7 @@ class CashbackRequestAdapter(context: Context) : RecyclerView.Adapter<RecyclerVi
         subtitle.text = item.title
         title.text = item.description
         container.contentDescription = item.contentDescription
-        item.iconUrl.loadIcon(cashbackRequestGeneralIcon)
+        item.iconUrl.loadIcon(icon)
     }
 
     private fun bindStepsTitle(binding: EmptyStateBinding, item: CashbackRequestStepsTitleItem) {

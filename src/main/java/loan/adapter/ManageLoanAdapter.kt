@@ -124,7 +124,7 @@ class ManageLoanAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vi
             listener?.onGeneralItemClicked()
         }
 
-        if (item.footer) {
+        if (item.isFooter) {
             container.setBackgroundResource(ActionBarIcons.footerBackground)
         }
     }

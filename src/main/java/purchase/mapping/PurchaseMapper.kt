@@ -1,20 +1,20 @@
 package purchase.mapping
 
-import app.account.summary.AccountNumber2
+import account.model.AccountNumber
 import app.datetime.DateFormatHelper.formatDateTime
 import app.datetime.toUri
+import app.jalrobex.Tab as PurchasesTab
+import app.jalrobex.TabLabels
 import app.purchases.FromAccount
 import app.purchases.Purchase
-import app.purchases.Purchases2
+import app.purchases.Purchases as Purchases2
 import app.purchases.PurchasesSummary
-import app.purchases.PurchasesTab
-import app.purchases.Status2
-import app.purchases.TabLabels
+import app.purchases.Status as Status2
 import app.repayment.model.NextPaymentDatesRow
 import app.repayment.model.PaymentItem
 import app.repayment.model.Purchase as RepaymentPurchase
 import app.res.AppColors
-import app.util.prettyFormatDollars
+import app.util.formatDollars
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import formatting.DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH_WITH_SHORT_DAY
 import formatting.DatePattern.DAY_MONTH_YEAR_PATTERN
@@ -156,9 +156,9 @@ object PurchaseMapper {
             // Each index comes from an InstalmentNumber value. A list shorter than the largest of
             // those indices throws IndexOutOfBoundsException.
             add(stringResolver.getFormattedString(R.string.Repayment_Tab_Label_One, instalmentDates[InstalmentNumber.INSTALMENT_ONE.value]))
-            add(stringResolver.getFormattedString(R.string.Repayment_Tab_Label_Four, instalmentDates[InstalmentNumber.INSTALMENT_TWO.value]))
+            add(stringResolver.getFormattedString(R.string.Repayment_Tab_Label_Two, instalmentDates[InstalmentNumber.INSTALMENT_TWO.value]))
             add(stringResolver.getFormattedString(R.string.Repayment_Tab_Label_Three, instalmentDates[InstalmentNumber.INSTALMENT_THREE.value]))
-            add(stringResolver.getFormattedString(R.string.Repayment_Tab_Label_Two, instalmentDates[InstalmentNumber.INSTALMENT_FOUR.value]))
+            add(stringResolver.getFormattedString(R.string.Repayment_Tab_Label_Four, instalmentDates[InstalmentNumber.INSTALMENT_FOUR.value]))
         }
     }
 
@@ -176,32 +176,32 @@ object PurchaseMapper {
     }
 
     fun mapPurchase(purchase: Purchase) = RepaymentPurchase(
-        balance = purchase.balance?.prettyFormatDollars(),
+        balance = purchase.balance?.formatDollars(),
         purchaseId = purchase.id,
         displayPurchaseId = purchase.displayPurchaseId,
-        originalPurchaseAmount = purchase.purchaseAmount?.prettyFormatDollars(),
-        displayName = purchase.getDisplayName(),
-        iconUrl = purchase.iconUrl?.toUri(),
-        transactionDate = purchase.purchaseDate?.let {
+        purchaseAmount = purchase.purchaseAmount?.formatDollars(),
+        merchantName = purchase.getDisplayName(),
+        merchantIcon = purchase.iconUrl?.toUri(),
+        purchaseDate = purchase.purchaseDate?.let {
             formatDateTime(
                 it,
                 DAY_MONTH_YEAR_PATTERN
             )
         },
         repaymentId = purchase.nextRepaymentId,
-        repaymentDate = purchase.repaymentStatus.date?.let {
+        repaymentDate = purchase.repaymentStatus.nextRepaymentDate?.let {
             formatDateTime(
                 it,
                 AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH_WITH_SHORT_DAY
             )
         },
-        repaymentsCount = countRepaymentsByType(purchase.repaymentStatus.statuses),
-        repaymentDetailsList = purchase.repayments.mapRepaymentDetails(
+        repaymentStatus = countRepaymentsByType(purchase.repaymentStatus.statuses),
+        repayment = purchase.repayments.mapRepaymentDetails(
             purchase.fromAccount,
             purchase.repayments.hasOverdueRepayment(),
             purchase.repayments.findOverdueRepayment()
         ),
-        repaymentsList = purchase.repayments.mapRepayments()
+        repaymentDetailsList = purchase.repayments.mapRepayments()
     )
 
     /**
@@ -212,15 +212,15 @@ object PurchaseMapper {
         purchaseDetails.forEach {
             add(
                 PaymentItem.PaymentMethod(
-                    id = it.id,
-                    displayName = it.merchant,
-                    merchantDescription = it.merchantDescription,
-                    selected = it.repaymentStatus.statuses.hasOverdueStatus(),
-                    amount = (if (currentTab == PurchasesTab.ACTIVE) it.repaymentStatus.amount else it.purchaseAmount)?.prettyFormatDollars(),
+                    label = it.id,
+                    title = it.merchant,
+                    subtitle = it.merchantDescription,
+                    isDefault = it.repaymentStatus.statuses.hasOverdueStatus(),
+                    amountText = (if (currentTab == PurchasesTab.ACTIVE) it.repaymentStatus.nextRepaymentAmount else it.purchaseAmount)?.formatDollars(),
                     iconUrl = it.iconUrl?.toUri(),
-                    isDarkTextOnPrimary = currentTab == PurchasesTab.COMPLETED,
-                    repaymentsCount = countRepaymentsByType(it.repaymentStatus.statuses),
-                    statusText = getStatusText(it.repaymentStatus.statuses, stringResolver)
+                    isEnabled = currentTab == PurchasesTab.COMPLETED,
+                    repaymentStatus = countRepaymentsByType(it.repaymentStatus.statuses),
+                    paymentIconContentDescription = getStatusText(it.repaymentStatus.statuses, stringResolver)
                 )
             )
         }
@@ -231,18 +231,18 @@ object PurchaseMapper {
      */
     fun mapPurchaseSummaries(purchasesSummary: List<Purchases2>, currentTab: PurchasesTab, stringResolver: ResourceHelper) = buildList {
         purchasesSummary.forEach {
-            add(PaymentItem.PaymentSummary2(summary = it.summary, amount = it.amount?.prettyFormatDollars()))
+            add(PaymentItem.PaymentSummary2(title = it.summary, description = it.amount?.formatDollars()))
             addAll(mapPurchaseDetails(it.purchases, currentTab, stringResolver))
         }
     }.toList()
 
     fun List<Purchase.Repayment>.mapRepayments() = buildList {
-        forEach {
+        this@mapRepayments.forEach {
             add(
                 RepaymentPurchase.RepaymentDetailsItem(
                     repaymentId = it.repaymentId,
                     originalDate = it.originalDate,
-                    displayDate = it.repaymentDate
+                    repaymentDate = it.repaymentDate
                 )
             )
         }
@@ -254,36 +254,36 @@ object PurchaseMapper {
      * @return The mapped list of [RepaymentPurchase.Repayment].
      */
     fun List<Purchase.Repayment>.mapRepaymentDetails(
-        accountDetails: Purchase.AccountDetails?,
+        accountDetails: Purchase.FromAccount?,
         hasOverdueRepayment: Boolean,
         currentOverdue: Purchase.Repayment?
     ) = buildList {
-        forEach {
+        this@mapRepaymentDetails.forEach {
             add(
                 RepaymentPurchase.Repayment(
                     repaymentId = it.repaymentId,
-                    description = it.repaymentDescription,
+                    repaymentDescription = it.repaymentDescription,
                     originalDate = it.originalDate?.let { date -> formatDateTime(date, DAY_MONTH_YEAR_PATTERN) },
                     displayDate = it.displayDate?.let { displayDate -> formatDateTime(displayDate, DAY_MONTH_YEAR_PATTERN) },
                     paidDate = it.paidDate?.let { paidDate -> formatDateTime(paidDate, DAY_MONTH_YEAR_PATTERN) },
-                    displayRepaymentAmount = it.remainingAmount()?.prettyFormatDollars(),
+                    displayRepaymentAmount = it.remainingAmount()?.formatDollars(),
                     originalRepaymentAmount = it.remainingAmount(),
-                    lateFee = it.lateFee.prettyFormatDollars(),
+                    lateFee = it.lateFee.formatDollars(),
                     isLateFeePaid = it.lateFee > BigDecimal.ZERO && it.status == Paid,
                     isOverdueLateFee = it.lateFee > BigDecimal.ZERO && it.status == Overdue,
                     hasOverdueRepayment = hasOverdueRepayment,
-                    isCurrentOverdue = it.repaymentId == currentOverdue?.repaymentId,
+                    showPayNowForOverdue = it.repaymentId == currentOverdue?.repaymentId,
                     status = it.status,
-                    statusColorRes = getRepaymentStatusResource(
+                    statusColor = getRepaymentStatusResource(
                         it.status,
                         hasOverdueRepayment,
                         it.repaymentId == currentOverdue?.repaymentId,
                         false
                     ),
-                    currentInstalment = it.currentInstallment,
-                    account = accountDetails?.nickname,
-                    balanceAvailable = accountDetails?.balances?.available?.prettyFormatDollars(),
-                    fromAccount = accountDetails?.number.parseInstalmentCount()
+                    currentInstallment = it.currentInstallment,
+                    accountNickName = accountDetails?.nickname,
+                    availableBalance = accountDetails?.balances?.available?.formatDollars(),
+                    account = accountDetails?.number.parseInstalmentCount()
                 )
             )
         }
@@ -298,7 +298,7 @@ object PurchaseMapper {
         buildList {
             // Uses the original date of the repayment whose id matches repaymentId. If there is no
             // id or no match, the result is an empty list.
-            val originDate = repaymentId?.let { id -> repaymentsList?.find { it.repaymentId == id }?.originalDate }
+            val originDate = repaymentId?.let { id -> repaymentDetailsList?.find { it.repaymentId == id }?.originalDate }
             originDate?.let {
                 add(
                     createNextRepaymentInfo(
@@ -370,7 +370,7 @@ object PurchaseMapper {
         }
     }
 
-    fun AccountNumber2?.parseInstalmentCount() = FromAccount(
+    fun AccountNumber?.parseInstalmentCount() = FromAccount(
         accountNumber = this?.value?.toInt()
     )
 }

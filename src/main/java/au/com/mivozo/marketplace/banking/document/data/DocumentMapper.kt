@@ -1,11 +1,11 @@
 package au.com.mivozo.marketplace.banking.document.data
 
 import app.datetime.parseLocalDate
-import app.datetime.toUri
+import androidx.core.net.toUri
 import app.documents.BankingDocumentDetails
 import app.documents.DocumentUrlResult
 import app.error.EmailFailure
-import app.errorcode.DocumentErrorCode
+import app.documents.errorcode.DocumentErrorCode
 import au.com.mivozo.marketplace.banking.document.data.model.DocumentResponse
 import au.com.mivozo.marketplace.banking.document.data.model.DocumentUrlRequest
 import au.com.mivozo.marketplace.banking.document.data.model.DocumentUrlResponse
@@ -55,7 +55,7 @@ fun mapResponseToDomainDocument(response: Response<ResponseBody<DocumentResponse
 }
 
 // Missing or unknown error codes are not mapped and end in EmailFailure
-private fun mapDataToDomainError(response: ErrorResponse): BankingDocumentDetails.DocumentDetailsError {
+private fun mapDataToDomainError(response: ErrorResponse): BankingDocumentDetails.DocumentError {
     // Only the first error is used. An empty errors list throws NoSuchElementException, not
     // EmailFailure.
     response.errors.first().let {
@@ -69,7 +69,7 @@ private fun mapDataToDomainError(response: ErrorResponse): BankingDocumentDetail
                 "NOT_SUPPORTED" -> DocumentErrorCode.NOT_SUPPORTED
                 "CREDIT_CARD" -> DocumentErrorCode.CREDIT_CARD
                 else -> throw EmailFailure()
-            }.let { error -> BankingDocumentDetails.DocumentDetailsError(error, it.title!!, it.detail!!) }
+            }.let { error -> BankingDocumentDetails.DocumentError(error, it.title!!, it.detail!!) }
         } ?: throw EmailFailure()
     }
 }
@@ -85,7 +85,7 @@ fun mapResponseToDomainUrl(response: ResponseBody<DocumentUrlResponse>): Documen
  */
 fun mapToRequestBody(documentId: String): RequestBody<DocumentUrlRequest> =
     RequestBody(
-        data = DocumentUrlRequest(
+        attributes = DocumentUrlRequest(
             documentType = DOCUMENT_TYPE,
             documentId = documentId
         ),
@@ -96,9 +96,9 @@ private fun mapDataToDomainDocumentResponse(body: ResponseBody<DocumentResponse>
     body.mapAttributes {
         // Only the first banking entry is read. An empty list throws NoSuchElementException.
         BankingDocumentDetails.DocumentInformation(
-            supplementaryText = it.banking.first().supplementaryText,
-            jointNomination = it.banking.first().jointNomination,
-            documents = it.banking.first().documents.map { result ->
+            supplementaryText = banking.first().supplementaryText,
+            jointNomination = banking.first().jointNomination,
+            documents = banking.first().documents.map { result ->
                 mapDocumentDataToDomain(result)
             }
         )
@@ -106,7 +106,7 @@ private fun mapDataToDomainDocumentResponse(body: ResponseBody<DocumentResponse>
 
 private fun mapDocumentDataToDomain(document: DocumentResponse.Banking.Document) =
     BankingDocumentDetails.DocumentInformation.Document(
-        documentType = document.documentType,
+        type = document.documentType,
         documentId = document.documentId,
         title = document.title,
         issueDate = document.issueDate.parseLocalDate(
