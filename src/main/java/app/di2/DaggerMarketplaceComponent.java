@@ -216,6 +216,42 @@ import au.com.mivozo.marketplace.base.presentation.banking.payid.view.PayIdUnava
 import au.com.mivozo.marketplace.base.presentation.banking.payid.view.PayIdUnavailableStateInjector;
 import au.com.mivozo.marketplace.base.presentation.banking.payid.view.PayIdUnavailableStateMembersInjector;
 import app.payid.candidate.PayIdUnavailablePresenter;
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.RegisterPayIdLandingActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.RegisterPayIdLandingInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.RegisterPayIdLandingMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.PayIdTermsAndConditionsActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.PayIdTermsAndConditionsInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.PayIdTermsAndConditionsMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.CandidatePayIdListActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.CandidatePayIdListInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.CandidatePayIdListMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.PayIdAccountListActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.PayIdAccountListInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.PayIdAccountListMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.RegisteredPayIdListActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.RegisteredPayIdListInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.RegisteredPayIdListMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.ManageCandidatePayIdActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.ManageCandidatePayIdInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.ManageCandidatePayIdMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.ManageRegisteredPayIdActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.ManageRegisteredPayIdInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.ManageRegisteredPayIdMembersInjector;
+import app.payid.candidate.ManagePayIdPresenter;
+import app.payid.candidate.CandidatePayIdListPresenter2;
+import app.payid.candidate.CandidatePayIdListPresenter;
+import app.payid.candidate.PayIdDetailPresenter;
+import app.payid.candidate.PayIdListPresenter;
+import app.payid.candidate.PayIdManagePresenter;
+import app.payid.candidate.PayIdManagePresenter2;
+import app.payid.domain.GetCandidatePayIdsUseCase;
+import app.payid.domain.GetCandidatePayIdNameUseCase;
+import app.payid.domain.IsDifferentAccountUseCase;
+import app.payid.domain.GetRegisteredPayIdsUseCase;
+import app.payid.domain.GetPayIdEligibleAccountUseCase;
+import app.navigation.BankingNavigatorImpl;
+import app.di3.SecureStorageFactory;
+import payid.api.PayIdApi;
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddPayeeActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddPayeeFieldInjector;
 import app.biller.add.AddPayeePresenter;
@@ -709,6 +745,8 @@ public final class DaggerMarketplaceComponent {
       CalnoVoInjector, VehicleServicesInjector,
       AddPayeeActivityInjector,
       PayIdUnavailableStateInjector,
+      RegisterPayIdLandingInjector, PayIdTermsAndConditionsInjector, CandidatePayIdListInjector,
+      PayIdAccountListInjector, RegisteredPayIdListInjector, ManageCandidatePayIdInjector, ManageRegisteredPayIdInjector,
       MileRexTermsInjector,
       InputBillerReferenceActivityInjector,
       AddBillerActivityInjector,
@@ -835,6 +873,7 @@ public final class DaggerMarketplaceComponent {
     /** The signed-in customer's account details (and their nickname), read with the Gson client. */
     Provider<AccountService> accountDetailsServiceProvider;
     private Provider<TransferToOthersRepository> transferToOthersRepositoryProvider;
+    private Provider<PayIdApi> payIdApiProvider;
     private Provider<TransferToBillerRepository> transferToBillerRepositoryProvider;
     private Provider<NotificationsRepository> notificationsRepositoryProvider;
     private Provider<ReviewPromptStore> reviewPromptStoreProvider;
@@ -1030,6 +1069,8 @@ public final class DaggerMarketplaceComponent {
           gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider, identityDataStoreProvider));
       this.transferToOthersRepositoryProvider = DoubleCheck.provider(IdentityServiceFactory.create(servicesModule,
           identityDataStoreProvider, gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
+      this.payIdApiProvider = DoubleCheck.provider(SecureStorageFactory.create(servicesModule,
+          identityDataStoreProvider, contextProvider, gsonExperienceApiRetrofitProvider, analyticsProvider));
       this.belleRenSourceProvider = DoubleCheck.provider(single(() -> BelleRenService_Factory.create(
           gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider).get()));
       this.scheduledPaymentServiceProvider = DoubleCheck.provider(LoanServiceFactory.create(servicesModule,
@@ -1546,6 +1587,69 @@ public final class DaggerMarketplaceComponent {
       PayIdUnavailableStateMembersInjector.injectDependency(instance, new PayIdUnavailablePresenter(
           new ResourceHelper(activity), new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
           singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+    }
+
+    /** PayID registration (job 40): the screens read and change the customer's PayIDs through PayIdService. */
+    @Override
+    public void inject(RegisterPayIdLandingActivity instance) {
+      injectBaseActivity(instance);
+      RegisterPayIdLandingMembersInjector.injectManagePayIdPresenter(instance, new ManagePayIdPresenter(
+          new GetCandidatePayIdsUseCase(singletonC.payIdApiProvider.get()), new ResourceHelper(activity),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), singletonC.appConfigProvider.get(),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+    }
+
+    @Override
+    public void inject(PayIdTermsAndConditionsActivity instance) {
+      injectBaseActivity(instance);
+      PayIdTermsAndConditionsMembersInjector.injectDependency(instance, new CandidatePayIdListPresenter2(
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+    }
+
+    @Override
+    public void inject(CandidatePayIdListActivity instance) {
+      injectBaseActivity(instance);
+      CandidatePayIdListMembersInjector.injectDependency(instance, new CandidatePayIdListPresenter(
+          new ResourceHelper(activity), new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+    }
+
+    @Override
+    public void inject(PayIdAccountListActivity instance) {
+      injectBaseActivity(instance);
+      PayIdAccountListMembersInjector.injectDependency(instance, new PayIdDetailPresenter(
+          new GetCandidatePayIdNameUseCase(singletonC.payIdApiProvider.get()), new ResourceHelper(activity),
+          new IsDifferentAccountUseCase(), new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+    }
+
+    @Override
+    public void inject(RegisteredPayIdListActivity instance) {
+      injectBaseActivity(instance);
+      RegisteredPayIdListMembersInjector.injectDependency(instance, new PayIdListPresenter(
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), new ResourceHelper(activity),
+          new GetCandidatePayIdsUseCase(singletonC.payIdApiProvider.get()), singletonC.appConfigProvider.get(),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+    }
+
+    @Override
+    public void inject(ManageCandidatePayIdActivity instance) {
+      injectBaseActivity(instance);
+      ManageCandidatePayIdMembersInjector.injectManagedPayIdPresenter(instance, new PayIdManagePresenter(
+          new ResourceHelper(activity), new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new GetRegisteredPayIdsUseCase(singletonC.payIdApiProvider.get()), singletonC.appConfigProvider.get(),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+    }
+
+    @Override
+    public void inject(ManageRegisteredPayIdActivity instance) {
+      injectBaseActivity(instance);
+      PayIdApi payIds = singletonC.payIdApiProvider.get();
+      ManageRegisteredPayIdMembersInjector.injectPresenter(instance, new PayIdManagePresenter2(
+          new ResourceHelper(activity), new GetRegisteredPayIdsUseCase(payIds), new GetPayIdEligibleAccountUseCase(payIds),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), singletonC.appConfigProvider.get(),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()), new BankingNavigatorImpl()));
     }
 
     @Override

@@ -39,6 +39,8 @@ public final class BannerLayoutBinding implements ViewBinding {
     @NonNull public final ToolbarBinding2 thirdSection;
     @NonNull public final TextView subtitleText;
     @NonNull public final AppBarToolbarBinding fourthSection;
+    /** The PayID's value, name and kind (bound from the included price_summary). */
+    @NonNull public final PriceSummaryBinding payIdDetails;
 
     private BannerLayoutBinding(
             @NonNull LinearLayout root,
@@ -63,6 +65,7 @@ public final class BannerLayoutBinding implements ViewBinding {
         this.thirdSection = thirdSection;
         this.subtitleText = subtitleText;
         this.fourthSection = fourthSection;
+        this.payIdDetails = PriceSummaryBinding.bind(root.findViewById(ViewIds.bannerPayIdDetails));
     }
 
     /**

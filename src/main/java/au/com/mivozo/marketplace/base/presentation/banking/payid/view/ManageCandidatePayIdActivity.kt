@@ -17,7 +17,7 @@ import app.res.ResourceIds
 import app.res.StringResources
 import app.res.StyleResources
 import app.ui.binding.BannerLayoutBinding
-import databinding.PayidEnrolmentStatusBinding
+import app.ui.binding.ScrollButtonBinding
 import app.ui.util.expandPayId
 import accessibility.isTalkBackEnabled
 import app.util.addBackCallback
@@ -106,19 +106,20 @@ class ManageCandidatePayIdActivity
     }
 
     override fun showAccountDetail(payIdAccount: PayIdAccount) {
-        binding.banner.setTitleText(payIdAccount.name)
-        binding.banner.setIcon(getDrawable(payIdAccount.accountIcon))
-        binding.banner.setItemDetails(
-            ItemDetails.ItemSubtitleDto(
-                dropDownVisible = false,
-                subtitleList = listOf(payIdAccount.bsb, payIdAccount.number.displayValue()),
+        binding.banner.reset()
+        binding.banner.titleText = payIdAccount.name
+        binding.banner.icon = getDrawable(payIdAccount.accountIcon)
+        binding.banner.addSubtitles(
+            ItemDetails.SubtitleItem(
+                isStacked = false,
+                subtitles = listOf(payIdAccount.bsb, payIdAccount.number.display ?: payIdAccount.number.value),
                 false
             )
         )
     }
 
     override fun showSecondaryText(name: String) {
-        binding.i.f.text = name
+        binding.payIdDetails.amountText.text = name
     }
 
     override fun navigateToPayIdList(registeredPayIdList: RegisteredPayIdList) {
@@ -137,9 +138,9 @@ class ManageCandidatePayIdActivity
     }
 
     override fun showCandidateValue(payId: String, payIdContentDescription: String) {
-        with(binding.i) {
-            c.text = payId
-            c.contentDescription = payIdContentDescription
+        with(binding.payIdDetails) {
+            subtitleText.text = payId
+            subtitleText.contentDescription = payIdContentDescription
         }
     }
 
@@ -166,8 +167,8 @@ class ManageCandidatePayIdActivity
 
     override fun showCandidateType(type: String, iconRes: Int) {
         with(binding) {
-            i.g.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0)
-            i.g.text = type
+            payIdDetails.noteText.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0)
+            payIdDetails.noteText.text = type
         }
     }
 
@@ -239,25 +240,25 @@ class ManageCandidatePayIdActivity
     }
 
     override fun showCompleted(title: String, detail: String, titleContentDescription: String) {
-        val viewBinding = PayidEnrolmentStatusBinding.inflate(layoutInflater)
+        val viewBinding = ScrollButtonBinding.inflate(layoutInflater)
         // The completion dialog is stored in dialog, so both this button and onDestroy can close
         // it.
-        viewBinding.e.setOnClickListener {
+        viewBinding.actionButton.setOnClickListener {
             dialog = DialogDismisser.dismiss(dialog)
             lifecycleComponent.reload()
         }
 
-        viewBinding.d.text = title
-        viewBinding.b.contentDescription = titleContentDescription
-        viewBinding.d.contentDescription = titleContentDescription
-        viewBinding.c.text = detail
+        viewBinding.secondaryText.text = title
+        viewBinding.icon.contentDescription = titleContentDescription
+        viewBinding.secondaryText.contentDescription = titleContentDescription
+        viewBinding.primaryText.text = detail
         // The visible text is detail as given; the spoken description passes it through
         // expandPayId.
-        viewBinding.c.contentDescription =
+        viewBinding.primaryText.contentDescription =
             detail.expandPayId()
 
         val builder = AlertDialog.Builder(this, StyleResources.alertDialogTheme)
-            .setView(viewBinding.f)
+            .setView(viewBinding.scrollContent)
 
         dialog = builder.show()
     }
@@ -272,7 +273,12 @@ class ManageCandidatePayIdActivity
     override val navigator: BankingNavigator
         get() = presenter
 
-    override fun setupViews() { lifecycleComponent.attach(this, this) }
+    override fun setupViews() {
+        lifecycleComponent.attach(
+            this as PayIdManagePresenter.PayIdManageView,
+            this as PayIdManagePresenter.PayIdManageRouter
+        )
+    }
 
     override fun navigateBack() { finish() }
 }

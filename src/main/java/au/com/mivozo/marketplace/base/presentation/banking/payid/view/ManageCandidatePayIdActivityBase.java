@@ -67,7 +67,7 @@ public abstract class ManageCandidatePayIdActivityBase extends BankingBaseActivi
 
   @Override
   protected LifecycleListener getLifecycleComponent() {
-    return super.getNavigator();
+    return getNavigator();
   }
 
   @Override
@@ -90,6 +90,6 @@ public abstract class ManageCandidatePayIdActivityBase extends BankingBaseActivi
    */
   @Override
   protected SavablePresenter getInstanceSaver() {
-    return super.getNavigator();
+    return getNavigator();
   }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
@@ -15,13 +16,12 @@ import au.com.mivozo.marketplace.base.presentation.identity.view.OneTimePassword
 import au.com.mivozo.marketplace.common.presentation.widget.ItemDetails
 import app.receipt.BankingNavigator
 import app.contract.SavablePresenter
-import app.ui.binding.CircleBannerBinding
+import databinding.ManageRegisteredPayIdBinding
 import app.ui.binding.ScrollButtonBinding
-import app.dialog.AlertBuilder
-import app.dialog.LinkTextUtils
+import app.dialog.setHtmlLinkText
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
-import payid.PayIdAccount2
+import model.PayIdAccount
 import model.PayIdListItem
 import app.account.state.ContextInitializer
 import app.account.state.ScreenState
@@ -35,7 +35,7 @@ import app.res.ResourceIds
 import app.res.StringResources
 import app.res.StyleResources
 import app.auth2.SecurityAction
-import app.ui.util.isTalkBackEnabled
+import accessibility.isTalkBackEnabled
 import app.ui.util.tintDrawable
 import unnamed.DialogDismisser
 import app.util.addBackCallback
@@ -52,13 +52,14 @@ class ManageRegisteredPayIdActivity :
      */
     lateinit var presenter: PayIdManagePresenter2
 
-    override fun getLifecycleComponent(): PayIdManagePresenter2 = presenter
+    override val lifecycleComponent: PayIdManagePresenter2
+        get() = presenter
 
     override fun getInstanceSaver(): SavablePresenter =
-        getLifecycleComponent()
+        lifecycleComponent
 
-    override fun getNavigator(): BankingNavigator =
-        getLifecycleComponent()
+    override val navigator: BankingNavigator
+        get() = lifecycleComponent
 
     /**
      * Launchers are registered while the activity is being constructed, because AndroidX rejects
@@ -78,14 +79,14 @@ class ManageRegisteredPayIdActivity :
                     data.getSerializableExtra("close_payid_result") as PayIdStatusMessage?
                 }
             }
-            presenter.onOtpActivityResult(
+            presenter.onLinkAccountResult(
                 result.resultCode,
                 payIdStatus,
                 isTalkBackEnabled()
             )
         }
 
-    override fun showErrorDialog(errorTitle: String, errorMessage: String) {
+    override fun showErrorDialog(errorTitle: String, errorMessage: String?) {
         AlertDialog.Builder(this, StyleResources.alertDialogStyle)
             .setTitle(errorTitle)
             .setMessage(errorMessage)
@@ -108,7 +109,7 @@ class ManageRegisteredPayIdActivity :
                             as RegisteredPayIdState?
                 }
             }
-            presenter.onLinkAccountResult(
+            presenter.onOtpActivityResult(
                 result.resultCode,
                 linkedResult,
                 isTalkBackEnabled()
@@ -118,14 +119,14 @@ class ManageRegisteredPayIdActivity :
     override fun setupViews() {
         // The activity is attached as both the view and the router, so presenter callbacks can
         // land on either interface here.
-        getLifecycleComponent().attach(this, this)
+        lifecycleComponent.attachViews(this, this)
     }
 
     /**
      * Assigned in onCreate. Any view callback that arrives before that throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var binding: CircleBannerBinding
+    private lateinit var binding: ManageRegisteredPayIdBinding
 
     companion object {
 
@@ -256,8 +257,8 @@ class ManageRegisteredPayIdActivity :
         }
     }
 
-    override fun setDisclaimer(disclaimer: String) {
-        LinkTextUtils.setHtmlLinkText(binding.manageRegisteredPayIdDisclaimer, disclaimer)
+    fun setDisclaimer(disclaimer: String) {
+        binding.manageRegisteredPayIdDisclaimer.setHtmlLinkText(disclaimer)
     }
 
     override fun setSubtitle(
@@ -301,7 +302,7 @@ class ManageRegisteredPayIdActivity :
         }
     }
 
-    override fun setPayIdValue(statusMessage: String) {
+    override fun setPayIdValue(statusMessage: String?) {
         binding.footerText.text = statusMessage
     }
 
@@ -313,13 +314,13 @@ class ManageRegisteredPayIdActivity :
         binding.relativeLayout.setVisibility(View.VISIBLE)
     }
 
-    override fun setToolbarTitle(
+    override fun setTitle(
         toolbarTitle: String
     ) {
         supportActionBar?.title = toolbarTitle
     }
 
-    override fun setPayIdType(
+    override fun showPayIdType(
         type: String,
         @DrawableRes iconId: Int
     ) {
@@ -336,26 +337,24 @@ class ManageRegisteredPayIdActivity :
         binding.imageView.setImageResource(iconId)
     }
 
-    override fun showLinkedAccountBanner() {
+    override fun clearDetails() {
         binding.banner.setVisibility(View.VISIBLE)
     }
 
     override fun showLinkedAccount(
-        payIdAccount: PayIdAccount2
+        payIdAccount: PayIdAccount
     ) {
         binding.banner.apply {
-            clear()
-            setTitleText(payIdAccount.name)
-            setIcon(
-                getDrawable(payIdAccount.accountIcon)
-            )
-            setDetails(
+            reset()
+            titleText = payIdAccount.name
+            icon = getDrawable(payIdAccount.accountIcon)
+            addSubtitles(
                 ItemDetails
                 .SubtitleItem(
                     false,
                     listOf(
                         payIdAccount.bsb,
-                        payIdAccount.number.masked
+                        payIdAccount.number.display ?: payIdAccount.number.value
                     ),
                     false
                 )
@@ -389,8 +388,7 @@ class ManageRegisteredPayIdActivity :
 
     override fun showOtpLinkedSuccess() {
         // Stored as progressDialog so that hideProgress and onDestroy dismiss this message too.
-        progressDialog = AlertBuilder
-            .build(MessageToast(this).setBodyText(getString(StringResources.linkingAccountMessage)))
+        progressDialog = MessageToast(this).setBodyText(getString(StringResources.linkingAccountMessage))
             .setCancelable(false)
             .show()
     }
@@ -428,12 +426,16 @@ class ManageRegisteredPayIdActivity :
         finish()
     }
 
+    override fun showToast(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // The binding must be inflated before any presenter call below, because those calls can
         // come back into view methods that use it.
-        binding = CircleBannerBinding.inflate(layoutInflater)
+        binding = ManageRegisteredPayIdBinding.inflate(layoutInflater)
         setContentView(binding.root)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
@@ -442,8 +444,7 @@ class ManageRegisteredPayIdActivity :
             setHomeActionContentDescription(StringResources.navigateUpDescription)
             title = getString(StringResources.manageTitle)
         }
-        LinkTextUtils.setHtmlLinkText(
-            binding.manageRegisteredPayIdDisclaimer,
+        binding.manageRegisteredPayIdDisclaimer.setHtmlLinkText(
             getString(StringResources.disclaimerText)
         )
         binding.button.setOnClickListener {

@@ -1,0 +1,59 @@
+package au.com.mivozo.marketplace.base.presentation.banking.payid.view
+
+import android.widget.Button
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.res.ViewIds
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.MarketplaceServer
+import testing.ServerRule
+import testing.awaitValue
+
+/**
+ * Job 40: from the PayID landing screen the customer asks for the PayIDs they may create; the
+ * server's candidates and terms open the terms screen, which goes on to the list of candidates.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RegisterPayIdLandingActivityTest {
+    companion object {
+        private val server = MarketplaceServer()
+
+        @ClassRule @JvmField val serving = ServerRule(server)
+
+        @BeforeClass
+        @JvmStatic
+        fun candidates() {
+            val phone = server.bankingPayments.addCandidatePayId("alias-1", "Phone", "0412 345 678")
+            server.bankingPayments.addEligibleAccount(phone, "acc-1", "123-456", "12345678", "Everyday", "1500.00")
+        }
+    }
+
+    @Test
+    fun theServersCandidatesAndTermsOpenTheTermsScreen() {
+        val intent = RegisterPayIdLandingActivity.createIntent(ApplicationProvider.getApplicationContext())
+        val landing = Robolectric.buildActivity(RegisterPayIdLandingActivity::class.java, intent).setup().get()
+
+        landing.findViewById<Button>(ViewIds.image_card_action_button).performClick()
+        val toTerms = awaitValue("the terms screen opened") { shadowOf(landing).nextStartedActivity }
+
+        assertTrue(server.requests().any { it.startsWith("GET /marketplace/api/bank/payid/v1/candidatePayIds") })
+        assertEquals(PayIdTermsAndConditionsActivity::class.java.name, toTerms.component?.className)
+        val terms = Robolectric.buildActivity(PayIdTermsAndConditionsActivity::class.java, toTerms).setup().get()
+        assertEquals("Create your PayID", terms.findViewById<TextView>(ViewIds.listFooterText).text.toString())
+        assertEquals("Before you start", terms.findViewById<TextView>(ViewIds.listSubtitleText).text.toString())
+        val agree = terms.findViewById<Button>(ViewIds.listActionButton)
+        assertEquals("I agree", agree.text.toString())
+
+        agree.performClick()
+        val toCandidates = shadowOf(terms).nextStartedActivity
+        assertEquals(CandidatePayIdListActivity::class.java.name, toCandidates.component?.className)
+    }
+}
