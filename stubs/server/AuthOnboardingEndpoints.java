@@ -31,6 +31,8 @@ public final class AuthOnboardingEndpoints {
     private static final String TOKEN_PATH_SUFFIX = "/token";
     private static final String USER_INFO_PATH = "/oauth/v2/userinfo";
     private static final String DEVICE_PATH = "/identity/v1/device";
+    private static final String PINS_PATH = "/identity/v1/pins";
+    private static final String PIN_DELETE_PATH = "/identity/v1/pins/delete";
     private static final String CUSTOMER_IDENTITIES_PREFIX = "/data-insights-api/v2/token/v2/customerIdentities/";
     private static final String PREFERENCES_PATH = "/preferences-api-v2/v2/preferences";
     private static final long TOKEN_LIFETIME_SECONDS = 900;
@@ -49,6 +51,8 @@ public final class AuthOnboardingEndpoints {
         final String email;
         final String birthdate;
         boolean hasPin;
+        /** The PIN registered for quick log-in, or null. */
+        String pin;
         boolean emailVerified = true;
         int failedAttempts;
         final List<String> devices = new ArrayList<>();
@@ -126,6 +130,12 @@ public final class AuthOnboardingEndpoints {
         return oneTimePasswords.get(username);
     }
 
+    /** The PIN this customer has registered for quick log-in, or null. */
+    public synchronized String pinOf(String username) {
+        User user = users.get(username);
+        return user == null ? null : user.pin;
+    }
+
     /** Answers the request when the path is one of these endpoints, else null. */
     public synchronized MockResponse answer(RecordedRequest request, String path) {
         String method = request.getMethod();
@@ -138,6 +148,12 @@ public final class AuthOnboardingEndpoints {
         }
         if ("POST".equals(method) && DEVICE_PATH.equals(path)) {
             return registerDevice(request);
+        }
+        if ("POST".equals(method) && PIN_DELETE_PATH.equals(path)) {
+            return deletePin(request);
+        }
+        if ("POST".equals(method) && PINS_PATH.equals(path)) {
+            return registerPin(request);
         }
         if ("POST".equals(method) && path.startsWith(CUSTOMER_IDENTITIES_PREFIX)) {
             return customerIdentity(request, path.substring(CUSTOMER_IDENTITIES_PREFIX.length()));
@@ -260,6 +276,39 @@ public final class AuthOnboardingEndpoints {
         if (!user.devices.contains(deviceId)) {
             user.devices.add(deviceId);
         }
+        return new MockResponse().setResponseCode(204);
+    }
+
+    /** Removing the PIN takes the account password: a wrong one is refused and the PIN stays. */
+    private MockResponse deletePin(RecordedRequest request) {
+        User user = bearer(request);
+        if (user == null) {
+            return unauthorised();
+        }
+        JsonObject data = body(request);
+        JsonObject attributes = data != null && data.has("attributes") ? data.getAsJsonObject("attributes") : null;
+        if (attributes == null || !user.password.equals(text(attributes, "password"))) {
+            return json(400, errorBody("invalidPassword", "The password is wrong"));
+        }
+        user.pin = null;
+        user.hasPin = false;
+        return new MockResponse().setResponseCode(204);
+    }
+
+    /** Registers a four-digit PIN for the signed-in customer, replacing any earlier one. */
+    private MockResponse registerPin(RecordedRequest request) {
+        User user = bearer(request);
+        if (user == null) {
+            return unauthorised();
+        }
+        JsonObject data = body(request);
+        JsonObject attributes = data != null && data.has("attributes") ? data.getAsJsonObject("attributes") : null;
+        String pin = attributes == null ? "" : text(attributes, "pin");
+        if (!pin.matches("[0-9]{4}")) {
+            return json(400, errorBody("invalidPin", "A PIN has four digits"));
+        }
+        user.pin = pin;
+        user.hasPin = true;
         return new MockResponse().setResponseCode(204);
     }
 

@@ -24,7 +24,7 @@ class ActivatePinActivity : ActivatePinActivityBase() {
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        lifecycleComponent.trackScreen("ACTIVATE_PIN_ACTIVITY")
+        lifecycleComponent.setActivityName("ACTIVATE_PIN_ACTIVITY")
     }
 
     /**

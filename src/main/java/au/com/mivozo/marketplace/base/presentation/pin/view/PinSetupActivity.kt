@@ -25,9 +25,8 @@ abstract class PinSetupActivity :
     PinReauthPresenter.Display,
     PinReauthPresenter.Router {
 
-    override fun getLifecycleComponent(): PinReauthPresenter {
-        return presenter
-    }
+    override val lifecycleComponent: PinReauthPresenter
+        get() = presenter
 
     @Inject
     lateinit var presenter: PinReauthPresenter
@@ -82,8 +81,8 @@ abstract class PinSetupActivity :
         presenter.showPinHint()
         // Keypad digits go to the presenter, not straight to the progress widget. The widget is
         // filled only through appendDigit.
-        binding.keypad.setOnValueChangedListener {
-            presenter.onDigitEntered(it)
+        binding.keypad.setOnValueChangedListener { digit ->
+            digit?.let { presenter.onDigitEntered(it) }
         }
         // The progress widget reports a completed PIN, and that value is what gets submitted.
         binding.progressWidget.setOnPinCompletedListener {
@@ -108,7 +107,7 @@ abstract class PinSetupActivity :
 
     override fun dismissPinPad() {
         with(binding) {
-            progressWidget.hide()
+            progressWidget.reset()
         }
     }
 
@@ -118,8 +117,8 @@ abstract class PinSetupActivity :
      */
     override fun showPinUnsuccessful() {
         binding.apply {
-            pinIncorrectErrorText.isVisible = true
-            pinIncorrectErrorText.announceResource(StringRes.inline_validation_pin_incorrect_error)
+            errorText.isVisible = true
+            announceResource(errorText, StringRes.inline_validation_pin_incorrect_error)
             applyDecorViewInsets()
             playErrorAnimation()
         }
@@ -168,15 +167,15 @@ abstract class PinSetupActivity :
 
     override fun showLoading() {
         loadingIndicator.show()
-        loadingIndicator.announceResource(StringRes.loading_accessibility)
+        announceResource(loadingIndicator, StringRes.loading_accessibility)
     }
 
     override fun showGenericError() {
-        snackbarComponent.showShortDismissible(view = binding.pinSetupRoot)
+        snackbarComponent.showShortDismissible(view = binding.root)
     }
 
     override fun showNoNetworkError() {
-        snackbarComponent.showShortDismissibleAlt(view = binding.pinSetupRoot)
+        snackbarComponent.showShortDismissibleAlt(view = binding.root)
     }
 
     override fun hideLoading() {
@@ -184,23 +183,23 @@ abstract class PinSetupActivity :
     }
 
     override fun showTimeoutError() {
-        snackbarComponent.showShortCancellable(view = binding.pinSetupRoot)
+        snackbarComponent.showShortCancellable(view = binding.root)
     }
 
     override fun appendDigit(newDigit: String) {
-        binding.progressWidget.append(newDigit)
+        binding.progressWidget.addDigit(newDigit)
     }
 
     override fun showKeypad() {
-        binding.keypad.show()
+        binding.keypad.showDeleteButton()
     }
 
     private fun playErrorAnimation() {
-        binding.pinIncorrectErrorText.startAnimation(AnimationUtils.loadAnimation(this, AnimRes.shake))
+        binding.errorText.startAnimation(AnimationUtils.loadAnimation(this, AnimRes.shake))
     }
 
     override fun navigateToChangePin() {
-        startActivity(ForgotPasswordActivity.newIntent(this))
+        startActivity(ForgotPasswordActivity.createIntent(this))
     }
 
     companion object
