@@ -11,6 +11,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Base64;
 import java.security.SecureRandom;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -56,6 +61,8 @@ public final class AuthOnboardingEndpoints {
         boolean emailVerified = true;
         int failedAttempts;
         final List<String> devices = new ArrayList<>();
+        /** The public signing keys (X.509, Base64) of the registered devices. */
+        final List<String> devicePublicKeys = new ArrayList<>();
 
         User(String username, String password, String firstName, String lastName, String email, String birthdate) {
             this.username = username;
@@ -76,6 +83,7 @@ public final class AuthOnboardingEndpoints {
     private static final String RESET_PASSWORD_MESSAGE_PATH = "/identity/v1/password/reset";
     private static final String ONE_TIME_PASSWORD_PATH = "/marketplace/api/otp/v1/otp";
     private static final String GRANT_TYPE_OTP = "otp_auth";
+    private static final String GRANT_TYPE_PIN = "pin_auth";
     private final SecureRandom random = new SecureRandom();
     /** The code last sent by SMS to each customer (username to code), until it is used. */
     private final Map<String, String> oneTimePasswords = new HashMap<>();
@@ -128,6 +136,12 @@ public final class AuthOnboardingEndpoints {
     /** The one-time password last sent to this customer by SMS and not used yet, or null. */
     public synchronized String oneTimePasswordSentTo(String username) {
         return oneTimePasswords.get(username);
+    }
+
+    /** Gives the customer a quick log-in PIN, as setting one up in the app earlier would have. */
+    public synchronized void setPin(String username, String pin) {
+        users.get(username).pin = pin;
+        users.get(username).hasPin = pin != null;
     }
 
     /** The PIN this customer has registered for quick log-in, or null. */
@@ -195,6 +209,9 @@ public final class AuthOnboardingEndpoints {
         if ("refresh_token".equals(form.get("grant_type"))) {
             return refreshedToken(form);
         }
+        if (GRANT_TYPE_PIN.equals(form.get("grant_type"))) {
+            return pinToken(form.get("assertion"));
+        }
         if (!"password".equals(form.get("grant_type"))) {
             return json(400, oauthError("unsupported_grant_type", "Only the password grant is served"));
         }
@@ -220,6 +237,63 @@ public final class AuthOnboardingEndpoints {
         body.addProperty("scope", form.getOrDefault("scope", ""));
         refreshTokens.put(body.get("refresh_token").getAsString(), user);
         return json(200, body);
+    }
+
+    /**
+     * The PIN grant: a JWT signed (RS512) by a device registered to the customer it names, carrying
+     * the PIN. A wrong PIN counts as a failed attempt, as a wrong password does.
+     */
+    private MockResponse pinToken(String assertion) {
+        String[] parts = assertion == null ? new String[0] : assertion.split("\\.");
+        if (parts.length != 3) {
+            return json(400, oauthError("invalid_request", "The assertion is not a signed JWT"));
+        }
+        JsonObject claims;
+        try {
+            claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+        } catch (RuntimeException e) {
+            return json(400, oauthError("invalid_request", "The assertion is not a signed JWT"));
+        }
+        User user = users.get(text(claims, "userName"));
+        if (user == null || !signedByDeviceOf(user, parts)) {
+            return json(401, oauthError("invalid_grant", "The device is not registered to this customer"));
+        }
+        if (user.failedAttempts >= MAX_FAILED_ATTEMPTS) {
+            return json(403, oauthError("account_locked", "The account is locked"));
+        }
+        if (user.pin == null || !user.pin.equals(text(claims, "pin"))) {
+            user.failedAttempts++;
+            return json(401, oauthError("invalid_grant", "Wrong PIN"));
+        }
+        user.failedAttempts = 0;
+        String accessToken = UUID.randomUUID().toString();
+        accessTokens.put(accessToken, user);
+        JsonObject body = new JsonObject();
+        body.addProperty("access_token", accessToken);
+        body.addProperty("token_type", "Bearer");
+        body.addProperty("expires_in", TOKEN_LIFETIME_SECONDS);
+        body.addProperty("refresh_token", UUID.randomUUID().toString());
+        refreshTokens.put(body.get("refresh_token").getAsString(), user);
+        return json(200, body);
+    }
+
+    private static boolean signedByDeviceOf(User user, String[] jwtParts) {
+        byte[] signed = (jwtParts[0] + "." + jwtParts[1]).getBytes(StandardCharsets.US_ASCII);
+        for (String publicKey : user.devicePublicKeys) {
+            try {
+                Signature verifier = Signature.getInstance("SHA512withRSA");
+                verifier.initVerify(KeyFactory.getInstance("RSA")
+                        .generatePublic(new X509EncodedKeySpec(Base64.getMimeDecoder().decode(publicKey))));
+                verifier.update(signed);
+                if (verifier.verify(Base64.getUrlDecoder().decode(jwtParts[2]))) {
+                    return true;
+                }
+            } catch (GeneralSecurityException | IllegalArgumentException e) {
+                // Not this device's key.
+            }
+        }
+        return false;
     }
 
     /**
@@ -275,6 +349,10 @@ public final class AuthOnboardingEndpoints {
         }
         if (!user.devices.contains(deviceId)) {
             user.devices.add(deviceId);
+        }
+        String publicKey = attributes.get("publicKey").getAsString();
+        if (!user.devicePublicKeys.contains(publicKey)) {
+            user.devicePublicKeys.add(publicKey);
         }
         return new MockResponse().setResponseCode(204);
     }

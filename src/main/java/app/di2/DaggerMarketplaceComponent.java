@@ -309,6 +309,25 @@ import app.otp.api.TriggerResetPasswordVerification;
 import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPasswordActivity;
 import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPasswordActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPasswordActivitySubcomponent;
+import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPinActivity;
+import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPinActivitySubcomponent;
+import au.com.mivozo.marketplace.base.presentation.login.view.ActivatePinActivity;
+import au.com.mivozo.marketplace.base.presentation.login.view.ActivatePinActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegisterPinActivity;
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegisterPinActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.pin.view.PinVerifyMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.pin.view.PinSetupMembersInjector;
+import app.pin.PinEntryPresenter;
+import app.pin.PinReauthPresenter;
+import app.auth8.IsPinCorrectlyFormattedUseCase;
+import app.auth8.ChangePinUseCase;
+import app.auth8.RegisterPinUseCase;
+import app.auth8.ReplacePinUseCase;
+import app.auth8.ElvaVoNavigationChecker;
+import app.auth8.LoginPreferenceUpgrader;
+import app.auth8.PinLoginUseCase;
+import app.auth8.TermsAndConditionsChecker;
+import auth.SetLoginAsPinUseCase;
 import app.firebase.AnalyticsDisabler;
 import app.firebase.AnalyticsEnabler;
 import au.com.mivozo.marketplace.base.presentation.login.view.UpdateTermsAndConditionsActivity;
@@ -721,6 +740,7 @@ public final class DaggerMarketplaceComponent {
       UpdateTermsAndConditionsActivityInjector,
       PolicyDocumentsActivityInjector, RequestPolicyDocumentActivityInjector,
       ForgotPasswordActivitySubcomponent,
+      ForgotPinActivitySubcomponent, RegisterPinActivityInjector, ActivatePinActivityInjector,
       SelviTecActivityInjector,
       FeatureMaintenanceView,
       SupportInformationInjector, DisclaimerActivityInjector,
@@ -1163,6 +1183,15 @@ public final class DaggerMarketplaceComponent {
               new EnsureDeviceLoginUseCase(identity, new GetBraraVioAccountIdUseCase(braraVioStorageProvider.get()),
                   new IsBraraVioRefreshTokenRequiringRefreshUseCase(braraVioStorageProvider.get()))),
           analyticsProvider.get());
+    }
+
+    /** The set-up every log-in runs after it succeeds (as loginAndCleanUpUseCase builds it). */
+    PostLoginSetupUseCase postLoginSetupUseCase() {
+      IdentityRepository identity = identityRepositoryProvider.get();
+      return new PostLoginSetupUseCase(userLocalStoreProvider.get(), targetRepositoryProvider.get(), configRepositoryProvider.get(),
+          userPreferenceRepositoryProvider.get(),
+          new EnsureDeviceLoginUseCase(identity, new GetBraraVioAccountIdUseCase(braraVioStorageProvider.get()),
+              new IsBraraVioRefreshTokenRequiringRefreshUseCase(braraVioStorageProvider.get())));
     }
 
     PasswordLoginPresenter passwordLoginPresenter() {
@@ -1867,6 +1896,44 @@ public final class DaggerMarketplaceComponent {
           new AnalyticsEnabler(firebasePushService), new AnalyticsDisabler(firebasePushService),
           singletonC.softLogoutUseCase(),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+    }
+
+    /** Forgot PIN: the password step of PIN log-in, through the same presenter as PinLoginActivity. */
+    @Override
+    public void inject(ForgotPinActivity instance) {
+      injectPinEntryActivity(instance);
+    }
+
+    /** Setting a new PIN: the first entry, its confirmation, then the identity service's PIN calls. */
+    @Override
+    public void injectRegisterPinActivity(RegisterPinActivity instance) {
+      injectBaseActivity(instance);
+      UserAccountService userAccountService = singletonC.userAccountServiceProvider.get();
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      LoginPreferenceUpgrader loginPreferenceUpgrader = new LoginPreferenceUpgrader(userLocalStore);
+      PinVerifyMembersInjector.setPinVerifyPresenter(instance, new PinEntryPresenter(
+          new IsPinCorrectlyFormattedUseCase(),
+          new ChangePinUseCase(loginPreferenceUpgrader, userAccountService, userLocalStore),
+          new RegisterPinUseCase(loginPreferenceUpgrader, userAccountService, userLocalStore),
+          new ReplacePinUseCase(loginPreferenceUpgrader, userAccountService, userLocalStore),
+          new ElvaVoNavigationChecker(userLocalStore), singletonC.appConfigProvider.get(),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+      PinVerifyMembersInjector.setPinVerifyNavigator(instance, new SnackbarHelper());
+    }
+
+    /** Activating the PIN: log in with it, then keep PIN as the log-in preference. */
+    @Override
+    public void injectActivatePin(ActivatePinActivity instance) {
+      injectBaseActivity(instance);
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      PinSetupMembersInjector.setPinSetupPresenter(instance, new PinReauthPresenter(
+          new PinLoginUseCase(singletonC.identityRepositoryProvider.get(), singletonC.postLoginSetupUseCase()),
+          new SetLoginAsPinUseCase(userLocalStore), new ConvertToFingerprintLogin(userLocalStore),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new TermsAndConditionsChecker(singletonC.marketingPreferencesServiceProvider.get(),
+              singletonC.configRepositoryProvider.get(), singletonC.analyticsProvider.get()),
+          singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+      PinSetupMembersInjector.setPinSetupNavigator(instance, new SnackbarHelper());
     }
 
     @Override
