@@ -11,6 +11,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Base64;
 import java.security.SecureRandom;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -31,6 +36,8 @@ public final class AuthOnboardingEndpoints {
     private static final String TOKEN_PATH_SUFFIX = "/token";
     private static final String USER_INFO_PATH = "/oauth/v2/userinfo";
     private static final String DEVICE_PATH = "/identity/v1/device";
+    private static final String PINS_PATH = "/identity/v1/pins";
+    private static final String PIN_DELETE_PATH = "/identity/v1/pins/delete";
     private static final String CUSTOMER_IDENTITIES_PREFIX = "/data-insights-api/v2/token/v2/customerIdentities/";
     private static final String PREFERENCES_PATH = "/preferences-api-v2/v2/preferences";
     private static final long TOKEN_LIFETIME_SECONDS = 900;
@@ -49,9 +56,13 @@ public final class AuthOnboardingEndpoints {
         final String email;
         final String birthdate;
         boolean hasPin;
+        /** The PIN registered for quick log-in, or null. */
+        String pin;
         boolean emailVerified = true;
         int failedAttempts;
         final List<String> devices = new ArrayList<>();
+        /** The public signing keys (X.509, Base64) of the registered devices. */
+        final List<String> devicePublicKeys = new ArrayList<>();
 
         User(String username, String password, String firstName, String lastName, String email, String birthdate) {
             this.username = username;
@@ -72,6 +83,7 @@ public final class AuthOnboardingEndpoints {
     private static final String RESET_PASSWORD_MESSAGE_PATH = "/identity/v1/password/reset";
     private static final String ONE_TIME_PASSWORD_PATH = "/marketplace/api/otp/v1/otp";
     private static final String GRANT_TYPE_OTP = "otp_auth";
+    private static final String GRANT_TYPE_PIN = "pin_auth";
     private final SecureRandom random = new SecureRandom();
     /** The code last sent by SMS to each customer (username to code), until it is used. */
     private final Map<String, String> oneTimePasswords = new HashMap<>();
@@ -126,6 +138,18 @@ public final class AuthOnboardingEndpoints {
         return oneTimePasswords.get(username);
     }
 
+    /** Gives the customer a quick log-in PIN, as setting one up in the app earlier would have. */
+    public synchronized void setPin(String username, String pin) {
+        users.get(username).pin = pin;
+        users.get(username).hasPin = pin != null;
+    }
+
+    /** The PIN this customer has registered for quick log-in, or null. */
+    public synchronized String pinOf(String username) {
+        User user = users.get(username);
+        return user == null ? null : user.pin;
+    }
+
     /** Answers the request when the path is one of these endpoints, else null. */
     public synchronized MockResponse answer(RecordedRequest request, String path) {
         String method = request.getMethod();
@@ -138,6 +162,12 @@ public final class AuthOnboardingEndpoints {
         }
         if ("POST".equals(method) && DEVICE_PATH.equals(path)) {
             return registerDevice(request);
+        }
+        if ("POST".equals(method) && PIN_DELETE_PATH.equals(path)) {
+            return deletePin(request);
+        }
+        if ("POST".equals(method) && PINS_PATH.equals(path)) {
+            return registerPin(request);
         }
         if ("POST".equals(method) && path.startsWith(CUSTOMER_IDENTITIES_PREFIX)) {
             return customerIdentity(request, path.substring(CUSTOMER_IDENTITIES_PREFIX.length()));
@@ -179,6 +209,9 @@ public final class AuthOnboardingEndpoints {
         if ("refresh_token".equals(form.get("grant_type"))) {
             return refreshedToken(form);
         }
+        if (GRANT_TYPE_PIN.equals(form.get("grant_type"))) {
+            return pinToken(form.get("assertion"));
+        }
         if (!"password".equals(form.get("grant_type"))) {
             return json(400, oauthError("unsupported_grant_type", "Only the password grant is served"));
         }
@@ -204,6 +237,63 @@ public final class AuthOnboardingEndpoints {
         body.addProperty("scope", form.getOrDefault("scope", ""));
         refreshTokens.put(body.get("refresh_token").getAsString(), user);
         return json(200, body);
+    }
+
+    /**
+     * The PIN grant: a JWT signed (RS512) by a device registered to the customer it names, carrying
+     * the PIN. A wrong PIN counts as a failed attempt, as a wrong password does.
+     */
+    private MockResponse pinToken(String assertion) {
+        String[] parts = assertion == null ? new String[0] : assertion.split("\\.");
+        if (parts.length != 3) {
+            return json(400, oauthError("invalid_request", "The assertion is not a signed JWT"));
+        }
+        JsonObject claims;
+        try {
+            claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+        } catch (RuntimeException e) {
+            return json(400, oauthError("invalid_request", "The assertion is not a signed JWT"));
+        }
+        User user = users.get(text(claims, "userName"));
+        if (user == null || !signedByDeviceOf(user, parts)) {
+            return json(401, oauthError("invalid_grant", "The device is not registered to this customer"));
+        }
+        if (user.failedAttempts >= MAX_FAILED_ATTEMPTS) {
+            return json(403, oauthError("account_locked", "The account is locked"));
+        }
+        if (user.pin == null || !user.pin.equals(text(claims, "pin"))) {
+            user.failedAttempts++;
+            return json(401, oauthError("invalid_grant", "Wrong PIN"));
+        }
+        user.failedAttempts = 0;
+        String accessToken = UUID.randomUUID().toString();
+        accessTokens.put(accessToken, user);
+        JsonObject body = new JsonObject();
+        body.addProperty("access_token", accessToken);
+        body.addProperty("token_type", "Bearer");
+        body.addProperty("expires_in", TOKEN_LIFETIME_SECONDS);
+        body.addProperty("refresh_token", UUID.randomUUID().toString());
+        refreshTokens.put(body.get("refresh_token").getAsString(), user);
+        return json(200, body);
+    }
+
+    private static boolean signedByDeviceOf(User user, String[] jwtParts) {
+        byte[] signed = (jwtParts[0] + "." + jwtParts[1]).getBytes(StandardCharsets.US_ASCII);
+        for (String publicKey : user.devicePublicKeys) {
+            try {
+                Signature verifier = Signature.getInstance("SHA512withRSA");
+                verifier.initVerify(KeyFactory.getInstance("RSA")
+                        .generatePublic(new X509EncodedKeySpec(Base64.getMimeDecoder().decode(publicKey))));
+                verifier.update(signed);
+                if (verifier.verify(Base64.getUrlDecoder().decode(jwtParts[2]))) {
+                    return true;
+                }
+            } catch (GeneralSecurityException | IllegalArgumentException e) {
+                // Not this device's key.
+            }
+        }
+        return false;
     }
 
     /**
@@ -260,6 +350,43 @@ public final class AuthOnboardingEndpoints {
         if (!user.devices.contains(deviceId)) {
             user.devices.add(deviceId);
         }
+        String publicKey = attributes.get("publicKey").getAsString();
+        if (!user.devicePublicKeys.contains(publicKey)) {
+            user.devicePublicKeys.add(publicKey);
+        }
+        return new MockResponse().setResponseCode(204);
+    }
+
+    /** Removing the PIN takes the account password: a wrong one is refused and the PIN stays. */
+    private MockResponse deletePin(RecordedRequest request) {
+        User user = bearer(request);
+        if (user == null) {
+            return unauthorised();
+        }
+        JsonObject data = body(request);
+        JsonObject attributes = data != null && data.has("attributes") ? data.getAsJsonObject("attributes") : null;
+        if (attributes == null || !user.password.equals(text(attributes, "password"))) {
+            return json(400, errorBody("invalidPassword", "The password is wrong"));
+        }
+        user.pin = null;
+        user.hasPin = false;
+        return new MockResponse().setResponseCode(204);
+    }
+
+    /** Registers a four-digit PIN for the signed-in customer, replacing any earlier one. */
+    private MockResponse registerPin(RecordedRequest request) {
+        User user = bearer(request);
+        if (user == null) {
+            return unauthorised();
+        }
+        JsonObject data = body(request);
+        JsonObject attributes = data != null && data.has("attributes") ? data.getAsJsonObject("attributes") : null;
+        String pin = attributes == null ? "" : text(attributes, "pin");
+        if (!pin.matches("[0-9]{4}")) {
+            return json(400, errorBody("invalidPin", "A PIN has four digits"));
+        }
+        user.pin = pin;
+        user.hasPin = true;
         return new MockResponse().setResponseCode(204);
     }
 
