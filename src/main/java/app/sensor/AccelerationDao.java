@@ -1,6 +1,14 @@
 package app.sensor;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.room.CoroutinesRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
@@ -25,16 +33,16 @@ public final class AccelerationDao implements UserAccelerationDao {
    }
 
    /**
-    * Runs DeleteByIdRangeCallable2 with both id bounds inside a transaction, because the second
+    * Runs the id-range delete with both id bounds inside a transaction, because the second
     * argument of execute is true.
     */
    @Override
-   public Object countRange(long startId, long endId, RangeDeleteContinuation continuation) {
-      return CoroutinesRoom.execute(this.database, true, new DeleteByIdRangeCallable2(this, startId, endId), continuation);
+   public Object deleteRange(long startId, long endId, Continuation continuation) {
+      return CoroutinesRoom.execute(this.database, true, deleteWith(this.__preparedStmtOfDeleteByIdRange, startId, endId), continuation);
    }
 
    @Override
-   public Object deleteRange(long startId, long endId, RangeFetchContinuation continuation) {
+   public Object getRange(long startId, long endId, Continuation continuation) {
       // BETWEEN includes both ends, so ids startId and endId are both returned. If startId >
       // endId, the list is empty.
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM UserAccelerationData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
@@ -50,21 +58,21 @@ public final class AccelerationDao implements UserAccelerationDao {
     * timestamp is not counted. The result is null when no row matches.
     */
    @Override
-   public Object fetchAfter(long timestamp, IdLookupContinuation continuation) {
+   public Object fetchAfter(long timestamp, Continuation continuation) {
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MAX(id) FROM UserAccelerationData WHERE time_unix_epoch < ?", 1);
       query.bindLong(1, timestamp);
       return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new MaxIdQuery5(this, query), continuation);
    }
 
    @Override
-   public Object fetchLatest(IdLookupContinuation continuation) {
+   public Object fetchNewest(Continuation continuation) {
       // MAX over an empty table is SQL NULL, not 0.
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MAX(id) FROM UserAccelerationData", 0);
-      return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new FirstLongQueryCallableC(this, query), continuation);
+      return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new MaxIdQuery5(this, query), continuation);
    }
 
    @Override
-   public Object fetchOldest(IdLookupContinuation continuation) {
+   public Object fetchOldest(Continuation continuation) {
       // MIN over an empty table is SQL NULL. MinIdQuery4 maps that to null.
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MIN(id) FROM UserAccelerationData", 0);
       return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new MinIdQuery4(this, query), continuation);
@@ -74,15 +82,36 @@ public final class AccelerationDao implements UserAccelerationDao {
     * The whole array goes in one transaction; see InsertAllTask.
     */
    @Override
-   public Object insertAccelerations(UserAccelerationData[] datas, ProcessInputContinuation continuation) {
+   public Object insert(UserAccelerationData[] datas, Continuation continuation) {
       return CoroutinesRoom.execute(this.database, true, new InsertAllTask(this, datas), continuation);
    }
 
    /**
-    * Runs DeleteByTimeRangeCallable3 with both time bounds inside a transaction.
+    * Runs the time-range delete with both time bounds inside a transaction.
     */
    @Override
-   public Object queryByRange(long startTime, long endTime, CollectOnlyExitJob continuation) {
-      return CoroutinesRoom.execute(this.database, true, new DeleteByTimeRangeCallable3(this, startTime, endTime), continuation);
+   public Object queryByRange(long startTime, long endTime, Continuation continuation) {
+      return CoroutinesRoom.execute(this.database, true, deleteWith(this.__preparedStmtOfDeleteByTimeRange, startTime, endTime), continuation);
+   }
+
+   /**
+    * Binds the two bounds to the shared delete statement and runs it; the statement goes back to
+    * its pool in finally.
+    */
+   private Callable<Unit> deleteWith(SharedSQLiteStatement statement, long first, long second) {
+      return () -> {
+         SupportSQLiteStatement _stmt = statement.acquire();
+         _stmt.bindLong(1, first);
+         _stmt.bindLong(2, second);
+         this.database.beginTransaction();
+         try {
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
+         } finally {
+            this.database.endTransaction();
+            statement.release(_stmt);
+         }
+      };
    }
 }

@@ -22,7 +22,7 @@ import java.util.concurrent.Callable
  * coroutine can stop the query.
  */
 class ActivityDataDao(
-  private val _db: RoomDatabase,
+  internal val _db: RoomDatabase,
 ) : ActivityRecognitionDao {
   private val _converter: ConstantsHolder = ConstantsHolder()
 
@@ -61,7 +61,7 @@ class ActivityDataDao(
           statement.bindString(4, value.trackingState)
         }
         // The battery level is bound as a REAL and read back with getFloat.
-        statement.bindDouble(5, value.batteryLevel)
+        statement.bindDouble(5, value.batteryLevel.toDouble())
         statement.bindLong(6, value.id)
       }
     }
@@ -88,7 +88,7 @@ class ActivityDataDao(
     })
   }
 
-  public override suspend fun insertActivities(vararg activities: ActivityRecognitionData): Unit = insertActivity(activities)
+  public override suspend fun insert(vararg activities: ActivityRecognitionData): Unit = insertActivity(activities)
 
   private fun deleteByTime(start: Long, end: Long): Int {
     val _stmt: SupportSQLiteStatement = __deleteStatementOfDeleteByTime.acquire()
@@ -115,8 +115,8 @@ class ActivityDataDao(
   /**
    * Deletes rows whose time_unix_epoch lies in [start, end] and returns how many were removed.
    */
-  public override suspend fun countRange(start: Long, end: Long): Int {
-    return CoroutinesRoom.Companion.execute(_db, true, object : Callable<Int> {
+  public override suspend fun queryByRange(start: Long, end: Long) {
+    CoroutinesRoom.Companion.execute(_db, true, object : Callable<Int> {
       public override fun call(): Int {
         val _result: Int = this@ActivityDataDao.deleteByTime(start, end)
         return _result
@@ -150,8 +150,8 @@ class ActivityDataDao(
   /**
    * Deletes rows with id in [start, end] and returns the number removed.
    */
-  public override suspend fun queryByRange(start: Long, end: Long): Int {
-    return CoroutinesRoom.Companion.execute(_db, true, object : Callable<Int> {
+  public override suspend fun deleteRange(start: Long, end: Long) {
+    CoroutinesRoom.Companion.execute(_db, true, object : Callable<Int> {
       public override fun call(): Int {
         val _result: Int = this@ActivityDataDao.deleteById(start, end)
         return _result
@@ -225,7 +225,7 @@ class ActivityDataDao(
   /**
    * Reads without deleting: rows with id in [start, end], lowest id first.
    */
-  public override suspend fun deleteRange(start: Long, end: Long): List<ActivityRecognitionData> {
+  public override suspend fun getRange(start: Long, end: Long): List<ActivityRecognitionData> {
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM ActivityData WHERE id BETWEEN ? AND ? ORDER BY id ASC",
         2)
     var _argIndex: Int = 1
@@ -244,7 +244,7 @@ class ActivityDataDao(
   /**
    * Find latest / greatest id value
    */
-  public override suspend fun fetchLatest(): Long? {
+  public override suspend fun fetchNewest(): Long? {
     // MAX over an empty table yields a single NULL, returned as null.
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT MAX(id) FROM ActivityData", 0)
     return CoroutinesRoom.Companion.execute(_db, false, createCancellationSignal(), object :

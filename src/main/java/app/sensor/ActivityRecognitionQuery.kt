@@ -13,7 +13,7 @@ class ActivityRecognitionQuery(
 
     override fun call(): List<ActivityRecognitionData> {
         // Runs on the DAO's database with no cancellation signal.
-        val cursor = query(database.__db, roomQuery, false, null)
+        val cursor = query(database._db, roomQuery, false, null)
         try {
             // Column indexes are looked up once, before the loop. A missing column throws
             // IllegalArgumentException.

@@ -1,5 +1,7 @@
 package app.sensor;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import androidx.room.CoroutinesRoom;
@@ -30,12 +32,12 @@ public final class BluetoothDataDao2 implements BluetoothDataDao {
     }
 
     @Override
-    public final Object deleteRange(final long start, final long end, CollectOnlyExitJob collectOnlyExitJob) {
+    public final Object queryByRange(final long start, final long end, Continuation collectOnlyExitJob) {
         return CoroutinesRoom.execute(database, true, new DeleteByIdRangeTask2(this, start, end), collectOnlyExitJob);
     }
 
     @Override
-    public final Object getByIdRange(final long fromId, final long toId, RangeContinuation rangeContinuation) {
+    public final Object getRange(final long fromId, final long toId, Continuation rangeContinuation) {
         // BETWEEN includes both ends: fromId 5 and toId 7 return ids 5, 6 and 7 in ascending
         // order.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM BluetoothData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
@@ -48,12 +50,12 @@ public final class BluetoothDataDao2 implements BluetoothDataDao {
     }
 
     @Override
-    public final Object deleteIdRange(final long fromId, final long toId, CountContinuation countContinuation) {
+    public final Object deleteRange(final long fromId, final long toId, Continuation countContinuation) {
         return CoroutinesRoom.execute(database, true, new DeleteByIdRangeCallable(this, fromId, toId), countContinuation);
     }
 
     @Override
-    public final Object getMaxId(IdContinuation continuation) {
+    public final Object fetchNewest(Continuation continuation) {
         // MAX over an empty table yields NULL, which MaxIdQuery3 turns into a null result.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MAX(id) FROM BluetoothData", 0);
         final CancellationSignal signal = DBUtil.createCancellationSignal();
@@ -61,24 +63,24 @@ public final class BluetoothDataDao2 implements BluetoothDataDao {
     }
 
     @Override
-    public final Object getMinId(IdContinuation continuation) {
+    public final Object fetchOldest(Continuation continuation) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MIN(id) FROM BluetoothData", 0);
         final CancellationSignal signal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(database, false, signal, new MinIdQuery(this, query), continuation);
+        return CoroutinesRoom.execute(database, false, signal, new FirstLongQuery4(this, query), continuation);
     }
 
     @Override
-    public final Object insert(final BluetoothData[] bluetoothDataArr, ProcessInputContinuation processInputContinuation) {
+    public final Object insertBluetoothData(final BluetoothData[] bluetoothDataArr, Continuation processInputContinuation) {
         // Writes pass inTransaction true, so Room wraps the task in a transaction.
         return CoroutinesRoom.execute(database, true, new InsertBluetoothTask(this, bluetoothDataArr), processInputContinuation);
     }
 
     @Override
-    public final Object getMaxIdBefore(final long time, IdContinuation continuation) {
+    public final Object fetchAfter(final long time, Continuation continuation) {
         // Strict less-than: a row stamped exactly at time is not counted.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MAX(id) FROM BluetoothData WHERE time_unix_epoch < ?", 1);
         query.bindLong(1, time);
         final CancellationSignal signal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(database, false, signal, new MaxIdBeforeQuery(this, query), continuation);
+        return CoroutinesRoom.execute(database, false, signal, new LatestLongQuery2(this, query), continuation);
     }
 }

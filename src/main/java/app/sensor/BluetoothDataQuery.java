@@ -24,7 +24,7 @@ public final class BluetoothDataQuery implements Callable {
     public final Object call() {
         // The cursor is closed and the query released in finally, so both happen even if reading a
         // row throws.
-        Cursor cursor = DBUtil.query(this.dao.__db, this.statement, false, null);
+        Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
         try {
             // A missing column throws here, before any row is read.
             int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch");

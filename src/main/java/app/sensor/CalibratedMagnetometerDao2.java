@@ -1,5 +1,7 @@
 package app.sensor;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import androidx.room.CoroutinesRoom;
@@ -30,12 +32,12 @@ public final class CalibratedMagnetometerDao2 implements CalibratedMagnetometerD
    }
 
    @Override
-   public Object countRange(long start, long end, CountContinuation continuation) {
+   public Object deleteRange(long start, long end, Continuation continuation) {
       return CoroutinesRoom.execute(this.database, true, new DeleteIdRangeAltTask(this, start, end), continuation);
    }
 
    @Override
-   public Object deleteRange(long startId, long endId, DeleteContinuation continuation) {
+   public Object getRange(long startId, long endId, Continuation continuation) {
       String sql = "SELECT * FROM CalibratedMagnetometerData WHERE id BETWEEN ? AND ? ORDER BY id ASC";
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 2);
       query.bindLong(1, startId);
@@ -45,7 +47,7 @@ public final class CalibratedMagnetometerDao2 implements CalibratedMagnetometerD
    }
 
    @Override
-   public Object fetchAfter(long time, ResultContinuation continuation) {
+   public Object fetchAfter(long time, Continuation continuation) {
       // Strict less-than, so a row stamped exactly at time is excluded. The result is null when no
       // earlier row exists.
       String sql = "SELECT MAX(id) FROM CalibratedMagnetometerData WHERE time_unix_epoch < ?";
@@ -60,7 +62,7 @@ public final class CalibratedMagnetometerDao2 implements CalibratedMagnetometerD
     * yields null on an empty table.
     */
    @Override
-   public Object fetchLatest(ResultContinuation continuation) {
+   public Object fetchNewest(Continuation continuation) {
       String sql = "SELECT MAX(id) FROM CalibratedMagnetometerData";
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 0);
       CancellationSignal signal = DBUtil.createCancellationSignal();
@@ -71,7 +73,7 @@ public final class CalibratedMagnetometerDao2 implements CalibratedMagnetometerD
     * Read-only and cancellable. It yields null on an empty table.
     */
    @Override
-   public Object fetchOldest(ResultContinuation continuation) {
+   public Object fetchOldest(Continuation continuation) {
       String sql = "SELECT MIN(id) FROM CalibratedMagnetometerData";
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 0);
       CancellationSignal signal = DBUtil.createCancellationSignal();
@@ -83,12 +85,12 @@ public final class CalibratedMagnetometerDao2 implements CalibratedMagnetometerD
     * unit.
     */
    @Override
-   public Object insertAll(final CalibratedMagnetometerData[] data, ProcessInputContinuation continuation) {
+   public Object insertCalibratedMagnetometerData(final CalibratedMagnetometerData[] data, Continuation continuation) {
       return CoroutinesRoom.execute(this.database, true, new MagnetometerInsertTask(this, data), continuation);
    }
 
    @Override
-   public Object queryByRange(long start, long end, CollectOnlyExitJob continuation) {
+   public Object queryByRange(long start, long end, Continuation continuation) {
       return CoroutinesRoom.execute(this.database, true, new DeleteIdRangeTask(this, start, end), continuation);
    }
 }

@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Provider
 
 class DataCustodianImpl(
-    private val cleanupDaos: Provider<Array<CleanupDao>>,
+    private val cleanupDaos: Provider<Array<TimeRangeAction>>,
     private val timeProvider: TimeSource,
     private val timeInfo: TimeInfo
 ) : DataCustodian {

@@ -31,7 +31,7 @@ class DatabaseRangeReader(databaseProvider: Provider<SensorEngineDatabase>) : Da
         Logger.logWarning(
             tag = this::class.java.simpleName,
             message = "Database read failure",
-            tags = hashMapOf(
+            attributes = hashMapOf(
                 "data_type" to range.tableName,
                 "data_start" to range.rangeStart.toString(),
                 "data_end" to range.rangeEnd.toString(),

@@ -7,8 +7,8 @@ import javax.inject.Provider
 
 class DatabaseTableProvider(
     private val databaseProvider: Provider<SensorEngineDatabase>
-) : Factory<Array<TableDao>> {
-    override fun get(): Array<TableDao> {
+) : Factory<Array<TimeRangeAction>> {
+    override fun get(): Array<TimeRangeAction> {
         // The database is fetched, and a new array built, on every get().
         val database = databaseProvider.get()
         // checkNotNullFromProvides throws if the value is null.

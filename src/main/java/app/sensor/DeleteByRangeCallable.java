@@ -22,7 +22,7 @@ public final class DeleteByRangeCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public Object call() {
-        SupportSQLiteStatement supportSQLiteStatementAcquire = this.dao.deleteByIdStatement.acquire();
+        SupportSQLiteStatement supportSQLiteStatementAcquire = this.dao.MagnetometerDeleteByIdStatement.acquire();
         // Bind indexes are 1-based: start fills the first placeholder and end the second.
         supportSQLiteStatementAcquire.bindLong(1, this.start);
         supportSQLiteStatementAcquire.bindLong(2, this.end);
@@ -33,7 +33,7 @@ public final class DeleteByRangeCallable implements Callable {
             return Unit.INSTANCE;
         } finally {
             this.dao.database.endTransaction();
-            this.dao.deleteByIdStatement.release(supportSQLiteStatementAcquire);
+            this.dao.MagnetometerDeleteByIdStatement.release(supportSQLiteStatementAcquire);
         }
     }
 }

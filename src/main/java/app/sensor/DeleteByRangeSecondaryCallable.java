@@ -22,7 +22,7 @@ public final class DeleteByRangeSecondaryCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public Object call() {
-        SupportSQLiteStatement supportSQLiteStatementAcquire = this.dao.deleteByTimeStatement.acquire();
+        SupportSQLiteStatement supportSQLiteStatementAcquire = this.dao.MagnetometerDeleteByTimeStatement.acquire();
         // Bind indexes are 1-based: start fills the first placeholder and end the second.
         supportSQLiteStatementAcquire.bindLong(1, this.start);
         supportSQLiteStatementAcquire.bindLong(2, this.end);
@@ -33,7 +33,7 @@ public final class DeleteByRangeSecondaryCallable implements Callable {
             return Unit.INSTANCE;
         } finally {
             this.dao.database.endTransaction();
-            this.dao.deleteByTimeStatement.release(supportSQLiteStatementAcquire);
+            this.dao.MagnetometerDeleteByTimeStatement.release(supportSQLiteStatementAcquire);
         }
     }
 }

@@ -18,7 +18,7 @@ public final class DeleteByTimeRangeTask implements Callable {
    @Override
    public final Object call() {
       // The statement is shared, so it must be released in every path, including failure.
-      SupportSQLiteStatement statement = this.dao.deleteByEpochStatement.acquire();
+      SupportSQLiteStatement statement = this.dao.deleteByTimeStatement.acquire();
       int int1arg = 1;
       statement.bindLong(int1arg, this.minEpoch);
       int1arg = 2;
@@ -34,7 +34,7 @@ public final class DeleteByTimeRangeTask implements Callable {
          unit = kotlin.Unit.INSTANCE;
       } finally {
          this.dao.database.endTransaction();
-         this.dao.deleteByEpochStatement.release(statement);
+         this.dao.deleteByTimeStatement.release(statement);
       }
 
       return unit;

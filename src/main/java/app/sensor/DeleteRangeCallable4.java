@@ -30,13 +30,13 @@ public final class DeleteRangeCallable4 implements Callable<Unit> {
     _stmt.bindLong(_argIndex, endTime);
     // If the delete throws, setTransactionSuccessful is skipped, so endTransaction rolls back. The
     // pooled statement is released on either path.
-    this.dao.__db.beginTransaction();
+    this.dao.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.dao.__db.setTransactionSuccessful();
+      this.dao.database.setTransactionSuccessful();
       return kotlin.Unit.INSTANCE;
     } finally {
-      this.dao.__db.endTransaction();
+      this.dao.database.endTransaction();
       this.dao.deleteByTimeStatement.release(_stmt);
     }
   }

@@ -19,7 +19,7 @@ public final class DeleteRangeTask implements Callable {
 
     @Override
     public final Object call() {
-        SupportSQLiteStatement statement = this.dao.deleteByTimeStatement.acquire();
+        SupportSQLiteStatement statement = this.dao.ClientEventDeleteByTimeStatement.acquire();
         statement.bindLong(1, this.start);
         statement.bindLong(2, this.end);
         // The delete runs in its own transaction. endTransaction in finally rolls it back unless
@@ -31,7 +31,7 @@ public final class DeleteRangeTask implements Callable {
             return Unit.INSTANCE;
         } finally {
             this.dao.database.endTransaction();
-            this.dao.deleteByTimeStatement.release(statement);
+            this.dao.ClientEventDeleteByTimeStatement.release(statement);
         }
     }
 }

@@ -19,21 +19,21 @@ public final class DeleteRangeTask4 implements Callable {
 
     @Override
     public final Object call() {
-        SupportSQLiteStatement acquire = this.dao.__preparedStmtOfDeleteIdRange.acquire();
+        SupportSQLiteStatement acquire = this.dao.deleteIdRangeStatement.acquire();
         // Parameter 1 is the start and parameter 2 the end. Swapping them changes which rows
         // match.
         acquire.bindLong(1, this.startMillis);
         acquire.bindLong(2, this.endMillis);
         // The delete commits only if it completes. The finally block always ends the transaction
         // and returns the statement for reuse.
-        this.dao.__db.beginTransaction();
+        this.dao.database.beginTransaction();
         try {
             acquire.executeUpdateDelete();
-            this.dao.__db.setTransactionSuccessful();
+            this.dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            this.dao.__db.endTransaction();
-            this.dao.__preparedStmtOfDeleteIdRange.release(acquire);
+            this.dao.database.endTransaction();
+            this.dao.deleteIdRangeStatement.release(acquire);
         }
     }
 }

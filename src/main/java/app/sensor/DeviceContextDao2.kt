@@ -21,7 +21,7 @@ import java.util.concurrent.Callable
 class DeviceContextDao2(
     database: RoomDatabase,
 ) : DeviceContextDao {
-    private val __db: RoomDatabase = database
+    internal val __db: RoomDatabase = database
 
     /**
      * INSERT OR REPLACE means a row whose id already exists is overwritten, not rejected.
@@ -157,7 +157,7 @@ class DeviceContextDao2(
      * All rows go in one transaction: either every entity is written or none is. An empty vararg
      * commits an empty transaction.
      */
-    public override suspend fun insertAll(vararg `data`: DeviceContextData): Unit =
+    public override suspend fun insert(vararg `data`: DeviceContextData): Unit =
         CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
@@ -171,7 +171,8 @@ class DeviceContextDao2(
         })
 
     // Deletes the rows in the time range and returns how many were removed.
-    public override suspend fun countRange(startTimestamp: Long, endTimestamp: Long): Int = CoroutinesRoom.execute(__db, true, object : Callable<Int> {
+    public override suspend fun queryByRange(startTimestamp: Long, endTimestamp: Long) {
+        CoroutinesRoom.execute(__db, true, object : Callable<Int> {
         public override fun call(): Int {
             // Arguments are bound before the transaction opens. The outer finally returns the
             // statement even if beginTransaction or the delete throws.
@@ -196,6 +197,7 @@ class DeviceContextDao2(
             }
         }
     })
+    }
 
     /**
      * Deletes ids from startId to endId, both inclusive. Unlike countRange, the removed count is
@@ -229,7 +231,7 @@ class DeviceContextDao2(
      * Returns rows with ids in the inclusive range startId to endId, sorted by id ascending. The
      * list is empty when nothing matches or startId is greater than endId.
      */
-    public override suspend fun queryByRange(startId: Long, endId: Long): List<DeviceContextData> {
+    public override suspend fun getRange(startId: Long, endId: Long): List<DeviceContextData> {
         val _sql: String = "SELECT * FROM DeviceContextData WHERE id BETWEEN ? AND ? ORDER BY id ASC"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
         var _argIndex: Int = 1
@@ -446,7 +448,7 @@ class DeviceContextDao2(
     /**
      * Returns the highest stored id, or null when the table is empty.
      */
-    public override suspend fun fetchLatest(): Long? {
+    public override suspend fun fetchNewest(): Long? {
         val _sql: String = "SELECT MAX(id) FROM DeviceContextData"
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         val _cancellationSignal: CancellationSignal? = createCancellationSignal()

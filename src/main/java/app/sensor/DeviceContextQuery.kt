@@ -15,7 +15,7 @@ class DeviceContextQuery(
     private val database : DeviceContextDao2,
     private val query :RoomSQLiteQuery) : Callable<List<DeviceContextData>> {
     override fun call(): List<DeviceContextData> {
-        val cursor = query(database.database, query, false, null)
+        val cursor = query(database.__db, query, false, null)
         try {
             // All column indexes are resolved before any row is read, so a missing column throws
             // here. Column and property names differ in places: reason feeds consumedReason,

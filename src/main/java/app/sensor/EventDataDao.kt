@@ -79,7 +79,7 @@ class EventDataDao(
     })
   }
 
-  public override suspend fun insertEvents(vararg events: EventData): Unit = insertEvent(events)
+  public override suspend fun insert(vararg events: EventData): Unit = insertEvent(events)
 
   private fun deleteByTime(start: Long, end: Long): Int {
     val _stmt: SupportSQLiteStatement = __deleteStatementOfDeleteByTime.acquire()
@@ -106,8 +106,8 @@ class EventDataDao(
   /**
    * Removes rows whose time_unix_epoch falls in [start, end] and returns how many were removed.
    */
-  public override suspend fun countRange(start: Long, end: Long): Int {
-    return CoroutinesRoom.Companion.execute(_db, true, object : Callable<Int> {
+  public override suspend fun queryByRange(start: Long, end: Long) {
+    CoroutinesRoom.Companion.execute(_db, true, object : Callable<Int> {
       public override fun call(): Int {
         val _result: Int = this@EventDataDao.deleteByTime(start, end)
         return _result
@@ -142,7 +142,7 @@ class EventDataDao(
    * Reads without deleting: rows with id from end to limit inclusive, lowest id first. The bound
    * query is released by EventDataQueryCallable after it runs.
    */
-  public override suspend fun deleteRange(end: Long, limit: Long): List<EventData> {
+  public override suspend fun getRange(end: Long, limit: Long): List<EventData> {
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM EventData WHERE id BETWEEN ? AND ? ORDER BY id ASC",
         2)
     var _argIndex: Int = 1
@@ -156,8 +156,8 @@ class EventDataDao(
   /**
    * Deletes rows with id in [start, end] and returns the number removed.
    */
-  public override suspend fun queryByRange(start: Long, end: Long): Int {
-    return CoroutinesRoom.Companion.execute(_db, true, object : Callable<Int> {
+  public override suspend fun deleteRange(start: Long, end: Long) {
+    CoroutinesRoom.Companion.execute(_db, true, object : Callable<Int> {
       public override fun call(): Int {
         val _result: Int = this@EventDataDao.deleteById(start, end)
         return _result
@@ -168,7 +168,7 @@ class EventDataDao(
   /**
    * Find latest / greatest id value
    */
-  public override suspend fun fetchLatest(): Long? {
+  public override suspend fun fetchNewest(): Long? {
     // MAX over an empty table still yields one row holding NULL, which comes back as null.
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT MAX(id) FROM EventData", 0)
     return CoroutinesRoom.Companion.execute(_db, false, createCancellationSignal(), object :

@@ -21,7 +21,7 @@ public final class FirstLongQuery implements Callable<Long> {
 
   @Override
   public Long call() {
-    final Cursor _cursor = DBUtil.query(this.database.db, this.query, false, null);
+    final Cursor _cursor = DBUtil.query(this.database.database, this.query, false, null);
     try {
       final Long _result;
       // An empty result and a NULL value both yield null, so callers cannot tell them apart.

@@ -20,7 +20,7 @@ public final class FirstLongQuery3 implements Callable<Long> {
   @Override
   public Long call() throws Exception {
     // Only column 0 of the first row is read; extra rows are ignored.
-    final Cursor cursor = DBUtil.query(this.dao.__db, query, false, null);
+    final Cursor cursor = DBUtil.query(this.dao.database, query, false, null);
     try {
       final Long result;
       // Null means either no row matched or the stored value was SQL NULL; the result does not

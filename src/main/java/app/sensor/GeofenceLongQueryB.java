@@ -21,7 +21,7 @@ public final class GeofenceLongQueryB implements Callable<Long> {
 
   @Override
   public Long call() {
-    final Cursor _cursor = DBUtil.query(this.database.db, this.query, false, null);
+    final Cursor _cursor = DBUtil.query(this.database.database, this.query, false, null);
     try {
       final Long _result;
       // If there is no row, or the value is NULL, the result is null in both cases.

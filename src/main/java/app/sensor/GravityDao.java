@@ -1,5 +1,7 @@
 package app.sensor;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -25,13 +27,13 @@ public final class GravityDao implements GravityDataDao {
   }
 
   @Override
-  public final Object queryByRange(long j, long j2, CollectOnlyExitJob collectOnlyExitJob) {
+  public final Object queryByRange(long j, long j2, Continuation collectOnlyExitJob) {
     // Runs DeleteRangeCallable2 with both bounds inside a transaction.
     return CoroutinesRoom.execute(this.database, true, new DeleteRangeCallable2(this, j, j2), collectOnlyExitJob);
   }
 
   @Override
-  public final Object deleteRange(long j, long j2, RangeReadContinuation continuation) {
+  public final Object getRange(long j, long j2, Continuation continuation) {
     // Reads rows with ids from j to j2 inclusive, ascending: bounds 5 and 7 return ids 5, 6 and 7.
     RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM GravityData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
     acquire.bindLong(1, j);
@@ -41,32 +43,32 @@ public final class GravityDao implements GravityDataDao {
   }
 
   @Override
-  public final Object countRange(long j, long j2, RangeDeleteContinuation continuation) {
+  public final Object deleteRange(long j, long j2, Continuation continuation) {
     // Deletes ids between j and j2, both included, inside a transaction.
     return CoroutinesRoom.execute(this.database, true, new DeleteIdRangeStatementTask(this, j, j2), continuation);
   }
 
   @Override
-  public final Object fetchLatest(IdLookupContinuation continuation) {
+  public final Object fetchNewest(Continuation continuation) {
     RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT MAX(id) FROM GravityData", 0);
     // Binds nothing; gives null when the table is empty.
     return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new LongQueryTask(this, acquire), continuation);
   }
 
   @Override
-  public final Object fetchOldest(IdLookupContinuation continuation) {
+  public final Object fetchOldest(Continuation continuation) {
     RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT MIN(id) FROM GravityData", 0);
     return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new MinIdQuery(this, acquire), continuation);
   }
 
   @Override
-  public final Object insertGravityData(GravityData[] gravityDataArr, ProcessInputContinuation processInputContinuation) {
+  public final Object insert(GravityData[] gravityDataArr, Continuation processInputContinuation) {
     // The whole array is inserted in one transaction.
     return CoroutinesRoom.execute(this.database, true, new GravityInsertTask(this, gravityDataArr), processInputContinuation);
   }
 
   @Override
-  public final Object fetchAfter(long j, IdLookupContinuation continuation) {
+  public final Object fetchAfter(long j, Continuation continuation) {
     // Largest id whose timestamp is strictly before j; a row stamped exactly j is excluded.
     RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT MAX(id) FROM GravityData WHERE time_unix_epoch < ?", 1);
     acquire.bindLong(1, j);

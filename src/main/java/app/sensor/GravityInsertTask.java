@@ -19,13 +19,13 @@ public final class GravityInsertTask implements Callable<Unit> {
   public Unit call() {
     // All rows go in one transaction. If any insert throws, setTransactionSuccessful is skipped
     // and endTransaction rolls the whole array back.
-    this.database.db.beginTransaction();
+    this.database.database.beginTransaction();
     try {
       this.database.insertAdapter.insert(this.datas);
-      this.database.db.setTransactionSuccessful();
+      this.database.database.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
-      this.database.db.endTransaction();
+      this.database.database.endTransaction();
     }
   }
 }

@@ -1,11 +1,14 @@
 package app.sensor;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GyroscopeData;
 
@@ -29,19 +32,32 @@ public final class GyroscopeDao2 implements GyroscopeDao {
     }
 
     @Override
-    public final Object insertGyroscopes(GyroscopeData[] gyroscopes, ProcessInputContinuation continuation) {
+    public final Object insert(GyroscopeData[] gyroscopes, Continuation continuation) {
         // true runs the whole array insert in one transaction.
         return CoroutinesRoom.execute(this.database, true, new GyroscopeInsertTask(this, gyroscopes), continuation);
     }
 
     @Override
-    public final Object queryByRange(long start, long end, CollectOnlyExitJob continuation) {
-        // Runs DeleteByTimeRangeAltCallable with start and end inside a transaction.
-        return CoroutinesRoom.execute(this.database, true, new DeleteByTimeRangeAltCallable(this, start, end), continuation);
+    public final Object queryByRange(long start, long end, Continuation continuation) {
+        // Deletes the rows from start to end by time, inside a transaction.
+        return CoroutinesRoom.execute(this.database, true, () -> {
+            SupportSQLiteStatement _stmt = this.deleteTimeRangeStatement.acquire();
+            _stmt.bindLong(1, start);
+            _stmt.bindLong(2, end);
+            this.database.beginTransaction();
+            try {
+                _stmt.executeUpdateDelete();
+                this.database.setTransactionSuccessful();
+                return kotlin.Unit.INSTANCE;
+            } finally {
+                this.database.endTransaction();
+                this.deleteTimeRangeStatement.release(_stmt);
+            }
+        }, continuation);
     }
 
     @Override
-    public final Object deleteRange(long start, long end, DeleteRangeContinuation continuation) {
+    public final Object getRange(long start, long end, Continuation continuation) {
         // Reads rows with ids from start to end inclusive, lowest id first; start greater than end
         // gives no rows.
         String _sql = "SELECT * FROM GyroscopeData WHERE id BETWEEN ? AND ? ORDER BY id ASC";
@@ -54,12 +70,12 @@ public final class GyroscopeDao2 implements GyroscopeDao {
     }
 
     @Override
-    public final Object countRange(long start, long end, CountRangeContinuation continuation) {
+    public final Object deleteRange(long start, long end, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new DeleteRangeTask4(this, start, end), continuation);
     }
 
     @Override
-    public final Object fetchLatest(FetchContinuation continuation) {
+    public final Object fetchNewest(Continuation continuation) {
         // MAX(id) over an empty table is NULL, so the result is null.
         String _sql = "SELECT MAX(id) FROM GyroscopeData";
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -68,21 +84,21 @@ public final class GyroscopeDao2 implements GyroscopeDao {
     }
 
     @Override
-    public final Object fetchAfter(long time, FetchContinuation continuation) {
+    public final Object fetchAfter(long time, Continuation continuation) {
         // Largest id among rows strictly older than time; null when no such row exists.
         String _sql = "SELECT MAX(id) FROM GyroscopeData WHERE time_unix_epoch < ?";
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindLong(1, time);
         CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new SingleLongQueryAlt2(this, _statement), continuation);
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new MaxIdQuery6(this, _statement), continuation);
     }
 
     @Override
-    public final Object fetchOldest(FetchContinuation continuation) {
+    public final Object fetchOldest(Continuation continuation) {
         // Smallest id in the table, or null when it is empty.
         String _sql = "SELECT MIN(id) FROM GyroscopeData";
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new SingleLongQuery3(this, _statement), continuation);
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new MaxIdQuery6(this, _statement), continuation);
     }
 }

@@ -27,7 +27,7 @@ public final class GyroscopeDataQuery implements Callable<List<? extends Gyrosco
 
   @Override
   public List<GyroscopeData> call() {
-    final Cursor _cursor = DBUtil.query(this.database.db, this.query, false, null);
+    final Cursor _cursor = DBUtil.query(this.database.database, this.query, false, null);
     try {
       // Columns are looked up by name once, before the loop. A missing column throws here rather
       // than reading the wrong field.

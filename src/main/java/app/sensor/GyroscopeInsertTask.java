@@ -19,13 +19,13 @@ public final class GyroscopeInsertTask implements Callable {
     public final Object call() {
         // All readings go in one transaction. Success is marked only after the whole array is
         // inserted, so if any insert throws, none are kept.
-        this.dao.__db.beginTransaction();
+        this.dao.database.beginTransaction();
         try {
-            this.dao.__insertionAdapterOfGyroscopeData.insert(this.datas);
-            this.dao.__db.setTransactionSuccessful();
+            this.dao.insertAdapter.insert(this.datas);
+            this.dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            this.dao.__db.endTransaction();
+            this.dao.database.endTransaction();
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.sensor;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -30,9 +32,9 @@ public final class InfractionDataDatabaseDao implements InfractionDataDao {
   }
 
   @Override
-  public final Object deleteByIdRange(
+  public final Object deleteRange(
           long start, long end,
-          IdRangeDeleteContinuation $completion) {
+          Continuation $completion) {
     // true runs the delete inside a transaction, so a failure leaves the range untouched.
     return CoroutinesRoom.execute(
             database,
@@ -45,8 +47,8 @@ public final class InfractionDataDatabaseDao implements InfractionDataDao {
   }
 
   @Override
-  public final Object getMaxId(
-          IdQueryContinuation $completion
+  public final Object fetchNewest(
+          Continuation $completion
           ) {
 
     // Reads run outside a transaction. The cancellation signal lets a cancelled caller stop the
@@ -55,13 +57,13 @@ public final class InfractionDataDatabaseDao implements InfractionDataDao {
             database,
             false,
             DBUtil.createCancellationSignal(),
-            new HighestIdQuery(this, RoomSQLiteQuery.acquire("SELECT MAX(id) FROM InfractionData", 0)),
+            new InfractionLongQuery(this, RoomSQLiteQuery.acquire("SELECT MAX(id) FROM InfractionData", 0)),
             $completion);
   }
 
   @Override
-  public final Object getMinId(
-          IdQueryContinuation $completion
+  public final Object fetchOldest(
+          Continuation $completion
           ) {
 
     // MaxIdQuery only reads the first column as a nullable long, so it serves MIN as well.
@@ -74,9 +76,9 @@ public final class InfractionDataDatabaseDao implements InfractionDataDao {
   }
 
   @Override
-  public final Object getMaxIdBeforeTime(
+  public final Object fetchAfter(
           long time,
-          IdQueryContinuation $completion) {
+          Continuation $completion) {
     // Strict less-than: a row stamped exactly at time is excluded.
     RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(
             "SELECT MAX(id) FROM InfractionData WHERE time_unix_epoch < ?",
@@ -91,10 +93,10 @@ public final class InfractionDataDatabaseDao implements InfractionDataDao {
   }
 
   @Override
-  public final Object deleteByTimeRange(
+  public final Object queryByRange(
           long start,
           long end,
-          TimeRangeDeleteContinuation $completion
+          Continuation $completion
           ) {
 
     return CoroutinesRoom.execute(
@@ -108,9 +110,9 @@ public final class InfractionDataDatabaseDao implements InfractionDataDao {
   }
 
   @Override
-  public final Object insertInfractionData(
+  public final Object insert(
           InfractionData[] infractionData,
-          ProcessInputContinuation $completion) {
+          Continuation $completion) {
     // Runs in a transaction; InfractionInsertCallable also opens its own, so the whole array
     // commits or none of it does.
     return CoroutinesRoom.execute(
@@ -123,9 +125,9 @@ public final class InfractionDataDatabaseDao implements InfractionDataDao {
   }
 
   @Override
-  public final Object getByIdRange(long start,
+  public final Object getRange(long start,
                         long end,
-                        IdRangeQueryContinuation $completion
+                        Continuation $completion
       ) {
     // BETWEEN includes both ends. If start is greater than end, nothing matches and the result is
     // empty.
@@ -139,7 +141,7 @@ public final class InfractionDataDatabaseDao implements InfractionDataDao {
             this.database,
             false,
             DBUtil.createCancellationSignal(),
-            new IdRangeQuery(
+            new InfractionQuery(
                     this,
                     acquire),
             $completion);

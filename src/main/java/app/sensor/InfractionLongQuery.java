@@ -21,7 +21,7 @@ public final class InfractionLongQuery implements Callable<Long> {
 
   @Override
   public Long call() {
-    final Cursor _cursor = DBUtil.query(this.database.db, this.query, false, null);
+    final Cursor _cursor = DBUtil.query(this.database.database, this.query, false, null);
     try {
       final Long _result;
       // Callers get null both when no row matches and when the value is NULL.

@@ -1,5 +1,7 @@
 package app.sensor;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import androidx.room.CoroutinesRoom;
@@ -19,13 +21,13 @@ public final class LocationDataDao2 implements LocationDataDao {
     public final LocationInsertAdapter insertAdapter;
 
     @Override
-    public final Object purgeRange(long j, long j2, CountRangeContinuation countRangeContinuation) {
+    public final Object deleteRange(long j, long j2, Continuation countRangeContinuation) {
         // Passing true runs the delete in a transaction, so a failure leaves no partial purge.
         return CoroutinesRoom.execute(this.database, true, new DeleteByRangeTertiaryCallable(this, j, j2), countRangeContinuation);
     }
 
     @Override
-    public final Object getRange(long j, long j2, DeleteRangeContinuation deleteRangeContinuation) {
+    public final Object getRange(long j, long j2, Continuation deleteRangeContinuation) {
         // BETWEEN is inclusive, so getRange(5, 7) returns ids 5, 6 and 7 in ascending order.
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM LocationData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         roomSQLiteQueryAcquire.bindLong(1, j);
@@ -36,7 +38,7 @@ public final class LocationDataDao2 implements LocationDataDao {
     }
 
     @Override
-    public final Object getMaxIdBefore(long j, FetchContinuation fetchContinuation) {
+    public final Object fetchAfter(long j, Continuation fetchContinuation) {
         // The comparison is strict: a row stamped exactly at j is excluded.
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT MAX(id) FROM LocationData WHERE time_unix_epoch < ?", 1);
         roomSQLiteQueryAcquire.bindLong(1, j);
@@ -45,7 +47,7 @@ public final class LocationDataDao2 implements LocationDataDao {
     }
 
     @Override
-    public final Object getMaxId(FetchContinuation fetchContinuation) {
+    public final Object fetchNewest(Continuation fetchContinuation) {
         // The placeholder count is 0 because the statement binds nothing.
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT MAX(id) FROM LocationData", 0);
         CancellationSignal cancellationSignalCreateCancellationSignal = DBUtil.createCancellationSignal();
@@ -53,20 +55,20 @@ public final class LocationDataDao2 implements LocationDataDao {
     }
 
     @Override
-    public final Object getMinId(FetchContinuation fetchContinuation) {
+    public final Object fetchOldest(Continuation fetchContinuation) {
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT MIN(id) FROM LocationData", 0);
         CancellationSignal cancellationSignalCreateCancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.database, false, cancellationSignalCreateCancellationSignal, new MinIdQuery2(this, roomSQLiteQueryAcquire), fetchContinuation);
     }
 
     @Override
-    public final Object insertAll(LocationData[] locationDataArr, ProcessInputContinuation processInputContinuation) {
+    public final Object insert(LocationData[] locationDataArr, Continuation processInputContinuation) {
         // The whole array is inserted in one transaction, so either all rows are written or none.
         return CoroutinesRoom.execute(this.database, true, new LocationInsertCallable(this, locationDataArr), processInputContinuation);
     }
 
     @Override
-    public final Object deleteRange(long start, long end, CollectOnlyExitJob $completion) {
+    public final Object queryByRange(long start, long end, Continuation $completion) {
         // Runs in a transaction and completes with Unit.
         return CoroutinesRoom.execute(this.database, true, new LocationDeleteByTimeCallable(this, start, end), $completion);
     }

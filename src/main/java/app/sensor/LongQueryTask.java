@@ -21,7 +21,7 @@ public final class LongQueryTask implements Callable<Long> {
 
   @Override
   public Long call() {
-    final Cursor _cursor = DBUtil.query(this.database.db, this.query, false, null);
+    final Cursor _cursor = DBUtil.query(this.database.database, this.query, false, null);
     try {
       final Long _result;
       // No rows and a NULL cell both give null, which callers cannot distinguish.

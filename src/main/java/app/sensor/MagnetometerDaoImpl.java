@@ -1,5 +1,7 @@
 package app.sensor;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -25,13 +27,13 @@ public final class MagnetometerDaoImpl implements MagnetometerDao {
     }
 
     @Override
-    public final Object queryByRange(long startTime, long endTime, CollectOnlyExitJob continuation) {
+    public final Object queryByRange(long startTime, long endTime, Continuation continuation) {
         // The true flag makes Room run the callable on its transaction context.
         return CoroutinesRoom.execute(this.database, true, new DeleteByRangeSecondaryCallable(this, startTime, endTime), continuation);
     }
 
     @Override
-    public final Object deleteRange(long startId, long endId, DeleteRangeContinuation continuation) {
+    public final Object getRange(long startId, long endId, Continuation continuation) {
         // BETWEEN includes both ids. If startId is greater than endId, no rows match and the list
         // is empty.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM MagnetometerData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
@@ -43,26 +45,26 @@ public final class MagnetometerDaoImpl implements MagnetometerDao {
     }
 
     @Override
-    public final Object countRange(long startTime, long endTime, CountRangeContinuation continuation) {
+    public final Object deleteRange(long startTime, long endTime, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new DeleteByRangeCallable(this, startTime, endTime), continuation);
     }
 
     @Override
-    public final Object fetchLatest(FetchContinuation continuation) {
+    public final Object fetchNewest(Continuation continuation) {
         // On an empty table, MAX returns one row holding NULL, not zero rows.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT MAX(id) FROM MagnetometerData", 0);
         return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new SingleLongQuery2(this, _statement), continuation);
     }
 
     @Override
-    public final Object fetchOldest(FetchContinuation continuation) {
+    public final Object fetchOldest(Continuation continuation) {
         // On an empty table, MIN also yields a single NULL row.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT MIN(id) FROM MagnetometerData", 0);
-        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new MagnetometerMinIdQuery(this, _statement), continuation);
+        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new MagnetometerLongQuery(this, _statement), continuation);
     }
 
     @Override
-    public final Object fetchAfter(long time, FetchContinuation continuation) {
+    public final Object fetchAfter(long time, Continuation continuation) {
         // The comparison is strict, so a row stamped exactly at the given time is excluded. If no
         // row is older, the result is NULL.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT MAX(id) FROM MagnetometerData WHERE time_unix_epoch < ?", 1);
@@ -71,7 +73,7 @@ public final class MagnetometerDaoImpl implements MagnetometerDao {
     }
 
     @Override
-    public final Object insertReadings(MagnetometerData[] readings, ProcessInputContinuation processInputContinuation) {
+    public final Object insert(MagnetometerData[] readings, Continuation processInputContinuation) {
         // The whole array is written inside a single transaction by the callable.
         return CoroutinesRoom.execute(this.database, true, new MagnetometerInsertCallable(this, readings), processInputContinuation);
     }

@@ -18,7 +18,7 @@ public final class MinIdBeforeTimeQuery implements Callable {
 
   @Override
   public final Object call() {
-    Cursor _cursor = DBUtil.query(dao.database, query, false, null);
+    Cursor _cursor = DBUtil.query(dao.db, query, false, null);
     try {
       final Long _result;
       // A MIN aggregate returns one row even with no matches, holding NULL. Both that and an empty

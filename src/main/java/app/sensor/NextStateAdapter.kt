@@ -11,7 +11,7 @@ class NextStateAdapter(private val coordinator: StateCoordinator) : (BaseData) -
     override fun invoke(data: BaseData): StateTransition? = when (data) {
         is ActivityRecognitionData -> {
             // Only walking or running counts; any other recognized activity yields no transition.
-            if(isWalkingOrRunning(data)) {
+            if(data.isWalkingOrRunning()) {
                 Logger.logInfo(
                     StateCoordinator::class.java.simpleName,
                     "On foot activity received.",

@@ -1,5 +1,7 @@
 package app.sensor;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import androidx.room.CoroutinesRoom;
@@ -39,7 +41,7 @@ public final class PressureDataDaoImpl implements PressureDao {
    * The whole array is written in one transaction, and rows whose id already exists are replaced.
    */
   @Override
-  public final Object insert(final PressureData[] data, final ProcessInputContinuation sp) {
+  public final Object insert(final PressureData[] data, final Continuation sp) {
     return CoroutinesRoom.execute(database, true, new PressureInsertTask(this, data),
         sp);
   }
@@ -49,7 +51,7 @@ public final class PressureDataDaoImpl implements PressureDao {
    * matches nothing.
    */
   @Override
-  public final Object getRange(final long startId, final long endId, final RangeReadJob sp) {
+  public final Object getRange(final long startId, final long endId, final Continuation sp) {
     final String _sql = "SELECT * FROM PressureData WHERE id BETWEEN ? AND ? ORDER BY id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -62,18 +64,18 @@ public final class PressureDataDaoImpl implements PressureDao {
   }
 
   @Override
-  public final Object clearRange(final long start, final long end, final CollectOnlyExitJob sp) {
+  public final Object queryByRange(final long start, final long end, final Continuation sp) {
     return CoroutinesRoom.execute(database, true, new DeleteTimeRangeOtherTask(this, start, end), sp);
   }
 
   @Override
-  public final Object deleteByTimeRange(final long startTimestamp, final long endTimestamp,
-      final TimeRangeDeleteJob sp) {
+  public final Object deleteBetween(final long startTimestamp, final long endTimestamp,
+      final Continuation sp) {
     return CoroutinesRoom.execute(database, true, new DeleteTimeRangeAltTask(this, startTimestamp, endTimestamp), sp);
   }
 
   @Override
-  public final Object deleteByIdRange(final long startId, final long endId, final IdRangeDeleteJob sp) {
+  public final Object deleteRange(final long startId, final long endId, final Continuation sp) {
     return CoroutinesRoom.execute(database, true, new DeleteIdRangeTask2(this, startId, endId),
         sp);
   }
@@ -82,7 +84,7 @@ public final class PressureDataDaoImpl implements PressureDao {
    * On an empty table MAX returns a single NULL rather than no row.
    */
   @Override
-  public final Object fetchLatest(final IdLookupJob sp) {
+  public final Object fetchNewest(final Continuation sp) {
     final String _sql = "SELECT MAX(id) FROM PressureData";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
@@ -94,7 +96,7 @@ public final class PressureDataDaoImpl implements PressureDao {
    * On an empty table MIN likewise returns a single NULL.
    */
   @Override
-  public final Object fetchOldest(final IdLookupJob sp) {
+  public final Object fetchOldest(final Continuation sp) {
     final String _sql = "SELECT MIN(id) FROM PressureData";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
@@ -107,7 +109,7 @@ public final class PressureDataDaoImpl implements PressureDao {
    * gives NULL.
    */
   @Override
-  public final Object fetchLatestBefore(final long timestamp, final IdLookupJob sp) {
+  public final Object fetchAfter(final long timestamp, final Continuation sp) {
     final String _sql = "SELECT MAX(id) FROM PressureData WHERE time_unix_epoch < ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

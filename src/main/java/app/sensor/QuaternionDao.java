@@ -1,5 +1,7 @@
 package app.sensor;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import androidx.room.CoroutinesRoom;
@@ -37,13 +39,13 @@ public final class QuaternionDao implements QuaternionDao2 {
   }
 
   @Override
-  public final Object clearRange(final long start, final long end, final CollectOnlyExitJob sp) {
-    return CoroutinesRoom.execute(database, true, new QuaternionDeleteByTimeCallable(this, start, end), sp);
+  public final Object queryByRange(final long start, final long end, final Continuation sp) {
+    return CoroutinesRoom.execute(database, true, new DeleteRangeCallable4(this, start, end), sp);
   }
 
   @Override
-  public final Object deleteByTimeRange(final long startTimestamp, final long endTimestamp,
-      final TimeRangeDeleteJob sp) {
+  public final Object deleteBetween(final long startTimestamp, final long endTimestamp,
+      final Continuation sp) {
     return CoroutinesRoom.execute(database, true,
         new QuaternionDeleteByTimeRangeCallable(this, startTimestamp, endTimestamp), sp);
   }
@@ -53,18 +55,18 @@ public final class QuaternionDao implements QuaternionDao2 {
    * matches nothing.
    */
   @Override
-  public final Object getRange(final long startId, final long endId, final RangeReadJob sp) {
+  public final Object getRange(final long startId, final long endId, final Continuation sp) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
         "SELECT * FROM QuaternionData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
     _statement.bindLong(1, startId);
     _statement.bindLong(2, endId);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(database, false, _cancellationSignal, new QuaternionRangeQuery(this, _statement),
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new QuaternionQuery(this, _statement),
         sp);
   }
 
   @Override
-  public final Object deleteByIdRange(final long startId, final long endId, final IdRangeDeleteJob sp) {
+  public final Object deleteRange(final long startId, final long endId, final Continuation sp) {
     return CoroutinesRoom.execute(database, true, new QuaternionDeleteByIdRangeCallable(this, startId, endId), sp);
   }
 
@@ -72,18 +74,18 @@ public final class QuaternionDao implements QuaternionDao2 {
    * On an empty table MAX returns a single NULL rather than no row.
    */
   @Override
-  public final Object fetchLatest(final IdLookupJob sp) {
+  public final Object fetchNewest(final Continuation sp) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT MAX(id) FROM QuaternionData", 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(database, false, _cancellationSignal, new QuaternionMaxIdQuery(this, _statement),
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new FirstLongQuery3(this, _statement),
         sp);
   }
 
   @Override
-  public final Object fetchOldest(final IdLookupJob sp) {
+  public final Object fetchOldest(final Continuation sp) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT MIN(id) FROM QuaternionData", 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(database, false, _cancellationSignal, new QuaternionMinIdQuery(this, _statement),
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new LongQueryTask3(this, _statement),
         sp);
   }
 
@@ -92,7 +94,7 @@ public final class QuaternionDao implements QuaternionDao2 {
    * closes the cursor and releases this statement after reading.
    */
   @Override
-  public final Object fetchLatestBefore(final long timestamp, final IdLookupJob sp) {
+  public final Object fetchAfter(final long timestamp, final Continuation sp) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
         "SELECT MAX(id) FROM QuaternionData WHERE time_unix_epoch < ?", 1);
     _statement.bindLong(1, timestamp);
@@ -105,7 +107,7 @@ public final class QuaternionDao implements QuaternionDao2 {
    * The whole array is written in a single transaction.
    */
   @Override
-  public final Object insert(final QuaternionData[] data, final ProcessInputContinuation sp) {
+  public final Object insert(final QuaternionData[] data, final Continuation sp) {
     return CoroutinesRoom.execute(database, true, new InsertQuaternionsCallable(this, data), sp);
   }
 }

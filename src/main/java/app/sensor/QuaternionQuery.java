@@ -24,7 +24,7 @@ public final class QuaternionQuery implements Callable<List<QuaternionData>> {
 
   @Override
   public List<QuaternionData> call() throws Exception {
-    final Cursor cursor = DBUtil.query(this.dao.__db, query, false, null);
+    final Cursor cursor = DBUtil.query(this.dao.database, query, false, null);
     try {
       // Every column index is resolved by name once, before the loop; a renamed or missing column
       // throws instead of silently reading the wrong data.

@@ -1,5 +1,7 @@
 package app.sensor;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import androidx.room.CoroutinesRoom;
@@ -31,8 +33,8 @@ public final class SignificantMotionDaoImpl implements SignificantMotionDao {
     }
 
     @Override
-    public final Object insertSignificantMotions(final SignificantMotionData[] data,
-            ProcessInputContinuation $completion) {
+    public final Object insert(final SignificantMotionData[] data,
+            Continuation $completion) {
         return CoroutinesRoom.execute(db, true, new InsertSignificantMotionTask(this, data), $completion);
     }
 
@@ -41,8 +43,8 @@ public final class SignificantMotionDaoImpl implements SignificantMotionDao {
      * than maxId, nothing is removed.
      */
     @Override
-    public final Object deleteByIdRange(final long minId, final long maxId,
-            IdDeleteContinuation $completion) {
+    public final Object deleteRange(final long minId, final long maxId,
+            Continuation $completion) {
         return CoroutinesRoom.execute(db, true, new DeleteByIdRangeTask(this, minId, maxId), $completion);
     }
 
@@ -51,9 +53,9 @@ public final class SignificantMotionDaoImpl implements SignificantMotionDao {
      * getTimestamp.
      */
     @Override
-    public final Object deleteByEpochRange(final long minEpoch, final long maxEpoch,
-            EpochDeleteContinuation $completion) {
-        return CoroutinesRoom.execute(db, true, new DeleteSignificantMotionByEpochTask(this, minEpoch, maxEpoch), $completion);
+    public final Object queryByRange(final long minEpoch, final long maxEpoch,
+            Continuation $completion) {
+        return CoroutinesRoom.execute(db, true, new DeleteRangeCallable3(this, minEpoch, maxEpoch), $completion);
     }
 
     /**
@@ -61,24 +63,24 @@ public final class SignificantMotionDaoImpl implements SignificantMotionDao {
      * null.
      */
     @Override
-    public final Object getMaxId(IdQueryContinuation $completion) {
+    public final Object fetchNewest(Continuation $completion) {
         final String _sql = "SELECT MAX(id) FROM SignificantMotionData";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(db, false, _cancellationSignal, new MaxIdQueryCallable(this, _statement), $completion);
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, new SingleLongQuery(this, _statement), $completion);
     }
 
     @Override
-    public final Object getMinId(IdQueryContinuation $completion) {
+    public final Object fetchOldest(Continuation $completion) {
         final String _sql = "SELECT MIN(id) FROM SignificantMotionData";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(db, false, _cancellationSignal, new MinIdQueryCallable(this, _statement), $completion);
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, new SingleLongQuery(this, _statement), $completion);
     }
 
     @Override
-    public final Object getMaxIdBefore(final long timestamp,
-            IdQueryContinuation $completion) {
+    public final Object fetchAfter(final long timestamp,
+            Continuation $completion) {
         // The bound is strict: a row stamped exactly at timestamp is excluded, unlike the
         // inclusive epoch delete.
         final String _sql = "SELECT MAX(id) FROM SignificantMotionData WHERE time_unix_epoch < ?";
@@ -89,12 +91,12 @@ public final class SignificantMotionDaoImpl implements SignificantMotionDao {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, timestamp);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(db, false, _cancellationSignal, new MaxIdBeforeQueryCallable(this, _statement), $completion);
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, new MinIdBeforeTimeQuery(this, _statement), $completion);
     }
 
     @Override
-    public final Object queryByIdRange(final long min, final long max,
-            RangeQueryContinuation $completion) {
+    public final Object getRange(final long min, final long max,
+            Continuation $completion) {
         // Both ends are inclusive and rows come back in ascending id order. Reading 1..10 and then
         // 10..20 returns id 10 twice.
         final String _sql = "SELECT * FROM SignificantMotionData WHERE id BETWEEN ? AND ? ORDER BY id ASC";
@@ -104,6 +106,6 @@ public final class SignificantMotionDaoImpl implements SignificantMotionDao {
         _argIndex = 2;
         _statement.bindLong(_argIndex, max);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(db, false, _cancellationSignal, new IdRangeQueryCallable(this, _statement), $completion);
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, new SignificantMotionQuery(this, _statement), $completion);
     }
 }

@@ -24,7 +24,7 @@ public final class SignificantMotionQuery implements Callable<List<SignificantMo
 
   @Override
   public List<SignificantMotionData> call() throws Exception {
-    final Cursor cursor = DBUtil.query(this.dao.__db, query, false, null);
+    final Cursor cursor = DBUtil.query(this.dao.db, query, false, null);
     try {
       // Column indexes are resolved by name once, before the loop; a missing column throws instead
       // of silently reading the wrong field.

@@ -24,7 +24,7 @@ public final class SingleLongQuery implements Callable {
     @Override // java.util.concurrent.Callable
     public Object call() {
         Long lValueOf;
-        RoomDatabase database = this.dao.database;
+        RoomDatabase database = this.dao.db;
         RoomSQLiteQuery sqlQuery = this.query;
         Cursor cursorQuery = DBUtil.query(database, sqlQuery, false, null);
         try {

@@ -1,5 +1,7 @@
 package app.sensor;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import androidx.room.CoroutinesRoom;
@@ -19,13 +21,13 @@ public final class StateDataDao implements StateDataDao2 {
     public final StateInsertAdapter insertAdapter;
 
     @Override
-    public final Object purgeRange(long j, long j2, CountRangeContinuation countRangeContinuation) {
+    public final Object deleteRange(long j, long j2, Continuation countRangeContinuation) {
         // Runs in a transaction, so the purge is all or nothing.
         return CoroutinesRoom.execute(this.database, true, new DeleteRangeCallable(this, j, j2), countRangeContinuation);
     }
 
     @Override
-    public final Object getRange(long j, long j2, DeleteRangeContinuation deleteRangeContinuation) {
+    public final Object getRange(long j, long j2, Continuation deleteRangeContinuation) {
         // The range is inclusive on both ends and ordered by ascending id.
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM StateData WHERE id BETWEEN ? AND ? ORDER BY id ASC", 2);
         roomSQLiteQueryAcquire.bindLong(1, j);
@@ -35,7 +37,7 @@ public final class StateDataDao implements StateDataDao2 {
     }
 
     @Override
-    public final Object getMaxIdBefore(long j, FetchContinuation fetchContinuation) {
+    public final Object fetchAfter(long j, Continuation fetchContinuation) {
         // A strict less-than: a row stamped exactly at j is not counted.
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT MAX(id) FROM StateData WHERE time_unix_epoch < ?", 1);
         roomSQLiteQueryAcquire.bindLong(1, j);
@@ -44,7 +46,7 @@ public final class StateDataDao implements StateDataDao2 {
     }
 
     @Override
-    public final Object getMaxId(FetchContinuation fetchContinuation) {
+    public final Object fetchNewest(Continuation fetchContinuation) {
         // Returns null through the callable when the table is empty.
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT MAX(id) FROM StateData", 0);
         CancellationSignal cancellationSignalCreateCancellationSignal = DBUtil.createCancellationSignal();
@@ -52,20 +54,20 @@ public final class StateDataDao implements StateDataDao2 {
     }
 
     @Override
-    public final Object getMinId(FetchContinuation fetchContinuation) {
+    public final Object fetchOldest(Continuation fetchContinuation) {
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT MIN(id) FROM StateData", 0);
         CancellationSignal cancellationSignalCreateCancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.database, false, cancellationSignalCreateCancellationSignal, new LongQueryCallableByGraph(this, roomSQLiteQueryAcquire), fetchContinuation);
     }
 
     @Override
-    public final Object insertStates(StateData[] stateDataArr, ProcessInputContinuation processInputContinuation) {
+    public final Object insert(StateData[] stateDataArr, Continuation processInputContinuation) {
         // All states are inserted in a single transaction.
         return CoroutinesRoom.execute(this.database, true, new InsertStatesCallable(this, stateDataArr), processInputContinuation);
     }
 
     @Override
-    public final Object deleteRange(long start, long end, CollectOnlyExitJob $completion) {
+    public final Object queryByRange(long start, long end, Continuation $completion) {
         // Deletes by id range, inclusive, not by time.
         return CoroutinesRoom.execute(this.database, true, new DeleteStateByIdRangeTask(this, start, end), $completion);
     }

@@ -89,7 +89,7 @@ abstract class SensorEngineDatabase : RoomDatabase() {
         /**
          * This holds the cached instance after the first creation.
          */
-        private var INSTANCE: SensorEngineDatabase? = null
+        internal var instance: SensorEngineDatabase? = null
 
         /**
          * Returns the shared database instance, creating it on first use.
@@ -101,10 +101,13 @@ abstract class SensorEngineDatabase : RoomDatabase() {
         ): SensorEngineDatabase {
             // Only the first call uses its context and migration provider. Later calls return the
             // cached instance and ignore both arguments.
-            return INSTANCE ?: createInstance(context, migrationProvider).also { INSTANCE = it }
+            return instance ?: InstanceFactory.createInstance(context, migrationProvider).also { instance = it }
         }
+    }
 
-        private fun createInstance(context: Context, migrationProvider: MigrationProvider): SensorEngineDatabase {
+    /** Builds and opens a new instance; the caller decides whether to cache it. */
+    object InstanceFactory {
+        fun createInstance(context: Context, migrationProvider: MigrationProvider): SensorEngineDatabase {
             // The application context is used so the cached instance keeps no reference to a
             // short-lived context such as an Activity.
             return databaseBuilder(context.applicationContext, SensorEngineDatabase::class.java, "truemotionSensorData.db")
