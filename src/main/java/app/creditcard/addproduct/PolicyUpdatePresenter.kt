@@ -73,10 +73,10 @@ class PolicyUpdatePresenter(
      */
     fun showUpdateCover(updateCover: UpdateCover) {
         brand = updateCover.brand
-        display.setTitle(updateCover.titleRes)
-        stringRes = updateCover.webviewTitleRes
+        display.setTitle(updateCover.title)
+        stringRes = updateCover.webviewTitle
 
-        display.setIcon(updateCover.imageRes)
+        display.setIcon(updateCover.policyImage)
         display.showItems(updateCover.links)
         display.showMessage(updateCover.description)
     }
@@ -114,7 +114,7 @@ class PolicyUpdatePresenter(
     private fun openUpdate(link: URI, message: String) {
         // The event is published only when the label maps to an event name. Navigation happens
         // either way.
-        message.toUpdateEventName(stringResolverComponent)?.let {
+        toUpdateEventName(message, stringResolverComponent)?.let {
             publishAnalyticsUseCase.publish(
                 PolicyAnalyticsEvents.buildPolicyUpdateStartedAnalyticsEvent(it))
         }

@@ -1,9 +1,9 @@
 package au.com.mivozo.marketplace.base.data.banking.googlepayprovisioning
 
 import java.time.LocalDate
-import pp.PreferenceStore
+import checklist.PreferenceStore
 import formatting.DatePattern.AUS_DISPLAY_DATE_PATTERN
-import app.datetime.formatDate
+import app.datetime.DateFormatHelper.formatDate
 import app.datetime.parseLocalDateOrNull
 
 class GooglePayProvisioningDataStore {
@@ -13,19 +13,19 @@ class GooglePayProvisioningDataStore {
      * Assigning null passes null through to the store.
      */
     var googlePayPromotionalBannerFirstDisplayedDate: LocalDate?
-        get() = PreferenceStore.get(PROMOTIONAL_BANNER_FIRST_DISPLAYED_PREFERENCES_KEY)
-            ?.let { parseLocalDateOrNull(it, AUS_DISPLAY_DATE_PATTERN) }
+        get() = PreferenceStore.get<String?>(PROMOTIONAL_BANNER_FIRST_DISPLAYED_PREFERENCES_KEY, null)
+            ?.let { it.parseLocalDateOrNull(AUS_DISPLAY_DATE_PATTERN) }
         set(googlePayPromotionalBannerFirstDisplayedDate) {
-            PreferenceStore[PROMOTIONAL_BANNER_FIRST_DISPLAYED_PREFERENCES_KEY] =
-                googlePayPromotionalBannerFirstDisplayedDate?.let { formatDate(it) }
+            PreferenceStore.set(PROMOTIONAL_BANNER_FIRST_DISPLAYED_PREFERENCES_KEY,
+                googlePayPromotionalBannerFirstDisplayedDate?.let { formatDate(it, AUS_DISPLAY_DATE_PATTERN) })
         }
 
     var googlePayPromotionalBannerLastDismissedDate: LocalDate?
-        get() = PreferenceStore.get(PROMOTIONAL_BANNER_LAST_DISMISSED_PREFERENCES_KEY)
-            ?.let { parseLocalDateOrNull(it, AUS_DISPLAY_DATE_PATTERN) }
+        get() = PreferenceStore.get<String?>(PROMOTIONAL_BANNER_LAST_DISMISSED_PREFERENCES_KEY, null)
+            ?.let { it.parseLocalDateOrNull(AUS_DISPLAY_DATE_PATTERN) }
         set(googlePayPromotionalBannerLastDismissedDate) {
-            PreferenceStore[PROMOTIONAL_BANNER_LAST_DISMISSED_PREFERENCES_KEY] =
-                googlePayPromotionalBannerLastDismissedDate?.let { formatDate(it) }
+            PreferenceStore.set(PROMOTIONAL_BANNER_LAST_DISMISSED_PREFERENCES_KEY,
+                googlePayPromotionalBannerLastDismissedDate?.let { formatDate(it, AUS_DISPLAY_DATE_PATTERN) })
         }
 
     companion object {
