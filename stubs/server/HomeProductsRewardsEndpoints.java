@@ -141,8 +141,107 @@ public final class HomeProductsRewardsEndpoints {
         return new MockResponse().setResponseCode(204);
     }
 
+    // Linking a policy to the signed-in profile (ElvaVo): a lookup by policy number and date of
+    // birth texts a passcode to the policy's mobile and answers 403 with the verification to
+    // quote; the lookup repeated with that verification id and passcode links the policy.
+    public static final String ASSURANCE_PRODUCT_PATH = "/identity/v1/assurance/product";
+
+    private final Map<String, String[]> linkablePolicies = new LinkedHashMap<>();
+    private final Map<String, String[]> pendingVerifications = new LinkedHashMap<>();
+    private final List<String> linkedPolicies = new ArrayList<>();
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
+    private String lastPasscode;
+
+    /** A policy that a signed-in customer can link: its holder's date of birth (yyyy-MM-dd) and mobile. */
+    public synchronized void addLinkablePolicy(String policyNumber, String dateOfBirth, String mobile) {
+        linkablePolicies.put(policyNumber, new String[] {dateOfBirth, mobile});
+    }
+
+    /** The passcode texted by the latest lookup, null when none was sent. */
+    public synchronized String lastPasscode() {
+        return lastPasscode;
+    }
+
+    public synchronized List<String> linkedPolicies() {
+        return new ArrayList<>(linkedPolicies);
+    }
+
+    private MockResponse assuranceProduct(RecordedRequest request) {
+        String authorization = request.getHeader("Authorization");
+        if (authorization == null || !authorization.startsWith("Bearer ")) {
+            return new MockResponse().setResponseCode(401);
+        }
+        JsonObject data = requestData(request);
+        JsonObject attributes = data.getAsJsonObject("attributes");
+        String policyNumber = attributes.get("productId").getAsString();
+        String[] holder = linkablePolicies.get(policyNumber);
+        if (holder == null || !holder[0].equals(attributes.get("dob").getAsString())) {
+            return assuranceError(null, null);
+        }
+        if (!attributes.has("passcode") || attributes.get("passcode").isJsonNull()) {
+            String verificationId = java.util.UUID.randomUUID().toString();
+            lastPasscode = String.format("%06d", random.nextInt(1_000_000));
+            pendingVerifications.put(verificationId, new String[] {policyNumber, lastPasscode});
+            return assuranceError(verificationId, maskMobile(holder[1]));
+        }
+        String verificationId = data.has("id") && !data.get("id").isJsonNull() ? data.get("id").getAsString() : null;
+        String[] pending = verificationId == null ? null : pendingVerifications.get(verificationId);
+        if (pending == null || !pending[0].equals(policyNumber) || !pending[1].equals(attributes.get("passcode").getAsString())) {
+            return new MockResponse().setResponseCode(400);
+        }
+        pendingVerifications.remove(verificationId);
+        linkedPolicies.add(policyNumber);
+        portfolio.add(policyNumber);
+        JsonObject product = new JsonObject();
+        product.addProperty("productId", policyNumber);
+        JsonArray products = new JsonArray();
+        products.add(product);
+        JsonObject linked = new JsonObject();
+        linked.add("products", products);
+        return json(200, envelope("assuranceProduct", verificationId, linked));
+    }
+
+    /** 403: with a verification it asks for the passcode texted to maskedMobile, without one the policy is not found. */
+    private static MockResponse assuranceError(String verificationId, String maskedMobile) {
+        JsonObject error = new JsonObject();
+        error.addProperty("status", "403");
+        if (verificationId != null) {
+            JsonObject required = new JsonObject();
+            required.addProperty("attribute", "mobile");
+            required.addProperty("type", "otp");
+            required.addProperty("detail", maskedMobile);
+            JsonArray requiredList = new JsonArray();
+            requiredList.add(required);
+            JsonObject verification = new JsonObject();
+            verification.addProperty("id", verificationId);
+            verification.add("required", requiredList);
+            JsonObject meta = new JsonObject();
+            meta.add("verification", verification);
+            error.add("meta", meta);
+        } else {
+            error.addProperty("title", "Policy not found");
+        }
+        JsonArray errors = new JsonArray();
+        errors.add(error);
+        JsonObject body = new JsonObject();
+        body.add("errors", errors);
+        return json(403, body);
+    }
+
+    /** Keeps the first two and last three digits: 0412345678 becomes 04xxxxx678. */
+    private static String maskMobile(String mobile) {
+        StringBuilder masked = new StringBuilder(mobile);
+        for (int i = 2; i < mobile.length() - 3; i++) {
+            masked.setCharAt(i, 'x');
+        }
+        return masked.toString();
+    }
+
     public synchronized MockResponse answer(RecordedRequest request, String path) {
         String method = request.getMethod();
+        if ("POST".equals(method) && ASSURANCE_PRODUCT_PATH.equals(path)) {
+            return assuranceProduct(request);
+        }
         if ("POST".equals(method) && path.endsWith(SSO_TOKEN_PATH)) {
             return singleSignOnToken();
         }

@@ -104,6 +104,12 @@ import au.com.mivozo.marketplace.base.presentation.elvavo.view.EmailVerification
 import au.com.mivozo.marketplace.base.presentation.elvavo.view.OneLastStepActivity;
 import au.com.mivozo.marketplace.base.presentation.elvavo.view.OneLastStepActivityInjection;
 import au.com.mivozo.marketplace.base.presentation.elvavo.view.OneLastStepActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.elvavo.view.TellUsYourPolicyActivity;
+import au.com.mivozo.marketplace.base.presentation.elvavo.view.TellUsYourPolicyActivityInjection;
+import au.com.mivozo.marketplace.base.presentation.elvavo.view.TellUsYourPolicyActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.elvavo.view.InsuranceOneTimePassVerificationActivity;
+import au.com.mivozo.marketplace.base.presentation.elvavo.view.InsuranceOneTimePassVerificationActivityInjection;
+import au.com.mivozo.marketplace.base.presentation.elvavo.view.InsuranceOneTimePassVerificationActivityInjector;
 import app.auth8.VerifyEmailUseCase;
 import app.auth8.EmailVerificationTokenProvider;
 import au.com.mivozo.marketplace.base.data.onetimepassword.OneTimePasswordService_Factory;
@@ -703,6 +709,7 @@ public final class DaggerMarketplaceComponent {
       OneTimePasswordVerificationActivityInjector,
       EmailVerificationSentActivityInjector,
       OneLastStepActivityInjector,
+      TellUsYourPolicyActivityInjector, InsuranceOneTimePassVerificationActivityInjector,
       InsuranceStepUpTokenActivityInjector,
       SetCardPinInjector,
       JalroBexCalculatePaymentsInjector,
@@ -1698,6 +1705,33 @@ public final class DaggerMarketplaceComponent {
           new TwoFactorAuthenticationValidator(identity), new ForgotPasswordCodeValidator(identity),
           new ResourceHelper(singletonC.contextProvider.get())));
       OneTimePasswordVerificationActivityInjections.injectSnackbarComponent(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void inject(TellUsYourPolicyActivity instance) {
+      injectBaseActivity(instance);
+      TellUsYourPolicyActivityInjection.injectPresenter(instance, new app.elvavo.PolicyLinkingPresenter(
+          new app.auth8.ProductAssuranceVerifier(singletonC.userAccountServiceProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          singletonC.appConfigProvider.get()));
+      TellUsYourPolicyActivityInjection.injectViewModelFactory(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void inject(InsuranceOneTimePassVerificationActivity instance) {
+      injectBaseActivity(instance);
+      UserAccountService userAccountService = singletonC.userAccountServiceProvider.get();
+      app.auth8.ClearIdentityAssuranceCacheUseCase clearAssuranceCache =
+          new app.auth8.ClearIdentityAssuranceCacheUseCase(userAccountService);
+      InsuranceOneTimePassVerificationActivityInjection.injectPresenter(instance, new app.elvavo.ElvaVoOtpPresenter(
+          new app.auth8.VerifyPasscodeProductUseCase(userAccountService, clearAssuranceCache,
+              singletonC.bankingProductApiProvider.get(), singletonC.targetRepositoryProvider.get()),
+          new app.auth8.VerifyProductAssuranceUseCase(userAccountService, clearAssuranceCache,
+              singletonC.bankingProductApiProvider.get(), singletonC.targetRepositoryProvider.get()),
+          new app.auth8.ProductRegistrationVerifier(userAccountService),
+          new app.auth8.ProductAssuranceVerifier(userAccountService),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+      InsuranceOneTimePassVerificationActivityInjection.injectViewModelFactory(instance, new SnackbarHelper());
     }
 
     @Override

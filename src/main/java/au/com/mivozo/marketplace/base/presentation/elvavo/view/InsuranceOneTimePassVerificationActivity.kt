@@ -90,9 +90,6 @@ class InsuranceOneTimePassVerificationActivity : HiltInsuranceOneTimePassVerific
             serializableExtra(EXTRA_PRODUCT_ID_REGISTRATION, ProductIdRegistration::class.java),
             serializableExtra(EXTRA_PERSONAL_DETAILS, Customer::class.java)
         )
-        // Looking the policy up is what sends the passcode, and it stores the verification id
-        // that the passcode is later submitted with.
-        presenter.findPolicy()
     }
 
     private fun <T : Serializable> serializableExtra(name: String, type: Class<T>): T? =

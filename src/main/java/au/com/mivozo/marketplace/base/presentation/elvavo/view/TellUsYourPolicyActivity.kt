@@ -113,11 +113,11 @@ class TellUsYourPolicyActivity : HiltTellUsYourPolicyActivity(), PolicyLinkingPr
     }
 
     private fun onSubmitClicked(view: View) {
-        // The second input is passed first, then the first input. The presenter receives them in
-        // that order.
+        // The presenter takes the policy number (first input, checked as a product) before the
+        // date of birth (second input, checked as a date of birth).
         lifecycleComponent.submitDetails(
-            binding.secondInput.text.toString(),
-            binding.firstInput.text.toString()
+            binding.firstInput.text.toString(),
+            binding.secondInput.text.toString()
         )
     }
 
