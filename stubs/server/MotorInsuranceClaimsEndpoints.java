@@ -1,7 +1,8 @@
 // Stands in for the back end's endpoints of the motor-insurance-claims part: the home-rewards
 // (SelviTec) tasks of a home policy (the rewards reference data, the tasks a policy has completed
 // and the static content that describes each task) and the lodging of a claim on a policy (the
-// lodgement context: where the claim form for a policy and incident date opens), answered from
+// lodgement context: where the claim form for a policy and incident date opens; the insurance
+// policies the customer holds, which the claim's policy picker lists), answered from
 // state that this class keeps.
 // MarketplaceServer asks it for every request; answer returns null for a path that is not its own.
 package server;
@@ -25,11 +26,15 @@ public final class MotorInsuranceClaimsEndpoints {
     /** Where the app's settings (static content url + resilience tasks suffix) place the task content. */
     public static final String RESILIENCE_TASKS_CONTENT_PATH = "/digital-app/content/home-rewards/resilience-tasks";
     public static final String CLAIM_LODGEMENT_PATH = "/marketplace/api/claim-lodgement/v1/lodge";
+    /** The insurance products the customer holds (the policy picker of a claim lists them). */
+    public static final String INSURANCE_PRODUCTS_PATH = "/digital-app/api/insurance-product/v1/products";
     /** Where the claim forms open; the lodgement context points the app's web screen here. */
     public static final String CLAIM_FORM_URL = "https://claims.carhome.example/lodge";
 
     /** The policies a claim can be lodged on: brand and whether its form signs in through IPR. */
     private final Map<String, JsonObject> lodgeablePolicies = new LinkedHashMap<>();
+    /** The insurance policies the customer holds, by policy number, in the order added. */
+    private final Map<String, JsonObject> heldPolicies = new LinkedHashMap<>();
     /** Every lodgement asked for, as "policyNumber incidentDate emailAddress", in order. */
     private final List<String> lodgements = new ArrayList<>();
 
@@ -107,6 +112,54 @@ public final class MotorInsuranceClaimsEndpoints {
         lodgeablePolicies.put(policyNumber, policy);
     }
 
+    /**
+     * The customer holds this policy (description e.g. "Car", status e.g. "Active"; dates ISO), with
+     * one risk covered over the policy's term; claimableOnline says whether a claim on it may be
+     * lodged in the app.
+     */
+    public synchronized void addHeldPolicy(String policyNumber, String brand, String description, String status,
+            String riskDescription, String termStartDate, String termEndDate, boolean claimableOnline) {
+        JsonObject cover = new JsonObject();
+        cover.addProperty("type", description);
+        cover.addProperty("status", status);
+        cover.addProperty("termStartDate", termStartDate);
+        cover.addProperty("termEndDate", termEndDate);
+        cover.addProperty("effectiveDate", termStartDate);
+        JsonArray covers = new JsonArray();
+        covers.add(cover);
+        JsonObject risk = new JsonObject();
+        risk.addProperty("description", riskDescription);
+        risk.add("covers", covers);
+        JsonArray risks = new JsonArray();
+        risks.add(risk);
+        JsonObject policy = new JsonObject();
+        policy.addProperty("brand", brand);
+        policy.addProperty("policyNumber", policyNumber);
+        policy.addProperty("description", description);
+        policy.addProperty("termStartDate", termStartDate);
+        policy.addProperty("termEndDate", termEndDate);
+        policy.addProperty("effectiveDate", termStartDate);
+        policy.addProperty("status", status);
+        policy.addProperty("eligibleToLodgeClaimOnline", claimableOnline);
+        policy.add("risks", risks);
+        heldPolicies.put(policyNumber, policy);
+    }
+
+    private JsonObject heldProducts() {
+        JsonArray insuranceProducts = new JsonArray();
+        heldPolicies.values().forEach(insuranceProducts::add);
+        JsonObject attributes = new JsonObject();
+        attributes.add("insuranceProducts", insuranceProducts);
+        attributes.add("lifeProducts", new JsonArray());
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "insurance-products");
+        data.addProperty("id", "insurance-products");
+        data.add("attributes", attributes);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return body;
+    }
+
     /** The lodgements asked for so far, each "policyNumber incidentDate emailAddress". */
     public synchronized List<String> lodgements() {
         return new ArrayList<>(lodgements);
@@ -152,6 +205,9 @@ public final class MotorInsuranceClaimsEndpoints {
         }
         if (!"GET".equals(request.getMethod())) {
             return null;
+        }
+        if (INSURANCE_PRODUCTS_PATH.equals(path)) {
+            return json(200, heldProducts());
         }
         if (REWARDS_REFERENCE_DATA_PATH.equals(path)) {
             return json(200, list("home-rewards-reference-data", new ArrayList<>(referenceData.values())));

@@ -593,6 +593,13 @@ import claim.excess.ClaimLodgementSummaryPresenter;
 import claim.excess.DisplayRouterPresenter;
 import claim.excess.BackNavigationPresenter;
 import claim.ClaimLodgementLoader;
+import au.com.mivozo.marketplace.base.presentation.claim.view.SelectPolicyActivity;
+import au.com.mivozo.marketplace.base.presentation.claim.view.SelectPolicyInjector;
+import au.com.mivozo.marketplace.base.presentation.claim.view.SelectPolicyPresenterInjector;
+import claim.excess.PolicySelectionPresenter;
+import claim.BrandLabelMapper;
+import app.insurance.SortedInsuranceProducts;
+import app.ordering.ProductSorter;
 import au.com.mivozo.marketplace.base.presentation.common.view.ImagePreviewActivity;
 import au.com.mivozo.marketplace.base.presentation.common.view.ImagePreviewActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.common.view.ImagePreviewActivityFieldInjector;
@@ -695,6 +702,7 @@ public final class DaggerMarketplaceComponent {
       UpliftClaimIntroductionInjector, UpliftClaimLodgementSummaryInjector,
       ClaimLodgementWebviewInjector, ClaimActionInjector,
       ImagePreviewActivityInjector,
+      SelectPolicyInjector,
       MessageHolderActivitySubcomponent, EmailVerificationActivityInjector, ResendVerificationEmailSuccessActivityInjector,
       ConnectBankingActivityInjector, InsuranceStepUpPrimerActivityInjector, InsuranceStepUpLinkingActivityInjector,
       OneTimePasswordVerificationActivityInjector,
@@ -1665,6 +1673,16 @@ public final class DaggerMarketplaceComponent {
       injectBaseActivity(instance);
       injectWebViewFields(instance);
       ClaimActionPresenterInjector.injectPresenter(instance, new BackNavigationPresenter());
+    }
+
+    /** The policy picker a claim starts from: the customer's insurance policies, in their saved order. */
+    @Override
+    public void inject(SelectPolicyActivity instance) {
+      injectBaseActivity(instance);
+      SelectPolicyPresenterInjector.injectPresenter(instance, new PolicySelectionPresenter(new BrandLabelMapper(),
+          new SortedInsuranceProducts(singletonC.insuranceProductApiProvider.get(),
+              singletonC.userPreferenceRepositoryProvider.get(), new ProductSorter(singletonC.appConfigProvider.get())),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
     }
 
     /** The preview of a picked or taken photo (claims attach them): confirm keeps it, home deletes it. */

@@ -10,14 +10,14 @@ import app.banking.Product
 import app.banking.ProductInfo
 import app.banking.WealthAccount
 import app.datetime.insertDashAfterThirdChar
-import app.datetime.CalendarUtils
+import app.datetime.CalendarUtils.formatCalendar
 import app.datetime.DateFormatHelper
 import app.ui.util.brandSpokenName
 import app.ui.util.describeAccountNumber
 import app.ui.util.describeBsb
 import app.ui.util.formatStateAndPostcode
 import app.ui.util.prefixNegative
-import au.com.mivozo.marketplace.common.presentation.widget.ItemDetailsWidget
+import au.com.mivozo.marketplace.common.presentation.widget.ItemDetails
 import app.insurance.model.AccountItem
 import app.insurance.model.AccountSummary
 import app.insurance.model.BrandedItem
@@ -68,18 +68,18 @@ fun toDisplayModels(products: List<Product>): List<BrandedItem> = products
 fun toWealthProductModel(wealthProduct: WealthAccount): AccountSummary {
     // A null balance leaves the amount null rather than formatting zero.
     return AccountSummary(
-        brand = getBrandIcon(wealthProduct.brand),
+        iconRes = getBrandIcon(wealthProduct.brand),
         brandName = wealthProduct.brand.name,
-        productEntityIcon = InsuranceIconMapper.drawableFor(ProductType.WEALTH_ACCOUNT),
-        productName = productDisplayName(wealthProduct),
+        titleRes = InsuranceIconMapper.drawableFor(ProductType.WEALTH_ACCOUNT),
+        accountName = productDisplayName(wealthProduct),
         accountNumber = wealthProduct.accountNumber,
-        amount = wealthProduct.balance?.let { MoneyFormat.formatDollars(it) },
-        note = wealthProduct.note
+        accountDetail = wealthProduct.balance?.let { MoneyFormat.formatDollars(it) },
+        accountNote = wealthProduct.note
     ).apply {
         // This runs in `apply`, so it reads the brand and account number already stored on the
         // built item.
-        accountLabel = brandSpokenName(this.brand)
-        accountAlias = describeAccountNumber(this.accountNumber)
+        accountLabel = brandSpokenName(this.brandName)
+        accountAlias = this.accountNumber.describeAccountNumber()
     }
 }
 
@@ -93,21 +93,21 @@ fun toWealthProductModel(wealthProduct: WealthAccount): AccountSummary {
  */
 fun toBankingProductModel(bankingProduct: LoanAccount): AccountItem {
     return AccountItem(
-        brand = getBrandIcon(bankingProduct.brand),
-        bankName = bankingProduct.brand.name,
-        productEntityIcon = InsuranceIconMapper.drawableFor(bankingProduct.productType),
-        productName = productDisplayName(bankingProduct),
+        brandId = getBrandIcon(bankingProduct.brand),
+        brandName = bankingProduct.brand.name,
+        brandIconRes = InsuranceIconMapper.drawableFor(bankingProduct.productType),
+        accountName = productDisplayName(bankingProduct),
         accountNumber = bankingProduct.accountNumber,
         accountId = bankingProduct.accountId,
-        bsb = bankingProduct.accountName.insertDashAfterThirdChar(),
-        currentBalance = bankingProduct.currentBalance?.let { MoneyFormat.formatDollars(it) },
-        availableBalance = bankingProduct.availableBalance?.let { MoneyFormat.formatDollars(it) },
-        dueAmount = bankingProduct.totalDue?.let { MoneyFormat.formatDollars(it) },
+        currentBalance = bankingProduct.accountName.insertDashAfterThirdChar(),
+        availableBalance = bankingProduct.currentBalance?.let { MoneyFormat.formatDollars(it) },
+        dueAmount = bankingProduct.availableBalance?.let { MoneyFormat.formatDollars(it) },
+        nextPaymentLabel = bankingProduct.totalDue?.let { MoneyFormat.formatDollars(it) },
         duePayment = bankingProduct.toAmountInfo(),
-        amountLabel = bankingProduct.amountLabelRes(),
+        statusLabelRes = bankingProduct.amountLabelRes(),
         nextPayment = bankingProduct.nextPayment?.toBalanceSummary(),
-        accountType = AccountSummaryMapper.toAccountType(bankingProduct.productType),
-        hasFlag = bankingProduct.repaymentsPaused
+        productType = AccountSummaryMapper.toAccountType(bankingProduct.productType),
+        enabled = bankingProduct.repaymentsPaused
     ).apply {
         // The spoken label is kept only when there is an amount to read with it, so a loan with no
         // `originalAmount` announces neither.
@@ -116,18 +116,18 @@ fun toBankingProductModel(bankingProduct: LoanAccount): AccountItem {
         // `amountLabel` is non-null only for credit cards with a shown amount, which gates the
         // status icon description.
         contentDescription = AccountItem.ContentDescription(
-            statusIcon = if (amountLabel != null) StringResources.statusIcon else null,
-            brandName = brandSpokenName(brand),
-            currentBalance = currentBalance.describeBsb(),
-            accountNumber = describeAccountNumber(accountNumber),
-            availableBalance = availableBalance.prefixNegative(),
-            dueAmount = dueAmount.prefixNegative(),
-            payableAmountLabel = payableLabel,
-            payableAmount = payable?.prefixNegative(),
+            bannerPrefix = if (statusLabelRes != null) StringResources.statusIcon else null,
+            brand = brandSpokenName(brandName),
+            bsb = currentBalance.describeBsb(),
+            accountNumber = accountNumber.describeAccountNumber(),
+            currentBalance = availableBalance.prefixNegative(),
+            availableBalance = dueAmount.prefixNegative(),
+            duePayableAmountLabel = payableLabel,
+            duePayableAmount = payable?.prefixNegative(),
             nextPaymentAmount = nextPayment?.amount.prefixNegative(),
             nextPaymentDate = nextPayment?.date,
-            minimumAmount = nextPayment?.minimumAmount.prefixNegative(),
-            closingBalance = nextPayment?.closingAmount.prefixNegative()
+            nextPaymentMinimumAmount = nextPayment?.minimumAmount.prefixNegative(),
+            nextPaymentClosingAmount = nextPayment?.closingAmount.prefixNegative()
         )
     }
 }
@@ -137,31 +137,31 @@ fun toBankingProductModel(bankingProduct: LoanAccount): AccountItem {
  */
 fun toInsurancePolicyModel(policy: Policy): PolicyDetails {
     return PolicyDetails(
-        brand = getBrandBadge(policy.brand),
+        iconRes = getBrandBadge(policy.brand),
         brandName = policy.brand.name,
         policyNumber = policy.policyNumber,
-        policyType = policy.policyType,
-        productEntityIcon = InsuranceIconMapper.drawableFor(policy.product),
-        productName = productDisplayName(policy),
+        product = policy.getInsuranceType(),
+        titleRes = InsuranceIconMapper.drawableFor(policy.productType),
+        policyDescription = productDisplayName(policy),
         riskItems = policy.buildRiskItems(),
-        statusBanner = normalizeStatus(policy.status),
-        recommendedActions = buildCoverList(
+        status = normalizeStatus(policy.status),
+        statusBanner = buildCoverList(
             policy = policy,
             status = normalizeStatus(policy.status),
             labelRes = policy.status.statusLabelRes(),
             titleRes = StringResources.coverListTitle
         ),
-        contactDetails = policy.buildMissedInstalment(),
-        reference = policy.reference
+        detail = policy.buildMissedInstalment(),
+        footnote = policy.reference
     ).apply {
         // The badge depends on the status item coming first in `recommendedActions`. Only a
         // labelled, non-active status item carries `statusBannerIcon`, so active policies and the
         // empty placeholder item never get a badge.
-        badge = when (recommendedActions.firstOrNull()?.iconRes) {
+        badge = when (statusBanner.firstOrNull()?.iconRes) {
             ResourceIds.statusBannerIcon -> StringResources.badgeRes
             else -> null
         }
-        note = brandSpokenName(productName)
+        note = brandSpokenName(policyDescription)
         riskItems.forEach { risk ->
             risk.note = risk.description.formatStateAndPostcode()
         }
@@ -176,25 +176,25 @@ fun toPolicySummary(policy: InsurancePolicy): LifePolicyItem {
         else -> ResourceIds.multipleInsuredBackground
     }
     return LifePolicyItem(
-        allowContentRaw = policy.issuer == null,
-        brand = getBrandBadge(policy.brand),
+        brandId = getBrandBadge(policy.brand),
         brandName = policy.brand.name,
         policyNumber = policy.policyNumber,
-        productEntityIcon = InsuranceIconMapper.drawableFor(policy.issuer),
-        productName = productDisplayName(policy),
-        primaryOwners = policy.insuredPersons.map { it.name },
-        backgroundResId = icon
+        brandIconRes = InsuranceIconMapper.drawableFor(policy.issuer),
+        lifeProductDescription = productDisplayName(policy),
+        insuredPersons = policy.insuredPersons.map { it.name },
+        iconRes = icon,
+        active = policy.issuer == null
     ).apply {
-        ownerName = brandSpokenName(productName)
+        ownerName = brandSpokenName(lifeProductDescription)
     }
 }
 
 /**
  * Builds the item details shown for a single policy number.
  */
-fun toPolicyNumberDetails(policyNumber: String): ItemDetailsWidget.ItemDetails {
+fun toPolicyNumberDetails(policyNumber: String): ItemDetails.SubtitleItem {
     // The single policy number is wrapped in a one-element list.
-    return ItemDetailsWidget.ItemDetails(false, listOf(policyNumber), false)
+    return ItemDetails.SubtitleItem(false, listOf(policyNumber), false)
 }
 
 // -------------------------------------------------------------------------
@@ -222,29 +222,29 @@ private fun LoanAccount.toAmountInfo(): AccountItem.DuePayment? {
                         AccountItem.DuePayment(
                             payableAmount = MoneyFormat.formatDollars(debt),
                             payableAmountLabel = StringResources.amountHigherLabel,
-                            amountStyle = StyleResources.amountDefault,
-                            amountHighlightUi = AppColors.secondaryText
+                            payableAmountTextStyle = StyleResources.amountDefault,
+                            payableAmountTextColor = AppColors.secondaryText
                         )
                     } else
                         AccountItem.DuePayment(
                             payableAmount = MoneyFormat.formatDollars(limit),
                             payableAmountLabel = StringResources.amountLowerLabel,
-                            amountStyle = StyleResources.amountDefault,
-                            amountHighlightUi = AppColors.secondaryText
+                            payableAmountTextStyle = StyleResources.amountDefault,
+                            payableAmountTextColor = AppColors.secondaryText
                         )
 
                 limit != null && limit.toDouble() > 0.0 -> AccountItem.DuePayment(
                     payableAmount = MoneyFormat.formatDollars(limit),
                     payableAmountLabel = StringResources.amountLowerLabel,
-                    amountStyle = StyleResources.amountDefault,
-                    amountHighlightUi = AppColors.secondaryText
+                    payableAmountTextStyle = StyleResources.amountDefault,
+                    payableAmountTextColor = AppColors.secondaryText
                 )
 
                 debt != null && debt.toDouble() > 0.0 -> AccountItem.DuePayment(
                     payableAmount = MoneyFormat.formatDollars(debt),
                     payableAmountLabel = StringResources.amountHigherLabel,
-                    amountStyle = StyleResources.amountDefault,
-                    amountHighlightUi = AppColors.secondaryText
+                    payableAmountTextStyle = StyleResources.amountDefault,
+                    payableAmountTextColor = AppColors.secondaryText
                 )
 
                 else -> null
@@ -261,8 +261,8 @@ private fun LoanAccount.toAmountInfo(): AccountItem.DuePayment? {
             AccountItem.DuePayment(
                 payableAmount = this.originalAmount?.let { MoneyFormat.formatDollars(it) },
                 payableAmountLabel = StringResources.amountLabel,
-                amountStyle = StyleResources.amountHighlight,
-                amountHighlightUi = AppColors.textHighlight
+                payableAmountTextStyle = StyleResources.amountHighlight,
+                payableAmountTextColor = AppColors.textHighlight
             )
 
         else -> null
@@ -298,11 +298,11 @@ private fun LoanAccount.amountLabelRes(): Int? {
 // -------------------------------------------------------------------------
 
 /**
- * Converts a [LoanAccount.NextPayment2] to a [AccountItem.NextPayment2].
+ * Converts a [LoanAccount.NextPayment] to a [AccountItem.NextPayment].
  * Formats the date with the short-month display pattern and amounts as dollar strings.
  */
-private fun LoanAccount.NextPayment2.toBalanceSummary(): AccountItem.NextPayment2 {
-    return AccountItem.NextPayment2(
+private fun LoanAccount.NextPayment.toBalanceSummary(): AccountItem.NextPayment {
+    return AccountItem.NextPayment(
         date = date?.let { DateFormatHelper.formatDate(it, DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH) },
         closingAmount = closingAmount?.let { MoneyFormat.formatDollars(it) },
         minimumAmount = minimumAmount?.let { MoneyFormat.formatDollars(it) },
@@ -360,12 +360,12 @@ private fun buildCoverList(
 private fun Policy.buildRiskItems() = risks.map { policyTerm ->
     RiskItem(
         description = policyTerm.description,
-        date = buildRenewalSummary(
+        riskDate = buildRenewalSummary(
             terms = policyTerm.covers,
             status = status,
             renewalDate = this.termStartDate
         ),
-        isBundled = policyTerm.isBundled
+        enabled = policyTerm.isBundled
     )
 }
 
@@ -402,31 +402,31 @@ private fun buildStatusCoverItem(
 
     return if (labelRes != null) {
         WidgetConfig(
-            iconTint = if (isOverdueOrRenewalDue) AppColors.accent else AppColors.primaryText,
-            titleRes = labelRes,
-            iconRes = ResourceIds.statusBannerIcon,
-            showBadgeCount = isOverdueOrRenewalDue,
-            countLabelRes = if (isOverdueOrRenewalDue) titleRes else null,
-            countTextColorStateList = AppColors.secondaryText,
-            singularCount = null,
-            showArrowIcon = false,
-            hasMultipleValues = false,
-            singularText = null
+            if (isOverdueOrRenewalDue) AppColors.accent else AppColors.primaryText,
+            labelRes,
+            ResourceIds.statusBannerIcon,
+            isOverdueOrRenewalDue,
+            if (isOverdueOrRenewalDue) titleRes else null,
+            AppColors.secondaryText,
+            null,
+            false,
+            false,
+            null
         )
     } else {
         // With no label, a blank config is still returned, so the list keeps an entry. It has no
         // icon and never matches the badge check.
         WidgetConfig(
-            iconTint = null,
-            titleRes = null,
-            iconRes = null,
-            showBadgeCount = false,
-            countLabelRes = null,
-            countTextColorStateList = null,
-            singularCount = null,
-            showArrowIcon = false,
-            hasMultipleValues = false,
-            singularText = null
+            null,
+            null,
+            null,
+            false,
+            null,
+            null,
+            null,
+            false,
+            false,
+            null
         )
     }
 }
@@ -435,14 +435,14 @@ private fun buildStatusCoverItem(
  * With no `excess`, no missed-instalment section is built.
  */
 private fun Policy.buildMissedInstalment(): MissedInstalmentItem? {
-    val statusAtPayment = this.excess ?: return null
+    val statusAtPayment = this.missedInstalment ?: return null
     return MissedInstalmentItem(
-        validityDate = PolicyMapper.getInstalmentStatusMessage(statusAtPayment.status),
-        status = PolicyMapper.getInstalmentStatusLabel(statusAtPayment.status),
-        outcome = PolicyMapper.getInstalmentOutcomeLabel(statusAtPayment.outcome),
+        title = getInstalmentStatusMessage(statusAtPayment.status),
+        description = getInstalmentStatusLabel(statusAtPayment.status),
+        buttonText = getInstalmentOutcomeLabel(statusAtPayment.outcome),
         url = statusAtPayment.url,
-        action = statusAtPayment.outcome,
-        registrationNumber = statusAtPayment.amount
+        outcome = statusAtPayment.outcome,
+        amount = statusAtPayment.amount
     )
 }
 
@@ -453,7 +453,7 @@ private fun Policy.buildMissedInstalment(): MissedInstalmentItem? {
 private fun Policy.buildCoverItems(): MutableList<WidgetConfig>? {
     // Without claims data the result is null and nothing is added. With data but both counts at
     // zero, an empty list is returned.
-    val item = this.premium ?: return null
+    val item = this.availableClaims ?: return null
     val items = mutableListOf<WidgetConfig>()
 
     // Items are built only for positive counts, so `showArrowIcon` in the builders is always true
@@ -470,16 +470,16 @@ private fun Policy.buildCoverItems(): MutableList<WidgetConfig>? {
  */
 private fun AvailableClaims.Active.buildCoverItem(): WidgetConfig {
     return WidgetConfig(
-        iconTint = AppColors.primaryText,
-        titleRes = coverTitleRes(),
-        iconRes = ResourceIds.coverIcon,
-        showBadgeCount = true,
-        countLabelRes = countLabelRes(count),
-        countTextColorStateList = AppColors.secondaryText,
-        singularCount = if (count > 1) count else null,
-        showArrowIcon = count >= 1,
-        hasMultipleValues = count > 1,
-        singularText = singleCoverName(),
+        AppColors.primaryText,
+        coverTitleRes(),
+        ResourceIds.coverIcon,
+        true,
+        countLabelRes(count),
+        AppColors.secondaryText,
+        if (count > 1) count else null,
+        count >= 1,
+        count > 1,
+        singleCoverName(),
     )
 }
 
@@ -503,16 +503,16 @@ private fun AvailableClaims.Active.singleCoverName(): String? =
  */
 private fun AvailableClaims.Submitted.buildBenefitItem(): WidgetConfig {
     return WidgetConfig(
-        iconTint = AppColors.primaryText,
-        titleRes = benefitTitleRes(),
-        iconRes = ResourceIds.benefitIcon,
-        showBadgeCount = true,
-        countLabelRes = countLabelRes(count),
-        countTextColorStateList = AppColors.secondaryText,
-        singularCount = if (count > 1) count else null,
-        showArrowIcon = count >= 1,
-        hasMultipleValues = false,
-        singularText = null,
+        AppColors.primaryText,
+        benefitTitleRes(),
+        ResourceIds.benefitIcon,
+        true,
+        countLabelRes(count),
+        AppColors.secondaryText,
+        if (count > 1) count else null,
+        count >= 1,
+        false,
+        null,
     )
 }
 
@@ -553,7 +553,7 @@ private fun buildRenewalSummary(
         return RiskItem.RiskDate(
             null,
             StringResources.renewalDueDate,
-            CalendarUtils.formatLocalDate(renewalDate, dateFormat)
+            renewalDate.formatCalendar(dateFormat)
         )
     }
 
@@ -561,7 +561,7 @@ private fun buildRenewalSummary(
         return RiskItem.RiskDate(
             AppColors.alert,
             StringResources.renewalOverdueDate,
-            CalendarUtils.formatLocalDate(renewalDate, dateFormat)
+            renewalDate.formatCalendar(dateFormat)
         )
     }
 
@@ -578,7 +578,7 @@ private fun buildRenewalSummary(
         return RiskItem.RiskDate(
             AppColors.alert,
             StringResources.cancellationPendingDate,
-            CalendarUtils.formatLocalDate(latest, dateFormat)
+            latest.formatCalendar(dateFormat)
         )
     }
 
@@ -588,7 +588,7 @@ private fun buildRenewalSummary(
         return RiskItem.RiskDate(
             null,
             StringResources.futureActiveDate,
-            CalendarUtils.formatLocalDate(latest, dateFormat)
+            latest.formatCalendar(dateFormat)
         )
     }
 
@@ -607,12 +607,12 @@ private fun buildRenewalSummary(
         return RiskItem.RiskDate(
             null,
             StringResources.cancellationAndFutureDate,
-            CalendarUtils.formatLocalDate(latest, dateFormat)
+            latest.formatCalendar(dateFormat)
         )
     }
 
     // Default: first cover's end date without a label
-    val dateStr = CalendarUtils.formatLocalDate(terms.first().termEndDate, dateFormat)
+    val dateStr = terms.first().termEndDate.formatCalendar(dateFormat)
     // No colour and no label; the first term's end date is shown as-is.
     return RiskItem.RiskDate(null, null, dateStr)
 }

@@ -89,15 +89,15 @@ class ClaimDetailsActivity : BaseClaimDetailsActivity(), ClaimExcessPresenter.Ex
             lifecycleComponent.openExcessDetails()
         }
 
-        binding.statusSection.retryButton.setOnClickListener {
+        binding.statusSection.actionButton.setOnClickListener {
             lifecycleComponent.reloadClaim()
         }
 
-        binding.statusSection.backButton.setOnClickListener {
+        binding.statusSection.footerText.setOnClickListener {
             lifecycleComponent.navigateBack()
         }
 
-        binding.bottomSection.retryButton.setOnClickListener {
+        binding.bottomSection.actionButton.setOnClickListener {
             lifecycleComponent.reloadClaim()
         }
 
@@ -142,13 +142,13 @@ class ClaimDetailsActivity : BaseClaimDetailsActivity(), ClaimExcessPresenter.Ex
         binding.iconImage.setImageResource(iconResId)
         binding.valueText.text = riskDescription
         // Only the spoken text goes through spaceOutDigits; the visible text stays as given.
-        binding.valueText.contentDescription = spaceOutDigits(riskDescription)
+        binding.valueText.contentDescription = riskDescription.spaceOutDigits()
     }
 
     override fun showClaimHeader(iconResId: Int, brand: String, policyDescription: String) {
-        binding.infoSection.logoImage.setImageResource(iconResId)
-        binding.infoSection.logoImage.contentDescription = getString(StringResources.policyIconDescription, brand, policyDescription)
-        binding.infoSection.descriptionText.text = policyDescription
+        binding.infoSection.icon.setImageResource(iconResId)
+        binding.infoSection.icon.contentDescription = getString(StringResources.policyIconDescription, brand, policyDescription)
+        binding.infoSection.label.text = policyDescription
     }
 
     override fun showClaimDate(claimNumber: String) {
@@ -167,9 +167,9 @@ class ClaimDetailsActivity : BaseClaimDetailsActivity(), ClaimExcessPresenter.Ex
     override fun showPaidAmount(total: String) {
         binding.footerSection.bannerView.apply {
             reset()
-            setIcon(getDrawable(ResourceIds.excessBannerIcon))
-            setLabelText(getString(StringResources.excessPaidLabel))
-            setTitleText(total)
+            icon = getDrawable(ResourceIds.excessBannerIcon)
+            addHeader(getString(StringResources.excessPaidLabel))
+            titleText = total
             contentDescription = getString(StringResources.excessAmountDescription, total)
         }
     }
@@ -177,19 +177,19 @@ class ClaimDetailsActivity : BaseClaimDetailsActivity(), ClaimExcessPresenter.Ex
     override fun showErrorAmount(outstanding: String) {
         binding.footerSection.bannerView.apply {
             reset()
-            setIcon(getDrawable(ResourceIds.excessBannerIcon))
-            setLabelText(getString(StringResources.excessOutstandingLabel))
-            setTitleText(outstanding)
+            icon = getDrawable(ResourceIds.excessBannerIcon)
+            addHeader(getString(StringResources.excessOutstandingLabel))
+            titleText = outstanding
             contentDescription = getString(StringResources.excessOutstandingDescription, outstanding)
         }
     }
 
-    override fun showExcessTotal(total: String) {
+    override fun showPaidExcess(total: String) {
         binding.footerSection.bannerView.apply {
             reset()
-            setIcon(getDrawable(ResourceIds.excessBannerIcon))
-            setLabelText(getString(StringResources.excessTotalLabel))
-            setTitleText(total)
+            icon = getDrawable(ResourceIds.excessBannerIcon)
+            addHeader(getString(StringResources.excessTotalLabel))
+            titleText = total
             contentDescription = getString(StringResources.excessTotalDescription, total)
         }
     }
@@ -197,9 +197,9 @@ class ClaimDetailsActivity : BaseClaimDetailsActivity(), ClaimExcessPresenter.Ex
     override fun showExcessMessage(total: String) {
         binding.footerSection.bannerView.apply {
             reset()
-            setIcon(getDrawable(ResourceIds.excessBannerIcon))
-            setLabelText(getString(StringResources.excessDueLabel))
-            setTitleText(total)
+            icon = getDrawable(ResourceIds.excessBannerIcon)
+            addHeader(getString(StringResources.excessDueLabel))
+            titleText = total
             contentDescription = getString(StringResources.excessAmountDescription, total)
         }
     }
@@ -212,11 +212,11 @@ class ClaimDetailsActivity : BaseClaimDetailsActivity(), ClaimExcessPresenter.Ex
         binding.footerSection.apply {
             bannerView.apply {
                 reset()
-                binding.footerSection.divider.isVisible = true
+                binding.footerSection.dividerView.isVisible = true
                 binding.footerSection.titleText.isVisible = true
-                setIcon(getDrawable(ResourceIds.excessBannerIcon))
-                setLabelText(getString(StringResources.excessDueLabel))
-                setTitleText(total)
+                icon = getDrawable(ResourceIds.excessBannerIcon)
+                addHeader(getString(StringResources.excessDueLabel))
+                titleText = total
                 contentDescription = getString(StringResources.excessAmountDescription, total)
             }
             // The reference icon sits at the start edge only; zeros mean no drawable on the other
@@ -224,7 +224,7 @@ class ClaimDetailsActivity : BaseClaimDetailsActivity(), ClaimExcessPresenter.Ex
             titleText.setCompoundDrawablesWithIntrinsicBounds(ResourceIds.referenceNumberIcon, 0, 0, 0)
             titleText.text = resources.getString(StringResources.referenceNumberText, referenceNumber)
             // The reference number is spaced out for the accessibility text only.
-            titleText.contentDescription = getString(StringResources.referenceNumberDescription, spaceOutDigits(referenceNumber))
+            titleText.contentDescription = getString(StringResources.referenceNumberDescription, referenceNumber.spaceOutDigits())
         }
     }
 
@@ -272,7 +272,7 @@ class ClaimDetailsActivity : BaseClaimDetailsActivity(), ClaimExcessPresenter.Ex
     }
 
     override fun showClaimSubtitle(subLossCause: String) {
-        binding.actionSection.content.isVisible = true
+        binding.actionSection.container.isVisible = true
         binding.actionSection.subtitleText.contentDescription = getString(StringResources.subLossCauseDescription, subLossCause)
         binding.actionSection.titleText.text = subLossCause
     }
@@ -283,15 +283,15 @@ class ClaimDetailsActivity : BaseClaimDetailsActivity(), ClaimExcessPresenter.Ex
 
     override fun showClaimStatus(lossCause: String) {
         binding.detailSection.apply {
-            content.isVisible = true
-            subtitleText.contentDescription = getString(StringResources.lossCauseDescription, lossCause)
-            titleText.text = lossCause
+            container.isVisible = true
+            label.contentDescription = getString(StringResources.lossCauseDescription, lossCause)
+            value.text = lossCause
         }
     }
 
     override fun showExcessDate(eventDate: String) {
         binding.headerSection.apply {
-            content.isVisible = true
+            rowLayout.isVisible = true
             subtitleText.contentDescription = getString(StringResources.eventDateDescription, eventDate)
             titleText.text = eventDate
         }
@@ -299,15 +299,15 @@ class ClaimDetailsActivity : BaseClaimDetailsActivity(), ClaimExcessPresenter.Ex
 
     override fun showNetworkRetry() {
         // The retry action starts payment again, not a claim reload.
-        snackbarComponent.showShortRetry(binding.claimDetailsScreen, lifecycleComponent::onPayExcessClicked)
+        snackbarComponent.showShortRetry(binding.root, lifecycleComponent::onPayExcessClicked)
     }
 
     override fun showClaimLoading() {
-        binding.summarySection.loadingView.isVisible = true
+        binding.summarySection.root.isVisible = true
     }
 
     override fun hideClaimLoading() {
-        binding.summarySection.loadingView.isGone = true
+        binding.summarySection.root.isGone = true
     }
 
     /**
@@ -315,31 +315,31 @@ class ClaimDetailsActivity : BaseClaimDetailsActivity(), ClaimExcessPresenter.Ex
      * bottom section a connection error. Both retry buttons reload the claim.
      */
     override fun showLoadError() {
-        binding.statusSection.errorLayout.isVisible = true
-        binding.bottomSection.errorLayout.isGone = true
+        binding.statusSection.root.isVisible = true
+        binding.bottomSection.root.isGone = true
     }
 
     override fun showLoadConnectionError() {
-        binding.bottomSection.errorLayout.isVisible = true
-        binding.statusSection.errorLayout.isGone = true
+        binding.bottomSection.root.isVisible = true
+        binding.statusSection.root.isGone = true
     }
 
     override fun showTimeoutError() {
         // This retry also restarts payment.
-        snackbarComponent.showShortRetryAlt(binding.claimDetailsScreen, lifecycleComponent::onPayExcessClicked)
+        snackbarComponent.showShortRetryAlt(binding.root, lifecycleComponent::onPayExcessClicked)
     }
 
     override fun showGenericError() {
-        snackbarComponent.showShortDismissible(binding.claimDetailsScreen)
+        snackbarComponent.showShortDismissible(binding.root)
     }
 
     override fun openWebUrl(url: URI) {
         val title = resources.getString(StringResources.paymentScreenTitle)
-        sunpayLauncher.launch(SunpayActivity.launcher.createIntent(this, title, url))
+        sunpayLauncher.launch(SunpayActivity.Launcher.createIntent(this, title, url))
     }
 
     override fun openActionFlow(title: String, url: URI, brand: Brand, mapUrl: Boolean) {
-        claimActionLauncher.launch(ClaimActionActivity.factory.createIntent(this, title, url, brand, mapUrl))
+        claimActionLauncher.launch(ClaimActionActivity.IntentFactory.createIntent(this, title, url, brand, mapUrl))
     }
 
     override fun openClaimFlow(@StringRes title: Int, url: URI, brand: Brand, mapUrl: Boolean) {
@@ -363,8 +363,8 @@ class ClaimDetailsActivity : BaseClaimDetailsActivity(), ClaimExcessPresenter.Ex
     }
 
     override fun showPaymentCount(updatedPaidCount: Int, claimProgress: String) {
-        binding.animatedClaimProgress.isVisible = true
-        binding.animatedClaimProgress.setProgress(updatedPaidCount, claimProgress)
+        binding.progressBar.isVisible = true
+        binding.progressBar.setProgress(updatedPaidCount, claimProgress)
     }
 
     /**
@@ -378,7 +378,7 @@ class ClaimDetailsActivity : BaseClaimDetailsActivity(), ClaimExcessPresenter.Ex
         }
     }
 
-    override fun showReceiptSuccessDialog(nextPayment: String?) {
+    override fun showSunpayReceiptSuccessDialog(nextPayment: String?) {
         // A new dialog replaces the stored reference each time, and showRefreshing or onDestroy
         // clears it later.
         infoDialog = InfoDialog(ContextThemeWrapper(this, StyleResources.dialogTheme))
@@ -412,7 +412,7 @@ class ClaimDetailsActivity : BaseClaimDetailsActivity(), ClaimExcessPresenter.Ex
 
     override fun showStringMessage(message: Int) {
         // The message can't be cancelled by the user; only hideLoading removes it.
-        messageDialog = MessageAlertBuilder(this).buildMessage(getString(message)).setCancelable(false).show()
+        messageDialog = MessageAlertBuilder(this).setBodyText(getString(message)).setCancelable(false).show()
     }
 
     override fun hideLoading() {

@@ -21,7 +21,6 @@ import app.res.StringResources
 import app.res.StyleResources
 import app.ui.binding.ListContentBinding
 import claim.excess.PolicySelectionPresenter
-import java.io.Serializable
 import ui.adapters.PolicyAdapter
 
 /**
@@ -37,12 +36,12 @@ public class SelectPolicyActivity : BaseSelectPolicyActivity(), PolicySelectionP
 
     public companion object IntentFactory {
         /**
-         * The list is stored as a Serializable extra; Kotlin's emptyList() result is itself
-         * Serializable.
+         * The list is stored as a parcelable array list extra, the form onCreate reads back; an
+         * empty list makes the screen load the policies itself.
          */
         public fun createIntent(context: Context, policyList: List<PolicyWidget> = emptyList()): Intent {
             return Intent(context, SelectPolicyActivity::class.java).apply {
-                putExtra("intent_extra_policy_list", policyList as Serializable)
+                putParcelableArrayListExtra("intent_extra_policy_list", ArrayList(policyList))
             }
         }
     }
