@@ -72,15 +72,15 @@ public class AccountManager extends AbstractManager {
         protected void doInBackgroundEndCallback(ActivateResponse activateResponse) {
             // Failed activations leave both the user manager and the stored profile untouched.
             if( activateResponse.isSuccess ) {
-                CLog.verbose("ActivateTask", "setting profile=" + activateResponse);
+                CLog.v("ActivateTask", "setting profile=" + activateResponse);
                 // The user manager is updated before the profile is saved and its settings
                 // applied.
                 userManager.set(activateResponse);
                 saveProfile(activateResponse);
             } else {
-                CLog.verbose("ActivateTask", "not setting profile");
+                CLog.v("ActivateTask", "not setting profile");
             }
-            CLog.verbose("ActivateTask", taskId + " doInBackgroundEndCallback end");
+            CLog.v("ActivateTask", taskId + " doInBackgroundEndCallback end");
         }
     }
 
@@ -99,7 +99,7 @@ public class AccountManager extends AbstractManager {
             super(HttpMethod.POST, "/mobile/v3/update_profile", facebookProfileRequest,
                     new TypeToken<FacebookProfileRequest>(){}.getType(),
                     new TypeToken<FacebookProfileResponse>(){}.getType(), responseCallback, "SetFacebookProfileTask", model);
-            CLog.verbose("SetFacebookProfileTask", "start " + facebookProfileRequest);
+            CLog.v("SetFacebookProfileTask", "start " + facebookProfileRequest);
 
             // The token is taken from the request, because only the request holds it. It is saved
             // only once the server reports success.
@@ -108,7 +108,7 @@ public class AccountManager extends AbstractManager {
 
         @Override
         protected void doInBackgroundEndCallback(FacebookProfileResponse facebookProfileResponse) {
-            CLog.verbose("SetFacebookProfileTask", "doInBackgroundEndCallback " + facebookProfileResponse);
+            CLog.v("SetFacebookProfileTask", "doInBackgroundEndCallback " + facebookProfileResponse);
 
             if( facebookProfileResponse.isSuccess ) {
                 Boolean sharingWithFbAutoFriends = facebookProfileResponse.sharingWithFbAutoFriends;
@@ -124,7 +124,7 @@ public class AccountManager extends AbstractManager {
                 }
             }
 
-            CLog.verbose("SetFacebookProfileTask", taskId + " doInBackgroundEndCallback end");
+            CLog.v("SetFacebookProfileTask", taskId + " doInBackgroundEndCallback end");
         }
     }
 
@@ -134,18 +134,18 @@ public class AccountManager extends AbstractManager {
                     new TypeToken<SetTagUserRequest>(){}.getType(),
                     new TypeToken<SetTagUserResponse>(){}.getType(),
                     responseCallback, "SetIsTagUserTask", model);
-            CLog.verbose("SetIsTagUserTask", "start " + request);
+            CLog.v("SetIsTagUserTask", "start " + request);
         }
 
         @Override
         protected void doInBackgroundEndCallback(SetTagUserResponse setTagUserResponse) {
-            CLog.verbose("SetIsTagUserTask", "doInBackgroundEndCallback " + setTagUserResponse);
+            CLog.v("SetIsTagUserTask", "doInBackgroundEndCallback " + setTagUserResponse);
             if (setTagUserResponse.isSuccess) {
                 // The drive detector is switched before the tag state is posted to the bus.
                 userManager.changeDriveDetectorIfNecessary(setTagUserResponse.tagUser);
                 applyTagUserState(setTagUserResponse.tagUser);
             }
-            CLog.verbose("SetIsTagUserTask", taskId + " doInBackgroundEndCallback end");
+            CLog.v("SetIsTagUserTask", taskId + " doInBackgroundEndCallback end");
         }
     }
 
@@ -165,7 +165,7 @@ public class AccountManager extends AbstractManager {
                 // actually changes.
                 setCompetition(userSummaryResponse.competitionMode);
             }
-            CLog.verbose("GetUserSummary", taskId + " doInBackgroundEndCallback end");
+            CLog.v("GetUserSummary", taskId + " doInBackgroundEndCallback end");
         }
 
         @Override
@@ -174,7 +174,7 @@ public class AccountManager extends AbstractManager {
                 // Only a summary that differs from the cached one replaces it and is posted.
                 // Repeated pulls with the same data stay silent on the bus.
                 if (userSummary != null && userSummary.equals(userSummaryResponse)) {
-                    CLog.verbose("GetUserSummary", "userSummary equal");
+                    CLog.v("GetUserSummary", "userSummary equal");
                 } else {
                     userSummary = userSummaryResponse;
                     BusProvider.getInstance().post(userSummary);
@@ -206,7 +206,7 @@ public class AccountManager extends AbstractManager {
                 // still called, with null if nothing was stored.
                 BusProvider.getInstance().post(profile);
 
-                CLog.verbose(TAG, "load profile end");
+                CLog.v(TAG, "load profile end");
             } else {
                 CLog.error(TAG, "LoadProfileTask null profile");
             }
@@ -230,27 +230,27 @@ public class AccountManager extends AbstractManager {
         protected ProfileLocation doInBackground(Void... args) {
             ProfileLocation ret = null;
 
-            CLog.verbose(TAG, "doInBackground FindLocationTask");
+            CLog.v(TAG, "doInBackground FindLocationTask");
             // GPS permission is required even for the network fallback. Without it, no location is
             // looked up at all.
             if( !PermissionUtils.hasMinimalGpsPermission(context) ) {
-                CLog.verbose(TAG, "FindLocationTask: GPS permission failure");
+                CLog.v(TAG, "FindLocationTask: GPS permission failure");
             } else {
                 LocationManager locationManager = (LocationManager)model.getContext().getSystemService(Context.LOCATION_SERVICE);
                 Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                 if( location == null ) {
                     // fall back to the network provider, if permitted
                     if( !PermissionUtils.hasMinimalNetLocPermission(context) ) {
-                        CLog.verbose(TAG, "FindLocationTask: netloc permission failure");
+                        CLog.v(TAG, "FindLocationTask: netloc permission failure");
                         return null;
                     }
                     location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                     if( location != null ) {
-                        CLog.warn(TAG, "FindLocationTask: seeding location with netloc");
+                        CLog.w(TAG, "FindLocationTask: seeding location with netloc");
                     }
                 }
                 if( location == null ) {
-                    CLog.verbose(TAG, "FindLocationTask: no location found");
+                    CLog.v(TAG, "FindLocationTask: no location found");
                     return null;
                 }
                 // Converting to float keeps about 7 significant digits. At a latitude of 42.36 one
@@ -259,18 +259,18 @@ public class AccountManager extends AbstractManager {
                 ProfileLocation profileLocation = new ProfileLocation((float)location.getLatitude(), (float)location.getLongitude());
                 // A location that fails the sanity check is dropped, and nothing is pushed.
                 if (!profileLocation.isSane()) {
-                    CLog.warn(TAG, "FindLocationTask: location found but invalid");
+                    CLog.w(TAG, "FindLocationTask: location found but invalid");
                 } else {
                     ret = profileLocation;
                 }
-                CLog.verbose(TAG, "FindLocationTask: " + ret);
+                CLog.v(TAG, "FindLocationTask: " + ret);
             }
             return ret;
         }
 
         @Override
         protected void onPostExecute(ProfileLocation foundLocation) {
-            CLog.verbose(TAG, "FindLocationTask: profileLocation=" + foundLocation);
+            CLog.v(TAG, "FindLocationTask: profileLocation=" + foundLocation);
             if( foundLocation != null ) {
                 PushInitialLocationTask pushTask = new PushInitialLocationTask(foundLocation, null, model);
                 model.getTaskScheduler().runUniqueTask(pushTask, null);
@@ -288,7 +288,7 @@ public class AccountManager extends AbstractManager {
 
         @Override
         protected void doInBackgroundEndCallback(Profile profile) {
-            CLog.verbose("PushInitialLocationTask", taskId + " doInBackgroundEndCallback success=" + profile.isSuccess);
+            CLog.v("PushInitialLocationTask", taskId + " doInBackgroundEndCallback success=" + profile.isSuccess);
             if( profile.isSuccess ) {
                 // The flag is written only on success. pushInitialLocationIfNecessary then stops
                 // looking for a location.
@@ -305,16 +305,16 @@ public class AccountManager extends AbstractManager {
                     new TypeToken<ProfilePhotoRequest>(){}.getType(),
                     new TypeToken<ProfilePhotoResponse>(){}.getType(),
                     responseCallback, "SetProfilePhotoTask", model);
-            CLog.verbose("SetProfilePhotoTask", "start " + facebookProfileRequest);
+            CLog.v("SetProfilePhotoTask", "start " + facebookProfileRequest);
         }
 
         @Override
         protected void doInBackgroundEndCallback(ProfilePhotoResponse profilePhotoResponse) {
-            CLog.verbose("SetProfilePhotoTask", "doInBackgroundEndCallback " + profilePhotoResponse);
+            CLog.v("SetProfilePhotoTask", "doInBackgroundEndCallback " + profilePhotoResponse);
             if( profilePhotoResponse.isSuccess ) {
                 saveProfile(profilePhotoResponse);
             }
-            CLog.verbose("SetProfilePhotoTask", taskId + " doInBackgroundEndCallback end");
+            CLog.v("SetProfilePhotoTask", taskId + " doInBackgroundEndCallback end");
         }
     }
 
@@ -332,7 +332,7 @@ public class AccountManager extends AbstractManager {
     @Override
     void registerBus() {
         super.registerBus();
-        CLog.verbose(TAG, "onStart");
+        CLog.v(TAG, "onStart");
         // Only authenticated sessions pull the profile or try the initial location push.
         // Unauthenticated sessions wait for the AUTHENTICATED event instead.
         if( model.isAuthenticated() ) {
@@ -375,9 +375,9 @@ public class AccountManager extends AbstractManager {
             int code = Sp.get().getInt("com.talvario.drivewell.PROFILE_CUSTOMER_TYPE", -1);
             if (code >= 0) {
                 customerType = CustomerType.getCustomerType(code);
-                CLog.verbose(TAG, "loaded customerType " + customerType);
+                CLog.v(TAG, "loaded customerType " + customerType);
             } else {
-                CLog.verbose(TAG, "load: no customerType found");
+                CLog.v(TAG, "load: no customerType found");
             }
         }
         UserSummary userSummary1 = (UserSummary) loadFromJson(TAG, "com.talvario.drivewell.USER_SUMMARY_JSON", new TypeToken<UserSummary>(){}.getType());
@@ -412,7 +412,7 @@ public class AccountManager extends AbstractManager {
 
     @Subscribe
     public void onAuthPinResponse(AuthPinResponse<Profile> authPinResponse) { // called on background thread
-        CLog.verbose(TAG, "onAuthPinResponse " + authPinResponse);
+        CLog.v(TAG, "onAuthPinResponse " + authPinResponse);
 
         // Failed PIN attempts are ignored here. Only success triggers AUTHENTICATED, which in turn
         // starts the initial location push.
@@ -424,7 +424,7 @@ public class AccountManager extends AbstractManager {
 
     @Subscribe
     public void onAuthStateChange(AuthStateChange authStateChange) {
-        CLog.verbose(TAG, "onAuthStateChange " + authStateChange);
+        CLog.v(TAG, "onAuthStateChange " + authStateChange);
         switch( authStateChange ) {
             case DEREGISTERED:
                 // Only in-memory state is reset here. Stored preferences are left as they are.
@@ -440,19 +440,19 @@ public class AccountManager extends AbstractManager {
 
     @Subscribe
     public void onGPSProviderChange(Device.GPSProviderChange gpsProviderChange) {
-        CLog.verbose(TAG, "onLocationProviderChange " + gpsProviderChange);
+        CLog.v(TAG, "onLocationProviderChange " + gpsProviderChange);
         pushInitialLocationIfNecessary();
     }
 
     @Subscribe
     public void onNetlocProviderChange(Device.NetlocProviderChange gpsProviderChange) {
-        CLog.verbose(TAG, "onLocationProviderChange " + gpsProviderChange);
+        CLog.v(TAG, "onLocationProviderChange " + gpsProviderChange);
         pushInitialLocationIfNecessary();
     }
 
     @Subscribe
     public void onRegisterResponse(RegisterResponse<Profile> registerResponse) { // called on background thread
-        CLog.verbose(TAG, "onRegisterResponse " + registerResponse);
+        CLog.v(TAG, "onRegisterResponse " + registerResponse);
 
         // Failed registrations post nothing.
         if (!registerResponse.isSuccess) {
@@ -521,11 +521,11 @@ public class AccountManager extends AbstractManager {
         // Without a model config the feature counts as disabled.
         boolean sendUsersInitialLocation = (model.getModelConfig() != null && model.getModelConfig().isSendUsersInitialLocation());
 
-        CLog.verbose(TAG, "pushInitialLocationIfNecessary enabled=" + sendUsersInitialLocation);
+        CLog.v(TAG, "pushInitialLocationIfNecessary enabled=" + sendUsersInitialLocation);
         if (!sendUsersInitialLocation) {
             // don't send the initial location
         } else if( Sp.get().contains("com.talvario.drivewell.PREF_PUSHED_INITIAL_LOCATION")) {
-            CLog.verbose(TAG, "pushInitialLocationIfNecessary: already sent");
+            CLog.v(TAG, "pushInitialLocationIfNecessary: already sent");
         }
         else {
             /* look up a last known location and push it */
@@ -601,12 +601,12 @@ public class AccountManager extends AbstractManager {
                 ((driveDetectorType == DriveDetectorType.TAG || driveDetectorType == DriveDetectorType.EXTERNAL_WITH_TAG) && request.tagUser)
                 // already false
                 || ((driveDetectorType == DriveDetectorType.PHONE_ONLY || driveDetectorType == DriveDetectorType.EXTERNAL_ONLY) && !request.tagUser)) {
-            CLog.warn(TAG, "setIsTagUser: already " + request.tagUser);
+            CLog.w(TAG, "setIsTagUser: already " + request.tagUser);
             if (responseCallback != null) {
                 responseCallback.skipped();
             }
         } else if (request.tagUser && !TagUtils.deviceSupportsBTLE(context)) {
-            CLog.warn(TAG, "setIsTagUser: device not supported");
+            CLog.w(TAG, "setIsTagUser: device not supported");
             // The device cannot use a tag, so a failed response is built locally and handed to the
             // callback. Nothing is sent to the server.
             SetTagUserResponse fake = new SetTagUserResponse(false);
@@ -625,7 +625,7 @@ public class AccountManager extends AbstractManager {
 
     public void loadProfile(Callback<Profile> callback) {
         checkPreconditions();
-        CLog.verbose(TAG, "load profile");
+        CLog.v(TAG, "load profile");
         // Each call starts a new thread. Results reach the callback on the main thread, possibly
         // as null.
         new Thread(new LoadProfileTask(callback)).start();
@@ -639,7 +639,7 @@ public class AccountManager extends AbstractManager {
 
     /** saves the profile and applies the settings it carries. see also loadProfile */
     void saveProfile(@NonNull Profile profile) {
-        CLog.verbose(TAG, "set profile start saving profile " + profile);
+        CLog.v(TAG, "set profile start saving profile " + profile);
         SharedPreferences.Editor prefEditor = Sp.get().edit();
 
         if( profile.effectiveDate != null ) {
@@ -673,7 +673,7 @@ public class AccountManager extends AbstractManager {
 
         // tag user
         applyTagUserState(profile.tagUser);
-        CLog.verbose(TAG, "set profile end");
+        CLog.v(TAG, "set profile end");
     }
 
     /**
@@ -718,7 +718,7 @@ public class AccountManager extends AbstractManager {
             CLog.info(TAG, "customerType changed from " + customerType + " to " + profileCustomerType);
             customerType = profileCustomerType;
         } else {
-            CLog.verbose(TAG, "customerType unchanged from " + profileCustomerType);
+            CLog.v(TAG, "customerType unchanged from " + profileCustomerType);
         }
     }
 

@@ -135,7 +135,7 @@ abstract class AppServerTask<S, T> {
         // task instance then reuses.
         synchronized (AppServerTask.class) {
             if (httpClient==null) {
-                httpClient = new OkHttpClient().y().c();
+                httpClient = new OkHttpClient().newBuilder().build();
             }
         }
         return httpClient;
@@ -147,18 +147,18 @@ abstract class AppServerTask<S, T> {
         Configuration cfg = env.getConfiguration();
 
         Request.Builder builder = new Request.Builder();
-        builder.y(url);
+        builder.url(url);
 
-        builder.a("X-Cmt-Api-Key", cfg.getApiKey());
-        builder.a("X-Cmt-Deviceid", cfg.getDeviceID());
-        builder.a("X-Cmt-Version", cfg.getAppVersion() + "/android/" + cfg.getSdkVersion());
-        builder.a("X-Cmt-Locale", Locale.getDefault().toString());
+        builder.addHeader("X-Cmt-Api-Key", cfg.getApiKey());
+        builder.addHeader("X-Cmt-Deviceid", cfg.getDeviceID());
+        builder.addHeader("X-Cmt-Version", cfg.getAppVersion() + "/android/" + cfg.getSdkVersion());
+        builder.addHeader("X-Cmt-Locale", Locale.getDefault().toString());
 
         // This id is kept so a later NOT_AUTHORIZED answer can be compared against the session
         // that was actually sent.
         String sessionId = env.getSecretsProvider().getSessionId();
         if (sessionId != null) {
-            builder.a("X-Cmt-Session-id", sessionId);
+            builder.addHeader("X-Cmt-Session-id", sessionId);
         } else {
             CLog.i(tag, "Session ID is null so the HttpRequest will lack a session id header");
         }
@@ -173,13 +173,13 @@ abstract class AppServerTask<S, T> {
                     gzipStream.write(body.getBytes("UTF-8"));
                     gzipStream.close();
 
-                    builder.n(RequestBody.create(jsonMediaType, bytesGzipped.toByteArray()));
-                    builder.j("Content-Encoding","gzip");
+                    builder.post(RequestBody.create(jsonMediaType, bytesGzipped.toByteArray()));
+                    builder.header("Content-Encoding","gzip");
                 } else {
-                    builder.n(RequestBody.create(jsonMediaType, body));
+                    builder.post(RequestBody.create(jsonMediaType, body));
                 }
             }
-            Request request = builder.b();
+            Request request = builder.build();
 
             if (env.getInternalConfiguration().isFullHttpHeaderLoggingEnabled()) {
                 CLog.di(tag, "doHttpRequest", "Making HTTP request: " + HttpUtils.prettyPrint(request, body, env.getInternalConfiguration().isFullHttpBodyLoggingEnabled()));
@@ -187,12 +187,12 @@ abstract class AppServerTask<S, T> {
             if (!HttpUtils.checkHttpRequestHasHeader(request, "X-Cmt-Api-Key")) {
                 CLog.w(tag, "HTTP Request does not have an API Key Header");
             }
-            httpRes = OkCallback.execute(client.a(request));
+            httpRes = OkCallback.execute(client.newCall(request));
 
-            httpCode = httpRes.n();
+            httpCode = httpRes.code();
             CLog.d(tag, "doHttpRequest code: " + httpCode);
 
-            ResponseBody resBody = httpRes.c();
+            ResponseBody resBody = httpRes.body();
             char[] data = new char[4 * 1024];
             StringBuilder sb = new StringBuilder();
             Reader reader = resBody.charStream();
@@ -211,10 +211,10 @@ abstract class AppServerTask<S, T> {
 
             // A 4xx code gives CLIENT_ERROR, which ends the retry loop in makeRequest. Any other
             // failing code gives NETWORK_FAILURE, which is retried.
-            if (!httpRes.L()) {
+            if (!httpRes.isSuccessful()) {
                 // error response from the server
                 if (httpCode >= 400 && httpCode < 500) {
-                    CLog.i(getTag(), "CLIENT_ERROR response " + httpRes.P() + " " + httpRes.c().string());
+                    CLog.i(getTag(), "CLIENT_ERROR response " + httpRes.message() + " " + httpRes.body().string());
                     NetworkException error = new NetworkException(httpCode);
                     // A parsed error body replaces the plain NetworkException only if it has an
                     // errorCode. Without one, the thrown JsonParseException lands in the catch and the exception
@@ -287,7 +287,7 @@ abstract class AppServerTask<S, T> {
             onRequestFinished(httpCode, meth, url, body, responseBody);
 
             if (httpRes != null) {
-                ResponseBody resBody = httpRes.c();
+                ResponseBody resBody = httpRes.body();
                 if (resBody != null) {
                     resBody.close();
                 }
@@ -303,7 +303,7 @@ abstract class AppServerTask<S, T> {
      * is also pushed to the filter engine.
      */
     private void updateClockFromResponse(Response httpRes) {
-        String tsTxt = httpRes.A("X-Cmt-Timestamp");
+        String tsTxt = httpRes.header("X-Cmt-Timestamp");
         if (tsTxt == null) {
             CLog.v(tag, "request did not contain timestamp header");
             return;

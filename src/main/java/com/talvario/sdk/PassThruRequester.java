@@ -44,6 +44,8 @@ import okhttp3.ResponseBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 /**
  * Makes HTTP requests to the backend, with an optional cache pass for GET requests.
  */
@@ -154,10 +156,10 @@ public class PassThruRequester {
                     // Megabytes to bytes, e.g. 10 MB gives 10 * 1024 * 1024 = 10,485,760. cacheMB
                     // must stay below 2048 or the int product overflows.
                     Cache cache = new Cache(cacheDirectory, cacheSizeMB * 1024 * 1024);
-                    cache.q();
-                    OkHttpClient.a_2 builder = new OkHttpClient().y();
-                    builder.d(cache);
-                    httpClient = builder.c();
+                    cache.initialize();
+                    OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+                    builder.cache(cache);
+                    httpClient = builder.build();
                     CLog.v(TAG, "created http client");
                 } catch (Exception e) {
                     // Fallback so callers always get a client; the exception is only logged.
@@ -173,9 +175,9 @@ public class PassThruRequester {
      * If the client has no cache, nothing is cleared.
      */
     public void clearHttpCache() throws IOException {
-        Cache cache = getHttpClient().g();
+        Cache cache = getHttpClient().cache();
         if (cache != null) {
-            cache.c();// clear the cache
+            cache.evictAll();// clear the cache
         }
     }
 
@@ -211,20 +213,20 @@ public class PassThruRequester {
                                   Request.Builder request, @Nullable String requestBody) {
         switch (requestMethod) {
         case PATCH:
-            request.m(RequestBody.create(requestBody, JSON_MEDIA_TYPE));
+            request.patch(RequestBody.create(requestBody, JSON_MEDIA_TYPE));
             break;
         case POST:
-            request.n(RequestBody.create(requestBody, JSON_MEDIA_TYPE));
+            request.post(RequestBody.create(requestBody, JSON_MEDIA_TYPE));
             break;
         case PUT:
-            request.o(RequestBody.create(requestBody, JSON_MEDIA_TYPE));
+            request.put(RequestBody.create(requestBody, JSON_MEDIA_TYPE));
             break;
         case DELETE:
             if (requestBody != null) {
-                request.e(RequestBody.create(requestBody, JSON_MEDIA_TYPE));
+                request.delete(RequestBody.create(requestBody, JSON_MEDIA_TYPE));
             } else {
                 // DELETE without a body
-                request.d();
+                request.delete();
             }
             break;
         case GET:
@@ -243,10 +245,10 @@ public class PassThruRequester {
      */
     private void logCacheStats(OkHttpClient httpClient) {
         if (++taskCount % 10 == 0) {
-            Cache cache = httpClient.g();
+            Cache cache = httpClient.cache();
             if (cache != null) {
                 CLog.i(TAG,
-                       "cache taskCount=" + taskCount + " hitCount=" + cache.n() + " requestCount=" + cache.C() + " networkCount=" + cache.u());
+                       "cache taskCount=" + taskCount + " hitCount=" + cache.hitCount() + " requestCount=" + cache.requestCount() + " networkCount=" + cache.networkCount());
             }
         }
     }
@@ -289,10 +291,10 @@ public class PassThruRequester {
                 final Request.Builder request =
                         requestBuilder.getRequestBuilder(path, queryParams, headers);
                 // Cache control built from maxRetries, with TimeUnit.DAYS as the unit.
-                request.c(new CacheControl.Builder().g().d(maxRetries,
-                                                                           TimeUnit.DAYS).a());
+                request.cacheControl(new CacheControl.Builder().onlyIfCached().maxStale(maxRetries,
+                                                                           TimeUnit.DAYS).build());
                 applyRequestBody(requestMethod, request, requestBody);
-                Request firstRequest = request.b();
+                Request firstRequest = request.build();
 
                 if (internalConfiguration.isFullHttpHeaderLoggingEnabled()) {
                     CLog.di(TAG, "request", "Making HTTP request: " +
@@ -300,17 +302,17 @@ public class PassThruRequester {
                                                   internalConfiguration.isFullHttpBodyLoggingEnabled()));
                 }
                 cachedResponse = OkCallback.execute(
-                        httpClient.a(firstRequest));
+                        httpClient.newCall(firstRequest));
 
-                CLog.d(TAG, "code1=" + cachedResponse.n());
-                if (cachedResponse.L()) {
+                CLog.d(TAG, "code1=" + cachedResponse.code());
+                if (cachedResponse.isSuccessful()) {
                     // If the subscriber is gone, return before reading the body. The finally block
                     // still closes it and publishes the event.
                     if (emitter.isDisposed()) {
                         CLog.d(TAG, "Finishing passthru processing due to subscriber disposal");
                         return;
                     }
-                    cachedBody = cachedResponse.c().string();
+                    cachedBody = cachedResponse.body().string();
                     if (internalConfiguration.isFullHttpBodyLoggingEnabled()) {
                         CLog.di(TAG, "response", "Receiving HTTP response: " +
                                 HttpUtils.prettyPrint(cachedResponse,
@@ -334,7 +336,7 @@ public class PassThruRequester {
             final Request.Builder request = requestBuilder.getRequestBuilder(path,
                                                                           queryParams, headers);
             applyRequestBody(requestMethod, request, requestBody);
-            Request secondRequest = request.b();
+            Request secondRequest = request.build();
 
             if (internalConfiguration.isFullHttpHeaderLoggingEnabled()) {
                 CLog.di(TAG, "request", "Making HTTP request: " +
@@ -343,12 +345,12 @@ public class PassThruRequester {
                                               internalConfiguration.isFullHttpBodyLoggingEnabled()));
             }
             response = OkCallback.execute(
-                    httpClient.a(secondRequest));
-            CLog.d(TAG, "code2=" + response.n());
+                    httpClient.newCall(secondRequest));
+            CLog.d(TAG, "code2=" + response.code());
             // Any status from 200 to 399 counts as success, for every method.
-            if (response.n() >= 200 && response.n() < 400) {
+            if (response.code() >= 200 && response.code() < 400) {
                 if (!emitter.isDisposed()) {
-                    String body = response.c().string();
+                    String body = response.body().string();
                     if (internalConfiguration.isFullHttpBodyLoggingEnabled()) {
                         CLog.di(TAG, "response", "Receiving HTTP response: " +
                                 HttpUtils.prettyPrint(response, body));
@@ -367,7 +369,7 @@ public class PassThruRequester {
                 }
                 // The circuit breaker is told the status code on success and on failure, but not
                 // when an IOException is thrown.
-                CircuitBreaker.get(internalConfiguration).onServerRequestComplete(response.n());
+                CircuitBreaker.get(internalConfiguration).onServerRequestComplete(response.code());
                 return;
             }
 
@@ -376,13 +378,13 @@ public class PassThruRequester {
             NetworkException error;
             try {
                 AppServerResponseException serverError =
-                        GsonHelper.getGson().fromJson(response.c().string(), AppServerResponseException.class);
-                serverError.httpCode = response.n();
+                        GsonHelper.getGson().fromJson(response.body().string(), AppServerResponseException.class);
+                serverError.httpCode = response.code();
                 error = serverError;
             } catch (Exception e) {
-                error = new NetworkException(response.n());
+                error = new NetworkException(response.code());
             }
-            CircuitBreaker.get(internalConfiguration).onServerRequestComplete(response.n());
+            CircuitBreaker.get(internalConfiguration).onServerRequestComplete(response.code());
             throw error;
 
         } catch (IOException e) {
@@ -403,7 +405,7 @@ public class PassThruRequester {
             // Both bodies are closed whatever the outcome. The event uses the network response
             // when there is one, else the cached one, so each call publishes at most one event.
             if (cachedResponse != null) {
-                final ResponseBody body = cachedResponse.c();
+                final ResponseBody body = cachedResponse.body();
                 if (body != null) {
                     body.close();
                 }
@@ -412,7 +414,7 @@ public class PassThruRequester {
                 NetworkRequestEvent event = new NetworkRequestEvent(response,
                                                                     path);
                 eventSubject.onNext(event);
-                final ResponseBody body = response.c();
+                final ResponseBody body = response.body();
                 if (body != null) {
                     body.close();
                 }
@@ -496,10 +498,10 @@ public class PassThruRequester {
                 // For cacheable GETs, a first request with cache control is made before the regular one.
                 final Request.Builder request =
                         requestBuilder.getRequestBuilder(path, queryParams, headers);
-                request.c(new CacheControl.Builder().g().d(maxRetries,
-                                                                           TimeUnit.DAYS).a()).b();
+                request.cacheControl(new CacheControl.Builder().onlyIfCached().maxStale(maxRetries,
+                                                                           TimeUnit.DAYS).build()).build();
                 applyRequestBody(requestMethod, request, requestBody);
-                Request firstRequest = request.b();
+                Request firstRequest = request.build();
 
                 if (internalConfiguration.isFullHttpHeaderLoggingEnabled()) {
                     CLog.i(TAG, "Making first HTTP request: " +
@@ -507,16 +509,16 @@ public class PassThruRequester {
                                                   internalConfiguration.isFullHttpBodyLoggingEnabled()));
                 }
                 cachedResponse = OkCallback.execute(
-                        httpClient.a(firstRequest));
+                        httpClient.newCall(firstRequest));
 
-                if (cachedResponse.L()) {
-                    cachedBody = cachedResponse.c().string();
+                if (cachedResponse.isSuccessful()) {
+                    cachedBody = cachedResponse.body().string();
                     if (internalConfiguration.isFullHttpBodyLoggingEnabled()) {
                         CLog.i(TAG, "Receiving first HTTP response: " +
                                 HttpUtils.prettyPrint(cachedResponse,
                                                       cachedBody));
                     }
-                    cachedResult = SynchronousResponse.create(cachedBody, true, cachedResponse.n());
+                    cachedResult = SynchronousResponse.create(cachedBody, true, cachedResponse.code());
                     cached = true;
                 }
             }
@@ -524,17 +526,17 @@ public class PassThruRequester {
             final Request.Builder request = requestBuilder.getRequestBuilder(path,
                                                                           queryParams, headers);
             applyRequestBody(requestMethod, request, requestBody);
-            Request secondRequest = request.b();
+            Request secondRequest = request.build();
 
             if (internalConfiguration.isFullHttpHeaderLoggingEnabled()) {
                 CLog.i(TAG, "Making second HTTP request: " +
                         HttpUtils.prettyPrint(secondRequest, requestBody, internalConfiguration.isFullHttpBodyLoggingEnabled()));
             }
             response = OkCallback.execute(
-                    httpClient.a(secondRequest));
-            if (response.n() >= 200 && response.n() < 400) {
+                    httpClient.newCall(secondRequest));
+            if (response.code() >= 200 && response.code() < 400) {
 
-                String body = response.c().string();
+                String body = response.body().string();
                 if (internalConfiguration.isFullHttpBodyLoggingEnabled()) {
                     CLog.i(TAG, "Receiving second HTTP response: " +
                             HttpUtils.prettyPrint(response, body));
@@ -542,15 +544,15 @@ public class PassThruRequester {
                 // The 304 check and the body comparison are alternatives, and either one needs a
                 // cached result from the first pass.
                 if (cachedResult != null && requestMethod == REQUEST_METHOD.GET &&
-                        (response.W() != null &&
-                                response.W().n() == 304 || body.equals(cachedBody))) {
+                        (response.networkResponse() != null &&
+                                response.networkResponse().code() == 304 || body.equals(cachedBody))) {
                     CLog.d(TAG, "contents unchanged, returning cached response");
                     return cachedResult;
                 }
-                return SynchronousResponse.create(body, false, response.n());
+                return SynchronousResponse.create(body, false, response.code());
             }
 
-            String errorBody = response.c().string();
+            String errorBody = response.body().string();
             AppServerResponseException error;
             try {
                 error = GsonHelper.getGson().fromJson(errorBody, AppServerResponseException.class);
@@ -559,10 +561,10 @@ public class PassThruRequester {
                 if (error != null && error.errorCode == null) {
                     throw new JsonParseException(errorBody);
                 }
-                error.httpCode = response.n();
+                error.httpCode = response.code();
             } catch (JsonParseException e) {
                 // not a server error object, return the raw body
-                return SynchronousResponse.create(errorBody, false, response.n());
+                return SynchronousResponse.create(errorBody, false, response.code());
             }
             throw error;
 
@@ -576,7 +578,7 @@ public class PassThruRequester {
             return cachedResult;
         } finally {
             if (cachedResponse != null) {
-                final ResponseBody body = cachedResponse.c();
+                final ResponseBody body = cachedResponse.body();
                 if (body != null) {
                     body.close();
                 }
@@ -585,7 +587,7 @@ public class PassThruRequester {
                 NetworkRequestEvent event = new NetworkRequestEvent(response,
                                                                     path);
                 eventSubject.onNext(event);
-                final ResponseBody body = response.c();
+                final ResponseBody body = response.body();
                 if (body != null) {
                     body.close();
                 }
@@ -676,44 +678,44 @@ public class PassThruRequester {
             if (realEndpoint.startsWith("http://")) {
                 String[] endpointStuff =
                         realEndpoint.replace("http://", "").replace("/", "").split(":");
-                url.z("http")
-                    .p(endpointStuff[0])
-                    .v(Integer.parseInt(endpointStuff[1]));
+                url.scheme("http")
+                    .host(endpointStuff[0])
+                    .port(Integer.parseInt(endpointStuff[1]));
 
             } else {
-                url.z("https")
-                    .p(realEndpoint.replace("https://",
+                url.scheme("https")
+                    .host(realEndpoint.replace("https://",
                                                       ""));
             }
 
-            url.b(rightPath);
+            url.addPathSegments(rightPath);
 
             if (queryParams != null) {
                 for (Map.Entry<String, String> entry :
                         queryParams.entrySet()) {
-                    url.d(entry.getKey(), entry.getValue());
+                    url.addQueryParameter(entry.getKey(), entry.getValue());
                 }
             }
 
-            request.z(url.e());
+            request.url(url.build());
             // The configured API key is added only when the caller does not supply its own
             // X-Cmt-Api-Key.
             if (headers == null || !headers.containsKey("X-Cmt-Api-Key")) {
-                request.a("X-Cmt-Api-Key", configuration.getApiKey());
+                request.addHeader("X-Cmt-Api-Key", configuration.getApiKey());
             }
-            request.a("X-Cmt-Deviceid", configuration.getDeviceID());
-            request.a("X-Cmt-Version",
+            request.addHeader("X-Cmt-Deviceid", configuration.getDeviceID());
+            request.addHeader("X-Cmt-Version",
                                   configuration.getAppVersion() + '/' + "android" + '/' +
                                           configuration.getSdkVersion());
             // Locale.toString() form, e.g. "en_US".
             String acceptLanguage = Locale.getDefault().toString();
-            request.a("X-Cmt-Locale", acceptLanguage);
+            request.addHeader("X-Cmt-Locale", acceptLanguage);
 
             String sessionId = secretsProvider.getSessionId();
 
             // Without a session id the request is still built and sent; only a warning is logged.
             if (sessionId != null) {
-                request.a("X-Cmt-Session-id", sessionId);
+                request.addHeader("X-Cmt-Session-id", sessionId);
             } else {
                 CLog.w(TAG,
                        "Session id is null -- Request.Builder does not include the required headers");
@@ -722,7 +724,7 @@ public class PassThruRequester {
             if (headers != null) {
                 for (Map.Entry<String, String> entry :
                         headers.entrySet()) {
-                    request.a(entry.getKey(), entry.getValue());
+                    request.addHeader(entry.getKey(), entry.getValue());
                 }
             }
             return request;
@@ -769,7 +771,7 @@ public class PassThruRequester {
     }
 
     /**
-     * Wraps a typed observer. Each body string is parsed on as.a_2.a() and delivered on
+     * Wraps a typed observer. Each body string is parsed on Schedulers.io() and delivered on
      * callbackScheduler as its own onNext plus onComplete. A cacheable GET can emit twice, so the
      * observer can be subscribed and completed twice.
      */
@@ -807,7 +809,7 @@ public class PassThruRequester {
                         }
 
                     }
-                }).n(as.a_2.a()).i(callbackScheduler).subscribe(observer);
+                }).subscribeOn(Schedulers.io()).observeOn(callbackScheduler).subscribe(observer);
             }
 
             // Errors take the same scheduler path as bodies, so the observer always hears back on
@@ -824,7 +826,7 @@ public class PassThruRequester {
                                    "Error from [" + path + "] discarded due to observer disposed ");
                         }
                     }
-                }).n(as.a_2.a()).i(callbackScheduler).subscribe(observer);
+                }).subscribeOn(Schedulers.io()).observeOn(callbackScheduler).subscribe(observer);
             }
 
             @Override
@@ -854,24 +856,24 @@ public class PassThruRequester {
                 selectScheduler(executeInCallingThread);
 
 
-        get(path, queryParams, headers, useCache).i(as.a_2.a()).n(as.a_2.a()).subscribe(
+        get(path, queryParams, headers, useCache).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(
                 createResponseObserver(path, responseType, gson, observer, callbackScheduler));
 
     }
 
     /**
-     * Null means the callback thread follows the caller: jq.a_2.c() when called from the main
-     * looper thread, else as.a_2.a(). True or false forces one of the two.
+     * Null means the callback thread follows the caller: AndroidSchedulers.mainThread() when called from the main
+     * looper thread, else Schedulers.io(). True or false forces one of the two.
      */
     private Scheduler selectScheduler(@Nullable Boolean executeInCallingThread) {
         final Scheduler callbackScheduler;
         if (executeInCallingThread == null) {
             callbackScheduler = Looper.myLooper() == Looper.getMainLooper()
-                                        ? jq.a_2.c()
-                                        : as.a_2.a();
+                                        ? AndroidSchedulers.mainThread()
+                                        : Schedulers.io();
         } else {
-            callbackScheduler = executeInCallingThread ? jq.a_2.c() :
-                                        as.a_2.a();
+            callbackScheduler = executeInCallingThread ? AndroidSchedulers.mainThread() :
+                                        Schedulers.io();
         }
         return callbackScheduler;
     }
@@ -959,7 +961,7 @@ public class PassThruRequester {
                         }
                     }
                 }).
-                i(as.a_2.a()).n(as.a_2.a()).
+                observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).
                 subscribe(new PostChainObserver(this,
                                                           path,
                                                           queryParams,

@@ -1,5 +1,6 @@
 package com.talvario.sdk;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.google.gson.Gson;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -30,7 +31,7 @@ class PostChainObserver implements io.reactivex.rxjava3.core.Observer<String> {
     }
 
     /**
-     * Subscribing and observing on as.a_2.a() keeps the blocking request off the caller's thread.
+     * Subscribing and observing on Schedulers.io() keeps the blocking request off the caller's thread.
      * Only the final typed result moves to scheduler.
      */
     @Override
@@ -41,7 +42,7 @@ class PostChainObserver implements io.reactivex.rxjava3.core.Observer<String> {
         Observable.create(
                 new PostRequestSubscriber(this,
                                                     body))
-                .n(as.a_2.a()).i(as.a_2.a())
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .subscribe(requester.createResponseObserver(
                         path,
                         responseType, gson,
@@ -58,7 +59,7 @@ class PostChainObserver implements io.reactivex.rxjava3.core.Observer<String> {
         Observable.create(
                 new ErrorPropagator(this,
                                               e))
-                .n(as.a_2.a()).i(scheduler).subscribe(observer);
+                .subscribeOn(Schedulers.io()).observeOn(scheduler).subscribe(observer);
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.talvario.sdk.security.KeystoreHelper;
 import com.talvario.sdk.security.SecretsProvider;
 import com.talvario.sdk.util.ConcurrentUtils;
 
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 class SdkSecretsProvider implements SecretsProvider {
 
@@ -18,10 +19,10 @@ class SdkSecretsProvider implements SecretsProvider {
     private final SharedPreferences prefs;
     private final KeystoreHelper keystoreCipher;
 
-    private final observable.LongObservable<Long> userIdObservable;
+    private final Observable<Long> userIdObservable;
 
     protected SdkSecretsProvider(@NonNull SharedPreferences prefs, @Nullable KeystoreHelper keystoreCipher,
-                                 @NonNull observable.LongObservable<Long> userIdObservable) {
+                                 @NonNull Observable<Long> userIdObservable) {
         this.prefs = prefs;
         this.keystoreCipher = keystoreCipher;
         this.userIdObservable = userIdObservable;

@@ -1,5 +1,6 @@
 package com.talvario.sdk;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 import android.util.Base64;
@@ -218,8 +219,8 @@ class TagAuthorizer {
      */
     void authorizeAsync(Observer<Void> observer) {
         Observable.create(this::authorizeTag)
-                .n(as.a_2.a())
-                .i(ConcurrentUtils.getScheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(ConcurrentUtils.getScheduler())
                 .subscribe(observer);
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.talvario.sdk.types.TagConnectionStatus;
 import com.talvario.sdk.util.ConcurrentUtils;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Used to observe the tag connection status.
@@ -82,8 +83,8 @@ public class TagConnectionStatusObserver {
 
     protected void onConnecting(@NonNull String address) {
         CLog.v("TagConnectionStatusObserver", "onConnecting");
-        if (!address.equals(macAddressSubject.q())){
-            CLog.i("TagConnectionStatusObserver", "onConnecting "+macAddressSubject.q() + "->" + address);
+        if (!address.equals(macAddressSubject.getValue())){
+            CLog.i("TagConnectionStatusObserver", "onConnecting "+macAddressSubject.getValue() + "->" + address);
             macAddressSubject.onNext(address);
         }
         // When already CONNECTED, this just restarts the timer. Any other state, including
@@ -123,7 +124,7 @@ public class TagConnectionStatusObserver {
                 return;
             }
         }
-        if (!address.equals(macAddressSubject.q())){
+        if (!address.equals(macAddressSubject.getValue())){
             macAddressSubject.onNext(address);
         }
         updateStatus(TagConnectionStatus.POOR_CONNECTION);
@@ -145,21 +146,21 @@ public class TagConnectionStatusObserver {
 
     public TagConnectionStatus getStatus() {
       // Returns the subject's last value, not the status field.
-      return statusSubject.q();
+      return statusSubject.getValue();
     }
 
     public String getTagMacAddress() {
-        return macAddressSubject.q();
+        return macAddressSubject.getValue();
     }
 
     /**
      * Listens to the tag connection status.
      */
     public void subscribe(@NonNull io.reactivex.rxjava3.core.Observer<TagConnectionStatus> observer) {
-        statusSubject.i(jq.a_2.c()).subscribe(observer);
+        statusSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public void subscribeToTagMacAddress(@NonNull io.reactivex.rxjava3.core.Observer<String> observer) {
-        macAddressSubject.i(jq.a_2.c()).subscribe(observer);
+        macAddressSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 }

@@ -132,7 +132,7 @@ public class CLogUploader {
 
     @VisibleForTesting
     void initClients() {
-        httpClient = new OkHttpClient().y().c();
+        httpClient = new OkHttpClient().newBuilder().build();
         requestBuilder = new PassThruRequester.CmtRequestBuilder(baseUrl, env.getConfiguration(), env.getSecretsProvider());
     }
 
@@ -168,19 +168,19 @@ public class CLogUploader {
 
         Request.Builder builder = rb.getRequestBuilder("VTrack/log", params, null);
         // The file is sent as stored; this header tells the server the body is bzip2 data.
-        builder.a("Content-Encoding", "bzip2");
-        Request request = builder.n(RequestBody.create(logFile, PassThruRequester.TEXT_MEDIA_TYPE)).b();
+        builder.addHeader("Content-Encoding", "bzip2");
+        Request request = builder.post(RequestBody.create(logFile, PassThruRequester.TEXT_MEDIA_TYPE)).build();
 
         CLog.v(TAG, "attempting POST to " + request);
 
         try {
-            response = OkCallback.execute(httpClient.a(request));
-            if (response.L()) {
+            response = OkCallback.execute(httpClient.newCall(request));
+            if (response.isSuccessful()) {
                 CLog.d(TAG, "Sent and now deleting " + logFile.getName());
                 logFile.delete();
                 canContinue = true;
             } else {
-                int code = response.n();
+                int code = response.code();
                 // A 4xx would fail again for the same file, so it is deleted and the loop
                 // continues; other codes and IO errors keep the file for later.
                 if (code >= 400 && code < 500) {

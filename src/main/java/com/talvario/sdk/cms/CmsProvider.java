@@ -51,7 +51,7 @@ public class CmsProvider {
                 throw (ClassNotFoundException) null;
             }
             // touches the GMS availability class
-            int gmsConstant = GoogleApiAvailability.d;
+            int gmsConstant = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
             isGms = isGMSAvailable(context);
         } catch (ClassNotFoundException ignore) {
         }
@@ -291,7 +291,7 @@ public class CmsProvider {
      */
     public boolean isGMSAvailable(Context context) {
         // Only a result of 0 counts as available.
-        return GoogleApiAvailability.m().g(context) == 0;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
     }
 
     /**

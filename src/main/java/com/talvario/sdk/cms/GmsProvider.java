@@ -21,14 +21,14 @@ import com.talvario.sdk.cms.types.LatLngFence;
 import com.google.android.gms.location.LocationRequest;
 
 import com.google.android.gms.tasks.Task;
-import in.e;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import um.a_2;
+import com.google.android.gms.location.ActivityRecognition;
 import com.google.android.gms.location.ActivityTransition;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingRequest;
@@ -67,23 +67,23 @@ public class GmsProvider implements ServiceProvider {
     public void createGeofence(@NonNull LatLngFence latLngFence, int loiteringDelayS) throws Exception {
         int radius = 125;
         Geofence.Builder fenceBuilder = new Geofence.Builder()
-                .e(latLngFence.name)
-                .c(-1L) // never expires
-                .b(latLngFence.lat, latLngFence.lon, radius);
-        fenceBuilder.f(loiteringDelayS);
+                .setRequestId(latLngFence.name)
+                .setExpirationDuration(-1L) // never expires
+                .setCircularRegion(latLngFence.lat, latLngFence.lon, radius);
+        fenceBuilder.setTransitionTypes(loiteringDelayS);
         // 5 minutes is 300,000 ms, which fits in an int, so the cast does not truncate.
-        fenceBuilder.d((int) TimeUnit.MINUTES.toMillis(5));
-        Geofence mGMSFence = fenceBuilder.a();
+        fenceBuilder.setLoiteringDelay((int) TimeUnit.MINUTES.toMillis(5));
+        Geofence mGMSFence = fenceBuilder.build();
 
         GeofencingRequest.Builder geofencingBuilder = new GeofencingRequest.Builder();
-        geofencingBuilder.a(mGMSFence);
+        geofencingBuilder.addGeofence(mGMSFence);
 
-        GeofencingRequest geofencingRequest = geofencingBuilder.b();
-        geofencingBuilder.c(loiteringDelayS != 2 ? 1 : 2);
+        GeofencingRequest geofencingRequest = geofencingBuilder.build();
+        geofencingBuilder.setInitialTrigger(loiteringDelayS != 2 ? 1 : 2);
 
         GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("createGeofence");
-        LocationServices.b(context).n(geofencingRequest, geofencePendingIntent())
-                .c(listener);
+        LocationServices.getGeofencingClient(context).addGeofences(geofencingRequest, geofencePendingIntent())
+                .addOnCompleteListener(listener);
         listener.await();
     }
 
@@ -104,21 +104,21 @@ public class GmsProvider implements ServiceProvider {
         // minutes instead of never.
         int radius = 10000;
         Geofence.Builder fenceBuilder = new Geofence.Builder()
-                .e("instant")
-                .c(TimeUnit.MINUTES.toMillis(5))
-                .b(location.getLatitude(), location.getLongitude(), radius);
-        fenceBuilder.f(1); // enter transitions
-        fenceBuilder.d(0);
-        Geofence gmsFence = fenceBuilder.a();
+                .setRequestId("instant")
+                .setExpirationDuration(TimeUnit.MINUTES.toMillis(5))
+                .setCircularRegion(location.getLatitude(), location.getLongitude(), radius);
+        fenceBuilder.setTransitionTypes(1); // enter transitions
+        fenceBuilder.setLoiteringDelay(0);
+        Geofence gmsFence = fenceBuilder.build();
 
         GeofencingRequest.Builder geofencingBuilder = new GeofencingRequest.Builder();
-        geofencingBuilder.a(gmsFence);
-        geofencingBuilder.c(1); // initial trigger on enter
+        geofencingBuilder.addGeofence(gmsFence);
+        geofencingBuilder.setInitialTrigger(1); // initial trigger on enter
 
-        GeofencingRequest geofencingRequest = geofencingBuilder.b();
+        GeofencingRequest geofencingRequest = geofencingBuilder.build();
         GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("createInstantGeofence");
-        LocationServices.b(context).n(geofencingRequest, instantGeofencePendingIntent())
-                .c(listener);
+        LocationServices.getGeofencingClient(context).addGeofences(geofencingRequest, instantGeofencePendingIntent())
+                .addOnCompleteListener(listener);
         listener.await();
         return true;
     }
@@ -131,8 +131,8 @@ public class GmsProvider implements ServiceProvider {
     @Override
     public Location getLastLocation() throws Exception {
         GmsOnCompleteListener<Location> listener = new GmsOnCompleteListener<>("getLastLocation");
-        LocationServices.a(context).getLastLocation()
-                .c(listener);
+        LocationServices.getFusedLocationProviderClient(context).getLastLocation()
+                .addOnCompleteListener(listener);
         return listener.await();
     }
 
@@ -144,9 +144,9 @@ public class GmsProvider implements ServiceProvider {
     public String getStatus() {
         String status;
         try {
-            GoogleApiAvailability apiAvailability = GoogleApiAvailability.m();
-            int result = apiAvailability.g(context);
-            status = apiAvailability.e(result);
+            GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
+            int result = apiAvailability.isGooglePlayServicesAvailable(context);
+            status = apiAvailability.getErrorString(result);
         }
         catch(Exception e) {
             status = "GOOGLE_PLAY_SERVICES_UNAVAILABLE";
@@ -162,8 +162,8 @@ public class GmsProvider implements ServiceProvider {
     @Override
     public void removeGeofences() throws Exception {
         GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("removeGeofences");
-        LocationServices.b(context).k(geofencePendingIntent())
-                .c(listener);
+        LocationServices.getGeofencingClient(context).removeGeofences(geofencePendingIntent())
+                .addOnCompleteListener(listener);
         listener.await();
     }
 
@@ -171,8 +171,8 @@ public class GmsProvider implements ServiceProvider {
     @Override
     public void removeInstantGeofence() throws Exception {
         GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("removeInstantGeofences");
-        LocationServices.b(context).k(instantGeofencePendingIntent())
-                .c(listener);
+        LocationServices.getGeofencingClient(context).removeGeofences(instantGeofencePendingIntent())
+                .addOnCompleteListener(listener);
         listener.await();
     }
 
@@ -185,8 +185,8 @@ public class GmsProvider implements ServiceProvider {
         PendingIntent pendingIntent = createBroadcastPendingIntent(
                 "com.talvario.cmsx.action.ACTION_INSTANT_USER_ACTIVITY_TRANSITION", PendingIntent.FLAG_UPDATE_CURRENT);
         GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("removeInstantUserActivityTransitions");
-        a_2.a(context).o(pendingIntent)
-                .c(listener);
+        ActivityRecognition.getClient(context).removeActivityTransitionUpdates(pendingIntent)
+                .addOnCompleteListener(listener);
         listener.await();
     }
 
@@ -196,8 +196,8 @@ public class GmsProvider implements ServiceProvider {
     public void removeLocationUpdates() throws Exception {
         PendingIntent pendingIntent = createBroadcastPendingIntent("com.talvario.cmsx.action.ACTION_LOCATION", PendingIntent.FLAG_UPDATE_CURRENT);
         GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("removeLocationUpdates");
-        LocationServices.a(context).e(pendingIntent)
-                .c(listener);
+        LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(pendingIntent)
+                .addOnCompleteListener(listener);
         listener.await();
     }
 
@@ -207,8 +207,8 @@ public class GmsProvider implements ServiceProvider {
         PendingIntent pendingIntent = createBroadcastPendingIntent(
                 "com.talvario.cmsx.action.ACTION_USER_ACTIVITY", PendingIntent.FLAG_UPDATE_CURRENT);
         GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("removeUserActivityRequests");
-        a_2.a(context).a(pendingIntent)
-                .c(listener);
+        ActivityRecognition.getClient(context).removeActivityUpdates(pendingIntent)
+                .addOnCompleteListener(listener);
         listener.await();
     }
 
@@ -218,8 +218,8 @@ public class GmsProvider implements ServiceProvider {
         PendingIntent pendingIntent = createBroadcastPendingIntent(
                 "com.talvario.cmsx.action.ACTION_USER_ACTIVITY_TRANSITION", PendingIntent.FLAG_UPDATE_CURRENT);
         GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("removeUserActivityTransitions");
-        a_2.a(context).o(pendingIntent)
-                .c(listener);
+        ActivityRecognition.getClient(context).removeActivityTransitionUpdates(pendingIntent)
+                .addOnCompleteListener(listener);
         listener.await();
     }
 
@@ -243,16 +243,16 @@ public class GmsProvider implements ServiceProvider {
             for (int transition : new int[]{
                             0, // enter
                             1}) { // exit
-                requests.add(new CacheControl.Builder()
-                        .c(type)
-                        .b(transition)
-                        .a());
+                requests.add(new ActivityTransition.Builder()
+                        .setActivityType(type)
+                        .setActivityTransition(transition)
+                        .build());
             }
         }
-        a_2.a(context).f(
+        ActivityRecognition.getClient(context).requestActivityTransitionUpdates(
                         new com.google.android.gms.location.ActivityTransitionRequest(requests),
                         pendingIntent)
-                .c(listener);
+                .addOnCompleteListener(listener);
         listener.await();
     }
 
@@ -264,17 +264,17 @@ public class GmsProvider implements ServiceProvider {
     public void requestLocationUpdates(long displacementInMeters, long updateIntervalInMillis, float accuracyInMeters, long flexInterval) throws Exception {
         PendingIntent pendingIntent = createBroadcastPendingIntent("com.talvario.cmsx.action.ACTION_LOCATION", PendingIntent.FLAG_UPDATE_CURRENT);
         GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("requestLocationUpdates");
-        LocationRequest locationRequest = LocationRequest.m()
-                .R(102) // balanced power accuracy
-                .O(updateIntervalInMillis)
-                .S(accuracyInMeters)
-                .Q(displacementInMeters);
+        LocationRequest locationRequest = LocationRequest.create()
+                .setPriority(102) // balanced power accuracy
+                .setInterval(updateIntervalInMillis)
+                .setSmallestDisplacement(accuracyInMeters)
+                .setMaxWaitTime(displacementInMeters);
         // Zero or negative leaves the request's default for this setting.
         if (flexInterval > 0) {
-            locationRequest.N(flexInterval);
+            locationRequest.setFastestInterval(flexInterval);
         }
-        LocationServices.a(context).c(locationRequest, pendingIntent)
-                .c(listener);
+        LocationServices.getFusedLocationProviderClient(context).requestLocationUpdates(locationRequest, pendingIntent)
+                .addOnCompleteListener(listener);
         listener.await();
     }
 
@@ -284,8 +284,8 @@ public class GmsProvider implements ServiceProvider {
         PendingIntent pendingIntent = createBroadcastPendingIntent(
                 "com.talvario.cmsx.action.ACTION_USER_ACTIVITY", PendingIntent.FLAG_UPDATE_CURRENT);
         GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("updateUserActivityRequests");
-        a_2.a(context).p(detectionIntervalMillis, pendingIntent)
-                .c(listener);
+        ActivityRecognition.getClient(context).requestActivityUpdates(detectionIntervalMillis, pendingIntent)
+                .addOnCompleteListener(listener);
         listener.await();
     }
 
@@ -301,10 +301,10 @@ public class GmsProvider implements ServiceProvider {
                 "com.talvario.cmsx.action.ACTION_USER_ACTIVITY_TRANSITION", everythingFlag);
 
         GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("requestUserActivityTransitions");
-        a_2.a(context).f(
+        ActivityRecognition.getClient(context).requestActivityTransitionUpdates(
                         new com.google.android.gms.location.ActivityTransitionRequest(buildUserActivityTransitions(withStillness)),
                         pendingIntent)
-                .c(listener);
+                .addOnCompleteListener(listener);
         listener.await();
     }
 
@@ -318,19 +318,19 @@ public class GmsProvider implements ServiceProvider {
 
         // still: enter and exit
         List<ActivityTransition> requests = new ArrayList<>();
-        requests.add(new CacheControl.Builder()
-                .c(3)
-                .b(0)
-                .a());
-        requests.add(new CacheControl.Builder()
-                .c(3)
-                .b(1)
-                .a());
+        requests.add(new ActivityTransition.Builder()
+                .setActivityType(3)
+                .setActivityTransition(0)
+                .build());
+        requests.add(new ActivityTransition.Builder()
+                .setActivityType(3)
+                .setActivityTransition(1)
+                .build());
 
-        a_2.a(context).f(
+        ActivityRecognition.getClient(context).requestActivityTransitionUpdates(
                         new com.google.android.gms.location.ActivityTransitionRequest(requests),
                         pendingIntent)
-                .c(listener);
+                .addOnCompleteListener(listener);
         listener.await();
     }
 
@@ -342,24 +342,24 @@ public class GmsProvider implements ServiceProvider {
         List<ActivityTransition> requests = new ArrayList<>();
 
         // in vehicle: enter and exit
-        requests.add(new CacheControl.Builder()
-                .c(0)
-                .b(0)
-                .a());
-        requests.add(new CacheControl.Builder()
-                .c(0)
-                .b(1)
-                .a());
+        requests.add(new ActivityTransition.Builder()
+                .setActivityType(0)
+                .setActivityTransition(0)
+                .build());
+        requests.add(new ActivityTransition.Builder()
+                .setActivityType(0)
+                .setActivityTransition(1)
+                .build());
         if (withStillness) {
             // on bicycle: enter and exit
-            requests.add(new CacheControl.Builder()
-                    .c(1)
-                    .b(0)
-                    .a());
-            requests.add(new CacheControl.Builder()
-                    .c(1)
-                    .b(1)
-                    .a());
+            requests.add(new ActivityTransition.Builder()
+                    .setActivityType(1)
+                    .setActivityTransition(0)
+                    .build());
+            requests.add(new ActivityTransition.Builder()
+                    .setActivityType(1)
+                    .setActivityTransition(1)
+                    .build());
         }
         return requests;
     }
@@ -407,7 +407,7 @@ public class GmsProvider implements ServiceProvider {
      * later await returns immediately with the same outcome.
      */
     @VisibleForTesting
-    static class GmsOnCompleteListener<T> implements e<T> {
+    static class GmsOnCompleteListener<T> implements OnCompleteListener<T> {
         @NonNull
         final Object lock = new Object();
         @NonNull
@@ -484,12 +484,12 @@ public class GmsProvider implements ServiceProvider {
          */
         @Override
         public void onComplete(@NonNull Task<T> task) {
-            if (task.q()) {
+            if (task.isSuccessful()) {
                 synchronized (lock) {
-                    result = task.m();
+                    result = task.getResult();
                 }
             } else {
-                Exception e = task.l();
+                Exception e = task.getException();
                 synchronized (lock) {
                     exception = e;
                 }

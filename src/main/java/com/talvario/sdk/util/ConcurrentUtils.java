@@ -192,9 +192,9 @@ public class ConcurrentUtils {
         // Binds to the current thread's looper when there is one, so work scheduled here comes
         // back to this same thread.
         if (Thread.currentThread() instanceof HandlerThread) {
-            return AndroidSchedulers.a(((HandlerThread)Thread.currentThread()).getLooper());
+            return AndroidSchedulers.from(((HandlerThread)Thread.currentThread()).getLooper());
         }
-        return AndroidSchedulers.c();
+        return AndroidSchedulers.mainThread();
     }
 
     /**

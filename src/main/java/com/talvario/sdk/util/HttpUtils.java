@@ -104,9 +104,9 @@ public class HttpUtils {
 
     public static JsonObject getJsonForRequest(Request request, @Nullable String requestBody, boolean shouldAddBody) {
         JsonObject toJson = new JsonObject();
-        toJson.addProperty(CMT_PRETTY_PRINT_METHOD_KEY, request.h());
-        toJson.addProperty(CMT_PRETTY_PRINT_URL_KEY, request.l().toString());
-        toJson.add(CMT_PRETTY_PRINT_HEADERS_KEY, getSafeJsonFromHeaders(request.f()));
+        toJson.addProperty(CMT_PRETTY_PRINT_METHOD_KEY, request.method());
+        toJson.addProperty(CMT_PRETTY_PRINT_URL_KEY, request.url().toString());
+        toJson.add(CMT_PRETTY_PRINT_HEADERS_KEY, getSafeJsonFromHeaders(request.headers()));
         if (shouldAddBody) {
             addSafeBodyToJson(toJson, requestBody);
         }
@@ -115,8 +115,8 @@ public class HttpUtils {
 
     public static JsonObject getJsonForResponse(Response response, @Nullable String responseBody) {
         JsonObject toJson = new JsonObject();
-        toJson.addProperty(CMT_PRETTY_PRINT_CODE_KEY, response.n());
-        toJson.addProperty(CMT_PRETTY_PRINT_URL_KEY, response.p0().l().toString());
+        toJson.addProperty(CMT_PRETTY_PRINT_CODE_KEY, response.code());
+        toJson.addProperty(CMT_PRETTY_PRINT_URL_KEY, response.request().url().toString());
         addSafeBodyToJson(toJson, responseBody);
         return toJson;
     }
@@ -148,19 +148,19 @@ public class HttpUtils {
 
     public static JsonObject getSafeJsonFromHeaders(Headers headers) {
         JsonObject json = new JsonObject();
-        for (String key : headers.h()) {
+        for (String key : headers.names()) {
             if (SENSITIVE_HEADER_KEYS.contains(key)) {
                 // addProperty replaces any earlier value, so only the last value of a repeated
                 // header is kept.
-                if (headers.u(key).size() > 1) {
+                if (headers.values(key).size() > 1) {
                     CLog.w(TAG, String.format("Header %s includes more than one value", key));
                 }
-                for (String value : headers.u(key)) {
+                for (String value : headers.values(key)) {
                     json.addProperty(key, StringUtils.getShortenedString(value));
                 }
             } else {
                 // As above, a repeated header keeps only its last value.
-                for (String value : headers.u(key)) {
+                for (String value : headers.values(key)) {
                     json.addProperty(key, value);
                 }
             }
@@ -190,6 +190,6 @@ public class HttpUtils {
      * True only when the header is present with a non-empty value.
      */
     public static boolean checkHttpRequestHasHeader(Request request, String key) {
-        return request.f().a(key) != null && !request.f().a(key).isEmpty();
+        return request.headers().get(key) != null && !request.headers().get(key).isEmpty();
     }
 }

@@ -24,13 +24,12 @@ internal class SensorEngineConfigFactoryImpl(
     override fun create(): SensorEngineConfiguration {
 
         return SensorEngineConfiguration(
-            endpoint = serviceConfiguration.endpoint,
-            appSecretKey = null,
-            recordingMode = RecordingMode.NONE,
+            baseUrl = serviceConfiguration.endpoint,
+            sensorEnginePlaybackMode = RecordingMode.NONE,
             sensorEngineMode = SensorEngineMode.OneCmtMode(
-                enableSensorCollection = featureFlags.dataCollectionOneCmt
+                runStateMachine = featureFlags.dataCollectionOneCmt
             ),
-            uploadConfig = internalConfigExtensions.toSensorEngineUploadConfiguration(),
+            sensorEngineUploadConfiguration = internalConfigExtensions.toSensorEngineUploadConfiguration(),
         )
 
     }
