@@ -2,7 +2,7 @@ package au.com.mivozo.marketplace.base.presentation.banking.dordeto.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import reasontype.DisputeReasonType
+import app.dispute.reason.DisputeReasonType
 import app.dispute.TransactionDisputeReason
 import app.contact.ReportReason
 import app.card3.LinkedCard
@@ -77,33 +77,33 @@ class TransactionDisputeReasonViewModel(
      */
     val reasons = listOf(
         TransactionDisputeReason(
-            id = 0,
-            titleResId = StringResources.disputeReasonTitle0,
+            reasonId = 0,
+            titleRes = StringResources.disputeReasonTitle0,
             reasonType = DisputeReasonType.SELECT_TRANSACTION
         ),
         TransactionDisputeReason(
-            id = 1,
-            titleResId = StringResources.disputeReasonTitle1,
+            reasonId = 1,
+            titleRes = StringResources.disputeReasonTitle1,
             reasonType = DisputeReasonType.SELECT_TRANSACTION
         ),
         TransactionDisputeReason(
-            id = 2,
-            titleResId = StringResources.disputeReasonTitle2,
+            reasonId = 2,
+            titleRes = StringResources.disputeReasonTitle2,
             reasonType = DisputeReasonType.SUPPORTING_CORRESPONDENCE
         ),
         TransactionDisputeReason(
-            id = 3,
-            titleResId = StringResources.disputeReasonTitle3,
+            reasonId = 3,
+            titleRes = StringResources.disputeReasonTitle3,
             reasonType = DisputeReasonType.SELECT_TRANSACTION
         ),
         TransactionDisputeReason(
-            id = 4,
-            titleResId = StringResources.disputeReasonTitle4,
+            reasonId = 4,
+            titleRes = StringResources.disputeReasonTitle4,
             reasonType = DisputeReasonType.SELECT_TRANSACTION
         ),
         TransactionDisputeReason(
-            id = 5,
-            titleResId = StringResources.disputeReasonTitle5,
+            reasonId = 5,
+            titleRes = StringResources.disputeReasonTitle5,
             reasonType = DisputeReasonType.SUPPORTING_CORRESPONDENCE
         )
     )
