@@ -104,6 +104,12 @@ import au.com.mivozo.marketplace.base.presentation.elvavo.view.EmailVerification
 import au.com.mivozo.marketplace.base.presentation.elvavo.view.OneLastStepActivity;
 import au.com.mivozo.marketplace.base.presentation.elvavo.view.OneLastStepActivityInjection;
 import au.com.mivozo.marketplace.base.presentation.elvavo.view.OneLastStepActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.elvavo.view.TellUsAboutYourselfActivity;
+import au.com.mivozo.marketplace.base.presentation.elvavo.view.TellUsAboutYourselfActivityInjection;
+import au.com.mivozo.marketplace.base.presentation.elvavo.view.TellUsAboutYourselfActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.elvavo.view.RegistrationBrandSelectionActivity;
+import au.com.mivozo.marketplace.base.presentation.elvavo.view.RegistrationBrandSelectionActivityInjection;
+import au.com.mivozo.marketplace.base.presentation.elvavo.view.RegistrationBrandSelectionActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.elvavo.view.TellUsYourPolicyActivity;
 import au.com.mivozo.marketplace.base.presentation.elvavo.view.TellUsYourPolicyActivityInjection;
 import au.com.mivozo.marketplace.base.presentation.elvavo.view.TellUsYourPolicyActivityInjector;
@@ -710,6 +716,7 @@ public final class DaggerMarketplaceComponent {
       EmailVerificationSentActivityInjector,
       OneLastStepActivityInjector,
       TellUsYourPolicyActivityInjector, InsuranceOneTimePassVerificationActivityInjector,
+      TellUsAboutYourselfActivityInjector, RegistrationBrandSelectionActivityInjector,
       InsuranceStepUpTokenActivityInjector,
       SetCardPinInjector,
       JalroBexCalculatePaymentsInjector,
@@ -1705,6 +1712,25 @@ public final class DaggerMarketplaceComponent {
           new TwoFactorAuthenticationValidator(identity), new ForgotPasswordCodeValidator(identity),
           new ResourceHelper(singletonC.contextProvider.get())));
       OneTimePasswordVerificationActivityInjections.injectSnackbarComponent(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void inject(TellUsAboutYourselfActivity instance) {
+      injectBaseActivity(instance);
+      TellUsAboutYourselfActivityInjection.injectPresenter(instance, new app.elvavo.ElvaVoPresenter(
+          new app.auth8.ProductRegistrationVerifier(singletonC.userAccountServiceProvider.get()),
+          new app.auth8.CachedUserPersonalDetailsProvider(singletonC.userLocalStoreProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          singletonC.appConfigProvider.get()));
+      TellUsAboutYourselfActivityInjection.injectViewModelFactory(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void inject(RegistrationBrandSelectionActivity instance) {
+      injectBaseActivity(instance);
+      RegistrationBrandSelectionActivityInjection.injectPresenter(instance, new app.elvavo.BrandSelectionPresenter(
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          singletonC.appConfigProvider.get()));
     }
 
     @Override
