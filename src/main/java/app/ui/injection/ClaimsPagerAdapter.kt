@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class ClaimsPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
-    companion object
+    companion object {}
 
     /**
      * Positions must match the tab labels: 0 is open and 1 is closed. Any other position throws.
