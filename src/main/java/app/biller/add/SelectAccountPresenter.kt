@@ -11,7 +11,7 @@ import app.payments.model.AccountDisplayItem
 import app.transfer.LoadBillerFromAccountsUseCase
 import app.transfer.LoadOthersFromAccountsUseCase
 import app.transfer.TransferToSelfFromAccountsUseCase
-import app.transfer.mapper.TransferItemMapper
+import app.transfer.mapper.accountToItem
 import app.transfer.mapper.TransferMappers
 import au.com.mivozo.marketplace.base.domain.analytics.TransferAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
@@ -20,7 +20,7 @@ import au.com.mivozo.marketplace.common.application.LifecycleListener
 import app.error.AppFailure
 import app.error.LoanFailure
 import app.error.NoticeFailure
-import au.com.mivozo.marketplace.common.domain.exception.ServiceFailure
+import app.error.UnavailableError
 import app.error.XmlFailure
 import meltatec.MeltaTecContextChanger
 import io.reactivex.rxjava3.core.Single
@@ -129,7 +129,7 @@ class SelectAccountPresenter(
 
     private fun List<Account2>.mapToDisplayItems() =
         map {
-            TransferItemMapper.accountToItem(TransferMappers.toAccount(it))
+            accountToItem(TransferMappers.toAccount(it))
         }
 
     private fun onAccountsFailure(error: Throwable) {
@@ -140,7 +140,7 @@ class SelectAccountPresenter(
             when (domainError) {
                 is XmlFailure -> showValidationError()
                 is NoticeFailure -> showConnectionError()
-                is ServiceFailure -> showServiceError()
+                is UnavailableError -> showServiceError()
                 is LoanFailure -> showErrorDialog(
                     onRetry = this@SelectAccountPresenter::getFromAccounts,
                     onCancel = router::navigateBack
