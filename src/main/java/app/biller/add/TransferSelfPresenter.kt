@@ -1,7 +1,8 @@
 package app.biller.add
 
-import account.Account
-import annotations.Observed
+import app.account.biller.Account2
+import app.payments.model.Account
+import annotations.ObservedAnnotation
 import au.com.mivozo.marketplace.base.domain.analytics.TransferAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.AppConfig
@@ -15,9 +16,8 @@ import app.error.XmlFailure
 import app.lifecycle.SingleSubscriber
 import app.links.AppUrl
 import app.transfer.mapper.accountToItem
-import mapper.transform
+import app.transfer.mapper.TransferMappers
 import app.payments.model.AccountDisplayItem
-import model.AccountInfo
 import analytics.screens.AnalyticsScreen
 import app.transfer.TransferToSelfToAccountsUseCase
 
@@ -51,7 +51,7 @@ class TransferSelfPresenter(
     interface Router {
         fun navigateBack()
         fun navigateToHome()
-        fun navigateToTransfer(account: AccountInfo)
+        fun navigateToTransfer(account: Account)
         fun navigateToUrl(url: String)
     }
 
@@ -67,7 +67,7 @@ class TransferSelfPresenter(
      */
     private lateinit var fromAccount: String
 
-    @Observed
+    @ObservedAnnotation
     private val accountsRequest = SingleSubscriber(::onAccountsSuccess, ::onAccountsFailure)
 
     private fun loadAccounts(fromAccount: String) {
@@ -82,8 +82,8 @@ class TransferSelfPresenter(
         accountsRequest.subscribe(request)
     }
 
-    private fun mapAccounts(accounts: List<Account>): List<AccountDisplayItem> {
-        return accounts.map { accountToItem(it.transform()) }
+    private fun mapAccounts(accounts: List<Account2>): List<AccountDisplayItem> {
+        return accounts.map { accountToItem(TransferMappers.toAccount(it)) }
     }
 
     private fun onAccountsFailure(e: Throwable) {
