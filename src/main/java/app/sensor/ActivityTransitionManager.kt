@@ -20,7 +20,7 @@ class ActivityTransitionManager(
     private val buildMaster: BuildMaster,
     private val permissionChecker: PermissionChecker,
     private val activityRecognitionClient: ActivityRecognitionClient
-) : StartStopListener {
+) : Lifecycle2 {
 
     /**
      * One lazily built PendingIntent is shared by request and remove, so stop() removes the same

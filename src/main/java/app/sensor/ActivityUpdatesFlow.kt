@@ -26,7 +26,7 @@ class ActivityUpdatesFlow(
         producerScope.close(CancellationException("Requesting activity updates cancelled"))
     }
     private fun onRequestFailed(producerScope: ProducerScope<ActivityRecognitionSource>, exception : Exception) {
-        Logger.logWarning("GoogleActivityWrapper", "Requesting activity updates failed", exception = exception)
+        Logger.logWarning("GoogleActivityWrapper", "Requesting activity updates failed", throwable = exception)
         producerScope.close(exception)
     }
     override suspend fun invoke(producerScope: ProducerScope<ActivityRecognitionSource>) {
@@ -41,9 +41,9 @@ class ActivityUpdatesFlow(
         )
         // Neither handler sends anything. Each one only closes the channel: the first with a
         // CancellationException, the second with the reported exception.
-        clientWrapper.activityRecognitionClient.p(intervalMillis, pendingIntent).a {
+        clientWrapper.activityRecognitionClient.requestActivityUpdates(intervalMillis, pendingIntent).addOnCanceledListener {
             onRequestCancelled(producerScope)
-        }.e {
+        }.addOnFailureListener {
             onRequestFailed(producerScope, it)
         }
         // The remover runs once, when the scope closes. That includes closes made by the two
@@ -83,7 +83,7 @@ class ActivityUpdatesFlow(
         private val pendingIntent: PendingIntent
     ) : () -> Unit {
         private fun onRemoveFailed(exception: Exception) {
-            Logger.logError("GoogleActivityWrapper", "Removing activity updates failed", exception = exception)
+            Logger.logError("GoogleActivityWrapper", "Removing activity updates failed", throwable = exception)
         }
         /**
          * Unregistering comes first, so no further broadcasts reach the closed scope.
@@ -92,7 +92,7 @@ class ActivityUpdatesFlow(
             clientWrapper.context.unregisterReceiver(receiver)
             // A failure here is only logged. The scope is already closed, so there is nothing to
             // propagate it to.
-            clientWrapper.activityRecognitionClient.a(pendingIntent).e {
+            clientWrapper.activityRecognitionClient.removeActivityUpdates(pendingIntent).addOnFailureListener {
                 onRemoveFailed(it)
             }
         }

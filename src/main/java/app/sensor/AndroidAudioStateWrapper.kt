@@ -36,13 +36,13 @@ class AndroidAudioStateWrapper(
         // Volume comes from the music stream while music plays, otherwise from the voice-call
         // stream.
         return OsAudioState(
-            isWiredHeadsetOn = audioManager.isWiredHeadsetOn,
-            isSpeakerphoneOn = audioManager.isSpeakerphoneOn,
-            isBluetoothA2dpOn = audioManager.isBluetoothA2dpOn,
-            isBluetoothA2dpConnected = isBluetoothA2dpConnected,
-            isMusicActive = audioManager.isMusicActive,
-            musicVolume = audioManager.getStreamVolume(if (audioManager.isMusicActive) AudioManager.STREAM_MUSIC else AudioManager.STREAM_VOICE_CALL),
-            audioMode = audioManager.mode,
+            audioManager.isWiredHeadsetOn,
+            audioManager.isSpeakerphoneOn,
+            audioManager.isBluetoothA2dpOn,
+            isBluetoothA2dpConnected,
+            audioManager.isMusicActive,
+            audioManager.getStreamVolume(if (audioManager.isMusicActive) AudioManager.STREAM_MUSIC else AudioManager.STREAM_VOICE_CALL),
+            audioManager.mode,
         )
     }
 }

@@ -16,7 +16,7 @@ class AndroidAutoStatusFlow(
         upstream.collect {
             collector.emit(
                 AndroidAutoConnectedEvent(
-                    connectionTracker.getBatteryInfo().isConnected()
+                    connectionTracker.batteryInfo.isReady()
                 )
             )
         }

@@ -50,7 +50,7 @@ class AndroidBluetoothWrapper(
         val gattDevices = if (buildMaster.isAtLeastS() && !permissionChecker.hasPermission(Manifest.permission.BLUETOOTH_CONNECT)) {
             flowOf(setOf<Labeled>())
         } else {
-            flow(GattDevicesCoroutine(this, usersPerWord))
+            flow { GattDevicesCoroutine(this@AndroidBluetoothWrapper, usersPerWord).run(this) }
         }
         // combine waits for one value from each side. The broadcast side always has one, thanks to
         // scan's initial empty set.

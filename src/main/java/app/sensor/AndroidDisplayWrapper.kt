@@ -35,18 +35,18 @@ class AndroidDisplayWrapper(
             when (intent.action) {
                 Intent.ACTION_USER_PRESENT -> AndroidDisplayState(
                     getDisplayState(),
-                    isUserPresent = true
+                    userPresent = true
                 )
 
                 Intent.ACTION_SCREEN_OFF -> AndroidDisplayState(
                     getDisplayState(),
-                    isUserPresent = false
+                    userPresent = false
                 )
 
                 // Intents without an action keep the state; SCREEN_ON refreshes the display state
                 // but keeps the previous presence.
                 null -> current
-                else -> AndroidDisplayState(getDisplayState(), current.isUserPresent)
+                else -> AndroidDisplayState(getDisplayState(), current.userPresent)
             }
         }
         .shareIn(scope, SharingStarted.Eagerly, 1)

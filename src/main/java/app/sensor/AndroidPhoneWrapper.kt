@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
 
 class AndroidPhoneWrapper(
-    private val broadcastFlow: BroadcastFlow,
+    private val broadcastFlow: IntentFlowProvider,
     private val telephonyManager: TelephonyManager,
-    private val buildMaster: BuildVersionSource,
+    private val buildMaster: BuildMaster,
     private val permissionChecker: PermissionChecker,
-    private val permissionWatcher: PermissionWatcher
+    private val permissionWatcher: DataUploader
 ) : IntegerFlowSource {
 
     /**
@@ -21,7 +21,7 @@ class AndroidPhoneWrapper(
      * broadcast's own extras are never used.
      */
     override fun observeCount(): Flow<Int> {
-        val callStateUpstream = broadcastFlow.getDuplexFlow("android.intent.action.PHONE_STATE")
+        val callStateUpstream = broadcastFlow.observeIntents("android.intent.action.PHONE_STATE")
         val callStateChanged = CallStateFlow(callStateUpstream, this)
 
         return callStateChanged

@@ -6,7 +6,7 @@ import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.buffer
 import kotlin.math.floor
@@ -19,7 +19,7 @@ class AndroidSensorProvider(
     private val handlerProvider: HandlerProvider,
 ) : SensorProvider {
 
-    override fun <T> observeSensorEvents(
+    override fun <T> createSensorFlow(
         sensorType: Int,
         config: RotationConfiguration,
         extractData: (event: SensorEvent) -> T

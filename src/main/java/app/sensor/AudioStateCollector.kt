@@ -1,6 +1,6 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.AudioTuple
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
@@ -15,7 +15,7 @@ class AudioStateCollector @Inject constructor(
      * Polls at the configured interval and drops equal consecutive states, so tuples follow
      * changes only; e.g. 5 s polls every 5000 ms.
      */
-    override fun collectData(config: AudioStateConfiguration): Flow<AudioTuple?> {
+    override fun buildDataFlow(config: AudioStateConfiguration): Flow<BaseData> {
         val pollInterval = TimeUnit.SECONDS.toMillis(config.pollIntervalSeconds)
         return AudioTupleFlow(
             audioStateWrapper

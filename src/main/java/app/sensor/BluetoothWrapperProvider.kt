@@ -5,7 +5,7 @@ import dagger.internal.Preconditions
 import javax.inject.Provider
 
 class BluetoothWrapperProvider constructor(
-    private val bluetoothWrapper: Provider<BluetoothDeviceObserver>
+    private val bluetoothWrapper: Provider<AndroidBluetoothWrapper>
 ) : Factory<ChangeObserver> {
     /**
      * Exposes the device observer under the ChangeObserver type; a null instance fails injection.

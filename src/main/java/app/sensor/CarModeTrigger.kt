@@ -1,7 +1,7 @@
 package app.sensor
 
 import android.app.UiModeManager
-import android.content.Intent
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.Flow
 class CarModeTrigger constructor(
     val broadcastFlow: IntentFlowProvider,
     val batteryInfo: SensorStatus
-) : ConfigProcessor<IdleRotationConfiguration>() {
+) : BaseCollector<IdleRotationConfiguration>() {
     /**
      * Observes only car-mode entry broadcasts. This trigger is passed into the wrapping flow along
      * with them.
      */
-    override fun buildDataFlow(config: IdleRotationConfiguration): Flow<Intent> =
+    override fun buildDataFlow(config: IdleRotationConfiguration): Flow<BaseData> =
         AndroidAutoStatusFlow(
             broadcastFlow.observeIntents(UiModeManager.ACTION_ENTER_CAR_MODE),
             this

@@ -76,7 +76,7 @@ class ChunkSerializer(
         MessagePack.newDefaultPacker(outputStream).use { packer ->
             val jsonChunk = gson.toJsonTree(uploadChunk, UploadChunk::class.java)
 
-            packerFactory.pack(packer).write(jsonChunk, null)
+            packerFactory.pack(packer).writeJson(jsonChunk, null)
         }
     }
 }

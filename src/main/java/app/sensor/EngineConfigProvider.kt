@@ -5,9 +5,9 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 
 class EngineConfigProvider(
-    engineConfigProvider: Factory<InitConfiguration>
+    engineConfigProvider: Factory<InternalEngineConfiguration>
 ): Factory<InternalNotificationConfiguration> {
-    val engineConfigProvider: Provider<InitConfiguration> = engineConfigProvider
+    val engineConfigProvider: Provider<InternalEngineConfiguration> = engineConfigProvider
 
     /**
      * Reads notificationConfiguration from the init configuration fetched on each call.
@@ -15,6 +15,6 @@ class EngineConfigProvider(
     override fun get(): InternalNotificationConfiguration {
         return Preconditions.checkNotNullFromProvides(
             engineConfigProvider.get()
-                .notificationConfiguration)
+                .internalNotificationConfiguration)
     }
 }

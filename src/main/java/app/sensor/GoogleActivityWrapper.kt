@@ -53,7 +53,7 @@ class GoogleActivityWrapper(
     )
 
     @SuppressLint("MissingPermission")
-    override fun observeActivityTransitionUpdatesForTuple(includeBicycle: Boolean): Flow<ActivityRecognitionResult2> =
+    override fun getRecordsByFlag(includeBicycle: Boolean): Flow<ActivityRecognitionResult2> =
         callbackFlow<ActivityRecognitionResult2> {
             // The receiver is registered before updates are requested, and callbacks run on
             // handlerProvider's handler.

@@ -1,14 +1,14 @@
 package app.sensor;
 
-import async.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class HardwareSensorProcessorFactory implements Factory {
     public final Provider<SensorEngine> sensorEngineProvider;
-    public final Provider<TaskScope> scopeProvider;
+    public final Provider<CoroutineScope> scopeProvider;
 
-    public HardwareSensorProcessorFactory(Provider<SensorEngine> sensorEngine, Provider<TaskScope> scope) {
+    public HardwareSensorProcessorFactory(Provider<SensorEngine> sensorEngine, Provider<CoroutineScope> scope) {
         this.sensorEngineProvider = sensorEngine;
         this.scopeProvider = scope;
     }

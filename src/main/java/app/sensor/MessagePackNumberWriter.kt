@@ -13,7 +13,7 @@ constructor(packer: MessagePacker) : MessagePackSerializer(packer) {
     }
 
     class MessagePackNumberWriterFactory : Packer {
-        override fun pack(packer: MessagePacker): JsonFieldWriter = MessagePackNumberWriter(packer)
+        override fun pack(packer: MessagePacker): PackResult = MessagePackNumberWriter(packer)
     }
 
     companion object {

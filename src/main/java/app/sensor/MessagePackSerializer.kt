@@ -8,7 +8,7 @@ import java.io.IOException
 
 open class MessagePackSerializer(
     private val packer: MessagePacker,
-) : JsonFieldWriter {
+) : PackResult {
     /**
      * Writes the value recursively. Objects become msgpack maps and arrays become msgpack arrays.
      * Values that cannot be packed are logged, not thrown.

@@ -16,7 +16,7 @@ class MessagePackStringWriter(packer: MessagePacker) : MessagePackSerializer(pac
     }
 
     class PackerFactory : Packer {
-        override fun pack(packer: MessagePacker): JsonFieldWriter {
+        override fun pack(packer: MessagePacker): PackResult {
             return MessagePackStringWriter(packer)
         }
     }

@@ -14,12 +14,12 @@ class ModeConfigHolder: ResultListener, ConfigProvider {
         }
     }
 
-    override fun setConfig(config: RecordingConfiguration) {
+    override fun onResult(config: RecordingConfiguration) {
         this.config = config
     }
 
     companion object {
-        private val defaultConfig = RecordingConfiguration(0)
+        private val defaultConfig = RecordingConfiguration()
     }
 
 }

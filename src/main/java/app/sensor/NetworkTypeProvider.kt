@@ -11,13 +11,12 @@ class NetworkTypeProvider(
 ) :
     Countable {
 
-    override val networkType: Int
-        get() =
+    override fun count(): Int =
             if (permissionChecker.hasPermission(
                     Manifest.permission.READ_PHONE_STATE
                 )
             ) {
-                connectivityUtil.getNetworkClass()
+                connectivityUtil.count()
             } else {
                 // Without READ_PHONE_STATE, the classifier is never called and the fixed value 7
                 // is returned.

@@ -5,15 +5,14 @@ class NoLoTripStateProvider(private val noLoManager: ProviderSet) :
     /**
      * Read on each access: 1 available and enabled, 0 available but disabled, -1 otherwise.
      */
-    override val count: Int
-        get() {
-            return noLoManager.noLoState.let {
+    override fun count(): Int {
+            return noLoManager.noLoState().let {
                 when {
                     it.isAvailable() && it.isEnabledForDevice() -> 1
                     it.isAvailable() && !it.isEnabledForDevice() -> 0
                     else -> -1
                 }
             }
-        }
+    }
 
 }

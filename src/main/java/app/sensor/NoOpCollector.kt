@@ -3,14 +3,14 @@ package app.sensor
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import kotlinx.coroutines.flow.receiveAsFlow
 
-class NoOpCollector(private val factory: ClientEventFactory2) : BaseCollector<BaseData>() {
+class NoOpCollector(private val factory: ClientEventFactory2) : BaseCollector<TupleConfigurationBase>() {
     private val channel: kotlinx.coroutines.channels.Channel<BaseData> = kotlinx.coroutines.channels.Channel(10)
-    override fun buildFlow(config: TupleConfigurationBase): kotlinx.coroutines.flow.Flow<BaseData> = kotlinx.coroutines.flow.emptyFlow()
+    override fun buildDataFlow(config: TupleConfigurationBase): kotlinx.coroutines.flow.Flow<BaseData> = kotlinx.coroutines.flow.emptyFlow()
 
     /**
      * Reads a private channel that this class never sends to, while buildFlow supplies its own
      * flow.
      */
-    override fun getData(): kotlinx.coroutines.flow.Flow<BaseData> = channel.receiveAsFlow()
+    override val data: kotlinx.coroutines.flow.Flow<BaseData> get() = channel.receiveAsFlow()
 
 }

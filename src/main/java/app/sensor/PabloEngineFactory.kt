@@ -8,9 +8,9 @@ import com.dratetec.recording.pablo.Pablo
 class PabloEngineFactory(
     private val context: Context,
     private val sdkVersions: PropertyStore
-) : WFactory {
+) : PabloRecorderFactory {
 
-    override fun createEngine(pabloConfig: DownsamplingPeriodConfig, pabloDelegate: PabloEventDelegate): PabloRecorder {
+    override fun create(pabloConfig: DownsamplingPeriodConfig, pabloDelegate: PabloOutputDelegate): PabloRecorder {
         val pcfg = Config()
         // Any failure in directory or model setup is logged and skipped; the engine is still built
         // with this config.
@@ -29,7 +29,7 @@ class PabloEngineFactory(
         }
 
         // The same pcfg instance is passed to both Pablo and the returned recorder.
-        PabloConfigApplier.applyConfig(pcfg, pabloConfig)
+        pcfg.applyConfig(pabloConfig)
         val pablo = Pablo(pcfg, pabloDelegate)
         return PabloRecorder(pcfg, pablo)
     }

@@ -24,7 +24,7 @@ class PabloRecorder(
     override fun addListener(pabloConfig: DownsamplingPeriodConfig) {
         // The same cached config is changed in place, then set again so the recorder picks up the
         // change.
-        PabloConfigApplier.applyConfig(config, pabloConfig)
+        config.applyConfig(pabloConfig)
         pablo.setConfig(config)
     }
 }

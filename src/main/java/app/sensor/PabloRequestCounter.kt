@@ -47,7 +47,7 @@ class PabloRequestCounter(
         ) : FlowCollector<Int> {
             override suspend fun emit(value: Int) {
                 // Any positive total allows updates; zero or a negative total does not.
-                collector.emit(LocationRequest2(canReceiveLocationUpdates = value > 0))
+                collector.emit(LocationRequest2(value > 0))
             }
         }
     }

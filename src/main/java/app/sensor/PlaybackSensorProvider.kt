@@ -19,7 +19,7 @@ class PlaybackSensorProvider(
     )
 
     // Public API that filters and maps in one type-safe operation
-    override fun <T> observeSensorEvents(
+    override fun <T> createSensorFlow(
         sensorType: Int,
         config: RotationConfiguration,
         extractData: (SensorEvent) -> T

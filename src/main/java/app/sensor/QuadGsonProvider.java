@@ -2,17 +2,17 @@ package app.sensor;
 
 import com.google.gson.Gson;
 
-import async.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class QuadGsonProvider implements Factory {
-    public final Provider<TaskScope> scopeProvider;
+    public final Provider<CoroutineScope> scopeProvider;
     public final Provider<SensorEngine> sensorEngineProvider;
     public final Provider<EventDispatcher> eventDispatcherProvider;
     public final Provider<Gson> gsonProvider;
 
-    public QuadGsonProvider(Provider<TaskScope> scope, Provider<SensorEngine> sensorEngine, Provider<EventDispatcher> eventDispatcher, Provider<Gson> gson2) {
+    public QuadGsonProvider(Provider<CoroutineScope> scope, Provider<SensorEngine> sensorEngine, Provider<EventDispatcher> eventDispatcher, Provider<Gson> gson2) {
         this.scopeProvider = scope;
         this.sensorEngineProvider = sensorEngine;
         this.eventDispatcherProvider = eventDispatcher;

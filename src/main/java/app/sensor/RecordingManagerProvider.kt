@@ -1,5 +1,6 @@
 package app.sensor
 
+import app.core.RecordingManager
 import dagger.internal.Factory
 import dagger.internal.Preconditions.checkNotNullFromProvides
 import javax.inject.Provider

@@ -27,14 +27,14 @@ class RecordingStateManager(
         // A StateFlow never completes, so refresh suspends until its coroutine is cancelled.
         stateFlow.onEach { state ->
             when (state) {
-                CollectionState.StartedAutomatically,
-                CollectionState.StartedManually,
+                CollectionState.ON,
+                CollectionState.COLLECT_ONLY,
                 -> when (recordingMode) {
                     SensorEngineMode.OffMode -> UiState.Loading.INSTANCE
                     is SensorEngineMode.OneCmtMode -> UiState.Failed.INSTANCE
                 }
 
-                CollectionState.Completed -> UiState.Empty.INSTANCE
+                CollectionState.OFF -> UiState.Empty.INSTANCE
             }.let { uiState: UiState ->
                 recordingManager.registerListener(uiState)
             }

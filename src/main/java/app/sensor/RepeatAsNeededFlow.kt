@@ -16,7 +16,7 @@ class RepeatAsNeededFlow(private val policy: PhoneConfiguration) {
             val initialDelay = TimeUnit.SECONDS.toMillis(policy.initialDelaySeconds)
             val period = TimeUnit.SECONDS.toMillis(policy.seconds)
 
-            runPeriodic(delayMillis = initialDelay, intervalMillis = period) {
+            runPeriodic(initialFrequencyMillis = initialDelay, frequencyMillis = period) {
                 emitter.emit(value)
             }
         } else {

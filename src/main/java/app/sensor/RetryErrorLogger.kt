@@ -8,15 +8,15 @@ class RetryErrorLogger(private val tag: String) {
         // Coroutine cancellation throws this exception type, so it is logged at info. Any other
         // cause means retries gave up and is logged at debug with the throwable.
         if (cause is CancellationException) {
-            logInfo(
+            Logger.logInfo(
                 collector.javaClass.simpleName,
                 "Retry $tag cancelled"
             )
         } else {
-            logDebug(
+            Logger.logDebug(
                 collector.javaClass.simpleName,
                 "Retry $tag gave up",
-                cause
+                throwable = cause
             )
         }
     }

@@ -4,7 +4,7 @@ class SafeForegroundServiceManager(
     private val buildMaster: BuildMaster,
     private val appImportanceInfo: ImportanceSource,
     private val powerChecker: SampleRateSource,
-    private val instantActivityTransition: StartStopListener,
+    private val instantActivityTransition: Lifecycle2,
     private val instantGeofence: Lifecycle2,
     private val unsafeServiceManager: Toggleable,
 ) : Toggleable {

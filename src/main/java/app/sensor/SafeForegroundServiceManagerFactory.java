@@ -9,7 +9,7 @@ public final class SafeForegroundServiceManagerFactory implements Factory {
 
     public final javax.inject.Provider<SampleRateSource> sampleRateProvider;
 
-    public final javax.inject.Provider<StartStopListener> startStopProvider;
+    public final javax.inject.Provider<Lifecycle2> startStopProvider;
 
     public final javax.inject.Provider<Lifecycle2> lifecycleProvider;
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class ScreenMapCollector(
     private val source: Flow<StateSource>,
-    private val mapper: ScreenCollector
+    private val mapper: ConfiguredFlowFactory
 ) : Flow<Int> {
 
     /**

@@ -15,10 +15,9 @@ class SdkSettingsHolder(
      */
     private val _settingsState = sdkConfiguration.states.stateIn(
         scope = scope,
-        started = SharingStarted.Companion.c(),
+        started = SharingStarted.Eagerly,
         initialValue = emptyMap()
     )
 
-    override val settings: StateFlow<Map<String, Any>>
-        get() = _settingsState
+    override fun flow(): StateFlow<Map<String, Any?>> = _settingsState
 }

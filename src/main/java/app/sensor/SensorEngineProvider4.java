@@ -42,6 +42,6 @@ public final class SensorEngineProvider4 implements Factory {
         BuildMaster clock = this.clockProvider.get();
         PermissionChecker settings = this.settingsProvider.get();
         kotlinx.coroutines.CoroutineScope scheduler = this.schedulerProvider.get();
-        return new BluetoothDeviceObserver(config, bluetoothManager, clock, settings, scheduler);
+        return new AndroidBluetoothWrapper(config, bluetoothManager, clock, settings, scheduler);
     }
 }

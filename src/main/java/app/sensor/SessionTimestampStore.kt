@@ -12,7 +12,7 @@ class SessionTimestampStore(
      * contains() separates an absent key (null) from any stored value, so the -1 default is never
      * returned here.
      */
-    override fun getLastPotentialStart(): Long? {
+    override fun getOptionalValue(): Long? {
         return if (preferences.contains(LAST_POTENTIAL_START)) {
             preferences.getLong(LAST_POTENTIAL_START, -1)
         } else {
@@ -23,14 +23,14 @@ class SessionTimestampStore(
     /**
      * Returns -1 when no session end has been stored.
      */
-    override fun getLastEnd(): Long {
+    override fun getValue(): Long {
         return preferences.getLong(LAST_END, -1)
     }
 
     /**
      * apply() updates the in-memory values at once and writes to disk asynchronously.
      */
-    override fun setLastEnd(timeInMillis: Long) {
+    override fun setValue(timeInMillis: Long) {
         // always set the last session end time
         preferences.edit().apply {
             putLong(LAST_END, timeInMillis)
@@ -40,7 +40,7 @@ class SessionTimestampStore(
     /**
      * Null removes the key, so getLastPotentialStart() reports null again.
      */
-    override fun setLastPotentialStart(timeInMillis: Long?) {
+    override fun setOptionalValue(timeInMillis: Long?) {
         if (timeInMillis != null) {
             preferences.edit().apply {
                 putLong(LAST_POTENTIAL_START, timeInMillis)

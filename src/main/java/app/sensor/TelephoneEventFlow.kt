@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class TelephoneEventFlow(
     private  val source: Flow<Int>,
-    private val eventMapper: TelephoneTupleCollector
+    private val eventMapper: TelephoneTupleCollector2
 ) : Flow<TelephoneTuple.TelephoneEvent> {
     override suspend fun collect(collector: FlowCollector<TelephoneTuple.TelephoneEvent>) {
         source.collect(TelephoneEventEmitter(collector, eventMapper))
@@ -17,7 +17,7 @@ class TelephoneEventFlow(
 
     class TelephoneEventEmitter(
         private val collector: FlowCollector<TelephoneTuple.TelephoneEvent>,
-        private val eventMapper: TelephoneTupleCollector
+        private val eventMapper: TelephoneTupleCollector2
     ) : FlowCollector<Int> {
         /**
          * Values outside 0 to 2, including negatives, become CALL_STATE_UNAVAILABLE instead of

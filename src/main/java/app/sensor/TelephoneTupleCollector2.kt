@@ -1,6 +1,6 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.TelephoneTuple
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import java.util.concurrent.TimeUnit
@@ -13,7 +13,7 @@ class TelephoneTupleCollector2(
     /**
      * Returns a new flow of telephone tuples on every call.
      */
-    override fun collectData(config: TupleConfigurationBase): Flow<TelephoneTuple> {
+    override fun buildDataFlow(config: TupleConfigurationBase): Flow<BaseData> {
         // Throws ClassCastException for any config that is not TelephoneConfiguration.
         val options = config as TelephoneConfiguration
         // Seconds become milliseconds, e.g. 5 gives 5000.
@@ -22,7 +22,7 @@ class TelephoneTupleCollector2(
         )
 
         // Consecutive equal events are dropped before wrapping, so repeats give no new tuples.
-        return TelephoneTupleFlow(TelephoneTupleCollector(source, this).distinctUntilChanged(), this)
+        return TelephoneTupleFlow(TelephoneEventFlow(source, this).distinctUntilChanged(), this)
     }
 
 }

@@ -13,7 +13,7 @@ public final class TelephonyCollectorProvider implements Factory {
     public final Provider<IntentFlowProvider> intentFlowProviderProvider;
     public final Provider<TelephonyManager> telephonyManagerProvider;
     public final Provider<PermissionChecker> permissionCheckerProvider;
-    public final Provider<PermissionsRequester> permissionsRequesterProvider;
+    public final Provider<DataUploader> permissionsRequesterProvider;
 
     @Override
     public final Object get() {
@@ -22,7 +22,7 @@ public final class TelephonyCollectorProvider implements Factory {
         TelephonyManager telephonyManager = this.telephonyManagerProvider.get();
         BuildMaster buildMaster = this.buildMasterProvider.get();
         PermissionChecker permissionChecker = this.permissionCheckerProvider.get();
-        PermissionsRequester permissionsRequester = this.permissionsRequesterProvider.get();
+        DataUploader permissionsRequester = this.permissionsRequesterProvider.get();
         return new AndroidPhoneWrapper(intentFlowProvider, telephonyManager, buildMaster, permissionChecker, permissionsRequester);
     }
 

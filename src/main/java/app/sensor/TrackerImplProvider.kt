@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 
 class TrackerImplProvider(
-    private val implProvider: AudioStateWrapperProvider
+    private val implProvider: AndroidAudioStateWrapperFactory
 ) : Factory<AudioStateSource> {
 
     /**

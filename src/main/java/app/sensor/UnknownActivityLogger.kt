@@ -11,7 +11,7 @@ class UnknownActivityLogger : StatusListener {
             Logger.logError(this::class.java.simpleName, message, emptyMap(), null)
         } else {
             val message = "getDetectedActivityType: unknown activity type $activityType"
-            logTagged(message = message, metadata = emptyMap())
+            LogUtil.logTagged(this::class.java, this::class.java.simpleName, DelegatingLogger, message, emptyMap(), null)
         }
     }
 }

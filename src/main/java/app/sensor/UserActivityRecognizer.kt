@@ -1,15 +1,15 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.UserActivityTransitionTuple
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 class UserActivityRecognizer(
     private val recognitionClient: UserActivityRepository,
     val userActivityConverter: ActivityTypeMapper
-) : BaseCollector<TupleConfigurationBase?>() {
+) : BaseCollector<TupleConfigurationBase>() {
 
-    override fun createFlow(config: TupleConfigurationBase?): Flow<UserActivityTransitionTuple> {
+    override fun buildDataFlow(config: TupleConfigurationBase): Flow<BaseData> {
         // Callers must pass a UserActivityTransitionTupleConfiguration; null or any other type
         // throws ClassCastException.
         val config = config as UserActivityTransitionTupleConfiguration

@@ -6,14 +6,15 @@ import javax.inject.Provider
 
 class UuidGeneratorProvider(
 
-) : Factory<UuidSource> {
+) : Factory<NamedSource> {
 
     /**
      * No constructor dependencies; the generator provider comes from the shared holder instance.
      */
-    private val uuidGenerator: Provider<UuidGenerator> = UuidGeneratorFactory.InstanceHolder.INSTANCE
+    @Suppress("UNCHECKED_CAST")
+    private val uuidGenerator: Provider<UuidGenerator> = UuidGeneratorFactory.InstanceHolder.INSTANCE as Provider<UuidGenerator>
 
-    override fun get(): UuidSource {
+    override fun get(): NamedSource {
         val defaultUuidGenerator = uuidGenerator.get()
         return Preconditions.checkNotNullFromProvides(defaultUuidGenerator)
     }
