@@ -30,9 +30,9 @@ open class MessagePackSerializer(
                         v.isJsonArray -> v.asJsonArray
                         else -> {
                             Logger.logWarning(
-                                source = this::class.java.simpleName,
+                                tag = this::class.java.simpleName,
                                 message = "Compression failure",
-                                handledData = hashMapOf(
+                                attributes = hashMapOf(
                                     "serialization_value" to v.toString(),
                                     "serialization_key" to k,
                                 )
@@ -61,9 +61,9 @@ open class MessagePackSerializer(
                             dpData["serialization_key"] = key
                         }
                         Logger.logWarning(
-                            source = this::class.java.simpleName,
+                            tag = this::class.java.simpleName,
                             message = "Compression failure",
-                            handledData = dpData,
+                            attributes = dpData.mapValues { it.value.toString() },
                         )
                     }
                 }
@@ -84,9 +84,9 @@ open class MessagePackSerializer(
                     dpData["serialization_key"] = key
                 }
                 Logger.logWarning(
-                    source = this::class.java.simpleName,
+                    tag = this::class.java.simpleName,
                     message = "Compression failure",
-                    handledData = dpData,
+                    attributes = dpData.mapValues { it.value.toString() },
                 )
             }
         }
