@@ -8,7 +8,7 @@ import java.io.IOException
 
 open class MessagePackSerializer(
     private val packer: MessagePacker,
-) : JsonFieldWriter {
+) : PackResult {
     /**
      * Writes the value recursively. Objects become msgpack maps and arrays become msgpack arrays.
      * Values that cannot be packed are logged, not thrown.
@@ -30,9 +30,9 @@ open class MessagePackSerializer(
                         v.isJsonArray -> v.asJsonArray
                         else -> {
                             Logger.logWarning(
-                                source = this::class.java.simpleName,
+                                tag = this::class.java.simpleName,
                                 message = "Compression failure",
-                                handledData = hashMapOf(
+                                attributes = hashMapOf(
                                     "serialization_value" to v.toString(),
                                     "serialization_key" to k,
                                 )
@@ -61,9 +61,9 @@ open class MessagePackSerializer(
                             dpData["serialization_key"] = key
                         }
                         Logger.logWarning(
-                            source = this::class.java.simpleName,
+                            tag = this::class.java.simpleName,
                             message = "Compression failure",
-                            handledData = dpData,
+                            attributes = dpData.mapValues { it.value.toString() },
                         )
                     }
                 }
@@ -84,9 +84,9 @@ open class MessagePackSerializer(
                     dpData["serialization_key"] = key
                 }
                 Logger.logWarning(
-                    source = this::class.java.simpleName,
+                    tag = this::class.java.simpleName,
                     message = "Compression failure",
-                    handledData = dpData,
+                    attributes = dpData.mapValues { it.value.toString() },
                 )
             }
         }
