@@ -155,7 +155,167 @@ public final class BankingAccountsCardsEndpoints {
             attributes.addProperty("currentBalance", account.currentBalance);
             return json(200, envelope("braraVio", account.number, attributes));
         }
+        if ("GET".equals(request.getMethod()) && DOCUMENTS_PATH.equals(path)) {
+            return documents(request.getRequestUrl().queryParameter("accountId"));
+        }
+        if ("POST".equals(request.getMethod()) && DOCUMENT_URL_PATH.equals(path)) {
+            return documentUrl(request);
+        }
+        if ("GET".equals(request.getMethod()) && DOCUMENT_PREFERENCES_PATH.equals(path)) {
+            return documentPreferences();
+        }
+        if ("PATCH".equals(request.getMethod()) && DOCUMENT_PREFERENCES_PATH.equals(path)) {
+            return updateDocumentPreferences(request);
+        }
         return null;
+    }
+
+    public static final String DOCUMENTS_PATH = "/marketplace/api/document/v1/documents";
+    public static final String DOCUMENT_URL_PATH = "/marketplace/api/document/v1/document-url";
+    public static final String DOCUMENT_PREFERENCES_PATH = "/marketplace/api/document/v1/preferences";
+
+    /** One statement of an account, as the documents list shows it (issueDate as yyyy-MM-dd). */
+    private static final class Statement {
+        final String documentId;
+        final String title;
+        final String issueDate;
+
+        Statement(String documentId, String title, String issueDate) {
+            this.documentId = documentId;
+            this.title = title;
+            this.issueDate = issueDate;
+        }
+    }
+
+    /** An account's delivery preference: paperless or posted statements. */
+    private static final class DocumentPreference {
+        final String accountNumber;
+        final String description;
+        final String productClass;
+        boolean paperless;
+
+        DocumentPreference(String accountNumber, String description, String productClass, boolean paperless) {
+            this.accountNumber = accountNumber;
+            this.description = description;
+            this.productClass = productClass;
+            this.paperless = paperless;
+        }
+    }
+
+    private final Map<String, java.util.List<Statement>> statements = new LinkedHashMap<>();
+    private final java.util.Set<String> documentsDisabled = new java.util.HashSet<>();
+    private final Map<String, DocumentPreference> documentPreferences = new LinkedHashMap<>();
+    private String documentEmail = "";
+
+    public synchronized void addStatement(String accountNumber, String documentId, String title, String issueDate) {
+        statements.computeIfAbsent(accountNumber, k -> new java.util.ArrayList<>()).add(new Statement(documentId, title, issueDate));
+    }
+
+    /** The account's documents answer 422 ELECTRONIC_DOCUMENT_DISABLED from now on. */
+    public synchronized void disableElectronicDocuments(String accountNumber) {
+        documentsDisabled.add(accountNumber);
+    }
+
+    public synchronized void addDocumentPreference(String documentPreferenceId, String accountNumber, String description,
+            String productClass, boolean paperless) {
+        documentPreferences.put(documentPreferenceId, new DocumentPreference(accountNumber, description, productClass, paperless));
+    }
+
+    public synchronized boolean paperless(String documentPreferenceId) {
+        return documentPreferences.get(documentPreferenceId).paperless;
+    }
+
+    public synchronized void setDocumentEmail(String email) {
+        documentEmail = email;
+    }
+
+    public synchronized String documentEmail() {
+        return documentEmail;
+    }
+
+    /** The account's statements, or 422 with the reason the account has none. */
+    private MockResponse documents(String accountNumber) {
+        if (accountNumber == null || documentsDisabled.contains(accountNumber)) {
+            JsonObject error = new JsonObject();
+            error.addProperty("code", "ELECTRONIC_DOCUMENT_DISABLED");
+            error.addProperty("title", "eStatements are turned off");
+            error.addProperty("detail", "Turn on eStatements to see your statements here.");
+            com.google.gson.JsonArray errors = new com.google.gson.JsonArray();
+            errors.add(error);
+            JsonObject body = new JsonObject();
+            body.add("errors", errors);
+            return json(422, body);
+        }
+        com.google.gson.JsonArray documents = new com.google.gson.JsonArray();
+        for (Statement statement : statements.getOrDefault(accountNumber, java.util.Collections.emptyList())) {
+            JsonObject document = new JsonObject();
+            document.addProperty("documentType", "Statement");
+            document.addProperty("documentId", statement.documentId);
+            document.addProperty("title", statement.title);
+            document.addProperty("issueDate", statement.issueDate);
+            documents.add(document);
+        }
+        JsonObject banking = new JsonObject();
+        banking.addProperty("jointNomination", false);
+        banking.add("documents", documents);
+        com.google.gson.JsonArray bankingList = new com.google.gson.JsonArray();
+        bankingList.add(banking);
+        JsonObject attributes = new JsonObject();
+        attributes.add("banking", bankingList);
+        return json(200, envelope("documents", accountNumber, attributes));
+    }
+
+    /** A link to one known statement, served from this server's own address. */
+    private MockResponse documentUrl(RecordedRequest request) {
+        JsonObject body = JsonParser.parseString(request.getBody().readString(StandardCharsets.UTF_8)).getAsJsonObject();
+        String documentId = body.getAsJsonObject("data").getAsJsonObject("attributes").get("documentId").getAsString();
+        boolean known = statements.values().stream().anyMatch(list -> list.stream().anyMatch(s -> s.documentId.equals(documentId)));
+        if (!known) {
+            return json(404, errorBody("404", "No such document"));
+        }
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("url", request.getRequestUrl().newBuilder().encodedPath("/documents/" + documentId + ".pdf").query(null).build().toString());
+        return json(200, envelope("document-url", documentId, attributes));
+    }
+
+    private MockResponse documentPreferences() {
+        com.google.gson.JsonArray accountList = new com.google.gson.JsonArray();
+        for (Map.Entry<String, DocumentPreference> entry : documentPreferences.entrySet()) {
+            DocumentPreference preference = entry.getValue();
+            JsonObject account = new JsonObject();
+            account.addProperty("documentPreferenceId", entry.getKey());
+            account.addProperty("accountNumber", preference.accountNumber);
+            account.addProperty("bsb", ACCOUNT_BSB);
+            account.addProperty("description", preference.description);
+            account.addProperty("type", preference.productClass);
+            account.addProperty("eStatementsEligible", true);
+            account.addProperty("paperless", preference.paperless);
+            account.addProperty("isEstatementLocked", false);
+            accountList.add(account);
+        }
+        JsonObject banking = new JsonObject();
+        banking.addProperty("email", documentEmail);
+        banking.add("accounts", accountList);
+        JsonObject attributes = new JsonObject();
+        attributes.add("banking", banking);
+        return json(200, envelope("preferences", "banking", attributes));
+    }
+
+    /** Saves the statement email, or one account's paperless choice, from the request body. */
+    private MockResponse updateDocumentPreferences(RecordedRequest request) {
+        JsonObject body = JsonParser.parseString(request.getBody().readString(StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject banking = body.getAsJsonObject("data").getAsJsonObject("attributes").getAsJsonObject("banking");
+        if (banking.has("email")) {
+            documentEmail = banking.get("email").getAsString();
+            return new MockResponse().setResponseCode(204);
+        }
+        JsonObject account = banking.getAsJsonObject("account");
+        DocumentPreference preference = documentPreferences.get(account.get("documentPreferenceId").getAsString());
+        if (preference == null) {
+            return json(404, errorBody("404", "No such account"));
+        }
+        preference.paperless = account.get("paperless").getAsBoolean();
+        return new MockResponse().setResponseCode(204);
     }
 
     /** An account's details: its number, BSB, product, nickname and balances. */

@@ -7,11 +7,11 @@ import app.error.NoticeFailure
 import app.error.XmlFailure
 import app.lifecycle.SingleSubscriber
 import app.links.AppUrl
-import app.observed.ObservedAnnotation
+import annotations.ObservedAnnotation
 import app.res.ViewIds
 import analytics.screens.AnalyticsScreen
 import app.documents.BankingDocumentDetails
-import au.com.mivozo.marketplace.banking.document.domain.model.DocumentSignedUrl
+import app.documents.DocumentUrlResult
 import au.com.mivozo.marketplace.base.domain.analytics.DocumentsAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.AppConfig
@@ -30,7 +30,7 @@ class DocumentsPresenter(
     private val meltaTecChangeContextUseCase: MeltaTecContextChanger
 ) : LifecycleListener {
 
-    private lateinit var display: Display2
+    private lateinit var display: Display
     private lateinit var router: Router
     private var electronicDisabled = false
     /**
@@ -64,7 +64,7 @@ class DocumentsPresenter(
     /**
      * Must be called before setAccountId and any other call that touches display or router.
      */
-    fun attach(display: Display2, router: Router) {
+    fun attach(display: Display, router: Router) {
         this.display = display
         this.router = router
     }
@@ -75,7 +75,7 @@ class DocumentsPresenter(
     fun setAccountId(accountId: String) {
         this.accountId = accountId
 
-        display.showSupportLinks(
+        display.showLinks(
             listOf(
                 AppUrl.DIGITAL_APP_CUSTOMER_SUPPORT_PHONE_NUMBER.toUri(),
                 AppUrl.DIGITAL_APP_CUSTOMER_SUPPORT_EMAIL.toUri()
@@ -88,10 +88,10 @@ class DocumentsPresenter(
     fun openDocument(documentItem: DocumentItem) {
         // The URL loading indicator is hidden after the request ends, whether it succeeded or
         // failed.
-        documentUrlSubject.execute(
+        documentUrlSubject.subscribe(
             getDocumentUrlUseCase
                 .documentUrl(documentItem.documentId)
-                .p { display.showUrlLoading() }
+                .doOnSubscribe { display.showUrlLoading() }
                 .doAfterTerminate { display.hideDocumentUrlLoading() }
         )
     }
@@ -105,7 +105,7 @@ class DocumentsPresenter(
      */
     fun onRetry() {
         display.hideErrorState()
-        display.showRetryScreen()
+        display.hideFailure()
         loadDocuments()
     }
 
@@ -140,12 +140,12 @@ class DocumentsPresenter(
     }
 
     private fun loadDocuments() {
-        documentsSubject.execute(
+        documentsSubject.subscribe(
             getDocumentsUseCase
                 .documents(accountId)
-                .p {
+                .doOnSubscribe {
                     display.hideLoading()
-                    display.showDocumentsContent()
+                    display.showDocumentsLoading()
                 }
                 .doAfterTerminate { display.hideDocumentsLoading() }
         )
@@ -156,15 +156,15 @@ class DocumentsPresenter(
         if (information != null) {
             if (information.documents.isNotEmpty()) {
                 display.showLoading()
-                information.supplementaryText?.let { display.showNotice(it) }
+                information.supplementaryText?.let { display.showDocumentsError(it) }
                 updateStatementLayout()
 
                 val documents = DocumentMapper.toDocumentItems(information.documents)
                 display.showDocuments(documents)
                 publishAnalyticsUseCase.publish(DocumentsAnalyticsEvents.DOCUMENTS_LIST_COMPLETED)
             } else {
-                display.hideDocuments()
-                display.hideContent()
+                display.showDocumentsErrorAction()
+                display.hideEverydayStatement()
                 // With an empty list and no supplementary text, the content is hidden and no
                 // message is shown.
                 information.supplementaryText?.let {
@@ -186,7 +186,7 @@ class DocumentsPresenter(
         if (config.everydaySustainableAccounteStatementFlag) {
             display.showEverydayStatement()
         } else {
-            display.hideContent()
+            display.hideEverydayStatement()
         }
     }
 
@@ -194,12 +194,12 @@ class DocumentsPresenter(
         display.hideLoading()
         // Only XmlFailure gets its own message; every other error shows the generic failure.
         when (error) {
-            is XmlFailure -> display.showXmlError()
+            is XmlFailure -> display.showErrorState()
             else -> display.showFailure()
         }
     }
 
-    private fun onDocumentUrlSuccess(result: DocumentSignedUrl) {
+    private fun onDocumentUrlSuccess(result: DocumentUrlResult) {
         // The router opens the document when it can; only a refusal needs a message.
         if (!router.canOpenDocument(result)) {
             display.showUnavailableDocument()
@@ -207,7 +207,7 @@ class DocumentsPresenter(
     }
 
     // Shows the error state returned instead of the document list
-    private fun handleElectronicDocumentState(documentDetails: BankingDocumentDetails): BankingDocumentDetails.DocumentDetailsError? {
+    private fun handleElectronicDocumentState(documentDetails: BankingDocumentDetails): BankingDocumentDetails.DocumentError? {
         // Returns null and does nothing when the details carry no error; otherwise it shows the
         // mapped error view state before checking the code.
         return documentDetails.error?.also { documentDetailsError ->
@@ -245,38 +245,38 @@ class DocumentsPresenter(
         }
     }
 
-    interface Display2 {
+    interface Display {
         fun showDocuments(documents: List<DocumentItem>)
         fun showDocumentDetails(error: DocumentItemError)
         fun showElectronicDisabled()
         fun showNoDocumentsMessage()
         fun showEmptyMessage(message: String)
-        fun showNotice(notice: String)
+        fun showDocumentsError(supplementaryText: String)
         fun showEverydayStatement()
         fun showLoading()
-        fun showDocumentsContent()
-        fun hideDocuments()
+        fun showDocumentsLoading()
+        fun showDocumentsErrorAction()
         fun hideLoading()
         fun hideDocumentsLoading()
-        fun hideContent()
+        fun hideEverydayStatement()
         fun showUnavailableDocument()
         fun showNetworkError()
         fun showFailure()
         fun showGenericError()
-        fun showXmlError()
+        fun showErrorState()
         fun showServerError()
-        fun showRetryScreen()
+        fun hideFailure()
         fun hideErrorState()
         fun showUrlLoading()
         fun hideDocumentUrlLoading()
-        fun showSupportLinks(urls: List<URI>)
+        fun showLinks(urls: List<URI>)
         fun pauseRefresh()
     }
 
     interface Router {
         fun navigateBack()
         fun setResult(disabled: Boolean)
-        fun canOpenDocument(result: DocumentSignedUrl): Boolean
+        fun canOpenDocument(result: DocumentUrlResult): Boolean
         fun openPhoneDialer(raw: String): Boolean
         fun openEmailClient(email: String): Boolean
     }

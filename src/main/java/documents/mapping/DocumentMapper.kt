@@ -3,7 +3,7 @@ package documents.mapping
 import androidx.annotation.DrawableRes
 import app.datetime.DateFormatHelper
 import app.documents.BankingDocumentDetails
-import app.documents.DocumentErrorCode
+import app.documents.errorcode.DocumentErrorCode
 import formatting.DatePattern
 import app.res.ResourceIds
 import document.DocumentItem
@@ -16,26 +16,26 @@ object DocumentMapper {
             val formattedTitle = document.title.replace("-", " from ").replace("-", " to ")
             // The same formatted date feeds both the date field and the "Issued" status text.
             val formattedDate = DateFormatHelper.formatDate(
-                dateString = document.issueDate,
-                pattern = DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH
+                date = document.issueDate,
+                patternString = DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH
             )
             DocumentItem(
                 type = document.type,
                 documentId = document.documentId,
                 title = document.title,
-                date = formattedDate,
-                contentDescription = formattedTitle,
-                status = "Issued $formattedDate",
+                issueDate = formattedDate,
+                accessibilityTitle = formattedTitle,
+                accessibilityIssueDate = "Issued $formattedDate",
             )
         }
 
     fun toDocumentErrorViewState(
-        documentError: BankingDocumentDetails.DocumentDetailsError
+        documentError: BankingDocumentDetails.DocumentError
     ): DocumentItemError =
         DocumentItemError(
-            icon = getErrorIconRes(documentError.code),
+            errorIcon = getErrorIconRes(documentError.code),
             title = documentError.title,
-            detail = documentError.detail
+            description = documentError.detail
         )
 
     @DrawableRes

@@ -49,12 +49,12 @@ object PreferenceMapper {
     }
 
     fun toDocumentErrorViewState(
-        documentError: DocumentPreferenceDetails.DocumentPreferenceError
+        documentError: DocumentPreferenceDetails.DocumentError
     ): DocumentItemError =
         DocumentItemError(
-            icon = ResourceIds.genericErrorIcon,
+            errorIcon = ResourceIds.genericErrorIcon,
             title = documentError.title,
-            detail = documentError.detail
+            description = documentError.detail
         )
 
 

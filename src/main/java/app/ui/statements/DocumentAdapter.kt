@@ -26,13 +26,13 @@ internal class DocumentAdapter(context: Context) :
     override fun onBindViewHolder(holder: BindingViewHolder<TwoTextRowBinding2>, position: Int) {
         val documentItem = documentItems[position]
         with(holder.binding) {
-            // The right text holds the title and the left text holds the issue date.
-            rightText.text = documentItem.title
-            leftText.text = documentItem.issueDate
-            rightText.contentDescription = documentItem.accessibilityTitle
-            leftText.contentDescription = documentItem.accessibilityIssueDate
+            // The first text holds the title and the second text holds the issue date.
+            firstText.text = documentItem.title
+            secondText.text = documentItem.issueDate
+            firstText.contentDescription = documentItem.accessibilityTitle
+            secondText.contentDescription = documentItem.accessibilityIssueDate
 
-            contentContainer.setOnClickListener { documentItemClickListener.onDocumentClick(documentItem) }
+            row.setOnClickListener { documentItemClickListener.onDocumentClick(documentItem) }
         }
     }
 
@@ -40,9 +40,9 @@ internal class DocumentAdapter(context: Context) :
         super.onViewRecycled(holder)
         with(holder.binding) {
             // Cleared so a recycled row keeps no click target or text from its previous document.
-            contentContainer.setOnClickListener(null)
-            rightText.text = null
-            leftText.text = null
+            row.setOnClickListener(null)
+            firstText.text = null
+            secondText.text = null
         }
     }
 

@@ -24,7 +24,8 @@ private const val HTTP_OK = 200
 private const val HTTP_CUSTOM_ERROR_STATUS = 422
 
 @Throws(IOException::class, EmailFailure::class)
-fun mapResponseToDomainDocument(response: Response<ResponseBody<DocumentResponse>>): BankingDocumentDetails {
+fun Response<ResponseBody<DocumentResponse>>.mapResponseToDomainDocument(): BankingDocumentDetails {
+    val response = this
     // Any status other than 200 or 422, including other 2xx codes, throws HttpException carrying
     // the response.
     return when (response.code()) {
@@ -77,17 +78,17 @@ private fun mapDataToDomainError(response: ErrorResponse): BankingDocumentDetail
 /**
  * Null data or attributes throws NullPointerException instead of giving an empty result.
  */
-fun mapResponseToDomainUrl(response: ResponseBody<DocumentUrlResponse>): DocumentUrlResult =
-    DocumentUrlResult(response.data!!.attributes!!.url.toUri())
+fun ResponseBody<DocumentUrlResponse>.mapResponseToDomainUrl(): DocumentUrlResult =
+    DocumentUrlResult(data!!.attributes!!.url.toUri())
 
 /**
  * Every URL request is sent with document type Statement and type document-url.
  */
-fun mapToRequestBody(documentId: String): RequestBody<DocumentUrlRequest> =
+fun String.mapToRequestBody(): RequestBody<DocumentUrlRequest> =
     RequestBody(
         attributes = DocumentUrlRequest(
             documentType = DOCUMENT_TYPE,
-            documentId = documentId
+            documentId = this
         ),
         type = URL_FIELD_TYPE
     )

@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.banking.document.data
 
-import app.analytics.DynatraceRepository
+import app.analytics.Analytics2
 import app.documents.DocumentRepository
 import app.documents.BankingDocumentDetails
 import app.documents.DocumentPreferenceDetails
@@ -29,7 +29,7 @@ import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-class DocumentService(retrofit: Retrofit, private val cacheManager: CacheManager, private val dynatraceRepository: DynatraceRepository) : DocumentRepository {
+class DocumentService(retrofit: Retrofit, private val cacheManager: CacheManager, private val dynatraceRepository: Analytics2) : DocumentRepository {
     /**
      * Created once per service, so every call shares one client built from the injected Retrofit.
      */

@@ -2,7 +2,7 @@ package au.com.mivozo.marketplace.banking.document.data;
 
 import au.com.mivozo.marketplace.common.data.base.CacheManager;
 
-import analytics.DynatraceRepository;
+import app.analytics.Analytics2;
 
 import dagger.internal.Factory;
 
@@ -19,11 +19,11 @@ public final class DocumentService_Factory implements Factory<DocumentService> {
 
   private final Provider<CacheManager> cacheManagerProvider;
 
-  private final Provider<DynatraceRepository> dynatraceRepositoryProvider;
+  private final Provider<Analytics2> dynatraceRepositoryProvider;
 
   public DocumentService_Factory(Provider<Retrofit> retrofitProvider,
       Provider<CacheManager> cacheManagerProvider,
-      Provider<DynatraceRepository> dynatraceRepositoryProvider) {
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     this.retrofitProvider = retrofitProvider;
     this.cacheManagerProvider = cacheManagerProvider;
     this.dynatraceRepositoryProvider = dynatraceRepositoryProvider;
@@ -38,7 +38,7 @@ public final class DocumentService_Factory implements Factory<DocumentService> {
 
   public static DocumentService_Factory create(Provider<Retrofit> retrofitProvider,
       Provider<CacheManager> cacheManagerProvider,
-      Provider<DynatraceRepository> dynatraceRepositoryProvider) {
+      Provider<Analytics2> dynatraceRepositoryProvider) {
     return new DocumentService_Factory(retrofitProvider, cacheManagerProvider, dynatraceRepositoryProvider);
   }
 
@@ -47,7 +47,7 @@ public final class DocumentService_Factory implements Factory<DocumentService> {
    * DocumentService constructor.
    */
   public static DocumentService newInstance(Retrofit retrofit, CacheManager cacheManager,
-      DynatraceRepository dynatraceRepository) {
+      Analytics2 dynatraceRepository) {
     return new DocumentService(retrofit, cacheManager, dynatraceRepository);
   }
 }

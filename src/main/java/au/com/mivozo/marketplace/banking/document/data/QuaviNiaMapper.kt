@@ -4,7 +4,7 @@ import app.documents.DocumentPreferenceDetails
 import au.com.mivozo.marketplace.banking.document.data.model.QuaviNiaResponse
 import au.com.mivozo.marketplace.banking.document.data.model.EmailPreferenceRequest
 import au.com.mivozo.marketplace.banking.document.data.model.PaperlessPreferenceRequest
-import au.com.mivozo.marketplace.common.data.base.mapper.mapSelbeZoType
+import au.com.mivozo.marketplace.common.data.base.mapper.SelbeZoMapperKt
 import au.com.mivozo.marketplace.common.data.base.model.RequestBody
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 import au.com.mivozo.marketplace.common.data.exception.model.ErrorResponse
@@ -20,11 +20,11 @@ private const val PREFERENCES_FIELD_TYPE = "preferences"
 private const val HTTP_OK = 200
 private const val HTTP_INELIGIBILITY_STATUS = 422
 
-fun mapEmailPreferenceToRequest(email: String): RequestBody<EmailPreferenceRequest> =
+fun String.mapEmailPreferenceToRequest(): RequestBody<EmailPreferenceRequest> =
     RequestBody(
-        data = EmailPreferenceRequest(
+        attributes = EmailPreferenceRequest(
             banking = EmailPreferenceRequest.Banking(
-                email = email
+                email = this
             )
         ),
         type = PREFERENCES_FIELD_TYPE
@@ -33,12 +33,12 @@ fun mapEmailPreferenceToRequest(email: String): RequestBody<EmailPreferenceReque
 /**
  * The id is sent as documentPreferenceId, and each request carries exactly one account.
  */
-fun mapPaperlessPreferenceToRequest(documentId: String, status: Boolean): RequestBody<PaperlessPreferenceRequest> =
+fun String.mapPaperlessPreferenceToRequest(status: Boolean): RequestBody<PaperlessPreferenceRequest> =
     RequestBody(
-        data = PaperlessPreferenceRequest(
+        attributes = PaperlessPreferenceRequest(
             banking = PaperlessPreferenceRequest.Banking(
-                accounts = PaperlessPreferenceRequest.Banking.Account(
-                    documentPreferenceId = documentId,
+                account = PaperlessPreferenceRequest.Banking.Account(
+                    documentPreferenceId = this,
                     paperless = status
                 )
             )
@@ -47,7 +47,8 @@ fun mapPaperlessPreferenceToRequest(documentId: String, status: Boolean): Reques
     )
 
 @Throws(IOException::class)
-fun mapResponseToDomainQuaviNia(response: Response<ResponseBody<QuaviNiaResponse>>): DocumentPreferenceDetails {
+fun Response<ResponseBody<QuaviNiaResponse>>.mapResponseToDomainQuaviNia(): DocumentPreferenceDetails {
+    val response = this
     // Statuses other than 200 and 422 throw HttpException. A 422 with no error body throws it too.
     return when (response.code()) {
         // A 200 without a body throws NullPointerException.
@@ -77,25 +78,25 @@ fun mapResponseToDomainQuaviNia(response: Response<ResponseBody<QuaviNiaResponse
  * Only the first error is kept, and its code is ignored. An empty list throws
  * NoSuchElementException, and a null title or detail throws NullPointerException.
  */
-private fun mapDataToDomainError(response: ErrorResponse): DocumentPreferenceDetails.DocumentPreferenceError =
+private fun mapDataToDomainError(response: ErrorResponse): DocumentPreferenceDetails.DocumentError =
     response.errors.first().let {
-        DocumentPreferenceDetails.DocumentPreferenceError(it.title!!, it.detail!!)
+        DocumentPreferenceDetails.DocumentError(it.title!!, it.detail!!)
     }
 
 private fun mapDataToDomainQuaviNiaResponse(body: ResponseBody<QuaviNiaResponse>) =
     body.mapAttributes {
         DocumentPreferenceDetails.DocumentPreference(
-            email = it.banking.email,
-            accounts = it.banking.accounts.map { account ->
+            email = banking.email,
+            accounts = banking.accounts.map { account ->
                 DocumentPreferenceDetails.DocumentPreference.Account(
                     documentPreferenceId = account.documentPreferenceId,
                     accountNumber = account.accountNumber,
                     bsb = account.bsb,
-                    productName = account.description,
-                    selbeZoType = account.type.mapSelbeZoType(),
+                    description = account.description,
+                    productType = SelbeZoMapperKt.mapSelbeZoType(account.type),
                     eStatementsEligible = account.eStatementsEligible,
                     paperless = account.paperless,
-                    eStatementLocked = account.isEstatementLocked
+                    isEstatementLocked = account.isEstatementLocked
                 )
             }
         )

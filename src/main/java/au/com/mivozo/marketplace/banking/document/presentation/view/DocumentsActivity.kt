@@ -12,7 +12,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.mivozo.marketplace.common.presentation.widget.SpannableTextView
-import app.ui.binding.FrameRecyclerBinding
+import app.ui.binding.DocumentsScreenBinding
 import app.deeplink2.dialNumber
 import deeplink.openDocumentUrl
 import app.deeplink2.sendEmail
@@ -27,12 +27,12 @@ import res.AppMenus
 import app.res.StringResources
 import app.res.ViewIds
 import app.ui.snackbar.SnackbarHelper
-import util.isTalkBackEnabled
+import accessibility.isTalkBackEnabled
 import util.sentenceCase
 import java.net.URI
 
 class DocumentsActivity :
-    SpannableActivity(),
+    Hilt_DocumentsActivity(),
     DocumentsPresenter.Display,
     DocumentsPresenter.Router,
     DocumentAdapter.DocumentItemClickListener,
@@ -47,7 +47,7 @@ class DocumentsActivity :
     lateinit var snackbarComponent: SnackbarHelper
 
     private var menu: Menu? = null
-    private lateinit var binding: FrameRecyclerBinding
+    private lateinit var binding: DocumentsScreenBinding
     private lateinit var documentsAdapter: DocumentAdapter
     private lateinit var loadingOverlayIndicator: OverlayView
 
@@ -62,7 +62,7 @@ class DocumentsActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = FrameRecyclerBinding.inflate(layoutInflater)
+        binding = DocumentsScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         supportActionBar?.apply {
@@ -82,10 +82,10 @@ class DocumentsActivity :
         }
 
         binding.run {
-            errorView.retryButton.setOnClickListener { getLifecycleComponent().onRetry() }
-            emptyState.retryButton.setOnClickListener { getLifecycleComponent().onRetry() }
+            errorView.retryButton.setOnClickListener { lifecycleComponent.onRetry() }
+            emptyState.retryButton.setOnClickListener { lifecycleComponent.onRetry() }
             searchBar.actionButton.setOnClickListener {
-                getLifecycleComponent().openElectronicDocuments()
+                lifecycleComponent.openElectronicDocuments()
             }
         }
 
@@ -93,30 +93,29 @@ class DocumentsActivity :
         // The key must match the one written in createIntent. If the extra is missing,
         // setAccountId is never called.
         intent?.getStringExtra("account_id")?.run {
-            getLifecycleComponent().setAccountId(this)
+            lifecycleComponent.setAccountId(this)
         }
         val isTalkBackEnabled = this.isTalkBackEnabled()
         // The TalkBack state is read once, at creation. It is not updated if the user toggles the
         // service while this screen is open.
-        getLifecycleComponent().onVisibilityChanged(isTalkBackEnabled)
+        lifecycleComponent.onVisibilityChanged(isTalkBackEnabled)
     }
 
     override fun setupViews() {
         // The activity attaches itself as both Display and Router, so the presenter draws and
         // navigates through this same instance.
-        getLifecycleComponent().attach(this, this)
+        lifecycleComponent.attach(this, this)
     }
 
-    override fun getLifecycleComponent(): DocumentsPresenter {
-        return presenter
-    }
+    override val lifecycleComponent: DocumentsPresenter
+        get() = presenter
 
     override fun onDocumentClick(documentItem: DocumentItem) {
-        getLifecycleComponent().openDocument(documentItem)
+        lifecycleComponent.openDocument(documentItem)
     }
 
     override fun onUrlClick(url: URI) {
-        getLifecycleComponent().onLinkClicked(url)
+        lifecycleComponent.onLinkClicked(url)
     }
 
     /**
@@ -203,9 +202,9 @@ class DocumentsActivity :
         loadingOverlayIndicator.hide()
     }
 
-    override fun openEmailClient(address: String): Boolean = sendEmail(this@DocumentsActivity, address)
+    override fun openEmailClient(address: String): Boolean = this@DocumentsActivity.sendEmail(address)
 
-    override fun openPhoneDialer(phoneNumber: String): Boolean = dialNumber(this, phoneNumber)
+    override fun openPhoneDialer(phoneNumber: String): Boolean = this.dialNumber(phoneNumber)
 
     override fun pauseRefresh() {
         // This registers the activity for link taps in the empty-state text, which then reach the
@@ -288,7 +287,7 @@ class DocumentsActivity :
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        getLifecycleComponent().onOptionsItemSelected(item.itemId)
+        lifecycleComponent.onOptionsItemSelected(item.itemId)
         // The presenter sees every item id first. Super still runs afterwards and supplies the
         // return value.
         return super.onOptionsItemSelected(item)
