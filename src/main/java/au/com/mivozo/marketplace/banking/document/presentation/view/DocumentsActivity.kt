@@ -123,7 +123,7 @@ class DocumentsActivity :
      * instead starts QuaviNiaActivity.
      */
     override fun setResult(isTalkBackEnabled: Boolean) {
-        startActivity(QuaviNiaActivity.createIntent(this, isTalkBackEnabled))
+        startActivity(QuaviNiaActivity.newIntentWithDocumentsDisabled(this, isTalkBackEnabled))
     }
 
     override fun navigateBack() {
