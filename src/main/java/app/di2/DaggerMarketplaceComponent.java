@@ -368,6 +368,10 @@ import app.auth8.ReplacePinUseCase;
 import app.auth8.ElvaVoNavigationChecker;
 import app.auth8.LoginPreferenceUpgrader;
 import app.auth8.PinLoginUseCase;
+import au.com.mivozo.marketplace.base.presentation.widget.pin.view.PinVerificationWidget;
+import au.com.mivozo.marketplace.base.presentation.widget.pin.view.WidgetFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.widget.pin.view.WidgetInjector;
+import pinlogin.PinLoginPresenter;
 import app.auth8.TermsAndConditionsChecker;
 import auth.SetLoginAsPinUseCase;
 import app.firebase.AnalyticsDisabler;
@@ -820,7 +824,8 @@ public final class DaggerMarketplaceComponent {
   }
 
   public abstract static class ViewC implements GeneratedComponent, ViewComponent,
-      FormFieldTextInputLayoutInjector, BankingTextInputLayoutInjector {
+      FormFieldTextInputLayoutInjector, BankingTextInputLayoutInjector,
+      WidgetInjector {
   }
 
   public abstract static class ViewWithFragmentC implements GeneratedComponent, ViewWithFragmentComponent {
@@ -2233,6 +2238,19 @@ public final class DaggerMarketplaceComponent {
     @Override
     public void injectBankingTextInputLayout(BankingTextInputLayout bankingTextInputLayout) {
       FormFieldPresenterInjector.injectPresenter(bankingTextInputLayout, new ErrorPresenter());
+    }
+
+    /** The PIN widget signs in with the typed PIN, then checks the terms version. */
+    @Override
+    public void injectPinVerificationWidget(PinVerificationWidget widget) {
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      WidgetFieldInjector.injectFirstDependency(widget, new PinLoginPresenter(
+          new PinLoginUseCase(singletonC.identityRepositoryProvider.get(), singletonC.postLoginSetupUseCase()),
+          new ConvertToFingerprintLogin(userLocalStore),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new TermsAndConditionsChecker(singletonC.marketingPreferencesServiceProvider.get(),
+              singletonC.configRepositoryProvider.get(), singletonC.analyticsProvider.get())));
+      WidgetFieldInjector.injectSecondDependency(widget, new SnackbarHelper());
     }
   }
 

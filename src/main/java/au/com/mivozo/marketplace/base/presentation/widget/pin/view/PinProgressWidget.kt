@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import app.ui.binding.SeparatorRowBinding
 import java.util.ArrayList
@@ -70,6 +71,14 @@ class PinProgressWidget : FrameLayout {
             activatePinImage()
             notifyPinCompleted()
         }
+    }
+
+    /**
+     * Hides the soft keyboard if this widget's window has it open.
+     */
+    fun dismissKeyboard() {
+        val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
     }
 
     fun setOnPinCompletedListener(complete: (String) -> Unit) {

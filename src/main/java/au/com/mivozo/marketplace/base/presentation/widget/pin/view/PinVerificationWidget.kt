@@ -9,10 +9,10 @@ import android.view.animation.AnimationUtils
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPasswordActivity
-import au.com.mivozo.marketplace.base.presentation.settings.view.ForgotPinActivity
+import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPinActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.PinEntryBinding
-import dialer.dialNumber
+import app.ui.binding.PinEntryBinding
+import app.util2.dialNumber
 import javax.inject.Inject
 import app.dialog.OverlayView
 import pinlogin.PinLoginPresenter
@@ -75,11 +75,11 @@ class PinVerificationWidget : Hilt_PinVerificationWidget, PinLoginPresenter.PinL
     }
 
     override fun appendDigit(newDigit: String) {
-        binding.progressWidget.addDigit(newDigit)
+        binding.progress.addDigit(newDigit)
     }
 
     override fun clearPinInput() {
-        binding.keypad.clear()
+        binding.progress.reset()
     }
 
     override fun showNoPinSet() {
@@ -111,10 +111,10 @@ class PinVerificationWidget : Hilt_PinVerificationWidget, PinLoginPresenter.PinL
         val message = StringResources.pin_incorrect_error
         // Visibility and text are set first, so the listener receives the error view already
         // showing the message.
-        binding.pinSetupInlineError.visibility = View.VISIBLE
-        binding.pinSetupInlineError.text = context.getText(message)
+        binding.errorText.visibility = View.VISIBLE
+        binding.errorText.text = context.getText(message)
 
-        pinStatusListener.setInlineMessage(binding.pinSetupInlineError, message)
+        pinStatusListener.setInlineMessage(binding.errorText, message)
         pinStatusListener.onPinRejected()
         startInlineErrorAnimation()
     }
@@ -135,7 +135,7 @@ class PinVerificationWidget : Hilt_PinVerificationWidget, PinLoginPresenter.PinL
         snackbarComponent.showShortDismissible(this)
     }
 
-    override fun dismissKeyboard() = binding.progressWidget.dismissKeyboard()
+    override fun dismissKeyboard() = binding.progress.dismissKeyboard()
 
     override fun navigateNext(pin: String, proceed: Boolean) {
         pinStatusListener.onNavigateNext(pin, proceed)
@@ -160,7 +160,7 @@ class PinVerificationWidget : Hilt_PinVerificationWidget, PinLoginPresenter.PinL
     }
 
     override fun openPinRecovery() {
-        dialNumber(context, context.getString(StringResources.support_phone_number))
+        context.dialNumber(context.getString(StringResources.support_phone_number))
     }
 
     // endregion
@@ -172,7 +172,7 @@ class PinVerificationWidget : Hilt_PinVerificationWidget, PinLoginPresenter.PinL
         // Every keypad change goes to the presenter. Only a completed PIN from progressWidget is
         // submitted.
         binding.keypad.setOnValueChangedListener(InputChangedHandler())
-        binding.progressWidget.setOnPinCompletedListener(PinCompletedHandler())
+        binding.progress.setOnPinCompletedListener(PinCompletedHandler())
     }
 
     // region public helper methods
@@ -187,10 +187,10 @@ class PinVerificationWidget : Hilt_PinVerificationWidget, PinLoginPresenter.PinL
 
     // endregion
 
-    private inner class InputChangedHandler : (String) -> Unit {
+    private inner class InputChangedHandler : (String?) -> Unit {
 
-        override fun invoke(value: String) {
-            presenter.onKeyPressed(value)
+        override fun invoke(value: String?) {
+            value?.let(presenter::onKeyPressed)
         }
     }
 
@@ -220,7 +220,7 @@ class PinVerificationWidget : Hilt_PinVerificationWidget, PinLoginPresenter.PinL
     }
 
     private fun startInlineErrorAnimation() {
-        binding.pinSetupInlineError.startAnimation(AnimationUtils.loadAnimation(context, AnimRes.inline_error))
+        binding.errorText.startAnimation(AnimationUtils.loadAnimation(context, AnimRes.inline_error))
     }
 
     // endregion
@@ -246,7 +246,7 @@ class PinVerificationWidget : Hilt_PinVerificationWidget, PinLoginPresenter.PinL
     }
 
     fun onDestroy() {
-        presenter.onDestroy()
+        presenter.onPause()
     }
 
     // endregion

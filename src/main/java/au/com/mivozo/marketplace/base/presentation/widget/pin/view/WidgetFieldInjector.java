@@ -13,6 +13,6 @@ public final class WidgetFieldInjector {
   }
 
   public static void injectSecondDependency(PinVerificationWidget widget, SnackbarHelper snackbarHelper) {
-    widget.snackbarHelper = snackbarHelper;
+    widget.snackbarComponent = snackbarHelper;
   }
 }
