@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.CircleBannerCardBinding
+import app.ui.binding.CircleBannerCardBinding2
 import ui.preferences.BankingAccountItem
-import ui.viewholder.BindingViewHolder
+import viewholder.BindingViewHolder
 
 /**
  * Account Recycler View Adapter.
  */
-class AccountListAdapter(context: Context) : RecyclerView.Adapter<BindingViewHolder<CircleBannerCardBinding>>() {
+class AccountListAdapter(context: Context) : RecyclerView.Adapter<BindingViewHolder<CircleBannerCardBinding2>>() {
 
     /**
      * Callback interface called on account selected.
@@ -45,13 +45,13 @@ class AccountListAdapter(context: Context) : RecyclerView.Adapter<BindingViewHol
     override fun getItemCount(): Int =
         accounts.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<CircleBannerCardBinding> =
-        BindingViewHolder(CircleBannerCardBinding.inflate(inflater, parent, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<CircleBannerCardBinding2> =
+        BindingViewHolder(CircleBannerCardBinding2.inflate(inflater, parent, false))
 
-    override fun onBindViewHolder(holder: BindingViewHolder<CircleBannerCardBinding>, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<CircleBannerCardBinding2>, position: Int) {
         val binding = holder.binding
         val accountWidget = accounts[position]
-        binding.banner.bind(accountWidget.widget)
+        binding.banner.bindItem(accountWidget.widget)
         // The card and its image both report the same selection. The listener is read at click
         // time, so one set after binding still receives it.
         binding.layout.setOnClickListener { view -> onSelectClick(accountWidget, view) }
@@ -61,8 +61,8 @@ class AccountListAdapter(context: Context) : RecyclerView.Adapter<BindingViewHol
     /**
      * Pairs with bind in onBindViewHolder, so a banner is unbound before its holder is reused.
      */
-    override fun onViewRecycled(holder: BindingViewHolder<CircleBannerCardBinding>) {
-        holder.binding.banner.unbind()
+    override fun onViewRecycled(holder: BindingViewHolder<CircleBannerCardBinding2>) {
+        holder.binding.banner.reset()
     }
 
     private fun onSelectClick(account: BankingAccountItem, view: View) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SwitchRowBinding
 import ui.preferences.NotificationPreferencesItem
-import ui.viewholder.BindingViewHolder
+import viewholder.BindingViewHolder
 
 /**
  * Notification Preference Recycler View Adapter.

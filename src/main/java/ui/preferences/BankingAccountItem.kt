@@ -3,78 +3,47 @@ package ui.preferences
 import androidx.annotation.DrawableRes
 import app.res.AppColors
 import au.com.mivozo.marketplace.common.presentation.widget.ItemDetails
-import format.insertDashAfterThirdChar
+import app.datetime.insertDashAfterThirdChar
 import java.math.BigDecimal
 
 class BankingAccountItem(
-    private val preferenceId: String?,
-    private val viewHeader: String,
-    private val id: String,
+    val preferenceId: String?,
+    val viewHeader: String,
+    val id: String,
     @DrawableRes private val productIcon: Int,
-    private val bsb: String?,
-    private val accountNumber: String,
-    private val name: String,
-    private var enabled: Boolean,
-    private var minimumThresholdAmount: BigDecimal?,
-    private val footer: String,
+    val bsb: String?,
+    val accountNumber: String,
+    val name: String,
+    var isEnabled: Boolean,
+    var minimumThresholdAmount: BigDecimal?,
+    val footer: String,
 ) {
-    private var widget: ItemDetails
+    val widget: ItemDetails
 
     /**
      * The widget is built only here, so later setEnabled or threshold changes do not alter it.
      */
     init {
-        val iconColorResId = AppColors.iconColor
-        val subtitleColorResId = AppColors.subtitleColor
+        val iconColorResId = AppColors.notification_account_icon
+        val subtitleColorResId = AppColors.notification_preference_subtitle
         // Two subtitle lines: the BSB, possibly null, passed through insertDashAfterThirdChar,
         // then the account number.
         val subtitleItem = ItemDetails.SubtitleItem(
-            isToggle = false,
+            isStacked = true,
             subtitles = listOf(
-                insertDashAfterThirdChar(bsb),
+                bsb.insertDashAfterThirdChar().orEmpty(),
                 accountNumber,
             ),
-            isSpanned = false,
-            colorResId = AppColors.detailColor,
+            isMultipleLineSubtitles = false,
+            overrideSubtitleColour = subtitleColorResId,
         )
         this.widget = ItemDetails(
-            resId = productIcon,
-            colorResId = iconColorResId,
+            iconRes = productIcon,
+            iconColorRes = iconColorResId,
             title = name,
-            isSpanned = false,
+            isExpanded = false,
             subtitle = subtitleItem,
-            resDrawableId = null,
-            subtitleColorResId = subtitleColorResId,
-            indicatorColor = null,
         )
-    }
-
-    fun getAccountNumber(): String = accountNumber
-
-    fun getWidget(): ItemDetails = widget
-
-    fun getBsb(): String? = bsb
-
-    fun isEnabled(): Boolean = enabled
-
-    fun getFooter(): String = footer
-
-    fun getId(): String = id
-
-    fun getMinimumThresholdAmount(): BigDecimal? = minimumThresholdAmount
-
-    fun getName(): String = name
-
-    fun getPreferenceId(): String? = preferenceId
-
-    fun getViewHeader(): String = viewHeader
-
-    fun setEnabled(enabled: Boolean) {
-        this.enabled = enabled
-    }
-
-    fun setMinimumThresholdAmount(minimumThresholdAmount: BigDecimal?) {
-        this.minimumThresholdAmount = minimumThresholdAmount
     }
 
     /**
@@ -91,7 +60,7 @@ class BankingAccountItem(
         if (bsb != other.bsb) return false
         if (accountNumber != other.accountNumber) return false
         if (name != other.name) return false
-        if (enabled != other.enabled) return false
+        if (isEnabled != other.isEnabled) return false
         // BigDecimal equality counts scale, so thresholds 10.0 and 10.00 make items unequal.
         if (minimumThresholdAmount != other.minimumThresholdAmount) return false
         if (footer != other.footer) return false
@@ -110,7 +79,7 @@ class BankingAccountItem(
         result = 31 * result + (bsb?.hashCode() ?: 0)
         result = 31 * result + accountNumber.hashCode()
         result = 31 * result + name.hashCode()
-        result = 31 * result + (if (enabled) 1 else 0)
+        result = 31 * result + (if (isEnabled) 1 else 0)
         result = 31 * result + (minimumThresholdAmount?.hashCode() ?: 0)
         result = 31 * result + footer.hashCode()
         return result
@@ -125,7 +94,7 @@ class BankingAccountItem(
             "bsb=$bsb, " +
             "accountNumber=$accountNumber, " +
             "name=$name, " +
-            "enabled=$enabled, " +
+            "enabled=$isEnabled, " +
             "minimumThresholdAmount=$minimumThresholdAmount, " +
             "footer=$footer" +
             ")"

@@ -9,31 +9,31 @@ import java.math.BigDecimal
  * contain null entries.
  */
 class NotificationPreferencesItem(
-    private val preferenceId: String?,
-    private val footer: String?,
+    val preferenceId: String?,
+    val footer: String?,
     private var enabled: Boolean,
-    private val hasSection: Boolean,
-    private val sectionTitle: String?,
-    private var title: String,
-    private val subtitle: String?,
-    private val disclaimer: String?,
-    private val thresholdFooter: String?,
-    private val header: String?,
-    private var accounts: List<Account?>?,
-    private val hasToggle: Boolean,
-    private val toggleTag: ToggleTag,
-    @ColorRes private var colorResId: Int,
-    @ColorRes private var subtitleColorResId: Int,
-    private val sectionEnabled: Boolean,
+    val hasSection: Boolean,
+    val sectionTitle: String?,
+    var title: String,
+    val subtitle: String?,
+    val disclaimer: String?,
+    val thresholdFooter: String?,
+    val header: String?,
+    var accounts: List<Account?>?,
+    val hasToggle: Boolean,
+    val toggleTag: ToggleTag,
+    @ColorRes var colorResId: Int,
+    @ColorRes var subtitleColorResId: Int,
+    private var sectionEnabled: Boolean,
 ) {
     /**
      * Per-account setting; equality uses id, enabled flag and threshold, and BigDecimal counts
      * scale, so 5.0 and 5.00 differ.
      */
     class Account(
-        private val accountId: String,
-        private var enabled: Boolean,
-        private var minimumThresholdAmount: BigDecimal?,
+        val accountId: String,
+        var enabled: Boolean,
+        var minimumThresholdAmount: BigDecimal?,
     ) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -62,42 +62,18 @@ class NotificationPreferencesItem(
                 ")"
     }
 
-    fun getColorResId(): Int = colorResId
+    val isEnabled: Boolean get() = enabled
 
-    fun getDisclaimer(): String? = disclaimer
+    val isSectionEnabled: Boolean get() = sectionEnabled
 
-    fun isEnabled(): Boolean = enabled
-
-    fun getHeader(): String? = header
-
-    fun hasSection(): Boolean = hasSection
-
-    fun hasToggle(): Boolean = hasToggle
-
-    fun getPreferenceId(): String? = preferenceId
-
-    fun getSectionTitle(): String? = sectionTitle
-
-    fun getSubtitle(): String? = subtitle
-
-    fun getSubtitleColorResId(): Int = subtitleColorResId
-
-    fun getThresholdFooter(): String? = thresholdFooter
-
-    fun getTitle(): String = title
-
-    fun getToggleTag(): ToggleTag = toggleTag
-
-    fun isSectionEnabled(): Boolean = sectionEnabled
-
-    /**
-     * This and setEnabled mutate fields used by equals and hashCode; avoid calling them while the
-     * item sits in a hashed set or is a map key.
-     */
-    fun setColorResId(colorResId: Int) {
-        this.colorResId = colorResId
+    fun setSectionEnabled(sectionEnabled: Boolean) {
+        this.sectionEnabled = sectionEnabled
     }
 
+    /**
+     * This and the colorResId setter mutate fields used by equals and hashCode; avoid calling them
+     * while the item sits in a hashed set or is a map key.
+     */
     fun setEnabled(enabled: Boolean) {
         this.enabled = enabled
     }

@@ -42,6 +42,16 @@ sealed class UiResult<out T> {
      */
     data class Updating(@StringRes val title:Int) : UiResult<Nothing>()
 
+    /**
+     * The older result names some screens use: a success carrying its data, and error states with
+     * nothing to carry.
+     */
+    data class SuccessResult<out T>(val data: T) : UiResult<T>()
+    class ErrorResult : UiResult<Nothing>()
+    class OverlayErrorResult : UiResult<Nothing>()
+    class NoNetworkResult : UiResult<Nothing>()
+    class GenericErrorResult : UiResult<Nothing>()
+
     // Default states
     object Idle : UiResult<Nothing>()
     object Loading : UiResult<Nothing>()

@@ -29,7 +29,7 @@ import notification.banking.NotificationBankingPaymentAccount
 
 import app.notifications.loader.BankingNotificationsLoader
 
-import status.NotificationPreferenceStatus
+import preferences.NotificationPreferenceStatus
 
 import ui.preferences.BankingAccountItem
 import ui.preferences.NotificationPreferencesItem
@@ -125,9 +125,9 @@ class BankingPaymentAccountViewModel(
         val incomingNotificationPrefObservable: Single<NotificationBankingPaymentAccount> =
                 getLinkedPaymentAccountListUseCase.observeNotificationState(
                         preferenceId = notificationPreferenceItem.preferenceId,
-                        preference = notificationPreferenceItem.title,
-                        threshold = notificationPreferenceItem.thresholdFooter,
-                        isNotificationEnabled = isManualRefresh
+                        sectionTitle = notificationPreferenceItem.title,
+                        linkedAccountDetails = notificationPreferenceItem.thresholdFooter,
+                        invalidate = isManualRefresh
                 ).doOnSubscribe {
                     // doOnTerminate runs before the result reaches the subscriber, so Loading is
                     // set first and then replaced by the success or failure handler. For an empty

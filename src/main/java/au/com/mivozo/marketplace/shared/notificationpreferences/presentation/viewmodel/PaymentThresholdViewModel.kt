@@ -8,12 +8,12 @@ import au.com.mivozo.marketplace.common.application.BaseViewModel
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import meltatec.MeltaTecContextChanger
 import app.error.XmlFailure
-import formatters.insertDashAfterThirdChar
+import app.datetime.insertDashAfterThirdChar
 import java.math.BigDecimal
 import app.livedata.SingleEventLiveData
 import app.livedata.asLiveData
-import mappers.toDomainAccount
-import notificationstatus.NotificationPreferenceStatus
+import mapper.toDomainAccount
+import preferences.NotificationPreferenceStatus
 import app.theme2.ColorResourceIds
 import app.theme2.StringKeys
 import resources.ToolbarIds
@@ -104,7 +104,7 @@ class PaymentThresholdViewModel(
     @ObservedAnnotation
     private val disposables = CompletableSubscriber({}, ::onNotificationPreferenceUpdateStatusFailure)
 
-    private val mutableScreenState = SingleEventLiveData<UiResult>()
+    private val mutableScreenState = SingleEventLiveData<UiResult<Any>>()
     val screenState = mutableScreenState.asLiveData()
 
     /**
@@ -186,7 +186,7 @@ class PaymentThresholdViewModel(
     fun onAmountChanged(amount: String) {
         var amountValue = amount
         // Set default value to 0
-        if (isEmptyOrDot(amountValue)) amountValue = "0"
+        if (amountValue.isEmptyOrDot()) amountValue = "0"
 
         if (amountValue.isNotEmpty()) {
             // Comparing as doubles means "5" against a stored 5.00 counts as unchanged, so Save
@@ -207,7 +207,7 @@ class PaymentThresholdViewModel(
             updateNotificationPreferenceStatusUseCase
                 .updateStatus(bankingAccountsItem.toDomainAccount())
                 .doOnSubscribe { mutableScreenState.value = UiResult.Hidden }
-                .o { onSaveFinished() }
+                .doOnComplete { onSaveFinished() }
                 .doFinally { onDisposed() }
         )
         publishViewEvent(bankingAccountsItem.viewHeader)
@@ -256,7 +256,7 @@ class PaymentThresholdViewModel(
         mutableDescription.value = bankingItem.footer
         mutableViewState.value = ViewState.DisplayToolbarTitleSubtitle(
             bankingItem.name,
-            "${insertDashAfterThirdChar(bankingItem.bsb)} ${bankingItem.accountNumber}"
+            "${bankingItem.bsb.insertDashAfterThirdChar()} ${bankingItem.accountNumber}"
         )
         mutableSaveEnabled.value = false
         updateHintResId(bankingItem.isEnabled)
