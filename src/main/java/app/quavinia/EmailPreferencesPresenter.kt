@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo
 import app.documents2.UpdateEmailPreferenceUseCase
 import app.error.XmlFailure
 import app.lifecycle.CompletableSubscriber
-import app.lifecyclehooks.LifecycleHooked
+import annotations.ObservedAnnotation as LifecycleHooked
 import app.res.StringResources
 import validation.ValidationError
 import au.com.mivozo.marketplace.common.application.LifecycleListener
