@@ -361,6 +361,10 @@ import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPinActivity;
 import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPinActivitySubcomponent;
 import au.com.mivozo.marketplace.base.presentation.login.view.ActivatePinActivity;
 import au.com.mivozo.marketplace.base.presentation.login.view.ActivatePinActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.settings.view.ChangePinActivity;
+import au.com.mivozo.marketplace.base.presentation.settings.view.ChangePinActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.settings.view.ReauthForPinChangeActivity;
+import au.com.mivozo.marketplace.base.presentation.settings.view.ReauthForPinChangeActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.registration.view.RegisterPinActivity;
 import au.com.mivozo.marketplace.base.presentation.registration.view.RegisterPinActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.pin.view.PinVerifyMembersInjector;
@@ -806,6 +810,7 @@ public final class DaggerMarketplaceComponent {
       PolicyDocumentsActivityInjector, RequestPolicyDocumentActivityInjector,
       ForgotPasswordActivitySubcomponent,
       ForgotPinActivitySubcomponent, RegisterPinActivityInjector, ActivatePinActivityInjector,
+      ReauthForPinChangeActivityInjector, ChangePinActivityInjector,
       SelviTecActivityInjector,
       FeatureMaintenanceView,
       SupportInformationInjector, DisclaimerActivityInjector,
@@ -2104,6 +2109,38 @@ public final class DaggerMarketplaceComponent {
     /** Setting a new PIN: the first entry, its confirmation, then the identity service's PIN calls. */
     @Override
     public void injectRegisterPinActivity(RegisterPinActivity instance) {
+      injectBaseActivity(instance);
+      UserAccountService userAccountService = singletonC.userAccountServiceProvider.get();
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      LoginPreferenceUpgrader loginPreferenceUpgrader = new LoginPreferenceUpgrader(userLocalStore);
+      PinVerifyMembersInjector.setPinVerifyPresenter(instance, new PinEntryPresenter(
+          new IsPinCorrectlyFormattedUseCase(),
+          new ChangePinUseCase(loginPreferenceUpgrader, userAccountService, userLocalStore),
+          new RegisterPinUseCase(loginPreferenceUpgrader, userAccountService, userLocalStore),
+          new ReplacePinUseCase(loginPreferenceUpgrader, userAccountService, userLocalStore),
+          new ElvaVoNavigationChecker(userLocalStore), singletonC.appConfigProvider.get(),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+      PinVerifyMembersInjector.setPinVerifyNavigator(instance, new SnackbarHelper());
+    }
+
+    /** Change PIN, first step: the current PIN is checked by logging in with it. */
+    @Override
+    public void injectReauthForPinChangeActivity(ReauthForPinChangeActivity instance) {
+      injectBaseActivity(instance);
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      PinSetupMembersInjector.setPinSetupPresenter(instance, new PinReauthPresenter(
+          new PinLoginUseCase(singletonC.identityRepositoryProvider.get(), singletonC.postLoginSetupUseCase()),
+          new SetLoginAsPinUseCase(userLocalStore), new ConvertToFingerprintLogin(userLocalStore),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new TermsAndConditionsChecker(singletonC.marketingPreferencesServiceProvider.get(),
+              singletonC.configRepositoryProvider.get(), singletonC.analyticsProvider.get()),
+          singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+      PinSetupMembersInjector.setPinSetupNavigator(instance, new SnackbarHelper());
+    }
+
+    /** Change PIN, second step: the new PIN twice, then the identity service replaces the old one. */
+    @Override
+    public void injectChangePinActivity(ChangePinActivity instance) {
       injectBaseActivity(instance);
       UserAccountService userAccountService = singletonC.userAccountServiceProvider.get();
       UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();

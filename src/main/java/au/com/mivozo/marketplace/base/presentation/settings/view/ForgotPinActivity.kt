@@ -13,7 +13,7 @@ class ForgotPinActivity : PinLoginActivity() {
 
     override fun navigateToPinLogin(username: String?) {
         startActivity(
-            ForgotPasswordActivity.createIntentWithDetails(this, secondDetail = username)
+            ForgotPasswordActivity.createIntentWithDetails(this, firstName = username)
         )
     }
 

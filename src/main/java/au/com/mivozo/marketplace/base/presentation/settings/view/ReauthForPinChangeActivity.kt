@@ -10,7 +10,7 @@ class ReauthForPinChangeActivity : HiltReauthForPinChangeActivity() {
     override fun navigateToForgotPin() {
         // FORWARD_RESULT plus finish() hands the caller's pending result to ForgotPinActivity, so
         // its outcome reaches the original launcher directly.
-        startActivity(ForgotPinActivity.factory(this).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT))
+        startActivity(ForgotPinActivity.createIntent(this).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT))
         finish()
     }
 
@@ -31,7 +31,7 @@ class ReauthForPinChangeActivity : HiltReauthForPinChangeActivity() {
     override fun navigateToPreviousScreen() {
         // Unlike navigateToForgotPin, this does not forward the result and does not finish, so
         // this activity stays beneath ForgotPinActivity.
-        startActivity(ForgotPinActivity.factory(this))
+        startActivity(ForgotPinActivity.createIntent(this))
     }
 
     companion object IntentFactory {
