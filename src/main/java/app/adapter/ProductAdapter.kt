@@ -35,10 +35,10 @@ class ProductAdapter(
     override fun onBindViewHolder(holder: ProductViewHolder, position: Int) {
         val product = products[position]
 
-        holder.binding.bannerView.bind(product)
+        holder.binding.llCircle.bindItem(product)
 
         // Touching the handle starts dragging the row
-        holder.binding.nextButton.setOnTouchListener { v, event ->
+        holder.binding.bannerButton.setOnTouchListener { v, event ->
             itemTouchHelper.startDrag(holder)
             // Returning true consumes every touch on the handle, so the button's own click
             // handling never runs.
@@ -49,7 +49,7 @@ class ProductAdapter(
     override fun onViewRecycled(holder: ProductViewHolder) {
         super.onViewRecycled(holder)
 
-        holder.binding.bannerView.clear()
+        holder.binding.llCircle.reset()
     }
 
     fun replaceProducts(products: List<IconTextWidget>) {
