@@ -179,6 +179,14 @@ class PasswordPresenter(private val loginUseCase: LoginUseCase, private val regi
         router.navigateBack()
     }
 
+    /**
+     * The completion message closes after registration and sign-in have both succeeded; the user
+     * then goes on to the app's home screen.
+     */
+    fun onSuccessDialogDismissed() {
+        router.navigateBack()
+    }
+
     override fun onResume() {
         super.onResume()
     }

@@ -72,6 +72,23 @@ import lorvivel.EnsureDeviceLoginUseCase;
 import lorvivel.GetBraraVioAccountIdUseCase;
 import lorvivel.IsBraraVioRefreshTokenRequiringRefreshUseCase;
 import au.com.mivozo.marketplace.base.presentation.identity.view.ConnectBankingActivity;
+import au.com.mivozo.marketplace.base.presentation.registration.view.BankingPasswordActivityFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.registration.view.BankingPasswordActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.registration.view.BankingPrimingActivityFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.registration.view.BankingPrimingActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegistrationBankingCredentialsActivity;
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegistrationBankingCredentialsActivityFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegistrationBankingCredentialsActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegistrationBankingPasswordActivity;
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegistrationBankingPrimingActivity;
+import app.auth8.IsEmailInUseUseCase;
+import app.auth8.LinkAndResetPasswordUseCase;
+import app.auth8.LoginUseCase;
+import app.auth8.RegisterExistingBankingUserUseCase;
+import app.navigation.AppNavigatorImpl;
+import registration.EmailConfirmationPresenter;
+import registration.PasswordPresenter;
+import registration.PrimingPresenter;
 import au.com.mivozo.marketplace.base.presentation.identity.view.ConnectBankingActivityInjections;
 import au.com.mivozo.marketplace.base.presentation.identity.view.ConnectBankingActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.identity.view.InsuranceStepUpPrimerActivity;
@@ -779,6 +796,7 @@ public final class DaggerMarketplaceComponent {
       SelectPolicyInjector,
       MessageHolderActivitySubcomponent, EmailVerificationActivityInjector, ResendVerificationEmailSuccessActivityInjector,
       ConnectBankingActivityInjector, InsuranceStepUpPrimerActivityInjector, InsuranceStepUpLinkingActivityInjector,
+      BankingPrimingActivityInjector, RegistrationBankingCredentialsActivityInjector, BankingPasswordActivityInjector,
       OneTimePasswordVerificationActivityInjector,
       EmailVerificationSentActivityInjector,
       OneLastStepActivityInjector,
@@ -1966,6 +1984,39 @@ public final class DaggerMarketplaceComponent {
     public void injectResendVerificationEmailSuccessActivity(ResendVerificationEmailSuccessActivity instance) {
       injectBaseActivity(instance);
       ResendVerificationEmailSuccessActivityInjections.injectPresenter(instance, new RouterHost());
+    }
+
+    @Override
+    public void injectBankingPrimingActivity(RegistrationBankingPrimingActivity instance) {
+      injectBaseActivity(instance);
+      BankingPrimingActivityFieldInjector.injectViewModel(instance,
+          new PrimingPresenter(new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+    }
+
+    @Override
+    public void injectRegistrationBankingCredentialsActivity(RegistrationBankingCredentialsActivity instance) {
+      injectBaseActivity(instance);
+      UserAccountService userAccountService = singletonC.userAccountServiceProvider.get();
+      RegistrationBankingCredentialsActivityFieldInjector.injectViewModel(instance, new EmailConfirmationPresenter(
+          new IsEmailInUseUseCase(userAccountService),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new LinkAndResetPasswordUseCase(userAccountService),
+          new ResetPasswordUserDataSaver(singletonC.userLocalStoreProvider.get())));
+      RegistrationBankingCredentialsActivityFieldInjector.injectNavigator(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void injectBankingPasswordActivity(RegistrationBankingPasswordActivity instance) {
+      injectBaseActivity(instance);
+      IdentityRepository identityRepository = singletonC.identityRepositoryProvider.get();
+      UserAccountService userAccountService = singletonC.userAccountServiceProvider.get();
+      BankingPasswordActivityFieldInjector.injectViewModel(instance, new PasswordPresenter(
+          new LoginUseCase(identityRepository, userAccountService, singletonC.postLoginSetupUseCase()),
+          new RegisterExistingBankingUserUseCase(userAccountService),
+          new BrandTokenRevoker(identityRepository),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new AppNavigatorImpl()));
+      BankingPasswordActivityFieldInjector.injectNavigator(instance, new SnackbarHelper());
     }
 
     @Override

@@ -1,15 +1,19 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import app.res.ResourceIds2;
 import app.res.ViewIds;
 
 /** Generated ViewBinding wrapper for a scrolling content layout. */
@@ -79,5 +83,20 @@ public final class ScrollContentBinding4 implements ViewBinding {
     @Override
     public NestedScrollView getRoot() {
         return root;
+    }
+
+    @NonNull
+    public static ScrollContentBinding4 inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(ResourceIds2.scroll_content4, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ScrollContentBinding4 inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 }

@@ -10,23 +10,29 @@ import dialog.LoadingDialogBuilder
 import app.res.ResourceIds
 import app.res.StringResources
 import app.res.StyleResources
-import app.ui.binding.FormScreenBinding2
+import app.ui.binding.ActivityRegistrationBankingCredentialsBinding
 import app.ui.snackbar.SnackbarHelper
 import au.com.mivozo.marketplace.base.presentation.identity.view.OneTimePasswordVerificationActivity
 import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldTextInputLayout
 import au.com.mivozo.marketplace.common.presentation.widget.validation.attachAllToScrollView
 import au.com.mivozo.marketplace.common.presentation.widget.validation.hasNoWarnings
 import au.com.mivozo.marketplace.common.presentation.widget.validation.scrollToFirstError
+import au.com.mivozo.marketplace.common.application.LifecycleListener
+import javax.inject.Inject
 import registration.EmailConfirmationPresenter
 import unnamed.DialogDismisser.dismiss as dismissDialog
 
 class RegistrationBankingCredentialsActivity : RegistrationBankingCredentialsActivityBase(),
     EmailConfirmationPresenter.Display, EmailConfirmationPresenter.Router {
 
-    override lateinit var presenter: EmailConfirmationPresenter
+    @Inject
+    internal lateinit var presenter: EmailConfirmationPresenter
 
-    private lateinit var binding: FormScreenBinding2
+    override val lifecycleComponent: LifecycleListener get() = presenter
 
+    private lateinit var binding: ActivityRegistrationBankingCredentialsBinding
+
+    @Inject
     lateinit var snackbarComponent: SnackbarHelper
 
     private lateinit var fieldList: List<FormFieldTextInputLayout>
@@ -36,7 +42,7 @@ class RegistrationBankingCredentialsActivity : RegistrationBankingCredentialsAct
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = FormScreenBinding2.inflate(layoutInflater)
+        binding = ActivityRegistrationBankingCredentialsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.footerBinding.toolbar)
 
@@ -96,7 +102,7 @@ class RegistrationBankingCredentialsActivity : RegistrationBankingCredentialsAct
 
         // The fields are hooked to the scroll view so scrollToFirstError can bring an invalid
         // field into view.
-        attachAllToScrollView(fieldList, binding.registerBankingScrollView)
+        fieldList.attachAllToScrollView(binding.registerBankingScrollView)
     }
 
     override fun onDestroy() {
@@ -106,7 +112,7 @@ class RegistrationBankingCredentialsActivity : RegistrationBankingCredentialsAct
         super.onDestroy()
     }
 
-    override fun showUserEmail(email: String?) {
+    override fun showUserEmail(email: String) {
         binding.emailInput.setText(email)
     }
 
@@ -116,7 +122,7 @@ class RegistrationBankingCredentialsActivity : RegistrationBankingCredentialsAct
 
     override fun showFormNotReady() {
         hideKeyboard()
-        scrollToFirstError(fieldList)
+        fieldList.scrollToFirstError()
     }
 
     /**
@@ -141,7 +147,7 @@ class RegistrationBankingCredentialsActivity : RegistrationBankingCredentialsAct
         progressDialog = dismissDialog(progressDialog)
     }
 
-    override fun closeKeyboard() {
+    fun closeKeyboard() {
         hideKeyboard()
     }
 
@@ -163,6 +169,10 @@ class RegistrationBankingCredentialsActivity : RegistrationBankingCredentialsAct
 
     override fun showErrorList(errors: List<Int>) {
         binding.emailLayout.setOrClearErrors(errors)
+    }
+
+    override fun clearErrors() {
+        binding.emailLayout.setOrClearErrors(emptyList())
     }
 
     override fun navigateToCheckEmail(email: String?) {

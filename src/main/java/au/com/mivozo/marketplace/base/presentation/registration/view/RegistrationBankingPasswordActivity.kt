@@ -10,7 +10,7 @@ import au.com.mivozo.marketplace.common.presentation.widget.validation.FormField
 import au.com.mivozo.marketplace.common.presentation.widget.validation.attachAllToScrollView
 import au.com.mivozo.marketplace.common.presentation.widget.validation.collectWarnings
 import au.com.mivozo.marketplace.common.presentation.widget.validation.scrollToFirstError
-import app.ui.binding.FormScrollBinding
+import app.ui.binding.ActivityRegistrationBankingPasswordSetupBinding
 import app.util2.dialNumber
 import app.dialog.AlertBuilder
 import app.dialog.MessageAlertBuilder
@@ -36,7 +36,7 @@ class RegistrationBankingPasswordActivity : RegistrationBankingPasswordActivityB
     @Inject
     lateinit var snackBarComponent: SnackbarHelper
 
-    private lateinit var binding: FormScrollBinding
+    private lateinit var binding: ActivityRegistrationBankingPasswordSetupBinding
     private lateinit var fieldList: List<FormFieldTextInputLayout>
     private var dialog: AlertDialog? = null
 
@@ -52,7 +52,7 @@ class RegistrationBankingPasswordActivity : RegistrationBankingPasswordActivityB
         super.onCreate(savedInstanceState)
         // binding must be set before the toolbar setup and bindButtons below, because both read
         // from it.
-        binding = FormScrollBinding.inflate(layoutInflater).also {
+        binding = ActivityRegistrationBankingPasswordSetupBinding.inflate(layoutInflater).also {
             setContentView(it.root)
         }
         //  Navigation and title handling
@@ -136,7 +136,7 @@ class RegistrationBankingPasswordActivity : RegistrationBankingPasswordActivityB
      * Arguments are always in this order: secondInput text first, then firstInput text.
      * onPasswordValidated and validateConfirm use the same order.
      */
-    private fun onSubmitClicked(binding: FormScrollBinding, view: View?) {
+    private fun onSubmitClicked(binding: ActivityRegistrationBankingPasswordSetupBinding, view: View?) {
         lifecycleComponent.submitPassword(
             binding.secondInput.text.toString(), binding.firstInput.text.toString()
         )
@@ -150,7 +150,7 @@ class RegistrationBankingPasswordActivity : RegistrationBankingPasswordActivityB
         lifecycleComponent.onPasswordStateChanged(hasFocus)
     }
 
-    private fun onConfirmFocusChanged(binding: FormScrollBinding, view: View?, hasFocus: Boolean) {
+    private fun onConfirmFocusChanged(binding: ActivityRegistrationBankingPasswordSetupBinding, view: View?, hasFocus: Boolean) {
         lifecycleComponent.validateConfirm(
             hasFocus, binding.secondInput.text.toString(), binding.firstInput.text.toString()
         )
@@ -178,7 +178,7 @@ class RegistrationBankingPasswordActivity : RegistrationBankingPasswordActivityB
     }
 
     override fun showAccountLocked() {
-        snackBarComponent.showShortRetry(binding.activityRegistrationBankingPasswordSetup)
+        snackBarComponent.showShortCancellable(binding.activityRegistrationBankingPasswordSetup)
     }
 
     /**
@@ -204,11 +204,11 @@ class RegistrationBankingPasswordActivity : RegistrationBankingPasswordActivityB
     }
 
     override fun showNetworkError() {
-        snackBarComponent.showNetwork(binding.activityRegistrationBankingPasswordSetup)
+        snackBarComponent.showShortDismissibleAlt(binding.activityRegistrationBankingPasswordSetup)
     }
 
     override fun showGenericError() {
-        snackBarComponent.showGeneric(binding.activityRegistrationBankingPasswordSetup)
+        snackBarComponent.showShortDismissible(binding.activityRegistrationBankingPasswordSetup)
     }
 
     override fun navigateToComponent(contextExtensionsRouterComponent: ChatNavigator) {
@@ -258,8 +258,7 @@ class RegistrationBankingPasswordActivity : RegistrationBankingPasswordActivityB
         binding.secondInputLayout.setOrClearErrors(errors)
     }
 
-    override val currentErrors: List<ValidationError>
-        get() = fieldList.collectWarnings()
+    override fun getCurrentErrors(): List<ValidationError> = fieldList.collectWarnings()
 
     override fun showConfirmState() {
         binding.dividerBottom.background = resources.getDrawable(ResourceIds.dividerNormal, theme)
@@ -268,8 +267,7 @@ class RegistrationBankingPasswordActivity : RegistrationBankingPasswordActivityB
     /**
      * Only secondInput's errors are returned here. currentErrors covers both fields.
      */
-    override val passwordErrors: List<ValidationError>
-        get() = binding.secondInput.errors
+    override fun getPasswordErrors(): List<ValidationError> = binding.secondInput.validationErrors
 
     override fun enableSubmit() {
         binding.submitButton.isEnabled = true
@@ -280,9 +278,8 @@ class RegistrationBankingPasswordActivity : RegistrationBankingPasswordActivityB
      * dismiss action.
      */
     override fun showPasswordCompleted() {
-        AlertBuilder.withDismissDelay(
-            MessageToast(this).setBodyText(getString(StringResources.passwordCompletedMessage))
-        ).setDismissAction {
+        MessageToast(this).setBodyText(getString(StringResources.passwordCompletedMessage))
+            .setAlertTimeout().setDismissAction {
             lifecycleComponent.onSuccessDialogDismissed()
         }.setCancelable(false).show()
     }

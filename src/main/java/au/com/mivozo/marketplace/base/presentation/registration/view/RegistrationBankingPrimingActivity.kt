@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.ui.binding.ScrollContentBinding
+import app.ui.binding.ScrollContentBinding4
 import javax.inject.Inject
 import registration.PrimingPresenter
 
@@ -17,11 +17,11 @@ class RegistrationBankingPrimingActivity : RegistrationBankingPrimingActivityBas
 
     override val lifecycleComponent: PrimingPresenter get() = presenter
 
-    private lateinit var binding: ScrollContentBinding
+    private lateinit var binding: ScrollContentBinding4
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ScrollContentBinding.inflate(layoutInflater).also {
+        binding = ScrollContentBinding4.inflate(layoutInflater).also {
             setContentView(it.root)
         }
         // Continue only calls proceed. Moving to the next screen is left to goToPersonalDetails.
