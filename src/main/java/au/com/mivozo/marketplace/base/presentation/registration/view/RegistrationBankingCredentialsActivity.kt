@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import app.auth2.SecurityAction
-import dialog.LoadingDialogBuilder
+import app.dialog.MessageAlertBuilder
 import app.res.ResourceIds
 import app.res.StringResources
 import app.res.StyleResources
@@ -137,8 +137,8 @@ class RegistrationBankingCredentialsActivity : RegistrationBankingCredentialsAct
 
     override fun showLoading() {
         // The dialog is not cancelable, so Back cannot close it and only hideLoading removes it.
-        progressDialog = LoadingDialogBuilder(this@RegistrationBankingCredentialsActivity)
-            .setMessage(getString(StringResources.credentialsLoadingMessage))
+        progressDialog = MessageAlertBuilder(this@RegistrationBankingCredentialsActivity)
+            .setBodyText(getString(StringResources.credentialsLoadingMessage))
             .setCancelable(false)
             .show()
     }
