@@ -30,6 +30,14 @@ public final class MotorInsuranceClaimsEndpoints {
     public static final String INSURANCE_PRODUCTS_PATH = "/digital-app/api/insurance-product/v1/products";
     /** Where the claim forms open; the lodgement context points the app's web screen here. */
     public static final String CLAIM_FORM_URL = "https://claims.carhome.example/lodge";
+    /** The customer's claims, filtered by status (filter[status] = open | closed). */
+    public static final String CLAIM_LIST_PATH = "/marketplace/api/claim-list/v2/claims";
+    /** One claim's details, by claim id. */
+    public static final String CLAIM_VIEW_PREFIX = "/marketplace/api/claimview/v2/claims/";
+
+    /** The customer's claims by claim id, in the order added, each with its status. */
+    private final Map<String, JsonObject> claims = new LinkedHashMap<>();
+    private final Map<String, String> claimStatuses = new LinkedHashMap<>();
 
     /** The policies a claim can be lodged on: brand and whether its form signs in through IPR. */
     private final Map<String, JsonObject> lodgeablePolicies = new LinkedHashMap<>();
@@ -102,6 +110,72 @@ public final class MotorInsuranceClaimsEndpoints {
         done.addProperty("completedDateTime", completedDateTime);
         done.addProperty("nextOccurrenceDateTime", nextOccurrenceDateTime);
         completedTasks.computeIfAbsent(policyNumber, p -> new ArrayList<>()).add(done);
+    }
+
+    /**
+     * The customer has this claim (status "open" or "closed"; productType e.g. "Car"; eventDateTime
+     * an ISO offset date-time); detailsAvailable says whether its details can be opened.
+     */
+    public synchronized void addClaim(String claimId, String claimNumber, String status, String brand,
+            String productType, String productDescription, String riskDescription, String subStatus,
+            int stageNumber, boolean detailsAvailable, String eventDateTime) {
+        JsonObject claim = new JsonObject();
+        claim.addProperty("claimNumber", claimNumber);
+        claim.addProperty("brand", brand);
+        claim.addProperty("productType", productType);
+        claim.addProperty("productDescription", productDescription);
+        claim.addProperty("riskDescription", riskDescription);
+        claim.addProperty("subStatus", subStatus);
+        claim.addProperty("stageNumber", stageNumber);
+        claim.addProperty("claimDetailsAvailable", detailsAvailable);
+        claim.addProperty("eventDateTime", eventDateTime);
+        claims.put(claimId, claim);
+        claimStatuses.put(claimId, status);
+    }
+
+    /** The claims of one status, in the order added. */
+    private JsonObject claimList(String status) {
+        JsonArray data = new JsonArray();
+        for (Map.Entry<String, JsonObject> claim : claims.entrySet()) {
+            if (!claimStatuses.get(claim.getKey()).equals(status)) {
+                continue;
+            }
+            JsonObject attributes = new JsonObject();
+            for (String field : new String[] {"claimNumber", "brand", "productType", "productDescription",
+                    "riskDescription", "subStatus", "stageNumber", "claimDetailsAvailable"}) {
+                attributes.add(field, claim.getValue().get(field));
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("type", "claims");
+            item.addProperty("id", claim.getKey());
+            item.add("attributes", attributes);
+            data.add(item);
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return body;
+    }
+
+    /** One claim's details; an unknown claim gets 404. */
+    private MockResponse claimDetails(String claimId) {
+        JsonObject claim = claims.get(claimId);
+        if (claim == null) {
+            return json(404, new JsonObject());
+        }
+        JsonObject attributes = new JsonObject();
+        for (String field : new String[] {"claimNumber", "brand", "productType", "productDescription",
+                "riskDescription", "subStatus", "stageNumber", "eventDateTime"}) {
+            attributes.add(field, claim.get(field));
+        }
+        attributes.addProperty("iprEnabled", claim.get("claimDetailsAvailable").getAsBoolean());
+        attributes.add("nextSteps", new JsonArray());
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "claims");
+        data.addProperty("id", claimId);
+        data.add("attributes", attributes);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return json(200, body);
     }
 
     /** Lets claims be lodged on this policy; its claim form signs in through IPR when iprEnabled. */
@@ -208,6 +282,13 @@ public final class MotorInsuranceClaimsEndpoints {
         }
         if (INSURANCE_PRODUCTS_PATH.equals(path)) {
             return json(200, heldProducts());
+        }
+        if (CLAIM_LIST_PATH.equals(path)) {
+            String status = request.getRequestUrl().queryParameter("filter[status]");
+            return json(200, claimList(status == null ? "" : status));
+        }
+        if (path.startsWith(CLAIM_VIEW_PREFIX) && path.length() > CLAIM_VIEW_PREFIX.length()) {
+            return claimDetails(path.substring(CLAIM_VIEW_PREFIX.length()));
         }
         if (REWARDS_REFERENCE_DATA_PATH.equals(path)) {
             return json(200, list("home-rewards-reference-data", new ArrayList<>(referenceData.values())));

@@ -672,6 +672,33 @@ import au.com.mivozo.marketplace.base.presentation.claim.view.SelectPolicyInject
 import au.com.mivozo.marketplace.base.presentation.claim.view.SelectPolicyPresenterInjector;
 import claim.excess.PolicySelectionPresenter;
 import claim.BrandLabelMapper;
+import au.com.mivozo.marketplace.base.presentation.claim.view.ClaimListActivity;
+import au.com.mivozo.marketplace.base.presentation.claim.view.ClaimListInjector;
+import au.com.mivozo.marketplace.base.presentation.claim.view.ClaimListFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.claim.view.ClaimDetailsActivity;
+import au.com.mivozo.marketplace.base.presentation.claim.view.ClaimDetailsInjector;
+import au.com.mivozo.marketplace.base.presentation.claim.view.ClaimDetailsFieldInjector;
+import app.ui.injection.ClaimsTabsFragment;
+import app.ui.injection.OpenClaimsFragment;
+import app.ui.injection.ClosedClaimsFragment;
+import app.ui.injection.FragmentInjector;
+import app.ui.injection.OpenClaimsInjector;
+import app.ui.injection.ViewInjector;
+import app.ui.injection.FragmentHelper;
+import app.ui.injection.BaseClaimsFragment;
+import app.home.ClaimListPresenter;
+import claim.ClaimListLoader;
+import claim.ClaimLoader;
+import claim.excess.AsyncChatPresenter;
+import claim.excess.ClaimExcessPresenter;
+import app.insurance.ClaimExcessPaymentUseCase;
+import app.insurance.ClaimExcessReceiptUseCase;
+import app.di3.DeviceServiceFactory;
+import app.contract.NotificationsPresenter;
+import au.com.mivozo.marketplace.common.application.TrackerFieldInjector;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import java.util.Set;
+import app.product.api.DraraLinApi;
 import app.insurance.SortedInsuranceProducts;
 import app.ordering.ProductSorter;
 import au.com.mivozo.marketplace.base.presentation.common.view.ImagePreviewActivity;
@@ -761,6 +788,7 @@ public final class DaggerMarketplaceComponent {
 
   /** The singleton component, whose bindings live as long as the application. */
   public abstract static class SingletonC implements GeneratedComponent, MarketplaceApplicationInjector,
+      FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint {
   }
@@ -775,6 +803,7 @@ public final class DaggerMarketplaceComponent {
       SunpayInjector,
       UpliftClaimIntroductionInjector, UpliftClaimLodgementSummaryInjector,
       ClaimLodgementWebviewInjector, ClaimActionInjector,
+      ClaimListInjector, ClaimDetailsInjector,
       ImagePreviewActivityInjector,
       SelectPolicyInjector,
       MessageHolderActivitySubcomponent, EmailVerificationActivityInjector, ResendVerificationEmailSuccessActivityInjector,
@@ -822,6 +851,7 @@ public final class DaggerMarketplaceComponent {
   }
 
   public abstract static class FragmentC implements GeneratedComponent, FragmentComponent,
+      FragmentInjector, OpenClaimsInjector, ViewInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
   }
@@ -1321,6 +1351,12 @@ public final class DaggerMarketplaceComponent {
       BraraVioWidgetAnalyticsInjector.injectAnalytics(worker,
           new BraraVioTracker(PublishAnalyticsUseCase_Factory.create(analyticsRepositoryProvider).get()));
       return worker;
+    }
+
+    /** No module turns Hilt's fragment getContext() fix off, so the claims fragments keep it. */
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+      return Collections.emptySet();
     }
 
     @Override
@@ -1841,6 +1877,27 @@ public final class DaggerMarketplaceComponent {
       ClaimActionPresenterInjector.injectPresenter(instance, new BackNavigationPresenter());
     }
 
+    /** View claims: the list hosts the open/closed claims tabs; the details load one claim and pay its excess. */
+    @Override
+    public void inject(ClaimListActivity instance) {
+      injectBaseActivity(instance);
+      ClaimListFieldInjector.injectClaimsComponentFragment(instance, new ClaimsTabsFragment());
+      ClaimListFieldInjector.injectPresenter(instance,
+          new AsyncChatPresenter(new ResourceHelper(activity), singletonC.appConfigProvider.get()));
+    }
+
+    @Override
+    public void inject(ClaimDetailsActivity instance) {
+      injectBaseActivity(instance);
+      DraraLinApi sunpay = DeviceServiceFactory.provideDeviceService(singletonC.productModule,
+          singletonC.experienceApiRetrofitProvider.get(), singletonC.analyticsProvider.get());
+      ClaimDetailsFieldInjector.injectPresenter(instance, new ClaimExcessPresenter(
+          new ClaimLoader(singletonC.claimRepositoryProvider.get()), new ClaimExcessPaymentUseCase(sunpay),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new ClaimExcessReceiptUseCase(sunpay), new ResourceHelper(activity)));
+      ClaimDetailsFieldInjector.injectSnackbarComponent(instance, new SnackbarHelper());
+    }
+
     /** The policy picker a claim starts from: the customer's insurance policies, in their saved order. */
     @Override
     public void inject(SelectPolicyActivity instance) {
@@ -2209,6 +2266,30 @@ public final class DaggerMarketplaceComponent {
     @Override
     public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
       return new ViewWithFragmentCBuilder(singletonC, activityRetainedC, activityC, this);
+    }
+
+    /** The claims tabs take nothing; each tab's claim list gets its own presenter. */
+    @Override
+    public void inject(ClaimsTabsFragment fragment) {
+    }
+
+    @Override
+    public void inject(OpenClaimsFragment fragment) {
+      injectClaimsFragment(fragment);
+    }
+
+    @Override
+    public void inject(ClosedClaimsFragment fragment) {
+      injectClaimsFragment(fragment);
+    }
+
+    private void injectClaimsFragment(BaseClaimsFragment fragment) {
+      FragmentHelper.assignComponent(fragment, new ClaimListPresenter(
+          new ClaimListLoader(singletonC.claimRepositoryProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new ResourceHelper(activityC.activity)));
+      TrackerFieldInjector.injectTracker(fragment, new NotificationsPresenter(singletonC.sessionRepositoryProvider.get(),
+          singletonC.appConfigProvider.get(), AccountProviderFactory.provideAccount(singletonC.accountModule)));
     }
   }
 
