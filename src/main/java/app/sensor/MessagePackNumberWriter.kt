@@ -17,6 +17,6 @@ constructor(packer: MessagePacker) : MessagePackSerializer(packer) {
     }
 
     companion object {
-        val FACTORY: MessagePackNumberWriterFactory = MessagePackNumberWriterFactory()
+        @JvmField val FACTORY: MessagePackNumberWriterFactory = MessagePackNumberWriterFactory()
     }
 }

@@ -25,6 +25,6 @@ class MessagePackStringWriter(packer: MessagePacker) : MessagePackSerializer(pac
         /**
          * One factory is shared, but each pack call still makes a new writer.
          */
-        val FACTORY = PackerFactory()
+        @JvmField val FACTORY = PackerFactory()
     }
 }
