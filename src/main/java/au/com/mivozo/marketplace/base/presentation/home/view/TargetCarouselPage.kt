@@ -35,8 +35,7 @@ abstract class TargetCarouselPage :
         navigationComponent: ContextInitializer,
         contextExtensionsRouterComponent: ChatNavigator,
     ) {
-        routeMarketplaceUri(
-            context,
+        context.routeMarketplaceUri(
             uri,
             returnToAppOnExit,
             navigationComponent,
@@ -66,7 +65,7 @@ abstract class TargetCarouselPage :
     override fun initPresenter() {
         // The host is looked up from this view's context. Presenter attachment runs before the
         // base initialisation, and subclasses rely on that order.
-        attachPresenter(ComponentLookup.lookup(context, HomeTabsView::class.java))
+        attachPresenter(ComponentLookup.get(context, HomeTabsView::class.java))
         super.initPresenter()
     }
 
