@@ -2223,16 +2223,7 @@ public final class DaggerMarketplaceComponent {
     @Override
     public void injectRegisterPinActivity(RegisterPinActivity instance) {
       injectBaseActivity(instance);
-      UserAccountService userAccountService = singletonC.userAccountServiceProvider.get();
-      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
-      LoginPreferenceUpgrader loginPreferenceUpgrader = new LoginPreferenceUpgrader(userLocalStore);
-      PinVerifyMembersInjector.setPinVerifyPresenter(instance, new PinEntryPresenter(
-          new IsPinCorrectlyFormattedUseCase(),
-          new ChangePinUseCase(loginPreferenceUpgrader, userAccountService, userLocalStore),
-          new RegisterPinUseCase(loginPreferenceUpgrader, userAccountService, userLocalStore),
-          new ReplacePinUseCase(loginPreferenceUpgrader, userAccountService, userLocalStore),
-          new ElvaVoNavigationChecker(userLocalStore), singletonC.appConfigProvider.get(),
-          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+      PinVerifyMembersInjector.setPinVerifyPresenter(instance, pinEntryPresenter());
       PinVerifyMembersInjector.setPinVerifyNavigator(instance, new SnackbarHelper());
     }
 
@@ -2240,14 +2231,7 @@ public final class DaggerMarketplaceComponent {
     @Override
     public void injectReauthForPinChangeActivity(ReauthForPinChangeActivity instance) {
       injectBaseActivity(instance);
-      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
-      PinSetupMembersInjector.setPinSetupPresenter(instance, new PinReauthPresenter(
-          new PinLoginUseCase(singletonC.identityRepositoryProvider.get(), singletonC.postLoginSetupUseCase()),
-          new SetLoginAsPinUseCase(userLocalStore), new ConvertToFingerprintLogin(userLocalStore),
-          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
-          new TermsAndConditionsChecker(singletonC.marketingPreferencesServiceProvider.get(),
-              singletonC.configRepositoryProvider.get(), singletonC.analyticsProvider.get()),
-          singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+      PinSetupMembersInjector.setPinSetupPresenter(instance, pinReauthPresenter());
       PinSetupMembersInjector.setPinSetupNavigator(instance, new SnackbarHelper());
     }
 
@@ -2255,16 +2239,7 @@ public final class DaggerMarketplaceComponent {
     @Override
     public void injectChangePinActivity(ChangePinActivity instance) {
       injectBaseActivity(instance);
-      UserAccountService userAccountService = singletonC.userAccountServiceProvider.get();
-      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
-      LoginPreferenceUpgrader loginPreferenceUpgrader = new LoginPreferenceUpgrader(userLocalStore);
-      PinVerifyMembersInjector.setPinVerifyPresenter(instance, new PinEntryPresenter(
-          new IsPinCorrectlyFormattedUseCase(),
-          new ChangePinUseCase(loginPreferenceUpgrader, userAccountService, userLocalStore),
-          new RegisterPinUseCase(loginPreferenceUpgrader, userAccountService, userLocalStore),
-          new ReplacePinUseCase(loginPreferenceUpgrader, userAccountService, userLocalStore),
-          new ElvaVoNavigationChecker(userLocalStore), singletonC.appConfigProvider.get(),
-          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+      PinVerifyMembersInjector.setPinVerifyPresenter(instance, pinEntryPresenter());
       PinVerifyMembersInjector.setPinVerifyNavigator(instance, new SnackbarHelper());
     }
 
@@ -2272,15 +2247,34 @@ public final class DaggerMarketplaceComponent {
     @Override
     public void injectActivatePin(ActivatePinActivity instance) {
       injectBaseActivity(instance);
+      PinSetupMembersInjector.setPinSetupPresenter(instance, pinReauthPresenter());
+      PinSetupMembersInjector.setPinSetupNavigator(instance, new SnackbarHelper());
+    }
+
+    /** Setting or changing a PIN: the new PIN twice, then the identity service's PIN calls. */
+    private PinEntryPresenter pinEntryPresenter() {
+      UserAccountService userAccountService = singletonC.userAccountServiceProvider.get();
       UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
-      PinSetupMembersInjector.setPinSetupPresenter(instance, new PinReauthPresenter(
+      LoginPreferenceUpgrader loginPreferenceUpgrader = new LoginPreferenceUpgrader(userLocalStore);
+      return new PinEntryPresenter(
+          new IsPinCorrectlyFormattedUseCase(),
+          new ChangePinUseCase(loginPreferenceUpgrader, userAccountService, userLocalStore),
+          new RegisterPinUseCase(loginPreferenceUpgrader, userAccountService, userLocalStore),
+          new ReplacePinUseCase(loginPreferenceUpgrader, userAccountService, userLocalStore),
+          new ElvaVoNavigationChecker(userLocalStore), singletonC.appConfigProvider.get(),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()));
+    }
+
+    /** Checking a PIN by logging in with it, then keeping PIN as the log-in preference. */
+    private PinReauthPresenter pinReauthPresenter() {
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      return new PinReauthPresenter(
           new PinLoginUseCase(singletonC.identityRepositoryProvider.get(), singletonC.postLoginSetupUseCase()),
           new SetLoginAsPinUseCase(userLocalStore), new ConvertToFingerprintLogin(userLocalStore),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
           new TermsAndConditionsChecker(singletonC.marketingPreferencesServiceProvider.get(),
               singletonC.configRepositoryProvider.get(), singletonC.analyticsProvider.get()),
-          singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
-      PinSetupMembersInjector.setPinSetupNavigator(instance, new SnackbarHelper());
+          singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()));
     }
 
     @Override
