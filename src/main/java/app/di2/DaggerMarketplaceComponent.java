@@ -378,6 +378,12 @@ import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPinActivity;
 import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPinActivitySubcomponent;
 import au.com.mivozo.marketplace.base.presentation.login.view.ActivatePinActivity;
 import au.com.mivozo.marketplace.base.presentation.login.view.ActivatePinActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.login.view.EnablePinPromptActivity;
+import au.com.mivozo.marketplace.base.presentation.login.view.EnablePinPromptActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.login.view.EnablePinPromptActivitySubcomponent;
+import app.auth6.LandingPresenter;
+import app.auth8.PinEnabledChecker;
+import app.auth8.FingerprintAndPinOnboardingDismisser;
 import au.com.mivozo.marketplace.base.presentation.settings.view.ChangePinActivity;
 import au.com.mivozo.marketplace.base.presentation.settings.view.ChangePinActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.settings.view.ReauthForPinChangeActivity;
@@ -862,6 +868,7 @@ public final class DaggerMarketplaceComponent {
       ForgotPasswordActivitySubcomponent,
       ForgotPinActivitySubcomponent, RegisterPinActivityInjector, ActivatePinActivityInjector,
       ReauthForPinChangeActivityInjector, ChangePinActivityInjector,
+      EnablePinPromptActivitySubcomponent,
       SelviTecActivityInjector,
       FeatureMaintenanceView,
       SupportInformationInjector, DisclaimerActivityInjector,
@@ -2249,6 +2256,17 @@ public final class DaggerMarketplaceComponent {
       injectBaseActivity(instance);
       PinSetupMembersInjector.setPinSetupPresenter(instance, pinReauthPresenter());
       PinSetupMembersInjector.setPinSetupNavigator(instance, new SnackbarHelper());
+    }
+
+    /** After log-in: offer to set up a PIN (or activate the one already set), or skip to home. */
+    @Override
+    public void inject(EnablePinPromptActivity instance) {
+      injectBaseActivity(instance);
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      EnablePinPromptActivityInjector.injectSessionManager(instance, new LandingPresenter(
+          new PinEnabledChecker(userLocalStore), new FingerprintAndPinOnboardingDismisser(userLocalStore),
+          new CachedUserProfileProvider(userLocalStore), new ElvaVoNavigationChecker(userLocalStore),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
     }
 
     /** Setting or changing a PIN: the new PIN twice, then the identity service's PIN calls. */

@@ -23,16 +23,19 @@ class EnablePinPromptActivity : BaseEnablePinPromptActivity(), LandingPresenter.
 
     private lateinit var binding: FrameActionBinding
 
-    override fun getPresenterComponent(): LandingPresenter {
+    override val lifecycleComponent: LandingPresenter
+        get() = presenter
+
+    private fun getPresenterComponent(): LandingPresenter {
         return presenter
     }
 
     private fun onEnableClick(view: View?) {
-        getPresenterComponent().onEnableClicked()
+        getPresenterComponent().routeToPinFlow()
     }
 
     private fun onSkipClick(view: View?) {
-        getPresenterComponent().onSkipClicked()
+        getPresenterComponent().routeAfterLogin()
     }
 
     override fun showGreeting(firstName: String) {
@@ -49,7 +52,7 @@ class EnablePinPromptActivity : BaseEnablePinPromptActivity(), LandingPresenter.
             primaryButton.setOnClickListener { onSkipClick(it) }
         }
         // A missing extra reads as false. The key must match the one written in createIntent.
-        intent?.let { getPresenterComponent().setNavigatedFromEmailVerification(it.getBooleanExtra("navigation_from_email_verification", false)) }
+        intent?.let { getPresenterComponent().setShouldShowPinPrompt(it.getBooleanExtra("navigation_from_email_verification", false)) }
         // The empty callback swallows back presses, so the user can only leave through one of the
         // buttons.
         addBackCallback { }
@@ -60,7 +63,7 @@ class EnablePinPromptActivity : BaseEnablePinPromptActivity(), LandingPresenter.
         finish()
     }
 
-    override fun close() {
+    override fun openHome() {
         finish()
     }
 
@@ -80,7 +83,7 @@ class EnablePinPromptActivity : BaseEnablePinPromptActivity(), LandingPresenter.
     }
 
     override fun setupViews() {
-        getPresenterComponent().attach(view = this, router = this)
+        getPresenterComponent().attach(display = this, router = this)
     }
 
     companion object Launcher {
