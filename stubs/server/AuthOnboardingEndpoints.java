@@ -82,6 +82,8 @@ public final class AuthOnboardingEndpoints {
     private static final String RESET_PASSWORD_TOKEN_PATH = "/identity/v1/xapi/password/reset/token";
     private static final String RESET_PASSWORD_MESSAGE_PATH = "/identity/v1/password/reset";
     private static final String ONE_TIME_PASSWORD_PATH = "/marketplace/api/otp/v1/otp";
+    /** Registration's check of an e-mail: 204 when a customer already has it, else a plain 404. */
+    private static final String EMAIL_CHECK_PATH = "/identity/v2/registration";
     private static final String GRANT_TYPE_OTP = "otp_auth";
     private static final String GRANT_TYPE_PIN = "pin_auth";
     private final SecureRandom random = new SecureRandom();
@@ -181,6 +183,9 @@ public final class AuthOnboardingEndpoints {
             }
             verificationEmailsSent++;
             return new MockResponse().setResponseCode(204);
+        }
+        if ("POST".equals(method) && path.endsWith(EMAIL_CHECK_PATH)) {
+            return emailCheck(request);
         }
         if ("POST".equals(method) && path.endsWith(ONE_TIME_PASSWORD_PATH)) {
             return sendOneTimePassword(request);
@@ -294,6 +299,18 @@ public final class AuthOnboardingEndpoints {
             }
         }
         return false;
+    }
+
+    private MockResponse emailCheck(RecordedRequest request) {
+        JsonObject data = body(request);
+        JsonObject attributes = data != null && data.has("attributes") ? data.getAsJsonObject("attributes") : data;
+        String email = attributes == null ? null : text(attributes, "email");
+        for (User user : users.values()) {
+            if (user.email.equalsIgnoreCase(email)) {
+                return new MockResponse().setResponseCode(204);
+            }
+        }
+        return new MockResponse().setResponseCode(404);
     }
 
     /**

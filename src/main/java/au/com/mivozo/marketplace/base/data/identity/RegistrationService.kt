@@ -49,6 +49,7 @@ import app.error.AppFailure
 import app.error.BindingFailure
 import app.error.OnboardingFailure
 import app.error.YieldFailure
+import app.error.ValidationError
 import io.jsonwebtoken.Jwts
 import io.jsonwebtoken.SignatureAlgorithm
 import io.reactivex.rxjava3.core.Completable
@@ -265,7 +266,8 @@ internal class RegistrationService(
   }
 
   /**
-   * A successful call means true. A failure that maps to YieldFailure means false. Any other
+   * A successful call means true. A failure that maps to ValidationError (a plain 404: no
+   * account has this e-mail) means false. Any other
    * failure is passed on as the mapped error.
    */
   override fun isEmailInUse(email: String): Single<Boolean> =
@@ -275,7 +277,7 @@ internal class RegistrationService(
       .onErrorResumeNext {
         val appFailure = mapException(it, dynatraceRepository)
 
-        if (appFailure is YieldFailure) {
+        if (appFailure is ValidationError) {
           Single.just(false)
         } else {
           Single.error(appFailure)

@@ -37,17 +37,20 @@ class EnableFingerprintPromptActivity :
     private val helper: FingerprintPromptController by lazy { FingerprintPromptController(this, this) }
     private lateinit var binding: ButtonBarBinding3
 
-    override fun getPresenterComponent(): FingerprintPinOnboardingPresenter {
+    override val lifecycleComponent: FingerprintPinOnboardingPresenter
+        get() = presenter
+
+    private fun getPresenterComponent(): FingerprintPinOnboardingPresenter {
         return presenter
     }
 
     override fun setupViews() {
         getPresenterComponent()
-            .attach(view = this, router = this)
+            .attach(display = this, router = this)
     }
 
 
-    override fun onPinDecisionMade() {
+    override fun onDismissed() {
         getPresenterComponent()
             .onPinDecisionMade()
     }
@@ -59,12 +62,12 @@ class EnableFingerprintPromptActivity :
 
     private fun onSkipClick(view: View?) {
         getPresenterComponent()
-            .onSkipClicked()
+            .routeToPinFlow()
     }
 
     private fun onDismissClick(view: View?) {
         getPresenterComponent()
-            .onDismissClicked()
+            .routeAfterLogin()
     }
 
     override fun showGreeting(firstName: String) {
@@ -84,10 +87,10 @@ class EnableFingerprintPromptActivity :
 
         // The extra defaults to false, so an intent not built by createIntent counts as not coming
         // from email verification. The key must match the one written in createIntent.
-        intent?.let { getPresenterComponent().setNavigatedFromEmailVerification(it.getBooleanExtra("navigation_from_email_verification", false)) }
+        intent?.let { getPresenterComponent().setShouldShowPinPrompt(it.getBooleanExtra("navigation_from_email_verification", false)) }
         // Back press goes to the presenter instead of the default finish, so the presenter decides
         // whether this screen closes.
-        addBackCallback { getPresenterComponent().onBackPressed() }
+        addBackCallback { getPresenterComponent().routeAfterLogin() }
     }
 
     override fun onDestroy() {
@@ -127,7 +130,7 @@ class EnableFingerprintPromptActivity :
         finish()
     }
 
-    override fun openHome() {
+    override fun navigateToHomeAfterPin() {
         // The quick action tells the home screen that fingerprint was just activated.
         startActivity(BottomNavigationActivity.createIntentWithQuickAction(this, QuickAction.FINGERPRINT_ACTIVATED))
         finish()
@@ -158,7 +161,7 @@ class EnableFingerprintPromptActivity :
 
     }
 
-    override fun close() {
+    override fun openHome() {
         finish()
     }
 
