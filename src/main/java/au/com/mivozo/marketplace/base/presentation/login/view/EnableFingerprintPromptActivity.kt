@@ -99,11 +99,11 @@ class EnableFingerprintPromptActivity :
     }
 
     override fun showSkipPrompt() {
-        snackbarComponent.showShortCancellable(binding.enableFingerprintPromptRoot)
+        snackbarComponent.showShortCancellable(binding.root)
     }
 
     override fun showFingerprintPrompt() {
-        snackbarComponent.showShortDismissible(binding.enableFingerprintPromptRoot)
+        snackbarComponent.showShortDismissible(binding.root)
     }
 
     override fun onPause() {
@@ -132,13 +132,13 @@ class EnableFingerprintPromptActivity :
 
     override fun navigateToHomeAfterPin() {
         // The quick action tells the home screen that fingerprint was just activated.
-        startActivity(BottomNavigationActivity.createIntentWithQuickAction(this, QuickAction.FINGERPRINT_ACTIVATED))
+        startActivity(BottomNavigationActivity.createIntentWithAction(this, QuickAction.FINGERPRINT_ACTIVATED))
         finish()
 
     }
 
     override fun showPinError() {
-        snackbarComponent.showShortDismissibleAlt(binding.enableFingerprintPromptRoot)
+        snackbarComponent.showShortDismissibleAlt(binding.root)
 
     }
 
@@ -166,7 +166,7 @@ class EnableFingerprintPromptActivity :
     }
 
     override fun openPinSetup() {
-        startActivity(OneLastStepActivity.createIntent(this))
+        startActivity(OneLastStepActivity.newIntent(this))
         finish()
     }
 

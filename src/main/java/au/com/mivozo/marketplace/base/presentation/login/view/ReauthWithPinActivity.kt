@@ -93,7 +93,7 @@ class ReauthWithPinActivity : BaseReauthWithPinActivity(),
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        binding.pinWidget.onPostCreate()
+        binding.pinWidget.createLoadingIndicator()
     }
 
     override fun onResume() {
@@ -138,7 +138,7 @@ class ReauthWithPinActivity : BaseReauthWithPinActivity(),
     }
 
     override fun showPinEntry() {
-        binding.pinWidget.resetPinEntry()
+        binding.pinWidget.clearPinInput()
     }
 
     override fun showUsername(firstName: String) {
@@ -146,15 +146,15 @@ class ReauthWithPinActivity : BaseReauthWithPinActivity(),
         binding.pinWidget.setTitle(userNameString)
     }
 
-    override fun onPinSubmitted(pin: String, hasShownPinNotice: Boolean) {
-        presenter.onPinResult(pin, hasShownPinNotice)
+    override fun onNavigateNext(pin: String, proceedToNextScreen: Boolean) {
+        presenter.onPinResult(pin, proceedToNextScreen)
     }
 
-    override fun onPinViewClicked(view: View, messageResId: Int) {
+    override fun setInlineMessage(view: View, messageResId: Int) {
         view.announceResource(messageResId)
     }
 
-    override fun onCancelRequested() {
+    override fun onPinRejected() {
         closeReauth()
     }
 
