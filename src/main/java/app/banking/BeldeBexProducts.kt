@@ -103,6 +103,7 @@ data class BeldeBexProducts(
      */
     data class Features(
         val eligibleForFfi: Boolean,
+        val isPayToEligible: Boolean = false,
         val hasTransactions: Boolean,
         val supportsRealTimeExternalPayment: Boolean,
         val supportsNotifications: Boolean,

@@ -102,8 +102,8 @@ class PayIdsAndProductsUseCase(
       payIds: List<RegisteredPayId>,
     ): PayToLinkedAccountAndRegisteredPayId =
       PayToLinkedAccountAndRegisteredPayId(
-        products = products,
-        payIds = payIds,
+        dallaLinList = products,
+        registeredPayIdsList = payIds,
       )
   }
 }

@@ -111,6 +111,7 @@ private fun mapDataToDomainDallaLin(data: List<Product>): List<BeldeBexProducts.
 private fun mapDataToDomainFeature(features: Features): BeldeBexProducts.Features {
   return BeldeBexProducts.Features(
     eligibleForFfi = features.eligibleForFfi ?: false,
+    isPayToEligible = features.isPayToEligible ?: false,
     hasTransactions = features.hasTransactions ?: false,
     supportsRealTimeExternalPayment = features.supportsRealTimeExternalPayment ?: false,
     supportsNotifications = features.supportsNotifications ?: false,

@@ -34,6 +34,7 @@ data class BeldeBexProductsResponse(
      */
     data class Features(
         val eligibleForFfi: Boolean? = false,
+        val isPayToEligible: Boolean? = false,
         val hasTransactions: Boolean? = false,
         val supportsRealTimeExternalPayment: Boolean? = false,
         val supportsNotifications: Boolean? = false,
