@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
 import app.payments.items.ScheduledItem
-import app.payments.items.ScheduledPaymentDisclaimerItem
-import app.payments.items.ScheduledPaymentItem
+import app.payments.items.DisclaimerItem
+import app.payments.items.PaymentItem
 import app.res.AppColors
-import app.schedule.mapper.buildAccessibilityDescription
+import app.schedule.mapper.getScheduledPaymentContentDescription
 import app.ui.binding.PaymentItemBinding
 import app.ui.binding.SimpleTextBinding
 import app.ui.util.tintDrawable
-import app.ui.util.toSpeakableAmount
+import app.ui.util.describeAmount
 
 /**
  * Shows two row kinds: payments and disclaimers.
@@ -63,8 +63,8 @@ internal class ScheduledPaymentAdapter(
      * onBindViewHolder; all three throw on any other ScheduledItem subtype.
      */
     override fun getItemViewType(position: Int): Int = when (items[position]) {
-        is ScheduledPaymentItem -> VIEW_TYPE_PAYMENT
-        is ScheduledPaymentDisclaimerItem -> VIEW_TYPE_DISCLAIMER
+        is PaymentItem -> VIEW_TYPE_PAYMENT
+        is DisclaimerItem -> VIEW_TYPE_DISCLAIMER
         else -> throw IllegalArgumentException()
     }
 
@@ -80,7 +80,7 @@ internal class ScheduledPaymentAdapter(
 
     private fun bindPayment(holder: PaymentViewHolder, position: Int) {
         // The cast holds because getItemViewType gave this position the payment view type.
-        val item = items[position] as ScheduledPaymentItem
+        val item = items[position] as PaymentItem
         val binding = holder.binding
 
         binding.titleText.text = item.title
@@ -102,18 +102,18 @@ internal class ScheduledPaymentAdapter(
 
         binding.amountText.run {
             text = item.amount
-            contentDescription = item.amount.toSpeakableAmount()
+            contentDescription = item.amount.describeAmount()
         }
 
         holder.itemView.setOnClickListener { onItemClickListener.onItemClick(item) }
 
         // Must run after scheduleText is set, since the description reads back its formatted text.
         binding.paymentContainer.contentDescription =
-            item.buildAccessibilityDescription(binding.scheduleText.text.toString())
+            getScheduledPaymentContentDescription(item, binding.scheduleText.text.toString())
     }
 
     private fun bindDisclaimer(holder: DisclaimerViewHolder, position: Int) {
-        val item = items[position] as ScheduledPaymentDisclaimerItem
+        val item = items[position] as DisclaimerItem
         holder.binding.text.setText(item.disclaimer)
     }
 

@@ -1,11 +1,11 @@
 package app.schedule.mapper
 
 import account.model.PayeeType
-import app.account.summary.AccountNumber
-import app.datetime.formatDateTime
+import app.account.summary.AccountNumber2 as AccountNumber
+import app.datetime.DateFormatHelper.formatDateTime
 import app.datetime.parseLocalDateTimeOrNull
 import app.datetime.parseStartOfDay
-import app.datetime.toLocalDate
+import app.datetime.parseLocalDate
 import app.payments.items.DisclaimerItem
 import app.payments.items.PaymentItem
 import app.payments.items.ScheduledItem
@@ -14,11 +14,11 @@ import app.payments.model.Biller
 import app.payments.model.Describable
 import app.payments.model.PayeeAccountDetails
 import app.payments.model.PaymentReceipt
-import app.payments.model.ScheduledTransfer
+import app.payments.model.ScheduledPayment as ScheduledTransfer
 import app.res.ResourceIds
 import app.res.StringResources
 import app.util.MoneyFormat
-import domain.DomainAccount
+import app.account.biller.Account2 as DomainAccount
 import formatting.DatePattern
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -52,7 +52,7 @@ private fun getScheduleRepeatType(recurrence: ScheduledPayment.Recurrence) =
         if (recurrence.isRecurring) PaymentTiming.RECURRING else PaymentTiming.LATER
 
 fun toScheduledPaymentList(domainScheduledPayments: ScheduledPayments): List<ScheduledItem> = mutableListOf<ScheduledItem>().apply {
-    domainScheduledPayments.scheduledPayments.forEach {
+    domainScheduledPayments.scheduledPaymentList.forEach {
         add(toScheduledPaymentItem(it))
     }
 
@@ -64,19 +64,19 @@ fun toScheduledPaymentList(domainScheduledPayments: ScheduledPayments): List<Sch
 }
 
 fun toPayerAccount(source: DomainAccount) = Account(
-        bsbAlias = source.bsb,
+        bsb = source.bsb,
         number = AccountNumber(source.number.value, source.number.display ?: source.number.value),
         name = source.name,
-        accountType = null,
+        type = null,
         balance = source.availableBalance,
-        isSupportsRedraw = source.isSupportsRedraw,
+        supportsRedraw = source.supportsRedraw,
         minimumRedrawAmount = source.minimumRedrawAmount,
         maximumRedrawAmount = source.maximumRedrawAmount,
         scheduledPaymentFeatures = Account.ScheduledPaymentFeatures()
 )
 
 fun parseDisplayDate(dateString: String): LocalDate =
-        dateString.toLocalDate(DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH)
+        dateString.parseLocalDate(DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH)
 
 fun oneYearFromNow(): LocalDate =
         LocalDate.now().plus(SCHEDULED_PAYMENT_NUMBER_OF_DAYS_TO_LOOK_AHEAD_FOR_ONE_TIME_PAYMENTS, ChronoUnit.DAYS)!!
@@ -107,19 +107,19 @@ private fun keepIfEndDateValid(latestDateField: String?, isRecurring: Boolean, e
         if (validateEndDate(latestDateField, isRecurring) == null) null else endDate
 
 fun toPaymentSummary(domainScheduledPayment: ScheduledPayment) = PaymentReceipt(
-        reference = "",
+        receiptNumber = "",
         amount = domainScheduledPayment.amount,
-        from = toPayerAccount(domainScheduledPayment.source),
-        to = toDestination(domainScheduledPayment.destination),
-        date = LocalDateTime.now(),
+        fromAccount = toPayerAccount(domainScheduledPayment.source),
+        toAccount = toDestination(domainScheduledPayment.destination),
+        receiptDate = LocalDateTime.now(),
         description = domainScheduledPayment.description,
-        payId = null,
-        payeePaymentType = toDestinationType(domainScheduledPayment.destination.type),
-        isScheduledPayment = false,
-        scheduleRepeatType = getScheduleRepeatType(domainScheduledPayment.recurrence),
-        scheduleRepeatFrequency = domainScheduledPayment.recurrence.frequency,
-        scheduleStartDate = domainScheduledPayment.recurrence.startDate.formatDisplayDate(),
-        scheduleEndDate = domainScheduledPayment.recurrence.endDate.formatEndDate()
+        reference = null,
+        type = toDestinationType(domainScheduledPayment.destination.type),
+        recurring = false,
+        recurrenceType = getScheduleRepeatType(domainScheduledPayment.recurrence),
+        reference2 = domainScheduledPayment.recurrence.frequency,
+        startDate = domainScheduledPayment.recurrence.startDate.formatDisplayDate(),
+        memo = domainScheduledPayment.recurrence.endDate.formatEndDate()
 )
 
 /**
@@ -130,20 +130,20 @@ fun toDestination(destination: ScheduledPayment.Destination): Describable {
     val destinationType = toDestinationType(destination.type)
     return when (destinationType) {
         PayeeType.SELF -> with(destination.toAccount!!) {
-            Account(bsbAlias = bsb, number = AccountNumber(value = number.value, display = number.display
-                    ?: number.value), name = name, accountType = null, balance = availableBalance,
-                    isSupportsRedraw = false, minimumRedrawAmount = null, maximumRedrawAmount = null,
+            Account(bsb = bsb, number = AccountNumber(value = number.value, display = number.display
+                    ?: number.value), name = name, type = null, balance = availableBalance,
+                    supportsRedraw = false, minimumRedrawAmount = null, maximumRedrawAmount = null,
                     scheduledPaymentFeatures = Account.ScheduledPaymentFeatures())
         }
         PayeeType.OTHERS -> with(destination.toAccount!!) {
             PayeeAccountDetails(bsb = bsb.orEmpty(),
-                    accountNumber = AccountNumber(value = number.value, display = number.display
+                    number = AccountNumber(value = number.value, display = number.display
                             ?: number.value),
                     name = name.orEmpty(), false, false)
         }
         PayeeType.BPAY -> with(destination.toBiller!!) {
-            Biller(code = code, name = name, reference = reference,
-                    nickName = nickname)
+            Biller(billerCode = code, name = name, reference = reference,
+                    nickname = nickname)
         }
     }
 }
@@ -153,19 +153,19 @@ fun toDestination(destination: ScheduledPayment.Destination): Describable {
  * withdrawal and drawdown are all forced to true.
  */
 private fun Account.withFlagsEnabled() = Account(
-        bsbAlias,
+        bsb,
         number,
         name,
-        accountType = accountType,
+        type = type,
         balance = balance,
-        isSupportsRedraw = isSupportsRedraw,
+        supportsRedraw = supportsRedraw,
         minimumRedrawAmount = minimumRedrawAmount,
         maximumRedrawAmount = maximumRedrawAmount,
-        isSupportsRealTimeExternalPayment = isSupportsRealTimeExternalPayment,
-        isSupportsEndToEndPaymentIdentifier = isSupportsEndToEndPaymentIdentifier,
-        isRequiresApproval = isRequiresApproval,
-        scheduledPaymentFeatures = Account.ScheduledPaymentFeatures(isSupportDeposit = true,
-                isSupportWithdrawal = true, isSupportDrawdown = true)
+        supportsRealTimeExternalPayment = supportsRealTimeExternalPayment,
+        supportsEndToEndPaymentIdentifier = supportsEndToEndPaymentIdentifier,
+        requiresApproval = requiresApproval,
+        scheduledPaymentFeatures = Account.ScheduledPaymentFeatures(supportsPaySelf = true,
+                supportsPayOther = true, supportsPayBiller = true)
 )
 
 /**
@@ -174,20 +174,20 @@ private fun Account.withFlagsEnabled() = Account(
  * look-ahead window.
  */
 fun sanitizeScheduleTransfer(scheduleTransfer: ScheduledTransfer) = ScheduledTransfer(
-        fromAccount = scheduleTransfer.fromAccount.withFlagsEnabled(),
-        destination = scheduleTransfer.destination,
+        from = scheduleTransfer.fromAccount.withFlagsEnabled(),
+        to = scheduleTransfer.toAccount,
         amount = scheduleTransfer.amount,
         description = scheduleTransfer.description,
-        payeeType = scheduleTransfer.payeeType,
-        isActive = scheduleTransfer.isActive,
+        type = scheduleTransfer.type,
+        active = scheduleTransfer.active,
         id = scheduleTransfer.id, title = scheduleTransfer.title,
         recurrenceType = scheduleTransfer.recurrenceType,
-        frequency = scheduleTransfer.frequency.filterFrequency(),
-        isRecurring = scheduleTransfer.isRecurring,
+        note = scheduleTransfer.note.filterFrequency(),
+        recurring = scheduleTransfer.recurring,
         startDate = scheduleTransfer.startDate,
-        endDate = keepIfEndDateValid(scheduleTransfer.memo2, scheduleTransfer.isRecurring, scheduleTransfer.endDate),
-        memo2 = validateEndDate(scheduleTransfer.memo2, scheduleTransfer.isRecurring),
-        receiptNumber = ""
+        endDate = keepIfEndDateValid(scheduleTransfer.memo2, scheduleTransfer.recurring, scheduleTransfer.endDate),
+        memo2 = validateEndDate(scheduleTransfer.memo2, scheduleTransfer.recurring),
+        memo = ""
 )
 
 // Keeps the date text only while it lies within the look-ahead period allowed for the payment type.
@@ -243,10 +243,10 @@ fun toScheduledPaymentItem(scheduledPayment: ScheduledPayment): PaymentItem {
     return PaymentItem(
             id = scheduledPayment.id,
             title = scheduledPayment.title,
-            recurrenceLabelRes = getRecurrenceLabelRes(scheduledPayment.recurrence),
-            date = formattedDate,
-            frequency = scheduledPayment.recurrence.frequency,
-            labelRes = getRecurringLabelRes(scheduledPayment.recurrence.isRecurring),
+            titleRes = getRecurrenceLabelRes(scheduledPayment.recurrence),
+            nextPaymentDate = formattedDate,
+            subtitle = scheduledPayment.recurrence.frequency,
+            iconRes = getRecurringLabelRes(scheduledPayment.recurrence.isRecurring),
             amount = MoneyFormat.formatDollarsOrEmpty(scheduledPayment.amount))
 
 
@@ -257,26 +257,26 @@ fun toScheduledPaymentItem(scheduledPayment: ScheduledPayment): PaymentItem {
  */
 fun getScheduledPaymentContentDescription(scheduledPaymentItem: PaymentItem, nextPaymentText: String) =
         "%s, payment of %s, scheduled %s, %s, double tap to activate".format(
-                scheduledPaymentItem.title, scheduledPaymentItem.amount, scheduledPaymentItem.date,
+                scheduledPaymentItem.title, scheduledPaymentItem.amount, scheduledPaymentItem.nextPaymentDate,
                 nextPaymentText.replace("- ", ""))
 
 fun toScheduledTransfer(scheduledPayment: ScheduledPayment) = ScheduledTransfer(
-        fromAccount = toPayerAccount(scheduledPayment.source),
-        destination = toDestination(scheduledPayment.destination),
+        from = toPayerAccount(scheduledPayment.source),
+        to = toDestination(scheduledPayment.destination),
         amount = scheduledPayment.amount,
         description = scheduledPayment.description,
-        payeeType = toDestinationType(scheduledPayment.destination.type),
-        isActive = scheduledPayment.isEditable,
+        type = toDestinationType(scheduledPayment.destination.type),
+        active = scheduledPayment.isEditable,
         id = scheduledPayment.id,
         title = scheduledPayment.title,
         recurrenceType = getScheduleType(scheduledPayment.recurrence),
-        frequency = scheduledPayment.recurrence.frequency,
-        isRecurring = scheduledPayment.recurrence.isRecurring,
+        note = scheduledPayment.recurrence.frequency,
+        recurring = scheduledPayment.recurrence.isRecurring,
         startDate = scheduledPayment.recurrence.startDate.formatDisplayDate(),
         endDate = scheduledPayment.recurrence.endDate.formatEndDate(),
         memo2 = scheduledPayment.recurrence.nextPaymentDate?.formatDateTime(
                 DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH),
-        receiptNumber = null
+        memo = null
 )
 
 /**
@@ -289,9 +289,9 @@ fun toScheduledPayment(scheduledTransfer: ScheduledTransfer) = with(scheduledTra
         title = title,
         description = description.orEmpty(),
         amount = amount,
-        isEditable = isActive,
+        isEditable = active,
         source = fromAccount.toDomainAccount(),
-        destination = destination.toDomainDestination(),
+        destination = toAccount.toDomainDestination(),
         recurrence = toRecurrence()
     )
 }
@@ -320,10 +320,10 @@ private fun Describable.toDomainDestination(): ScheduledPayment.Destination = wh
 }
 
 private fun Biller.toDomainBiller() = app.account.biller.Biller2(
-    code = code,
+    code = billerCode,
     reference = reference,
     name = name,
-    nickname = nickName
+    nickname = nickname
 )
 
 /**
@@ -331,7 +331,7 @@ private fun Biller.toDomainBiller() = app.account.biller.Biller2(
  */
 private fun PayeeAccountDetails.toPayeeAccount() = buildAccount(
     bsb = bsb,
-    accountNumber = account.model.AccountNumber(value = accountNumber.value, display = accountNumber.display),
+    accountNumber = account.model.AccountNumber(value = number.value, display = number.display),
     name = name
 )
 
@@ -340,15 +340,15 @@ private fun PayeeAccountDetails.toPayeeAccount() = buildAccount(
  * parsed with the same pattern and become null when missing or unreadable.
  */
 private fun ScheduledTransfer.toRecurrence() = ScheduledPayment.Recurrence(
-    isRecurring = isRecurring,
-    frequency = frequency.orEmpty(),
+    isRecurring = recurring,
+    frequency = note.orEmpty(),
     startDate = startDate.parseStartOfDay(DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH),
     endDate = endDate.parseDateTime(),
     nextPaymentDate = memo2.parseDateTime()
 )
 
 private fun Account.toDomainAccount(): app.account.biller.Account2 = buildAccount(
-    bsb = bsbAlias.orEmpty(),
+    bsb = bsb.orEmpty(),
     accountNumber = account.model.AccountNumber(value = number.value, display = number.display),
     name = name.orEmpty()
 )

@@ -75,9 +75,9 @@ internal class ScheduledPaymentsPresenter(
                 display.hideBpayOption()
                 return
             }
-            runBranch(it.isEntitledToTransferToSelf, { display.showOwnAccountOption() }, { display.showRetryAction() })
-            runBranch(it.isEntitledToTransferToOthers, { display.showBpayOption() }, { display.showNavigationOption() })
-            runBranch(it.isEntitledToTransferToBiller, { display.hidePayAnyoneOption() }, { display.showPayAnyoneOption() })
+            runBranch(it.entitledToSelf, { display.showOwnAccountOption() }, { display.showRetryAction() })
+            runBranch(it.entitledToOthers, { display.showBpayOption() }, { display.showNavigationOption() })
+            runBranch(it.entitledToBiller, { display.hidePayAnyoneOption() }, { display.showPayAnyoneOption() })
             display.showPayAnyoneOptionsVisible()
         }
             ?: display.run {
@@ -109,7 +109,7 @@ internal class ScheduledPaymentsPresenter(
     /**
      * first throws NoSuchElementException when no payment has this id.
      */
-    private fun findScheduledTransfer(id: String) = domainScheduledPayments.scheduledPayments.first { it.id == id }
+    private fun findScheduledTransfer(id: String) = domainScheduledPayments.scheduledPaymentList.first { it.id == id }
 
     private fun loadScheduledPayments() {
         val scheduledPaymentsSingle = getGetScheduledPaymentsUseCase.getScheduledPayments()
@@ -117,7 +117,7 @@ internal class ScheduledPaymentsPresenter(
                 // Keeps the domain object next to the mapped list so a click can be mapped back to
                 // it by id.
                 domainScheduledPayments = it
-                it.toScheduledPaymentList()
+                toScheduledPaymentList(it)
             }
             .doOnSubscribe {
                 display.showLoadingIndicator()
@@ -180,7 +180,7 @@ internal class ScheduledPaymentsPresenter(
     fun onItemClicked(scheduledPaymentItem: ScheduledItem) {
         // Only PaymentItem rows navigate. Other ScheduledItem kinds ignore the click.
         if (scheduledPaymentItem is PaymentItem) {
-            router.navigateToPayment(findScheduledTransfer(scheduledPaymentItem.id).toScheduledTransfer())
+            router.navigateToPayment(toScheduledTransfer(findScheduledTransfer(scheduledPaymentItem.id)))
         }
     }
 
@@ -198,9 +198,9 @@ internal class ScheduledPaymentsPresenter(
      * True only when all three flags are false.
      */
     private fun TransferEntitlement.hasNoEntitlements() =
-        !isEntitledToTransferToSelf &&
-            !isEntitledToTransferToOthers &&
-            !isEntitledToTransferToBiller
+        !entitledToSelf &&
+            !entitledToOthers &&
+            !entitledToBiller
 
     interface Router {
         fun navigateToPayment(payment: ScheduledPayment)
