@@ -13,16 +13,16 @@ import app.res.StringResources
 fun outgoingLabels(receipt: PaymentReceipt): TransferReceiptTitle =
     when (receipt.type) {
         PayeeType.SELF -> TransferReceiptTitle(
-            label = StringResources.payment_self_screen_title,
-            title = StringResources.payment_self_receipt_title
+            StringResources.payment_self_screen_title,
+            StringResources.payment_self_receipt_title
         )
         PayeeType.OTHERS -> TransferReceiptTitle(
-            label = StringResources.payment_others_screen_title,
-            title = StringResources.payment_others_receipt_title
+            StringResources.payment_others_screen_title,
+            StringResources.payment_others_receipt_title
         )
         PayeeType.BPAY -> TransferReceiptTitle(
-            label = StringResources.payment_bpay_screen_title,
-            title = StringResources.payment_bpay_receipt_title
+            StringResources.payment_bpay_screen_title,
+            StringResources.payment_bpay_receipt_title
         )
     }
 
@@ -33,15 +33,15 @@ fun outgoingLabels(receipt: PaymentReceipt): TransferReceiptTitle =
 fun incomingLabels(receipt: TransferReceipt): TransferReceiptTitle =
     when (receipt.type) {
         PayeeType.SELF -> TransferReceiptTitle(
-            label = StringResources.transfer_self_screen_title,
-            title = StringResources.transfer_self_receipt_title
+            StringResources.transfer_self_screen_title,
+            StringResources.transfer_self_receipt_title
         )
         PayeeType.OTHERS -> TransferReceiptTitle(
-            label = StringResources.transfer_others_screen_title,
-            title = StringResources.transfer_others_receipt_title
+            StringResources.transfer_others_screen_title,
+            StringResources.transfer_others_receipt_title
         )
         PayeeType.BPAY -> TransferReceiptTitle(
-            label = StringResources.transfer_bpay_screen_title,
-            title = StringResources.transfer_bpay_receipt_title
+            StringResources.transfer_bpay_screen_title,
+            StringResources.transfer_bpay_receipt_title
         )
     }
