@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.card3.TransactionDetailsItem
 import app.res.AppColors
 import app.res.ResourceIds
-import app.ui.binding.ConstraintTextBinding
+import app.ui.binding.SimpleTextBinding
 import app.ui.binding.TransactionDetailsBinding
 import viewholder.BindingViewHolder
 import ui.image.setImageResourceTinted
@@ -108,7 +108,7 @@ class TransactionDetailsAdapter(
                 holder.binding.contactDetailsContainer.run {
                     // Each line gets its own inflated row, attached by addView rather than at
                     // inflate time.
-                    ConstraintTextBinding.inflate(LayoutInflater.from(context), this, false).run {
+                    SimpleTextBinding.inflate(LayoutInflater.from(context), this, false).run {
                         text.text = item
                         text.contentDescription = item.replaceDashWithTo()
                         addView(root)
