@@ -776,6 +776,10 @@ import au.com.mivozo.marketplace.base.presentation.vehicle.view.VehicleServicesA
 import au.com.mivozo.marketplace.base.presentation.vehicle.view.VehicleServicesInjector;
 import au.com.mivozo.marketplace.base.presentation.vehicle.view.VehicleServicesMembersInjector;
 import calnovo.CalnoVoPresenter;
+import app.creditcard.addproduct.PolicyNavigationPresenter;
+import au.com.mivozo.marketplace.base.presentation.product.view.PolicyUpdateWebviewActivity;
+import au.com.mivozo.marketplace.base.presentation.product.view.PolicyUpdateWebviewActivityFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.PolicyUpdateWebviewActivityInjector;
 
 /**
  * The app's components, in the shape of Dagger's generated Hilt components: the singleton component
@@ -872,6 +876,7 @@ public final class DaggerMarketplaceComponent {
       NotificationListActivityInjector, NotificationDetailsActivityInjector,
       RewardVoucherInjector,
       ElvaVoErrorActivityInjector,
+      PolicyUpdateWebviewActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -1896,6 +1901,14 @@ public final class DaggerMarketplaceComponent {
       injectBaseActivity(instance);
       injectWebViewFields(instance);
       ClaimLodgementWebviewPresenterInjector.injectPresenter(instance, new DisplayRouterPresenter());
+    }
+
+    /** Renew / update a policy: the policy-update web page, signed in through the web view's sign-on. */
+    @Override
+    public void inject(PolicyUpdateWebviewActivity instance) {
+      injectBaseActivity(instance);
+      injectWebViewFields(instance);
+      PolicyUpdateWebviewActivityFieldInjector.injectField(instance, new PolicyNavigationPresenter());
     }
 
     @Override

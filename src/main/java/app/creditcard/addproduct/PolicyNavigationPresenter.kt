@@ -5,7 +5,7 @@ import au.com.mivozo.marketplace.common.application.LifecycleListener
 /**
  * Only forwards back clicks to the router. attach must run before onBackClicked.
  */
-internal class PolicyNavigationPresenter : LifecycleListener {
+class PolicyNavigationPresenter : LifecycleListener {
 
     interface PolicyNavigationDisplay
 

@@ -14,12 +14,12 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.creditcard.addproduct.PolicyNavigationPresenter
 import app.creditcard.addproduct.PolicyNavigationPresenter.PolicyNavigationDisplay
 import app.creditcard.addproduct.PolicyNavigationPresenter.PolicyNavigationRouter
-import policy.Brand
+import brand.Brand
 import java.net.URI
 import javax.inject.Inject
 
 /**
- * Web page for updating a policy, loaded with auth through loadUrlWithAuth.
+ * Web page for updating a policy, loaded with auth through loadUrlWithSingleSignOn.
  */
 @AndroidEntryPoint
 class PolicyUpdateWebviewActivity : PolicyNavigationDisplay, PolicyNavigationRouter, PolicyUpdateWebviewHiltBase() {
@@ -27,15 +27,14 @@ class PolicyUpdateWebviewActivity : PolicyNavigationDisplay, PolicyNavigationRou
     @Inject
     lateinit var presenter: PolicyNavigationPresenter
 
-    override fun getLifecycleComponent(): PolicyNavigationPresenter {
-        return presenter
-    }
+    override val lifecycleComponent: PolicyNavigationPresenter
+        get() = presenter
 
     override fun setupViews() {
         presenter.attach(this, this)
     }
 
-    override fun closeScreen() {
+    fun closeScreen() {
         finish()
     }
 
@@ -43,7 +42,7 @@ class PolicyUpdateWebviewActivity : PolicyNavigationDisplay, PolicyNavigationRou
         super.onCreate(savedInstanceState)
 
         // The toolbar must be set first, so the supportActionBar settings below apply to it.
-        setSupportActionBar(binding.toolbarLayout.toolbar)
+        setSupportActionBar(binding.progressSection.toolbar)
 
         val indicator = resources.getDrawable(ResourceIds.homeAsUp, theme)
         setStatusBarToLight(AppColors.statusBar)
@@ -66,7 +65,7 @@ class PolicyUpdateWebviewActivity : PolicyNavigationDisplay, PolicyNavigationRou
             @Suppress("DEPRECATION")
             intent.getSerializableExtra("intent_extra_policy_brand") as? Brand
         }
-        loadUrlWithAuth(intent.getSerializable("intent_extra_url"), true, IdentityProvider.FORGEROCK, brand)
+        loadUrlWithSingleSignOn(intent.getSerializable("intent_extra_url"), true, IdentityProvider.FORGEROCK, brand)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
