@@ -777,6 +777,10 @@ import au.com.mivozo.marketplace.base.presentation.vehicle.view.VehicleServicesI
 import au.com.mivozo.marketplace.base.presentation.vehicle.view.VehicleServicesMembersInjector;
 import calnovo.CalnoVoPresenter;
 import app.creditcard.addproduct.PolicyNavigationPresenter;
+import app.creditcard.addproduct.PolicyUpdatePresenter;
+import au.com.mivozo.marketplace.base.presentation.product.view.UpdateCoverActivity;
+import au.com.mivozo.marketplace.base.presentation.product.view.UpdateCoverActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.UpdateCoverMembersInjector;
 import au.com.mivozo.marketplace.base.presentation.product.view.PolicyUpdateWebviewActivity;
 import au.com.mivozo.marketplace.base.presentation.product.view.PolicyUpdateWebviewActivityFieldInjector;
 import au.com.mivozo.marketplace.base.presentation.product.view.PolicyUpdateWebviewActivityInjector;
@@ -877,6 +881,7 @@ public final class DaggerMarketplaceComponent {
       RewardVoucherInjector,
       ElvaVoErrorActivityInjector,
       PolicyUpdateWebviewActivityInjector,
+      UpdateCoverActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -1909,6 +1914,15 @@ public final class DaggerMarketplaceComponent {
       injectBaseActivity(instance);
       injectWebViewFields(instance);
       PolicyUpdateWebviewActivityFieldInjector.injectField(instance, new PolicyNavigationPresenter());
+    }
+
+    /** Update cover: the cover's update links, opening the policy-update page or the in-app cancel flow. */
+    @Override
+    public void injectUpdateCoverActivity(UpdateCoverActivity instance) {
+      injectBaseActivity(instance);
+      UpdateCoverMembersInjector.setUpdateCoverPresenter(instance, new PolicyUpdatePresenter(
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), new ResourceHelper(activity),
+          new BankingNavigatorImpl(), new AppNavigatorImpl(), singletonC.appConfigProvider.get()));
     }
 
     @Override

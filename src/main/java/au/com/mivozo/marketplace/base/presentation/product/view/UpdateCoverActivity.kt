@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.base.presentation.product.view
 
 import app.adapter.ItemListAdapter
-import app.adapter.ItemListAdapter.ItemClickListener
+import app.adapter.ItemListAdapter.OnItemClickListener
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -28,9 +28,11 @@ import app.res.StyleResources
 import java.net.URI
 import javax.inject.Inject
 
-class UpdateCoverActivity : UpdateCoverHiltBase(), PolicyUpdateView, PolicyUpdateRouter, ItemClickListener {
+class UpdateCoverActivity : UpdateCoverHiltBase(), PolicyUpdateView, PolicyUpdateRouter, OnItemClickListener {
 
-    @Inject override lateinit var presenter: PolicyUpdatePresenter
+    @Inject lateinit var presenter: PolicyUpdatePresenter
+    override val lifecycleComponent: PolicyUpdatePresenter
+        get() = presenter
     private lateinit var adapter: ItemListAdapter
     private lateinit var binding: ImageListItemBinding
 
@@ -74,52 +76,56 @@ class UpdateCoverActivity : UpdateCoverHiltBase(), PolicyUpdateView, PolicyUpdat
         binding.icon.setImageResource(iconRes)
     }
 
-    override fun showDescription(description: String) {
-        binding.label.text = description
+    override fun showMessage(message: String) {
+        binding.label.text = message
     }
 
-    override fun showLinks(links: List<UpdateCoverItem>) {
-        adapter.setItems(links)
+    override fun showItems(items: List<UpdateCoverItem>) {
+        adapter.setItems(items)
     }
 
-    override fun onLinkSelected(item: UpdateCoverItem) {
+    override fun onItemSelected(item: UpdateCoverItem) {
         presenter.onItemSelected(item)
     }
 
-    override fun showConfirmDialog(
-        @StringRes titleRes: Int,
-        @StringRes messageRes: Int,
-        positiveButtonAction: () -> Unit,
+    override fun showDialog(
+        @StringRes title: Int,
+        @StringRes message: Int,
+        onSuccess: () -> Unit,
     ) {
         AlertDialog.Builder(this, StyleResources.alertDialogStyle)
-            .setTitle(titleRes)
-            .setMessage(messageRes)
-            .setPositiveButton(StringResources.confirm) { _, _ -> positiveButtonAction() }
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(StringResources.confirm) { _, _ -> onSuccess() }
             .setNegativeButton(StringResources.cancel, null)
             .show()
     }
 
-    override fun openLink(
+    override fun navigateToCancel(
         link: URI,
-        navComponent: ChatNavigator,
-        ctxComponent: ContextInitializer,
+        navigation: ContextInitializer,
+        supportScreenRouter: ChatNavigator,
         configuration: AppConfig,
     ) {
         handleDeepLink(
             link,
-            navComponent = navComponent,
-            ctxComponent = ctxComponent,
-            configuration = configuration,
+            contextInitializer = navigation,
+            chatNavigator = supportScreenRouter,
+            appConfig = configuration,
         )
     }
 
-    override fun openUpdateWebview(url: URI, @StringRes titleRes: Int, brand: Brand) {
+    override fun navigateToUpdate(link: URI, @StringRes title: Int, brand: Brand) {
         // The title is resolved to a String here because the webview intent takes text, not a
         // resource id.
-        startActivity(PolicyUpdateWebviewActivity.newIntent(this, url, getString(titleRes), brand))
+        startActivity(PolicyUpdateWebviewActivity.newIntent(this, link, getString(title), brand))
     }
 
-    override fun finishWithUpdate() {
+    override fun navigateBack() {
+        finish()
+    }
+
+    fun finishWithUpdate() {
         // The result code is 201, not RESULT_OK. Callers must compare against this exact value.
         setResult(201)
         finish()
@@ -136,7 +142,7 @@ class UpdateCoverActivity : UpdateCoverHiltBase(), PolicyUpdateView, PolicyUpdat
                 .putExtra(EXTRA_COVER, updateCover)
     }
 
-    override fun initPresenter() {
+    override fun setupViews() {
         // The same activity is bound as both the view and the router.
         presenter.bind(this, this)
     }
