@@ -782,6 +782,14 @@ import au.com.mivozo.marketplace.base.presentation.vehicle.view.VehicleServicesA
 import au.com.mivozo.marketplace.base.presentation.vehicle.view.VehicleServicesInjector;
 import au.com.mivozo.marketplace.base.presentation.vehicle.view.VehicleServicesMembersInjector;
 import calnovo.CalnoVoPresenter;
+import app.creditcard.addproduct.PolicyNavigationPresenter;
+import app.creditcard.addproduct.PolicyUpdatePresenter;
+import au.com.mivozo.marketplace.base.presentation.product.view.UpdateCoverActivity;
+import au.com.mivozo.marketplace.base.presentation.product.view.UpdateCoverActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.UpdateCoverMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.PolicyUpdateWebviewActivity;
+import au.com.mivozo.marketplace.base.presentation.product.view.PolicyUpdateWebviewActivityFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.PolicyUpdateWebviewActivityInjector;
 
 /**
  * The app's components, in the shape of Dagger's generated Hilt components: the singleton component
@@ -879,6 +887,8 @@ public final class DaggerMarketplaceComponent {
       NotificationListActivityInjector, NotificationDetailsActivityInjector,
       RewardVoucherInjector,
       ElvaVoErrorActivityInjector,
+      PolicyUpdateWebviewActivityInjector,
+      UpdateCoverActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -1903,6 +1913,23 @@ public final class DaggerMarketplaceComponent {
       injectBaseActivity(instance);
       injectWebViewFields(instance);
       ClaimLodgementWebviewPresenterInjector.injectPresenter(instance, new DisplayRouterPresenter());
+    }
+
+    /** Renew / update a policy: the policy-update web page, signed in through the web view's sign-on. */
+    @Override
+    public void inject(PolicyUpdateWebviewActivity instance) {
+      injectBaseActivity(instance);
+      injectWebViewFields(instance);
+      PolicyUpdateWebviewActivityFieldInjector.injectField(instance, new PolicyNavigationPresenter());
+    }
+
+    /** Update cover: the cover's update links, opening the policy-update page or the in-app cancel flow. */
+    @Override
+    public void injectUpdateCoverActivity(UpdateCoverActivity instance) {
+      injectBaseActivity(instance);
+      UpdateCoverMembersInjector.setUpdateCoverPresenter(instance, new PolicyUpdatePresenter(
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), new ResourceHelper(activity),
+          new BankingNavigatorImpl(), new AppNavigatorImpl(), singletonC.appConfigProvider.get()));
     }
 
     @Override
