@@ -435,6 +435,13 @@ import au.com.mivozo.marketplace.common.application.LocationFetcher;
 import au.com.mivozo.marketplace.common.application.ResourceHelper;
 import au.com.mivozo.marketplace.banking.accountdetails.data.AccountService;
 import au.com.mivozo.marketplace.banking.accountdetails.data.AccountService_Factory;
+import au.com.mivozo.marketplace.banking.document.data.DocumentService;
+import au.com.mivozo.marketplace.banking.document.data.DocumentService_Factory;
+import au.com.mivozo.marketplace.banking.document.presentation.view.DocumentEmailPreferencesActivity;
+import au.com.mivozo.marketplace.banking.document.presentation.view.DocumentEmailPreferencesActivityInjector;
+import au.com.mivozo.marketplace.banking.document.presentation.view.DocumentEmailPreferencesActivity_MembersInjector;
+import app.quavinia.EmailPreferencesPresenter;
+import app.documents2.UpdateEmailPreferenceUseCase;
 import app.wealth.presentation.RouterHolder;
 import au.com.mivozo.marketplace.base.presentation.banking.wealth.view.ManageSuperActivity;
 import au.com.mivozo.marketplace.base.presentation.banking.wealth.view.ManageSuperInjector;
@@ -845,6 +852,7 @@ public final class DaggerMarketplaceComponent {
       JalroBexAccountDetailsInjector,
       RalreNiaInterestDetailsInjector,
       ManageSuperInjector,
+      DocumentEmailPreferencesActivityInjector,
       GamblingLockInjector,
       AddAccountActivityInjector, AddCreditCardActivityInjector, AddSuperannuationActivityInjector, FindMyPolicyActivityInjector,
       CalnoVoInjector, VehicleServicesInjector,
@@ -981,6 +989,8 @@ public final class DaggerMarketplaceComponent {
     private Provider<CardRepository> cardRepositoryProvider;
     /** The signed-in customer's account details (and their nickname), read with the Gson client. */
     Provider<AccountService> accountDetailsServiceProvider;
+    /** The bank's statements and document preferences (Gson models, signed in). */
+    Provider<DocumentService> documentServiceProvider;
     private Provider<TransferToOthersRepository> transferToOthersRepositoryProvider;
     private Provider<PayIdApi> payIdApiProvider;
     private Provider<TransferToBillerRepository> transferToBillerRepositoryProvider;
@@ -1131,6 +1141,8 @@ public final class DaggerMarketplaceComponent {
       // The card service's Gson clients: the signed-in one, and the one that carries the temporary
       // (step-up) token for the PIN change.
       this.accountDetailsServiceProvider = DoubleCheck.provider(AccountService_Factory.create(
+          gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
+      this.documentServiceProvider = DoubleCheck.provider(DocumentService_Factory.create(
           gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
       this.cardRepositoryProvider = DoubleCheck.provider(CardRepositoryFactory.create(cardModule,
           gsonExperienceApiRetrofitProvider, temporaryTokenRetrofitProvider,
@@ -1596,6 +1608,16 @@ public final class DaggerMarketplaceComponent {
       injectBaseActivity(instance);
       injectWebViewFields(instance);
       ManageSuperRouterInjector.injectRouter(instance, new RouterHolder());
+    }
+
+    /** The email address that bank statements go to (job 54), changed through DocumentService. */
+    @Override
+    public void injectDocumentEmailPreferencesActivity(DocumentEmailPreferencesActivity instance) {
+      injectBaseActivity(instance);
+      DocumentEmailPreferencesActivity_MembersInjector.injectPresenter(instance, new EmailPreferencesPresenter(
+          new UpdateEmailPreferenceUseCase(singletonC.documentServiceProvider.get()),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+      DocumentEmailPreferencesActivity_MembersInjector.injectNavigator(instance, new SnackbarHelper());
     }
 
     @Override

@@ -61,5 +61,11 @@ abstract class AlertBuilder : AlertDialog.Builder {
         }
     }
 
-    private companion object
+    companion object {
+        /**
+         * A message that closes itself after the default timeout (see setAlertTimeout), so a
+         * dismiss action set on the result runs when it closes.
+         */
+        fun create(dialogBuilder: AlertBuilder): AlertBuilder = dialogBuilder.setAlertTimeout()
+    }
 }

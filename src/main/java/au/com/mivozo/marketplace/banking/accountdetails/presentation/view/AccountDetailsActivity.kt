@@ -29,27 +29,31 @@ import app.model.RalreNiaTermItem
 import app.account.state.ContextInitializer
 import app.account.state.ScreenState
 import product.ProductType
-import app.resourceids.ColorIds
+import resources.ColorIds
 import resourceids.DrawableIds
 import resourceids.MenuIds
-import app.resourceids.StringIds
+import resources.StringIds
 import resourceids.StyleIds
 import app.account.summary.AccountSummaryItem
 import app.ui.util.expandEg
 import app.ui.util.prefixNegative
 import app.ui.util.spaceOutDigits
 import app.ui.util.tintDrawable
+import app.receipt.BankingNavigator
 import java.net.URI
 import javax.inject.Inject
 
 class AccountDetailsActivity :
     AccountDetailsHiltActivity(),
-    AccountDetailsPresenter.Display2,
+    AccountDetailsPresenter.Display,
     AccountDetailsPresenter.Router,
     AccountDetailsPresenter.StringResourceProvider {
 
-    @Inject override lateinit var presenter: AccountDetailsPresenter
+    @Inject lateinit var presenter: AccountDetailsPresenter
     @Inject lateinit var clipboardManager: ClipboardManager
+
+    override val navigator: BankingNavigator
+        get() = presenter
 
     private lateinit var binding: AccountDetailsBinding
 
@@ -203,10 +207,10 @@ class AccountDetailsActivity :
      * string lookups.
      */
     override fun setupViews() {
-        presenter.attachViews(
+        presenter.bind(
             display = this,
             router = this,
-            stringResourceProvider = this,
+            stringResource = this,
         )
     }
 
@@ -272,12 +276,26 @@ class AccountDetailsActivity :
     override fun showRalreNiaList(flexiRatesItemList: List<RalreNiaItem>) {
         // Row actions go straight to presenter methods through method references, so the list
         // holds no logic of its own.
-        binding.flexiRates.list.bind(
+        binding.flexiRates.list.setItems(
             flexiRatesItemList,
-            presenter::onChangeRalreNiaEndOfPeriodClicked,
-            presenter::onReleaseRalreNiaClicked,
-            presenter::onRalreNiaExpandOrCollapsed,
+            presenter::editRalreNia,
+            presenter::releaseRalreNia,
+            presenter::onExpandToggled,
         )
+    }
+
+    /**
+     * Hides the flexi rates section as a whole; clearFlexiRates has already revealed its empty state.
+     */
+    override fun hideFlexiRates() {
+        binding.flexiRates.root.visibility = View.GONE
+    }
+
+    /**
+     * Hides the current and last year interest row; showInterestRate reveals it again.
+     */
+    override fun hideInterestRate() {
+        binding.details.tagsFlexbox.visibility = View.GONE
     }
 
     override fun showRalreNiaEligible() {
@@ -286,8 +304,8 @@ class AccountDetailsActivity :
 
     override fun showCarbonFootprintDetails(accountSummary: AccountSummaryItem) {
         // Expanded state is set before bind so the banner draws expanded from the first bind.
-        accountSummary.widget.setExpanded(true)
-        binding.header.banner.bind(accountSummary.widget)
+        accountSummary.widget.isExpanded = true
+        binding.header.banner.bindItem(accountSummary.widget)
         binding.header.infoButton.visibility = View.VISIBLE
     }
 
@@ -346,14 +364,14 @@ class AccountDetailsActivity :
         return getString(stringId, *formatArgs)
     }
 
-    override fun setTaxPaidRange(amount: String, year: String) {
+    override fun setTaxPaidRange(amount: String, year: String?) {
         binding.taxPaid.rangeRow.visibility = View.VISIBLE
         binding.taxPaid.rangeLabel.text = getString(StringIds.formatWithValue, year)
         binding.taxPaid.rangeAmount.text = amount
         binding.taxPaid.rangeAmount.contentDescription = amount.prefixNegative()
     }
 
-    override fun setTaxPaidPreviousYearRange(amount: String, year: String) {
+    override fun showTaxPaidAmount(amount: String, year: String) {
         binding.taxPaid.previousRangeRow.visibility = View.VISIBLE
         binding.taxPaid.previousRangeLabel.text = getString(StringIds.formatWithValue, year)
         binding.taxPaid.previousRangeAmount.text = amount
@@ -479,7 +497,7 @@ class AccountDetailsActivity :
     }
 
     override fun showErrorState() {
-        showLearnMoreDialog(this, presenter::onLearnMoreAboutFlexiRatesClicked)
+        showLearnMoreDialog(this, presenter::openRalreNiaInformation)
     }
 
     /* Template methods */
@@ -525,10 +543,10 @@ class AccountDetailsActivity :
         // Index 0 of compoundDrawablesRelative is the start drawable, which is null when the
         // layout sets none, hence the let.
         binding.flexiRates.title.compoundDrawablesRelative[0]?.let { drawable ->
-            tintDrawable(drawable, ColorIds.permanentAvatar, this)
+            drawable.tintDrawable(ColorIds.permanentAvatar, this)
         }
         binding.details.dateText.compoundDrawablesRelative[0]?.let { drawable ->
-            tintDrawable(drawable, ColorIds.permanentAvatar, this)
+            drawable.tintDrawable(ColorIds.permanentAvatar, this)
         }
         binding.primaryButton.setOnClickListener {
             presenter.navigateToAccountSettings()

@@ -40,7 +40,10 @@ class DocumentEmailPreferencesActivity : Hilt_DocumentEmailPreferencesActivity()
     }
 
     @Inject
-    override lateinit var presenter: EmailPreferencesPresenter
+    lateinit var presenter: EmailPreferencesPresenter
+
+    override val lifecycleComponent: EmailPreferencesPresenter
+        get() = presenter
 
     private lateinit var binding: ValidatableFormBinding
 
@@ -69,16 +72,16 @@ class DocumentEmailPreferencesActivity : Hilt_DocumentEmailPreferencesActivity()
             presenter.showEmail(emailAddress)
         }
         binding.apply {
-            documentPreferenceEmailField.apply {
+            inputField.apply {
                 imeOptions = EditorInfo.IME_ACTION_DONE
-                validationChangeListener = { presenter.onValidationResult(it) }
+                setValidationChangeListener { presenter.onValidationResult(it) }
                 // The presenter's return value decides whether the Done action is consumed; false
                 // lets the default editor handling run.
                 setOnEditorActionListener { v, actionId, _ ->
                     presenter.onEditorAction(actionId, v.text.toString())
                 }
             }
-            documentPreferenceEmailInputLayout.updateVisibility()
+            inputLayout.resetFocusState()
         }
     }
 
@@ -96,34 +99,34 @@ class DocumentEmailPreferencesActivity : Hilt_DocumentEmailPreferencesActivity()
 
     override fun onStart() {
         super.onStart()
-        binding.documentPreferenceEmailField.apply {
+        binding.inputField.apply {
             requestFocus()
             // The keyboard request is posted 100 ms after requestFocus so it runs on the main
             // thread once the field holds focus in the started window.
-            postDelayed({ showKeyboard(binding.documentPreferenceEmailField) }, 100)
+            postDelayed({ showKeyboard(binding.inputField) }, 100)
         }
     }
 
     override fun clearValidationErrors() {
-        binding.documentPreferenceEmailInputLayout.setOrClearErrors(listOf())
+        binding.inputLayout.setOrClearErrors(listOf())
     }
 
     override fun showValidationErrors(errorList: List<Int>) {
-        binding.documentPreferenceEmailInputLayout.setOrClearErrors(errorList)
+        binding.inputLayout.setOrClearErrors(errorList)
         // The field text is announced after the errors are set, so assistive services speak it
         // with the new state.
-        announceViewText(binding.documentPreferenceEmailField, binding.documentPreferenceEmailField.text.toString())
+        announceViewText(binding.inputField, binding.inputField.text.toString())
     }
 
     override fun setEmailAddress(emailAddress: String) {
-        binding.documentPreferenceEmailField.setText(emailAddress)
+        binding.inputField.setText(emailAddress)
     }
 
     /**
      * revalidate() returns the current error list, so input counts as enabled only when that list
      * is empty.
      */
-    override fun isInputEnabled(): Boolean = binding.documentPreferenceEmailField.revalidate().isEmpty()
+    override fun isInputEnabled(): Boolean = binding.inputField.revalidate().isEmpty()
 
     /**
      * The address goes back under the same key the caller reads, with RESULT_OK, before this
@@ -170,10 +173,10 @@ class DocumentEmailPreferencesActivity : Hilt_DocumentEmailPreferencesActivity()
     }
 
     override fun showNetworkError() {
-        snackbarComponent.showShortDismissibleAlt(binding.quaviNiaEmailLayout)
+        snackbarComponent.showShortDismissibleAlt(binding.container)
     }
 
     override fun showUnknownError() {
-        snackbarComponent.showShortDismissible(binding.quaviNiaEmailLayout)
+        snackbarComponent.showShortDismissible(binding.container)
     }
 }

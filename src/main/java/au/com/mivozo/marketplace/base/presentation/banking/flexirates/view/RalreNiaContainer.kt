@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
-import app.ui.binding.ContainerBinding
+import databinding.FlexiRateContainerBinding as ContainerBinding
 import databinding.FlexiRateHeaderBinding
 import app.ui.binding.TextPairBinding
 import app.calculation.LabelValueItem
@@ -17,7 +17,7 @@ import res.R
 
 /**
  * Renders one expandable card per RalreNiaItem. The expanded state is kept on
- * item.header.expanded, so the passed items are mutated by user taps.
+ * item.header.isExpanded, so the passed items are mutated by user taps.
  */
 class RalreNiaContainer(
     context: Context,
@@ -38,10 +38,10 @@ class RalreNiaContainer(
         itemList.forEach { item ->
             val binding = ContainerBinding.inflate(LayoutInflater.from(context), null, false)
             binding.itemRalreniaHeaderBinding.titleText.text = item.header.title
-            item.header.subtitle?.let {
+            item.header.subTitle?.let {
                 binding.itemRalreniaHeaderBinding.subtitleText.text = it
             }
-            binding.itemRalreniaHeaderBinding.headerRoot.contentDescription = item.header.collapsedDescription
+            binding.itemRalreniaHeaderBinding.headerRoot.contentDescription = item.header.contentDescriptionCollapsedState
             setAccessibilityAction(binding.itemRalreniaHeaderBinding, item)
             item.listItems.forEach {
                 addFeature(binding, it)
@@ -53,7 +53,7 @@ class RalreNiaContainer(
             binding.itemRalreniaHeaderBinding.headerRoot.setOnClickListener {
                 toggleExpanded(binding, item)
                 updateHeaderDescription(binding.itemRalreniaHeaderBinding, item)
-                dropDownListener(item.header.expanded)
+                dropDownListener(item.header.isExpanded)
             }
 
             addView(binding.root)
@@ -69,8 +69,8 @@ class RalreNiaContainer(
         val section = binding.sectionOne
         // labelOneRes and labelTwoRes are string resource ids, resolved against this view's
         // context.
-        section.labelOne.text = context.getString(item.footer.labelOneRes)
-        section.labelTwo.text = context.getString(item.footer.labelTwoRes)
+        section.labelOne.text = context.getString(item.footer.footerLabel)
+        section.labelTwo.text = context.getString(item.footer.footerValue)
         section.iconImage.setOnClickListener { onEditClick(onEditCallback, item, it) }
         section.labelThree.setOnClickListener { onReleaseClick(onReleaseCallback, item, it) }
         section.contentLayout.contentDescription = item.footer.contentDescription
@@ -83,15 +83,15 @@ class RalreNiaContainer(
     ) {
         val section = binding.sectionOne
 
-        // The icon needs both showLinks and showIcon. labelThree and labelFour depend on showLinks
-        // alone.
-        if (item.footer.showLinks && item.footer.showIcon) {
+        // The icon needs both eligible and supportsEndPeriodEditOption. labelThree and labelFour
+        // depend on eligible alone.
+        if (item.footer.eligible && item.footer.supportsEndPeriodEditOption) {
             section.iconImage.visibility = View.VISIBLE
         } else {
             section.iconImage.visibility = View.GONE
         }
 
-        if (item.footer.showLinks) {
+        if (item.footer.eligible) {
             section.labelThree.visibility = View.VISIBLE
             section.labelFour.visibility = View.VISIBLE
         } else {
@@ -104,10 +104,10 @@ class RalreNiaContainer(
         sectionTwo: FlexiRateHeaderBinding,
         item: RalreNiaItem
     ) {
-        sectionTwo.headerRoot.contentDescription = if (item.header.expanded) {
-            item.header.expandedDescription
+        sectionTwo.headerRoot.contentDescription = if (item.header.isExpanded) {
+            item.header.contentDescriptionExpandedState
         } else {
-            item.header.collapsedDescription
+            item.header.contentDescriptionCollapsedState
         }
         // Reinstalls the delegate after a toggle so the announced click action reflects the
         // current state.
@@ -128,7 +128,7 @@ class RalreNiaContainer(
                     super.onInitializeAccessibilityNodeInfo(host, info)
                     // Relabels the standard click action, so screen readers announce the expanded
                     // or collapsed rate label instead of a generic click hint. The label is read
-                    // from item.header.expanded each time node info is built.
+                    // from item.header.isExpanded each time node info is built.
                     info.addAction(
                         AccessibilityNodeInfoCompat.AccessibilityActionCompat(
                             AccessibilityNodeInfoCompat.ACTION_CLICK,
@@ -145,9 +145,9 @@ class RalreNiaContainer(
         item: RalreNiaItem
     ) {
         // Flips the flag on the shared item object, not on a copy held by the view.
-        item.header.expanded = !item.header.expanded
+        item.header.isExpanded = !item.header.isExpanded
 
-        if (item.header.expanded) {
+        if (item.header.isExpanded) {
             binding.secondaryLayout.visibility = View.VISIBLE
             binding.itemRalreniaHeaderBinding.expandIcon.setImageResource(R.drawable.ic_expanded)
         } else {
@@ -175,7 +175,7 @@ class RalreNiaContainer(
     }
 
     private fun rateLabelOf(item: RalreNiaItem) =
-        if (item.header.expanded) {
+        if (item.header.isExpanded) {
             context.getString(R.string.rateLabelExpanded)
         } else {
             context.getString(R.string.rateLabelCollapsed)

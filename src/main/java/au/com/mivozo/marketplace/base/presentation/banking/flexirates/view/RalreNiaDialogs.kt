@@ -19,3 +19,19 @@ fun showConfirmation(
         .setNegativeButton(StringResources.negative, null)
         .show()
 }
+
+/**
+ * Explains term deposits; the positive button runs learnMoreAction (the account details screen
+ * opens the term deposit information page), the negative one only dismisses.
+ */
+fun showLearnMoreDialog(
+    context: Context,
+    learnMoreAction: () -> Unit
+) {
+    AlertDialog.Builder(context, StyleResources.dialogTheme)
+        .setTitle(StringResources.flexiRateLearnMoreTitle)
+        .setMessage(StringResources.flexiRateLearnMoreMessage)
+        .setPositiveButton(StringResources.flexiRateLearnMoreButton) { _, _ -> learnMoreAction() }
+        .setNegativeButton(android.R.string.cancel, null)
+        .show()
+}
