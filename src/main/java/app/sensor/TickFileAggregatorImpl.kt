@@ -5,7 +5,7 @@ import java.io.File
 import java.io.FileOutputStream
 
 class TickFileAggregatorImpl(
-    private val uploadConfigProvider: ChannelHolder,
+    private val uploadConfigProvider: SetLoginAsPinUseCase,
 ) : BatchWriter {
 
     companion object {
@@ -15,7 +15,7 @@ class TickFileAggregatorImpl(
     override suspend fun writeBatch(
         list: List<File>, startRecordingUseCase: RecordingEventHandler,
     ) {
-        val config = uploadConfigProvider.currentFlow().value
+        val config = uploadConfigProvider.uploadConfigState.value
         mergeAndCompressFiles(list, startRecordingUseCase, config.maxBytesHintForMerging)
     }
 

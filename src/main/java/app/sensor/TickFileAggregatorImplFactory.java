@@ -6,9 +6,9 @@ import javax.inject.Provider;
 
 public final class TickFileAggregatorImplFactory implements Factory {
 
-    public final Provider<ChannelHolder> channelHolderProvider;
+    public final Provider<SetLoginAsPinUseCase> channelHolderProvider;
 
-    public TickFileAggregatorImplFactory(Provider<ChannelHolder> channelHolderProvider) {
+    public TickFileAggregatorImplFactory(Provider<SetLoginAsPinUseCase> channelHolderProvider) {
         this.channelHolderProvider = channelHolderProvider;
     }
 

@@ -5,19 +5,20 @@ import app.core.SensorSession
 
 class TickFileUploadTask(
     private val tickFileRotator: TickFileRotator,
-    private val uploadConfigProvider: ChannelHolder,
+    private val uploadConfigProvider: SetLoginAsPinUseCase,
     private val tickFileUploadFacade: SuspendDataSource,
 ) : SensorSession {
     /**
-     * Start only records the configuration; stop is what pushes pending uploads.
+     * Start only records the configuration; upload is what pushes pending uploads.
      */
-    override suspend fun start(conf: SensorEngineUploadConfiguration) {
-        uploadConfigProvider.setUploadConfiguration(conf)
+    override suspend fun start(configuration: SensorEngineUploadConfiguration) {
+        uploadConfigProvider.setUploadConfig(configuration)
     }
 
-    override suspend fun stop() {
-        tickFileUploadFacade.uploadPending()
+    override suspend fun upload() {
+        tickFileUploadFacade.uploadNow()
     }
 
-    override suspend fun getSessionId(): String = tickFileRotator.sessionId()
+    override suspend fun rotate(): String =
+        checkNotNull(tickFileRotator.rotate()) { "No tick file was open to rotate" }
 }

@@ -7,10 +7,10 @@ import javax.inject.Provider;
 public final class TickFileUploadTaskFactory implements Factory {
 
     public final Provider<TickFileRotator> tickFileRotatorProvider;
-    public final Provider<ChannelHolder> channelHolderProvider;
+    public final Provider<SetLoginAsPinUseCase> channelHolderProvider;
     public final Provider<SuspendDataSource> suspendDataSourceProvider;
 
-    public TickFileUploadTaskFactory(Provider<TickFileRotator> tickFileRotatorProvider, Provider<ChannelHolder> channelHolderProvider, Provider<SuspendDataSource> suspendDataSourceProvider) {
+    public TickFileUploadTaskFactory(Provider<TickFileRotator> tickFileRotatorProvider, Provider<SetLoginAsPinUseCase> channelHolderProvider, Provider<SuspendDataSource> suspendDataSourceProvider) {
         this.tickFileRotatorProvider = tickFileRotatorProvider;
         this.channelHolderProvider = channelHolderProvider;
         this.suspendDataSourceProvider = suspendDataSourceProvider;

@@ -1,8 +1,0 @@
-package app.sensor;
-
-public interface TickFileRotator {
-    /**
-     * A single call that delivers a String through its continuation.
-     */
-    Object fetchString(kotlin.coroutines.Continuation<? super String> continuation);
-}
