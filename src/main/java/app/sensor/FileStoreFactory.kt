@@ -7,12 +7,12 @@ import javax.inject.Provider
 class FileStoreFactory(
     private val contextProvider: Provider<Context>,
     private val dispatcherProvider: Provider<TrackerComponents>
-) : Factory<RecordingEventHandler> {
+) : Factory<AndroidDirectory> {
 
-    override fun get(): RecordingEventHandler {
+    override fun get(): AndroidDirectory {
         val context = contextProvider.get()
         val dispatcherProvider = dispatcherProvider.get()
         // Each call builds a new store rather than sharing one.
-        return dagger.internal.Preconditions.checkNotNullFromProvides(SensorFlowConfigStore(context, "fil", dispatcherProvider))
+        return dagger.internal.Preconditions.checkNotNullFromProvides(AndroidDirectory(context, "fil", dispatcherProvider))
     }
 }

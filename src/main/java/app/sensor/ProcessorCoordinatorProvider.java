@@ -3,14 +3,14 @@ package app.sensor;
 public final class ProcessorCoordinatorProvider implements dagger.internal.Factory {
     public final javax.inject.Provider<FileBatchProcessor> clockProvider;
     public final javax.inject.Provider<BatchWriter> eventsProvider;
-    public final javax.inject.Provider<RecordingEventHandler> firstProvider;
-    public final javax.inject.Provider<RecordingEventHandler> secondProvider;
+    public final javax.inject.Provider<AndroidDirectory> firstProvider;
+    public final javax.inject.Provider<AndroidDirectory> secondProvider;
 
     /**
      * Field names do not match what they supply: clockProvider yields a FileBatchProcessor and
      * eventsProvider a BatchWriter.
      */
-    public ProcessorCoordinatorProvider(FirstEventHandlerFactory firstProvider, SecondEventHandlerFactory secondProvider, javax.inject.Provider eventsProvider, javax.inject.Provider clockProvider) {
+    public ProcessorCoordinatorProvider(javax.inject.Provider<AndroidDirectory> firstProvider, javax.inject.Provider<AndroidDirectory> secondProvider, javax.inject.Provider<BatchWriter> eventsProvider, javax.inject.Provider<FileBatchProcessor> clockProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
         this.eventsProvider = eventsProvider;
@@ -19,8 +19,8 @@ public final class ProcessorCoordinatorProvider implements dagger.internal.Facto
 
     @Override
     public final Object get() {
-        RecordingEventHandler firstHandler = this.firstProvider.get();
-        RecordingEventHandler secondHandler = this.secondProvider.get();
+        AndroidDirectory firstHandler = this.firstProvider.get();
+        AndroidDirectory secondHandler = this.secondProvider.get();
         BatchWriter batchWriter = this.eventsProvider.get();
         FileBatchProcessor batchProcessor = this.clockProvider.get();
         // Both handlers share one type, so swapping firstProvider and secondProvider would compile

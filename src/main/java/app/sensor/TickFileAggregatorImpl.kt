@@ -13,15 +13,15 @@ class TickFileAggregatorImpl(
     }
 
     override suspend fun writeBatch(
-        list: List<File>, startRecordingUseCase: RecordingEventHandler,
+        files: List<File>, into: AndroidDirectory,
     ) {
         val config = uploadConfigProvider.uploadConfigState.value
-        mergeAndCompressFiles(list, startRecordingUseCase, config.maxBytesHintForMerging)
+        mergeAndCompressFiles(files, into, config.maxBytesHintForMerging)
     }
 
     private suspend fun mergeAndCompressFiles(
         unhandledTickFiles: List<File>,
-        startRecordingUseCase: RecordingEventHandler,
+        startRecordingUseCase: AndroidDirectory,
         maxBytesForMerging: Int,
     ) {
         // One iterator is shared by all archives, so each archive resumes where the previous one
@@ -32,9 +32,7 @@ class TickFileAggregatorImpl(
             if (startFile.name in mergedFileNames) return@forEach
             // Each archive is named after the first file in its batch.
             val combinedFileName = "${startFile.name}.bz2"
-            val combinedFile = startRecordingUseCase.handleEvent(
-                combinedFileName
-            ) as File
+            val combinedFile = startRecordingUseCase.createFile(combinedFileName)
             val finishedFileNames = mutableListOf<String>()
             var totalBytes: Long = 0
             BZip2CompressorOutputStream(FileOutputStream(combinedFile).buffered(), 3).use { compressedStream ->

@@ -8,8 +8,8 @@ import kotlinx.coroutines.sync.withLock
  * Manages the tick files in the uploads and filter engine directories; every operation runs under a mutex.
  */
 class TickFileManagerImpl(
-    private val uploadsDirectory: RecordingEventHandler,
-    private val filterEngineDirectory: RecordingEventHandler,
+    private val uploadsDirectory: AndroidDirectory,
+    private val filterEngineDirectory: AndroidDirectory,
     private val tickFileAggregator: BatchWriter,
     private val tickFileCollectOnlyFilter: FileBatchProcessor
 ) : FileUploadService {
@@ -20,9 +20,9 @@ class TickFileManagerImpl(
      */
     private val mutex = Mutex()
 
-    override suspend fun uploadBatch(block: UploadFilesCoroutine) {
+    override suspend fun uploadBatch(block: suspend (List<File>) -> Unit) {
         mutex.withLock {
-            val sortedFiles = uploadsDirectory.collectUpdates().sortedBy {
+            val sortedFiles = uploadsDirectory.listFiles().sortedBy {
                 parseFileTimestamp(it)
             }
             block(sortedFiles)
@@ -39,19 +39,19 @@ class TickFileManagerImpl(
     }
 
     override suspend fun <R> useAllTickFiles(block: suspend (List<File>) -> R): R {
-        mutex.withLock {
-            val collectorFiles = filterEngineDirectory.collectUpdates() + uploadsDirectory.collectUpdates()
+        return mutex.withLock {
+            val collectorFiles = filterEngineDirectory.listFiles() + uploadsDirectory.listFiles()
 
             val sortedNonDataCollectorFiles = collectorFiles.sortedBy { parseFileTimestamp(it) }
             // The block runs while the lock is held; calling this manager again from inside it
             // would suspend forever, since Mutex is not reentrant.
-            return block(sortedNonDataCollectorFiles)
+            block(sortedNonDataCollectorFiles)
         }
     }
 
     private suspend fun getClosedFilterEngineFiles(): List<File> {
         return filterEngineDirectory
-            .collectUpdates().sortedBy {
+            .listFiles().sortedBy {
                 parseFileTimestamp(file = it)
             }
             .drop(1)

@@ -9,21 +9,21 @@ class TickFilePurgerImpl(
     private val timeProvider: TimeSource
 ) : TickFilePurger {
 
-    override suspend fun purgeTickFiles(scope: TickFilePurgeScope) {
+    override suspend fun purge(scope: TickFilePurgeScope) {
         // Housekeeping waits until the clock is ready, while ALL purges regardless.
         if (scope != TickFilePurgeScope.HOUSEKEEPING || timeProvider.isReady()) {
             val msg = "Purging tick files with scope: $scope requested."
 
-            SensorEngineLogger.logVerbose(
+            Logger.logVerbose(
                 this::class.java.simpleName,
                 msg,
-                emptyMap<String, Any>(),
+                emptyMap(),
                 null
             )
 
             // fetch current time
             val now = timeProvider.nowMillis()
-            val nowMicros = timeProvider.microsToMillis()
+            val nowMicros = TimeUnit.MICROSECONDS.toMillis(timeProvider.bootCount())
 
             // look at files with timestamp outside this range and remove them
             val rangeEpochMillis = when (scope) {
@@ -46,7 +46,7 @@ class TickFilePurgerImpl(
                 TickFilePurgeScope.ALL -> LongRange.EMPTY
             }
 
-            tickFileManager.withFiles { files ->
+            tickFileManager.useAllTickFiles { files ->
                 val filesToRemove = files
                     .asSequence()
                     .filterNot inner@{ file ->
@@ -66,10 +66,10 @@ class TickFilePurgerImpl(
                     }
                 for (file in filesToRemove) {
                     val deletedMessage = "Tick file with timestamp ${file.lastModified()} outside range to keep. Deleting."
-                    SensorEngineLogger.logInfo(
+                    Logger.logInfo(
                         this::class.java.simpleName,
                         deletedMessage,
-                        emptyMap<String, Any>(),
+                        emptyMap(),
                         null
                     )
                     file.delete()
@@ -81,10 +81,10 @@ class TickFilePurgerImpl(
         } else {
             val msg = "Not purging old tick files as FE clock is not yet available."
 
-            SensorEngineLogger.logVerbose(
+            Logger.logVerbose(
                 this::class.java.simpleName,
                 msg,
-                emptyMap<String, Any>(),
+                emptyMap(),
                 null
             )
         }

@@ -12,7 +12,7 @@ class TickFileWaiter(
      * keeps waiting.
      */
     suspend fun waitForFilterEngineNewFile() {
-        while (!filterEngineFiles.filterEngineManager.withFiles {
+        while (!filterEngineFiles.filterEngineManager.useAllTickFiles {
                 if (it.isEmpty()) {
                     false
                 } else {

@@ -23,7 +23,7 @@ class TickFilesUploaderImpl(
         withContext(dispatcherProvider.dispatcher) {
             mutex.withLock {
                 // flush and uploadBatch run under one lock, so no other run can get between them.
-                tickFileManager.flush()
+                tickFileManager.prepareTickFilesForUpload()
                 tickFileManager.uploadBatch { files ->
                     uploadFiles(files)
                 }
@@ -41,7 +41,7 @@ class TickFilesUploaderImpl(
                 // A 409 or a 400/413 falls through to the delete below, so that file is never
                 // retried. Any other code rethrows, keeping this file and the rest for a later
                 // run.
-                val httpCode = networkErrorExtractor.mapError(e).getCode()
+                val httpCode = networkErrorExtractor.mapError(e).statusCode
                 when {
                     httpCode == 409 -> {//Conflict
                         Logger.logDebug(TAG, "Skipping upload of ${y.name}, already uploaded")
