@@ -63,7 +63,7 @@ class DriveListTask extends AppServerAsyncTask<Void, TripListResponse> {
             }
 
             // Runs on every successful response, whether or not anything changed.
-            model3.getTripManager().getGeocodeManager().refresh();
+            model3.getTripManager().getGeocodeManager().updateGeocodes();
 
             // Delay.NONE forces a download even when nothing changed or is missing.
             if (!tripsChanged && !missingDownloads && delay != Delay.NONE) {
@@ -79,7 +79,7 @@ class DriveListTask extends AppServerAsyncTask<Void, TripListResponse> {
                 // Existing tokens are reused. Otherwise tokens are requested synchronously on this
                 // background thread, and the download follows only if that request succeeds.
                 if (AwsTokens.get() != null || task.makeRequest() == NetworkResultStatus.SUCCESS) {
-                    model3.getTripManager().getDownloader().downloadNewResults();
+                    model3.getTripManager().getDownloader().refresh();
                 }
             }
         }

@@ -77,7 +77,7 @@ public class FetchNewResultsWorker extends Worker {
                     task.getResponse().processingSequence,
                     TAG
             );
-            model.getTripManager().getGeocodeManager().geocodeNewTrips();
+            model.getTripManager().getGeocodeManager().updateGeocodes();
         } else if (task.getCode() >= 400 && task.getCode() < 500) {
             CLog.w(TAG, "server rejected code=" +
                     task.getCode() + " for Worker id: " + getId());

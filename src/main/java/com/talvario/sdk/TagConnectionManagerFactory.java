@@ -1,0 +1,8 @@
+package com.talvario.sdk;
+
+/**
+ * Builds a TagConnectionManager for one connection.
+ */
+public interface TagConnectionManagerFactory {
+    TagConnectionManager create(TagConnectionListener tagConnectionListener, TagSynchronousAccess tagSynchronousAccess);
+}

@@ -1,0 +1,7 @@
+package com.talvario.sdk.types;
+
+/**
+ * Activates the account (activate).
+ */
+public class ActivateRequest {
+}

@@ -1,0 +1,10 @@
+package com.talvario.sdk.types;
+
+/**
+ * The phone's battery as trip recording sees it.
+ */
+public enum BatteryState {
+    OK,
+    LOW,
+    POWER_SAVE
+}

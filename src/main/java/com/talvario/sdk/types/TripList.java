@@ -1,0 +1,14 @@
+package com.talvario.sdk.types;
+
+import java.util.List;
+
+/**
+ * The processed trips held locally, newest first, as TripManager.loadTripList posts them.
+ */
+public class TripList {
+    public final List<ProcessedTripSummary> trips;
+
+    public TripList(List<ProcessedTripSummary> trips) {
+        this.trips = trips;
+    }
+}
