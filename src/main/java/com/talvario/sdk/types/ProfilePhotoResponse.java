@@ -1,7 +1,7 @@
 package com.talvario.sdk.types;
 
 /**
- * The server's answer to a profile photo update.
+ * The profile as the server holds it after a profile photo update.
  */
-public class ProfilePhotoResponse extends AppServerResponse {
+public class ProfilePhotoResponse extends Profile {
 }
