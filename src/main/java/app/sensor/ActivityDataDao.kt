@@ -211,8 +211,8 @@ class ActivityDataDao(
         _tmpBatteryLevel = _cursor.getFloat(_cursorIndexOfBatteryLevel)
         val _tmpId: Long
         _tmpId = _cursor.getLong(_cursorIndexOfId)
-        _item = ActivityRecognitionData(_tmpVersion, _tmpPredictions, _tmpTimestampSeconds,
-            _tmpTrackingState, _tmpBatteryLevel, _tmpId)
+        _item = ActivityRecognitionData(_tmpVersion!!, _tmpPredictions, _tmpTimestampSeconds,
+            _tmpTrackingState!!, _tmpBatteryLevel, _tmpId)
         _result.add(_item)
       }
       return _result

@@ -62,8 +62,8 @@ class ActivityRecognitionQuery(
                 _tmpId = cursor.getLong(_cursorIndexOfID)
                 // Arguments are positional and must follow the constructor order of
                 // ActivityRecognitionData.
-                _item = ActivityRecognitionData(_tmpTracking_config_version, _tmpPredictions,
-                        _tmpTime, _tmpTracking_state, _tmpBattery_level, _tmpId)
+                _item = ActivityRecognitionData(_tmpTracking_config_version!!, _tmpPredictions,
+                        _tmpTime, _tmpTracking_state!!, _tmpBattery_level, _tmpId)
                 _result.add(_item)
             }
             return _result

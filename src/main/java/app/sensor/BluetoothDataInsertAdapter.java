@@ -23,24 +23,24 @@ public final class BluetoothDataInsertAdapter extends EntityInsertionAdapter {
         // Bind indexes follow the column list: 1 time, 2 name, 3 mac_address, 4 user_tag, 5
         // device_class, 6 id.
         BluetoothData bluetoothData = (BluetoothData) obj;
-        supportSQLiteStatement.bindLong(1, bluetoothData.d());
+        supportSQLiteStatement.bindLong(1, bluetoothData.getTimestamp());
         // Nullable strings need bindNull, because bindString rejects null.
-        if (bluetoothData.h() == null) {
+        if (bluetoothData.getName() == null) {
             supportSQLiteStatement.bindNull(2);
         } else {
-            supportSQLiteStatement.bindString(2, bluetoothData.h());
+            supportSQLiteStatement.bindString(2, bluetoothData.getName());
         }
-        if (bluetoothData.g() == null) {
+        if (bluetoothData.getMacAddress() == null) {
             supportSQLiteStatement.bindNull(3);
         } else {
-            supportSQLiteStatement.bindString(3, bluetoothData.g());
+            supportSQLiteStatement.bindString(3, bluetoothData.getMacAddress());
         }
-        supportSQLiteStatement.bindLong(4, bluetoothData.i());
-        if (bluetoothData.e() == null) {
+        supportSQLiteStatement.bindLong(4, bluetoothData.getUserTag());
+        if (bluetoothData.getDeviceClass() == null) {
             supportSQLiteStatement.bindNull(5);
         } else {
-            supportSQLiteStatement.bindString(5, bluetoothData.e());
+            supportSQLiteStatement.bindString(5, bluetoothData.getDeviceClass());
         }
-        supportSQLiteStatement.bindLong(6, bluetoothData.f());
+        supportSQLiteStatement.bindLong(6, bluetoothData.getId());
     }
 }

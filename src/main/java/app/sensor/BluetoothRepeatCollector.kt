@@ -25,8 +25,8 @@ class BluetoothRepeatCollector(
          // period.
          val period = TimeUnit.SECONDS.toMillis(config.seconds)
          runPeriodic(
-            initialDelayMs = TimeUnit.SECONDS.toMillis(config.initialDelaySeconds),
-            periodMs = period
+            initialFrequencyMillis = TimeUnit.SECONDS.toMillis(config.initialDelaySeconds),
+            frequencyMillis = period
          ) {
             collector.emit(devices)
          }

@@ -5,11 +5,11 @@ import dagger.internal.Preconditions
 import javax.inject.Provider
 
 class DatabaseProvider : Factory<MigrationProvider> {
-    private val migrationsProvider: Provider<DatabaseMigrationsImpl> =
-        DatabaseMigrationsImplFactory.InstanceHolder.INSTANCE
+    private val migrationsProvider: Provider<MigrationProvider2> =
+        MigrationProvider2Factory.InstanceHolder.INSTANCE
 
     override fun get(): MigrationProvider {
-        val migrations: DatabaseMigrationsImpl = migrationsProvider.get()
+        val migrations: MigrationProvider2 = migrationsProvider.get()
         // The cast throws ClassCastException if the object is not a MigrationProvider.
         val result = Preconditions.checkNotNullFromProvides(migrations)
         return result as MigrationProvider

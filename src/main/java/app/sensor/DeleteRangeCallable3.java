@@ -32,7 +32,7 @@ public final class DeleteRangeCallable3 implements Callable {
       try {
          statement.executeUpdateDelete();
          this.dao.db.setTransactionSuccessful();
-         result = Unit.instance;
+         result = Unit.INSTANCE;
       } finally {
          // Without setTransactionSuccessful, ending the transaction rolls back the delete.
          this.dao.db.endTransaction();

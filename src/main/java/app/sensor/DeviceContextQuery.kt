@@ -114,10 +114,10 @@ class DeviceContextQuery(
                 // constructor parameters exactly.
                 output.add(
                     DeviceContextData(
-                        appVersion,
+                        appVersion!!,
                         bar,
                         batteryLevel,
-                        consumedReason,
+                        consumedReason!!,
                         chargingState,
                         lowPowerState,
                         appUsagePermState,
@@ -129,18 +129,18 @@ class DeviceContextQuery(
                         smsPermState,
                         wifiLocState,
                         notificationGranted,
-                        sdkVersion,
+                        sdkVersion!!,
                         timeStamp,
                         timeZone,
-                        trackingState,
-                        trackingConfigVersion,
+                        trackingState!!,
+                        trackingConfigVersion!!,
                         onPhoneFeatures,
                         pushToken,
                         pushName,
                         notificationConfigId,
-                        osVersion,
-                        deviceModel,
-                        deviceType,
+                        osVersion!!,
+                        deviceModel!!,
+                        deviceType!!,
                         additionalInfo,
                         id
                     )

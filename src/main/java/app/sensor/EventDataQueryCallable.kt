@@ -50,7 +50,7 @@ class EventDataQueryCallable(
         _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp)
         val _tmpId: Long
         _tmpId = _cursor.getLong(_cursorIndexOfId)
-        _item = EventData(_tmpType, _tmpMeta, _tmpTimestamp, _tmpId)
+        _item = EventData(_tmpType!!, _tmpMeta, _tmpTimestamp, _tmpId)
         _result.add(_item)
       }
       return _result

@@ -7,7 +7,7 @@ class GravityDataCollector(
     override val dispatcher: SensorProvider,
     override val sensor: SensorDataConverter,
     override val timeProvider: TimeSource
-) : SensorCollector<BaseData, RotationConfiguration>() {
+) : SensorCollector() {
 
     override val sensorType: Int = 9 // Sensor.TYPE_GRAVITY
 
@@ -15,6 +15,6 @@ class GravityDataCollector(
      * Exceptions thrown here are caught by SensorEventMapper, which logs them and drops the event.
      */
     override fun SensorDataConverter.mapEvent(event: SensorEvent): BaseData {
-        return event.toGravityData()
+        return toGravityData(event)
     }
 }

@@ -3,7 +3,7 @@ package app.sensor
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 
 class HardwareCollectorErrorHandler(
-   private val errorHandler: SensorCollector<BaseData, RotationConfiguration>
+   private val errorHandler: SensorCollector
 ) {
    /**
     * Errors are only logged through the collector; nothing is rethrown.

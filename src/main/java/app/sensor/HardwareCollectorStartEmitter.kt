@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HardwareSen
 import kotlinx.coroutines.flow.FlowCollector
 
 class HardwareCollectorStartEmitter(
-    private val sensorCollector: SensorCollector<BaseData, RotationConfiguration>,
+    private val sensorCollector: SensorCollector,
 ) {
     /**
      * Emits one marker with the collector's concrete class and the wall-clock time at emission,
@@ -13,8 +13,8 @@ class HardwareCollectorStartEmitter(
      */
     suspend fun emitStartData(collector: FlowCollector<HardwareSensorCollectorStartData>) {
         collector.emit(HardwareSensorCollectorStartData(
-            collectorClass = sensorCollector::class,
-            collectorTime = sensorCollector.timeProvider.wallClockMillis(),
+            collector = sensorCollector::class,
+            collectorStartTime = sensorCollector.timeProvider.wallClockMillis(),
         ))
     }
 }

@@ -39,7 +39,7 @@ public final class InfractionDataDatabaseDao implements InfractionDataDao {
     return CoroutinesRoom.execute(
             database,
             true,
-            new DeleteByIdRangeTask(
+            new DeleteRangeCallable5(
                     this,
                     start,
                     end),

@@ -116,15 +116,15 @@ public final class LocationConfiguration extends SensorConfig {
         // Folds the same ten fields in the same order that equals checks. A field added to equals
         // must be added here too.
         int result = Double.hashCode(this.hertz) * 31;
-        result = IntHashUtil.combineHash(this.priority, result, 31);
+        result = IntHash.combineHash(this.priority, result, 31);
         result = HashUtil.combineHash(this.fastestHz, result, 31);
-        result = FloatHashUtil.combineHash(this.smallestDisplacementMeters, result, 31);
+        result = FloatHash.combineHash(this.smallestDisplacementMeters, result, 31);
         result = HashUtil.combineHash(this.maxWaitHz, result, 31);
         // Booleans fold in as 1 or 0 before the multiply by 31.
         result = (result + (this.gpsProviderEnabled ? 1 : 0)) * 31;
         result = (result + (this.networkProviderEnabled ? 1 : 0)) * 31;
         result = (result + (this.passiveProviderEnabled ? 1 : 0)) * 31;
-        result = FloatHashUtil.combineHash(this.minDistanceMeters, result, 31);
+        result = FloatHash.combineHash(this.minDistanceMeters, result, 31);
         return result + (this.checkAccuracyForGeofence ? 1 : 0);
     }
 

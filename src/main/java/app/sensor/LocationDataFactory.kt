@@ -3,6 +3,7 @@ package app.sensor
 import android.annotation.SuppressLint
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.LocationData
 import kotlin.math.abs
+import kotlin.reflect.KClass
 
 class LocationDataFactory(
     private val audioContextProvider: NamedValue,
@@ -15,9 +16,9 @@ class LocationDataFactory(
     @SuppressLint("NewApi")
     fun createLocationData(
         event: GeofenceTarget,
-        collectorOrigin: CollectorRef<out BaseCollector<*>>,
+        collectorOrigin: KClass<out BaseCollector<*>>,
     ): LocationData {
-        val eventTs = event.timestamp()
+        val eventTs = event.time
         val now = timeProvider.nowMillis()
 
         // Fall back to the current time when the event time is off by more than a day
@@ -28,30 +29,30 @@ class LocationDataFactory(
         }
 
         return LocationData(
-            event.latitude(),
+            event.altitude,
             batteryInfo.level,
-            event.horizontalAccuracy(),
-            event.verticalAccuracy(),
-            event.longitude(),
-            event.altitude(),
+            event.bearing,
+            event.accuracy,
+            event.latitude,
+            event.longitude,
             if (batteryInfo.isReady()) 1 else 0,
-            if (event.hasSpeed()) event.speed() else -1f,
-            event.source() ?: "UNKNOWN",
-            event.collectedAt(),
+            if (event.hasSpeed()) event.speed else -1f,
+            event.provider ?: "UNKNOWN",
+            recordingTs,
             timeProvider.hoursOf(recordingTs),
             if (!buildMaster.isAtLeastO()) {
-                event.networkAccuracy()
+                event.accuracy
             } else {
-                event.verticalAccuracy()
+                event.verticalAccuracy
             },
             if (wifiInfo.isAvailable()) 1 else 0,
             audioContextProvider.name,
-            ConnectionTypeNames.connectionTypeName(connectivityUtil.connectionType()),
+            ConnectionTypeNames.connectionTypeName(connectivityUtil.count()),
             "4.1.1",
             "UNKNOWN",
             0L,
         ).apply {
-            setCollectorOrigin(collectorOrigin)
+            this.collectorOrigin = collectorOrigin
         }
     }
 }

@@ -22,7 +22,7 @@ class LocationDataFlow(
         override suspend fun emit(value: GeofenceTarget) {
             // Conversion runs once per element in the collecting coroutine, and an exception from
             // convert ends collection.
-            val converted = collector.dataConverter.convert(
+            val converted = collector.dataConverter.createLocationData(
                 value,
                 LocationCollector::class
             )

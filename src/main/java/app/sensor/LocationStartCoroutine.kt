@@ -11,9 +11,9 @@ class LocationStartCoroutine(
      */
     suspend fun run(emitter: FlowCollector<LocationCollectorStartData>) {
         LocationCollectorStartData(
-            sensorType = LocationCollector::class,
-            eventTimestamp = collector.timeProvider.wallClockMillis(),
-            elapsedRealtime = collector.timeProvider.elapsedMillis(),
+            collector = LocationCollector::class,
+            collectorStartTime = collector.timeProvider.wallClockMillis(),
+            elapsedRealtimeNanos = collector.timeProvider.elapsedMillis(),
         ).also { emitter.emit(it) }
     }
 }

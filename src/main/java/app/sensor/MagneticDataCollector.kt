@@ -7,7 +7,7 @@ class MagneticDataCollector(
     override val dispatcher: SensorProvider,
     override val sensor: SensorDataConverter,
     override val timeProvider: TimeSource
-) : SensorCollector<BaseData, RotationConfiguration>() {
+) : SensorCollector() {
 
     override val sensorType: Int = 2 // Sensor.TYPE_MAGNETIC_FIELD
 
@@ -16,6 +16,6 @@ class MagneticDataCollector(
      * and returns null.
      */
     override fun SensorDataConverter.mapEvent(event: SensorEvent): BaseData {
-        return event.toCalibratedMagnetometerData()
+        return toCalibratedMagnetometerData(event)
     }
 }

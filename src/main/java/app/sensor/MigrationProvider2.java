@@ -9,6 +9,6 @@ public final class MigrationProvider2 implements MigrationProvider {
     public final List<Migration> getMigrations() {
         // A fresh list is built per call. A migration left out here is unavailable to Room when
         // upgrading the schema.
-        return kotlin.collections.t_2.o(new Migration[]{new CreateCollectOnlyPeriodMigration(), new DropAnnotationTableMigration(), new ClientEventMigration10To11(), new BluetoothPermissionMigration()});
+        return kotlin.collections.CollectionsKt.listOf(new Migration[]{new CreateCollectOnlyPeriodMigration(), new DropAnnotationTableMigration(), new ClientEventMigration10To11(), new BluetoothPermissionMigration()});
     }
 }

@@ -2,45 +2,37 @@ package app.sensor
 
 import android.hardware.SensorEvent
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.onStart
 
-abstract class SensorCollector<T : BaseData, K : RotationConfiguration> :
-    BaseCollector<T>() {
+abstract class SensorCollector : BaseCollector<RotationConfiguration>() {
 
-    abstract fun getSensorType(): Int
+    abstract val sensorType: Int
 
-    abstract fun mapEvent(
-        mappers: SensorDataConverter,
-        sensorEvent: SensorEvent
-    ): T
+    abstract fun SensorDataConverter.mapEvent(event: SensorEvent): BaseData?
 
-    abstract fun getSensor(): SensorDataConverter
+    abstract val sensor: SensorDataConverter
 
-    abstract fun getDispatcher(): SensorProvider
+    abstract val dispatcher: SensorProvider
 
-    abstract fun getTimeProvider(): TimeSource
+    abstract val timeProvider: TimeSource
 
     /**
      * This is final, so every hardware-sensor collector shares one pipeline and subclasses only
      * supply the type, mapping, dispatcher and clock.
      */
-    final override fun buildFlow(config: TupleConfigurationBase): kotlinx.coroutines.flow.Flow<T> {
-        // Any config other than RotationConfiguration throws ClassCastException here.
-        val config = config as RotationConfiguration
-        return bt.i_2.g(
-            bt.i_2.S(
-                bt.i_2.C(
-                    getDispatcher().a(
-                        getSensorType(),
-                        config,
-                        SensorEventMapper(this)
-                    )
-                ),
-                HardwareCollectorStartEmitter(this, null)
-            ),
-            HardwareCollectorErrorHandler(this, null)
-        )
-
+    final override fun buildDataFlow(config: RotationConfiguration): Flow<BaseData> {
+        val startEmitter = HardwareCollectorStartEmitter(this)
+        val errorHandler = HardwareCollectorErrorHandler(this)
+        return dispatcher.createSensorFlow(sensorType, config, SensorEventMapper(this))
+            .filterNotNull()
+            .onStart { startEmitter.emitStartData(this) }
+            .catch { errorHandler.handleError(it) }
     }
+
+    fun logCollectorError(e: Throwable) = logCollectorError(this, e)
 
     companion object {
 
@@ -49,7 +41,7 @@ abstract class SensorCollector<T : BaseData, K : RotationConfiguration> :
          * other cause are logged as warnings. The collector's simple class name serves as both tag
          * and property.
          */
-        fun logCollectorError(bb: SensorCollector<*, *>, e: Throwable) {
+        fun logCollectorError(bb: SensorCollector, e: Throwable) {
             val props = hashMapOf("collector" to bb::class.java.simpleName)
             when (e) {
                 is HardwareSensorNullException -> {

@@ -22,6 +22,6 @@ class SensorCollector2(
         get() = sensorProvider
 
     override fun SensorDataConverter.mapEvent(event: SensorEvent): BaseData? {
-        return event.toMagnetometerData()
+        return toMagnetometerData(event)
     }
 }

@@ -8,7 +8,7 @@ class SensorDataCollector(
     sensorProvider: SensorProvider,
     dataConverter: SensorDataConverter,
     timeProvider: TimeSource
-) : SensorEventCollectorBase() {
+) : SensorCollector() {
     override val sensor: SensorDataConverter = dataConverter
     /**
      * Registers for the gyroscope only, so mapEvent must produce gyroscope data to match.

@@ -6,7 +6,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 class SensorDataCollector2(
     private val sensorProvider: SensorProvider,
     private val dataConverter: SensorDataConverter,
-    private val timeProvider: TimeSource,
+    override val timeProvider: TimeSource,
 ) : SensorCollector() {
 
     private val rateHz = 10
@@ -16,15 +16,13 @@ class SensorDataCollector2(
      */
     override fun SensorDataConverter.mapEvent(event: SensorEvent): BaseData = toUserAccelerationData(event)
 
-    override fun getSensor(): SensorDataConverter = dataConverter
+    override val sensor: SensorDataConverter get() = dataConverter
 
     /**
      * Reports rateHz, which is 10, as the sensor type.
      */
-    override fun getSensorType(): Int = rateHz
+    override val sensorType: Int get() = rateHz
 
-    override fun getDispatcher(): SensorProvider = sensorProvider
-
-    override fun getTimeProvider(): TimeSource = timeProvider
+    override val dispatcher: SensorProvider get() = sensorProvider
 
 }

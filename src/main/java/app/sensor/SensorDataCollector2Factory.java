@@ -16,7 +16,7 @@ public SensorDataCollector2Factory(javax.inject.Provider sensorProvider,
     this.sensorProvider = sensorProvider;
     // The converter always comes from the shared SensorDataConverterFactory holder; only the
     // sensor and time providers are injected.
-    this.dataConverterProvider = SensorDataConverterFactory.Holder.instance;
+    this.dataConverterProvider = SensorEventMappersFactory.InstanceHolder.INSTANCE;
     this.timeProvider = timeProvider;
 }
 

@@ -5,10 +5,10 @@ import android.hardware.SensorEvent
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 
 class SensorEventCollector(
-    override val sensorProvider: SensorProvider,
-    override val dataConverter: SensorDataConverter,
+    override val dispatcher: SensorProvider,
+    override val sensor: SensorDataConverter,
     override val timeProvider: TimeSource,
-) : SensorCollector<SensorDataConverter>() {
+) : SensorCollector() {
 
     /**
      * Only pressure sensor events are collected, each converted by toPressureData.

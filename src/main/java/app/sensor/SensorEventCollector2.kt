@@ -13,12 +13,12 @@ class SensorEventCollector2 @Inject constructor(
     private val sensorProvider: SensorProvider,
     private val dataConverter: SensorDataConverter,
     override val timeProvider: TimeSource
-) : SensorEventCollectorBase() {
+) : SensorCollector() {
 
-    override fun getSensor() = dataConverter
+    override val sensor: SensorDataConverter get() = dataConverter
 
-    override fun toSensorData(eventBatch: SensorDataConverter, event: SensorEvent): BaseData {
-        return eventBatch.toQuaternionData(event, SensorEventCollector2::class)
+    override fun SensorDataConverter.mapEvent(event: SensorEvent): BaseData {
+        return toQuaternionData(event, SensorEventCollector2::class)
     }
 
     /**
@@ -26,5 +26,5 @@ class SensorEventCollector2 @Inject constructor(
      */
     override val sensorType: Int = Sensor.TYPE_ROTATION_VECTOR
 
-    override fun getDispatcher(): SensorProvider = sensorProvider
+    override val dispatcher: SensorProvider get() = sensorProvider
 }

@@ -4,7 +4,7 @@ import android.hardware.SensorEvent
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 
 class SensorEventMapper(
-    private val collector: SensorCollector<BaseData, RotationConfiguration>,
+    private val collector: SensorCollector,
 ) : Function1<SensorEvent, BaseData?> {
     /**
      * Catches every Throwable, so a bad event is logged and returned as null instead of

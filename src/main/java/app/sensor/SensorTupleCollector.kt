@@ -4,10 +4,10 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 
 class SensorTupleCollector(
-    override val sensorProvider: SensorProvider,
-    override val dataConverter: SensorDataConverter,
+    override val dispatcher: SensorProvider,
+    override val sensor: SensorDataConverter,
     override val timeProvider: TimeSource
-) : SensorCollector<QuaternionData>() {
+) : SensorCollector() {
 
     /**
      * The game rotation vector leaves out the magnetometer, so heading may drift but ignores

@@ -23,7 +23,7 @@ abstract class TriggerSensorCollector<CONFIGURATION : TupleConfigurationBase>(
 
         // The start marker is emitted before any trigger and carries wall-clock time. Triggers
         // carry elapsed time converted from the measurement time.
-        return flow.map { onTriggerEvent(HardwareSensorFlowData(it.wallClockMillis)) }.onStart<BaseData> {
+        return flow.map { onTriggerEvent(HardwareSensorFlowData(it.timestamp)) }.onStart<BaseData> {
             emit(HardwareSensorCollectorStartData(this@TriggerSensorCollector::class, timeProvider.wallClockMillis()))
         }.catch { reportFailure(this@TriggerSensorCollector, it) }
     }
