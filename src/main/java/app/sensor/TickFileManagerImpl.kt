@@ -54,7 +54,7 @@ class TickFileManagerImpl(
             .listFiles().sortedBy {
                 parseFileTimestamp(file = it)
             }
-            .drop(1)
+            .dropLast(1) // the newest file is the one the filter engine still writes
     }
 
     /**
