@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.spending.ComposeStabilityBase
 import app.spending.TransactionHeaderItem
 import app.spending.TransactionSpendingItem
-import app.ui.binding.TextRowBinding
+import app.ui.binding.TextRowBinding2
 import app.ui.binding.TwoTextBinding
 import app.util.MoneyFormat
 
@@ -44,9 +44,9 @@ internal class SpendingTransactionAdapter(context: Context) :
             // position.
             val item = items[position] as TransactionSpendingItem
             binding.run {
-                secondaryText.text = item.transactionName
+                title.text = item.transactionName
                 // The raw amount is turned into display text here, not stored preformatted.
-                primaryText.text = MoneyFormat.formatDollars(item.amount)
+                subtitle.text = MoneyFormat.formatDollars(item.amount)
             }
         } else if (holder is HeaderViewHolder) {
             val binding = holder.binding
@@ -65,7 +65,7 @@ internal class SpendingTransactionAdapter(context: Context) :
                 holder = TransactionViewHolder(binding)
             }
             TYPE_TRANSACTION_HEADER -> {
-                val binding = TextRowBinding.inflate(inflater, parent, false)
+                val binding = TextRowBinding2.inflate(inflater, parent, false)
                 holder = HeaderViewHolder(binding)
             }
             else -> throw IllegalArgumentException()
@@ -90,7 +90,7 @@ internal class SpendingTransactionAdapter(context: Context) :
     private class TransactionViewHolder constructor(val binding: TwoTextBinding) :
         RecyclerView.ViewHolder(binding.root)
 
-    private class HeaderViewHolder constructor(val binding: TextRowBinding) :
+    private class HeaderViewHolder constructor(val binding: TextRowBinding2) :
         RecyclerView.ViewHolder(binding.root)
 
 
