@@ -45,6 +45,77 @@ public final class BankingAccountsCardsEndpoints {
         }
     }
 
+    public static final String LOAN_MANAGEMENT_PATH = "/marketplace/api/bank/account/v1/loanManagement/";
+
+    /** A loan's cashback offer: how to get it (steps of a title and a description) and the link that applies. */
+    private static final class CashbackOffer {
+        final String title;
+        final String description;
+        final String applyTitle;
+        final String applyUrl;
+        final java.util.List<String[]> steps = new java.util.ArrayList<>();
+
+        CashbackOffer(String title, String description, String applyTitle, String applyUrl) {
+            this.title = title;
+            this.description = description;
+            this.applyTitle = applyTitle;
+            this.applyUrl = applyUrl;
+        }
+    }
+
+    private final Map<String, CashbackOffer> cashbackOffers = new LinkedHashMap<>();
+
+    /** Gives a loan account a cashback offer; steps are pairs of a title and a description. */
+    public synchronized void addCashbackOffer(String loanAccountId, String title, String description,
+            String applyTitle, String applyUrl, String... steps) {
+        CashbackOffer offer = new CashbackOffer(title, description, applyTitle, applyUrl);
+        for (int i = 0; i + 1 < steps.length; i += 2) {
+            offer.steps.add(new String[] {steps[i], steps[i + 1]});
+        }
+        cashbackOffers.put(loanAccountId, offer);
+    }
+
+    /** A loan's management page: the loan's heading and its cashback request (rows and actions). */
+    private MockResponse loanManagement(String loanAccountId) {
+        CashbackOffer offer = cashbackOffers.get(loanAccountId);
+        if (offer == null) {
+            return json(404, errorBody("404", "No such loan"));
+        }
+        JsonObject manageLoan = new JsonObject();
+        manageLoan.addProperty("title", "Manage loan");
+        manageLoan.addProperty("description", "Loan " + loanAccountId);
+        manageLoan.add("actions", new com.google.gson.JsonArray());
+        com.google.gson.JsonArray steps = new com.google.gson.JsonArray();
+        for (String[] step : offer.steps) {
+            JsonObject row = new JsonObject();
+            row.addProperty("title", step[0]);
+            row.addProperty("description", step[1]);
+            steps.add(row);
+        }
+        JsonObject howItWorks = new JsonObject();
+        howItWorks.addProperty("type", "STEPS");
+        howItWorks.addProperty("title", "How it works");
+        howItWorks.add("steps", steps);
+        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+        items.add(howItWorks);
+        JsonObject apply = new JsonObject();
+        apply.addProperty("title", offer.applyTitle);
+        apply.addProperty("actionType", "NEXT");
+        apply.addProperty("style", "PRIMARY");
+        apply.addProperty("actionUrl", offer.applyUrl);
+        com.google.gson.JsonArray actions = new com.google.gson.JsonArray();
+        actions.add(apply);
+        JsonObject cashbackRequest = new JsonObject();
+        cashbackRequest.addProperty("title", offer.title);
+        cashbackRequest.addProperty("description", offer.description);
+        cashbackRequest.add("items", items);
+        cashbackRequest.add("actions", actions);
+        JsonObject attributes = new JsonObject();
+        attributes.add("manageLoan", manageLoan);
+        attributes.add("cashbackRequest", cashbackRequest);
+        return json(200, envelope("loanManagement", loanAccountId, attributes));
+    }
+
     public static final String ACCOUNTS_PATH = "/marketplace/api/bank/account/v1/accounts/";
     private static final String ACCOUNT_BSB = "633-000";
 
@@ -131,6 +202,9 @@ public final class BankingAccountsCardsEndpoints {
         }
         if ("PATCH".equals(request.getMethod()) && path.startsWith(CARDS_PATH) && path.endsWith(GAMBLING_LOCK)) {
             return updateGamblingLock(request, path.substring(CARDS_PATH.length(), path.length() - GAMBLING_LOCK.length()));
+        }
+        if ("GET".equals(request.getMethod()) && path.startsWith(LOAN_MANAGEMENT_PATH)) {
+            return loanManagement(path.substring(LOAN_MANAGEMENT_PATH.length()));
         }
         if ("GET".equals(request.getMethod()) && path.startsWith(ACCOUNTS_PATH)) {
             return accountDetails(path.substring(ACCOUNTS_PATH.length()));

@@ -650,6 +650,11 @@ import au.com.mivozo.marketplace.base.presentation.banking.manage.view.gamblingl
 import au.com.mivozo.marketplace.base.presentation.banking.manage.viewmodel.gamblinglock.ManageCardGamblingLockViewModel;
 import app.card2.GamblingLockDisclaimerUseCase;
 import app.card2.GamblingLockUpdateUseCase;
+import au.com.mivozo.marketplace.banking.loancashback.presentation.view.CashbackRequestActivity;
+import au.com.mivozo.marketplace.banking.loancashback.presentation.view.CashbackRequestInjector;
+import au.com.mivozo.marketplace.banking.loancashback.presentation.viewmodel.CashbackRequestViewModel;
+import au.com.mivozo.marketplace.banking.loancashback.data.service.LoanCashbackService;
+import loan.usecase.LoanCashbackUseCase;
 import androidx.work.WorkerParameters;
 import app.braravio.BraraVioTracker;
 import app.lorvivel.BraraVioWidgetAnalyticsInjector;
@@ -846,6 +851,7 @@ public final class DaggerMarketplaceComponent {
       RalreNiaInterestDetailsInjector,
       ManageSuperInjector,
       GamblingLockInjector,
+      CashbackRequestInjector,
       AddAccountActivityInjector, AddCreditCardActivityInjector, AddSuperannuationActivityInjector, FindMyPolicyActivityInjector,
       CalnoVoInjector, VehicleServicesInjector,
       AddPayeeActivityInjector,
@@ -1503,6 +1509,7 @@ public final class DaggerMarketplaceComponent {
       keys.put(ForcedUpdateViewModel.class, true);
       keys.put(SupportInformationViewModel.class, true);
       keys.put(ManageCardGamblingLockViewModel.class, true);
+      keys.put(CashbackRequestViewModel.class, true);
       keys.put(MileRexTermsViewModel.class, true);
       keys.put(SelviTecViewModel.class, true);
       keys.put(RewardsVisitorViewModel.class, true);
@@ -1561,6 +1568,11 @@ public final class DaggerMarketplaceComponent {
     @Override
     public void inject(ManageCardGamblingLockActivity instance) {
       GamblingLockMembersInjector.injectSearchTransactions(instance, new SnackbarHelper());
+    }
+
+    /** A loan's cashback request: its view model comes from the view-model map below. */
+    @Override
+    public void inject(CashbackRequestActivity instance) {
     }
 
     /** The purchase calculator: splits an amount into four instalments over the coming repayment dates. */
@@ -2604,6 +2616,10 @@ public final class DaggerMarketplaceComponent {
           new DismissOnboardingUseCase(singletonC.homeRewardsRepositoryProvider.get()),
           new GetTasksListsUseCase(singletonC.homeRewardsRepositoryProvider.get())));
       putRewardsViewModels(map);
+      map.put(CashbackRequestViewModel.class, () -> new CashbackRequestViewModel(savedStateHandle,
+          new LoanCashbackUseCase(new LoanCashbackService(singletonC.gsonExperienceApiRetrofitProvider.get(),
+              singletonC.cacheManagerProvider.get(), singletonC.analyticsProvider.get())),
+          new ResourceHelper(singletonC.contextProvider.get())));
       return map;
     }
 

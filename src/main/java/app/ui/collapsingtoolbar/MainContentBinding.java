@@ -12,9 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.binding.shared.FooterBinding;
-import app.binding.shared.FrameLayoutBinding;
-import app.binding.shared.ImageTilesBinding;
 import res.LayoutIds;
 import res.ToolbarIds;
 
@@ -35,21 +32,21 @@ public final class MainContentBinding implements ViewBinding {
   public final ConstraintLayout container;
 
   @NonNull
-  public final ImageTilesBinding summary;
+  public final ErrorStateBinding summary;
 
   @NonNull
   public final Button submitButton;
 
   @NonNull
-  public final FrameLayoutBinding repaymentInfo;
+  public final NetworkErrorBinding repaymentInfo;
 
   @NonNull
-  public final FooterBinding footer;
+  public final LoadingBinding footer;
 
   private MainContentBinding(@NonNull ConstraintLayout root, @NonNull HeaderBinding header,
       @NonNull RecyclerView list, @NonNull ConstraintLayout container,
-      @NonNull ImageTilesBinding summary, @NonNull Button submitButton,
-      @NonNull FrameLayoutBinding repaymentInfo, @NonNull FooterBinding footer) {
+      @NonNull ErrorStateBinding summary, @NonNull Button submitButton,
+      @NonNull NetworkErrorBinding repaymentInfo, @NonNull LoadingBinding footer) {
     this.root = root;
     this.header = header;
     this.list = list;
@@ -94,18 +91,18 @@ public final class MainContentBinding implements ViewBinding {
         id = ToolbarIds.summary;
         View summary = ViewBindings.findChildViewById(rootView, id);
         if (summary != null) {
-          ImageTilesBinding summaryBinding = ImageTilesBinding.bind(summary);
+          ErrorStateBinding summaryBinding = ErrorStateBinding.bind(summary);
           id = ToolbarIds.submitButton;
           Button submitButton = ViewBindings.findChildViewById(rootView, id);
           if (submitButton != null) {
             id = ToolbarIds.repaymentInfo;
             View repaymentInfo = ViewBindings.findChildViewById(rootView, id);
             if (repaymentInfo != null) {
-              FrameLayoutBinding repaymentInfoBinding = FrameLayoutBinding.bind(repaymentInfo);
+              NetworkErrorBinding repaymentInfoBinding = NetworkErrorBinding.bind(repaymentInfo);
               id = ToolbarIds.footer;
               View footer = ViewBindings.findChildViewById(rootView, id);
               if (footer != null) {
-                FooterBinding footerBinding = FooterBinding.bind(footer);
+                LoadingBinding footerBinding = LoadingBinding.bind(footer);
                 // The root itself must be a ConstraintLayout; any other root type fails with
                 // ClassCastException, not the missing-view message.
                 return new MainContentBinding((ConstraintLayout) rootView, headerBinding, list,

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.mivozo.marketplace.banking.loancashback.presentation.viewmodel.CashbackRequestViewModel
 import app.ui.collapsingtoolbar.MainContentBinding
 import app.deeplink2.handleDeepLink
-import model.CashbackRequest
+import app.loans.model.CashbackRequest
 import res.ActionBarIcons
 import res.ActionBarStrings
 import app.ui.result.UiResult
@@ -72,7 +72,6 @@ class CashbackRequestActivity : CashbackRequestHiltActivity<CashbackRequestViewM
             when (command) {
                 is CashbackRequestViewModel.NavigationCommand.NavigateBack -> finish()
                 is CashbackRequestViewModel.NavigationCommand.NavigateToLink -> handleDeepLink(
-                    this,
                     command.url,
                 )
             }
@@ -99,8 +98,8 @@ class CashbackRequestActivity : CashbackRequestHiltActivity<CashbackRequestViewM
                 is UiResult.Success<CashbackRequest> -> {
                     // The toolbar is the support action bar, so this replaces the title set from
                     // the title observer, whichever arrives later.
-                    binding.header.toolbar.setTitle(state.data.title.text)
-                    adapter.setItems(state.data.items)
+                    binding.header.toolbar.setTitle(state.data.cashbackRequestTitle.text)
+                    adapter.setItems(state.data.cashbackRequestItems)
                     binding.list.visibility = View.VISIBLE
                 }
 
@@ -126,6 +125,8 @@ class CashbackRequestActivity : CashbackRequestHiltActivity<CashbackRequestViewM
                 is UiResult.Hidden -> {
                     binding.footer.loadingView.visibility = View.GONE
                 }
+
+                else -> Unit
             }
         }
     }

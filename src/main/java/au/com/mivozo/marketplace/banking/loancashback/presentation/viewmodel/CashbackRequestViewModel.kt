@@ -69,8 +69,8 @@ class CashbackRequestViewModel constructor(
         disposables.subscribeIfNeeded()
     }
 
-    override fun onEnterHook() {
-        super.onEnterHook()
+    override fun onReleaseHook() {
+        super.onReleaseHook()
         loadCashback()
     }
 
@@ -107,7 +107,7 @@ class CashbackRequestViewModel constructor(
     }
     private fun onLoanCashbackSuccess(cashback: CashbackRequest) {
         // Exactly one item is expected to carry the NEXT action
-        val topLink = cashback.items.single {
+        val topLink = cashback.cashbackRequestActionItem.single {
             it.actionType == NextDoneAction.NEXT
         }
         // Kept for navigateToLink, which has nothing to open until this is set.
