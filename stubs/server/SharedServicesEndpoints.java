@@ -21,6 +21,7 @@ public final class SharedServicesEndpoints {
     public static final String ELECTRONIC_DELIVERIES_PATH = "/marketplace/api/gi-end/v1/deliveries/electronic";
     public static final String NOTIFICATIONS_PATH = "/marketplace/api/pull-notifications/v2/notifications";
     public static final String NOTIFICATION_STATUS_PATH = "/marketplace/api/pull-notifications/v2/notifications-status";
+    public static final String NOTIFICATION_PREFERENCES_PATH = "/digital-app/api/notification-preference/v1/notification-preferences";
     private static final String[] CHANNELS = {"MAIL", "PHONE", "EMAIL", "SMS", "ONLINE"};
 
     private final String consentId = "consent-1";
@@ -100,6 +101,9 @@ public final class SharedServicesEndpoints {
     }
 
     synchronized MockResponse answer(RecordedRequest request, String path) {
+        if (path.startsWith(NOTIFICATION_PREFERENCES_PATH)) {
+            return answerNotificationPreferences(request, path);
+        }
         if (path.startsWith(NOTIFICATIONS_PATH)) {
             return answerNotifications(request, path);
         }
@@ -334,6 +338,81 @@ public final class SharedServicesEndpoints {
         data.addProperty("id", notification.id);
         data.add("attributes", attributes);
         return data;
+    }
+
+    // The customer's notification preferences: the insurance section's weather alerts (the banking
+    // payment sections need accounts, which this part does not keep).
+    private final String preferencesId = "notification-preferences-1";
+    private final String preferencesFooter = "";
+    private String insuranceSectionTitle;
+    private boolean insuranceEnabled;
+    private String weatherTitle;
+    private String weatherSubtitle;
+    private boolean weatherEnabled;
+
+    /** Sets the insurance section with its weather alert, on or off. */
+    public synchronized void setWeatherPreference(String sectionTitle, String title, String subtitle, boolean enabled) {
+        insuranceSectionTitle = sectionTitle;
+        insuranceEnabled = true;
+        weatherTitle = title;
+        weatherSubtitle = subtitle;
+        weatherEnabled = enabled;
+    }
+
+    /** Whether weather alerts are on. */
+    public synchronized boolean isWeatherPreferenceEnabled() {
+        return weatherEnabled;
+    }
+
+    /** GET the preferences; PATCH .../{id} changes the sections the body names. */
+    private MockResponse answerNotificationPreferences(RecordedRequest request, String path) {
+        String method = request.getMethod();
+        if (NOTIFICATION_PREFERENCES_PATH.equals(path) && "GET".equals(method)) {
+            return json(200, notificationPreferencesBody());
+        }
+        if (!path.equals(NOTIFICATION_PREFERENCES_PATH + "/" + preferencesId)) {
+            return json(404, errorBody("404", "No notification preferences at " + path));
+        }
+        if (!"PATCH".equals(method)) {
+            return json(405, errorBody("405", "Method not allowed: " + method));
+        }
+        JsonObject attributes = attributes(request);
+        if (attributes == null) {
+            return json(400, errorBody("400", "A JSON:API body with data.attributes is required"));
+        }
+        JsonObject insurance = attributes.has("insurance") && attributes.get("insurance").isJsonObject()
+                ? attributes.getAsJsonObject("insurance") : null;
+        if (insurance != null && insurance.has("weatherNotification")) {
+            JsonObject weather = insurance.getAsJsonObject("weatherNotification");
+            if (weather == null || !weather.has("enabled")) {
+                return json(400, errorBody("400", "weatherNotification.enabled is required"));
+            }
+            weatherEnabled = weather.get("enabled").getAsBoolean();
+        }
+        return new MockResponse().setResponseCode(204);
+    }
+
+    private JsonObject notificationPreferencesBody() {
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("footer", preferencesFooter);
+        if (weatherTitle != null) {
+            JsonObject weather = new JsonObject();
+            weather.addProperty("title", weatherTitle);
+            weather.addProperty("subtitle", weatherSubtitle);
+            weather.addProperty("enabled", weatherEnabled);
+            JsonObject insurance = new JsonObject();
+            insurance.addProperty("enabled", insuranceEnabled);
+            insurance.addProperty("sectionTitle", insuranceSectionTitle);
+            insurance.add("weatherNotification", weather);
+            attributes.add("insurance", insurance);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "notificationPreferences");
+        data.addProperty("id", preferencesId);
+        data.add("attributes", attributes);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return body;
     }
 
     private static JsonObject attributes(RecordedRequest request) {

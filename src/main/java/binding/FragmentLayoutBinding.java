@@ -61,7 +61,7 @@ public final class FragmentLayoutBinding implements ViewBinding {
     // A missing view breaks out to the error below with the id last looked up.
     int id;
     missingId: {
-      id = ViewResourceIds.fragmentContainer;
+      id = ViewResourceIds.nav_host_main;
       FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;

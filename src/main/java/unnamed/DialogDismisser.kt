@@ -32,3 +32,10 @@ object DialogDismisser {
         return null
     }
 }
+
+/**
+ * Hides a dialog held in a nullable field; nothing happens when there is none.
+ */
+fun Dialog?.hide() {
+    this?.hide()
+}

@@ -574,6 +574,15 @@ import usecase.GetPostalDeliveryPolicyUseCase;
 import usecase.UpdatePostalDeliveryPoliciesUseCase;
 import au.com.mivozo.marketplace.shared.notification.presentation.view.NotificationListActivity;
 import au.com.mivozo.marketplace.shared.notification.presentation.view.NotificationListActivityInjector;
+import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.view.NotificationPreferenceUpliftActivity;
+import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.view.NotificationPreferenceUpliftActivityInjector;
+import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.view.NotificationPreferenceFragment;
+import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.view.NotificationPreferenceFragmentInjector;
+import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.view.NotificationPreferenceFragmentMembersInjector;
+import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.viewmodel.NotificationSettingsViewModel;
+import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.viewmodel.NotificationSharedViewModel;
+import app.notifications.loader.GetNotificationPreferencesUseCase;
+import app.notifications.loader.NotificationSettingsChecker;
 import au.com.mivozo.marketplace.shared.notification.presentation.view.NotificationListActivity_MembersInjector;
 import au.com.mivozo.marketplace.shared.notification.presentation.view.NotificationDetailsActivity;
 import au.com.mivozo.marketplace.shared.notification.presentation.view.NotificationDetailsActivityInjector;
@@ -872,6 +881,7 @@ public final class DaggerMarketplaceComponent {
       NotificationListActivityInjector, NotificationDetailsActivityInjector,
       RewardVoucherInjector,
       ElvaVoErrorActivityInjector,
+      NotificationPreferenceUpliftActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -879,6 +889,7 @@ public final class DaggerMarketplaceComponent {
 
   public abstract static class FragmentC implements GeneratedComponent, FragmentComponent,
       FragmentInjector, OpenClaimsInjector, ViewInjector,
+      NotificationPreferenceFragmentInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
   }
@@ -1507,6 +1518,8 @@ public final class DaggerMarketplaceComponent {
       keys.put(SelviTecViewModel.class, true);
       keys.put(RewardsVisitorViewModel.class, true);
       keys.put(RewardsOnboardingViewModel.class, true);
+      keys.put(NotificationSharedViewModel.class, true);
+      keys.put(NotificationSettingsViewModel.class, true);
       return keys;
     }
 
@@ -1797,6 +1810,11 @@ public final class DaggerMarketplaceComponent {
 
     @Override
     public void injectRewardsOnboardingActivity(RewardsOnboardingActivity instance) {
+    }
+
+    /** The notification preferences' host: its view models come from the view-model map. */
+    @Override
+    public void inject(NotificationPreferenceUpliftActivity instance) {
     }
 
     /** The rewards portal's sign-on: the user's single sign-on token from the auth server. */
@@ -2361,6 +2379,11 @@ public final class DaggerMarketplaceComponent {
     }
 
     @Override
+    public void inject(NotificationPreferenceFragment fragment) {
+      NotificationPreferenceFragmentMembersInjector.injectFactory(fragment, new SnackbarHelper());
+    }
+
+    @Override
     public void inject(OpenClaimsFragment fragment) {
       injectClaimsFragment(fragment);
     }
@@ -2604,6 +2627,7 @@ public final class DaggerMarketplaceComponent {
           new DismissOnboardingUseCase(singletonC.homeRewardsRepositoryProvider.get()),
           new GetTasksListsUseCase(singletonC.homeRewardsRepositoryProvider.get())));
       putRewardsViewModels(map);
+      putNotificationPreferenceViewModels(map);
       return map;
     }
 
@@ -2624,6 +2648,22 @@ public final class DaggerMarketplaceComponent {
       map.put(RewardsOnboardingViewModel.class, () -> new RewardsOnboardingViewModel(
           new ResourceHelper(singletonC.contextProvider.get()),
           new OnboardingMarker(singletonC.rewardsOnboardingStoreProvider.get()), singletonC.appConfigProvider.get()));
+    }
+
+    /** Notification preferences: the host's shared model and the list's, on the preference service. */
+    private void putNotificationPreferenceViewModels(Map<Class<?>, javax.inject.Provider<ViewModel>> map) {
+      map.put(NotificationSharedViewModel.class, () -> new NotificationSharedViewModel(
+          new ResourceHelper(singletonC.contextProvider.get()),
+          new NotificationSettingsChecker(singletonC.notificationPreferenceServiceProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+      map.put(NotificationSettingsViewModel.class, () -> new NotificationSettingsViewModel(
+          new ResourceHelper(singletonC.contextProvider.get()),
+          new GetNotificationPreferencesUseCase(singletonC.notificationPreferenceServiceProvider.get()),
+          new NotificationSettingsChecker(singletonC.notificationPreferenceServiceProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
+          new NotificationStatusUpdater(singletonC.notificationPreferenceServiceProvider.get(),
+              singletonC.bankingProductApiProvider.get())));
     }
 
     @Override

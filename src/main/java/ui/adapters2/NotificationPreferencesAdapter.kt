@@ -123,7 +123,7 @@ class NotificationPreferencesAdapter(private val context: Context) :
     ) {
         // The switch has already flipped when its click listener runs, so isChecked holds the new
         // state. The item is updated before the listener is told.
-        item.setSectionEnabled(binding.toggle.isChecked)
+        item.setEnabled(binding.toggle.isChecked)
         listener?.onItemToggled(item)
     }
 }

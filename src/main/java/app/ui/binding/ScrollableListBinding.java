@@ -14,9 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.binding.shared.FooterBinding;
-import app.binding.shared.FrameLayoutBinding;
-import app.binding.shared.ImageTilesBinding;
 import app.res.ViewIds;
 import app.res.LayoutIds;
 
@@ -32,13 +29,13 @@ public final class ScrollableListBinding implements ViewBinding {
     public final AppCompatTextView headingText;
 
     @NonNull
-    public final ImageTilesBinding headerSection;
+    public final ErrorSectionBinding headerSection;
 
     @NonNull
-    public final FooterBinding listHeaderSection;
+    public final ProgressSectionBinding listHeaderSection;
 
     @NonNull
-    public final FrameLayoutBinding listFooterSection;
+    public final ErrorSectionBinding listFooterSection;
 
     @NonNull
     public final RecyclerView itemList;
@@ -48,9 +45,9 @@ public final class ScrollableListBinding implements ViewBinding {
 
     private ScrollableListBinding(@NonNull FrameLayout root,
             @NonNull AppCompatTextView headingText,
-            @NonNull ImageTilesBinding headerSection,
-            @NonNull FooterBinding listHeaderSection,
-            @NonNull FrameLayoutBinding listFooterSection,
+            @NonNull ErrorSectionBinding headerSection,
+            @NonNull ProgressSectionBinding listHeaderSection,
+            @NonNull ErrorSectionBinding listFooterSection,
             @NonNull RecyclerView itemList, @NonNull NestedScrollView contentScroll) {
         this.root = root;
         this.headingText = headingText;
@@ -99,7 +96,7 @@ public final class ScrollableListBinding implements ViewBinding {
             if (headerSectionView == null) {
                 break missingId;
             }
-            ImageTilesBinding headerSection = ImageTilesBinding.bind(headerSectionView);
+            ErrorSectionBinding headerSection = ErrorSectionBinding.bind(headerSectionView);
 
             id = ViewIds.filterSection;
             View listHeaderSectionView = ViewBindings.findChildViewById(view, id);
@@ -107,15 +104,15 @@ public final class ScrollableListBinding implements ViewBinding {
                 break missingId;
             }
             // listHeaderSection is found by the ViewIds.filterSection ID and bound as a
-            // FooterBinding.
-            FooterBinding listHeaderSection = FooterBinding.bind(listHeaderSectionView);
+            // ProgressSectionBinding.
+            ProgressSectionBinding listHeaderSection = ProgressSectionBinding.bind(listHeaderSectionView);
 
             id = ViewIds.scrollableListFooterSection;
             View listFooterSectionView = ViewBindings.findChildViewById(view, id);
             if (listFooterSectionView == null) {
                 break missingId;
             }
-            FrameLayoutBinding listFooterSection = FrameLayoutBinding.bind(listFooterSectionView);
+            ErrorSectionBinding listFooterSection = ErrorSectionBinding.bind(listFooterSectionView);
 
             id = ViewIds.scrollableItemList;
             RecyclerView itemList = ViewBindings.findChildViewById(view, id);

@@ -25,7 +25,7 @@ import app.theme2.StringKeys
 import unnamed.hide
 
 @AndroidEntryPoint
-class NotificationPreferenceFragment :
+internal class NotificationPreferenceFragment :
     Hilt_NotificationPreferenceFragment<NotificationSettingsViewModel>(),
     NotificationPreferencesAdapter.NotificationPreferenceListener {
 
@@ -64,8 +64,8 @@ class NotificationPreferenceFragment :
         notificationPreferenceAdapter = NotificationPreferencesAdapter(requireActivity())
         notificationPreferenceAdapter.setListener(this)
         // Both retry buttons call the same handler, so either error layout can trigger a reload.
-        binding.listFooterSection.retryButton.setOnClickListener { fragmentViewModel.onRetry() }
-        binding.headerSection.retryButton.setOnClickListener { fragmentViewModel.onRetry() }
+        binding.listFooterSection.retryButton.setOnClickListener { fragmentViewModel.retry() }
+        binding.headerSection.retryButton.setOnClickListener { fragmentViewModel.retry() }
         binding.headerSection.secondaryButton.visibility = View.GONE
         binding.headerSection.messageText.text = getString(StringKeys.headingText)
         binding.itemList.run {
@@ -75,24 +75,24 @@ class NotificationPreferenceFragment :
     }
 
     override fun onItemToggled(notificationPreferenceItem: NotificationPreferencesItem) {
-        fragmentViewModel.updatePreference(notificationPreferenceItem)
+        fragmentViewModel.onMasterSwitchClicked(notificationPreferenceItem)
     }
 
     override fun onItemActionRequested(notificationPreferenceItem: NotificationPreferencesItem) {
-        fragmentViewModel.openPreference(notificationPreferenceItem)
+        fragmentViewModel.onBankingPaymentClicked(notificationPreferenceItem)
     }
 
     private fun observeViewModel() {
-        fragmentViewModel.uiResult.observe(viewLifecycleOwner) { uiResult ->
+        fragmentViewModel.preferenceList.observe(viewLifecycleOwner) { uiResult ->
             when (uiResult) {
                 is UiResult.SuccessResult -> {
                     showPreferences(uiResult.data)
                 }
 
-                is UiResult.Hidden -> {
+                is UiResult.Loading -> {
                     showLoadingIndicator()
                 }
-                is UiResult.Loading -> {
+                is UiResult.Hidden -> {
                     hideLoadingIndicator()
                 }
                 is UiResult.NoNetworkResult -> {
@@ -102,12 +102,15 @@ class NotificationPreferenceFragment :
                 is UiResult.GenericErrorResult -> {
                     showErrorView()
                 }
+
+                // The other results are not sent for the list.
+                else -> Unit
             }
         }
 
-        fragmentViewModel.updateResult.observe(viewLifecycleOwner) { updateResult ->
+        fragmentViewModel.status.observe(viewLifecycleOwner) { updateResult ->
             when (updateResult) {
-                is UiResult.Hidden -> {
+                is UiResult.Loading -> {
                     showLoadingDialog()
                 }
 
@@ -119,47 +122,49 @@ class NotificationPreferenceFragment :
                     showSnackbar()
                 }
 
-                is UiResult.Loading -> {
+                is UiResult.Hidden -> {
                     loadingDialog.hide()
                 }
+
+                else -> Unit
             }
         }
-        fragmentViewModel.viewAction.observe(viewLifecycleOwner) { viewAction ->
+        fragmentViewModel.notificationEvents.observe(viewLifecycleOwner) { viewAction ->
             when (viewAction) {
-                is NotificationSettingsViewModel.ViewAction.NavigateToBankingPayment -> {
-                    navigateToPreference(viewAction.item)
+                is NotificationSettingsViewModel.NotificationEvent.NavigateToBankingPayment -> {
+                    navigateToPreference(viewAction.notificationPreferenceItem)
                 }
 
-                is NotificationSettingsViewModel.ViewAction.MasterSwitchToggleClicked -> {
-                    updatePreference(viewAction.item)
+                is NotificationSettingsViewModel.NotificationEvent.MasterSwitchToggleClicked -> {
+                    updatePreference(viewAction.notificationPreferenceItem)
                 }
 
-                is NotificationSettingsViewModel.ViewAction.NavigateToAppSettingsMessage -> {
-                    sharedViewModel.onToggleChanged(viewAction.enabled)
+                is NotificationSettingsViewModel.NotificationEvent.NavigateToAppSettingsMessage -> {
+                    sharedViewModel.onToggleChanged(viewAction.isToggleEnabled)
                 }
             }
         }
-        fragmentViewModel.screenEvent.observe(viewLifecycleOwner) { screenEvent ->
+        fragmentViewModel.settingsEvents.observe(viewLifecycleOwner) { screenEvent ->
             when (screenEvent) {
-                is NotificationSettingsViewModel.ScreenEvent.DismissEvent -> {
+                is NotificationSettingsViewModel.SettingsEvent.Dismiss -> {
                     showErrorDialog()
                 }
 
-                is NotificationSettingsViewModel.ScreenEvent.IdleEvent -> {
+                is NotificationSettingsViewModel.SettingsEvent.HideProgress -> {
                     hideLoadingAndList()
                 }
 
-                is NotificationSettingsViewModel.ScreenEvent.LoadingEvent -> {
+                is NotificationSettingsViewModel.SettingsEvent.ShowProgress -> {
                     showContent()
                 }
             }
         }
         // The title is sent to the activity-scoped model rather than set on this fragment's own
         // views.
-        fragmentViewModel.toolbarTitle.observe(viewLifecycleOwner) { title ->
+        fragmentViewModel.title.observe(viewLifecycleOwner) { title ->
             sharedViewModel.showToolbarTitle(title)
         }
-        fragmentViewModel.headingText.observe(viewLifecycleOwner) {
+        fragmentViewModel.footer.observe(viewLifecycleOwner) {
             binding.headingText.setText(it)
         }
     }
@@ -167,7 +172,7 @@ class NotificationPreferenceFragment :
     private fun updatePreference(item: NotificationPreferencesItem) {
         // The master switch is applied over the adapter's current items, not the view model's last
         // emission, so it acts on exactly what the user sees.
-        fragmentViewModel.applyMasterSwitch(notificationPreferenceAdapter.getNotificationItems(), item)
+        fragmentViewModel.updatePreferences(notificationPreferenceAdapter.getNotificationItems(), item)
     }
 
     private fun navigateToPreference(item: NotificationPreferencesItem) {
@@ -186,8 +191,8 @@ class NotificationPreferenceFragment :
         // An indefinite snackbar stays on screen until its action is used or it is dismissed.
         snackbarComponent.showIndefinite(
             binding.root,
-            message = StringKeys.snackbarMessage,
-            action = StringKeys.snackbarAction
+            text = StringKeys.snackbarMessage,
+            actionText = StringKeys.snackbarAction
         )
     }
 
@@ -215,7 +220,7 @@ class NotificationPreferenceFragment :
         // The dialog is not cancelable, so back presses and outside taps leave it open until code
         // hides it.
         loadingDialog = MessageAlertBuilder(requireContext())
-            .setMessageText(getString(StringKeys.loadingDialogMessage))
+            .setBodyText(getString(StringKeys.loadingDialogMessage))
             .setCancelable(false)
             .show()
     }
@@ -252,7 +257,6 @@ class NotificationPreferenceFragment :
         // The dialog is not cancelable, so it stays until code dismisses it.
         errorDialog = MessageToast(requireContext())
             .setBodyText(getString(StringKeys.errorDialogMessage))
-            .toDialogBuilder()
             .setCancelable(false)
             .show()
     }

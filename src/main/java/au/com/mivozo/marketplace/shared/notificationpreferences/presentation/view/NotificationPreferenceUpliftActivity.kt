@@ -16,9 +16,11 @@ import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.vie
 import binding.FragmentLayoutBinding
 
 internal class NotificationPreferenceUpliftActivity :
-    BaseHostingActivity<NotificationSharedViewModel>() {
-    override val viewModel: NotificationSharedViewModel by viewModels()
+    Hilt_NotificationPreferenceUpliftActivity<NotificationSharedViewModel>() {
+    private val viewModel: NotificationSharedViewModel by viewModels()
     private lateinit var binding: FragmentLayoutBinding
+
+    override fun getBinding(): NotificationSharedViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,19 +54,24 @@ internal class NotificationPreferenceUpliftActivity :
     private fun observeViewModel() {
         // LiveData hands the latest state to a newly active observer, so after recreation a
         // ToolbarNone state shows the leave dialog again.
-        viewModel.toolbarState.observe(this) { state ->
+        viewModel.toolbarStatesLive.observe(this) { state ->
             when (state) {
                 is NotificationSharedViewModel.ToolbarState.ToolbarTitle -> {
-                    setActionBarTitles(state.title, state.subtitle)
+                    setActionBarTitles(state.title, state.toolbarSubtitle)
                 }
 
                 is NotificationSharedViewModel.ToolbarState.ToolbarNone -> {
                     showLeaveDialog()
                 }
+
+                // A reset puts back the screen's own title.
+                is NotificationSharedViewModel.ToolbarState.ToolbarReset -> {
+                    setActionBarTitles(resources.getString(StringKeys.screenTitle), null)
+                }
             }
         }
 
-        viewModel.events.observe(this) {
+        viewModel.eventsLive.observe(this) {
             when (it) {
                 is NotificationSharedViewModel.ScreenEvent.Idle -> navigateBack()
                 is NotificationSharedViewModel.ScreenEvent.NavigateBack -> {
