@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.theme2.LayoutResourceIds;
+import au.com.aami.marketplace.R;
 import theme2.ViewResourceIds;
 
 /**
@@ -48,7 +49,8 @@ public final class FragmentLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated unattached so bind gets this layout's root; inflating with true would return
     // the parent instead.
-    View root = inflater.inflate(LayoutResourceIds.ItemLayout, parent, false);
+    // Read from R: LayoutResourceIds.ItemLayout keeps a number the build does not pin to this layout.
+    View root = inflater.inflate(R.layout.ItemLayout, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true, or this throws.
       parent.addView(root);
