@@ -1,6 +1,7 @@
 // Stands in for the banking back end's pay-someone endpoints (transfer to others): the BSB look-up
 // and the saved payees, answered from the banks and payees this class keeps; and the BPAY biller
 // name look-up and the saved billers.
+// Also the transfer-to-self account lists: the own accounts, less the one a transfer goes from.
 package server;
 
 import com.google.gson.JsonArray;
@@ -24,6 +25,9 @@ public final class BankingPaymentsEndpoints {
     private static final String BILLER_NAME = BPAY + "/billerName/";
     private static final String BILLERS = BPAY + "/billers";
     private static final String CANDIDATE_PAY_IDS = "/marketplace/api/bank/payid/v1/candidatePayIds";
+    private static final String SELF = "/marketplace/api/bank/transfer/v1/self";
+    private static final String SELF_FROM_ACCOUNTS = SELF + "/fromAccounts";
+    private static final String SELF_TO_ACCOUNTS = SELF + "/toAccounts";
 
     /** A financial institution that answers for a BSB. */
     public static final class Bank {
@@ -57,6 +61,26 @@ public final class BankingPaymentsEndpoints {
     private final List<Payee> payees = new ArrayList<>();
     private final Map<String, String> billerNames = new LinkedHashMap<>();
     private final List<JsonObject> billers = new ArrayList<>();
+    private final List<JsonObject> ownAccounts = new ArrayList<>();
+
+    /** Adds one of the signed-in customer's own accounts, which transfers to self move money between. */
+    public synchronized void addOwnAccount(String type, String bsb, String number, String name,
+            String availableBalance) {
+        JsonObject accountNumber = new JsonObject();
+        accountNumber.addProperty("value", number);
+        accountNumber.addProperty("display", number);
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("type", type);
+        attributes.addProperty("bsb", bsb);
+        attributes.add("number", accountNumber);
+        attributes.addProperty("name", name);
+        attributes.addProperty("availableBalance", new java.math.BigDecimal(availableBalance));
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "account");
+        data.addProperty("id", number);
+        data.add("attributes", attributes);
+        ownAccounts.add(data);
+    }
 
     /** Makes a BPAY biller code known under the biller's registered name. */
     public synchronized void addBillerName(String billerCode, String name) {
@@ -137,6 +161,18 @@ public final class BankingPaymentsEndpoints {
     }
 
     synchronized MockResponse answer(RecordedRequest request, String path) {
+        if ("GET".equals(request.getMethod()) && SELF_FROM_ACCOUNTS.equals(path)) {
+            return ownAccountsExcept(null);
+        }
+        if ("GET".equals(request.getMethod()) && SELF_TO_ACCOUNTS.equals(path)) {
+            String fromAccount = request.getRequestUrl() == null ? null
+                    : request.getRequestUrl().queryParameter("fromAccount");
+            if (fromAccount == null || fromAccount.isEmpty()) {
+                return json(400, bankingError("400", "INVALID_FROM_ACCOUNT", "Bad request",
+                        "The fromAccount query parameter is required"));
+            }
+            return ownAccountsExcept(fromAccount);
+        }
         if ("GET".equals(request.getMethod()) && CANDIDATE_PAY_IDS.equals(path)) {
             return candidatePayIds();
         }
@@ -174,6 +210,19 @@ public final class BankingPaymentsEndpoints {
             return json(200, body);
         }
         return null;
+    }
+
+    /** The own accounts, less the one a transfer goes from (the server never offers it as a destination). */
+    private MockResponse ownAccountsExcept(String fromAccount) {
+        JsonArray data = new JsonArray();
+        for (JsonObject account : ownAccounts) {
+            if (!account.get("id").getAsString().equals(fromAccount)) {
+                data.add(account);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return json(200, body);
     }
 
     private MockResponse candidatePayIds() {

@@ -298,6 +298,12 @@ import app.transfer.ValidateBillerNicknameUseCase;
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddBillerActivity;
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddBillerActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddBillerFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferToAccountPickerActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferToAccountPickerActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferToAccountPickerFieldInjector;
+import app.biller.add.TransferSelfPresenter;
+import app.transfer.TransferToSelfToAccountsUseCase;
+import app.ordering.AccountSorter;
 import repository.TransferToBillerRepository;
 import app.transfer.ValidateBillerCrnUseCase;
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.InputBillerReferenceActivity;
@@ -877,6 +883,7 @@ public final class DaggerMarketplaceComponent {
       MileRexTermsInjector,
       InputBillerReferenceActivityInjector,
       AddBillerActivityInjector,
+      TransferToAccountPickerActivityInjector,
       PinEntryActivityInjector,
       BottomNavigationActivityInjector,
       UpdateTermsAndConditionsActivityInjector,
@@ -1879,6 +1886,17 @@ public final class DaggerMarketplaceComponent {
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
           AccountProviderFactory.provideAccount(singletonC.accountModule)));
       AddBillerFieldInjector.injectAddBillerTracker(instance, new SnackbarHelper());
+    }
+
+    /** The own accounts a transfer from the given account can go to, sorted by the user's preference. */
+    @Override
+    public void injectTransferToAccountPickerActivity(TransferToAccountPickerActivity instance) {
+      injectBaseActivity(instance);
+      TransferToAccountPickerFieldInjector.injectTransferToAccountPresenter(instance, new TransferSelfPresenter(
+          new TransferToSelfToAccountsUseCase(singletonC.transferToSelfRepositoryProvider.get(),
+              singletonC.userPreferenceRepositoryProvider.get(), new AccountSorter()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), singletonC.appConfigProvider.get(),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
     }
 
     @Override

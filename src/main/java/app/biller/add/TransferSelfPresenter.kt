@@ -44,7 +44,7 @@ class TransferSelfPresenter(
         fun showValidationError()
         fun showErrorWithRetry(retryAction: () -> Unit, onWelcome: () -> Unit)
         fun hideLoading()
-        fun hideContent()
+        fun hideContent9()
         fun clearErrors()
     }
 
@@ -120,7 +120,7 @@ class TransferSelfPresenter(
         // Old errors and content are cleared before reloading, so only the loading state shows
         // while the retry runs.
         display.clearErrors()
-        display.hideContent()
+        display.hideContent9()
         loadAccounts(fromAccount)
     }
 

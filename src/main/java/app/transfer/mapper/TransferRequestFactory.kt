@@ -25,19 +25,19 @@ fun createTransferRequest(
 ): ScheduledPayment {
     val amount = amountString.toBigDecimalOrZero()
     // startDate must be non-null even for one-off payments, or the !! throws. recurring is derived
-    // from recurrenceType, so the two cannot disagree. memo becomes say (empty when null) and
-    // memo2 becomes memo.
+    // from recurrenceType, so the two cannot disagree. memo becomes the title (empty when null),
+    // reference is kept in memo2 and memo2 becomes memo.
     return ScheduledPayment(
-        fromAccount = fromAccount,
-        toAccount = toAccount,
+        from = fromAccount,
+        to = toAccount,
         amount = amount,
         description = descriptionFor(transferType, description),
-        say = memo.orEmpty(),
-        rt = "",
-        transferType = transferType,
-        bank = true,
+        title = memo.orEmpty(),
+        id = "",
+        type = transferType,
+        active = true,
         recurrenceType = recurrenceType,
-        reference = reference,
+        memo2 = reference,
         recurring = recurrenceType == PaymentTiming.RECURRING,
         note = note,
         memo = memo2,
@@ -61,10 +61,10 @@ fun createPaymentRequest(
         toAccount = toAccount,
         amount = amount,
         description = descriptionFor(transferType, description),
-        endToEndPaymentIdentifier = endToEndIdentifierFor(transferType, endToEndPaymentIdentifier),
-        transferType = transferType,
-        note = memo,
-        markInvestPayment = markInvestPayment
+        reference = endToEndIdentifierFor(transferType, endToEndPaymentIdentifier),
+        type = transferType,
+        memo = memo,
+        flagged = markInvestPayment
     )
 }
 

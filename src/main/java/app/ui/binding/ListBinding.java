@@ -11,9 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.binding.shared.FooterBinding;
-import app.binding.shared.FrameLayoutBinding;
-import app.binding.shared.ImageTilesBinding;
 import app.res.ResourceIds2;
 import app.res.ViewIds;
 
@@ -29,22 +26,22 @@ public final class ListBinding implements ViewBinding {
     public final RecyclerView recyclerView;
 
     @NonNull
-    public final ImageTilesBinding headerSection;
+    public final ListHeaderBinding headerSection;
 
     @NonNull
-    public final FooterBinding summarySection;
+    public final ListProgressBinding summarySection;
 
     @NonNull
-    public final FrameLayoutBinding footerSection;
+    public final ListFooterBinding footerSection;
 
     @NonNull
     public final FrameLayout placeholderFrame;
 
     private ListBinding(@NonNull FrameLayout rootView,
                         @NonNull RecyclerView recyclerView,
-                        @NonNull ImageTilesBinding headerSection,
-                        @NonNull FooterBinding summarySection,
-                        @NonNull FrameLayoutBinding footerSection,
+                        @NonNull ListHeaderBinding headerSection,
+                        @NonNull ListProgressBinding summarySection,
+                        @NonNull ListFooterBinding footerSection,
                         @NonNull FrameLayout placeholderFrame) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
@@ -89,20 +86,20 @@ public final class ListBinding implements ViewBinding {
         int id = 0;
         RecyclerView recyclerView;
         View headerView;
-        ImageTilesBinding headerSection;
+        ListHeaderBinding headerSection;
         View summaryView;
-        FooterBinding summarySection;
+        ListProgressBinding summarySection;
         View footerView;
-        FrameLayoutBinding footerSection;
+        ListFooterBinding footerSection;
 
         // Lookups stop at the first null, and id then names that view in the exception below.
         if ((recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id = i)) != null) {
             if ((headerView = ViewBindings.findChildViewById(view, id = j)) != null) {
-                headerSection = ImageTilesBinding.bind(headerView);
+                headerSection = ListHeaderBinding.bind(headerView);
                 if ((summaryView = ViewBindings.findChildViewById(view, id = k)) != null) {
-                    summarySection = FooterBinding.bind(summaryView);
+                    summarySection = ListProgressBinding.bind(summaryView);
                     if ((footerView = ViewBindings.findChildViewById(view, id = l)) != null) {
-                        footerSection = FrameLayoutBinding.bind(footerView);
+                        footerSection = ListFooterBinding.bind(footerView);
                         // The root is cast only here, after all four lookups, and it is passed
                         // again as placeholderFrame.
                         return new ListBinding((FrameLayout) view, recyclerView, headerSection, summarySection, footerSection, (FrameLayout) view);

@@ -16,8 +16,8 @@ import app.payments.ui.ScheduledPaymentAdapter
 import app.receipt.BankingNavigator
 import app.schedule.mapper.ScheduledPaymentsPresenter
 import app.state2.ActionPopup
-import databinding.ActivityScheduledPaymentsBinding
-import analytics.ScheduledTransferAnalyticsHelper
+import app.ui.binding.ActivityScheduledPaymentsBinding
+import app.ui.snackbar.SnackbarHelper
 import app.util.addBackCallback
 import app.util.registerActivityResultLauncher
 import app.util2.startActivityIfResolvable
@@ -31,8 +31,8 @@ import javax.inject.Inject
 @AndroidEntryPoint
 internal class ScheduledPaymentsActivity :
     ScheduledPaymentsActivityBase(),
-    ScheduledPaymentsPresenter.ScheduledPaymentsView,
-    ScheduledPaymentsPresenter.ScheduledPaymentsRouter,
+    ScheduledPaymentsPresenter.Display,
+    ScheduledPaymentsPresenter.Router,
     ScheduledPaymentAdapter.OnItemClickListener,
     TransferBottomSheet.TransferSheetListener {
 
@@ -50,7 +50,7 @@ internal class ScheduledPaymentsActivity :
     override lateinit var presenter: ScheduledPaymentsPresenter
 
     @Inject
-    lateinit var analyticsTracker: ScheduledTransferAnalyticsHelper
+    lateinit var analyticsTracker: SnackbarHelper
 
     private lateinit var scheduledPaymentsAdapter: ScheduledPaymentAdapter
     private lateinit var binding: ActivityScheduledPaymentsBinding
@@ -121,8 +121,7 @@ internal class ScheduledPaymentsActivity :
     /**
      * The presenter fills both roles, so saved state and navigation go through one object.
      */
-    override val instanceSaver: SavablePresenter
-        get() = presenter
+    override fun getInstanceSaver(): SavablePresenter = presenter
     override val navigator: BankingNavigator
         get() = presenter
 
@@ -151,11 +150,15 @@ internal class ScheduledPaymentsActivity :
         transferOptionsBottomSheet.show()
     }
 
-    override fun hidePayAnyoneOptionsVisible() {
+    override fun showNavigationOption() {
         transferOptionsBottomSheet.hideSecondOption()
     }
 
     override fun showRetryAction() {
+        transferOptionsBottomSheet.hideThirdOption()
+    }
+
+    override fun hideOwnAccountOption() {
         transferOptionsBottomSheet.hideThirdOption()
     }
 
@@ -195,15 +198,15 @@ internal class ScheduledPaymentsActivity :
         binding.headerSection.errorContainer.visibility = View.GONE
     }
 
-    override fun hideLoading() {
+    override fun dismissLoading() {
         binding.footerSection.loadingContainer.visibility = View.GONE
     }
 
-    override fun showContent() {
+    override fun hideContent() {
         binding.bodyLayout.visibility = View.GONE
     }
 
-    override fun navigateBackToEntryPoint() {
+    override fun navigateToPreviousScreen() {
         finish()
     }
 
@@ -243,13 +246,13 @@ internal class ScheduledPaymentsActivity :
         )
     }
 
-    override fun navigateAndRefresh(transferType: PayeeType) {
+    override fun navigateToTransfer(type: PayeeType) {
         // This uses plain startActivity, so coming back from the details screen does not trigger
         // the refresh in transferSummaryLauncher.
         startActivity(
             TransferDetailsActivity.createIntent(
                 this,
-                transferType,
+                type,
                 true
             )
         )

@@ -11,19 +11,19 @@ import app.contract.SavablePresenter;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import wallpaper.ContextUnwrapper;
-import wallpaper.InjectorHost;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.receipt.BankingBaseActivity;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Per-instance dependency setup for ScheduledPaymentsActivity. The constructor is package-private,
  * so only classes in this package can extend it.
  */
 public abstract class ScheduledPaymentsActivityBase extends BankingBaseActivity 
-        implements InjectorHost {
+        implements GeneratedComponentManager {
 
    // Generated Component holder.
    private volatile ActivityComponentManager componentManager;
@@ -71,7 +71,7 @@ public abstract class ScheduledPaymentsActivityBase extends BankingBaseActivity
    // Providing default implementation of ViewModelProvider.Factory.
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    // Injects dependencies once.
@@ -80,7 +80,7 @@ public abstract class ScheduledPaymentsActivityBase extends BankingBaseActivity
          injected = true;
          // Throws ClassCastException if the component lacks ScheduledPaymentsActivityComponent.
          ScheduledPaymentsActivityComponent component =((ScheduledPaymentsActivityComponent)(generatedComponent()));
-         component.inject(((ScheduledPaymentsActivity )ContextUnwrapper.unwrap(this)));
+         component.inject(UnsafeCasts.<ScheduledPaymentsActivity>unsafeCast(this));
       }
    }
 

@@ -83,7 +83,7 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 		 * Every factory stores the PayeeType under "transfer_type", which onCreate and onNewIntent
 		 * require before doing anything. Any flags are added to the intent as given.
 		 */
-		fun createBasicIntent(context: Context, transferType: PayeeType, vararg flags: Int): Intent =
+		fun createIntent(context: Context, transferType: PayeeType, vararg flags: Int): Intent =
 			Intent(context, TransferDetailsActivity::class.java).apply {
 				putExtra("transfer_type", transferType)
 				flags.forEach { addFlags(it) }
@@ -93,7 +93,7 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 		 * The scheduled payment goes under "schedule_transfer" and reaches the presenter as its
 		 * third argument.
 		 */
-		fun createScheduledIntent(
+		fun createIntent(
 			context: Context,
 			transferType: PayeeType,
 			scheduledTransfer: ScheduledPayment,
@@ -103,7 +103,7 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 				putExtra("schedule_transfer", scheduledTransfer)
 			}
 
-		fun createFromAccountIntent(
+		fun createIntent(
 			context: Context,
 			transferType: PayeeType,
 			account: Account,
@@ -117,7 +117,7 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 		 * Only this factory sets "new_schedule_transfer"; the other factories leave it to default
 		 * to false.
 		 */
-		fun createRecurringIntent(
+		fun createIntent(
 			context: Context,
 			transferType: PayeeType,
 			isNewScheduledTransfer: Boolean,

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ListBinding
 import app.util2.startActivityIfResolvable
 import account.model.PayeeType
-import payments.Account
+import app.payments.model.Account
 import app.payments.model.AccountDisplayItem
 import app.payments.model.Describable
 import app.state2.ActionPopup
@@ -67,7 +67,10 @@ class TransferFromAccountPickerActivity : TransferFromAccountPickerActivityBase(
             }
     }
 
-    override lateinit var presenter: SelectAccountPresenter
+    lateinit var presenter: SelectAccountPresenter
+
+    override val lifecycleComponent: SelectAccountPresenter
+        get() = presenter
 
     private lateinit var binding: ListBinding
 
@@ -100,8 +103,8 @@ class TransferFromAccountPickerActivity : TransferFromAccountPickerActivityBase(
         transferType?.run {
             presenter.setTransferType(
                 transferType = this,
-                isScheduleEditMode = intent.getBooleanExtra(SCHEDULED_TRANSFER_EDIT_MODE, false),
-                scheduledPaymentToAccount = if (Build.VERSION.SDK_INT >= 33) {
+                filtered = intent.getBooleanExtra(SCHEDULED_TRANSFER_EDIT_MODE, false),
+                selectedAccount = if (Build.VERSION.SDK_INT >= 33) {
                     // This is read back as Account, although createIntent accepts any Describable.
                     intent.getSerializableExtra(SCHEDULED_PAYMENT_TO_ACCOUNT, Account::class.java)
                 } else {
@@ -110,8 +113,8 @@ class TransferFromAccountPickerActivity : TransferFromAccountPickerActivityBase(
             )
         }
         binding.headerSection.retryButton.setOnClickListener(::onRetryClick)
-        binding.footerSection.reloadButton.setOnClickListener(::onReloadClick)
-        binding.headerSection.addAccountButton.setOnClickListener(::onAddAccountClick)
+        binding.footerSection.retryButton.setOnClickListener(::onReloadClick)
+        binding.headerSection.ourBrandsButton.setOnClickListener(::onAddAccountClick)
         // showErrorDialog needs this popup, so it must not be called before onCreate reaches this
         // line.
         rateLimitErrorView = ActionPopup(binding.root)
@@ -135,16 +138,16 @@ class TransferFromAccountPickerActivity : TransferFromAccountPickerActivityBase(
         else -> super.onOptionsItemSelected(item)
     }
 
-    override fun attachPresenter() {
+    override fun setupViews() {
         presenter.attach(this, this)
     }
 
     override fun showLoading() {
-        binding.summarySection.loadingView.visibility = View.VISIBLE
+        binding.summarySection.progressIndicator.visibility = View.VISIBLE
     }
 
     override fun hideLoading() {
-        binding.summarySection.loadingView.visibility = View.GONE
+        binding.summarySection.progressIndicator.visibility = View.GONE
     }
 
     /**
@@ -153,8 +156,8 @@ class TransferFromAccountPickerActivity : TransferFromAccountPickerActivityBase(
      */
     override fun showValidationError() {
         binding.recyclerView.visibility = View.GONE
-        binding.footerSection.validationErrorView.visibility = View.VISIBLE
-        binding.headerSection.connectionErrorView.visibility = View.GONE
+        binding.footerSection.errorContainer.visibility = View.VISIBLE
+        binding.headerSection.errorContainer.visibility = View.GONE
     }
 
     override fun showErrorDialog(onRetryCallback: () -> Unit, onDismissCallback: () -> Unit) {
@@ -190,8 +193,8 @@ class TransferFromAccountPickerActivity : TransferFromAccountPickerActivityBase(
 
     override fun showConnectionError() {
         binding.recyclerView.visibility = View.GONE
-        binding.footerSection.validationErrorView.visibility = View.GONE
-        binding.headerSection.connectionErrorView.visibility = View.VISIBLE
+        binding.footerSection.errorContainer.visibility = View.GONE
+        binding.headerSection.errorContainer.visibility = View.VISIBLE
     }
 
     override fun showAccountList(accounts: List<AccountDisplayItem>) {
@@ -211,7 +214,7 @@ class TransferFromAccountPickerActivity : TransferFromAccountPickerActivityBase(
         finish()
     }
 
-    override fun close() {
+    override fun navigateBack() {
         finish()
     }
 
@@ -248,12 +251,12 @@ class TransferFromAccountPickerActivity : TransferFromAccountPickerActivityBase(
         presenter.onBackClicked()
     }
 
-    override fun hideContent() {
-        binding.headerSection.connectionErrorView.visibility = View.GONE
+    override fun hideConnectionError() {
+        binding.headerSection.errorContainer.visibility = View.GONE
     }
 
     override fun showContent() {
-        binding.footerSection.validationErrorView.visibility = View.GONE
+        binding.footerSection.errorContainer.visibility = View.GONE
     }
 
     override fun openUrl(url: String) {

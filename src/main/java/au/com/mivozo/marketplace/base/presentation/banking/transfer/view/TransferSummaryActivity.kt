@@ -757,7 +757,7 @@ class TransferSummaryActivity :
     /**
      * The extra keys here are the ones onCreate reads back, so a rename must change both places.
      */
-    fun newIntent(context: Context, transfer: TransferRecord, isFromSetupFlow: Boolean): Intent =
+    fun createIntent(context: Context, transfer: TransferRecord, isFromSetupFlow: Boolean): Intent =
       Intent(context, TransferSummaryActivity::class.java).putExtra("transfer", transfer)
         .putExtra("isFromSetupFlow", isFromSetupFlow)
 

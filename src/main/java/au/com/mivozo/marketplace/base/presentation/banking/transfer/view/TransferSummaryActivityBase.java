@@ -11,16 +11,17 @@ import app.receipt.BankingBaseActivity;
 
 import app.contract.SavablePresenter;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import viewmodel.ViewModelFactories;
 
 /**
  * Base for TransferSummaryActivity: lazy component, one-time field injection.
  */
 public abstract class TransferSummaryActivityBase extends BankingBaseActivity implements GeneratedComponentManager {
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -28,7 +29,7 @@ public abstract class TransferSummaryActivityBase extends BankingBaseActivity im
         setUpContextListener();
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             // Rechecked under the lock so createComponentManager runs once per instance unless it
             // returns null.
@@ -48,7 +49,7 @@ public abstract class TransferSummaryActivityBase extends BankingBaseActivity im
             // Set before injecting, so later context callbacks skip it, even after a throw.
             injected = true;
             ((TransferSummaryActivityInjector) generatedComponent()).injectTransferSummaryActivity(
-                    (TransferSummaryActivity) ContextUnwrapper.unwrap(this));
+                    UnsafeCasts.<TransferSummaryActivity>unsafeCast(this));
         }
     }
 
@@ -74,7 +75,7 @@ public abstract class TransferSummaryActivityBase extends BankingBaseActivity im
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Every ViewModelProvider built here without an explicit factory uses this result.
-        return ViewModelFactories.provideFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -85,7 +86,7 @@ public abstract class TransferSummaryActivityBase extends BankingBaseActivity im
         return super.getNavigator();
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 }

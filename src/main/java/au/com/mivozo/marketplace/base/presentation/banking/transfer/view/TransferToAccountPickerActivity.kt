@@ -27,7 +27,7 @@ import app.util2.startActivityIfResolvable
  * choice goes back to the caller as a RESULT_OK intent that getSelectedAccount reads.
  */
 class TransferToAccountPickerActivity : TransferToAccountPickerActivityBase(),
-    TransferSelfPresenter.Display2,
+    TransferSelfPresenter.Display,
     TransferSelfPresenter.Router,
     AccountAdapter.OnAccountClickedListener {
 
@@ -139,11 +139,11 @@ class TransferToAccountPickerActivity : TransferToAccountPickerActivityBase(),
     }
 
     private fun onPrimaryClick(view: View) {
-        presenter.retry()
+        presenter.onErrorRetryClick()
     }
 
     private fun onSecondaryClick(view: View) {
-        presenter.retry()
+        presenter.onErrorRetryClick()
     }
 
     private fun onTertiaryClick(view: View) {

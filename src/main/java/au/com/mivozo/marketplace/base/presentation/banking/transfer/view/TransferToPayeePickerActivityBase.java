@@ -7,17 +7,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import au.com.mivozo.marketplace.common.application.BaseActivity;
 
-import injection.ContextUnwrapper;
-import injection.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import viewmodel.ViewModelFactories;
 
 /**
  * Base for TransferToPayeePickerActivity on BaseActivity: lazy component, one-time field
  * injection.
  */
 public abstract class TransferToPayeePickerActivityBase extends BaseActivity implements GeneratedComponentManager {
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -25,7 +26,7 @@ public abstract class TransferToPayeePickerActivityBase extends BaseActivity imp
         setUpContextListener();
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             // Rechecked under the lock so createComponentManager runs once per instance unless it
             // returns null.
@@ -45,7 +46,7 @@ public abstract class TransferToPayeePickerActivityBase extends BaseActivity imp
             // Set before injecting, so later context callbacks skip it, even after a throw.
             injected = true;
             ((TransferToPayeePickerActivityInjector) generatedComponent()).injectTransferToPayeePickerActivity(
-                    (TransferToPayeePickerActivity) ContextUnwrapper.unwrap(this));
+                    UnsafeCasts.<TransferToPayeePickerActivity>unsafeCast(this));
         }
     }
 
@@ -66,7 +67,7 @@ public abstract class TransferToPayeePickerActivityBase extends BaseActivity imp
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Every ViewModelProvider built here without an explicit factory uses this result.
-        return ViewModelFactories.provideFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -75,7 +76,7 @@ public abstract class TransferToPayeePickerActivityBase extends BaseActivity imp
      * Override hook, reached only through getComponentManager, at most once per instance while
      * non-null.
      */
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 }
