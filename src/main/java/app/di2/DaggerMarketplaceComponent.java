@@ -304,6 +304,13 @@ import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.Transfe
 import app.biller.add.TransferSelfPresenter;
 import app.transfer.TransferToSelfToAccountsUseCase;
 import app.ordering.AccountSorter;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferFromAccountPickerActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferFromAccountPickerActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferFromAccountPickerFieldInjector;
+import app.biller.add.SelectAccountPresenter;
+import app.transfer.TransferToSelfFromAccountsUseCase;
+import app.transfer.LoadBillerFromAccountsUseCase;
+import app.transfer.LoadOthersFromAccountsUseCase;
 import repository.TransferToBillerRepository;
 import app.transfer.ValidateBillerCrnUseCase;
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.InputBillerReferenceActivity;
@@ -884,6 +891,7 @@ public final class DaggerMarketplaceComponent {
       InputBillerReferenceActivityInjector,
       AddBillerActivityInjector,
       TransferToAccountPickerActivityInjector,
+      TransferFromAccountPickerActivityInjector,
       PinEntryActivityInjector,
       BottomNavigationActivityInjector,
       UpdateTermsAndConditionsActivityInjector,
@@ -1894,6 +1902,21 @@ public final class DaggerMarketplaceComponent {
       injectBaseActivity(instance);
       TransferToAccountPickerFieldInjector.injectTransferToAccountPresenter(instance, new TransferSelfPresenter(
           new TransferToSelfToAccountsUseCase(singletonC.transferToSelfRepositoryProvider.get(),
+              singletonC.userPreferenceRepositoryProvider.get(), new AccountSorter()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), singletonC.appConfigProvider.get(),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+    }
+
+    /** The accounts a transfer of the given kind (to self, to others, BPAY) can be made from. */
+    @Override
+    public void injectTransferFromAccountPickerActivity(TransferFromAccountPickerActivity instance) {
+      injectBaseActivity(instance);
+      TransferFromAccountPickerFieldInjector.injectTransferFromAccountPresenter(instance, new SelectAccountPresenter(
+          new TransferToSelfFromAccountsUseCase(singletonC.transferToSelfRepositoryProvider.get(),
+              singletonC.userPreferenceRepositoryProvider.get(), new AccountSorter()),
+          new LoadBillerFromAccountsUseCase(singletonC.transferToBillerRepositoryProvider.get(),
+              singletonC.userPreferenceRepositoryProvider.get(), new AccountSorter()),
+          new LoadOthersFromAccountsUseCase(singletonC.transferToOthersRepositoryProvider.get(),
               singletonC.userPreferenceRepositoryProvider.get(), new AccountSorter()),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), singletonC.appConfigProvider.get(),
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));

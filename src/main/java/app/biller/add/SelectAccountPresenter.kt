@@ -39,7 +39,7 @@ class SelectAccountPresenter(
         fun showLoading()
         fun hideLoading()
         fun showContent()
-        fun hideContent()
+        fun hideConnectionError()
         fun showEmptyState()
         fun showErrorDialog(onRetry: () -> Unit, onCancel: () -> Unit)
         fun showServiceError()
@@ -173,7 +173,7 @@ class SelectAccountPresenter(
     }
 
     fun initialise() {
-        display.hideContent()
+        display.hideConnectionError()
         display.showContent()
         getFromAccounts()
     }
