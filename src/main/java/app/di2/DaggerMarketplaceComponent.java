@@ -298,6 +298,19 @@ import app.transfer.ValidateBillerNicknameUseCase;
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddBillerActivity;
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddBillerActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddBillerFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferToAccountPickerActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferToAccountPickerActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferToAccountPickerFieldInjector;
+import app.biller.add.TransferSelfPresenter;
+import app.transfer.TransferToSelfToAccountsUseCase;
+import app.ordering.AccountSorter;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferFromAccountPickerActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferFromAccountPickerActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferFromAccountPickerFieldInjector;
+import app.biller.add.SelectAccountPresenter;
+import app.transfer.TransferToSelfFromAccountsUseCase;
+import app.transfer.LoadBillerFromAccountsUseCase;
+import app.transfer.LoadOthersFromAccountsUseCase;
 import repository.TransferToBillerRepository;
 import app.transfer.ValidateBillerCrnUseCase;
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.InputBillerReferenceActivity;
@@ -892,6 +905,8 @@ public final class DaggerMarketplaceComponent {
       MileRexTermsInjector,
       InputBillerReferenceActivityInjector,
       AddBillerActivityInjector,
+      TransferToAccountPickerActivityInjector,
+      TransferFromAccountPickerActivityInjector,
       PinEntryActivityInjector,
       BottomNavigationActivityInjector,
       UpdateTermsAndConditionsActivityInjector,
@@ -1909,6 +1924,32 @@ public final class DaggerMarketplaceComponent {
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
           AccountProviderFactory.provideAccount(singletonC.accountModule)));
       AddBillerFieldInjector.injectAddBillerTracker(instance, new SnackbarHelper());
+    }
+
+    /** The own accounts a transfer from the given account can go to, sorted by the user's preference. */
+    @Override
+    public void injectTransferToAccountPickerActivity(TransferToAccountPickerActivity instance) {
+      injectBaseActivity(instance);
+      TransferToAccountPickerFieldInjector.injectTransferToAccountPresenter(instance, new TransferSelfPresenter(
+          new TransferToSelfToAccountsUseCase(singletonC.transferToSelfRepositoryProvider.get(),
+              singletonC.userPreferenceRepositoryProvider.get(), new AccountSorter()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), singletonC.appConfigProvider.get(),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+    }
+
+    /** The accounts a transfer of the given kind (to self, to others, BPAY) can be made from. */
+    @Override
+    public void injectTransferFromAccountPickerActivity(TransferFromAccountPickerActivity instance) {
+      injectBaseActivity(instance);
+      TransferFromAccountPickerFieldInjector.injectTransferFromAccountPresenter(instance, new SelectAccountPresenter(
+          new TransferToSelfFromAccountsUseCase(singletonC.transferToSelfRepositoryProvider.get(),
+              singletonC.userPreferenceRepositoryProvider.get(), new AccountSorter()),
+          new LoadBillerFromAccountsUseCase(singletonC.transferToBillerRepositoryProvider.get(),
+              singletonC.userPreferenceRepositoryProvider.get(), new AccountSorter()),
+          new LoadOthersFromAccountsUseCase(singletonC.transferToOthersRepositoryProvider.get(),
+              singletonC.userPreferenceRepositoryProvider.get(), new AccountSorter()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), singletonC.appConfigProvider.get(),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
     }
 
     @Override
