@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.theme2.LayoutResourceIds;
-import au.com.aami.marketplace.R;
 import theme2.ViewResourceIds;
 
 /**
@@ -49,8 +48,7 @@ public final class FragmentLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated unattached so bind gets this layout's root; inflating with true would return
     // the parent instead.
-    // Read from R: LayoutResourceIds.ItemLayout keeps a number the build does not pin to this layout.
-    View root = inflater.inflate(R.layout.ItemLayout, parent, false);
+    View root = inflater.inflate(LayoutResourceIds.ItemLayout, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true, or this throws.
       parent.addView(root);
