@@ -18,8 +18,8 @@ import app.util.formatDollars
 import au.com.mivozo.marketplace.base.domain.analytics.RalreNiaEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.AppConfig
-import mapping.toPresentationEndPeriodOption
-import mapping.withEndPeriodOption
+import app.ralrenia.mapping.toPresentationEndPeriodOption
+import app.ralrenia.mapping.RalreNiaMapper.withEndPeriodOption
 import meltatec.MeltaTecContextChanger
 import renewal.RenewalAction
 import java.math.BigDecimal
@@ -163,7 +163,7 @@ class AddRalreNiaPresenter(
         endPeriodDisplay.hideEndPeriodPrompt()
         // The analytics event carries the presentation value of the chosen option, not the
         // RenewalAction itself.
-        publishAnalyticsUseCase.publish(RalreNiaEvents.publishRalreNiaEndPeriodOptionAnalyticsEvent(ralreNiaEndPeriodOption.toPresentationEndPeriodOption().endPeriodOptionValue))
+        publishAnalyticsUseCase.publish(RalreNiaEvents.publishRalreNiaEndPeriodOptionAnalyticsEvent(toPresentationEndPeriodOption(ralreNiaEndPeriodOption).endPeriodOptionValue))
     }
 
     fun onRenewSelected() {
@@ -172,7 +172,7 @@ class AddRalreNiaPresenter(
         endPeriodDisplay.showRenewSummary()
 
         endPeriodDisplay.hideEndPeriodPrompt()
-        publishAnalyticsUseCase.publish(RalreNiaEvents.publishRalreNiaEndPeriodOptionAnalyticsEvent(ralreNiaEndPeriodOption.toPresentationEndPeriodOption().endPeriodOptionValue))
+        publishAnalyticsUseCase.publish(RalreNiaEvents.publishRalreNiaEndPeriodOptionAnalyticsEvent(toPresentationEndPeriodOption(ralreNiaEndPeriodOption).endPeriodOptionValue))
     }
 
     fun submitAddRalreNia() {

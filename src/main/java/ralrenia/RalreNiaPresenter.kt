@@ -1,24 +1,24 @@
 package ralrenia
 
 import androidx.annotation.StringRes
-import annotations.ManagedSubscription
+import app.annotation.ManagedSubscription
 import au.com.mivozo.marketplace.base.domain.analytics.RalreNiaEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import meltatec.MeltaTecContextChanger
 import app.document.DocumentFormat
-import domain.FlexiRateReceipt
+import ralrenia.model.RalreNiaReceipt as FlexiRateReceipt
 import ralrenia.model.RalreNiaTermsAndConditions
 import app.dalnebex.EditAction
 import app.error.BaseError
 import app.error.PaymentError
 import app.error.ValidationException
-import format.formatDollars
+import app.util.formatDollars
 import app.lifecycle.SingleSubscriber
 import app.links.AppUrl
 import app.ralrenia.mapping.RalreNiaMapper
 import app.ralrenia.mapping.toDomainRalreNiaSummary
-import app.ralrenia.mapping.RalreNiaReceiptMapper
+import app.ralrenia.mapping.toRalreNiaReceiptItem
 import app.ralrenia.mapping.RalreNiaTermsMapper
 import app.model.RalreNiaAmountItem
 import app.model.RalreNiaDocumentItem
@@ -34,7 +34,7 @@ import analytics.screens.AnalyticsScreen
 import app.ralrenia.CreateRalreNiaUseCase
 import app.ralrenia.GetTermsAndConditionsUseCase
 import app.ralrenia.UpdateRalreNiaUseCase
-import util.toUri
+import app.datetime.toUri
 import java.net.URI
 
 class RalreNiaPresenter(
@@ -159,7 +159,7 @@ class RalreNiaPresenter(
     private fun onRalreNiaCreateSuccess(result: FlexiRateReceipt) {
         // Analytics is published before navigating, and only for a successful create.
         publishAnalyticsUseCase.publish(RalreNiaEvents.ADD_RALRENIA_SUMMARY)
-        router.openRalreNiaForm(RalreNiaReceiptMapper.toRalreNiaReceiptItem(result), EditAction.CREATE)
+        router.openRalreNiaForm(toRalreNiaReceiptItem(result), EditAction.CREATE)
     }
 
     private fun onChangeEndPeriodOptionFailure(throwable: Throwable) {
@@ -203,7 +203,7 @@ class RalreNiaPresenter(
     }
 
     private fun onChangeEndPeriodOptionSuccess(result: FlexiRateReceipt) {
-        router.openRalreNiaForm(RalreNiaReceiptMapper.toRalreNiaReceiptItem(result, true), EditAction.EDIT)
+        router.openRalreNiaForm(toRalreNiaReceiptItem(result, true), EditAction.EDIT)
     }
 
     private fun changeEndPeriodOption() {
@@ -219,14 +219,14 @@ class RalreNiaPresenter(
     }
 
     private fun showSummary(summary: RalreNiaSummaryItem) {
-        display.setAccountName(summary.accountDetails.accountName)
+        display.setAccountName(summary.accountDetails.name)
         // Joins value and unit with one space: "2.5" and "%" give "2.5 %".
-        display.setRateSummary(summary.accountDetails.rateValue + " " + summary.accountDetails.rateUnit)
-        display.setEndDate(summary.accountDetails.endDate)
+        display.setRateSummary(summary.interestRate.display)
+        display.setEndDate(summary.term.startAndEndDates)
 
         // With no amount, the amount text is never set.
-        summary.accountDetails.amount?.let {
-            display.setAmountText(stringFromResource.getString(StringResources.AMOUNT_FORMAT, formatDollars(it)))
+        summary.accountDetails.availableBalance?.let {
+            display.setAmountText(stringFromResource.getString(StringResources.AMOUNT_FORMAT, it.formatDollars()))
         }
 
         display.setRateType(summary.amount)
@@ -262,7 +262,7 @@ class RalreNiaPresenter(
 
     private fun loadTermsAndConditions() {
         val disposable = getRalreNiaTermsAndConditionsUseCase
-            .getTermsAndConditions(ralreNiaSummaryItem.accountDetails.rateUnit)
+            .getTermsAndConditions(ralreNiaSummaryItem.accountDetails.number)
             .doOnSubscribe {
                 display.hideTermsLoading()
                 display.showTermsBody()

@@ -9,5 +9,5 @@ open class Selectable(
     @DrawableRes val cellIcon: Int?,
     val cellTitle: String?,
     val cellSubTitle: String?,
-    val checked: Boolean
+    var checked: Boolean
 )

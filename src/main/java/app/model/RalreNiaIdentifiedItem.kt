@@ -12,4 +12,14 @@ class RalreNiaIdentifiedItem(
     selected: Boolean,
     val enabled: Boolean,
     val id: String,
-) : Selectable(iconRes, title, subTitle, selected)
+) : Selectable(iconRes, title, subTitle, selected) {
+    /** The offers list marks one offer picked at a time, so selection changes after creation. */
+    var isSelected: Boolean
+        get() = checked
+        set(value) {
+            checked = value
+        }
+
+    val isEnabled: Boolean
+        get() = enabled
+}

@@ -79,7 +79,7 @@ class RalreNiaOffersAdapter(context: Context) : RecyclerView.Adapter<RecyclerVie
         val offer = offers[position]
 
         with(holder) {
-            binding.radioButton.bind(offer)
+            binding.radioButton.bindItem(offer)
 
             binding.secondDivider.visibility = View.GONE
             binding.firstDivider.visibility = View.VISIBLE
@@ -92,7 +92,7 @@ class RalreNiaOffersAdapter(context: Context) : RecyclerView.Adapter<RecyclerVie
         val offer = offers[position]
 
         with(holder) {
-            binding.radioButton.bind(offer)
+            binding.radioButton.bindItem(offer)
 
             binding.secondDivider.visibility = View.VISIBLE
             binding.firstDivider.visibility = View.GONE

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.model.RalreNiaTermsAndConditionsDocument
-import app.model.RalreNiaTermsAndConditionsDocumentsRow
+import app.model.RalreNiaDocumentItem as RalreNiaTermsAndConditionsDocumentsRow
 import app.ui.binding.ConstraintBarrierBinding
 import viewholder.BindingViewHolder
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.model.RalreNiaTermsAndConditionsStatementsRow
+import app.model.StatementContent as RalreNiaTermsAndConditionsStatementsRow
 import app.ui.binding.ItemRowBinding3
 import viewholder.BindingViewHolder
 

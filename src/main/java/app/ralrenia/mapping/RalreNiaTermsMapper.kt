@@ -44,10 +44,10 @@ object RalreNiaTermsMapper {
             RalreNiaDocumentItem.Document(
                 document = RalreNiaTermsAndConditionsDocument(
                     type = toDocumentFormat(it.type),
-                    title = it.name,
-                    url = it.link,
-                    titleRes = getDocumentTitleRes(it.type),
-                    descriptionRes = getDocumentDescriptionRes(it.type),
+                    name = it.name,
+                    link = it.link,
+                    typeIconResourceId = getDocumentTitleRes(it.type),
+                    navigationResourceId = getDocumentDescriptionRes(it.type),
                 ),
             )
         }
