@@ -4,7 +4,7 @@ import app.banking.BeldeBexProducts
 import app.insurance.BeldeBexProductsUseCase
 import app.error.PaymentFailure
 import io.reactivex.rxjava3.core.Single
-import cynofen.LinkedAccountInsights
+import cynofen.BeldeBexLinkedAccountComponentAndCarbonInsightsInformation as LinkedAccountInsights
 
 class BeldeBexProductsProvider(
     private val beldeBexProductsUseCase: BeldeBexProductsUseCase
@@ -20,8 +20,8 @@ class BeldeBexProductsProvider(
     private object ActiveProductsMapper {
         fun mapToActiveProducts(beldeBexProducts: BeldeBexProducts): LinkedAccountInsights {
             return LinkedAccountInsights(
-                accountComponent = beldeBexProducts.meta.linkedAccountComponent?: throw PaymentFailure(),
-                products = beldeBexProducts.dallaLin.filter { it.features.isLinked }
+                linkedAccountComponent = beldeBexProducts.meta.linkedAccountComponent?: throw PaymentFailure(),
+                dallaLinList = beldeBexProducts.dallaLin.filter { it.features.supportsCarbonInsightsInformation }
             )
         }
     }
