@@ -75,6 +75,24 @@ public final class BankingAccountsCardsEndpoints {
         cashbackOffers.put(loanAccountId, offer);
     }
 
+    private final Map<String, com.google.gson.JsonArray> loanActions = new LinkedHashMap<>();
+
+    /** Adds an action to a loan's management page; actionType is NEXT (opens its request) or DONE. */
+    public synchronized void addLoanAction(String loanAccountId, String title, String description,
+            String actionType, String style) {
+        JsonObject action = new JsonObject();
+        action.addProperty("title", title);
+        action.addProperty("description", description);
+        action.addProperty("actionType", actionType);
+        action.addProperty("style", style);
+        loanActions.computeIfAbsent(loanAccountId, id -> new com.google.gson.JsonArray()).add(action);
+    }
+
+    private synchronized com.google.gson.JsonArray loanActionsOf(String loanAccountId) {
+        com.google.gson.JsonArray actions = loanActions.get(loanAccountId);
+        return actions == null ? new com.google.gson.JsonArray() : actions.deepCopy();
+    }
+
     /** A loan's management page: the loan's heading and its cashback request (rows and actions). */
     private MockResponse loanManagement(String loanAccountId) {
         CashbackOffer offer = cashbackOffers.get(loanAccountId);
@@ -85,6 +103,7 @@ public final class BankingAccountsCardsEndpoints {
         manageLoan.addProperty("title", "Manage loan");
         manageLoan.addProperty("description", "Loan " + loanAccountId);
         manageLoan.add("actions", new com.google.gson.JsonArray());
+        manageLoan.add("actions", loanActionsOf(loanAccountId));
         com.google.gson.JsonArray steps = new com.google.gson.JsonArray();
         for (String[] step : offer.steps) {
             JsonObject row = new JsonObject();

@@ -655,6 +655,9 @@ import au.com.mivozo.marketplace.banking.loancashback.presentation.view.Cashback
 import au.com.mivozo.marketplace.banking.loancashback.presentation.viewmodel.CashbackRequestViewModel;
 import au.com.mivozo.marketplace.banking.loancashback.data.service.LoanCashbackService;
 import loan.usecase.LoanCashbackUseCase;
+import au.com.mivozo.marketplace.banking.loancashback.presentation.view.ManageLoanActivity;
+import au.com.mivozo.marketplace.banking.loancashback.presentation.view.ManageLoanInjector;
+import au.com.mivozo.marketplace.banking.loancashback.presentation.viewmodel.ManageLoanViewModel;
 import androidx.work.WorkerParameters;
 import app.braravio.BraraVioTracker;
 import app.lorvivel.BraraVioWidgetAnalyticsInjector;
@@ -852,6 +855,7 @@ public final class DaggerMarketplaceComponent {
       ManageSuperInjector,
       GamblingLockInjector,
       CashbackRequestInjector,
+      ManageLoanInjector,
       AddAccountActivityInjector, AddCreditCardActivityInjector, AddSuperannuationActivityInjector, FindMyPolicyActivityInjector,
       CalnoVoInjector, VehicleServicesInjector,
       AddPayeeActivityInjector,
@@ -1510,6 +1514,7 @@ public final class DaggerMarketplaceComponent {
       keys.put(SupportInformationViewModel.class, true);
       keys.put(ManageCardGamblingLockViewModel.class, true);
       keys.put(CashbackRequestViewModel.class, true);
+      keys.put(ManageLoanViewModel.class, true);
       keys.put(MileRexTermsViewModel.class, true);
       keys.put(SelviTecViewModel.class, true);
       keys.put(RewardsVisitorViewModel.class, true);
@@ -1573,6 +1578,11 @@ public final class DaggerMarketplaceComponent {
     /** A loan's cashback request: its view model comes from the view-model map below. */
     @Override
     public void inject(CashbackRequestActivity instance) {
+    }
+
+    /** A loan's management page: its view model comes from the view-model map below. */
+    @Override
+    public void inject(ManageLoanActivity instance) {
     }
 
     /** The purchase calculator: splits an amount into four instalments over the coming repayment dates. */
@@ -2620,6 +2630,10 @@ public final class DaggerMarketplaceComponent {
           new LoanCashbackUseCase(new LoanCashbackService(singletonC.gsonExperienceApiRetrofitProvider.get(),
               singletonC.cacheManagerProvider.get(), singletonC.analyticsProvider.get())),
           new ResourceHelper(singletonC.contextProvider.get())));
+      map.put(ManageLoanViewModel.class, () -> new ManageLoanViewModel(savedStateHandle,
+          new LoanCashbackUseCase(new LoanCashbackService(singletonC.gsonExperienceApiRetrofitProvider.get(),
+              singletonC.cacheManagerProvider.get(), singletonC.analyticsProvider.get())),
+          new BankingNavigatorImpl()));
       return map;
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import app.account.state.ContextInitializer
 import app.account.state.ScreenState
 import app.util2.startActivityIfResolvable
+import au.com.mivozo.marketplace.banking.loancashback.presentation.view.CashbackRequestActivity
 
 /**
  * The navigation that the splash hands a notification-details link to: it opens the notification
@@ -13,6 +14,11 @@ import app.util2.startActivityIfResolvable
 class BankingNavigatorImpl : ContextInitializer {
 
     override fun initialize(context: Context, state: ScreenState) {
+        // A loan's action with its account and filter opens that loan's cashback request.
+        if (state is ScreenState.FilterState) {
+            context.startActivity(CashbackRequestActivity.createIntent(context, state.accountId, state.filterType))
+            return
+        }
         context.startActivityIfResolvable(
             Intent().setClassName(context, NOTIFICATION_DETAILS).putExtra("is_deep_link", true)
         )

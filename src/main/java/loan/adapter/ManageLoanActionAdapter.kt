@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.loans.model.ManageLoan
-import app.loans.model.ManageLoan.ActionItem
-import app.loans.model.ManageLoan.ManageLoanTitleItem
+import app.loans.model.ManageLoanTopItem
+import app.loans.model.ManageLoanTopItem.ActionItem
+import app.loans.model.ManageLoanTopItem.ManageLoanTitleItem
 import app.res.ResourceIds
 import app.ui.collapsingtoolbar.ManageLoanActionBinding
 import app.ui.collapsingtoolbar.ManageLoanTitleBinding
@@ -32,7 +32,7 @@ class ManageLoanActionAdapter(context: Context) : RecyclerView.Adapter<RecyclerV
         fun onActionClicked(item: ActionItem)
     }
 
-    private var items = emptyList<ManageLoan>()
+    private var items = emptyList<ManageLoanTopItem>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         ITEM_TITLE -> {
@@ -92,7 +92,7 @@ class ManageLoanActionAdapter(context: Context) : RecyclerView.Adapter<RecyclerV
 
     override fun getItemCount() = items.size
 
-    fun setItems(manageLoanActionDetails: List<ManageLoan>) {
+    fun setItems(manageLoanActionDetails: List<ManageLoanTopItem>) {
         items = manageLoanActionDetails
         notifyItemRangeChanged(0, manageLoanActionDetails.size)
     }

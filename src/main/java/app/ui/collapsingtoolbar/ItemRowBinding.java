@@ -16,7 +16,7 @@ import res.LayoutIds;
 import res.ToolbarIds;
 
 /**
- * Typed handles to LayoutIds.itemRow. container is the root view itself, so the two fields hold
+ * Typed handles to LayoutIds.collapsingItemRow. container is the root view itself, so the two fields hold
  * the same object.
  */
 public final class ItemRowBinding implements ViewBinding {
@@ -91,7 +91,7 @@ public final class ItemRowBinding implements ViewBinding {
   @NonNull
   public static ItemRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.itemRow, parent, false);
+    View root = inflater.inflate(LayoutIds.collapsingItemRow, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

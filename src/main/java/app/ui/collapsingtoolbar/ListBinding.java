@@ -11,9 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.binding.shared.FooterBinding;
-import app.binding.shared.FrameLayoutBinding;
-import app.binding.shared.ImageTilesBinding;
 import res.LayoutIds;
 import res.ToolbarIds;
 
@@ -29,17 +26,17 @@ public final class ListBinding implements ViewBinding {
   public final RecyclerView list;
 
   @NonNull
-  public final ImageTilesBinding summary;
+  public final ErrorStateBinding summary;
 
   @NonNull
-  public final FrameLayoutBinding repaymentInfo;
+  public final NetworkErrorBinding repaymentInfo;
 
   @NonNull
-  public final FooterBinding footer;
+  public final LoadingBinding footer;
 
   private ListBinding(@NonNull LinearLayout root, @NonNull RecyclerView list,
-      @NonNull ImageTilesBinding summary, @NonNull FrameLayoutBinding repaymentInfo,
-      @NonNull FooterBinding footer) {
+      @NonNull ErrorStateBinding summary, @NonNull NetworkErrorBinding repaymentInfo,
+      @NonNull LoadingBinding footer) {
     this.root = root;
     this.list = list;
     this.summary = summary;
@@ -54,8 +51,8 @@ public final class ListBinding implements ViewBinding {
   }
 
   /**
-   * The list is checked first, then summary, repaymentInfo and footer. ImageTilesBinding and
-   * FrameLayoutBinding may throw for their own children before footer is looked up.
+   * The list is checked first, then summary, repaymentInfo and footer. ErrorStateBinding and
+   * NetworkErrorBinding may throw for their own children before footer is looked up.
    */
   @NonNull
   public static ListBinding bind(@NonNull View rootView) {
@@ -71,15 +68,15 @@ public final class ListBinding implements ViewBinding {
       id = ToolbarIds.summary;
       View summary = ViewBindings.findChildViewById(rootView, id);
       if (summary != null) {
-        ImageTilesBinding summaryBinding = ImageTilesBinding.bind(summary);
+        ErrorStateBinding summaryBinding = ErrorStateBinding.bind(summary);
         id = ToolbarIds.repaymentInfo;
         View repaymentInfo = ViewBindings.findChildViewById(rootView, id);
         if (repaymentInfo != null) {
-          FrameLayoutBinding repaymentInfoBinding = FrameLayoutBinding.bind(repaymentInfo);
+          NetworkErrorBinding repaymentInfoBinding = NetworkErrorBinding.bind(repaymentInfo);
           id = ToolbarIds.footer;
           View footer = ViewBindings.findChildViewById(rootView, id);
           if (footer != null) {
-            FooterBinding footerBinding = FooterBinding.bind(footer);
+            LoadingBinding footerBinding = LoadingBinding.bind(footer);
             // The root itself must be a LinearLayout, or the cast throws ClassCastException.
             return new ListBinding((LinearLayout) rootView, list, summaryBinding,
                 repaymentInfoBinding, footerBinding);

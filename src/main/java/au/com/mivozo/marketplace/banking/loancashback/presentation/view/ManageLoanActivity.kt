@@ -31,7 +31,11 @@ class ManageLoanActivity :
 	
 	private lateinit var adapter: ManageLoanActionAdapter
 	
-	override val viewModel: ManageLoanViewModel by viewModels()
+	private val viewModel: ManageLoanViewModel by viewModels()
+	
+	override fun getBinding(): ManageLoanViewModel {
+		return viewModel
+	}
 	
 	companion object IntentFactory {
 		// The extra keys are the ones a reader of this Intent must use; filterType may be null.
@@ -43,7 +47,7 @@ class ManageLoanActivity :
 	}
 	
 	private fun hideSpinner() {
-		binding.footer.spinner.visibility = View.GONE
+		binding.footer.loadingView.visibility = View.GONE
 	}
 	
 	private fun showCashbackRequests(list: List<ManageLoanTopItem>) {
@@ -82,11 +86,11 @@ class ManageLoanActivity :
 	}
 	
 	private fun showSpinner() {
-		binding.footer.spinner.visibility = View.VISIBLE
+		binding.footer.loadingView.visibility = View.VISIBLE
 	}
 	
 	private fun showError() {
-		binding.repaymentInfo.errorView.visibility = View.VISIBLE
+		binding.repaymentInfo.container.visibility = View.VISIBLE
 		binding.list.visibility = View.GONE
 	}
 	
@@ -109,7 +113,7 @@ class ManageLoanActivity :
 		
 		binding.list.layoutManager = LinearLayoutManager(this)
 		
-		binding.repaymentInfo.refreshButton.setOnClickListener {
+		binding.repaymentInfo.retryButton.setOnClickListener {
 			viewModel.refresh()
 		}
 		
@@ -117,7 +121,7 @@ class ManageLoanActivity :
 			viewModel.refresh()
 		}
 		
-		binding.summary.filterButton.setOnClickListener {
+		binding.summary.ourBrandsButton.setOnClickListener {
 			viewModel.navigateToOurBrands()
 		}
 		
@@ -146,7 +150,7 @@ class ManageLoanActivity :
 		)
 	
 	private fun observeSessionEvents() {
-		viewModel.navigationEvents.observe(this) { event ->
+		viewModel.navigationEventsLiveData.observe(this) { event ->
 			when (event) {
 				is ManageLoanViewModel.NavigationEvent.NavigateBack -> {
 					finish()
@@ -166,7 +170,7 @@ class ManageLoanActivity :
 			}
 		}
 		
-		viewModel.refreshEvents.observe(this) { event ->
+		viewModel.refreshEventsLiveData.observe(this) { event ->
 			when (event) {
 				is ManageLoanViewModel.RefreshEvent.Refresh -> {
 					// Only the no-requests and error views are hidden before a reload; list
@@ -178,27 +182,27 @@ class ManageLoanActivity :
 	}
 	
 	private fun hideStatusViews() {
-		binding.summary.noRequestsView.visibility = View.GONE
-		binding.repaymentInfo.errorView.visibility = View.GONE
+		binding.summary.container.visibility = View.GONE
+		binding.repaymentInfo.container.visibility = View.GONE
 	}
 	
 	/**
 	 * Hides the error view and list so that only the empty state shows.
 	 */
 	private fun showNoRequests() {
-		binding.summary.noRequestsView.visibility = View.VISIBLE
-		binding.repaymentInfo.errorView.visibility = View.GONE
+		binding.summary.container.visibility = View.VISIBLE
+		binding.repaymentInfo.container.visibility = View.GONE
 		binding.list.visibility = View.GONE
 	}
 	
 	private fun observeState() {
-		viewModel.screenTitle.observe(this) {
+		viewModel.screenTitleLiveData.observe(this) {
 			supportActionBar?.title = it
 		}
 		
 		// Success uses the dark toolbar and both error results switch to the light one, so the
 		// toolbar colour follows the visible state.
-		viewModel.result.observe(this) { result ->
+		viewModel.loanCashbackResultLiveData.observe(this) { result ->
 			when (result) {
 				is UiResult.Hidden -> showSpinner()
 				is UiResult.Success -> {
@@ -217,6 +221,8 @@ class ManageLoanActivity :
 				}
 				
 				is UiResult.Loading -> hideSpinner()
+				
+				else -> Unit
 			}
 		}
 	}
