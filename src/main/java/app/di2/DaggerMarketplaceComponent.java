@@ -719,6 +719,10 @@ import au.com.mivozo.marketplace.base.presentation.claim.view.ClaimDetailsFieldI
 import app.ui.injection.ClaimsTabsFragment;
 import app.ui.injection.OpenClaimsFragment;
 import app.ui.injection.ClosedClaimsFragment;
+import au.com.mivozo.marketplace.base.presentation.home.view.ClaimsFragment;
+import au.com.mivozo.marketplace.base.presentation.home.view.ClaimsFragmentInjector;
+import au.com.mivozo.marketplace.base.presentation.home.view.ClaimsFragmentInjections;
+import app.home.RouterAwarePresenter;
 import app.ui.injection.FragmentInjector;
 import app.ui.injection.OpenClaimsInjector;
 import app.ui.injection.ViewInjector;
@@ -904,6 +908,7 @@ public final class DaggerMarketplaceComponent {
 
   public abstract static class FragmentC implements GeneratedComponent, FragmentComponent,
       FragmentInjector, OpenClaimsInjector, ViewInjector,
+      ClaimsFragmentInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
   }
@@ -2435,6 +2440,15 @@ public final class DaggerMarketplaceComponent {
     @Override
     public void inject(ClosedClaimsFragment fragment) {
       injectClaimsFragment(fragment);
+    }
+
+    /** The home screen's claims tab: hosts the claims tabs; its make claim button starts the policy picker. */
+    @Override
+    public void injectClaimsFragment(ClaimsFragment fragment) {
+      ClaimsFragmentInjections.injectClaimsComponentFragment(fragment, new ClaimsTabsFragment());
+      ClaimsFragmentInjections.injectPresenter(fragment, new RouterAwarePresenter());
+      TrackerFieldInjector.injectTracker(fragment, new NotificationsPresenter(singletonC.sessionRepositoryProvider.get(),
+          singletonC.appConfigProvider.get(), AccountProviderFactory.provideAccount(singletonC.accountModule)));
     }
 
     private void injectClaimsFragment(BaseClaimsFragment fragment) {
