@@ -19,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
-import injectioncontext.HiltContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -37,7 +37,7 @@ public abstract class HiltOnboardingLocationFragment<T extends BaseViewModel> ex
   private void initContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextChecked = HiltContextUtils.isHiltContext(super.getContext());
+      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -89,7 +89,7 @@ public abstract class HiltOnboardingLocationFragment<T extends BaseViewModel> ex
       // Set before injecting and never reset, so both onAttach overloads and any reattach inject
       // only once.
       injected = true;
-      ((OnboardingLocationFragmentSubcomponent) generatedComponent()).inject(UnsafeCasts.<unwrap>unsafeCast(this));
+      ((OnboardingLocationFragmentSubcomponent) generatedComponent()).inject(UnsafeCasts.<OnboardingLocationFragment>unsafeCast(this));
     }
   }
 

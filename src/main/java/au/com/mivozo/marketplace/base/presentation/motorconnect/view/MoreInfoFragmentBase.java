@@ -19,7 +19,7 @@ import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextsupport.HiltContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -32,7 +32,7 @@ public abstract class MoreInfoFragmentBase<T extends BaseViewModel> extends Base
   // Context wrapper returned by getContext() and used for the layout inflater
   private ContextWrapper componentContext;
 
-  // Set from HiltContextUtils.isHiltContext(); when true, getContext() returns the wrapper
+  // Set from FragmentGetContextFix.isFragmentGetContextFixDisabled(); when true, getContext() returns the wrapper
   // even if the base context is null.
   private boolean contextReady;
 
@@ -51,7 +51,7 @@ public abstract class MoreInfoFragmentBase<T extends BaseViewModel> extends Base
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Captured together with the wrapper. It decides whether getContext() may return the wrapper
       // while the base context is null.
-      contextReady = HiltContextUtils.isHiltContext(super.getContext());
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

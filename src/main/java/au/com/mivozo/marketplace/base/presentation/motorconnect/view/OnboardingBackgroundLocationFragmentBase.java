@@ -19,7 +19,7 @@ import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextsupport.HiltContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -33,7 +33,7 @@ public abstract class OnboardingBackgroundLocationFragmentBase<T extends BaseVie
   // Context wrapper returned by getContext() and used for the layout inflater
   private ContextWrapper componentContext;
 
-  // Set from HiltContextUtils.isHiltContext(); when true, getContext() returns the wrapper
+  // Set from FragmentGetContextFix.isFragmentGetContextFixDisabled(); when true, getContext() returns the wrapper
   // even if the base context is null.
   private boolean contextReady;
 
@@ -52,7 +52,7 @@ public abstract class OnboardingBackgroundLocationFragmentBase<T extends BaseVie
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Read with the wrapper. When true, getContext() keeps returning the wrapper even while the
       // base context is null.
-      contextReady = HiltContextUtils.isHiltContext(super.getContext());
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

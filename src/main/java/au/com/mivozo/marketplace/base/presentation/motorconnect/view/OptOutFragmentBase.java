@@ -17,7 +17,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
-import hiltcontext.HiltContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
@@ -52,7 +52,7 @@ public abstract class OptOutFragmentBase<T extends BaseViewModel> extends BaseFr
     if (baseContext == null) {
       baseContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(),
           this);
-      isHiltContext = HiltContextUtils.isHiltContext(super.getContext());
+      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -107,7 +107,7 @@ public abstract class OptOutFragmentBase<T extends BaseViewModel> extends BaseFr
     // OptOutMotorConnectFragment.
     if (!injected) {
       injected = true;
-      ((OptOutFragmentInjector) generatedComponent()).injectUnsafeCasts.<unwrap>unsafeCast(this);
+      ((OptOutFragmentInjector) generatedComponent()).inject(UnsafeCasts.<OptOutMotorConnectFragment>unsafeCast(this));
     }
   }
 

@@ -17,7 +17,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
-import hiltcontext.HiltContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
@@ -52,7 +52,7 @@ public abstract class RewardsActivationFragmentBase<T extends BaseViewModel> ext
     if (baseContext == null) {
       baseContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(),
           this);
-      isHiltContext = HiltContextUtils.isHiltContext(super.getContext());
+      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -107,7 +107,7 @@ public abstract class RewardsActivationFragmentBase<T extends BaseViewModel> ext
     // unwraps to OnboardingRewardsActivationFragment.
     if (!injected) {
       injected = true;
-      ((RewardsActivationFragmentInjector) generatedComponent()).injectUnsafeCasts.<unwrap>unsafeCast(this);
+      ((RewardsActivationFragmentInjector) generatedComponent()).inject(UnsafeCasts.<OnboardingRewardsActivationFragment>unsafeCast(this));
     }
   }
 

@@ -58,7 +58,7 @@ public abstract class TrendsActivityBase<T extends BaseViewModel> extends BaseAc
     // TrendsActivityInjector and TrendsActivity.
     if (!injected) {
       injected = true;
-      ((TrendsActivityInjector) generatedComponent()).injectUnsafeCasts.<unwrap>unsafeCast(this);
+      ((TrendsActivityInjector) generatedComponent()).inject(UnsafeCasts.<TrendsActivity>unsafeCast(this));
     }
   }
 

@@ -58,7 +58,7 @@ public abstract class TripDetailsActivityBase<T extends BaseViewModel> extends B
     // TripDetailsActivityInjector and TripDetailsActivity.
     if (!injected) {
       injected = true;
-      ((TripDetailsActivityInjector) generatedComponent()).injectUnsafeCasts.<unwrap>unsafeCast(this);
+      ((TripDetailsActivityInjector) generatedComponent()).inject(UnsafeCasts.<TripDetailsActivity>unsafeCast(this));
     }
   }
 

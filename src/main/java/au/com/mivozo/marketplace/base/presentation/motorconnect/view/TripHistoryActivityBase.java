@@ -58,7 +58,7 @@ public abstract class TripHistoryActivityBase<T extends BaseViewModel> extends B
     // TripHistoryActivityInjector and TripHistoryActivity.
     if (!injected) {
       injected = true;
-      ((TripHistoryActivityInjector) generatedComponent()).injectUnsafeCasts.<unwrap>unsafeCast(this);
+      ((TripHistoryActivityInjector) generatedComponent()).inject(UnsafeCasts.<TripHistoryActivity>unsafeCast(this));
     }
   }
 
