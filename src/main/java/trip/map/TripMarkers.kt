@@ -31,7 +31,7 @@ object TripMarkers {
 
         val start = trip.start
         if (start != null) {
-            val position = LatLng(start.lat, start.lon)
+            val position = LatLng(start.lat.toDouble(), start.lon.toDouble())
             // A zero or negative epoch time counts as no time, and the marker gets a null snippet.
             val startSnippet = if (start.ts.time > 0) {
                 // only actually add date in output format if a time is available to use.
@@ -48,7 +48,7 @@ object TripMarkers {
         // epoch.
         val end = trip.end
         if (end != null) {
-            val position = LatLng(end.lat, end.lon)
+            val position = LatLng(end.lat.toDouble(), end.lon.toDouble())
             val endSnippet = if (end.ts.time > 0) {
                 formatDate(end.ts, tz)
             }
@@ -78,8 +78,8 @@ object TripMarkers {
         if (start != null) {
             val position = LatLng(start.latitude, start.longitude)
             // only actually add date in output format if a time is available to use.
-            val startSnippet = if (start.timestamp > 0) {
-                start.timestamp.formatTime(tz)
+            val startSnippet = if (start.ts > 0) {
+                start.ts.formatTime(tz)
             }
             else {
               null
@@ -100,8 +100,8 @@ object TripMarkers {
         if (end != null) {
             val position = LatLng(end.latitude, end.longitude)
             // only actually add date in output format if a time is available to use.
-            val endSnippet = if (end.timestamp > 0) {
-                end.timestamp.formatTime(tz)
+            val endSnippet = if (end.ts > 0) {
+                end.ts.formatTime(tz)
             }
             else {
                 null
