@@ -9,7 +9,6 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import app.binding.shared.FingerprintDialogBinding
 import app.util2.dialNumber
-import app.di.find
 import app.dialog.MessageAlertBuilder
 import app.res.AppColors
 import app.res.ResourceIds
@@ -18,6 +17,7 @@ import app.res.StyleResources
 import app.ui.snackbar.SnackbarHelper
 import unnamed.DialogDismisser.dismiss
 import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPasswordActivity
+import injection.ComponentLookup
 import javax.inject.Inject
 import login.fingerprint.FingerprintLoginPresenter
 import login.fingerprint.FingerprintLoginPresenter.FingerprintLoginRouter
@@ -50,7 +50,7 @@ class FingerprintDialogController(
     private var progressDialog: AlertDialog? = null
 
     init {
-        find(context, HomeTabsView::class.java).showGenericPage(this)
+        ComponentLookup.get(context, HomeTabsView::class.java).showGenericPage(this)
         presenter.attach(this, this)
     }
 
@@ -130,7 +130,7 @@ class FingerprintDialogController(
         }
     }
 
-    override fun showHelp(s: String) {
+    override fun showHelp(s: String?) {
         binding.statusText.let {
             it.text = s
             it.setTextColor(ContextCompat.getColor(it.context, AppColors.error_text))
@@ -175,9 +175,9 @@ class FingerprintDialogController(
         presenter.showFingerprintPrompt()
     }
 
-    override fun navigateToProfile(s: String) {
+    override fun navigateToProfile(s: String?) {
         context.startActivity(
-            ForgotPasswordActivity.createIntentWithDetails(context, username = s)
+            ForgotPasswordActivity.createIntentWithDetails(context, emailAddress = s)
         )
     }
 

@@ -7,12 +7,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import app.binding.shared.FingerprintPromptBinding
-import app.di.find
 import app.dialog.MessageAlertBuilder
 import app.res.AppColors
 import app.res.ResourceIds
 import app.res.StringResources
 import unnamed.DialogDismisser.dismiss
+import injection.ComponentLookup
 import javax.inject.Inject
 import login.fingerprint.EnableBiometricsPresenter
 import login.fingerprint.EnableBiometricsPresenter.EnableBiometricsRouter
@@ -45,7 +45,7 @@ class FingerprintPromptController(
      * attach runs.
      */
     init {
-        find(context, HomeTabsView::class.java).showPage(this)
+        ComponentLookup.get(context, HomeTabsView::class.java).showPage(this)
         presenter.attach(this, this)
     }
 
@@ -95,7 +95,7 @@ class FingerprintPromptController(
         }
     }
 
-    override fun showHelp(s: String) {
+    override fun showHelp(s: String?) {
         binding?.run {
             statusText?.let {
                 it.text = s

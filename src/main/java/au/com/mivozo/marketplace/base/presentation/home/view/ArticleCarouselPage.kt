@@ -3,7 +3,7 @@ package au.com.mivozo.marketplace.base.presentation.home.view
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.TextView
-import article.ArticleItem
+import app.content.model.Article
 import app.ui.binding.ImageRowBinding
 
 class ArticleCarouselPage(context: Context) : TargetCarouselPage(context) {
@@ -17,7 +17,7 @@ class ArticleCarouselPage(context: Context) : TargetCarouselPage(context) {
      * Call only after initPresenter, because the lateinit binding throws until it has been
      * inflated.
      */
-    fun setArticleContent(articleItem: ArticleItem){
+    fun setArticleContent(articleItem: Article){
         val titleText: TextView = binding.titleText
         titleText.text = articleItem.title
     }

@@ -21,14 +21,14 @@ class RewardCarouselPage(context: Context) : TargetCarouselPage(context) {
 
         // An empty URL skips the image load and leaves the icon as it was.
         if (rewardItem.imageUrl.isNotEmpty()) {
-            picasso.load(rewardItem.imageUrl).f().into(binding.icon)
+            picasso.load(rewardItem.imageUrl).fit().into(binding.icon)
         }
 
         binding.container.setOnClickListener {
             presenter.openUrl(
                 rewardItem.action.url,
                 true,
-                rewardItem.action.type,
+                rewardItem.action.shouldAppendMarketingId,
             )
         }
     }

@@ -3,7 +3,7 @@ package au.com.mivozo.marketplace.base.presentation.rewards.view
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import app.di.HomeTabsComponent
+import views.HomeTabsView
 import app.sso.LuckyClubPresenter
 import app.ui.binding.FrameBannerBinding
 import app.ui.snackbar.SnackbarHelper
@@ -28,7 +28,7 @@ class AAMILuckyClubTab(context: Context) :
 
     private var binding: FrameBannerBinding? = null
 
-    override fun attachPresenter(activityComponent: HomeTabsComponent) {
+    override fun attachPresenter(activityComponent: HomeTabsView) {
         // This must run before setRouter, because reading the lateinit presenter before injection
         // throws.
         activityComponent.showLuckyClub(this)
@@ -40,7 +40,7 @@ class AAMILuckyClubTab(context: Context) :
 
         // Passing true adds the inflated layout to this view, so nothing else needs to attach it.
         binding = FrameBannerBinding.inflate(LayoutInflater.from(context), this, true)
-        binding?.actionButton?.setOnClickListener(::onDetailsClick)
+        binding?.bannerButton?.setOnClickListener(::onDetailsClick)
 
         // Start straight away when the benefits tab is the one currently shown
         if (BenefitsFragment.selectedTabIndex == BenefitsFragment.benefitsTabIndex) {
