@@ -11,7 +11,7 @@ import app.spending.AmountItem
 import app.spending.CategoryItem
 import app.spending.VendorItem
 import viewholder.BindingViewHolder
-import app.ui.binding.ImageTextRowBinding
+import app.ui.binding.ImageTextRowBinding2
 
 /**
  * Rows of spending amounts. CategoryItem rows show a string-resource label and an icon; VendorItem
@@ -20,7 +20,7 @@ import app.ui.binding.ImageTextRowBinding
 class SpendingItemAdapter(
     context: Context,
     private var items: List<AmountItem> = listOf()
-) : RecyclerView.Adapter<BindingViewHolder<ImageTextRowBinding>>() {
+) : RecyclerView.Adapter<BindingViewHolder<ImageTextRowBinding2>>() {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     /**
@@ -36,23 +36,23 @@ class SpendingItemAdapter(
         fun onSpendingItemClick(amountItem: AmountItem)
     }
 
-    override fun onBindViewHolder(holder: BindingViewHolder<ImageTextRowBinding>, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<ImageTextRowBinding2>, position: Int) {
 
         val itemView = holder.itemView
         val item = items[position]
 
         if (item is CategoryItem) {
-            holder.binding.subtitle.text = itemView.context.getString(item.labelResId)
-            holder.binding.icon.run {
+            holder.binding.subtitleText.text = itemView.context.getString(item.labelResId)
+            holder.binding.iconImage.run {
                 isVisible = true
                 // sortOrder is passed directly as a drawable resource id.
                 setImageResource(item.sortOrder)
             }
         } else if (item is VendorItem) {
-            holder.binding.subtitle.text = item.name
+            holder.binding.subtitleText.text = item.name
         }
 
-        holder.binding.caption.run {
+        holder.binding.detailText.run {
             isVisible = this@SpendingItemAdapter.showQuantity
             // count both picks the plural form and fills its placeholder; in English, 1 uses the
             // "one" form and 3 uses "other".
@@ -63,7 +63,7 @@ class SpendingItemAdapter(
             )
         }
 
-        holder.binding.title.text = item.amount
+        holder.binding.titleText.text = item.amount
         itemView.setOnClickListener {
             onItemClicked(item, it)
         }
@@ -76,8 +76,8 @@ class SpendingItemAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BindingViewHolder<ImageTextRowBinding> {
-        val binding = ImageTextRowBinding.inflate(inflater, parent, false)
+    ): BindingViewHolder<ImageTextRowBinding2> {
+        val binding = ImageTextRowBinding2.inflate(inflater, parent, false)
         return BindingViewHolder(binding)
     }
 

@@ -7,13 +7,14 @@ import app.util.formatDollars
 import au.com.mivozo.marketplace.base.domain.analytics.SpendingAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.LifecycleListener
-import category2.CategoryResources
-import io.reactivex.rxjava3.core.q_2
+import category2.getCategoryIconRes
+import category2.getCategoryTitleRes
+import io.reactivex.rxjava3.core.Observable
 import java.math.BigDecimal
 import java.time.LocalDate
 import app.spending.usecase.SelectedDateProvider
 import app.spending.usecase.VendorSpendingUseCase
-import zq.b_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 class SpendingCategoryPresenter(
     private val getSpendingByCategoryUseCase: VendorSpendingUseCase,
@@ -33,9 +34,9 @@ class SpendingCategoryPresenter(
     }
 
     private lateinit var display: SpendingCategoryView
-    private var disposable: b_2 = b_2.f()
+    private var disposable: Disposable = Disposable.disposed()
 
-    private var categories: q_2<List<CategoryItem>>? = null
+    private var categories: Observable<List<CategoryItem>>? = null
     private lateinit var selectedDate: LocalDate
 
     /**
@@ -64,10 +65,10 @@ class SpendingCategoryPresenter(
             .map { categoryItem ->
                 app.spending.CategoryItem(
                     categoryItem.ordinal,
-                    CategoryResources.getCategoryTitleRes(categoryItem.category),
+                    categoryItem.category.getCategoryTitleRes(),
                     categoryItem.amount.abs().formatDollars(),
                     categoryItem.count,
-                    CategoryResources.getCategoryIconRes(categoryItem.category),
+                    categoryItem.category.getCategoryIconRes(),
                     categoryItem.category
                 )
             }
@@ -100,7 +101,7 @@ class SpendingCategoryPresenter(
                     // withExistingData only once this subscription has shown categories.
                     isSubscriptionWithErrorExecuted = true
                     val spendingCategories = buildCategoryItems(selectedCategory)
-                    val withinThreeMonths = SpendingCategoryDates.isWithinThreeMonths(selectedDate)
+                    val withinThreeMonths = SpendingMonthPresenter.isWithinThreeMonths(selectedDate)
 
                     display.showCategories(spendingCategories, withinThreeMonths)
                     display.setTotalSpendAmount(selectedCategory.total.abs().formatDollars())
@@ -113,7 +114,7 @@ class SpendingCategoryPresenter(
                         is NoSuchElementException -> {
                             // With no entry for the selected month, the screen shows an empty
                             // list, a zero total and an empty trend.
-                            display.showCategories(emptyList(), SpendingCategoryDates.isWithinThreeMonths(selectedDate))
+                            display.showCategories(emptyList(), SpendingMonthPresenter.isWithinThreeMonths(selectedDate))
                             display.setTotalSpendAmount(BigDecimal.ZERO.formatDollars())
                             display.setSpendingTrendData(emptyList())
                             display.showEmpty()
@@ -153,8 +154,8 @@ class SpendingCategoryPresenter(
             if (result == 0) {
                 // Ties are broken by the localized title, so this order depends on the display's
                 // strings.
-                val s1 = presenter.display.getString(CategoryResources.getCategoryTitleRes(o1.category))
-                val s2 = presenter.display.getString(CategoryResources.getCategoryTitleRes(o2.category))
+                val s1 = presenter.display.getString(o1.category.getCategoryTitleRes())
+                val s2 = presenter.display.getString(o2.category.getCategoryTitleRes())
                 result = compareValues(s1, s2)
             }
             return result

@@ -3,20 +3,18 @@ package spending.category
 import au.com.mivozo.marketplace.base.domain.analytics.SpendingAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.LifecycleListener
-import chart.Pair2
 import app.error.AppFailure
 import app.util.MoneyFormat
-import io.reactivex.rxjava3.core.q_2
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
-import items.VendorSummaryItem
 import java.math.BigDecimal
 import java.time.LocalDate
 import java.util.NoSuchElementException
-import model.VendorItem
+import app.budget.VendorItem
 import app.spending.usecase.SelectedDateProvider
 import app.spending.usecase.VendorSpendingProvider
 
-internal class VendorSpendingPresenter(
+class VendorSpendingPresenter(
     private val getSpendingByVendorUseCase: VendorSpendingProvider,
     private val getSelectedDateUseCase: SelectedDateProvider,
     private val publishAnalyticsUseCase: PublishAnalyticsUseCase,
@@ -26,7 +24,7 @@ internal class VendorSpendingPresenter(
      * Held between loadForDate and onResume so a paused screen can resubscribe; null means nothing
      * is pending.
      */
-    private var vendorStream: q_2<List<VendorItem>>? = null
+    private var vendorStream: Observable<List<VendorItem>>? = null
     private lateinit var localDate: LocalDate
     private var subscription: Disposable = Disposable.disposed()
 
@@ -36,7 +34,7 @@ internal class VendorSpendingPresenter(
 
     override fun onStart() {
         publishAnalyticsUseCase.publish(SpendingAnalyticsEvents.VENDOR_TAB_VIEW)
-        localDate = getSelectedDateUseCase.selectedDate
+        localDate = getSelectedDateUseCase.getSelectedDate()
         loadForDate(localDate)
     }
 
@@ -61,7 +59,7 @@ internal class VendorSpendingPresenter(
         fun showContent()
 
         fun showTransactions(
-            transactions: List<VendorSummaryItem>,
+            transactions: List<app.spending.VendorItem>,
             isWithinThreeMonths: Boolean,
         )
 
@@ -72,7 +70,7 @@ internal class VendorSpendingPresenter(
 
         fun setTotalSpendAmount(formattedAmount: String)
 
-        fun setSpendingTrendData(data: List<Pair2<LocalDate, BigDecimal>>)
+        fun setSpendingTrendData(data: List<Pair<LocalDate, BigDecimal>>)
     }
 
     internal fun loadForDate(date: LocalDate) {
@@ -96,14 +94,14 @@ internal class VendorSpendingPresenter(
             val vendor = vendors.first { it.monthYear.month == localDate.month && it.monthYear.year == localDate.year }
             showVendor(vendor)
             display.showTransactions(
-                VendorSummaryMapper.mapToVendorSummaries(listOf(vendor)),
+                mapToVendorSummaries(listOf(vendor)),
                 SpendingMonthPresenter.isWithinThreeMonths(localDate),
             )
             // The absolute value is shown, so a total of -120.50 displays as 120.50.
             display.setTotalSpendAmount(MoneyFormat.formatDollars(vendor.total.abs()))
             hasData = true
             // Trend data covers every month returned, not only the selected one.
-            display.setSpendingTrendData(vendors.map { Pair2(it.monthYear, it.total) })
+            display.setSpendingTrendData(vendors.map { Pair(it.monthYear, it.total) })
         }, {
             if (it is app.error.AppFailure) {
                 display.showError(it, hasData)

@@ -55,19 +55,18 @@ class SpendingCategoriesTab(context: Context) :
     }
 
     override fun showContent() {
-        binding.header.content.visibility = VISIBLE
+        binding.header.root.visibility = VISIBLE
     }
 
     override fun showEmpty() {
         // GONE rather than INVISIBLE, so the header takes no layout space. The list and its items
         // are not touched.
-        binding.header.content.visibility = GONE
+        binding.header.root.visibility = GONE
     }
 
-    override fun onMonthSelected(month: LocalDate) {
-        // This only stores the date on the presenter and starts no load itself, unlike
-        // SpendingVendorsTab, which calls loadForDate.
-        presenter.selectedDate = month
+    override fun setSelectedMonth(month: LocalDate) {
+        // The date goes to the presenter through setSelectedDate, its one public way in.
+        presenter.setSelectedDate(month)
     }
 
     override fun showCategories(categoryList: List<CategoryItem>, showQuantity: Boolean) {
@@ -90,19 +89,19 @@ class SpendingCategoriesTab(context: Context) :
         trendDataUpdatedListener?.invoke(totalSpendingByMonth)
     }
 
-    override fun setOnTotalUpdatedListener(listener: (amount: String) -> Unit) {
+    override fun setOnTotalUpdatedListener(listener: ((amount: String) -> Unit)?) {
         dataUpdatedListener = listener
     }
 
-    override fun setOnErrorListener(listener: (exception: AppFailure, showDialog: Boolean) -> Unit) {
+    override fun setOnErrorListener(listener: ((exception: AppFailure, showDialog: Boolean) -> Unit)?) {
         errorListener = listener
     }
 
-    override fun setOnTrendDataUpdatedListener(listener: (trendData: List<Pair<LocalDate, BigDecimal>>) -> Unit) {
+    override fun setOnTrendDataUpdatedListener(listener: ((trendData: List<Pair<LocalDate, BigDecimal>>) -> Unit)?) {
         trendDataUpdatedListener = listener
     }
 
-    override fun setSpendingItemClickListener(listener: (item: AmountItem) -> Unit) {
+    override fun setSpendingItemClickListener(listener: ((item: AmountItem) -> Unit)?) {
         itemClickListener = listener
     }
 

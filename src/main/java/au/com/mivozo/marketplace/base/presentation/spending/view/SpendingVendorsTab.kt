@@ -55,16 +55,16 @@ class SpendingVendorsTab(context: Context) :
     }
 
     override fun showContent() {
-        binding.header.content.visibility = VISIBLE
+        binding.header.root.visibility = VISIBLE
     }
 
     override fun showEmpty() {
         // GONE rather than INVISIBLE, so the header takes no layout space. The list and its items
         // are not touched.
-        binding.header.content.visibility = GONE
+        binding.header.root.visibility = GONE
     }
 
-    override fun onMonthSelected(month: LocalDate) {
+    override fun setSelectedMonth(month: LocalDate) {
         // This asks the presenter to load the month directly, whereas SpendingCategoriesTab only
         // assigns selectedDate.
         presenter.loadForDate(month)
@@ -86,19 +86,19 @@ class SpendingVendorsTab(context: Context) :
         trendDataUpdatedListener?.invoke(totalSpendingByMonth)
     }
 
-    override fun setOnTotalUpdatedListener(listener: (amount: String) -> Unit) {
+    override fun setOnTotalUpdatedListener(listener: ((amount: String) -> Unit)?) {
         dataUpdatedListener = listener
     }
 
-    override fun setOnErrorListener(listener: (exception: AppFailure, showDialog: Boolean) -> Unit) {
+    override fun setOnErrorListener(listener: ((exception: AppFailure, showDialog: Boolean) -> Unit)?) {
         errorListener = listener
     }
 
-    override fun setOnTrendDataUpdatedListener(listener: (trendData: List<Pair<LocalDate, BigDecimal>>) -> Unit) {
+    override fun setOnTrendDataUpdatedListener(listener: ((trendData: List<Pair<LocalDate, BigDecimal>>) -> Unit)?) {
         trendDataUpdatedListener = listener
     }
 
-    override fun setSpendingItemClickListener(listener: (item: AmountItem) -> Unit) {
+    override fun setSpendingItemClickListener(listener: ((item: AmountItem) -> Unit)?) {
         itemClickListener = listener
     }
 
