@@ -780,6 +780,12 @@ import app.creditcard.addproduct.PolicyNavigationPresenter;
 import app.creditcard.addproduct.PolicyUpdatePresenter;
 import au.com.mivozo.marketplace.base.presentation.product.view.UpdateCoverActivity;
 import au.com.mivozo.marketplace.base.presentation.product.view.UpdateCoverActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.spending.view.SearchVendorTransactionsActivity;
+import au.com.mivozo.marketplace.base.presentation.spending.view.SearchVendorTransactionsActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.spending.view.SearchVendorTransactionsActivityMembersInjector;
+import spending.category.VendorListPresenter;
+import app.spending.usecase.CachedVendorListProvider;
+import app.spending.usecase.SelectedDateProvider;
 import au.com.mivozo.marketplace.base.presentation.product.view.UpdateCoverMembersInjector;
 import au.com.mivozo.marketplace.base.presentation.product.view.PolicyUpdateWebviewActivity;
 import au.com.mivozo.marketplace.base.presentation.product.view.PolicyUpdateWebviewActivityFieldInjector;
@@ -882,6 +888,7 @@ public final class DaggerMarketplaceComponent {
       ElvaVoErrorActivityInjector,
       PolicyUpdateWebviewActivityInjector,
       UpdateCoverActivityInjector,
+      SearchVendorTransactionsActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -1917,6 +1924,14 @@ public final class DaggerMarketplaceComponent {
     }
 
     /** Update cover: the cover's update links, opening the policy-update page or the in-app cancel flow. */
+    @Override
+    public void injectSearchVendorTransactionsActivity(SearchVendorTransactionsActivity instance) {
+      injectBaseActivity(instance);
+      SearchVendorTransactionsActivityMembersInjector.injectPresenter(instance, new VendorListPresenter(
+          new CachedVendorListProvider(singletonC.spendingRepositoryProvider.get()),
+          new SelectedDateProvider(singletonC.spendingRepositoryProvider.get())));
+    }
+
     @Override
     public void injectUpdateCoverActivity(UpdateCoverActivity instance) {
       injectBaseActivity(instance);
