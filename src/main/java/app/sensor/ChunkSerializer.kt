@@ -29,7 +29,7 @@ class ChunkSerializer(
     ): ByteArrayWithRange {
         // Only the "EventData" type uses the event packer. Every other type, unknown ones
         // included, uses the default.
-        val packerFactory = when (chunk.range.type) {
+        val packerFactory = when (chunk.range.tableName) {
             "EventData" -> eventDataPackerFactory
             else -> defaultPackerFactory
         }

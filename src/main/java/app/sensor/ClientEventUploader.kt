@@ -22,7 +22,7 @@ class ClientEventUploader(
         clientEventDataFactory.createEvent(ClientEventData.Companion.Type.Upload)
             .also { it.encode(numberEncoder) }
             .let {
-                sensorEngineDatabase.clientEventDao().insert(it)
+                sensorEngineDatabase.clientEventDao().insertClientEventData(it)
             }
     }
 }

@@ -108,7 +108,7 @@ class GeofenceManager(
             .build()
         // Registration failure is only logged, and nothing retries it.
         geofenceClient.addGeofences(geofenceRequest, pendingIntent.value)
-            .e {
+            .addOnFailureListener {
                 Logger.logWarning(javaClass.simpleName, "Failed to request geofence", emptyMap(), it)
             }
     }

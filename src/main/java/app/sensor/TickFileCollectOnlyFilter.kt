@@ -11,7 +11,7 @@ class TickFileCollectOnlyFilterImpl(
 
     private val sensorEngineDatabase by lazy { databaseProvider.get() }
 
-    override suspend fun filter(files: List<File>): List<File> {
+    override suspend fun processFiles(files: List<File>): List<File> {
         // With no collect-only period stored, every file is kept.
         val latestCollectOnlyPeriod = sensorEngineDatabase.auxiliaryDao().getLatest() ?: return files
 

@@ -24,7 +24,7 @@ class SensorEngineTickFileUploadManagerWrapperImpl(
                 sensorEngineTickFileUploadManager.upload()
                 true
             } catch (e: Exception) {
-                AppLogger.logError("TickFileUploaderImpl", "Failed to upload files", null, e)
+                AppLogger.logError("TickFileUploaderImpl", "Failed to upload files", emptyMap(), e)
                 false
             }
         }
