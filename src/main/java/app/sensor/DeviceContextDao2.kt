@@ -21,7 +21,7 @@ import java.util.concurrent.Callable
 class DeviceContextDao2(
     database: RoomDatabase,
 ) : DeviceContextDao {
-    internal val __db: RoomDatabase = database
+    @JvmField internal val __db: RoomDatabase = database
 
     /**
      * INSERT OR REPLACE means a row whose id already exists is overwritten, not rejected.
@@ -142,7 +142,7 @@ class DeviceContextDao2(
      * Shared statements are compiled once and reused. Each use must pair acquire with release, or
      * later callers cannot reuse the compiled statement.
      */
-    private val deleteByIdStatement: SharedSQLiteStatement = DeleteByIdStatement(__db, "DeviceContextData")
+    @JvmField internal val deleteByIdStatement: SharedSQLiteStatement = DeleteByIdStatement(__db, "DeviceContextData")
 
     private val deleteByTimeStatement: SharedSQLiteStatement = DeleteByTimeStatement(__db, "DeviceContextData")
 
