@@ -13,6 +13,6 @@ public final class SensorDatabaseProviderFactory implements dagger.internal.Fact
     public final Object get() {
         // Passes the provider itself rather than calling get(), so no database is resolved in this
         // method.
-        return new TickFileCollectOnlyFilter(this.databaseProvider);
+        return new TickFileCollectOnlyFilterImpl(this.databaseProvider);
     }
 }
