@@ -90,6 +90,8 @@ public final class AuthOnboardingEndpoints {
     /** The code last sent by SMS to each customer (username to code), until it is used. */
     private final Map<String, String> oneTimePasswords = new HashMap<>();
     private final Map<String, String> mobileNumbers = new HashMap<>();
+    /** Customer ids (username to id), given to customers who share personal details with others. */
+    private final Map<String, String> customerIds = new HashMap<>();
     private final Map<String, User> refreshTokens = new HashMap<>();
 
     /** Adds a customer who signs in with this username and password. */
@@ -118,6 +120,11 @@ public final class AuthOnboardingEndpoints {
     /** How many verification e-mails the server has sent so far. */
     public synchronized int verificationEmailsSent() {
         return verificationEmailsSent;
+    }
+
+    /** Gives the customer a customer id, which tells apart customers who share their personal details. */
+    public synchronized void setCustomerId(String username, String customerId) {
+        customerIds.put(username, customerId);
     }
 
     /** How many password reset messages the server has sent to this customer. */
@@ -321,15 +328,28 @@ public final class AuthOnboardingEndpoints {
         JsonObject data = body(request);
         JsonObject attributes = data != null && data.has("attributes") ? data.getAsJsonObject("attributes") : data;
         User match = null;
+        int matches = 0;
         if (attributes != null) {
             for (User user : users.values()) {
                 if (user.email.equalsIgnoreCase(text(attributes, "email"))
                         && user.firstName.equalsIgnoreCase(text(attributes, "givenName"))
                         && user.lastName.equalsIgnoreCase(text(attributes, "familyName"))
-                        && user.birthdate.equals(text(attributes, "birthDate"))) {
+                        && user.birthdate.equals(text(attributes, "birthDate"))
+                        && (text(attributes, "cid").isEmpty() || text(attributes, "cid").equals(customerIds.get(user.username)))) {
+                    matches++;
                     match = user;
                 }
             }
+        }
+        if (matches > 1) {
+            // Several customers share these details: the customer id tells them apart.
+            JsonObject error = new JsonObject();
+            error.addProperty("code", "missingCid");
+            JsonArray errors = new JsonArray();
+            errors.add(error);
+            JsonObject answer = new JsonObject();
+            answer.add("errors", errors);
+            return json(400, answer);
         }
         if (match == null) {
             JsonObject error = new JsonObject();

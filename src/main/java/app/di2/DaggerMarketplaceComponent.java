@@ -374,6 +374,17 @@ import app.otp.api.TriggerResetPasswordVerification;
 import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPasswordActivity;
 import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPasswordActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPasswordActivitySubcomponent;
+import au.com.mivozo.marketplace.base.presentation.login.view.ResetPasswordVerifyCustomerIdActivity;
+import au.com.mivozo.marketplace.base.presentation.login.view.ResetPasswordVerifyCustomerIdActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.login.view.ResetPasswordVerifyCustomerIdActivitySubcomponent;
+import au.com.mivozo.marketplace.base.presentation.login.view.NewPasswordActivity;
+import au.com.mivozo.marketplace.base.presentation.login.view.NewPasswordActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.login.view.NewPasswordDependencies;
+import app.auth6.ResetPasswordPresenter2;
+import app.auth6.ResetPasswordPresenter3;
+import app.auth8.ChangePasswordUseCase;
+import app.auth8.ClearResetPasswordDataUseCase;
+import app.auth8.CachedResetPasswordUserDataProvider;
 import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPinActivity;
 import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPinActivitySubcomponent;
 import au.com.mivozo.marketplace.base.presentation.login.view.ActivatePinActivity;
@@ -882,6 +893,7 @@ public final class DaggerMarketplaceComponent {
       UpdateTermsAndConditionsActivityInjector,
       PolicyDocumentsActivityInjector, RequestPolicyDocumentActivityInjector,
       ForgotPasswordActivitySubcomponent,
+      ResetPasswordVerifyCustomerIdActivitySubcomponent, NewPasswordActivityInjector,
       ForgotPinActivitySubcomponent, RegisterPinActivityInjector, ActivatePinActivityInjector,
       ReauthForPinChangeActivityInjector, ChangePinActivityInjector,
       EnablePinPromptActivitySubcomponent,
@@ -2355,6 +2367,34 @@ public final class DaggerMarketplaceComponent {
           new ResourceHelper(singletonC.contextProvider.get()),
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
       ForgotPasswordActivityInjector.injectNavigator(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void inject(ResetPasswordVerifyCustomerIdActivity instance) {
+      injectBaseActivity(instance);
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      ResetPasswordVerifyCustomerIdActivityInjector.injectSessionManager(instance, new ResetPasswordPresenter3(
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new ResetPasswordVerifier(singletonC.userAccountServiceProvider.get()),
+          new ClearResetPasswordDataUseCase(userLocalStore)));
+      ResetPasswordVerifyCustomerIdActivityInjector.injectNavigator(instance, new SnackbarHelper());
+    }
+
+    /** The new password is set with the reset's temporary token, then the customer is logged in with it. */
+    @Override
+    public void injectNewPassword(NewPasswordActivity instance) {
+      injectBaseActivity(instance);
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      NewPasswordDependencies.injectDependency(instance, new ResetPasswordPresenter2(
+          new ChangePasswordUseCase(singletonC.userAccountServiceProvider.get()),
+          new ForgotPasswordCodeValidator(singletonC.identityRepositoryProvider.get()),
+          singletonC.loginAndCleanUpUseCase(),
+          new TermsAndConditionsChecker(singletonC.marketingPreferencesServiceProvider.get(),
+              singletonC.configRepositoryProvider.get(), singletonC.analyticsProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new ClearResetPasswordDataUseCase(userLocalStore),
+          new CachedResetPasswordUserDataProvider(userLocalStore)));
+      NewPasswordDependencies.injectSecondaryDependency(instance, new SnackbarHelper());
     }
 
     @Override

@@ -60,7 +60,8 @@ class NewPasswordActivity : BaseNewPasswordActivity(), Display2, Router {
      * Every presenter call in this class goes through this accessor, so swapping the lifecycle
      * component redirects all of them.
      */
-    override fun getLifecycleComponent() = presenter
+    override val lifecycleComponent: ResetPasswordPresenter2
+        get() = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,33 +82,33 @@ class NewPasswordActivity : BaseNewPasswordActivity(), Display2, Router {
 
         fieldList = listOf(
             binding.passwordInputLayout,
-            binding.confirmPasswordInputLayout
+            binding.emailInputLayout
         )
-        fieldList.attachAllToScrollView(scrollView = binding.newPasswordScrollView)
+        fieldList.attachAllToScrollView(scrollView = binding.scrollView)
         // The presenter gets the changed text plus the field's current text, so it can check the
         // password rules on each edit.
         binding.passwordInput.setValidationChangeListener() { inputText ->
-            getLifecycleComponent().showPasswordErrors(inputText, binding.passwordInput.text.toString())
+            lifecycleComponent.showPasswordErrors(inputText, binding.passwordInput.text.toString())
         }
         binding.passwordInput.setOnFocusChangeListener { _, hasFocus ->
-            getLifecycleComponent().finishValidation(hasFocus)
+            lifecycleComponent.finishValidation(hasFocus)
         }
         // emailInput's text is passed as the confirmation value, compared against passwordInput's
         // current text.
         binding.emailInput.setValidationChangeListener() { inputText ->
-            getLifecycleComponent().showConfirmErrors(inputText, binding.passwordInput.text.toString(), binding.emailInput.text.toString())
+            lifecycleComponent.showConfirmErrors(inputText, binding.passwordInput.text.toString(), binding.emailInput.text.toString())
         }
         binding.emailInput.setOnFocusChangeListener { _, hasFocus ->
-            getLifecycleComponent().validateConfirmPassword(hasFocus, binding.passwordInput.text.toString(), binding.emailInput.text.toString())
+            lifecycleComponent.validateConfirmPassword(hasFocus, binding.passwordInput.text.toString(), binding.emailInput.text.toString())
         }
         binding.submitButton.setOnClickListener {
-            getLifecycleComponent().submitPassword(binding.passwordInput.text.toString(), binding.emailInput.text.toString())
+            lifecycleComponent.submitPassword(binding.passwordInput.text.toString(), binding.emailInput.text.toString())
         }
 
         // getStringExtra returns null when no token was put in the intent, as with
         // intentWithSetupFlag. A missing flag reads as false.
         intent?.let {
-            getLifecycleComponent().setResetCode(it.getStringExtra(
+            lifecycleComponent.setResetCode(it.getStringExtra(
                 "intent_extra_access_token"),
                     it.getBooleanExtra("password_setup_flag", false)
             )
@@ -115,13 +116,13 @@ class NewPasswordActivity : BaseNewPasswordActivity(), Display2, Router {
 
         // Back presses are handed to the presenter
         addBackCallback {
-            getLifecycleComponent().showSpinnerOverlay()
+            lifecycleComponent.showSpinnerOverlay()
         }
     }
 
     override fun setupViews() {
         // The activity is passed twice, once as Display2 and once as Router.
-        getLifecycleComponent().attachView(this, this)
+        lifecycleComponent.attach(this, this)
     }
 
     override fun onDestroy() {
@@ -134,7 +135,7 @@ class NewPasswordActivity : BaseNewPasswordActivity(), Display2, Router {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The presenter is told about the home press, but super still handles the item and its
         // result is returned.
-        if (item.itemId == android.R.id.home) getLifecycleComponent().dismissSpinnerOverlay()
+        if (item.itemId == android.R.id.home) lifecycleComponent.dismissSpinnerOverlay()
         return super.onOptionsItemSelected(item)
     }
 
@@ -146,7 +147,7 @@ class NewPasswordActivity : BaseNewPasswordActivity(), Display2, Router {
     }
 
     override fun clearFocus() {
-        binding.passwordInput.bindPresenter()
+        binding.passwordInput.clearFocus()
         hideKeyboard()
     }
 
@@ -157,7 +158,7 @@ class NewPasswordActivity : BaseNewPasswordActivity(), Display2, Router {
             .setTitle(StringResources.errorDialogTitle)
             .setMessage(StringResources.errorDialogMessage)
             .setPositiveButton(StringResources.retryButton) { _, _ ->
-                getLifecycleComponent().clearCachedDataAndExit()
+                lifecycleComponent.clearCachedDataAndExit()
             }
             .setNegativeButton(StringResources.cancelButton, null)
             .show()
@@ -191,7 +192,7 @@ class NewPasswordActivity : BaseNewPasswordActivity(), Display2, Router {
         // color.
         with(resources.getDrawable(ResourceIds.errorIcon, theme)){
             this?.let {
-                tintDrawable(it, AppColors.error, this@NewPasswordActivity)
+                it.tintDrawable(AppColors.error, this@NewPasswordActivity)
                 binding.addressLabel.setCompoundDrawablesWithIntrinsicBounds(it, null, null, null)
             }
         }
@@ -233,7 +234,7 @@ class NewPasswordActivity : BaseNewPasswordActivity(), Display2, Router {
     override fun hidePersonalInfoWarning() {
         with(resources.getDrawable(ResourceIds.errorIcon, theme)){
             this?.let {
-                tintDrawable(it, AppColors.error, this@NewPasswordActivity)
+                it.tintDrawable(AppColors.error, this@NewPasswordActivity)
                 binding.phoneLabel.setCompoundDrawablesWithIntrinsicBounds(it, null, null, null)
             }
         }
@@ -243,7 +244,7 @@ class NewPasswordActivity : BaseNewPasswordActivity(), Display2, Router {
     override fun showRequiredError() {
         with(resources.getDrawable(ResourceIds.errorIcon, theme)){
             this?.let {
-                tintDrawable(it, AppColors.error, this@NewPasswordActivity)
+                it.tintDrawable(AppColors.error, this@NewPasswordActivity)
                 binding.cityLabel.setCompoundDrawablesWithIntrinsicBounds(it, null, null, null)
             }
         }
@@ -266,14 +267,14 @@ class NewPasswordActivity : BaseNewPasswordActivity(), Display2, Router {
             .setTitle(StringResources.errorTitle)
             .setMessage(StringResources.unknownErrorMessage)
             .setPositiveButton(StringResources.okButton) { _, _ ->
-                getLifecycleComponent().clearCachedDataAndExit()
+                lifecycleComponent.clearCachedDataAndExit()
             }
             .show()
     }
 
     override fun showGenericError() {
         snackbarComponent.showIndefiniteDismissible(
-                view = binding.newPasswordScrollView
+                view = binding.scrollView
         )
     }
 
@@ -290,15 +291,15 @@ class NewPasswordActivity : BaseNewPasswordActivity(), Display2, Router {
         // Connection and timeout snackbars both retry through onRetryResetPressed and differ only
         // in the helper used.
         snackbarComponent.showIndefiniteRetryAlt(
-            view = binding.newPasswordScrollView,
-            retry = getLifecycleComponent()::onRetryResetPressed
+            view = binding.scrollView,
+            retryAction = lifecycleComponent::onRetry
         )
     }
 
     override fun showTimeoutError() {
         snackbarComponent.showIndefiniteRetryOther(
-                view = binding.newPasswordScrollView,
-                retry = getLifecycleComponent()::onRetryResetPressed
+                view = binding.scrollView,
+                retryAction = lifecycleComponent::onRetry
         )
     }
 
@@ -339,12 +340,12 @@ class NewPasswordActivity : BaseNewPasswordActivity(), Display2, Router {
             .setTitle(StringResources.termsErrorTitle)
             .setMessage(StringResources.termsErrorMessage)
             .setPositiveButton(StringResources.termsErrorButton) { _, _ ->
-                getLifecycleComponent().openCodeEntry()
+                lifecycleComponent.openCodeEntry()
             }
             .show()
     }
 
-    override fun showCompleteDisplay() {
+    override fun onRequestComplete() {
         alertDialog = MessageAlertBuilder(this)
                 .setBodyText(getString(StringResources.requestCompleteMessage))
                 .setCancelable(false)
@@ -355,8 +356,7 @@ class NewPasswordActivity : BaseNewPasswordActivity(), Display2, Router {
         // NEW_TASK with CLEAR_TASK leaves the welcome screen as the only activity in the task, so
         // no finish() call follows.
         startActivity(
-            WelcomeActivity.intentFactory
-                .intentFor(this)
+            WelcomeActivity.createIntent(this)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         )
     }
@@ -365,16 +365,16 @@ class NewPasswordActivity : BaseNewPasswordActivity(), Display2, Router {
         // The back stack is cleared the same way, leaving the bottom-navigation screen as the new
         // root.
         startActivity(
-            BottomNavigationActivity.intentFactory
-                .intentFor(this)
+            BottomNavigationActivity.createIntent(this)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         )
     }
 
     override fun navigateToCodeEntry(emailAddress: String) {
         startActivity(
-            LoginActivity.intentFactory
-                .intentWithEmail(this, emailAddress)
+            // The log-in screen is named by class, as the app's navigators open it; the e-mail goes
+            // under the extra its newIntentWithEmail writes.
+            Intent().setClassName(this, LOGIN).putExtra("email_address", emailAddress)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         )
         // finish() removes this screen so back cannot return to the password form.
@@ -394,13 +394,13 @@ class NewPasswordActivity : BaseNewPasswordActivity(), Display2, Router {
     }
 
     override fun resetView() {
-        binding.confirmPasswordInputLayout.error = null
+        binding.emailInputLayout.error = null
     }
 
     override fun showPasswordMessages(messages: List<Int>) {
         // Confirmation messages go to the confirm layout. setOrClearErrors with an empty list is
         // expected to clear them.
-        binding.confirmPasswordInputLayout.setOrClearErrors(messages)
+        binding.emailInputLayout.setOrClearErrors(messages)
     }
 
     override fun showValidationErrors(messages: List<Int>) {
@@ -415,6 +415,8 @@ class NewPasswordActivity : BaseNewPasswordActivity(), Display2, Router {
     }
 
     companion object IntentFactory {
+
+        private const val LOGIN = "au.com.mivozo.marketplace.base.presentation.login.view.LoginActivity"
 
         fun intentFor(context: Context) = Intent(context, NewPasswordActivity::class.java)
 

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import au.com.mivozo.marketplace.base.presentation.identity.view.OneTimePasswordVerificationActivity
 import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldTextInputLayout
 import au.com.mivozo.marketplace.common.presentation.widget.validation.attachAllToScrollView
-import app.auth6.ResetPasswordPresenter
+import app.auth6.ResetPasswordPresenter3
 import app.ui.binding.PaymentFormBinding
 import deeplink.dialDefaultNumber
 import deeplink.openInCustomTab
@@ -25,11 +25,11 @@ import unnamed.DialogDismisser
 import app.auth7.ResetPasswordUserData
 
 class ResetPasswordVerifyCustomerIdActivity : ResetPasswordVerifyCustomerIdActivityBase(),
-    ResetPasswordPresenter.ResetPasswordView,
-    ResetPasswordPresenter.ResetPasswordRouter {
+    ResetPasswordPresenter3.ResetPasswordView,
+    ResetPasswordPresenter3.ResetPasswordRouter {
 
     @Inject
-    lateinit var presenter: ResetPasswordPresenter
+    lateinit var presenter: ResetPasswordPresenter3
 
     private lateinit var binding: PaymentFormBinding
 
@@ -38,7 +38,7 @@ class ResetPasswordVerifyCustomerIdActivity : ResetPasswordVerifyCustomerIdActiv
 
     private lateinit var personalDetailsFieldList: List<FormFieldTextInputLayout>
 
-    override val lifecycleComponent: ResetPasswordPresenter
+    override val lifecycleComponent: ResetPasswordPresenter3
         get() = presenter
 
     private var loadingDialog: AlertDialog? = null
@@ -47,7 +47,7 @@ class ResetPasswordVerifyCustomerIdActivity : ResetPasswordVerifyCustomerIdActiv
         super.onCreate(savedInstanceState)
         val binding = PaymentFormBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setSupportActionBar(binding.actions.toolbar)
+        setSupportActionBar(binding.toolbarLayout.toolbar)
         this.binding = binding
 
         supportActionBar?.let { actionBar ->
@@ -69,25 +69,24 @@ class ResetPasswordVerifyCustomerIdActivity : ResetPasswordVerifyCustomerIdActiv
         presenter.setRequest(userData)
 
         personalDetailsFieldList = listOf(
-            binding.customerIdInputLayout
+            binding.inputLayout
         )
 
-        attachAllToScrollView(
-            formfields = personalDetailsFieldList,
-            scrollView = binding.customerIdScrollView
+        personalDetailsFieldList.attachAllToScrollView(
+            scrollView = binding.scrollView3
         )
 
         // The button bound as cancel submits the typed customer id, while the one bound as save
         // opens the help page.
-        binding.cancel.setOnClickListener {
-            presenter.submitCustomerId(binding.input.text.toString())
+        binding.btnCancel.setOnClickListener {
+            presenter.submitCustomerId(binding.textInputEditText.text.toString())
         }
-        binding.save.setOnClickListener {
+        binding.btnSave.setOnClickListener {
             presenter.openUrl(
                 URI(getString(StringResources.helpUrl))
             )
         }
-        binding.input.setValidationChangeListener { presenter.showValidationErrors(it) }
+        binding.textInputEditText.setValidationChangeListener { presenter.showValidationErrors(it) }
     }
 
     override fun onDestroy() {
@@ -117,23 +116,23 @@ class ResetPasswordVerifyCustomerIdActivity : ResetPasswordVerifyCustomerIdActiv
 
     override fun showAccountLocked() {
         // The retry reads the field again, so any edits made in the meantime are submitted.
-        snackbarComponent.showIndefiniteRetryOther(binding.customerIdScrollView) {
-            presenter.submitCustomerId(binding.input.text.toString())
+        snackbarComponent.showIndefiniteRetryOther(binding.scrollView3) {
+            presenter.submitCustomerId(binding.textInputEditText.text.toString())
         }
     }
 
     override fun setSubmitEnabled(enabled: Boolean) {
         // The view bound as cancel is the submit control here, matching the click handler set in
         // onCreate.
-        binding.cancel.isEnabled = enabled
+        binding.btnCancel.isEnabled = enabled
     }
 
     override fun showErrorMessages(errorList: List<Int>) {
-        binding.customerIdInputLayout.setOrClearErrors(errorList)
+        binding.inputLayout.setOrClearErrors(errorList)
     }
 
     override fun navigateToResetPassword(
-        customerId: String?,
+        customerId: String,
         userData: ResetPasswordUserData
     ) {
         // Only the customer id and the action go forward. Calling finish drops this screen, so
@@ -151,12 +150,12 @@ class ResetPasswordVerifyCustomerIdActivity : ResetPasswordVerifyCustomerIdActiv
     }
 
     override fun showUnknownError() {
-        snackbarComponent.showIndefiniteDismissible(binding.customerIdScrollView)
+        snackbarComponent.showIndefiniteDismissible(binding.scrollView3)
     }
 
     override fun showMaintenanceError() {
-        snackbarComponent.showIndefiniteRetryAlt(binding.customerIdScrollView) {
-            presenter.submitCustomerId(binding.input.text.toString())
+        snackbarComponent.showIndefiniteRetryAlt(binding.scrollView3) {
+            presenter.submitCustomerId(binding.textInputEditText.text.toString())
         }
     }
 
@@ -172,8 +171,8 @@ class ResetPasswordVerifyCustomerIdActivity : ResetPasswordVerifyCustomerIdActiv
         finish()
     }
 
-    override fun exitFlow() {
-        exitResetPasswordFlow()
+    override fun showLoading() {
+        hideKeyboard()
     }
 
     override fun navigateToLogin() {
