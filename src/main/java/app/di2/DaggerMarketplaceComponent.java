@@ -380,6 +380,10 @@ import au.com.mivozo.marketplace.base.presentation.login.view.ResetPasswordVerif
 import au.com.mivozo.marketplace.base.presentation.login.view.NewPasswordActivity;
 import au.com.mivozo.marketplace.base.presentation.login.view.NewPasswordActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.login.view.NewPasswordDependencies;
+import au.com.mivozo.marketplace.base.presentation.login.view.BankingLoginTokenActivity;
+import au.com.mivozo.marketplace.base.presentation.login.view.BankingLoginTokenActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.login.view.BankingLoginTokenDependencies;
+import app.auth6.TokenLoginPresenter;
 import app.auth6.ResetPasswordPresenter2;
 import app.auth6.ResetPasswordPresenter3;
 import app.auth8.ChangePasswordUseCase;
@@ -894,6 +898,7 @@ public final class DaggerMarketplaceComponent {
       PolicyDocumentsActivityInjector, RequestPolicyDocumentActivityInjector,
       ForgotPasswordActivitySubcomponent,
       ResetPasswordVerifyCustomerIdActivitySubcomponent, NewPasswordActivityInjector,
+      BankingLoginTokenActivityInjector,
       ForgotPinActivitySubcomponent, RegisterPinActivityInjector, ActivatePinActivityInjector,
       ReauthForPinChangeActivityInjector, ChangePinActivityInjector,
       EnablePinPromptActivitySubcomponent,
@@ -2395,6 +2400,13 @@ public final class DaggerMarketplaceComponent {
           new ClearResetPasswordDataUseCase(userLocalStore),
           new CachedResetPasswordUserDataProvider(userLocalStore)));
       NewPasswordDependencies.injectSecondaryDependency(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void injectBankingLoginToken(BankingLoginTokenActivity instance) {
+      injectBaseActivity(instance);
+      BankingLoginTokenDependencies.injectDependency(instance,
+          new TokenLoginPresenter(new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
     }
 
     @Override

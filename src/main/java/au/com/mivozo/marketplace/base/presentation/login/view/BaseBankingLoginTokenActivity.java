@@ -89,11 +89,11 @@ public abstract class BaseBankingLoginTokenActivity extends BankingBaseActivity
      */
     @Override
     protected LifecycleListener getLifecycleComponent() {
-        return super.getNavigator();
+        return getNavigator();
     }
 
     @Override
     protected SavablePresenter getInstanceSaver() {
-        return super.getNavigator();
+        return getNavigator();
     }
 }
