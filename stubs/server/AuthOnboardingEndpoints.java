@@ -93,6 +93,12 @@ public final class AuthOnboardingEndpoints {
     /** Customer ids (username to id), given to customers who share personal details with others. */
     private final Map<String, String> customerIds = new HashMap<>();
     private final Map<String, User> refreshTokens = new HashMap<>();
+    /** The codes e-mailed in reset links (code to customer), until one is checked. */
+    private final Map<String, User> passwordResetCodes = new HashMap<>();
+    /** Tokens given for a checked reset code, which may set a new password once. */
+    private final Map<String, User> passwordChangeTokens = new HashMap<>();
+    private final Map<String, String> passwordResetCodesSent = new HashMap<>();
+    private static final String PASSWORD_PATH = "/identity/v1/password";
 
     /** Adds a customer who signs in with this username and password. */
     public synchronized void addUser(String username, String password, String firstName, String lastName,
@@ -159,6 +165,33 @@ public final class AuthOnboardingEndpoints {
         return user == null ? null : user.pin;
     }
 
+    /**
+     * The customer asks for a password reset, as the forgot-password screens do: the server e-mails
+     * a link with a fresh reset code, which it returns here.
+     */
+    public synchronized String sendPasswordResetCode(String username) {
+        passwordResetMessagesSent.merge(username, 1, Integer::sum);
+        return newPasswordResetCode(users.get(username));
+    }
+
+    /** The reset code last e-mailed to this customer, or null. */
+    public synchronized String passwordResetCodeSentTo(String username) {
+        return passwordResetCodesSent.get(username);
+    }
+
+    private String newPasswordResetCode(User user) {
+        String code = UUID.randomUUID().toString();
+        passwordResetCodes.put(code, user);
+        passwordResetCodesSent.put(user.username, code);
+        return code;
+    }
+
+    /** Whether this customer's password now is this one. */
+    public synchronized boolean hasPassword(String username, String password) {
+        User user = users.get(username);
+        return user != null && user.password.equals(password);
+    }
+
     /** Answers the request when the path is one of these endpoints, else null. */
     public synchronized MockResponse answer(RecordedRequest request, String path) {
         String method = request.getMethod();
@@ -208,13 +241,58 @@ public final class AuthOnboardingEndpoints {
                 return unauthorised();
             }
             passwordResetMessagesSent.merge(user.username, 1, Integer::sum);
+            newPasswordResetCode(user);
             return new MockResponse().setResponseCode(204);
+        }
+        if ("PATCH".equals(method) && path.endsWith(PASSWORD_PATH)) {
+            return changePassword(request);
         }
         return null;
     }
 
+    /**
+     * The password change with the token a checked reset code gave: the new password (the
+     * attributes' newPassword) replaces the old one and the token is used up; failed attempts are
+     * cleared.
+     */
+    private MockResponse changePassword(RecordedRequest request) {
+        String authorization = request.getHeader("Authorization");
+        User user = authorization == null || !authorization.startsWith("Bearer ") ? null
+                : passwordChangeTokens.remove(authorization.substring("Bearer ".length()));
+        if (user == null) {
+            return unauthorised();
+        }
+        JsonObject data = body(request);
+        JsonObject attributes = data != null && data.has("attributes") ? data.getAsJsonObject("attributes") : null;
+        String newPassword = attributes == null ? "" : text(attributes, "newPassword");
+        if (newPassword.length() < 8) {
+            return json(400, errorBody("invalidPassword", "The new password is too short"));
+        }
+        user.password = newPassword;
+        user.failedAttempts = 0;
+        return new MockResponse().setResponseCode(204);
+    }
+
+    /** The OAuth check of an e-mailed reset code: a known code gives a token to change the password. */
+    private MockResponse resetCodeToken(Map<String, String> form) {
+        User user = passwordResetCodes.remove(form.get("password"));
+        if (user == null) {
+            return json(400, oauthError("invalid_grant", "Unknown or used reset code"));
+        }
+        String token = UUID.randomUUID().toString();
+        passwordChangeTokens.put(token, user);
+        JsonObject body = new JsonObject();
+        body.addProperty("access_token", token);
+        body.addProperty("token_type", "Bearer");
+        body.addProperty("expires_in", TOKEN_LIFETIME_SECONDS);
+        return json(200, body);
+    }
+
     private MockResponse token(RecordedRequest request) {
         Map<String, String> form = form(request.getBody().readUtf8());
+        if (GRANT_TYPE_OTP.equals(form.get("grant_type")) && passwordResetCodes.containsKey(form.get("password"))) {
+            return resetCodeToken(form);
+        }
         if (GRANT_TYPE_OTP.equals(form.get("grant_type"))) {
             return oneTimePasswordToken(form);
         }

@@ -1,0 +1,96 @@
+package au.com.mivozo.marketplace.base.presentation.login.view
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import app.account.repository.UserLocalStore
+import app.auth7.ResetPasswordUserData
+import app.res.ViewIds
+import dagger.hilt.internal.GeneratedComponentManager
+import java.time.Duration
+import javax.inject.Provider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.MarketplaceServer
+import testing.ServerRule
+import testing.awaitValue
+import testing.waitUntil
+
+/**
+ * Job 13's last step: the reset link's code is checked, the new password is set with the token the
+ * check gives, and the customer is signed in with it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NewPasswordActivityTest {
+    companion object {
+        private val server = MarketplaceServer()
+
+        @ClassRule @JvmField val serving = ServerRule(server)
+
+        @BeforeClass
+        @JvmStatic
+        fun addCustomer() {
+            server.authOnboarding.addUser("ria@example.com", "Old-Harbour-3", "Ria", "Park", "ria@example.com", "1990-04-12")
+        }
+    }
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    /** The forgot-password screens cached who is resetting, as the app's UserLocalStore keeps it. */
+    private fun resetStartedFor(details: ResetPasswordUserData) {
+        val component = (context as GeneratedComponentManager<*>).generatedComponent()
+        val field = component.javaClass.getDeclaredField("userLocalStoreProvider").apply { isAccessible = true }
+        ((field.get(component) as Provider<*>).get() as UserLocalStore).setCachedResetPasswordUserData(details)
+    }
+
+    private fun openedWithResetCode(): NewPasswordActivity {
+        resetStartedFor(ResetPasswordUserData("ria@example.com", firstName = "Ria", lastName = "Park"))
+        val code = server.authOnboarding.sendPasswordResetCode("ria@example.com")
+        return Robolectric.buildActivity(NewPasswordActivity::class.java, NewPasswordActivity.intentWithToken(context, code)).setup().get()
+    }
+
+    private fun NewPasswordActivity.submit(password: String) {
+        findViewById<EditText>(ViewIds.scroll_form_password_input).setText(password)
+        findViewById<EditText>(ViewIds.scroll_form_email_input).setText(password)
+        findViewById<View>(ViewIds.scroll_form_submit_button).performClick()
+    }
+
+    @Test
+    fun theNewPasswordReplacesTheOldOneAndSignsIn() {
+        val screen = openedWithResetCode()
+
+        screen.submit("Blue-Kettle-42")
+
+        val next = awaitValue("the next screen", seconds = 30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            shadowOf(screen).nextStartedActivity
+        }
+        assertTrue(server.authOnboarding.hasPassword("ria@example.com", "Blue-Kettle-42"))
+        // Signed in with the new password, the customer is asked to accept the latest terms.
+        assertEquals(UpdateTermsAndConditionsActivity::class.java.name, next.component?.className)
+    }
+
+    @Test
+    fun aTooWeakPasswordIsRefusedAndTheScreenStays() {
+        val screen = openedWithResetCode()
+        val changes = server.requests().count { it == "PATCH /identity/v1/password" }
+
+        screen.submit("abc")
+        waitUntil("the server's answer") { server.requests().count { it == "PATCH /identity/v1/password" } > changes }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+        assertFalse(server.authOnboarding.hasPassword("ria@example.com", "abc"))
+        assertNull(shadowOf(screen).nextStartedActivity)
+    }
+}
