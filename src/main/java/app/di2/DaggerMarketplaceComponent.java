@@ -620,6 +620,11 @@ import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.vie
 import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.view.NotificationPreferenceFragment;
 import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.view.NotificationPreferenceFragmentInjector;
 import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.view.NotificationPreferenceFragmentMembersInjector;
+import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.view.BankingPaymentAccountFragment;
+import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.view.BankingPaymentAccountFragmentInjector;
+import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.viewmodel.BankingPaymentAccountViewModel;
+import app.notifications.loader.BankingNotificationsLoader;
+import app.insurance.BeldeBexProductsUseCase;
 import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.viewmodel.NotificationSettingsViewModel;
 import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.viewmodel.NotificationSharedViewModel;
 import app.notifications.loader.GetNotificationPreferencesUseCase;
@@ -968,6 +973,7 @@ public final class DaggerMarketplaceComponent {
   public abstract static class FragmentC implements GeneratedComponent, FragmentComponent,
       FragmentInjector, OpenClaimsInjector, ViewInjector,
       NotificationPreferenceFragmentInjector,
+      BankingPaymentAccountFragmentInjector,
       ClaimsFragmentInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
@@ -1604,6 +1610,7 @@ public final class DaggerMarketplaceComponent {
       keys.put(RewardsVisitorViewModel.class, true);
       keys.put(RewardsOnboardingViewModel.class, true);
       keys.put(NotificationSharedViewModel.class, true);
+      keys.put(BankingPaymentAccountViewModel.class, true);
       keys.put(NotificationSettingsViewModel.class, true);
       return keys;
     }
@@ -2586,6 +2593,10 @@ public final class DaggerMarketplaceComponent {
     }
 
     @Override
+    public void inject(BankingPaymentAccountFragment fragment) {
+    }
+
+    @Override
     public void inject(OpenClaimsFragment fragment) {
       injectClaimsFragment(fragment);
     }
@@ -2871,6 +2882,12 @@ public final class DaggerMarketplaceComponent {
 
     /** Notification preferences: the host's shared model and the list's, on the preference service. */
     private void putNotificationPreferenceViewModels(Map<Class<?>, javax.inject.Provider<ViewModel>> map) {
+      map.put(BankingPaymentAccountViewModel.class, () -> new BankingPaymentAccountViewModel(
+          new BankingNotificationsLoader(new BeldeBexProductsUseCase(singletonC.bankingProductApiProvider.get()),
+              new GetNotificationPreferencesUseCase(singletonC.notificationPreferenceServiceProvider.get()),
+              singletonC.notificationPreferenceServiceProvider.get(), singletonC.bankingProductApiProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
       map.put(NotificationSharedViewModel.class, () -> new NotificationSharedViewModel(
           new ResourceHelper(singletonC.contextProvider.get()),
           new NotificationSettingsChecker(singletonC.notificationPreferenceServiceProvider.get()),

@@ -2,9 +2,12 @@ package app.binding.shared;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import accessibility.MenuItemIds;
 
 /**
  * Binding for the loading footer that many screens include. Callers name its loading view in a dozen ways (loadingView, progressBar, spinner, container, ...), so only the included root is bound here.
@@ -12,6 +15,9 @@ import androidx.viewbinding.ViewBinding;
 public final class FooterBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
+
+  /** Present only in layouts that have it. */
+  public ProgressBar spinner;
 
   private FooterBinding(@NonNull FrameLayout rootView) {
     this.rootView = rootView;
@@ -31,6 +37,8 @@ public final class FooterBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new FooterBinding((FrameLayout) rootView);
+    FooterBinding binding = new FooterBinding((FrameLayout) rootView);
+    binding.spinner = ViewBindings.findChildViewById(rootView, MenuItemIds.spinner);
+    return binding;
   }
 }

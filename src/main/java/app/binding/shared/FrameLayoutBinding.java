@@ -20,6 +20,11 @@ public final class FrameLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
+  /** Present only in layouts that have them. */
+  public Button primaryButton;
+
+  public View errorLayout;
+
   @NonNull
   public final ImageView leadingImage;
 
@@ -99,8 +104,11 @@ public final class FrameLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FrameLayoutBinding((FrameLayout) rootView, leadingImage, primaryText,
+      FrameLayoutBinding binding = new FrameLayoutBinding((FrameLayout) rootView, leadingImage, primaryText,
           flAppToolbar, secondaryText, trailingImage, actionButton);
+      binding.primaryButton = ViewBindings.findChildViewById(rootView, MenuItemIds.primaryButton);
+      binding.errorLayout = ViewBindings.findChildViewById(rootView, MenuItemIds.errorLayout);
+      return binding;
     }
     // id still holds the lookup that failed, so the message names the missing child.
     String missingId = rootView.getResources().getResourceName(id);

@@ -19,6 +19,13 @@ public final class ImageTilesBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
+    /** Present only in layouts that have them. */
+    public Button secondaryButton;
+
+    public TextView hintText;
+
+    public View loadingLayout;
+
     @NonNull
     public final ImageView iconView;
 
@@ -109,8 +116,12 @@ public final class ImageTilesBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ImageTilesBinding((FrameLayout) rootView, iconView, titleText, secondIconView,
+            ImageTilesBinding binding = new ImageTilesBinding((FrameLayout) rootView, iconView, titleText, secondIconView,
                     secondContainer, subtitleText, actionButton, footerText);
+            binding.secondaryButton = ViewBindings.findChildViewById(rootView, MenuItemIds.secondaryButton);
+            binding.hintText = ViewBindings.findChildViewById(rootView, MenuItemIds.hintText);
+            binding.loadingLayout = ViewBindings.findChildViewById(rootView, MenuItemIds.loadingLayout);
+            return binding;
         }
         // getResourceName throws Resources.NotFoundException instead if id has no name in these
         // Resources.

@@ -13,7 +13,7 @@ import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.vie
 import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.viewmodel.NotificationSharedViewModel
 import binding.RecyclerLayoutBinding
 import ui.preferences.BankingAccountItem
-import resources.NavigationActions
+import resources.ViewIds as NavigationActions
 import app.theme2.StringKeys
 import app.ui.result.UiResult
 
@@ -97,7 +97,7 @@ class BankingPaymentAccountFragment : Hilt_BankingPaymentAccountFragment<Banking
 
         // Passes this screen's title to the shared view model
         viewModel.title.observe(viewLifecycleOwner) { title ->
-            sharedViewModel.updateTitle(title)
+            sharedViewModel.showToolbarTitle(title)
         }
 
         viewModel.subtitle.observe(viewLifecycleOwner) { subtitle ->
@@ -124,19 +124,20 @@ class BankingPaymentAccountFragment : Hilt_BankingPaymentAccountFragment<Banking
             }
         }
 
-        viewModel.accountsResultLive.observe(viewLifecycleOwner) { result ->
+        viewModel.accountsResult.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is UiResult.Hidden -> { showSpinner() }
                 is UiResult.Loading -> { hideSpinner() }
                 is UiResult.SuccessResult -> { showAccounts(result.data) }
                 is UiResult.GenericErrorResult -> { showLoading() }
                 is UiResult.NoNetworkResult -> { showError() }
+                else -> {}
             }
         }
 
         viewModel.navigationEvents.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is BankingPaymentAccountViewModel.NavigationEvent.NavigatePaymentToggle -> navigateToAccount(event.bankingAccountsItem)
+                is BankingPaymentAccountViewModel.NavigationEvent.NavigatePaymentNotificationToggle -> navigateToAccount(event.bankingAccountsItem)
             }
         }
 
@@ -152,7 +153,7 @@ class BankingPaymentAccountFragment : Hilt_BankingPaymentAccountFragment<Banking
         }
 
         // Forwards the shared toggle state to this screen's view model
-        sharedViewModel.toggleState.observe(viewLifecycleOwner) {
+        sharedViewModel.toggleEventsLive.observe(viewLifecycleOwner) {
             viewModel.refreshOnResume(it)
         }
     }
