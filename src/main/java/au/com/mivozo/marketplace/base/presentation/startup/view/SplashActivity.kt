@@ -201,7 +201,7 @@ class SplashActivity : SplashBaseActivity(), SplashPresenter.Display, SplashPres
         private const val EXTRA_LOGIN_STATUS = "extra_alternate_login_status"
         private const val EXTRA_CURRENT_NODE = "current_node"
         private const val EXTRA_CLAIM_ID = "intent_extra_claim_id"
-        private const val EXTRA_RESET_PASSWORD_TOKEN = "reset_password_token"
+        private const val EXTRA_RESET_PASSWORD_TOKEN = "intent_extra_access_token"
 
         // Screens of parts that are not in this build yet, opened by class name.
         private const val LOGIN = "au.com.mivozo.marketplace.base.presentation.login.view.LoginActivity"
