@@ -4,16 +4,17 @@ import android.app.Activity
 import androidx.annotation.StringRes
 import app.account.biller.StringList
 import app.transfer.TransferMode
-import app.account.biller.TransferRequestModel
+import app.account.biller.TransferDisclaimerOptions
 import app.account.biller.TransferValidationResult
 import account.model.PayeeType
 import app.account.summary.AccountType
 import analytics.screens.AnalyticsScreen
 import app.auth8.AuthenticationMethodReferenceFilter
 import meltatec.MeltaTecContextChanger
-import app.datetime.AppFormatter
+import app.datetime.parseLocalDate
+import app.datetime.parseLocalDateOrNull
 import app.datetime.DateFormatHelper
-import app.disposal.DiscardableSubscription
+import app.annotation.ManagedSubscription
 import formatting.DatePattern
 import app.lifecycle.CompletableSubscriber
 import app.lifecycle.SingleSubscriber
@@ -24,9 +25,9 @@ import app.payid.kind.PayIdKind
 import payments.PaymentTiming
 import app.redraw.RedrawAmountException
 import app.res.StringResources
-import app.schedule.mapper.laterPaymentMaxDate
-import app.schedule.mapper.recurringPaymentMaxDate
-import app.schedule.mapper.toScheduledPaymentRequest
+import app.schedule.mapper.oneYearFromNow
+import app.schedule.mapper.sixtyDaysFromNow
+import app.schedule.mapper.toScheduledPayment
 import app.scheduledpayments.ScheduleChecker
 import app.scheduledpayments.ScheduleValidator
 import app.scheduledpayments.ScheduledPaymentDiffer
@@ -34,7 +35,7 @@ import app.scheduledpayments.TransferDescriptionValidator
 import app.scheduledpayments.UpdateScheduledPaymentToBillerUseCase
 import app.scheduledpayments.UpdateScheduledPaymentToOthersUseCase
 import app.scheduledpayments.UpdateScheduledPaymentToSelfUseCase
-import app.state.PresenterState
+import app.annotation.FieldAnnotation
 import app.transfer.BillerToAccountsUseCase
 import app.transfer.DescriptionValidator
 import app.transfer.TransferAvailabilityUseCase
@@ -43,44 +44,41 @@ import app.transfer.TransferTypeUseCase
 import app.transfer.TransferWarningChecker
 import app.transfer.ValidateTransferUseCase
 import app.transfer.ValidateTransferUseCase2
-import app.transfer.mapper.createScheduledPayment
-import app.transfer.mapper.createTransferRecord
-import app.transfer.mapper.createTransferValidationRequest
-import app.transfer.mapper.isHomeLoanCashbackTransfer
-import app.transfer.mapper.mapBillerPayees
-import app.transfer.mapper.mapOthersToPayees
-import app.transfer.mapper.toAccountItem
-import app.transfer.mapper.toBillerPayeeItem
-import app.transfer.mapper.toPayIdPayeeItem
-import app.transfer.mapper.toPayeeItem
-import app.transfer.mapper.transferTypeSubtitle
-import app.transfer.mapper.transferTypeTitle
+import app.transfer.mapper.TransferMappers
+import app.transfer.mapper.accountToItem
+import app.transfer.mapper.billerToItem
+import app.transfer.mapper.createPaymentRequest
+import app.transfer.mapper.createTransferRequest
+import app.transfer.mapper.isSelfTransfer
+import app.transfer.mapper.payIdPayeeToItem
+import app.transfer.mapper.payeeToItem
+import app.transfer.mapper.toTransferRequest
 import filter.AsYouTypeFilterType
 import au.com.mivozo.marketplace.base.domain.analytics.TransferAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
-import au.com.mivozo.marketplace.base.presentation.banking.transfer.model.Account
+import app.payments.model.Account
 import app.payments.model.AccountDisplayItem
-import au.com.mivozo.marketplace.base.presentation.banking.transfer.model.Biller
+import app.payments.model.Biller
 import app.payments.model.Describable
 import app.payments.model.ErrorActionItem
-import au.com.mivozo.marketplace.base.data.banking.transfer.model.Payee
+import app.payments.model.PayeeAccountDetails as Payee
 import app.payments.model.PayeeDisplayItem
 import app.payments.model.PayeesWithDisclaimerItem
 import app.payments.model.PaymentType
-import au.com.mivozo.marketplace.base.presentation.banking.transfer.model.ScheduledPayment
+import app.payments.model.ScheduledPayment
 import app.payments.model.TransferDetailsStore
 import app.payments.model.TransferRecord
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.ResourceHelper
-import au.com.mivozo.marketplace.common.domain.exception.AbuseInTransactionException
-import au.com.mivozo.marketplace.common.domain.exception.AmountLimitExceededException
-import au.com.mivozo.marketplace.common.domain.exception.DisplayableException
-import au.com.mivozo.marketplace.common.domain.exception.DomainException
-import au.com.mivozo.marketplace.common.domain.exception.InsufficientFundsException
-import au.com.mivozo.marketplace.common.domain.exception.InvalidAmountException
-import au.com.mivozo.marketplace.common.domain.exception.PayeesUnavailableException
-import au.com.mivozo.marketplace.common.domain.exception.SessionExpiredException
-import au.com.mivozo.marketplace.common.domain.exception.TransferTypeUnavailableException
+import app.error.NetworkError as AbuseInTransactionException
+import app.error.JourneyFailure as AmountLimitExceededException
+import app.error.BaseError as DisplayableException
+import app.error.AppFailure as DomainException
+import app.error.GatewayFailure as InsufficientFundsException
+import app.error.NetworkFailure as InvalidAmountException
+import app.error.UnavailableError as PayeesUnavailableException
+import app.error.AuthFailure as SessionExpiredException
+import app.error.UnsupportedFailure as TransferTypeUnavailableException
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import java.math.BigDecimal
@@ -286,23 +284,23 @@ class TransferPresenter(
 
     // The same instance is handed to the real-time presenter in bind, so changes made there show
     // here.
-    @PresenterState
+    @FieldAnnotation
     private val formState = TransferDetailsStore()
 
     // Carries the scheduled-payment update. Loading is shown on subscribe and hidden by either
     // callback.
-    @DiscardableSubscription
+    @ManagedSubscription
     private val subscriptions =
         CompletableSubscriber(this::onUpdateSuccess, this::handleSubmitFailure)
 
-    @DiscardableSubscription
+    @ManagedSubscription
     private var payeeRequest = SingleSubscriber<PayeesWithDisclaimerItem>(
         this::onPayeesLoaded,
         this::handlePayeesError
     )
 
     // Failures of the availability check are ignored, so no warning is shown.
-    @DiscardableSubscription
+    @ManagedSubscription
     private var transferStatusRequest: SingleSubscriber<Boolean> = SingleSubscriber(
         this::showAccountWarning,
         {}
@@ -310,7 +308,7 @@ class TransferPresenter(
 
     // Success is handled in requestValidation's doOnSuccess, which is why the handler here is
     // empty.
-    @DiscardableSubscription
+    @ManagedSubscription
     private var validationRequest = SingleSubscriber<TransferValidationResult>(
         {},
         this::handleValidationError
@@ -389,7 +387,7 @@ class TransferPresenter(
     }
 
     private fun isCreditCardAccount(payee: Describable): Boolean =
-        payee is Account && payee.accountType == AccountType.CREDIT_CARD
+        payee is Account && payee.type == AccountType.CREDIT_CARD
 
     private fun isScheduledPayment(): Boolean {
         return isScheduledPaymentUseCase.isScheduled(formState.recurrenceType)
@@ -404,20 +402,23 @@ class TransferPresenter(
     }
 
     private fun buildTransactionRequest() =
-        createScheduledPayment(
-            formState.fromAccount!!,
-            formState.toAccount!!,
-            formState.amount!!,
-            formState.description,
-            formState.transferType,
-            formState.frequency,
-            formState.recurrenceType,
-            formState.editScheduledTransfer!!.id,
-            formState.endDate,
-            formState.startDate,
-            formState.editScheduledTransfer!!.paymentReference,
-            formState.disclaimer
-        ).toScheduledPaymentRequest()
+        toScheduledPayment(
+            createTransferRequest(
+                fromAccount = formState.fromAccount!!,
+                toAccount = formState.toAccount!!,
+                amountString = formState.amount!!,
+                description = formState.description,
+                transferType = formState.transferType,
+                reference = formState.editScheduledTransfer!!.memo2,
+                recurrenceType = formState.recurrenceType,
+                startDate = formState.startDate,
+                endDate = formState.endDate,
+                note = formState.frequency,
+                memo = formState.editScheduledTransfer!!.title,
+                memo2 = formState.disclaimer,
+                id = formState.editScheduledTransfer!!.id
+            )
+        )
 
     private fun trackViewEvent() {
         if (formState.isScheduledTransferEditMode) {
@@ -434,7 +435,7 @@ class TransferPresenter(
     }
 
     private fun trackAnalyticsForTransfer() {
-        if (isHomeLoanCashbackTransfer(formState.transferType, formState.fromAccount)) {
+        if (isSelfTransfer(formState.transferType, formState.fromAccount)) {
             publishAnalyticsUseCase.publish(TransferAnalyticsEvents.HOME_LOAN_CASHBACK_IDENTIFIED)
         } else if (formState.transferType == PayeeType.SELF) {
             publishAnalyticsUseCase.publish(TransferAnalyticsEvents.TRANSFER_SELF_VIEW)
@@ -454,13 +455,13 @@ class TransferPresenter(
             showFromAccountEmptyState(true)
             return
         }
-        if (account.bsbAlias.isNullOrEmpty()) {
+        if (account.bsb.isNullOrEmpty()) {
             display.hideFromAccountSubtitle()
         } else {
             display.showFromAccountSubtitle()
         }
 
-        display.showFromAccount(account.toAccountItem())
+        display.showFromAccount(accountToItem(account))
         showFromAccountEmptyState(false)
     }
 
@@ -483,7 +484,7 @@ class TransferPresenter(
     private fun updateCharacterLimit() {
         // The real-time limit applies only to OTHERS transfers whose real-time attempt has not
         // failed.
-        if (formState.transferType == PayeeType.OTHERS && !formState.isRealTimeFailed) {
+        if (formState.transferType == PayeeType.OTHERS && !formState.realTimeFailed) {
             dispatchByPaymentType(
                 onScheduled = { setDescriptionLengthLimit(DefaultDescriptionLimit) },
                 onRealTime = { setDescriptionLengthLimit(RealTimeDescriptionLimit) },
@@ -497,9 +498,9 @@ class TransferPresenter(
     private fun isAccountEligible(account: Account): Boolean {
         val features = account.scheduledPaymentFeatures
         return when (formState.transferType) {
-            PayeeType.SELF -> features.isSupportsPaySelf
-            PayeeType.OTHERS -> features.isSupportsPayOther
-            PayeeType.BPAY -> features.isSupportsPayBiller
+            PayeeType.SELF -> features.supportsPaySelf
+            PayeeType.OTHERS -> features.supportsPayOther
+            PayeeType.BPAY -> features.supportsPayBiller
         }
     }
 
@@ -559,8 +560,8 @@ class TransferPresenter(
             display.showPayeesError()
         } else if (failure is TransferTypeUnavailableException) {
             display.showPayeesUnavailableDialog(
-                transferTypeSubtitle(formState.transferType, stringResolver),
-                transferTypeTitle(formState.transferType, stringResolver)
+                TransferMappers.subTitle(formState.transferType, stringResolver),
+                TransferMappers.title(formState.transferType, stringResolver)
             )
         } else {
             display.showPayeesError()
@@ -591,7 +592,7 @@ class TransferPresenter(
     private fun hasScheduledPaymentChanged(): Boolean {
         if (!formState.isScheduledTransferEditMode) return false
 
-        val scheduledTransfer = formState.editScheduledTransfer!!.toScheduledPaymentRequest()
+        val scheduledTransfer = toScheduledPayment(formState.editScheduledTransfer!!)
         return !compareScheduledPaymentsUseCase.areContentsTheSame(
             scheduledTransfer,
             buildTransactionRequest()
@@ -612,7 +613,7 @@ class TransferPresenter(
         // Only the first validation error is kept, as the disclaimer. No errors gives an empty
         // string, not null.
         formState.disclaimer =
-            transferValidationResult.errors.takeIf { it.isNotEmpty() }?.get(0).orEmpty()
+            transferValidationResult.disclaimers.takeIf { it.isNotEmpty() }?.get(0).orEmpty()
         submitAfterValidation(amount, description, endToEndPaymentIdentifier)
     }
 
@@ -625,7 +626,7 @@ class TransferPresenter(
                 formState.toAccount?.label
             )
         ) {
-            if (formState.isDescriptionHadValueAtSomePoint) {
+            if (formState.descriptionHadValueAtSomePoint) {
                 display.showDescriptionErrors(listOf(StringResources.description_error_invalid))
             }
             display.showDescriptionError()
@@ -642,7 +643,7 @@ class TransferPresenter(
         return if (description == null
             || formState.transferType != PayeeType.OTHERS
             || formState.descriptionLengthLimit != DefaultDescriptionLimit
-            && !formState.isRealTimeFailed
+            && !formState.realTimeFailed
             || AsYouTypeFilterType.TRANSFER_DESCRIPTION_SHORT.filterRegex.matches(description)
             && countCodePoints(formState.description) <= formState.descriptionLengthLimit
             || isScheduledPayment()
@@ -679,7 +680,7 @@ class TransferPresenter(
 
     private fun validateScheduledDescription(description: String?): Boolean {
         return if (formState.transferType == PayeeType.OTHERS
-            && validateForSchedulePaymentsDescriptionUseCase.shouldRejectDescription(
+            && validateForSchedulePaymentsDescriptionUseCase.isValidDescription(
                 description,
                 countCodePoints(formState.description),
                 formState.descriptionLengthLimit,
@@ -706,10 +707,10 @@ class TransferPresenter(
         when {
             amount.isNullOrEmpty() -> display.showAmountErrors(emptyList())
             else -> {
-                val errors: List<DomainException> = transferValidationUseCase.validateAmount(
+                val errors: List<DomainException> = transferValidationUseCase.validateTransfer(
                     amount,
                     formState.fromAccount!!.balance,
-                    formState.fromAccount!!.isSupportsRedraw,
+                    formState.fromAccount!!.supportsRedraw,
                     formState.fromAccount!!.minimumRedrawAmount,
                     formState.fromAccount!!.maximumRedrawAmount,
                     formState.recurrenceType
@@ -769,7 +770,7 @@ class TransferPresenter(
             }
             PaymentTiming.RECURRING -> {
                 applyNextPaymentDate(scheduledPayment.startDate)
-                setFrequency(scheduledPayment.frequency)
+                setFrequency(scheduledPayment.note)
                 setEndDate(scheduledPayment.endDate)
                 display.showScheduleDetails()
                 display.showFrequencySection()
@@ -784,7 +785,7 @@ class TransferPresenter(
         description: String,
         endToEndPaymentIdentifier: String
     ): TransferRecord =
-        createTransferRecord(
+        createPaymentRequest(
             formState.fromAccount!!,
             formState.toAccount!!,
             BigDecimal(amount),
@@ -798,19 +799,19 @@ class TransferPresenter(
     private fun submitTransfer(amount: String, description: String) {
         val fromAccount = formState.fromAccount!!
         val toAccount = formState.toAccount!!
-        val request = createScheduledPayment(
-            fromAccount,
-            toAccount,
-            amount,
-            description,
-            formState.transferType,
-            formState.frequency,
-            formState.recurrenceType,
-            formState.startDate,
-            formState.endDate,
-            null,
-            null,
-            formState.disclaimer
+        val request = createTransferRequest(
+            fromAccount = fromAccount,
+            toAccount = toAccount,
+            amountString = amount,
+            description = description,
+            transferType = formState.transferType,
+            reference = null,
+            recurrenceType = formState.recurrenceType,
+            startDate = formState.startDate,
+            endDate = formState.endDate,
+            note = formState.frequency,
+            memo = null,
+            memo2 = formState.disclaimer
         )
         router.navigateToPayment(request)
     }
@@ -973,9 +974,9 @@ class TransferPresenter(
 
     private fun getPayeesAccounts(): Single<PayeesWithDisclaimerItem> {
         return if (formState.transferType == PayeeType.OTHERS) {
-            mapOthersToPayees(getTransferToOthersToAccountsUseCase.getToAccounts())
+            TransferMappers.mapPayees(getTransferToOthersToAccountsUseCase.getToAccounts())
         } else {
-            mapBillerPayees(getTransferToBillerToAccountsUseCase.loadToAccounts())
+            TransferMappers.mapBillers(getTransferToBillerToAccountsUseCase.loadToAccounts())
         }
     }
 
@@ -1049,22 +1050,22 @@ class TransferPresenter(
     }
 
     private fun showTransferSummary(summary: Account) {
-        if (summary.bsbAlias.isNullOrEmpty()) {
+        if (summary.bsb.isNullOrEmpty()) {
             display.hideToAccountSubtitle()
         } else {
             display.showToAccountSubtitle()
         }
         display.hidePayeeView()
         display.showToSection()
-        display.showToAccount(summary.toAccountItem())
+        display.showToAccount(accountToItem(summary))
         display.showToAccountView()
     }
 
     private fun showPayeeDetails(payee: Describable?) {
         val payeeItem: PayeeDisplayItem? = when (payee) {
-            is PayIdAliasAccount -> payee.toPayIdPayeeItem()
-            is Payee -> payee.toPayeeItem()
-            is Biller -> payee.toBillerPayeeItem()
+            is PayIdAliasAccount -> payIdPayeeToItem(payee)
+            is Payee -> payeeToItem(payee)
+            is Biller -> billerToItem(payee)
             else -> null
         }
         if (payeeItem != null) {
@@ -1091,16 +1092,14 @@ class TransferPresenter(
             when (formState.transferType) {
                 PayeeType.SELF -> {
                     requestValidation(
-                        createTransferValidationRequest(
+                        toTransferRequest(
                             formState.transferType.toString(),
                             fromAccount.number.value,
                             if (formState.recurrenceType == PaymentTiming.NOW) "Immediate" else "Scheduled",
                             formState.frequency,
                             formState.startDate
                                 ?.let {
-                                    AppFormatter.parseLocalDate(
-                                        it,
-                                        DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH
+                                    it.parseLocalDate(DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH
                                     )
                                 }
                                 ?.let {
@@ -1133,16 +1132,14 @@ class TransferPresenter(
                 PayeeType.OTHERS -> {
                     val payment = buildPaymentModel(amount, description, endToEndPaymentIdentifier)
                     requestValidation(
-                        createTransferValidationRequest(
+                        toTransferRequest(
                             formState.transferType.toString(),
                             fromAccount.number.value,
                             if (formState.recurrenceType == PaymentTiming.NOW) "Immediate" else "Scheduled",
                             formState.frequency,
                             formState.startDate
                                 ?.let {
-                                    AppFormatter.parseLocalDate(
-                                        it,
-                                        DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH
+                                    it.parseLocalDate(DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH
                                     )
                                 }
                                 ?.let {
@@ -1151,12 +1148,12 @@ class TransferPresenter(
                                     )
                                 },
                             (formState.toAccount as Payee).number.value,
-                            formState.toPayee?.bsbAlias,
+                            formState.toPayee?.bsb,
                             formState.toPayee?.number?.value,
                             if (payment.toAccount is PayIdAliasAccount) "PayID" else "BankAccount",
-                            formState.toPayee?.isEnabled ?: false &&
-                                    formState.fromAccount?.isSupportsRealTimeExternalPayment ?: false &&
-                                    !formState.isRealTimeFailed,
+                            formState.toPayee?.enabled ?: false &&
+                                    formState.fromAccount?.supportsRealTimeExternalPayment ?: false &&
+                                    !formState.realTimeFailed,
                             null,
                             null
                         ),
@@ -1176,16 +1173,14 @@ class TransferPresenter(
 
                 PayeeType.BPAY -> {
                     requestValidation(
-                        createTransferValidationRequest(
+                        toTransferRequest(
                             formState.transferType.toString(),
                             fromAccount.number.value,
                             if (formState.recurrenceType == PaymentTiming.NOW) "Immediate" else "Scheduled",
                             formState.frequency,
                             formState.startDate
                                 ?.let {
-                                    AppFormatter.parseLocalDate(
-                                        it,
-                                        DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH
+                                    it.parseLocalDate(DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH
                                     )
                                 }
                                 ?.let {
@@ -1214,7 +1209,7 @@ class TransferPresenter(
     }
 
     private fun requestValidation(
-        transferRequest: TransferRequestModel,
+        transferRequest: TransferDisclaimerOptions,
         amount: String,
         description: String,
         endToEndPaymentIdentifier: String,
@@ -1324,7 +1319,7 @@ class TransferPresenter(
             // setScheduleLaterOrNow leaves it unchanged in edit mode.
             formState.recurrenceType = scheduledPayment.recurrenceType
             display.showEditMode()
-            setPayee(scheduledPayment.toPayee)
+            setPayee(scheduledPayment.toAccount)
             // Must come after setPayee. setPayee may run resetSchedule, which clears start,
             // frequency and end dates. Applying the schedule afterwards restores them.
             applyScheduledPayment(scheduledPayment)
@@ -1401,7 +1396,7 @@ class TransferPresenter(
         when (formState.transferType) {
             // The PayID option is offered only when the source supports real-time external
             // payment.
-            PayeeType.OTHERS -> if (formState.fromAccount?.isSupportsRealTimeExternalPayment ?: false) {
+            PayeeType.OTHERS -> if (formState.fromAccount?.supportsRealTimeExternalPayment ?: false) {
                 display.showPayeeTypeOptions()
             } else {
                 router.openAddPayee()
@@ -1416,7 +1411,7 @@ class TransferPresenter(
     fun updateSubmitButton() {
         val shouldShowWarning = transferShouldSupportEmojisUseCase.needsOthersTransferWarning(
             formState.description,
-            formState.isRealTimeFailed,
+            formState.realTimeFailed,
             formState.transferType,
             getTransferModeUseCase.resolveTransferType(
                 formState.fromAccount,
@@ -1465,7 +1460,7 @@ class TransferPresenter(
     fun onDescriptionChanged(s: CharSequence?, start: Int, count: Int) {
         // Null input is ignored. The flag lets later invalid-content messages appear.
         s?.let { seq ->
-            formState.isDescriptionHadValueAtSomePoint = true
+            formState.descriptionHadValueAtSomePoint = true
             formState.description = seq.toString()
 
             updateCharacterLimit()
@@ -1499,24 +1494,20 @@ class TransferPresenter(
         val today = LocalDate.now()
         val selectedDate = formState.startDate
             ?.let {
-                AppFormatter.parseLocalDate(it, DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH)
+                it.parseLocalDate(DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH)
             }
 
         val nextDay: LocalDate? = selectedDate
             ?.plus(1, ChronoUnit.DAYS)
 
-        val minimumDate = AppFormatter.parseLocalDate(
-            nextDay.toString(),
-            DatePattern.ISO_DATE_PATTERN
+        val minimumDate = nextDay.toString().parseLocalDate(DatePattern.ISO_DATE_PATTERN
         )
 
         val currentDate = formState.endDate
             ?.let {
                 // endDate may hold the end_date_default text rather than a date, so a lenient
                 // parse is used. If it does not parse, the picker opens on today.
-                AppFormatter.parseLocalDateOrNull(
-                    it,
-                    DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH
+                it.parseLocalDateOrNull(DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH
                 )
             }
 
@@ -1585,7 +1576,7 @@ class TransferPresenter(
     private fun showAccountWarning(mayHaveAccountError: Boolean) {
         if (mayHaveAccountError) {
             display.showTransferStatusDialog()
-            formState.isTransferStatusDialogDisabled = true
+            formState.transferStatusDialogDisabled = true
         }
     }
 
@@ -1595,8 +1586,8 @@ class TransferPresenter(
     }
 
     fun bind(
-        view: PaymentDetailsPresenter.Display,
-        router: PaymentDetailsPresenter.Router
+        view: PaymentDetailsPresenter.PaymentDetailsView,
+        router: PaymentDetailsPresenter.PaymentDetailsRouter
     ) {
         // formState is shared with the real-time presenter rather than copied per screen.
         realTimeTransferPresenter.attach(this, view, router, formState)
@@ -1823,9 +1814,7 @@ class TransferPresenter(
     fun showDatePickers() {
         val selectedDate = formState.startDate
             ?.let {
-                AppFormatter.parseLocalDate(
-                    it,
-                    DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH
+                it.parseLocalDate(DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH
                 )
             } ?: LocalDate.now()
 
@@ -1833,11 +1822,11 @@ class TransferPresenter(
 
         when (formState.recurrenceType) {
             PaymentTiming.LATER -> {
-                val maximumDate = laterPaymentMaxDate()
+                val maximumDate = oneYearFromNow()
                 display.showLaterDatePicker(selectedDate, currentDate, maximumDate)
             }
             PaymentTiming.RECURRING -> {
-                val maximumDate = recurringPaymentMaxDate()
+                val maximumDate = sixtyDaysFromNow()
                 if (formState.isScheduledTransferEditMode) {
                     display.showNextPaymentDatePicker(selectedDate, currentDate, maximumDate)
                 } else {
@@ -2011,12 +2000,12 @@ class TransferPresenter(
     }
 
     private fun isTransferStatusDialogDisabled(): Boolean {
-        return formState.isTransferStatusDialogDisabled
+        return formState.transferStatusDialogDisabled
     }
 
     private fun handleSubmitFailure(error: Throwable) {
         display.hideLoading()
-        handleUpdateError(error, formState.transferType)
+        handleError(error, formState.transferType)
     }
 
     private fun updateRealTimeState(): Unit? =
@@ -2073,7 +2062,7 @@ class TransferPresenter(
         when (formState.transferType) {
             PayeeType.OTHERS -> router.openPayeeSelection(
                 PaymentType.OTHERS,
-                formState.fromAccount?.isSupportsRealTimeExternalPayment ?: false,
+                formState.fromAccount?.supportsRealTimeExternalPayment ?: false,
                 data
             )
             // BPAY never offers real-time payees.

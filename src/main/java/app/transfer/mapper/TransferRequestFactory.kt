@@ -21,10 +21,12 @@ fun createTransferRequest(
     endDate: String?,
     note: String?,
     memo: String?,
-    memo2: String?
+    memo2: String?,
+    id: String = ""
 ): ScheduledPayment {
     val amount = amountString.toBigDecimalOrZero()
-    // startDate must be non-null even for one-off payments, or the !! throws. recurring is derived
+    // startDate must be non-null even for one-off payments, or the !! throws. id is empty for a new
+    // payment and the stored payment's id when an edit is sent. recurring is derived
     // from recurrenceType, so the two cannot disagree. memo becomes the title (empty when null),
     // reference is kept in memo2 and memo2 becomes memo.
     return ScheduledPayment(
@@ -33,7 +35,7 @@ fun createTransferRequest(
         amount = amount,
         description = descriptionFor(transferType, description),
         title = memo.orEmpty(),
-        id = "",
+        id = id,
         type = transferType,
         active = true,
         recurrenceType = recurrenceType,

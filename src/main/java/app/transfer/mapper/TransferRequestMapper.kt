@@ -1,14 +1,14 @@
 package app.transfer.mapper
 
-import app.account.biller.AccountFeatures2
-import app.account.biller.Biller2Model
+import app.account.biller.Account2
+import app.account.biller.Biller2
 import app.account.biller.BillerTransfer
 import app.account.biller.ExternalAccountTransfer
 import app.account.biller.OtherPartyTransfer
 import app.account.biller.PayeeAccount
 import app.account.biller.SelfTransfer
 import app.account.biller.TransferDisclaimerOptions
-import app.account.number.AccountNumber2Model
+import account.model.AccountNumber
 import app.account.summary.AccountNumber2
 import payid.PayIdAliasAccount
 import app.payid.PayIdType
@@ -18,7 +18,7 @@ import app.payments.model.Account
 import app.payments.model.Biller
 import app.payments.model.PayeeAccountDetails
 import app.payments.model.TransferRecord
-import scheduledpayment.ScheduledPaymentFeatures2
+import scheduledpayment.ScheduledPaymentFeatures
 
 /**
  * Any kind other than PHONE, EMAIL or ABNACN becomes ORGANISATIONID, so a newly added kind lands
@@ -31,11 +31,11 @@ fun toPresentationPayIdType(payIdType: PayIdKind): PayIdType = when (payIdType) 
     else -> PayIdType.ORGANISATIONID
 }
 
-fun toAccountNumberModel(number: AccountNumber2): AccountNumber2Model =
-    AccountNumber2Model(number.value, number.display)
+fun toAccountNumberModel(number: AccountNumber2): AccountNumber =
+    AccountNumber(number.value, number.display)
 
-fun toBillerModel(biller: Biller): Biller2Model = Biller2Model(
-    code = biller.code,
+fun toBillerModel(biller: Biller): Biller2 = Biller2(
+    code = biller.billerCode,
     reference = biller.reference,
     name = biller.name,
     nickname = biller.nickname,
@@ -49,15 +49,15 @@ fun toPayIdPayeeDto(payee: PayIdAliasAccount): PayIdAliasItem = PayIdAliasItem(
 )
 
 fun toPayeeModel(payee: PayeeAccountDetails): PayeeAccount = PayeeAccount(
-    bsbAlias = payee.bsbAlias,
+    bsb = payee.bsb,
     number = toAccountNumberModel(payee.number),
     name = payee.name,
-    isFavourite = payee.isEnabled,
-    isRequired = payee.isRequired,
+    selected = payee.enabled,
+    enabled = payee.required,
 )
 
-fun toScheduledFeatures(scheduledPaymentFeatures: Account.ScheduledPaymentFeatures2): ScheduledPaymentFeatures2 =
-    ScheduledPaymentFeatures2(
+fun toScheduledFeatures(scheduledPaymentFeatures: Account.ScheduledPaymentFeatures): ScheduledPaymentFeatures =
+    ScheduledPaymentFeatures(
         supportsPaySelf = scheduledPaymentFeatures.supportsPaySelf,
         supportsPayOther = scheduledPaymentFeatures.supportsPayOther,
         supportsPayBiller = scheduledPaymentFeatures.supportsPayBiller,
@@ -66,16 +66,16 @@ fun toScheduledFeatures(scheduledPaymentFeatures: Account.ScheduledPaymentFeatur
 /**
  * accountType is always null in this model, whatever the source account holds.
  */
-fun toAccountModel(account: Account): AccountFeatures2 = AccountFeatures2(
-    accountType = null,
-    bsbAlias = account.bsbAlias,
+fun toAccountModel(account: Account): Account2 = Account2(
+    type = null,
+    bsb = account.bsb,
     number = toAccountNumberModel(account.number),
     name = account.name,
-    balance = account.balance,
+    availableBalance = account.balance,
     supportsRedraw = account.supportsRedraw,
     minimumRedrawAmount = account.minimumRedrawAmount,
     maximumRedrawAmount = account.maximumRedrawAmount,
-    accountFeature2 = AccountFeatures2.Features2(
+    features = Account2.Features(
         supportsRealTimeExternalPayment = account.supportsRealTimeExternalPayment,
         supportsEndToEndPaymentIdentifier = account.supportsEndToEndPaymentIdentifier,
         requiresApproval = account.requiresApproval,
@@ -88,8 +88,8 @@ fun toAccountModel(account: Account): AccountFeatures2 = AccountFeatures2(
  * that matches the destination type.
  */
 fun toBillerTransferModel(transfer: TransferRecord): BillerTransfer = BillerTransfer(
-    from = toAccountModel(transfer.fromAccount),
-    biller = toBillerModel(transfer.toAccount as Biller),
+    fromAccount = toAccountModel(transfer.fromAccount),
+    toAccount = toBillerModel(transfer.toAccount as Biller),
     amount = transfer.amount,
 )
 
@@ -98,12 +98,12 @@ fun toPayeeTransferModel(transfer: TransferRecord): OtherPartyTransfer {
     // This throws ClassCastException unless the destination is a PayeeAccountDetails.
     val to = toPayeeModel(transfer.toAccount as PayeeAccountDetails)
     return OtherPartyTransfer(
-        from = from,
-        payee = to,
+        fromAccount = from,
+        toAccount = to,
         amount = transfer.amount,
         description = transfer.description,
-        reference = transfer.reference,
-        isFlagged = transfer.isFlagged,
+        endToEndPaymentIdentifier = transfer.reference,
+        realTime = transfer.flagged,
     )
 }
 
@@ -112,12 +112,12 @@ fun toPayIdTransferModel(transfer: TransferRecord): ExternalAccountTransfer {
     // This throws ClassCastException unless the destination is a PayIdAliasAccount.
     val to = toPayIdPayeeDto(transfer.toAccount as PayIdAliasAccount)
     return ExternalAccountTransfer(
-        from = from,
-        externalAccount = to,
+        fromAccount = from,
+        toAccount = to,
         amount = transfer.amount,
         description = transfer.description,
-        reference = transfer.reference,
-        isFlagged = transfer.isFlagged,
+        endToEndPaymentIdentifier = transfer.reference,
+        realTime = transfer.flagged,
     )
 }
 
@@ -126,8 +126,8 @@ fun toPayIdTransferModel(transfer: TransferRecord): ExternalAccountTransfer {
  * flag.
  */
 fun toAccountTransferModel(transfer: TransferRecord): SelfTransfer = SelfTransfer(
-    from = toAccountModel(transfer.fromAccount),
-    to = toAccountModel(transfer.toAccount as Account),
+    fromAccount = toAccountModel(transfer.fromAccount),
+    toAccount = toAccountModel(transfer.toAccount as Account),
     amount = transfer.amount,
     description = transfer.description,
 )

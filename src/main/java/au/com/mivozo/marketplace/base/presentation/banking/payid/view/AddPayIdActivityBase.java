@@ -67,7 +67,7 @@ public abstract class AddPayIdActivityBase extends BankingBaseActivity implement
 
   @Override
   protected LifecycleListener getLifecycleComponent() {
-    return super.getNavigator();
+    return getNavigator();
   }
 
   @Override
@@ -90,6 +90,6 @@ public abstract class AddPayIdActivityBase extends BankingBaseActivity implement
    */
   @Override
   protected SavablePresenter getInstanceSaver() {
-    return super.getNavigator();
+    return getNavigator();
   }
 }

@@ -47,7 +47,7 @@ internal class ScheduledPaymentsActivity :
     }
 
     @Inject
-    override lateinit var presenter: ScheduledPaymentsPresenter
+    lateinit var presenter: ScheduledPaymentsPresenter
 
     @Inject
     lateinit var analyticsTracker: SnackbarHelper

@@ -96,7 +96,7 @@ public abstract class ScheduledPaymentsActivityBase extends BankingBaseActivity
    // Getter for lifecycle component.
    @Override
    protected LifecycleListener getLifecycleComponent() {
-      return super.getNavigator();
+      return getNavigator();
    }
 
    /**
@@ -104,6 +104,6 @@ public abstract class ScheduledPaymentsActivityBase extends BankingBaseActivity
     */
    @Override
    protected SavablePresenter getInstanceSaver() {
-      return super.getNavigator();
+      return getNavigator();
    }
 }

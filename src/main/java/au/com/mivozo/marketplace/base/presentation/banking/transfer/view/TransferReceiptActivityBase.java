@@ -64,7 +64,7 @@ public abstract class TransferReceiptActivityBase extends BankingBaseActivity im
 
     @Override
     protected LifecycleListener getLifecycleComponent() {
-        return super.getNavigator();
+        return getNavigator();
     }
 
     @Override
@@ -83,7 +83,7 @@ public abstract class TransferReceiptActivityBase extends BankingBaseActivity im
     @Override
     protected SavablePresenter getInstanceSaver() {
         // Same navigator as getLifecycleComponent, so one object serves both roles.
-        return super.getNavigator();
+        return getNavigator();
     }
 
     protected ActivityComponentManager createComponentManager() {
