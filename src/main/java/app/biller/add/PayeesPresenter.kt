@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.annotation.StringRes
 import analytics.screens.AnalyticsScreen
 import app.error.BaseError
-import app.error.DomainException
+import app.error.AppFailure as DomainException
 import app.error.MediaFailure
 import app.error.NoticeFailure
 import app.error.WalletFailure
@@ -33,8 +33,8 @@ import au.com.mivozo.marketplace.common.application.LifecycleListener
 import meltatec.MeltaTecContextChanger
 import io.reactivex.rxjava3.core.Single
 import solrenia.SolreNiaItem
-import solrenia.PayeeRow
-import subscription.ManagedSubscription
+import solrenia.PayeeListItem as PayeeRow
+import app.annotation.ManagedSubscription
 
 /**
  * Drives the payee or biller picker. Every branch splits on transferType, so initialize must run
@@ -403,7 +403,7 @@ class PayeesPresenter(
 
     private fun getSelectedPayeeId(): String? {
         // The stashed row must be a Payee row. A header here would fail the cast.
-        val item = deletePayeeItem.first as PayeeRow.Payee
+        val item = deletePayeeItem.first as PayeeRow.DisplayItemEntry
         return item.displayItem.payeeId
     }
 

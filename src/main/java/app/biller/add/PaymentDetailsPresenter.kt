@@ -4,7 +4,7 @@ import app.account.biller.PayeeAccount
 import filter.AsYouTypeFilterType
 import app.payid.kind.PayIdKind
 import app.payments.model.PayeeAccountDetails
-import app.payments.model.PayeeAccountDetails.ActionDTO
+import app.payments.model.PayeeAccountDetails.PayeeMetaActions
 import app.payments.model.TransferDetailsStore
 import app.payments.model.TransferRecord
 import app.transfer.ActiveItemChecker
@@ -12,7 +12,7 @@ import app.transfer.BsbInfoUseCase
 import app.transfer.EligibilityChecker
 import app.transfer.mapper.createPaymentRequest
 import app.transfer.mapper.toAccountModel
-import app.transfer.mapper.toPayee
+import app.transfer.mapper.TransferMappers
 import au.com.mivozo.marketplace.base.domain.analytics.TransferAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.LifecycleListener
@@ -47,7 +47,7 @@ class PaymentDetailsPresenter(
         isFromAccountAndToAccountRealTimeEnabledUseCase.canProceed(
             store.fromAccount,
             store.toPayee)
-            && !store.isRealTimeFailed
+            && !store.realTimeFailed
 
     private fun onLookupError(throwable: Throwable) {
         store.toPayee?.enabled = false
@@ -59,18 +59,18 @@ class PaymentDetailsPresenter(
      * end, so a flag set by startLoading suppresses the event for this one lookup.
      */
     private fun onLookupSuccess(payeeAccount: PayeeAccount) {
-        store.toPayee?.enabled = payeeAccount.isEnabled
-        store.toPayee?.required = payeeAccount.isRequired
+        store.toPayee?.enabled = payeeAccount.selected
+        store.toPayee?.required = payeeAccount.enabled
 
         if (isRealTimeEnabledForPayee()) {
             redirectToBsbTransaction()
         }
         // Feedback is shown only for payees the lookup reports as disabled.
-        if (!payeeAccount.isEnabled) {
-            val payeeList = payeeAccount.toPayee()
+        if (!payeeAccount.selected) {
+            val payeeList = TransferMappers.toPayee(payeeAccount)
             showPaymentFeedback(payeeList)
         }
-        store.isRealTimeFailed = false
+        store.realTimeFailed = false
     }
 
     private fun validateDescription() {
@@ -84,7 +84,7 @@ class PaymentDetailsPresenter(
     private fun startLoading() {
         // Marks real-time as failed, so a later submitPayment sends payId = false. Descriptions
         // are then limited to 18 characters.
-        store.isRealTimeFailed = true
+        store.realTimeFailed = true
         store.descriptionLengthLimit = 18
     }
 
@@ -113,7 +113,7 @@ class PaymentDetailsPresenter(
 
     fun loadPayee(toPayee: PayeeAccountDetails) {
         payeeObservable = findBsbInfoUseCase
-            .findBsbInfo(toPayee.bsbAlias)
+            .findBsbInfo(toPayee.bsb)
             .doFinally(::terminateLookup)
         subscribeToPayee()
     }
@@ -147,7 +147,7 @@ class PaymentDetailsPresenter(
 
     fun onCancel() {
         // Clears the failure flag so that real-time can apply again on the next lookup.
-        store.isRealTimeFailed = false
+        store.realTimeFailed = false
         mainPresenter.refreshAll()
         redirectToBsbTransaction()
     }
@@ -168,17 +168,17 @@ class PaymentDetailsPresenter(
         val transferAmount = amountString.toBigDecimal()
 
         val transferType = store.transferType
-        val payId = !store.isRealTimeFailed
+        val payId = !store.realTimeFailed
         router.navigateToPayment(
             createPaymentRequest(
                 fromAccount = fromAccount,
                 toAccount = toAccount,
-                amountInAUD = transferAmount,
+                amount = transferAmount,
                 description = description,
                 endToEndPaymentIdentifier = endToEndPaymentIdentifier,
                 transferType = transferType,
-                disclaimerInfoPayId = store.disclaimer,
-                payId = payId
+                memo = store.disclaimer,
+                markInvestPayment = payId
             )
         )
     }
@@ -191,7 +191,7 @@ class PaymentDetailsPresenter(
         // Each of the Negative, Positive and Neutral sentiments, plus a Neutral link, must appear.
         // Otherwise reading the matching lateinit local below throws. Matching is case-sensitive,
         // later actions overwrite earlier ones, and other sentiments are ignored.
-        payee.realTimeExternalPaymentsUnavailable?.actions?.forEach { action: ActionDTO ->
+        payee.realTimeExternalPaymentsUnavailable?.actions?.forEach { action: PayeeMetaActions ->
             when (action.sentiment) {
                 "Negative" -> negativeButtonActionTitle = action.name
                 "Positive" -> positiveActionTitle = action.name
@@ -209,6 +209,22 @@ class PaymentDetailsPresenter(
             neutralButtonActionTitle = neutralButtonActionTitle,
             neutralButtonLink = neutralButtonLink
         )
+    }
+
+    /**
+     * A new source account may pay the payee in real time again, so an earlier real-time failure
+     * no longer holds.
+     */
+    fun reset() {
+        store.realTimeFailed = false
+    }
+
+    /**
+     * Looks the stored payee's BSB up again, so its real-time state is current. Without a payee
+     * there is nothing to reload.
+     */
+    fun reload() {
+        store.toPayee?.let(::loadPayee)
     }
 
     fun trackPayIdSelected(payIdType: PayIdKind) {

@@ -79,62 +79,62 @@ abstract class TokenVerificationPresenter(
                 is app.error.PaymentError -> showFieldError(error.title, error.message)
                 is app.error.NetworkError -> showRejection(error.title, error.message)
                 is app.error.MaintenanceError -> showNetworkError()
-                is app.error.XmlFailure -> showServerError()
-                else -> showGenericError()
+                is app.error.XmlFailure -> onServerError()
+                else -> onUnknownError()
             }
         }
     }
 
     protected fun requestAuthenticationReference() {
         // Checks for SOFT_TOKEN and HARD_TOKEN references; the Boolean result decides between
-        // onAuthReferenceRegistered and onAuthReferenceNotRegistered.
+        // onTokenRequired and onAuthenticationReferenceNotRegistered.
         authenticationReferenceTask.subscribe(isUserRegisteredForAuthenticationReferenceUseCase.hasAuthenticationMethodReferences(
             AuthenticationMethodReferenceType.SOFT_TOKEN,
             AuthenticationMethodReferenceType.HARD_TOKEN
-        ).doOnSubscribe { showLoading() })
+        ).doOnSubscribe { showProgress() })
     }
 
     private fun validateRsaToken(token: String) {
-        // showLoading runs on subscription; every success and failure handler below calls
-        // hideLoading first.
-        tokenValidationTask.subscribe(validateRsaTokenUseCase.validate(token).doOnSubscribe { showLoading() })
+        // showProgress runs on subscription; every success and failure handler below calls
+        // hideProgress first.
+        tokenValidationTask.subscribe(validateRsaTokenUseCase.validate(token).doOnSubscribe { showProgress() })
     }
 
     protected abstract fun showEmptyState(): Unit
 
-    protected abstract fun showValidationErrors(title: String, message: String, errorActions: List<app.payments.model.ErrorActionItem>?): Unit
+    protected abstract fun showValidationErrors(title: String, message: String, errorActions: List<app.payments.model.ErrorActionItem>): Unit
 
-    protected abstract fun showTimeout(): Unit
+    protected abstract fun onTimeout(): Unit
 
     protected abstract fun showFieldError(title: String, message: String): Unit
 
-    protected abstract fun showGenericError(): Unit
+    protected abstract fun onUnknownError(): Unit
 
     protected abstract fun showWarning(title: String, message: String): Unit
 
-    protected abstract fun showServerError(): Unit
+    protected abstract fun onServerError(): Unit
 
     protected abstract fun showNetworkError(): Unit
 
     protected abstract fun showRejection(title: String, message: String): Unit
 
-    protected abstract fun showUnexpectedError(): Unit
+    protected abstract fun onAuthenticationReferenceFailed(): Unit
 
-    protected abstract fun showUnauthorized(): Unit
+    protected abstract fun onSessionExpired(): Unit
 
-    protected abstract fun showUnknownVerificationError(): Unit
+    protected abstract fun onTokenValidationFailed(): Unit
 
-    protected abstract fun hideLoading(): Unit
+    protected abstract fun hideProgress(): Unit
 
-    protected abstract fun showLoading(): Unit
+    protected abstract fun showProgress(): Unit
 
-    protected abstract fun onAuthReferenceRegistered(): Unit
+    protected abstract fun onTokenRequired(): Unit
 
-    protected abstract fun onAuthReferenceNotRegistered(): Unit
+    protected abstract fun onAuthenticationReferenceNotRegistered(): Unit
 
     protected abstract fun onTokenValidated(): Unit
 
-    protected abstract fun onTokenValidationRetry(): Unit
+    protected abstract fun onTokenInvalid(): Unit
 
     private fun requiresAuthenticationReference(
         error: Throwable,
@@ -147,20 +147,20 @@ abstract class TokenVerificationPresenter(
     private fun onGetAuthenticationMethodReferenceSuccess(registered: Boolean) {
         // Loading is hidden before dispatching, so callbacks that open dialogs or navigate are not
         // covered by it.
-        hideLoading()
-        if (registered) onAuthReferenceRegistered()
-        else onAuthReferenceNotRegistered()
+        hideProgress()
+        if (registered) onTokenRequired()
+        else onAuthenticationReferenceNotRegistered()
     }
 
     private fun onGetAuthenticationMethodReferenceFailure(error: Throwable) {
-        hideLoading()
-        if (error is app.error.NoticeFailure) showUnauthorized()
-        else if (error is app.error.XmlFailure) showTimeout()
-        else showUnexpectedError()
+        hideProgress()
+        if (error is app.error.NoticeFailure) onSessionExpired()
+        else if (error is app.error.XmlFailure) onTimeout()
+        else onAuthenticationReferenceFailed()
     }
 
     private fun onVerifyTokenSuccess() {
-        hideLoading()
+        hideProgress()
         onTokenValidated()
     }
 
@@ -168,14 +168,14 @@ abstract class TokenVerificationPresenter(
      * NoticeFailure and XmlFailure map to unauthorized and timeout, as in the reference check.
      */
     private fun onVerifyTokenFailure(error: Throwable) {
-        hideLoading()
-        if (error is app.error.NoticeFailure) showUnauthorized()
-        else if (error is app.error.XmlFailure) showTimeout()
+        hideProgress()
+        if (error is app.error.NoticeFailure) onSessionExpired()
+        else if (error is app.error.XmlFailure) onTimeout()
         else if (error is app.error.OrderFailure) {
             // The user can enter the token again; other failures end the check.
-            onTokenValidationRetry()
+            onTokenInvalid()
         }
-        else showUnknownVerificationError()
+        else onTokenValidationFailed()
     }
 
     fun submitRsaToken(rsaTokenFromDialog: String) {

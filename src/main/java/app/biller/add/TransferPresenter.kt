@@ -327,7 +327,7 @@ class TransferPresenter(
         display.showProgress()
     }
 
-    override fun onRegistrationRequired() {
+    fun onRegistrationRequired() {
         display.showRegistrationRequired()
     }
 
@@ -335,11 +335,24 @@ class TransferPresenter(
         display.showTokenRequired()
     }
 
-    override fun showTokenValidationMessage() {
+    fun showTokenValidationMessage() {
         display.showTokenMessage(getTokenValidationMessage())
     }
 
-    override fun onRestored() {
+    private fun getTokenValidationMessage(): String =
+        stringResolver.getString(StringResources.transfer_token_message)
+
+    // An error that offers no actions, and a failure to reach the bank, both show the generic
+    // error.
+    override fun showEmptyState() {
+        display.showGenericError()
+    }
+
+    override fun showNetworkError() {
+        display.showGenericError()
+    }
+
+    fun onRestored() {
         restoreState(
             formState.fromAccount,
             formState.toAccount
@@ -526,6 +539,19 @@ class TransferPresenter(
         refreshUi()
     }
 
+    // Shows the stored start date again under the label of the current timing; paying now has none.
+    private fun applySchedule() {
+        when (formState.recurrenceType) {
+            PaymentTiming.NOW -> {}
+            PaymentTiming.LATER -> applyLaterStartDate(formState.startDate)
+            PaymentTiming.RECURRING -> if (formState.isScheduledTransferEditMode) {
+                applyNextPaymentDate(formState.startDate)
+            } else {
+                applyRecurringStartDate(formState.startDate)
+            }
+        }
+    }
+
     private fun setUpInputs() {
         display.setUpAmountInput()
         display.setUpDescriptionInput()
@@ -550,7 +576,7 @@ class TransferPresenter(
         }
     }
 
-    private fun handlePayeesError(throwable: Throwable) {
+    internal fun handlePayeesError(throwable: Throwable) {
         val failure = throwable as DomainException
         if (failure is SessionExpiredException) {
             display.showSessionExpired()
@@ -1573,7 +1599,7 @@ class TransferPresenter(
 
     // Once the dialog is shown, the flag stops refreshPaymentMode from checking again for this
     // form state.
-    private fun showAccountWarning(mayHaveAccountError: Boolean) {
+    internal fun showAccountWarning(mayHaveAccountError: Boolean) {
         if (mayHaveAccountError) {
             display.showTransferStatusDialog()
             formState.transferStatusDialogDisabled = true
@@ -1942,7 +1968,7 @@ class TransferPresenter(
         }
     }
 
-    private fun handleValidationError(error: Throwable) {
+    internal fun handleValidationError(error: Throwable) {
         display.hideProgress()
         if (error is SessionExpiredException) {
             onSessionExpired()
@@ -2003,7 +2029,7 @@ class TransferPresenter(
         return formState.transferStatusDialogDisabled
     }
 
-    private fun handleSubmitFailure(error: Throwable) {
+    internal fun handleSubmitFailure(error: Throwable) {
         display.hideLoading()
         handleError(error, formState.transferType)
     }
@@ -2044,7 +2070,7 @@ class TransferPresenter(
         router.navigateToPayment(buildPaymentModel(amount, description, endToEndPaymentIdentifier))
     }
 
-    private fun onUpdateSuccess() {
+    internal fun onUpdateSuccess() {
         display.hideLoading()
         display.showUpdateSuccess()
         publishAnalyticsUseCase.publish(TransferAnalyticsEvents.SCHEDULED_PAYMENTS_UPDATE_COMPLETED)
@@ -2054,7 +2080,7 @@ class TransferPresenter(
         publishAnalyticsUseCase.publish(TransferAnalyticsEvents.SCHEDULED_PAYMENTS_EDIT_VIEW)
     }
 
-    private fun onPayeesLoaded(payees: PayeesWithDisclaimerItem) {
+    internal fun onPayeesLoaded(payees: PayeesWithDisclaimerItem) {
         routeToSelection(payees)
     }
 

@@ -5,6 +5,6 @@ package app.biller.add
  */
 internal class UpdateScheduledPaymentFailureFunction(@JvmField val receiver: TransferPresenter) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        receiver.onUpdateScheduledPaymentFailure(error)
+        receiver.handleSubmitFailure(error)
     }
 }

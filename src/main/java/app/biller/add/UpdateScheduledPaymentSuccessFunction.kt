@@ -5,6 +5,6 @@ package app.biller.add
  */
 internal class UpdateScheduledPaymentSuccessFunction(@JvmField val receiver: TransferPresenter) : () -> Unit {
     override fun invoke() {
-        receiver.onUpdateScheduledPaymentSuccess()
+        receiver.onUpdateSuccess()
     }
 }
