@@ -2,10 +2,10 @@ package app.biller.add
 
 import androidx.annotation.StringRes
 import account.model.PayeeType
-import app.activation.checklist.TransferFailureAction
+import account.model.EditMode as TransferFailureAction
 import app.analytics.Analytics2
 import app.auth8.AuthenticationMethodReferenceFilter
-import app.biller.add.BaseActivity4.Action
+import app.biller.add.TokenVerificationPresenter.Action
 import app.error.ActionableError
 import app.error.AuthenticationError
 import app.error.BaseError
@@ -21,15 +21,14 @@ import app.lifecycle.CompletableSubscriber
 import app.lifecycle.SingleSubscriber
 import app.otp.api.RsaTokenValidator
 import app.res.R
-import app.schedule.mapper.isOpenEnded
-import app.schedule.mapper.toEditableScheduledPayment
-import app.schedule.mapper.toScheduledPaymentRequest
-import app.schedule.mapper.toScheduledTransferReceipt
+import app.schedule.mapper.isNoEndDate
+import app.schedule.mapper.toPaymentSummary
+import app.schedule.mapper.toScheduledPayment
+import app.schedule.mapper.toScheduledTransfer
 import app.scheduledpayments.DeleteScheduledPaymentUseCase
 import app.scheduledpayments.PostScheduledPaymentToBillerUseCase
 import app.scheduledpayments.PostScheduledPaymentToOthersUseCase
 import app.scheduledpayments.PostScheduledPaymentToSelfUseCase
-import app.text.textEquals
 import app.transfer.FlagIdentity
 import app.transfer.PostOtherTransferUseCase
 import app.transfer.PostTransferToSelfUseCase
@@ -40,29 +39,29 @@ import app.transfer.TransferWarningResolver
 import app.transfer.mapper.accountNumberContentDescription
 import app.transfer.mapper.editScheduledTitleRes
 import app.transfer.mapper.formatAccountNumber
-import app.transfer.mapper.isHomeLoanCashback
-import app.transfer.mapper.toAccountDisplayItem
-import app.transfer.mapper.toBillerTransferRequest
-import app.transfer.mapper.toErrorActionItems
-import app.transfer.mapper.toOthersTransferRequest
-import app.transfer.mapper.toPayIdTransferRequest
-import app.transfer.mapper.toPayeeDisplayItem
-import app.transfer.mapper.toSelfTransferRequest
-import app.transfer.mapper.toTransferReceipt
-import app.transfer.mapper.transferRecordOf
-import app.util.formatCurrency
+import app.transfer.mapper.TransferMappers
+import app.transfer.mapper.accountToItem
+import app.transfer.mapper.billerToItem
+import app.transfer.mapper.isSelfTransfer
+import app.transfer.mapper.payIdPayeeToItem
+import app.transfer.mapper.payeeToItem
+import app.transfer.mapper.toAccountTransferModel
+import app.transfer.mapper.toBillerTransferModel
+import app.transfer.mapper.toPayIdTransferModel
+import app.transfer.mapper.toPayeeTransferModel
+import app.util.formatDollars
 import au.com.mivozo.marketplace.base.domain.analytics.TransferAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
-import au.com.mivozo.marketplace.base.data.banking.payid.model.PayIdPayee
-import au.com.mivozo.marketplace.base.presentation.banking.transfer.model.Account
-import au.com.mivozo.marketplace.base.presentation.banking.transfer.model.BankAccountPayee
-import au.com.mivozo.marketplace.base.presentation.banking.transfer.model.BillerPayee
+import payid.PayIdAliasAccount as PayIdPayee
+import app.payments.model.Account
+import app.payments.model.PayeeAccountDetails as BankAccountPayee
+import app.payments.model.Biller as BillerPayee
 import app.payments.model.ErrorActionItem
-import au.com.mivozo.marketplace.base.data.banking.transfer.model.Payee
+import app.payments.model.Describable as Payee
 import app.payments.model.PayeeDisplayItem
-import au.com.mivozo.marketplace.base.presentation.banking.transfer.model.ScheduledPayment
-import au.com.mivozo.marketplace.base.presentation.banking.transfer.model.ScheduledTransferReceipt
-import au.com.mivozo.marketplace.base.presentation.banking.transfer.model.TransferReceipt
+import app.payments.model.ScheduledPayment
+import app.payments.model.PaymentReceipt as ScheduledTransferReceipt
+import app.payments.model.TransferReceipt
 import app.payments.model.TransferRecord
 import au.com.mivozo.marketplace.common.application.AppConfig
 import meltatec.MeltaTecContextChanger
@@ -91,7 +90,7 @@ class ScheduledTransferPresenter(
     private val meltaTecChangeContextUseCase: MeltaTecContextChanger,
     private val getMeltaTecContextByTransferTypeUseCase: TransferContextMapper,
     private val dynatraceRepository: Analytics2,
-) : BaseActivity4(
+) : TokenVerificationPresenter(
     isUserRegisteredForAuthenticationReferenceUseCase,
     validateRsaTokenUseCase,
     config,
@@ -197,14 +196,15 @@ class ScheduledTransferPresenter(
      */
     fun onContinueWithoutDescription() {
         returning = true
-        transfer = transferRecordOf(
+        transfer = TransferRecord(
             transfer.fromAccount,
             transfer.toAccount,
             transfer.amount,
-            transfer.reference!!,
             "",
+            transfer.reference!!,
             transfer.type,
-            transfer.note,
+            transfer.memo,
+            transfer.flagged,
         )
         display.dismissDialog()
         bindNote()
@@ -213,7 +213,7 @@ class ScheduledTransferPresenter(
 
     fun navigateToEdit() {
         // Only valid for a scheduled payment. Any other record throws ClassCastException.
-        router.openEditScheduledPayment((transfer as ScheduledPayment).toEditableScheduledPayment(), true)
+        router.openEditScheduledPayment(transfer as ScheduledPayment, true)
     }
 
     fun onBackClicked() {
@@ -325,13 +325,13 @@ class ScheduledTransferPresenter(
      * event.
      */
     private fun onTransferSuccess(receipt: TransferReceipt) {
-        if (isHomeLoanCashback(transfer.type, transfer.fromAccount)) {
+        if (isSelfTransfer(transfer.type, transfer.fromAccount)) {
             publishAnalyticsUseCase.publish(TransferAnalyticsEvents.HOME_LOAN_CASHBACK_COMPLETED)
         } else if (transfer.type == PayeeType.SELF) {
             publishAnalyticsUseCase.publish(TransferAnalyticsEvents.TRANSFER_SELF_COMPLETED)
         }
         // A long-running result shows its own message instead of the receipt.
-        if (isRealTimeTransferLongRunningUseCase.execute(receipt.status, receipt.receiptNumber)) {
+        if (isRealTimeTransferLongRunningUseCase.isZeroReceipt(receipt.recurring, receipt.receiptNumber)) {
             display.showLongRunningTransfer()
         } else {
             router.showReceipt(receipt)
@@ -339,20 +339,20 @@ class ScheduledTransferPresenter(
     }
 
     private fun postScheduledTransfer() {
-        val request = (transfer as ScheduledPayment).toScheduledPaymentRequest()
+        val request = toScheduledPayment(transfer as ScheduledPayment)
         // This when is an expression, so it must cover every PayeeType. Adding a value fails
         // compilation here and in createTransferSingle.
         val single = when (transfer.type) {
-            PayeeType.SELF -> schedulePaymentToSelfUseCase.execute(request)
-            PayeeType.OTHERS -> schedulePaymentToOthersUseCase.execute(request)
-            PayeeType.BPAY -> schedulePaymentToBillerUseCase.execute(request)
+            PayeeType.SELF -> schedulePaymentToSelfUseCase.postToSelf(request)
+            PayeeType.OTHERS -> schedulePaymentToOthersUseCase.postToOthers(request)
+            PayeeType.BPAY -> schedulePaymentToBillerUseCase.postToBiller(request)
         }
         // doOnSubscribe shows loading on every subscription, including the one made by
         // subscribeIfNeeded on resume.
         postDisposer.subscribe(
             single
                 .doOnSubscribe { display.showLoading() }
-                .map { it.toScheduledTransferReceipt() },
+                .map { toPaymentSummary(it) },
         )
     }
 
@@ -370,7 +370,7 @@ class ScheduledTransferPresenter(
                 // Actions stay disabled from subscription until the Single succeeds or fails. The
                 // re-enable in doAfterTerminate runs after onTransferSuccess or onTransferError
                 // has already handled the result.
-                setActionsEnabled(false)
+                display.setActionsEnabled(false)
                 display.showLoading()
                 display.showTransferInProgress()
             }
@@ -378,7 +378,7 @@ class ScheduledTransferPresenter(
             .doOnSuccess { display.hideLoading() }
             .doOnError { display.hideLoading() }
             .doAfterTerminate {
-                setActionsEnabled(true)
+                display.setActionsEnabled(true)
                 // Once finished there is nothing left to resubscribe to on resume.
                 receiptObservable = null
                 dynatraceRepository.logEvent("Transfer Subscriber Ended")
@@ -388,7 +388,7 @@ class ScheduledTransferPresenter(
 
     private fun deleteScheduledPayment(id: String) {
         deleteDisposer.subscribe(
-            deleteScheduledPaymentUseCase.execute(id)
+            deleteScheduledPaymentUseCase.delete(id)
                 .doOnSubscribe { display.showLoading() },
         )
     }
@@ -405,7 +405,7 @@ class ScheduledTransferPresenter(
         val current = transfer
         bindFromAccount(transfer.fromAccount)
         bindToAccount(transfer.toAccount)
-        display.showAmount(formatCurrency(current.amount))
+        display.showAmount(current.amount.formatDollars())
     }
 
     /**
@@ -416,7 +416,7 @@ class ScheduledTransferPresenter(
         val current = transfer
         if (!scheduled) {
             when (current.type) {
-                PayeeType.OTHERS -> if (current.isRealTime) {
+                PayeeType.OTHERS -> if (current.flagged) {
                     publishPaySomeoneConfirm()
                 } else {
                     publishAnalyticsUseCase.publish(TransferAnalyticsEvents.TRANSFER_OTHERS_CONFIRM)
@@ -426,7 +426,7 @@ class ScheduledTransferPresenter(
             }
             // As in onTransferSuccess, the cashback check wins over SELF, so only one of the two
             // events is published.
-            if (isHomeLoanCashback(current.type, current.fromAccount)) {
+            if (isSelfTransfer(current.type, current.fromAccount)) {
                 publishAnalyticsUseCase.publish(TransferAnalyticsEvents.HOME_LOAN_CASHBACK_CONFIRM)
             } else if (current.type == PayeeType.SELF) {
                 publishAnalyticsUseCase.publish(TransferAnalyticsEvents.TRANSFER_SELF_CONFIRM)
@@ -465,10 +465,10 @@ class ScheduledTransferPresenter(
      * still clears anything shown earlier. The payee warning is bound only when a note is present.
      */
     private fun bindNote() {
-        display.setNoteText(transfer.note)
+        display.setNoteText(transfer.memo)
         display.resetNote()
-        if (!transfer.note.isNullOrEmpty()) {
-            display.showNote(transfer.note.toString())
+        if (!transfer.memo.isNullOrEmpty()) {
+            display.showNote(transfer.memo.toString())
             bindPayeeWarning()
         }
     }
@@ -498,7 +498,7 @@ class ScheduledTransferPresenter(
             display.showEndDate(payment.endDate)
             display.showEndDateRow()
             bindEndDateHint()
-            if (isOpenEnded(payment.endDate)) {
+            if (isNoEndDate(payment.endDate)) {
                 display.setEndDateContentDescription(
                     stringFromResource.getString(R.string.scheduled_no_end_date),
                 )
@@ -572,8 +572,8 @@ class ScheduledTransferPresenter(
         resetScheduleFields()
         if (scheduled) {
             val payment = transfer as ScheduledPayment
-            display.showFrequency(payment.frequency.displayName)
-            if (payment.isRecurring) {
+            display.showFrequency(payment.recurrenceType.displayName)
+            if (payment.recurring) {
                 display.setScheduleLabel(R.string.scheduled_recurring_label)
                 bindStartDate(payment)
                 bindRecurringDate(payment)
@@ -589,7 +589,7 @@ class ScheduledTransferPresenter(
     }
 
     private fun updateMeltaTecContext() {
-        meltaTecChangeContextUseCase.execute(getMeltaTecContextByTransferTypeUseCase.execute(transfer))
+        meltaTecChangeContextUseCase.changeContext(getMeltaTecContextByTransferTypeUseCase.toContextName(transfer))
     }
 
     /**
@@ -600,7 +600,7 @@ class ScheduledTransferPresenter(
         if (editMode) {
             display.showEditTitle(editScheduledTitleRes(transfer.type))
             display.showSaveButton()
-        } else if ((transfer as ScheduledPayment).canEdit) {
+        } else if ((transfer as ScheduledPayment).active) {
             display.showEditButton()
             display.showDeleteButton()
         }
@@ -610,23 +610,23 @@ class ScheduledTransferPresenter(
      * The balance is null for scheduled payments; see balanceIfNotScheduled.
      */
     private fun bindFromAccount(account: Account) {
-        val item = account.toAccountDisplayItem()
+        val item = accountToItem(account)
         display.showFromAccountDetails(
-            item.name,
+            item.name.orEmpty(),
             formatAccountNumber(item.bsb, item.number),
-            balanceIfNotScheduled(item.balance),
+            balanceIfNotScheduled(item.balance.orEmpty()),
             accountNumberContentDescription(item.bsb, item.number),
         )
     }
 
     private fun bindOneOffDate(payment: ScheduledPayment) {
-        if (payment.nextPaymentDate.isNotBlank()) {
-            display.showOneOffDate(payment.nextPaymentDate)
+        if (!payment.memo2.isNullOrBlank()) {
+            display.showOneOffDate(payment.memo2.orEmpty())
             display.showOneOffDateRow()
             display.setOneOffDateContentDescription(
                 stringFromResource.getString(
                     R.string.scheduled_one_off_date_description,
-                    payment.nextPaymentDate,
+                    payment.memo2.orEmpty(),
                     stringFromResource.getString(R.string.scheduled_date_suffix),
                 ),
             )
@@ -645,13 +645,13 @@ class ScheduledTransferPresenter(
         }
 
     private fun bindRecurringDate(payment: ScheduledPayment) {
-        if (payment.nextPaymentDate.isNotBlank()) {
-            display.showRecurringDate(payment.nextPaymentDate)
+        if (!payment.memo2.isNullOrBlank()) {
+            display.showRecurringDate(payment.memo2.orEmpty())
             display.showRecurringDateLabel()
             display.setRecurringDateContentDescription(
                 stringFromResource.getString(
                     R.string.scheduled_recurring_date_description,
-                    payment.nextPaymentDate,
+                    payment.memo2.orEmpty(),
                     stringFromResource.getString(R.string.scheduled_date_suffix),
                 ),
             )
@@ -659,7 +659,7 @@ class ScheduledTransferPresenter(
     }
 
     private fun bindEndDateHint() {
-        if (!isOpenEnded((transfer as ScheduledPayment).endDate)) {
+        if (!isNoEndDate((transfer as ScheduledPayment).endDate)) {
             display.showEndDateNote()
         }
     }
@@ -685,7 +685,7 @@ class ScheduledTransferPresenter(
      * those details and the general real-time failure.
      */
     private fun handleRealTimeFailure() {
-        when (transferRealTimeFailedUseCase.execute(transfer.reference, transfer.description)) {
+        when (transferRealTimeFailedUseCase.resolveWarning(transfer.description, transfer.reference)) {
             TransferFailureAction.EDIT_INFORMATION -> display.showEditInformationFailure()
             TransferFailureAction.DEFAULT -> display.showRealTimeFailure()
         }
@@ -701,11 +701,11 @@ class ScheduledTransferPresenter(
     }
 
     private fun bindToOwnAccount(account: Account) {
-        val item = account.toAccountDisplayItem()
+        val item = accountToItem(account)
         display.showToAccountDetails(
-            item.name,
+            item.name.orEmpty(),
             formatAccountNumber(item.bsb, item.number),
-            balanceIfNotScheduled(item.balance),
+            balanceIfNotScheduled(item.balance.orEmpty()),
             accountNumberContentDescription(item.bsb, item.number),
         )
         display.hidePayee()
@@ -718,7 +718,7 @@ class ScheduledTransferPresenter(
      */
     private fun bindPayeeWarning() {
         if (!scheduled && !isPayeeWarningShown()) {
-            if (transfer.type == PayeeType.OTHERS && !transfer.isRealTime) {
+            if (transfer.type == PayeeType.OTHERS && !transfer.flagged) {
                 display.showPayeeWarning(R.string.transfer_not_real_time_warning)
                 display.showWarningBanner()
             }
@@ -731,19 +731,19 @@ class ScheduledTransferPresenter(
      */
     private fun bindPayee(payee: Payee): Unit? {
         val item: PayeeDisplayItem? = when (payee) {
-            is PayIdPayee -> payee.toPayeeDisplayItem()
-            is BankAccountPayee -> payee.toPayeeDisplayItem()
-            is BillerPayee -> payee.toPayeeDisplayItem()
+            is PayIdPayee -> payIdPayeeToItem(payee)
+            is BankAccountPayee -> payeeToItem(payee)
+            is BillerPayee -> billerToItem(payee)
             else -> null
         }
         return item?.let {
-            if (it.subtitle == null) {
+            if (it.secondaryName == null) {
                 display.hidePayeeSubtitle()
             } else {
                 display.showPayeeSubtitle()
             }
             display.showPayeeDetails(it)
-            if (isOskoLogoDisplayedUseCase.execute(transfer.isRealTime)) {
+            if (isOskoLogoDisplayedUseCase.passThrough(transfer.flagged)) {
                 display.showPayeeWithOsko(it)
             } else {
                 display.showPayeeWithoutOsko(it)
@@ -769,15 +769,15 @@ class ScheduledTransferPresenter(
         // PayID payees use the PayID request. Every other OTHERS payee uses the account-number
         // request.
         val single = if (transfer.toAccount is PayIdPayee) {
-            transferToPayIdUseCase.execute(transfer.toPayIdTransferRequest()).map { it.toTransferReceipt() }
+            transferToPayIdUseCase.postTransfer(toPayIdTransferModel(transfer)).map { TransferMappers.toPayIdReceipt(it) }
         } else {
-            transferToOthersUseCase.execute(transfer.toOthersTransferRequest()).map { it.toTransferReceipt() }
+            transferToOthersUseCase.postTransfer(toPayeeTransferModel(transfer)).map { TransferMappers.toOthersReceipt(it) }
         }
         return single
     }
 
     private fun bindOskoLogo() {
-        if (isOskoLogoDisplayedUseCase.execute(transfer.isRealTime)) {
+        if (isOskoLogoDisplayedUseCase.passThrough(transfer.flagged)) {
             display.showOskoLogo()
         } else {
             display.hideOskoLogo()
@@ -790,11 +790,11 @@ class ScheduledTransferPresenter(
      */
     private fun createTransferSingle(transfer: TransferRecord): Single<TransferReceipt> =
         when (transfer.type) {
-            PayeeType.SELF -> transferToSelfUseCase.execute(transfer.toSelfTransferRequest())
-                .map { it.toTransferReceipt() }
+            PayeeType.SELF -> transferToSelfUseCase.postTransferToSelf(toAccountTransferModel(transfer))
+                .map { TransferMappers.toSelfReceipt(it) }
             PayeeType.OTHERS -> postOthersTransfer()
-            PayeeType.BPAY -> transferToBillerUseCase.execute(transfer.toBillerTransferRequest())
-                .map { it.toTransferReceipt() }
+            PayeeType.BPAY -> transferToBillerUseCase.postTransfer(toBillerTransferModel(transfer))
+                .map { TransferMappers.toBpayReceipt(it) }
         }
 
     /**
@@ -803,16 +803,16 @@ class ScheduledTransferPresenter(
      */
     private fun handleTransferError(error: BaseError) {
         when (error) {
-            is DeclinedError -> display.showDeclinedError(error.code, error.message)
-            is ActionableError -> if (error.actions.isNotEmpty()) {
-                display.showActionableError(error.code, error.message, toErrorActionItems(error.actions))
+            is DeclinedError -> display.showDeclinedError(error.title, error.message)
+            is ActionableError -> if (error.errorActions.isNotEmpty()) {
+                display.showActionableError(error.title, error.message, TransferMappers.toErrorActions(error.errorActions))
             } else {
                 display.showGenericError()
             }
             is MaintenanceError -> display.showMaintenanceError()
             is PaymentError -> handleRealTimeFailure()
-            is ValidationError -> display.showValidationError(error.code, error.message)
-            is AuthenticationError -> requestAuthentication()
+            is ValidationError -> display.showValidationError(error.title, error.message)
+            is AuthenticationError -> requestAuthenticationReference()
             is ServerError2 -> display.showLimitError()
             else -> display.showRetryableError(Action.TRANSFER)
         }
@@ -830,7 +830,7 @@ class ScheduledTransferPresenter(
      */
     private fun isPayeeWarningShown(): Boolean {
         val warning = stringFromResource.getString(R.string.transfer_not_real_time_warning)
-        return textEquals(display.getWarningText(), warning, true)
+        return display.getWarningText().equals(warning, true)
     }
 
     /**
@@ -838,7 +838,7 @@ class ScheduledTransferPresenter(
      */
     private fun isRecurringTransfer(): Boolean =
         if (scheduled) {
-            (transfer as ScheduledPayment).isRecurring
+            (transfer as ScheduledPayment).recurring
         } else {
             false
         }
@@ -850,7 +850,7 @@ class ScheduledTransferPresenter(
      * Posting happens only once authentication succeeds. The scheduled flag picks the request
      * kind.
      */
-    override fun onAuthenticated() {
+    override fun onTokenValidated() {
         if (scheduled) {
             postScheduledTransfer()
         } else {
@@ -862,16 +862,16 @@ class ScheduledTransferPresenter(
      * The error is dismissed before retrying. Actions other than the two transfer kinds are left
      * to the base class.
      */
-    override fun onRetry(action: Action) {
+    override fun performAction(action: Action) {
         display.dismissError()
         when (action) {
             Action.TRANSFER -> postTransfer()
             Action.SCHEDULED_TRANSFER -> postScheduledTransfer()
-            else -> super.onRetry(action)
+            else -> super.performAction(action)
         }
     }
 
-    override fun showActionableError(
+    override fun showValidationErrors(
         title: String,
         message: String,
         actions: List<ErrorActionItem>,
@@ -919,21 +919,21 @@ class ScheduledTransferPresenter(
         display.dismissDialog()
     }
 
-    override fun showTokenError(title: String, message: String) {
+    override fun showWarning(title: String, message: String) {
         display.showErrorDialog(title, message)
     }
 
-    override fun showAuthenticationError(title: String, message: String) {
+    override fun showRejection(title: String, message: String) {
         display.showErrorDialog(title, message)
     }
 
-    override fun onTokenLocked() {
+    override fun showNetworkError() {
         display.showTokenLocked()
         display.dismissDialog()
     }
 
-    override fun showTokenEntry() {
-        display.showTokenEntry(tokenPromptText())
+    override fun onTokenRequired() {
+        display.showTokenEntry(stringFromResource.getString(R.string.transfer_token_message))
     }
 
     override fun hideProgress() {
@@ -944,43 +944,46 @@ class ScheduledTransferPresenter(
         display.showLoading()
     }
 
-    override fun showTokenExpired() {
+    override fun onServerError() {
         display.showTokenExpired()
     }
 
-    override fun showTokenInvalid() {
+    override fun onTokenInvalid() {
         display.showTokenInvalid()
     }
 
-    override fun showGenericError() {
+    override fun onUnknownError() {
         display.showGenericError()
     }
 
-    override fun showScheduledTransferError() {
+    override fun showEmptyState() {
         display.showRetryableError(Action.SCHEDULED_TRANSFER)
     }
 
-    override fun onTokenSessionExpired() {
+    override fun onTimeout() {
         onSessionExpired()
     }
 
-    override fun showAuthenticationSetup() {
+    override fun onAuthenticationReferenceNotRegistered() {
         display.showAuthenticationSetup()
     }
 
     // Inline errors are not shown on this screen.
-    override fun showInlineError(title: String, message: String) {
+    override fun showFieldError(title: String, message: String) {
     }
 
-    override fun showAuthenticationReferenceError() {
+    override fun onAuthenticationReferenceFailed() {
         display.showRetryableError(Action.AUTHENTICATION_METHOD_REFERENCE)
     }
 
-    override fun showTokenValidationError() {
+    override fun onTokenValidationFailed() {
         display.showRetryableError(Action.TOKEN_VALIDATION)
     }
 
     interface TransferDisplay {
+        // Off while a transfer is being posted, so it can't be sent twice.
+        fun setActionsEnabled(p0: Boolean)
+
         fun showEndDate(p0: String?)
 
         fun showActionableError(p0: String?, p1: String?, p2: List<ErrorActionItem>)

@@ -20,13 +20,13 @@ import app.error.PaymentError
 import app.error.ValidationException
 import app.res.StringResources
 import app.transfer.mapper.TransferMappers
-import app.transfer.mapper.TransferRequestMapper
+import app.transfer.mapper.toPresentationPayIdType
 import app.ui.util.expandPayId
 import app.ui.util.spaceOutAcronym
 import au.com.mivozo.marketplace.base.domain.analytics.TransferAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.model.AnalyticsEvent
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
-import au.com.mivozo.marketplace.base.data.banking.payid.model.PayIdPayee
+import app.payid.model.PayIdAliasItem as PayIdPayee
 import au.com.mivozo.marketplace.common.application.AppConfig
 import meltatec.MeltaTecContextChanger
 import io.reactivex.rxjava3.core.Single
@@ -100,7 +100,7 @@ class PayIdPresenter(
             payIdAlias,
             resolveText { stringResource.getString(StringResources.G4) },
             resolveText {
-                stringResource.getString(StringResources.H4, payIdAlias.alias, payIdAlias.accountNumber())
+                stringResource.getString(StringResources.H4, payIdAlias.alias, payIdAlias.number.display)
             }
         )
     }
@@ -251,7 +251,7 @@ class PayIdPresenter(
             val observer = lookupPayIds(payIdFromContacts)
                 .doOnSubscribe { display.showProgress() }
                 .doAfterTerminate { display.hideProgress() }
-            payIdsSubscription.subscribeSingle(observer)
+            payIdsSubscription.subscribe(observer)
         }
     }
 
@@ -330,13 +330,13 @@ class PayIdPresenter(
         val isValid =
             isValidPayIdUseCase.validate(
                 payId.toString(),
-                TransferRequestMapper.toPresentationPayIdType(payIdType)
+                toPresentationPayIdType(payIdType)
             )
         if (isValid) {
             val observer = verifyPayIdUseCase(payId.toString(), payIdType.toString())
                 .doOnSubscribe { display.showProgress() }
                 .doAfterTerminate { display.hideProgress() }
-            payIdInfoSubscription.subscribeSingle(observer)
+            payIdInfoSubscription.subscribe(observer)
         } else {
             // Invalid input sends no request and marks the field with the empty-field message.
             showEmptyMessage()
@@ -367,7 +367,7 @@ class PayIdPresenter(
         meltaTecChangeContextUseCase.changeContext(AnalyticsScreen.APP_MANAGE_PAYID)
         // Only the payee lookup is passed to subscribeIfDisposed; the contacts lookup disposed in
         // onPause is not.
-        payIdInfoSubscription.subscribeIfDisposed()
+        payIdInfoSubscription.subscribeIfNeeded()
     }
 
     override fun onStop() {
