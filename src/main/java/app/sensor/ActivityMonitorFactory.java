@@ -8,7 +8,7 @@ public final class ActivityMonitorFactory implements dagger.internal.Factory {
     public final javax.inject.Provider<ActivityManager> activityManagerProvider;
     public final javax.inject.Provider<EmptyHolderB> loggerProvider;
 
-    public ActivityMonitorFactory(dagger.internal.Factory contextProvider, ActivityManagerFactory activityManagerProvider) {
+    public ActivityMonitorFactory(dagger.internal.Factory contextProvider, ActivityManagerProvider activityManagerProvider) {
         // loggerProvider is always the NullableProvider singleton and yields an EmptyHolderB,
         // despite its name. Only the context and activity manager come from callers.
         NullableProvider nullableProvider = NullableProvider.Holder.INSTANCE;

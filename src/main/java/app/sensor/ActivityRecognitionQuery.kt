@@ -4,6 +4,8 @@ import androidx.room.util.query
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.RoomSQLiteQuery
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ActivityRecognitionData
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import java.util.concurrent.Callable
 
 class ActivityRecognitionQuery(
@@ -38,7 +40,7 @@ class ActivityRecognitionQuery(
                 } else {
                     _tmpTracking_config_version = cursor.getString(_cursorIndexOfTrackingConfigVersion)
                 }
-                val _tmpPredictions: List<UserActivityType?>
+                val _tmpPredictions: List<ActivityRecognitionData.Predictions>
                 val _tmp: String?
                 if (cursor.isNull(_cursorIndexOfPredictions)) {
                     _tmp = null
@@ -47,7 +49,8 @@ class ActivityRecognitionQuery(
                 }
                 // predictions must not be NULL: a NULL value throws NullPointerException here,
                 // while the other nullable columns just stay null.
-                _tmpPredictions = database.__converters.toPredictions(_tmp!!)
+                _tmpPredictions = Gson().fromJson<List<ActivityRecognitionData.Predictions>>(
+                    _tmp!!, object : TypeToken<List<ActivityRecognitionData.Predictions?>?>() {}.type)
                 val _tmpTime: Long
                 _tmpTime = cursor.getLong(_cursorIndexOfTime)
                 val _tmpTracking_state: String?

@@ -1,3 +1,5 @@
+@file:JvmName("BluetoothUtilsKt")
+
 package app.sensor
 
 import android.bluetooth.BluetoothAdapter

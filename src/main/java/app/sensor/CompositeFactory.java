@@ -10,12 +10,12 @@ public final class CompositeFactory implements dagger.internal.Factory {
     }
 
     /**
-     * The providers are resolved first, second, third, matching the ShutdownActions parameter
+     * The providers are resolved first, second, third, matching the TrueMotionShutdownActions parameter
      * order; each call builds a new instance.
      */
     @Override
     public final Object get() {
-        return new ShutdownActions(this.firstProvider.get(),
+        return new TrueMotionShutdownActions(this.firstProvider.get(),
                 this.secondProvider.get(), this.thirdProvider.get());
     }
 

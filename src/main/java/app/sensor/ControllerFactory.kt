@@ -12,14 +12,14 @@ class ControllerFactory(
     /**
      * The scope comes from a shared holder, not the constructor.
      */
-    private val scopeProvider: Provider<CoroutineScope> = CoroutineScopeFactory.InstanceHolder.INSTANCE
+    private val scopeProvider: Provider<CoroutineScope> = CoroutineScopeProvider.InstanceHolder.instance
 
     /**
      * Each call builds a new DelayExitImpl.
      */
     override fun get() = Preconditions.checkNotNull(
         DelayExitImpl(
-            exitExecutor = exitExecutorProvider.get(),
+            processExitExecutor = exitExecutorProvider.get(),
             scope = scopeProvider.get()
         )
     )

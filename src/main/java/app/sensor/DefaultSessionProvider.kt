@@ -9,23 +9,23 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.runBlocking
 
 class DefaultSessionProvider(private val idProvider: SensorStatusSource, scope: CoroutineScope) :
-    ConfigSource<SessionInfo> {
+    ConfigSource {
 
     /**
      * Collection starts at construction, and getConfig returns null until the first status
      * arrives.
      */
     private val installIdState: StateFlow<SessionInfo?> =
-        idProvider.getStatuses().stateIn(scope, SharingStarted.Eagerly, null)
+        idProvider.statuses.stateIn(scope, SharingStarted.Eagerly, null)
 
     override fun getConfig(): SessionInfo? = installIdState.value
 
-    override fun installId(): String? {
+    override fun getName(): String? {
         return try {
             // Blocks the calling thread until fetchStatus completes.
             runBlocking { idProvider.fetchStatus() }
         } catch (e: InterruptedException) {
-            logError(e) { "Getting installId was interrupted" }
+            logError(this::class.java, "Getting installId was interrupted", emptyMap(), e)
             ""
         }
     }

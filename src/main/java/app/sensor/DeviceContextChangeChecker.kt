@@ -7,7 +7,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.DeviceConte
 class DeviceContextChangeChecker(
     private val sharedPreferences: SharedPreferences,
     private val permissionChecker: PermissionChecker,
-    private val gpsStateProvider: GpsStateProvider,
+    private val gpsStateProvider: ReadingsSource,
     private val gson: Gson,
     private val buildMaster: BuildMaster,
 ) : DeviceContextChangeDetector {
@@ -18,7 +18,7 @@ class DeviceContextChangeChecker(
      */
     override fun detectChange(): DeviceContextChange {
         // Read under the shared preferences lock.
-        val oldContextJson = synchronized(SharedPrefsLock.lock) {
+        val oldContextJson = synchronized(PreferenceLock.lock) {
             sharedPreferences.getString("last_device_context", "") ?: ""
         }
         // A missing or empty stored context counts as the first run.
@@ -35,15 +35,15 @@ class DeviceContextChangeChecker(
             // Android Q and later use the platform permission. Older versions use the Play
             // services one.
             oldContext.permissionActivity != isGranted(
-                permissionChecker.isGranted(
+                permissionChecker.hasPermission(
                     if (buildMaster.isAtLeastQ()) "android.permission.ACTIVITY_RECOGNITION"
                     else "com.google.android.gms.permission.ACTIVITY_RECOGNITION"
                 )
             ) -> return DeviceContextChange.ACTIVITY_PERMISSION_CHANGED
-            oldContext.permissionPhone != isGranted(permissionChecker.isGranted("android.permission.READ_PHONE_STATE")) -> return DeviceContextChange.PHONE_PERMISSION_CHANGED
+            oldContext.permissionPhone != isGranted(permissionChecker.hasPermission("android.permission.READ_PHONE_STATE")) -> return DeviceContextChange.PHONE_PERMISSION_CHANGED
             // -1 marks a platform without the runtime Bluetooth permission
             oldContext.permissionBluetooth != (
-                if (buildMaster.isAtLeastS()) isGranted(permissionChecker.isGranted("android.permission.BLUETOOTH_CONNECT"))
+                if (buildMaster.isAtLeastS()) isGranted(permissionChecker.hasPermission("android.permission.BLUETOOTH_CONNECT"))
                 else -1
             ) -> return DeviceContextChange.BLUETOOTH_PERMISSION_CHANGED
         }

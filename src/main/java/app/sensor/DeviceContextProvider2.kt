@@ -19,14 +19,14 @@ class DeviceContextProvider2(
     private val wifiInfo: EnabledCheck2
 ) : DeviceContextProvider3 {
 
-    override fun createDeviceContext(heartbeatReason: SensorEvent2, emptyHolderA: EmptyHolderA): DeviceContextData {
+    override fun createDeviceContext(heartbeatReason: SensorEvent2, emptyHolderA: EmptyHolderA?): DeviceContextData {
         // 1 only when wifi reports available and the network location provider is enabled;
         // otherwise 0.
         val networkProvider = if (wifiInfo.isAvailable() &&
             locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
         ) 1 else 0
 
-        val now = timeProvider.getNowMillis()
+        val now = timeProvider.nowMillis()
 
         val permissionGranted = if (permissionChecker.hasPermission(
                 if (buildMaster.isAtLeastQ()) {
@@ -76,7 +76,7 @@ class DeviceContextProvider2(
             timeProvider.hoursOf(now),
             "UNKNOWN",
             "4.1.1",
-            onPhoneFeaturesProvider.currentFeatures(),
+            onPhoneFeaturesProvider.onPhoneFeatures,
             null,
             null,
             null,

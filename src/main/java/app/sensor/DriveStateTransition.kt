@@ -16,7 +16,7 @@ class DriveStateTransition(
     override fun invoke(data: BaseData): StateTransition? {
         return when (data) {
             is ActivityRecognitionData -> {
-                if (isAutomotiveConfident(data)) {
+                if (data.isAutomotiveConfident()) {
                     Logger.logInfo(
                         SensorCheckerHolder::class.java.simpleName,
                         "Medium confidence activity received.",

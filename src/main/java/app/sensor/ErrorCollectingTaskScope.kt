@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  */
 class ErrorCollectingTaskScope(
     coroutineContext: CoroutineContext
-) : EventListener<ChunkUploadCoroutine> {
+) : EventListener<suspend () -> Unit> {
 
     private val errors = ArrayList<Throwable>()
     /**
@@ -26,9 +26,9 @@ class ErrorCollectingTaskScope(
     private val scope = CoroutineScope(coroutineContext + SupervisorJob() + ExceptionHandler())
     private val jobs = ArrayList<Job>()
 
-    override fun onEvent(task: ChunkUploadCoroutine) {
+    override fun onEvent(task: suspend () -> Unit) {
         // Launched lazily, so nothing runs until awaitAll joins it; joining a lazy job starts it.
-        jobs += scope.launch(start = CoroutineStart.LAZY, block = ParallelTaskContinuation(task))
+        jobs += scope.launch(start = CoroutineStart.LAZY) { runParallelTask(task) }
     }
 
     suspend fun awaitAll() {

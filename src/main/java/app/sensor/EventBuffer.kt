@@ -9,5 +9,5 @@ class EventBuffer(scope: CoroutineScope) {
      */
     constructor() : this(CoroutineScope(Dispatchers.Default))
 
-    private val pending = ArrayList<Any>()
+    val pending = ArrayList<Any>()
 }

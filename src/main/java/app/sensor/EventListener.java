@@ -1,9 +1,9 @@
 package app.sensor;
 
-public interface EventListener {
+public interface EventListener<T> {
 
     /**
      * Receives engine events. Implementations decide how to handle each one.
      */
-    void onEvent(EngineEvent event);
+    void onEvent(T event);
 }

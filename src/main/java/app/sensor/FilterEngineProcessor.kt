@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.onEach
  * Additionally updates FilterEngine's rate with each new emission of the config.
  */
 class FilterEngineProcessor(
-    internal val filterEngine: FilterEngine2,
+    internal val filterEngine: SensorEngine,
     private val tupleSerializer: TupleFormatter,
     internal val delayUntilStartConfig: DelayUntilStartConfig,
     coroutineScope: CoroutineScope,

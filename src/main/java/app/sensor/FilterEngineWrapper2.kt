@@ -4,7 +4,7 @@ import com.talvario.FilterEngine.DuplicateListener
 
 class FilterEngineWrapper2(
     private val filterEngine: FilterEngineWrapper,
-) : FilterEngine2 {
+) : SensorEngine {
 
     /**
      * Set from workerLogging by configure. While false, setRate forwards only 0.

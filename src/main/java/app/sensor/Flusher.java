@@ -7,5 +7,5 @@ public interface Flusher {
     /**
      * A suspend function from Java's view. It returns Unit or the suspension marker.
      */
-    Object flush(Continuation<? super Unit> continuation);
+    Object run(Continuation<? super Unit> continuation);
 }

@@ -7,7 +7,7 @@ import app.core.ForegroundConfig
 /**
  * Creates an Extender for use attaching to a NotificationCompat.Builder.
  */
-fun foregroundExtender(context: Context, exportConfig: ForegroundConfig): NotificationCompat.Extender {
+fun foregroundExtender(context: Context, exportConfig: ForegroundConfig?): NotificationCompat.Extender {
     // When labelRes is 0 the app has no label resource, so the non-localized label is used
     // instead.
     val text = context.getString(

@@ -2,7 +2,7 @@ package app.sensor
 
 import android.Manifest
 import androidx.annotation.RequiresPermission
-import app.geofence.GeofenceRequests
+import com.google.android.gms.location.GeofencingRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onEach
 
@@ -18,7 +18,7 @@ class GeofenceClientSpy(
     @RequiresPermission(
         Manifest.permission.ACCESS_FINE_LOCATION
     )
-    override fun observeEvents(requests: GeofenceRequests): Flow<GeofenceEvent2> {
+    override fun observeEvents(requests: GeofencingRequest): Flow<GeofenceEvent2> {
         // Each event is converted and handed to the recorder before it reaches the collector. If
         // onPayload throws, the whole flow fails.
         return delegate.observeEvents(requests).onEach {

@@ -88,7 +88,7 @@ class GeofencingStateFactory @Inject constructor(
         return when {
             // Only confident automotive activity moves to warm-up; other activity readings keep
             // the state.
-            stateData is ActivityRecognitionData && isAutomotiveConfident(stateData) -> {
+            stateData is ActivityRecognitionData && stateData.isAutomotiveConfident() -> {
                 Logger.logInfo(
                     GeofencingStateFactory::class.java.simpleName,
                     "Medium confidence driving activity received.",

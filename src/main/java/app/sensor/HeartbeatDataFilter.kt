@@ -13,7 +13,7 @@ class HeartbeatDataFilter(
         // persisted or emitted.
         val data: DeviceContextData? = if (heartbeatCoordinator.started) {
             heartbeatCoordinator.deviceContextProvider
-                .persist(value.reason, null)
+                .createDeviceContext(value.reason, null)
                 .also {
                     // With no current state name, "UNKNOWN" is stored.
                     it.trackingState = heartbeatCoordinator.timeProvider.stateName()?.stateName ?: "UNKNOWN"

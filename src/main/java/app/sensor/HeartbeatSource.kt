@@ -7,7 +7,7 @@ interface HeartbeatSource {
     /**
      * pushData defaults to null for triggers that carry no push payload.
      */
-    data class HeartbeatTrigger(val reason: HeartbeatReason, val pushData: PushData? = null)
+    data class HeartbeatTrigger(val reason: SensorEvent2, val pushData: EmptyHolderA? = null)
 
     fun heartbeats(): Flow<HeartbeatTrigger>
 

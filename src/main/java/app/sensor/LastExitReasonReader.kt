@@ -14,11 +14,11 @@ import androidx.annotation.RequiresApi
 class LastExitReasonReader(
     private val context: Context,
     private val activityManager: ActivityManager,
-    private val reasonMapper: ApplicationExitInfoReasonMapper
-) : ExitReasonProvider {
+    private val reasonMapper: EmptyHolderB
+) : ProcessExitDetailProvider {
 
     @SuppressLint("NewApi")
-    override fun getLastExitReason(): ProcessExitDetail? {
+    override fun getProcessExitDetail(): ProcessExitDetail? {
         // A pid of 0 covers all of this package's processes. A maxNum of 1 returns only the most
         // recent recorded exit.
         val exitList = activityManager.getHistoricalProcessExitReasons(context.packageName, 0, 1)
@@ -41,8 +41,8 @@ class LastExitReasonReader(
                     ApplicationExitInfo.REASON_USER_STOPPED -> "USER STOPPED"
                     else -> "UNKNOWN"
                 },
-                info = exit.description ?: "",
-                time = exit.timestamp,
+                description = exit.description ?: "",
+                timestamp = exit.timestamp,
             )
         } else {
             // Null when the system holds no exit record for this package.

@@ -4,7 +4,7 @@ import androidx.annotation.RequiresPermission
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import um.GeofenceRequests
+import com.google.android.gms.location.GeofencingRequest
 
 /**
  * Location update source: returns the same shared flow of location events for any
@@ -25,7 +25,7 @@ class LocationUpdateSource(
     )
 
     @RequiresPermission("android.permission.ACCESS_FINE_LOCATION")
-    override fun requestLocationUpdates(requests: GeofenceRequests): Flow<GeofenceEvent2> {
+    override fun requestLocationUpdates(requests: GeofencingRequest): Flow<GeofenceEvent2> {
         // The requests are ignored; every caller gets the same flow.
         return updates
     }

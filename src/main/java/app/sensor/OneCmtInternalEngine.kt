@@ -66,7 +66,7 @@ class OneCmtInternalEngine(
     override suspend fun run() {
         coroutineScope {
             launch { logoutDataReset.run() }
-            launch { sensorPlaybackRunner.execute() }
+            launch { sensorPlaybackRunner.run() }
         }
     }
 
@@ -92,7 +92,7 @@ class OneCmtInternalEngine(
                     // The four tasks are children of this job, so joining it waits for all of
                     // them.
                     sensorCollectionJob = scope.launch {
-                        launch { shutdownActions.flush() }
+                        launch { shutdownActions.run() }
                         launch { pipelineAssembly.write(config) }
                         launch { manualStateChanger.invokeSuspend() }
                         launch { sensorFlowConfigApplier.execute() }

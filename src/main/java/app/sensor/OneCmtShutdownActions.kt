@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 class OneCmtShutdownActions(
     private val tickFileUploadFacade: SuspendDataSource,
     private val dispatcherProvider: TrackerComponents
-) : ShutdownActions {
+) : Flusher {
 
     override suspend fun run(): Nothing = withContext(dispatcherProvider.io) {
         try {
@@ -22,7 +22,7 @@ class OneCmtShutdownActions(
         // NonCancellable lets flush suspend although the caller is already cancelled.
         withContext(NonCancellable) {
             try {
-                tickFileUploadFacade.flush()
+                tickFileUploadFacade.uploadNow()
             } catch (e: Throwable) {
                 logWarning("Upload failure", e)
             }

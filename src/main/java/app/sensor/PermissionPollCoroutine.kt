@@ -22,7 +22,7 @@ class PermissionPollCoroutine(
         val pollingJob = scope.launch { PermissionPollingLoop(watcher).run() }
 
         val filteredPermissionFlow = FilteredPermissionFlow(
-            watcher.permissionsManager.permissionFlow(),
+            watcher.permissionsManager.sources,
             missingPermissions
         )
 
@@ -69,7 +69,7 @@ class PermissionPollCoroutine(
              * lists.
              */
             override suspend fun emit(value: Unit) {
-                watcher.permissionsManager.refresh()
+                watcher.permissionsManager.fetchSources()
             }
         }
     }

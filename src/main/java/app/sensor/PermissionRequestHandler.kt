@@ -13,9 +13,9 @@ class PermissionRequestHandler(
     override suspend fun submit(permissions: List<String>) {
         // An empty list or all-granted list returns at once; otherwise submit suspends until the
         // polling coroutine finishes.
-        if (!permissions.all { permissionChecker.isGranted(it) }) {
+        if (!permissions.all { permissionChecker.hasPermission(it) }) {
             coroutineScope {
-                PermissionPollCoroutine(this@PermissionRequestHandler, permissions).invoke(this@coroutineScope)
+                PermissionPollCoroutine(this@coroutineScope, this@PermissionRequestHandler, permissions).run()
             }
         }
     }

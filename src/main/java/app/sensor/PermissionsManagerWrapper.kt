@@ -7,14 +7,13 @@ class PermissionsManagerWrapper(
   private val dispatcherProvider: TrackerComponents
 ) : SensorDataSource {
   // Expose the flow unchanged
-  override val sources: kotlinx.coroutines.flow.Flow<List<String>>
-      get() = delegate.sources
+  override fun getSources(): kotlinx.coroutines.flow.Flow<List<String>> = delegate.sources
 
   /**
-   * Only this call goes through FlowUtils.awaitRun with the dispatcher provider.
+   * Only this call goes through callSuspending with the dispatcher provider.
    */
   override suspend fun fetchSources() {
-    FlowUtils.awaitRun(this, dispatcherProvider) {
+    callSuspending(dispatcherProvider) {
       delegate.fetchSources()
     }
   }

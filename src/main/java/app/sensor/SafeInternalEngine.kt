@@ -23,7 +23,7 @@ class SafeInternalEngine(
         // A new wrapper is built on every call, around whatever settings the delegate returns at
         // that moment.
         return DispatchingDelegate(
-            instance = delegate.getSensorSettings(),
+            delegate = delegate.getSensorSettings(),
             dispatcherProvider = dispatcherProvider
         )
     }

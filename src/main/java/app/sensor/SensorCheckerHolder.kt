@@ -1,6 +1,6 @@
 package app.sensor
 
 /**
- * Wraps a single SensorChecker so it can be passed around as one value.
+ * Wraps a single ConnectionState so it can be passed around as one value.
  */
-class SensorCheckerHolder(val sensorChecker: SensorChecker)
+class SensorCheckerHolder(val sensorChecker: ConnectionState)

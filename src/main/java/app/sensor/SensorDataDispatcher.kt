@@ -17,7 +17,7 @@ class SensorDataDispatcher(
      * untouched.
      */
     override suspend fun process(
-        config: BaseConfig,
+        config: DefaultRotationConfiguration,
         data: BaseData
     ): BaseData {
         // Forward based on type

@@ -1,12 +1,13 @@
 package app.sensor
 
+import app.core.SensorEngineMode
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
 public class SensorEngineFactory (
   private val sensorEngineMode: Provider<SensorEngineMode>,
-  private val trueMotionEngine: Provider<TrueMotionEngine>,
+  private val trueMotionEngine: Provider<SensorEngineImpl2>,
   private val oneCmtInternalEngine: Provider<OneCmtInternalEngine>
 ) : Factory<SensorRepository> {
   override fun `get`(): SensorRepository {

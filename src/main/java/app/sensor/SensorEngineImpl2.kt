@@ -27,16 +27,16 @@ class SensorEngineImpl2(
     private val sensorRecorder: ProviderSource,
     private val filterEngineManager: RecorderController,
     private val tickFileUploadManager: SensorSession,
-    private val hardBrakeDetector: HardBrakeEventSink,
+    private val hardBrakeDetector: TripStateProvider,
     private val manualStateManager: DrivingStateListener,
     private val dailyHeartbeatScheduler: DailyHeartbeatScheduler,
-    private val shutdownActions: ShutdownActions,
+    private val shutdownActions: Flusher,
     private val uploaderScheduler: TrackingLifecycle,
     private val tickUploadScheduler: CaptureController,
     private val wakeLockController: SuspendableWorker,
     private val collectOnlyDataHandler: FlushableStore,
     private val sensorRecorderRunner: PendingFlusher,
-    private val sensorPlaybackRunner: SensorPlaybackApi,
+    private val sensorPlaybackRunner: SensorPlaybackRunner,
     private val pipelineAssembly: PipelineAssembly,
     private val stateDataInserter: SuspendAction3,
     private val heartbeatCoordinator: Refresher,
@@ -72,7 +72,7 @@ class SensorEngineImpl2(
     }
 
 
-    override fun getCollectorD(): HardBrakeEventSink {
+    override fun getCollectorD(): TripStateProvider {
         return hardBrakeDetector
     }
 

@@ -21,7 +21,7 @@ import java.time.ZonedDateTime
  */
 class SensorFlowDelegateImpl(
     private val coroutineScope: CoroutineScope,
-    private val filterEngine: FilterEngine2,
+    private val filterEngine: SensorEngine,
     private val hardBrakeEventHandler: EventDispatcher,
     private val gson: Gson
 ) : SensorFlowDelegate {

@@ -22,7 +22,7 @@ class SensorPlaybackImpl internal constructor(
 ) : TripStateSource, SensorPlaybackRunner {
 
     private val stateFlow = MutableStateFlow<MediaSource>(MediaSource.DefaultSource)
-    override val tripStates: Flow<MediaSource> = stateFlow.asStateFlow()
+    override fun getTripStates(): Flow<MediaSource> = stateFlow.asStateFlow()
 
     private val errors = MutableSharedFlow<Throwable>()
     val errorFlow = errors.asSharedFlow()
@@ -30,7 +30,7 @@ class SensorPlaybackImpl internal constructor(
     override suspend fun run() {
         withContext(dispatcherProvider.io) {
             // A new state cancels the playback still in progress.
-            tripStates.collectLatest { state ->
+            getTripStates().collectLatest { state ->
                 when (state) {
                     is MediaSource.UriSource -> runPlayback(state.uri)
                     else -> { /* ignore */ }

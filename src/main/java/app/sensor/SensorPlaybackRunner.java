@@ -2,7 +2,7 @@ package app.sensor;
 
 public interface SensorPlaybackRunner {
     /**
-     * A single flush operation whose only parameter is the continuation.
+     * A single run of the playback whose only parameter is the continuation.
      */
-    Object flush(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
+    Object run(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }

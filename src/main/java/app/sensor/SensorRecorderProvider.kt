@@ -1,5 +1,7 @@
 package app.sensor
 
+import app.core.ProviderSource
+import app.core.RecordingMode
 import dagger.internal.Factory
 import javax.inject.Provider
 class SensorRecorderProvider(

@@ -10,12 +10,12 @@ class ShutdownActionsProvider constructor(
     private val trueMotionShutdownActions: Provider<TrueMotionShutdownActions>,
     private val oneCmtShutdownActions: Provider<OneCmtShutdownActions>
 ) :
-    Factory<ShutdownActions> {
+    Factory<Flusher> {
 
-    override fun get(): ShutdownActions {
+    override fun get(): Flusher {
         // Only one mode selects the first provider; every other mode gets the second. Only the
         // chosen provider is invoked.
-        val actions: ShutdownActions = if (sensorEngineMode.get() == SensorEngineMode.TrueMotionMode) {
+        val actions: Flusher = if (sensorEngineMode.get() == SensorEngineMode.OffMode) {
             trueMotionShutdownActions.get()
         } else {
             oneCmtShutdownActions.get()

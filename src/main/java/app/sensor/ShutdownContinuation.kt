@@ -6,8 +6,8 @@ suspend fun CoroutineScope.shutdownContinuation(actions: TrueMotionShutdownActio
     // If the uploader flush throws, the tick file flush is skipped. Every Throwable, cancellation
     // included, is logged and not rethrown.
     try {
-        actions.uploader.flush()
-        actions.tickFileUploadFacade.flush()
+        actions.uploader.uploadAllTables()
+        actions.tickFileUploadFacade.uploadNow()
     } catch (e: Throwable) {
         Logger.logWarning(
             this::class.java.simpleName,

@@ -17,7 +17,7 @@ class StateAffectingHandler(
      * Always returns the input record unchanged. State changes happen only as a side effect.
      * finalValue is Unit, so the cast below always falls back to data.
      */
-    override suspend fun process(config: BaseConfig, data: BaseData): BaseData {
+    override suspend fun process(config: DefaultSensorConfig2, data: BaseData): BaseData {
         val finalValue: Any = when {
             data is StateAffecting -> {
                 // A record that persists state applies only while the active source has the same

@@ -22,7 +22,7 @@ class TrueMotionShutdownActions(
                 // they would throw at their first suspension.
                 withContext(NonCancellable) {
                     // Tick files are partially flushed before the uploader flushes.
-                    tickFileUploadFacade.partialFlush()
+                    tickFileUploadFacade.prioritizedUpload()
                     uploader.uploadAllTables()
                 }
             }

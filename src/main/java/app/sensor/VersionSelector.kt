@@ -39,9 +39,9 @@ object VersionSelector {
 
     @JvmStatic
     fun chooseProcessExitDetailProvider(
-        processExitDetailProviderImpl: Provider<X6Provider>,
-        processExitDetailProviderUnavailableImpl: Provider<X6Provider>
-    ): X6Provider {
+        processExitDetailProviderImpl: Provider<ProcessExitDetailProvider>,
+        processExitDetailProviderUnavailableImpl: Provider<ProcessExitDetailProvider>
+    ): ProcessExitDetailProvider {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             processExitDetailProviderImpl.get()
         } else {

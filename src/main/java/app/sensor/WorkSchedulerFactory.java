@@ -9,7 +9,7 @@ public final class WorkSchedulerFactory implements dagger.internal.Factory {
 
    @Override
    public final Object get() {
-      // Each call returns a new RequestCounter built from the provider's value.
-      return new RequestCounter(this.context.get());
+      // Each call returns a new PabloRequestCounter built from the provider's value.
+      return new PabloRequestCounter(this.context.get());
    }
 }

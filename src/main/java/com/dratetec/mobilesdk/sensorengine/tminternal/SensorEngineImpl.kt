@@ -135,7 +135,7 @@ class SensorEngineImpl : SensorEngine {
   override suspend fun setEnabled(enabled: Boolean) {
     // Throws IllegalStateException if init() has not completed.
     ensureInitialized()
-    engine.refreshWithFlag(enabled)
+    engine.enableSensorEngine(enabled)
   }
 
   fun init(
@@ -177,7 +177,7 @@ class SensorEngineImpl : SensorEngine {
       // Assigning engine marks initialization done for the guard above and for ensureInitialized.
       engine = SensorEngineComponentHolder.sensorEngineComponent.sensorRepositoryProvider.get()
       // The refresh is launched and not awaited, so init returns before it finishes.
-      GlobalScope.launch { engine.refresh() }
+      GlobalScope.launch { engine.run() }
       val recorder = SensorEngineComponentHolder.sensorEngineComponent.recorderProvider.get()
       AppHolder.INSTANCE.store.pending.add(recorder)
     }
@@ -191,7 +191,7 @@ class SensorEngineImpl : SensorEngine {
 
     // Exit details are added only when a previous process exit is recorded; otherwise only the
     // mode is logged.
-    SensorEngineComponentHolder.sensorEngineComponent.processExitDetailProvider.get().lastProcessExit
+    SensorEngineComponentHolder.sensorEngineComponent.processExitDetailProvider.get().processExitDetail
       ?.let {
         attributes["last_process_exit_reason"] = it.reason
         attributes["last_process_exit_description"] = it.description
