@@ -16,7 +16,7 @@ public final class ConfigChangeCollector<T> implements FlowCollector {
 
    @Override
    public Object emit(Object value, Continuation continuation) {
-      Object result = SelfConfiguringInternalEngine.restartOnConfigChange(this.engine, continuation);
+      Object result = this.engine.restartOnConfigChange(continuation);
       // Pass the suspension marker through; otherwise the restart completed.
       return result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }

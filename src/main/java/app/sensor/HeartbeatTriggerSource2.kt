@@ -27,7 +27,7 @@ class HeartbeatTriggerSource2(
      */
     private val triggerFlow = MutableSharedFlow<HeartbeatTrigger>()
 
-    override val heartbeats: Flow<HeartbeatTrigger> = merge(
+    private val heartbeatFlow: Flow<HeartbeatTrigger> = merge(
         triggerFlow,
         BroadcastHeartbeatFlow(
             broadcastFlow.observeIntents(
@@ -38,24 +38,26 @@ class HeartbeatTriggerSource2(
         SensorHeartbeatFlow(recordingManager.statusFlow)
     )
 
+    override fun heartbeats(): Flow<HeartbeatTrigger> = heartbeatFlow
+
     /**
      * Returns null only for NOTHING_CHANGED; any change kind not listed below still yields a
      * heartbeat, tagged UNKNOWN.
      */
     private fun heartbeatForChange(): HeartbeatTrigger? {
-        val change = heartbeatChangeChecker()
+        val change = heartbeatChangeChecker.detectChange()
         return if (change != DeviceContextChange.NOTHING_CHANGED) {
             HeartbeatTrigger(
                 when (change) {
-                    DeviceContextChange.FIRST_LAUNCH -> SensorEvent2.FIRST_LAUNCH
-                    DeviceContextChange.LOCATION_CHANGE -> SensorEvent2.PERM_CHANGE_LOC
-                    DeviceContextChange.ACTIVITY_CHANGE -> SensorEvent2.PERM_CHANGE_ACTIVITY
-                    DeviceContextChange.PHONE_CHANGE -> SensorEvent2.PERM_CHANGE_PHONE
-                    DeviceContextChange.BLUETOOTH_CHANGE -> SensorEvent2.PERM_CHANGE_BLUETOOTH
+                    DeviceContextChange.FIRST_TIME -> SensorEvent2.FIRST_LAUNCH
+                    DeviceContextChange.LOCATION_PERMISSION_CHANGED -> SensorEvent2.PERM_CHANGE_LOC
+                    DeviceContextChange.ACTIVITY_PERMISSION_CHANGED -> SensorEvent2.PERM_CHANGE_ACTIVITY
+                    DeviceContextChange.PHONE_PERMISSION_CHANGED -> SensorEvent2.PERM_CHANGE_PHONE
+                    DeviceContextChange.BLUETOOTH_PERMISSION_CHANGED -> SensorEvent2.PERM_CHANGE_BLUETOOTH
                     else -> SensorEvent2.UNKNOWN
                 })
         } else {
-            DelegatingLogger.d(
+            DelegatingLogger.logDebug(
                 this::class.java.simpleName,
                 "Nothing changed, heartbeat not created",
                 emptyMap(),
@@ -93,7 +95,7 @@ class HeartbeatTriggerSource2(
                         else -> null
                     }
                 } catch (t: Throwable) {
-                    DelegatingLogger.e(
+                    DelegatingLogger.logError(
                         this@HeartbeatTriggerSource2::class.java.simpleName,
                         "Heartbeat generation failure",
                         emptyMap(),
@@ -132,7 +134,7 @@ class HeartbeatTriggerSource2(
      * The holder argument is not used; the emit runs on the dispatcher from dispatcherProvider.
      */
     override suspend fun handle(reason: SensorEvent2, holder: EmptyHolderA) =
-        withContext(dispatcherProvider()) {
+        withContext(dispatcherProvider.dispatcher) {
             triggerFlow.emit(
                 HeartbeatTrigger(reason)
             )

@@ -17,7 +17,7 @@ class ObservableChangeDelegate(private val owner: SelfConfiguringInternalEngine)
         oldValue: RecordingConfiguration?,
         newValue: RecordingConfiguration?
     ) {
-        owner.currentConfigPublisher.publish(
+        owner.currentConfigPublisher.onResult(
             newValue
         )
     }

@@ -24,24 +24,24 @@ class SelfConfiguringInternalEngine(
 
     // Every change of the active configuration is handed to the publisher.
     private var currentConfig: RecordingConfiguration? by Delegates.observable(null) { _, _, newConfig ->
-        currentConfigPublisher.publish(newConfig)
+        currentConfigPublisher.onResult(newConfig)
     }
         private set
 
-    override val crashManager get() = delegate.crashManager
-    override val drivingStateListener get() = delegate.drivingStateListener
-    override val providerSource get() = delegate.providerSource
-    override val recorderController get() = delegate.recorderController
-    override val recordingManager get() = delegate.recordingManager
-    override val sensorDataSource get() = delegate.sensorDataSource
-    override val sensorSession get() = delegate.sensorSession
-    override val tripStateProvider get() = delegate.tripStateProvider
-    override val tripStateSource get() = delegate.tripStateSource
+    override fun getSensorSettings() = delegate.sensorSettings
+    override fun getCollectorG() = delegate.collectorG
+    override fun getCollectorC() = delegate.collectorC
+    override fun getCollectorE() = delegate.collectorE
+    override fun getCollectorB() = delegate.collectorB
+    override fun getCollectorA() = delegate.collectorA
+    override fun getCollectorF() = delegate.collectorF
+    override fun getCollectorD() = delegate.collectorD
+    override fun getCollectorH() = delegate.collectorH
 
     private suspend fun captureCurrentConfig(): RecordingConfiguration {
         // A null state map counts as an empty SDK configuration.
         val sdkConfig = sdkConfiguration.states.first() ?: emptyMap()
-        return RecordingConfiguration.RecordingConfigurationFactory.create(initConfiguration, sdkConfig)
+        return RecordingConfiguration.factory.create(initConfiguration, sdkConfig.filterValues { it != null }.mapValues { it.value!! })
     }
 
     suspend fun restartOnConfigChange() {
@@ -53,11 +53,7 @@ class SelfConfiguringInternalEngine(
             // An equal config needs no restart.
             if (newConfig == oldConfig) return
 
-            logVerbose(
-                this,
-                "Restarting engine to apply new config",
-                emptyMap(),
-            )
+            logVerbose("Restarting engine to apply new config")
 
             // Disable, publish, then enable, so the delegate restarts only after the publisher has
             // the new config.
@@ -72,14 +68,14 @@ class SelfConfiguringInternalEngine(
             launch { delegate.run() }
             // Both children run until cancelled; if either fails, coroutineScope cancels the other
             // and rethrows.
-            launch { sdkConfiguration.states.collect(ConfigUpdateCollector(this@SelfConfiguringInternalEngine)) }
+            launch { sdkConfiguration.states.collect(ConfigChangeCollector<Any?>(this@SelfConfiguringInternalEngine)) }
         }
     }
 
     override suspend fun enableSensorEngine(enable: Boolean) {
         stateMutex.withLock {
             logInfo(
-                this,
+                this::class.java,
                 "enableSensorEngine",
                 mapOf("value" to enable.toString()),
             )

@@ -7,5 +7,5 @@ public interface SuspendHandler {
     /**
      * May return the suspended marker instead of a result, as Kotlin suspend functions do.
      */
-    Object handle(SensorEvent2 sensorEvent2, EventContext eventContext, Continuation<? super Unit> continuation);
+    Object handle(SensorEvent2 sensorEvent2, EmptyHolderA eventContext, Continuation<? super Unit> continuation);
 }
