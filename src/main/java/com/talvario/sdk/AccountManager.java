@@ -208,7 +208,7 @@ public class AccountManager extends AbstractManager {
 
                 CLog.v(TAG, "load profile end");
             } else {
-                CLog.error(TAG, "LoadProfileTask null profile");
+                CLog.e(TAG, "LoadProfileTask null profile");
             }
 
             postToMainThread(callback, profile);
@@ -633,7 +633,7 @@ public class AccountManager extends AbstractManager {
 
     private void handleLoginResponse(LoginRegisterResponse loginRegisterResponse) {
         // A response without a profile logs "0" as the user id.
-        CLog.info(TAG, "User authenticated userId=" + (loginRegisterResponse.profile!=null?loginRegisterResponse.profile.shortUserId:"0"));
+        CLog.i(TAG, "User authenticated userId=" + (loginRegisterResponse.profile!=null?loginRegisterResponse.profile.shortUserId:"0"));
         BusProvider.getInstance().post(AuthStateChange.AUTHENTICATED);
     }
 
@@ -684,7 +684,7 @@ public class AccountManager extends AbstractManager {
     private void changeTwScoringIfNecessary(Boolean value, SharedPreferences.Editor prefEditor) {
         Boolean old = Sp.get().contains("com.talvario.drivewell.PROFILE_TW_SCORING") ? Boolean.valueOf(isTwScoring()) : null;
         if( value != old ) {
-            CLog.info(TAG, "changeTwScoringIfNecessary " + value);
+            CLog.i(TAG, "changeTwScoringIfNecessary " + value);
             if( value != null && value ) {
                 prefEditor.putBoolean("com.talvario.drivewell.PROFILE_TW_SCORING", true);
             } else {
@@ -715,7 +715,7 @@ public class AccountManager extends AbstractManager {
             prefEditor.putInt("com.talvario.drivewell.PROFILE_CUSTOMER_TYPE", CustomerType.getCode(profileCustomerType));
             prefEditor.apply();
 
-            CLog.info(TAG, "customerType changed from " + customerType + " to " + profileCustomerType);
+            CLog.i(TAG, "customerType changed from " + customerType + " to " + profileCustomerType);
             customerType = profileCustomerType;
         } else {
             CLog.v(TAG, "customerType unchanged from " + profileCustomerType);

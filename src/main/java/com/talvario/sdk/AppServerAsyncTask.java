@@ -441,7 +441,7 @@ public abstract class AppServerAsyncTask<S,T extends AppServerResponse> extends 
         // Only an AppModel has a scheduler to notify. The flag tells it whether the task ended in
         // a network error.
         if (model instanceof AppModel) {
-            ((AppModel) model).getTaskScheduler().onTaskCompleted(tag, result.httpCode == NETWORK_ERROR);
+            ((AppModel) model).getTaskScheduler().onTaskEnded(tag, result.httpCode == NETWORK_ERROR);
         }
         CLog.v("AppServerAsyncTask", taskId + " onPostExecute end");
     }

@@ -1382,7 +1382,7 @@ class BgTripDetector {
                 // burst duration and background permission gates.
                 belief = DetectorBelief.AM;
             } else {
-                if (env.getInternalConfiguration().getPassiveBurstMillis() <= 0) {
+                if (env.getInternalConfiguration().getPassiveBurstDurationMs() <= 0) {
                     CLog.di(TAG, "launchMainService", "passive bursts disabled by mobile config");
                     return;
                 }
@@ -1406,7 +1406,7 @@ class BgTripDetector {
         if (belief == DetectorBelief.PB) {
             // One passive burst per configured interval. The stamp starts at 0, and a HIGH-level
             // trip start or an EXIT from IN_VEHICLE clears it.
-            long passiveBurstInterval = env.getInternalConfiguration().getPassiveBurstIntervalMillis();
+            long passiveBurstInterval = env.getInternalConfiguration().getPassiveBurstMinIntervalMs();
             if ((request.nowMillis - passiveBurstMillis) < passiveBurstInterval) {
                 CLog.d(request.tag, "launchMainService: too soon since last passive burst");
                 return;

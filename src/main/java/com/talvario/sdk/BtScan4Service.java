@@ -254,14 +254,14 @@ public class BtScan4Service extends Service {
         // From runScanCycle at least one flag is true, so the list has at least one target.
         List<PendingTagScan> list = new ArrayList<>();
         if (doSvr) {
-            List<UUID> uuids = new ArrayList<>();
+            List<byte[]> uuids = new ArrayList<>();
             uuids.add(TagConstants.SVR_UUID_ACTIVE);
             uuids.add(TagConstants.SVR_UUID_PARKED);
             uuids.add(TagConstants.SVR_UUID_INACTIVE);
             list.add(new PendingTagScan("svr", svrManager, uuids));
         }
         if (doTag) {
-            List<UUID> uuids = TagController.getScanUuids(context, "BtScan4Service");
+            List<byte[]> uuids = TagController.getScanUuids(context, "BtScan4Service");
             list.add(new PendingTagScan("tag", tagController, uuids));
         }
         return list;

@@ -770,4 +770,69 @@ public class InternalConfiguration {
         return  Sp.getPreferenceAsLong(defaultPrefs, TimeUnit.MINUTES.toMillis(2),
                 "passive_burst_duration_ms", "120000");
     }
+
+    /** How often the memory use is logged, in ms; 0 (the default) never logs it. */
+    long getMemoryLogInterval() {
+        return Sp.getPreferenceAsLong(defaultPrefs, 0L, "memory_log_interval_ms", "0");
+    }
+
+    boolean isNetworkEnvironmentMonitoringEnabled() {
+        return Sp.getBooleanPreference(defaultPrefs, "enable_network_env_logging",
+                AppConfiguration.PREF_ENABLE_NETWORK_ENV_LOGGING_DEFAULT);
+    }
+
+    /** How often a drive's start tick and tag status are pushed again, in ms; 0 pushes once. */
+    long getTickRepeatInterval() {
+        // 1 minute is 60000 ms, which matches the string default.
+        return Sp.getPreferenceAsLong(defaultPrefs, TimeUnit.MINUTES.toMillis(1),
+                "tick_repeat_interval_ms", "60000");
+    }
+
+    /** How long the service holds its wake lock for a tag-detected (PB) trip start, in ms. */
+    long getBeliefWakeLockDuration() {
+        return Sp.getPreferenceAsLong(defaultPrefs, TimeUnit.MINUTES.toMillis(1),
+                "belief_wake_lock_duration_ms", "60000");
+    }
+
+    /** The delay before a drive's start tick is first pushed again, in ms; 0 never pushes it. */
+    long getDriveStartTickDelay() {
+        return getPushDriveStartTickFrequencyMs();
+    }
+
+    boolean isPhoneImpactReportingEnabled() {
+        return Sp.getBooleanPreference(defaultPrefs, "phone_impact_server_notification_enabled",
+                AppConfiguration.PREF_PHONE_IMPACT_SERVER_NOTIFICATION_ENABLED_DEFAULT);
+    }
+
+    /** How often the audio state is recorded, in seconds; 0 (the default) never records it. */
+    int getAudioStateRate() {
+        return Sp.getPreferenceAsInteger(defaultPrefs, 0, "audio_state_rate", "0");
+    }
+
+    boolean isBluetoothDeviceLoggingEnabled() {
+        return Sp.getBooleanPreference(defaultPrefs, "enable_bt_connected_device_logging", false);
+    }
+
+    /** How long a GPS burst listens for locations, in ms. */
+    long getGpsBurstDurationMs() {
+        // 2 minutes is 120000 ms, which matches the string default.
+        return Sp.getPreferenceAsLong(defaultPrefs, TimeUnit.MINUTES.toMillis(2),
+                "gps_burst_duration_ms", "120000");
+    }
+
+    /** The longest a tag connection may wait for its close to finish, in ms. */
+    long getFinishCloseMaxDelay() {
+        return Sp.getPreferenceAsLong(defaultPrefs, 10000L, "tag_finish_close_max_delay_ms", "10000");
+    }
+
+    /** Whether tags connect even while the system restricts the app's background work. */
+    boolean ignoresBackgroundRestriction() {
+        return Sp.getBooleanPreference(defaultPrefs, "enable_tag_mule_background_restricted",
+                AppConfiguration.PREF_ENABLE_TAG_MULE_BACKGROUND_RESTRICTED_DEFAULT);
+    }
+
+    /** Whether a tag that is also a companion device may have its connection delayed. */
+    boolean isCompanionDeviceDelayEnabled() {
+        return Sp.getBooleanPreference(defaultPrefs, "enable_companion_device_delay", false);
+    }
 }

@@ -69,7 +69,7 @@ class InterruptedTripManager {
             instance = new InterruptedTripManager(
                 DriveDb.get(context),
                 SdkComponentImpl.getInstance().getTupleWriter(),
-                DeviceEventsManager.get(context),
+                DeviceEventsManager.getInstance(context),
                 InternalConfiguration.get(context),
                 WorkManager.getInstance(context)
             );

@@ -300,8 +300,8 @@ public class LegacyBtScanBootstrapper implements BtScanBootstrapper {
                     // the restart began.
                     lastRestartTime = now;
                     boolean onServiceStart = msg.arg1 == 1;
-                    BtScanRestart trigger = (BtScanRestart) msg.obj;
-                    evaluateScan(true, onServiceStart, trigger);
+                    BtScanRestart completedTrigger = (BtScanRestart) msg.obj;
+                    evaluateScan(true, onServiceStart, completedTrigger);
                     break;
                 }
                 case MSG_TOGGLE_OFF: {
@@ -406,7 +406,7 @@ public class LegacyBtScanBootstrapper implements BtScanBootstrapper {
             // - User is moving
             boolean shouldScanForSvr = isSvrEnabled
                 && !linkingActive
-                && !TagController.isTagActive()
+                && !TagController.isConnected()
                 && !isStill;
 
             int bgServiceApi = env.getInternalConfiguration().getBtScanBgServiceMaxApiLevel();
@@ -513,7 +513,7 @@ public class LegacyBtScanBootstrapper implements BtScanBootstrapper {
             }
 
             if (!isTagEnabled) {
-                TagController.disableTag();
+                TagController.shutdown();
             }
 
             // Make sure the stillness detector is running
@@ -521,7 +521,7 @@ public class LegacyBtScanBootstrapper implements BtScanBootstrapper {
                 // The detector is started on first use and again on every pass that blocks
                 // scanning, such as a restart or linking start.
                 if ((!allowBtScan || !stillnessDetectorStarted) && isTagEnabled) {
-                    tagEnv.getStillnessDetector().start();
+                    tagEnv.getStillnessDetector().scheduleIdleJob();
                     stillnessDetectorStarted = true;
                 }
             }

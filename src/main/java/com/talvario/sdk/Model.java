@@ -6,6 +6,7 @@ import android.os.Handler;
 
 import com.google.gson.Gson;
 import com.talvario.sdk.types.Configuration;
+import com.talvario.sdk.types.ModelConfiguration;
 
 /**
  * The SDK's model, which com.talvario.sdk.AppModel implements: it follows the app's activity
@@ -37,4 +38,21 @@ public interface Model {
     boolean isAuthenticated();
 
     Configuration getConfiguration();
+
+    boolean isNetworkAvailable();
+
+    boolean isForeground();
+
+    void onSaveInstanceState(Bundle outState);
+
+    void onTrimMemory(int level);
+
+    /** Logs the message, and shows it as a toast when the configuration allows toasts. */
+    void toast(String tag, String msg, int duration);
+
+    /** The app's model settings, or null when it gave none. */
+    ModelConfiguration getModelConfig();
+
+    /** The current time in epoch milliseconds. */
+    long getTime();
 }

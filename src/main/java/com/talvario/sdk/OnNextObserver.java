@@ -6,13 +6,17 @@ import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
- * An Observer for callers that only care about the values: subscription, errors and completion do
- * nothing unless a subclass overrides them (errors are logged).
+ * An Observer whose callbacks all have defaults, so a caller overrides only the ones it cares
+ * about: subscription, values and completion do nothing, errors are logged.
  */
 public abstract class OnNextObserver<T> implements Observer<T> {
 
     @Override
     public void onSubscribe(@NonNull Disposable d) {
+    }
+
+    @Override
+    public void onNext(@NonNull T t) {
     }
 
     @Override

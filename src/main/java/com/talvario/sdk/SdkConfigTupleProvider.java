@@ -144,7 +144,7 @@ class SdkConfigTupleProvider {
      */
     void logConfig(@NonNull String logTag) {
         // Initializes logging first so the line is written even if logging was not set up yet.
-        CLog.ensureInitialized(env.getContext());
+        CLog.start(env.getContext());
         SdkConfigTuple config = createConfigTuple();
         CLog.i(logTag, config.toString());
     }

@@ -220,7 +220,7 @@ class ServiceManager implements DriveStarter {
                 !CmtService.isRunning() && !runInBackground) {
             CLog.w(TAG, "backstopServiceWakeup, fg elapsed " + appForegroundElapsed + ">" + maxAppForegroundElapsed);
             Intent intent = new Intent("com.talvario.action.ACTION_TRIP_START_DETECTED");
-            intent.putExtra("com.talvario.EXTRA_TRIP_START_DETECTED_BELIEF", DetectorBelief.AM.getCode());
+            intent.putExtra("com.talvario.EXTRA_TRIP_START_DETECTED_BELIEF", DetectorBelief.AM.getValue());
             this.launch(intent);
         } else {
             CLog.v(TAG, "backstopServiceWakeup: skipping");
@@ -232,7 +232,7 @@ class ServiceManager implements DriveStarter {
             if (!runInBackground) {
                 CLog.i(TAG, "backstopServiceWakeup, app upgrade triggering service launch");
                 Intent intent = new Intent("com.talvario.action.ACTION_TRIP_START_DETECTED");
-                intent.putExtra("com.talvario.EXTRA_TRIP_START_DETECTED_BELIEF", DetectorBelief.ND.getCode());
+                intent.putExtra("com.talvario.EXTRA_TRIP_START_DETECTED_BELIEF", DetectorBelief.ND.getValue());
                 this.launch(intent);
             }
             // The flag is cleared even in background mode, so an upgrade triggers at most one

@@ -160,7 +160,7 @@ class ServiceNotificationManager {
     /**
      * Sends the cancel even if this type was never recorded as shown.
      */
-    void cancel2(ServiceNotificationType which) {
+    void cancel(ServiceNotificationType which) {
         cancelNotification(which, true);
     }
 }

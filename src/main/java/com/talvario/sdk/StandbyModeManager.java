@@ -112,7 +112,7 @@ public class StandbyModeManager {
                 .apply();
 
         env.getEventsManager().record(createDeviceEvent(DeviceEvent.STANDBY_OFF, "automatic", null));
-        notifier.cancel2(ServiceNotificationType.STANDBY_MODE);
+        notifier.cancel(ServiceNotificationType.STANDBY_MODE);
 
         Intent intent = new Intent("com.talvario.action.ACTION_NOTIFY_LISTENER");
         env.getLocalBroadcastManager().sendBroadcast(intent);
@@ -169,7 +169,7 @@ public class StandbyModeManager {
 
             deviceEventTuple = sentStandbyOffEvent ? createDeviceEvent(DeviceEvent.STANDBY_OFF, "manual", null) : null;
 
-            notifier.cancel2(ServiceNotificationType.STANDBY_MODE);
+            notifier.cancel(ServiceNotificationType.STANDBY_MODE);
 
             setAlarm(0);
         }

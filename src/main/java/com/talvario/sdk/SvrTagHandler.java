@@ -152,6 +152,15 @@ class SvrTagHandler implements TagScanHandler, WorkEnqueuer {
     }
 
     /**
+     * Ends SVR handling: any SVR waiting for a location is dropped and the tags seen so far are
+     * forgotten, so the next tag seen starts afresh.
+     */
+    void stop() {
+        unregisterLocationReceiver();
+        clearTags();
+    }
+
+    /**
      * A new tag has been found. Add a JSON entry into the filter engine trip replay and start
      * polling for a location for up to locationTimeout ms.
      *

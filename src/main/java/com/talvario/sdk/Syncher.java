@@ -25,7 +25,7 @@ import com.talvario.sdk.clog.CLogUploader;
 import com.talvario.sdk.cms.CmsProvider;
 import com.talvario.sdk.internal.types.EnqueuedWorkRequest;
 import com.talvario.sdk.internal.types.NetworkResultStatus;
-import com.talvario.sdk.internal.types.NotificationPermissionState;
+import com.talvario.sdk.types.Device.NotificationPermissionState;
 import com.talvario.sdk.tuple.DeviceEventTuple;
 import com.talvario.sdk.tuple.DeviceTuple;
 import com.talvario.sdk.types.Device;
@@ -127,7 +127,7 @@ class Syncher implements WorkEnqueuer {
     /**
      * Syncs profile, vehicles, tags and device settings with the server, then fetches config if needed.
      */
-    synchronized void process_(@NonNull SyncCallback callback) {
+    synchronized void process(@NonNull SyncCallback callback) {
         CLog.v(TAG, "process " + callback);
         // When not authenticated, every server step is skipped and counts as ok. Only the config
         // fetch and push validation run, and the poke timestamp is still pushed forward.
@@ -203,7 +203,7 @@ class Syncher implements WorkEnqueuer {
     public void sendDeviceSettings(@NonNull SyncCallback callback) {
         CLog.v(TAG, "sendDeviceSettings: start");
         // With no network, or while roaming, nothing is queued and the callback gets true, the
-        // same value process_ passes on failure.
+        // same value process passes on failure.
         if(!env.getConnectionManager().isAnyNetworkAvailable() || env.getConnectionManager().isRoaming()){
             CLog.v(TAG, "sendDeviceSettings: no network");
             callback.finished(true);
@@ -241,7 +241,7 @@ class Syncher implements WorkEnqueuer {
 
             switch (msg.what) {
                 case SYNC:
-                    process_(callback);
+                    process(callback);
                     break;
 
                 case POKE:
@@ -262,7 +262,7 @@ class Syncher implements WorkEnqueuer {
                         callback.finished(false);
                     } else {
                         // sync needed
-                        process_(callback);
+                        process(callback);
                     }
                     break;
 
@@ -325,7 +325,7 @@ class Syncher implements WorkEnqueuer {
     }
 
     private boolean uploadDeviceSettings() {
-        List<DeviceEventTuple> deviceEvents = env.getEventsManager().getDeviceEvents();
+        List<DeviceEventTuple> deviceEvents = env.getEventsManager().getRecent();
         // A null list counts as zero events and is passed on to the request unchanged.
         int deviceEventsCount = ((deviceEvents == null) ? 0 : deviceEvents.size());
         CLog.i(TAG, "Sending update_device_settings with " + deviceEventsCount + " device events");
@@ -335,7 +335,7 @@ class Syncher implements WorkEnqueuer {
         // Events are removed only when request.isSuccess() is true. A 4xx reply still returns true
         // from this method but keeps the events for the next upload.
         if(request.isSuccess()){
-            env.getEventsManager().removeDeviceEvents(deviceEvents);
+            env.getEventsManager().deleteTuples(deviceEvents);
             CLog.d(TAG, "Success: sent update_device_settings with " + deviceEventsCount + " device events");
         } else {
             CLog.w(TAG, "Failed: update_device_settings received code " + request.getCode()

@@ -1,10 +1,12 @@
 package com.talvario.sdk;
 
+import io.reactivex.rxjava3.core.CompletableObserver;
+
 public final class TagConnectRunnable implements Runnable {
     public final TagController tagController;
     public final boolean enabled;
 
-    public TagConnectRunnable(TagController tagController, boolean enabled, TagConnector.TagConnectListener tagConnectListener) {
+    public TagConnectRunnable(TagController tagController, boolean enabled, CompletableObserver tagConnectListener) {
         this.tagController = tagController;
         this.enabled = enabled;
     }

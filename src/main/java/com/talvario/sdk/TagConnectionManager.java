@@ -54,8 +54,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.core.ObservableEmitter;
-import reactive.TagConnectListener;
-import schedulers.SchedulerHolders;
+import io.reactivex.rxjava3.core.CompletableObserver;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -1792,7 +1791,7 @@ class TagConnectionManager {
     requestDisconnect();
   }
 
-  void sendActivateCommand(boolean active, @NonNull TagConnectListener response) {
+  void sendActivateCommand(boolean active, @NonNull CompletableObserver response) {
     try {
 
       byte[] onOffCommand;
@@ -2053,7 +2052,7 @@ class TagConnectionManager {
           }
         }
       }).subscribeOn(ChannelHolders.getChannel())
-          .observeOn(SchedulerHolders.getScheduler())
+          .observeOn(ConcurrentUtils.getScheduler())
           .subscribe(responseObserver);
     }
   }

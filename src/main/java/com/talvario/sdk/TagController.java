@@ -19,8 +19,7 @@ import androidx.annotation.VisibleForTesting;
 
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import io.reactivex.rxjava3.core.Observer;
-import observers.TagConnectListener;
-import schedulers.SchedulerProvider;
+import io.reactivex.rxjava3.core.CompletableObserver;
 
 import com.talvario.sdk.bluetooth.BtScanVersion;
 import com.talvario.sdk.bluetooth.CmtBluetoothDevice;
@@ -284,7 +283,7 @@ class TagController extends ToggleState implements TagScanHandler {
         return instance.getConnectionState() == TagConnectionState.CONNECTED;
     }
 
-    protected void changeWiFiAccessPointState(boolean state, TagConnectListener listener) {
+    protected void changeWiFiAccessPointState(boolean state, CompletableObserver listener) {
         try {
             changeWiFiAccessPointState(state);
             listener.onComplete();
@@ -477,7 +476,7 @@ class TagController extends ToggleState implements TagScanHandler {
             CLog.i(TAG, "Connected to tag " + macAddress, new TagConnectedStats(
                    macAddress,
                    data.getConnectData().isMule(),
-                   statusManager.getMillisSinceFirstSeen(macAddress) / 1000.0));
+                   statusManager.getTimeSinceFirstSeen(macAddress) / 1000.0));
         }
 
         void onMuleTagConnected(TagStatus tagStatus) {
@@ -1429,11 +1428,11 @@ class TagController extends ToggleState implements TagScanHandler {
         handler.sendMessageDelayed(msg, delayMillis);
     }
 
-    public static void activateTag(TagController tagController, boolean enabled, TagConnectListener tagConnectListener){
+    public static void activateTag(TagController tagController, boolean enabled, CompletableObserver tagConnectListener){
         tagController.activateConnection(enabled, tagConnectListener);
     }
 
-    private void activateConnection(boolean enabled, TagConnectListener tagConnectListener) {
+    private void activateConnection(boolean enabled, CompletableObserver tagConnectListener) {
         try {
             connectionManager.sendActivateCommand(enabled, tagConnectListener);
             if (!enabled){
@@ -1453,16 +1452,16 @@ class TagController extends ToggleState implements TagScanHandler {
         return handler.currentConnectionState();
     }
 
-    protected void sendActivateCommand(boolean action, TagConnectListener observer) {
+    protected void sendActivateCommand(boolean action, CompletableObserver observer) {
         // Runs on the handler thread after any messages already queued.
         handler.post(new TagConnectRunnable(this, action, observer));
     }
 
     protected void subscribeToTagNotifyStatus(Observer<byte[]> subscriber) {
-        notifyStatusSubject.observeOn(SchedulerProvider.defaultScheduler()).subscribe(subscriber);
+        notifyStatusSubject.observeOn(ConcurrentUtils.getScheduler()).subscribe(subscriber);
     }
 
     protected void subscribeToTagPanicNotifications(Observer<TagPanicNotification> subscriber) {
-        panicSubject.observeOn(SchedulerProvider.defaultScheduler()).subscribe(subscriber);
+        panicSubject.observeOn(ConcurrentUtils.getScheduler()).subscribe(subscriber);
     }
 }

@@ -573,7 +573,7 @@ public class TagStatusManager {
     }
 
     protected void subscribeToRegisterTagConnections(@NonNull Observer<RegisterTagConnection> observer, @NonNull Scheduler mainThreadScheduler) {
-        registerSubject.i(mainThreadScheduler).subscribe(observer);
+        registerSubject.observeOn(mainThreadScheduler).subscribe(observer);
     }
 
     private void resetState() {

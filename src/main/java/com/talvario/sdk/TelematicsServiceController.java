@@ -273,7 +273,7 @@ class TelematicsServiceController {
         LiveTracker liveTracker = LiveTracker.get(env); //schedules tasks
         SensorMonitor locationPeriodicTask = new SensorMonitor(context, 1, env.getEventsManager());
         SensorMonitor sensorPeriodicTask = new SensorMonitor(context, 4, env.getEventsManager());
-        PhoneOnlyStopDetector autoStartController = new PhoneOnlyStopDetector(btt, BtAutoManager.getInstance(env, tagEnv), batteryMonitor, env.getConnectionManager(), new AirplaneModeChecker(context), env.getLocalBroadcastManager(), StopDetectorConfig.getInstance(context));
+        PhoneOnlyStopDetector autoStartController = new PhoneOnlyStopDetector(btt, BtAutoManager.getInstance(env, tagEnv), batteryMonitor, env.getConnectionManager(), new AirplaneModeChecker(context), env.getLocalBroadcastManager(), DriveConfig.getInstance(context));
         return new TelematicsServiceController(env, listener, ServiceWatchdog.getInstance(context),
                 analytics,
                 tag,
@@ -443,7 +443,7 @@ class TelematicsServiceController {
             tripStateTracker = new DriveManager(env.getTupleWriter(),
                     tripDataStore,
                     driveDb,
-                    DriveConfig.getInstance(env.getContext()),
+                    InterruptedTripManager.getInstance(env.getContext()),
                     env.getInternalConfiguration());
 
             // onNext can arrive off the service thread. It only posts a change, and the handler
@@ -507,7 +507,7 @@ class TelematicsServiceController {
 
             // A drive that is still active is ended with FORCED. No stop tuple is written for it.
             if (CmtService.isInDrive()) {
-                CmtService.onDriveStopped();
+                CmtService.clearStartMethod();
                 activateRecordingLevel(DriveStartStopMethod.FORCED);
             }
             locationManager.onServiceStop();
@@ -671,10 +671,10 @@ class TelematicsServiceController {
                         locationManager.continueTrip(120000L);
                         wakeLock.acquire(240000L);
                         env.getTupleWriter().logWiFi("heartbeat");
-                        locationPeriodicTask.onHeartbeat();
-                        sensorPeriodicTask.onHeartbeat();
+                        locationPeriodicTask.onSensorStartRequest();
+                        sensorPeriodicTask.onSensorStartRequest();
                         if (CmtService.getStartMethod() != DriveStartStopMethod.MANUAL) {
-                            autoStartController.onHeartbeat();
+                            autoStartController.runInDriveChecks();
                         }
                     }
 
@@ -715,7 +715,7 @@ class TelematicsServiceController {
                 case EVENT_IN_TRIP_PING:
                     setEvent("IN_TRIP_PING");
 
-                    activityMonitor.update();
+                    activityMonitor.recordInitialStates();
                     if (CmtService.isInDrive()) {
                         scheduleInTripPing();
                     }
@@ -885,7 +885,7 @@ class TelematicsServiceController {
         private void deregisterDevice() {
             CLog.i(TAG, "DeregisterDevice start");
             if (CmtService.isInDrive()) {
-                CmtService.onDriveStopped();
+                CmtService.clearStartMethod();
                 activateRecordingLevel(null);
                 CLog.i(TAG, "Stopped drive");
             }
@@ -1021,7 +1021,7 @@ class TelematicsServiceController {
                     BtAutoEvent btAutoEvent = BtAutoEvent.fromIntent(intent);
                     if (btAutoEvent != null) {
                         CLog.i(TAG, "BtAuto " + btAutoEvent);
-                        activityMonitor.update();
+                        activityMonitor.recordInitialStates();
                     }
                 } break;
                 case "com.talvario.action.ACTION_TRIP_START_DETECTED": {
@@ -1182,7 +1182,7 @@ class TelematicsServiceController {
                         tripSessionManager.notifyEvent("TelematicsManager", "START_STOP");
                         anomalyChecker.onTripStateChanged(recordingLevel == RecordingLevel.HIGH);
                         if (recordingLevel == RecordingLevel.HIGH) {
-                            startStopTuple.setBatteryDrainRate(batteryMonitor.getBatteryDrainRate());
+                            startStopTuple.setBatteryDrainRate((float) batteryMonitor.getBatteryDrainRate());
                         } else {
                             batteryMonitor.discardBatteryPoint();
                         }
@@ -1207,7 +1207,7 @@ class TelematicsServiceController {
                             // derives the level from CmtService.isInDrive() and not from the
                             // tuple. It must also change before notifyCurrentState, so the
                             // computed state reflects the new drive.
-                            CmtService.onDriveStarted(startStopTuple.getMethod());
+                            CmtService.setStartMethod(startStopTuple.getMethod());
                             // The counter restarts at each start. The start tuple gets 1, each
                             // repeated start tick takes the next value, and the stop tuple
                             // continues the sequence. For example, with one tick pushed, the stop
@@ -1215,7 +1215,7 @@ class TelematicsServiceController {
                             tripStartCount = 1;
                             analytics.startDrive(startStopTuple.getDriveId().replaceAll("-", ""));
                         } else {
-                            CmtService.onDriveStopped();
+                            CmtService.clearStartMethod();
                             analytics.stopDrive(startStopTuple.getDriveId().replaceAll("-", ""));
                         }
                         activateRecordingLevel(startStopTuple.getMethod());
@@ -1260,21 +1260,21 @@ class TelematicsServiceController {
                         }
                         CLog.d(TAG, "sent ACTION_RECORDING_STATE_CHANGE broadcast mode=" + recordingLevel);
 
-                        activityMonitor.onRecordingStateChanged();
+                        activityMonitor.reset();
 
                         if (recordingLevel == RecordingLevel.HIGH) {
                             env.getFilterEngineTimeLogger().logCurrentTime();
 
                             tickUploader.onTripStart();
                             env.getTupleWriter().clear();
-                            batteryMonitor.updateBatteryState();
-                            activityMonitor.update();
+                            batteryMonitor.publishBatteryStatus();
+                            activityMonitor.recordInitialStates();
                             if (RootUtil.isDeviceRooted()) {
                                 env.getEventsManager().record(DeviceEvent.DEVICE_IS_JAILBROKEN);
                             }
                             scheduleInTripPing();
-                            locationPeriodicTask.onTripStart();
-                            sensorPeriodicTask.onTripStart();
+                            locationPeriodicTask.resetSampling();
+                            sensorPeriodicTask.resetSampling();
                             tripPolicy.onTripStart();
                             liveTracker.onTripStart(startStopTuple, tagConnectedMac);
                             env.getLocalBroadcastManager().sendBroadcast(stateChanged);
@@ -1306,8 +1306,8 @@ class TelematicsServiceController {
                                 }
                             });
 
-                            locationPeriodicTask.onTripStop();
-                            sensorPeriodicTask.onTripStop();
+                            locationPeriodicTask.onTripStopped();
+                            sensorPeriodicTask.onTripStopped();
                             tripPolicy.onTripStop();
                             liveTracker.onTripStop();
 
@@ -1335,20 +1335,20 @@ class TelematicsServiceController {
                     break;
                 case Intent.ACTION_SCREEN_ON: {
                     CLog.v(TAG, "screen on received");
-                    activityMonitor.onScreenEvent();
+                    activityMonitor.recordScreenState();
                     break;
                 }
                 case Intent.ACTION_POWER_CONNECTED:
                 case Intent.ACTION_POWER_DISCONNECTED:
-                    batteryMonitor.updateBatteryState();
+                    batteryMonitor.publishBatteryStatus();
                     break;
                 case Intent.ACTION_SCREEN_OFF: {
                     CLog.v(TAG, "screen off received");
-                    activityMonitor.onScreenEvent();
+                    activityMonitor.recordScreenState();
                 } break;
                 case Intent.ACTION_USER_PRESENT: {
                     CLog.v(TAG, "screen: user present received");
-                    activityMonitor.onScreenEvent();
+                    activityMonitor.recordScreenState();
                     env.getEventsManager().record(DeviceEvent.USER_PRESENT);
                 } break;
                 case "action.ACTION_BATTERY_STATUS": {

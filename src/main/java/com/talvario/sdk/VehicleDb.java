@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.Observer;
-import schedulers.SchedulerHolder;
+import com.talvario.sdk.util.ConcurrentUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -340,7 +340,7 @@ public class VehicleDb extends SQLiteOpenHelper {
             }
         })
                 .subscribeOn(ChannelHolders.getChannel())
-                .observeOn(SchedulerHolder.ioScheduler())
+                .observeOn(ConcurrentUtils.getScheduler())
                 .subscribe(observer);
     }
 

@@ -27,7 +27,7 @@ interface CompanionDeviceUtility {
                     config = InternalConfigExtensions.get(context),
                     delegate = CompanionDeviceUtilityImpl(
                         associatedDevicesRepository = AssociatedDevicesRepository.get(context),
-                        companionDeviceManager = context.getSystemService(CompanionDeviceManager::class.java),
+                        companionDeviceManager = context.getSystemService(CompanionDeviceManager::class.java)!!,
                         btScanEnabler = BtScanEnabler.get(),
                         uuidProvider = CompanionTagsUuidProvider(context),
                     ),

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.talvario.sdk.Clock;
+import com.talvario.sdk.internal.types.EventSource;
 import com.talvario.sdk.internal.types.PhoneOnlyStartReason;
 import com.talvario.sdk.internal.types.PhoneOnlyStopReason;
 import com.talvario.sdk.types.DriveStartStopMethod;
@@ -20,7 +21,7 @@ import java.util.Objects;
  * "com.talvario.extra.START_STOP_CHANGE" of the START_STOP_CHANGE broadcast to the service
  * controller, which gives it its drive id, count and battery drain rate before it is recorded.
  */
-public class StartStopTuple extends WritableTuple implements Parcelable {
+public class StartStopTuple extends WritableTuple implements Parcelable, EventSource {
 
     @Nullable
     private String driveId;
@@ -123,6 +124,17 @@ public class StartStopTuple extends WritableTuple implements Parcelable {
     @Nullable
     public String getCannedTripIdentifier() {
         return cannedTripIdentifier;
+    }
+
+    /** A phone-only trip that never really was a drive. */
+    public boolean isPhantom() {
+        return phantom;
+    }
+
+    /** Logged with the device log as a drive start (level HIGH) or a drive stop. */
+    @Override
+    public String getDeviceLogKey() {
+        return level == RecordingLevel.HIGH ? DRIVE_START : DRIVE_STOP;
     }
 
     public void setCount(int count) {

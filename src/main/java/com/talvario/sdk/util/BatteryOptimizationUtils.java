@@ -30,6 +30,12 @@ public final class BatteryOptimizationUtils {
             return AppImportance.FOREGROUND;
         } else if (info.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE) {
             return AppImportance.FOREGROUND_SERVICE;
+        } else if (info.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
+            return AppImportance.VISIBLE;
+        } else if (info.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_PERCEPTIBLE) {
+            return AppImportance.PERCEPTIBLE;
+        } else if (info.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_TOP_SLEEPING) {
+            return AppImportance.TOP_SLEEPING;
         }
         return AppImportance.BACKGROUND;
     }

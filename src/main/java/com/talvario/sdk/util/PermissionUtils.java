@@ -91,6 +91,10 @@ public final class PermissionUtils {
         if (manager == null) {
             return false;
         }
+        return isProviderEnabled(manager, provider);
+    }
+
+    private static boolean isProviderEnabled(@NonNull LocationManager manager, @NonNull String provider) {
         try {
             return manager.isProviderEnabled(provider);
         } catch (RuntimeException e) {
@@ -110,6 +114,16 @@ public final class PermissionUtils {
 
     public static boolean isNetLocEnabled(@NonNull Context context) {
         return isProviderEnabled(context, LocationManager.NETWORK_PROVIDER);
+    }
+
+    /** Like {@link #isGpsEnabled(Context)}, for a caller that holds the location manager. */
+    public static boolean isGpsEnabled(@NonNull LocationManager manager) {
+        return isProviderEnabled(manager, LocationManager.GPS_PROVIDER);
+    }
+
+    /** Like {@link #isNetLocEnabled(Context)}, for a caller that holds the location manager. */
+    public static boolean isNetLocEnabled(@NonNull LocationManager manager) {
+        return isProviderEnabled(manager, LocationManager.NETWORK_PROVIDER);
     }
 
     /** GPS is on and may be read. */

@@ -22,7 +22,7 @@ interface AssociatedDevicesRepository {
                 // This preferences file name and the key in the implementation together locate the
                 // stored set.
                 val prefs = context.getSharedPreferences("associated_devices_repo", Context.MODE_PRIVATE)
-                val manager = context.getSystemService(CompanionDeviceManager::class.java)
+                val manager = context.getSystemService(CompanionDeviceManager::class.java)!!
                 repository = AssociatedDevicesRepositoryImpl(prefs, manager)
             }
             return repository!!

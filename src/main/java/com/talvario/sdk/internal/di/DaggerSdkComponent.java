@@ -283,7 +283,7 @@ public final class DaggerSdkComponent {
       // store receives one when the store is first built.
       this.secretsProviderProvider = OneCmtSecretsProvider_Factory.create(authenticationManager, globalScopeProvider, dispatchersProvider);
       this.sharedPreferencesProvider = DoubleCheck.provider(SdkModule_Companion_ProvideSpSharedPrefsFactory.create(contextProvider));
-      this.coreProfileDataStoreProvider = DoubleCheck.provider(SdkModule_Companion_ProvideCoreProfileDataStoreFactory.create(contextProvider, secretsProviderProvider, sharedPreferencesProvider, configurationProvider));
+      this.coreProfileDataStoreProvider = DoubleCheck.provider(SdkModule_Companion_ProvideCoreProfileDataStoreFactory.create(contextProvider, (Provider) secretsProviderProvider, sharedPreferencesProvider, configurationProvider));
       this.appInfoManagerProvider = OneCmtCoreModule_Companion_ProvideAppInfoManagerFactory.create(cmtCoreProvider);
       this.sensorEngineIdProviderProvider = SensorEngineIdProviderImpl_Factory.create(authenticationManager, appInfoManagerProvider);
       this.okHttpClientProvider = OneCmtCoreModule_Companion_ProvideOkHttpClientFactory.create(cmtCoreProvider);
@@ -294,23 +294,23 @@ public final class DaggerSdkComponent {
       // Kept single so that the instance SensorEngineFactoryImpl receives is the same object
       // getSensorEngineSdkConfigRefresher returns. A refresh through that getter therefore acts on
       // the object the engine factory was given.
-      this.sensorEngineSdkConfigurationProvider = DoubleCheck.provider(SensorEngineSdkConfigurationImpl_Factory.create(internalConfigExtensionsProvider));
-      this.sensorEngineFactoryProvider = SensorEngineFactoryImpl_Factory.create(contextProvider, sensorEngineIdProviderProvider, okHttpClientProvider, SensorEngineNetworkErrorExtractorImpl_Factory.create(), SensorEngineOneCmtCoreLogger_Factory.create(), sensorEngineSdkVersionsProvider, sensorEngineSdkConfigurationProvider);
+      this.sensorEngineSdkConfigurationProvider = DoubleCheck.provider(SensorEngineSdkConfigurationImpl_Factory.create((Provider) internalConfigExtensionsProvider));
+      this.sensorEngineFactoryProvider = SensorEngineFactoryImpl_Factory.create(contextProvider, (Provider) sensorEngineIdProviderProvider, okHttpClientProvider, (Provider) SensorEngineNetworkErrorExtractorImpl_Factory.create(), (Provider) SensorEngineOneCmtCoreLogger_Factory.create(), (Provider) sensorEngineSdkVersionsProvider, (Provider) sensorEngineSdkConfigurationProvider);
       // One FeatureFlagsImpl is shared by the sensor engine config factory, every filterEngine()
       // and getFeatureFlags().
-      this.featureFlagsProvider = DoubleCheck.provider(FeatureFlagsImpl_Factory.create(internalConfigExtensionsProvider));
-      this.sensorEngineConfigFactoryProvider = SensorEngineConfigFactoryImpl_Factory.create(serviceConfigurationProvider, internalConfigExtensionsProvider, featureFlagsProvider);
+      this.featureFlagsProvider = DoubleCheck.provider(FeatureFlagsImpl_Factory.create((Provider) internalConfigExtensionsProvider));
+      this.sensorEngineConfigFactoryProvider = SensorEngineConfigFactoryImpl_Factory.create(serviceConfigurationProvider, (Provider) internalConfigExtensionsProvider, (Provider) featureFlagsProvider);
       // SensorEngine is built once. The RecorderController, TripStateProvider,
       // DrivingStateListener and SensorSession obtained in the builder methods are all derived
       // from this one engine.
-      this.sensorEngineProvider = DoubleCheck.provider(SensorEngineModule_Companion_ProvideSensorEngineFactory.create(sensorEngineFactoryProvider, sensorEngineConfigFactoryProvider));
+      this.sensorEngineProvider = DoubleCheck.provider(SensorEngineModule_Companion_ProvideSensorEngineFactory.create((Provider) sensorEngineFactoryProvider, (Provider) sensorEngineConfigFactoryProvider));
       this.serviceIntentFactoryImplProvider = ServiceIntentFactoryImpl_Factory.create(serviceConfigurationProvider);
-      this.serviceStarterImplProvider = ServiceStarterImpl_Factory.create(contextProvider, configurationProvider, serviceIntentFactoryImplProvider);
+      this.serviceStarterImplProvider = ServiceStarterImpl_Factory.create(contextProvider, configurationProvider, (Provider) serviceIntentFactoryImplProvider);
       // Only this interface binding is scoped; serviceStarterImplProvider is not. Dependents must
       // take serviceStarterProvider, as both foreground launchers do, to share the one starter.
-      this.serviceStarterProvider = DoubleCheck.provider(serviceStarterImplProvider);
+      this.serviceStarterProvider = DoubleCheck.provider((Provider) serviceStarterImplProvider);
       this.android12ForegroundServiceUnblockerProvider = Android12ForegroundServiceUnblocker_Factory.create(contextProvider, ForegroundLauncherTriggerReceiver_Factory.create());
-      this.android12ForegroundServiceLauncherProvider = Android12ForegroundServiceLauncher_Factory.create(contextProvider, android12ForegroundServiceUnblockerProvider, serviceStarterProvider, internalConfigExtensionsProvider, serviceIntentFactoryImplProvider, dispatchersProvider, TimeProviderImpl_Factory.create());
+      this.android12ForegroundServiceLauncherProvider = Android12ForegroundServiceLauncher_Factory.create(contextProvider, (Provider) android12ForegroundServiceUnblockerProvider, serviceStarterProvider, (Provider) internalConfigExtensionsProvider, (Provider) serviceIntentFactoryImplProvider, dispatchersProvider, (Provider) TimeProviderImpl_Factory.create());
       this.alwaysLaunchingForegroundServiceLauncherProvider = AlwaysLaunchingForegroundServiceLauncher_Factory.create(serviceStarterProvider);
       // Whichever launcher the module returns is fixed at the first get() for the component's
       // lifetime. The candidates are passed as providers, so none of them is built here.
@@ -318,20 +318,20 @@ public final class DaggerSdkComponent {
       this.defaultCoreEnvProvider = DefaultCoreEnv_Factory.create(contextProvider);
       // One TupleWriter is shared by every tag scan logger, every whitelist manager and
       // getTupleWriter().
-      this.tupleWriterProvider = DoubleCheck.provider(SdkModule_Companion_ProvideTupleWriterFactory.create(defaultCoreEnvProvider));
+      this.tupleWriterProvider = DoubleCheck.provider(SdkModule_Companion_ProvideTupleWriterFactory.create((Provider) defaultCoreEnvProvider));
       this.workManagerProvider = SdkModule_Companion_GetWorkManagerFactory.create(contextProvider);
       this.btScan8WorkSchedulerProvider = BtScan8WorkSchedulerImpl_Factory.create(workManagerProvider);
       this.tagEnvProvider = TagEnvImpl_Factory.create(contextProvider);
       this.btScanExtensionsProvider = BtScanExtensionsImpl_Factory.create(contextProvider);
-      this.btScan8ConnectionUtilityProvider = BtScan8ConnectionUtilityImpl_Factory.create(contextProvider, tagEnvProvider, btScanExtensionsProvider);
+      this.btScan8ConnectionUtilityProvider = BtScan8ConnectionUtilityImpl_Factory.create(contextProvider, (Provider) tagEnvProvider, (Provider) btScanExtensionsProvider);
       this.localBroadcastManagerProvider = DoubleCheck.provider(SdkModule_Companion_ProvideLocalBroadcastManagerFactory.create(contextProvider));
-      this.btReactivePlanterProvider = BtReactivePlanterImpl_Factory.create(btScan8ConnectionUtilityProvider, contextProvider, localBroadcastManagerProvider, globalScopeProvider);
-      this.btScan8BootstrapperProvider = BtScan8Bootstrapper_Factory.create(btScan8WorkSchedulerProvider, btScan8ConnectionUtilityProvider, btReactivePlanterProvider, authenticationManager, defaultCoreEnvProvider, tagEnvProvider, globalScopeProvider, OneCmtErrorConverterImpl_Factory.create(), dispatchersProvider);
-      this.legacyBtScanBootstrapperFactoryProvider = LegacyBtScanBootstrapperFactory_Factory.create(defaultCoreEnvProvider, tagEnvProvider, btScan8WorkSchedulerProvider);
+      this.btReactivePlanterProvider = BtReactivePlanterImpl_Factory.create((Provider) btScan8ConnectionUtilityProvider, contextProvider, localBroadcastManagerProvider, globalScopeProvider);
+      this.btScan8BootstrapperProvider = BtScan8Bootstrapper_Factory.create((Provider) btScan8WorkSchedulerProvider, (Provider) btScan8ConnectionUtilityProvider, (Provider) btReactivePlanterProvider, authenticationManager, (Provider) defaultCoreEnvProvider, (Provider) tagEnvProvider, globalScopeProvider, (Provider) OneCmtErrorConverterImpl_Factory.create(), dispatchersProvider);
+      this.legacyBtScanBootstrapperFactoryProvider = LegacyBtScanBootstrapperFactory_Factory.create((Provider) defaultCoreEnvProvider, (Provider) tagEnvProvider, (Provider) btScan8WorkSchedulerProvider);
       // The choice between the BtScan8 bootstrapper and the legacy factory's result is made once,
       // at the first get(), and then kept.
-      this.btScanBootstrapperProvider = DoubleCheck.provider(SdkModule_Companion_GetBtScanBootstrapperFactory.create(internalConfigExtensionsProvider, btScan8BootstrapperProvider, legacyBtScanBootstrapperFactoryProvider));
-      this.btPersistentScanStateImplProvider = BtPersistentScanStateImpl_Factory.create(internalConfigExtensionsProvider);
+      this.btScanBootstrapperProvider = DoubleCheck.provider(SdkModule_Companion_GetBtScanBootstrapperFactory.create((Provider) internalConfigExtensionsProvider, btScan8BootstrapperProvider, legacyBtScanBootstrapperFactoryProvider));
+      this.btPersistentScanStateImplProvider = BtPersistentScanStateImpl_Factory.create((Provider) internalConfigExtensionsProvider);
       // The implementation or the no-op state is chosen once, at the first get(). The candidates
       // are passed as providers, so neither is built unless the module asks for it.
       this.btPersistentScanStateProvider = DoubleCheck.provider(SdkModule_Companion_ProvideBtOffConnectionStateFactory.create(btPersistentScanStateImplProvider, NoOpBtPersistentScanState_Factory.create()));

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import javax.inject.Provider;
 import dagger.internal.Factory;
-import app.core.AddPayeeContract;
+import app.core.PropertyStore;
 import app.core.SensorStatusSource;
 import app.core.SensorLogger;
 
-import vt.NetworkClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Holds seven providers and builds a new SensorEngineFactoryImpl on each get. Nothing is cached.
@@ -18,13 +18,13 @@ public final class SensorEngineFactoryImpl_Factory implements Factory<SensorEngi
 
   private final Provider<SensorStatusSource> settingsProvider;
 
-  private final Provider<NetworkClient> networkProvider;
+  private final Provider<OkHttpClient> networkProvider;
 
   private final Provider<app.core.ErrorMapper> storageProvider;
 
   private final Provider<SensorLogger> timerProvider;
 
-  private final Provider<AddPayeeContract> loggerProvider;
+  private final Provider<PropertyStore> loggerProvider;
 
   private final Provider<app.core.StateSource> clientProvider;
 
@@ -33,9 +33,9 @@ public final class SensorEngineFactoryImpl_Factory implements Factory<SensorEngi
    * field name, decides which constructor argument it fills.
    */
   public SensorEngineFactoryImpl_Factory(Provider<Context> contextProvider,
-      Provider<SensorStatusSource> settingsProvider, Provider<NetworkClient> networkProvider,
+      Provider<SensorStatusSource> settingsProvider, Provider<OkHttpClient> networkProvider,
       Provider<app.core.ErrorMapper> storageProvider, Provider<SensorLogger> timerProvider,
-      Provider<AddPayeeContract> loggerProvider, Provider<app.core.StateSource> clientProvider) {
+      Provider<PropertyStore> loggerProvider, Provider<app.core.StateSource> clientProvider) {
     this.contextProvider = contextProvider;
     this.settingsProvider = settingsProvider;
     this.networkProvider = networkProvider;
@@ -53,9 +53,9 @@ public final class SensorEngineFactoryImpl_Factory implements Factory<SensorEngi
   }
 
   public static SensorEngineFactoryImpl_Factory create(Provider<Context> contextProvider,
-      Provider<SensorStatusSource> settingsProvider, Provider<NetworkClient> networkProvider,
+      Provider<SensorStatusSource> settingsProvider, Provider<OkHttpClient> networkProvider,
       Provider<app.core.ErrorMapper> storageProvider, Provider<SensorLogger> timerProvider,
-      Provider<AddPayeeContract> loggerProvider, Provider<app.core.StateSource> clientProvider) {
+      Provider<PropertyStore> loggerProvider, Provider<app.core.StateSource> clientProvider) {
     return new SensorEngineFactoryImpl_Factory(contextProvider, settingsProvider, networkProvider, storageProvider, timerProvider, loggerProvider, clientProvider);
   }
 
@@ -64,8 +64,8 @@ public final class SensorEngineFactoryImpl_Factory implements Factory<SensorEngi
    * client, following the constructor.
    */
   public static SensorEngineFactoryImpl newInstance(Context context,
-      SensorStatusSource settings, NetworkClient network, app.core.ErrorMapper storage,
-      SensorLogger timer, AddPayeeContract logger, app.core.StateSource client) {
+      SensorStatusSource settings, OkHttpClient network, app.core.ErrorMapper storage,
+      SensorLogger timer, PropertyStore logger, app.core.StateSource client) {
     return new SensorEngineFactoryImpl(context, settings, network, storage, timer, logger, client);
   }
 }

@@ -5,6 +5,8 @@ package com.talvario.sdk.internal.types;
  * "crash_detector_app_notification_policy"; the names are the setting's values).
  */
 public enum CrashDetectorAppNotificationPolicy {
+    /** Every impact. */
+    always,
     /** Only impacts that the server has verified. */
     backend_verified_only,
     /** None. */
