@@ -248,4 +248,15 @@ object FieldValidators {
         }
         return this
     }
+
+    /**
+     * The same checks for callers that pass the state in, as with `let(FieldValidators::validateNotBlank)`,
+     * each with its default message.
+     */
+    fun validateNotBlank(state: InputState): InputState = state.validateNotBlank()
+
+    fun validateNumeric(state: InputState): InputState = state.validateNumeric()
+
+    fun validateLength(state: InputState, minMax: IntRange, @StringRes messageIdIfInvalid: Int): InputState =
+        state.validateLength(minMax, messageIdIfInvalid)
 }

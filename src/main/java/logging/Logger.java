@@ -3,6 +3,7 @@ package logging;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.Locale;
 
@@ -35,6 +36,13 @@ public class Logger {
      */
     public static void warn(@NonNull String message) {
         Log.w(log.tag, log.formatMessage(message));
+    }
+
+    /**
+     * Logs a warning and its throwable with the shared logger, whatever its level.
+     */
+    public static void warn(@NonNull String message, @Nullable Throwable throwable) {
+        Log.w(log.tag, log.formatMessage(message), throwable);
     }
 
     /**

@@ -8,8 +8,8 @@ import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import analytics.screens.AnalyticsScreen
-import app.annotation.Observe
-import app.auth5.toAccountSummary
+import app.annotation.ManagedSubscription as Observe
+import app.braravio.toAccountSummary
 import app.auth8.CachedUserProfileProvider
 import app.auth8.GuestStatusChecker
 import app.auth8.LogoutCacheCleaner
@@ -164,7 +164,7 @@ class ReauthWelcomePresenter(
     }
 
     private fun onGetBraraVioSuccess(braraVio: BraraVio) {
-        showBraraVio(braraVio.toAccountSummary())
+        showBraraVio(toAccountSummary(braraVio))
     }
 
     private fun onGetBraraVioFailure(e: Throwable) {
@@ -230,7 +230,7 @@ class ReauthWelcomePresenter(
 
     //Telematics
     private fun isOnboarded() = (
-            resourceResolverComponent.getBoolean2(MeltaTecResources.telematicsEnabled)
+            resourceResolverComponent.getBoolean(MeltaTecResources.telematicsEnabled)
                     && getOptedStateUseCase.getOnboardingState() == OnboardingState.ONBOARDED
             )
 
@@ -255,7 +255,7 @@ class ReauthWelcomePresenter(
         with(configuration) {
             when {
                 bankingOnlyContextFlag -> display.showBankingOnly()
-                resourceResolverComponent.getBoolean2(MeltaTecResources.rewardsBannerEnabled) -> {
+                resourceResolverComponent.getBoolean(MeltaTecResources.rewardsBannerEnabled) -> {
                     display.hideLoginPrompt()
                     display.showRewardsBanner()
                 }
@@ -284,7 +284,7 @@ class ReauthWelcomePresenter(
 
     private fun navigateNext() {
         // homeNavigationEnabled picks home; otherwise the user lands on the landing screen.
-        if (resourceResolverComponent.getBoolean2(MeltaTecResources.homeNavigationEnabled)) {
+        if (resourceResolverComponent.getBoolean(MeltaTecResources.homeNavigationEnabled)) {
             router.navigateToHome()
         } else {
             router.navigateToLanding()

@@ -5,7 +5,7 @@ package app.state
  */
 data class DevelopSettingsState(
     val firebaseToken: String = "",
-    val acmeConnectEnabled: Boolean = false,
+    val connectEnabled: Boolean = false,
     val amcOptedIn: Boolean = false,
     val fullScreenError: Boolean = false
 )

@@ -18,7 +18,7 @@ class LoadTripListUseCase(
         telematicsManagerComponent.tripManager?.loadTripList(TripListCallback(it))
     }
 
-    private class TripListCallback(private val continuation: Continuation<List<ProcessedTripSummary>>) : Callback {
+    private class TripListCallback(private val continuation: Continuation<List<ProcessedTripSummary>>) : Callback<Any> {
         private fun handleTripList(post: TripList) {
             continuation.resume(post.trips)
         }

@@ -47,7 +47,11 @@ sealed class UiResult<out T> {
      * nothing to carry.
      */
     data class SuccessResult<out T>(val data: T) : UiResult<T>()
-    class ErrorResult : UiResult<Nothing>()
+
+    /** description is the message a screen shows for the error. */
+    class ErrorResult(val errorTitle: String = "", val errorMessage: String = "") : UiResult<Nothing>() {
+        val description: String get() = errorMessage
+    }
     class OverlayErrorResult : UiResult<Nothing>()
     class NoNetworkResult : UiResult<Nothing>()
     class GenericErrorResult : UiResult<Nothing>()

@@ -167,7 +167,7 @@ public class TripManager extends AbstractManager {
     }
 
     /** Posts the stored trip list (a TripList) to the callback on the main thread. */
-    public void loadTripList(final Callback<TripList> callback) {
+    public void loadTripList(final Callback<? super TripList> callback) {
         final long effectiveDate = Sp.get().getLong(EFFECTIVE_DATE_KEY, 0);
         new Thread(new Runnable() {
             @Override

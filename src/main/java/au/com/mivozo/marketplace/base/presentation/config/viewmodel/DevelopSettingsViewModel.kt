@@ -95,7 +95,7 @@ internal class DevelopSettingsViewModel(
     override fun onReleaseHook() {
         settingsState.value = DevelopSettingsState(
             firebaseToken = getFirebaseTokenUseCase.fetchToken().takeUnless { it.isBlank() }.orEmpty(),
-            connectEnabled = resourceResolverComponent.getBoolean2(MeltaTecResources.connectEnabled),
+            connectEnabled = resourceResolverComponent.getBoolean(MeltaTecResources.connectEnabled),
             amcOptedIn = getOptedStateUseCase.getOnboardingState() == OnboardingState.ONBOARDED
         )
         // A new FeatureIdProvider is made on each call, so the version is read fresh every time.
@@ -190,10 +190,10 @@ internal class DevelopSettingsViewModel(
             authMessages.emit(UiResult.Hidden)
 
             // attempt registration
-            val result = registerTelematicsUserUseCase.authenticatePin2(authCode, accountId)
+            val result = registerTelematicsUserUseCase.authenticatePin(authCode, accountId)
             when (result) {
                 is PinAuthenticator.PinAuthResult.Success -> {
-                    authMessages.emit(UiResult.SuccessResult(message = "Registered telematics user"))
+                    authMessages.emit(UiResult.SuccessResult("Registered telematics user"))
                 }
                 is PinAuthenticator.PinAuthResult.Failure -> {
                     authMessages.emit(UiResult.ErrorResult(errorTitle = "Error", errorMessage = formatRegistrationError(result.throwable))
