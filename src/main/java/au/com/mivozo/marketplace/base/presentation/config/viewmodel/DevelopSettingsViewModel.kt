@@ -264,5 +264,6 @@ internal class DevelopSettingsViewModel(
 
 // Reads the promotion version once, when constructed
 private class FeatureIdProvider : PromotionUseCase() {
+    @get:JvmName("readPromotionVersion")
     val promotionVersion = getPromotionVersion()
 }
