@@ -7,7 +7,7 @@ import app.auth8.GuestStatusChecker
 import app.content.model.Offer
 import app.content.model.Reward
 import app.content.model.RewardsSection
-import app.datetime.formatDate
+import app.datetime.DateFormatHelper.formatDate
 import app.error.DeviceFailure
 import app.error.UpdateFailure
 import app.error.UploadFailure
@@ -36,7 +36,7 @@ import au.com.mivozo.marketplace.common.application.LifecycleListener
 import rewards.items.EwalletErrorMessageItem
 import rewards.items.EwalletPurchasedItem
 import rewards.items.RewardItem
-import rewards.offer.OfferModel
+import app.insurance.model2.Offer as OfferModel
 import java.net.URI
 
 /**
@@ -59,26 +59,26 @@ class RewardsOverviewPresenter(
 
     @ObservedAnnotation
     private val ewalletSubscription = SingleSubscriber(
-        success = { ewallet: Ewallet -> onEwalletPurchasesReceived(ewallet) },
-        failure = { throwable: Throwable -> onEwalletPurchasesError(throwable) },
+        onSuccess = { ewallet: Ewallet -> onEwalletPurchasesReceived(ewallet) },
+        onError = { throwable: Throwable -> onEwalletPurchasesError(throwable) },
     )
 
     @ObservedAnnotation
     private val offerSubscription = SingleSubscriber(
-        success = { offer: Offer -> onGetOfferReceived(offer) },
-        failure = { throwable: Throwable -> onGetOfferError(throwable) },
+        onSuccess = { offer: Offer -> onGetOfferReceived(offer) },
+        onError = { throwable: Throwable -> onGetOfferError(throwable) },
     )
 
     @ObservedAnnotation
     private val promotionalRewardsSubscription = SingleSubscriber(
-        success = { rewards: List<Reward> -> onGetPromotionalRewardsReceived(rewards) },
-        failure = { throwable: Throwable -> onGetPromotionalRewardsError(throwable) },
+        onSuccess = { rewards: List<Reward> -> onGetPromotionalRewardsReceived(rewards) },
+        onError = { throwable: Throwable -> onGetPromotionalRewardsError(throwable) },
     )
 
     @ObservedAnnotation
     private val marketingUrlSubscription = SingleSubscriber(
-        success = { uri: URI -> onMarketingUrlSuccess(uri) },
-        failure = { },
+        onSuccess = { uri: URI -> onMarketingUrlSuccess(uri) },
+        onError = { },
     )
 
     private lateinit var display: RewardsDisplay
@@ -240,7 +240,7 @@ class RewardsOverviewPresenter(
 
         // An empty rewards list leaves the promotional section and the login state untouched.
         if (promotionalRewards.isNotEmpty()) {
-            display.showPromotionalRewards(promotionalRewards.toRewardViews())
+            display.showPromotionalRewards(toRewardViews(promotionalRewards))
             updateLoginState()
         }
     }
@@ -293,7 +293,7 @@ class RewardsOverviewPresenter(
         } else {
             // The !! cannot fail here because the null and empty cases were handled above.
             showEwalletItems(ewallet.epurchases!!.toEwalletItems())
-            if (ewallet.hasMoreEpurchasesAvailable()) {
+            if (ewallet.hasMoreEpurchasesAvailable) {
                 display.showEwalletFullyLoaded()
             } else {
                 display.showEwalletContent()
@@ -392,11 +392,11 @@ class RewardsOverviewPresenter(
             description = description,
             disclaimer = disclaimer,
             action = action,
-            backgroundImages = backgroundImages?.first(),
+            backgroundImage = backgroundImages?.first(),
             brandLogoImage = brandLogoImages?.first(),
             isUserGuestOrHardLoggedOut = isUserGuestOrHardLoggedOutUseCase.isGuestOrLoggedOut(),
             expiryDate = expiryDate,
-            legalURL = legalURL,
+            legalUrl = legalURL,
         )
     }
 
@@ -407,14 +407,14 @@ class RewardsOverviewPresenter(
             logoUrl = logoUrl,
             epurchaseUrl = epurchaseUrl,
             expiryDate = formatExpiryDate(),
-            ewalletStatus = EwalletPurchasedItem.EwalletStatusItem(
-                name = StringResources.new_title,
-                backgroundColor = ResourceIds.newStatusBackground,
+            status = EwalletPurchasedItem.EwalletStatusItem(
+                titleString = StringResources.new_title,
+                background = ResourceIds.newStatusBackground,
             ),
-            expiryDescription = expiryLabelRes(),
-            expiryDateTextColor = expiryColor(),
-            expiryDateBackgroundColor = AppColors.cardBackground,
-            isInteractionsEnabled = epurchaseUrl != null,
+            descriptionString = expiryLabelRes(),
+            descriptionColor = expiryColor(),
+            cardBackgroundColour = AppColors.cardBackground,
+            isClickable = epurchaseUrl != null,
         )
     }
 
@@ -429,14 +429,14 @@ class RewardsOverviewPresenter(
             logoUrl = logoUrl,
             epurchaseUrl = epurchaseUrl,
             expiryDate = formatExpiryDate(),
-            ewalletStatus = EwalletPurchasedItem.EwalletStatusItem(
-                name = StringResources.pending_title,
-                backgroundColor = ResourceIds.pendingStatusBackground,
+            status = EwalletPurchasedItem.EwalletStatusItem(
+                titleString = StringResources.pending_title,
+                background = ResourceIds.pendingStatusBackground,
             ),
-            expiryDescription = StringResources.pending_description,
-            expiryDateTextColor = AppColors.defaultTextColor,
-            expiryDateBackgroundColor = AppColors.pendingCardBackground,
-            isInteractionsEnabled = false,
+            descriptionString = StringResources.pending_description,
+            descriptionColor = AppColors.defaultTextColor,
+            cardBackgroundColour = AppColors.pendingCardBackground,
+            isClickable = false,
         )
     }
 
@@ -450,11 +450,11 @@ class RewardsOverviewPresenter(
             logoUrl = logoUrl,
             epurchaseUrl = epurchaseUrl,
             expiryDate = formatExpiryDate(),
-            ewalletStatus = null,
-            expiryDescription = expiryLabelRes(),
-            expiryDateTextColor = expiryColor(),
-            expiryDateBackgroundColor = AppColors.cardBackground,
-            isInteractionsEnabled = epurchaseUrl != null,
+            status = null,
+            descriptionString = expiryLabelRes(),
+            descriptionColor = expiryColor(),
+            cardBackgroundColour = AppColors.cardBackground,
+            isClickable = epurchaseUrl != null,
         )
     }
 
@@ -501,19 +501,19 @@ class RewardsOverviewPresenter(
     private fun Throwable.errorStateFor(): EwalletErrorMessageItem {
         return when (this) {
             is DeviceFailure -> EwalletErrorMessageItem(
-                errorMainText = StringResources.device_error_message,
-                errorPhoneNumbers = phoneNumberUris,
-                errorSubText = StringResources.device_error_description,
+                message = StringResources.device_error_message,
+                clickableUris = phoneNumberUris,
+                contentDescription = StringResources.device_error_description,
             )
             is UploadFailure -> EwalletErrorMessageItem(
-                errorMainText = StringResources.upload_error_message,
-                errorPhoneNumbers = phoneNumberUris,
-                errorSubText = StringResources.upload_error_description,
+                message = StringResources.upload_error_message,
+                clickableUris = phoneNumberUris,
+                contentDescription = StringResources.upload_error_description,
             )
             is UpdateFailure -> EwalletErrorMessageItem(
-                errorMainText = StringResources.update_error_message,
-                errorPhoneNumbers = phoneNumberUris,
-                errorSubText = StringResources.update_error_description,
+                message = StringResources.update_error_message,
+                clickableUris = phoneNumberUris,
+                contentDescription = StringResources.update_error_description,
             )
             else -> emptyState
         }
@@ -610,9 +610,9 @@ class RewardsOverviewPresenter(
          * support numbers are offered.
          */
         private val emptyState = EwalletErrorMessageItem(
-            errorMainText = StringResources.generic_error,
-            errorPhoneNumbers = emptyList(),
-            errorSubText = StringResources.generic_error,
+            message = StringResources.generic_error,
+            clickableUris = emptyList(),
+            contentDescription = StringResources.generic_error,
         )
     }
 }

@@ -59,7 +59,7 @@ class PurchasedItemsAdapter(private val context: Context) : RecyclerView.Adapter
     }
 
     // Clickable items must carry an epurchaseUrl. A null one throws only when the row is tapped.
-    if (item.clickable) {
+    if (item.isClickable) {
       binding.container.setOnClickListener {
         purchasedItemsOnClickListener.onPurchasedItemClicked(item.epurchaseUrl!!)
       }

@@ -132,6 +132,75 @@ public final class FrameScreenBinding implements ViewBinding {
   @NonNull
   public final Button showExtraButton;
 
+  @NonNull
+  public final Button helpButton;
+
+  @NonNull
+  public final Button cancelButton;
+
+  @NonNull
+  public final Button secondaryButton;
+
+  @NonNull
+  public final Button closeButton;
+
+  @NonNull
+  public final Button confirmButton;
+
+  @NonNull
+  public final LinearLayout detailsLayout;
+
+  @NonNull
+  public final LinearLayout listLayout;
+
+  @NonNull
+  public final LinearLayout actionLayout;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final LinearLayout priceLayout;
+
+  @NonNull
+  public final LinearLayout footerLayout;
+
+  @NonNull
+  public final LinearLayout statusLayout;
+
+  @NonNull
+  public final LinearLayout infoLayout;
+
+  @NonNull
+  public final LinearLayout summaryLayout;
+
+  @NonNull
+  public final LinearLayout rewardsNavigationSection;
+
+  @NonNull
+  public final SpannableTextView descriptionText;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  /**
+   * Bindings of the benefits tab's included sections.
+   */
+  @NonNull
+  public final ListSectionBinding badgeBinding;
+
+  @NonNull
+  public final ProgressSectionBinding sectionBinding;
+
   /**
    * Parameter order must match the argument list in bind. Many neighbours share a type
    * (LinearLayout, TextView, Button, CircleBanner), so a swap compiles and silently binds the
@@ -154,7 +223,29 @@ public final class FrameScreenBinding implements ViewBinding {
       @NonNull Button permSwitchHelp, @NonNull CircleBanner permSwitchIncludeLayout,
       @NonNull CircleBanner permSwitchIncludeLayout2,
       @NonNull CircleBanner permSwitchIncludeLayout3, @NonNull FrameLayout rootLayout,
-      @NonNull Button showExtraButton) {
+      @NonNull Button showExtraButton,
+      @NonNull Button helpButton,
+      @NonNull Button cancelButton,
+      @NonNull Button secondaryButton,
+      @NonNull Button closeButton,
+      @NonNull Button confirmButton,
+      @NonNull LinearLayout detailsLayout,
+      @NonNull LinearLayout listLayout,
+      @NonNull LinearLayout actionLayout,
+      @NonNull LinearLayout contentLayout,
+      @NonNull LinearLayout priceLayout,
+      @NonNull LinearLayout footerLayout,
+      @NonNull LinearLayout statusLayout,
+      @NonNull LinearLayout infoLayout,
+      @NonNull LinearLayout summaryLayout,
+      @NonNull LinearLayout rewardsNavigationSection,
+      @NonNull SpannableTextView descriptionText,
+      @NonNull RecyclerView recyclerView,
+      @NonNull ImageView imageView,
+      @NonNull TextView titleText,
+      @NonNull TextView subtitleText,
+      @NonNull ListSectionBinding badgeBinding,
+      @NonNull ProgressSectionBinding sectionBinding) {
     this.rootView = rootView;
     this.companyInfo = companyInfo;
     this.headerLayout = headerLayout;
@@ -187,6 +278,28 @@ public final class FrameScreenBinding implements ViewBinding {
     this.permSwitchIncludeLayout3 = permSwitchIncludeLayout3;
     this.rootLayout = rootLayout;
     this.showExtraButton = showExtraButton;
+    this.helpButton = helpButton;
+    this.cancelButton = cancelButton;
+    this.secondaryButton = secondaryButton;
+    this.closeButton = closeButton;
+    this.confirmButton = confirmButton;
+    this.detailsLayout = detailsLayout;
+    this.listLayout = listLayout;
+    this.actionLayout = actionLayout;
+    this.contentLayout = contentLayout;
+    this.priceLayout = priceLayout;
+    this.footerLayout = footerLayout;
+    this.statusLayout = statusLayout;
+    this.infoLayout = infoLayout;
+    this.summaryLayout = summaryLayout;
+    this.rewardsNavigationSection = rewardsNavigationSection;
+    this.descriptionText = descriptionText;
+    this.recyclerView = recyclerView;
+    this.imageView = imageView;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.badgeBinding = badgeBinding;
+    this.sectionBinding = sectionBinding;
   }
 
   @Override
@@ -472,9 +585,189 @@ public final class FrameScreenBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ViewIds.benefitsHelpButton;
+
+      Button helpButton = ViewBindings.findChildViewById(rootView, id);
+
+      if (helpButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.benefitsCancelButton;
+
+      Button cancelButton = ViewBindings.findChildViewById(rootView, id);
+
+      if (cancelButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.benefitsSecondaryButton;
+
+      Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
+
+      if (secondaryButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.benefitsCloseButton;
+
+      Button closeButton = ViewBindings.findChildViewById(rootView, id);
+
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.benefitsConfirmButton;
+
+      Button confirmButton = ViewBindings.findChildViewById(rootView, id);
+
+      if (confirmButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.benefitsDetailsLayout;
+
+      LinearLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
+
+      if (detailsLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.benefitsListLayout;
+
+      LinearLayout listLayout = ViewBindings.findChildViewById(rootView, id);
+
+      if (listLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.benefitsActionLayout;
+
+      LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
+
+      if (actionLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.benefitsContentLayout;
+
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.benefitsPriceLayout;
+
+      LinearLayout priceLayout = ViewBindings.findChildViewById(rootView, id);
+
+      if (priceLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.benefitsFooterLayout;
+
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
+
+      if (footerLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.benefitsStatusLayout;
+
+      LinearLayout statusLayout = ViewBindings.findChildViewById(rootView, id);
+
+      if (statusLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.benefitsInfoLayout;
+
+      LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
+
+      if (infoLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.benefitsSummaryLayout;
+
+      LinearLayout summaryLayout = ViewBindings.findChildViewById(rootView, id);
+
+      if (summaryLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.benefitsRewardsNavigationSection;
+
+      LinearLayout rewardsNavigationSection = ViewBindings.findChildViewById(rootView, id);
+
+      if (rewardsNavigationSection == null) {
+        break missingId;
+      }
+
+      id = ViewIds.benefitsDescriptionText;
+
+      SpannableTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+
+      if (descriptionText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.benefitsRecyclerView;
+
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.benefitsImageView;
+
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.benefitsTitleText;
+
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.benefitsSubtitleText;
+
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.benefitsBadgeBinding;
+
+      View badgeBinding = ViewBindings.findChildViewById(rootView, id);
+
+      if (badgeBinding == null) {
+        break missingId;
+      }
+
+      ListSectionBinding binding_badgeBinding = ListSectionBinding.bind(badgeBinding);
+
+      id = ViewIds.benefitsSectionBinding;
+
+      View sectionBinding = ViewBindings.findChildViewById(rootView, id);
+
+      if (sectionBinding == null) {
+        break missingId;
+      }
+
+      ProgressSectionBinding binding_sectionBinding = ProgressSectionBinding.bind(sectionBinding);
+
       // Arguments are positional and must follow the constructor's order; rootView and rootLayout
       // receive the same object.
-      return new FrameScreenBinding((FrameLayout) rootView, companyInfo, headerLayout, includeContainer, includeLayout, listView, listsView, lkdnFollow, lkdnFollowLayout, lkdnLinkText, lkdnText, lkdnTurnOnNotification, binding_marketplaceSearchView, onCompanyFollowLayout, onCompanyFollowText, onCompanyProvidersLayout, permGroupLayout, binding_permMessageView, permMessageViewLayout, permMessageViewText, permExtraLayout, permGroupImage, permExtraText, permSwitch, permSwitchAcceptButton, permSwitchDenyButton, permSwitchHelp, permSwitchIncludeLayout, permSwitchIncludeLayout2, permSwitchIncludeLayout3, rootLayout, showExtraButton);
+      return new FrameScreenBinding((FrameLayout) rootView, companyInfo, headerLayout, includeContainer, includeLayout, listView, listsView, lkdnFollow, lkdnFollowLayout, lkdnLinkText, lkdnText, lkdnTurnOnNotification, binding_marketplaceSearchView, onCompanyFollowLayout, onCompanyFollowText, onCompanyProvidersLayout, permGroupLayout, binding_permMessageView, permMessageViewLayout, permMessageViewText, permExtraLayout, permGroupImage, permExtraText, permSwitch, permSwitchAcceptButton, permSwitchDenyButton, permSwitchHelp, permSwitchIncludeLayout, permSwitchIncludeLayout2, permSwitchIncludeLayout3, rootLayout, showExtraButton, helpButton, cancelButton, secondaryButton, closeButton, confirmButton, detailsLayout, listLayout, actionLayout, contentLayout, priceLayout, footerLayout, statusLayout, infoLayout, summaryLayout, rewardsNavigationSection, descriptionText, recyclerView, imageView, titleText, subtitleText, binding_badgeBinding, binding_sectionBinding);
     }
 
     // Converts the id to its resource name for the message; an id unknown to these resources would

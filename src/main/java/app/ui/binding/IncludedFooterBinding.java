@@ -6,20 +6,32 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import android.widget.Button;
+import android.widget.ProgressBar;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import app.res.ViewIds;
 
 import au.com.aami.marketplace.R;
 
 /**
- * Binding for included_footer, the section that TabbedPagerBinding includes. The section holds no view that is
- * looked up by id, so the binding keeps only its root.
+ * Binding for included_footer, the section that TabbedPagerBinding includes. The section holds the empty state with its retry and back buttons.
  */
 public final class IncludedFooterBinding implements ViewBinding {
   @NonNull
   private final View rootView;
+  @NonNull
+  public final Button secondRetryButton;
+  @NonNull
+  public final Button loadButton;
+  @NonNull
+  public final View emptyStateView;
 
-  private IncludedFooterBinding(@NonNull View rootView) {
+  private IncludedFooterBinding(@NonNull View rootView, @NonNull Button secondRetryButton, @NonNull Button loadButton, @NonNull View emptyStateView) {
     this.rootView = rootView;
+    this.secondRetryButton = secondRetryButton;
+    this.loadButton = loadButton;
+    this.emptyStateView = emptyStateView;
   }
 
   @Override
@@ -48,6 +60,26 @@ public final class IncludedFooterBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new IncludedFooterBinding(rootView);
+    int id;
+    missingId: {
+      id = ViewIds.includedFooterRetryButton;
+      Button secondRetryButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondRetryButton == null) {
+        break missingId;
+      }
+      id = ViewIds.includedFooterLoadButton;
+      Button loadButton = ViewBindings.findChildViewById(rootView, id);
+      if (loadButton == null) {
+        break missingId;
+      }
+      id = ViewIds.includedFooterEmptyState;
+      View emptyStateView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyStateView == null) {
+        break missingId;
+      }
+      return new IncludedFooterBinding(rootView, secondRetryButton, loadButton, emptyStateView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

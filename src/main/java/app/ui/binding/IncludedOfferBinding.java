@@ -6,20 +6,29 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import android.widget.Button;
+import android.widget.ProgressBar;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import app.res.ViewIds;
 
 import au.com.aami.marketplace.R;
 
 /**
- * Binding for included_offer, the section that TabbedPagerBinding includes. The section holds no view that is
- * looked up by id, so the binding keeps only its root.
+ * Binding for included_offer, the section that TabbedPagerBinding includes. The section holds its retry button and a spinner.
  */
 public final class IncludedOfferBinding implements ViewBinding {
   @NonNull
   private final View rootView;
+  @NonNull
+  public final Button firstRetryButton;
+  @NonNull
+  public final ProgressBar spinner;
 
-  private IncludedOfferBinding(@NonNull View rootView) {
+  private IncludedOfferBinding(@NonNull View rootView, @NonNull Button firstRetryButton, @NonNull ProgressBar spinner) {
     this.rootView = rootView;
+    this.firstRetryButton = firstRetryButton;
+    this.spinner = spinner;
   }
 
   @Override
@@ -48,6 +57,21 @@ public final class IncludedOfferBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new IncludedOfferBinding(rootView);
+    int id;
+    missingId: {
+      id = ViewIds.includedOfferRetryButton;
+      Button firstRetryButton = ViewBindings.findChildViewById(rootView, id);
+      if (firstRetryButton == null) {
+        break missingId;
+      }
+      id = ViewIds.includedOfferSpinner;
+      ProgressBar spinner = ViewBindings.findChildViewById(rootView, id);
+      if (spinner == null) {
+        break missingId;
+      }
+      return new IncludedOfferBinding(rootView, firstRetryButton, spinner);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -268,3 +268,20 @@ fun String.firstLetters(): String =
  * Swaps every plain space in [text] for a no-break space, so the text is never wrapped across lines.
  */
 fun nonBreaking(text: String): String = text.replace(' ', '\u00A0')
+
+/**
+ * Spoken form of a formatted dollar amount for screen readers: "$1,234.56" becomes
+ * "1,234 dollars and 56 cents", and a leading minus sign is read as "minus".
+ */
+fun String.describeDollars(): String {
+    val negative = trim().startsWith("-")
+    val digits = replace("$", "").replace("-", "").replace("+", "").trim()
+    val dollars = digits.substringBefore(".")
+    val cents = digits.substringAfter(".", "")
+    val spoken = if (cents.isEmpty() || cents.all { it == '0' }) {
+        "$dollars dollars"
+    } else {
+        "$dollars dollars and ${cents.trimStart('0')} cents"
+    }
+    return if (negative) "minus $spoken" else spoken
+}

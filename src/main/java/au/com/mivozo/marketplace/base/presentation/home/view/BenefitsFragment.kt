@@ -11,14 +11,14 @@ import android.view.ViewGroup
 
 import androidx.viewpager2.widget.ViewPager2
 
-import web.openInCustomTab
+import app.deeplink2.openInCustomTab
 import app.home.RewardsPresenter
 import app.links.AppUrl
 import app.res.StringResources
 import app.ui.binding.CollapsingHeaderBinding
 import app.ui.binding.TabbedPagerBinding
 import app.ui.snackbar.SnackbarHelper
-import talkback.isTalkBackEnabled
+import accessibility.isTalkBackEnabled
 import app.util2.startActivityIfResolvable
 import accessibility.AccessibilityAnnouncer
 
@@ -77,7 +77,7 @@ class BenefitsFragment :
     lateinit var snackbarComponent: SnackbarHelper
 
     @Inject
-    lateinit var announcerComponent: AccessibilityAnnouncer
+    internal lateinit var announcerComponent: AccessibilityAnnouncer
 
     override fun initializeFragment() {
         // The fragment is passed twice because it serves as both the display and the router.
@@ -108,10 +108,10 @@ class BenefitsFragment :
             viewPager.isUserInputEnabled = false
             appBar.elevation = 10f
 
-            toolbarBinding.firstRetryButton.setOnClickListener { presenter.onTryAgainClicked() }
-            headerBinding.secondRetryButton.setOnClickListener { presenter.onTryAgainClicked() }
+            toolbarBinding.firstRetryButton.setOnClickListener { presenter.refresh() }
+            headerBinding.secondRetryButton.setOnClickListener { presenter.refresh() }
             headerBinding.loadButton.setOnClickListener { presenter.navigateBack() }
-            footerBinding.subtitleText.setOnClickListener {
+            footerBinding.tvSubtitle.setOnClickListener {
                 presenter.openLuckyClubUrl()
             }
         }
@@ -189,9 +189,9 @@ class BenefitsFragment :
         binding?.coordinatorLayout?.let { coordinatorLayout ->
             snackbarComponent.showIndefiniteWithCallback(
                 coordinatorLayout,
-                message = StringResources.load_failure_message,
+                text = StringResources.load_failure_message,
                 actionText = StringResources.try_again,
-                presenter::onTryAgainClicked,
+                action = presenter::refresh,
             )
         }
     }
@@ -212,7 +212,7 @@ class BenefitsFragment :
     }
 
     override fun showBenefitsPrompt() {
-        binding?.footerBinding?.subtitleText?.visibility = View.GONE
+        binding?.footerBinding?.tvSubtitle?.visibility = View.GONE
     }
 
     override fun hideSpinner() {
@@ -260,7 +260,7 @@ class BenefitsFragment :
     }
 
     override fun hideLoading() {
-        binding?.contentBinding?.loadingIndicator?.visibility = View.GONE
+        binding?.contentBinding?.spinner?.visibility = View.GONE
     }
 
     override fun showErrorState() {
@@ -268,7 +268,7 @@ class BenefitsFragment :
     }
 
     override fun showLoading() {
-        binding?.contentBinding?.loadingIndicator?.visibility = View.VISIBLE
+        binding?.contentBinding?.spinner?.visibility = View.VISIBLE
     }
 
     override fun resetState() {

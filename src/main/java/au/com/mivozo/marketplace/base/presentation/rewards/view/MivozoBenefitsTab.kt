@@ -22,7 +22,7 @@ import app.deeplink2.openInChrome
 import app.ui.binding.ButtonPanelBinding
 import app.ui.binding.FrameScreenBinding
 import app.ui.binding.ListSectionBinding
-import extensions.isTalkBackEnabled
+import accessibility.isTalkBackEnabled
 import app.ui.util.tintDrawable
 import app.ui.util.tintLayerDrawable
 import app.home.RewardsPresenter
@@ -33,7 +33,7 @@ import rewards.items.EwalletPurchasedItem
 import rewards.items.RewardItem
 import java.net.URI
 import javax.inject.Inject
-import app.datetime.DeepLinks
+import app.datetime.toAndroidUri
 import app.account.state.ContextInitializer
 import app.account.state.ScreenState
 import app.insurance.model2.Offer
@@ -48,8 +48,8 @@ import app.ui.snackbar.SnackbarHelper
  * adapters are built in initPresenter.
  */
 class MivozoBenefitsTab(context: Context) : BaseTabView(context),
-    RewardsOverviewPresenter.RewardsDisplay, RewardsOverviewPresenter.Navigator,
-    RewardsPresenter.BenefitsDisplay, SpannableTextView.SpannableLinkListener,
+    RewardsOverviewPresenter.RewardsDisplay, RewardsOverviewPresenter.RewardsRouter,
+    RewardsPresenter.BenefitsDisplay, SpannableTextView.SpannableTextClickListener,
     PurchasedItemsAdapter.PurchasedItemClickListener {
 
     private lateinit var viewTabMivozoBenefitsBinding: FrameScreenBinding
@@ -104,15 +104,15 @@ class MivozoBenefitsTab(context: Context) : BaseTabView(context),
                 thirdButton.setOnClickListener { presenter.openManageEwalletPage() }
                 dismissButton.setOnClickListener { presenter.openRewardsProfile() }
 
-                firstButton.setOnClickListener { presenter.openTransfer() }
+                firstButton.setOnClickListener { presenter.openPaymentMethods() }
                 fourthButton.setOnClickListener { presenter.openEwallet() }
-                tintDrawable(
-                    firstDrawable, iconColor, context
+                firstDrawable.tintDrawable(
+                    iconColor, context
                 )
-                tintDrawable(secondDrawable, iconColor, context)
-                tintDrawable(thirdDrawable, iconColor, context)
-                tintDrawable(fourthDrawable, iconColor, context)
-                tintDrawable(fifthDrawable, iconColor, context)
+                secondDrawable.tintDrawable(iconColor, context)
+                thirdDrawable.tintDrawable(iconColor, context)
+                fourthDrawable.tintDrawable(iconColor, context)
+                fifthDrawable.tintDrawable(iconColor, context)
             }
             eWalletMenuBottomSheet = BottomSheetDialog(context).apply {
                 setContentView(viewEwalletMenuBottomSheetBinding.root)
@@ -136,7 +136,7 @@ class MivozoBenefitsTab(context: Context) : BaseTabView(context),
 
             // Loads the content right away when this tab is the one selected
             if (BenefitsFragment.selectedTabIndex == BenefitsFragment.luckyClubTabIndex) {
-                onTabSelected()
+                resumePresenter()
             }
 
             viewTabMivozoBenefitsBinding.apply {
@@ -146,7 +146,7 @@ class MivozoBenefitsTab(context: Context) : BaseTabView(context),
 
                 // Index 1 is the top drawable of the help button, tinted as a layer drawable.
                 val helpDrawable = helpButton.compoundDrawablesRelative[1]
-                tintLayerDrawable(helpDrawable, AppColors.helpIconTint, context)
+                helpDrawable.tintLayerDrawable(AppColors.helpIconTint, context)
 
                 helpButton.setOnClickListener { presenter.openShopRewards() }
                 cancelButton.setOnClickListener { presenter.openSearchRewards() }
@@ -207,7 +207,7 @@ class MivozoBenefitsTab(context: Context) : BaseTabView(context),
         context.startActivityIfResolvable(
             Intent(
                 Intent.ACTION_DIAL,
-                DeepLinks.toAndroidUri(url)
+                url.toAndroidUri()
             )
         )
     }
@@ -295,26 +295,26 @@ class MivozoBenefitsTab(context: Context) : BaseTabView(context),
             descriptionText.run {
                 text = messageText
                 contentDescription = context.getString(ewalletErrorMessage.contentDescription)
-                setClickableTextUrls(ewalletErrorMessage.clickableUris)
+                setClickableTextUrls(ewalletErrorMessage.clickableUris.filterNotNull())
                 // The TalkBack state goes to the presenter together with the links just set on the
                 // text.
-                presenter.showFirstClickableUri(isTalkBackEnabled(context),
-                    ewalletErrorMessage.clickableUris)
+                presenter.showFirstClickableUri(context.isTalkBackEnabled(),
+                    ewalletErrorMessage.clickableUris.filterNotNull())
             }
         }
     }
 
     override fun isEpurchaseInAppEnabled(): Boolean {
         val context = context
-        return isChromeCustomTabsAvailable(context)
+        return context.isChromeCustomTabsAvailable
     }
 
-    override fun openEpurchase2(epurchaseUrl: URI) {
+    override fun onPurchasedItemClicked(epurchaseUrl: URI) {
         presenter.openEpurchase(epurchaseUrl)
     }
 
     override fun openEpurchaseExternal(voucherUrl: URI) {
-        context.startActivity(RewardVoucherActivity.create(context, voucherUrl))
+        context.startActivity(RewardVoucherActivity.createIntent(context, voucherUrl))
     }
 
     override fun openEpurchase(voucherUrl: URI) {
@@ -328,7 +328,7 @@ class MivozoBenefitsTab(context: Context) : BaseTabView(context),
         presenter.refreshEwallet()
     }
     override fun showLoadingStarted() {
-        viewTabMivozoBenefitsBinding.sectionBinding.progressView.visibility = View.VISIBLE
+        viewTabMivozoBenefitsBinding.sectionBinding.progressIndicator.visibility = View.VISIBLE
     }
     override fun showBenefitsError() {
         viewTabMivozoBenefitsBinding.badgeBinding.root.visibility = View.VISIBLE
@@ -345,27 +345,27 @@ class MivozoBenefitsTab(context: Context) : BaseTabView(context),
         viewTabMivozoBenefitsBinding.secondaryButton.visibility = View.GONE
     }
 
-    override fun showEwalletSection() {
+    override fun showErrorPanel() {
         viewTabMivozoBenefitsBinding.secondaryButton.visibility = View.VISIBLE
     }
 
-    override fun hideEwalletItems() {
+    override fun hideEwalletSummary() {
         viewTabMivozoBenefitsBinding.priceLayout.visibility = View.GONE
     }
 
-    override fun showStatusLayout() {
+    override fun showEwalletError() {
         viewTabMivozoBenefitsBinding.statusLayout.visibility = View.VISIBLE
     }
 
-    override fun showInfoLayout() {
+    override fun showBenefitsDetails() {
         viewTabMivozoBenefitsBinding.infoLayout.visibility = View.VISIBLE
     }
 
-    override fun hideInfoLayout() {
+    override fun hideBenefitsDetails() {
         viewTabMivozoBenefitsBinding.infoLayout.visibility = View.GONE
     }
 
-    override fun showRewardsNavigationSection() {
+    override fun showBenefitsValue() {
         viewTabMivozoBenefitsBinding.rewardsNavigationSection.visibility = View.VISIBLE
     }
 
@@ -378,7 +378,7 @@ class MivozoBenefitsTab(context: Context) : BaseTabView(context),
     }
 
     override fun openMarketingUrl(url: URI) {
-        context.startActivity(RewardLoadingActivity.create(context, url))
+        context.startActivity(RewardLoadingActivity.createIntent(context, url))
     }
 
     override fun showPromotionalRewards(rewards: List<RewardItem>) {
@@ -410,20 +410,20 @@ class MivozoBenefitsTab(context: Context) : BaseTabView(context),
         viewTabMivozoBenefitsBinding.footerLayout.visibility = View.GONE
     }
 
-    override fun showEwalletLoadingContent() {
+    override fun clearPromotionalItems() {
         viewTabMivozoBenefitsBinding.badgeBinding.footerText.visibility = View.VISIBLE
     }
 
-    override fun showLoadingContent() {
+    override fun showBenefitsLoading() {
         viewTabMivozoBenefitsBinding.summaryLayout.visibility = View.VISIBLE
         viewTabMivozoBenefitsBinding.headerLayout.visibility = View.VISIBLE
     }
 
     override fun hideProgress() {
-        viewTabMivozoBenefitsBinding.sectionBinding.run { progressView.visibility = View.GONE }
+        viewTabMivozoBenefitsBinding.sectionBinding.run { progressIndicator.visibility = View.GONE }
     }
 
-    override fun showLoadingState() {
+    override fun hidePromotionalRewards() {
         viewTabMivozoBenefitsBinding.detailsLayout.visibility = View.GONE
     }
 
