@@ -86,6 +86,55 @@ import app.auth8.LinkAndResetPasswordUseCase;
 import app.auth8.LoginUseCase;
 import app.auth8.RegisterExistingBankingUserUseCase;
 import app.navigation.AppNavigatorImpl;
+import views.HomeTabsView;
+import app.di5.FingerprintDialogController;
+import app.di5.FingerprintPromptController;
+import app.binding3.TransferBottomSheet;
+import app.navigation2.PaymentNavigator;
+import au.com.mivozo.marketplace.base.presentation.banking.transactions.view.NicknameEditDialog;
+import au.com.mivozo.marketplace.base.presentation.home.view.TargetCarouselPage;
+import au.com.mivozo.marketplace.base.presentation.home.view.TargetCarouselPageInjections;
+import au.com.mivozo.marketplace.base.presentation.home.view.BenefitsFragment;
+import au.com.mivozo.marketplace.base.presentation.home.view.BenefitsFragmentInjector;
+import au.com.mivozo.marketplace.base.presentation.home.view.BenefitsFragmentInjections;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.AAMILuckyClubTab;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.LuckyClubTabInjector;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.MivozoBenefitsTab;
+import au.com.mivozo.marketplace.base.presentation.rewards.view.MivozoBenefitsTabInjector;
+import au.com.mivozo.marketplace.base.presentation.spending.view.SpendingCategoriesTab;
+import au.com.mivozo.marketplace.base.presentation.spending.view.SpendingCategoriesTabMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.spending.view.SpendingVendorsTab;
+import au.com.mivozo.marketplace.base.presentation.spending.view.SpendingVendorsTabMembersInjector;
+import app.sso.RewardsOverviewPresenter;
+import app.sso.LuckyClubPresenter;
+import app.home.MarketingUrlPresenter;
+import app.home.RewardsPresenter;
+import spending.category.SpendingCategoryPresenter;
+import spending.category.VendorSpendingPresenter;
+import login.fingerprint.EnableBiometricsPresenter;
+import app.target2.GetActiveProfile;
+import app.target2.GetOffer;
+import app.target2.GetRewards;
+import app.target2.RewardTypeUrlUseCase;
+import app.target2.RewardsVisitorCheck;
+import app.target2.RewardsVisitorSetter;
+import app.target2.RewardFlagsCalculator;
+import app.target2.TargetUrlUseCase;
+import app.target2.AamiLuckyClubUseCase;
+import app.wallet.EwalletProvider;
+import app.wallet.ExpiryChecker;
+import app.ewallet.repository.EwalletRepository;
+import app.di3.EwalletModule;
+import app.di3.EwalletRepositoryFactory;
+import app.spending.usecase.VendorSpendingUseCase;
+import app.spending.usecase.VendorSpendingProvider;
+import app.spending.usecase.EnabledSpendingAccountsUseCase;
+import app.auth8.StartFingerprintAuthenticationUseCase;
+import app.auth8.FingerprintCancelUseCase;
+import app.auth8.ConvertToPinLogin;
+import app.auth8.BiometricLoginUseCase;
+import app.auth8.RegisterBiometricsUseCase;
+import app.account.repository.FingerprintAuthenticator;
 import registration.EmailConfirmationPresenter;
 import registration.PasswordPresenter;
 import registration.PrimingPresenter;
@@ -965,6 +1014,7 @@ public final class DaggerMarketplaceComponent {
       UpdateCoverActivityInjector,
       NotificationPreferenceUpliftActivityInjector,
       SearchVendorTransactionsActivityInjector,
+      HomeTabsView,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -975,6 +1025,7 @@ public final class DaggerMarketplaceComponent {
       NotificationPreferenceFragmentInjector,
       BankingPaymentAccountFragmentInjector,
       ClaimsFragmentInjector,
+      BenefitsFragmentInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
   }
@@ -1070,6 +1121,7 @@ public final class DaggerMarketplaceComponent {
     private Provider<FirebasePushService> firebasePushServiceProvider;
     private Provider<BankingProductApi> bankingProductApiProvider;
     private Provider<TargetRepository> targetRepositoryProvider;
+    private Provider<EwalletRepository> ewalletRepositoryProvider;
     private Provider<ClaimRepository> claimRepositoryProvider;
     private Provider<SpendingRepository> spendingRepositoryProvider;
     private Provider<BraraVioStorage> braraVioStorageProvider;
@@ -1217,6 +1269,8 @@ public final class DaggerMarketplaceComponent {
       this.targetRepositoryProvider = DoubleCheck.provider(TargetRepositoryFactory.create(targetModule,
           gsonExperienceApiRetrofitProvider, TargetDataStoreFactory.create(targetModule), identityDataStoreProvider,
           appConfigProvider, cacheManagerProvider, analyticsProvider));
+      this.ewalletRepositoryProvider = DoubleCheck.provider(EwalletRepositoryFactory.create(new EwalletModule(),
+          gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
       this.claimRepositoryProvider = DoubleCheck.provider(ClaimRepositoryFactory.create(claimModule,
           experienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
       this.spendingRepositoryProvider = DoubleCheck.provider(SpendingRepositoryFactory.create(spendingModule,
@@ -1653,6 +1707,110 @@ public final class DaggerMarketplaceComponent {
           new AustralianStateProvider(singletonC.locationRepositoryProvider.get()),
           new SetSelectedWallpaperUseCase(wallpapers), new ResourceHelper(activity),
           new StateLocationProvider(userLocalStore)));
+    }
+
+    /** The fingerprint a signing-in customer is asked for: the biometric log-in with the stored profile. */
+    @Override
+    public void showGenericPage(FingerprintDialogController view) {
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      FingerprintAuthenticator fingerprints = fingerprintAuthenticator();
+      view.presenter = new login.fingerprint.FingerprintLoginPresenter(
+          new StartFingerprintAuthenticationUseCase(fingerprints), new FingerprintCancelUseCase(fingerprints),
+          new TermsAndConditionsChecker(singletonC.marketingPreferencesServiceProvider.get(),
+              singletonC.configRepositoryProvider.get(), singletonC.analyticsProvider.get()),
+          new ConvertToPinLogin(userLocalStore),
+          new BiometricLoginUseCase(singletonC.identityRepositoryProvider.get(), userLocalStore,
+              singletonC.postLoginSetupUseCase()),
+          new CachedUserProfileProvider(userLocalStore),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), singletonC.analyticsProvider.get());
+      view.snackbarComponent = new SnackbarHelper();
+    }
+
+    /** The prompt that turns fingerprint log-in on: registers the device's biometrics for the customer. */
+    @Override
+    public void showPage(FingerprintPromptController view) {
+      FingerprintAuthenticator fingerprints = fingerprintAuthenticator();
+      view.presenter = new EnableBiometricsPresenter(
+          new StartFingerprintAuthenticationUseCase(fingerprints), new FingerprintCancelUseCase(fingerprints),
+          new RegisterBiometricsUseCase(singletonC.userAccountServiceProvider.get(),
+              singletonC.userLocalStoreProvider.get()),
+          singletonC.analyticsProvider.get());
+    }
+
+    private FingerprintAuthenticator fingerprintAuthenticator() {
+      return FingerprintAuthenticatorFactory.create(singletonC.identityModule,
+          FingerprintManagerCompatFactory.create(singletonC.systemServiceModule, singletonC.contextProvider),
+          singletonC.analyticsProvider).get();
+    }
+
+    /** The rewards Lucky Club tab: its link comes from the target (marketing) service. */
+    @Override
+    public void showLuckyClub(AAMILuckyClubTab view) {
+      LuckyClubTabInjector.injectPresenter(view, new LuckyClubPresenter(
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new AamiLuckyClubUseCase(singletonC.targetRepositoryProvider.get())));
+      LuckyClubTabInjector.injectSnackbarComponent(view, new SnackbarHelper());
+    }
+
+    /** The transfer bottom sheet: its choices only route, so its navigator takes nothing. */
+    @Override
+    public void showNotice(TransferBottomSheet view) {
+      view.presenter = new PaymentNavigator();
+    }
+
+    /** The spending categories tab: the month's spending by category of the enabled accounts. */
+    @Override
+    public void showSpendingCategories(SpendingCategoriesTab view) {
+      SpendingCategoriesTabMembersInjector.injectPresenter(view, new SpendingCategoryPresenter(
+          new VendorSpendingUseCase(singletonC.spendingRepositoryProvider.get(), enabledSpendingAccounts()),
+          new SelectedDateProvider(singletonC.spendingRepositoryProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+    }
+
+    /** The spending vendors tab: the month's spending by vendor of the enabled accounts. */
+    @Override
+    public void showSpendingVendors(SpendingVendorsTab view) {
+      SpendingVendorsTabMembersInjector.injectPresenter(view, new VendorSpendingPresenter(
+          new VendorSpendingProvider(singletonC.spendingRepositoryProvider.get(), enabledSpendingAccounts()),
+          new SelectedDateProvider(singletonC.spendingRepositoryProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+    }
+
+    private EnabledSpendingAccountsUseCase enabledSpendingAccounts() {
+      return new EnabledSpendingAccountsUseCase(singletonC.bankingProductApiProvider.get(),
+          new app.spending.usecase.DisabledSpendingAccountFilter(singletonC.spendingRepositoryProvider.get()));
+    }
+
+    /** The benefits tab: promotional rewards and offers from the target service, the e-wallet's purchases. */
+    @Override
+    public void showMivozoBenefits(MivozoBenefitsTab view) {
+      TargetRepository targets = singletonC.targetRepositoryProvider.get();
+      GuestStatusChecker guestStatusChecker = new GuestStatusChecker(singletonC.identityRepositoryProvider.get());
+      MivozoBenefitsTabInjector.injectPresenter(view, new RewardsOverviewPresenter(
+          new GetOffer(new GetActiveProfile(targets), targets, guestStatusChecker),
+          new GetRewards(new GetActiveProfile(targets), targets, guestStatusChecker),
+          guestStatusChecker,
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new RewardTypeUrlUseCase(targets),
+          new RewardsVisitorCheck(singletonC.userLocalStoreProvider.get()),
+          new EwalletProvider(singletonC.ewalletRepositoryProvider.get()),
+          new ExpiryChecker(),
+          new BankingNavigatorImpl()));
+      MivozoBenefitsTabInjector.injectSnackbarComponent(view, new SnackbarHelper());
+      MivozoBenefitsTabInjector.injectConfig(view, singletonC.appConfigProvider.get());
+    }
+
+    /** A targeted offer's page: its links come from the target service, chat links go to the chat screens. */
+    @Override
+    public void showTargetCarousel(TargetCarouselPage view) {
+      TargetCarouselPageInjections.injectPresenter(view, new MarketingUrlPresenter(
+          new TargetUrlUseCase(singletonC.targetRepositoryProvider.get()), new BankingNavigatorImpl(),
+          new AppNavigatorImpl(), singletonC.appConfigProvider.get()));
+    }
+
+    /** The nickname dialog has no injected members. */
+    @Override
+    public void showTransactions(NicknameEditDialog view) {
     }
 
     /** The maintenance layout of a screen: its outage warnings come from the loaded configuration. */
@@ -2604,6 +2762,23 @@ public final class DaggerMarketplaceComponent {
     @Override
     public void inject(ClosedClaimsFragment fragment) {
       injectClaimsFragment(fragment);
+    }
+
+    /** The rewards screen: the rewards eligibility from the target service, and its benefits and Lucky Club tabs. */
+    @Override
+    public void injectBenefitsFragment(BenefitsFragment fragment) {
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      TargetRepository targets = singletonC.targetRepositoryProvider.get();
+      BenefitsFragmentInjections.injectPresenter(fragment, new RewardsPresenter(
+          new GetRewards(new GetActiveProfile(targets), targets,
+              new GuestStatusChecker(singletonC.identityRepositoryProvider.get())),
+          new RewardFlagsCalculator(), new RewardsVisitorSetter(userLocalStore),
+          new ResourceHelper(activityC.activity), singletonC.appConfigProvider.get(),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()), singletonC.softLogoutUseCase(),
+          new GetDisabledFeaturesUseCase(singletonC.configRepositoryProvider.get())));
+      BenefitsFragmentInjections.injectSnackbarComponent(fragment, new SnackbarHelper());
+      BenefitsFragmentInjections.injectAnnouncerComponent(fragment,
+          new ContextModule().createContextRepository(activityC.activity));
     }
 
     /** The home screen's claims tab: hosts the claims tabs; its make claim button starts the policy picker. */
