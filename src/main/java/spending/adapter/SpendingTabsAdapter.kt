@@ -65,7 +65,7 @@ class SpendingTabsAdapter(
             }
             // The listeners are attached first, so anything the tab reports while handling the
             // month already has a receiver.
-            onMonthSelected(selectedMonth)
+            setSelectedMonth(selectedMonth)
         }
     }
 
