@@ -87,6 +87,10 @@ import app.auth8.LoginUseCase;
 import app.auth8.RegisterExistingBankingUserUseCase;
 import app.navigation.AppNavigatorImpl;
 import views.HomeTabsView;
+import au.com.mivozo.marketplace.base.presentation.settings.view.FingerprintSettingsActivity;
+import au.com.mivozo.marketplace.base.presentation.settings.view.FingerprintSettingsActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.settings.view.FingerprintSettingsActivityMembersInjector;
+import app.security.SettingsBinder;
 import app.di5.FingerprintDialogController;
 import app.di5.FingerprintPromptController;
 import app.binding3.TransferBottomSheet;
@@ -1015,6 +1019,7 @@ public final class DaggerMarketplaceComponent {
       NotificationPreferenceUpliftActivityInjector,
       SearchVendorTransactionsActivityInjector,
       HomeTabsView,
+      FingerprintSettingsActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -1806,6 +1811,14 @@ public final class DaggerMarketplaceComponent {
       TargetCarouselPageInjections.injectPresenter(view, new MarketingUrlPresenter(
           new TargetUrlUseCase(singletonC.targetRepositoryProvider.get()), new BankingNavigatorImpl(),
           new AppNavigatorImpl(), singletonC.appConfigProvider.get()));
+    }
+
+    /** Fingerprint settings: its steps only route between the set-up prompts, so its binder takes nothing. */
+    @Override
+    public void injectFingerprintSettingsActivity(FingerprintSettingsActivity instance) {
+      injectBaseActivity(instance);
+      FingerprintSettingsActivityMembersInjector.injectSettingsBinder(instance, new SettingsBinder());
+      FingerprintSettingsActivityMembersInjector.injectSnackbarHelper(instance, new SnackbarHelper());
     }
 
     /** The nickname dialog has no injected members. */

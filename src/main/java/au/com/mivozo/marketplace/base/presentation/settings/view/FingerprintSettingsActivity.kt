@@ -38,10 +38,10 @@ class FingerprintSettingsActivity :
         setContentView(binding.root)
 
         binding.setupLayout.primaryButton.setOnClickListener {
-            getLifecycleComponent().showPrimaryPrompt()
+            lifecycleComponent.showPrimaryPrompt()
         }
         binding.secondaryButton.setOnClickListener {
-            getLifecycleComponent().navigateBack()
+            lifecycleComponent.navigateBack()
         }
     }
 
@@ -62,7 +62,7 @@ class FingerprintSettingsActivity :
     }
 
     override fun onSettingsOpened() {
-        getLifecycleComponent().showSecondaryPrompt()
+        lifecycleComponent.showSecondaryPrompt()
     }
 
     override fun showDialogA() {
@@ -85,12 +85,11 @@ class FingerprintSettingsActivity :
      * Every button and prompt callback goes through this presenter, so swapping it changes all
      * routing.
      */
-    override fun getLifecycleComponent(): SettingsBinder {
-        return presenter
-    }
+    override val lifecycleComponent: SettingsBinder
+        get() = presenter
 
     override fun setupViews() {
-        getLifecycleComponent().bind(this, this)
+        lifecycleComponent.bind(this, this)
     }
 
     override fun goBack() {
@@ -101,15 +100,15 @@ class FingerprintSettingsActivity :
      * A dismissed prompt moves forward, not back.
      */
     override fun onDismissed() {
-        getLifecycleComponent().navigateForward()
+        lifecycleComponent.navigateForward()
     }
 
     override fun onFallbackRequested() {
-        getLifecycleComponent().showFinalPrompt()
+        lifecycleComponent.showFinalPrompt()
     }
 
     override fun onPasswordRequested() {
-        getLifecycleComponent().showTertiaryPrompt()
+        lifecycleComponent.showTertiaryPrompt()
     }
 
     override fun goNext() {

@@ -12,10 +12,10 @@ public final class FingerprintSettingsActivityMembersInjector {
    * visible to this package.
    */
   public static void injectSettingsBinder(FingerprintSettingsActivity activity, SettingsBinder settingsBinder) {
-    activity.settingsBinder = settingsBinder;
+    activity.presenter = settingsBinder;
   }
 
   public static void injectSnackbarHelper(FingerprintSettingsActivity activity, SnackbarHelper snackbarHelper) {
-    activity.snackbarHelper = snackbarHelper;
+    activity.snackbarComponent = snackbarHelper;
   }
 }
