@@ -1,7 +1,7 @@
 package app.geo
 
-import content.Offer
-import offers.OfferItem
+import app.content.model.Offer
+import app.insurance.model2.Offer as OfferItem
 
 /**
  * Only the first background and logo image are used; a null or empty list gives null. isWishlisted
@@ -12,10 +12,10 @@ fun mapOffer(offer: Offer): OfferItem {
         title = offer.title,
         description = offer.description,
         disclaimer = offer.disclaimer,
-        ctaActionElement = offer.action,
+        action = offer.action,
         backgroundImage = offer.backgroundImages?.firstOrNull(),
-        icon = offer.brandLogoImages?.firstOrNull(),
-        isWishlisted = false,
+        brandLogoImage = offer.brandLogoImages?.firstOrNull(),
+        isUserGuestOrHardLoggedOut = false,
         expiryDate = offer.expiryDate,
         legalUrl = offer.legalURL,
     )

@@ -3,14 +3,15 @@ package app.home
 import app.account.state.ContextInitializer
 import annotations.ObservedAnnotation
 import app.catalogue.ProductTile
-import app.geo.CategoryMapper
-import app.geo.OfferMapper
+import app.geo.mapCategories
+import app.geo.mapOffer
 import app.lifecycle.SingleSubscriber
 import app.content.model.Offer
 import app.target2.GetOffer
 import au.com.mivozo.marketplace.base.domain.target.enumeration.AnalyticsTarget
 import au.com.mivozo.marketplace.common.application.ExtendedLifecycleListener
 import brandresponse.parseBrand
+import brands.BrandRequest
 import category.ProductCategory
 import chat.navigation.SessionRepository
 import marketplace.model.Brand
@@ -39,7 +40,7 @@ class CategoryPresenter(
      */
     private fun loadBrand() {
         brandSubscriptions.subscribe(
-            usecaseRouterComponent.loadBrands(parseBrand("AAMI"))
+            usecaseRouterComponent.loadBrands(BrandRequest.valueOf(parseBrand("AAMI").name))
                 .doOnSubscribe { display.showLoading() }
                 .doFinally { display.hideLoading() }
         )
@@ -91,11 +92,11 @@ class CategoryPresenter(
     }
 
     private fun onCategoryListSuccess(brand: Brand) {
-        display.showBrand(CategoryMapper.mapCategories(brand.categories))
+        display.showBrand(mapCategories(brand.categories))
     }
 
     private fun onOfferSuccess(offer: Offer) {
-        display.showOffer(OfferMapper.mapOffer(offer))
+        display.showOffer(mapOffer(offer))
     }
 
     fun onOptionsItemSelected(itemId: Int) {
@@ -133,7 +134,7 @@ class CategoryPresenter(
     }
 
     interface Router {
-        fun openCategory(navigationComponent: ContextInitializer, categoryName: String, type: ProductCategory, brand: branding.Brand)
+        fun openCategory(navigationComponent: ContextInitializer, categoryName: String, type: ProductCategory, brand: brand.Brand)
         fun goBack()
         fun openHome(navigationComponent: ContextInitializer)
     }

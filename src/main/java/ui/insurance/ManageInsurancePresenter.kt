@@ -9,7 +9,7 @@ import app.verification2.VerificationStatus
 import au.com.mivozo.marketplace.base.application.AuthorisationRedirectResolver
 import au.com.mivozo.marketplace.base.domain.analytics.ManageInsuranceAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
-import au.com.mivozo.marketplace.base.domain.identity.model.AssuranceState
+import app.auth7.AssuranceLevelHolder
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import au.com.mivozo.marketplace.common.application.ResourceHelper
@@ -101,7 +101,7 @@ class ManageInsurancePresenter(
     /**
      * Only VERIFIED and NOT_VERIFIED change the display. Any other status leaves it as it was.
      */
-    private fun getAssuranceStateSuccess(assuranceLevel: AssuranceState) {
+    private fun getAssuranceStateSuccess(assuranceLevel: AssuranceLevelHolder) {
         when (assuranceLevel.assuranceLevel) {
             VerificationStatus.VERIFIED -> routeAfterVerification()
             VerificationStatus.NOT_VERIFIED -> display.showNotVerified()
@@ -132,7 +132,7 @@ class ManageInsurancePresenter(
                     router.openMyProducts()
                 } else {
                     router.openProductList(
-                        AuthorisationRedirectResolver.resolveRedirectClass(
+                        AuthorisationRedirectResolver.resolveAuthorisationActivity(
                             missingActions
                         )
                     )
@@ -148,7 +148,7 @@ class ManageInsurancePresenter(
      */
     fun routeAfterPermissionCheck() {
         display.hideLoading()
-        if (resourceResolverComponent.getBoolean2(MeltaTecResources.add_product_enabled)) {
+        if (resourceResolverComponent.getBoolean(MeltaTecResources.add_product_enabled)) {
             router.openAddProduct()
         } else {
             router.openProductsSelection()

@@ -9,7 +9,7 @@ import app.error.XmlFailure
 import app.insurance.ProductService2
 import app.links.AppUrl
 import app.res.StringResources
-import app.screen.InsuranceScreen
+import insurance.InsuranceScreen
 import validation.EmailFormatError
 import validation.EmptyFieldError
 import validation.FutureDateError
@@ -161,9 +161,9 @@ class AddPolicyPresenter(
                     MyProductsAnalyticsEvents.trackAddProductStart(
                         AddPortfolioProductType.INSURANCE,
                         "",
-                        className = class_name,
-                        analyticsInfoList = listOf("SELF_SERVICE_STARTED"),
-                        menuItem = "app_addpolicy"
+                        presenterClass = class_name,
+                        event = listOf("SELF_SERVICE_STARTED"),
+                        linkType = "app_addpolicy"
                     )
                 )
             InsuranceScreen.MANAGE_INSURANCE_SCREEN ->
@@ -171,9 +171,9 @@ class AddPolicyPresenter(
                     MyProductsAnalyticsEvents.trackAddProductStart(
                         AddPortfolioProductType.INSURANCE,
                         "",
-                        className = class_name,
-                        analyticsInfoList = listOf("SELF_SERVICE_STARTED"),
-                        menuItem = "app_addpolicy",
+                        presenterClass = class_name,
+                        event = listOf("SELF_SERVICE_STARTED"),
+                        linkType = "app_addpolicy",
                         eventName = "Mobile app | Manage insurance | add policy"
                     )
                 )
@@ -182,7 +182,7 @@ class AddPolicyPresenter(
                     MyProductsAnalyticsEvents.trackAddProductStart(
                         AddPortfolioProductType.INSURANCE,
                         "PPO_007",
-                        className = class_name,
+                        presenterClass = class_name,
                     )
                 )
         }
@@ -196,8 +196,8 @@ class AddPolicyPresenter(
                     MyProductsAnalyticsEvents.trackAddProductCompleted(
                         AddPortfolioProductType.INSURANCE,
                         "",
-                        className = class_name,
-                        menuItem = "app_addpolicy"
+                        presenterClass = class_name,
+                        linkType = "app_addpolicy"
                     )
                 )
             else ->
@@ -205,7 +205,7 @@ class AddPolicyPresenter(
                     MyProductsAnalyticsEvents.trackAddProductCompleted(
                         AddPortfolioProductType.INSURANCE,
                         "PPO_007",
-                        className = class_name
+                        presenterClass = class_name
                     )
                 )
         }
@@ -216,7 +216,7 @@ class AddPolicyPresenter(
         val event = MyProductsAnalyticsEvents.trackAddProductFailed(
             AddPortfolioProductType.INSURANCE,
             "PPO_007",
-            className = class_name,
+            presenterClass = class_name,
         )
         // OfferFailure and FileFailure are published as generic errors, although the view shows
         // them separately.

@@ -50,6 +50,19 @@ public final class CoordinatorContentBinding implements ViewBinding {
   @NonNull
   public final TextView sixthText;
 
+  /** The app bar again, under the name ManageInsuranceActivity reads. */
+  @NonNull
+  public final AppBarBinding headerSection;
+
+  /** The manage-insurance rows, found by their own ids. */
+  public TextView titleText;
+
+  public TextView subtitleText;
+
+  public TextView labelText;
+
+  public TextView secondaryText;
+
   private CoordinatorContentBinding(@NonNull CoordinatorLayout rootView, @NonNull TextView firstText,
       @NonNull TextView secondText, @NonNull LinearLayout firstSection, @NonNull TextView thirdText,
       @NonNull TextView fourthText, @NonNull AppBarBinding appBar, @NonNull LinearLayout secondSection,
@@ -64,6 +77,7 @@ public final class CoordinatorContentBinding implements ViewBinding {
     this.secondSection = secondSection;
     this.fifthText = fifthText;
     this.sixthText = sixthText;
+    this.headerSection = appBar;
   }
 
   @Override
@@ -157,8 +171,13 @@ public final class CoordinatorContentBinding implements ViewBinding {
 
       // The root is cast only after every child was found. A root of another type therefore fails
       // with ClassCastException, not with the missing-id message.
-      return new CoordinatorContentBinding((CoordinatorLayout) rootView, firstText, secondText,
+      CoordinatorContentBinding binding = new CoordinatorContentBinding((CoordinatorLayout) rootView, firstText, secondText,
           firstSection, thirdText, fourthText, appBarBinding, secondSection, fifthText, sixthText);
+      binding.titleText = ViewBindings.findChildViewById(rootView, ViewIds.manageInsuranceTitleText);
+      binding.subtitleText = ViewBindings.findChildViewById(rootView, ViewIds.manageInsuranceSubtitleText);
+      binding.labelText = ViewBindings.findChildViewById(rootView, ViewIds.manageInsuranceLabelText);
+      binding.secondaryText = ViewBindings.findChildViewById(rootView, ViewIds.manageInsuranceSecondaryText);
+      return binding;
     }
     // This is reached only through a break, with id holding the first missing view's id.
     String missingId = rootView.getResources().getResourceName(id);

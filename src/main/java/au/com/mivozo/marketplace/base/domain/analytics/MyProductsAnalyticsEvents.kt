@@ -45,7 +45,8 @@ class MyProductsAnalyticsEvents {
             presenterClass: String,
             event: List<String> = emptyList(),
             serviceType: String? = null,
-            linkType: String? = null
+            linkType: String? = null,
+            eventName: String? = null
         ): AnalyticsEvent {
             return AnalyticsEvent(
                 trackingType = TrackingType.PAGEVIEW,
@@ -54,7 +55,8 @@ class MyProductsAnalyticsEvents {
                 callerClassName = "$PRODUCTS_PREFIX$presenterClass",
                 events = event,
                 selfServiceType = serviceType,
-                linkName = linkType
+                linkName = linkType,
+                eventDetails = eventName?.let { AnalyticsEvent.AnalyticsEventDetails(label = it) }
             )
         }
 
@@ -66,7 +68,8 @@ class MyProductsAnalyticsEvents {
             productType: AddPortfolioProductType,
             screenRef: String,
             presenterClass: String,
-            serviceType: String? = ADD_PRODUCT_SERVICE_TYPE
+            serviceType: String? = ADD_PRODUCT_SERVICE_TYPE,
+            linkType: String? = null
         ): AnalyticsEvent {
             return AnalyticsEvent(
                 trackingType = TrackingType.PAGEVIEW,
@@ -74,7 +77,8 @@ class MyProductsAnalyticsEvents {
                 screenRef = screenRef,
                 callerClassName = "$PRODUCTS_PREFIX$presenterClass",
                 events = listOf("SELF_SERVICE_COMPLETED"),
-                selfServiceType = serviceType
+                selfServiceType = serviceType,
+                linkName = linkType
             )
         }
 

@@ -19,6 +19,7 @@ import app.ui.binding.TargetOfferBinding
 import brand.Brand
 import category.ProductCategory
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import javax.inject.Inject
 
 /**
  * Screen listing product categories with a target offer on top. It acts as both router and display
@@ -27,14 +28,17 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 class GetAQuoteActivity :
         GetAQuoteActivityBase(),
         CategoryPresenter.Router,
-        CategoryPresenter.Display {
+        CategoryPresenter.Display2 {
     companion object {
         fun createIntent(context: Context): Intent {
             return Intent(context, GetAQuoteActivity::class.java)
         }
     }
 
-    override lateinit var presenter: CategoryPresenter
+    @Inject
+    lateinit var presenter: CategoryPresenter
+
+    override val lifecycleComponent: CategoryPresenter get() = presenter
 
     private lateinit var binding: TargetOfferBinding
     private lateinit var categoryListAdapter: CategoryAdapter
@@ -63,7 +67,7 @@ class GetAQuoteActivity :
                 CategoryAdapter(this).apply {
                     // Each row click passes the category name and type to the presenter, which
                     // decides where to navigate.
-                    listItemClickListener = { categoryName, type ->
+                    setListItemClickListener { categoryName, type ->
                         presenter.onCategorySelected(categoryName, type)
                     }
                 }
@@ -80,7 +84,7 @@ class GetAQuoteActivity :
 
     override fun showOffer(offer: Offer) {
         binding.targetOffer.apply {
-            setPreferenceButtonOnClickListener { presenter.onRetry() }
+            setPreferenceButtonOnClickListener { this@GetAQuoteActivity.presenter.onRetry() }
             setOffer(offer)
             visibility = View.VISIBLE
         }
@@ -98,12 +102,12 @@ class GetAQuoteActivity :
     }
 
     override fun showLoading() {
-        binding.details.loading.visibility = View.VISIBLE
+        binding.details.root.visibility = View.VISIBLE
     }
 
     override fun hideLoading() {
         // INVISIBLE keeps the loader's space in the layout, so hiding it does not shift the list.
-        binding.details.loading.visibility = View.INVISIBLE
+        binding.details.root.visibility = View.INVISIBLE
     }
 
     override fun goBack() {
@@ -128,8 +132,8 @@ class GetAQuoteActivity :
         navigationComponent.initialize(
                 this,
                 ScreenState.CategoryState(
-                        category = categoryName,
-                        productCategory = type,
+                        categoryName = categoryName,
+                        type = type,
                         brand = brand,
                 ),
         )

@@ -35,7 +35,7 @@ public abstract class GetAQuoteActivityBase extends au.com.mivozo.marketplace.co
   }
 
   @Override
-  public final Object bk() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -43,7 +43,7 @@ public abstract class GetAQuoteActivityBase extends au.com.mivozo.marketplace.co
     // Keeps injection to one run however many times inject() is called.
     if (!injected) {
       injected = true;
-      ((GetAQuoteActivityInjector) bk()).injectGetAQuoteActivity((GetAQuoteActivity) cq.e.a(this));
+      ((GetAQuoteActivityInjector) generatedComponent()).injectGetAQuoteActivity((GetAQuoteActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

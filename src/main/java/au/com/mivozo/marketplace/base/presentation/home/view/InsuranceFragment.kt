@@ -56,7 +56,7 @@ import app.insurance.model.PolicyWidget
 import app.insurance.model2.Offer
 import app.links.AppUrl
 import result.ErrorCode
-import app.policy.InsuranceScreen
+import insurance.InsuranceScreen
 import app.product.list.ProductAdapter
 import app.res.AppColors
 import app.res.MeltaTecResources
@@ -803,7 +803,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
 
     override fun openProductPicker() {
         context?.apply {
-            startActivity(AddPolicyActivity.createIntent(requireContext(), sourceScreen = InsuranceScreen.INSURANCE_HOME_SCREEN))
+            startActivity(AddPolicyActivity.createIntent(requireContext(), screen = InsuranceScreen.INSURANCE_HOME_SCREEN))
         }
     }
 

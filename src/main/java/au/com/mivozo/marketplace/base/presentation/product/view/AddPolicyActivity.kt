@@ -38,28 +38,28 @@ public class AddPolicyActivity : AddPolicyActivityBase(),
         get() = presenter
 
     override fun setupViews() {
-        lifecycleComponent.attach(view = this, router = this)
+        lifecycleComponent.attach(display = this, router = this)
     }
 
     override fun showServerError() {
-        snackbarComponent.showServerError(
-            view = binding.addPolicyLayout,
+        snackbarComponent.showError(
+            view = binding.root,
             title = R.string.policy_server_error_title,
             message = R.string.product_error_message,
         )
     }
 
-    override fun showServiceUnavailable() {
+    override fun showUnavailableError() {
         snackbarComponent.showError(
-            view = binding.addPolicyLayout,
+            view = binding.root,
             title = R.string.policy_service_unavailable_title,
             message = R.string.product_error_message,
         )
     }
 
-    override fun showAddProductFailed() {
+    override fun showLoadFailed() {
         snackbarComponent.showError(
-            view = binding.addPolicyLayout,
+            view = binding.root,
             title = R.string.add_policy_failed_title,
             message = R.string.product_error_message,
         )
@@ -67,7 +67,7 @@ public class AddPolicyActivity : AddPolicyActivityBase(),
 
     override fun showGenericError() {
         snackbarComponent.showError(
-            view = binding.addPolicyLayout,
+            view = binding.root,
             title = R.string.generic_error_title,
             message = R.string.error_message,
         )
@@ -76,17 +76,17 @@ public class AddPolicyActivity : AddPolicyActivityBase(),
     override fun showNoNetworkError() {
         // The retry reads the field when it is tapped, so the text may differ from the number that
         // failed.
-        snackbarComponent.showShortRetry(view = binding.addPolicyLayout) {
-            lifecycleComponent.onPolicyNumberEntered(
-                input = binding.inputField.text.toString(),
+        snackbarComponent.showShortRetry(view = binding.root) {
+            lifecycleComponent.onPolicyNumberSubmitted(
+                policyNumber = binding.inputField.text.toString(),
             )
         }
     }
 
     override fun showTimeoutError() {
-        snackbarComponent.showShortRetryAlt(view = binding.addPolicyLayout) {
-            lifecycleComponent.onPolicyNumberEntered(
-                input = binding.inputField.text.toString(),
+        snackbarComponent.showShortRetryAlt(view = binding.root) {
+            lifecycleComponent.onPolicyNumberSubmitted(
+                policyNumber = binding.inputField.text.toString(),
             )
         }
     }
@@ -101,7 +101,7 @@ public class AddPolicyActivity : AddPolicyActivityBase(),
     }
 
     override fun showValidationErrors(errors: List<Int>) {
-        binding.inputLayout.setOrClearErrors(errors = errors)
+        binding.inputFieldLayout.setOrClearErrors(errorList = errors)
     }
 
     override fun clearErrors() {
@@ -111,7 +111,7 @@ public class AddPolicyActivity : AddPolicyActivityBase(),
     /**
      * Submission is allowed only while the input field reports an empty error list.
      */
-    override fun canSubmit(): Boolean = binding.inputField.errors.isEmpty()
+    override fun canSubmit(): Boolean = binding.inputField.validationErrors.isEmpty()
 
     override fun navigateToSuccess() {
         hideKeyboard()
@@ -127,11 +127,11 @@ public class AddPolicyActivity : AddPolicyActivityBase(),
 
     override fun navigateBack() {
         // Starts FindMyPolicyActivity on top without finishing this one, so Back returns here.
-        startActivity(FindMyPolicyActivity.createIntent(context = this))
+        startActivity(FindMyPolicyActivity.newIntent(context = this))
     }
 
     override fun navigateToUri(uri: URI) {
-        openInCustomTab(context = this, uri = uri)
+        openInCustomTab(url = uri)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -144,13 +144,13 @@ public class AddPolicyActivity : AddPolicyActivityBase(),
             setHomeAsUpIndicator(R.drawable.ic_home_as_up)
             setHomeActionContentDescription(R.string.home_as_up_description)
         }
-        binding.inputField.validationChangeListener = { errors ->
-            lifecycleComponent.showValidationErrors(errors = errors)
+        binding.inputField.setValidationChangeListener { errors ->
+            lifecycleComponent.showValidationErrors(validationErrors = errors)
         }
-        binding.submitButton.setOnClickListener { view ->
+        binding.actionButton.setOnClickListener { view ->
             handleSubmitClick(view = view)
         }
-        binding.message.setOnClickListener { view ->
+        binding.descriptionText.setOnClickListener { view ->
             handleSecondaryClick(view = view)
         }
         loadingIndicator = OverlayView(context = this)
@@ -180,7 +180,7 @@ public class AddPolicyActivity : AddPolicyActivityBase(),
 
     private fun handleSubmitClick(view: View) {
         lifecycleComponent.submitPolicyNumber(
-            input = binding.inputField.text.toString(),
+            policyNumber = binding.inputField.text.toString(),
         )
     }
 
@@ -188,7 +188,7 @@ public class AddPolicyActivity : AddPolicyActivityBase(),
         // The flag is a boolean resource, so its value can differ by configuration and is read on
         // each tap.
         lifecycleComponent.navigateAfterAdd(
-            showNudge = resources.getBoolean(R.bool.navigate_after_add_flag),
+            refreshWhenAdded = resources.getBoolean(R.bool.navigate_after_add_flag),
         )
     }
 

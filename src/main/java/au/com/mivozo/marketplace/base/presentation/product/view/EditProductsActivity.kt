@@ -31,7 +31,7 @@ import au.com.mivozo.marketplace.base.presentation.common.view.SwipeActionDecora
 import bindings.RecyclerListBinding
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
-import editmodels.ScreenEditType
+import editing.ScreenEditType
 import extensions.dpToPx
 import app.util2.startActivityIfResolvable
 import javax.inject.Inject

@@ -18,8 +18,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.res.BoolResources
 import app.res.DrawableResources
 import app.res.StringResources
-import fb.InsuranceScreen
-import fb.ProductFilter
+import insurance.InsuranceScreen
+import editing.ScreenEditType
 import app.ui.snackbar.SnackbarHelper
 import ui.insurance.ManageInsurancePresenter
 import ui.insurance.ManageInsurancePresenter.ManageInsuranceRouter
@@ -37,7 +37,9 @@ internal class ManageInsuranceActivity : ManageInsuranceActivityBase(), ManageIn
     lateinit var snackbarComponent: SnackbarHelper
 
     @Inject
-    override lateinit var presenter: ManageInsurancePresenter
+    lateinit var presenter: ManageInsurancePresenter
+
+    override val lifecycleComponent: ManageInsurancePresenter get() = presenter
 
     private lateinit var binding: CoordinatorContentBinding
     private lateinit var linkPolicyBottomSheet: BottomSheetDialog
@@ -121,8 +123,8 @@ internal class ManageInsuranceActivity : ManageInsuranceActivityBase(), ManageIn
 
     override fun openSettings() {
         // Opens product editing in manage mode and limited to insurance products.
-        startActivity(EditProductsActivity.createIntent(
-            context = this, manageInsurancesMode = true, productFilter = ProductFilter.INSURANCE_ONLY
+        startActivity(EditProductsActivity.newIntent(
+            context = this, isSubsetOnly = true, screenEditType = ScreenEditType.INSURANCE_ONLY
         ))
     }
 
@@ -134,7 +136,7 @@ internal class ManageInsuranceActivity : ManageInsuranceActivityBase(), ManageIn
         startActivity(
             AddPolicyActivity.createIntent(
                 this,
-                referrer = InsuranceScreen.MANAGE_INSURANCE_SCREEN
+                screen = InsuranceScreen.MANAGE_INSURANCE_SCREEN
             )
         )
     }
@@ -143,7 +145,7 @@ internal class ManageInsuranceActivity : ManageInsuranceActivityBase(), ManageIn
         startActivity(TellUsYourPolicyActivity.createIntent(this))
     }
 
-    override fun openTellUsAboutYourself() {
+    override fun openProductsSelection() {
         startActivity(TellUsAboutYourselfActivity.createIntent(this))
     }
 
@@ -163,7 +165,7 @@ internal class ManageInsuranceActivity : ManageInsuranceActivityBase(), ManageIn
     }
 
     override fun openAddProduct() {
-        startActivity(RegistrationBrandSelectionActivity.createIntent(this))
+        startActivity(RegistrationBrandSelectionActivity.newIntent(this))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

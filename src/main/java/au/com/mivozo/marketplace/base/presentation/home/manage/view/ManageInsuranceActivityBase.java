@@ -35,7 +35,7 @@ public abstract class ManageInsuranceActivityBase extends au.com.mivozo.marketpl
   }
 
   @Override
-  public final Object bk() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -43,7 +43,7 @@ public abstract class ManageInsuranceActivityBase extends au.com.mivozo.marketpl
     // Keeps injection to one run however many times inject() is called.
     if (!injected) {
       injected = true;
-      ((ManageInsuranceActivityInjector) bk()).inject((ManageInsuranceActivity) cq.e.a(this));
+      ((ManageInsuranceActivityInjector) generatedComponent()).inject((ManageInsuranceActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
