@@ -820,6 +820,10 @@ import au.com.mivozo.marketplace.banking.belleren.data.BelleRenService_Factory;
 import au.com.mivozo.marketplace.base.presentation.product.view.AddAccountActivity;
 import au.com.mivozo.marketplace.base.presentation.product.view.AddAccountActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.product.view.AddAccountMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.AddPolicyActivity;
+import au.com.mivozo.marketplace.base.presentation.product.view.AddPolicyActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.AddPolicyMembersInjector;
+import app.creditcard.addproduct.AddPolicyPresenter;
 import au.com.mivozo.marketplace.base.presentation.product.view.AddCreditCardActivity;
 import au.com.mivozo.marketplace.base.presentation.product.view.AddCreditCardActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.product.view.AddCreditCardMembersInjector;
@@ -931,6 +935,7 @@ public final class DaggerMarketplaceComponent {
       CashbackRequestInjector,
       ManageLoanInjector,
       AddAccountActivityInjector, AddCreditCardActivityInjector, AddSuperannuationActivityInjector, FindMyPolicyActivityInjector,
+      AddPolicyActivityInjector,
       CalnoVoInjector, VehicleServicesInjector,
       AddPayeeActivityInjector,
       PayIdUnavailableStateInjector,
@@ -1757,6 +1762,14 @@ public final class DaggerMarketplaceComponent {
           new CachedUserCredentialsProvider(singletonC.userLocalStoreProvider.get()),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
       RequestPolicyDocumentFieldInjector.injectSecondField(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void injectAddPolicyActivity(AddPolicyActivity instance) {
+      injectBaseActivity(instance);
+      AddPolicyMembersInjector.setAddPolicyPresenter(instance, new AddPolicyPresenter(
+          singletonC.productService2(), new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+      AddPolicyMembersInjector.setAddPolicyNavigator(instance, new SnackbarHelper());
     }
 
     @Override
