@@ -78,9 +78,9 @@ class ProductReorderPresenter(
     }
 
     override fun onResume() {
-        getProductsDisposable.resume()
-        removeProductDisposable.resume()
-        updateOrderingDisposable.resume()
+        getProductsDisposable.subscribeIfNeeded()
+        removeProductDisposable.subscribeIfNeeded()
+        updateOrderingDisposable.subscribeIfNeeded()
     }
 
     /**
@@ -199,7 +199,7 @@ class ProductReorderPresenter(
     private fun fetchProducts() {
         // Only ACCOUNTS_ONLY loads with true. INSURANCE_ONLY and every other type load with false.
         val isAccountsOnly = screenEditType == ScreenEditType.ACCOUNTS_ONLY
-        getProductsDisposable.subscribeForEditing(getProductsForEditingUseCase.loadProducts(isAccountsOnly)
+        getProductsDisposable.subscribe(getProductsForEditingUseCase.loadProducts(isAccountsOnly)
             .doOnSubscribe { display.showLoading() }
             .doAfterTerminate { display.hideLoading() }
         )
@@ -241,10 +241,10 @@ class ProductReorderPresenter(
     }
 
     private fun deleteProduct() {
-        removeProductDisposable.subscribeForEditing(
+        removeProductDisposable.subscribe(
             removeProductUseCase.deleteProduct(product = productToDelete.first)
                 .doOnSubscribe { display.showMessage(StringResources.removingProduct) }
-                .c(showDelayedProgress(StringResources.removingProductProgress))
+                .andThen(showDelayedProgress(StringResources.removingProductProgress))
                 .doFinally { display.dismissProgress() }
         )
     }
@@ -252,10 +252,10 @@ class ProductReorderPresenter(
     private fun saveOrdering() {
         // With no moves, or with an empty list, nothing is sent and the screen just closes.
         if (products.isNotEmpty() && hasPendingChanges) {
-            updateOrderingDisposable.subscribeForEditing(
-                updateProductOrderingUseCase.reorderProducts(products, insuringOnly = isEditing)
+            updateOrderingDisposable.subscribe(
+                updateProductOrderingUseCase.reorderProducts(products, persistOrdering = isEditing)
                     .doOnSubscribe { display.showMessage(StringResources.savingOrder) }
-                    .c(showDelayedProgress(StringResources.savingOrderProgress))
+                    .andThen(showDelayedProgress(StringResources.savingOrderProgress))
                     .doFinally { display.dismissProgress() })
         } else {
             router.navigateBack()
@@ -293,8 +293,8 @@ class ProductReorderPresenter(
     }
 
     private fun showDelayedProgress(@StringRes message: Int): Completable {
-        return Completable.g().f()
-            .k(1500L, TimeUnit.MILLISECONDS, AppSchedulers.progressScheduler())
+        return Completable.complete()
+            .delay(1500L, TimeUnit.MILLISECONDS, AppSchedulers.progressScheduler())
             .doOnSubscribe {
                 display.dismissProgress()
                 display.showLoadingMessage(message)
@@ -307,9 +307,9 @@ class ProductReorderPresenter(
 
     private fun Product.toItem(): IconTextWidget {
         return IconTextWidget(
-            icon = InsuranceIconMapper.drawableFor(productType),
-            title = this.displayName(),
-            subtitle = getSubtitle()
+            InsuranceIconMapper.drawableFor(productType),
+            this.displayName(),
+            getSubtitle()
         )
     }
 
@@ -323,21 +323,21 @@ class ProductReorderPresenter(
                 // descriptions. One risk gives false.
                 val isMultiple = this.risks.size > 1
                 val details = this.risks.map { it.description }
-                ItemDetails.SubtitleItem(isMultiple = isMultiple, details = details, colorAccentFlag = false, color = AppColors.subtitleColor)
+                ItemDetails.SubtitleItem(isMultipleLineSubtitles = isMultiple, subtitles = details, isStacked = false, overrideSubtitleColour = AppColors.subtitleColor)
             }
             is InsurancePolicy -> {
                 val isMultiple = this.insuredPersons.size > 1
                 val details = this.insuredPersons.map { it.name }
-                ItemDetails.SubtitleItem(isMultiple = isMultiple, details = details, colorAccentFlag = false, color = AppColors.subtitleColor)
+                ItemDetails.SubtitleItem(isMultipleLineSubtitles = isMultiple, subtitles = details, isStacked = false, overrideSubtitleColour = AppColors.subtitleColor)
             }
             is LoanAccount -> {
                 // Two details in order: the formatted account name, then the account number.
-                val details = mutableListOf(insertDashAfterThirdChar(accountName), accountNumber)
-                ItemDetails.SubtitleItem(isMultiple = false, details = details, colorAccentFlag = false, color = AppColors.subtitleColor)
+                val details = mutableListOf(accountName.insertDashAfterThirdChar().orEmpty(), accountNumber)
+                ItemDetails.SubtitleItem(isMultipleLineSubtitles = false, subtitles = details, isStacked = false, overrideSubtitleColour = AppColors.subtitleColor)
             }
             is WealthAccount -> {
                 val details = listOf(accountNumber)
-                ItemDetails.SubtitleItem(isMultiple = false, details = details, colorAccentFlag = false, color = AppColors.subtitleColor)
+                ItemDetails.SubtitleItem(isMultipleLineSubtitles = false, subtitles = details, isStacked = false, overrideSubtitleColour = AppColors.subtitleColor)
             }
             else -> {
                 throw IllegalArgumentException()
