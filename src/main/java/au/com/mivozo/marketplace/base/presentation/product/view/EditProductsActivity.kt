@@ -27,12 +27,12 @@ import app.res.StringResources
 import app.res.StyleResources
 import app.res.ViewIds
 import au.com.mivozo.marketplace.base.application.RecyclerGestureCallback
-import au.com.mivozo.marketplace.base.presentation.common.view.SwipeActionDecoration
-import bindings.RecyclerListBinding
+import au.com.mivozo.marketplace.base.presentation.common.view.drawSwipeItem
+import app.ui.binding.RecyclerListBinding7 as RecyclerListBinding
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
 import editing.ScreenEditType
-import extensions.dpToPx
+import app.util2.dpToPx
 import app.util2.startActivityIfResolvable
 import javax.inject.Inject
 import app.links.AppUrl
@@ -40,13 +40,13 @@ import app.util.addBackCallback
 import app.creditcard.addproduct.ProductReorderPresenter
 import app.insurance.model.IconTextWidget
 import app.ui.snackbar.SnackbarHelper
-import unnamed.DialogUtils
+import unnamed.DialogDismisser
 
 /**
  * Screen for reordering and removing products. Gestures, clicks and back presses go to the
  * presenter, which calls back into the view and router methods here.
  */
-class EditProductsActivity : EditProductsActivityBase(), ProductReorderPresenter.ProductReorderView,
+class EditProductsActivity : EditProductsActivityBase(), ProductReorderPresenter.View,
     ProductReorderPresenter.Router, RecyclerGestureCallback.RecyclerGestureListener {
 
     @field:Inject
@@ -75,18 +75,18 @@ class EditProductsActivity : EditProductsActivityBase(), ProductReorderPresenter
      * in onCreate first.
      */
     override fun onItemSwipeDrawn(holder: RecyclerView.ViewHolder, c: Canvas, dX: Float, isCurrentlyActive: Boolean) {
-        SwipeActionDecoration.drawSwipeItem(holder, c, dX, isCurrentlyActive, backgroundPaint, icon,
+        drawSwipeItem(holder, c, dX, isCurrentlyActive, backgroundPaint, icon,
                 iconWidthPx, iconHeightPx)
     }
 
     override fun showLoadNetworkError() {
-        binding.productsSection.isGone = true
-        binding.toolbarSection.errorContainer.isVisible = true
+        binding.coordinator.isGone = true
+        binding.toolbarSection.errorLayout.isVisible = true
     }
 
     override fun showLoadError() {
-        binding.productsSection.isGone = true
-        binding.headerSection.errorView.isVisible = true
+        binding.coordinator.isGone = true
+        binding.headerSection.root.isVisible = true
     }
 
     override fun setSubtitle(@StringRes stringRes: Int) {
@@ -97,11 +97,11 @@ class EditProductsActivity : EditProductsActivityBase(), ProductReorderPresenter
     }
 
     override fun showLoading() {
-        binding.footerSection.loadingView.isVisible = true
+        binding.footerSection.root.isVisible = true
     }
 
     override fun hideLoading() {
-        binding.footerSection.loadingView.isGone = true
+        binding.footerSection.root.isGone = true
     }
 
     override fun showLoadingMessage(stringRes: Int) {
@@ -111,7 +111,7 @@ class EditProductsActivity : EditProductsActivityBase(), ProductReorderPresenter
                 .show()
     }
 
-    override fun showAlertMessage(@StringRes stringRes: Int) {
+    override fun showMessage(@StringRes stringRes: Int) {
         dialog = MessageAlertBuilder(this)
                 .setBodyText(getString(stringRes))
                 .setCancelable(false)
@@ -119,16 +119,16 @@ class EditProductsActivity : EditProductsActivityBase(), ProductReorderPresenter
     }
 
     override fun showRefreshing() {
-        binding.toolbarSection.errorContainer.isGone = true
-        binding.headerSection.errorView.isGone = true
-        binding.productsSection.isVisible = true
+        binding.toolbarSection.errorLayout.isGone = true
+        binding.headerSection.root.isGone = true
+        binding.coordinator.isVisible = true
     }
 
     override fun dismissProgress() {
-        dialog = DialogUtils.dismiss(dialog)
+        dialog = DialogDismisser.dismiss(dialog)
     }
 
-    override fun showTitle(@StringRes titleRes: Int) {
+    override fun setTitle(@StringRes titleRes: Int) {
         setTitle(getString(titleRes))
     }
 
@@ -155,23 +155,23 @@ class EditProductsActivity : EditProductsActivityBase(), ProductReorderPresenter
 
     override fun showDeleteServerError() {
         // Retry sends the delete confirmation again without asking the user.
-        snackbarComponent.showShortRetryAlt(binding.productsSection) {
+        snackbarComponent.showShortRetryAlt(binding.coordinator) {
             lifecycleComponent.confirmDelete()
         }
     }
 
     override fun showDeleteNetworkError() {
-        snackbarComponent.showShortRetry(binding.productsSection) {
+        snackbarComponent.showShortRetry(binding.coordinator) {
             lifecycleComponent.confirmDelete()
         }
     }
 
     override fun showDeleteError() {
-        snackbarComponent.showShortDismissible(binding.productsSection)
+        snackbarComponent.showShortDismissible(binding.coordinator)
     }
 
     override fun showItems(products: List<IconTextWidget>) {
-        binding.productsSection.isVisible = true
+        binding.coordinator.isVisible = true
         editProductListAdapter.replaceProducts(products)
     }
 
@@ -240,14 +240,14 @@ class EditProductsActivity : EditProductsActivityBase(), ProductReorderPresenter
      * ClassCastException.
      */
     override fun onItemCleared(holder: RecyclerView.ViewHolder) {
-        (holder as ProductAdapter.ProductViewHolder).binding.iconView.run {
+        (holder as ProductAdapter.ProductViewHolder).binding.llBanner.run {
             setBackgroundColor(ContextCompat.getColor(context, SELECTED_COLOR))
             elevation = 8f
         }
     }
 
     override fun onItemSelected(holder: RecyclerView.ViewHolder) {
-        (holder as ProductAdapter.ProductViewHolder).binding.iconView.run {
+        (holder as ProductAdapter.ProductViewHolder).binding.llBanner.run {
             setBackgroundColor(ContextCompat.getColor(context, DEFAULT_COLOR))
             elevation = 0f
         }
@@ -258,7 +258,7 @@ class EditProductsActivity : EditProductsActivityBase(), ProductReorderPresenter
         // Must come before any view method runs, since they all read binding.
         binding = RecyclerListBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setSupportActionBar(binding.progressSection.toolbar)
+        setSupportActionBar(binding.progressSection.root)
         supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
             setHomeButtonEnabled(true)
@@ -291,14 +291,14 @@ class EditProductsActivity : EditProductsActivityBase(), ProductReorderPresenter
                 Color.alpha(color), Color.red(color), Color.green(color), Color.blue(color)
         )
         binding.headerSection.run {
-            actionButton.setOnClickListener {
+            secondaryButton.setOnClickListener {
                 lifecycleComponent.onRefresh()
             }
-            footerText.setOnClickListener {
+            hintText.setOnClickListener {
                 lifecycleComponent.onInfoClicked()
             }
         }
-        binding.toolbarSection.actionButton.setOnClickListener {
+        binding.toolbarSection.primaryButton.setOnClickListener {
             lifecycleComponent.onRefresh()
         }
         // API 33 adds a typed overload. Older versions need the deprecated untyped call and a
@@ -320,7 +320,7 @@ class EditProductsActivity : EditProductsActivityBase(), ProductReorderPresenter
         }
         // System back goes to the presenter, which decides whether to finish, rather than closing
         // straight away.
-        addBackCallback { lifecycleComponent.onBackPressed() }
+        addBackCallback(this) { lifecycleComponent.onBackPressed() }
     }
 
     override fun onDestroy() {
