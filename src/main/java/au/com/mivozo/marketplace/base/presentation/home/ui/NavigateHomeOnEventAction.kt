@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
 
 /** Navigates to the route of a [SharedViewModel.NavigationEvent.Navigate] event. */
-class NavigateHomeOnEventAction(
+internal class NavigateHomeOnEventAction(
     private val navController: NavHostController,
 ) : (SharedViewModel.NavigationEvent.Navigate) -> Unit {
     /**

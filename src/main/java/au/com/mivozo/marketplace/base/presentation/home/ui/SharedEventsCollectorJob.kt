@@ -12,5 +12,5 @@ internal suspend fun collectSharedEvents(
     onNavigate: (SharedViewModel.NavigationEvent.Navigate) -> Unit,
     loadingState: Ref.ObjectRef<State<Boolean>>,
 ) {
-    model.navigationEvents.collect(SharedEventCollector(onNavigate, loadingState))
+    model.getNavigationState().collect(SharedEventCollector(onNavigate, loadingState))
 }

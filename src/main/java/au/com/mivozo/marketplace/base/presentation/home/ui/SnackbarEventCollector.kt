@@ -24,17 +24,17 @@ internal class SnackbarEventCollector(
      */
     override suspend fun emit(value: LoginNavigationEvent) {
         when (value) {
-            is LoginNavigationEvent.ShowUiError -> {
+            is LoginNavigationEvent.UiError -> {
                 // The node is updated first, so it is already current while the snackbar is
                 // showing.
-                value.node?.let { sharedModel.handleNodeEvent(SharedViewModel.NodeEvent.UpdateCurrentNode(it)) }
+                value.node?.let { sharedModel.onStateUpdate(SharedViewModel.NodeEvent.UpdateCurrentNode(it)) }
                 val current = value.errorState
                 // Any other kind of error state leaves the holder as it was, and the snackbar
                 // below then follows the previously held state.
                 if (current is DefaultErrorState)
-                    errorStateHolder.setErrorState(current)
+                    errorStateHolder.value = current
                 // The snackbar message depends on the kind of error held in the current state
-                when (errorStateHolder.currentErrorState().snackbarType) {
+                when (errorStateHolder.value.snackbarType) {
                     AuthErrorCode.NETWORK -> snackbarHostState.showSnackbar(networkMessage, actionLabel)
                     AuthErrorCode.GENERIC -> snackbarHostState.showSnackbar(genericMessage, actionLabel)
                     AuthErrorCode.TOO_MANY_BIOMETRIC_ATTEMPTS ->
@@ -43,9 +43,9 @@ internal class SnackbarEventCollector(
                 }
             }
 
-            is LoginNavigationEvent.ShowNode -> sharedModel.handleNodeEvent(SharedViewModel.NodeEvent.SetCurrentNode(value.node))
+            is LoginNavigationEvent.NavigateToNode -> sharedModel.onStateUpdate(SharedViewModel.NodeEvent.SetCurrentNode(value.node))
             is LoginNavigationEvent.NavigateToProfile ->
-                onNavigate(SharedViewModel.NavigationEvent.Navigate(IprRoute.ProfileRoute.instance.route))
+                onNavigate(SharedViewModel.NavigationEvent.Navigate(IprRoute.ProfileRoute.route))
 
             else -> {}
         }
