@@ -15,7 +15,7 @@ import login.navigation.ForgotPinScreen
  * The shared view model is supplied by the caller rather than resolved here, so each screen given
  * it uses the same instance.
  */
-class ForgotPinRouteContent(
+internal class ForgotPinRouteContent(
     private val sharedViewModel: SharedViewModel,
     private val navController: NavHostController
 ){
@@ -34,7 +34,7 @@ class ForgotPinRouteContent(
             forgotPinViewModel,
             sharedViewModel,
             NavigateHomeOnEventAction(navController),
-            profileFlowType = AuthFlowType.PROFILE_FLOW
+            flowVariant = AuthFlowType.PROFILE_FLOW
         )
     }
 }

@@ -8,7 +8,7 @@ import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.PasswordResetVi
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
 import login.navigation.PasswordResetEmailScreen
 
-class ResetPasswordEmailSentContent(
+internal class ResetPasswordEmailSentContent(
     private val sharedViewModel: SharedViewModel,
     private val controller: NavHostController
 )  {
@@ -25,6 +25,6 @@ class ResetPasswordEmailSentContent(
         PasswordResetEmailScreen(
             sharedViewModel,
             passwordResetViewModel,
-            processNavActions = { navigate -> controller.navigate(navigate.route) })
+            onNavigate = { navigate -> controller.navigate(navigate.route) })
     }
 }

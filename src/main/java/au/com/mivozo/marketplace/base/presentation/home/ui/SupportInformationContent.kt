@@ -17,9 +17,9 @@ class SupportInformationContent(
         BackHandler {
             controller.navigate(route = IprRoute.ProfileRoute.route) // navigate back to Profile page manually
         }
-        SupportInformationScreen(supportInformationViewModel = supportInformationViewModel, popBackStack = {
+        SupportInformationScreen(viewModel = supportInformationViewModel, onBack = {
             controller.navigate(route = IprRoute.ProfileRoute.route) // navigate back to Profile page manually
-        }, navigateToLicences = {
+        }, onNavigateLicenses = {
             controller.navigate(route = IprRoute.ThirdPartyLicensesRoute.route)
         })
     }
