@@ -2,12 +2,12 @@ package au.com.mivozo.marketplace.banking.jalrobex.data.mapper
 
 import app.datetime.parseLocalDateTime
 import app.purchases.Purchase
-import app.purchases.Purchases2
+import app.purchases.Purchases as Purchases2
 import app.purchases.PurchasesSummary
-import app.purchases.RepaymentStatus2
-import app.purchases.Status2
-import app.account.summary.AccountNumber2
-import account.model.Balances2
+import app.purchases.RepaymentStatus as RepaymentStatus2
+import app.purchases.Status as Status2
+import account.model.AccountNumber as AccountNumber2
+import account.model.Balances as Balances2
 import au.com.mivozo.marketplace.banking.jalrobex.data.model.PurchaseResponse
 import au.com.mivozo.marketplace.banking.jalrobex.data.model.Purchases
 import au.com.mivozo.marketplace.banking.jalrobex.data.model.PurchasesSummaryResponse
@@ -50,7 +50,7 @@ fun ResponseBody<PurchaseResponse>.mapToDomainPurchase() =
                     canUpdateRepaymentDate = canUpdateRepaymentDate,
                     nextRepaymentId = nextRepaymentId,
                     repaymentStatus = repaymentStatus.mapToDomainRepaymentStatus(),
-                    fromAccountDetails = fromAccountDetails?.mapToDomainFromAccount(),
+                    fromAccount = fromAccountDetails?.mapToDomainFromAccount(),
                     repayments = repayments.mapToDomainRepayments())
         }
 
@@ -116,10 +116,10 @@ private fun List<Status>.mapToDomainStatuses() =
         map { Status2(repaymentNumber = it.repaymentNumber.toInt(), status = it.status.mapToDomainPaymentStatus()) }
 
 /**
- * The response's available balance becomes the domain disposable balance.
+ * The response's available and current balances carry over to the domain balances.
  */
 private fun Balances<BigDecimal>.mapToDomainFromAccountBalances() =
-        Balances2(current = current, disposable = available)
+        Balances2(current = current, available = available)
 
 /**
  * A null account number value is replaced, so AccountNumber2.value is never null.
@@ -127,12 +127,12 @@ private fun Balances<BigDecimal>.mapToDomainFromAccountBalances() =
 private fun AccountNumber.mapToDomainAccountNumber() = AccountNumber2(value = value ?: "", display = display)
 
 private fun PurchaseResponse.FromAccount.mapToDomainFromAccount() =
-        Purchase.AccountDetails(
+        Purchase.FromAccount(
                 productType = productType,
                 productIconCategory = productIconCategory,
                 nickname = nickname,
                 bsb = bsb,
-                accountNumber = number.mapToDomainAccountNumber(),
+                number = number.mapToDomainAccountNumber(),
                 balances = balances.mapToDomainFromAccountBalances())
 
 /**
@@ -153,7 +153,7 @@ private fun String.mapToDomainPaymentStatus() =
  */
 fun mapNewRepaymentRequest(REPAYMENT_DATE_REQUEST_TYPE: String, newRepaymentDate: String) = RequestBody(
 type = REPAYMENT_DATE_REQUEST_TYPE,
-attributes = UpdateNewRepaymentRequest(newRepaymentDate = newRepaymentDate))
+attributes = UpdateNewRepaymentRequest(paymentDate = newRepaymentDate))
 
 
 /**

@@ -44,11 +44,10 @@ class JalroBexService(
     purchaseId: String
   ): Single<Purchase> {
     return cacheManager.getSingleCacheOrCreate(
-      cacheType = CacheType.BANKING_BUY_NOW_PAY_LATER,
-      timeToLiveSeconds = BUY_NOW_PAY_LATER_TIME_TO_LIVE_SECONDS,
-      emitter = {
-        cacheSingle(
-          client.getPurchase(
+      cacheKey = CacheType.BANKING_BUY_NOW_PAY_LATER,
+      timeToLive = BUY_NOW_PAY_LATER_TIME_TO_LIVE_SECONDS,
+      callable = {
+        client.getPurchase(
             accountNumber, purchaseId
           ).map { purchase ->
             val domainPurchase = purchase.mapToDomainPurchase()
@@ -62,10 +61,9 @@ class JalroBexService(
           }.onErrorResumeNext {
             // Failures reach the caller as the mapped exception, not the raw Retrofit error.
             Single.error(mapException(it, dynatraceRepository))
-          }
-        )
+          }.cacheSingle()
       },
-      cacheIdentifier = buildPurchaseCacheIdentifier(accountNumber, purchaseId)
+      identifier = buildPurchaseCacheIdentifier(accountNumber, purchaseId)
     )
   }
 
@@ -73,11 +71,10 @@ class JalroBexService(
     accountNumber: String
   ): Single<PurchasesSummary> {
     return cacheManager.getSingleCacheOrCreate(
-      cacheType = CacheType.BANKING_BUY_NOW_PAY_LATER,
-      timeToLiveSeconds = BUY_NOW_PAY_LATER_TIME_TO_LIVE_SECONDS,
-      emitter = {
-        cacheSingle(
-          client.getPurchasesSummary(
+      cacheKey = CacheType.BANKING_BUY_NOW_PAY_LATER,
+      timeToLive = BUY_NOW_PAY_LATER_TIME_TO_LIVE_SECONDS,
+      callable = {
+        client.getPurchasesSummary(
             accountNumber
           ).map { purchaseSummary ->
             val domainSummary = purchaseSummary.mapToDomainPurchasesSummary()
@@ -90,10 +87,9 @@ class JalroBexService(
             domainSummary
           }.onErrorResumeNext {
             Single.error(mapException(it, dynatraceRepository))
-          }
-        )
+          }.cacheSingle()
       },
-      cacheIdentifier = accountNumber
+      identifier = accountNumber
     )
   }
 
@@ -104,7 +100,7 @@ class JalroBexService(
   override fun invalidateCache(accountNumber: String, purchaseId: String) {
     cacheManager.clearCache(
       cacheType = CacheType.BANKING_BUY_NOW_PAY_LATER,
-      cacheIdentifier = buildPurchaseCacheIdentifier(
+      id = buildPurchaseCacheIdentifier(
         accountNumber,
         purchaseId
       )
@@ -117,7 +113,7 @@ class JalroBexService(
   override fun invalidateCachePurchaseSummary(accountNumber: String) {
     cacheManager.clearCache(
       cacheType = CacheType.BANKING_BUY_NOW_PAY_LATER,
-      cacheIdentifier = accountNumber
+      id = accountNumber
     )
   }
 
@@ -131,19 +127,17 @@ class JalroBexService(
     repaymentId: String,
     repayment: Repayment
   ): Single<Purchase> {
-    return cacheSingle(
-      client
+    return client
         .postRepayment(
           accountNumber = accountNumber,
           purchaseId = purchaseId,
           repaymentId = repaymentId,
-          body = repayment.mapRepaymentRequest()
+          body = mapRepaymentRequest(repayment)
         ).map { it.mapToDomainPurchase() }
         .onErrorResumeNext {
           // Repayment calls map errors with mapBankingException, while the reads use mapException.
           Single.error(mapBankingException(it, dynatraceRepository))
-        }
-    )
+        }.cacheSingle()
   }
 
   /**
@@ -155,8 +149,7 @@ class JalroBexService(
     repaymentId: String,
     newRepaymentDate: String
   ): Single<Purchase> {
-    return cacheSingle(
-      client
+    return client
         .updateNewRepaymentDate(
           accountNumber = accountNumber,
           purchaseId = purchaseId,
@@ -168,8 +161,7 @@ class JalroBexService(
         ).map { it.mapToDomainPurchase() }
         .onErrorResumeNext {
           Single.error(mapBankingException(it, dynatraceRepository))
-        }
-    )
+        }.cacheSingle()
   }
 
   /**
