@@ -210,6 +210,9 @@ public final class BankingAccountsCardsEndpoints {
     }
 
     public synchronized MockResponse answer(RecordedRequest request, String path) {
+        if (path.startsWith(BNPL_PATH)) {
+            return purchaseAnswer(request, path.substring(BNPL_PATH.length()));
+        }
         if ("POST".equals(request.getMethod()) && path.startsWith(CARDS_PATH) && path.endsWith(PIN_CHANGE_REQUEST)) {
             return startPinChange(path.substring(CARDS_PATH.length(), path.length() - PIN_CHANGE_REQUEST.length()));
         }
@@ -261,6 +264,97 @@ public final class BankingAccountsCardsEndpoints {
             return updateDocumentPreferences(request);
         }
         return null;
+    }
+
+    public static final String BNPL_PATH = "/marketplace/api/bank/bnpl/v1/";
+
+    /** A purchase on a purchase (JalroBex) account, with its coming repayment. */
+    private static final class Purchase {
+        final String merchant;
+        final String amount;
+        final String repaymentId;
+        final String originalDate;
+        String repaymentDate;
+
+        Purchase(String merchant, String amount, String repaymentId, String originalDate) {
+            this.merchant = merchant;
+            this.amount = amount;
+            this.repaymentId = repaymentId;
+            this.originalDate = originalDate;
+            this.repaymentDate = originalDate;
+        }
+    }
+
+    private final Map<String, Purchase> purchases = new LinkedHashMap<>();
+
+    /** A purchase whose next repayment (repaymentId) falls on originalDate (yyyy-MM-dd). */
+    public synchronized void addPurchase(String accountNumber, String purchaseId, String merchant, String amount,
+            String repaymentId, String originalDate) {
+        purchases.put(accountNumber + "/purchases/" + purchaseId, new Purchase(merchant, amount, repaymentId, originalDate));
+    }
+
+    /** The day (yyyy-MM-dd) the purchase's next repayment is now due. */
+    public synchronized String repaymentDate(String accountNumber, String purchaseId) {
+        return purchases.get(accountNumber + "/purchases/" + purchaseId).repaymentDate;
+    }
+
+    /** GET a purchase; PATCH .../repayments/{id}/rescheduleDate moves its next repayment. */
+    private MockResponse purchaseAnswer(RecordedRequest request, String rest) {
+        String reschedule = "/rescheduleDate";
+        if ("PATCH".equals(request.getMethod()) && rest.endsWith(reschedule)) {
+            int repayments = rest.indexOf("/repayments/");
+            String key = rest.substring(0, repayments);
+            Purchase purchase = purchases.get(key);
+            String repaymentId = rest.substring(repayments + "/repayments/".length(), rest.length() - reschedule.length());
+            if (purchase == null || !purchase.repaymentId.equals(repaymentId)) {
+                return json(404, errorBody("404", "No such repayment"));
+            }
+            JsonObject body = JsonParser.parseString(request.getBody().readString(StandardCharsets.UTF_8)).getAsJsonObject();
+            purchase.repaymentDate = body.getAsJsonObject("data").getAsJsonObject("attributes").get("paymentDate").getAsString();
+            return json(200, envelope("purchase", key, purchaseJson(key, purchase)));
+        }
+        if ("GET".equals(request.getMethod()) && purchases.containsKey(rest)) {
+            return json(200, envelope("purchase", rest, purchaseJson(rest, purchases.get(rest))));
+        }
+        return null;
+    }
+
+    private static JsonObject purchaseJson(String key, Purchase purchase) {
+        String purchaseId = key.substring(key.indexOf("/purchases/") + "/purchases/".length());
+        String repaymentDateTime = purchase.repaymentDate + "T00:00:00.000Z";
+        JsonObject repayment = new JsonObject();
+        repayment.addProperty("repaymentId", purchase.repaymentId);
+        repayment.addProperty("repaymentDescription", "Repayment 2 of 4");
+        repayment.addProperty("originalDate", purchase.originalDate + "T00:00:00.000Z");
+        repayment.addProperty("repaymentDate", repaymentDateTime);
+        repayment.addProperty("displayDate", repaymentDateTime);
+        repayment.addProperty("repaymentAmount", new BigDecimal(purchase.amount).divide(BigDecimal.valueOf(4)));
+        repayment.addProperty("lateFee", BigDecimal.ZERO);
+        repayment.addProperty("status", "NextScheduled");
+        repayment.addProperty("currentInstallment", true);
+        com.google.gson.JsonArray repayments = new com.google.gson.JsonArray();
+        repayments.add(repayment);
+        JsonObject status = new JsonObject();
+        status.addProperty("repaymentNumber", "2");
+        status.addProperty("status", "NextScheduled");
+        com.google.gson.JsonArray statuses = new com.google.gson.JsonArray();
+        statuses.add(status);
+        JsonObject repaymentStatus = new JsonObject();
+        repaymentStatus.add("statuses", statuses);
+        repaymentStatus.addProperty("nextRepaymentDate", repaymentDateTime);
+        repaymentStatus.addProperty("nextRepaymentAmount", new BigDecimal(purchase.amount).divide(BigDecimal.valueOf(4)));
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("id", purchaseId);
+        attributes.addProperty("displayPurchaseId", purchaseId);
+        attributes.addProperty("merchant", purchase.merchant);
+        attributes.addProperty("purchaseAmount", new BigDecimal(purchase.amount));
+        attributes.addProperty("repaymentAmount", new BigDecimal(purchase.amount).divide(BigDecimal.valueOf(4)));
+        attributes.addProperty("balance", new BigDecimal(purchase.amount).multiply(BigDecimal.valueOf(3)).divide(BigDecimal.valueOf(4)));
+        attributes.addProperty("canUpdateRepaymentDate", true);
+        attributes.addProperty("nextRepaymentId", purchase.repaymentId);
+        attributes.add("repaymentStatus", repaymentStatus);
+        attributes.add("repayments", repayments);
+        return attributes;
     }
 
     public static final String DOCUMENTS_PATH = "/marketplace/api/document/v1/documents";

@@ -1,10 +1,16 @@
 package app.carbon;
 
-import dq.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class CarbonEmissionViewModelName implements d_2<String> {
+public final class CarbonEmissionViewModelName implements Factory<String> {
+    @Override
+    public String get() {
+        return getViewModelName();
+    }
+
     public static String getViewModelName() {
         // Reuses the class-name string, so both stay in step.
-        return dq.g.d(CarbonEmissionViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(CarbonEmissionViewModelClassName.getClassName());
     }
 }

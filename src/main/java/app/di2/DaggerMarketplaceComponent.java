@@ -494,6 +494,13 @@ import app.jalrobex.accountdetails.JalroBexAccountDetailsPresenter;
 import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexAccountDetailsActivity;
 import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexAccountDetailsInjections;
 import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexAccountDetailsInjector;
+import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexNextPaymentsActivity;
+import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexNextPaymentsInjections;
+import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexNextPaymentsInjector;
+import au.com.mivozo.marketplace.banking.jalrobex.data.service.JalroBexService_Factory;
+import app.jalrobex.accountdetails.NextPaymentDatePresenter;
+import app.jalrobex.BnplRepaymentDateUpdater;
+import data.repository.PurchaseRepository;
 import au.com.mivozo.marketplace.common.application.SessionExpiryPresenter;
 import au.com.mivozo.marketplace.common.application.SessionExpirySubject;
 import au.com.mivozo.marketplace.common.application.SessionViewModel;
@@ -924,6 +931,7 @@ public final class DaggerMarketplaceComponent {
       SetCardPinInjector,
       JalroBexCalculatePaymentsInjector,
       JalroBexAccountDetailsInjector,
+      JalroBexNextPaymentsInjector,
       RalreNiaInterestDetailsInjector,
       ManageSuperInjector,
       DocumentEmailPreferencesActivityInjector,
@@ -1102,6 +1110,7 @@ public final class DaggerMarketplaceComponent {
     private Provider<BelleRenSource> belleRenSourceProvider;
     private Provider<ScheduledPaymentService> scheduledPaymentServiceProvider;
     private Provider<UserPreferenceRepository> userPreferenceRepositoryProvider;
+    private Provider<PurchaseRepository> purchaseRepositoryProvider;
 
     private SingletonCImpl(ApplicationContextModule applicationContextModule) {
       this.applicationContextModule = applicationContextModule;
@@ -1232,6 +1241,9 @@ public final class DaggerMarketplaceComponent {
           gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
       this.documentServiceProvider = DoubleCheck.provider(DocumentService_Factory.create(
           gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
+      // Purchase (JalroBex) accounts: their purchases and repayment dates, over the signed-in Gson client.
+      this.purchaseRepositoryProvider = DoubleCheck.provider(single(() -> JalroBexService_Factory.newInstance(
+          gsonExperienceApiRetrofitProvider.get(), cacheManagerProvider.get(), analyticsProvider.get())));
       this.cardRepositoryProvider = DoubleCheck.provider(CardRepositoryFactory.create(cardModule,
           gsonExperienceApiRetrofitProvider, temporaryTokenRetrofitProvider,
           identityDataStoreProvider, cardDataStoreProvider, CardPinEncryptionConverter_Factory.create(),
@@ -1693,6 +1705,16 @@ public final class DaggerMarketplaceComponent {
       injectBaseActivity(instance);
       JalroBexAccountDetailsInjections.injectDependency(instance, new JalroBexAccountDetailsPresenter(
           new RepaymentDateGenerator(new ResourceHelper(activity)), new ResourceHelper(activity),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), singletonC.appConfigProvider.get(),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+    }
+
+    /** A purchase's next repayment: the days it can move to, and the move sent to the server. */
+    @Override
+    public void inject(JalroBexNextPaymentsActivity instance) {
+      injectBaseActivity(instance);
+      JalroBexNextPaymentsInjections.injectDependency(instance, new NextPaymentDatePresenter(
+          new BnplRepaymentDateUpdater(singletonC.purchaseRepositoryProvider.get()), new ResourceHelper(activity),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), singletonC.appConfigProvider.get(),
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
     }

@@ -4,7 +4,7 @@ import accounts.AccountDetailsService
 import data.repository.PurchaseRepository
 import repository.NotificationsRepository
 
-internal class PurchaseCacheInvalidator(
+class PurchaseCacheInvalidator(
     private val jalroBexRepository: PurchaseRepository,
     private val accountRepository: AccountDetailsService,
     private val notificationsRepository: NotificationsRepository

@@ -4,7 +4,7 @@ import app.purchases.Purchase
 import data.repository.PurchaseRepository
 import io.reactivex.rxjava3.core.Single
 
-internal class PurchaseFetcher(private val repository: PurchaseRepository) {
+class PurchaseFetcher(private val repository: PurchaseRepository) {
 
     /**
      * Read only. Unlike the submitters, this clears no cache.

@@ -6,7 +6,7 @@ import app.purchases.Repayment
 import data.repository.PurchaseRepository
 import io.reactivex.rxjava3.core.Single
 
-internal class RepaymentSubmitter(
+class RepaymentSubmitter(
     private val jalroBexRepository: PurchaseRepository,
     private val accountRepository: AccountDetailsService
 ) {

@@ -25,6 +25,10 @@ public final class FrameLayoutBinding implements ViewBinding {
 
   public View errorLayout;
 
+  public Button footerButton;
+
+  public View contentLayout;
+
   @NonNull
   public final ImageView leadingImage;
 
@@ -108,6 +112,8 @@ public final class FrameLayoutBinding implements ViewBinding {
           flAppToolbar, secondaryText, trailingImage, actionButton);
       binding.primaryButton = ViewBindings.findChildViewById(rootView, MenuItemIds.primaryButton);
       binding.errorLayout = ViewBindings.findChildViewById(rootView, MenuItemIds.errorLayout);
+      binding.footerButton = ViewBindings.findChildViewById(rootView, MenuItemIds.footerButton);
+      binding.contentLayout = ViewBindings.findChildViewById(rootView, MenuItemIds.footerContentLayout);
       return binding;
     }
     // id still holds the lookup that failed, so the message names the missing child.

@@ -26,6 +26,12 @@ public final class ImageTilesBinding implements ViewBinding {
 
     public View loadingLayout;
 
+    public Button headerButton;
+
+    public Button cancelButton;
+
+    public TextView emptyText;
+
     @NonNull
     public final ImageView iconView;
 
@@ -121,6 +127,9 @@ public final class ImageTilesBinding implements ViewBinding {
             binding.secondaryButton = ViewBindings.findChildViewById(rootView, MenuItemIds.secondaryButton);
             binding.hintText = ViewBindings.findChildViewById(rootView, MenuItemIds.hintText);
             binding.loadingLayout = ViewBindings.findChildViewById(rootView, MenuItemIds.loadingLayout);
+            binding.headerButton = ViewBindings.findChildViewById(rootView, MenuItemIds.tileHeaderButton);
+            binding.cancelButton = ViewBindings.findChildViewById(rootView, MenuItemIds.tileCancelButton);
+            binding.emptyText = ViewBindings.findChildViewById(rootView, MenuItemIds.tileEmptyText);
             return binding;
         }
         // getResourceName throws Resources.NotFoundException instead if id has no name in these

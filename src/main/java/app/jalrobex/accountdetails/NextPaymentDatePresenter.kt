@@ -8,9 +8,9 @@ import app.datetime.DateFormatHelper.formatDateTime
 import app.datetime.parseLocalDate
 import app.links.AppUrl
 import app.repayment.model.NextPaymentDatesRow
-import app.repayment.model.PurchaseUiModel
+import app.repayment.model.Purchase as PurchaseUiModel
 import analytics.screens.AnalyticsScreen
-import au.com.mivozo.marketplace.banking.jalrobex.domain.model.Purchase
+import app.purchases.Purchase
 import au.com.mivozo.marketplace.base.domain.analytics.JalroBexAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.AppConfig
@@ -19,8 +19,8 @@ import au.com.mivozo.marketplace.common.application.ResourceHelper
 import meltatec.MeltaTecContextChanger
 import annotations.ObservedAnnotation
 import formatting.DatePattern
-import purchase.mapping.buildRepaymentDates
-import purchase.mapping.mapPurchase
+import purchase.mapping.PurchaseMapper.buildRepaymentDates
+import purchase.mapping.PurchaseMapper.mapPurchase
 import resources.R
 import java.time.LocalDateTime
 import java.time.format.DateTimeParseException
@@ -94,12 +94,12 @@ class NextPaymentDatePresenter(
         stringResolver.getFormattedString(
           R.string.repaymentDetailsFormat,
           formatDateSpaced(repaymentDate),
-          item.summary),
-        date = item.date,
+          item.date),
+        date = item.repaymentDateTime,
         detail = stringResolver.getFormattedString(
           R.string.repaymentDetailsFormat,
           formatDate(repaymentDate),
-          item.detail))
+          item.contentDescription))
     }
   }
 
@@ -110,7 +110,7 @@ class NextPaymentDatePresenter(
   }
 
   private fun refreshDisplay() {
-    display.showDetails(buildRepaymentDates(purchase))
+    display.showDetails(purchase.buildRepaymentDates())
   }
 
   override fun onStart() {
@@ -125,7 +125,7 @@ class NextPaymentDatePresenter(
     return try {
       // Text up to the first space is dropped; with no space the whole string is parsed.
       // Unparseable input is returned unchanged.
-      parseLocalDate(date.substringAfter(" ", date), DatePattern.DAY_MONTH_YEAR_PATTERN)
+      date.substringAfter(" ", date).parseLocalDate(DatePattern.DAY_MONTH_YEAR_PATTERN)
         .atStartOfDay()
         .formatDateTime(DatePattern.WEEKDAY_DAY_MONTH_YEAR_SPACED_PATTERN)
     } catch (ignore: DateTimeParseException) {
@@ -136,7 +136,7 @@ class NextPaymentDatePresenter(
   private fun formatDate(date: String): String {
     return try {
       // Same parsing as formatDateSpaced, with the unspaced output pattern.
-      parseLocalDate(date.substringAfter(" ", date), DatePattern.DAY_MONTH_YEAR_PATTERN)
+      date.substringAfter(" ", date).parseLocalDate(DatePattern.DAY_MONTH_YEAR_PATTERN)
         .atStartOfDay()
         .formatDateTime(DatePattern.WEEKDAY_DAY_MONTH_YEAR_PATTERN)
     } catch (ignore: DateTimeParseException) {
@@ -193,7 +193,7 @@ class NextPaymentDatePresenter(
     fun showConnectionError()
     fun showGenericError()
     fun showNetworkError()
-    fun showRepaymentDetails(title: String, date: LocalDateTime?, detail: String)
+    fun showRepaymentDetails(title: String, date: LocalDateTime, detail: String)
     fun hideLoading()
     fun showLoading()
   }

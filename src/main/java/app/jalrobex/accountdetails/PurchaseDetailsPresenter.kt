@@ -1,7 +1,7 @@
 package app.jalrobex.accountdetails
 
 import androidx.annotation.StringRes
-import au.com.mivozo.marketplace.banking.jalrobex.domain.model.Purchase
+import app.purchases.Purchase
 import au.com.mivozo.marketplace.base.domain.analytics.JalroBexAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.LifecycleListener
@@ -14,15 +14,15 @@ import app.error.PaymentError
 import app.error.ValidationException
 import annotations.ObservedAnnotation
 import app.links.AppUrl
-import purchase.mapping.toDomainRepayment
-import mapping.toPurchaseDetails
+import purchase.mapping.PurchaseMapper
+import purchase.mapping.RepaymentConverter
 import loan.model.RepaymentOption
-import purchases.PurchaseDetails
-import purchases.PurchaseDetails.Repayment
+import app.repayment.model.Purchase as PurchaseDetails
+import app.repayment.model.Purchase.Repayment
 import app.res.StringResources
 import analytics.screens.AnalyticsScreen
 import app.lifecycle.SingleSubscriber
-import tabs.TabState
+import app.jalrobex.Tab as TabState
 
 /**
  * Presenter for one purchase. Call attach() and then load() before onResume(), because
@@ -295,7 +295,7 @@ class PurchaseDetailsPresenter(
                 accountNumber,
                 purchaseId,
                 repayment.repaymentId,
-                repayment.toDomainRepayment()
+                RepaymentConverter.toDomainRepayment(repayment)
             )
                 .doOnSubscribe {
                     display.showRepaymentInProgress()
@@ -374,7 +374,7 @@ class PurchaseDetailsPresenter(
         // the new one lacks them.
         display.clearPurchaseDetails()
         display.bindPurchase(purchase)
-        display.showAmounts(purchase.getRepaymentAmountMap())
+        display.showAmounts(purchase.repaymentStatus)
         display.showRepayments(purchase.repayment)
     }
 
@@ -391,9 +391,9 @@ class PurchaseDetailsPresenter(
     }
 
     private fun onPurchaseLoaded(purchaseResponse: Purchase) {
-        purchase = purchaseResponse.toPurchaseDetails()
+        purchase = PurchaseMapper.mapPurchase(purchaseResponse)
 
-        showPurchase(purchaseResponse.toPurchaseDetails())
+        showPurchase(PurchaseMapper.mapPurchase(purchaseResponse))
         updateActionVisibility()
     }
 

@@ -76,7 +76,7 @@ class AccountDetailsActivity :
         binding.details.detailList.setUpView(interestTierList)
     }
 
-    override fun showFlexiRates() {
+    fun showFlexiRates() {
         binding.flexiRates.unavailable.visibility = View.VISIBLE
     }
 
@@ -401,7 +401,7 @@ class AccountDetailsActivity :
         startActivity(ReleaseRalreNiaActivity.createIntent(this, ralreNiaId, accountDetails, termItem))
     }
 
-    override fun showRalreNiaSummarySection() {
+    fun showRalreNiaSummarySection() {
         binding.flexiRates.summarySection.visibility = View.VISIBLE
     }
 
@@ -472,7 +472,7 @@ class AccountDetailsActivity :
         binding.details.extraText.visibility = View.VISIBLE
     }
 
-    override fun showInterestTransactionList() {
+    fun showInterestTransactionList() {
         binding.details.transactionListRow.visibility = View.VISIBLE
     }
 
@@ -502,7 +502,7 @@ class AccountDetailsActivity :
 
     /* Template methods */
 
-    override fun getLifecycleComponent() = presenter
+    override val lifecycleComponent get() = presenter
     /**
      * The presenter is both the lifecycle component and the instance saver, so it receives
      * lifecycle events and saves its own state.

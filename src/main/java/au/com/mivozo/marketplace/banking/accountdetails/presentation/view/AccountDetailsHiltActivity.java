@@ -66,7 +66,7 @@ public abstract class AccountDetailsHiltActivity extends BankingBaseActivity imp
 
   @Override
   protected LifecycleListener getLifecycleComponent() {
-    return super.getNavigator();
+    return getNavigator();
   }
 
   @Override
@@ -81,7 +81,7 @@ public abstract class AccountDetailsHiltActivity extends BankingBaseActivity imp
 
   @Override
   protected SavablePresenter getInstanceSaver() {
-    return super.getNavigator();
+    return getNavigator();
   }
 
   protected ActivityComponentManager createComponentManager() {

@@ -17,14 +17,14 @@ import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
 import app.binding.RecyclerListBinding
 import dagger.hilt.android.AndroidEntryPoint
-import dialogs.DialogDismisser
+import unnamed.DialogDismisser
 import javax.inject.Inject
 import app.jalrobex.accountdetails.NextPaymentDatePresenter
 import app.repayment.model.NextPaymentDatesRow
 import app.repayment.model.Purchase
 import app.res.StringResources
 import resources.DrawableResources
-import resources.ResourceIdsF
+import app.res.StyleResources
 import resources.ResourceStrings
 import app.util2.startActivityIfResolvable
 import java.time.LocalDateTime
@@ -132,7 +132,7 @@ public class JalroBexNextPaymentsActivity : JalroBexNextPaymentsHiltActivity(),
     }
 
     override fun showNetworkError() {
-        AlertDialog.Builder(this, ResourceIdsF.dialogTheme)
+        AlertDialog.Builder(this, StyleResources.dialogTheme)
             .setTitle(ResourceStrings.errorTitle)
             .setMessage(ResourceStrings.errorMessage)
             .setPositiveButton(StringResources.ok, null)
@@ -170,7 +170,7 @@ public class JalroBexNextPaymentsActivity : JalroBexNextPaymentsHiltActivity(),
     ) {
         // Because the dialog cannot be cancelled, it ends only with Confirm or Close. Only Confirm
         // passes the new date to the presenter.
-        val alertDialog:AlertDialog?= AlertDialog.Builder(this, ResourceIdsF.dialogTheme)
+        val alertDialog:AlertDialog?= AlertDialog.Builder(this, StyleResources.dialogTheme)
             .setTitle(ResourceStrings.repaymentDateTitle)
             .setMessage(dialogDescription)
             .setPositiveButton(ResourceStrings.confirm) { di, i ->
@@ -190,7 +190,7 @@ public class JalroBexNextPaymentsActivity : JalroBexNextPaymentsHiltActivity(),
     }
 
     override fun showSuccess() {
-        MessageToast(this).setBodyText(getString(ResourceStrings.successMessage)).autoDismiss().show()
+        MessageToast(this).setBodyText(getString(ResourceStrings.successMessage)).setAlertTimeout().show()
     }
 
     override fun openUrl(url: String) {

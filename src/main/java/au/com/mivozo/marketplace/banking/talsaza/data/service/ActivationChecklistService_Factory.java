@@ -4,28 +4,28 @@ import app.analytics.Analytics2;
 
 import au.com.mivozo.marketplace.common.data.base.CacheManager;
 
-import cs.a_2;
+import javax.inject.Provider;
 
-import dq.d_2;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 
 /**
  * Creates ActivationChecklistService instances from the provided dependencies.
  */
-public final class ActivationChecklistService_Factory implements d_2<ActivationChecklistService> {
-    private final a_2<Retrofit> retrofitProvider;
+public final class ActivationChecklistService_Factory implements Factory<ActivationChecklistService> {
+    private final Provider<Retrofit> retrofitProvider;
 
-    private final a_2<CacheManager> cacheManagerProvider;
+    private final Provider<CacheManager> cacheManagerProvider;
 
-    private final a_2<Analytics2> dynatraceRepositoryProvider;
+    private final Provider<Analytics2> dynatraceRepositoryProvider;
 
     /**
      * Providers are stored and none is read until get().
      */
-    public ActivationChecklistService_Factory(a_2<Retrofit> retrofitProvider,
-                                              a_2<CacheManager> cacheManagerProvider,
-                                              a_2<Analytics2> dynatraceRepositoryProvider) {
+    public ActivationChecklistService_Factory(Provider<Retrofit> retrofitProvider,
+                                              Provider<CacheManager> cacheManagerProvider,
+                                              Provider<Analytics2> dynatraceRepositoryProvider) {
         this.retrofitProvider = retrofitProvider;
         this.cacheManagerProvider = cacheManagerProvider;
         this.dynatraceRepositoryProvider = dynatraceRepositoryProvider;
@@ -38,9 +38,9 @@ public final class ActivationChecklistService_Factory implements d_2<ActivationC
         return newInstance(retrofitProvider.get(), cacheManagerProvider.get(), dynatraceRepositoryProvider.get());
     }
 
-    public static ActivationChecklistService_Factory create(a_2<Retrofit> retrofitProvider,
-                                                            a_2<CacheManager> cacheManagerProvider,
-                                                            a_2<Analytics2> dynatraceRepositoryProvider) {
+    public static ActivationChecklistService_Factory create(Provider<Retrofit> retrofitProvider,
+                                                            Provider<CacheManager> cacheManagerProvider,
+                                                            Provider<Analytics2> dynatraceRepositoryProvider) {
         // Only wraps the providers; nothing is fetched until get().
         return new ActivationChecklistService_Factory(retrofitProvider, cacheManagerProvider, dynatraceRepositoryProvider);
     }
