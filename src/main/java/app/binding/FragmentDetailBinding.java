@@ -128,6 +128,21 @@ public final class FragmentDetailBinding implements ViewBinding {
     @NonNull
     public final FrameLayoutBinding footerBinding;
 
+    /** The purchase's own views (pay-later purchase details), looked up by id when present. */
+    public View transactionDetailsLayout;
+    public TextView detailText;
+    public TextView subtitleText;
+    public TextView labelText;
+    public TextView priceText;
+    public ImageView merchantLogo;
+    public View footerLayout;
+    public View separatorTop;
+    public View bodyLayout;
+    public ImageView paymentWheelRightTop;
+    public ImageView paymentWheelRightBottom;
+    public ImageView paymentWheelLeftBottom;
+    public ImageView paymentWheeLeftTop;
+
     /**
      * Private so that bind is the only way to build an instance, which is what backs the non-null
      * guarantee; the annotations are not checked at runtime. The parameters are positional and
@@ -218,6 +233,19 @@ public final class FragmentDetailBinding implements ViewBinding {
         // footerBinding.
         this.footerBottomBinding = footerBinding;
         this.footerBinding = frameLayoutBinding;
+        this.transactionDetailsLayout = ViewBindings.findChildViewById(rootView, ResourceIds.purchaseDetailsLayout);
+        this.detailText = ViewBindings.findChildViewById(rootView, ResourceIds.purchaseBalanceText);
+        this.subtitleText = ViewBindings.findChildViewById(rootView, ResourceIds.purchaseMerchantText);
+        this.labelText = ViewBindings.findChildViewById(rootView, ResourceIds.purchaseIdText);
+        this.priceText = ViewBindings.findChildViewById(rootView, ResourceIds.purchaseRepaymentDateText);
+        this.merchantLogo = ViewBindings.findChildViewById(rootView, ResourceIds.purchaseMerchantLogo);
+        this.footerLayout = ViewBindings.findChildViewById(rootView, ResourceIds.purchasePayLayout);
+        this.separatorTop = ViewBindings.findChildViewById(rootView, ResourceIds.purchaseSeparatorTop);
+        this.bodyLayout = ViewBindings.findChildViewById(rootView, ResourceIds.purchaseBodyLayout);
+        this.paymentWheelRightTop = ViewBindings.findChildViewById(rootView, ResourceIds.paymentWheelRightTop);
+        this.paymentWheelRightBottom = ViewBindings.findChildViewById(rootView, ResourceIds.paymentWheelRightBottom);
+        this.paymentWheelLeftBottom = ViewBindings.findChildViewById(rootView, ResourceIds.paymentWheelLeftBottom);
+        this.paymentWheeLeftTop = ViewBindings.findChildViewById(rootView, ResourceIds.paymentWheelLeftTop);
     }
 
     /**

@@ -501,6 +501,13 @@ import au.com.mivozo.marketplace.banking.jalrobex.data.service.JalroBexService_F
 import app.jalrobex.accountdetails.NextPaymentDatePresenter;
 import app.jalrobex.BnplRepaymentDateUpdater;
 import data.repository.PurchaseRepository;
+import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexTransactionDetailsActivity;
+import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexTransactionDetailsInjections;
+import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexTransactionDetailsInjector;
+import app.jalrobex.accountdetails.PurchaseDetailsPresenter;
+import app.jalrobex.PurchaseFetcher;
+import app.jalrobex.RepaymentSubmitter;
+import app.jalrobex.PurchaseCacheInvalidator;
 import au.com.mivozo.marketplace.common.application.SessionExpiryPresenter;
 import au.com.mivozo.marketplace.common.application.SessionExpirySubject;
 import au.com.mivozo.marketplace.common.application.SessionViewModel;
@@ -932,6 +939,7 @@ public final class DaggerMarketplaceComponent {
       JalroBexCalculatePaymentsInjector,
       JalroBexAccountDetailsInjector,
       JalroBexNextPaymentsInjector,
+      JalroBexTransactionDetailsInjector,
       RalreNiaInterestDetailsInjector,
       ManageSuperInjector,
       DocumentEmailPreferencesActivityInjector,
@@ -1717,6 +1725,20 @@ public final class DaggerMarketplaceComponent {
           new BnplRepaymentDateUpdater(singletonC.purchaseRepositoryProvider.get()), new ResourceHelper(activity),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), singletonC.appConfigProvider.get(),
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+    }
+
+    /** One pay-later purchase: its balance, repayments and repayment wheel, and paying a repayment now. */
+    @Override
+    public void inject(JalroBexTransactionDetailsActivity instance) {
+      injectBaseActivity(instance);
+      PurchaseRepository purchases = singletonC.purchaseRepositoryProvider.get();
+      JalroBexTransactionDetailsInjections.injectPresenter(instance, new PurchaseDetailsPresenter(
+          new PurchaseFetcher(purchases), new RepaymentSubmitter(purchases, singletonC.accountDetailsServiceProvider.get()),
+          new ResourceHelper(activity), new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new PurchaseCacheInvalidator(purchases, singletonC.accountDetailsServiceProvider.get(),
+              singletonC.notificationsRepositoryProvider.get()),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+      JalroBexTransactionDetailsInjections.injectSnackbarHelper(instance, new SnackbarHelper());
     }
 
     /** How much interest an early release of a term deposit keeps, by the share of the term gone. */

@@ -19,6 +19,8 @@ public final class FooterBinding implements ViewBinding {
   /** Present only in layouts that have it. */
   public ProgressBar spinner;
 
+  public View progressBar;
+
   private FooterBinding(@NonNull FrameLayout rootView) {
     this.rootView = rootView;
   }
@@ -39,6 +41,7 @@ public final class FooterBinding implements ViewBinding {
     }
     FooterBinding binding = new FooterBinding((FrameLayout) rootView);
     binding.spinner = ViewBindings.findChildViewById(rootView, MenuItemIds.spinner);
+    binding.progressBar = ViewBindings.findChildViewById(rootView, MenuItemIds.footerProgressBar);
     return binding;
   }
 }

@@ -29,6 +29,10 @@ public final class FrameLayoutBinding implements ViewBinding {
 
   public View contentLayout;
 
+  public View progressBar;
+
+  public Button retryButton;
+
   @NonNull
   public final ImageView leadingImage;
 
@@ -114,6 +118,8 @@ public final class FrameLayoutBinding implements ViewBinding {
       binding.errorLayout = ViewBindings.findChildViewById(rootView, MenuItemIds.errorLayout);
       binding.footerButton = ViewBindings.findChildViewById(rootView, MenuItemIds.footerButton);
       binding.contentLayout = ViewBindings.findChildViewById(rootView, MenuItemIds.footerContentLayout);
+      binding.progressBar = ViewBindings.findChildViewById(rootView, MenuItemIds.frameProgressBar);
+      binding.retryButton = ViewBindings.findChildViewById(rootView, MenuItemIds.frameRetryButton);
       return binding;
     }
     // id still holds the lookup that failed, so the message names the missing child.

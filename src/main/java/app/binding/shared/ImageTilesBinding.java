@@ -32,6 +32,12 @@ public final class ImageTilesBinding implements ViewBinding {
 
     public TextView emptyText;
 
+    public View errorView;
+
+    public Button detailsButton;
+
+    public Button helpButton;
+
     @NonNull
     public final ImageView iconView;
 
@@ -130,6 +136,9 @@ public final class ImageTilesBinding implements ViewBinding {
             binding.headerButton = ViewBindings.findChildViewById(rootView, MenuItemIds.tileHeaderButton);
             binding.cancelButton = ViewBindings.findChildViewById(rootView, MenuItemIds.tileCancelButton);
             binding.emptyText = ViewBindings.findChildViewById(rootView, MenuItemIds.tileEmptyText);
+            binding.errorView = ViewBindings.findChildViewById(rootView, MenuItemIds.tileErrorView);
+            binding.detailsButton = ViewBindings.findChildViewById(rootView, MenuItemIds.tileDetailsButton);
+            binding.helpButton = ViewBindings.findChildViewById(rootView, MenuItemIds.tileHelpButton);
             return binding;
         }
         // getResourceName throws Resources.NotFoundException instead if id has no name in these

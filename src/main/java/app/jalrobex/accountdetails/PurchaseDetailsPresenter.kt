@@ -149,7 +149,7 @@ class PurchaseDetailsPresenter(
          *
          * @param amounts The amounts to be populated.
          */
-        fun showAmounts(amounts: Map<RepaymentOption, Int?>)
+        fun showAmounts(amounts: Map<RepaymentOption, Int>)
 
         /**
          * Populates the view with the provided repayments.

@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FragmentDetailBinding
 import app.binding.PayNowBottomSheetBinding
 import app.jalrobex.accountdetails.PurchaseDetailsPresenter
-import app.jalrobex.accountdetails.PurchaseDetailsPresenter.PurchaseRouter
-import app.jalrobex.accountdetails.PurchaseDetailsPresenter.PurchaseView
+import app.jalrobex.accountdetails.PurchaseDetailsPresenter.PurchaseDetailsRouter as PurchaseRouter
+import app.jalrobex.accountdetails.PurchaseDetailsPresenter.PurchaseDetailsView as PurchaseView
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
-import app.format.forAccessibility
+import app.ui.util.describeAmount as forAccessibility
 import app.purchase.adapter.RepaymentAdapter
 import app.repayment.model.Purchase
 import app.ui.snackbar.SnackbarHelper
@@ -29,7 +29,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import javax.inject.Inject
 import loan.model.RepaymentOption
 import resources.R
-import tabs.CurrentTab
+import app.jalrobex.Tab as CurrentTab
 import ui.image.loadImage
 import ui.image.setImageResourceTinted
 import unnamed.DialogDismisser
@@ -95,11 +95,11 @@ class JalroBexTransactionDetailsActivity :
     }
 
     override fun showFetchStarted() {
-        binding.actionsInclude.progressBar.isVisible = true
+        binding.footerBottomBinding.progressBar.isVisible = true
     }
 
     override fun hideLoading() {
-        binding.actionsInclude.progressBar.isVisible = false
+        binding.footerBottomBinding.progressBar.isVisible = false
     }
 
     override fun showPayButtonError()
@@ -130,20 +130,20 @@ class JalroBexTransactionDetailsActivity :
     }
 
     override fun showPurchaseLoading() {
-        with(binding.footerInclude) {
+        with(binding.footerBinding) {
             progressBar.isVisible = false
         }
-        with(binding.statsInclude) {
+        with(binding.statsBinding) {
             errorView.isVisible = false
         }
     }
 
     override fun showGenericError() {
-        with(binding.footerInclude) {
+        with(binding.footerBinding) {
             progressBar.isVisible = false
         }
 
-        with(binding.statsInclude) {
+        with(binding.statsBinding) {
             errorView.isVisible = true
         }
     }
@@ -154,10 +154,10 @@ class JalroBexTransactionDetailsActivity :
     }
 
     override fun showNetworkError() {
-        with(binding.footerInclude) {
+        with(binding.footerBinding) {
             progressBar.isVisible = true
         }
-        with(binding.statsInclude) {
+        with(binding.statsBinding) {
             errorView.isVisible = false
         }
     }
@@ -174,7 +174,7 @@ class JalroBexTransactionDetailsActivity :
         startActivityIfResolvable(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
-    override fun showErrorDialog(title: String, message: String) {
+    override fun showErrorDialog(title: String?, message: String?) {
         AlertDialog.Builder(this, R.style.AlertDialog)
             .setTitle(title)
             .setMessage(message)
@@ -240,15 +240,15 @@ class JalroBexTransactionDetailsActivity :
             presenter.onPayClicked()
         }
 
-        binding.statsInclude.detailsButton.setOnClickListener {
+        binding.statsBinding.detailsButton.setOnClickListener {
             presenter.onRefresh()
         }
 
-        binding.footerInclude.retryButton.setOnClickListener {
+        binding.footerBinding.retryButton.setOnClickListener {
             presenter.onRefresh()
         }
 
-        binding.statsInclude.helpButton.setOnClickListener {
+        binding.statsBinding.helpButton.setOnClickListener {
             presenter.openBrandsPage()
         }
 
