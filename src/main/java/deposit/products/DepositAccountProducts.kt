@@ -23,21 +23,21 @@ private fun buildSectionItems(type: String, title: String, items: List<DepositAc
 }
 
 /**
- * Every item gets the same isSingleItem value. It is true only when the workflow holds exactly one
- * product.
+ * Every item gets the same isExpanded value. It is true only when the workflow holds exactly one
+ * product, so a lone product opens expanded.
  */
 fun toProductItems(depositAccountApplicationWorkflow: DepositAccountApplicationWorkflow): List<DepositAccountProductItem> =
     depositAccountApplicationWorkflow.products.map {
         DepositAccountProductItem(
             category = it.category,
-            accountType = it.type,
-            heading = it.display,
+            type = it.type,
+            display = it.display,
             summary = it.summary,
             summaryContentDescription = it.summaryContentDescription,
-            disclaimerText = it.disclaimer,
+            disclaimer = it.disclaimer,
             features = it.features.toFeatures(),
             actions = it.actions.toFeatureItems(),
-            isSingleItem = depositAccountApplicationWorkflow.products.count() == 1
+            isExpanded = depositAccountApplicationWorkflow.products.count() == 1
         )
     }
 
@@ -139,8 +139,8 @@ private fun List<DepositAccountApplicationWorkflow.DepositAccountProductFeature>
         DepositAccountProductItem.DepositAccountProductFeature(
             icon = getFeatureIcon(it.group),
             title = it.title,
-            subtitle = it.description,
-            descriptionContentDescription = it.contentDescription
+            description = it.description,
+            contentDescription = it.contentDescription
         )
     }
 
