@@ -547,6 +547,20 @@ import app.jalrobex.accountdetails.JalroBexAccountDetailsPresenter;
 import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexAccountDetailsActivity;
 import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexAccountDetailsInjections;
 import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexAccountDetailsInjector;
+import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexNextPaymentsActivity;
+import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexNextPaymentsInjections;
+import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexNextPaymentsInjector;
+import au.com.mivozo.marketplace.banking.jalrobex.data.service.JalroBexService_Factory;
+import app.jalrobex.accountdetails.NextPaymentDatePresenter;
+import app.jalrobex.BnplRepaymentDateUpdater;
+import data.repository.PurchaseRepository;
+import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexTransactionDetailsActivity;
+import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexTransactionDetailsInjections;
+import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexTransactionDetailsInjector;
+import app.jalrobex.accountdetails.PurchaseDetailsPresenter;
+import app.jalrobex.PurchaseFetcher;
+import app.jalrobex.RepaymentSubmitter;
+import app.jalrobex.PurchaseCacheInvalidator;
 import au.com.mivozo.marketplace.common.application.SessionExpiryPresenter;
 import au.com.mivozo.marketplace.common.application.SessionExpirySubject;
 import au.com.mivozo.marketplace.common.application.SessionViewModel;
@@ -981,6 +995,8 @@ public final class DaggerMarketplaceComponent {
       SetCardPinInjector,
       JalroBexCalculatePaymentsInjector,
       JalroBexAccountDetailsInjector,
+      JalroBexNextPaymentsInjector,
+      JalroBexTransactionDetailsInjector,
       RalreNiaInterestDetailsInjector,
       ManageSuperInjector,
       DocumentEmailPreferencesActivityInjector,
@@ -1164,6 +1180,7 @@ public final class DaggerMarketplaceComponent {
     private Provider<BelleRenSource> belleRenSourceProvider;
     private Provider<ScheduledPaymentService> scheduledPaymentServiceProvider;
     private Provider<UserPreferenceRepository> userPreferenceRepositoryProvider;
+    private Provider<PurchaseRepository> purchaseRepositoryProvider;
 
     private SingletonCImpl(ApplicationContextModule applicationContextModule) {
       this.applicationContextModule = applicationContextModule;
@@ -1296,6 +1313,9 @@ public final class DaggerMarketplaceComponent {
           gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
       this.documentServiceProvider = DoubleCheck.provider(DocumentService_Factory.create(
           gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
+      // Purchase (JalroBex) accounts: their purchases and repayment dates, over the signed-in Gson client.
+      this.purchaseRepositoryProvider = DoubleCheck.provider(single(() -> JalroBexService_Factory.newInstance(
+          gsonExperienceApiRetrofitProvider.get(), cacheManagerProvider.get(), analyticsProvider.get())));
       this.cardRepositoryProvider = DoubleCheck.provider(CardRepositoryFactory.create(cardModule,
           gsonExperienceApiRetrofitProvider, temporaryTokenRetrofitProvider,
           identityDataStoreProvider, cardDataStoreProvider, CardPinEncryptionConverter_Factory.create(),
@@ -1871,6 +1891,30 @@ public final class DaggerMarketplaceComponent {
           new RepaymentDateGenerator(new ResourceHelper(activity)), new ResourceHelper(activity),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), singletonC.appConfigProvider.get(),
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+    }
+
+    /** A purchase's next repayment: the days it can move to, and the move sent to the server. */
+    @Override
+    public void inject(JalroBexNextPaymentsActivity instance) {
+      injectBaseActivity(instance);
+      JalroBexNextPaymentsInjections.injectDependency(instance, new NextPaymentDatePresenter(
+          new BnplRepaymentDateUpdater(singletonC.purchaseRepositoryProvider.get()), new ResourceHelper(activity),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), singletonC.appConfigProvider.get(),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+    }
+
+    /** One pay-later purchase: its balance, repayments and repayment wheel, and paying a repayment now. */
+    @Override
+    public void inject(JalroBexTransactionDetailsActivity instance) {
+      injectBaseActivity(instance);
+      PurchaseRepository purchases = singletonC.purchaseRepositoryProvider.get();
+      JalroBexTransactionDetailsInjections.injectPresenter(instance, new PurchaseDetailsPresenter(
+          new PurchaseFetcher(purchases), new RepaymentSubmitter(purchases, singletonC.accountDetailsServiceProvider.get()),
+          new ResourceHelper(activity), new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new PurchaseCacheInvalidator(purchases, singletonC.accountDetailsServiceProvider.get(),
+              singletonC.notificationsRepositoryProvider.get()),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+      JalroBexTransactionDetailsInjections.injectSnackbarHelper(instance, new SnackbarHelper());
     }
 
     /** How much interest an early release of a term deposit keeps, by the share of the term gone. */

@@ -26,6 +26,18 @@ public final class ImageTilesBinding implements ViewBinding {
 
     public View loadingLayout;
 
+    public Button headerButton;
+
+    public Button cancelButton;
+
+    public TextView emptyText;
+
+    public View errorView;
+
+    public Button detailsButton;
+
+    public Button helpButton;
+
     @NonNull
     public final ImageView iconView;
 
@@ -121,6 +133,12 @@ public final class ImageTilesBinding implements ViewBinding {
             binding.secondaryButton = ViewBindings.findChildViewById(rootView, MenuItemIds.secondaryButton);
             binding.hintText = ViewBindings.findChildViewById(rootView, MenuItemIds.hintText);
             binding.loadingLayout = ViewBindings.findChildViewById(rootView, MenuItemIds.loadingLayout);
+            binding.headerButton = ViewBindings.findChildViewById(rootView, MenuItemIds.tileHeaderButton);
+            binding.cancelButton = ViewBindings.findChildViewById(rootView, MenuItemIds.tileCancelButton);
+            binding.emptyText = ViewBindings.findChildViewById(rootView, MenuItemIds.tileEmptyText);
+            binding.errorView = ViewBindings.findChildViewById(rootView, MenuItemIds.tileErrorView);
+            binding.detailsButton = ViewBindings.findChildViewById(rootView, MenuItemIds.tileDetailsButton);
+            binding.helpButton = ViewBindings.findChildViewById(rootView, MenuItemIds.tileHelpButton);
             return binding;
         }
         // getResourceName throws Resources.NotFoundException instead if id has no name in these
