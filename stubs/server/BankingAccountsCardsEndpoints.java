@@ -222,6 +222,21 @@ public final class BankingAccountsCardsEndpoints {
         if ("PATCH".equals(request.getMethod()) && path.startsWith(CARDS_PATH) && path.endsWith(GAMBLING_LOCK)) {
             return updateGamblingLock(request, path.substring(CARDS_PATH.length(), path.length() - GAMBLING_LOCK.length()));
         }
+        if ("GET".equals(request.getMethod()) && path.startsWith(CARDS_PATH) && path.endsWith(CARD_REPLACEMENT_REQUEST)) {
+            return cardReplacement(path.substring(CARDS_PATH.length(), path.length() - CARD_REPLACEMENT_REQUEST.length()));
+        }
+        if ("POST".equals(request.getMethod()) && path.startsWith(CARDS_PATH) && path.endsWith(CARD_REPLACEMENT_CONFIRMATION)) {
+            return confirmCardReplacement(path.substring(CARDS_PATH.length(), path.length() - CARD_REPLACEMENT_CONFIRMATION.length()));
+        }
+        if ("GET".equals(request.getMethod()) && CARDS_LIST_PATH.equals(path)) {
+            return managedCards();
+        }
+        if ("GET".equals(request.getMethod()) && path.startsWith(CARDS_PATH) && path.endsWith(CARD_SETTINGS)) {
+            return cardSettings(path.substring(CARDS_PATH.length(), path.length() - CARD_SETTINGS.length()));
+        }
+        if ("PATCH".equals(request.getMethod()) && path.startsWith(CARDS_PATH) && path.endsWith(CARD_SETTINGS)) {
+            return updateCardSettings(request, path.substring(CARDS_PATH.length(), path.length() - CARD_SETTINGS.length()));
+        }
         if ("GET".equals(request.getMethod()) && path.startsWith(LOAN_MANAGEMENT_PATH)) {
             return loanManagement(path.substring(LOAN_MANAGEMENT_PATH.length()));
         }
@@ -538,6 +553,233 @@ public final class BankingAccountsCardsEndpoints {
         disclaimer.addProperty("iconType", iconType);
         disclaimer.add("enrichedDescription", enriched);
         return disclaimer;
+    }
+
+    // Cards the customer manages (job 42): the list, each card's settings, locking and its controls.
+    private static final String CARDS_LIST_PATH = "/marketplace/api/bank/card/v1/cards";
+    private static final String CARD_SETTINGS = "/card-settings";
+
+    /** A card as the manage-cards screens see it; controls are its on/off settings by title. */
+    private static final class ManagedCard {
+        final String id;
+        final String number;
+        final String description;
+        final boolean canEditSettings;
+        boolean locked;
+        final Map<String, Boolean> controls = new LinkedHashMap<>();
+
+        ManagedCard(String id, String number, String description, boolean canEditSettings) {
+            this.id = id;
+            this.number = number;
+            this.description = description;
+            this.canEditSettings = canEditSettings;
+        }
+    }
+
+    private final Map<String, ManagedCard> managedCards = new LinkedHashMap<>();
+
+    /** Issues a card the customer can see in Manage cards; only one whose settings can be edited opens them. */
+    public synchronized void addManagedCard(String cardId, String number, String description, boolean canEditSettings) {
+        managedCards.put(cardId, new ManagedCard(cardId, number, description, canEditSettings));
+    }
+
+    /** Gives the card an on/off control (e.g. "Online purchases") in the given state. */
+    public synchronized void addCardControl(String cardId, String title, boolean enabled) {
+        managedCards.get(cardId).controls.put(title, enabled);
+    }
+
+    /** Whether the card is locked, as last set through the app; null for no such card. */
+    public synchronized Boolean cardLocked(String cardId) {
+        ManagedCard card = managedCards.get(cardId);
+        return card == null ? null : card.locked;
+    }
+
+    /** The card's control as last set through the app; null when it has no such control. */
+    public synchronized Boolean cardControl(String cardId, String title) {
+        ManagedCard card = managedCards.get(cardId);
+        return card == null ? null : card.controls.get(title);
+    }
+
+    private MockResponse managedCards() {
+        com.google.gson.JsonArray data = new com.google.gson.JsonArray();
+        for (ManagedCard card : managedCards.values()) {
+            JsonObject attributes = new JsonObject();
+            attributes.addProperty("canEditSettings", card.canEditSettings);
+            attributes.addProperty("locked", card.locked);
+            attributes.addProperty("cardNumber", card.number);
+            attributes.addProperty("description", card.description);
+            attributes.add("linkedAccounts", new com.google.gson.JsonArray());
+            data.add(envelope("cards", card.id, attributes).getAsJsonObject("data"));
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return json(200, body);
+    }
+
+    private MockResponse cardSettings(String cardId) {
+        ManagedCard card = managedCards.get(cardId);
+        if (card == null) {
+            return json(404, errorBody("404", "No such card"));
+        }
+        JsonObject details = new JsonObject();
+        details.addProperty("id", card.id);
+        details.addProperty("number", card.number);
+        details.addProperty("description", card.description);
+        details.addProperty("cardHolderName", "Card holder");
+        details.add("inAppProvisioning", new com.google.gson.JsonArray());
+        com.google.gson.JsonArray controls = new com.google.gson.JsonArray();
+        for (Map.Entry<String, Boolean> control : card.controls.entrySet()) {
+            JsonObject setting = new JsonObject();
+            setting.addProperty("title", control.getKey());
+            setting.addProperty("description", control.getValue() ? "Allowed on this card" : "Blocked on this card");
+            setting.addProperty("iconType", "cart");
+            setting.addProperty("enabled", control.getValue());
+            setting.addProperty("settingType", "RestrictInternetTransactions");
+            controls.add(setting);
+        }
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("canEditSettings", card.canEditSettings);
+        attributes.addProperty("locked", card.locked);
+        attributes.add("cardDetails", details);
+        if (card.locked) {
+            JsonObject locked = new JsonObject();
+            locked.addProperty("title", card.number);
+            locked.addProperty("iconType", "locked_padlock");
+            com.google.gson.JsonArray notes = new com.google.gson.JsonArray();
+            notes.add("Purchases, ATM withdrawals and payments are declined while the card is locked.");
+            locked.add("lockedStatusNotes", notes);
+            locked.add("otherControlSettings", new com.google.gson.JsonArray());
+            attributes.add("lockedDetails", locked);
+        } else {
+            JsonObject unlocked = new JsonObject();
+            unlocked.addProperty("title", "Lock card");
+            unlocked.addProperty("description", "Lock the card while you look for it.");
+            unlocked.addProperty("iconType", "unlocked_padlock");
+            unlocked.add("otherControlSettings", controls);
+            attributes.add("unlockedDetails", unlocked);
+        }
+        return json(200, envelope("card-settings", card.id, attributes));
+    }
+
+    /** Locks or unlocks the card ({"locked": ...}) or turns one of its controls on or off. */
+    private MockResponse updateCardSettings(RecordedRequest request, String cardId) {
+        ManagedCard card = managedCards.get(cardId);
+        if (card == null) {
+            return json(404, errorBody("404", "No such card"));
+        }
+        JsonObject attributes;
+        try {
+            attributes = JsonParser.parseString(request.getBody().readString(StandardCharsets.UTF_8)).getAsJsonObject()
+                    .getAsJsonObject("data").getAsJsonObject("attributes");
+        } catch (RuntimeException e) {
+            return json(400, errorBody("400", "Malformed card settings request"));
+        }
+        if (attributes != null && attributes.has("locked")) {
+            card.locked = attributes.get("locked").getAsBoolean();
+            return new MockResponse().setResponseCode(204);
+        }
+        JsonObject control = attributes == null ? null : attributes.getAsJsonObject("otherControlSettings");
+        if (control == null || !card.controls.containsKey(control.get("title").getAsString())) {
+            return json(400, errorBody("400", "locked or a known control is required"));
+        }
+        if (card.locked) {
+            return json(409, errorBody("409", "Unlock the card to change its controls"));
+        }
+        card.controls.put(control.get("title").getAsString(), control.get("enabled").getAsBoolean());
+        return new MockResponse().setResponseCode(204);
+    }
+
+    // Reporting a managed card lost or stolen (job 44): what happens next, then the replacement itself.
+    private static final String CARD_REPLACEMENT_REQUEST = "/card-replacement-request";
+    private static final String CARD_REPLACEMENT_CONFIRMATION = "/card-replacement-confirmation";
+    private final java.util.Set<String> replacedCards = new java.util.HashSet<>();
+
+    /** Whether the card was reported lost or stolen and a replacement ordered through the app. */
+    public synchronized boolean cardReplaced(String cardId) {
+        return replacedCards.contains(cardId);
+    }
+
+    private static JsonObject replacementAction(String title, String actionType, String style) {
+        JsonObject action = new JsonObject();
+        action.addProperty("title", title);
+        action.addProperty("actionType", actionType);
+        action.addProperty("style", style);
+        return action;
+    }
+
+    private static JsonObject replacementItem(String type, String title, String description) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", type);
+        item.addProperty("title", title);
+        item.addProperty("description", description);
+        return item;
+    }
+
+    private MockResponse cardReplacement(String cardId) {
+        ManagedCard card = managedCards.get(cardId);
+        if (card == null) {
+            return json(404, errorBody("404", "No such card"));
+        }
+        com.google.gson.JsonArray steps = new com.google.gson.JsonArray();
+        steps.add(replacementItem("GENERAL", "We cancel card " + card.number,
+                "It can't be used again, even if you find it."));
+        steps.add(replacementItem("GENERAL", "We send you a new " + card.description,
+                "It has a new number and arrives in 5 to 7 business days."));
+        com.google.gson.JsonArray next = new com.google.gson.JsonArray();
+        next.add(replacementAction("Next", "NEXT", "PRIMARY"));
+        JsonObject whatsNext = new JsonObject();
+        whatsNext.addProperty("title", "What happens next");
+        whatsNext.addProperty("description", "Reporting " + card.number + " lost or stolen");
+        whatsNext.add("items", steps);
+        whatsNext.add("actions", next);
+        com.google.gson.JsonArray numbers = new com.google.gson.JsonArray();
+        JsonObject local = new JsonObject();
+        local.addProperty("title", "Call us in Australia");
+        local.addProperty("number", "13 22 44");
+        numbers.add(local);
+        JsonObject overseas = new JsonObject();
+        overseas.addProperty("title", "Call us from overseas");
+        overseas.addProperty("number", "+61 7 3000 0000");
+        numbers.add(overseas);
+        com.google.gson.JsonArray confirmActions = new com.google.gson.JsonArray();
+        confirmActions.add(replacementAction("Cancel", "DONE", "DEFAULT"));
+        confirmActions.add(replacementAction("Confirm", "PROCEED", "PRIMARY"));
+        JsonObject confirmation = new JsonObject();
+        confirmation.addProperty("title", "Cancel " + card.number + "?");
+        confirmation.addProperty("description", "The card is cancelled straight away and a new one sent.");
+        confirmation.add("actions", confirmActions);
+        JsonObject delivery = new JsonObject();
+        delivery.addProperty("title", "Where we send your new card");
+        delivery.add("supportNumbers", numbers);
+        delivery.add("items", new com.google.gson.JsonArray());
+        delivery.add("confirmationMessage", confirmation);
+        JsonObject attributes = new JsonObject();
+        attributes.add("whatsNext", whatsNext);
+        attributes.add("deliveryDetails", delivery);
+        return json(200, envelope("card-replacement-request", cardId, attributes));
+    }
+
+    /** Cancels the card (it stays locked) and orders its replacement. */
+    private MockResponse confirmCardReplacement(String cardId) {
+        ManagedCard card = managedCards.get(cardId);
+        if (card == null) {
+            return json(404, errorBody("404", "No such card"));
+        }
+        replacedCards.add(cardId);
+        card.locked = true;
+        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+        JsonObject header = new JsonObject();
+        header.addProperty("type", "HEADER");
+        header.addProperty("title", "Card " + card.number + " cancelled");
+        header.addProperty("description", "Your new card is on its way.");
+        items.add(header);
+        com.google.gson.JsonArray actions = new com.google.gson.JsonArray();
+        actions.add(replacementAction("Done", "DONE", "PRIMARY"));
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("screenTitle", "Card replaced");
+        attributes.add("items", items);
+        attributes.add("actions", actions);
+        return json(200, envelope("card-replacement-confirmation", cardId, attributes));
     }
 
     private static String maskedCardNumber(String cardId) {

@@ -705,6 +705,33 @@ import au.com.mivozo.marketplace.base.presentation.banking.manage.view.gamblingl
 import au.com.mivozo.marketplace.base.presentation.banking.manage.viewmodel.gamblinglock.ManageCardGamblingLockViewModel;
 import app.card2.GamblingLockDisclaimerUseCase;
 import app.card2.GamblingLockUpdateUseCase;
+import au.com.mivozo.marketplace.base.presentation.banking.manage.view.ManageCardsActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.manage.view.ManageCardsInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.manage.view.CardSettingsActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.manage.view.CardSettingsInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.manage.view.CardReplacementWhatsNextActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.manage.view.CardReplacementWhatsNextInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.manage.viewmodel.CardReplacementWhatsNextViewModel;
+import au.com.mivozo.marketplace.base.data.banking.googlepayprovisioning.GooglePayCardProvisioningService;
+import au.com.mivozo.marketplace.base.data.banking.googlepayprovisioning.GooglePayProvisioningDataStore;
+import au.com.mivozo.marketplace.common.application.DeviceFeatureChecker;
+import app.cards.ui.ManageCardsPresenter;
+import app.cards.ui.CardSettingsPresenter;
+import app.card2.CardsWithAccountsUseCase;
+import app.card2.CardSettingsUseCase;
+import app.card2.CardLockUseCase;
+import app.card2.CardUnlockUseCase;
+import app.card2.ControlSettingUpdateUseCase;
+import app.card2.CardPinChangeUseCase;
+import app.card2.CardProvisioningStatusUseCase;
+import app.card2.CardReplacementUseCase;
+import app.insurance.ProductListUseCase;
+import app.insurance.BankingProductFeatureFlags;
+import app.googlepay.provisioning.InAppProvisioningChecker;
+import app.googlepay.provisioning.GooglePayCardProvisioner;
+import app.googlepay.provisioning.CardWalletStatusFetcher;
+import app.wallet.provisioning.CardWalletProvisioningService;
+import galvelia.GalveLiaClient;
 import au.com.mivozo.marketplace.banking.loancashback.presentation.view.CashbackRequestActivity;
 import au.com.mivozo.marketplace.banking.loancashback.presentation.view.CashbackRequestInjector;
 import au.com.mivozo.marketplace.banking.loancashback.presentation.viewmodel.CashbackRequestViewModel;
@@ -928,6 +955,7 @@ public final class DaggerMarketplaceComponent {
       ManageSuperInjector,
       DocumentEmailPreferencesActivityInjector,
       GamblingLockInjector,
+      ManageCardsInjector, CardSettingsInjector, CardReplacementWhatsNextInjector,
       CashbackRequestInjector,
       ManageLoanInjector,
       AddAccountActivityInjector, AddCreditCardActivityInjector, AddSuperannuationActivityInjector, FindMyPolicyActivityInjector,
@@ -1603,6 +1631,7 @@ public final class DaggerMarketplaceComponent {
       keys.put(ForcedUpdateViewModel.class, true);
       keys.put(SupportInformationViewModel.class, true);
       keys.put(ManageCardGamblingLockViewModel.class, true);
+      keys.put(CardReplacementWhatsNextViewModel.class, true);
       keys.put(CashbackRequestViewModel.class, true);
       keys.put(ManageLoanViewModel.class, true);
       keys.put(MileRexTermsViewModel.class, true);
@@ -1730,6 +1759,47 @@ public final class DaggerMarketplaceComponent {
       instance.presenter = new UpdateCardPinPresenter(new CardPinUpdateUseCase(cards),
           new CardInformationCacheClearer(cards), singletonC.appConfigProvider.get(),
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()));
+    }
+
+    /** Job 42: the customer's cards from the card service, with the names of the accounts they are linked to. */
+    @Override
+    public void inject(ManageCardsActivity instance) {
+      injectBaseActivity(instance);
+      instance.presenter = new ManageCardsPresenter(
+          new CardsWithAccountsUseCase(singletonC.cardRepositoryProvider.get(),
+              new ProductListUseCase(singletonC.bankingProductApiProvider.get(),
+                  singletonC.userPreferenceRepositoryProvider.get(), new ProductSorter(singletonC.appConfigProvider.get()),
+                  new BankingProductFeatureFlags(singletonC.appConfigProvider.get())),
+              new ResourceHelper(activity)),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()), new BankingNavigatorImpl());
+    }
+
+    /**
+     * Job 42: one card's settings (lock, unlock, its controls, the PIN change) through the card
+     * service, and its Google Pay state through the Tap and Pay client.
+     */
+    @Override
+    public void inject(CardSettingsActivity instance) {
+      injectBaseActivity(instance);
+      CardRepository cards = singletonC.cardRepositoryProvider.get();
+      GalveLiaClient galveLiaClient = new GalveLiaClient(activity);
+      CardWalletProvisioningService wallet = new GooglePayCardProvisioningService(
+          singletonC.gsonExperienceApiRetrofitProvider.get(), new GooglePayProvisioningDataStore(), galveLiaClient,
+          singletonC.analyticsProvider.get());
+      instance.galveLiaClient = galveLiaClient;
+      instance.snackbarComponent = new SnackbarHelper();
+      instance.presenter = new CardSettingsPresenter(new ResourceHelper(activity), new CardSettingsUseCase(cards),
+          new CardLockUseCase(cards), new CardUnlockUseCase(cards), new ControlSettingUpdateUseCase(cards),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), new CardPinChangeUseCase(cards),
+          new CardInformationCacheClearer(cards), new InAppProvisioningChecker(new DeviceFeatureChecker(activity)),
+          new GooglePayCardProvisioner(wallet), new CardWalletStatusFetcher(wallet),
+          new CardProvisioningStatusUseCase(cards), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()));
+    }
+
+    /** Job 44: what happens next when a card is reported lost or stolen; its view model comes from the map below. */
+    @Override
+    public void inject(CardReplacementWhatsNextActivity instance) {
     }
 
     /** The in-app review prompt: the Play review flow, paced by the prompt count kept in preferences. */
@@ -2836,6 +2906,11 @@ public final class DaggerMarketplaceComponent {
           new RawResourceReader(new FileUtilsModule().createFileUtilsService(singletonC.contextProvider.get())),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
           new ResourceHelper(singletonC.contextProvider.get())));
+      map.put(CardReplacementWhatsNextViewModel.class, () -> new CardReplacementWhatsNextViewModel(savedStateHandle,
+          new CardReplacementUseCase(singletonC.cardRepositoryProvider.get()),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
+          new ResourceHelper(singletonC.contextProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
       map.put(ManageCardGamblingLockViewModel.class, () -> new ManageCardGamblingLockViewModel(savedStateHandle,
           new GamblingLockDisclaimerUseCase(singletonC.cardRepositoryProvider.get()),
           new GamblingLockUpdateUseCase(singletonC.cardRepositoryProvider.get()),

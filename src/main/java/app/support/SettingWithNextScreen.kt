@@ -2,7 +2,6 @@ package app.support
 
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
-import app.card.CardReplacementAction
 import app.card.CardSettingType
 
 /**
@@ -22,5 +21,5 @@ class SettingWithNextScreen(
     val nextScreenDescription: String?,
     val settingType: CardSettingType,
     val supportNumbers: CardReplacementSupportNumbers?,
-    val action: CardReplacementAction?,
+    val action: CardReplacementMessage2?,
 ) : CardActionItem(title, description, iconRes, enabled, contentDescription)

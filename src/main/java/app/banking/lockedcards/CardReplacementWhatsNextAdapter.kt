@@ -27,11 +27,11 @@ class CardReplacementWhatsNextAdapter(context: Context) :
     private val picasso: com.squareup.picasso.Picasso = com.squareup.picasso.Picasso.get()
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
-    private var items = kotlin.collections.emptyList<app.support.CardReplacementWhatsNextItem>()
+    private var items = kotlin.collections.emptyList<app.support.CardItem>()
 
     private fun bindActionItem(
         holder: CardReplacementWhatsNextAdapter.ActionViewHolder,
-        item: app.support.CardReplacementWhatsNextItem.ActionItem
+        item: app.support.CardItem.ActionItem
     ) {
         val button = holder.binding.button
         button.text = item.title
@@ -46,7 +46,7 @@ class CardReplacementWhatsNextAdapter(context: Context) :
 
     private fun bindTitle(
         holder: CardReplacementWhatsNextAdapter.TitleViewHolder,
-        item: app.support.CardReplacementWhatsNextItem.TitleItem
+        item: app.support.CardItem.TitleItem
     ) {
         val binding = holder.binding
         binding.valueText.text = item.title
@@ -60,7 +60,7 @@ class CardReplacementWhatsNextAdapter(context: Context) :
      */
     private fun bindWhatsNext(
         holder: CardReplacementWhatsNextAdapter.WhatsNextViewHolder,
-        item: app.support.CardReplacementWhatsNextItem.WhatsNextItem
+        item: app.support.CardItem.WhatsNextItem
     ) {
         val binding = holder.binding
         binding.subtitle.text = item.title
@@ -69,7 +69,7 @@ class CardReplacementWhatsNextAdapter(context: Context) :
             binding.title.visibility = View.VISIBLE
         }
         binding.container.contentDescription = item.itemContentDescription
-        loadImage(binding.whatsNextIcon, item.iconUrl)
+        loadImage(binding.icon, item.iconUrl)
     }
 
     /**
@@ -78,8 +78,8 @@ class CardReplacementWhatsNextAdapter(context: Context) :
     private fun loadImage(imageView: android.widget.ImageView, imageUrl: java.net.URI?) {
         imageUrl?.let {
             picasso.load(it.toAndroidUri())
-                .k()
-                .e(ResourceIds.defaultImage)
+                .fit()
+                .placeholder(ResourceIds.defaultImage)
                 .into(imageView)
             // Set right after starting the asynchronous Picasso load, before the image is shown.
             imageView.setVisibility(View.VISIBLE)
@@ -102,16 +102,16 @@ class CardReplacementWhatsNextAdapter(context: Context) :
      */
     override fun getItemViewType(position: kotlin.Int): kotlin.Int {
         return when (items[position]) {
-            is app.support.CardReplacementWhatsNextItem.TitleItem -> 0
-            is app.support.CardReplacementWhatsNextItem.WhatsNextItem -> 1
-            is app.support.CardReplacementWhatsNextItem.ActionItem -> 2
+            is app.support.CardItem.TitleItem -> 0
+            is app.support.CardItem.WhatsNextItem -> 1
+            is app.support.CardItem.ActionItem -> 2
         }
     }
 
     /**
      * Stores the list without copying it and rebinds positions 0 until the new list's size.
      */
-    fun submitList(cardReplacementWhatsNextDetails: kotlin.collections.List<app.support.CardReplacementWhatsNextItem>) {
+    fun submitList(cardReplacementWhatsNextDetails: kotlin.collections.List<app.support.CardItem>) {
         this.items = cardReplacementWhatsNextDetails
         this.notifyItemRangeChanged(0, cardReplacementWhatsNextDetails.size)
     }
@@ -121,11 +121,11 @@ class CardReplacementWhatsNextAdapter(context: Context) :
         position: kotlin.Int
     ) {
         if (holder is CardReplacementWhatsNextAdapter.TitleViewHolder) {
-            bindTitle(holder, (items[position] as app.support.CardReplacementWhatsNextItem.TitleItem))
+            bindTitle(holder, (items[position] as app.support.CardItem.TitleItem))
         } else if (holder is CardReplacementWhatsNextAdapter.WhatsNextViewHolder) {
-            bindWhatsNext(holder, (items[position] as app.support.CardReplacementWhatsNextItem.WhatsNextItem))
+            bindWhatsNext(holder, (items[position] as app.support.CardItem.WhatsNextItem))
         } else if (holder is CardReplacementWhatsNextAdapter.ActionViewHolder) {
-            bindActionItem(holder, (items[position] as app.support.CardReplacementWhatsNextItem.ActionItem))
+            bindActionItem(holder, (items[position] as app.support.CardItem.ActionItem))
         } else {
             throw java.lang.IllegalArgumentException()
         }
@@ -176,7 +176,7 @@ class CardReplacementWhatsNextAdapter(context: Context) :
             holder.binding.titleText.text = (null as kotlin.CharSequence?)
             holder.binding.contentLayout.contentDescription = (null as String?)
         } else if (holder is CardReplacementWhatsNextAdapter.WhatsNextViewHolder) {
-            holder.binding.whatsNextIcon.setImageDrawable((null as android.graphics.drawable.Drawable?))
+            holder.binding.icon.setImageDrawable((null as android.graphics.drawable.Drawable?))
             holder.binding.subtitle.text = (null as kotlin.CharSequence?)
             holder.binding.title.text = (null as kotlin.CharSequence?)
             holder.binding.container.contentDescription = (null as String?)
@@ -184,7 +184,7 @@ class CardReplacementWhatsNextAdapter(context: Context) :
     }
 
     interface ActionItemListener {
-        fun onActionItemSelected(actionItem: app.support.CardReplacementWhatsNextItem.ActionItem)
+        fun onActionItemSelected(actionItem: app.support.CardItem.ActionItem)
     }
 
     private class TitleViewHolder(val binding: SectionBinding) :

@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.support.LockedInformationItem
+import app.support.DiallerLockedInformation as LockedInformationItem
 import app.support.LockedInformation
-import app.support.StatusNote
+import app.support.NoteLockedInformation as StatusNote
 import app.support.SettingWithNextScreen
 import app.ui.binding.SingleTextBinding2
 import app.ui.binding.SpannableLayoutBinding
@@ -111,7 +111,7 @@ class LockedCardsAdapter constructor(
             is SettingWithNextScreen -> {
                 binding.titleText.text = item.title
                 binding.titleText.setTextColor(binding.root.context.getColor(item.iconColorRes))
-                binding.featureIcon.setImageResourceTinted(
+                binding.icon.setImageResourceTinted(
                     binding.root.context,
                     item.iconRes,
                     item.backgroundColorRes
@@ -140,7 +140,7 @@ class LockedCardsAdapter constructor(
         // With TalkBack on, a tap anywhere on the text goes to the missing-card help listener.
         // Otherwise taps are handled per span through spannableTextClickListener, with diallerUri
         // as the only clickable URL.
-        if (isTalkBackEnabled(binding.root.context)) {
+        if (binding.root.context.isTalkBackEnabled) {
             binding.text.setOnClickListener {
                 this.missingCardHelpTextClickListener.onMissingCardHelpClick()
             }

@@ -46,7 +46,7 @@ class UnlockSettingsAdapter constructor(private val context: Context) :
                     setTextColor(binding.root.context.getColor(item.iconColorRes))
                 }
 
-                binding.featureIcon.setImageResourceTinted(
+                binding.icon.setImageResourceTinted(
                     binding.root.context,
                     item.iconRes,
                     item.backgroundColorRes
@@ -68,27 +68,27 @@ class UnlockSettingsAdapter constructor(private val context: Context) :
                     text = item.title
                 }
 
-                binding.featureIcon.setImageResource(item.iconRes)
+                binding.icon.setImageResource(item.iconRes)
 
                 with(binding.toggle) {
                     visibility = View.VISIBLE
                     text = item.description
                     // isChecked is set before this bind's listener is attached, so restoring the
                     // state does not report a settings change.
-                    isChecked = item.isEnabled
+                    isChecked = item.enabled
                     setOnCheckedChangeListener { _, _ ->
                         run {
                             cardSettingsChangedListener.onSettingsChanged(position)
                         }
                     }
                 }
-                with(binding.rowContainer) {
+                with(binding.container) {
                     contentDescription = item.url
                 }
 
                 // With TalkBack on, a tap on the whole row also reports the change, not only the
                 // toggle.
-                if (isTalkBackEnabled(context)) bindRootClickListener(
+                if (context.isTalkBackEnabled) bindRootClickListener(
                     holder.itemView,
                     position
                 )

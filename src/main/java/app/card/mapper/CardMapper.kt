@@ -39,11 +39,11 @@ object CardMapper {
         // The row is always enabled. Lock state shows only through the icon and the spoken
         // description.
         return GamblingLockWidget(
-            icon = icon,
+            iconRes = icon,
             title = title,
-            isEnabled = true,
-            caption = caption,
-            contentDescription = captionText,
+            enabled = true,
+            subtitle = caption,
+            description = captionText,
         )
     }
 
@@ -69,10 +69,10 @@ object CardMapper {
      * Notes and other settings pass through unchanged. Only the icon type is mapped to a resource
      * id.
      */
-    fun toLockedCardItem(lockedCardDetails: CardSettings.LockedDetails): LockedDetailsItem {
+    internal fun toLockedCardItem(lockedCardDetails: CardSettings.LockedDetails): LockedDetailsItem {
         return LockedDetailsItem(
             title = lockedCardDetails.title,
-            icon = iconForType(lockedCardDetails.iconType),
+            iconType = iconForType(lockedCardDetails.iconType),
             lockedStatusNotes = lockedCardDetails.lockedStatusNotes,
             otherCardSettings = lockedCardDetails.otherCardSettings,
         )
@@ -90,10 +90,10 @@ object CardMapper {
         LostAndStolenPresentationItems(
             cardId = cardId,
             cardAddress = cardAddress,
-            nextScreenTitle = nextScreenTitle,
-            disputeTransactionId = transactionId,
-            disputeAccountId = accountId,
-            lastSyncDate = lastSyncDate,
+            screenTitle = nextScreenTitle,
+            transactionId = transactionId,
+            accountId = accountId,
+            transactionDate = lastSyncDate,
             linkedCard = linkedCard,
         )
 
@@ -145,12 +145,12 @@ object CardMapper {
                 // switch colours all follow the enabled flag.
                 SettingWithNextScreen(
                     title = settingDetails.title,
-                    caption = settingDetails.description,
-                    switchTrackIcon = iconForType(settingDetails.iconType),
-                    switchThumbOnColour = padlockIconFor(settingDetails.enabled),
-                    switchThumbOffColour = unlockIconFor(settingDetails.enabled),
-                    switchTrackColour = lockIconFor(settingDetails.enabled),
-                    switchIsOn = settingDetails.enabled,
+                    description = settingDetails.description,
+                    iconRes = iconForType(settingDetails.iconType),
+                    backgroundColorRes = padlockIconFor(settingDetails.enabled),
+                    iconColorRes = unlockIconFor(settingDetails.enabled),
+                    tintColorRes = lockIconFor(settingDetails.enabled),
+                    enabled = settingDetails.enabled,
                     contentDescription = formatTransactionDetail(
                         orNotAvailable(settingDetails.title, stringResolver),
                         settingDetails.description,
@@ -161,12 +161,12 @@ object CardMapper {
                         settingDetails.nextScreenTitle,
                         stringResolver
                     ),
-                    cardSetting = settingDetails.cardControlState,
+                    nextScreenDescription = settingDetails.cardControlState,
                     settingType = settingDetails.settingType,
-                    supportContacts = CardReplacementDeliveryMapper.toSupportNumbers(
+                    supportNumbers = CardReplacementDeliveryMapper.toSupportNumbers(
                         settingDetails.supportNumbers
                     ),
-                    cardContact = CardReplacementDeliveryMapper.toCardContact(
+                    action = CardReplacementDeliveryMapper.toCardContact(
                         settingDetails.cardReplacementErrorMessage
                     ),
                 )
@@ -175,10 +175,10 @@ object CardMapper {
                 // given, with no notAvailable fallback.
                 CardActionItem(
                     title = settingDetails.title,
-                    caption = settingDetails.description,
-                    switchTrackIcon = iconForType(settingDetails.iconType),
-                    switchIsOn = settingDetails.enabled,
-                    contentDescription = formatTransactionDetail(
+                    description = settingDetails.description,
+                    iconRes = iconForType(settingDetails.iconType),
+                    enabled = settingDetails.enabled,
+                    url = formatTransactionDetail(
                         settingDetails.title,
                         settingDetails.description,
                         settingDetails.enabled,
@@ -221,9 +221,9 @@ object CardMapper {
     ): PlainSettingItem =
         PlainSettingItem(
             title = unlockedDetails.title,
-            caption = unlockedDetails.description,
-            trackIcon = iconForType(unlockedDetails.iconType),
-            isEnabled = false,
+            description = unlockedDetails.description,
+            iconRes = iconForType(unlockedDetails.iconType),
+            enabled = false,
             contentDescription = formatUnlockedDetail(
                 unlockedDetails.title,
                 unlockedDetails.description,
@@ -277,9 +277,9 @@ object CardMapper {
                 )
             }
         val supportItem: LockedInformation = DiallerLockedInformation(
-            title = supportTitle(stringResolver),
-            label = phoneLabel(stringResolver),
-            phoneNumber = AppUrl.CUSTOMER_SUPPORT_PHONE_NUMBER.toUri()
+            lockedInformation = supportTitle(stringResolver),
+            lockedInformationAccessibilityDescription = phoneLabel(stringResolver),
+            diallerUri = AppUrl.CUSTOMER_SUPPORT_PHONE_NUMBER.toUri()
         )
         val transactionItems =
             transactionSettings?.let { toTransactionItems(it, stringResolver) } ?: emptyList()

@@ -1,6 +1,7 @@
 package app.card.mapper
 
 import app.card.CardReplacement
+import app.card.CardReplacementMessage
 import app.card.CardReplacementAction as CardReplacementAction2
 import app.support.CardReplacementMessage2
 import app.card.CardReplacementSupportNumber2
@@ -8,7 +9,6 @@ import app.datetime.toUri
 import app.error.TokenFailure
 import app.cards.model.CardActionButton
 import app.support.CardReplacementDeliveryDetail
-import app.support.CardReplacementMessageDetail
 import app.support.CardReplacementSupportNumbers
 import app.support.DeliveryDetailsItem
 import au.com.mivozo.marketplace.base.domain.banking.card.enumeration.CardAlertType
@@ -20,32 +20,32 @@ object CardReplacementDeliveryMapper {
      * and second action. Any other count, including none or null, gives empty titles and NOACTION
      * on both sides.
      */
-    fun toCardContact(message: CardReplacementMessage2?) =
+    fun toCardContact(message: CardReplacementMessage?) =
         try {
             when {
                 message == null -> null
                 // A missing action type becomes an empty string, which maps to NEXT, not NOACTION.
                 message.actions?.size == 2 -> message.actions?.let {
-                    CardReplacementMessageDetail(
+                    CardReplacementMessage2(
                         title = message.title,
                         code = message.code.orEmpty(),
                         description = message.description.orEmpty(),
-                        leftButtonTitle = it[0].title.orEmpty(),
-                        leftButtonAction = CardReplacementEnumMapper.toButtonAction(it[0].actionType.orEmpty()),
-                        rightButtonTitle = it[1].title.orEmpty(),
-                        rightButtonAction = CardReplacementEnumMapper.toButtonAction(it[1].actionType.orEmpty())
+                        primaryButtonTitle = it[0].title.orEmpty(),
+                        primaryButtonActionType = CardReplacementEnumMapper.toButtonAction(it[0].actionType.orEmpty()),
+                        secondaryButtonTitle = it[1].title.orEmpty(),
+                        secondaryButtonActionType = CardReplacementEnumMapper.toButtonAction(it[1].actionType.orEmpty())
                     )
                 }
 
                 else -> {
-                    CardReplacementMessageDetail(
+                    CardReplacementMessage2(
                         title = message.title,
                         code = message.code.orEmpty(),
                         description = message.description.orEmpty(),
-                        leftButtonTitle = "",
-                        leftButtonAction = CardActionButton.NOACTION,
-                        rightButtonTitle = "",
-                        rightButtonAction = CardActionButton.NOACTION
+                        primaryButtonTitle = "",
+                        primaryButtonActionType = CardActionButton.NOACTION,
+                        secondaryButtonTitle = "",
+                        secondaryButtonActionType = CardActionButton.NOACTION
                     )
                 }
             }
@@ -81,10 +81,10 @@ object CardReplacementDeliveryMapper {
      */
     private fun toDeliveryItems(deliveryDetails: CardReplacement.DeliveryDetails, cardAddress: String) =
         mutableListOf<DeliveryDetailsItem>(
-            DeliveryDetailsItem.DeliveryDetailsTitleItem(
+            DeliveryDetailsItem.TitleItem(
                 title = deliveryDetails.title,
                 description = deliveryDetails.description ?: "",
-                text = joinAddress(
+                itemContentDescription = joinAddress(
                     firstLine = deliveryDetails.title,
                     firstLineOverride = deliveryDetails.titleContentDescription,
                     secondLine = deliveryDetails.description,
@@ -104,13 +104,13 @@ object CardReplacementDeliveryMapper {
                             DeliveryDetailsItem.DeliveryDetailsMovedRecentlyItem(
                                 type = CardReplacementEnumMapper.toGeneralItemType(item.type),
                                 title = item.title,
-                                addressText1 = item.description,
-                                addressText2 = joinAddress(
+                                description = item.description,
+                                itemContentDescription = joinAddress(
                                     secondLine = item.description,
                                     secondLineOverride = item.contentDescription
                                 ),
-                                messageButtonAction = CardReplacementEnumMapper.toButtonAction(item.actionType),
-                                iconUri = item.iconUrl?.let { it.toUri() }
+                                actionType = CardReplacementEnumMapper.toButtonAction(item.actionType),
+                                iconUrl = item.iconUrl?.let { it.toUri() }
                             ).run { add(this) }
 
                         // The card address is the second line. The item's content description
@@ -119,14 +119,14 @@ object CardReplacementDeliveryMapper {
                             DeliveryDetailsItem.DeliveryDetailsGeneralItem(
                                 type = CardReplacementEnumMapper.toGeneralItemType(item.type),
                                 title = item.title,
-                                atAddressText = cardAddress,
-                                addressText = joinAddress(
+                                description = cardAddress,
+                                itemContentDescription = joinAddress(
                                     firstLine = item.title,
                                     firstLineOverride = item.titleContentDescription,
                                     secondLine = cardAddress,
                                     secondLineOverride = item.contentDescription
                                 ),
-                                iconUri = item.iconUrl?.let { it.toUri() }
+                                iconUrl = item.iconUrl?.let { it.toUri() }
                             ).run { add(this) }
                     }
                 }
@@ -137,10 +137,10 @@ object CardReplacementDeliveryMapper {
 
     private fun toActionLinks(list: List<CardReplacementAction2>?) =
         list?.map {
-            DeliveryDetailsItem.DeliveryDetailsActionItem(
+            DeliveryDetailsItem.ActionItem(
                 title = it.title.orEmpty(),
                 actionType = CardReplacementEnumMapper.toButtonAction(it.actionType),
-                style = CardReplacementEnumMapper.toTextStyle(style = it.style)
+                drawableRes = CardReplacementEnumMapper.toTextStyle(style = it.style)
             )
         }.orEmpty()
 
@@ -151,12 +151,12 @@ object CardReplacementDeliveryMapper {
         try {
             when {
                 supportNumbers.size == 2 -> CardReplacementSupportNumbers(
-                    title1 = supportNumbers[0].title,
-                    number1 = supportNumbers[0].number,
-                    title1Description = supportNumbers[0].titleContentDescription,
-                    title2 = supportNumbers[1].title,
-                    number2 = supportNumbers[1].number,
-                    title2Description = supportNumbers[1].titleContentDescription
+                    localSupportNumberTitle = supportNumbers[0].title,
+                    localSupportNumber = supportNumbers[0].number,
+                    localSupportNumberContentDescription = supportNumbers[0].titleContentDescription,
+                    internationalSupportNumberTitle = supportNumbers[1].title,
+                    InternationalSupportNumber = supportNumbers[1].number,
+                    internationalSupportNumberContentDescription = supportNumbers[1].titleContentDescription
                 )
 
                 else -> CardReplacementSupportNumbers("", "", "", "", "", "")

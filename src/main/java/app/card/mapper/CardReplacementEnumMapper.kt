@@ -2,7 +2,7 @@ package app.card.mapper
 
 import app.card.CardReplacement
 import app.card.CardReplacementAction as CardReplacementAction2
-import app.card.CardReplacementItem2
+import app.card.CardReplacementItem as CardReplacementItem2
 import app.datetime.toUri
 import app.res.ResourceIds
 import app.cards.model.CardActionButton
@@ -68,7 +68,7 @@ object CardReplacementEnumMapper {
             CardItem.ActionItem(
                 title = it.title.orEmpty(),
                 actionType = toButtonAction(it.actionType),
-                style = toTextStyle(style = it.style)
+                drawableRes = toTextStyle(style = it.style)
             )
         }.orEmpty()
 
@@ -81,7 +81,7 @@ object CardReplacementEnumMapper {
             CardItem.TitleItem(
                 title = whatsNext.title,
                 description = whatsNext.description.orEmpty(),
-                text = joinText(
+                itemContentDescription = joinText(
                     firstLine = whatsNext.title,
                     firstLineOverride = whatsNext.titleContentDescription,
                     secondLine = whatsNext.description,
@@ -99,13 +99,13 @@ object CardReplacementEnumMapper {
                 type = toGeneralItemType(item.type),
                 title = item.title,
                 description = item.description,
-                text = joinText(
+                itemContentDescription = joinText(
                     firstLine = item.title,
                     firstLineOverride = item.titleContentDescription,
                     secondLine = item.description,
                     secondLineOverride = item.contentDescription
                 ),
-                iconUri = item.iconUrl?.let { it.toUri() }
+                iconUrl = item.iconUrl?.let { it.toUri() }
             )
         }.orEmpty()
 

@@ -6,7 +6,6 @@ import app.cards.model.CardNetworkType
 import app.error.SessionFailure
 import app.error.ValidationFailure
 import app.support.CardWalletProvisioningItem
-import app.wallet.CardNetwork
 import au.com.mivozo.marketplace.base.domain.banking.card.enumeration.CardStatus
 import com.google.android.gms.tapandpay.issuer.UserAddress
 
@@ -18,9 +17,9 @@ object CardWalletMapper {
     /**
      * Any network other than Visa throws SessionFailure.
      */
-    private fun toCardNetwork(cardNetwork: CardNetwork): CardNetworkType {
+    private fun toCardNetwork(cardNetwork: CardNetworkType): CardNetworkType {
         return when (cardNetwork) {
-            CardNetwork.CARD_NETWORK_VISA -> CardNetworkType.CARD_NETWORK_VISA
+            CardNetworkType.CARD_NETWORK_VISA -> CardNetworkType.CARD_NETWORK_VISA
             else -> throw SessionFailure()
         }
     }
@@ -29,23 +28,23 @@ object CardWalletMapper {
      * The token provider is checked separately and throws ValidationFailure, not SessionFailure,
      * so callers can tell the two failures apart.
      */
-    private fun toTokenProvider(cardNetwork: CardNetwork): CardNetworkType {
+    private fun toTokenProvider(cardNetwork: CardNetworkType): CardNetworkType {
         return when (cardNetwork) {
-            CardNetwork.TOKEN_PROVIDER_VISA -> CardNetworkType.TOKEN_PROVIDER_VISA
+            CardNetworkType.TOKEN_PROVIDER_VISA -> CardNetworkType.TOKEN_PROVIDER_VISA
             else -> throw ValidationFailure()
         }
     }
 
     fun toWalletCardRequest(cardWalletProvisioningDetails: CardWalletProvisioningDetails2): CardWalletProvisioningItem {
         // A missing last four becomes an empty string, not null.
-        val last4 = cardWalletProvisioningDetails.cardDisplay.fpanLastFour.orEmpty()
+        val last4 = cardWalletProvisioningDetails.cardDisplay.lastDigits.orEmpty()
         return CardWalletProvisioningItem(
             id = cardWalletProvisioningDetails.id,
             opaquePaymentCard = cardWalletProvisioningDetails.opaquePaymentCard,
             cardNetwork = toCardNetwork(cardWalletProvisioningDetails.cardNetwork),
             tokenServiceProvider = toTokenProvider(cardWalletProvisioningDetails.tokenServiceProvider),
-            networkName = cardWalletProvisioningDetails.cardDisplay.networkName,
-            fpanLastFour = last4,
+            displayName = cardWalletProvisioningDetails.cardDisplay.name,
+            lastDigits = last4,
             tokenReferenceId = cardWalletProvisioningDetails.tokenReferenceId,
             userAddress = toUserAddress(cardWalletProvisioningDetails),
         )
@@ -59,15 +58,15 @@ object CardWalletMapper {
                 .newBuilder()
                 .setName(cardholder.name)
                 .also { builder ->
-                    cardholder.mobilePhone?.let { builder.g(it) }
+                    cardholder.mobilePhone?.let { builder.setPhoneNumber(it) }
                     val address = cardholder.address
                     address?.let {
                         builder
-                            .b(it.addressLine1)
-                            .e(it.city)
-                            .h(it.postalCode)
-                            .d(it.countryCode)
-                            .c(it.state)
+                            .setAddress1(it.addressLine1)
+                            .setLocality(it.city)
+                            .setPostalCode(it.postalCode)
+                            .setCountryCode(it.countryCode)
+                            .setAdministrativeArea(it.state)
                     }
                 }.build()
         }
@@ -82,12 +81,12 @@ object CardWalletMapper {
         // A passed-in token reference id wins over the one in the details. The provisioning status
         // is always the same fixed literal.
         return CardProvisioningResultDetails(
-            userDeviceAccountReference = cardWalletProvisioningDetails.id,
-            userCardAccountId = cardId,
-            accountProvisioningStatus = "googlePayCardProvision",
-            digitalTokenStatus = tokenReferenceId ?: cardWalletProvisioningDetails.tokenReferenceId,
-            flowType = cardWalletProvisioningDetails.provisioningFlowType,
-            status = provisioningResultStatus,
+            provisionId = cardWalletProvisioningDetails.id,
+            cardId = cardId,
+            provisionRequestType = "googlePayCardProvision",
+            tokenReferenceId = tokenReferenceId ?: cardWalletProvisioningDetails.tokenReferenceId,
+            provisioningFlow = cardWalletProvisioningDetails.provisioningFlowType,
+            provisioningResult = provisioningResultStatus,
         )
     }
 
@@ -96,14 +95,14 @@ object CardWalletMapper {
      * other values.
      */
     fun toWalletCardRequestNoAddress(cardWalletProvisioningDetails: CardWalletProvisioningDetails2): CardWalletProvisioningItem {
-        val last4 = cardWalletProvisioningDetails.cardDisplay.fpanLastFour.orEmpty()
+        val last4 = cardWalletProvisioningDetails.cardDisplay.lastDigits.orEmpty()
         return CardWalletProvisioningItem(
             id = cardWalletProvisioningDetails.id,
             opaquePaymentCard = cardWalletProvisioningDetails.opaquePaymentCard,
             cardNetwork = toCardNetwork(cardWalletProvisioningDetails.cardNetwork),
             tokenServiceProvider = toTokenProvider(cardWalletProvisioningDetails.tokenServiceProvider),
-            networkName = cardWalletProvisioningDetails.cardDisplay.networkName,
-            fpanLastFour = last4,
+            displayName = cardWalletProvisioningDetails.cardDisplay.name,
+            lastDigits = last4,
             tokenReferenceId = cardWalletProvisioningDetails.tokenReferenceId,
         )
     }

@@ -42,7 +42,7 @@ import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsU
 import au.com.mivozo.marketplace.base.domain.banking.card.enumeration.CardStatus
 import app.card.CardSettingType
 import app.card.CardSettings
-import au.com.mivozo.marketplace.base.data.banking.googlepayprovisioning.model.CardWalletProvisioningDetails
+import app.card.CardWalletProvisioningDetails2 as CardWalletProvisioningDetails
 import app.card4.CardProvisioningTokenDetails
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import au.com.mivozo.marketplace.common.application.ResourceHelper
@@ -77,7 +77,7 @@ class CardSettingsPresenter(
 
         fun navigateToCardPinChange(cardId: String)
 
-        fun navigateToGamblingSettings(subtitle: String?)
+        fun navigateToGamblingSettings(subtitle: String)
 
         fun navigateToCardHome()
 
@@ -116,7 +116,7 @@ class CardSettingsPresenter(
 
         fun showCardLockTitle(subtitle: Int)
 
-        fun showMessage(messageResId: Int)
+        fun showMessage2(messageResId: Int)
 
         fun showLockingState()
 
@@ -270,7 +270,7 @@ class CardSettingsPresenter(
 
     // region Display Setup
 
-    private fun showUnlockedSettings(details: CardSettings.CardDetails, detailsUnlock: CardSettings.SettingsDetails) {
+    private fun showUnlockedSettings(details: CardSettings.CardDetails, detailsUnlock: CardSettings.SettingsDetails?) {
         display.showCardHeader(CardMapper.toCardItem(details, isLocked = false, stringResolver = stringResolver))
         display.clearContent()
         // For other detail types the previous item list is kept as it is.
@@ -290,12 +290,12 @@ class CardSettingsPresenter(
         display.showLockingState()
         display.showCardHeader(CardMapper.toCardItem(details, isLocked = true, stringResolver = stringResolver))
         display.showSettingsHeader()
-        val lockedDetails = CardMapper.toLockedDetails(detailsLocked)
+        val lockedDetails = CardMapper.toLockedCardItem(detailsLocked)
         display.showCardInformation()
-        val cardNumber = lockedDetails.cardNumber
+        val cardNumber = lockedDetails.title
         display.showCardNumber(cardNumber)
-        display.showCardSubtitle(CardMapper.toCardNumberLabel(cardNumber, stringResolver))
-        cardSettingItemList = CardMapper.toLockedItems(lockedDetails.settings, stringResolver, lockedDetails.lockReason)
+        display.showCardSubtitle(CardMapper.appendDetailLabel(cardNumber, stringResolver))
+        cardSettingItemList = CardMapper.buildCardDetailItems(lockedDetails.lockedStatusNotes, stringResolver, lockedDetails.otherCardSettings)
         display.showSettingsMenu(cardSettingItemList)
 
         publishAnalyticsUseCase.publish(CardSettingsEvents.CARD_SETTINGS_LOCKED)
@@ -397,8 +397,8 @@ class CardSettingsPresenter(
         walletDetailsLoader.subscribe(
             getCardWalletProvisioningDetailsUseCase.provisionCard(
                 cardId = cardId,
-                cardProvisioningFlowType = cardProvisioningFlowType.flow,
-                tokenReferenceId = tokenReferenceId,
+                provisioningFlow = cardProvisioningFlowType.flow,
+                clientDeviceId = tokenReferenceId,
             ).doOnError {
                 handleUnlockVerificationError(it, cardProvisioningFlowType)
             }.doOnSubscribe {
@@ -438,8 +438,8 @@ class CardSettingsPresenter(
             updateControlLoader.subscribe(
                 updateControlSettingUseCase.updateControlSetting(
                     cardId = cardId,
-                    cardControlSettingType = selectedItem.title,
-                    enable = !selectedItem.isEnabled,
+                    settingTitle = selectedItem.title,
+                    value = !selectedItem.enabled,
                 ).doOnSubscribe {
                     display.showProgressMessage(StringResources.progressUpdateControlSetting)
                 }.doAfterTerminate {
@@ -455,7 +455,7 @@ class CardSettingsPresenter(
 
     private fun onGetSettingsSuccess(cardSettings: CardSettings) {
         // Stored on every successful load for use by the lost or stolen report navigation.
-        cardAddress = cardSettings.cardDetails.address
+        cardAddress = cardSettings.cardDetails.cardAddress
         // Wallet handling is reached only on the unlocked branch. A locked card never fetches
         // provisioning status.
         if (cardSettings.settingsDetails is CardSettings.LockedDetails) {
@@ -470,7 +470,7 @@ class CardSettingsPresenter(
 
     private fun onCardUnlockSuccess() {
         display.clearContent()
-        display.showMessage(StringResources.messageCardUnlocked)
+        display.showMessage2(StringResources.messageCardUnlocked)
         getCardSettings()
     }
 
@@ -486,10 +486,10 @@ class CardSettingsPresenter(
         // Kept so a later activity result can report the provisioning outcome against these
         // details.
         provisioningDetails = details
-        if (details.flowType == CardProvisioningFlowType.PUSH) {
-            router.navigateToGooglePayWallet(CardWalletMapper.toPushProvisioningItem(details))
+        if (details.provisioningFlowType == CardProvisioningFlowType.PUSH) {
+            router.navigateToGooglePayWallet(CardWalletMapper.toWalletCardRequest(details))
         } else {
-            router.navigateToWallet(CardWalletMapper.toManualProvisioningItem(details))
+            router.navigateToWallet(CardWalletMapper.toWalletCardRequestNoAddress(details))
         }
     }
 
@@ -543,7 +543,7 @@ class CardSettingsPresenter(
     }
 
     private fun onCardLockSuccess() {
-        display.showMessage(StringResources.messageCardLocked)
+        display.showMessage2(StringResources.messageCardLocked)
         display.showLockedState()
         display.showLockingState()
         getCardSettings()
@@ -675,8 +675,8 @@ class CardSettingsPresenter(
                 updateCardProvisioningResultStatusUseCase.updateProvisioningStatus(
                     CardWalletMapper.toProvisionRequest(
                         cardId = cardId,
-                        cardStatus = status,
-                        details = it,
+                        provisioningResultStatus = status,
+                        cardWalletProvisioningDetails = it,
                         tokenReferenceId = tokenReferenceId,
                     ),
                 ),
@@ -712,7 +712,7 @@ class CardSettingsPresenter(
                         // does nothing else.
                         publishReportLostEvent()
 
-                        if ((cardSettingItemList[index] as SettingWithNextScreen).isEnabled) {
+                        if ((cardSettingItemList[index] as SettingWithNextScreen).enabled) {
                             // A present action whose secondary button is not NOACTION shows the
                             // replacement message and tracks its code. Otherwise the report screen
                             // opens with the card ID and the last loaded address.
@@ -722,7 +722,7 @@ class CardSettingsPresenter(
                                 trackReplacementError((cardSettingItemList[index] as SettingWithNextScreen).action!!.code)
                                 display.showLostCardReport(
                                     (cardSettingItemList[index] as SettingWithNextScreen).action!!,
-                                    (cardSettingItemList[index] as SettingWithNextScreen).supportNumbers,
+                                    (cardSettingItemList[index] as SettingWithNextScreen).supportNumbers!!,
                                 )
                             } else {
                                 router.navigateToReport(
@@ -846,13 +846,13 @@ class CardSettingsPresenter(
      * whatever the pending flags say.
      */
     override fun onResume() {
-        settingsLoader.resumeIfNeeded()
-        lockCardLoader.resumeIfNeeded()
-        unlockCardLoader.resumeIfNeeded()
-        updateControlLoader.resumeIfNeeded()
-        requestPinLoader.resumeIfNeeded()
-        walletDetailsLoader.resumeIfNeeded()
-        walletStatusLoader.resumeIfNeeded()
+        settingsLoader.subscribeIfNeeded()
+        lockCardLoader.subscribeIfNeeded()
+        unlockCardLoader.subscribeIfNeeded()
+        updateControlLoader.subscribeIfNeeded()
+        requestPinLoader.subscribeIfNeeded()
+        walletDetailsLoader.subscribeIfNeeded()
+        walletStatusLoader.subscribeIfNeeded()
         getCardSettings()
 
         if (resumePending) {

@@ -18,17 +18,17 @@ class GooglePayCardProvisioner(
         cardId: String,
         provisioningFlow: String,
         clientDeviceId: String?,
-    ): Single<CardWalletProvisioningDetails2> = googlePayCardProvisioningRepository.activeWalletId
+    ): Single<CardWalletProvisioningDetails2> = googlePayCardProvisioningRepository.getActiveWalletId()
         .flatMap { walletId ->
-            googlePayCardProvisioningRepository.stableHardwareId
+            googlePayCardProvisioningRepository.getStableHardwareId()
                 .flatMap { stableHardwareId ->
                     googlePayCardProvisioningRepository.getCardWalletProvisioningDetails(
-                        request = ProvisioningRequestFactory.createRequest(
-                            tokenReferenceId = cardId,
-                            activeWalletId = walletId,
-                            clientDeviceId = stableHardwareId,
-                            opaquePaymentCard = provisioningFlow,
-                            clientDeviceName = clientDeviceId,
+                        ProvisioningRequestFactory.createRequest(
+                            cardId = cardId,
+                            walletId = walletId,
+                            stableHardwareId = stableHardwareId,
+                            provisioningFlow = provisioningFlow,
+                            cardProvisionId = clientDeviceId,
                         ),
                     )
                 }

@@ -1,5 +1,7 @@
 package app.wallet.provisioning
 
+import app.card.CardWalletProvisioningDetails2
+import app.card4.CardProvisioningRequestDetails
 import app.card4.CardProvisioningTokenDetails
 import io.reactivex.rxjava3.core.Single
 
@@ -9,4 +11,13 @@ import io.reactivex.rxjava3.core.Single
 interface CardWalletProvisioningService {
     /** The wallet's status of the card token with this reference id. */
     fun getCardWalletStatus(tokenReferenceId: String): Single<CardProvisioningTokenDetails>
+
+    /** The id of the device's active wallet; fails when the device has none. */
+    fun getActiveWalletId(): Single<String>
+
+    /** The device's stable hardware id, as the wallet reports it. */
+    fun getStableHardwareId(): Single<String>
+
+    /** The bank's details for provisioning the card into the wallet of this device. */
+    fun getCardWalletProvisioningDetails(cardProvisioningDetails: CardProvisioningRequestDetails): Single<CardWalletProvisioningDetails2>
 }

@@ -5,13 +5,13 @@ import au.com.mivozo.marketplace.base.data.banking.googlepayprovisioning.model.C
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 import au.com.mivozo.marketplace.common.data.exception.mapper.mapException
 import au.com.mivozo.marketplace.common.data.exception.mapper.mapGooglePayExceptionToDomainException
-import dn.GalveLiaClient
-import app.lifecycle.applyIoMainSchedulers
+import galvelia.GalveLiaClient
+import app.lifecycle.applyIoMainSchedulersSingle as applyIoMainSchedulers
 import app.lifecycle.cacheSingle
 import io.reactivex.rxjava3.core.Single
 import java.time.LocalDate
-import app.card.DomainCardProvisioningDetails
-import app.analytics.DynatraceRepository
+import app.card.CardWalletProvisioningDetails2 as DomainCardProvisioningDetails
+import app.analytics.Analytics2 as DynatraceRepository
 import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -73,7 +73,7 @@ class GooglePayCardProvisioningService(
             cardProvisioningDetails.stableHardwareId,
             cardProvisioningDetails.tokenReferenceId
         ).cacheSingle()
-                .map { response -> response.data!!.mapToDomainCardProvisioningDetails() }
+                .map { response -> mapToDomainCardProvisioningDetails(response.data!!) }
                 .onErrorResumeNext { throwable -> Single.error(throwable.mapException(dynatraceRepository)) }
     }
 
@@ -130,7 +130,7 @@ class GooglePayCardProvisioningService(
             @Query(QUERY_PARAM_PROVISIONING_FLOW) provisioningFlow: String,
             @Query(QUERY_PARAM_WALLET_ID) activeWalletId: String,
             @Query(QUERY_PARAM_DEVICE_ID) stableHardwareId: String,
-            @Query(QUERY_PARAM_TOKEN_REFERENCE_ID) tokenReferenceId: String
+            @Query(QUERY_PARAM_TOKEN_REFERENCE_ID) tokenReferenceId: String?
         ): Single<ResponseBody<CardWalletProvisioningDetails>>
     }
 

@@ -2,11 +2,11 @@ package au.com.mivozo.marketplace.base.data.banking.googlepayprovisioning;
 
 import app.analytics.Analytics2;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import galvelia.GalveLiaClient;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
 

@@ -23,16 +23,16 @@ import app.support.GamblingLockWidget
 import app.support.LockedInformation
 import app.cards.ui.CardSettingsPresenter
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.ui.binding.HomeBinding
+import app.ui.binding.ActivityCardSettingsBinding
 import app.ui.binding.LinearDualButtonBinding
-import dialer.dialDefaultNumber
-import dialer.dialNumber
+import deeplink.dialDefaultNumber
+import app.util2.dialNumber
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
 import app.dispute.LostAndStolenPresentationItems
 import java.net.URI
 import javax.inject.Inject
-import provisioning.TokenizeRequest
+import com.google.android.gms.tapandpay.issuer.TokenizeRequest
 import app.state2.ActionPopup
 import app.res.AppColors
 import app.res.ResourceIds
@@ -42,8 +42,8 @@ import app.auth2.SecurityAction
 import app.ui.snackbar.SnackbarHelper
 import galvelia.GalveLiaClient
 import galvelia.GalveLiaClientFactory
-import uiutil.isTalkBackEnabled
-import uiutil.tintDrawable
+import accessibility.isTalkBackEnabled
+import app.ui.util.tintDrawable
 import unnamed.DialogDismisser
 
 /**
@@ -57,7 +57,7 @@ class CardSettingsActivity : CardSettingsActivityBase(),
                              SpannableTextView.SpannableTextClickListener,
                              LockedCardsAdapter.MissingCardHelpListener,
                              UnlockSettingsAdapter.SettingsChangedListener {
-  private lateinit var binding: HomeBinding
+  private lateinit var binding: ActivityCardSettingsBinding
   private lateinit var rateLimitErrorView: ActionPopup
   private lateinit var cardReplacementCallUsActionSheet: LinearDualButtonBinding
   private lateinit var callUsBottomSheet: BottomSheetDialog
@@ -97,7 +97,7 @@ class CardSettingsActivity : CardSettingsActivityBase(),
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    binding = HomeBinding.inflate(layoutInflater)
+    binding = ActivityCardSettingsBinding.inflate(layoutInflater)
     setContentView(binding.root)
 
     supportActionBar?.apply {
@@ -151,7 +151,7 @@ class CardSettingsActivity : CardSettingsActivityBase(),
   override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
     android.R.id.home -> {
       // Returning true consumes the up press, so the presenter alone decides what happens.
-      lifecycleComponent.onHomeClicked()
+      lifecycleComponent.clearKeysAndNavigateBack()
       true
     }
     else              -> super.onOptionsItemSelected(item)
@@ -203,7 +203,7 @@ class CardSettingsActivity : CardSettingsActivityBase(),
       // itemCount is read before items is replaced, so the removal covers the old size and the
       // insertion the new one.
       notifyItemRangeRemoved(0, itemCount)
-      items = lockedCardItems
+      setItems(lockedCardItems)
       notifyItemRangeInserted(0, lockedCardItems.size)
     }
   }
@@ -211,12 +211,12 @@ class CardSettingsActivity : CardSettingsActivityBase(),
   override fun showCardHeader(cardInformationItem: GamblingLockWidget) {
     with(binding.banner) {
       reset()
-      bind(cardInformationItem)
+      bindItem(cardInformationItem)
     }
   }
 
   override fun navigateToReport(lostAndStolenPresentationItems: LostAndStolenPresentationItems) {
-    val intent = CardReplacementWhatsNextActivity.createIntent(this, lostAndStolenPresentationItems, false, null)
+    val intent = CardReplacementWhatsNextActivity.newIntent(this, lostAndStolenPresentationItems, false, null)
     startActivity(intent)
   }
 
@@ -296,7 +296,7 @@ class CardSettingsActivity : CardSettingsActivityBase(),
       val localNumber = supportNumbers.localSupportNumber
       primaryButton.setOnClickListener { lifecycleComponent.dialPhoneNumber(localNumber) }
 
-      val internationalNumber = supportNumbers.internationalSupportNumber
+      val internationalNumber = supportNumbers.InternationalSupportNumber
       secondaryButton.setOnClickListener { lifecycleComponent.dialPhoneNumber(internationalNumber) }
     }
   }
@@ -449,7 +449,7 @@ class CardSettingsActivity : CardSettingsActivityBase(),
     rateLimitErrorView.showWithCallbacks(confirmAction, denyAction)
   }
 
-  override fun hideCardNumber() {
+  override fun showCardInformation() {
     binding.promoBanner.cardNumberView.visibility = View.VISIBLE
   }
 
@@ -503,14 +503,14 @@ class CardSettingsActivity : CardSettingsActivityBase(),
     lifecycleComponent.onActivityResultHandled(
       requestCode,
       resultCode,
-      token = data?.getStringExtra("extra_issuer_token_id")
+      tokenReferenceId = data?.getStringExtra("extra_issuer_token_id")
     )
   }
 
   /**
    * Every call to lifecycleComponent in this class goes to the injected presenter.
    */
-  override fun getLifecycleComponent(): CardSettingsPresenter = presenter
+  override val lifecycleComponent: CardSettingsPresenter get() = presenter
 
   override fun showLockingState() {
     binding.searchBar.unlockedNote.visibility = View.GONE
@@ -524,7 +524,7 @@ class CardSettingsActivity : CardSettingsActivityBase(),
   override fun navigateToGamblingSettings(gamblingLockState: String) {
     // The card id is read again from the launching Intent; if it is absent, no screen is opened.
     intent.getStringExtra(CARD_ID)
-      ?.let { startActivity(ManageCardGamblingLockActivity.createIntent(this, it, gamblingLockState)) }
+      ?.let { startActivity(ManageCardGamblingLockActivity.newIntent(this, it, gamblingLockState)) }
   }
 
   override fun navigateBack() {

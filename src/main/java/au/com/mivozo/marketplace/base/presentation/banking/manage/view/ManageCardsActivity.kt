@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.mivozo.marketplace.common.presentation.widget.SpannableTextView
 import brand.Brand
 import category.ProductCategory
-import app.ui.binding.ContentScrollBinding
+import app.ui.binding.ActivityManageCardsBinding
 import deeplink.dialDefaultNumber
 import app.state2.ActionPopup
 import app.support.CardSettingRow
@@ -30,7 +30,7 @@ import java.net.URI
  * cards go through secondaryAdapter into secondaryList. Every user action is forwarded to the
  * presenter through lifecycleComponent.
  */
-class ManageCardsActivity : ManageCardsActivityBase(), ManageCardsPresenter.Display2, ManageCardsPresenter.Router,
+class ManageCardsActivity : ManageCardsActivityBase(), ManageCardsPresenter.Display, ManageCardsPresenter.Router,
     SelectableCardAdapter.CardItemClickListener, SpannableTextView.SpannableTextClickListener {
 
     lateinit var presenter: ManageCardsPresenter
@@ -43,7 +43,7 @@ class ManageCardsActivity : ManageCardsActivityBase(), ManageCardsPresenter.Disp
      */
     private val secondaryAdapter by lazy { SelectableCardAdapter(this).apply { setCardItemClickListener(this@ManageCardsActivity) } }
 
-    private lateinit var binding: ContentScrollBinding
+    private lateinit var binding: ActivityManageCardsBinding
 
     /**
      * Needs binding.root, so it only exists after onCreate. Calling showRetryDialog earlier throws
@@ -51,13 +51,13 @@ class ManageCardsActivity : ManageCardsActivityBase(), ManageCardsPresenter.Disp
      */
     private lateinit var rateLimitErrorView: ActionPopup
 
-    override fun getLifecycleComponent(): ManageCardsPresenter = presenter
+    override val lifecycleComponent: ManageCardsPresenter get() = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Every view callback reads binding, so it must be inflated before anything else touches
         // it.
-        binding = ContentScrollBinding.inflate(layoutInflater)
+        binding = ActivityManageCardsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         binding.details.primaryActionButton.setOnClickListener { onPrimaryActionClick() }
@@ -115,7 +115,7 @@ class ManageCardsActivity : ManageCardsActivityBase(), ManageCardsPresenter.Disp
     }
 
     override fun openCard(id: String) {
-        startActivity(CardSettingsActivity.newIntent(this, id))
+        startActivity(CardSettingsActivity.createIntent(this, id))
     }
 
     override fun showRefresh() {
@@ -228,7 +228,7 @@ class ManageCardsActivity : ManageCardsActivityBase(), ManageCardsPresenter.Disp
 
     override fun setupViews() {
         // The activity is both the display and the router for the presenter.
-        lifecycleComponent.attachView(this, this)
+        lifecycleComponent.bind(this, this)
     }
 
     /**
@@ -239,11 +239,11 @@ class ManageCardsActivity : ManageCardsActivityBase(), ManageCardsPresenter.Disp
     }
 
     private fun onRetryButtonClick() {
-        lifecycleComponent.retryLoadCards()
+        lifecycleComponent.onTryAgainClicked()
     }
 
     private fun onReloadButtonClick() {
-        lifecycleComponent.retryLoadCards()
+        lifecycleComponent.onTryAgainClicked()
     }
 
     private fun onRemoveCardConfirmed() {

@@ -8,16 +8,16 @@ import analytics.screens.AnalyticsScreen
 
 import app.card.CardReplacement
 import app.card.mapper.CardMapper
-import mapper.whatsNextMapper
+import app.card.mapper.CardReplacementEnumMapper
 import app.card2.CardReplacementUseCase
 import app.cards.model.CardActionButton
 import app.contact.ReportReason
 import app.dispute.LostAndStolenPresentationItems
 import app.error.XmlFailure
 import app.lifecycle.SingleSubscriber
-import annotations.ManagedSubscriber
+import annotations.ObservedAnnotation
 import app.links.AppUrl
-import extensions.toUri
+import app.datetime.toUri
 import app.livedata.SingleEventLiveData
 import app.livedata.asLiveData
 import resources.R
@@ -44,7 +44,7 @@ class CardReplacementWhatsNextViewModel(
 
     companion object
 
-    @ManagedSubscriber
+    @ObservedAnnotation
     private val cardReplacementSubscriber = SingleSubscriber(::onCardReplacementSuccess, ::onCardReplacementFailure)
 
     /**
@@ -110,7 +110,7 @@ class CardReplacementWhatsNextViewModel(
         // The page view is published only when a replacement loads, and before the mapped items
         // are posted.
         publishPageView()
-        _uiResults.value = whatsNextMapper(cardReplacement.whatsNext).let { UiResult.Success(it) }
+        _uiResults.value = CardReplacementEnumMapper.toWhatsNext(cardReplacement.whatsNext).let { UiResult.Success(it) }
     }
 
     fun onTransactionDetailsClicked() {
@@ -145,11 +145,11 @@ class CardReplacementWhatsNextViewModel(
                 // fields, linkedCard, disputed and disputeType are passed on as nullable values.
                 _navigation.value = Navigation.NavigateToDeliveryDetails(CardMapper.createCardDetails(
                         cardId = lostAndStolenItems?.cardId ?: "",
-                        replacementAddress = lostAndStolenItems?.cardAddress ?: "",
-                        screenTitle = lostAndStolenItems?.screenTitle ?: "",
+                        cardAddress = lostAndStolenItems?.cardAddress ?: "",
+                        nextScreenTitle = lostAndStolenItems?.screenTitle ?: "",
                         transactionId = lostAndStolenItems?.transactionId,
                         accountId = lostAndStolenItems?.accountId,
-                        transactionDate = lostAndStolenItems?.transactionDate,
+                        lastSyncDate = lostAndStolenItems?.transactionDate,
                         linkedCard = lostAndStolenItems?.linkedCard),
                         disputed,
                         disputeType)

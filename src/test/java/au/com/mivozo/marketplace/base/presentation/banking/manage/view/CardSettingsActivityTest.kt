@@ -1,0 +1,66 @@
+package au.com.mivozo.marketplace.base.presentation.banking.manage.view
+
+import android.content.Context
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.res.ViewIds
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import server.MarketplaceServer
+import testing.ServerRule
+import testing.awaitValue
+import testing.waitUntil
+
+/**
+ * Job 42: a card's settings lock the card on the server after the customer confirms, and the
+ * locked card's switch unlocks it again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CardSettingsActivityTest {
+    companion object {
+        private val server = MarketplaceServer()
+
+        @ClassRule @JvmField val serving = ServerRule(server)
+    }
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Test
+    fun lockingAndUnlockingTheCardReachesTheServer() {
+        server.bankingAccountsCards.addManagedCard("card-8101", "\u2022\u2022\u2022\u2022 8101", "Visa Debit", true)
+        val activity = Robolectric.buildActivity(CardSettingsActivity::class.java,
+            CardSettingsActivity.createIntent(context, "card-8101")).setup().get()
+        val settings = activity.findViewById<RecyclerView>(ViewIds.card_settings_recycler_view)
+        waitUntil("the unlocked card's settings") { settings.childCount >= 1 }
+
+        settings.getChildAt(0).findViewById<SwitchCompat>(ViewIds.switchRowToggle).performClick()
+        val confirm = awaitValue("the lock confirmation") { ShadowDialog.getLatestDialog() as? AlertDialog }
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("the card locked on the server") { server.bankingAccountsCards.cardLocked("card-8101") == true }
+
+        val lockSwitch = activity.findViewById<SwitchCompat>(ViewIds.card_settings_lock_switch)
+        waitUntil("the locked card's switch") { lockSwitch.isChecked }
+        lockSwitch.performClick()
+        waitUntil("the card unlocked on the server") { server.bankingAccountsCards.cardLocked("card-8101") == false }
+        assertEquals(false, server.bankingAccountsCards.cardLocked("card-8101"))
+    }
+
+    @Test
+    fun aCardTheServerDoesNotKnowShowsTheError() {
+        val activity = Robolectric.buildActivity(CardSettingsActivity::class.java,
+            CardSettingsActivity.createIntent(context, "card-0000")).setup().get()
+        val error = activity.findViewById<View>(ViewIds.card_settings_error_panel)
+        waitUntil("the error panel") { error.visibility == View.VISIBLE }
+
+        assertEquals(View.GONE, activity.findViewById<View>(ViewIds.card_settings_view).visibility)
+    }
+}
