@@ -387,6 +387,11 @@ import app.otp.api.TriggerResetPasswordVerification;
 import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPasswordActivity;
 import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPasswordActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPasswordActivitySubcomponent;
+import au.com.mivozo.marketplace.base.presentation.login.view.LoginActivity;
+import au.com.mivozo.marketplace.base.presentation.login.view.LoginActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.login.view.LoginActivitySubcomponent;
+import app.auth6.LoginPresenter2;
+import app.auth8.NavigatedFromElvaVoSetter;
 import au.com.mivozo.marketplace.base.presentation.login.view.ResetPasswordVerifyCustomerIdActivity;
 import au.com.mivozo.marketplace.base.presentation.login.view.ResetPasswordVerifyCustomerIdActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.login.view.ResetPasswordVerifyCustomerIdActivitySubcomponent;
@@ -946,6 +951,7 @@ public final class DaggerMarketplaceComponent {
       UpdateTermsAndConditionsActivityInjector,
       PolicyDocumentsActivityInjector, RequestPolicyDocumentActivityInjector,
       ForgotPasswordActivitySubcomponent,
+      LoginActivitySubcomponent,
       ResetPasswordVerifyCustomerIdActivitySubcomponent, NewPasswordActivityInjector,
       BankingLoginTokenActivityInjector,
       ForgotPinActivitySubcomponent, RegisterPinActivityInjector, ActivatePinActivityInjector,
@@ -2467,6 +2473,24 @@ public final class DaggerMarketplaceComponent {
           new TermsAndConditionsChecker(singletonC.marketingPreferencesServiceProvider.get(),
               singletonC.configRepositoryProvider.get(), singletonC.analyticsProvider.get()),
           singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()));
+    }
+
+    /** Log in with email and password, then the terms check decides between the terms screen and home. */
+    @Override
+    public void inject(LoginActivity instance) {
+      injectBaseActivity(instance);
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      LoginActivityInjector.injectSessionManager(instance, new LoginPresenter2(
+          singletonC.loginAndCleanUpUseCase(),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new TermsAndConditionsChecker(singletonC.marketingPreferencesServiceProvider.get(),
+              singletonC.configRepositoryProvider.get(), singletonC.analyticsProvider.get()),
+          new CachedUserStatusProvider(userLocalStore),
+          new ResourceHelper(activity),
+          new NavigatedFromElvaVoSetter(userLocalStore),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
+          singletonC.appConfigProvider.get()));
+      LoginActivityInjector.injectNavigator(instance, new SnackbarHelper());
     }
 
     @Override

@@ -11,8 +11,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
 import au.com.mivozo.marketplace.base.presentation.elvavo.view.EmailVerificationSentActivity
-import au.com.mivozo.marketplace.base.presentation.registration.view.RegisterBankCustomerActivity
-import au.com.mivozo.marketplace.base.presentation.registration.view.RegistrationTermsAndConditionsActivity
 import au.com.mivozo.marketplace.base.presentation.startup.view.WelcomeActivity
 import au.com.mivozo.marketplace.common.application.TransitionListenerAdapter
 import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldTextInputLayout
@@ -22,7 +20,7 @@ import au.com.mivozo.marketplace.common.presentation.widget.validation.scrollToF
 import app.util.addBackCallback
 import app.ui.binding.FormFieldsBinding
 import javax.inject.Inject
-import loginflow.LoginPresenter
+import app.auth6.LoginPresenter2 as LoginPresenter
 import app.dialog.OverlayView
 import app.util2.dialNumber
 import app.auth5.AuthPromptType
@@ -58,7 +56,7 @@ class LoginActivity :
         binding = FormFieldsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setSupportActionBar(binding.actionBinding.toolbar)
+        setSupportActionBar(binding.toolbar.toolbar)
         // The credential prompt is requested and the title cleared only when a support action bar
         // exists; without one, neither happens.
         supportActionBar.run {
@@ -68,18 +66,18 @@ class LoginActivity :
             }
         }
 
-        fieldList = listOf(binding.emailLayout, binding.passwordLayout)
-        fieldList.attachAllToScrollView(binding.loginScrollView)
+        fieldList = listOf(binding.firstInputLayout, binding.secondInputLayout)
+        fieldList.attachAllToScrollView(binding.scrollView)
 
-        binding.emailInput.setValidationChangeListener { presenter.showValidationErrors(it) }
-        binding.passwordInput.setValidationChangeListener { presenter.showEmailErrors(it) }
-        binding.cancelButton.setOnClickListener {
+        binding.firstEditText.setValidationChangeListener { presenter.showValidationErrors(it) }
+        binding.secondEditText.setValidationChangeListener { presenter.showEmailErrors(it) }
+        binding.actionButton.setOnClickListener {
             presenter.onLoginSubmitted(
-                binding.emailInput.text.toString(),
-                binding.passwordInput.text.toString(),
+                binding.firstEditText.text.toString(),
+                binding.secondEditText.text.toString(),
             )
         }
-        binding.submitButton.setOnClickListener { presenter.onResetPasswordClick(binding.emailInput.text.toString()) }
+        binding.submitButton.setOnClickListener { presenter.onResetPasswordClick(binding.firstEditText.text.toString()) }
         binding.titleText.setOnClickListener { presenter.checkLoginFlow() }
 
         // Missing extras read as null for the email and QuickAction and false for
@@ -168,73 +166,78 @@ class LoginActivity :
         }
     }
 
+    /** Login has started: the keyboard closes so the loading overlay is not hidden behind it. */
+    override fun showProgress() {
+        hideKeyboard()
+    }
+
     override fun hideProgress() {
         loadingOverlay.hide()
     }
 
     override fun showSessionExpired() {
         snackbarComponent.showShortWithAction(
-            rootView = binding.activityLoginRoot,
-            message = StringResources.login_session_expired,
-            actionLabel = StringResources.login_session_expired_action,
-            onClick = null,
+            view = binding.container,
+            text = StringResources.login_session_expired,
+            actionText = StringResources.login_session_expired_action,
+            action = null,
         )
     }
 
     override fun showTimeoutError() {
         snackbarComponent.showShortRetryAlt(
-            rootView = binding.activityLoginRoot,
-            onRetry = { presenter.retryLogin() },
+            view = binding.container,
+            retryAction = { presenter.retryLogin() },
         )
     }
 
     override fun showNetworkError() {
         snackbarComponent.showShortRetry(
-            rootView = binding.activityLoginRoot,
-            onRetry = { presenter.retryLogin() },
+            view = binding.container,
+            retryAction = { presenter.retryLogin() },
         )
     }
 
     override fun showGenericError() {
-        snackbarComponent.showShortDismissible(rootView = binding.activityLoginRoot)
+        snackbarComponent.showShortDismissible(view = binding.container)
     }
 
     override fun showValidationErrors(errors: List<Int>) {
-        binding.emailLayout.setOrClearErrors(errors)
+        binding.firstInputLayout.setOrClearErrors(errors)
     }
 
     override fun showEmailErrors(errors: List<Int>) {
-        binding.passwordLayout.setOrClearErrors(errors)
+        binding.secondInputLayout.setOrClearErrors(errors)
     }
 
-    override fun closeKeyboard() {
+    override fun hideKeyboard3() {
         hideKeyboard()
     }
 
     override fun showMessage(email: String) {
-        binding.emailInput.setText(email)
+        binding.firstEditText.setText(email)
     }
 
     /**
      * Only the email field's errors are checked, so a password warning does not block a reset
      * request.
      */
-    override fun canResetPassword(): Boolean = binding.emailInput.errors.isEmpty()
+    override fun canResetPassword(): Boolean = binding.firstEditText.validationErrors.isEmpty()
     /**
      * Every field in fieldList must be free of warnings.
      */
     override fun isInputValid(): Boolean = fieldList.hasNoWarnings()
 
-    override fun clearPassword() {
-        binding.passwordInput.text?.clear()
+    fun clearPassword() {
+        binding.secondEditText.text?.clear()
     }
 
     override fun showInvalidCredentialsError() {
         snackbarComponent.showShortWithAction(
-            rootView = binding.activityLoginRoot,
-            message = StringResources.login_invalid_credentials,
-            actionLabel = android.R.string.ok,
-            onClick = { snackbarComponent.dismiss() },
+            view = binding.container,
+            text = StringResources.login_invalid_credentials,
+            actionText = android.R.string.ok,
+            action = { snackbarComponent.dismiss() },
         )
     }
 
@@ -262,7 +265,7 @@ class LoginActivity :
 
     override fun navigateToHome() {
         startActivity(
-            UpdateTermsAndConditionsActivity.newIntent(this, AuthPromptType.LOGIN),
+            UpdateTermsAndConditionsActivity.createIntent(this, AuthPromptType.LOGIN),
         )
     }
 
@@ -272,15 +275,15 @@ class LoginActivity :
      */
     override fun navigateToMain() {
         with(binding) {
-            emailLayout.visibility = View.INVISIBLE
-            passwordLayout.visibility = View.INVISIBLE
+            firstInputLayout.visibility = View.INVISIBLE
+            secondInputLayout.visibility = View.INVISIBLE
         }
         supportFinishAfterTransition()
     }
 
     override fun navigateToDeviceSetup() {
         startActivity(
-            RegisterBankCustomerActivity.newIntent(this),
+            Intent().setClassName(this, REGISTER_BANK_CUSTOMER),
         )
     }
 
@@ -289,13 +292,13 @@ class LoginActivity :
         // login was opened with.
         val nextIntent = intent
         startActivity(
-            RegistrationTermsAndConditionsActivity.createIntentFromExtras(this, nextIntent),
+            Intent().setClassName(this, REGISTRATION_TERMS).apply { nextIntent.extras?.let { putExtras(it) } },
         )
     }
 
     override fun navigateToVerificationPending() {
         startActivity(
-            WelcomeActivity.newIntent(this),
+            WelcomeActivity.createIntent(this),
         )
     }
 
@@ -305,13 +308,13 @@ class LoginActivity :
      */
     override fun navigateToResetPassword(email: String?) {
         emailPickerLauncher.launch(
-            ForgotPasswordActivity.createIntentWithDetails(this, loginEmail = email),
+            ForgotPasswordActivity.createIntentWithDetails(this, emailAddress = email),
         )
     }
 
     override fun navigateToDashboard() {
         startActivity(
-            BottomNavigationActivity.newIntentWithStatus(this, QuickAction.INITIAL_LOGIN),
+            BottomNavigationActivity.createIntentWithAction(this, QuickAction.INITIAL_LOGIN),
         )
     }
 
@@ -357,6 +360,8 @@ class LoginActivity :
      */
 
     companion object IntentFactory {
+        private const val REGISTER_BANK_CUSTOMER = "au.com.mivozo.marketplace.base.presentation.registration.view.RegisterBankCustomerActivity"
+        private const val REGISTRATION_TERMS = "au.com.mivozo.marketplace.base.presentation.registration.view.RegistrationTermsAndConditionsActivity"
 
         fun newIntent(context: Context): Intent =
             Intent(context, LoginActivity::class.java)
