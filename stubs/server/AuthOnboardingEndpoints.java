@@ -99,6 +99,17 @@ public final class AuthOnboardingEndpoints {
     private final Map<String, User> passwordChangeTokens = new HashMap<>();
     private final Map<String, String> passwordResetCodesSent = new HashMap<>();
     private static final String PASSWORD_PATH = "/identity/v1/password";
+    private static final String NEW_USER_PATH = "/identity/v1/registration/newUser";
+
+    /** Whether a customer with this username (a registered customer's e-mail) exists. */
+    public synchronized boolean hasUser(String username) {
+        return users.containsKey(username);
+    }
+
+    /** The mobile number kept for a customer, or null. */
+    public synchronized String mobileNumberOf(String username) {
+        return mobileNumbers.get(username);
+    }
 
     /** Adds a customer who signs in with this username and password. */
     public synchronized void addUser(String username, String password, String firstName, String lastName,
@@ -247,7 +258,39 @@ public final class AuthOnboardingEndpoints {
         if ("PATCH".equals(method) && path.endsWith(PASSWORD_PATH)) {
             return changePassword(request);
         }
+        if ("POST".equals(method) && path.endsWith(NEW_USER_PATH)) {
+            return registerNewUser(request);
+        }
         return null;
+    }
+
+    /**
+     * Registration of a new customer (the attributes of a JSON:API body): the e-mail becomes the
+     * username they sign in with; an e-mail a customer already has is refused with 409
+     * USERALREADYEXISTS.
+     */
+    private MockResponse registerNewUser(RecordedRequest request) {
+        JsonObject data = body(request);
+        JsonObject attributes = data != null && data.has("attributes") ? data.getAsJsonObject("attributes") : null;
+        String email = attributes == null ? "" : text(attributes, "email");
+        String password = attributes == null ? "" : text(attributes, "password");
+        if (email.isEmpty() || password.isEmpty()) {
+            return json(400, errorBody("400", "A new customer needs an e-mail and a password"));
+        }
+        if (users.containsKey(email)) {
+            JsonObject error = new JsonObject();
+            error.addProperty("code", "USERALREADYEXISTS");
+            error.addProperty("detail", "A customer already has this e-mail");
+            com.google.gson.JsonArray errors = new com.google.gson.JsonArray();
+            errors.add(error);
+            JsonObject conflict = new JsonObject();
+            conflict.add("errors", errors);
+            return json(409, conflict);
+        }
+        users.put(email, new User(email, password, text(attributes, "givenName"), text(attributes, "familyName"), email,
+                text(attributes, "birthDate")));
+        mobileNumbers.put(email, text(attributes, "mobileNumber"));
+        return new MockResponse().setResponseCode(201);
     }
 
     /**

@@ -336,7 +336,7 @@ class RegistrationPresenter(
     }
 
     override fun onPause() {
-        display.hideKeyboard()
+        display.closeKeyboard()
         display.unregisterTextWatchers()
         display.saveFormState()
         display.stopAnimations()
@@ -485,7 +485,7 @@ class RegistrationPresenter(
         fun navigateToNextStep()
         fun navigateToDashboard()
 
-        fun hideKeyboard()
+        fun closeKeyboard()
         fun unregisterTextWatchers()
         fun revalidate(): List<ValidationError>
         fun stopAnimations()

@@ -390,6 +390,19 @@ import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPasswordActi
 import au.com.mivozo.marketplace.base.presentation.login.view.LoginActivity;
 import au.com.mivozo.marketplace.base.presentation.login.view.LoginActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.login.view.LoginActivitySubcomponent;
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegistrationPersonalDetailsActivity;
+import au.com.mivozo.marketplace.base.presentation.registration.view.PersonalDetailsActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.registration.view.PersonalDetailsActivityFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegistrationContactDetailsActivity;
+import au.com.mivozo.marketplace.base.presentation.registration.view.ContactDetailsActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.registration.view.ContactDetailsActivityFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegistrationPasswordActivity;
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegistrationPasswordActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegistrationPasswordActivityFieldInjector;
+import registration.PersonalDetailsPresenter;
+import registration.ContactDetailsPresenter;
+import registration.RegistrationPresenter;
+import app.auth8.RegisterNewUserUseCase;
 import app.auth6.LoginPresenter2;
 import app.auth8.NavigatedFromElvaVoSetter;
 import au.com.mivozo.marketplace.base.presentation.login.view.ResetPasswordVerifyCustomerIdActivity;
@@ -952,6 +965,7 @@ public final class DaggerMarketplaceComponent {
       PolicyDocumentsActivityInjector, RequestPolicyDocumentActivityInjector,
       ForgotPasswordActivitySubcomponent,
       LoginActivitySubcomponent,
+      PersonalDetailsActivityInjector, ContactDetailsActivityInjector, RegistrationPasswordActivityInjector,
       ResetPasswordVerifyCustomerIdActivitySubcomponent, NewPasswordActivityInjector,
       BankingLoginTokenActivityInjector,
       ForgotPinActivitySubcomponent, RegisterPinActivityInjector, ActivatePinActivityInjector,
@@ -2473,6 +2487,35 @@ public final class DaggerMarketplaceComponent {
           new TermsAndConditionsChecker(singletonC.marketingPreferencesServiceProvider.get(),
               singletonC.configRepositoryProvider.get(), singletonC.analyticsProvider.get()),
           singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()));
+    }
+
+    @Override
+    public void injectPersonalDetailsActivity(RegistrationPersonalDetailsActivity instance) {
+      injectBaseActivity(instance);
+      PersonalDetailsActivityFieldInjector.injectViewModel(instance, new PersonalDetailsPresenter(
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), singletonC.appConfigProvider.get()));
+    }
+
+    @Override
+    public void injectContactDetailsActivity(RegistrationContactDetailsActivity instance) {
+      injectBaseActivity(instance);
+      ContactDetailsActivityFieldInjector.injectViewModel(instance,
+          new ContactDetailsPresenter(new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+    }
+
+    /** Registers the new customer, then logs in with the new password and saves the accepted terms version. */
+    @Override
+    public void injectRegistrationPasswordActivity(RegistrationPasswordActivity instance) {
+      injectBaseActivity(instance);
+      RegistrationPasswordActivityFieldInjector.injectViewModel(instance, new RegistrationPresenter(
+          singletonC.loginAndCleanUpUseCase(),
+          new RegisterNewUserUseCase(singletonC.userAccountServiceProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new TermsAndConditionsChecker(singletonC.marketingPreferencesServiceProvider.get(),
+              singletonC.configRepositoryProvider.get(), singletonC.analyticsProvider.get()),
+          new TermsAndConditionsVersionSaver(singletonC.marketingPreferencesServiceProvider.get()),
+          singletonC.appConfigProvider.get(), singletonC.analyticsProvider.get()));
+      RegistrationPasswordActivityFieldInjector.injectNavigator(instance, new SnackbarHelper());
     }
 
     /** Log in with email and password, then the terms check decides between the terms screen and home. */

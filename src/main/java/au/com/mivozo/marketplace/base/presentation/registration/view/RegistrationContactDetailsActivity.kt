@@ -24,8 +24,8 @@ import java.net.URI
 @StabilityInferred(parameters = 0)
 class RegistrationContactDetailsActivity : RegistrationContactDetailsActivityBase(),
     ContactDetailsPresenter.Display,
-    ContactDetailsPresenter.Navigator,
-    SpannableTextView.SpannableLinkListener {
+    ContactDetailsPresenter.Router,
+    SpannableTextView.SpannableTextClickListener {
 
     /**
      * Must be assigned before setupViews or onResume run, since lifecycleComponent returns it
@@ -43,7 +43,7 @@ class RegistrationContactDetailsActivity : RegistrationContactDetailsActivityBas
 
         binding = LinearFormBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setSupportActionBar(binding.summary.toolbar)
+        setSupportActionBar(binding.appBarToolbar.toolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setHomeButtonEnabled(true) // ensure you can nagivate back
@@ -53,14 +53,14 @@ class RegistrationContactDetailsActivity : RegistrationContactDetailsActivityBas
         }
         // showErrors and getValidationErrors both read this list, so it must be assigned here
         // before the presenter can call either.
-        fieldList = listOf(binding.emailAddressInputLayout, binding.mobileInputLayout)
-        fieldList.attachAllToScrollView(binding.registrationScrollView)
+        fieldList = listOf(binding.firstInputFieldLayout, binding.secondInputFieldLayout)
+        fieldList.attachAllToScrollView(binding.scrollView)
 
         binding.submitButton.setOnClickListener { onSubmitClicked(it) }
-        binding.emailInput.setValidationChangeListener { lifecycleComponent.onEmailValidationChanged(it) }
-        binding.passwordInput.setValidationChangeListener { lifecycleComponent.onMobileValidationChanged(it) }
-        binding.termsText.setSpannableTextOnClickListener(this)
-        binding.mobileInputLayout.setHelperText( StringResources.mobileHelperText )
+        binding.firstInputField.setValidationChangeListener { lifecycleComponent.showPostcodeErrors(it) }
+        binding.secondInputField.setValidationChangeListener { lifecycleComponent.showNameErrors(it) }
+        binding.spannableText.setSpannableTextOnClickListener(this)
+        binding.secondInputFieldLayout.setHelperText( StringResources.mobileHelperText )
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -87,12 +87,12 @@ class RegistrationContactDetailsActivity : RegistrationContactDetailsActivityBas
         this.lifecycleComponent.attach(this, this)
     }
 
-    override fun showEmailErrorMessages(errors: List<Int>) {
-        binding.emailAddressInputLayout.setOrClearErrors(errors)
+    override fun showAddressErrorMessages(errors: List<Int>) {
+        binding.firstInputFieldLayout.setOrClearErrors(errors)
     }
 
     override fun showNameErrorMessages(errors: List<Int>) {
-        binding.mobileInputLayout.setOrClearErrors(errors)
+        binding.secondInputFieldLayout.setOrClearErrors(errors)
     }
 
     override fun clearErrors() {
@@ -111,7 +111,7 @@ class RegistrationContactDetailsActivity : RegistrationContactDetailsActivityBas
     }
 
     override fun showLinks(urls: List<URI>) {
-        binding.termsText.setClickableTextUrls(urls)
+        binding.spannableText.setClickableTextUrls(urls)
     }
 
     override fun openLink(url: URI) {
@@ -125,7 +125,7 @@ class RegistrationContactDetailsActivity : RegistrationContactDetailsActivityBas
     override fun goToNextStep() {
         // Field text is read at the moment this step is reached, and this activity's own intent is
         // passed along with it.
-        startActivity(RegistrationPasswordActivity.createIntent(this, intent, binding.emailInput.text.toString(), binding.passwordInput.text.toString()))
+        startActivity(RegistrationPasswordActivity.createEmailIntent(this, intent, binding.firstInputField.text.toString(), binding.secondInputField.text.toString()))
     }
 
     override fun goBack() {
@@ -153,7 +153,7 @@ class RegistrationContactDetailsActivity : RegistrationContactDetailsActivityBas
         ): Intent {
             // Builds the password screen's intent only to borrow its extras. When that intent has
             // none, a bare intent for this screen is returned instead.
-            val extras = RegistrationPasswordActivity.createDetailsIntent(context, intent, firstName, surname, dateOfBirth, postcode).extras
+            val extras = RegistrationPasswordActivity.createPersonalDetailsIntent(context, intent, firstName, surname, dateOfBirth, postcode).extras
             if (extras != null) {
                 return Intent(context, RegistrationContactDetailsActivity::class.java).putExtras(extras)
             }

@@ -44,7 +44,8 @@ class RegistrationPasswordActivity : RegistrationPasswordActivityBase(),
     private lateinit var binding: FormBinding
     private var dialog: AlertDialog? = null
 
-    override fun getLifecycleComponent(): RegistrationPresenter = presenter
+    override val lifecycleComponent: RegistrationPresenter
+        get() = presenter
 
     /**
      * Extras missing from the intent fall back to "" for strings and 0L for the date of birth, so
@@ -54,7 +55,7 @@ class RegistrationPasswordActivity : RegistrationPasswordActivityBase(),
         super.onCreate(savedInstanceState)
         binding = FormBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setSupportActionBar(binding.includedBinding.toolbar)
+        setSupportActionBar(binding.include.toolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setHomeButtonEnabled(true)
@@ -65,37 +66,37 @@ class RegistrationPasswordActivity : RegistrationPasswordActivityBase(),
         // The order matters: scrollToFirstError walks this list, so an error on secondInputLayout
         // is scrolled to before one on firstInputLayout.
         fieldList = listOf(
-            binding.secondInputLayout,
-            binding.firstInputLayout
+            binding.tlyt2,
+            binding.tlyt3
         )
-        attachAllToScrollView(fieldList, binding.scrollView)
+        fieldList.attachAllToScrollView(binding.scrollView)
         // Listeners read the field text at callback time, so they always see the current input.
-        binding.secondInput.setValidationChangeListener {
-            presenter.handleValidationErrors(it, binding.secondInput.text.toString())
+        binding.edt2.setValidationChangeListener {
+            presenter.handleValidationErrors(it, binding.edt2.text.toString())
         }
-        binding.secondInput.setOnFocusChangeListener { _, hasFocus ->
+        binding.edt2.setOnFocusChangeListener { _, hasFocus ->
             presenter.clearValidationErrors(hasFocus)
         }
         // Passes both texts so the presenter can check firstInput against secondInput.
-        binding.firstInput.setValidationChangeListener {
+        binding.edt3.setValidationChangeListener {
             presenter.showPasswordErrors(
                 it,
-                binding.secondInput.text.toString(),
-                binding.firstInput.text.toString()
+                binding.edt2.text.toString(),
+                binding.edt3.text.toString()
             )
         }
         // Losing or gaining focus on firstInput triggers the comparison against secondInput.
-        binding.firstInput.setOnFocusChangeListener { _, hasFocus ->
+        binding.edt3.setOnFocusChangeListener { _, hasFocus ->
             presenter.validateConfirmPassword(
                 hasFocus,
-                binding.secondInput.text.toString(),
-                binding.firstInput.text.toString()
+                binding.edt2.text.toString(),
+                binding.edt3.text.toString()
             )
         }
-        binding.submitButton.setOnClickListener {
+        binding.btn0.setOnClickListener {
             presenter.submitFromPasswordScreen(
-                binding.secondInput.text.toString(),
-                binding.firstInput.text.toString()
+                binding.edt2.text.toString(),
+                binding.edt3.text.toString()
             )
         }
         intent?.let {
@@ -151,7 +152,7 @@ class RegistrationPasswordActivity : RegistrationPasswordActivityBase(),
     }
 
     override fun showServerError() {
-        snackbarComponent.showShortWithCallback(
+        snackbarComponent.showShortWithAction(
             binding.scrollView,
             StringResources.serverErrorMessage,
             StringResources.serverErrorAction
@@ -165,8 +166,8 @@ class RegistrationPasswordActivity : RegistrationPasswordActivityBase(),
     override fun showNoNetworkError() {
         snackbarComponent.showShortRetry(binding.scrollView) {
             presenter.submitFromConfirmScreen(
-                binding.secondInput.text.toString(),
-                binding.firstInput.text.toString()
+                binding.edt2.text.toString(),
+                binding.edt3.text.toString()
             )
         }
     }
@@ -174,8 +175,8 @@ class RegistrationPasswordActivity : RegistrationPasswordActivityBase(),
     override fun showTimeoutError() {
         snackbarComponent.showShortRetryAlt(binding.scrollView) {
             presenter.submitFromConfirmScreen(
-                binding.secondInput.text.toString(),
-                binding.firstInput.text.toString()
+                binding.edt2.text.toString(),
+                binding.edt3.text.toString()
             )
         }
     }
@@ -191,98 +192,83 @@ class RegistrationPasswordActivity : RegistrationPasswordActivityBase(),
     override fun showSurnameError() {
         // getDrawable may return null, in which case only the text colours change.
         resources.getDrawable(ResourceIds.errorIcon, theme)?.apply {
-            val drawable = tintDrawable(this, AppColors.errorColor, this@RegistrationPasswordActivity)
-            setCompoundDrawableSize(
-                drawable,
-                this@RegistrationPasswordActivity,
-                binding.hintTwo,
-                DimenRes.compoundIconSize
-            )
+            val drawable = tintDrawable(AppColors.errorColor, this@RegistrationPasswordActivity)
+            drawable.setCompoundDrawableSize(this@RegistrationPasswordActivity, binding.tv5, DimenRes.compoundIconSize)
         }
-        binding.hintTwo.setTextColor(ContextCompat.getColor(this, AppColors.errorColor))
-        binding.firstLabel.setTextColor(ContextCompat.getColor(this, AppColors.errorColor))
-        binding.thirdLabel.setTextColor(ContextCompat.getColor(this, AppColors.errorColor))
-        binding.secondLabel.setTextColor(ContextCompat.getColor(this, AppColors.errorColor))
+        binding.tv5.setTextColor(ContextCompat.getColor(this, AppColors.errorColor))
+        binding.tv1.setTextColor(ContextCompat.getColor(this, AppColors.errorColor))
+        binding.tv3.setTextColor(ContextCompat.getColor(this, AppColors.errorColor))
+        binding.tv2.setTextColor(ContextCompat.getColor(this, AppColors.errorColor))
     }
 
     override fun resetSurnameField() {
-        binding.hintTwo.setCompoundDrawablesWithIntrinsicBounds(
+        binding.tv5.setCompoundDrawablesWithIntrinsicBounds(
             resources.getDrawable(ResourceIds.defaultIcon, theme),
             null,
             null,
             null
         )
-        binding.hintTwo.setTextColor(ContextCompat.getColor(this, AppColors.defaultTextColor))
-        binding.firstLabel.setTextColor(ContextCompat.getColor(this, AppColors.defaultTextColor))
-        binding.thirdLabel.setTextColor(ContextCompat.getColor(this, AppColors.defaultTextColor))
-        binding.secondLabel.setTextColor(ContextCompat.getColor(this, AppColors.defaultTextColor))
+        binding.tv5.setTextColor(ContextCompat.getColor(this, AppColors.defaultTextColor))
+        binding.tv1.setTextColor(ContextCompat.getColor(this, AppColors.defaultTextColor))
+        binding.tv3.setTextColor(ContextCompat.getColor(this, AppColors.defaultTextColor))
+        binding.tv2.setTextColor(ContextCompat.getColor(this, AppColors.defaultTextColor))
     }
 
     override fun showFirstNameError() {
         resources.getDrawable(ResourceIds.errorIcon, theme)?.apply {
-            val drawable = tintDrawable(this, AppColors.errorColor, this@RegistrationPasswordActivity)
-            setCompoundDrawableSize(
-                drawable,
-                this@RegistrationPasswordActivity,
-                binding.hintThree,
-                DimenRes.compoundIconSize
-            )
+            val drawable = tintDrawable(AppColors.errorColor, this@RegistrationPasswordActivity)
+            drawable.setCompoundDrawableSize(this@RegistrationPasswordActivity, binding.tv6, DimenRes.compoundIconSize)
         }
-        binding.hintThree.setTextColor(ContextCompat.getColor(this, AppColors.errorColor))
+        binding.tv6.setTextColor(ContextCompat.getColor(this, AppColors.errorColor))
     }
 
     override fun clearFirstNameError() {
-        binding.hintThree.setCompoundDrawablesWithIntrinsicBounds(
+        binding.tv6.setCompoundDrawablesWithIntrinsicBounds(
             resources.getDrawable(ResourceIds.validIcon, theme), null, null, null
         )
-        binding.hintThree.setTextColor(ContextCompat.getColor(this, AppColors.defaultTextColor))
+        binding.tv6.setTextColor(ContextCompat.getColor(this, AppColors.defaultTextColor))
     }
 
     override fun resetFirstNameField() {
-        binding.hintThree.setCompoundDrawablesWithIntrinsicBounds(
+        binding.tv6.setCompoundDrawablesWithIntrinsicBounds(
             resources.getDrawable(ResourceIds.defaultIcon, theme), null, null, null
         )
-        binding.hintThree.setTextColor(ContextCompat.getColor(this, AppColors.defaultTextColor))
+        binding.tv6.setTextColor(ContextCompat.getColor(this, AppColors.defaultTextColor))
     }
 
     override fun showEmailError() {
         resources.getDrawable(ResourceIds.errorIcon, theme)?.apply {
-            val drawable = tintDrawable(this, AppColors.errorColor, this@RegistrationPasswordActivity)
-            setCompoundDrawableSize(
-                drawable,
-                this@RegistrationPasswordActivity,
-                binding.hintOne,
-                DimenRes.compoundIconSize
-            )
+            val drawable = tintDrawable(AppColors.errorColor, this@RegistrationPasswordActivity)
+            drawable.setCompoundDrawableSize(this@RegistrationPasswordActivity, binding.tv4, DimenRes.compoundIconSize)
         }
-        binding.hintOne.setTextColor(ContextCompat.getColor(this, AppColors.errorColor))
+        binding.tv4.setTextColor(ContextCompat.getColor(this, AppColors.errorColor))
     }
 
     override fun clearSurnameError() {
-        binding.hintTwo.setCompoundDrawablesWithIntrinsicBounds(
+        binding.tv5.setCompoundDrawablesWithIntrinsicBounds(
             resources.getDrawable(ResourceIds.validIcon, theme), null, null, null
         )
-        binding.hintTwo.setTextColor(ContextCompat.getColor(this, AppColors.defaultTextColor))
-        binding.firstLabel.setTextColor(ContextCompat.getColor(this, AppColors.defaultTextColor))
-        binding.thirdLabel.setTextColor(ContextCompat.getColor(this, AppColors.defaultTextColor))
-        binding.secondLabel.setTextColor(ContextCompat.getColor(this, AppColors.defaultTextColor))
+        binding.tv5.setTextColor(ContextCompat.getColor(this, AppColors.defaultTextColor))
+        binding.tv1.setTextColor(ContextCompat.getColor(this, AppColors.defaultTextColor))
+        binding.tv3.setTextColor(ContextCompat.getColor(this, AppColors.defaultTextColor))
+        binding.tv2.setTextColor(ContextCompat.getColor(this, AppColors.defaultTextColor))
     }
 
     override fun resetEmailField() {
-        binding.hintOne.setCompoundDrawablesWithIntrinsicBounds(
+        binding.tv4.setCompoundDrawablesWithIntrinsicBounds(
             resources.getDrawable(ResourceIds.defaultIcon, theme), null, null, null
         )
-        binding.hintOne.setTextColor(ContextCompat.getColor(this, AppColors.defaultTextColor))
+        binding.tv4.setTextColor(ContextCompat.getColor(this, AppColors.defaultTextColor))
     }
 
-    override fun resetPasswordInput() {
-        binding.secondInput.bindPresenter()
+    override fun clearErrorMessages() {
+        binding.tlyt2.hideErrors()
         hideKeyboard()
     }
 
     override fun refreshPasswordStatus() {
         hideKeyboard()
-        scrollToFirstError(fieldList)
+        fieldList.scrollToFirstError()
     }
 
     override fun navigateToEmailVerification() {
@@ -296,7 +282,7 @@ class RegistrationPasswordActivity : RegistrationPasswordActivityBase(),
         // CLEAR_TASK with NEW_TASK drops every activity in the current task, registration
         // included. Back from login therefore cannot return here, and no finish() is needed.
         startActivity(
-            LoginActivity.createIntent(
+            LoginActivity.newIntentWithEmailAndWelcome(
                 this,
                 email,
                 true
@@ -326,10 +312,10 @@ class RegistrationPasswordActivity : RegistrationPasswordActivityBase(),
     }
 
     override fun clearEmailError() {
-        binding.hintOne.setCompoundDrawablesWithIntrinsicBounds(
+        binding.tv4.setCompoundDrawablesWithIntrinsicBounds(
             resources.getDrawable(ResourceIds.validIcon, theme), null, null, null
         )
-        binding.hintOne.setTextColor(ContextCompat.getColor(this, AppColors.defaultTextColor))
+        binding.tv4.setTextColor(ContextCompat.getColor(this, AppColors.defaultTextColor))
     }
 
     /**
@@ -337,7 +323,7 @@ class RegistrationPasswordActivity : RegistrationPasswordActivityBase(),
      */
     override fun getValidationErrors(): List<ValidationError> = fieldList.collectWarnings()
 
-    override fun validate(): List<ValidationError> = binding.secondInput.getFieldValidations()
+    override fun revalidate(): List<ValidationError> = binding.edt2.revalidate()
 
     /**
      * When this flow was entered from the guest restriction dialog, home is started first.
@@ -357,7 +343,7 @@ class RegistrationPasswordActivity : RegistrationPasswordActivityBase(),
      * This dialog is not stored in the dialog field, so hideProgress never dismisses it. It cannot
      * be cancelled, so the button is the only way out.
      */
-    override fun showVerificationDialog() {
+    override fun showLoginError() {
         AlertDialog.Builder(this, StyleResources.alertDialogTheme)
             .setMessage(StringResources.verificationDialogMessage)
             .setTitle(StringResources.verificationDialogTitle)
@@ -386,19 +372,19 @@ class RegistrationPasswordActivity : RegistrationPasswordActivityBase(),
     }
 
     override fun showFieldErrors(errors: List<Int>) {
-        binding.secondInputLayout.setOrClearErrors(errors)
+        binding.tlyt2.setOrClearErrors(errors)
     }
 
     override fun showErrorMessages(errors: List<Int>) {
-        binding.firstInputLayout.setOrClearErrors(errors)
+        binding.tlyt3.setOrClearErrors(errors)
     }
 
     override fun unregisterTextWatchers() {
-        binding.secondInputLayout.error = null
+        binding.tlyt2.error = null
     }
 
     override fun stopAnimations() {
-        binding.firstInputLayout.error = null
+        binding.tlyt3.error = null
     }
 
     override fun navigateToDashboard() {
@@ -410,7 +396,7 @@ class RegistrationPasswordActivity : RegistrationPasswordActivityBase(),
 
     override fun saveFormState() {
         // Only firstInput is cleared, and secondInput keeps its text.
-        binding.firstInput.text?.clear()
+        binding.edt3.text?.clear()
         hideKeyboard()
     }
 
@@ -421,7 +407,7 @@ class RegistrationPasswordActivity : RegistrationPasswordActivityBase(),
             .show()
     }
 
-    override fun revalidate() {
+    override fun closeKeyboard() {
         hideKeyboard()
     }
 

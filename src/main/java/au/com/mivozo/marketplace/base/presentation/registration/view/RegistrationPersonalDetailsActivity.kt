@@ -31,9 +31,9 @@ import javax.inject.Inject
  */
 class RegistrationPersonalDetailsActivity :
     RegistrationPersonalDetailsActivityBase(),
-    PersonalDetailsPresenter.Display2,
+    PersonalDetailsPresenter.Display,
     PersonalDetailsPresenter.Router,
-    SpannableTextView.SpannableLinkListener {
+    SpannableTextView.SpannableTextClickListener {
     @Inject
     lateinit var presenter: PersonalDetailsPresenter
     private lateinit var fieldList: List<FormFieldTextInputLayout>
@@ -61,16 +61,16 @@ class RegistrationPersonalDetailsActivity :
     }
 
     override fun showPersonalErrorMessages(errors: List<Int>) =
-        binding.dateOfBirthInputLayout.setOrClearErrors(errors)
+        binding.nameLayout.setOrClearErrors(errors)
 
     override fun showDobErrorMessages(errors: List<Int>) =
-        binding.surnameInputLayout.setOrClearErrors(errors)
+        binding.addressLayout.setOrClearErrors(errors)
 
     override fun showEmailErrorMessages(errors: List<Int>) =
-        binding.postcodeInputLayout.setOrClearErrors(errors)
+        binding.phoneLayout.setOrClearErrors(errors)
 
     override fun showSurnameErrorMessages(errors: List<Int>) =
-        binding.firstNameInputLayout.setOrClearErrors(errors)
+        binding.emailLayout.setOrClearErrors(errors)
 
     override fun goBack() {
         hideKeyboard()
@@ -84,7 +84,7 @@ class RegistrationPersonalDetailsActivity :
 
     override fun showErrors() {
         hideKeyboard()
-        scrollToFirstError(fieldList)
+        fieldList.scrollToFirstError()
     }
 
     override fun setPadding(start: Int, top: Int) {
@@ -124,32 +124,32 @@ class RegistrationPersonalDetailsActivity :
             // Validation and scroll-to-error use this list order to decide which field counts as
             // first.
             fieldList = listOf(
-                firstNameInputLayout,
-                surnameInputLayout,
-                dateOfBirthInputLayout,
-                postcodeInputLayout,
+                emailLayout,
+                addressLayout,
+                nameLayout,
+                phoneLayout,
             )
-            fieldList.attachAllToScrollView(registrationScrollView)
-            submitButton.setOnClickListener { lifecycleComponent.submit() }
+            fieldList.attachAllToScrollView(scrollView)
+            submitButton.setOnClickListener { lifecycleComponent.validateForm() }
             emailInput.setValidationChangeListener { errors ->
                 lifecycleComponent.showSurnameErrors(errors)
             }
-            firstNameInputLayout.setHelperText(StringResources.firstNameHelperText)
+            emailLayout.setHelperText(StringResources.firstNameHelperText)
             addressInput.setValidationChangeListener { errors ->
                 lifecycleComponent.showDobErrors(errors)
             }
-            dateOfBirthInputLayout.setHelperText(StringResources.dateOfBirthHelperText)
+            nameLayout.setHelperText(StringResources.dateOfBirthHelperText)
             nameInput.setValidationChangeListener { errors ->
                 lifecycleComponent.showPersonalDetailErrors(errors)
             }
             phoneInput.setValidationChangeListener { errors ->
                 lifecycleComponent.showEmailErrors(errors)
             }
-            messageText.setSpannableTextOnClickListener(spannableLinkListener = this@RegistrationPersonalDetailsActivity)
+            messageText.setSpannableTextOnClickListener(spannableTextOnClickListener = this@RegistrationPersonalDetailsActivity)
         }
 
         // Runs after every listener is attached, so presenter output can reach the views.
-        lifecycleComponent.onPrivacyConsentChanged(isTalkBackEnabled = isTalkBackEnabled())
+        lifecycleComponent.onPrivacyConsentChanged(isChecked = isTalkBackEnabled())
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -177,7 +177,8 @@ class RegistrationPersonalDetailsActivity :
         ).toInstant().toEpochMilli()
     }
 
-    override fun getLifecycleComponent(): PersonalDetailsPresenter = presenter
+    override val lifecycleComponent: PersonalDetailsPresenter
+        get() = presenter
 
     companion object {
         private fun createDefaultIntent(context: Context) =
