@@ -402,6 +402,14 @@ import au.com.mivozo.marketplace.base.presentation.registration.view.Registratio
 import registration.PersonalDetailsPresenter;
 import registration.ContactDetailsPresenter;
 import registration.RegistrationPresenter;
+import registration.TermsPresenter;
+import registration.ElvaVoPresenter;
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegistrationTermsAndConditionsActivity;
+import au.com.mivozo.marketplace.base.presentation.registration.view.TermsAndConditionsActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.registration.view.TermsAndConditionsActivityFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegisterBankCustomerActivity;
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegisterBankCustomerActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegisterBankCustomerActivityFieldInjector;
 import app.auth8.RegisterNewUserUseCase;
 import app.auth6.LoginPresenter2;
 import app.auth8.NavigatedFromElvaVoSetter;
@@ -966,6 +974,7 @@ public final class DaggerMarketplaceComponent {
       ForgotPasswordActivitySubcomponent,
       LoginActivitySubcomponent,
       PersonalDetailsActivityInjector, ContactDetailsActivityInjector, RegistrationPasswordActivityInjector,
+      TermsAndConditionsActivityInjector, RegisterBankCustomerActivityInjector,
       ResetPasswordVerifyCustomerIdActivitySubcomponent, NewPasswordActivityInjector,
       BankingLoginTokenActivityInjector,
       ForgotPinActivitySubcomponent, RegisterPinActivityInjector, ActivatePinActivityInjector,
@@ -2487,6 +2496,24 @@ public final class DaggerMarketplaceComponent {
           new TermsAndConditionsChecker(singletonC.marketingPreferencesServiceProvider.get(),
               singletonC.configRepositoryProvider.get(), singletonC.analyticsProvider.get()),
           singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()));
+    }
+
+    /** Registration's terms: accepting turns analytics on, declining turns them off. */
+    @Override
+    public void injectTermsAndConditionsActivity(RegistrationTermsAndConditionsActivity instance) {
+      injectBaseActivity(instance);
+      FirebasePushService firebasePushService = singletonC.firebasePushServiceProvider.get();
+      TermsAndConditionsActivityFieldInjector.injectViewModel(instance, new TermsPresenter(
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new AnalyticsEnabler(firebasePushService), new AnalyticsDisabler(firebasePushService)));
+    }
+
+    @Override
+    public void injectRegisterBankCustomerActivity(RegisterBankCustomerActivity instance) {
+      injectBaseActivity(instance);
+      RegisterBankCustomerActivityFieldInjector.injectViewModel(instance, new ElvaVoPresenter(
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new NavigatedFromElvaVoSetter(singletonC.userLocalStoreProvider.get())));
     }
 
     @Override

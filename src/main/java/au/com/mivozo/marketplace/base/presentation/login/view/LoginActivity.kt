@@ -11,6 +11,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
 import au.com.mivozo.marketplace.base.presentation.elvavo.view.EmailVerificationSentActivity
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegisterBankCustomerActivity
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegistrationTermsAndConditionsActivity
 import au.com.mivozo.marketplace.base.presentation.startup.view.WelcomeActivity
 import au.com.mivozo.marketplace.common.application.TransitionListenerAdapter
 import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldTextInputLayout
@@ -283,7 +285,7 @@ class LoginActivity :
 
     override fun navigateToDeviceSetup() {
         startActivity(
-            Intent().setClassName(this, REGISTER_BANK_CUSTOMER),
+            RegisterBankCustomerActivity.createIntent(this),
         )
     }
 
@@ -292,7 +294,7 @@ class LoginActivity :
         // login was opened with.
         val nextIntent = intent
         startActivity(
-            Intent().setClassName(this, REGISTRATION_TERMS).apply { nextIntent.extras?.let { putExtras(it) } },
+            RegistrationTermsAndConditionsActivity.createIntentFromExtras(this, nextIntent),
         )
     }
 
@@ -360,8 +362,6 @@ class LoginActivity :
      */
 
     companion object IntentFactory {
-        private const val REGISTER_BANK_CUSTOMER = "au.com.mivozo.marketplace.base.presentation.registration.view.RegisterBankCustomerActivity"
-        private const val REGISTRATION_TERMS = "au.com.mivozo.marketplace.base.presentation.registration.view.RegistrationTermsAndConditionsActivity"
 
         fun newIntent(context: Context): Intent =
             Intent(context, LoginActivity::class.java)

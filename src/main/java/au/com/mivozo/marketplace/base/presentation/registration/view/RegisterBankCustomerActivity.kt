@@ -29,7 +29,7 @@ class RegisterBankCustomerActivity : RegisterBankCustomerActivityBase(), ElvaVoP
         setContentView(binding.root)
 
         // setup action bar
-        setSupportActionBar(binding.footer.toolbar)
+        setSupportActionBar(binding.wrap.toolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setHomeButtonEnabled(true)
@@ -41,8 +41,8 @@ class RegisterBankCustomerActivity : RegisterBankCustomerActivityBase(), ElvaVoP
         }
 
         // The positive button is wired to onCancel, and the negative button to onContinue.
-        binding.positiveButton.setOnClickListener(this::onBackClicked)
-        binding.negativeButton.setOnClickListener(this::onNextClicked)
+        binding.primaryButton.setOnClickListener(this::onBackClicked)
+        binding.dismissButton.setOnClickListener(this::onNextClicked)
 
         // System back follows the same presenter path as the toolbar up button.
         addBackCallback { lifecycleComponent.onBack() }
@@ -85,7 +85,8 @@ class RegisterBankCustomerActivity : RegisterBankCustomerActivityBase(), ElvaVoP
         lifecycleComponent.attachRouter(this)
     }
 
-    override fun getLifecycleComponent(): ElvaVoPresenter = presenter
+    override val lifecycleComponent: ElvaVoPresenter
+        get() = presenter
 
     companion object RegisterBankCustomerLauncher {
         fun createIntent(context: Context): Intent = Intent(

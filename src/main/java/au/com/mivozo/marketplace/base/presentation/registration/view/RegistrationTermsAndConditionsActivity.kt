@@ -7,7 +7,6 @@ import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import au.com.mivozo.marketplace.base.presentation.login.view.BankingLoginActivity
 import au.com.mivozo.marketplace.base.presentation.login.view.LoginActivity
 import au.com.mivozo.marketplace.common.presentation.widget.SpannableTextView
 import brand.Brand
@@ -27,48 +26,48 @@ import javax.inject.Inject
  */
 class RegistrationTermsAndConditionsActivity :
     RegistrationTermsAndConditionsActivityBase(),
-    TermsPresenter.Display2,
+    TermsPresenter.Display,
     TermsPresenter.Router,
-    SpannableTextView.SpannableLinkListener {
+    SpannableTextView.SpannableTextClickListener {
     @Inject
     lateinit var presenter: TermsPresenter
     private lateinit var binding: ProductActionBinding
 
-    override fun goToNextStep() {
-        startActivity(BankingLoginActivity.createIntent(this))
+    override fun goToMivozoFlow() {
+        startActivity(Intent().setClassName(this, BANKING_LOGIN))
         finish()
     }
 
-    override fun goToLogin() {
-        startActivity(LoginActivity.createIntent(this))
+    override fun goToSummary() {
+        startActivity(LoginActivity.newIntent(this))
         finish()
     }
 
     override fun showTermsLinks(urls: List<URI>) =
-        binding.subtitleText.setClickableTextUrls(urls)
+        binding.introText.setClickableTextUrls(urls)
 
     override fun hideMarketingConsent() =
-        binding.titleText.setSpannableTextOnClickListener(spannableLinkListener = this)
+        binding.detailText.setSpannableTextOnClickListener(spannableTextOnClickListener = this)
 
     override fun hideAnalyticsConsent() =
-        binding.subtitleText.setSpannableTextOnClickListener(spannableLinkListener = this)
+        binding.introText.setSpannableTextOnClickListener(spannableTextOnClickListener = this)
 
     override fun showTermsRequired() {
-        binding.titleText.visibility = View.GONE
+        binding.detailText.visibility = View.GONE
     }
 
     override fun onUrlClick(url: URI) =
         lifecycleComponent.openLink(url)
 
     override fun showAnalyticsConsent() {
-        binding.subtitleText.setOnClickListener { onTermsClicked(it) }
+        binding.introText.setOnClickListener { onTermsClicked(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ProductActionBinding.inflate(layoutInflater).also {
             setContentView(it.root)
-            setSupportActionBar(it.includedLayout.toolbar)
+            setSupportActionBar(it.toolbar.toolbar)
         }
 
         supportActionBar?.apply {
@@ -90,7 +89,7 @@ class RegistrationTermsAndConditionsActivity :
 
         lifecycleComponent.setBrand(
             brand = brand,
-            registration = intent.getBooleanExtra(
+            returning = intent.getBooleanExtra(
                 "intent_is_registration",
                 false
             )
@@ -99,8 +98,8 @@ class RegistrationTermsAndConditionsActivity :
         // Whether terms are enabled comes from a boolean resource, so it can differ per
         // configuration.
         lifecycleComponent.onTermsAccepted(resources.getBoolean(BoolResources.termsEnabled))
-        binding.firstButton.setOnClickListener { onBackClicked(it) }
-        binding.secondButton.setOnClickListener { onCancelClicked(it) }
+        binding.primaryButton.setOnClickListener { onBackClicked(it) }
+        binding.secondaryButton.setOnClickListener { onCancelClicked(it) }
         // The same TalkBack state drives both the analytics toggle and the opt-in.
         isTalkBackEnabled().let {
             lifecycleComponent.onAnalyticsToggled(it)
@@ -128,11 +127,11 @@ class RegistrationTermsAndConditionsActivity :
     }
 
     override fun showDisclaimerLinks(urls: List<URI>) {
-        binding.titleText.setClickableTextUrls(urls)
+        binding.detailText.setClickableTextUrls(urls)
     }
 
     override fun showMarketingConsent() {
-        binding.titleText.setOnClickListener { onDisclaimerClicked(it) }
+        binding.detailText.setOnClickListener { onDisclaimerClicked(it) }
     }
 
     /**
@@ -153,16 +152,19 @@ class RegistrationTermsAndConditionsActivity :
         lifecycleComponent.openLink(AppUrl.REGISTRATION_DISCLAIMER.toUri())
 
     private fun onBackClicked(ignore: View) {
-        lifecycleComponent.goBack()
+        lifecycleComponent.proceed()
     }
 
     private fun onCancelClicked(ignore: View) {
         lifecycleComponent.decline()
     }
 
-    override fun getLifecycleComponent(): TermsPresenter = presenter
+    override val lifecycleComponent: TermsPresenter
+        get() = presenter
 
     companion object {
+        private const val BANKING_LOGIN = "au.com.mivozo.marketplace.base.presentation.login.view.BankingLoginActivity"
+
         private fun createDefaultIntent(context: Context) =
             Intent(context, RegistrationTermsAndConditionsActivity::class.java)
 
