@@ -404,6 +404,9 @@ import registration.ContactDetailsPresenter;
 import registration.RegistrationPresenter;
 import registration.TermsPresenter;
 import registration.ElvaVoPresenter;
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegistrationBankingInsuranceStepUpActivity;
+import au.com.mivozo.marketplace.base.presentation.registration.view.BankingInsuranceStepUpActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.registration.view.BankingInsuranceStepUpActivityFieldInjector;
 import au.com.mivozo.marketplace.base.presentation.registration.view.RegistrationTermsAndConditionsActivity;
 import au.com.mivozo.marketplace.base.presentation.registration.view.TermsAndConditionsActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.registration.view.TermsAndConditionsActivityFieldInjector;
@@ -975,6 +978,7 @@ public final class DaggerMarketplaceComponent {
       LoginActivitySubcomponent,
       PersonalDetailsActivityInjector, ContactDetailsActivityInjector, RegistrationPasswordActivityInjector,
       TermsAndConditionsActivityInjector, RegisterBankCustomerActivityInjector,
+      BankingInsuranceStepUpActivityInjector,
       ResetPasswordVerifyCustomerIdActivitySubcomponent, NewPasswordActivityInjector,
       BankingLoginTokenActivityInjector,
       ForgotPinActivitySubcomponent, RegisterPinActivityInjector, ActivatePinActivityInjector,
@@ -2514,6 +2518,21 @@ public final class DaggerMarketplaceComponent {
       RegisterBankCustomerActivityFieldInjector.injectViewModel(instance, new ElvaVoPresenter(
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
           new NavigatedFromElvaVoSetter(singletonC.userLocalStoreProvider.get())));
+    }
+
+    /** An insurance customer steps up with their password: log in, link the banking user, refresh details, revoke the brand token. */
+    @Override
+    public void injectBankingInsuranceStepUpActivity(RegistrationBankingInsuranceStepUpActivity instance) {
+      injectBaseActivity(instance);
+      IdentityRepository identityRepository = singletonC.identityRepositoryProvider.get();
+      UserAccountService userAccountService = singletonC.userAccountServiceProvider.get();
+      BankingInsuranceStepUpActivityFieldInjector.injectViewModel(instance, new registration.LoginPresenter(
+          new LoginUseCase(identityRepository, userAccountService, singletonC.postLoginSetupUseCase()),
+          new LinkExistingBankingUserUseCase(userAccountService),
+          new BrandTokenRevoker(identityRepository),
+          new UserDetailsRefresher(identityRepository, singletonC.userLocalStoreProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+      BankingInsuranceStepUpActivityFieldInjector.injectNavigator(instance, new SnackbarHelper());
     }
 
     @Override

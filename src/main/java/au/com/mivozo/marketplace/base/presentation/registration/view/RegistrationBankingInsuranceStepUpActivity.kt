@@ -7,9 +7,8 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.contract.SavablePresenter
 import app.util2.dialNumber
-import dialog.LoadingDialogBuilder
+import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
-import dialog.setAlertTimeout
 import app.res.ResourceIds
 import app.res.StringResources
 import app.ui.binding.FormScreenBinding3
@@ -31,9 +30,9 @@ class RegistrationBankingInsuranceStepUpActivity : RegistrationBankingInsuranceS
      * The presenter also acts as the instance saver, so its state follows the activity's
      * saved-instance cycle.
      */
-    override val instanceSaver: SavablePresenter?
-        get() = presenter
-    override lateinit var presenter: LoginPresenter
+    override fun getInstanceSaver(): SavablePresenter = presenter
+
+    lateinit var presenter: LoginPresenter
 
     private lateinit var binding: FormScreenBinding3
 
@@ -87,12 +86,12 @@ class RegistrationBankingInsuranceStepUpActivity : RegistrationBankingInsuranceS
             binding.emailLayout
         )
 
-        attachAllToScrollView(fieldList, binding.registerBankingScrollView)
+        fieldList.attachAllToScrollView(binding.scrollView)
     }
 
     override fun onDestroy() {
         // All dialogs are dismissed before super.onDestroy so none outlives the activity's window.
-        hideOptionsDialog()
+        showHomeScreen()
         hideLoading()
         // releaseResources clears the success dialog's dismiss listener, so tearing down does not
         // start navigateForward.
@@ -104,13 +103,13 @@ class RegistrationBankingInsuranceStepUpActivity : RegistrationBankingInsuranceS
         binding.errorText.text = email
     }
 
-    override fun showErrorList(errors: List<Int>) {
+    override fun showErrors(errors: List<Int>) {
         binding.emailLayout.setOrClearErrors(errors)
     }
 
     override fun showFormInvalid() {
         hideKeyboard()
-        scrollToFirstError(fieldList)
+        fieldList.scrollToFirstError()
     }
 
     override fun isFormValid(): Boolean {
@@ -118,13 +117,13 @@ class RegistrationBankingInsuranceStepUpActivity : RegistrationBankingInsuranceS
     }
 
     override fun showProgress() {
-        progressDialog = LoadingDialogBuilder(this@RegistrationBankingInsuranceStepUpActivity)
-            .setMessage(getString(StringResources.insuranceLoadingMessage))
+        progressDialog = MessageAlertBuilder(this@RegistrationBankingInsuranceStepUpActivity)
+            .setBodyText(getString(StringResources.insuranceLoadingMessage))
             .setCancelable(false)
             .show()
     }
 
-    override fun closeKeyboard() {
+    override fun showLoading() {
         hideKeyboard()
     }
 
@@ -143,7 +142,7 @@ class RegistrationBankingInsuranceStepUpActivity : RegistrationBankingInsuranceS
         startActivity(BottomNavigationActivity.createIntent(this, QuickAction.INITIAL_LOGIN))
     }
 
-    override fun hideOptionsDialog() {
+    override fun showHomeScreen() {
         optionsDialog = dismissDialog(optionsDialog)
     }
 
@@ -165,20 +164,20 @@ class RegistrationBankingInsuranceStepUpActivity : RegistrationBankingInsuranceS
     }
 
     override fun showAuthError() {
-        snackbarComponent.showShortCancellable(binding.activityRegistrationBankingInsurance)
+        snackbarComponent.showShortCancellable(binding.formContainer)
     }
 
     override fun showNetworkError() {
         binding.fieldContainer.visibility = View.GONE
-        binding.footerInclude.loadingIndicator.visibility = View.VISIBLE
+        binding.footerInclude.root.visibility = View.VISIBLE
     }
 
     override fun showTimeoutError() {
-        snackbarComponent.showShortDismissibleAlt(binding.activityRegistrationBankingInsurance)
+        snackbarComponent.showShortDismissibleAlt(binding.formContainer)
     }
 
     override fun showGenericError() {
-        snackbarComponent.showShortDismissible(binding.activityRegistrationBankingInsurance)
+        snackbarComponent.showShortDismissible(binding.formContainer)
     }
 
     override fun showServerError() {
@@ -206,7 +205,7 @@ class RegistrationBankingInsuranceStepUpActivity : RegistrationBankingInsuranceS
 
     override fun showRetryError() {
         snackbarComponent.showShortWithAction(
-            binding.activityRegistrationBankingInsurance,
+            binding.formContainer,
             StringResources.retryErrorMessage,
             android.R.string.ok
         ) {

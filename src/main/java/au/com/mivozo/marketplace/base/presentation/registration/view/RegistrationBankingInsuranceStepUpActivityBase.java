@@ -71,7 +71,7 @@ public abstract class RegistrationBankingInsuranceStepUpActivityBase extends Sav
      */
     @Override
     protected LifecycleListener getLifecycleComponent() {
-        return super.getInstanceSaver();
+        return getInstanceSaver();
     }
 
     @Override
