@@ -440,6 +440,35 @@ import app.otp.api.TriggerResetPasswordVerification;
 import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPasswordActivity;
 import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPasswordActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.login.view.ForgotPasswordActivitySubcomponent;
+import au.com.mivozo.marketplace.base.presentation.login.view.LoginActivity;
+import au.com.mivozo.marketplace.base.presentation.login.view.LoginActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.login.view.LoginActivitySubcomponent;
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegistrationPersonalDetailsActivity;
+import au.com.mivozo.marketplace.base.presentation.registration.view.PersonalDetailsActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.registration.view.PersonalDetailsActivityFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegistrationContactDetailsActivity;
+import au.com.mivozo.marketplace.base.presentation.registration.view.ContactDetailsActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.registration.view.ContactDetailsActivityFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegistrationPasswordActivity;
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegistrationPasswordActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegistrationPasswordActivityFieldInjector;
+import registration.PersonalDetailsPresenter;
+import registration.ContactDetailsPresenter;
+import registration.RegistrationPresenter;
+import registration.TermsPresenter;
+import registration.ElvaVoPresenter;
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegistrationBankingInsuranceStepUpActivity;
+import au.com.mivozo.marketplace.base.presentation.registration.view.BankingInsuranceStepUpActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.registration.view.BankingInsuranceStepUpActivityFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegistrationTermsAndConditionsActivity;
+import au.com.mivozo.marketplace.base.presentation.registration.view.TermsAndConditionsActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.registration.view.TermsAndConditionsActivityFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegisterBankCustomerActivity;
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegisterBankCustomerActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegisterBankCustomerActivityFieldInjector;
+import app.auth8.RegisterNewUserUseCase;
+import app.auth6.LoginPresenter2;
+import app.auth8.NavigatedFromElvaVoSetter;
 import au.com.mivozo.marketplace.base.presentation.login.view.ResetPasswordVerifyCustomerIdActivity;
 import au.com.mivozo.marketplace.base.presentation.login.view.ResetPasswordVerifyCustomerIdActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.login.view.ResetPasswordVerifyCustomerIdActivitySubcomponent;
@@ -1048,6 +1077,10 @@ public final class DaggerMarketplaceComponent {
       UpdateTermsAndConditionsActivityInjector,
       PolicyDocumentsActivityInjector, RequestPolicyDocumentActivityInjector,
       ForgotPasswordActivitySubcomponent,
+      LoginActivitySubcomponent,
+      PersonalDetailsActivityInjector, ContactDetailsActivityInjector, RegistrationPasswordActivityInjector,
+      TermsAndConditionsActivityInjector, RegisterBankCustomerActivityInjector,
+      BankingInsuranceStepUpActivityInjector,
       ResetPasswordVerifyCustomerIdActivitySubcomponent, NewPasswordActivityInjector,
       BankingLoginTokenActivityInjector,
       ForgotPinActivitySubcomponent, RegisterPinActivityInjector, ActivatePinActivityInjector,
@@ -2765,6 +2798,86 @@ public final class DaggerMarketplaceComponent {
           new TermsAndConditionsChecker(singletonC.marketingPreferencesServiceProvider.get(),
               singletonC.configRepositoryProvider.get(), singletonC.analyticsProvider.get()),
           singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()));
+    }
+
+    /** Registration's terms: accepting turns analytics on, declining turns them off. */
+    @Override
+    public void injectTermsAndConditionsActivity(RegistrationTermsAndConditionsActivity instance) {
+      injectBaseActivity(instance);
+      FirebasePushService firebasePushService = singletonC.firebasePushServiceProvider.get();
+      TermsAndConditionsActivityFieldInjector.injectViewModel(instance, new TermsPresenter(
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new AnalyticsEnabler(firebasePushService), new AnalyticsDisabler(firebasePushService)));
+    }
+
+    @Override
+    public void injectRegisterBankCustomerActivity(RegisterBankCustomerActivity instance) {
+      injectBaseActivity(instance);
+      RegisterBankCustomerActivityFieldInjector.injectViewModel(instance, new ElvaVoPresenter(
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new NavigatedFromElvaVoSetter(singletonC.userLocalStoreProvider.get())));
+    }
+
+    /** An insurance customer steps up with their password: log in, link the banking user, refresh details, revoke the brand token. */
+    @Override
+    public void injectBankingInsuranceStepUpActivity(RegistrationBankingInsuranceStepUpActivity instance) {
+      injectBaseActivity(instance);
+      IdentityRepository identityRepository = singletonC.identityRepositoryProvider.get();
+      UserAccountService userAccountService = singletonC.userAccountServiceProvider.get();
+      BankingInsuranceStepUpActivityFieldInjector.injectViewModel(instance, new registration.LoginPresenter(
+          new LoginUseCase(identityRepository, userAccountService, singletonC.postLoginSetupUseCase()),
+          new LinkExistingBankingUserUseCase(userAccountService),
+          new BrandTokenRevoker(identityRepository),
+          new UserDetailsRefresher(identityRepository, singletonC.userLocalStoreProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+      BankingInsuranceStepUpActivityFieldInjector.injectNavigator(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void injectPersonalDetailsActivity(RegistrationPersonalDetailsActivity instance) {
+      injectBaseActivity(instance);
+      PersonalDetailsActivityFieldInjector.injectViewModel(instance, new PersonalDetailsPresenter(
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), singletonC.appConfigProvider.get()));
+    }
+
+    @Override
+    public void injectContactDetailsActivity(RegistrationContactDetailsActivity instance) {
+      injectBaseActivity(instance);
+      ContactDetailsActivityFieldInjector.injectViewModel(instance,
+          new ContactDetailsPresenter(new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+    }
+
+    /** Registers the new customer, then logs in with the new password and saves the accepted terms version. */
+    @Override
+    public void injectRegistrationPasswordActivity(RegistrationPasswordActivity instance) {
+      injectBaseActivity(instance);
+      RegistrationPasswordActivityFieldInjector.injectViewModel(instance, new RegistrationPresenter(
+          singletonC.loginAndCleanUpUseCase(),
+          new RegisterNewUserUseCase(singletonC.userAccountServiceProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new TermsAndConditionsChecker(singletonC.marketingPreferencesServiceProvider.get(),
+              singletonC.configRepositoryProvider.get(), singletonC.analyticsProvider.get()),
+          new TermsAndConditionsVersionSaver(singletonC.marketingPreferencesServiceProvider.get()),
+          singletonC.appConfigProvider.get(), singletonC.analyticsProvider.get()));
+      RegistrationPasswordActivityFieldInjector.injectNavigator(instance, new SnackbarHelper());
+    }
+
+    /** Log in with email and password, then the terms check decides between the terms screen and home. */
+    @Override
+    public void inject(LoginActivity instance) {
+      injectBaseActivity(instance);
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      LoginActivityInjector.injectSessionManager(instance, new LoginPresenter2(
+          singletonC.loginAndCleanUpUseCase(),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new TermsAndConditionsChecker(singletonC.marketingPreferencesServiceProvider.get(),
+              singletonC.configRepositoryProvider.get(), singletonC.analyticsProvider.get()),
+          new CachedUserStatusProvider(userLocalStore),
+          new ResourceHelper(activity),
+          new NavigatedFromElvaVoSetter(userLocalStore),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
+          singletonC.appConfigProvider.get()));
+      LoginActivityInjector.injectNavigator(instance, new SnackbarHelper());
     }
 
     @Override
