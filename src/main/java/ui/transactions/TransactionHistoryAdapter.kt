@@ -22,25 +22,25 @@ import databinding.ItemRowBinding
 import app.ui.binding.LinearPairBinding
 import app.ui.binding.NullableTextCellBinding
 import app.ui.binding.StatusItemBinding
-import formatting.formatLabel
-import formatting.formatLinkedCard
-import formatting.formatPayId
-import formatting.formatReference
+import app.nickname.formatLabel
+import app.nickname.formatLinkedCard
+import app.nickname.formatPayId
+import app.nickname.formatReference
 import ui.image.loadImage
 import app.transaction.BaseTransactionItem
 import app.transaction.HighlightRange
-import model.TransactionEnrichedItem
-import model.TransactionEnrichedItemWithHighlights
-import model.TransactionHeaderItem
-import model.TransactionItem
-import model.TransactionItemWithHighlights
-import model.TransactionPendingEnrichedItem
-import model.TransactionPendingEnrichedItemWithHighlights
-import model.TransactionPendingItem
-import model.TransactionPendingItemWithHighlights
-import model.TransactionStatusItem
-import model.TransactionThirdPartyItem
-import model.TransactionThirdPartyItemWithHighlights
+import app.transaction.TransactionEnrichedItem
+import app.transaction.TransactionEnrichedItemHighlight as TransactionEnrichedItemWithHighlights
+import app.transaction.TransactionDateItem as TransactionHeaderItem
+import app.transaction.TransactionItem
+import app.transaction.TransactionItemHighlight as TransactionItemWithHighlights
+import app.transaction.TransactionPendingEnrichedItem
+import app.transaction.TransactionPendingEnrichedItemHighlight as TransactionPendingEnrichedItemWithHighlights
+import app.transaction.TransactionPendingItem
+import app.transaction.TransactionPendingItemHighlight as TransactionPendingItemWithHighlights
+import app.transaction.TransactionStatusItem
+import app.transaction.TransactionThirdPartyItem
+import app.transaction.TransactionThirdPartyItemWithHighlights
 import app.transactions.LoadingState
 import app.res.AppColors
 import java.util.Calendar
@@ -88,8 +88,8 @@ class TransactionHistoryAdapter(
         // persists in the list given to submitItems. Other item types are left unchanged but are
         // still rebound.
         when (val item = items[position]) {
-            is TransactionThirdPartyItem -> item.isExpanded = !item.isExpanded
-            is TransactionThirdPartyItemWithHighlights -> item.isExpanded = !item.isExpanded
+            is TransactionThirdPartyItem -> item.expanded = !item.expanded
+            is TransactionThirdPartyItemWithHighlights -> item.transactionThirdPartyItem.expanded = !item.transactionThirdPartyItem.expanded
         }
         // Rebinds from the toggled row onward, because expanding changes that row's content
         // description and detail views.
@@ -576,34 +576,34 @@ class TransactionHistoryAdapter(
 
     private fun TransactionItemWithHighlights.buildItemHighlightTitleSpan(
         view: View,
-    ): Spannable = buildHighlightedText(view, transactionItem.title, highlightIndexes.titleHighlights)
+    ): Spannable = buildHighlightedText(view, transactionItem.title, highlightIndexes.indexesInTitle)
 
     private fun TransactionEnrichedItemWithHighlights.buildEnrichedHighlightTitleSpan(
         view: View,
-    ): Spannable = buildHighlightedText(view, transactionItem.title, highlightIndexes.titleHighlights)
+    ): Spannable = buildHighlightedText(view, transactionItem.title, highlightIndexes.indexesInTitle)
 
     private fun TransactionEnrichedItemWithHighlights.buildEnrichedDescriptionSpan(
         view: View,
-    ): Spannable = buildHighlightedText(view, transactionItem.description, highlightIndexes.descriptionHighlights)
+    ): Spannable = buildHighlightedText(view, transactionItem.description, highlightIndexes.indexesInDescription)
 
     private fun TransactionItemWithHighlights.buildItemDescriptionSpan(
         view: View,
-    ): Spannable = buildHighlightedText(view, transactionItem.description, highlightIndexes.descriptionHighlights)
+    ): Spannable = buildHighlightedText(view, transactionItem.description, highlightIndexes.indexesInDescription)
 
     private fun TransactionEnrichedItemWithHighlights.buildEnrichedAmountSpan(
         view: View,
-    ): Spannable = buildHighlightedText(view, transactionItem.amount, highlightIndexes.amountHighlights)
+    ): Spannable = buildHighlightedText(view, transactionItem.amount, highlightIndexes.indexesInAmount)
 
     private fun TransactionItemWithHighlights.buildItemAmountSpan(
         view: View,
-    ): Spannable = buildHighlightedText(view, transactionItem.amount, highlightIndexes.amountHighlights)
+    ): Spannable = buildHighlightedText(view, transactionItem.amount, highlightIndexes.indexesInAmount)
 
     private fun TransactionPendingEnrichedItemWithHighlights.buildPendingEnrichedNameSpan(
         view: View,
     ): Spannable = buildHighlightedText(
         view,
         transactionPendingItem.title,
-        highlightIndexes.titleHighlights,
+        highlightIndexes.indexesInTitle,
     )
 
     private fun TransactionPendingItemWithHighlights.buildPendingItemNameSpan(
@@ -611,7 +611,7 @@ class TransactionHistoryAdapter(
     ): Spannable = buildHighlightedText(
         view,
         transactionPendingItem.title,
-        highlightIndexes.titleHighlights,
+        highlightIndexes.indexesInTitle,
     )
 
     private fun TransactionPendingEnrichedItemWithHighlights.buildPendingEnrichedAmountSpan(
@@ -619,7 +619,7 @@ class TransactionHistoryAdapter(
     ): Spannable = buildHighlightedText(
         view,
         transactionPendingItem.amount,
-        highlightIndexes.amountHighlights,
+        highlightIndexes.indexesInAmount,
     )
 
     private fun TransactionPendingItemWithHighlights.buildPendingItemAmountSpan(
@@ -627,7 +627,7 @@ class TransactionHistoryAdapter(
     ): Spannable = buildHighlightedText(
         view,
         transactionPendingItem.amount,
-        highlightIndexes.amountHighlights,
+        highlightIndexes.indexesInAmount,
     )
 
     private fun TransactionPendingEnrichedItemWithHighlights.buildPendingEnrichedDetailSpan(
@@ -635,7 +635,7 @@ class TransactionHistoryAdapter(
     ): Spannable = buildHighlightedText(
         view,
         transactionPendingItem.description,
-        highlightIndexes.descriptionHighlights,
+        highlightIndexes.indexesInDescription,
     )
 
     private fun TransactionPendingItemWithHighlights.buildPendingItemDetailSpan(
@@ -643,7 +643,7 @@ class TransactionHistoryAdapter(
     ): Spannable = buildHighlightedText(
         view,
         transactionPendingItem.description,
-        highlightIndexes.descriptionHighlights,
+        highlightIndexes.indexesInDescription,
     )
 
     /**
@@ -654,16 +654,16 @@ class TransactionHistoryAdapter(
         view: View,
     ): Spannable = buildHighlightedText(
         view,
-        transactionPendingItem.subtitle.formatLinkedCard(),
-        highlightIndexes.subtitleHighlights,
+        formatLinkedCard(transactionPendingItem.subtitle),
+        highlightIndexes.indexesInFormattedCardNumber,
     )
 
     private fun TransactionPendingItemWithHighlights.buildPendingItemSubtitleSpan(
         view: View,
     ): Spannable = buildHighlightedText(
         view,
-        transactionPendingItem.subtitle.formatLinkedCard(),
-        highlightIndexes.subtitleHighlights,
+        formatLinkedCard(transactionPendingItem.subtitle),
+        highlightIndexes.indexesInFormattedCardNumber,
     )
 
     private fun bindPendingItem(
@@ -679,7 +679,7 @@ class TransactionHistoryAdapter(
             labelText.isGone =
                 pendingItem.description.isEmpty()
             detailText.text = pendingItem.amount
-            titleText.text = pendingItem.subtitle.formatLinkedCard()
+            titleText.text = formatLinkedCard(pendingItem.subtitle)
             titleText.isGone =
                 pendingItem.subtitle.isNullOrEmpty()
             pendingTransactionHistoryImage.loadImage(pendingItem.link)
@@ -730,7 +730,7 @@ class TransactionHistoryAdapter(
                         onItemClickListener.onTransactionClicked(
                             position = position,
                             itemId = pendingItem.itemId,
-                            iconCode = pendingItem.icon,
+                            iconCode = pendingItem.note,
                             transactionDateTimeOffset = datePeriod,
                             transactionItem = item,
                         )
@@ -761,7 +761,7 @@ class TransactionHistoryAdapter(
             labelText.isGone =
                 pendingItem.description.isEmpty()
             detailText.text = pendingItem.amount
-            titleText.text = pendingItem.subtitle.formatLinkedCard()
+            titleText.text = formatLinkedCard(pendingItem.subtitle)
             titleText.isGone =
                 pendingItem.subtitle.isNullOrEmpty()
             pendingTransactionHistoryImage.isVisible = true
@@ -995,7 +995,7 @@ class TransactionHistoryAdapter(
                         onItemClickListener.onTransactionClicked(
                             position = position,
                             itemId = pendingItemHighlight.transactionPendingItem.itemId,
-                            iconCode = pendingItemHighlight.transactionPendingItem.icon,
+                            iconCode = pendingItemHighlight.transactionPendingItem.note,
                             transactionDateTimeOffset = datePeriod,
                             transactionItem = item,
                         )
@@ -1067,19 +1067,19 @@ class TransactionHistoryAdapter(
 
             valueText.text = item.title
             labelFour.text = item.description
-            labelFive.text = item.subtitle
+            labelFive.text = item.fromOrToAccount
             labelTwo.text = item.reference
             nameText.text = item.amount
             // The code row needs both an expanded item and an account.
-            codeText.isVisible = item.isExpanded && item.account != null
-            textSix.isVisible = item.isExpanded
+            codeText.isVisible = item.expanded && item.account != null
+            textSix.isVisible = item.expanded
             transactionThirdPartyImage.loadImage(item.uri)
 
             item.account?.let { accountItem ->
                 accountNameText.text = accountItem.name
                 typeText.text = accountItem.formatReference()
                 labelOne.text = accountItem.formatPayId()
-                schemeText.text = accountItem.scheme
+                schemeText.text = accountItem.type
 
                 labelThree.text = accountItem.formatLabel()
 
@@ -1092,7 +1092,7 @@ class TransactionHistoryAdapter(
                 }
                 updateSeparatorVisibility(itemThirdPartySeparator, holder.layoutPosition)
 
-                bindThirdPartyVisibility(accountItem, holder.binding, item.isExpanded)
+                bindThirdPartyVisibility(accountItem, holder.binding, item.expanded)
             }
         }
     }
@@ -1106,8 +1106,8 @@ class TransactionHistoryAdapter(
         with(holder.binding) {
             // The expanded state uses the longer content description so accessibility output
             // matches what is shown.
-            if (item.isExpanded) {
-                summaryLayout.contentDescription = item.expandedContentDescription
+            if (item.expanded) {
+                summaryLayout.contentDescription = item.contentDescriptionExpanded
             } else {
                 summaryLayout.contentDescription = item.contentDescription
             }
@@ -1126,23 +1126,23 @@ class TransactionHistoryAdapter(
             // collapsed, it stays visible.
             labelFour.isGone = isExpanded && !accountItem.name.isNullOrEmpty()
 
-            typeText.isGone = accountItem.reference.isNullOrEmpty()
+            typeText.isGone = accountItem.bsb.isNullOrEmpty()
 
-            labelOne.isGone = accountItem.payId.isNullOrEmpty()
+            labelOne.isGone = accountItem.accountNumber.isNullOrEmpty()
 
             // This reads textSix, so it must run after textSix's visibility has been set for the
             // current item, as both callers do.
             collapsedView.isVisible = textSix.isGone
 
-            iconImage.isVisible = accountItem.showIcon
+            iconImage.isVisible = accountItem.isPrimary
 
-            schemeText.isGone = accountItem.scheme.isNullOrEmpty()
+            schemeText.isGone = accountItem.type.isNullOrEmpty()
 
             // Shown only when the scheme contains "SUPER" and both fundName and memberNumber are
             // non-empty.
-            labelThree.isVisible = accountItem.scheme.contains("SUPER") &&
-                !accountItem.fundName.isNullOrEmpty() &&
-                !accountItem.memberNumber.isNullOrEmpty()
+            labelThree.isVisible = accountItem.type?.contains("SUPER") == true &&
+                !accountItem.name.isNullOrEmpty() &&
+                !accountItem.holderName.isNullOrEmpty()
         }
     }
 
@@ -1152,8 +1152,8 @@ class TransactionHistoryAdapter(
     ) {
         item as TransactionThirdPartyItemWithHighlights
         with(holder.binding) {
-            if (item.isExpanded) {
-                summaryLayout.contentDescription = item.transactionThirdPartyItem.expandedContentDescription
+            if (item.transactionThirdPartyItem.expanded) {
+                summaryLayout.contentDescription = item.transactionThirdPartyItem.contentDescriptionExpanded
             } else {
                 summaryLayout.contentDescription = item.transactionThirdPartyItem.contentDescription
             }
@@ -1188,8 +1188,8 @@ class TransactionHistoryAdapter(
                 TextView.BufferType.SPANNABLE,
             )
             codeText.isVisible =
-                item.isExpanded && item.transactionThirdPartyItem.account != null
-            textSix.isVisible = item.isExpanded
+                item.transactionThirdPartyItem.expanded && item.transactionThirdPartyItem.account != null
+            textSix.isVisible = item.transactionThirdPartyItem.expanded
             transactionThirdPartyImage.loadImage(item.transactionThirdPartyItem.uri)
 
             item.transactionThirdPartyItem.account?.let { accountItem ->
@@ -1200,13 +1200,13 @@ class TransactionHistoryAdapter(
                 // typeText and labelOne are written only when the value is non-null.
                 // bindThirdPartyVisibility then hides them when the value is null or empty, so
                 // text from a previously bound item is not shown.
-                if (accountItem.reference != null) {
+                if (accountItem.bsb != null) {
                     typeText.setText(
                         item.buildThirdPartyDetailLabelSpan(holder.itemView),
                         TextView.BufferType.SPANNABLE,
                     )
                 }
-                if (accountItem.payId != null) {
+                if (accountItem.accountNumber != null) {
                     labelOne.setText(
                         item.buildThirdPartyPayIdSpan(holder.itemView),
                         TextView.BufferType.SPANNABLE,
@@ -1221,7 +1221,7 @@ class TransactionHistoryAdapter(
                 bindThirdPartyVisibility(
                     accountItem,
                     holder.binding,
-                    item.isExpanded,
+                    item.transactionThirdPartyItem.expanded,
                 )
             }
         }
@@ -1232,7 +1232,7 @@ class TransactionHistoryAdapter(
     ): Spannable = buildHighlightedText(
         view,
         transactionThirdPartyItem.title,
-        highlightIndexes.titleHighlights,
+        highlightIndexes.indexesInTitle,
     )
 
     private fun TransactionThirdPartyItemWithHighlights.buildThirdPartyDetailSpan(
@@ -1242,7 +1242,7 @@ class TransactionHistoryAdapter(
         // throws. A null name becomes an empty string, and any highlight range on it would then
         // make setSpan throw.
         val text = transactionThirdPartyItem.account!!.name ?: ""
-        return buildHighlightedText(view, text, highlightIndexes.accountNameHighlights)
+        return buildHighlightedText(view, text, highlightIndexes.indexesInExtendedDescription)
     }
 
     private fun TransactionThirdPartyItemWithHighlights.buildThirdPartyDetailLabelSpan(
@@ -1250,7 +1250,7 @@ class TransactionHistoryAdapter(
     ): Spannable {
         // Highlight indexes refer to the text after formatReference, not the raw reference.
         val text = transactionThirdPartyItem.account!!.formatReference()
-        return buildHighlightedText(view, text, highlightIndexes.accountReferenceHighlights)
+        return buildHighlightedText(view, text, highlightIndexes.indexesInEndToEndIdentifier)
     }
 
     private fun TransactionThirdPartyItemWithHighlights.buildThirdPartyPayIdSpan(
@@ -1258,7 +1258,7 @@ class TransactionHistoryAdapter(
     ): Spannable {
         // Highlight indexes refer to the text after formatPayId, not the raw payId.
         val text = transactionThirdPartyItem.account!!.formatPayId()
-        return buildHighlightedText(view, text, highlightIndexes.payIdHighlights)
+        return buildHighlightedText(view, text, highlightIndexes.indexesInPayId)
     }
 
     private fun TransactionThirdPartyItemWithHighlights.buildThirdPartyAmountSpan(
@@ -1266,15 +1266,15 @@ class TransactionHistoryAdapter(
     ): Spannable = buildHighlightedText(
         view,
         transactionThirdPartyItem.amount,
-        highlightIndexes.amountHighlights,
+        highlightIndexes.indexesInAmount,
     )
 
     private fun TransactionThirdPartyItemWithHighlights.buildThirdPartySubtitleSpan(
         view: View,
     ): Spannable = buildHighlightedText(
         view,
-        transactionThirdPartyItem.subtitle,
-        highlightIndexes.subtitleHighlights,
+        transactionThirdPartyItem.fromOrToAccount,
+        highlightIndexes.indexesInFromOrToAccount,
     )
 
     private fun TransactionThirdPartyItemWithHighlights.buildThirdPartyDescriptionSpan(
@@ -1282,7 +1282,7 @@ class TransactionHistoryAdapter(
     ): Spannable = buildHighlightedText(
         view,
         transactionThirdPartyItem.description,
-        highlightIndexes.descriptionHighlights,
+        highlightIndexes.indexesInDescription,
     )
 
     /**
@@ -1293,7 +1293,7 @@ class TransactionHistoryAdapter(
     ): Spannable = buildHighlightedText(
         view,
         transactionThirdPartyItem.reference ?: "",
-        highlightIndexes.referenceHighlights,
+        highlightIndexes.indexesInReference,
     )
 
     private fun bindHeaderViewHolder(holder: HeaderViewHolder, position: Int) {
@@ -1432,7 +1432,7 @@ class TransactionHistoryAdapter(
         fun onTransactionClicked(
             position: Int,
             itemId: String,
-            iconCode: String,
+            iconCode: String?,
             transactionDateTimeOffset: Calendar,
             transactionItem: BaseTransactionItem,
         )

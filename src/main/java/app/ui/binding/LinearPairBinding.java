@@ -31,12 +31,16 @@ public final class LinearPairBinding implements ViewBinding {
     @NonNull
     public final TextView valueText;
 
+    /** The whole pair as one spoken item, where the layout names it. */
+    public View title;
+
     private LinearPairBinding(@NonNull LinearLayout root, @NonNull TextView labelText,
             @NonNull LinearLayout contentLayout, @NonNull TextView valueText) {
         this.root = root;
         this.labelText = labelText;
         this.contentLayout = contentLayout;
         this.valueText = valueText;
+        this.title = root.findViewById(ViewIds.pairTitle);
     }
 
     @Override

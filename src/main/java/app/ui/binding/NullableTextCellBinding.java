@@ -62,6 +62,11 @@ public final class NullableTextCellBinding implements ViewBinding {
   @NonNull
   public final TextView valueText;
 
+  /** Present only in layouts that have them (the pending rows of the transaction history). */
+  public ImageView pendingTransactionHistoryImage;
+
+  public CheckBox selectTransactionsCheckBox;
+
   /**
    * Parameters follow the lookup order in bind, not the field order. Keep the call and the
    * signature in step, because several neighbours are TextViews and a swap would still compile.
@@ -85,6 +90,8 @@ public final class NullableTextCellBinding implements ViewBinding {
     this.valueText = valueText;
     this.checkBox = checkBox;
     this.trailingIcon = trailingIcon;
+    this.pendingTransactionHistoryImage = ViewBindings.findChildViewById(rootView, ViewIds.pendingTransactionHistoryImage);
+    this.selectTransactionsCheckBox = ViewBindings.findChildViewById(rootView, ViewIds.selectTransactionsCheckBox);
   }
 
   @Override
