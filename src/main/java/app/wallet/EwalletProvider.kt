@@ -23,5 +23,5 @@ class EwalletProvider(private val ewalletRepository: EwalletRepository) {
 
     // Returns null when any epurchase is neither pending nor has a redemption item.
     private fun List<Ewallet.Epurchase>?.filterEwallets(): List<Ewallet.Epurchase>? =
-        this?.takeIf { epurchase -> epurchase.all { it.status == EpurchaseStatus.PENDING || it.redemptionItem != null } }
+        this?.takeIf { epurchase -> epurchase.all { it.status == EpurchaseStatus.PENDING || it.epurchaseUrl != null } }
 }
