@@ -30,13 +30,13 @@ object CardReplacementConfirmationMapper {
                             HEADER -> ConfirmationDetailsItem.TitleItem(
                                 title = confirmationItem.title,
                                 description = confirmationItem.description,
-                                text = joinAddressLines(
+                                itemContentDescription = joinAddressLines(
                                     firstLine = confirmationItem.title,
                                     firstLineOverride = confirmationItem.titleContentDescription,
                                     secondLine = confirmationItem.description,
                                     secondLineOverride = confirmationItem.contentDescription
                                 ),
-                                iconUri = confirmationItem.iconUrl?.let { it.toUri() }
+                                iconUrl = confirmationItem.iconUrl?.let { it.toUri() }
                             ).run { add(this) }
 
                             GENERAL -> when {
@@ -45,11 +45,11 @@ object CardReplacementConfirmationMapper {
                                 // description when one is given.
                                 confirmationItem.title.isNullOrEmpty() -> ConfirmationDetailsItem.ConfirmationDetailsGeneralNotesItem(
                                     type = CardReplacementEnumMapper.toItemType(confirmationItem.type),
-                                    text = joinAddressLines(
+                                    itemContentDescription = joinAddressLines(
                                         secondLine = confirmationItem.description,
                                         secondLineOverride = confirmationItem.contentDescription
                                     ),
-                                    notes = confirmationItem.description
+                                    title = confirmationItem.description
                                 ).run { add(this) }
 
                                 else ->
@@ -57,13 +57,13 @@ object CardReplacementConfirmationMapper {
                                         type = CardReplacementEnumMapper.toItemType(confirmationItem.type),
                                         title = confirmationItem.title,
                                         description = confirmationItem.description,
-                                        text = joinAddressLines(
+                                        itemContentDescription = joinAddressLines(
                                             firstLine = confirmationItem.title,
                                             firstLineOverride = confirmationItem.titleContentDescription,
                                             secondLine = confirmationItem.description,
                                             secondLineOverride = confirmationItem.contentDescription
                                         ),
-                                        iconUri = confirmationItem.iconUrl?.let { it.toUri() }
+                                        iconUrl = confirmationItem.iconUrl?.let { it.toUri() }
                                     ).run { add(this) }
                             }
 
@@ -73,21 +73,21 @@ object CardReplacementConfirmationMapper {
                                 type = CardReplacementEnumMapper.toItemType(confirmationItem.type),
                                 title = confirmationItem.title,
                                 description = confirmationItem.description,
-                                text = joinAddressLines(
+                                itemContentDescription = joinAddressLines(
                                     firstLine = confirmationItem.title,
                                     firstLineOverride = confirmationItem.titleContentDescription,
                                     secondLine = confirmationItem.description,
                                     secondLineOverride = confirmationItem.contentDescription
                                 ),
-                                learnMoreUri = confirmationItem.link?.let { it.toUri() },
-                                learnMoreTitle = confirmationItem.linkTitle.orEmpty(),
-                                linkText = joinAddressLines(secondLine = confirmationItem.linkTitle, secondLineOverride = confirmationItem.linkTitleContentDescription),
-                                iconUri = confirmationItem.iconUrl?.let { it.toUri() }
+                                link = confirmationItem.link?.let { it.toUri() },
+                                linkTitle = confirmationItem.linkTitle.orEmpty(),
+                                linkTitleContentDescription = joinAddressLines(secondLine = confirmationItem.linkTitle, secondLineOverride = confirmationItem.linkTitleContentDescription),
+                                iconUrl = confirmationItem.iconUrl?.let { it.toUri() }
                             ).run { add(this) }
 
                             NOTES -> ConfirmationDetailsItem.ConfirmationDetailsFooterNotesItem(
                                 type = CardReplacementEnumMapper.toItemType(confirmationItem.type),
-                                notes = confirmationItem.title,
+                                title = confirmationItem.title,
                             ).run { add(this) }
                             // Divider items carry no icon.
                             GENERAL_WITH_DIVIDER ->
@@ -96,7 +96,7 @@ object CardReplacementConfirmationMapper {
                                     type = CardReplacementEnumMapper.toItemType(confirmationItem.type),
                                     title = confirmationItem.title,
                                     description = confirmationItem.description,
-                                    text = joinAddressLines(
+                                    itemContentDescription = joinAddressLines(
                                         firstLine = confirmationItem.title,
                                         firstLineOverride = confirmationItem.titleContentDescription,
                                         secondLine = confirmationItem.description,
@@ -113,7 +113,7 @@ object CardReplacementConfirmationMapper {
                     when (confirmationItem.type) {
                         NOTES -> ConfirmationDetailsItem.ConfirmationDetailsFooterNotesItem(
                             type = CardReplacementEnumMapper.toItemType(confirmationItem.type),
-                            notes = confirmationItem.title,
+                            title = confirmationItem.title,
                         ).run { add(this) }
 
                         else -> Unit
@@ -130,7 +130,7 @@ object CardReplacementConfirmationMapper {
             ConfirmationDetailsItem.ActionItem(
                 title = it.title.orEmpty(),
                 actionType = CardReplacementEnumMapper.toButtonAction(it.actionType),
-                style = CardReplacementEnumMapper.toTextStyle(style = it.style)
+                drawableRes = CardReplacementEnumMapper.toTextStyle(style = it.style)
             )
         }
 
