@@ -1,13 +1,15 @@
 package app.sensor
 
-import app.request.RequestSource
+import com.google.android.gms.location.Geofence
 
 /**
  * A simple wrapper class to provide a stable string ID.
  */
-class RequestIdHolder(src: RequestSource) : GeofenceSource {
+class RequestIdHolder(src: Geofence) : GeofenceSource {
     /**
      * Read once at construction, so later changes to src.requestId are not reflected.
      */
-    override val requestId: String = src.requestId
+    private val requestId: String = src.requestId
+
+    override fun getId(): String = requestId
 }
