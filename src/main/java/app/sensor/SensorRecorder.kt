@@ -31,8 +31,7 @@ class SensorRecorder(
     private val stateFlow: StateFlow<SensorEngineDataSource> =
         stateFlowSource.asStateFlow()
 
-    override val providers: Flow<SensorEngineDataSource>
-        get() = stateFlow
+    override fun getProviders(): Flow<SensorEngineDataSource> = stateFlow
 
     /**
      * With no buffer, emit waits for every subscriber, and an error emitted with no subscriber is
@@ -62,7 +61,7 @@ class SensorRecorder(
             // this only returns by cancellation.
             stateFlow.collectLatest { source ->
                 if (source is SensorEngineDataSource.UriDataSource) {
-                    recordWithLogging(source.uri)
+                    source.uri?.let { recordWithLogging(it) }
                 }
             }
         }
@@ -115,7 +114,7 @@ class SensorRecorder(
         // The shared flow never completes, so writing runs until cancelled or writeData throws.
         // use closes the recording in both cases.
         recorderStreamProvider.openRecording(uri, header).use { recorder ->
-            recordedChannel.collect(recorder::writeData)
+            recordedChannel.collect(recorder::write)
         }
     }
 }
