@@ -823,6 +823,10 @@ import au.com.mivozo.marketplace.base.presentation.product.view.AddAccountMember
 import au.com.mivozo.marketplace.base.presentation.product.view.AddPolicyActivity;
 import au.com.mivozo.marketplace.base.presentation.product.view.AddPolicyActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.product.view.AddPolicyMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.SelectProductTypeActivity;
+import au.com.mivozo.marketplace.base.presentation.product.view.SelectProductTypeActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.SelectProductTypeMembersInjector;
+import app.creditcard.addproduct.MyProductsPresenter;
 import app.creditcard.addproduct.AddPolicyPresenter;
 import au.com.mivozo.marketplace.base.presentation.product.view.AddCreditCardActivity;
 import au.com.mivozo.marketplace.base.presentation.product.view.AddCreditCardActivityInjector;
@@ -936,6 +940,7 @@ public final class DaggerMarketplaceComponent {
       ManageLoanInjector,
       AddAccountActivityInjector, AddCreditCardActivityInjector, AddSuperannuationActivityInjector, FindMyPolicyActivityInjector,
       AddPolicyActivityInjector,
+      SelectProductTypeActivityInjector,
       CalnoVoInjector, VehicleServicesInjector,
       AddPayeeActivityInjector,
       PayIdUnavailableStateInjector,
@@ -1762,6 +1767,19 @@ public final class DaggerMarketplaceComponent {
           new CachedUserCredentialsProvider(singletonC.userLocalStoreProvider.get()),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
       RequestPolicyDocumentFieldInjector.injectSecondField(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void injectSelectProductTypeActivity(SelectProductTypeActivity instance) {
+      injectBaseActivity(instance);
+      SelectProductTypeMembersInjector.setSelectProductTypePresenter(instance, new MyProductsPresenter(
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new GetAllFeatureRestrictionsUseCase(
+              new GetFeatureRestrictionsUseCase(singletonC.featureAccessServiceProvider.get()),
+              new UserOnboardingStepsUseCase(new GuestStatusChecker(singletonC.identityRepositoryProvider.get()),
+                  new CachedUserStatusProvider(singletonC.userLocalStoreProvider.get()))),
+          singletonC.appConfigProvider.get()));
+      SelectProductTypeMembersInjector.setSelectProductTypeNavigator(instance, new SnackbarHelper());
     }
 
     @Override

@@ -21,7 +21,9 @@ import javax.inject.Inject
 class SelectProductTypeActivity : SelectProductTypeHiltBase(), DisplayView, Router, SpannableTextView.SpannableTextClickListener {
 
     @Inject
-    override lateinit var presenter: MyProductsPresenter
+    lateinit var presenter: MyProductsPresenter
+
+    override val lifecycleComponent: MyProductsPresenter get() = presenter
 
     @Inject
     lateinit var snackbarComponent: SnackbarHelper
@@ -63,11 +65,11 @@ class SelectProductTypeActivity : SelectProductTypeHiltBase(), DisplayView, Rout
         return super.onOptionsItemSelected(item)
     }
 
-    override fun hideSubmitButton() {
+    override fun showBankingOnlyMessage() {
         binding.itemTwo.visibility = View.GONE
     }
 
-    override fun finishScreen() {
+    override fun openHelp() {
         finish()
     }
 
@@ -77,8 +79,8 @@ class SelectProductTypeActivity : SelectProductTypeHiltBase(), DisplayView, Rout
         snackbarComponent.dismiss()
     }
 
-    override fun showSnackbar() {
-        snackbarComponent.showIndefiniteDismissible(binding.selectProductRoot)
+    override fun showAuthorisationsUnavailable() {
+        snackbarComponent.showIndefiniteDismissible(binding.root)
     }
 
     override fun onUrlClick(url: URI) {
@@ -89,32 +91,32 @@ class SelectProductTypeActivity : SelectProductTypeHiltBase(), DisplayView, Rout
         openInCustomTab(url)
     }
 
-    override fun showClickableUrls(urls: List<URI>) {
+    override fun showTermsLinks(urls: List<URI>) {
         binding.description.setClickableTextUrls(urls)
     }
 
-    override fun launchStepUpScreen(stepUpScreen: Class<*>) {
+    override fun navigateToRedirect(stepUpScreen: Class<*>) {
         // Launched through stepUpLauncher so its result reaches routeWhenFlagged. navigateToStepUp
         // starts the same kind of screen without waiting for a result.
         stepUpLauncher.launch(Intent(this, stepUpScreen))
     }
 
-    override fun navigateToStepUp(stepUpScreen: Class<*>) {
+    override fun navigateToAddProductRedirect(stepUpScreen: Class<*>) {
         startActivity(Intent(this, stepUpScreen))
     }
 
-    override fun navigateToAddPolicy() {
+    override fun openAddProductScreen() {
         // This chooser finishes once a destination is started, so back does not return to it.
         startActivity(AddPolicyActivity.createIntent(this))
         finish()
     }
 
-    override fun navigateToAddAccount() {
+    override fun openBankingAndLoans() {
         startActivity(AddAccountActivity.createIntent(this))
         finish()
     }
 
-    override fun navigateToAddCreditCard() {
+    override fun openLoans() {
         startActivity(AddCreditCardActivity.createIntent(this))
         finish()
     }
@@ -123,7 +125,7 @@ class SelectProductTypeActivity : SelectProductTypeHiltBase(), DisplayView, Rout
         fun createIntent(context: Context) = Intent(context, SelectProductTypeActivity::class.java)
     }
 
-    override fun initPresenter() {
+    override fun setupViews() {
         presenter.attach(this, this)
     }
 }
