@@ -826,6 +826,15 @@ import au.com.mivozo.marketplace.base.presentation.product.view.AddPolicyMembers
 import au.com.mivozo.marketplace.base.presentation.product.view.SelectProductTypeActivity;
 import au.com.mivozo.marketplace.base.presentation.product.view.SelectProductTypeActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.product.view.SelectProductTypeMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.EditProductsActivity;
+import au.com.mivozo.marketplace.base.presentation.product.view.EditProductsActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.EditProductsMembersInjector;
+import app.creditcard.addproduct.ProductReorderPresenter;
+import app.insurance.CombinedProductsProvider;
+import app.insurance.ProductListUseCase;
+import app.insurance.BankingProductFeatureFlags;
+import app.insurance.ProductRemover;
+import app.ordering.ProductOrderer;
 import app.creditcard.addproduct.MyProductsPresenter;
 import app.creditcard.addproduct.AddPolicyPresenter;
 import au.com.mivozo.marketplace.base.presentation.product.view.AddCreditCardActivity;
@@ -941,6 +950,7 @@ public final class DaggerMarketplaceComponent {
       AddAccountActivityInjector, AddCreditCardActivityInjector, AddSuperannuationActivityInjector, FindMyPolicyActivityInjector,
       AddPolicyActivityInjector,
       SelectProductTypeActivityInjector,
+      EditProductsActivityInjector,
       CalnoVoInjector, VehicleServicesInjector,
       AddPayeeActivityInjector,
       PayIdUnavailableStateInjector,
@@ -1767,6 +1777,33 @@ public final class DaggerMarketplaceComponent {
           new CachedUserCredentialsProvider(singletonC.userLocalStoreProvider.get()),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
       RequestPolicyDocumentFieldInjector.injectSecondField(instance, new SnackbarHelper());
+    }
+
+    /** Reordering and removing products: the insurance policies (or the bank's products), the saved order, removal. */
+    @Override
+    public void injectEditProductsActivity(EditProductsActivity instance) {
+      injectBaseActivity(instance);
+      ProductSorter productSorter = new ProductSorter(singletonC.appConfigProvider.get());
+      EditProductsMembersInjector.setEditProductsPresenter(instance, new ProductReorderPresenter(
+          new CombinedProductsProvider(
+              new SortedInsuranceProducts(singletonC.insuranceProductApiProvider.get(),
+                  singletonC.userPreferenceRepositoryProvider.get(), productSorter),
+              new ProductListUseCase(singletonC.bankingProductApiProvider.get(),
+                  singletonC.userPreferenceRepositoryProvider.get(), productSorter,
+                  new BankingProductFeatureFlags(singletonC.appConfigProvider.get()))),
+          new ProductRemover(singletonC.bankingProductApiProvider.get(), singletonC.insuranceProductApiProvider.get(),
+              singletonC.transferRepositoryProvider.get(), singletonC.targetRepositoryProvider.get(),
+              singletonC.transferToSelfRepositoryProvider.get(), singletonC.transferToOthersRepositoryProvider.get(),
+              singletonC.transferToBillerRepositoryProvider.get(), singletonC.belleRenSourceProvider.get(),
+              singletonC.scheduledPaymentServiceProvider.get(), singletonC.braraVioStorageProvider.get(),
+              singletonC.braraVioRepositoryProvider.get(),
+              new RefreshBraraVioWidgetsUseCase(singletonC.braraVioStorageProvider.get(),
+                  singletonC.braraVioRepositoryProvider.get(),
+                  singletonC.contextServiceModule.provideContextService(singletonC.contextProvider.get()))),
+          new ProductOrderer(singletonC.userPreferenceRepositoryProvider.get(), singletonC.bankingProductApiProvider.get(),
+              singletonC.insuranceProductApiProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+      EditProductsMembersInjector.setEditProductsNavigator(instance, new SnackbarHelper());
     }
 
     @Override

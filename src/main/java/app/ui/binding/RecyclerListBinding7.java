@@ -86,7 +86,7 @@ public final class RecyclerListBinding7 implements ViewBinding {
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent) {
-        View view = inflater.inflate(ResourceIds2.recyclerListLayout, parent, false);
+        View view = inflater.inflate(ResourceIds2.recyclerListLayout7, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -258,7 +258,7 @@ class EditProductsActivity : EditProductsActivityBase(), ProductReorderPresenter
         // Must come before any view method runs, since they all read binding.
         binding = RecyclerListBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setSupportActionBar(binding.progressSection.root)
+        setSupportActionBar(binding.progressSection.toolbar)
         supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
             setHomeButtonEnabled(true)
@@ -291,14 +291,14 @@ class EditProductsActivity : EditProductsActivityBase(), ProductReorderPresenter
                 Color.alpha(color), Color.red(color), Color.green(color), Color.blue(color)
         )
         binding.headerSection.run {
-            secondaryButton.setOnClickListener {
+            actionButton.setOnClickListener {
                 lifecycleComponent.onRefresh()
             }
-            hintText.setOnClickListener {
+            footerText.setOnClickListener {
                 lifecycleComponent.onInfoClicked()
             }
         }
-        binding.toolbarSection.primaryButton.setOnClickListener {
+        binding.toolbarSection.actionButton.setOnClickListener {
             lifecycleComponent.onRefresh()
         }
         // API 33 adds a typed overload. Older versions need the deprecated untyped call and a
