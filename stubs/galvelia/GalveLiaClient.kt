@@ -1,8 +1,10 @@
 // Stand-in for the app's Tap and Pay client (galvelia.GalveLiaClient, built on Google's
 // play-services-tapandpay SDK, which the package registry does not serve). This host has no
-// Google Pay wallet: the wallet look-ups fail with the SDK's status codes (15002 no active
-// wallet, 15003 token not found), the push-provisioning and verification calls start nothing,
-// and registered data-changed callbacks are kept but never fire.
+// Google Pay wallet until a test opens one (openWallet): until then the wallet look-ups fail with
+// the SDK's status codes (15002 no active wallet, 15003 token not found) and the provisioning
+// calls start nothing. An open wallet holds no token until a card is pushed to it (pushToWallet),
+// which adds the token as active and tells the registered data-changed callbacks. The wallet is
+// the device's, so all clients share it.
 package galvelia
 
 import android.app.Activity
@@ -18,13 +20,14 @@ class GalveLiaClient(@Suppress("UNUSED_PARAMETER") context: Context) {
     private val callbacks = mutableListOf<GalveLiaClientFactory.GalveLiaCallback>()
 
     val activeWalletId: Task<String>
-        get() = Tasks.forException(ApiException(Status(NO_ACTIVE_WALLET)))
+        get() = wallet?.let { Tasks.forResult(it.walletId) } ?: Tasks.forException(ApiException(Status(NO_ACTIVE_WALLET)))
 
     val stableHardwareId: Task<String>
-        get() = Tasks.forException(ApiException(Status(NO_ACTIVE_WALLET)))
+        get() = wallet?.let { Tasks.forResult(it.stableHardwareId) } ?: Tasks.forException(ApiException(Status(NO_ACTIVE_WALLET)))
 
     fun getTokenStatus(tokenServiceProvider: Int, issuerTokenId: String): Task<TokenStatus> =
-        Tasks.forException(ApiException(Status(TOKEN_NOT_FOUND)))
+        wallet?.tokens?.get(issuerTokenId)?.let { Tasks.forResult(TokenStatus(it, false)) }
+            ?: Tasks.forException(ApiException(Status(TOKEN_NOT_FOUND)))
 
     fun addCallback(callback: GalveLiaClientFactory.GalveLiaCallback) {
         callbacks.add(callback)
@@ -34,7 +37,10 @@ class GalveLiaClient(@Suppress("UNUSED_PARAMETER") context: Context) {
         callbacks.remove(callback)
     }
 
-    /** Manual provisioning of a card the bank already tokenized: no wallet here, so nothing starts. */
+    /**
+     * Manual provisioning of a card the bank already tokenized: with no wallet nothing starts;
+     * an open wallet takes the token as active.
+     */
     fun pushToWallet(
         activity: Activity,
         cardTokenId: String,
@@ -42,7 +48,11 @@ class GalveLiaClient(@Suppress("UNUSED_PARAMETER") context: Context) {
         displayName: String,
         cardNetwork: Int,
         requestCode: Int,
-    ) = Unit
+    ) {
+        val open = wallet ?: return
+        open.tokens[cardTokenId] = TOKEN_STATE_ACTIVE
+        callbacks.toList().forEach { it.onDataChanged() }
+    }
 
     /** Push provisioning of a new card: no wallet here, so nothing starts. */
     fun startPushProvisioning(activity: Activity, request: TokenizeRequest, requestCode: Int) = Unit
@@ -50,11 +60,34 @@ class GalveLiaClient(@Suppress("UNUSED_PARAMETER") context: Context) {
     /** The wallet's identity-verification prompt for the given request: no wallet here, so nothing starts. */
     fun showMessage(activity: Activity, requestCode: Int) = Unit
 
-    private companion object {
+    /** The device's wallet: its id, the device's stable hardware id and its tokens' states by issuer token id. */
+    private class Wallet(val walletId: String, val stableHardwareId: String) {
+        val tokens = mutableMapOf<String, Int>()
+    }
+
+    companion object {
+        @Volatile
+        private var wallet: Wallet? = null
+
+        /** Gives the device an active, empty wallet (a test's call; the host has none). */
+        @JvmStatic
+        fun openWallet(walletId: String, stableHardwareId: String) {
+            wallet = Wallet(walletId, stableHardwareId)
+        }
+
+        /** Takes the wallet away again, as on a host without Google Pay. */
+        @JvmStatic
+        fun closeWallet() {
+            wallet = null
+        }
+
+        /** TapAndPay.TOKEN_STATE_ACTIVE. */
+        private const val TOKEN_STATE_ACTIVE = 5
+
         /** TapAndPayStatusCodes.TAP_AND_PAY_NO_ACTIVE_WALLET. */
-        const val NO_ACTIVE_WALLET = 15002
+        private const val NO_ACTIVE_WALLET = 15002
 
         /** TapAndPayStatusCodes.TAP_AND_PAY_TOKEN_NOT_FOUND. */
-        const val TOKEN_NOT_FOUND = 15003
+        private const val TOKEN_NOT_FOUND = 15003
     }
 }

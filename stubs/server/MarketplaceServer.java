@@ -62,6 +62,7 @@ public final class MarketplaceServer {
     public final SharedServicesEndpoints sharedServices = new SharedServicesEndpoints();
     public final MotorInsuranceClaimsEndpoints motorInsuranceClaims = new MotorInsuranceClaimsEndpoints();
     public final TalvarioSdkEndpoints talvarioSdk = new TalvarioSdkEndpoints();
+    public final AppShellDiEndpoints appShellDi = new AppShellDiEndpoints();
     private final Map<String, Feature> features = new LinkedHashMap<>();
     private final List<Outage> outages = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
@@ -141,6 +142,7 @@ public final class MarketplaceServer {
         MockResponse sharedServicesAnswer = sharedServices.answer(request, path); if (sharedServicesAnswer != null) return sharedServicesAnswer;
         MockResponse motorInsuranceClaimsAnswer = motorInsuranceClaims.answer(request, path); if (motorInsuranceClaimsAnswer != null) return motorInsuranceClaimsAnswer;
         MockResponse talvarioSdkAnswer = talvarioSdk.answer(request, path); if (talvarioSdkAnswer != null) return talvarioSdkAnswer;
+        MockResponse appShellDiAnswer = appShellDi.answer(request, path); if (appShellDiAnswer != null) return appShellDiAnswer;
         return json(404, errorBody("404", "No such endpoint: " + request.getMethod() + " " + path));
     }
 

@@ -828,6 +828,10 @@ import app.googlepay.provisioning.GooglePayCardProvisioner;
 import app.googlepay.provisioning.CardWalletStatusFetcher;
 import app.wallet.provisioning.CardWalletProvisioningService;
 import galvelia.GalveLiaClient;
+import app.di3.GooglePayModule;
+import app.di3.GalveLiaClientFactory;
+import app.di3.CardWalletProvisioningServiceFactory;
+import app.di3.GooglePayProvisioningDataStoreFactory;
 import au.com.mivozo.marketplace.banking.loancashback.presentation.view.CashbackRequestActivity;
 import au.com.mivozo.marketplace.banking.loancashback.presentation.view.CashbackRequestInjector;
 import au.com.mivozo.marketplace.banking.loancashback.presentation.viewmodel.CashbackRequestViewModel;
@@ -1242,6 +1246,10 @@ public final class DaggerMarketplaceComponent {
     private Provider<ScheduledPaymentService> scheduledPaymentServiceProvider;
     private Provider<UserPreferenceRepository> userPreferenceRepositoryProvider;
     private Provider<PurchaseRepository> purchaseRepositoryProvider;
+    /** Job 46: GooglePayModule's Tap and Pay client and the card wallet provisioning service built on it. */
+    private final GooglePayModule googlePayModule = new GooglePayModule();
+    private Provider<GalveLiaClient> galveLiaClientProvider;
+    private Provider<CardWalletProvisioningService> cardWalletProvisioningServiceProvider;
 
     private SingletonCImpl(ApplicationContextModule applicationContextModule) {
       this.applicationContextModule = applicationContextModule;
@@ -1431,6 +1439,10 @@ public final class DaggerMarketplaceComponent {
           gsonExperienceApiRetrofitProvider, identityDataStoreProvider, cacheManagerProvider, analyticsProvider));
       this.userPreferenceRepositoryProvider = DoubleCheck.provider(ContentRepositoryFactory.create(
           new UserPreferenceModule(), gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
+      this.galveLiaClientProvider = GalveLiaClientFactory.create(googlePayModule, contextProvider);
+      this.cardWalletProvisioningServiceProvider = CardWalletProvisioningServiceFactory.create(googlePayModule,
+          gsonExperienceApiRetrofitProvider, GooglePayProvisioningDataStoreFactory.create(googlePayModule),
+          galveLiaClientProvider, analyticsProvider);
     }
 
     /**
@@ -2036,10 +2048,8 @@ public final class DaggerMarketplaceComponent {
     public void inject(CardSettingsActivity instance) {
       injectBaseActivity(instance);
       CardRepository cards = singletonC.cardRepositoryProvider.get();
-      GalveLiaClient galveLiaClient = new GalveLiaClient(activity);
-      CardWalletProvisioningService wallet = new GooglePayCardProvisioningService(
-          singletonC.gsonExperienceApiRetrofitProvider.get(), new GooglePayProvisioningDataStore(), galveLiaClient,
-          singletonC.analyticsProvider.get());
+      GalveLiaClient galveLiaClient = singletonC.galveLiaClientProvider.get();
+      CardWalletProvisioningService wallet = singletonC.cardWalletProvisioningServiceProvider.get();
       instance.galveLiaClient = galveLiaClient;
       instance.snackbarComponent = new SnackbarHelper();
       instance.presenter = new CardSettingsPresenter(new ResourceHelper(activity), new CardSettingsUseCase(cards),

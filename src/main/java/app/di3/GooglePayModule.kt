@@ -2,8 +2,8 @@ package app.di3
 
 import android.content.Context
 import app.analytics.Analytics2
-import app.galvelia.GalveLiaClientFactory
-import app.galvelia.WalletClient
+import galvelia.GalveLiaClientFactory
+import galvelia.GalveLiaClient as WalletClient
 import app.wallet.provisioning.CardWalletProvisioningService
 import au.com.mivozo.marketplace.base.data.banking.googlepayprovisioning.GooglePayCardProvisioningService
 import au.com.mivozo.marketplace.base.data.banking.googlepayprovisioning.GooglePayProvisioningDataStore

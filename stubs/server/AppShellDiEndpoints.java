@@ -1,0 +1,117 @@
+// Part of the back end's stand-in (see MarketplaceServer): the app shell's card wallet
+// provisioning (GooglePayCardProvisioningService.OAuthCardClient), answered from state kept here:
+// the cards the bank lets customers add to Google Pay, and the token reference the bank issues for
+// each card in each wallet.
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public final class AppShellDiEndpoints {
+    public static final String CARDS_PATH = "/marketplace/api/bank/card/v1/cards/";
+    private static final String GOOGLE_PROVISIONING = "/provision/google";
+
+    /** A card the bank lets its holder add to a wallet. */
+    private static final class WalletCard {
+        final String network;
+        final String name;
+        final String lastDigits;
+        /** The token reference issued for the card, by wallet id. */
+        final Map<String, String> tokenReferences = new LinkedHashMap<>();
+
+        WalletCard(String network, String name, String lastDigits) {
+            this.network = network;
+            this.name = name;
+            this.lastDigits = lastDigits;
+        }
+    }
+
+    private final Map<String, WalletCard> walletCards = new LinkedHashMap<>();
+    private int issuedTokens;
+
+    /** Lets the card (network e.g. "Visa") be added to Google Pay, shown as name and last digits. */
+    public synchronized void addWalletCard(String cardId, String network, String name, String lastDigits) {
+        walletCards.put(cardId, new WalletCard(network, name, lastDigits));
+    }
+
+    /** The token reference issued for the card in the wallet; null when none was asked for. */
+    public synchronized String tokenReference(String cardId, String walletId) {
+        WalletCard card = walletCards.get(cardId);
+        return card == null ? null : card.tokenReferences.get(walletId);
+    }
+
+    public synchronized MockResponse answer(RecordedRequest request, String path) {
+        if ("GET".equals(request.getMethod()) && path.startsWith(CARDS_PATH) && path.endsWith(GOOGLE_PROVISIONING)) {
+            return provisioningDetails(request.getRequestUrl(),
+                    path.substring(CARDS_PATH.length(), path.length() - GOOGLE_PROVISIONING.length()));
+        }
+        return null;
+    }
+
+    /**
+     * The card's details for the wallet: the first request for a wallet issues the card's token
+     * reference there (or takes the one the app already holds); later ones return the same.
+     */
+    private MockResponse provisioningDetails(HttpUrl url, String cardId) {
+        WalletCard card = walletCards.get(cardId);
+        if (card == null) {
+            return json(404, errorBody("404", "No such card"));
+        }
+        String flow = url.queryParameter("filter[flow]");
+        String walletId = url.queryParameter("filter[walletId]");
+        String deviceId = url.queryParameter("filter[deviceId]");
+        if (flow == null || walletId == null || walletId.isEmpty() || deviceId == null || deviceId.isEmpty()) {
+            return json(400, errorBody("400", "A wallet and a device are required"));
+        }
+        String tokenReference = card.tokenReferences.get(walletId);
+        if (tokenReference == null) {
+            String asked = url.queryParameter("filter[tokenReferenceId]");
+            tokenReference = asked != null && !asked.isEmpty() ? asked : "token-" + (++issuedTokens) + "-" + cardId;
+            card.tokenReferences.put(walletId, tokenReference);
+        }
+        JsonObject display = new JsonObject();
+        display.addProperty("name", card.name);
+        display.addProperty("lastDigits", card.lastDigits);
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("opaquePaymentCard", Base64.getEncoder().encodeToString(
+                (cardId + ":" + walletId + ":" + deviceId).getBytes(StandardCharsets.UTF_8)));
+        attributes.addProperty("flow", flow);
+        attributes.addProperty("cardNetwork", card.network);
+        attributes.addProperty("tokenServiceProvider", card.network);
+        attributes.addProperty("walletId", walletId);
+        attributes.addProperty("deviceId", deviceId);
+        attributes.addProperty("tokenReferenceId", tokenReference);
+        attributes.add("cardDisplay", display);
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "cardProvisioning");
+        data.addProperty("id", cardId);
+        data.add("attributes", attributes);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return json(200, body);
+    }
+
+    private static JsonObject errorBody(String code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        JsonObject body = new JsonObject();
+        body.add("error", error);
+        return body;
+    }
+
+    private static MockResponse json(int code, JsonObject body) {
+        return new MockResponse()
+                .setResponseCode(code)
+                .setHeader("Content-Type", "application/json")
+                .setBody(body.toString());
+    }
+}
