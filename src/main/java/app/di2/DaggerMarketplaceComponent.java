@@ -828,6 +828,10 @@ import app.googlepay.provisioning.GooglePayCardProvisioner;
 import app.googlepay.provisioning.CardWalletStatusFetcher;
 import app.wallet.provisioning.CardWalletProvisioningService;
 import galvelia.GalveLiaClient;
+import app.di3.GooglePayModule;
+import app.di3.GalveLiaClientFactory;
+import app.di3.CardWalletProvisioningServiceFactory;
+import app.di3.GooglePayProvisioningDataStoreFactory;
 import au.com.mivozo.marketplace.banking.loancashback.presentation.view.CashbackRequestActivity;
 import au.com.mivozo.marketplace.banking.loancashback.presentation.view.CashbackRequestInjector;
 import au.com.mivozo.marketplace.banking.loancashback.presentation.viewmodel.CashbackRequestViewModel;
@@ -1257,6 +1261,10 @@ public final class DaggerMarketplaceComponent {
     private Provider<ScheduledPaymentService> scheduledPaymentServiceProvider;
     private Provider<UserPreferenceRepository> userPreferenceRepositoryProvider;
     private Provider<PurchaseRepository> purchaseRepositoryProvider;
+    /** Job 46: GooglePayModule's Tap and Pay client and the card wallet provisioning service built on it. */
+    private final GooglePayModule googlePayModule = new GooglePayModule();
+    private Provider<GalveLiaClient> galveLiaClientProvider;
+    private Provider<CardWalletProvisioningService> cardWalletProvisioningServiceProvider;
 
     private SingletonCImpl(ApplicationContextModule applicationContextModule) {
       this.applicationContextModule = applicationContextModule;
@@ -1446,6 +1454,10 @@ public final class DaggerMarketplaceComponent {
           gsonExperienceApiRetrofitProvider, identityDataStoreProvider, cacheManagerProvider, analyticsProvider));
       this.userPreferenceRepositoryProvider = DoubleCheck.provider(ContentRepositoryFactory.create(
           new UserPreferenceModule(), gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
+      this.galveLiaClientProvider = GalveLiaClientFactory.create(googlePayModule, contextProvider);
+      this.cardWalletProvisioningServiceProvider = CardWalletProvisioningServiceFactory.create(googlePayModule,
+          gsonExperienceApiRetrofitProvider, GooglePayProvisioningDataStoreFactory.create(googlePayModule),
+          galveLiaClientProvider, analyticsProvider);
     }
 
     /**
@@ -2051,10 +2063,8 @@ public final class DaggerMarketplaceComponent {
     public void inject(CardSettingsActivity instance) {
       injectBaseActivity(instance);
       CardRepository cards = singletonC.cardRepositoryProvider.get();
-      GalveLiaClient galveLiaClient = new GalveLiaClient(activity);
-      CardWalletProvisioningService wallet = new GooglePayCardProvisioningService(
-          singletonC.gsonExperienceApiRetrofitProvider.get(), new GooglePayProvisioningDataStore(), galveLiaClient,
-          singletonC.analyticsProvider.get());
+      GalveLiaClient galveLiaClient = singletonC.galveLiaClientProvider.get();
+      CardWalletProvisioningService wallet = singletonC.cardWalletProvisioningServiceProvider.get();
       instance.galveLiaClient = galveLiaClient;
       instance.snackbarComponent = new SnackbarHelper();
       instance.presenter = new CardSettingsPresenter(new ResourceHelper(activity), new CardSettingsUseCase(cards),
