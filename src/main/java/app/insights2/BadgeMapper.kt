@@ -45,12 +45,12 @@ private fun Badge.description(
  */
 fun toBadgeItems(badge: List<Badge>, stringResolver: ResourceHelper) = badge.map { it ->
     BadgeItem(
-        drawableRes = it.badgeIconRes(),
-        helperText = it.description(stringResolver),
-        titleRes = it.badgeSubtitleRes(),
+        image = it.badgeIconRes(),
+        description = it.description(stringResolver),
+        title = it.badgeSubtitleRes(),
         headline = it.badgeHeadlineRes(),
         progress = it.progress,
-        badgeKey = it.type.toString().replace("brake", "braking", true).plus(it.tier).lowercase()
+        analyticsTag = it.type.toString().replace("brake", "braking", true).plus(it.tier).lowercase()
     )
 }
 

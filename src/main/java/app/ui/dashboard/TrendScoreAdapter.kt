@@ -39,17 +39,17 @@ class TrendScoreAdapter(context: Context) :
     override fun onBindViewHolder(holder: BindingViewHolder<TrendChartCardBinding>, position: Int) {
         val score = trendScores[position]
         val binding = holder.binding
-        binding.trendChart.setChartData(score.titleResId, score.dateScores)
-        binding.trendChart.setChartInfoListener { onScoreClicked(score, it) }
+        binding.trendChartWidget.setScores(score.titleResId, score.dateScores)
+        binding.trendChartWidget.setChartInfoListener { onScoreClicked(score, it) }
     }
 
     override fun onViewRecycled(holder: BindingViewHolder<TrendChartCardBinding>) {
         super.onViewRecycled(holder)
         val binding = holder.binding
-        binding.trendChart.clearChart()
+        binding.trendChartWidget.clear()
         // Clearing the data and the listener keeps a reused chart from showing or reporting the
         // previous score.
-        binding.trendChart.setChartInfoListener(null)
+        binding.trendChartWidget.setChartInfoListener(null)
     }
 
     fun setOnTrendItemClickListener(listener: (trendType: ScoreCategory) -> Unit) {

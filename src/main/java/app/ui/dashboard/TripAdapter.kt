@@ -22,7 +22,7 @@ import viewholder.BindingViewHolder
  * processed and rated, or still processing. All three lateinit listeners must be set before
  * binding or tapping, since a rated row with no bitmap calls uploadMapListener during bind.
  */
-class TripAdapter(private val context: Context) :
+internal class TripAdapter(private val context: Context) :
     RecyclerView.Adapter<BindingViewHolder<ProductCardBinding>>() {
 
     private companion object
@@ -169,7 +169,7 @@ class TripAdapter(private val context: Context) :
         val item = differ.currentList[position]
         // A failed bitmap takes precedence over isProcessed, so a processed trip whose map failed
         // still binds as basic.
-        if (item.isBitmapFailed) {
+        if (item.hasBitmapFailed) {
             bindBasicTripHolder(holder, item)
         } else if (item.isProcessed) {
             bindRatedTripHolder(holder, position, item)

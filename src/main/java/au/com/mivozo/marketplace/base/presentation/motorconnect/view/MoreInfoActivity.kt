@@ -19,7 +19,9 @@ class MoreInfoActivity : MoreInfoActivityBase<MoreInfoViewModel>() {
      * This is scoped to the activity, so it is a different instance from the fragment's own view
      * model.
      */
-    override val viewModel: MoreInfoViewModel by viewModels()
+    private val viewModel: MoreInfoViewModel by viewModels()
+
+    override fun getBinding(): MoreInfoViewModel = viewModel
     private var binding: RootViewBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

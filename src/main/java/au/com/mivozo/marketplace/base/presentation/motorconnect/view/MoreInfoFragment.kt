@@ -85,7 +85,7 @@ class MoreInfoFragment : MoreInfoFragmentBase<MoreInfoViewModel>() {
         headerLayout.setOnClickListener {
             fragmentViewModel.openDrivingTips()
         }
-        extraLayout4.setOnClickListener {
+        extraLayout.setOnClickListener {
             fragmentViewModel.loadPolicy()
         }
         errorLayout.setCloseButtonClickListener {
@@ -107,7 +107,7 @@ class MoreInfoFragment : MoreInfoFragmentBase<MoreInfoViewModel>() {
                 is MoreInfoViewModel.Navigation.Close -> activity?.finish()
                 is MoreInfoViewModel.Navigation.NoPolicy -> navigateToSecondary()
                 is MoreInfoViewModel.Navigation.ActivePolicy -> navigateToPrimary()
-                is MoreInfoViewModel.Navigation.NavigateToUrl -> openInCustomTab(requireContext(), navigation.url)
+                is MoreInfoViewModel.Navigation.NavigateToUrl -> requireContext().openInCustomTab(navigation.url)
             }
         }
         fragmentViewModel.screenState.observe(viewLifecycleOwner) { screenState ->
@@ -121,12 +121,12 @@ class MoreInfoFragment : MoreInfoFragmentBase<MoreInfoViewModel>() {
     }
 
     /**
-     * Error shows errorLayout and hides extraLayout1. showProgress does the reverse.
+     * Error shows errorLayout and hides contentLayout. showProgress does the reverse.
      */
     private fun showContent() {
         binding?.run {
             errorLayout.visibility = View.VISIBLE
-            extraLayout1.visibility = View.GONE
+            contentLayout.visibility = View.GONE
         }
     }
 
@@ -142,7 +142,7 @@ class MoreInfoFragment : MoreInfoFragmentBase<MoreInfoViewModel>() {
     }
 
     private fun showProgress() = binding?.run {
-        extraLayout1.visibility = View.VISIBLE
+        contentLayout.visibility = View.VISIBLE
         errorLayout.visibility = View.GONE
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatDialog
-import app.ui.binding.ImageTextBinding
+import app.ui.binding.ImageTextBinding4
 
 /**
  * Built only through create, which hands back the DialogContent wrapper rather than the dialog
@@ -20,10 +20,10 @@ class MotorConnectDialog private constructor(
      * In this file it is assigned once in init and never cleared, so the safe calls below always
      * reach the views.
      */
-    private var binding: ImageTextBinding?
+    private var binding: ImageTextBinding4?
 
     init {
-        val theBinding = ImageTextBinding.inflate(LayoutInflater.from(context))
+        val theBinding = ImageTextBinding4.inflate(LayoutInflater.from(context))
         setContentView(theBinding.root)
         binding = theBinding
     }

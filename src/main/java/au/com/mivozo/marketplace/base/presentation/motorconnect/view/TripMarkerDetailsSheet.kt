@@ -51,8 +51,7 @@ class TripMarkerDetailsSheet(private val tripMarker: TripEventMarker) : BottomSh
      * Returns the result of sendEmailWithSubject, which onEmailClick ignores.
      */
     private fun sendSupportEmail(): Boolean =
-            sendEmailWithSubject(
-                    requireContext(),
+            requireContext().sendEmailWithSubject(
                     AppUrl.DIGITAL_APP_CUSTOMER_SUPPORT_EMAIL.url,
                     getString(R.string.trip_marker_email_subject),
                     buildBody().toString()
