@@ -21,6 +21,7 @@ public final class SharedServicesEndpoints {
     public static final String ELECTRONIC_DELIVERIES_PATH = "/marketplace/api/gi-end/v1/deliveries/electronic";
     public static final String NOTIFICATIONS_PATH = "/marketplace/api/pull-notifications/v2/notifications";
     public static final String NOTIFICATION_STATUS_PATH = "/marketplace/api/pull-notifications/v2/notifications-status";
+    public static final String CHATBOT_MESSAGE_PATH = "/chatbot/mobile/api/v1/message";
     public static final String NOTIFICATION_PREFERENCES_PATH = "/digital-app/api/notification-preference/v1/notification-preferences";
     private static final String[] CHANNELS = {"MAIL", "PHONE", "EMAIL", "SMS", "ONLINE"};
 
@@ -101,6 +102,9 @@ public final class SharedServicesEndpoints {
     }
 
     synchronized MockResponse answer(RecordedRequest request, String path) {
+        if (CHATBOT_MESSAGE_PATH.equals(path)) {
+            return answerChatbot(request);
+        }
         if (path.startsWith(NOTIFICATION_PREFERENCES_PATH)) {
             return answerNotificationPreferences(request, path);
         }
@@ -458,5 +462,50 @@ public final class SharedServicesEndpoints {
                 .setResponseCode(code)
                 .setHeader("Content-Type", "application/json")
                 .setBody(body.toString());
+    }
+
+    // The help chatbot: what it answers (by the question's text; "" is the conversation's opening)
+    // and what the customer sent it, in order. Each turn returns a context the app sends back.
+    private final Map<String, String> chatbotAnswers = new LinkedHashMap<>();
+    private final java.util.List<String> chatbotQuestions = new java.util.ArrayList<>();
+
+    public synchronized void setChatbotAnswer(String question, String answer) {
+        chatbotAnswers.put(question, answer);
+    }
+
+    public synchronized java.util.List<String> chatbotQuestions() {
+        return new java.util.ArrayList<>(chatbotQuestions);
+    }
+
+    private MockResponse answerChatbot(RecordedRequest request) {
+        if (!"POST".equals(request.getMethod())) {
+            return json(405, errorBody("405", "Method not allowed: " + request.getMethod()));
+        }
+        JsonObject attributes = attributes(request);
+        if (attributes == null || !attributes.has("input")) {
+            return json(400, errorBody("400", "A JSON:API body with data.attributes.input is required"));
+        }
+        JsonObject input = attributes.getAsJsonObject("input");
+        String question = input.has("text") && !input.get("text").isJsonNull() ? input.get("text").getAsString() : "";
+        chatbotQuestions.add(question);
+        String answer = chatbotAnswers.get(question);
+        if (answer == null) {
+            return json(404, errorBody("404", "The chatbot has no answer to: " + question));
+        }
+        JsonArray text = new JsonArray();
+        text.add(answer);
+        JsonObject output = new JsonObject();
+        output.add("text", text);
+        JsonObject context = new JsonObject();
+        context.addProperty("turn", chatbotQuestions.size());
+        JsonObject answerAttributes = new JsonObject();
+        answerAttributes.add("context", context);
+        answerAttributes.add("output", output);
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "message");
+        data.add("attributes", answerAttributes);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return json(200, body);
     }
 }

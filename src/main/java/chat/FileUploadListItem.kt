@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.annotation.DrawableRes
 
 /**
- * The private id still takes part in data-class equality, so otherwise equal uploads with
+ * The private initialProgress still takes part in data-class equality, so otherwise equal uploads with
  * different ids differ.
  */
 data class FileUploadListItem(
@@ -12,5 +12,5 @@ data class FileUploadListItem(
     @DrawableRes val fileIcon: Int,
     val fileName: String,
     val uploadStatus: FileUploadStatus,
-    private val id: Int
+    private val initialProgress: Int
 ) : MessageItem(fileName)

@@ -9,5 +9,5 @@ abstract class StyledListItem
 (
     message: String,
     private val style: ListStyle,
-    val items: List<ResponseOptionItem>
+    open val items: List<ResponseOptionItem>
 ) : MessageItem(message)

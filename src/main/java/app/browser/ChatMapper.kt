@@ -6,25 +6,28 @@ import app.upload.FileUploadData
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import au.com.mivozo.marketplace.common.presentation.chat.model.LiveChatDetails
 import chat.ChoiceListItem
-import au.com.mivozo.marketplace.shared.chat.presentation.adapter.model.DisplayType
-import au.com.mivozo.marketplace.shared.chat.presentation.adapter.model.FileUploadListItem
+import chat.ContentItem
+import chat.FileUploadListItem
 import chat.FileUploadStatus
 import chat.LinkItem
 import chat.MessageItem
 import chat.PrimaryOptionListItem
 import chat.ResponseLinkItem
 import chat.ResponseOptionItem
-import au.com.mivozo.marketplace.shared.chat.presentation.adapter.model.ResponseSimpleOptionsItem
+import chat.ResponseSimpleOptionsItem
 import chat.SelectionItem
 import chat.StyledListItem
-import au.com.mivozo.marketplace.shared.chat.presentation.adapter.model.SuggestedQuestion
+import chat.SuggestedQuestion
+import brand.displayName
 import chatbot.ChatMessage
 import chatbot.ChatOptionItemResponse
 import chatbot.ChatResponse2
 import chatbot.ListStyle
 import chatbot.OptionItem
-import chatbot.OptionSelected
+import chatbot.OptionSelectedMessage as OptionSelected
 import resources.ChatStrings
+
+object ChatMapper {
 
 fun appendQueryItem(
     chatList: MutableList<MessageItem>,
@@ -84,13 +87,13 @@ private val OptionItem.toQueryOptionItem: ResponseOptionItem
 /**
  * A null option gives null selection data, so the query is sent without a chosen option.
  */
-private val ResponseOptionItem?.toQueryItemModel: OptionSelected.OptionSelectionData?
+private val ResponseOptionItem?.toQueryItemModel: OptionSelected.OptionSelected?
     get() =
         this?.let {
-            OptionSelected.OptionSelectionData(
+            OptionSelected.OptionSelected(
                 id = id,
                 brand = brand,
-                multiRisk = multiRisk,
+                isMultiRisk = isMultiRisk,
                 amountCoveredType = amountCoveredType,
             )
         }
@@ -182,16 +185,16 @@ private fun mapResponseOptions(
 private fun mapDisplayType(
     type: ListStyle,
     stringResolver: ResourceHelper,
-): DisplayType {
+): ListStyle {
     return when (type) {
-        ListStyle.VERTICAL_SIMPLE -> DisplayType.VERTICAL_SIMPLE
-        ListStyle.VERTICAL_DISPLAY -> DisplayType.VERTICAL_DISPLAY
+        ListStyle.VERTICAL_SIMPLE -> ListStyle.VERTICAL_SIMPLE
+        ListStyle.VERTICAL_DISPLAY -> ListStyle.VERTICAL_DISPLAY
         else -> throw IllegalArgumentException(stringResolver.getFormattedString(ChatStrings.chat_unsupported_list_style))
     }
 }
 
 private fun mapGenericResponse(chatResponse: ChatResponse2): ChoiceListItem {
-    val items = mutableListOf<MessageItem>()
+    val items = mutableListOf<ContentItem>()
 
     // Links are added before phone numbers; a null list adds nothing.
     chatResponse.urls?.map { LinkItem(it.link, it.displayType, it.text) }?.let { items.addAll(it) }
@@ -227,9 +230,11 @@ fun createFileUploadItem(
     progress: Int,
 ): FileUploadListItem =
     FileUploadListItem(
-        image = fileUploadData.bitmap,
+        bitmap = fileUploadData.bitmap,
         fileIcon = fileUploadData.fileIcon,
         fileName = fileUploadData.fileName,
         uploadStatus = FileUploadStatus.UPLOADING,
         initialProgress = progress,
     )
+
+}

@@ -732,6 +732,22 @@ import app.auth8.SingleSignOnRefresher;
 import app.binding2.FieldSetters;
 import app.binding2.SignInPresenter;
 import app.binding2.WebViewActivity;
+import app.browser.UrlPresenter;
+import au.com.mivozo.marketplace.shared.chat.presentation.viewmodel.ChatHelpViewModel;
+import app.chat.di.ChatApiModule;
+import app.chat.di.ChatDataStoreModule;
+import app.chat.di.ChatRepositoryModule;
+import app.chat.di.ChatServiceModule;
+import app.chat.di.ChatbotServiceModule;
+import app.chat.repository.ChatRepository;
+import app.chat.repository.ChatbotRepository;
+import app.chat2.ChatSessionProvider;
+import app.chat2.ChatbotContextClearer;
+import app.chat2.PushNotificationChecker;
+import app.chat2.SendChatbotQueryUseCase;
+import au.com.mivozo.marketplace.shared.chat.presentation.view.ChatbotWebViewActivity;
+import au.com.mivozo.marketplace.shared.chat.presentation.view.ChatbotWebViewActivityInjector;
+import au.com.mivozo.marketplace.shared.chat.presentation.view.ChatbotWebViewMembersInjector;
 import app.di3.DomainValidatorFactory;
 import app.di3.TransferServiceFactory;
 import au.com.mivozo.marketplace.base.presentation.claim.view.SunpayActivity;
@@ -906,6 +922,7 @@ public final class DaggerMarketplaceComponent {
 
   public abstract static class ActivityC implements GeneratedComponent, ActivityComponent, SplashInjector,
       WelcomeInjector, OnboardingInjector, AppMaintenanceInjector, ForcedUpdateInjector, SelectWallpaperInjector,
+      ChatbotWebViewActivityInjector,
       SunpayInjector,
       UpliftClaimIntroductionInjector, UpliftClaimLodgementSummaryInjector,
       ClaimLodgementWebviewInjector, ClaimActionInjector,
@@ -1612,6 +1629,7 @@ public final class DaggerMarketplaceComponent {
       keys.put(NotificationSharedViewModel.class, true);
       keys.put(BankingPaymentAccountViewModel.class, true);
       keys.put(NotificationSettingsViewModel.class, true);
+      keys.put(ChatHelpViewModel.class, true);
       return keys;
     }
 
@@ -2021,6 +2039,14 @@ public final class DaggerMarketplaceComponent {
           new SingleSignOnRefresher(singletonC.singleSignOnServiceProvider.get()), singletonC.appConfigProvider.get()));
       FieldSetters.setSecondary(instance,
           DomainValidatorFactory.provideDomainValidator(singletonC.systemServiceModule, activity));
+    }
+
+    /** The chatbot's web page (an answer's authenticated link): the web screen's fields and its URL presenter. */
+    @Override
+    public void inject(ChatbotWebViewActivity instance) {
+      injectBaseActivity(instance);
+      injectWebViewFields(instance);
+      ChatbotWebViewMembersInjector.setPresenter(instance, new UrlPresenter(singletonC.appConfigProvider.get()));
     }
 
     @Override
@@ -2854,6 +2880,7 @@ public final class DaggerMarketplaceComponent {
               singletonC.cacheManagerProvider.get(), singletonC.analyticsProvider.get())),
           new ResourceHelper(singletonC.contextProvider.get())));
       putNotificationPreferenceViewModels(map);
+      putChatViewModels(map);
       map.put(ManageLoanViewModel.class, () -> new ManageLoanViewModel(savedStateHandle,
           new LoanCashbackUseCase(new LoanCashbackService(singletonC.gsonExperienceApiRetrofitProvider.get(),
               singletonC.cacheManagerProvider.get(), singletonC.analyticsProvider.get())),
@@ -2878,6 +2905,24 @@ public final class DaggerMarketplaceComponent {
       map.put(RewardsOnboardingViewModel.class, () -> new RewardsOnboardingViewModel(
           new ResourceHelper(singletonC.contextProvider.get()),
           new OnboardingMarker(singletonC.rewardsOnboardingStoreProvider.get()), singletonC.appConfigProvider.get()));
+    }
+
+    /** The help chat: the chatbot (its own conversation context per screen) and the live chat's session. */
+    private void putChatViewModels(Map<Class<?>, javax.inject.Provider<ViewModel>> map) {
+      map.put(ChatHelpViewModel.class, () -> {
+        ChatbotRepository chatbot = ChatRepositoryModule.provideChatRepository(new ChatbotServiceModule(),
+            singletonC.experienceApiRetrofitProvider.get(), singletonC.analyticsProvider.get());
+        ChatServiceModule chatServiceModule = new ChatServiceModule();
+        ChatRepository chat = ChatApiModule.provideChatApi(chatServiceModule, singletonC.experienceApiRetrofitProvider.get(),
+            ChatDataStoreModule.provideChatDataStore(chatServiceModule), singletonC.appConfigProvider.get(),
+            singletonC.analyticsProvider.get());
+        return new ChatHelpViewModel(new ResourceHelper(singletonC.contextProvider.get()),
+            new PushNotificationChecker(singletonC.firebasePushServiceProvider.get()),
+            new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+            new ChatbotContextClearer(chatbot), new SendChatbotQueryUseCase(chatbot),
+            new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()), new ChatSessionProvider(chat),
+            new BankingNavigatorImpl(), new AppNavigatorImpl(), savedStateHandle);
+      });
     }
 
     /** Notification preferences: the host's shared model and the list's, on the preference service. */

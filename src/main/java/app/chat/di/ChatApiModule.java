@@ -8,11 +8,11 @@ import au.com.mivozo.marketplace.common.application.AppConfig;
 import au.com.mivozo.marketplace.common.data.chat.ChatDataStore;
 
 import app.analytics.Analytics2;
-import remote.ChatApi;
+import app.chat.repository.ChatRepository;
 
 import retrofit2.Retrofit;
 
-public final class ChatApiModule implements Factory<ChatApi> {
+public final class ChatApiModule implements Factory<ChatRepository> {
   private final ChatServiceModule instance;
   private final Provider<Retrofit> retrofitProvider;
   private final Provider<ChatDataStore> chatDataStoreProvider;
@@ -28,7 +28,7 @@ public final class ChatApiModule implements Factory<ChatApi> {
   }
 
   @Override
-  public ChatApi get() {
+  public ChatRepository get() {
     return provideChatApi(instance, retrofitProvider.get(), chatDataStoreProvider.get(), providerProvider.get(), provider2Provider.get());
   }
 
@@ -40,7 +40,7 @@ public final class ChatApiModule implements Factory<ChatApi> {
      * AppConfig and Analytics2 pass straight through to provideChatService along with the Retrofit
      * instance and the data store.
      */
-    public static ChatApi provideChatApi(ChatServiceModule instance, Retrofit retrofit, ChatDataStore chatDataStore, AppConfig provider, Analytics2 provider2) {
+    public static ChatRepository provideChatApi(ChatServiceModule instance, Retrofit retrofit, ChatDataStore chatDataStore, AppConfig provider, Analytics2 provider2) {
         return Preconditions.checkNotNullFromProvides(instance.provideChatService(retrofit, chatDataStore, provider, provider2));
     }
 }

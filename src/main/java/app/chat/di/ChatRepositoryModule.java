@@ -5,11 +5,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import app.analytics.Analytics2;
-import remote.ChatRepository;
+import app.chat.repository.ChatbotRepository;
 
 import retrofit2.Retrofit;
 
-public final class ChatRepositoryModule implements Factory<ChatRepository> {
+public final class ChatRepositoryModule implements Factory<ChatbotRepository> {
   private final ChatbotServiceModule instance;
   private final Provider<Retrofit> retrofitProvider;
   private final Provider<Analytics2> providerProvider;
@@ -21,7 +21,7 @@ public final class ChatRepositoryModule implements Factory<ChatRepository> {
   }
 
   @Override
-  public ChatRepository get() {
+  public ChatbotRepository get() {
     return provideChatRepository(instance, retrofitProvider.get(), providerProvider.get());
   }
 
@@ -32,7 +32,7 @@ public final class ChatRepositoryModule implements Factory<ChatRepository> {
     /**
      * Builds from ChatbotServiceModule, not ChatServiceModule like the other chat modules.
      */
-    public static ChatRepository provideChatRepository(ChatbotServiceModule instance, Retrofit retrofit, Analytics2 provider) {
+    public static ChatbotRepository provideChatRepository(ChatbotServiceModule instance, Retrofit retrofit, Analytics2 provider) {
         return Preconditions.checkNotNullFromProvides(instance.provideChatbotService(retrofit, provider));
     }
 }

@@ -2,7 +2,7 @@ package app.chat.di
 
 import au.com.mivozo.marketplace.shared.chat.data.ChatbotService
 import app.analytics.Analytics2
-import domain.ChatbotGateway
+import app.chat.repository.ChatbotRepository
 import retrofit2.Retrofit
 
 class ChatbotServiceModule {
@@ -10,7 +10,7 @@ class ChatbotServiceModule {
   /**
    * Exposes the service only as ChatbotGateway, hiding the concrete ChatbotService type.
    */
-  fun provideChatbotService(retrofit: Retrofit, dynatraceRepository: Analytics2): ChatbotGateway =
+  fun provideChatbotService(retrofit: Retrofit, dynatraceRepository: Analytics2): ChatbotRepository =
     ChatbotService(retrofit, dynatraceRepository)
 
 }

@@ -19,7 +19,7 @@ public class ConfigurationImpl extends AppConfig {
   private String asyncChatVoiceOfCustomerUrl = serverUrl;
   private String authBaseUrl = serverUrl;
   private String authClientId = "";
-  private String authClientName = "";
+  private String authClientName = "AAMI";
   private String authSecret = "";
   private boolean bankingOnlyContextFlag = false;
   private String meltaTecCustomerId = "";

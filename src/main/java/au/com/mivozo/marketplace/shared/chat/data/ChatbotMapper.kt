@@ -3,7 +3,7 @@ package au.com.mivozo.marketplace.shared.chat.data
 import app.analytics.Analytics2
 import app.error.AppFailure
 import app.error.NotificationFailure
-import app.uri.toUri
+import app.ui.util.toUri
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 import au.com.mivozo.marketplace.common.data.exception.mapper.mapException
 import au.com.mivozo.marketplace.shared.chat.data.model.ChatbotRequest
@@ -18,7 +18,7 @@ import chatbot.ChatResponse2.SuggestedQuestion
 import chatbot.ListStyle
 import chatbot.Option
 import chatbot.OptionItem
-import chatbot.OptionSelected.OptionSelectionData
+import chatbot.OptionSelectedMessage.OptionSelected as OptionSelectionData
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -36,7 +36,7 @@ fun mapChatbotException(throwable: Throwable, dynatraceRepository: Analytics2): 
 fun OptionSelectionData?.mapOptionSelectedToData() = ChatbotRequest.ChatbotInput.OptionSelected(
     id = this?.id,
     brand = this?.brand,
-    multiRisk = this?.multiRisk,
+    multiRisk = this?.isMultiRisk,
     amountCoveredType = this?.amountCoveredType
 )
 
@@ -66,7 +66,7 @@ fun mapToDomainChatbotResponse(chatbotResponse: ResponseBody<ChatbotResponse>): 
             if (line == displayLines.last()) { // only the last message carries links, phone numbers, options and suggestions
                 mappedMessages.add(
                     ChatResponse2(
-                        text = text,
+                        message = text,
                         urls = virtualAgentData?.urls?.map {
                             // Only the first entry of each map is used, and an empty map throws
                             // NoSuchElementException.
@@ -86,10 +86,10 @@ fun mapToDomainChatbotResponse(chatbotResponse: ResponseBody<ChatbotResponse>): 
                                 it.values.first(), it.keys.first()
                             )
                         },
-                        options = option,
-                        chatbotAIState = chatbotAIState,
+                        option = option,
+                        chatbotState = chatbotAIState,
                         suggestedQuestions = virtualAgentData?.suggestedQuestions.mapSuggestedQuestions(),
-                        domain = domain
+                        domains = domain
                     )
                 )
                 // Amend detailed cards message to Option
@@ -103,7 +103,7 @@ fun mapToDomainChatbotResponse(chatbotResponse: ResponseBody<ChatbotResponse>): 
                     }
                 }
             } else {
-                mappedMessages.add(ChatResponse2(text = text))
+                mappedMessages.add(ChatResponse2(message = text))
             }
         }
     }
@@ -157,11 +157,11 @@ private fun mapTagsToText(
 
 private fun Map<String, String>?.mapDomain(): List<Domain> {
     // A null map gives an empty list.
-    return this?.map { Domain(type = it.key, domain = it.value) } ?: emptyList()
+    return this?.map { Domain(key = it.key, value = it.value) } ?: emptyList()
 }
 
 private fun List<ChatbotResponse.SuggestedQuestion>?.mapSuggestedQuestions(): List<SuggestedQuestion> {
-    return this?.map { SuggestedQuestion(responseText = it.responseText, display = it.display) } ?: emptyList()
+    return this?.map { SuggestedQuestion(responseText = it.responseText, displayText = it.display) } ?: emptyList()
 }
 
 private fun mapOption(
@@ -212,7 +212,7 @@ private fun List<ChatbotResponse.OptionItem>?.mapOptionItems() = this?.map {
         description = it.description,
         navigationUrl = it.navigationUrl,
         imageUrl = it.imageUrl,
-        multiRisk = it.multiRisk,
+        isMultiRisk = it.multiRisk,
         amountCoveredType = it.amountCoveredType
     )
 } ?: emptyList()

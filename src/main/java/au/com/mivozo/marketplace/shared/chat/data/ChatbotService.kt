@@ -2,17 +2,17 @@ package au.com.mivozo.marketplace.shared.chat.data
 
 import app.analytics.Analytics2
 import app.lifecycle.cacheObservable
-import app.scheduler.AppSchedulers
 import au.com.mivozo.marketplace.common.data.base.model.KRequestBody
 import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
 import au.com.mivozo.marketplace.shared.chat.data.model.ChatbotRequest
 import au.com.mivozo.marketplace.shared.chat.data.model.ChatbotResponse
 import chatbot.ChatMessage
-import chatbot.OptionSelected
+import chatbot.OptionSelectedMessage
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.serialization.json.JsonElement
-import repository.ChatRepository
+import app.chat.repository.ChatbotRepository
 import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 public class ChatbotService(
     retrofit: Retrofit,
     private val dynatraceRepository: Analytics2
-) : ChatRepository {
+) : ChatbotRepository {
 
     private val client: ChatbotClient = retrofit.create(ChatbotClient::class.java)
 
@@ -36,18 +36,18 @@ public class ChatbotService(
      */
     private var chatbotContext: JsonElement? = null
 
-    override fun getResponse(query: OptionSelected): Observable<ChatMessage> {
+    override fun getResponse(query: OptionSelectedMessage): Observable<ChatMessage> {
         val request = ChatbotRequest(
             context = chatbotContext,
             input = ChatbotRequest.ChatbotInput(
                 text = query.message,
-                selectedOption = query.selection?.mapOptionSelectedToData()
+                optionSelected = query.selection?.mapOptionSelectedToData()
             )
         )
 
         // concatMap waits for each delayed message before starting the next, so delays add up. For
         // example, three messages arrive about 0.9 s, 1.8 s and 2.7 s after the response.
-        return client.getResponse(KRequestBody(data = request, resourceName = RESOURCE_NAME))
+        return client.getResponse(KRequestBody(type = RESOURCE_NAME, attributes = request))
             .map {
                 // The context is stored before mapping, so it is kept even when the mapping then
                 // throws. A response without a context resets it to null.
@@ -62,7 +62,7 @@ public class ChatbotService(
             .flattenAsObservable { it }
             .cacheObservable()
             // delay the dispatch of each message by 900 millis
-            .concatMap { Observable.just(it).delay(MESSAGE_DISPATCH_DELAY, TimeUnit.MILLISECONDS, AppSchedulers.io()) }
+            .concatMap { Observable.just(it).delay(MESSAGE_DISPATCH_DELAY, TimeUnit.MILLISECONDS, Schedulers.io()) }
     }
 
     /**

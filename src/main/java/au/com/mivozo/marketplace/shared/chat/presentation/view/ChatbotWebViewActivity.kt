@@ -6,19 +6,18 @@ import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import app.browser.UrlPresenter
-import intents.getUriExtra
-import links.launchUrl
+import app.ui.util.getSerializable
 import app.res.ResourceIds
 import app.res.StringResources
 import app.util.addBackCallback
-import verification.AuthenticatedProvider
+import app.verification2.IdentityProvider
 import java.net.URI
 
 /**
  * Screen that shows a chat URL in a web view; the presenter drives loading and calls back through
  * openLink and closeScreen.
  */
-class ChatbotWebViewActivity : BaseWebViewActivity(), UrlPresenter.DisplayView, UrlPresenter.Router {
+class ChatbotWebViewActivity : ChatbotWebViewActivityBase(), UrlPresenter.DisplayView, UrlPresenter.Router {
   /**
    * Must be assigned before onCreate runs, or the first presenter access throws
    * UninitializedPropertyAccessException.
@@ -27,7 +26,7 @@ class ChatbotWebViewActivity : BaseWebViewActivity(), UrlPresenter.DisplayView, 
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    setSupportActionBar(binding.toolbarLayout.toolbar)
+    setSupportActionBar(binding.progressSection.toolbar)
     supportActionBar?.run {
       setDisplayHomeAsUpEnabled(true)
       setHomeButtonEnabled(true)
@@ -37,34 +36,35 @@ class ChatbotWebViewActivity : BaseWebViewActivity(), UrlPresenter.DisplayView, 
     }
     // Set before openUrl so the first page request already carries this user agent.
     binding.webView.settings.userAgentString = USER_AGENT
-    getLifecycleComponent().openUrl(intent.getUriExtra(EXTRA_CHATBOT_URL))
+    lifecycleComponent.openUrl(intent.getSerializable(EXTRA_CHATBOT_URL))
     // Back goes through the presenter instead of finishing directly; the presenter decides when
     // closeScreen is called.
     addBackCallback {
-      getLifecycleComponent().dismiss()
+      lifecycleComponent.dismiss()
     }
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     when (item.itemId) {
       android.R.id.home -> {
-        getLifecycleComponent().dismiss()
+        lifecycleComponent.dismiss()
       }
     }
     return super.onOptionsItemSelected(item)
   }
 
-  override fun getLifecycleComponent(): UrlPresenter = presenter
+  override val lifecycleComponent: UrlPresenter
+    get() = presenter
 
   override fun setupViews() {
-    getLifecycleComponent().bind(this, this)
+    lifecycleComponent.bind(this, this)
   }
 
-  override fun openLink(url: URI, overrideEnabled: Boolean, authType: AuthenticatedProvider) {
-    launchUrl(url, overrideEnabled, authType)
+  override fun openLink(url: URI, overrideEnabled: Boolean, authType: IdentityProvider) {
+    loadUrlWithSingleSignOn(url, overrideEnabled, authType)
   }
 
-  override fun closeScreen() {
+  override fun finish4() {
     finish()
   }
 

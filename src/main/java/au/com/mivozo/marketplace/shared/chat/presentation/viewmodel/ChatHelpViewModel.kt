@@ -11,12 +11,12 @@ import androidx.lifecycle.viewModelScope
 import app.account.state.ContextInitializer
 import chat.navigation.ChatNavigator
 import meltatec.MeltaTecContextChanger
-import biocatchmodel.MeltaTecContext
+import analytics.screens.AnalyticsScreen
 import app.browser.ChatMapper
 import app.chat2.ChatbotContextClearer
 import app.chat2.ChatSessionProvider
 import app.chat2.PushNotificationChecker
-import usecase.SendChatbotQueryUseCase
+import app.chat2.SendChatbotQueryUseCase
 import chatbot.AsyncSession
 import chatbot.ChatMessage
 import chatbot.ChatResponse2
@@ -35,7 +35,7 @@ import app.error.NoticeFailure
 import app.error.XmlFailure
 import app.lifecycle.ObservableSubscriber
 import app.lifecycle.SingleSubscriber
-import observed.ObservedAnnotation
+import annotations.ObservedAnnotation
 import au.com.mivozo.marketplace.base.domain.analytics.AsyncChatAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.ChatbotAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
@@ -167,12 +167,12 @@ class ChatHelpViewModel(
         // the description is null.
         _chatLandingState.value = _chatLandingState.value.copy(
             sessionId = sessionResult.sessionId,
-            sessionActive = sessionResult.isCompleted,
-            asyncChatIcon = if (sessionResult.isUnreadMessages)
+            isSessionActive = sessionResult.completed,
+            asyncChatIcon = if (sessionResult.unreadMessages)
                 ChatDrawables.ic_async_chat_unread
             else
                 ChatDrawables.ic_async_chat,
-            contentDescriptionLabel = if (sessionResult.isUnreadMessages)
+            contentDescriptionLabel = if (sessionResult.unreadMessages)
                 resourceResolverComponent.getFormattedString(ChatStrings.async_chat_unread_messages)
             else null
         )
@@ -297,12 +297,12 @@ class ChatHelpViewModel(
     private fun refreshNotificationState() {
         // If push is not enabled, the notification permission isn't checked
         _chatLandingState.value = _chatLandingState.value.copy(
-            pushNotificationEnabled =
+            isPushNotificationEnabled =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // From Android 13 (TIRAMISU) notifications also need the POST_NOTIFICATIONS
                 // runtime permission. On older versions the push setting alone decides.
                 isPushNotificationEnabledUseCase.isPushEnabled() &&
-                        resourceResolverComponent.getContext().checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+                        resourceResolverComponent.context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
             } else {
                 isPushNotificationEnabledUseCase.isPushEnabled()
             }
@@ -360,7 +360,7 @@ class ChatHelpViewModel(
         // The conversation is started only when nothing is shown and no fullscreen error is up.
         // Coming back to the screen keeps the current chat, and after an error only Try again
         // restarts it.
-        if (messages.isEmpty() && !chatbotState.value.hasFullscreenError) {
+        if (messages.isEmpty() && !chatbotState.value.hasFullscreenError()) {
             clearChatContextUseCase.clearContext()
             // Without navigation arguments an empty query opens the chat. CLAIMS_UPDATE,
             // CHAT_REQUEST and CANCEL_POLICY each send their own opening item, and any other type
@@ -399,7 +399,7 @@ class ChatHelpViewModel(
         }
         // The MeltaTec context is switched every time the screen becomes visible, even when no
         // message is sent.
-        meltaTecChangeContextUseCase.changeContext(MeltaTecContext.APP_CHATBOT_SCOUT)
+        meltaTecChangeContextUseCase.changeContext(AnalyticsScreen.APP_CHATBOT_SCOUT)
     }
 
     /**
@@ -429,6 +429,7 @@ class ChatHelpViewModel(
     /**
      * Used to retrieve navigation arguments
      */
+    @JvmName("readLiveChatDetails")
     private fun getLiveChatDetails() = liveChatDetails
 
     fun hideLoading() {
