@@ -39,7 +39,7 @@ import app.file.FilePathResolver
 import app.file.FileTypeMapper
 import app.file.ThumbnailLoader
 import app.upload.FileUploadData
-import app.filepreview.FileItemFactory
+import app.filepreview.createFileItem
 import app.lifecycle.ObservableSubscriber
 import app.lifecycle.SingleSubscriber
 import app.lifecycle.CompletableSubscriber
@@ -65,7 +65,7 @@ import chatbot.ChatError
 import chatbot.ChatMessage
 import chatbot.ChatResponse2
 import chatbot.EventList
-import fd.ObservedAnnotation
+import annotations.ObservedAnnotation
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -326,7 +326,7 @@ class ChatbotPresenter(
                 val fileType = getFileTypeUseCase(name)
                 val thumbnail = getThumbnailUseCase(fileType, filePath)
 
-                val attachment = FileItemFactory.createFileItem(thumbnail, fileType, filePath, name)
+                val attachment = createFileItem(thumbnail, fileType, filePath, name)
                 pendingAttachment = attachment
                 if (attachment.bitmap != null) {
                     display.showImageAttachment(attachment)
