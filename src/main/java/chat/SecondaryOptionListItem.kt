@@ -3,10 +3,11 @@ package chat
 import chatbot.ListStyle
 
 /**
- * Same constructor as PrimaryOptionListItem; only the type tells them apart.
+ * The simple-options reply. Same constructor as PrimaryOptionListItem, but its list is mutable: once the
+ * user sends a query, the buttons of the newest such reply are cleared in place.
  */
 class SecondaryOptionListItem(
     message: String,
     style: ListStyle,
-    items: List<ResponseOptionItem>
+    override val items: MutableList<ResponseOptionItem>
 ) : StyledListItem(message, style, items)

@@ -14,7 +14,7 @@ import chat.MessageItem
 import chat.PrimaryOptionListItem
 import chat.ResponseLinkItem
 import chat.ResponseOptionItem
-import chat.ResponseSimpleOptionsItem
+import chat.SecondaryOptionListItem
 import chat.SelectionItem
 import chat.StyledListItem
 import chat.SuggestedQuestion
@@ -40,8 +40,8 @@ fun appendQueryItem(
     chatList.removeAll { it is ResponseOptionItem }
     // Only the newest simple-options item is emptied in place; the item itself stays in the list.
     chatList
-        .findLast { it is ResponseSimpleOptionsItem }
-        ?.let { (it as ResponseSimpleOptionsItem).items.clear() }
+        .findLast { it is SecondaryOptionListItem }
+        ?.let { (it as SecondaryOptionListItem).items.clear() }
     return chatList
 }
 
@@ -166,7 +166,7 @@ private fun mapResponseOptions(
 
     return when (style) {
         ListStyle.VERTICAL_SIMPLE ->
-            ResponseSimpleOptionsItem(
+            SecondaryOptionListItem(
                 chatResponse.message,
                 mapDisplayType(style, stringResolver),
                 option.items.toQueryOptionItems,

@@ -300,7 +300,7 @@ class ChatbotPresenter(
             // The upload item is added when the upload subscribes. pendingAttachment is nulled so
             // it is added only once. filePath and fileName come from onFileSelected.
             fileUploadSubscription.subscribe(
-                uploadFileUseCase(filePath, fileName)
+                uploadFileUseCase.uploadFile(filePath, fileName)
                     .doOnSubscribe {
                         pendingAttachment?.let {
                             chatItems.add(ChatMapper.createFileUploadItem(it, chatItems.lastIndex))
@@ -321,10 +321,10 @@ class ChatbotPresenter(
         fileNameString?.let { name ->
             fileName = name
             MainScope().launch(coroutineExceptionHandler) {
-                filePath = getFilePathUseCase(fileUri)
+                filePath = getFilePathUseCase.resolvePath(fileUri).orEmpty()
 
-                val fileType = getFileTypeUseCase(name)
-                val thumbnail = getThumbnailUseCase(fileType, filePath)
+                val fileType = getFileTypeUseCase.mapMimeType(name)
+                val thumbnail = getThumbnailUseCase.loadThumbnail(fileType, filePath)
 
                 val attachment = createFileItem(thumbnail, fileType, filePath, name)
                 pendingAttachment = attachment
@@ -365,7 +365,7 @@ class ChatbotPresenter(
     fun handleDeepLink(item: LinkItem?): Unit? {
         val uri = item?.uri ?: return null
         when (item.displayType) {
-            ChatResponse2.DisplayType.AUTHENTICATED -> router.openAuthenticatedUri(uri, item.title)
+            ChatResponse2.DisplayType.AUTHENTICATED -> router.openAuthenticatedUri(uri, item.content.orEmpty())
             ChatResponse2.DisplayType.DEFAULT -> router.openUri(uri)
             ChatResponse2.DisplayType.NATIVE -> router.openNativeUri(uri, navigationComponent, contextExtensionsRouterComponent)
         }
@@ -568,7 +568,7 @@ class ChatbotPresenter(
     private fun removeTransferredChatUser(event: EventList.Event) {
         setChatServerIdUseCase(event.serverId)
         transferSubscription.subscribe(
-            transferToNewSecureChatUseCase()
+            transferToNewSecureChatUseCase.transferWithRetry()
                 .doOnSubscribe {
                     dispose()
                     display.disableSendButton()
@@ -601,7 +601,7 @@ class ChatbotPresenter(
         }
         chatItems.findLast { it is FileUploadListItem }?.let { lastItem ->
             chatItems[chatItems.indexOf(lastItem)] =
-                (lastItem as FileUploadListItem).copy(status = FileUploadStatus.FAILED)
+                (lastItem as FileUploadListItem).copy(uploadStatus = FileUploadStatus.FAILED)
         }
         display.showChatItems(chatItems.toList())
         display.hideKeyboard()
@@ -616,7 +616,7 @@ class ChatbotPresenter(
         } else {
             events?.events?.forEach { event ->
                 val isSecureLiveChatConfirmed =
-                    updateSecureLiveChatAgentUseCase.update(event)
+                    updateSecureLiveChatAgentUseCase.handleAgentEvent(event)
 
                 when (getSecureChatEventUseCaseType.mapEventType(event)) {
                     ChatEventType.USER_ENTERED -> processUserEntered(event)
@@ -648,7 +648,7 @@ class ChatbotPresenter(
             countDownTimerComponent.cancel()
             chatItems.findLast { it is FileUploadListItem }?.let { lastItem ->
                 chatItems[chatItems.indexOf(lastItem)] =
-                    (lastItem as FileUploadListItem).copy(status = FileUploadStatus.DELIVERED)
+                    (lastItem as FileUploadListItem).copy(uploadStatus = FileUploadStatus.DELIVERED)
             }
             display.showChatItems(chatItems.toList())
             display.hideKeyboard()
@@ -657,7 +657,7 @@ class ChatbotPresenter(
 
     // The user's own id is kept so their echoed messages are not shown a second time.
     private fun processUserEntered(event: EventList.Event) {
-        lastSenderId = getUserIdForChatInitiatedUseCase(event)
+        lastSenderId = getUserIdForChatInitiatedUseCase.extractUserMessage(event)
     }
 
     // Live chat starts only once: when it is not yet active and the tracker confirms an agent.

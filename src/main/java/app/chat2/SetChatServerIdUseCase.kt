@@ -7,7 +7,7 @@ import app.chat.repository.ChatRepository
  */
 class SetChatServerIdUseCase(private val chatRepository: ChatRepository) {
 
-	operator fun invoke(serverId: String) {
+	operator fun invoke(serverId: String?) {
 		chatRepository.setChatServerId(serverId)
 	}
 
