@@ -974,8 +974,6 @@ import au.com.mivozo.marketplace.base.presentation.product.view.EditProductsActi
 import au.com.mivozo.marketplace.base.presentation.product.view.EditProductsMembersInjector;
 import app.creditcard.addproduct.ProductReorderPresenter;
 import app.insurance.CombinedProductsProvider;
-import app.insurance.ProductListUseCase;
-import app.insurance.BankingProductFeatureFlags;
 import app.insurance.ProductRemover;
 import app.ordering.ProductOrderer;
 import app.creditcard.addproduct.MyProductsPresenter;
