@@ -491,6 +491,10 @@ import au.com.mivozo.marketplace.base.presentation.login.view.ActivatePinActivit
 import au.com.mivozo.marketplace.base.presentation.login.view.EnablePinPromptActivity;
 import au.com.mivozo.marketplace.base.presentation.login.view.EnablePinPromptActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.login.view.EnablePinPromptActivitySubcomponent;
+import au.com.mivozo.marketplace.base.presentation.login.view.EnableFingerprintPromptActivity;
+import au.com.mivozo.marketplace.base.presentation.login.view.EnableFingerprintPromptActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.login.view.EnableFingerprintPromptActivitySubcomponent;
+import app.auth6.FingerprintPinOnboardingPresenter;
 import app.auth6.LandingPresenter;
 import app.auth8.PinEnabledChecker;
 import app.auth8.FingerprintAndPinOnboardingDismisser;
@@ -1102,6 +1106,7 @@ public final class DaggerMarketplaceComponent {
       SearchVendorTransactionsActivityInjector,
       HomeTabsView,
       FingerprintSettingsActivityInjector,
+      EnableFingerprintPromptActivitySubcomponent,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -2772,6 +2777,18 @@ public final class DaggerMarketplaceComponent {
           new PinEnabledChecker(userLocalStore), new FingerprintAndPinOnboardingDismisser(userLocalStore),
           new CachedUserProfileProvider(userLocalStore), new ElvaVoNavigationChecker(userLocalStore),
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+    }
+
+    /** After sign-in: offer fingerprint log-in (the prompt controller comes through HomeTabsView), or skip/dismiss. */
+    @Override
+    public void inject(EnableFingerprintPromptActivity instance) {
+      injectBaseActivity(instance);
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      EnableFingerprintPromptActivityInjector.injectSessionManager(instance, new FingerprintPinOnboardingPresenter(
+          new PinEnabledChecker(userLocalStore), new FingerprintAndPinOnboardingDismisser(userLocalStore),
+          new CachedUserProfileProvider(userLocalStore), new ElvaVoNavigationChecker(userLocalStore),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+      EnableFingerprintPromptActivityInjector.injectNavigator(instance, new SnackbarHelper());
     }
 
     /** Setting or changing a PIN: the new PIN twice, then the identity service's PIN calls. */
