@@ -973,6 +973,15 @@ import au.com.mivozo.marketplace.base.presentation.product.view.AddPolicyMembers
 import au.com.mivozo.marketplace.base.presentation.product.view.SelectProductTypeActivity;
 import au.com.mivozo.marketplace.base.presentation.product.view.SelectProductTypeActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.product.view.SelectProductTypeMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.home.manage.view.ManageInsuranceActivity;
+import au.com.mivozo.marketplace.base.presentation.home.manage.view.ManageInsuranceActivityFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.home.manage.view.ManageInsuranceActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.home.view.GetAQuoteActivity;
+import au.com.mivozo.marketplace.base.presentation.home.view.GetAQuoteActivityInjections;
+import au.com.mivozo.marketplace.base.presentation.home.view.GetAQuoteActivityInjector;
+import ui.insurance.ManageInsurancePresenter;
+import app.auth8.AssuranceStateProvider;
+import app.home.CategoryPresenter;
 import au.com.mivozo.marketplace.base.presentation.product.view.EditProductsActivity;
 import au.com.mivozo.marketplace.base.presentation.product.view.EditProductsActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.product.view.EditProductsMembersInjector;
@@ -1099,6 +1108,7 @@ public final class DaggerMarketplaceComponent {
       AddAccountActivityInjector, AddCreditCardActivityInjector, AddSuperannuationActivityInjector, FindMyPolicyActivityInjector,
       AddPolicyActivityInjector,
       SelectProductTypeActivityInjector,
+      ManageInsuranceActivityInjector, GetAQuoteActivityInjector,
       EditProductsActivityInjector,
       CalnoVoInjector, VehicleServicesInjector,
       AddPayeeActivityInjector,
@@ -2153,6 +2163,32 @@ public final class DaggerMarketplaceComponent {
               singletonC.insuranceProductApiProvider.get()),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
       EditProductsMembersInjector.setEditProductsNavigator(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void inject(ManageInsuranceActivity instance) {
+      injectBaseActivity(instance);
+      ManageInsuranceActivityFieldInjector.injectPresenter(instance, new ManageInsurancePresenter(
+          new GetAllFeatureRestrictionsUseCase(
+              new GetFeatureRestrictionsUseCase(singletonC.featureAccessServiceProvider.get()),
+              new UserOnboardingStepsUseCase(new GuestStatusChecker(singletonC.identityRepositoryProvider.get()),
+                  new CachedUserStatusProvider(singletonC.userLocalStoreProvider.get()))),
+          new AssuranceStateProvider(singletonC.userAccountServiceProvider.get()),
+          new ResourceHelper(instance),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new BankingNavigatorImpl(),
+          singletonC.appConfigProvider.get()));
+      ManageInsuranceActivityFieldInjector.injectSnackbarComponent(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void injectGetAQuoteActivity(GetAQuoteActivity instance) {
+      injectBaseActivity(instance);
+      TargetRepository targets = singletonC.targetRepositoryProvider.get();
+      GetAQuoteActivityInjections.injectPresenter(instance, new CategoryPresenter(
+          new GetOffer(new GetActiveProfile(targets), targets,
+              new GuestStatusChecker(singletonC.identityRepositoryProvider.get())),
+          new BankingNavigatorImpl(), singletonC.sessionRepositoryProvider.get()));
     }
 
     @Override
