@@ -16,7 +16,6 @@ import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardLoadingAct
 import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardsOnboardingActivity
 import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardsVisitorActivity
 import au.com.mivozo.marketplace.base.presentation.startup.view.ForcedUpdateActivity
-import au.com.mivozo.marketplace.common.application.setupToolbar
 import databinding.FragmentRewardsBinding
 import app.dialog.AlertDialogFragment
 import app.dialog3.DismissDialogFragment
@@ -37,7 +36,9 @@ import app.util2.startActivityIfResolvable
  */
 class RewardsFragment : HiltRewardsFragment<RewardsViewModel>() {
 
-    override val viewModel: RewardsViewModel by viewModels()
+    val viewModel: RewardsViewModel by viewModels()
+
+    override fun getPresenter(): RewardsViewModel = viewModel
 
     /**
      * Set in onCreateView and cleared in onDestroyView, so non-null only while a view exists.
@@ -317,7 +318,7 @@ class RewardsFragment : HiltRewardsFragment<RewardsViewModel>() {
      * Skipped when either the binding or the section is null; the four banner values are passed in
      * the order bind expects.
      */
-    private fun bindSummary(summary: RewardsInfoItem.RewardsSummary) = binding?.rewardsInfoSection?.run {
+    private fun bindSummary(summary: RewardsInfoItem.Summary) = binding?.rewardsInfoSection?.run {
           balanceText.text = summary.balanceAmountTitle
           balanceLayout.contentDescription = summary.balanceAmountAccessibility
 
@@ -343,7 +344,7 @@ class RewardsFragment : HiltRewardsFragment<RewardsViewModel>() {
      */
     private fun showRewardsInfo(data: RewardsInfoItem) {
         showRewardsSections()
-        updateNotifications(data.notifications)
+        updateNotifications(data.notifications.filterNotNull())
         bindSummary(data.summary)
     }
 
@@ -384,7 +385,7 @@ class RewardsFragment : HiltRewardsFragment<RewardsViewModel>() {
             infoSection.findOutMoreButton.setOnClickListener { viewModel.onFindOutMoreClick() }
             offersSection.faqsButton.setOnClickListener { viewModel.onFaqsClick() }
             offersSection.contactSupportButton.setOnClickListener { viewModel.onContactSupportClick() }
-            offersSection.secondaryButton.setOnClickListener { viewModel.onSecondaryClick() }
+            offersSection.secondaryButton.setOnClickListener { viewModel.onTermsAndConditionsClick() }
             summarySection.refreshButton.setOnClickListener { viewModel.onRefresh() }
             errorSection.retryButton.setOnClickListener { viewModel.onRefresh() }
             errorSection.ourBrandsButton.setOnClickListener { viewModel.onOurBrandsClick() }
@@ -401,8 +402,7 @@ class RewardsFragment : HiltRewardsFragment<RewardsViewModel>() {
         return startActivity(
             RewardLoadingActivity.createIntent(
                 context = requireContext(),
-                rewardUri = rewardsWebUrl,
-                launchFromRewards = true,
+                url = rewardsWebUrl,
             )
         )
     }
