@@ -237,7 +237,58 @@ public final class HomeProductsRewardsEndpoints {
         return masked.toString();
     }
 
+    /** The customer's rewards summary and notifications in the rewards portal. */
+    public static final String REWARDS_INFO_PATH = "/digital-app/api/rewards/v1/rewards-info";
+    /** balance, pending, target redeemable and scale maximum, in dollars; null until the customer has a rewards account. */
+    private double[] rewardsAmounts;
+    private boolean rewardsRestricted;
+    /** The rewards notifications, each a title and its detail, in order. */
+    private final List<String[]> rewardsNotifications = new ArrayList<>();
+
+    /** The customer holds a rewards account with these amounts (in dollars). */
+    public synchronized void setRewardsAmounts(double balance, double pending, double targetRedeemable, double maximumScale) {
+        rewardsAmounts = new double[] {balance, pending, targetRedeemable, maximumScale};
+    }
+
+    /** A restricted account may see its rewards but not redeem them. */
+    public synchronized void setRewardsRestricted(boolean restricted) {
+        rewardsRestricted = restricted;
+    }
+
+    public synchronized void addRewardsNotification(String title, String detail) {
+        rewardsNotifications.add(new String[] {title, detail});
+    }
+
+    /** The rewards account's summary and notifications; a customer without one gets a 404. */
+    private MockResponse rewardsInfo() {
+        if (rewardsAmounts == null) {
+            JsonObject body = new JsonObject();
+            body.addProperty("error", "No rewards account");
+            return json(404, body);
+        }
+        JsonObject summary = new JsonObject();
+        summary.addProperty("balanceAmount", rewardsAmounts[0]);
+        summary.addProperty("pendingAmount", rewardsAmounts[1]);
+        summary.addProperty("targetRedeemableAmount", rewardsAmounts[2]);
+        summary.addProperty("maximumScaleAmount", rewardsAmounts[3]);
+        JsonArray notifications = new JsonArray();
+        for (String[] notification : rewardsNotifications) {
+            JsonObject item = new JsonObject();
+            item.addProperty("title", notification[0]);
+            item.addProperty("detail", notification[1]);
+            notifications.add(item);
+        }
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("accessType", rewardsRestricted ? "restricted" : "full");
+        attributes.add("summary", summary);
+        attributes.add("notifications", notifications);
+        return json(200, envelope("rewards-info", null, attributes));
+    }
+
     public synchronized MockResponse answer(RecordedRequest request, String path) {
+        if ("GET".equals(request.getMethod()) && REWARDS_INFO_PATH.equals(path)) {
+            return rewardsInfo();
+        }
         String method = request.getMethod();
         if ("POST".equals(method) && ASSURANCE_PRODUCT_PATH.equals(path)) {
             return assuranceProduct(request);

@@ -290,6 +290,11 @@ import app.elvavo.PolicyErrorPresenter;
 import au.com.mivozo.marketplace.base.presentation.rewards.viewmodel.RewardsOnboardingViewModel;
 import app.rewards3.RewardsOnboardingStore;
 import app.rewards4.OnboardingMarker;
+import app.rewards4.OnboardedChecker;
+import app.rewards4.RewardsInfoProvider;
+import au.com.mivozo.marketplace.base.presentation.home.view.RewardsFragment;
+import au.com.mivozo.marketplace.base.presentation.home.view.RewardsFragmentInjector;
+import au.com.mivozo.marketplace.base.presentation.home.viewmodel.RewardsViewModel;
 import app.di3.RewardsModule;
 import app.sso.SsoLoginPresenter;
 import app.sso.WebPresenter;
@@ -1113,6 +1118,7 @@ public final class DaggerMarketplaceComponent {
       BankingPaymentAccountFragmentInjector,
       ClaimsFragmentInjector,
       BenefitsFragmentInjector,
+      RewardsFragmentInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
   }
@@ -1755,6 +1761,7 @@ public final class DaggerMarketplaceComponent {
       keys.put(SelviTecViewModel.class, true);
       keys.put(RewardsVisitorViewModel.class, true);
       keys.put(RewardsOnboardingViewModel.class, true);
+      keys.put(RewardsViewModel.class, true);
       keys.put(NotificationSharedViewModel.class, true);
       keys.put(BankingPaymentAccountViewModel.class, true);
       keys.put(NotificationSettingsViewModel.class, true);
@@ -3034,6 +3041,11 @@ public final class DaggerMarketplaceComponent {
           new ContextModule().createContextRepository(activityC.activity));
     }
 
+    /** The home screen's rewards tab: it has no injected members; its RewardsViewModel comes from the view-model map. */
+    @Override
+    public void injectRewardsFragment(RewardsFragment fragment) {
+    }
+
     /** The home screen's claims tab: hosts the claims tabs; its make claim button starts the policy picker. */
     @Override
     public void injectClaimsFragment(ClaimsFragment fragment) {
@@ -3311,6 +3323,17 @@ public final class DaggerMarketplaceComponent {
       map.put(RewardsOnboardingViewModel.class, () -> new RewardsOnboardingViewModel(
           new ResourceHelper(singletonC.contextProvider.get()),
           new OnboardingMarker(singletonC.rewardsOnboardingStoreProvider.get()), singletonC.appConfigProvider.get()));
+      map.put(RewardsViewModel.class, () -> {
+        TargetRepository targets = singletonC.targetRepositoryProvider.get();
+        return new RewardsViewModel(new ResourceHelper(singletonC.contextProvider.get()),
+            new OnboardedChecker(singletonC.rewardsOnboardingStoreProvider.get()),
+            new RewardsInfoProvider(singletonC.rewardsOnboardingStoreProvider.get()),
+            new GetDisabledFeaturesUseCase(singletonC.configRepositoryProvider.get()), singletonC.softLogoutUseCase(),
+            new GetRewards(new GetActiveProfile(targets), targets,
+                new GuestStatusChecker(singletonC.identityRepositoryProvider.get())),
+            new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+            singletonC.appConfigProvider.get(), new BankingNavigatorImpl());
+      });
     }
 
     /** Notification preferences: the host's shared model and the list's, on the preference service. */
