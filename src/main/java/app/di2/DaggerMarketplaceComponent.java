@@ -292,6 +292,7 @@ import app.rewards3.RewardsOnboardingStore;
 import app.rewards4.OnboardingMarker;
 import app.rewards4.OnboardedChecker;
 import app.rewards4.RewardsInfoProvider;
+import au.com.mivozo.marketplace.common.presentation.base.viewmodel.MenuOptionViewModel;
 import au.com.mivozo.marketplace.base.presentation.home.view.RewardsFragment;
 import au.com.mivozo.marketplace.base.presentation.home.view.RewardsFragmentInjector;
 import au.com.mivozo.marketplace.base.presentation.home.viewmodel.RewardsViewModel;
@@ -1762,6 +1763,7 @@ public final class DaggerMarketplaceComponent {
       keys.put(RewardsVisitorViewModel.class, true);
       keys.put(RewardsOnboardingViewModel.class, true);
       keys.put(RewardsViewModel.class, true);
+      keys.put(MenuOptionViewModel.class, true);
       keys.put(NotificationSharedViewModel.class, true);
       keys.put(BankingPaymentAccountViewModel.class, true);
       keys.put(NotificationSettingsViewModel.class, true);
@@ -3334,6 +3336,8 @@ public final class DaggerMarketplaceComponent {
             new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
             singletonC.appConfigProvider.get(), new BankingNavigatorImpl());
       });
+      map.put(MenuOptionViewModel.class, () -> new MenuOptionViewModel(singletonC.sessionRepositoryProvider.get(),
+          singletonC.appConfigProvider.get(), new AppNavigatorImpl()));
     }
 
     /** Notification preferences: the host's shared model and the list's, on the preference service. */
