@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import auth.PinStatus
+import deeplink.QuickAction
 import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWelcomeActivity
 import au.com.mivozo.marketplace.base.presentation.motorconnect.view.MoreInfoActivity
 import au.com.mivozo.marketplace.base.presentation.startup.view.WelcomeActivity
@@ -21,7 +21,6 @@ import au.com.mivozo.marketplace.base.presentation.support.view.SupportInformati
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.CollapsingSettingsBinding
 import app.dialog.MessageToast
-import dialog.build
 import javax.inject.Inject
 import app.account.state.ContextInitializer
 import app.account.state.ScreenState
@@ -61,8 +60,8 @@ class ProfileFragment :
         it.data?.let { intent ->
             // The typed getSerializableExtra overload only exists from API 33 on
             fragmentLifecycle.onPinStatusChanged(
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) intent.getSerializableExtra("extra_alternate_login_status", PinStatus::class.java)
-                else intent.getSerializableExtra("extra_alternate_login_status") as PinStatus?
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) intent.getSerializableExtra("extra_alternate_login_status", QuickAction::class.java)
+                else intent.getSerializableExtra("extra_alternate_login_status") as QuickAction?
             )
         }
     }
@@ -97,111 +96,111 @@ class ProfileFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupToolbar(binding.fragmentHeaderToolbar, StringResources.profileTitle)
+        setupToolbar(binding.toolbarCollapsing, StringResources.profileTitle)
         // Runs before the toggle listeners are attached, so checked states set by this call do not
         // reach onPinToggled or onTouchIdToggled. Any later showPinOn/Off or showFingerprintOn/Off
         // that changes the state will fire them.
         fragmentLifecycle.updateViewState()
 
-        binding.enablePinToggle.setOnCheckedChangeListener { button, checked ->
+        binding.switchOne.setOnCheckedChangeListener { button, checked ->
             onPinToggled(button, checked)
         }
 
-        binding.enableFingerprintToggle.setOnCheckedChangeListener { button, checked ->
+        binding.switchTwo.setOnCheckedChangeListener { button, checked ->
             onFingerprintToggled(button, checked)
         }
 
-        binding.changePin.setOnClickListener {
+        binding.text1.setOnClickListener {
             onChangePinClicked(it)
         }
 
-        binding.notificationsRow.setOnClickListener {
+        binding.rowA.setOnClickListener {
             onNotificationsClicked(it)
         }
 
-        binding.bankingRow.setOnClickListener {
+        binding.rowB.setOnClickListener {
             onBankingClicked(it)
         }
 
-        binding.optOutRow.setOnClickListener {
+        binding.rowC.setOnClickListener {
             onOptOutClicked(it)
         }
 
-        binding.marketingRow.setOnClickListener {
+        binding.rowD.setOnClickListener {
             onMarketingClicked(it)
         }
 
-        binding.wallpaperRow.setOnClickListener {
+        binding.rowE.setOnClickListener {
             onWallpaperClicked(it)
         }
 
-        binding.supportRow.setOnClickListener {
+        binding.rowF.setOnClickListener {
             onSupportClicked(it)
         }
 
         // A null drawable from ContextCompat.getDrawable leaves that row unstyled without
         // throwing.
-        styleRowIcon(ResourceIds.notificationsIcon, binding.notificationsButton)
-        styleRowIcon(ResourceIds.bankingIcon, binding.bankingButton)
-        styleRowIcon(ResourceIds.fingerprintIcon, binding.enableFingerprintToggle)
-        styleRowIcon(ResourceIds.pinIcon, binding.enablePinToggle)
-        styleRowIcon(ResourceIds.changePasswordIcon, binding.changePasswordButton)
-        styleRowIcon(ResourceIds.wallpaperIcon, binding.wallpaperButton)
-        styleRowIcon(ResourceIds.marketingPreferencesIcon, binding.marketingPreferencesButton)
-        styleRowIcon(ResourceIds.supportIcon, binding.supportandInformation)
-        styleRowIcon(ResourceIds.changePinIcon, binding.changePin)
-        styleRowIcon(ResourceIds.optOutIcon, binding.optOutButton)
+        styleRowIcon(ResourceIds.notificationsIcon, binding.text2)
+        styleRowIcon(ResourceIds.bankingIcon, binding.text3)
+        styleRowIcon(ResourceIds.fingerprintIcon, binding.switchTwo)
+        styleRowIcon(ResourceIds.pinIcon, binding.switchOne)
+        styleRowIcon(ResourceIds.changePasswordIcon, binding.text4)
+        styleRowIcon(ResourceIds.wallpaperIcon, binding.text5)
+        styleRowIcon(ResourceIds.marketingPreferencesIcon, binding.text6)
+        styleRowIcon(ResourceIds.supportIcon, binding.text7)
+        styleRowIcon(ResourceIds.changePinIcon, binding.text1)
+        styleRowIcon(ResourceIds.optOutIcon, binding.text8)
     }
 
     override fun showBanner() {
-        binding.notificationsRow.isGone = true
+        binding.rowA.isGone = true
     }
 
     override fun hideFingerprint() {
-        binding.fingerprintRow.isGone = true
+        binding.rowH.isGone = true
     }
 
     override fun showAppSettings() {
-        binding.changePin.isVisible = true
+        binding.text1.isVisible = true
     }
 
     override fun showMainMenu() {
-        binding.wallpaperHeader.isVisible = true
-        binding.wallpaperRow.isVisible = true
+        binding.label1.isVisible = true
+        binding.rowE.isVisible = true
     }
 
     override fun showFingerprintOn() {
-        binding.enableFingerprintToggle.isChecked = true
+        binding.switchTwo.isChecked = true
     }
 
     override fun showFingerprintOff() {
-        binding.enableFingerprintToggle.isChecked = false
+        binding.switchTwo.isChecked = false
     }
 
     override fun showPinOn() {
-        binding.enablePinToggle.isChecked = true
+        binding.switchOne.isChecked = true
         // Turning PIN on also reveals the change-PIN row. Nothing here hides it again when PIN
         // goes off.
         showAppSettings()
     }
 
     override fun showPinOff() {
-        binding.enablePinToggle.isChecked = false
+        binding.switchOne.isChecked = false
     }
 
     override fun showPinActivated() {
-        MessageToast(requireContext()).setBodyText(getString(StringResources.pinActivatedMessage)).build().show()
+        MessageToast(requireContext()).setBodyText(getString(StringResources.pinActivatedMessage)).create().show()
     }
 
     override fun showPinSetupResult() {
-        MessageToast(requireContext()).setBodyText(getString(StringResources.pinSetupResultMessage)).build().show()
+        MessageToast(requireContext()).setBodyText(getString(StringResources.pinSetupResultMessage)).create().show()
     }
 
     /**
      * Only blocks taps and dims the toggle; its checked state is left as it was.
      */
     override fun showFingerprintInactive() {
-        binding.enableFingerprintToggle.apply {
+        binding.switchTwo.apply {
             isClickable = false
             alpha = 0.5f
         }
@@ -212,7 +211,7 @@ class ProfileFragment :
     }
 
     override fun clearSession() {
-        binding.sessionRow.isGone = true
+        binding.rowG.isGone = true
     }
 
     /**
@@ -228,10 +227,10 @@ class ProfileFragment :
     }
 
     override fun navigateToSupport(navigationComponent: ContextInitializer) {
-        navigationComponent.initialize(requireContext(), ScreenState.TwoFlagState(openingHelp = true))
+        navigationComponent.initialize(requireContext(), ScreenState.TwoFlagState(firstFlag = true))
     }
 
-    override fun navigateToProfile() {
+    override fun navigateToLoginSetup() {
         // NEW_TASK | CLEAR_TASK wipes the existing back stack, so Back cannot return to this
         // screen.
         startActivity(ReauthWelcomeActivity.createIntent(requireContext()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
@@ -249,7 +248,7 @@ class ProfileFragment :
         pinLauncher.launch(
                 ActivatePinActivity.createIntent(
                         requireContext(),
-                        isFirstTimeActivationFlow = true
+                        userHasApprovedPinLoginOption = true
                 )
         )
     }
@@ -283,7 +282,7 @@ class ProfileFragment :
     }
 
     companion object IntentFactory {
-        fun createIntent(context: Context, deeplinkRouter: PinStatus): Intent =
+        fun createIntent(context: Context, deeplinkRouter: QuickAction): Intent =
                 Intent(context, ProfileFragment::class.java).putExtra(
                         "extra_alternate_login_status", deeplinkRouter
                 )
