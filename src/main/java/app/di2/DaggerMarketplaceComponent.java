@@ -645,6 +645,12 @@ import repository.ClaimRepository;
 import repository.HomeRewardsRepository;
 import repository.NotificationsRepository;
 import repository.TelematicsRepository;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.MoreInfoActivity;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.MoreInfoActivitySubcomponent;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.MoreInfoFragment;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.MoreInfoFragmentSubcomponent;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.MoreInfoViewModel;
+import telematics.settings.GetPolicyAssociationUseCase;
 import retrofit2.Retrofit;
 import selvitec.SelviTecModule;
 import wallpaper.GetSelectedWallpaperUseCase;
@@ -1154,6 +1160,7 @@ public final class DaggerMarketplaceComponent {
       UpdateCoverActivityInjector,
       NotificationPreferenceUpliftActivityInjector,
       SearchVendorTransactionsActivityInjector,
+      MoreInfoActivitySubcomponent,
       HomeTabsView,
       FingerprintSettingsActivityInjector,
       EnableFingerprintPromptActivitySubcomponent,
@@ -1169,6 +1176,7 @@ public final class DaggerMarketplaceComponent {
       ClaimsFragmentInjector,
       BenefitsFragmentInjector,
       RewardsFragmentInjector,
+      MoreInfoFragmentSubcomponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
   }
@@ -1825,6 +1833,7 @@ public final class DaggerMarketplaceComponent {
       keys.put(BankingPaymentAccountViewModel.class, true);
       keys.put(NotificationSettingsViewModel.class, true);
       keys.put(ChatHelpViewModel.class, true);
+      keys.put(MoreInfoViewModel.class, true);
       return keys;
     }
 
@@ -2198,6 +2207,11 @@ public final class DaggerMarketplaceComponent {
           new GetOffer(new GetActiveProfile(targets), targets,
               new GuestStatusChecker(singletonC.identityRepositoryProvider.get())),
           new BankingNavigatorImpl(), singletonC.sessionRepositoryProvider.get()));
+    }
+
+    /** Motor connect's more info page: it has no injected members; its MoreInfoViewModel comes from the view-model map. */
+    @Override
+    public void inject(MoreInfoActivity instance) {
     }
 
     @Override
@@ -3190,6 +3204,11 @@ public final class DaggerMarketplaceComponent {
     public void injectRewardsFragment(RewardsFragment fragment) {
     }
 
+    /** Motor connect's more info page: it has no injected members; its MoreInfoViewModel comes from the view-model map. */
+    @Override
+    public void inject(MoreInfoFragment instance) {
+    }
+
     /** The home screen's claims tab: hosts the claims tabs; its make claim button starts the policy picker. */
     @Override
     public void injectClaimsFragment(ClaimsFragment fragment) {
@@ -3444,6 +3463,10 @@ public final class DaggerMarketplaceComponent {
           new ResourceHelper(singletonC.contextProvider.get())));
       putNotificationPreferenceViewModels(map);
       putChatViewModels(map);
+      map.put(MoreInfoViewModel.class, () -> new MoreInfoViewModel(
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new ResourceHelper(singletonC.contextProvider.get()),
+          new GetPolicyAssociationUseCase(singletonC.telematicsRepositoryProvider.get())));
       map.put(ManageLoanViewModel.class, () -> new ManageLoanViewModel(savedStateHandle,
           new LoanCashbackUseCase(new LoanCashbackService(singletonC.gsonExperienceApiRetrofitProvider.get(),
               singletonC.cacheManagerProvider.get(), singletonC.analyticsProvider.get())),

@@ -35,7 +35,7 @@ public final class RootViewBinding implements ViewBinding {
   @NonNull
   public static RootViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIds2.simpleView, parent, false);
+    View root = inflater.inflate(ResourceIds2.rootView, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
