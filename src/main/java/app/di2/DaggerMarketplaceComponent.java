@@ -729,6 +729,9 @@ import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.vie
 import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.view.BankingPaymentAccountFragment;
 import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.view.BankingPaymentAccountFragmentInjector;
 import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.viewmodel.BankingPaymentAccountViewModel;
+import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.view.PaymentThresholdFragment;
+import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.view.PaymentThresholdFragmentInjector;
+import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.viewmodel.PaymentThresholdViewModel;
 import app.notifications.loader.BankingNotificationsLoader;
 import app.insurance.BeldeBexProductsUseCase;
 import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.viewmodel.NotificationSettingsViewModel;
@@ -1166,6 +1169,7 @@ public final class DaggerMarketplaceComponent {
       FragmentInjector, OpenClaimsInjector, ViewInjector,
       NotificationPreferenceFragmentInjector,
       BankingPaymentAccountFragmentInjector,
+      PaymentThresholdFragmentInjector,
       ClaimsFragmentInjector,
       BenefitsFragmentInjector,
       RewardsFragmentInjector,
@@ -1823,6 +1827,7 @@ public final class DaggerMarketplaceComponent {
       keys.put(MenuOptionViewModel.class, true);
       keys.put(NotificationSharedViewModel.class, true);
       keys.put(BankingPaymentAccountViewModel.class, true);
+      keys.put(PaymentThresholdViewModel.class, true);
       keys.put(NotificationSettingsViewModel.class, true);
       keys.put(ChatHelpViewModel.class, true);
       return keys;
@@ -3159,6 +3164,10 @@ public final class DaggerMarketplaceComponent {
     }
 
     @Override
+    public void inject(PaymentThresholdFragment fragment) {
+    }
+
+    @Override
     public void inject(OpenClaimsFragment fragment) {
       injectClaimsFragment(fragment);
     }
@@ -3503,6 +3512,13 @@ public final class DaggerMarketplaceComponent {
 
     /** Notification preferences: the host's shared model and the list's, on the preference service. */
     private void putNotificationPreferenceViewModels(Map<Class<?>, javax.inject.Provider<ViewModel>> map) {
+      map.put(PaymentThresholdViewModel.class, () -> new PaymentThresholdViewModel(
+          new ResourceHelper(singletonC.contextProvider.get()),
+          new NotificationSettingsChecker(singletonC.notificationPreferenceServiceProvider.get()),
+          new NotificationStatusUpdater(singletonC.notificationPreferenceServiceProvider.get(),
+              singletonC.bankingProductApiProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
       map.put(BankingPaymentAccountViewModel.class, () -> new BankingPaymentAccountViewModel(
           new BankingNotificationsLoader(new BeldeBexProductsUseCase(singletonC.bankingProductApiProvider.get()),
               new GetNotificationPreferencesUseCase(singletonC.notificationPreferenceServiceProvider.get()),

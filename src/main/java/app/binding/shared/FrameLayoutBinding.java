@@ -33,6 +33,8 @@ public final class FrameLayoutBinding implements ViewBinding {
 
   public Button retryButton;
 
+  public View loadingView;
+
   @NonNull
   public final ImageView leadingImage;
 
@@ -120,6 +122,7 @@ public final class FrameLayoutBinding implements ViewBinding {
       binding.contentLayout = ViewBindings.findChildViewById(rootView, MenuItemIds.footerContentLayout);
       binding.progressBar = ViewBindings.findChildViewById(rootView, MenuItemIds.frameProgressBar);
       binding.retryButton = ViewBindings.findChildViewById(rootView, MenuItemIds.frameRetryButton);
+      binding.loadingView = ViewBindings.findChildViewById(rootView, MenuItemIds.frameLoadingView);
       return binding;
     }
     // id still holds the lookup that failed, so the message names the missing child.

@@ -38,6 +38,14 @@ public final class ImageTilesBinding implements ViewBinding {
 
     public Button helpButton;
 
+    public View contentView;
+
+    public Button reloadButton;
+
+    public View hintView;
+
+    public TextView descriptionText;
+
     @NonNull
     public final ImageView iconView;
 
@@ -139,6 +147,10 @@ public final class ImageTilesBinding implements ViewBinding {
             binding.errorView = ViewBindings.findChildViewById(rootView, MenuItemIds.tileErrorView);
             binding.detailsButton = ViewBindings.findChildViewById(rootView, MenuItemIds.tileDetailsButton);
             binding.helpButton = ViewBindings.findChildViewById(rootView, MenuItemIds.tileHelpButton);
+            binding.contentView = ViewBindings.findChildViewById(rootView, MenuItemIds.tileContentView);
+            binding.reloadButton = ViewBindings.findChildViewById(rootView, MenuItemIds.tileReloadButton);
+            binding.hintView = ViewBindings.findChildViewById(rootView, MenuItemIds.tileHintView);
+            binding.descriptionText = ViewBindings.findChildViewById(rootView, MenuItemIds.tileDescriptionText);
             return binding;
         }
         // getResourceName throws Resources.NotFoundException instead if id has no name in these

@@ -16,12 +16,12 @@ import androidx.lifecycle.Observer
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
 import app.theme2.MenuIds
-import app.theme2.RawResourceIds
+import resourceids.MenuIds as MenuResources
 import app.theme2.StringKeys
 import app.ui.result.UiResult
 import app.ui.util.setTitleColor
 import app.util.MoneyFormat
-import au.com.mivozo.marketplace.common.presentation.widget.validation.AmountFormatter
+import au.com.mivozo.marketplace.common.presentation.widget.validation.ValidationHelper
 import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.viewmodel.NotificationSharedViewModel
 import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.viewmodel.PaymentThresholdViewModel
 import binding.FormLayoutBinding
@@ -81,13 +81,13 @@ class PaymentThresholdFragment :
         // saveMenuItem is null until onCreateOptionsMenu has run, so both calls are skipped on a
         // first pass before inflation.
         saveMenuItem?.isEnabled = saveEnabled
-        saveMenuItem?.let { setTitleColor(it, requireContext(), thresholdViewModel.resolveHintResId(saveEnabled)) }
+        saveMenuItem?.setTitleColor(requireContext(), thresholdViewModel.resolveHintResId(saveEnabled))
         super.onPrepareOptionsMenu(menu)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(RawResourceIds.RawAnimation, menu)
-        saveMenuItem = menu.findItem(MenuIds.save)
+        inflater.inflate(MenuResources.paymentThresholdMenu, menu)
+        saveMenuItem = menu.findItem(MenuIds.SAVE)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -165,7 +165,7 @@ class PaymentThresholdFragment :
         hideKeyboard()
         binding.amountInput.clearFocus()
         val formattedAmount =
-            AmountFormatter.instance().stripGrouping(binding.amountInput.text.toString(), "")
+            ValidationHelper.instance.sanitize(binding.amountInput.text.toString(), "")
 
         // Grouping is stripped before parsing, e.g. "1,234.5" becomes "1234.5" and then 1234.5.
         // Empty or non-numeric text becomes 0.0 rather than failing.
@@ -194,7 +194,7 @@ class PaymentThresholdFragment :
                 Observer { thresholdViewModel.bindBankingItem(it) }
             )
 
-            toolbarState.observe(
+            toolbarStatesLive.observe(
                 viewLifecycleOwner,
                 Observer {
                     when (it) {
@@ -213,7 +213,7 @@ class PaymentThresholdFragment :
                         is PaymentThresholdViewModel.ViewState.DisplayToolbarTitleSubtitle ->
                             sharedViewModel.showToolbarTitle(it.title, it.subtitle)
                         is PaymentThresholdViewModel.ViewState.DisplayAmountText ->
-                            setAmountText(it.amount)
+                            setAmountText(it.thresholdAmount)
                         is PaymentThresholdViewModel.ViewState.Cleared -> formatAmountText()
                         is PaymentThresholdViewModel.ViewState.Dismissed -> saveThreshold()
                         is PaymentThresholdViewModel.ViewState.Reset -> showDismissed()
@@ -231,7 +231,7 @@ class PaymentThresholdFragment :
                         is UiResult.Hidden -> showLoadingDialog()
                         is UiResult.NoNetworkResult -> showLoadingState()
                         is UiResult.GenericErrorResult -> showErrorState()
-                        is UiResult.Finished -> DialogDismisser.dismiss(savingDialog)
+                        is UiResult.Loading -> DialogDismisser.dismiss(savingDialog)
                         else -> {}
                     }
                 }
@@ -243,8 +243,8 @@ class PaymentThresholdFragment :
                     when (it) {
                         is PaymentThresholdViewModel.NavigationEvent.NavigateBack ->
                             sharedViewModel.onLabelClick(it.navigationLabel)
-                        is PaymentThresholdViewModel.NavigationEvent.NavigateToAppSettings ->
-                            sharedViewModel.onToggleChanged(it.toggleEnabled)
+                        is PaymentThresholdViewModel.NavigationEvent.NavigateToAppSettingsMessage ->
+                            sharedViewModel.onToggleChanged(it.isToggleEnable)
                     }
                 }
             )

@@ -14,7 +14,7 @@ import app.livedata.SingleEventLiveData
 import app.livedata.asLiveData
 import mapper.toDomainAccount
 import preferences.NotificationPreferenceStatus
-import app.theme2.ColorResourceIds
+import resources.ColorIds as ColorResourceIds
 import app.theme2.StringKeys
 import resources.ToolbarIds
 import analytics.screens.AnalyticsScreen
