@@ -1653,6 +1653,14 @@ public final class DaggerMarketplaceComponent {
           BiometricManagerFactory.create(systemServiceModule, contextProvider)).get());
     }
 
+    /** Every feature's restrictions for this customer: the service's rules and the onboarding steps still open. */
+    GetAllFeatureRestrictionsUseCase allFeatureRestrictionsUseCase() {
+      return new GetAllFeatureRestrictionsUseCase(
+          new GetFeatureRestrictionsUseCase(featureAccessServiceProvider.get()),
+          new UserOnboardingStepsUseCase(new GuestStatusChecker(identityRepositoryProvider.get()),
+              new CachedUserStatusProvider(userLocalStoreProvider.get())));
+    }
+
     /** Adds a product to the portfolio: bank and wealth through the banking API, the rest as insurance. */
     ProductService2 productService2() {
       return new ProductService2(bankingProductApiProvider.get(), insuranceProductApiProvider.get(),
@@ -2192,10 +2200,7 @@ public final class DaggerMarketplaceComponent {
     public void inject(ManageInsuranceActivity instance) {
       injectBaseActivity(instance);
       ManageInsuranceActivityFieldInjector.injectPresenter(instance, new ManageInsurancePresenter(
-          new GetAllFeatureRestrictionsUseCase(
-              new GetFeatureRestrictionsUseCase(singletonC.featureAccessServiceProvider.get()),
-              new UserOnboardingStepsUseCase(new GuestStatusChecker(singletonC.identityRepositoryProvider.get()),
-                  new CachedUserStatusProvider(singletonC.userLocalStoreProvider.get()))),
+          singletonC.allFeatureRestrictionsUseCase(),
           new AssuranceStateProvider(singletonC.userAccountServiceProvider.get()),
           new ResourceHelper(instance),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
@@ -2224,10 +2229,7 @@ public final class DaggerMarketplaceComponent {
       injectBaseActivity(instance);
       SelectProductTypeMembersInjector.setSelectProductTypePresenter(instance, new MyProductsPresenter(
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
-          new GetAllFeatureRestrictionsUseCase(
-              new GetFeatureRestrictionsUseCase(singletonC.featureAccessServiceProvider.get()),
-              new UserOnboardingStepsUseCase(new GuestStatusChecker(singletonC.identityRepositoryProvider.get()),
-                  new CachedUserStatusProvider(singletonC.userLocalStoreProvider.get()))),
+          singletonC.allFeatureRestrictionsUseCase(),
           singletonC.appConfigProvider.get()));
       SelectProductTypeMembersInjector.setSelectProductTypeNavigator(instance, new SnackbarHelper());
     }
@@ -3488,10 +3490,7 @@ public final class DaggerMarketplaceComponent {
       map.put(RewardsVisitorViewModel.class, () -> {
         GuestStatusChecker guestStatusChecker = new GuestStatusChecker(singletonC.identityRepositoryProvider.get());
         return new RewardsVisitorViewModel(guestStatusChecker,
-            new GetAllFeatureRestrictionsUseCase(
-                new GetFeatureRestrictionsUseCase(singletonC.featureAccessServiceProvider.get()),
-                new UserOnboardingStepsUseCase(guestStatusChecker,
-                    new CachedUserStatusProvider(singletonC.userLocalStoreProvider.get()))),
+            singletonC.allFeatureRestrictionsUseCase(),
             new ResourceHelper(singletonC.contextProvider.get()), singletonC.appConfigProvider.get(),
             new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
             AccountProviderFactory.provideAccount(singletonC.accountModule),
