@@ -53,13 +53,13 @@ class ActivityTransitionManager(
                     Logger.logVerbose(
                         tag = ActivityTransitionManager::class.java.simpleName,
                         message = "Requested instant activity transition updates",
-                        additionalData = mapOf()
+                        attributes = mapOf()
                     )
                 } catch (ex: Throwable) {
                     Logger.logWarning(
                         tag = ActivityTransitionManager::class.java.simpleName,
                         message = "Exception requesting activity transition updates",
-                        additionalData = mapOf(),
+                        attributes = mapOf(),
                         throwable = ex
                     )
                 }
@@ -69,7 +69,7 @@ class ActivityTransitionManager(
                 Logger.logError(
                     tag = ActivityTransitionManager::class.java.simpleName,
                     message = "Permission ACTIVITY_RECOGNITION missing",
-                    additionalData = mapOf()
+                    attributes = mapOf()
                 )
             }
         }
@@ -133,7 +133,7 @@ class ActivityTransitionManager(
                     Logger.logWarning(
                         tag = ActivityTransitionManager::class.java.simpleName,
                         message = "Failed to cancel activity transition updates",
-                        additionalData = mapOf(),
+                        attributes = mapOf(),
                         throwable = ex
                     )
                 }
@@ -147,7 +147,7 @@ class ActivityTransitionManager(
             Logger.logWarning(
                 tag = ActivityTransitionManager::class.java.simpleName,
                 message = "Failed to request activity transition updates",
-                additionalData = mapOf(),
+                attributes = mapOf(),
                 throwable = exception
             )
         }

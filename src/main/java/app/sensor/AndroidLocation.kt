@@ -15,21 +15,23 @@ data class AndroidLocation(private val src: Location) : GeofenceTarget {
      * Unlike elapsedRealtimeNanos, these getters read src on every access, so later changes to the
      * wrapped Location show through.
      */
-    override val provider
-        get() = src.provider
-    override val latitude
-        get() = src.latitude
-    override val longitude
-        get() = src.longitude
+    override fun getProvider(): String? = src.provider
+    override fun getLatitude(): Double = src.latitude
+    override fun getLongitude(): Double = src.longitude
 
     override fun hasAccuracy() = src.hasAccuracy()
-    override val accuracy
-        get() = src.accuracy
-    override val time
-        get() = src.time
+    override fun getAccuracy(): Float = src.accuracy
+    override fun getTime(): Long = src.time
+    override fun setTime(time: Long) {
+        src.time = time
+    }
 
     @SuppressLint("NewApi")
-    override var elapsedRealtimeNanos = src.elapsedRealtimeNanos
+    private var elapsedRealtimeNanos = src.elapsedRealtimeNanos
+    override fun getElapsedRealtimeNanos(): Long = elapsedRealtimeNanos
+    override fun setElapsedRealtimeNanos(elapsedRealtimeNanos: Long) {
+        this.elapsedRealtimeNanos = elapsedRealtimeNanos
+    }
     override fun hasSpeed(): Boolean = src.hasSpeed()
     override fun getSpeed(): Float = src.speed
     override fun hasBearing(): Boolean = src.hasBearing()
@@ -58,21 +60,21 @@ data class AndroidLocation(private val src: Location) : GeofenceTarget {
      * check the matching hasXAccuracy first.
      */
     @SuppressLint("NewApi") // According to lint speedAccuracyMetersPerSecond supported since API 26
-    override fun getSpeedAccuracyMetersPerSecond(): Float =
+    override fun getSpeedAccuracy(): Float =
         when (Build.VERSION.SDK_INT) {
             in (Build.VERSION_CODES.O..Int.MAX_VALUE) -> src.speedAccuracyMetersPerSecond
             else -> 0f
     }
 
     @SuppressLint("NewApi") // According to lint bearingAccuracyDegrees supported since API 26
-    override fun getBearingAccuracyDegrees(): Float =
+    override fun getBearingAccuracy(): Float =
         when (Build.VERSION.SDK_INT) {
             in (Build.VERSION_CODES.O..Int.MAX_VALUE) -> src.bearingAccuracyDegrees
             else -> 0f
         }
 
     @SuppressLint("NewApi") // According to lint verticalAccuracyMeters supported since API 26
-    override fun getVerticalAccuracyMeters(): Float =
+    override fun getVerticalAccuracy(): Float =
         when (Build.VERSION.SDK_INT) {
             in (Build.VERSION_CODES.O..Int.MAX_VALUE) -> src.verticalAccuracyMeters
             else -> 0f

@@ -2,7 +2,7 @@ package app.sensor;
 
 import app.core.CrashManager;
 import app.core.DrivingStateListener;
-import app.core.EngineStateSource;
+import app.core.StateSource;
 import app.core.ProviderSource;
 import app.core.RecorderController;
 import app.core.RecordingManager;
@@ -12,21 +12,21 @@ import app.core.TripStateProvider;
 import app.core.TripStateSource;
 
 /**
- * Builds a new SensorEngineCore on every get(), resolving all thirty-six providers afresh each
+ * Builds a new SensorEngineImpl2 on every get(), resolving all thirty-six providers afresh each
  * time. None is resolved earlier, so any failure in a provider surfaces only when the engine is
  * built, never when this factory is constructed.
  */
 public final class ComponentFactory implements dagger.internal.Factory {
     /**
      * Most parameters are raw, so a provider of the wrong type still compiles here. It fails later
-     * with a ClassCastException, at the point get() hands its result to the SensorEngineCore
+     * with a ClassCastException, at the point get() hands its result to the SensorEngineImpl2
      * constructor. Parameter order is positional and matches the argument order in get().
      * Inserting a dependency means editing the parameter list, the assignment below, the field and
      * the call in get() together.
      */
     public ComponentFactory(javax.inject.Provider config, javax.inject.Provider resultListener,
-            javax.inject.Provider sessionRepository, RunnableProvider suspendableRunnable,
-            javax.inject.Provider activityFlow, ServiceFactory2 suspendableJob, ModuleFactory suspendRunner,
+            javax.inject.Provider sessionRepository, javax.inject.Provider suspendableRunnable,
+            javax.inject.Provider activityFlow, javax.inject.Provider suspendableJob, javax.inject.Provider suspendRunner,
             javax.inject.Provider crashManager, javax.inject.Provider sensorDataSource, javax.inject.Provider recordingManager,
             javax.inject.Provider tripStateSource, javax.inject.Provider providerSource, javax.inject.Provider recorderController,
             javax.inject.Provider sensorSession, javax.inject.Provider tripStateProvider, javax.inject.Provider drivingStateListener,
@@ -41,8 +41,7 @@ public final class ComponentFactory implements dagger.internal.Factory {
         this.configProvider = config;
         this.resultListener2Provider = resultListener;
         this.sessionRepositoryProvider = sessionRepository;
-        // suspendableRunnable, suspendableJob and suspendRunner arrive under their own declared
-        // types and are retyped through a raw cast. Their element types go unchecked until get()
+        // suspendableRunnable, suspendableJob and suspendRunner are retyped through a raw cast. Their element types go unchecked until get()
         // uses them.
         this.suspendableRunnableProvider = (javax.inject.Provider<SuspendableRunnable>) (javax.inject.Provider) suspendableRunnable;
         this.activityFlowProvider = activityFlow;
@@ -83,8 +82,8 @@ public final class ComponentFactory implements dagger.internal.Factory {
     public final Object get() {
         // Arguments follow the constructor parameter order, not the field declaration order below.
         // Neighbouring arguments whose types coincide would be silently accepted if swapped, so
-        // any reordering must mirror the SensorEngineCore constructor exactly.
-        return new SensorEngineCore(this.configProvider.get(),
+        // any reordering must mirror the SensorEngineImpl2 constructor exactly.
+        return new SensorEngineImpl2(this.configProvider.get(),
                 this.resultListener2Provider.get(),
                 this.sessionRepositoryProvider.get(),
                 this.suspendableRunnableProvider.get(),
@@ -119,7 +118,7 @@ public final class ComponentFactory implements dagger.internal.Factory {
     /**
      * The field order below carries no meaning; only the order of arguments in get() matters.
      */
-    public final javax.inject.Provider<ClickListener> clickListenerProvider;
+    public final javax.inject.Provider<TickPurgeScheduler> clickListenerProvider;
     public final javax.inject.Provider<kotlinx.coroutines.CoroutineScope> coroutineScopeProvider;
     public final javax.inject.Provider<CaptureController> captureControllerProvider;
     public final javax.inject.Provider<CrashManager> crashManagerProvider;
@@ -146,7 +145,7 @@ public final class ComponentFactory implements dagger.internal.Factory {
     public final javax.inject.Provider<SuspendAction2> suspendAction2Provider;
     public final javax.inject.Provider<SuspendAction5> suspendAction5Provider;
     public final javax.inject.Provider<SuspendTask2> suspendTask2Provider;
-    public final javax.inject.Provider<EngineStateSource> stateSourceProvider;
+    public final javax.inject.Provider<StateSource> stateSourceProvider;
     public final javax.inject.Provider<SuspendRunner> suspendRunnerProvider;
     public final javax.inject.Provider<SuspendableWorker> suspendableWorkerProvider;
     public final javax.inject.Provider<SuspendableJob> suspendableJobProvider;

@@ -8,7 +8,7 @@ import kotlinx.CoroutineScope;
  * Builds a new LoadingIndicator on every get().
  */
 public final class ComposedProvider implements Factory {
-    public final Provider<CollectorManager> collectorManagerProvider;
+    public final Provider<SensorStateHub> collectorManagerProvider;
     public final Provider<CoroutineScope> scopeProvider;
 
     @Override
@@ -17,7 +17,7 @@ public final class ComposedProvider implements Factory {
         return new LoadingIndicator(this.scopeProvider.get(), this.collectorManagerProvider.get());
     }
 
-    public ComposedProvider(Provider<CoroutineScope> scopeProvider, Provider<CollectorManager> collectorManagerProvider) {
+    public ComposedProvider(Provider<CoroutineScope> scopeProvider, Provider<SensorStateHub> collectorManagerProvider) {
         this.scopeProvider = scopeProvider;
         this.collectorManagerProvider = collectorManagerProvider;
     }

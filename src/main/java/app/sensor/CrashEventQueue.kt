@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.asSharedFlow
 /**
  * Holds a flow of crash events.
  */
-class CrashEventQueue(crashEventSerializer: CrashEventSerializer) :
+class CrashEventQueue(crashEventSerializer: EmptyMarker2) :
     CrashManager, CrashCollectionState, CrashEventSource {
-    val crashEventSerializer: CrashEventSerializer
+    val crashEventSerializer: EmptyMarker2
     /**
      * Holds up to 64 events beyond what subscribers have taken. When full, the oldest are dropped,
      * so emitting never suspends.

@@ -13,15 +13,13 @@ class DailyHeartbeatScheduler2(
     private val workManager: WorkManager
 ) : DailyHeartbeatScheduler {
 
-    override fun cancelHeartbeat() {
-        // Must match the unique name used in scheduleHeartbeat or nothing is cancelled.
+    override fun stop() {
+        // Must match the unique name used in start or nothing is cancelled.
         workManager.cancelUniqueWork("DailyHeartbeat")
-        DailyHeartbeatScheduler2::class.java.simpleName.logVerbose {
-            "Scheduled daily heartbeats cancelled"
-        }
+        Logger.logVerbose(DailyHeartbeatScheduler2::class.java.simpleName, "Scheduled daily heartbeats cancelled")
     }
 
-    override fun scheduleHeartbeat() {
+    override fun start() {
         val constraints = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.CONNECTED)
             .build()
@@ -44,8 +42,6 @@ class DailyHeartbeatScheduler2(
             ExistingPeriodicWorkPolicy.KEEP,
             request
         )
-        DailyHeartbeatScheduler2::class.java.simpleName.logVerbose {
-            "Daily heartbeats scheduled"
-        }
+        Logger.logVerbose(DailyHeartbeatScheduler2::class.java.simpleName, "Daily heartbeats scheduled")
     }
 }

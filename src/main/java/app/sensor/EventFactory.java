@@ -4,7 +4,7 @@ import java.util.Map;
 
 public interface EventFactory {
     /**
-     * Builds FilterEngineParams from a recording configuration and a string-keyed parameter map.
+     * Builds FilterEngineConfigParams from a recording configuration and a string-keyed parameter map.
      */
-    FilterEngineParams create(RecordingConfiguration recordingConfig, Map<String, ?> sensorParameters);
+    FilterEngineConfigParams create(RecordingConfiguration recordingConfig, Map<String, ?> sensorParameters);
 }

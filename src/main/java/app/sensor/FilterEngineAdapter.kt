@@ -12,20 +12,18 @@ class FilterEngineAdapter(
    * Reading reports engine.servtimeReady(), but writing calls allowClockJumps, so a written value
    * is not what is read back.
    */
-  override var isRecording: Boolean
-      get() = engine.servtimeReady()
-      set(status) {
+  override fun isRecording(): Boolean = engine.servtimeReady()
+
+  override fun setRecording(status: Boolean) {
       engine.allowClockJumps(status)
     }
 
   /**
    * Passed through from the engine without conversion.
    */
-  override val elapsed: Long
-      get() = engine.servtimeMicros()
+  override fun getElapsed(): Long = engine.servtimeMicros()
 
-  override val timestamp: Long
-      get() = engine.clockInMicros
+  override fun getTimestamp(): Long = engine.clockInMicros
 
   override suspend fun getSessionId(): String = engine.getSessionId()
 
@@ -93,7 +91,6 @@ class FilterEngineAdapter(
     } else {
       // Wrap the callback as a duplicate listener and as an event adapter
       engine.setDuplicateListener(
-          listener =
               callback.let {
                   // Reads callback.isEnabled on every check, so later changes take effect without
                   // registering again.
@@ -101,7 +98,7 @@ class FilterEngineAdapter(
                     callback.isEnabled
                   }
                 },
-          listenerProxy = EngineEventAdapter(callback),
+          EngineEventAdapter(callback),
       )
     }
   }

@@ -2,15 +2,15 @@ package app.sensor
 
 import app.core.FilterEngineConfiguration
 
-class FilterEngineConfigFactory : FilterEngineConfigurator {
+class FilterEngineConfigFactory : EventFactory {
 
-    override fun create(recordingConfiguration: RecordingConfiguration, sdkConfiguration: Map<String, Any>): FilterEngineParams {
+    override fun create(recordingConfiguration: RecordingConfiguration, sdkConfiguration: Map<String, *>): FilterEngineConfigParams {
         // A missing or non-string entry becomes an empty string.
         val enableNl = sdkConfiguration["filterengine_config_json"] as? String ?:""
         // These flags are fixed and depend on neither argument.
         val filterEngineConfig = FilterEngineConfiguration(true, true, true, false, false, enableNl,-1)
         // Passes the inverse of javaSideFeSensorCollection.
-        return FilterEngineParams(
+        return FilterEngineConfigParams(
             filterEngineConfig,
             !recordingConfiguration.javaSideFeSensorCollection
         )

@@ -56,7 +56,7 @@ class FilterEngineDelegate(
      * Turning on rebuilds and reconfigures the engine on every call. Turning off only swaps in a
      * no-op and does not shut down the engine.
      */
-    override fun onResult(enabled: Boolean, filterEngineConfigParams: FilterEngineParams) {
+    override fun onResult(enabled: Boolean, filterEngineConfigParams: FilterEngineConfigParams) {
         lock.withLock {
             if (enabled) {
                 try {
@@ -73,19 +73,19 @@ class FilterEngineDelegate(
                     val wrapper = FilterEngineWrapper2(FilterEngineWrapper(engine))
                     delegate = wrapper
                     wrapper.configure(
-                        filterEngineConfigParams.filterEngineConfig.urgentUpload,
-                        filterEngineConfigParams.filterEngineConfig.batteryAwareTagging,
-                        filterEngineConfigParams.filterEngineConfig.batteryAwareModeswitch,
-                        filterEngineConfigParams.filterEngineConfig.positionFilter,
-                        filterEngineConfigParams.filterEngineConfig.compressEnabled,
-                        filterEngineConfigParams.filterEngineConfig.deviceId,
-                        filterEngineConfigParams.filterEngineConfig.filterKeepMinutes,
+                        filterEngineConfigParams.filterEngineConfig.enableGyro,
+                        filterEngineConfigParams.filterEngineConfig.enableMag,
+                        filterEngineConfigParams.filterEngineConfig.enablePressure,
+                        filterEngineConfigParams.filterEngineConfig.enableGrav,
+                        filterEngineConfigParams.filterEngineConfig.enableRawData,
+                        filterEngineConfigParams.filterEngineConfig.jsonTree.orEmpty(),
+                        filterEngineConfigParams.filterEngineConfig.defaultSampleRate,
                         filterEngineConfigParams.enableSensorCollection,
                     )
                 } catch (e: Exception) {
                     // Any failure before the swap leaves the previous delegate in place, either
                     // the no-op or an earlier wrapper.
-                    Logger.logWarning("Filter Engine initialize failed", exception = e)
+                    logWarning("Filter Engine initialize failed", e)
                 }
             } else {
                 // The engine instance is kept, so a later onResult(true) initializes it again.

@@ -10,12 +10,9 @@ public final class FilterEngineFactory implements dagger.internal.Factory {
     public final javax.inject.Provider<FilterEngineProvider> settingsProvider;
 
     public FilterEngineFactory(javax.inject.Provider contextProvider, javax.inject.Provider loggerProvider) {
-        // settingsProvider is always the SoProvider singleton, never an injected provider. The
-        // double cast through the raw type lets it stand in for a provider of
-        // FilterEngineProvider.
-        SoProvider soProvider = SoProvider.Holder.INSTANCE;
+        // settingsProvider always builds a FilterEngineProvider2 here, never an injected provider.
         this.contextProvider = contextProvider;
-        this.settingsProvider = (javax.inject.Provider<FilterEngineProvider>) (javax.inject.Provider) soProvider;
+        this.settingsProvider = FilterEngineProvider2::new;
         this.loggerProvider = loggerProvider;
     }
 

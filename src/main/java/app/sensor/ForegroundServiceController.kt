@@ -33,7 +33,7 @@ class ForegroundServiceControllerImpl(
                 config["wakeup_always_foreground"].asBoolean() ?: true
             },
             recordingManager.statusFlow.map { state -> state.isForeground },
-            wakeupGeofencePlanter.planting().map { it.isPlanting }.onStart { emit(false) },
+            wakeupGeofencePlanter.stateFlow.map { it.isPlanting }.onStart { emit(false) },
             wakeupManager.flow.map { it.toInt() > 0 }
         ) { alwaysForeground, isRecording, geofenceActive, wakeupAlways ->
             when {

@@ -18,10 +18,10 @@ class GeofenceClientSpy(
     @RequiresPermission(
         Manifest.permission.ACCESS_FINE_LOCATION
     )
-    override fun observeEvents(requests: GeofencingRequest): Flow<GeofenceEvent2> {
+    override fun requestLocationUpdates(requests: GeofencingRequest): Flow<GeofenceEvent2> {
         // Each event is converted and handed to the recorder before it reaches the collector. If
         // onPayload throws, the whole flow fails.
-        return delegate.observeEvents(requests).onEach {
+        return delegate.requestLocationUpdates(requests).onEach {
             recorderSink.onPayload(converter.toRecorded(it))
         }
     }

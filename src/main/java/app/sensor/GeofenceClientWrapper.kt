@@ -37,7 +37,7 @@ public class GeofenceClientWrapper(
     }
 
     @RequiresPermission(ACCESS_FINE_LOCATION)
-    override fun requestLocationUpdates(requests: GeofencingRequest): Flow<GeofenceEvent> {
+    override fun requestLocationUpdates(requests: GeofencingRequest): Flow<GeofenceEvent2> {
         return callbackFlow {
             val receiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent?) {
@@ -74,7 +74,7 @@ public class GeofenceClientWrapper(
                     Logger.logVerbose(
                         tag = this::class.java.simpleName,
                         message = "Geofence planted",
-                        additionalData = mapOf()
+                        attributes = mapOf()
                     )
                 }
             }

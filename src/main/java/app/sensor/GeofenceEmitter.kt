@@ -13,19 +13,19 @@ class GeofenceEmitter(
     override suspend fun emit(value: GeofenceEvent2) {
         // The location is emitted before the error check, so it is forwarded even for events that
         // carry an error.
-        value.target?.let {
+        value.triggeringLocation?.let {
             // A zero timestamp is replaced with the current time, changing the event's target in
             // place.
-            if (it.timestamp == 0L) {
+            if (it.time == 0L) {
                 logInfo(
                     collector::class.java,
                     "Received location from geofence break with timestamp 0",
                     hashMapOf("break" to it.toString()))
 
-                it.timestamp = geofenceData.timeProvider.nowMillis()
+                it.time = geofenceData.timeProvider.nowMillis()
             }
 
-            collector.emit(geofenceData.dataConverter.toLocationData(it, GeofencePlanner::class))
+            collector.emit(geofenceData.dataConverter.createLocationData(it, GeofencePlanner::class))
         }
 
         when {
@@ -40,17 +40,17 @@ class GeofenceEmitter(
             }
 
             // 2 is the geofence exit transition
-            value.transitionType == 2 -> {
+            value.geofenceTransition == 2 -> {
                 val target: GeofenceTarget? = geofenceData.planningLocation
                 var distance: Float? = null
 
                 // Distance is computed only when both a planned target and an event location
                 // exist; otherwise it stays null.
-                if (target?.let { value.target } != null) {
-                    distance = value.target!!.distanceTo(target)
+                if (target?.let { value.triggeringLocation } != null) {
+                    distance = value.triggeringLocation!!.distanceTo(target)
                 }
 
-                val triggeredGeofences = value.triggeredGeofences?.map {
+                val triggeredGeofences = value.triggeringGeofences?.map {
 
                     // Ids other than the two configured requests are logged and reported with
                     // radius -1.
@@ -67,12 +67,12 @@ class GeofenceEmitter(
                         }
                     }
                     geofenceData.buildGeofenceData(
-                        requestId = it.id,
+                        tag = it.id,
                         radius = radius,
-                        plannedTarget = target,
-                        currentLocation = value.target,
-                        mode = "system",
-                        targetDistance = distance
+                        center = target,
+                        triggerLocation = value.triggeringLocation,
+                        trackingState = "system",
+                        distance = distance
                     )
                 }
 
@@ -90,7 +90,7 @@ class GeofenceEmitter(
                         requestId = "unknown",
                         radius = -1.0f,
                         plannedTarget = target,
-                        currentLocation = value.target,
+                        currentLocation = value.triggeringLocation,
                         mode = "system",
                         targetDistance = distance)
                     )

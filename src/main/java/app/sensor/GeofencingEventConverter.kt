@@ -14,10 +14,10 @@ class GeofencingEventConverter(private val locationConverter: RecordedLocationSt
      */
     override fun toRecorded(event: GeofenceEvent2): RecordedGeofencingEventData =
         RecordedGeofencingEventData(
-            event.eventType(),
-            event.location()?.let(locationConverter::getLocation),
-            event.geofences()?.map { geofence -> RecordedGeofenceData(geofence.id()) },
-            event.transition(),
-            event.isInitialTrigger
+            event.geofenceTransition,
+            event.triggeringLocation?.let(locationConverter::getLocation),
+            event.triggeringGeofences?.map { geofence -> RecordedGeofenceData(geofence.id) },
+            event.errorCode,
+            event.hasError
         )
 }

@@ -30,10 +30,9 @@ class HeartbeatCoordinatorImpl(
             heartbeatTriggerSource.heartbeats().collect(
                 HeartbeatDataFilter(
                     FlowCollector<DeviceContextData> { deviceContextData ->
-                        withContext(
-                            dispatcherProvider.io,
-                            StoreDeviceContext(deviceContextData, this@HeartbeatCoordinatorImpl),
-                        )
+                        withContext(dispatcherProvider.io) {
+                            storeHeartbeat(deviceContextData, this@HeartbeatCoordinatorImpl)
+                        }
                         // Runs after the device context is stored on the IO dispatcher.
                         insertHeartbeat(deviceContextData)
                     },

@@ -20,19 +20,19 @@ class LocationTupleFlow(
             // provider "gps" sets the flag, and a null provider never does.
             collector.emit(
                 LocationTuple(
-                    validator.clampTimestamp(location.time()),
-                    if (location.latitude().isNaN()) 0.0 else location.latitude(),
-                    if (location.longitude().isNaN()) 0.0 else location.longitude(),
-                    if (location.altitude().isNaN()) 0.0 else location.altitude(),
-                    if (location.hasBearing() && !location.bearing().isNaN()) location.bearing() else -1.0f,
-                    if (location.hasBearingAccuracy() && !location.bearingAccuracy().isNaN()) location.bearingAccuracy() else -1.0f,
-                    if (location.hasHorizontalAccuracy() && !location.horizontalAccuracy().isNaN()) location.horizontalAccuracy() else -1.0f,
-                    validator.clampTimestamp(location.time()),
-                    (location.provider() ?: "UNKNOWN") == "gps",
-                    if (location.hasSpeed() && !location.speed().isNaN()) location.speed().toDouble() else null,
-                    if (location.hasSpeedAccuracy() && !location.speedAccuracy().isNaN()) location.speedAccuracy().toDouble() else null,
-                    if (location.hasVerticalAccuracy() && !location.verticalAccuracy().isNaN()) location.verticalAccuracy().toDouble() else null,
-                    location.elapsedTime()
+                    validator.clampTimestamp(location.time),
+                    if (location.latitude.isNaN()) 0.0 else location.latitude,
+                    if (location.longitude.isNaN()) 0.0 else location.longitude,
+                    if (location.altitude.isNaN()) 0.0 else location.altitude,
+                    if (location.hasBearing() && !location.bearing.isNaN()) location.bearing else -1.0f,
+                    if (location.hasBearingAccuracy() && !location.bearingAccuracy.isNaN()) location.bearingAccuracy else -1.0f,
+                    if (location.hasAccuracy() && !location.accuracy.isNaN()) location.accuracy else -1.0f,
+                    validator.clampTimestamp(location.time),
+                    (location.provider ?: "UNKNOWN") == "gps",
+                    if (location.hasSpeed() && !location.speed.isNaN()) location.speed.toDouble() else null,
+                    if (location.hasSpeedAccuracy() && !location.speedAccuracy.isNaN()) location.speedAccuracy.toDouble() else null,
+                    if (location.hasVerticalAccuracy() && !location.verticalAccuracy.isNaN()) location.verticalAccuracy.toDouble() else null,
+                    location.elapsedRealtimeNanos
                 )
             )
         }

@@ -15,8 +15,8 @@ class LogoutDataReset2(
 
     override suspend fun run() {
         // A missing session means the user logged out
-        LogoutSignalFilter(LogoutSignalMapper(idProvider.getStatuses()).distinctUntilChanged()).collect {
-            CloudCollectorService.e(
+        LogoutSignalFilter(LogoutSignalMapper(idProvider.statuses).distinctUntilChanged()).collect {
+            Logger.logError(
                 this::class.java.simpleName,
                 "Logout detected, clearing all data.",
                 emptyMap(),
@@ -29,8 +29,8 @@ class LogoutDataReset2(
     private suspend fun clearData() {
         // Upload runs before the trip count is zeroed; if it throws, the count is left unchanged
         // and collection stops.
-        tickFileUploadFacade.upload()
-        setSessionTripCount(sharedPreferences, 0)
+        tickFileUploadFacade.uploadNow()
+        sharedPreferences.sessionTripCount = 0
     }
 
     class LogoutSignalMapper(private val source: Flow<SessionInfo?>) : Flow<Boolean> {

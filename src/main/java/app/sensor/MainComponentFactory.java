@@ -1,7 +1,7 @@
 package app.sensor;
 
 /**
- * Builds a CollectorManager from 29 providers. Field names do not describe what each provider
+ * Builds a SensorStateHub from 29 providers. Field names do not describe what each provider
  * yields, so go by the declared types. For example, configProvider yields SensorEventDataCollector
  * and clockProvider yields LocationCollector.
  */
@@ -78,7 +78,7 @@ public final class MainComponentFactory implements dagger.internal.Factory {
     @Override
     public final Object get() {
         // Providers, not instances, are passed on, so nothing is resolved here; each get() still
-        // builds a new CollectorManager.
+        // builds a new SensorStateHub.
         javax.inject.Provider<SensorEventDataCollector> configProvider = this.configProvider;
         javax.inject.Provider<RecognitionRequestHandler> sensorProvider = this.sensorProvider;
         javax.inject.Provider<CarModeTrigger> locationProvider = this.locationProvider;
@@ -109,8 +109,8 @@ public final class MainComponentFactory implements dagger.internal.Factory {
         javax.inject.Provider<WifiCollector> uploadQueueProvider = this.uploadQueueProvider;
         javax.inject.Provider<WifiScanCollector> timerProvider = this.timerProvider;
         // Arguments are positional and all are providers, so a swapped pair may still compile.
-        // This order must track the CollectorManager constructor exactly, with sensorProvider
+        // This order must track the SensorStateHub constructor exactly, with sensorProvider
         // again second.
-        return new CollectorManager(configProvider, sensorProvider, locationProvider, motionProvider, powerProvider, networkProvider, storageProvider, scheduleProvider, uploadProvider, authProvider, clockProvider, activityProvider, batteryProvider, bluetoothProvider, pabloProvider, preferencesProvider, recorderProvider, eventProvider, filterProvider, trackingProvider, tickProvider, purgeProvider, loggerProvider, alarmProvider, permissionProvider, databaseProvider, sessionProvider, uploadQueueProvider, timerProvider);
+        return new SensorStateHub(configProvider, sensorProvider, locationProvider, motionProvider, powerProvider, networkProvider, storageProvider, scheduleProvider, uploadProvider, authProvider, clockProvider, activityProvider, batteryProvider, bluetoothProvider, pabloProvider, preferencesProvider, recorderProvider, eventProvider, filterProvider, trackingProvider, tickProvider, purgeProvider, loggerProvider, alarmProvider, permissionProvider, databaseProvider, sessionProvider, uploadQueueProvider, timerProvider);
     }
 }

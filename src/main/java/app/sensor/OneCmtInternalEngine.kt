@@ -2,13 +2,13 @@ package app.sensor
 
 import app.core.CrashManager
 import app.core.DrivingStateListener
-import app.core.HardBrakeEventSink
 import app.core.ProviderSource
 import app.core.RecorderController
 import app.core.RecordingManager
 import app.core.SensorDataSource
-import app.core.SensorPlayback
 import app.core.SensorSession
+import app.core.StateSource
+import app.core.TripStateProvider
 import app.core.TripStateSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -20,25 +20,25 @@ import kotlinx.coroutines.sync.withLock
 
 class OneCmtInternalEngine(
     private val currentConfigProvider: ConfigProvider,
-    private val filterEngineEnabler: FilterEngineEnabler,
+    private val filterEngineEnabler: ResultListener2,
     private val crashManager: CrashManager,
     private val permissionsManager: SensorDataSource,
-    override val recordingManager: RecordingManager,
-    private val sensorPlayback: SensorPlayback,
+    private val recordingManager: RecordingManager,
+    private val sensorPlayback: TripStateSource,
     private val sensorRecorder: ProviderSource,
     private val filterEngineManager: RecorderController,
-    override val tickFileUploadManager: SensorSession,
-    override val hardBrakeDetector: HardBrakeEventSink,
+    private val tickFileUploadManager: SensorSession,
+    private val hardBrakeDetector: TripStateProvider,
     private val manualStateManager: DrivingStateListener,
-    private val logoutDataReset: LogoutDataReset,
-    private val tickPurgeScheduler: ClickListener,
-    private val sdkConfiguration: TripStateSource,
+    private val logoutDataReset: SuspendAction2,
+    private val tickPurgeScheduler: TickPurgeScheduler,
+    private val sdkConfiguration: StateSource,
     private val filterEngineConfigurator: EventFactory,
     private val internalRecordingManager: InternalRecordingManager,
     private val shutdownActions: Flusher,
     private val pipelineAssembly: RecordSink,
     private val manualStateChanger: SuspendCallback,
-    private val sensorFlowConfigApplier: SensorFlowConfigApplier,
+    private val sensorFlowConfigApplier: SuspendAction4,
     private val scope: CoroutineScope,
     private val sensorPlaybackRunner: SensorPlaybackRunner
 ) : SensorRepository {
@@ -47,17 +47,23 @@ class OneCmtInternalEngine(
 
     private var sensorCollectionJob: Job? = null
 
-    override fun getCrashManager(): CrashManager = crashManager
+    override fun getSensorSettings(): CrashManager = crashManager
 
-    override fun getPermissionsManager(): SensorDataSource = permissionsManager
+    override fun getCollectorA(): SensorDataSource = permissionsManager
 
-    override fun getSensorRecorder(): ProviderSource = sensorRecorder
+    override fun getCollectorC(): ProviderSource = sensorRecorder
 
-    override fun getFilterEngineManager(): RecorderController = filterEngineManager
+    override fun getCollectorE(): RecorderController = filterEngineManager
 
-    override fun getManualStateManager(): DrivingStateListener = manualStateManager
+    override fun getCollectorG(): DrivingStateListener = manualStateManager
 
-    override fun getSensorPlayback(): SensorPlayback = sensorPlayback
+    override fun getCollectorH(): TripStateSource = sensorPlayback
+
+    override fun getCollectorB(): RecordingManager = recordingManager
+
+    override fun getCollectorD(): TripStateProvider = hardBrakeDetector
+
+    override fun getCollectorF(): SensorSession = tickFileUploadManager
 
     /**
      * Suspends until both child tasks finish; if one throws, coroutineScope cancels the other and
@@ -75,13 +81,13 @@ class OneCmtInternalEngine(
         // The suspending reads run before the lock is taken, so waiting on the first configuration
         // value does not hold up other callers.
         val config = currentConfigProvider.getConfig()
-        val sshState = sdkConfiguration.configuration.first()
+        val sshState = sdkConfiguration.states.first()
         val recordingConfiguration = filterEngineConfigurator.create(config, sshState)
 
         // Serializes enable and disable so the check-and-set of sensorCollectionJob cannot
         // interleave.
         mutex.withLock {
-            IGULogger.d(this::class.java.simpleName, "enableSensorEngine called", mapOf("value" to enable.toString()), null)
+            Logger.logDebug(this::class.java.simpleName, "enableSensorEngine called", mapOf("value" to enable.toString()), null)
             // Runs on every call, even when the collection job already exists.
             filterEngineEnabler.onResult(enable, recordingConfiguration)
 
@@ -98,9 +104,9 @@ class OneCmtInternalEngine(
                         launch { sensorFlowConfigApplier.execute() }
                     }
                 }
-                tickPurgeScheduler.onStop()
+                tickPurgeScheduler.cancelTickFilePurge()
             } else {
-                tickPurgeScheduler.onStart()
+                tickPurgeScheduler.scheduleTickFilePurge()
                 // join does not cancel; disabling suspends under the lock until the four tasks end
                 // on their own, and callers queue behind it.
                 sensorCollectionJob?.join()

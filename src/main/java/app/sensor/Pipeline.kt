@@ -32,7 +32,7 @@ class Pipeline(
         processors: List<AbstractFlowProcessor<out BaseConfig>>,
     ): Flow<BaseData> =
         processors.fold(flow) { flow, proc ->
-            proc.transform(flow)
+            proc.transform()(flow)
         }
 
     private fun collectorFlow(collector: BaseCollector<*>): Flow<BaseData> {
@@ -45,7 +45,7 @@ class Pipeline(
                     Logger.logWarning(
                         tag = this::class.java.simpleName,
                         message = "Collector failure",
-                        tags = hashMapOf("collector" to collector::class.java.simpleName),
+                        attributes = hashMapOf("collector" to collector::class.java.simpleName),
                         throwable = ex,
                     )
                 }
@@ -55,7 +55,7 @@ class Pipeline(
             Logger.logWarning(
                 tag = this::class.java.simpleName,
                 message = "Collector failure",
-                tags = hashMapOf("collector" to collector::class.java.simpleName),
+                attributes = hashMapOf("collector" to collector::class.java.simpleName),
                 throwable = ex,
             )
             emptyFlow()

@@ -5,26 +5,24 @@ import java.util.concurrent.CancellationException
 
 class PipelineAssemblyImpl(
     private val recordingManager: InternalRecordingManager,
-    private val collectorManager: CollectorManager,
+    private val collectorManager: SensorStateHub,
     private val processorManager: ProcessorConfigRouter,
     private val dispatcherProvider: TrackerComponents,
     private val engineConfiguration: InternalEngineConfiguration,
 ) : RecordSink {
 
-    override suspend fun run(recordingConfiguration: RecordingConfiguration) {
+    override suspend fun write(recordingConfiguration: RecordingConfiguration) {
         try {
             // The run is built and executed on the IO dispatcher, not the caller's thread.
             withContext(dispatcherProvider.io) {
-                with(
-                    PipelineAssemblyRun(
-                        recordingManager = recordingManager,
-                        collectorManager = collectorManager,
-                        processorManager = processorManager,
-                        dispatcherProvider = dispatcherProvider,
-                        engineConfiguration = engineConfiguration,
-                        recordingConfiguration = recordingConfiguration
-                    )
-                ) {}
+                PipelineAssemblyRun(
+                    recordingManager = recordingManager,
+                    collectorManager = collectorManager,
+                    processorManager = processorManager,
+                    dispatcherProvider = dispatcherProvider,
+                    engineConfiguration = engineConfiguration,
+                    recordingConfiguration = recordingConfiguration
+                ).run(this)
             }
         } catch (e: Throwable) {
             // Failures are logged and swallowed, so run never throws to the caller. Cancellation

@@ -11,21 +11,25 @@ import kotlinx.coroutines.launch
  *  - one coroutine runs each stage
  */
 class PipelineAssemblyRun(
-    private val pipeline: PipelineContext,
-    private val options: RecordingConfiguration,
+    val recordingManager: InternalRecordingManager,
+    val collectorManager: SensorStateHub,
+    val processorManager: ProcessorConfigRouter,
+    private val dispatcherProvider: TrackerComponents,
+    private val engineConfiguration: InternalEngineConfiguration,
+    private val recordingConfiguration: RecordingConfiguration,
 ) {
     suspend fun run(scope: CoroutineScope) {
-        val stages = buildList<PipelineStage> {
+        val stages = buildList<Pipeline> {
             // Only OffMode adds stage B, plus C in dual mode, and only OneCmtMode adds OneCmt. Any
             // other mode yields no stages, so only the state collector is launched.
-            if (pipeline.engineConfiguration.sensorEngineMode == SensorEngineMode.OffMode) {
-                add(PipelineStage("B", pipeline.collectorManager.bCollectors.value, pipeline.processorManager.bProcessors.value))
-                if (options.dualMode) {
-                    add(PipelineStage("C", pipeline.collectorManager.cCollectors.value, pipeline.processorManager.cProcessors.value))
+            if (engineConfiguration.sensorEngineMode == SensorEngineMode.OffMode) {
+                add(Pipeline("B", collectorManager.firstGroup, processorManager.allProcessors))
+                if (recordingConfiguration.dualMode) {
+                    add(Pipeline("C", collectorManager.secondGroup, processorManager.filterEngineProcessors))
                 }
             }
-            if (pipeline.engineConfiguration.sensorEngineMode is SensorEngineMode.OneCmtMode) {
-                add(PipelineStage("OneCmt", pipeline.collectorManager.oneCmtCollectors.value, pipeline.processorManager.oneCmtProcessors.value))
+            if (engineConfiguration.sensorEngineMode is SensorEngineMode.OneCmtMode) {
+                add(Pipeline("OneCmt", collectorManager.thirdGroup, processorManager.sensorFlowProcessors))
             }
         }
 
@@ -38,8 +42,8 @@ class PipelineAssemblyRun(
         // run returns right after launching and waits for neither the state collector nor the
         // stages.
         scope.launch {
-            pipeline.recordingManager.statusFlow.collect(
-                StateApplyCollector(allProcessors, allCollectors, pipeline),
+            recordingManager.statusFlow.collect(
+                StateApplyCollector(allProcessors, allCollectors, this@PipelineAssemblyRun),
             )
         }
         for (stage in stages) {

@@ -30,13 +30,11 @@ class PlaybackLocationEmitter(private val converter: RecordedLocationStore) :
         return stateFlow
     }
 
-    override fun observeKinematics(config: SensorConfig): Flow<GeofenceTarget> = getKinematics(config)
+    override fun getKinematicsStream(config: SensorConfig): Flow<GeofenceTarget> = getKinematics(config)
 
-    override val kinematicsFlow: Flow<GeofenceTarget>
-        get() = stateFlow
+    override fun getKinematicsStream(): Flow<GeofenceTarget> = stateFlow
 
-    override val kinematics: GeofenceTarget?
-        get() = lastState
+    override fun getKinematics(): GeofenceTarget? = lastState
 
     suspend fun emit(data: RecordedLocationData) {
         val gmtLocationData = converter.saveLocation(data)

@@ -40,7 +40,7 @@ class ProcessorConfigRouter(
     )
 
     val filterEngineProcessors by lazy(
-        FilterEngineProvider(
+        FilterEngineProcessorsProvider(
             filterEngineProcessor
         )
     )

@@ -1,7 +1,7 @@
 package app.sensor
 
 /**
- * Falls back to "UNKNOWN" when the target has no reason.
+ * Falls back to "UNKNOWN" when the target has no provider.
  */
 public val GeofenceTarget.orUnknown: String
-    get() = reason ?: "UNKNOWN"
+    get() = provider ?: "UNKNOWN"

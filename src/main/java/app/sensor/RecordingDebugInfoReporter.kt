@@ -2,13 +2,13 @@ package app.sensor
 
 class RecordingDebugInfoReporter(
     private val recordingManager: InternalRecordingManager,
-    private val debugInfoPublisher: StateHolder
+    private val debugInfoPublisher: EventSink
 ) : SuspendAction5 {
     override suspend fun runSuspend() {
         // A SharedFlow collect never completes, so this suspends until cancelled and publishes
         // each new state.
         recordingManager.statusFlow.collect { state ->
-            debugInfoPublisher.publish(
+            debugInfoPublisher.emit(
                 mapOf(
                     "state" to state.stateName,
                     "transition_reason" to state.stateConfigParams.stateTransition.transitionReason

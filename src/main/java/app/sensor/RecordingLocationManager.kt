@@ -14,8 +14,8 @@ class RecordingLocationManager(
     /**
      * Only updates from this call are recorded; the other streams pass through unrecorded.
      */
-    override fun requestLocationUpdates(config: SensorConfig): Flow<GeofenceTarget> =
-        delegate.requestLocationUpdates(config)
+    override fun getKinematics(config: SensorConfig): Flow<GeofenceTarget> =
+        delegate.getKinematics(config)
             .onEach {
                 // Runs once per emitted update while the flow is collected, passing the converted
                 // location to the sink before downstream sees the update.
@@ -27,11 +27,11 @@ class RecordingLocationManager(
         return delegate.getKinematicsStream()
     }
 
-    override fun getLastKinematics(): GeofenceTarget? {
-        return delegate.getLastKinematics()
+    override fun getKinematics(): GeofenceTarget? {
+        return delegate.getKinematics()
     }
 
-    override fun getKinematics(config: SensorConfig): Flow<GeofenceTarget> {
-        return delegate.getKinematics(config)
+    override fun getKinematicsStream(config: SensorConfig): Flow<GeofenceTarget> {
+        return delegate.getKinematicsStream(config)
     }
 }

@@ -3,6 +3,8 @@ package app.sensor
 import app.core.RecordingManager
 
 import app.core.*
+import app.core.StateSource
+import app.core.TripStateProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
@@ -14,8 +16,8 @@ import kotlinx.coroutines.sync.withLock
 
 class SensorEngineImpl2(
     private val currentConfigProvider: ConfigProvider,
-    private val filterEngineEnabler: FilterEngineEnabler,
-    private val recordingStateManager: RecordingStateManager,
+    private val filterEngineEnabler: ResultListener2,
+    private val recordingStateManager: SessionRepository,
     private val foregroundServiceController: SuspendableRunnable,
     private val wakeupGeofencePlanter: ActivityFlowProvider,
     private val wakeupActivityManager: SuspendableJob,
@@ -37,16 +39,16 @@ class SensorEngineImpl2(
     private val collectOnlyDataHandler: FlushableStore,
     private val sensorRecorderRunner: PendingFlusher,
     private val sensorPlaybackRunner: SensorPlaybackRunner,
-    private val pipelineAssembly: PipelineAssembly,
+    private val pipelineAssembly: RecordSink,
     private val stateDataInserter: SuspendAction3,
     private val heartbeatCoordinator: Refresher,
     private val drivingStateController: SuspendTrigger,
     private val scope: CoroutineScope,
-    private val logoutDataReset: LogoutDataReset2,
+    private val logoutDataReset: SuspendAction2,
     private val tickPurgeScheduler: TickPurgeScheduler,
     private val sdkConfiguration: StateSource,
-    private val filterEngineConfigurator: FilterEngineConfigurator,
-    private val filterEngineConfigApplier: FilterEngineConfigApplier,
+    private val filterEngineConfigurator: EventFactory,
+    private val filterEngineConfigApplier: SuspendAction,
     private val debugStateReporter: SuspendAction5,
     private val metricCollection: SuspendTask2,
 
@@ -112,10 +114,10 @@ class SensorEngineImpl2(
             }
 
             launch {
-                debugStateReporter.run()
+                debugStateReporter.runSuspend()
             }
             launch {
-                metricCollection.run()
+                metricCollection.runSuspend()
             }
         }
 
@@ -129,7 +131,7 @@ class SensorEngineImpl2(
         // states never holds the lock. The filter engine config is built on both paths because
         // disabling also passes it.
         val sdkConfig = currentConfigProvider.getConfig()
-        val sdkStates = sdkConfiguration.getStates().first()
+        val sdkStates = sdkConfiguration.states.first()
         val filterEngineConfig = filterEngineConfigurator.create(sdkConfig, sdkStates)
 
         mutex.withLock {
@@ -170,11 +172,11 @@ class SensorEngineImpl2(
                         }
 
                         launch {
-                            heartbeatCoordinator.refresh()
+                            heartbeatCoordinator.execute()
                         }
 
                         launch {
-                            drivingStateController.trigger()
+                            drivingStateController.run()
                         }
 
                         launch {
@@ -204,14 +206,14 @@ class SensorEngineImpl2(
                     }
 
                     dailyHeartbeatScheduler.start()
-                    tickPurgeScheduler.start()
+                    tickPurgeScheduler.scheduleTickFilePurge()
 
 
                 }
             } else {
                 // Runs even when no job exists, so disabling twice or before any enable is
                 // allowed.
-                tickPurgeScheduler.stop()
+                tickPurgeScheduler.cancelTickFilePurge()
                 dailyHeartbeatScheduler.stop()
                 uploaderScheduler.clearData()
                 tickUploadScheduler.resume()

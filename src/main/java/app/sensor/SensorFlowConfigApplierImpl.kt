@@ -15,16 +15,16 @@ class SensorFlowConfigApplierImpl(
     private val sensorFlowWrapper: Provider<SensorDataSink>,
     private val dispatcherProvider: TrackerComponents,
     private val parser: ConfigMapParser
-) : SensorFlowConfigApplier {
+) : SuspendAction4 {
 
     /**
      * Runs on the provided dispatcher and suspends until the state flow completes: states, then
      * config JSON string, then distinct strings, then parsed map, then the wrapper.
      */
-    override suspend fun run() = withContext(dispatcherProvider.dispatcher) {
+    override suspend fun execute() = withContext(dispatcherProvider.dispatcher) {
         // distinctUntilChanged compares the JSON strings, so an unchanged config string is neither
         // parsed nor pushed to the wrapper again.
-        sdkConfiguration.getStates()
+        sdkConfiguration.states
             .asConfigFlow()
             .distinctUntilChanged()
             .collect(
@@ -50,7 +50,7 @@ class SensorFlowConfigApplierImpl(
     /**
      * Extract the "sensorflow_config_json" string from the upstream map
      */
-    private class ConfigJsonFlow(private val upstream: Flow<Map<String, Any>>) : Flow<String> {
+    private class ConfigJsonFlow(private val upstream: Flow<Map<String, Any?>>) : Flow<String> {
 
         override suspend fun collect(collector: FlowCollector<String>) {
             upstream.collect(ConfigJsonExtractor(collector))
@@ -58,8 +58,8 @@ class SensorFlowConfigApplierImpl(
 
         private class ConfigJsonExtractor(
             private val collector: FlowCollector<String>
-        ) : FlowCollector<Map<String, Any>> {
-            override suspend fun emit(value: Map<String, Any>) {
+        ) : FlowCollector<Map<String, Any?>> {
+            override suspend fun emit(value: Map<String, Any?>) {
                 // A missing key or a non-String value falls back to "{}"; repeated fallbacks
                 // collapse into one emission downstream.
                 collector.emit(
@@ -77,12 +77,12 @@ class SensorFlowConfigApplierImpl(
         private val processor: SensorFlowConfigApplierImpl
     ) : FlowCollector<String> {
         override suspend fun emit(value: String) {
-            // If parse throws, the exception propagates out of collect and ends run().
+            // If parse throws, the exception propagates out of collect and ends execute().
             collector.emit(processor.parser.parse(value))
         }
     }
 
-    private fun Flow<Map<String, Any>>.asConfigFlow(): Flow<String> = ConfigJsonFlow(this)
+    private fun Flow<Map<String, Any?>>.asConfigFlow(): Flow<String> = ConfigJsonFlow(this)
 
     private companion object {
 

@@ -8,15 +8,12 @@ class SensorSnapshot(
     /**
      * All fields are copied once at construction.
      */
-    override val sourceType: Int = src.geofenceTransition
-    override val location: GeoLocation? = src.triggeringLocation?.let { AndroidLocation(it) }
+    override val geofenceTransition: Int = src.geofenceTransition
+    override val triggeringLocation: GeofenceTarget? = src.triggeringLocation?.let { AndroidLocation(it) }
     /**
      * Location and readings stay null when the event carries none.
      */
-    override val readings: List<GeofenceSource>? = src.triggeringGeofences?.map { RequestIdHolder(it) }
-    /**
-     * batchSize holds the event's error code.
-     */
-    override val batchSize: Int = src.errorCode
-    override val flagged: Boolean = src.hasError()
+    override val triggeringGeofences: List<GeofenceSource>? = src.triggeringGeofences?.map { RequestIdHolder(it) }
+    override val errorCode: Int = src.errorCode
+    override val hasError: Boolean = src.hasError()
 }

@@ -27,7 +27,7 @@ public final class ServiceFactory implements dagger.internal.Factory<OneCmtInter
   public final javax.inject.Provider<TripStateProvider> tripStateProviderProvider;
   public final javax.inject.Provider<DrivingStateListener> drivingStateListenerProvider;
   public final javax.inject.Provider<SuspendAction2> suspendAction2Provider;
-  public final javax.inject.Provider<ClickListener> clickListenerProvider;
+  public final javax.inject.Provider<TickPurgeScheduler> clickListenerProvider;
   public final javax.inject.Provider<StateSource> stateSourceProvider;
   public final javax.inject.Provider<EventFactory> eventFactoryProvider;
   public final javax.inject.Provider<InternalRecordingManager> sensorSessionSourceProvider;

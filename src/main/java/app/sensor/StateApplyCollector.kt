@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class StateApplyCollector<T>(
     private val rules: Set<AbstractFlowProcessor<*>>,
     private val collectors: Set<BaseCollector<*>>,
-    private val pipeline: PipelineRunner,
+    private val pipeline: PipelineAssemblyRun,
 ) : FlowCollector<ConfiguredState> {
     override suspend fun emit(value: ConfiguredState) {
         // Rules are routed before collectors. One try covers both loops, so a failure skips
@@ -13,10 +13,10 @@ class StateApplyCollector<T>(
         // next state is still applied.
         try {
             for (rule in rules) {
-                pipeline.processorConfigRouter.routeConfigs(rule, value.processorConfigurations)
+                ProcessorConfigRouter.routeConfigs(rule, value.processorConfigurations)
             }
             for (collector in collectors) {
-                pipeline.sensorStateHub.applyConfig(collector, value.collectorConfigurations)
+                SensorStateHub.applyConfig(collector, value.collectorConfigurations)
             }
         } catch (e: Throwable) {
             val context = emptyMap<String, String>()

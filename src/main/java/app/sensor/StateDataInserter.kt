@@ -4,7 +4,7 @@ import kotlinx.coroutines.withContext
 
 class StateDataInserter(
     private val recordingManager: InternalRecordingManager,
-    private val collectorManager: CollectorManager,
+    private val collectorManager: SensorStateHub,
     private val dispatcherProvider: TrackerComponents
 ) : SuspendAction3 {
 

@@ -7,6 +7,6 @@ import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabas
 suspend fun storeHeartbeat(data: DeviceContextData, coordinator: HeartbeatCoordinatorImpl) {
     // Order matters: floats are encoded with the coordinator's encoder before the data is
     // persisted.
-    data.encodeFixedFloats(coordinator.encoder)
-    data.persist(coordinator.database.value)
+    data.encode(coordinator.encoder)
+    data.persist(coordinator.database)
 }

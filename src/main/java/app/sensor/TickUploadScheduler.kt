@@ -37,7 +37,7 @@ class TickUploadSchedulerImpl(
             .setConstraints(constraints)
             .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 1, java.util.concurrent.TimeUnit.MINUTES)
             .build()
-        TickUploadSchedulerImpl::class.java.simpleName.logVerbose { "enqueue tick upload worker work request: ${request.id}" }
+        Logger.logVerbose(TickUploadSchedulerImpl::class.java.simpleName, "enqueue tick upload worker work request: ${request.id}")
         // REPLACE cancels any pending or running request under this name, so at most one upload is
         // queued.
         workManager.enqueueUniqueWork(
@@ -47,7 +47,7 @@ class TickUploadSchedulerImpl(
         )
     }
 
-    override suspend fun scheduleUpload() {
+    override suspend fun resume() {
         mutex.withLock {
             enqueueUploadWork()
         }
@@ -56,7 +56,7 @@ class TickUploadSchedulerImpl(
     /**
      * Stops the hourly loop and queues an upload right away.
      */
-    override suspend fun driveEnd() {
+    override suspend fun stopCapture() {
         mutex.withLock {
             scheduledJob?.cancel()
             scheduledJob = null
@@ -64,26 +64,26 @@ class TickUploadSchedulerImpl(
         }
     }
 
-    override suspend fun scheduleHourlyUpload() {
+    override suspend fun startCapture() {
         mutex.withLock {
             scheduledJob?.cancel()
             scheduledJob = null
             // The first upload comes one interval after scheduling, then every interval; any
             // earlier loop was cancelled above.
             scheduledJob = coroutineScope.launch {
-                PeriodicTask(
-                    initialDelayMillis = UPLOAD_INTERVAL_MILLIS,
-                    intervalMillis = UPLOAD_INTERVAL_MILLIS,
-                    task = {
+                runPeriodic(
+                    initialFrequencyMillis = UPLOAD_INTERVAL_MILLIS,
+                    frequencyMillis = UPLOAD_INTERVAL_MILLIS,
+                    block = {
                         val attempt = INITIAL_ATTEMPT
                         enqueueUploadWork()
                     }
-                ).schedule(this)
+                )
             }
         }
     }
 
-    override suspend fun cancelPendingUpload() {
+    override suspend fun pause() {
         mutex.withLock {
             scheduledJob?.cancel()
             scheduledJob = null

@@ -39,15 +39,15 @@ class UploaderSchedulerImpl(private val workManager: WorkManager, private val co
 
         logDebug { "enqueue upload worker work request: ${workRequest.id}" }
         // REPLACE cancels any queued or running upload with this name, so repeated calls never
-        // stack uploads. cancelPendingUpload must use the same name.
+        // stack uploads. clearData must use the same name.
         workManager.enqueueUniqueWork("UploadWorker", ExistingWorkPolicy.REPLACE, workRequest)
     }
 
-    override suspend fun scheduleUpload() = mutex.withLock {
+    override suspend fun flushData() = mutex.withLock {
         enqueueUpload()
     }
 
-    override suspend fun driveEnd() = mutex.withLock {
+    override suspend fun stopTracking() = mutex.withLock {
         // Stops the hourly loop before the immediate upload.
         pendingJob?.cancel()
         pendingJob = null
@@ -55,22 +55,22 @@ class UploaderSchedulerImpl(private val workManager: WorkManager, private val co
         enqueueUpload()
     }
 
-    override suspend fun scheduleHourlyUpload() = mutex.withLock {
+    override suspend fun startTracking() = mutex.withLock {
         pendingJob?.cancel()
         pendingJob = null
 
         // Enqueues an upload once per interval until the job is cancelled.
         pendingJob = coroutineScope.launch {
             // The first upload comes one hour after scheduling, not at once.
-            periodicTask(
-                initialDelay = uploadIntervalMillis,
-                interval = uploadIntervalMillis,
-                job = ::enqueueUpload
+            runPeriodic(
+                initialFrequencyMillis = uploadIntervalMillis,
+                frequencyMillis = uploadIntervalMillis,
+                block = ::enqueueUpload
             )
         }
     }
 
-    override suspend fun cancelPendingUpload() = mutex.withLock {
+    override suspend fun clearData(): Unit = mutex.withLock {
         pendingJob?.cancel()
         pendingJob = null
 

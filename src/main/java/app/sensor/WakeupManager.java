@@ -1,13 +1,13 @@
 package app.sensor;
 
-import flow.StateSource;
+import kotlinx.coroutines.flow.SharedFlow;
 
 /**
  * Exposes wakeup state as a flow and accepts trigger type registrations.
  */
 public interface WakeupManager {
 
-    StateSource getFlow();
+    SharedFlow<Integer> getFlow();
 
     void register(TriggerType triggerType);
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class WakeupManagerImpl(
     private val scope: CoroutineScope,
-    private val collectorManager: CollectorManager
+    private val collectorManager: SensorStateHub
 ) : WakeupManager {
 
     /**
@@ -23,12 +23,14 @@ class WakeupManagerImpl(
      * A running sum of +1 and -1 steps. Triggers at 0s and 2s give 1, then 2, then 1 at 5s and 0
      * at 7s. A replay of 1 hands new subscribers the current count.
      */
-    override val triggerCount: SharedFlow<Int> =
+    private val triggerCount: SharedFlow<Int> =
         triggerCountChannel
             .scan(0) { triggerCount, inc -> triggerCount + inc }
             .shareIn(scope, SharingStarted.Eagerly, 1)
 
-    override fun onWakeupTrigger(trigger: WakeupTrigger) {
+    override fun getFlow(): SharedFlow<Int> = triggerCount
+
+    override fun register(trigger: TriggerType) {
         // Each trigger counts as active for five seconds.
         scope.launch {
             try {
@@ -41,22 +43,21 @@ class WakeupManagerImpl(
         }
 
         scope.launch {
-            // An exhaustive when, so a new WakeupTrigger value will not compile until it is mapped
+            // An exhaustive when, so a new TriggerType value will not compile until it is mapped
             // here.
             val type = when (trigger) {
-                WakeupTrigger.ACTIVITY -> ClientEventData.Companion.Type.WakeupActivity
-                WakeupTrigger.GEOFENCE -> ClientEventData.Companion.Type.WakeupGeofence
-                WakeupTrigger.BLUETOOTH -> ClientEventData.Companion.Type.WakeupBluetoothConnect
+                TriggerType.USER_ACTIVITY -> ClientEventData.Companion.Type.WakeupActivity
+                TriggerType.GEOFENCE -> ClientEventData.Companion.Type.WakeupGeofence
+                TriggerType.BLUETOOTH_CONNECT -> ClientEventData.Companion.Type.WakeupBluetoothConnect
             }
 
             // first() throws NoSuchElementException if the first group holds no NoOpCollector.
             collectorManager
-                .firstGroupState
-                .value
+                .firstGroup
                 .filterIsInstance<NoOpCollector>()
                 .first()
                 .also { noOpCollector ->
-                    val eventData = noOpCollector.factory.create(type)
+                    val eventData = noOpCollector.factory.createEvent(type)
                     noOpCollector.channel.send(eventData)
                 }
         }

@@ -25,7 +25,7 @@ class RecordedLocationData(
     private val speed: Float,
     private val provider: String?,
     private var elapsedRealtimeNanos: Long,
-    private val time: Long,
+    private var time: Long,
     private val verticalAccuracyMeters: Float,
     private val speedAccuracyMetersPerSecond: Float,
     private val bearingAccuracyDegrees: Float,
@@ -64,6 +64,10 @@ class RecordedLocationData(
 
     override fun getTime(): Long = time
 
+    override fun setTime(time: Long) {
+        this.time = time
+    }
+
     /**
      * Mutates this instance in place, unlike shifted. Since equals and hashCode include this
      * field, it also changes equality and the hash.
@@ -72,7 +76,7 @@ class RecordedLocationData(
         this.elapsedRealtimeNanos = elapsedRealtimeNanos
     }
 
-    override val isRecorded: Boolean
+    val isRecorded: Boolean
         get() = true
 
     private fun Double.degToRad(): Double = this * (PI / 180)
@@ -158,15 +162,24 @@ class RecordedLocationData(
         return s.toFloat()
     }
 
-    override val isTimestampKnown: Boolean
+    val isTimestampKnown: Boolean
         get() = true
 
     override fun getAltitude(): Double = altitude
 
-    override val isProviderKnown: Boolean
+    val isProviderKnown: Boolean
         get() = true
 
     override fun getSpeedAccuracy(): Float = speedAccuracyMetersPerSecond
+
+    /**
+     * A recording keeps all three accuracies of a fix, so they are always present.
+     */
+    override fun hasSpeedAccuracy(): Boolean = true
+
+    override fun hasBearingAccuracy(): Boolean = true
+
+    override fun hasVerticalAccuracy(): Boolean = true
 
     override fun hasBearing(): Boolean = ((HAS_BEARING_MASK) and flags) != 0
 
@@ -184,7 +197,7 @@ class RecordedLocationData(
 
     override fun getSpeed(): Float = speed
 
-    override fun hasHorizontalAccuracy(): Boolean = (HAS_HORIZONTAL_ACCURACY_MASK and flags) != 0
+    override fun hasAccuracy(): Boolean = (HAS_HORIZONTAL_ACCURACY_MASK and flags) != 0
 
     override fun getLongitude(): Double = longitude
 

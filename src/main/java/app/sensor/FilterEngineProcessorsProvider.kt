@@ -5,7 +5,7 @@ import javax.inject.Provider
 /**
  * Wraps the single FilterEngineProcessor in a list so it can back a lazy property like the others.
  */
-class FilterEngineProvider(
+class FilterEngineProcessorsProvider(
     private val filterEngineProcessor: Provider<FilterEngineProcessor>
 ) : () -> List<FilterEngineProcessor> {
 
