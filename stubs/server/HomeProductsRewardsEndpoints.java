@@ -1,6 +1,7 @@
 // Stands in for the back end's endpoints of the home, products and rewards screens (the portfolio's
 // add-product calls, the product catalogue that the app's settings place at the server's root, ...), answered from state that this class keeps. MarketplaceServer asks it first
-// for every request; answer returns null for a path that is not its own.
+// for every request; answer returns null for a path that is not its own. Policies are paid (missed
+// instalments, renewals) through the Sunpay page's payment contexts kept here.
 package server;
 
 import com.google.gson.JsonArray;
@@ -285,7 +286,176 @@ public final class HomeProductsRewardsEndpoints {
         return json(200, envelope("rewards-info", null, attributes));
     }
 
+
+    // Paying a policy through the Sunpay payment page: the app asks for a payment context (a token,
+    // a public key and the page's address) for the policy and amount; the customer pays on the page,
+    // whose success redirect carries a response id; the app then quotes the context and that id to
+    // the insurer, which takes the payment and answers with its receipt.
+    public static final String PAYMENT_CONTEXT_PATH = "/payment-context-api/v1/sunpay/paymentcontext";
+
+    /** A payment context handed out: the policy, brand and amount it is for, and the page's response id once paid. */
+    private static final class PaymentContext {
+        final String policyNumber;
+        final String brand;
+        final String amount;
+        final String publicKey = java.util.UUID.randomUUID().toString();
+        String responseId;
+
+        PaymentContext(String policyNumber, String brand, String amount) {
+            this.policyNumber = policyNumber;
+            this.brand = brand;
+            this.amount = amount;
+        }
+    }
+
+    /** Payment contexts by token, in the order handed out. */
+    private final Map<String, PaymentContext> paymentContexts = new LinkedHashMap<>();
+    /** The payments the insurers took, in order: policy number, amount and receipt number. */
+    private final List<String[]> payments = new ArrayList<>();
+    private int lastReceiptNumber = 700000;
+
+    /**
+     * The customer pays on the Sunpay page opened for the latest payment context of this policy;
+     * returns the response id its success redirect carries, or null when no context was asked for.
+     */
+    public synchronized String payOnSunpayPage(String policyNumber) {
+        PaymentContext paid = null;
+        for (PaymentContext context : paymentContexts.values()) {
+            if (context.policyNumber.equals(policyNumber)) {
+                paid = context;
+            }
+        }
+        if (paid == null) {
+            return null;
+        }
+        paid.responseId = "RES-" + java.util.UUID.randomUUID();
+        return paid.responseId;
+    }
+
+    /** The payments taken so far, each its policy number, amount and receipt number. */
+    public synchronized List<String[]> payments() {
+        return new ArrayList<>(payments);
+    }
+
+    private MockResponse paymentContext(RecordedRequest request) {
+        JsonObject attributes = requestData(request).getAsJsonObject("attributes");
+        JsonObject payment = attributes.getAsJsonObject("payment");
+        PaymentContext context = new PaymentContext(payment.get("referenceNumber").getAsString(),
+                attributes.getAsJsonObject("product").get("brand").getAsString(), payment.get("amount").getAsString());
+        String token = java.util.UUID.randomUUID().toString();
+        paymentContexts.put(token, context);
+        JsonObject tokenObject = new JsonObject();
+        tokenObject.addProperty("token", token);
+        JsonObject body = new JsonObject();
+        body.add("token", tokenObject);
+        body.addProperty("publicKey", context.publicKey);
+        body.addProperty("sunpayUrl", request.getRequestUrl().resolve("/sunpay/pay?token=" + token).toString());
+        return json(200, envelope("paymentContext", null, body));
+    }
+
+    /**
+     * The insurer takes a one-off payment of a policy it holds when the context was handed out for
+     * this policy and the page's response id is the one quoted; the payment is taken once.
+     */
+    private MockResponse oneOffPayment(RecordedRequest request, String policyNumber) {
+        JsonObject quoted = requestData(request).getAsJsonObject("attributes").getAsJsonObject("paymentContext");
+        PaymentContext context = paymentContexts.get(quoted.get("token").getAsString());
+        if (!policies.containsKey(policyNumber)) {
+            return new MockResponse().setResponseCode(404);
+        }
+        if (context == null || !context.policyNumber.equals(policyNumber) || context.responseId == null
+                || !context.publicKey.equals(quoted.get("publicKey").getAsString())
+                || !context.responseId.equals(quoted.get("responseId").getAsString())) {
+            return new MockResponse().setResponseCode(422);
+        }
+        paymentContexts.remove(quoted.get("token").getAsString());
+        lastReceiptNumber++;
+        payments.add(new String[] {policyNumber, context.amount, String.valueOf(lastReceiptNumber)});
+        JsonObject receipt = new JsonObject();
+        receipt.addProperty("policyNumber", policyNumber);
+        receipt.addProperty("brand", context.brand);
+        receipt.addProperty("paymentDateTime", java.time.OffsetDateTime.now()
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxxx")));
+        receipt.addProperty("amount", Double.parseDouble(context.amount));
+        receipt.addProperty("receiptNumber", lastReceiptNumber);
+        return json(200, envelope("one-off-policy-payment", policyNumber, receipt));
+    }
+
+
+    /** Policies due for renewal, by number: the policy's description (e.g. "Car"), stamp duty and the assets it insures. */
+    private final Map<String, String[]> renewals = new LinkedHashMap<>();
+    private final Map<String, List<String>> renewalAssets = new LinkedHashMap<>();
+    /** The policies renewed so far, in order. */
+    private final List<String> renewed = new ArrayList<>();
+
+    /** A policy the insurer offers to renew; its stamp duty is in dollars. */
+    public synchronized void addRenewal(String policyNumber, String description, String stampDuty, String... assets) {
+        renewals.put(policyNumber, new String[] {description, stampDuty});
+        renewalAssets.put(policyNumber, java.util.Arrays.asList(assets));
+    }
+
+    public synchronized List<String> renewed() {
+        return new ArrayList<>(renewed);
+    }
+
+    /**
+     * The insurer renews a policy due for renewal when the renewal premium was paid on the Sunpay
+     * page opened for it; the premium holds the stamp duty and GST (a tenth of the rest).
+     */
+    private MockResponse renewal(RecordedRequest request, String policyNumber) {
+        JsonObject quoted = requestData(request).getAsJsonObject("attributes").getAsJsonObject("sunpayDetails");
+        PaymentContext context = paymentContexts.get(quoted.get("token").getAsString());
+        String[] renewal = renewals.get(policyNumber);
+        if (renewal == null || context == null || !context.policyNumber.equals(policyNumber) || context.responseId == null
+                || !context.publicKey.equals(quoted.get("publicKey").getAsString())
+                || !context.responseId.equals(quoted.get("responseId").getAsString())) {
+            return new MockResponse().setResponseCode(422);
+        }
+        paymentContexts.remove(quoted.get("token").getAsString());
+        renewals.remove(policyNumber);
+        renewed.add(policyNumber);
+        lastReceiptNumber++;
+        java.math.BigDecimal total = new java.math.BigDecimal(context.amount);
+        java.math.BigDecimal stampDuty = new java.math.BigDecimal(renewal[1]);
+        JsonObject paymentDetails = new JsonObject();
+        paymentDetails.addProperty("GST", total.subtract(stampDuty).divide(java.math.BigDecimal.valueOf(11), 2,
+                java.math.RoundingMode.HALF_UP));
+        paymentDetails.addProperty("receiptNumber", String.valueOf(lastReceiptNumber));
+        paymentDetails.addProperty("stampDuty", stampDuty);
+        paymentDetails.addProperty("totalPaid", total);
+        JsonObject productInfo = new JsonObject();
+        productInfo.addProperty("description", renewal[0]);
+        productInfo.addProperty("type", policies.getOrDefault(policyNumber, renewal[0]));
+        JsonArray risks = new JsonArray();
+        for (String asset : renewalAssets.remove(policyNumber)) {
+            JsonObject risk = new JsonObject();
+            risk.addProperty("description", asset);
+            risk.add("covers", new JsonArray());
+            risks.add(risk);
+        }
+        JsonObject receipt = new JsonObject();
+        receipt.addProperty("brand", context.brand);
+        receipt.add("paymentDetails", paymentDetails);
+        receipt.addProperty("policyNumber", policyNumber);
+        receipt.add("productInfo", productInfo);
+        receipt.add("risks", risks);
+        return json(200, envelope("policy-renewal", policyNumber, receipt));
+    }
+
     public synchronized MockResponse answer(RecordedRequest request, String path) {
+        if ("POST".equals(request.getMethod()) && PAYMENT_CONTEXT_PATH.equals(path)) {
+            return paymentContext(request);
+        }
+        java.util.regex.Matcher oneOffPayment = java.util.regex.Pattern
+                .compile("/marketplace/api/policy(home|motor)/v1/policies/([^/]+)/one-off-payments").matcher(path);
+        if ("POST".equals(request.getMethod()) && oneOffPayment.matches()) {
+            return oneOffPayment(request, oneOffPayment.group(2));
+        }
+        java.util.regex.Matcher renewal = java.util.regex.Pattern
+                .compile("/marketplace/api/policyrenewal/v1/policies/([^/]+)/renewal").matcher(path);
+        if ("POST".equals(request.getMethod()) && renewal.matches()) {
+            return renewal(request, renewal.group(1));
+        }
         if ("GET".equals(request.getMethod()) && REWARDS_INFO_PATH.equals(path)) {
             return rewardsInfo();
         }

@@ -1043,6 +1043,15 @@ import au.com.mivozo.marketplace.base.presentation.product.view.UpdateCoverMembe
 import au.com.mivozo.marketplace.base.presentation.product.view.PolicyUpdateWebviewActivity;
 import au.com.mivozo.marketplace.base.presentation.product.view.PolicyUpdateWebviewActivityFieldInjector;
 import au.com.mivozo.marketplace.base.presentation.product.view.PolicyUpdateWebviewActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.PolicyMissedPaymentActivity;
+import au.com.mivozo.marketplace.base.presentation.product.view.PolicyMissedPaymentActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.PolicyRenewalActivity;
+import au.com.mivozo.marketplace.base.presentation.product.view.PolicyRenewalActivityFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.PolicyRenewalActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.product.viewmodel.PolicyMissedPaymentViewModel;
+import app.creditcard.addproduct.RenewPolicyPresenter;
+import app.insurance.DraraLinService;
+import app.insurance.PolicyRenewalUseCase;
 
 /**
  * The app's components, in the shape of Dagger's generated Hilt components: the singleton component
@@ -1160,6 +1169,7 @@ public final class DaggerMarketplaceComponent {
       RewardVoucherInjector,
       ElvaVoErrorActivityInjector,
       PolicyUpdateWebviewActivityInjector,
+      PolicyMissedPaymentActivityInjector, PolicyRenewalActivityInjector,
       UpdateCoverActivityInjector,
       NotificationPreferenceUpliftActivityInjector,
       SearchVendorTransactionsActivityInjector,
@@ -1304,6 +1314,8 @@ public final class DaggerMarketplaceComponent {
     private Provider<SessionRepository> sessionRepositoryProvider;
     private Provider<SingleSignOnService2> singleSignOnServiceProvider;
     private Provider<InsuranceProductApi> insuranceProductApiProvider;
+    /** Sunpay keeps the payment context it hands out, so the screens that pay a policy share one. */
+    private Provider<DraraLinApi> sunpayProvider;
     private Provider<TransferRepository> transferRepositoryProvider;
     private Provider<TransferToSelfRepository> transferToSelfRepositoryProvider;
     private Provider<BelleRenSource> belleRenSourceProvider;
@@ -1486,6 +1498,8 @@ public final class DaggerMarketplaceComponent {
       // caches that adding a bank product clears on the Gson ones.
       this.insuranceProductApiProvider = DoubleCheck.provider(ContentServiceFactory.create(productModule,
           experienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
+      this.sunpayProvider = DoubleCheck.provider(DeviceServiceFactory.create(productModule,
+          gsonExperienceApiRetrofitProvider, analyticsProvider));
       this.transferRepositoryProvider = DoubleCheck.provider(TransferRepositoryFactory.create(servicesModule,
           gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
       this.transferToBillerRepositoryProvider = DoubleCheck.provider(TransferBillerServiceFactory.create(servicesModule,
@@ -1847,6 +1861,7 @@ public final class DaggerMarketplaceComponent {
       keys.put(NotificationSettingsViewModel.class, true);
       keys.put(ChatHelpViewModel.class, true);
       keys.put(MoreInfoViewModel.class, true);
+      keys.put(PolicyMissedPaymentViewModel.class, true);
       return keys;
     }
 
@@ -2551,6 +2566,20 @@ public final class DaggerMarketplaceComponent {
       injectBaseActivity(instance);
       injectWebViewFields(instance);
       PolicyUpdateWebviewActivityFieldInjector.injectField(instance, new PolicyNavigationPresenter());
+    }
+
+    /** A missed payment paid on the Sunpay page: its view model takes the payment and shows the receipt. */
+    @Override
+    public void injectPolicyMissedPaymentActivity(PolicyMissedPaymentActivity activity) {
+    }
+
+    /** A renewal paid on the Sunpay page: the insurer renews the policy and the screen shows its receipt. */
+    @Override
+    public void inject(PolicyRenewalActivity instance) {
+      injectBaseActivity(instance);
+      PolicyRenewalActivityFieldInjector.injectField(instance, new RenewPolicyPresenter(
+          new PolicyRenewalUseCase(singletonC.sunpayProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
     }
 
     /** Update cover: the cover's update links, opening the policy-update page or the in-app cancel flow. */
@@ -3482,6 +3511,8 @@ public final class DaggerMarketplaceComponent {
           new LoanCashbackUseCase(new LoanCashbackService(singletonC.gsonExperienceApiRetrofitProvider.get(),
               singletonC.cacheManagerProvider.get(), singletonC.analyticsProvider.get())),
           new BankingNavigatorImpl()));
+      map.put(PolicyMissedPaymentViewModel.class, () -> new PolicyMissedPaymentViewModel(savedStateHandle,
+          new DraraLinService(singletonC.sunpayProvider.get())));
       return map;
     }
 

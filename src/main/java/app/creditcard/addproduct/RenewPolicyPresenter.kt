@@ -3,8 +3,9 @@ package app.creditcard.addproduct
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.banking.PolicyRenewalReceipt
+import brand.displayName
 import app.error.AuthFailure
-import domainerror.DomainException
+import app.error.AppFailure as DomainException
 import app.error.XmlFailure
 import app.insurance.PolicyRenewalUseCase
 import app.lifecycle.SingleSubscriber
@@ -15,18 +16,18 @@ import app.util.MoneyFormat
 import au.com.mivozo.marketplace.base.domain.analytics.PolicyAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.LifecycleListener
-import errorcodes.ErrorCode
-import subscription.Subscribe
-import category.ProductCategory
+import result.ErrorCode
+import annotations.ObservedAnnotation
 import product.ProductType
-import productmapping.toProductCategory
+import app.product.api.ProductTypeMapper
+import policy.InsuranceType
 import java.util.Locale
 
 /**
  * Drives the renewal result screen. It starts the renewal when both numbers are present. Otherwise
  * it shows an error state built from the incoming code or link.
  */
-internal class RenewPolicyPresenter(
+class RenewPolicyPresenter(
     private val renewPolicyUseCase: PolicyRenewalUseCase,
     private val publishAnalyticsUseCase: PublishAnalyticsUseCase,
 ) : LifecycleListener {
@@ -63,7 +64,7 @@ internal class RenewPolicyPresenter(
     private var pendingLink: String? = null
     private var policyNumber: String? = null
 
-    @Subscribe
+    @ObservedAnnotation
     private val loader = SingleSubscriber<PolicyRenewalReceipt>(
         ::onRenewPolicySuccess,
         ::onRenewPolicyFailure,
@@ -164,21 +165,21 @@ internal class RenewPolicyPresenter(
     }
 
     @StringRes
-    private fun getTitleRes(productType: ProductType): Int {
+    private fun getTitleRes(productType: ProductType?): Int {
         // Every category other than HOME and MOTOR gets the default title. getIconRes falls back
         // the same way.
-        return when (productType.toProductCategory()) {
-            ProductCategory.HOME -> StringResources.stringTitleHome
-            ProductCategory.MOTOR -> StringResources.stringTitleMotor
+        return when (ProductTypeMapper.toProductCategory(productType)) {
+            InsuranceType.HOME -> StringResources.stringTitleHome
+            InsuranceType.MOTOR -> StringResources.stringTitleMotor
             else -> StringResources.stringTitleDefault
         }
     }
 
     @DrawableRes
-    private fun getIconRes(productType: ProductType): Int {
-        return when (productType.toProductCategory()) {
-            ProductCategory.HOME -> ResourceIds.homeIcon
-            ProductCategory.MOTOR -> ResourceIds.motorIcon
+    private fun getIconRes(productType: ProductType?): Int {
+        return when (ProductTypeMapper.toProductCategory(productType)) {
+            InsuranceType.HOME -> ResourceIds.homeIcon
+            InsuranceType.MOTOR -> ResourceIds.motorIcon
             else -> ResourceIds.defaultIcon
         }
     }
@@ -186,6 +187,6 @@ internal class RenewPolicyPresenter(
     // ---- LifecycleListener ----
 
     override fun onResume() {
-        loader.resubscribe()
+        loader.subscribeIfNeeded()
     }
 }

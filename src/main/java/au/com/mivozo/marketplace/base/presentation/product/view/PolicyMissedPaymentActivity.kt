@@ -26,7 +26,9 @@ import app.ui.util.getDrawableWithBounds
 internal class PolicyMissedPaymentActivity : PolicyMissedPaymentHiltBase<PolicyMissedPaymentViewModel>() {
   private lateinit var binding: CoordinatorDetailBinding
 
-  override val viewModel: PolicyMissedPaymentViewModel by viewModels()
+  private val viewModel: PolicyMissedPaymentViewModel by viewModels()
+
+  override fun getBinding(): PolicyMissedPaymentViewModel = viewModel
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -62,7 +64,7 @@ internal class PolicyMissedPaymentActivity : PolicyMissedPaymentHiltBase<PolicyM
           hideLoadingDialog()
         }
 
-        is PaymentState.ReceiptShown -> {
+        is PaymentState.ShowReceipt -> {
           showReceipt(it.receipt)
         }
       }
@@ -101,7 +103,7 @@ internal class PolicyMissedPaymentActivity : PolicyMissedPaymentHiltBase<PolicyM
         viewModel.resetReceipt()
       }
       // The action buttons on all three error views dismiss the screen the same way.
-      statusBinding.actionButton.setOnClickListener {
+      statusBinding.button.setOnClickListener {
         viewModel.dismissReceipt()
       }
       infoBinding.actionButton.setOnClickListener {
@@ -114,7 +116,7 @@ internal class PolicyMissedPaymentActivity : PolicyMissedPaymentHiltBase<PolicyM
   }
 
   private fun showNetworkError() {
-    binding.infoBinding.frame.visibility = View.VISIBLE
+    binding.infoBinding.root.visibility = View.VISIBLE
     binding.infoBinding.actionButton.text = getString(StringResources.missed_payment_error_action)
   }
 
@@ -128,7 +130,7 @@ internal class PolicyMissedPaymentActivity : PolicyMissedPaymentHiltBase<PolicyM
   }
 
   private fun showRetryableError() {
-    binding.statusBinding.container.visibility = View.VISIBLE
+    binding.statusBinding.layout.visibility = View.VISIBLE
   }
 
   private fun showLoadingDialog() {
@@ -147,7 +149,7 @@ internal class PolicyMissedPaymentActivity : PolicyMissedPaymentHiltBase<PolicyM
   private fun setCompoundIcon(iconRes: Int, textView: TextView): Drawable? {
     // setCompoundDrawables draws nothing for a drawable without bounds, so the icon is sized from
     // the dimension resources first.
-    val drawable = iconRes.getDrawableWithBounds(this, DimenRes.payment_icon_width, DimenRes.payment_icon_height)
+    val drawable = getDrawableWithBounds(iconRes, this, DimenRes.payment_icon_width, DimenRes.payment_icon_height)
     textView.setCompoundDrawables(drawable, null, null, null)
     return drawable
   }

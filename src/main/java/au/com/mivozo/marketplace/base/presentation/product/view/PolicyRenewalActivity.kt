@@ -20,8 +20,8 @@ import app.res.AppColors
 import app.res.ResourceIds
 import app.res.StringResources
 import app.ui.binding.RecyclerCardBinding
-import util.tintColour
-import unnamed.dismissSafely
+import app.ui.util.tintDrawable
+import unnamed.DialogDismisser
 import au.com.mivozo.marketplace.common.presentation.widget.disclaimer.view.DisclaimerActivity
 import dagger.hilt.android.AndroidEntryPoint
 import result.ErrorCode
@@ -48,9 +48,7 @@ class PolicyRenewalActivity :
         presenter.attach(this, this)
     }
 
-    override fun getLifecycleComponent(): RenewPolicyPresenter {
-        return presenter
-    }
+    override val lifecycleComponent: RenewPolicyPresenter get() = presenter
 
     /**
      * Goes through the back dispatcher rather than finish(), so any registered back callbacks
@@ -78,38 +76,22 @@ class PolicyRenewalActivity :
             cardView.visibility = View.VISIBLE
             // Index 0 of compoundDrawablesRelative is the start drawable, which is the icon beside
             // the text.
-            tintColour(
-                drawable = amountSubtext.compoundDrawablesRelative[0],
-                colour = AppColors.iconTint,
-                context = this@PolicyRenewalActivity
-            )
+            amountSubtext.compoundDrawablesRelative[0]?.tintDrawable(AppColors.iconTint, this@PolicyRenewalActivity)
             amountText.text = number
             receiptAssetsItemsAdapter.setItems(assets)
-            tintColour(
-                drawable = noteText.compoundDrawablesRelative[0],
-                colour = AppColors.iconTint,
-                context = this@PolicyRenewalActivity
-            )
+            noteText.compoundDrawablesRelative[0]?.tintDrawable(AppColors.iconTint, this@PolicyRenewalActivity)
             badgeText.text = getString(StringResources.receiptPolicyDescription, policyDescription)
             iconImage.setImageDrawable(getDrawable(assetLogoId))
             detailText.text =
                 getString(StringResources.receiptAssetName, getString(assetNameId))
-            // The second let gets whatever tintColour returns, and only that is set as the start
+            // The second let gets whatever tintDrawable returns, and only that is set as the start
             // drawable of detailText.
             getDrawable(assetTypeId)?.let {
-                tintColour(
-                    drawable = it,
-                    colour = AppColors.iconTint,
-                    context = this@PolicyRenewalActivity
-                )
+                it.tintDrawable(AppColors.iconTint, this@PolicyRenewalActivity)
             }?.let {
                 detailText.setCompoundDrawablesWithIntrinsicBounds(it, null, null, null)
             }
-            tintColour(
-                drawable = centerValue.compoundDrawablesRelative[0],
-                colour = AppColors.iconTint,
-                context = this@PolicyRenewalActivity
-            )
+            centerValue.compoundDrawablesRelative[0]?.tintDrawable(AppColors.iconTint, this@PolicyRenewalActivity)
             leftValue.text = stampDuty
             titleText.text = gst
             rightValue.text = totalPaid
@@ -131,8 +113,8 @@ class PolicyRenewalActivity :
     override fun showNoNetwork() {
         hideSupportActionBar()
         binding.summaryRow.apply {
-            icon.visibility = View.VISIBLE
-            frame.visibility = View.VISIBLE
+            leadingImage.visibility = View.VISIBLE
+            root.visibility = View.VISIBLE
         }
     }
 
@@ -140,7 +122,7 @@ class PolicyRenewalActivity :
         hideSupportActionBar()
 
         binding.apply {
-            footer.secondContainer.visibility = View.VISIBLE
+            footer.container.visibility = View.VISIBLE
         }
     }
 
@@ -154,7 +136,7 @@ class PolicyRenewalActivity :
     override fun hideLoading() {
         // dismissSafely's return value is stored back, so later calls act on that value rather
         // than on the dismissed dialog.
-        alertDialog = alertDialog.dismissSafely()
+        alertDialog = DialogDismisser.dismissSafely(alertDialog)
     }
 
     override fun clearErrors() {
@@ -171,9 +153,9 @@ class PolicyRenewalActivity :
         startActivity(
             DisclaimerActivity.createIntent(
                 context = this,
-                titleId = StringResources.disclaimerTitle,
-                bodyText = getString(StringResources.disclaimerBody, brandName),
-                buttonId = StringResources.disclaimerTitle
+                header = StringResources.disclaimerTitle,
+                disclaimerContent = getString(StringResources.disclaimerBody, brandName),
+                toolbarContentDescription = StringResources.disclaimerTitle
             )
         )
     }
@@ -202,11 +184,11 @@ class PolicyRenewalActivity :
         binding.run {
             footer.apply {
                 actionButton.setOnClickListener { presenter.onRetry() }
-                iconView.setOnClickListener { presenter.onDone() }
+                iconLeft.setOnClickListener { presenter.onDone() }
             }
             summaryRow.apply {
                 actionButton.setOnClickListener { presenter.onNavigateBack() }
-                icon.setOnClickListener { presenter.onClose() }
+                leadingImage.setOnClickListener { presenter.onClose() }
             }
             headerRow.apply {
                 actionButton.setOnClickListener { presenter.onGoBack() }

@@ -6,9 +6,9 @@ import androidx.lifecycle.SavedStateHandle
 import annotations.ObservedAnnotation
 import app.banking.DraraLinReceipt
 import au.com.mivozo.marketplace.common.application.BaseViewModel
-import au.com.mivozo.marketplace.common.domain.exception.DomainException
-import au.com.mivozo.marketplace.common.domain.exception.NetworkException
-import au.com.mivozo.marketplace.common.domain.exception.ValidationException
+import app.error.AppFailure as DomainException
+import app.error.NetworkFailure as NetworkException
+import app.error.ValidationFailure as ValidationException
 import result.ErrorCode
 import app.product.mapping.toPaymentReceipt
 import policy.InsuranceType
@@ -109,7 +109,7 @@ class PolicyMissedPaymentViewModel(
     }
 
     private fun onMissedPaymentSuccess(receipt: DraraLinReceipt) {
-        mutablePaymentState.value = PaymentState.ShowReceipt(receipt.toPaymentReceipt())
+        mutablePaymentState.value = PaymentState.ShowReceipt(toPaymentReceipt(receipt))
     }
 
     private fun onMissedPaymentFailure(throwable: Throwable) {
