@@ -2,19 +2,19 @@ package transactions
 
 import account.model.CarbonFootprintInformation
 import app.account.summary.CarbonFootPrintInfo
-import app.accounttype.toCarbonFootprint
+import app.accounttype.CarbonFootprintMapper
 import app.card3.ContactInfo
 import app.card3.DisputeOptions
 import app.card3.LinkedCard
 import app.card3.TransactionDetailsDialog
 import app.card3.TransactionDetailsItem
-import app.card3.TransactionDetailsUiModel
+import app.card3.TransactionDetails as TransactionDetailsUiModel
 import app.contact.ContactType
 import app.contact.TransactionType
-import app.ext.toUri
+import app.ui.util.toUri
 import app.res.ResourceIds
 import app.res.StringResources
-import app.status.TransactionStatus
+import app.transaction.TransactionStatus
 import app.transaction2.TransactionDetails
 import app.ui.util.removeTildes
 import app.util.formatBalance
@@ -40,20 +40,20 @@ private fun mapItems(items: List<TransactionDetails.DisputeOptions>, card: Trans
         DisputeOptions(
             title = it.title,
             type = it.type,
-            card = card.toMerchant(),
+            linkedCard = card.toMerchant(),
         )
     }
 }
 
 private fun TransactionDetails.LinkedCard.toMerchant(): LinkedCard {
     return LinkedCard(
-        cardId = this.value,
-        cardName = this.display,
-        cardType = this.provider,
+        value = this.value,
+        display = this.display,
+        provider = this.provider,
     )
 }
 
-private fun TransactionDetails.Location2.toContact(): ContactInfo {
+private fun TransactionDetails.Location.toContact(): ContactInfo {
     return ContactInfo(
         latitude = this.latitude,
         longitude = this.longitude
@@ -82,13 +82,13 @@ fun toActions(transactionDetails: TransactionDetails): List<TransactionDetailsIt
         // With a single entry, moreOpeningHours is an empty sublist and showMoreOpeningHours is
         // false.
         val open = TransactionDetailsItem(
-            displayValue = opening.first(),
-            isLink = false,
-            showMoreOpeningHours = opening.size > 1,
-            displayLabelRes = ResourceIds.cta_opening_hours,
+            contactDetails = opening.first(),
+            isExpanded = false,
+            hasAccordion = opening.size > 1,
+            drawableRes = ResourceIds.cta_opening_hours,
             moreOpeningHours = opening.subList(1, opening.size),
-            type = ContactType.OTHER,
-            value = null
+            contactDetailsType = ContactType.OTHER,
+            contactDetailValue = null
         )
         transactionDetailsItems.add(open)
     }
@@ -97,13 +97,13 @@ fun toActions(transactionDetails: TransactionDetails): List<TransactionDetailsIt
     if (contacts != null) {
         for (contact in contacts) {
             val details = TransactionDetailsItem(
-                displayValue = contact.displayValue,
-                isLink = false,
-                showMoreOpeningHours = false,
-                displayLabelRes = getContactLabelRes(contact.contactDetailsType),
+                contactDetails = contact.displayValue,
+                isExpanded = false,
+                hasAccordion = false,
+                drawableRes = getContactLabelRes(contact.contactDetailsType),
                 moreOpeningHours = null,
-                type = contact.contactDetailsType,
-                value = contact.value,
+                contactDetailsType = contact.contactDetailsType,
+                contactDetailValue = contact.value,
             )
             transactionDetailsItems.add(details)
         }
@@ -128,10 +128,10 @@ fun toDetails(transactionDetails: TransactionDetails, areCardsEnabled: Boolean, 
     val linkedCard = transactionDetails.linkedCard?.toMerchant()
     val location = transactionDetails.location?.toContact()
     val disclaimer = transactionDetails.disclaimer
-    val carbonFootPrint: CarbonFootPrintInfo? = transactionDetails.carbonFootPrint?.toCarbonFootprint(areCardsEnabled = areCardsEnabled)
+    val carbonFootPrint: CarbonFootPrintInfo? = transactionDetails.carbonFootPrint?.let { CarbonFootprintMapper.toCarbonFootprint(it, areCardsEnabled) }
     // Only built when a carbon footprint exists. Tildes are stripped from the formatted text.
     val carbonFootPrintContentDescription: String? = transactionDetails.carbonFootPrint?.let { carbon ->
-        stringResolver.getFormattedString(StringResources.carbon_footprint_description, carbon.value).removeTildes()
+        stringResolver.getFormattedString(StringResources.carbon_footprint_description, carbon.title).removeTildes()
     }
 
     val isCardActive = transactionDetails.isCardActive
@@ -146,17 +146,17 @@ fun toDetails(transactionDetails: TransactionDetails, areCardsEnabled: Boolean, 
     return TransactionDetailsUiModel(
         category = category,
         status = status,
-        icon = icon,
-        displayName = displayName,
-        displayAddress = displayAddress,
-        displayAmount = displayAmount,
-        contentDescriptionAmount = contentAmount,
-        displayDate = displayDate,
+        iconUrl = icon,
+        name = displayName,
+        addressLine = displayAddress,
+        amount = displayAmount,
+        amountContentDescription = contentAmount,
+        displayDateTime = displayDate,
         pendingTransactionDisclaimer = pendingTransactionDisclaimer,
         linkedCard = linkedCard,
         location = location,
         disclaimer = disclaimer,
-        carbonFootPrint = carbonFootPrint,
+        carbonFootPrintInfo = carbonFootPrint,
         carbonFootPrintContentDescription = carbonFootPrintContentDescription,
         isCardActive = isCardActive,
         disputeOptions = disputeOptions,
@@ -179,23 +179,23 @@ fun String?.toStatus(): TransactionStatus = when {
  */
 fun toSummary(
     isDisclaimer: Boolean,
-    info: CarbonFootprintInformation.Info?,
+    info: CarbonFootprintInformation.Action?,
     message: String?,
     stringResolver: ResourceHelper
 ): TransactionDetailsDialog {
     return if (isDisclaimer) {
         TransactionDetailsDialog(
             isDisclaimer = isDisclaimer,
-            header = stringResolver.getFormattedString(StringResources.disclaimer_header),
-            footer = null,
-            baseMessage = message
+            title = stringResolver.getFormattedString(StringResources.disclaimer_header),
+            subTitle = null,
+            message = message
         )
     } else {
         TransactionDetailsDialog(
             isDisclaimer = isDisclaimer,
-            header = info?.header,
-            footer = info?.footer,
-            baseMessage = info?.message
+            title = info?.title,
+            subTitle = info?.subtitle,
+            message = info?.message
         )
     }
 }

@@ -9,7 +9,7 @@ import account.maintenance.AccountDetailsUseCase;
 import account.maintenance.NicknameUpdateUseCase;
 import account.maintenance.ResetNicknameUseCase;
 
-import accountdetails.AccountDetailsPresenter;
+import app.presenters.AccountDetailsPresenter;
 
 import accounts.AccountDetailsService;
 

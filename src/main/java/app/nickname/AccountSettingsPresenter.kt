@@ -17,7 +17,7 @@ import app.lifecycle.SingleSubscriber
 import app.model2.AccountDetails
 import res.R
 
-import accountdetails.AccountDetailsPresenter
+import app.presenters.AccountDetailsPresenter
 
 import annotations.ObservedAnnotation
 
@@ -105,7 +105,7 @@ class AccountSettingsPresenter(
 
     fun updatePresentationSummary(presentationSummary: AccountSummaryItem) {
         display.apply {
-            if (presentationSummary.balances.subtitle.isNullOrEmpty()) {
+            if (presentationSummary.balances.topUp.isNullOrEmpty()) {
                 showSubtitle()
             } else {
                 hideSubtitle()
@@ -151,7 +151,7 @@ class AccountSettingsPresenter(
     fun updateBalanceVisibility(accountDetails: AccountDetails) {
         // Edit is reported as not allowed only when both the account features and the API flag
         // refuse it. Either one alone enables editing.
-        if (!accountDetails.features.isNicknameEditable() &&
+        if (!accountDetails.features.isEnabled &&
             !canUseDallaLinManagementEndpointUseCase.isDallaLinViaApiEnabled()
         ) {
             display.showEditNotAllowed()
@@ -236,7 +236,7 @@ class AccountSettingsPresenter(
         // A null nickname or alias is passed on as an empty string, so the display always receives
         // non-null text.
         val nickname = accountDetails.summary.nickname ?: ""
-        val alias = accountDetails.summary.alias ?: ""
+        val alias = accountDetails.summary.productType ?: ""
         display.showNicknameAndAlias(nickname, alias)
     }
 

@@ -13,8 +13,8 @@ import app.documents.DocumentPreferenceDetails
 import app.error.XmlFailure
 import app.lifecycle.CompletableSubscriber
 import app.lifecycle.SingleSubscriber
-import mapping.toDocumentErrorViewState
-import mapping.toDocumentPreferenceItems
+import documents.mapping.PreferenceMapper.toDocumentErrorViewState
+import documents.mapping.PreferenceMapper.toDocumentPreferenceItems
 import analytics.screens.AnalyticsScreen
 import app.documents2.GetQuaviNiaUseCase
 import app.documents2.UpdatePaperlessPreferenceUseCase
@@ -50,7 +50,7 @@ class QuaviNiaPresenter(
 
     @ObservedAnnotation
     private val disposables = CompletableSubscriber(
-        onSuccess = {},
+        onComplete = {},
         onError = {}
     )
 
@@ -58,7 +58,7 @@ class QuaviNiaPresenter(
      * The Save button is visible while at least one item is checked. An empty list hides it.
      */
     private fun updateDisplayState() {
-        val hasChecked = documentPreferenceItems.any { it.isChecked }
+        val hasChecked = documentPreferenceItems.any { it.isEStatementPreferred }
         if (hasChecked) {
             display.showSaveButton()
         } else {
@@ -211,7 +211,7 @@ class QuaviNiaPresenter(
             display.showItems(items)
             // This only ever shows the Save button. Hiding it after toggles is left to
             // updateDisplayState.
-            if (items.any { it.isChecked }) {
+            if (items.any { it.isEStatementPreferred }) {
                 display.showSaveButton()
             }
             display.showFooter()
@@ -246,23 +246,23 @@ class QuaviNiaPresenter(
     }
 
     /**
-     * The item's isChecked flips only after the update completes. On failure it keeps its old
+     * The item's isEStatementPreferred flips only after the update completes. On failure it keeps its old
      * value, and the list is redrawn from documentPreferenceItems with an error.
      */
     fun toggleItem(documentPreferenceItem: DocumentPreferenceAccountItem, position: Int) {
         // The target value is computed once, so the completion handler writes exactly the state
         // that was sent in the request.
-        val newValue = documentPreferenceItem.isChecked.not()
+        val newValue = documentPreferenceItem.isEStatementPreferred.not()
         disposables.subscribe(
             updateQuaviNiaUseCase
-                .updatePaperlessPreference(documentPreferenceItem.documentPreferenceId, newValue)
+                .updatePaperlessPreference(documentPreferenceItem.id, newValue)
                 .doOnSubscribe {
                     display.showToggleProgress()
                 }
                 .doOnComplete {
                     display.hideToggleProgress()
                     display.hideError()
-                    documentPreferenceItem.isChecked = newValue
+                    documentPreferenceItem.isEStatementPreferred = newValue
                     display.updateItemPosition(position)
                     updateDisplayState()
 

@@ -1,6 +1,6 @@
 package documents.mapping
 
-import account.mapping.AccountTypeMapper
+import app.accounttype.AccountSummaryMapper
 import app.datetime.insertDashAfterThirdChar
 import app.documents.DocumentPreferenceDetails
 import app.res.AppColors
@@ -20,9 +20,9 @@ object PreferenceMapper {
      */
     private fun describeDocumentPreference(account: DocumentPreferenceDetails.DocumentPreference.Account): String {
         return if (account.isEstatementLocked) {
-            "${account.description} ${describeBsb(account.bsb)}, ${describeAccountNumber(account.accountNumber)}, eStatements only double tap modal appears"
+            "${account.description} ${account.bsb.describeBsb()}, ${account.accountNumber.describeAccountNumber()}, eStatements only double tap modal appears"
         } else {
-            "${account.description} ${describeBsb(account.bsb)}, ${describeAccountNumber(account.accountNumber)}, " +
+            "${account.description} ${account.bsb.describeBsb()}, ${account.accountNumber.describeAccountNumber()}, " +
                 if (account.paperless) {
                     "eStatement switched on, to disable eStatement"
                 } else {
@@ -38,10 +38,9 @@ object PreferenceMapper {
     private fun buildEStatementsOnlyBadge(isLocked: Boolean, showBadge: Boolean) = if(isLocked && showBadge) {
         listOf(
             ItemDetails.AdditionalInformation(
-                text = "eStatements only",
-                style = StyleResources.badgeTextStyle,
-                textColor = AppColors.badgeTextColor,
-                useCapImageOnBottom = true
+                additionalInfo = "eStatements only",
+                overrideAdditionalInfoTextStyle = StyleResources.badgeTextStyle,
+                overrideAdditionalInfoTextColor = AppColors.badgeTextColor
             )
         )
     } else {
@@ -73,11 +72,11 @@ object PreferenceMapper {
                 title = account.description,
                 isEStatementPreferred = account.paperless,
                 isLocked = account.isEstatementLocked,
-                accountType = AccountTypeMapper.toAccountType(account.productType),
+                accountType = AccountSummaryMapper.toAccountType(account.productType),
                 testTag = describeDocumentPreference(account),
                 subtitleItem = ItemDetails.SubtitleItem(
                     false,
-                    listOf(insertDashAfterThirdChar(account.bsb), account.accountNumber),
+                    listOfNotNull(account.bsb.insertDashAfterThirdChar(), account.accountNumber),
                     false,
                     AppColors.subtitleTextColor
                 ),

@@ -3,7 +3,7 @@ package app.cards.ui
 import app.account.state.ContextInitializer
 import annotations.ObservedAnnotation
 import app.beldebex.HasBeldeBexProductsProvider
-import accountdetails.AccountDetailsPresenter
+import app.presenters.AccountDetailsPresenter
 import app.error.MaintenanceError
 import app.error.ValidationException
 import app.lifecycle.SingleSubscriber

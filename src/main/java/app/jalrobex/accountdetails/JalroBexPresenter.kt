@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 import app.account.state.ContextInitializer
 import app.account.summary.AccountSummaryItem
 import app.account.summary.AccountType
-import accountdetails.AccountDetailsPresenter
+import app.presenters.AccountDetailsPresenter
 import app.accounttype.AccountSummaryMapper
 import annotations.ObservedAnnotation
 import app.jalrobex.CachedPurchaseSummaryLoader

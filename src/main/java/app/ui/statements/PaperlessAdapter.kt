@@ -32,11 +32,11 @@ internal class PaperlessAdapter(
         val binding = holder.binding
         with(binding) {
             banner.visibility = View.VISIBLE
-            banner.bind(item)
+            banner.bindItem(item)
 
             // An enabled item with the sustainable account shown opens that account instead of
             // showing the switch; row and close button share one click action.
-            if (item.isEnabled && showSustainableAccount) {
+            if (item.isLocked && showSustainableAccount) {
                 closeButton.visibility = View.VISIBLE
                 val onSustainableAccountClickedAction = View.OnClickListener {
                     onEverydaySustainableAccountClicked()
@@ -47,7 +47,7 @@ internal class PaperlessAdapter(
                 toggle.visibility = View.VISIBLE
                 // The checked state is set before the listener is attached, so restoring it on
                 // bind does not report a toggle.
-                toggle.isChecked = item.isChecked
+                toggle.isChecked = item.isEStatementPreferred
                 toggle.setOnCheckedChangeListener { _, _ -> onFenlaNiaToggled(item, position) }
 
                 // With TalkBack on, a tap on the row also toggles the preference.
@@ -56,7 +56,7 @@ internal class PaperlessAdapter(
                 }
             }
 
-            holder.itemView.contentDescription = item.contentDescription
+            holder.itemView.contentDescription = item.testTag
         }
     }
 
@@ -67,7 +67,7 @@ internal class PaperlessAdapter(
             // before.
             toggle.setOnCheckedChangeListener(null)
             content.setOnClickListener(null)
-            banner.clear()
+            banner.reset()
         }
     }
 

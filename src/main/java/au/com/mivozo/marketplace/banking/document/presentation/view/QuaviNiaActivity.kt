@@ -17,7 +17,7 @@ import app.dialog.InfoDialog
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
 import app.util.addBackCallback
-import extensions.registerActivityResultLauncher
+import app.util.registerActivityResultLauncher
 import app.datetime.removeHyphens
 import javax.inject.Inject
 import document.DocumentEmailItem
@@ -28,7 +28,7 @@ import app.res.ResourceIds
 import app.res.StringResources
 import app.res.StyleResources
 import app.ui.snackbar.SnackbarHelper
-import textformat.toSpeakableText
+import app.ui.util.toSpeakableText
 import unnamed.DialogDismisser
 
 @AndroidEntryPoint
@@ -47,7 +47,10 @@ class QuaviNiaActivity : Hilt_QuaviNiaActivity(),
     }
 
     @Inject
-    override lateinit var presenter: QuaviNiaPresenter
+    lateinit var presenter: QuaviNiaPresenter
+
+    override val lifecycleComponent: QuaviNiaPresenter
+        get() = presenter
 
     private lateinit var binding: DocumentPreferencesBinding
 
@@ -81,12 +84,12 @@ class QuaviNiaActivity : Hilt_QuaviNiaActivity(),
             setHomeAsUpIndicator(ResourceIds.quaviNiaUpIcon)
             setHomeActionContentDescription(StringResources.quaviNiaUpDescription)
         }
-        // hasPaperlessAccount is read once here; the adapter keeps that value for its lifetime.
+        // showSustainableAccount is read once here; the adapter keeps that value for its lifetime.
         quaviNiaAdapter = PaperlessAdapter(
             context = this@QuaviNiaActivity,
-            onItemToggle = { item, position -> presenter.toggleItem(item, position) },
-            onMessageClick = { presenter.showLoading() },
-            hasPaperlessAccount = presenter.isEverydaySustainableAccount(),
+            onFenlaNiaToggled = { item, position -> presenter.toggleItem(item, position) },
+            onEverydaySustainableAccountClicked = { presenter.showLoading() },
+            showSustainableAccount = presenter.isEverydaySustainableAccount(),
         )
         binding.apply {
             recyclerView.adapter = quaviNiaAdapter
@@ -143,7 +146,7 @@ class QuaviNiaActivity : Hilt_QuaviNiaActivity(),
         binding.emptyState.container.visibility = View.GONE
     }
 
-    override fun showLoadingState() {
+    override fun showXmlError() {
         binding.emptyState.container.visibility = View.VISIBLE
     }
 
@@ -164,14 +167,14 @@ class QuaviNiaActivity : Hilt_QuaviNiaActivity(),
             // reset() clears the banner before binding, so nothing from an earlier emailItem
             // carries over when this is called again.
             reset()
-            bind(emailItem)
+            bindItem(emailItem)
         }
     }
 
     override fun closeEditor() {
         // SINGLE_TOP with CLEAR_TOP reuses a TransactionsActivity already in the task and clears
         // the activities above it, this one included, instead of starting a new copy.
-        startActivity(TransactionsActivity.newIntent(this).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP.or(Intent.FLAG_ACTIVITY_CLEAR_TOP)))
+        startActivity(TransactionsActivity.createIntent(this).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP.or(Intent.FLAG_ACTIVITY_CLEAR_TOP)))
     }
 
     override fun openEmail(emailAddress: String) {
@@ -222,11 +225,11 @@ class QuaviNiaActivity : Hilt_QuaviNiaActivity(),
     override fun showLoadingIndicator() {
         InfoDialog(ContextThemeWrapper(this, StyleResources.infoDialogTheme)).apply {
             setIconResource(ResourceIds.eStatementOnlyIcon)
-            heading = getString(StringResources.eStatementOnlyTitle)
-            message = getString(StringResources.eStatementOnlyMessage)
+            setHeading(getString(StringResources.eStatementOnlyTitle))
+            setMessage(getString(StringResources.eStatementOnlyMessage))
             // Hyphens are removed only from the spoken description; the visible message keeps
             // them.
-            messageContentDescription = (getString(StringResources.eStatementOnlyMessage)).removeHyphens()
+            setMessageContentDescription((getString(StringResources.eStatementOnlyMessage)).removeHyphens())
             showButton(
                 getString(StringResources.eStatementOnlyButton)
             ) { dismiss() }

@@ -6,12 +6,12 @@ import account.model.CarbonFootprintInformation
 import annotations.ObservedAnnotation
 import au.com.mivozo.marketplace.base.domain.analytics.TransactionDetailsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
-import au.com.mivozo.marketplace.base.domain.banking.transactiondetails.model.TransactionDetails
-import au.com.mivozo.marketplace.base.domain.banking.transactiondetails.model.TransactionDetails.Location
+import app.transaction2.TransactionDetails
+import app.transaction2.TransactionDetails.Location
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.BaseViewModel
 import au.com.mivozo.marketplace.common.application.ResourceHelper
-import card.CardDetails
+import app.card3.TransactionDetails as CardDetails
 import app.card3.DisputeOptions
 import app.card3.LinkedCard
 import app.card3.TransactionDetailsDialog
@@ -26,10 +26,10 @@ import app.links.AppUrl
 import app.livedata.SingleEventLiveData
 import app.livedata.asLiveData
 import app.ui.result.UiResult
-import status.TransactionStatus
+import app.transaction.TransactionStatus
 import app.account.summary.CarbonFootPrintInfo
 import app.transaction.BaseTransactionItem
-import transactions.getCategoryLabelRes
+import transactions.getLabelRes
 import transactions.toActions
 import transactions.toDetails
 import transactions.toStatus
@@ -117,7 +117,7 @@ class TransactionDetailsViewModel(private val getTransactionDetailsUseCase: Tran
 
     private var location: Location? = null
     private var transactionSummary: String? = null
-    private var linkedAccountInfo: CarbonFootprintInformation.Info? = null
+    private var linkedAccountInfo: CarbonFootprintInformation.Action? = null
     private var selectedMerchantGuid: String? = null
     /**
      * Saved-state arguments are read once, on first access. Later changes to the handle are not
@@ -197,7 +197,7 @@ class TransactionDetailsViewModel(private val getTransactionDetailsUseCase: Tran
             publishAnalyticsUseCase.publish(TransactionDetailsEvents.buildTransactionDetailsPageAnalyticsEvent().addNoNetworkError())
         }
         is LoanFailure -> {
-            detailsState.value = UiResult.RateLimitErrorResult(::onTryAgainClicked, ::navigateBack)
+            detailsState.value = UiResult.RateLimitError(::onTryAgainClicked, ::navigateBack)
             publishAnalyticsUseCase.publish(TransactionDetailsEvents.buildTransactionDetailsPageAnalyticsEvent().addTimeoutError())
         }
         else -> {
@@ -210,13 +210,13 @@ class TransactionDetailsViewModel(private val getTransactionDetailsUseCase: Tran
         // These fields are stored before any state is emitted, so dialogs and the dispute flow
         // read values from this response. Until a load succeeds, isCardHolder stays false, so
         // onDisputeClicked takes the not-card-holder path.
-        val items = details.toActions()
-        val cardDetails = details.toDetails(config.enableBankTransactionCarbonFootprintFlag, resourceResolver)
+        val items = toActions(details)
+        val cardDetails = toDetails(details, config.enableBankTransactionCarbonFootprintFlag, resourceResolver)
         transactionSummary = details.pendingTransactionDisclaimer
-        linkedAccountInfo = details.carbonFootPrint?.info
+        linkedAccountInfo = details.carbonFootPrint?.action
         disputeOptions = cardDetails.disputeOptions
-        isCardHolder = cardDetails.cardOwned
-        isCardActive = cardDetails.cardActive
+        isCardHolder = cardDetails.isCardOwned
+        isCardActive = cardDetails.isCardActive
         selectedMerchantGuid = details.merchantGuid
 
         // The updates below each set viewState in turn, in this order. Each helper emits exactly
@@ -317,8 +317,8 @@ class TransactionDetailsViewModel(private val getTransactionDetailsUseCase: Tran
         // MERCHANT and ATM emit their formatted label. Any other category, or null, emits nothing,
         // so no category state is set by this call.
         when (category) {
-            TransactionType.MERCHANT -> viewState.value = ViewState.DisplayTransactionDetailsForMerchant(resourceResolver.getFormattedString(category.getCategoryLabelRes()))
-            TransactionType.ATM -> viewState.value = ViewState.DisplayTransactionDetailsForATM(resourceResolver.getFormattedString(category.getCategoryLabelRes()))
+            TransactionType.MERCHANT -> viewState.value = ViewState.DisplayTransactionDetailsForMerchant(resourceResolver.getFormattedString(getLabelRes(category)))
+            TransactionType.ATM -> viewState.value = ViewState.DisplayTransactionDetailsForATM(resourceResolver.getFormattedString(getLabelRes(category)))
             else -> {}
         }
     }

@@ -31,7 +31,7 @@ import au.com.mivozo.marketplace.base.presentation.banking.transactiondetails.vi
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferDetailsActivity
 import au.com.mivozo.marketplace.common.application.TabSelectedListenerAdapter
 import app.model2.AccountDetails
-import activityresult.registerActivityResultLauncher
+import app.util.registerActivityResultLauncher
 import chat.navigation.ChatNavigator
 import app.contract.SavablePresenter
 import databinding.MoreActionsSheetBinding
@@ -39,7 +39,7 @@ import app.ui.binding.SearchResultsBinding2
 import app.ui.binding.ThreeSectionBinding
 import app.deeplink2.dialNumber
 import deeplink.openInCustomTab
-import deeplink.routeMarketplaceUri
+import app.deeplink2.routeMarketplaceUri
 import app.deeplink2.sendEmail
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
@@ -83,7 +83,7 @@ class TransactionsActivity : TransactionsActivityBase(),
         TransactionHistoryPresenter.Display2, TransactionHistoryPresenter.Router,
         TransactionHistoryAdapter.OnScrolledToEndListener, TransactionHistoryAdapter.OnRetryClickListener,
         TransactionHistoryAdapter.OnItemClickListener,
-        AccountSettingsPresenter.Display2, AccountSettingsPresenter.Router {
+        AccountSettingsPresenter.Display, AccountSettingsPresenter.Router {
 
     companion object {
         /**
@@ -216,7 +216,7 @@ class TransactionsActivity : TransactionsActivityBase(),
      * activity.
      */
     override fun onDestroy() {
-        hideErrorView()
+        hideLoading()
         super.onDestroy()
     }
 
@@ -441,7 +441,7 @@ class TransactionsActivity : TransactionsActivityBase(),
         manageAccountLayoutBinding.secondaryButton.visibility = View.VISIBLE
     }
 
-    override fun hideBraraVioLabel() {
+    override fun hideBraraVioButton() {
         manageAccountLayoutBinding.secondaryButton.visibility = View.GONE
     }
 
@@ -459,7 +459,7 @@ class TransactionsActivity : TransactionsActivityBase(),
                 .show()
     }
 
-    override fun showRemoveBraraVioConfirmation() {
+    override fun showBraraVioButton() {
         AlertDialog.Builder(this, StyleResources.AlertDialogTheme)
                 .setTitle(getString(StringResources.removeBraraVioTitle))
                 .setMessage(getString(StringResources.removeBraraVioMessage))
@@ -508,7 +508,7 @@ class TransactionsActivity : TransactionsActivityBase(),
             bodyText.visibility = View.VISIBLE
         }
         (viewDialogTransactionDetailsBinding.contentLayout.parent as ViewGroup?)?.removeView(viewDialogTransactionDetailsBinding.contentLayout)
-        // The dialog is kept so hideErrorView, and onDestroy through it, can dismiss it.
+        // The dialog is kept so hideLoading, and onDestroy through it, can dismiss it.
         // showMessage writes the same field, so only the most recently shown dialog is tracked.
         alertDialog = AlertDialog.Builder(this, StyleResources.AlertDialogTheme).apply { setView(viewDialogTransactionDetailsBinding.contentLayout) }.show()
     }
@@ -765,7 +765,7 @@ class TransactionsActivity : TransactionsActivityBase(),
         snackbarComponent.showSuccess(binding.transactionLayout)
     }
 
-    override fun showErrorSnackbar(@StringRes messageRes: Int) {
+    override fun showErrorMessage(@StringRes messageRes: Int) {
         snackbarComponent.showError(binding.transactionLayout, messageRes, StringResources.snackbarAction)
     }
 
@@ -818,7 +818,7 @@ class TransactionsActivity : TransactionsActivityBase(),
         manageAccountLayoutBinding.tertiaryButton.visibility = View.VISIBLE
     }
 
-    override fun showNicknameDialog(initialNickname: String, defaultNickname: String) {
+    override fun showNicknameAndAlias(initialNickname: String, defaultNickname: String) {
         NicknameDialog(this)
                 .setOnSaveListener { onNicknameSaved(it) }
                 .setInitialNickname(initialNickname)
@@ -841,12 +841,12 @@ class TransactionsActivity : TransactionsActivityBase(),
             headerBinding.circleBanner.removeAllItems()
             headerBinding.circleBanner.addItem(accountSummary.widget)
             labelTwo.apply {
-                text = accountSummary.balances.availableBalance
-                contentDescription = prefixNegative(accountSummary.balances.availableBalance)
+                text = accountSummary.balances.available
+                contentDescription = accountSummary.balances.available.prefixNegative()
             }
             summaryText.apply {
-                text = accountSummary.balances.currentBalance
-                contentDescription = prefixNegative(accountSummary.balances.currentBalance)
+                text = accountSummary.balances.current
+                contentDescription = accountSummary.balances.current.prefixNegative()
             }
             priceSubText.text = accountSummary.creditLimit
             appBar.visibility = View.VISIBLE
@@ -863,7 +863,7 @@ class TransactionsActivity : TransactionsActivityBase(),
         binding.headerBinding.accountHeader.setOnClickListener { presenter.onAccountHeaderClicked() }
     }
 
-    override fun showManageAccountAlias() {
+    override fun showManageAccount() {
         binding.headerBinding.headerIcon.visibility = View.VISIBLE
     }
 
@@ -883,11 +883,11 @@ class TransactionsActivity : TransactionsActivityBase(),
     }
 
     override fun openUri(uri: URI, navigationComponent: ContextInitializer, contextExtensionsRouterComponent: ChatNavigator) {
-        routeMarketplaceUri(uri, navigationComponent = navigationComponent, contextExtensionsRouterComponent = contextExtensionsRouterComponent)
+        routeMarketplaceUri(uri, contextInitializer = navigationComponent, chatNavigator = contextExtensionsRouterComponent)
     }
 
     override fun openUrl(url: String) {
-        startActivityIfResolvable(this, Intent().apply {
+        startActivityIfResolvable(Intent().apply {
             action = Intent.ACTION_VIEW
             data = Uri.parse(url)
         })
@@ -969,12 +969,12 @@ class TransactionsActivity : TransactionsActivityBase(),
 
     override fun showMessage(description: String) {
         alertDialog = MessageAlertBuilder(this)
-                .setBody(description)
+                .setBodyText(description)
                 .setCancelable(false)
                 .show()
     }
 
-    override fun hideErrorView() {
+    override fun hideLoading() {
         // The field takes whatever the dismisser returns rather than the dialog that was just
         // dismissed.
         alertDialog = DialogDismisser.dismiss(alertDialog)
