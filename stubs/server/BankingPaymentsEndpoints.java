@@ -1,7 +1,8 @@
 // Stands in for the banking back end's pay-someone endpoints (transfer to others): the BSB look-up
 // and the saved payees, answered from the banks and payees this class keeps; and the BPAY biller
 // name look-up and the saved billers.
-// Also the transfer-to-self account lists: the own accounts, less the one a transfer goes from.
+// Also the transfer-to-self account lists: the own accounts, less the one a transfer goes from;
+// and transfers between them, which move the amount from one account's balance to the other's.
 package server;
 
 import com.google.gson.JsonArray;
@@ -160,7 +161,82 @@ public final class BankingPaymentsEndpoints {
         candidatePayIdsError = bankingError("422", code, title, detail);
     }
 
+    /** The available balance the server holds for one of the own accounts (by number), or null. */
+    public synchronized java.math.BigDecimal balance(String number) {
+        JsonObject account = ownAccount(number);
+        return account == null ? null
+                : account.getAsJsonObject("attributes").get("availableBalance").getAsBigDecimal();
+    }
+
+    private JsonObject ownAccount(String number) {
+        for (JsonObject account : ownAccounts) {
+            if (account.get("id").getAsString().equals(number)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private int receipts;
+
+    /**
+     * A transfer between two own accounts: refused (422) when either account is unknown, they are
+     * the same, or the amount is not positive or more than the from account holds; otherwise both
+     * balances move and the receipt is answered.
+     */
+    private MockResponse transferToSelf(String requestBody) {
+        JsonObject attributes;
+        try {
+            attributes = JsonParser.parseString(requestBody).getAsJsonObject()
+                    .getAsJsonObject("data").getAsJsonObject("attributes");
+        } catch (RuntimeException e) {
+            return json(400, bankingError("400", "INVALID_REQUEST", "Invalid request", "The request has no transfer"));
+        }
+        JsonObject from = ownAccount(accountNumber(attributes, "fromAccount"));
+        JsonObject to = ownAccount(accountNumber(attributes, "toAccount"));
+        java.math.BigDecimal amount = attributes.has("amount") ? attributes.get("amount").getAsBigDecimal() : null;
+        if (from == null || to == null || from == to || amount == null || amount.signum() <= 0) {
+            return json(422, bankingError("422", "INVALID_TRANSFER", "Transfer not made", "The transfer can't be made"));
+        }
+        JsonObject fromAttributes = from.getAsJsonObject("attributes");
+        JsonObject toAttributes = to.getAsJsonObject("attributes");
+        java.math.BigDecimal available = fromAttributes.get("availableBalance").getAsBigDecimal();
+        if (available.compareTo(amount) < 0) {
+            return json(422, bankingError("422", "INSUFFICIENT_FUNDS", "Not enough money",
+                    "The account doesn't have enough money for this transfer"));
+        }
+        fromAttributes.addProperty("availableBalance", available.subtract(amount));
+        toAttributes.addProperty("availableBalance", toAttributes.get("availableBalance").getAsBigDecimal().add(amount));
+        JsonObject receipt = new JsonObject();
+        receipt.addProperty("receiptNumber", String.format("R%08d", ++receipts));
+        receipt.addProperty("receiptDate", java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC)
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ")));
+        receipt.addProperty("amount", amount);
+        receipt.add("fromAccount", fromAttributes.deepCopy());
+        receipt.add("toAccount", toAttributes.deepCopy());
+        if (attributes.has("description") && !attributes.get("description").isJsonNull()) {
+            receipt.addProperty("description", attributes.get("description").getAsString());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "transferReceipt");
+        data.add("attributes", receipt);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return json(201, body);
+    }
+
+    private static String accountNumber(JsonObject attributes, String name) {
+        try {
+            return attributes.getAsJsonObject(name).getAsJsonObject("number").get("value").getAsString();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     synchronized MockResponse answer(RecordedRequest request, String path) {
+        if ("POST".equals(request.getMethod()) && SELF.equals(path)) {
+            return transferToSelf(request.getBody().readUtf8());
+        }
         if ("GET".equals(request.getMethod()) && SELF_FROM_ACCOUNTS.equals(path)) {
             return ownAccountsExcept(null);
         }

@@ -499,4 +499,4 @@ private fun openClaims(context: Context, loggedIn: Boolean) = context.run {
  * Each pair is a format resource id and its single argument. For example, a "Hello %s" resource
  * paired with "World" gives "Hello World".
  */
-fun Context.resolveStrings(resourcePairs: List<Pair<Int, String>>) = resourcePairs.map { getString(it.first, it.second) }
+fun Context.resolveStrings(resourcePairs: List<Pair<Int, String?>>) = resourcePairs.map { getString(it.first, it.second) }

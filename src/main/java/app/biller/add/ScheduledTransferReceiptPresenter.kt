@@ -10,10 +10,15 @@ import app.payments.model.PayeeAccountDetails
 import app.payments.model.PaymentReceipt
 import app.payments.model.TransferReceipt
 import app.receipt.BankingNavigator
-import app.receipts.ReceiptLabels
+import app.receipts.incomingLabels
+import app.receipts.outgoingLabels
 import app.res.StringResources
 import app.schedule.mapper.ScheduledPaymentReceiptPresenter
-import app.transfer.mapper.TransferItemMapper
+import app.transfer.mapper.accountToItem
+import app.transfer.mapper.billerToItem
+import app.transfer.mapper.joinDisplayNames
+import app.transfer.mapper.joinWords
+import app.transfer.mapper.payeeToItem
 import app.ui.util.spaceOutDigits
 import app.util.MoneyFormat
 import au.com.mivozo.marketplace.base.domain.analytics.TransferAnalyticsEvents
@@ -93,9 +98,9 @@ class ScheduledTransferReceiptPresenter(
     )
 
     fun showDetailRow(
-        name: String,
+        name: String?,
         type: String?,
-        description: String,
+        description: String?,
         description2: String,
         subTitle: Int
     )
@@ -104,11 +109,11 @@ class ScheduledTransferReceiptPresenter(
     fun setHeader(@StringRes screenTitleRes: Int, @StringRes receiptTitleRes: Int)
     fun showPdfShare()
     fun hidePdfShare()
-    fun showPayeeSummary(name: String, bsb: String, accountNumber: String, subTitle: Int)
-    fun setTitle9(title: String)
-    fun setDescription2(description: String)
+    fun showPayeeSummary(name: String?, bsb: String?, accountNumber: String, subTitle: Int)
+    fun setNumberValue(s: String?)
+    fun setDescriptionValue(s: String?)
     fun setMessage(message: String)
-    fun hideContent8()
+    fun showLoading()
     fun hideDescription()
     fun hideMessage()
     fun showDescriptionLabel()
@@ -152,7 +157,7 @@ class ScheduledTransferReceiptPresenter(
   private fun publishOthersCompletionEvent() {
     // Recurring payments to others publish the pay-someone event, tagged with the PayID type.
     // One-off payments publish the plain others-completed event.
-    if (receipt.isRecurring) {
+    if (receipt.recurring) {
       publishPayIdComplete()
     } else {
       publishAnalyticsUseCase.publish(
@@ -175,13 +180,13 @@ class ScheduledTransferReceiptPresenter(
   private fun showPayeeDetails(
     account: Account
   ) {
-    val item = TransferItemMapper.accountToItem(account)
+    val item = accountToItem(account)
     // The BSB and number are joined twice: once for display and once as display names for the
     // second description.
     display.showPayeeSummary(
         item.name,
-        TransferItemMapper.joinWords(item.bsb, item.number),
-        TransferItemMapper.joinDisplayNames(item.bsb, item.number),
+        joinWords(item.bsb, item.number),
+        joinDisplayNames(item.bsb, item.number),
         StringResources.fromAccountLabel
     )
   }
@@ -209,8 +214,8 @@ class ScheduledTransferReceiptPresenter(
         labelRes = StringResources.billerReceiptLabel,
         receiptNumber = receipt.receiptNumber,
         fromName = receipt.fromAccount.name ?: "",
-        fromBsb = receipt.fromAccount.bsbAlias ?: "",
-        fromAccountNumber = receipt.fromAccount.number.formatted(),
+        fromBsb = receipt.fromAccount.bsb ?: "",
+        fromAccountNumber = receipt.fromAccount.number.display,
         billerName = biller.name,
         billerCode = biller.billerCode,
         billerCrn = biller.label ?: "",
@@ -234,8 +239,8 @@ class ScheduledTransferReceiptPresenter(
     val descriptionText = if (reference.isNullOrBlank()) "" else reference
     val description = receipt.description
     val fromName = receipt.fromAccount.name ?: ""
-    val fromBsb = receipt.fromAccount.bsbAlias ?: ""
-    val fromNumber = receipt.fromAccount.number.formatted()
+    val fromBsb = receipt.fromAccount.bsb ?: ""
+    val fromNumber = receipt.fromAccount.number.display
     val amount = MoneyFormat.formatDollars(receipt.amount)
     val date = DateFormatHelper.formatDateTime(
         receipt.receiptDate, DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH
@@ -252,8 +257,8 @@ class ScheduledTransferReceiptPresenter(
           fromBsb = fromBsb,
           fromAccountNumber = fromNumber,
           toName = payeeAccount.name,
-          toBsb = payeeAccount.bsbAlias,
-          toNumber = payeeAccount.number.formatted(),
+          toBsb = payeeAccount.bsb,
+          toNumber = payeeAccount.number.display,
           amount = amount,
           reference = description,
           date = date,
@@ -268,8 +273,8 @@ class ScheduledTransferReceiptPresenter(
           fromBsb = fromBsb,
           fromAccountNumber = fromNumber,
           toName = payeeAccount.name,
-          toBsb = payeeAccount.bsbAlias,
-          toNumber = payeeAccount.number.formatted(),
+          toBsb = payeeAccount.bsb,
+          toNumber = payeeAccount.number.display,
           amount = amount,
           reference = "",
           date = date,
@@ -285,8 +290,8 @@ class ScheduledTransferReceiptPresenter(
     val payIdAccount = receipt.toAccount as PayIdAliasAccount
     val reference = receipt.reference
     val fromName = receipt.fromAccount.name ?: ""
-    val fromBsb = receipt.fromAccount.bsbAlias ?: ""
-    val fromNumber = receipt.fromAccount.number.formatted()
+    val fromBsb = receipt.fromAccount.bsb ?: ""
+    val fromNumber = receipt.fromAccount.number.display
     val amount = MoneyFormat.formatDollars(receipt.amount)
     val date = DateFormatHelper.formatDateTime(
         receipt.receiptDate, DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH
@@ -313,12 +318,12 @@ class ScheduledTransferReceiptPresenter(
   }
 
   private fun showBankAccount(account: Account) {
-    val item = TransferItemMapper.accountToItem(account)
+    val item = accountToItem(account)
     display.showDetailRow(
         item.name,
         type = null,
-        TransferItemMapper.joinWords(item.bsb, item.number),
-        TransferItemMapper.joinDisplayNames(item.bsb, item.number),
+        joinWords(item.bsb, item.number),
+        joinDisplayNames(item.bsb, item.number),
         StringResources.toAccountLabel
     )
     display.hideSecondary()
@@ -328,15 +333,15 @@ class ScheduledTransferReceiptPresenter(
     val prefix = "Pay ID"
     // The alias is shown as is in description and with spaced-out digits in description2.
     display.showDetailRow(payIdAccount.name, type = null, payIdAccount.alias,
-        "$prefix, ${spaceOutDigits(payIdAccount.alias)}", StringResources.payeeLabel
+        "$prefix, ${payIdAccount.alias.spaceOutDigits()}", StringResources.payeeLabel
     )
     display.hideSecondary()
   }
 
   private fun showRecipientDetails(recipient: Describable) {
     val item = when (recipient) {
-      is PayeeAccountDetails -> TransferItemMapper.payeeToItem(recipient)
-      is Biller -> TransferItemMapper.billerToItem(recipient)
+      is PayeeAccountDetails -> payeeToItem(recipient)
+      is Biller -> billerToItem(recipient)
       else -> null
     }
     // Recipients that are neither payees nor billers produce no item, so no row is shown for them.
@@ -352,7 +357,7 @@ class ScheduledTransferReceiptPresenter(
           type = secondaryName,
           description = identifier,
           description2 = concatenatedContentDescription,
-          subTitle = if (receipt.isRecurring) StringResources.payeeLabel else StringResources.billerLabel
+          subTitle = if (receipt.recurring) StringResources.payeeLabel else StringResources.billerLabel
       )
     }
   }
@@ -384,7 +389,7 @@ class ScheduledTransferReceiptPresenter(
   }
 
   private fun showReceiptSummary() {
-    display.setTitle9(receipt.receiptNumber)
+    display.setNumberValue(receipt.receiptNumber)
     showPayeeDetails(receipt.fromAccount)
     // A null toAccount skips the recipient row completely.
     receipt.toAccount?.let { showRecipient(it) }
@@ -408,7 +413,7 @@ class ScheduledTransferReceiptPresenter(
       display.hideDescription()
     } else {
       display.showDescriptionLabel()
-      display.setDescription2(description)
+      display.setDescriptionValue(description)
     }
   }
 
@@ -427,7 +432,7 @@ class ScheduledTransferReceiptPresenter(
 
   private fun showTransferStatus() {
     // Recurring receipts get the self action, whatever the payee type is.
-    if (receipt.isRecurring) {
+    if (receipt.recurring) {
       display.showSelfAction()
     } else {
       display.showOtherAction()
@@ -524,17 +529,17 @@ class ScheduledTransferReceiptPresenter(
     // Scheduled receipts use outgoing labels. PayID and other receipts use incoming labels.
     return runByReceiptType(
         onScheduled = {
-          ReceiptLabels.outgoingLabels(receipt as PaymentReceipt).apply {
+          outgoingLabels(receipt as PaymentReceipt).apply {
             display.setHeader(screenTitleRes, receiptTitleRes)
           }
         },
         onNonScheduled = {
-          ReceiptLabels.incomingLabels(receipt).apply {
+          incomingLabels(receipt).apply {
             display.setHeader(screenTitleRes, receiptTitleRes)
           }
         },
         onPayId = {
-          ReceiptLabels.incomingLabels(receipt).apply {
+          incomingLabels(receipt).apply {
             display.setHeader(screenTitleRes, receiptTitleRes)
           }
         }
@@ -557,7 +562,7 @@ class ScheduledTransferReceiptPresenter(
 
   fun onPauseChanged(paused: Boolean) {
     // Only unpausing hides the content. A pause leaves it as it is.
-    if (!paused) display.hideContent8()
+    if (!paused) display.showLoading()
   }
 
   override fun onStart() {

@@ -20,7 +20,7 @@ import app.receipt.BankingNavigator
 import app.schedule.mapper.ScheduledPaymentReceiptPresenter
 import databinding.ActivityTransferReceiptBinding
 import app.ui.snackbar.SnackbarHelper
-import text.describeAmount
+import app.ui.util.describeAmount
 import app.ui.util.expandPtyLtd
 import app.ui.util.spaceOutDigits
 import app.util.addBackCallback
@@ -51,11 +51,9 @@ class TransferReceiptActivity : TransferReceiptActivityBase(),
     private var receiptId: Int = 0
     private var shareText: String = ""
 
-    override fun getNavigator(): BankingNavigator = presenter
+    override val navigator: BankingNavigator get() = presenter
 
     override fun getInstanceSaver(): SavablePresenter = presenter
-
-    override fun getLifecycleComponent(): ScheduledTransferReceiptPresenter = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,11 +93,11 @@ class TransferReceiptActivity : TransferReceiptActivityBase(),
     override fun setupViews() {
         // The presenter receives this activity as view, router and string resolver.
         presenter.bindViews(this, this, this)
-        presenter.attachDisplay(this)
+        presenter.attachDisplay(this as ScheduledPaymentReceiptPresenter.ScheduledReceiptDisplay)
     }
 
-    override fun getFormattedString(resId: Int, vararg fieldValues: String): String {
-        return getString(resId, *fieldValues)
+    override fun formatString(resId: Int, vararg args: String): String {
+        return getString(resId, *args)
     }
 
     override fun navigateByType(transferType: PayeeType) {
@@ -145,12 +143,12 @@ class TransferReceiptActivity : TransferReceiptActivityBase(),
     }
 
     override fun setReference(amount: String) {
-        val a11yText = describeAmount(amount)
+        val a11yText = amount.describeAmount()
         binding.subtitleText.text = amount
         binding.subtitleText.contentDescription = getString(StringResources.amountDescription, a11yText)
     }
 
-    override fun setMessage(s: String?) {
+    override fun setMessage(s: String) {
         binding.messageText.text = s
         // A null message is still formatted into the description, so the description then reads
         // "null".
@@ -180,9 +178,7 @@ class TransferReceiptActivity : TransferReceiptActivityBase(),
     override fun shareReceiptPdf(titleRes: Int, content: String, asPdf: Boolean) {
         if (asPdf) {
             // The generated share intent is handed back to the presenter to launch.
-            shareFileAsPdf(this, titleRes, content, presenter.shareFile).apply {
-                presenter.launchShare(this)
-            }
+            shareFileAsPdf(titleRes, content, presenter.getShareFile())
         } else {
             shareText(content, titleRes)
         }
@@ -190,7 +186,7 @@ class TransferReceiptActivity : TransferReceiptActivityBase(),
 
     override fun setNumberValue(s: String?) {
         binding.numberValue.text = s
-        binding.numberValue.contentDescription = getString(StringResources.numberDescription, spaceOutDigits(s))
+        binding.numberValue.contentDescription = getString(StringResources.numberDescription, s.spaceOutDigits())
     }
 
     override fun setDate(date: String) {
@@ -218,8 +214,8 @@ class TransferReceiptActivity : TransferReceiptActivityBase(),
         fromAccountDisplayName: String,
         bsb: String,
         fromAccountNumber: String,
-        billerName: String,
-        billerCode: String,
+        billerName: String?,
+        billerCode: String?,
         billerReference: String,
         amount: String,
         receiptTime: String,
@@ -245,7 +241,7 @@ class TransferReceiptActivity : TransferReceiptActivityBase(),
         amount: String,
         description: String,
         receiptTime: String,
-        comment: String?
+        comment: String
     ) {
         // The description goes through its own format first, and the result fills one slot of
         // formatRes.
@@ -268,7 +264,7 @@ class TransferReceiptActivity : TransferReceiptActivityBase(),
         amount: String,
         description: String,
         receiptTime: String,
-        comment: String?,
+        comment: String,
     ) {
         // Unlike showAccountDetails, comment comes before receiptTime here. The order has to match
         // the placeholders in formatRes.
@@ -297,9 +293,7 @@ class TransferReceiptActivity : TransferReceiptActivityBase(),
     override fun showPdfShare() {
         // Uses the same receiptId and shareText pair as hidePdfShare, so one of the show* methods
         // that set them has to run first.
-        shareFileAsPdf(this, receiptId, shareText, presenter.shareFile).apply {
-            presenter.launchShare(this)
-        }
+        shareFileAsPdf(receiptId, shareText, presenter.getShareFile())
     }
 
     override fun showContent() {
@@ -370,7 +364,7 @@ class TransferReceiptActivity : TransferReceiptActivityBase(),
         binding.detailRow.tertiaryText.text = tertiary
         // The label resource gets one argument built as "primary, secondary, contentDescription".
         binding.detailRow.rowRoot.contentDescription = getString(receiptLabelRes,
-            expandPtyLtd(primary) + ", " + expandPtyLtd(secondary) + ", $contentDescription")
+            primary.expandPtyLtd() + ", " + secondary.expandPtyLtd() + ", $contentDescription")
     }
 
     override fun showMessage(contentDescription: String) {
