@@ -1043,6 +1043,19 @@ import au.com.mivozo.marketplace.base.presentation.product.view.UpdateCoverMembe
 import au.com.mivozo.marketplace.base.presentation.product.view.PolicyUpdateWebviewActivity;
 import au.com.mivozo.marketplace.base.presentation.product.view.PolicyUpdateWebviewActivityFieldInjector;
 import au.com.mivozo.marketplace.base.presentation.product.view.PolicyUpdateWebviewActivityInjector;
+import app.auth6.LoginReAuthPresenter;
+import app.auth8.ShouldPromptFingerprintUseCase;
+import app.security.SecuritySettingsPresenter;
+import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWithPasswordActivity;
+import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWithPasswordActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWithPasswordActivitySubcomponent;
+import au.com.mivozo.marketplace.base.presentation.settings.view.ProfileFragment;
+import au.com.mivozo.marketplace.base.presentation.settings.view.ProfileFragmentInjector;
+import au.com.mivozo.marketplace.base.presentation.settings.view.ProfileFragmentMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.widget.tabheader.view.WallpaperImage;
+import telematics.settings.GetOnboardingStateUseCase;
+import views.WallpaperView;
+import wallpaper2.WallpaperImagePresenter;
 
 /**
  * The app's components, in the shape of Dagger's generated Hilt components: the singleton component
@@ -1167,6 +1180,7 @@ public final class DaggerMarketplaceComponent {
       HomeTabsView,
       FingerprintSettingsActivityInjector,
       EnableFingerprintPromptActivitySubcomponent,
+      ReauthWithPasswordActivitySubcomponent, WallpaperView,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -1180,6 +1194,7 @@ public final class DaggerMarketplaceComponent {
       ClaimsFragmentInjector,
       BenefitsFragmentInjector,
       RewardsFragmentInjector,
+      ProfileFragmentInjector,
       MoreInfoFragmentSubcomponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
@@ -3052,6 +3067,32 @@ public final class DaggerMarketplaceComponent {
       LoginActivityInjector.injectNavigator(instance, new SnackbarHelper());
     }
 
+    /** Re-authentication with the password of the customer who signed in on this device before. */
+    @Override
+    public void inject(ReauthWithPasswordActivity instance) {
+      injectBaseActivity(instance);
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      ReauthWithPasswordActivityInjector.injectSessionManager(instance, new LoginReAuthPresenter(
+          singletonC.loginAndCleanUpUseCase(), new CachedUserProfileProvider(userLocalStore),
+          new CachedUserCredentialsProvider(userLocalStore), new CachedUserStatusProvider(userLocalStore),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new TermsAndConditionsChecker(singletonC.marketingPreferencesServiceProvider.get(),
+              singletonC.configRepositoryProvider.get(), singletonC.analyticsProvider.get()),
+          new FingerprintLoginChecker(userLocalStore), new IsFingerprintAvailableUseCase(fingerprintAuthenticator()),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()), singletonC.appConfigProvider.get(),
+          AccountProviderFactory.provideAccount(singletonC.accountModule)));
+      ReauthWithPasswordActivityInjector.injectNavigator(instance, new SnackbarHelper());
+    }
+
+    /** The wallpaper behind the sign-in forms: the customer's name over the chosen (or their state's) wallpaper. */
+    @Override
+    public void showWallpaper(WallpaperImage view) {
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      view.presenter = new WallpaperImagePresenter(new CachedUserProfileProvider(userLocalStore),
+          new AustralianStateProvider(singletonC.locationRepositoryProvider.get()),
+          singletonC.sessionRepositoryProvider.get(), new ResourceHelper(activity), new StateLocationProvider(userLocalStore));
+    }
+
     @Override
     public void inject(ForgotPasswordActivity instance) {
       injectBaseActivity(instance);
@@ -3208,6 +3249,24 @@ public final class DaggerMarketplaceComponent {
       BenefitsFragmentInjections.injectSnackbarComponent(fragment, new SnackbarHelper());
       BenefitsFragmentInjections.injectAnnouncerComponent(fragment,
           new ContextModule().createContextRepository(activityC.activity));
+    }
+
+    /** The profile tab: the security settings (PIN and fingerprint log-in) and the links of the profile. */
+    @Override
+    public void injectProfileFragment(ProfileFragment fragment) {
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      FingerprintAuthenticator fingerprints = activityC.fingerprintAuthenticator();
+      ProfileFragmentMembersInjector.injectPresenter(fragment, new SecuritySettingsPresenter(
+          new GuestStatusChecker(singletonC.identityRepositoryProvider.get()), new PinEnabledChecker(userLocalStore),
+          new PinLoginChecker(userLocalStore), new FingerprintLoginChecker(userLocalStore),
+          new ConvertToFingerprintLogin(userLocalStore), new ConvertToPinLogin(userLocalStore),
+          new IsFingerprintAvailableUseCase(fingerprints), new ShouldPromptFingerprintUseCase(fingerprints),
+          singletonC.softLogoutUseCase(), new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
+          new GetOnboardingStateUseCase(singletonC.telematicsRepositoryProvider.get()),
+          new ResourceHelper(activityC.activity), ProfileProviderFactory.provideProfile(singletonC.profileModule)));
+      TrackerFieldInjector.injectTracker(fragment, new NotificationsPresenter(singletonC.sessionRepositoryProvider.get(),
+          singletonC.appConfigProvider.get(), AccountProviderFactory.provideAccount(singletonC.accountModule)));
     }
 
     /** The home screen's rewards tab: it has no injected members; its RewardsViewModel comes from the view-model map. */

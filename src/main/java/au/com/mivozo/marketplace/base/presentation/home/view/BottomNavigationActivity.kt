@@ -50,6 +50,7 @@ class BottomNavigationActivity :
         private const val HOME_TAB = "au.com.mivozo.marketplace.base.presentation.home.view.InsuranceFragment"
         private const val REWARDS_TAB = "au.com.mivozo.marketplace.base.presentation.home.view.RewardsFragment"
         private const val PROFILE_TAB = "au.com.mivozo.marketplace.base.presentation.home.view.IprProfileFragment"
+        private const val SETTINGS_TAB = "au.com.mivozo.marketplace.base.presentation.settings.view.ProfileFragment"
 
         /** Opens home on top of a cleared task, with an optional quick action to route. */
         @JvmStatic
@@ -62,6 +63,10 @@ class BottomNavigationActivity :
         @JvmStatic
         fun createIntentWithAction(context: Context, quickAction: QuickAction): Intent =
             createIntent(context, quickAction)
+
+        @JvmStatic
+        fun newIntentWithLoginStatus(context: Context, alternateLoginStatus: QuickAction?): Intent =
+            createIntent(context, alternateLoginStatus)
 
         @JvmStatic
         fun newIntent(context: Context): Intent =
@@ -109,7 +114,8 @@ class BottomNavigationActivity :
     private fun showTab(tab: Int) {
         val className = when (tab) {
             TAB_REWARDS -> REWARDS_TAB
-            TAB_PROFILE -> PROFILE_TAB
+            // The IPR layouts have the IPR profile; the others the settings screen.
+            TAB_PROFILE -> if (presenter.homeVariant == R.layout.ipr || presenter.homeVariant == R.layout.iprWithNewRewards) PROFILE_TAB else SETTINGS_TAB
             else -> HOME_TAB
         }
         // The tabs are named like the screens above; a tab whose fragment this build lacks stays

@@ -43,8 +43,8 @@ class ReauthWithPasswordActivity :
      */
     private val component by lazy {
         FingerprintDialogController(
-            activity = this,
-            fingerprintTriggerTargetView = binding.activityReauthWithPasswordRoot,
+            context = this,
+            baseView = binding.container,
             fingerprintStatusListener = this
         )
     }
@@ -76,7 +76,7 @@ class ReauthWithPasswordActivity :
         // look at it alone.
         fieldList = listOf(binding.inputLayout)
         // Lets scrollToFirstError in showEmptyPassword bring the failing field into view.
-        fieldList.attachAllToScrollView(binding.loginScrollView)
+        fieldList.attachAllToScrollView(binding.scrollView)
         loadingIndicator = OverlayView(this)
         setupSharedElementTransitions()
         // The status extra is optional: createIntent defaults it to null, so the presenter may
@@ -118,7 +118,7 @@ class ReauthWithPasswordActivity :
     private lateinit var loadingIndicator: OverlayView
     private lateinit var fieldList: List<FormFieldTextInputLayout>
 
-    override fun showFieldErrors(errors: List<Int>) = binding.inputLayout.setOrClearErrors(errors)
+    override fun showFieldErrors(errors: MutableList<Int>) = binding.inputLayout.setOrClearErrors(errors)
     override fun hideSensitiveContent() {
         // Clears the typed password so it does not stay in the field.
         binding.inputField.text?.clear()
@@ -139,7 +139,7 @@ class ReauthWithPasswordActivity :
 
     override fun showPasswordUnsuccessful() {
         snackbarComponent.showShortWithAction(
-            binding.activityReauthWithPasswordRoot,
+            binding.container,
             StringResources.genericErrorMessage,
             StringResources.retryLabel
         ) { snackbarComponent.dismiss() }
@@ -179,7 +179,7 @@ class ReauthWithPasswordActivity :
     override fun setupViews() {
         lifecycleComponent.attach(
             router = this,
-            view = this
+            display = this
         )
     }
 
@@ -194,42 +194,42 @@ class ReauthWithPasswordActivity :
         finish()
     }
 
-    override fun openEmailEdit(email: String) {
+    override fun openEmailEdit(email: String?) {
         startActivity(
-            ForgotPasswordActivity.intentFactory.createIntentWithDetails(
+            ForgotPasswordActivity.createIntentWithDetails(
                 context = this,
-                email = email
+                emailAddress = email
             )
         )
     }
 
     override fun showTimeoutError() {
         // Retry resubmits whatever the field holds now, not the text from the failed attempt.
-        snackbarComponent.showShortRetryAlt(binding.activityReauthWithPasswordRoot) {
+        snackbarComponent.showShortRetryAlt(binding.container) {
             lifecycleComponent.submitPassword(binding.inputField.text.toString())
         }
     }
 
     override fun showNoNetworkError() {
         // Same as the timeout retry: the current field text is sent again.
-        snackbarComponent.showShortRetry(binding.activityReauthWithPasswordRoot) {
+        snackbarComponent.showShortRetry(binding.container) {
             lifecycleComponent.submitPassword(binding.inputField.text.toString())
         }
     }
 
     override fun showGenericError() {
-        snackbarComponent.showShortDismissible(binding.activityReauthWithPasswordRoot)
+        snackbarComponent.showShortDismissible(binding.container)
     }
 
     override fun hideSubmitting() {
-        binding.image.presenter.hideSubmitting()
+        binding.image.presenter.showContent()
     }
 
     override fun openHome() {
         startActivity(
-            UpdateTermsAndConditionsActivity.intentFactory.createIntent(
+            UpdateTermsAndConditionsActivity.createIntent(
                 context = this,
-                authPromptType = AuthPromptType.LOGIN,
+                origin = AuthPromptType.LOGIN,
                 alternateLoginStatus = intent.getSerializableExtraCompat(
                     EXTRA_ALTERNATE_LOGIN_STATUS
                 )
@@ -255,7 +255,7 @@ class ReauthWithPasswordActivity :
     }
 
     override fun onFingerprintToggled(enabled: Boolean) {
-        lifecycleComponent.proceedAfterLogin(enabledLoginMethod = enabled)
+        lifecycleComponent.proceedAfterLogin(isHardLoggedIn = enabled)
     }
 
     override fun openContextExtensions(contextExtensionsRouterComponent: ChatNavigator) {

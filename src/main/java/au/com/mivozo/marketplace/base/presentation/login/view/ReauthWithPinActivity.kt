@@ -15,7 +15,7 @@ import app.ui.binding.PinVerificationBinding
 import app.util.addBackCallback
 import app.di5.FingerprintDialogController
 import javax.inject.Inject
-import loginstatus.LoginStatus
+import deeplink.QuickAction as LoginStatus
 import chat.navigation.ChatNavigator
 import app.res.ResourceIds
 import app.res.StringResources
@@ -39,7 +39,7 @@ class ReauthWithPinActivity : BaseReauthWithPinActivity(),
      * earlier throws, because binding is lateinit.
      */
     private val pinSetupComponent: FingerprintDialogController by lazy {
-        FingerprintDialogController(this, binding.pinSetupRoot, this)
+        FingerprintDialogController(this, binding.contentFrame, this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -109,7 +109,7 @@ class ReauthWithPinActivity : BaseReauthWithPinActivity(),
     }
 
     override fun showFingerprintPrompt() {
-        pinSetupComponent.showFingerprintPrompt()
+        pinSetupComponent.stopPresenterRequested()
     }
 
     override fun openHome() {
@@ -151,7 +151,7 @@ class ReauthWithPinActivity : BaseReauthWithPinActivity(),
     }
 
     override fun setInlineMessage(view: View, messageResId: Int) {
-        view.announceResource(messageResId)
+        announceResource(view, messageResId)
     }
 
     override fun onPinRejected() {
@@ -162,7 +162,7 @@ class ReauthWithPinActivity : BaseReauthWithPinActivity(),
         presenter.onFingerprintResult(enabled)
     }
 
-    override fun openPinLogin(pin: String) {
+    override fun openPinLogin(pin: String?) {
         // The typed overload only exists from API 33
         val loginStatus = if (Build.VERSION.SDK_INT >= 33) {
             intent.getSerializableExtra("extra_alternate_login_status", LoginStatus::class.java)
@@ -173,7 +173,7 @@ class ReauthWithPinActivity : BaseReauthWithPinActivity(),
     }
 
     override fun openContextExtensions(contextExtensionsRouterComponent: ChatNavigator) {
-        super.attachRouterComponent(contextExtensionsRouterComponent)
+        super.navigateToSignIn(contextExtensionsRouterComponent)
     }
 
     override fun setupViews() {
