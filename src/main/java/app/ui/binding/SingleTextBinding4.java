@@ -39,7 +39,7 @@ public final class SingleTextBinding4 implements ViewBinding {
     public static SingleTextBinding4 inflate(@NonNull LayoutInflater inflater,
                                              @Nullable ViewGroup root,
                                              boolean attachToRoot) {
-        View rootView = inflater.inflate(ResourceIds2.single_text, root, false);
+        View rootView = inflater.inflate(ResourceIds2.single_text4, root, false);
         if (attachToRoot) {
             root.addView(rootView);
         }
