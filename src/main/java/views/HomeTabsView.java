@@ -1,6 +1,6 @@
 package views;
 
-import au.com.mivozo.marketplace.base.presentation.banking.transactions.view.NicknameEditDialog;
+import au.com.mivozo.marketplace.base.presentation.banking.transactions.view.NicknameDialog;
 import au.com.mivozo.marketplace.base.presentation.home.view.TargetCarouselPage;
 import au.com.mivozo.marketplace.base.presentation.rewards.view.AAMILuckyClubTab;
 import au.com.mivozo.marketplace.base.presentation.rewards.view.MivozoBenefitsTab;
@@ -15,7 +15,7 @@ import app.di5.FingerprintPromptController;
 
 /**
  * Method names do not follow their parameter types. For example, showTransactions takes a
- * NicknameEditDialog, showNotice a TransferBottomSheet and showPage a FingerprintPromptController.
+ * NicknameDialog, showNotice a TransferBottomSheet and showPage a FingerprintPromptController.
  * Choose the method by the view type being shown. Each call takes exactly one view.
  */
 public interface HomeTabsView extends FeatureMaintenanceView {
@@ -37,5 +37,5 @@ public interface HomeTabsView extends FeatureMaintenanceView {
 
     void showTargetCarousel(TargetCarouselPage view);
 
-    void showTransactions(NicknameEditDialog view);
+    void showTransactions(NicknameDialog view);
 }

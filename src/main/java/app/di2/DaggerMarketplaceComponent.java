@@ -95,7 +95,9 @@ import app.di5.FingerprintDialogController;
 import app.di5.FingerprintPromptController;
 import app.binding3.TransferBottomSheet;
 import app.navigation2.PaymentNavigator;
-import au.com.mivozo.marketplace.base.presentation.banking.transactions.view.NicknameEditDialog;
+import au.com.mivozo.marketplace.base.presentation.banking.transactions.view.NicknameDialog;
+import au.com.mivozo.marketplace.base.presentation.banking.transactions.view.TransactionsViewInjector;
+import app.nickname.NicknameEditor;
 import au.com.mivozo.marketplace.base.presentation.home.view.TargetCarouselPage;
 import au.com.mivozo.marketplace.base.presentation.home.view.TargetCarouselPageInjections;
 import au.com.mivozo.marketplace.base.presentation.home.view.BenefitsFragment;
@@ -1997,9 +1999,10 @@ public final class DaggerMarketplaceComponent {
       FingerprintSettingsActivityMembersInjector.injectSnackbarHelper(instance, new SnackbarHelper());
     }
 
-    /** The nickname dialog has no injected members. */
+    /** The nickname dialog's editor counts the characters left and tells whether the name changed (job 34). */
     @Override
-    public void showTransactions(NicknameEditDialog view) {
+    public void showTransactions(NicknameDialog view) {
+      TransactionsViewInjector.injectViewField(view, new NicknameEditor());
     }
 
     /** The maintenance layout of a screen: its outage warnings come from the loaded configuration. */

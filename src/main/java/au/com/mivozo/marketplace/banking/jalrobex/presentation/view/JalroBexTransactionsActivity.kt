@@ -287,7 +287,7 @@ class JalroBexTransactionsActivity :
 
     override fun showNicknameAndAlias(initialNickname: String, defaultNickname: String) {
         NicknameDialog(this).setOnSaveListener { submitNickname(it) }
-            .setNickname(initialNickname)
+            .setInitialNickname(initialNickname)
             .setDefaultNickname(defaultNickname)
             .show()
     }
