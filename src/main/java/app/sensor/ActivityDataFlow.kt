@@ -45,7 +45,7 @@ class ActivityDataFlow(
             val timestamp = TimeUnit.MILLISECONDS.toSeconds(sent)
             // The battery level is read when the value is emitted, not when the activity was
             // detected.
-            val batteryLevel = collector.batteryInfo.batteryLevel()
+            val batteryLevel = collector.batteryInfo.level
             val activityRecognitionData = ActivityRecognitionData(
                 "4.1.1",
                 predictions,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.transformLatest
 
 class ConfiguredFlowFactory(
     private val displayWrapper: ReadingsFlowProvider,
-    private val timeProvider: TimeSource
+    internal val timeProvider: TimeSource
 ) : ConfigProcessor<ScreenConfiguration>() {
 
     override fun buildDataFlow(config: ScreenConfiguration): Flow<*> {

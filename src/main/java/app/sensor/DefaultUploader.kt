@@ -120,7 +120,7 @@ class DefaultUploader(
                         // A null from any step skips this range without error; each range is its
                         // own task, and all are awaited together.
                         databaseReadProcessor.findDataRange(range)
-                            ?.let(uploadChunkProcessor::toChunk)
+                            ?.let(uploadChunkProcessor::map)
                             ?.let(packingProcessor::encode)
                             ?.let { uploadProcessor.upload(it) }
                     }

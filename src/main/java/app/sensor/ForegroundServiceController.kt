@@ -30,7 +30,7 @@ class ForegroundServiceControllerImpl(
         // is not held back until the planter reports. A missing config key counts as true.
         combine(
             sdkConfiguration.states.map { config ->
-                config["wakeup_always_foreground"].asBoolean() ?: true
+                config["wakeup_always_foreground"].asTruthy() ?: true
             },
             recordingManager.statusFlow.map { state -> state.isForeground },
             wakeupGeofencePlanter.stateFlow.map { it.isPlanting }.onStart { emit(false) },
@@ -71,9 +71,9 @@ class ForegroundServiceControllerImpl(
                 null
             )
             when (action) {
-                Action.ImmediateStart -> serviceManager.start(true)
-                Action.SafeStart -> serviceManager.start(false)
-                Action.Stop -> serviceManager.stop()
+                Action.ImmediateStart -> serviceManager.setEnabled(true)
+                Action.SafeStart -> serviceManager.setEnabled(false)
+                Action.Stop -> serviceManager.start()
             }
         }.onFailure {
             Logger.logWarning(

@@ -88,7 +88,7 @@ public class GeofenceClientWrapper(
         }
     }
 
-    private fun Task<Void>.onPlantFailure(scope: ProducerScope<GeofenceEvent>, exception: Exception) {
+    private fun Task<Void>.onPlantFailure(scope: ProducerScope<GeofenceEvent2>, exception: Exception) {
         Logger.logWarning(
             tag = this::class.java.simpleName,
             message = "Failed to plant geofence",

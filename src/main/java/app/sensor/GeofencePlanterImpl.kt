@@ -122,8 +122,8 @@ class GeofencePlanterImpl(
                     // Planting needs wakeup_always_foreground to be false and wakeup_geofence to
                     // be true. A missing always-foreground key counts as true, so the fence stays
                     // unplanted.
-                    !(asBooleanOrNull(it["wakeup_always_foreground"]) ?: true) and
-                            (asBooleanOrNull(it["wakeup_geofence"]) ?: true) }
+                    !(it["wakeup_always_foreground"].asTruthy() ?: true) and
+                            (it["wakeup_geofence"].asTruthy() ?: true) }
             val foreground = recordingManager.getStatusFlow()
                 .map { it.stateConfigParams.config.isForeground }
 

@@ -15,7 +15,9 @@ public interface GeofenceTarget {
 
     float getBearingAccuracy();
 
-    long getElapsedNanos();
+    long getElapsedRealtimeNanos();
+
+    void setElapsedRealtimeNanos(long elapsedRealtimeNanos);
 
     double getLatitude();
 
@@ -39,11 +41,11 @@ public interface GeofenceTarget {
 
     boolean hasSpeed();
 
-    boolean isCharging();
+    boolean hasBearingAccuracy();
 
-    boolean isMoving();
+    boolean hasSpeedAccuracy();
 
-    boolean isValid();
+    boolean hasVerticalAccuracy();
 
     void setTime(long time);
 }

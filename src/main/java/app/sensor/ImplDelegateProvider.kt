@@ -8,7 +8,7 @@ class ImplDelegateProvider(
 ) : Factory<SessionProvider> {
 
     override fun get(): SessionProvider {
-        val impl = implProvider.get()
+        val impl = implProvider.get() as SessionProvider
         // Throws at provision time if the manager factory yields null.
         return Preconditions.checkNotNullFromProvides(impl)
     }

@@ -23,10 +23,10 @@ class InfractionFlow(
             // Throws if a value is not a Number.
             val phoneNr = (value as Number).toInt()
             // One clock read feeds both timestamp and offset, so they match.
-            val time = context.timeProvider.currentTimeMillis()
+            val time = context.timeProvider.nowMillis()
             collector.emit(InfractionData(
                 time,
-                context.timeProvider.offsetAt(time),
+                context.timeProvider.minutesOf(time),
                 "PHONE_CALL",
                 phoneNr,
                 "UNKNOWN",

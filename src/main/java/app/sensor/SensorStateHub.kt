@@ -104,7 +104,7 @@ class SensorStateHub(
         // a state report.
         first.dataChannel.send(
             StateData(
-                batteryLevel = first.batteryInfo.batteryLevel(),
+                batteryLevel = first.batteryInfo.level,
                 x = 0f,
                 y = 0.0,
                 z = 0.0,

@@ -3,7 +3,7 @@ package app.sensor
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-class SharedMapState : MapConsumer, StateHolder {
+class SharedMapState : MapConsumer, EventSink {
 
     val internalMap = mutableMapOf<String, Any?>()
 
@@ -15,7 +15,7 @@ class SharedMapState : MapConsumer, StateHolder {
     }
 
     // Post a map of key/value pairs to update the flow.
-    override fun publish(value: Map<String, Any?>) {
+    override fun emit(value: Map<String, Any?>) {
         // Keys in value overwrite earlier entries; keys not in value keep their last values.
         internalMap += value
 

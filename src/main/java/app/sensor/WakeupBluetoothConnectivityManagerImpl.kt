@@ -26,7 +26,7 @@ class WakeupBluetoothConnectivityManagerImpl(
     private val recordingManager: InternalRecordingManager,
     private val context: Context,
     private val packageManager: PackageManager,
-) : WakeupBluetoothConnectivityManager {
+) : SuspendRunner {
     /**
      * Starts the coroutine that observes settings and applies them by enabling or disabling
      * the WakeupBluetoothConnectivityReceiver.
@@ -40,8 +40,8 @@ class WakeupBluetoothConnectivityManagerImpl(
                     .map {
                         // The receiver is allowed only when wakeup_always_foreground is explicitly
                         // false and wakeup_bluetooth_connectivity is not false.
-                        val isAlwaysForeground = booleanOrNull(it["wakeup_always_foreground"])
-                        val isBluetoothConnectivity = booleanOrNull(it["wakeup_bluetooth_connectivity"])
+                        val isAlwaysForeground = it["wakeup_always_foreground"].asTruthy()
+                        val isBluetoothConnectivity = it["wakeup_bluetooth_connectivity"].asTruthy()
                         // Missing flags count as enabled
                         isBluetoothConnectivity != false && isAlwaysForeground == false
                     }
