@@ -1,6 +1,7 @@
 // Part of the back end's stand-in (see MarketplaceServer): the shared services' endpoints, answered
 // from state kept here: the customer's marketing consent (brand consent and opt-out) and how the
-// customer's policy notices are delivered (by post, or electronically to an email and mobile).
+// customer's policy notices are delivered (by post, or electronically to an email and mobile); the
+// customer's bank accounts and, per payment notification, each account's alert and its threshold.
 package server;
 
 import com.google.gson.JsonArray;
@@ -104,6 +105,9 @@ public final class SharedServicesEndpoints {
     synchronized MockResponse answer(RecordedRequest request, String path) {
         if (CHATBOT_MESSAGE_PATH.equals(path)) {
             return answerChatbot(request);
+        }
+        if (BANK_PRODUCTS_PATH.equals(path) && "GET".equals(request.getMethod())) {
+            return bankProducts();
         }
         if (path.startsWith(NOTIFICATION_PREFERENCES_PATH)) {
             return answerNotificationPreferences(request, path);
@@ -344,8 +348,8 @@ public final class SharedServicesEndpoints {
         return data;
     }
 
-    // The customer's notification preferences: the insurance section's weather alerts (the banking
-    // payment sections need accounts, which this part does not keep).
+    // The customer's notification preferences: the insurance section's weather alerts and the bank
+    // section's payment alerts (below, with the accounts).
     private final String preferencesId = "notification-preferences-1";
     private final String preferencesFooter = "";
     private String insuranceSectionTitle;
@@ -393,6 +397,22 @@ public final class SharedServicesEndpoints {
             }
             weatherEnabled = weather.get("enabled").getAsBoolean();
         }
+        JsonObject bank = attributes.has("bank") && attributes.get("bank").isJsonObject()
+                ? attributes.getAsJsonObject("bank") : null;
+        for (String notification : PAYMENT_NOTIFICATIONS) {
+            if (bank == null || !bank.has(notification) || !bank.get(notification).isJsonObject()) {
+                continue;
+            }
+            for (JsonElement element : bank.getAsJsonObject(notification).getAsJsonArray("accounts")) {
+                JsonObject account = element.getAsJsonObject();
+                String accountId = account.get("accountId").getAsString();
+                if (!bankAccounts.containsKey(accountId)) {
+                    return json(404, errorBody("404", "No such account: " + accountId));
+                }
+                paymentAlerts.get(notification).put(accountId, new PaymentAlert(account.get("enabled").getAsBoolean(),
+                        new java.math.BigDecimal(account.get("minimumThresholdAmount").getAsString())));
+            }
+        }
         return new MockResponse().setResponseCode(204);
     }
 
@@ -410,6 +430,26 @@ public final class SharedServicesEndpoints {
             insurance.add("weatherNotification", weather);
             attributes.add("insurance", insurance);
         }
+        if (bankSectionTitle != null) {
+            JsonObject bank = new JsonObject();
+            bank.addProperty("enabled", true);
+            bank.addProperty("sectionTitle", bankSectionTitle);
+            for (String notification : PAYMENT_NOTIFICATIONS) {
+                JsonArray accounts = new JsonArray();
+                for (Map.Entry<String, PaymentAlert> alert : paymentAlerts.get(notification).entrySet()) {
+                    JsonObject account = new JsonObject();
+                    account.addProperty("accountId", Integer.parseInt(alert.getKey()));
+                    account.addProperty("enabled", alert.getValue().enabled);
+                    account.addProperty("minimumThresholdAmount", alert.getValue().threshold);
+                    accounts.add(account);
+                }
+                JsonObject payment = new JsonObject();
+                payment.addProperty("enabled", true);
+                payment.add("accounts", accounts);
+                bank.add(notification, payment);
+            }
+            attributes.add("bank", bank);
+        }
         JsonObject data = new JsonObject();
         data.addProperty("type", "notificationPreferences");
         data.addProperty("id", preferencesId);
@@ -417,6 +457,69 @@ public final class SharedServicesEndpoints {
         JsonObject body = new JsonObject();
         body.add("data", data);
         return body;
+    }
+
+    // The customer's bank accounts (numeric ids), and per payment notification each account's alert.
+    public static final String BANK_PRODUCTS_PATH = "/marketplace/api/bank/product/v1/products";
+    private static final String[] PAYMENT_NOTIFICATIONS = {"incomingPaymentNotification", "outgoingPaymentNotification"};
+    private final Map<String, JsonObject> bankAccounts = new LinkedHashMap<>();
+    private final Map<String, Map<String, PaymentAlert>> paymentAlerts = new LinkedHashMap<>();
+    private String bankSectionTitle;
+
+    /** One account's alert for a payment notification: on or off, and from which amount. */
+    static final class PaymentAlert {
+        final boolean enabled;
+        final java.math.BigDecimal threshold;
+
+        PaymentAlert(boolean enabled, java.math.BigDecimal threshold) {
+            this.enabled = enabled;
+            this.threshold = threshold;
+        }
+    }
+
+    /** Adds a bank account of the customer (id numeric); only accounts that support notifications get alerts. */
+    public synchronized void addBankAccount(String id, String bsb, String accountNumber, String name,
+            boolean supportsNotifications) {
+        JsonObject features = new JsonObject();
+        features.addProperty("supportsNotifications", supportsNotifications);
+        JsonObject account = new JsonObject();
+        account.addProperty("id", id);
+        account.addProperty("type", "DemandDepositAccount");
+        account.addProperty("brand", "MIVOZO");
+        account.addProperty("bsb", bsb);
+        account.addProperty("accountNumber", accountNumber);
+        account.addProperty("name", name);
+        account.add("features", features);
+        bankAccounts.put(id, account);
+    }
+
+    /** Sets the bank section of the preferences, with the incoming and outgoing payment notifications. */
+    public synchronized void setBankPreferences(String sectionTitle) {
+        bankSectionTitle = sectionTitle;
+        for (String notification : PAYMENT_NOTIFICATIONS) {
+            paymentAlerts.putIfAbsent(notification, new LinkedHashMap<>());
+        }
+    }
+
+    /** The amount from which the account's alert for the notification fires, or null while it is off. */
+    public synchronized java.math.BigDecimal paymentThreshold(String notification, String accountId) {
+        PaymentAlert alert = paymentAlerts.get(notification).get(accountId);
+        return alert == null || !alert.enabled ? null : alert.threshold;
+    }
+
+    private MockResponse bankProducts() {
+        JsonArray accounts = new JsonArray();
+        bankAccounts.values().forEach(accounts::add);
+        JsonObject attributes = new JsonObject();
+        attributes.add("dallaLin", accounts);
+        attributes.add("wealthProducts", new JsonArray());
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "products");
+        data.add("attributes", attributes);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        body.add("meta", new JsonObject());
+        return json(200, body);
     }
 
     private static JsonObject attributes(RecordedRequest request) {

@@ -1,6 +1,6 @@
 package chatbot
 
 /**
- * This does not extend ChatMessage, and its message is read-only.
+ * This does not extend ChatMessage, and its message is read-only. Thrown as well as emitted.
  */
-class ChatError(val message: String)
+class ChatError(override val message: String) : Exception(message)

@@ -891,6 +891,21 @@ import app.chat2.ChatSessionProvider;
 import app.chat2.ChatbotContextClearer;
 import app.chat2.PushNotificationChecker;
 import app.chat2.SendChatbotQueryUseCase;
+import app.chat2.ChatEventHistoryProvider;
+import app.chat2.ChatEventPoller;
+import app.chat2.ChatEventTypeMapper;
+import app.chat2.ChatFileUploader;
+import app.chat2.OnboardMessageDismisser;
+import app.chat2.PostChatEventsUseCase;
+import app.chat2.SecureLiveChatLogoutUseCase;
+import app.chat2.SetChatSessionIdUseCase;
+import app.chat2.SetFileReadyToUploadStatusUseCase;
+import app.chat2.ShowAsyncChatOnboardMessageUseCase;
+import app.file.FilePathResolver;
+import app.file.FileTypeMapper;
+import app.file.ThumbnailLoader;
+import au.com.mivozo.marketplace.common.application.CountdownController;
+import au.com.mivozo.marketplace.shared.chat.presentation.viewmodel.AsyncChatViewModel;
 import au.com.mivozo.marketplace.shared.chat.presentation.view.ChatbotWebViewActivity;
 import au.com.mivozo.marketplace.shared.chat.presentation.view.ChatbotWebViewActivityInjector;
 import au.com.mivozo.marketplace.shared.chat.presentation.view.ChatbotWebViewMembersInjector;
@@ -3529,6 +3544,21 @@ public final class DaggerMarketplaceComponent {
             new ChatbotContextClearer(chatbot), new SendChatbotQueryUseCase(chatbot),
             new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()), new ChatSessionProvider(chat),
             new BankingNavigatorImpl(), new AppNavigatorImpl(), savedStateHandle);
+      });
+      map.put(AsyncChatViewModel.class, () -> {
+        ChatServiceModule chatServiceModule = new ChatServiceModule();
+        ChatRepository chat = ChatApiModule.provideChatApi(chatServiceModule, singletonC.experienceApiRetrofitProvider.get(),
+            ChatDataStoreModule.provideChatDataStore(chatServiceModule), singletonC.appConfigProvider.get(),
+            singletonC.analyticsProvider.get());
+        media.MediaSource files = new FileUtilsModule().createFileUtilsService(singletonC.contextProvider.get());
+        return new AsyncChatViewModel(new ResourceHelper(singletonC.contextProvider.get()),
+            new OnboardMessageDismisser(chat), new ChatEventHistoryProvider(chat), new ChatSessionProvider(chat),
+            new ChatEventTypeMapper(), new ChatEventPoller(chat), new FilePathResolver(files),
+            new SetChatSessionIdUseCase(chat), new FileTypeMapper(), new ThumbnailLoader(files),
+            new SetFileReadyToUploadStatusUseCase(chat), new ShowAsyncChatOnboardMessageUseCase(chat),
+            new ChatFileUploader(chat), new CountdownController(), singletonC.appConfigProvider.get(),
+            new PostChatEventsUseCase(chat), new SecureLiveChatLogoutUseCase(chat),
+            new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), savedStateHandle);
       });
     }
 

@@ -7,4 +7,10 @@ public interface ResettableDisposable<T> {
    void clear();
 
    void dispose();
+
+   /** Drops the subscription and its source, so that the next subscribe starts afresh. */
+   default void reset() {
+      dispose();
+      clear();
+   }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import base.BindingViewHolder
+import viewholder.BindingViewHolder
 import chat.ChoiceListItem
 import chat.FileUploadListItem
 import chat.FileUploadStatus
@@ -40,7 +40,7 @@ import databinding.ResponseItemBinding
 import databinding.SecureLiveChatBinding
 import databinding.SecureLiveChatTitleBinding
 import java.net.URI
-import app.service.BehaviorOffsetInfo
+import app.res.AnimRes as BehaviorOffsetInfo
 import res.ChatDrawables
 import res.ChatStrings
 import res.ChatStyles
@@ -371,7 +371,7 @@ class ChatListAdapter(private val context: Context) : RecyclerView.Adapter<ViewH
       }
       // Add styling to the buttons, and apply button click listeners
       if (listItem is LinkItem) {
-        button.text = listItem.label
+        button.text = listItem.content
         button.setOnClickListener {
           onUrlClickedListener.onUrlClicked(listItem)
         }
@@ -379,7 +379,7 @@ class ChatListAdapter(private val context: Context) : RecyclerView.Adapter<ViewH
         // Phone options always show this fixed label rather than a label from the item.
         button.text = "CALL NOW"
         button.setOnClickListener {
-          onPhoneNumberClickedListener.onPhoneNumberClicked(listItem.phoneNumber)
+          onPhoneNumberClickedListener.onPhoneNumberClicked(listItem.phoneNumber.orEmpty())
         }
       }
       holder.binding.responseText.background = responseBackground
@@ -506,7 +506,7 @@ class ChatListAdapter(private val context: Context) : RecyclerView.Adapter<ViewH
   private fun bindSecureLiveChatTitle(holder: SecureLiveChatTitleViewHolder, position: Int) {
     val item = differ.currentList[position] as SecureLiveChatTitleItem
     // The indicator is only ever hidden here, never shown again.
-    if (!item.enable) {
+    if (!item.secureLiveChatActive) {
       holder.binding.statusIndicator.visibility = View.GONE
     }
     // A blank title leaves the TextView's current text in place.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.theme.AppSpacing
-import app.theme.buttonSecondarySmall
+import app.theme.ButtonSecondarySmall as buttonSecondarySmall
 import chat.SuggestedQuestion
 
 private class SuggestedQuestionItem(private val questions: List<SuggestedQuestion>, private val index: Int, private val onClick: (String) -> Unit) {
@@ -15,11 +15,11 @@ private class SuggestedQuestionItem(private val questions: List<SuggestedQuestio
         // index must lie within questions; an out-of-range index throws when the item composes.
         val question = questions[index]
         val displayText = question.displayText
-        // The button shows displayText but passes questionToAsk to onClick, so the label and the
+        // The button shows displayText but passes responseText (the question to ask) to onClick, so the label and the
         // sent text can differ.
         buttonSecondarySmall(
             onClick = {
-                onClick(question.questionToAsk)
+                onClick(question.responseText)
             },
             text = displayText,
             modifier = Modifier

@@ -13,14 +13,14 @@ import au.com.mivozo.marketplace.common.application.BaseViewModel
 import au.com.mivozo.marketplace.common.application.CountdownController
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import chatbot.AsyncSession
-import au.com.mivozo.marketplace.shared.chat.domain.model.LiveChatMessage
+import chatbot.EventList as LiveChatMessage
 import chat.AsyncChatEndedItem
 import chat.ChoiceListItem
 import chat.FileNameItem
 import chat.GreetingItem
 import chat.LinkListItem
 import chat.MessageItem
-import au.com.mivozo.marketplace.shared.chat.presentation.adapter.model.QueryChatListItem
+import chat.SelectionItem
 import chat.VoiceOfCustomerItem
 import chat.WelcomeItem
 import app.chat.ChatStrings
@@ -36,11 +36,9 @@ import app.chat2.SecureLiveChatLogoutUseCase
 import app.chat2.SetChatSessionIdUseCase
 import app.chat2.SetFileReadyToUploadStatusUseCase
 import app.chat2.ShowAsyncChatOnboardMessageUseCase
-import app.chatlist.markFileUploadDelivered
-import app.chatlist.markFileUploadFailed
-import app.chatlist.toFileUploadItem
+import app.browser.ChatMapper
 import chatstate.AsyncState
-import app.common.annotation.ExcludeFromMetrics
+import annotations.ObservedAnnotation as ExcludeFromMetrics
 import chatbot.ChatError
 import app.error.ECMFileUploadFailure
 import app.error.ECMFileUploadTimeOutError
@@ -49,7 +47,7 @@ import app.error.NetworkError
 import app.file.FilePathResolver
 import app.file.FileTypeMapper
 import app.file.ThumbnailLoader
-import app.filepreview.FileItemFactory
+import app.filepreview.createFileItem
 import app.res.StringResources
 import java.net.URI
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -167,13 +165,13 @@ class AsyncChatViewModel(
         chatItems.add(
             ChoiceListItem(
                 resourceResolverComponent.getFormattedString(ChatStrings.introMessageFirst),
-                null
+                emptyList()
             )
         )
         chatItems.add(
             ChoiceListItem(
                 resourceResolverComponent.getFormattedString(ChatStrings.introMessageSecond),
-                null
+                emptyList()
             )
         )
         // The state holds the snapshot list itself, not a copy, so Compose readers of it also
@@ -245,7 +243,7 @@ class AsyncChatViewModel(
     private fun addReceivedMessage(event: LiveChatMessage.Event, isEventHistory: Boolean) {
         event.text?.let { text ->
             if (event.userType == "GUEST" && (!event.userId.isNullOrEmpty() || isEventHistory)) {
-                chatItems.add(QueryChatListItem(text))
+                chatItems.add(SelectionItem(text))
             } else {
                 chatItems.add(LinkListItem(text, emptyList()))
             }
@@ -273,7 +271,7 @@ class AsyncChatViewModel(
      * being the last item.
      */
     private fun sendMessage(message: String) {
-        chatItems.add(QueryChatListItem(message))
+        chatItems.add(SelectionItem(message))
         _uiState.value = _uiState.value.copy(asyncMessages = chatItems)
 
         val requestFlow = postChatEventsUseCase.postChatEvent(message)
@@ -353,7 +351,7 @@ class AsyncChatViewModel(
      * with a new session load.
      */
     private fun onDeleteSessionSuccess() {
-        dismissAsyncChatOnboardMessageUseCase.dismissOnboardMessage(shouldDismiss = true)
+        dismissAsyncChatOnboardMessageUseCase.dismissOnboardMessage(dismissed = true)
 
         clearChat()
         onAsyncFlowEvent(UiEvent.NavigateBack)
@@ -410,7 +408,7 @@ class AsyncChatViewModel(
         }
 
         _uiState.value = _uiState.value.copy(
-            asyncMessages = chatItems.markFileUploadFailed(),
+            asyncMessages = ChatMapper.markFileUploadFailed(chatItems),
             fileUploadInProgress = false
         )
     }
@@ -423,7 +421,7 @@ class AsyncChatViewModel(
     private fun onFileUploadSuccess() {
         countDownTimerComponent.start(
             millisInFuture = 60000,
-            onFinish = {
+            onFinishCallback = {
                 onAsyncFlowEvent(
                     UiEvent.ShowSnackbar(
                         message = resourceResolverComponent.getFormattedString(ChatStrings.fileUploadTimeoutMessage),
@@ -432,7 +430,7 @@ class AsyncChatViewModel(
                 )
 
                 _uiState.value = _uiState.value.copy(
-                    asyncMessages = chatItems.markFileUploadFailed(),
+                    asyncMessages = ChatMapper.markFileUploadFailed(chatItems),
                     fileUploadInProgress = false
                 )
             }
@@ -447,9 +445,9 @@ class AsyncChatViewModel(
     private fun uploadSelectedFile() {
         setFileReadyToUploadStatusUseCase.setFileReadyToUploadStatus(false)
         _uiState.value.fileUploadPreview?.let { fileUpload ->
-            val requestFlow = uploadFileUseCase.uploadFile(fileUpload.fileExtension, fileUpload.filePath)
+            val requestFlow = uploadFileUseCase.uploadFile(fileUpload.filePath, fileUpload.fileExtension)
                 .doOnSubscribe {
-                    chatItems.add(fileUpload.toFileUploadItem(chatItems.lastIndex))
+                    chatItems.add(ChatMapper.createFileUploadItem(fileUpload, chatItems.lastIndex))
                     _uiState.value = _uiState.value.copy(
                         asyncMessages = chatItems,
                         fileUploadPreview = null,
@@ -465,10 +463,10 @@ class AsyncChatViewModel(
      * timeout leaves the failed mark in place.
      */
     private fun cancelCountdown() {
-        if (countDownTimerComponent.isTicking) {
+        if (countDownTimerComponent.isTicking()) {
             countDownTimerComponent.cancel()
             _uiState.value = _uiState.value.copy(
-                asyncMessages = chatItems.markFileUploadDelivered(),
+                asyncMessages = ChatMapper.markFileUploadDelivered(chatItems),
                 fileUploadInProgress = false
             )
         }
@@ -684,8 +682,8 @@ class AsyncChatViewModel(
         // list registers a change after the label is set.
         val lastItem = chatItems.lastOrNull()
         chatItems.removeLastOrNull()
-        val queryItem = lastItem as QueryChatListItem
-        queryItem.setMarkAsRead(ChatStrings.messageNotSentLabel)
+        val queryItem = lastItem as SelectionItem
+        queryItem.count = ChatStrings.messageNotSentLabel
         chatItems.add(queryItem)
         _uiState.value = _uiState.value.copy(asyncMessages = chatItems)
     }
@@ -701,7 +699,7 @@ class AsyncChatViewModel(
 
     private fun dismissOnboardMessage() {
         _uiState.value = _uiState.value.copy(showOnboardMessage = false)
-        dismissAsyncChatOnboardMessageUseCase.dismissOnboardMessage(shouldDismiss = false)
+        dismissAsyncChatOnboardMessageUseCase.dismissOnboardMessage(dismissed = false)
     }
 
     private fun resetFlags() {
@@ -729,10 +727,10 @@ class AsyncChatViewModel(
      */
     private fun onFileSelected(uri: Uri, mimeType: String) {
         viewModelScope.launch(exceptionHandler) {
-            val filePath = getFilePathUseCase.resolvePath(uri)
+            val filePath = getFilePathUseCase.resolvePath(uri).orEmpty()
             val fileType = getFileTypeUseCase.mapMimeType(mimeType)
             val thumbnail = getThumbnailUseCase.loadThumbnail(fileType, filePath)
-            val fileItem = FileItemFactory.createFileItem(
+            val fileItem = createFileItem(
                 thumbnail,
                 fileType,
                 filePath,

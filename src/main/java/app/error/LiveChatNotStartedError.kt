@@ -1,0 +1,6 @@
+package app.error
+
+/**
+ * The customer has no live chat session yet.
+ */
+class LiveChatNotStartedError(title: String, message: String) : BaseError(title, message)
