@@ -22,6 +22,9 @@ import policy.DocumentType
 import policy.InsuranceType
 import au.com.mivozo.marketplace.base.data.inappreview.InAppReviewDataStore
 import au.com.mivozo.marketplace.base.data.inappreview.InAppReviewService
+import formatting.DatePattern
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 import server.MarketplaceServer
 import testing.awaitValue
 import testing.ServerRule
@@ -102,5 +105,25 @@ class PolicyDocumentsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertNotNull(prompts.getReviewPromptFirstDisplayedDate())
+    }
+
+    /** Job 77: once the prompt has been shown, the next one waits until a month has passed since the last. */
+    @Test
+    fun afterTheFirstPromptTheNextWaitsAMonth() {
+        val store = InAppReviewDataStore()
+        val format = DateTimeFormatter.ofPattern(DatePattern.LOCAL_DATE_TIME_PATTERN.toString())
+        InAppReviewService(store).setReviewPromptCount(1)
+        val documents = openDocuments("HOM0012345")
+
+        val lastWeek = LocalDateTime.now().minusWeeks(1).format(format)
+        store.reviewPromptNextDisplayDate = lastWeek
+        shadowOf(documents).receiveResult(requestFirstDocument(documents).intent, android.app.Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(lastWeek, store.reviewPromptNextDisplayDate)
+
+        store.reviewPromptNextDisplayDate = LocalDateTime.now().minusMonths(2).format(format)
+        shadowOf(documents).receiveResult(requestFirstDocument(documents).intent, android.app.Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(LocalDateTime.now().toLocalDate(), LocalDateTime.parse(store.reviewPromptNextDisplayDate, format).toLocalDate())
     }
 }
