@@ -15,10 +15,10 @@ class AllProcessorsProvider(
     private val dataFinalizationProcessor: Provider<DataFinalizationProcessor>,
     private val stateExitProcessor: Provider<StateAffectingHandler>,
     private val encodingProcessor: Provider<FixedFloatEncodingProcessor>,
-    private val databaseProcessor: Provider<PersistedDataProcessor>
-) : () -> List<AbstractFlowProcessor> {
+    private val databaseProcessor: Provider<DatabaseProcessor>
+) : () -> List<AbstractFlowProcessor<*>> {
 
-    override fun invoke(): List<AbstractFlowProcessor> = listOf(
+    override fun invoke(): List<AbstractFlowProcessor<*>> = listOf(
         filterEngineHardwareSensorProcessor.get(),
         stateTimeoutProcessor.get(),
         timestampNormalizationProcessor.get(),

@@ -19,7 +19,7 @@ public final class ComponentProvider implements Factory {
     public final Provider<DataFinalizationProcessor> dataFinalizationProcessorProvider;
     public final Provider<StateAffectingHandler> stateAffectingHandlerProvider;
     public final Provider<FixedFloatEncodingProcessor> fixedFloatEncodingProcessorProvider;
-    public final Provider<PersistedDataProcessor> persistedDataProcessorProvider;
+    public final Provider<DatabaseProcessor> persistedDataProcessorProvider;
     public final Provider<FilterEngineProcessor> filterEngineProcessorProvider;
     public final Provider<SensorDataDispatcher> sensorDataDispatcherProvider;
 
@@ -33,7 +33,7 @@ public final class ComponentProvider implements Factory {
             Provider<DataFinalizationProcessor> dataFinalizationProcessorProvider,
             Provider<StateAffectingHandler> stateAffectingHandlerProvider,
             Provider<FixedFloatEncodingProcessor> fixedFloatEncodingProcessorProvider,
-            Provider<PersistedDataProcessor> persistedDataProcessorProvider,
+            Provider<DatabaseProcessor> persistedDataProcessorProvider,
             Provider<FilterEngineProcessor> filterEngineProcessorProvider,
             Provider<SensorDataDispatcher> sensorDataDispatcherProvider) {
         this.hardwareSensorProcessorProvider = hardwareSensorProcessorProvider;

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase;
 
 /**
- * Creates a PersistedDataProcessor from the database provider and a scope.
+ * Creates a DatabaseProcessor from the database provider and a scope.
  */
 public final class DatabaseBackedFactory implements Factory {
   public final Provider<SensorEngineDatabase> databaseProvider;
@@ -22,6 +22,6 @@ public final class DatabaseBackedFactory implements Factory {
   @Override
   public Object get() {
     // The database provider is handed over unresolved; only the scope is resolved, once per get().
-    return new PersistedDataProcessor(databaseProvider, scopeProvider.get());
+    return new DatabaseProcessor(databaseProvider, scopeProvider.get());
   }
 }

@@ -16,7 +16,7 @@ class ProcessorConfigRouter(
     dataFinalizationProcessor: Provider<DataFinalizationProcessor>,
     stateExitProcessor: Provider<StateAffectingHandler>,
     encodingProcessor: Provider<FixedFloatEncodingProcessor>,
-    databaseProcessor: Provider<PersistedDataProcessor>,
+    databaseProcessor: Provider<DatabaseProcessor>,
     filterEngineProcessor: Provider<FilterEngineProcessor>,
     sensorFlowProcessor: Provider<SensorDataDispatcher>
 ) {
@@ -87,7 +87,7 @@ class ProcessorConfigRouter(
                         mutableListOf()
                     ) { it is StateTimeoutConfiguration? }.firstOrNull()
 
-                is PersistedDataProcessor -> processor.configState.value =
+                is DatabaseProcessor -> processor.configState.value =
                     configs.filterTo(
                         mutableListOf()
                     ) { it is DefaultBase? }.firstOrNull()

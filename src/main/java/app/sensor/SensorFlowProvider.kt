@@ -11,9 +11,9 @@ class SensorFlowProvider(
     private val timestampNormalizationProcessor: Provider<CollectorTimestampProcessor>,
     private val sensorFlowProcessor: Provider<SensorDataDispatcher>,
     private val filterEngineProcessor: Provider<FilterEngineProcessor>
-) : () -> List<AbstractFlowProcessor> {
+) : () -> List<AbstractFlowProcessor<*>> {
 
-    override fun invoke(): List<AbstractFlowProcessor> = listOf(
+    override fun invoke(): List<AbstractFlowProcessor<*>> = listOf(
         filterEngineHardwareSensorProcessor.get(),
         timestampNormalizationProcessor.get(),
         sensorFlowProcessor.get(),
