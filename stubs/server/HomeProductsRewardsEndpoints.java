@@ -286,6 +286,10 @@ public final class HomeProductsRewardsEndpoints {
     }
 
     public synchronized MockResponse answer(RecordedRequest request, String path) {
+        MockResponse spending = spendingAnswer(request, path);
+        if (spending != null) {
+            return spending;
+        }
         if ("GET".equals(request.getMethod()) && REWARDS_INFO_PATH.equals(path)) {
             return rewardsInfo();
         }
@@ -404,5 +408,36 @@ public final class HomeProductsRewardsEndpoints {
                 .setResponseCode(code)
                 .setHeader("Content-Type", "application/json")
                 .setBody(body.toString());
+    }
+
+    // ---- Spending insights (job 56): the customer's bank accounts in the portfolio and which of them
+    // spending insights can read (eligible for financial insights).
+    public static final String PORTFOLIOS_PATH = "/marketplace/api/portfolio/v1/portfolios";
+    /** The customer's bank accounts, by number: its description and whether spending insights cover it. */
+    private final Map<String, Object[]> bankingAccounts = new LinkedHashMap<>();
+
+    /** The customer holds a bank account with this number; eligibleForInsights: spending insights cover it. */
+    public synchronized void addBankingAccount(String number, String description, boolean eligibleForInsights) {
+        bankingAccounts.put(number, new Object[] {description, eligibleForInsights});
+    }
+
+    /** The portfolio's banking group (filter[product-group]=banking): the accounts added above. */
+    private MockResponse spendingAnswer(RecordedRequest request, String path) {
+        if (!"GET".equals(request.getMethod()) || !PORTFOLIOS_PATH.equals(path)
+                || !"banking".equals(request.getRequestUrl().queryParameter("filter[product-group]"))) {
+            return null;
+        }
+        JsonArray accounts = new JsonArray();
+        for (Map.Entry<String, Object[]> account : bankingAccounts.entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("accountId", account.getKey());
+            item.addProperty("accountNumber", account.getKey());
+            item.addProperty("description", (String) account.getValue()[0]);
+            item.addProperty("eligibleForFfi", (Boolean) account.getValue()[1]);
+            accounts.add(item);
+        }
+        JsonObject attributes = new JsonObject();
+        attributes.add("dallaLin", accounts);
+        return json(200, envelope("portfolios", null, attributes));
     }
 }

@@ -1039,6 +1039,16 @@ import au.com.mivozo.marketplace.base.presentation.spending.view.SearchVendorTra
 import spending.category.VendorListPresenter;
 import app.spending.usecase.CachedVendorListProvider;
 import app.spending.usecase.SelectedDateProvider;
+import au.com.mivozo.marketplace.base.presentation.spending.view.ConnectedAccountsActivity;
+import au.com.mivozo.marketplace.base.presentation.spending.view.ConnectedAccountsActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.spending.view.ConnectedAccountsActivityMembersInjector;
+import spending.category.ConnectedAccountsPresenter;
+import app.spending.usecase.DisabledSpendingAccountsSaver;
+import au.com.mivozo.marketplace.base.presentation.spending.view.SearchCategoryTransactionsActivity;
+import au.com.mivozo.marketplace.base.presentation.spending.view.SearchCategoryTransactionsActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.spending.view.SearchCategoryTransactionsActivityMembersInjector;
+import spending.category.TransactionsPresenter;
+import app.spending.usecase.CachedTransactionsProvider;
 import au.com.mivozo.marketplace.base.presentation.product.view.UpdateCoverMembersInjector;
 import au.com.mivozo.marketplace.base.presentation.product.view.PolicyUpdateWebviewActivity;
 import au.com.mivozo.marketplace.base.presentation.product.view.PolicyUpdateWebviewActivityFieldInjector;
@@ -1163,6 +1173,8 @@ public final class DaggerMarketplaceComponent {
       UpdateCoverActivityInjector,
       NotificationPreferenceUpliftActivityInjector,
       SearchVendorTransactionsActivityInjector,
+      ConnectedAccountsActivityInjector,
+      SearchCategoryTransactionsActivityInjector,
       MoreInfoActivitySubcomponent,
       HomeTabsView,
       FingerprintSettingsActivityInjector,
@@ -2559,6 +2571,28 @@ public final class DaggerMarketplaceComponent {
       injectBaseActivity(instance);
       SearchVendorTransactionsActivityMembersInjector.injectPresenter(instance, new VendorListPresenter(
           new CachedVendorListProvider(singletonC.spendingRepositoryProvider.get()),
+          new SelectedDateProvider(singletonC.spendingRepositoryProvider.get())));
+    }
+
+    /** Job 56: the bank's accounts that spending insights can read, each switched on or off for them. */
+    @Override
+    public void injectConnectedAccountsActivity(ConnectedAccountsActivity instance) {
+      injectBaseActivity(instance);
+      SpendingRepository spending = singletonC.spendingRepositoryProvider.get();
+      ConnectedAccountsActivityMembersInjector.injectPresenter(instance, new ConnectedAccountsPresenter(
+          new ProductListUseCase(singletonC.bankingProductApiProvider.get(),
+              singletonC.userPreferenceRepositoryProvider.get(), new ProductSorter(singletonC.appConfigProvider.get()),
+              new BankingProductFeatureFlags(singletonC.appConfigProvider.get())),
+          new app.spending.usecase.DisabledSpendingAccountFilter(spending), new DisabledSpendingAccountsSaver(spending),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+    }
+
+    /** Job 56: a search of the month's transactions of one category, those the category details screen fetched. */
+    @Override
+    public void injectSearchCategoryTransactionsActivity(SearchCategoryTransactionsActivity instance) {
+      injectBaseActivity(instance);
+      SearchCategoryTransactionsActivityMembersInjector.injectPresenter(instance, new TransactionsPresenter(
+          new CachedTransactionsProvider(singletonC.spendingRepositoryProvider.get()),
           new SelectedDateProvider(singletonC.spendingRepositoryProvider.get())));
     }
 

@@ -3,7 +3,6 @@ package app.spending
 import androidx.annotation.DrawableRes
 import app.res.AppColors
 import au.com.mivozo.marketplace.common.presentation.widget.ItemDetails
-import ds.Pair2
 
 /**
  * details.first becomes the only subtitle line and details.second the end text; isEnabled is not
@@ -12,14 +11,14 @@ import ds.Pair2
 data class ConnectedAccountItem(
     @DrawableRes val iconResId: Int,
     val name: String,
-    val details: Pair2<String, String>,
+    val details: Pair<String, String>,
     var isEnabled: Boolean,
     val originalAccountNumber: String
 ) : ItemDetails(
-    iconResId = iconResId,
-    name = name,
-    isClickable = true,
-    subtitleItem = ItemDetails.SubtitleItem(false, listOf(details.first), false),
-    end = details.second,
-    color = AppColors.connectedAccountTint
+    iconRes = iconResId,
+    title = name,
+    isExpanded = true,
+    subtitle = ItemDetails.SubtitleItem(false, listOf(details.first), false),
+    description = details.second,
+    iconColorRes = AppColors.connectedAccountTint
 )

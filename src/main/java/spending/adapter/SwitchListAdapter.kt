@@ -30,11 +30,11 @@ internal class SwitchListAdapter(context: Context) :
     override fun onBindViewHolder(holder: BindingViewHolder<BannerSwitchBinding>, position: Int) {
         holder.binding.run {
             val item = items[position]
-            banner.bind(item)
-            toggleSwitch.isChecked = item.isEnabled
+            banner.bindItem(item)
+            toggle.isChecked = item.isEnabled
             // The lambda captures the position at bind time and reports only that position, not
             // the new checked state.
-            toggleSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+            toggle.setOnCheckedChangeListener { buttonView, isChecked ->
                 onToggleSwitchChanged(position, buttonView, isChecked)
             }
         }

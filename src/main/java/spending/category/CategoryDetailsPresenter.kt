@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 import app.budget.CategorySpending
 import app.error.AppFailure
 import app.error.NoticeFailure
-import app.error.ValidationException
+import app.error.XmlFailure
 import app.spending.CategoryDetail
 import app.spending.CategoryTransactionDetail
 import app.spending.ComposeStabilityBase
@@ -20,9 +20,9 @@ import app.spending.usecase.TransactionsUseCase
 import au.com.mivozo.marketplace.base.domain.analytics.SpendingAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.LifecycleListener
-import category2.categoryColorRes
-import category2.categoryIconRes
-import category2.categoryTitleRes
+import category2.getCategoryColorRes
+import category2.getCategoryIconRes
+import category2.getCategoryTitleRes
 import app.datetime.DateFormatHelper
 import formatting.DatePattern
 import io.reactivex.rxjava3.core.Observable
@@ -195,7 +195,7 @@ internal class CategoryDetailsPresenter(
     private fun showSpendingChart(spending: List<CategoryDetail>) {
         // The chart uses every month returned, not just the selected one.
         val data = spending.map { it.monthYear to it.totalCredit.amount }
-        display.setChartData(data.sortSpendingByMonth())
+        display.setChartData(sortSpendingByMonth(data))
         display.showChart()
     }
 
@@ -223,8 +223,8 @@ internal class CategoryDetailsPresenter(
                 getTransactionsUseCase
                     .getTransactions(
                         date = selectedMonth,
-                        categoryId = categoryId,
-                        searchType = "category"
+                        pageId = categoryId,
+                        type = "category"
                     )
                     .concatMap(TransactionsMapper(this, categorySpending))
             }
@@ -257,13 +257,13 @@ internal class CategoryDetailsPresenter(
         // error replaces the whole screen.
         if (hasLoaded) {
             when (e) {
-                is ValidationException -> display.showNetworkError()
+                is XmlFailure -> display.showNetworkError()
                 is NoticeFailure -> display.showServerError()
                 else -> display.showError()
             }
         } else {
             when (e) {
-                is ValidationException -> display.showNetworkErrorFullScreen()
+                is XmlFailure -> display.showNetworkErrorFullScreen()
                 else -> display.showFullScreenError()
             }
         }
@@ -281,7 +281,7 @@ internal class CategoryDetailsPresenter(
     }
 
     fun openCategoryTransactions() {
-        val categoryTitle = category.categoryTitleRes
+        val categoryTitle = category.getCategoryTitleRes()
         router.openCategoryTransactions(categoryTitle, categoryId)
     }
 
@@ -352,9 +352,9 @@ internal class CategoryDetailsPresenter(
         selectedMonth = getSelectedDateUseCase.getSelectedDate()
         showMonthOptions()
         showMonthTitle()
-        display.setCategoryColor(category.categoryColorRes)
-        display.setCategoryIcon(category.categoryIconRes)
-        display.setTitle(category.categoryTitleRes)
+        display.setCategoryColor(category.getCategoryColorRes())
+        display.setCategoryIcon(category.getCategoryIconRes())
+        display.setTitle(category.getCategoryTitleRes())
     }
 
     override fun onPause() {

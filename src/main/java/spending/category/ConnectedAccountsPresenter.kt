@@ -6,7 +6,7 @@ import app.action.ModelErrorComposite
 import app.banking.LoanAccount
 import app.banking.Product
 import app.datetime.insertDashAfterThirdChar
-import app.error.DomainException
+import app.error.AppFailure as DomainException
 import app.error.XmlFailure
 import app.insurance.ProductListUseCase
 import app.lifecycle.SingleSubscriber
@@ -97,11 +97,11 @@ class ConnectedAccountsPresenter(
 
         // The account number also serves as the item key.
         return ConnectedAccountItem(
-            iconId = InsuranceIconMapper.drawableFor(account.productType),
-            accountName = account.name,
-            subtitleDetails = details,
-            enabled = isSpendingAccountEnabledUseCase.isEnabled(account),
-            accountKey = account.accountNumber
+            iconResId = InsuranceIconMapper.drawableFor(account.productType),
+            name = account.description,
+            details = details,
+            isEnabled = isSpendingAccountEnabledUseCase.isEnabled(account),
+            originalAccountNumber = account.accountNumber
         )
     }
 
@@ -161,9 +161,9 @@ class ConnectedAccountsPresenter(
      * change.
      */
     fun toggleAccount(index: Int) {
-        connectedAccountItems[index].enabled = !connectedAccountItems[index].enabled
+        connectedAccountItems[index].isEnabled = !connectedAccountItems[index].isEnabled
         setDisabledSpendingAccountsUseCase.setDisabledSpendingAccounts(disabledAccounts = dallaLin.filterIndexed { i, _ ->
-            !connectedAccountItems[i].enabled
+            !connectedAccountItems[i].isEnabled
         })
     }
 

@@ -14,7 +14,7 @@ import javax.inject.Inject
 import app.spending.ConnectedAccountItem
 import spending.category.ConnectedAccountsPresenter
 import app.dialog.MessageToast
-import toasts.setAlertTimeout
+import au.com.mivozo.marketplace.common.application.LifecycleListener
 
 /**
  * Lists connected accounts, each with a switch. Every user action goes to the presenter, and the
@@ -30,7 +30,10 @@ class ConnectedAccountsActivity : HiltConnectedAccountsActivity(),
     }
 
     @Inject
-    override lateinit var presenter: ConnectedAccountsPresenter
+    lateinit var presenter: ConnectedAccountsPresenter
+
+    override val lifecycleComponent: LifecycleListener
+        get() = presenter
 
     private lateinit var binding: ListScreenBinding
 
@@ -52,16 +55,16 @@ class ConnectedAccountsActivity : HiltConnectedAccountsActivity(),
 
         // The no-connection refresh button and the generic-error retry button share one retry
         // path. Either error section can recover the screen the same way.
-        binding.thirdSection.refreshButton.setOnClickListener {
+        binding.thirdSection.actionButton.setOnClickListener {
             presenter.onRetry()
         }
 
-        binding.firstSection.retryButton.setOnClickListener {
+        binding.firstSection.actionButton.setOnClickListener {
             presenter.onRetry()
         }
 
-        binding.footerSection.connectButton.setOnClickListener {
-            presenter.onConnectClicked()
+        binding.footerSection.actionButton.setOnClickListener {
+            presenter.openAccountDetails()
         }
     }
 
@@ -70,7 +73,7 @@ class ConnectedAccountsActivity : HiltConnectedAccountsActivity(),
             // The up arrow goes through the presenter instead of calling finish(). The screen
             // closes only when the presenter calls navigateBack.
             android.R.id.home -> {
-                presenter.onBackClicked()
+                presenter.navigateBack()
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -89,7 +92,7 @@ class ConnectedAccountsActivity : HiltConnectedAccountsActivity(),
     }
 
     override fun showEmptyState() {
-        binding.footerSection.emptyView.visibility = View.VISIBLE
+        binding.footerSection.root.visibility = View.VISIBLE
     }
 
     override fun showAccounts() {
@@ -101,35 +104,35 @@ class ConnectedAccountsActivity : HiltConnectedAccountsActivity(),
      * hideError, by contrast, hides only the empty view.
      */
     override fun clearError() {
-        binding.firstSection.genericError.visibility = View.GONE
-        binding.thirdSection.noConnectionError.visibility = View.GONE
+        binding.firstSection.root.visibility = View.GONE
+        binding.thirdSection.root.visibility = View.GONE
     }
 
     override fun showLoading() {
-        binding.secondSection.loadingView.visibility = View.VISIBLE
+        binding.secondSection.root.visibility = View.VISIBLE
     }
 
     override fun hideLoading() {
-        binding.secondSection.loadingView.visibility = View.GONE
+        binding.secondSection.root.visibility = View.GONE
     }
 
     /**
      * The empty view and the list are hidden here so the error is the only section left visible.
      */
     override fun showNoConnectionError() {
-        binding.thirdSection.noConnectionError.visibility = View.VISIBLE
-        binding.footerSection.emptyView.visibility = View.GONE
+        binding.thirdSection.root.visibility = View.VISIBLE
+        binding.footerSection.root.visibility = View.GONE
         binding.scrollView.visibility = View.GONE
     }
 
     override fun showGenericError() {
-        binding.firstSection.genericError.visibility = View.VISIBLE
-        binding.footerSection.emptyView.visibility = View.GONE
+        binding.firstSection.root.visibility = View.VISIBLE
+        binding.footerSection.root.visibility = View.GONE
         binding.scrollView.visibility = View.GONE
     }
 
     override fun hideError() {
-        binding.footerSection.emptyView.visibility = View.GONE
+        binding.footerSection.root.visibility = View.GONE
     }
 
     /**
@@ -144,7 +147,7 @@ class ConnectedAccountsActivity : HiltConnectedAccountsActivity(),
     private val launcher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        presenter.onOptionSelected(result.resultCode)
+        presenter.handleOptionSelected(result.resultCode)
     }
 
     /**
