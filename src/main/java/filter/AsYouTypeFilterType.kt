@@ -45,6 +45,11 @@ enum class AsYouTypeFilterType(val filterRegex: Regex) {
     TRANSFER_DESCRIPTION_SHORT(Regex("\\A[A-Za-z0-9 \\.()\\[\\]+?!$;:_\\-,/@&'\\\\\"=~]{0,18}\\Z")),
 
     /**
+     * A description of any length, emoji and other non-digit characters allowed, as real-time payments take.
+     */
+    TRANSFER_DESCRIPTION_LONG_WITH_EMOJIS(Regex("\\A[A-Za-z0-9 \\D \\.()\\[\\]+?!$;:_\\-,/#@&'\\\\\"=~]*\\Z")),
+
+    /**
      * PayIDs: an ABN of 11 digits, an email address, and an organisation id of letters, digits and spaces.
      */
     PAYID_PAYMENT_ABN(Regex("\\A\\d{11}\\Z")),

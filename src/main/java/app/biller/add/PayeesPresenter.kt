@@ -76,7 +76,7 @@ class PayeesPresenter(
         fun onPayeeDeleted()
         fun scrollTo(position: Int)
         fun showSelectionDone()
-        fun hideKeyboard()
+        fun hideKeyboard2()
     }
 
     interface PayeesRouter {
@@ -195,12 +195,12 @@ class PayeesPresenter(
     }
 
     fun onAddPayee() {
-        display.hideKeyboard()
+        display.hideKeyboard2()
         router.returnPayee(disclaimer)
     }
 
     fun onPayIdSelected(payIdType: PayIdKind) {
-        display.hideKeyboard()
+        display.hideKeyboard2()
         router.openPayId(payIdType, disclaimer)
     }
 

@@ -209,7 +209,7 @@ class TransferPresenter(
         fun showPayee(item: PayeeDisplayItem)
         fun hideAmountHint()
         fun hideRetry()
-        fun hideKeyboard()
+        fun dismissKeyboard()
         fun setDescription(description: String)
         fun hideRealTimeStatus()
         fun enableEndDate()
@@ -319,7 +319,7 @@ class TransferPresenter(
     }
 
     override fun performAction(action: TokenVerificationPresenter.Action) {
-        display.hideKeyboard()
+        display.dismissKeyboard()
         super.performAction(action)
     }
 
@@ -1550,7 +1550,7 @@ class TransferPresenter(
 
     fun onRetry() {
         display.hideRetry()
-        display.hideKeyboard()
+        display.dismissKeyboard()
         loadPayeeList()
     }
 

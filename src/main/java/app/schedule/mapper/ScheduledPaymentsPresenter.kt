@@ -121,7 +121,7 @@ internal class ScheduledPaymentsPresenter(
             }
             .doOnSubscribe {
                 display.showLoadingIndicator()
-                display.hideContent()
+                display.hideList()
                 display.hideLoadingIndicator()
             }
             .doAfterTerminate { display.dismissLoading() }
@@ -221,7 +221,7 @@ internal class ScheduledPaymentsPresenter(
         fun showNavigationOption()
         fun showPayAnyoneOptionsVisible()
         fun showLoadingIndicator()
-        fun hideContent()
+        fun hideList()
         fun hideLoadingIndicator()
 
         fun dismissLoading()

@@ -119,6 +119,12 @@ fun String?.describeAmount(): String {
         .orEmpty()
 }
 
+/** A balance as it is read out: an amount, or nothing when there is no balance. */
+fun String?.describeBalance(): String = describeAmount()
+
+/** A name as it is read out, with company suffixes spelled out. */
+fun String?.toAccessibleText(): String = expandPtyLtd()
+
 /**
  * Convert this [String] to a [URI] object.
  * Throws [java.net.URISyntaxException] if the string is not a valid URI.

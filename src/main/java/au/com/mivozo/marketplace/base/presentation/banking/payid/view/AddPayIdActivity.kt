@@ -33,7 +33,7 @@ import app.receipt.BankingNavigator
 import app.res.ResourceIds
 import app.res.StringResources
 import app.res.StyleResources
-import app.ui.binding.FormScreenBinding
+import app.ui.binding.FormScreenBinding4
 import app.ui.binding.RecyclerListBinding
 import app.ui.snackbar.SnackbarHelper
 import app.ui.util.expandPayId
@@ -47,14 +47,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import solrenia.SolreNiaItem
 import payid.PayIdAliasAccount
 import ui.adapter.ContactAdapter
-import unnamed.dismissAndClear
+import unnamed.DialogDismisser
 
 internal class AddPayIdActivity : AddPayIdActivityBase(), PayIdPresenter.PayIdDisplay,
         PayIdPresenter.PayIdRouter, ContactAdapter.ContactClickListener, PayIdPresenter.StringResolver {
 
     lateinit var presenter: PayIdPresenter
 
-    private lateinit var binding: FormScreenBinding
+    private lateinit var binding: FormScreenBinding4
 
     lateinit var snackbarComponent: SnackbarHelper
 
@@ -81,7 +81,7 @@ internal class AddPayIdActivity : AddPayIdActivityBase(), PayIdPresenter.PayIdDi
     private val contactPickerLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             it.data?.apply {
-                lifecycleComponent.onContactPicked(this.dataString, it.resultCode)
+                lifecycleComponent.loadPayIds(this.dataString.orEmpty(), it.resultCode)
             }
         }
 
@@ -117,8 +117,7 @@ internal class AddPayIdActivity : AddPayIdActivityBase(), PayIdPresenter.PayIdDi
         }
     }
 
-    override val instanceSaver: SavablePresenter
-        get() = presenter
+    override fun getInstanceSaver(): SavablePresenter = presenter
 
     override val navigator: BankingNavigator
         get() = presenter
@@ -126,7 +125,7 @@ internal class AddPayIdActivity : AddPayIdActivityBase(), PayIdPresenter.PayIdDi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = FormScreenBinding.inflate(layoutInflater).also {
+        binding = FormScreenBinding4.inflate(layoutInflater).also {
             setContentView(it.root)
         }
 
@@ -152,7 +151,7 @@ internal class AddPayIdActivity : AddPayIdActivityBase(), PayIdPresenter.PayIdDi
                 } else {
                     getSerializableExtra(PAYID_DISCLAIMER_KEY) as SolreNiaItem?
                 }
-                lifecycleComponent.onPayIdTypeReceived(type, solreNia)
+                lifecycleComponent.setPayIdType(type, solreNia)
             }
         }
 
@@ -182,17 +181,17 @@ internal class AddPayIdActivity : AddPayIdActivityBase(), PayIdPresenter.PayIdDi
             }
         })
 
-        binding.submitButton.setOnClickListener { lifecycleComponent.onSubmitClicked() }
+        binding.submitButton.setOnClickListener { verifyShownPayId() }
 
-        binding.header.actionButton.setOnClickListener { lifecycleComponent.onActionButtonClicked() }
+        binding.imageTiles.actionButton.setOnClickListener { lifecycleComponent.requestContactsPermission() }
 
         fieldList = listOf(
-            binding.selectPayIdPhoneNumberLayout,
-            binding.selectPayIdEmailLayout,
-            binding.selectPayIdAbnAcnLayout,
-            binding.selectPayIdOrganisationIdLayout
+            binding.fourthInputLayout,
+            binding.secondInputLayout,
+            binding.firstInputLayout,
+            binding.thirdInputLayout
         )
-        fieldList.attachAllToScrollView(binding.createPayIdScroll)
+        fieldList.attachAllToScrollView(binding.scrollView)
 
         // Screen readers get the field's text after spaceOutDigits and expandPayId instead of the
         // raw node text. The same override is applied to each of the four inputs.
@@ -204,7 +203,7 @@ internal class AddPayIdActivity : AddPayIdActivityBase(), PayIdPresenter.PayIdDi
                     info: AccessibilityNodeInfoCompat
                 ) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
-                    info.text = binding.secondInput.accessibleText.spaceOutDigits().expandPayId()
+                    info.text = binding.secondInput.getAccessibleText().spaceOutDigits().expandPayId()
                 }
             }
         )
@@ -217,7 +216,7 @@ internal class AddPayIdActivity : AddPayIdActivityBase(), PayIdPresenter.PayIdDi
                     info: AccessibilityNodeInfoCompat
                 ) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
-                    info.text = binding.firstInput.accessibleText.spaceOutDigits().expandPayId()
+                    info.text = binding.firstInput.getAccessibleText().spaceOutDigits().expandPayId()
                 }
             }
         )
@@ -230,7 +229,7 @@ internal class AddPayIdActivity : AddPayIdActivityBase(), PayIdPresenter.PayIdDi
                     info: AccessibilityNodeInfoCompat
                 ) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
-                    info.text = binding.thirdInput.accessibleText.spaceOutDigits().expandPayId()
+                    info.text = binding.thirdInput.getAccessibleText().spaceOutDigits().expandPayId()
                 }
             }
         )
@@ -243,7 +242,7 @@ internal class AddPayIdActivity : AddPayIdActivityBase(), PayIdPresenter.PayIdDi
                     info: AccessibilityNodeInfoCompat
                 ) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
-                    info.text = binding.fourthInput.accessibleText.spaceOutDigits().expandPayId()
+                    info.text = binding.fourthInput.getAccessibleText().spaceOutDigits().expandPayId()
                 }
             }
         )
@@ -286,64 +285,68 @@ internal class AddPayIdActivity : AddPayIdActivityBase(), PayIdPresenter.PayIdDi
                         Manifest.permission.READ_CONTACTS
                     )
                 ) {
-                    lifecycleComponent.onPermissionPermanentlyDenied()
+                    lifecycleComponent.showPermissionDenied()
                 } else {
-                    lifecycleComponent.onPermissionDenied()
+                    lifecycleComponent.showEmptyState()
                 }
             } else {
-                lifecycleComponent.onPermissionGranted()
+                lifecycleComponent.onContinue()
             }
         }
     }
 
     override fun onResume() {
         super.onResume()
-        // Read on every resume because TalkBack can be switched on or off while the screen is in
-        // the background.
-        lifecycleComponent.setAccessibilityEnabled(isTalkBackEnabled(this))
+    }
+
+    /** The PayID typed into the one input shown for the chosen kind goes to the presenter to be verified. */
+    private fun verifyShownPayId() {
+        val input = listOf(binding.fourthInput, binding.secondInput, binding.thirdInput, binding.firstInput)
+            .firstOrNull { it.isShown }
+        lifecycleComponent.verifyPayId(input?.text)
     }
 
     /**
      * This activity serves as the display, router and string resolver passed to the presenter.
      */
-    override fun attachPresenter() {
-        lifecycleComponent.attachViews(this, this, this)
+    override fun setupViews() {
+        lifecycleComponent.attach(this, this, this)
     }
 
     override fun showAbnErrors(errors: List<Int>) {
-        binding.selectPayIdAbnAcnLayout.setOrClearErrors(errors)
+        binding.firstInputLayout.setOrClearErrors(errors)
     }
 
     override fun setAbnDisplay(titleContentDescription: String) {
-        binding.subtitleText.contentDescription = titleContentDescription
+        binding.descriptionText.contentDescription = titleContentDescription
     }
 
     override fun showEmailErrors(errors: List<Int>) {
-        binding.selectPayIdEmailLayout.setOrClearErrors(errors)
+        binding.secondInputLayout.setOrClearErrors(errors)
     }
 
     override fun showAbnFormatHint() {
-        lifecycleComponent.applyFormat(binding.firstInput.text)
+        lifecycleComponent.validateAbn(binding.firstInput.text)
     }
 
     override fun showEmailFormat() {
-        lifecycleComponent.applyFormat(binding.secondInput.text)
+        lifecycleComponent.validateEmail(binding.secondInput.text)
     }
 
-    override fun setTitleTextContentDescription(contentDescription: String) {
+    override fun setTitle(contentDescription: String) {
         binding.titleText.contentDescription = contentDescription
     }
 
     override fun showPhoneErrors(errors: List<Int>) {
-        binding.selectPayIdPhoneNumberLayout.setOrClearErrors(errors)
+        binding.fourthInputLayout.setOrClearErrors(errors)
     }
 
     override fun showOrganisationIdErrors(errors: List<Int>) {
-        binding.selectPayIdOrganisationIdLayout.setOrClearErrors(errors)
+        binding.thirdInputLayout.setOrClearErrors(errors)
     }
 
     override fun showPhoneFormat() {
-        lifecycleComponent.applyFormat(binding.fourthInput.text)
+        lifecycleComponent.validatePhone(binding.fourthInput.text)
     }
 
     /**
@@ -361,36 +364,36 @@ internal class AddPayIdActivity : AddPayIdActivityBase(), PayIdPresenter.PayIdDi
                 CONTACT_READ_PERMISSION_REQUEST
             )
         } else {
-            lifecycleComponent.onPermissionGranted()
+            lifecycleComponent.onContinue()
         }
     }
 
     override fun showOrganisationIdFormat() {
-        lifecycleComponent.applyFormat(binding.thirdInput.text)
+        lifecycleComponent.validateOrganisationId(binding.thirdInput.text)
     }
 
     override fun showAbnInput() {
-        binding.selectPayIdAbnAcnLayout.visibility = View.VISIBLE
+        binding.firstInputLayout.visibility = View.VISIBLE
     }
 
     override fun showEmailInput() {
-        binding.selectPayIdEmailLayout.visibility = View.VISIBLE
+        binding.secondInputLayout.visibility = View.VISIBLE
     }
 
     override fun showPhoneInput() {
-        binding.selectPayIdPhoneNumberLayout.visibility = View.VISIBLE
+        binding.fourthInputLayout.visibility = View.VISIBLE
     }
 
     override fun setHintRes(@StringRes resId: Int) {
-        binding.helperText.setText(resId)
+        binding.headerText.setText(resId)
     }
 
     override fun setHint(helperTextContentDescription: String) {
-        binding.helperText.contentDescription = helperTextContentDescription
+        binding.headerText.contentDescription = helperTextContentDescription
     }
 
     override fun showOrganisationIdInput() {
-        binding.selectPayIdOrganisationIdLayout.visibility = View.VISIBLE
+        binding.thirdInputLayout.visibility = View.VISIBLE
     }
 
     /**
@@ -404,13 +407,13 @@ internal class AddPayIdActivity : AddPayIdActivityBase(), PayIdPresenter.PayIdDi
     /**
      * setText fires the phone text watcher, so the contact value is revalidated at once.
      */
-    override fun setPhoneNumberText(payIdFromContacts: String) {
+    override fun setPayIdFromContacts(payIdFromContacts: String) {
         binding.fourthInput.setText(payIdFromContacts)
     }
 
     override fun showPermissionDeniedDialog() {
         snackbarComponent.showShortWithAction(
-            binding.createPayIdScroll,
+            binding.scrollView,
             StringResources.permissionDeniedMessage,
             StringResources.dismiss
         )
@@ -435,7 +438,7 @@ internal class AddPayIdActivity : AddPayIdActivityBase(), PayIdPresenter.PayIdDi
     }
 
     override fun setTitleRes(@StringRes resId: Int) {
-        binding.subtitleText.setText(resId)
+        binding.descriptionText.setText(resId)
     }
 
     /**
@@ -453,7 +456,7 @@ internal class AddPayIdActivity : AddPayIdActivityBase(), PayIdPresenter.PayIdDi
 
     override fun showNoPayIds() {
         snackbarComponent.showShortWithAction(
-            binding.createPayIdScroll,
+            binding.scrollView,
             StringResources.noPayIdsMessage,
             StringResources.dismiss
         )
@@ -471,20 +474,20 @@ internal class AddPayIdActivity : AddPayIdActivityBase(), PayIdPresenter.PayIdDi
      * retry listener, so repeated calls do not stack. clearInput reverses this.
      */
     override fun showNetworkError() {
-        binding.createPayIdScroll.visibility = View.GONE
-        binding.panelActions.errorView.visibility = View.VISIBLE
-        binding.panelActions.retryButton.setOnClickListener {
-            lifecycleComponent.onRetryClicked()
+        binding.scrollView.visibility = View.GONE
+        binding.frame.root.visibility = View.VISIBLE
+        binding.frame.actionButton.setOnClickListener {
+            verifyShownPayId()
         }
     }
 
     override fun clearInput() {
-        binding.createPayIdScroll.visibility = View.VISIBLE
-        binding.panelActions.errorView.visibility = View.GONE
+        binding.scrollView.visibility = View.VISIBLE
+        binding.frame.root.visibility = View.GONE
     }
 
     override fun hidePayIdInput() {
-        binding.header.actionButton.visibility = View.VISIBLE
+        binding.imageTiles.actionButton.visibility = View.VISIBLE
     }
 
     override fun clearValidationError() {
@@ -497,7 +500,7 @@ internal class AddPayIdActivity : AddPayIdActivityBase(), PayIdPresenter.PayIdDi
             .setMessage(message)
             .setCancelable(false)
             .setPositiveButton(StringResources.errorDialogAction) { _, _ ->
-                lifecycleComponent.onErrorDialogConfirmed()
+                lifecycleComponent.navigateHome()
             }
             .show()
     }
@@ -525,14 +528,14 @@ internal class AddPayIdActivity : AddPayIdActivityBase(), PayIdPresenter.PayIdDi
             .setMessage(message)
             .setCancelable(false)
             .setPositiveButton(StringResources.ok) { _, _ ->
-                lifecycleComponent.onRetryDialogConfirmed()
+                lifecycleComponent.resetFields()
             }
             .setCancelable(false)
             .show()
     }
 
     override fun showPermissionRequest() {
-        binding.panelFooter.loadingView.visibility = View.VISIBLE
+        binding.footer.root.visibility = View.VISIBLE
     }
 
     /**
@@ -543,7 +546,7 @@ internal class AddPayIdActivity : AddPayIdActivityBase(), PayIdPresenter.PayIdDi
             .setTitle(title)
             .setMessage(message)
             .setPositiveButton(StringResources.confirm) { _, _ ->
-                lifecycleComponent.onPayeeConfirmed(payIdPayee)
+                lifecycleComponent.onPayeeSelected(payIdPayee)
             }
             .setNegativeButton(StringResources.cancel, null)
             .setCancelable(false)
@@ -568,7 +571,7 @@ internal class AddPayIdActivity : AddPayIdActivityBase(), PayIdPresenter.PayIdDi
             .setMessage(message)
             .setCancelable(false)
             .setPositiveButton(StringResources.titledErrorAction) { _, _ ->
-                lifecycleComponent.onTitledErrorConfirmed()
+                lifecycleComponent.navigateHome()
             }
             .setNegativeButton(StringResources.cancel, null)
             .show()
@@ -577,7 +580,7 @@ internal class AddPayIdActivity : AddPayIdActivityBase(), PayIdPresenter.PayIdDi
     /**
      * formatArgs is spread into getString, so it must match the placeholders in the resource.
      */
-    override fun resolveString(@StringRes resId: Int, vararg formatArgs: Any?): String {
+    fun resolveString(@StringRes resId: Int, vararg formatArgs: Any): String {
         return getString(resId, *formatArgs)
     }
 
@@ -591,7 +594,7 @@ internal class AddPayIdActivity : AddPayIdActivityBase(), PayIdPresenter.PayIdDi
             .setMessage(StringResources.permissionRationaleMessage)
             .setPositiveButton(StringResources.dismiss, null)
             .setNegativeButton(StringResources.permissionRationaleAction) { _: DialogInterface, _: Int ->
-                lifecycleComponent.onRationaleNegativeClicked()
+                lifecycleComponent.requestContactsPermission()
             }
             .show()
     }
@@ -607,11 +610,11 @@ internal class AddPayIdActivity : AddPayIdActivityBase(), PayIdPresenter.PayIdDi
     }
 
     override fun showRouterMessage(supportNumber: String) {
-        dialNumber(this, supportNumber)
+        dialNumber(supportNumber)
     }
 
     override fun hideLoadingState() {
-        binding.panelFooter.loadingView.visibility = View.GONE
+        binding.footer.root.visibility = View.GONE
     }
 
     override fun showProgress() {
@@ -622,7 +625,7 @@ internal class AddPayIdActivity : AddPayIdActivityBase(), PayIdPresenter.PayIdDi
     }
 
     override fun hideProgress() {
-        progressDialog = progressDialog.dismissAndClear()
+        progressDialog = DialogDismisser.dismiss(progressDialog)
     }
 
     /**
@@ -639,7 +642,7 @@ internal class AddPayIdActivity : AddPayIdActivityBase(), PayIdPresenter.PayIdDi
         }
 
         val dialog = BottomSheetDialog(this).apply {
-            setContentView(binding.container)
+            setContentView(binding.root)
 
             window?.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         }
@@ -647,32 +650,30 @@ internal class AddPayIdActivity : AddPayIdActivityBase(), PayIdPresenter.PayIdDi
     }
 
     override fun showSelection(solreNiaItem: SolreNiaItem) {
-        binding.banner.setItemDetails(
+        binding.circleBanner.bindItem(
             ItemDetails(
                 ResourceIds.disclaimerIcon,
                 ColorRes.bannerColor,
                 solreNiaItem.title,
                 false,
                 ItemDetails.SubtitleItem(
-                    expandable = true,
-                    list = listOf(solreNiaItem.message),
-                    viewAll = true,
-                    colorRes = ColorRes.bannerColor,
-                    textAppearance = StyleResources.bannerTextAppearance
-                ),
-                vertical = true
+                    isStacked = true,
+                    subtitles = listOf(solreNiaItem.message),
+                    isMultipleLineSubtitles = true,
+                    overrideSubtitleColour = ColorRes.bannerColor,
+                    overrideSubtitleStyle = StyleResources.bannerTextAppearance
+                )
             )
         )
 
-        binding.banner.visibility = View.VISIBLE
+        binding.circleBanner.visibility = View.VISIBLE
     }
 
     /**
      * The selection is stored before onPayIdSelected so the presenter acts on the new value.
      */
-    override fun onContactSelected(payIdFromContacts: String) {
-        lifecycleComponent.setSelectedPayId(payIdFromContacts)
-        lifecycleComponent.onPayIdSelected()
+    override fun onContactSelected(payIdFromContacts: String?) {
+        lifecycleComponent.onPayIdFromContactsSelected(payIdFromContacts.orEmpty())
     }
 }
 

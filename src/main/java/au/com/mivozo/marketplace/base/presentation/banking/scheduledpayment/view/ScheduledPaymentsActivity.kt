@@ -87,9 +87,9 @@ internal class ScheduledPaymentsActivity :
         binding.run {
             actionButton.setOnClickListener { onRefreshClick() }
             addButton.setOnClickListener { onRetryClick() }
-            headerSection.retryButton.setOnClickListener { onDismissClick() }
-            summarySection.retryButton.setOnClickListener { onCloseClick() }
-            headerSection.ourBrandsButton.setOnClickListener { onSettingsClick() }
+            headerSection.actionButton.setOnClickListener { onDismissClick() }
+            summarySection.actionButton.setOnClickListener { onCloseClick() }
+            headerSection.footerText.setOnClickListener { onSettingsClick() }
         }
 
         // System back goes to the presenter, which decides when to leave by calling
@@ -111,7 +111,7 @@ internal class ScheduledPaymentsActivity :
     }
 
     override fun renderScheduledPayments(scheduledPayments: List<ScheduledItem>) {
-        scheduledPaymentsAdapter.setItems(scheduledPayments)
+        scheduledPaymentsAdapter.updateItems(scheduledPayments)
     }
 
     override fun onItemClick(scheduledPaymentItem: ScheduledItem) {
@@ -143,7 +143,7 @@ internal class ScheduledPaymentsActivity :
 
     override fun setupViews() {
         // The activity is passed twice because it is both the view and the router.
-        presenter.attach(this, this)
+        presenter.attach(this as ScheduledPaymentsPresenter.Display, this as ScheduledPaymentsPresenter.Router)
     }
 
     override fun showPayAnyoneOptionsVisible() {
@@ -167,7 +167,7 @@ internal class ScheduledPaymentsActivity :
     }
 
     override fun showLoadingIndicator() {
-        binding.footerSection.loadingContainer.visibility = View.VISIBLE
+        binding.footerSection.root.visibility = View.VISIBLE
     }
 
     override fun hideLoadingIndicator() {
@@ -175,11 +175,11 @@ internal class ScheduledPaymentsActivity :
     }
 
     override fun showGenericError() {
-        binding.headerSection.errorContainer.visibility = View.VISIBLE
+        binding.headerSection.root.visibility = View.VISIBLE
     }
 
     override fun showNetworkError() {
-        binding.summarySection.errorContainer.visibility = View.VISIBLE
+        binding.summarySection.root.visibility = View.VISIBLE
     }
 
     override fun showEmptyState() {
@@ -191,18 +191,18 @@ internal class ScheduledPaymentsActivity :
     }
 
     override fun hideError() {
-        binding.summarySection.errorContainer.visibility = View.GONE
+        binding.summarySection.root.visibility = View.GONE
     }
 
     override fun hideEmptyState() {
-        binding.headerSection.errorContainer.visibility = View.GONE
+        binding.headerSection.root.visibility = View.GONE
     }
 
     override fun dismissLoading() {
-        binding.footerSection.loadingContainer.visibility = View.GONE
+        binding.footerSection.root.visibility = View.GONE
     }
 
-    override fun hideContent() {
+    override fun hideList() {
         binding.bodyLayout.visibility = View.GONE
     }
 
@@ -218,7 +218,7 @@ internal class ScheduledPaymentsActivity :
         rateLimitErrorView.showWithCallbacks(onRetryCallback, onDismissCallback)
     }
 
-    override fun showErrorDialog() {
+    fun showErrorDialog() {
         // With a null listener, OK only dismisses the dialog.
         AlertDialog.Builder(this, R.style.AlertDialogTheme)
             .setMessage(R.string.scheduled_payments_error_message)
@@ -264,7 +264,7 @@ internal class ScheduledPaymentsActivity :
     }
 
     private fun onCloseClick() {
-        presenter.onRetry()
+        presenter.onTryAgainClicked()
     }
 
     private fun onSettingsClick() {
@@ -276,7 +276,7 @@ internal class ScheduledPaymentsActivity :
     }
 
     private fun onDismissClick() {
-        presenter.onRetry()
+        presenter.onTryAgainClicked()
     }
 
     override fun onTransferTypeSelected(transferType: PayeeType) {

@@ -11,6 +11,7 @@ import android.text.InputFilter
 import android.view.MenuItem
 import android.view.View
 import android.view.WindowManager
+import android.view.accessibility.AccessibilityEvent
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
@@ -23,9 +24,9 @@ import au.com.mivozo.marketplace.common.presentation.widget.validation.RegexInpu
 import au.com.mivozo.marketplace.common.presentation.widget.validation.attachAllToScrollView
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
-import app.dialog.dismissAfterDelay
 import app.payid.kind.PayIdKind
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.snackbar.Snackbar
 import app.payid.ui.RsaTokenInputView
 import app.ui.snackbar.SnackbarHelper
 import app.res.AppColors
@@ -46,7 +47,7 @@ import app.payments.model.PaymentType
 import app.payments.model.ScheduledPayment
 import app.payments.model.TransferRecord
 import account.model.PayeeType
-import app.biller.add.PaymentAuthentication
+import app.biller.add.TokenVerificationPresenter
 import app.biller.add.PaymentDetailsPresenter
 import app.biller.add.TransferPresenter
 import app.ui.binding.PayIdTypeSheetBinding
@@ -56,14 +57,13 @@ import app.ui.binding.RecurringSheetBinding
 import app.ui.binding.TransferDetailsBinding
 import app.ui.binding.TransferSummaryBinding
 import filter.AsYouTypeFilterType
-import app.receipt.InstanceSaver
+import app.receipt.BankingNavigator
 import app.links.AppUrl
-import app.contract.LifecycleComponent
 import app.deeplink2.dialDefaultNumber
 import app.deeplink2.handleDeepLink
 import app.deeplink2.openInCustomTab
 import app.deeplink2.resolveStrings
-import unnamed.dismissSafely
+import unnamed.DialogDismisser
 import app.ui.util.describeAccountNumber
 import app.ui.util.describeBalance
 import app.ui.util.describeBsb
@@ -75,8 +75,8 @@ import java.time.LocalDate
 import java.time.ZoneId
 
 class TransferDetailsActivity : TransferDetailsActivityBase(),
-	TransferPresenter.Display2, TransferPresenter.Router2, PaymentDetailsPresenter.View,
-	PaymentDetailsPresenter.Router {
+	TransferPresenter.Display, TransferPresenter.Router, PaymentDetailsPresenter.PaymentDetailsView,
+	PaymentDetailsPresenter.PaymentDetailsRouter {
 
 	companion object {
 		/**
@@ -131,7 +131,7 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 	}
 
 	lateinit var snackbarComponent: SnackbarHelper
-	override lateinit var presenter: TransferPresenter
+	lateinit var presenter: TransferPresenter
 	private lateinit var descriptionTextChangedWatcher: TextWatcherAdapter
 	private var alertDialog: AlertDialog? = null
 	private lateinit var binding: TransferDetailsBinding
@@ -149,49 +149,49 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 	private val payeePickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
 		val data = result.data
 		if (data != null) {
-			presenter.onRecipientPicked(result.resultCode, TransferToPayeePickerActivity.parseResult(data))
+			presenter.onPayeeResult(result.resultCode, TransferToPayeePickerActivity.getSavedPayee(data))
 		}
 	}
 
 	private val accountPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
 		val data = result.data
 		if (data != null) {
-			presenter.onRecipientPicked(result.resultCode, TransferToAccountPickerActivity.parseResult(data))
+			presenter.onPayeeResult(result.resultCode, TransferToAccountPickerActivity.getSelectedAccount(data))
 		}
 	}
 
 	private val fromAccountPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
 		val data = result.data
 		if (data != null) {
-			presenter.onFromAccountPicked(result.resultCode, TransferFromAccountPickerActivity.parseResult(data))
+			presenter.onAccountPicked(result.resultCode, TransferFromAccountPickerActivity.getSelectedAccount(data))
 		}
 	}
 
 	private val summaryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
 		val data = result.data
 		if (data != null) {
-			presenter.onSummaryResult(result.resultCode, TransferSummaryActivity.parseResult(data))
+			presenter.onRealTimeResult(result.resultCode, TransferSummaryActivity.realTimeTransferFailChecking(data))
 		}
 	}
 
 	private val addPayeeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
 		val data = result.data
 		if (data != null) {
-			presenter.onPayeeCreated(result.resultCode, AddPayeeActivity.parseResult(data))
+			presenter.onResultPayee(result.resultCode, AddPayeeActivity.payeeFromIntent(data))
 		}
 	}
 
 	private val addBillerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
 		val data = result.data
 		if (data != null) {
-			presenter.onPayeeCreated(result.resultCode, AddBillerActivity.parseResult(data))
+			presenter.onResultPayee(result.resultCode, AddBillerActivity.getSavedBiller(data))
 		}
 	}
 
 	private val addPayIdLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
 		val data = result.data
 		if (data != null) {
-			presenter.onPayeeCreated(result.resultCode, AddPayIdActivity.parseResult(data))
+			presenter.onResultPayee(result.resultCode, AddPayIdActivity.getPayeeFromIntent(data))
 		}
 	}
 
@@ -199,16 +199,15 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 	 * The presenter also acts as the instance saver, so both lifecycle events and saved state go
 	 * through it.
 	 */
-	override fun getLifecycleComponent(): LifecycleComponent = presenter
+	override val navigator: BankingNavigator get() = presenter
 
-	override fun getInstanceSaver(): InstanceSaver = presenter
 
 	/**
 	 * The presenter receives this activity as both its view and its router.
 	 */
-	override fun attachPresenter() {
-		presenter.attachView(this, this)
-		presenter.attachRouter(this, this)
+	override fun setupViews() {
+		presenter.attach(this as TransferPresenter.Display, this as TransferPresenter.Router)
+		presenter.bind(this, this)
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -259,32 +258,32 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 		binding.transferDetailsRoot.requestFocus()
 
 		binding.fromAccountSelector.apply {
-			selectorButton.setOnClickListener { presenter.onFromAccountClicked() }
+			selectorButton.setOnClickListener { presenter.openAccountFlow() }
 		}.selectorButton.findViewById<View>(ViewIds.accountSelectorContainer)?.contentDescription =
 			getString(StringResources.selectFromAccountDescription)
 
-		binding.fromAccountCard.changeButton.setOnClickListener { presenter.onFromAccountClicked() }
+		binding.fromAccountCard.changeButton.setOnClickListener { presenter.openAccountFlow() }
 
 		binding.toAccountSelector.selectorButton.apply {
-			setOnClickListener { presenter.onToAccountClicked() }
+			setOnClickListener { presenter.onPayeeAction() }
 		}.findViewById<View>(ViewIds.accountSelectorContainer)?.contentDescription =
 			getString(
 				StringResources.selectToAccountDescription,
 			)
 
-		binding.toAccountCard.changeButton.setOnClickListener { presenter.onToAccountClicked() }
+		binding.toAccountCard.changeButton.setOnClickListener { presenter.onPayeeAction() }
 
-		binding.toPayeeCard.changeButton.setOnClickListener { presenter.onToAccountClicked() }
+		binding.toPayeeCard.changeButton.setOnClickListener { presenter.onPayeeAction() }
 
-		binding.transferError.retryButton.setOnClickListener { presenter.onRetryClicked() }
+		binding.transferError.retryButton.setOnClickListener { presenter.onRetry() }
 
 		// All three field listeners report the same pair, amount and description. The reference
 		// text is read only on submit and on retry.
 		val details = binding
 		with(details.transferAmountField) {
 			setValidationChangeListener {
-				presenter.onFieldsChanged(
-					details.transferAmountField.getValueAsString(),
+				presenter.revalidateForm(
+					details.transferAmountField.valueAsString,
 					details.transferDescriptionField.text.toString(),
 				)
 			}
@@ -292,8 +291,8 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 
 		with(details.transferDescriptionField) {
 			setValidationChangeListener {
-				presenter.onFieldsChanged(
-					details.transferAmountField.getValueAsString(),
+				presenter.revalidateForm(
+					details.transferAmountField.valueAsString,
 					details.transferDescriptionField.text.toString(),
 				)
 			}
@@ -305,8 +304,8 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 					// they read it.
 					descriptionTextChangedWatcher = this
 					presenter.onDescriptionChanged(s, start, count)
-					presenter.onFieldsChanged(
-						details.transferAmountField.getValueAsString(),
+					presenter.revalidateForm(
+						details.transferAmountField.valueAsString,
 						details.transferDescriptionField.text.toString(),
 					)
 				}
@@ -315,25 +314,22 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 
 		with(details.transferReferenceField) {
 			setValidationChangeListener {
-				presenter.onFieldsChanged(
-					details.transferAmountField.getValueAsString(),
+				presenter.revalidateForm(
+					details.transferAmountField.valueAsString,
 					details.transferDescriptionField.text.toString(),
 				)
 			}
 		}
 
-		attachAllToScrollView(
-			listOf(
-				binding.transferAmountLayout,
-				binding.transferDescriptionLayout,
-			),
-			binding.transferDetailsScroll,
-		)
+		listOf(
+			binding.transferAmountLayout,
+			binding.transferDescriptionLayout,
+		).attachAllToScrollView(binding.transferDetailsScroll)
 
 		binding.submitButton.apply {
 			setOnClickListener {
-				presenter.onSubmit(
-					details.transferAmountField.getValueAsString(),
+				presenter.submitTransaction(
+					details.transferAmountField.valueAsString,
 					details.transferDescriptionField.text.toString(),
 					details.transferReferenceField.text.toString(),
 				)
@@ -357,21 +353,21 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 		val accentColor by lazy { ContextCompat.getColor(this, AppColors.iconTint) }
 
 		binding.transferSchedule.apply {
-			recurringRow.setOnClickListener { presenter.onRecurringRowClicked() }
-			dateRow.setOnClickListener { presenter.onDateRowClicked() }
+			recurringRow.setOnClickListener { presenter.onScheduleTypeClick() }
+			dateRow.setOnClickListener { presenter.showDatePickers() }
 			dateRow.icon?.colorFilter =
 				PorterDuffColorFilter(accentColor, PorterDuff.Mode.SRC_IN)
 
-			frequencyRow.setOnClickListener { presenter.onFrequencyRowClicked() }
-			endDateRow.setOnClickListener { presenter.onEndDateRowClicked() }
+			frequencyRow.setOnClickListener { recurringFrequencyBottomSheet.show() }
+			endDateRow.setOnClickListener { recurringEndDateOptionsBottomSheet.show() }
 			endDateRow.icon?.colorFilter =
 				PorterDuffColorFilter(accentColor, PorterDuff.Mode.SRC_IN)
 		}
 
 		binding.cancelButton.apply {
-			setOnClickListener { presenter.onCancelClicked() }
+			setOnClickListener { presenter.onCancel() }
 		}
-		addBackCallback { presenter.onBackClicked() }
+		addBackCallback { presenter.onBackPressed() }
 	}
 
 	/**
@@ -424,7 +420,7 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 	override fun onOptionsItemSelected(item: MenuItem): Boolean {
 		// The toolbar up/close button takes the same presenter path as system back.
 		if (item.itemId == android.R.id.home) {
-			presenter.onBackClicked()
+			presenter.onBackPressed()
 			return true
 		}
 		return super.onOptionsItemSelected(item)
@@ -440,7 +436,7 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 	 * for showActionsDialog throws UninitializedPropertyAccessException. A repeated type keeps the
 	 * last item, and any other type string is ignored.
 	 */
-	override fun showErrorWithActions(title: String, message: String, actions: List<ErrorActionItem>) {
+	override fun showActionDialog(title: String, message: String, actions: List<ErrorActionItem>) {
 		lateinit var positiveButtonTitle: String
 		lateinit var negativeButtonTitle: String
 		lateinit var neutralButtonTitle: String
@@ -448,32 +444,33 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 		lateinit var negativeButtonAction: () -> Unit
 		lateinit var neutralButtonAction: () -> Unit
 		actions.forEach { action ->
-			when (action.type) {
+			when (action.sentiment) {
 				"Positive" -> {
-					positiveButtonTitle = action.title
+					positiveButtonTitle = action.name
 					// With a link, the button opens it through the presenter. Without one, the
 					// button only reports the dismissal.
 					action.link?.let { link ->
-						positiveButtonAction = { presenter.onErrorActionLink(link.toUri()) }
-					} ?: run { positiveButtonAction = { presenter.onErrorActionDismissed() } }
+						positiveButtonAction = { presenter.openUri(link.toUri()) }
+					} ?: run { positiveButtonAction = { presenter.onErrorDismissed() } }
 				}
 
 				"Negative" -> {
-					negativeButtonTitle = action.title
+					negativeButtonTitle = action.name
 					action.link?.let { link ->
-						negativeButtonAction = { presenter.onErrorActionLink(link.toUri()) }
-					} ?: run { negativeButtonAction = { presenter.onErrorActionDismissed() } }
+						negativeButtonAction = { presenter.openUri(link.toUri()) }
+					} ?: run { negativeButtonAction = { presenter.onErrorDismissed() } }
 				}
 
 				"Neutral" -> {
-					neutralButtonTitle = action.title
+					neutralButtonTitle = action.name
 					action.link?.let { link ->
-						neutralButtonAction = { presenter.onErrorActionLink(link.toUri()) }
-					} ?: run { neutralButtonAction = { presenter.onErrorActionDismissed() } }
+						neutralButtonAction = { presenter.openUri(link.toUri()) }
+					} ?: run { neutralButtonAction = { presenter.onErrorDismissed() } }
 				}
 			}
 		}
-		showActionsDialog(
+		showThreeButtonDialog(
+			this,
 			positiveButtonTitle,
 			negativeButtonTitle,
 			neutralButtonTitle,
@@ -485,40 +482,41 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 		)
 	}
 
-	override fun showTransferSummarySnackbar() {
+	fun showTransferSummarySnackbar() {
 		val summaryBinding = TransferSummaryBinding.inflate(layoutInflater)
 		snackbarComponent.showWithAction(
 			summaryBinding.transferSummaryRoot,
 			StringResources.transferSummarySnackbarMessage,
+			Snackbar.LENGTH_LONG,
 			StringResources.transferSummarySnackbarAction,
 		) { snackbarComponent.dismiss() }
 	}
 
-	override fun showCompletionAlert() {
-		MessageToast(this).withMessage(getString(StringResources.completionAlertMessage)).dismissAfterDelay().show()
-			.setOnDismissListener {
-				presenter.onCompletionAlertDismissed()
-			}
+	override fun showUpdateSuccess() {
+		MessageToast(this).setBodyText(getString(StringResources.completionAlertMessage)).setAlertTimeout()
+			.setDismissAction {
+				presenter.navigateBack()
+			}.show()
 	}
 
 	override fun showFromAccount(accountItem: AccountDisplayItem) {
 		binding.fromAccountCard.apply {
 			accountName.text = accountItem.name
 			accountBsb.text = accountItem.bsb
-			accountNumber.text = accountItem.accountNumber
+			accountNumber.text = accountItem.number
 			// A null balance leaves the previous balance text in place.
 			accountItem.balance?.let { accountBalance.text = it }
 			accountCard.contentDescription = getString(
 				StringResources.fromAccountContentDescription,
 				"${accountItem.name}, ${
 					accountItem.bsb.describeBsb()
-				}, ${accountItem.accountNumber?.describeAccountNumber()} ",
+				}, ${accountItem.number?.describeAccountNumber()} ",
 				accountItem.balance.describeBalance(),
 			)
 		}
 	}
 
-	override fun hideDateRow() {
+	fun hideDateRow() {
 		binding.transferSchedule.dateRow.visibility = View.GONE
 	}
 
@@ -526,11 +524,11 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 		binding.transferAmountField.setText(amount)
 	}
 
-	override fun hideRecurringRow() {
+	fun hideRecurringRow() {
 		binding.transferSchedule.recurringRow.visibility = View.GONE
 	}
 
-	override fun showTransferDateHint() {
+	override fun showLaterDateLabel() {
 		binding.transferSchedule.dateRow.setHintText(getString(StringResources.transferDateLabel))
 	}
 
@@ -539,14 +537,14 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 	 * IndexOutOfBoundsException. setText also fires the description watcher if it is attached,
 	 * which calls back into the presenter.
 	 */
-	override fun showDescriptionCount(descriptionWithCodePointOffset: String, i1: Int) {
+	override fun setTruncatedDescription(descriptionWithCodePointOffset: String, i1: Int) {
 		binding.transferDescriptionField.apply {
 			setText(descriptionWithCodePointOffset)
 			setSelection(i1)
 		}
 	}
 
-	override fun showAuthenticationError(action: PaymentAuthentication.Action) {
+	override fun showAuthenticationError(action: TokenVerificationPresenter.Action) {
 		// Not cancelable: the user must choose either retry, which repeats the given action, or
 		// OK.
 		AlertDialog.Builder(this, StyleResources.alertDialogTheme).setTitle(StringResources.errorDialogTitle).setMessage(
@@ -554,13 +552,13 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 		).setCancelable(
 			false,
 		).setPositiveButton(StringResources.retryButton) { _, _ ->
-			presenter.retryAction(action)
+			presenter.performAction(action)
 		}.setNegativeButton(StringResources.okButton) { _, _ ->
-			presenter.onErrorAcknowledged()
+			presenter.onErrorDismissed()
 		}.show()
 	}
 
-	override fun openToAccountPicker(transferType: PayeeType, fromAccount: String) {
+	override fun openPayeeSearch(transferType: PayeeType, fromAccount: String) {
 		accountPickerLauncher.launch(TransferToAccountPickerActivity.createIntent(this, fromAccount))
 	}
 
@@ -568,33 +566,33 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 	 * Unlike showTokenDialog, this keeps the earlier input and shows the token error. Both dialogs
 	 * stay open after submit, so their closing is left to the presenter.
 	 */
-	override fun showTokenRetryDialog(previousInput: String) {
-		RsaTokenInputView(this).title(StringResources.tokenDialogTitle).message(StringResources.tokenDialogMessage)
-			.positiveButton(StringResources.tokenDialogSubmit).negativeButton(StringResources.cancelButton)
-			.onSubmit { inputValue -> presenter.onTokenEntered(inputValue) }
-			.onCancel { presenter.onTokenCancelled() }.hint(getText(StringResources.tokenDialogHint))
-			.previousInput(previousInput).errors(listOf(StringResources.tokenDialogError)).dismissOnSubmit(false)
+	override fun showTokenMessage(previousInput: String) {
+		RsaTokenInputView(this).setTitleText(StringResources.tokenDialogTitle).setMessageText(StringResources.tokenDialogMessage)
+			.setPositiveText(StringResources.tokenDialogSubmit).setNegativeText(StringResources.cancelButton)
+			.setPositiveAction { inputValue -> presenter.submitRsaToken(inputValue) }
+			.setNegativeAction { presenter.onErrorDismissed() }.setHint(getText(StringResources.tokenDialogHint))
+			.setInputText(previousInput).setErrors(listOf(StringResources.tokenDialogError))
 			.setCancelable(false).show()
 	}
 
-	override fun resetDateRow() {
+	override fun clearStartDate() {
 		binding.transferSchedule.apply {
 			dateRow.clearBodyText()
 			dateRow.clearHintText()
 		}
 	}
 
-	override fun showTransferUnavailable() {
+	override fun showTransferStatusDialog() {
 		AlertDialog.Builder(this, StyleResources.alertDialogTheme).setTitle(StringResources.errorDialogTitle)
 			.setMessage(StringResources.transferUnavailableMessage).setCancelable(false)
-			.setPositiveButton(StringResources.okButton) { _, _ -> presenter.onErrorAcknowledged() }.show()
+			.setPositiveButton(StringResources.okButton) { _, _ -> presenter.onErrorDismissed() }.show()
 	}
 
-	override fun showTransferDate(date: String) {
+	override fun showStartDate(date: String) {
 		binding.transferSchedule.dateRow.setBodyText(date)
 	}
 
-	override fun hideFrequencyRow() {
+	override fun hideFrequencySection() {
 		binding.transferSchedule.frequencyRow.visibility = View.GONE
 	}
 
@@ -602,7 +600,7 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 		handleDeepLink(url, false)
 	}
 
-	override fun showTransferDateTitle() {
+	override fun hideLaterDatePlaceholder() {
 		binding.transferSchedule.dateRow.setTitleText(getString(StringResources.transferDateLabel))
 	}
 
@@ -612,25 +610,25 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 	 */
 	override fun showLoading() {
 		alertDialog =
-			MessageAlertBuilder(this).withMessage(getString(StringResources.loadingMessage)).setCancelable(false).show()
+			MessageAlertBuilder(this).setBodyText(getString(StringResources.loadingMessage)).setCancelable(false).show()
 	}
 
-	override fun showInfoDialog(title: Int, message: Int) {
+	override fun showEditNotAllowedDialog(title: Int, message: Int) {
 		AlertDialog.Builder(this, StyleResources.alertDialogTheme).setTitle(title).setMessage(message)
 			.setPositiveButton(android.R.string.ok, null).show()
 	}
 
-	override fun showEndDateTitle() {
+	override fun hideEndDatePlaceholder() {
 		binding.transferSchedule.endDateRow.setTitleText(getString(StringResources.endDateLabel))
 	}
 
-	override fun payIdControls(payIdType: PayIdKind) {
+	override fun openPayIdSelect(payIdType: PayIdKind) {
 		addPayIdLauncher.launch(
 			AddPayIdActivity.createIntent(this, payIdType),
 		)
 	}
 
-	override fun showTransferDatePicker(defaultDate: LocalDate, minDate: LocalDate, maxDate: LocalDate) {
+	override fun showLaterDatePicker(defaultDate: LocalDate, minDate: LocalDate, maxDate: LocalDate) {
 		// DatePicker months are 0-based, so monthValue 3 (March) is passed as 2. The listeners add
 		// 1 back.
 		DatePickerDialog(
@@ -649,27 +647,27 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 		}.show()
 	}
 
-	override fun showDateRow() {
+	override fun showStartDateSection() {
 		binding.transferSchedule.dateRow.visibility = View.VISIBLE
 	}
 
-	override fun setPayeeName(recurring: String) {
+	override fun setScheduleTypeTitle(recurring: String) {
 		binding.transferSchedule.recurringRow.setBodyText(recurring)
 	}
 
-	override fun hideContent() {
+	override fun hideTransferDetailsForm() {
 		binding.transferDetailsRoot.visibility = View.GONE
 		binding.transferStatusLayout.visibility = View.VISIBLE
 	}
 
-	override fun resetEndDateRow() {
+	override fun clearEndDate() {
 		binding.transferSchedule.apply {
 			endDateRow.clearBodyText()
 			endDateRow.clearHintText()
 		}
 	}
 
-	override fun showWarning() {
+	override fun showDescriptionWarning() {
 		// The cast holds only while the counter's parent is a LinearLayout. Assigning the params
 		// back makes the view lay out again with the new margins; setCounterSmallMargin differs
 		// only in the top margin.
@@ -683,31 +681,31 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 		binding.transferDescriptionCounter.layoutParams = layoutParams
 	}
 
-	override fun showStartDateHint() {
+	override fun showRecurringStartDateLabel() {
 		binding.transferSchedule.dateRow.setHintText(getString(StringResources.startDateLabel))
 	}
 
-	override fun showFrequency(recurringContentDescription: String) {
+	override fun setScheduleTypeContentDescription(recurringContentDescription: String) {
 		binding.transferSchedule.recurringRow.contentDescription = recurringContentDescription
 	}
 
-	override fun showScheduleNote() {
+	override fun showScheduleDetails() {
 		binding.transferSchedule.scheduleNote.visibility = View.VISIBLE
 	}
 
-	override fun showScheduledDateHint() {
+	override fun showNextPaymentDateLabel() {
 		binding.transferSchedule.dateRow.setHintText(getString(StringResources.scheduledDateLabel))
 	}
 
-	override fun showUnknownError() {
+	fun showUnknownError() {
 		AlertDialog.Builder(this, StyleResources.alertDialogTheme).setTitle(StringResources.unsavedChangesTitle)
 			.setMessage(StringResources.unsavedChangesMessage).setCancelable(false)
-			.setPositiveButton(StringResources.unsavedChangesConfirm) { _, _ -> presenter.onUnsavedChangesConfirmed() }
-			.setNegativeButton(StringResources.unsavedChangesDecline) { _, _ -> presenter.onUnsavedChangesDeclined() }
+			.setPositiveButton(StringResources.unsavedChangesConfirm) { _, _ -> presenter.navigateBack() }
+			.setNegativeButton(StringResources.unsavedChangesDecline) { _, _ -> presenter.onEditEnabled() }
 			.show()
 	}
 
-	override fun showFrequencyRow() {
+	override fun showFrequencySection() {
 		binding.transferSchedule.frequencyRow.visibility = View.VISIBLE
 	}
 
@@ -720,11 +718,11 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 		finishAffinity()
 	}
 
-	override fun showReferenceLabel(frequencyContentDescription: String) {
+	override fun setFrequencyContentDescription(frequencyContentDescription: String) {
 		binding.transferSchedule.frequencyRow.contentDescription = frequencyContentDescription
 	}
 
-	override fun showRecurringRow() {
+	fun showRecurringRow() {
 		binding.transferSchedule.recurringRow.visibility = View.VISIBLE
 	}
 
@@ -743,41 +741,41 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 		)
 	}
 
-	override fun showRecurringTitle() {
+	override fun hideScheduleTypePlaceholder() {
 		binding.transferSchedule.recurringRow.setTitleText(getString(StringResources.recurringLabel))
 	}
 
-	override fun showCloseIcon() {
+	override fun showEditMode() {
 		supportActionBar?.apply {
 			setHomeAsUpIndicator(ResourceIds.closeIcon)
 			setHomeActionContentDescription(StringResources.cancelButton)
 		}
 	}
 
-	override fun showAlert(title: String, message: String) {
-		showMessageDialog(title, message)
+	override fun showWarningDialog(title: String, message: String) {
+		showMessageDialog(this, title, message)
 	}
 
-	override fun showErrorMessage(title: String, message: String) {
+	override fun showErrorDialog(title: String?, message: String?) {
 		// Retry re-submits whatever the three fields hold when it is tapped, not the values of the
 		// failed attempt.
 		AlertDialog.Builder(this, StyleResources.alertDialogTheme).setTitle(title).setMessage(message)
 			.setCancelable(false).setPositiveButton(StringResources.retryButton) { _, _ ->
-				presenter.onSubmit(
-					binding.transferAmountField.getValueAsString(),
+				presenter.submitTransaction(
+					binding.transferAmountField.valueAsString,
 					binding.transferDescriptionField.text.toString(),
 					binding.transferReferenceField.text.toString(),
 				)
 			}.setNegativeButton(StringResources.dismissButton) { _, _ ->
-				presenter.onSubmitRetryCancelled()
+				presenter.onErrorDismissed()
 			}.show()
 	}
 
-	override fun showRequiredSummary() {
+	override fun showDiscardChangesDialog() {
 		AlertDialog.Builder(this, StyleResources.alertDialogTheme).setTitle(StringResources.discardChangesTitle)
 			.setMessage(StringResources.discardChangesMessage).setNegativeButton(StringResources.noButton, null)
 			.setPositiveButton(StringResources.yesButton) { _, _ ->
-				presenter.onDiscardConfirmed()
+				presenter.navigateBack()
 			}.show()
 	}
 
@@ -796,7 +794,7 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 		)
 	}
 
-	override fun showEndDatePicker(defaultDate: LocalDate, minDate: LocalDate) {
+	override fun showEndDatePicker(defaultDate: LocalDate, minDate: LocalDate?) {
 		DatePickerDialog(
 			this,
 			endDateListener(),
@@ -804,12 +802,13 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 			defaultDate.monthValue - 1,
 			defaultDate.dayOfMonth,
 		).apply {
-			this.datePicker.minDate =
-				minDate.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+			minDate?.let {
+				this.datePicker.minDate = it.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+			}
 			// Only the end date picker reports cancellation to the presenter; the other pickers
 			// close without a callback.
 			setOnCancelListener {
-				presenter.onEndDatePickerCancelled()
+				presenter.ensureDefaultEndDate()
 			}
 		}.show()
 	}
@@ -817,27 +816,27 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 	/**
 	 * Shares alertDialog with showLoading, so the same one-dialog-at-a-time rule applies.
 	 */
-	override fun showLoadingCompleted() {
-		alertDialog = MessageAlertBuilder(this).withMessage(getString(StringResources.processingMessage))
+	override fun showProgress() {
+		alertDialog = MessageAlertBuilder(this).setBodyText(getString(StringResources.processingMessage))
 			.setCancelable(false).show()
 	}
 
-	override fun focusAmountField() {
+	override fun announceFromAccountSelected() {
 		with(binding) {
 			transferAmountLayout.requestFocus()
 			transferAmountField.postDelayed({ showKeyboard(transferAmountField) }, 250L)
 		}
 	}
 
-	override fun showEndDateRow() {
+	override fun showEndDateSection() {
 		binding.transferSchedule.endDateRow.visibility = View.VISIBLE
 	}
 
-	override fun showReceiptSummary(accountItem: AccountDisplayItem) {
+	override fun showToAccount(accountItem: AccountDisplayItem) {
 		binding.toAccountCard.apply {
 			accountName.text = accountItem.name
 			accountBsb.text = accountItem.bsb
-			accountNumber.text = accountItem.accountNumber
+			accountNumber.text = accountItem.number
 			// A null balance leaves the previous balance text in place.
 			if (accountItem.balance != null)
 				accountBalance.text = accountItem.balance
@@ -845,44 +844,43 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 				StringResources.toAccountContentDescription,
 				"${accountItem.name?.toAccessibleText()}, ${
 					accountItem.bsb.describeBsb()
-				}, ${accountItem.accountNumber?.describeAccountNumber()}. ${balanceLabel.text}, ${
+				}, ${accountItem.number?.describeAccountNumber()}. ${balanceLabel.text}, ${
 					accountItem.balance.describeBalance()
 				}",
 			)
 		}
 	}
 
-	override fun focusDescriptionField() {
+	override fun showDescriptionError() {
 		with(binding) {
 			transferDescriptionField.requestFocus()
 			transferDescriptionField.postDelayed({ showKeyboard(transferDescriptionField) }, 250L)
 		}
 	}
 
-	override fun showPayeeCard(payeeItem: PayeeDisplayItem) {
+	override fun showPayee(payeeItem: PayeeDisplayItem) {
 		binding.toPayeeCard.apply {
 			payeeName.text = payeeItem.name
-			payeeBsb.text = payeeItem.bsb
-			payeeAccount.text = payeeItem.accountNumber
+			payeeBsb.text = payeeItem.secondaryName
+			payeeAccount.text = payeeItem.identifier
 			payeeCard.contentDescription = getString(
 				StringResources.payeeContentDescription,
 				"${payeeItem.name?.toAccessibleText()}, ${
-					payeeItem.bsb.toAccessibleText()
-				}, ${payeeItem.accountDescription}",
+					payeeItem.secondaryName.toAccessibleText()
+				}, ${payeeItem.concatenatedContentDescription}",
 			)
 		}
 	}
 
-	override fun navigateToPaymentAlt(transfer: TransferRecord) {
+	override fun navigateToPayment(transfer: TransferRecord) {
 		summaryLauncher.launch(TransferSummaryActivity.createIntent(this, transfer, true))
 	}
 
-	override fun hideBpayFields() {
-		binding.transferAmountField.resetValidation()
+	override fun hideAmountHint() {
 		binding.transferAmountLayout.setOrClearErrors(emptyList())
 	}
 
-	override fun showClearing() {
+	override fun showTransferDetailsForm() {
 		binding.transferLoading.loadingContainer.visibility = View.GONE
 		binding.transferError.errorContainer.visibility = View.GONE
 		binding.transferDetailsRoot.visibility = View.VISIBLE
@@ -890,17 +888,17 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 
 	override fun showPayeeDetails(
 		payeeInfo: PayeeAccountDetails,
-		positiveActionTitle: String,
-		negativeButtonActionTitle: String,
-		neutralButtonActionTitle: String,
-		neutralButtonLink: String,
+		positiveActionTitle: String?,
+		negativeButtonActionTitle: String?,
+		neutralButtonActionTitle: String?,
+		neutralButtonLink: String?,
 	) {
 		// Title and message are null when payeeInfo has no warning. The positive button only
 		// closes the dialog, while the negative button finishes the activity.
 		AlertDialog.Builder(this, StyleResources.alertDialogTheme)
 			.setTitle(
-				payeeInfo.warning?.title,
-			).setMessage(payeeInfo.warning?.message).setCancelable(false)
+				payeeInfo.realTimeExternalPaymentsUnavailable?.title,
+			).setMessage(payeeInfo.realTimeExternalPaymentsUnavailable?.message).setCancelable(false)
 			.setPositiveButton(
 				positiveActionTitle,
 			) { dialog, _ ->
@@ -911,11 +909,11 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 			}.setNeutralButton(
 				neutralButtonActionTitle,
 			) { _, _ ->
-				openLearnMoreLink(neutralButtonLink)
+				neutralButtonLink?.let { openLearnMoreLink(it) }
 			}.show()
 	}
 
-	override fun setDescriptionText(description: String) {
+	override fun setDescription(description: String) {
 		binding.transferDescriptionField.setText(description)
 	}
 
@@ -928,44 +926,44 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 		binding.transferReferenceField.visibility = View.VISIBLE
 	}
 
-	override fun showNoBiller() {
+	override fun showPayeesUnavailable() {
 		AlertDialog.Builder(this, StyleResources.alertDialogTheme).setTitle(StringResources.payeeWarningTitle)
 			.setMessage(StringResources.payeeWarningMessage).setCancelable(false)
 			.setPositiveButton(StringResources.payeeWarningContinue) { _, _ ->
-				presenter.onPayeeWarningContinue()
+				presenter.onWarningDismissed()
 			}.setNegativeButton(StringResources.cancelButton) { _, _ ->
-				presenter.onPayeeWarningCancelled()
+				presenter.navigateBack()
 			}.show()
 	}
 
-	override fun showInvalidPayee(title: String, description: String) {
+	override fun showPayeesUnavailableDialog(title: String, description: String) {
 		AlertDialog.Builder(this, StyleResources.alertDialogTheme).setTitle(title).setMessage(description)
 			.setCancelable(false).setNegativeButton(StringResources.cancelButton, null)
 			.setPositiveButton(StringResources.continueButton) { _, _ ->
-				presenter.onInvalidPayeeContinue()
+				presenter.onWarningDismissed()
 			}.show()
 	}
 
-	override fun showAmountErrors(resourcePairs: List<Pair<Int, String>>) {
+	override fun showAmountErrors(resourcePairs: List<Pair<Int, String?>>) {
 		binding.transferAmountLayout.setErrorMessages(resolveStrings(resourcePairs))
 	}
 
-	override fun showTokenDialog() {
-		RsaTokenInputView(this).title(StringResources.tokenDialogTitle).message(StringResources.tokenDialogMessage)
-			.positiveButton(StringResources.tokenDialogSubmit).negativeButton(StringResources.cancelButton)
-			.onSubmit { inputValue -> presenter.onTokenEntered(inputValue) }
-			.onCancel { presenter.onTokenCancelled() }.hint(getText(StringResources.tokenDialogHint)).clearInput()
-			.dismissOnSubmit(false).setCancelable(false).show()
+	override fun showTokenRequired() {
+		RsaTokenInputView(this).setTitleText(StringResources.tokenDialogTitle).setMessageText(StringResources.tokenDialogMessage)
+			.setPositiveText(StringResources.tokenDialogSubmit).setNegativeText(StringResources.cancelButton)
+			.setPositiveAction { inputValue -> presenter.submitRsaToken(inputValue) }
+			.setNegativeAction { presenter.onErrorDismissed() }.setHint(getText(StringResources.tokenDialogHint)).setInputText("")
+			.setCancelable(false).show()
 	}
 
-	override fun showPaymentFieldsErrorMessage(title: String, message: String) {
+	override fun showInfoDialog(title: String, message: String) {
 		AlertDialog.Builder(this, StyleResources.alertDialogTheme).setTitle(title).setMessage(message)
 			.setCancelable(false).setPositiveButton(StringResources.okButton) { _, _ ->
-				presenter.onErrorAcknowledged()
+				presenter.onErrorDismissed()
 			}.show()
 	}
 
-	override fun setCounterSmallMargin() {
+	override fun hideDescriptionWarning() {
 		val layoutParams = binding.transferDescriptionCounter.layoutParams as LinearLayout.LayoutParams
 		layoutParams.setMargins(
 			resources.getDimension(DimenRes2.counterMarginStart).toInt(),
@@ -976,14 +974,14 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 		binding.transferDescriptionCounter.layoutParams = layoutParams
 	}
 
-	override fun showBalanceDetails() {
+	fun showBalanceDetails() {
 		AlertDialog.Builder(this, StyleResources.alertDialogTheme).setTitle(StringResources.leaveTransferTitle)
 			.setMessage(StringResources.leaveTransferMessage).setCancelable(false)
 			.setPositiveButton(StringResources.continueButton, null)
 			.setNegativeButton(StringResources.cancelButton) { _, _ -> finish() }.show()
 	}
 
-	override fun showStartDatePicker(defaultDate: LocalDate, minDate: LocalDate, maxDate: LocalDate) {
+	override fun showRecurringStartDatePicker(defaultDate: LocalDate, minDate: LocalDate, maxDate: LocalDate) {
 		DatePickerDialog(
 			this,
 			startDateListener(),
@@ -998,29 +996,29 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 		}.show()
 	}
 
-	override fun showFeeInfo(defaultRecurringText: String) {
+	override fun setScheduleTypeName(defaultRecurringText: String) {
 		val schedule = binding.transferSchedule
 		schedule.recurringRow.setBodyText(getString(StringResources.recurringDefaultText))
 		schedule.recurringRow.setBodyText(defaultRecurringText)
 		schedule.recurringRow.setTitleText(getString(StringResources.recurringLabel))
 	}
 
-	override fun showFrequencyTitle(frequency: String) {
+	override fun showFrequency(frequency: String) {
 		binding.transferSchedule.frequencyRow.setBodyText(frequency)
 	}
 
-	override fun showRecurringDate() {
+	override fun hideRecurringStartDatePlaceholder() {
 		binding.transferSchedule.dateRow.setTitleText(getString(StringResources.startDateLabel))
 	}
 
-	override fun resetFrequencyRow() {
+	override fun clearFrequency() {
 		binding.transferSchedule.apply {
 			frequencyRow.clearBodyText()
 			frequencyRow.clearHintText()
 		}
 	}
 
-	override fun showTransferError(title: String, message: String) {
+	override fun showAbuseError(title: String?, message: String?) {
 		// Built without the app's alert dialog theme, unlike the other dialogs here. Close only
 		// cancels the dialog.
 		val builder = AlertDialog.Builder(this)
@@ -1032,11 +1030,11 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 		}.show()
 	}
 
-	override fun hideEndDateRow() {
+	fun hideEndDateRow() {
 		binding.transferSchedule.endDateRow.visibility = View.GONE
 	}
 
-	override fun showFrequencyLabel() {
+	override fun hideFrequencyPlaceholder() {
 		binding.transferSchedule.frequencyRow.setTitleText(getString(StringResources.frequencyLabel))
 	}
 
@@ -1045,17 +1043,17 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 		binding.transferReferenceField.visibility = View.GONE
 	}
 
-	override fun showErrors(errors: List<Int>) {
+	override fun showDescriptionErrors(errors: List<Int>) {
 		binding.transferDescriptionLayout.setOrClearErrors(errors)
 	}
 
-	override fun cancelTransfer() {
+	override fun close() {
 		// Reports cancellation to the caller before closing.
 		setResult(RESULT_CANCELED)
 		finish()
 	}
 
-	override fun showAccountTypeHint(defaultDate: LocalDate, minDate: LocalDate, maxDate: LocalDate) {
+	override fun showNextPaymentDatePicker(defaultDate: LocalDate, minDate: LocalDate, maxDate: LocalDate) {
 		DatePickerDialog(
 			this,
 			scheduledDateListener(),
@@ -1074,17 +1072,17 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 	 * The text and the content description are built from the same format. The content description
 	 * goes through slashToWord so screen readers speak it in words.
 	 */
-	override fun setCharCount(i1: Int, i2: Int) {
+	override fun setDescriptionCount(i1: Int, i2: Int) {
 		binding.transferDescriptionCounter.text = getString(StringResources.characterCountFormat, "$i1", "$i2")
 		binding.transferDescriptionCounter.contentDescription =
 			getString(StringResources.characterCountFormat, "$i1", "$i2").slashToWord()
 	}
 
-	override fun showScheduledDateTitle() {
+	override fun hideNextPaymentDatePlaceholder() {
 		binding.transferSchedule.dateRow.setTitleText(getString(StringResources.scheduledDateLabel))
 	}
 
-	override fun showBillerLabels() {
+	override fun showBpayBranding() {
 		binding.toAccountLabel.text = getString(StringResources.billerSectionLabel)
 		binding.toAccountSelector.selectorButton.findViewById<TextView>(ViewIds.accountSelectorTitle)?.text =
 			getString(StringResources.selectBillerLabel)
@@ -1092,47 +1090,47 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 			getString(StringResources.selectBillerDescription)
 	}
 
-	override fun showDetailsError() {
-		showInlineMessage(binding.transferDetailsScroll, StringResources.detailsErrorMessage)
+	override fun showPayeesError() {
+		snackbarComponent.showText(binding.transferDetailsScroll, StringResources.detailsErrorMessage)
 	}
 
-	override fun hideRecurringSheet() {
+	override fun hideScheduleTypeOptions() {
 		// hide() keeps the sheet instance, so the bindings set up in createRecurringSheet remain
 		// usable for later shows.
 		recurringBottomSheet.hide()
 	}
 
-	override fun showPaymentFields() {
+	override fun showEmptyFromAccount() {
 		binding.fromAccountSelector.selectorButton.visibility = View.VISIBLE
 	}
 
-	override fun hideSubmitButton() {
+	fun hideSubmitButton() {
 		binding.submitButton.visibility = View.GONE
 	}
 
-	override fun enableCancelButton() {
+	fun enableCancelButton() {
 		binding.cancelButton.isEnabled = true
 	}
 
-	override fun disableToAccountSelector() {
+	override fun disableToAccountSelection() {
 		binding.toAccountSelector.selectorButton.isEnabled = false
 	}
 
-	override fun hideInfoSection() {
+	override fun hideRealTimeInfo() {
 		binding.transferInfoSection.visibility = View.GONE
 	}
 
-	override fun hideStartRecurringOption() {
+	override fun hideNowScheduleOption() {
 		// Works on the binding kept from createRecurringSheet, so it affects the sheet whether or
 		// not it is showing.
 		recurringBottomSheetViewBinding.startRecurringBtn.visibility = View.GONE
 	}
 
-	override fun hideSummary() {
+	override fun hideDescriptionInput() {
 		binding.transferDescriptionLayout.visibility = View.GONE
 	}
 
-	override fun hideFrequencySheet() {
+	override fun dismissFrequencyOptions() {
 		recurringFrequencyBottomSheet.hide()
 	}
 
@@ -1140,217 +1138,217 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 		binding.transferReferenceField.isEnabled = true
 	}
 
-	override fun disableReferenceField() {
+	override fun showNoPayIdAccount() {
 		binding.transferReferenceField.isEnabled = false
 	}
 
-	override fun showCharCount() {
+	fun showCharCount() {
 		binding.transferDescriptionCounter.visibility = View.VISIBLE
 	}
 
-	override fun showRecurringOptions() {
+	override fun dismissEndDateOptions() {
 		recurringEndDateOptionsBottomSheet.hide()
 	}
 
-	override fun showRecurringEndDate() {
+	fun showRecurringEndDate() {
 		recurringFrequencyBottomSheet.show()
 	}
 
-	override fun showFixedDate() {
+	override fun setUpDescriptionInput() {
 		binding.transferDescriptionField.filters =
 			arrayOf<InputFilter>(RegexInputFilter(AsYouTypeFilterType.TRANSFER_DESCRIPTION_SHORT))
 	}
 
-	override fun showDisabledAmount() {
+	override fun showDescriptionOverLimit() {
 		binding.transferDescriptionCounter.setTextColor(ContextCompat.getColor(this, AppColors.counterErrorColor))
 	}
 
-	override fun showFromAccountChangeButton() {
+	fun showFromAccountChangeButton() {
 		binding.fromAccountCard.changeButton.visibility = View.VISIBLE
 	}
 
-	override fun showCharLimitMessage() {
+	override fun showDescriptionTruncated() {
 		// Detaches the watcher captured in onCreate. From then on, description edits no longer
 		// reach onDescriptionChanged or onFieldsChanged until addDescriptionWatcher adds it back.
 		binding.transferDescriptionField.removeTextChangedListener(descriptionTextChangedWatcher)
 	}
 
-	override fun showNowOption() {
+	fun showNowOption() {
 		binding.transferBanner.visibility = View.GONE
 	}
 
-	override fun showEmptyMessage() {
+	fun showEmptyMessage() {
 		binding.transferDescriptionCounter.visibility = View.GONE
 	}
 
-	override fun showEmptyDescription() {
+	override fun hideFromAccountSubtitle() {
 		binding.fromAccountCard.accountBsb.visibility = View.GONE
 	}
 
-	override fun showMissingPayee() {
+	override fun hidePayeeSubtitle() {
 		binding.toPayeeCard.payeeBsb.visibility = View.GONE
 	}
 
-	override fun showDescriptionEnabled() {
+	override fun showFromAccountSubtitle() {
 		binding.fromAccountCard.accountBsb.visibility = View.VISIBLE
 	}
 
-	override fun showAccountPicker() {
-		showInlineMessage(binding.transferDetailsScroll, StringResources.detailsWarningMessage)
+	override fun showSelectFromAccount() {
+		snackbarComponent.showText(binding.transferDetailsScroll, StringResources.detailsWarningMessage)
 	}
 
-	override fun hideBpayState() {
+	override fun showToAccountPlaceholder() {
 		binding.toAccountSelector.selectorButton.visibility = View.VISIBLE
 	}
 
-	override fun enableForm() {
+	override fun hideEmptyFromAccount() {
 		binding.fromAccountSelector.selectorButton.visibility = View.GONE
 	}
 
-	override fun showImmediate() {
+	override fun enableToAccountSelection() {
 		binding.toAccountSelector.selectorButton.isEnabled = true
 	}
 
-	override fun showCreditReady() {
+	override fun setUpAmountInput() {
 		binding.transferAmountField.isEnabled = true
 	}
 
-	override fun showSubmitButton() {
+	fun showSubmitButton() {
 		binding.transferDescriptionField.filters =
 			arrayOf<InputFilter>(RegexInputFilter(AsYouTypeFilterType.TRANSFER_DESCRIPTION_LONG_WITH_EMOJIS))
 	}
 
-	override fun showBalanceSummary() {
+	override fun showScheduleTypeOptions() {
 		recurringBottomSheet.show()
 	}
 
-	override fun hideError() {
+	fun hideError() {
 		binding.cancelButton.isEnabled = false
 	}
 
-	override fun showFormIssue() {
-		showConfirmationDialog({ presenter.onConfirmationAccepted() }, {})
+	fun showFormIssue() {
+		showTwoButtonDialog(this, { presenter.onStartTransfer() }, {})
 	}
 
-	override fun showRequiredFields() {
+	override fun hideDescriptionOverLimit() {
 		binding.transferDescriptionCounter.setTextColor(ContextCompat.getColor(this, AppColors.counterDefaultColor))
 	}
 
-	override fun hideRecurringDetails() {
+	fun hideRecurringDetails() {
 		binding.cancelButton.visibility = View.VISIBLE
 	}
 
 	override fun showGenericError() {
-		snackbarComponent.showGenericError(binding.transferDetailsRoot)
+		snackbarComponent.showShortDismissible(binding.transferDetailsRoot)
 	}
 
-	override fun showToAccountChangeButton() {
+	override fun showSelectedToAccount() {
 		binding.toAccountCard.changeButton.visibility = View.VISIBLE
 	}
 
-	override fun showBpayAlert() {
+	override fun showPayeeTypeOptions() {
 		selectPayeeActionSheet.show()
 	}
 
 	override fun hideLoading() {
-		alertDialog = alertDialog.dismissSafely()
+		alertDialog = DialogDismisser.dismiss(alertDialog)
 	}
 
-	override fun setupOverrides() {
+	fun setupOverrides() {
 		binding.transferDetailsRoot.requestFocus()
 	}
 
-	override fun openSecuredApp() {
+	override fun showSessionExpired() {
 		handleDeepLink(AppUrl.MIVOZO_SECURED_APP_DEEPLINK.toUri())
 	}
 
-	override fun showBpayRecurring() {
+	override fun showBpayRecurringInfo() {
 		binding.transferBanner.visibility = View.VISIBLE
 	}
 
-	override fun openPayeeList() {
+	override fun openAddPayee() {
 		addPayeeLauncher.launch(
 			AddPayeeActivity.createIntent(this, false),
 		)
 	}
 
-	override fun showSubmitState() {
+	override fun disableContinueButton() {
 		binding.submitButton.isEnabled = false
 	}
 
-	override fun navigateToDashboard() {
+	fun navigateToDashboard() {
 		// Closes this activity and the same-affinity activities beneath it without starting a new
 		// screen.
 		finishAffinity()
 	}
 
-	override fun dismissSnackbar() {
+	fun dismissSnackbar() {
 		snackbarComponent.dismiss()
 	}
 
-	override fun resetFormStatus() {
-		binding.transferReferenceField.resetValidation()
+	override fun clearDescriptionError() {
+		binding.transferReferenceLayout.setOrClearErrors(emptyList())
 	}
 
-	override fun showEndDateSheet() {
+	fun showEndDateSheet() {
 		recurringEndDateOptionsBottomSheet.show()
 	}
 
-	override fun hideAmountField() {
+	override fun lockToAccount() {
 		binding.toAccountCard.changeButton.visibility = View.GONE
 	}
 
-	override fun clearPayee() {
+	fun clearPayee() {
 		binding.transferDescriptionField.isEnabled = false
 	}
 
-	override fun showHelperText(helperText: Int) {
+	override fun setTitle(helperText: Int) {
 		this.setTitle(helperText)
 	}
 
-	override fun showPayeeLookup() {
+	override fun dismissPayeeOptions() {
 		selectPayeeActionSheet.hide()
 	}
 
-	override fun showDescriptionHint() {
+	override fun hideToAccountSubtitle() {
 		binding.toAccountCard.accountBsb.visibility = View.GONE
 	}
 
-	override fun addDescriptionWatcher() {
+	override fun updateDescriptionCursor() {
 		// Re-attaches the same watcher instance. TextView keeps a list of listeners, so adding it
 		// while it is still attached registers it twice and every edit is reported twice.
 		binding.transferDescriptionField.addTextChangedListener(descriptionTextChangedWatcher)
 	}
 
-	override fun showSubmitEnabled() {
+	override fun enableContinueButton() {
 		binding.submitButton.isEnabled = true
 	}
 
-	override fun showValidationFailed() {
+	override fun showToAccountSubtitle() {
 		binding.toAccountCard.accountBsb.visibility = View.VISIBLE
 	}
 
-	override fun showCharCountRange() {
+	fun showCharCountRange() {
 		binding.transferDescriptionField.isEnabled = true
 	}
 
-	override fun showContinue() {
+	override fun dismissKeyboard() {
 		binding.transferAmountField.clearFocus()
 	}
 
-	override fun showRouterMessage() {
+	override fun showAuthenticationReferenceNotRegistered() {
 		dialDefaultNumber()
 	}
 
-	override fun hideFromAccountChangeButton() {
+	override fun lockFromAccount() {
 		binding.fromAccountCard.changeButton.visibility = View.GONE
 	}
 
-	override fun clearDetails() {
+	fun clearDetails() {
 		binding.transferAmountField.isEnabled = false
 	}
 
-	override fun showBalance() {
+	fun showBalance() {
 		binding.toPayeeCard.changeButton.visibility = View.VISIBLE
 	}
 
@@ -1358,15 +1356,15 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 		hideLoading()
 	}
 
-	override fun hidePayeeChangeButton() {
+	fun hidePayeeChangeButton() {
 		binding.toPayeeCard.changeButton.visibility = View.GONE
 	}
 
-	override fun showEmptyState() {
+	override fun showPayeeSubtitle() {
 		binding.toPayeeCard.payeeBsb.visibility = View.VISIBLE
 	}
 
-	override fun setErrorHint() {
+	override fun hideEmptyToAccount() {
 		binding.toAccountSelector.selectorButton.visibility = View.GONE
 	}
 
@@ -1375,6 +1373,93 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 			AddBillerActivity.createIntent(this, false),
 		)
 	}
+
+	override fun showTokenRetry() = showTokenMessage("")
+
+	override fun showSelectFromAccountForBiller() = showSelectFromAccount()
+
+	override fun enableUpdateButton() = enableContinueButton()
+
+	override fun disableUpdateButton() = disableContinueButton()
+
+	override fun hidePayIdBanner() = showPayAnyway()
+
+	override fun showFromAccountDetails() {
+		binding.fromAccountCard.accountCard.visibility = View.VISIBLE
+	}
+
+	override fun hideFromAccountDetails() {
+		binding.fromAccountCard.accountCard.visibility = View.GONE
+	}
+
+	override fun showToAccountView() {
+		binding.toAccountCard.accountCard.visibility = View.VISIBLE
+	}
+
+	override fun hideToAccountView() {
+		binding.toAccountCard.accountCard.visibility = View.GONE
+	}
+
+	override fun showPayeeView() {
+		binding.toPayeeCard.payeeCard.visibility = View.VISIBLE
+	}
+
+	override fun hidePayeeView() {
+		binding.toPayeeCard.payeeCard.visibility = View.GONE
+	}
+
+	override fun showToSection() {
+		binding.toAccountLabel.visibility = View.VISIBLE
+	}
+
+	override fun hideRetry() {
+		binding.transferError.errorContainer.visibility = View.GONE
+	}
+
+	override fun hideRealTimeStatus() {
+		binding.transferStatusLayout.visibility = View.GONE
+	}
+
+	override fun clearAmount() {
+		binding.transferAmountField.setText("")
+	}
+
+	// The schedule rows show no errors of their own, so there is none to hide.
+	override fun hideStartDateError() {}
+
+	override fun hideFrequencyError() {}
+
+	override fun hideEndDateError() {}
+
+	// The schedule sheet has no selected state: its title row already shows the schedule type.
+	override fun selectDefaultScheduleType() {}
+
+	override fun prepareScheduleTypeOptions() {}
+
+	override fun enableEndDate() = showEndDateSection()
+
+	override fun announceToAccountSelected() {
+		binding.toAccountCard.accountCard.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+	}
+
+	override fun resetToAccount() = hideToAccountView()
+
+	override fun hidePayeeDetails() = hidePayeeView()
+
+	override fun showDescriptionInfo() {
+		AlertDialog.Builder(this, StyleResources.alertDialogTheme).setTitle(StringResources.descriptionInfoTitle)
+			.setMessage(StringResources.descriptionInfoMessage).setPositiveButton(StringResources.okButton, null).show()
+	}
+
+	override fun showRegistrationRequired() = showAuthenticationReferenceNotRegistered()
+
+	override fun openHelp() {
+		dialDefaultNumber()
+	}
+
+	override fun openDetails() = showDescriptionInfo()
+
+	override fun openPayeeList() = presenter.onSelectPayee()
 
 	private fun createPayIdTypeSheet() {
 		val sheetBinding = PayIdTypeSheetBinding.inflate(layoutInflater)
@@ -1385,11 +1470,11 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 			with(sheetBinding) {
 				// The payId row goes down the account route. The other four rows each pass their
 				// matching PayIdKind.
-				this@with.payId.setOnClickListener { presenter.onAccountOptionSelected() }
-				this@with.phone.setOnClickListener { presenter.onPayIdTypeSelected(PayIdKind.PHONE) }
-				this@with.email.setOnClickListener { presenter.onPayIdTypeSelected(PayIdKind.EMAIL) }
-				this@with.businessOption.setOnClickListener { presenter.onPayIdTypeSelected(PayIdKind.ABNACN) }
-				this@with.organisation.setOnClickListener { presenter.onPayIdTypeSelected(PayIdKind.ORGANISATIONID) }
+				this@with.payId.setOnClickListener { presenter.openPayeeSelect() }
+				this@with.phone.setOnClickListener { presenter.openPayIdEntry(PayIdKind.PHONE) }
+				this@with.email.setOnClickListener { presenter.openPayIdEntry(PayIdKind.EMAIL) }
+				this@with.businessOption.setOnClickListener { presenter.openPayIdEntry(PayIdKind.ABNACN) }
+				this@with.organisation.setOnClickListener { presenter.openPayIdEntry(PayIdKind.ORGANISATIONID) }
 			}
 		}
 	}
@@ -1398,9 +1483,9 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 		val recurringBinding = RecurringSheetBinding.inflate(layoutInflater)
 
 		recurringBinding.apply {
-			this.startRecurringBtn.setOnClickListener { presenter.onStartRecurringClicked() }
-			this.endRecurringBtn.setOnClickListener { presenter.onEndRecurringClicked() }
-			this.getNotificationBtn2.setOnClickListener { presenter.onNotificationClicked() }
+			this.startRecurringBtn.setOnClickListener { presenter.resetToNow() }
+			this.endRecurringBtn.setOnClickListener { presenter.switchToRecurring() }
+			this.getNotificationBtn2.setOnClickListener { presenter.onSelectLater() }
 		}
 		recurringBottomSheetViewBinding = recurringBinding
 
@@ -1411,9 +1496,9 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 		val recurringBinding = RecurringFrequencySheetBinding.inflate(layoutInflater)
 
 		recurringBinding.apply {
-			this.weeklyOption.setOnClickListener { presenter.onWeeklySelected() }
-			this.monthlyOption.setOnClickListener { presenter.onMonthlySelected() }
-			this.yearlyOption.setOnClickListener { presenter.onYearlySelected() }
+			this.weeklyOption.setOnClickListener { presenter.onFirstFrequencySelected() }
+			this.monthlyOption.setOnClickListener { presenter.onSecondFrequencySelected() }
+			this.yearlyOption.setOnClickListener { presenter.onThirdFrequencySelected() }
 		}
 
 		recurringFrequencyBottomSheet = createBottomSheet(recurringBinding.root)
@@ -1424,8 +1509,8 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 		val binding = RecurringEndDateSheetBinding.inflate(layoutInflater)
 
 		binding.apply {
-			this.endRecurringBtn.setOnClickListener { presenter.onNoEndDateClicked() }
-			this.setEndDateButton.setOnClickListener { presenter.onSetEndDateClicked() }
+			this.endRecurringBtn.setOnClickListener { presenter.resetEndDate() }
+			this.setEndDateButton.setOnClickListener { presenter.onDateRefresh() }
 		}
 
 		recurringEndDateOptionsBottomSheet = createBottomSheet(binding.root)
@@ -1438,7 +1523,7 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 		// Fires when the user backs out or taps outside the sheet. The hide() calls elsewhere do
 		// not trigger it, and they keep the same dialog ready for the next show().
 		setOnCancelListener {
-			presenter.onBottomSheetCancelled()
+			presenter.ensureDefaultEndDate()
 		}
 	}
 
@@ -1453,16 +1538,16 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 
 	private fun transferDateListener() =
 		DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
-			presenter.onTransferDateSelected(LocalDate.of(year, month + 1, dayOfMonth))
+			presenter.setStartDate(LocalDate.of(year, month + 1, dayOfMonth))
 		}
 
 	private fun startDateListener() =
 		DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
-			presenter.onStartDateSelected(LocalDate.of(year, month + 1, dayOfMonth))
+			presenter.setRecurringStartDate(LocalDate.of(year, month + 1, dayOfMonth))
 		}
 
 	private fun scheduledDateListener() =
 		DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
-			presenter.onScheduledDateSelected(LocalDate.of(year, month + 1, dayOfMonth))
+			presenter.setNextPaymentDate(LocalDate.of(year, month + 1, dayOfMonth))
 		}
 }

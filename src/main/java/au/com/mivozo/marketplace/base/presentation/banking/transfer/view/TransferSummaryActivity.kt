@@ -10,15 +10,15 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.internal.StabilityInferred
+import com.google.android.material.snackbar.Snackbar
 import au.com.mivozo.marketplace.base.presentation.banking.scheduledpayment.view.ScheduledPaymentsActivity
-import app.contract.SavablePresenter
+import app.receipt.BankingNavigator
 import app.ui.binding.NullableTextLayoutBinding
 import app.ui.binding.PanelLayoutBinding
 import deeplink.dialDefaultNumber
 import app.deeplink2.handleDeepLink
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
-import lifecycle.LifecycleComponent
 import app.links.AppUrl
 import app.payments.model.ErrorActionItem
 import app.payments.model.PayeeDisplayItem
@@ -31,12 +31,12 @@ import app.res.StringResources
 import app.res.StyleResources
 import app.ui.snackbar.SnackbarHelper
 import app.util.capitalizeFirst
-import text.describeAmount
+import app.ui.util.describeAmount
 import app.ui.util.describeAvailableBalance
 import app.ui.util.expandPayId
 import app.ui.util.expandPtyLtd
 import app.ui.util.prefixNegative
-import text.toLinkUri
+import app.ui.util.toUri
 import app.payid.ui.RsaTokenInputView
 import unnamed.DialogDismisser
 import app.util.addBackCallback
@@ -45,12 +45,12 @@ import javax.inject.Inject
 
 @StabilityInferred(parameters = 0)
 class TransferSummaryActivity :
-  BasePresenterActivity<ScheduledTransferPresenter, ScheduledTransferPresenter.TransferDisplay, ScheduledTransferPresenter.TransferRouter>(),
+  TransferSummaryActivityBase(),
   ScheduledTransferPresenter.TransferDisplay,
   ScheduledTransferPresenter.TransferRouter,
   ScheduledTransferPresenter.StringResolver {
   @Inject
-  override lateinit var presenter: ScheduledTransferPresenter
+  lateinit var presenter: ScheduledTransferPresenter
 
   @Inject
   lateinit var snackbarComponent: SnackbarHelper
@@ -62,10 +62,7 @@ class TransferSummaryActivity :
    * Both the instance saver and the lifecycle component resolve to the injected presenter. It has
    * to be injected before the base activity first reads either property.
    */
-  override val instanceSaver:
-    SavablePresenter<ScheduledTransferPresenter.TransferDisplay, ScheduledTransferPresenter.TransferRouter> get() = presenter
-
-  override val lifecycleComponent: LifecycleComponent
+  override val navigator: BankingNavigator
     get() = presenter
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -98,40 +95,40 @@ class TransferSummaryActivity :
       presenter.navigateToEdit()
     }
     binding.actionButton.setOnClickListener {
-      presenter.refreshCard()
+      presenter.onDeleteClicked()
     }
-    binding.confirmButton.setOnClickListener {
+    binding.summaryButton.setOnClickListener {
       presenter.retryScheduledTransfer()
     }
     addBackCallback {
-      presenter.navigateAfterClose()
+      presenter.onBackClicked()
     }
   }
 
   override fun onDestroy() {
     // Dismisses any loading dialog while the window still exists, before super tears the activity
     // down.
-    hideBusy()
+    hideLoading()
     super.onDestroy()
   }
 
   override fun setupViews() {
     // The activity fills all three presenter roles: display, router and string resolver.
-    presenter.attachViews(this, this, this)
+    presenter.attach(this, this, this)
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     if (item.itemId == android.R.id.home) {
       // The item still goes on to super afterwards, so the default handling for the home item also
       // runs.
-      presenter.navigateAfterClose()
+      presenter.onBackClicked()
     }
     return super.onOptionsItemSelected(item)
   }
 
-  override fun showDialog(
-    title: String,
-    message: String,
+  override fun showActionableError(
+    title: String?,
+    message: String?,
     actions: List<ErrorActionItem>,
   ) {
     // Each of the three sentiments must appear at least once in actions: a button whose sentiment
@@ -154,30 +151,30 @@ class TransferSummaryActivity :
           positiveButtonTitle = action.name
           // An action with a link opens it; one without a link only clears the display.
           positiveButtonAction = if (uri != null) {
-            { presenter.openLink(uri.toLinkUri()) }
+            { presenter.handleDeepLink(uri.toUri()) }
           } else {
             {
-              presenter.clearDisplay()
+              presenter.onDialogDismissed()
             }
           }
         }
         "Negative" -> {
           negativeButtonTitle = action.name
           negativeButtonAction = if (uri != null) {
-            { presenter.openLink(uri.toLinkUri()) }
+            { presenter.handleDeepLink(uri.toUri()) }
           } else {
             {
-              presenter.clearDisplay()
+              presenter.onDialogDismissed()
             }
           }
         }
         "Neutral" -> {
           neutralButtonTitle = action.name
           neutralButtonAction = if (uri != null) {
-            { presenter.openLink(uri.toLinkUri()) }
+            { presenter.handleDeepLink(uri.toUri()) }
           } else {
             {
-              presenter.clearDisplay()
+              presenter.onDialogDismissed()
             }
           }
         }
@@ -191,44 +188,45 @@ class TransferSummaryActivity :
       positiveButtonAction,
       negativeButtonAction,
       neutralButtonAction,
-      title,
-      message,
+      title.orEmpty(),
+      message.orEmpty(),
     )
   }
 
-  override fun showRetrySnackbar() {
+  override fun showTokenExpired() {
     // The snackbar action only dismisses the snackbar and starts no retry.
     snackbarComponent.showWithAction(
-      binding.transferSummaryRoot,
+      binding.root,
       StringResources.networkErrorMessage,
+      Snackbar.LENGTH_LONG,
       StringResources.networkErrorAction,
     ) { snackbarComponent.dismiss() }
   }
 
-  override fun showEmptyDetails() {
+  fun showEmptyDetails() {
     // The divider and footer group are always hidden and shown together, here and in
     // showFooterDetails.
     binding.containerDivider.visibility = View.GONE
     binding.groupFooter.visibility = View.GONE
   }
 
-  override fun showFooterDetails() {
+  fun showFooterDetails() {
     binding.containerDivider.visibility = View.VISIBLE
     binding.groupFooter.visibility = View.VISIBLE
   }
 
-  override fun navigateToDashboardScreen() {
-    handleDeepLink(this, AppUrl.MIVOZO_SECURED_APP_DEEPLINK.toUri())
+  override fun openTransferLimits() {
+    handleDeepLink(AppUrl.MIVOZO_SECURED_APP_DEEPLINK.toUri())
   }
 
-  override fun getFormattedString(
+  fun getFormattedString(
     @StringRes res: Int,
     vararg formatArgs: Any?,
   ): String {
     return this.getString(res, *formatArgs)
   }
 
-  override fun setActionLabel(titleRes: Int) {
+  override fun setTitle(titleRes: Int) {
     setTitle(titleRes)
   }
 
@@ -236,46 +234,46 @@ class TransferSummaryActivity :
    * Read back from the view, so it holds the text as showReference set it, with the first letter
    * capitalized.
    */
-  override val referenceText: String get() = binding.labelThree.text.toString()
+  override fun getWarningText(): String = binding.labelThree.text.toString()
 
-  override fun showErrorAction(action: TokenVerificationPresenter.Action) {
+  override fun showRetryableError(action: TokenVerificationPresenter.Action) {
     AlertDialog
       .Builder(this, StyleResources.dialogTheme)
       .setTitle(StringResources.errorTitle)
       .setMessage(StringResources.genericErrorMessage)
       .setCancelable(false)
       .setPositiveButton(StringResources.retryButton) { _, _ -> presenter.performAction(action) }
-      .setNegativeButton(StringResources.closeButton) { _, _ -> presenter.navigateToRoot() }
+      .setNegativeButton(StringResources.closeButton) { _, _ -> presenter.onCloseClicked() }
       .show()
   }
 
-  override fun showFromAccount(endDate: String) {
+  override fun showEndDate(endDate: String?) {
     binding.captionText.text = endDate
   }
 
-  override fun showEmpty() {
+  override fun showLimitError() {
     showTwoButtonDialog(
       this,
-      { presenter.navigateToSchedules() },
-      { presenter.clearDisplay() },
+      { presenter.onScheduledPaymentsClicked() },
+      { presenter.onDialogDismissed() },
     )
   }
 
   /**
    * This replaces the whole buttonRow description, dropping anything showWarning appended earlier.
    */
-  override fun showCharCount(disclaimerContent: String) {
+  fun showCharCount(disclaimerContent: String) {
     binding.buttonRow.contentDescription = this.getString(
       StringResources.disclaimerDescription,
       disclaimerContent.expandPayId().capitalizeFirst(),
     )
   }
 
-  override fun showSecondaryHint() {
+  override fun showEndDateRow() {
     binding.groupTotal.visibility = View.VISIBLE
   }
 
-  override fun hideDescriptionRow() {
+  override fun hideDescription() {
     // The bottom divider and groupB change visibility together, matching showDescriptionRow.
     binding.dividerBottom.visibility = View.GONE
     binding.groupB.visibility = View.GONE
@@ -286,15 +284,15 @@ class TransferSummaryActivity :
     binding.groupB.visibility = View.VISIBLE
   }
 
-  override fun showPayeeNote(frequency: String) {
+  override fun showFrequency(frequency: String) {
     binding.noteValue.text = frequency
   }
 
-  override fun showNoNetwork() {
-    showDialogWithAction(this) { presenter.navigateToHomeAgain() }
+  override fun showMaintenanceError() {
+    showDialogWithAction(this) { presenter.onMaintenanceBackClicked() }
   }
 
-  override fun showTimeoutError() {
+  override fun showGenericError() {
     AlertDialog.Builder(this, StyleResources.dialogTheme)
       .setTitle(StringResources.errorTitle)
       .setMessage(StringResources.timeoutErrorMessage)
@@ -325,14 +323,14 @@ class TransferSummaryActivity :
     }
   }
 
-  override fun showSummary(name: String?, label: String?, amount: String?, contentDescription: String) {
+  override fun showToAccountDetails(name: String, label: String, amount: String?, contentDescription: String) {
     // The "to" account uses toAccountContainer, and showPayeeSummary binds the "from" account with
     // the same helper.
-    bindAccountView(binding.toAccountContainer, name, label, amount, contentDescription, StringResources.toAccountDescription)
+    bindAccountView(binding.sectionTwo, name, label, amount, contentDescription, StringResources.toAccountDescription)
   }
 
-  override fun showPayeeCard(payeeItem: PayeeDisplayItem) {
-    binding.footerSection.payIdCard.contentDescription = this.getString(
+  override fun showPayeeWithoutOsko(payeeItem: PayeeDisplayItem) {
+    binding.footerSection.iconRow.contentDescription = this.getString(
       StringResources.payeeCardDescription,
       payeeItem.name.expandPtyLtd().plus(" , ")
         .plus(payeeItem.secondaryName.expandPtyLtd()).plus(" , ")
@@ -340,39 +338,38 @@ class TransferSummaryActivity :
     )
   }
 
-  override fun showPreview() {
+  override fun showTokenInvalid() {
     // The token prompt starts with empty input and cannot be cancelled by touching outside it.
     // Cancel resets the error instead.
     RsaTokenInputView(this)
-      .withTitle(StringResources.tokenTitle)
-      .withMessage(StringResources.tokenMessage)
-      .withPositiveLabel(StringResources.tokenSubmitButton)
-      .withNegativeLabel(StringResources.dismissButton)
-      .onSubmit { input -> presenter.submitToken(input) }
-      .onCancel { presenter.resetError() }
-      .withHint(getText(StringResources.tokenHint))
-      .withEmptyInput()
-      .withAutoDismiss(false)
+      .setTitleText(StringResources.tokenTitle)
+      .setMessageText(StringResources.tokenMessage)
+      .setPositiveText(StringResources.tokenSubmitButton)
+      .setNegativeText(StringResources.dismissButton)
+      .setPositiveAction { input -> presenter.submitRsaToken(input) }
+      .setNegativeAction { presenter.onDialogDismissed() }
+      .setHint(getText(StringResources.tokenHint))
+      .setInputText("")
       .setCancelable(false)
       .show()
   }
 
   override fun showPayeeDetails(payeeItem: PayeeDisplayItem) {
-    binding.footerSection.nameText.text = payeeItem.name
-    binding.footerSection.secondaryNameText.text = payeeItem.secondaryName
-    binding.footerSection.identifierText.text = payeeItem.identifier
+    binding.footerSection.title.text = payeeItem.name
+    binding.footerSection.subtitle.text = payeeItem.secondaryName
+    binding.footerSection.value.text = payeeItem.identifier
   }
 
-  override fun showNote(startDate: String) {
+  override fun showOneOffDate(startDate: String) {
     binding.totalNote.text = startDate
   }
 
-  override fun showTransferFooter() {
+  override fun showConfirmButton() {
     binding.footerButton.visibility = View.VISIBLE
   }
 
-  override fun showBusy() {
-    loadingDialog = MessageAlertBuilder(this).withBody(getString(StringResources.loadingMessage)).setCancelable(false)
+  override fun showLoading() {
+    loadingDialog = MessageAlertBuilder(this).setBodyText(getString(StringResources.loadingMessage)).setCancelable(false)
       .show()
   }
 
@@ -381,78 +378,77 @@ class TransferSummaryActivity :
     binding.subtitleText.contentDescription = this.getString(StringResources.amountDescription, amount.describeAmount())
   }
 
-  override fun clearFields() {
+  override fun hideEndDate() {
     binding.groupTotal.visibility = View.GONE
   }
 
-  override fun showNoteCaptionRow() {
+  override fun showOneOffDateRow() {
     binding.groupSummary.visibility = View.VISIBLE
   }
 
-  override fun showConfirmButton(titleResId: Int) {
+  override fun setConfirmButtonText(titleResId: Int) {
     binding.footerButton.setText(titleResId)
   }
 
-  override fun showNoteHint() {
+  override fun showReferenceRow() {
     binding.labelThree.visibility = View.VISIBLE
   }
 
-  override fun hideBusy() {
+  override fun hideLoading() {
     loadingDialog = DialogDismisser.dismiss(loadingDialog)
   }
 
-  override fun hideSection() {
+  override fun hideOneOffDate() {
     binding.groupSummary.visibility = View.GONE
   }
 
-  override fun showTitle(previousInput: String) {
+  override fun showTokenEntry(previousInput: String) {
     // Unlike showPreview, this reopens the token prompt with the previously entered value and a
     // token error message.
     RsaTokenInputView(this)
-      .withTitle(StringResources.tokenTitle)
-      .withMessage(StringResources.tokenMessage)
-      .withPositiveLabel(StringResources.tokenSubmitButton)
-      .withNegativeLabel(StringResources.dismissButton)
-      .onSubmit { input -> presenter.submitToken(input) }
-      .onCancel { presenter.resetError() }
-      .withHint(getText(StringResources.tokenHint))
-      .withInput(previousInput)
-      .withErrors(listOf(StringResources.tokenErrorMessage))
-      .withAutoDismiss(false)
+      .setTitleText(StringResources.tokenTitle)
+      .setMessageText(StringResources.tokenMessage)
+      .setPositiveText(StringResources.tokenSubmitButton)
+      .setNegativeText(StringResources.dismissButton)
+      .setPositiveAction { input -> presenter.submitRsaToken(input) }
+      .setNegativeAction { presenter.onDialogDismissed() }
+      .setHint(getText(StringResources.tokenHint))
+      .setInputText(previousInput)
+      .setErrors(listOf(StringResources.tokenErrorMessage))
       .setCancelable(false)
       .show()
   }
 
-  override fun showNoteAbove(startDateContentDescription: String) {
+  override fun setOneOffDateContentDescription(startDateContentDescription: String) {
     binding.totalNote.contentDescription = startDateContentDescription
   }
 
-  override fun showSubtitleResource(@StringRes resId: Int) {
+  override fun setScheduleLabel(@StringRes resId: Int) {
     binding.containerNote.contentDescription = this.getString(resId)
   }
 
-  override fun showEditOptions() {
-    binding.confirmButton.visibility = View.VISIBLE
+  override fun showSaveButton() {
+    binding.summaryButton.visibility = View.VISIBLE
   }
 
-  override fun showRecipientError() {
+  override fun showRealTimeFailure() {
     AlertDialog
       .Builder(this, StyleResources.dialogTheme)
       .setTitle(StringResources.errorTitle)
       .setMessage(StringResources.recipientErrorMessage)
       .setCancelable(false)
-      .setPositiveButton(StringResources.closeButton) { _, _ -> presenter.navigateBackHome() }
+      .setPositiveButton(StringResources.closeButton) { _, _ -> presenter.onErrorBackClicked() }
       .show()
   }
 
-  override fun showSavingProgress() {
+  fun showSavingProgress() {
     // Paired with clearError, which enables the footer button again, so a retry cannot start while
     // a save is running.
     binding.footerButton.isEnabled = false
   }
 
-  override fun showPayeeSummary(name: String?, label: String?, amount: String?, contentDescription: String) {
-    bindAccountView(binding.fromAccountContainer, name, label, amount, contentDescription, StringResources.fromAccountDescription)
+  override fun showFromAccountDetails(name: String, label: String, amount: String?, contentDescription: String) {
+    bindAccountView(binding.sectionOne, name, label, amount, contentDescription, StringResources.fromAccountDescription)
   }
 
   override fun showEditTitle(@StringRes actionResId: Int) {
@@ -460,49 +456,49 @@ class TransferSummaryActivity :
     title = this.getString(StringResources.editTitle, this.getString(actionResId))
   }
 
-  override fun showEditInformation() {
+  override fun showEditInformationFailure() {
     AlertDialog
       .Builder(this, StyleResources.dialogTheme)
       .setTitle(StringResources.editInformationTitle)
       .setMessage(StringResources.editInformationMessage)
       .setCancelable(false)
-      .setPositiveButton(StringResources.editInformationButton) { _, _ -> presenter.onReturnToEdit() }
+      .setPositiveButton(StringResources.editInformationButton) { _, _ -> presenter.onDialogDismissed() }
       .show()
   }
 
-  override fun showAccountSummaryText(nextPaymentDateContentDescription: String) {
+  override fun setRecurringDateContentDescription(nextPaymentDateContentDescription: String) {
     binding.summaryThree.contentDescription = nextPaymentDateContentDescription
   }
 
-  override fun showNextPaymentDate(nextPaymentDate: String) {
+  override fun showRecurringDate(nextPaymentDate: String) {
     binding.summaryThree.text = nextPaymentDate
   }
 
-  override fun showNetworkError() {
-    snackbarComponent.showShortDismissibleAlt(binding.transferSummaryRoot)
+  override fun showTokenLocked() {
+    snackbarComponent.showShortDismissibleAlt(binding.root)
   }
 
-  override fun showAddedNote() {
+  override fun showPayee() {
     binding.groupC.visibility = View.VISIBLE
   }
 
-  override fun clearError() {
+  fun clearError() {
     binding.footerButton.isEnabled = true
   }
 
-  override fun showOneTime() {
-    binding.footerSection.recurringHint.visibility = View.GONE
+  fun showOneTime() {
+    binding.footerSection.icon.visibility = View.GONE
   }
 
-  override fun hideAmount() {
-    binding.footerSection.secondaryNameText.visibility = View.GONE
+  override fun hidePayeeSubtitle() {
+    binding.footerSection.subtitle.visibility = View.GONE
   }
 
-  override fun showSecondaryName() {
-    binding.footerSection.secondaryNameText.visibility = View.VISIBLE
+  override fun showPayeeSubtitle() {
+    binding.footerSection.subtitle.visibility = View.VISIBLE
   }
 
-  override fun showSignInRequired() {
+  override fun showAuthenticationSetup() {
     AlertDialog.Builder(this, StyleResources.dialogTheme)
       .setTitle(StringResources.signInRequiredTitle)
       .setMessage(StringResources.signInRequiredMessage)
@@ -511,7 +507,7 @@ class TransferSummaryActivity :
       .show()
   }
 
-  override fun showInfoDialog(title: String, message: String) {
+  override fun showValidationError(title: String?, message: String?) {
     AlertDialog.Builder(this, StyleResources.dialogTheme)
       .setTitle(title)
       .setMessage(message)
@@ -520,40 +516,40 @@ class TransferSummaryActivity :
       .show()
   }
 
-  override fun showBlockingError(title: String, message: String) {
+  override fun showDeclinedError(title: String?, message: String?) {
     AlertDialog.Builder(this, StyleResources.dialogTheme)
       .setTitle(title)
       .setMessage(message)
       .setCancelable(false)
-      .setPositiveButton(StringResources.closeButton) { _, _ -> presenter.onErrorAcknowledged() }
+      .setPositiveButton(StringResources.closeButton) { _, _ -> presenter.onWarningDismissed() }
       .show()
   }
 
-  override fun showSuccess() {
+  override fun showDeleteSuccess() {
     AlertDialog.Builder(this, StyleResources.dialogTheme)
       .setTitle(StringResources.successTitle)
       .setMessage(StringResources.successMessage)
       .setCancelable(false)
-      .setPositiveButton(StringResources.successButton) { _, _ -> presenter.navigateToDashboard() }
+      .setPositiveButton(StringResources.successButton) { _, _ -> presenter.onDoneClicked() }
       .show()
   }
 
-  override fun showRecurringHint() {
-    binding.footerSection.recurringHint.visibility = View.VISIBLE
+  fun showRecurringHint() {
+    binding.footerSection.icon.visibility = View.VISIBLE
   }
 
-  override fun showMessage(frequencyContentDescription: String) {
+  fun showMessage(frequencyContentDescription: String) {
     binding.noteValue.contentDescription = frequencyContentDescription
   }
 
-  override fun showModeTitle(@StringRes screenResId: Int) {
+  override fun setScheduledTitle(@StringRes screenResId: Int) {
     val message = getString(StringResources.modeButtonLabel, this.getString(screenResId))
 
-    binding.confirmButton.text = message
+    binding.summaryButton.text = message
   }
 
-  override fun resetView() {
-    binding.infoSection.container.visibility = View.GONE
+  override fun dismissError() {
+    binding.infoSection.root.visibility = View.GONE
     snackbarComponent.dismiss()
   }
 
@@ -561,8 +557,8 @@ class TransferSummaryActivity :
     binding.groupC.visibility = View.GONE
   }
 
-  override fun showMoneyCard(payeeItem: PayeeDisplayItem) {
-    binding.footerSection.payIdCard.contentDescription = this.getString(
+  override fun showPayeeWithOsko(payeeItem: PayeeDisplayItem) {
+    binding.footerSection.iconRow.contentDescription = this.getString(
       StringResources.moneyCardDescription,
       payeeItem.name.expandPtyLtd().plus(" , ")
         .plus(payeeItem.secondaryName.expandPtyLtd())
@@ -570,35 +566,35 @@ class TransferSummaryActivity :
     )
   }
 
-  override fun showFooter() {
-    binding.toAccountContainer.container.visibility = View.GONE
+  override fun hideToAccount() {
+    binding.sectionTwo.container.visibility = View.GONE
   }
 
-  override fun showScheduleOptions() {
+  override fun showDeleteButton() {
     binding.actionButton.visibility = View.VISIBLE
   }
 
-  override fun showConfirmRow() {
-    binding.toAccountContainer.container.visibility = View.VISIBLE
+  override fun showToAccount() {
+    binding.sectionTwo.container.visibility = View.VISIBLE
   }
 
-  override fun hideDetails() {
+  override fun hideOskoLogo() {
     binding.groupA.visibility = View.GONE
   }
 
-  override fun showDetails() {
+  override fun showOskoLogo() {
     binding.groupA.visibility = View.VISIBLE
   }
 
-  override fun showScheduleGroup() {
-    binding.scheduleGroup.visibility = View.VISIBLE
+  fun showScheduleGroup() {
+    binding.summarySection.root.visibility = View.VISIBLE
   }
 
-  override fun showInfoBanner() {
-    binding.infoBanner.visibility = View.VISIBLE
+  override fun showWarningBanner() {
+    binding.infoSection.root.visibility = View.VISIBLE
   }
 
-  override fun showReferenceNumber(reference: String?) {
+  override fun setNoteText(reference: String?) {
     binding.footerText.text = reference
     // A null reference is passed to the formatter as is.
     binding.footerText.contentDescription = this.getString(StringResources.referenceNumberDescription, reference)
@@ -608,70 +604,70 @@ class TransferSummaryActivity :
     binding.labelThree.text = reference?.capitalizeFirst()
   }
 
-  override fun navigateToEdit(
+  override fun openEditScheduledPayment(
     scheduleTransfer: ScheduledPayment,
     isFromSetupFlow: Boolean,
   ) {
     // isFromSetupFlow is not forwarded to the details screen.
     startActivity(
-      TransferDetailsActivity.newIntent(
+      TransferDetailsActivity.createIntent(
         this,
-        scheduleTransfer.transferId,
+        scheduleTransfer.type,
         scheduleTransfer,
       ),
     )
   }
 
-  override fun navigateToReceipt(transferReceipt: TransferReceipt) {
-    this.startActivity(TransferReceiptActivity.newIntent(this, transferReceipt))
+  override fun showReceipt(transferReceipt: TransferReceipt) {
+    this.startActivity(TransferReceiptActivity.createIntent(this, transferReceipt))
     // Finishing here keeps this summary out of the back stack once the receipt is shown.
     finish()
   }
 
   override fun openUri(url: URI) {
-    handleDeepLink(this, url, false)
+    handleDeepLink(url, false)
   }
 
   override fun navigateBack() {
     finish()
   }
 
-  override fun showScheduleBanner() {
+  override fun showEditButton() {
     binding.secondaryButton.visibility = View.VISIBLE
   }
 
-  override fun showSubtitle(endDateContentDescription: String) {
+  override fun setEndDateContentDescription(endDateContentDescription: String) {
     binding.captionText.contentDescription = endDateContentDescription
   }
 
-  override fun navigateToRootScreen() {
+  override fun close() {
     // Closes this activity and every activity below it in the same task.
     finishAffinity()
   }
 
-  override fun navigateToHomeScreen() {
+  override fun openScheduledPayments() {
     // The new screen is started before finishAffinity closes this activity and those below it in
     // the task, so the list is left as the only screen.
-    startActivity(ScheduledPaymentsActivity.newIntent(this))
+    startActivity(ScheduledPaymentsActivity.createIntent(this))
     finishAffinity()
   }
 
-  override fun navigateToScheduleList() {
+  override fun openSupport() {
     this.dialDefaultNumber()
   }
 
-  override fun showDefaultAction() {
+  fun showDefaultAction() {
     AlertDialog
       .Builder(this, StyleResources.dialogTheme)
       .setTitle(StringResources.updateTitle)
       .setMessage(StringResources.updateMessage)
       .setCancelable(false)
-      .setPositiveButton(StringResources.updateButton) { _, _ -> presenter.updateTransferAndSave() }
-      .setNegativeButton(StringResources.backButton) { _, _ -> presenter.onReturnToEdit() }
+      .setPositiveButton(StringResources.updateButton) { _, _ -> presenter.onContinueWithoutDescription() }
+      .setNegativeButton(StringResources.backButton) { _, _ -> presenter.onDialogDismissed() }
       .show()
   }
 
-  override fun hideAll() {
+  override fun showDeleteConfirmation() {
     // Deletion runs only after this confirmation. Cancel just closes the dialog.
     AlertDialog
       .Builder(this)
@@ -679,40 +675,40 @@ class TransferSummaryActivity :
       .setMessage(StringResources.deleteMessage)
       .setNegativeButton(StringResources.cancelButton, null)
       .setPositiveButton(StringResources.deleteButton) { _, _ ->
-        presenter.onDeleteClicked()
+        presenter.onDeleteConfirmed()
       }
       .show()
   }
 
-  override fun showPayIdCard() {
-    binding.footerSection.payIdCard.visibility = View.VISIBLE
+  fun showPayIdCard() {
+    binding.footerSection.iconRow.visibility = View.VISIBLE
   }
 
-  override fun hidePayIdCard() {
-    binding.footerSection.payIdCard.visibility = View.GONE
+  fun hidePayIdCard() {
+    binding.footerSection.iconRow.visibility = View.GONE
   }
 
-  override fun showGenericError() {
+  override fun showDeleteError() {
     AlertDialog.Builder(this, StyleResources.dialogTheme)
       .setTitle(StringResources.errorTitle)
       .setMessage(StringResources.genericErrorMessage)
       .setNegativeButton(StringResources.cancelButton) { _, _ -> }
       .setPositiveButton(StringResources.retryButton) { _, _ ->
-        presenter.onDeleteClicked()
+        presenter.onDeleteConfirmed()
       }.show()
   }
 
-  override fun showEditSuccess() {
+  fun showEditSuccess() {
     MessageToast(this)
       .setBodyText(getString(StringResources.editSuccessMessage))
       .setAlertTimeout()
       .setDismissAction {
-        presenter.navigateToHome()
+        presenter.onLongRunningTransferDone()
       }
       .show()
   }
 
-  override fun navigateToDone(realTimeTransferFailed: Boolean) {
+  override fun finishTransfer(realTimeTransferFailed: Boolean) {
     // realTimeTransferFailChecking reads this result flag back from the returned intent.
     val intent = Intent().apply { putExtra("realTimeTransferFailed", realTimeTransferFailed) }
     setResult(Activity.RESULT_OK, intent)
@@ -723,7 +719,7 @@ class TransferSummaryActivity :
    * This appends to whatever description buttonRow already has, so it must run after
    * showCharCount, which replaces it. Each call adds one more ", text" suffix.
    */
-  override fun showWarning(@StringRes resId: Int) {
+  override fun showPayeeWarning(@StringRes resId: Int) {
     binding.buttonRow.let { view ->
       view.contentDescription = "${view.contentDescription} , ${this.getString(resId)}"
     }
@@ -734,24 +730,77 @@ class TransferSummaryActivity :
     binding.labelTwo.contentDescription = this.getString(StringResources.bankCodeDescription, bankCode)
   }
 
-  override fun showSpinnerRow() {
+  fun showSpinnerRow() {
     AlertDialog
       .Builder(this, StyleResources.dialogTheme)
       .setTitle(StringResources.closeScreenTitle)
       .setMessage(StringResources.closeScreenMessage)
       .setCancelable(false)
-      .setPositiveButton(StringResources.closeScreenButton) { _, _ -> presenter.closeScreen() }
-      .setNegativeButton(StringResources.dismissButton) { _, _ -> presenter.clearError() }
+      .setPositiveButton(StringResources.closeScreenButton) { _, _ -> presenter.onCloseClicked() }
+      .setNegativeButton(StringResources.dismissButton) { _, _ -> presenter.onDialogDismissed() }
       .show()
   }
 
-  override fun showToast(title: String, message: String) {
+  override fun showErrorDialog(title: String, message: String) {
     showMessageDialog(this, title, message)
   }
 
-  override fun showPaymentMethod(recurrence: String) {
+  override fun showNote(recurrence: String) {
     binding.containerNote.text = recurrence
   }
+
+  override fun setActionsEnabled(p0: Boolean) = if (p0) clearError() else showSavingProgress()
+
+  override fun showLongRunningTransfer() = showEditSuccess()
+
+  override fun hideReference() {
+    binding.labelThree.visibility = View.GONE
+  }
+
+  override fun dismissDialog() = hideLoading()
+
+  override fun showTransferInProgress() = showSavingProgress()
+
+  override fun showSessionExpired() = showAuthenticationSetup()
+
+  override fun showDeleteNotAllowedError() {
+    AlertDialog.Builder(this, StyleResources.dialogTheme)
+      .setTitle(StringResources.errorTitle)
+      .setMessage(StringResources.deleteNotAllowedMessage)
+      .setPositiveButton(StringResources.okButton, null)
+      .show()
+  }
+
+  override fun showStartDate(p0: String?) {
+    binding.summaryTwo.text = p0
+  }
+
+  override fun setStartDateContentDescription(p0: String) {
+    binding.summaryTwo.contentDescription = p0
+  }
+
+  override fun showStartDateRow() {
+    binding.summaryTwo.visibility = View.VISIBLE
+  }
+
+  override fun hideStartDate() {
+    binding.summaryTwo.visibility = View.GONE
+  }
+
+  override fun showRecurringDateLabel() {
+    binding.summaryThree.visibility = View.VISIBLE
+  }
+
+  override fun hideRecurringDate() {
+    binding.summaryThree.visibility = View.GONE
+  }
+
+  override fun showEndDateNote() {
+    binding.captionText.visibility = View.VISIBLE
+  }
+
+  // The note row shows whatever setNoteText last set; there is nothing else to clear.
+  override fun resetNote() {}
 
   companion object {
     /**

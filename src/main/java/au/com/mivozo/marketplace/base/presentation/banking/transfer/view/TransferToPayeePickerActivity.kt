@@ -31,7 +31,6 @@ import app.ui.binding.ButtonBarBinding
 import app.ui.binding.CoordinatorListBinding3
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
-import dialog.build
 import app.ui.util.tintDrawable
 import app.util2.dpToPx
 import app.util2.startActivityIfResolvable
@@ -51,7 +50,7 @@ import app.res.StringResources
 import app.res.StyleResources
 import app.binding.shared.CardSearchBinding
 import app.ui.snackbar.SnackbarHelper
-import unnamed.dismiss
+import unnamed.DialogDismisser
 import app.util.registerActivityResultLauncher
 
 @StabilityInferred(parameters = 0)
@@ -99,7 +98,7 @@ internal class TransferToPayeePickerActivity :
         setupRecyclerView()
         setupActionSheet()
 
-        binding.addButton.setOnClickListener { lifecycleComponent.onAddClicked() }
+        binding.addButton.setOnClickListener { lifecycleComponent.onAddPayee() }
 
         this.searchBarBinding = binding.searchCard.binding
         this.searchBarBinding.searchView.setOnQueryTextListener(SearchQueryListener(this.searchBarBinding, this))
@@ -132,11 +131,11 @@ internal class TransferToPayeePickerActivity :
             }
         }
 
-        binding.summaryBinding.resetFilterButton.setOnClickListener {
+        binding.summaryBinding.actionButton.setOnClickListener {
             lifecycleComponent.resetFilter()
         }
-        binding.footerBinding.retryButton.setOnClickListener { lifecycleComponent.resetFilter() }
-        binding.summaryBinding.ourBrandsButton.setOnClickListener { lifecycleComponent.openOurBrands() }
+        binding.footerBinding.actionButton.setOnClickListener { lifecycleComponent.resetFilter() }
+        binding.summaryBinding.footerText.setOnClickListener { lifecycleComponent.openOurBrands() }
     }
 
     /**
@@ -162,35 +161,35 @@ internal class TransferToPayeePickerActivity :
         super.onDestroy()
     }
 
-    override fun hideLoadingState() {
-        binding.detailBinding.button.visibility = View.GONE
+    override fun onFetchComplete() {
+        binding.detailBinding.root.visibility = View.GONE
     }
 
     override fun hideLoading() {
-        alertDialog = dismiss(alertDialog)
+        alertDialog = DialogDismisser.dismiss(alertDialog)
     }
 
     override fun showFetchProgress() {
-        binding.detailBinding.button.visibility = View.VISIBLE
+        binding.detailBinding.root.visibility = View.VISIBLE
     }
 
     override fun showTimeoutError() {
         binding.filterLayout.visibility = View.VISIBLE
-        binding.accountPickerRecyclerView.visibility = View.GONE
+        binding.resultsList.visibility = View.GONE
     }
 
     override fun showNoConnection() {
-        binding.footerBinding.loadingIndicator.visibility = View.VISIBLE
-        binding.summaryBinding.errorMessage.visibility = View.GONE
+        binding.footerBinding.root.visibility = View.VISIBLE
+        binding.summaryBinding.root.visibility = View.GONE
     }
 
-    override fun showGenericErrorUnused() {
-        snackbarComponent.showShortDismissible(binding.accountPickerRecyclerView)
+    override fun showGenericError() {
+        snackbarComponent.showShortDismissible(binding.resultsList)
     }
 
     override fun showUnknownError() {
-        binding.footerBinding.loadingIndicator.visibility = View.GONE
-        binding.summaryBinding.errorMessage.visibility = View.VISIBLE
+        binding.footerBinding.root.visibility = View.GONE
+        binding.summaryBinding.root.visibility = View.VISIBLE
     }
 
     override fun showDefaultError() {
@@ -209,13 +208,13 @@ internal class TransferToPayeePickerActivity :
     }
 
     override fun showConnectivityError() {
-        snackbarComponent.showShortRetry(binding.accountPickerRecyclerView) {
+        snackbarComponent.showShortRetry(binding.resultsList) {
             lifecycleComponent.retrySelection()
         }
     }
 
     override fun showServerError() {
-        snackbarComponent.showShortRetryAlt(binding.accountPickerRecyclerView) {
+        snackbarComponent.showShortRetryAlt(binding.resultsList) {
             lifecycleComponent.retrySelection()
         }
     }
@@ -227,7 +226,7 @@ internal class TransferToPayeePickerActivity :
     override fun setupHeaders(titleRes: Int, contentDescriptionRes: Int, hintRes: Int, homeDescriptionRes: Int) {
         setTitle(titleRes)
         binding.addButton.contentDescription = getString(contentDescriptionRes)
-        binding.searchCard.searchHint = getString(hintRes)
+        binding.searchCard.setSearchHint(getString(hintRes))
         // Unlike onCreate, this asserts an action bar exists and throws if the theme provides
         // none.
         supportActionBar!!.setHomeActionContentDescription(getString(StringResources.homeActionFormat, getString(homeDescriptionRes)))
@@ -236,11 +235,11 @@ internal class TransferToPayeePickerActivity :
     private fun setupRecyclerView() {
         // Swipes are enabled in both directions. There is no swipe-to-delete here, because
         // onItemSwiped only selects.
-        val callback = RecyclerGestureCallback(this, swipeOnRightToLeft = true, swipeOnLeftToRight = true)
-        ItemTouchHelper(callback).attachToRecyclerView(binding.accountPickerRecyclerView)
+        val callback = RecyclerGestureCallback(this, swipeEnabled = true, longPressDragEnabled = false)
+        ItemTouchHelper(callback).attachToRecyclerView(binding.resultsList)
         payeePickerAdapter = PayeeAdapter(this, this)
-        binding.accountPickerRecyclerView.layoutManager = LinearLayoutManager(this)
-        binding.accountPickerRecyclerView.adapter = payeePickerAdapter
+        binding.resultsList.layoutManager = LinearLayoutManager(this)
+        binding.resultsList.adapter = payeePickerAdapter
         // icon is set only if the drawable resolves. onItemSwipeDrawn reads it on every swipe
         // frame, so a missing drawable would fail there, not here.
         ContextCompat.getDrawable(this, DrawableResources.swipeIcon)?.let {
@@ -283,10 +282,10 @@ internal class TransferToPayeePickerActivity :
         // null.
         it.data?.let {
             val biller = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                it.getSerializableExtra(InputBillerReferenceActivity.EXTRA_BILLER, Biller::class.java)
+                it.getSerializableExtra(InputBillerReferenceActivity.extraKey, Biller::class.java)
             } else {
                 @Suppress("DEPRECATION")
-                it.getSerializableExtra(InputBillerReferenceActivity.EXTRA_BILLER) as Biller?
+                it.getSerializableExtra(InputBillerReferenceActivity.extraKey) as Biller?
             }
 
             lifecycleComponent.openPayee(biller)
@@ -304,7 +303,7 @@ internal class TransferToPayeePickerActivity :
         payeePickerAdapter.notifyDataSetChanged()
 
         binding.filterLayout.visibility = View.GONE
-        binding.accountPickerRecyclerView.visibility = View.VISIBLE
+        binding.resultsList.visibility = View.VISIBLE
         binding.searchCard.visibility = View.VISIBLE
         binding.addButton.visibility = View.VISIBLE
 
@@ -313,7 +312,7 @@ internal class TransferToPayeePickerActivity :
 
     override fun scrollTo(position: Int) {
         // The layout manager is always set in setupRecyclerView during onCreate.
-        binding.accountPickerRecyclerView.layoutManager!!.scrollToPosition(position)
+        binding.resultsList.layoutManager!!.scrollToPosition(position)
     }
 
     override fun updatePayees(payee: List<PayeeListItem>) {
@@ -346,7 +345,7 @@ internal class TransferToPayeePickerActivity :
         ActivityResultContracts.StartActivityForResult(),
     ) { result ->
         lifecycleComponent.onResult(
-            AddPayeeActivity.getSavedPayee(result.data),
+            AddPayeeActivity.payeeFromIntent(result.data),
             result.resultCode,
             TransferAnalyticsEvents.TRANSFER_OTHERS_ADD_PAYEE_COMPLETED,
         )
@@ -360,7 +359,7 @@ internal class TransferToPayeePickerActivity :
         ActivityResultContracts.StartActivityForResult(),
     ) { result ->
         lifecycleComponent.onResult(
-            AddPayIdActivity.getSavedPayId(result.data),
+            AddPayIdActivity.getPayeeFromIntent(result.data),
             result.resultCode,
             TransferAnalyticsEvents.TRANSFER_OTHERS_ADD_PAYEE_COMPLETED,
         )
@@ -371,7 +370,7 @@ internal class TransferToPayeePickerActivity :
     }
 
     override fun showSnackbar(@StringRes stringId: Int) {
-        announceViewText(binding.transferToPayeeRoot, getString(stringId))
+        announceViewText(binding.contentLayout, getString(stringId))
     }
 
     override fun onPayeeClicked(displayItem: PayeeDisplayItem) {
@@ -383,11 +382,11 @@ internal class TransferToPayeePickerActivity :
     }
 
     override fun refreshList() {
-        binding.footerBinding.loadingIndicator.visibility = View.GONE
+        binding.footerBinding.root.visibility = View.GONE
     }
 
     override fun hideFilter() {
-        binding.summaryBinding.errorMessage.visibility = View.GONE
+        binding.summaryBinding.root.visibility = View.GONE
     }
 
     override fun hideKeyboard2() {
@@ -418,12 +417,11 @@ internal class TransferToPayeePickerActivity :
         // so it stays up until then.
         alertDialog = MessageToast(this)
             .setBodyText(getString(messageRes))
-            .build()
             .setCancelable(false)
             .show()
     }
 
-    override fun setTitle10(@StringRes messageRes: Int) {
+    override fun setDeletedMessage(@StringRes messageRes: Int) {
         alertDialog = MessageAlertBuilder(this)
             .setBodyText(getString(messageRes))
             .setCancelable(false)
@@ -480,7 +478,7 @@ internal class TransferToPayeePickerActivity :
      */
     override fun onItemSwipeDrawn(
         holder: RecyclerView.ViewHolder,
-        canvas: Canvas?,
+        canvas: Canvas,
         dX: Float,
         isCurrentlyActive: Boolean,
     ) {
