@@ -455,6 +455,7 @@ public final class HomeProductsRewardsEndpoints {
                 .compile("/marketplace/api/policyrenewal/v1/policies/([^/]+)/renewal").matcher(path);
         if ("POST".equals(request.getMethod()) && renewal.matches()) {
             return renewal(request, renewal.group(1));
+        }
         MockResponse spending = spendingAnswer(request, path);
         if (spending != null) {
             return spending;
