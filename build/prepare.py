@@ -185,7 +185,7 @@ def pinned_res():
             continue
         for n, v in re.findall(r"(\w+) = (\d+);", open(path).read()):
             pub.append('<public type="%s" name="%s" id="0x%08x"/>' % (kind, n, int(v)))
-            vals.append({"drawable": '<drawable name="%s">#FF9E9E9E</drawable>',
+            vals.append({"drawable": '<item type="drawable" name="%s">@drawable/pinned_drawable</item>',
                          "layout": '<item type="layout" name="%s">@layout/pinned_layout</item>',
                          "color": '<color name="%s">#FF616161</color>',
                          "style": '<style name="%s"/>',
@@ -193,6 +193,12 @@ def pinned_res():
     open(os.path.join(d, "layout/pinned_layout.xml"), "w").write(
         '<FrameLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
         '    android:layout_width="match_parent" android:layout_height="match_parent" />\n')
+    # a two-layer placeholder: CircleBanner tints an icon's second layer
+    os.makedirs(os.path.join(d, "drawable"), exist_ok=True)
+    open(os.path.join(d, "drawable/pinned_drawable.xml"), "w").write(
+        '<layer-list xmlns:android="http://schemas.android.com/apk/res/android">\n'
+        '    <item><shape android:shape="oval"><solid android:color="#FFFFFFFF"/></shape></item>\n'
+        '    <item><shape><solid android:color="#FF9E9E9E"/></shape></item>\n</layer-list>\n')
     open(os.path.join(d, "values/pinned.xml"), "w").write("<resources>\n" + "\n".join(vals) + "\n</resources>\n")
     open(os.path.join(d, "values/public.xml"), "w").write("<resources>\n" + "\n".join(pub) + "\n</resources>\n")
     return d

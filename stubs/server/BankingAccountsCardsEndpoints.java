@@ -210,6 +210,8 @@ public final class BankingAccountsCardsEndpoints {
     }
 
     public synchronized MockResponse answer(RecordedRequest request, String path) {
+        MockResponse wealth = wealthAnswer(request, path); if (wealth != null) return wealth;
+        MockResponse carbon = carbonAnswer(request, path); if (carbon != null) return carbon;
         if (path.startsWith(BNPL_PATH)) {
             return purchaseAnswer(request, path.substring(BNPL_PATH.length()));
         }
@@ -987,5 +989,105 @@ public final class BankingAccountsCardsEndpoints {
                 .setResponseCode(code)
                 .setHeader("Content-Type", "application/json")
                 .setBody(body.toString());
+    }
+
+    // Superannuation (wealth) accounts (job 53): an account's fund details and its investments.
+    public static final String WEALTH_ACCOUNTS_PATH = "/marketplace/api/wealth-account/v1/wealth-accounts/";
+
+    private final Map<String, JsonObject> wealthAccounts = new LinkedHashMap<>();
+
+    /** Opens a superannuation account with its fund's details and no investments yet. */
+    public synchronized void addWealthAccount(String accountNumber, String description, String balance,
+            String usi, String abn, String customerCareEmail) {
+        JsonObject account = new JsonObject();
+        account.addProperty("accountNumber", accountNumber);
+        account.addProperty("description", description);
+        account.addProperty("accountBalance", new BigDecimal(balance));
+        account.addProperty("usi", usi);
+        account.addProperty("abn", abn);
+        account.addProperty("customerCareEmail", customerCareEmail);
+        account.add("investments", new com.google.gson.JsonArray());
+        wealthAccounts.put(accountNumber, account);
+    }
+
+    /** Invests part of a superannuation account in a fund, with the share of the balance it holds. */
+    public synchronized void addWealthInvestment(String accountNumber, String fundName, String value, String allocatedPercentage) {
+        JsonObject investment = new JsonObject();
+        investment.addProperty("fundName", fundName);
+        investment.addProperty("valueAmount", new BigDecimal(value));
+        investment.addProperty("allocatedPercentage", new BigDecimal(allocatedPercentage));
+        wealthAccounts.get(accountNumber).getAsJsonArray("investments").add(investment);
+    }
+
+    private synchronized MockResponse wealthAnswer(RecordedRequest request, String path) {
+        if (!"GET".equals(request.getMethod()) || !path.startsWith(WEALTH_ACCOUNTS_PATH)) {
+            return null;
+        }
+        String accountNumber = path.substring(WEALTH_ACCOUNTS_PATH.length());
+        JsonObject account = wealthAccounts.get(accountNumber);
+        if (account == null) {
+            return json(404, errorBody("404", "No such account"));
+        }
+        return json(200, envelope("wealthAccount", accountNumber, account.deepCopy()));
+    }
+
+    // Carbon-emissions insight (job 57): the bank's products with their carbon-insights flags, and
+    // the summary that explains the insights.
+    public static final String BANK_PRODUCTS_PATH = "/marketplace/api/bank/product/v1/products";
+
+    private final com.google.gson.JsonArray carbonProducts = new com.google.gson.JsonArray();
+    private JsonObject linkedAccountComponent;
+
+    /** The bank holds a transaction account that can show carbon insights, with the customer's choice. */
+    public synchronized void addCarbonInsightsAccount(String id, String bsb, String accountNumber, String name,
+            boolean carbonInsightsPreference) {
+        JsonObject features = new JsonObject();
+        features.addProperty("supportsCarbonInsightsInformation", true);
+        JsonObject product = new JsonObject();
+        product.addProperty("id", id);
+        product.addProperty("brand", "Mivozo");
+        product.addProperty("type", "DemandDepositAccount");
+        product.addProperty("bsb", bsb);
+        product.addProperty("accountNumber", accountNumber);
+        product.addProperty("name", name);
+        product.addProperty("carbonInsightsPreference", carbonInsightsPreference);
+        product.addProperty("ciaAccount", false);
+        product.add("features", features);
+        carbonProducts.add(product);
+    }
+
+    /** The summary above the accounts: heading, description, footer lines and how an estimate is made. */
+    public synchronized void setCarbonInsightsSummary(String header, String description, String footer,
+            String estimateTitle, String estimateSubtitle, String estimateMessage) {
+        JsonObject action = new JsonObject();
+        action.addProperty("title", estimateTitle);
+        action.addProperty("subtitle", estimateSubtitle);
+        action.addProperty("message", estimateMessage);
+        com.google.gson.JsonArray footerLines = new com.google.gson.JsonArray();
+        footerLines.add(footer);
+        linkedAccountComponent = new JsonObject();
+        linkedAccountComponent.addProperty("header", header);
+        linkedAccountComponent.addProperty("description", description);
+        linkedAccountComponent.add("footer", footerLines);
+        linkedAccountComponent.add("action", action);
+    }
+
+    private synchronized MockResponse carbonAnswer(RecordedRequest request, String path) {
+        // Until carbon-insights products are set up, the product list is left to the other parts.
+        if (!"GET".equals(request.getMethod()) || !BANK_PRODUCTS_PATH.equals(path)
+                || (carbonProducts.size() == 0 && linkedAccountComponent == null)) {
+            return null;
+        }
+        JsonObject attributes = new JsonObject();
+        attributes.add("dallaLin", carbonProducts.deepCopy());
+        attributes.add("wealthProducts", new com.google.gson.JsonArray());
+        JsonObject body = envelope("products", null, attributes);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("carbonInsightsFeatureAvailable", true);
+        if (linkedAccountComponent != null) {
+            meta.add("linkedAccountComponent", linkedAccountComponent.deepCopy());
+        }
+        body.add("meta", meta);
+        return json(200, body);
     }
 }

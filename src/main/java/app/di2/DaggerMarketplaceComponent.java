@@ -572,6 +572,18 @@ import app.wealth.presentation.RouterHolder;
 import au.com.mivozo.marketplace.base.presentation.banking.wealth.view.ManageSuperActivity;
 import au.com.mivozo.marketplace.base.presentation.banking.wealth.view.ManageSuperInjector;
 import au.com.mivozo.marketplace.base.presentation.banking.wealth.view.ManageSuperRouterInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.wealth.view.WealthAccountDetailsActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.wealth.view.WealthAccountDetailsInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.wealth.view.WealthAccountDetailsPresenterInjector;
+import app.wealth.presentation.WealthAccountDetailsPresenter;
+import app.account.GetAccountDetails;
+import app.di3.WealthApiFactory;
+import au.com.mivozo.marketplace.base.presentation.banking.carbonemission.view.CarbonEmissionActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.carbonemission.view.CarbonEmissionInjection;
+import au.com.mivozo.marketplace.base.presentation.banking.carbonemission.view.CarbonEmissionInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.carbonemission.viewmodel.CarbonEmissionViewModel;
+import app.beldebex.BeldeBexProductsProvider;
+import app.account.GetCachedUsername;
 import au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.RalreNiaInterestDetailsActivity;
 import au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.RalreNiaInterestDetailsInjector;
 import ralrenia.ReleaseOptionsPresenter;
@@ -1114,7 +1126,7 @@ public final class DaggerMarketplaceComponent {
       JalroBexNextPaymentsInjector,
       JalroBexTransactionDetailsInjector,
       RalreNiaInterestDetailsInjector,
-      ManageSuperInjector,
+      ManageSuperInjector, WealthAccountDetailsInjector, CarbonEmissionInjector,
       DocumentEmailPreferencesActivityInjector,
       GamblingLockInjector,
       ManageCardsInjector, CardSettingsInjector, CardReplacementWhatsNextInjector,
@@ -1835,6 +1847,7 @@ public final class DaggerMarketplaceComponent {
       keys.put(CardReplacementWhatsNextViewModel.class, true);
       keys.put(CashbackRequestViewModel.class, true);
       keys.put(ManageLoanViewModel.class, true);
+      keys.put(CarbonEmissionViewModel.class, true);
       keys.put(MileRexTermsViewModel.class, true);
       keys.put(SelviTecViewModel.class, true);
       keys.put(RewardsVisitorViewModel.class, true);
@@ -2082,6 +2095,22 @@ public final class DaggerMarketplaceComponent {
       injectBaseActivity(instance);
       injectWebViewFields(instance);
       ManageSuperRouterInjector.injectRouter(instance, new RouterHolder());
+    }
+
+    /** Carbon-emissions insight (job 57): its view model comes from the view-model map below. */
+    @Override
+    public void inject(CarbonEmissionActivity instance) {
+      CarbonEmissionInjection.injectDependency(instance, new SnackbarHelper());
+    }
+
+    /** A superannuation account's details (job 53), fetched through the wealth service. */
+    @Override
+    public void inject(WealthAccountDetailsActivity instance) {
+      injectBaseActivity(instance);
+      WealthAccountDetailsPresenterInjector.injectPresenter(instance, new WealthAccountDetailsPresenter(
+          new GetAccountDetails(WealthApiFactory.provideWealthApi(singletonC.servicesModule,
+              singletonC.gsonExperienceApiRetrofitProvider.get(), singletonC.analyticsProvider.get())),
+          singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
     }
 
     /** The email address that bank statements go to (job 54), changed through DocumentService. */
@@ -3482,6 +3511,12 @@ public final class DaggerMarketplaceComponent {
           new LoanCashbackUseCase(new LoanCashbackService(singletonC.gsonExperienceApiRetrofitProvider.get(),
               singletonC.cacheManagerProvider.get(), singletonC.analyticsProvider.get())),
           new BankingNavigatorImpl()));
+      map.put(CarbonEmissionViewModel.class, () -> new CarbonEmissionViewModel(
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
+          new BeldeBexProductsProvider(new BeldeBexProductsUseCase(singletonC.bankingProductApiProvider.get())),
+          new GetCachedUsername(singletonC.userLocalStoreProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          singletonC.sessionRepositoryProvider.get()));
       return map;
     }
 

@@ -11,24 +11,24 @@ import au.com.mivozo.marketplace.common.presentation.widget.ItemDetails
  */
 class WealthAccountDetails2(
     private val accountNumber: String?,
-    val description: String?,
+    override val description: String?,
     val accountBalance: String?,
     val fundDetails: FundDetails,
     val contributions: Contributions?,
     val investments: List<Investment>?,
     val insurances: List<WealthInsurance>?
 ) : ItemDetails(
-    leadingIcon = ResourceIds.resourceIdUpperS1,
-    iconTint = AppColors.iconColor,
+    iconRes = ResourceIds.resourceIdUpperS1,
+    iconColorRes = AppColors.iconColor,
     title = description,
-    false,
+    isExpanded = false,
     subtitle = ItemDetails.SubtitleItem(
-        false, listOfNotNull(accountNumber), false, colorResId = AppColors.subtitleColor
+        false, listOfNotNull(accountNumber), false, overrideSubtitleColour = AppColors.subtitleColor
     ),
-    contentDescription = description
+    description = description
             + ", "
-            + accountNumber?.run { describeAccountNumber(this) }
-            , AppColors.titleColor
+            + accountNumber?.describeAccountNumber()
+            , textColorRes = AppColors.titleColor
 
 ) {
 

@@ -38,7 +38,7 @@ internal class AccountListAdapter(
         val account = accounts[position]
         val binding = holder.binding
 
-        binding.banner.bind(account)
+        binding.banner.bindItem(account)
 
         // Carbon-insights rows show the menu button instead of the switch, and both the row and
         // the button run the same callback.

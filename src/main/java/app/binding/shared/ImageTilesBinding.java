@@ -46,6 +46,8 @@ public final class ImageTilesBinding implements ViewBinding {
 
     public TextView descriptionText;
 
+    public Button backButton;
+
     @NonNull
     public final ImageView iconView;
 
@@ -151,6 +153,7 @@ public final class ImageTilesBinding implements ViewBinding {
             binding.reloadButton = ViewBindings.findChildViewById(rootView, MenuItemIds.tileReloadButton);
             binding.hintView = ViewBindings.findChildViewById(rootView, MenuItemIds.tileHintView);
             binding.descriptionText = ViewBindings.findChildViewById(rootView, MenuItemIds.tileDescriptionText);
+            binding.backButton = ViewBindings.findChildViewById(rootView, MenuItemIds.tileBackButton);
             return binding;
         }
         // getResourceName throws Resources.NotFoundException instead if id has no name in these

@@ -1,10 +1,10 @@
 package app.carbon.mapping
 
-import app.accounttype.toAccountType
+import app.accounttype.AccountSummaryMapper.toAccountType
 import app.banking.BeldeBexProducts
 import app.datetime.insertDashAfterThirdChar
 import app.notifications2.NotificationPreferences
-import app.notifications2.NotificationPreferences.BankPreference
+import app.notifications2.NotificationPreferences.Bank as BankPreference
 import app.notifications2.NotificationPreferences.CarbonInsightsPreference
 import app.ui.util.describeAccountNumber
 import app.ui.util.describeBsb
@@ -24,7 +24,7 @@ fun toCarbonEmissionAccount(
         preferenceId = preferenceId,
         bank = BankPreference(
             carbonInsightsPreference = CarbonInsightsPreference(
-                accountNumber = carbonEmissionAccountItem.accountNumber,
+                accountId = carbonEmissionAccountItem.accountNumber,
                 enabled = enabled,
             )
         )
@@ -34,15 +34,15 @@ fun toCarbonEmissionAccount(
 fun toCarbonEmissionItem(product: BeldeBexProducts.Product): CarbonEmissionAccountItem {
     return CarbonEmissionAccountItem(
         accountId = product.id,
-        accountName = product.name,
+        name = product.name,
         accountType = toAccountType(product.type),
         bsb = product.bsb.insertDashAfterThirdChar(),
         accountNumber = product.accountNumber,
-        accountEligibleForCarbonInsights =
-            product.isCarbonInsightsAccount,
-        accountCarbonInsightsPermission =
+        isCarbonInsightsAccount =
+            product.carbonInsightsAccount,
+        isCarbonInsightsPreference =
             product.carbonInsightsPreference,
-        accountAddress = formatAddress(product),
+        itemContentDescription = formatAddress(product),
     )
 }
 

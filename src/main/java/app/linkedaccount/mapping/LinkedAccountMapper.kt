@@ -3,10 +3,10 @@ package app.linkedaccount.mapping
 import app.banking.BeldeBexProducts.LinkedAccountComponent
 import app.banking.BeldeBexProducts.LinkedAccountComponentAction
 import app.carbon.mapping.toCarbonEmissionItems
-import banking.carbon.insights.AccountNumberDetails
+import banking.carbon.insights.TransactionEstimate as AccountNumberDetails
 import banking.carbon.insights.BankWealthInsightsItem
 import banking.carbon.insights.BankingLinkedAccountComponentItem
-import cynofen.LinkedAccountInsights
+import cynofen.BeldeBexLinkedAccountComponentAndCarbonInsightsInformation as LinkedAccountInsights
 
 /**
  * Maps linked account components and their carbon insights to display items.
@@ -40,7 +40,7 @@ fun mapLinkedAccountWithInsights(
 ): BankWealthInsightsItem {
     return BankWealthInsightsItem(
         mapLinkedAccount(linkedAccountComponentAndCarbonInsightsInformation.linkedAccountComponent),
-        toCarbonEmissionItems(linkedAccountComponentAndCarbonInsightsInformation.dallaLin)
+        toCarbonEmissionItems(linkedAccountComponentAndCarbonInsightsInformation.dallaLinList)
     )
 }
 

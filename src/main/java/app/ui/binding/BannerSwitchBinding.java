@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import au.com.mivozo.marketplace.common.presentation.widget.CircleBanner;
 
 /**
- * Binding for banner_switch. container is the root LinearLayout itself.
+ * Binding for banner_switch. contentLayout is the root LinearLayout itself.
  */
 public final class BannerSwitchBinding implements ViewBinding {
   @NonNull
@@ -25,26 +25,26 @@ public final class BannerSwitchBinding implements ViewBinding {
   public final CircleBanner banner;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout contentLayout;
 
   @NonNull
-  public final ImageButton iconButton;
+  public final ImageButton menuButton;
 
   @NonNull
-  public final SwitchCompat toggle;
+  public final SwitchCompat toggleSwitch;
 
   private BannerSwitchBinding(
       @NonNull LinearLayout rootView,
       @NonNull CircleBanner banner,
-      @NonNull LinearLayout container,
-      @NonNull ImageButton iconButton,
-      @NonNull SwitchCompat toggle
+      @NonNull LinearLayout contentLayout,
+      @NonNull ImageButton menuButton,
+      @NonNull SwitchCompat toggleSwitch
   ) {
     this.rootView = rootView;
     this.banner = banner;
-    this.container = container;
-    this.iconButton = iconButton;
-    this.toggle = toggle;
+    this.contentLayout = contentLayout;
+    this.menuButton = menuButton;
+    this.toggleSwitch = toggleSwitch;
   }
 
   @Override
@@ -67,25 +67,25 @@ public final class BannerSwitchBinding implements ViewBinding {
       }
       // The cast comes after the banner lookup, so a missing banner is reported before a wrong
       // root type.
-      final LinearLayout container = (LinearLayout) rootView;
+      final LinearLayout contentLayout = (LinearLayout) rootView;
       id = app.res.ViewIds.banner_switch_icon_button;
-      final ImageButton iconButton = ViewBindings.findChildViewById(rootView, id);
-      if (iconButton == null) {
+      final ImageButton menuButton = ViewBindings.findChildViewById(rootView, id);
+      if (menuButton == null) {
         break missingId;
       }
       id = app.res.ViewIds.banner_switch_toggle;
-      final SwitchCompat toggle = ViewBindings.findChildViewById(rootView, id);
-      if (toggle == null) {
+      final SwitchCompat toggleSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (toggleSwitch == null) {
         break missingId;
       }
 
-      // rootView and container are the same object.
+      // rootView and contentLayout are the same object.
       return new BannerSwitchBinding(
           (LinearLayout) rootView,
           banner,
-          container,
-          iconButton,
-          toggle);
+          contentLayout,
+          menuButton,
+          toggleSwitch);
     }
     final String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,16 +7,22 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.aami.marketplace.R;
 
 /**
- * Binding for item_button, the section that SettingsScrollBinding includes. The section holds no view that is
- * looked up by id, so the binding keeps only its root.
+ * Binding for item_button, the section that SettingsScrollBinding includes. Its views are looked up by id where the
+ * layout has them.
  */
 public final class ItemButtonBinding implements ViewBinding {
   @NonNull
   private final View rootView;
+
+  /** Looked up in settings_scroll's section; null where the including layout lacks it. */
+  public View container;
+
+  public au.com.mivozo.marketplace.bankingcommon.presentation.account.view.LabelValueItemListView itemList;
 
   private ItemButtonBinding(@NonNull View rootView) {
     this.rootView = rootView;
@@ -48,6 +54,9 @@ public final class ItemButtonBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new ItemButtonBinding(rootView);
+    ItemButtonBinding binding = new ItemButtonBinding(rootView);
+    binding.container = rootView;
+    binding.itemList = ViewBindings.findChildViewById(rootView, R.id.button_item_list);
+    return binding;
   }
 }

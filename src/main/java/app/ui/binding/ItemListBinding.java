@@ -3,20 +3,25 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.aami.marketplace.R;
 
 /**
- * Binding for item_list, the section that SettingsScrollBinding includes. The section holds no view that is
- * looked up by id, so the binding keeps only its root.
+ * Binding for item_list, the section that SettingsScrollBinding includes. Its views are looked up by id where the
+ * layout has them.
  */
 public final class ItemListBinding implements ViewBinding {
   @NonNull
   private final View rootView;
+
+  /** Looked up in settings_scroll's section; null where the including layout lacks it. */
+  public Button actionButton;
 
   private ItemListBinding(@NonNull View rootView) {
     this.rootView = rootView;
@@ -48,6 +53,8 @@ public final class ItemListBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new ItemListBinding(rootView);
+    ItemListBinding binding = new ItemListBinding(rootView);
+    binding.actionButton = ViewBindings.findChildViewById(rootView, R.id.list_action_button);
+    return binding;
   }
 }

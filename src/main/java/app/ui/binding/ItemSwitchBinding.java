@@ -3,20 +3,27 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.aami.marketplace.R;
 
 /**
- * Binding for item_switch, the section that SettingsScrollBinding includes. The section holds no view that is
- * looked up by id, so the binding keeps only its root.
+ * Binding for item_switch, the section that SettingsScrollBinding includes. Its views are looked up by id where the
+ * layout has them.
  */
 public final class ItemSwitchBinding implements ViewBinding {
   @NonNull
   private final View rootView;
+
+  /** Looked up in settings_scroll's section; null where the including layout lacks it. */
+  public View content;
+
+  public LinearLayout list;
 
   private ItemSwitchBinding(@NonNull View rootView) {
     this.rootView = rootView;
@@ -48,6 +55,9 @@ public final class ItemSwitchBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new ItemSwitchBinding(rootView);
+    ItemSwitchBinding binding = new ItemSwitchBinding(rootView);
+    binding.content = rootView;
+    binding.list = ViewBindings.findChildViewById(rootView, R.id.switch_list);
+    return binding;
   }
 }

@@ -56,6 +56,9 @@ public final class RecyclerScreenBinding implements ViewBinding {
     @NonNull
     public final TextView subtitleText;
 
+    /** The carbon-insights footer, in layouts that have it. */
+    public TextView carbonEmissionFooter;
+
     @NonNull
     public final FrameLayoutBinding bannerSection;
 
@@ -157,7 +160,9 @@ public final class RecyclerScreenBinding implements ViewBinding {
                                             // Arguments are positional and three are TextView. A
                                             // swap among titleText, emptyText and subtitleText
                                             // still compiles.
-                                            return new RecyclerScreenBinding(container, container, titleText, recyclerView, footer, headerSection, emptyText, toolbarSection, scrollView, subtitleText, bannerSection);
+                                            RecyclerScreenBinding binding = new RecyclerScreenBinding(container, container, titleText, recyclerView, footer, headerSection, emptyText, toolbarSection, scrollView, subtitleText, bannerSection);
+                                            binding.carbonEmissionFooter = ViewBindings.findChildViewById(rootView, ViewIds.recycler_screen_carbon_footer);
+                                            return binding;
                                         }
                                     }
                                 }

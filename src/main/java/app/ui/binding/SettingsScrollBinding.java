@@ -63,7 +63,7 @@ public final class SettingsScrollBinding implements ViewBinding {
   public final FrameLayoutBinding titleBlock;
 
   @NonNull
-  public final View vSep;
+  public final View divider;
 
   private SettingsScrollBinding(@NonNull LinearLayout rootView, @NonNull ItemBadgeBinding badge,
       @NonNull ItemButtonBinding button, @NonNull FooterBinding footer,
@@ -71,7 +71,7 @@ public final class SettingsScrollBinding implements ViewBinding {
       @NonNull ItemProfileBinding profile, @NonNull ImageTilesBinding rowBlock,
       @NonNull ScrollView scrollView, @NonNull ItemSpacerBinding spacer,
       @NonNull ItemStatusBinding status, @NonNull ItemSwitchBinding toggle,
-      @NonNull FrameLayoutBinding titleBlock, @NonNull View vSep) {
+      @NonNull FrameLayoutBinding titleBlock, @NonNull View divider) {
     this.rootView = rootView;
     this.badge = badge;
     this.button = button;
@@ -85,7 +85,7 @@ public final class SettingsScrollBinding implements ViewBinding {
     this.status = status;
     this.toggle = toggle;
     this.titleBlock = titleBlock;
-    this.vSep = vSep;
+    this.divider = divider;
   }
 
   @Override
@@ -195,8 +195,8 @@ public final class SettingsScrollBinding implements ViewBinding {
 
       // The separator is kept as a plain View, with no nested binding.
       id = ViewIds.v_sep;
-      View vSep = ViewBindings.findChildViewById(rootView, id);
-      if (vSep == null) {
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
         break missingId;
       }
 
@@ -218,7 +218,7 @@ public final class SettingsScrollBinding implements ViewBinding {
       // constructor's parameter order, not the lookup order.
       return new SettingsScrollBinding((LinearLayout) rootView, binding_badge, binding_button,
           binding_footer, binding_header, binding_listBlock, binding_profile, binding_rowBlock,
-          scrollView, binding_spacer, binding_status, binding_toggle, binding_titleBlock, vSep);
+          scrollView, binding_spacer, binding_status, binding_toggle, binding_titleBlock, divider);
     }
     // getResourceName gives the failing id's package:type/entry name for the message.
     String missingId = rootView.getResources().getResourceName(id);

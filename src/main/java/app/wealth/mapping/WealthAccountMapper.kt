@@ -9,18 +9,18 @@ import wealth.WealthAccountDetails
 import wealth.WealthInsurance
 import app.wealth.Contributions
 import app.wealth.FundDetails
-import wealthui.HoldingItem
-import wealthui.InsuranceItem
-import app.banking.WealthAccount
+import app.wealth.Investment as HoldingItem
+import app.wealth.WealthInsurance as InsuranceItem
+import app.wealth.WealthAccountDetails2 as WealthAccount
 
 fun WealthAccountDetails.toWealthAccount() = WealthAccount(
     accountNumber = this.accountNumber,
-    accountName = description,
-    balance = balance?.formatDollars(),
-    tooltipDialog = FundDetails(fundName = description, usi = usi, abn = abn, customerCareEmail = customerCareEmail),
-    superAccount = bpay?.mapSuperAccount(),
-    holdings = investments?.mapHoldings(),
-    assets = insurances?.mapAssets(),
+    description = description,
+    accountBalance = accountBalance?.formatDollars(),
+    fundDetails = FundDetails(productDescription = description, usi = usi, abn = abn, email = customerCareEmail),
+    contributions = bpay?.mapSuperAccount(),
+    investments = investments?.mapHoldings(),
+    insurances = insurances?.mapAssets(),
 )
 
 /**
@@ -29,14 +29,14 @@ fun WealthAccountDetails.toWealthAccount() = WealthAccount(
  * otherBillers, which becomes null rather than empty.
  */
 private fun BpayContributions.mapSuperAccount() = this.contributions
-    ?.firstOrNull { it.type.contains("Personal contribution") }
+    ?.firstOrNull { it.type?.contains("Personal contribution") == true }
     .let { bpay ->
 
         Contributions(
-            billerCode = bpay?.billerCode,
-            reference = customerReferenceNumber,
-            otherBillers = this.contributions
-                ?.filterNot { it.type.contains("Personal contribution") }
+            primaryBillerCode = bpay?.billerCode,
+            primaryCustomerReferenceNumber = customerReferenceNumber,
+            otherContributions = this.contributions
+                ?.filterNot { it.type?.contains("Personal contribution") == true }
                 ?.map { Contributions.Contribution(type = it.type, billerCode = it.billerCode) }
                 ?.takeIf { it.isNotEmpty() },
         )
@@ -58,20 +58,20 @@ private fun List<Investment>.mapHoldings() = this.map { inv ->
     // Both numeric allocation fields truncate to an int first: 12.5 gives 12 and 0.12.
     HoldingItem(
         fundName = inv.fundName,
-        balance = inv.valueAmount?.formatDollars(),
-        allocationPercentWhole = allocation?.toInt(),
-        allocationPercent = allocation?.toInt()?.div(100f),
-        allocationDisplay = allocationDisplay,
+        valueAmount = inv.valueAmount?.formatDollars(),
+        allocatedPercentage = allocation?.toInt(),
+        allocatedPercentageFloat = allocation?.toInt()?.div(100f),
+        allocatedPercentageDisplay = allocationDisplay,
     )
 }
 
 private fun List<WealthInsurance>.mapAssets() = this.map { ins ->
 
     InsuranceItem(
-        assetName = ins.description,
-        fixedCoverAmount = ins.coverAmount?.formatDollars(),
-        annualPremiumAmount = ins.annualPremiumAmount?.formatDollars(),
-        monthlyPremiumAmount = ins.monthlyPremiumAmount?.formatDollars(),
+        description = ins.description,
+        coverAmount = ins.coverAmount?.formatDollars(),
+        annualPremium = ins.annualPremiumAmount?.formatDollars(),
+        monthlyPremium = ins.monthlyPremiumAmount?.formatDollars(),
         expiryAge = ins.expiryAge?.toString()
     )
 }

@@ -12,13 +12,13 @@ import app.res.AppLayouts
 import app.res.StringResources
 import app.ui.util.spaceOutDigits
 import app.wealth.Contributions
-import app.wealth.Investment2
-import app.wealth.WealthAccountDetails
-import app.wealth.WealthInsurance2
-import app.wealth.mapping.WealthAccountMapper
+import app.wealth.Investment as Investment2
+import app.wealth.WealthAccountDetails2 as WealthAccountDetails
+import app.wealth.WealthInsurance as WealthInsurance2
+import app.wealth.mapping.toWealthAccount
 import au.com.mivozo.marketplace.common.application.AppConfig
 import meltatec.MeltaTecContextChanger
-import meltatec.model.MeltaTecContext
+import analytics.screens.AnalyticsScreen
 import java.net.URI
 
 /**
@@ -48,14 +48,14 @@ class WealthAccountDetailsPresenter(
 
     @ObservedAnnotation
     private val detailsRequest: SingleSubscriber<WealthAccountDetails> = SingleSubscriber(
-        onNext = ::onAccountDetailsSuccess,
+        onSuccess = ::onAccountDetailsSuccess,
         onError = ::onAccountDetailsFailure,
     )
 
     override fun onResume() {
         // The MeltaTec context is set again on every resume.
         detailsRequest.subscribeIfNeeded()
-        meltaTecChangeContextUseCase.changeContext(MeltaTecContext.APP_WEALTH_SUPER)
+        meltaTecChangeContextUseCase.changeContext(AnalyticsScreen.APP_WEALTH_SUPER)
     }
 
     override fun onStart() {
@@ -97,7 +97,7 @@ class WealthAccountDetailsPresenter(
                 display.showLoading()
             }.doFinally {
                 display.hideLoading()
-            }.map(WealthAccountMapper::toWealthAccount)
+            }.map { it.toWealthAccount() }
 
         detailsRequest.subscribe(accountDetails)
     }
@@ -143,16 +143,16 @@ class WealthAccountDetailsPresenter(
 
         list.forEachIndexed { index, insurance ->
             val rows = mutableListOf<LabelValueItem>().apply {
-                insurance.description?.let { add(LabelValueItem(label = it, value = null)) }
-                insurance.expiryAge?.let { add(LabelValueItem(label = StringResources.expiryAgeLabel, value = it)) }
-                insurance.monthlyPremium?.let { add(LabelValueItem(label = StringResources.monthlyPremiumLabel, value = it)) }
-                insurance.annualPremium?.let { add(LabelValueItem(label = StringResources.annualPremiumLabel, value = it)) }
+                insurance.description?.let { add(LabelValueItem(labelText = it, value = null)) }
+                insurance.expiryAge?.let { add(LabelValueItem(index = StringResources.expiryAgeLabel, value = it)) }
+                insurance.monthlyPremium?.let { add(LabelValueItem(index = StringResources.monthlyPremiumLabel, value = it)) }
+                insurance.annualPremium?.let { add(LabelValueItem(index = StringResources.annualPremiumLabel, value = it)) }
                 insurance.coverAmount?.let { value ->
                     val stringLabel = when (insurance.description) {
                         "Income Protection" -> StringResources.incomeProtectionCoverAmountLabel
                         else -> StringResources.coverAmountLabel
                     }
-                    add(LabelValueItem(label = stringLabel, value = value))
+                    add(LabelValueItem(index = stringLabel, value = value))
                 }
             }
 
@@ -183,9 +183,9 @@ class WealthAccountDetailsPresenter(
             if (type != null && amount != null) {
                 transactionRows.add(
                     element = LabelValueItem(
-                        label = type,
+                        labelText = type,
                         value = amount,
-                        accessibilityForValue = amount.spaceOutDigits(),
+                        valueContentDescription = amount.spaceOutDigits(),
                     ),
                 )
             }

@@ -16,7 +16,6 @@ import app.dialog.InfoDialogFragment
 import app.dialog.setPlaceholderLinks
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
-import app.dialog.setAlertTimeout
 import app.res.AppColors
 import app.res.ResourceIds
 import app.res.StringResources
@@ -30,7 +29,7 @@ import au.com.mivozo.marketplace.base.presentation.banking.carbonemission.viewmo
 import banking.carbon.insights.BankingLinkedAccountComponentItem
 import banking.carbon.insights.CarbonEmissionAccountItem
 import banking.carbon.insights.TransactionEstimate
-import unnamed.dismissDialog
+import unnamed.DialogDismisser
 
 class CarbonEmissionActivity : CarbonEmissionBaseActivity<CarbonEmissionViewModel>() {
     private val viewModel: CarbonEmissionViewModel by viewModels()
@@ -64,8 +63,8 @@ class CarbonEmissionActivity : CarbonEmissionBaseActivity<CarbonEmissionViewMode
         carbonEmissionWhitelistAccountsAdapter =
             AccountListAdapter(
                 context = this,
-                onLearnMorePreferencesClicked = { showWhitelistInfoDialog() },
-                onPreferenceSwitchClicked = { item, isChecked ->
+                onCIAAccountClicked = { showWhitelistInfoDialog() },
+                onAccountSwitchToggled = { item, isChecked ->
                     getBinding().toggleAccountPreference(item)
                 }
             )
@@ -77,7 +76,7 @@ class CarbonEmissionActivity : CarbonEmissionBaseActivity<CarbonEmissionViewMode
         binding.bannerSection.retryButton.setOnClickListener {
             getBinding().onTryAgainClicked()
         }
-        binding.headerSection.errorRetryButton.setOnClickListener {
+        binding.headerSection.reloadButton.setOnClickListener {
             getBinding().onTryAgainClicked()
         }
         // Anchored to the root, so it has to come after setContentView.
@@ -86,7 +85,7 @@ class CarbonEmissionActivity : CarbonEmissionBaseActivity<CarbonEmissionViewMode
     }
 
     private fun updateWhitelistAccounts(accounts: List<CarbonEmissionAccountItem>) {
-        carbonEmissionWhitelistAccountsAdapter.setAccounts(accounts)
+        carbonEmissionWhitelistAccountsAdapter.updateAccounts(accounts)
     }
 
     private fun showWhitelistInfoDialog() {
@@ -130,7 +129,7 @@ class CarbonEmissionActivity : CarbonEmissionBaseActivity<CarbonEmissionViewMode
         // The listener reads the field when clicked, so it closes whichever estimate dialog was
         // shown last.
         viewDialogCarbonEmissionTransactionEstimateBinding.actionButton.setOnClickListener {
-            estimateDialog.dismissDialog()
+            DialogDismisser.dismiss(estimateDialog)
         }
         viewDialogCarbonEmissionTransactionEstimateBinding.thirdLabel.text = model.thirdLine
         viewDialogCarbonEmissionTransactionEstimateBinding.secondLabel.text = model.secondLine
@@ -191,11 +190,12 @@ class CarbonEmissionActivity : CarbonEmissionBaseActivity<CarbonEmissionViewMode
                 is UiResult.Success -> bindEmissionSummary(state.data)
                 is UiResult.NoNetworkError -> showLoadingState()
                 is UiResult.GenericError -> showErrorState()
-                is UiResult.RateLimitErrorResult -> showRateLimitError(
-                    state.onRetryAction,
-                    state.onDismissAction
+                is UiResult.RateLimitError -> showRateLimitError(
+                    state.onRetryAction!!,
+                    state.onDismissAction!!
                 )
                 is UiResult.Loading -> hideFooterProgress()
+                else -> {}
             }
         }
         // Only Hidden, SuccessResult and Loading are handled here; any other result leaves the
@@ -205,6 +205,7 @@ class CarbonEmissionActivity : CarbonEmissionBaseActivity<CarbonEmissionViewMode
                 is UiResult.Hidden -> showFooterProgress()
                 is UiResult.Success -> updateWhitelistAccounts(state.data)
                 is UiResult.Loading -> hideFooterProgress()
+                else -> {}
             }
         }
         getBinding().navigationLiveData.observe(this) { event ->
@@ -212,18 +213,19 @@ class CarbonEmissionActivity : CarbonEmissionBaseActivity<CarbonEmissionViewMode
                 is CarbonEmissionViewModel.NavigationEvent.NavigateBack -> finish()
             }
         }
-        getBinding().screenStateLiveData.observe(this) { state ->
+        getBinding().screenStateLiveData_.observe(this) { state ->
             when (state) {
                 is CarbonEmissionViewModel.ScreenState.Idle -> showErrorDialog()
                 is CarbonEmissionViewModel.ScreenState.Loading -> hideErrorState()
             }
         }
-        getBinding().toggleStateLiveData.observe(this) { state ->
+        getBinding().toggleStateLiveData_.observe(this) { state ->
             when (state) {
-                is UiResult.UpdatingResult -> showInfoDialog()
+                is UiResult.Updating -> showInfoDialog()
                 is UiResult.OverlayErrorResult -> showSnackbarError()
                 is UiResult.ErrorResult -> showSnackbar()
                 is UiResult.Loading -> dismissInfoDialog()
+                else -> {}
             }
         }
     }
@@ -256,7 +258,7 @@ class CarbonEmissionActivity : CarbonEmissionBaseActivity<CarbonEmissionViewMode
     }
 
     private fun dismissInfoDialog() {
-        infoDialog = infoDialog.dismissDialog()
+        infoDialog = DialogDismisser.dismiss(infoDialog)
     }
 
     private fun showSnackbarError() {
@@ -276,17 +278,17 @@ class CarbonEmissionActivity : CarbonEmissionBaseActivity<CarbonEmissionViewMode
     }
 
     private fun hideFooterProgress() {
-        binding.toolbarSection.footerProgress.visibility = View.GONE
+        binding.toolbarSection.progressBar.visibility = View.GONE
     }
 
     private fun showFooterProgress() {
-        binding.toolbarSection.footerProgress.visibility = View.VISIBLE
+        binding.toolbarSection.progressBar.visibility = View.VISIBLE
     }
 
     override fun onDestroy() {
         // The estimate dialog belongs to this activity's window, so it is closed before the
         // activity is torn down.
-        estimateDialog.dismissDialog()
+        DialogDismisser.dismiss(estimateDialog)
         super.onDestroy()
     }
 

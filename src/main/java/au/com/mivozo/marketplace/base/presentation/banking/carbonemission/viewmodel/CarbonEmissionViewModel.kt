@@ -5,13 +5,14 @@ import androidx.lifecycle.LiveData
 import app.account.GetCachedUsername
 import annotations.ObservedAnnotation
 import app.beldebex.BeldeBexProductsProvider
-import app.carbon.mapping.CarbonEmissionMapper
+import app.carbon.mapping.toCarbonEmissionAccount
 import app.error.ConnectionError
 import app.error.PaymentFailure
 import app.error.XmlFailure
 import app.lifecycle.CompletableSubscriber
 import app.lifecycle.SingleSubscriber
-import app.linkedaccount.mapping.LinkedAccountMapper
+import app.linkedaccount.mapping.formatListItem
+import app.linkedaccount.mapping.mapLinkedAccountWithInsights
 import app.livedata.SingleEventLiveData
 import app.livedata.asLiveData
 import app.res.StringResources
@@ -19,7 +20,7 @@ import app.ui.result.UiResult
 import analytics.screens.AnalyticsScreen
 import au.com.mivozo.marketplace.base.domain.analytics.CarbonEmissionEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
-import au.com.mivozo.marketplace.base.presentation.banking.carbonemission.model.BeldeBexProductLinkedAccountAndCarbonInsightsInformationItem
+import banking.carbon.insights.BankWealthInsightsItem as BeldeBexProductLinkedAccountAndCarbonInsightsInformationItem
 import banking.carbon.insights.BankingLinkedAccountComponentItem
 import banking.carbon.insights.CarbonEmissionAccountItem
 import au.com.mivozo.marketplace.common.application.BaseViewModel
@@ -70,9 +71,9 @@ class CarbonEmissionViewModel(
             // Payment failures leave the insights state unchanged
             is PaymentFailure -> return
             is XmlFailure -> carbonInsightsState.value = UiResult.NoNetworkError()
-            is ConnectionError -> carbonInsightsState.value = UiResult.RateLimitErrorResult(
-                    onRetry = ::onTryAgainClicked,
-                    onClose = ::navigateBack
+            is ConnectionError -> carbonInsightsState.value = UiResult.RateLimitError(
+                    onRetryAction = ::onTryAgainClicked,
+                    onDismissAction = ::navigateBack
             )
             else -> carbonInsightsState.value = UiResult.GenericError()
         }
@@ -87,7 +88,7 @@ class CarbonEmissionViewModel(
     private fun onUpdateAccountsPreferenceError(e: Throwable) {
         when(e) {
             is XmlFailure -> toggleState.value = UiResult.OverlayErrorResult()
-            else -> toggleState.value = UiResult.AlertErrorResult()
+            else -> toggleState.value = UiResult.ErrorResult()
         }
 
         // The item flags change only on completion, so re-posting the cached list redraws every
@@ -99,13 +100,13 @@ class CarbonEmissionViewModel(
         // Insights are hidden while the request is in flight. The mapper turns the loaded products
         // into the item type the success handler expects.
         loadSubscription.subscribe(beldeBexProductsUseCase.loadBeldeBexProducts()
-                .map { LinkedAccountMapper.mapLinkedAccountWithInsights(it) }
-                .doOnSubscribe { carbonInsightsState.value = UiResult.HiddenResult }
+                .map { mapLinkedAccountWithInsights(it) }
+                .doOnSubscribe { carbonInsightsState.value = UiResult.Hidden }
                 .doOnTerminate { resetInsightsState() })
     }
 
     private fun resetInsightsState() {
-        carbonInsightsState.value = UiResult.LoadingResult
+        carbonInsightsState.value = UiResult.Loading
     }
 
     /**
@@ -129,7 +130,7 @@ class CarbonEmissionViewModel(
     }
 
     private fun resetToggleState() {
-        toggleState.value = UiResult.LoadingResult
+        toggleState.value = UiResult.Loading
     }
 
     /**
@@ -154,7 +155,7 @@ class CarbonEmissionViewModel(
     override fun onReleaseHook() { loadInsights(); publishAnalyticsUseCase.publish(CarbonEmissionEvents.CARBON_EMISSION_VIEW) }
 
     fun truncateText(item: String, visibleChars: Int, hiddenChunkSize: Int): String {
-        return LinkedAccountMapper.formatListItem(item, visibleChars, hiddenChunkSize)
+        return formatListItem(item, visibleChars, hiddenChunkSize)
     }
 
     fun toggleAccountPreference(carbonEmissionAccountItem: CarbonEmissionAccountItem) {
@@ -162,15 +163,15 @@ class CarbonEmissionViewModel(
         // applyAccountToggle once the update completes, so a failed request leaves it as it was.
         val isEnabled = !carbonEmissionAccountItem.isCarbonInsightsPreference
         toggleSubscription.subscribe(usecaseRouter.updateProfile(
-                profile = CarbonEmissionMapper.toCarbonEmissionAccount(
+                toCarbonEmissionAccount(
                         cachedUserIdUseCase.getCachedUsername().orEmpty(),
                         carbonEmissionAccountItem,
                         isEnabled
                 ),
-                force = true
+                true
             )
             .doOnSubscribe {
-                toggleState.value = UiResult.UpdatingResult(StringResources.updatingPreferencesMessage)
+                toggleState.value = UiResult.Updating(StringResources.updatingPreferencesMessage)
             }
             .doOnComplete { applyAccountToggle(carbonEmissionAccountItem, isEnabled) }
             .doFinally { resetToggleState() })

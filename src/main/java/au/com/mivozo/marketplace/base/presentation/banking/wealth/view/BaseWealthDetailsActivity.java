@@ -20,7 +20,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * inject() casts the unwrapped context to WealthAccountDetailsActivity, so any other subclass
  * fails there with ClassCastException.
  */
-public abstract class BaseWealthDetailsActivity extends BankingBaseActivity implements GeneratedComponentManager {
+public abstract class BaseWealthDetailsActivity extends BankingBaseActivity implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -68,8 +68,8 @@ public abstract class BaseWealthDetailsActivity extends BankingBaseActivity impl
 
   // Both typed accessors hand out the presenter of the banking base activity.
   @Override
-  protected LifecycleListener getLifecycleListener() {
-    return super.getPresenter();
+  protected LifecycleListener getLifecycleComponent() {
+    return getNavigator();
   }
 
   protected ActivityComponentManager createComponentManager() {
@@ -88,7 +88,7 @@ public abstract class BaseWealthDetailsActivity extends BankingBaseActivity impl
   }
 
   @Override
-  protected SavablePresenter getSavablePresenter() {
-    return super.getPresenter();
+  protected SavablePresenter getInstanceSaver() {
+    return getNavigator();
   }
 }

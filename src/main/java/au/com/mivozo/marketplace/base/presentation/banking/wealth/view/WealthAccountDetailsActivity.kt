@@ -10,13 +10,13 @@ import app.calculation.LabelValueItem
 import app.contract.SavablePresenter
 import app.deeplink2.openInCustomTab
 import app.links.AppUrl
-import app.navigation.ScreenNavigator
+import app.receipt.BankingNavigator
 import app.res.StringResources
 import app.ui.binding.DescriptionFlexBinding
 import app.ui.binding.SettingsScrollBinding
 import app.ui.util.prefixNegative
 import app.ui.util.spaceOutDigits
-import app.wealth.Investment2
+import app.wealth.Investment as Investment2
 import app.wealth.WealthAccountDetails2
 import app.wealth.presentation.WealthAccountDetailsPresenter
 import au.com.mivozo.marketplace.common.presentation.widget.SpannableTextView
@@ -51,14 +51,14 @@ class WealthAccountDetailsActivity : BaseWealthDetailsActivity(),
             // The presenter's accountNumber is only overwritten when the extra is present;
             // otherwise it keeps whatever value it already holds.
             it.getStringExtra("account_number")?.let { accNo ->
-                lifecycleComponent.accountNumber = accNo
+                lifecycleComponent.setAccountNumber(accNo)
             }
         }
 
         binding.listBlock.actionButton.setOnClickListener {
             lifecycleComponent.onSupportClicked()
         }
-        binding.rowBlock.retryButton.setOnClickListener {
+        binding.rowBlock.reloadButton.setOnClickListener {
             lifecycleComponent.refresh()
         }
         binding.rowBlock.backButton.setOnClickListener {
@@ -80,27 +80,29 @@ class WealthAccountDetailsActivity : BaseWealthDetailsActivity(),
 
     override fun getInstanceSaver(): SavablePresenter = lifecycleComponent
 
-    override fun getNavigator(): ScreenNavigator = lifecycleComponent
+    override val navigator: BankingNavigator
+        get() = presenter
 
-    override fun getLifecycleComponent() = presenter
+    override val lifecycleComponent: WealthAccountDetailsPresenter
+        get() = presenter
 
     override fun setupViews() {
         // This activity is passed as both the display view and the router.
-        lifecycleComponent.attach(this, this)
+        lifecycleComponent.attach(this as WealthAccountDetailsPresenter.DisplayView, this)
     }
 
-    override fun openOurBrands() {
+    override fun navigateBack() {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(AppUrl.OUR_BRANDS.url)))
     }
 
     // Super management opens in this app's WebView screen. Brand links leave the app through
     // ACTION_VIEW, and presenter links open in a custom tab.
-    override fun openManageSuper() {
+    override fun navigateToSupport() {
         startActivity(ManageSuperActivity.newIntent(this))
     }
 
     override fun showAccountDetailsView(account: WealthAccountDetails2) {
-        binding.spacer.summaryView.bind(account)
+        binding.spacer.summaryView.bindItem(account)
         binding.spacer.summaryLayout.visibility = VISIBLE
         binding.divider.visibility = VISIBLE
         binding.scrollView.visibility = VISIBLE
@@ -110,7 +112,7 @@ class WealthAccountDetailsActivity : BaseWealthDetailsActivity(),
     // layout and all content, so only one error shows at a time.
     override fun showGenericError() {
         binding.titleBlock.errorLayout.visibility = GONE
-        binding.rowBlock.errorLayout.visibility = VISIBLE
+        binding.rowBlock.errorView.visibility = VISIBLE
         binding.spacer.summaryLayout.visibility = GONE
         binding.divider.visibility = GONE
         binding.scrollView.visibility = GONE
@@ -118,7 +120,7 @@ class WealthAccountDetailsActivity : BaseWealthDetailsActivity(),
 
     override fun showNetworkError() {
         binding.titleBlock.errorLayout.visibility = VISIBLE
-        binding.rowBlock.errorLayout.visibility = GONE
+        binding.rowBlock.errorView.visibility = GONE
         binding.spacer.summaryLayout.visibility = GONE
         binding.divider.visibility = GONE
         binding.scrollView.visibility = GONE
@@ -127,7 +129,7 @@ class WealthAccountDetailsActivity : BaseWealthDetailsActivity(),
     override fun clearContent() {
         // Only the error layouts are hidden here; content visibility is left to the show* methods.
         binding.titleBlock.errorLayout.visibility = GONE
-        binding.rowBlock.errorLayout.visibility = GONE
+        binding.rowBlock.errorView.visibility = GONE
     }
 
     override fun showTransactionsSection() {
@@ -161,7 +163,7 @@ class WealthAccountDetailsActivity : BaseWealthDetailsActivity(),
             itemBinding.contentLayout.contentDescription = getString(
                 StringResources.investmentDescription,
                 action.fundName,
-                prefixNegative(action.valueAmount),
+                action.valueAmount.prefixNegative(),
                 action.allocatedPercentageDisplay
             )
 
@@ -176,12 +178,12 @@ class WealthAccountDetailsActivity : BaseWealthDetailsActivity(),
     override fun showTransactionSubtitle(reference: String) {
         binding.profile.detailValue.text = reference
         // The spoken form comes from spaceOutDigits rather than the raw displayed reference.
-        binding.profile.detailValue.contentDescription = spaceOutDigits(reference)
+        binding.profile.detailValue.contentDescription = reference.spaceOutDigits()
         binding.profile.detailFlexbox.visibility = VISIBLE
     }
 
     override fun hideLoading() {
-        binding.footer.progressView.visibility = GONE
+        binding.footer.progressBar.visibility = GONE
     }
 
     private fun showBadge(label: String, labelId: Int) {
@@ -214,7 +216,7 @@ class WealthAccountDetailsActivity : BaseWealthDetailsActivity(),
 
     override fun showTransactionTitle(reference: String) {
         binding.profile.value.text = reference
-        binding.profile.value.contentDescription = spaceOutDigits(reference)
+        binding.profile.value.contentDescription = reference.spaceOutDigits()
         binding.profile.descriptionFlexbox.visibility = VISIBLE
     }
 
@@ -234,7 +236,7 @@ class WealthAccountDetailsActivity : BaseWealthDetailsActivity(),
 
     override fun showAccountType(abn: String) {
         binding.status.captionText.text = abn
-        binding.status.captionText.contentDescription = spaceOutDigits(abn)
+        binding.status.captionText.contentDescription = abn.spaceOutDigits()
         binding.status.descriptionFlexbox.visibility = VISIBLE
     }
 
@@ -245,7 +247,7 @@ class WealthAccountDetailsActivity : BaseWealthDetailsActivity(),
     }
 
     override fun showLoading() {
-        binding.footer.progressView.visibility = VISIBLE
+        binding.footer.progressBar.visibility = VISIBLE
     }
 
     override fun resetSummary() {
@@ -254,7 +256,7 @@ class WealthAccountDetailsActivity : BaseWealthDetailsActivity(),
 
     override fun showBalanceLabel(superId: String) {
         binding.status.noteText.text = superId
-        binding.status.noteText.contentDescription = spaceOutDigits(superId)
+        binding.status.noteText.contentDescription = superId.spaceOutDigits()
         binding.status.tagFlexbox.visibility = VISIBLE
     }
 }
