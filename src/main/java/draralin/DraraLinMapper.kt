@@ -14,16 +14,16 @@ fun createPayment(
     policyDetails: Policy2,
     paymentType: PaymentReason,
 ): PaymentDetails = PaymentDetails(
-    productId = policyDetails.policyType,
+    policyType = policyDetails.getInsuranceType(),
     brand = policyDetails.brand,
-    displayName = policyDetails.displayName,
-    companyCode = policyDetails.companyCode,
+    businessLine = policyDetails.displayName,
+    companyCode = policyDetails.reference,
     policyNumber = policyDetails.policyNumber,
     premium = PaymentDetails.Premium(
         frequency = policyDetails.premium2.frequency,
         amount = policyDetails.premium2.amount,
     ),
-    missedInstalmentPremium = PaymentDetails.MissedInstalment(
+    missedInstalment = PaymentDetails.MissedInstalment(
         amount = policyDetails.missedInstalment?.amount,
     ),
     paymentType = paymentType,
@@ -36,13 +36,13 @@ fun createPayment(
 fun createMissedPayment(
     policyItem: PolicyDetails
 ): PaymentDetails = PaymentDetails(
-    productId = policyItem.product,
-    brand = (policyItem.brand ?: "").parseBrand(),
-    displayName = null,
+    policyType = policyItem.product,
+    brand = parseBrand(policyItem.brandName ?: ""),
+    businessLine = null,
     companyCode = policyItem.footnote,
     policyNumber = policyItem.policyNumber,
     premium = null,
-    missedInstalmentPremium = PaymentDetails.MissedInstalment(
+    missedInstalment = PaymentDetails.MissedInstalment(
         amount = policyItem.detail?.amount,
     ),
     paymentType = PaymentReason.MISSED_INSTALMENT_PAYMENT,

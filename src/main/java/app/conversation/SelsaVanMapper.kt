@@ -12,10 +12,10 @@ import conversations.NextBestConversations
  * Only a case-insensitive "LIGHT" picks the light tint. Any other style, including empty, falls
  * back to dark.
  */
-private fun toIconRes(style: String): Int =
+private fun toIconRes(style: String?): Int =
     if (style.equals("LIGHT", true)) AppColors.lightIconTint else AppColors.darkIconTint
 
-private fun toBackgroundRes(style: String): Int =
+private fun toBackgroundRes(style: String?): Int =
     if (style.equals("LIGHT", true)) AppColors.lightBackground else AppColors.darkBackground
 
 /**
@@ -33,20 +33,19 @@ fun toSelsaVanItems(
 ): List<SelsaVanItem> =
     selsaVan.map { nbac ->
         SelsaVanItem(
-            imageUrl = nbac.icon?.url,
-            placeholderIcon = ResourceIds.placeholderIcon,
-            title = nbac.title?.value,
-            subtitle = nbac.message?.value,
+            iconUrl = nbac.icon?.url,
+            titleText = nbac.title?.value,
+            descriptionText = nbac.message?.value,
             dismissAction = nbac.dismissAction.toActionItem(),
             location = nbac.location,
-            aboveFold = isAboveFold(nbac.placement),
-            iconTintRes = toIconRes(nbac.style),
-            backgroundRes = toBackgroundRes(nbac.style),
-            actionButton = nbac.disclaimer.toActionButton(),
+            isPlacementAbove = isAboveFold(nbac.placement),
+            descriptionTextColor = toIconRes(nbac.style),
+            backgroundColour = toBackgroundRes(nbac.style),
+            disclaimer = nbac.disclaimer.toActionButton(),
             resultContext = nbac.resultContext.toDetails(),
             primaryAction = nbac.primaryAction.toActionItem(),
             moreActionsTrackingEvent = nbac.moreActionsTrackingEvent,
-            moreOptions = nbac.moreActions.toItemList()
+            moreActions = nbac.moreActions.toItemList()
         )
     }
 
@@ -94,7 +93,7 @@ private fun List<NextBestConversations.SelsaVan.Action>?.toItemList() =
 private fun NextBestConversations.SelsaVan.Disclaimer?.toActionButton() =
     this?.let {
         Disclaimer(
-            details = it.value,
+            value = it.value,
             trackingEvent = it.trackingEvent
         )
     }

@@ -1,53 +1,53 @@
 package app.home
 
 import androidx.annotation.StringRes
-import au.com.mivozo.marketplace.base.application.AuthorisationScreenResolver
+import au.com.mivozo.marketplace.base.application.AuthorisationRedirectResolver
 import au.com.mivozo.marketplace.base.domain.analytics.ClaimsBannerAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.InsuranceTabAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
-import au.com.mivozo.marketplace.base.domain.identity.model.AssuranceState
+import app.auth7.AssuranceLevelHolder as AssuranceState
 import conversations.NextBestConversations
-import au.com.mivozo.marketplace.base.domain.product.model.InsuranceFeatures
+import app.banking.InsuranceFeatures
 import app.banking.Product
-import au.com.mivozo.marketplace.base.domain.target.enumeration.TargetPage
-import au.com.mivozo.marketplace.base.domain.target.model.Offer
-import au.com.mivozo.marketplace.base.presentation.product.view.toPolicyItems
+import au.com.mivozo.marketplace.base.domain.target.enumeration.AnalyticsTarget as TargetPage
+import app.content.model.Offer
+import au.com.mivozo.marketplace.base.presentation.product.view.toPolicyWidgets
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.ExtendedLifecycleListener
 import au.com.mivozo.marketplace.common.application.ResourceHelper
-import au.com.mivozo.marketplace.common.domain.base.model.Action
+import app.action.Action
 import app.action.ModelErrorComposite
 import au.com.mivozo.marketplace.common.presentation.chat.model.ChatStartDestination
 import au.com.mivozo.marketplace.common.presentation.chat.model.LiveChatDetails
 import au.com.mivozo.marketplace.common.presentation.chat.model.LiveChatType
 import meltatec.MeltaTecContextChanger
-import branding.brandFromCode
+import brandresponse.parseBrand
 import chat.navigation.ChatNavigator
 import app.selsavan.SelsaVanActionUseCase
 import app.selsavan.SelsaVanService2
 import app.selsavan.TimedSelsaVanService
-import conversationmapper.toActionRequest
-import conversationmapper.toConversationItems
-import conversationui.ConversationAction
+import app.conversation.toSelsaVan
+import app.conversation.toSelsaVanItems
+import app.dialog.Action as ConversationAction
 import app.dialog.SelsaVanItem
-import errors.NoNetworkException
-import errors.RequestTimeoutException
-import errors.SessionExpiredException
+import app.error.NetworkFailure as NoNetworkException
+import app.error.TimeoutFailure as RequestTimeoutException
+import app.error.SessionFailure as SessionExpiredException
 import app.config.features.GetDisabledFeaturesUseCase
 import app.auth8.AssuranceStateProvider
 import app.auth8.GetAllFeatureRestrictionsUseCase
 import app.auth8.SoftLogoutUseCase
 import app.insurance.EmailNoticeDismissUseCase
-import insurance.GetDraraLinActionUseCase
+import app.insurance.SunpayPaymentUrlProvider as GetDraraLinActionUseCase
 import app.insurance.InsuranceProductLoader
 import app.insurance.InsuranceProductSummaries
 import app.insurance.SortedInsuranceProducts
 import insuranceui.InsuranceFeaturesUiModel
-import insuranceui.OfferUiModel
+import app.insurance.model2.Offer as OfferUiModel
 import io.reactivex.rxjava3.disposables.Disposable
 import java.net.URI
-import lifecycle.AutoDispose
-import links.isAppDeepLink
+import annotations.ObservedAnnotation as AutoDispose
+import app.ui.util.isMarketplaceUri
 import app.ui.util.isMailtoUri
 import app.ui.util.isTelUri
 import app.config.api.FeatureArea
@@ -56,21 +56,21 @@ import app.account.state.ContextInitializer
 import app.target2.GetOffer
 import app.target2.InsuranceOfferAvailability
 import app.target2.InsuranceOfferScheduler
-import offermapper.toOfferUiModel
-import payment.toPaymentRequest
+import app.geo.mapOffer
+import draralin.createMissedPayment
 import app.insurance.model.BrandedItem
-import policy.EmailNoticeItem
-import policy.PolicyItem
+import app.insurance.model.DefaultWidgetConfig as EmailNoticeItem
+import app.insurance.model.PolicyDetails as PolicyItem
 import app.insurance.model.PolicyWidget
 import policy.InsuranceType
-import policytype.PolicyActionType
-import productmapper.toProductItems
+import policy.ContactMethod as PolicyActionType
+import app.product.mapping.toDisplayModels
 import result.ErrorCode
 import app.ui.snackbar.SnackbarAnimation
 import app.lifecycle.CompletableSubscriber
 import app.lifecycle.SingleSubscriber
-import text.toUri
-import tracking.BioCatchContext
+import app.ui.util.toUri
+import analytics.screens.AnalyticsScreen as BioCatchContext
 import app.verification2.VerificationStatus
 
 /**
@@ -293,7 +293,7 @@ class InsuranceTabPresenter(
     // When an offer is requested, loading is hidden after the request ends, whether it succeeds or
     // fails. The offer loader ignores errors.
     private fun loadOffer() {
-        if (isInsuranceOfferAvailableUseCase.isOfferAvailable()) {
+        if (isInsuranceOfferAvailableUseCase.isInsuranceOfferAvailable()) {
             offerLoader.subscribe(
                 getOfferUseCase.getOffer(TargetPage.INSURANCE)
                     .doAfterTerminate { display.hideLoading() }
@@ -313,7 +313,7 @@ class InsuranceTabPresenter(
     // loadOffer or the failure handler.
     private fun getProducts() {
         productListLoader.subscribe(
-            getInsuranceProductsUseCase.getSortedProducts()
+            getInsuranceProductsUseCase.sortedProducts
                 .doOnSubscribe { display.showLoading() }
         )
     }
@@ -321,7 +321,7 @@ class InsuranceTabPresenter(
     // The payment loading indicator is hidden after the request ends, on success or failure.
     private fun getDraraLinAction(policyItem: PolicyItem) {
         paymentContextLoader.subscribe(
-            getDraraLinActionUseCase.getPaymentAction(policyItem.toPaymentRequest())
+            getDraraLinActionUseCase.fetchPaymentUrl(createMissedPayment(policyItem))
                 .doOnSubscribe { display.showPaymentLoading() }
                 .doAfterTerminate { display.hidePaymentLoading() }
         )
@@ -345,7 +345,7 @@ class InsuranceTabPresenter(
             display.hidePartialError()
             display.hideEmptyState()
             display.showProductItems(productList)
-            display.showPolicies(productsData.toPolicyItems())
+            display.showPolicies(toPolicyWidgets(productsData))
             display.showProductsSection()
             display.showAddProductButton()
             showRewardsToggleIfEnabled()
@@ -358,10 +358,9 @@ class InsuranceTabPresenter(
 
     private fun toUiModel(features: InsuranceFeatures): InsuranceFeaturesUiModel =
         InsuranceFeaturesUiModel(
-            features.paperlessEligible,
-            features.noticeMessage,
-            features.emailNoticeEligible,
-            features.emailNoticeDistribution
+            features.incompletePolicyInformation,
+            features.partialErrorMessage,
+            features.shouldShowEmailNoticeDistributionPrompt
         )
 
     private fun showRewardsToggleIfEnabled() {
@@ -379,12 +378,12 @@ class InsuranceTabPresenter(
         if (config.iprFlag) {
             router.openAddProduct()
         } else {
-            getMissingAuthorisationActionsUseCase.getMissingAuthorisationActions("My Product", "Add product")
+            getMissingAuthorisationActionsUseCase.getMergedFeatureRestrictions("My Product", "Add product")
                 ?.let { missingActions ->
                     if (missingActions.isEmpty()) {
                         router.openAddProduct()
                     } else {
-                        router.openAuthorisationScreen(AuthorisationScreenResolver.getScreen(missingActions))
+                        router.openAuthorisationScreen(AuthorisationRedirectResolver.resolveAuthorisationActivity(missingActions))
                     }
                 }
                 ?: showGenericErrorState()
@@ -442,23 +441,23 @@ class InsuranceTabPresenter(
         }
 
     private fun onGetNextBestConversationsSuccess(nextBestConversations: NextBestConversations): Unit? {
-        return if (nextBestConversations.conversations.isNotEmpty()) {
+        return if (nextBestConversations.selsaVanList.isNotEmpty()) {
             // The list is known to be non-empty here, so index 0 is safe. The tracking id of the
             // first converted conversation is attached to the page analytics event. The empty
             // branch below publishes the same event without one.
-            val trackingId = toConversationItems(nextBestConversations.conversations)[0].tracking?.trackingId
-            nextBestConversations.pageAnalytics?.let { analytics ->
+            val trackingId = toSelsaVanItems(nextBestConversations.selsaVanList)[0].resultContext?.interactionId
+            nextBestConversations.trackingContext?.let { analytics ->
                 publishAnalyticsUseCase.publish(
                     InsuranceTabAnalyticsEvents.buildSelsaVanPageAnalyticsEvent(
-                        analytics.pageName,
-                        analytics.pageType,
+                        analytics.nextBestConversationsSummary,
+                        analytics.nextBestConversationsErrors,
                         trackingId
                     )
                 )
             }
             // Primary conversations take the email notice's place, the others take the offer's
-            for (selsaVan in toConversationItems(nextBestConversations.conversations)) {
-                if (selsaVan.isPrimary) {
+            for (selsaVan in toSelsaVanItems(nextBestConversations.selsaVanList)) {
+                if (selsaVan.isPlacementAbove) {
                     hasPrimaryConversation = true
                     display.showPrimaryConversation(selsaVan)
                     continue
@@ -473,11 +472,11 @@ class InsuranceTabPresenter(
             restoreEmailNotice(hasPrimaryConversation)
             showCachedOffer(hasSecondaryConversation)
         } else {
-            nextBestConversations.pageAnalytics?.let { analytics ->
+            nextBestConversations.trackingContext?.let { analytics ->
                 publishAnalyticsUseCase.publish(
                     InsuranceTabAnalyticsEvents.buildSelsaVanPageAnalyticsEvent(
-                        analytics.pageName,
-                        analytics.pageType
+                        analytics.nextBestConversationsSummary,
+                        analytics.nextBestConversationsErrors
                     )
                 )
             }
@@ -489,8 +488,8 @@ class InsuranceTabPresenter(
     }
 
     private fun onGetOfferSuccess(offer: Offer) {
-        offerCode = offer.offerCode ?: ""
-        val offerUiModel = toOfferUiModel(offer)
+        offerCode = offer.itemLabel ?: ""
+        val offerUiModel = mapOffer(offer)
         currentOffer = offerUiModel
         // The offer is cached in currentOffer even while a secondary conversation holds its slot.
         // That lets showCachedOffer display it once the conversation is dismissed. The popup below
@@ -498,7 +497,7 @@ class InsuranceTabPresenter(
         if (!hasSecondaryConversation) {
             display.showOffer(offerUiModel)
         }
-        if (offer.popup != null) {
+        if (offer.disclaimer != null) {
             display.showOfferPopup(offerUiModel)
         }
     }
@@ -535,7 +534,7 @@ class InsuranceTabPresenter(
     private fun checkAppDisabledFeatures(onEnabled: () -> Unit, onLoading: () -> Unit) {
         if (config.scheduleMaintenanceUpliftFlag) {
             appDisabledFeaturesLoader.subscribe(
-                getAppDisabledFeaturesUseCase.getAppDisabledFeatures(FeatureArea.INSURANCE)
+                getAppDisabledFeaturesUseCase.getDisabledFeatures(FeatureArea.INSURANCE)
                     .doOnSubscribe { onLoading() }
                     .doOnSuccess {
                         display.hideLoading()
@@ -553,10 +552,10 @@ class InsuranceTabPresenter(
     // a failure there leaves this result unrendered. Any entry in errors marks the load as
     // partial, and showProducts then adds the partial-error banner.
     private fun onProductListSuccess(products: ModelErrorComposite<List<Product>>) {
-        productList = toProductItems(products.model)
+        productList = toDisplayModels(products.model).toMutableList()
         productsData = products.model
-        hasPartialErrors = products.errors.isNotEmpty()
-        featuresLoader.subscribe(getInsuranceFeaturesUseCase.getInsuranceFeatures())
+        hasPartialErrors = products.ignoredErrors.isNotEmpty()
+        featuresLoader.subscribe(getInsuranceFeaturesUseCase.insuranceProductSummaries)
     }
 
     private fun onSunpayContextFailure(throwable: Throwable): Unit? =
@@ -569,7 +568,7 @@ class InsuranceTabPresenter(
     // Statuses other than NOT_VERIFIED and VERIFIED do nothing. If the state cannot be loaded,
     // getAssuranceStateError still goes on to the authorisation check.
     private fun getAssuranceStateSuccess(assuranceState: AssuranceState) {
-        when (assuranceState.status) {
+        when (assuranceState.assuranceLevel) {
             VerificationStatus.NOT_VERIFIED -> {
                 display.dismissVerifyIdentitySheet()
                 display.showVerifyIdentitySheet()
@@ -622,8 +621,8 @@ class InsuranceTabPresenter(
         actionValue: String? = null
     ) {
         selsaVanActionLoader.subscribe(
-            performSelsaVanActionUseCase.performSelsaVanAction(
-                toActionRequest(
+            performSelsaVanActionUseCase.performAction(
+                toSelsaVan(
                     InsuranceTabAnalyticsEvents.INSURANCE_TAB_SCREEN.pageName,
                     selsaVan,
                     actionType,
@@ -645,8 +644,8 @@ class InsuranceTabPresenter(
         selsaVan?.let {
             publishAnalyticsUseCase.publish(
                 InsuranceTabAnalyticsEvents.createInsuranceTabSelsaVanEvent(
-                    it.tracking?.trackingId,
-                    it.content?.title
+                    it.resultContext?.interactionId,
+                    it.titleText
                 )
             )
         }
@@ -662,7 +661,7 @@ class InsuranceTabPresenter(
             resourceResolverComponent.getBoolean(R.bool.next_best_conversation_enabled)
         ) {
             refreshedNextBestConversationsLoader.subscribe(
-                refreshSelsaVanUseCase.refreshNextBestConversations(
+                refreshSelsaVanUseCase.getNextBestConversations2(
                     InsuranceTabAnalyticsEvents.INSURANCE_TAB_SCREEN.pageName
                 )
             )
@@ -675,7 +674,7 @@ class InsuranceTabPresenter(
     fun openUri(uri: URI?): Any? =
         uri?.let {
             when {
-                it.isAppDeepLink() -> router.openDeepLink(
+                it.isMarketplaceUri() -> router.openDeepLink(
                     it,
                     navigationComponent,
                     contextExtensionsRouterComponent,
@@ -694,7 +693,7 @@ class InsuranceTabPresenter(
         checkAppDisabledFeatures(
             {
                 productListLoader.subscribe(
-                    refreshInsuranceProductsUseCase.refreshProducts()
+                    refreshInsuranceProductsUseCase.loadInsuranceProducts()
                         .doOnSubscribe { display.showRefreshLoading() }
                         .doOnTerminate { display.hideRefreshLoading() }
                 )
@@ -793,7 +792,7 @@ class InsuranceTabPresenter(
     // loadOffer fetches again. offerCode is an empty string if no offer has loaded or the offer
     // had no code.
     fun dismissOffer() {
-        setInsuranceOfferAvailableDateUseCase.setOfferAvailableDate()
+        setInsuranceOfferAvailableDateUseCase.scheduleNextInsuranceOffer()
         display.dismissOfferPopup()
         display.hideOffer()
         display.showOfferDismissedMessage()
@@ -825,17 +824,17 @@ class InsuranceTabPresenter(
     // Type and number are stored before the action runs, so that handleChatResult can open the
     // payment confirmation later. A URL action with no url opens nothing.
     fun onPolicyActionClicked(policyItem: PolicyItem) {
-        policyType = policyItem.policyType
+        policyType = policyItem.product
         policyNumber = policyItem.policyNumber
-        policyItem.action?.let { action ->
-            when (action.type) {
+        policyItem.detail?.let { action ->
+            when (action.outcome) {
                 PolicyActionType.URL -> action.url?.let { router.openInAppBrowser(it.toUri()) }
                 PolicyActionType.LIVE_CHAT -> router.openLiveChat(
                     LiveChatDetails(
                         LiveChatType.CHAT_REQUEST,
-                        brandFromCode(policyItem.brandCode ?: ""),
+                        parseBrand(policyItem.brandName ?: ""),
                         "Policy",
-                        policyItem.policyReference
+                        policyItem.policyNumber
                     ),
                     !config.asyncChatFlag,
                     ChatStartDestination.CHATBOT,
@@ -907,7 +906,7 @@ class InsuranceTabPresenter(
     // The dismissal use case is always called. The list is changed and pushed to the view only
     // when its last item is an EmailNoticeItem.
     fun dismissEmailNotice() {
-        dismissEmailNoticeDistributionUseCase.dismissEmailNoticeDistribution()
+        dismissEmailNoticeDistributionUseCase.dismissEmailNotice()
         val last = productList.lastOrNull()
         if (last is EmailNoticeItem) {
             productList.remove(last)

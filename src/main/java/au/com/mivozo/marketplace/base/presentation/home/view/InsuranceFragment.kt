@@ -29,7 +29,7 @@ import au.com.mivozo.marketplace.base.presentation.product.view.PolicyMissedPaym
 import au.com.mivozo.marketplace.base.presentation.elvavo.view.RegistrationBrandSelectionActivity
 import au.com.mivozo.marketplace.base.presentation.elvavo.view.TellUsAboutYourselfActivity
 import au.com.mivozo.marketplace.base.presentation.elvavo.view.TellUsYourPolicyActivity
-import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardsTabListView
+import au.com.mivozo.marketplace.base.presentation.rewards.view.TabPagerAdapter as RewardsTabListView
 import au.com.mivozo.marketplace.base.presentation.startup.view.ForcedUpdateActivity
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.presentation.chat.model.ChatStartDestination
@@ -94,9 +94,12 @@ class InsuranceFragment : InsuranceFragmentBase(),
      * These lateinit members must be set before initializeFragment or any lifecycle callback that
      * uses them, or access throws.
      */
-    override lateinit var presenter: InsuranceTabPresenter
+    lateinit var presenter: InsuranceTabPresenter
     lateinit var announcerComponent: AccessibilityAnnouncer
     lateinit var snackbarComponent: SnackbarHelper
+
+    override val fragmentLifecycle
+        get() = presenter
 
     private var binding: BaseInsuranceTabLayoutBinding? = null
     private var offerAdapter: ProductAdapter? = null
@@ -130,7 +133,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
             presenter.handleResultCode(result.resultCode)
         }
 
-    override fun showEmptyProductsPage() {
+    override fun showNoPolicies() {
         binding?.fragmentHeaderToolbar?.setNavigationIcon(null)
         binding?.fragmentHeaderToolbar?.setNavigationOnClickListener(null)
     }
@@ -145,12 +148,12 @@ class InsuranceFragment : InsuranceFragmentBase(),
     override fun showProductsList() {
         hideEmpty()
         hideNetworkError()
-        presenter.timeoutRetry()
+        presenter.retry()
     }
 
-    override fun openBrowser(supportNumber: String) = requireContext().dialNumber(supportNumber)
+    override fun openPhoneDialer(supportNumber: String) = requireContext().dialNumber(supportNumber)
 
-    override fun openInAppWebView(address: String) = requireContext().sendEmail(address)
+    override fun openEmailClient(address: String) = requireContext().sendEmail(address)
 
     override fun openSunpayFlow() {
         context?.apply {
@@ -158,23 +161,23 @@ class InsuranceFragment : InsuranceFragmentBase(),
         }
     }
 
-    override fun openPaymentFlow() {
+    override fun openGetQuote() {
         context?.apply {
             startActivity(GetAQuoteActivity.createIntent(requireContext()))
         }
     }
 
-    override fun updateNbcList(products: List<BrandedItem>) {
+    override fun updateProductItems(products: List<BrandedItem>) {
         offerAdapter?.setProducts(products)
     }
 
-    override fun hideOfferBanner() {
+    override fun showOfferDismissedMessage() {
         context?.apply {
             showSnackbarMessage(getString(StringResources.offerBannerMessage))
         }
     }
 
-    override fun showPaymentSuccess() {
+    override fun showConfirmationMessage() {
         context?.apply {
             showSnackbarMessage(getString(StringResources.paymentSuccessMessage))
         }
@@ -192,13 +195,13 @@ class InsuranceFragment : InsuranceFragmentBase(),
         }
     }
 
-    override fun openOurBrands() {
+    override fun openFindProduct() {
         context?.let {
             it.startActivityIfResolvable(Intent(Intent.ACTION_VIEW, Uri.parse(AppUrl.OUR_BRANDS.url)))
         }
     }
 
-    override fun openDraraLin(policyNumber: String, policyType: InsuranceType) {
+    override fun openPolicy(policyNumber: String, policyType: InsuranceType) {
         context?.apply {
             this.startActivity(context?.let { PolicyDetailsActivity.createIntent(it, policyNumber, policyType) })
         }
@@ -208,7 +211,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
         contextExtensionsRouterComponent.navigateToChatHelp(requireContext(), isSignInRequired, startDestination, liveChatDetails)
     }
 
-    override fun openClaimDetail(claimId: String) {
+    override fun openClaim(claimId: String) {
         context?.apply {
             this.startActivity(context?.let { ClaimDetailsActivity.createIntent(it, claimId) })
         }
@@ -218,7 +221,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
         snackbarComponent.dismiss()
     }
 
-    override fun openPolicyDetail(policyNumber: String) {
+    override fun openPolicyDetails(policyNumber: String) {
         context?.apply {
             this.startActivity(context?.let { LifePolicyDetailsActivity.createIntent(it, policyNumber) })
         }
@@ -228,7 +231,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
      * The snackbar is shown with partialErrorMessage and then its text is replaced with
      * partialError. The setText call therefore has to stay after showWithAction.
      */
-    override fun showSnackbar(partialError: String, retryAction: () -> Unit, snackBarAnimation: SnackbarAnimation, messageRes: Int): Unit? = binding?.run {
+    override fun showPartialErrorSnackbar(partialError: String, retryAction: () -> Unit, snackBarAnimation: SnackbarAnimation, messageRes: Int): Unit? = binding?.run {
         val snackbar = snackbarComponent.createHelper(snackBarAnimation)
         snackbar.showWithAction(fabButtonContainer, StringResources.partialErrorMessage, messageRes, StringResources.retryLabel, retryAction)
         snackbarComponent.setText(partialError)
@@ -260,7 +263,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
         navigationComponent.initialize(requireContext(), ScreenState.FailureState())
     }
 
-    override fun openMissedPayment(policyType: InsuranceType, policyNumber: String, policyHolderName: String?) {
+    override fun openPaymentConfirmation(policyType: InsuranceType, policyNumber: String, policyHolderName: String?) {
         missedPaymentLauncher.launch(PolicyMissedPaymentActivity.createIntentForResult(requireContext(), policyType, policyNumber, policyHolderName))
     }
 
@@ -269,11 +272,11 @@ class InsuranceFragment : InsuranceFragmentBase(),
         return binding?.root
     }
 
-    override fun hideNetworkError() {
+    override fun hideNoNetworkError() {
         binding?.content?.getAQuote?.container?.visibility = View.GONE
     }
 
-    override fun showNetworkError() {
+    override fun showNoNetworkError() {
         binding?.content?.getAQuote?.container?.visibility = View.VISIBLE
     }
 
@@ -281,7 +284,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
      * The fragment passes itself as both the view and the router.
      */
     override fun initializeFragment() {
-        presenter.initialize(this, this)
+        presenter.attach(this, this)
     }
 
     /**
@@ -332,7 +335,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
         super.onResume()
         binding?.run { wallpaper.presenter.onResume() }
 
-        presenter.onViewResumed()
+        presenter.updatePoliciesShortcut()
     }
 
     override fun onStart() {
@@ -385,7 +388,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
             content.productsList.adapter = offerAdapter
 
             content.getAQuote.actionButton.setOnClickListener {
-                presenter.onTryAgainClicked()
+                presenter.retry()
             }
 
             content.getAQuote.footerText.setOnClickListener {
@@ -393,7 +396,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
             }
 
             content.retryState.button.setOnClickListener {
-                presenter.onTryAgainClicked()
+                presenter.retry()
             }
 
             content.panel.secondaryButton.setOnClickListener {
@@ -439,7 +442,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
                     presenter.showRefreshedNbc(false)
                     primaryConversation?.apply {
                         dismissAction.let { action ->
-                            presenter.trackNbcAnalytics(this, action?.title)
+                            presenter.performSelsaVanAction(this, action?.title)
                             presenter.publishNbcEventWithIds(
                                     resultContext?.interactionId, action?.trackingEvent
                             )
@@ -448,7 +451,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
                 }
                 setTopIconOnClickListener {
                     bindSelsaVan(primaryConversation, this)
-                    presenter.showRetryState()
+                    presenter.showMoreOptions()
 
                     secondaryConversation?.let { nbc ->
                         presenter.publishNbcEventWithIds(
@@ -461,7 +464,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
                 setPrimaryActionOnClickListener {
                     primaryConversation?.apply {
                         primaryAction.let { action ->
-                            presenter.trackNbcAnalytics(this, action?.title, action?.url)
+                            presenter.performSelsaVanAction(this, action?.title, action?.url)
                             presenter.publishNbcEventWithIds(
                                     resultContext?.interactionId, action?.trackingEvent
                             )
@@ -475,7 +478,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
                     visibility = View.GONE
                     secondaryConversation?.apply {
                         dismissAction.let { action ->
-                            presenter.trackNbcAnalytics(this, action?.title)
+                            presenter.performSelsaVanAction(this, action?.title)
                             presenter.publishNbcEventWithIds(
                                     resultContext?.interactionId, action?.trackingEvent
                             )
@@ -484,7 +487,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
                 }
                 setTopIconOnClickListener {
                     bindSelsaVan(secondaryConversation, this)
-                    presenter.showRetryState()
+                    presenter.showMoreOptions()
 
                     secondaryConversation?.let { nbc ->
                         presenter.publishNbcEventWithIds(
@@ -495,7 +498,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
                 setPrimaryActionOnClickListener {
                     secondaryConversation?.apply {
                         primaryAction.let { action ->
-                            presenter.trackNbcAnalytics(this, action?.title, action?.url)
+                            presenter.performSelsaVanAction(this, action?.title, action?.url)
                             presenter.publishNbcEventWithIds(
                                     resultContext?.interactionId, action?.trackingEvent
                             )
@@ -503,22 +506,22 @@ class InsuranceFragment : InsuranceFragmentBase(),
                         }
                     }
                 }
-                setDisclaimerOnClickListener { presenter.publishNbcEvent(secondaryConversation) }
+                setDisclaimerOnClickListener { presenter.trackSelsaVan(secondaryConversation) }
             }
         }
     }
 
-    override fun showSelsaVanItem(selsaVan: SelsaVanItem): Unit? =
+    fun showSelsaVanItem(selsaVan: SelsaVanItem): Unit? =
         this.showPrimaryConversation(selsaVan)
 
-    override fun showSelsaVan(selsaVan: SelsaVanItem): Unit? =
+    fun showSelsaVan(selsaVan: SelsaVanItem): Unit? =
         this.showSecondaryConversation(selsaVan)
 
     /**
      * The item is stored before binding because the click listeners set up in onViewCreated read
      * secondaryConversation at click time, not the one bound originally.
      */
-    fun showSecondaryConversation(selsaVan: SelsaVanItem) {
+    override fun showSecondaryConversation(selsaVan: SelsaVanItem) {
         this.secondaryConversation = selsaVan
         binding?.content?.secondaryConversationView?.apply {
             visibility = View.VISIBLE
@@ -530,7 +533,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
      * Same as showSecondaryConversation: the close, top-icon and primary-action listeners read
      * primaryConversation when clicked.
      */
-    fun showPrimaryConversation(selsaVan: SelsaVanItem) {
+    override fun showPrimaryConversation(selsaVan: SelsaVanItem) {
         this.primaryConversation = selsaVan
         binding?.content?.primaryConversationView?.apply {
             visibility = View.VISIBLE
@@ -538,33 +541,35 @@ class InsuranceFragment : InsuranceFragmentBase(),
         }
     }
 
-    override fun hideOfferDetail() {
+    override fun hideOffer() {
         binding?.content?.offerContent?.isVisible = false
     }
 
-    override fun showNotVerifiedDialog(): Unit? = nextBestDialog?.show()
+    override fun showMoreOptions() {
+        nextBestDialog?.show()
+    }
 
-    override fun hideNextBestDialog(): Unit? = nextBestDialog?.hide()
+    override fun dismissConversationSheet(): Unit? = nextBestDialog?.hide()
 
-    override fun showErrorDialog(errorCode: ErrorCode?) {
+    override fun openPaymentError(errorCode: ErrorCode?) {
         context?.apply {
             startActivity(PolicyMissedPaymentActivity.createErrorIntent(requireContext(), errorCode))
         }
     }
 
-    override fun hideProgressDialog() {
+    override fun hideRefreshLoading() {
         binding?.content?.refreshLayout?.isRefreshing = false
     }
 
     override fun dismissEmailNoticeDistribution() {
-        presenter.removeNotice()
+        presenter.dismissEmailNotice()
     }
 
-    override fun showLoadingState() {
+    override fun showLoading() {
         binding?.content?.loadingState?.loadingIndicator?.isVisible = true
     }
 
-    override fun showLoadingDialog() {
+    override fun showPaymentLoading() {
         // The tag must match the one looked up in hideLoadingDialog. The dialog lives in the child
         // fragment manager, so it is found only there.
         MessageDialogFragment(StringResources.loadingMessage).show(childFragmentManager, "LoadingDialog")
@@ -573,11 +578,11 @@ class InsuranceFragment : InsuranceFragmentBase(),
     /**
      * If no loading dialog is showing, the lookup returns null and nothing is dismissed.
      */
-    override fun hideLoadingDialog() {
+    override fun hidePaymentLoading() {
         (childFragmentManager.findFragmentByTag("LoadingDialog") as? DialogFragment)?.dismiss()
     }
 
-    override fun showStringError(messageRes: Int): Unit? = binding?.run {
+    override fun showErrorMessage(messageRes: Int): Unit? = binding?.run {
         snackbarComponent.createHelper(SnackbarAnimation.DEFAULT).showIndefinite(
                 snackbarContainer = fabButtonContainer,
                 messageRes = messageRes,
@@ -585,19 +590,19 @@ class InsuranceFragment : InsuranceFragmentBase(),
         )
     }
 
-    override fun showErrorLink(url: URI, @StringRes messageRes: Int) {
+    override fun openSunpay(url: URI, @StringRes messageRes: Int) {
         sunpayLauncher.launch(SunpayActivity.createIntent(requireContext(), resources.getString(messageRes), url))
     }
 
-    override fun showSecondaryView() {
+    override fun showProductsSection() {
         binding?.content?.secondaryView?.isVisible = true
     }
 
-    override fun showErrorState() {
+    override fun showGenericError() {
         binding?.content?.retryState?.container?.isVisible = true
     }
 
-    override fun showRefreshed() {
+    override fun showPoliciesShortcut() {
         binding?.content?.threeLine?.apply {
             context?.apply {
                 // Index 0 of compoundDrawablesRelative is the start drawable, which is the one
@@ -632,7 +637,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
         binding?.content?.panel?.container?.isVisible = true
     }
 
-    override fun showNbcList(products: List<BrandedItem>) {
+    override fun showProductItems(products: List<BrandedItem>) {
          offerAdapter?.setProducts(products)
     }
 
@@ -649,7 +654,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
      * The same expiry date fills both the visible title and the spoken description. Showing the
      * content also hides the placeholder.
      */
-    override fun showOfferDetail(offer: Offer) {
+    override fun showOffer(offer: Offer) {
         val date = offer.expiryDate
         binding?.content?.apply {
             offerPlaceholder.isVisible = false
@@ -661,12 +666,12 @@ class InsuranceFragment : InsuranceFragmentBase(),
                 getString(StringResources.offerDescriptionFormat).format(date)
             }
             offerAction.setOnClickListener {
-                presenter.openUriIfPresent(offer.legalUrl)
+                presenter.openUrlIfPresent(offer.legalUrl)
             }
         }
     }
 
-    override fun showOfferDetailCard(offer: Offer) {
+    override fun showOfferPopup(offer: Offer) {
         binding?.content?.offerCard?.apply {
             setPreferenceButtonOnClickListener {
                 // Defaults to true when the offer has no background image or no displayMarketPref
@@ -678,11 +683,11 @@ class InsuranceFragment : InsuranceFragmentBase(),
         }
     }
 
-    override fun hideNoNbcCard() {
+    override fun dismissOfferPopup() {
         binding?.content?.offerCard?.isVisible = false
     }
 
-    override fun showTimeoutError() {
+    override fun showAddProductButton() {
         binding?.makeClaimButton?.showWithAnimation()
     }
 
@@ -690,24 +695,24 @@ class InsuranceFragment : InsuranceFragmentBase(),
         binding?.makeClaimButton?.visibility = View.GONE
     }
 
-    override fun hideLoadingBar() {
+    override fun hideProductsSection() {
         binding?.content?.secondaryView?.isVisible = false
     }
 
     /**
      * Returns null while the fragment is detached.
      */
-    override fun isAuthenticated(): Boolean? = context?.dialDefaultNumber()
+    override fun hasPendingDeepLink(): Boolean? = context?.dialDefaultNumber()
 
     override fun navigateToHome(navigationComponent: ContextInitializer) {
         navigationComponent.initialize(requireContext(), ScreenState.FlagState())
     }
 
-    override fun showMessage(partialErrorMessage: String) {
+    override fun showNotice(partialErrorMessage: String) {
         showPartialError(partialErrorMessage, presenter::onTryAgainClicked)
     }
 
-    override fun showErrorWithPlacement(snackBarAnimation: SnackbarAnimation): Unit? = binding?.run {
+    override fun showGenericErrorSnackbar(snackBarAnimation: SnackbarAnimation): Unit? = binding?.run {
         val snackbar = snackbarComponent.createHelper(snackBarAnimation)
         snackbar.showShortWithAction(fabButtonContainer, StringResources.genericErrorMessage, android.R.string.ok)
     }
@@ -716,7 +721,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
      * The secondary button's visibility follows the flag on every call before the sheet is shown,
      * so a previous state never carries over.
      */
-    override fun showOfferLoaded(products: Boolean) {
+    override fun showOfferDetails(products: Boolean) {
         if (products) {
             buttonBarSecondaryButton?.isVisible = true
         } else {
@@ -731,13 +736,13 @@ class InsuranceFragment : InsuranceFragmentBase(),
         binding?.wallpaper?.wallpaperBinding?.let { announcerComponent.focusAfterDelay(it.headerTitle) }
     }
 
-    override fun openUrl(url: URI) {
+    override fun openInAppBrowser(url: URI) {
         context?.run {
             openInCustomTab(url)
         }
     }
 
-    override fun openUri(url: URI) {
+    override fun openUrl(url: URI) {
         context?.let {
             it.startActivityIfResolvable(Intent(Intent.ACTION_VIEW, url.toAndroidUri()))
         }
@@ -750,17 +755,17 @@ class InsuranceFragment : InsuranceFragmentBase(),
         startActivityForResult(Intent(requireContext(), stepUpScreen), STEP_UP_REQUEST_CODE)
     }
 
-    override fun openProductScreen(stepUpScreen: Class<*>) {
+    override fun openAuthorisationScreen(stepUpScreen: Class<*>) {
         navigateToStepUp(stepUpScreen)
     }
 
-    override fun openClaimsScreen(showClaims: Boolean) {
+    override fun openClaims(showClaims: Boolean) {
         context?.apply {
             this.startActivity(context?.let { ClaimListActivity.createIntent(it, true) })
         }
     }
 
-    override fun openDeepLinkWithNavigation(uri: URI, navigationComponent: ContextInitializer, contextExtensionsRouterComponent: ChatNavigator, config: AppConfig) {
+    override fun openDeepLink(uri: URI, navigationComponent: ContextInitializer, contextExtensionsRouterComponent: ChatNavigator, config: AppConfig) {
         requireContext().routeMarketplaceUri(
                 uri,
                 navigationComponent = navigationComponent,
@@ -785,7 +790,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
         showDefaultState()
     }
 
-    override fun showGenericDialog() {
+    override fun showInfoDialog() {
         showDefaultDialog()
     }
 
@@ -793,21 +798,21 @@ class InsuranceFragment : InsuranceFragmentBase(),
         presenter.openClaim(claimId)
     }
 
-    override fun onPolicyDetailsClicked(policyItem: PolicyDetails) {
-        presenter.handlePolicyAction(policyItem)
+    override fun onPolicyDetailsRequested(policyItem: PolicyDetails) {
+        presenter.onPolicyActionClicked(policyItem)
     }
 
     override fun onLinkClicked() {
         presenter.onLinkClicked()
     }
 
-    override fun openProductPicker() {
+    override fun openAddProduct() {
         context?.apply {
             startActivity(AddPolicyActivity.createIntent(requireContext(), screen = InsuranceScreen.INSURANCE_HOME_SCREEN))
         }
     }
 
-    override fun openPolicyPicker(policyList: List<PolicyWidget>) {
+    override fun openPolicyList(policyList: List<PolicyWidget>) {
         startActivity(SelectPolicyActivity.createIntent(requireContext(), policyList))
     }
 
@@ -816,14 +821,14 @@ class InsuranceFragment : InsuranceFragmentBase(),
     }
 
     override fun onLifePolicyTapped(policyNumber: String) {
-        presenter.openLifePolicy(policyNumber)
+        presenter.openPolicy(policyNumber)
     }
 
     override fun onUrlClick(url: URI) {
         presenter.openUrl(url)
     }
 
-    override fun openLoginScreen() {
+    override fun openLogin() {
         context?.apply{
             startActivity(ForcedUpdateActivity.createIntent(requireContext()))
         }
@@ -835,7 +840,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
         }
     }
 
-    override fun showRewardsBanner() {
+    override fun dismissRewardsPrompt() {
         buttonPairDialog?.dismiss()
     }
 
@@ -843,11 +848,11 @@ class InsuranceFragment : InsuranceFragmentBase(),
         buttonPairDialog?.dismiss()
     }
 
-    override fun hideCompletedState() {
+    override fun dismissAddProductSheet() {
         buttonBarDialog?.hide()
     }
 
-    override fun showTwoButtonDialog() {
+    override fun showVerifyIdentitySheet() {
         twoButtonDialog?.show()
     }
 
@@ -855,22 +860,22 @@ class InsuranceFragment : InsuranceFragmentBase(),
         binding?.content?.panel?.container?.isVisible = false
     }
 
-    override fun showAddressErrors(policyList: List<PolicyWidget>) {
-        presenter.setPolicies(policyList)
+    override fun showPolicies(policyList: List<PolicyWidget>) {
+        presenter.setPolicyList(policyList)
     }
 
-    override fun dismissProgress() {
+    override fun dismissVerifyIdentitySheet() {
         twoButtonDialog?.dismiss()
     }
 
-    override fun hideError() {
+    override fun hideMaintenance() {
         binding?.run {
             content.maintenanceLayout.showContent()
             content.secondaryView.isVisible = false
         }
     }
 
-    override fun hideEmpty() {
+    override fun hideGenericError() {
         binding?.content?.retryState?.container?.isVisible = false
     }
 
@@ -878,7 +883,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
         binding?.content?.loadingState?.loadingIndicator?.isVisible = false
     }
 
-    override fun hideFeatures(): Unit? = binding?.run {
+    override fun hidePrimaryConversation(): Unit? = binding?.run {
         content.primaryConversationView.isVisible = false
     }
 
@@ -886,7 +891,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
         content.secondaryConversationView.isVisible = false
     }
 
-    override fun hideLoadingIndicator() {
+    override fun hideContent() {
         binding?.content?.maintenanceLayout?.hideContent()
     }
 
@@ -927,8 +932,8 @@ class InsuranceFragment : InsuranceFragmentBase(),
 
         ButtonBarBinding4.inflate(inflater).apply {
             buttonBarSecondaryButton = secondaryAction
-            secondaryAction.setOnClickListener { presenter.onButtonBarSecondaryClicked() }
-            primaryAction.setOnClickListener { presenter.onButtonBarPrimaryClicked() }
+            secondaryAction.setOnClickListener { presenter.onManageProductsClicked() }
+            primaryAction.setOnClickListener { presenter.onAddProductClicked() }
 
             buttonBarDialog = createBottomSheet(root)
         }
@@ -961,15 +966,15 @@ class InsuranceFragment : InsuranceFragmentBase(),
             // Hides the conversation card that opened this sheet, then asks the presenter to
             // refresh based on where that card was placed.
             leftButton.setOnClickListener {
-                presenter.onFirstMoreActionClicked()
+                presenter.dismissConversationSheet()
                 nextBestView.visibility = View.GONE
 
                 selsaVan?.moreActions?.let {  action ->
-                    presenter.trackNbcAnalytics(selsaVan, action[0].title, action[0].url)
+                    presenter.performSelsaVanAction(selsaVan, action[0].title, action[0].url)
                 }
 
                 selsaVan?.let { nbn ->
-                    presenter.refreshNbcIfNeeded(nbn.isPlacementAbove)
+                    presenter.onConversationDismissed(nbn.isPlacementAbove)
                     presenter.publishNbcEventWithIds(
                             nbn.resultContext?.interactionId, nbn.moreActions?.getOrNull(0)?.trackingEvent
                     )
@@ -981,8 +986,8 @@ class InsuranceFragment : InsuranceFragmentBase(),
             rightButton.setOnClickListener {
                 selsaVan?.let { nbn ->
                     nbn.moreActions?.let {  action ->
-                        presenter.openPolicyPicker(action[1])
-                        presenter.trackNbcAnalytics(nbn, action[1].title, action[1].url)
+                        presenter.onConversationActionClicked(action[1])
+                        presenter.performSelsaVanAction(nbn, action[1].title, action[1].url)
                     }
                 }
                 selsaVan?.let { nbn ->
@@ -1019,7 +1024,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
         it.url?.toUri()?.let { url ->
             lifecycleScope.launchWhenStarted {
                 delay(750)
-                presenter.routeUri(url)
+                presenter.openUri(url)
             }
         }
     }
