@@ -86,6 +86,12 @@ class BankingPaymentAccountViewModel(
         object EmptyState : ViewState()
     }
 
+    /** The resume hook disposes the subscribers; the account list's request is picked up again. */
+    override fun onExitHook() {
+        super.onExitHook()
+        accountRequest.subscribeIfNeeded()
+    }
+
     fun refreshAccounts() {
         // Idle is set just before Loading, so each refresh sets the state twice in a row.
         _viewState.value = ViewState.IdleState
