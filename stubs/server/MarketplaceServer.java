@@ -63,6 +63,7 @@ public final class MarketplaceServer {
     public final MotorInsuranceClaimsEndpoints motorInsuranceClaims = new MotorInsuranceClaimsEndpoints();
     public final TalvarioSdkEndpoints talvarioSdk = new TalvarioSdkEndpoints();
     public final AppShellDiEndpoints appShellDi = new AppShellDiEndpoints();
+    public final BankingAccountOpeningEndpoints bankingAccountOpening = new BankingAccountOpeningEndpoints();
     private final Map<String, Feature> features = new LinkedHashMap<>();
     private final List<Outage> outages = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
@@ -143,6 +144,7 @@ public final class MarketplaceServer {
         MockResponse motorInsuranceClaimsAnswer = motorInsuranceClaims.answer(request, path); if (motorInsuranceClaimsAnswer != null) return motorInsuranceClaimsAnswer;
         MockResponse talvarioSdkAnswer = talvarioSdk.answer(request, path); if (talvarioSdkAnswer != null) return talvarioSdkAnswer;
         MockResponse appShellDiAnswer = appShellDi.answer(request, path); if (appShellDiAnswer != null) return appShellDiAnswer;
+        MockResponse bankingAccountOpeningAnswer = bankingAccountOpening.answer(request, path); if (bankingAccountOpeningAnswer != null) return bankingAccountOpeningAnswer;
         return json(404, errorBody("404", "No such endpoint: " + request.getMethod() + " " + path));
     }
 

@@ -57,7 +57,7 @@ class ActivationChecklistPresenter constructor(
 
     interface ActivationChecklistRouter {
         fun navigateToLink(uri: URI, navigationComponent: ContextInitializer, contextExtensionsRouterComponent: ChatNavigator)
-        fun navigateToTask(activationChecklistTaskModel: ActivationChecklistTier2.ActivationChecklistTask2)
+        fun navigateToTask(activationChecklistTaskModel: ActivationChecklistTier2.ActivationChecklistTask)
         fun navigateBack()
         fun navigateToHome()
     }
@@ -103,14 +103,14 @@ class ActivationChecklistPresenter constructor(
     }
 
     override fun onResume() {
-        loadSubscription.resume()
+        loadSubscription.subscribeIfNeeded()
     }
 
     fun openLink(link: URI) {
         router.navigateToLink(link, navigationComponent, contextExtensionsRouterComponent)
     }
 
-    fun selectTask(activationChecklistTask: ActivationChecklistTier2.ActivationChecklistTask2) {
+    fun selectTask(activationChecklistTask: ActivationChecklistTier2.ActivationChecklistTask) {
         selectedTierIndex = activationChecklistTask.tierId
         router.navigateToTask(activationChecklistTask)
     }
@@ -149,7 +149,7 @@ class ActivationChecklistPresenter constructor(
     }
 
     private fun updateSelection() {
-        val newSelection = getNextTierInProgressUseCase.execute(activationChecklistItemList.toTierDtos(), selectedTierIndex)
+        val newSelection = getNextTierInProgressUseCase.execute(toTierDtos(activationChecklistItemList), selectedTierIndex)
         selectItem(newSelection)
         trackTierView(newSelection)
     }
@@ -181,7 +181,7 @@ class ActivationChecklistPresenter constructor(
     private fun onGetActivationChecklistSuccess(activationChecklist: ActivationChecklist) {
         // The list is replaced first because trackTierCompleteView and updateSelection both read
         // it.
-        activationChecklistItemList = activationChecklist.tiers.toTierModels()
+        activationChecklistItemList = toTierModels(activationChecklist.tiers)
         activationChecklist.confirmationMessage?.let { confirmationMessage ->
             trackTierCompleteView()
             selectedTierIndex = -1
@@ -201,7 +201,7 @@ class ActivationChecklistPresenter constructor(
     }
 
     private fun trackTierCompleteView() {
-        val tier = getLastTierCompletedIndexUseCase.execute(activationChecklistItemList.toTierDtos())
+        val tier = getLastTierCompletedIndexUseCase.execute(toTierDtos(activationChecklistItemList))
         if (tier != selectedTierIndex) {
             val eventData = activationChecklistItemList[tier].tierCode
             publishAnalyticsUseCase.publish(

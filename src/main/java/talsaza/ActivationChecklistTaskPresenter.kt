@@ -4,13 +4,13 @@ import activation.checklist.ActivationChecklistTier.ActivationChecklistTask
 import activation.checklist.ActivationChecklistTier.ActivationChecklistTask.ActivationChecklistAction
 import analytics.screens.AnalyticsScreen
 import app.account.state.ContextInitializer
-import app.annotation.Subscriber
+import app.annotation.ManagedSubscription as Subscriber
 import app.error.MaintenanceError
 import app.error.PaymentError
 import app.error.XmlFailure
 import app.lifecycle.CompletableSubscriber
 import app.res.StringResources
-import app.ui.util.isInternalUri
+import app.ui.util.isMarketplaceUri
 import app.ui.util.isPdfUri
 import au.com.mivozo.marketplace.base.domain.analytics.ActivationChecklistAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
@@ -19,7 +19,7 @@ import au.com.mivozo.marketplace.common.application.ResourceHelper
 import meltatec.MeltaTecContextChanger
 import chat.navigation.ChatNavigator
 import java.net.URI
-import taskstatus.TaskStatus
+import activation.checklist.model.TaskStatus
 import tiers.toApiTaskStatus
 import usecase.SetTaskStatusUseCase
 
@@ -54,12 +54,12 @@ class ActivationChecklistTaskPresenter(
         disposables.subscribeIfNeeded()
 
         // Tell MeltaTec which task screen is being shown
-        when (activationChecklistTask.taskId) {
+        when (activationChecklistTask.id) {
             TASK_ID_SET_CARD_PIN -> {
-                meltaTecChangeContextUseCase.change(AnalyticsScreen.ACTIVATION_TASK_SET_CARD_PIN)
+                meltaTecChangeContextUseCase.changeContext(AnalyticsScreen.ACTIVATION_TASK_SET_CARD_PIN)
             }
             TASK_ID_SETUP_GOOGLE_PAY -> {
-                meltaTecChangeContextUseCase.change(AnalyticsScreen.ACTIVATION_TASK_SETUP_GOOGLE_PAY)
+                meltaTecChangeContextUseCase.changeContext(AnalyticsScreen.ACTIVATION_TASK_SETUP_GOOGLE_PAY)
             }
         }
     }
@@ -86,7 +86,7 @@ class ActivationChecklistTaskPresenter(
 
         // Marking complete defers navigation until the status update succeeds. Any other action
         // navigates at once and leaves the task status unchanged.
-        if (taskAction.isMarkTaskComplete) {
+        if (taskAction.shouldMarkTaskComplete) {
 
             setTierTaskStatusComplete()
         } else {
@@ -145,8 +145,8 @@ class ActivationChecklistTaskPresenter(
 
         // The outcome is delivered to onSetTierTaskStatusSuccess or onSetTierTaskStatusFailure
         // through disposables.
-        disposables.add(
-            setTaskStatusUseCase.execute(activationChecklistTask.tierId, activationChecklistTask.taskId, TaskStatus.COMPLETE.toApiTaskStatus())
+        disposables.subscribe(
+            setTaskStatusUseCase.execute(activationChecklistTask.tierId, activationChecklistTask.id, toApiTaskStatus(TaskStatus.COMPLETE))
                 .doOnSubscribe {
                     display.showLoading()
                     display.showSuccess()
@@ -172,9 +172,9 @@ class ActivationChecklistTaskPresenter(
             // Checks run in order, so a link matching several cases takes the first. An internal
             // PDF link opens internally.
             when {
-                isInternalUri(it) -> router.openInternal(it, navigationComponent, contextExtensionsRouterComponent)
-                isPdfUri(it) -> router.openExternal(it)
-                action.isLoadInWebview -> router.openWithLabel(action.externalLinkPageTitle, it)
+                it.isMarketplaceUri() -> router.openInternal(it, navigationComponent, contextExtensionsRouterComponent)
+                it.isPdfUri() -> router.openExternal(it)
+                action.shouldLoadInWebview -> router.openWithLabel(action.externalLinkPageTitle, it)
                 else -> router.openUri(it)
             }
         } ?: router.close()

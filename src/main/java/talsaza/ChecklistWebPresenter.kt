@@ -8,7 +8,7 @@ import app.receipt.OloWebviewPresenter
 import app.res.ViewIds
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import java.net.URI
-import webview.Target
+import accounttab.AccountTab as Target
 
 /**
  * Delegates web view work to OloWebviewPresenter and adds checklist navigation. Call attach and
@@ -135,6 +135,7 @@ class ChecklistWebPresenter constructor(
                 router.openBankingTab()
             Target.ACCOUNT_CHECKLIST ->
                 router.openTalsaZa(navigationComponent)
+            Target.OTHER -> Unit
         }
     }
 

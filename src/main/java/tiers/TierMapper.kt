@@ -22,19 +22,19 @@ internal fun taskLabel(
     taskIndex: Int,
     taskTitle: String,
     taskDescription: String,
-    status: CompletionStatus,
+    status: TaskStatus,
     hasNoActions: Boolean,
 ): String {
 
     return when (status) {
-        CompletionStatus.IN_COMPLETE -> "Task $taskIndex of $totalTasks $taskTitle. $taskDescription. button, double tap to activate"
+        TaskStatus.IN_COMPLETE -> "Task $taskIndex of $totalTasks $taskTitle. $taskDescription. button, double tap to activate"
         // A completed task with null or empty actions has no button, so the tap hint is dropped.
-        CompletionStatus.COMPLETE -> if (hasNoActions) {
+        TaskStatus.COMPLETE -> if (hasNoActions) {
             "Task $taskIndex of $totalTasks Completed. $taskTitle. $taskDescription."
         } else {
             "Task $taskIndex of $totalTasks Completed. $taskTitle. $taskDescription. button, double tap to activate"
         }
-        CompletionStatus.DISABLED -> "Task $taskIndex of $totalTasks $taskTitle. $taskDescription. button disabled"
+        TaskStatus.DISABLED -> "Task $taskIndex of $totalTasks $taskTitle. $taskDescription. button disabled"
     }
 }
 
@@ -96,9 +96,9 @@ fun toTierStatus(status: ActivationChecklistTierStatus) = when (status) {
  * A null action list becomes empty. Names are uppercased here, and toLinkDtos sends them back as
  * stored, so a round trip returns the uppercase form.
  */
-private fun List<ActivationChecklistAction2>?.toLinkModels(): List<ActivationChecklistTierModel.TaskModel.ActionModel> =
+private fun List<ActivationChecklistAction2>?.toLinkModels(): List<ActivationChecklistTierModel.ActivationChecklistTask.ActivationChecklistAction> =
     this?.map { action ->
-        ActivationChecklistTierModel.TaskModel.ActionModel(
+        ActivationChecklistTierModel.ActivationChecklistTask.ActivationChecklistAction(
             name = action.name.uppercase(),
             style = toTaskButtonStyle(action.style),
             link = action.link.toUri(),
@@ -112,13 +112,13 @@ private fun List<ActivationChecklistAction2>?.toLinkModels(): List<ActivationChe
  * Each task carries its tier's id and code. The label uses the API status before it is mapped.
  */
 private fun List<ActivationChecklistTask2>?.toTaskModels(tierId: Int, tierCode: String)
-: List<ActivationChecklistTierModel.TaskModel> =
+: List<ActivationChecklistTierModel.ActivationChecklistTask> =
     this?.mapIndexed { index, task ->
-        ActivationChecklistTierModel.TaskModel(
+        ActivationChecklistTierModel.ActivationChecklistTask(
             tierId = tierId,
             tierCode = tierCode,
-            taskId = task.id,
-            status = toTaskStatus(task.status),
+            id = task.id,
+            status = task.status,
             type = task.type,
             imageUrl = task.imageUrl.toUri(),
             weighting = task.weighting,
@@ -126,7 +126,7 @@ private fun List<ActivationChecklistTask2>?.toTaskModels(tierId: Int, tierCode: 
             taskCode = task.code,
             overview = task.overview,
             detailedDescription = task.detailedDescription,
-            label = taskLabel(
+            contentDescription = taskLabel(
                 totalTasks = this.size,
                 taskIndex = index + 1,
                 taskTitle = task.title,
@@ -141,14 +141,14 @@ private fun List<ActivationChecklistTask2>?.toTaskModels(tierId: Int, tierCode: 
 fun toTierModels(tiers: List<ActivationChecklistTier2>): List<ActivationChecklistTierModel> =
    tiers.mapIndexed { index, tier ->
        ActivationChecklistTierModel(
-           tierId = tier.id,
-           isExpanded = false,
+           id = tier.id,
+           isTierExpanded = false,
            status = toTierStatus(tier.status),
            iconUrl = tier.iconUrl.toUri(),
            title = tier.title,
            tierCode = tier.code,
            overview = tier.overview,
-           label = tierLabel(
+           contentDescriptionCollapsed = tierLabel(
                totalStages = tiers.size,
                stageIndex = index + 1,
                requiredStage = index,
@@ -156,7 +156,7 @@ fun toTierModels(tiers: List<ActivationChecklistTier2>): List<ActivationChecklis
                tierDescription = tier.overview,
                status = tier.status
            ),
-           expandedLabel = expandedTierLabel(
+           contentDescriptionExpanded = expandedTierLabel(
                totalStages = tiers.size,
                stageIndex = index + 1,
                requiredStage = index,
@@ -174,13 +174,13 @@ fun toTierModels(tiers: List<ActivationChecklistTier2>): List<ActivationChecklis
  * show is true only when display is non-empty. For example, an empty display hides the progress.
  */
 private fun ActivationChecklistTier2.Progress.toAttachmentModel() =
-    ActivationChecklistTierModel.ProgressModel(
+    ActivationChecklistTierModel.Progress(
         percentageComplete = this.percentageComplete,
         display = this.display,
-        show = this.display.isNotEmpty(),
+        shouldDisplayProgress = this.display.isNotEmpty(),
     )
 
-private fun List<ActivationChecklistTierModel.TaskModel.ActionModel>?.toLinkDtos(): List<ActivationChecklistAction2> =
+private fun List<ActivationChecklistTierModel.ActivationChecklistTask.ActivationChecklistAction>?.toLinkDtos(): List<ActivationChecklistAction2> =
     this?.map { action ->
         ActivationChecklistAction2(
             name = action.name,
@@ -203,11 +203,11 @@ fun toApiButtonStyle(style: ActionStyle) = when (style) {
     ActionStyle.SECONDARY -> ActivationActionStyle.SECONDARY
 }
 
-private fun List<ActivationChecklistTierModel.TaskModel>?.toTaskDtos(): List<ActivationChecklistTask2> {
+private fun List<ActivationChecklistTierModel.ActivationChecklistTask>?.toTaskDtos(): List<ActivationChecklistTask2> {
     return this?.map { task ->
         ActivationChecklistTask2(
-            id = task.taskId,
-            status = toApiTaskStatus(task.status),
+            id = task.id,
+            status = task.status,
             type = task.type,
             imageUrl = task.imageUrl.uriToString(),
             weighting = task.weighting,
@@ -233,7 +233,7 @@ fun toApiTierStatus(status: TierStatus) = when (status) {
 fun toTierDtos(tiers: List<ActivationChecklistTierModel>): List<ActivationChecklistTier2> =
     tiers.map { tier ->
         ActivationChecklistTier2(
-            id = tier.tierId,
+            id = tier.id,
             status = toApiTierStatus(tier.status),
             iconUrl = tier.iconUrl.uriToString(),
             title = tier.title,
@@ -247,7 +247,7 @@ fun toTierDtos(tiers: List<ActivationChecklistTierModel>): List<ActivationCheckl
 /**
  * show is dropped, since it is derived from display.
  */
-private fun ActivationChecklistTierModel.ProgressModel.toAttachmentDto(): ActivationChecklistTier2.Progress =
+private fun ActivationChecklistTierModel.Progress.toAttachmentDto(): ActivationChecklistTier2.Progress =
     ActivationChecklistTier2.Progress(
         percentageComplete = percentageComplete,
         display = this.display

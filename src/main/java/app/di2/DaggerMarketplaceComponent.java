@@ -826,6 +826,45 @@ import au.com.mivozo.marketplace.base.presentation.banking.manage.view.CardSetti
 import au.com.mivozo.marketplace.base.presentation.banking.manage.view.CardSettingsInjector;
 import au.com.mivozo.marketplace.base.presentation.banking.manage.view.CardReplacementWhatsNextActivity;
 import au.com.mivozo.marketplace.base.presentation.banking.manage.view.CardReplacementWhatsNextInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.depositaccountapplication.view.DepositAccountDetailsActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.depositaccountapplication.view.DepositAccountInjection;
+import au.com.mivozo.marketplace.base.presentation.banking.depositaccountapplication.view.DepositAccountInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.depositaccountapplication.view.SelectDepositAccountInjection;
+import au.com.mivozo.marketplace.base.presentation.banking.depositaccountapplication.view.SelectDepositAccountInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.depositaccountapplication.view.SelectDepositAccountProductActivity;
+import app.banking.deposit.BankingWebViewPresenter;
+import app.banking.deposit.DepositProductSelectorPresenter;
+import app.receipt.OloWebviewPresenter;
+import app.insurance.ProductCacheInvalidator;
+import app.verification.FraudDeviceIdProvider;
+import app.verification.FraudSessionIdProvider;
+import au.com.mivozo.marketplace.common.application.FraudReportingComponent;
+import au.com.mivozo.marketplace.common.application.LocationFetcher;
+import au.com.mivozo.marketplace.common.data.identity.FraudHeaderEncryptionConverter;
+import meltatec.MeltaTecContextUpdater;
+import deposit.BuyNowPayLaterChecker;
+import deposit.DepositApplicationUseCase;
+import deposit.DepositsApplicationUrlBuilder;
+import deposit.InternetBankingUrlChecker;
+import app.auth8.OpenStatusChecker;
+import au.com.mivozo.marketplace.banking.talsaza.data.service.ActivationChecklistService;
+import au.com.mivozo.marketplace.banking.talsaza.data.service.ActivationChecklistService_Factory;
+import au.com.mivozo.marketplace.banking.talsaza.presentation.view.ActivationChecklistActivity;
+import au.com.mivozo.marketplace.banking.talsaza.presentation.view.ActivationChecklistActivityComponent;
+import au.com.mivozo.marketplace.banking.talsaza.presentation.view.ActivationChecklistActivityInjector;
+import au.com.mivozo.marketplace.banking.talsaza.presentation.view.ActivationChecklistTaskActivity;
+import au.com.mivozo.marketplace.banking.talsaza.presentation.view.ActivationChecklistTaskActivityComponent;
+import au.com.mivozo.marketplace.banking.talsaza.presentation.view.ActivationChecklistTaskActivityInjectors;
+import au.com.mivozo.marketplace.banking.talsaza.presentation.view.ActivationChecklistTaskDetailsActivity;
+import au.com.mivozo.marketplace.banking.talsaza.presentation.view.ActivationChecklistTaskDetailsActivityComponent;
+import au.com.mivozo.marketplace.banking.talsaza.presentation.view.ActivationChecklistTaskDetailsActivityInjectors;
+import talsaza.ActivationChecklistPresenter;
+import talsaza.ActivationChecklistTaskPresenter;
+import talsaza.ChecklistWebPresenter;
+import usecase.GetActivationChecklistUseCase;
+import usecase.GetLastTierCompletedIndexUseCase;
+import usecase.GetNextTierInProgressUseCase;
+import usecase.SetTaskStatusUseCase;
 import au.com.mivozo.marketplace.base.presentation.banking.manage.viewmodel.CardReplacementWhatsNextViewModel;
 import au.com.mivozo.marketplace.base.data.banking.googlepayprovisioning.GooglePayCardProvisioningService;
 import au.com.mivozo.marketplace.base.data.banking.googlepayprovisioning.GooglePayProvisioningDataStore;
@@ -1118,6 +1157,9 @@ public final class DaggerMarketplaceComponent {
       DocumentEmailPreferencesActivityInjector,
       GamblingLockInjector,
       ManageCardsInjector, CardSettingsInjector, CardReplacementWhatsNextInjector,
+      SelectDepositAccountInjector, DepositAccountInjector,
+      ActivationChecklistActivityComponent, ActivationChecklistTaskActivityComponent,
+      ActivationChecklistTaskDetailsActivityComponent,
       CashbackRequestInjector,
       ManageLoanInjector,
       AddAccountActivityInjector, AddCreditCardActivityInjector, AddSuperannuationActivityInjector, FindMyPolicyActivityInjector,
@@ -2140,6 +2182,82 @@ public final class DaggerMarketplaceComponent {
     /** Job 44: what happens next when a card is reported lost or stolen; its view model comes from the map below. */
     @Override
     public void inject(CardReplacementWhatsNextActivity instance) {
+    }
+
+    /** Job 49: the deposit products on offer, from the application workflow service. */
+    @Override
+    public void inject(SelectDepositAccountProductActivity instance) {
+      injectBaseActivity(instance);
+      SelectDepositAccountInjection.injectDependency(instance, new DepositProductSelectorPresenter(
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new DepositApplicationUseCase(singletonC.depositAccountApplicationModule.provideDepositAccountApplicationService(
+              singletonC.gsonExperienceApiRetrofitProvider.get(), singletonC.cacheManagerProvider.get(),
+              singletonC.analyticsProvider.get())),
+          new DepositsApplicationUrlBuilder(), singletonC.appConfigProvider.get(),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
+          new CachedUserStatusProvider(singletonC.userLocalStoreProvider.get()), new OpenStatusChecker(),
+          new BuyNowPayLaterChecker(), new BankingNavigatorImpl()));
+    }
+
+    /** Job 49: the application form of a deposit product, a web page that carries the fraud headers as cookies. */
+    @Override
+    public void inject(DepositAccountDetailsActivity instance) {
+      injectBaseActivity(instance);
+      injectWebViewFields(instance);
+      DepositAccountInjection.injectDependency(instance, new BankingWebViewPresenter(oloWebviewPresenter(),
+          new ProductCacheInvalidator(singletonC.bankingProductApiProvider.get(),
+              singletonC.transferToSelfRepositoryProvider.get(), singletonC.transferToOthersRepositoryProvider.get(),
+              singletonC.transferToBillerRepositoryProvider.get()),
+          singletonC.analyticsProvider.get(), singletonC.appConfigProvider.get()));
+    }
+
+    /** The banking web pages' presenter: cookies with the fraud headers, links kept in or sent out. */
+    private OloWebviewPresenter oloWebviewPresenter() {
+      Analytics2 analytics = singletonC.analyticsProvider.get();
+      FraudReportingComponent fraud = new FraudReportingComponent(activity, singletonC.identityDataStoreProvider.get(),
+          new LocationFetcher(activity, new DeviceFeatureChecker(activity), analytics),
+          singletonC.meltaTecSessionProvider.get(), new FraudHeaderEncryptionConverter(analytics),
+          singletonC.deviceRepositoryProvider.get(), analytics);
+      return new OloWebviewPresenter(singletonC.appConfigProvider.get(),
+          new SessionTimeoutResetter(singletonC.identityRepositoryProvider.get()),
+          new InternetBankingUrlChecker(singletonC.appConfigProvider.get()), new ResourceHelper(activity),
+          new FraudDeviceIdProvider(fraud), new FraudSessionIdProvider(fraud),
+          new MeltaTecContextUpdater(singletonC.meltaTecSessionProvider.get()), analytics);
+    }
+
+    /** Job 58: the new account's activation checklist, its tasks and a task's web page. */
+    private ActivationChecklistService activationChecklistService() {
+      return ActivationChecklistService_Factory.newInstance(singletonC.gsonExperienceApiRetrofitProvider.get(),
+          singletonC.cacheManagerProvider.get(), singletonC.analyticsProvider.get());
+    }
+
+    @Override
+    public void inject(ActivationChecklistActivity instance) {
+      injectBaseActivity(instance);
+      ActivationChecklistActivityInjector.injectFactory(instance, new ActivationChecklistPresenter(
+          new GetActivationChecklistUseCase(activationChecklistService()), new GetNextTierInProgressUseCase(),
+          new GetLastTierCompletedIndexUseCase(), new ResourceHelper(activity),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), new BankingNavigatorImpl(),
+          new AppNavigatorImpl()));
+    }
+
+    @Override
+    public void inject(ActivationChecklistTaskActivity instance) {
+      injectBaseActivity(instance);
+      ActivationChecklistTaskActivityInjectors.injectViewModelFactory(instance, new ActivationChecklistTaskPresenter(
+          new SetTaskStatusUseCase(activationChecklistService()), new ResourceHelper(activity),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()), new BankingNavigatorImpl(),
+          new AppNavigatorImpl()));
+      ActivationChecklistTaskActivityInjectors.injectCoordinator(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void inject(ActivationChecklistTaskDetailsActivity instance) {
+      injectBaseActivity(instance);
+      injectWebViewFields(instance);
+      ActivationChecklistTaskDetailsActivityInjectors.injectViewModelFactory(instance, new ChecklistWebPresenter(
+          oloWebviewPresenter(), singletonC.analyticsProvider.get(), new BankingNavigatorImpl()));
     }
 
     /** The in-app review prompt: the Play review flow, paced by the prompt count kept in preferences. */

@@ -16,8 +16,9 @@ import app.ui.binding.SingleButtonBinding
 import app.ui.binding.SingleTextBinding
 import app.ui.binding.TextWithIconBinding
 import app.ui.binding.TwoTextBinding
-import app.ui.util.describeText
-import depositaccount.adapter.model.DepositAccountProductRow
+import app.ui.util.describeWords
+import app.details.DetailsAction as DepositAccountProductRow
+import app.presentation.R
 
 /**
  * Lists deposit products as category headers, expandable detail rows, a browse-more button and
@@ -47,9 +48,9 @@ class DepositAccountProductAdapter(context: Context) : RecyclerView.Adapter<Recy
      * ClassCastException.
      */
     override fun getItemViewType(position: Int): Int = when (productRows[position]) {
-        is DepositAccountProductRow.CategoryHeader -> BINDING_TYPE_CATEGORY_HEADER
-        is DepositAccountProductRow.BrowseMore -> BINDING_TYPE_BUTTON_ROW
-        is DepositAccountProductRow.Disclaimer -> BINDING_TYPE_DISCLAIMER
+        is DepositAccountProductRow.CategoryAction -> BINDING_TYPE_CATEGORY_HEADER
+        is DepositAccountProductRow.Unspecified -> BINDING_TYPE_BUTTON_ROW
+        is DepositAccountProductRow.DisclaimerAction -> BINDING_TYPE_DISCLAIMER
         else -> BINDING_TYPE_DEFAULT
     }
 
@@ -64,22 +65,22 @@ class DepositAccountProductAdapter(context: Context) : RecyclerView.Adapter<Recy
     }
 
     private fun bindBrowseMore(holder: BrowseMoreViewHolder) {
-        holder.binding.button.setOnClickListener {
+        holder.binding.actionButton.setOnClickListener {
             onBrowseMoreProductsClickListener.onBrowseMoreProductsClick()
         }
     }
 
     private fun bindCategoryHeader(holder: CategoryHeaderViewHolder, item: DepositAccountProductRow) =
         with(holder) {
-            val categoryHeader = item as DepositAccountProductRow.CategoryHeader
+            val categoryHeader = item as DepositAccountProductRow.CategoryAction
             binding.label.text = categoryHeader.category
         }
 
     private fun bindDetail(holder: DetailViewHolder, item: DepositAccountProductRow) = with(holder) {
-        val detail = item as DepositAccountProductRow.Detail
+        val detail = item as DepositAccountProductRow.ProductAction
         val product = detail.product
         binding.valueText.text = product.display
-        binding.titleText.text = describeText(product.summary)
+        binding.titleText.text = product.summary.describeWords()
         binding.titleText.contentDescription = product.summaryContentDescription
         bindFeatures(holder, product)
         // let yields the Unit from bindProductDisclaimer, so the elvis branch runs only for a null
@@ -98,14 +99,14 @@ class DepositAccountProductAdapter(context: Context) : RecyclerView.Adapter<Recy
 
     private fun bindDisclaimer(holder: DisclaimerViewHolder, item: DepositAccountProductRow) =
         with(holder) {
-            val disclaimer = item as DepositAccountProductRow.Disclaimer
+            val disclaimer = item as DepositAccountProductRow.DisclaimerAction
             val title = disclaimer.disclaimer
             val titleContentDescription = disclaimer.disclaimerContentDescription
-            binding.titleText.text = title
-            binding.titleText.contentDescription = describeText(titleContentDescription)
+            binding.title.text = title
+            binding.title.contentDescription = titleContentDescription.describeWords()
             // Passes the same string through setHtmlLinkText, replacing the plain text set above,
             // while contentDescription keeps its own value.
-            binding.titleText.setFormattedText(binding.titleText.text.toString())
+            binding.title.setFormattedText(binding.title.text.toString())
         }
 
     private fun bindActions(holder: DetailViewHolder, product: DepositAccountProductItem) =
@@ -137,8 +138,8 @@ class DepositAccountProductAdapter(context: Context) : RecyclerView.Adapter<Recy
 
                     else -> {
                         ButtonBinding.inflate(inflater, binding.detailsRow, false).also {
-                            it.button.text = action.name
-                            it.button.setOnClickListener {
+                            it.pushButton.text = action.name
+                            it.pushButton.setOnClickListener {
                                 onProductActionClickListener.onProductAction(
                                     product.type,
                                     action,

@@ -8,7 +8,7 @@ import app.res.ViewIds
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import deposit.products.getAccountTitle
-import navigation.NavigationTarget
+import accounttab.AccountTab as NavigationTarget
 import java.net.URI
 
 class BankingWebViewPresenter(
@@ -49,8 +49,8 @@ class BankingWebViewPresenter(
         clearHistory: Boolean = true
     ) {
         bankingCommonWebViewPresenter.loadUrl(
-            url = url,
-            clearHistory = clearHistory
+            url,
+            clearHistory
         )
     }
 
@@ -123,9 +123,7 @@ class BankingWebViewPresenter(
         // Clear any cached fetched products
         conditionallyInvalidateDallaLinCache.invalidateCaches()
         // Navigate to the specified destination
-        when (target) {
-            NavigationTarget.BANKING_TAB -> router.openBankingTab()
-        }
+        if (target == NavigationTarget.BANKING_TAB) router.openBankingTab()
     }
 
     fun logException(
@@ -154,7 +152,7 @@ class BankingWebViewPresenter(
     }
 
     fun canGoBack(): Boolean {
-        return bankingCommonWebViewPresenter.canNavigateBack()
+        return bankingCommonWebViewPresenter.canGoBack()
     }
 
     fun logWebEvent(param1: String?, param2: Int?, param3: Boolean?) {

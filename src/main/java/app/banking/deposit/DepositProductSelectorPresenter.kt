@@ -52,14 +52,14 @@ class DepositProductSelectorPresenter(
 
     @ObservedAnnotation
     private val workflowLoader = SingleSubscriber<DepositAccountApplicationWorkflow>(
-        success = this::onGetApplicationWorkflowSuccess,
-        failure = this::onGetApplicationWorkflowFailure
+        onSuccess = this::onGetApplicationWorkflowSuccess,
+        onError = this::onGetApplicationWorkflowFailure
     )
 
     private fun loadProducts() {
         // The loading indicator is hidden after both success and failure, because doAfterTerminate
         // covers both.
-        workflowLoader.subscribe4(
+        workflowLoader.subscribe(
             getDepositAccountApplicationWorkflowUseCase.loadApplicationWorkflow(category)
                 .doOnSubscribe { display.onLoadStarted() }
                 .doAfterTerminate { display.hideLoading() }
@@ -86,7 +86,7 @@ class DepositProductSelectorPresenter(
     }
 
     private fun onGetApplicationWorkflowSuccess(workflow: DepositAccountApplicationWorkflow) {
-        depositAccountProductItems = workflow.toProductItems()
+        depositAccountProductItems = toProductItems(workflow)
 
         // A null disclaimer keeps whatever the previous load set.
         workflow.productsDisclaimer?.let {
@@ -103,8 +103,8 @@ class DepositProductSelectorPresenter(
         display.clearProductList()
         display.showProducts(
             buildSections(
-                productItems = depositAccountProductItems,
-                productsDisclaimer = productsDisclaimer,
+                depositAccountProductItems = depositAccountProductItems,
+                disclaimer = productsDisclaimer,
                 productsDisclaimerContentDescription = productsDisclaimerContentDescription
             )
         )
@@ -132,8 +132,8 @@ class DepositProductSelectorPresenter(
 
         display.showProducts(
             buildSections(
-                productItems = depositAccountProductItems,
-                productsDisclaimer = productsDisclaimer,
+                depositAccountProductItems = depositAccountProductItems,
+                disclaimer = productsDisclaimer,
                 productsDisclaimerContentDescription = productsDisclaimerContentDescription
             )
         )
@@ -162,14 +162,14 @@ class DepositProductSelectorPresenter(
             publishAnalyticsUseCase.publish(
                 DepositApplicationProductSelectorEvents.buildProductSelectorPageAnalyticsEvent(
                     productType = productType.lowercase(Locale.ROOT),
-                    productCategory = removeSpaces(depositAccountProductAction.name)
+                    buttonName = depositAccountProductAction.name.removeSpaces()
                         .lowercase(Locale.ROOT)
                 )
             )
 
             publishAnalyticsUseCase.publish(
                 DepositApplicationAnalyticsPageEvents.buildApplicationStartedAnalyticsEvent(
-                    productType = removeSpaces(productType)
+                    productName = productType.removeSpaces()
                         .lowercase(Locale.ROOT)
                 )
             )
@@ -196,8 +196,8 @@ class DepositProductSelectorPresenter(
                         url = getDepositApplicationProductTypeUrlUseCase.buildApplicationUri(
                             baseUrl = configuration.depositsApplicationExistingBankCustomerUrl,
                             productType = getAccountSlug(
-                                title = productType,
-                                isExistingCustomer = true
+                                type = productType,
+                                isOpeningSlug = true
                             )
                         ),
                         title = productType
@@ -208,8 +208,8 @@ class DepositProductSelectorPresenter(
                             getDepositApplicationProductTypeUrlUseCase.buildApplicationUri(
                                 baseUrl = configuration.jalroBexApplicationNewBankCustomerUrl,
                                 productType = getAccountSlug(
-                                    title = productType,
-                                    isExistingCustomer = false
+                                    type = productType,
+                                    isOpeningSlug = false
                                 )
                             ),
                             navigationComponent
@@ -219,8 +219,8 @@ class DepositProductSelectorPresenter(
                             getDepositApplicationProductTypeUrlUseCase.buildApplicationUri(
                                 baseUrl = configuration.depositsApplicationNewBankCustomerUrl,
                                 productType = getAccountSlug(
-                                    title = productType,
-                                    isExistingCustomer = false
+                                    type = productType,
+                                    isOpeningSlug = false
                                 )
                             ),
                             navigationComponent

@@ -15,10 +15,10 @@ import androidx.appcompat.app.AlertDialog
 import app.R
 import app.account.state.ContextInitializer
 import app.databinding.ActionButtonBinding
-import app.databinding.ActivationChecklistTaskBinding
+import viewbinding.ActivationChecklistTaskBinding
 import app.databinding.FooterButtonBinding
 import app.deeplink2.handleDeepLink
-import app.deeplink2.openExternalLink
+import app.deeplink2.openPdf
 import app.deeplink2.openInCustomTab
 import app.dialog.MessageAlertBuilder
 import app.ui.snackbar.SnackbarHelper
@@ -29,7 +29,7 @@ import chat.navigation.ChatNavigator
 import com.squareup.picasso.Picasso
 import java.net.URI
 import javax.inject.Inject
-import taskaction.ActionStyle
+import activation.checklist.model.ActionStyle
 import unnamed.DialogDismisser.dismissSafely
 
 /**
@@ -90,9 +90,8 @@ class ActivationChecklistTaskActivity : ActivationChecklistTaskActivityHiltBase(
         }
     }
 
-    override fun getLifecycleComponent(): ActivationChecklistTaskPresenter {
-        return presenter
-    }
+    override val lifecycleComponent: ActivationChecklistTaskPresenter
+        get() = presenter
 
     /**
      * Hide the loading dialog before the window is torn down, so the dialog is not left attached
@@ -121,7 +120,7 @@ class ActivationChecklistTaskActivity : ActivationChecklistTaskActivityHiltBase(
     /**
      * Not cancelable, so it can only be closed with the OK button.
      */
-    override fun showMessage(title: String, message: String) {
+    override fun showMessage(title: String?, message: String?) {
         AlertDialog.Builder(this, R.style.dialogTheme)
             .setTitle(title)
             .setMessage(message)
@@ -196,7 +195,7 @@ class ActivationChecklistTaskActivity : ActivationChecklistTaskActivityHiltBase(
     }
 
     override fun openUri(link: URI) {
-        openInCustomTab(this, link)
+        openInCustomTab(link)
     }
 
     override fun addAction(
@@ -218,11 +217,11 @@ class ActivationChecklistTaskActivity : ActivationChecklistTaskActivityHiltBase(
     }
 
     override fun openExternal(link: URI) {
-        this.openExternalLink(link)
+        openPdf(link)
     }
 
-    override fun openWithLabel(title: String, link: URI) {
-        startActivity(ActivationChecklistTaskDetailsActivity.createIntent(this, link, title))
+    override fun openWithLabel(title: String?, link: URI) {
+        startActivity(ActivationChecklistTaskDetailsActivity.createIntent(this, link, title.orEmpty()))
     }
 
     /**
@@ -238,9 +237,8 @@ class ActivationChecklistTaskActivity : ActivationChecklistTaskActivityHiltBase(
         contextExtensionsRouterComponent: ChatNavigator
     ) {
         this.handleDeepLink(
-            link = link,
-            showProgress = false,
-            navigationComponent, contextExtensionsRouterComponent
+            link,
+            contextInitializer = navigationComponent, chatNavigator = contextExtensionsRouterComponent
         )
     }
 
@@ -279,8 +277,8 @@ class ActivationChecklistTaskActivity : ActivationChecklistTaskActivityHiltBase(
 
     private fun loadBackgroundImage(url: URI?, imageView: ImageView) {
         picasso.load(url?.toAndroidUri())
-            .l(R.drawable.ic_account)
-            .e(R.drawable.ic_account)
+            .placeholder(R.drawable.ic_account)
+            .error(R.drawable.ic_account)
             .into(imageView)
     }
 

@@ -17,20 +17,20 @@ import android.webkit.WebView
 import app.account.state.ContextInitializer
 import app.account.state.ScreenState
 import app.accounttype.AccountTabMapper
-import app.binding2.MivozoWebViewClient
+import app.binding2.WhitelistWebViewClient as MivozoWebViewClient
 import app.deeplink2.dialNumber
-import app.deeplink2.openLink
+import app.deeplink2.handleDeepLink as openLink
 import app.deeplink2.sendEmail
 import app.errors2.ResultCode
 import app.error.MessageError
-import app.home.QuickAction
+import deeplink.QuickAction
 import app.receipt.OloWebviewPresenter
 import app.res.AppLayouts
 import app.res.ResourceIds
 import app.res.StringResources
 import app.res.StyleResources
 import app.res.ViewIds
-import app.ui.util.getUriExtra
+import app.ui.util.getSerializable
 import app.util.addBackCallback
 import app.util2.startActivityIfResolvable
 import talsaza.ChecklistWebPresenter
@@ -52,7 +52,7 @@ class ActivationChecklistTaskDetailsActivity : ActivationChecklistTaskDetailsAct
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setSupportActionBar(binding.toolbarLayout.toolbar)
+        setSupportActionBar(binding.progressSection.toolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setHomeButtonEnabled(true)
@@ -76,8 +76,8 @@ class ActivationChecklistTaskDetailsActivity : ActivationChecklistTaskDetailsAct
                         lifecycleComponent.logError(
                             message = "WebView Http Error: $url",
                             code = ResultCode.NOT_SET,
-                            error = MessageError("Webview Error loading:$url"),
-                            url = url.toString(),
+                            e = MessageError("Webview Error loading:$url"),
+                            extraData = url.toString(),
                         )
                     }
                 }
@@ -126,9 +126,9 @@ class ActivationChecklistTaskDetailsActivity : ActivationChecklistTaskDetailsAct
             // thread, not the main thread.
             webView.addJavascriptInterface(this@ActivationChecklistTaskDetailsActivity, "SUNAPP_INTERFACE")
 
-            connectionErrorLayout.retryButton.setOnClickListener(::onPrimaryClick)
-            errorLayout.retryButton.setOnClickListener(::onSecondaryClick)
-            errorLayout.secondaryButton.setOnClickListener(::onTertiaryClick)
+            bottomSection.actionButton.setOnClickListener(::onPrimaryClick)
+            statusSection.actionButton.setOnClickListener(::onSecondaryClick)
+            statusSection.secondContainer.setOnClickListener(::onTertiaryClick)
         }
 
         // The title is applied only when the intent carries one. The WebView is cleared before the
@@ -136,7 +136,7 @@ class ActivationChecklistTaskDetailsActivity : ActivationChecklistTaskDetailsAct
         val title = intent.getStringExtra(INTENT_EXTRA_TITLE)
         title?.let { lifecycleComponent.setTitle(it) }
         lifecycleComponent.clearWebView()
-        lifecycleComponent.loadUrl(intent.getUriExtra(INTENT_EXTRA_ACTIVIATION_CHECKLIST_TASK_DETAILS_URL))
+        lifecycleComponent.loadUrl(intent.getSerializable(INTENT_EXTRA_ACTIVIATION_CHECKLIST_TASK_DETAILS_URL))
         // Back presses go to the presenter, which decides between web history and leaving the
         // screen.
         addBackCallback {
@@ -207,7 +207,7 @@ class ActivationChecklistTaskDetailsActivity : ActivationChecklistTaskDetailsAct
             .setTitle(StringResources.exitPromptTitle)
             .setMessage(StringResources.exitPromptMessage)
             .setPositiveButton(android.R.string.ok) { _, _ ->
-                lifecycleComponent.handleClose(isFromTab = enabled)
+                lifecycleComponent.handleClose(isOlo = enabled)
             }
             .setNegativeButton(android.R.string.cancel, null)
             .show()
@@ -282,7 +282,7 @@ class ActivationChecklistTaskDetailsActivity : ActivationChecklistTaskDetailsAct
     }
 
     override fun openUrl(url: URI, external: Boolean) {
-        openInWebView(url, external)
+        loadPlainUrl(url)
     }
 
     override fun openTalsaZa(navigationComponent: ContextInitializer) {
@@ -290,7 +290,7 @@ class ActivationChecklistTaskDetailsActivity : ActivationChecklistTaskDetailsAct
     }
 
     override fun clearErrorState() {
-        binding.connectionErrorLayout.container.visibility = View.GONE
+        binding.bottomSection.root.visibility = View.GONE
     }
 
     /**
@@ -302,11 +302,11 @@ class ActivationChecklistTaskDetailsActivity : ActivationChecklistTaskDetailsAct
     }
 
     override fun clearHistory() {
-        binding.errorLayout.container.visibility = View.GONE
+        binding.statusSection.root.visibility = View.GONE
     }
 
-    override fun showErrorState() {
-        binding.connectionErrorLayout.container.visibility = View.VISIBLE
+    override fun showConnectionErrorPage() {
+        binding.bottomSection.root.visibility = View.VISIBLE
     }
 
     /**
@@ -334,7 +334,7 @@ class ActivationChecklistTaskDetailsActivity : ActivationChecklistTaskDetailsAct
         binding.webView.visibility = View.VISIBLE
     }
 
-    override fun setToolbarTitle(title: String) {
+    override fun setTitle3(title: String) {
         title.let { supportActionBar?.title = it }
     }
 
@@ -347,7 +347,7 @@ class ActivationChecklistTaskDetailsActivity : ActivationChecklistTaskDetailsAct
      */
     override fun openWebUrl(url: String): Boolean {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        return startActivityIfResolvable(this, intent)
+        return startActivityIfResolvable(intent)
     }
 
     override fun openTelLink(address: String): Boolean {
@@ -365,7 +365,7 @@ class ActivationChecklistTaskDetailsActivity : ActivationChecklistTaskDetailsAct
     }
 
     override fun openBankingTab() {
-        startActivity(BottomNavigationActivity.createQuickActionIntent(this@ActivationChecklistTaskDetailsActivity, QuickAction.QUICK_ACTION_MONEY))
+        startActivity(BottomNavigationActivity.createIntent(this@ActivationChecklistTaskDetailsActivity, QuickAction.QUICK_ACTION_MONEY))
     }
 
     override fun openCard(cardId: String) {
@@ -377,23 +377,27 @@ class ActivationChecklistTaskDetailsActivity : ActivationChecklistTaskDetailsAct
     }
 
     override fun showGenericErrorPage() {
-        binding.errorLayout.container.visibility = View.VISIBLE
+        binding.statusSection.root.visibility = View.VISIBLE
     }
 
     override fun showLoading() {
-        loadingIndicator.show()
+        super.showLoading()
     }
 
     override fun hideLoading() {
-        loadingIndicator.hide()
+        super.hideLoading()
     }
 
-    override fun showBlockingLoading() {
-        loadingIndicator.showBlocking()
+    override fun prepareWebView() {
+        showWebView()
     }
 
-    override fun hideBlockingLoading() {
-        loadingIndicator.hideBlocking()
+    override fun showDefaultView() {
+        hideLoading()
+    }
+
+    override fun showWebViewContent() {
+        binding.webView.visibility = View.VISIBLE
     }
 
     companion object {

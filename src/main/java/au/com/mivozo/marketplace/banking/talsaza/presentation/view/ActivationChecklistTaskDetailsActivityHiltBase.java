@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.binding2.WebViewActivity;
 
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
@@ -71,7 +72,7 @@ public abstract class ActivationChecklistTaskDetailsActivityHiltBase extends Web
     }
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zp.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 }

@@ -19,21 +19,21 @@ import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationAct
 import app.util.addBackCallback
 import com.dynatrace.android.agent.Dynatrace
 import app.deeplink2.dialNumber
-import deeplink.launchDeepLink
+import app.deeplink2.handleDeepLink
 import app.deeplink2.sendEmail
 import app.banking.deposit.BankingWebViewPresenter
 import app.banking.deposit.BankingWebViewPresenter.BankingWebViewDisplay
 import app.banking.deposit.BankingWebViewPresenter.BankingWebViewRouter
 import app.error.MessageError
-import extras.getUriExtra
-import hometab.HomeTab
+import app.ui.util.getSerializable
+import accounttab.AccountTab as HomeTab
 import app.util2.startActivityIfResolvable
 import app.errors2.ResultCode
 import deeplink.QuickAction
 import res.R
 import app.receipt.OloWebviewPresenter.OloDisplay
 import app.receipt.OloWebviewPresenter.OloRouter
-import webview.AppWebViewClient
+import app.binding2.WhitelistWebViewClient as AppWebViewClient
 import java.net.URI
 
 class DepositAccountDetailsActivity : DepositAccountBaseActivity(),
@@ -43,35 +43,35 @@ class DepositAccountDetailsActivity : DepositAccountBaseActivity(),
     OloRouter {
 
     override fun clearHistory() {
-        binding.statusSection.errorContainer.visibility = View.GONE
+        binding.statusSection.root.visibility = View.GONE
     }
 
     override fun clearErrorState() {
-        binding.bottomSection.container.visibility = View.GONE
+        binding.bottomSection.root.visibility = View.GONE
     }
 
     override fun showGenericErrorPage() {
-        binding.statusSection.errorContainer.visibility = View.VISIBLE
+        binding.statusSection.root.visibility = View.VISIBLE
     }
 
-    override fun showDefaultView() = basePresenter.showDefaultView()
+    override fun showDefaultView() = hideLoading()
 
-    override fun hideWebView() = basePresenter.hideWebView()
+    override fun hideWebView() = super.hideWebView()
 
-    override fun setTitle(productDisplayTitle: String) {
+    override fun setTitle4(productDisplayTitle: String) {
         supportActionBar?.title = productDisplayTitle
     }
 
     override fun openUrl(url: URI, newWindow: Boolean) {
-        loadWebUrl(url, newWindow)
+        loadPlainUrl(url)
     }
 
     override fun showOfflineMessage() {
         binding.webView.visibility = View.VISIBLE
     }
 
-    override fun showProgressBar() {
-        binding.bottomSection.container.visibility = View.VISIBLE
+    override fun showConnectionErrorPage() {
+        binding.bottomSection.root.visibility = View.VISIBLE
     }
 
     override fun hideProgressBar() {
@@ -83,7 +83,7 @@ class DepositAccountDetailsActivity : DepositAccountBaseActivity(),
         }
     }
 
-    override fun resetWebView() = basePresenter.resetWebView()
+    override fun resetWebView() = binding.webView.stopLoading()
 
     override fun openOfflineDebugPage(url: URI) {
         loadPlainUrl(url)
@@ -97,16 +97,16 @@ class DepositAccountDetailsActivity : DepositAccountBaseActivity(),
         binding.webView.goBack()
     }
 
-    override fun prepareWebView() = basePresenter.prepareWebView()
+    override fun prepareWebView() = showWebView()
 
     override fun canNavigateBack() = binding.webView.canGoBack()
 
     override fun openDeepLink(link: URI) {
-        launchDeepLink(link)
+        handleDeepLink(link)
     }
 
     override fun openBankingTab() {
-        startActivity(BottomNavigationActivity.createQuickActionIntent(this, QuickAction.QUICK_ACTION_MONEY))
+        startActivity(BottomNavigationActivity.createIntent(this, QuickAction.QUICK_ACTION_MONEY))
     }
 
     override fun navigateHome() {
@@ -191,8 +191,8 @@ class DepositAccountDetailsActivity : DepositAccountBaseActivity(),
             .run {
                 webViewClient = object : AppWebViewClient(domainValidationComponent, this@DepositAccountDetailsActivity) {
                     override fun onPageFinished(
-                        view: WebView,
-                        url: String
+                        view: WebView?,
+                        url: String?
                     ) {
                         super.onPageFinished(view, url)
                         // Hand the loaded page's title to the presenter together with its URL
@@ -211,7 +211,7 @@ class DepositAccountDetailsActivity : DepositAccountBaseActivity(),
                         presenter.logWebEvent(request?.url?.toString(), webError?.errorCode, request?.isForMainFrame)
                     }
 
-                    override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest?): Boolean {
+                    override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                         // The base client still runs for its side effects, but its return value is
                         // ignored and the presenter alone decides whether the load is overridden.
                         super.shouldOverrideUrlLoading(view, request)
@@ -222,7 +222,7 @@ class DepositAccountDetailsActivity : DepositAccountBaseActivity(),
 
                     // Older overload taking a plain string, which the platform calls on API levels
                     // without WebResourceRequest.
-                    override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+                    override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                         super.shouldOverrideUrlLoading(view, url)
                         return presenter.shouldOverrideUrl(URI(url))
                     }
@@ -232,15 +232,15 @@ class DepositAccountDetailsActivity : DepositAccountBaseActivity(),
                 // annotation stay unreachable.
                 addJavascriptInterface(this@DepositAccountDetailsActivity, "SUNAPP_INTERFACE")
             }
-        binding.bottomSection.retryButton.setOnClickListener { presenter.refresh() }
-        binding.statusSection.retryButton.setOnClickListener { presenter.refresh() }
-        binding.statusSection.secondaryButton.setOnClickListener { presenter.canGoBack() }
+        binding.bottomSection.actionButton.setOnClickListener { presenter.refresh() }
+        binding.statusSection.actionButton.setOnClickListener { presenter.refresh() }
+        binding.statusSection.secondContainer.setOnClickListener { presenter.canGoBack() }
         intent.getStringExtra("intent_extra_deposit_application_product_type")?.let {
             presenter.showProductTypeTitle(it)
         }
         // The session is reset before the first URL is handed to the presenter.
         presenter.resetSession()
-        presenter.openUrl(intent.getUriExtra("intent_extra_deposit_application_url"))
+        presenter.openUrl(intent.getSerializable("intent_extra_deposit_application_url"))
 
         // Back presses go to the presenter, which decides between web history and leaving.
         addBackCallback {
@@ -332,5 +332,6 @@ class DepositAccountDetailsActivity : DepositAccountBaseActivity(),
         }
     }
 
-    override lateinit var presenter: BankingWebViewPresenter
+    lateinit var presenter: BankingWebViewPresenter
+    override val lifecycleComponent get() = presenter
 }

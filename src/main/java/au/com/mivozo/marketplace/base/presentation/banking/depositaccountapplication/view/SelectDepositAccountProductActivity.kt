@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.binding.RecyclerListBinding
+import app.ui.binding.ListBinding
 import app.deeplink2.handleDeepLink
 import depositaccount.adapter.DepositAccountProductAdapter
 import depositaccount.adapter.DepositAccountProductAdapter.AccordionClickListener
@@ -27,32 +27,32 @@ class SelectDepositAccountProductActivity : SelectDepositAccountBaseActivity(),
     BrowseMoreProductsClickListener {
 
     override fun clearProductList() {
-        binding.list.visibility = View.VISIBLE
+        binding.recyclerView.visibility = View.VISIBLE
     }
 
     private lateinit var depositAccountProductListAdapter: DepositAccountProductAdapter
 
-    private lateinit var binding: RecyclerListBinding
+    private lateinit var binding: ListBinding
 
 
     override fun showNetworkError() {
-        binding.summary.errorContainer.visibility = View.VISIBLE
+        binding.footerSection.errorContainer.visibility = View.VISIBLE
     }
 
     override fun onLoadStarted() {
-        binding.footer.progressIndicator.visibility = View.VISIBLE
+        binding.summarySection.progressIndicator.visibility = View.VISIBLE
     }
 
     override fun showInitialState() {
-        binding.list.visibility = View.GONE
+        binding.recyclerView.visibility = View.GONE
     }
 
     override fun showLoading() {
-        binding.summary.errorContainer.visibility = View.GONE
+        binding.footerSection.errorContainer.visibility = View.GONE
     }
 
     override fun hideLoading() {
-        binding.footer.progressIndicator.visibility = View.GONE
+        binding.summarySection.progressIndicator.visibility = View.GONE
     }
 
     override fun openWebViewUrl(url: URI, productTypeOrTitle: String) {
@@ -62,7 +62,7 @@ class SelectDepositAccountProductActivity : SelectDepositAccountBaseActivity(),
     }
 
     override fun openUrlWithNavigation(link: URI, navigationComponent: ContextInitializer) {
-        handleDeepLink(link, navigationComponent = navigationComponent)
+        handleDeepLink(link, contextInitializer = navigationComponent)
     }
 
     override fun setupViews() {
@@ -70,11 +70,11 @@ class SelectDepositAccountProductActivity : SelectDepositAccountBaseActivity(),
     }
 
     override fun showGenericError() {
-        binding.header.errorContainer.visibility = View.VISIBLE
+        binding.headerSection.errorContainer.visibility = View.VISIBLE
     }
 
     override fun hideProducts() {
-        binding.header.errorContainer.visibility = View.GONE
+        binding.headerSection.errorContainer.visibility = View.GONE
     }
 
     override fun navigateBack() {
@@ -85,21 +85,21 @@ class SelectDepositAccountProductActivity : SelectDepositAccountBaseActivity(),
         super.onCreate(savedInstanceState)
         // The binding must be assigned before any view callback runs; the lateinit property throws
         // if read earlier.
-        binding = RecyclerListBinding.inflate(layoutInflater).also { setContentView(it.root) }
+        binding = ListBinding.inflate(layoutInflater).also { setContentView(it.root) }
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
         // Listeners are attached before the adapter reaches the list, so rows never bind without
         // them.
         depositAccountProductListAdapter = DepositAccountProductAdapter(this).also {
-            it.setAccordionClickListener(this)
-            it.setProductActionClickListener(this)
-            it.setBrowseMoreProductsClickListener(this)
+            it.onAccordionClickListener = this
+            it.onProductActionClickListener = this
+            it.onBrowseMoreProductsClickListener = this
         }
-        binding.list.layoutManager = LinearLayoutManager(this)
-        binding.list.adapter = depositAccountProductListAdapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = depositAccountProductListAdapter
         // Both error sections share the same retry action.
-        binding.summary.retryButton.setOnClickListener { presenter.onRetryClicked() }
-        binding.header.retryButton.setOnClickListener { presenter.onRetryClicked() }
+        binding.footerSection.retryButton.setOnClickListener { presenter.onRetryClicked() }
+        binding.headerSection.retryButton.setOnClickListener { presenter.onRetryClicked() }
         // A missing category extra becomes an empty string, so the presenter never receives null.
         presenter.onCategorySelected(intent.getStringExtra("select_deposit_account_application_product_category") ?: "")
     }
@@ -109,7 +109,7 @@ class SelectDepositAccountProductActivity : SelectDepositAccountBaseActivity(),
     }
 
     override fun showProducts(depositAccountProductRows: List<DetailsAction>) {
-        depositAccountProductListAdapter.setProductRows(depositAccountProductRows)
+        depositAccountProductListAdapter.productRows = depositAccountProductRows
     }
 
     override fun onProductAction(
@@ -133,11 +133,12 @@ class SelectDepositAccountProductActivity : SelectDepositAccountBaseActivity(),
      * still works even when the presenter acts on it.
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        presenter.onMenuItemSelected(item.itemId)
+        presenter.onNavigationClicked(item.itemId)
         return super.onOptionsItemSelected(item)
     }
 
-    override lateinit var presenter: DepositProductSelectorPresenter
+    lateinit var presenter: DepositProductSelectorPresenter
+    override val lifecycleComponent get() = presenter
 
     companion object
 }
