@@ -31,10 +31,10 @@ internal class SwitchListAdapter(context: Context) :
         holder.binding.run {
             val item = items[position]
             banner.bindItem(item)
-            toggle.isChecked = item.isEnabled
+            toggleSwitch.isChecked = item.isEnabled
             // The lambda captures the position at bind time and reports only that position, not
             // the new checked state.
-            toggle.setOnCheckedChangeListener { buttonView, isChecked ->
+            toggleSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
                 onToggleSwitchChanged(position, buttonView, isChecked)
             }
         }
