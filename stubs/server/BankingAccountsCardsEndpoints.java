@@ -278,6 +278,9 @@ public final class BankingAccountsCardsEndpoints {
         if ("PATCH".equals(request.getMethod()) && DOCUMENT_PREFERENCES_PATH.equals(path)) {
             return updateDocumentPreferences(request);
         }
+        if ("GET".equals(request.getMethod()) && TRANSACTION_HISTORY_PATH.equals(path)) {
+            return transactionHistory(request.getRequestUrl());
+        }
         return null;
     }
 
@@ -987,5 +990,51 @@ public final class BankingAccountsCardsEndpoints {
                 .setResponseCode(code)
                 .setHeader("Content-Type", "application/json")
                 .setBody(body.toString());
+    }
+
+    // An account's transactions (job 33), each kept with the day it was made, answered a window of
+    // days ago at a time (startDay to endDay, as the app asks).
+    public static final String TRANSACTION_HISTORY_PATH = "/marketplace/api/bank/account/v1/transactionHistory";
+
+    private final Map<String, java.util.List<JsonObject>> transactions = new LinkedHashMap<>();
+
+    /** Adds a posted transaction, made daysAgo days before today; type is debit or credit. */
+    public synchronized void addTransaction(String accountNumber, String id, String description, String amount,
+            String type, int daysAgo) {
+        JsonObject transaction = new JsonObject();
+        transaction.addProperty("id", id);
+        transaction.addProperty("description", description);
+        transaction.addProperty("amount", new BigDecimal(amount));
+        transaction.addProperty("type", type);
+        transaction.addProperty("formattedDate", java.time.LocalDate.now().minusDays(daysAgo).atTime(10, 0)
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSS")));
+        transaction.addProperty("hasTransactionDetails", true);
+        transaction.addProperty("daysAgo", daysAgo);
+        transactions.computeIfAbsent(accountNumber, number -> new java.util.ArrayList<>()).add(transaction);
+    }
+
+    private MockResponse transactionHistory(okhttp3.HttpUrl url) {
+        String accountId = url.queryParameter("filterAccountId");
+        if (accountId == null || !accounts.containsKey(accountId)) {
+            return json(404, errorBody("404", "No such account"));
+        }
+        int startDay = Integer.parseInt(url.queryParameter("startDay"));
+        int endDay = Integer.parseInt(url.queryParameter("endDay"));
+        com.google.gson.JsonArray posted = new com.google.gson.JsonArray();
+        for (JsonObject transaction : transactions.getOrDefault(accountId, java.util.Collections.emptyList())) {
+            int daysAgo = transaction.get("daysAgo").getAsInt();
+            if (daysAgo >= startDay && daysAgo <= endDay) {
+                posted.add(transaction);
+            }
+        }
+        JsonObject meta = new JsonObject();
+        meta.addProperty("totalResults", posted.size());
+        meta.addProperty("startDay", startDay);
+        meta.addProperty("endDay", endDay);
+        JsonObject attributes = new JsonObject();
+        attributes.add("meta", meta);
+        attributes.add("pendingTransactions", new com.google.gson.JsonArray());
+        attributes.add("postedTransactions", posted);
+        return json(200, envelope("transactionHistory", accountId, attributes));
     }
 }

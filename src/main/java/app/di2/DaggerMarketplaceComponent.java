@@ -98,6 +98,25 @@ import app.navigation2.PaymentNavigator;
 import au.com.mivozo.marketplace.base.presentation.banking.transactions.view.NicknameDialog;
 import au.com.mivozo.marketplace.base.presentation.banking.transactions.view.TransactionsViewInjector;
 import app.nickname.NicknameEditor;
+import au.com.mivozo.marketplace.base.presentation.banking.transactions.view.TransactionsActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.transactions.view.TransactionsActivityFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.transactions.view.TransactionsActivityInjector;
+import app.nickname.AccountSettingsPresenter;
+import app.nickname.TransactionHistoryPresenter;
+import app.transactions2.TransactionHistoryApi;
+import app.transactions4.TransactionHistoryFetcher;
+import app.transactions4.TransactionHistoryReset;
+import app.viewmodels.AccountDetailsViewModel;
+import account.maintenance.AccountDetailsUseCase;
+import account.maintenance.NicknameUpdateUseCase;
+import account.maintenance.ResetNicknameUseCase;
+import braravio.BraraVioSupportCheckUseCase;
+import braravio.EditNickNameAllowedUseCase;
+import lorvivel.CanShowBraraVioOptionsUseCase;
+import lorvivel.ClearBraraVioUseCase;
+import lorvivel.IsBraraVioAccountUseCase;
+import lorvivel.SaveBraraVioAccountUseCase;
+import lorvivel.StoreBraraVioAccountUseCase;
 import au.com.mivozo.marketplace.base.presentation.home.view.TargetCarouselPage;
 import au.com.mivozo.marketplace.base.presentation.home.view.TargetCarouselPageInjections;
 import au.com.mivozo.marketplace.base.presentation.home.view.BenefitsFragment;
@@ -1142,6 +1161,7 @@ public final class DaggerMarketplaceComponent {
       DocumentEmailPreferencesActivityInjector,
       GamblingLockInjector,
       ManageCardsInjector, CardSettingsInjector, CardReplacementWhatsNextInjector,
+      TransactionsActivityInjector,
       CashbackRequestInjector,
       ManageLoanInjector,
       AddAccountActivityInjector, AddCreditCardActivityInjector, AddSuperannuationActivityInjector, FindMyPolicyActivityInjector,
@@ -1313,6 +1333,7 @@ public final class DaggerMarketplaceComponent {
     Provider<AccountService> accountDetailsServiceProvider;
     /** The bank's statements and document preferences (Gson models, signed in). */
     Provider<DocumentService> documentServiceProvider;
+    Provider<TransactionHistoryApi> transactionHistoryApiProvider;
     private Provider<TransferToOthersRepository> transferToOthersRepositoryProvider;
     private Provider<PayIdApi> payIdApiProvider;
     private Provider<TransferToBillerRepository> transferToBillerRepositoryProvider;
@@ -1475,6 +1496,14 @@ public final class DaggerMarketplaceComponent {
           gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
       this.documentServiceProvider = DoubleCheck.provider(DocumentService_Factory.create(
           gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
+      // An account's transactions, window by window of days, over the signed-in Gson client (job 33).
+      this.transactionHistoryApiProvider = DoubleCheck.provider(new Provider<TransactionHistoryApi>() {
+        @Override
+        public TransactionHistoryApi get() {
+          return servicesModule.provideTransactionService(gsonExperienceApiRetrofitProvider.get(),
+              cacheManagerProvider.get(), analyticsProvider.get());
+        }
+      });
       // Purchase (JalroBex) accounts: their purchases and repayment dates, over the signed-in Gson client.
       this.purchaseRepositoryProvider = DoubleCheck.provider(single(() -> JalroBexService_Factory.newInstance(
           gsonExperienceApiRetrofitProvider.get(), cacheManagerProvider.get(), analyticsProvider.get())));
@@ -2134,6 +2163,46 @@ public final class DaggerMarketplaceComponent {
       instance.presenter = new UpdateCardPinPresenter(new CardPinUpdateUseCase(cards),
           new CardInformationCacheClearer(cards), singletonC.appConfigProvider.get(),
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()));
+    }
+
+    /**
+     * Job 33: an account's transactions screen; its nickname and quick balance settings go through
+     * the shared AccountSettingsPresenter.
+     */
+    @Override
+    public void injectTransactionsActivity(TransactionsActivity instance) {
+      injectBaseActivity(instance);
+      SingletonCImpl s = singletonC;
+      RefreshBraraVioWidgetsUseCase widgets = new RefreshBraraVioWidgetsUseCase(s.braraVioStorageProvider.get(),
+          s.braraVioRepositoryProvider.get(), s.contextServiceModule.provideContextService(s.contextProvider.get()));
+      TransactionHistoryApi history = s.transactionHistoryApiProvider.get();
+      AccountDetailsViewModel accountDetails = new AccountDetailsViewModel(
+          new NicknameUpdateUseCase(s.accountDetailsServiceProvider.get(), s.bankingProductApiProvider.get(),
+              s.transferToBillerRepositoryProvider.get(), s.transferToSelfRepositoryProvider.get(),
+              s.transferToOthersRepositoryProvider.get(), s.scheduledPaymentServiceProvider.get(),
+              s.braraVioStorageProvider.get(), widgets),
+          new ResetNicknameUseCase(s.accountDetailsServiceProvider.get(), s.bankingProductApiProvider.get(),
+              s.transferToBillerRepositoryProvider.get(), s.transferToSelfRepositoryProvider.get(),
+              s.transferToOthersRepositoryProvider.get(), s.scheduledPaymentServiceProvider.get(),
+              s.braraVioStorageProvider.get(), widgets),
+          new AccountDetailsUseCase(s.accountDetailsServiceProvider.get(), s.transferToBillerRepositoryProvider.get(),
+              s.transferToSelfRepositoryProvider.get(), s.transferToOthersRepositoryProvider.get(), history),
+          s.accountDetailsServiceProvider.get());
+      AccountSettingsPresenter settings = new AccountSettingsPresenter(new ResourceHelper(activity),
+          new EditNickNameAllowedUseCase(), new PublishAnalyticsUseCase(s.analyticsRepositoryProvider.get()),
+          new IsBraraVioAccountUseCase(new GetBraraVioAccountIdUseCase(s.braraVioStorageProvider.get())),
+          new BraraVioSupportCheckUseCase(),
+          new SaveBraraVioAccountUseCase(s.identityRepositoryProvider.get(), s.braraVioRepositoryProvider.get()),
+          new StoreBraraVioAccountUseCase(s.braraVioStorageProvider.get(), widgets), accountDetails,
+          new ClearBraraVioUseCase(s.braraVioStorageProvider.get(), s.braraVioRepositoryProvider.get(), widgets),
+          new CanShowBraraVioOptionsUseCase(new BraraVioSupportCheckUseCase(), new EditNickNameAllowedUseCase()),
+          new BankingProductFeatureFlags(s.appConfigProvider.get()));
+      TransactionsActivityFieldInjector.injectTransactionsPresenter(instance, new TransactionHistoryPresenter(settings,
+          accountDetails, new TransactionHistoryFetcher(history), new TransactionHistoryReset(history),
+          new ResourceHelper(activity), s.appConfigProvider.get(), new BankingNavigatorImpl()));
+      TransactionsActivityFieldInjector.injectClipboardManager(instance,
+          (android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE));
+      TransactionsActivityFieldInjector.injectTransactionsTracker(instance, new SnackbarHelper());
     }
 
     /** Job 42: the customer's cards from the card service, with the names of the accounts they are linked to. */

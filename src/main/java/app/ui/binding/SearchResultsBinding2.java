@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import app.binding.shared.ImageTilesBinding;
 import app.res.ResourceIds2;
 import app.res.ViewIds;
 
+import au.com.mivozo.marketplace.common.presentation.widget.CircleBanner;
 import au.com.mivozo.marketplace.common.presentation.widget.SelsaVanView;
 import au.com.mivozo.marketplace.common.presentation.widget.MivozoSearchViewCard;
 
@@ -171,6 +173,93 @@ public final class SearchResultsBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintTextBinding2 bannerText;
 
+  // The account transactions screen's views, looked up in the constructor. The screen's older names
+  // for views this layout already has stand for the same views.
+  @NonNull public final Button transferButton;
+  @NonNull public final TextView accountTitleText;
+  @NonNull public final Button payButton;
+  @NonNull public final Button moreButton;
+  @NonNull public final Button secondaryTransferButton;
+  @NonNull public final Button manageButton;
+  @NonNull public final TextView paymentsShortcut;
+  @NonNull public final TextView transferShortcut;
+  @NonNull public final TextView cardsShortcut;
+  @NonNull public final View cashbackLink;
+  @NonNull public final View cashbackDivider;
+  @NonNull public final TextView subtitleText;
+  @NonNull public final TextView summaryText;
+  @NonNull public final TextView labelTwo;
+  @NonNull public final TextView priceSubText;
+  @NonNull public final View carbonInsightsContainer;
+  @NonNull public final View bankAccountMenu;
+  @NonNull public final View transactionLayout;
+  @NonNull public final View separatorView;
+  @NonNull public final View footerBanner;
+  @NonNull public final View carbonHeader;
+  @NonNull public final TabLayout transactionTabLayout;
+  @NonNull public final SelsaVanView nextBestView;
+  @NonNull public final SwipeRefreshLayout refreshLayout;
+  @NonNull public final MivozoSearchViewCard searchCard;
+  @NonNull public final LinearLayout selsaVanCard;
+  @NonNull public final LinearLayout emptyState;
+  @NonNull public final TextView errorState;
+  @NonNull public final Header headerBinding;
+  @NonNull public final Section errorBinding;
+  @NonNull public final Section loadingBinding;
+  @NonNull public final Section footerBinding;
+  @NonNull public final Section promoBinding;
+  @NonNull public final Section insightsBinding;
+  @NonNull public final Section linkDetailsBinding;
+  @NonNull public final Section accountLabelBinding;
+
+  /** The account header: the account's banner and the action icon beside it. */
+  public static final class Header {
+    @NonNull public final View accountHeader;
+    @NonNull public final ImageView headerIcon;
+    @NonNull public final CircleBanner circleBanner;
+
+    Header(@NonNull View accountHeader) {
+      this.accountHeader = accountHeader;
+      this.headerIcon = accountHeader.findViewById(ViewIds.headerIcon);
+      this.circleBanner = accountHeader.findViewById(ViewIds.circleBanner);
+    }
+  }
+
+  /** A section of the screen; each view the screen reads is looked up inside its container. */
+  public static final class Section {
+    @NonNull public final View container;
+    public final Button retryButton;
+    public final Button helpButton;
+    public final Button reloadButton;
+    public final Button learnMoreButton;
+    public final TextView headlineText;
+    public final View summaryRow;
+    public final TextView amountText;
+    public final TextView countText;
+    public final Button primaryButton;
+    public final Button secondaryButton;
+    public final TextView label;
+    public final TextView amount;
+    public final TextView note;
+
+    Section(@NonNull View container) {
+      this.container = container;
+      this.retryButton = container.findViewById(ViewIds.retryButton);
+      this.helpButton = container.findViewById(ViewIds.helpButton);
+      this.reloadButton = container.findViewById(ViewIds.reloadButton);
+      this.learnMoreButton = container.findViewById(ViewIds.learnMoreButton);
+      this.headlineText = container.findViewById(ViewIds.headlineText);
+      this.summaryRow = container.findViewById(ViewIds.summaryRow);
+      this.amountText = container.findViewById(ViewIds.amountText);
+      this.countText = container.findViewById(ViewIds.countText);
+      this.primaryButton = container.findViewById(ViewIds.primaryButton);
+      this.secondaryButton = container.findViewById(ViewIds.secondaryButton);
+      this.label = container.findViewById(ViewIds.label);
+      this.amount = container.findViewById(ViewIds.amount);
+      this.note = container.findViewById(ViewIds.note);
+    }
+  }
+
   /**
    * Many parameters share a type, such as the TextViews, Views and FlexboxLayouts. A swapped
    * argument in bind still compiles but wires the wrong view to a field, so the call must follow
@@ -245,6 +334,42 @@ public final class SearchResultsBinding2 implements ViewBinding {
     this.footer = footer;
     this.frameSection = frameSection;
     this.bannerText = bannerText;
+    this.transferButton = rootView.findViewById(ViewIds.transferButton);
+    this.accountTitleText = rootView.findViewById(ViewIds.accountTitleText);
+    this.payButton = rootView.findViewById(ViewIds.payButton);
+    this.moreButton = rootView.findViewById(ViewIds.moreButton);
+    this.secondaryTransferButton = rootView.findViewById(ViewIds.secondaryTransferButton);
+    this.manageButton = rootView.findViewById(ViewIds.manageButton);
+    this.paymentsShortcut = rootView.findViewById(ViewIds.paymentsShortcut);
+    this.transferShortcut = rootView.findViewById(ViewIds.transferShortcut);
+    this.cardsShortcut = rootView.findViewById(ViewIds.cardsShortcut);
+    this.cashbackLink = rootView.findViewById(ViewIds.cashbackLink);
+    this.cashbackDivider = rootView.findViewById(ViewIds.cashbackDivider);
+    this.subtitleText = rootView.findViewById(ViewIds.subtitleText);
+    this.summaryText = rootView.findViewById(ViewIds.summaryText);
+    this.labelTwo = rootView.findViewById(ViewIds.labelTwo);
+    this.priceSubText = rootView.findViewById(ViewIds.priceSubText);
+    this.carbonInsightsContainer = rootView.findViewById(ViewIds.carbonInsightsContainer);
+    this.bankAccountMenu = rootView.findViewById(ViewIds.bankAccountMenu);
+    this.transactionLayout = rootView.findViewById(ViewIds.transactionLayout);
+    this.separatorView = rootView.findViewById(ViewIds.separatorView);
+    this.footerBanner = rootView.findViewById(ViewIds.footerBanner);
+    this.carbonHeader = rootView.findViewById(ViewIds.carbonHeader);
+    this.transactionTabLayout = resultsTabs;
+    this.nextBestView = selsaVan;
+    this.refreshLayout = swipeRefresh;
+    this.searchCard = searchViewCard;
+    this.selsaVanCard = selsaVanContainer;
+    this.emptyState = emptyContainer;
+    this.errorState = errorText;
+    this.headerBinding = new Header(rootView.findViewById(ViewIds.accountHeader));
+    this.errorBinding = new Section(rootView.findViewById(ViewIds.transactionsError));
+    this.loadingBinding = new Section(rootView.findViewById(ViewIds.transactionsLoading));
+    this.footerBinding = new Section(rootView.findViewById(ViewIds.carbonFooter));
+    this.promoBinding = new Section(rootView.findViewById(ViewIds.transactionsSummary));
+    this.insightsBinding = new Section(rootView.findViewById(ViewIds.insightsActions));
+    this.linkDetailsBinding = new Section(rootView.findViewById(ViewIds.linkDetails));
+    this.accountLabelBinding = new Section(rootView.findViewById(ViewIds.accountLabel));
   }
 
   @Override

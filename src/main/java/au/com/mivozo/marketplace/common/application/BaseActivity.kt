@@ -174,7 +174,7 @@ abstract class BaseActivity :
   /**
    * Hide keyboard
    */
-  protected fun hideKeyboard() {
+  protected open fun hideKeyboard() {
     val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     currentFocus?.let { view ->
       imm.hideSoftInputFromWindow(view.windowToken, 0)

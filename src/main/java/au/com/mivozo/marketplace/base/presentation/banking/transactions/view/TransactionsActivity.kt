@@ -25,11 +25,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
-import au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.AddRalreNiaDetailsActivity
 import au.com.mivozo.marketplace.base.presentation.banking.manage.view.ManageCardsActivity
-import au.com.mivozo.marketplace.base.presentation.banking.transactiondetails.view.TransactionDetailsActivity
-import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferDetailsActivity
-import au.com.mivozo.marketplace.common.application.TabSelectedListenerAdapter
+import au.com.mivozo.marketplace.common.application.TabSelectionListener
 import app.model2.AccountDetails
 import app.util.registerActivityResultLauncher
 import chat.navigation.ChatNavigator
@@ -50,7 +47,7 @@ import ui.transactions.TransactionHistoryAdapter
 import app.util2.startActivityIfResolvable
 import app.account.state.ContextInitializer
 import app.account.state.ScreenState
-import app.payments.model.Account2
+import app.payments.model.Account
 import app.nickname.AccountSettingsPresenter
 import app.nickname.TransactionHistoryPresenter
 import app.state2.ActionPopup
@@ -91,13 +88,18 @@ class TransactionsActivity : TransactionsActivityBase(),
          * onCreate have to be added by the caller.
          */
         fun createIntent(context: Context): Intent = Intent(context, TransactionsActivity::class.java)
+
+        // Screens still left out of the build are started by class name.
+        private const val TRANSFER_DETAILS = "au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferDetailsActivity"
+        private const val ADD_RALRE_NIA_DETAILS = "au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.AddRalreNiaDetailsActivity"
+        private const val TRANSACTION_DETAILS = "au.com.mivozo.marketplace.base.presentation.banking.transactiondetails.view.TransactionDetailsActivity"
     }
 
     /**
      * presenter must be assigned before onCreate reaches setupSearchBar, which calls it directly,
      * and before setupViews attaches this activity to it.
      */
-    override lateinit var presenter: TransactionHistoryPresenter
+    lateinit var presenter: TransactionHistoryPresenter
     lateinit var clipboardManager: ClipboardManager
     lateinit var snackbarComponent: SnackbarHelper
     private lateinit var searchBarBinding: CardSearchBinding
@@ -149,15 +151,15 @@ class TransactionsActivity : TransactionsActivityBase(),
         binding.footerBinding.learnMoreButton.setOnClickListener { presenter.onCarbonLearnMoreClicked() }
         // Tint the top compound drawable of each shortcut
         val tintColor = AppColors.actionIconTint
-        tintDrawable(binding.paymentsShortcut.compoundDrawablesRelative[1], tintColor, this)
-        tintDrawable(binding.transferShortcut.compoundDrawablesRelative[1], tintColor, this)
-        tintDrawable(binding.cardsShortcut.compoundDrawablesRelative[1], tintColor, this)
+        binding.paymentsShortcut.compoundDrawablesRelative[1].tintDrawable(tintColor, this)
+        binding.transferShortcut.compoundDrawablesRelative[1].tintDrawable(tintColor, this)
+        binding.cardsShortcut.compoundDrawablesRelative[1].tintDrawable(tintColor, this)
         // Tabs are added before the selection listener is registered, so the automatic selection
         // of the first added tab does not reach the presenter during onCreate.
         for (filterType in FilterType.values()) {
             binding.transactionTabLayout.addTab(binding.transactionTabLayout.newTab().setText(filterType.name))
         }
-        binding.transactionTabLayout.addOnTabSelectedListener(object : TabSelectedListenerAdapter() {
+        binding.transactionTabLayout.addOnTabSelectedListener(object : TabSelectionListener() {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 if (tab != null) {
                     // The current query goes to the presenter before the filter changes, so the
@@ -173,14 +175,14 @@ class TransactionsActivity : TransactionsActivityBase(),
         })
         binding.nextBestView.setPrimaryActionOnClickListener {
             presenter.trackSelsaVanAction(
-                    selsaVanItem?.tracking?.trackingId,
-                    selsaVanItem?.primaryAction?.actionId)
+                    selsaVanItem?.primaryAction?.trackingEvent,
+                    selsaVanItem?.primaryAction?.outcome)
             presenter.onSelsaVanPrimaryAction(selsaVanItem)
         }
         binding.nextBestView.setCloseOnClickListener {
             presenter.trackSelsaVanAction(
-                    selsaVanItem?.tracking?.trackingId,
-                    selsaVanItem?.closeAction?.actionId)
+                    selsaVanItem?.dismissAction?.trackingEvent,
+                    selsaVanItem?.dismissAction?.outcome)
             presenter.onSelsaVanClosed(selsaVanItem)
         }
         binding.nextBestView.setTopIconOnClickListener { presenter.onSelsaVanIconClicked() }
@@ -256,13 +258,23 @@ class TransactionsActivity : TransactionsActivityBase(),
             // This replaces the search view's own close handling. Clearing the text also makes the
             // search view report an empty query through onQueryTextChange, so the presenter
             // receives that call as well as onSearchCleared.
-            findViewById<ImageView>(ViewIds.searchCloseButton).setOnClickListener {
-                findViewById<EditText>(ViewIds.searchSourceText).text.clear()
+            findViewById<ImageView>(ViewIds.search_close_btn)?.setOnClickListener {
+                findViewById<EditText>(ViewIds.search_src_text)?.text?.clear()
                 presenter.onSearchCleared()
             }
             // Runs once during setup so the presenter starts from the same state as after the user
             // clears the search.
             presenter.onSearchCleared()
+        }
+    }
+
+    /** The selected tab's text stands out from the others'. */
+    private fun applyTabStyle(tabLayout: TabLayout) {
+        for (index in 0 until tabLayout.tabCount) {
+            val tab = tabLayout.getTabAt(index) ?: continue
+            val style = if (tab.isSelected) StyleResources.SummaryTextEmphasis else StyleResources.SummaryTextDefault
+            (0 until tab.view.childCount).map { tab.view.getChildAt(it) }
+                    .filterIsInstance<android.widget.TextView>().forEach { TextViewCompat.setTextAppearance(it, style) }
         }
     }
 
@@ -364,11 +376,11 @@ class TransactionsActivity : TransactionsActivityBase(),
     }
 
     override fun showSetNicknameError() {
-        snackbarComponent.showErrorWithRetry(binding.transactionLayout, presenter::onSetQuickBraraVioAccountId)
+        snackbarComponent.showIndefiniteRetry(binding.transactionLayout, presenter::onSetQuickBraraVioAccountId)
     }
 
     override fun showInvalidNicknameError() {
-        snackbarComponent.showValidationError(binding.transactionLayout)
+        snackbarComponent.showIndefiniteDismissible(binding.transactionLayout)
     }
 
     override fun showResetNicknameSuccess() {
@@ -553,7 +565,7 @@ class TransactionsActivity : TransactionsActivityBase(),
             secondaryButton.setOnClickListener { presenter.onBraraVioClicked() }
             tertiaryButton.setOnClickListener { presenter.onManageAccountItemClicked() }
             manageAccountLayoutBinding = this
-            manageAccountBottomSheet = createBottomSheet(manageAccountRoot)
+            manageAccountBottomSheet = createBottomSheet(root)
         }
     }
 
@@ -563,7 +575,7 @@ class TransactionsActivity : TransactionsActivityBase(),
             section3.setOnClickListener { presenter.onBpaySelected() }
             section2.setOnClickListener { presenter.onInternalTransferSelected() }
             startTransferLayoutBinding = this
-            startTransferBottomSheet = createBottomSheet(startTransferSheet)
+            startTransferBottomSheet = createBottomSheet(root)
         }
     }
 
@@ -575,10 +587,10 @@ class TransactionsActivity : TransactionsActivityBase(),
     private fun setupMoreActionsSheet(selsaVanItem: SelsaVanItem) {
         MoreActionsSheetBinding.inflate(layoutInflater).apply {
             selsaVanItem.moreActions?.let { viewActions ->
-                primaryActionButton.text = viewActions[0].style
-                primaryActionButton.contentDescription = viewActions[0].style
-                secondaryActionButton.text = viewActions[1].style
-                secondaryActionButton.contentDescription = viewActions[1].style
+                primaryActionButton.text = viewActions[0].title
+                primaryActionButton.contentDescription = viewActions[0].title
+                secondaryActionButton.text = viewActions[1].title
+                secondaryActionButton.contentDescription = viewActions[1].title
             }
             primaryActionButton.setOnClickListener {
                 presenter.onMoreActionPrimaryClicked(selsaVanItem)
@@ -647,14 +659,15 @@ class TransactionsActivity : TransactionsActivityBase(),
         startTransferBottomSheet.show()
     }
 
-    override fun openCardDetails(transferType: PayeeType, account: Account2) {
+    override fun openCardDetails(transferType: PayeeType, account: Account) {
         // The result returns through transferDetailsLauncher, which calls
         // presenter.onTransferCompleted.
-        transferDetailsLauncher.launch(TransferDetailsActivity.createIntent(this, transferType, account))
+        transferDetailsLauncher.launch(Intent().setClassName(this, TRANSFER_DETAILS)
+                .putExtra("transfer_type", transferType).putExtra("from_account", account))
     }
 
     override fun openAddRalreNiaDetails(accountDetails: RalreNiaAccountDetailsItem) {
-        startActivity(AddRalreNiaDetailsActivity.createIntent(this, accountDetails))
+        startActivity(Intent().setClassName(this, ADD_RALRE_NIA_DETAILS).putExtra("account_details", accountDetails))
     }
 
     override fun showBankAccountMenu() {
@@ -700,7 +713,7 @@ class TransactionsActivity : TransactionsActivityBase(),
     }
 
     override fun showRetryDialog(onRetryButtonClicked: (() -> Unit)?, onCancelButtonClicked: (() -> Unit)?) {
-        rateLimitErrorView.showWithCallbacks(onRetryButtonClicked, onCancelButtonClicked)
+        rateLimitErrorView.showWithCallbacks(onRetryButtonClicked ?: {}, onCancelButtonClicked ?: {})
     }
 
     override fun showCashbackLink() {
@@ -742,19 +755,17 @@ class TransactionsActivity : TransactionsActivityBase(),
         // Closing the details screen returns through transactionDetailsLauncher, which calls
         // presenter.onTransactionDetailsClosed.
         transactionDetailsLauncher.launch(
-                TransactionDetailsActivity.createIntent(this,
-                        transactionId,
-                        category,
-                        transactionDatePeriod,
-                        null,
-                        selectedTransactionsList,
-                        accountNumber))
+                Intent().setClassName(this, TRANSACTION_DETAILS)
+                        .putExtra("selected_transaction_history_item", ArrayList(selectedTransactionsList))
+                        .putExtra("transaction_id", transactionId).putExtra("account_id", category)
+                        .putExtra("transaction_date", transactionDatePeriod).putExtra("card_id", null as String?)
+                        .putExtra("account_name", accountNumber))
     }
 
     override fun onTransactionPositionClicked(position: Int) {
         // Selection is toggled by adapter position, so the position must still refer to the same
         // row in the adapter.
-        transactionListAdapter.toggleItemSelection(position)
+        transactionListAdapter.toggleThirdPartyItem(position)
     }
 
     override fun showLoadingDialog() {
@@ -762,7 +773,7 @@ class TransactionsActivity : TransactionsActivityBase(),
     }
 
     override fun hideBraraVio() {
-        snackbarComponent.showSuccess(binding.transactionLayout)
+        snackbarComponent.showShortDismissible(binding.transactionLayout)
     }
 
     override fun showErrorMessage(@StringRes messageRes: Int) {
@@ -774,7 +785,7 @@ class TransactionsActivity : TransactionsActivityBase(),
     }
 
     override fun navigateBack() {
-        startActivity(ManageCardsActivity.createIntent(this))
+        startActivity(ManageCardsActivity.newIntent(this))
     }
 
     override fun navigateBack4() {
@@ -782,16 +793,15 @@ class TransactionsActivity : TransactionsActivityBase(),
     }
 
     override fun hideKeyboard() {
-        hideSoftKeyboard()
+        super.hideKeyboard()
     }
 
     override fun getInstanceSaver(): SavablePresenter {
         return presenter
     }
 
-    override fun getNavigator(): BankingNavigator {
-        return presenter
-    }
+    override val navigator: BankingNavigator
+        get() = presenter
 
     override fun showTransactionList(transactionHistoryItems: List<BaseTransactionItem>) {
         val updateListAction = {
@@ -835,11 +845,10 @@ class TransactionsActivity : TransactionsActivityBase(),
         binding.apply {
             separatorView.visibility = View.VISIBLE
             headerBinding.accountHeader.visibility = View.VISIBLE
-            accountSummary.widget.setShowAsHeader(true)
             // Existing items are removed first, so repeated summaries replace the header widget
             // instead of stacking them.
-            headerBinding.circleBanner.removeAllItems()
-            headerBinding.circleBanner.addItem(accountSummary.widget)
+            headerBinding.circleBanner.reset()
+            headerBinding.circleBanner.bindItem(accountSummary.copy(displayHeader = true).widget)
             labelTwo.apply {
                 text = accountSummary.balances.available
                 contentDescription = accountSummary.balances.available.prefixNegative()

@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base for TransactionsActivity: lazy component, one-time field injection.
  */
 public abstract class TransactionsActivityBase extends BankingBaseActivity implements GeneratedComponentManager {
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -27,7 +27,7 @@ public abstract class TransactionsActivityBase extends BankingBaseActivity imple
         setUpContextListener();
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             // Rechecked under the lock so createComponentManager runs once per instance unless it
             // returns null.
@@ -62,7 +62,7 @@ public abstract class TransactionsActivityBase extends BankingBaseActivity imple
 
     @Override
     protected LifecycleListener getLifecycleComponent() {
-        return super.getNavigator();
+        return getNavigator();
     }
 
     @Override
@@ -81,10 +81,10 @@ public abstract class TransactionsActivityBase extends BankingBaseActivity imple
     @Override
     protected SavablePresenter getInstanceSaver() {
         // Same navigator as getLifecycleComponent, so one object serves both roles.
-        return super.getNavigator();
+        return getNavigator();
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 }
