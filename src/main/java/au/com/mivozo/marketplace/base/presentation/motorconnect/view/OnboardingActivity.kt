@@ -36,8 +36,7 @@ class OnboardingActivity : OnboardingActivityBase<OnboardingViewModel>() {
         setupNavGraph()
     }
 
-    override val activityViewModel: OnboardingViewModel
-        get() = viewModel
+    override fun getBinding(): OnboardingViewModel = viewModel
 
     private fun setupNavGraph() {
         // If the extra is missing, this defaults to false, so a launch without createIntent starts

@@ -24,7 +24,7 @@ import app.res.ViewIds
  * on older devices.
  */
 @RequiresApi(Build.VERSION_CODES.S)
-class OnboardingBluetoothAllowedFragment : BaseFragment<OnboardingViewModel>() {
+class OnboardingBluetoothAllowedFragment : HiltOnboardingBluetoothAllowedFragment<OnboardingViewModel>() {
     private var binding: ImageCardBinding? = null
 
     override val fragmentViewModel by viewModels<OnboardingViewModel>(ownerProducer = { this })

@@ -23,7 +23,7 @@ import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.Onboar
  * Handles Bluetooth connect permission request and navigation to activity recognition
  */
 @RequiresApi(Build.VERSION_CODES.S)
-class OnboardingBluetoothFragment : BaseFragment2<OnboardingViewModel>() {
+class OnboardingBluetoothFragment : HiltOnboardingBluetoothFragment<OnboardingViewModel>() {
 
     /**
      * viewModels() scopes this OnboardingViewModel to this fragment, not to the activity.

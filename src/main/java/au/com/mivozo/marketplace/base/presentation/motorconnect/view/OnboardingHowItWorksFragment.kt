@@ -15,7 +15,7 @@ import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.Onboar
 /**
  * Onboarding fragment for "How It Works" section
  */
-class OnboardingHowItWorksFragment : HowItWorksBaseFragment<OnboardingViewModel>() {
+class OnboardingHowItWorksFragment : HiltOnboardingHowItWorksFragment<OnboardingViewModel>() {
 
     private val viewModelLazy by viewModels<OnboardingViewModel>()
     override val fragmentViewModel: OnboardingViewModel get() = viewModelLazy
@@ -28,15 +28,15 @@ class OnboardingHowItWorksFragment : HowItWorksBaseFragment<OnboardingViewModel>
     private fun setClickListeners() {
         binding?.actionButton?.setOnClickListener { handleContinueClick(it) }
         // The icon image acts as the skip control.
-        binding?.iconImage?.setOnClickListener { handleSkipClick(it) }
+        binding?.closeIcon?.setOnClickListener { handleSkipClick(it) }
     }
 
     private fun handleContinueClick(view: View) {
-        fragmentViewModel.continueOnboarding()
+        fragmentViewModel.onContinueClick()
     }
 
     private fun handleSkipClick(view: View) {
-        fragmentViewModel.skipOnboarding()
+        fragmentViewModel.onDismissClick()
     }
 
     override fun onCreateView(
@@ -56,7 +56,7 @@ class OnboardingHowItWorksFragment : HowItWorksBaseFragment<OnboardingViewModel>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        fragmentViewModel.setTitle(getString(StringResources.onboardingHowItWorksTitle))
+        fragmentViewModel.trackPageView(getString(StringResources.onboardingHowItWorksTitle))
         
         observeViewModelState()
         setClickListeners()
@@ -68,9 +68,9 @@ class OnboardingHowItWorksFragment : HowItWorksBaseFragment<OnboardingViewModel>
 
     private fun observeViewModelState() {
         // Bound to viewLifecycleOwner, so each new view gets exactly one live observer.
-        fragmentViewModel.navigationEvents.observe(viewLifecycleOwner) { event ->
+        fragmentViewModel.viewModelEvents.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is OnboardingViewModel.ViewModelEvent.Confirm -> {
+                is OnboardingViewModel.ViewModelEvent.Continue -> {
                     // Unlike the Bluetooth step, Confirm navigates straight away with no
                     // permission request.
                     navigateToNextScreen()
@@ -79,6 +79,8 @@ class OnboardingHowItWorksFragment : HowItWorksBaseFragment<OnboardingViewModel>
                 is OnboardingViewModel.ViewModelEvent.Dismiss -> {
                     findNavController().popBackStack()
                 }
+
+                else -> Unit
             }
         }
     }

@@ -27,7 +27,7 @@ import app.ui.binding.ErrorBinding
 import snackbar.SnackbarComponent
 import deeplink.QuickAction
 
-class OnboardingLocationAllowedFragment : BaseFragment<OnboardingViewModel>() {
+class OnboardingLocationAllowedFragment : HiltOnboardingLocationAllowedFragment<OnboardingViewModel>() {
 
   private var binding: ErrorBinding? = null
 

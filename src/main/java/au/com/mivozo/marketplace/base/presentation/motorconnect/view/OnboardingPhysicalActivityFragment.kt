@@ -30,7 +30,7 @@ import app.deeplink2.dialNumber
  */
 @RequiresApi(Build.VERSION_CODES.Q)
 class OnboardingPhysicalActivityFragment :
-    BaseFragment<OnboardingViewModel>() {
+    HiltOnboardingPhysicalActivityFragment<OnboardingViewModel>() {
 
     /**
      * This is set in onCreateView and cleared in onDestroyView so the fragment never holds views

@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.OnboardingViewModel
 import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.OnboardingViewModel.ViewModelEvent
-import binding.ConstraintCardBinding
+import app.ui.binding.ConstraintCardBinding
 import deeplink.openInCustomTab
 import java.net.URI
 import javax.inject.Inject
@@ -23,7 +23,7 @@ import app.res.StringResources
 import app.res.ViewIds
 import app.ui.snackbar.SnackbarHelper
 
-class OnboardingPrivacyFragment : FragmentLifecycle<OnboardingViewModel>() {
+class OnboardingPrivacyFragment : HiltOnboardingPrivacyFragment<OnboardingViewModel>() {
 
     override val fragmentViewModel: OnboardingViewModel by viewModels()
 
@@ -51,7 +51,7 @@ class OnboardingPrivacyFragment : FragmentLifecycle<OnboardingViewModel>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        fragmentViewModel.setScreenName(getString(StringResources.onboarding_privacy_screen_name))
+        fragmentViewModel.trackPageView(getString(StringResources.onboarding_privacy_screen_name))
 
         observeViewModelState()
         bindClickListeners()
@@ -155,23 +155,23 @@ class OnboardingPrivacyFragment : FragmentLifecycle<OnboardingViewModel>() {
     }
 
     private fun onPrimaryButtonClick(view: View) {
-        fragmentViewModel.onPrimaryButtonClicked()
+        fragmentViewModel.onContinueClick()
     }
 
     private fun onFirstOptionClick(view: View) {
-        fragmentViewModel.onFirstOptionClicked()
+        fragmentViewModel.onDismissClick()
     }
 
     private fun onSecondOptionClick(view: View) {
-        fragmentViewModel.onSecondOptionClicked()
+        fragmentViewModel.onTermsClick()
     }
 
     private fun observeViewModelState() {
         // Tied to the view lifecycle so events stop when the view is destroyed. Navigation then
         // never runs without a view.
-        fragmentViewModel.events.observe(viewLifecycleOwner) { event ->
+        fragmentViewModel.viewModelEvents.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is ViewModelEvent.Confirm -> routeByLocationPermission()
+                is ViewModelEvent.Continue -> routeByLocationPermission()
                 is ViewModelEvent.Dismiss -> findNavController().popBackStack()
                 is ViewModelEvent.NavigateToTermsAndConditions -> openUri(event.uri)
                 else -> {}

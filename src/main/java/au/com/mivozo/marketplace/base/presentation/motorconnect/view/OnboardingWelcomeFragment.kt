@@ -14,7 +14,7 @@ import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.Onboar
 
 internal class OnboardingWelcomeFragment : WelcomeFragmentBase<OnboardingViewModel>() {
 
-    override val viewModel: OnboardingViewModel by viewModels()
+    override val fragmentViewModel: OnboardingViewModel by viewModels()
     /**
      * Nullable and cleared in onDestroyView, so the fragment does not keep the old view tree while
      * it has no view.
@@ -34,7 +34,7 @@ internal class OnboardingWelcomeFragment : WelcomeFragmentBase<OnboardingViewMod
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.setTitle(getString(StringResources.welcomeTitle))
+        fragmentViewModel.trackPageView(getString(StringResources.welcomeTitle))
         observeViewModel()
         bindClickListeners()
     }
@@ -47,9 +47,9 @@ internal class OnboardingWelcomeFragment : WelcomeFragmentBase<OnboardingViewMod
      * Dismiss finishes the hosting activity, which ends the whole flow rather than popping this
      * screen. When the fragment is detached, activity is null and nothing happens.
      */
-    private fun observeViewModel() = viewModel.events.observe(viewLifecycleOwner) { event ->
+    private fun observeViewModel() = fragmentViewModel.viewModelEvents.observe(viewLifecycleOwner) { event ->
         when (event) {
-            is ViewModelEvent.Confirm -> onNavigateRequested()
+            is ViewModelEvent.Continue -> onNavigateRequested()
             is ViewModelEvent.Dismiss -> activity?.finish()
             else -> Unit
         }
@@ -63,7 +63,7 @@ internal class OnboardingWelcomeFragment : WelcomeFragmentBase<OnboardingViewMod
         binding?.leadingIcon?.setOnClickListener { onSkipClicked(it) }
     }
 
-    private fun onNextClicked(view: View) = viewModel.next()
+    private fun onNextClicked(view: View) = fragmentViewModel.onContinueClick()
 
-    private fun onSkipClicked(view: View) = viewModel.skip()
+    private fun onSkipClicked(view: View) = fragmentViewModel.onDismissClick()
 }

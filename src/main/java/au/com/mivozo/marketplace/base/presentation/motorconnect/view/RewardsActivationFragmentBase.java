@@ -107,7 +107,7 @@ public abstract class RewardsActivationFragmentBase<T extends BaseViewModel> ext
     // unwraps to OnboardingRewardsActivationFragment.
     if (!injected) {
       injected = true;
-      ((RewardsActivationFragmentInjector) generatedComponent()).inject(UnsafeCasts.<OnboardingRewardsActivationFragment>unsafeCast(this));
+      ((OnboardingRewardsActivationFragmentSubcomponent) generatedComponent()).inject(UnsafeCasts.<OnboardingRewardsActivationFragment>unsafeCast(this));
     }
   }
 

@@ -107,7 +107,7 @@ public abstract class SelectPolicyFragmentBase<T extends BaseViewModel> extends 
     // OnboardingSelectPolicyFragment.
     if (!injected) {
       injected = true;
-      ((SelectPolicyFragmentInjector) generatedComponent()).inject(UnsafeCasts.<OnboardingSelectPolicyFragment>unsafeCast(this));
+      ((OnboardingSelectPolicyFragmentSubcomponent) generatedComponent()).inject(UnsafeCasts.<OnboardingSelectPolicyFragment>unsafeCast(this));
     }
   }
 

@@ -107,7 +107,7 @@ public abstract class WelcomeFragmentBase<T extends BaseViewModel> extends BaseF
     // OnboardingWelcomeFragment.
     if (!injected) {
       injected = true;
-      ((WelcomeFragmentInjector) generatedComponent()).inject(UnsafeCasts.<OnboardingWelcomeFragment>unsafeCast(this));
+      ((WelcomeComponent) generatedComponent()).inject(UnsafeCasts.<OnboardingWelcomeFragment>unsafeCast(this));
     }
   }
 

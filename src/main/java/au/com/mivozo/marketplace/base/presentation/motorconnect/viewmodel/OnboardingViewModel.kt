@@ -38,7 +38,7 @@ import telematics.settings.RegisterTelematicsUseCase
 import java.net.URI
 
 @Suppress("TooManyFunctions")
-internal class OnboardingViewModel(
+class OnboardingViewModel(
     private val setOptInUseCase: OptInSetter,
     private val getRegistrationInfoUseCase: RegisterTelematicsUseCase,
     private val registerTelematicsUserUseCase: PinAuthenticator,
@@ -170,7 +170,7 @@ internal class OnboardingViewModel(
             MotorConnectAnalyticsEvents.SELECT_POLICY_DONE_CTA_CLICK_EVENT
         )
         setPolicyAssociationBannerUseCase.setPolicyAssociationBanner(
-            isPolicyAssociationRequired = false
+            isRequired = false
         )
         selectPolicyResultSource.value = SelectPolicyResult.Success
     }
@@ -303,7 +303,7 @@ internal class OnboardingViewModel(
     fun onAssociationBannerClosed(hasReadAdrPrompt: Boolean) {
         if (hasReadAdrPrompt) {
             setPolicyAssociationBannerUseCase.setPolicyAssociationBanner(
-                isPolicyAssociationRequired = false
+                isRequired = false
             )
         }
         showLoading()
@@ -319,7 +319,7 @@ internal class OnboardingViewModel(
     fun loadEligiblePolicies() {
         eligiblePolicyListSubscriber
             .subscribe(
-                getInsuranceProductsUseCase.getSortedProducts()
+                getInsuranceProductsUseCase.sortedProducts
                     .doOnSubscribe { policyListSource.value = PolicyListState.Loading }
             )
     }
