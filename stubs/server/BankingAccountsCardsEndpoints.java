@@ -1092,6 +1092,8 @@ public final class BankingAccountsCardsEndpoints {
         }
         body.add("meta", meta);
         return json(200, body);
+    }
+
     // An account's transactions (job 33), each kept with the day it was made, answered a window of
     // days ago at a time (startDay to endDay, as the app asks).
     public static final String TRANSACTION_HISTORY_PATH = "/marketplace/api/bank/account/v1/transactionHistory";
