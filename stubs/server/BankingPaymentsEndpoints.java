@@ -2,7 +2,8 @@
 // and the saved payees, answered from the banks and payees this class keeps; and the BPAY biller
 // name look-up and the saved billers.
 // Also the transfer-to-self account lists: the own accounts, less the one a transfer goes from;
-// and transfers between them, which move the amount from one account's balance to the other's.
+// and transfers between them, which move the amount from one account's balance to the other's,
+// after the check the details screen makes before the summary (transfer/v1/validate).
 package server;
 
 import com.google.gson.JsonArray;
@@ -29,6 +30,7 @@ public final class BankingPaymentsEndpoints {
     private static final String SELF = "/marketplace/api/bank/transfer/v1/self";
     private static final String SELF_FROM_ACCOUNTS = SELF + "/fromAccounts";
     private static final String SELF_TO_ACCOUNTS = SELF + "/toAccounts";
+    private static final String VALIDATE = "/marketplace/api/bank/transfer/v1/validate";
 
     /** A financial institution that answers for a BSB. */
     public static final class Bank {
@@ -233,7 +235,31 @@ public final class BankingPaymentsEndpoints {
         }
     }
 
+    /**
+     * The check before a transfer's summary: refused (422) when the account it goes from is not one
+     * of the customer's own; otherwise answered with its disclaimers (none are kept here).
+     */
+    private MockResponse validateTransfer(RecordedRequest request) {
+        String fromAccount = request.getRequestUrl() == null ? null
+                : request.getRequestUrl().queryParameter("filter[fromAccount.number.value]");
+        if (fromAccount == null || ownAccount(fromAccount) == null) {
+            return json(422, bankingError("422", "INVALID_FROM_ACCOUNT", "Transfer not made",
+                    "The transfer can't be made from this account"));
+        }
+        JsonObject attributes = new JsonObject();
+        attributes.add("disclaimers", new JsonArray());
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "transferDisclaimers");
+        data.add("attributes", attributes);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return json(200, body);
+    }
+
     synchronized MockResponse answer(RecordedRequest request, String path) {
+        if ("POST".equals(request.getMethod()) && VALIDATE.equals(path)) {
+            return validateTransfer(request);
+        }
         if ("POST".equals(request.getMethod()) && SELF.equals(path)) {
             return transferToSelf(request.getBody().readUtf8());
         }

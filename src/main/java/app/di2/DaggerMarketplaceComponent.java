@@ -1092,6 +1092,70 @@ import au.com.mivozo.marketplace.base.presentation.widget.tabheader.view.Wallpap
 import telematics.settings.GetOnboardingStateUseCase;
 import views.WallpaperView;
 import wallpaper2.WallpaperImagePresenter;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferDetailsActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferDetailsActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferDetailsFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferSummaryActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferSummaryActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferSummaryFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferReceiptActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferReceiptActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferReceiptFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferToPayeePickerActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferToPayeePickerActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferToPayeePickerFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.scheduledpayment.view.ScheduledPaymentsActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.scheduledpayment.view.ScheduledPaymentsActivityComponent;
+import au.com.mivozo.marketplace.base.presentation.banking.scheduledpayment.view.ScheduledPaymentsActivityInjector;
+import app.biller.add.TransferPresenter;
+import app.biller.add.ScheduledTransferPresenter;
+import app.biller.add.ScheduledTransferReceiptPresenter;
+import app.biller.add.PayeesPresenter;
+import app.biller.add.PaymentDetailsPresenter;
+import app.schedule.mapper.ScheduledPaymentReceiptPresenter;
+import app.schedule.mapper.ScheduledPaymentsPresenter;
+import app.otp.api.RsaTokenValidator;
+import app.auth8.AuthenticationMethodReferenceFilter;
+import app.di3.AuthenticationMethodServiceFactory;
+import app.di3.MarketingServiceFactory;
+import app.transfer.ActiveItemChecker;
+import app.transfer.BillerToAccountsUseCase;
+import app.transfer.DeleteBillerUseCase;
+import app.transfer.DeleteOtherAccountUseCase;
+import app.transfer.DescriptionValidator;
+import app.transfer.EligibilityChecker;
+import app.transfer.FilterToAccountsUseCase;
+import app.transfer.FlagIdentity;
+import app.transfer.PostOtherTransferUseCase;
+import app.transfer.PostTransferToSelfUseCase;
+import app.transfer.PostTransferUseCase;
+import app.transfer.PostTransferUseCase2;
+import app.transfer.ReceiptNumberValidator;
+import app.transfer.RedrawAmountValidationUseCase;
+import app.transfer.ToAccountsFilterUseCase;
+import app.transfer.TransferAmountValidator;
+import app.transfer.TransferAvailabilityUseCase;
+import app.transfer.TransferEntitlementUseCase;
+import app.transfer.TransferToOthersAccountsUseCase;
+import app.transfer.TransferTypeUseCase;
+import app.transfer.TransferWarningChecker;
+import app.transfer.TransferWarningResolver;
+import app.transfer.ValidateTransferUseCase;
+import app.transfer.ValidateTransferUseCase2;
+import app.transactions2.TransactionHistoryApi;
+import app.scheduledpayments.DeleteScheduledPaymentUseCase;
+import app.scheduledpayments.GetScheduledPaymentsUseCase;
+import app.scheduledpayments.PostScheduledPaymentToBillerUseCase;
+import app.scheduledpayments.PostScheduledPaymentToOthersUseCase;
+import app.scheduledpayments.PostScheduledPaymentToSelfUseCase;
+import app.scheduledpayments.ScheduleChecker;
+import app.scheduledpayments.ScheduleValidator;
+import app.scheduledpayments.ScheduledPaymentDiffer;
+import app.scheduledpayments.TransferDescriptionValidator;
+import app.scheduledpayments.UpdateScheduledPaymentToBillerUseCase;
+import app.scheduledpayments.UpdateScheduledPaymentToOthersUseCase;
+import app.scheduledpayments.UpdateScheduledPaymentToSelfUseCase;
+import meltatec.TransferContextMapper;
 
 /**
  * The app's components, in the shape of Dagger's generated Hilt components: the singleton component
@@ -1184,6 +1248,8 @@ public final class DaggerMarketplaceComponent {
       AddBillerActivityInjector,
       TransferToAccountPickerActivityInjector,
       TransferFromAccountPickerActivityInjector,
+      TransferDetailsActivityInjector, TransferSummaryActivityInjector, TransferReceiptActivityInjector,
+      TransferToPayeePickerActivityInjector, ScheduledPaymentsActivityComponent,
       PinEntryActivityInjector,
       BottomNavigationActivityInjector,
       UpdateTermsAndConditionsActivityInjector,
@@ -1364,6 +1430,7 @@ public final class DaggerMarketplaceComponent {
     private Provider<TransferToSelfRepository> transferToSelfRepositoryProvider;
     private Provider<BelleRenSource> belleRenSourceProvider;
     private Provider<ScheduledPaymentService> scheduledPaymentServiceProvider;
+    private Provider<TransactionHistoryApi> transactionHistoryApiProvider;
     private Provider<UserPreferenceRepository> userPreferenceRepositoryProvider;
     private Provider<PurchaseRepository> purchaseRepositoryProvider;
     /** Job 46: GooglePayModule's Tap and Pay client and the card wallet provisioning service built on it. */
@@ -1559,6 +1626,8 @@ public final class DaggerMarketplaceComponent {
           gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider).get()));
       this.scheduledPaymentServiceProvider = DoubleCheck.provider(LoanServiceFactory.create(servicesModule,
           gsonExperienceApiRetrofitProvider, identityDataStoreProvider, cacheManagerProvider, analyticsProvider));
+      this.transactionHistoryApiProvider = DoubleCheck.provider(MarketingServiceFactory.create(servicesModule,
+          gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
       this.userPreferenceRepositoryProvider = DoubleCheck.provider(ContentRepositoryFactory.create(
           new UserPreferenceModule(), gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
       this.galveLiaClientProvider = GalveLiaClientFactory.create(googlePayModule, contextProvider);
@@ -1620,6 +1689,12 @@ public final class DaggerMarketplaceComponent {
     SoftLogoutUseCase softLogoutUseCase() {
       return new SoftLogoutUseCase(identityRepositoryProvider.get(), iprRepositoryProvider.get(),
           new MeltaTecSessionRestarter(meltaTecSessionProvider.get(), appConfigProvider.get()), appConfigProvider.get());
+    }
+
+    /** Which sign-in methods (a token, a one-time code) the user is registered for, for transfers' step-up. */
+    AuthenticationMethodReferenceFilter authenticationMethodFilter() {
+      return new AuthenticationMethodReferenceFilter(AuthenticationMethodServiceFactory.provideAuthenticationMethodService(
+          identityModule, authRetrofitProvider.get(), identityDataStoreProvider.get(), analyticsProvider.get()));
     }
 
     LogoutCacheCleaner logoutCacheCleaner() {
@@ -2539,6 +2614,96 @@ public final class DaggerMarketplaceComponent {
               singletonC.userPreferenceRepositoryProvider.get(), new AccountSorter()),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), singletonC.appConfigProvider.get(),
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+    }
+
+    /** A transfer's details (job 35): to own accounts, payees or billers, now or scheduled (job 39). */
+    @Override
+    public void injectTransferDetailsActivity(TransferDetailsActivity instance) {
+      injectBaseActivity(instance);
+      ScheduleChecker scheduleChecker = new ScheduleChecker();
+      EligibilityChecker realTimeChecker = new EligibilityChecker();
+      MeltaTecContextChanger meltaTec = new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get());
+      PublishAnalyticsUseCase analytics = new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get());
+      ScheduledPaymentService scheduled = singletonC.scheduledPaymentServiceProvider.get();
+      TransferRepository transfers = singletonC.transferRepositoryProvider.get();
+      TransferDetailsFieldInjector.injectTransferDetailsPresenter(instance, new TransferPresenter(
+          new RsaTokenValidator(singletonC.identityRepositoryProvider.get()), singletonC.authenticationMethodFilter(),
+          new DescriptionValidator(), analytics, new TransferAvailabilityUseCase(transfers),
+          new ValidateTransferUseCase(transfers), new TransferWarningChecker(),
+          new ValidateTransferUseCase2(new TransferAmountValidator(scheduleChecker), new RedrawAmountValidationUseCase()),
+          new ScheduleValidator(), scheduleChecker, new TransferDescriptionValidator(scheduleChecker),
+          new ScheduledPaymentDiffer(), new UpdateScheduledPaymentToSelfUseCase(scheduled),
+          new UpdateScheduledPaymentToOthersUseCase(scheduled), new UpdateScheduledPaymentToBillerUseCase(scheduled),
+          new PaymentDetailsPresenter(new BsbInfoUseCase(singletonC.transferToOthersRepositoryProvider.get()), analytics,
+              new ActiveItemChecker(), realTimeChecker),
+          new TransferTypeUseCase(realTimeChecker, scheduleChecker), singletonC.appConfigProvider.get(), meltaTec,
+          new TransferToOthersAccountsUseCase(singletonC.transferToOthersRepositoryProvider.get()),
+          new BillerToAccountsUseCase(singletonC.transferToBillerRepositoryProvider.get()), new ResourceHelper(activity)));
+      TransferDetailsFieldInjector.injectTransferDetailsTracker(instance, new SnackbarHelper());
+    }
+
+    /** The summary sends the transfer (or schedules it) and moves on to the receipt. */
+    @Override
+    public void injectTransferSummaryActivity(TransferSummaryActivity instance) {
+      injectBaseActivity(instance);
+      ScheduledPaymentService scheduled = singletonC.scheduledPaymentServiceProvider.get();
+      TransferToSelfRepository self = singletonC.transferToSelfRepositoryProvider.get();
+      TransferToOthersRepository others = singletonC.transferToOthersRepositoryProvider.get();
+      TransferToBillerRepository billers = singletonC.transferToBillerRepositoryProvider.get();
+      BankingProductApi products = singletonC.bankingProductApiProvider.get();
+      AccountService accounts = singletonC.accountDetailsServiceProvider.get();
+      TransactionHistoryApi transactions = singletonC.transactionHistoryApiProvider.get();
+      RefreshBraraVioWidgetsUseCase widgets = new RefreshBraraVioWidgetsUseCase(singletonC.braraVioStorageProvider.get(),
+          singletonC.braraVioRepositoryProvider.get(),
+          singletonC.contextServiceModule.provideContextService(singletonC.contextProvider.get()));
+      TransferSummaryFieldInjector.injectTransferSummaryPresenter(instance, new ScheduledTransferPresenter(
+          new PostTransferToSelfUseCase(self, products, accounts, billers, others, transactions, widgets),
+          new PostOtherTransferUseCase(others, products, accounts, billers, self, transactions, widgets),
+          new PostTransferUseCase(billers, products, accounts, self, others, transactions, widgets),
+          new PostTransferUseCase2(singletonC.payIdApiProvider.get(), products, accounts, billers, self, others,
+              transactions, widgets),
+          new DeleteScheduledPaymentUseCase(scheduled),
+          new RsaTokenValidator(singletonC.identityRepositoryProvider.get()), singletonC.authenticationMethodFilter(),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), new FlagIdentity(),
+          new TransferWarningResolver(), new ReceiptNumberValidator(), new PostScheduledPaymentToSelfUseCase(scheduled),
+          new PostScheduledPaymentToOthersUseCase(scheduled), new PostScheduledPaymentToBillerUseCase(scheduled),
+          singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
+          new TransferContextMapper(), singletonC.analyticsProvider.get()));
+      TransferSummaryFieldInjector.injectTransferSummaryTracker(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void injectTransferReceiptActivity(TransferReceiptActivity instance) {
+      injectBaseActivity(instance);
+      PublishAnalyticsUseCase analytics = new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get());
+      TransferReceiptFieldInjector.injectTransferReceiptPresenter(instance, new ScheduledTransferReceiptPresenter(analytics,
+          new ScheduledPaymentReceiptPresenter(analytics, singletonC.appConfigProvider.get(), new ResourceHelper(activity)),
+          singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+      TransferReceiptFieldInjector.injectTransferReceiptTracker(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void injectTransferToPayeePickerActivity(TransferToPayeePickerActivity instance) {
+      injectBaseActivity(instance);
+      TransferToOthersRepository others = singletonC.transferToOthersRepositoryProvider.get();
+      TransferToBillerRepository billers = singletonC.transferToBillerRepositoryProvider.get();
+      TransferToPayeePickerFieldInjector.injectTransferToPayeePresenter(instance, new PayeesPresenter(
+          new ToAccountsFilterUseCase(billers), new FilterToAccountsUseCase(others),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), new DeleteBillerUseCase(billers),
+          new DeleteOtherAccountUseCase(others), singletonC.appConfigProvider.get(),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+      TransferToPayeePickerFieldInjector.injectTransferToPayeeTracker(instance, new SnackbarHelper());
+    }
+
+    /** The customer's scheduled payments (job 39). */
+    @Override
+    public void inject(ScheduledPaymentsActivity instance) {
+      injectBaseActivity(instance);
+      ScheduledPaymentsActivityInjector.injectPresenter(instance, new ScheduledPaymentsPresenter(
+          new GetScheduledPaymentsUseCase(singletonC.scheduledPaymentServiceProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new TransferEntitlementUseCase(singletonC.transferRepositoryProvider.get()), new CountdownController()));
+      ScheduledPaymentsActivityInjector.injectAnalyticsTracker(instance, new SnackbarHelper());
     }
 
     @Override

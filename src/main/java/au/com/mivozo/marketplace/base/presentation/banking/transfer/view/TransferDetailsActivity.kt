@@ -1303,7 +1303,7 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 	}
 
 	override fun setTitle(helperText: Int) {
-		this.setTitle(helperText)
+		super.setTitle(helperText)
 	}
 
 	override fun dismissPayeeOptions() {

@@ -227,7 +227,7 @@ class TransferSummaryActivity :
   }
 
   override fun setTitle(titleRes: Int) {
-    setTitle(titleRes)
+    super.setTitle(titleRes)
   }
 
   /**
