@@ -3,7 +3,8 @@
 // name look-up and the saved billers.
 // Also the transfer-to-self account lists: the own accounts, less the one a transfer goes from;
 // and transfers between them, which move the amount from one account's balance to the other's,
-// after the check the details screen makes before the summary (transfer/v1/validate).
+// after the check the details screen makes before the summary (transfer/v1/validate); and the
+// scheduled payments (standing instructions) between them.
 package server;
 
 import com.google.gson.JsonArray;
@@ -31,6 +32,7 @@ public final class BankingPaymentsEndpoints {
     private static final String SELF_FROM_ACCOUNTS = SELF + "/fromAccounts";
     private static final String SELF_TO_ACCOUNTS = SELF + "/toAccounts";
     private static final String VALIDATE = "/marketplace/api/bank/transfer/v1/validate";
+    private static final String STANDING_INSTRUCTIONS = "/marketplace/api/bank/transfer/v1/standingInstructions";
 
     /** A financial institution that answers for a BSB. */
     public static final class Bank {
@@ -235,6 +237,46 @@ public final class BankingPaymentsEndpoints {
         }
     }
 
+    private final List<JsonObject> scheduledPayments = new ArrayList<>();
+
+    /**
+     * Adds a standing instruction from one own account to another (both by their number, as
+     * addOwnAccount made them): its title, amount, frequency and ISO start date.
+     */
+    public synchronized void addScheduledTransferToSelf(String title, String fromNumber, String toNumber,
+            String amount, String frequency, String startDate) {
+        JsonObject from = ownAccount(fromNumber).getAsJsonObject("attributes");
+        JsonObject to = ownAccount(toNumber).getAsJsonObject("attributes");
+        JsonObject source = new JsonObject();
+        source.add("name", from.get("name"));
+        source.add("bsb", from.get("bsb"));
+        source.add("accountNumber", from.get("number"));
+        source.add("availableBalance", from.get("availableBalance"));
+        JsonObject destination = new JsonObject();
+        destination.add("name", to.get("name"));
+        destination.addProperty("destinationType", "TRANSFER");
+        destination.addProperty("type", "MY");
+        destination.add("bsb", to.get("bsb"));
+        destination.add("accountNumber", to.get("number"));
+        JsonObject recurrence = new JsonObject();
+        recurrence.addProperty("recurring", true);
+        recurrence.addProperty("frequency", frequency);
+        recurrence.addProperty("startDate", startDate);
+        recurrence.addProperty("nextPaymentDate", startDate);
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("title", title);
+        attributes.addProperty("editable", true);
+        attributes.addProperty("amount", new java.math.BigDecimal(amount));
+        attributes.add("source", source);
+        attributes.add("destination", destination);
+        attributes.add("recurrence", recurrence);
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "standingInstruction");
+        data.addProperty("id", "SI" + (scheduledPayments.size() + 1));
+        data.add("attributes", attributes);
+        scheduledPayments.add(data);
+    }
+
     /**
      * The check before a transfer's summary: refused (422) when the account it goes from is not one
      * of the customer's own; otherwise answered with its disclaimers (none are kept here).
@@ -259,6 +301,13 @@ public final class BankingPaymentsEndpoints {
     synchronized MockResponse answer(RecordedRequest request, String path) {
         if ("POST".equals(request.getMethod()) && VALIDATE.equals(path)) {
             return validateTransfer(request);
+        }
+        if ("GET".equals(request.getMethod()) && STANDING_INSTRUCTIONS.equals(path)) {
+            JsonArray data = new JsonArray();
+            scheduledPayments.forEach(data::add);
+            JsonObject body = new JsonObject();
+            body.add("data", data);
+            return json(200, body);
         }
         if ("POST".equals(request.getMethod()) && SELF.equals(path)) {
             return transferToSelf(request.getBody().readUtf8());
