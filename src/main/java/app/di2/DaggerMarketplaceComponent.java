@@ -1480,7 +1480,6 @@ public final class DaggerMarketplaceComponent {
     Provider<AccountService> accountDetailsServiceProvider;
     /** The bank's statements and document preferences (Gson models, signed in). */
     Provider<DocumentService> documentServiceProvider;
-    Provider<TransactionHistoryApi> transactionHistoryApiProvider;
     private Provider<TransferToOthersRepository> transferToOthersRepositoryProvider;
     private Provider<PayIdApi> payIdApiProvider;
     private Provider<TransferToBillerRepository> transferToBillerRepositoryProvider;
@@ -1644,14 +1643,6 @@ public final class DaggerMarketplaceComponent {
           gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
       this.documentServiceProvider = DoubleCheck.provider(DocumentService_Factory.create(
           gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
-      // An account's transactions, window by window of days, over the signed-in Gson client (job 33).
-      this.transactionHistoryApiProvider = DoubleCheck.provider(new Provider<TransactionHistoryApi>() {
-        @Override
-        public TransactionHistoryApi get() {
-          return servicesModule.provideTransactionService(gsonExperienceApiRetrofitProvider.get(),
-              cacheManagerProvider.get(), analyticsProvider.get());
-        }
-      });
       // Purchase (JalroBex) accounts: their purchases and repayment dates, over the signed-in Gson client.
       this.purchaseRepositoryProvider = DoubleCheck.provider(single(() -> JalroBexService_Factory.newInstance(
           gsonExperienceApiRetrofitProvider.get(), cacheManagerProvider.get(), analyticsProvider.get())));
