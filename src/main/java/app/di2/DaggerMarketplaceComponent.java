@@ -589,6 +589,18 @@ import au.com.mivozo.marketplace.banking.document.presentation.view.DocumentEmai
 import au.com.mivozo.marketplace.banking.document.presentation.view.DocumentEmailPreferencesActivity_MembersInjector;
 import app.quavinia.EmailPreferencesPresenter;
 import app.documents2.UpdateEmailPreferenceUseCase;
+import au.com.mivozo.marketplace.banking.document.presentation.view.DocumentsActivity;
+import au.com.mivozo.marketplace.banking.document.presentation.view.DocumentsActivityInjector;
+import au.com.mivozo.marketplace.banking.document.presentation.view.DocumentsActivity_MembersInjector;
+import au.com.mivozo.marketplace.banking.document.presentation.view.QuaviNiaActivity;
+import au.com.mivozo.marketplace.banking.document.presentation.view.QuaviNiaActivityInjector;
+import au.com.mivozo.marketplace.banking.document.presentation.view.QuaviNiaActivity_MembersInjector;
+import app.quavinia.DocumentsPresenter;
+import app.quavinia.QuaviNiaPresenter;
+import app.documents2.GetDocumentsUseCase;
+import app.documents2.GetDocumentUrlUseCase;
+import app.documents2.GetQuaviNiaUseCase;
+import app.documents2.UpdatePaperlessPreferenceUseCase;
 import app.wealth.presentation.RouterHolder;
 import au.com.mivozo.marketplace.base.presentation.banking.wealth.view.ManageSuperActivity;
 import au.com.mivozo.marketplace.base.presentation.banking.wealth.view.ManageSuperInjector;
@@ -1234,7 +1246,7 @@ public final class DaggerMarketplaceComponent {
       JalroBexTransactionDetailsInjector,
       RalreNiaInterestDetailsInjector,
       ManageSuperInjector, WealthAccountDetailsInjector, CarbonEmissionInjector,
-      DocumentEmailPreferencesActivityInjector,
+      DocumentEmailPreferencesActivityInjector, DocumentsActivityInjector, QuaviNiaActivityInjector,
       GamblingLockInjector,
       ManageCardsInjector, CardSettingsInjector, CardReplacementWhatsNextInjector,
       SelectDepositAccountInjector, DepositAccountInjector,
@@ -2252,6 +2264,28 @@ public final class DaggerMarketplaceComponent {
           new UpdateEmailPreferenceUseCase(singletonC.documentServiceProvider.get()),
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
       DocumentEmailPreferencesActivity_MembersInjector.injectNavigator(instance, new SnackbarHelper());
+    }
+
+    /** Job 54: an account's statements, from DocumentService. */
+    @Override
+    public void injectDocumentsActivity(DocumentsActivity instance) {
+      injectBaseActivity(instance);
+      DocumentService documents = singletonC.documentServiceProvider.get();
+      DocumentsActivity_MembersInjector.injectPresenter(instance, new DocumentsPresenter(new GetDocumentsUseCase(documents),
+          new GetDocumentUrlUseCase(documents), new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+      DocumentsActivity_MembersInjector.injectNavigator(instance, new SnackbarHelper());
+    }
+
+    /** Job 54: paperless (eStatement) preferences of the customer's accounts, from DocumentService. */
+    @Override
+    public void injectQuaviNiaActivity(QuaviNiaActivity instance) {
+      injectBaseActivity(instance);
+      DocumentService documents = singletonC.documentServiceProvider.get();
+      QuaviNiaActivity_MembersInjector.injectPresenter(instance, new QuaviNiaPresenter(new GetQuaviNiaUseCase(documents),
+          new UpdatePaperlessPreferenceUseCase(documents), new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+      QuaviNiaActivity_MembersInjector.injectNavigator(instance, new SnackbarHelper());
     }
 
     @Override
