@@ -349,6 +349,18 @@ import au.com.mivozo.marketplace.base.presentation.banking.payid.view.ManageCand
 import au.com.mivozo.marketplace.base.presentation.banking.payid.view.ManageRegisteredPayIdActivity;
 import au.com.mivozo.marketplace.base.presentation.banking.payid.view.ManageRegisteredPayIdInjector;
 import au.com.mivozo.marketplace.base.presentation.banking.payid.view.ManageRegisteredPayIdMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.AddPayIdActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.AddPayIdInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.AddPayIdMembersInjector;
+import app.payid.candidate.PayIdPresenter;
+import app.payid.domain.VerifyPayIdUseCase;
+import app.payid.domain.ContactsLookupUseCase;
+import app.payid.domain.IsValidPhoneNumberUseCase;
+import app.payid.domain.IsValidAustralianBusinessNumberUseCase;
+import app.payid.domain.IsValidOrganisationIdUseCase;
+import app.payid.domain.IsValidEmailAddressUseCase;
+import app.payid.domain.PayIdInfoValidator;
+import app.verification.PhoneNumberValidator;
 import app.payid.candidate.ManagePayIdPresenter;
 import app.payid.candidate.CandidatePayIdListPresenter2;
 import app.payid.candidate.CandidatePayIdListPresenter;
@@ -1328,7 +1340,7 @@ public final class DaggerMarketplaceComponent {
       AddPayeeActivityInjector,
       PayIdUnavailableStateInjector,
       RegisterPayIdLandingInjector, PayIdTermsAndConditionsInjector, CandidatePayIdListInjector,
-      PayIdAccountListInjector, RegisteredPayIdListInjector, ManageCandidatePayIdInjector, ManageRegisteredPayIdInjector,
+      PayIdAccountListInjector, RegisteredPayIdListInjector, ManageCandidatePayIdInjector, ManageRegisteredPayIdInjector, AddPayIdInjector,
       MileRexTermsInjector,
       InputBillerReferenceActivityInjector,
       AddBillerActivityInjector,
@@ -2768,6 +2780,22 @@ public final class DaggerMarketplaceComponent {
           new ResourceHelper(activity), new GetRegisteredPayIdsUseCase(payIds), new GetPayIdEligibleAccountUseCase(payIds),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), singletonC.appConfigProvider.get(),
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()), new BankingNavigatorImpl()));
+    }
+
+    @Override
+    public void inject(AddPayIdActivity instance) {
+      injectBaseActivity(instance);
+      IsValidPhoneNumberUseCase phone = new IsValidPhoneNumberUseCase(new PhoneNumberValidator());
+      IsValidAustralianBusinessNumberUseCase abn = new IsValidAustralianBusinessNumberUseCase();
+      IsValidOrganisationIdUseCase orgId = new IsValidOrganisationIdUseCase();
+      IsValidEmailAddressUseCase email = new IsValidEmailAddressUseCase();
+      AddPayIdMembersInjector.injectViewModel(instance, new PayIdPresenter(
+          new VerifyPayIdUseCase(singletonC.transferToOthersRepositoryProvider.get()),
+          new ContactsLookupUseCase(singletonC.payIdApiProvider.get()), phone, abn, orgId, email,
+          new PayIdInfoValidator(phone, abn, orgId, email),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), singletonC.appConfigProvider.get(),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+      AddPayIdMembersInjector.injectNavigator(instance, new SnackbarHelper());
     }
 
     @Override
