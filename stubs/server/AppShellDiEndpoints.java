@@ -4,6 +4,7 @@
 // each card in each wallet.
 package server;
 
+import static server.MarketplaceServer.json;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -106,12 +107,5 @@ public final class AppShellDiEndpoints {
         JsonObject body = new JsonObject();
         body.add("error", error);
         return body;
-    }
-
-    private static MockResponse json(int code, JsonObject body) {
-        return new MockResponse()
-                .setResponseCode(code)
-                .setHeader("Content-Type", "application/json")
-                .setBody(body.toString());
     }
 }

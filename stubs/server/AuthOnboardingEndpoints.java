@@ -5,6 +5,7 @@
 // verification resend.
 package server;
 
+import static server.MarketplaceServer.json;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -714,12 +715,5 @@ public final class AuthOnboardingEndpoints {
         JsonObject body = new JsonObject();
         body.add("error", error);
         return body;
-    }
-
-    private static MockResponse json(int code, JsonObject body) {
-        return new MockResponse()
-                .setResponseCode(code)
-                .setHeader("Content-Type", "application/json")
-                .setBody(body.toString());
     }
 }

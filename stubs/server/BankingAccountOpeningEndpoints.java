@@ -4,6 +4,7 @@
 // ones are locked). Answered from state that this class keeps.
 package server;
 
+import static server.MarketplaceServer.json;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -193,10 +194,5 @@ public final class BankingAccountOpeningEndpoints {
         JsonObject body = new JsonObject();
         body.add("data", data);
         return json(200, body);
-    }
-
-    private static MockResponse json(int code, JsonObject body) {
-        return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json")
-                .setBody(body.toString());
     }
 }

@@ -2,6 +2,7 @@
 // answered from state that this class keeps; MarketplaceServer asks it first for every path.
 package server;
 
+import static server.MarketplaceServer.json;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -985,13 +986,6 @@ public final class BankingAccountsCardsEndpoints {
         JsonObject body = new JsonObject();
         body.add("data", data);
         return body;
-    }
-
-    private static MockResponse json(int code, JsonObject body) {
-        return new MockResponse()
-                .setResponseCode(code)
-                .setHeader("Content-Type", "application/json")
-                .setBody(body.toString());
     }
 
     // Superannuation (wealth) accounts (job 53): an account's fund details and its investments.

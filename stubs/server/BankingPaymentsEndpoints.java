@@ -7,6 +7,7 @@
 // scheduled payments (standing instructions) between them.
 package server;
 
+import static server.MarketplaceServer.json;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -523,12 +524,5 @@ public final class BankingPaymentsEndpoints {
         JsonObject body = new JsonObject();
         body.add("errors", errors);
         return body;
-    }
-
-    private static MockResponse json(int code, JsonObject body) {
-        return new MockResponse()
-                .setResponseCode(code)
-                .setHeader("Content-Type", "application/json")
-                .setBody(body.toString());
     }
 }

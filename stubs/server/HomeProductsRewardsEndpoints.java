@@ -4,6 +4,7 @@
 // instalments, renewals) through the Sunpay page's payment contexts kept here.
 package server;
 
+import static server.MarketplaceServer.json;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -571,13 +572,6 @@ public final class HomeProductsRewardsEndpoints {
         JsonObject body = new JsonObject();
         body.add("data", data);
         return body;
-    }
-
-    private static MockResponse json(int code, JsonObject body) {
-        return new MockResponse()
-                .setResponseCode(code)
-                .setHeader("Content-Type", "application/json")
-                .setBody(body.toString());
     }
 
     // ---- Spending insights (job 56): the customer's bank accounts in the portfolio and which of them

@@ -192,7 +192,8 @@ public final class MarketplaceServer {
         return body;
     }
 
-    private static MockResponse json(int code, JsonObject body) {
+    /** A JSON answer with the given status; the endpoint classes answer through it. */
+    static MockResponse json(int code, JsonObject body) {
         return new MockResponse()
                 .setResponseCode(code)
                 .setHeader("Content-Type", "application/json")

@@ -7,6 +7,7 @@
 // MarketplaceServer asks it for every request; answer returns null for a path that is not its own.
 package server;
 
+import static server.MarketplaceServer.json;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -328,12 +329,5 @@ public final class MotorInsuranceClaimsEndpoints {
         JsonObject body = new JsonObject();
         body.add("data", data);
         return body;
-    }
-
-    private static MockResponse json(int code, JsonObject body) {
-        return new MockResponse()
-                .setResponseCode(code)
-                .setHeader("Content-Type", "application/json")
-                .setBody(body.toString());
     }
 }

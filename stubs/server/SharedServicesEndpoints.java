@@ -4,6 +4,7 @@
 // customer's bank accounts and, per payment notification, each account's alert and its threshold.
 package server;
 
+import static server.MarketplaceServer.json;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -558,13 +559,6 @@ public final class SharedServicesEndpoints {
         JsonObject body = new JsonObject();
         body.add("error", error);
         return body;
-    }
-
-    private static MockResponse json(int code, JsonObject body) {
-        return new MockResponse()
-                .setResponseCode(code)
-                .setHeader("Content-Type", "application/json")
-                .setBody(body.toString());
     }
 
     // The help chatbot: what it answers (by the question's text; "" is the conversation's opening)

@@ -4,6 +4,7 @@
 // sessions handed out.
 package server;
 
+import static server.MarketplaceServer.json;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -172,11 +173,5 @@ public final class TalvarioSdkEndpoints {
         body.addProperty("error_code", errorCode);
         body.addProperty("error_message", message);
         return json(status, body);
-    }
-
-    private static MockResponse json(int code, JsonObject body) {
-        return new MockResponse().setResponseCode(code)
-                .setHeader("Content-Type", "application/json")
-                .setBody(body.toString());
     }
 }
