@@ -25,6 +25,7 @@ public final class BankingPaymentsEndpoints {
     private static final String OTHER = "/marketplace/api/bank/transfer/v1/other";
     private static final String BSB_INFORMATION = OTHER + "/bsbInformation/";
     private static final String PAYEES = OTHER + "/payees";
+    private static final String PAYID_INFORMATION = OTHER + "/payid-information/";
     private static final String BPAY = "/marketplace/api/bank/transfer/v1/bpay";
     private static final String BILLER_NAME = BPAY + "/billerName/";
     private static final String BILLERS = BPAY + "/billers";
@@ -124,6 +125,13 @@ public final class BankingPaymentsEndpoints {
     }
 
     private final List<CandidatePayId> candidatePayIds = new ArrayList<>();
+    /** Other people's PayIDs that payments can be addressed to: the PayID, then its type and holder's name. */
+    private final Map<String, String[]> payIdHolders = new LinkedHashMap<>();
+
+    /** Registers someone's PayID (type as the back end names it: "Phone", "Email", "ABNACN" ...) under their name. */
+    public synchronized void addPayIdHolder(String payId, String type, String name) {
+        payIdHolders.put(payId, new String[] {type, name});
+    }
     private JsonObject candidatePayIdsError;
 
     /**
@@ -325,6 +333,9 @@ public final class BankingPaymentsEndpoints {
             }
             return ownAccountsExcept(fromAccount);
         }
+        if ("GET".equals(request.getMethod()) && path.startsWith(PAYID_INFORMATION)) {
+            return payIdInformation(path.substring(PAYID_INFORMATION.length()));
+        }
         if ("GET".equals(request.getMethod()) && CANDIDATE_PAY_IDS.equals(path)) {
             return candidatePayIds();
         }
@@ -415,6 +426,28 @@ public final class BankingPaymentsEndpoints {
         attributes.add("termsAndConditions", terms);
         JsonObject data = new JsonObject();
         data.addProperty("type", "candidatePayIds");
+        data.add("attributes", attributes);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return json(200, body);
+    }
+
+    /** Looks a PayID up; the app sends it base64url-encoded in the path. */
+    private MockResponse payIdInformation(String encodedPayId) {
+        String payId = new String(java.util.Base64.getUrlDecoder().decode(encodedPayId),
+                java.nio.charset.StandardCharsets.UTF_8);
+        String[] holder = payIdHolders.get(payId);
+        if (holder == null) {
+            return json(404, bankingError("404", "PAYID_NOT_FOUND", "PayID not found",
+                    "No account is registered to the PayID " + payId));
+        }
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("name", holder[1]);
+        attributes.addProperty("alias", payId);
+        attributes.addProperty("type", holder[0]);
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "payIdInformation");
+        data.addProperty("id", payId);
         data.add("attributes", attributes);
         JsonObject body = new JsonObject();
         body.add("data", data);
