@@ -11,7 +11,7 @@ public abstract class BaseCollector<T : TupleConfigurationBase> {
     /**
      * This stays null until a subclass supplies a config, and every new value restarts data.
      */
-    protected val sourceState = MutableStateFlow<T?>(null)
+    val sourceState = MutableStateFlow<T?>(null)
     /**
      * transformLatest cancels the previous config's flow when a new config arrives. Each read of
      * data builds a new flow.

@@ -7,14 +7,14 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 
 class BaseDataCollector(
-    private val timeProvider: TimeSource,
-    private val batteryInfo: SensorStatus
+    internal val timeProvider: TimeSource,
+    internal val batteryInfo: SensorStatus
 ) : BaseCollector<TupleConfigurationBase>() {
 
     /**
      * Unbuffered channel: a send suspends until a collector of getData receives the item.
      */
-    private val dataChannel = Channel<BaseData>()
+    internal val dataChannel = Channel<BaseData>()
 
     override fun buildDataFlow(config: TupleConfigurationBase): Flow<BaseData> {
         // Any other configuration type throws ClassCastException here.

@@ -1,11 +1,11 @@
 package app.sensor;
 
 public final class ControllerProviderFactory implements dagger.internal.Factory {
-    public final javax.inject.Provider<TickUploadFacadeSource> primaryProvider;
+    public final javax.inject.Provider<SuspendCallback2> primaryProvider;
     public final javax.inject.Provider<TickFilePurger> secondaryProvider;
     public final javax.inject.Provider<TransactionRunner> timerProvider;
 
-    public ControllerProviderFactory(javax.inject.Provider primaryProv, TickFilePurgerFactory secondaryProv) {
+    public ControllerProviderFactory(javax.inject.Provider primaryProv, StateProcessorProvider secondaryProv) {
         // The transaction runner is always the shared singleton; only the first two providers come
         // from the caller.
         app.sensor.TransactionRunnerProvider transactionRunnerProvider = app.sensor.TransactionRunnerProvider.TransactionRunnerProviderHolder.INSTANCE;
@@ -17,7 +17,7 @@ public final class ControllerProviderFactory implements dagger.internal.Factory 
 
     @Override
     public final Object get() {
-        return new TickUploadFacade(this.primaryProvider.get(), this.secondaryProvider.get(), this.timerProvider.get());
+        return new TickFileUploadFacadeImpl(this.primaryProvider.get(), this.secondaryProvider.get(), this.timerProvider.get());
     }
 
 

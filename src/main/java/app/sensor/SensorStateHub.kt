@@ -30,7 +30,7 @@ class SensorStateHub(
     significantMotionCollector: Provider<BatteryTriggerSensor>,
     startStopTupleCollector: Provider<DriveStateProvider>,
     stateChangeCollector: Provider<StateChangeFlowFactory>,
-    stateCollector: Provider<BaseDataCollector<*>>,
+    stateCollector: Provider<BaseDataCollector>,
     telephoneTupleCollector: Provider<TelephoneTupleCollector2>,
     userAccelerationCollector: Provider<SensorDataCollector2>,
     userActivityTransitionTupleCollector: Provider<UserActivityRecognizer>,
@@ -99,20 +99,20 @@ class SensorStateHub(
     // be stateCollector if an earlier entry is also one. Throws NoSuchElementException if the
     // group holds none.
     suspend fun reportState(state: StateTransition) {
-        val first = firstGroup.filterIsInstance<BaseDataCollector<*>>().first()
-        // Only battery level, state and time carry data. x, y, z, w and nanos are always zero for
-        // a state report.
+        val first = firstGroup.filterIsInstance<BaseDataCollector>().first()
+        // Only battery level, state and time carry data. Accuracy, position, radius and id are always
+        // zero for a state report.
         first.dataChannel.send(
             StateData(
                 batteryLevel = first.batteryInfo.level,
-                x = 0f,
-                y = 0.0,
-                z = 0.0,
-                w = 0.0f,
-                stateId = state.transitionReason,
-                state = state.newState.stateName,
-                time = first.timeProvider.nowMillis(),
-                nanos = 0L
+                lastKnownAccuracy = 0f,
+                lastKnownLatitude = 0.0,
+                lastKnownLongitude = 0.0,
+                lastKnownRadius = 0.0f,
+                stateChangeReason = state.transitionReason,
+                trackingState = state.newState.name,
+                timestamp = first.timeProvider.nowMillis(),
+                id = 0L
             )
         )
     }
@@ -142,7 +142,7 @@ class SensorStateHub(
                 is SensorEventCollector2 -> configurations.filterIsInstance<QuaternionRotationConfiguration?>().firstOrNull()
                 is ConfiguredFlowFactory -> configurations.filterIsInstance<ScreenConfiguration?>().firstOrNull()
                 is BatteryTriggerSensor -> configurations.filterIsInstance<DefaultDelayConfig?>().firstOrNull()
-                is BaseDataCollector<*> -> configurations.filterIsInstance<ZeroIntervalConfiguration?>().firstOrNull()
+                is BaseDataCollector -> configurations.filterIsInstance<ZeroIntervalConfiguration?>().firstOrNull()
                 is SensorDataCollector2 -> configurations.filterIsInstance<UserAccelerationConfiguration?>().firstOrNull()
                 is TelephoneTupleCollector2 -> configurations.filterIsInstance<TelephoneConfiguration?>().firstOrNull()
                 is ScreenStateFlowFactory -> configurations.filterIsInstance<UiTupleConfiguration?>().firstOrNull()
@@ -158,7 +158,8 @@ class SensorStateHub(
             }
             // A null result, from no match or from a null entry, is written too, replacing any
             // previous value.
-            collector.sourceState.value = configuration
+            @Suppress("UNCHECKED_CAST")
+            (collector as BaseCollector<TupleConfigurationBase>).sourceState.value = configuration
         }
     }
 }

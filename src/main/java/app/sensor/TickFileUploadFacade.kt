@@ -4,17 +4,17 @@ import com.dratetec.mobilesdk.sensorengine.internal.tickuploader.model.TickFileP
 
 class TickFileUploadFacadeImpl(
     private val allTickFilesUploader: SuspendCallback2,
-    private val tickFilePurger: TickFilePurger,
+    internal val tickFilePurger: TickFilePurger,
     private val prioritizer: TransactionRunner,
 ) : SuspendDataSource
 {
     override suspend fun prioritizedUpload() {
-        prioritizer.store(DeleteAllFilesAction(this, null))
+        prioritizer.store(DeleteAllFilesAction(this))
     }
 
     override suspend fun uploadNow() {
         // Uploading and purging both run through runInTransaction on the same prioritizer.
-        prioritizer.runInTransaction { allTickFilesUploader.uploadAll() }
+        prioritizer.runInTransaction { allTickFilesUploader.uploadNow() }
     }
 
     override suspend fun purgeOldFiles() {

@@ -71,7 +71,7 @@ class WakeupActivityManagerImpl(
             // Each retry waits for permission and registers again from the start, with delays set
             // by the configured backoff.
             flow { emit(runWithRetries(enabled)) }
-                .retryWhen(retryConfiguration.backoff)
+                .retryWhen(retryConfiguration.retry)
                 .collect()
         } catch (c: CancellationException) {
             Logger.logInfo(this::class.java.simpleName, "Wakeup activity manager retry cancelled", emptyMap(), null)
@@ -108,7 +108,7 @@ class WakeupActivityManagerImpl(
             Logger.logInfo(this::class.java.simpleName, "Wakeup activity manager remove updates cancelled", emptyMap(), null)
             throw cause
         } catch (cause: Throwable) {
-            DelegatingLogger.warning(this::class.java.simpleName, "Removing activity transition updates failed", emptyMap(), cause)
+            DelegatingLogger.logWarning(this::class.java.simpleName, "Removing activity transition updates failed", emptyMap(), cause)
             throw cause
         }
     }
@@ -123,7 +123,7 @@ class WakeupActivityManagerImpl(
             Logger.logInfo(this::class.java.simpleName, "Wakeup activity manager request updates cancelled", emptyMap(), null)
             throw cause
         } catch (cause: Throwable) {
-            DelegatingLogger.warning(this::class.java.simpleName, "Requesting activity transition updates failed", emptyMap(), cause)
+            DelegatingLogger.logWarning(this::class.java.simpleName, "Requesting activity transition updates failed", emptyMap(), cause)
             throw cause
         }
     }
@@ -147,7 +147,7 @@ class WakeupActivityManagerImpl(
             Logger.logInfo(this::class.java.simpleName, "Wakeup activity manager wait for permission cancelled", emptyMap(), null)
             throw cause
         } catch (cause: Throwable) {
-            DelegatingLogger.warning(this::class.java.simpleName, "Failed waiting for permission", emptyMap(), cause)
+            DelegatingLogger.logWarning(this::class.java.simpleName, "Failed waiting for permission", emptyMap(), cause)
             throw cause
         }
     }
@@ -178,23 +178,23 @@ class WakeupActivityManagerImpl(
     // wakeup_activity_recognition && !wakeup_always_foreground && foreground state ==> requestActivityUpdates
     // both keys default to true when missing
 
-    private val Map<String, Any>.wakeupActivityRecognition: Boolean?
+    private val Map<String, Any?>.wakeupActivityRecognition: Boolean?
         get() = BooleanCaster.cast(get("wakeup_activity_recognition"))
 
-    private val Map<String, Any>.wakeupForeground: Boolean?
+    private val Map<String, Any?>.wakeupForeground: Boolean?
         get() = BooleanCaster.cast(get("wakeup_always_foreground"))
 
     /**
      * With both keys missing, enabled = true and mustRecord = true, so the result is true && !true
      * = false.
      */
-    private fun Flow<Map<String, Any>>.mapToSdkEnabled() = map { state ->
+    private fun Flow<Map<String, Any?>>.mapToSdkEnabled() = map { state ->
         val mustRecord = state.wakeupForeground ?: true
         val enabled = state.wakeupActivityRecognition ?: true
         enabled && !mustRecord
     }
 
     private fun Flow<ConfiguredState>.mapToForeground() = map { state ->
-        state.stateConfigParams.wakeup.foreground
+        state.stateConfigParams.configuredMode.usesWakeup
     }
 }

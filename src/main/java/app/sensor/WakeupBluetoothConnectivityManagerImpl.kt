@@ -48,7 +48,7 @@ class WakeupBluetoothConnectivityManagerImpl(
 
             val wakeupEnabled =
                 recordingManager.statusFlow
-                    .map { it.stateConfigParams.wakeup.bluetoothConnectivity }
+                    .map { it.stateConfigParams.configuredMode.usesWakeup }
 
             // combine waits for one value from each flow; distinctUntilChanged avoids writing the
             // same component state twice in a row.

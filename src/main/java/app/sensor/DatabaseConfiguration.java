@@ -1,10 +1,10 @@
 package app.sensor;
 
-public final class TitleBinding extends BaseConfig {
+public final class DatabaseConfiguration extends BaseConfig {
     /**
      * Takes no arguments and always passes 0 to the BaseConfig constructor.
      */
-    public TitleBinding() {
+    public DatabaseConfiguration() {
         super(0);
     }
 }

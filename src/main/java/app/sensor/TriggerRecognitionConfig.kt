@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Converts activity recognition results to internal data model.
  */
-class FilterBinding(
+class TriggerRecognitionConfig(
     private val recognitionClient: UserActivityRepository,
     private val userActivityConverter: ActivityTypeMapper
 ) : BaseCollector<TupleConfigurationBase>() {
