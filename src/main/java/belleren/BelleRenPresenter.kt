@@ -9,11 +9,11 @@ import app.lifecycle.SingleSubscriber
 import app.links.AppUrl
 import app.receipt.BankingNavigator
 import app.res.AppLayouts
-import app.rx.AppSchedulers
+import schedulers.AppSchedulers
 import au.com.mivozo.marketplace.common.application.AppConfig
 import meltatec.MeltaTecContextChanger
-import earnings.Interest2
-import interest.InterestMapper
+import earnings.Interest
+import interest.map
 import interest.summary.BelleRenUseCase
 import product.ProductType
 import java.util.concurrent.TimeUnit
@@ -56,11 +56,11 @@ class BelleRenPresenter(
     private fun loadBelleRen() {
 
         // renderSummary runs as soon as the request is subscribed. Delivery is pushed 1 ms later
-        // onto AppSchedulers.scheduler().
-        summarySubscription.subscribe4(getBelleRenUseCase.getBelleRen()
+        // onto AppSchedulers.progressScheduler().
+        summarySubscription.subscribe(getBelleRenUseCase.getBelleRen()
                 .doOnSubscribe { display.renderSummary() }
-                .l { onDelayElapsed() }
-                .delay(1, TimeUnit.MILLISECONDS, AppSchedulers.scheduler()))
+                .doAfterTerminate { onDelayElapsed() }
+                .delay(1, TimeUnit.MILLISECONDS, AppSchedulers.progressScheduler()))
     }
 
     private fun onDelayElapsed() {
@@ -94,7 +94,7 @@ class BelleRenPresenter(
             display.setPageState(0)
         }
 
-        val summary = InterestMapper.map(belleRen)
+        val summary = map(belleRen)
         // Index 0 always takes the earned figures and index 1 the paid ones.
         display.bindSummaryItem(0, summary.interestEarned)
         display.bindSummaryItem(1, summary.interestPaid)
@@ -128,7 +128,7 @@ class BelleRenPresenter(
         fun setPageState(state: Int)
         fun clearContent()
         fun renderSummary()
-        fun bindSummaryItem(index: Int, belleRenItemDetail: Interest2)
+        fun bindSummaryItem(index: Int, belleRenItemDetail: Interest?)
         fun showLoading()
         fun hideLoading()
         fun showGenericError()

@@ -3,17 +3,17 @@ package belleren
 import androidx.annotation.StringRes
 import app.resourceids2.TabResourceIds
 import au.com.mivozo.marketplace.common.application.LifecycleListener
-import earnings.Account2
+import earnings.Account
 import earnings.EarningStatus
-import earnings.Interest2
-import earnings.InterestFinancialPeriod2
+import earnings.Interest
+import earnings.InterestFinancialPeriod
 
 class SummaryTabPresenter : LifecycleListener {
     /**
      * setDisplay must be called before any other method that touches display.
      */
     private lateinit var display: TabsDisplay
-    private var summary: Interest2? = null
+    private var summary: Interest? = null
     private var visible: Boolean = false
     /**
      * Starts on the earned tab. showLoading sets it to true and hideLoading to false, so
@@ -39,7 +39,7 @@ class SummaryTabPresenter : LifecycleListener {
 
     }
 
-    private fun bindSummary(currentPeriod: InterestFinancialPeriod2) {
+    private fun bindSummary(currentPeriod: InterestFinancialPeriod) {
         // The only caller, updateTab, passes a period only after checking its accounts are
         // non-null and non-empty, so the !! holds.
         display.setItems(currentPeriod.accounts!!)
@@ -121,7 +121,7 @@ class SummaryTabPresenter : LifecycleListener {
         if (refresh) { updateEmptyState() }
     }
 
-    fun setSummary(summary: Interest2?, refresh: Boolean) {
+    fun setSummary(summary: Interest?, refresh: Boolean) {
         this.summary = summary
 
         // Tab 1's value is updated only when the previous period has a lastYearDate.
@@ -145,7 +145,7 @@ class SummaryTabPresenter : LifecycleListener {
         fun setSubtitle(totalResidentWithholdingTax: String)
         fun setFooter(totalNonResidentWithholdingTax: String)
         fun refreshList()
-        fun setItems(earned: List<Account2>)
+        fun setItems(earned: List<Account>)
         fun showEmptyState()
         fun showNoItems()
 

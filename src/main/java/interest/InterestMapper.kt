@@ -6,9 +6,9 @@ import earnings.Interest
 import earnings.InterestFinancialPeriod
 import earnings.BelleRen
 import app.util.MoneyFormat
-import interestresponse.AppAccount
-import interestresponse.AppInterestFinancialPeriod
-import interestresponse.AppInterestSummary
+import app.interest.Account as AppAccount
+import app.interest.InterestFinancialPeriod as AppInterestFinancialPeriod
+import app.interest.BelleRen as AppInterestSummary
 
 /**
  * Each Interest takes the current period first, then the previous one. Earned and paid are mapped

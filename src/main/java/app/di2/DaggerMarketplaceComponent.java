@@ -1090,6 +1090,15 @@ import app.product.api.InsuranceProductApi;
 import app.summary.BelleRenSource;
 import app.verification.BrandListProvider;
 import au.com.mivozo.marketplace.banking.belleren.data.BelleRenService_Factory;
+import au.com.mivozo.marketplace.banking.belleren.presentation.view.BelleRenActivity;
+import au.com.mivozo.marketplace.banking.belleren.presentation.view.BelleRenActivityInjector;
+import au.com.mivozo.marketplace.banking.belleren.presentation.view.BelleRenActivity_MembersInjector;
+import au.com.mivozo.marketplace.banking.belleren.presentation.view.BelleRenTab;
+import au.com.mivozo.marketplace.banking.belleren.presentation.view.BelleRenTab_MembersInjector;
+import belleren.BelleRenPresenter;
+import belleren.SummaryTabPresenter;
+import component.InterestSummaryScopeComponent;
+import interest.summary.BelleRenUseCase;
 import au.com.mivozo.marketplace.base.presentation.product.view.AddAccountActivity;
 import au.com.mivozo.marketplace.base.presentation.product.view.AddAccountActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.product.view.AddAccountMembersInjector;
@@ -1384,6 +1393,7 @@ public final class DaggerMarketplaceComponent {
       FingerprintSettingsActivityInjector,
       EnableFingerprintPromptActivitySubcomponent,
       ReauthWithPasswordActivitySubcomponent, WallpaperView,
+      BelleRenActivityInjector, InterestSummaryScopeComponent,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -2796,6 +2806,21 @@ public final class DaggerMarketplaceComponent {
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), singletonC.appConfigProvider.get(),
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
       AddPayIdMembersInjector.injectNavigator(instance, new SnackbarHelper());
+    }
+
+    /** The interest summary (job 51): earned and paid interest by financial year, from the server. */
+    @Override
+    public void injectBelleRenActivity(BelleRenActivity instance) {
+      injectBaseActivity(instance);
+      BelleRenActivity_MembersInjector.injectPresenter(instance, new BelleRenPresenter(
+          new BelleRenUseCase(singletonC.belleRenSourceProvider.get()), singletonC.appConfigProvider.get(),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+    }
+
+    /** Each interest summary tab (earned, paid) has a presenter of its own. */
+    @Override
+    public void inject(BelleRenTab tab) {
+      BelleRenTab_MembersInjector.injectPresenter(tab, new SummaryTabPresenter());
     }
 
     @Override

@@ -15,7 +15,7 @@ import injection.ComponentLookup
 abstract class BaseTabView(context: Context) : FrameLayout(context) {
 
     open fun injectDependencies() {
-        val component = ComponentLookup.lookup(context, InterestSummaryScopeComponent::class.java)
+        val component = ComponentLookup.get(context, InterestSummaryScopeComponent::class.java)
         injectComponent(component)
     }
 

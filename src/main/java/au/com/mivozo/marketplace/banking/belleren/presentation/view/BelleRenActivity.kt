@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.Menu
 import android.view.View
-import au.com.mivozo.marketplace.common.application.TabSelectedListener
+import au.com.mivozo.marketplace.common.application.TabSelectionListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.hilt.android.AndroidEntryPoint
@@ -18,6 +18,7 @@ import belleren.BelleRenPresenter
 import belleren.BelleRenPresenter.BelleRenDisplay
 import belleren.BelleRenPresenter.BelleRenRouter
 import javax.inject.Inject
+import app.receipt.BankingNavigator
 import app.state2.ActionPopup
 import product.ProductType
 import resources.R
@@ -33,7 +34,7 @@ class BelleRenActivity :
     private lateinit var binding: ActivityBelleRenBinding
 
     @Inject
-    override lateinit var presenter: BelleRenPresenter
+    lateinit var presenter: BelleRenPresenter
 
     private lateinit var belleRenTabAdapter: BelleRenAdapter
 
@@ -86,20 +87,20 @@ class BelleRenActivity :
 
         belleRenTabAdapter =
             BelleRenAdapter(
-                activity = this,
+                context = this,
                 pages = belleRenTabs,
-                financialPeriodListener = this,
+                belleRenTabEventListener = this,
             )
         binding.belleRenViewPager.adapter = belleRenTabAdapter
 
         // This refreshes the tab content descriptions on every selection, then reports the
         // selected tab's title text.
         binding.belleRenTabLayout.addOnTabSelectedListener(
-            object : TabSelectedListener() {
+            object : TabSelectionListener() {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     tab?.let {
                         updateTabContentDescriptions(binding.belleRenTabLayout)
-                        notifyTabSelected(binding.belleRenTabLayout, it.text.toString())
+                        announceViewText(binding.belleRenTabLayout, it.text.toString())
                     }
                 }
             },
@@ -125,11 +126,11 @@ class BelleRenActivity :
     }
 
     private fun onTryAgainClick(v: View) {
-        presenter.onTryAgainClicked()
+        presenter.reload()
     }
 
     private fun onRetryClick(v: View) {
-        presenter.onTryAgainClicked()
+        presenter.reload()
     }
 
     private fun onNavigateBackClick(v: View) {
@@ -138,17 +139,17 @@ class BelleRenActivity :
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The presenter chooses which menu resource to inflate.
-        menuInflater.inflate(presenter.asyncChatResId, menu)
+        menuInflater.inflate(presenter.getAsyncChatResId(), menu)
         return true
     }
 
-    override fun getLifecycleComponent() = presenter
+    override val navigator: BankingNavigator get() = presenter
 
     override fun getInstanceSaver() = presenter
 
     override fun setupViews() {
         // This activity serves as both the display and the router.
-        presenter.attach(this, this)
+        presenter.attach(this as BelleRenDisplay, this as BelleRenRouter)
     }
 
     override fun renderSummary() {
@@ -173,7 +174,7 @@ class BelleRenActivity :
 
     override fun showServerError() {
         rateLimitErrorView.showWithCallbacks(
-            presenter::onTryAgainClicked,
+            presenter::reload,
             presenter::navigateBack,
         )
     }
@@ -186,7 +187,7 @@ class BelleRenActivity :
         binding.summaryLoading.listOfActivitiesLoading.visibility = View.GONE
     }
 
-    override fun hideErrors() {
+    override fun showLoading() {
         binding.loadingError.loadingError.visibility = View.GONE
         binding.noNetwork.noNetworkView.visibility = View.GONE
     }

@@ -1,14 +1,14 @@
 package au.com.mivozo.marketplace.banking.belleren.presentation.view
 
 import app.ui.util.describeAccountNumber
-import accessibility.describeBsb
-import accessibility.expandEg
-import accessibility.prefixNegative
+import app.ui.util.describeBsb
+import app.ui.util.expandEg
+import app.ui.util.prefixNegative
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import au.com.mivozo.marketplace.banking.belleren.application.BaseTabView
-import wallpaper.ActivityComponent
+import component.InterestSummaryScopeComponent
 import earnings.Account
 import earnings.Interest
 import belleren.SummaryTabPresenter
@@ -31,7 +31,7 @@ class BelleRenTab : BaseTabView, TabsDisplay {
     private lateinit var layoutInflater: LayoutInflater
     constructor(context: Context) : super(context)
 
-    override fun injectComponent(activityComponent: ActivityComponent) {
+    override fun injectComponent(activityComponent: InterestSummaryScopeComponent) {
         activityComponent.inject(this)
         // The presenter is only available after injection, so the display is handed over here.
         presenter.setDisplay(this)
@@ -46,16 +46,15 @@ class BelleRenTab : BaseTabView, TabsDisplay {
         binding.sortSpinner.apply {
             // Index 0 is the current period and index 1 the previous one. selectTab,
             // setSelectedTab and setTabValue all use these same positions.
-            setDropDownListData(
+            dropDownListData =
                 mutableListOf(
                     context.getString(R.string.sortCurrentLabel),
                     context.getString(
                         R.string.sortPeriodFormat,
                         context.getString(R.string.sortPreviousLabel),
                     ),
-                ),
-            )
-            setOnSpinnerItemClickListener { position, _ ->
+                )
+            onSpinnerItemClickListener = { position, _ ->
                 presenter.selectTab(position)
             }
         }
@@ -66,11 +65,11 @@ class BelleRenTab : BaseTabView, TabsDisplay {
     }
 
     fun updateFinancialFilter(isPaid: Boolean, isVisible: Boolean) {
-        presenter.updateTab(isPaid = isPaid, isVisible = isVisible)
+        presenter.updateTab(isEarned = isPaid, refresh = isVisible)
     }
 
     fun setTabData(summary: Interest?, isVisible: Boolean) {
-        presenter.setSummary(item = summary, isPaid = isVisible)
+        presenter.setSummary(summary = summary, refresh = isVisible)
     }
 
     fun setIsPaidTab(isPaid: Boolean) {
@@ -97,12 +96,12 @@ class BelleRenTab : BaseTabView, TabsDisplay {
                     accountName.text = item.name
                     bsb.apply {
                         text = item.bsb
-                        contentDescription = describeBsb(text.toString())
+                        contentDescription = text.toString().describeBsb()
                     }
                     accountNumber.apply {
                         text = item.number
                         // A null account number leaves the content description null.
-                        contentDescription = item.number?.let { describeAccountNumber(it) }
+                        contentDescription = item.number?.let { it.describeAccountNumber() }
                     }
                     interestEarned.apply {
                         text = item.interest
@@ -118,14 +117,14 @@ class BelleRenTab : BaseTabView, TabsDisplay {
         }
     }
 
-    override fun setAmountDetails(amount: String) {
+    override fun setSubtitle(amount: String) {
         binding.amountDetails.apply {
             root.visibility = View.VISIBLE
             amountText.apply {
                 text = amount
                 contentDescription = amount.prefixNegative()
             }
-            labelText.contentDescription = expandEg(labelText.text.toString())
+            labelText.contentDescription = labelText.text.toString().expandEg()
         }
     }
 
@@ -181,14 +180,16 @@ class BelleRenTab : BaseTabView, TabsDisplay {
         }
     }
 
-    override fun setSelectedTab(position: Int) = binding.sortSpinner.setSelectedPosition(position)
+    override fun setSelectedTab(position: Int) {
+        binding.sortSpinner.selectedPosition = position
+    }
 
     /**
      * This replaces the spinner entry at the given position with the formatted period label. Only
      * positions 0 and 1 were set up in injectDependencies.
      */
     override fun setTabValue(position: Int, value: String) {
-        val items = binding.sortSpinner.getDropDownListData()
+        val items = binding.sortSpinner.dropDownListData as MutableList<String>
         val tabValue = context.getString(R.string.sortPeriodFormat, value)
         items[position] = tabValue
     }

@@ -74,7 +74,7 @@ public abstract class Hilt_BelleRenActivity extends BankingBaseActivity implemen
    */
   @Override
   protected LifecycleListener getLifecycleComponent() {
-    return super.getNavigator();
+    return getNavigator();
   }
 
   private void addInjectionListener() {
@@ -104,6 +104,6 @@ public abstract class Hilt_BelleRenActivity extends BankingBaseActivity implemen
    */
   @Override
   protected SavablePresenter getInstanceSaver() {
-    return super.getNavigator();
+    return getNavigator();
   }
 }
