@@ -587,6 +587,9 @@ public final class HomeProductsRewardsEndpoints {
 
     /** The portfolio's banking group (filter[product-group]=banking): the accounts added above. */
     private MockResponse spendingAnswer(RecordedRequest request, String path) {
+        if ("GET".equals(request.getMethod()) && path.startsWith(FFI_PATH)) {
+            return ffi(request, path.substring(FFI_PATH.length()));
+        }
         if (!"GET".equals(request.getMethod()) || !PORTFOLIOS_PATH.equals(path)
                 || !"banking".equals(request.getRequestUrl().queryParameter("filter[product-group]"))) {
             return null;
@@ -603,5 +606,107 @@ public final class HomeProductsRewardsEndpoints {
         JsonObject attributes = new JsonObject();
         attributes.add("dallaLin", accounts);
         return json(200, envelope("portfolios", null, attributes));
+    }
+
+    // ---- Spending insights (job 56): the transactions on the customer's bank accounts, each with its
+    // category and vendor; the insights endpoints total those of the asked accounts by month, category
+    // and vendor, over the numberOfMonths months that end with endDate's month.
+    public static final String FFI_PATH = "/marketplace/api/ffi/v1/";
+    private final List<String[]> spendingTransactions = new ArrayList<>();
+
+    /** A spending on the account: its day (yyyy-MM-dd), its amount, its category and its vendor. */
+    public synchronized void addSpendingTransaction(String accountNumber, String date, String amount,
+            int categoryId, String categoryName, int vendorId, String vendorName) {
+        spendingTransactions.add(new String[] {String.valueOf(spendingTransactions.size() + 1), accountNumber, date,
+            amount, String.valueOf(categoryId), categoryName, String.valueOf(vendorId), vendorName});
+    }
+
+    private MockResponse ffi(RecordedRequest request, String endpoint) {
+        okhttp3.HttpUrl url = request.getRequestUrl();
+        java.time.YearMonth end = java.time.YearMonth.from(java.time.LocalDate.parse(url.queryParameter("endDate")));
+        int months = Integer.parseInt(url.queryParameter("numberOfMonths"));
+        Set<String> accounts = new LinkedHashSet<>(java.util.Arrays.asList(url.queryParameter("bankAccountNumbers").split(",")));
+        String categoryId = url.queryParameter("categoryId");
+        String vendorId = url.queryParameter("vendorId");
+        if ("transactions".equals(endpoint)) {
+            categoryId = "category".equals(url.queryParameter("type")) ? url.queryParameter("typeId") : null;
+            vendorId = "vendor".equals(url.queryParameter("type")) ? url.queryParameter("typeId") : null;
+        }
+        JsonArray answer = new JsonArray();
+        for (int back = months - 1; back >= 0; back--) {
+            java.time.YearMonth month = end.minusMonths(back);
+            List<String[]> spent = new ArrayList<>();
+            for (String[] t : spendingTransactions) {
+                if (accounts.contains(t[1]) && java.time.YearMonth.from(java.time.LocalDate.parse(t[2])).equals(month)
+                        && (categoryId == null || categoryId.equals(t[4])) && (vendorId == null || vendorId.equals(t[6]))) {
+                    spent.add(t);
+                }
+            }
+            if ("transactions".equals(endpoint)) {
+                for (String[] t : spent) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", t[0]);
+                    item.addProperty("dateTime", t[2] + "T12:00:00.000Z");
+                    item.add("totalCredit", credit(new java.math.BigDecimal(t[3])));
+                    item.add("category", named(t[4], t[5]));
+                    item.add("vendor", named(t[6], t[7]));
+                    answer.add(item);
+                }
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("month", month.getMonthValue());
+            item.addProperty("year", month.getYear());
+            item.add("totalCredit", credit(total(spent)));
+            if ("time-monthly-spending".equals(endpoint)) {
+                item.addProperty("transactionCount", spent.size());
+                item.addProperty("spendPerTransaction", spent.isEmpty() ? 0
+                        : total(spent).divide(java.math.BigDecimal.valueOf(spent.size()), 2, java.math.RoundingMode.HALF_UP).doubleValue());
+                item.addProperty("transactionFrequencyPerDay", (double) spent.size() / month.lengthOfMonth());
+            } else {
+                boolean byCategory = "category-monthly-spending".equals(endpoint);
+                Map<String, List<String[]>> groups = new LinkedHashMap<>();
+                for (String[] t : spent) {
+                    groups.computeIfAbsent(byCategory ? t[4] : t[6], key -> new ArrayList<>()).add(t);
+                }
+                JsonArray totals = new JsonArray();
+                for (List<String[]> group : groups.values()) {
+                    JsonObject entry = named(group.get(0)[byCategory ? 4 : 6], group.get(0)[byCategory ? 5 : 7]);
+                    entry.add("totalCredit", credit(total(group)));
+                    entry.addProperty(categoryId != null ? "transactionAmount" : "transactionCount", group.size());
+                    totals.add(entry);
+                }
+                item.add(byCategory ? "categories" : "vendors", totals);
+            }
+            answer.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("type", endpoint);
+        data.add("attributes", answer);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return json(200, body);
+    }
+
+    private static java.math.BigDecimal total(List<String[]> transactions) {
+        java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+        for (String[] t : transactions) {
+            total = total.add(new java.math.BigDecimal(t[3]));
+        }
+        return total;
+    }
+
+    private static JsonObject credit(java.math.BigDecimal amount) {
+        JsonObject credit = new JsonObject();
+        credit.addProperty("amount", amount);
+        credit.addProperty("currency", "AUD");
+        return credit;
+    }
+
+    private static JsonObject named(String id, String name) {
+        JsonObject named = new JsonObject();
+        named.addProperty("id", id);
+        named.addProperty("name", name);
+        return named;
     }
 }

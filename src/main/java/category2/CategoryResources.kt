@@ -9,7 +9,7 @@ import app.transactions6.TransactionCategory
  * Returns the AppColors entry for each category. The when has no else branch, so adding a
  * TransactionCategory constant fails to compile until each mapping here gets a case.
  */
-fun TransactionCategory.getCategoryTitleRes() = when (this) {
+fun TransactionCategory.getCategoryColorRes() = when (this) {
     TransactionCategory.FOOD_DRINK -> AppColors.categoryFoodDrink
     TransactionCategory.GROCERIES -> AppColors.categoryGroceries
     TransactionCategory.SHOPPING -> AppColors.categoryShopping
@@ -51,7 +51,7 @@ fun TransactionCategory.getCategoryIconRes() = when (this) {
  * Returns the StringResources entry for each category. OTHER has its own entry, so no category
  * shares a fallback value.
  */
-fun TransactionCategory.getCategoryColorRes() = when (this) {
+fun TransactionCategory.getCategoryTitleRes() = when (this) {
     TransactionCategory.FOOD_DRINK -> StringResources.categoryFoodDrink
     TransactionCategory.GROCERIES -> StringResources.categoryGroceries
     TransactionCategory.SHOPPING -> StringResources.categoryShopping

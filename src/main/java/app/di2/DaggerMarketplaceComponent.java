@@ -879,6 +879,11 @@ import app.card2.GamblingLockDisclaimerUseCase;
 import app.card2.GamblingLockUpdateUseCase;
 import au.com.mivozo.marketplace.base.presentation.banking.manage.view.ManageCardsActivity;
 import au.com.mivozo.marketplace.base.presentation.banking.manage.view.ManageCardsInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.manage.view.ManageBankingActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.manage.view.ManageBankingInjector;
+import app.cards.ui.ManageBankingPresenter;
+import app.activation.GetActivationChecklistEligibilityUseCase;
+import app.beldebex.HasBeldeBexProductsProvider;
 import au.com.mivozo.marketplace.base.presentation.banking.manage.view.CardSettingsActivity;
 import au.com.mivozo.marketplace.base.presentation.banking.manage.view.CardSettingsInjector;
 import au.com.mivozo.marketplace.base.presentation.banking.manage.view.CardReplacementWhatsNextActivity;
@@ -1154,6 +1159,23 @@ import au.com.mivozo.marketplace.base.presentation.spending.view.ConnectedAccoun
 import au.com.mivozo.marketplace.base.presentation.spending.view.ConnectedAccountsActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.spending.view.ConnectedAccountsActivityMembersInjector;
 import spending.category.ConnectedAccountsPresenter;
+import au.com.mivozo.marketplace.base.presentation.spending.view.SpendingActivity;
+import au.com.mivozo.marketplace.base.presentation.spending.view.SpendingActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.spending.view.SpendingActivityMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.spending.view.CategoryDetailsActivity;
+import au.com.mivozo.marketplace.base.presentation.spending.view.CategoryDetailsActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.spending.view.CategoryDetailsActivityMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.spending.view.VendorDetailsActivity;
+import au.com.mivozo.marketplace.base.presentation.spending.view.VendorDetailsActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.spending.view.VendorDetailsActivityMembersInjector;
+import spending.category.SpendingMonthPresenter;
+import spending.category.CategoryDetailsPresenter;
+import spending.category.VendorDetailsPresenter;
+import app.spending.usecase.SelectedDateSetter;
+import app.spending.usecase.SpendingProductsLoader;
+import app.spending.usecase.CategoryDetailsUseCase;
+import app.spending.usecase.VendorDetailsUseCase;
+import app.spending.usecase.TransactionsUseCase;
 import app.spending.usecase.DisabledSpendingAccountsSaver;
 import au.com.mivozo.marketplace.base.presentation.spending.view.SearchCategoryTransactionsActivity;
 import au.com.mivozo.marketplace.base.presentation.spending.view.SearchCategoryTransactionsActivityInjector;
@@ -1324,7 +1346,7 @@ public final class DaggerMarketplaceComponent {
       ManageSuperInjector, WealthAccountDetailsInjector, CarbonEmissionInjector,
       DocumentEmailPreferencesActivityInjector, DocumentsActivityInjector, QuaviNiaActivityInjector,
       GamblingLockInjector,
-      ManageCardsInjector, CardSettingsInjector, CardReplacementWhatsNextInjector,
+      ManageCardsInjector, CardSettingsInjector, CardReplacementWhatsNextInjector, ManageBankingInjector,
       SelectDepositAccountInjector, DepositAccountInjector,
       ActivationChecklistActivityComponent, ActivationChecklistTaskActivityComponent,
       ActivationChecklistTaskDetailsActivityComponent,
@@ -1378,6 +1400,7 @@ public final class DaggerMarketplaceComponent {
       NotificationPreferenceUpliftActivityInjector,
       SearchVendorTransactionsActivityInjector,
       ConnectedAccountsActivityInjector,
+      SpendingActivityInjector, CategoryDetailsActivityInjector, VendorDetailsActivityInjector,
       SearchCategoryTransactionsActivityInjector,
       MoreInfoActivitySubcomponent,
       HomeTabsView,
@@ -2397,7 +2420,7 @@ public final class DaggerMarketplaceComponent {
               s.braraVioStorageProvider.get(), widgets),
           new AccountDetailsUseCase(s.accountDetailsServiceProvider.get(), s.transferToBillerRepositoryProvider.get(),
               s.transferToSelfRepositoryProvider.get(), s.transferToOthersRepositoryProvider.get(), history),
-          s.accountDetailsServiceProvider.get());
+          s.accountDetailsServiceProvider.get(), new GetActivationChecklistEligibilityUseCase(activationChecklistService()));
       AccountSettingsPresenter settings = new AccountSettingsPresenter(new ResourceHelper(activity),
           new EditNickNameAllowedUseCase(), new PublishAnalyticsUseCase(s.analyticsRepositoryProvider.get()),
           new IsBraraVioAccountUseCase(new GetBraraVioAccountIdUseCase(s.braraVioStorageProvider.get())),
@@ -2427,6 +2450,37 @@ public final class DaggerMarketplaceComponent {
               new ResourceHelper(activity)),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()), new BankingNavigatorImpl());
+    }
+
+    /** Job 42: manage banking, its sections (PayID, PayTo, data sharing, the activation checklist) and the way to the cards. */
+    @Override
+    public void inject(ManageBankingActivity instance) {
+      injectBaseActivity(instance);
+      SingletonCImpl s = singletonC;
+      instance.presenter = new ManageBankingPresenter(s.appConfigProvider.get(),
+          new GetRegisteredPayIdsUseCase(s.payIdApiProvider.get()),
+          new MeltaTecContextChanger(s.meltaTecSessionProvider.get()),
+          new PublishAnalyticsUseCase(s.analyticsRepositoryProvider.get()), new BankingNavigatorImpl(),
+          new AccountDetailsViewModel(
+              new NicknameUpdateUseCase(s.accountDetailsServiceProvider.get(), s.bankingProductApiProvider.get(),
+                  s.transferToBillerRepositoryProvider.get(), s.transferToSelfRepositoryProvider.get(),
+                  s.transferToOthersRepositoryProvider.get(), s.scheduledPaymentServiceProvider.get(),
+                  s.braraVioStorageProvider.get(), braraVioWidgets()),
+              new ResetNicknameUseCase(s.accountDetailsServiceProvider.get(), s.bankingProductApiProvider.get(),
+                  s.transferToBillerRepositoryProvider.get(), s.transferToSelfRepositoryProvider.get(),
+                  s.transferToOthersRepositoryProvider.get(), s.scheduledPaymentServiceProvider.get(),
+                  s.braraVioStorageProvider.get(), braraVioWidgets()),
+              new AccountDetailsUseCase(s.accountDetailsServiceProvider.get(), s.transferToBillerRepositoryProvider.get(),
+                  s.transferToSelfRepositoryProvider.get(), s.transferToOthersRepositoryProvider.get(),
+                  s.transactionHistoryApiProvider.get()),
+              s.accountDetailsServiceProvider.get(), new GetActivationChecklistEligibilityUseCase(activationChecklistService())),
+          new HasBeldeBexProductsProvider(new BeldeBexProductsUseCase(s.bankingProductApiProvider.get())));
+    }
+
+    private RefreshBraraVioWidgetsUseCase braraVioWidgets() {
+      return new RefreshBraraVioWidgetsUseCase(singletonC.braraVioStorageProvider.get(),
+          singletonC.braraVioRepositoryProvider.get(),
+          singletonC.contextServiceModule.provideContextService(singletonC.contextProvider.get()));
     }
 
     /**
@@ -3081,6 +3135,43 @@ public final class DaggerMarketplaceComponent {
               new BankingProductFeatureFlags(singletonC.appConfigProvider.get())),
           new app.spending.usecase.DisabledSpendingAccountFilter(spending), new DisabledSpendingAccountsSaver(spending),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+    }
+
+    /** Job 56: spending insights, the month's spending of the enabled accounts by category and by vendor. */
+    @Override
+    public void injectSpendingActivity(SpendingActivity instance) {
+      injectBaseActivity(instance);
+      SpendingRepository spending = singletonC.spendingRepositoryProvider.get();
+      SpendingActivityMembersInjector.injectPresenter(instance, new SpendingMonthPresenter(new SelectedDateProvider(spending),
+          new SelectedDateSetter(spending), new SpendingProductsLoader(enabledSpendingAccounts(),
+              new ProductListUseCase(singletonC.bankingProductApiProvider.get(),
+                  singletonC.userPreferenceRepositoryProvider.get(), new ProductSorter(singletonC.appConfigProvider.get()),
+                  new BankingProductFeatureFlags(singletonC.appConfigProvider.get())))));
+      SpendingActivityMembersInjector.injectSnackbarHelper(instance, new SnackbarHelper());
+    }
+
+    /** Job 56: one category's spending by month, its top vendors and its transactions. */
+    @Override
+    public void injectCategoryDetailsActivity(CategoryDetailsActivity instance) {
+      injectBaseActivity(instance);
+      SpendingRepository spending = singletonC.spendingRepositoryProvider.get();
+      CategoryDetailsActivityMembersInjector.injectPresenter(instance, new CategoryDetailsPresenter(
+          new CategoryDetailsUseCase(spending, enabledSpendingAccounts()), new TransactionsUseCase(spending, enabledSpendingAccounts()),
+          new SelectedDateProvider(spending), new SelectedDateSetter(spending), enabledSpendingAccounts(),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+      CategoryDetailsActivityMembersInjector.injectSnackbarHelper(instance, new SnackbarHelper());
+    }
+
+    /** Job 56: one vendor's spending by month, its summary and its transactions. */
+    @Override
+    public void injectVendorDetailsActivity(VendorDetailsActivity instance) {
+      injectBaseActivity(instance);
+      SpendingRepository spending = singletonC.spendingRepositoryProvider.get();
+      VendorDetailsActivityMembersInjector.injectPresenter(instance, new VendorDetailsPresenter(
+          new VendorDetailsUseCase(spending, enabledSpendingAccounts()), new TransactionsUseCase(spending, enabledSpendingAccounts()),
+          new SelectedDateProvider(spending), new SelectedDateSetter(spending), enabledSpendingAccounts(),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+      VendorDetailsActivityMembersInjector.injectSnackbarHelper(instance, new SnackbarHelper());
     }
 
     /** Job 56: a search of the month's transactions of one category, those the category details screen fetched. */

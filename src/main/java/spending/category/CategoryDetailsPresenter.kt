@@ -37,7 +37,7 @@ import app.util.formatDollars
  * then that category's transactions. onStart restores the month, onResume loads, onPause stops
  * delivery and onStop drops the pending stream.
  */
-internal class CategoryDetailsPresenter(
+class CategoryDetailsPresenter(
     private val getCategoryDetailsUseCase: CategoryDetailsUseCase,
     private val getTransactionsUseCase: TransactionsUseCase,
     private val getSelectedDateUseCase: SelectedDateProvider,

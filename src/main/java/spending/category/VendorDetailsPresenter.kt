@@ -130,7 +130,7 @@ class VendorDetailsPresenter(
             // counted.
             display.setTransactionCount(transactions.filterIsInstance<TransactionSpendingItem>().size)
         } else {
-            display.showEmptyList()
+            display.hideTransactionCount()
             display.showNoTransactions()
         }
     }
@@ -176,10 +176,10 @@ class VendorDetailsPresenter(
         transactions = loadVendorTransactions()
             .doOnSubscribe {
                 display.showProgress()
-                display.hideContent()
+                display.hideDetailsLoaded()
                 display.hideErrorMessage()
                 display.hideTransactions()
-                display.showContent()
+                display.hideChart()
             }
             .doAfterTerminate(this::onLoadTerminated)
         subscribeToTransactions()
@@ -290,7 +290,7 @@ class VendorDetailsPresenter(
         pendingDisplay = false
         display.hideTransactions()
         display.hideProgress()
-        display.showContent()
+        display.hideChart()
         display.clearSelection()
         loadTransactions()
     }
@@ -320,11 +320,11 @@ class VendorDetailsPresenter(
     interface VendorDetailsView {
         fun showTotalSpend()
         fun showSelectedMonthContent()
-        fun showContent()
+        fun hideChart()
         fun showDetailsLoaded()
         fun setMonthTitle(text: String)
         fun showChart(summary: List<Pair<Int, BigDecimal>>)
-        fun hideContent()
+        fun hideDetailsLoaded()
         fun showNoTransactions()
         fun hideProgress()
         fun addMonthOption(item: String, month: LocalDate)
@@ -338,7 +338,7 @@ class VendorDetailsPresenter(
         fun showProgress()
         fun hideLoadingIndicator()
         fun showGenericErrorInline()
-        fun showEmptyList()
+        fun hideTransactionCount()
         fun showNetworkError()
         fun showChartLoaded()
         fun clearSelection()

@@ -22,7 +22,7 @@ import payid.RegisteredPayIdList
 import payid.mapping.toRegisteredPayIdItems
 import app.ui.util.toUri
 
-internal class ManageBankingPresenter(
+class ManageBankingPresenter(
     private val config: AppConfig,
     private val getPayIdListUseCase: GetRegisteredPayIdsUseCase,
     private val meltaTecChangeContextUseCase: MeltaTecContextChanger,
@@ -218,7 +218,7 @@ internal class ManageBankingPresenter(
      * foreground.
      */
     override fun onResume() {
-        meltaTecChangeContextUseCase(AnalyticsScreen.APP_MANAGE_ACCOUNTS)
+        meltaTecChangeContextUseCase.changeContext(AnalyticsScreen.APP_MANAGE_ACCOUNTS)
     }
 
     fun onBackToStart() {

@@ -99,7 +99,7 @@ public final class CoordinatorScreenBinding implements ViewBinding {
     public final LinearLayout rowTwo;
 
     @NonNull
-    public final TextView labelThirteen;
+    public final TextView scheduledPayments;
 
     @NonNull
     public final TextView labelFourteen;
@@ -147,7 +147,7 @@ public final class CoordinatorScreenBinding implements ViewBinding {
             @NonNull TextView labelTwelve,
             @NonNull LinearLayout rowOne,
             @NonNull LinearLayout rowTwo,
-            @NonNull TextView labelThirteen,
+            @NonNull TextView scheduledPayments,
             @NonNull TextView labelFourteen,
             @NonNull TextView labelFifteen,
             @NonNull TextView labelSixteen,
@@ -176,7 +176,7 @@ public final class CoordinatorScreenBinding implements ViewBinding {
         this.labelTwelve = labelTwelve;
         this.rowOne = rowOne;
         this.rowTwo = rowTwo;
-        this.labelThirteen = labelThirteen;
+        this.scheduledPayments = scheduledPayments;
         this.labelFourteen = labelFourteen;
         this.labelFifteen = labelFifteen;
         this.labelSixteen = labelSixteen;
@@ -335,9 +335,9 @@ public final class CoordinatorScreenBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
-        id = ViewIds.labelThirteen;
-        @NonNull TextView labelThirteen = ViewBindings.findChildViewById(view, id);
-        if (labelThirteen == null) {
+        id = ViewIds.scheduledPayments;
+        @NonNull TextView scheduledPayments = ViewBindings.findChildViewById(view, id);
+        if (scheduledPayments == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
 
@@ -382,7 +382,7 @@ public final class CoordinatorScreenBinding implements ViewBinding {
         return new CoordinatorScreenBinding((CoordinatorLayout) view, headerRow, titleText, subtitleText,
                 leftRow, rightRow, labelOne, labelTwo, labelThree, labelFour, labelFive, labelSix, labelSeven,
                 labelEight, header, labelNine, labelTen, labelEleven, section, labelTwelve,
-                rowOne, rowTwo, labelThirteen, labelFourteen, labelFifteen, labelSixteen, labelSeventeen,
+                rowOne, rowTwo, scheduledPayments, labelFourteen, labelFifteen, labelSixteen, labelSeventeen,
                 rowThree, labelEighteen);
     }
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 
 import au.com.aami.marketplace.R;
@@ -18,8 +19,12 @@ public final class HeaderBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
+  @NonNull
+  public final Toolbar headerRow;
+
   private HeaderBinding(@NonNull View rootView) {
     this.rootView = rootView;
+    this.headerRow = (Toolbar) rootView;
   }
 
   @Override

@@ -4,177 +4,136 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.ScrollView;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
-
-import app.binding.shared.FrameLayoutBinding;
-import app.binding.shared.ImageTilesBinding;
 import app.res.LayoutIds;
 import app.res.ViewIds;
-
 import au.com.mivozo.marketplace.base.presentation.widget.spending.SpendingGraphView;
-
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Holds every required view of the spending tabs layout. All fields are final and non-null, so an
- * existing binding has every view, and a layout missing any of them fails in bind instead.
+ * The spending insights screen: the month selector, the month's total and chart, and the categories and vendors tabs.
  */
 public final class SpendingTabsBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
-
-  @NonNull
-  public final TextView summaryText;
+  private final FrameLayout rootView;
 
   @NonNull
   public final Button actionButton;
 
   @NonNull
-  public final TextView messageText;
+  public final AppBarLayout appBar;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final ImageView bannerImage;
 
   @NonNull
-  public final CollapsingToolbarLayout toolbarLayout;
+  public final LinearLayout contentContainer;
 
   @NonNull
   public final CoordinatorLayout coordinatorLayout;
 
   @NonNull
-  public final ImageView headerImage;
+  public final TextView emptyText;
+
+  @NonNull
+  public final SpendingNetworkErrorBinding footerBinding;
+
+  @NonNull
+  public final SpendingErrorBinding headerBinding;
+
+  @NonNull
+  public final LinearLayout headerContainer;
+
+  @NonNull
+  public final SpendingSettingsBinding includedContent;
+
+  @NonNull
+  public final ImageView logoImage;
+
+  @NonNull
+  public final LinearLayout monthSelectionLayout;
+
+  @NonNull
+  public final LinearLayout monthSelector;
+
+  @NonNull
+  public final TextView periodText;
+
+  @NonNull
+  public final TextView priceText;
 
   @NonNull
   public final ProgressBar progressBar;
 
   @NonNull
-  public final TextView statusText;
+  public final SpendingGraphView spendingGraph;
 
   @NonNull
-  public final LinearLayout statusLayout;
+  public final FrameLayout spendingView;
 
   @NonNull
-  public final LinearLayout statusContainer;
-
-  @NonNull
-  public final ScrollView scrollView;
-
-  @NonNull
-  public final LinearLayout scrollContent;
-
-  @NonNull
-  public final ImageView statusImage;
-
-  /**
-   * includedHeader, headerBinding and footerBinding hold nested bindings for included layouts
-   * rather than views. Reach the views inside those layouts through these bindings.
-   */
-  @NonNull
-  public final TabHeaderBinding includedHeader;
+  public final TextView subtitleText;
 
   @NonNull
   public final TabLayout tabLayout;
 
   @NonNull
-  public final ConstraintLayout tabContainer;
+  public final TextView totalText;
 
   @NonNull
   public final ViewPager2 viewPager;
 
-  @NonNull
-  public final AppBarLayout appBar;
-
-  @NonNull
-  public final SpendingGraphView graph;
-
-  @NonNull
-  public final TextView totalText;
-
-  @NonNull
-  public final TextView totalTitle;
-
-  @NonNull
-  public final ImageTilesBinding headerBinding;
-
-  @NonNull
-  public final FrameLayoutBinding footerBinding;
-
-  /**
-   * Private, so instances come only from bind, which has already checked every view for null.
-   */
-  private SpendingTabsBinding(@NonNull ConstraintLayout rootView, @NonNull TextView summaryText,
-      @NonNull Button actionButton, @NonNull TextView messageText,
-      @NonNull LinearLayout contentLayout, @NonNull CollapsingToolbarLayout toolbarLayout,
-      @NonNull CoordinatorLayout coordinatorLayout, @NonNull ImageView headerImage,
-      @NonNull ProgressBar progressBar, @NonNull TextView statusText,
-      @NonNull LinearLayout statusLayout, @NonNull LinearLayout statusContainer,
-      @NonNull ScrollView scrollView, @NonNull LinearLayout scrollContent,
-      @NonNull ImageView statusImage, @NonNull TabHeaderBinding includedHeader,
-      @NonNull TabLayout tabLayout, @NonNull ConstraintLayout tabContainer,
-      @NonNull ViewPager2 viewPager, @NonNull AppBarLayout appBar,
-      @NonNull SpendingGraphView graph, @NonNull TextView totalText,
-      @NonNull TextView totalTitle, @NonNull ImageTilesBinding headerBinding,
-      @NonNull FrameLayoutBinding footerBinding) {
+  private SpendingTabsBinding(@NonNull FrameLayout rootView, @NonNull Button actionButton, @NonNull AppBarLayout appBar, @NonNull ImageView bannerImage, @NonNull LinearLayout contentContainer, @NonNull CoordinatorLayout coordinatorLayout, @NonNull TextView emptyText, @NonNull SpendingNetworkErrorBinding footerBinding, @NonNull SpendingErrorBinding headerBinding, @NonNull LinearLayout headerContainer, @NonNull SpendingSettingsBinding includedContent, @NonNull ImageView logoImage, @NonNull LinearLayout monthSelectionLayout, @NonNull LinearLayout monthSelector, @NonNull TextView periodText, @NonNull TextView priceText, @NonNull ProgressBar progressBar, @NonNull SpendingGraphView spendingGraph, @NonNull FrameLayout spendingView, @NonNull TextView subtitleText, @NonNull TabLayout tabLayout, @NonNull TextView totalText, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
-    this.summaryText = summaryText;
     this.actionButton = actionButton;
-    this.messageText = messageText;
-    this.contentLayout = contentLayout;
-    this.toolbarLayout = toolbarLayout;
-    this.coordinatorLayout = coordinatorLayout;
-    this.headerImage = headerImage;
-    this.progressBar = progressBar;
-    this.statusText = statusText;
-    this.statusLayout = statusLayout;
-    this.statusContainer = statusContainer;
-    this.scrollView = scrollView;
-    this.scrollContent = scrollContent;
-    this.statusImage = statusImage;
-    this.includedHeader = includedHeader;
-    this.tabLayout = tabLayout;
-    this.tabContainer = tabContainer;
-    this.viewPager = viewPager;
     this.appBar = appBar;
-    this.graph = graph;
-    this.totalText = totalText;
-    this.totalTitle = totalTitle;
-    this.headerBinding = headerBinding;
+    this.bannerImage = bannerImage;
+    this.contentContainer = contentContainer;
+    this.coordinatorLayout = coordinatorLayout;
+    this.emptyText = emptyText;
     this.footerBinding = footerBinding;
+    this.headerBinding = headerBinding;
+    this.headerContainer = headerContainer;
+    this.includedContent = includedContent;
+    this.logoImage = logoImage;
+    this.monthSelectionLayout = monthSelectionLayout;
+    this.monthSelector = monthSelector;
+    this.periodText = periodText;
+    this.priceText = priceText;
+    this.progressBar = progressBar;
+    this.spendingGraph = spendingGraph;
+    this.spendingView = spendingView;
+    this.subtitleText = subtitleText;
+    this.tabLayout = tabLayout;
+    this.totalText = totalText;
+    this.viewPager = viewPager;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
   @NonNull
   public static SpendingTabsBinding inflate(@NonNull LayoutInflater inflater) {
-    // With no parent the inflater has nothing to build layout params from. The root's layout
-    // attributes are not applied until a container adds it with its own params.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static SpendingTabsBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // This always inflates detached and attaches afterwards, so parent only supplies layout params
-    // at this step. When attachToParent is true, parent must be non-null or addView throws
-    // NullPointerException.
+  public static SpendingTabsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
     View root = inflater.inflate(LayoutIds.spendingTabs, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -182,122 +141,14 @@ public final class SpendingTabsBinding implements ViewBinding {
     return bind(root);
   }
 
+  /** The first view the layout lacks fails the bind, named by its id. */
   @NonNull
   public static SpendingTabsBinding bind(@NonNull View rootView) {
-    // Each lookup leaves the block with the id of the first missing view.
     int id;
-    // Lookups run in field order, and the first null ends the block. A layout missing several
-    // views therefore reports only the earliest one.
     missingId: {
-      id = ViewIds.summaryText;
-      TextView summaryText = ViewBindings.findChildViewById(rootView, id);
-      if (summaryText == null) {
-        break missingId;
-      }
-
       id = ViewIds.actionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
-        break missingId;
-      }
-
-      id = ViewIds.messageText;
-      TextView messageText = ViewBindings.findChildViewById(rootView, id);
-      if (messageText == null) {
-        break missingId;
-      }
-
-      id = ViewIds.contentLayout;
-      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout == null) {
-        break missingId;
-      }
-
-      id = ViewIds.toolbarLayout;
-      CollapsingToolbarLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
-      if (toolbarLayout == null) {
-        break missingId;
-      }
-
-      id = ViewIds.coordinatorLayout;
-      CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
-      if (coordinatorLayout == null) {
-        break missingId;
-      }
-
-      id = ViewIds.headerImage;
-      ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
-      if (headerImage == null) {
-        break missingId;
-      }
-
-      id = ViewIds.progressBar;
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
-        break missingId;
-      }
-
-      id = ViewIds.statusText;
-      TextView statusText = ViewBindings.findChildViewById(rootView, id);
-      if (statusText == null) {
-        break missingId;
-      }
-
-      id = ViewIds.statusLayout;
-      LinearLayout statusLayout = ViewBindings.findChildViewById(rootView, id);
-      if (statusLayout == null) {
-        break missingId;
-      }
-
-      id = ViewIds.statusContainer;
-      LinearLayout statusContainer = ViewBindings.findChildViewById(rootView, id);
-      if (statusContainer == null) {
-        break missingId;
-      }
-
-      id = ViewIds.scrollView;
-      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
-      if (scrollView == null) {
-        break missingId;
-      }
-
-      id = ViewIds.scrollContent;
-      LinearLayout scrollContent = ViewBindings.findChildViewById(rootView, id);
-      if (scrollContent == null) {
-        break missingId;
-      }
-
-      id = ViewIds.statusImage;
-      ImageView statusImage = ViewBindings.findChildViewById(rootView, id);
-      if (statusImage == null) {
-        break missingId;
-      }
-
-      id = ViewIds.includedHeader;
-      View includedHeader = ViewBindings.findChildViewById(rootView, id);
-      if (includedHeader == null) {
-        break missingId;
-      }
-      // The include's own checks run before the remaining lookups. A view missing inside the
-      // header is reported ahead of a missing tabLayout, and the message names the header's id,
-      // not a top-level one.
-      TabHeaderBinding binding_includedHeader = TabHeaderBinding.bind(includedHeader);
-
-      id = ViewIds.tabLayout;
-      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
-      if (tabLayout == null) {
-        break missingId;
-      }
-
-      id = ViewIds.tabContainer;
-      ConstraintLayout tabContainer = ViewBindings.findChildViewById(rootView, id);
-      if (tabContainer == null) {
-        break missingId;
-      }
-
-      id = ViewIds.viewPager;
-      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
-      if (viewPager == null) {
         break missingId;
       }
 
@@ -307,9 +158,114 @@ public final class SpendingTabsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.graph;
-      SpendingGraphView graph = ViewBindings.findChildViewById(rootView, id);
-      if (graph == null) {
+      id = ViewIds.bannerImage;
+      ImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
+      if (bannerImage == null) {
+        break missingId;
+      }
+
+      id = ViewIds.contentContainer;
+      LinearLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (contentContainer == null) {
+        break missingId;
+      }
+
+      id = ViewIds.coordinatorLayout;
+      CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
+      if (coordinatorLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.emptyText;
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
+      if (emptyText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.footerBinding;
+      View footerBindingView = ViewBindings.findChildViewById(rootView, id);
+      if (footerBindingView == null) {
+        break missingId;
+      }
+      SpendingNetworkErrorBinding footerBinding = SpendingNetworkErrorBinding.bind(footerBindingView);
+
+      id = ViewIds.headerBinding;
+      View headerBindingView = ViewBindings.findChildViewById(rootView, id);
+      if (headerBindingView == null) {
+        break missingId;
+      }
+      SpendingErrorBinding headerBinding = SpendingErrorBinding.bind(headerBindingView);
+
+      id = ViewIds.headerContainer;
+      LinearLayout headerContainer = ViewBindings.findChildViewById(rootView, id);
+      if (headerContainer == null) {
+        break missingId;
+      }
+
+      id = ViewIds.includedContent;
+      View includedContentView = ViewBindings.findChildViewById(rootView, id);
+      if (includedContentView == null) {
+        break missingId;
+      }
+      SpendingSettingsBinding includedContent = SpendingSettingsBinding.bind(includedContentView);
+
+      id = ViewIds.logoImage;
+      ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
+      if (logoImage == null) {
+        break missingId;
+      }
+
+      id = ViewIds.monthSelectionLayout;
+      LinearLayout monthSelectionLayout = ViewBindings.findChildViewById(rootView, id);
+      if (monthSelectionLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.monthSelector;
+      LinearLayout monthSelector = ViewBindings.findChildViewById(rootView, id);
+      if (monthSelector == null) {
+        break missingId;
+      }
+
+      id = ViewIds.periodText;
+      TextView periodText = ViewBindings.findChildViewById(rootView, id);
+      if (periodText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.priceText;
+      TextView priceText = ViewBindings.findChildViewById(rootView, id);
+      if (priceText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = ViewIds.spendingGraph;
+      SpendingGraphView spendingGraph = ViewBindings.findChildViewById(rootView, id);
+      if (spendingGraph == null) {
+        break missingId;
+      }
+
+      id = ViewIds.spendingView;
+      FrameLayout spendingView = ViewBindings.findChildViewById(rootView, id);
+      if (spendingView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.subtitleText;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tabLayout;
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tabLayout == null) {
         break missingId;
       }
 
@@ -319,40 +275,14 @@ public final class SpendingTabsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.totalTitle;
-      TextView totalTitle = ViewBindings.findChildViewById(rootView, id);
-      if (totalTitle == null) {
+      id = ViewIds.viewPager;
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
         break missingId;
       }
 
-      // The field is headerBinding but the id is header, and footerBinding uses footer. Renaming
-      // the field does not rename the id, so search layouts by the id.
-      id = ViewIds.header;
-      View headerBinding = ViewBindings.findChildViewById(rootView, id);
-      if (headerBinding == null) {
-        break missingId;
-      }
-      ImageTilesBinding binding_headerBinding = ImageTilesBinding.bind(headerBinding);
-
-      id = ViewIds.footer;
-      View footerBinding = ViewBindings.findChildViewById(rootView, id);
-      if (footerBinding == null) {
-        break missingId;
-      }
-      FrameLayoutBinding binding_footerBinding = FrameLayoutBinding.bind(footerBinding);
-
-      // The root of the layout must be a ConstraintLayout. Any other root type throws
-      // ClassCastException here, after every view was found, rather than the missing-view error.
-      return new SpendingTabsBinding((ConstraintLayout) rootView, summaryText, actionButton,
-          messageText, contentLayout, toolbarLayout, coordinatorLayout, headerImage, progressBar,
-          statusText, statusLayout, statusContainer, scrollView, scrollContent, statusImage,
-          binding_includedHeader, tabLayout, tabContainer, viewPager, appBar, graph, totalText,
-          totalTitle, binding_headerBinding, binding_footerBinding);
+      return new SpendingTabsBinding((FrameLayout) rootView, actionButton, appBar, bannerImage, contentContainer, coordinatorLayout, emptyText, footerBinding, headerBinding, headerContainer, includedContent, logoImage, monthSelectionLayout, monthSelector, periodText, priceText, progressBar, spendingGraph, spendingView, subtitleText, tabLayout, totalText, viewPager);
     }
-    // Reached only when a lookup failed, and id then holds that lookup's id. getResourceName
-    // throws Resources.NotFoundException if the id has no resource name, which replaces the
-    // message below.
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }

@@ -22,12 +22,12 @@ import res.R
 import app.ui.snackbar.SnackbarHelper
 import app.spending.ComposeStabilityBase
 import app.transactions6.TransactionCategory
-import app.ui.binding.SpendingBinding
+import app.ui.binding.SpendingBinding2 as SpendingBinding
 import app.ui.binding.TextViewBinding
 import app.ui.binding.TwoTextBinding
 import app.util.addBackCallback
 
-class CategoryDetailsActivity : BaseScreenActivity(), CategoryDetailsPresenter.CategoryDetailsView, CategoryDetailsPresenter.Router {
+class CategoryDetailsActivity : HiltCategoryDetailsActivity(), CategoryDetailsPresenter.CategoryDetailsView, CategoryDetailsPresenter.Router {
 
   companion object {
     fun createIntent(context: Context, categoryId: Int, category: TransactionCategory) =
@@ -48,7 +48,8 @@ class CategoryDetailsActivity : BaseScreenActivity(), CategoryDetailsPresenter.C
   lateinit var presenter: CategoryDetailsPresenter
   private lateinit var binding: SpendingBinding
 
-  override fun getLifecycleComponent() = presenter
+  override val lifecycleComponent: CategoryDetailsPresenter
+    get() = presenter
 
   override fun setupViews() {
     // This activity acts as both the view and the router.
@@ -76,10 +77,10 @@ class CategoryDetailsActivity : BaseScreenActivity(), CategoryDetailsPresenter.C
       presenter.onMonthSelected(selectedMonth)
     }
     binding.summaryRow.retryButton.setOnClickListener {
-      presenter.onTryAgainClicked()
+      presenter.refresh()
     }
     binding.sectionHeader.retryButton.setOnClickListener {
-      presenter.onTryAgainClicked()
+      presenter.refresh()
     }
 
     binding.cardView.setOnClickListener { presenter.openCategoryTransactions() }
@@ -166,7 +167,7 @@ class CategoryDetailsActivity : BaseScreenActivity(), CategoryDetailsPresenter.C
 
   override fun openCategoryTransactions(@StringRes titleRes: Int, categoryId: Int) {
     val title = getString(titleRes)
-    startActivity(SearchCategoryTransactionsActivity.NAVIGATOR.createIntent(this, title, categoryId))
+    startActivity(SearchCategoryTransactionsActivity.createIntent(this, title, categoryId))
   }
 
   override fun navigateToAddAccount() {
@@ -231,9 +232,9 @@ class CategoryDetailsActivity : BaseScreenActivity(), CategoryDetailsPresenter.C
   override fun addMonthOption(text: String, date: LocalDate) {
     val monthLayout = TextViewBinding.inflate(layoutInflater).apply {
       // The date tag is what setSelectedMonth matches against to highlight this option.
-      messageText.tag = date
-      messageText.text = text
-      messageText.setOnClickListener { setSelectedMonth(date) }
+      textView.tag = date
+      textView.text = text
+      textView.setOnClickListener { setSelectedMonth(date) }
     }
     // Each call appends another option to chartLayout.
     binding.chartLayout.addView(monthLayout.root)
@@ -244,9 +245,9 @@ class CategoryDetailsActivity : BaseScreenActivity(), CategoryDetailsPresenter.C
   }
 
   override fun addTopCategory(name: String, amount: String) {
-    val layout = TwoTextBinding.inflate(layoutInflater).apply {
-      subtitleText.text = name
-      titleText.text = amount
+    val layout = TwoTextBinding.inflate(layoutInflater, binding.footerLayout, false).apply {
+      subtitle.text = name
+      title.text = amount
     }
     binding.footerLayout.addView(layout.root)
     // The header and divider appear with the first top category. clearTopCategories hides them
@@ -271,11 +272,11 @@ class CategoryDetailsActivity : BaseScreenActivity(), CategoryDetailsPresenter.C
   }
 
   override fun showError() {
-    snackbarComponent.showIndefiniteRetry(binding.categoryDetailsLayout, presenter::onTryAgainClicked)
+    snackbarComponent.showIndefiniteRetry(binding.categoryDetailsLayout, presenter::refresh)
   }
 
   override fun showNetworkError() {
-    snackbarComponent.showIndefiniteRetryAlt(binding.categoryDetailsLayout, presenter::onTryAgainClicked)
+    snackbarComponent.showIndefiniteRetryAlt(binding.categoryDetailsLayout, presenter::refresh)
   }
 
   override fun clearTopCategories() {
@@ -298,7 +299,7 @@ class CategoryDetailsActivity : BaseScreenActivity(), CategoryDetailsPresenter.C
   }
 
   override fun showServerError() {
-    snackbarComponent.showIndefiniteRetryOther(binding.categoryDetailsLayout, presenter::onTryAgainClicked)
+    snackbarComponent.showIndefiniteRetryOther(binding.categoryDetailsLayout, presenter::refresh)
   }
 
   override fun hideErrorState() {
@@ -321,6 +322,6 @@ class CategoryDetailsActivity : BaseScreenActivity(), CategoryDetailsPresenter.C
   }
 
   fun openConnectedAccounts() {
-    startActivity(ConnectedAccountsActivity.NAVIGATOR.createIntent(this))
+    startActivity(ConnectedAccountsActivity.createIntent(this))
   }
 }

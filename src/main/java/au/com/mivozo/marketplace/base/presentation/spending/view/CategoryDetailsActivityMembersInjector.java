@@ -16,6 +16,6 @@ public final class CategoryDetailsActivityMembersInjector {
   }
 
   public static void injectSnackbarHelper(CategoryDetailsActivity activity, SnackbarHelper snackbarHelper) {
-    activity.snackbarHelper = snackbarHelper;
+    activity.snackbarComponent = snackbarHelper;
   }
 }

@@ -9,8 +9,8 @@ import android.view.MotionEvent
 import androidx.core.content.ContextCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import app.ui.binding.LoginScreenScaffold
 import app.util.addBackCallback
+import au.com.mivozo.marketplace.common.application.TabSelectionListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.error.AppFailure
@@ -38,7 +38,10 @@ class SpendingActivity :
     SpendingTabsAdapter.SpendingTabEventListener {
 
     @Inject
-    override lateinit var presenter: SpendingMonthPresenter
+    lateinit var presenter: SpendingMonthPresenter
+
+    override val lifecycleComponent: SpendingMonthPresenter
+        get() = presenter
 
     @Inject
     lateinit var snackbarComponent: SnackbarHelper
@@ -52,7 +55,7 @@ class SpendingActivity :
     private lateinit var binding: SpendingTabsBinding
     private lateinit var spendingTabAdapter: SpendingTabsAdapter
 
-    override fun injectDependencies() {
+    override fun setupViews() {
         // This activity serves as both the view and the router for the presenter.
         presenter.attachView(this, this)
     }
@@ -74,7 +77,7 @@ class SpendingActivity :
         val appBarColor = AppColors.primary
         setActionBarColor(appBarColor)
 
-        applyStatusBarColor(appBarColor)
+        setStatusBarToDark(appBarColor)
         // Together with the zero elevation above, this removes the shadow below the app bar.
         binding.appBar.outlineProvider = null
 
@@ -87,8 +90,8 @@ class SpendingActivity :
         )
 
         spendingTabAdapter = SpendingTabsAdapter(
-            fragmentActivity = this,
-            tabs = tabs,
+            context = this,
+            pageItems = tabs,
         ).apply {
             setSpendingTabEventListener(this@SpendingActivity)
         }
@@ -117,7 +120,7 @@ class SpendingActivity :
         binding.actionButton.setOnClickListener {
             presenter.goBack()
         }
-        binding.tabLayout.addOnTabSelectedListener(object : LoginScreenScaffold() {
+        binding.tabLayout.addOnTabSelectedListener(object : TabSelectionListener() {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let {
                     // The mediator sets tab text from getString titles, so the cast holds. The
@@ -128,9 +131,9 @@ class SpendingActivity :
         })
 
         binding.includedContent.settingsButton.setOnClickListener { presenter.openSettings() }
-        binding.headerBinding.retryButton.setOnClickListener { presenter.onRetryClicked() }
+        binding.headerBinding.retryButton.setOnClickListener { presenter.reloadSelectedMonth() }
         binding.headerBinding.summaryButton.setOnClickListener { presenter.openSummary() }
-        binding.footerBinding.retryButton.setOnClickListener { presenter.onRetryClicked() }
+        binding.footerBinding.retryButton.setOnClickListener { presenter.reloadSelectedMonth() }
         // The vendor tab is recognised by its title, so this must be the same string given to the
         // tab.
         presenter.setVendorTabName(vendorTabTitle)
@@ -167,14 +170,14 @@ class SpendingActivity :
     override fun showNetworkError() {
         snackbarComponent.showIndefiniteRetryAlt(
             binding.spendingView,
-            presenter::onRetryClicked,
+            presenter::reloadSelectedMonth,
         )
     }
 
     override fun showServerError() {
         snackbarComponent.showIndefiniteRetryOther(
             binding.spendingView,
-            presenter::onRetryClicked,
+            presenter::reloadSelectedMonth,
         )
     }
 
@@ -184,11 +187,11 @@ class SpendingActivity :
     }
 
     override fun navigateToPreviousScreen() {
-        startActivity(ConnectedAccountsActivity.newIntent(this))
+        startActivity(ConnectedAccountsActivity.createIntent(this))
     }
 
     override fun navigateToCategory(vendorId: Int, vendorName: String) {
-        startActivity(VendorDetailsActivity.newIntent(this, vendorId, vendorName))
+        startActivity(VendorDetailsActivity.createIntent(this, vendorId, vendorName))
     }
 
     override fun showUnknownError() {
@@ -208,7 +211,7 @@ class SpendingActivity :
     }
 
     override fun navigateToTransactionDetail(id: Int, category: TransactionCategory) {
-        startActivity(CategoryDetailsActivity.newIntent(this, id, category))
+        startActivity(CategoryDetailsActivity.createIntent(this, id, category))
     }
 
     override fun showTotalContent() {
@@ -239,7 +242,7 @@ class SpendingActivity :
     }
 
     override fun navigateToSettings() {
-        startActivity(SearchVendorTransactionsActivity.newIntent(this))
+        startActivity(SearchVendorTransactionsActivity.createIntent(this))
     }
 
     override fun setSelectedMonth(date: LocalDate) {
@@ -251,9 +254,9 @@ class SpendingActivity :
         val option = TextViewBinding.inflate(layoutInflater).apply {
             // The date kept in the tag is what showMonthDetails reads to decide which option to
             // highlight.
-            messageText.tag = date
-            messageText.text = monthName
-            messageText.setOnClickListener { showMonthDetails(date) }
+            textView.tag = date
+            textView.text = monthName
+            textView.setOnClickListener { showMonthDetails(date) }
         }
         binding.contentContainer.addView(option.root)
     }
@@ -301,7 +304,7 @@ class SpendingActivity :
     }
 
     override fun refreshMonthPicker() {
-        binding.spendingGraph.clear()
+        binding.spendingGraph.refresh()
         binding.spendingGraph.isVisible = false
         binding.monthSelector.isVisible = false
         binding.priceText.isVisible = false
@@ -335,8 +338,8 @@ class SpendingActivity :
 
     // Touches outside the month selector and its option list reset the selection state.
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-        val dismissOptions = !isTouchInside(binding.monthSelectionLayout, event)
-        val dismissMonthScreen = !isTouchInside(binding.monthSelector, event)
+        val dismissOptions = !isTouchWithinView(binding.monthSelectionLayout, event)
+        val dismissMonthScreen = !isTouchWithinView(binding.monthSelector, event)
 
         if (dismissMonthScreen && dismissOptions) {
             presenter.onReset()

@@ -17,6 +17,6 @@ public final class SpendingActivityMembersInjector {
   }
 
   public static void injectSnackbarHelper(SpendingActivity activity, SnackbarHelper snackbarHelper) {
-    activity.snackbarHelper = snackbarHelper;
+    activity.snackbarComponent = snackbarHelper;
   }
 }

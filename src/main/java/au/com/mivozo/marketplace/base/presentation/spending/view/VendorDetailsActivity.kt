@@ -18,7 +18,7 @@ import app.util.addBackCallback
 import au.com.mivozo.marketplace.common.presentation.base.view.AutoMeasureEnabledLinearLayoutManager
 import spending.adapter.SpendingTransactionAdapter
 import spending.category.VendorDetailsPresenter
-import spending.model.TransactionItem
+import app.spending.ComposeStabilityBase
 import java.math.BigDecimal
 import java.time.LocalDate
 
@@ -65,7 +65,7 @@ class VendorDetailsActivity :
         viewBinding.list.setLayoutManager(AutoMeasureEnabledLinearLayoutManager(this))
         // A missing vendor_id becomes 0 and a missing vendor_name becomes an empty string.
         intent?.let { launchIntent ->
-            getLifecycleComponent().setVendor(
+            lifecycleComponent.setVendor(
                 vendorId = launchIntent.getIntExtra("vendor_id", 0),
                 vendorName = launchIntent.getStringExtra("vendor_name").orEmpty(),
             )
@@ -73,14 +73,14 @@ class VendorDetailsActivity :
         // The presenter gets the first chance at back. If consumePendingDisplay returns true the
         // back press only closes that pending display; otherwise the screen finishes.
         addBackCallback(this) {
-            if (!getLifecycleComponent().consumePendingDisplay())
+            if (!lifecycleComponent.consumePendingDisplay())
                 finish()
         }
     }
 
     override fun setupViews() {
         // The activity is passed as both view and router.
-        getLifecycleComponent().attach(this, this)
+        lifecycleComponent.attach(this, this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -140,7 +140,7 @@ class VendorDetailsActivity :
         viewBinding.messageText.visibility = View.VISIBLE
     }
 
-    override fun showTransactions(transactions: List<TransactionItem>) {
+    override fun showTransactions(transactions: List<ComposeStabilityBase>) {
         viewBinding.chart.emptyState.visibility = View.GONE
         viewBinding.list.visibility = View.VISIBLE
         transactionListAdapter.setItems(transactions)
@@ -198,7 +198,7 @@ class VendorDetailsActivity :
         // Indefinite, so it stays until tapped or until clearSelection dismisses it.
         snackbarComponent.showIndefiniteRetryOther(
             viewBinding.vendorDetailsLayout,
-            getLifecycleComponent()::onTryAgainClicked
+            lifecycleComponent::refresh
         )
     }
 
@@ -223,7 +223,7 @@ class VendorDetailsActivity :
         )
     }
 
-    override fun hideContent() {
+    override fun hideDetailsLoaded() {
         viewBinding.noteText.visibility = View.GONE
     }
 
@@ -231,9 +231,9 @@ class VendorDetailsActivity :
         val itemBinding = TextViewBinding.inflate(layoutInflater)
         // The tag is what setSelectedMonth reads back to decide the highlight. Chips appear in the
         // order this is called.
-        itemBinding.messageText.tag = date
-        itemBinding.messageText.text = text
-        itemBinding.messageText.setOnClickListener { onMonthChipClicked(date, it) }
+        itemBinding.textView.tag = date
+        itemBinding.textView.text = text
+        itemBinding.textView.setOnClickListener { onMonthChipClicked(date, it) }
         viewBinding.bottomRow.addView(itemBinding.root)
     }
 
@@ -267,14 +267,14 @@ class VendorDetailsActivity :
     override fun showDomainError() {
         snackbarComponent.showIndefiniteRetry(
             viewBinding.vendorDetailsLayout,
-            getLifecycleComponent()::onTryAgainClicked
+            lifecycleComponent::refresh
         )
     }
 
     override fun showGenericError() {
         snackbarComponent.showIndefiniteRetryAlt(
             viewBinding.vendorDetailsLayout,
-            getLifecycleComponent()::onTryAgainClicked
+            lifecycleComponent::refresh
         )
     }
 
@@ -319,7 +319,7 @@ class VendorDetailsActivity :
         val isInSelectionLayout = isTouchWithinView(viewBinding.monthSelectionLayout, event)
         val isInSelector = isTouchWithinView(viewBinding.monthSelector, event)
         if (!isInSelectionLayout && !isInSelector) {
-            getLifecycleComponent().clearPendingState()
+            lifecycleComponent.clearPendingState()
         }
         super.dispatchTouchEvent(event)
         // Reported as consumed whatever super returned.
@@ -327,19 +327,19 @@ class VendorDetailsActivity :
     }
 
     private fun onRetryClickedFromSummary(v: View) {
-        getLifecycleComponent().onTryAgainClicked()
+        lifecycleComponent.refresh()
     }
 
     /**
      * Until a chip or the presenter sets a month, this is the date the activity was created.
      */
     private fun onMonthSelectionApplied(v: View) {
-        getLifecycleComponent().onMonthSelected(selectedDate)
+        lifecycleComponent.onMonthSelected(selectedDate)
     }
 
     private fun onMonthSelectorClicked(v: View) {
         // Passes whether the month panel is open right now, before anything changes it.
-        getLifecycleComponent().setLoadingState(viewBinding.monthSelectionLayout.visibility == View.VISIBLE)
+        lifecycleComponent.setLoadingState(viewBinding.monthSelectionLayout.visibility == View.VISIBLE)
     }
 
     private fun onOpenAccountsClicked(v: View) {
@@ -357,17 +357,16 @@ class VendorDetailsActivity :
     }
 
     fun openConnectedAccounts() {
-        startActivity(ConnectedAccountsActivity.NAVIGATOR.createIntent(this))
+        startActivity(ConnectedAccountsActivity.createIntent(this))
     }
 
     private fun onRetryClickedFromTransactions(v: View) {
-        getLifecycleComponent().onTryAgainClicked()
+        lifecycleComponent.refresh()
     }
 
     /**
      * Reading presenter before it is assigned throws, because it is lateinit.
      */
-    override fun getLifecycleComponent(): VendorDetailsPresenter {
-        return presenter
-    }
+    override val lifecycleComponent: VendorDetailsPresenter
+        get() = presenter
 }

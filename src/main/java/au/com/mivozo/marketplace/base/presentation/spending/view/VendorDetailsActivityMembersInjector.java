@@ -16,6 +16,6 @@ public final class VendorDetailsActivityMembersInjector {
   }
 
   public static void injectSnackbarHelper(VendorDetailsActivity activity, SnackbarHelper snackbarHelper) {
-    activity.snackbarHelper = snackbarHelper;
+    activity.snackbarComponent = snackbarHelper;
   }
 }

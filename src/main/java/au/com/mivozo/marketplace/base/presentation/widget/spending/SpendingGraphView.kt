@@ -34,7 +34,7 @@ class SpendingGraphView(context: Context, attrs: AttributeSet) : LinearLayout(co
     private var barColour: Int = AppColors.bar_default
 
     /**
-     * Only affects the bars built by the next setChartData call.
+     * Only affects the bars built by the next setData call.
      */
     fun setBarColour(@ColorRes colour: Int) {
         barColour = colour
@@ -93,7 +93,7 @@ class SpendingGraphView(context: Context, attrs: AttributeSet) : LinearLayout(co
         }
     }
 
-    fun setChartData(data: List<Pair<Int, BigDecimal>>) {
+    fun setData(data: List<Pair<Int, BigDecimal>>) {
         val entries = ArrayList<BarEntry>(data.size)
 
         data.forEach {

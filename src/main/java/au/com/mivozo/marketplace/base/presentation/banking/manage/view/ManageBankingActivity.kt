@@ -23,7 +23,7 @@ import au.com.mivozo.marketplace.base.presentation.product.view.EditProductsActi
 import au.com.mivozo.marketplace.base.presentation.product.view.SelectProductTypeActivity
 import au.com.mivozo.marketplace.base.presentation.spending.view.ConnectedAccountsActivity
 import payid.RegisteredPayIdList
-import products.ProductFlow
+import editing.ScreenEditType
 import unnamed.DialogDismisser.dismissSafely
 import java.net.URI
 import javax.inject.Inject
@@ -57,7 +57,7 @@ class ManageBankingActivity : ManageBankingActivityBase(), ManageBankingPresente
     override val lifecycleComponent: ManageBankingPresenter
         get() = presenter
 
-    companion object
+    companion object {}
 
      override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -130,7 +130,7 @@ class ManageBankingActivity : ManageBankingActivityBase(), ManageBankingPresente
     override fun navigateToDataSharing(navigationComponent: ContextInitializer) {
         navigationComponent.initialize(
             this,
-            ScreenState.ProductState(productType = null)
+            ScreenState.ProductState(product = null)
         )
     }
 
@@ -161,7 +161,7 @@ class ManageBankingActivity : ManageBankingActivityBase(), ManageBankingPresente
     }
 
     override fun navigateToActivationChecklist() {
-        launcher.launch(SelectProductTypeActivity.newIntent(this))
+        launcher.launch(SelectProductTypeActivity.createIntent(this))
     }
 
     override fun showPayToCard() {
@@ -171,8 +171,8 @@ class ManageBankingActivity : ManageBankingActivityBase(), ManageBankingPresente
     override fun navigateToHelp() {
         // The announcement is made before the next activity starts, while this screen's view is
         // still in front.
-        binding.scheduledPayments.announceResource(StringResources.scheduled_payments_announcement)
-        startActivity(ScheduledPaymentsActivity.newIntent(this))
+        announceResource(binding.scheduledPayments, StringResources.scheduled_payments_announcement)
+        startActivity(ScheduledPaymentsActivity.createIntent(this))
     }
 
 
@@ -181,7 +181,7 @@ class ManageBankingActivity : ManageBankingActivityBase(), ManageBankingPresente
     }
 
     override fun navigateToBankingHome() {
-        startActivity(EditProductsActivity.newIntent(this, dataSharingPromptStep = true, flow = ProductFlow.ACCOUNTS_ONLY))
+        startActivity(EditProductsActivity.newIntent(this, isSubsetOnly = true, screenEditType = ScreenEditType.ACCOUNTS_ONLY))
     }
 
     override fun navigateToManageBanking(navigationComponent: ContextInitializer) {
@@ -217,11 +217,11 @@ class ManageBankingActivity : ManageBankingActivityBase(), ManageBankingPresente
         binding.section.root.visibility = View.VISIBLE
         // Each call replaces the earlier retry listener, so repeated empty states never stack
         // retries.
-        binding.section.labelOne.setOnClickListener { lifecycleComponent.retry() }
+        binding.section.actionButton.setOnClickListener { lifecycleComponent.retry() }
     }
 
     override fun navigateToAccountSettings() {
-        startActivity(ConnectedAccountsActivity.newIntent(this))
+        startActivity(ConnectedAccountsActivity.createIntent(this))
     }
 
     override fun showDataSharingError() {
@@ -256,10 +256,7 @@ class ManageBankingActivity : ManageBankingActivityBase(), ManageBankingPresente
     }
 
     override fun navigateToPayIdDetails(navigationComponent: ContextInitializer) {
-        navigationComponent.initialize(
-            context = this,
-            screenState = ScreenState.ErrorState()
-        )
+        navigationComponent.initialize(this, ScreenState.ErrorState())
     }
 
     override fun showDataSharingPrompt() {
