@@ -52,6 +52,8 @@ public final class SharedServicesEndpoints {
     }
 
     private final Map<String, NoticePolicy> noticePolicies = new LinkedHashMap<>();
+    /** The help chat's async conversation with the customer. */
+    public final AsyncChatEndpoints asyncChat = new AsyncChatEndpoints();
     private String contactEmail = "";
     private String contactMobile = "";
 
@@ -107,6 +109,7 @@ public final class SharedServicesEndpoints {
         if (CHATBOT_MESSAGE_PATH.equals(path)) {
             return answerChatbot(request);
         }
+        MockResponse asyncChatAnswer = asyncChat.answer(request, path); if (asyncChatAnswer != null) return asyncChatAnswer;
         if (BANK_PRODUCTS_PATH.equals(path) && "GET".equals(request.getMethod())) {
             return bankProducts();
         }

@@ -1005,6 +1005,8 @@ import au.com.mivozo.marketplace.shared.chat.presentation.viewmodel.AsyncChatVie
 import au.com.mivozo.marketplace.shared.chat.presentation.view.ChatbotWebViewActivity;
 import au.com.mivozo.marketplace.shared.chat.presentation.view.ChatbotWebViewActivityInjector;
 import au.com.mivozo.marketplace.shared.chat.presentation.view.ChatbotWebViewMembersInjector;
+import au.com.mivozo.marketplace.shared.chat.presentation.view.ChatHelpActivity;
+import au.com.mivozo.marketplace.shared.chat.presentation.view.ChatHelpActivityInjector;
 import app.di3.DomainValidatorFactory;
 import app.di3.TransferServiceFactory;
 import au.com.mivozo.marketplace.base.presentation.claim.view.SunpayActivity;
@@ -1299,7 +1301,7 @@ public final class DaggerMarketplaceComponent {
 
   public abstract static class ActivityC implements GeneratedComponent, ActivityComponent, SplashInjector,
       WelcomeInjector, OnboardingInjector, AppMaintenanceInjector, ForcedUpdateInjector, SelectWallpaperInjector,
-      ChatbotWebViewActivityInjector,
+      ChatbotWebViewActivityInjector, ChatHelpActivityInjector,
       SunpayInjector,
       UpliftClaimIntroductionInjector, UpliftClaimLodgementSummaryInjector,
       ClaimLodgementWebviewInjector, ClaimActionInjector,
@@ -2078,6 +2080,7 @@ public final class DaggerMarketplaceComponent {
       keys.put(PaymentThresholdViewModel.class, true);
       keys.put(NotificationSettingsViewModel.class, true);
       keys.put(ChatHelpViewModel.class, true);
+      keys.put(AsyncChatViewModel.class, true);
       keys.put(MoreInfoViewModel.class, true);
       keys.put(PolicyMissedPaymentViewModel.class, true);
       return keys;
@@ -3006,6 +3009,11 @@ public final class DaggerMarketplaceComponent {
       injectBaseActivity(instance);
       injectWebViewFields(instance);
       ChatbotWebViewMembersInjector.setPresenter(instance, new UrlPresenter(singletonC.appConfigProvider.get()));
+    }
+
+    /** The help chat: its view models (chatbot and async chat) come from the view model factory. */
+    @Override
+    public void inject(ChatHelpActivity instance) {
     }
 
     @Override

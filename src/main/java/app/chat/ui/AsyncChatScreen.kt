@@ -48,10 +48,10 @@ import au.com.mivozo.marketplace.shared.chat.presentation.viewmodel.AsyncChatVie
 import chatstate.AsyncState
 import app.chat.ui2.ChatComponents
 import app.chat.ui2.FileUploadDataPreview
-import app.chat.ui2.UserInput
+import app.chat.ui2.RenderUserInput
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import commonres.CommonStrings
-import commonui.AlertMessageDialog
+import commonui.alertMessageDialog
 import commonui.ErrorScreen
 import commonui.LoadingDialog
 import commonui.NoNetworkErrorScreen
@@ -65,7 +65,7 @@ import resources.ChatStrings
 import app.theme.AppColors
 import app.theme.AppSpacing
 import app.theme.AppTheme
-import theme.buttonPrimary
+import app.theme.ButtonPrimary
 
 @Composable
 fun AsyncChatScreen(
@@ -76,7 +76,7 @@ fun AsyncChatScreen(
     // State exposed by [viewModel].
     val isLoading by remember { viewModel.isLoading }
     // Every emission from uiStateFlow recomposes the screen with the new AsyncState.
-    val asyncState by viewModel.uiStateFlow.collectAsState()
+    val asyncState by viewModel.uiState.collectAsState()
     val lifecycleOwner = LocalLifecycleOwner.current
 
     // Runs on every recomposition and keeps the status bar the same colour as the toolbar
@@ -129,7 +129,7 @@ fun AsyncChatScreen(
                         // null message shows nothing.
                         snackbarHostState.showSnackbar(
                             message = it,
-                            actionLabel = event.actionLabel
+                            actionLabel = event.actionlabel
                         )
                     }
                 }
@@ -161,7 +161,7 @@ fun AsyncChatScreen(
     ViewModelDisposableEffect(
         lifecycleOwner = lifecycleOwner,
         viewModel = viewModel,
-        onDispose = {
+        onStop = {
             viewModel.resetState()
         },
         onResume = {
@@ -205,14 +205,14 @@ fun AsyncChatScreen(
             viewModel.onViewEvent(AsyncChatViewModel.ViewEvent.ChatEnded)
         },
         onRequestFileUpload = {
-            viewModel.emitUiEvent(AsyncChatViewModel.UiEvent.RequestFileUpload)
+            viewModel.onAsyncFlowEvent(AsyncChatViewModel.UiEvent.RequestFileUpload)
         },
         onPermissionsDismiss = {
             viewModel.onViewEvent(AsyncChatViewModel.ViewEvent.DismissPermissionsDialog)
         },
         onPermissionsSettings = {
             viewModel.onViewEvent(AsyncChatViewModel.ViewEvent.DismissPermissionsDialog)
-            viewModel.emitNavigationEvent(AsyncChatViewModel.NavigationEvent.NavigateToAppSettings)
+            viewModel.onNavigationEvent(AsyncChatViewModel.NavigationEvent.NavigateToAppSettings)
         },
         onRemoveFilePreview = {
             viewModel.onViewEvent(AsyncChatViewModel.ViewEvent.RemoveFilePreview)
@@ -221,7 +221,7 @@ fun AsyncChatScreen(
             viewModel.onViewEvent(AsyncChatViewModel.ViewEvent.TryAgainClicked)
         },
         onOpenUrl = {
-            viewModel.emitNavigationEvent(AsyncChatViewModel.NavigationEvent.NavigateToUrl(AppUrl.OUR_BRANDS.toUri()))
+            viewModel.onNavigationEvent(AsyncChatViewModel.NavigationEvent.NavigateToUrl(AppUrl.OUR_BRANDS.toUri()))
         },
         asyncState = asyncState,
         isLoading = isLoading,
@@ -269,7 +269,7 @@ private fun AsyncChatContent(
             SetupToolbar(
                 onBackClick = onBackClick,
                 onEndNowClick = onEndNowClick,
-                showEndNowButton = asyncState.isShowEndNowButton
+                showEndNowButton = asyncState.showEndNowButton
             )
         },
         snackbarHost = { hostState ->
@@ -279,18 +279,17 @@ private fun AsyncChatContent(
             // The top padding is calculated but not applied.
             innerPadding.calculateTopPadding()
 
-            if (asyncState.isShowFullscreenNetworkError) {
+            if (asyncState.showFullscreenNetworkError) {
                 // Precedence is network error, then generic error, then the empty state. If
                 // several flags are set, only the first matching screen is shown, and the
                 // no-network screen ignores dismissal.
-                NoNetworkErrorScreen(onTryAgain = onTryAgain, onDismiss = {})
-            } else if (asyncState.isShowFullscreenGenericError) {
+                NoNetworkErrorScreen(onTryAgain = onTryAgain, onVisitWebsite = {})
+            } else if (asyncState.showFullscreenGenericError) {
                 ErrorScreen(
                     onTryAgain = onTryAgain,
-                    onClick = onOpenUrl,
-                    buttonText = ChatStrings.chat_error_button_text
+                    onVisitWebsite = onOpenUrl,
                 )
-            } else if (asyncState.isShowNoMessagesState) {
+            } else if (asyncState.showNoMessagesState) {
                 NoMessagesScreen(onNavigateToChatbot = onNavigateToChatbot)
             } else {
                 ActiveChatContent(
@@ -351,7 +350,7 @@ private fun NoMessagesScreen(
             style = AppTheme.bodyTextStyle
         )
 
-        buttonPrimary(
+        ButtonPrimary(
             text = stringResource(id = ChatStrings.no_messages_button_text),
             onClick = onNavigateToChatbot,
             modifier = Modifier
@@ -386,7 +385,7 @@ private fun ActiveChatContent(
         horizontalAlignment = Alignment.Start
     ) {
         // The onboard card sits above the message list and takes height only when shown.
-        if (asyncState.isShowOnboardMessage)
+        if (asyncState.showOnboardMessage)
             Onboard(
                 onClick = onOnboardClick,
                 modifier = Modifier
@@ -402,28 +401,28 @@ private fun ActiveChatContent(
                 .padding(bottom = AppSpacing.spacingXs)
                 .testTag("messagesList")
                 .weight(1f),
-            onPositiveFeedback = {},
+            liveChatOnClick = {},
         )
 
         // The loading dialog is shown over the chat content and does not replace it.
         if (isLoading) {
-            LoadingDialog(visible = true, text = stringResource(id = ChatStrings.chat_loading_message))
+            LoadingDialog(show = true, loadingLabel = stringResource(id = ChatStrings.chat_loading_message))
         }
 
         // When a file is ready, the send action uploads the file instead of sending text. The same
         // flag is passed as isNextEnabled.
-        if (asyncState.isShowUserInput) {
+        if (asyncState.showUserInput) {
             // User input
-            UserInput.RenderUserInput(
+            RenderUserInput(
                 onTextChanged = onInputChange,
-                value = textFieldValue,
+                textFieldValue = textFieldValue,
                 modifier = Modifier.testTag("inputTextField"),
-                isNextEnabled = asyncState.isFileReadyToUpload,
-                onSendMessage = { if (asyncState.isFileReadyToUpload) onUploadFile() else onSendMessage() },
-                preComponent = {
+                disabled = asyncState.fileReadyToUpload,
+                onMessageSent = { if (asyncState.fileReadyToUpload) onUploadFile() else onSendMessage() },
+                trailing = {
                     IconButton(
                         onClick = onRequestFileUpload,
-                        enabled = !asyncState.isFileUploadInProgress
+                        enabled = !asyncState.fileUploadInProgress
                     ) {
                         Icon(
                             painter = painterResource(id = ChatDrawables.ic_attach_new),
@@ -431,7 +430,7 @@ private fun ActiveChatContent(
                             modifier = Modifier
                                 .width(AppSpacing.spacingXl)
                                 .height(AppSpacing.spacingXl),
-                            tint = if (asyncState.isFileUploadInProgress) {
+                            tint = if (asyncState.fileUploadInProgress) {
                                 // Grey tint matches the disabled state of the button while an
                                 // upload is running, so a second attachment cannot be started.
                                 AppColors.borderColor
@@ -441,11 +440,11 @@ private fun ActiveChatContent(
                         )
                     }
                 },
-                selectedImageData =  {
+                leading =  {
                     asyncState.fileUploadPreview?.let { preview ->
                         FileUploadDataPreview(
-                            data = preview,
-                            onClose = onRemoveFilePreview
+                            preview = preview,
+                            closePreview = onRemoveFilePreview
                         )
                     }
                 }
@@ -454,23 +453,23 @@ private fun ActiveChatContent(
 
         // The end chat dialog takes precedence over the permissions dialog, so at most one of them
         // is shown at a time.
-        if (asyncState.isShowEndChatDialog) {
-            AlertMessageDialog(
-                onPositiveClick = onEndChatConfirm,
-                onNegativeClick = onEndChatDismiss,
-                titleText = ChatStrings.chat_end_chat_title,
-                messageText = ChatStrings.chat_end_chat_message,
-                positiveButtonText = ChatStrings.chat_end_chat_confirm_button_text,
-                negativeButtonText = android.R.string.cancel,
+        if (asyncState.showEndChatDialog) {
+            alertMessageDialog(
+                positiveClick = onEndChatConfirm,
+                dismissButtonOnClick = onEndChatDismiss,
+                titleRes = ChatStrings.chat_end_chat_title,
+                messageRes = ChatStrings.chat_end_chat_message,
+                positiveRes = ChatStrings.chat_end_chat_confirm_button_text,
+                negativeRes = android.R.string.cancel,
             )
-        } else if (asyncState.isShowEnablePermissionsDialog) {
-            AlertMessageDialog(
-                onPositiveClick = onPermissionsSettings,
-                onNegativeClick = onPermissionsDismiss,
-                titleText = ChatStrings.chat_enable_permissions_sheet_title,
-                messageText = ChatStrings.chat_enable_permissions_sheet_message,
-                positiveButtonText = ChatStrings.chat_enable_permissions_sheet_go_to_settings_button,
-                negativeButtonText = android.R.string.ok,
+        } else if (asyncState.showEnablePermissionsDialog) {
+            alertMessageDialog(
+                positiveClick = onPermissionsSettings,
+                dismissButtonOnClick = onPermissionsDismiss,
+                titleRes = ChatStrings.chat_enable_permissions_sheet_title,
+                messageRes = ChatStrings.chat_enable_permissions_sheet_message,
+                positiveRes = ChatStrings.chat_enable_permissions_sheet_go_to_settings_button,
+                negativeRes = android.R.string.ok,
             )
         }
     }
@@ -501,7 +500,7 @@ private fun Onboard(onClick: () -> Unit, modifier: Modifier = Modifier) {
         modifier = modifier
             .clickable(onClick = onClick)
     ) {
-        ChatComponents.onboard()
+        AsyncChatSingletons.onboardContent()
     }
 }
 
@@ -510,21 +509,21 @@ private fun SetupToolbar(onBackClick: () -> Unit, onEndNowClick: () -> Unit, sho
     // When the End now button is hidden, an empty composable is passed, so the toolbar shows no
     // action.
     Toolbar(
-        contentDescription = CommonStrings.back_button_content_description,
+        contentDescriptionRes = CommonStrings.back_button_content_description,
         backgroundColor = AppColors.infoColor,
-        foregroundColor = AppColors.whiteColor,
-        actionComposables = if (showEndNowButton) {
+        iconTint = AppColors.whiteColor,
+        actions = if (showEndNowButton) {
             {
                 TextButton(onClick = onEndNowClick) {
-                    ChatComponents.toolbarEndNow()
+                    AsyncChatSingletons.toolbarEndNowContent(this)
                 }
             }
         } else {
             {}
         },
-        onNavigationClick = onBackClick,
-        navigationIcon = ChatDrawables.ic_back_arrow,
-        title = ChatStrings.chat_title,
-        titleForegroundColor = AppColors.whiteColor
+        onBack = onBackClick,
+        iconRes = ChatDrawables.ic_back_arrow,
+        titleRes = ChatStrings.chat_title,
+        titleColor = AppColors.whiteColor
     )
 }

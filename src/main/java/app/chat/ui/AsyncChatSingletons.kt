@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.theme.AppColors
 import app.theme.AppSpacing
 import app.theme.AppTheme
-import commonui.AlertMessageDialog
+import commonui.alertMessageDialog
 import commonui.StyledSnackbar
 import java.util.Locale
 
@@ -30,7 +30,7 @@ object AsyncChatSingletons {
 
     val snackbarDataContent: @Composable (SnackbarData) -> Unit =
         {
-            StyledSnackbar(snackbarData = it)
+            StyledSnackbar(data = it)
         }
 
     /**
@@ -81,7 +81,7 @@ object AsyncChatSingletons {
                         .align(Alignment.Companion.CenterHorizontally)
                         .padding(bottom = AppSpacing.spacingXs)
                         .testTag("onboardTitle"),
-                    style = AppTheme.titleStyle()
+                    style = AppTheme.titleTextStyle
                 )
 
                 Text(
@@ -91,7 +91,7 @@ object AsyncChatSingletons {
                         .padding(bottom = AppSpacing.spacingXs)
                         .testTag("onboardMessage"),
                     color = AppColors.iconColor,
-                    style = AppTheme.messageStyle(),
+                    style = AppTheme.bodyTextStyle,
                     textAlign = TextAlign.Companion.Center
                 )
 
@@ -102,7 +102,7 @@ object AsyncChatSingletons {
                         .align(Alignment.Companion.CenterHorizontally)
                         .testTag("onboardButton"),
                     color = AppColors.highlightColor,
-                    style = AppTheme.buttonStyle()
+                    style = AppTheme.typography.button
                 )
             }
         }
@@ -113,13 +113,13 @@ object AsyncChatSingletons {
      */
     val endNowDialogContent: @Composable () -> Unit =
         {
-            AlertMessageDialog(
-                content = R.string.end_now_dialog_message,
-                title = R.string.end_now_dialog_title,
-                positive = R.string.end_now,
-                negative = android.R.string.cancel,
-                positiveAction = {},
-                negativeAction = {}
+            alertMessageDialog(
+                messageRes = R.string.end_now_dialog_message,
+                titleRes = R.string.end_now_dialog_title,
+                positiveRes = R.string.end_now,
+                negativeRes = android.R.string.cancel,
+                positiveClick = {},
+                dismissButtonOnClick = {}
             )
         }
 

@@ -28,6 +28,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -49,7 +50,7 @@ import app.theme.AppSpacing
 import app.theme.AppTheme
 import au.com.mivozo.marketplace.base.presentation.commonui.viewmodel.ViewModelDisposableEffect
 import au.com.mivozo.marketplace.shared.chat.presentation.viewmodel.ChatHelpViewModel
-import au.com.mivozo.marketplace.shared.chat.presentation.viewmodel.ChatHelpViewModel.ExternalNavEvent
+import au.com.mivozo.marketplace.shared.chat.presentation.viewmodel.ChatHelpViewModel.ChatHelpNavigationEvent
 import chatstate.ChatLandingState
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import commonui.LoadingDialog
@@ -63,10 +64,10 @@ internal fun ChatLandingScreen(
 ) {
     // Recomposes the screen on every new emission of the landing state, including
     // push-notification and async-chat icon changes.
-    val uiState by viewModel.uiState().collectAsState()
+    val uiState by viewModel.chatLandingState.collectAsState()
     // Remembered so the same State object is read on each recomposition; the delegate then
     // recomposes this screen when loading starts or ends.
-    val isLoading by remember { viewModel.loadingState() }
+    val isLoading by remember { viewModel.isLoading }
     val lifecycleOwner = LocalLifecycleOwner.current
 
     // Runs on every recomposition, so the status bar keeps matching the theme background if the
@@ -78,37 +79,37 @@ internal fun ChatLandingScreen(
     ViewModelDisposableEffect(
         LocalLifecycleOwner.current,
         viewModel,
-        { viewModel.onScreenStart() },
-        { viewModel.onScreenStop() },
+        onStart = { viewModel.initialize() },
+        onStop = { viewModel.hideLoading() },
     )
 
     // Chatbot and async chat navigation are handled by the caller. Back, web links and
     // notification settings are sent to the view model as events.
     ChatLandingScreenContents(
         onNavigateBack = {
-            viewModel.onEvent(
-                ExternalNavEvent.NavigateBack,
+            viewModel.navigate(
+                ChatHelpNavigationEvent.NavigateBack,
             )
         },
         onNavigateToChatbot = onNavigateToChatbot,
         onNavigateToAsyncChat = onNavigateToAsyncChat,
         onNavigateToFaq = {
-            viewModel.onEvent(
-                ExternalNavEvent.NavigateToUrl(
+            viewModel.navigate(
+                ChatHelpNavigationEvent.NavigateToUrl(
                     AppUrl.FAQ_URL.toUri(),
                 ),
             )
         },
         onNavigateToAbout = {
-            viewModel.onEvent(
-                ExternalNavEvent.NavigateToUrl(
+            viewModel.navigate(
+                ChatHelpNavigationEvent.NavigateToUrl(
                     AppUrl.ABOUT_THE_APP_URL.toUri(),
                 ),
             )
         },
         onNavigateToNotificationSettings = {
-            viewModel.onEvent(
-                ExternalNavEvent.NavigateToNotificationSettings,
+            viewModel.navigate(
+                ChatHelpNavigationEvent.NavigateToNotificationSettings,
             )
         },
         showLoading = isLoading,
@@ -116,6 +117,7 @@ internal fun ChatLandingScreen(
     )
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 private fun ChatLandingScreenContents(
     onNavigateBack: () -> Unit,
@@ -133,10 +135,10 @@ private fun ChatLandingScreenContents(
         modifier = Modifier.semantics { testTagsAsResourceId = true },
         topBar = {
             Toolbar(
-                onNavigateBack = onNavigateBack,
-                navigationIcon = ChatDrawables.navigationIcon,
-                title = ChatStrings.toolbarTitle,
-                navigateUpDescription = ChatStrings.navigateUpDescription,
+                onBack = onNavigateBack,
+                iconRes = ChatDrawables.navigationIcon,
+                titleRes = ChatStrings.toolbarTitle,
+                contentDescriptionRes = ChatStrings.navigateUpDescription,
             )
         },
         backgroundColor = AppColors.captionColor,
@@ -215,7 +217,7 @@ private fun ChatLandingScreenContents(
                     ) {
                         Text(
                             text = stringResource(ChatStrings.introText),
-                            style = AppTheme.bodyStyle(),
+                            style = AppTheme.bodyTextStyle,
                         )
 
                         // Kotlin's uppercase() ignores the device locale, so the same letters are
@@ -226,7 +228,7 @@ private fun ChatLandingScreenContents(
                                     .uppercase(),
                             ),
                             modifier = Modifier.padding(top = AppSpacing.spacingXs),
-                            style = AppTheme.linkStyle(),
+                            style = AppTheme.typography.button,
                             onClick = {
                                 onNavigateToNotificationSettings()
                             },
@@ -245,7 +247,7 @@ private fun ChatLandingScreenContents(
                         heading()
                     },
                 text = stringResource(ChatStrings.supportTitle),
-                style = AppTheme.headingStyle(),
+                style = AppTheme.titleTextStyle,
             )
 
             SupportOptionButton(
@@ -262,8 +264,8 @@ private fun ChatLandingScreenContents(
             // when showLoading turns false.
             if (showLoading) {
                 LoadingDialog(
-                    showLoading = true,
-                    loadingMessage = stringResource(ChatStrings.loadingMessage),
+                    show = true,
+                    loadingLabel = stringResource(ChatStrings.loadingMessage),
                 )
             }
         }
@@ -317,7 +319,7 @@ private fun ChatOptionsCard(
                     ) {
                         Text(
                             text = title,
-                            style = AppTheme.titleStyle(),
+                            style = AppTheme.titleTextStyle,
                         )
                     }
                     Row(
@@ -327,7 +329,7 @@ private fun ChatOptionsCard(
                     ) {
                         Text(
                             text = description,
-                            style = AppTheme.bodyStyle(),
+                            style = AppTheme.bodyTextStyle,
                         )
                     }
                 }
@@ -363,7 +365,7 @@ private fun SupportOptionButton(
                     .testTag("supportOptionsTitle"),
                 text = title,
                 textAlign = TextAlign.Center,
-                style = AppTheme.optionStyle(),
+                style = AppTheme.defaultTextStyle,
             )
             // Takes all remaining row width, pushing the chevron to the far end however short the
             // label is.

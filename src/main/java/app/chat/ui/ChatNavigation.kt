@@ -32,7 +32,7 @@ fun ChatNavigation(
     ) {
         // Each destination slides up on entry and down on exit with the default tween.
         composable(
-            route = ChatLandingDestination.instance.route,
+            route = ChatDestination.ChatLanding.route,
             enterTransition = {
                 slideIntoContainer(
                     AnimatedContentTransitionScope.SlideDirection.Up,
@@ -49,18 +49,18 @@ fun ChatNavigation(
             // Clearing chatbot messages before finishing means the next launch starts with an
             // empty chatbot conversation.
             BackHandler {
-                chatHelpViewModel.onEvent(ChatHelpViewModel.ChatHelpEvent.ClearChatbotMessagesEvent)
+                chatHelpViewModel.onEvent(ChatHelpViewModel.ChatHelpEvent.ClearChatbotMessages)
                 finishActivity()
             }
             ChatLandingScreen(
                 viewModel = chatHelpViewModel,
-                onNavigateChatBot = { controller.navigate(route = ChatbotDestination.instance.route) },
-                onNavigateAsyncChat = { controller.navigate(route = AsyncChatDestination.instance.route) },
+                onNavigateToChatbot = { controller.navigate(route = ChatDestination.Chatbot.route) },
+                onNavigateToAsyncChat = { controller.navigate(route = ChatDestination.AsyncChat.route) },
             )
         }
 
         composable(
-            route = AsyncChatDestination.instance.route,
+            route = ChatDestination.AsyncChat.route,
             enterTransition = {
                 slideIntoContainer(
                     AnimatedContentTransitionScope.SlideDirection.Up,
@@ -77,18 +77,18 @@ fun ChatNavigation(
             // Async state is reset before returning to landing, so reopening async chat starts
             // fresh.
             BackHandler {
-                asyncChatViewModel.onViewEvent(AsyncChatViewModel.AsyncChatEvent.ClearAsyncState)
-                controller.navigate(ChatLandingDestination.instance.route)
+                asyncChatViewModel.onViewEvent(AsyncChatViewModel.ViewEvent.ClearAsyncState)
+                controller.navigate(ChatDestination.ChatLanding.route)
             }
             AsyncChatScreen(
                 viewModel = asyncChatViewModel,
-                onNavigateChatLanding = { controller.navigate(route = ChatLandingDestination.instance.route) },
-                onNavigateChatBot = { controller.navigate(route = ChatbotDestination.instance.route) },
+                onBack = { controller.navigate(route = ChatDestination.ChatLanding.route) },
+                onNavigateToChatbot = { controller.navigate(route = ChatDestination.Chatbot.route) },
             )
         }
 
         composable(
-            route = ChatbotDestination.instance.route,
+            route = ChatDestination.Chatbot.route,
             enterTransition = {
                 slideIntoContainer(
                     AnimatedContentTransitionScope.SlideDirection.Up,
@@ -105,11 +105,11 @@ fun ChatNavigation(
             // Unlike landing, chatbot back keeps its messages, so they remain when returning to
             // the chatbot later.
             BackHandler {
-                controller.navigate(ChatLandingDestination.instance.route)
+                controller.navigate(ChatDestination.ChatLanding.route)
             }
             // The trailing lambda gives the chatbot screen the same route to landing as the back
             // handler.
-            ChatbotScreen(chatHelpViewModel) { controller.navigate(ChatLandingDestination.instance.route) }
+            ChatbotScreen(chatHelpViewModel) { controller.navigate(ChatDestination.ChatLanding.route) }
         }
     }
 }

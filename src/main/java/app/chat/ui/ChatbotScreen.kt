@@ -14,6 +14,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.testTag
@@ -31,16 +32,16 @@ import chat.ResponseOptionItem
 import chat.ContentItem
 import chatstate.ChatbotState
 import commonui.ErrorScreen
-import app.widgets.NoNetworkErrorScreen
+import commonui.NoNetworkErrorScreen
 import commonui.Toolbar
-import app.systembars.rememberSystemBarController
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import app.chat.components.RenderUserInput
-import app.chat.components.chatbotMessages
-import app.chat.components.loadingIndicatorBubble
-import app.chat.components.suggestedQuestions
+import app.chat.ui2.ChatComponents
+import app.chat.ui2.RenderUserInput
+import app.core.resources.R
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 private fun ChatbotContents(
     onBack: () -> Unit,
@@ -69,8 +70,8 @@ private fun ChatbotContents(
                     onClose()
                 },
                 backgroundColor = AppColors.primaryColor,
-                iconRes = app.core.resources.R.drawable.ic_close_toolbar,
-                titleResId = app.core.resources.R.string.chat_toolbar_title,
+                iconRes = R.drawable.ic_close_toolbar,
+                titleRes = R.string.chat_toolbar_title,
             )
         },
         content = { innerPadding ->
@@ -79,14 +80,14 @@ private fun ChatbotContents(
                 // The network error is checked first, so it wins when both error flags are set.
                 // This screen has no contact action; only the generic error links to the brands
                 // page.
-                chatState.isShowFullscreenNetworkError -> NoNetworkErrorScreen(
+                chatState.showFullscreenNetworkError -> NoNetworkErrorScreen(
                     onTryAgain = onTryAgain,
-                    onContactUs = {},
+                    onVisitWebsite = {},
                 )
 
-                chatState.isShowFullscreenGenericError -> ErrorScreen(
+                chatState.showFullscreenGenericError -> ErrorScreen(
                     onTryAgain = onTryAgain,
-                    onContactUs = onOpenBrands,
+                    onVisitWebsite = onOpenBrands,
                 )
 
                 else -> {
@@ -95,29 +96,29 @@ private fun ChatbotContents(
                     ) {
                         // weight(1f) gives the list the leftover height, so the indicator,
                         // suggestions and input stay at the bottom.
-                        chatbotMessages(
+                        ChatComponents.ChatbotMessages(
                             listState = listState,
-                            chatbotMessages = chatState.chatbotMessages,
+                            messages = chatState.chatbotMessages,
                             modifier = Modifier
                                 .padding(bottom = AppSpacing.spacingXs)
                                 .testTag("messagesList")
                                 .weight(1f),
-                            onResendMessage = onMessageRetry,
-                            onContentClick = onContentClick,
-                            onResponseClick = onResponseClick,
+                            onErrorClicked = onMessageRetry,
+                            onUrlClicked = onContentClick,
+                            responseOptionItemOnClick = onResponseClick,
                         )
-                        loadingIndicatorBubble(
+                        ChatComponents.LoadingIndicatorBubble(
                             modifier = Modifier.padding(AppSpacing.spacingXs),
-                            showFooter = showFooter,
+                            isVisible = showFooter,
                         )
-                        suggestedQuestions(
-                            suggestedQuestions = chatState.suggestedQuestions,
-                            onSuggestedQuestionClick = onSuggestedQuestionClick,
+                        ChatComponents.SuggestedQuestions(
+                            questions = chatState.suggestedQuestions,
+                            onClick = onSuggestedQuestionClick,
                         )
                         RenderUserInput(
-                            inputValue = inputValue,
-                            onInputChange = onInputChange,
-                            onSendClick = onSendClick,
+                            textFieldValue = inputValue,
+                            onTextChanged = onInputChange,
+                            onMessageSent = onSendClick,
                             modifier = Modifier.testTag("inputTextField"),
                         )
                     }
@@ -130,13 +131,13 @@ private fun ChatbotContents(
 @Composable
 fun ChatbotScreen(viewModel: ChatHelpViewModel, onBack: () -> Unit) {
     // Match the status bar to the screen background
-    rememberSystemBarController().setStatusBarColor(MaterialTheme.colors.background)
+    rememberSystemUiController().setStatusBarColor(MaterialTheme.colors.background)
 
     val lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current
-    val chatState: ChatbotState by viewModel.chatState.collectAsState()
+    val chatState: ChatbotState by viewModel.chatbotState.collectAsState()
     // remember has no key here, so it keeps the showFooterState of the first viewModel passed in,
     // even if a different viewModel arrives later.
-    val showFooterState = remember { viewModel.showFooterState }
+    val showFooterState = remember { viewModel.isLoading }
     // The saver keeps the typed text and cursor selection across configuration changes and
     // saved-state restore.
     var inputValue by rememberSaveable(stateSaver = TextFieldValue.Saver) {
@@ -163,9 +164,11 @@ fun ChatbotScreen(viewModel: ChatHelpViewModel, onBack: () -> Unit) {
     ViewModelDisposableEffect(
         lifecycleOwner = lifecycleOwner,
         viewModel = viewModel,
-        onCreate = { viewModel.onScreenCreate() },
-        onStart = { viewModel.onScreenStart() },
-        onStop = { viewModel.onScreenStop() },
+        onStart = {
+            viewModel.publishChatbotViewed()
+            viewModel.onScreenVisible()
+        },
+        onStop = { viewModel.hideLoading() },
     )
 
     // Send passes the current text before clearing the field, so the event gets the text that was
@@ -173,19 +176,19 @@ fun ChatbotScreen(viewModel: ChatHelpViewModel, onBack: () -> Unit) {
     // alone.
     ChatbotContents(
         onBack = onBack,
-        onClose = { viewModel.onEvent(ChatHelpViewModel.ChatEvent.ChatbotMessagesEvent) },
+        onClose = { viewModel.onEvent(ChatHelpViewModel.ChatHelpEvent.ClearChatbotMessages) },
         onInputChange = { inputValue = it },
         inputValue = inputValue,
         onSendClick = {
-            viewModel.onEvent(ChatHelpViewModel.ChatEvent.SendChatbotMessageEvent(inputValue.text))
+            viewModel.onEvent(ChatHelpViewModel.ChatHelpEvent.SendChatbotMessage(inputValue.text))
             inputValue = TextFieldValue("")
         },
-        onSuggestedQuestionClick = { viewModel.onEvent(ChatHelpViewModel.ChatEvent.SendChatbotMessageEvent(it)) },
-        onContentClick = { viewModel.onEvent(ChatHelpViewModel.ChatEvent.UrlClickedEvent(it)) },
-        onResponseClick = { viewModel.onEvent(ChatHelpViewModel.ChatEvent.SendChatbotMessageEvent(it.text, it)) },
-        onTryAgain = { viewModel.onEvent(ChatHelpViewModel.ChatEvent.TryAgainClickedEvent) },
-        onOpenBrands = { viewModel.navigate(ChatHelpViewModel.ChatNavigation.NavigateToUrl(AppUrl.OUR_BRANDS.toUri())) },
-        onMessageRetry = { viewModel.onEvent(ChatHelpViewModel.ChatEvent.ResendMessageEvent(it)) },
+        onSuggestedQuestionClick = { viewModel.onEvent(ChatHelpViewModel.ChatHelpEvent.SendChatbotMessage(it)) },
+        onContentClick = { viewModel.onEvent(ChatHelpViewModel.ChatHelpEvent.UrlClicked(it)) },
+        onResponseClick = { viewModel.onEvent(ChatHelpViewModel.ChatHelpEvent.SendChatbotMessage(it.message, it)) },
+        onTryAgain = { viewModel.onEvent(ChatHelpViewModel.ChatHelpEvent.TryAgainClicked) },
+        onOpenBrands = { viewModel.navigate(ChatHelpViewModel.ChatHelpNavigationEvent.NavigateToUrl(AppUrl.OUR_BRANDS.toUri())) },
+        onMessageRetry = { viewModel.onEvent(ChatHelpViewModel.ChatHelpEvent.ResendMessage(it)) },
         chatState = chatState,
         showFooter = showFooterState.value,
         listState = listState,

@@ -21,12 +21,12 @@ private class AsyncMessagesColumnBuilder(
             val message = messages[index]
             // State starts at the stored rendered flag, so a message already shown appears without
             // replaying its enter transition.
-            val animationState = remember { MutableTransitionState(message.isRendered).apply { targetState = true } }
+            val animationState = remember { MutableTransitionState(message.isEnabled).apply { targetState = true } }
             AnimatedVisibility(visibleState = animationState, enter = ChatComponents.getChatEnterTransition(message)) {
                 // Recording the render lets a recomposed or re-entered item start visible instead
                 // of animating again.
-                message.isRendered = true
-                ChatComponents.renderChatBubbleGroup(message, Modifier.padding(AppSpacing.spacingXs), onAction)
+                message.isEnabled = true
+                ChatComponents.renderChatMessage(message, Modifier.padding(AppSpacing.spacingXs), onAction)
             }
         }
     }

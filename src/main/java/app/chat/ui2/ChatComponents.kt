@@ -45,30 +45,19 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import animation.CompositionSpec
-import animation.animateAsState
-import animation.rememberComposition
-import animation.showComposition
-import app.model.ChatStateValue
-import app.state.ChatStateHolder
-import app.state.ListScrollState
+import com.airbnb.lottie.compose.LottieAnimation as showComposition
+import com.airbnb.lottie.compose.LottieCompositionSpec as CompositionSpec
+import com.airbnb.lottie.compose.animateLottieCompositionAsState as animateAsState
+import com.airbnb.lottie.compose.rememberLottieComposition as rememberComposition
+import androidx.compose.foundation.ScrollState
+import androidx.compose.runtime.State
+import chatstate.ChatbotState
 import app.theme.AppColors
 import app.theme.AppSpacing
 import app.theme.AppTheme
-import app.theme.highlightColor
-import app.theme.infoColor
-import app.theme.shadowColor
-import app.theme.spacingColossal
-import app.theme.spacingHairline
-import app.theme.spacingHuge
-import app.theme.spacingMd
-import app.theme.spacingNone
-import app.theme.spacingSm
-import app.theme.spacingXs
 import chat.AsyncChatEndedItem
 import chat.ChoiceListItem
 import chat.ContentItem
-import chat.Conversation
 import chat.FileNameItem
 import chat.FileUploadListItem
 import chat.FileUploadStatus
@@ -80,26 +69,15 @@ import chat.ResponseOptionItem
 import chat.SecondaryOptionListItem
 import chat.SelectionItem
 import chat.SuggestedQuestion
-import chat.TextItem
 import chat.VoiceOfCustomerItem
 import chat.WelcomeItem
 import commonui.HtmlTextView
 import commonui.HyperlinkText
-import imaging.BitmapImage
-import imaging.drawableImage
+import androidx.compose.foundation.Image
+import androidx.compose.ui.graphics.asImageBitmap
 import resources.ChatDrawables
 import resources.ChatStrings
 import resources.R
-import theme.BackgroundColor
-import theme.BodyTextStyle
-import theme.HighlightColor
-import theme.SpacingColossal
-import theme.SpacingNone
-import theme.SpacingSm
-import theme.SpacingXs
-import theme.SpacingXxs
-import theme.TitleTextStyle
-import theme.WhiteColor
 
 /**
  * Collection of composable functions for chat UI components
@@ -134,7 +112,7 @@ object ChatComponents {
                     .padding(AppSpacing.spacingXxs)
                     .testTag("agentStatusText"),
                 color = AppColors.iconColor,
-                style = AppTheme.textStyle(),
+                style = AppTheme.bodyTextStyle,
                 textAlign = TextAlign.Center
             )
         }
@@ -159,13 +137,11 @@ object ChatComponents {
                     items(
                         items = messages,
                         contentType = { it.javaClass },
-                        key = { data -> data.id }
                     ) { data ->
                         // Starts hidden so the enter transition plays when the item first appears.
                         val visibleState = remember {
-                            // Remembered per item key, so the animation plays once per message id and
-                            // is not replayed when the list scrolls or reorders. Item ids must be
-                            // unique because the LazyColumn rejects duplicate keys.
+                            // Remembered per item position, so the animation plays once per message
+                            // and is not replayed when the list scrolls.
                             MutableTransitionState(false).apply { targetState = true }
                         }
                         AnimatedVisibility(
@@ -178,50 +154,7 @@ object ChatComponents {
                                 ),
                             enter = messageEnterTransition(data)
                         ) {
-                            Column {
-                                when (data) {
-                                    is TextItem -> {
-                                        message(
-                                            messageData = data,
-                                            modifier = Modifier.padding(AppSpacing.spacingXxs)
-                                        )
-                                    }
-
-                                    is SelectionItem -> {
-                                        selection(
-                                            selectionData = data,
-                                            modifier = Modifier.padding(AppSpacing.spacingXxs)
-                                        )
-                                    }
-
-                                    is FileUploadListItem -> {
-                                        FileUploadListMessage(
-                                            fileUploadListData = data,
-                                            modifier = Modifier.padding(AppSpacing.spacingXxs),
-                                            liveChatOnClick = liveChatOnClick
-                                        )
-                                    }
-                                }
-
-                                // Create the divider after the conversation part.
-                                when (data) {
-                                    is SelectionItem -> {
-                                    }
-
-                                    is TextItem -> {
-                                        // Only text items that come from a conversation response get a
-                                        // divider after them. The other item types add nothing here.
-                                        if (data.source is Conversation.Response)
-                                            conversationDivider(
-                                                data.source,
-                                                Modifier.padding(horizontal = AppSpacing.spacing2xl)
-                                            )
-                                    }
-
-                                    is FileUploadListItem -> {
-                                    }
-                                }
-                            }
+                            asyncMessagesBubble(data, Modifier.padding(AppSpacing.spacingXxs), liveChatOnClick)
                         }
                     }
                 }
@@ -262,7 +195,7 @@ object ChatComponents {
                 Text(
                     text = item.title.uppercase(),
                     color = AppColors.iconColor,
-                    style = AppTheme.textStyle(),
+                    style = AppTheme.bodyTextStyle,
                     modifier = modifier.testTag(item.title)
                 )
                 Divider(
@@ -280,7 +213,7 @@ object ChatComponents {
             Text(
                 text = stringResource(item.description),
                 color = AppColors.iconColor,
-                style = AppTheme.textStyle(),
+                style = AppTheme.bodyTextStyle,
                 textAlign = TextAlign.Center,
                 modifier = Modifier
                     .padding(
@@ -324,7 +257,7 @@ object ChatComponents {
             }
             is LinkListItem -> {
                 // Only link lists receive the caller's onClick; no other branch passes it on.
-                responseSecureLiveChatBubble(item, modifier, onClick)
+                ResponseSecureLiveChatBubble(item, modifier, onClick)
             }
             is FileUploadListItem -> {
                 FileUploadBubble(item, modifier)
@@ -336,10 +269,10 @@ object ChatComponents {
                 )
             }
             is FileNameItem -> {
-                fileUploadedFromHistoryBubble(item, modifier)
+                FileUploadedFromHistoryBubble(item, modifier)
             }
             is VoiceOfCustomerItem -> {
-                voiceOfCustomerChatBubble(item, modifier)
+                VoiceOfCustomerChatBubble(item, modifier)
             }
             else -> {
                 // Every MessageItem subtype not matched above fails composition with an exception,
@@ -385,8 +318,7 @@ object ChatComponents {
                             all = AppSpacing.spacingSm,
                         )
                         .testTag("queryMessageText"),
-                    color = AppColors.whiteColor,
-                    isBold = true,
+                    textColor = AppColors.whiteColor,
                     linkColor = AppColors.whiteColor,
                 )
             }
@@ -421,9 +353,9 @@ object ChatComponents {
                     modifier = Modifier
                         .padding(AppSpacing.spacingSm)
                         .testTag("queryMessageTextWithError"),
-                    htmlText = item.message,
+                    str = item.message,
                     textColor = AppColors.whiteColor,
-                    enableLink = true,
+                    autoLinkMask = true,
                     linkColor = AppColors.whiteColor
                 )
             }
@@ -484,22 +416,22 @@ object ChatComponents {
                 // A count is only present when the query failed
                 item.count?.let { count ->
                     QueryChatBubbleWithError(
-                        item = item, modifier = modifier, count = count, onRetry = onRetry
+                        selectionItem = item, modifier = modifier, titleRes = count, onRetryClicked = onRetry
                     )
-                } ?: queryChatBubble(item, modifier = modifier)
+                } ?: QueryChatBubble(item, modifier = modifier)
             }
             is ChoiceListItem -> ResponseChatBubble(
-                item = item, modifier = modifier, onUrlClicked = onUrlClicked
+                item = item, modifier = modifier, onClick = onUrlClicked
             )
             is ResponseOptionItem -> responseOptionBubble(
-                item = item,
-                onClick = responseOptionItemOnClick
+                option = item,
+                onOptionClick = responseOptionItemOnClick
             )
-            is SecondaryOptionListItem -> responseSimpleOptionsBubble(
+            is SecondaryOptionListItem -> ResponseSimpleOptionsBubble(
                 item = item,
-                onClick = responseOptionItemOnClick
+                onOptionClick = responseOptionItemOnClick
             )
-            is PrimaryOptionListItem -> responseReadOnlyBubble(item = item)
+            is PrimaryOptionListItem -> responseReadOnlyBubble(option = item)
             else -> {
                 // Any MessageItem subtype not matched above throws here, so a new subtype must get its
                 // own branch before it can appear in the list.
@@ -521,26 +453,22 @@ object ChatComponents {
                 // This is a square card with the uploaded_media_width on both sides. The colossal
                 // start padding keeps a gap between the bubble and the start edge.
                 Card(
-                    backgroundColor = AppColors.getWhiteColor(),
+                    backgroundColor = AppColors.whiteColor,
                     modifier = Modifier
-                        .padding(start = AppSpacing.getSpacingColossal())
+                        .padding(start = AppSpacing.spacingColossal)
                         .size(dimensionResource(R.dimen.uploaded_media_width))
                 ) {
-                    // If there is no bitmap, the vector file icon is shown instead. If there is a
-                    // bitmap, the same icon is the placeholder while it loads and the fallback if it
-                    // fails.
+                    // If there is no bitmap, the vector file icon is shown instead.
                     fileUploadItem.bitmap?.let { bitmap ->
-                        BitmapImage(
-                            bitmap = bitmap,
+                        Image(
+                            bitmap = bitmap.asImageBitmap(),
                             contentDescription = null,
                             contentScale = ContentScale.Crop,
-                            placeholder = drawableImage(fileUploadItem.fileIcon),
-                            error = drawableImage(fileUploadItem.fileIcon)
                         )
                     } ?: Icon(
                         imageVector = ImageVector.vectorResource(id = fileUploadItem.fileIcon),
                         contentDescription = null,
-                        modifier = Modifier.padding(all = AppSpacing.getSpacingXl())
+                        modifier = Modifier.padding(all = AppSpacing.spacingXl)
                     )
                 }
 
@@ -548,12 +476,12 @@ object ChatComponents {
                 // line with an ellipsis.
                 Text(
                     text = fileUploadItem.fileName,
-                    color = AppColors.getIconColor(),
-                    style = AppTheme.getBodyTextStyle(),
+                    color = AppColors.iconColor,
+                    style = AppTheme.bodyTextStyle,
                     modifier = Modifier
                         .padding(
-                            top = AppSpacing.getSpacingXs(),
-                            bottom = AppSpacing.getSpacingXs()
+                            top = AppSpacing.spacingXs,
+                            bottom = AppSpacing.spacingXs
                         )
                         .width(dimensionResource(R.dimen.uploaded_media_width))
                         .testTag(fileUploadItem.fileName),
@@ -569,12 +497,12 @@ object ChatComponents {
                         // The uploading state sits on an overlay card with all four corners rounded by
                         // the Xs spacing.
                         Card(
-                            backgroundColor = AppColors.getOverlayColor(),
+                            backgroundColor = AppColors.overlayColor,
                             shape = RoundedCornerShape(
-                                topStart = AppSpacing.getSpacingXs(),
-                                topEnd = AppSpacing.getSpacingXs(),
-                                bottomStart = AppSpacing.getSpacingXs(),
-                                bottomEnd = AppSpacing.getSpacingXs()
+                                topStart = AppSpacing.spacingXs,
+                                topEnd = AppSpacing.spacingXs,
+                                bottomStart = AppSpacing.spacingXs,
+                                bottomEnd = AppSpacing.spacingXs
                             )
                         ) {
                             Row(
@@ -585,7 +513,7 @@ object ChatComponents {
                                 // The spinner has a fixed 24dp size. Tests find it by the
                                 // "loadingIndicatorProgressBar" tag.
                                 CircularProgressIndicator(
-                                    color = AppColors.getDividerColor(),
+                                    color = AppColors.dividerColor,
                                     modifier = Modifier
                                         .size(24.dp)
                                         .testTag("loadingIndicatorProgressBar")
@@ -593,8 +521,8 @@ object ChatComponents {
 
                                 Text(
                                     text = stringResource(id = R.string.uploading),
-                                    color =  AppColors.getDividerColor(),
-                                    style = AppTheme.getCaptionTextStyle(),
+                                    color =  AppColors.dividerColor,
+                                    style = AppTheme.typography.caption,
                                     modifier = Modifier.padding(start = 8.dp)
                                 )
                             }
@@ -610,14 +538,14 @@ object ChatComponents {
                             Icon(
                                 imageVector = ImageVector.vectorResource(id = R.drawable.ic_round_check_circle),
                                 contentDescription = null,
-                                tint = AppColors.getSurfaceColor(),
-                                modifier = Modifier.size(AppSpacing.getSpacingLg(), AppSpacing.getSpacingLg())
+                                tint = AppColors.surfaceColor,
+                                modifier = Modifier.size(AppSpacing.spacingLg, AppSpacing.spacingLg)
                             )
 
                             Text(
                                 text = stringResource(id = R.string.delivered),
-                                color =  AppColors.getIconColor(),
-                                style = AppTheme.getCaptionTextStyle()
+                                color =  AppColors.iconColor,
+                                style = AppTheme.typography.caption
                             )
                         }
                     }
@@ -631,14 +559,14 @@ object ChatComponents {
                             Icon(
                                 imageVector = ImageVector.vectorResource(id = R.drawable.ic_round_alert),
                                 contentDescription = null,
-                                tint = AppColors.getBackgroundColor(),
-                                modifier = Modifier.size(AppSpacing.getSpacingLg(), AppSpacing.getSpacingLg())
+                                tint = AppColors.backgroundColor,
+                                modifier = Modifier.size(AppSpacing.spacingLg, AppSpacing.spacingLg)
                             )
 
                             Text(
                                 text = stringResource(id = R.string.failed),
-                                color = AppColors.getBackgroundColor(),
-                                style = AppTheme.getCaptionTextStyle()
+                                color = AppColors.backgroundColor,
+                                style = AppTheme.typography.caption
                             )
                         }
                     }
@@ -710,7 +638,7 @@ object ChatComponents {
 
             Text(
                 text = item.fileName,
-                style = AppTheme.bodyStyle
+                style = AppTheme.bodyTextStyle
             )
         }
     }
@@ -736,9 +664,9 @@ object ChatComponents {
                 elevation = AppSpacing.spacingNone
             ) {
                 Text(
-                    text = item.queryText,
+                    text = item.message,
                     color = AppColors.whiteColor,
-                    style = AppTheme.queryTextStyle,
+                    style = AppTheme.bodyTextStyle,
                     modifier = Modifier
                         .padding(AppSpacing.spacingSm)
                         .testTag("queryMessageText")
@@ -772,19 +700,19 @@ object ChatComponents {
                 // bottom-end corner is square.
                 Card(
                     modifier = Modifier
-                        .padding(start = SpacingColossal)
+                        .padding(start = AppSpacing.spacingColossal)
                         .weight(1f, fill = false),
-                    shape = RoundedCornerShape(SpacingXxs, SpacingXxs, SpacingNone, SpacingXxs),
-                    backgroundColor = HighlightColor,
-                    elevation = SpacingNone
+                    shape = RoundedCornerShape(AppSpacing.spacingXxs, AppSpacing.spacingXxs, AppSpacing.spacingNone, AppSpacing.spacingXxs),
+                    backgroundColor = AppColors.highlightColor,
+                    elevation = AppSpacing.spacingNone
                 ) {
                     Text(
                         text = selectionItem.message,
                         modifier = Modifier
-                            .padding(SpacingSm)
+                            .padding(AppSpacing.spacingSm)
                             .testTag("queryMessageText"),
-                        color = WhiteColor,
-                        style = BodyTextStyle
+                        color = AppColors.whiteColor,
+                        style = AppTheme.bodyTextStyle
                     )
                 }
 
@@ -794,7 +722,7 @@ object ChatComponents {
                         Icon(
                             imageVector = Icons.Filled.Info,
                             contentDescription = null,
-                            tint = HighlightColor
+                            tint = AppColors.highlightColor
                         )
                     }
                 )
@@ -812,7 +740,7 @@ object ChatComponents {
                     content = {
                         Column(
                             modifier = Modifier
-                                .padding(end = SpacingXs),
+                                .padding(end = AppSpacing.spacingXs),
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.End
                         ) {
@@ -822,8 +750,8 @@ object ChatComponents {
                                 text = stringResource(titleRes),
                                 modifier = Modifier
                                     .testTag(stringResource(titleRes)),
-                                color = BackgroundColor,
-                                style = TitleTextStyle
+                                color = AppColors.backgroundColor,
+                                style = AppTheme.titleTextStyle
                             )
                             // The retry hint sits inside the same TextButton as the title, so tapping
                             // either line triggers onRetryClicked.
@@ -831,8 +759,8 @@ object ChatComponents {
                                 text = stringResource(ChatStrings.retryHint),
                                 modifier = Modifier
                                     .testTag(stringResource(ChatStrings.retryHint)),
-                                color = BackgroundColor,
-                                style = BodyTextStyle
+                                color = AppColors.backgroundColor,
+                                style = AppTheme.bodyTextStyle
                             )
                         }
                     }
@@ -876,11 +804,11 @@ object ChatComponents {
                             ),
                     ) {
                         Text(
-                            text = item.text,
+                            text = item.message,
                             modifier = Modifier
                                 .padding(AppSpacing.spacingSm)
                                 .testTag("responseMessageText"),
-                            style = AppTheme.textStyle()
+                            style = AppTheme.bodyTextStyle
                         )
                     }
 
@@ -912,11 +840,9 @@ object ChatComponents {
                             // The tapped item is handed to ResponseBubbleClickAction along with the
                             // caller's callback.
                             TextButton(
-                                onClick = {
-                                    ResponseBubbleClickAction(onClick, it )
-                                }
+                                onClick = ResponseBubbleClickAction(onClick, it)
                             ) {
-                                ResponseBubbleButtonText(contentItem = it)
+                                ResponseBubbleButtonText(it)(this)
                             }
 
                             // Equality again: no divider for the first item or any item equal to it,
@@ -959,11 +885,11 @@ object ChatComponents {
 
                     ) {
                         Text(
-                            text = item.text,
+                            text = item.message,
                             modifier = Modifier
                                 .padding(AppSpacing.spacingSm)
                                 .testTag("responseMessageText"),
-                            style = AppTheme.textStyle(),
+                            style = AppTheme.bodyTextStyle,
                             color = AppColors.dividerColor
                         )
 
@@ -1035,7 +961,7 @@ object ChatComponents {
                 TextButton(onClick = {
                     onOptionClick(option)
                 }) {
-                    Text(text = option.text, style = AppTheme.primaryTextStyle)
+                    Text(text = option.message, style = AppTheme.bodyTextStyle)
                 }
             }
         }
@@ -1073,10 +999,10 @@ object ChatComponents {
                 )
             }
 
-            option.options.forEach {
+            option.items.forEach {
                 // Equality uses ==, so any option equal to the last one also gets rounded bottom
                 // corners. An empty list never reaches last(), because forEach does not run.
-                val shape = if (it == option.options.last()) {
+                val shape = if (it == option.items.last()) {
                     RoundedCornerShape(
                         bottomStart = AppSpacing.spacingXxs,
                         bottomEnd = AppSpacing.spacingXxs
@@ -1096,15 +1022,14 @@ object ChatComponents {
                 ) {
                     Text(
                         modifier = Modifier
-                            .padding(AppSpacing.spacingSm)
-                            .weight(1f),
+                            .padding(AppSpacing.spacingSm),
                         text = it.description ?: "",
                         style = AppTheme.titleTextStyle,
                         color = AppColors.highlightColor,
                     )
                     // The first option gets no divider. Any option equal to the first by == is also
                     // skipped.
-                    if (it != option.options.first()) {
+                    if (it != option.items.first()) {
                         Divider(color = AppColors.disabledColor)
                     }
                 }
@@ -1122,22 +1047,22 @@ object ChatComponents {
                 imageVector = ImageVector.vectorResource(id = ChatDrawables.liveChatIcon),
                 contentDescription = null,
                 modifier = Modifier
-                    .size(spacingHuge)
-                    .padding(spacingXs, top = spacingXs, bottom = spacingXs),
-                tint = infoColor
+                    .size(AppSpacing.spacingHuge)
+                    .padding(AppSpacing.spacingXs, top = AppSpacing.spacingXs, bottom = AppSpacing.spacingXs),
+                tint = AppColors.infoColor
             )
 
             Card(
-                modifier = modifier.padding(end = spacingColossal),
-                shape = RoundedCornerShape(spacingNone, spacingHairline, spacingHairline, spacingHairline),
-                backgroundColor = shadowColor,
-                elevation = spacingNone
+                modifier = modifier.padding(end = AppSpacing.spacingColossal),
+                shape = RoundedCornerShape(AppSpacing.spacingNone, AppSpacing.spacingHairline, AppSpacing.spacingHairline, AppSpacing.spacingHairline),
+                backgroundColor = AppColors.shadowColor,
+                elevation = AppSpacing.spacingNone
             ) {
                 HtmlTextView(
-                    item.text,
+                    item.message,
                     modifier = Modifier
-                        .padding(spacingSm)
-                        .testTag(item.text)
+                        .padding(AppSpacing.spacingSm)
+                        .testTag(item.message)
                 )
             }
         }
@@ -1148,13 +1073,13 @@ object ChatComponents {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             // Only topEnd is rounded and the other corners default to zero, so the header's square
             // bottom meets the option cards stacked below it.
-            val topShape = RoundedCornerShape(topStart = spacingNone, topEnd = spacingHairline)
-            val elevation = spacingNone
+            val topShape = RoundedCornerShape(topStart = AppSpacing.spacingNone, topEnd = AppSpacing.spacingHairline)
+            val elevation = AppSpacing.spacingNone
             // The options repeat this start and end padding so their cards line up under the header.
             // Only the header gets top padding, so the options sit flush against each other.
             val modifier = Modifier
                 .fillMaxWidth()
-                .padding(start = spacingMd, top = spacingXs, end = spacingColossal)
+                .padding(start = AppSpacing.spacingMd, top = AppSpacing.spacingXs, end = AppSpacing.spacingColossal)
 
             Card(
                 modifier = modifier,
@@ -1162,11 +1087,11 @@ object ChatComponents {
                 elevation = elevation
             ) {
                 Text(
-                    text = item.text,
-                    style = AppTheme.bodyText,
-                    color = highlightColor,
+                    text = item.message,
+                    style = AppTheme.bodyTextStyle,
+                    color = AppColors.highlightColor,
                     modifier = Modifier
-                        .padding(spacingSm)
+                        .padding(AppSpacing.spacingSm)
                         .testTag("optionMessageText")
                 )
             }
@@ -1175,21 +1100,21 @@ object ChatComponents {
                 val shape = if (option == item.items.last()) {
                     // The final option rounds the bottom corners, closing the stack that the header
                     // card opens.
-                    RoundedCornerShape(bottomEnd = spacingHairline, bottomStart = spacingHairline)
+                    RoundedCornerShape(bottomEnd = AppSpacing.spacingHairline, bottomStart = AppSpacing.spacingHairline)
                 } else {
-                    RoundedCornerShape(spacingNone)
+                    RoundedCornerShape(AppSpacing.spacingNone)
                 }
                 // Every option card gets the same tag, so tests must pick them out by index.
                 Card(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(start = spacingMd, end = spacingColossal)
+                        .padding(start = AppSpacing.spacingMd, end = AppSpacing.spacingColossal)
                         .testTag("descriptionText"),
                     shape = shape,
                     elevation = elevation
                 ) {
                     TextButton(onClick = { onOptionClick(option) }) {
-                        SimpleOptionButtonText(option)
+                        SimpleOptionButtonText(option)(this)
                     }
                 }
             }
@@ -1204,8 +1129,8 @@ object ChatComponents {
     ) {
         LazyRow(
             modifier = modifier.padding(
-                start = spacingMd,
-                end = spacingMd,
+                start = AppSpacing.spacingMd,
+                end = AppSpacing.spacingMd,
             ),
             verticalAlignment = Alignment.Bottom
         ) {
@@ -1229,7 +1154,7 @@ object ChatComponents {
     @Composable
     private fun VoiceOfCustomerChatBubble(item: VoiceOfCustomerItem, modifier: Modifier) = Row {
         // Start padding is small and end padding is large, so the card hugs the start edge. The
-        // top-start corner is square (spacingNone) while the other three are rounded, and zero
+        // top-start corner is square (AppSpacing.spacingNone) while the other three are rounded, and zero
         // elevation means no shadow is drawn.
         Card(
             modifier
@@ -1244,7 +1169,7 @@ object ChatComponents {
                 .padding(AppSpacing.spacingXlWide)
                 .testTag("voiceOfCustomerMessage"), item.feedbackMessage,
                 mapOf(stringResource(ChatStrings.voiceOfCustomerLinkLabel) to item.url),
-                AppTheme.typography.copy(color = AppColors.dividerColor))
+                AppTheme.bodyTextStyle.copy(color = AppColors.dividerColor))
         }
     }
 
@@ -1254,32 +1179,32 @@ object ChatComponents {
      * draws a different bubble, so pick by target, not by name.
      */
     @Composable
-    fun renderChatRow(item: SelectionItem, modifier: Modifier) = ChatComponents.renderChatHeader(item, modifier)
+    fun renderChatRow(item: SelectionItem, modifier: Modifier) = ChatComponents.asyncQueryChatBubble(item, modifier)
 
     @Composable
-    fun renderChatPanel(item: MessageItem, modifier: Modifier, onClick: () -> Unit, onOpen: (BaseScreenActivity) -> Unit, onSelect: (ResponseOptionItem) -> Unit) = ChatComponents.ChatbotMessagesBubble(item, modifier, onClick, onOpen, onSelect)
+    fun renderChatPanel(item: MessageItem, modifier: Modifier, onClick: () -> Unit, onOpen: (ContentItem) -> Unit, onSelect: (ResponseOptionItem) -> Unit) = ChatComponents.ChatbotMessagesBubble(item, modifier, onClick, onOpen, onSelect)
 
     @Composable
     fun renderChatAction(item: FileUploadListItem, modifier: Modifier) = ChatComponents.FileUploadBubble(item, modifier)
 
     @Composable
-    fun renderChatFooter(item: FileNameItem, modifier: Modifier) = ChatComponents.fileUploadedFromHistoryBubble(item, modifier)
+    fun renderChatFooter(item: FileNameItem, modifier: Modifier) = ChatComponents.FileUploadedFromHistoryBubble(item, modifier)
 
-    fun getChatState(state: ChatStateHolder): ChatStateValue = state.value
+    fun getChatState(state: State<ChatbotState>): ChatbotState = state.value
 
     /**
      * Widens the scroll value to Float, so 120 becomes 120f.
      */
-    fun getFloatState(state: ListScrollState): Float = state.value.toFloat()
+    fun getFloatState(state: ScrollState): Float = state.value.toFloat()
 
     @Composable
-    fun renderChatStatus(item: SelectionItem, modifier: Modifier) = ChatComponents.queryChatBubble(item, modifier)
+    fun renderChatStatus(item: SelectionItem, modifier: Modifier) = ChatComponents.QueryChatBubble(item, modifier)
 
     @Composable
     fun renderChatTimestamp(item: SelectionItem, modifier: Modifier, index: Int, onClick: () -> Unit) = ChatComponents.QueryChatBubbleWithError(item, modifier, index, onClick)
 
     @Composable
-    fun renderChatInput(item: ChoiceListItem, modifier: Modifier, onOpen: (BaseScreenActivity) -> Unit) = ChatComponents.ResponseChatBubble(item, modifier, onOpen)
+    fun renderChatInput(item: ChoiceListItem, modifier: Modifier, onOpen: (ContentItem) -> Unit) = ChatComponents.ResponseChatBubble(item, modifier, onOpen)
 
     @Composable
     fun renderChatOptions(item: ResponseOptionItem, onSelect: (ResponseOptionItem) -> Unit) = ChatComponents.responseOptionBubble(item, onSelect)
@@ -1288,10 +1213,10 @@ object ChatComponents {
     fun renderChatBadge(item: PrimaryOptionListItem) = ChatComponents.responseReadOnlyBubble(item)
 
     @Composable
-    fun renderChatMedia(item: LinkListItem, modifier: Modifier, onClick: () -> Unit) = ChatComponents.responseSecureLiveChatBubble(item, modifier, onClick)
+    fun renderChatMedia(item: LinkListItem, modifier: Modifier, onClick: () -> Unit) = ChatComponents.ResponseSecureLiveChatBubble(item, modifier, onClick)
 
     @Composable
-    fun renderChatBanner(item: SecondaryOptionListItem, onSelect: (ResponseOptionItem) -> Unit) = ChatComponents.responseSimpleOptionsBubble(item, onSelect)
+    fun renderChatBanner(item: SecondaryOptionListItem, onSelect: (ResponseOptionItem) -> Unit) = ChatComponents.ResponseSimpleOptionsBubble(item, onSelect)
 
     /**
      * This is the only way to reach the private VoiceOfCustomerChatBubble from outside this
@@ -1303,14 +1228,14 @@ object ChatComponents {
     fun getChatEnterTransition(item: MessageItem): EnterTransition = ChatComponents.messageEnterTransition(item)
 
     @Composable
-    fun renderChatText(text: String, modifier: Modifier) = ChatComponents.textChatBubble(text, modifier)
+    fun renderChatText(text: String, modifier: Modifier) = ChatComponents.agentStatusBubble(text, modifier)
 
     @Composable
-    fun renderChatEnded(item: AsyncChatEndedItem, modifier: Modifier) = ChatComponents.asyncChatEndedBubble(item, modifier)
+    fun renderChatEnded(item: AsyncChatEndedItem, modifier: Modifier) = ChatComponents.asyncChatEndedDivider(item, modifier)
 
     @Composable
-    fun renderChatMessage(item: MessageItem, modifier: Modifier, onClick: () -> Unit) = ChatComponents.chatbotMessageBubble(item, modifier, onClick)
+    fun renderChatMessage(item: MessageItem, modifier: Modifier, onClick: () -> Unit) = ChatComponents.asyncMessagesBubble(item, modifier, onClick)
 
     @Composable
-    fun renderChatSelection(item: SelectionItem, modifier: Modifier) = ChatComponents.selectionChatBubble(item, modifier)
+    fun renderChatSelection(item: SelectionItem, modifier: Modifier) = ChatComponents.asyncQueryChatBubble(item, modifier)
 }

@@ -25,18 +25,18 @@ private class ChatbotMessagesColumnBuilder(
         p1.items(messages.size, key = { index -> index }) { index ->
             val message = messages[index]
             // When the flag is false the message animates in, for example on its first display.
-            val animationState = remember { MutableTransitionState(message.isRendered).apply { targetState = true } }
+            val animationState = remember { MutableTransitionState(message.isEnabled).apply { targetState = true } }
             AnimatedVisibility(visibleState = animationState, enter = ChatComponents.getChatEnterTransition(message)) {
                 // Set inside the content, so the flag becomes true once the bubble composes.
-                message.isRendered = true
+                message.isEnabled = true
                 // Rewind reports indexOf of this message, the first equal entry. With equal
                 // duplicates that can be lower than index.
                 ChatComponents.renderChatPanel(
-                    message = message,
+                    item = message,
                     modifier = Modifier.padding(AppSpacing.spacingXs),
-                    onClickRewind = { onIndexClick(messages.indexOf(messages[index])) },
-                    onContentClick = onContentClick,
-                    onOptionClick = onOptionClick
+                    onClick = { onIndexClick(messages.indexOf(messages[index])) },
+                    onOpen = onContentClick,
+                    onSelect = onOptionClick
                 )
             }
         }

@@ -57,7 +57,7 @@ val selectButtonLabel: @Composable RowScope.() -> Unit =
                         bottom = 0.dp,
                     ).testTag("selectButton"),
             color = app.theme.AppColors.highlightColor,
-            style = app.theme.AppTheme.textStyle,
+            style = app.theme.AppTheme.bodyTextStyle,
         )
     }
 
@@ -68,7 +68,8 @@ val selectButtonLabel: @Composable RowScope.() -> Unit =
 @JvmField
 val agentJoinedPreview: @Composable () -> Unit =
     {
-        "Mike has joined the chat".renderChatLabel(
+        ChatComponents.renderChatText(
+            "Mike has joined the chat",
             modifier = Modifier,
         )
     }

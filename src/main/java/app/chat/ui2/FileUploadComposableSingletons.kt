@@ -32,7 +32,7 @@ val fileUploadCloseIcon: @Composable RowScope.() -> Unit =
 @JvmField
 val fileUploadPreviewSample: @Composable () -> Unit =
     {
-        FileUploadDataPreview(fileUploadData = app.upload.FileUploadData(
+        FileUploadDataPreview(preview = app.upload.FileUploadData(
             null,
             fileIcon = res.ChatDrawables.pdfIcon,
             fileName = "Hello.pdf",

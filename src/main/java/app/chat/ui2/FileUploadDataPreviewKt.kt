@@ -25,8 +25,8 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import app.dimen.DimenRes
-import app.image.ImageLoader
-import app.image.ImageWithLoading
+import androidx.compose.foundation.Image
+import androidx.compose.ui.graphics.asImageBitmap
 import app.theme.AppColors
 import app.theme.AppSpacing
 import app.theme.AppTheme
@@ -53,15 +53,10 @@ public fun FileUploadDataPreview(preview: FileUploadData, closePreview: () -> Un
                 // module cannot be smart-cast.
                 val bitmap = preview.bitmap
                 if (bitmap != null) {
-                    // The file icon serves as both the placeholder while loading and the fallback
-                    // on error.
-                    val loadOptions = ImageLoader.optionsFor(drawableResource = preview.fileIcon)
-                    val errorOptions = ImageLoader.optionsFor(drawableResource = preview.fileIcon)
-                    ImageWithLoading(
-                        model = bitmap,
+                    Image(
+                        bitmap = bitmap.asImageBitmap(),
+                        contentDescription = null,
                         contentScale = ContentScale.Crop,
-                        loadOptions = loadOptions,
-                        errorOptions = errorOptions
                     )
                 } else {
                     // With no bitmap, the file-type icon is shown in place of a thumbnail.
@@ -82,14 +77,14 @@ public fun FileUploadDataPreview(preview: FileUploadData, closePreview: () -> Un
                 contentPadding = PaddingValues(AppSpacing.spacingNone),
                 shape = CircleShape,
             ) {
-                closeIconSlot()
+                fileUploadCloseIcon()
             }
         }
         // Same width as the card, so a long name is cut to one line with an ellipsis at the card's
         // edge.
         Text(
             text = preview.fileName,
-            style = AppTheme.textStyle,
+            style = AppTheme.bodyTextStyle,
             textAlign = TextAlign.End,
             color = AppColors.iconColor,
             modifier = Modifier.padding(top = AppSpacing.spacingXs).width(dimensionResource(DimenRes.previewWidth))

@@ -14,9 +14,9 @@ import chat.ResponseLinkItem
 /**
  * Button text for response bubble buttons.
  */
-private class ResponseBubbleButtonText(private val item: ContentItem) : RowScope.() -> Unit {
+internal class ResponseBubbleButtonText(private val item: ContentItem) {
     @Composable
-    override fun invoke(p1: RowScope) {
+    operator fun invoke(p1: RowScope) {
         // Link items always show a fixed call label. Other items show their content, or an empty
         // label when it is null.
         val label = if (item is ResponseLinkItem) "CALL NOW" else item.content ?: ""
@@ -29,7 +29,7 @@ private class ResponseBubbleButtonText(private val item: ContentItem) : RowScope
                     .weight(1f)
             },
             color = AppColors.highlightColor,
-            style = AppTheme.textStyle
+            style = AppTheme.bodyTextStyle
         )
     }
 }

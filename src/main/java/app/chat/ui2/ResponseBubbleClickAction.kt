@@ -5,7 +5,7 @@ import chat.ContentItem
 /**
  * Click action for response bubble buttons.
  */
-private class ResponseBubbleClickAction(
+internal class ResponseBubbleClickAction(
     private val onClick: (ContentItem) -> Unit,
     private val item: ContentItem
 ) : () -> Unit {

@@ -13,11 +13,11 @@ import chat.ResponseOptionItem
 /**
  * Button text for simple option.
  */
-private class SimpleOptionButtonText(private val option: ResponseOptionItem) : RowScope.() -> Unit {
+internal class SimpleOptionButtonText(private val option: ResponseOptionItem) {
     @Composable
-    override fun invoke(p1: RowScope) {
+    operator fun invoke(p1: RowScope) {
         // A null description shows as empty text, so the button still lays out.
-        val cleanedDescription = option.getDescription() ?: ""
+        val cleanedDescription = option.description ?: ""
         Text(
             text = cleanedDescription,
             modifier = with(p1) {
@@ -27,7 +27,7 @@ private class SimpleOptionButtonText(private val option: ResponseOptionItem) : R
                     .weight(1f)
             },
             color = AppColors.dividerColor,
-            style = AppTheme.textStyle
+            style = AppTheme.bodyTextStyle
         )
     }
 }

@@ -9,7 +9,7 @@ import app.theme.AppSpacing
 import app.theme.ButtonSecondarySmall as buttonSecondarySmall
 import chat.SuggestedQuestion
 
-private class SuggestedQuestionItem(private val questions: List<SuggestedQuestion>, private val index: Int, private val onClick: (String) -> Unit) {
+internal class SuggestedQuestionItem(private val questions: List<SuggestedQuestion>, private val index: Int, private val onClick: (String) -> Unit) {
     @Composable
     fun QuestionItem(lazyItemScope: LazyItemScope) {
         // index must lie within questions; an out-of-range index throws when the item composes.

@@ -61,7 +61,7 @@ fun RenderUserInput(
             placeholder = {
                 Text(
                     text = stringResource(if(disabled) ChatStrings.inputDisabledHint else ChatStrings.inputHint),
-                    color = AppColors.textColor
+                    color = AppColors.hintColor
                 )
             },
             trailingIcon  = {
@@ -74,8 +74,8 @@ fun RenderUserInput(
                     val sendButtonTint = when {
                         // isBlank treats whitespace-only text as empty, so "  " also gets the
                         // faded tint.
-                        textFieldValue.text.isBlank() && !disabled -> AppColors.floatingButtonColor.copy(alpha = ContentAlpha.medium)
-                        else -> AppColors.floatingButtonColor
+                        textFieldValue.text.isBlank() && !disabled -> AppColors.highlightColor.copy(alpha = ContentAlpha.medium)
+                        else -> AppColors.highlightColor
                     }
                     IconButton(
                         modifier = Modifier.testTag("sendMessageButton"),

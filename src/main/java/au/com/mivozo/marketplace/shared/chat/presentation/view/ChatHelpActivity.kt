@@ -18,7 +18,7 @@ import au.com.mivozo.marketplace.shared.chat.presentation.viewmodel.AsyncChatVie
 import au.com.mivozo.marketplace.shared.chat.presentation.viewmodel.ChatHelpViewModel
 import chatbinding.ActivityChatHelpBinding
 import app.chat.ui.ChatDestination
-import chatnav.ChatNavigationHost
+import app.chat.ui.ChatNavigation
 import chatview.R as ChatViewR
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import app.deeplink2.dialNumber
@@ -57,14 +57,14 @@ class ChatHelpActivity : ChatHelpActivityBase<ChatHelpViewModel>() {
                 AppTheme {
                     val systemUiController = rememberSystemUiController()
                     SideEffect {
-                        systemUiController.c(SystemBarsColor)
+                        systemUiController.setSystemBarsColor(SystemBarsColor)
                     }
 
-                    ChatNavigationHost(
-                        viewModel = getBinding(),
+                    ChatNavigation(
+                        chatHelpViewModel = getBinding(),
                         asyncChatViewModel = asyncViewModel,
-                        onFinish = { finish() },
-                        startDestinationTitle =
+                        finishActivity = { finish() },
+                        startDestination =
                             when (
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                     // API 33 adds the typed overload; older releases fall back to
@@ -104,7 +104,7 @@ class ChatHelpActivity : ChatHelpActivityBase<ChatHelpViewModel>() {
             // Collection stops below STARTED and restarts on return, and collectLatest cancels a
             // still-running handler when a newer event arrives.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                getBinding().getNavigationEvents().collectLatest { navigationEvent ->
+                getBinding().navigationEvents.collectLatest { navigationEvent ->
                     when (navigationEvent) {
                         is ChatHelpViewModel.ChatHelpNavigationEvent.NavigateBack -> finish()
                         is ChatHelpViewModel.ChatHelpNavigationEvent.NavigateToUrl ->
@@ -117,27 +117,27 @@ class ChatHelpActivity : ChatHelpActivityBase<ChatHelpViewModel>() {
 
                         is ChatHelpViewModel.ChatHelpNavigationEvent.NavigateToDialler ->
                             dialNumber(
-                                number = navigationEvent.phoneNumber,
+                                number = navigationEvent.number,
                             )
 
                         is ChatHelpViewModel.ChatHelpNavigationEvent.NavigateToWebview ->
-                            navigationEvent.webPage.url?.let {
+                            navigationEvent.response.uri?.let {
                                 // A web page with a null URL is dropped without opening anything.
                                 startActivity(
                                     ChatbotWebViewActivity.createIntent(
                                         this@ChatHelpActivity,
                                         url = it,
-                                        title = navigationEvent.webPage.title,
+                                        title = navigationEvent.response.content,
                                     ),
                                 )
                             }
 
                         is ChatHelpViewModel.ChatHelpNavigationEvent.NavigateToDeepLink ->
                             handleDeepLink(
-                                deepLink = navigationEvent.deepLink,
-                                handleNonExistentRoute = false,
-                                handleCurrent = getBinding().getHandleCurrent(),
-                                handlePopBackStack = getBinding().getHandlePopBackStack(),
+                                uri = navigationEvent.link,
+                                loggedIn = false,
+                                contextInitializer = getBinding().navigationComponent,
+                                chatNavigator = getBinding().contextExtensionsRouterComponent,
                             )
                     }
                 }
@@ -147,7 +147,7 @@ class ChatHelpActivity : ChatHelpActivityBase<ChatHelpViewModel>() {
     private fun observeAsyncViewModel() =
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                asyncViewModel.getNavigationEvents().collectLatest { navigationEvent ->
+                asyncViewModel.navigationEvents.collectLatest { navigationEvent ->
                     when (navigationEvent) {
                         is AsyncChatViewModel.NavigationEvent.NavigateToAppSettings ->
                             openAppSettings(packageName = packageName)
