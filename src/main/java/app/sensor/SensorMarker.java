@@ -1,0 +1,7 @@
+package app.sensor;
+
+/**
+ * The engine component as ComponentHolder keeps it.
+ */
+public interface SensorMarker {
+}
