@@ -65,6 +65,7 @@ public final class MarketplaceServer {
     public final AppShellDiEndpoints appShellDi = new AppShellDiEndpoints();
     public final BankingAccountOpeningEndpoints bankingAccountOpening = new BankingAccountOpeningEndpoints();
     public final InterestSummaryEndpoints interestSummary = new InterestSummaryEndpoints();
+    public final TermDepositEndpoints termDeposits = new TermDepositEndpoints();
     private final Map<String, Feature> features = new LinkedHashMap<>();
     private final List<Outage> outages = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
@@ -147,6 +148,7 @@ public final class MarketplaceServer {
         MockResponse appShellDiAnswer = appShellDi.answer(request, path); if (appShellDiAnswer != null) return appShellDiAnswer;
         MockResponse bankingAccountOpeningAnswer = bankingAccountOpening.answer(request, path); if (bankingAccountOpeningAnswer != null) return bankingAccountOpeningAnswer;
         MockResponse interestSummaryAnswer = interestSummary.answer(request, path); if (interestSummaryAnswer != null) return interestSummaryAnswer;
+        MockResponse termDepositsAnswer = termDeposits.answer(request, path); if (termDepositsAnswer != null) return termDepositsAnswer;
         return json(404, errorBody("404", "No such endpoint: " + request.getMethod() + " " + path));
     }
 

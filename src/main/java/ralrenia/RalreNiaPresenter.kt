@@ -364,8 +364,8 @@ class RalreNiaPresenter(
 
     interface Router {
         fun closeScreen()
-        fun openUrl(uri: URI?)
-        fun openPdf(uri: URI?, title: String?)
+        fun openUrl(uri: URI)
+        fun openPdf(uri: URI, title: String)
         fun openRalreNiaForm(item: RalreNiaReceiptItem, editMode: EditAction)
     }
 

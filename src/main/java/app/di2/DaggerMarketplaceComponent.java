@@ -1099,6 +1099,31 @@ import belleren.BelleRenPresenter;
 import belleren.SummaryTabPresenter;
 import component.InterestSummaryScopeComponent;
 import interest.summary.BelleRenUseCase;
+import app.di3.RalreNiaDataStoreFactory;
+import app.di3.RalreNiaModule;
+import app.di3.RalreNiaServiceFactory;
+import app.ralrenia.CreateRalreNiaUseCase;
+import app.ralrenia.GetRalreNiaOfferUseCase;
+import app.ralrenia.GetRalreNiaOffersUseCase;
+import app.ralrenia.GetTermsAndConditionsUseCase;
+import app.ralrenia.UpdateRalreNiaUseCase;
+import app.ralrenia.api.RalreNiaService2;
+import app.transfer.ValidateAmountUseCase;
+import au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.RalreNiaReceiptActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.RalreNiaReceiptInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.RalreNiaSummaryActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.RalreNiaSummaryInjection;
+import au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.RalreNiaSummaryInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.SelectRalreNiaEndPeriodOptionActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.SelectRalreNiaEndPeriodOptionInjection;
+import au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.SelectRalreNiaEndPeriodOptionInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.SelectRalreNiaOfferActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.SelectRalreNiaOfferInjection;
+import au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.SelectRalreNiaOfferInjector;
+import ralrenia.AddRalreNiaPresenter;
+import ralrenia.RalreNiaOffersPresenter;
+import ralrenia.RalreNiaPresenter;
+import ralrenia.RalreNiaReceiptPresenter;
 import au.com.mivozo.marketplace.base.presentation.product.view.AddAccountActivity;
 import au.com.mivozo.marketplace.base.presentation.product.view.AddAccountActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.product.view.AddAccountMembersInjector;
@@ -1394,6 +1419,7 @@ public final class DaggerMarketplaceComponent {
       EnableFingerprintPromptActivitySubcomponent,
       ReauthWithPasswordActivitySubcomponent, WallpaperView,
       BelleRenActivityInjector, InterestSummaryScopeComponent,
+      SelectRalreNiaOfferInjector, SelectRalreNiaEndPeriodOptionInjector, RalreNiaSummaryInjector, RalreNiaReceiptInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -1537,6 +1563,7 @@ public final class DaggerMarketplaceComponent {
     private Provider<TransferRepository> transferRepositoryProvider;
     private Provider<TransferToSelfRepository> transferToSelfRepositoryProvider;
     private Provider<BelleRenSource> belleRenSourceProvider;
+    private Provider<RalreNiaService2> ralreNiaServiceProvider;
     private Provider<ScheduledPaymentService> scheduledPaymentServiceProvider;
     private Provider<TransactionHistoryApi> transactionHistoryApiProvider;
     private Provider<UserPreferenceRepository> userPreferenceRepositoryProvider;
@@ -1732,6 +1759,9 @@ public final class DaggerMarketplaceComponent {
           identityDataStoreProvider, contextProvider, gsonExperienceApiRetrofitProvider, analyticsProvider));
       this.belleRenSourceProvider = DoubleCheck.provider(single(() -> BelleRenService_Factory.create(
           gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider).get()));
+      this.ralreNiaServiceProvider = DoubleCheck.provider(RalreNiaServiceFactory.create(servicesModule,
+          gsonExperienceApiRetrofitProvider, cacheManagerProvider,
+          DoubleCheck.provider(RalreNiaDataStoreFactory.create(new RalreNiaModule())), analyticsProvider));
       this.scheduledPaymentServiceProvider = DoubleCheck.provider(LoanServiceFactory.create(servicesModule,
           gsonExperienceApiRetrofitProvider, identityDataStoreProvider, cacheManagerProvider, analyticsProvider));
       this.transactionHistoryApiProvider = DoubleCheck.provider(MarketingServiceFactory.create(servicesModule,
@@ -2815,6 +2845,51 @@ public final class DaggerMarketplaceComponent {
       BelleRenActivity_MembersInjector.injectPresenter(instance, new BelleRenPresenter(
           new BelleRenUseCase(singletonC.belleRenSourceProvider.get()), singletonC.appConfigProvider.get(),
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+    }
+
+    /** Term deposits (job 48): the offers for an amount, from the server's offers for the account. */
+    @Override
+    public void inject(SelectRalreNiaOfferActivity instance) {
+      injectBaseActivity(instance);
+      GetRalreNiaOffersUseCase offers = new GetRalreNiaOffersUseCase(singletonC.ralreNiaServiceProvider.get());
+      SelectRalreNiaOfferInjection.injectDependency(instance, new RalreNiaOffersPresenter(offers,
+          new GetRalreNiaOfferUseCase(offers), new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+    }
+
+    /** A term deposit's end-of-term choice (release or renew) when its offer allows both. */
+    @Override
+    public void inject(SelectRalreNiaEndPeriodOptionActivity instance) {
+      injectBaseActivity(instance);
+      SelectRalreNiaEndPeriodOptionInjection.injectDependency(instance, new AddRalreNiaPresenter(new ValidateAmountUseCase(),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), singletonC.appConfigProvider.get(),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+    }
+
+    /** A term deposit's summary and terms; confirming opens the deposit on the server. */
+    @Override
+    public void inject(RalreNiaSummaryActivity instance) {
+      injectBaseActivity(instance);
+      SingletonCImpl s = singletonC;
+      RefreshBraraVioWidgetsUseCase widgets = new RefreshBraraVioWidgetsUseCase(s.braraVioStorageProvider.get(),
+          s.braraVioRepositoryProvider.get(), s.contextServiceModule.provideContextService(s.contextProvider.get()));
+      RalreNiaService2 service = s.ralreNiaServiceProvider.get();
+      RalreNiaSummaryInjection.injectDependency(instance, new RalreNiaPresenter(
+          new CreateRalreNiaUseCase(service, s.bankingProductApiProvider.get(), s.accountDetailsServiceProvider.get(),
+              s.transferToBillerRepositoryProvider.get(), s.transferToSelfRepositoryProvider.get(),
+              s.transferToOthersRepositoryProvider.get(), widgets),
+          new UpdateRalreNiaUseCase(service, s.accountDetailsServiceProvider.get(), widgets),
+          new GetTermsAndConditionsUseCase(service), new PublishAnalyticsUseCase(s.analyticsRepositoryProvider.get()),
+          new ResourceHelper(activity), new MeltaTecContextChanger(s.meltaTecSessionProvider.get())));
+      RalreNiaSummaryInjection.injectSecondDependency(instance, new SnackbarHelper());
+    }
+
+    /** The receipt of a term deposit opened or changed. */
+    @Override
+    public void inject(RalreNiaReceiptActivity instance) {
+      injectBaseActivity(instance);
+      instance.presenter = new RalreNiaReceiptPresenter(new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()));
     }
 
     /** Each interest summary tab (earned, paid) has a presenter of its own. */

@@ -21,6 +21,10 @@ public final class FooterBinding implements ViewBinding {
 
   public View progressBar;
 
+  public View retryLayout;
+
+  public View progressLayout;
+
   private FooterBinding(@NonNull FrameLayout rootView) {
     this.rootView = rootView;
   }
@@ -42,6 +46,8 @@ public final class FooterBinding implements ViewBinding {
     FooterBinding binding = new FooterBinding((FrameLayout) rootView);
     binding.spinner = ViewBindings.findChildViewById(rootView, MenuItemIds.spinner);
     binding.progressBar = ViewBindings.findChildViewById(rootView, MenuItemIds.footerProgressBar);
+    binding.retryLayout = ViewBindings.findChildViewById(rootView, MenuItemIds.footerRetryLayout);
+    binding.progressLayout = ViewBindings.findChildViewById(rootView, MenuItemIds.footerProgressLayout);
     return binding;
   }
 }

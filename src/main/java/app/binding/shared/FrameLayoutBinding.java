@@ -35,6 +35,12 @@ public final class FrameLayoutBinding implements ViewBinding {
 
   public View loadingView;
 
+  public View retryLayout;
+
+  public Button cancelButton;
+
+  public Button backButton;
+
   @NonNull
   public final ImageView leadingImage;
 
@@ -123,6 +129,9 @@ public final class FrameLayoutBinding implements ViewBinding {
       binding.progressBar = ViewBindings.findChildViewById(rootView, MenuItemIds.frameProgressBar);
       binding.retryButton = ViewBindings.findChildViewById(rootView, MenuItemIds.frameRetryButton);
       binding.loadingView = ViewBindings.findChildViewById(rootView, MenuItemIds.frameLoadingView);
+      binding.retryLayout = ViewBindings.findChildViewById(rootView, MenuItemIds.frameRetryLayout);
+      binding.cancelButton = ViewBindings.findChildViewById(rootView, MenuItemIds.frameCancelButton);
+      binding.backButton = ViewBindings.findChildViewById(rootView, MenuItemIds.frameBackButton);
       return binding;
     }
     // id still holds the lookup that failed, so the message names the missing child.

@@ -48,6 +48,18 @@ public final class ImageTilesBinding implements ViewBinding {
 
     public Button backButton;
 
+    public TextView errorTitleView;
+
+    public TextView errorMessageView;
+
+    public Button saveButton;
+
+    public Button reviewButton;
+
+    public Button closeButton;
+
+    public View errorLayout;
+
     @NonNull
     public final ImageView iconView;
 
@@ -154,6 +166,12 @@ public final class ImageTilesBinding implements ViewBinding {
             binding.hintView = ViewBindings.findChildViewById(rootView, MenuItemIds.tileHintView);
             binding.descriptionText = ViewBindings.findChildViewById(rootView, MenuItemIds.tileDescriptionText);
             binding.backButton = ViewBindings.findChildViewById(rootView, MenuItemIds.tileBackButton);
+            binding.errorTitleView = ViewBindings.findChildViewById(rootView, MenuItemIds.tileErrorTitleView);
+            binding.errorMessageView = ViewBindings.findChildViewById(rootView, MenuItemIds.tileErrorMessageView);
+            binding.saveButton = ViewBindings.findChildViewById(rootView, MenuItemIds.tileSaveButton);
+            binding.reviewButton = ViewBindings.findChildViewById(rootView, MenuItemIds.tileReviewButton);
+            binding.closeButton = ViewBindings.findChildViewById(rootView, MenuItemIds.tileCloseButton);
+            binding.errorLayout = ViewBindings.findChildViewById(rootView, MenuItemIds.tileErrorLayout);
             return binding;
         }
         // getResourceName throws Resources.NotFoundException instead if id has no name in these

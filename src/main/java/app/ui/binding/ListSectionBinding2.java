@@ -18,8 +18,12 @@ public final class ListSectionBinding2 implements ViewBinding {
   @NonNull
   private final View rootView;
 
+  /** Present only in layouts that have it. */
+  public View emptyLayout;
+
   private ListSectionBinding2(@NonNull View rootView) {
     this.rootView = rootView;
+    this.emptyLayout = rootView.findViewById(R.id.listSectionEmptyLayout);
   }
 
   @Override

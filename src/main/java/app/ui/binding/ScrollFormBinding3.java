@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ScrollView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -21,7 +21,7 @@ import app.res.ResourceIds2;
  */
 public final class ScrollFormBinding3 implements ViewBinding {
     @NonNull
-    private final ScrollView rootLayout;
+    private final LinearLayout rootLayout;
 
     @NonNull
     public final TextView label;
@@ -32,7 +32,7 @@ public final class ScrollFormBinding3 implements ViewBinding {
     @NonNull
     public final DetailSummaryBinding includedBar;
 
-    private ScrollFormBinding3(@NonNull ScrollView rootLayout, @NonNull TextView label,
+    private ScrollFormBinding3(@NonNull LinearLayout rootLayout, @NonNull TextView label,
             @NonNull Button submitButton, @NonNull DetailSummaryBinding includedBar) {
         this.rootLayout = rootLayout;
         this.label = label;
@@ -42,7 +42,7 @@ public final class ScrollFormBinding3 implements ViewBinding {
 
     @Override
     @NonNull
-    public ScrollView getRoot() {
+    public LinearLayout getRoot() {
         return rootLayout;
     }
 
@@ -85,8 +85,8 @@ public final class ScrollFormBinding3 implements ViewBinding {
                     // The nested bind checks the include's own children and can throw its own
                     // missing-view error.
                     DetailSummaryBinding includedBar = DetailSummaryBinding.bind(includedBarView);
-                    // The bound view must be a ScrollView, or the cast throws.
-                    return new ScrollFormBinding3((ScrollView) view,
+                    // The bound view must be a LinearLayout, or the cast throws.
+                    return new ScrollFormBinding3((LinearLayout) view,
                             label,
                             submitButton,
                             includedBar);

@@ -44,7 +44,7 @@ public final class ScrollableListBinding2 implements ViewBinding {
    * Same object as the root; bind passes the root twice.
    */
   @NonNull
-  public final NestedScrollView scrollView;
+  public final NestedScrollView ralreNiaSummaryRoot;
 
   @NonNull
   public final TextView headerText;
@@ -79,7 +79,7 @@ public final class ScrollableListBinding2 implements ViewBinding {
   private ScrollableListBinding2(@NonNull NestedScrollView rootView,
       @NonNull RecyclerView recyclerView, @NonNull TextView textTop,
       @NonNull LinearLayout contentLayout, @NonNull Button actionButton,
-      @NonNull NestedScrollView scrollView, @NonNull TextView headerText,
+      @NonNull NestedScrollView ralreNiaSummaryRoot, @NonNull TextView headerText,
       @NonNull Button secondaryButton, @NonNull TextView footerText,
       @NonNull IncludeBinding headerBinding, @NonNull ImageTilesBinding summaryBinding,
       @NonNull FooterBinding detailBinding, @NonNull FrameLayoutBinding footerBinding,
@@ -90,7 +90,7 @@ public final class ScrollableListBinding2 implements ViewBinding {
     this.textTop = textTop;
     this.contentLayout = contentLayout;
     this.actionButton = actionButton;
-    this.scrollView = scrollView;
+    this.ralreNiaSummaryRoot = ralreNiaSummaryRoot;
     this.headerText = headerText;
     this.secondaryButton = secondaryButton;
     this.footerText = footerText;

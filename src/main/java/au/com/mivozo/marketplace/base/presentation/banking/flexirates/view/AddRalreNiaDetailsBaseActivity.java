@@ -81,12 +81,12 @@ public abstract class AddRalreNiaDetailsBaseActivity extends BankingBaseActivity
   protected SavablePresenter getInstanceSaver() {
     // The same presenter saves instance state and receives lifecycle callbacks. Changing one
     // override should consider the other.
-    return super.getPresenter();
+    return getNavigator();
   }
 
   @Override
   protected LifecycleListener getLifecycleComponent() {
-    return super.getPresenter();
+    return getNavigator();
   }
 
   @Override

@@ -100,8 +100,8 @@ class RalreNiaReceiptActivity : RalreNiaReceiptBaseActivity(), RalreNiaReceiptPr
      * One presenter acts as instance saver, navigator and lifecycle component.
      */
     override fun getInstanceSaver(): SavablePresenter = lifecycleComponent()
-    override fun getNavigator(): BankingNavigator = lifecycleComponent()
-    override fun lifecycleComponent(): RalreNiaReceiptPresenter = presenter
+    override val navigator: BankingNavigator get() = lifecycleComponent()
+    fun lifecycleComponent(): RalreNiaReceiptPresenter = presenter
 
     override fun showReceiptNumber(contentDescription: String) {
         binding.includedBar.accountDetails.accountDetailsIcon.contentDescription = contentDescription
@@ -200,6 +200,6 @@ class RalreNiaReceiptActivity : RalreNiaReceiptBaseActivity(), RalreNiaReceiptPr
     override fun goBack() {
         // This does not call finish. FLAG_ACTIVITY_CLEAR_TOP pops this receipt and anything above
         // an existing TransactionsActivity in the task, so back cannot return to the receipt.
-        startActivity(TransactionsActivity.newIntent(this).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+        startActivity(TransactionsActivity.createIntent(this).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
     }
 }

@@ -79,12 +79,12 @@ public abstract class RalreNiaReceiptBaseActivity extends BankingBaseActivity im
   protected SavablePresenter getInstanceSaver() {
     // Both overrides return the same presenter, so saved state and lifecycle events reach one
     // object.
-    return super.getPresenter();
+    return getNavigator();
   }
 
   @Override
   protected LifecycleListener getLifecycleComponent() {
-    return super.getPresenter();
+    return getNavigator();
   }
 
   @Override

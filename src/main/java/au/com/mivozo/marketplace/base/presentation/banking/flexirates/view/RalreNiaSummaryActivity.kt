@@ -12,10 +12,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import au.com.mivozo.marketplace.base.presentation.banking.transactions.view.TransactionsActivity
 import app.contract.SavablePresenter
-import databinding.ScrollableListBinding
+import app.ui.binding.ScrollableListBinding2 as ScrollableListBinding
 import deeplink.openInCustomTab
 // Aliased so the call reaches the extension rather than this activity's own openPdf override
-import deeplink.openPdf as openPdfDocument
+import app.deeplink2.openPdf as openPdfDocument
 import app.dialog.MessageAlertBuilder
 import app.ui.snackbar.SnackbarHelper
 import ralrenia.RalreNiaPresenter
@@ -39,7 +39,7 @@ import java.net.URI
  * follow-on screens it asks for.
  */
 class RalreNiaSummaryActivity : RalreNiaSummaryBaseActivity(),
-    RalreNiaPresenter.Display,
+    RalreNiaPresenter.Display2,
     RalreNiaPresenter.Router,
     RalreNiaPresenter.StringResolver,
     TermsAndConditionsDocumentsAdapter.OnDocumentClickListener {
@@ -216,9 +216,9 @@ class RalreNiaSummaryActivity : RalreNiaSummaryBaseActivity(),
      */
     override fun getInstanceSaver(): SavablePresenter = presenter
 
-    override fun getLifecycleComponent(): RalreNiaPresenter = presenter
+    override val lifecycleComponent: RalreNiaPresenter get() = presenter
 
-    override fun getNavigator(): BankingNavigator = presenter
+    override val navigator: BankingNavigator get() = presenter
 
     /**
      * The dialog cannot be cancelled by the user, so it stays up until hideProgress runs.
@@ -244,7 +244,7 @@ class RalreNiaSummaryActivity : RalreNiaSummaryBaseActivity(),
         openPdfDocument(link, name)
     }
 
-    override fun openWebPage(link: URI) {
+    override fun openUrl(link: URI) {
         openInCustomTab(link)
     }
 
@@ -303,7 +303,7 @@ class RalreNiaSummaryActivity : RalreNiaSummaryBaseActivity(),
             // if none of them are null, configure method is invoked
             presenter.configure(
                     ralreNiaSummaryItem = ralreNiaSummaryItem as RalreNiaSummaryItem,
-                    ralreNiaMode = ralreNiaMode as EditAction
+                    ralreNiaEditMode = ralreNiaMode as EditAction
             )
         }
     }
@@ -360,5 +360,5 @@ class RalreNiaSummaryActivity : RalreNiaSummaryBaseActivity(),
      * The vararg is spread so each argument fills its own format placeholder, rather than the
      * whole array being passed as a single argument.
      */
-    override fun getLabel(@StringRes resId: Int, vararg formatArgs: Any): String = getString(resId, *formatArgs)
+    fun getLabel(@StringRes resId: Int, vararg formatArgs: Any): String = getString(resId, *formatArgs)
 }

@@ -78,12 +78,12 @@ public abstract class RalreNiaSummaryBaseActivity extends BankingBaseActivity im
   @Override
   protected SavablePresenter getInstanceSaver() {
     // The same presenter backs getLifecycleComponent below.
-    return super.getPresenter();
+    return getNavigator();
   }
 
   @Override
   protected LifecycleListener getLifecycleComponent() {
-    return super.getPresenter();
+    return getNavigator();
   }
 
   @Override

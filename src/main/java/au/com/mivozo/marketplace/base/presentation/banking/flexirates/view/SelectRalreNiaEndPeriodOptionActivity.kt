@@ -14,7 +14,7 @@ import ralrenia.AddRalreNiaPresenter
 public class SelectRalreNiaEndPeriodOptionActivity : SelectRalreNiaEndPeriodOptionBaseActivity(),
     AddRalreNiaPresenter.AddRalreNiaEndPeriodOptionView,
     AddRalreNiaPresenter.AddRalreNiaEndPeriodOptionRouter {
-    override lateinit var presenter: AddRalreNiaPresenter
+    lateinit var presenter: AddRalreNiaPresenter
 
     private lateinit var binding: RadioCellBinding
 
@@ -23,7 +23,7 @@ public class SelectRalreNiaEndPeriodOptionActivity : SelectRalreNiaEndPeriodOpti
      */
     override fun getInstanceSaver(): SavablePresenter = presenter
 
-    override fun getNavigator(): BankingNavigator = presenter
+    override val navigator: BankingNavigator get() = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,9 +47,9 @@ public class SelectRalreNiaEndPeriodOptionActivity : SelectRalreNiaEndPeriodOpti
         // The radio cell and its inner button share a handler, so tapping either one selects the
         // same option.
         binding.firstRadio.setOnClickListener { presenter.onReleaseSelected() }
-        binding.firstRadio.binding.actionButton.setOnClickListener { presenter.onReleaseSelected() }
+        binding.firstRadio.binding.radioButton.setOnClickListener { presenter.onReleaseSelected() }
         binding.secondRadio.setOnClickListener { presenter.onRenewSelected() }
-        binding.secondRadio.binding.actionButton.setOnClickListener { presenter.onRenewSelected() }
+        binding.secondRadio.binding.radioButton.setOnClickListener { presenter.onRenewSelected() }
     }
 
     override fun setupViews() {
@@ -64,7 +64,7 @@ public class SelectRalreNiaEndPeriodOptionActivity : SelectRalreNiaEndPeriodOpti
     }
 
     override fun showReleaseOptionSelected() {
-        binding.firstRadio.isChecked = true
+        binding.firstRadio.setChecked(true)
     }
 
     /**
@@ -72,11 +72,11 @@ public class SelectRalreNiaEndPeriodOptionActivity : SelectRalreNiaEndPeriodOpti
      * release option checked.
      */
     override fun showReleaseSummary() {
-        binding.secondRadio.isChecked = false
+        binding.secondRadio.setChecked(false)
     }
 
     override fun showRenewOptionSelected() {
-        binding.secondRadio.isChecked = true
+        binding.secondRadio.setChecked(true)
     }
 
     /**
@@ -84,7 +84,7 @@ public class SelectRalreNiaEndPeriodOptionActivity : SelectRalreNiaEndPeriodOpti
      * renew option checked.
      */
     override fun showRenewSummary() {
-        binding.firstRadio.isChecked = false
+        binding.firstRadio.setChecked(false)
     }
 
     override fun navigateToCreateConfirmation(ralreNiaSummaryItem: RalreNiaSummaryItem, ralreNiaMode: EditAction) {

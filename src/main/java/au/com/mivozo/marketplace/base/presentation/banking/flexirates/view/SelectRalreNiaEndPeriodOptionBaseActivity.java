@@ -75,12 +75,12 @@ public abstract class SelectRalreNiaEndPeriodOptionBaseActivity extends BankingB
   protected SavablePresenter getInstanceSaver() {
     // Returns the same presenter as getLifecycleComponent. Saved state and lifecycle events go to
     // one object.
-    return super.getPresenter();
+    return getNavigator();
   }
 
   @Override
   protected LifecycleListener getLifecycleComponent() {
-    return super.getPresenter();
+    return getNavigator();
   }
 
   @Override

@@ -11,7 +11,7 @@ import app.ui.binding.ActionListBinding
 import ralrenia.RalreNiaOffersPresenter
 import java.math.BigDecimal
 import javax.inject.Inject
-import lifecycle.LifecycleComponent
+import au.com.mivozo.marketplace.common.application.LifecycleListener as LifecycleComponent
 import app.dalnebex.EditAction
 import app.model.RalreNiaAccountDetailsItem
 import app.model.RalreNiaIdentifiedItem
@@ -32,7 +32,7 @@ class SelectRalreNiaOfferActivity :
     RalreNiaOffersAdapter.OnRalreNiaOfferSelectedListener {
 
     @Inject
-    override lateinit var presenter: RalreNiaOffersPresenter
+    lateinit var presenter: RalreNiaOffersPresenter
 
     private lateinit var binding: ActionListBinding
 
@@ -79,7 +79,7 @@ class SelectRalreNiaOfferActivity :
             // lateinit field.
             ralreNiaOffersListAdapter = RalreNiaOffersAdapter(this@SelectRalreNiaOfferActivity)
             itemList.adapter = ralreNiaOffersListAdapter
-            ralreNiaOffersListAdapter.onOfferSelectedListener = this@SelectRalreNiaOfferActivity
+            ralreNiaOffersListAdapter.setOnOfferSelectedListener(this@SelectRalreNiaOfferActivity)
             // The back and close buttons both route to the same presenter action.
             bottomSection.backButton.setOnClickListener { onBackClicked() }
             statusSection.closeButton.setOnClickListener { onBackClicked() }
@@ -145,12 +145,6 @@ class SelectRalreNiaOfferActivity :
         }
     }
 
-    override fun hideContent() {
-        binding.firstButton.apply {
-            isEnabled = false
-        }
-    }
-
     override fun showEmptyState() {
         binding.listSection.emptyLayout.isVisible = true
     }
@@ -159,11 +153,11 @@ class SelectRalreNiaOfferActivity :
         binding.headerLayout.isVisible = true
     }
 
-    override fun showGenericError() {
+    override fun showError() {
         binding.statusSection.errorLayout.isVisible = true
     }
 
-    override fun showServiceError() {
+    override fun hideError() {
         binding.statusSection.errorLayout.isVisible = false
     }
 
@@ -187,15 +181,15 @@ class SelectRalreNiaOfferActivity :
     }
 
     private fun onBackClicked() {
-        presenter.onBackClicked()
+        finish()
     }
 
     private fun onContinueClicked() {
-        presenter.onContinueClicked()
+        presenter.refresh()
     }
 
     private fun onSelectClicked() {
-        presenter.onSelectButtonTapped()
+        presenter.loadSelectedOffer()
     }
 
     /**

@@ -1,0 +1,67 @@
+package au.com.mivozo.marketplace.base.presentation.banking.flexirates.view
+
+import android.app.Activity
+import android.content.Context
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.model.RalreNiaAccountDetailsItem
+import app.res.ViewIds
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.MarketplaceServer
+import testing.ServerRule
+import testing.awaitValue
+import java.math.BigDecimal
+
+/**
+ * Job 48: a term deposit is opened from an offer: the offer picked on the offers screen, its
+ * summary confirmed, and the receipt shows the amount while the server keeps the new deposit.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SelectRalreNiaOfferActivityTest {
+    companion object {
+        private val server = MarketplaceServer()
+
+        @ClassRule @JvmField val serving = ServerRule(server)
+    }
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    private fun next(from: Activity): Activity {
+        val intent = awaitValue("the next screen") { shadowOf(from).nextStartedActivity }
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    }
+
+    @Test
+    fun aDepositOpenedFromAnOfferReachesTheReceiptAndTheServer() {
+        server.termDeposits.addAccount("12345678", "012-345", "Everyday saver", "20000.00")
+        server.termDeposits.addOffer("12345678", "offer-6", "4.50", "6 months", 6, false, true, "RENEW")
+        server.termDeposits.setTerms("Terms", "Open term deposit", "The rate is fixed for the term.")
+        val account = RalreNiaAccountDetailsItem("Everyday saver", "12345678", "012-345", 0,
+            BigDecimal("20000.00"), BigDecimal("20000.00"), "Everyday saver")
+
+        val offers = Robolectric.buildActivity(SelectRalreNiaOfferActivity::class.java,
+            SelectRalreNiaOfferActivity.createIntent(context, BigDecimal("5000"), account)).setup().get()
+        val list = offers.findViewById<RecyclerView>(ViewIds.Wd)
+        awaitValue("the offer") { list.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        offers.findViewById<Button>(ViewIds.Vd).performClick()
+
+        val summary = next(offers)
+        awaitValue("the terms") { summary.findViewById<Button>(ViewIds.secondary_button).takeIf { it.text.isNotEmpty() } }
+            .performClick()
+
+        val receipt = next(summary)
+        assertEquals("$5,000.00", receipt.findViewById<TextView>(ViewIds.receiptAmount).text.toString())
+        val deposits = server.termDeposits.deposits("12345678")
+        assertEquals(1, deposits.size)
+        assertEquals(BigDecimal("5000"), deposits[0].amount)
+        assertEquals(BigDecimal("15000.00"), server.termDeposits.availableBalance("12345678"))
+    }
+}
