@@ -315,6 +315,22 @@ import app.rewards4.OnboardedChecker;
 import app.rewards4.RewardsInfoProvider;
 import au.com.mivozo.marketplace.common.presentation.base.viewmodel.MenuOptionViewModel;
 import au.com.mivozo.marketplace.base.presentation.home.view.RewardsFragment;
+import au.com.mivozo.marketplace.base.presentation.home.view.InsuranceFragment;
+import au.com.mivozo.marketplace.base.presentation.home.view.InsuranceFragmentFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.home.view.InsuranceFragmentInjector;
+import app.home.InsuranceTabPresenter;
+import app.insurance.EmailNoticeDismissUseCase;
+import app.insurance.InsuranceProductLoader;
+import app.insurance.InsuranceProductSummaries;
+import app.insurance.SunpayPaymentUrlProvider;
+import app.target2.InsuranceOfferAvailability;
+import app.target2.InsuranceOfferScheduler;
+import app.selsavan.SelsaVanActionUseCase;
+import app.selsavan.SelsaVanService2;
+import app.selsavan.TimedSelsaVanService;
+import app.di3.SelsaVanModule;
+import app.di3.SelsaVanRepositoryFactory;
+import app.nbc.api.SelsaVanRepository;
 import au.com.mivozo.marketplace.base.presentation.home.view.RewardsFragmentInjector;
 import au.com.mivozo.marketplace.base.presentation.home.viewmodel.RewardsViewModel;
 import app.di3.RewardsModule;
@@ -1397,6 +1413,7 @@ public final class DaggerMarketplaceComponent {
       ClaimsFragmentInjector,
       BenefitsFragmentInjector,
       RewardsFragmentInjector,
+      InsuranceFragmentInjector,
       ProfileFragmentInjector,
       MoreInfoFragmentSubcomponent,
       DefaultViewModelFactories.FragmentEntryPoint,
@@ -3780,6 +3797,45 @@ public final class DaggerMarketplaceComponent {
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
           new GetOnboardingStateUseCase(singletonC.telematicsRepositoryProvider.get()),
           new ResourceHelper(activityC.activity), ProfileProviderFactory.provideProfile(singletonC.profileModule)));
+      TrackerFieldInjector.injectTracker(fragment, new NotificationsPresenter(singletonC.sessionRepositoryProvider.get(),
+          singletonC.appConfigProvider.get(), AccountProviderFactory.provideAccount(singletonC.accountModule)));
+    }
+
+    /**
+     * Home's first tab, the insurance tab: the portfolio's policies (sorted as the customer saved them), the
+     * insurance features, offers and next best conversations.
+     */
+    @Override
+    public void inject(InsuranceFragment fragment) {
+      TargetRepository targets = singletonC.targetRepositoryProvider.get();
+      ProductSorter productSorter = new ProductSorter(singletonC.appConfigProvider.get());
+      SelsaVanRepository selsaVans = SelsaVanRepositoryFactory.provideSelsaVanRepository(new SelsaVanModule(),
+          singletonC.experienceApiRetrofitProvider.get(), singletonC.cacheManagerProvider.get(),
+          singletonC.analyticsProvider.get());
+      InsuranceFragmentFieldInjector.injectPresenter(fragment, new InsuranceTabPresenter(
+          new SortedInsuranceProducts(singletonC.insuranceProductApiProvider.get(),
+              singletonC.userPreferenceRepositoryProvider.get(), productSorter),
+          new InsuranceProductSummaries(singletonC.bankingProductApiProvider.get(),
+              singletonC.insuranceProductApiProvider.get()),
+          new EmailNoticeDismissUseCase(singletonC.bankingProductApiProvider.get()),
+          singletonC.allFeatureRestrictionsUseCase(), new InsuranceOfferScheduler(targets),
+          new InsuranceOfferAvailability(targets),
+          new GetOffer(new GetActiveProfile(targets), targets,
+              new GuestStatusChecker(singletonC.identityRepositoryProvider.get())),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new AssuranceStateProvider(singletonC.userAccountServiceProvider.get()),
+          new ResourceHelper(activityC.activity), singletonC.appConfigProvider.get(),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
+          new InsuranceProductLoader(singletonC.insuranceProductApiProvider.get(),
+              singletonC.userPreferenceRepositoryProvider.get(), productSorter),
+          singletonC.softLogoutUseCase(), new GetDisabledFeaturesUseCase(singletonC.configRepositoryProvider.get()),
+          new SunpayPaymentUrlProvider(singletonC.sunpayProvider.get()),
+          new SelsaVanService2(selsaVans, singletonC.identityRepositoryProvider.get()),
+          new SelsaVanActionUseCase(selsaVans), new TimedSelsaVanService(selsaVans), new AppNavigatorImpl(),
+          ProfileProviderFactory.provideProfile(singletonC.profileModule)));
+      InsuranceFragmentFieldInjector.injectSnackbarComponent(fragment, new SnackbarHelper());
+      InsuranceFragmentFieldInjector.injectAnnouncerComponent(fragment,
+          new ContextModule().createContextRepository(activityC.activity));
       TrackerFieldInjector.injectTracker(fragment, new NotificationsPresenter(singletonC.sessionRepositoryProvider.get(),
           singletonC.appConfigProvider.get(), AccountProviderFactory.provideAccount(singletonC.accountModule)));
     }

@@ -13,12 +13,12 @@ import app.insurance.model.LifePolicyItem
 import app.insurance.model.PolicyDetails
 import app.insurance.model.RiskItem
 import app.insurance.model.WidgetConfig
-import app.product.mapping.ProductMapper
+import app.product.mapping.toPolicyNumberDetails
 import app.res.AppColors
 import app.res.StringResources
 import app.ui.binding.CardContentBinding
 import app.ui.binding.CardContentBinding2
-import app.ui.binding.FilterBinding
+import app.ui.binding.ConstraintButtonBinding
 import app.ui.binding.IconTextRowBinding3
 import app.ui.binding.ImageRowBinding2
 import app.ui.binding.RiskItemBinding
@@ -71,7 +71,7 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
                 contentDescription = null
                 // footerRight and body receive views added in bindPolicy. They are emptied here so
                 // the next bind does not show them twice.
-                content.banner.reset()
+                content.circleBanner.reset()
                 footerRight.removeAllViews()
                 body.removeAllViews()
             }
@@ -79,7 +79,7 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
             holder.binding.apply {
                 root.contentDescription = null
                 productDescription = null
-                footer.banner.reset()
+                poweredBy.circleBanner.reset()
             }
         } else if (holder is EmailNoticeViewHolder) {
             holder.binding.apply {
@@ -136,30 +136,30 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
                 // It is set on the container at the end.
                 productDescription = "$ownerName, $lifeProductDescription, "
 
-                val policyDrawable = root.resources.getDrawable(imageRes, context.theme)
-                footer.imageView.setImageDrawable(policyDrawable)
-                footer.banner.setIcon(ContextCompat.getDrawable(context, bannerIconRes))
-                footer.banner.setTitleText(lifeProductDescription)
-                footer.banner.setPolicyNumberWidget(ProductMapper.toPolicyNumberWidget(policyNumber))
-                footer.banner.tintIcon(footer.banner.icon, AppColors.bannerIconTint)
+                val policyDrawable = root.resources.getDrawable(brandId, context.theme)
+                poweredBy.bannerIcon.setImageDrawable(policyDrawable)
+                poweredBy.circleBanner.icon = ContextCompat.getDrawable(context, brandIconRes)
+                poweredBy.circleBanner.titleText = lifeProductDescription
+                poweredBy.circleBanner.addSubtitles(toPolicyNumberDetails(policyNumber))
+                poweredBy.circleBanner.icon?.tintDrawable(AppColors.bannerIconTint, context)
 
                 // For example, insuredPersons ["A", "B"] gives "A, B", which is used both in the
                 // spoken text and as the title.
                 val insuredPersonsStr = insuredPersons.joinToString(", ")
                 productDescription += context.getString(StringResources.insuredPersonsFormat, insuredPersonsStr)
 
-                title.setText(insuredPersonsStr)
-                val drawable = title.resources.getDrawable(iconRes, title.context.theme)
-                drawable?.apply { tintDrawable(AppColors.insuredIconTint, title.context) }
+                cardTitle.setText(insuredPersonsStr)
+                val drawable = cardTitle.resources.getDrawable(iconRes, cardTitle.context.theme)
+                drawable?.apply { tintDrawable(AppColors.insuredIconTint, cardTitle.context) }
 
-                title.setCompoundDrawables(CenteredDrawable(drawable), null, null, null)
+                cardTitle.setCompoundDrawables(CenteredDrawable(drawable), null, null, null)
 
                 // Only inactive life policies get a tap handler.
-                if (!isActive) {
-                    container.setOnClickListener { clickListener.onLifePolicyTapped(policyNumber) }
+                if (!active) {
+                    contentContainer.setOnClickListener { clickListener.onLifePolicyTapped(policyNumber) }
                 }
 
-                container.contentDescription = productDescription
+                contentContainer.contentDescription = productDescription
             }
         }
     }
@@ -182,19 +182,19 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
                             .plus((banner.subtitleRes?.let { context.getString(it) + ", " }).orEmpty())
                     }
 
-                content.banner.apply {
-                    setIcon(ContextCompat.getDrawable(this@ProductAdapter.context, bannerIconRes))
-                    setTitleText(policyDescription)
-                    setPolicyNumberWidget(ProductMapper.toPolicyNumberWidget(policyNumber))
-                    tintIcon(icon, AppColors.bannerIconTint)
+                content.circleBanner.apply {
+                    icon = ContextCompat.getDrawable(this@ProductAdapter.context, brandIconRes)
+                    titleText = policyDescription
+                    addSubtitles(toPolicyNumberDetails(policyNumber))
+                    icon?.tintDrawable(AppColors.bannerIconTint, this@ProductAdapter.context)
                 }
 
-                val policyDrawable = root.resources.getDrawable(imageRes, context.theme)
-                content.imageView.setImageDrawable(policyDrawable)
+                val policyDrawable = root.resources.getDrawable(brandId, context.theme)
+                content.bannerIcon.setImageDrawable(policyDrawable)
 
                 // Cleared first so a reused holder does not keep risk rows from the previous item.
-                descriptionContainer.removeAllViews()
-                riskItems.forEach { bindDescriptionItem(it, descriptionContainer) }
+                header.removeAllViews()
+                riskItems.forEach { bindDescriptionItem(it, header) }
 
                 // This is the default banner click target. It opens the policy when the item has a
                 // product, and is null otherwise.
@@ -230,16 +230,16 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
                 // above it.
                 detail?.let { detail ->
                     with(body) {
-                        FilterBinding.inflate(inflater, this, false).apply {
+                        ConstraintButtonBinding.inflate(inflater, this, false).apply {
                             actionButton.setOnClickListener { clickListener.onPolicyDetailsRequested(this@policy) }
-                            subtitleText.setText(context.getString(detail.subtitleRes))
-                            titleText.setText(context.getString(detail.titleRes))
-                            actionButton.setText(context.getString(detail.actionRes))
-                            actionButton.contentDescription = context.getString(detail.actionRes)
+                            subtitleText.setText(context.getString(detail.description))
+                            titleText.setText(context.getString(detail.title))
+                            actionButton.setText(context.getString(detail.buttonText))
+                            actionButton.contentDescription = context.getString(detail.buttonText)
 
                             // Each part starts with ", ", joining onto the separator already
                             // ending the summary.
-                            this@ProductAdapter.contentDescription += ", ${context.getString(detail.subtitleRes)}, ${context.getString(detail.titleRes)}"
+                            this@ProductAdapter.contentDescription += ", ${context.getString(detail.description)}, ${context.getString(detail.title)}"
 
                             if (statusBanner.isEmpty()) {
                                 divider.visibility = View.VISIBLE
@@ -261,8 +261,8 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
             this@ProductAdapter.contentDescription += this@ProductAdapter.context.getString(
                 StringResources.riskDescriptionFormat,
                 riskItem.note,
-                riskItem.riskDate.labelRes?.let { this@ProductAdapter.context.resources.getString(it) } ?: fallbackText,
-                riskItem.riskDate.value
+                riskItem.riskDate.datePrefix?.let { this@ProductAdapter.context.resources.getString(it) } ?: fallbackText,
+                riskItem.riskDate.date
             ) + " "
             riskDescriptionBinding.description.setText(riskItem.description.capitalizeWords())
             addView(riskDescriptionBinding.root)
@@ -293,9 +293,9 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
             // are freshly inflated on each bind, so no earlier listener remains.
             if (widget.isEnabled) {
                 widget.subtitleRes?.let {
-                    linkText.visibility = View.VISIBLE
-                    linkText.setText(context.getString(it))
-                    linkText.setOnClickListener(listener)
+                    rowTitle.visibility = View.VISIBLE
+                    rowTitle.setText(context.getString(it))
+                    rowTitle.setOnClickListener(listener)
                     container.setOnClickListener(listener)
                 }
             }

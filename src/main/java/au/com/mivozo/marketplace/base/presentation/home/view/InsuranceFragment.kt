@@ -23,13 +23,13 @@ import au.com.mivozo.marketplace.base.presentation.claim.view.SelectPolicyActivi
 import au.com.mivozo.marketplace.base.presentation.claim.view.SunpayActivity
 import au.com.mivozo.marketplace.base.presentation.home.manage.view.ManageInsuranceActivity
 import au.com.mivozo.marketplace.base.presentation.product.view.AddPolicyActivity
-import au.com.mivozo.marketplace.base.presentation.product.view.LifePolicyDetailsActivity
-import au.com.mivozo.marketplace.base.presentation.product.view.PolicyDetailsActivity
 import au.com.mivozo.marketplace.base.presentation.product.view.PolicyMissedPaymentActivity
 import au.com.mivozo.marketplace.base.presentation.elvavo.view.RegistrationBrandSelectionActivity
 import au.com.mivozo.marketplace.base.presentation.elvavo.view.TellUsAboutYourselfActivity
 import au.com.mivozo.marketplace.base.presentation.elvavo.view.TellUsYourPolicyActivity
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardLoadingActivity
 import au.com.mivozo.marketplace.base.presentation.rewards.view.TabPagerAdapter as RewardsTabListView
+import au.com.mivozo.marketplace.insurance.myhomerewards.presentation.view.SelviTecActivity
 import au.com.mivozo.marketplace.base.presentation.startup.view.ForcedUpdateActivity
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.presentation.chat.model.ChatStartDestination
@@ -48,7 +48,7 @@ import app.dialog.Action
 import app.dialog.MessageDialogFragment
 import app.dialog.MessageToast
 import app.dialog.SelsaVanItem
-import app.dialog.buildAlert
+import app.dialog.AlertBuilder
 import app.home.InsuranceTabPresenter
 import app.insurance.model.BrandedItem
 import app.insurance.model.PolicyDetails
@@ -66,7 +66,7 @@ import app.res.StringResources
 import app.ui.binding.BaseInsuranceTabLayoutBinding
 import app.ui.binding.ButtonBarBinding4
 import app.ui.binding.ButtonPairBinding2
-import app.ui.binding.ButtonRowBinding
+import app.ui.binding.LinearDualButtonBinding
 import app.ui.binding.TwoButtonBarBinding
 import app.ui.snackbar.SnackbarAnimation
 import app.ui.snackbar.SnackbarHelper
@@ -75,7 +75,7 @@ import app.ui.util.showWithAnimation
 import app.ui.util.tintDrawable
 import app.ui.util.toAndroidUri
 import app.ui.util.toUri
-import app.util.FragmentResultLaunchers
+import app.util.registerActivityResultLauncher
 import app.util2.startActivityIfResolvable
 import chat.navigation.ChatNavigator
 import com.google.android.material.appbar.AppBarLayout
@@ -88,14 +88,14 @@ import kotlin.math.abs
 class InsuranceFragment : InsuranceFragmentBase(),
         InsuranceTabPresenter.InsuranceTabView,
         InsuranceTabPresenter.InsuranceTabRouter,
-        ProductAdapter.ProductClickListener, SpannableTextView.SpannableLinkListener {
+        ProductAdapter.ProductClickListener, SpannableTextView.SpannableTextClickListener {
 
     /**
      * These lateinit members must be set before initializeFragment or any lifecycle callback that
      * uses them, or access throws.
      */
     lateinit var presenter: InsuranceTabPresenter
-    lateinit var announcerComponent: AccessibilityAnnouncer
+    internal lateinit var announcerComponent: AccessibilityAnnouncer
     lateinit var snackbarComponent: SnackbarHelper
 
     override val fragmentLifecycle
@@ -119,8 +119,8 @@ class InsuranceFragment : InsuranceFragmentBase(),
      * result code.
      */
     private val refreshLauncher =
-            FragmentResultLaunchers.registerActivityResultLauncher(this) {
-                presenter.reloadNotices()
+            registerActivityResultLauncher {
+                presenter.refreshNextBestConversations()
             }
 
     private val sunpayLauncher =
@@ -138,16 +138,16 @@ class InsuranceFragment : InsuranceFragmentBase(),
         binding?.fragmentHeaderToolbar?.setNavigationOnClickListener(null)
     }
 
-    override fun showBackNavigation() {
+    fun showBackNavigation() {
         binding?.fragmentHeaderToolbar?.apply {
             setNavigationIcon(ResourceIds.backIcon)
-            setNavigationOnClickListener { presenter.onNavigationIconClicked() }
+            setNavigationOnClickListener { presenter.openHelp() }
         }
     }
 
-    override fun showProductsList() {
-        hideEmpty()
-        hideNetworkError()
+    fun showProductsList() {
+        hideEmptyState()
+        hideNoNetworkError()
         presenter.retry()
     }
 
@@ -155,7 +155,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
 
     override fun openEmailClient(address: String) = requireContext().sendEmail(address)
 
-    override fun openSunpayFlow() {
+    override fun openProductSettings(navigator: ContextInitializer) {
         context?.apply {
             startActivity(ManageInsuranceActivity.createIntent(requireContext()))
         }
@@ -183,13 +183,13 @@ class InsuranceFragment : InsuranceFragmentBase(),
         }
     }
 
-    override fun showContactUs() {
+    override fun showCancellationMessage() {
         context?.apply {
             showSnackbarMessage(getString(StringResources.contactUsMessage))
         }
     }
 
-    override fun showUpliftDialog() {
+    override fun showPendingMessage() {
         context?.apply {
             showSnackbarMessage(getString(StringResources.upliftMessage))
         }
@@ -202,8 +202,11 @@ class InsuranceFragment : InsuranceFragmentBase(),
     }
 
     override fun openPolicy(policyNumber: String, policyType: InsuranceType) {
+        // The policy screens do not compile yet (left-out.txt), so they are started by name with the
+        // extras their createIntent writes; until they come in, a tap opens nothing.
         context?.apply {
-            this.startActivity(context?.let { PolicyDetailsActivity.createIntent(it, policyNumber, policyType) })
+            startActivityIfResolvable(Intent().setClassName(this, POLICY_DETAILS)
+                .putExtra("intent_extra_policy_number", policyNumber).putExtra("intent_extra_policy_type", policyType))
         }
     }
 
@@ -217,13 +220,14 @@ class InsuranceFragment : InsuranceFragmentBase(),
         }
     }
 
-    override fun showDialog() {
+    override fun hidePartialError() {
         snackbarComponent.dismiss()
     }
 
     override fun openPolicyDetails(policyNumber: String) {
         context?.apply {
-            this.startActivity(context?.let { LifePolicyDetailsActivity.createIntent(it, policyNumber) })
+            startActivityIfResolvable(Intent().setClassName(this, LIFE_POLICY_DETAILS)
+                .putExtra("intent_extra_policy_number", policyNumber))
         }
     }
 
@@ -232,28 +236,28 @@ class InsuranceFragment : InsuranceFragmentBase(),
      * partialError. The setText call therefore has to stay after showWithAction.
      */
     override fun showPartialErrorSnackbar(partialError: String, retryAction: () -> Unit, snackBarAnimation: SnackbarAnimation, messageRes: Int): Unit? = binding?.run {
-        val snackbar = snackbarComponent.createHelper(snackBarAnimation)
+        val snackbar = snackbarComponent.setAnimation(snackBarAnimation)
         snackbar.showWithAction(fabButtonContainer, StringResources.partialErrorMessage, messageRes, StringResources.retryLabel, retryAction)
         snackbarComponent.setText(partialError)
     }
 
     override fun onToggleChanged(toggle: Boolean) {
-        presenter.onToggleChanged(toggle)
+        presenter.restoreEmailNotice(toggle)
     }
 
-    override fun openNotificationCentre(){
+    fun openNotificationCentre(){
         context?.apply {
             startActivity(TellUsAboutYourselfActivity.createIntent(requireContext()))
         }
     }
 
-    override fun openDashboard() {
+    override fun openAddExistingPolicy(navigator: ContextInitializer) {
         context?.apply{
             startActivity(TellUsYourPolicyActivity.createIntent(requireContext()))
         }
     }
 
-    override fun openRegistration() {
+    fun openRegistration() {
         context?.apply{
             startActivity(RegistrationBrandSelectionActivity.newIntent(requireContext()))
         }
@@ -264,7 +268,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
     }
 
     override fun openPaymentConfirmation(policyType: InsuranceType, policyNumber: String, policyHolderName: String?) {
-        missedPaymentLauncher.launch(PolicyMissedPaymentActivity.createIntentForResult(requireContext(), policyType, policyNumber, policyHolderName))
+        missedPaymentLauncher.launch(PolicyMissedPaymentActivity.createIntent(requireContext(), policyType, policyNumber, policyHolderName))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -326,7 +330,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
         // first permission's result is checked.
         if (requestCode == 200 && grantResults.isNotEmpty()) {
             if (grantResults.first() == PackageManager.PERMISSION_GRANTED) {
-                binding?.run { wallpaper.presenter.onPermissionGranted() }
+                binding?.run { wallpaper.presenter.refreshWallpaper() }
             }
         }
     }
@@ -343,7 +347,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
         // The TalkBack state is read again on every start, so the rewards view follows
         // accessibility changes made while the app was in the background.
         activity?.run {
-            presenter.showRewards(isTalkBackEnabled())
+            presenter.onRatingEligibilityChecked(isTalkBackEnabled)
         }
     }
 
@@ -353,26 +357,26 @@ class InsuranceFragment : InsuranceFragmentBase(),
         binding?.run {
             setupToolbar(fragmentHeaderToolbar, StringResources.insuranceTitle)
 
-            wallpaper.wallpaperBinding?.headerTitle?.isVisible = true
+            wallpaper.wallpaperBinding?.messageText?.isVisible = true
             // AppBarLayout reports scrollY from 0 (fully expanded) down to -totalScrollRange
             // (fully collapsed), so the wallpaper fades linearly. For example, with a range of 400
             // px and scrollY -100 the alpha is 0.75, and at -400 it is 0.
             appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, scrollY ->
-                wallpaper.wallpaperBinding?.backgroundImage?.alpha = 1.0f - abs(scrollY.toFloat() / appBarLayout.totalScrollRange)
-                wallpaper.wallpaperBinding?.overlayImage?.alpha = 1.0f - abs(scrollY.toFloat() / appBarLayout.totalScrollRange)
+                wallpaper.wallpaperBinding?.wallpaperContainer?.alpha = 1.0f - abs(scrollY.toFloat() / appBarLayout.totalScrollRange)
+                wallpaper.wallpaperBinding?.animationView?.alpha = 1.0f - abs(scrollY.toFloat() / appBarLayout.totalScrollRange)
                 // pause animation if there is scroll applied
-                if (scrollY != 0 && wallpaper.isAnimating()) {
-                    wallpaper.presenter.pauseAnimation()
+                if (scrollY != 0 && wallpaper.wallpaperBinding?.animationView?.isAnimating == true) {
+                    wallpaper.presenter.showContent()
                 } else {
                     // This branch runs both when the bar is back at offset 0 and when the
                     // wallpaper is not animating, so resumeAnimation is called on every scroll
                     // event that does not pause.
-                    wallpaper.presenter.resumeAnimation()
+                    wallpaper.presenter.showLoading()
                 }
             })
 
             makeClaimButton.setOnClickListener {
-               presenter.onMakeClaimClicked()
+               presenter.openClaimsBanner(false)
             }
 
             content.productsList.layoutManager = LinearLayoutManager(context)
@@ -392,7 +396,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
             }
 
             content.getAQuote.footerText.setOnClickListener {
-                presenter.onFooterLinkClicked()
+                presenter.openFindProduct()
             }
 
             content.retryState.button.setOnClickListener {
@@ -402,11 +406,11 @@ class InsuranceFragment : InsuranceFragmentBase(),
             content.panel.secondaryButton.setOnClickListener {
                 // The tablet flag is read from resources on each click, so it reflects the current
                 // configuration.
-                presenter.loadPolicies(resources.getBoolean(MeltaTecResources.isTablet))
+                presenter.openPolicyChoice(true)
             }
 
             content.panel.primaryButton.setOnClickListener {
-                presenter.onPanelPrimaryClicked()
+                presenter.openPaperless()
             }
 
             content.bottomSheetButton.setOnClickListener {
@@ -414,7 +418,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
             }
 
             content.threeLine.btnRefresh.setOnClickListener {
-                presenter.onRefreshClicked()
+                presenter.openPolicyList()
             }
 
             content.threeLine.contactUs.setOnClickListener {
@@ -424,8 +428,8 @@ class InsuranceFragment : InsuranceFragmentBase(),
             // A pull both notifies the presenter and reloads content. The spinner stays until
             // hideProgressDialog clears isRefreshing.
             content.refreshLayout.setOnRefreshListener {
-                presenter.onPullToRefresh()
-                presenter.reloadContent()
+                presenter.refreshProducts()
+                presenter.refreshNextBestConversations()
             }
 
             content.maintenanceLayout.withTitle(getString(StringResources.maintenanceTitle))
@@ -439,7 +443,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
                 // currently stored.
                 setCloseOnClickListener {
                     visibility = View.GONE
-                    presenter.showRefreshedNbc(false)
+                    presenter.showCachedOffer(false)
                     primaryConversation?.apply {
                         dismissAction.let { action ->
                             presenter.performSelsaVanAction(this, action?.title)
@@ -551,7 +555,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
 
     override fun dismissConversationSheet(): Unit? = nextBestDialog?.hide()
 
-    override fun openPaymentError(errorCode: ErrorCode?) {
+    override fun openPaymentError(errorCode: ErrorCode) {
         context?.apply {
             startActivity(PolicyMissedPaymentActivity.createErrorIntent(requireContext(), errorCode))
         }
@@ -583,10 +587,10 @@ class InsuranceFragment : InsuranceFragmentBase(),
     }
 
     override fun showErrorMessage(messageRes: Int): Unit? = binding?.run {
-        snackbarComponent.createHelper(SnackbarAnimation.DEFAULT).showIndefinite(
-                snackbarContainer = fabButtonContainer,
-                messageRes = messageRes,
-                actionRes = StringResources.fabMessage
+        snackbarComponent.setAnimation(SnackbarAnimation.DEFAULT).showIndefinite(
+                view = fabButtonContainer,
+                text = messageRes,
+                actionText = StringResources.fabMessage
         )
     }
 
@@ -607,13 +611,13 @@ class InsuranceFragment : InsuranceFragmentBase(),
             context?.apply {
                 // Index 0 of compoundDrawablesRelative is the start drawable, which is the one
                 // tinted.
-                tintDrawable(titleText.compoundDrawablesRelative[0], AppColors.iconTint, this)
+                titleText.compoundDrawablesRelative[0]?.tintDrawable(AppColors.iconTint, this)
             }
             container.isVisible = true
         }
     }
 
-    override fun showRewardsScreen() {
+    override fun showRewardsEntry() {
         binding?.content?.panel?.apply {
             subtitleText.text = getString(StringResources.sunpayBannerText)
             subtitleText.contentDescription = getString(StringResources.sunpayBannerDescription)
@@ -628,12 +632,12 @@ class InsuranceFragment : InsuranceFragmentBase(),
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                HomeComposables.WrappedComposable()
+                HomeComposables.wrappedComposable()
             }
         }
     }
 
-    override fun showDisplayTiles() {
+    override fun showPaperlessBanner() {
         binding?.content?.panel?.container?.isVisible = true
     }
 
@@ -645,7 +649,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
         binding?.content?.refreshLayout?.isRefreshing = true
     }
 
-    override fun showRefreshButton(): Unit? = binding?.run {
+    fun showRefreshButton(): Unit? = binding?.run {
         // Only the top padding is set; the other sides are reset to 0.
         content.productsList.setPadding(0, resources.getDimension(DimenRes2.headerPadding).toInt(), 0, 0)
     }
@@ -691,7 +695,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
         binding?.makeClaimButton?.showWithAnimation()
     }
 
-    override fun hideMakeClaimButton() {
+    override fun hidePolicyHeader() {
         binding?.makeClaimButton?.visibility = View.GONE
     }
 
@@ -704,16 +708,16 @@ class InsuranceFragment : InsuranceFragmentBase(),
      */
     override fun hasPendingDeepLink(): Boolean? = context?.dialDefaultNumber()
 
-    override fun navigateToHome(navigationComponent: ContextInitializer) {
+    fun navigateToHome(navigationComponent: ContextInitializer) {
         navigationComponent.initialize(requireContext(), ScreenState.FlagState())
     }
 
     override fun showNotice(partialErrorMessage: String) {
-        showPartialError(partialErrorMessage, presenter::onTryAgainClicked)
+        showPartialError(partialErrorMessage, presenter::retry)
     }
 
     override fun showGenericErrorSnackbar(snackBarAnimation: SnackbarAnimation): Unit? = binding?.run {
-        val snackbar = snackbarComponent.createHelper(snackBarAnimation)
+        val snackbar = snackbarComponent.setAnimation(snackBarAnimation)
         snackbar.showShortWithAction(fabButtonContainer, StringResources.genericErrorMessage, android.R.string.ok)
     }
 
@@ -730,10 +734,10 @@ class InsuranceFragment : InsuranceFragmentBase(),
         buttonBarDialog?.show()
     }
 
-    override fun showRetryDialog() {
+    override fun showAppRatingPrompt() {
         // Moves accessibility focus to the header title after a delay. Nothing happens if the
         // wallpaper has no binding.
-        binding?.wallpaper?.wallpaperBinding?.let { announcerComponent.focusAfterDelay(it.headerTitle) }
+        binding?.wallpaper?.wallpaperBinding?.let { announcerComponent.focusAfterDelay(it.messageText) }
     }
 
     override fun openInAppBrowser(url: URI) {
@@ -768,13 +772,13 @@ class InsuranceFragment : InsuranceFragmentBase(),
     override fun openDeepLink(uri: URI, navigationComponent: ContextInitializer, contextExtensionsRouterComponent: ChatNavigator, config: AppConfig) {
         requireContext().routeMarketplaceUri(
                 uri,
-                navigationComponent = navigationComponent,
-                contextExtensionsRouterComponent = contextExtensionsRouterComponent,
-                config = config
+                contextInitializer = navigationComponent,
+                chatNavigator = contextExtensionsRouterComponent,
+                appConfig = config
         )
     }
 
-    override fun showPaymentOptions() {
+    override fun showPartialError() {
         refreshPolicies()
     }
 
@@ -786,12 +790,12 @@ class InsuranceFragment : InsuranceFragmentBase(),
         presenter.onActivityResult(requestCode, resultCode)
     }
 
-    override fun showOfferAvailable() {
-        showDefaultState()
+    fun showOfferAvailable() {
+        showProductsSection()
     }
 
     override fun showInfoDialog() {
-        showDefaultDialog()
+        buttonPairDialog?.show()
     }
 
     override fun onBannerTapped(claimId: String) {
@@ -803,7 +807,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
     }
 
     override fun onLinkClicked() {
-        presenter.onLinkClicked()
+        presenter.openPaperless()
     }
 
     override fun openAddProduct() {
@@ -834,7 +838,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
         }
     }
 
-    override fun openMyAccount(navigationComponent: ContextInitializer) {
+    fun openMyAccount(navigationComponent: ContextInitializer) {
         context?.apply {
             navigationComponent.initialize(this, ScreenState.TwoFlagState())
         }
@@ -844,7 +848,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
         buttonPairDialog?.dismiss()
     }
 
-    override fun hideRetrySection() {
+    fun hideRetrySection() {
         buttonPairDialog?.dismiss()
     }
 
@@ -856,7 +860,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
         twoButtonDialog?.show()
     }
 
-    override fun hideDisplayTiles() {
+    fun hideDisplayTiles() {
         binding?.content?.panel?.container?.isVisible = false
     }
 
@@ -868,7 +872,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
         twoButtonDialog?.dismiss()
     }
 
-    override fun hideMaintenance() {
+    override fun showMaintenance() {
         binding?.run {
             content.maintenanceLayout.showContent()
             content.secondaryView.isVisible = false
@@ -877,6 +881,38 @@ class InsuranceFragment : InsuranceFragmentBase(),
 
     override fun hideGenericError() {
         binding?.content?.retryState?.container?.isVisible = false
+    }
+
+    override fun hideLoading() {
+        binding?.content?.loadingState?.loadingIndicator?.isVisible = false
+    }
+
+    override fun hidePoliciesShortcut() {
+        binding?.content?.threeLine?.container?.isVisible = false
+    }
+
+    override fun showEmailNotice(): Unit? = binding?.content?.productsList?.scrollToPosition(0)
+
+    override fun showFailureMessage() {
+        context?.apply {
+            showSnackbarMessage(getString(StringResources.paymentFailureMessage))
+        }
+    }
+
+    override fun openHelp() {
+        startActivity(ClaimListActivity.createIntent(requireContext()))
+    }
+
+    override fun openMySelviTec() {
+        startActivity(Intent(requireContext(), SelviTecActivity::class.java))
+    }
+
+    override fun openRewards() {
+        (activity as? BottomNavigationActivity)?.openRewards(StringResources.bottomNavRewards)
+    }
+
+    override fun openRewardsWebsite() {
+        startActivity(RewardLoadingActivity.createIntent(requireContext(), AppUrl.SHOP_REWARDS.toUri()))
     }
 
     override fun hideEmptyState() {
@@ -891,13 +927,21 @@ class InsuranceFragment : InsuranceFragmentBase(),
         content.secondaryConversationView.isVisible = false
     }
 
-    override fun hideContent() {
+    override fun hideMaintenance() {
         binding?.content?.maintenanceLayout?.hideContent()
+    }
+
+    override fun hideContent() {
+        binding?.content?.refreshLayout?.isVisible = false
+    }
+
+    override fun showContent() {
+        binding?.content?.refreshLayout?.isVisible = true
     }
 
     private fun showSnackbarMessage(message: String) {
         context?.let {
-            MessageToast(it).setBodyText(message).buildAlert().show()
+            AlertBuilder.create(MessageToast(it).setBodyText(message)).show()
         }
     }
 
@@ -910,7 +954,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
     }
 
     private fun refreshPolicies() {
-        presenter.showRetryable()
+        presenter.showGenericError()
     }
 
     /**
@@ -919,32 +963,32 @@ class InsuranceFragment : InsuranceFragmentBase(),
      */
     private fun setupCardViews(inflater: LayoutInflater) {
         ButtonPairBinding2.inflate(inflater).apply {
-            buttonLeft.setOnClickListener {
-                presenter.onButtonPairLeftClicked()
+            firstButton.setOnClickListener {
+                presenter.onMySelviTecClicked()
             }
 
-            buttonRight.setOnClickListener {
-                presenter.onButtonPairRightClicked(resources.getBoolean(MeltaTecResources.isTablet))
+            secondButton.setOnClickListener {
+                presenter.onRewardsClicked()
             }
 
             buttonPairDialog = createBottomSheet(root)
         }
 
         ButtonBarBinding4.inflate(inflater).apply {
-            buttonBarSecondaryButton = secondaryAction
-            secondaryAction.setOnClickListener { presenter.onManageProductsClicked() }
-            primaryAction.setOnClickListener { presenter.onAddProductClicked() }
+            buttonBarSecondaryButton = secondButton
+            secondButton.setOnClickListener { presenter.onManageProductsClicked() }
+            firstButton.setOnClickListener { presenter.onAddProductClicked() }
 
             buttonBarDialog = createBottomSheet(root)
         }
 
         TwoButtonBarBinding.inflate(inflater).apply {
-            primaryButton.setOnClickListener {
-                presenter.onTwoButtonPrimaryClicked()
+            positiveButton.setOnClickListener {
+                presenter.onAddPolicyOptionSelected(false)
             }
 
-            secondaryButton.setOnClickListener {
-                presenter.onTwoButtonSecondaryClicked()
+            negativeButton.setOnClickListener {
+                presenter.onAddPolicyOptionSelected(true)
             }
 
             twoButtonDialog = createBottomSheet(root)
@@ -957,15 +1001,15 @@ class InsuranceFragment : InsuranceFragmentBase(),
      * getOrNull instead.
      */
     private fun bindSelsaVan(selsaVan: SelsaVanItem?, nextBestView: SelsaVanView) {
-        val buttonBar = ButtonRowBinding.inflate(layoutInflater).apply {
+        val buttonBar = LinearDualButtonBinding.inflate(layoutInflater).apply {
             selsaVan?.moreActions?.let {
-                leftButton.text = it[0].style
-                rightButton.text = it[1].style
+                primaryButton.text = it[0].title
+                secondaryButton.text = it[1].title
             }
 
             // Hides the conversation card that opened this sheet, then asks the presenter to
             // refresh based on where that card was placed.
-            leftButton.setOnClickListener {
+            primaryButton.setOnClickListener {
                 presenter.dismissConversationSheet()
                 nextBestView.visibility = View.GONE
 
@@ -983,7 +1027,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
 
             // Opens the policy picker for the second more-action before tracking it. The published
             // event uses getOrNull, so a missing entry publishes a null event.
-            rightButton.setOnClickListener {
+            secondaryButton.setOnClickListener {
                 selsaVan?.let { nbn ->
                     nbn.moreActions?.let {  action ->
                         presenter.onConversationActionClicked(action[1])
@@ -1035,5 +1079,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
          * Keep it distinct from any other request code this fragment uses.
          */
         const val STEP_UP_REQUEST_CODE = 4
+        private const val POLICY_DETAILS = "au.com.mivozo.marketplace.base.presentation.product.view.PolicyDetailsActivity"
+        private const val LIFE_POLICY_DETAILS = "au.com.mivozo.marketplace.base.presentation.product.view.LifePolicyDetailsActivity"
     }
 }

@@ -70,7 +70,7 @@ public abstract class InsuranceFragmentBase extends au.com.mivozo.marketplace.co
   }
 
   @Override
-  public final Object bk() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -78,7 +78,7 @@ public abstract class InsuranceFragmentBase extends au.com.mivozo.marketplace.co
     // Both onAttach overloads call this, so the flag keeps injection to a single run.
     if (!injected) {
       injected = true;
-      ((InsuranceFragmentInjector) bk()).inject((InsuranceFragment) cq.e.a(this));
+      ((InsuranceFragmentInjector) generatedComponent()).inject(dagger.hilt.internal.UnsafeCasts.<InsuranceFragment>unsafeCast(this));
     }
   }
 

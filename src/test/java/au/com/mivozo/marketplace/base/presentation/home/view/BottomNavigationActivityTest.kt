@@ -45,7 +45,10 @@ class BottomNavigationActivityTest {
     private fun at(hoursFromNow: Long) = ZonedDateTime.now().plusHours(hoursFromNow).format(format)
 
     @Before
-    fun freshWorkManager() = testing.forgetEarlierWorkManager()
+    fun freshWorkManager() {
+        testing.forgetEarlierWorkManager()
+        testing.startPicassoProvider()
+    }
 
     /** The app starts from its launcher (which loads the configuration), then a deep link opens home. */
     private fun homeOpenedWith(quickAction: QuickAction?): BottomNavigationActivity {

@@ -42,7 +42,10 @@ class ClaimsFragmentTest {
     }
 
     @Before
-    fun freshWorkManager() = testing.forgetEarlierWorkManager()
+    fun freshWorkManager() {
+        testing.forgetEarlierWorkManager()
+        testing.startPicassoProvider()
+    }
 
     @Test
     fun theClaimsTabListsTheOpenClaimAndItsButtonStartsTheClaimFromThePolicyPicker() {

@@ -34,7 +34,10 @@ class ProfileFragmentTest {
     }
 
     @Before
-    fun freshWorkManager() = testing.forgetEarlierWorkManager()
+    fun freshWorkManager() {
+        testing.forgetEarlierWorkManager()
+        testing.startPicassoProvider()
+    }
 
     @Test
     fun theProfileTabShowsPinLogInOnAndTurnsItOff() {
