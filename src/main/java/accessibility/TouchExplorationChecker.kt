@@ -2,7 +2,7 @@ package accessibility
 
 import android.view.accessibility.AccessibilityManager
 
-internal class TouchExplorationChecker(private val accessibilityManager: AccessibilityManager) {
+class TouchExplorationChecker(private val accessibilityManager: AccessibilityManager) {
 
 	/**
 	 * Any failure from the manager reads as inactive, so callers never get an exception.

@@ -3,6 +3,7 @@ package bindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,15 +12,23 @@ import androidx.viewbinding.ViewBinding;
 import au.com.aami.marketplace.R;
 
 /**
- * Binding for section_header, the section that ScreenWithIncludesBinding includes. The section holds no view that is
- * looked up by id, so the binding keeps only its root.
+ * Binding for section_header, the section that ScreenWithIncludesBinding includes: a disclaimer in
+ * its container, which is the root.
  */
 public final class SectionHeaderBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
+  @NonNull
+  public final View disclaimerContainer;
+
+  @NonNull
+  public final TextView payToLinkedAccountAndPayIdDisclaimer;
+
   private SectionHeaderBinding(@NonNull View rootView) {
     this.rootView = rootView;
+    this.disclaimerContainer = rootView;
+    this.payToLinkedAccountAndPayIdDisclaimer = rootView.findViewById(R.id.payToLinkedAccountAndPayIdDisclaimer);
   }
 
   @Override

@@ -288,6 +288,38 @@ import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddPaye
 import au.com.mivozo.marketplace.banking.payto.presentation.view.MileRexTermsActivity;
 import au.com.mivozo.marketplace.banking.payto.presentation.view.MileRexTermsInjector;
 import au.com.mivozo.marketplace.banking.payto.presentation.viewmodel.MileRexTermsViewModel;
+import au.com.mivozo.marketplace.banking.payto.presentation.view.PayToListActivity;
+import au.com.mivozo.marketplace.banking.payto.presentation.view.PayToListInjector;
+import au.com.mivozo.marketplace.banking.payto.presentation.view.PayToDetailsActivity;
+import au.com.mivozo.marketplace.banking.payto.presentation.view.PayToDetailsInjector;
+import au.com.mivozo.marketplace.banking.payto.presentation.view.PayToDetailsFieldInjector;
+import au.com.mivozo.marketplace.banking.payto.presentation.view.PayToReceiptActivity;
+import au.com.mivozo.marketplace.banking.payto.presentation.view.PayToReceiptInjector;
+import au.com.mivozo.marketplace.banking.payto.presentation.view.MileRexActivity;
+import au.com.mivozo.marketplace.banking.payto.presentation.view.MileRexInjector;
+import au.com.mivozo.marketplace.banking.payto.presentation.view.MileRexFieldInjector;
+import au.com.mivozo.marketplace.banking.payto.presentation.view.PayToLinkedAccountAndPayIdActivity;
+import au.com.mivozo.marketplace.banking.payto.presentation.view.PayToLinkedAccountAndPayIdInjector;
+import au.com.mivozo.marketplace.banking.payto.presentation.view.PayToLinkedAccountAndPayIdFieldInjector;
+import au.com.mivozo.marketplace.banking.payto.presentation.view.ActivePayToTab;
+import au.com.mivozo.marketplace.banking.payto.presentation.view.InactivePayToTab;
+import au.com.mivozo.marketplace.banking.payto.presentation.viewmodel.PayToListViewModel;
+import au.com.mivozo.marketplace.banking.payto.presentation.viewmodel.PayToDetailsViewModel;
+import au.com.mivozo.marketplace.banking.payto.presentation.viewmodel.PayToReceiptViewModel;
+import au.com.mivozo.marketplace.banking.payto.presentation.viewmodel.MileRexViewModel;
+import au.com.mivozo.marketplace.banking.payto.presentation.viewmodel.PayToLinkedAccountAndPayIdViewModel;
+import components.PayToTabComponent;
+import app.payto.PayToService2;
+import app.factory2.IdentityServiceProvider;
+import app.factory2.PayToServiceModule;
+import app.payto2.GetPayToListUseCase;
+import app.payto2.GetPayToByIdUseCase;
+import app.payto2.PayToDetailsUseCase;
+import app.payto2.UpdatePayToStatusUseCase;
+import app.payto2.UpdatePayToPaymentMethodUseCase;
+import app.payto2.PayIdsAndProductsUseCase;
+import accessibility.TouchExplorationChecker;
+import android.view.accessibility.AccessibilityManager;
 import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardsVisitorActivity;
 import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardsVisitorActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardsVisitorInjector;
@@ -1342,6 +1374,8 @@ public final class DaggerMarketplaceComponent {
       RegisterPayIdLandingInjector, PayIdTermsAndConditionsInjector, CandidatePayIdListInjector,
       PayIdAccountListInjector, RegisteredPayIdListInjector, ManageCandidatePayIdInjector, ManageRegisteredPayIdInjector, AddPayIdInjector,
       MileRexTermsInjector,
+      PayToListInjector, PayToDetailsInjector, PayToReceiptInjector, MileRexInjector,
+      PayToLinkedAccountAndPayIdInjector, PayToTabComponent,
       InputBillerReferenceActivityInjector,
       AddBillerActivityInjector,
       TransferToAccountPickerActivityInjector,
@@ -1506,6 +1540,7 @@ public final class DaggerMarketplaceComponent {
     Provider<DocumentService> documentServiceProvider;
     private Provider<TransferToOthersRepository> transferToOthersRepositoryProvider;
     private Provider<PayIdApi> payIdApiProvider;
+    private Provider<PayToService2> payToServiceProvider;
     private Provider<TransferToBillerRepository> transferToBillerRepositoryProvider;
     private Provider<NotificationsRepository> notificationsRepositoryProvider;
     private Provider<ReviewPromptStore> reviewPromptStoreProvider;
@@ -1718,6 +1753,9 @@ public final class DaggerMarketplaceComponent {
           gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider, identityDataStoreProvider));
       this.transferToOthersRepositoryProvider = DoubleCheck.provider(IdentityServiceFactory.create(servicesModule,
           identityDataStoreProvider, gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
+      this.payToServiceProvider = DoubleCheck.provider(IdentityServiceProvider.create(new PayToServiceModule(),
+          experienceApiRetrofitProvider, temporaryTokenRetrofitProvider, cacheManagerProvider, analyticsProvider,
+          identityDataStoreProvider));
       this.payIdApiProvider = DoubleCheck.provider(SecureStorageFactory.create(servicesModule,
           identityDataStoreProvider, contextProvider, gsonExperienceApiRetrofitProvider, analyticsProvider));
       this.belleRenSourceProvider = DoubleCheck.provider(single(() -> BelleRenService_Factory.create(
@@ -2068,6 +2106,11 @@ public final class DaggerMarketplaceComponent {
       keys.put(ManageLoanViewModel.class, true);
       keys.put(CarbonEmissionViewModel.class, true);
       keys.put(MileRexTermsViewModel.class, true);
+      keys.put(PayToListViewModel.class, true);
+      keys.put(PayToDetailsViewModel.class, true);
+      keys.put(PayToReceiptViewModel.class, true);
+      keys.put(MileRexViewModel.class, true);
+      keys.put(PayToLinkedAccountAndPayIdViewModel.class, true);
       keys.put(SelviTecViewModel.class, true);
       keys.put(RewardsVisitorViewModel.class, true);
       keys.put(RewardsOnboardingViewModel.class, true);
@@ -2800,6 +2843,38 @@ public final class DaggerMarketplaceComponent {
 
     @Override
     public void inject(MileRexTermsActivity instance) {
+    }
+
+    /** The PayTo screens: their view models come from the view-model map. */
+    @Override
+    public void inject(PayToListActivity instance) {
+    }
+
+    @Override
+    public void inject(PayToDetailsActivity instance) {
+      PayToDetailsFieldInjector.injectDependency(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void inject(PayToReceiptActivity instance) {
+    }
+
+    @Override
+    public void inject(MileRexActivity instance) {
+      MileRexFieldInjector.injectDependency(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void inject(PayToLinkedAccountAndPayIdActivity instance) {
+      PayToLinkedAccountAndPayIdFieldInjector.injectDependency(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void injectActiveTab(ActivePayToTab view) {
+    }
+
+    @Override
+    public void injectInactiveTab(InactivePayToTab view) {
     }
 
     @Override
@@ -4037,6 +4112,7 @@ public final class DaggerMarketplaceComponent {
       map.put(MileRexTermsViewModel.class, () -> new MileRexTermsViewModel(savedStateHandle,
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+      putPayToViewModels(map);
       map.put(SelviTecViewModel.class, () -> new SelviTecViewModel(savedStateHandle,
           new ShouldShowOnboardingUseCase(singletonC.homeRewardsRepositoryProvider.get()),
           new DismissOnboardingUseCase(singletonC.homeRewardsRepositoryProvider.get()),
@@ -4130,6 +4206,37 @@ public final class DaggerMarketplaceComponent {
     }
 
     /** Notification preferences: the host's shared model and the list's, on the preference service. */
+
+    /** The PayTo screens' view models, over the PayTo service. */
+    private void putPayToViewModels(Map<Class<?>, javax.inject.Provider<ViewModel>> map) {
+      PayToService2 payTo = singletonC.payToServiceProvider.get();
+      GetPayToListUseCase list = new GetPayToListUseCase(payTo);
+      map.put(PayToListViewModel.class, () -> new PayToListViewModel(savedStateHandle, list,
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
+          new ResourceHelper(singletonC.contextProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+      map.put(PayToDetailsViewModel.class, () -> new PayToDetailsViewModel(savedStateHandle,
+          new ResourceHelper(singletonC.contextProvider.get()),
+          new PayToDetailsUseCase(new GetPayToByIdUseCase(list),
+              new BeldeBexProductsUseCase(singletonC.bankingProductApiProvider.get()), payTo),
+          new UpdatePayToStatusUseCase(payTo)));
+      map.put(PayToReceiptViewModel.class, () -> new PayToReceiptViewModel(savedStateHandle,
+          new ResourceHelper(singletonC.contextProvider.get()), new GetPayToByIdUseCase(list),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+      map.put(MileRexViewModel.class, () -> new MileRexViewModel(savedStateHandle,
+          new ResourceHelper(singletonC.contextProvider.get()), new UpdatePayToStatusUseCase(payTo),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+      map.put(PayToLinkedAccountAndPayIdViewModel.class, () -> new PayToLinkedAccountAndPayIdViewModel(savedStateHandle,
+          new PayIdsAndProductsUseCase(new GetRegisteredPayIdsUseCase(singletonC.payIdApiProvider.get()),
+              new BeldeBexProductsUseCase(singletonC.bankingProductApiProvider.get())),
+          new UpdatePayToPaymentMethodUseCase(payTo),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
+          new TouchExplorationChecker((AccessibilityManager) singletonC.contextProvider.get()
+              .getSystemService(Context.ACCESSIBILITY_SERVICE))));
+    }
     private void putNotificationPreferenceViewModels(Map<Class<?>, javax.inject.Provider<ViewModel>> map) {
       map.put(PaymentThresholdViewModel.class, () -> new PaymentThresholdViewModel(
           new ResourceHelper(singletonC.contextProvider.get()),

@@ -6,6 +6,7 @@ import app.account.state.ContextInitializer
 import app.account.state.ScreenState
 import app.util2.startActivityIfResolvable
 import au.com.mivozo.marketplace.banking.loancashback.presentation.view.CashbackRequestActivity
+import au.com.mivozo.marketplace.banking.payto.presentation.view.PayToListActivity
 
 /**
  * The navigation that the splash hands a notification-details link to: it opens the notification
@@ -17,6 +18,11 @@ class BankingNavigatorImpl : ContextInitializer {
         // A loan's action with its account and filter opens that loan's cashback request.
         if (state is ScreenState.FilterState) {
             context.startActivity(CashbackRequestActivity.createIntent(context, state.accountId, state.filterType))
+            return
+        }
+        // A PayID's or the banking page's PayTo link opens the agreements (for that PayID, if given).
+        if (state is ScreenState.ProfileState) {
+            context.startActivity(PayToListActivity.createIntent(context, state.profile))
             return
         }
         context.startActivityIfResolvable(

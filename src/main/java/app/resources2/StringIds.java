@@ -5,6 +5,8 @@ package app.resources2;
  */
 public final class StringIds {
     public static final int stringId;
+    /** The PayTo linked account screen's menu. */
+    public static final int updateMenu = au.com.aami.marketplace.R.menu.pay_to_update;
     static {
         stringId = 2131623948;
     }

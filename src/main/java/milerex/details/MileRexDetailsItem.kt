@@ -3,7 +3,7 @@ package milerex.details
 /**
  * Display text for the details screen. Only subDisclaimer may be absent.
  */
-internal data class MileRexDetailsItem(
+data class MileRexDetailsItem(
     val title: String,
     val header: String,
     val disclaimer: String,

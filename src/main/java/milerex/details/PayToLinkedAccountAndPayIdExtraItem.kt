@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Every field has a default, so it can be built with no arguments. It implements Serializable.
  */
-internal data class PayToLinkedAccountAndPayIdExtraItem(
+data class PayToLinkedAccountAndPayIdExtraItem(
     val payToId: String = "",
     val payeeName: String = "",
     val paymentMethodLinkId: String = "",

@@ -10,21 +10,21 @@ import app.payid.kind.PayIdKind
  * from isAccountSelected or isPayIdSelected. Changing it later doesn't affect equals or hashCode,
  * and copy() resets it.
  */
-internal sealed class SelectableItem private constructor(
+sealed class SelectableItem private constructor(
     val itemId: String,
     var selected: Boolean
 ) {
     /**
      * Always has an empty itemId and is never selected.
      */
-    internal data class TitleItem(
+    data class TitleItem(
         @StringRes val title: Int
     ) : SelectableItem(itemId = "", selected = false)
 
     /**
      * itemId comes from selectedItemId, not linkId.
      */
-    internal data class LinkedAccountItem(
+    data class LinkedAccountItem(
         val linkId: String,
         val bankingProduct: SelbeZoItem,
         val accountBannerItem: ItemDetails,
@@ -33,7 +33,7 @@ internal sealed class SelectableItem private constructor(
         val contentDescription: String?,
     ) : SelectableItem(itemId = selectedItemId, selected = isAccountSelected)
 
-    internal data class LinkedPayIdItem(
+    data class LinkedPayIdItem(
         val linkId: String,
         val type: PayIdKind,
         private val display: String,

@@ -12,7 +12,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.resources2.Dimens
 import app.ui.util.expandPayTo
-import app.ui.util.isTalkBackEnabled
+import accessibility.isTalkBackEnabled
 import bindings.BannerConstraintBinding
 import bindings.ButtonBinding
 import bindings.CircleBannerCardBinding
@@ -22,16 +22,16 @@ import bindings.TextAndDividerBinding
 import bindings.TextAndViewBinding
 import bindings.TwoPanelBinding
 import com.squareup.picasso.Picasso
-import milerex.details.PayToDetailsItem
-import milerex.details.PayToDetailsItem.ActionItem
-import milerex.details.PayToDetailsItem.DisclaimerItem
-import milerex.details.PayToDetailsItem.EmptyLinkedAccountAndPayIdItem
-import milerex.details.PayToDetailsItem.HeaderItem
-import milerex.details.PayToDetailsItem.LinkedAccountItem
-import milerex.details.PayToDetailsItem.LinkedPayIdItem
-import milerex.details.PayToDetailsItem.MoreDetailsItem
-import milerex.details.PayToDetailsItem.NameValueIconItem
-import milerex.details.PayToDetailsItem.TitleItem
+import milerex.details.MileRexDetailsListItem
+import milerex.details.MileRexDetailsListItem.ActionItem
+import milerex.details.MileRexDetailsListItem.DisclaimerItem
+import milerex.details.MileRexDetailsListItem.EmptyLinkedAccountAndPayIdItem
+import milerex.details.MileRexDetailsListItem.HeaderItem
+import milerex.details.MileRexDetailsListItem.LinkedAccountItem
+import milerex.details.MileRexDetailsListItem.LinkedPayIdItem
+import milerex.details.MileRexDetailsListItem.MoreDetailsItem
+import milerex.details.MileRexDetailsListItem.NameValueIconItem
+import milerex.details.MileRexDetailsListItem.TitleItem
 
 class PayToDetailsAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -42,7 +42,7 @@ class PayToDetailsAdapter(private val context: Context) : RecyclerView.Adapter<R
      */
     private var actionListener: PayToActionListener? = null
 
-    private var items: List<PayToDetailsItem> = emptyList()
+    private var items: List<MileRexDetailsListItem> = emptyList()
 
     private companion object
 
@@ -151,11 +151,11 @@ class PayToDetailsAdapter(private val context: Context) : RecyclerView.Adapter<R
         with(holder.binding) {
             (root.layoutParams as ViewGroup.MarginLayoutParams)
                 .setMargins(0, 0, 0, 0)
-            banner.bind(item.payToItem)
-            item.payToItem.logoUrl?.let { banner.loadImage(it, Dimens.imagePlaceholder) }
+            banner.bindItem(item.payToItem)
+            item.payToItem.iconUrl?.let { banner.loadIcon(it, Dimens.imagePlaceholder) }
             // The header never handles clicks, so accessibility services are told it isn't
             // clickable.
-            payToListLayout.setClickableAccessibility(clickable = false)
+            content.setClickableAccessibility(clickable = false)
         }
     }
 
@@ -202,22 +202,22 @@ class PayToDetailsAdapter(private val context: Context) : RecyclerView.Adapter<R
 
     private fun bindLinkedAccount(holder: LinkedAccountViewHolder, item: LinkedAccountItem) {
         with(holder.binding) {
-            circleBanner.bind(item.accountDetailsItem)
+            circleBanner.bindItem(item.accountDetailsItem)
             // Both branches set visibility and the click listener because holders are reused.
             // Without that, a listener or view from another item would stay in place.
             if (item.isEditable) {
                 image.visibility = View.VISIBLE
                 title.visibility = View.GONE
-                linkedAccountItemContainer.setOnClickListener { actionListener?.onLinkedIdSelected(item.accountNumber) }
+                innerCard.setOnClickListener { actionListener?.onLinkedIdSelected(item.accountNumber) }
             } else {
                 image.visibility = View.GONE
                 title.visibility = View.VISIBLE
                 title.text = item.balance
 
                 // A null listener stops a previous editable binding from still reporting its id.
-                linkedAccountItemContainer.setOnClickListener(null)
+                innerCard.setOnClickListener(null)
 
-                (linkedAccountItemContainer.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                (innerCard.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     marginStart = 0
                     marginEnd = 0
                 }
@@ -225,30 +225,30 @@ class PayToDetailsAdapter(private val context: Context) : RecyclerView.Adapter<R
 
             // Accessibility must match the listener, or TalkBack would offer a click that does
             // nothing.
-            linkedAccountItemContainer.setClickableAccessibility(item.isEditable)
-            linkedAccountItemContainer.contentDescription = item.contentDescription
+            innerCard.setClickableAccessibility(item.isEditable)
+            innerCard.contentDescription = item.contentDescription
         }
     }
 
     private fun bindLinkedPayId(holder: LinkedPayIdViewHolder, item: LinkedPayIdItem) {
         with(holder.binding) {
-            circleBanner.bind(item.payIdDetailsItem)
+            circleBanner.bindItem(item.payIdDetailsItem)
             if (item.isEditable) {
                 image.visibility = View.VISIBLE
-                linkedAccountItemContainer.setOnClickListener {
+                innerCard.setOnClickListener {
                     actionListener?.onLinkedIdSelected(item.value)
                 }
             } else {
                 image.visibility = View.GONE
-                linkedAccountItemContainer.setOnClickListener(null)
+                innerCard.setOnClickListener(null)
 
-                (linkedAccountItemContainer.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                (innerCard.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     marginStart = 0
                     marginEnd = 0
                 }
             }
-            linkedAccountItemContainer.setClickableAccessibility(item.isEditable)
-            linkedAccountItemContainer.contentDescription = item.contentDescription
+            innerCard.setClickableAccessibility(item.isEditable)
+            innerCard.contentDescription = item.contentDescription
         }
     }
 
@@ -372,7 +372,7 @@ class PayToDetailsAdapter(private val context: Context) : RecyclerView.Adapter<R
         actionListener = actionItemListener
     }
 
-    fun setItems(payToDetails: List<PayToDetailsItem>) {
+    fun setItems(payToDetails: List<MileRexDetailsListItem>) {
         items = payToDetails
         // Only positions 0 until the new list size are reported as changed, and no inserts or
         // removals are reported. Each call replaces the whole list rather than merging into it.

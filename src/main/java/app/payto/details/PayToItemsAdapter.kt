@@ -12,7 +12,7 @@ import milerex.details.PayToItem
 /**
  * Uses a single view type: every row is a BannerConstraintBinding in a shared BindingViewHolder.
  */
-internal class PayToItemsAdapter(
+class PayToItemsAdapter(
   context: Context
 ): RecyclerView.Adapter<BindingViewHolder<BannerConstraintBinding>>() {
 

@@ -1,8 +1,10 @@
 package app.payto.mapper
 
-import app.accounttype.AccountTypeMapper
+import accessibility.describe
+import accounttype.toProductIconRes
 import app.banking.BeldeBexProducts
-import app.dallalin.SelbeZoMapper
+import app.selbezo.SelbeZoItem
+import app.util.formatDollarsOrEmpty
 import app.datetime.insertDashAfterThirdChar
 import app.payid.model.RegisteredPayId
 import v1.PayToLinkedAccountAndRegisteredPayId
@@ -11,9 +13,9 @@ import app.resources2.ItemStyles
 import app.resources2.ResourceIcons
 import app.resources2.ResourceKeys
 import app.transfer.mapper.TransferMappers.toPayIdType
-import app.transfer.mapper.toRequestPayIdType
+import app.transfer.mapper.toPresentationPayIdType
 import au.com.mivozo.marketplace.common.presentation.widget.ItemDetails
-import milerex.details.PayToExtraItem
+import milerex.details.PayToLinkedAccountAndPayIdExtraItem
 import milerex.details.SelectableItem
 import payid.mapping.formatAlias
 import payid.mapping.getPayIdTypeNameRes
@@ -47,7 +49,7 @@ private fun buildSortedLinkedItems(
     return buildList {
         addAll(mapPayeeAccounts(linkId, accountNumber, linkedAccountAndRegisteredPayId.dallaLinList))
         addAll(mapPayIdAccounts(linkId, accountNumber, linkedAccountAndRegisteredPayId.registeredPayIdsList))
-    }.sortedWith { o1, o2 -> Comparators.compare(o2.isSelected, o1.isSelected) }
+    }.sortedWith { o1, o2 -> Comparators.compare(o2.selected, o1.selected) }
 }
 
 private fun mapPayeeAccounts(
@@ -60,24 +62,23 @@ private fun mapPayeeAccounts(
         val isSelected = accountNumber == it.accountNumber
         SelectableItem.LinkedAccountItem(
             linkId = linkId,
-            bankingProduct = SelbeZoMapper.toModel(it),
-            itemDetails = ItemDetails(
-                primaryTitle = AccountTypeMapper.getTitleRes(it.type),
-                primaryTitleTextStyle = ItemStyles.headingTextStyle,
-                secondaryTitle = it.name,
-                secondaryTitleVisible = false,
-                supportingTitleInfo = ItemDetails.SubtitleItem(
+            bankingProduct = SelbeZoItem(it.id, it.name, it.bsb.insertDashAfterThirdChar(), it.accountNumber,
+                toProductIconRes(it.type), it.availableBalance.formatDollarsOrEmpty(), it.describe()),
+            accountBannerItem = ItemDetails(
+                iconRes = ResourceIcons.accountIcon,
+                textStyleRes = ItemStyles.headingTextStyle,
+                title = it.name,
+                isExpanded = false,
+                subtitle = ItemDetails.SubtitleItem(
                     false,
-                    textLines = listOf(it.bsb.insertDashAfterThirdChar(), it.accountNumber),
+                    subtitles = listOf(it.bsb.insertDashAfterThirdChar().orEmpty(), it.accountNumber),
                     true,
-                    supportingTextStyle = ItemStyles.bodyTextStyle,
-                    supportingIcon = ResourceIcons.primaryIcon,
+                    overrideSubtitleStyle = ItemStyles.bodyTextStyle,
                 ),
-                socialMediaIcon = ResourceIcons.accountIcon,
             ),
-            payId = it.id,
-            isSelected = isSelected,
-            formattedLinkedAccountNumber = SelbeZoMapper.describe(it),
+            selectedItemId = it.id,
+            isAccountSelected = isSelected,
+            contentDescription = it.describe(),
         )
     }
 }
@@ -90,32 +91,30 @@ private fun mapPayIdAccounts(
     return linkedPayIdList.map {
         // The same passed string is compared here against hasLinkedPayTo rather than an account
         // number. It is also stored as both linkedPayId and hasLinkedPayTo.
-        val isSelected = accountNumber == it.hasLinkedPayTo
-        val type = it.type.toPayIdType()
+        val isSelected = accountNumber == it.value
+        val type = toPayIdType(it.type)
         SelectableItem.LinkedPayIdItem(
             linkId = linkId,
             type = type,
-            value = it.display,
-            linkedPayId = it.hasLinkedPayTo,
-            payIdAccountId = it.account.id,
+            display = it.display,
+            value = it.value,
             accountTitle = it.name,
-            itemDetails = ItemDetails(
-                primaryTitle = it.type.getPayIdTypeNameRes(),
-                primaryTitleTextStyle = ItemStyles.bodyTextStyle,
-                secondaryTitle = type.type,
-                secondaryTitleVisible = false,
-                supportingTitleInfo = ItemDetails.SubtitleItem(
+            name = it.name,
+            payIdBannerItem = ItemDetails(
+                iconRes = it.type.getPayIdTypeNameRes(),
+                textStyleRes = ItemStyles.bodyTextStyle,
+                title = type.type,
+                isExpanded = false,
+                subtitle = ItemDetails.SubtitleItem(
                     false,
-                    textLines = listOf(it.display),
+                    subtitles = listOf(it.display),
                     true,
-                    supportingTextStyle = ItemStyles.headingTextStyle,
-                    supportingIcon = ResourceIcons.payIdIcon,
+                    overrideSubtitleStyle = ItemStyles.headingTextStyle,
                 ),
-                socialMediaIcon = ResourceIcons.primaryIcon,
             ),
-            isSelected = isSelected,
-            hasLinkedPayTo = it.hasLinkedPayTo,
-            formattedName = type.formatAlias(it.display),
+            selectedItemId = it.value,
+            isPayIdSelected = isSelected,
+            contentDescription = type.formatAlias(it.display),
         )
     }
 }
@@ -126,14 +125,15 @@ private fun mapPayIdAccounts(
  */
 private fun mapLinkedAccountPaymentMethod(
     linkedAccount: SelectableItem.LinkedAccountItem,
-    extraItem: PayToExtraItem,
+    extraItem: PayToLinkedAccountAndPayIdExtraItem,
 ) = PayToUpdatePaymentMethod(
     linkId = linkedAccount.linkId,
     paymentMethodType = "BankAccount",
-    accountNumber = linkedAccount.bankingProduct.accountNumber,
+    bankAccount = linkedAccount.bankingProduct.number,
     bsb = linkedAccount.bankingProduct.bsb?.replace("-", ""),
-    description = extraItem.description,
-    reference = extraItem.reference,
+    accountTitle = linkedAccount.bankingProduct.name,
+    payeeName = extraItem.payeeName,
+    previousPaymentMethodType = extraItem.paymentMethodType,
 )
 
 /**
@@ -141,7 +141,7 @@ private fun mapLinkedAccountPaymentMethod(
  * PayToUpdatePaymentMethod built with no arguments.
  */
 fun mapUpdatePaymentMethod(
-    extraItem: PayToExtraItem,
+    extraItem: PayToLinkedAccountAndPayIdExtraItem,
     linkedAccountOrPayId: SelectableItem,
 ): PayToUpdatePaymentMethod {
     return when (linkedAccountOrPayId) {
@@ -156,13 +156,13 @@ fun mapUpdatePaymentMethod(
  */
 private fun mapPayIdPaymentMethod(
     payIdItem: SelectableItem.LinkedPayIdItem,
-    extraItem: PayToExtraItem,
+    extraItem: PayToLinkedAccountAndPayIdExtraItem,
 ) = PayToUpdatePaymentMethod(
     linkId = payIdItem.linkId,
     paymentMethodType = "PayID",
-    payIdAccountId = payIdItem.payIdAccountId,
+    accountTitle = payIdItem.accountTitle,
     payId = payIdItem.value,
-    description = extraItem.description,
-    reference = extraItem.reference,
-    payIdType = payIdItem.type.toRequestPayIdType(),
+    payeeName = extraItem.payeeName,
+    previousPaymentMethodType = extraItem.paymentMethodType,
+    type = toPresentationPayIdType(payIdItem.type),
 )

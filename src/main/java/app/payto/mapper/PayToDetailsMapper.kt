@@ -1,7 +1,7 @@
 package app.payto.mapper
 
 import accessibility.describe
-import accounts.AccountTypeMapper
+import accounttype.toProductIconRes
 import payto.model.LinkAction
 import v1.PayTo
 import v1.PayToDetailsWithLinkedAccount
@@ -76,26 +76,26 @@ internal fun toPayToDetailItems(
 private fun PayTo.PayToData.buildHeaderItem(resourceResolverComponent: ResourceHelper): PayToItem {
     val status = parseStatus(status)
     return PayToItem(
-        payAgreementId = id,
+        id = id,
         iconUrl = iconUrl,
-        title = name,
-        subtitle = overview,
+        name = name,
+        categoryOrOverview = overview,
         status = status,
-        statusList = buildStatusWidgets(status, resourceResolverComponent),
-        a11yText = buildStatusSummary(name, overview ?: "", status.status)
+        statusItem = buildStatusWidgets(status, resourceResolverComponent),
+        itemContentDescription = buildStatusSummary(name, overview ?: "", status.status)
     )
 }
 
 internal fun PayTo.PayToData.toPayToItem(resourceResolverComponent: ResourceHelper): PayToItem {
     val status = parseStatus(status)
     return PayToItem(
-        payAgreementId = id,
+        id = id,
         iconUrl = iconUrl,
-        title = name,
-        subtitle = category,
+        name = name,
+        categoryOrOverview = category,
         status = status,
-        statusList = buildStatusWidgets(status, resourceResolverComponent),
-        a11yText = buildStatusSummary(name, category, status.status)
+        statusItem = buildStatusWidgets(status, resourceResolverComponent),
+        itemContentDescription = buildStatusSummary(name, category, status.status)
     )
 }
 
@@ -111,7 +111,7 @@ private fun buildAmendmentsSection(resourceHelper: ResourceHelper, data: PayTo.P
             MileRexDetailsListItem.MoreDetailsItem(
                 resourceHelper.getFormattedString(ResourceKeys.more_details_title) ,
                 buildAmendmentGroups(data.moreDetails, resourceHelper),
-                isAmendment = data.isAmendment
+                isExpanded = data.isAmendment
             )
         }
 
@@ -194,10 +194,10 @@ private fun buildStatusSummary(title: String, subtitle: String, status: String) 
 
 private fun buildStatusWidgets(status: PolicyStatus, resourceResolverComponent: ResourceHelper) = listOf(
     ItemDetails.AdditionalInformation(
-        text = status.status,
-        textStyle = BaseActivity4.status_text,
-        style = ItemStyles.standard,
-        icon = resourceResolverComponent.getTintedDrawable(Dimens.status_indicator, getStatusColor(status))
+        additionalInfo = status.status,
+        overrideAdditionalInfoTextStyle = BaseActivity4.status_text,
+        overrideAdditionalInfoTextColor = ItemStyles.standard,
+        background = resourceResolverComponent.getTintedDrawable(Dimens.status_indicator, getStatusColor(status))
     )
 )
 
@@ -221,14 +221,14 @@ private fun buildDetailRows(details: List<PayTo.PayToDetail>, resourceResolverCo
             // This value is the displayed old value, not the new one. With newValue present it
             // goes through old_value_format. With newValue null it is the old value through
             // orDash.
-            val newValue = formattedOldValue(it.oldValue, it.newValue, resourceResolverComponent)
+            val newValue = formattedOldValue(it.currentValue, it.newValue, resourceResolverComponent)
             MileRexDetailsListItem.NameValueIconItem(
                 iconUrl = it.iconUrl,
                 name = it.title,
-                oldValue = newValue,
+                currentValue = newValue,
                 newValue = it.newValue,
-                changeColor = getChangeColor(it.style),
-                a11yText = "${it.title}, ${it.newValue ?: ""}, ${newValue.expandPtyLtd()}"
+                backgroundRes = getChangeColor(it.style),
+                contentDescription = "${it.title}, ${it.newValue ?: ""}, ${newValue.expandPtyLtd()}"
             )
         }
 
@@ -243,7 +243,7 @@ private fun buildActionItems(payToData: PayTo.PayToData): List<MileRexDetailsLis
         MileRexDetailsListItem.ActionItem(
             title = it.title,
             action = toPayToAction(it.type, payToData.isAmendment),
-            textStyle = it.style.toTextStyle(),
+            drawableRes = it.style.toTextStyle(),
             linkId = it.linkId
         )
     }
@@ -284,33 +284,34 @@ private fun buildLinkedAccountItem(account: BeldeBexProducts.Product, status: St
         // other statuses the list is empty, though formattedBalance is still set below.
         parseStatus(status).isActiveOrPaused() -> listOf(
             ItemDetails.AdditionalInformation(
-                text = MoneyFormat.formatDollarsOrEmpty(account.availableBalance),
-                style = ItemStyles.primary,
-                textStyle = BaseActivity4.emphasis_text
+                additionalInfo = MoneyFormat.formatDollarsOrEmpty(account.availableBalance),
+                overrideAdditionalInfoTextColor = ItemStyles.primary,
+                overrideAdditionalInfoTextStyle = BaseActivity4.emphasis_text
             )
         )
         else -> emptyList()
     }
     return MileRexDetailsListItem.LinkedAccountItem(
         accountNumber = account.accountNumber,
-        formattedBalance = MoneyFormat.formatDollarsOrEmpty(account.availableBalance),
-        itemDetails = ItemDetails(
-            icon = AccountTypeMapper.getDrawableResource(account.type),
-            style = ItemStyles.primary,
+        balance = MoneyFormat.formatDollarsOrEmpty(account.availableBalance),
+        accountDetailsItem = ItemDetails(
+            iconRes = toProductIconRes(account.type),
+            iconColorRes = ItemStyles.primary,
             title = account.name,
+            isExpanded = false,
             showDivider = false,
             subtitle = ItemDetails.SubtitleItem(
                 false,
-                listOf(account.bsb.insertDashAfterThirdChar(), account.accountNumber),
+                listOf(account.bsb.insertDashAfterThirdChar().orEmpty(), account.accountNumber),
                 true,
                 ItemStyles.status_inactive,
                 BaseActivity4.secondary_text
             ),
-            statusTextStyle = BaseActivity4.emphasis_text,
+            textStyleRes = BaseActivity4.emphasis_text,
             additionalInformation = additionalInformation
         ),
-        enabled = parseStatus(status).isActiveOrPaused(),
-        a11yText = account.describe()
+        isEditable = parseStatus(status).isActiveOrPaused(),
+        contentDescription = account.describe()
     )
 }
 
@@ -318,21 +319,22 @@ private fun buildAccountCard(
         payIdDetails: PayToDetailsWithLinkedAccount.LinkedPayIdDetails,
         status: String
 ): MileRexDetailsListItem.LinkedPayIdItem {
-    val payIdKind = payIdDetails.type.toPayIdType()
+    val payIdKind = toPayIdType(payIdDetails.type)
     return MileRexDetailsListItem.LinkedPayIdItem(
         type = payIdKind,
-        title = payIdDetails.display,
+        display = payIdDetails.display,
         value = payIdDetails.value,
-        itemDetails = ItemDetails(
+        payIdDetailsItem = ItemDetails(
             title = payIdKind.type,
-            style = ItemStyles.status_inactive,
-            icon = payIdDetails.type.getPayIdTypeNameRes(),
+            isExpanded = false,
+            iconColorRes = ItemStyles.status_inactive,
+            iconRes = payIdDetails.type.getPayIdTypeNameRes(),
             showDivider = false,
             subtitle = ItemDetails.SubtitleItem(false, listOf(payIdDetails.display), true, ItemStyles.primary, BaseActivity4.subtitle_text),
-            statusTextStyle = BaseActivity4.secondary_text
+            textStyleRes = BaseActivity4.secondary_text
         ),
-        enabled = parseStatus(status).isActiveOrPaused(),
-        a11yText = payIdKind.formatAlias(payIdDetails.display)
+        isEditable = parseStatus(status).isActiveOrPaused(),
+        contentDescription = payIdKind.formatAlias(payIdDetails.display)
     )
 }
 

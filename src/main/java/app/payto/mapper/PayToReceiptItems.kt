@@ -69,7 +69,7 @@ fun actionTitle(action: LinkAction?, resourceResolverComponent: ResourceHelper) 
     LinkAction.PAUSE -> resourceResolverComponent.getFormattedString(ResourceKeys.pauseTitle)
     LinkAction.RESUME -> resourceResolverComponent.getFormattedString(ResourceKeys.resumeTitle)
     LinkAction.UPDATE_PAYMENT_METHOD -> resourceResolverComponent.getFormattedString(ResourceKeys.updatePaymentMethodTitle)
-    null -> resourceResolverComponent.getFormattedString(ResourceKeys.defaultTitle)
+    null, LinkAction.UNKNOWN -> resourceResolverComponent.getFormattedString(ResourceKeys.defaultTitle)
 }
 
 /**
@@ -84,7 +84,7 @@ fun clickAnalyticsEvent(action: LinkAction?): AnalyticsEvent? = when (action) {
     LinkAction.PAUSE -> PayToAnalyticsEvents.PAYTO_RECEIPT_PAUSE_CLICK_EVENT
     LinkAction.RESUME -> PayToAnalyticsEvents.PAYTO_RECEIPT_RESUME_CLICK_EVENT
     LinkAction.UPDATE_PAYMENT_METHOD -> PayToAnalyticsEvents.PAYTO_RECEIPT_CHANGE_ACCOUNT_CLICK_EVENT
-    null -> null
+    null, LinkAction.UNKNOWN -> null
 }
 
 fun pageViewAnalyticsEvent(action: LinkAction?): AnalyticsEvent? = when (action) {
@@ -96,7 +96,7 @@ fun pageViewAnalyticsEvent(action: LinkAction?): AnalyticsEvent? = when (action)
     LinkAction.PAUSE -> PayToAnalyticsEvents.PAYTO_RECEIPT_PAUSE_PAGE_VIEW_EVENT
     LinkAction.RESUME -> PayToAnalyticsEvents.PAYTO_RECEIPT_RESUME_PAGE_VIEW_EVENT
     LinkAction.UPDATE_PAYMENT_METHOD -> PayToAnalyticsEvents.PAYTO_RECEIPT_CHANGE_ACCOUNT_PAGE_VIEW_EVENT
-    null -> null
+    null, LinkAction.UNKNOWN -> null
 }
 
 /**
@@ -110,18 +110,18 @@ private fun actionItem(
     LinkAction.CONFIRM -> {
         val text = resourceHelper.getFormattedString(ResourceKeys.confirmBanner)
         BannerItem(
-            text = text,
-            backgroundRes = ItemStyles.bannerBackground,
-            contentDescription = expandPayTo(text),
+            title = text,
+            background = ItemStyles.bannerBackground,
+            contentDescription = text.expandPayTo(),
         )
     }
 
     LinkAction.CONFIRM_AMENDMENT -> {
         val text = resourceHelper.getFormattedString(ResourceKeys.confirmAmendmentBanner)
         BannerItem(
-            text = text,
-            backgroundRes = ItemStyles.bannerBackground,
-            contentDescription = expandPayTo(text),
+            title = text,
+            background = ItemStyles.bannerBackground,
+            contentDescription = text.expandPayTo(),
         )
     }
 
@@ -130,58 +130,58 @@ private fun actionItem(
         // Only the two decline actions use the decline background; every other banner uses the
         // standard one.
         BannerItem(
-            text = text,
-            backgroundRes = ItemStyles.declineBannerBackground,
-            contentDescription = expandPayTo(text),
+            title = text,
+            background = ItemStyles.declineBannerBackground,
+            contentDescription = text.expandPayTo(),
         )
     }
 
     LinkAction.DECLINE_AMENDMENT -> {
         val text = resourceHelper.getFormattedString(ResourceKeys.declineAmendmentBanner)
         BannerItem(
-            text = text,
-            backgroundRes = ItemStyles.declineBannerBackground,
-            contentDescription = expandPayTo(text),
+            title = text,
+            background = ItemStyles.declineBannerBackground,
+            contentDescription = text.expandPayTo(),
         )
     }
 
     LinkAction.CANCEL -> {
         val text = resourceHelper.getFormattedString(ResourceKeys.cancelBanner)
         BannerItem(
-            text = text,
-            backgroundRes = ItemStyles.bannerBackground,
-            contentDescription = expandPayTo(text),
+            title = text,
+            background = ItemStyles.bannerBackground,
+            contentDescription = text.expandPayTo(),
         )
     }
 
     LinkAction.PAUSE -> {
         val text = resourceHelper.getFormattedString(ResourceKeys.pauseBanner)
         BannerItem(
-            text = text,
-            backgroundRes = ItemStyles.bannerBackground,
-            contentDescription = expandPayTo(text),
+            title = text,
+            background = ItemStyles.bannerBackground,
+            contentDescription = text.expandPayTo(),
         )
     }
 
     LinkAction.RESUME -> {
         val text = resourceHelper.getFormattedString(ResourceKeys.resumeBanner)
         BannerItem(
-            text = text,
-            backgroundRes = ItemStyles.bannerBackground,
-            contentDescription = expandPayTo(text),
+            title = text,
+            background = ItemStyles.bannerBackground,
+            contentDescription = text.expandPayTo(),
         )
     }
 
     LinkAction.UPDATE_PAYMENT_METHOD -> {
         val text = resourceHelper.getFormattedString(ResourceKeys.updatePaymentMethodBanner)
         BannerItem(
-            text = text,
-            backgroundRes = ItemStyles.bannerBackground,
-            contentDescription = expandPayTo(text),
+            title = text,
+            background = ItemStyles.bannerBackground,
+            contentDescription = text.expandPayTo(),
         )
     }
 
-    null -> null
+    null, LinkAction.UNKNOWN -> null
 }
 
 private fun actionDetailItem(
@@ -195,18 +195,18 @@ private fun actionDetailItem(
         // The spoken description expands PayTo first and then Pty Ltd in that result, while the
         // visible message keeps the short forms.
         DisclaimerItem(
-            message = text,
-            includeRightDivider = includeRightDivider,
-            contentDescription = expandPtyLtd(expandPayTo(text)),
+            disclaimer = text,
+            hasDivider = includeRightDivider,
+            contentDescription = text.expandPayTo().expandPtyLtd(),
         )
     }
 
     LinkAction.CONFIRM_AMENDMENT -> {
         val text = resourceHelper.getFormattedString(ResourceKeys.confirmAmendmentMessage, name.orEmpty())
         DisclaimerItem(
-            message = text,
-            includeRightDivider = includeRightDivider,
-            contentDescription = expandPtyLtd(expandPayTo(text)),
+            disclaimer = text,
+            hasDivider = includeRightDivider,
+            contentDescription = text.expandPayTo().expandPtyLtd(),
         )
     }
 
@@ -216,58 +216,58 @@ private fun actionDetailItem(
         // pass it once. A null name becomes an empty string rather than failing.
         val text = resourceHelper.getFormattedString(ResourceKeys.declineMessage, name.orEmpty(), name.orEmpty())
         DisclaimerItem(
-            message = text,
-            includeRightDivider = includeRightDivider,
-            contentDescription = expandPtyLtd(expandPayTo(text)),
+            disclaimer = text,
+            hasDivider = includeRightDivider,
+            contentDescription = text.expandPayTo().expandPtyLtd(),
         )
     }
 
     LinkAction.DECLINE_AMENDMENT -> {
         val text = resourceHelper.getFormattedString(ResourceKeys.declineAmendmentMessage, name.orEmpty(), name.orEmpty())
         DisclaimerItem(
-            message = text,
-            includeRightDivider = includeRightDivider,
-            contentDescription = expandPtyLtd(expandPayTo(text)),
+            disclaimer = text,
+            hasDivider = includeRightDivider,
+            contentDescription = text.expandPayTo().expandPtyLtd(),
         )
     }
 
     LinkAction.CANCEL -> {
         val text = resourceHelper.getFormattedString(ResourceKeys.cancelMessage, name.orEmpty(), name.orEmpty())
         DisclaimerItem(
-            message = text,
-            includeRightDivider = includeRightDivider,
-            contentDescription = expandPtyLtd(expandPayTo(text)),
+            disclaimer = text,
+            hasDivider = includeRightDivider,
+            contentDescription = text.expandPayTo().expandPtyLtd(),
         )
     }
 
     LinkAction.PAUSE -> {
         val text = resourceHelper.getFormattedString(ResourceKeys.pauseMessage, name.orEmpty(), name.orEmpty())
         DisclaimerItem(
-            message = text,
-            includeRightDivider = includeRightDivider,
-            contentDescription = expandPtyLtd(expandPayTo(text)),
+            disclaimer = text,
+            hasDivider = includeRightDivider,
+            contentDescription = text.expandPayTo().expandPtyLtd(),
         )
     }
 
     LinkAction.RESUME -> {
         val text = resourceHelper.getFormattedString(ResourceKeys.resumeMessage, name.orEmpty())
         DisclaimerItem(
-            message = text,
-            includeRightDivider = includeRightDivider,
-            contentDescription = expandPtyLtd(expandPayTo(text)),
+            disclaimer = text,
+            hasDivider = includeRightDivider,
+            contentDescription = text.expandPayTo().expandPtyLtd(),
         )
     }
 
     LinkAction.UPDATE_PAYMENT_METHOD -> {
         val text = resourceHelper.getFormattedString(ResourceKeys.updatePaymentMethodMessage, name.orEmpty())
         DisclaimerItem(
-            message = text,
-            includeRightDivider = includeRightDivider,
-            contentDescription = expandPtyLtd(expandPayTo(text)),
+            disclaimer = text,
+            hasDivider = includeRightDivider,
+            contentDescription = text.expandPayTo().expandPtyLtd(),
         )
     }
 
-    null -> null
+    null, LinkAction.UNKNOWN -> null
 }
 
 private fun linkedItem(
@@ -289,7 +289,7 @@ private fun linkedAccountItem(
     name = resourceHelper.getFormattedString(ResourceKeys.linkedAccountLabel),
     currentValue = paymentMethod.accountNumber.orDash(),
     newValue = "",
-    contentDescription = "Linked Account, ${describeAccountNumber(paymentMethod.accountNumber)}",
+    contentDescription = "Linked Account, ${paymentMethod.accountNumber.describeAccountNumber()}",
 )
 
 /**
@@ -305,7 +305,7 @@ private fun linkedPayIdItem(
     newValue = "",
     contentDescription = "Linked Pay ID, ${
         paymentMethod.payIdDetails?.let { details ->
-            formatAlias(type = details.type.toPayIdType(), value = details.display)
+            toPayIdType(details.type).formatAlias(details.display)
         }.orEmpty()
     }",
 )
@@ -322,6 +322,6 @@ private fun transactionItems(details: List<PayToDetail>): List<NameValueIconItem
             currentValue = detail.currentValue.orDash(),
             newValue = detail.newValue.orDash(),
             backgroundRes = ItemStyles.detailBackground,
-            contentDescription = "${expandPayId(detail.title)}, ${expandPtyLtd(detail.currentValue.orEmpty())}",
+            contentDescription = "${detail.title.expandPayId()}, ${detail.currentValue.orEmpty().expandPtyLtd()}",
         )
     }

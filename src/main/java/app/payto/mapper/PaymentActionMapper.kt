@@ -5,7 +5,7 @@ import app.resources2.LayoutIds
 import app.resources2.ResourceKeys
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import milerex.details.MileRexDetailsItem
-import milerex.details.MileRexListItem
+import milerex.details.ManageTermsItem
 
 /**
  * Only CANCEL and PAUSE are handled. A null or any other action throws IllegalArgumentException
@@ -16,7 +16,7 @@ fun buildPrimaryActionItems(
     payeeName: String?,
     action: LinkAction?,
     resourceResolverComponent: ResourceHelper,
-): List<MileRexListItem> {
+): List<ManageTermsItem> {
     // The primary lists use actionOverlaySubtitle as the section header and the primary text
     // arrays. The secondary lists differ only in those two inputs.
     return when (action) {
@@ -39,7 +39,7 @@ fun buildSecondaryActionItems(
     payeeName: String?,
     action: LinkAction?,
     resourceResolverComponent: ResourceHelper,
-): List<MileRexListItem> {
+): List<ManageTermsItem> {
     return when (action) {
         LinkAction.CANCEL -> {
             buildCancelExtendedItems(payeeName, resourceResolverComponent)
@@ -82,12 +82,12 @@ private fun buildLinkedAccountDetails(
     resourceResolverComponent: ResourceHelper,
 ) = MileRexDetailsItem(
     title = resourceResolverComponent.getString(ResourceKeys.cancelDetailsTitle),
-    subTitle = resourceResolverComponent.getFormattedString(ResourceKeys.cancelDetailsSubtitle, payeeName ?: ""),
-    accountName = resourceResolverComponent.getString(ResourceKeys.cancelDetailsAccountName),
-    accountNumber = resourceResolverComponent.getString(ResourceKeys.cancelDetailsAccountNumber),
-    overlayTitle = resourceResolverComponent.getString(ResourceKeys.actionOverlayTitle),
-    overlaySubtitle = resourceResolverComponent.getString(ResourceKeys.actionOverlaySubtitle),
-    cta = resourceResolverComponent.getString(ResourceKeys.cancelDetailsCta),
+    header = resourceResolverComponent.getFormattedString(ResourceKeys.cancelDetailsSubtitle, payeeName ?: ""),
+    disclaimer = resourceResolverComponent.getString(ResourceKeys.cancelDetailsAccountName),
+    subDisclaimer = resourceResolverComponent.getString(ResourceKeys.cancelDetailsAccountNumber),
+    impactsToPaymentsLinkTitle = resourceResolverComponent.getString(ResourceKeys.actionOverlayTitle),
+    contractualPaymentsLinkTitle = resourceResolverComponent.getString(ResourceKeys.actionOverlaySubtitle),
+    actionTitle = resourceResolverComponent.getString(ResourceKeys.cancelDetailsCta),
 )
 
 /**
@@ -100,65 +100,65 @@ private fun buildPayIdAccount(
     resourceResolverComponent: ResourceHelper,
 ) = MileRexDetailsItem(
     title = resourceResolverComponent.getString(ResourceKeys.pauseDetailsTitle),
-    subTitle = resourceResolverComponent.getFormattedString(ResourceKeys.pauseDetailsSubtitle, payeeName ?: ""),
-    accountName = resourceResolverComponent.getString(ResourceKeys.pauseDetailsAccountName),
-    accountNumber = null,
-    overlayTitle = resourceResolverComponent.getString(ResourceKeys.actionOverlayTitle),
-    overlaySubtitle = resourceResolverComponent.getString(ResourceKeys.actionOverlaySubtitle),
-    cta = resourceResolverComponent.getString(ResourceKeys.pauseDetailsCta),
+    header = resourceResolverComponent.getFormattedString(ResourceKeys.pauseDetailsSubtitle, payeeName ?: ""),
+    disclaimer = resourceResolverComponent.getString(ResourceKeys.pauseDetailsAccountName),
+    subDisclaimer = null,
+    impactsToPaymentsLinkTitle = resourceResolverComponent.getString(ResourceKeys.actionOverlayTitle),
+    contractualPaymentsLinkTitle = resourceResolverComponent.getString(ResourceKeys.actionOverlaySubtitle),
+    actionTitle = resourceResolverComponent.getString(ResourceKeys.pauseDetailsCta),
 )
 
-@Suppress("make_named_arg_obvious") // MileRexListItem init
+@Suppress("make_named_arg_obvious") // ManageTermsItem init
 private fun buildCancelExtendedItems(
     payeeName: String?,
     resourceResolverComponent: ResourceHelper,
-): List<MileRexListItem> {
+): List<ManageTermsItem> {
     // The order is fixed: one section header, one info item, one text item per array entry, then
     // the action item last. An empty array yields exactly three items.
     return buildList {
-        add(MileRexListItem.SectionItem(resourceResolverComponent.getString(ResourceKeys.actionOverlayTitle)))
-        add(MileRexListItem.InfoItem(resourceResolverComponent.getString(ResourceKeys.cancelInfo)))
+        add(ManageTermsItem.TitleItem(resourceResolverComponent.getString(ResourceKeys.actionOverlayTitle)))
+        add(ManageTermsItem.SubtitleItem(resourceResolverComponent.getString(ResourceKeys.cancelInfo)))
         addAll(toParametrizedListItem(payeeName, resourceResolverComponent.getStringArray(LayoutIds.cancelSecondaryTexts)))
-        add(MileRexListItem.ActionItem(resourceResolverComponent.getString(ResourceKeys.actionItemText)))
+        add(ManageTermsItem.ActionItem(resourceResolverComponent.getString(ResourceKeys.actionItemText)))
     }
 }
 
-@Suppress("make_named_arg_obvious") // MileRexListItem init
+@Suppress("make_named_arg_obvious") // ManageTermsItem init
 private fun buildPauseExtendedItems(
     payeeName: String?,
     resourceResolverComponent: ResourceHelper,
-): List<MileRexListItem> {
+): List<ManageTermsItem> {
     return buildList {
-        add(MileRexListItem.SectionItem(resourceResolverComponent.getString(ResourceKeys.actionOverlayTitle)))
-        add(MileRexListItem.InfoItem(resourceResolverComponent.getString(ResourceKeys.pauseInfo)))
+        add(ManageTermsItem.TitleItem(resourceResolverComponent.getString(ResourceKeys.actionOverlayTitle)))
+        add(ManageTermsItem.SubtitleItem(resourceResolverComponent.getString(ResourceKeys.pauseInfo)))
         addAll(toParametrizedListItem(payeeName, resourceResolverComponent.getStringArray(LayoutIds.pauseSecondaryTexts)))
-        add(MileRexListItem.ActionItem(resourceResolverComponent.getString(ResourceKeys.actionItemText)))
+        add(ManageTermsItem.ActionItem(resourceResolverComponent.getString(ResourceKeys.actionItemText)))
     }
 }
 
-@Suppress("make_named_arg_obvious") // MileRexListItem init
+@Suppress("make_named_arg_obvious") // ManageTermsItem init
 private fun buildCancelItems(
     payeeName: String?,
     resourceResolverComponent: ResourceHelper,
-): List<MileRexListItem> {
+): List<ManageTermsItem> {
     return buildList {
-        add(MileRexListItem.SectionItem(resourceResolverComponent.getString(ResourceKeys.actionOverlaySubtitle)))
-        add(MileRexListItem.InfoItem(resourceResolverComponent.getString(ResourceKeys.cancelInfo)))
+        add(ManageTermsItem.TitleItem(resourceResolverComponent.getString(ResourceKeys.actionOverlaySubtitle)))
+        add(ManageTermsItem.SubtitleItem(resourceResolverComponent.getString(ResourceKeys.cancelInfo)))
         addAll(toParametrizedListItem(payeeName, resourceResolverComponent.getStringArray(LayoutIds.cancelPrimaryTexts)))
-        add(MileRexListItem.ActionItem(resourceResolverComponent.getString(ResourceKeys.actionItemText)))
+        add(ManageTermsItem.ActionItem(resourceResolverComponent.getString(ResourceKeys.actionItemText)))
     }
 }
 
-@Suppress("make_named_arg_obvious") // MileRexListItem init
+@Suppress("make_named_arg_obvious") // ManageTermsItem init
 private fun buildPauseItems(
     payeeName: String?,
     resourceResolverComponent: ResourceHelper,
-): List<MileRexListItem> {
+): List<ManageTermsItem> {
     return buildList {
-        add(MileRexListItem.SectionItem(resourceResolverComponent.getString(ResourceKeys.actionOverlaySubtitle)))
-        add(MileRexListItem.InfoItem(resourceResolverComponent.getString(ResourceKeys.pauseInfo)))
+        add(ManageTermsItem.TitleItem(resourceResolverComponent.getString(ResourceKeys.actionOverlaySubtitle)))
+        add(ManageTermsItem.SubtitleItem(resourceResolverComponent.getString(ResourceKeys.pauseInfo)))
         addAll(toParametrizedListItem(payeeName, resourceResolverComponent.getStringArray(LayoutIds.pausePrimaryTexts)))
-        add(MileRexListItem.ActionItem(resourceResolverComponent.getString(ResourceKeys.actionItemText)))
+        add(ManageTermsItem.ActionItem(resourceResolverComponent.getString(ResourceKeys.actionItemText)))
     }
 }
 
@@ -168,9 +168,9 @@ private fun buildPauseItems(
  * specifier is returned unchanged. An entry needing two arguments throws
  * MissingFormatArgumentException.
  */
-@Suppress("make_named_arg_obvious") // MileRexListItem init
-private fun toParametrizedListItem(payeeName: String?, texts: Array<String>): List<MileRexListItem.TextItem> {
+@Suppress("make_named_arg_obvious") // ManageTermsItem init
+private fun toParametrizedListItem(payeeName: String?, texts: Array<String>): List<ManageTermsItem.TermItem> {
     return texts.map {
-        MileRexListItem.TextItem(String.format(it, payeeName ?: ""))
+        ManageTermsItem.TermItem(String.format(it, payeeName ?: ""))
     }
 }

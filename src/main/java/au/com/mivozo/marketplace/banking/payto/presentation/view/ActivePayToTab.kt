@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bindings.PayToTabBinding
 import components.PayToTabComponent
 import injection.ComponentLookup
-import app.dialog.LinkTextUtils
+import app.dialog.setHtmlLinkText
 import milerex.details.PayToItem
 import app.resources2.ResourceKeys
 
@@ -38,8 +38,7 @@ class ActivePayToTab constructor(context: Context) : FrameLayout(context) {
             adapter = payToListAdapter
         }
 
-        LinkTextUtils.setHtmlLinkText(
-            binding.disclaimer.payToDisclaimerContact,
+        binding.disclaimer.payToDisclaimerContact.setHtmlLinkText(
             context.getString(ResourceKeys.payToDisclaimerContact)
         )
     }

@@ -20,7 +20,7 @@ import app.resources2.Dimens
 import app.resources2.ResourceKeys
 import app.ui.result.UiResult
 import app.ui.snackbar.SnackbarHelper
-import unnamed.dismissDialog
+import unnamed.DialogDismisser
 import app.ui.util.expandPayTo
 import app.ui.util.expandPtyLtd
 import app.ui.util.setMessageContentDescription
@@ -28,7 +28,9 @@ import app.ui.util.setMessageContentDescription
 class MileRexActivity : MileRexHiltActivity<MileRexViewModel>() {
     private lateinit var binding: DetailsBinding
 
-    override val mileRexBinding by viewModels<MileRexViewModel>()
+    val mileRexBinding by viewModels<MileRexViewModel>()
+
+    override fun getBinding() = mileRexBinding
 
     /**
      * The callback takes no result code, so it runs however the terms screen is closed.
@@ -84,9 +86,9 @@ class MileRexActivity : MileRexHiltActivity<MileRexViewModel>() {
 
     private fun showSnackbar() {
         snackbarComponent.showShortWithAction(
-            anchorView = binding.root,
-            topicKey = ResourceKeys.errorSnackbarMessage,
-            actionLabelRes = android.R.string.ok,
+            view = binding.root,
+            text = ResourceKeys.errorSnackbarMessage,
+            actionText = android.R.string.ok,
         )
     }
 
@@ -96,16 +98,16 @@ class MileRexActivity : MileRexHiltActivity<MileRexViewModel>() {
         // Screen readers get the expandPayTo and expandPtyLtd form, while the visible text stays
         // as received.
         binding.priceText.contentDescription =
-            manageDetails.header.expandPayTo.expandPtyLtd
+            manageDetails.header.expandPayTo().expandPtyLtd()
         binding.subtitleText.text = manageDetails.disclaimer
-        binding.subtitleText.contentDescription = manageDetails.disclaimer.expandPayTo
+        binding.subtitleText.contentDescription = manageDetails.disclaimer.expandPayTo()
         binding.notesText.text = manageDetails.subDisclaimer
         // subDisclaimer may be null, and then the text and its description are both null.
-        binding.notesText.contentDescription = manageDetails.subDisclaimer?.expandPayTo
+        binding.notesText.contentDescription = manageDetails.subDisclaimer?.expandPayTo()
         binding.descriptionText.text = manageDetails.impactsToPaymentsLinkTitle
         binding.titleText.text = manageDetails.contractualPaymentsLinkTitle
         binding.actionButton.text = manageDetails.actionTitle
-        binding.actionButton.contentDescription = manageDetails.actionTitle.expandPayTo
+        binding.actionButton.contentDescription = manageDetails.actionTitle.expandPayTo()
     }
 
     private fun showRemoveConfirmDialog() {
@@ -120,7 +122,7 @@ class MileRexActivity : MileRexHiltActivity<MileRexViewModel>() {
 
         // Called after show(), because an AlertDialog creates its message view only once it is
         // shown.
-        dialog.setMessageContentDescription(getString(ResourceKeys.pauseConfirmMessage).expandPayTo)
+        dialog.setMessageContentDescription(getString(ResourceKeys.pauseConfirmMessage).expandPayTo())
     }
 
     private fun showConfirmDialog() {
@@ -133,7 +135,7 @@ class MileRexActivity : MileRexHiltActivity<MileRexViewModel>() {
                     mileRexBinding.confirmChanges()
                 }.show()
 
-        dialog.setMessageContentDescription(getString(ResourceKeys.cancelConfirmMessage).expandPayTo)
+        dialog.setMessageContentDescription(getString(ResourceKeys.cancelConfirmMessage).expandPayTo())
     }
 
     private fun showNonCancelableDialog() {
@@ -146,7 +148,7 @@ class MileRexActivity : MileRexHiltActivity<MileRexViewModel>() {
                     mileRexBinding.navigateToDashboard()
                 }.show()
 
-        dialog.setMessageContentDescription(getString(ResourceKeys.acceptedMessage).expandPayTo)
+        dialog.setMessageContentDescription(getString(ResourceKeys.acceptedMessage).expandPayTo())
     }
 
     // Kept in currentDialog so it can be dismissed once loading finishes
@@ -156,7 +158,7 @@ class MileRexActivity : MileRexHiltActivity<MileRexViewModel>() {
         currentDialog =
             MessageAlertBuilder(context = this)
                 .setBodyText(getString(messageResId))
-                .setAccessibleBodyText(getString(messageResId).expandPayTo)
+                .setAccessibleBodyText(getString(messageResId).expandPayTo())
                 .setCancelable(false)
                 .show()
     }
@@ -172,17 +174,17 @@ class MileRexActivity : MileRexHiltActivity<MileRexViewModel>() {
         mileRexBinding.uiEvents.observe(this) { event ->
             when (event) {
                 is MileRexViewModel.UiEvent.Resumed -> {
-                    resetIcon(binding.impactsToAgreementStatus)
+                    resetIcon(binding.iconImage)
                 }
                 is MileRexViewModel.UiEvent.Started -> {
-                    resetIcon(binding.contractualAgreementStatus)
+                    resetIcon(binding.thumbnailImage)
                 }
                 is MileRexViewModel.UiEvent.Completed -> {
                     // This is the only place this screen changes the action button's enabled
                     // state.
                     binding.actionButton.setEnabled(true)
                 }
-                is MileRexViewModel.UiEvent.ShowManageDetails -> {
+                is MileRexViewModel.UiEvent.ShowMileRexDetails -> {
                     renderPayTo(event.manageDetails)
                 }
                 is MileRexViewModel.UiEvent.Accepted -> {
@@ -193,7 +195,7 @@ class MileRexActivity : MileRexHiltActivity<MileRexViewModel>() {
 
         mileRexBinding.navigation.observe(this) { event ->
             when (event) {
-                is MileRexViewModel.NavigationEvent.NavigateToImpacts -> {
+                is MileRexViewModel.NavigationEvent.NavigateToMileRexImpacts -> {
                     // Only this launch passes pay = true; the contractual agreement launch at the
                     // next branch leaves it unset.
                     termsLauncher.launch(
@@ -205,7 +207,7 @@ class MileRexActivity : MileRexHiltActivity<MileRexViewModel>() {
                         ),
                     )
                 }
-                is MileRexViewModel.NavigationEvent.NavigateToContractualAgreement -> {
+                is MileRexViewModel.NavigationEvent.NavigateToMileRexContractualAgreement -> {
                     termsPreviewLauncher.launch(
                         MileRexTermsActivity.createIntent(
                             context = this,
@@ -225,7 +227,7 @@ class MileRexActivity : MileRexHiltActivity<MileRexViewModel>() {
                         PayToReceiptActivity.createIntent(
                             context = this,
                             payToId = event.payToId,
-                            mileRexActionValue = event.actionItem.action,
+                            action = event.actionItem.action,
                             payeeName = event.payeeName,
                         ),
                     )
@@ -238,7 +240,6 @@ class MileRexActivity : MileRexHiltActivity<MileRexViewModel>() {
                     startActivity(
                         PayToListActivity.createIntent(
                             context = this,
-                            triggerPayToJourneyStatusOnComplete = true,
                         )
                             .addFlags(
                                 Intent.FLAG_ACTIVITY_CLEAR_TOP,
@@ -252,13 +253,13 @@ class MileRexActivity : MileRexHiltActivity<MileRexViewModel>() {
         }
         mileRexBinding.state.observe(this) { state ->
             when (state) {
-                is UiResult.UpdatingResult -> {
-                    showBlockingMessage(state.titleRes)
+                is UiResult.Updating -> {
+                    showBlockingMessage(state.title)
                 }
                 is UiResult.Loading -> {
                     // Loading also closes whatever dialog is held in currentDialog; nothing else
                     // here dismisses it.
-                    dismissDialog(currentDialog)
+                    DialogDismisser.dismiss(currentDialog)
                 }
                 is UiResult.OverlayErrorResult -> {
                     showSnackbar()

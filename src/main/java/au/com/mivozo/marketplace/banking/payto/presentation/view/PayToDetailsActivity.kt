@@ -36,7 +36,9 @@ class PayToDetailsActivity : PayToDetailsHiltActivity<PayToDetailsViewModel>(),
 
     private lateinit var binding: ListScreenBinding
     private lateinit var adapter: PayToDetailsAdapter
-    override val viewModel: PayToDetailsViewModel by viewModels()
+    val viewModel: PayToDetailsViewModel by viewModels()
+
+    override fun getBinding() = viewModel
     private lateinit var rateLimitError: ActionPopup
     /**
      * Holds only the dialog from showMessageDialog, so Hidden can dismiss it. Each new message
@@ -63,11 +65,11 @@ class PayToDetailsActivity : PayToDetailsHiltActivity<PayToDetailsViewModel>(),
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         // Both error containers retry through the same view-model call.
         binding.toolbarLayout.retryButton.setOnClickListener { viewModel.onTryAgainClicked() }
-        binding.headerLayout.retryButton.setOnClickListener { viewModel.onTryAgainClicked() }
+        binding.headerLayout.reloadButton.setOnClickListener { viewModel.onTryAgainClicked() }
         // The header layout doubles as the generic error view: it shows no title and a fixed error
         // message.
         binding.headerLayout.titleText.isVisible = false
-        binding.headerLayout.messageText.text = getString(ResourceKeys.error_view_message)
+        binding.headerLayout.descriptionText.text = getString(ResourceKeys.error_view_message)
         // Anchored to the root view. Retry and dismiss callbacks come from each
         // RateLimitErrorResult, not from this screen.
         rateLimitError = ActionPopup(binding.root)
@@ -98,8 +100,8 @@ class PayToDetailsActivity : PayToDetailsHiltActivity<PayToDetailsViewModel>(),
                 is UiResult.SuccessResult -> {
                     handleList(it.data)
                 }
-                is UiResult.UpdatingResult -> {
-                    handleMessageDialog(it.titleRes)
+                is UiResult.Updating -> {
+                    handleMessageDialog(it.title)
                 }
                 is UiResult.ErrorResult -> {
                     handleErrorDialog()
@@ -113,8 +115,8 @@ class PayToDetailsActivity : PayToDetailsHiltActivity<PayToDetailsViewModel>(),
                 is UiResult.OverlayErrorResult -> {
                     handleSnackbar()
                 }
-                is UiResult.RateLimitErrorResult -> {
-                    handleRateLimit(it.onRetryAction, it.onDismissAction)
+                is UiResult.RateLimitError -> {
+                    handleRateLimit(it.onRetryAction ?: {}, it.onDismissAction ?: {})
                 }
                 is UiResult.Hidden -> {
                     handleHideProgress()
@@ -123,6 +125,7 @@ class PayToDetailsActivity : PayToDetailsHiltActivity<PayToDetailsViewModel>(),
                     // other way.
                     handleCurrentDialog()
                 }
+                else -> Unit
             }
         }
 
@@ -175,8 +178,8 @@ class PayToDetailsActivity : PayToDetailsHiltActivity<PayToDetailsViewModel>(),
                     resultLauncher.launch(
                         OneTimePasswordVerificationActivity.createIntent(
                             context = this,
-                            customLogo = null,
-                            otpLifeCycle = it.oneTimePasswordType
+                            phoneNumber = null,
+                            oneTimePasswordType = it.oneTimePasswordType
                         )
                     )
                 }
@@ -190,10 +193,9 @@ class PayToDetailsActivity : PayToDetailsHiltActivity<PayToDetailsViewModel>(),
     }
 
     private fun backToPayToList() {
-        // The clearTop argument and FLAG_ACTIVITY_CLEAR_TOP are both passed. The flag drops any
-        // activities stacked above an existing PayToListActivity, and finish() also removes this
-        // screen, so back does not return to these details.
-        startActivity(PayToListActivity.createIntent(this, clearTop = true).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+        // FLAG_ACTIVITY_CLEAR_TOP drops any activities stacked above an existing PayToListActivity,
+        // and finish() also removes this screen, so back does not return to these details.
+        startActivity(PayToListActivity.createIntent(this).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
         finish()
     }
 
@@ -279,14 +281,14 @@ class PayToDetailsActivity : PayToDetailsHiltActivity<PayToDetailsViewModel>(),
     private fun showErrorState() {
         // NoNetworkResult uses the toolbar error container and hides the header error and the
         // list.
-        binding.toolbarLayout.errorContainer.isVisible = true
-        binding.headerLayout.errorContainer.isVisible = false
+        binding.toolbarLayout.errorLayout.isVisible = true
+        binding.headerLayout.errorView.isVisible = false
         binding.recyclerView.isVisible = false
     }
 
     private fun hideStateViews() {
-        binding.headerLayout.errorContainer.isVisible = false
-        binding.toolbarLayout.errorContainer.isVisible = false
+        binding.headerLayout.errorView.isVisible = false
+        binding.toolbarLayout.errorLayout.isVisible = false
     }
 
     private fun hideList() {
@@ -415,8 +417,8 @@ class PayToDetailsActivity : PayToDetailsHiltActivity<PayToDetailsViewModel>(),
     private fun showContent() {
         // GenericErrorResult lands here: the header error is shown and the toolbar error and list
         // are hidden. The two error containers are never visible together.
-        binding.headerLayout.errorContainer.isVisible = true
-        binding.toolbarLayout.errorContainer.isVisible = false
+        binding.headerLayout.errorView.isVisible = true
+        binding.toolbarLayout.errorLayout.isVisible = false
         binding.recyclerView.isVisible = false
     }
 

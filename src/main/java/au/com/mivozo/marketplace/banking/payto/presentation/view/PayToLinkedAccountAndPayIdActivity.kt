@@ -1,7 +1,7 @@
 package au.com.mivozo.marketplace.banking.payto.presentation.view
 
 import app.payto.details.LinkedAccountsAdapter
-import app.dialog.LinkTextUtils
+import app.dialog.setHtmlLinkText
 import app.dialog.MessageAlertBuilder
 import android.content.Context
 import android.content.DialogInterface
@@ -17,8 +17,8 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import milerex.details.PayToExtraItem
-import au.com.mivozo.marketplace.banking.payto.presentation.model.PayToLinkedAccountAndPayIdItem
+import milerex.details.PayToLinkedAccountAndPayIdExtraItem
+import milerex.details.SelectableItem
 import au.com.mivozo.marketplace.banking.payto.presentation.viewmodel.PayToLinkedAccountAndPayIdViewModel
 import bindings.ScreenWithIncludesBinding
 import javax.inject.Inject
@@ -34,7 +34,7 @@ import unnamed.DialogDismisser
 import app.ui.util.expandPayTo
 import app.ui.util.setMessageContentDescription
 
-class PayToLinkedAccountAndPayIdActivity : BaseViewModelActivity<PayToLinkedAccountAndPayIdViewModel>() {
+class PayToLinkedAccountAndPayIdActivity : PayToLinkedAccountAndPayIdHiltActivity<PayToLinkedAccountAndPayIdViewModel>() {
 
     @Inject
     lateinit var snackbarComponent: SnackbarHelper
@@ -49,7 +49,9 @@ class PayToLinkedAccountAndPayIdActivity : BaseViewModelActivity<PayToLinkedAcco
      */
     private var dialog: AlertDialog? = null
     private var updateMenuItem: MenuItem? = null
-    override val viewModel: PayToLinkedAccountAndPayIdViewModel by viewModels()
+    val viewModel: PayToLinkedAccountAndPayIdViewModel by viewModels()
+
+    override fun getBinding() = viewModel
 
     private lateinit var enabledUpdateActionTitle: SpannableString
     private lateinit var disabledUpdateActionTitle: SpannableString
@@ -66,14 +68,14 @@ class PayToLinkedAccountAndPayIdActivity : BaseViewModelActivity<PayToLinkedAcco
         }
 
         binding.toolbarLayout.retryButton.setOnClickListener { onRetryClicked(it) }
-        binding.headerLayout.tryAgainButton.setOnClickListener { onTryAgainClicked(it) }
+        binding.headerLayout.reloadButton.setOnClickListener { onTryAgainClicked(it) }
         // The progress indicator starts hidden.
-        binding.headerLayout.tryAgainProgress.visibility = View.GONE
+        binding.headerLayout.loadingLayout.visibility = View.GONE
 
         binding.headerLayout.titleText.text = getString(ResourceKeys.headerTitle)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = LinkedAccountsAdapter(this).apply {
-            setItemClickListener(viewModel::onLinkedAccountOrPayIdSelected)
+            setItemClickListener(viewModel::selectAccountOrPayId)
         }
         binding.recyclerView.adapter = adapter
 
@@ -104,7 +106,7 @@ class PayToLinkedAccountAndPayIdActivity : BaseViewModelActivity<PayToLinkedAcco
     }
 
     private fun observeSessionEvents() {
-        viewModel.viewEvents.observe(this) { viewEffect ->
+        viewModel.getViewEvents().observe(this) { viewEffect ->
             when (viewEffect) {
                 is PayToLinkedAccountAndPayIdViewModel.ViewEvent.ShowLoading -> {
                     hideErrorViews()
@@ -143,7 +145,7 @@ class PayToLinkedAccountAndPayIdActivity : BaseViewModelActivity<PayToLinkedAcco
                 }
             }
         }
-        viewModel.contentStatesLiveData.observe(this, { uiState ->
+        viewModel.getContentStatesLiveData().observe(this, { uiState ->
             when (uiState) {
                 is UiResult.Hidden -> {
                     showLoadingView()
@@ -170,19 +172,20 @@ class PayToLinkedAccountAndPayIdActivity : BaseViewModelActivity<PayToLinkedAcco
                 is UiResult.OverlayErrorResult -> {
                     showSnackbarError()
                 }
-                is UiResult.UpdatingResult -> {
-                    showSnackbarMessage(uiState.titleRes)
+                is UiResult.Updating -> {
+                    showSnackbarMessage(uiState.title)
                 }
-                is UiResult.RateLimitErrorResult -> {
+                is UiResult.RateLimitError -> {
                     showRateLimitErrorWithActions(
-                        uiState.onRetryAction,
-                        uiState.onDismissAction
+                        uiState.onRetryAction ?: {},
+                        uiState.onDismissAction ?: {}
                     )
                 }
+                else -> Unit
             }
         })
 
-        viewModel.navigationEvents.observe(this) { navigationEvent ->
+        viewModel.getNavigationEvents().observe(this) { navigationEvent ->
             when (navigationEvent) {
                 is PayToLinkedAccountAndPayIdViewModel.NavigationEvent.NavigateBackEvent -> {
                     finish()
@@ -193,8 +196,7 @@ class PayToLinkedAccountAndPayIdActivity : BaseViewModelActivity<PayToLinkedAcco
                     // below.
                     startActivity(
                         PayToListActivity.createIntent(
-                            this,
-                            isManageMode = true
+                            this
                         ).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     )
                     finish()
@@ -243,11 +245,11 @@ class PayToLinkedAccountAndPayIdActivity : BaseViewModelActivity<PayToLinkedAcco
      * Both retry buttons lead to the same view model call. The View argument is not used.
      */
     private fun onRetryClicked(ignore: View) {
-        viewModel.retry()
+        viewModel.onTryAgainClicked()
     }
 
     private fun onTryAgainClicked(ignore: View) {
-        viewModel.retry()
+        viewModel.onTryAgainClicked()
     }
 
     /**
@@ -258,8 +260,7 @@ class PayToLinkedAccountAndPayIdActivity : BaseViewModelActivity<PayToLinkedAcco
     }
 
     private fun showDisclaimer() {
-        LinkTextUtils.setHtmlLinkText(
-            binding.sectionLayout.payToLinkedAccountAndPayIdDisclaimer,
+        binding.sectionLayout.payToLinkedAccountAndPayIdDisclaimer.setHtmlLinkText(
             getString(ResourceKeys.disclaimer)
         )
         binding.sectionLayout.disclaimerContainer.visibility = View.VISIBLE
@@ -286,18 +287,18 @@ class PayToLinkedAccountAndPayIdActivity : BaseViewModelActivity<PayToLinkedAcco
                 onConfirmClicked(dialogInterface, i)
             }
             .show()
-            .setMessageContentDescription(expandPayTo(getString(ResourceKeys.confirmDialogMessage)))
+            .setMessageContentDescription(getString(ResourceKeys.confirmDialogMessage).expandPayTo())
     }
 
     private fun showSnackbarMessage(@StringRes messageRes: Int) {
         dialog = MessageAlertBuilder(this)
             .setBodyText(getString(messageRes))
-            .setAccessibleBodyText(expandPayTo(getString(messageRes)))
+            .setAccessibleBodyText(getString(messageRes).expandPayTo())
             .setCancelable(false)
             .show()
     }
 
-    private fun showAccounts(items: List<PayToLinkedAccountAndPayIdItem>) {
+    private fun showAccounts(items: List<SelectableItem>) {
         adapter.submitItems(items)
         binding.recyclerView.visibility = View.VISIBLE
     }
@@ -348,16 +349,16 @@ class PayToLinkedAccountAndPayIdActivity : BaseViewModelActivity<PayToLinkedAcco
     }
 
     private fun showLoadingView() {
-        binding.footerLayout.loadingIndicator.visibility = View.VISIBLE
+        binding.footerLayout.progressBar.visibility = View.VISIBLE
     }
 
     private fun hideLoadingView() {
-        binding.footerLayout.loadingIndicator.visibility = View.GONE
+        binding.footerLayout.progressBar.visibility = View.GONE
     }
 
     private fun hideErrorViews() {
         binding.headerLayout.contentView.visibility = View.GONE
-        binding.toolbarLayout.errorView.visibility = View.GONE
+        binding.toolbarLayout.errorLayout.visibility = View.GONE
     }
 
     private fun hideAccountList() {
@@ -366,7 +367,7 @@ class PayToLinkedAccountAndPayIdActivity : BaseViewModelActivity<PayToLinkedAcco
 
     private fun showErrorView() {
         binding.toolbarLayout.apply {
-            errorView.visibility = View.VISIBLE
+            errorLayout.visibility = View.VISIBLE
         }
         binding.headerLayout.contentView.visibility = View.GONE
         binding.recyclerView.visibility = View.GONE
@@ -374,7 +375,7 @@ class PayToLinkedAccountAndPayIdActivity : BaseViewModelActivity<PayToLinkedAcco
 
     private fun showContent() {
         binding.headerLayout.contentView.visibility = View.VISIBLE
-        binding.toolbarLayout.errorView.visibility = View.GONE
+        binding.toolbarLayout.errorLayout.visibility = View.GONE
         // The account list is hidden in this state as well as in the error state.
         binding.recyclerView.visibility = View.GONE
     }
@@ -384,7 +385,7 @@ class PayToLinkedAccountAndPayIdActivity : BaseViewModelActivity<PayToLinkedAcco
          * The extras are stored under "pay_to_linked_details", and anything reading them has to
          * use the same key.
          */
-        fun createIntent(context: Context, extras: PayToExtraItem) =
+        fun createIntent(context: Context, extras: PayToLinkedAccountAndPayIdExtraItem) =
             Intent(context, PayToLinkedAccountAndPayIdActivity::class.java)
                 .putExtra("pay_to_linked_details", extras)
     }

@@ -11,7 +11,7 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import au.com.mivozo.marketplace.banking.payto.presentation.viewmodel.PayToListViewModel
 import au.com.mivozo.marketplace.common.presentation.widget.ItemDetails
-import bindings.TabbedPageBinding
+import bindings.PayToListBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.dialog.setHtmlLinkText
@@ -40,8 +40,10 @@ class PayToListActivity : PayToListHiltActivity<PayToListViewModel>(),
             .putExtra("is_payto_updated", isUpdated)
     }
 
-    override val viewModel by viewModels<PayToListViewModel>()
-    private lateinit var binding: TabbedPageBinding
+    val viewModel by viewModels<PayToListViewModel>()
+
+    override fun getBinding() = viewModel
+    private lateinit var binding: PayToListBinding
 
     private lateinit var pagerAdapter: PagerAdapter<View>
     private lateinit var activePayToTab: ActivePayToTab
@@ -49,7 +51,7 @@ class PayToListActivity : PayToListHiltActivity<PayToListViewModel>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = TabbedPageBinding.inflate(layoutInflater)
+        binding = PayToListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
@@ -214,25 +216,24 @@ class PayToListActivity : PayToListHiltActivity<PayToListViewModel>(),
     private fun showPayIdCard(payIdItem: PayIdListItem) {
 
         val itemDetails = ItemDetails(
-            icon = payIdItem.iconRes,
-            style = ItemStyles.iconStyle,
+            iconRes = payIdItem.iconRes,
+            iconColorRes = ItemStyles.iconStyle,
             title = payIdItem.payIdType.type,
             false,
             subtitle = ItemDetails.SubtitleItem(
                 false,
-                value = listOf(payIdItem.display),
+                subtitles = listOf(payIdItem.display),
                 false,
-                style = ItemStyles.subtitleStyle,
-                BaseActivity4.subtitleDescription,
-                valueContentDescription = payIdItem.contentDescription
-            ),
-            menuResId = BaseActivity4.menuIcon
+                overrideSubtitleColour = ItemStyles.subtitleStyle,
+                overrideSubtitleStyle = BaseActivity4.subtitleDescription,
+                contentDescription = payIdItem.contentDescription
+            )
         )
 
         with(binding.cancelPayID) {
             // Clears the card first so fields from a previously bound item do not remain.
-            itemCard.clear()
-            itemCard.bind(itemDetails)
+            itemCard.reset()
+            itemCard.bindItem(itemDetails)
             container.isVisible = true
             showDisclaimer()
         }
@@ -246,6 +247,7 @@ class PayToListActivity : PayToListHiltActivity<PayToListViewModel>(),
                 is UiResult.GenericErrorResult -> showEmptyState()
                 is UiResult.Hidden -> showBanner()
                 is UiResult.Loading -> hideBanner()
+                else -> Unit
             }
         }
 
@@ -262,10 +264,10 @@ class PayToListActivity : PayToListHiltActivity<PayToListViewModel>(),
                 )
 
                 is PayToListViewModel.ListState.NonEmptyActivePayTo ->
-                    activePayToTab.showPayToList(it.items)
+                    activePayToTab.showPayToList(it.data)
 
                 is PayToListViewModel.ListState.NonEmptyInactivePayTo ->
-                    inactivePayToTab.showPayToList(it.items)
+                    inactivePayToTab.showPayToList(it.data)
 
                 is PayToListViewModel.ListState.Loading -> initTabs()
 
@@ -298,8 +300,8 @@ class PayToListActivity : PayToListHiltActivity<PayToListViewModel>(),
                     hideEmptyState()
                 }
 
-                is PayToListViewModel.Event.ShowCancelPayId -> {
-                    showPayIdCard(event.payIdItem)
+                is PayToListViewModel.Event.ShowCancelPayID -> {
+                    showPayIdCard(event.registerPayIdItem)
                 }
 
                 is PayToListViewModel.Event.Dismiss -> resetActiveTab()

@@ -19,7 +19,7 @@ import milerex.details.MileRexDetailsListItem
 import payto.model.LinkAction
 
 @StabilityInferred(parameters = 0)
-class PayToReceiptActivity : BaseActivity<PayToReceiptViewModel>() {
+class PayToReceiptActivity : PayToReceiptHiltActivity<PayToReceiptViewModel>() {
     
     companion object {
 
@@ -40,7 +40,9 @@ class PayToReceiptActivity : BaseActivity<PayToReceiptViewModel>() {
 
     }
     
-    override val viewModel by viewModels<PayToReceiptViewModel>()
+    val viewModel by viewModels<PayToReceiptViewModel>()
+
+    override fun getBinding() = viewModel
     private lateinit var binding: ScrollableListBinding
     private lateinit var adapter: PayToDetailsAdapter
     
@@ -92,9 +94,8 @@ class PayToReceiptActivity : BaseActivity<PayToReceiptViewModel>() {
 
             when (event) {
                 is PayToReceiptViewModel.NavigationEvent.Close -> {
-                    // Close returns to an existing PayTo list, clearing every activity above it,
-                    // with shouldRefresh set.
-                    startActivity(PayToListActivity.createIntent(this, shouldRefresh = true).addFlags(
+                    // Close returns to an existing PayTo list, clearing every activity above it.
+                    startActivity(PayToListActivity.createIntent(this).addFlags(
                         Intent.FLAG_ACTIVITY_CLEAR_TOP))
                 }
                 is PayToReceiptViewModel.NavigationEvent.Back -> {
@@ -114,20 +115,21 @@ class PayToReceiptActivity : BaseActivity<PayToReceiptViewModel>() {
         when (result) {
             is UiResult.Hidden -> showLoading()
             is UiResult.SuccessResult -> {
-                adapter.submitDetails(result.data)
+                adapter.setItems(result.data)
                 // The button is shown only once details have been submitted.
                 binding.retryButton.visibility = View.VISIBLE
             }
             is UiResult.Loading -> hideLoading()
+            else -> Unit
         }
     }
 
     private fun hideLoading() {
-        binding.footerLayout.loadingView.visibility = View.GONE
+        binding.footerLayout.progressBar.visibility = View.GONE
     }
 
     private fun showLoading() {
-        binding.footerLayout.loadingView.visibility = View.VISIBLE
+        binding.footerLayout.progressBar.visibility = View.VISIBLE
     }
 
     private fun onActionClicked(view: View) {

@@ -1,6 +1,10 @@
 package au.com.mivozo.marketplace.banking.payto.presentation.viewmodel
 
 import androidx.lifecycle.LiveData
+import app.payto.mapper.buildActionAccount
+import app.payto.mapper.buildPrimaryActionItems
+import app.payto.mapper.buildSecondaryActionItems
+import app.payto.mapper.getActionLabelRes
 import androidx.lifecycle.SavedStateHandle
 import payto.model.LinkAction
 import analytics.screens.AnalyticsScreen
@@ -8,8 +12,6 @@ import app.error.ValidationException
 import app.lifecycle.SingleSubscriber
 import app.livedata.SingleEventLiveData
 import app.livedata.asLiveData
-import app.payto.mapper.PayToDetailsMapper
-import app.payto.mapper.PaymentActionMapper
 import app.payto2.UpdatePayToStatusUseCase
 import app.ui.result.UiResult
 import au.com.mivozo.marketplace.base.domain.analytics.PayToAnalyticsEvents
@@ -18,7 +20,7 @@ import au.com.mivozo.marketplace.common.application.BaseViewModel
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import meltatec.MeltaTecContextChanger
 import annotations.ObservedAnnotation
-import results.ManageResult
+import brandresponse.ResponseStatus
 import milerex.details.MileRexDetailsItem
 import milerex.details.MileRexDetailsListItem
 import milerex.details.ManageTermsItem
@@ -71,13 +73,13 @@ class MileRexViewModel(
     /** A [LiveData] of [NavigationEvent] from transitions or interactions on the UI */
     val navigation = navigationSource.asLiveData()
 
-    private val stateSource = SingleEventLiveData<UiResult>()
+    private val stateSource = SingleEventLiveData<UiResult<Nothing>>()
 
     /** A [LiveData] of [UiResult] from transitions in the UI */
     val state = stateSource.asLiveData()
 
     @ObservedAnnotation
-    private val disposables = SingleSubscriber<ManageResult>(
+    private val disposables = SingleSubscriber<ResponseStatus>(
         onSuccess = {},
         onError = ::onPayToManageFailure
     )
@@ -98,7 +100,7 @@ class MileRexViewModel(
         actionItem: MileRexDetailsListItem.ActionItem
     ) {
         // The subscriber's onSuccess is empty because doOnSuccess already passes the result to
-        // handleManageResult. Failures go to onPayToManageFailure. While the request runs, state
+        // handleResponseStatus. Failures go to onPayToManageFailure. While the request runs, state
         // shows the updating label for the action, and doFinally sets it to Loading once the
         // request ends, whether it succeeds or fails.
         disposables.subscribe(
@@ -107,8 +109,8 @@ class MileRexViewModel(
                 actionItem.linkId,
                 payeeName
             )
-                .doOnSubscribe { stateSource.value = UiResult.UpdatingResult(PayToDetailsMapper.getActionLabelRes(actionItem.action)) }
-                .doOnSuccess { handleManageResult(it, payToId, actionItem) }
+                .doOnSubscribe { stateSource.value = UiResult.Updating(getActionLabelRes(actionItem.action)) }
+                .doOnSuccess { handleResponseStatus(it, payToId, actionItem) }
                 .doFinally { stateSource.value = UiResult.Loading }
         )
     }
@@ -125,15 +127,15 @@ class MileRexViewModel(
         }
     }
 
-    private fun handleManageResult(
-        result: ManageResult,
+    private fun handleResponseStatus(
+        result: ResponseStatus,
         payToId: String,
         actionItem: MileRexDetailsListItem.ActionItem
     ) {
         // Only ACCEPTED stays on this screen and emits an event. Every other result, including any
         // added later, navigates to the receipt.
         when (result) {
-            ManageResult.ACCEPTED -> uiEventsSource.value = UiEvent.Accepted
+            ResponseStatus.ACCEPTED -> uiEventsSource.value = UiEvent.Accepted
             else -> navigationSource.value =
                 NavigationEvent.NavigateToPayToReceipt(
                     payToId,
@@ -170,7 +172,7 @@ class MileRexViewModel(
     override fun onReleaseHook() {
         uiEventsSource.value =
             UiEvent.ShowMileRexDetails(
-                PaymentActionMapper.buildActionAccount(
+                buildActionAccount(
                     payeeName,
                     actionItem?.action,
                     resourceResolverComponent
@@ -225,7 +227,7 @@ class MileRexViewModel(
         navigationSource.value =
             NavigationEvent.NavigateToMileRexContractualAgreement(
                 actionItem,
-                PaymentActionMapper.buildPrimaryActionItems(
+                buildPrimaryActionItems(
                     payeeName,
                     actionItem?.action,
                     resourceResolverComponent
@@ -240,7 +242,7 @@ class MileRexViewModel(
         navigationSource.value =
             NavigationEvent.NavigateToMileRexImpacts(
                 actionItem,
-                PaymentActionMapper.buildSecondaryActionItems(
+                buildSecondaryActionItems(
                     payeeName,
                     actionItem?.action,
                     resourceResolverComponent

@@ -1,6 +1,9 @@
 package au.com.mivozo.marketplace.banking.payto.presentation.viewmodel
 
 import payto.model.LinkAction
+import app.payto.mapper.buildLinkedAccountItems
+import app.payto.mapper.getActionLabelRes
+import app.payto.mapper.mapUpdatePaymentMethod
 import accessibility.TouchExplorationChecker
 import analytics.screens.AnalyticsScreen
 import androidx.annotation.StringRes
@@ -9,20 +12,18 @@ import androidx.lifecycle.SavedStateHandle
 import app.livedata.SingleEventLiveData
 import app.livedata.asLiveData
 import app.lifecycle.SingleSubscriber
-import app.payto.mapper.LinkedAccountMapper
-import app.payto.mapper.PayToDetailsMapper
 import app.payto2.PayIdsAndProductsUseCase
 import app.payto2.UpdatePayToPaymentMethodUseCase
-import resources.ResourceIds
+import resource.ViewIds
 import app.resources2.ResourceKeys
 import app.ui.result.UiResult
 import au.com.mivozo.marketplace.base.domain.analytics.PayToAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.BaseViewModel
 import meltatec.MeltaTecContextChanger
-import annotations.Subscriber
-import enumeration.SuccessState
-import milerex.details.PayToExtraItem
+import annotations.ObservedAnnotation
+import brandresponse.ResponseStatus
+import milerex.details.PayToLinkedAccountAndPayIdExtraItem
 import milerex.details.SelectableItem
 import app.error.ConnectionError
 import app.error.XmlFailure
@@ -38,10 +39,10 @@ class PayToLinkedAccountAndPayIdViewModel(
 
     /**
      * This is read once, on first use. Without a saved entry under PAYTO_DETAILS_STATE, a default
-     * PayToExtraItem is used.
+     * PayToLinkedAccountAndPayIdExtraItem is used.
      */
-    private val payToDetails: PayToExtraItem by lazy {
-        savedStateHandle.get<PayToExtraItem>(PAYTO_DETAILS_STATE) ?: PayToExtraItem()
+    private val payToDetails: PayToLinkedAccountAndPayIdExtraItem by lazy {
+        savedStateHandle.get<PayToLinkedAccountAndPayIdExtraItem>(PAYTO_DETAILS_STATE) ?: PayToLinkedAccountAndPayIdExtraItem()
     }
 
     private var selectedItem: SelectableItem? = null
@@ -56,14 +57,14 @@ class PayToLinkedAccountAndPayIdViewModel(
     private val contentSubject = SingleEventLiveData<UiResult<List<SelectableItem>>>()
     private val contentStates: LiveData<UiResult<List<SelectableItem>>> = contentSubject.asLiveData()
 
-    @Subscriber
+    @ObservedAnnotation
     private val accountsLoader = SingleSubscriber<List<SelectableItem>>(
         this::onPayToLinkedAccountOrPayIdSuccess,
         this::onPayToLinkedAccountOrPayIdFailure
     )
 
-    @Subscriber
-    private val updateLoader = SingleSubscriber<SuccessState>(
+    @ObservedAnnotation
+    private val updateLoader = SingleSubscriber<ResponseStatus>(
         this::onPayToUpdatePaymentMethodSuccess,
         this::onPayToUpdatePaymentMethodFailure
     )
@@ -92,7 +93,7 @@ class PayToLinkedAccountAndPayIdViewModel(
                 navigationSubject.value = NavigationEvent.NavigateBackEvent
             }
 
-            ResourceIds.confirm -> submitPaymentMethodUpdate()
+            ViewIds.updateAction -> submitPaymentMethodUpdate()
 
             else -> return false
         }
@@ -125,8 +126,8 @@ class PayToLinkedAccountAndPayIdViewModel(
      */
     private fun submitPaymentMethodUpdate() = selectedItem?.let {
         updateLoader.subscribe(
-            updatePayToPaymentMethodUseCase.updatePayToPaymentMethod(payToDetails.payToId, LinkedAccountMapper.mapLinkedItem(payToDetails, it))
-                .doOnSubscribe { contentSubject.value = UiResult.UpdatingResult(PayToDetailsMapper.getActionLabelRes(LinkAction.UPDATE_PAYMENT_METHOD)) }
+            updatePayToPaymentMethodUseCase.updatePayToPaymentMethod(payToDetails.payToId, mapUpdatePaymentMethod(payToDetails, it))
+                .doOnSubscribe { contentSubject.value = UiResult.Updating(getActionLabelRes(LinkAction.UPDATE_PAYMENT_METHOD)) }
                 .doFinally { contentSubject.value = UiResult.Loading }
         )
     }
@@ -138,7 +139,7 @@ class PayToLinkedAccountAndPayIdViewModel(
     private fun loadAccountsAndPayIds() = accountsLoader.subscribe(
         getPayToLinkedAccountsAndPayIdsUseCase.getPayIdsAndProducts()
             .map { payIdsAndProducts ->
-                LinkedAccountMapper.buildLinkedAccountItems(payToDetails.paymentMethodLinkId, payToDetails.defaultLinkedAccountOrPayId, payIdsAndProducts)
+                buildLinkedAccountItems(payToDetails.paymentMethodLinkId, payToDetails.defaultLinkedAccountOrPayId, payIdsAndProducts)
             }
             .doOnSubscribe { contentSubject.value = UiResult.Hidden }
             .doOnTerminate { contentSubject.value = UiResult.Loading }
@@ -146,19 +147,19 @@ class PayToLinkedAccountAndPayIdViewModel(
 
     fun selectAccountOrPayId(selectedAccountOrPayIdItem: SelectableItem, accountAndPayIdItems: List<SelectableItem>) {
         // No op if clicked on same item that's already selected
-        if (selectedAccountOrPayIdItem.selectedItemId == selectedItem?.selectedItemId) {
+        if (selectedAccountOrPayIdItem.itemId == selectedItem?.itemId) {
             return
         }
         // remove selection of previously selected item
-        accountAndPayIdItems.find { it.isSelected }?.let { previouslySelectedItem ->
-            previouslySelectedItem.isSelected = false
+        accountAndPayIdItems.find { it.selected }?.let { previouslySelectedItem ->
+            previouslySelectedItem.selected = false
             viewEventSubject.value = ViewEvent.SelectAccountOrPayId(previouslySelectedItem, selectedAccountOrPayIdItem)
         } ?: viewEventSubject.also {
             // If no previous selection then the clicked item is both the previous and the current one
             viewEventSubject.value = ViewEvent.SelectAccountOrPayId(selectedAccountOrPayIdItem, selectedAccountOrPayIdItem)
         }
         // set currently selected item to be selected
-        selectedAccountOrPayIdItem.isSelected = true
+        selectedAccountOrPayIdItem.selected = true
 
         selectedItem = selectedAccountOrPayIdItem
         updateChangedState(selectedAccountOrPayIdItem)
@@ -174,7 +175,7 @@ class PayToLinkedAccountAndPayIdViewModel(
             viewEventSubject.value = ViewEvent.ShowAccountList
             emitAccounts(accountAndPayIdItemsLoaded)
             // Set pre-selected item on initial load and remember reference to it to detect changes to accounts selection
-            selectedItem = accountAndPayIdItemsLoaded.firstOrNull { it.isSelected }
+            selectedItem = accountAndPayIdItemsLoaded.firstOrNull { it.selected }
             initialItem = selectedItem
         }
         viewEventSubject.value = ViewEvent.ShowContent
@@ -191,7 +192,7 @@ class PayToLinkedAccountAndPayIdViewModel(
     private fun onPayToLinkedAccountOrPayIdFailure(throwable: Throwable) {
         when (throwable) {
             is XmlFailure -> contentSubject.value = UiResult.NoNetworkResult()
-            is ConnectionError -> contentSubject.value = UiResult.RateLimitErrorResult(this::onTryAgainClicked, this::navigateBack)
+            is ConnectionError -> contentSubject.value = UiResult.RateLimitError(this::onTryAgainClicked, this::navigateBack)
             else -> contentSubject.value = UiResult.GenericErrorResult()
         }
     }
@@ -200,9 +201,9 @@ class PayToLinkedAccountAndPayIdViewModel(
      * ACCEPTED shows success on this screen. Every other state goes to the receipt, which needs
      * payToId and payeeName from the saved details.
      */
-    private fun onPayToUpdatePaymentMethodSuccess(success: SuccessState) {
+    private fun onPayToUpdatePaymentMethodSuccess(success: ResponseStatus) {
         when (success) {
-            SuccessState.ACCEPTED -> viewEventSubject.value = ViewEvent.ShowSuccess
+            ResponseStatus.ACCEPTED -> viewEventSubject.value = ViewEvent.ShowSuccess
             else -> navigationSubject.value =
                 NavigationEvent.NavigateToPayToReceipt(payToDetails.payToId, LinkAction.UPDATE_PAYMENT_METHOD, payToDetails.payeeName)
         }
@@ -220,8 +221,8 @@ class PayToLinkedAccountAndPayIdViewModel(
      * AccountNotSelected.
      */
     private fun updateChangedState(changedSelectedItem: SelectableItem) {
-        when (changedSelectedItem.selectedItemId) {
-            initialItem?.selectedItemId -> viewEventSubject.value = ViewEvent.ShowContent
+        when (changedSelectedItem.itemId) {
+            initialItem?.itemId -> viewEventSubject.value = ViewEvent.ShowContent
             else -> viewEventSubject.value = ViewEvent.AccountNotSelected
         }
     }
@@ -235,7 +236,7 @@ class PayToLinkedAccountAndPayIdViewModel(
 
     companion object {
         /**
-         * This is the SavedStateHandle key for the PayToExtraItem this screen works on.
+         * This is the SavedStateHandle key for the PayToLinkedAccountAndPayIdExtraItem this screen works on.
          */
         const val PAYTO_DETAILS_STATE = "pay_to_linked_details"
     }
@@ -243,6 +244,7 @@ class PayToLinkedAccountAndPayIdViewModel(
     fun getViewEvents(): LiveData<ViewEvent> = viewEvents
     fun getContentStatesLiveData(): LiveData<UiResult<List<SelectableItem>>> = contentStates
     fun getNavigationEvents(): LiveData<NavigationEvent> = navigationEvents
+
 
     sealed class ViewEvent {
         object ShowContent : ViewEvent()

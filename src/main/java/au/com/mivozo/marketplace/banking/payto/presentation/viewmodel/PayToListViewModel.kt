@@ -12,12 +12,12 @@ import v1.PayTo
 import app.error.XmlFailure
 import app.livedata.SingleEventLiveData
 import app.livedata.asLiveData
-import app.payto.mapper.PayToDetailsMapper
+import app.payto.mapper.payToItems
 import model.PayIdListItem
 import app.resources2.ResourceKeys
 import app.ui.result.UiResult
 import app.lifecycle.SingleSubscriber
-import testing.Replaceable
+import androidx.annotation.VisibleForTesting
 import app.payto2.GetPayToListUseCase
 
 class PayToListViewModel(
@@ -78,7 +78,7 @@ class PayToListViewModel(
     private val messageData = SingleEventLiveData<String>()
     val message = messageData.asLiveData()
 
-    @Replaceable
+    @VisibleForTesting
     private var compositeDisposable = SingleSubscriber<PayTo>(::onGetPayToListSuccess, ::onGetPayToListFailure)
 
     private var isPayToUpdated = false
@@ -149,12 +149,12 @@ class PayToListViewModel(
      */
     private fun List<PayTo.PayToData>?.toActiveState() =
         if (isNullOrEmpty()) ListState.EmptyActive else ListState.NonEmptyActivePayTo(
-            PayToDetailsMapper.toPayToItems(this, resourceResolver)
+            payToItems(resourceResolver)
         )
 
     private fun List<PayTo.PayToData>?.toInactiveState() =
         if (isNullOrEmpty()) ListState.EmptyInactive else ListState.NonEmptyInactivePayTo(
-            PayToDetailsMapper.toPayToItems(this, resourceResolver)
+            payToItems(resourceResolver)
         )
 
     /**

@@ -1,6 +1,11 @@
 package au.com.mivozo.marketplace.banking.payto.presentation.viewmodel
 
 import androidx.lifecycle.LiveData
+import app.payto.mapper.actionTitle
+import app.payto.mapper.buildActionItems
+import app.payto.mapper.buildItems
+import app.payto.mapper.clickAnalyticsEvent
+import app.payto.mapper.pageViewAnalyticsEvent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
@@ -12,7 +17,6 @@ import app.livedata.SingleEventLiveData
 import app.livedata.asLiveData
 import milerex.details.MileRexDetailsListItem
 import v1.PayTo.PayToData
-import app.payto.mapper.PayToReceiptItems
 import payto.model.LinkAction
 import app.payto2.GetPayToByIdUseCase
 import app.lifecycle.SingleSubscriber
@@ -87,7 +91,7 @@ class PayToReceiptViewModel (
     }
 
     fun onCloseClicked() {
-        val analyticsEvent = PayToReceiptItems.getAnalyticsScreenClick(action)
+        val analyticsEvent = clickAnalyticsEvent(action)
         // Actions with no click event publish nothing, but Close is still emitted.
         if (analyticsEvent != null)
             publishAnalyticsUseCase.publish(analyticsEvent)
@@ -107,7 +111,7 @@ class PayToReceiptViewModel (
     }
 
     override fun onReleaseHook() {
-        mutableTitle.value = PayToReceiptItems.actionTitle(action, resourceResolverComponent)
+        mutableTitle.value = actionTitle(action, resourceResolverComponent)
         // Details are requested only when both the action and the id are present in saved state.
         // Without either, no request is made and the result is never set.
         action?.let {action ->
@@ -116,7 +120,7 @@ class PayToReceiptViewModel (
             }
         }
         // Actions with no screen-view event publish nothing.
-        val analyticsEvent = PayToReceiptItems.getAnalyticsScreenView(action)
+        val analyticsEvent = pageViewAnalyticsEvent(action)
         if (analyticsEvent != null) {
             publishAnalyticsUseCase.publish(analyticsEvent)
         }
@@ -124,7 +128,7 @@ class PayToReceiptViewModel (
 
     private fun requestPayToDetails(action: LinkAction, payToId: String) {
         val singleGetPayToDetails = getPayToDetailsUseCase.getPayToById(
-            id = payToId
+            payToId = payToId
         )
             .doOnSubscribe { mutableResult.value = UiResult.Hidden }
             .doOnSuccess { showDetails(action, it) }
@@ -134,10 +138,10 @@ class PayToReceiptViewModel (
 
     private fun showDetails(action: LinkAction, details: PayToData) {
         mutableResult.value = UiResult.SuccessResult(
-            PayToReceiptItems.buildItems(
+            buildItems(
                 action = action,
-                data = details,
-                resourceResolver = resourceResolverComponent
+                payToData = details,
+                resourceResolverComponent = resourceResolverComponent
             )
         )
     }
@@ -145,10 +149,10 @@ class PayToReceiptViewModel (
     // On failure the receipt falls back to the items built from the action and payee name
     private fun onPayToDetailsFailed(error: Throwable) {
         mutableResult.value = UiResult.SuccessResult(
-            PayToReceiptItems.buildActionItems(
+            buildActionItems(
                 action = action,
-                payeeName = payeeName,
-                resourceResolver = resourceResolverComponent)
+                name = payeeName,
+                resourceResolverComponent = resourceResolverComponent)
         )
     }
 
