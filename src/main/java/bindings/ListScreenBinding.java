@@ -3,7 +3,7 @@ package bindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,14 +23,14 @@ import res.Layouts;
  * their own bindings.
  */
 public final class ListScreenBinding implements ViewBinding {
-    @NonNull private final LinearLayout rootView;
+    @NonNull private final FrameLayout rootView;
 
     @NonNull public final FooterBinding footerLayout;
     @NonNull public final ImageTilesBinding headerLayout;
     @NonNull public final RecyclerView recyclerView;
     @NonNull public final FrameLayoutBinding toolbarLayout;
 
-    private ListScreenBinding(LinearLayout rootView, ImageTilesBinding headerLayout, FooterBinding footerLayout, FrameLayoutBinding toolbarLayout, RecyclerView recyclerView) {
+    private ListScreenBinding(FrameLayout rootView, ImageTilesBinding headerLayout, FooterBinding footerLayout, FrameLayoutBinding toolbarLayout, RecyclerView recyclerView) {
         this.rootView = rootView;
         this.headerLayout = headerLayout;
         this.footerLayout = footerLayout;
@@ -61,8 +61,8 @@ public final class ListScreenBinding implements ViewBinding {
                     id = Ids.listRecyclerView;
                     RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
                     if (recyclerView != null) {
-                        // The cast throws ClassCastException if the root is not a LinearLayout.
-                        return new ListScreenBinding((LinearLayout) view, binding1, binding2, binding3, recyclerView);
+                        // The cast throws ClassCastException if the root is not a FrameLayout.
+                        return new ListScreenBinding((FrameLayout) view, binding1, binding2, binding3, recyclerView);
                     }
                 }
             }
@@ -90,7 +90,7 @@ public final class ListScreenBinding implements ViewBinding {
 
     @Override 
     @NonNull
-    public LinearLayout getRoot() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 }
