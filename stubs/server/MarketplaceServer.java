@@ -66,6 +66,7 @@ public final class MarketplaceServer {
     public final BankingAccountOpeningEndpoints bankingAccountOpening = new BankingAccountOpeningEndpoints();
     public final InterestSummaryEndpoints interestSummary = new InterestSummaryEndpoints();
     public final TermDepositEndpoints termDeposits = new TermDepositEndpoints();
+    public final PayToEndpoints payTo = new PayToEndpoints();
     private final Map<String, Feature> features = new LinkedHashMap<>();
     private final List<Outage> outages = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
@@ -149,6 +150,7 @@ public final class MarketplaceServer {
         MockResponse bankingAccountOpeningAnswer = bankingAccountOpening.answer(request, path); if (bankingAccountOpeningAnswer != null) return bankingAccountOpeningAnswer;
         MockResponse interestSummaryAnswer = interestSummary.answer(request, path); if (interestSummaryAnswer != null) return interestSummaryAnswer;
         MockResponse termDepositsAnswer = termDeposits.answer(request, path); if (termDepositsAnswer != null) return termDepositsAnswer;
+        MockResponse payToAnswer = payTo.answer(request, path); if (payToAnswer != null) return payToAnswer;
         return json(404, errorBody("404", "No such endpoint: " + request.getMethod() + " " + path));
     }
 
