@@ -4,7 +4,7 @@ import com.google.android.gms.location.DetectedActivity
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.DetectedActivityType
 
 class ActivityTypeMapper(
-  private val timeProvider: TimeSource,
+  internal val timeProvider: TimeSource,
   private val unmatchedActivitiesTracker: StatusListener
 ) {
           /**

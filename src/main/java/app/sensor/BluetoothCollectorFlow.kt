@@ -1,5 +1,6 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.transformLatest
  * labeled device sets at a configurable cadence.
  *
  * Pipeline stages:
- * 1) **Scan**       – `ChangeObserver.scan(sampleMs)` returns a raw `Flow<Set<Labeled>>`.
+ * 1) **Scan**       – `ChangeObserver.observeChangesSince(sampleMs)` returns a raw `Flow<Set<Labeled>>`.
  * 2) **Rate limit** – `RateLimitCollector(...)` applies the scan interval to the raw stream.
  * 3) **Stable set** – `distinctUntilChanged()` avoids re-emitting identical snapshots.
  * 4) **Repeat**     – Optional fixed-delay repeat driven by `BluetoothRepeatCollector.repeatAsNeeded`.
@@ -19,8 +20,8 @@ import kotlinx.coroutines.flow.transformLatest
 class BluetoothCollectorFlow(
    private val bluetoothWrapper: ChangeObserver,
    internal val timeProvider: TimeSource,
-   private val bluetoothDeviceClasses: IndexedStringProvider
-) : ConfigProcessor<TupleConfigurationBase>() {
+   internal val bluetoothDeviceClasses: IndexedStringProvider
+) : BaseCollector<TupleConfigurationBase>() {
 
    /**
     * Assembles the operator pipeline. This is a cold [Flow]; scanning begins on collection.
@@ -28,7 +29,7 @@ class BluetoothCollectorFlow(
     * @param config Bluetooth tuple configuration (scan duration, repeat cadence).
     * @return A cold flow built from the de-duplicated device sets.
     */
-   override fun buildDataFlow(config: TupleConfigurationBase): Flow<Set<Labeled>> {
+   override fun buildDataFlow(config: TupleConfigurationBase): Flow<BaseData> {
       // Extract the specific Bluetooth config (fail fast if wiring is wrong).
       val btConfig = config as BluetoothConfiguration
 
@@ -36,7 +37,7 @@ class BluetoothCollectorFlow(
       val sampleMs = TimeUnit.SECONDS.toMillis(btConfig.seconds)
 
       // Raw discovery stream; may emit partial or unstable sets.
-      val flow = bluetoothWrapper.scan(sampleMs)
+      val flow = bluetoothWrapper.observeChangesSince(sampleMs)
 
       // Rate-limit the raw stream using the scan interval.
       val throttled = RateLimitCollector(

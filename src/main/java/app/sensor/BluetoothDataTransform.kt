@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class BluetoothDataTransform(
     private val source: Flow<Set<Labeled>>,
     private val context: BluetoothCollectorFlow
-) {
+) : Flow<BluetoothData> {
 
-    suspend fun transform(collector: FlowCollector<BluetoothData>) {
+    override suspend fun collect(collector: FlowCollector<BluetoothData>) {
         // Every label in each incoming set is emitted, even when the same set arrives again.
         source.collect { labels ->
             BluetoothDataFlowCollector(collector, context)
@@ -29,9 +29,9 @@ class BluetoothDataTransform(
                 BluetoothData(
                     context.timeProvider.nowMillis(),
                     label.name,
-                    label.code(),
+                    label.label(),
                     0,
-                    context.deviceClasses.encode(label.deviceClass()),
+                    context.bluetoothDeviceClasses.getString(label.code()),
                     0L
                 ).also { downstream.emit(it) }
             }

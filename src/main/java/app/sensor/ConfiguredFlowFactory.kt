@@ -1,5 +1,6 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.transformLatest
@@ -7,9 +8,9 @@ import kotlinx.coroutines.flow.transformLatest
 class ConfiguredFlowFactory(
     private val displayWrapper: ReadingsFlowProvider,
     internal val timeProvider: TimeSource
-) : ConfigProcessor<ScreenConfiguration>() {
+) : BaseCollector<ScreenConfiguration>() {
 
-    override fun buildDataFlow(config: ScreenConfiguration): Flow<*> {
+    override fun buildDataFlow(config: ScreenConfiguration): Flow<BaseData> {
         val source = displayWrapper.getReadings()
         
         // distinctUntilChanged drops consecutive equal mapped values, so the downstream transform
@@ -23,8 +24,8 @@ class ConfiguredFlowFactory(
         // distinct value arrives.
         val filtered = mapped.transformLatest(
             RepeatAsNeededCollector2(
-                screenConfig = config
-            )
+                policy = config
+            )::invoke
         )
 
         return InfractionCollector(

@@ -17,12 +17,12 @@ public final class DataCustodianFactory implements Factory {
     }
 
     /**
-     * The cleanup array provider is passed itself, not its value, so DataCustodian obtains the
+     * The cleanup array provider is passed itself, not its value, so DataCustodianImpl obtains the
      * TimeRangeAction array later. Both time dependencies are resolved immediately.
      */
     @Override
     public final Object get() {
-        return new DataCustodian(
+        return new DataCustodianImpl(
                 cleanupDaosProvider,
                 timeSourceProvider.get(),
                 timeInfoProvider.get()

@@ -24,13 +24,13 @@ class DataCustodianImpl(
 
         if (enabled) {
             // Enabling treats now as a possible drive start, which bounds the next cleanup window.
-            timeInfo.setPotentialStart(timeProvider.nowMillis())
+            timeInfo.optionalValue = timeProvider.nowMillis()
         } else {
             // Forgets the last known state.
             lastState = null
             // Clears the drive end and potential start timestamps.
-            timeInfo.lastDriveEnd = 0
-            timeInfo.setPotentialStart(null)
+            timeInfo.value = 0
+            timeInfo.optionalValue = null
         }
         active = enabled
     }
@@ -59,7 +59,7 @@ class DataCustodianImpl(
             startingNoLoDrive && oldTrackingState != "NOLO_COOLDOWN"
 
         if (shouldMarkStart || shouldMarkNoLoStart) {
-            timeInfo.setPotentialStart(state.timestamp)
+            timeInfo.optionalValue = state.timestamp
         }
 
         // Leaving cooldown for anything other than driving ends the drive at this state's
@@ -68,7 +68,7 @@ class DataCustodianImpl(
         val shouldMarkEndFromNoLo = oldTrackingState == "NOLO_COOLDOWN" && !startingNoLoDrive
 
         if (shouldMarkEndFromUbi || shouldMarkEndFromNoLo) {
-            timeInfo.lastDriveEnd = state.timestamp
+            timeInfo.value = state.timestamp
         }
 
         // Driving resumed from cooldown is the same drive, so no cleanup runs.
@@ -96,9 +96,9 @@ class DataCustodianImpl(
     //  minus a 10-minute buffer.
     private suspend fun deleteDataSinceLastDriveEnd() {
         // Without a potential start there is no window to delete.
-        val potentialStart = timeInfo.potentialStart ?: return
+        val potentialStart = timeInfo.optionalValue ?: return
 
-        val lastDriveEnd = timeInfo.lastDriveEnd
+        val lastDriveEnd = timeInfo.value
         // For example, a potential start of 1,000,000 ms gives 400,000 ms after the 10-minute
         // buffer.
         val latestStartTimestamp = potentialStart - CLEANUP_AGE_MILLIS
@@ -106,7 +106,7 @@ class DataCustodianImpl(
         //  Cancel if the time buffer doesn't exceed the end time
         if (latestStartTimestamp <= lastDriveEnd) return
 
-        val customAttrs: MutableMap<String?, Any?> = hashMapOf(
+        val customAttrs: Map<String, String> = hashMapOf(
             "oldest_time_to_delete" to lastDriveEnd.toString(),
             "last_potential_start_buffered" to latestStartTimestamp.toString()
         )

@@ -7,23 +7,23 @@ import kotlinx.coroutines.CoroutineScope
 
 class DataFinalizationProcessor(
     coroutineScope: CoroutineScope,
-    private val dataCustodian: DataCustodian2
+    private val dataCustodian: DataCustodian
 ) : AbstractFlowProcessor<DataFinalizationConfiguration>(coroutineScope) {
 
     /**
      * Last tracking state seen; applied to later persisting data.
      */
-    private var lastState = UbiWarmupState.initialState()
+    private var lastState = UbiWarmupState.INSTANCE.name
 
-    override suspend fun processInput(configurator: DataFinalizationConfiguration, input: BaseData): BaseData {
+    override suspend fun process(configurator: DataFinalizationConfiguration, input: BaseData): BaseData {
         // Checked first, so input that is both only persists and never updates the state.
         if (input is PersistsState) {
-            input.persist(lastState)
+            input.trackingState = lastState
         } else if (input is StateData) {
             // Updated even when the custodian is disabled.
-            lastState = input.getTrackingState()
+            lastState = input.trackingState
             if (configurator.isDataCustodianEnabled) {
-                dataCustodian.save(input)
+                dataCustodian.handleNewState(input)
             }
         }
         // The same input object is always returned.

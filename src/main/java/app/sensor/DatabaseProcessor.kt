@@ -6,6 +6,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.Persisted
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.channelFlow
 
@@ -14,14 +15,13 @@ class DatabaseProcessor(
     coroutineScope: CoroutineScope,
 ) : AbstractFlowProcessor<DatabaseConfiguration>(coroutineScope) {
 
-    override val transformer: Transform
-        get() = { upstream ->
+    override fun transform(): (Flow<out BaseData>) -> Flow<BaseData> = { upstream ->
             val flow = channelFlow {
                 upstream.collect { data ->
-                    trySend(data).logIfFailed(processorName = "DatabaseProcessor")
+                    trySendOrLog(trySend(data), logSource = "DatabaseProcessor")
                 }
             }.buffer(1024)
-            super.transformer(flow)
+            super.transform()(flow)
         }
 
     override suspend fun process(
@@ -33,17 +33,12 @@ class DatabaseProcessor(
         when (data) {
             is Persisted -> data.persist(db = databaseGetter.get())
             is CollectorData ->
-                LogHelper.logTagged(
-                    type = this::class.java,
-                    log = log,
-                    message = "Collector data is not persisted",
-                    data = emptyMap()
-                )
+                logDebug(this::class.java, "Collector data is not persisted")
             else ->
-                log.logWarning(
+                Logger.logWarning(
                     tag = this::class.java.simpleName,
                     message = "Unknown data type",
-                    data = hashMapOf("data_type" to data.javaClass.simpleName)
+                    attributes = hashMapOf("data_type" to data.javaClass.simpleName)
                 )
         }
         // Every branch passes the item downstream, whether or not it was stored.

@@ -20,14 +20,13 @@ class HardwareSensorProcessor(
     private val filterEngine: SensorEngine,
     coroutineScope: CoroutineScope
 ) : AbstractFlowProcessor<FilterEngineConfiguration>(
-    coroutineScope,
-    0
+    coroutineScope
 ) {
 
     override suspend fun process(
         config: FilterEngineConfiguration,
         data: BaseData
-    ) {
+    ): BaseData? {
         error("unused")
     }
 
@@ -48,11 +47,13 @@ class HardwareSensorProcessor(
         try {
             dispatchToFilter(data, tg)
         } catch (e: Throwable) {
-            hashMapOf(
-                "processor" to this::class.java.simpleName,
-                "data_type" to data::class.java.simpleName
-            ).logWarning<HardwareSensorProcessor>(
+            logWarning(
+                HardwareSensorProcessor::class.java,
                 "Processing failure",
+                hashMapOf(
+                    "processor" to this::class.java.simpleName,
+                    "data_type" to data::class.java.simpleName
+                ),
                 e
             )
         }
@@ -61,7 +62,7 @@ class HardwareSensorProcessor(
     private suspend fun dispatchToFilter(data: BaseData, tg: FilterEngineConfiguration?) {
         // Samples pass only when a configuration exists and its rate is exactly 1. Otherwise they
         // are dropped without logging.
-        tg?.rate?.takeIf { it == 1 }
+        tg?.defaultSampleRate?.takeIf { it == 1 }
             ?.let {
                 // Timestamps go from nanoseconds to microseconds, truncating, so 1_234_567 ns
                 // becomes 1_234. Accelerometer and gravity axes are negated, while the other types

@@ -6,11 +6,11 @@ import kotlin.time.Duration.Companion.minutes
 class HeartbeatTriggerSource(
     val timeProvider: TimeSource
 ) : FlowSource {
-    override fun heartbeats(): Flow<Unit> =
+    override fun flow(): Flow<Long> =
         StableTickCollector(
-            timeProvider,
+            this,
             SENSOR_FORCE_HEARTBEAT_DELAY
-        ).ticks
+        ).tick()
     companion object {
         /**
          * One minute as a Long in milliseconds, which is 60000.

@@ -3,15 +3,15 @@ package app.sensor
 class ManualStateRequestHandler(
     private val manualStateRequests: ManualStateRequests,
     private val stateChanger: StateStore
-) : StateRequestHandler {
+) : SuspendableJob {
 
-    override suspend fun invoke() {
+    override suspend fun run() {
         // Suspends for as long as the client flow emits, and each request replaces the current
         // state.
         manualStateRequests.createClient().collect { drivingState ->
             val newState = when (drivingState) {
-                DrivingState.DRIVING -> OneCmtDrivingState.instance
-                DrivingState.NOT_DRIVING -> OneCmtNotDrivingState.INSTANCE
+                app.core.DrivingState.DRIVING -> DrivingState.INSTANCE
+                app.core.DrivingState.NOT_DRIVING -> OneCmtNotDrivingState.INSTANCE
             }
             // Manual changes never trigger the uploader scheduler.
             stateChanger.updateState(StateTransition(newState, "Manual", DriveEvent.NO_CHANGE))

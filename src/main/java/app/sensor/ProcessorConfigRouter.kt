@@ -63,8 +63,8 @@ class ProcessorConfigRouter(
         // Hands each processor the first configuration of the type it handles.
         @JvmStatic
         fun routeConfigs(
-            processor: AbstractFlowProcessor,
-            configs: Set<BaseConfiguration?>
+            processor: AbstractFlowProcessor<*>,
+            configs: Set<BaseConfig?>
         ) {
             when (processor) {
                 is HardwareSensorProcessor -> {
@@ -72,66 +72,46 @@ class ProcessorConfigRouter(
                     // first in the set's iteration order, the processor receives null even when a
                     // matching config is present. The same applies to every branch.
                     val config =
-                        configs.filterTo(mutableListOf()) { it is FilterEngineConfiguration? }.firstOrNull()
+                        configs.filterIsInstance<FilterEngineConfiguration?>().firstOrNull()
                     // HardwareSensorProcessor and FilterEngineProcessor both take the
                     // FilterEngineConfiguration, so one such config drives both.
-                    processor.configState.value = config
+                    processor.output.value = config
                 }
 
-                is PabloProcessor -> processor.configState.value = configs.filterTo(
-                    mutableListOf()
-                ) { it is DownsamplingHzConfiguration? }.firstOrNull()
+                is PabloProcessor -> processor.output.value = configs.filterIsInstance<DownsamplingHzConfiguration?>().firstOrNull()
 
-                is StateTimeoutProcessor -> processor.configState.value =
-                    configs.filterTo(
-                        mutableListOf()
-                    ) { it is StateTimeoutConfiguration? }.firstOrNull()
+                is StateTimeoutProcessor -> processor.output.value =
+                    configs.filterIsInstance<StateTimeoutConfiguration?>().firstOrNull()
 
-                is DatabaseProcessor -> processor.configState.value =
-                    configs.filterTo(
-                        mutableListOf()
-                    ) { it is DefaultBase? }.firstOrNull()
+                is DatabaseProcessor -> processor.output.value =
+                    configs.filterIsInstance<DatabaseConfiguration?>().firstOrNull()
 
-                is LocationAccuracyProcessor -> processor.configState.value =
-                    configs.filterTo(
-                        mutableListOf()
-                    ) { it is NormalizationConfiguration? }.firstOrNull()
+                is LocationAccuracyProcessor -> processor.output.value =
+                    configs.filterIsInstance<NormalizationConfiguration?>().firstOrNull()
 
-                is CollectorTimestampProcessor -> processor.configState.value =
-                    configs.filterTo(
-                        mutableListOf()
-                    ) { it is DefaultOptions? }.firstOrNull()
+                is CollectorTimestampProcessor -> processor.output.value =
+                    configs.filterIsInstance<DefaultOptions?>().firstOrNull()
 
                 is DataFinalizationProcessor -> {
                     // The cast is safe for a match, because only a DataFinalizationConfiguration
                     // or null passes the check.
                     val config =
                         configs.firstOrNull { it is DataFinalizationConfiguration? } as DataFinalizationConfiguration?
-                    processor.configState.value = config
-                    // With no config, or a null one, the processor is disabled rather than left in
-                    // its previous state.
-                    processor.enabledFlag.set(config?.enabled ?: false)
+                    // With no config, or a null one, the processor holds null and stores nothing.
+                    processor.output.value = config
                 }
 
-                is StateAffectingHandler -> processor.configState.value =
-                    configs.filterTo(
-                        mutableListOf()
-                    ) { it is DefaultTimeoutConfig? }.firstOrNull()
+                is StateAffectingHandler -> processor.output.value =
+                    configs.filterIsInstance<DefaultSensorConfig2?>().firstOrNull()
 
-                is FixedFloatEncodingProcessor -> processor.configState.value =
-                    configs.filterTo(
-                        mutableListOf()
-                    ) { it is EncodingConfiguration? }.firstOrNull()
+                is FixedFloatEncodingProcessor -> processor.output.value =
+                    configs.filterIsInstance<DefaultTimeoutConfig?>().firstOrNull()
 
-                is SensorDataDispatcher -> processor.configState.value =
-                    configs.filterTo(
-                        mutableListOf()
-                    ) { it is SensorFlowConfiguration? }.firstOrNull()
+                is SensorDataDispatcher -> processor.output.value =
+                    configs.filterIsInstance<DefaultRotationConfiguration?>().firstOrNull()
 
-                is FilterEngineProcessor -> processor.configState.value =
-                    configs.filterTo(
-                        mutableListOf()
-                    ) { it is FilterEngineConfiguration? }.firstOrNull()
+                is FilterEngineProcessor -> processor.output.value =
+                    configs.filterIsInstance<FilterEngineConfiguration?>().firstOrNull()
             }
         }
     }

@@ -6,16 +6,16 @@ import kotlin.math.floor
 
 /**
  * Activity recognition collector: requests records from the recognition client at the
- * configured rate and maps them through [ActivityDataMapper].
+ * configured rate and maps them through [ActivityDataFlow].
  * The period is Long.MAX_VALUE when passive only, -1 for a rate of -1, 0 for a rate of 0,
  * else floor(1.0 / hertz * 1000.0).
  */
 class RecognitionRequestHandler(
-    private val recognitionClient: app.sensor.ActivityRecognitionClient,
-    internal val batteryInfo: app.sensor.AccessoryStateTracker,
-) : BaseCollector<app.sensor.stores.CollectionConfigurationBase>() {
+    private val recognitionClient: UserActivityRepository,
+    internal val batteryInfo: SensorStatus,
+) : BaseCollector<TupleConfigurationBase>() {
 
-    override fun transform(config: app.sensor.stores.CollectionConfigurationBase): Flow<BaseData> {
+    override fun buildDataFlow(config: TupleConfigurationBase): Flow<BaseData> {
         // Throws ClassCastException for any config that is not an ActivityRecognitionConfig.
         val cfg = config as app.sensor.ActivityRecognitionConfig
         // passiveOnly takes precedence over hertz. Otherwise the value is 1000 / hertz: 4 Hz gives
@@ -27,6 +27,6 @@ class RecognitionRequestHandler(
             else -> floor(1.0 / cfg.hertz * 1000.0).toLong()
         }
         val records = recognitionClient.getRecordsSince(periodMicros)
-        return ActivityDataMapper(records, this)
+        return ActivityDataFlow(records, this)
     }
 }

@@ -10,8 +10,8 @@ class RepeatAsNeededCollector2(private val policy: ScreenConfiguration) {
         // e.g. 30 gives 30000.
         if (attempt == 1 && policy.timerOn) {
             runPeriodic(
-                initialDelayMs = TimeUnit.SECONDS.toMillis(policy.initialDelaySeconds),
-                periodMs = TimeUnit.SECONDS.toMillis(policy.seconds)
+                initialFrequencyMillis = TimeUnit.SECONDS.toMillis(policy.initialDelaySeconds),
+                frequencyMillis = TimeUnit.SECONDS.toMillis(policy.seconds)
             ) {
                 collector.emit(attempt)
             }

@@ -3,6 +3,6 @@ package app.sensor
 /**
  * Ready only when recording is both available and enabled for this device.
  */
-fun StateConfigParams.isReady(): Boolean = this.configuredMode.config.recordingState.run {
+fun StateConfigParams.isReady(): Boolean = this.configuredMode.modeConfigParams.enhancedTripRecordingState.run {
     isAvailable && isEnabledForDevice
 }

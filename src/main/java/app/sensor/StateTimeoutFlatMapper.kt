@@ -1,5 +1,6 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.onStart
 
 class StateTimeoutFlatMapper(
     private val stateDelegate: StateTimeoutProcessor,
-    private val triggerSource: SharedFlow<Any>
+    private val triggerSource: SharedFlow<BaseData>
 ) {
 
     suspend operator fun invoke(
@@ -22,22 +23,22 @@ class StateTimeoutFlatMapper(
             awaitCancellation()
         }
         TimeoutResetFilteredFlow(
-            triggerFlow = triggerSource, delegate = stateDelegate, config = config
+            config = config, processor = stateDelegate, source = triggerSource
         ).let {
             // Reset filtering wraps the trigger flow first; the emitter then runs on start, before
             // any trigger.
-            ResetTriggerFlow(resetFilteredFlow = it)
+            ResetTriggerFlow(upstream = it)
         }.let { rtFlow ->
-            rtFlow.onStart(
-                StateTimeoutEmitter(stateTimeoutConfig = config)
-            ).let {
+            rtFlow.onStart {
+                StateTimeoutEmitter(config = config).run { emitStart() }
+            }.let {
                 // mapLatest cancels an unfinished timeout mapping as soon as the next value
                 // arrives.
                 it.mapLatest(
                     TimeoutEventsCollector(
-                        stateDelegate = stateDelegate,
-                        stateTimeoutConfig = config
-                    )
+                        stateTimeoutProcessor = stateDelegate,
+                        timeoutEventSource = config
+                    )::invoke
                 )
             }.let {
                 collector.emitAll(

@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.merge
-import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.shareIn
 import java.util.concurrent.TimeUnit
 
@@ -18,8 +18,7 @@ class StateTimeoutProcessor(
     private val timeProvider: TimeSource,
     coroutineScope: CoroutineScope
 ) : AbstractFlowProcessor<StateTimeoutConfiguration>(
-    scope = coroutineScope,
-    bufferSize = 0) {
+    scope = coroutineScope) {
 
     /**
      * Suspends for the configured timeout, so 180 s becomes 180000 ms. The delay is cancellable,
@@ -76,7 +75,7 @@ class StateTimeoutProcessor(
     override suspend fun process(
         config: StateTimeoutConfiguration,
         data: BaseData
-    ): Any? {
+    ): BaseData? {
 
         throw IllegalStateException("unused")
     }
@@ -86,9 +85,9 @@ class StateTimeoutProcessor(
      * merge passes every point through and adds what the per-config flow emits. flatMapLatest
      * cancels the previous config's flow when a new config arrives.
      */
-    override fun transform(): (Flow<BaseData>) -> Flow<BaseData> = { upstream ->
+    override fun transform(): (Flow<out BaseData>) -> Flow<BaseData> = { upstream ->
         upstream.shareIn(scope, SharingStarted.WhileSubscribed(), 0).let { shared ->
-            merge(shared, configFlow.flatMapLatest(StateTimeoutFlatMapper(this, shared))) as Flow<BaseData>
+            merge(shared, output.transformLatest(StateTimeoutFlatMapper(this, shared)::invoke)) as Flow<BaseData>
         }
     }
 }

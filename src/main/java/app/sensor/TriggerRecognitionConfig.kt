@@ -1,5 +1,6 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.UserActivityTuple
 import kotlin.math.floor
 import kotlinx.coroutines.flow.Flow
 
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  */
 class TriggerRecognitionConfig(
     private val recognitionClient: UserActivityRepository,
-    private val userActivityConverter: ActivityTypeMapper
+    internal val userActivityConverter: ActivityTypeMapper
 ) : BaseCollector<TupleConfigurationBase>() {
 
     override fun buildDataFlow(config: TupleConfigurationBase): Flow<UserActivityTuple> {

@@ -32,13 +32,13 @@ class UserActivityTupleFlow(
         val bestNonStillConfidence = recognition.filter { m -> m.type != DetectedActivityType.STILL }.maxByOrNull { m -> m.confidence }?.confidence ?: 0
 
         val recognizedActivity = UserActivityTuple(
-            millisTime = microsToMillis(mapper.userActivityConverter.timeProvider),
-            activeConfidence = best,
-            activeActivity = activity,
-            activeNonStillConfidence = bestNonStillConfidence,
+            timestamp = mapper.userActivityConverter.timeProvider.microsToMillis(),
+            maxConfidence = best,
+            maxType = activity,
+            nonStillConfidence = bestNonStillConfidence,
             stillConfidence = stillConfidence,
             inVehicleConfidence = inVehicle,
-            activities = recognition
+            activities = ArrayList(recognition)
         )
 
         collector.emit(recognizedActivity)

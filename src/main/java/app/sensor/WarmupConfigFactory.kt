@@ -18,7 +18,7 @@ class WarmupConfigFactory(private val sensorChecker: ConnectionState) {
 
         // The accelerometer at 50.0 is added only when ready, matching the downsampling rate
         // below: 50.0 when ready, 9.0 otherwise.
-        if (isReady(stateConfigParams)) {
+        if (stateConfigParams.isReady()) {
             stateSensors.add(AccelerometerConfiguration(50.0))
         }
 
@@ -29,7 +29,7 @@ class WarmupConfigFactory(private val sensorChecker: ConnectionState) {
                 DefaultProvider(),
                 LocationConfiguration(),
                 MagnetometerConfiguration(9.0),
-                PhoneConfiguration(timerOn = true),
+                PhoneConfiguration(true, 2),
                 PressureConfiguration(50.0),
                 QuaternionGameRotationConfiguration(9.0),
                 ScreenConfiguration(timerOn = true),
@@ -38,8 +38,8 @@ class WarmupConfigFactory(private val sensorChecker: ConnectionState) {
                 DefaultSensorConfig(),
                 StartStopTupleConfiguration(30_000L),
                 LocationTupleConfiguration(),
-                UserActivityTransitionTupleConfiguration(recordBicycleTrips = false),
-                UserActivityTupleConfiguration(0.016667),
+                UserActivityTransitionTupleConfiguration(false),
+                UserActivityTupleConfiguration(hertz = 0.016667),
                 WifiInfoTupleConfiguration(60_000L),
                 WifiScanListTupleConfiguration()
             )
@@ -52,21 +52,21 @@ class WarmupConfigFactory(private val sensorChecker: ConnectionState) {
         // isReady is called three times and should give the same answer each time, or the sensors,
         // downsampling and finalization settings disagree.
         val stateConfigs = setOf(
-            StateTimeoutConfiguration(60L),
+            StateTimeoutConfiguration(0.0f, false, false, false, 60L, 0x1F),
             DefaultOptions(),
             NormalizationConfiguration(),
             DownsamplingHzConfiguration(
-                if (isReady(stateConfigParams)) {
+                if (stateConfigParams.isReady()) {
                     50.0
                 } else {
                     9.0
-                }, detectCrash = true, detectCrashWithoutGps = true
+                }, true, true, 3838
             ),
-            DataFinalizationConfiguration(isReady(stateConfigParams)),
+            DataFinalizationConfiguration(stateConfigParams.isReady()),
             DefaultTimeoutConfig(),
             DefaultSensorConfig2(),
-            DefaultBase(),
-            FilterEngineConfiguration(requiredSampleAmountForNaturalFrequency = 0, lowPassCornerFrequencies = true)
+            DatabaseConfiguration(),
+            FilterEngineConfiguration()
         )
 
         return ConfiguredState(
@@ -74,10 +74,10 @@ class WarmupConfigFactory(private val sensorChecker: ConnectionState) {
             filteredStateSensors,
             stateConfigs,
             stateConfigParams,
-            shouldIgnoreGaps = false,
-            enableDrivingMode = true,
-            enableSensorDegradationCheck = true,
-            next = ::nextState
+            false,
+            true,
+            true,
+            ::nextState
         )
     }
 
@@ -87,12 +87,12 @@ class WarmupConfigFactory(private val sensorChecker: ConnectionState) {
     private fun nextState(baseData: BaseData): StateTransition? = when (baseData) {
         is Battery -> {
             // Level is compared as a fraction: 0.14 leaves warmup, 0.15 does not.
-            if (baseData.level < 0.15f) {
+            if (baseData.batteryLevel < 0.15f) {
                 logInfo("${baseData::class.java.simpleName} point received. Battery is low.")
                 StateTransition(
                     RequestingUbiState.INSTANCE,
                     "Battery Is Low",
-                    driveEvent = DriveEvent.NO_CHANGE
+                    uploaderSchedulerTrigger = DriveEvent.NO_CHANGE
                 )
             } else null
         }
@@ -105,7 +105,7 @@ class WarmupConfigFactory(private val sensorChecker: ConnectionState) {
                     StateTransition(
                         RequestingUbiState.INSTANCE,
                         "On Foot",
-                        driveEvent = DriveEvent.NO_CHANGE
+                        uploaderSchedulerTrigger = DriveEvent.NO_CHANGE
                     )
                 }
                 // Only the top prediction counts. Confidence 85 passes and 84 does not. An empty
@@ -117,7 +117,7 @@ class WarmupConfigFactory(private val sensorChecker: ConnectionState) {
                     StateTransition(
                         UbiDrivingMode.INSTANCE,
                         "Driving with High Confidence",
-                        driveEvent = DriveEvent.START_DRIVE
+                        uploaderSchedulerTrigger = DriveEvent.START_DRIVE
                     )
                 }
                 else -> null
@@ -133,7 +133,7 @@ class WarmupConfigFactory(private val sensorChecker: ConnectionState) {
                 StateTransition(
                     UbiDrivingMode.INSTANCE,
                     "Driving Speed Above Threshold",
-                    driveEvent = DriveEvent.START_DRIVE
+                    uploaderSchedulerTrigger = DriveEvent.START_DRIVE
                 )
             } else null
         }
@@ -143,7 +143,7 @@ class WarmupConfigFactory(private val sensorChecker: ConnectionState) {
             StateTransition(
                 RequestingUbiState.INSTANCE,
                 "Timeout",
-                driveEvent = DriveEvent.NO_CHANGE
+                uploaderSchedulerTrigger = DriveEvent.NO_CHANGE
             )
         }
         else -> null

@@ -2,7 +2,8 @@ package app.sensor
 
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.distinctUntilChanged
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
+import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.transformLatest
 
 class WifiCollector @Inject constructor(
@@ -15,10 +16,10 @@ class WifiCollector @Inject constructor(
      * Status updates are deduplicated by the selected field, and transformLatest cancels the
      * running transform block whenever a newer tuple arrives.
      */
-    override fun collectData(config: WifiInfoTupleConfiguration): Flow<Any?> =
-        WifiInfoMappedFlow(
-            WifiInfoTupleFlow(recordingManager.statusFlow.distinctUntilChanged(StateFieldSelector))
-                .transformLatest(RepeatingHeartbeatCollector(config)),
+    override fun buildDataFlow(config: WifiInfoTupleConfiguration): Flow<BaseData> =
+        WifiInfoTupleFlow2(
+            WifiInfoTupleFlow(recordingManager.statusFlow.distinctUntilChangedBy(StateFieldSelector))
+                .transformLatest(RepeatingHeartbeatCollector(config)::repeatAsNeeded),
             this
         )
 }

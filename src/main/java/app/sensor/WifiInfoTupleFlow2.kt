@@ -25,13 +25,13 @@ class WifiInfoTupleFlow2(
          * The cast to String holds because the only upstream is a Flow<String>.
          */
         override suspend fun emit(value: T) {
-            // bssid, rssi and the time are read on each emit, so every tuple holds the collector's
+            // Both flags and the time are read on each emit, so every tuple holds the collector's
             // values when its string arrives.
             val mappedValue = WifiInfoTuple(
                 value as String,
-                tupleSource.wifiTupleUtil.bssid(),
-                tupleSource.wifiTupleUtil.rssi(),
-                microsToMillis(tupleSource.timeProvider)
+                tupleSource.wifiTupleUtil.isWifiEnabled(),
+                tupleSource.wifiTupleUtil.networkFlag,
+                tupleSource.timeProvider.microsToMillis()
             )
 
             downstream.emit(mappedValue)
