@@ -641,8 +641,11 @@ public final class SensorEngineComponent implements SensorMarker {
                 suspendAction2Provider, tickPurgeSchedulerProvider, sdkConfigurationInstance, eventFactoryProvider,
                 suspendActionProvider, suspendAction5Provider, metricRecorderProvider));
         Provider activityManagerProvider = DoubleCheck.provider(new ActivityManagerProvider(contextInstance));
-        Provider processExitDetailProviderProvider = DoubleCheck.provider(new ActivityMonitorFactory(contextInstance,
-                new ActivityManagerProvider(contextInstance)));
+        Provider<ProcessExitDetailProvider> lastExitReasonReaderProvider = new ActivityMonitorFactory(contextInstance,
+                new ActivityManagerProvider(contextInstance));
+        Provider<ProcessExitDetailProvider> processExitDetailProviderProvider = DoubleCheck.provider(single(
+                () -> VersionSelector.chooseProcessExitDetailProvider(lastExitReasonReaderProvider,
+                        ServiceFactory6.Holder.INSTANCE)));
         Provider engineProvider = DoubleCheck.provider(new SensorEngineFactory(sensorEngineModeProvider,
                 sensorEngineImpl2Provider, oneCmtInternalEngineProvider));
         Provider selfConfiguringEngineProvider = DoubleCheck.provider(new EngineProvider(engineProvider,
