@@ -1237,6 +1237,9 @@ import app.security.SecuritySettingsPresenter;
 import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWithPasswordActivity;
 import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWithPasswordActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWithPasswordActivitySubcomponent;
+import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWithPinActivity;
+import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWithPinActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWithPinActivitySubcomponent;
 import au.com.mivozo.marketplace.base.presentation.settings.view.ProfileFragment;
 import au.com.mivozo.marketplace.base.presentation.settings.view.ProfileFragmentInjector;
 import au.com.mivozo.marketplace.base.presentation.settings.view.ProfileFragmentMembersInjector;
@@ -1443,6 +1446,7 @@ public final class DaggerMarketplaceComponent {
       FingerprintSettingsActivityInjector,
       EnableFingerprintPromptActivitySubcomponent,
       ReauthWithPasswordActivitySubcomponent, WallpaperView,
+      ReauthWithPinActivitySubcomponent,
       BelleRenActivityInjector, InterestSummaryScopeComponent,
       SelectRalreNiaOfferInjector, SelectRalreNiaEndPeriodOptionInjector, RalreNiaSummaryInjector, RalreNiaReceiptInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
@@ -3796,6 +3800,16 @@ public final class DaggerMarketplaceComponent {
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()), singletonC.appConfigProvider.get(),
           AccountProviderFactory.provideAccount(singletonC.accountModule)));
       ReauthWithPasswordActivityInjector.injectNavigator(instance, new SnackbarHelper());
+    }
+
+    /** Re-authentication with the PIN (or fingerprint) of the customer who signed in on this device before. */
+    @Override
+    public void inject(ReauthWithPinActivity instance) {
+      injectBaseActivity(instance);
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      ReauthWithPinActivityInjector.injectSessionManager(instance, new app.auth6.FingerprintLoginPresenter(
+          new CachedUserProfileProvider(userLocalStore), new FingerprintLoginChecker(userLocalStore),
+          new IsFingerprintAvailableUseCase(fingerprintAuthenticator()), new AppNavigatorImpl()));
     }
 
     /** The wallpaper behind the sign-in forms: the customer's name over the chosen (or their state's) wallpaper. */

@@ -155,7 +155,7 @@ class ReauthWithPinActivity : BaseReauthWithPinActivity(),
     }
 
     override fun onPinRejected() {
-        closeReauth()
+        applyDecorViewInsets()
     }
 
     override fun onFingerprintToggled(enabled: Boolean) {
