@@ -1109,6 +1109,9 @@ import app.ralrenia.GetTermsAndConditionsUseCase;
 import app.ralrenia.UpdateRalreNiaUseCase;
 import app.ralrenia.api.RalreNiaService2;
 import app.transfer.ValidateAmountUseCase;
+import au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.AddRalreNiaDetailsActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.AddRalreNiaDetailsInjection;
+import au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.AddRalreNiaDetailsInjector;
 import au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.RalreNiaReceiptActivity;
 import au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.RalreNiaReceiptInjector;
 import au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.RalreNiaSummaryActivity;
@@ -1420,6 +1423,7 @@ public final class DaggerMarketplaceComponent {
       ReauthWithPasswordActivitySubcomponent, WallpaperView,
       BelleRenActivityInjector, InterestSummaryScopeComponent,
       SelectRalreNiaOfferInjector, SelectRalreNiaEndPeriodOptionInjector, RalreNiaSummaryInjector, RalreNiaReceiptInjector,
+      AddRalreNiaDetailsInjector,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -2847,7 +2851,16 @@ public final class DaggerMarketplaceComponent {
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
     }
 
-    /** Term deposits (job 48): the offers for an amount, from the server's offers for the account. */
+    /** Term deposits (job 48): the amount to deposit from an account, checked against its balance. */
+    @Override
+    public void inject(AddRalreNiaDetailsActivity instance) {
+      injectBaseActivity(instance);
+      AddRalreNiaDetailsInjection.injectDependency(instance, new AddRalreNiaPresenter(new ValidateAmountUseCase(),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), singletonC.appConfigProvider.get(),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+    }
+
+    /** The offers for an amount, from the server's offers for the account. */
     @Override
     public void inject(SelectRalreNiaOfferActivity instance) {
       injectBaseActivity(instance);

@@ -3,6 +3,8 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,8 +20,27 @@ public final class HeaderBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
+  /** Present only in layouts that have them: the account card of an amount entry screen. */
+  public View accountCard;
+
+  public ImageView productIcon;
+
+  public TextView nameText;
+
+  public TextView bsbText;
+
+  public TextView numberText;
+
+  public TextView balanceText;
+
   private HeaderBinding(@NonNull View rootView) {
     this.rootView = rootView;
+    accountCard = rootView.findViewById(R.id.headerAccountCard);
+    productIcon = rootView.findViewById(R.id.headerProductIcon);
+    nameText = rootView.findViewById(R.id.headerNameText);
+    bsbText = rootView.findViewById(R.id.headerBsbText);
+    numberText = rootView.findViewById(R.id.headerNumberText);
+    balanceText = rootView.findViewById(R.id.headerBalanceText);
   }
 
   @Override

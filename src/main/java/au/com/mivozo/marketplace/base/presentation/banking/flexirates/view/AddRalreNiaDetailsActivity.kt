@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.view.Menu
 import app.contract.SavablePresenter
 import app.ui.binding.AmountEntryBinding
-import extensions.openInCustomTab
-import extensions.resolveStrings
+import deeplink.openInCustomTab
+import app.deeplink2.resolveStrings
 import app.model.RalreNiaAccountDetailsItem
 import app.receipt.BankingNavigator
 import ralrenia.AddRalreNiaPresenter
@@ -24,11 +24,11 @@ import javax.inject.Inject
 class AddRalreNiaDetailsActivity : AddRalreNiaDetailsBaseActivity(), AddRalreNiaPresenter.AddRalreNiaView, AddRalreNiaPresenter.AddRalreNiaRouter {
 
     @Inject
-    override lateinit var presenter: AddRalreNiaPresenter
+    lateinit var presenter: AddRalreNiaPresenter
 
     private lateinit var binding: AmountEntryBinding
 
-    override fun getLifecycleComponent(): SavablePresenter = presenter
+    override val lifecycleComponent: SavablePresenter get() = presenter
 
     /**
      * The presenter doubles as the BankingNavigator, so navigation requests go through the same
@@ -48,7 +48,7 @@ class AddRalreNiaDetailsActivity : AddRalreNiaDetailsBaseActivity(), AddRalreNia
         presenter.attachView(this, this)
     }
 
-    override fun showErrors(resourcePairs: List<Pair<Int, String>>) {
+    override fun showErrors(resourcePairs: List<Pair<Int, String?>>) {
         binding.amountLayout.setErrorMessages(resolveStrings(resourcePairs))
     }
 
@@ -86,7 +86,7 @@ class AddRalreNiaDetailsActivity : AddRalreNiaDetailsBaseActivity(), AddRalreNia
         // Every validation change forwards the raw text. The presenter answers through
         // showReceiptValid or showReceiptInvalid, which toggle the submit button.
         binding.amountInput.setValidationChangeListener {
-            presenter.onReceiptNumberChanged(binding.amountInput.getValueAsString())
+            presenter.onReceiptNumberChanged(binding.amountInput.valueAsString)
         }
         // The typed overload of getSerializableExtra is only available from API 33
         val accountDetails = if (Build.VERSION.SDK_INT >= 33) {
@@ -99,7 +99,7 @@ class AddRalreNiaDetailsActivity : AddRalreNiaDetailsBaseActivity(), AddRalreNia
         accountDetails?.let { presenter.setAccountDetails(it) }
 
         binding.submit.setOnClickListener {
-            presenter.onAmountConfirmed(BigDecimal(binding.amountInput.getValueAsString()))
+            presenter.onAmountConfirmed(BigDecimal(binding.amountInput.valueAsString))
         }
         binding.hint.setOnClickListener {
             presenter.onInfoDismissed()
@@ -112,7 +112,7 @@ class AddRalreNiaDetailsActivity : AddRalreNiaDetailsBaseActivity(), AddRalreNia
     }
 
     override fun hideProgress() {
-        RalreNiaDialogs.showLearnMore(this, presenter::onLearnMoreAboutRalreNiaClicked)
+        showLearnMoreDialog(this, presenter::onInformationClicked)
     }
 
     companion object {

@@ -21,11 +21,12 @@ import testing.awaitValue
 import java.math.BigDecimal
 
 /**
- * Job 48: a term deposit is opened from an offer: the offer picked on the offers screen, its
- * summary confirmed, and the receipt shows the amount while the server keeps the new deposit.
+ * Job 48: a term deposit is opened from an offer: the amount entered for the account, the offer
+ * picked on the offers screen, its summary confirmed; the receipt shows the amount and the server
+ * keeps the new deposit.
  */
 @RunWith(RobolectricTestRunner::class)
-class SelectRalreNiaOfferActivityTest {
+class AddRalreNiaDetailsActivityTest {
     companion object {
         private val server = MarketplaceServer()
 
@@ -47,8 +48,12 @@ class SelectRalreNiaOfferActivityTest {
         val account = RalreNiaAccountDetailsItem("Everyday saver", "12345678", "012-345", 0,
             BigDecimal("20000.00"), BigDecimal("20000.00"), "Everyday saver")
 
-        val offers = Robolectric.buildActivity(SelectRalreNiaOfferActivity::class.java,
-            SelectRalreNiaOfferActivity.createIntent(context, BigDecimal("5000"), account)).setup().get()
+        val amountEntry = Robolectric.buildActivity(AddRalreNiaDetailsActivity::class.java,
+            AddRalreNiaDetailsActivity.createIntent(context, account)).setup().get()
+        amountEntry.findViewById<TextView>(ViewIds.amountInput).text = "5000"
+        amountEntry.findViewById<Button>(ViewIds.submit).performClick()
+
+        val offers = next(amountEntry)
         val list = offers.findViewById<RecyclerView>(ViewIds.Wd)
         awaitValue("the offer") { list.findViewHolderForAdapterPosition(0) }.itemView.performClick()
         offers.findViewById<Button>(ViewIds.Vd).performClick()
