@@ -24,9 +24,6 @@ public final class HeaderBinding implements ViewBinding {
   @NonNull
   public final Toolbar headerRow;
 
-  private HeaderBinding(@NonNull View rootView) {
-    this.rootView = rootView;
-    this.headerRow = (Toolbar) rootView;
   /** Present only in layouts that have them: the account card of an amount entry screen. */
   public View accountCard;
 
@@ -42,6 +39,7 @@ public final class HeaderBinding implements ViewBinding {
 
   private HeaderBinding(@NonNull View rootView) {
     this.rootView = rootView;
+    this.headerRow = (Toolbar) rootView;
     accountCard = rootView.findViewById(R.id.headerAccountCard);
     productIcon = rootView.findViewById(R.id.headerProductIcon);
     nameText = rootView.findViewById(R.id.headerNameText);
