@@ -1678,7 +1678,7 @@ public final class DaggerMarketplaceComponent {
       this.claimRepositoryProvider = DoubleCheck.provider(ClaimRepositoryFactory.create(claimModule,
           experienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
       this.spendingRepositoryProvider = DoubleCheck.provider(SpendingRepositoryFactory.create(spendingModule,
-          experienceApiRetrofitProvider, SpendingDataStoreFactory.create(spendingModule), analyticsProvider));
+          gsonExperienceApiRetrofitProvider, SpendingDataStoreFactory.create(spendingModule), analyticsProvider));
       this.braraVioStorageProvider = DoubleCheck.provider(
           RalreNiaRepositoryFactory.create(braraVioModule, braraVioDataStoreProvider));
       this.braraVioRepositoryProvider = DoubleCheck.provider(BillingServiceFactory.create(servicesModule,

@@ -63,7 +63,7 @@ public final class ImageTextRowBinding2 implements ViewBinding {
   @NonNull
   public static ImageTextRowBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIds2.imageTextRow, parent, false);
+    View root = inflater.inflate(ResourceIds2.image_text_row2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
