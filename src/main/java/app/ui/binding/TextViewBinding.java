@@ -42,7 +42,7 @@ public final class TextViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. With attachToParent true it must not be null, or
     // addView throws NullPointerException.
-    View root = inflater.inflate(ResourceIds2.singleText, parent, false);
+    View root = inflater.inflate(ResourceIds2.text_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
