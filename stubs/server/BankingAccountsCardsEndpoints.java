@@ -1109,6 +1109,20 @@ public final class BankingAccountsCardsEndpoints {
         transactions.computeIfAbsent(accountNumber, number -> new java.util.ArrayList<>()).add(transaction);
     }
 
+    /** Marks a transaction as made with a card, which the customer may dispute as not theirs (job 47). */
+    public synchronized void setDisputableWithCard(String accountNumber, String id, String cardId, String maskedNumber) {
+        for (JsonObject transaction : transactions.getOrDefault(accountNumber, java.util.Collections.emptyList())) {
+            if (transaction.get("id").getAsString().equals(id)) {
+                JsonObject card = new JsonObject();
+                card.addProperty("id", cardId);
+                card.addProperty("maskedNumber", maskedNumber);
+                card.addProperty("provider", "VISA");
+                transaction.add("linkedCard", card);
+                transaction.addProperty("canDisputeNotMe", true);
+            }
+        }
+    }
+
     private MockResponse transactionHistory(okhttp3.HttpUrl url) {
         String accountId = url.queryParameter("filterAccountId");
         if (accountId == null || !accounts.containsKey(accountId)) {

@@ -64,6 +64,7 @@ public final class MarketplaceServer {
     public final TalvarioSdkEndpoints talvarioSdk = new TalvarioSdkEndpoints();
     public final AppShellDiEndpoints appShellDi = new AppShellDiEndpoints();
     public final BankingAccountOpeningEndpoints bankingAccountOpening = new BankingAccountOpeningEndpoints();
+    public final BankingDisputesEndpoints bankingDisputes = new BankingDisputesEndpoints();
     private final Map<String, Feature> features = new LinkedHashMap<>();
     private final List<Outage> outages = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
@@ -145,6 +146,7 @@ public final class MarketplaceServer {
         MockResponse talvarioSdkAnswer = talvarioSdk.answer(request, path); if (talvarioSdkAnswer != null) return talvarioSdkAnswer;
         MockResponse appShellDiAnswer = appShellDi.answer(request, path); if (appShellDiAnswer != null) return appShellDiAnswer;
         MockResponse bankingAccountOpeningAnswer = bankingAccountOpening.answer(request, path); if (bankingAccountOpeningAnswer != null) return bankingAccountOpeningAnswer;
+        MockResponse bankingDisputesAnswer = bankingDisputes.answer(request, path); if (bankingDisputesAnswer != null) return bankingDisputesAnswer;
         return json(404, errorBody("404", "No such endpoint: " + request.getMethod() + " " + path));
     }
 

@@ -61,4 +61,11 @@ enum class AsYouTypeFilterType(val filterRegex: Regex) {
      */
     RSA_TOKEN_AS_YOU_TYPE(Regex("\\A\\d{0,6}\\Z")),
     RSA_TOKEN_ON_TAP_AWAY(Regex("\\A\\d{6}\\Z")),
+
+    /**
+     * A dispute's explanation and its answers: any text while typing; at submit, at least two words.
+     */
+    SHARE_DISPUTE_REASON_INFORMATION(Regex("\\A[\\s\\S]*\\Z")),
+    SELECT_TRANSACTIONS_REASON_FOR_DISPUTE_DISPUTE_INFORMATION(Regex("\\A[\\s\\S]*\\Z")),
+    SELECT_TRANSACTION_DISPUTE_INFORMATION_VALIDATE_AT_LEAST_TWO_WORDS(Regex("\\A\\S+(\\s+\\S+)+\\Z")),
 }

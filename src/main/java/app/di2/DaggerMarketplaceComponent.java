@@ -1250,6 +1250,31 @@ import app.scheduledpayments.UpdateScheduledPaymentToBillerUseCase;
 import app.scheduledpayments.UpdateScheduledPaymentToOthersUseCase;
 import app.scheduledpayments.UpdateScheduledPaymentToSelfUseCase;
 import meltatec.TransferContextMapper;
+import app.di3.RewardsServiceFactory;
+import app.disputes.api.TransactionDisputeService2;
+import app.dispute2.CardTransactionHistoryUseCase;
+import app.dispute2.ShareTransactionDisputeUseCase;
+import app.dispute2.SubmitTransactionDisputeUseCase;
+import au.com.mivozo.marketplace.base.presentation.banking.dordeto.view.DordeToConfirmationActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.dordeto.view.DordeToConfirmationActivityComponent;
+import au.com.mivozo.marketplace.base.presentation.banking.dordeto.view.SelectTransactionsActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.dordeto.view.SelectTransactionsActivityComponent;
+import au.com.mivozo.marketplace.base.presentation.banking.dordeto.view.SelectTransactionsActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.dordeto.view.SelectTransactionsConfirmAndSubmitActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.dordeto.view.SelectTransactionsConfirmAndSubmitActivityComponent;
+import au.com.mivozo.marketplace.base.presentation.banking.dordeto.view.SelectTransactionsConfirmAndSubmitActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.dordeto.view.ShareTransactionDisputeDetailsActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.dordeto.view.ShareTransactionDisputeDetailsActivityComponent;
+import au.com.mivozo.marketplace.base.presentation.banking.dordeto.view.TransactionDisputeReasonsActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.dordeto.view.TransactionDisputeReasonsActivityComponent;
+import au.com.mivozo.marketplace.base.presentation.banking.dordeto.view.UploadSupportingEvidenceActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.dordeto.view.UploadSupportingEvidenceActivityComponent;
+import au.com.mivozo.marketplace.base.presentation.banking.dordeto.viewmodel.DordeToConfirmationViewModel;
+import au.com.mivozo.marketplace.base.presentation.banking.dordeto.viewmodel.SelectTransactionsConfirmAndSubmitViewModel;
+import au.com.mivozo.marketplace.base.presentation.banking.dordeto.viewmodel.SelectTransactionsViewModel;
+import au.com.mivozo.marketplace.base.presentation.banking.dordeto.viewmodel.ShareTransactionDisputeDetailsViewModel;
+import au.com.mivozo.marketplace.base.presentation.banking.dordeto.viewmodel.TransactionDisputeReasonViewModel;
+import au.com.mivozo.marketplace.base.presentation.banking.dordeto.viewmodel.UploadSupportingEvidenceViewModel;
 
 /**
  * The app's components, in the shape of Dagger's generated Hilt components: the singleton component
@@ -1384,6 +1409,9 @@ public final class DaggerMarketplaceComponent {
       FingerprintSettingsActivityInjector,
       EnableFingerprintPromptActivitySubcomponent,
       ReauthWithPasswordActivitySubcomponent, WallpaperView,
+      TransactionDisputeReasonsActivityComponent, SelectTransactionsActivityComponent,
+      ShareTransactionDisputeDetailsActivityComponent, UploadSupportingEvidenceActivityComponent,
+      SelectTransactionsConfirmAndSubmitActivityComponent, DordeToConfirmationActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -1535,6 +1563,7 @@ public final class DaggerMarketplaceComponent {
     private final GooglePayModule googlePayModule = new GooglePayModule();
     private Provider<GalveLiaClient> galveLiaClientProvider;
     private Provider<CardWalletProvisioningService> cardWalletProvisioningServiceProvider;
+    private Provider<TransactionDisputeService2> transactionDisputeServiceProvider;
 
     private SingletonCImpl(ApplicationContextModule applicationContextModule) {
       this.applicationContextModule = applicationContextModule;
@@ -1726,6 +1755,9 @@ public final class DaggerMarketplaceComponent {
           gsonExperienceApiRetrofitProvider, identityDataStoreProvider, cacheManagerProvider, analyticsProvider));
       this.transactionHistoryApiProvider = DoubleCheck.provider(MarketingServiceFactory.create(servicesModule,
           gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
+      // Job 47: card transaction disputes, on the experience API's kotlinx-serialization models.
+      this.transactionDisputeServiceProvider = DoubleCheck.provider(RewardsServiceFactory.create(servicesModule,
+          experienceApiRetrofitProvider, analyticsProvider));
       this.userPreferenceRepositoryProvider = DoubleCheck.provider(ContentRepositoryFactory.create(
           new UserPreferenceModule(), gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
       this.galveLiaClientProvider = GalveLiaClientFactory.create(googlePayModule, contextProvider);
@@ -2080,6 +2112,12 @@ public final class DaggerMarketplaceComponent {
       keys.put(ChatHelpViewModel.class, true);
       keys.put(MoreInfoViewModel.class, true);
       keys.put(PolicyMissedPaymentViewModel.class, true);
+      keys.put(TransactionDisputeReasonViewModel.class, true);
+      keys.put(SelectTransactionsViewModel.class, true);
+      keys.put(ShareTransactionDisputeDetailsViewModel.class, true);
+      keys.put(UploadSupportingEvidenceViewModel.class, true);
+      keys.put(SelectTransactionsConfirmAndSubmitViewModel.class, true);
+      keys.put(DordeToConfirmationViewModel.class, true);
       return keys;
     }
 
@@ -2452,6 +2490,33 @@ public final class DaggerMarketplaceComponent {
     /** Job 44: what happens next when a card is reported lost or stolen; its view model comes from the map below. */
     @Override
     public void inject(CardReplacementWhatsNextActivity instance) {
+    }
+
+    /** Job 47: disputing a card transaction; the screens' view models come from the map below. */
+    @Override
+    public void inject(TransactionDisputeReasonsActivity instance) {
+    }
+
+    @Override
+    public void inject(SelectTransactionsActivity instance) {
+      SelectTransactionsActivityInjector.injectSnackbarHelper(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void inject(ShareTransactionDisputeDetailsActivity instance) {
+    }
+
+    @Override
+    public void inject(UploadSupportingEvidenceActivity instance) {
+    }
+
+    @Override
+    public void inject(SelectTransactionsConfirmAndSubmitActivity instance) {
+      SelectTransactionsConfirmAndSubmitActivityInjector.injectSnackbarHelper(instance, new SnackbarHelper());
+    }
+
+    @Override
+    public void inject(DordeToConfirmationActivity instance) {
     }
 
     /** Job 49: the deposit products on offer, from the application workflow service. */
@@ -4048,6 +4113,7 @@ public final class DaggerMarketplaceComponent {
           new ResourceHelper(singletonC.contextProvider.get())));
       putNotificationPreferenceViewModels(map);
       putChatViewModels(map);
+      putDisputeViewModels(map);
       map.put(MoreInfoViewModel.class, () -> new MoreInfoViewModel(
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
           new ResourceHelper(singletonC.contextProvider.get()),
@@ -4127,6 +4193,32 @@ public final class DaggerMarketplaceComponent {
             new PostChatEventsUseCase(chat), new SecureLiveChatLogoutUseCase(chat),
             new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), savedStateHandle);
       });
+    }
+
+    /** Job 47: the dispute's reasons, its transactions (the card's history), its details, and its submission. */
+    private void putDisputeViewModels(Map<Class<?>, javax.inject.Provider<ViewModel>> map) {
+      map.put(TransactionDisputeReasonViewModel.class, () -> new TransactionDisputeReasonViewModel(savedStateHandle));
+      map.put(SelectTransactionsViewModel.class, () -> {
+        CardRepository cards = singletonC.cardRepositoryProvider.get();
+        TransactionHistoryApi history = singletonC.transactionHistoryApiProvider.get();
+        return new SelectTransactionsViewModel(savedStateHandle, new CardSettingsUseCase(cards),
+            new CardTransactionHistoryUseCase(new TransactionHistoryFetcher(history), cards),
+            new TransactionHistoryReset(history), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
+            new ResourceHelper(singletonC.contextProvider.get()), singletonC.appConfigProvider.get(),
+            new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), singletonC.analyticsProvider.get());
+      });
+      map.put(ShareTransactionDisputeDetailsViewModel.class, () -> new ShareTransactionDisputeDetailsViewModel(
+          savedStateHandle, new ResourceHelper(singletonC.contextProvider.get()),
+          new ShareTransactionDisputeUseCase(singletonC.transactionDisputeServiceProvider.get())));
+      map.put(UploadSupportingEvidenceViewModel.class, UploadSupportingEvidenceViewModel::new);
+      map.put(SelectTransactionsConfirmAndSubmitViewModel.class, () -> new SelectTransactionsConfirmAndSubmitViewModel(
+          savedStateHandle, new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new SubmitTransactionDisputeUseCase(singletonC.transactionDisputeServiceProvider.get()),
+          new ResourceHelper(singletonC.contextProvider.get()),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+      map.put(DordeToConfirmationViewModel.class, () -> new DordeToConfirmationViewModel(savedStateHandle,
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
     }
 
     /** Notification preferences: the host's shared model and the list's, on the preference service. */

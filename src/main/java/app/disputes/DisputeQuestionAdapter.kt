@@ -14,7 +14,7 @@ import app.ui.binding.AmountInputBinding
 import app.ui.binding.ImageTextBinding
 import app.ui.binding.ImageTextRowBinding
 import app.ui.binding.InputFormBinding
-import app.validation.AsYouTypeFilterType
+import filter.AsYouTypeFilterType
 import au.com.mivozo.marketplace.common.application.TextWatcherAdapter
 import au.com.mivozo.marketplace.common.presentation.widget.validation.RegexInputFilter
 
@@ -52,10 +52,10 @@ class DisputeQuestionAdapter(context: Context) : RecyclerView.Adapter<RecyclerVi
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
         when (holder) {
-            is InputViewHolder -> holder.binding.container
+            is InputViewHolder -> holder.binding.inputFormContainer
             is AmountViewHolder -> holder.binding.detailsLayout
-            is SpinnerViewHolder -> holder.binding.detailsContainer
-            is ImageTextViewHolder -> holder.binding.detailLayout
+            is SpinnerViewHolder -> holder.binding.headerView
+            is ImageTextViewHolder -> holder.binding.textContainer
             else -> throw IllegalArgumentException()
         }.removeAllViews()
     }
@@ -85,10 +85,10 @@ class DisputeQuestionAdapter(context: Context) : RecyclerView.Adapter<RecyclerVi
         disputeQuestionItem: DisputeQuestionDetail.Question,
         isChild: Boolean = false
     ) = let { view ->
-        view.inputLayout.hint = disputeQuestionItem.hintText
-        view.hintText.text = disputeQuestionItem.questionText
-        view.input.let {
-            it.n(disputeQuestionItem.minChar, disputeQuestionItem.maxChar)
+        view.emailInputLayout.hint = disputeQuestionItem.hintText
+        view.inputName.text = disputeQuestionItem.questionText
+        view.emailInput.let {
+            it.setLengthRange(disputeQuestionItem.maxChar, disputeQuestionItem.minChar)
             // Assigning filters replaces any set before. The two regex filters run first, then
             // LengthFilter cuts typed or pasted text to maxChar characters.
             it.filters = listOf(
@@ -102,19 +102,19 @@ class DisputeQuestionAdapter(context: Context) : RecyclerView.Adapter<RecyclerVi
             // This puts the cursor after the restored text.
             it.setSelection(it.text.toString().length)
         }
-        view.input.addTextChangedListener(object : TextWatcherAdapter() {
-            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+        view.emailInput.addTextChangedListener(object : TextWatcherAdapter() {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The edit is written into the question object itself, so a later rebind restores
                 // what was typed.
-                disputeQuestionItem.userInputValue = view.input.text.toString()
+                disputeQuestionItem.userInputValue = view.emailInput.text.toString()
                 // The label is the character count followed by infoText. For example, 12 typed
                 // characters with an infoText of "/200" give "12/200".
-                view.label.text =
+                view.inputConfirmButton.text =
                     disputeQuestionItem.userInputValue.length.toString() + disputeQuestionItem.infoText
                 actionItemListener?.onTextEdited(disputeQuestionItem, isChild)
             }
         })
-        view.label.also {
+        view.inputConfirmButton.also {
             // With an empty infoText the counter label stays hidden.
             when (disputeQuestionItem.infoText.isNotEmpty()) {
                 false -> {
@@ -143,7 +143,7 @@ class DisputeQuestionAdapter(context: Context) : RecyclerView.Adapter<RecyclerVi
         // amountInput and primaryText are nullable binding fields, so these steps are skipped when
         // the inflated layout lacks those views.
         view.amountInput?.let {
-            it.n(disputeQuestionItem.minChar, disputeQuestionItem.maxChar)
+            it.setLengthRange(disputeQuestionItem.maxChar, disputeQuestionItem.minChar)
             it.setText(Editable.Factory.getInstance().newEditable(disputeQuestionItem.userInputValue))
             // Every focus change copies valueAsString into the model. Losing focus reports the
             // amount. Gaining focus rewrites the field from that value and moves the cursor to its
@@ -158,7 +158,7 @@ class DisputeQuestionAdapter(context: Context) : RecyclerView.Adapter<RecyclerVi
                 }
             }
             it.addTextChangedListener(object : TextWatcherAdapter() {
-                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     disputeQuestionItem.userInputValue = view.amountInput.text.toString()
                     actionItemListener?.onTextEdited(disputeQuestionItem, isChild)
                 }
@@ -189,7 +189,7 @@ class DisputeQuestionAdapter(context: Context) : RecyclerView.Adapter<RecyclerVi
         disputeQuestionItem: DisputeQuestionDetail.Question,
         isChild: Boolean = false
     ) = let { view ->
-        view.labelText.text = disputeQuestionItem.questionText
+        view.titleText.text = disputeQuestionItem.questionText
         view.imageText.let {
             // The title appears only once a value exists. Until then the row shows just its hint.
             it.titleText = if (disputeQuestionItem.userInputValue.isNotEmpty()) disputeQuestionItem.hintText else ""
@@ -214,8 +214,8 @@ class DisputeQuestionAdapter(context: Context) : RecyclerView.Adapter<RecyclerVi
         disputeQuestionItem: DisputeQuestionDetail.Question,
         isChild: Boolean = false
     ) = let { view ->
-        view.captionText.text = disputeQuestionItem.questionText
-        view.imageText.let {
+        view.titleView.text = disputeQuestionItem.questionText
+        view.descriptionView.let {
             it.titleText =
                 if (disputeQuestionItem.userInputValue.isNotEmpty()) disputeQuestionItem.defaultSpinnerValue else ""
             // If the value equals defaultSpinnerValue, the body stays empty, as if nothing had
@@ -224,7 +224,7 @@ class DisputeQuestionAdapter(context: Context) : RecyclerView.Adapter<RecyclerVi
                 if (disputeQuestionItem.userInputValue.isNotEmpty() && disputeQuestionItem.userInputValue != disputeQuestionItem.defaultSpinnerValue) disputeQuestionItem.userInputValue else ""
             it.hintText = disputeQuestionItem.defaultSpinnerValue
         }
-        view.imageText.setOnClickListener {
+        view.descriptionView.setOnClickListener {
             actionItemListener?.onSpinnerClicked(disputeQuestionItem, isChild)
         }
     }
@@ -260,10 +260,10 @@ class DisputeQuestionAdapter(context: Context) : RecyclerView.Adapter<RecyclerVi
      * This must return the same container that onViewRecycled empties for each holder type.
      */
     private fun getContainer(holder: RecyclerView.ViewHolder) = when (holder) {
-        is InputViewHolder -> holder.binding.container
+        is InputViewHolder -> holder.binding.inputFormContainer
         is AmountViewHolder -> holder.binding.detailsLayout
-        is SpinnerViewHolder -> holder.binding.detailsContainer
-        is ImageTextViewHolder -> holder.binding.detailLayout
+        is SpinnerViewHolder -> holder.binding.headerView
+        is ImageTextViewHolder -> holder.binding.textContainer
         else -> throw IllegalArgumentException()
     }
 

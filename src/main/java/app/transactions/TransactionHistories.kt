@@ -13,7 +13,7 @@ import app.transaction.TransactionStatusItem
 import app.transaction.TransactionThirdPartyItem
 import app.transactions3.AmountType
 import app.transactions3.DateSection
-import app.transactions3.Transaction2
+import app.transactions3.Transaction
 import app.transactions3.TransactionHistory
 import app.transactions3.TransactionHistorySection
 import app.ui.util.describeAccountNumber
@@ -61,10 +61,12 @@ fun groupByDate(
     // Dates in the same year as reference omit the year, so the same day gets a different title
     // when now falls in another year.
     fun formatDateLabel(date: Calendar, reference: Calendar): String =
-        if (CalendarUtils.isSameYear(date, reference)) {
-            CalendarUtils.formatCalendar(date, DatePattern.DAY_MONTH_PATTERN)
-        } else {
-            CalendarUtils.formatCalendar(date, DatePattern.DAY_MONTH_YEAR_PATTERN)
+        with(CalendarUtils) {
+            if (date.isSameYear(reference)) {
+                date.formatCalendar(DatePattern.DAY_MONTH_PATTERN)
+            } else {
+                date.formatCalendar(DatePattern.DAY_MONTH_YEAR_PATTERN)
+            }
         }
 
     val feedList = mutableListOf<DateSection>()
@@ -151,7 +153,7 @@ private fun addSectionSorted(list: MutableList<DateSection>, item: DateSection) 
 }
 
 // Appends the transaction and re-sorts newest first only when it broke the existing order.
-private fun addTransactionSorted(list: MutableList<Transaction2>, item: Transaction2) {
+private fun addTransactionSorted(list: MutableList<Transaction>, item: Transaction) {
     list.add(item)
     // Same rule as for sections. A newer item than the previous last one triggers a full
     // newest-first sort; anything else stays at the end.
@@ -255,7 +257,7 @@ private fun buildEnrichedEntry(
     title: String,
     description: String,
     formattedAmount: String,
-    transaction: Transaction2,
+    transaction: Transaction,
     showCarbonFootprint: Boolean,
     isSelected: Boolean,
     label: String,
@@ -271,45 +273,47 @@ private fun buildEnrichedEntry(
         TransactionPendingEnrichedItem(
             id = transaction.id,
             title = transaction.title ?: "",
-            shortDescription = transaction.description,
+            description = transaction.description,
             amount = formattedAmount,
-            cardNumber = transaction.cardNumber,
-            transactionDescription = buildPendingDescription(transaction.title ?: "", transaction.description, transaction.amount, transaction.type, transaction.cardNumber, transaction.carbonFootprint),
-            icon = transaction.iconUrl,
-            hasTransactionDetails = isFlagSet(transaction.hasTransactionDetails, flagEnabled),
-            carbonFootprint = visibleOrNull(showCarbonFootprint, transaction.carbonFootprint),
-            canReport = matchesFilter(transaction.canDisputeNotMe, transaction.canDisputeNotRight, transaction.merchantGuid, cardValue, expectedMerchantGuid, transaction.linkedCard?.value, flagEnabled, reason),
-            merchantGuid = transaction.merchantGuid,
-            linkedCardValue = transaction.linkedCard?.value,
-            selectedAccountId = label,
-            transactionDate = calendar,
-            isSelected = isSelected
+            subtitle = transaction.cardNumber,
+            contentDescription = buildPendingDescription(transaction.title ?: "", transaction.description, transaction.amount, transaction.type, transaction.cardNumber, transaction.carbonFootprint),
+            link = transaction.iconUrl,
+            recurring = isFlagSet(transaction.hasTransactionDetails, flagEnabled),
+            category = visibleOrNull(showCarbonFootprint, transaction.carbonFootprint),
+            transfer = matchesFilter(transaction.canDisputeNotMe, transaction.canDisputeNotRight, transaction.merchantGuid, cardValue, expectedMerchantGuid, transaction.linkedCard?.value, flagEnabled, reason),
+            secondaryText2 = transaction.merchantGuid,
+            note = transaction.linkedCard?.value,
+            icon = label,
+            transactionDatePeriod = calendar,
+            isSelected = isSelected,
+            split = null
         )
     }
     else {
         TransactionPendingItem(
             id = transaction.id,
             title = title,
-            shortDescription = description,
+            description = description,
             amount = formattedAmount,
-            cardNumber = transaction.cardNumber,
-            transactionDescription = buildPendingDescription(title, transaction.description, transaction.amount, transaction.type, transaction.cardNumber, transaction.carbonFootprint),
-            icon = transaction.iconUrl,
-            hasTransactionDetails = isFlagSet(transaction.hasTransactionDetails, flagEnabled),
-            carbonFootprint = visibleOrNull(showCarbonFootprint, transaction.carbonFootprint),
-            canReport = matchesFilter(transaction.canDisputeNotMe, transaction.canDisputeNotRight, transaction.merchantGuid, cardValue, expectedMerchantGuid, transaction.linkedCard?.value, flagEnabled, reason),
-            merchantGuid = transaction.merchantGuid,
-            linkedCardValue = transaction.linkedCard?.value,
-            selectedAccountId = label,
-            transactionDate = calendar,
-            isSelected = isSelected
+            subtitle = transaction.cardNumber,
+            contentDescription = buildPendingDescription(title, transaction.description, transaction.amount, transaction.type, transaction.cardNumber, transaction.carbonFootprint),
+            link = transaction.iconUrl,
+            recurring = isFlagSet(transaction.hasTransactionDetails, flagEnabled),
+            category = visibleOrNull(showCarbonFootprint, transaction.carbonFootprint),
+            transfer = matchesFilter(transaction.canDisputeNotMe, transaction.canDisputeNotRight, transaction.merchantGuid, cardValue, expectedMerchantGuid, transaction.linkedCard?.value, flagEnabled, reason),
+            secondaryText = transaction.merchantGuid,
+            label = transaction.linkedCard?.value,
+            note = label,
+            transactionDatePeriod = calendar,
+            isSelected = isSelected,
+            split = null
         )
     }
 }
 
 private fun buildBasicEntry(
     formattedAmount: String,
-    transaction: Transaction2,
+    transaction: Transaction,
     showCarbonFootprint: Boolean,
     isSelected: Boolean,
     label: String,
@@ -321,19 +325,20 @@ private fun buildBasicEntry(
 ): BaseTransactionItem {
     return TransactionEnrichedItem(
         id = transaction.id,
-        title = transaction.title,
-        shortDescription = transaction.description,
+        title = transaction.title.orEmpty(),
+        description = transaction.description,
         amount = formattedAmount,
-        transactionDescription = buildTransactionDescription(transaction.title!!, transaction.description, transaction.amount, transaction.type, transaction.carbonFootprint),
-        icon = transaction.iconUrl,
-        hasTransactionDetails = isFlagSet(transaction.hasTransactionDetails, flagEnabled),
-        carbonFootprint = visibleOrNull(showCarbonFootprint, transaction.carbonFootprint),
-        canReport = matchesFilter(transaction.canDisputeNotMe, transaction.canDisputeNotRight, transaction.merchantGuid, cardValue, expectedMerchantGuid, transaction.linkedCard?.value, flagEnabled, reason),
-        merchantGuid = transaction.merchantGuid,
-        linkedCardValue = transaction.linkedCard?.value,
-        selectedAccountId = label,
-        transactionDate = calendar,
-        isSelected = isSelected
+        contentDescription = buildTransactionDescription(transaction.title!!, transaction.description, transaction.amount, transaction.type, transaction.carbonFootprint),
+        link = transaction.iconUrl,
+        recurring = isFlagSet(transaction.hasTransactionDetails, flagEnabled),
+        category = visibleOrNull(showCarbonFootprint, transaction.carbonFootprint),
+        transfer = matchesFilter(transaction.canDisputeNotMe, transaction.canDisputeNotRight, transaction.merchantGuid, cardValue, expectedMerchantGuid, transaction.linkedCard?.value, flagEnabled, reason),
+        secondaryText = transaction.merchantGuid,
+        label = transaction.linkedCard?.value,
+        note = label,
+        transactionDatePeriod = calendar,
+        isSelected = isSelected,
+        split = null
     )
 }
 
@@ -341,7 +346,7 @@ private fun buildPlainEntry(
     title: String,
     description: String,
     formattedAmount: String,
-    transaction: Transaction2,
+    transaction: Transaction,
     showCarbonFootprint: Boolean,
     isSelected: Boolean,
     label: String,
@@ -354,25 +359,26 @@ private fun buildPlainEntry(
     return TransactionItem(
         id = transaction.id,
         title = title,
-        shortDescription = description,
+        description = description,
         amount = formattedAmount,
-        transactionDescription = buildTransactionDescription(title, description, transaction.amount, transaction.type, transaction.carbonFootprint),
-        icon = transaction.iconUrl,
-        hasTransactionDetails = isFlagSet(transaction.hasTransactionDetails, flagEnabled),
-        carbonFootprint = visibleOrNull(showCarbonFootprint, transaction.carbonFootprint),
-        canReport = matchesFilter(transaction.canDisputeNotMe, transaction.canDisputeNotRight, transaction.merchantGuid, cardValue, expectedMerchantGuid, transaction.linkedCard?.value, flagEnabled, reason),
-        merchantGuid = transaction.merchantGuid,
-        linkedCardValue = transaction.linkedCard?.value,
-        selectedAccountId = label,
-        transactionDate = calendar,
-        isSelected = isSelected
+        contentDescription = buildTransactionDescription(title, description, transaction.amount, transaction.type, transaction.carbonFootprint),
+        link = transaction.iconUrl,
+        recurring = isFlagSet(transaction.hasTransactionDetails, flagEnabled),
+        category = visibleOrNull(showCarbonFootprint, transaction.carbonFootprint),
+        transfer = matchesFilter(transaction.canDisputeNotMe, transaction.canDisputeNotRight, transaction.merchantGuid, cardValue, expectedMerchantGuid, transaction.linkedCard?.value, flagEnabled, reason),
+        secondaryText = transaction.merchantGuid,
+        label = transaction.linkedCard?.value,
+        note = label,
+        transactionDatePeriod = calendar,
+        isSelected = isSelected,
+        split = null
     )
 }
 
 private fun buildSplitEntry(
-    split: Transaction2.ItemisedDescription,
+    split: Transaction.ItemisedDescription,
     formattedAmount: String,
-    transaction: Transaction2,
+    transaction: Transaction,
     showCarbonFootprint: Boolean,
     isSelected: Boolean,
     label: String,
@@ -384,20 +390,20 @@ private fun buildSplitEntry(
     val extraInfo = carbonTransaction.extraInformation
     return TransactionThirdPartyItem(
         title = payment,
-        shortDescription = short,
+        description = short,
         amount = formattedAmount,
-        transactionDescription = buildTransactionDescription(payment, short, carbonTransaction.amount, carbonTransaction.type, carbonTransaction.carbonFootprint),
-        extendedDescription = buildTransactionDescription(payment, extraInfo?.extendedDescription, carbonTransaction.amount, carbonTransaction.type, carbonTransaction.carbonFootprint),
-        icon = false,
+        contentDescription = buildTransactionDescription(payment, short, carbonTransaction.amount, carbonTransaction.type, carbonTransaction.carbonFootprint),
+        contentDescriptionExpanded = buildTransactionDescription(payment, extraInfo?.extendedDescription, carbonTransaction.amount, carbonTransaction.type, carbonTransaction.carbonFootprint),
+        expanded = false,
         reference = split.reference,
-        iconURI = split.fromOrToAccount,
-        accountInformation = toSplitDetails(extraInfo),
-        iconUrl = carbonTransaction.iconUrl,
-        hasTransactionDetails = isFlagSet(carbonTransaction.hasTransactionDetails, flagEnabled),
-        carbonFootprint = visibleOrNull(showCarbonFootprint, carbonTransaction.carbonFootprint),
-        linkedCardValue = carbonTransaction.linkedCard?.value,
-        selectedAccountId = label,
-        isSelected = isSelected
+        fromOrToAccount = split.fromOrToAccount,
+        account = toSplitDetails(extraInfo),
+        uri = carbonTransaction.iconUrl,
+        bankFlag = isFlagSet(carbonTransaction.hasTransactionDetails, flagEnabled),
+        secondaryReference = visibleOrNull(showCarbonFootprint, carbonTransaction.carbonFootprint),
+        referenceDetail = carbonTransaction.linkedCard?.value,
+        detail = label,
+        isPayId = isSelected
     )
 }
 
@@ -409,12 +415,12 @@ private fun buildTransactionDescription(
     carbonFootprint: String?
 ): String {
     val cleanTitle = title
-    val cleanDescription = description?.let { expandAud(it) }
-    val formattedDescription = spaceOutDigits(cleanDescription)
+    val cleanDescription = description?.let { it.expandAud() }
+    val formattedDescription = cleanDescription.spaceOutDigits()
     val amount = describeAmount(amount, amountType)
     val carbonContent = buildString {
         carbonFootprint?.let {
-            append(" Estimated  ${spaceOutAcronym(carbonFootprint.removeTildes(), "CO2")}")
+            append(" Estimated  ${carbonFootprint.removeTildes().spaceOutAcronym("CO2")}")
         }
     }
     // With a footprint there are two spaces between amount and "Estimated". Without one, the text
@@ -431,13 +437,13 @@ private fun buildPendingDescription(
     carbonFootprint: String?
 ): String {
     val cleanTitle = title
-    val formattedDescription = spaceOutDigits(expandAud(description))
+    val formattedDescription = description.expandAud().spaceOutDigits()
     val accountNumber = buildString {
-        cardNumber?.let { append(" for linked  ${describeAccountNumber(cardNumber)}") }
+        cardNumber?.let { append(" for linked  ${cardNumber.describeAccountNumber()}") }
     }
     val carbonContent = buildString {
         carbonFootprint?.let {
-            append(" Estimated  ${spaceOutAcronym(carbonFootprint.removeTildes(), "CO2")}")
+            append(" Estimated  ${carbonFootprint.removeTildes().spaceOutAcronym("CO2")}")
         }
     }
 
@@ -485,22 +491,22 @@ private fun isFlagSet(value: Boolean?, enabled: Boolean): Boolean =
 private fun visibleOrNull(visible: Boolean, value: String?): String? =
     if (visible) value else null
 
-private fun hasZeroBalanceStart(transactions: List<Transaction2>): Boolean {
+private fun hasZeroBalanceStart(transactions: List<Transaction>): Boolean {
     if (transactions.isEmpty()) return false
     val first = transactions.first()
     return first.type == AmountType.NOT_APPLICABLE && first.runningBalance?.compareTo(BigDecimal.ZERO) == 0
 }
 
-private fun toSplitDetails(extraInformation: Transaction2.ExtraInformation?): TransactionThirdPartyItem.AccountInfo? {
+private fun toSplitDetails(extraInformation: Transaction.ExtraInformation?): TransactionThirdPartyItem.AccountInfo? {
     return extraInformation?.let {
         TransactionThirdPartyItem.AccountInfo(
-            description = it.extendedDescription,
-            endToEndPaymentIdentifier = it.endToEndPaymentIdentifier,
-            showOskoReceipt = it.showOskoReceipt,
-            alias = it.alias,
-            paymentCategory = it.paymentCategory,
-            schemeName = it.schemeName,
-            identification = it.identification
+            name = it.extendedDescription,
+            bsb = it.endToEndPaymentIdentifier,
+            isPrimary = it.showOskoReceipt,
+            accountNumber = it.alias,
+            balance = it.paymentCategory,
+            type = it.schemeName,
+            holderName = it.identification
         )
     }
 }

@@ -2,12 +2,12 @@ package app.transactions7
 
 import app.card.CardSettingType
 import app.card.CardSettings
-import app.card.mapper.orNotAvailable
-import app.card.mapper.toCardContact
-import app.card.mapper.toSupportNumbers
+import app.card.mapper.CardMapper.orNotAvailable
+import app.card.mapper.CardReplacementDeliveryMapper.toCardContact
+import app.card.mapper.CardReplacementDeliveryMapper.toSupportNumbers
 import app.card3.LinkedCard
 import app.dispute.LostAndStolenPresentationItems
-import app.support.CardReplacementMessage
+import app.support.CardReplacementMessage2
 import app.support.CardReplacementSupportNumbers
 import app.transaction.BaseTransactionItem
 import app.transaction.TransactionDateItem
@@ -124,7 +124,7 @@ fun buildCardSettings(
     }
 
   var cardReplacementSupportNumbers: CardReplacementSupportNumbers? = null
-  var cardReplacementMessage: CardReplacementMessage? = null
+  var cardReplacementMessage: CardReplacementMessage2? = null
   var isEnabled = false
   var screenTitle: String? = null
 
@@ -145,7 +145,7 @@ fun buildCardSettings(
   }
 
   return LostAndStolenPresentationItems(
-    cardId = cardSettings.cardDetails.cardId,
+    cardId = cardSettings.cardDetails.id,
     cardAddress = cardSettings.cardDetails.cardAddress,
     screenTitle = screenTitle ?: "",
     transactionId = transactionId,
@@ -264,11 +264,11 @@ fun groupSelectedTransactions(selectedTransactionList: MutableList<BaseTransacti
   }
 
   sortedTransactionDateItems.forEach { transactionDateItem ->
-    val rowOnDate = selectedItems.isNotEmpty() && containsRowOnDate(selectedItems, transactionDateItem.transactionDatePeriod)
+    val rowOnDate = selectedItems.isNotEmpty() && selectedItems.containsRowOnDate(transactionDateItem.transactionDatePeriod)
 
     if (rowOnDate) {
       // Prevents a second header for the same date.
-      if (!containsRowOnDateOrKey(selectedListTemp, transactionDateItem.transactionDatePeriod, null)) {
+      if (!selectedListTemp.containsRowOnDateOrKey(transactionDateItem.transactionDatePeriod, null)) {
         selectedListTemp.add(transactionDateItem)
       }
 
@@ -309,7 +309,7 @@ fun syncSelection(
       when (transaction) {
         is TransactionDateItem -> {
           if (transaction.transactionDatePeriod?.timeInMillis == dateTime?.timeInMillis) {
-            if (!containsRowOnDateOrKey(selectedTransactionList, transaction.transactionDatePeriod, null)) {
+            if (!selectedTransactionList.containsRowOnDateOrKey(transaction.transactionDatePeriod, null)) {
               selectedItems.add(transaction)
             }
           }
@@ -324,7 +324,7 @@ fun syncSelection(
         is TransactionPendingEnrichedItem,
         is TransactionPendingEnrichedItemHighlight -> {
           if (transaction.itemId == searchText) {
-            if (!containsRowOnDateOrKey(selectedTransactionList, null, transaction.itemId)) {
+            if (!selectedTransactionList.containsRowOnDateOrKey(null, transaction.itemId)) {
               selectedItems.add(transaction)
             }
           }
@@ -389,7 +389,7 @@ fun filterPendingItems(transactionList: List<BaseTransactionItem>): List<BaseTra
   transactionList.forEach {
     when (it) {
       is TransactionDateItem -> {
-        val rowOnDate = containsRowOnDate(transactionList, it.transactionDatePeriod)
+        val rowOnDate = transactionList.containsRowOnDate(it.transactionDatePeriod)
 
         if (rowOnDate)
           list.add(it)

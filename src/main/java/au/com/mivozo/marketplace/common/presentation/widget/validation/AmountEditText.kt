@@ -77,4 +77,4 @@ class AmountEditText(
  * Everything but digits and the decimal point, such as the currency sign and thousands separators
  * that MoneyFormat adds.
  */
-private fun amountFormattingRegex(): Regex = Regex("[^\\d.]")
+fun amountFormattingRegex(): Regex = Regex("[^\\d.]")

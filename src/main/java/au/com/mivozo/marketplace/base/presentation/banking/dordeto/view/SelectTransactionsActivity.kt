@@ -38,7 +38,7 @@ import app.support.CardReplacementSupportNumbers
 import app.transaction.BaseTransactionItem
 import ui.transactions.TransactionHistoryAdapter
 import unnamed.DialogDismisser
-import util.describeAccountNicknameOrNothing
+import app.ui.util.describeAccountNumber
 import java.util.Calendar
 import javax.inject.Inject
 
@@ -57,7 +57,7 @@ class SelectTransactionsActivity :
          * them. Nullable Boolean and Calendar values go in through the Serializable overload, not
          * as primitive extras.
          */
-        fun newIntent(
+        fun createIntent(
             context: Context,
             linkedCard: LinkedCard?,
             disputeReason: TransactionDisputeReason?,
@@ -83,7 +83,9 @@ class SelectTransactionsActivity :
 
     private lateinit var binding: DetailScreenBinding2
 
-    override val viewModel: SelectTransactionsViewModel by viewModels()
+    private val viewModel: SelectTransactionsViewModel by viewModels()
+
+    override fun getBinding(): SelectTransactionsViewModel = viewModel
 
     private lateinit var transactionListAdapter: TransactionHistoryAdapter
     private lateinit var selectedTransactionListAdapter: TransactionHistoryAdapter
@@ -106,10 +108,10 @@ class SelectTransactionsActivity :
         with(binding) {
             // The header's negative button triggers a retry.
             headerBinding.negativeButton.setOnClickListener {
-                viewModel.onRetryClicked()
+                viewModel.onContinueClicked()
             }
             scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { nestedScrollView, _, scrollY, _, _ ->
-                viewModel.onScrolled(nestedScrollView, scrollY)
+                viewModel.onScrollChanged(nestedScrollView, scrollY)
             })
         }
         // Inflated once here and reused each time the card-active dialog is shown.
@@ -126,7 +128,7 @@ class SelectTransactionsActivity :
         setupCallUsSheet()
 
         // Back presses go to the view model instead of finishing the activity directly.
-        addBackCallback { viewModel.onDismissed() }
+        addBackCallback { viewModel.onBackClicked() }
     }
 
     override fun onDestroy() {
@@ -144,17 +146,17 @@ class SelectTransactionsActivity :
                 is HideActionButtons -> hideHeaderMessage()
                 is ShowLoading -> showItemList()
                 is ShowNotMeContent -> hideItemList()
-                is UpdateTransactionHistory -> updateTransactionHistory(viewCommand.items)
+                is UpdateTransactionHistory -> updateTransactionHistory(viewCommand.transactionHistoryItems)
                 is HideContinueButton -> hideFooter()
                 is ShowSubmitButton -> showHeaderTitle()
                 is HideSelectionPrompt -> hideHeaderTitle()
                 is ShowCardIsActiveDialog -> showCardIsActiveDialog()
-                is UpdateSelectedTransactionHistory -> updateSelectedTransactionHistoryItem(viewCommand.items)
-                is ShowCallToActionMessage -> showConfirmationDialog(viewCommand.message, viewCommand.supportNumbers)
+                is UpdateSelectedTransactionHistory -> updateSelectedTransactionHistoryItem(viewCommand.selectedTransactionHistoryItem)
+                is ShowCallToActionMessage -> showConfirmationDialog(viewCommand.confirmationMessage, viewCommand.cardReplacementSupportNumbers)
                 is ShowToCallUs -> showCallUsBottomSheet(viewCommand.supportNumbers)
-                is ShowSelectTransactionDescription -> setPrice(viewCommand.text)
-                is ShowSelectedTransactionCount -> setHeaderMessage(viewCommand.text)
-                is UpdateMaximumTransactionText -> setHeaderTitle(viewCommand.text)
+                is ShowSelectTransactionDescription -> setPrice(viewCommand.description)
+                is ShowSelectedTransactionCount -> setHeaderMessage(viewCommand.transactionCount)
+                is UpdateMaximumTransactionText -> setHeaderTitle(viewCommand.maxTransactionText)
                 is ShowTransactionHeader -> showSectionContainer()
                 is HideRetryButton -> hideSectionContainer()
                 is HideSelectAll -> showFooter()
@@ -164,33 +166,33 @@ class SelectTransactionsActivity :
                 is ShowToast -> showNegativeOnly()
                 is ShowVisaCardLogo -> showStatusIcon()
                 is ShowNonVisaCard -> hideStatusIcon()
-                is UpdateSelectTransactionTitle -> setLocationText(viewCommand.titleRes)
+                is UpdateSelectTransactionTitle -> setLocationText(viewCommand.disputeReasonTitle)
                 is ShowIdle -> dismissAlertDialog()
             }
 
             // Registers a navigation observer after every view command
-            viewModel.navigationEvents.observe(this@SelectTransactionsActivity) { navigationEvent ->
+            viewModel.navigation.observe(this@SelectTransactionsActivity) { navigationEvent ->
                 when (navigationEvent) {
                     is NavigateToShareDisputeDetails -> startActivity(
-                        ShareTransactionDisputeDetailsActivity.newIntent(
+                        ShareTransactionDisputeDetailsActivity.createIntent(
                             this@SelectTransactionsActivity,
-                            navigationEvent.transactionId,
-                            navigationEvent.transactionDate
+                            navigationEvent.disputeReason,
+                            navigationEvent.selectedTransactionList
                         )
                     )
                     is NavigateToSelectTransactionsConfirmAndSubmit -> startActivity(
-                        SelectTransactionsConfirmAndSubmitActivity.newIntent(
+                        SelectTransactionsConfirmAndSubmitActivity.createIntent(
                             this@SelectTransactionsActivity,
-                            navigationEvent.linkedCard,
-                            navigationEvent.disputeReason,
+                            navigationEvent.selectedTransactionList,
+                            navigationEvent.transactionId,
                             navigationEvent.accountId,
-                            navigationEvent.selectedTransactions
+                            navigationEvent.transactionDate
                         )
                     )
                     is NavigateBack -> setCardResultAndFinish(navigationEvent.cardId)
                     is NavigateToLostAndStolenView -> startCardReplacementWhatsNextActivity(
-                        navigationEvent.lostAndStolenItems,
-                        navigationEvent.reportReason
+                        navigationEvent.lostAndStolenPresentationItems,
+                        navigationEvent.disputeType
                     )
                     is NavigateToDialler -> dialSupportNumber(navigationEvent.phoneNumber)
                 }
@@ -199,23 +201,25 @@ class SelectTransactionsActivity :
     }
 
     private fun observeResults() {
-        viewModel.transactionHistoryResults.observe(this@SelectTransactionsActivity) { result ->
+        viewModel.transactions.observe(this@SelectTransactionsActivity) { result ->
             when (result) {
                 is UiResult.Hidden -> showPanel()
                 is UiResult.Loading -> hidePanel()
                 is UiResult.Success -> submitTransactionHistory(result.data)
-                is UiResult.NoNetworkError -> showSnackbarMessage(StringResources.no_network_error)
+                is UiResult.NoNetworkError -> showSnackbarMessage(StringResources.noNetworkErrorMessage)
                 is UiResult.GenericError -> showSnackbarMessage(StringResources.generic_error)
+                else -> Unit
             }
         }
 
-        viewModel.lostAndStolenResults.observe(this@SelectTransactionsActivity) { result ->
+        viewModel.cardSettings.observe(this@SelectTransactionsActivity) { result ->
             when (result) {
                 is UiResult.Hidden -> showMessageDialog()
-                is UiResult.Success -> viewModel.onLostAndStolenLoaded(result.data)
+                is UiResult.Success -> viewModel.onLostAndStolenItemsReceived(result.data)
                 is UiResult.Loading -> dismissAlertDialog()
-                is UiResult.NoNetworkError -> showErrorDialog(getString(StringResources.no_network_error))
+                is UiResult.NoNetworkError -> showErrorDialog(getString(StringResources.noNetworkErrorMessage))
                 is UiResult.GenericError -> showInfoDialog()
+                else -> Unit
             }
         }
     }
@@ -247,7 +251,7 @@ class SelectTransactionsActivity :
         transactionListAdapter.run {
             setOnScrolledToEndListener(this@SelectTransactionsActivity)
             setOnItemClickListener(this@SelectTransactionsActivity)
-            setOnSelectTransactionsListener(this@SelectTransactionsActivity)
+            setOnSelectTransactionsClickListener(this@SelectTransactionsActivity)
             setOnRetryClickListener(this@SelectTransactionsActivity)
         }
     }
@@ -261,14 +265,14 @@ class SelectTransactionsActivity :
             setContentView(cardReplacementCallUsActionSheet.root)
             setTitle(" ")
             // However the sheet is dismissed, the view model is told, just as for a back press.
-            setOnDismissListener { viewModel.onDismissed() }
+            setOnDismissListener { viewModel.onBackClicked() }
         }
     }
     // endregion
 
     // region called from viewModel when navigation events occur
 
-    private fun setCardResultAndFinish(cardId: String) {
+    private fun setCardResultAndFinish(cardId: String?) {
         // The caller receives the card id under "card_id" together with RESULT_OK.
         setResult(RESULT_OK, Intent().apply { putExtra("card_id", cardId) })
         finish()
@@ -293,11 +297,11 @@ class SelectTransactionsActivity :
     // region delegate calls to ui
 
     private fun showPanel() {
-        binding.panelBinding.container.visibility = View.VISIBLE
+        binding.panelBinding.root.visibility = View.VISIBLE
     }
 
     private fun hidePanel() {
-        binding.panelBinding.container.visibility = View.GONE
+        binding.panelBinding.root.visibility = View.GONE
     }
 
     private fun hideHeaderTitle() {
@@ -309,7 +313,7 @@ class SelectTransactionsActivity :
         // and it notifies the view model.
         alertDialog = AlertDialog.Builder(this, StyleResources.AlertDialogTheme)
             .setMessage(message)
-            .setPositiveButton(android.R.string.ok) { _, _ -> viewModel.onDismissed() }
+            .setPositiveButton(android.R.string.ok) { _, _ -> viewModel.onBackClicked() }
             .setCancelable(false)
             .show()
     }
@@ -318,16 +322,16 @@ class SelectTransactionsActivity :
      * The snackbar is anchored to this view and carries the given message plus an action label.
      */
     private fun showSnackbarMessage(errorMessage: Int) =
-        snackbarComponent.show(binding.selectSuspiciousTransactions, errorMessage, StringResources.snackbar_action)
+        snackbarComponent.showShortWithCallback(binding.root, errorMessage, StringResources.snackbar_action) {}
 
     private fun dialSupportNumber(supportNumber: String) =
-        dialNumber(this, supportNumber)
+        dialNumber(supportNumber)
 
     private fun showAccountNumber(maskedCardNumber: String) {
         binding.statusText.text = maskedCardNumber
         // Gives accessibility services a description of the masked number instead of reading the
         // raw text.
-        binding.statusText.contentDescription = describeAccountNicknameOrNothing(maskedCardNumber)
+        binding.statusText.contentDescription = maskedCardNumber.describeAccountNumber()
     }
 
     private fun showMessageDialog() {
@@ -346,14 +350,14 @@ class SelectTransactionsActivity :
 
     private fun showCardIsActiveDialog() {
         with(viewCardDialogTransactionDetailsBinding) {
-            title.visibility = View.VISIBLE
+            footerText.visibility = View.VISIBLE
 
-            actionButton.text = getString(StringResources.card_active_dialog_action)
-            caption.text = getString(StringResources.card_active_dialog_caption)
-            subtitle.text = getString(StringResources.card_active_dialog_subtitle)
+            contentButton.text = getString(StringResources.card_active_dialog_action)
+            captionText.text = getString(StringResources.card_active_dialog_caption)
+            bodyText.text = getString(StringResources.card_active_dialog_subtitle)
 
-            title.setOnClickListener { viewModel.onPrimaryCardDetailsClick() }
-            actionButton.setOnClickListener { viewModel.onSecondaryCardDetailsClick() }
+            footerText.setOnClickListener { viewModel.onCardActiveContinued() }
+            contentButton.setOnClickListener { viewModel.onCardActiveCancelled() }
 
             // This binding is inflated once and reused for every card-active dialog, so its
             // container may still belong to an earlier dialog's view. A view can only have one
@@ -375,7 +379,7 @@ class SelectTransactionsActivity :
         alertDialog = AlertDialog.Builder(this, StyleResources.AlertDialogTheme)
             .setTitle(StringResources.info_dialog_title)
             .setMessage(StringResources.info_dialog_message)
-            .setPositiveButton(android.R.string.ok) { _, _ -> viewModel.onDismissed() }
+            .setPositiveButton(android.R.string.ok) { _, _ -> viewModel.onBackClicked() }
             .setCancelable(false)
             .show()
     }
@@ -391,10 +395,10 @@ class SelectTransactionsActivity :
             .setMessage(confirmationMessage.description)
             .setCancelable(false)
             .setPositiveButton(confirmationMessage.primaryButtonTitle) { _, _ ->
-                viewModel.onConfirmationClicked(confirmationMessage.primaryButtonActionType, supportNumbers)
+                viewModel.onCardActionClicked(confirmationMessage.primaryButtonActionType, supportNumbers)
             }
             .setNegativeButton(confirmationMessage.secondaryButtonTitle) { _, _ ->
-                viewModel.onDismissed()
+                viewModel.onBackClicked()
             }
             .show()
     }
@@ -425,13 +429,13 @@ class SelectTransactionsActivity :
             // listeners.
             val localSupportNumber = supportNumbers.localSupportNumber
             primaryButton.setOnClickListener {
-                viewModel.onSupportNumberClicked(
+                viewModel.onDialNumber(
                     localSupportNumber
                 )
             }
-            val internationalSupportNumber = supportNumbers.internationalSupportNumber
+            val internationalSupportNumber = supportNumbers.InternationalSupportNumber
             secondaryButton.setOnClickListener {
-                viewModel.onSupportNumberClicked(
+                viewModel.onDialNumber(
                     internationalSupportNumber
                 )
             }
@@ -519,11 +523,11 @@ class SelectTransactionsActivity :
     }
 
     private fun hideSectionContainer() {
-        binding.sectionBinding.container.visibility = View.GONE
+        binding.sectionBinding.listContainer.visibility = View.GONE
     }
 
     private fun showSectionContainer() {
-        binding.sectionBinding.container.visibility = View.VISIBLE
+        binding.sectionBinding.listContainer.visibility = View.VISIBLE
     }
 
     private fun hideItemList() {
@@ -541,7 +545,7 @@ class SelectTransactionsActivity :
 
     private fun updateTransactionHistory(transactionItems: List<BaseTransactionItem>) {
         val action = {
-            transactionListAdapter.submitItems(items = transactionItems, isSelectTransaction = false)
+            transactionListAdapter.submitItems(transactionHistoryItems = transactionItems, hideSelection = false)
         }
 
         // Same guard as for the selected list: submitting while this RecyclerView is computing a
@@ -557,7 +561,7 @@ class SelectTransactionsActivity :
         // Observer callbacks already arrive on the main thread, so this runs the submit
         // immediately.
         runOnUiThread {
-            transactionListAdapter.submitItems(items = transactionHistoryItems, isSelectTransaction = false)
+            transactionListAdapter.submitItems(transactionHistoryItems = transactionHistoryItems, hideSelection = false)
         }
     }
 
@@ -565,11 +569,11 @@ class SelectTransactionsActivity :
      * Reaching the end of the list asks the view model for the next page.
      */
     override fun onScrolledToEnd() {
-        viewModel.onLoadMore()
+        viewModel.onLoadMoreFinished()
     }
 
     override fun onRetryRequested() {
-        viewModel.onRetryRequested()
+        viewModel.onLoadMoreRequested()
     }
 
     override fun onTransactionClicked(
@@ -584,7 +588,7 @@ class SelectTransactionsActivity :
 
     override fun onTransactionPositionClicked(itemPosition: Int) {
         // Tapping a row flips its selection inside the adapter.
-        transactionListAdapter.toggleItemSelection(itemPosition)
+        transactionListAdapter.toggleThirdPartyItem(itemPosition)
     }
 
     override fun onSelectionChanged(
@@ -593,7 +597,7 @@ class SelectTransactionsActivity :
         isSelected: Boolean
     ) {
         // Selection changes are keyed by date and id, so the view model can track the chosen set.
-        viewModel.onTransactionSelectionChanged(
+        viewModel.applyRowSelection(
             transactionDate,
             transactionId,
             isSelected
@@ -604,7 +608,7 @@ class SelectTransactionsActivity :
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The view model gets the first chance at every menu item, including home/up. Only items
         // it does not handle fall through to the default behaviour.
-        return if (viewModel.onMenuItemClicked(item.itemId)) {
+        return if (viewModel.onOptionsItemSelected(item.itemId)) {
             true
         } else {
             super.onOptionsItemSelected(item)

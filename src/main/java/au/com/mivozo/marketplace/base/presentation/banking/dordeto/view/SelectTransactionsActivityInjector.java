@@ -8,6 +8,6 @@ import app.ui.snackbar.SnackbarHelper;
 public final class SelectTransactionsActivityInjector {
    public static void injectSnackbarHelper(SelectTransactionsActivity selectTransactionsActivity,
           SnackbarHelper snackbarHelper) {
-      selectTransactionsActivity.snackbarHelper = snackbarHelper;
+      selectTransactionsActivity.snackbarComponent = snackbarHelper;
    }
 }

@@ -11,7 +11,6 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import au.com.mivozo.marketplace.base.presentation.banking.transactiondetails.view.TransactionDetailsActivity
 import au.com.mivozo.marketplace.base.presentation.banking.dordeto.viewmodel.SelectTransactionsConfirmAndSubmitViewModel
 import au.com.mivozo.marketplace.base.presentation.banking.dordeto.viewmodel.SelectTransactionsConfirmAndSubmitViewModel.NavigationEvent
 import au.com.mivozo.marketplace.base.presentation.banking.dordeto.viewmodel.SelectTransactionsConfirmAndSubmitViewModel.ViewState
@@ -27,9 +26,9 @@ import app.ui.result.UiResult
 import app.ui.snackbar.SnackbarHelper
 import app.transaction.BaseTransactionItem
 import ui.transactions.TransactionHistoryAdapter
-import unnamed.DialogDismisser.dismissSafely
+import unnamed.DialogDismisser
 import app.util.addBackCallback
-import validation.AsYouTypeFilterType
+import filter.AsYouTypeFilterType
 import java.util.Calendar
 
 class SelectTransactionsConfirmAndSubmitActivity : SelectTransactionsConfirmAndSubmitActivityBase<SelectTransactionsConfirmAndSubmitViewModel>() {
@@ -37,7 +36,10 @@ class SelectTransactionsConfirmAndSubmitActivity : SelectTransactionsConfirmAndS
     lateinit var snackbarComponent: SnackbarHelper
 
     private lateinit var binding: ClaimFormBinding
-    override val viewModel by viewModels<SelectTransactionsConfirmAndSubmitViewModel>()
+    private val viewModel by viewModels<SelectTransactionsConfirmAndSubmitViewModel>()
+
+    override fun getBinding(): SelectTransactionsConfirmAndSubmitViewModel = viewModel
+
     private lateinit var transactionListAdapter: TransactionHistoryAdapter
     private var textWatcher: TextWatcherAdapter? = null
 
@@ -56,7 +58,7 @@ class SelectTransactionsConfirmAndSubmitActivity : SelectTransactionsConfirmAndS
         )
 
         binding.emailInput.addTextChangedListener(object : TextWatcherAdapter() {
-            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 textWatcher = this
                 viewModel.onDisputeInformationChanged(s, start, count)
             }
@@ -71,7 +73,7 @@ class SelectTransactionsConfirmAndSubmitActivity : SelectTransactionsConfirmAndS
         }
 
         binding.secondaryButton.setOnClickListener { viewModel.onSubmitClicked(binding.emailInput.text.toString()) }
-        binding.titleText.setOnClickListener { viewModel.onBackPressed() }
+        binding.titleText.setOnClickListener { viewModel.showCancelDialog() }
 
         // The exit decision uses the current text and checkbox state, so the view model can ask
         // for confirmation before leaving.
@@ -84,7 +86,7 @@ class SelectTransactionsConfirmAndSubmitActivity : SelectTransactionsConfirmAndS
             with(it) {
                 setDisplayHomeAsUpEnabled(true)
                 setHomeButtonEnabled(true)
-                setHomeActionContentDescription(StringResources.home_action_description)
+                setHomeActionContentDescription(StringResources.navigateUpDescription)
             }
         }
 
@@ -103,6 +105,10 @@ class SelectTransactionsConfirmAndSubmitActivity : SelectTransactionsConfirmAndS
     }
 
     companion object {
+        // The transaction details screen, still left out of the build, is started by class name.
+        private const val TRANSACTION_DETAILS =
+            "au.com.mivozo.marketplace.base.presentation.banking.transactiondetails.view.TransactionDetailsActivity"
+
         /**
          * The list is copied into an ArrayList so it can be stored as a Serializable extra;
          * Calendar is Serializable as well. Null ids or dates are stored as null extras.
@@ -163,19 +169,15 @@ class SelectTransactionsConfirmAndSubmitActivity : SelectTransactionsConfirmAndS
 
     private fun openTransactionDetails(
         transactionId: String,
-        accountId: String,
-        transactionDate: Calendar,
+        accountId: String?,
+        transactionDate: Calendar?,
     ) {
         // With CLEAR_TOP, an existing details screen in the task is brought forward and the
         // screens above it are removed. This screen then finishes itself.
         startActivity(
-            TransactionDetailsActivity.createIntent(
-                this,
-                transactionId,
-                accountId,
-                transactionDate,
-                null,
-            )
+            Intent().setClassName(this, TRANSACTION_DETAILS)
+                .putExtra("transaction_id", transactionId).putExtra("account_id", accountId)
+                .putExtra("transaction_date", transactionDate).putExtra("card_id", null as String?)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP),
         )
         finish()
@@ -206,7 +208,7 @@ class SelectTransactionsConfirmAndSubmitActivity : SelectTransactionsConfirmAndS
         message: String,
         isBackButtonClicked: Boolean,
     ) {
-        AlertDialog.Builder(this, StyleResources.alert_dialog_theme)
+        AlertDialog.Builder(this, StyleResources.AlertDialogTheme)
             .setTitle(title)
             .setMessage(message)
             .setNegativeButton(StringResources.exit_dialog_negative, null)
@@ -255,17 +257,17 @@ class SelectTransactionsConfirmAndSubmitActivity : SelectTransactionsConfirmAndS
         action()
     }
 
-    private fun dismissLoadingDialog() = loadingDialog.dismissSafely()
+    private fun dismissLoadingDialog() = DialogDismisser.dismissSafely(loadingDialog)
 
     private fun observeViewState() {
         // Each state maps to exactly one UI action, and only the first matching branch runs.
         viewModel.viewState.observe(this) {
             if (it is ViewState.ShowSelectedTransactions) {
-                showSelectedTransactions(it.transactionHistoryItems)
+                showSelectedTransactions(it.transactionHistoryItem)
             } else if (it is ViewState.UpdateDisputeInformationCounterText) {
                 setCounterText(it.disputeInformationLength, it.disputeInformationLimit)
             } else if (it is ViewState.ShowDisputeInformationError) {
-                applyFieldErrors(it.errors)
+                applyFieldErrors(it.error)
             } else if (it is ViewState.DisableSubmit) {
                 showSecondaryButton()
             } else if (it is ViewState.HideLoading) {
@@ -304,21 +306,21 @@ class SelectTransactionsConfirmAndSubmitActivity : SelectTransactionsConfirmAndS
         // UpdatingResult opens the loading dialog and Loading dismisses it. Errors only show a
         // snackbar.
         viewModel.submitResult.observe(this) {
-            if (it is UiResult.UpdatingResult) {
-                showLoadingDialog(it.titleRes)
+            if (it is UiResult.Updating) {
+                showLoadingDialog(it.title)
             } else if (it is UiResult.Success) {
                 viewModel.navigateToConfirmation(it.data)
-            } else if (it is UiResult.Loading<*>) {
+            } else if (it is UiResult.Loading) {
                 dismissLoadingDialog()
-            } else if (it is UiResult.NoNetworkError<*>) {
-                showErrorSnackbar(StringResources.no_network_error)
-            } else if (it is UiResult.GenericError<*>) {
+            } else if (it is UiResult.NoNetworkError) {
+                showErrorSnackbar(StringResources.noNetworkErrorMessage)
+            } else if (it is UiResult.GenericError) {
                 showErrorSnackbar(StringResources.generic_error)
             }
         }
     }
 
     private fun showErrorSnackbar(message: Int) {
-        snackbarComponent.showShortWithCallback(binding.dordeToLayout, message, StringResources.snackbar_action)
+        snackbarComponent.showShortWithCallback(binding.root, message, StringResources.snackbar_action) {}
     }
 }

@@ -8,6 +8,6 @@ import app.ui.snackbar.SnackbarHelper;
 public final class SelectTransactionsConfirmAndSubmitActivityInjector {
    public static void injectSnackbarHelper(SelectTransactionsConfirmAndSubmitActivity selectTransactionsConfirmAndSubmitActivity,
           SnackbarHelper snackbarHelper) {
-      selectTransactionsConfirmAndSubmitActivity.snackbarHelper = snackbarHelper;
+      selectTransactionsConfirmAndSubmitActivity.snackbarComponent = snackbarHelper;
    }
 }

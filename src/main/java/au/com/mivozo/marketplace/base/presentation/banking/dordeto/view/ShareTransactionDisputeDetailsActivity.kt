@@ -15,9 +15,9 @@ import app.disputes.DisputeQuestionAdapter
 import app.dispute.DisputeQuestionDetail.Question
 import app.dispute.TransactionDisputeReason
 import app.transaction.BaseTransactionItem
-import binding.ComponentModule
+import binding.RecyclerLayoutBinding
 import app.ui.binding.RecyclerListBinding3
-import util.formatText
+import app.ui.util.toSpanned
 import au.com.mivozo.marketplace.base.presentation.banking.dordeto.viewmodel.ShareTransactionDisputeDetailsViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.time.LocalDate
@@ -26,18 +26,20 @@ import java.time.ZoneId
 class ShareTransactionDisputeDetailsActivity :
     ShareTransactionDisputeDetailsActivityBase<ShareTransactionDisputeDetailsViewModel>(),
     DisputeQuestionAdapter.ActionItemListener {
-    override val viewModel: ShareTransactionDisputeDetailsViewModel by viewModels()
+    private val viewModel: ShareTransactionDisputeDetailsViewModel by viewModels()
+
+    override fun getBinding(): ShareTransactionDisputeDetailsViewModel = viewModel
     private lateinit var binding: RecyclerListBinding3
     private lateinit var shareTransactionDisputeDetailsAdapter: DisputeQuestionAdapter
     private lateinit var disputeInputOptionAdapter: DisputeOptionsAdapter
-    private lateinit var bottomSheetBinding: ComponentModule
+    private lateinit var bottomSheetBinding: RecyclerLayoutBinding
     private lateinit var disputeInputOptionBottomSheet: BottomSheetDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = RecyclerListBinding3.inflate(layoutInflater)
         setContentView(binding.root)
-        bottomSheetBinding = ComponentModule.inflate(layoutInflater)
+        bottomSheetBinding = RecyclerLayoutBinding.inflate(layoutInflater, null, false)
         supportActionBar?.let {
             it.setDisplayHomeAsUpEnabled(true)
             it.setHomeButtonEnabled(true)
@@ -62,7 +64,7 @@ class ShareTransactionDisputeDetailsActivity :
     }
 
     override fun onSpinnerClicked(questionItem: Question, isChildView: Boolean) {
-        viewModel.showBottomSheet(questionItem, isChildView)
+        viewModel.showOptionsBottomSheet(questionItem, isChildView)
     }
 
     override fun onTextEdited(questionItem: Question, isChildView: Boolean) {
@@ -104,10 +106,10 @@ class ShareTransactionDisputeDetailsActivity :
         viewModel.viewEvents.observe(this) {
             when (it) {
                 is ShareTransactionDisputeDetailsViewModel.ViewEvent.DisplayDisputeReason -> {
-                    binding.summaryText.text = it.disputeReasonTitle.formatText()
+                    binding.titleText.text = it.disputeReasonTitle.toSpanned()
                 }
                 is ShareTransactionDisputeDetailsViewModel.ViewEvent.DisplayEvidenceRequiredInfo -> {
-                    binding.headerText.text = it.evidenceInfo.formatText()
+                    binding.headerText.text = it.evidenceInfo.toSpanned()
                 }
 
                 is ShareTransactionDisputeDetailsViewModel.ViewEvent.DisplayDisputeQuestions -> {
@@ -127,7 +129,7 @@ class ShareTransactionDisputeDetailsActivity :
                 }
 
                 is ShareTransactionDisputeDetailsViewModel.ViewEvent.DisplayDisputeNextButton -> {
-                    updateNextButton(it.isEnabled)
+                    updateNextButton(it.isEnable)
                 }
             }
         }
@@ -188,16 +190,16 @@ class ShareTransactionDisputeDetailsActivity :
      * A new options adapter and dialog are built on every opening, but the bottom sheet binding is
      * inflated once in onCreate and reused.
      */
-    private fun setupBottomSheet(question: Question, isChildView: Boolean): ComponentModule {
+    private fun setupBottomSheet(question: Question, isChildView: Boolean): RecyclerLayoutBinding {
         disputeInputOptionAdapter = DisputeOptionsAdapter(this)
-        bottomSheetBinding.titleText.text = question.questionText
-        bottomSheetBinding.optionsRecycler.apply {
+        bottomSheetBinding.primaryText.text = question.questionText
+        bottomSheetBinding.recyclerView.apply {
             adapter = disputeInputOptionAdapter
             layoutManager = LinearLayoutManager(this@ShareTransactionDisputeDetailsActivity)
         }
         disputeInputOptionAdapter.setOptions(question.spinnerValue)
         disputeInputOptionBottomSheet =
-            createBottomSheetDialog(bottomSheetBinding.disputeOptionsBottomSheetRoot)
+            createBottomSheetDialog(bottomSheetBinding.root)
 
         // The listener captures this question and its child flag, so a selection always goes back
         // to the question that opened the sheet.

@@ -46,7 +46,7 @@ class TransactionDisputeReasonsActivity :
         supportActionBar?.let {
             it.setDisplayHomeAsUpEnabled(true)
             it.setHomeButtonEnabled(true)
-            it.setHomeActionContentDescription(StringResources.navigateUpContentDescription)
+            it.setHomeActionContentDescription(StringResources.navigateUpDescription)
         }
 
         setupUnsureTransactionDispute()
@@ -73,7 +73,7 @@ class TransactionDisputeReasonsActivity :
                 }
 
                 is TransactionDisputeReasonViewModel.NavigationEvent.NavigateLearnMore -> {
-                    openInChrome(this@TransactionDisputeReasonsActivity, event.uri)
+                    openInChrome(event.uri)
                 }
 
                 is TransactionDisputeReasonViewModel.NavigationEvent.NavigateToSelectTransaction -> {
@@ -81,11 +81,12 @@ class TransactionDisputeReasonsActivity :
                         SelectTransactionsActivity.createIntent(
                             context = this,
                             accountId = event.accountId,
-                            selectedTransactionHistoryItem = event.transactionHistoryItems,
-                            transactionDisputeReason = event.disputeReason,
+                            selectedTransactionHistoryItems = event.transactionHistoryItems,
+                            disputeReason = event.disputeReason,
                             merchantGuid = event.merchantGuid,
-                            reportReason = event.disputeType,
-                            calendar = event.transactionDate,
+                            disputeType = event.disputeType,
+                            transactionDate = event.transactionDate,
+                            isCardActive = null,
                             linkedCard = event.linkedCard,
                             transactionId = event.transactionId
                         )
@@ -96,8 +97,8 @@ class TransactionDisputeReasonsActivity :
                     startActivity(
                         ShareTransactionDisputeDetailsActivity.createIntent(
                             context = this,
-                            disputeReason = event.disputeReason,
-                            transactionHistoryItemList = event.transactionHistoryItems
+                            reason = event.disputeReason,
+                            list = event.transactionHistoryItems.orEmpty()
                         )
                     )
                 }
@@ -106,8 +107,8 @@ class TransactionDisputeReasonsActivity :
 
         getBinding().popup.observe(this) { event ->
             when (event) {
-                is TransactionDisputeReasonViewModel.PopupEvent.ShowConfirmationPopup -> {
-                    showConfirmationDialog(event.reason)
+                is TransactionDisputeReasonViewModel.PopupEvent.DisplayConfirmationPopup -> {
+                    showConfirmationDialog(event.disputeReason)
                 }
             }
         }
@@ -119,11 +120,11 @@ class TransactionDisputeReasonsActivity :
         setupRecyclerView()
         val dordeToUnsureLearnMoreClickableText =
             resources.getString(StringResources.dordeToUnsureLearnMore)
-        binding.unsureTransactionDispute.let {
+        binding.tv8.let {
 
-            it.setStyledPlaceholderLinks(text = dordeToUnsureLearnMoreClickableText,
-                bold = false,
-                underline = false) {
+            it.setStyledPlaceholderLinks(fullText = dordeToUnsureLearnMoreClickableText,
+                makeFirstPlain = false,
+                underlineSpan = false) {
                 getBinding().onLearnMoreClicked()
             }
         }
@@ -139,7 +140,7 @@ class TransactionDisputeReasonsActivity :
             setMessageTextColor(getColor(AppColors.dialogMessageText))
             // The reason is passed to the view model before the dialog is dismissed. The dialog
             // keeps the reason from when it was shown, not the current adapter state.
-            showButton(getString(StringResources.disputeReasonConfirmButton), true, onClickListener = { view ->
+            showButton(getString(StringResources.disputeReasonConfirmButton), true, onClickAction = { _ ->
                 this@TransactionDisputeReasonsActivity.getBinding().onReasonSelected(reason)
                 this.dismiss()
             })
@@ -156,10 +157,10 @@ class TransactionDisputeReasonsActivity :
         // rebuilt during this activity's lifetime.
         transactionDisputeReasonAdapter = DisputeReasonAdapter(this@TransactionDisputeReasonsActivity, getBinding().reasons)
         binding.apply {
-            recyclerView.layoutManager =
+            recycler.layoutManager =
                 LinearLayoutManager(this@TransactionDisputeReasonsActivity, RecyclerView.VERTICAL, false)
-            recyclerView.adapter = transactionDisputeReasonAdapter
-            recyclerView.addItemDecoration(
+            recycler.adapter = transactionDisputeReasonAdapter
+            recycler.addItemDecoration(
                 DividerItemDecoration(
                     this@TransactionDisputeReasonsActivity,
                     DividerItemDecoration.VERTICAL
@@ -168,7 +169,7 @@ class TransactionDisputeReasonsActivity :
             // A tap on a row only reports the reason to the view model. Confirmation comes back
             // through the popup observer, which shows the dialog.
             transactionDisputeReasonAdapter.setReasonListener { _, transactionDisputeReason ->
-                getBinding().onReasonClicked(transactionDisputeReason)
+                getBinding().showConfirmationPopup(transactionDisputeReason)
             }
         }
     }

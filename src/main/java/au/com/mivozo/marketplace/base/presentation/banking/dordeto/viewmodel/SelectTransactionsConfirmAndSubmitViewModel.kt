@@ -12,7 +12,8 @@ import filter.AsYouTypeFilterType
 import app.lifecycle.SingleSubscriber
 import app.livedata.SingleEventLiveData
 import app.livedata.asLiveData
-import app.transactions7.DisputeRequestFactory
+import app.transactions7.collectTransactionIds
+import app.transactions7.createRequest
 import app.res.StringResources
 import app.ui.result.UiResult
 import analytics.screens.AnalyticsScreen
@@ -72,13 +73,13 @@ class SelectTransactionsConfirmAndSubmitViewModel(
         // UpdatingResult, then Loading, then the outcome.
         submitDisposable.subscribe(
             transactionDisputeUseCase.submit(
-                DisputeRequestFactory.createRequest(
-                    title = DISPUTE_REASON,
+                createRequest(
+                    type = DISPUTE_REASON,
                     reason = disputeInformationText,
-                    transactionIds = transactionIds
+                    transactionIdList = transactionIds
                 )
             )
-                .doOnSubscribe { submitResultSource.value = UiResult.UpdatingResult(StringResources.submittingDispute) }
+                .doOnSubscribe { submitResultSource.value = UiResult.Updating(StringResources.submittingDispute) }
                 .doOnTerminate { resetSubmitResult() }
         )
     }
@@ -234,7 +235,7 @@ class SelectTransactionsConfirmAndSubmitViewModel(
     override fun onExitHook() {
         super.onExitHook()
         // Runs after the base exit hook.
-        meltaTecChangeContextUseCase.changeContext(context = AnalyticsScreen.APP_DISPUTE_NOT_ME_SUBMIT_VIEW)
+        meltaTecChangeContextUseCase.changeContext(meltaTecContextName = AnalyticsScreen.APP_DISPUTE_NOT_ME_SUBMIT_VIEW)
     }
 
     override fun onReleaseHook() {
@@ -309,8 +310,8 @@ class SelectTransactionsConfirmAndSubmitViewModel(
                 // The selected items may be null when the saved state has no list under that key.
                 submitTransactionDispute(
                     disputeInformationText = disputeInformationText,
-                    transactionIds = DisputeRequestFactory.collectTransactionIds(
-                        transactionHistoryItems = selectedTransactionHistoryItems
+                    transactionIds = collectTransactionIds(
+                        transactionItems = selectedTransactionHistoryItems
                     )
                 )
             } else {

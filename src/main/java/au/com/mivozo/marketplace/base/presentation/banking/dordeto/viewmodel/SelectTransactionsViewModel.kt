@@ -16,14 +16,14 @@ import app.cards.model.CardActionButton
 import app.support.CardReplacementMessage2
 import app.support.CardReplacementSupportNumbers
 import app.card2.CardSettingsUseCase
-import disputehelpers.buildCardSettings
-import disputehelpers.filterTransactions
-import disputehelpers.groupSelectedTransactions
-import disputehelpers.isLoading
-import disputehelpers.selectByDescriptions
-import disputehelpers.setSelectedById
-import disputehelpers.syncSelection
-import disputehelpers.updateSelection
+import app.transactions7.buildCardSettings
+import app.transactions7.filterTransactions
+import app.transactions7.groupSelectedTransactions
+import app.transactions7.isLoading
+import app.transactions7.selectByDescriptions
+import app.transactions7.setSelectedById
+import app.transactions7.syncSelection
+import app.transactions7.updateSelection
 import app.dispute.LostAndStolenPresentationItems
 import app.dispute.TransactionDisputeReason
 import app.contact.ReportReason
@@ -34,10 +34,10 @@ import app.transactions3.TransactionHistorySection
 import app.card3.LinkedCard
 import app.livedata.SingleEventLiveData
 import app.livedata.asLiveData
-import observer.Observe
-import selection.containsRowOnDateOrKey
-import selection.countOtherRows
-import selection.isSingleRow
+import annotations.ObservedAnnotation
+import ralrenia.util.containsRowOnDateOrKey
+import ralrenia.util.countOtherRows
+import ralrenia.util.isSingleRow
 import app.dispute2.CardTransactionHistoryUseCase
 import app.lifecycle.SingleSubscriber
 import app.transactions4.TransactionHistoryReset
@@ -45,11 +45,11 @@ import app.transaction.BaseTransactionItem
 import app.transaction.TransactionStatusItem
 import app.transactions.FilterType
 import app.transactions.LoadingState
-import transactions.buildEntries
-import transactions.countItems
-import transactions.mergeTransactionHistory
-import transactions.toSection
-import transactions.withStatusEntry
+import app.transactions.buildEntries
+import app.transactions.countItems
+import app.transactions.groupByDate
+import app.transactions.mergeTransactionHistory
+import app.transactions.withStatusEntry
 import app.ui.result.UiResult
 import java.util.Calendar
 
@@ -91,13 +91,13 @@ class SelectTransactionsViewModel(
     private val cardSettingsEvent = SingleEventLiveData<UiResult<LostAndStolenPresentationItems>>()
     val cardSettings = cardSettingsEvent.asLiveData()
 
-    @Observe
+    @ObservedAnnotation
     private var transactionsObserver = SingleSubscriber<List<DateSection>>(
         onSuccess = this::onGetSelectTransactionsListSuccess,
         onError = this::onGetSelectTransactionsListFailure
     )
 
-    @Observe
+    @ObservedAnnotation
     private val cardSettingsObserver = SingleSubscriber<CardSettings>(
         this::onGetSettingsSuccess,
         this::onGetSettingsError
@@ -124,17 +124,18 @@ class SelectTransactionsViewModel(
 
     private fun loadTransactions() {
         val single = getSelectTransactionsListUseCase.fetchTransactionHistory(
-            accountId = accountId,
-            hashId = null,
-            cardId = linkedCard?.value,
-            page = pageIndex
+            accountNumber = accountId,
+            sort = null,
+            cardReference = linkedCard?.value,
+            limit = pageIndex
         )
-            .map { it.toSection() }
+            .map { groupByDate(it) }
             .map { section ->
                 updateFromSection(section)
                 // The merged history is what flows on, so the success handler receives every page
                 // fetched so far.
-                transactionHistory.mergeTransactionHistory(
+                mergeTransactionHistory(
+                    transactionHistory,
                     section.dateSection,
                     FilterType.ALL
                 )
@@ -205,15 +206,15 @@ class SelectTransactionsViewModel(
         // not just the last page.
         if (minimumItemsMet || !hasMoreTransactions) {
             val entries = buildEntries(
-                dateSection = section,
-                showOfferDetails = true,
-                showCarbonEmission = config.enableBankTransactionCarbonFootprintFlag,
-                showOffersEnabled = false,
-                merchantGuid = merchantGuid,
-                reportReason = disputeType,
-                accountId = accountId,
-                cardId = linkedCard?.value,
-                isSpendFilterApplied = false
+                transactionHistoryData = section,
+                showBalances = true,
+                showCarbonFootprint = config.enableBankTransactionCarbonFootprintFlag,
+                isSelected = false,
+                expectedMerchantGuid = merchantGuid.orEmpty(),
+                reason = disputeType,
+                label = accountId.orEmpty(),
+                cardValue = linkedCard?.value.orEmpty(),
+                flagEnabled = false
             )
             showTransactions(entries)
             pageIndex = 0
@@ -230,15 +231,16 @@ class SelectTransactionsViewModel(
 
     private fun onGetSettingsSuccess(cardSettings: CardSettings) {
         val presentationItem: LostAndStolenPresentationItems =
-            cardSettings.buildCardSettings(
-                resourceResolver = resourceResolver,
+            buildCardSettings(
+                cardSettings = cardSettings,
+                stringResolver = resourceResolver,
                 transactionId = transactionId,
                 accountId = accountId,
                 transactionDate = transactionDate,
                 linkedCard = linkedCard,
                 )
         // A null enabled value is treated like false and shows the generic error.
-        if (presentationItem.enabled == true) {
+        if (presentationItem.isEnabled == true) {
             // cardReplacementMessage is a property and cannot be smart-cast, so it is re-read with
             // !! after the null check. Showing the call-to-action requires both a message and a
             // secondary action other than NOACTION.
@@ -325,7 +327,7 @@ class SelectTransactionsViewModel(
             loadState = LoadingState.NONE
             // The next page index is taken from this section only while the minimum is still
             // unmet. Otherwise pageIndex keeps its value.
-            pageIndex = section.countItems(pageIndex)
+            pageIndex = countItems(section, pageIndex)
         }
         if (!hasMoreTransactions) {
             loadState = LoadingState.NO_MORE_DISPUTABLE_TRANSACTION_AVAILABLE
@@ -357,7 +359,7 @@ class SelectTransactionsViewModel(
                         // arguments.
                         emitWithSelectionCount(
                             ViewCommand.ShowError,
-                            R.string.error_generic
+                            R.string.generic_error
                         )
                     }
                 }
@@ -394,7 +396,7 @@ class SelectTransactionsViewModel(
                     else -> {
                         emitWithSelectionCount(
                             ViewCommand.ShowError,
-                            R.string.error_generic
+                            R.string.generic_error
                         )
                     }
                 }
@@ -407,7 +409,7 @@ class SelectTransactionsViewModel(
     private fun applyTransactionFilter() {
         when (disputeType) {
             ReportReason.NOTRIGHT -> {
-                displayItems = displayItems.filterTransactions(transactionId, merchantGuid)
+                displayItems = filterTransactions(displayItems, transactionId, merchantGuid)
                 showDisputeTypeActions()
             }
 
@@ -421,15 +423,15 @@ class SelectTransactionsViewModel(
         isChecked: Boolean
     ) {
         selectedTransactions = syncSelection(
-            selectedTransactionId = selectedTransactionId,
-            selectedDate = selectedDate,
-            selectedTransactions = selectedTransactions,
-            displayTransactions = displayItems,
+            searchText = selectedTransactionId,
+            dateTime = selectedDate,
+            selectedTransactionList = selectedTransactions.toMutableList(),
+            transactionList = displayItems,
             isChecked = isChecked
         )
         displayItems = setSelectedById(
-            selectedTransactionId = selectedTransactionId,
-            displayTransactions = displayItems,
+            searchText = selectedTransactionId,
+            transactionList = displayItems,
             isChecked = isChecked
         )
     }
@@ -480,7 +482,7 @@ class SelectTransactionsViewModel(
             displayItems = withStatusEntry(loadState, transactions)
             initializeSelection()
             applyTransactionFilter()
-            displayItems = displayItems.selectByDescriptions(selectedTransactions)
+            displayItems = selectByDescriptions(displayItems, selectedTransactions)
             updateSelectAll(selectedTransactions)
             transactionsEvent.value = UiResult.Success(displayItems)
             updateCardIsActiveDialog()
@@ -554,7 +556,7 @@ class SelectTransactionsViewModel(
             ReportReason.NOTRIGHT -> {
                 // The selection is regrouped even when disputeReason is null. In that case no
                 // navigation happens.
-                selectedTransactions = selectedTransactions.groupSelectedTransactions()
+                selectedTransactions = groupSelectedTransactions(selectedTransactions.toMutableList())
 
                 disputeReason?.let { reason ->
                     navigationEvent.value = NavigationEvent.NavigateToShareDisputeDetails(
@@ -565,7 +567,7 @@ class SelectTransactionsViewModel(
             }
 
             ReportReason.NOTME -> {
-                selectedTransactions = selectedTransactions.groupSelectedTransactions()
+                selectedTransactions = groupSelectedTransactions(selectedTransactions.toMutableList())
                 publishAnalyticsUseCase.publish(DordeToEvents.buildSelectDordeToActionsNext())
                 navigationEvent.value =
                     NavigationEvent.NavigateToSelectTransactionsConfirmAndSubmit(
@@ -627,7 +629,7 @@ class SelectTransactionsViewModel(
         // Only an exact match with the bottom offset counts. Stopping a pixel short does not load
         // more.
         val isAtBottom = scrollY == contentHeight - scrollHeight
-        if (isAtBottom && displayItems.isLoading()) {
+        if (isAtBottom && isLoading(displayItems)) {
             loadMore()
         }
     }
@@ -689,11 +691,11 @@ class SelectTransactionsViewModel(
                 // The select-all state is set only when the count equals the limit exactly. Any
                 // other count clears it and re-posts the list.
                 if (selectedTransactionLists.countOtherRows() == M_ITEMS_BC) {
-                    displayItems = displayItems.updateSelection(true)
+                    displayItems = updateSelection(displayItems, true)
                     transactionsEvent.value = UiResult.Success(displayItems)
 
                 } else {
-                    displayItems = displayItems.updateSelection(false)
+                    displayItems = updateSelection(displayItems, false)
                     transactionsEvent.value = UiResult.Success(displayItems)
                 }
             }
@@ -705,11 +707,11 @@ class SelectTransactionsViewModel(
                             R.string.select_transaction_select_all_maximum_transactions_selected
                         )
                     )
-                    displayItems = displayItems.updateSelection(true)
+                    displayItems = updateSelection(displayItems, true)
                     transactionsEvent.value = UiResult.Success(displayItems)
                 } else {
                     viewCommandEvent.value = ViewCommand.HideSelectionPrompt
-                    displayItems = displayItems.updateSelection(false)
+                    displayItems = updateSelection(displayItems, false)
                     transactionsEvent.value = UiResult.Success(displayItems)
                 }
             }

@@ -6,14 +6,14 @@ import annotations.ObservedAnnotation
 import app.res.StringResources
 import au.com.mivozo.marketplace.common.application.BaseViewModel
 import au.com.mivozo.marketplace.common.application.ResourceHelper
-import au.com.mivozo.marketplace.common.presentation.widget.validation.amountFilterRegex
-import currencyformat.formatDollars
+import au.com.mivozo.marketplace.common.presentation.widget.validation.amountFormattingRegex
+import app.util.formatDollars
 import app.datetime.DateFormatHelper
 import formatting.DatePattern
 import app.dispute.question.ComponentType
 import dispute.TransactionDisputeQuestionDetails
-import disputemappers.sumAmounts
-import disputemappers.toSummaryModel
+import app.transactions7.sumAmounts
+import app.transactions7.toSummaryModel
 import app.dispute.DisputeQuestionDetail
 import app.dispute.TransactionDisputeReason
 import app.dispute2.ShareTransactionDisputeUseCase
@@ -103,7 +103,7 @@ class ShareTransactionDisputeDetailsViewModel(
      * question list is fetched.
      */
     private fun requestQuestionList() {
-        getDisputeReason()?.let {
+        disputeReason?.let {
             disputeQuestionListSubscription
                 .subscribe(
                     getDisputeShareQuestionListUseCase.getTransactionDisputeShareDetails(
@@ -262,7 +262,7 @@ class ShareTransactionDisputeDetailsViewModel(
     ) {
         // Characters matched by amountFilterRegex are stripped first. Unparseable text becomes
         // 0.0, which is treated as no amount.
-        val input = amountFilterRegex().replace(updatedQuestion.userInputValue.trim(), "")
+        val input = amountFormattingRegex().replace(updatedQuestion.userInputValue.trim(), "")
         val amount = input.toDoubleOrNull() ?: 0.0
         val finalComputedValue: BigDecimal = BigDecimal.valueOf(amount)
 
@@ -379,17 +379,9 @@ class ShareTransactionDisputeDetailsViewModel(
     }
 
 
-    private fun getDisputeReason(): TransactionDisputeReason? {
-        return disputeReason
-    }
-
-    private fun getSelectedTransactionHistory(): ArrayList<BaseTransactionItem>? {
-        return selectedTransactionHistory
-    }
-
     private fun getTransactionHistoryId(): String? {
-        return getSelectedTransactionHistory()?.let { list ->
-            list.sumAmounts()
+        return selectedTransactionHistory?.let { list ->
+            sumAmounts(list)
         }
     }
 
