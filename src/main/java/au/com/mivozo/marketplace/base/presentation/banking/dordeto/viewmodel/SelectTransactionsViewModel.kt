@@ -140,7 +140,7 @@ class SelectTransactionsViewModel(
                     FilterType.ALL
                 )
             }
-            .doOnSuccess {
+            .doAfterSuccess {
                 // The fetch chains itself: each page that still leaves the minimum unmet, or
                 // leaves a single row on screen, fetches the next one. Flags are read after
                 // updateFromSection has applied this page's values.
@@ -548,6 +548,7 @@ class SelectTransactionsViewModel(
 
     override fun onExitHook() {
         super.onExitHook()
+        transactionsObserver.subscribeIfNeeded()
         meltaTecChangeContextUseCase.changeContext(AnalyticsScreen.APP_DISPUTE_NOT_ME_SELECT_TRANSACTIONS_VIEW)
     }
 
