@@ -67,6 +67,7 @@ public final class MarketplaceServer {
     public final InterestSummaryEndpoints interestSummary = new InterestSummaryEndpoints();
     public final TermDepositEndpoints termDeposits = new TermDepositEndpoints();
     public final PayToEndpoints payTo = new PayToEndpoints();
+    public final BankingDisputesEndpoints bankingDisputes = new BankingDisputesEndpoints();
     private final Map<String, Feature> features = new LinkedHashMap<>();
     private final List<Outage> outages = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
@@ -151,6 +152,7 @@ public final class MarketplaceServer {
         MockResponse interestSummaryAnswer = interestSummary.answer(request, path); if (interestSummaryAnswer != null) return interestSummaryAnswer;
         MockResponse termDepositsAnswer = termDeposits.answer(request, path); if (termDepositsAnswer != null) return termDepositsAnswer;
         MockResponse payToAnswer = payTo.answer(request, path); if (payToAnswer != null) return payToAnswer;
+        MockResponse bankingDisputesAnswer = bankingDisputes.answer(request, path); if (bankingDisputesAnswer != null) return bankingDisputesAnswer;
         return json(404, errorBody("404", "No such endpoint: " + request.getMethod() + " " + path));
     }
 
