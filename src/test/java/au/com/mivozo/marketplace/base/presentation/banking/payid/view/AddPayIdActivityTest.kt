@@ -2,6 +2,7 @@ package au.com.mivozo.marketplace.base.presentation.banking.payid.view
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
@@ -18,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.MarketplaceServer
 import testing.ServerRule
+import testing.awaitValue
 import testing.waitUntil
 
 /**
@@ -44,10 +46,14 @@ class AddPayIdActivityTest {
         val intent = AddPayIdActivity.createIntent(ApplicationProvider.getApplicationContext(), PayIdKind.EMAIL)
         val activity = Robolectric.buildActivity(AddPayIdActivity::class.java, intent).setup().get()
         activity.findViewById<EditText>(ViewIds.formScreenSecondInput).setText("jane@example.com")
-        activity.findViewById<android.view.View>(ViewIds.formScreenSubmit).performClick()
+        activity.findViewById<View>(ViewIds.formScreenSubmit).performClick()
 
-        waitUntil("the PayID holder") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The holder's dialog, not the progress dialog shown while the lookup runs, has a confirm button.
+        val confirm = awaitValue("the PayID holder") {
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+                ?.getButton(DialogInterface.BUTTON_POSITIVE)?.takeIf { it.visibility == View.VISIBLE }
+        }
+        confirm.performClick()
 
         waitUntil("the payee handed back") { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)

@@ -66,7 +66,10 @@ class TransferDetailsActivityTest {
         val summary = Robolectric.buildActivity(TransferSummaryActivity::class.java, summaryIntent).setup().get()
         summary.findViewById<android.view.View>(ViewIds.footerButton).performClick()
 
-        val receiptIntent = awaitValue("the receipt") { shadowOf(summary).nextStartedActivity }
+        val receiptIntent = awaitValue("the receipt") {
+            generateSequence { shadowOf(summary).nextStartedActivity }
+                .firstOrNull { it.component?.className == TransferReceiptActivity::class.java.name }
+        }
         // The platform gives a delivered intent's extras the app's class loader; the receipt is read from them typed.
         receiptIntent.setExtrasClassLoader(TransferReceiptActivity::class.java.classLoader)
         val receipt = Robolectric.buildActivity(TransferReceiptActivity::class.java, receiptIntent).setup().get()
