@@ -5,5 +5,5 @@ package app.sensor
  * wherever a (TupleConfigurationBase) -> Boolean is expected.
  */
 private object ActivityTupleFilter : (TupleConfigurationBase) -> Boolean {
-    override fun invoke(value: TupleConfigurationBase) = value is ActivityTuple
+    override fun invoke(value: TupleConfigurationBase) = value is UserActivityTupleConfiguration
 }
