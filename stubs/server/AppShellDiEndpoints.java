@@ -4,6 +4,7 @@
 // each card in each wallet.
 package server;
 
+import static server.MarketplaceServer.errorBody;
 import static server.MarketplaceServer.json;
 import com.google.gson.JsonObject;
 
@@ -98,14 +99,5 @@ public final class AppShellDiEndpoints {
         JsonObject body = new JsonObject();
         body.add("data", data);
         return json(200, body);
-    }
-
-    private static JsonObject errorBody(String code, String message) {
-        JsonObject error = new JsonObject();
-        error.addProperty("code", code);
-        error.addProperty("message", message);
-        JsonObject body = new JsonObject();
-        body.add("error", error);
-        return body;
     }
 }

@@ -5,6 +5,7 @@
 // (openSession), as a chat handed on from the chatbot would be.
 package server;
 
+import static server.MarketplaceServer.errorBody;
 import static server.MarketplaceServer.json;
 
 import com.google.gson.JsonArray;
@@ -130,15 +131,6 @@ public final class AsyncChatEndpoints {
         }
         JsonObject body = new JsonObject();
         body.add("events", list);
-        return body;
-    }
-
-    private static JsonObject errorBody(String code, String message) {
-        JsonObject error = new JsonObject();
-        error.addProperty("code", code);
-        error.addProperty("message", message);
-        JsonObject body = new JsonObject();
-        body.add("error", error);
         return body;
     }
 }

@@ -5,6 +5,7 @@
 // verification resend.
 package server;
 
+import static server.MarketplaceServer.errorBody;
 import static server.MarketplaceServer.json;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -705,15 +706,6 @@ public final class AuthOnboardingEndpoints {
         JsonObject body = new JsonObject();
         body.addProperty("error", error);
         body.addProperty("error_description", description);
-        return body;
-    }
-
-    private static JsonObject errorBody(String code, String message) {
-        JsonObject error = new JsonObject();
-        error.addProperty("code", code);
-        error.addProperty("message", message);
-        JsonObject body = new JsonObject();
-        body.add("error", error);
         return body;
     }
 }

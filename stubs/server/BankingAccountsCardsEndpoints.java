@@ -2,6 +2,7 @@
 // answered from state that this class keeps; MarketplaceServer asks it first for every path.
 package server;
 
+import static server.MarketplaceServer.errorBody;
 import static server.MarketplaceServer.json;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -967,15 +968,6 @@ public final class BankingAccountsCardsEndpoints {
             bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
         }
         return bytes;
-    }
-
-    private static JsonObject errorBody(String code, String message) {
-        JsonObject error = new JsonObject();
-        error.addProperty("code", code);
-        error.addProperty("message", message);
-        JsonObject body = new JsonObject();
-        body.add("error", error);
-        return body;
     }
 
     private static JsonObject envelope(String type, String id, JsonObject attributes) {

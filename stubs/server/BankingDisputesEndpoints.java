@@ -4,6 +4,7 @@
 // Answered from state that this class keeps.
 package server;
 
+import static server.MarketplaceServer.errorBody;
 import static server.MarketplaceServer.json;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -69,14 +70,5 @@ public final class BankingDisputesEndpoints {
         JsonObject body = new JsonObject();
         body.add("data", data);
         return json(201, body);
-    }
-
-    private static JsonObject errorBody(String code, String message) {
-        JsonObject error = new JsonObject();
-        error.addProperty("code", code);
-        error.addProperty("message", message);
-        JsonObject body = new JsonObject();
-        body.add("error", error);
-        return body;
     }
 }

@@ -156,7 +156,7 @@ public final class MarketplaceServer {
         return json(404, errorBody("404", "No such endpoint: " + request.getMethod() + " " + path));
     }
 
-    private static JsonObject errorBody(String code, String message) {
+    static JsonObject errorBody(String code, String message) {
         JsonObject error = new JsonObject();
         error.addProperty("code", code);
         error.addProperty("message", message);

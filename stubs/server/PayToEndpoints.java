@@ -4,6 +4,7 @@
 // confirm, decline); and a change of the account or PayID an agreement pays from.
 package server;
 
+import static server.MarketplaceServer.errorBody;
 import static server.MarketplaceServer.json;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -149,14 +150,5 @@ public final class PayToEndpoints {
         action.addProperty("style", actions.size() == 0 ? "Primary" : "Secondary");
         action.addProperty("linkId", id + "-" + type);
         actions.add(action);
-    }
-
-    private static JsonObject errorBody(String code, String message) {
-        JsonObject error = new JsonObject();
-        error.addProperty("code", code);
-        error.addProperty("message", message);
-        JsonObject body = new JsonObject();
-        body.add("error", error);
-        return body;
     }
 }

@@ -4,6 +4,7 @@
 // customer's bank accounts and, per payment notification, each account's alert and its threshold.
 package server;
 
+import static server.MarketplaceServer.errorBody;
 import static server.MarketplaceServer.json;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -552,15 +553,6 @@ public final class SharedServicesEndpoints {
         data.add("attributes", attributes);
         JsonObject body = new JsonObject();
         body.add("data", data);
-        return body;
-    }
-
-    private static JsonObject errorBody(String code, String message) {
-        JsonObject error = new JsonObject();
-        error.addProperty("code", code);
-        error.addProperty("message", message);
-        JsonObject body = new JsonObject();
-        body.add("error", error);
         return body;
     }
 
