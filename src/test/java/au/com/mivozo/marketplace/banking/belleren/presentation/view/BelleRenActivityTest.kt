@@ -1,6 +1,7 @@
 package au.com.mivozo.marketplace.banking.belleren.presentation.view
 
 import android.content.Context
+import android.os.Looper
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
@@ -11,12 +12,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import product.ProductType
 import server.MarketplaceServer
 import testing.ServerRule
 import testing.viewsOf
 import testing.waitUntil
 import java.math.BigDecimal
+import java.time.Duration
 
 /**
  * Job 51: opened for a home loan, the interest summary turns to the paid tab, which lists the
@@ -42,7 +45,8 @@ class BelleRenActivityTest {
         ).setup().get()
         val pager = activity.findViewById<ViewPager2>(au.com.aami.marketplace.R.id.belle_ren_view_pager)
         fun texts() = activity.window.decorView.viewsOf(TextView::class.java).filter { it.isShown }.map { it.text.toString() }
-        waitUntil("the loan's row") { texts().contains("Home loan") }
+        // The presenter hands the summary on 1 ms after it comes (a delay on the main thread): move the clock.
+        waitUntil("the loan's row") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1)); texts().contains("Home loan") }
 
         assertEquals(1, pager.currentItem)
         assertTrue(texts().toString(), texts().contains("$1,234.56"))
