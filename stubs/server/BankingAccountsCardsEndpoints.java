@@ -3,6 +3,7 @@
 package server;
 
 import static server.MarketplaceServer.errorBody;
+import static server.MarketplaceServer.envelope;
 import static server.MarketplaceServer.json;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -968,16 +969,6 @@ public final class BankingAccountsCardsEndpoints {
             bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
         }
         return bytes;
-    }
-
-    private static JsonObject envelope(String type, String id, JsonObject attributes) {
-        JsonObject data = new JsonObject();
-        data.addProperty("type", type);
-        data.addProperty("id", id);
-        data.add("attributes", attributes);
-        JsonObject body = new JsonObject();
-        body.add("data", data);
-        return body;
     }
 
     // Superannuation (wealth) accounts (job 53): an account's fund details and its investments.

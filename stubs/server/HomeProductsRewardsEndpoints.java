@@ -4,6 +4,7 @@
 // instalments, renewals) through the Sunpay page's payment contexts kept here.
 package server;
 
+import static server.MarketplaceServer.envelope;
 import static server.MarketplaceServer.json;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -560,18 +561,6 @@ public final class HomeProductsRewardsEndpoints {
 
     private static JsonObject requestData(RecordedRequest request) {
         return JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject().getAsJsonObject("data");
-    }
-
-    private static JsonObject envelope(String type, String id, JsonObject attributes) {
-        JsonObject data = new JsonObject();
-        data.addProperty("type", type);
-        if (id != null) {
-            data.addProperty("id", id);
-        }
-        data.add("attributes", attributes);
-        JsonObject body = new JsonObject();
-        body.add("data", data);
-        return body;
     }
 
     // ---- Spending insights (job 56): the customer's bank accounts in the portfolio and which of them

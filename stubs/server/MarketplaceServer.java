@@ -192,8 +192,16 @@ public final class MarketplaceServer {
     }
 
     private static JsonObject envelope(String type, JsonObject attributes) {
+        return envelope(type, null, attributes);
+    }
+
+    /** A JSON:API document of one resource (its id left out when null); the endpoint classes answer through it. */
+    static JsonObject envelope(String type, String id, JsonObject attributes) {
         JsonObject data = new JsonObject();
         data.addProperty("type", type);
+        if (id != null) {
+            data.addProperty("id", id);
+        }
         data.add("attributes", attributes);
         JsonObject body = new JsonObject();
         body.add("data", data);
