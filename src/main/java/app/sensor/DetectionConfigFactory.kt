@@ -1,5 +1,7 @@
 package app.sensor
 
+import app.core.FilterEngineConfiguration
+
 /**
  * Maps the current state to a ConfiguredState. Each branch uses only its own factory's sensor
  * checker, config provider and result handler.
@@ -9,10 +11,10 @@ class DetectionConfigFactory(val noLoCooldownFactory: SensorCheckConfig, val noL
 	 * A new ConfiguredState is built on every call, so any config read inside a branch is read
 	 * again each time.
 	 */
-	override fun create(params: StateConfigParams): ConfiguredState = when (params.transition.state) {
+	override fun create(params: StateConfigParams): ConfiguredState = when (params.stateTransition.newState) {
     // Passed by position: no sensor or base configs, the flags are true, false, true, and every
     // BaseData is mapped to null.
-    ManualStateMachine -> ConfiguredState(
+    ManualState.INSTANCE -> ConfiguredState(
         "MANUAL",
         setOf(),
         setOf(),
@@ -20,354 +22,355 @@ class DetectionConfigFactory(val noLoCooldownFactory: SensorCheckConfig, val noL
         true,
         false,
         true,
-        NullBaseDataHandler
+        IgnoreBaseData
       )
-    NoLoCooldownStateMachine -> {
+    NoloCooldownState.instance -> {
       // Two filters run in order. The sensor checker narrows the candidate set first. The result
       // is then narrowed again by the current config.
       val result = SensorFilters.filterSensors(
         setOf(
           AccelerometerConfiguration(50.0),
-          AndroidPositionSensor(false, 3),
-          OtherPositionSensor(),
-          DomainPositionSensor(0),
-          CompassSensor(),
-          GravitySensorConfig(0),
-          LightSensorConfig(true, 6),
-          PositionSensor(0),
-          PositionWithHudSensor(0),
-          DefaultSensorConfig(true, 6),
-          SensorConfig(),
-          UserAccelItem(0),
-          SensorWithSubConfig(0),
-          HardwareSensorItem(0),
-          CalendarProviderSensorConfig(0),
-          UiTupleConfiguration(),
+          ActivityRecognitionConfig(false, 3),
+          IdleRotationConfiguration(),
+          BluetoothConfiguration(0),
+          DefaultProvider(),
+          MagnetometerConfiguration(0),
+          PhoneConfiguration(true, 6),
+          PressureConfiguration(0),
+          QuaternionGameRotationConfiguration(0),
+          ScreenConfiguration(timerOn = true),
+          ZeroIntervalConfiguration(),
+          UserAccelerationConfiguration(0),
+          TelephoneConfiguration(0),
+          UiTupleConfiguration(0),
           AudioStateConfiguration(0),
-          LocationSensorConfig(0),
-          NetworkSensorConfig(0),
-          SensorPollingConfig(0),
-          PrivacyMaskConfig(0)),
+          DefaultSensorConfig(),
+          StartStopTupleConfiguration(0),
+          UserActivityTransitionTupleConfiguration(0),
+          UserActivityTupleConfiguration(),
+          WifiInfoTupleConfiguration(0),
+          WifiScanListTupleConfiguration()),
         noLoCooldownFactory.sensorChecker
       )
       // Read per call, so a change to the config applies at the next create, not to states already
       // built.
-      val config = noLoCooldownFactory.configProvider.get()
+      val config = noLoCooldownFactory.currentConfigProvider.getConfig()
       ConfiguredState(
-        name = "NOLO_COOLDOWN",
-        sensorConfigs = SensorSetUtils.filterForConfiguration(result, config),
-        baseConfigs = setOf(
+        stateName = "NOLO_COOLDOWN",
+        collectorConfigurations = SensorSetUtils.filterForConfiguration(result, config),
+        processorConfigurations = setOf(
           StateTimeoutConfiguration(0.0f, false, false, false, 320L, 30),
-          DataRetentionConfiguration(),
-          FuseOptions(0),
+          DefaultOptions(),
+          NormalizationConfiguration(0),
           DownsamplingHzConfiguration(50.0, true, false, 3838),
-          OutlierConfig(true),
-          EngineTimeout(),
-          RetryAttributes(),
-          InputSourceMonitor(),
-          ExecutionScheduler(1)
+          DataFinalizationConfiguration(true),
+          DefaultTimeoutConfig(),
+          DefaultSensorConfig2(),
+          DatabaseConfiguration(),
+          FilterEngineConfiguration()
         ),
-        stateTransition = params,
-        isProcessingData = true,
-        isOperational = true,
-        isExplicitlyMonitoring = true,
-        resultHandler = NextStateResolver(noLoCooldownFactory)
+        stateConfigParams = params,
+        isDriving = true,
+        isWakeful = true,
+        isForeground = true,
+        nextState = NextStateResolver(noLoCooldownFactory)
       )
     }
     // Same sensors as NOLO_COOLDOWN. The timeout differs: 60L and 26 here against 320L and 30,
     // with the third flag set to true.
-    NoLoDrivingMode -> {
+    NoloDrivingState.INSTANCE -> {
       val result = SensorFilters.filterSensors(
         setOf(
           AccelerometerConfiguration(50.0),
-          AndroidPositionSensor(false, 3),
-          OtherPositionSensor(),
-          DomainPositionSensor(0),
-          CompassSensor(),
-          GravitySensorConfig(0),
-          LightSensorConfig(true, 6),
-          PositionSensor(0),
-          PositionWithHudSensor(0),
-          DefaultSensorConfig(true, 6),
-          SensorConfig(),
-          UserAccelItem(0),
-          SensorWithSubConfig(0),
-          HardwareSensorItem(0),
-          CalendarProviderSensorConfig(0),
-          UiTupleConfiguration(),
+          ActivityRecognitionConfig(false, 3),
+          IdleRotationConfiguration(),
+          BluetoothConfiguration(0),
+          DefaultProvider(),
+          MagnetometerConfiguration(0),
+          PhoneConfiguration(true, 6),
+          PressureConfiguration(0),
+          QuaternionGameRotationConfiguration(0),
+          ScreenConfiguration(timerOn = true),
+          ZeroIntervalConfiguration(),
+          UserAccelerationConfiguration(0),
+          TelephoneConfiguration(0),
+          UiTupleConfiguration(0),
           AudioStateConfiguration(0),
-          LocationSensorConfig(0),
-          NetworkSensorConfig(0),
-          SensorPollingConfig(0),
-          PrivacyMaskConfig(0)),
+          DefaultSensorConfig(),
+          StartStopTupleConfiguration(0),
+          UserActivityTransitionTupleConfiguration(0),
+          UserActivityTupleConfiguration(),
+          WifiInfoTupleConfiguration(0),
+          WifiScanListTupleConfiguration()),
         noLoDrivingFactory.sensorChecker
       )
-      val config = noLoDrivingFactory.currentConfigProvider.get()
+      val config = noLoDrivingFactory.currentConfigProvider.getConfig()
       ConfiguredState(
-        name = "NOLO_DRIVING",
-        sensorConfigs = SensorSetUtils.filterForConfiguration(result, config),
-        baseConfigs = setOf(
+        stateName = "NOLO_DRIVING",
+        collectorConfigurations = SensorSetUtils.filterForConfiguration(result, config),
+        processorConfigurations = setOf(
           StateTimeoutConfiguration(0.0f, false, true, false, 60L, 26),
-          DataRetentionConfiguration(),
-          FuseOptions(0),
+          DefaultOptions(),
+          NormalizationConfiguration(0),
           DownsamplingHzConfiguration(50.0, true, false, 3838),
-          OutlierConfig(true),
-          EngineTimeout(),
-          RetryAttributes(),
-          InputSourceMonitor(),
-          ExecutionScheduler(1)
+          DataFinalizationConfiguration(true),
+          DefaultTimeoutConfig(),
+          DefaultSensorConfig2(),
+          DatabaseConfiguration(),
+          FilterEngineConfiguration()
         ),
-        stateTransition = params,
-        isProcessingData = true,
-        isOperational = true,
-        isExplicitlyMonitoring = true,
-        resultHandler = NextStateAdapter(noLoDrivingFactory)
+        stateConfigParams = params,
+        isDriving = true,
+        isWakeful = true,
+        isForeground = true,
+        nextState = NextStateAdapter(noLoDrivingFactory)
       )
     }
     // Only the sensor checker filters this set. No config pass is applied, unlike the cooldown and
     // driving branches.
-    NoLoMovingMode -> ConfiguredState(
-      name = "NOLO_MOVING",
-      sensorConfigs = SensorFilters.filterSensors(
+    NoloMovingState.INSTANCE -> ConfiguredState(
+      stateName = "NOLO_MOVING",
+      collectorConfigurations = SensorFilters.filterSensors(
         setOf(
           AccelerometerConfiguration(50.0),
-          AndroidPositionSensor(false, 3),
-          OtherPositionSensor(),
-          DomainPositionSensor(0),
-          CompassSensor(),
-          LightSensorConfig(true, 6),
-          PositionSensor(0),
-          PositionWithHudSensor(0),
-          DefaultSensorConfig(true, 6),
-          AuxiliaryTupleConfiguration(),
-          SensorConfig(),
-          UiTupleConfiguration(),
-          AudioStateConfiguration(0),
-          LocationSensorConfig(0),
-          NetworkSensorConfig(0.016667),
-          SensorPollingConfig(0),
-          PrivacyMaskConfig(0)),
+          ActivityRecognitionConfig(false, 3),
+          IdleRotationConfiguration(),
+          BluetoothConfiguration(0),
+          DefaultProvider(),
+          PhoneConfiguration(true, 6),
+          PressureConfiguration(0),
+          QuaternionGameRotationConfiguration(0),
+          ScreenConfiguration(timerOn = true),
+          DefaultDelayConfig(),
+          ZeroIntervalConfiguration(),
+          DefaultSensorConfig(),
+          StartStopTupleConfiguration(0),
+          UserActivityTransitionTupleConfiguration(0),
+          UserActivityTupleConfiguration(0.016667),
+          WifiInfoTupleConfiguration(0),
+          WifiScanListTupleConfiguration()),
         noLoMovingFactory.sensorChecker
       ),
-      baseConfigs = setOf(
+      processorConfigurations = setOf(
         StateTimeoutConfiguration(0.0f, false, false, true, 180L, 22),
-        DataRetentionConfiguration(),
-        FuseOptions(0),
+        DefaultOptions(),
+        NormalizationConfiguration(0),
         DownsamplingHzConfiguration(50.0, true, false, 3838),
-        OutlierConfig(true),
-        EngineTimeout(),
-        RetryAttributes(),
-        InputSourceMonitor(),
-        ExecutionScheduler(0)
+        DataFinalizationConfiguration(true),
+        DefaultTimeoutConfig(),
+        DefaultSensorConfig2(),
+        DatabaseConfiguration(),
+        FilterEngineConfiguration()
       ),
-      stateTransition = params,
-      isProcessingData = false,
-      isOperational = true,
-      isExplicitlyMonitoring = true,
-      resultHandler = DriveStateTransition(noLoMovingFactory)
+      stateConfigParams = params,
+      isDriving = false,
+      isWakeful = true,
+      isForeground = true,
+      nextState = DriveStateTransition(noLoMovingFactory)
     )
     // This state has no StateTimeoutConfiguration, and it is the only NoLo state with
-    // isOperational false. Downsampling is 0.0 with both flags off.
-    NoLoStillState -> ConfiguredState(
-      name = "NOLO_STILL",
-      sensorConfigs = SensorFilters.filterSensors(
+    // isWakeful false. Downsampling is 0.0 with both flags off.
+    NoloStillMode.INSTANCE -> ConfiguredState(
+      stateName = "NOLO_STILL",
+      collectorConfigurations = SensorFilters.filterSensors(
         setOf(
-          AndroidPositionSensor(true, 1),
-          OtherPositionSensor(),
-          CompassSensor(),
-          LightSensorConfig(false, 7),
-          DefaultSensorConfig(false, 7),
-          AuxiliaryTupleConfiguration(),
-          SensorConfig(),
-          UiTupleConfiguration(),
-          AudioStateConfiguration(0),
-          SensorPollingConfig(0),
-          PrivacyMaskConfig(0)),
+          ActivityRecognitionConfig(true, 1),
+          IdleRotationConfiguration(),
+          DefaultProvider(),
+          PhoneConfiguration(false, 7),
+          ScreenConfiguration(),
+          DefaultDelayConfig(),
+          ZeroIntervalConfiguration(),
+          DefaultSensorConfig(),
+          StartStopTupleConfiguration(0),
+          WifiInfoTupleConfiguration(0),
+          WifiScanListTupleConfiguration()),
         noLoStillFactory.sensorChecker
       ),
-      baseConfigs = setOf(
-        DataRetentionConfiguration(),
-        FuseOptions(0),
+      processorConfigurations = setOf(
+        DefaultOptions(),
+        NormalizationConfiguration(0),
         DownsamplingHzConfiguration(0.0, false, false, 4095),
-        OutlierConfig(true),
-        EngineTimeout(),
-        RetryAttributes(),
-        InputSourceMonitor(),
-        ExecutionScheduler(0)
+        DataFinalizationConfiguration(true),
+        DefaultTimeoutConfig(),
+        DefaultSensorConfig2(),
+        DatabaseConfiguration(),
+        FilterEngineConfiguration()
       ),
-      stateTransition = params,
-      isProcessingData = false,
-      isOperational = false,
-      isExplicitlyMonitoring = true,
-      resultHandler = NextStateFunction(noLoStillFactory)
+      stateConfigParams = params,
+      isDriving = false,
+      isWakeful = false,
+      isForeground = true,
+      nextState = NextStateFunction(noLoStillFactory)
     )
     // Read before the set is built. Only the three sensors listed can survive both filters.
-    DrivingMode -> {
-      val config = oneCmtDrivingFactory.configProvider.get()
+    DrivingState.INSTANCE -> {
+      val config = oneCmtDrivingFactory.currentConfigProvider.getConfig()
       ConfiguredState(
-        name = "ONE_CMT_DRIVING",
-        sensorConfigs = SensorSetUtils.filterForConfiguration(
+        stateName = "ONE_CMT_DRIVING",
+        collectorConfigurations = SensorSetUtils.filterForConfiguration(
           SensorFilters.filterSensors(
             setOf(
               LocationTupleConfiguration(0),
-              PositionWithHudSensor(100.0),
-              UserAccelItem(100.0)),
+              QuaternionGameRotationConfiguration(100.0),
+              UserAccelerationConfiguration(100.0)),
             oneCmtDrivingFactory.sensorChecker
           ),
           config
         ),
-        baseConfigs = setOf(
-          ExecutionScheduler(1, false),
-          DataRetentionConfiguration(),
-          SensorSubscriptionList()
+        processorConfigurations = setOf(
+          FilterEngineConfiguration(),
+          DefaultOptions(),
+          DefaultRotationConfiguration()
         ),
-        stateTransition = params,
-        isProcessingData = true,
-        isOperational = false,
-        isExplicitlyMonitoring = false,
-        resultHandler = DiscardBaseData
+        stateConfigParams = params,
+        isDriving = true,
+        isWakeful = false,
+        isForeground = false,
+        nextState = IgnoreBaseData
       )
     }
     // Collects nothing: the sensor and base sets are empty and every flag is false.
     OneCmtNotDrivingState.INSTANCE -> ConfiguredState(
-      name = "ONE_CMT_NOT_DRIVING",
-      sensorConfigs = setOf(),
-      baseConfigs = setOf(),
-      stateTransition = params,
-      isProcessingData = false,
-      isOperational = false,
-      isExplicitlyMonitoring = false,
-      resultHandler = IgnoreBaseData
+      stateName = "ONE_CMT_NOT_DRIVING",
+      collectorConfigurations = setOf(),
+      processorConfigurations = setOf(),
+      stateConfigParams = params,
+      isDriving = false,
+      isWakeful = false,
+      isForeground = false,
+      nextState = IgnoreBaseData
     )
-    // Only the checker filters these sensors. OutlierConfig takes 0 here, while the other branches
-    // pass a Boolean.
-    PausedStateMachine -> ConfiguredState(
-      name = "PAUSED",
-      sensorConfigs = SensorFilters.filterSensors(
+    // Only the checker filters these sensors. DataFinalizationConfiguration takes 0 here, while the
+    // other branches pass a Boolean.
+    PausedState.INSTANCE -> ConfiguredState(
+      stateName = "PAUSED",
+      collectorConfigurations = SensorFilters.filterSensors(
         setOf(
-          CompassSensor(),
-          SensorConfig(),
-          UiTupleConfiguration(),
-          AudioStateConfiguration(0),
-          SensorPollingConfig(0),
-          PrivacyMaskConfig(0)),
+          DefaultProvider(),
+          ZeroIntervalConfiguration(),
+          DefaultSensorConfig(),
+          StartStopTupleConfiguration(0),
+          WifiInfoTupleConfiguration(0),
+          WifiScanListTupleConfiguration()),
         pausedFactory.sensorChecker
       ),
-      baseConfigs = setOf(
-        DataRetentionConfiguration(),
-        FuseOptions(0),
+      processorConfigurations = setOf(
+        DefaultOptions(),
+        NormalizationConfiguration(0),
         DownsamplingHzConfiguration(0.0, false, false, 3839),
-        OutlierConfig(0),
-        EngineTimeout(),
-        RetryAttributes(),
-        InputSourceMonitor(),
-        ExecutionScheduler(0)
+        DataFinalizationConfiguration(0),
+        DefaultTimeoutConfig(),
+        DefaultSensorConfig2(),
+        DatabaseConfiguration(),
+        FilterEngineConfiguration()
       ),
-      stateTransition = params,
-      isProcessingData = false,
-      isOperational = false,
-      isExplicitlyMonitoring = false,
-      resultHandler = DiscardingDataHandler
+      stateConfigParams = params,
+      isDriving = false,
+      isWakeful = false,
+      isForeground = false,
+      nextState = IgnoreBaseData
     )
-    // isReady(params) gates three values together. When true: the accelerometer is added,
+    // params.isReady() gates three values together. When true: the accelerometer is added,
     // downsampling is 50.0 and outliers are on. When false: there is no accelerometer,
     // downsampling is 9.0 and outliers are off.
-    UbiCooldownStateMachine -> {
+    UbiCooldown.INSTANCE -> {
       // A mutable set, because the accelerometer entry is added only when ready. The addAll that
       // follows collapses equal entries.
       val result = mutableSetOf<TupleConfigurationBase>()
-      if (isReady(params)) {
+      if (params.isReady()) {
         result.add(AccelerometerConfiguration(50.0))
       }
       result.addAll(setOf(
-        AndroidPositionSensor(false, 3),
-        DomainPositionSensor(0),
-        CompassSensor(),
+        ActivityRecognitionConfig(false, 3),
+        BluetoothConfiguration(0),
+        DefaultProvider(),
         LocationConfiguration(0.0, 0, 0.0, 0.0, false, 1023),
-        GravitySensorConfig(0),
-        LightSensorConfig(true, 6),
-        PositionSensor(0),
-        PositionWithHudSensor(0),
-        DefaultSensorConfig(true, 6),
-        SensorConfig(),
-        UserAccelItem(0),
-        SensorWithSubConfig(0),
-        HardwareSensorItem(0),
-        CalendarProviderSensorConfig(0),
-        UiTupleConfiguration(),
+        MagnetometerConfiguration(0),
+        PhoneConfiguration(true, 6),
+        PressureConfiguration(0),
+        QuaternionGameRotationConfiguration(0),
+        ScreenConfiguration(timerOn = true),
+        ZeroIntervalConfiguration(),
+        UserAccelerationConfiguration(0),
+        TelephoneConfiguration(0),
+        UiTupleConfiguration(0),
         AudioStateConfiguration(0),
+        DefaultSensorConfig(),
+        StartStopTupleConfiguration(0),
         LocationTupleConfiguration(0),
-        LocationSensorConfig(0),
-        NetworkSensorConfig(0),
-        SensorPollingConfig(0),
-        PrivacyMaskConfig(0)
+        UserActivityTransitionTupleConfiguration(0),
+        UserActivityTupleConfiguration(),
+        WifiInfoTupleConfiguration(0),
+        WifiScanListTupleConfiguration()
       ))
       ConfiguredState(
-        name = "UBI_COOLDOWN",
-        sensorConfigs = SensorSetUtils.filterForConfiguration(
+        stateName = "UBI_COOLDOWN",
+        collectorConfigurations = SensorSetUtils.filterForConfiguration(
           SensorFilters.filterSensors(
             result,
             ubiCooldownFactory.sensorChecker
           ),
-          ubiCooldownFactory.currentConfigProvider.get()
+          ubiCooldownFactory.currentConfigProvider.getConfig()
         ),
-        baseConfigs = setOf(
+        processorConfigurations = setOf(
           StateTimeoutConfiguration(0.0f, false, false, false, 180L, 30),
-          DataRetentionConfiguration(),
-          FuseOptions(0),
-          DownsamplingHzConfiguration(if (!isReady(params)) 9.0 else 50.0, true, true, 3326),
-          OutlierConfig(isReady(params)),
-          EngineTimeout(),
-          RetryAttributes(),
-          InputSourceMonitor(),
-          ExecutionScheduler(1)
+          DefaultOptions(),
+          NormalizationConfiguration(0),
+          DownsamplingHzConfiguration(if (!params.isReady()) 9.0 else 50.0, true, true, 3326),
+          DataFinalizationConfiguration(params.isReady()),
+          DefaultTimeoutConfig(),
+          DefaultSensorConfig2(),
+          DatabaseConfiguration(),
+          FilterEngineConfiguration()
         ),
-        stateTransition = params,
-        isProcessingData = true,
-        isOperational = true,
-        isExplicitlyMonitoring = true,
-        resultHandler = StateTransitionResolver(ubiCooldownFactory)
+        stateConfigParams = params,
+        isDriving = true,
+        isWakeful = true,
+        isForeground = true,
+        nextState = StateTransitionResolver(ubiCooldownFactory)
       )
     }
     // These states are built entirely by their own factories. Nothing set in this class applies to
     // them.
-    DrivingStateMachine -> ubiDrivingFactory.invoke(params)
-    GeofencingStateMachine -> ubiGeofencingFactory.invoke(params)
-    UbiMovingStateMachine -> ubiMovingFactory.invoke(params)
+    UbiDrivingMode.INSTANCE -> ubiDrivingFactory.createConfig(params)
+    GeofencingMode.INSTANCE -> ubiGeofencingFactory.buildConfig(params)
+    UbiMovingState.INSTANCE -> ubiMovingFactory.createMovingState(params)
     // The name is "UBI_REQUESTING", not the state's type name. Results go through
     // LocationAccuracyFilter with this factory.
-    ExecutingTransitionState -> ConfiguredState(
-      name = "UBI_REQUESTING",
-      sensorConfigs = SensorFilters.filterSensors(
+    RequestingUbiState.INSTANCE -> ConfiguredState(
+      stateName = "UBI_REQUESTING",
+      collectorConfigurations = SensorFilters.filterSensors(
         setOf(
-          AndroidPositionSensor(true, 1),
-          CompassSensor(),
+          ActivityRecognitionConfig(true, 1),
+          DefaultProvider(),
           LocationConfiguration(0.0, 0, 0.0, 0.0, true, 511),
-          DefaultSensorConfig(false, 7),
-          SensorConfig(),
-          UiTupleConfiguration(),
-          AudioStateConfiguration(0),
-          SensorPollingConfig(0),
-          PrivacyMaskConfig(0)),
+          ScreenConfiguration(),
+          ZeroIntervalConfiguration(),
+          DefaultSensorConfig(),
+          StartStopTupleConfiguration(0),
+          WifiInfoTupleConfiguration(0),
+          WifiScanListTupleConfiguration()),
         ubiRequestingLocationFactory.sensorChecker
       ),
-      baseConfigs = setOf(
-        DataRetentionConfiguration(),
-        FuseOptions(0),
+      processorConfigurations = setOf(
+        DefaultOptions(),
+        NormalizationConfiguration(0),
         DownsamplingHzConfiguration(0.0, false, false, 3327),
-        OutlierConfig(isReady(params)),
-        EngineTimeout(),
-        RetryAttributes(),
-        InputSourceMonitor(),
-        ExecutionScheduler(0)
+        DataFinalizationConfiguration(params.isReady()),
+        DefaultTimeoutConfig(),
+        DefaultSensorConfig2(),
+        DatabaseConfiguration(),
+        FilterEngineConfiguration()
       ),
-      stateTransition = params,
-      isProcessingData = false,
-      isOperational = true,
-      isExplicitlyMonitoring = true,
-      resultHandler = LocationAccuracyFilter(ubiRequestingLocationFactory)
+      stateConfigParams = params,
+      isDriving = false,
+      isWakeful = true,
+      isForeground = true,
+      nextState = LocationAccuracyFilter(ubiRequestingLocationFactory)
     )
     // Warmup is fully delegated, like the driving, geofencing and moving states.
-    SingleExecutionStateMachine -> ubiWarmupFactory.invoke(params)
+    UbiWarmupState.INSTANCE -> ubiWarmupFactory.createWarmupState(params)
+    else -> throw NoWhenBranchMatchedException()
   }
 }

@@ -1,12 +1,13 @@
 package app.sensor
 
+import app.core.SensorEngineMode
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 
 public class FilterEngineConfiguratorProvider(
   private val internalEngineConfiguration: Factory<InternalEngineConfiguration>
-) : Factory<FilterEngineConfigurator> {
-  private val trueMotionFilterEngineConfigurator: TrueMotionFilterEngineConfiguratorFactory = TrueMotionFilterEngineConfiguratorFactory.InstanceHolder.INSTANCE
+) : Factory<EventFactory> {
+  private val trueMotionFilterEngineConfigurator: RecordingConfigFactoryProvider = RecordingConfigFactoryProvider.InstanceHolder.INSTANCE
 
   private val oneCmtFilterEngineConfigurator: StaticFactory = StaticFactory.InstanceHolder.INSTANCE
 
@@ -14,7 +15,7 @@ public class FilterEngineConfiguratorProvider(
    * The mode is read from the engine configuration on every get(): OneCmtMode gives the static
    * configurator, OffMode the true-motion one.
    */
-  override fun `get`(): FilterEngineConfigurator = Preconditions.checkNotNullFromProvides(when(internalEngineConfiguration.get().sensorEngineMode) {
+  override fun `get`(): EventFactory = Preconditions.checkNotNullFromProvides(when(internalEngineConfiguration.get().sensorEngineMode) {
     is SensorEngineMode.OneCmtMode -> oneCmtFilterEngineConfigurator.get()
     SensorEngineMode.OffMode -> trueMotionFilterEngineConfigurator.get()
   })

@@ -1,5 +1,6 @@
 package app.sensor
 
+import app.core.FilterEngineConfiguration
 import app.sensor.DriveEvent.NO_CHANGE
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ActivityRecognitionData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.AndroidAutoConnectedEvent
@@ -19,27 +20,27 @@ class GeofencingStateFactory @Inject constructor(
     fun buildConfig(params: StateConfigParams): ConfiguredState {
         // A set, so equal configs collapse into one entry.
         val configs = mutableSetOf<TupleConfigurationBase>()
-        // The geofence collector is only requested when the params report ready.
-        if (params.isReady) {
-            configs.add(GeofenceConfig())
+        // The accelerometer is only requested when the params report ready.
+        if (params.isReady()) {
+            configs.add(AccelerometerConfiguration())
         }
         configs.addAll(
             arrayOf(
                 ActivityRecognitionConfig(true, 1),
-                BatchedActivityRecognitionConfig(),
-                GoogleFitActivityRecognitionConfig(),
-                GreatBarrierReefConfiguration(0),
-                if (params.locationRequest.enabled) {
-                    LocationConfig(0.0, 0, 0.0, 0.0, false, 1023)
+                IdleRotationConfiguration(),
+                DefaultProvider(),
+                GeofenceRequestConfig(),
+                if (params.pabloRequest.locationRequested) {
+                    LocationConfiguration(0.0, 0, 0.0, 0.0, false, 1023)
                 } else {
-                    LocationConfig(0.016667, 105, 0.1, 0.016667, false, 1000)
+                    LocationConfiguration(0.016667, 105, 0.1, 0.016667, false, 1000)
                 },
-                ScoreEngineConfiguration(false, 7),
-                WifiNoiConfig(),
-                AutoConnectConfig(),
-                ModelsConfig(30000L),
+                PhoneConfiguration(false, 7),
+                ZeroIntervalConfiguration(),
+                DefaultSensorConfig(),
+                StartStopTupleConfiguration(30000L),
                 WifiInfoTupleConfiguration(60000L),
-                BatteryConfig(0)
+                WifiScanListTupleConfiguration()
             )
         )
 
@@ -47,25 +48,25 @@ class GeofencingStateFactory @Inject constructor(
         val filteredConfigs = SensorFilters.filterSensors(configs, sensorChecker)
 
         val settings = setOf(
-            MediaBatcherConfig(),
-            TuningConfig(0),
-            WifiPoolConfig(0.0, false, false, 3327),
-            SensorCollectionConfig(isReady = params.isReady),
-            ChallengeTokenConfig(),
-            IdleStateConfig(),
-            ModelSettings(),
-            BufferConfig(0, true)
+            DefaultOptions(),
+            NormalizationConfiguration(0),
+            DownsamplingHzConfiguration(0.0, false, false, 3327),
+            DataFinalizationConfiguration(params.isReady()),
+            DefaultTimeoutConfig(),
+            DefaultSensorConfig2(),
+            DatabaseConfiguration(),
+            FilterEngineConfiguration()
         )
 
         return ConfiguredState(
-            name = STATE_NAME,
-            configs = filteredConfigs,
-            settings = settings,
-            sensorState = params,
-            canCollect = false,
-            hasNewModels = false,
-            shouldSeedSpeed = false,
-            eventHandlerFun = ::nextState
+            STATE_NAME,
+            filteredConfigs,
+            settings,
+            params,
+            false,
+            false,
+            false,
+            ::nextState
         )
     }
 

@@ -5,8 +5,8 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 /**
  * Calls go straight to sensorCheckerHolder.nextState, which may return null.
  */
-private typealias LastKnownCheckResult = StateTransition?
+typealias LastKnownCheckResult = StateTransition?
 
-private class LocationAccuracyFilter(
+class LocationAccuracyFilter(
     sensorCheckerHolder: SensorCheckerHolder2
 ) : Function1<BaseData, LastKnownCheckResult> by sensorCheckerHolder::nextState

@@ -2,22 +2,22 @@ package app.sensor
 
 import app.core.FilterEngineConfiguration
 
-class RecordingConfigFactory : FilterEngineConfigurator {
-    override fun create(recordingConfiguration: FilterEngineConfigFactory, sdkConfiguration: Map<String, Any?>): FilterEngineConfigParams {
+class RecordingConfigFactory : EventFactory {
+    override fun create(recordingConfiguration: RecordingConfiguration, sdkConfiguration: Map<String, *>): FilterEngineConfigParams {
         val filterEngineConfig = FilterEngineConfiguration(
-            allowFlexMotion = true,
-            collectGpsSpeed = true,
-            enableStraightRoads = true,
-            enableImpactDetection = false,
-            ignoreGps = false,
-            nativeConfigJson = sdkConfiguration["filterengine_config_json"] as? String ?: if (recordingConfiguration.isDualMode) {
+            enableGyro = true,
+            enableMag = true,
+            enablePressure = true,
+            enableGrav = false,
+            enableRawData = false,
+            jsonTree = sdkConfiguration["filterengine_config_json"] as? String ?: if (recordingConfiguration.dualMode) {
                 "{\"impact_detection\" : 0}"
             } else {
                 ""
             },
-            sdkModeGpsWeight = -1
+            defaultSampleRate = -1
         )
         // The second argument is true when sensor collection is not done on the Java side.
-        return FilterEngineConfigParams(filterEngineConfig, !recordingConfiguration.isJavaSideFeSensorCollection)
+        return FilterEngineConfigParams(filterEngineConfig, !recordingConfiguration.javaSideFeSensorCollection)
     }
 }

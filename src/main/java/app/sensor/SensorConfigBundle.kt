@@ -5,5 +5,5 @@ package app.sensor
  */
 class SensorConfigBundle(
     internal val sensorChecker: ConnectionState,
-    private val currentConfigProvider: ConfigProvider,
+    val currentConfigProvider: ConfigProvider,
 )

@@ -2,9 +2,9 @@ package app.sensor;
 
 import dagger.internal.Factory;
 
-public final class StaticFactory implements Factory {
+public final class StaticFactory implements Factory<FilterEngineConfigFactory> {
     @Override
-    public final Object get() {
+    public final FilterEngineConfigFactory get() {
         // Every get() builds a new FilterEngineConfigFactory. Only this factory itself is shared.
         return new FilterEngineConfigFactory();
     }

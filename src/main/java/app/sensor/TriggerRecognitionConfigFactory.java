@@ -8,11 +8,10 @@ public final class TriggerRecognitionConfigFactory implements Factory {
     public final javax.inject.Provider<ActivityTypeMapper> activityTypeMapperProvider;
 
     /**
-     * The mapper must be passed as its concrete factory type. The raw repository provider must
-     * supply a UserActivityRepository.
+     * The raw providers must supply a UserActivityRepository and an ActivityTypeMapper.
      */
     public TriggerRecognitionConfigFactory(javax.inject.Provider repositoryProvider,
-                      ActivityTypeMapperFactory activityTypeMapperProvider) {
+                      javax.inject.Provider activityTypeMapperProvider) {
         this.repositoryProvider = repositoryProvider;
         this.activityTypeMapperProvider = activityTypeMapperProvider;
     }

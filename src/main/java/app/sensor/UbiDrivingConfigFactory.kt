@@ -15,58 +15,54 @@ class UbiDrivingConfigFactory(
      * so the final set can be smaller.
      */
     fun createConfig(configParams: StateConfigParams): ConfiguredState {
-        val sensorParams = mutableSetOf<SensorConfiguration>()
+        val sensorParams = mutableSetOf<TupleConfigurationBase>()
         // isReady also picks 50 Hz rather than 9 Hz downsampling and turns on the delete fix
         // below.
-        if (configParams.isReady) {
-            sensorParams.add(AccelerometerConfiguration(hertz = 50.0))
+        if (configParams.isReady()) {
+            sensorParams.add(AccelerometerConfiguration(50.0))
         }
         sensorParams.addAll(
-            arrayOf<SensorConfiguration>(
+            arrayOf<TupleConfigurationBase>(
                 ActivityRecognitionConfig(),
-                ZeroIntervalConfiguration(0),
-                TelephoneConfiguration(),
-                AudioStateConfiguration(),
+                BluetoothConfiguration(0),
+                DefaultProvider(),
+                LocationConfiguration(),
                 MagnetometerConfiguration(9.0),
-                LocationConfiguration(true),
-                ScreenConfiguration(50.0),
-                PhoneConfiguration(9.0),
-                BluetoothConfiguration(true),
-                PressureConfiguration(),
-                DefaultProvider(9.0),
-                QuaternionGameRotationConfiguration(10L),
-                UserAccelerationConfiguration(10L),
+                PhoneConfiguration(true, 2),
+                PressureConfiguration(50.0),
+                QuaternionGameRotationConfiguration(9.0),
+                ScreenConfiguration(timerOn = true),
+                ZeroIntervalConfiguration(),
+                UserAccelerationConfiguration(9.0),
+                TelephoneConfiguration(10L),
                 UiTupleConfiguration(10L),
-                LocationTupleConfiguration(),
+                AudioStateConfiguration(10L),
+                DefaultSensorConfig(),
                 StartStopTupleConfiguration(30000L),
-                UserActivityTupleConfiguration(0),
+                LocationTupleConfiguration(0),
                 UserActivityTransitionTupleConfiguration(false),
-                WifiInfoTupleConfiguration(0.1),
-                WifiScanListTupleConfiguration(60000L),
-                DefaultSensorConfig(0)
+                UserActivityTupleConfiguration(0.1),
+                WifiInfoTupleConfiguration(60000L),
+                WifiScanListTupleConfiguration()
             )
         )
 
         // These state configs are passed unfiltered, unlike the sensors.
-        val configs = setOf<StateConfiguration>(
-            NormalizationConfiguration(50.0f, true, windowSeconds = 60L),
+        val configs = setOf<BaseConfig>(
+            StateTimeoutConfiguration(50.0f, true, false, false, 60L, 0x1C),
+            DefaultOptions(),
+            NormalizationConfiguration(0),
+            DownsamplingHzConfiguration(if (configParams.isReady()) 50.0 else 9.0, true, true, 3326),
+            DataFinalizationConfiguration(configParams.isReady()),
             DefaultTimeoutConfig(),
-            StateTimeoutConfiguration(0),
-            DownsamplingHzConfiguration(
-                hertz = if (configParams.isReady) 50.0 else 9.0,
-                enabled = true,
-                persistent = true
-            ),
-            DataFinalizationConfiguration(useDeleteFix = configParams.isReady),
-            DefaultSensorStateConfig(),
-            DefaultBase(),
-            FilterEngineConfiguration(),
-            DataPushConfiguration(1, true)
+            DefaultSensorConfig2(),
+            DatabaseConfiguration(),
+            FilterEngineConfiguration()
         )
 
         return ConfiguredState(
-            name = "UBI_DRIVING",
-            sensors = SensorSetUtils.filterForConfiguration(
+            "UBI_DRIVING",
+            SensorSetUtils.filterForConfiguration(
                 SensorFilters.filterSensors(
                     sensorParams,
                     sensorChecker
@@ -74,11 +70,11 @@ class UbiDrivingConfigFactory(
                 currentConfigProvider.getConfig()
             ),
             configs,
-            params = configParams,
-            isDataPushEnabled = true,
-            isUbiExtensionEnabled = true,
-            isUbiCooldownEnabled = true,
-            nextStateProvider = ::nextState
+            configParams,
+            true,
+            true,
+            true,
+            ::nextState
         )
     }
 
@@ -88,10 +84,10 @@ class UbiDrivingConfigFactory(
      */
     private fun nextState(data: BaseData): StateTransition? =
         when (data) {
-            is ActivityRecognitionData -> if (isWalkingOrRunning(data)) {
+            is ActivityRecognitionData -> if (data.isWalkingOrRunning()) {
                 Logger.logInfo(this::class.java.simpleName, "On foot activity received.", emptyMap(), null)
                 StateTransition(
-                    SensorEngineInternalState.CooldownState,
+                    UbiCooldown.INSTANCE,
                     "On Foot",
                     DriveEvent.NO_CHANGE
                 )
@@ -103,7 +99,7 @@ class UbiDrivingConfigFactory(
             is LocationData -> if (data.horizontalAccuracy <= 50.0f && data.speed < 4.02336f && data.speed >= 0.0) {
                 Logger.logInfo(this::class.java.simpleName, "Accurate slow speed location received.", emptyMap(), null)
                 StateTransition(
-                    SensorEngineInternalState.CooldownState,
+                    UbiCooldown.INSTANCE,
                     "Driving Speed Below Threshold",
                     DriveEvent.NO_CHANGE
                 )
@@ -115,7 +111,7 @@ class UbiDrivingConfigFactory(
                 // Any timeout leaves this state, whatever its contents.
                 Logger.logInfo(this::class.java.simpleName, "State timeout received.", emptyMap(), null)
                 StateTransition(
-                    SensorEngineInternalState.CooldownState,
+                    UbiCooldown.INSTANCE,
                     "Timeout",
                     DriveEvent.NO_CHANGE
                 )
