@@ -1,10 +1,8 @@
 package app.sensor;
 
+import com.google.android.gms.location.ActivityTransitionEvent;
 import java.util.ArrayList;
 
 public interface ActivityRecognitionResult2 {
-    /**
-     * A raw ArrayList, so element types are not checked at compile time.
-     */
-    ArrayList getItems();
+    ArrayList<ActivityTransitionEvent> getEvents();
 }

@@ -2,7 +2,7 @@ package app.sensor
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class CollectorFailureLogger(
+internal class CollectorFailureLogger(
     private val collector: FlowCollector<*>,
     private val cause: Throwable,
 ) {

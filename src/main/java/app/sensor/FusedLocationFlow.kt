@@ -35,11 +35,11 @@ class FusedLocationFlow(
         // request builder.
         val locationRequest = LocationRequest.Builder(
             locationConfig.mode,
-            periodNanos(locationConfig.interval)
+            periodMillis(locationConfig.hertz)
         )
-            .f(periodNanos(locationConfig.sampleRate))
-            .e(locationConfig.isBatching)
-            .d(periodNanos(locationConfig.threshold))
+            .setMinUpdateIntervalMillis(periodMillis(locationConfig.sampleRate))
+            .setWaitForAccurateLocation(locationConfig.isBatching)
+            .setMaxUpdateDelayMillis(periodMillis(locationConfig.threshold))
             .build()
 
         // Subscribe the callback on the location provider's looper
@@ -47,7 +47,7 @@ class FusedLocationFlow(
             .requestLocationUpdates(
                 locationRequest,
                 locationListener,
-                locationState.handlerProvider.get().looper
+                locationState.handlerProvider.handler.looper
             )
 
         // Runs the removal task once the consumer cancels or the channel closes, unregistering the
@@ -72,7 +72,7 @@ class FusedLocationFlow(
                 Tasks.await(fusedLocationClient.removeLocationUpdates(callback))
             } catch (e: Exception) {
                 // Failures are logged and swallowed, so closing the flow never throws from here.
-                analyticsLogger.logError(
+                Logger.logError(
                     producerScope::class.java.simpleName,
                     "Error removing location updates",
                     throwable = e
@@ -91,18 +91,26 @@ class FusedLocationFlow(
             // Null entries in the result are skipped.
             locationResult.locations.filterNotNull()
                 .forEach { location ->
-                    LatestLocation(
+                    AndroidLocation(
                         location
                     ).let { latest ->
                         // Only update the state flow if it meets location quality requirements
-                        if (locationConfig.enabled == true && latest.location.accuracy <= 50.0f) {
+                        if (locationConfig.isEnabled && latest.accuracy <= 50.0f) {
                             locationState.locationState.value = latest
                         }
                         // trySend does not suspend; a full or closed channel drops the location
                         // and the failure is logged.
-                        producerScope.trySend(latest).logOnFailure("locationListener.fusedLocationFlow")
+                        trySendOrLog(producerScope.trySend(latest), "locationListener.fusedLocationFlow")
                     }
                 }
         }
     }
+}
+
+// A rate in Hz as the period in ms that LocationRequest takes; -1 and 0 pass through as given, as in
+// LocationProviderFlow.
+private fun periodMillis(hertz: Double): Long = when (hertz) {
+    -1.0 -> -1L
+    0.0 -> 0L
+    else -> Math.floor(1.0 / hertz * 1000.0).toLong()
 }

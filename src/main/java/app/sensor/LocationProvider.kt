@@ -10,30 +10,29 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
 class LocationProvider(
-  fusedLocationClientProvider: FusedLocationClientProvider,
+  fusedLocationClientProvider: SessionSource,
   private val locationManager: LocationManager,
   internal val handlerProvider: HandlerProvider,
-  private val permissionWatcher: PermissionWatcher,
+  private val permissionWatcher: DataUploader,
 ): KinematicsSource {
-  private val fusedLocationClient = fusedLocationClientProvider.fusedProvider
+  private val fusedLocationClient = fusedLocationClientProvider.session
 
-  private val _lastLocation = MutableStateFlow<Location?>(null)
-  override val lastKinematics: Location?
-    get() = _lastLocation.value
+  internal val locationState = MutableStateFlow<GeofenceTarget?>(null)
+  override fun getKinematics(): GeofenceTarget? = locationState.value
 
   /**
    * With no replay or buffer, emit suspends until every subscriber takes the value, and values are
    * dropped when nobody subscribes.
    */
-  private val _onLocations = MutableSharedFlow<Location>()
-  override val kinematicsStream: Flow<Location> = _onLocations
+  private val _onLocations = MutableSharedFlow<GeofenceTarget>()
+  override fun getKinematicsStream(): Flow<GeofenceTarget> = _onLocations
 
   override fun getKinematics(
-    config: KeyRef<SensorConfig>
-  ): Flow<Location> = when (fusedLocationClient) {
-    null -> callbackFlow { locationProviderFlow(config, locationManager) }
+    config: SensorConfig
+  ): Flow<GeofenceTarget> = when (fusedLocationClient) {
+    null -> callbackFlow<GeofenceTarget> { LocationProviderFlow(config, this@LocationProvider, locationManager).collectLocations(this) }
     // If we have the fused provider, use it...
-    else -> callbackFlow { fusedLocationFlow(fusedLocationClient, config) }
+    else -> callbackFlow<GeofenceTarget> { FusedLocationFlow(fusedLocationClient, config, this@LocationProvider)(this) }
   }.onEach {
     // Every location is mirrored to kinematicsStream, and a slow subscriber there holds up this
     // flow.
@@ -44,10 +43,10 @@ class LocationProvider(
   }
 
   override fun getKinematicsStream(
-    config: KeyRef<SensorConfig>
-  ): Flow<Location> = callbackFlow {
+    config: SensorConfig
+  ): Flow<GeofenceTarget> = callbackFlow<GeofenceTarget> {
     // This stream always uses LocationManager, even when a fused client exists.
-    locationProviderFlow(config, locationManager)
+    LocationProviderFlow(config, this@LocationProvider, locationManager).collectLocations(this)
   }.onStart {
     permissionWatcher.submit(LOCATION_PERMISSIONS)
   }

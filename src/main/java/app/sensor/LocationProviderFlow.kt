@@ -19,13 +19,13 @@ class LocationProviderFlow(
     ) {
         // If no flag is set, no updates are requested, but the flow still suspends until closed.
         val providerList = mutableListOf<String>()
-        if (config.isEnabled()) {
+        if (config.isBatching()) {
             providerList.add(LocationManager.GPS_PROVIDER)
         }
         if (config.isRecording()) {
             providerList.add(LocationManager.NETWORK_PROVIDER)
         }
-        if (config.isBatching()) {
+        if (config.isCalibrated()) {
             providerList.add(LocationManager.PASSIVE_PROVIDER)
         }
 
@@ -38,9 +38,9 @@ class LocationProviderFlow(
             providerList
         )
 
-        // When batching, GPS and network fixes go to a listener that drops them, so only passive
-        // fixes reach the scope.
-        val discardListener = if (config.isBatching()) ignoringLocationListener else providerStatusListener
+        // With the passive provider on, GPS and network fixes go to a listener that drops them, so
+        // only passive fixes reach the scope.
+        val discardListener = if (config.isCalibrated()) ignoringLocationListener else providerStatusListener
 
         providerList.forEach { provider ->
             val minTime = when {
@@ -59,7 +59,7 @@ class LocationProviderFlow(
                 minTime,
                 config.getScale(),
                 if (provider == LocationManager.PASSIVE_PROVIDER) providerStatusListener else discardListener,
-                factory.handlerProvider.get().looper
+                factory.handlerProvider.handler.looper
             )
         }
 
@@ -81,12 +81,12 @@ class LocationProviderFlow(
             val androidLocation = AndroidLocation(location)
             // Only fixes accurate to 50 m or better update locationState, but every fix is still
             // sent.
-            if (config.isLocationStateEnabled() && androidLocation.location.accuracy <= 50) {
+            if (config.isEnabled() && androidLocation.accuracy <= 50) {
                 factory.locationState.value = androidLocation
             }
             // trySend does not suspend the looper thread. A full or closed channel drops the fix
             // and logs.
-            scope.trySend(androidLocation).logIfSendFails("LocationProvider.locationManagerFlow")
+            trySendOrLog(scope.trySend(androidLocation), "LocationProvider.locationManagerFlow")
         }
 
         override fun onProviderDisabled(provider: String) {

@@ -1,16 +1,17 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.LocationCollectorStartData
 import kotlinx.coroutines.flow.FlowCollector
 
-private class LocationStartEmitter(private val source: LocationTupleCollector) {
-    suspend fun emitStart(collector: FlowCollector<Any>) {
-        // The start marker carries elapsed-realtime nanoseconds and wall-clock milliseconds, read
-        // back to back from the same time provider.
+internal class LocationStartEmitter(private val source: TupleCollector) {
+    suspend fun emitStart(collector: FlowCollector<BaseData>) {
+        // The start marker carries the elapsed time and wall-clock milliseconds, read back to back
+        // from the same time provider (as LocationStartCoroutine does).
         collector.emit(LocationCollectorStartData(
-            LocationTupleCollector::class,
-            source.timeProvider.elapsedRealtimeNanos(),
-            source.timeProvider.wallClockMillis()
+            collector = TupleCollector::class,
+            collectorStartTime = source.timeProvider.wallClockMillis(),
+            elapsedRealtimeNanos = source.timeProvider.elapsedMillis(),
         ))
     }
 }

@@ -3,9 +3,9 @@ package app.sensor
 class ManualStateRequestHandler(
     private val manualStateRequests: ManualStateRequests,
     private val stateChanger: StateStore
-) : SuspendableJob {
+) : SuspendCallback {
 
-    override suspend fun run() {
+    override suspend fun invokeSuspend() {
         // Suspends for as long as the client flow emits, and each request replaces the current
         // state.
         manualStateRequests.createClient().collect { drivingState ->

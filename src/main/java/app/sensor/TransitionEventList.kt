@@ -1,12 +1,11 @@
 package app.sensor
 
-class TransitionEventList(src: um.g) :
+import com.google.android.gms.location.ActivityTransitionEvent
+import com.google.android.gms.location.ActivityTransitionResult
+
+class TransitionEventList(src: ActivityTransitionResult) :
     ActivityRecognitionResult2 {
-    override val events: ArrayList<SourceWindow> =
-        src.t()
-            .mapTo(ArrayList(10)) { event: um.e ->
-                SourceWindow(
-                    event
-                )
-            }
+    private val events = ArrayList(src.transitionEvents)
+
+    override fun getEvents(): ArrayList<ActivityTransitionEvent> = events
 }

@@ -28,7 +28,7 @@ class UserActivityTransitionFlow(
                     converter.userActivityConverter.toActivityType(event.activityType),
                     TimeUnit.NANOSECONDS.toMillis(event.elapsedRealTimeNanos)
                 )
-            }.sortedWith(TransitionTimeComparator())
+            }.sortedBy { it.elapsedRealTime }
             Logger.logVerbose(
                 transitions::class.java.simpleName,
                 "user activity transitions: $transitions"
