@@ -108,7 +108,7 @@ fun toMarker(context: Context, event: MapEvent, tz: ZoneId = ZoneId.systemDefaul
                 }
                 // The same severe flag picks both the title and the event type, so they always
                 // agree.
-                val severe = event.json.H("severe").a()
+                val severe = event.severe
                 val resource = if (severe) StringResources.highAccelerationTitle else StringResources.accelerationTitle
                 val type = if (severe) {
                     TripEventType.HighAccelerationEvent
@@ -146,7 +146,7 @@ fun toMarker(context: Context, event: MapEvent, tz: ZoneId = ZoneId.systemDefaul
                         else -> context.speedText(speedKmh, formattedDate)
                     }
                 }
-                val severe = event.json.H("severe").a()
+                val severe = event.severe
                 val resource = if (severe) StringResources.severeBrakingTitle else StringResources.hardBrakingTitle
                 val type = if (severe) {
                     TripEventType.SevereBrakingEvent
@@ -167,7 +167,7 @@ fun toMarker(context: Context, event: MapEvent, tz: ZoneId = ZoneId.systemDefaul
             }
 
             MapEventType.HARD_TURN -> {
-                val severe = event.json.H("severe").a()
+                val severe = event.severe
                 val resource = if (severe) StringResources.sharpCorneringTitle else StringResources.corneringTitle
                 val type = if (severe) {
                     TripEventType.SharpCorneringEvent

@@ -108,10 +108,10 @@ class TripRouteMapper constructor(
         // Markers come from every event, not filteredEvents; toMarker decides which ones produce a
         // marker.
         item.events?.forEach {
-            MapEventMarkers.toMarker(
+            toMarker(
                 context = context,
-                item = it,
-                shouldFilterPhoneMoved = shouldFilterPhoneMoved
+                event = it,
+                isScored = shouldFilterPhoneMoved
             )?.let { marker ->
                 marker.userId = getCachedUserIdUseCase.getCachedUsername() ?: ""
                 events.add(marker)

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import recognition.RecognitionClient;
+import com.google.android.gms.location.ActivityRecognitionClient;
 
 /**
  * Builds a new ActivityTransitionManager per get(). The context, BuildMaster, permission checker
@@ -17,12 +17,12 @@ public final class ActivityTransitionManagerFactory implements Factory<ActivityT
 
   public final Provider<PermissionChecker> permissionCheckerProvider;
 
-  public final Provider<RecognitionClient> activityRecognitionClientProvider;
+  public final Provider<ActivityRecognitionClient> activityRecognitionClientProvider;
 
   public ActivityTransitionManagerFactory(final Factory<Context> contextProvider,
       final Provider<BuildMaster> buildMasterProvider,
       final Provider<PermissionChecker> permissionCheckerProvider,
-      final Provider<RecognitionClient> activityRecognitionClientProvider) {
+      final Provider<ActivityRecognitionClient> activityRecognitionClientProvider) {
     this.contextProvider = contextProvider;
     this.buildMasterProvider = buildMasterProvider;
     this.permissionCheckerProvider = permissionCheckerProvider;

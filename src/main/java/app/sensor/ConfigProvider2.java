@@ -8,5 +8,5 @@ import app.core.SensorEngineEnhancedTripRecordingState;
 public interface ConfigProvider2 {
    SensorEngineEnhancedTripRecordingState getConfig();
 
-   kotlinx.coroutines.flow.Flow getSettings();
+   kotlinx.coroutines.flow.Flow<SensorEngineEnhancedTripRecordingState> getSettings();
 }

@@ -11,7 +11,7 @@ public final class ConfigStoreFactory implements dagger.internal.Factory {
    public final javax.inject.Provider<SharedPreferences> preferencesProvider;
    public final javax.inject.Provider<ReadingsSource> settingsProvider;
 
-   public ConfigStoreFactory(PreferencesFactory provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4, javax.inject.Provider provider5) {
+   public ConfigStoreFactory(RecordingPreferencesProvider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4, javax.inject.Provider provider5) {
       this.preferencesProvider = provider;
       this.clockProvider = provider2;
       this.settingsProvider = provider3;

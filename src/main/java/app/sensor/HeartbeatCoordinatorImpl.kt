@@ -11,7 +11,7 @@ import javax.inject.Provider
 class HeartbeatCoordinatorImpl(
     private val heartbeatTriggerSource: HeartbeatSource,
     private val dispatcherProvider: TrackerComponents,
-    private val recordingManager: InternalRecordingManager,
+    internal val recordingManager: InternalRecordingManager,
     internal val timeProvider: TimeSource,
     private val uploader: CollectorStore,
     internal val deviceContextProvider: DeviceContextProvider3,

@@ -1,6 +1,7 @@
 package app.sensor
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.DeviceContextData
+import app.sensor.HeartbeatSource.HeartbeatTrigger
 import kotlinx.coroutines.flow.FlowCollector
 
 class HeartbeatDataFilter(
@@ -16,7 +17,7 @@ class HeartbeatDataFilter(
                 .createDeviceContext(value.reason, null)
                 .also {
                     // With no current state name, "UNKNOWN" is stored.
-                    it.trackingState = heartbeatCoordinator.timeProvider.stateName()?.stateName ?: "UNKNOWN"
+                    it.trackingState = heartbeatCoordinator.recordingManager.sensorSource?.stateName ?: "UNKNOWN"
                 }
         } else {
             Logger.logInfo(

@@ -6,12 +6,12 @@ package app.sensor;
  */
 public final class HeartbeatTriggerSourceFactory implements dagger.internal.Factory {
     public final javax.inject.Provider<EmptyMarker> calibratorProvider;
-    public final javax.inject.Provider<SensorFilter> filterProvider;
+    public final javax.inject.Provider<DeviceContextChangeDetector> filterProvider;
     public final javax.inject.Provider<TrackerComponents> registryProvider;
     public final javax.inject.Provider<InternalRecordingManager> sensorSettingsProvider;
     public final javax.inject.Provider<IntentFlowProvider> sessionProvider;
 
-    public HeartbeatTriggerSourceFactory(IntentFlowProviderFactory intentFlowProviderFactory, javax.inject.Provider sensorSettingsProvider, javax.inject.Provider registryProvider, javax.inject.Provider filterProvider) {
+    public HeartbeatTriggerSourceFactory(javax.inject.Provider intentFlowProviderFactory, javax.inject.Provider sensorSettingsProvider, javax.inject.Provider registryProvider, javax.inject.Provider filterProvider) {
         // The intent flow factory becomes the session provider through an unchecked cast, so a
         // type mismatch shows up only in get.
         this.sessionProvider = (javax.inject.Provider<IntentFlowProvider>) (javax.inject.Provider) intentFlowProviderFactory;

@@ -9,6 +9,6 @@ public interface ProviderSet {
 
     SensorEngineNoLoState noLoState();
 
-    kotlinx.coroutines.flow.Flow stateFlow();
+    kotlinx.coroutines.flow.Flow<SensorEngineNoLoState> stateFlow();
 
 }

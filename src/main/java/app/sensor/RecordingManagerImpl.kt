@@ -53,10 +53,10 @@ class RecordingManagerImpl(
      */
     private val configuredState = combine(
         modeState.filterNotNull(),
-        noLoManager.data(),
-        enhancedTripManager.getUploadConfigState(),
+        noLoManager.stateFlow(),
+        enhancedTripManager.settings,
         gpsStateWatcher.state,
-        standbyProvider.isInStandby,
+        standbyProvider.observe(),
         ::ModeConfigParams)
         .distinctUntilChanged()
         .map(modeConfigurator::create)
@@ -66,14 +66,14 @@ class RecordingManagerImpl(
             mode.stateTransition.distinctUntilChanged { old, new -> old.newState == new.newState }
                 .map { it to mode }
         }
-        .combine(pabloRequests.requests()) { (stateTransition, mode), locationRequest ->
+        .combine(pabloRequests.observe()) { (stateTransition, mode), locationRequest ->
             StateConfigParams(stateTransition, mode, locationRequest)
         }
         .distinctUntilChanged()
         .map(stateConfigurator::create)
         .onEach { currentState = it }
         .distinctUntilChanged()
-        .onEach {  SensorLogger.d(this::class.java.simpleName, "New ConfiguredState: $it", emptyMap(), null) }
+        .onEach {  Logger.logDebug(this::class.java.simpleName, "New ConfiguredState: $it") }
         .shareIn(recordingScope, SharingStarted.WhileSubscribed(), replay = 1)
 
     override val statusFlow: SharedFlow<ConfiguredState>

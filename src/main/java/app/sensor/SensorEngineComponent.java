@@ -26,18 +26,21 @@ import okhttp3.OkHttpClient;
  * sensorRepositoryProvider picks the engine by the configured SensorEngineMode (SensorEngineFactory),
  * lets it configure itself (EngineProvider) and moves its calls onto the engine's dispatchers
  * (ThrottledDelegateProvider).
- * Still to be written: the bindings whose *Provider variables are used here but declared nowhere
- * (ConfigProvider2, FlowSource4, SensorFlowFactory, SensorFilter, TransactionRunner, PipelineProcessor,
- * DataCustodian2, AccessoryStateTracker, RecognitionClient, GeofenceApi, ServiceFactory4, SessionFactory6,
- * the crash detection enabler), the DrivingStateController that DrivingStateControllerFactory builds, and
- * the SuspendCallback that ManualStateRequestHandler is meant to be (it implements StateRequestHandler,
- * written nowhere).
+ * Still to be written: the Pablo processor's binding (pipelineProcessorProvider, SessionFactory4 once
+ * PabloProcessor's DataCollector and DataFlowSource exist), the crash detection enabler (the Supplier
+ * that DeviceFeaturesProviderFactory and SessionFactory4 take), and the SuspendCallback that
+ * ManualStateRequestHandler is meant to be (it implements StateRequestHandler, written nowhere).
  */
 public final class SensorEngineComponent implements SensorMarker {
     public final Provider<SensorRepository> sensorRepositoryProvider;
     public final Provider<MetricRecorder> recorderProvider;
     public final Provider<ProcessExitDetailProvider> processExitDetailProvider;
     public final Provider<DefaultConfiguration> serviceLocatorProvider;
+    public final Provider<SuspendDataSource> suspendDataSourceProvider;
+    public final Provider<CollectorStore> collectorStoreProvider;
+    public final Provider<WakeupManager> wakeupManagerProvider;
+    public final Provider<Lifecycle3> lifecycle3Provider;
+    public final Provider<UploadComponents> uploadComponentsProvider;
 
     public SensorEngineComponent(Context context, OkHttpClient httpClient, SensorStatusSource idProvider,
             InternalEngineConfiguration internalEngineConfiguration, ErrorMapper networkErrorExtractor,
@@ -66,12 +69,22 @@ public final class SensorEngineComponent implements SensorMarker {
         Provider stateStoreProvider = DoubleCheck.provider(new StateChangerProvider());
         ModeStateResolverFactory modeStateResolverFactory = new ModeStateResolverFactory(stateStoreProvider);
         Provider dataFactoryProvider = DoubleCheck.provider(new ModeConfiguratorProvider(modeStateResolverFactory));
-        Provider resultFactoryProvider = DoubleCheck.provider(new SensorFlowFactoryProvider(sensorFlowFactoryProvider));
         Provider<CoroutineScope> coroutineScopeProvider = DoubleCheck.provider(new CoroutineScopeProvider());
         Provider<SensorManager> sensorManagerProvider =
                 DoubleCheck.provider(new SensorManagerProvider3(contextInstance));
         SensorManagerFactory2 sensorManagerFactory2 = new SensorManagerFactory2(sensorManagerProvider);
         Provider connectionStateProvider = DoubleCheck.provider(new SensorCheckerProvider(sensorManagerFactory2));
+        Provider<DetectionConfigFactory> sensorFlowFactoryProvider = DoubleCheck.provider(new TrackingEngineProvider(
+                new ResultHandlerProviderFactory(connectionStateProvider, configProviderProvider),
+                new TrackerProvider2(connectionStateProvider, configProviderProvider),
+                new SensorCheckerHolderFactory(connectionStateProvider), new TrackerProviderFactory(connectionStateProvider),
+                new SessionFactory7(configProviderProvider, connectionStateProvider),
+                new SingleProviderFactory(connectionStateProvider),
+                new PolicyFactory(connectionStateProvider, configProviderProvider),
+                new PairProvider(connectionStateProvider, configProviderProvider),
+                new GeofencingStateFactoryProvider(connectionStateProvider), new EventBridgeProvider(connectionStateProvider),
+                new PressureProviderFactory(connectionStateProvider), new WarmupConfigFactoryProvider(connectionStateProvider)));
+        Provider resultFactoryProvider = DoubleCheck.provider(new SensorFlowFactoryProvider(sensorFlowFactoryProvider));
         Provider providerSetProvider = DoubleCheck.provider(new SensorStateProviderFactory(connectionStateProvider,
                 internalEngineConfigurationInstance));
         Provider configurationSourceProvider = DoubleCheck.provider(new WorkSchedulerFactory(coroutineScopeProvider));
@@ -131,8 +144,28 @@ public final class SensorEngineComponent implements SensorMarker {
                 noSensorPlaybackProvider, sensorPlaybackProvider));
         Provider booleanSourceProvider = DoubleCheck.provider(new DataProcessorFactory(providerSourceProvider,
                 tripStateSourceProvider, internalEngineConfigurationInstance));
-        Provider<RecordingManagerImpl> recordingManagerImplProvider =
-                DoubleCheck.provider(new ServiceFactory8(dataFactoryProvider, resultFactoryProvider,
+        Provider configProvider2Provider =
+                DoubleCheck.provider(new AggregatorFactory(connectionStateProvider, internalEngineConfigurationInstance));
+        Provider<IntentFlowProvider> intentFlowProviderProvider =
+                DoubleCheck.provider(new ContextDatabaseProviderFactory(contextInstance));
+        Provider locationManagerProvider = DoubleCheck.provider(new LocationManagerProvider(contextInstance));
+        Provider locationModeCheckerProvider =
+                DoubleCheck.provider(new ContentResolverFactory(contentResolverProvider));
+        Provider enabledCheckProvider =
+                DoubleCheck.provider(new DefaultSettingsUtilProvider(locationModeCheckerProvider));
+        Provider locationSettingsCheckerProvider =
+                DoubleCheck.provider(new LocationServiceFactory(locationManagerProvider, enabledCheckProvider,
+                buildMasterProvider));
+        Provider locationAuthorizationCheckerProvider =
+                DoubleCheck.provider(new LocationProvider2(permissionCheckerProvider, locationManagerProvider,
+                locationSettingsCheckerProvider, buildMasterProvider));
+        Provider readingsSourceProvider =
+                DoubleCheck.provider(new GpsStateProviderFactory(locationAuthorizationCheckerProvider));
+        Provider<FlowSource4> flowSource4Provider =
+                DoubleCheck.provider(single(() -> new GpsStateWatcher(intentFlowProviderProvider.get(),
+                (ReadingsSource) readingsSourceProvider.get())));
+        Provider<InternalRecordingManager> recordingManagerImplProvider =
+                DoubleCheck.provider((Provider) new ServiceFactory8(dataFactoryProvider, resultFactoryProvider,
                 coroutineScopeProvider, providerSetProvider, configProvider2Provider, flowSource4Provider,
                 configurationSourceProvider, booleanSourceProvider));
         Provider recordingManagerProvider =
@@ -167,6 +200,8 @@ public final class SensorEngineComponent implements SensorMarker {
                 fileUploadServiceProvider.get(), fileProcessorProvider.get(), errorMapperInstance.get())));
         Provider<TickFilePurger> tickFilePurgerProvider =
                 DoubleCheck.provider(new StateProcessorProvider(fileUploadServiceProvider, timeSourceProvider));
+        Provider<TransactionRunner> transactionRunnerProvider =
+                DoubleCheck.provider(single(MutexTransactionRunner::new));
         Provider suspendDataSourceProvider =
                 DoubleCheck.provider(single(() -> new TickFileUploadFacadeImpl(suspendCallback2Provider.get(),
                 tickFilePurgerProvider.get(), transactionRunnerProvider.get())));
@@ -232,7 +267,6 @@ public final class SensorEngineComponent implements SensorMarker {
         Provider playServicesCheckProviderProvider = DoubleCheck.provider(new ContextBackedFactory(contextInstance));
         Provider sessionSourceProvider =
                 DoubleCheck.provider(new FusedLocationClientProvider(playServicesCheckProviderProvider));
-        Provider locationManagerProvider = DoubleCheck.provider(new LocationManagerProvider(contextInstance));
         Provider<DataUploader> dataUploaderProvider =
                 DoubleCheck.provider(new SensorSessionProvider(sensorDataSourceProvider, permissionCheckerProvider));
         Provider locationProviderProvider = DoubleCheck.provider(new LocationServiceFactory2(sessionSourceProvider,
@@ -254,11 +288,9 @@ public final class SensorEngineComponent implements SensorMarker {
                 DoubleCheck.provider(new SensorManagerProvider2(sensorManagerProvider));
         Provider flowSource2Provider =
                 DoubleCheck.provider(new TriggerSensorProvider(androidTriggerSensorWrapperProvider));
-        TripleProvider3 tripleProvider3 = new TripleProvider3(contextInstance, geofenceApiProvider,
+        TripleProvider3 tripleProvider3 = new TripleProvider3(contextInstance, new GeofencingClientProvider(contextInstance),
                 handlerProviderProvider);
         Provider locationRequesterProvider = DoubleCheck.provider(new SensorEngineImplProvider(tripleProvider3));
-        Provider<IntentFlowProvider> intentFlowProviderProvider =
-                DoubleCheck.provider(new ContextDatabaseProviderFactory(contextInstance));
         Provider telephonyManagerProvider = DoubleCheck.provider(new TelephonyManagerProvider(contextInstance));
         TelephonyCollectorProvider telephonyCollectorProvider = new TelephonyCollectorProvider(intentFlowProviderProvider, telephonyManagerProvider, buildMasterProvider, permissionCheckerProvider, dataUploaderProvider);
         Provider integerFlowSourceProvider = DoubleCheck.provider(new PhoneWrapperProvider(telephonyCollectorProvider));
@@ -295,7 +327,11 @@ public final class SensorEngineComponent implements SensorMarker {
                 DoubleCheck.provider(single(() -> new SessionCreatorImpl(new ActivityMapperHolder())));
         Provider stepFactoryProvider =
                 DoubleCheck.provider(single(() -> new DefaultStepFactory(new MotionProviderHolder())));
-        Provider sessionFactory3Provider = DoubleCheck.provider(single(() -> new TrackerFactory2()));
+        Provider sessionFactory3Provider =
+                DoubleCheck.provider(single(() -> new TrackerFactory2(geofenceEventMapperProvider)));
+        Provider sessionFactory6Provider = DoubleCheck.provider(single(PhoneStateSpyFactory::new));
+        Provider serviceFactory4Provider =
+                DoubleCheck.provider(single(() -> new BluetoothSpyFactory(timeSourceProvider)));
         Provider sessionBuilderProvider =
                 DoubleCheck.provider(single(() -> new SessionBuilderImpl(new DisplayStateStoreHolder())));
         Provider sessionFactory2Provider =
@@ -315,10 +351,13 @@ public final class SensorEngineComponent implements SensorMarker {
         Provider sensorEventDataCollectorProvider =
                 DoubleCheck.provider(new SensorCollectorFactory(sensorDataSourcesProvider4Provider,
                 timeSourceProvider));
-        Provider recognitionRequestHandlerProvider =
-                DoubleCheck.provider(single(() -> new RecognitionRequestHandler(activityRecognitionClientProvider.get(), accessoryStateTrackerProvider.get())));
         Provider batteryStatusProviderProvider = DoubleCheck.provider(new ContextSensorFactory(contextInstance));
         Provider sensorStatusProvider = DoubleCheck.provider(new BatteryInfoProvider(batteryStatusProviderProvider));
+        Provider scanRecordSourceProviderProvider =
+                DoubleCheck.provider(new ScanRecordSourceProvider(dataSourceSelectorProvider));
+        Provider recognitionRequestHandlerProvider =
+                DoubleCheck.provider(single(() -> new RecognitionRequestHandler(
+                (UserActivityRepository) scanRecordSourceProviderProvider.get(), (SensorStatus) sensorStatusProvider.get())));
         Provider carModeTriggerProvider = DoubleCheck.provider(new ClockSyncProvider(intentFlowProviderProvider,
                 sensorStatusProvider));
         Provider sensorDataSourcesProviderProvider =
@@ -415,8 +454,6 @@ public final class SensorEngineComponent implements SensorMarker {
         Provider sensorDataCollector2Provider =
                 DoubleCheck.provider(new SensorDataCollector2Factory(sensorDataSourcesProvider4Provider,
                 timeSourceProvider));
-        Provider scanRecordSourceProviderProvider =
-                DoubleCheck.provider(new ScanRecordSourceProvider(dataSourceSelectorProvider));
         Provider<StatusListener> statusListenerProvider = DoubleCheck.provider(new SensorImplProvider());
         Provider activityTypeMapperProvider =
                 DoubleCheck.provider(single(() -> new ActivityTypeMapper(timeSourceProvider.get(),
@@ -455,6 +492,9 @@ public final class SensorEngineComponent implements SensorMarker {
         Provider collectorTimestampProcessorProvider = DoubleCheck.provider(new ScopedFactory(coroutineScopeProvider));
         Provider locationAccuracyProcessorProvider =
                 DoubleCheck.provider(new TickProcessorProvider(coroutineScopeProvider));
+        Provider<DataCustodian> dataCustodian2Provider = DoubleCheck.provider((Provider) new DataCustodianFactory(
+                new DatabaseTableProvider(sensorEngineDatabaseProvider), timeSourceProvider,
+                DoubleCheck.provider(new PreferencesFactory(new RecordingPreferencesProvider(contextInstance)))));
         Provider dataFinalizationProcessorProvider =
                 DoubleCheck.provider(single(() -> new DataFinalizationProcessor(coroutineScopeProvider.get(),
                 dataCustodian2Provider.get())));
@@ -490,10 +530,7 @@ public final class SensorEngineComponent implements SensorMarker {
         Provider suspendAction4Provider =
                 DoubleCheck.provider(single(() -> new SensorFlowConfigApplierImpl(sdkConfigurationInstance.get(),
                 sensorDataSinkProvider, trackerComponentsProvider.get(), configMapParserProvider.get())));
-        Provider sensorPlaybackImplProvider =
-                DoubleCheck.provider(single(() -> new SensorPlaybackImpl(suspendPayloadProcessorProvider.get(),
-                uriReaderProvider.get(), trackerComponentsProvider.get(), timeSourceProvider.get(),
-                internalEngineConfigurationInstance.get())));
+        Provider sensorPlaybackImplProvider = sensorPlaybackProvider;
         Provider sensorPlaybackRunnerProvider =
                 DoubleCheck.provider(new RunnerSelector(internalEngineConfigurationInstance,
                 sensorPlaybackImplProvider, noSensorPlaybackProvider));
@@ -519,7 +556,7 @@ public final class SensorEngineComponent implements SensorMarker {
         Provider sampleRateSourceProvider = DoubleCheck.provider(new PowerStateProviderFactory(powerManagerProvider,
                 contextInstance));
         Provider lifecycle2Provider = DoubleCheck.provider(new ActivityTransitionManagerFactory(contextInstance,
-                buildMasterProvider, permissionCheckerProvider, recognitionClientProvider));
+                buildMasterProvider, permissionCheckerProvider, activityRecognitionClientProvider));
         Provider startableProvider = DoubleCheck.provider(new RecordingServiceControllerFactory(contextInstance));
         Provider localBroadcastManagerProvider =
                 DoubleCheck.provider(new LocalBroadcastManagerProvider(contextInstance));
@@ -565,23 +602,14 @@ public final class SensorEngineComponent implements SensorMarker {
         Provider stateDataInserterProvider = DoubleCheck.provider(new TripleFactory(recordingManagerImplProvider,
                 sensorStateHubProvider, trackerComponentsProvider));
         Provider suspendAction3Provider = DoubleCheck.provider(new PipelineProvider(stateDataInserterProvider));
+        Provider sensorFilterProvider = DoubleCheck.provider(new ConfigStoreFactory(
+                new RecordingPreferencesProvider(contextInstance), permissionCheckerProvider, readingsSourceProvider,
+                gsonProvider, buildMasterProvider));
         Provider heartbeatTriggerSource2Provider =
                 DoubleCheck.provider(new HeartbeatTriggerSourceFactory(intentFlowProviderProvider,
                 recordingManagerImplProvider, trackerComponentsProvider, sensorFilterProvider));
         Provider<HeartbeatSource> heartbeatSourceProvider =
                 DoubleCheck.provider(new ImplementationProvider(heartbeatTriggerSource2Provider));
-        Provider locationModeCheckerProvider =
-                DoubleCheck.provider(new ContentResolverFactory(contentResolverProvider));
-        Provider enabledCheckProvider =
-                DoubleCheck.provider(new DefaultSettingsUtilProvider(locationModeCheckerProvider));
-        Provider locationSettingsCheckerProvider =
-                DoubleCheck.provider(new LocationServiceFactory(locationManagerProvider, enabledCheckProvider,
-                buildMasterProvider));
-        Provider locationAuthorizationCheckerProvider =
-                DoubleCheck.provider(new LocationProvider2(permissionCheckerProvider, locationManagerProvider,
-                locationSettingsCheckerProvider, buildMasterProvider));
-        Provider readingsSourceProvider =
-                DoubleCheck.provider(new GpsStateProviderFactory(locationAuthorizationCheckerProvider));
         Provider activatableProvider = DoubleCheck.provider(new NotificationManagerProvider(contextInstance));
         Provider countSourceProvider = DoubleCheck.provider(new NoLoTripStateProviderFactory(providerSetProvider));
         Provider onPhoneFeaturesProviderProvider =
@@ -655,6 +683,12 @@ public final class SensorEngineComponent implements SensorMarker {
         this.recorderProvider = metricRecorderProvider;
         this.processExitDetailProvider = processExitDetailProviderProvider;
         this.serviceLocatorProvider = ServiceLocatorFactory.SingletonHolder.INSTANCE;
+        this.suspendDataSourceProvider = suspendDataSourceProvider;
+        this.collectorStoreProvider = collectorStoreProvider;
+        this.wakeupManagerProvider = wakeupManagerProvider;
+        this.lifecycle3Provider = (Provider) activityFlowProviderProvider;
+        this.uploadComponentsProvider = DoubleCheck.provider(new TrackerFactory3(collectorStoreProvider,
+                heartbeatTriggerSource2Provider, suspendDataSourceProvider));
     }
 
     private static <T> Provider<T> single(Provider<T> provider) {

@@ -27,7 +27,7 @@ public final class SensorPlaybackFactory implements Factory {
      */
     @Override
     public final Object get() {
-        return new SensorPlayback(
+        return new SensorPlaybackImpl(
                 suspendPayloadProcessorProvider.get(),
                 uriReaderProvider.get(),
                 trackerComponentsProvider.get(),

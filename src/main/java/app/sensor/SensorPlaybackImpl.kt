@@ -32,7 +32,7 @@ class SensorPlaybackImpl internal constructor(
             // A new state cancels the playback still in progress.
             getTripStates().collectLatest { state ->
                 when (state) {
-                    is MediaSource.UriSource -> runPlayback(state.uri)
+                    is MediaSource.UriSource -> state.uri?.let { runPlayback(it) }
                     else -> { /* ignore */ }
                 }
             }
@@ -40,16 +40,16 @@ class SensorPlaybackImpl internal constructor(
     }
 
     private suspend fun runPlayback(uri: Uri) = try {
-        SdkLogger.info(this::class.java.simpleName, "playback: $uri", emptyMap(), null)
+        Logger.logInfo(this::class.java.simpleName, "playback: $uri", emptyMap(), null)
         doPlayback(uri)
     } catch (e: CancellationException) {
-        SdkLogger.info(this::class.java.simpleName, "playback cancelled: $uri", emptyMap(), null)
+        Logger.logInfo(this::class.java.simpleName, "playback cancelled: $uri", emptyMap(), null)
     } catch (t: Throwable) {
-        SdkLogger.warning(this::class.java.simpleName, "Sensor Playback failure", mapOf("file_uri" to uri.toString()), t)
+        Logger.logWarning(this::class.java.simpleName, "Sensor Playback failure", mapOf("file_uri" to uri.toString()), t)
         // Without replay or buffer, only collectors present at this moment get the failure.
         errors.emit(t)
     } finally {
-        SdkLogger.info(this::class.java.simpleName, "playback stopped: $uri", emptyMap(), null)
+        Logger.logInfo(this::class.java.simpleName, "playback stopped: $uri", emptyMap(), null)
         // Reset on every outcome so that setting the same source again still counts as a new
         // StateFlow value.
         stateFlow.value = MediaSource.DefaultSource
@@ -58,12 +58,12 @@ class SensorPlaybackImpl internal constructor(
     suspend fun doPlayback(uri: Uri) = playbackStreamProvider.open(uri).use {
         val header = it.header
         // Offsets that move the recorded timestamps onto the current clocks.
-        val startTime = timeProvider.nowMillis() - header.startMillis()
-        val startNanos = timeProvider.elapsedMillis() - header.startElapsedMillis()
+        val startTime = timeProvider.nowMillis() - header.startTime
+        val startNanos = timeProvider.elapsedMillis() - header.elapsedRealtimeNanos
 
         var payload = it.readNext()
         while (payload != null) {
-            val nextPayload = payload.payload.withOffset(startTime, startNanos)
+            val nextPayload = payload.payload.offsetBy(startTime, startNanos)
             // Example: recording started at 1_000 and now is 9_000, so startTime is 8_000; a
             // payload recorded at 1_500 is due at 9_500 and waits 500 ms. Overdue payloads go out
             // at once.

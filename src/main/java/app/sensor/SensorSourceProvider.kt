@@ -10,11 +10,11 @@ import dagger.internal.Preconditions
 class SensorSourceProvider(
     private val engineConfigurationProvider: javax.inject.Provider<app.sensor.InternalEngineConfiguration>,
     private val noSensorPlayback: javax.inject.Provider<app.sensor.NoSensorPlayback>,
-    private val sensorPlayback: javax.inject.Provider<app.sensor.SensorPlayback>,
+    private val sensorPlayback: javax.inject.Provider<app.sensor.SensorPlaybackImpl>,
 ) : Factory<app.core.TripStateSource> {
 
     override fun get(): app.core.TripStateSource {
-        val playbackMode = engineConfigurationProvider.get().getPlaybackMode()
+        val playbackMode = engineConfigurationProvider.get().playbackMode
         // Only the chosen provider's get() is called, so the other source is not created here.
         val source = if (playbackMode == app.core.RecordingMode.PLAYBACK) {
             sensorPlayback

@@ -10,21 +10,16 @@ class SensorStateProvider(
     /**
      * The isWifi value is read once at construction and is not re-read later.
      */
-    private val sensorsAvailable = sensorChecker.isWifi
+    private val sensorsAvailable = sensorChecker.isWifi()
     private val _sensorEngineState = MutableStateFlow(
-        SensorEngineNoLoState(
-            sensorsAvailable = sensorsAvailable,
-            sensorsEnabled = internalConfig.isNoLoEnabled()
-        )
+        SensorEngineNoLoState(sensorsAvailable, internalConfig.noLoEnabled)
     )
 
-    override val state: SensorEngineNoLoState
-        get() = stateFlow.value
+    override fun noLoState(): SensorEngineNoLoState = _sensorEngineState.value
 
     /**
      * This is exposed as mutable, so holders can replace the state. The state getter returns the
      * current value.
      */
-    override val stateFlow: MutableStateFlow<SensorEngineNoLoState>
-        get() = _sensorEngineState
+    override fun stateFlow(): MutableStateFlow<SensorEngineNoLoState> = _sensorEngineState
 }

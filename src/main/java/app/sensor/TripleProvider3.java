@@ -4,18 +4,18 @@ import android.content.Context;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import services.GeofenceApi;
+import com.google.android.gms.location.GeofencingClient;
 
 public final class TripleProvider3 implements Factory<GeofenceClientWrapper> {
     public final Provider<Context> contextProvider;
-    public final Provider<GeofenceApi> geofenceApiProvider;
+    public final Provider<GeofencingClient> geofenceApiProvider;
     public final Provider<HandlerProvider> handlerProvider;
 
     /**
      * The parameters have mixed types: context is a Factory, the geofence API a concrete provider,
      * and the handler a raw Provider. All are stored as Providers.
      */
-    public TripleProvider3(Factory context, GeofenceApiProvider geofenceApi, Provider handler) {
+    public TripleProvider3(Factory context, GeofencingClientProvider geofenceApi, Provider handler) {
         this.contextProvider = context;
         this.geofenceApiProvider = geofenceApi;
         this.handlerProvider = handler;

@@ -18,7 +18,7 @@ class TickFilePurgeWorker(appContext: Context, params: WorkerParameters) :
             try {
                 Logger.logVerbose(tag, "Tick purge worker started")
                 val dataSource = SensorEngineComponentHolder.sensorEngineComponent.suspendDataSourceProvider.get()
-                dataSource.purgeTicks()
+                dataSource.purgeOldFiles()
                 Result.success()
             } catch (ex: CancellationException) {
                 Logger.logVerbose(tag, "Cancellation error in tick purge worker", throwable = ex)

@@ -18,7 +18,7 @@ class TickUploadWorker(context: Context, params: WorkerParameters) :
             try {
                 Logger.logVerbose(tag, "Tick Upload worker started")
                 val dataSource = SensorEngineComponentHolder.sensorEngineComponent.suspendDataSourceProvider.get()
-                dataSource.uploadTicks()
+                dataSource.uploadNow()
                 Result.success()
             } catch (ex: CancellationException) {
                 Logger.logVerbose(tag, "Cancellation error in tick upload worker", throwable = ex)

@@ -30,7 +30,7 @@ class UploadWorker(
             // The loader is fetched from the component holder on every run rather than held by the
             // worker.
             val loader = SensorEngineComponentHolder.sensorEngineComponent.collectorStoreProvider.get()
-            loader.loadAll()
+            loader.uploadAllTables()
             Result.success()
         } catch (e: CancellationException) {
             Logger.logVerbose(javaClass.simpleName, "Cancellation error in upload worker", emptyMap(), e)
