@@ -214,6 +214,7 @@ public final class BankingAccountsCardsEndpoints {
     public synchronized MockResponse answer(RecordedRequest request, String path) {
         MockResponse wealth = wealthAnswer(request, path); if (wealth != null) return wealth;
         MockResponse carbon = carbonAnswer(request, path); if (carbon != null) return carbon;
+        MockResponse redraw = redrawAnswer(request, path); if (redraw != null) return redraw;
         if (path.startsWith(BNPL_PATH)) {
             return purchaseAnswer(request, path.substring(BNPL_PATH.length()));
         }
@@ -1138,5 +1139,83 @@ public final class BankingAccountsCardsEndpoints {
         attributes.add("pendingTransactions", new com.google.gson.JsonArray());
         attributes.add("postedTransactions", posted);
         return json(200, envelope("transactionHistory", accountId, attributes));
+    }
+
+    // A loan's redraw (job 50): the loan's management page offers redraw; registering for it is kept
+    // with a reference number, which the confirmation shows.
+    public static final String LOAN_REDRAW_PATH = "/marketplace/api/bank/loanManagement/v1/";
+    private static final String MANAGE_LOAN = "manageLoan/";
+    private static final String REGISTER_REDRAW = "registerRedraw/";
+
+    /** Loan account to its name, for the loans whose management page offers redraw. */
+    private final Map<String, String> redrawLoans = new LinkedHashMap<>();
+    /** Loan account to the reference number of its redraw registration. */
+    private final Map<String, String> redrawRegistrations = new LinkedHashMap<>();
+
+    /** Offers redraw on a loan's management page. */
+    public synchronized void addRedrawLoan(String loanAccountId, String name) {
+        redrawLoans.put(loanAccountId, name);
+    }
+
+    /** The reference number of the loan's redraw registration, or null while it has none. */
+    public synchronized String redrawRegistrationOf(String loanAccountId) {
+        return redrawRegistrations.get(loanAccountId);
+    }
+
+    private static JsonObject redrawItem(String type, String title, String description) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", type);
+        item.addProperty("title", title);
+        item.addProperty("description", description);
+        return item;
+    }
+
+    private synchronized MockResponse redrawAnswer(RecordedRequest request, String path) {
+        if (!path.startsWith(LOAN_REDRAW_PATH)) {
+            return null;
+        }
+        String rest = path.substring(LOAN_REDRAW_PATH.length());
+        String loan = rest.substring(rest.indexOf('/') + 1);
+        String name = redrawLoans.get(loan);
+        if (name == null) {
+            return json(404, errorBody("404", "No such loan"));
+        }
+        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+        com.google.gson.JsonArray actions = new com.google.gson.JsonArray();
+        JsonObject attributes = new JsonObject();
+        if ("GET".equals(request.getMethod()) && rest.startsWith(MANAGE_LOAN)) {
+            items.add(redrawItem("General", "Register for redraw", null));
+            JsonObject manageLoan = new JsonObject();
+            manageLoan.addProperty("title", name);
+            manageLoan.addProperty("description", "Loan " + loan);
+            manageLoan.add("items", items);
+            attributes.add("manageLoan", manageLoan);
+            return json(200, envelope("manageLoan", loan, attributes));
+        }
+        if ("GET".equals(request.getMethod()) && rest.startsWith(REGISTER_REDRAW)) {
+            items.add(redrawItem("General", "Use your extra repayments",
+                    "Redraw lets you take out the extra repayments you made on " + name + "."));
+            actions.add(replacementAction("Register for redraw", "NEXT", "PRIMARY"));
+            JsonObject registration = new JsonObject();
+            registration.addProperty("title", "Redraw");
+            registration.addProperty("description", "Register " + name + " for redraw.");
+            registration.add("items", items);
+            registration.add("actions", actions);
+            attributes.add("redrawRegistration", registration);
+            return json(200, envelope("registerRedraw", loan, attributes));
+        }
+        if ("POST".equals(request.getMethod()) && rest.startsWith(REGISTER_REDRAW)) {
+            String reference = redrawRegistrations.computeIfAbsent(loan,
+                    l -> "RD" + (100000 + redrawRegistrations.size()));
+            items.add(redrawItem("HEADER", "You're registered for redraw", reference));
+            items.add(redrawItem("NOTES", "Redraw is available once your registration is processed.", null));
+            actions.add(replacementAction("Done", "DONE", "PRIMARY"));
+            JsonObject submission = new JsonObject();
+            submission.add("items", items);
+            submission.add("actions", actions);
+            attributes.add("redrawSubmission", submission);
+            return json(200, envelope("registerRedraw", loan, attributes));
+        }
+        return null;
     }
 }

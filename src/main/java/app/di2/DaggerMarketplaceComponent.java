@@ -936,6 +936,10 @@ import au.com.mivozo.marketplace.base.presentation.banking.manage.view.CardSetti
 import au.com.mivozo.marketplace.base.presentation.banking.manage.view.CardSettingsInjector;
 import au.com.mivozo.marketplace.base.presentation.banking.manage.view.CardReplacementWhatsNextActivity;
 import au.com.mivozo.marketplace.base.presentation.banking.manage.view.CardReplacementWhatsNextInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.manage.view.CardReplacementConfirmationActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.manage.view.CardReplacementConfirmationInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.manage.viewmodel.CardReplacementConfirmationViewModel;
+import app.card2.CardReplacementRequestUseCase;
 import au.com.mivozo.marketplace.base.presentation.banking.depositaccountapplication.view.DepositAccountDetailsActivity;
 import au.com.mivozo.marketplace.base.presentation.banking.depositaccountapplication.view.DepositAccountInjection;
 import au.com.mivozo.marketplace.base.presentation.banking.depositaccountapplication.view.DepositAccountInjector;
@@ -1008,6 +1012,20 @@ import loan.usecase.LoanCashbackUseCase;
 import au.com.mivozo.marketplace.banking.loancashback.presentation.view.ManageLoanActivity;
 import au.com.mivozo.marketplace.banking.loancashback.presentation.view.ManageLoanInjector;
 import au.com.mivozo.marketplace.banking.loancashback.presentation.viewmodel.ManageLoanViewModel;
+import au.com.mivozo.marketplace.banking.loancashback.data.service.LoanManagementService;
+import au.com.mivozo.marketplace.banking.loancashback.presentation.view.LoanManagementManageLoanActivity;
+import au.com.mivozo.marketplace.banking.loancashback.presentation.view.LoanManagementManageLoanInjector;
+import au.com.mivozo.marketplace.banking.loancashback.presentation.view.RegisterRedrawActivity;
+import au.com.mivozo.marketplace.banking.loancashback.presentation.view.RegisterRedrawInjector;
+import au.com.mivozo.marketplace.banking.loancashback.presentation.view.RegisterRedrawConfirmationActivity;
+import au.com.mivozo.marketplace.banking.loancashback.presentation.view.RegisterRedrawConfirmationInjector;
+import au.com.mivozo.marketplace.banking.loancashback.presentation.view.RegisterRedrawConfirmationFieldInjector;
+import au.com.mivozo.marketplace.banking.loancashback.presentation.viewmodel.LoanManagementManageLoanViewModel;
+import au.com.mivozo.marketplace.banking.loancashback.presentation.viewmodel.RegisterRedrawViewModel;
+import au.com.mivozo.marketplace.banking.loancashback.presentation.viewmodel.RegisterRedrawConfirmationViewModel;
+import loan.usecase.ManageLoanUseCase;
+import loan.usecase.RegisterRedrawUseCase;
+import loan.usecase.RegisterRedrawWithInvalidation;
 import androidx.work.WorkerParameters;
 import app.braravio.BraraVioTracker;
 import app.lorvivel.BraraVioWidgetAnalyticsInjector;
@@ -1461,13 +1479,14 @@ public final class DaggerMarketplaceComponent {
       ManageSuperInjector, WealthAccountDetailsInjector, CarbonEmissionInjector,
       DocumentEmailPreferencesActivityInjector, DocumentsActivityInjector, QuaviNiaActivityInjector,
       GamblingLockInjector,
-      ManageCardsInjector, CardSettingsInjector, CardReplacementWhatsNextInjector, ManageBankingInjector,
+      ManageCardsInjector, CardSettingsInjector, CardReplacementWhatsNextInjector, CardReplacementConfirmationInjector, ManageBankingInjector,
       SelectDepositAccountInjector, DepositAccountInjector,
       ActivationChecklistActivityComponent, ActivationChecklistTaskActivityComponent,
       ActivationChecklistTaskDetailsActivityComponent,
       TransactionsActivityInjector,
       CashbackRequestInjector,
       ManageLoanInjector,
+      LoanManagementManageLoanInjector, RegisterRedrawInjector, RegisterRedrawConfirmationInjector,
       AddAccountActivityInjector, AddCreditCardActivityInjector, AddSuperannuationActivityInjector, FindMyPolicyActivityInjector,
       AddPolicyActivityInjector,
       SelectProductTypeActivityInjector,
@@ -2224,8 +2243,12 @@ public final class DaggerMarketplaceComponent {
       keys.put(SupportInformationViewModel.class, true);
       keys.put(ManageCardGamblingLockViewModel.class, true);
       keys.put(CardReplacementWhatsNextViewModel.class, true);
+      keys.put(CardReplacementConfirmationViewModel.class, true);
       keys.put(CashbackRequestViewModel.class, true);
       keys.put(ManageLoanViewModel.class, true);
+      keys.put(LoanManagementManageLoanViewModel.class, true);
+      keys.put(RegisterRedrawViewModel.class, true);
+      keys.put(RegisterRedrawConfirmationViewModel.class, true);
       keys.put(CarbonEmissionViewModel.class, true);
       keys.put(MileRexTermsViewModel.class, true);
       keys.put(PayToListViewModel.class, true);
@@ -2429,6 +2452,21 @@ public final class DaggerMarketplaceComponent {
     /** A loan's management page: its view model comes from the view-model map below. */
     @Override
     public void inject(ManageLoanActivity instance) {
+    }
+
+    /** Job 50, a loan's redraw: the management page, the registration and its confirmation. */
+    @Override
+    public void inject(LoanManagementManageLoanActivity instance) {
+    }
+
+    @Override
+    public void inject(RegisterRedrawActivity instance) {
+    }
+
+    @Override
+    public void inject(RegisterRedrawConfirmationActivity instance) {
+      RegisterRedrawConfirmationFieldInjector.injectClipboardManager(instance,
+          (android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE));
     }
 
     /** The purchase calculator: splits an amount into four instalments over the coming repayment dates. */
@@ -2650,6 +2688,13 @@ public final class DaggerMarketplaceComponent {
           new CardInformationCacheClearer(cards), new InAppProvisioningChecker(new DeviceFeatureChecker(activity)),
           new GooglePayCardProvisioner(wallet), new CardWalletStatusFetcher(wallet),
           new CardProvisioningStatusUseCase(cards), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()));
+    }
+
+    /** Job 44: the replacement's confirmation (it orders the replacement); its view model is in the map below. */
+    @Override
+    public void inject(CardReplacementConfirmationActivity instance) {
+      instance.clipboardManager =
+          (android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
     }
 
     /** Job 44: what happens next when a card is reported lost or stolen; its view model comes from the map below. */
@@ -4451,6 +4496,13 @@ public final class DaggerMarketplaceComponent {
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
           new ResourceHelper(singletonC.contextProvider.get()),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+      map.put(CardReplacementConfirmationViewModel.class, () -> new CardReplacementConfirmationViewModel(savedStateHandle,
+          new CardReplacementRequestUseCase(singletonC.cardRepositoryProvider.get(),
+              singletonC.servicesModule.provideTransactionDetailsService(singletonC.gsonExperienceApiRetrofitProvider.get(),
+                  singletonC.cacheManagerProvider.get(), singletonC.analyticsProvider.get())),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
+          new ResourceHelper(singletonC.contextProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
       map.put(ManageCardGamblingLockViewModel.class, () -> new ManageCardGamblingLockViewModel(savedStateHandle,
           new GamblingLockDisclaimerUseCase(singletonC.cardRepositoryProvider.get()),
           new GamblingLockUpdateUseCase(singletonC.cardRepositoryProvider.get()),
@@ -4480,6 +4532,7 @@ public final class DaggerMarketplaceComponent {
           new LoanCashbackUseCase(new LoanCashbackService(singletonC.gsonExperienceApiRetrofitProvider.get(),
               singletonC.cacheManagerProvider.get(), singletonC.analyticsProvider.get())),
           new BankingNavigatorImpl()));
+      putLoanRedrawViewModels(map);
       map.put(PolicyMissedPaymentViewModel.class, () -> new PolicyMissedPaymentViewModel(savedStateHandle,
           new DraraLinService(singletonC.sunpayProvider.get())));
       map.put(CarbonEmissionViewModel.class, () -> new CarbonEmissionViewModel(
@@ -4489,6 +4542,19 @@ public final class DaggerMarketplaceComponent {
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
           singletonC.sessionRepositoryProvider.get()));
       return map;
+    }
+
+    /** Job 50, a loan's redraw: each view model over the loan management service on the Gson client. */
+    private void putLoanRedrawViewModels(Map<Class<?>, javax.inject.Provider<ViewModel>> map) {
+      javax.inject.Provider<LoanManagementService> loans = () -> new LoanManagementService(
+          singletonC.gsonExperienceApiRetrofitProvider.get(), singletonC.cacheManagerProvider.get(),
+          singletonC.analyticsProvider.get());
+      map.put(LoanManagementManageLoanViewModel.class, () -> new LoanManagementManageLoanViewModel(savedStateHandle,
+          new ManageLoanUseCase(loans.get()), new BankingNavigatorImpl()));
+      map.put(RegisterRedrawViewModel.class, () -> new RegisterRedrawViewModel(savedStateHandle,
+          new RegisterRedrawUseCase(loans.get()), new RegisterRedrawWithInvalidation(loans.get())));
+      map.put(RegisterRedrawConfirmationViewModel.class, () -> new RegisterRedrawConfirmationViewModel(savedStateHandle,
+          new RegisterRedrawWithInvalidation(loans.get())));
     }
 
     /** The rewards visitor's view model: the guest check and the feature restrictions of "Rewards". */

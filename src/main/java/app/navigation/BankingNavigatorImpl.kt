@@ -6,6 +6,7 @@ import app.account.state.ContextInitializer
 import app.account.state.ScreenState
 import app.util2.startActivityIfResolvable
 import au.com.mivozo.marketplace.banking.loancashback.presentation.view.CashbackRequestActivity
+import au.com.mivozo.marketplace.banking.loancashback.presentation.view.RegisterRedrawActivity
 import au.com.mivozo.marketplace.banking.payto.presentation.view.PayToListActivity
 
 /**
@@ -18,6 +19,11 @@ class BankingNavigatorImpl : ContextInitializer {
         // A loan's action with its account and filter opens that loan's cashback request.
         if (state is ScreenState.FilterState) {
             context.startActivity(CashbackRequestActivity.createIntent(context, state.accountId, state.filterType))
+            return
+        }
+        // A loan's redraw item with its account opens the redraw registration for that loan.
+        if (state is ScreenState.AccountState) {
+            context.startActivity(RegisterRedrawActivity.createIntent(context, state.accountId))
             return
         }
         // A PayID's or the banking page's PayTo link opens the agreements (for that PayID, if given).

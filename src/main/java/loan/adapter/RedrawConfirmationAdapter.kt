@@ -10,11 +10,11 @@ import android.widget.PopupMenu
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.loans.model.RegisterRedrawConfirmationDetailsItem
-import app.loans.model.RegisterRedrawConfirmationDetailsItem.ActionItem
-import app.loans.model.RegisterRedrawConfirmationDetailsItem.FooterNotesItem
-import app.loans.model.RegisterRedrawConfirmationDetailsItem.GeneralItem
-import app.loans.model.RegisterRedrawConfirmationDetailsItem.HeaderItem
+import app.loans.model.ActionListItem as RegisterRedrawConfirmationDetailsItem
+import app.loans.model.ActionListItem.ActionItem
+import app.loans.model.ActionListItem.FooterNotesItem
+import app.loans.model.ActionListItem.GeneralItem
+import app.loans.model.ActionListItem.HeaderItem
 import app.res.R
 import app.ui.collapsingtoolbar.ButtonBinding
 import app.ui.collapsingtoolbar.RedrawConfirmationFooterBinding

@@ -7,11 +7,11 @@ import android.widget.ImageView
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.loans.model.RegisterRedrawOnboardingItem
-import app.loans.model.RegisterRedrawOnboardingItem.OnboardingGeneralItem
-import app.loans.model.RegisterRedrawOnboardingItem.OnboardingHeader
-import app.loans.model.RegisterRedrawOnboardingItem.OnboardingStepsItem
-import app.loans.model.RegisterRedrawOnboardingItem.OnboardingStepsTitle
+import app.loans.model.OnboardingItem2 as RegisterRedrawOnboardingItem
+import app.loans.model.OnboardingItem2.OnboardingGeneralItem
+import app.loans.model.OnboardingItem2.OnboardingHeader
+import app.loans.model.OnboardingItem2.OnboardingStepsItem
+import app.loans.model.OnboardingItem2.OnboardingStepsTitle
 import app.res.R
 import app.ui.collapsingtoolbar.OnboardingGeneralItemBinding
 import app.ui.collapsingtoolbar.OnboardingHeaderBinding

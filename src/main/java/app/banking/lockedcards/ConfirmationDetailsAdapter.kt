@@ -256,8 +256,8 @@ class ConfirmationDetailsAdapter(context: Context) : RecyclerView.Adapter<Recycl
      */
     private fun ImageView.loadIcon(uri: URI?, @DrawableRes placeholderRes: Int) = uri?.let {
         picasso.load(it.toAndroidUri())
-            .k()
-            .e(placeholderRes)
+            .fit()
+            .placeholder(placeholderRes)
             .into(this)
 
         visibility = View.VISIBLE

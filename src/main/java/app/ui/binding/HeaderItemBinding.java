@@ -27,7 +27,7 @@ public final class HeaderItemBinding implements ViewBinding {
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView confirmationIcon;
 
   @NonNull
   public final TextView titleText;
@@ -36,10 +36,10 @@ public final class HeaderItemBinding implements ViewBinding {
   public final TextView valueText;
 
   private HeaderItemBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout contentLayout,
-                            @NonNull ImageView iconImage, @NonNull TextView titleText, @NonNull TextView valueText) {
+                            @NonNull ImageView confirmationIcon, @NonNull TextView titleText, @NonNull TextView valueText) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
-    this.iconImage = iconImage;
+    this.confirmationIcon = confirmationIcon;
     this.titleText = titleText;
     this.valueText = valueText;
   }
@@ -74,12 +74,12 @@ public final class HeaderItemBinding implements ViewBinding {
       }
 
       // The cast sits between lookups. A root that is not a LinearLayout throws ClassCastException
-      // once titleText is found, before iconImage is checked.
+      // once titleText is found, before confirmationIcon is checked.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
       id = ViewIds.headerItemIcon;
-      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-      if (iconImage == null) {
+      ImageView confirmationIcon = ViewBindings.findChildViewById(rootView, id);
+      if (confirmationIcon == null) {
         break missingId;
       }
 
@@ -90,7 +90,7 @@ public final class HeaderItemBinding implements ViewBinding {
       }
 
       // The same LinearLayout fills both rootView and contentLayout.
-      return new HeaderItemBinding(contentLayout, contentLayout, iconImage, titleText,
+      return new HeaderItemBinding(contentLayout, contentLayout, confirmationIcon, titleText,
           valueText);
     }
     String missingId = rootView.getResources().getResourceName(id);

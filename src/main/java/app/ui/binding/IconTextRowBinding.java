@@ -17,31 +17,31 @@ import app.res.ViewIds;
 
 /**
  * Binding for the iconTextRow layout. Besides the three children, it exposes the root LinearLayout
- * again as row.
+ * again as rowContainer.
  */
 public final class IconTextRowBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootLayout;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView subtitleText;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView confirmationDetailsIcon;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView titleText;
 
   @NonNull
-  public final LinearLayout row;
+  public final LinearLayout rowContainer;
 
-  private IconTextRowBinding(@NonNull LinearLayout rootView, @NonNull TextView firstText,
-      @NonNull ImageView icon, @NonNull TextView secondText, @NonNull LinearLayout row) {
+  private IconTextRowBinding(@NonNull LinearLayout rootView, @NonNull TextView subtitleText,
+      @NonNull ImageView confirmationDetailsIcon, @NonNull TextView titleText, @NonNull LinearLayout rowContainer) {
     this.rootLayout = rootView;
-    this.firstText = firstText;
-    this.icon = icon;
-    this.secondText = secondText;
-    this.row = row;
+    this.subtitleText = subtitleText;
+    this.confirmationDetailsIcon = confirmationDetailsIcon;
+    this.titleText = titleText;
+    this.rowContainer = rowContainer;
   }
 
   @Override
@@ -66,32 +66,32 @@ public final class IconTextRowBinding implements ViewBinding {
   public static IconTextRowBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first view that is missing.
     int id;
-    // Lookups run as text, icon, then text. The first missing one decides the reported id.
+    // Lookups run as text, confirmationDetailsIcon, then text. The first missing one decides the reported id.
     missingId: {
       id = ViewIds.iconRowFirstText;
-      TextView firstText = ViewBindings.findChildViewById(rootView, id);
-      if (firstText == null) {
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.iconRowIcon;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      ImageView confirmationDetailsIcon = ViewBindings.findChildViewById(rootView, id);
+      if (confirmationDetailsIcon == null) {
         break missingId;
       }
 
       id = ViewIds.iconRowSecondText;
-      TextView secondText = ViewBindings.findChildViewById(rootView, id);
-      if (secondText == null) {
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
-      // row comes from casting the root, not from a lookup, and is cast only after all three
+      // rowContainer comes from casting the root, not from a lookup, and is cast only after all three
       // children were found.
-      LinearLayout row = (LinearLayout) rootView;
+      LinearLayout rowContainer = (LinearLayout) rootView;
 
-      // The root and row arguments are the same object.
-      return new IconTextRowBinding((LinearLayout) rootView, firstText, icon, secondText, row);
+      // The root and rowContainer arguments are the same object.
+      return new IconTextRowBinding((LinearLayout) rootView, subtitleText, confirmationDetailsIcon, titleText, rowContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.binding.shared.FooterBinding;
-import app.binding.shared.FrameLayoutBinding;
-import app.binding.shared.ImageTilesBinding;
+import app.ui.collapsingtoolbar.ErrorStateBinding;
+import app.ui.collapsingtoolbar.LoadingBinding;
+import app.ui.collapsingtoolbar.NetworkErrorBinding;
 import app.res.ResourceIds2;
 import app.res.ViewIds;
 
@@ -26,20 +26,20 @@ public final class RecyclerSectionBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final FooterBinding action;
+  public final LoadingBinding action;
 
   @NonNull
-  public final FrameLayoutBinding footer;
+  public final NetworkErrorBinding footer;
 
   @NonNull
-  public final ImageTilesBinding header;
+  public final ErrorStateBinding header;
 
   @NonNull
   public final RecyclerView list;
 
   private RecyclerSectionBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView list,
-      @NonNull FooterBinding action, @NonNull FrameLayoutBinding footer,
-      @NonNull ImageTilesBinding header) {
+      @NonNull LoadingBinding action, @NonNull NetworkErrorBinding footer,
+      @NonNull ErrorStateBinding header) {
     this.rootView = rootView;
     this.list = list;
     this.action = action;
@@ -87,23 +87,23 @@ public final class RecyclerSectionBinding implements ViewBinding {
       if (actionView == null) {
         break missingId;
       }
-      // The lookup above checks only that the include's root exists. FooterBinding.bind then
+      // The lookup above checks only that the include's root exists. LoadingBinding.bind then
       // checks its own children and can throw its own missing-view exception.
-      FooterBinding action = FooterBinding.bind(actionView);
+      LoadingBinding action = LoadingBinding.bind(actionView);
 
       id = ViewIds.sectionFooter;
       View footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
-      FrameLayoutBinding footer = FrameLayoutBinding.bind(footerView);
+      NetworkErrorBinding footer = NetworkErrorBinding.bind(footerView);
 
       id = ViewIds.sectionHeader;
       View headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
-      ImageTilesBinding header = ImageTilesBinding.bind(headerView);
+      ErrorStateBinding header = ErrorStateBinding.bind(headerView);
 
       // The root must be a LinearLayout; the cast runs after all four parts are found and bound.
       return new RecyclerSectionBinding((LinearLayout) rootView, list, action, footer, header);

@@ -22,21 +22,21 @@ import app.res.ViewIds;
 public final class SummaryBinding implements ViewBinding {
     @NonNull private final LinearLayout rootView;
 
-    @NonNull public final TextView tvSpinnerHint;
-    @NonNull public final ImageView ivSpinnerCaret;
-    @NonNull public final TextView tv11;
-    @NonNull public final ConstraintLayout clSpinner;
-    @NonNull public final TextView tv9;
+    @NonNull public final TextView subtitleText;
+    @NonNull public final ImageView confirmationDetailsIcon;
+    @NonNull public final TextView confirmationDetailsDescription;
+    @NonNull public final ConstraintLayout contentLayout;
+    @NonNull public final TextView footerText;
 
-    private SummaryBinding(@NonNull LinearLayout rootView, @NonNull TextView tvSpinnerHint,
-            @NonNull ImageView ivSpinnerCaret, @NonNull TextView tv11,
-            @NonNull ConstraintLayout clSpinner, @NonNull TextView tv9) {
+    private SummaryBinding(@NonNull LinearLayout rootView, @NonNull TextView subtitleText,
+            @NonNull ImageView confirmationDetailsIcon, @NonNull TextView confirmationDetailsDescription,
+            @NonNull ConstraintLayout contentLayout, @NonNull TextView footerText) {
         this.rootView = rootView;
-        this.tvSpinnerHint = tvSpinnerHint;
-        this.ivSpinnerCaret = ivSpinnerCaret;
-        this.tv11 = tv11;
-        this.clSpinner = clSpinner;
-        this.tv9 = tv9;
+        this.subtitleText = subtitleText;
+        this.confirmationDetailsIcon = confirmationDetailsIcon;
+        this.confirmationDetailsDescription = confirmationDetailsDescription;
+        this.contentLayout = contentLayout;
+        this.footerText = footerText;
     }
 
     @Override
@@ -63,34 +63,34 @@ public final class SummaryBinding implements ViewBinding {
         id = ViewIds.spinnerHint;
         // Each lookup throws NullPointerException naming the missing ID. The first absent view in
         // this order is the one reported.
-        TextView tvSpinnerHint = ViewBindings.findChildViewById(rootView, id);
-        if (tvSpinnerHint == null) {
+        TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+        if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = ViewIds.spinnerCaret;
-        ImageView ivSpinnerCaret = ViewBindings.findChildViewById(rootView, id);
-        if (ivSpinnerCaret == null) {
+        ImageView confirmationDetailsIcon = ViewBindings.findChildViewById(rootView, id);
+        if (confirmationDetailsIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        // Field names do not follow the IDs: tv11 is summaryText1 and tv9 is summaryText2.
+        // Field names do not follow the IDs: confirmationDetailsDescription is summaryText1 and footerText is summaryText2.
         id = ViewIds.summaryText1;
-        TextView tv11 = ViewBindings.findChildViewById(rootView, id);
-        if (tv11 == null) {
+        TextView confirmationDetailsDescription = ViewBindings.findChildViewById(rootView, id);
+        if (confirmationDetailsDescription == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = ViewIds.spinnerContainer;
-        ConstraintLayout clSpinner = ViewBindings.findChildViewById(rootView, id);
-        if (clSpinner == null) {
+        ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+        if (contentLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = ViewIds.summaryText2;
-        TextView tv9 = ViewBindings.findChildViewById(rootView, id);
-        if (tv9 == null) {
+        TextView footerText = ViewBindings.findChildViewById(rootView, id);
+        if (footerText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         // A root that is not a LinearLayout throws ClassCastException, but only after every lookup
         // has passed.
-        return new SummaryBinding((LinearLayout) rootView, tvSpinnerHint, ivSpinnerCaret, tv11, clSpinner, tv9);
+        return new SummaryBinding((LinearLayout) rootView, subtitleText, confirmationDetailsIcon, confirmationDetailsDescription, contentLayout, footerText);
     }
 }

@@ -22,24 +22,24 @@ public final class TextPairBinding2 implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView conditionsTitle;
+  public final TextView subtitleText;
 
   @NonNull
-  public final TextView conditionsCountdown;
+  public final TextView titleText;
 
   @NonNull
-  public final LinearLayout conditionsContainer;
+  public final LinearLayout container;
 
   @NonNull
   public final View conditionsDivider;
 
-  private TextPairBinding2(@NonNull LinearLayout rootView, @NonNull TextView conditionsTitle,
-      @NonNull TextView conditionsCountdown, @NonNull LinearLayout conditionsContainer,
+  private TextPairBinding2(@NonNull LinearLayout rootView, @NonNull TextView subtitleText,
+      @NonNull TextView titleText, @NonNull LinearLayout container,
       @NonNull View conditionsDivider) {
     this.rootView = rootView;
-    this.conditionsTitle = conditionsTitle;
-    this.conditionsCountdown = conditionsCountdown;
-    this.conditionsContainer = conditionsContainer;
+    this.subtitleText = subtitleText;
+    this.titleText = titleText;
+    this.container = container;
     this.conditionsDivider = conditionsDivider;
   }
 
@@ -71,21 +71,21 @@ public final class TextPairBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.conditions_title;
-      TextView conditionsTitle = ViewBindings.findChildViewById(rootView, id);
-      if (conditionsTitle == null) {
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.conditions_countdown;
-      TextView conditionsCountdown = ViewBindings.findChildViewById(rootView, id);
-      if (conditionsCountdown == null) {
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       // findChildViewById never matches rootView, so the container is the root taken by cast.
       // Because the cast sits here, a wrong root type only shows once title and countdown were
       // found.
-      LinearLayout conditionsContainer = (LinearLayout) rootView;
+      LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.conditions_divider;
       View conditionsDivider = ViewBindings.findChildViewById(rootView, id);
@@ -93,9 +93,9 @@ public final class TextPairBinding2 implements ViewBinding {
         break missingId;
       }
 
-      // rootView and conditionsContainer are the same object.
-      return new TextPairBinding2((LinearLayout) rootView, conditionsTitle, conditionsCountdown,
-          conditionsContainer, conditionsDivider);
+      // rootView and container are the same object.
+      return new TextPairBinding2((LinearLayout) rootView, subtitleText, titleText,
+          container, conditionsDivider);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,7 +20,7 @@ public final class TitledRowBinding implements ViewBinding {
     private final LinearLayout root;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView confirmationDetailsGeneralNotes;
 
     /**
      * This is the same object as root, not a separate child view.
@@ -28,10 +28,10 @@ public final class TitledRowBinding implements ViewBinding {
     @NonNull
     public final LinearLayout container;
 
-    private TitledRowBinding(@NonNull LinearLayout root, @NonNull TextView titleText,
+    private TitledRowBinding(@NonNull LinearLayout root, @NonNull TextView confirmationDetailsGeneralNotes,
             @NonNull LinearLayout container) {
         this.root = root;
-        this.titleText = titleText;
+        this.confirmationDetailsGeneralNotes = confirmationDetailsGeneralNotes;
         this.container = container;
     }
 
@@ -65,14 +65,14 @@ public final class TitledRowBinding implements ViewBinding {
         int id;
         missingId: {
             id = ViewIds.titledRowTitle;
-            TextView titleText = ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
+            TextView confirmationDetailsGeneralNotes = ViewBindings.findChildViewById(rootView, id);
+            if (confirmationDetailsGeneralNotes == null) {
                 break missingId;
             }
 
             // rootView is cast twice, for root and for container. A root that is not a
             // LinearLayout throws ClassCastException here, after the title lookup has passed.
-            return new TitledRowBinding((LinearLayout) rootView, titleText, (LinearLayout) rootView);
+            return new TitledRowBinding((LinearLayout) rootView, confirmationDetailsGeneralNotes, (LinearLayout) rootView);
         }
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }

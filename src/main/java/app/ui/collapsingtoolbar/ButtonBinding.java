@@ -48,7 +48,7 @@ public final class ButtonBinding implements ViewBinding {
   @NonNull
   public static ButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.button, parent, false);
+    View root = inflater.inflate(LayoutIds.collapsing_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,20 +12,18 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.binding.shared.FooterBinding;
-import app.binding.shared.FrameLayoutBinding;
-import app.binding.shared.ImageTilesBinding;
 import res.LayoutIds;
 import res.ToolbarIds;
 
 /**
- * Typed handles to the views of LayoutIds.detail, all non-null once bind returns.
+ * Typed handles to the views of LayoutIds.collapsing_detail, all non-null once bind returns.
  */
 public final class DetailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
   @NonNull
-  public final ImageTilesBinding summary;
+  public final NetworkErrorBinding summary;
 
   @NonNull
   public final CollapsingToolbarBinding paymentInfo;
@@ -34,14 +32,14 @@ public final class DetailBinding implements ViewBinding {
   public final RecyclerView list;
 
   @NonNull
-  public final FrameLayoutBinding repaymentInfo;
+  public final NetworkErrorBinding repaymentInfo;
 
   @NonNull
   public final FooterBinding footer;
 
-  private DetailBinding(@NonNull ConstraintLayout root, @NonNull ImageTilesBinding summary,
+  private DetailBinding(@NonNull ConstraintLayout root, @NonNull NetworkErrorBinding summary,
       @NonNull CollapsingToolbarBinding paymentInfo, @NonNull RecyclerView list,
-      @NonNull FrameLayoutBinding repaymentInfo, @NonNull FooterBinding footer) {
+      @NonNull NetworkErrorBinding repaymentInfo, @NonNull FooterBinding footer) {
     this.root = root;
     this.summary = summary;
     this.paymentInfo = paymentInfo;
@@ -69,7 +67,7 @@ public final class DetailBinding implements ViewBinding {
       id = ToolbarIds.summary;
       View summary = ViewBindings.findChildViewById(rootView, id);
       if (summary != null) {
-        ImageTilesBinding summaryBinding = ImageTilesBinding.bind(summary);
+        NetworkErrorBinding summaryBinding = NetworkErrorBinding.bind(summary);
         id = ToolbarIds.paymentInfo;
         View paymentInfo = ViewBindings.findChildViewById(rootView, id);
         if (paymentInfo != null) {
@@ -80,7 +78,7 @@ public final class DetailBinding implements ViewBinding {
             id = ToolbarIds.repaymentInfo;
             View repaymentInfo = ViewBindings.findChildViewById(rootView, id);
             if (repaymentInfo != null) {
-              FrameLayoutBinding repaymentInfoBinding = FrameLayoutBinding.bind(repaymentInfo);
+              NetworkErrorBinding repaymentInfoBinding = NetworkErrorBinding.bind(repaymentInfo);
               id = ToolbarIds.footer;
               View footer = ViewBindings.findChildViewById(rootView, id);
               if (footer != null) {
@@ -106,7 +104,7 @@ public final class DetailBinding implements ViewBinding {
   public static DetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflating unattached returns the new root, not parent, which is what bind expects.
-    View root = inflater.inflate(LayoutIds.detail, parent, false);
+    View root = inflater.inflate(LayoutIds.collapsing_detail, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

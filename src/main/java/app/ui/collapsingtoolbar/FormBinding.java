@@ -13,8 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.binding.shared.FooterBinding;
-import app.binding.shared.FrameLayoutBinding;
-import app.binding.shared.ImageTilesBinding;
 import res.LayoutIds;
 import res.ToolbarIds;
 
@@ -30,10 +28,10 @@ public final class FormBinding implements ViewBinding {
   public final ConstraintLayout container;
 
   @NonNull
-  public final ImageTilesBinding summary;
+  public final NetworkErrorBinding summary;
 
   @NonNull
-  public final FrameLayoutBinding repaymentInfo;
+  public final NetworkErrorBinding repaymentInfo;
 
   @NonNull
   public final Button submitButton;
@@ -48,7 +46,7 @@ public final class FormBinding implements ViewBinding {
   public final FooterBinding footer;
 
   private FormBinding(@NonNull ConstraintLayout root, @NonNull ConstraintLayout container,
-      @NonNull ImageTilesBinding summary, @NonNull FrameLayoutBinding repaymentInfo,
+      @NonNull NetworkErrorBinding summary, @NonNull NetworkErrorBinding repaymentInfo,
       @NonNull Button submitButton, @NonNull CollapsingToolbarBinding paymentInfo,
       @NonNull RecyclerView list, @NonNull FooterBinding footer) {
     this.root = root;
@@ -86,11 +84,11 @@ public final class FormBinding implements ViewBinding {
       id = ToolbarIds.summary;
       View summary = ViewBindings.findChildViewById(rootView, id);
       if (summary != null) {
-        ImageTilesBinding summaryBinding = ImageTilesBinding.bind(summary);
+        NetworkErrorBinding summaryBinding = NetworkErrorBinding.bind(summary);
         id = ToolbarIds.repaymentInfo;
         View repaymentInfo = ViewBindings.findChildViewById(rootView, id);
         if (repaymentInfo != null) {
-          FrameLayoutBinding repaymentInfoBinding = FrameLayoutBinding.bind(repaymentInfo);
+          NetworkErrorBinding repaymentInfoBinding = NetworkErrorBinding.bind(repaymentInfo);
           // formSubmitButton, not submitButton; the same view under the shared id would not be
           // found here.
           id = ToolbarIds.formSubmitButton;
@@ -131,7 +129,7 @@ public final class FormBinding implements ViewBinding {
   public static FormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflated unattached so bind receives the new root rather than parent.
-    View root = inflater.inflate(LayoutIds.form, parent, false);
+    View root = inflater.inflate(LayoutIds.collapsing_form, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

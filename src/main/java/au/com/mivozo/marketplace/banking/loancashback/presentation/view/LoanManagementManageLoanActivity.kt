@@ -43,7 +43,7 @@ class LoanManagementManageLoanActivity :
         setContentView(binding.root)
 
         //  Toolbar configuration
-        setSupportActionBar(binding.toolbarLayout.toolbar)
+        setSupportActionBar(binding.paymentInfo.toolbar)
         supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
             setHomeButtonEnabled(true)
@@ -53,16 +53,16 @@ class LoanManagementManageLoanActivity :
 
         // RecyclerView.
         adapter = ManageLoanAdapter(this).apply {
-            setListener(this@LoanManagementManageLoanActivity)
+            setGeneralItemListener(this@LoanManagementManageLoanActivity)
         }
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.list.adapter = adapter
+        binding.list.layoutManager = LinearLayoutManager(this)
 
         // Button
-        binding.emptyLayout.retryButton.setOnClickListener {
+        binding.repaymentInfo.retryButton.setOnClickListener {
             viewModel.refresh()
         }
-        binding.errorLayout.retryButton.setOnClickListener {
+        binding.summary.retryButton.setOnClickListener {
             viewModel.refresh()
         }
 
@@ -85,7 +85,7 @@ class LoanManagementManageLoanActivity :
      * This returns the same instance the viewModels() delegate holds, so the base class and this
      * activity share one ViewModel.
      */
-    override fun getViewModel() = viewModel
+    override fun getBinding() = viewModel
 
     private fun observeViewModel() {
         // Observe Command.
@@ -137,12 +137,14 @@ class LoanManagementManageLoanActivity :
                 is UiResult.Loading -> {
                     hideLoading()
                 }
+
+                else -> Unit
             }
         }
     }
 
     private fun showItems(items: List<ManageLoanItem>) {
-        binding.recyclerView.visibility = View.VISIBLE
+        binding.list.visibility = View.VISIBLE
         adapter.setItems(items)
     }
 
@@ -151,10 +153,7 @@ class LoanManagementManageLoanActivity :
         accountId: String
     ) {
         // The account id travels in the launch state, so the started screen opens on that account.
-        navigationComponent.initialize(
-            fragmentActivity = this,
-            launchState = ScreenState.AccountState(accountId)
-        )
+        navigationComponent.initialize(this, ScreenState.AccountState(accountId))
     }
 
     private fun configureActionBar() {
@@ -181,33 +180,33 @@ class LoanManagementManageLoanActivity :
     }
 
     private fun setToolbarTitle(title: String) {
-        binding.toolbarLayout.toolbar.run {
+        binding.paymentInfo.toolbar.run {
             this.title = title
         }
     }
 
     private fun showLoading() {
-        binding.loadingLayout.progressBar.visibility = View.VISIBLE
+        binding.footer.progressBar.visibility = View.VISIBLE
     }
 
     private fun hideLoading() {
-        binding.loadingLayout.progressBar.visibility = View.GONE
+        binding.footer.progressBar.visibility = View.GONE
     }
 
     private fun showErrorState() {
-        binding.errorLayout.errorContainer.visibility = View.VISIBLE
-        binding.emptyLayout.emptyContainer.visibility = View.GONE
-        binding.recyclerView.visibility = View.GONE
+        binding.summary.container.visibility = View.VISIBLE
+        binding.repaymentInfo.container.visibility = View.GONE
+        binding.list.visibility = View.GONE
     }
 
     private fun showEmptyState() {
-        binding.emptyLayout.emptyContainer.visibility = View.VISIBLE
-        binding.recyclerView.visibility = View.GONE
+        binding.repaymentInfo.container.visibility = View.VISIBLE
+        binding.list.visibility = View.GONE
     }
 
     private fun hideErrorState() {
-        binding.errorLayout.errorContainer.visibility = View.GONE
-        binding.emptyLayout.emptyContainer.visibility = View.GONE
+        binding.summary.container.visibility = View.GONE
+        binding.repaymentInfo.container.visibility = View.GONE
     }
 
     /**

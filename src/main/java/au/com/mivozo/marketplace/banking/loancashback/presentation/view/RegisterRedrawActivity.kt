@@ -15,7 +15,7 @@ import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
 import app.loans.model.ActionListItem
 import app.loans.model.OnboardingItem2
-import app.loans.model.OnboardingPage
+import app.loans.model.RegisterRedrawDetails as OnboardingPage
 import app.ui.collapsingtoolbar.FormBinding
 import app.ui.result.UiResult
 import au.com.mivozo.marketplace.banking.loancashback.presentation.viewmodel.RegisterRedrawViewModel
@@ -46,7 +46,9 @@ class RegisterRedrawActivity : RegisterRedrawHiltActivity<RegisterRedrawViewMode
     /**
      * The view model is scoped to this activity, so it survives configuration changes.
      */
-    override val viewModel by viewModels<RegisterRedrawViewModel>()
+    private val viewModel by viewModels<RegisterRedrawViewModel>()
+
+    override fun getBinding() = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,8 +75,8 @@ class RegisterRedrawActivity : RegisterRedrawHiltActivity<RegisterRedrawViewMode
 
         // --- bind UI events
         binding.submitButton.setOnClickListener(::onRedrawClicked)
-        binding.repaymentInfo.cancelButton.setOnClickListener(::onCancelClicked)
-        binding.summary.tryAgainButton.setOnClickListener(::onRetryClicked)
+        binding.repaymentInfo.retryButton.setOnClickListener(::onCancelClicked)
+        binding.summary.retryButton.setOnClickListener(::onRetryClicked)
 
         // --- observe commands from viewmodel
         observeSessionEvents()
@@ -84,7 +86,7 @@ class RegisterRedrawActivity : RegisterRedrawHiltActivity<RegisterRedrawViewMode
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The view model gets the first chance at every menu item; only items it does not consume
         // reach the default handling.
-        if (viewModel.onOptionsItemSelected(item.itemId)) {
+        if (viewModel.onMenuItemSelected(item.itemId)) {
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -94,21 +96,21 @@ class RegisterRedrawActivity : RegisterRedrawHiltActivity<RegisterRedrawViewMode
     private fun observeSessionEvents() {
         // Observers are bound to this activity's lifecycle, so events arrive only while it is
         // started and are dropped on destroy.
-        viewModel.navigationEvent
+        viewModel.navigationEventsLiveData
             .observe(this) { event ->
                 when (event) {
                     is RegisterRedrawViewModel.NavigationEvent.NavigateBack -> finish()
-                    is RegisterRedrawViewModel.NavigationEvent.NavigateToSubmission -> showConfirmDialog(
+                    is RegisterRedrawViewModel.NavigationEvent.NavigateToRegisterRedrawSubmission -> showConfirmDialog(
                         event.accountId,
-                        event.items
+                        event.confirmationItems
                     )
                 }
             }
 
-        viewModel.dialogEvent
+        viewModel.uiStateLiveData
             .observe(this) { event ->
                 when (event) {
-                    is RegisterRedrawViewModel.DialogEvent.Loading -> hideError()
+                    is RegisterRedrawViewModel.UiState.Refreshing -> hideError()
                 }
             }
     }
@@ -116,16 +118,16 @@ class RegisterRedrawActivity : RegisterRedrawHiltActivity<RegisterRedrawViewMode
     // region -- UI outputs --
     private fun observeState() {
 
-        viewModel.message
+        viewModel.title
             .observe(this) { message ->
                 showMessage(message)
             }
 
-        viewModel.pageState
+        viewModel.detailsLiveData
             .observe(this) { state ->
                 when (state) {
                     is UiResult.Hidden -> showProgress()
-                    is UiResult.UpdatingResult -> showErrorDialog(state.titleRes)
+                    is UiResult.Updating -> showErrorDialog(state.title)
                     is UiResult.Success<OnboardingPage> -> {
                         setToolbarTitle(state.data.title)
                         showItems(state.data.onboardingItems)
@@ -142,6 +144,7 @@ class RegisterRedrawActivity : RegisterRedrawHiltActivity<RegisterRedrawViewMode
                         hideProgress()
                         requireLoadingDialog()
                     }
+                    else -> Unit
                 }
             }
     }
@@ -183,15 +186,15 @@ class RegisterRedrawActivity : RegisterRedrawHiltActivity<RegisterRedrawViewMode
 
     // region -- UI actions --
     private fun onCancelClicked(view: View) {
-        viewModel.onCancelClicked()
+        viewModel.retry()
     }
 
     private fun onRetryClicked(view: View) {
-        viewModel.onCancelClicked()
+        viewModel.retry()
     }
 
     private fun onRedrawClicked(view: View) {
-        viewModel.onRedrawClicked()
+        viewModel.submit()
     }
 
     private fun showMessage(message: String) {
@@ -205,18 +208,18 @@ class RegisterRedrawActivity : RegisterRedrawHiltActivity<RegisterRedrawViewMode
     }
 
     private fun showError() {
-        binding.summary.errorView.visibility = View.VISIBLE
-        binding.repaymentInfo.completePanel.visibility = View.GONE
+        binding.summary.container.visibility = View.VISIBLE
+        binding.repaymentInfo.container.visibility = View.GONE
         binding.list.visibility = View.GONE
     }
 
     private fun hideError() {
-        binding.summary.errorView.visibility = View.GONE
-        binding.repaymentInfo.completePanel.visibility = View.GONE
+        binding.summary.container.visibility = View.GONE
+        binding.repaymentInfo.container.visibility = View.GONE
     }
 
     private fun showEmptyState() {
-        binding.repaymentInfo.completePanel.visibility = View.VISIBLE
+        binding.repaymentInfo.container.visibility = View.VISIBLE
         binding.list.visibility = View.GONE
     }
 
@@ -232,11 +235,11 @@ class RegisterRedrawActivity : RegisterRedrawHiltActivity<RegisterRedrawViewMode
      * The receiver is nullable, so this also runs when no dialog was ever shown.
      */
     private fun requireLoadingDialog(): AlertDialog? {
-        return loadingDialog.dismissSafely()
+        return dismissSafely(loadingDialog)
     }
 
     private fun requireConfirmDialog(): AlertDialog? {
-        return errorDialog.dismissSafely()
+        return dismissSafely(errorDialog)
     }
     // endregion
 

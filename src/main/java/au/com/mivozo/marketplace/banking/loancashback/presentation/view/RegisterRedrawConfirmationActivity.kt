@@ -34,7 +34,9 @@ class RegisterRedrawConfirmationActivity : RegisterRedrawConfirmationHiltActivit
 
     @Inject
     lateinit var clipboardManager: ClipboardManager
-    override val viewModel by viewModels<RegisterRedrawConfirmationViewModel>()
+    private val viewModel by viewModels<RegisterRedrawConfirmationViewModel>()
+
+    override fun getBinding() = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,7 +57,7 @@ class RegisterRedrawConfirmationActivity : RegisterRedrawConfirmationHiltActivit
         adapter = RedrawConfirmationAdapter(this)
         binding.list.adapter = adapter
         binding.list.layoutManager = LinearLayoutManager(this)
-        adapter.actionItemListener = this
+        adapter.setActionItemListener(this)
         // System back behaves like the toolbar's home button.
         addBackCallback {
             viewModel.onHomeOptionSelected(android.R.id.home)
@@ -74,7 +76,7 @@ class RegisterRedrawConfirmationActivity : RegisterRedrawConfirmationHiltActivit
     private fun observeEvents() {
         // NavigateBack opens the bottom navigation screen on the money quick action instead of
         // finishing this activity.
-        viewModel.navigationEvents.observe(this) {
+        viewModel.navigationEventsLiveData.observe(this) {
             when (it) {
                 is RegisterRedrawConfirmationViewModel.RegisterNavigationEvent.NavigateBack -> startActivity(
                     BottomNavigationActivity.createIntent(this, QuickAction.QUICK_ACTION_MONEY)
@@ -86,7 +88,7 @@ class RegisterRedrawConfirmationActivity : RegisterRedrawConfirmationHiltActivit
             showItems(it)
         }
 
-        viewModel.viewEvents.observe(this) {
+        viewModel.viewEventsLiveData.observe(this) {
             when (it) {
                 is RegisterRedrawConfirmationViewModel.ViewEvent.CopyToClipboard -> {
                     // The clip holds only the reference number as plain text, labelled "text".
@@ -104,7 +106,7 @@ class RegisterRedrawConfirmationActivity : RegisterRedrawConfirmationHiltActivit
     }
 
     private fun observeRegistrationResult() {
-        viewModel.registrationResult.observe(this) {
+        viewModel.registrationResultLiveData.observe(this) {
             when (it) {
                 is UiResult.Hidden -> {
                     showProgress()
@@ -117,6 +119,8 @@ class RegisterRedrawConfirmationActivity : RegisterRedrawConfirmationHiltActivit
                 is UiResult.Loading -> {
                     hideProgress()
                 }
+
+                else -> Unit
             }
         }
     }

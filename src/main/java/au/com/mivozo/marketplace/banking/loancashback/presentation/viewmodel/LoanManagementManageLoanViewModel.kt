@@ -59,8 +59,8 @@ class LoanManagementManageLoanViewModel constructor(
         disposables.subscribeIfNeeded()
     }
 
-    override fun onEnterHook() {
-        super.onEnterHook()
+    override fun onReleaseHook() {
+        super.onReleaseHook()
         loadManageLoan()
     }
 

@@ -7,13 +7,13 @@ import annotations.ObservedAnnotation
 import app.cashback.model.RegisterRedrawConfirmation
 import app.loans.model.ActionListItem
 import app.loans.model.RegisterRedrawActionItem
-import au.com.mivozo.marketplace.banking.loancashback.presentation.model.RegisterRedrawDetails
+import app.loans.model.RegisterRedrawDetails
 import au.com.mivozo.marketplace.common.application.BaseViewModel
 import app.error.XmlFailure
 import app.livedata.SingleEventLiveData
 import app.livedata.asLiveData
-import mapper.map
-import mapper.toActionItems
+import ralrenia.mapping.RalreNiaMapper
+import ralrenia.mapping.RedrawConfirmationMapper
 import resources.R
 import app.ui.result.UiResult
 import steps.ContinueAction
@@ -36,13 +36,13 @@ class RegisterRedrawViewModel(
     @field:ObservedAnnotation
     private val registerRedrawSubscriber = SingleSubscriber<RegisterRedrawDetails>(
         onSuccess = ::registerRedrawSuccess,
-        onFailure = ::registerRedrawFailure
+        onError = ::registerRedrawFailure
     )
 
     @field:ObservedAnnotation
     private val confirmationSubscriber = SingleSubscriber<RegisterRedrawConfirmation>(
         onSuccess = ::onRegisterRedrawConfirmationSuccess,
-        onFailure = ::onRegisterRedrawConfirmationFailure)
+        onError = ::onRegisterRedrawConfirmationFailure)
 
     /**
      * Read once from saved state. When it is null, loading, submitting and navigation all do
@@ -66,7 +66,7 @@ class RegisterRedrawViewModel(
 
     private fun registerRedrawSuccess(registerRedrawDetails: RegisterRedrawDetails) {
         // single() throws unless exactly one onboarding item has the NEXT action type.
-        nextActionItem = registerRedrawDetails.onboardingActionItems.single { actionItem ->
+        nextActionItem = registerRedrawDetails.onboardingActionItem.single { actionItem ->
             actionItem.actionType == ContinueAction.NEXT
         }
         // The title comes from that NEXT item.
@@ -88,7 +88,7 @@ class RegisterRedrawViewModel(
             navigationEvents.setValue(
                 NavigationEvent.NavigateToRegisterRedrawSubmission(
                     accountId,
-                    registerRedraw.toActionItems()))
+                    RedrawConfirmationMapper.map(registerRedraw)))
         }
 
     private fun onRegisterRedrawConfirmationFailure(error: Throwable) {
@@ -101,7 +101,7 @@ class RegisterRedrawViewModel(
         accountId?.let { accountId ->
             val registerRedrawSingle = requestRegisterRedrawUseCase.registerRedrawAndInvalidate(accountId)
                 .doOnSubscribe {
-                    detailsSubject.setValue(UiResult.UpdatingResult(R.string.loading_requests))
+                    detailsSubject.setValue(UiResult.Updating(R.string.loading_requests))
                 }
                 .doFinally { detailsSubject.setValue(UiResult.Loading) }
             confirmationSubscriber.subscribe(registerRedrawSingle)
@@ -113,7 +113,7 @@ class RegisterRedrawViewModel(
         // it is disposed.
         accountId?.let { accountId ->
             val registerRedrawSingle = getRegisterRedrawUseCase.fetchRegisterRedraw(accountId)
-                .map { registerRedraw -> registerRedraw.map() }
+                .map { registerRedraw -> RalreNiaMapper.map(registerRedraw) }
                 .doOnSubscribe { detailsSubject.setValue(UiResult.Hidden) }
                 .doOnTerminate { detailsSubject.setValue(UiResult.Loading) }
             registerRedrawSubscriber.subscribe(registerRedrawSingle)

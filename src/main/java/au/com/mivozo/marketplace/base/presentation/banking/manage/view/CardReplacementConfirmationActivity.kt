@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.presentation.banking.manage.view
 
-import account.AccountNumberDetails
+import app.card3.LinkedCard as AccountNumberDetails
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -55,7 +55,9 @@ class CardReplacementConfirmationActivity :
     @Inject
     lateinit var clipboardManager: ClipboardManager
 
-    override val viewModel: CardReplacementConfirmationViewModel by viewModels()
+    private val viewModel: CardReplacementConfirmationViewModel by viewModels()
+
+    override fun getBinding() = viewModel
     private lateinit var binding: RecyclerSectionBinding
     private lateinit var adapter: ConfirmationDetailsAdapter
 
@@ -184,7 +186,7 @@ class CardReplacementConfirmationActivity :
                 is UiResult.Loading -> showLoadingIndicator()
                 is UiResult.Success -> showTransactions(state.data)
                 is UiResult.NoNetworkError -> showEmptyState()
-                is UiResult.NetworkErrorResult -> showErrorState()
+                is UiResult.GenericError -> showErrorState()
                 else -> Unit
             }
         }
@@ -192,18 +194,18 @@ class CardReplacementConfirmationActivity :
     }
 
     private fun showLoadingIndicator() {
-        binding.action.progressIndicator.visibility = View.VISIBLE
+        binding.action.loadingView.visibility = View.VISIBLE
     }
 
     private fun hideLoadingIndicator() {
-        binding.action.progressIndicator.visibility = View.GONE
+        binding.action.loadingView.visibility = View.GONE
     }
 
     /**
      * This sets the items and shows the list, but doesn't touch the error or empty panels.
      */
     private fun showTransactions(list: List<ConfirmationDetailsItem>) {
-        adapter.items = list
+        adapter.setItems(list)
         binding.list.visibility = View.VISIBLE
     }
 
@@ -211,20 +213,20 @@ class CardReplacementConfirmationActivity :
      * The empty and error panels are mutually exclusive. Each one hides the other and the list.
      */
     private fun showEmptyState() {
-        binding.footer.emptyContainer.visibility = View.VISIBLE
-        binding.header.errorContainer.visibility = View.GONE
+        binding.footer.container.visibility = View.VISIBLE
+        binding.header.container.visibility = View.GONE
         binding.list.visibility = View.GONE
     }
 
     private fun showErrorState() {
-        binding.header.errorContainer.visibility = View.VISIBLE
-        binding.footer.emptyContainer.visibility = View.GONE
+        binding.header.container.visibility = View.VISIBLE
+        binding.footer.container.visibility = View.GONE
         binding.list.visibility = View.GONE
     }
 
     private fun hideStatePanels() {
-        binding.header.errorContainer.visibility = View.GONE
-        binding.footer.emptyContainer.visibility = View.GONE
+        binding.header.container.visibility = View.GONE
+        binding.footer.container.visibility = View.GONE
     }
 
     private fun openDordeTo(
