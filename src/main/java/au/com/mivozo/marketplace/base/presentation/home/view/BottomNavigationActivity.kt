@@ -49,6 +49,7 @@ class BottomNavigationActivity :
         private const val GET_A_QUOTE = "au.com.mivozo.marketplace.base.presentation.home.view.GetAQuoteActivity"
         private const val HOME_TAB = "au.com.mivozo.marketplace.base.presentation.home.view.InsuranceFragment"
         private const val REWARDS_TAB = "au.com.mivozo.marketplace.base.presentation.home.view.RewardsFragment"
+        private const val BENEFITS_TAB = "au.com.mivozo.marketplace.base.presentation.home.view.BenefitsFragment"
         private const val PROFILE_TAB = "au.com.mivozo.marketplace.base.presentation.home.view.IprProfileFragment"
         private const val SETTINGS_TAB = "au.com.mivozo.marketplace.base.presentation.settings.view.ProfileFragment"
 
@@ -113,7 +114,8 @@ class BottomNavigationActivity :
 
     private fun showTab(tab: Int) {
         val className = when (tab) {
-            TAB_REWARDS -> REWARDS_TAB
+            // The new-rewards layouts have the benefits screen; the others the legacy rewards.
+            TAB_REWARDS -> if (presenter.homeVariant == R.layout.newRewards || presenter.homeVariant == R.layout.iprWithNewRewards) BENEFITS_TAB else REWARDS_TAB
             // The IPR layouts have the IPR profile; the others the settings screen.
             TAB_PROFILE -> if (presenter.homeVariant == R.layout.ipr || presenter.homeVariant == R.layout.iprWithNewRewards) PROFILE_TAB else SETTINGS_TAB
             else -> HOME_TAB

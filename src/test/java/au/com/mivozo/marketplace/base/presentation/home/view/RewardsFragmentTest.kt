@@ -4,6 +4,8 @@ import android.app.Application
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import au.com.aami.marketplace.R
+import au.com.mivozo.marketplace.application.MarketplaceApplication
+import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.base.data.rewards.RewardsDataStore
 import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -17,7 +19,9 @@ import org.robolectric.RobolectricTestRunner
 import server.MarketplaceServer
 import testing.ServerRule
 import testing.startPicassoProvider
+import testing.viewsOf
 import testing.waitUntil
+import javax.inject.Provider
 
 /**
  * Job 60: the home screen's rewards tab (RewardsFragment, with the root component's
@@ -50,5 +54,23 @@ class RewardsFragmentTest {
         waitUntil("the rewards balance") { home.findViewById<TextView>(R.id.rewardsTabBalanceText)?.text?.isNotEmpty() == true }
         assertEquals("$37.50", home.findViewById<TextView>(R.id.rewardsTabBalanceText).text.toString())
         assertEquals("$12.00", home.findViewById<TextView>(R.id.rewardsTabPendingText).text.toString())
+    }
+
+    /** Job 61: with the new rewards screen configured, the rewards tab is the benefits screen with its two tabs. */
+    @Test
+    fun theNewRewardsScreenShowsTheBenefitsAndLuckyClubTabs() {
+        SplashActivityTest.nextStartedActivity(SplashActivityTest.launch())
+        RewardsDataStore().onboardedToRewards = true
+        val component = ApplicationProvider.getApplicationContext<MarketplaceApplication>().generatedComponent()
+        val field = component.javaClass.getDeclaredField("appConfigProvider").apply { isAccessible = true }
+        ((field.get(component) as Provider<*>).get() as AppConfig).newRewardsScreenFlag = true
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java,
+            BottomNavigationActivity.createIntent(ApplicationProvider.getApplicationContext<Application>())).setup().get()
+
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = 1
+
+        fun texts() = home.window.decorView.viewsOf(TextView::class.java).map { it.text.toString() }
+        waitUntil("the benefits tabs") { texts().containsAll(listOf("Benefits tab title", "Lucky club tab title")) }
+        assertEquals(BenefitsFragment::class.java, home.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.javaClass)
     }
 }
