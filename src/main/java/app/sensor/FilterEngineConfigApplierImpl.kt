@@ -22,9 +22,7 @@ class FilterEngineConfigApplierImpl(
             // distinctUntilChanged compares the derived configs by equality, so a state change
             // that yields an equal config does not reconfigure the engine.
             sdkConfiguration.states.map { state ->
-                    val recordingConfiguration = RecordingConfigurationFactory.create(
-                        initConfiguration = initConfiguration, sdkState = state
-                    )
+                    val recordingConfiguration = RecordingConfiguration.factory.create(initConfiguration, state)
                     filterEngineConfigurator.create(recordingConfiguration, state)
                 }
                 .distinctUntilChanged()
@@ -33,14 +31,14 @@ class FilterEngineConfigApplierImpl(
                     // enableSensorCollection comes from the outer config; every other argument
                     // comes from its filterEngineConfig.
                     filterEngine.configure(
-                        dualMode = engineConfig.dualMode,
-                        javaSideFeSensorCollection = engineConfig.javaSideFeSensorCollection,
-                        runStateMachine = engineConfig.runStateMachine,
-                        sensorCollection = engineConfig.sensorCollection,
-                        uploadEnabled = engineConfig.uploadEnabled,
-                        sessionLabel = engineConfig.sessionLabel,
-                        sampleRate = engineConfig.sampleRate,
-                        enableSensorCollection = config.enableSensorCollection
+                        engineConfig.enableGyro,
+                        engineConfig.enableMag,
+                        engineConfig.enablePressure,
+                        engineConfig.enableGrav,
+                        engineConfig.enableRawData,
+                        engineConfig.jsonTree,
+                        engineConfig.defaultSampleRate,
+                        config.enableSensorCollection
                     )
                 }
         }

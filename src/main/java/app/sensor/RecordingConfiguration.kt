@@ -33,7 +33,7 @@ data class RecordingConfiguration(
         /**
          * Create recording configuration according to [effectiveConfig]
          */
-        fun create(internalEngineConfiguration: InternalEngineConfiguration, effectiveConfig: Map<String, Any>): RecordingConfiguration {
+        fun create(internalEngineConfiguration: InternalEngineConfiguration, effectiveConfig: Map<String, Any?>): RecordingConfiguration {
 
             val sensorEngineMode = internalEngineConfiguration.sensorEngineMode
             val isOneCmtMode = sensorEngineMode is SensorEngineMode.OneCmtMode
