@@ -6,5 +6,5 @@ package app.sensor
  */
 class CollectDataContinuation {
 	// Takes the drive id from the first state when the second one has none.
-	operator fun invoke(current: DriveState, previous: DriveState): DriveState = if (previous.driveId == null) previous.copy(driveId = current.driveId) else previous
+	operator fun invoke(current: DriveStateProvider.DriveState, previous: DriveStateProvider.DriveState): DriveStateProvider.DriveState = if (previous.driveId == null) previous.copy(driveId = current.driveId) else previous
 }

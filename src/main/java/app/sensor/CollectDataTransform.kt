@@ -26,18 +26,18 @@ class CollectDataTransform(
          */
         override suspend fun emit(value: Pair<DriveStateProvider.DriveState, Int>) {
             // Every start/stop tuple is preceded by the current config tuple
-            collector.emit(config.configTupleProvider.get())
+            collector.emit(config.configTupleProvider.configTuple)
             // Recording level is HIGH only while driving; the method is always AUTOMATIC, and the
-            // pair's Int becomes the reason.
+            // pair's Int becomes the count.
             val stateTuple = StartStopTuple(
                 driveId = value.first.driveId,
                 recordingLevel = if (value.first.isDriving) StartStopTuple.RecordingLevel.HIGH else StartStopTuple.RecordingLevel.LOW,
                 driveStartStopMethod = StartStopTuple.DriveStartStopMethod.AUTOMATIC,
-                noLocation = value.first.noLocation,
+                noLo = value.first.noLocation,
                 sessionTripCount = value.first.sessionTripCount,
-                systemTime = config.timeProvider.nowMillis(),
-                reason = value.second,
-                gpsTime = config.timeProvider.microsToMillis()
+                systemBootTime = config.timeProvider.nowMillis(),
+                count = value.second,
+                timestamp = config.timeProvider.microsToMillis()
             )
             collector.emit(stateTuple)
         }

@@ -1,9 +1,10 @@
 package app.sensor
 
+import android.content.SharedPreferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class DriveStateCollector(private val stateFlow: ConfiguredStateFlow, private val driveStateProvider: DriveStateProvider) : Flow<DriveStateProvider.DriveState> {
+class DriveStateCollector(private val stateFlow: Flow<ConfiguredState>, private val driveStateProvider: DriveStateProvider) : Flow<DriveStateProvider.DriveState> {
 
     override suspend fun collect(collector: FlowCollector<DriveStateProvider.DriveState>) {
         stateFlow.collect(DriveStateFlowCollector(collector, driveStateProvider))
@@ -29,14 +30,21 @@ class DriveStateCollector(private val stateFlow: ConfiguredStateFlow, private va
             // A fresh trip id is generated for every driving state; non-driving states always
             // carry null.
             val tripId = if (value.isDriving) {
-                driveStateProvider.uuidGenerator.generateUuid()
+                driveStateProvider.uuidGenerator.name
             } else {
                 null
             }
 
-            // Exact, case-sensitive match on the config code.
-            val isSgier = value.stateConfigParams.config.code == "NOLO"
+            // Exact, case-sensitive match on the configured mode name.
+            val isSgier = value.stateConfigParams.configuredMode.name == "NOLO"
             collector.emit(DriveStateProvider.DriveState(tripId, value.isDriving, isSgier, sessionTripCount))
+        }
+
+        private fun getSessionTripCount(sharedPreferences: SharedPreferences): Int =
+            synchronized(Empty.INSTANCE) { sharedPreferences.getInt("session_trip_count", 0) }
+
+        private fun setSessionTripCount(sharedPreferences: SharedPreferences, count: Int) {
+            synchronized(Empty.INSTANCE) { sharedPreferences.edit().putInt("session_trip_count", count).apply() }
         }
     }
 }

@@ -1,25 +1,27 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.UiTuple
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 
 class ScreenStateFlowFactory(
-    private val screenStateWrapper: ItemFlowSource<Unit, Boolean>,
+    private val screenStateWrapper: ItemFlowSource,
     private val timeProvider: TimeSource
-) : BaseCollector() {
+) : BaseCollector<UiTupleConfiguration>() {
 
-    override fun observe(config: TupleConfigurationBase): Flow<DataSample?> {
-        // Any other configuration type throws ClassCastException here.
-        config as UiTupleConfiguration
+    override fun buildDataFlow(config: UiTupleConfiguration): Flow<BaseData> {
         // The configuration holds seconds but the source takes milliseconds, so 5 becomes 5000.
         return screenStateWrapper.observeById(TimeUnit.SECONDS.toMillis(config.pollIntervalSeconds))
             .let { screenChanges ->
                 ScreenEventCollector(screenChanges, this)
             }
             .distinctUntilChanged()
-            .let { screenStates ->
-                ScreenSampleFlow(screenStates, this)
+            .map { screenEvent ->
+                // Each distinct event is stamped with the time it is passed on.
+                UiTuple(timeProvider.nowMillis(), screenEvent)
             }
     }
 }

@@ -1,6 +1,7 @@
 package app.sensor
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.WifiScanListTuple
+import app.sensor.WifiScanCollector.Companion.buildWifiScanTuple
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -21,20 +22,20 @@ class WifiRepeatCollector(
       scanResults: ConfiguredState
    ) {
       // Short-circuit if the Wi-Fi sensor is disabled.
-      if (!support.tupleUtil.isEnabled(request.maxLoggerApNum)) return
+      if (!support.tupleUtil.isWifiEnabled()) return
       // Without scan results nothing is emitted, even while driving.
-      val wifiInfoJava = support.tupleUtil.scanResults() ?: return
+      val wifiInfoJava = support.tupleUtil.scanResults ?: return
 
       // If not driving: emit once; else repeat at heartbeat interval.
       if (!scanResults.isDriving) {
-         val tuple = buildWifiScanTuple(support, wifiInfoJava, support.tupleUtil.wifiInfo(), request.maxLoggerApNum)
+         val tuple = support.buildWifiScanTuple(wifiInfoJava, support.tupleUtil.connectionInfo, request.maxLoggerApNum)
          collector.emit(tuple)
       } else {
          // The first emission has no delay. The scan list is captured once, so each tick re-reads
          // wifiInfo but repeats the same scan results.
          runPeriodic(0, request.heartbeatDurationMillis) {
             collector.emit(
-               buildWifiScanTuple(support, wifiInfoJava, support.tupleUtil.wifiInfo(), request.maxLoggerApNum))
+               support.buildWifiScanTuple(wifiInfoJava, support.tupleUtil.connectionInfo, request.maxLoggerApNum))
          }
       }
    }

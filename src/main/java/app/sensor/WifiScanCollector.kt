@@ -6,6 +6,7 @@ import android.net.wifi.WifiInfo
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.WifiScan
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.WifiScanListTuple
 
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import java.util.Locale
 
 import kotlinx.coroutines.flow.Flow
@@ -15,19 +16,16 @@ import kotlinx.coroutines.flow.transformLatest
 class WifiScanCollector(
     private val wifiTupleUtil: WifiReader,
     private val recordingManager: InternalRecordingManager
-) : BaseCollector() {
+) : BaseCollector<WifiScanListTupleConfiguration>() {
 
-    override fun observe(config: TupleConfigurationBase): Flow<DataSample?> {
-        config as WifiScanListTupleConfiguration
-        return recordingManager.getSensorSource()
-            .distinctUntilChangedBy(RecordingStateKey)
-            .let {
-                RecordingStateChanges(it)
-            }
-            .transformLatest(WifiRepeatCollector(this, config))
+    internal val tupleUtil: WifiReader get() = wifiTupleUtil
+
+    override fun buildDataFlow(config: WifiScanListTupleConfiguration): Flow<BaseData> {
+        return WifiInfoTupleFlow(recordingManager.statusFlow.distinctUntilChangedBy(StateFieldSelector))
+            .transformLatest(WifiRepeatCollector(this, config)::repeatAsNeeded)
     }
 
-    private companion object {
+    internal companion object {
 
         fun WifiScanCollector.buildWifiScanTuple(
             wifiList: List<ScanResult>,
@@ -38,24 +36,24 @@ class WifiScanCollector(
             // kept results.
             val taken = wifiList
                 .filterNot { isHiddenSsid(it.SSID) }
-                .sortedWith(ScanResultComparator())
+                .sortedByDescending { it.level }
                 .take(maxApNum)
-            // Example: 12 scanned, 3 opted out, maxApNum 5 gives 5 entries with requestedScanList
+            // Example: 12 scanned, 3 opted out, maxApNum 5 gives 5 entries with totalNearbyAp
             // 12. isConnected is true on a BSSID match, otherwise null rather than false.
             return WifiScanListTuple(
-                scanList = taken.map { scan ->
+                ArrayList(taken.map { scan ->
                     WifiScan(
-                        bssid = wifiTupleUtil.encode(scan.BSSID),
-                        ssid = wifiTupleUtil.encode(scan.SSID),
-                        rssi = scan.level,
+                        bssid = wifiTupleUtil.getWifiProperty(scan.BSSID),
+                        ssid = wifiTupleUtil.getWifiProperty(scan.SSID),
+                        level = scan.level,
                         frequency = scan.frequency,
                         isConnected = wifiInfo
                             ?.bssid
                             ?.takeIf { it == scan.BSSID }
                             ?.let { true }
                     )
-                },
-                requestedScanList = wifiList.size
+                }),
+                totalNearbyAp = wifiList.size
             )
         }
 
