@@ -4192,6 +4192,8 @@ public final class DaggerMarketplaceComponent {
       BenefitsFragmentInjections.injectSnackbarComponent(fragment, new SnackbarHelper());
       BenefitsFragmentInjections.injectAnnouncerComponent(fragment,
           new ContextModule().createContextRepository(activityC.activity));
+      TrackerFieldInjector.injectTracker(fragment, new NotificationsPresenter(singletonC.sessionRepositoryProvider.get(),
+          singletonC.appConfigProvider.get(), AccountProviderFactory.provideAccount(singletonC.accountModule)));
     }
 
     /** The profile tab: the security settings (PIN and fingerprint log-in) and the links of the profile. */
