@@ -214,6 +214,7 @@ public final class BankingAccountsCardsEndpoints {
     public synchronized MockResponse answer(RecordedRequest request, String path) {
         MockResponse wealth = wealthAnswer(request, path); if (wealth != null) return wealth;
         MockResponse carbon = carbonAnswer(request, path); if (carbon != null) return carbon;
+        MockResponse deposit = termDepositAnswer(request, path); if (deposit != null) return deposit;
         if (path.startsWith(BNPL_PATH)) {
             return purchaseAnswer(request, path.substring(BNPL_PATH.length()));
         }
@@ -556,6 +557,7 @@ public final class BankingAccountsCardsEndpoints {
         features.addProperty("supportsRealTimeExternalPayment", false);
         features.addProperty("supportsEndToEndId", false);
         attributes.add("features", features);
+        addTermDeposits(account, attributes, features);
         return json(200, envelope("accountDetails", account.number, attributes));
     }
 
@@ -1138,5 +1140,161 @@ public final class BankingAccountsCardsEndpoints {
         attributes.add("pendingTransactions", new com.google.gson.JsonArray());
         attributes.add("postedTransactions", posted);
         return json(200, envelope("transactionHistory", accountId, attributes));
+    }
+
+    // Term deposits held in an account (job 48): listed in its details, their maturity option changed,
+    // or released early against a quote (the amount and the interest kept go back to the account).
+    private static final java.util.regex.Pattern TERM_DEPOSIT = java.util.regex.Pattern.compile(
+            "/marketplace/api/bank/ralrenia/v1/accounts/([^/]+)/(ralrenias|release-quotes)/([^/]+)(/release)?");
+    private static final int TERM_DEPOSITS_ALLOWED = 5;
+
+    /** A term deposit: its amount, rate, term and what happens at its end (Renew or Release). */
+    private static final class TermDeposit {
+        final String id;
+        final BigDecimal amount;
+        final BigDecimal rate;
+        final String duration;
+        final java.time.LocalDate start;
+        final java.time.LocalDate end;
+        final String[] supportedOptions;
+        String endPeriodOption;
+
+        TermDeposit(String id, BigDecimal amount, BigDecimal rate, String duration, java.time.LocalDate start,
+                java.time.LocalDate end, String endPeriodOption, String[] supportedOptions) {
+            this.id = id;
+            this.amount = amount;
+            this.rate = rate;
+            this.duration = duration;
+            this.start = start;
+            this.end = end;
+            this.endPeriodOption = endPeriodOption;
+            this.supportedOptions = supportedOptions;
+        }
+
+        /** Interest kept on an early release: the rate for the days run, halved. */
+        BigDecimal interestToBePaid() {
+            long days = java.time.temporal.ChronoUnit.DAYS.between(start, java.time.LocalDate.now());
+            return amount.multiply(rate).multiply(BigDecimal.valueOf(days))
+                    .divide(BigDecimal.valueOf(100L * 365 * 2), 2, java.math.RoundingMode.HALF_UP);
+        }
+    }
+
+    private final Map<String, Map<String, TermDeposit>> termDeposits = new LinkedHashMap<>();
+
+    /** Opens a term deposit in the account, started monthsAgo months ago for a term of months. */
+    public synchronized void addTermDeposit(String accountNumber, String id, String amount, String rate, int months,
+            int monthsAgo, String endPeriodOption, String... supportedOptions) {
+        java.time.LocalDate start = java.time.LocalDate.now().minusMonths(monthsAgo);
+        termDeposits.computeIfAbsent(accountNumber, number -> new LinkedHashMap<>()).put(id, new TermDeposit(id,
+                new BigDecimal(amount), new BigDecimal(rate), months + " months", start, start.plusMonths(months),
+                endPeriodOption, supportedOptions));
+    }
+
+    /** The deposit's maturity option as last set, or null once it is released (or for none). */
+    public synchronized String termDepositEndPeriodOption(String accountNumber, String id) {
+        TermDeposit deposit = termDeposits.getOrDefault(accountNumber, new LinkedHashMap<>()).get(id);
+        return deposit == null ? null : deposit.endPeriodOption;
+    }
+
+    private void addTermDeposits(Account account, JsonObject attributes, JsonObject features) {
+        Map<String, TermDeposit> held = termDeposits.get(account.number);
+        if (held == null) {
+            return;
+        }
+        java.time.format.DateTimeFormatter shown = java.time.format.DateTimeFormatter.ofPattern("d MMM yyyy", java.util.Locale.ENGLISH);
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (TermDeposit deposit : held.values()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", deposit.id);
+            item.addProperty("amount", deposit.amount);
+            item.addProperty("interestRate", deposit.rate);
+            item.addProperty("endPeriodOption", deposit.endPeriodOption);
+            com.google.gson.JsonArray options = new com.google.gson.JsonArray();
+            for (String option : deposit.supportedOptions) {
+                options.add(option);
+            }
+            item.add("supportedEndPeriodOptions", options);
+            JsonObject period = new JsonObject();
+            period.addProperty("duration", deposit.duration);
+            period.addProperty("endDate", deposit.end.format(shown));
+            period.addProperty("dateRange", deposit.start.format(shown) + " - " + deposit.end.format(shown));
+            item.add("period", period);
+            list.add(item);
+        }
+        attributes.add("flexiRates", list);
+        JsonObject eligibility = new JsonObject();
+        eligibility.addProperty("isEligible", true);
+        eligibility.addProperty("maximumFlexiRatesAllowed", TERM_DEPOSITS_ALLOWED);
+        features.add("flexiRates", eligibility);
+    }
+
+    private MockResponse termDepositAnswer(RecordedRequest request, String path) {
+        java.util.regex.Matcher matcher = TERM_DEPOSIT.matcher(path);
+        if (!matcher.matches()) {
+            return null;
+        }
+        Account account = accounts.get(matcher.group(1));
+        TermDeposit deposit = termDeposits.getOrDefault(matcher.group(1), new LinkedHashMap<>()).get(matcher.group(3));
+        if (account == null || deposit == null) {
+            return json(404, errorBody("404", "No such term deposit"));
+        }
+        boolean quote = "release-quotes".equals(matcher.group(2));
+        boolean release = matcher.group(4) != null;
+        if (quote && "GET".equals(request.getMethod()) && !release) {
+            JsonObject attributes = new JsonObject();
+            attributes.addProperty("amount", deposit.amount);
+            attributes.addProperty("rate", deposit.rate);
+            attributes.addProperty("interestToBePaid", deposit.interestToBePaid());
+            attributes.addProperty("confirmationCode", confirmationCode(deposit));
+            return json(200, envelope("releaseQuote", deposit.id, attributes));
+        }
+        if (quote) {
+            return null;
+        }
+        JsonObject sent = com.google.gson.JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonObject("attributes");
+        if (release && "POST".equals(request.getMethod())) {
+            if (!deposit.id.equals(sent.get("quoteId").getAsString())
+                    || !confirmationCode(deposit).equals(sent.get("confirmationCode").getAsString())) {
+                return json(422, errorBody("422", "The release quote does not match"));
+            }
+            BigDecimal paid = deposit.amount.add(deposit.interestToBePaid());
+            termDeposits.get(account.number).remove(deposit.id);
+            account.currentBalance = account.currentBalance.add(paid);
+            if (account.availableBalance != null) {
+                account.availableBalance = account.availableBalance.add(paid);
+            }
+            return new MockResponse().setResponseCode(204);
+        }
+        if (release || !"PATCH".equals(request.getMethod())) {
+            return null;
+        }
+        deposit.endPeriodOption = sent.get("endPeriodOption").getAsString();
+        java.time.format.DateTimeFormatter iso = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSS");
+        JsonObject term = new JsonObject();
+        term.addProperty("duration", deposit.duration);
+        term.addProperty("startDate", deposit.start.atStartOfDay().format(iso));
+        term.addProperty("endDate", deposit.end.atStartOfDay().format(iso));
+        JsonObject number = new JsonObject();
+        number.addProperty("value", account.number);
+        number.addProperty("display", account.number);
+        JsonObject from = new JsonObject();
+        from.add("number", number);
+        from.addProperty("bsb", ACCOUNT_BSB);
+        from.addProperty("name", account.name);
+        from.addProperty("availableBalance", account.availableBalance);
+        JsonObject receipt = new JsonObject();
+        receipt.addProperty("createdDate", java.time.LocalDateTime.now().format(iso));
+        receipt.addProperty("endPeriodOption", deposit.endPeriodOption);
+        receipt.addProperty("amount", deposit.amount);
+        receipt.addProperty("rate", deposit.rate);
+        receipt.add("term", term);
+        receipt.add("account", from);
+        return json(200, envelope("ralreNia", deposit.id, receipt));
+    }
+
+    /** The code a release quote is confirmed with: fixed for the deposit on the day it is quoted. */
+    private static String confirmationCode(TermDeposit deposit) {
+        return Integer.toHexString((deposit.id + java.time.LocalDate.now()).hashCode());
     }
 }

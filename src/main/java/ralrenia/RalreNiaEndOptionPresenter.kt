@@ -57,9 +57,9 @@ class RalreNiaEndOptionPresenter(
                 toDomainEndPeriodOption(endPeriodOptionSelected)
             )
         ) {
-            display.showSaveDisabled()
-        } else {
             display.showSaveEnabled()
+        } else {
+            display.showSaveDisabled()
         }
     }
 

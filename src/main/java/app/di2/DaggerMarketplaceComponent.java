@@ -701,6 +701,23 @@ import data.repository.PurchaseRepository;
 import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexTransactionDetailsActivity;
 import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexTransactionDetailsInjections;
 import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexTransactionDetailsInjector;
+import au.com.mivozo.marketplace.banking.accountdetails.presentation.view.AccountDetailsActivity;
+import au.com.mivozo.marketplace.banking.accountdetails.presentation.view.AccountDetailsActivityInjections;
+import au.com.mivozo.marketplace.banking.accountdetails.presentation.view.AccountDetailsActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.EditRalreNiaEndPeriodOptionActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.EditRalreNiaEndPeriodOptionInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.ReleaseRalreNiaActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.ReleaseRalreNiaInjector;
+import account.maintenance.AccountTypeFilter;
+import app.ralrenia.EndPeriodOptionChecker;
+import app.ralrenia.EndPeriodOptionsPolicy;
+import app.ralrenia.GetReleaseSummaryUseCase;
+import app.ralrenia.OptionalFlagChecker;
+import app.ralrenia.RalreNiaEligibilityChecker;
+import app.ralrenia.RalreNiaOfferFinder;
+import app.ralrenia.RalreNiaReleaseUseCase;
+import ralrenia.RalreNiaEndOptionPresenter;
+import ralrenia.ReleaseRalreNiaPresenter;
 import app.jalrobex.accountdetails.PurchaseDetailsPresenter;
 import app.jalrobex.PurchaseFetcher;
 import app.jalrobex.RepaymentSubmitter;
@@ -1458,6 +1475,7 @@ public final class DaggerMarketplaceComponent {
       JalroBexNextPaymentsInjector,
       JalroBexTransactionDetailsInjector,
       RalreNiaInterestDetailsInjector,
+      AccountDetailsActivityInjector, EditRalreNiaEndPeriodOptionInjector, ReleaseRalreNiaInjector,
       ManageSuperInjector, WealthAccountDetailsInjector, CarbonEmissionInjector,
       DocumentEmailPreferencesActivityInjector, DocumentsActivityInjector, QuaviNiaActivityInjector,
       GamblingLockInjector,
@@ -2480,6 +2498,43 @@ public final class DaggerMarketplaceComponent {
       injectBaseActivity(instance);
       instance.presenter = new ReleaseOptionsPresenter(singletonC.appConfigProvider.get(),
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()));
+    }
+
+    /** Job 33: an account's details (its sections and term deposits), opened from its transactions. */
+    @Override
+    public void inject(AccountDetailsActivity instance) {
+      injectBaseActivity(instance);
+      SingletonCImpl s = singletonC;
+      AccountDetailsActivityInjections.injectDependency(instance, new accountdetails.AccountDetailsPresenter(
+          new PublishAnalyticsUseCase(s.analyticsRepositoryProvider.get()), new AccountTypeFilter(),
+          new OptionalFlagChecker(), new RalreNiaEligibilityChecker(), new RalreNiaOfferFinder(),
+          new EndPeriodOptionsPolicy(), new MeltaTecContextChanger(s.meltaTecSessionProvider.get()),
+          s.appConfigProvider.get(), new BankingNavigatorImpl()));
+      AccountDetailsActivityInjections.injectClipboardManager(instance,
+          (android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE));
+    }
+
+    /** Job 48: a term deposit's maturity option (renew or release), changed through its summary. */
+    @Override
+    public void inject(EditRalreNiaEndPeriodOptionActivity instance) {
+      injectBaseActivity(instance);
+      instance.presenter = new RalreNiaEndOptionPresenter(new EndPeriodOptionChecker(),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()));
+    }
+
+    /** Job 48: releasing a term deposit early: the server's release quote, then the release. */
+    @Override
+    public void inject(ReleaseRalreNiaActivity instance) {
+      injectBaseActivity(instance);
+      SingletonCImpl s = singletonC;
+      RalreNiaService2 service = s.ralreNiaServiceProvider.get();
+      instance.presenter = new ReleaseRalreNiaPresenter(new GetReleaseSummaryUseCase(service),
+          new RalreNiaReleaseUseCase(service, s.bankingProductApiProvider.get(), s.accountDetailsServiceProvider.get(),
+              s.transferToBillerRepositoryProvider.get(), s.transferToSelfRepositoryProvider.get(),
+              s.transferToOthersRepositoryProvider.get()),
+          new PublishAnalyticsUseCase(s.analyticsRepositoryProvider.get()), s.appConfigProvider.get(),
+          new MeltaTecContextChanger(s.meltaTecSessionProvider.get()));
+      instance.snackbarComponent = new SnackbarHelper();
     }
 
     /** The superannuation fund's own site, opened in the app's web screen. */

@@ -28,7 +28,6 @@ class AccountDetailsFactory {
     setAccountNicknameUseCase = setAccountNicknameUseCase,
     resetAccountNicknameUseCase = resetAccountNicknameUseCase,
     refreshAccountDetailsUseCase = refreshAccountDetailsUseCase,
-    isCopyAccountDetailsToClipboardAllowedUseCase = isCopyAccountDetailsToClipboardAllowedUseCase,
     accountRepository = accountRepository,
     getActivationChecklistEligibilityUseCase = getActivationChecklistEligibilityUseCase,
   )

@@ -13,7 +13,7 @@ import app.presenters.AccountDetailsPresenter;
 
 import accounts.AccountDetailsService;
 
-import activation.GetActivationChecklistEligibilityUseCase;
+import app.activation.GetActivationChecklistEligibilityUseCase;
 
 
 public final class FeatureProviderFactory implements Factory<AccountDetailsPresenter> {

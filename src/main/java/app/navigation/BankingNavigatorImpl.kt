@@ -5,6 +5,7 @@ import android.content.Intent
 import app.account.state.ContextInitializer
 import app.account.state.ScreenState
 import app.util2.startActivityIfResolvable
+import au.com.mivozo.marketplace.banking.accountdetails.presentation.view.AccountDetailsActivity
 import au.com.mivozo.marketplace.banking.loancashback.presentation.view.CashbackRequestActivity
 import au.com.mivozo.marketplace.banking.payto.presentation.view.PayToListActivity
 
@@ -18,6 +19,11 @@ class BankingNavigatorImpl : ContextInitializer {
         // A loan's action with its account and filter opens that loan's cashback request.
         if (state is ScreenState.FilterState) {
             context.startActivity(CashbackRequestActivity.createIntent(context, state.accountId, state.filterType))
+            return
+        }
+        // An account's header (or its manage item) on its transactions opens the account's details.
+        if (state is ScreenState.AccountDetailsState) {
+            context.startActivity(AccountDetailsActivity.createIntent(context, state.accountDetails))
             return
         }
         // A PayID's or the banking page's PayTo link opens the agreements (for that PayID, if given).

@@ -10,6 +10,6 @@ class GetReleaseSummaryUseCase(private val ralreNiaRepository: RalreNiaService2)
      * Passes straight through to the repository, with no caching or mapping here.
      */
     fun getReleaseSummary(ralreNiaId: String, accountNumber: String): Single<RalreNiaReleaseSummary> {
-        return ralreNiaRepository.getReleaseSummary(ralreNiaId, accountNumber)
+        return ralreNiaRepository.getReleaseSummary(accountNumber, ralreNiaId)
     }
 }

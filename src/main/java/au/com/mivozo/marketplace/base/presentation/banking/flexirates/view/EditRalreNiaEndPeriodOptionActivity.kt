@@ -23,7 +23,9 @@ class EditRalreNiaEndPeriodOptionActivity :
     RalreNiaEndOptionPresenter.RalreNiaEndOptionRouter {
 
     @Inject
-    override lateinit var presenter: RalreNiaEndOptionPresenter
+    lateinit var presenter: RalreNiaEndOptionPresenter
+
+    override val lifecycleComponent get() = presenter
 
     private lateinit var binding: RadioCellBinding
 
@@ -36,19 +38,19 @@ class EditRalreNiaEndPeriodOptionActivity :
     }
 
     override fun showReleaseSelected() {
-        binding.secondRadio.isChecked = false
+        binding.secondRadio.setChecked(false)
     }
 
     override fun showRenewSelected() {
-        binding.firstRadio.isChecked = false
+        binding.firstRadio.setChecked(false)
     }
 
     override fun showReleaseInfo() {
-        binding.firstRadio.isChecked = true
+        binding.firstRadio.setChecked(true)
     }
 
     override fun showRenewInfo() {
-        binding.secondRadio.isChecked = true
+        binding.secondRadio.setChecked(true)
     }
 
     override fun showSaveDisabled() {
@@ -73,13 +75,13 @@ class EditRalreNiaEndPeriodOptionActivity :
             presenter.selectRelease()
         }
         // Tapping an info button also selects its option, the same as tapping the radio itself.
-        binding.firstRadio.binding.infoButton.setOnClickListener {
+        binding.firstRadio.binding.radioButton.setOnClickListener {
             presenter.selectRelease()
         }
         binding.secondRadio.setOnClickListener {
             presenter.selectRenew()
         }
-        binding.secondRadio.binding.infoButton.setOnClickListener {
+        binding.secondRadio.binding.radioButton.setOnClickListener {
             presenter.selectRenew()
         }
         binding.actionButton.setOnClickListener {

@@ -24,12 +24,15 @@ import app.ui.snackbar.SnackbarHelper
 import app.util2.startActivityIfResolvable
 import au.com.mivozo.marketplace.base.presentation.banking.transactions.view.TransactionsActivity
 import ralrenia.ReleaseRalreNiaPresenter
+import unnamed.DialogDismisser
 
 public class ReleaseRalreNiaActivity : ReleaseRalreNiaBaseActivity(),
     ReleaseRalreNiaPresenter.ReleaseRalreNiaView,
     ReleaseRalreNiaPresenter.ReleaseRalreNiaRouter,
     ReleaseRalreNiaPresenter.StringResolver {
-    override lateinit var presenter: ReleaseRalreNiaPresenter
+    lateinit var presenter: ReleaseRalreNiaPresenter
+
+    override val lifecycleComponent get() = presenter
 
     private lateinit var binding: DetailsBinding3
 
@@ -67,9 +70,9 @@ public class ReleaseRalreNiaActivity : ReleaseRalreNiaBaseActivity(),
             presenter.start(intent.getStringExtra("ralreNiaID")!!, account, ralreniaTerm)
         }
 
-        binding.detailsSection.learnMoreButton.setOnClickListener { presenter.reloadSummary() }
-        binding.footerSection.learnMoreButton.setOnClickListener { presenter.reloadSummary() }
-        binding.detailsSection.continueButton.setOnClickListener { presenter.openOurBrands() }
+        binding.detailsSection.actionButton.setOnClickListener { presenter.reloadSummary() }
+        binding.footerSection.actionButton.setOnClickListener { presenter.reloadSummary() }
+        binding.detailsSection.footerText.setOnClickListener { presenter.openOurBrands() }
         binding.actionButton.setOnClickListener { presenter.onReleaseClicked() }
         binding.noteText.setOnClickListener { presenter.navigateToHelp() }
     }
@@ -91,15 +94,15 @@ public class ReleaseRalreNiaActivity : ReleaseRalreNiaBaseActivity(),
     }
 
     override fun showOfflineError() {
-        binding.footerSection.errorView.isVisible = true
+        binding.footerSection.root.isVisible = true
     }
 
     override fun showLoadingError() {
-        binding.detailsSection.loadingView.isVisible = true
+        binding.detailsSection.root.isVisible = true
     }
 
     override fun showSummaryLoading() {
-        binding.footerSection.errorView.isGone = true
+        binding.footerSection.root.isGone = true
     }
 
     override fun showGenericError() {
@@ -115,15 +118,15 @@ public class ReleaseRalreNiaActivity : ReleaseRalreNiaBaseActivity(),
     }
 
     override fun showTitle(accountName: String) {
-        binding.headerSection.accountName.text = accountName
+        binding.headerSection.labelText.text = accountName
     }
 
     override fun showBalance(accountNumberBsb: String) {
-        binding.headerSection.accountNumber.text = accountNumberBsb
+        binding.headerSection.valueText.text = accountNumberBsb
     }
 
     override fun showAmount(balance: String) {
-        binding.headerSection.balance.text = balance
+        binding.headerSection.detailText.text = balance
     }
 
     override fun showStatus(rate: RalreNiaInterestRateItem) {
@@ -135,7 +138,7 @@ public class ReleaseRalreNiaActivity : ReleaseRalreNiaBaseActivity(),
     }
 
     override fun showEndDate(contentDescription: String) {
-        binding.headerSection.endDate.contentDescription = contentDescription
+        binding.headerSection.container.contentDescription = contentDescription
     }
 
     override fun showCharges(rateEarned: RalreNiaInterestRateItem) {
@@ -152,11 +155,11 @@ public class ReleaseRalreNiaActivity : ReleaseRalreNiaBaseActivity(),
     }
 
     override fun hideButtons() {
-        binding.summarySection.loadingIndicator.isVisible = true
+        binding.summarySection.root.isVisible = true
     }
 
-    override fun showButtons() {
-        binding.summarySection.loadingIndicator.isGone = true
+    override fun hideLoading() {
+        binding.summarySection.root.isGone = true
     }
 
     /**
@@ -174,7 +177,7 @@ public class ReleaseRalreNiaActivity : ReleaseRalreNiaBaseActivity(),
      * Clearing the reference makes a later call, such as the one from onDestroy, act on null.
      */
     override fun hideProgress() {
-        loadingDialog.dismissSafe()
+        DialogDismisser.dismissSafely(loadingDialog)
         loadingDialog = null
     }
 
@@ -183,7 +186,7 @@ public class ReleaseRalreNiaActivity : ReleaseRalreNiaBaseActivity(),
     }
 
     override fun showNetworkError() {
-        snackbarComponent.showShortDismissibleAlt(binding.releaseFlexiRootContainer)
+        snackbarComponent.showShortDismissibleAlt(binding.root)
     }
 
     override fun clearErrors() {
@@ -202,7 +205,7 @@ public class ReleaseRalreNiaActivity : ReleaseRalreNiaBaseActivity(),
      * The dialog cannot be cancelled, so OK is the only way out, and it always calls
      * presenter.navigateBack().
      */
-    override fun showErrorDialog(title: String, message: String) {
+    override fun showErrorDialog(title: String, message: String?) {
         AlertDialog.Builder(this, StyleResources.alertDialogTheme)
             .setTitle(title)
             .setMessage(message)
@@ -214,7 +217,7 @@ public class ReleaseRalreNiaActivity : ReleaseRalreNiaBaseActivity(),
     }
 
     override fun showReleasing() {
-        binding.detailsSection.loadingView.isGone = true
+        binding.detailsSection.root.isGone = true
     }
 
     override fun showContent() {
@@ -225,7 +228,7 @@ public class ReleaseRalreNiaActivity : ReleaseRalreNiaBaseActivity(),
      * The spread passes each format argument separately. Without `*`, getString would get the
      * whole array as one argument.
      */
-    override fun resolveString(@StringRes resId: Int, vararg formatArgs: Any?): String =
+    fun resolveString(@StringRes resId: Int, vararg formatArgs: Any): String =
         getString(resId, *formatArgs)
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

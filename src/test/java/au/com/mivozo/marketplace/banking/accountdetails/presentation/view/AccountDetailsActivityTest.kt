@@ -1,0 +1,58 @@
+package au.com.mivozo.marketplace.banking.accountdetails.presentation.view
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.res.ViewIds
+import au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.RalreNiaContainer
+import au.com.mivozo.marketplace.base.presentation.banking.transactions.view.TransactionsActivity
+import databinding.FlexiRateContainerBinding
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.MarketplaceServer
+import testing.ServerRule
+import testing.awaitValue
+import testing.startPicassoProvider
+import testing.viewsOf
+import testing.waitUntil
+
+/** Job 33: an account's transactions, then its header opens the account's details with its term deposit. */
+@RunWith(RobolectricTestRunner::class)
+class AccountDetailsActivityTest {
+    companion object {
+        private val server = MarketplaceServer()
+
+        @ClassRule @JvmField val serving = ServerRule(server)
+    }
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Test
+    fun theAccountsHeaderOpensItsDetailsWithItsTermDeposit() {
+        startPicassoProvider()
+        server.bankingAccountsCards.addAccount("44556677", "Everyday", "Everyday account", "900.00", "900.00")
+        server.bankingAccountsCards.addTransaction("44556677", "tx-1", "Corner Cafe", "4.50", "debit", 1)
+        server.bankingAccountsCards.addTermDeposit("44556677", "td-1", "5000.00", "4.50", 6, 1, "Renew", "Renew", "Release")
+        val transactions = Robolectric.buildActivity(TransactionsActivity::class.java,
+            TransactionsActivity.createIntent(context).putExtra("account_number", "44556677")).setup().visible().get()
+        val list = transactions.findViewById<RecyclerView>(ViewIds.resultsList)
+        waitUntil("the transaction listed") { list.viewsOf(TextView::class.java).any { it.text.toString() == "Corner Cafe" } }
+
+        transactions.findViewById<View>(ViewIds.accountHeader).performClick()
+        val opened = awaitValue("the account's details") { shadowOf(transactions).nextStartedActivity }
+        val details = Robolectric.buildActivity(AccountDetailsActivity::class.java, opened).setup().get()
+
+        val deposits = details.findViewById<RalreNiaContainer>(ViewIds.flexi_rates_list)
+        assertEquals(1, deposits.childCount)
+        val title = FlexiRateContainerBinding.bind(deposits.getChildAt(0)).itemRalreniaHeaderBinding.titleText.text
+        assertTrue(title.toString(), title.contains("$5,000.00"))
+    }
+}
