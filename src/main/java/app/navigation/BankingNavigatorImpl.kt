@@ -5,6 +5,7 @@ import android.content.Intent
 import app.account.state.ContextInitializer
 import app.account.state.ScreenState
 import app.util2.startActivityIfResolvable
+import au.com.mivozo.marketplace.banking.accountdetails.presentation.view.AccountDetailsActivity
 import au.com.mivozo.marketplace.banking.loancashback.presentation.view.CashbackRequestActivity
 import au.com.mivozo.marketplace.banking.loancashback.presentation.view.RegisterRedrawActivity
 import au.com.mivozo.marketplace.banking.payto.presentation.view.PayToListActivity
@@ -24,6 +25,9 @@ class BankingNavigatorImpl : ContextInitializer {
         // A loan's redraw item with its account opens the redraw registration for that loan.
         if (state is ScreenState.AccountState) {
             context.startActivity(RegisterRedrawActivity.createIntent(context, state.accountId))
+        // An account's header (or its manage item) on its transactions opens the account's details.
+        if (state is ScreenState.AccountDetailsState) {
+            context.startActivity(AccountDetailsActivity.createIntent(context, state.accountDetails))
             return
         }
         // A PayID's or the banking page's PayTo link opens the agreements (for that PayID, if given).
