@@ -2,7 +2,7 @@
 // (SelviTec) tasks of a home policy (the rewards reference data, the tasks a policy has completed
 // and the static content that describes each task) and the lodging of a claim on a policy (the
 // lodgement context: where the claim form for a policy and incident date opens; the insurance
-// policies the customer holds, which the claim's policy picker lists), answered from
+// policies the customer holds, which the claim's policy picker lists; the life policies held and their details), answered from
 // state that this class keeps.
 // MarketplaceServer asks it for every request; answer returns null for a path that is not its own.
 package server;
@@ -31,6 +31,8 @@ public final class MotorInsuranceClaimsEndpoints {
     public static final String INSURANCE_PRODUCTS_PATH = "/digital-app/api/insurance-product/v1/products";
     /** Where the claim forms open; the lodgement context points the app's web screen here. */
     public static final String CLAIM_FORM_URL = "https://claims.carhome.example/lodge";
+    /** One life policy's details, by policy number. */
+    public static final String LIFE_POLICY_PREFIX = "/marketplace/api/life-policy/v1/life-policies/";
     /** The customer's claims, filtered by status (filter[status] = open | closed). */
     public static final String CLAIM_LIST_PATH = "/marketplace/api/claim-list/v2/claims";
     /** One claim's details, by claim id. */
@@ -44,6 +46,8 @@ public final class MotorInsuranceClaimsEndpoints {
     private final Map<String, JsonObject> lodgeablePolicies = new LinkedHashMap<>();
     /** The insurance policies the customer holds, by policy number, in the order added. */
     private final Map<String, JsonObject> heldPolicies = new LinkedHashMap<>();
+    /** The life policies the customer holds (their details), by policy number, in the order added. */
+    private final Map<String, JsonObject> heldLifePolicies = new LinkedHashMap<>();
     /** Every lodgement asked for, as "policyNumber incidentDate emailAddress", in order. */
     private final List<String> lodgements = new ArrayList<>();
 
@@ -220,12 +224,78 @@ public final class MotorInsuranceClaimsEndpoints {
         heldPolicies.put(policyNumber, policy);
     }
 
+    /**
+     * The customer holds this life policy (description a life product, e.g. "Life Insurance"): one insured
+     * person with one cover of the sum insured, paid by card at the premium and frequency given.
+     */
+    public synchronized void addHeldLifePolicy(String policyNumber, String brand, String description,
+            String insuredPerson, String benefitName, double sumInsured, String frequency, double premium,
+            String cardNumber) {
+        JsonObject cover = new JsonObject();
+        cover.addProperty("benefitName", benefitName);
+        cover.addProperty("sumInsuredAmount", sumInsured);
+        cover.addProperty("variableSumInsuredIndicator", false);
+        JsonArray covers = new JsonArray();
+        covers.add(cover);
+        JsonObject person = new JsonObject();
+        person.addProperty("name", insuredPerson);
+        person.add("covers", covers);
+        JsonArray persons = new JsonArray();
+        persons.add(person);
+        JsonObject billing = new JsonObject();
+        billing.addProperty("frequency", frequency);
+        billing.addProperty("frequencyPremium", premium);
+        billing.addProperty("creditCardNumber", cardNumber);
+        JsonObject policy = new JsonObject();
+        policy.addProperty("policyNumber", policyNumber);
+        policy.addProperty("brand", brand);
+        policy.addProperty("description", description);
+        policy.add("billingInfo", billing);
+        policy.add("insuredPersons", persons);
+        heldLifePolicies.put(policyNumber, policy);
+    }
+
+    /** The life policies as the product list names them: brand, number, description and who is insured. */
+    private JsonArray heldLifeProducts() {
+        JsonArray products = new JsonArray();
+        for (JsonObject policy : heldLifePolicies.values()) {
+            JsonArray persons = new JsonArray();
+            for (int i = 0; i < policy.getAsJsonArray("insuredPersons").size(); i++) {
+                JsonObject person = new JsonObject();
+                person.add("name", policy.getAsJsonArray("insuredPersons").get(i).getAsJsonObject().get("name"));
+                persons.add(person);
+            }
+            JsonObject product = new JsonObject();
+            product.add("brand", policy.get("brand"));
+            product.add("policyNumber", policy.get("policyNumber"));
+            product.add("description", policy.get("description"));
+            product.add("insuredPersons", persons);
+            products.add(product);
+        }
+        return products;
+    }
+
+    /** A held life policy's details; a policy the customer does not hold gets 404. */
+    private MockResponse lifePolicy(String policyNumber) {
+        JsonObject policy = heldLifePolicies.get(policyNumber);
+        if (policy == null) {
+            return json(404, new JsonObject());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "life-policies");
+        data.addProperty("id", policyNumber);
+        data.add("attributes", policy);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return json(200, body);
+    }
+
     private JsonObject heldProducts() {
         JsonArray insuranceProducts = new JsonArray();
         heldPolicies.values().forEach(insuranceProducts::add);
         JsonObject attributes = new JsonObject();
         attributes.add("insuranceProducts", insuranceProducts);
-        attributes.add("lifeProducts", new JsonArray());
+        attributes.add("lifeProducts", heldLifeProducts());
         JsonObject data = new JsonObject();
         data.addProperty("type", "insurance-products");
         data.addProperty("id", "insurance-products");
@@ -283,6 +353,9 @@ public final class MotorInsuranceClaimsEndpoints {
         }
         if (INSURANCE_PRODUCTS_PATH.equals(path)) {
             return json(200, heldProducts());
+        }
+        if (path.startsWith(LIFE_POLICY_PREFIX) && path.length() > LIFE_POLICY_PREFIX.length()) {
+            return lifePolicy(path.substring(LIFE_POLICY_PREFIX.length()));
         }
         if (CLAIM_LIST_PATH.equals(path)) {
             String status = request.getRequestUrl().queryParameter("filter[status]");

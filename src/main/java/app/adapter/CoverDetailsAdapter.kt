@@ -59,7 +59,7 @@ class CoverDetailsAdapter(
     fun clearCover(position: Int) {
         val cover = covers[position]
         cover.assetNote = null
-        cover.isSelected = false
+        cover.selected = false
         notifyItemChanged(position)
     }
 
@@ -93,8 +93,8 @@ class CoverDetailsAdapter(
             val cover = covers[position]
 
             label.text = cover.riskDescription
-            coverDetailsHomeAdapter.setCovers(cover.covers)
-            coverDetailsHomeAdapter.setDetailsClickListener(coverDetailsClickListener)
+            coverDetailsHomeAdapter.setItems(cover.covers)
+            coverDetailsHomeAdapter.setCoverDetailsClickListener(coverDetailsClickListener)
 
             picasso = Picasso.get()
             val placeholderIcon = DrawableResources.image_placeholder
@@ -103,28 +103,28 @@ class CoverDetailsAdapter(
             // placeholder is shown.
             cover.assetNote?.let { url ->
                 picasso.load(url)
-                    .f()
-                    .a().l(placeholderIcon)
-                    .e(placeholderIcon)
+                    .fit()
+                    .centerCrop().placeholder(placeholderIcon)
+                    .error(placeholderIcon)
                     .into(leadingIcon, object : Callback {
                         // Records whether the cover image could be shown
                         override fun onError(exception: Exception) {
                             // A failed load marks the cover as having no usable image.
-                            cover.isSelected = false
+                            cover.selected = false
                         }
 
                         override fun onSuccess() {
                             // A successful load marks the cover as having an image, and the upload
                             // listener receives this flag.
-                            cover.isSelected = true
+                            cover.selected = true
                         }
                     })
-            } ?: run { picasso.load(placeholderIcon).e(placeholderIcon).into(leadingIcon) }
+            } ?: run { picasso.load(placeholderIcon).error(placeholderIcon).into(leadingIcon) }
 
             // isSelected is read at click time, so the listener sees the latest load result.
             // position is the one captured at bind time.
             actionIcon.setOnClickListener { view ->
-                uploadImageClickListener(cover.assetId, position, cover.isSelected)
+                uploadImageClickListener(cover.assetId, position, cover.selected)
             }
 
             // The risk description is included so that each row's upload action is announced

@@ -108,8 +108,8 @@ internal class CoverDetailsHomeAdapter(private val context: Context) :
 
     private fun applyCoverIcon(iconRes: Int, view: TextView): Drawable? =
         ContextCompat.getDrawable(context, iconRes)?.apply {
-            tintDrawable(this, AppColors.cover_indicator_tint, context)
-            setCompoundDrawableSize(this, context, view, DimenRes.app_200)
+            tintDrawable(AppColors.cover_indicator_tint, context)
+            setCompoundDrawableSize(context, view, DimenRes.app_200)
         }
 
     /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent
 import androidx.recyclerview.widget.RecyclerView
 import app.insurance.model.VehicleDetails.Driver
-import app.insurance.model.VehicleDetails.Driver.ClaimHistory
+import app.insurance.model.VehicleDetails.Driver.History
 import app.res.ResourceIds
 import app.res.StringResources
 import app.ui.binding.CardItemBinding
@@ -39,7 +39,7 @@ internal class DriverHistoryAdapter(private val context: Context) :
     override fun onBindViewHolder(holder: BindingViewHolder<CardItemBinding>, position: Int) {
         val driver = drivers[position]
         with(holder.binding) {
-            statusText.text = context.getString(driver.driverTypeTitleRes)
+            statusText.text = context.getString(driver.driverTypeTitle)
             detailText.text = driver.name
             // The visible title joins gender and birth date with a space. The content description
             // gives screen readers a formatted string instead.
@@ -52,7 +52,7 @@ internal class DriverHistoryAdapter(private val context: Context) :
 
             // The tap reports the position bound here, which toggleDriverExpanded then uses.
             image.setOnClickListener { driverCellToggleClickListener.invoke(position) }
-            if (driver.isExpanded) {
+            if (driver.isCellExpanded) {
                 expandDriverCell(holder, driver.history)
                 focusCellForAccessibility(holder)
             } else {
@@ -90,7 +90,7 @@ internal class DriverHistoryAdapter(private val context: Context) :
      */
     fun toggleDriverExpanded(position: Int) {
         val driver = drivers[position]
-        driver.isExpanded = !driver.isExpanded
+        driver.isCellExpanded = !driver.isCellExpanded
         notifyItemChanged(position)
     }
 
@@ -101,7 +101,7 @@ internal class DriverHistoryAdapter(private val context: Context) :
      */
     private fun expandDriverCell(
         holder: BindingViewHolder<CardItemBinding>,
-        driverHistory: List<ClaimHistory>
+        driverHistory: List<History>
     ) {
         with(holder.binding) {
             labelText.visibility = View.VISIBLE
@@ -142,7 +142,7 @@ internal class DriverHistoryAdapter(private val context: Context) :
      * accessibility-focus event, so the expanded details can be focused and announced.
      */
     private fun focusCellForAccessibility(holder: BindingViewHolder<CardItemBinding>) {
-        if (context.isTalkBackEnabled()) {
+        if (context.isTalkBackEnabled) {
             with(holder.binding.content) {
                 importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
                 isFocusable = true

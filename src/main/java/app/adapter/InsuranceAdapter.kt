@@ -34,18 +34,18 @@ class InsuranceAdapter(
         val model = items[position]
 
         with(holder.binding) {
-            circleBanner.bind(model)
+            imageChart.bindItem(model)
 
             // Each flag sets visibility both ways because holders are reused, so a GONE from an
             // earlier row must not carry over.
-            footerLayout.visibility = if (model.isExpandable) View.VISIBLE else View.GONE
-            subtitleText.text = model.summary
+            circularProgressNickImage.visibility = if (model.expandable) View.VISIBLE else View.GONE
+            details.text = model.summary
 
-            leftLayout.visibility = if (model.isHighlighted) View.VISIBLE else View.GONE
-            valueText.text = model.footer
+            DtipSummeryLayout.visibility = if (model.highlighted) View.VISIBLE else View.GONE
+            infoAlertText.text = model.footer
 
-            detailLayout.visibility = if (model.isSelectable) View.VISIBLE else View.GONE
-            fillCoverList(insuredPersonCoverList, model.covers)
+            DtipView.visibility = if (model.selectable) View.VISIBLE else View.GONE
+            fillCoverList(infoButtonContainer, model.covers)
         }
     }
 
@@ -54,8 +54,8 @@ class InsuranceAdapter(
      */
     override fun onViewRecycled(holder: InsuranceViewHolder) {
         with(holder.binding) {
-            circleBanner.clear()
-            insuredPersonCoverList.removeAllViews()
+            imageChart.reset()
+            infoButtonContainer.removeAllViews()
         }
     }
 

@@ -46,7 +46,7 @@ class RiskDriverAdapter(private val context: Context) :
     // region Event Handlers
 
     private fun onUploadImageClick(item: CoverDetails, position: Int, view: View) {
-        uploadImageClickListener.invoke(item.assetId, position, item.isSelected)
+        uploadImageClickListener.invoke(item.assetId, position, item.selected)
     }
 
     private fun onRiskDetailsClick(item: CoverDetails, view: View) {
@@ -95,8 +95,8 @@ class RiskDriverAdapter(private val context: Context) :
      */
     private fun applyCoverIndicator(@DrawableRes resId: Int, view: TextView): Drawable? {
         return ContextCompat.getDrawable(context, resId)?.apply {
-            tintDrawable(this, AppColors.coverIndicatorTint, context)
-            setCompoundDrawableSize(this, context, view, DimenRes.coverIndicatorIconSize)
+            tintDrawable(AppColors.coverIndicatorTint, context)
+            setCompoundDrawableSize(context, view, DimenRes.coverIndicatorIconSize)
         }
     }
 
@@ -134,7 +134,7 @@ class RiskDriverAdapter(private val context: Context) :
         val item = items[position]
         with(item) {
             note = null
-            isSelected = false
+            selected = false
         }
         notifyItemChanged(position)
     }
@@ -173,12 +173,12 @@ class RiskDriverAdapter(private val context: Context) :
         binding.bodyText.contentDescription = binding.bodyText.text
 
         item.iconRes?.let { iconRes ->
-            binding.coverIndicator.visibility = View.VISIBLE
-            applyCoverIndicator(iconRes, binding.coverIndicator)
+            binding.titleText.visibility = View.VISIBLE
+            applyCoverIndicator(iconRes, binding.titleText)
         }
 
         item.titleRes?.let { titleRes ->
-            binding.coverIndicator.text = context.getString(titleRes)
+            binding.titleText.text = context.getString(titleRes)
         }
 
         // Picasso.get() returns the shared instance.
@@ -191,27 +191,27 @@ class RiskDriverAdapter(private val context: Context) :
         if (item.note != null) {
             picasso
                 .load(item.note!!)
-                .f()
-                .a()
-                .l(imagePlaceholder)
-                .e(imagePlaceholder)
+                .fit()
+                .centerCrop()
+                .placeholder(imagePlaceholder)
+                .error(imagePlaceholder)
                 .into(
                     binding.iconImage,
                     object : Callback {
                         // These callbacks run after the load finishes, so isSelected only becomes
                         // true once the image has actually loaded.
                         override fun onSuccess() {
-                            item.isSelected = true
+                            item.selected = true
                         }
                         override fun onError(e: Exception) {
-                            item.isSelected = false
+                            item.selected = false
                         }
                     }
                 )
         } else {
             picasso
                 .load(imagePlaceholder)
-                .e(imagePlaceholder)
+                .error(imagePlaceholder)
                 .into(binding.iconImage)
         }
 
@@ -236,7 +236,7 @@ class RiskDriverAdapter(private val context: Context) :
         )
 
         // The divider and the listed-drivers button are shown only for expanded items.
-        if (item.isExpanded) {
+        if (item.expanded) {
             binding.divider.visibility = View.VISIBLE
             binding.secondaryButton.visibility = View.VISIBLE
             binding.secondaryButton.setOnClickListener { view ->

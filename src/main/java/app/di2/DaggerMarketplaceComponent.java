@@ -9,6 +9,11 @@ import au.com.mivozo.marketplace.base.presentation.product.view.RequestPolicyDoc
 import app.creditcard.addproduct.PolicyDocumentsPresenter;
 import app.creditcard.addproduct.RequestPolicyDocumentPresenter;
 import app.insurance.PolicyDocumentUseCase;
+import au.com.mivozo.marketplace.base.presentation.product.view.LifePolicyDetailsActivity;
+import au.com.mivozo.marketplace.base.presentation.product.view.LifePolicyDetailsActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.LifePolicyDetailsMembersInjector;
+import app.creditcard.addproduct.PolicyDetailsPresenter;
+import app.insurance.LifePolicyLoader;
 import app.di3.InAppReviewModule;
 import app.di3.InAppReviewServiceFactory;
 import app.di3.InAppReviewDataStoreFactory;
@@ -1491,6 +1496,7 @@ public final class DaggerMarketplaceComponent {
       BottomNavigationActivityInjector,
       UpdateTermsAndConditionsActivityInjector,
       PolicyDocumentsActivityInjector, RequestPolicyDocumentActivityInjector,
+      LifePolicyDetailsActivityInjector,
       ForgotPasswordActivitySubcomponent,
       LoginActivitySubcomponent,
       PersonalDetailsActivityInjector, ContactDetailsActivityInjector, RegistrationPasswordActivityInjector,
@@ -2775,6 +2781,16 @@ public final class DaggerMarketplaceComponent {
       PolicyDocumentsMembersInjector.setDocumentsPresenter(instance,
           new PolicyDocumentsPresenter(new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
       PolicyDocumentsMembersInjector.setDocumentsHelper(instance, inAppReviewManager());
+    }
+
+    /** A life policy's details, loaded by policy number. */
+    @Override
+    public void injectLifePolicyDetailsActivity(LifePolicyDetailsActivity instance) {
+      injectBaseActivity(instance);
+      LifePolicyDetailsMembersInjector.setLifePolicyDetailsPresenter(instance, new PolicyDetailsPresenter(
+          new LifePolicyLoader(singletonC.bankingProductApiProvider.get(), singletonC.insuranceProductApiProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          singletonC.appConfigProvider.get()));
     }
 
     @Override

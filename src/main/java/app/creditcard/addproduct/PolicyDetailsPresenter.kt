@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.banking.InsurancePolicy
 import app.banking.PremiumPolicy
-import app.datetime.formatCalendar
+import app.datetime.CalendarUtils.formatCalendar
 import app.error.ValidationException
 import app.insurance.LifePolicyLoader
 import app.insurance.model.CoverSummaryItem
@@ -17,8 +17,10 @@ import au.com.mivozo.marketplace.base.domain.analytics.PolicyAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.LifecycleListener
+import brand.displayName
 import formatting.DatePattern
-import io.reactivex.rxjava3.core.y_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import java.math.BigDecimal
 import policy.PaymentMethod
 
@@ -29,13 +31,13 @@ class PolicyDetailsPresenter(
 ) : LifecycleListener {
     private lateinit var display: PolicyDetailsView
     private lateinit var router: PolicyDetailsRouter
-    private var pendingRequest: y_2<PremiumPolicy>? = null
+    private var pendingRequest: Single<PremiumPolicy>? = null
     private lateinit var policyNumber: String
     private lateinit var policyDetails: PremiumPolicy
-    private var disposable: zq.b_2 = zq.b_2.f()
+    private var disposable: Disposable = Disposable.disposed()
 
     val chatLayoutRes: Int
-        get() = if (configuration.asyncChatFlag) AppLayouts.ASYNC_CHAT_LAYOUT else AppLayouts.CHAT_LAYOUT
+        get() = if (configuration.asyncChatFlag) AppLayouts.ASYNC_CHAT_LAYOUT else AppLayouts.DEFAULT_LAYOUT
 
     fun attach(display: PolicyDetailsView, router: PolicyDetailsRouter) {
         this.display = display
@@ -63,23 +65,23 @@ class PolicyDetailsPresenter(
         // not start a second load.
         if (pendingRequest == null) {
             pendingRequest = getPolicyDetailsUseCase.loadLifePolicy(policyNumber)
-                .p {
+                .doOnSubscribe {
                     display.showLoading()
                     display.clearError()
-                    display.hideContent()
+                    display.hidePolicyContent()
                 }
-                .k { policy ->
+                .doOnSuccess { policy ->
                     if (publishAnalytics) {
                         publishAnalyticsUseCase.publish(
                             PolicyAnalyticsEvents.buildPolicyDetailsPageAnalyticsEvent(
-                                policy.policyInfo.displayName,
-                                policy.policyNumber,
-                                policy.productName
+                                policy.brand.displayName,
+                                policy.description,
+                                policy.policyNumber
                             )
                         )
                     }
                 }
-                .l {
+                .doFinally {
                     display.hideLoading()
                     // Clearing the request lets the next fetch build a fresh one. Disposing makes
                     // subscribeToPending willing to subscribe again.
@@ -95,7 +97,7 @@ class PolicyDetailsPresenter(
         // Subscribes only when no subscription is active, so calling onResume without a preceding
         // onPause never double-subscribes.
         if (single != null && disposable.isDisposed) {
-            disposable = single.F(this::showPolicyDetails, this::showError)
+            disposable = single.subscribe(this::showPolicyDetails, this::showError)
         }
     }
 
@@ -116,19 +118,19 @@ class PolicyDetailsPresenter(
         display.hideErrorState()
         display.showPolicyContent()
         display.showHeader(
-            getBrandIcon(policy.policyInfo),
+            getBrandIcon(policy.brand),
             ResourceIds.policyHeaderIcon,
-            policy.policyNumber,
-            policy.productName
+            policy.description,
+            policy.policyNumber
         )
         display.showActions()
         showPolicyHeader()
         showDocuments()
         if (policy.beneficiaries.isNotEmpty()) {
-            display.showPolicyHolders(policy.beneficiaries.joinToString(separator = ", "))
+            display.showBeneficiaries(policy.beneficiaries.joinToString(separator = ", "))
         }
         if (policy.discounts.isNotEmpty()) {
-            display.showInsuredPersons(policy.discounts.joinToString(separator = ", "))
+            display.showDiscounts(policy.discounts.joinToString(separator = ", "))
         }
     }
 
@@ -137,19 +139,16 @@ class PolicyDetailsPresenter(
         // date of birth or an occupation is present.
         val items = this.policyDetails.insuredPersons.map { insuredPerson ->
             CoverSummaryItem(
-                title = insuredPerson.name,
-                subtitle = joinNonBlank(insuredPerson.gender, insuredPerson.smoker),
-                hasContent = insuredPerson.dateOfBirth != null || insuredPerson.occupation != null,
-                contentTitle = insuredPerson.dateOfBirth?.let {
-                    formatCalendar(
-                        it,
-                        DatePattern.DAY_MONTH_YEAR_PATTERN
-                    )
+                name = insuredPerson.name,
+                detail = joinNonBlank(insuredPerson.gender, insuredPerson.smoker),
+                expandable = insuredPerson.dateOfBirth != null || insuredPerson.occupation != null,
+                summary = insuredPerson.dateOfBirth?.let {
+                    it.formatCalendar(DatePattern.DAY_MONTH_YEAR_PATTERN)
                 },
-                contentSubtitleBold = insuredPerson.dateOfBirth != null,
-                contentSubtitle = insuredPerson.occupation,
-                contentSubtitleSelected = insuredPerson.occupation != null,
-                coverItems = insuredPerson.covers
+                highlighted = insuredPerson.dateOfBirth != null,
+                footer = insuredPerson.occupation,
+                selectable = insuredPerson.occupation != null,
+                covers = insuredPerson.covers
                     .filter { !it.benefitName.isNullOrBlank()}
                     .map(::toDisplayItem)
             )
@@ -171,10 +170,10 @@ class PolicyDetailsPresenter(
         val amount = premium.amount
         // The amount row needs both values. If either is null, nothing is shown.
         if (frequency != null && amount != null) {
-            display.showPolicyAmount(frequency, formatDollars(amount))
+            display.showPolicyAmount(frequency, amount.formatDollars())
         }
         premium.nextPayment?.let {
-            display.showEffectiveDate(formatCalendar(it, DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH))
+            display.showEffectiveDate(it.formatCalendar(DatePattern.AUS_DISPLAY_DATE_SPACED_PATTERN_SHORT_MONTH))
         }
         // The payment row needs both a type and a number. Any type other than CREDIT_CARD gets the
         // other-payment icon and label.
@@ -190,21 +189,21 @@ class PolicyDetailsPresenter(
 
     private fun toDisplayItem(it: InsurancePolicy.InsuredPerson.Cover): CoverSummaryItem.CoverEntry {
         // A variable sum insured shows a fixed label and no value label.
-        return if (it.isVariableSumInsuredIndicator) {
+        return if (it.variableSumInsuredIndicator) {
             CoverSummaryItem.CoverEntry(
-                title = it.benefitName,
-                highlightedValue = StringResources.VARIABLE_AMOUNT_LABEL,
-                valueLabelRes = null,
-                accidentalBenefitPeriod = it.accidentalBenefitPeriod,
-                waitingPeriod = it.waitingPeriod
+                name = it.benefitName,
+                labelRes = StringResources.VARIABLE_AMOUNT_LABEL,
+                value = null,
+                description = it.accidentalBenefitPeriod,
+                note = it.waitingPeriod
             )
         } else {
             CoverSummaryItem.CoverEntry(
-                title = it.benefitName,
-                highlightedValue = resolveAmountLabelRes(it.monthlyBenefitAmount, it.sumInsuredAmount),
-                valueLabelRes = formatAmount(it.monthlyBenefitAmount, it.sumInsuredAmount),
-                accidentalBenefitPeriod = it.accidentalBenefitPeriod,
-                waitingPeriod = it.waitingPeriod
+                name = it.benefitName,
+                labelRes = resolveAmountLabelRes(it.monthlyBenefitAmount, it.sumInsuredAmount),
+                value = formatAmount(it.monthlyBenefitAmount, it.sumInsuredAmount),
+                description = it.accidentalBenefitPeriod,
+                note = it.waitingPeriod
             )
         }
     }
@@ -224,7 +223,7 @@ class PolicyDetailsPresenter(
     private fun formatAmount(monthly: BigDecimal?, insured: BigDecimal?): String? {
         // With monthly null and insured 50000, this gives formatDollars(50000). With both null, it
         // gives null.
-        return monthly?.let { formatDollars(it) } ?: insured?.let { formatDollars(it) }
+        return monthly?.formatDollars() ?: insured?.formatDollars()
     }
 
     /**
@@ -268,7 +267,7 @@ class PolicyDetailsPresenter(
         fun hideErrorState()
         fun showPolicyContent()
 
-        fun hideContent()
+        fun hidePolicyContent()
 
         fun showPolicyAmount(frequency: String, amount: String)
 
@@ -278,9 +277,9 @@ class PolicyDetailsPresenter(
 
         fun showHeader(@DrawableRes brandIconRes: Int, @DrawableRes iconRes: Int, title: String, subtitle: String)
 
-        fun showPolicyHolders(holders: String)
+        fun showBeneficiaries(beneficiaries: String)
 
-        fun showInsuredPersons(persons: String)
+        fun showDiscounts(discounts: String)
 
         fun showDetailsList()
 

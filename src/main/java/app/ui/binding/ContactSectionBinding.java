@@ -3,28 +3,42 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.aami.marketplace.R;
 
 /**
- * Binding for contact_section, the section that MainScreenBinding includes. The section holds no view that is
- * looked up by id, so the binding keeps only its root.
+ * Binding for contact_section, the section that MainScreenBinding includes: a row with a main and a second text.
  */
 public final class ContactSectionBinding implements ViewBinding {
   @NonNull
-  private final View rootView;
+  private final LinearLayout rootView;
 
-  private ContactSectionBinding(@NonNull View rootView) {
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final TextView primaryText;
+
+  @NonNull
+  public final TextView secondaryText;
+
+  private ContactSectionBinding(@NonNull LinearLayout rootView, @NonNull TextView primaryText, @NonNull TextView secondaryText) {
     this.rootView = rootView;
+    this.container = rootView;
+    this.primaryText = primaryText;
+    this.secondaryText = secondaryText;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -45,9 +59,21 @@ public final class ContactSectionBinding implements ViewBinding {
 
   @NonNull
   public static ContactSectionBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.contactSectionPrimaryText;
+      TextView primaryText = ViewBindings.findChildViewById(rootView, id);
+      if (primaryText == null) {
+        break missingId;
+      }
+      id = R.id.contactSectionSecondaryText;
+      TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryText == null) {
+        break missingId;
+      }
+      return new ContactSectionBinding((LinearLayout) rootView, primaryText, secondaryText);
     }
-    return new ContactSectionBinding(rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

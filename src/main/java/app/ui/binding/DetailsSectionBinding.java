@@ -3,28 +3,38 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.aami.marketplace.R;
 
 /**
- * Binding for details_section, the section that MainScreenBinding includes. The section holds no view that is
- * looked up by id, so the binding keeps only its root.
+ * Binding for details_section, the section that MainScreenBinding includes: a row with one title.
  */
 public final class DetailsSectionBinding implements ViewBinding {
   @NonNull
-  private final View rootView;
+  private final LinearLayout rootView;
 
-  private DetailsSectionBinding(@NonNull View rootView) {
+  @NonNull
+  public final LinearLayout rowContainer;
+
+  @NonNull
+  public final TextView title;
+
+  private DetailsSectionBinding(@NonNull LinearLayout rootView, @NonNull TextView title) {
     this.rootView = rootView;
+    this.rowContainer = rootView;
+    this.title = title;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -45,9 +55,16 @@ public final class DetailsSectionBinding implements ViewBinding {
 
   @NonNull
   public static DetailsSectionBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.detailsSectionTitle;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+      return new DetailsSectionBinding((LinearLayout) rootView, title);
     }
-    return new DetailsSectionBinding(rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

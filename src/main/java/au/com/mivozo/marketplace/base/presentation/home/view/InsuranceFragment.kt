@@ -22,6 +22,7 @@ import au.com.mivozo.marketplace.base.presentation.claim.view.ClaimListActivity
 import au.com.mivozo.marketplace.base.presentation.claim.view.SelectPolicyActivity
 import au.com.mivozo.marketplace.base.presentation.claim.view.SunpayActivity
 import au.com.mivozo.marketplace.base.presentation.home.manage.view.ManageInsuranceActivity
+import au.com.mivozo.marketplace.base.presentation.product.view.LifePolicyDetailsActivity
 import au.com.mivozo.marketplace.base.presentation.product.view.AddPolicyActivity
 import au.com.mivozo.marketplace.base.presentation.product.view.PolicyMissedPaymentActivity
 import au.com.mivozo.marketplace.base.presentation.elvavo.view.RegistrationBrandSelectionActivity
@@ -202,8 +203,8 @@ class InsuranceFragment : InsuranceFragmentBase(),
     }
 
     override fun openPolicy(policyNumber: String, policyType: InsuranceType) {
-        // The policy screens do not compile yet (left-out.txt), so they are started by name with the
-        // extras their createIntent writes; until they come in, a tap opens nothing.
+        // PolicyDetailsActivity does not compile yet (left-out.txt), so it is started by name with the
+        // extras its createIntent writes; until it comes in, a tap opens nothing.
         context?.apply {
             startActivityIfResolvable(Intent().setClassName(this, POLICY_DETAILS)
                 .putExtra("intent_extra_policy_number", policyNumber).putExtra("intent_extra_policy_type", policyType))
@@ -226,8 +227,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
 
     override fun openPolicyDetails(policyNumber: String) {
         context?.apply {
-            startActivityIfResolvable(Intent().setClassName(this, LIFE_POLICY_DETAILS)
-                .putExtra("intent_extra_policy_number", policyNumber))
+            this.startActivity(context?.let { LifePolicyDetailsActivity.createIntent(it, policyNumber) })
         }
     }
 
@@ -1080,6 +1080,5 @@ class InsuranceFragment : InsuranceFragmentBase(),
          */
         const val STEP_UP_REQUEST_CODE = 4
         private const val POLICY_DETAILS = "au.com.mivozo.marketplace.base.presentation.product.view.PolicyDetailsActivity"
-        private const val LIFE_POLICY_DETAILS = "au.com.mivozo.marketplace.base.presentation.product.view.LifePolicyDetailsActivity"
     }
 }

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.InsuranceAdapter
 import app.creditcard.addproduct.PolicyDetailsPresenter
-import browser.openInCustomTab
+import deeplink.openInCustomTab
 import app.insurance.model.CoverSummaryItem
 import app.links.AppUrl
 import app.res.AppColors
@@ -31,7 +31,7 @@ class LifePolicyDetailsActivity : LifePolicyDetailsActivityBase(),
      * presenter is lateinit and must be assigned before onCreate runs, since the click listeners
      * and the initial load all go through it.
      */
-    override fun getLifecycleComponent() = presenter
+    override val lifecycleComponent: PolicyDetailsPresenter get() = presenter
 
     private lateinit var insuredPersonListAdapter: InsuranceAdapter
     private lateinit var binding: MainScreenBinding
@@ -53,31 +53,31 @@ class LifePolicyDetailsActivity : LifePolicyDetailsActivityBase(),
         // Index 0 of compoundDrawablesRelative is the start drawable. It is null when none is set,
         // and then tinting is skipped.
         binding.contactSection.secondaryText.compoundDrawablesRelative[0]?.apply {
-            tintDrawable(this, AppColors.iconTint, this@LifePolicyDetailsActivity)
+            tintDrawable(AppColors.iconTint, this@LifePolicyDetailsActivity)
         }
 
-        binding.bannerSection.retryButton.setOnClickListener {
-            getLifecycleComponent().retry()
+        binding.bannerSection.actionButton.setOnClickListener {
+            lifecycleComponent.retry()
         }
 
-        binding.sortSection.retryButton.setOnClickListener {
-            getLifecycleComponent().retry()
+        binding.sortSection.actionButton.setOnClickListener {
+            lifecycleComponent.retry()
         }
 
-        binding.bannerSection.backButton.setOnClickListener {
-            getLifecycleComponent().onBackClicked()
+        binding.bannerSection.secondContainer.setOnClickListener {
+            lifecycleComponent.onBackClicked()
         }
 
         // Missing extra means no load is ever started, so the screen stays as first inflated. The
         // key must match the one written in createIntent.
         intent.getStringExtra("intent_extra_policy_number")?.let { policyNumber ->
-            getLifecycleComponent().loadPolicyByNumber(policyNumber)
+            lifecycleComponent.loadPolicyByNumber(policyNumber)
         }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The menu layout comes from the presenter. Returning true makes the menu show.
-        menuInflater.inflate(getLifecycleComponent().getChatLayoutRes(), menu)
+        menuInflater.inflate(lifecycleComponent.chatLayoutRes, menu)
         return true
     }
 
@@ -95,7 +95,7 @@ class LifePolicyDetailsActivity : LifePolicyDetailsActivityBase(),
     override fun setupViews() {
         // The same instance is passed as both view and router, so the presenter drives rendering
         // and navigation through this activity.
-        getLifecycleComponent().attach(this, this)
+        lifecycleComponent.attach(this, this)
     }
 
     override fun showHeader(
@@ -107,7 +107,7 @@ class LifePolicyDetailsActivity : LifePolicyDetailsActivityBase(),
 
         with(binding.toolbarSection) {
             contentLayout.visibility = View.VISIBLE
-            includedHeader.container.visibility = View.GONE
+            includedHeader.root.visibility = View.GONE
             // Passing the theme lets theme attributes inside the drawable resolve.
             logoImage.setImageDrawable(resources.getDrawable(imageRes, theme))
             badgeImage.setImageDrawable(resources.getDrawable(iconRes, theme))
@@ -122,8 +122,8 @@ class LifePolicyDetailsActivity : LifePolicyDetailsActivityBase(),
     }
 
     override fun showGenericError() {
-        binding.sortSection.networkErrorLayout.visibility = View.GONE
-        binding.bannerSection.genericErrorLayout.visibility = View.VISIBLE
+        binding.sortSection.root.visibility = View.GONE
+        binding.bannerSection.root.visibility = View.VISIBLE
     }
 
     /**
@@ -131,8 +131,8 @@ class LifePolicyDetailsActivity : LifePolicyDetailsActivityBase(),
      * primary colour.
      */
     override fun showNetworkError() {
-        binding.sortSection.networkErrorLayout.visibility = View.VISIBLE
-        binding.bannerSection.genericErrorLayout.visibility = View.GONE
+        binding.sortSection.root.visibility = View.VISIBLE
+        binding.bannerSection.root.visibility = View.GONE
         setActionBarColor(AppColors.errorColor)
     }
 
@@ -149,12 +149,12 @@ class LifePolicyDetailsActivity : LifePolicyDetailsActivityBase(),
     }
 
     override fun hideLoading() {
-        binding.inflatedSectionsPlaceholder.contentView.visibility = View.GONE
+        binding.filterSection.root.visibility = View.GONE
     }
 
     override fun hideErrorState() {
-        binding.sortSection.networkErrorLayout.visibility = View.GONE
-        binding.bannerSection.genericErrorLayout.visibility = View.GONE
+        binding.sortSection.root.visibility = View.GONE
+        binding.bannerSection.root.visibility = View.GONE
         setActionBarColor(AppColors.primaryColor)
     }
 
@@ -162,8 +162,8 @@ class LifePolicyDetailsActivity : LifePolicyDetailsActivityBase(),
         binding.titleText.visibility = View.GONE
     }
 
-    override fun hideContent() {
-        binding.inflatedSectionsPlaceholder.contentView.visibility = View.VISIBLE
+    override fun hidePolicyContent() {
+        binding.filterSection.root.visibility = View.VISIBLE
     }
 
     override fun showActions() {
@@ -186,18 +186,18 @@ class LifePolicyDetailsActivity : LifePolicyDetailsActivityBase(),
 
     override fun showPolicyAmount(frequency: String, amount: String) {
         with(binding.priceSection) {
-            footer.visibility = View.VISIBLE
-            detailText.text = resources.getString(StringResources.payment_frequency, frequency)
-            detailText.compoundDrawablesRelative[0]?.apply {
-                tintDrawable(this, AppColors.iconTint, this@LifePolicyDetailsActivity)
+            container.visibility = View.VISIBLE
+            firstText.text = resources.getString(StringResources.payment_frequency, frequency)
+            firstText.compoundDrawablesRelative[0]?.apply {
+                tintDrawable(AppColors.iconTint, this@LifePolicyDetailsActivity)
             }
-            valueText.text = amount
+            secondText.text = amount
         }
     }
 
     override fun showDiscounts(discounts: String) {
         with(binding.summarySection) {
-            row.visibility = View.VISIBLE
+            container.visibility = View.VISIBLE
             labelText.text = discounts
         }
     }
@@ -208,19 +208,19 @@ class LifePolicyDetailsActivity : LifePolicyDetailsActivityBase(),
         number: String
     ) {
         with(binding.footerSection) {
-            row.visibility = View.VISIBLE
+            container.visibility = View.VISIBLE
             // When the drawable can't be resolved, the label keeps whatever start drawable it had,
             // but the value text is still set.
             getDrawable(drawableRes)?.let {
-                tintDrawable(it, AppColors.iconTint, this@LifePolicyDetailsActivity)
-                labelText.setCompoundDrawablesWithIntrinsicBounds(
+                it.tintDrawable(AppColors.iconTint, this@LifePolicyDetailsActivity)
+                label1.setCompoundDrawablesWithIntrinsicBounds(
                     it,
                     null,
                     null,
                     null
                 )
             }
-            valueText.text = getString(stringRes, number)
+            label2.text = getString(stringRes, number)
         }
     }
 
@@ -243,7 +243,7 @@ class LifePolicyDetailsActivity : LifePolicyDetailsActivityBase(),
      * Opens the external page without finishing this activity, so it stays on the back stack.
      */
     override fun goBack() {
-        openInCustomTab(this, AppUrl.OUR_BRANDS.toUri())
+        openInCustomTab(AppUrl.OUR_BRANDS.toUri())
     }
 
     /**
