@@ -10,6 +10,9 @@ import app.creditcard.addproduct.PolicyDocumentsPresenter;
 import app.creditcard.addproduct.RequestPolicyDocumentPresenter;
 import app.insurance.PolicyDocumentUseCase;
 import au.com.mivozo.marketplace.base.presentation.product.view.LifePolicyDetailsActivity;
+import au.com.mivozo.marketplace.base.presentation.product.view.ListedDriversActivity;
+import au.com.mivozo.marketplace.base.presentation.product.view.ListedDriversActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.product.viewmodel.ListedDriversViewModel;
 import au.com.mivozo.marketplace.base.presentation.product.view.LifePolicyDetailsActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.product.view.LifePolicyDetailsMembersInjector;
 import app.creditcard.addproduct.PolicyDetailsPresenter;
@@ -1496,7 +1499,7 @@ public final class DaggerMarketplaceComponent {
       BottomNavigationActivityInjector,
       UpdateTermsAndConditionsActivityInjector,
       PolicyDocumentsActivityInjector, RequestPolicyDocumentActivityInjector,
-      LifePolicyDetailsActivityInjector,
+      LifePolicyDetailsActivityInjector, ListedDriversActivityInjector,
       ForgotPasswordActivitySubcomponent,
       LoginActivitySubcomponent,
       PersonalDetailsActivityInjector, ContactDetailsActivityInjector, RegistrationPasswordActivityInjector,
@@ -2252,6 +2255,7 @@ public final class DaggerMarketplaceComponent {
       keys.put(AsyncChatViewModel.class, true);
       keys.put(MoreInfoViewModel.class, true);
       keys.put(PolicyMissedPaymentViewModel.class, true);
+      keys.put(ListedDriversViewModel.class, true);
       keys.put(TransactionDisputeReasonViewModel.class, true);
       keys.put(SelectTransactionsViewModel.class, true);
       keys.put(ShareTransactionDisputeDetailsViewModel.class, true);
@@ -2781,6 +2785,11 @@ public final class DaggerMarketplaceComponent {
       PolicyDocumentsMembersInjector.setDocumentsPresenter(instance,
           new PolicyDocumentsPresenter(new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
       PolicyDocumentsMembersInjector.setDocumentsHelper(instance, inAppReviewManager());
+    }
+
+    /** A vehicle's listed drivers: its view model comes from the view model component. */
+    @Override
+    public void injectListedDriversActivity(ListedDriversActivity instance) {
     }
 
     /** A life policy's details, loaded by policy number. */
@@ -4498,6 +4507,8 @@ public final class DaggerMarketplaceComponent {
           new BankingNavigatorImpl()));
       map.put(PolicyMissedPaymentViewModel.class, () -> new PolicyMissedPaymentViewModel(savedStateHandle,
           new DraraLinService(singletonC.sunpayProvider.get())));
+      map.put(ListedDriversViewModel.class, () -> new ListedDriversViewModel(savedStateHandle, new AppNavigatorImpl(),
+          singletonC.appConfigProvider.get()));
       map.put(CarbonEmissionViewModel.class, () -> new CarbonEmissionViewModel(
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
           new BeldeBexProductsProvider(new BeldeBexProductsUseCase(singletonC.bankingProductApiProvider.get())),

@@ -22,7 +22,7 @@ import app.res.ViewIds
 import databinding.ListedDriversBinding
 import app.ui.util.setCompoundDrawableSize
 import app.ui.util.tintDrawable
-import util.toAndroidUri
+import app.ui.util.toAndroidUri
 import app.util2.startActivityIfResolvable
 import au.com.mivozo.marketplace.base.presentation.product.viewmodel.ListedDriversViewModel
 import au.com.mivozo.marketplace.common.presentation.chat.model.ChatStartDestination
@@ -58,7 +58,9 @@ internal class ListedDriversActivity :
     private lateinit var driverHistoryAdapter: DriverHistoryAdapter
 
     // ViewModel
-    override val viewModel: ListedDriversViewModel by viewModels()
+    private val viewModel: ListedDriversViewModel by viewModels()
+
+    override fun getBinding(): ListedDriversViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,7 +87,7 @@ internal class ListedDriversActivity :
 
         // A tap only informs the view model. The cell changes when the toggleDriver event comes
         // back.
-        driverHistoryAdapter.setOnDriverCellClick {
+        driverHistoryAdapter.setDriverToggleClickListener {
             viewModel.toggleDriverCell(it)
         }
 
@@ -113,7 +115,7 @@ internal class ListedDriversActivity :
         viewModel.listedDrivers.observe(this) { data ->
             if (data != null) {
                 driverHistoryAdapter.setDrivers(data.drivers)
-                if (data.isCovered) {
+                if (data.covered) {
                     showBulletPoints()
                 }
             }
@@ -138,13 +140,13 @@ internal class ListedDriversActivity :
 
                 is ListedDriversViewModel.NavigationEvent.NavigateToDefault -> showCancelDialog()
 
-                is ListedDriversViewModel.NavigationEvent.NavigateToDeleteConfirmation -> showDeleteConfirmationDialog()
+                is ListedDriversViewModel.NavigationEvent.NavigateToBingle -> showDeleteConfirmationDialog()
 
                 is ListedDriversViewModel.NavigationEvent.NavigateToLiveChat -> launchChat(
                     event.liveChatDetails,
                     event.deprecatedChatbot,
                     event.startDestination,
-                    event.contextRouterComponent,
+                    event.contextExtensionsRouterComponent,
                 )
 
                 is ListedDriversViewModel.NavigationEvent.NavigateToBrowser -> openUrl(event.uri)
@@ -152,7 +154,7 @@ internal class ListedDriversActivity :
         }
 
         viewModel.toggleDriver.observe(this) { event ->
-            driverHistoryAdapter.toggleDriver(event.driverPosition)
+            driverHistoryAdapter.toggleDriverExpanded(event.driverPosition)
         }
     }
 
@@ -194,9 +196,8 @@ internal class ListedDriversActivity :
      */
     private fun applyBulletIcon(drawableResId: Int, textView: TextView) =
         ContextCompat.getDrawable(this, drawableResId)?.apply {
-            tintDrawable(this, AppColors.iconTint, this@ListedDriversActivity)
+            tintDrawable(AppColors.iconTint, this@ListedDriversActivity)
             setCompoundDrawableSize(
-                this,
                 this@ListedDriversActivity,
                 textView,
                 DimenResources.bulletIconSize,
@@ -211,7 +212,7 @@ internal class ListedDriversActivity :
         AlertDialogFragment(
             titleRes = StringResources.deleteDriverTitle,
             messageRes = StringResources.deleteDriverMessage,
-            positiveButtonRes = StringResources.deleteDriverPositive,
+            positiveButtonTextRes = StringResources.deleteDriverPositive,
             positiveAction = { viewModel.navigateToPolicyUpdate() },
         ).show(supportFragmentManager, "AlertDialog")
     }
@@ -223,7 +224,7 @@ internal class ListedDriversActivity :
         AlertDialogFragment(
             titleRes = StringResources.cancelTitle,
             messageRes = StringResources.cancelMessage,
-            positiveButtonRes = StringResources.cancelPositive,
+            positiveButtonTextRes = StringResources.cancelPositive,
             positiveAction = { viewModel.startLiveChat() },
         ).show(supportFragmentManager, "AlertDialog")
     }
