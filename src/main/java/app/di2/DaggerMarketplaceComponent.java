@@ -9,6 +9,14 @@ import au.com.mivozo.marketplace.base.presentation.product.view.RequestPolicyDoc
 import app.creditcard.addproduct.PolicyDocumentsPresenter;
 import app.creditcard.addproduct.RequestPolicyDocumentPresenter;
 import app.insurance.PolicyDocumentUseCase;
+import au.com.mivozo.marketplace.base.presentation.product.view.LifePolicyDetailsActivity;
+import au.com.mivozo.marketplace.base.presentation.product.view.ListedDriversActivity;
+import au.com.mivozo.marketplace.base.presentation.product.view.ListedDriversActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.product.viewmodel.ListedDriversViewModel;
+import au.com.mivozo.marketplace.base.presentation.product.view.LifePolicyDetailsActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.LifePolicyDetailsMembersInjector;
+import app.creditcard.addproduct.PolicyDetailsPresenter;
+import app.insurance.LifePolicyLoader;
 import app.di3.InAppReviewModule;
 import app.di3.InAppReviewServiceFactory;
 import app.di3.InAppReviewDataStoreFactory;
@@ -1528,6 +1536,7 @@ public final class DaggerMarketplaceComponent {
       BottomNavigationActivityInjector,
       UpdateTermsAndConditionsActivityInjector,
       PolicyDocumentsActivityInjector, RequestPolicyDocumentActivityInjector,
+      LifePolicyDetailsActivityInjector, ListedDriversActivityInjector,
       ForgotPasswordActivitySubcomponent,
       LoginActivitySubcomponent,
       PersonalDetailsActivityInjector, ContactDetailsActivityInjector, RegistrationPasswordActivityInjector,
@@ -2287,6 +2296,7 @@ public final class DaggerMarketplaceComponent {
       keys.put(AsyncChatViewModel.class, true);
       keys.put(MoreInfoViewModel.class, true);
       keys.put(PolicyMissedPaymentViewModel.class, true);
+      keys.put(ListedDriversViewModel.class, true);
       keys.put(TransactionDisputeReasonViewModel.class, true);
       keys.put(SelectTransactionsViewModel.class, true);
       keys.put(ShareTransactionDisputeDetailsViewModel.class, true);
@@ -2875,6 +2885,21 @@ public final class DaggerMarketplaceComponent {
       PolicyDocumentsMembersInjector.setDocumentsPresenter(instance,
           new PolicyDocumentsPresenter(new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
       PolicyDocumentsMembersInjector.setDocumentsHelper(instance, inAppReviewManager());
+    }
+
+    /** A vehicle's listed drivers: its view model comes from the view model component. */
+    @Override
+    public void injectListedDriversActivity(ListedDriversActivity instance) {
+    }
+
+    /** A life policy's details, loaded by policy number. */
+    @Override
+    public void injectLifePolicyDetailsActivity(LifePolicyDetailsActivity instance) {
+      injectBaseActivity(instance);
+      LifePolicyDetailsMembersInjector.setLifePolicyDetailsPresenter(instance, new PolicyDetailsPresenter(
+          new LifePolicyLoader(singletonC.bankingProductApiProvider.get(), singletonC.insuranceProductApiProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          singletonC.appConfigProvider.get()));
     }
 
     @Override
@@ -4592,6 +4617,8 @@ public final class DaggerMarketplaceComponent {
       putLoanRedrawViewModels(map);
       map.put(PolicyMissedPaymentViewModel.class, () -> new PolicyMissedPaymentViewModel(savedStateHandle,
           new DraraLinService(singletonC.sunpayProvider.get())));
+      map.put(ListedDriversViewModel.class, () -> new ListedDriversViewModel(savedStateHandle, new AppNavigatorImpl(),
+          singletonC.appConfigProvider.get()));
       map.put(CarbonEmissionViewModel.class, () -> new CarbonEmissionViewModel(
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
           new BeldeBexProductsProvider(new BeldeBexProductsUseCase(singletonC.bankingProductApiProvider.get())),
