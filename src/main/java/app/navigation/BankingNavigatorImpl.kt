@@ -25,6 +25,8 @@ class BankingNavigatorImpl : ContextInitializer {
         // A loan's redraw item with its account opens the redraw registration for that loan.
         if (state is ScreenState.AccountState) {
             context.startActivity(RegisterRedrawActivity.createIntent(context, state.accountId))
+            return
+        }
         // An account's header (or its manage item) on its transactions opens the account's details.
         if (state is ScreenState.AccountDetailsState) {
             context.startActivity(AccountDetailsActivity.createIntent(context, state.accountDetails))
