@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class PhoneStateSourceFactory implements SensorFactory {
+public final class PhoneStateSourceFactory implements SessionFactory6 {
   public final PhoneStateDependencies dependency;
 
   public PhoneStateSourceFactory(PhoneStateDependencies dependency) {
@@ -11,7 +11,7 @@ public final class PhoneStateSourceFactory implements SensorFactory {
    * Every session gets a new instance with a fresh value from the dependency's provider.
    */
   @Override
-  public final PhoneStateSourceImpl createSession(SensorDataSink dataSink, SensorActionCallback callback) {
-    return new PhoneStateSourceImpl(dataSink, callback, dependency.provider.get());
+  public final PhoneStateSourceImpl createSession(IntegerFlowSource source, PayloadListener listener) {
+    return new PhoneStateSourceImpl(source, listener, dependency.provider.get());
   }
 }

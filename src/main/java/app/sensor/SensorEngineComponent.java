@@ -169,7 +169,7 @@ public final class SensorEngineComponent implements SensorMarker {
                 coroutineScopeProvider, providerSetProvider, configProvider2Provider, flowSource4Provider,
                 configurationSourceProvider, booleanSourceProvider));
         Provider recordingManagerProvider =
-                DoubleCheck.provider(new RecordingManagerProvider(recordingManagerImplProvider));
+                DoubleCheck.provider(new RecordingManagerProvider((Provider) recordingManagerImplProvider));
         Provider recorderControllerProvider = DoubleCheck.provider(new SingleProviderFactory2(resultListener2Provider));
         Provider androidDirectoryProvider = DoubleCheck.provider(new FileStoreFactory(contextInstance,
                 trackerComponentsProvider));
@@ -329,9 +329,10 @@ public final class SensorEngineComponent implements SensorMarker {
                 DoubleCheck.provider(single(() -> new DefaultStepFactory(new MotionProviderHolder())));
         Provider sessionFactory3Provider =
                 DoubleCheck.provider(single(() -> new TrackerFactory2(geofenceEventMapperProvider)));
-        Provider sessionFactory6Provider = DoubleCheck.provider(single(PhoneStateSpyFactory::new));
+        Provider sessionFactory6Provider =
+                DoubleCheck.provider(single(() -> new PhoneStateSourceFactory(new PhoneStateDependencies())));
         Provider serviceFactory4Provider =
-                DoubleCheck.provider(single(() -> new BluetoothSpyFactory(timeSourceProvider)));
+                DoubleCheck.provider(single(() -> new TrackerFactory(new PrimaryProviders(timeSourceProvider))));
         Provider sessionBuilderProvider =
                 DoubleCheck.provider(single(() -> new SessionBuilderImpl(new DisplayStateStoreHolder())));
         Provider sessionFactory2Provider =
