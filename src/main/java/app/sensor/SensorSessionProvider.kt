@@ -9,12 +9,12 @@ public class SensorSessionProvider(
     private val permissionsManagerProvider: Provider<SensorDataSource>,
     private val permissionCheckerProvider: Provider<PermissionChecker>
 
-) : Factory<PermissionsRequester> {
+) : Factory<DataUploader> {
 
     /**
      * Fresh dependencies are taken from the providers on each call.
      */
-    override fun get(): PermissionsRequester = providePermissionsRequester(
+    override fun get(): DataUploader = providePermissionsRequester(
         permissionsManager = permissionsManagerProvider.get(),
         permissionChecker = permissionCheckerProvider.get(),
     )
@@ -22,7 +22,7 @@ public class SensorSessionProvider(
     private fun providePermissionsRequester(
         permissionsManager: SensorDataSource,
         permissionChecker: PermissionChecker,
-    ): PermissionsRequester {
+    ): DataUploader {
         // Delays start at the base delay and double each time, up to the maximum delay.
         val backoffDelayGenerator = BackoffDelayGenerators.exponential(
             BackoffDefaults.baseDelay, 2.0, BackoffDefaults.maxDelay
