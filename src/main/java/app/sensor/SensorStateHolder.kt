@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class SensorStateHolder(
     sensorChecker: ConnectionState,
     internalConfig: InternalEngineConfiguration
-): TripRecordingStateProvider {
+): ConfigProvider2 {
 
     /**
      * Read once at construction; later Wi-Fi changes do not update isDynamicSensorEnabled.
@@ -16,8 +16,8 @@ class SensorStateHolder(
     private val stateHolder: MutableStateFlow<SensorEngineEnhancedTripRecordingState> =
         MutableStateFlow(
             SensorEngineEnhancedTripRecordingState(
-                isDynamicSensorEnabled = sensorAvailable,
-                sensorEngineTripBusinessLogicEnabled = internalConfig.isEtEnabled()
+                sensorAvailable,
+                internalConfig.etEnabled
             )
         )
 
@@ -25,9 +25,7 @@ class SensorStateHolder(
      * Returns the same mutable flow, so callers can change the state; config reads its current
      * value.
      */
-    override val settings: MutableStateFlow<SensorEngineEnhancedTripRecordingState>
-        get() = stateHolder
+    override fun getSettings(): MutableStateFlow<SensorEngineEnhancedTripRecordingState> = stateHolder
 
-    override val config: SensorEngineEnhancedTripRecordingState
-        get() = stateHolder.value
+    override fun getConfig(): SensorEngineEnhancedTripRecordingState = stateHolder.value
 }

@@ -13,18 +13,16 @@ class SensorStateProvider(
     private val sensorsAvailable = sensorChecker.isWifi
     private val _sensorEngineState = MutableStateFlow(
         SensorEngineNoLoState(
-            sensorsAvailable = sensorsAvailable,
-            sensorsEnabled = internalConfig.isNoLoEnabled()
+            sensorsAvailable,
+            internalConfig.noLoEnabled
         )
     )
 
-    override val state: SensorEngineNoLoState
-        get() = stateFlow.value
+    override fun noLoState(): SensorEngineNoLoState = stateFlow().value
 
     /**
-     * This is exposed as mutable, so holders can replace the state. The state getter returns the
+     * This is exposed as mutable, so holders can replace the state. noLoState() returns the
      * current value.
      */
-    override val stateFlow: MutableStateFlow<SensorEngineNoLoState>
-        get() = _sensorEngineState
+    override fun stateFlow(): MutableStateFlow<SensorEngineNoLoState> = _sensorEngineState
 }
