@@ -16,6 +16,10 @@ class SensorStateHolder(
     private val stateHolder: MutableStateFlow<SensorEngineEnhancedTripRecordingState> =
         MutableStateFlow(
             SensorEngineEnhancedTripRecordingState(sensorAvailable, internalConfig.etEnabled)
+            SensorEngineEnhancedTripRecordingState(
+                sensorAvailable,
+                internalConfig.etEnabled
+            )
         )
 
     /**
