@@ -16,10 +16,6 @@ class SensorStateHolder(
     private val stateHolder: MutableStateFlow<SensorEngineEnhancedTripRecordingState> =
         MutableStateFlow(
             SensorEngineEnhancedTripRecordingState(sensorAvailable, internalConfig.etEnabled)
-            SensorEngineEnhancedTripRecordingState(
-                sensorAvailable,
-                internalConfig.etEnabled
-            )
         )
 
     /**

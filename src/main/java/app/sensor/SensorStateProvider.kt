@@ -16,16 +16,9 @@ class SensorStateProvider(
     )
 
     override fun noLoState(): SensorEngineNoLoState = _sensorEngineState.value
-        SensorEngineNoLoState(
-            sensorsAvailable,
-            internalConfig.noLoEnabled
-        )
-    )
-
-    override fun noLoState(): SensorEngineNoLoState = stateFlow().value
 
     /**
-     * This is exposed as mutable, so holders can replace the state. noLoState() returns the
+     * This is exposed as mutable, so holders can replace the state. The state getter returns the
      * current value.
      */
     override fun stateFlow(): MutableStateFlow<SensorEngineNoLoState> = _sensorEngineState
