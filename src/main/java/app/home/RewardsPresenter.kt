@@ -63,6 +63,7 @@ class RewardsPresenter(
     override fun onStart() {
         super.onStart()
         configureDisplay()
+        loadRewards()
     }
 
     override fun onStop() = super.onStop()
