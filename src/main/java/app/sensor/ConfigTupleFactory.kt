@@ -16,7 +16,7 @@ class ConfigTupleFactory(
 ) : TupleSource {
 
     override fun getConfigTuple(): ConfigTuple {
-        val nowMillis = microsToMillis(timeProvider)
+        val nowMillis = timeProvider.microsToMillis()
         // The result is treated as a millisecond offset from UTC.
         val offsetMs = timeProvider.minutesOf(nowMillis)
         // The sign is split off so that hours and minutes always format as positive numbers.
@@ -34,17 +34,17 @@ class ConfigTupleFactory(
             timezoneOffsetStr,
             versionInfo.getKey(),
             DeviceTuple(
-                deviceId = buildMaster.deviceId,
-                deviceModel = buildMaster.model,
-                deviceManufacturer = buildMaster.manufacturer,
-                brand = buildMaster.brand,
+                manufacturer = buildMaster.manufacturer,
+                model = buildMaster.model,
                 product = buildMaster.product,
-                androidVersion = buildMaster.release,
-                sdkVersion = buildMaster.sdkVersion,
-                androidSdkInt = buildMaster.sdkVersion.toString(),
-                androidLanguage = buildMaster.locale,
-                appPackageName = buildMaster.appId,
-                googlePlayServicesVersion = playServicesInfo.getVersion()
+                id = buildMaster.buildId,
+                radio = buildMaster.radioVersion,
+                brand = buildMaster.brand,
+                versionRelease = buildMaster.release,
+                versionSdkInt = buildMaster.sdkVersion.toString(),
+                versionCodename = buildMaster.codename,
+                versionIncremental = buildMaster.incremental,
+                versionGooglePlayServices = playServicesInfo.getVersion()
             ),
             nowMillis
         )

@@ -1,19 +1,20 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.LocationCollectorStartData
 import kotlinx.coroutines.flow.FlowCollector
 
-class GeofenceCollectDataFlow(private val geofenceCollector: GeofenceCollector) {
+class GeofenceCollectDataFlow(private val geofenceCollector: GeofencePlanner) {
     /**
-     * Emits a single start marker tagged with GeofenceCollector that carries both wall-clock and
+     * Emits a single start marker tagged with GeofencePlanner that carries both wall-clock and
      * elapsed time.
      */
-    suspend operator fun invoke(flowCollector: FlowCollector<LocationCollectorStartData>) {
+    suspend operator fun invoke(flowCollector: FlowCollector<BaseData>) {
         flowCollector.emit(
             LocationCollectorStartData(
-                GeofenceCollector::class,
-                geofenceCollector.timeProvider.wallClockMillis,
-                geofenceCollector.timeProvider.elapsedMillis
+                GeofencePlanner::class,
+                geofenceCollector.timeProvider.wallClockMillis(),
+                geofenceCollector.timeProvider.elapsedMillis()
             )
         )
     }

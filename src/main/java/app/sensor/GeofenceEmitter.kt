@@ -87,12 +87,12 @@ class GeofenceEmitter(
 
                     listOf(
                         geofenceData.buildGeofenceData(
-                        requestId = "unknown",
+                        tag = "unknown",
                         radius = -1.0f,
-                        plannedTarget = target,
-                        currentLocation = value.triggeringLocation,
-                        mode = "system",
-                        targetDistance = distance)
+                        center = target,
+                        triggerLocation = value.triggeringLocation,
+                        trackingState = "system",
+                        distance = distance)
                     )
 
                 } else triggeredGeofences)

@@ -8,7 +8,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.merge
-import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.emptyFlow
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import kotlinx.coroutines.flow.retryWhen
 import java.util.concurrent.TimeUnit
 
@@ -21,7 +23,7 @@ class GeofencePlanner(
     val timeProvider: TimeSource,
     val client: LocationRequester,
     val batteryInfo: SensorStatus,
-) : ConfigProcessor {
+) : BaseCollector<TupleConfigurationBase>() {
 
     /**
      * Set on every geofenceFlow call, and reset to null when no location was available. The
@@ -33,11 +35,11 @@ class GeofencePlanner(
      * The cast is unchecked, so any other TupleConfigurationBase throws ClassCastException before a flow is
      * built.
      */
-    override fun buildFlow(configuration: TupleConfigurationBase): Flow<Any> {
-        val geofenceConfig = configuration as GeofenceRequestConfig
+    override fun buildDataFlow(config: TupleConfigurationBase): Flow<BaseData> {
+        val geofenceConfig = config as GeofenceRequestConfig
 
-        // Geofence events and manual exit checks run concurrently. Every item from either goes
-        // through the data collector. Any upstream exception ends the flow with a single Failed.
+        // Geofence events and manual exit checks run concurrently, after the collector's start
+        // marker. Any upstream exception is logged and ends the flow.
         return merge(
             geofenceFlow(geofenceConfig),
             locationProvider.kinematicsStream.collectManual(geofenceConfig)
@@ -46,7 +48,7 @@ class GeofencePlanner(
             .onFailure()
     }
 
-    private fun geofenceFlow(config: GeofenceRequestConfig): Flow<Any> {
+    private fun geofenceFlow(config: GeofenceRequestConfig): Flow<BaseData> {
 
         val currentLocation = locationProvider.kinematics
 
@@ -57,20 +59,20 @@ class GeofencePlanner(
         return if (currentLocation == null) {
 
             Logger.logDebug(
-                reason = "Failed to plant geofence",
-                exception = null,
-                "reason" to "No location to plant a geofence",
+                GeofencePlanner::class.java.simpleName,
+                "Failed to plant geofence",
+                mapOf("reason" to "No location to plant a geofence"),
             )
 
-            flow(SystemGeofenceBreaksLambda())
+            emptyFlow()
 
         } else {
 
             // Backoff starts at 1 s with a factor of 2, capped at one hour.
             val retryStrategy = BackoffFactory.create(
-                initialDelay = 1000L,
-                backoffFactor = 2.0,
-                maxDelay = TimeUnit.HOURS.toMillis(1L)
+                1000L,
+                2.0,
+                TimeUnit.HOURS.toMillis(1L)
             )
 
             // Both fences never expire and only report exits
@@ -111,41 +113,40 @@ class GeofencePlanner(
                     .build()
             )
 
-            flow(
+            val retrier = GeofenceBreakRetrier(retryStrategy)
+            flow {
                 GeofenceTransform(
                     geofenceUpdates,
-                    this,
+                    this@GeofencePlanner,
                     config
-                )
-            )
-                .retryWhen(GeofenceBreakRetrier(retryStrategy))
+                ).transform(this)
+            }
+                .retryWhen { cause, attempt -> retrier(this, cause, attempt) }
         }
     }
 
     /**
-     * catch only sees upstream exceptions. After emitting Failed the flow completes.
+     * catch only sees upstream exceptions. After logging the failure the flow completes.
      */
-    private fun Flow<Any>.onFailure(): Flow<Any> =
-        catch {
-            emit(PlantingState.Failed)
-        }
+    private fun Flow<BaseData>.onFailure(): Flow<BaseData> =
+        catch { CollectorFailureLogger(this, it).log() }
 
-    private fun Flow<Any>.collectData(): Flow<Any> =
-        onEach(GeofenceDataCollector(this@GeofencePlanner))
+    private fun Flow<BaseData>.collectData(): Flow<BaseData> =
+        onStart { GeofenceCollectDataFlow(this@GeofencePlanner)(this) }
 
-    private fun Flow<GeofenceTarget>.collectManual(config: GeofenceRequestConfig): Flow<Any> =
-        ManualExitFlow(this, this@GeofencePlanner, config)
+    private fun Flow<GeofenceTarget>.collectManual(config: GeofenceRequestConfig): Flow<BaseData> =
+        ManualGeofenceCollector(this, this@GeofencePlanner, config)
 
     /**
      * Timestamp and battery level are read at call time, while device source and transition type
      * are fixed.
      */
     fun buildGeofenceData(
-        tag: String?,
+        tag: String,
         radius: Float,
         center: GeofenceTarget?,
         triggerLocation: GeofenceTarget?,
-        trackingState: String?,
+        trackingState: String,
         distance: Float?
     ): GeofenceData =
         GeofenceData(

@@ -18,27 +18,27 @@ class ManualGeofenceCollector(
             val reference = geofenceRepository.planningLocation
             var report: GeofenceData? = null
             // Only points with an accuracy of at most 50 are checked against the reference
-            if (reference != null && value.accuracy() <= 50.0f) {
+            if (reference != null && value.accuracy <= 50.0f) {
                 val distanceToReference: Float = value.distanceTo(reference)
                 // An exit needs distance beyond both accuracies plus the radius; accuracy 10,
                 // reference accuracy 20, radius 100 needs more than 130.
-                if (distanceToReference > value.accuracy() + (reference.accuracy() + toleranceConfig.radius)) {
+                if (distanceToReference > value.accuracy + (reference.accuracy + toleranceConfig.radius)) {
                     Logger.logInfo(
                         tag = geofenceRepository::class.java.simpleName,
-                        msg = "Manual geofence exit triggered",
+                        message = "Manual geofence exit triggered",
                     )
                     report = geofenceRepository.buildGeofenceData(
-                        id = toleranceConfig.id,
+                        tag = toleranceConfig.requestId,
                         radius = toleranceConfig.radius,
-                        previous = reference,
-                        next = value,
-                        transitionType = "manual",
+                        center = reference,
+                        triggerLocation = value,
+                        trackingState = "manual",
                         distance = distanceToReference,
                     )
                 } else {
                     Logger.logInfo(
                         tag = geofenceRepository::class.java.simpleName,
-                        msg = "Received location point inside geofence",
+                        message = "Received location point inside geofence",
                     )
                 }
             }

@@ -32,7 +32,7 @@ class SensorDataUploader(
         // The range is deleted only after upload returns; if upload throws, the rows stay and a
         // later attempt resends them.
         try {
-            uploaderService.upload(data = byteArray, deviceId = deviceId)
+            uploaderService.upload(byteArray, deviceId)
             database.deleteRange(dataType, rangeStart, rangeEnd)
         } catch (exception: SocketTimeoutException) {
             // Timeouts skip the error mapper and are always rethrown, so the range is kept for
@@ -40,8 +40,8 @@ class SensorDataUploader(
             val metaData = buildMetadata(dataType, rangeStart, rangeEnd)
             Logger.logError(
                 tag = SensorDataUploader::class.java.simpleName,
-                msg = ERROR_NETWORK_TIMEOUT,
-                dynamicMetaData = metaData,
+                message = ERROR_NETWORK_TIMEOUT,
+                attributes = metaData,
                 throwable = exception,
             )
 
@@ -51,27 +51,27 @@ class SensorDataUploader(
             // The mapped status code decides the outcome: server errors and unmatched codes
             // rethrow and keep the range.
             val networkErrorCode = networkErrorExtractor.mapError(exception)
-                .statusCode()
+                .statusCode
 
             val metaData = buildMetadata(dataType, rangeStart, rangeEnd)
 
             val TAG = SensorDataUploader::class.java.simpleName
             when {
-                networkErrorCode in ServerError -> {
+                networkErrorCode in SERVER_ERROR -> {
                     Logger.logError(
                         tag = TAG,
-                        msg = ERROR_NETWORK_TIMEOUT,
-                        dynamicMetaData = metaData,
+                        message = ERROR_NETWORK_TIMEOUT,
+                        attributes = metaData,
                         throwable = exception,
                     )
                     throw exception
                 }
 
-                networkErrorCode in ClientError -> {
+                networkErrorCode in CLIENT_ERROR -> {
                     Logger.logWarning(
                         tag = TAG,
-                        msg = ERROR_CLIENT_ERROR,
-                        dynamicMetaData = metaData,
+                        message = ERROR_CLIENT_ERROR,
+                        attributes = metaData,
                         throwable = exception,
                     )
                     // Client errors delete the range and swallow the exception, so upload returns
@@ -82,8 +82,8 @@ class SensorDataUploader(
                 else -> {
                     Logger.logWarning(
                         tag = TAG,
-                        msg = ERROR_NETWORK_TIMEOUT,
-                        dynamicMetaData = metaData,
+                        message = ERROR_NETWORK_TIMEOUT,
+                        attributes = metaData,
                         throwable = exception,
                     )
                     // Throwing so that the upload is retried a later time if an exception occurs
@@ -100,6 +100,10 @@ class SensorDataUploader(
          */
         private const val ERROR_NETWORK_TIMEOUT = "Retryable upload failure"
         private const val ERROR_CLIENT_ERROR = "Upload failure"
+
+        // HTTP status classes: 5xx is retried, 4xx is dropped.
+        private val SERVER_ERROR = 500..599
+        private val CLIENT_ERROR = 400..499
 
         /**
          * Example: ("trip", 10, 20) gives data_type=trip, data_start=10, data_end=20.

@@ -16,7 +16,7 @@ class TablingProcessorImpl(databaseProvider: Provider<SensorEngineDatabase>) : T
         val tableName = info.tableName
         val deviceId = info.deviceId
         val driverId = info.driverId
-        val latestInfo = sensorEngineDatabaseLazy.value.auxiliaryDao.getLatest()
+        val latestInfo = sensorEngineDatabaseLazy.value.auxiliaryDao().getLatest()
         val (minId, maxId) = getIdRange(tableName, latestInfo)
         // EventData is split into ranges of at most 100 ids; every other table into ranges of up
         // to 10000.
@@ -24,8 +24,8 @@ class TablingProcessorImpl(databaseProvider: Provider<SensorEngineDatabase>) : T
 
         // Null when the table is empty, has no DAO, or minId exceeds maxId; the result is then an
         // empty list.
-        var rangeLeft: RangeLimiter? =
-            if (minId != null && maxId != null && minId <= maxId) RangeLimiter(
+        var rangeLeft: LimitedRange? =
+            if (minId != null && maxId != null && minId <= maxId) LimitedRange(
                 minId,
                 maxId,
                 maxRangeSize
@@ -39,7 +39,7 @@ class TablingProcessorImpl(databaseProvider: Provider<SensorEngineDatabase>) : T
             // Each next range starts one past the previous end, so ranges never overlap; the loop
             // stops once an end reaches maxId.
             rangeLeft = if(maxId!=null && rangeLeft.end+1<=maxId) {
-                RangeLimiter(rangeLeft.end+1, maxId, maxRangeSize)
+                LimitedRange(rangeLeft.end+1, maxId, maxRangeSize)
             }
             else {
                 null

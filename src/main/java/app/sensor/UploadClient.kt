@@ -29,13 +29,13 @@ class UploadClient(
 
         // Spaces are stripped from the model so the space-separated pairs stay parseable, e.g. "AB
         // 12" becomes "AB12".
-        return uploaderApi.get().uploadReports(
-            body = rawData,
-            dataType = "application/x-msgpack",
-            contentEncoding = "gzip",
-            availableNetwork = networkType,
-            accountId = clientId,
-            versionInfo = String.format(
+        uploaderApi.get().uploadReports(
+            rawData,
+            "application/x-msgpack",
+            "gzip",
+            networkType,
+            clientId,
+            String.format(
                 VERSION_FORMAT,
                 "4.1.1",
                 versionInfo.key,
@@ -43,8 +43,8 @@ class UploadClient(
                 Build.MODEL.replace(" ", ""),
                 Build.VERSION.RELEASE
             ),
-            locale = "${locale.language}-${locale.country}",
-            reportType = 2
+            "${locale.language}-${locale.country}",
+            2
         )
     }
 

@@ -6,11 +6,11 @@ import retrofit2.Retrofit
 
 class UploaderApiProvider(
     private val retrofitProvider: Provider<Retrofit>,
-) : Factory<UploaderApi> {
+) : Factory<ReportApi> {
     /**
-     * Builds a new Retrofit implementation of UploaderApi on each get.
+     * Builds a new Retrofit implementation of ReportApi on each get.
      */
-    override fun get(): UploaderApi {
-        return retrofitProvider.get().create(UploaderApi::class.java)
+    override fun get(): ReportApi {
+        return retrofitProvider.get().create(ReportApi::class.java)
     }
 }
