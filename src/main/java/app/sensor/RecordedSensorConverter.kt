@@ -19,9 +19,9 @@ class RecordedSensorConverter(
      */
     override fun toSensorEvent(recordedData: RecordedSensorData): SensorEvent =
         fakeSensorEvents.createSensorEvent(
-            timestamp = recordedData.timestamp,
-            values = recordedData.values.toFloatArray(),
-            sensorType = recordedData.sensorType,
-            accuracy = recordedData.accuracy
+            recordedData.timestamp,
+            recordedData.values.toFloatArray(),
+            recordedData.sensorType,
+            recordedData.accuracy
         )
 }
