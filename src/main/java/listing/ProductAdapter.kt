@@ -11,7 +11,7 @@ import app.binding4.ButtonBinding
 import app.binding4.ItemRowBinding
 import app.catalogue.ProductCatalogueItem
 import app.catalogue.ProductCatalogueItemAction
-import app.dialog.LinkTextUtils
+import app.dialog.setHtmlLinkText
 import app.res.R
 import app.ui.binding.IconTextBinding
 import app.ui.util.toContentDescription
@@ -45,7 +45,7 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Bindin
 	 * Each add helper sets the text and click, then appends the root to the group; the Details and
 	 * Link helpers differ only in button style.
 	 */
-	private fun addDetailsAction(binding: ButtonAltBinding, group: ViewGroup, action: ProductCatalogueItemAction.SecondaryAction) {
+	private fun addDetailsAction(binding: ButtonAltBinding, group: ViewGroup, action: ProductCatalogueItemAction.ProductCatalogueItemActionSecondary) {
 		binding.run {
 			button.setText(action.detailsTitle)
 			button.setOnClickListener { onViewDetailsClickListener.onViewDetails(action.detailsUrl, action.name) }
@@ -53,7 +53,7 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Bindin
 		group.addView(binding.root)
 	}
 
-	private fun addGetQuoteAction(binding: ButtonBinding, group: ViewGroup, action: ProductCatalogueItemAction.QuotePrimaryAction) {
+	private fun addGetQuoteAction(binding: ButtonBinding, group: ViewGroup, action: ProductCatalogueItemAction.ProductCatalogueItemActionQuotePrimary) {
 		binding.run {
 			button.setText(action.quoteTitle)
 			button.setOnClickListener { onGetQuoteClickListener.onGetQuote(action.quoteUrl, action.phoneNumber) }
@@ -61,7 +61,7 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Bindin
 		group.addView(binding.root)
 	}
 
-	private fun addLinkAction(binding: ButtonBinding, group: ViewGroup, action: ProductCatalogueItemAction.PrimaryAction) {
+	private fun addLinkAction(binding: ButtonBinding, group: ViewGroup, action: ProductCatalogueItemAction.ProductCatalogueItemActionPrimary) {
 		binding.run {
 			button.setText(action.detailsTitle)
 			button.setOnClickListener { onViewDetailsClickListener.onViewDetails(action.detailsUrl, action.name) }
@@ -69,7 +69,7 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Bindin
 		group.addView(binding.root)
 	}
 
-	private fun addQuoteAction(binding: ButtonAltBinding, group: ViewGroup, action: ProductCatalogueItemAction.QuoteSecondaryAction) {
+	private fun addQuoteAction(binding: ButtonAltBinding, group: ViewGroup, action: ProductCatalogueItemAction.ProductCatalogueItemActionQuoteSecondary) {
 		binding.run {
 			button.setText(action.quoteTitle)
 			button.setOnClickListener { onGetQuoteClickListener.onGetQuote(action.quoteUrl, action.phoneNumber) }
@@ -88,32 +88,32 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Bindin
 			// Holders are recycled, so the previous row's facts are cleared before new ones are
 			// added.
 			trailingRow.removeAllViews()
-			for (fact in breed.facts) {
+			for (fact in breed.factsContentDescription) {
 				trailingRow.run {
 					// Inflated unattached and added by hand, so each fact gets the row's layout
 					// params.
 					IconTextBinding.inflate(inflater, this, false).apply {
-						label.setText(fact.description)
-						label.contentDescription = fact.contentDescription
+						cardContentText.setText(fact.description)
+						cardContentText.contentDescription = fact.contentDescription
 						this@run.addView(root)
 					}
 				}
 			}
-			LinkTextUtils.setHtmlLinkText(disclaimerText, breed.disclaimer)
-			disclaimerText.contentDescription = breed.disclaimerContentDescription.toContentDescription()
+			label.setHtmlLinkText(breed.disclaimer)
+			label.contentDescription = breed.disclaimerContentDescription.toContentDescription()
 			// Cleared for the same reason as the facts row, or buttons would pile up across binds.
-			productActions.removeAllViews()
+			middleRow.removeAllViews()
 			// Buttons keep the list order; primary kinds use ButtonBinding, secondary kinds
 			// ButtonAltBinding, and any other action type adds nothing.
 			for (action in breed.actions) {
-				if (action is ProductCatalogueItemAction.PrimaryAction) {
-					ButtonBinding.inflate(inflater, productActions, false).apply { addLinkAction(this, productActions, action) }
-				} else if (action is ProductCatalogueItemAction.SecondaryAction) {
-					ButtonAltBinding.inflate(inflater, productActions, false).apply { addDetailsAction(this, productActions, action) }
-				} else if (action is ProductCatalogueItemAction.QuotePrimaryAction) {
-					ButtonBinding.inflate(inflater, productActions, false).apply { addGetQuoteAction(this, productActions, action) }
-				} else if (action is ProductCatalogueItemAction.QuoteSecondaryAction) {
-					ButtonAltBinding.inflate(inflater, productActions, false).apply { addQuoteAction(this, productActions, action) }
+				if (action is ProductCatalogueItemAction.ProductCatalogueItemActionPrimary) {
+					ButtonBinding.inflate(inflater, middleRow, false).apply { addLinkAction(this, middleRow, action) }
+				} else if (action is ProductCatalogueItemAction.ProductCatalogueItemActionSecondary) {
+					ButtonAltBinding.inflate(inflater, middleRow, false).apply { addDetailsAction(this, middleRow, action) }
+				} else if (action is ProductCatalogueItemAction.ProductCatalogueItemActionQuotePrimary) {
+					ButtonBinding.inflate(inflater, middleRow, false).apply { addGetQuoteAction(this, middleRow, action) }
+				} else if (action is ProductCatalogueItemAction.ProductCatalogueItemActionQuoteSecondary) {
+					ButtonAltBinding.inflate(inflater, middleRow, false).apply { addQuoteAction(this, middleRow, action) }
 				}
 			}
 			// The listener gets the position captured at bind time.

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding for the itemRow layout: a LinearLayout root with leading, trailing, middle and footer
+ * Binding for the product_item_row layout: a LinearLayout root with leading, trailing, middle and footer
  * rows plus icon, label, badge and caption. All of them are required.
  */
 public final class ItemRowBinding implements ViewBinding {
@@ -63,7 +63,7 @@ public final class ItemRowBinding implements ViewBinding {
     ) {
         // The parent only supplies layout params. Attaching is done by addView, which throws
         // NullPointerException if attachToParent is true and the parent is null.
-        final View root = inflater.inflate(res.LayoutIds.itemRow, parent, false);
+        final View root = inflater.inflate(res.LayoutIds.product_item_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

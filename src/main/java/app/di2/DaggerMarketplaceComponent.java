@@ -1218,6 +1218,14 @@ import au.com.mivozo.marketplace.base.presentation.home.view.GetAQuoteActivityIn
 import ui.insurance.ManageInsurancePresenter;
 import app.auth8.AssuranceStateProvider;
 import app.home.CategoryPresenter;
+import app.auth8.EligibleProductTypeChecker;
+import app.auth8.ProductTypeChecker;
+import app.productcatalogue.ProductCataloguePresenter;
+import au.com.mivozo.marketplace.shared.catalogue.presentation.view.CatalogueProductListActivity;
+import au.com.mivozo.marketplace.shared.catalogue.presentation.view.CatalogueProductListActivityInjector;
+import au.com.mivozo.marketplace.shared.catalogue.presentation.view.CatalogueProductListMembersInjector;
+import usecase.ClearCatalogueCacheUseCase;
+import usecase.GetCatalogueProductsUseCase;
 import au.com.mivozo.marketplace.base.presentation.product.view.EditProductsActivity;
 import au.com.mivozo.marketplace.base.presentation.product.view.EditProductsActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.product.view.EditProductsMembersInjector;
@@ -1491,6 +1499,7 @@ public final class DaggerMarketplaceComponent {
       AddPolicyActivityInjector,
       SelectProductTypeActivityInjector,
       ManageInsuranceActivityInjector, GetAQuoteActivityInjector,
+      CatalogueProductListActivityInjector,
       EditProductsActivityInjector,
       CalnoVoInjector, VehicleServicesInjector,
       AddPayeeActivityInjector,
@@ -2880,6 +2889,19 @@ public final class DaggerMarketplaceComponent {
           new GetOffer(new GetActiveProfile(targets), targets,
               new GuestStatusChecker(singletonC.identityRepositoryProvider.get())),
           new BankingNavigatorImpl(), singletonC.sessionRepositoryProvider.get()));
+    }
+
+    /** A brand's category of the catalogue: its products, read from the cached catalogue. */
+    @Override
+    public void inject(CatalogueProductListActivity instance) {
+      injectBaseActivity(instance);
+      CatalogueBrandRepository catalogue = singletonC.catalogueBrandRepositoryProvider.get();
+      CatalogueProductListMembersInjector.setPresenter(instance, new ProductCataloguePresenter(
+          new EligibleProductTypeChecker(), new ProductTypeChecker(), new GetCatalogueProductsUseCase(catalogue),
+          new ClearCatalogueCacheUseCase(catalogue),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new IdentityParametersProvider(singletonC.identityRepositoryProvider.get()),
+          singletonC.appConfigProvider.get()));
     }
 
     /** Motor connect's more info page: it has no injected members; its MoreInfoViewModel comes from the view-model map. */

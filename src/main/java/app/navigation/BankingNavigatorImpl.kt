@@ -8,6 +8,7 @@ import app.util2.startActivityIfResolvable
 import au.com.mivozo.marketplace.banking.loancashback.presentation.view.CashbackRequestActivity
 import au.com.mivozo.marketplace.banking.loancashback.presentation.view.RegisterRedrawActivity
 import au.com.mivozo.marketplace.banking.payto.presentation.view.PayToListActivity
+import au.com.mivozo.marketplace.shared.catalogue.presentation.view.CatalogueProductListActivity
 
 /**
  * The navigation that the splash hands a notification-details link to: it opens the notification
@@ -29,6 +30,12 @@ class BankingNavigatorImpl : ContextInitializer {
         // A PayID's or the banking page's PayTo link opens the agreements (for that PayID, if given).
         if (state is ScreenState.ProfileState) {
             context.startActivity(PayToListActivity.createIntent(context, state.profile))
+            return
+        }
+        // A product category opens its product list, with the product named in the description expanded.
+        if (state is ScreenState.CategoryState) {
+            context.startActivity(CatalogueProductListActivity.createIntent(
+                context, state.categoryName, state.type, state.brand, state.description))
             return
         }
         context.startActivityIfResolvable(

@@ -6,9 +6,10 @@ import androidx.annotation.StringRes
 import annotations.ObservedAnnotation
 import app.auth8.EligibleProductTypeChecker
 import app.auth8.ProductTypeChecker
-import app.catalogue.FactWithContentDescription
+import app.catalogue.FactsWithContentDescriptions as FactWithContentDescription
 import app.catalogue.ProductCatalogueItem
-import app.elriria.ProductCatalogueMapper
+import app.elriria.buildActions
+import app.elriria.iconFor
 import app.lifecycle.SingleSubscriber
 import app.product.mapping.getBrandLogo
 import app.ui.util.isMarketplaceUri
@@ -191,24 +192,24 @@ import usecase.GetCatalogueProductsUseCase
         private fun toggleProduct(position: Int) {
             val item = productItemList[position]
 
-            if (!item.isExpanded) {
-                selectedIndex?.let { index -> productItemList[index].isExpanded = false }
+            if (!item.expanded) {
+                selectedIndex?.let { index -> productItemList[index].expanded = false }
                 selectedIndex = position
                 display.highlightProduct(position)
             }
             // Runs for both branches, so the tapped item always flips state and the whole list is
             // re-sent to the view.
-            item.isExpanded = !item.isExpanded
+            item.expanded = !item.expanded
             display.showProducts(productItemList)
         }
 
         /**
-         * Matches against ProductCatalogueItem.id, which holds the product type. With a null
+         * Matches against ProductCatalogueItem.name, which holds the product type. With a null
          * selectedProductId or no match, nothing is expanded.
          */
         private fun selectProductById() {
             selectedProductId?.let { id ->
-                productItemList.indexOfFirst { it.id == id }.takeIf { it != -1 }?.also {
+                productItemList.indexOfFirst { it.name == id }.takeIf { it != -1 }?.also {
                     toggleProduct(it)
                 }
             }
@@ -258,16 +259,16 @@ import usecase.GetCatalogueProductsUseCase
         private fun onGetProductListSuccess(productList: List<Product>) {
             productItemList = productList.map { product ->
                 ProductCatalogueItem(
-                    id = product.type,
-                    icon = ProductCatalogueMapper.iconFor(product.type),
-                    features = mapFeatures(product.facts),
+                    name = product.type,
+                    icon = iconFor(product.type),
+                    factsContentDescription = mapFeatures(product.factsWithContentDescriptions),
                     disclaimer = product.disclaimer,
                     disclaimerContentDescription = product.disclaimerContentDescription,
-                    actions = ProductCatalogueMapper.buildActions(
+                    actions = buildActions(
                         product = product,
-                        description = describeProduct(product),
-                        isAsyncProduct = isProductCatalogueItemBankingUseCase.isSupportedProductType(product.type),
-                        termDepositOriginationIsEnabled = configuration.termDepositOriginationFlag
+                        detailsTitle = describeProduct(product),
+                        isStandard = isProductCatalogueItemBankingUseCase.isSupportedProductType(product.type),
+                        isQuoteEnabled = configuration.termDepositOriginationFlag
                     )
 
                 )
@@ -281,9 +282,9 @@ import usecase.GetCatalogueProductsUseCase
          */
         private fun describeProduct(product: Product): String =
             if (isProductSavingsOrEverydayAccountUseCase.isEligibleProductType(product.type)) {
-                stringResource.getString(ProductCatalogueStrings.ELIGIBLE_PRODUCT_DESCRIPTION)
+                stringResource.resolveString(ProductCatalogueStrings.ELIGIBLE_PRODUCT_DESCRIPTION)
             } else {
-                stringResource.getString(ProductCatalogueStrings.DEFAULT_PRODUCT_DESCRIPTION)
+                stringResource.resolveString(ProductCatalogueStrings.DEFAULT_PRODUCT_DESCRIPTION)
             }
 
         private fun mapFeatures(features: List<FactsWithContentDescriptions>) =
@@ -364,7 +365,7 @@ import usecase.GetCatalogueProductsUseCase
         }
 
         interface StringResolver {
-            fun getString(@StringRes id: Int, vararg arguments: Any): String
+            fun resolveString(@StringRes id: Int, vararg arguments: Any): String
         }
 
         private companion object

@@ -110,6 +110,9 @@ fun amountToWords(amountToConvert: String): String {
 fun String.toSpanned(flags: Int = HtmlCompat.FROM_HTML_MODE_LEGACY): CharSequence =
     HtmlCompat.fromHtml(this, flags)
 
+/** Text as a screen reader gets it: the plain text of its HTML. */
+fun String.toContentDescription(): String = toSpanned().toString()
+
 fun String.maskStars(): String = replace("*", "X")
 
 fun String.removeTildes(): String = replace("~", "")

@@ -24,16 +24,16 @@ import app.deeplink2.handleDeepLink
 import app.util2.startActivityIfResolvable
 import app.links.AppUrl
 import listing.ProductAdapter
-import productcatalogue.ProductCatalogueMvpPresenter
+import app.productcatalogue.ProductCataloguePresenter
 import app.util.appendQueryParameters
 import java.net.URI
 
 class CatalogueProductListActivity : CatalogueProductListActivityBase(),
-    ProductCatalogueMvpPresenter.ProductCatalogueView, ProductCatalogueMvpPresenter.ProductCatalogueRouter, ProductAdapter.OnAccordionClickListener,
-    ProductAdapter.OnGetQuoteClickListener, ProductAdapter.OnViewDetailsClickListener, ProductCatalogueMvpPresenter.StringResolver {
+    ProductCataloguePresenter.ProductCatalogueView, ProductCataloguePresenter.ProductCatalogueRouter, ProductAdapter.OnAccordionClickListener,
+    ProductAdapter.OnGetQuoteClickListener, ProductAdapter.OnViewDetailsClickListener, ProductCataloguePresenter.StringResolver {
 
-    lateinit var presenter: ProductCatalogueMvpPresenter
-    protected override val lifecycleComponent: ProductCatalogueMvpPresenter get() = presenter
+    lateinit var presenter: ProductCataloguePresenter
+    protected override val lifecycleComponent: ProductCataloguePresenter get() = presenter
     private lateinit var productListAdapter: ProductAdapter
 
     private lateinit var brand: Brand
@@ -118,7 +118,7 @@ class CatalogueProductListActivity : CatalogueProductListActivityBase(),
             }
 
             footerText.setOnClickListener {
-                presenter.reloadError()
+                presenter.isRouterAttached()
             }
         }
     }
@@ -167,11 +167,11 @@ class CatalogueProductListActivity : CatalogueProductListActivityBase(),
     }
 
     override fun showLoading() {
-        binding.footerBinding.loadingView.visibility = View.VISIBLE
+        binding.footerBinding.root.visibility = View.VISIBLE
     }
 
     override fun hideLoading() {
-        binding.footerBinding.loadingView.visibility = View.GONE
+        binding.footerBinding.root.visibility = View.GONE
     }
 
     /**
@@ -233,11 +233,13 @@ class CatalogueProductListActivity : CatalogueProductListActivityBase(),
         startActivityIfResolvable(intent)
     }
 
-    override fun dialPhone(number: String) = dialNumber(number)
+    override fun dialPhone(number: String) {
+        dialNumber(number)
+    }
 
     override fun openUri(link: URI) = handleDeepLink(link, false)
 
-    override fun isActive(): Boolean = startActivityIfResolvable(Intent(Intent.ACTION_VIEW, Uri.parse(AppUrl.OUR_BRANDS.url)))
+    override val isActive: Boolean get() = startActivityIfResolvable(Intent(Intent.ACTION_VIEW, Uri.parse(AppUrl.OUR_BRANDS.url)))
 
     private fun setActionBarColor(colorResId: Int) =
         supportActionBar?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, colorResId)))

@@ -1,10 +1,13 @@
 package au.com.mivozo.marketplace.base.presentation.home.view
 
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import app.res.ViewIds
 import au.com.mivozo.marketplace.common.data.catalogue.CatalogueWorkerTest
+import au.com.mivozo.marketplace.shared.catalogue.presentation.view.CatalogueProductListActivity
+import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.ClassRule
@@ -12,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
 import testing.ServerRule
 import testing.startPicassoProvider
@@ -51,5 +55,24 @@ class GetAQuoteActivityTest {
 
         val categories = activity.findViewById<RecyclerView>(ViewIds.offers)
         waitUntil("the catalogue's category") { categories.adapter!!.itemCount == 1 }
+    }
+
+    @Test
+    fun aCategoryOpensItsProductsFromTheCatalogue() {
+        startPicassoProvider()
+        CatalogueWorkerTest.startCatalogueWork()
+        CatalogueWorkerTest.finishedCatalogueWork()
+        val quote = Robolectric.buildActivity(GetAQuoteActivity::class.java,
+            GetAQuoteActivity.createIntent(ApplicationProvider.getApplicationContext())).setup().get()
+        val categories = quote.findViewById<RecyclerView>(ViewIds.offers)
+        waitUntil("the catalogue's category") { categories.childCount == 1 }
+
+        categories.getChildAt(0).performClick()
+        val opened = shadowOf(quote).nextStartedActivity
+        assertEquals(CatalogueProductListActivity::class.java.name, opened.component!!.className)
+        val products = Robolectric.buildActivity(CatalogueProductListActivity::class.java, opened).setup().get()
+        val list = products.findViewById<RecyclerView>(ViewIds.listRecycler)
+        waitUntil("the category's product") { list.childCount == 1 }
+        assertEquals("Comprehensive Car Insurance", list.getChildAt(0).findViewById<TextView>(ViewIds.caption).text.toString())
     }
 }
