@@ -34,10 +34,10 @@ internal class EnableNewPinRoute(
 
         // callingSource marks this screen as reached from the MOB_AUTH_OPTS_FLOW flow.
         EnableNewPinScreen(
-            viewModel = viewModel,
+            enableNewPinViewModel = viewModel,
             sharedViewModel = sharedViewModel,
-            navigateOnAction = NavigateOnAction(controller = controller),
-            callingSource = AuthFlow.MOB_AUTH_OPTS_FLOW,
+            onNavigate = NavigateOnAction(controller = controller),
+            enableNewPinVariant = AuthFlow.MOB_AUTH_OPTS_FLOW,
         )
     }
 }

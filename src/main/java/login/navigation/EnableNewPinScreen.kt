@@ -57,13 +57,15 @@ import app.theme.AppSpacing
 import app.theme.AppTheme
 import app.links.AppUrl
 import app.auth.callback.AuthErrorCode
-import commonui.AlertMessageDialog
+import commonui.alertMessageDialog
 import commonui.ErrorScreen
 import commonui.LoadingDialog
 import commonui.LoadingProgressOverlay
 import commonui.NoNetworkErrorScreen
 import commonui.TimedDialog
-import pinpad.PinPadComponents
+import pinpad.PinEntryKeypad
+import pinpad.PinEntryPreview
+import pinpad.shakeAnimation
 import app.ui.util.HapticUtils
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -107,7 +109,7 @@ internal fun EnableNewPinScreen(
                 // Navigation to the profile happens only after the snackbar has closed, and only
                 // in the profile flow.
                 if (enableNewPinVariant == AuthFlow.PROFILE_FLOW) {
-                    onNavigate(SharedViewModel.NavigationEvent.Navigate(IprRoute.ProfileRoute.instance.route))
+                    onNavigate(SharedViewModel.NavigationEvent.Navigate(IprRoute.ProfileRoute.route))
                 }
             }
         }
@@ -187,7 +189,7 @@ private fun EnableNewPinEffect(
         // hold up shared navigation events.
         coroutineScope {
             launch {
-                sharedViewModel.getUiEventState().collect { event ->
+                sharedViewModel.getNavigationState().collect { event ->
                     when (event) {
                         is SharedViewModel.NavigationEvent.Navigate -> {
                             onNavigate(event)
@@ -206,7 +208,7 @@ private fun EnableNewPinEffect(
                 enableNewPinViewModel.events.collect { event ->
                     when (event) {
                         is LoginNavigationEvent.NavigateToProfile -> {
-                            onNavigate(SharedViewModel.NavigationEvent.Navigate(IprRoute.ProfileRoute.instance.route))
+                            onNavigate(SharedViewModel.NavigationEvent.Navigate(IprRoute.ProfileRoute.route))
                         }
 
                         LoginNavigationEvent.Login -> {
@@ -261,6 +263,8 @@ private fun EnableNewPinEffect(
                                 SharedViewModel.NodeEvent.SetCurrentNode(event.node)
                             )
                         }
+
+                        else -> {}
                     }
                 }
             }
@@ -298,15 +302,15 @@ private fun EnableNewPinScreenContent(
         when {
             errorState.showFullscreenGenericError -> {
                 ErrorScreen(
-                    onRestartAuth = onRestartAuth,
-                    onOpenBrands = onOpenBrands
+                    onTryAgain = onRestartAuth,
+                    onVisitWebsite = onOpenBrands
                 )
             }
 
             errorState.showFullscreenNetworkError -> {
                 NoNetworkErrorScreen(
-                    onRestartAuth = onRestartAuth,
-                    onOpenBrands = onOpenBrands
+                    onTryAgain = onRestartAuth,
+                    onVisitWebsite = onOpenBrands
                 )
             }
 
@@ -353,7 +357,7 @@ private fun EnableNewPinScreenContent(
                     )
 
                     Spacer(modifier = Modifier.height(AppSpacing.spacingHuge))
-                    PinPadComponents.pinEntryPreview(pinText)
+                    PinEntryPreview(pinText)
 
                     Spacer(modifier = Modifier.height(AppSpacing.spacingHuge))
                     // The new-biometrics message takes priority, so at most one error line is
@@ -361,29 +365,28 @@ private fun EnableNewPinScreenContent(
                     if (errorState.showNewBiometricsEnrolledDialog) {
                         val msgResId = StringResources.newBiometricsEnrolledError
                         ShowError(stringResource(msgResId))
-                    } else if (errorState.showPinError) {
+                    } else if ((errorState.showNotSamePinError || errorState.showLowComplexityError)) {
                         ShowError(stringResource(StringResources.pinErrorMessage))
                     }
 
                     // Dismissing the Init alert moves the view model back to PIN entry.
                     if (pinState is EnableNewPinViewModel.EnableNewPinScreenState.Init) {
-                        AlertMessageDialog(
-                            title = StringResources.pinAlertTitle,
-                            message = StringResources.pinAlertMessage,
-                            btnResId = StringResources.pinAlertButton,
-                            onDismiss = onResetToEnterPin
+                        alertMessageDialog(
+                            titleRes = StringResources.pinAlertTitle,
+                            messageRes = StringResources.pinAlertMessage,
+                            negativeRes = StringResources.pinAlertButton,
+                            dismissButtonOnClick = onResetToEnterPin
                         )
                     } else if (pinState is EnableNewPinViewModel.EnableNewPinScreenState.PinSetupComplete) {
                         // When this dialog is dismissed, the config is saved and the view model
                         // navigates on.
                         TimedDialog(
-                            message = stringResource(StringResources.pinSetupCompleteMessage),
-                            onDismiss = onSaveConfig,
+                            loadingLabel = stringResource(StringResources.pinSetupCompleteMessage),
+                            callback = onSaveConfig,
                         )
                     }
                     Spacer(modifier = Modifier.height(AppSpacing.spacingXs))
-                    PinPadComponents.pinEntryKeypad(
-                        biometricsIcon = "",
+                    PinEntryKeypad(
                         onAction = onKeyPadAction
                     )
 
@@ -407,7 +410,7 @@ private fun ShowError(message: String) {
         text = message,
         color = AppColors.errorColor,
         textAlign = TextAlign.Center,
-        style = AppTheme.errorTextStyle,
+        style = AppTheme.bodyTextStyle,
         modifier = Modifier
             .testTag("pinError")
             .offset(x = offsetX.value.dp, y = 0.dp)
@@ -416,6 +419,6 @@ private fun ShowError(message: String) {
     // The constant key shakes the text once each time it enters composition, not on each
     // recomposition with a new message.
     LaunchedEffect(true) {
-        PinPadComponents.shakeAnimation(offsetX, coroutineScope)
+        shakeAnimation(offsetX, coroutineScope)
     }
 }

@@ -3,7 +3,7 @@ package login.navigation
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
-import androidx.hilt.navigation.compose.createHiltViewModelFactory
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
@@ -30,13 +30,13 @@ internal class ExistingPinScreen(
         // The view model and its Hilt factory share one owner, so its state lives as long as that
         // owner.
         PinLoginScreen(
-            viewModel = viewModel<PinLoginViewModel>(viewModelStoreOwner, factory = createHiltViewModelFactory(viewModelStoreOwner)),
+            pinLoginViewModel = hiltViewModel<PinLoginViewModel>(viewModelStoreOwner),
             sharedViewModel = sharedViewModel,
-            onForgotPin = {},
+            onBack = {},
             onNavigate = { navigateEvent: SharedViewModel.NavigationEvent.Navigate ->
                 navHostController.navigate(navigateEvent.route)
             },
-            pinMode = PinMode.EXISTING_PIN,
+            pinLoginVariant = PinMode.EXISTING_PIN,
         )
     }
 }

@@ -3,7 +3,7 @@ package login.navigation
 import androidx.navigation.NavHostController
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
 
-private class LoginFlowEventHandler(
+internal class LoginFlowEventHandler(
     private val navHostController: NavHostController,
 ) : (SharedViewModel.NavigationEvent.Navigate) -> Unit {
 

@@ -33,9 +33,9 @@ internal class PasswordResetRoute(
 
         // Navigation events from the screen go straight to the controller.
         PasswordResetScreen(
-            viewModel = viewModel,
+            passwordResetViewModel = viewModel,
             sharedViewModel = sharedViewModel,
-            navigateOnAction = NavigateOnAction2(controller = controller),
+            onNavigate = NavigateOnAction2(controller = controller),
         )
     }
 }

@@ -28,6 +28,8 @@ import androidx.compose.ui.text.style.TextAlign
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.PasswordResetViewModel
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.PasswordResetViewModel.PasswordResetEvent
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.material.SnackbarHost
 import app.links.AppUrl
 import app.model3.InputState
 import app.onboarding.state.DefaultErrorState
@@ -42,11 +44,10 @@ import app.auth.callback.AuthErrorCode
 import commonui.ErrorScreen
 import commonui.NoNetworkErrorScreen
 import commonui.LoadingProgressOverlay
-import commonui.SnackbarAlertType
 import commonui.Toolbar
 import commonui.alertMessageDialog
-import commonui.snackbarHeaderHost
-import commonui.validatableTextField
+import commonui.StyledSnackbar
+import commonui.ValidatableTextField
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
@@ -67,14 +68,14 @@ internal fun PasswordResetScreen(
   val isLoading = passwordResetViewModel.isLoading.value
   // remember computes this only on first composition, from the node current at that moment. Later
   // node changes do not rebuild it; it changes only through the assignment in the UiError branch.
-  val defaultErrorStateRemember = remember { passwordResetViewModel.defaultErrorState(currentNode) }
+  val defaultErrorStateRemember = remember { passwordResetViewModel.errorStateFor(currentNode) }
   val snackbarHostState = remember { SnackbarHostState() }
 
   // The Unit key runs this block once while the screen stays in composition. Leaving and
   // re-entering composition starts the auth tree again and re-subscribes both collectors.
   LaunchedEffect(Unit) {
     // The auth tree is started before either collector is launched.
-    passwordResetViewModel.startAuthTree(currentNode)
+    passwordResetViewModel.updateEmailFromCallback(currentNode)
 
     // coroutineScope keeps the effect suspended until both collectors end. Both are cancelled
     // together when the effect leaves composition.
@@ -90,7 +91,7 @@ internal fun PasswordResetScreen(
       }
 
       launch {
-        passwordResetViewModel.loginNavigationEvents.collect { event ->
+        passwordResetViewModel.navigationEvents.collect { event ->
           when (event) {
             is LoginNavigationEvent.NodeSuccess -> {
               HapticUtils.performRejectHaptic(view)
@@ -134,7 +135,7 @@ internal fun PasswordResetScreen(
     }
   }
 
-  val showBankHint = passwordResetViewModel.showBankHint
+  val showBankHint = passwordResetViewModel.isMeltaTecEnabled()
 
   PasswordResetContent(
     onBackClick = {
@@ -151,8 +152,8 @@ internal fun PasswordResetScreen(
       passwordResetViewModel.onEvent(PasswordResetEvent.DismissUserLockedDialog)
     },
     onRetry = { passwordResetViewModel.onEvent(PasswordResetEvent.RestartAuthTree) },
-    alertTitleId = { passwordResetViewModel.alertTitleResId() },
-    alertMessageId = { passwordResetViewModel.alertMessageResId() },
+    alertTitleId = { passwordResetViewModel.alertTitleRes() },
+    alertMessageId = { passwordResetViewModel.alertMessageRes() },
     snackbarHostState = snackbarHostState,
     onOurBrands = {
       sharedViewModel.processUiEvent(
@@ -165,6 +166,7 @@ internal fun PasswordResetScreen(
   )
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 private fun PasswordResetContent(
   modifier: Modifier = Modifier,
@@ -184,10 +186,10 @@ private fun PasswordResetContent(
 ) {
   // These checks run in order and the first true one wins. The form is shown only when both are
   // false.
-  if (errorState.isEnabled()) {
-    NoNetworkErrorScreen(onRetry = onRetry, onOurBrands = onOurBrands)
-  } else if (errorState.isSelected()) {
-    ErrorScreen(onRetry = onRetry, onOurBrands = onOurBrands)
+  if (errorState.showFullscreenNetworkError) {
+    NoNetworkErrorScreen(onTryAgain = onRetry, onVisitWebsite = onOurBrands)
+  } else if (errorState.showFullscreenGenericError) {
+    ErrorScreen(onTryAgain = onRetry, onVisitWebsite = onOurBrands)
   } else {
     Scaffold(
       modifier = Modifier.semantics {
@@ -198,14 +200,14 @@ private fun PasswordResetContent(
       scaffoldState = rememberScaffoldState(snackbarHostState = snackbarHostState),
       topBar = {
         Toolbar(
-          onBackButtonClick = onBackClick,
+          onBack = onBackClick,
           backgroundColor = AppColors.scrimColor,
-          navigationIconRes = R.drawable.ic_back,
-          title = R.string.forgot_password_toolbar_title,
+          iconRes = R.drawable.ic_back,
+          titleRes = R.string.forgot_password_toolbar_title,
           elevation = AppSpacing.spacingNone,
         )
       },
-      snackbarHost = { snackbarHeaderHost(snackbarHostState = it, alertType = SnackbarAlertType.ERROR, shouldDismissOnClick = true) },
+      snackbarHost = { SnackbarHost(hostState = it) { data -> StyledSnackbar(data) } },
     ) { paddingValues ->
       // The top padding is computed but not applied; the column uses uniform padding.
       paddingValues.calculateTopPadding()
@@ -220,21 +222,21 @@ private fun PasswordResetContent(
       ) {
         Text(
           text = stringResource(R.string.login_forgot_password_heading),
-          style = AppTheme.titleStyle,
+          style = AppTheme.titleTextStyle,
           modifier = Modifier
             .testTag("forgotPasswordTitle"),
         )
         Spacer(modifier = Modifier.height(AppSpacing.spacingMd))
         Text(
           text = stringResource(R.string.login_forgot_password_subtitle),
-          style = AppTheme.bodyStyle.copy(color = AppColors.iconColor),
+          style = AppTheme.bodyTextStyle.copy(color = AppColors.iconColor),
           textAlign = TextAlign.Center,
           modifier = Modifier
             .testTag("forgotPasswordDescription"),
         )
         Spacer(modifier = Modifier.height(AppSpacing.spacingXxl))
 
-        validatableTextField(
+        ValidatableTextField(
           inputState = inputState,
           modifier = Modifier
             .fillMaxWidth()
@@ -266,7 +268,7 @@ private fun PasswordResetContent(
 
           Text(
             text = stringResource(R.string.reset_password_bank_hint),
-            style = AppTheme.bodyStyle.copy(color = AppColors.iconColor),
+            style = AppTheme.bodyTextStyle.copy(color = AppColors.iconColor),
             textAlign = TextAlign.Center,
             modifier = Modifier
               .testTag("resetPasswordBankHint"),
@@ -277,16 +279,16 @@ private fun PasswordResetContent(
       // While loading, the overlay replaces the alert dialog. The dialog appears only when not
       // loading and showAlertDialog is true.
       if (isLoading) {
-        LoadingProgressOverlay(isLoading = true,)
+        LoadingProgressOverlay(show = true)
       } else {
         if (errorState.showAlertDialog) {
           // The title and message lambdas are called only when the dialog is composed. The title
           // may be null.
           alertMessageDialog(
-            title = alertTitleId(),
-            subTitle = alertMessageId(),
-            primaryText = R.string.alert_dismiss,
-            onPrimaryClick = onDismissUserLocked,
+            titleRes = alertTitleId(),
+            messageRes = alertMessageId(),
+            negativeRes = R.string.alert_dismiss,
+            dismissButtonOnClick = onDismissUserLocked,
           )
         }
       }

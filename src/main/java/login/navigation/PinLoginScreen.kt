@@ -39,18 +39,17 @@ import app.theme.AppColors
 import app.theme.AppSpacing
 import app.theme.AppTheme
 import app.ui.util.HapticUtils
-import pinpad.pinEntryKeypad
-import pinpad.pinEntryPreview
+import pinpad.PinEntryKeypad
+import pinpad.PinEntryPreview
 import pinpad.shakeAnimation
-import commonui.AlertMessageDialog
-import commonui.ConfirmationDialog
+import commonui.alertMessageDialog
 import commonui.ErrorScreen
 import commonui.LoadingProgressOverlay
 import commonui.NoNetworkErrorScreen
 import commonui.TimedDialog
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibilityScope
-import androidx.hilt.navigation.compose.createHiltViewModelFactory
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
@@ -61,6 +60,7 @@ import androidx.navigation.NavHostController
  * values below, such as "titleText" and "pinError", as resource ids to UI automation.
  */
 private object TestTagsSemanticsSetter : Function1<SemanticsPropertyReceiver, Unit> {
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         semantics.testTagsAsResourceId = true
     }
@@ -74,10 +74,10 @@ internal fun PinLoginScreen(
     onNavigate: (SharedViewModel.NavigationEvent.Navigate) -> Unit,
     pinLoginVariant: PinMode
 ) {
-    val pinErrorText by pinLoginViewModel.pinErrorText
-    val pinHintText by pinLoginViewModel.pinHintText
-    val showDisplayPinSetupDialog by pinLoginViewModel.booleanState
-    var isLoading: State<Boolean> = remember { pinLoginViewModel.loadingState }
+    val pinErrorText by pinLoginViewModel.title
+    val pinHintText by pinLoginViewModel.pinDigits
+    val showDisplayPinSetupDialog by pinLoginViewModel.existingPinOptions
+    var isLoading: State<Boolean> = remember { pinLoginViewModel.isLoading }
     val authState by sharedViewModel.getCurrentState()
     val pinErrorState = remember { mutableStateOf(PinErrorState()) }
     val snackbarHostState = remember { androidx.compose.material.SnackbarHostState() }
@@ -97,7 +97,7 @@ internal fun PinLoginScreen(
         )
         // Only this mode moves on after a snackbar. The other modes stay on the PIN screen.
         if (pinLoginVariant == PinMode.EXISTING_PIN_OPTS) {
-            val instance = IprRoute.ProfileRoute.instance
+            val instance = IprRoute.ProfileRoute.route
             onNavigate(SharedViewModel.NavigationEvent.Navigate(instance))
         }
     }
@@ -105,7 +105,7 @@ internal fun PinLoginScreen(
     // Passes the current authState with isCompleted = false. Tied to lifecycleOwner, so it runs
     // again if the owner changes.
     ViewModelDisposableEffect(lifecycleOwner, pinLoginViewModel, {
-        pinLoginViewModel.onPinResult(authState, pinLoginVariant, false)
+        pinLoginViewModel.setup(authState, pinLoginVariant, false)
     })
 
     // Keyed on a constant, so this starts once when the screen enters composition and is cancelled
@@ -129,7 +129,7 @@ internal fun PinLoginScreen(
                 }
             }
             launch {
-                pinLoginViewModel.events.collect { event ->
+                pinLoginViewModel.pages.collect { event ->
                     when (event) {
                         is LoginNavigationEvent.NodeSuccess -> {
                             HapticUtils.performConfirmHaptic(view)
@@ -145,7 +145,7 @@ internal fun PinLoginScreen(
                         is LoginNavigationEvent.NavigateToProfile -> {
                             onNavigate(
                                 SharedViewModel.NavigationEvent.Navigate(
-                                    route = IprRoute.ProfileRoute.instance
+                                    route = IprRoute.ProfileRoute.route
                                 )
                             )
                         }
@@ -165,7 +165,7 @@ internal fun PinLoginScreen(
                                 sharedViewModel.onStateUpdate(
                                     SharedViewModel.NodeEvent.UpdateCurrentNode(node)
                                 )
-                                pinLoginViewModel.onPinResult(state = node, pinLoginVariant, isCompleted = false)
+                                pinLoginViewModel.setup(node, pinLoginVariant, false)
                             }
                             haptic.performHapticFeedback(HapticFeedbackType.LongPress);
 
@@ -180,7 +180,7 @@ internal fun PinLoginScreen(
                             // displaySnackbarWith suspends until the snackbar goes away. Until
                             // then this collector handles no further view model events, and in
                             // EXISTING_PIN_OPTS the profile navigation waits too.
-                            when (pinErrorState.value.errorCode()) {
+                            when (pinErrorState.value.snackbarType) {
                                 AuthErrorCode.NETWORK -> {
                                     displaySnackbarWith(somethingWentWrongText)
                                 }
@@ -211,12 +211,12 @@ internal fun PinLoginScreen(
     val gatherBooleanState = showDisplayPinSetupDialog
 
     PinLoginScreenContent(
-        onKeyPress = { pinLoginViewModel.onKeyPress(it) },
+        onKeyPress = { pinLoginViewModel.onPinPadAction(it) },
         savedPin = gatherSavedPin,
         snackbarHostState = snackbarHostState,
         isLoading = willShowLoadingOverlay,
         pinErrorState = currentPinErrorState,
-        fullscreenErrorTryAgainHandler = { pinLoginViewModel.onEvent(AuthEvent.RestartAuthTree) },
+        fullscreenErrorTryAgainHandler = { pinLoginViewModel.handleEvent(AuthEvent.RestartAuthTree) },
         fullscreenErrorVisitWebsiteHandler = {
             sharedViewModel.processUiEvent(
                 SharedViewModel.UiEvent.NavigateToUrl(
@@ -224,23 +224,23 @@ internal fun PinLoginScreen(
                 )
             )
         },
-        lockedDialogDismissHandler = { pinLoginViewModel.onEvent(AuthEvent.OnUserDeactivatedDialogDismiss) },
-        pinAttemptsExceededDialogHandler = { pinLoginViewModel.onEvent(AuthEvent.OnPinAttemptsExceeded(authState)) },
-        deactivatedDialogConfirmHandler = { sharedViewModel.processUiEvent(SharedViewModel.UiEvent.DeactivatedDialogConfirm) },
-        dialogDismissHandler = { pinLoginViewModel.onEvent(AuthEvent.OnDialogDismiss) },
+        lockedDialogDismissHandler = { pinLoginViewModel.handleEvent(AuthEvent.OnUserDeactivatedDialogDismiss) },
+        pinAttemptsExceededDialogHandler = { pinLoginViewModel.handleEvent(AuthEvent.OnPinAttemptsExceeded(authState)) },
+        deactivatedDialogConfirmHandler = { sharedViewModel.processUiEvent(SharedViewModel.UiEvent.LaunchDialler) },
+        dialogDismissHandler = { pinErrorState.value = PinErrorState() },
         onBack = { when (pinLoginVariant) {
             // Only EXISTING_PIN sends back through the view model, with the current authState.
             // LOGIN_PIN and EXISTING_PIN_OPTS leave through onBack, and any other mode ignores
             // back.
             PinMode.LOGIN_PIN -> onBack()
-            PinMode.EXISTING_PIN -> pinLoginViewModel.onEvent(AuthEvent.OnBack(authState))
+            PinMode.EXISTING_PIN -> pinLoginViewModel.handleEvent(AuthEvent.OnBack(authState))
             PinMode.EXISTING_PIN_OPTS -> onBack()
             else -> Unit
         } },
         titleText = gatherPinErrorText,
         pinLoginVariant = pinLoginVariant,
         showDisplayPinSetupDialog = gatherBooleanState,
-        displayPinSetupExecuteAfter = { pinLoginViewModel.onDialogDismiss() }
+        displayPinSetupExecuteAfter = { pinLoginViewModel.saveConfigAndNavigate() }
     )
 }
 
@@ -316,13 +316,13 @@ fun PinLoginScreenContent(
                     androidx.compose.material.Text(
                         text = titleText,
                         modifier = androidx.compose.ui.Modifier.testTag("titleText"),
-                        style = AppTheme.titleStyle
+                        style = AppTheme.titleTextStyle
                     )
 
                     androidx.compose.foundation.layout.Spacer(
                         modifier = androidx.compose.ui.Modifier.height(AppSpacing.spacingHuge)
                     )
-                    pinEntryPreview(savedPin)
+                    PinEntryPreview(savedPin)
 
                     androidx.compose.foundation.layout.Spacer(
                         modifier = androidx.compose.ui.Modifier.height(AppSpacing.spacingHuge)
@@ -342,7 +342,7 @@ fun PinLoginScreenContent(
                                 .testTag("pinError")
                                 .offset(x = animationFloat.value.dp, 0.dp),
                             color = AppColors.backgroundColor,
-                            style = AppTheme.errorStyle
+                            style = AppTheme.bodyTextStyle
                         )
 
                         // Keyed on a constant, so the shake runs once each time this branch enters
@@ -355,47 +355,50 @@ fun PinLoginScreenContent(
                             )
                         }
                     } else if (pinErrorState.pinAttemptsExceededDialog) {
-                        AlertMessageDialog(
-                            title = StringResources.pinAttemptsExceededTitle,
-                            message = StringResources.alertMessage,
-                            onDismiss = pinAttemptsExceededDialogHandler
+                        alertMessageDialog(
+                            titleRes = StringResources.pinAttemptsExceededTitle,
+                            messageRes = StringResources.alertMessage,
+                            negativeRes = android.R.string.ok,
+                            dismissButtonOnClick = pinAttemptsExceededDialogHandler
                         )
                     } else if (pinErrorState.showUserLockedDialog) {
-                        AlertMessageDialog(
-                            title = StringResources.userLockedTitle,
-                            message = StringResources.alertMessage,
-                            onDismiss = lockedDialogDismissHandler
+                        alertMessageDialog(
+                            titleRes = StringResources.userLockedTitle,
+                            messageRes = StringResources.alertMessage,
+                            negativeRes = android.R.string.ok,
+                            dismissButtonOnClick = lockedDialogDismissHandler
                         )
                     } else if (pinErrorState.showUserDeactivatedDialog) {
-                        ConfirmationDialog(
-                            title = StringResources.userDeactivatedTitle,
-                            message = StringResources.userDeactivatedMessage,
-                            confirmText = StringResources.userDeactivatedConfirm,
-                            dismissText = StringResources.userDeactivatedDismiss,
-                            onConfirm = deactivatedDialogConfirmHandler,
-                            onDismiss = dialogDismissHandler
+                        alertMessageDialog(
+                            titleRes = StringResources.userDeactivatedTitle,
+                            messageRes = StringResources.userDeactivatedMessage,
+                            positiveRes = StringResources.userDeactivatedConfirm,
+                            negativeRes = StringResources.userDeactivatedDismiss,
+                            positiveClick = deactivatedDialogConfirmHandler,
+                            dismissButtonOnClick = dialogDismissHandler
                         )
                     } else if (pinErrorState.showNewBiometricsEnrolledDialog) {
-                        ConfirmationDialog(
-                            title = StringResources.newBiometricsTitle,
-                            message = StringResources.newBiometricsMessage,
-                            dismissText = android.R.string.cancel,
-                            onDismiss = dialogDismissHandler
+                        alertMessageDialog(
+                            titleRes = StringResources.newBiometricsTitle,
+                            messageRes = StringResources.newBiometricsMessage,
+                            negativeRes = android.R.string.cancel,
+                            dismissButtonOnClick = dialogDismissHandler
                         )
                     } else if (pinErrorState.showTooManyAttemptsError) {
                         // Dismissing this dialog uses the same handler as the fullscreen try-again
                         // buttons, so it restarts the auth tree.
-                        AlertMessageDialog(
-                            title = StringResources.tooManyAttemptsTitle,
-                            message = StringResources.alertMessage,
-                            onDismiss = fullscreenErrorTryAgainHandler
+                        alertMessageDialog(
+                            titleRes = StringResources.tooManyAttemptsTitle,
+                            messageRes = StringResources.alertMessage,
+                            negativeRes = android.R.string.ok,
+                            dismissButtonOnClick = fullscreenErrorTryAgainHandler
                         )
                     }
 
                     androidx.compose.foundation.layout.Spacer(
                         modifier = androidx.compose.ui.Modifier.height(AppSpacing.spacingXs)
                     )
-                    pinEntryKeypad(onKeyPress = onKeyPress)
+                    PinEntryKeypad(onAction = onKeyPress)
                     androidx.compose.foundation.layout.Spacer(
                         modifier = androidx.compose.ui.Modifier.height(AppSpacing.spacingMd)
                     )
@@ -406,11 +409,11 @@ fun PinLoginScreenContent(
                 val dialogMessage = androidx.compose.ui.res.stringResource(id = StringResources.pinSetupDialogMessage)
                 val dialogOnDismiss: () -> Unit = displayPinSetupExecuteAfter
                 TimedDialog(
-                    text = dialogMessage,
-                    onDismiss = dialogOnDismiss
+                    loadingLabel = dialogMessage,
+                    callback = dialogOnDismiss
                 )
             }
-            LoadingProgressOverlay(isLoading = isLoading)
+            LoadingProgressOverlay(show = isLoading)
         }
     )
 }
@@ -432,13 +435,13 @@ internal class PinLoginScreen(
         val viewModelStoreOwner = LocalViewModelStoreOwner.current
             ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
         PinLoginScreen(
-            viewModel = viewModel<PinLoginViewModel>(viewModelStoreOwner, factory = createHiltViewModelFactory(viewModelStoreOwner)),
+            pinLoginViewModel = hiltViewModel<PinLoginViewModel>(viewModelStoreOwner),
             sharedViewModel = sharedViewModel,
-            onForgotPin = { navHostController.navigate(LoginRoutes.AuthRoutes.ForgotPasswordRoute.name) },
+            onBack = {},
             onNavigate = { navigateEvent: SharedViewModel.NavigationEvent.Navigate ->
                 navHostController.navigate(navigateEvent.route)
             },
-            pinMode = PinMode.LOGIN_PIN,
+            pinLoginVariant = PinMode.LOGIN_PIN,
         )
     }
 }

@@ -33,10 +33,10 @@ internal class SetPasswordRoute2(
 
         // The variant fixes this screen to the assisted password change flow.
         SetPasswordScreen(
-            viewModel = viewModel,
+            setPasswordViewModel = viewModel,
             sharedViewModel = sharedViewModel,
             passwordVariant = SetPasswordViewModel.PasswordVariant.ASSISTED_PASSWORD_CHANGE,
-            eventHandler = LoginFlowEventHandler(controller = controller),
+            onNavigate = LoginFlowEventHandler(navHostController = controller),
         )
     }
 }

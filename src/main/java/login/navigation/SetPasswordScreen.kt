@@ -61,11 +61,12 @@ import commonui.NoNetworkErrorScreen
 import commonui.PasswordTextFieldWithTimeOut
 import app.ui.util.HapticUtils
 import app.model3.InputState
-import login.navigation.SetPasswordScreenSingletons
-import app.flow.core.m0_2
+import kotlinx.coroutines.flow.StateFlow
+import commonui.StyledSnackbar
+import androidx.compose.material.SnackbarHost
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibilityScope
-import androidx.hilt.navigation.compose.createHiltViewModelFactory
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
@@ -99,7 +100,7 @@ private fun PasswordValidationText(
             text = stringResource(textRes),
             modifier = modifier
                 .fillMaxWidth(),
-            style = AppTheme.bodyStyle,
+            style = AppTheme.bodyTextStyle,
             textAlign = TextAlign.Start
         )
     }
@@ -111,6 +112,7 @@ private fun PasswordValidationText(
  * of its own.
  */
 @Suppress("ModifierMissing", "LongParameterList")
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
 private fun SetPasswordContent(
     modifier: Modifier = Modifier,
@@ -118,8 +120,8 @@ private fun SetPasswordContent(
     confirmState: InputState,
     onPasswordChange: (String) -> Unit,
     onConfirmChange: (String) -> Unit,
-    passwordLengthValid: m0_2<Boolean>,
-    passwordsMatch: m0_2<Boolean>,
+    passwordLengthValid: StateFlow<Boolean>,
+    passwordsMatch: StateFlow<Boolean>,
     onSubmitClick: () -> Unit,
     onPasswordFocusLost : () -> Unit,
     onConfirmFocusLost : () -> Unit,
@@ -135,17 +137,17 @@ private fun SetPasswordContent(
     // The no-network check runs first, so if both flags are set the no-network screen is shown.
     // Either error screen replaces the whole form.
     when {
-        errorState.isEnabled -> {
+        errorState.showFullscreenNetworkError -> {
             NoNetworkErrorScreen(
-                onRestartAuthTree = onRestart,
-                onBrandsClick = onOpenBrands
+                onTryAgain = onRestart,
+                onVisitWebsite = onOpenBrands
             )
         }
 
-        errorState.isSelected -> {
+        errorState.showFullscreenGenericError -> {
             ErrorScreen(
-                onRestartAuthTreeError = onRestart,
-                onBrandsClick = onOpenBrands
+                onTryAgain = onRestart,
+                onVisitWebsite = onOpenBrands
             )
         }
         else ->
@@ -176,7 +178,7 @@ private fun SetPasswordContent(
                         Text(
                             text = stringResource(StringResources.reset_password_disclaimer),
                             modifier = Modifier.testTag("resetPasswordDisclaimer"),
-                            style = AppTheme.disclaimerTextStyle.copy(
+                            style = AppTheme.bodyTextStyle.copy(
                                 color = AppColors.iconColor,
                                 fontWeight = FontWeight.Normal
                             ),
@@ -191,15 +193,15 @@ private fun SetPasswordContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag("passwordInputField"),
-                        input = passwordState,
+                        inputState = passwordState,
                         onValueChange = {
                             // Input longer than 74 characters is ignored
                             if (it.length <= 74) {
                                 onPasswordChange(it)
                             }
                         },
-                        labelRes = StringResources.password_label,
-                        onFocusLost = onPasswordFocusLost
+                        labelResId = StringResources.password_label,
+                        onValidation = onPasswordFocusLost
                     )
 
                     Spacer(Modifier.height(AppSpacing.spacingLg))
@@ -210,14 +212,14 @@ private fun SetPasswordContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag("confirmPasswordInputField"),
-                        input = confirmState,
+                        inputState = confirmState,
                         onValueChange = {
                             if (it.length <= 74) {
                                 onConfirmChange(it)
                             }
                         },
-                        labelRes = StringResources.confirm_password_label,
-                        onFocusLost = onConfirmFocusLost
+                        labelResId = StringResources.confirm_password_label,
+                        onValidation = onConfirmFocusLost
                     )
 
                     Spacer(Modifier.height(AppSpacing.spacingLg))
@@ -227,7 +229,7 @@ private fun SetPasswordContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag("passwordValidationDesc"),
-                        style = AppTheme.bodyStyle,
+                        style = AppTheme.bodyTextStyle,
                         textAlign = TextAlign.Start
                     )
 
@@ -263,7 +265,7 @@ private fun SetPasswordContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag("passwordCriteriaValidation"),
-                        style = AppTheme.bodyStyle,
+                        style = AppTheme.bodyTextStyle,
                         textAlign = TextAlign.Start
                     )
 
@@ -281,7 +283,7 @@ private fun SetPasswordContent(
 
                 // Placed after the Column in the same content, so the overlay draws on top of the
                 // form while loading.
-                LoadingProgressOverlay(isLoading = isLoading)
+                LoadingProgressOverlay(show = isLoading)
             }
     }
 }
@@ -291,6 +293,7 @@ private fun SetPasswordContent(
  * and turns authNodeFlow results into node updates, navigation, haptics and snackbars.
  */
 @Suppress("LongMethod")
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
 internal fun SetPasswordScreen(
     setPasswordViewModel: SetPasswordViewModel,
@@ -303,7 +306,7 @@ internal fun SetPasswordScreen(
     val confirmPasswordState = setPasswordViewModel.confirmPasswordState
     val currentNode = sharedViewModel.getCurrentState()
     val view = LocalView.current
-    val loadingState = setPasswordViewModel.loadingStateReadOnly
+    val loadingState = setPasswordViewModel.loadingState
     // Only UiError events write this, and nothing in this file resets it. Once an error screen is
     // selected it stays until a later DefaultErrorState replaces it. remember keeps it across
     // recomposition only.
@@ -323,7 +326,7 @@ internal fun SetPasswordScreen(
     ViewModelDisposableEffect(
         LocalLifecycleOwner.current,
         viewModel = setPasswordViewModel,
-        onCreate = {
+        onStart = {
             setPasswordViewModel.setPasswordVariant(passwordVariant)
         }
     )
@@ -421,7 +424,7 @@ internal fun SetPasswordScreen(
         scaffoldState = rememberScaffoldState(
             snackbarHostState = snackbarHostState
         ),
-        snackbarHost = SetPasswordScreenSingletons.snackbarHostLambda
+        snackbarHost = { SnackbarHost(hostState = it, modifier = Modifier.testTag("Snackbar")) { data -> StyledSnackbar(data) } }
     ) {paddingValues ->
         paddingValues.calculateTopPadding()
         // The current node is read inside the submit lambda, so a submit sends the node current at
@@ -431,14 +434,14 @@ internal fun SetPasswordScreen(
             confirmState = getConfirmValue(confirmPasswordState),
             onPasswordChange = {
                 setPasswordViewModel.onEvent(
-                    SetPasswordViewModel.PasswordEvent.PasswordChange(
+                    SetPasswordViewModel.PasswordEvent.OnPasswordChange(
                         it
                     )
                 )
             },
             onConfirmChange = {
                 setPasswordViewModel.onEvent(
-                    SetPasswordViewModel.PasswordEvent.ConfirmPasswordChange(
+                    SetPasswordViewModel.PasswordEvent.OnConfirmPasswordChange(
                         it
                     )
                 )
@@ -447,7 +450,7 @@ internal fun SetPasswordScreen(
             passwordsMatch = setPasswordViewModel.passwordsMatchFlow,
             onSubmitClick = {
                 setPasswordViewModel.onEvent(
-                    SetPasswordViewModel.PasswordEvent.PasswordSetClick(
+                    SetPasswordViewModel.PasswordEvent.OnPasswordSetClick(
                         getCurrentNodeValue(currentNode)
                     )
                 )
@@ -458,22 +461,22 @@ internal fun SetPasswordScreen(
             onConfirmFocusLost = {
                 setPasswordViewModel.validateConfirmPassword()
             },
-            buttonTextRes = setPasswordViewModel.buttonTextRes,
+            buttonTextRes = setPasswordViewModel.getButtonTextRes(),
             isLoading = getFlagValue(loadingState),
-            titleRes = setPasswordViewModel.titleRes,
+            titleRes = setPasswordViewModel.getTitleRes(),
             onRestart = { setPasswordViewModel.onEvent(SetPasswordViewModel.PasswordEvent.RestartAuthTree)},
             onOpenBrands = { sharedViewModel.processUiEvent(
                 UiEvent.NavigateToUrl(AppUrl.OUR_BRANDS.toUri())
             ) },
             errorState = getUiState(uiState),
-            showDisclaimer = setPasswordViewModel.isCurrentPasswordRequired
+            showDisclaimer = setPasswordViewModel.isCurrentPasswordRequired()
             )
     }
 }
 
 private fun getValidationTextRes(
     input: InputState,
-    valid: m0_2<Boolean>
+    valid: StateFlow<Boolean>
 ): Int {
     // The error icon needs non-blank input that fails the check. Whitespace-only input counts as
     // empty, so "   " shows the plain icon.
@@ -486,7 +489,7 @@ private fun getValidationTextRes(
 
 private fun getValidationColor(
     input: InputState,
-    valid: m0_2<Boolean>
+    valid: StateFlow<Boolean>
 ): Color {
     // Three states: blank after trim is neutral (borderColor), valid is surfaceColor, and
     // non-blank invalid is backgroundColor.
@@ -539,7 +542,7 @@ internal class SetPasswordScreen(
         val viewModelStoreOwner = LocalViewModelStoreOwner.current
             ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
         SetPasswordScreen(
-            viewModel = viewModel<SetPasswordViewModel>(viewModelStoreOwner, factory = createHiltViewModelFactory(viewModelStoreOwner)),
+            setPasswordViewModel = hiltViewModel<SetPasswordViewModel>(viewModelStoreOwner),
             sharedViewModel = sharedViewModel,
             passwordVariant = SetPasswordViewModel.PasswordVariant.SET_PASSWORD,
         ) { navigateEvent: SharedViewModel.NavigationEvent.Navigate ->

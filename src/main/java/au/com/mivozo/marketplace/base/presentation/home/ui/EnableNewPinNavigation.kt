@@ -11,7 +11,7 @@ import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.EnableNewPinVie
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
 import login.navigation.EnableNewPinScreen
 
-class EnableNewPinNavigation(
+internal class EnableNewPinNavigation(
     private val sharedViewModel: SharedViewModel,
     private val navController: NavHostController
 ) {
@@ -33,9 +33,9 @@ class EnableNewPinNavigation(
         EnableNewPinScreen(
             enableNewPinViewModel = enableNewPinViewModel,
             sharedViewModel = sharedViewModel,
-            navigate = { navController.navigate(it.route) },
-            navigateHomeOnEvent = { navController.navigate(IprRoute.ProfileRoute.instance.route) },
-            authFlow = AuthFlow.PROFILE_FLOW
+            onNavigate = { navController.navigate(it.route) },
+            onBack = { navController.navigate(IprRoute.ProfileRoute.route) },
+            enableNewPinVariant = AuthFlow.PROFILE_FLOW
         )
     }
 

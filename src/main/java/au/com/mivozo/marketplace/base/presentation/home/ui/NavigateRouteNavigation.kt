@@ -15,10 +15,10 @@ internal class NavigateRouteNavigation(
         // Back navigates to the profile route instead of popping, so profile is pushed as a new
         // entry rather than restored.
         BackHandler {
-            controller.navigate(IprRoute.ProfileRoute.instance.route)
+            controller.navigate(IprRoute.ProfileRoute.route)
         }
         DevelopSettingsScreen {
-            controller.navigate(IprRoute.ProfileRoute.instance.route)
+            controller.navigate(IprRoute.ProfileRoute.route)
         }
     }
 }

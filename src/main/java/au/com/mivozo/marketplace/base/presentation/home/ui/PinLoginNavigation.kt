@@ -24,11 +24,11 @@ internal class PinLoginNavigation(
         // Login pushes the profile route. Changing the PIN follows the route the screen supplies,
         // in existing-PIN mode.
         PinLoginScreen(hsm, model,
-            onNavigateToHome = {
-                controller.navigate(IprRoute.ProfileRoute.instance.route)
+            onBack = {
+                controller.navigate(IprRoute.ProfileRoute.route)
             },
-            onChangePin = { controller.navigate(it.route) },
-            pinMode = PinMode.EXISTING_PIN_OPTS,
+            onNavigate = { controller.navigate(it.route) },
+            pinLoginVariant = PinMode.EXISTING_PIN_OPTS,
         )
     }
 

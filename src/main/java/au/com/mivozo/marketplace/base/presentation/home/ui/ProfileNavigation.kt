@@ -19,7 +19,7 @@ import com.google.accompanist.navigation.animation.rememberAnimatedNavController
  */
 @OptIn(ExperimentalAnimationApi::class)
 @Composable
-fun ProfileNavigation(
+internal fun ProfileNavigation(
     profileViewModel: ProfileViewModel,
     sharedViewModel: SharedViewModel,
     supportInformationViewModel: SupportInformationViewModel,
@@ -44,37 +44,37 @@ fun ProfileNavigation(
         // Only this screen is given fragmentNavController. All the others navigate solely through
         // controller.
         composable(route = IprRoute.ProfileRoute.route, enterTransition = PinLoginEnterTransition, exitTransition = SlideDownExitHomeTransition) {
-            ProfileScreenWithBackNavigation(sharedViewModel, profileViewModel, fragmentNavController, controller).Content()
+            ProfileScreenWithBackNavigation(sharedViewModel, profileViewModel, fragmentNavController, controller).ProfileScreenWithBackNavigationContent(this, it)
         }
-        composable(route = IprRoute.SupportRoute.route, enterTransition = SlideUpEnterTransition3, exitTransition = SlideDownExitTransition3) {
+        composable(route = IprRoute.SupportRoute.route, enterTransition = SlideUpEnterTransition3.instance, exitTransition = SlideDownExitTransition3.instance) {
             SupportInformationContent(supportInformationViewModel, controller).Content()
         }
         // TemplateId routes are the enum constant names, so renaming a constant changes the route
         // string every navigate call must match.
         composable(route = TemplateId.PASSWORD_RESET_REQ.name, enterTransition = SlideUpEnterTransitionSecond, exitTransition = SlideDownExitTransitionSecond) {
-            PasswordResetNavigation(sharedViewModel, controller).Content()
+            with(PasswordResetNavigation(sharedViewModel, controller)) { PasswordResetContent(it) }
         }
         composable(route = TemplateId.RESET_PASSWORD_EMAIL_SENT.name, enterTransition = SlideUpEnterTransition, exitTransition = SlideDownExitTransition) {
             ResetPasswordEmailSentContent(sharedViewModel, controller).Content()
         }
         composable(route = IprRoute.ThirdPartyLicensesRoute.route, enterTransition = SlideUpEnterTransitionThird, exitTransition = ProfileExitTransition) {
-            SupportInformationNavigation(supportInformationViewModel, controller).Content()
+            with(SupportInformationNavigation(supportInformationViewModel, controller)) { SupportInformationContent(it) }
         }
         composable(route = IprRoute.DevSettingsRoute.route, enterTransition = ProfileEnterTransition, exitTransition = ProfileExitTransitionSecondary) {
-            NavigateRouteNavigation(controller).Content()
+            with(NavigateRouteNavigation(controller)) { NavigateRouteContent(it) }
         }
         composable(route = TemplateId.EXISTING_PIN_OPTS.name, enterTransition = NavigateRouteEnterTransition, exitTransition = PinLoginExitTransition) {
-            PinLoginNavigation(sharedViewModel, controller).Content()
+            with(PinLoginNavigation(sharedViewModel, controller)) { PinLoginContent(it) }
         }
         composable(route = TemplateId.ENABLE_NEW_PIN_OPTS.name, enterTransition = SlideUpEnterTransition2, exitTransition = SlideDownExitTransition2) {
-            EnableNewPinNavigation(sharedViewModel, controller).Content()
+            EnableNewPinNavigation(sharedViewModel, controller).EnableNewPinNavigationContent(this, it)
         }
         composable(route = TemplateId.ENABLE_BIO_OPTS.name, enterTransition = SlideUpEnterRouteTransition, exitTransition = SlideDownExitRouteTransition) {
-            ProfileScreenNavigation(sharedViewModel, profileViewModel, controller).Content()
+            ProfileScreenNavigation(sharedViewModel, profileViewModel, controller).ProfileScreenNavigationContent(this, it)
         }
         composable(route = TemplateId.FORGOT_PIN.name, enterTransition = SlideUpEnterProfileTransition, exitTransition = SlideDownExitProfileTransition) {
             // This screen is drawn through RenderForgotPin rather than Content.
-            ForgotPinRouteContent(sharedViewModel, controller).RenderForgotPin()
+            ForgotPinRouteContent(sharedViewModel, controller).RenderForgotPin(this, it)
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import au.com.mivozo.marketplace.base.presentation.home.viewmodel.ProfileViewModel
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
 
-class ProfileScreenNavigation(
+internal class ProfileScreenNavigation(
     private val sharedViewModel: SharedViewModel,
     private val profileViewModel: ProfileViewModel,
     private val navController: NavHostController

@@ -14,7 +14,7 @@ import app.res.ViewIds
  * Back is handled through navController, while screen events go through hostController, so the two
  * stacks can differ.
  */
-class ProfileScreenWithBackNavigation(
+internal class ProfileScreenWithBackNavigation(
     private val sharedViewModel: SharedViewModel,
     private val profileViewModel: ProfileViewModel,
     private val navController: NavController,

@@ -8,7 +8,7 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Down slide with the default 300 ms tween for leaving the home destination.
  */
-private object SlideDownExitHomeTransition :
+internal object SlideDownExitHomeTransition :
     (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition =
         scope.slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Down, animationSpec = tween())

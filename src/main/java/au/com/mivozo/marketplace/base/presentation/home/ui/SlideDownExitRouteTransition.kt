@@ -8,7 +8,7 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Down slide with the default 300 ms tween, matching its route enter counterpart.
  */
-private object SlideDownExitRouteTransition :
+internal object SlideDownExitRouteTransition :
     (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition =
         scope.slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Down, animationSpec = tween())

@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
  * Navigation exit transition: the outgoing screen slides down out of the container with tween's
  * default duration and easing.
  */
-private class SlideDownExitTransition3 : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
+internal class SlideDownExitTransition3 : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition {
         return with(scope) {
             slideOutOfContainer(

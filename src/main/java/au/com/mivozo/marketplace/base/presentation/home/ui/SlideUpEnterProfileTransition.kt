@@ -8,7 +8,7 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Up slide with the default 300 ms tween for entering the profile destination.
  */
-private object SlideUpEnterProfileTransition :
+internal object SlideUpEnterProfileTransition :
     (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition =
         scope.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Up, animationSpec = tween())

@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
  * Same up slide and default 300 ms tween as the other enter transitions, kept as a separate object
  * for route use.
  */
-private object SlideUpEnterRouteTransition :
+internal object SlideUpEnterRouteTransition :
     (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition =
         scope.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Up, animationSpec = tween())

@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
  * Navigation enter transition: the incoming screen slides up into the container with tween's
  * default duration and easing.
  */
-private class SlideUpEnterTransition3 : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
+internal class SlideUpEnterTransition3 : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition {
         return with(scope) {
             slideIntoContainer(
