@@ -47,18 +47,18 @@ class SensorFlowDelegateImpl(
                  */
                 else -> {
                     Logger.logInfo(
-                        source = this::class.java.simpleName,
+                        tag = this::class.java.simpleName,
                         message = "Unknown SensorFlow algorithm",
-                        handledData = mapOf("algorithm" to algorithm)
+                        attributes = mapOf("algorithm" to algorithm)
                     )
                 }
             }
         }.onFailure { error ->
             Logger.logDebug(
-                source = this::class.java.simpleName,
+                tag = this::class.java.simpleName,
                 message = "Failed to handle SensorFlow output",
-                handledData = mapOf("algorithm" to algorithm, "data" to data.toString()),
-                error = error
+                attributes = mapOf("algorithm" to algorithm, "data" to data.toString()),
+                throwable = error
             )
         }
     }
@@ -101,9 +101,9 @@ class SensorFlowDelegateImpl(
                 ), localDateTime)
                 hardBrakeEventHandler.dispatch(
                     SensorEngineHardBrakeEvent(
-                        timestamp = zonedDateTime,
-                        magnitude = data["severity"] as Double,
-                        id = data["id"] as String
+                        time = zonedDateTime,
+                        severity = data["severity"] as Double,
+                        identifier = data["id"] as String
                     )
                 )
             }
@@ -113,10 +113,10 @@ class SensorFlowDelegateImpl(
              */
             else -> {
                 // Unknown brake output types are only logged, never dispatched.
-                DelegatingLogger.logTagged(
-                    source = this::class.java.simpleName,
+                Logger.logInfo(
+                    tag = this::class.java.simpleName,
                     message = "Unknown brake algorithm output",
-                    handledData = mapOf("type" to type)
+                    attributes = mapOf("type" to type)
                 )
             }
         }

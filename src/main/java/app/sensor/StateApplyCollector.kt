@@ -2,7 +2,7 @@ package app.sensor
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class StateApplyCollector<T>(
+class StateApplyCollector(
     private val rules: Set<AbstractFlowProcessor<*>>,
     private val collectors: Set<BaseCollector<*>>,
     private val pipeline: PipelineAssemblyRun,
