@@ -33,6 +33,8 @@ public final class MotorInsuranceClaimsEndpoints {
     public static final String CLAIM_FORM_URL = "https://claims.carhome.example/lodge";
     /** One life policy's details, by policy number. */
     public static final String LIFE_POLICY_PREFIX = "/marketplace/api/life-policy/v1/life-policies/";
+    /** One motor policy's details, by policy number. */
+    public static final String MOTOR_POLICY_PREFIX = "/marketplace/api/policymotor/v1/policies/";
     /** The customer's claims, filtered by status (filter[status] = open | closed). */
     public static final String CLAIM_LIST_PATH = "/marketplace/api/claim-list/v2/claims";
     /** One claim's details, by claim id. */
@@ -48,6 +50,8 @@ public final class MotorInsuranceClaimsEndpoints {
     private final Map<String, JsonObject> heldPolicies = new LinkedHashMap<>();
     /** The life policies the customer holds (their details), by policy number, in the order added. */
     private final Map<String, JsonObject> heldLifePolicies = new LinkedHashMap<>();
+    /** The motor policies' details (the vehicle, its cover and excess), by policy number. */
+    private final Map<String, JsonObject> motorPolicies = new LinkedHashMap<>();
     /** Every lodgement asked for, as "policyNumber incidentDate emailAddress", in order. */
     private final List<String> lodgements = new ArrayList<>();
 
@@ -255,6 +259,74 @@ public final class MotorInsuranceClaimsEndpoints {
         heldLifePolicies.put(policyNumber, policy);
     }
 
+    /**
+     * The customer's motor policy (status e.g. "Active", dates ISO, paid annually): one vehicle parked at
+     * the address, under one cover (e.g. "Comprehensive") for its agreed value, with one basic excess.
+     */
+    public synchronized void addMotorPolicyDetails(String policyNumber, String brand, String status, String vehicle,
+            String registration, String address, String coverName, double agreedValue, double basicExcess,
+            String termStartDate, String termEndDate) {
+        JsonObject value = new JsonObject();
+        value.addProperty("amount", basicExcess);
+        JsonArray values = new JsonArray();
+        values.add(value);
+        JsonObject excess = new JsonObject();
+        excess.addProperty("description", "Basic excess");
+        excess.addProperty("type", "excess");
+        excess.add("values", values);
+        JsonArray excesses = new JsonArray();
+        excesses.add(excess);
+        JsonObject cover = new JsonObject();
+        cover.addProperty("annualPremium", 0);
+        cover.addProperty("details", coverName);
+        cover.addProperty("status", status);
+        cover.addProperty("sumInsured", agreedValue);
+        cover.addProperty("sumInsuredType", "Agreed value");
+        cover.addProperty("termStartDate", termStartDate);
+        cover.addProperty("termEndDate", termEndDate);
+        cover.addProperty("effectiveDate", termStartDate);
+        cover.add("excesses", excesses);
+        JsonArray covers = new JsonArray();
+        covers.add(cover);
+        JsonObject risk = new JsonObject();
+        risk.addProperty("description", vehicle);
+        risk.addProperty("address", address);
+        risk.addProperty("vehicleRegistration", registration);
+        risk.add("covers", covers);
+        JsonArray risks = new JsonArray();
+        risks.add(risk);
+        JsonObject product = new JsonObject();
+        product.addProperty("description", "Car Insurance");
+        JsonObject payment = new JsonObject();
+        payment.addProperty("frequency", "Annual");
+        JsonObject policy = new JsonObject();
+        policy.addProperty("policyNumber", policyNumber);
+        policy.addProperty("brand", brand);
+        policy.addProperty("status", status);
+        policy.add("productInfo", product);
+        policy.addProperty("termStartDate", termStartDate);
+        policy.addProperty("effectiveDate", termStartDate);
+        policy.addProperty("termEndDateTime", termEndDate + "T23:59:59.0000");
+        policy.add("paymentDetails", payment);
+        policy.add("risks", risks);
+        motorPolicies.put(policyNumber, policy);
+    }
+
+    /** A motor policy's details; a policy the customer does not hold gets 404. */
+    private MockResponse motorPolicy(String policyNumber) {
+        JsonObject policy = motorPolicies.get(policyNumber);
+        if (policy == null) {
+            return json(404, new JsonObject());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "policies");
+        data.addProperty("id", policyNumber);
+        data.add("attributes", policy);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return json(200, body);
+    }
+
     /** The life policies as the product list names them: brand, number, description and who is insured. */
     private JsonArray heldLifeProducts() {
         JsonArray products = new JsonArray();
@@ -356,6 +428,9 @@ public final class MotorInsuranceClaimsEndpoints {
         }
         if (path.startsWith(LIFE_POLICY_PREFIX) && path.length() > LIFE_POLICY_PREFIX.length()) {
             return lifePolicy(path.substring(LIFE_POLICY_PREFIX.length()));
+        }
+        if (path.startsWith(MOTOR_POLICY_PREFIX) && path.length() > MOTOR_POLICY_PREFIX.length()) {
+            return motorPolicy(path.substring(MOTOR_POLICY_PREFIX.length()));
         }
         if (CLAIM_LIST_PATH.equals(path)) {
             String status = request.getRequestUrl().queryParameter("filter[status]");

@@ -15,6 +15,13 @@ import au.com.mivozo.marketplace.base.presentation.product.view.ListedDriversAct
 import au.com.mivozo.marketplace.base.presentation.product.viewmodel.ListedDriversViewModel;
 import au.com.mivozo.marketplace.base.presentation.product.view.LifePolicyDetailsActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.product.view.LifePolicyDetailsMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.CoverDetailsActivity;
+import au.com.mivozo.marketplace.base.presentation.product.view.CoverDetailsActivityFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.CoverDetailsActivityInjector;
+import app.creditcard.addproduct.PolicyCoverDetailsPresenter;
+import app.insurance.CoverValueFormatter;
+import app.insurance.HomeCoverDescriptionFormatter;
+import app.insurance.RenewalStatusChecker;
 import app.creditcard.addproduct.PolicyDetailsPresenter;
 import app.insurance.LifePolicyLoader;
 import app.di3.InAppReviewModule;
@@ -1499,7 +1506,7 @@ public final class DaggerMarketplaceComponent {
       BottomNavigationActivityInjector,
       UpdateTermsAndConditionsActivityInjector,
       PolicyDocumentsActivityInjector, RequestPolicyDocumentActivityInjector,
-      LifePolicyDetailsActivityInjector, ListedDriversActivityInjector,
+      LifePolicyDetailsActivityInjector, ListedDriversActivityInjector, CoverDetailsActivityInjector,
       ForgotPasswordActivitySubcomponent,
       LoginActivitySubcomponent,
       PersonalDetailsActivityInjector, ContactDetailsActivityInjector, RegistrationPasswordActivityInjector,
@@ -2800,6 +2807,15 @@ public final class DaggerMarketplaceComponent {
           new LifePolicyLoader(singletonC.bankingProductApiProvider.get(), singletonC.insuranceProductApiProvider.get()),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
           singletonC.appConfigProvider.get()));
+    }
+
+    /** One cover of a motor or home policy: what it covers, its excesses and its period. */
+    @Override
+    public void inject(CoverDetailsActivity instance) {
+      injectBaseActivity(instance);
+      CoverDetailsActivityFieldInjector.injectField(instance, new PolicyCoverDetailsPresenter(new RenewalStatusChecker(),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), new CoverValueFormatter(),
+          new HomeCoverDescriptionFormatter()));
     }
 
     @Override

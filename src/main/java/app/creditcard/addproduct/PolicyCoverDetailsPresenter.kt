@@ -5,7 +5,7 @@ import au.com.mivozo.marketplace.base.domain.analytics.PolicyAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import app.banking.Excess
-import app.banking.HomeRisk
+import app.banking.CoverDetails
 import app.banking.ProductInfo
 import app.banking.VehiclePolicy
 import app.dialog.CellIconTitleItem
@@ -13,11 +13,11 @@ import app.insurance.CoverValueFormatter
 import app.insurance.HomeCoverDescriptionFormatter
 import app.insurance.RenewalStatusChecker
 import app.insurance.model.NonPrimaryExcessListItem
-import app.insurance.model.PolicyBanner
+import app.insurance.model.PolicyBannerViewModel
 import app.insurance.model.UpdateCover
 import app.product.mapping.AgreedValueLabelMapper
-import app.product.mapping.DateFormatter
-import app.product.mapping.StatusBannerMapper
+import app.product.mapping.formatFullDate
+import app.product.mapping.mapStatusToBanner
 import app.res.AppColors
 import app.res.ResourceIds
 import app.res.StringResources
@@ -88,14 +88,14 @@ class PolicyCoverDetailsPresenter(
         // Other risk types show only the title, period, badge and features.
         if (risk is VehiclePolicy) {
             bindMotorCover(risk)
-        } else if (risk is HomeRisk) {
+        } else if (risk is CoverDetails) {
             bindHomeCover(risk, termIndex)
         }
     }
 
-    private fun bindHomeCover(risk: HomeRisk, termIndex: Int) {
+    private fun bindHomeCover(risk: CoverDetails, termIndex: Int) {
         // Throws ClassCastException if the term at termIndex is not a HomeCover.
-        val cover = risk.covers[termIndex] as HomeRisk.HomeCover
+        val cover = risk.covers[termIndex] as CoverDetails.DetailedCover
         display.setCoverName(cover.details)
 
         val sumInsured = getHomeCoverSumInsuredUseCase.formatHomeCover(cover)
@@ -114,8 +114,8 @@ class PolicyCoverDetailsPresenter(
 
         val sumInsured = getMotorCoverSumInsuredUseCase.formatCoverValue(risk.cover)
         if (sumInsured != null) {
-            // The label is chosen from excessAmount, not from the formatted value.
-            display.setSumInsured(sumInsured, AgreedValueLabelMapper.labelFor(risk.cover.excessAmount))
+            // The label is chosen from the sum insured type, not from the formatted value.
+            display.setSumInsured(sumInsured, AgreedValueLabelMapper.labelFor(risk.cover.additionalInfo))
         }
 
         display.setPolicyNumber(risk.parkingAddress)
@@ -129,7 +129,7 @@ class PolicyCoverDetailsPresenter(
         // The badge shows only for CANCELLATION_PENDING and FUTURE_ACTIVE, and only if the mapper
         // returns a banner.
         if (isStatusAPolicyStatus) {
-            val status = StatusBannerMapper.mapStatusToBanner(term.status)
+            val status = mapStatusToBanner(term.status)
             if (status != null) {
                 display.showStatusBadge(status)
             }
@@ -143,8 +143,8 @@ class PolicyCoverDetailsPresenter(
         }
 
         display.setPeriod(
-            DateFormatter.formatFullDate(term.termStartDate),
-            DateFormatter.formatFullDate(endDate),
+            formatFullDate(term.termStartDate),
+            formatFullDate(endDate),
             getCoverSumInsuredRange(term.status),
         )
 
@@ -199,8 +199,8 @@ class PolicyCoverDetailsPresenter(
     private fun buildCoverSummary(excess: Excess): CellIconTitleItem {
         return CellIconTitleItem(
             titleIcon = null,
-            title = excess.description,
-            description = excess.values.first().amount.formatDollars(),
+            titleText = excess.description,
+            contentText = excess.values.first().amount.formatDollars(),
         )
     }
 
@@ -249,7 +249,7 @@ class PolicyCoverDetailsPresenter(
         fun showError()
         fun showContent()
         fun showRetry()
-        fun showStatusBadge(status: PolicyBanner)
+        fun showStatusBadge(status: PolicyBannerViewModel)
         fun showFeatures(features: List<ProductInfo.PolicyTerm.OptionalCover>)
         fun showCovers(covers: List<CellIconTitleItem>)
         fun showCoverGroups(coverGroups: List<NonPrimaryExcessListItem>)

@@ -47,16 +47,14 @@ class CoverDetailsActivity(
 
     private lateinit var nonPrimaryExcessAdapter: ExcessAdapter
 
-    override fun getLifecycleComponent(): PolicyCoverDetailsPresenter {
-        return presenter
-    }
+    override val lifecycleComponent: PolicyCoverDetailsPresenter get() = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusBarColorRes(AppColors.statusBarColor)
+        setStatusBarToLight(AppColors.statusBarColor)
         binding = DropDownItemBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setSupportActionBar(binding.footer.toolbar)
+        setSupportActionBar(binding.wrap.toolbar)
         supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
             setHomeButtonEnabled(true)
@@ -65,8 +63,8 @@ class CoverDetailsActivity(
         }
         // Clears any items the toolbar already carries. The renewal item is added only in
         // onCreateOptionsMenu, and only when the presenter reports renewal info.
-        binding.footer.toolbar.menu.clear()
-        binding.footer.toolbar.setPadding(0, 0, resources.getDimension(DimenRes.toolbarEndPadding).toInt(), 0)
+        binding.wrap.toolbar.menu.clear()
+        binding.wrap.toolbar.setPadding(0, 0, resources.getDimension(DimenRes.toolbarEndPadding).toInt(), 0)
         setupRecyclerViews()
         intent?.run {
             val risk: ProductInfo?
@@ -114,18 +112,18 @@ class CoverDetailsActivity(
             // The image extra has no usable fallback. newIntent always puts it, so callers must
             // build the Intent through newIntent.
             val image = intent.getIntExtra("intent_extra_policy_image", -1)
-            binding.badge.setImageDrawable(resources.getDrawable(image, theme))
+            binding.summaryIcon.setImageDrawable(resources.getDrawable(image, theme))
         }
-        binding.frame.setOnClickListener(::onRetryClick)
+        binding.summaryFrame.setOnClickListener(::onRetryClick)
     }
 
     private fun setupRecyclerViews() {
-        binding.secondList.layoutManager = LinearLayoutManager(this)
+        binding.itemList.layoutManager = LinearLayoutManager(this)
         primaryExcessListAdapter = ExcessCardAdapter(this)
-        binding.secondList.adapter = primaryExcessListAdapter
-        binding.list.layoutManager = LinearLayoutManager(this)
+        binding.itemList.adapter = primaryExcessListAdapter
+        binding.optionList.layoutManager = LinearLayoutManager(this)
         nonPrimaryExcessAdapter = ExcessAdapter(this)
-        binding.list.adapter = nonPrimaryExcessAdapter
+        binding.optionList.adapter = nonPrimaryExcessAdapter
     }
 
     override fun setupViews() {
@@ -135,11 +133,11 @@ class CoverDetailsActivity(
     override fun setPeriod(startDate: String, endDate: String, endDateStyle: Pair<Int, Int>) {
         // Index 0 of compoundDrawablesRelative is the start drawable. The safe call skips tinting
         // when none is set.
-        binding.eighthText.compoundDrawablesRelative[0]?.tintDrawable(AppColors.detailIconTint, this)
-        binding.secondText.text = getString(StringResources.periodStartFormat, startDate)
-        binding.firstText.text = endDate
+        binding.detailTitleText.compoundDrawablesRelative[0]?.tintDrawable(AppColors.detailIconTint, this)
+        binding.detailValueText.text = getString(StringResources.periodStartFormat, startDate)
+        binding.detailNoteText.text = endDate
 
-        binding.firstText.run {
+        binding.detailNoteText.run {
             TextViewCompat.setTextAppearance(this, endDateStyle.first)
             setTextColor(ContextCompat.getColor(this@CoverDetailsActivity, endDateStyle.second))
         }
@@ -149,70 +147,70 @@ class CoverDetailsActivity(
         supportActionBar?.title = coverType
     }
 
-    override fun setCoverDescription(registrationNumber: String) {
-        binding.sixthText.visibility = View.VISIBLE
-        binding.sixthText.text = registrationNumber
+    override fun setCoverDescription(registrationNumber: String?) {
+        binding.summaryDetailText.visibility = View.VISIBLE
+        binding.summaryDetailText.text = registrationNumber
     }
 
     override fun showStatusBadge(bannerViewModel: PolicyBannerViewModel) {
-        binding.iconRow.visibility = View.VISIBLE
-        binding.image.setImageResource(bannerViewModel.iconRes)
-        binding.image.drawable.tintDrawable(
+        binding.badgeRow.visibility = View.VISIBLE
+        binding.link.setImageResource(bannerViewModel.iconRes)
+        binding.link.drawable.tintDrawable(
             AppColors.bannerIconTint,
             this
         )
-        binding.thirdText.setText(bannerViewModel.statusTextRes)
+        binding.badgeText.setText(bannerViewModel.statusTextRes)
     }
 
-    override fun setPolicyNumber(parkingAddress: String) {
-        binding.section.visibility = View.VISIBLE
-        binding.fourthText.text = parkingAddress
+    override fun setPolicyNumber(parkingAddress: String?) {
+        binding.summaryFooterRow.visibility = View.VISIBLE
+        binding.summaryFooterText.text = parkingAddress
     }
 
     override fun showCoverGroups(nonPrimaryExcessList: List<NonPrimaryExcessListItem>) {
-        binding.frame.visibility = View.VISIBLE
+        binding.summaryFrame.visibility = View.VISIBLE
         binding.divider.visibility = View.VISIBLE
         nonPrimaryExcessAdapter.setExcesses(nonPrimaryExcessList)
     }
 
     override fun showRenewalOverdue() {
-        binding.contentRow.run {
+        binding.segment.run {
             messageText.text = getString(StringResources.renewalOverdueMessage)
-            frame.visibility = View.VISIBLE
+            container.visibility = View.VISIBLE
         }
     }
 
     override fun showRenewalDue() {
-        binding.contentRow.run {
+        binding.segment.run {
             messageText.text = getString(StringResources.renewalDueMessage)
-            frame.visibility = View.VISIBLE
+            container.visibility = View.VISIBLE
         }
     }
 
     override fun setTitle(description: String) {
-        binding.ninthText.text = description
+        binding.summaryTitleText.text = description
     }
 
     override fun setSumInsured(insuredAmount: String, @StringRes riskSumInsuredRes: Int) {
-        binding.eleventhText.text = getString(riskSumInsuredRes)
-        binding.tenthText.compoundDrawablesRelative[0]?.tintDrawable(AppColors.detailIconTint, this)
-        binding.eleventhText.compoundDrawablesRelative[0]?.tintDrawable(AppColors.detailIconTint, this)
-        binding.leftColumn.visibility = View.VISIBLE
-        binding.tenthText.text = insuredAmount
+        binding.summaryLabelText.text = getString(riskSumInsuredRes)
+        binding.summaryValueText.compoundDrawablesRelative[0]?.tintDrawable(AppColors.detailIconTint, this)
+        binding.summaryLabelText.compoundDrawablesRelative[0]?.tintDrawable(AppColors.detailIconTint, this)
+        binding.summaryRow.visibility = View.VISIBLE
+        binding.summaryValueText.text = insuredAmount
     }
 
     override fun showFeatures(optionalCovers: List<ProductInfo.PolicyTerm.OptionalCover>) {
-        with(binding.rightColumn) {
+        with(binding.optionRow) {
             // Existing rows are removed first so that repeated calls do not stack duplicates. The
             // header is only made visible when the list has at least one item.
             removeAllViews()
             optionalCovers.forEach { item->
-                binding.twelfthText.visibility = View.VISIBLE
+                binding.itemListTitle.visibility = View.VISIBLE
                 // The row is inflated without attaching it, and addView below attaches it exactly
                 // once.
                 LabeledIconRowBinding.inflate(layoutInflater, this, false).run {
-                    labelText.text = item.description
-                    valueText.text = item.type
+                    firstText.text = item.description
+                    secondText.text = item.type
                     addView(root)
                 }
             }
@@ -229,35 +227,35 @@ class CoverDetailsActivity(
      */
     override fun showContent() {
         collapseDetails()
-        binding.seventhText.text = getString(StringResources.collapsedToggleLabel)
+        binding.captionText.text = getString(StringResources.collapsedToggleLabel)
     }
 
     override fun showError() {
         expandDetails()
-        binding.seventhText.text = getString(StringResources.expandedToggleLabel)
+        binding.captionText.text = getString(StringResources.expandedToggleLabel)
     }
 
-    override fun onInfoClick() {
+    override fun onCollapse() {
         presenter.showEmptyState()
     }
 
-    override fun onToggleClick() {
-        presenter.onToggleClicked()
+    override fun onExpand() {
+        presenter.onSecondaryActionClicked()
     }
 
-    override fun setupDropDownIcon() {
-        binding.dropDownIcon.setToggleListener(this)
+    override fun showRetry() {
+        binding.dropDownIcon.toggle(this)
     }
 
     private fun onRetryClick(
         ignoredView: View
     ) {
-        presenter.onSecondaryActionClicked()
+        presenter.onPrimaryActionClicked()
     }
 
     override fun openRenewal(updateCover: UpdateCover) {
         startActivity(
-            UpdateCoverActivity.newIntent(this, updateCover)
+            UpdateCoverActivity.createIntent(this, updateCover)
                 .setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
         )
     }
@@ -273,11 +271,11 @@ class CoverDetailsActivity(
     fun collapseDetails() {
         // The same LayoutParams object is reused on every animation frame, so the last value
         // written stays as the list height.
-        val frame = binding.list.layoutParams
-        binding.list.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        val frame = binding.optionList.layoutParams
+        binding.optionList.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Animates the list height from its measured height down to 0 over 300 ms. Every frame
         // writes into the same LayoutParams instance and then requests a layout pass.
-        val animator = ValueAnimator.ofInt(binding.list.measuredHeight, 0).setDuration(300)
+        val animator = ValueAnimator.ofInt(binding.optionList.measuredHeight, 0).setDuration(300)
         animator.addUpdateListener { applyCollapseFrame(frame, binding, it) }
         animator.start()
     }
@@ -288,16 +286,16 @@ class CoverDetailsActivity(
         valueAnimator: ValueAnimator
     ) {
         frame.height = valueAnimator.animatedValue as Int
-        binding.list.layoutParams = frame
-        binding.list.requestLayout()
+        binding.optionList.layoutParams = frame
+        binding.optionList.requestLayout()
     }
 
     fun expandDetails() {
-        val frame = binding.list.layoutParams
-        this.binding.list.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        val frame = binding.optionList.layoutParams
+        this.binding.optionList.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // The reverse of collapseDetails: the height grows from 0 to the measured height over 300
         // ms.
-        val animator = ValueAnimator.ofInt(0,binding.list.measuredHeight).setDuration(300)
+        val animator = ValueAnimator.ofInt(0,binding.optionList.measuredHeight).setDuration(300)
         animator.addUpdateListener { applyExpandFrame(frame, this.binding, it) }
         animator.start()
     }
@@ -308,8 +306,8 @@ class CoverDetailsActivity(
         valueAnimator: ValueAnimator
     ) {
         frame.height = valueAnimator.animatedValue as Int
-        binding.list.layoutParams = frame
-        binding.list.requestLayout()
+        binding.optionList.layoutParams = frame
+        binding.optionList.requestLayout()
     }
 
 
