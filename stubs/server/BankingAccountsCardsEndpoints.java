@@ -286,6 +286,9 @@ public final class BankingAccountsCardsEndpoints {
         if ("GET".equals(request.getMethod()) && TRANSACTION_HISTORY_PATH.equals(path)) {
             return transactionHistory(request.getRequestUrl());
         }
+        if ("GET".equals(request.getMethod()) && path.startsWith(TRANSACTION_DETAILS_PATH)) {
+            return transactionDetails(path.substring(TRANSACTION_DETAILS_PATH.length()));
+        }
         return null;
     }
 
@@ -1140,6 +1143,29 @@ public final class BankingAccountsCardsEndpoints {
         attributes.add("pendingTransactions", new com.google.gson.JsonArray());
         attributes.add("postedTransactions", posted);
         return json(200, envelope("transactionHistory", accountId, attributes));
+    }
+
+    // A transaction's details (job 33): a kept transaction, as a posted purchase from the merchant it names.
+    public static final String TRANSACTION_DETAILS_PATH = "/marketplace/api/bank/account/v1/transactions/";
+
+    private MockResponse transactionDetails(String id) {
+        for (java.util.List<JsonObject> kept : transactions.values()) {
+            for (JsonObject transaction : kept) {
+                if (transaction.get("id").getAsString().equals(id)) {
+                    JsonObject attributes = new JsonObject();
+                    attributes.addProperty("category", "Merchant");
+                    attributes.addProperty("status", "Posted");
+                    attributes.add("name", transaction.get("description"));
+                    attributes.add("amount", transaction.get("amount"));
+                    attributes.add("displayDateTime", transaction.get("formattedDate"));
+                    if (transaction.has("linkedCard")) {
+                        attributes.add("linkedCard", transaction.get("linkedCard"));
+                    }
+                    return json(200, envelope("transactionDetails", id, attributes));
+                }
+            }
+        }
+        return json(404, errorBody("404", "No such transaction"));
     }
 
     // Term deposits held in an account (job 48): listed in its details, their maturity option changed,

@@ -718,6 +718,12 @@ import app.ralrenia.RalreNiaOfferFinder;
 import app.ralrenia.RalreNiaReleaseUseCase;
 import ralrenia.RalreNiaEndOptionPresenter;
 import ralrenia.ReleaseRalreNiaPresenter;
+import au.com.mivozo.marketplace.base.presentation.banking.transactiondetails.view.TransactionDetailsActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.transactiondetails.view.TransactionDetailsActivityComponent;
+import au.com.mivozo.marketplace.base.presentation.banking.transactiondetails.viewmodel.TransactionDetailsViewModel;
+import app.di3.OfferServiceFactory;
+import app.transactions5.TransactionDetailsLoader;
+import transactiondetails.TransactionDetailsApi;
 import app.jalrobex.accountdetails.PurchaseDetailsPresenter;
 import app.jalrobex.PurchaseFetcher;
 import app.jalrobex.RepaymentSubmitter;
@@ -1547,6 +1553,7 @@ public final class DaggerMarketplaceComponent {
       SelectRalreNiaOfferInjector, SelectRalreNiaEndPeriodOptionInjector, RalreNiaSummaryInjector, RalreNiaReceiptInjector,
       AddRalreNiaDetailsInjector,
       TransactionDisputeReasonsActivityComponent, SelectTransactionsActivityComponent,
+      TransactionDetailsActivityComponent,
       ShareTransactionDisputeDetailsActivityComponent, UploadSupportingEvidenceActivityComponent,
       SelectTransactionsConfirmAndSubmitActivityComponent, DordeToConfirmationActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
@@ -1704,6 +1711,7 @@ public final class DaggerMarketplaceComponent {
     private Provider<GalveLiaClient> galveLiaClientProvider;
     private Provider<CardWalletProvisioningService> cardWalletProvisioningServiceProvider;
     private Provider<TransactionDisputeService2> transactionDisputeServiceProvider;
+    private Provider<TransactionDetailsApi> transactionDetailsApiProvider;
 
     private SingletonCImpl(ApplicationContextModule applicationContextModule) {
       this.applicationContextModule = applicationContextModule;
@@ -1904,6 +1912,9 @@ public final class DaggerMarketplaceComponent {
       // Job 47: card transaction disputes, on the experience API's kotlinx-serialization models.
       this.transactionDisputeServiceProvider = DoubleCheck.provider(RewardsServiceFactory.create(servicesModule,
           experienceApiRetrofitProvider, analyticsProvider));
+      // Job 33: a bank transaction's details.
+      this.transactionDetailsApiProvider = DoubleCheck.provider(OfferServiceFactory.create(servicesModule,
+          gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
       this.userPreferenceRepositoryProvider = DoubleCheck.provider(ContentRepositoryFactory.create(
           new UserPreferenceModule(), gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
       this.galveLiaClientProvider = GalveLiaClientFactory.create(googlePayModule, contextProvider);
@@ -2266,6 +2277,7 @@ public final class DaggerMarketplaceComponent {
       keys.put(PolicyMissedPaymentViewModel.class, true);
       keys.put(TransactionDisputeReasonViewModel.class, true);
       keys.put(SelectTransactionsViewModel.class, true);
+      keys.put(TransactionDetailsViewModel.class, true);
       keys.put(ShareTransactionDisputeDetailsViewModel.class, true);
       keys.put(UploadSupportingEvidenceViewModel.class, true);
       keys.put(SelectTransactionsConfirmAndSubmitViewModel.class, true);
@@ -2520,6 +2532,11 @@ public final class DaggerMarketplaceComponent {
       injectBaseActivity(instance);
       instance.presenter = new RalreNiaEndOptionPresenter(new EndPeriodOptionChecker(),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()));
+    }
+
+    /** Job 33: a transaction's details, opened from its row in the account's transactions; its view model comes from the map. */
+    @Override
+    public void inject(TransactionDetailsActivity instance) {
     }
 
     /** Job 48: releasing a term deposit early: the server's release quote, then the release. */
@@ -4610,6 +4627,10 @@ public final class DaggerMarketplaceComponent {
 
     /** Job 47: the dispute's reasons, its transactions (the card's history), its details, and its submission. */
     private void putDisputeViewModels(Map<Class<?>, javax.inject.Provider<ViewModel>> map) {
+      map.put(TransactionDetailsViewModel.class, () -> new TransactionDetailsViewModel(new TransactionDetailsLoader(
+          singletonC.transactionDetailsApiProvider.get(), singletonC.cardRepositoryProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), savedStateHandle,
+          new ResourceHelper(singletonC.contextProvider.get()), singletonC.appConfigProvider.get()));
       map.put(TransactionDisputeReasonViewModel.class, () -> new TransactionDisputeReasonViewModel(savedStateHandle));
       map.put(SelectTransactionsViewModel.class, () -> {
         CardRepository cards = singletonC.cardRepositoryProvider.get();

@@ -21,6 +21,7 @@ import androidx.viewbinding.ViewBindings;
 import app.binding.shared.FooterBinding;
 import app.binding.shared.ImageTilesBinding;
 import app.ui.binding.SectionBinding;
+import app.ui.collapsingtoolbar.LoadingBinding;
 import app.res.ResourceIds2;
 import app.res.ViewIds;
 
@@ -108,6 +109,71 @@ public final class RecyclerScrollBinding2 implements ViewBinding {
   @NonNull
   public final FooterBinding footer;
 
+  // The transaction's details (TransactionDetailsActivity), looked up under the root.
+  @NonNull
+  public final ListHeaderBinding headerBinding;
+
+  @NonNull
+  public final ListHeaderBinding sectionBinding;
+
+  @NonNull
+  public final LoadingBinding loadingBinding;
+
+  @NonNull
+  public final LinearLayout secondaryLayout;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final ImageView merchantLogo;
+
+  @NonNull
+  public final TextView labelText;
+
+  @NonNull
+  public final TextView detailText;
+
+  @NonNull
+  public final TextView noteText;
+
+  @NonNull
+  public final TextView statusText;
+
+  @NonNull
+  public final TextView priceText;
+
+  @NonNull
+  public final TextView bodyText;
+
+  @NonNull
+  public final TextView summaryText;
+
+  @NonNull
+  public final LinearLayout linearLayout;
+
+  @NonNull
+  public final TextView captionText;
+
+  @NonNull
+  public final CardView secondCardView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final CardView cardView;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final Button actionButton;
+
+
   private RecyclerScrollBinding2(@NonNull final ScrollView rootView, @NonNull final ImageView logoImage,
       @NonNull final TextView logoText, @NonNull final TextView logoSubtitle, @NonNull final CardView logoCard,
       @NonNull final CardView contactCard, @NonNull final TextView contactText,
@@ -146,6 +212,27 @@ public final class RecyclerScrollBinding2 implements ViewBinding {
     this.bottomLayout = bottomLayout;
     this.bottomText = bottomText;
     this.footer = footer;
+    this.headerBinding = ListHeaderBinding.bind(rootView.findViewById(ViewIds.headerBinding));
+    this.sectionBinding = ListHeaderBinding.bind(rootView.findViewById(ViewIds.sectionBinding));
+    this.loadingBinding = LoadingBinding.bind(rootView.findViewById(ViewIds.loadingBinding));
+    this.secondaryLayout = rootView.findViewById(ViewIds.secondaryLayout);
+    this.contentLayout = rootView.findViewById(ViewIds.contentLayout);
+    this.merchantLogo = rootView.findViewById(ViewIds.merchantLogo);
+    this.labelText = rootView.findViewById(ViewIds.labelText);
+    this.detailText = rootView.findViewById(ViewIds.detailText);
+    this.noteText = rootView.findViewById(ViewIds.noteText);
+    this.statusText = rootView.findViewById(ViewIds.statusText);
+    this.priceText = rootView.findViewById(ViewIds.priceText);
+    this.bodyText = rootView.findViewById(ViewIds.bodyText);
+    this.summaryText = rootView.findViewById(ViewIds.summaryText);
+    this.linearLayout = rootView.findViewById(ViewIds.linearLayout);
+    this.captionText = rootView.findViewById(ViewIds.captionText);
+    this.secondCardView = rootView.findViewById(ViewIds.secondCardView);
+    this.recyclerView = rootView.findViewById(ViewIds.recyclerView);
+    this.cardView = rootView.findViewById(ViewIds.cardView);
+    this.subtitleText = rootView.findViewById(ViewIds.carbonSubtitleText);
+    this.titleText = rootView.findViewById(ViewIds.titleText);
+    this.actionButton = rootView.findViewById(ViewIds.actionButton);
   }
 
   @Override

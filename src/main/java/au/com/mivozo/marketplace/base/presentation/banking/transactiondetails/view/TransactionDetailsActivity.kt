@@ -33,18 +33,18 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.contact.ContactType
 import app.ui.binding.RecyclerLayoutBinding
 import app.ui.binding.RecyclerScrollBinding2
-import deeplink.dialNumberWithChooser
+import app.deeplink2.dialNumberWithChooser
 import app.deeplink2.openInChrome
-import deeplink.openMapLocation
+import app.deeplink2.openMapLocation
 import app.deeplink2.sendEmail
-import dialogs.dismissAlert
+import unnamed.DialogDismisser
 import ui.image.loadImage
 import java.util.Calendar
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.card3.DisputeOptions
-import model.TransactionDetails
+import app.card3.TransactionDetails
 import app.card3.TransactionDetailsDialog
 import app.card3.TransactionDetailsItem
 import app.state2.ActionPopup
@@ -54,19 +54,20 @@ import app.res.StringResources
 import app.res.StyleResources
 import app.res.ViewIds
 import app.ui.result.UiResult
-import text.describeAccountNumber
-import text.isHttpLink
-import text.spaceOutAcronym
+import app.ui.util.describeAccountNumber
+import app.ui.util.isHttpLink
+import app.ui.util.spaceOutAcronym
 import app.ui.util.spaceOutDigits
-import text.toUri
+import app.ui.util.toUri
 import app.transaction.BaseTransactionItem
 import app.util.addBackCallback
-import util.registerActivityResultLauncher
+import app.util.registerActivityResultLauncher
 
 class TransactionDetailsActivity :
     TransactionDetailsActivityBase<TransactionDetailsViewModel>(), OnMapReadyCallback {
 
-    override val viewModel: TransactionDetailsViewModel by viewModels()
+    private val viewModel: TransactionDetailsViewModel by viewModels()
+    override fun getBinding(): TransactionDetailsViewModel = viewModel
     private lateinit var binding: RecyclerScrollBinding2
     private lateinit var adapter: TransactionDetailsAdapter
     private lateinit var disputeOptionsAdapter: DisputeOptionsAdapter
@@ -84,7 +85,7 @@ class TransactionDetailsActivity :
      * "card_id" extra is passed on as null. No data means no reload.
      */
     private val cardSelectLauncher =
-        registerActivityResultLauncher(this) { result ->
+        registerActivityResultLauncher { result ->
             val data = result.data
             if (data != null) {
                 val selectedCardId = data.getStringExtra("card_id")
@@ -107,12 +108,12 @@ class TransactionDetailsActivity :
             adapter = disputeOptionsAdapter
             layoutManager = LinearLayoutManager(this@TransactionDetailsActivity)
         }
-        disputeOptionsAdapter.submitItems(disputeOptions)
+        disputeOptionsAdapter.setDisputeOptions(disputeOptions)
         // Only the newest sheet is kept, and dismissDisputeOptionsSheet closes that one. A
         // DisputeOptionSelected before any ShowDisputeOptions would hit an uninitialised lateinit
         // and throw.
-        disputeOptionsBottomSheet = createBottomSheetDialog(binding.disputeOptionsBottomSheetRoot)
-        disputeOptionsAdapter.setOnItemClickListener { _, item ->
+        disputeOptionsBottomSheet = createBottomSheetDialog(binding.root)
+        disputeOptionsAdapter.setItemClickListener { _, item ->
             viewModel.onDisputeOptionSelected(item)
         }
         return binding
@@ -130,11 +131,12 @@ class TransactionDetailsActivity :
                     is UiResult.NoNetworkError -> showErrorState()
                     is UiResult.OverlayErrorResult -> showErrorState()
                     is UiResult.Success<*> -> bindTransactionDetails(data = it.data as TransactionDetails)
-                    is UiResult.RateLimitErrorResult -> {
+                    is UiResult.RateLimitError -> {
                         showRateLimitError(it.onRetryAction, it.onDismissAction)
                     }
 
                     is UiResult.ErrorResult -> showErrorDialog()
+                    else -> Unit
                 }
             }
         }
@@ -150,25 +152,25 @@ class TransactionDetailsActivity :
                         TransactionDisputeReasonsActivity.createIntent(
                             context = this@TransactionDetailsActivity,
                             linkedCard = it.linkedCard,
-                            accountId = it.accountId,
-                            transactionHistoryItems = it.transactionHistoryItems,
-                            transactionId = it.transactionId,
-                            transactionDate = it.transactionDate,
-                            disputeType = it.disputeType,
-                            selectedMerchantGuid = it.selectedMerchantGuid,
+                            selectedAccountId = it.accountId,
+                            selectedTransactionHistoryItem = it.transactionHistoryItems,
+                            selectedTransactionId = it.transactionId,
+                            calendar = it.transactionDate,
+                            reportReason = it.disputeType,
+                            merchantGuid = it.selectedMerchantGuid,
                         )
                     )
 
                     is NavigationEvent.NavigateToSelectTransactions -> cardSelectLauncher.launch(
                         SelectTransactionsActivity.createIntent(
                             this@TransactionDetailsActivity,
-                            it.transactionId,
+                            it.linkedCard,
                             null,
                             it.accountId,
                             null,
+                            it.transactionId,
                             it.transactionDate,
-                            it.linkedCard,
-                            it.cardActive,
+                            it.isCardActive,
                             null,
                             it.disputeType
                         )
@@ -191,26 +193,26 @@ class TransactionDetailsActivity :
                     is ViewState.HideCardDetails -> hideContentView()
                     is ViewState.HideDescription -> hideCardDetailsView()
                     is ViewState.ShowDescription -> showCardDetailsView()
-                    is ViewState.DisplayTransactionItems -> updateAdapterItems(it.transactionItems)
-                    is ViewState.DisplayMerchantDetails -> showCardMessage(it.category)
-                    is ViewState.DisplayAtmDetails -> showTextMessage(it.category)
-                    is ViewState.ToggleContactDetails -> handleTransactionItemAction(
-                        it.position, it.transactionDetailsItem
+                    is ViewState.DisplayTransactionDetailsItemView -> updateAdapterItems(it.transactionDetailsItem)
+                    is ViewState.DisplayTransactionDetailsForMerchant -> showCardMessage(it.category)
+                    is ViewState.DisplayTransactionDetailsForATM -> showTextMessage(it.category)
+                    is ViewState.ToggleContactDetailsCell -> handleTransactionItemAction(
+                        it.contactDetailsPosition, it.transactionDetailsItem
                     )
 
                     is ViewState.ShowEmptyState -> hideMapPlaceholder()
                     is ViewState.ShowTransactionList -> showMapPlaceholder()
-                    is ViewState.ShowPendingDisclaimerDialog -> showTransactionDialog(it.transactionDetailsDialog)
+                    is ViewState.ShowPendingTransactionDisclaimerDialog -> showTransactionDialog(it.transactionDetailsDialog)
                     is ViewState.ShowLoading -> hideNoticeAndMap()
                     is ViewState.ClearErrors -> hideDetailsIcon()
                     is ViewState.HideFootnote -> hideNoticeView()
                     is ViewState.HideVisaLogo -> clearMerchantIcon()
                     is ViewState.ShowFootnote -> showNoticeView()
                     is ViewState.ShowVisaLogo -> showMerchantIcon()
-                    is ViewState.ShowDisclaimer -> showDisclaimerText()
-                    is ViewState.HideDisclaimer -> hideDisclaimerText()
-                    is ViewState.ShowCarbonDisclaimerDialog -> showTransactionDialog(it.transactionDetailsDialog)
-                    is ViewState.HideCarbonFootprintCollapsed -> hideDialogDetailsView()
+                    is ViewState.ShowAccountName -> showDisclaimerText()
+                    is ViewState.HideAccountName -> hideDisclaimerText()
+                    is ViewState.ShowCarbonFootprintInfoDisclaimerDialog -> showTransactionDialog(it.transactionDetailsDialog)
+                    is ViewState.ShowCarbonFootprintExpanded -> hideDialogDetailsView()
                     is ViewState.ShowCarbonFootprintCollapsed -> showDialogDetailsView()
                     is ViewState.HideDisputeButton -> hideAmountSection()
                     is ViewState.ShowDisputeButton -> showAmountSection()
@@ -258,9 +260,9 @@ class TransactionDetailsActivity :
         dialogDetails: TransactionDetailsDialog,
     ) {
         // The dialog is closed first, then the view model is told which kind was closed.
-        alertDialog.dismissAlert()
+        alertDialog = DialogDismisser.dismiss(alertDialog)
         viewModel.onCarbonFootprintInfoClosed(
-            isDisclaimer = dialogDetails.isDisclaimer
+            expanded = dialogDetails.isDisclaimer
         )
     }
 
@@ -272,7 +274,7 @@ class TransactionDetailsActivity :
     override fun onDestroy() {
         super.onDestroy()
         // Dismissing the last stored dialog keeps its window from outliving the activity.
-        alertDialog.dismissAlert()
+        alertDialog = DialogDismisser.dismiss(alertDialog)
     }
 
     /**
@@ -315,8 +317,8 @@ class TransactionDetailsActivity :
         }
         binding.priceText.setOnClickListener(::onMoreClick)
         // Both contact buttons trigger the same view model call.
-        binding.sectionBinding.contactButton.setOnClickListener(::onFirstOptionClick)
-        binding.headerBinding.contactButton.setOnClickListener(::onSecondOptionClick)
+        binding.sectionBinding.retryButton.setOnClickListener(::onFirstOptionClick)
+        binding.headerBinding.retryButton.setOnClickListener(::onSecondOptionClick)
         binding.headerBinding.ourBrandsButton.setOnClickListener(::onThirdOptionClick)
         binding.cardView.setOnClickListener(::onFourthOptionClick)
         binding.actionButton.setOnClickListener(::onFifthOptionClick)
@@ -332,7 +334,7 @@ class TransactionDetailsActivity :
     }
 
     private fun updateAdapterItems(transactionItems: List<TransactionDetailsItem>) {
-        adapter.submitItems(transactionItems)
+        adapter.setItems(transactionItems)
     }
 
     private fun hideNoticeAndMap() {
@@ -381,12 +383,12 @@ class TransactionDetailsActivity :
 
     private fun showCardHolderDialog() {
         val binding = viewCardHolderDialogTransactionDetailsBinding
-        binding.actionButton.text = getString(StringResources.cardHolderDialogButton)
-        binding.caption.text = getString(StringResources.cardHolderDialogCaption)
-        binding.subtitle.text = getString(StringResources.cardHolderDialogSubtitle)
+        binding.contentButton.text = getString(StringResources.cardHolderDialogButton)
+        binding.captionText.text = getString(StringResources.cardHolderDialogCaption)
+        binding.bodyText.text = getString(StringResources.cardHolderDialogSubtitle)
         // This button only closes the dialog; the view model is not told.
-        binding.actionButton.setOnClickListener { view ->
-            alertDialog.dismissAlert()
+        binding.contentButton.setOnClickListener { view ->
+            alertDialog = DialogDismisser.dismiss(alertDialog)
         }
         // The container view is reused across shows and can have only one parent, so it is
         // detached from any earlier dialog before being set again.
@@ -438,8 +440,8 @@ class TransactionDetailsActivity :
         binding.bodyText.text = data.linkedCard?.display
         binding.bodyText.contentDescription = data.linkedCard?.display.describeAccountNumber()
         binding.captionText.text = data.disclaimer
-        binding.subtitleText.text = data.carbonFootPrintInfo?.title
-        binding.titleText.text = data.carbonFootPrintInfo?.description
+        binding.subtitleText.text = data.carbonFootPrintInfo?.headline
+        binding.titleText.text = data.carbonFootPrintInfo?.linkText
         binding.cardView.contentDescription =
             data.carbonFootPrintContentDescription?.spaceOutAcronym("CO2")
     }
@@ -519,7 +521,7 @@ class TransactionDetailsActivity :
             adapter = this@TransactionDetailsActivity.adapter
             layoutManager = LinearLayoutManager(this@TransactionDetailsActivity)
         }
-        adapter.setOnItemClickListener { position, item ->
+        adapter.setItemClickListener { position, item ->
             viewModel.toggleContactDetails(position, item)
         }
     }
@@ -538,8 +540,8 @@ class TransactionDetailsActivity :
         // call.
         mMap.addMarker(MarkerOptions().position(mapLocation))
         // 12f is the zoom level given to newLatLngZoom.
-        mMap.e(CameraUpdateFactory.newLatLngZoom(mapLocation, 12f))
-        mMap.i {
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mapLocation, 12f))
+        mMap.setOnMapClickListener {
             openMapLocation(mapLocation)
         }
     }
@@ -585,7 +587,7 @@ class TransactionDetailsActivity :
 
     private fun showRateLimitError(onRetryAction: (() -> Unit)?, onDismissAction: (() -> Unit)?) {
         rateLimitError.showWithCallbacks(
-            onRetry = onRetryAction, onDismiss = onDismissAction
+            onRetry = onRetryAction ?: {}, onDismiss = onDismissAction ?: {}
         )
     }
 
@@ -604,11 +606,11 @@ class TransactionDetailsActivity :
     }
 
     private fun onFirstOptionClick(view: View) {
-        viewModel.onContactClicked()
+        viewModel.onTryAgainClicked()
     }
 
     private fun onSecondOptionClick(view: View) {
-        viewModel.onContactClicked()
+        viewModel.onTryAgainClicked()
     }
 
     private fun onThirdOptionClick(view: View) {
