@@ -4627,6 +4627,7 @@ public final class DaggerMarketplaceComponent {
 
     /** Job 47: the dispute's reasons, its transactions (the card's history), its details, and its submission. */
     private void putDisputeViewModels(Map<Class<?>, javax.inject.Provider<ViewModel>> map) {
+      // Job 33: the details of a transaction, from which a dispute starts.
       map.put(TransactionDetailsViewModel.class, () -> new TransactionDetailsViewModel(new TransactionDetailsLoader(
           singletonC.transactionDetailsApiProvider.get(), singletonC.cardRepositoryProvider.get()),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), savedStateHandle,

@@ -218,7 +218,7 @@ class TransactionHistoryPresenter(
         val amount = MoneyFormat.formatSignedDollars(
             if (transaction.type == AmountType.DEBIT) transaction.amount.negate() else transaction.amount)
         return TransactionItem(transaction.id, transaction.title ?: lines.first(), lines.drop(1).joinToString("\n"), amount,
-            "${lines.first()}, $amount", null, null, null, null, null, null, null, transaction.dateAndTime, split = null)
+            "${lines.first()}, $amount", null, transaction.hasTransactionDetails, null, null, null, null, null, transaction.dateAndTime, split = null)
     }
 
     private fun showSummaryCount(entries: List<BaseTransactionItem>) {
