@@ -1078,6 +1078,23 @@ import au.com.mivozo.marketplace.shared.chat.presentation.view.ChatbotWebViewAct
 import au.com.mivozo.marketplace.shared.chat.presentation.view.ChatbotWebViewMembersInjector;
 import au.com.mivozo.marketplace.shared.chat.presentation.view.ChatHelpActivity;
 import au.com.mivozo.marketplace.shared.chat.presentation.view.ChatHelpActivityInjector;
+import au.com.mivozo.marketplace.shared.chat.presentation.view.ChatbotFragment;
+import au.com.mivozo.marketplace.shared.chat.presentation.view.ChatbotFragmentInjector;
+import au.com.mivozo.marketplace.shared.chat.presentation.view.ChatbotFragmentMembersInjector;
+import app.browser.ChatbotPresenter;
+import app.chat2.ChatDataStoreClearer;
+import app.chat2.ChatResponseIdExtractor;
+import app.chat2.ChatResponseNameExtractor;
+import app.chat2.ExtendedChatEventTypeMapper;
+import app.chat2.FileUploadReadinessChecker;
+import app.chat2.QueueStatusPoller;
+import app.chat2.ResetSecureLiveChatAgentUseCase;
+import app.chat2.SecureChatTransferUseCase;
+import app.chat2.SecureLiveChatAgentTracker;
+import app.chat2.SecureLiveChatStatusChecker;
+import app.chat2.SetChatServerIdUseCase;
+import app.chat2.SetSecureLiveChatStatusUseCase;
+import app.chat2.UserMessageExtractor;
 import app.di3.DomainValidatorFactory;
 import app.di3.TransferServiceFactory;
 import au.com.mivozo.marketplace.base.presentation.claim.view.SunpayActivity;
@@ -1560,6 +1577,7 @@ public final class DaggerMarketplaceComponent {
       NotificationPreferenceFragmentInjector,
       BankingPaymentAccountFragmentInjector,
       PaymentThresholdFragmentInjector,
+      ChatbotFragmentInjector,
       ClaimsFragmentInjector,
       BenefitsFragmentInjector,
       RewardsFragmentInjector,
@@ -4167,6 +4185,33 @@ public final class DaggerMarketplaceComponent {
     public void inject(PaymentThresholdFragment fragment) {
     }
 
+    /** The help chat's chatbot: the bot's answers, then a live chat's queue, events and file uploads. */
+    @Override
+    public void inject(ChatbotFragment fragment) {
+      ChatbotRepository chatbot = ChatRepositoryModule.provideChatRepository(new ChatbotServiceModule(),
+          singletonC.experienceApiRetrofitProvider.get(), singletonC.analyticsProvider.get());
+      ChatServiceModule chatServiceModule = new ChatServiceModule();
+      ChatRepository chat = ChatApiModule.provideChatApi(chatServiceModule, singletonC.experienceApiRetrofitProvider.get(),
+          ChatDataStoreModule.provideChatDataStore(chatServiceModule), singletonC.appConfigProvider.get(),
+          singletonC.analyticsProvider.get());
+      media.MediaSource files = new FileUtilsModule().createFileUtilsService(singletonC.contextProvider.get());
+      ChatbotFragmentMembersInjector.setViewModel(fragment, new ChatbotPresenter(new SendChatbotQueryUseCase(chatbot),
+          new ChatbotContextClearer(chatbot), new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new ChatEventPoller(chat), new ResourceHelper(activityC.activity), new QueueStatusPoller(chat),
+          new UserMessageExtractor(), new SetChatServerIdUseCase(chat), new SetChatSessionIdUseCase(chat),
+          new ExtendedChatEventTypeMapper(), new PostChatEventsUseCase(chat), new SetSecureLiveChatStatusUseCase(chat),
+          new SecureLiveChatStatusChecker(chat), new ChatDataStoreClearer(chat), new ChatResponseNameExtractor(),
+          new ChatResponseIdExtractor(), new SecureLiveChatLogoutUseCase(chat), new SecureLiveChatAgentTracker(chat),
+          new ResetSecureLiveChatAgentUseCase(chat), new SecureChatTransferUseCase(chat), new FilePathResolver(files),
+          new ChatFileUploader(chat), new FileTypeMapper(), new ThumbnailLoader(files),
+          new SetFileReadyToUploadStatusUseCase(chat), new FileUploadReadinessChecker(chat),
+          singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
+          new BankingNavigatorImpl(), new CountdownController(), new AppNavigatorImpl()));
+      ChatbotFragmentMembersInjector.setNavigator(fragment, new SnackbarHelper());
+      TrackerFieldInjector.injectTracker(fragment, new NotificationsPresenter(singletonC.sessionRepositoryProvider.get(),
+          singletonC.appConfigProvider.get(), AccountProviderFactory.provideAccount(singletonC.accountModule)));
+    }
+
     @Override
     public void inject(OpenClaimsFragment fragment) {
       injectClaimsFragment(fragment);
@@ -4192,6 +4237,8 @@ public final class DaggerMarketplaceComponent {
       BenefitsFragmentInjections.injectSnackbarComponent(fragment, new SnackbarHelper());
       BenefitsFragmentInjections.injectAnnouncerComponent(fragment,
           new ContextModule().createContextRepository(activityC.activity));
+      TrackerFieldInjector.injectTracker(fragment, new NotificationsPresenter(singletonC.sessionRepositoryProvider.get(),
+          singletonC.appConfigProvider.get(), AccountProviderFactory.provideAccount(singletonC.accountModule)));
     }
 
     /** The profile tab: the security settings (PIN and fingerprint log-in) and the links of the profile. */

@@ -39,9 +39,9 @@ import app.deeplink2.openAppSettings
 import app.deeplink2.openInCustomTab
 import app.dialog.AlertDialogFragment
 import app.documentpicker.MimeTypes
-import navigation.ApplicationNameAndIdProvider
+import app.account.state.ContextInitializer
 import app.browser.ChatbotPresenter
-import router.ContextExtensionsRouter
+import chat.navigation.ChatNavigator
 import app.ui.snackbar.SnackbarHelper
 import app.upload.FileUploadData
 import app.util.addBackCallback
@@ -56,7 +56,9 @@ class ChatbotFragment : ChatbotFragmentBase(), ChatbotPresenter.ChatDisplay, Cha
     ChatListAdapter.PhoneNumberClickListener, ChatListAdapter.OptionItemClickListener {
 
     lateinit var snackbarComponent: SnackbarHelper
-    override lateinit var presenter: ChatbotPresenter
+    lateinit var presenter: ChatbotPresenter
+    override val fragmentLifecycle: ChatbotPresenter
+        get() = presenter
     private var binding: AccountNumberDetails? = null
     private var chatAdapter: ChatListAdapter? = null
     private var questionAdapter: SuggestedQuestionsAdapter? = null
@@ -80,14 +82,14 @@ class ChatbotFragment : ChatbotFragmentBase(), ChatbotPresenter.ChatDisplay, Cha
      * constructed, before any lifecycle callback.
      */
     private val permissionLauncher: ActivityResultLauncher<Array<String>> =
-        registerPermissionLauncher(this) { result ->
+        registerPermissionLauncher { result ->
             presenter.onPermissionsResult(
                 result,
                 !ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), permissions[0])
             )
         }
     private val filePickerLauncher: ActivityResultLauncher<Intent> =
-        registerActivityResultLauncher(this) { result ->
+        registerActivityResultLauncher { result ->
             result.data?.data?.let { uri ->
                 val mimeType = requireContext().contentResolver.getType(uri)
                 presenter.onFileSelected(uri, mimeType)
@@ -117,7 +119,7 @@ class ChatbotFragment : ChatbotFragmentBase(), ChatbotPresenter.ChatDisplay, Cha
                 val currentBinding = binding
                 // A tap outside the input area hides the keyboard
                 if (currentBinding != null && isTapWithinSlop(touchDownX, upX, touchDownY, upY)) {
-                    if (!isTouchInsideView(currentBinding.inputLayout, event)) {
+                    if (!isTouchWithinFragmentView(currentBinding.inputLayout, event)) {
                         hideKeyboard()
                     }
                 }
@@ -165,8 +167,8 @@ class ChatbotFragment : ChatbotFragmentBase(), ChatbotPresenter.ChatDisplay, Cha
         return binding?.root
     }
 
-    override fun bindPresenter() {
-        presenter.attachView(this, this)
+    override fun initializeFragment() {
+        presenter.attach(this, this)
     }
 
     /**
@@ -244,10 +246,10 @@ class ChatbotFragment : ChatbotFragmentBase(), ChatbotPresenter.ChatDisplay, Cha
     }
 
     private fun onClearClick(view: View) {
-        presenter.showLoadingState()
+        presenter.showAttachmentOptions()
     }
 
-    override fun onResponseOptionSelected(responseOptionItem: ResponseOptionItem) {
+    override fun onOptionItemClicked(responseOptionItem: ResponseOptionItem) {
         presenter.sendMessage(responseOptionItem.description, responseOptionItem)
     }
 
@@ -290,8 +292,8 @@ class ChatbotFragment : ChatbotFragmentBase(), ChatbotPresenter.ChatDisplay, Cha
      * The permission prompt is shown only while a permission is missing. When all are held, the
      * presenter is asked to carry on.
      */
-    override fun showConfirmDialog() {
-        if (requireContext().isAnyPermissionMissing(*permissions)) {
+    override fun showAttachmentOptions() {
+        if (isAnyPermissionMissing(requireContext(), *permissions)) {
             permissionLauncher.launch(permissions)
         } else {
             presenter.openPermissionSettings()
@@ -302,18 +304,18 @@ class ChatbotFragment : ChatbotFragmentBase(), ChatbotPresenter.ChatDisplay, Cha
         presenter.onSessionEnded()
     }
 
-    override fun hideProgress() {
+    override fun disableSendButton() {
         binding?.run {
             sendButton.isEnabled = false
             sendButton.alpha = 0.4f
         }
     }
 
-    override fun showImagePreview(fileUploadData: FileUploadData) {
+    override fun showImageAttachment(fileUploadData: FileUploadData) {
         binding?.run {
             // Glide.with(this) ties the load to this fragment's lifecycle.
-            Glide.with(this@ChatbotFragment).load(fileUploadData.fileUri).c()
-                .W(fileUploadData.fileIcon).into(attachmentPreview)
+            Glide.with(this@ChatbotFragment).load(fileUploadData.bitmap).centerCrop()
+                .placeholder(fileUploadData.fileIcon).into(attachmentPreview)
             // Preview and icon are exclusive: an image shows the preview, and addAttachmentMessage
             // shows the icon instead.
             attachmentContainer.visibility = View.VISIBLE
@@ -323,7 +325,7 @@ class ChatbotFragment : ChatbotFragmentBase(), ChatbotPresenter.ChatDisplay, Cha
         }
     }
 
-    override fun addAttachmentMessage(fileUploadData: FileUploadData) {
+    override fun showFileAttachment(fileUploadData: FileUploadData) {
         binding?.run {
             attachmentContainer.visibility = View.VISIBLE
 
@@ -334,14 +336,14 @@ class ChatbotFragment : ChatbotFragmentBase(), ChatbotPresenter.ChatDisplay, Cha
         }
     }
 
-    override fun enableInput() {
+    override fun enableSendButton() {
         binding?.run {
             sendButton.isEnabled = true
             sendButton.alpha = 1F
         }
     }
 
-    override fun resetInput() {
+    override fun hideAttachmentPreview() {
         binding?.run {
             attachmentName.text = ""
             attachmentIcon.setImageResource(0)
@@ -351,32 +353,32 @@ class ChatbotFragment : ChatbotFragmentBase(), ChatbotPresenter.ChatDisplay, Cha
         }
     }
 
-    override fun showIdleState() {
+    override fun enableInput() {
         binding?.run {
             messageInput.isEnabled = true
         }
     }
 
-    override fun notifyDataChanged() {
+    override fun disableAttachmentButton() {
         binding?.run {
             clearButton.isEnabled = false
             clearButton.alpha = 0.4f
         }
     }
 
-    override fun disableMessageInput() {
+    override fun disableInput() {
         binding?.run {
             messageInput.isEnabled = false
         }
     }
 
-    override fun hideClearButton() {
+    override fun hideSecureLiveChatMode() {
         binding?.run {
             clearButton.visibility = View.GONE
         }
     }
 
-    override fun clearMessages() {
+    override fun clearSuggestions() {
         binding?.run {
             suggestedQuestionsList.visibility = View.GONE
         }
@@ -386,7 +388,7 @@ class ChatbotFragment : ChatbotFragmentBase(), ChatbotPresenter.ChatDisplay, Cha
      * The new chat button and the transfer and error panels are never shown together. This hides
      * both panels, while each of the other two hides only the button.
      */
-    override fun showNewChatButton() {
+    override fun clearChat() {
         binding?.run {
             newChatButton.visibility = View.VISIBLE
             transferState.transferStateLayout.visibility = View.GONE
@@ -394,21 +396,21 @@ class ChatbotFragment : ChatbotFragmentBase(), ChatbotPresenter.ChatDisplay, Cha
         }
     }
 
-    override fun showErrorState() {
+    override fun showGenericError() {
         binding?.run {
             newChatButton.visibility = View.GONE
             errorState.errorStateLayout.visibility = View.VISIBLE
         }
     }
 
-    override fun showTransferState() {
+    override fun showNoticeFailure() {
         binding?.run {
             newChatButton.visibility = View.GONE
             transferState.transferStateLayout.visibility = View.VISIBLE
         }
     }
 
-    override fun showTransferring() {
+    override fun showSecureLiveChatMode() {
         binding?.run {
             clearButton.visibility = View.VISIBLE
         }
@@ -421,13 +423,13 @@ class ChatbotFragment : ChatbotFragmentBase(), ChatbotPresenter.ChatDisplay, Cha
         }
     }
 
-    override fun showStatusText(placeholderHintText: String) {
+    override fun setInputHint(placeholderHintText: String) {
         binding?.run {
             messageInput.hint = placeholderHintText
         }
     }
 
-    override fun showErrorResource(@StringRes errorResource: Int) {
+    override fun showError(@StringRes errorResource: Int) {
         binding?.let {
             snackbarComponent.showShortWithCallback(
                 it.chatbotFragmentLayout,
@@ -436,7 +438,7 @@ class ChatbotFragment : ChatbotFragmentBase(), ChatbotPresenter.ChatDisplay, Cha
         }
     }
 
-    override fun updateChatList(messages: List<MessageItem>) {
+    override fun showChatItems(messages: List<MessageItem>) {
         binding?.run {
             chatAdapter?.apply {
                 submitMessages(messages)
@@ -445,7 +447,7 @@ class ChatbotFragment : ChatbotFragmentBase(), ChatbotPresenter.ChatDisplay, Cha
         }
     }
 
-    override fun showQuickReplies(questions: List<SuggestedQuestion>) {
+    override fun showSuggestedQuestions(questions: List<SuggestedQuestion>) {
         binding?.run {
             questionAdapter?.setQuestions(questions)
             suggestedQuestionsList.visibility = View.VISIBLE
@@ -454,7 +456,7 @@ class ChatbotFragment : ChatbotFragmentBase(), ChatbotPresenter.ChatDisplay, Cha
         }
     }
 
-    override fun openUriWithAuth(link: URI, token: String?) {
+    override fun openAuthenticatedUri(link: URI, token: String) {
         startActivity(
             ChatbotWebViewActivity.createIntent(
                 requireContext(),
@@ -464,11 +466,11 @@ class ChatbotFragment : ChatbotFragmentBase(), ChatbotPresenter.ChatDisplay, Cha
         )
     }
 
-    override fun onPhoneNumberClicked(phoneNumber: String?) {
-        presenter.openDeepLink(phoneNumber)
+    override fun onPhoneNumberClicked(phoneNumber: String) {
+        presenter.openUrl(phoneNumber)
     }
 
-    override fun openDeepLink(number: String) {
+    override fun openUrl(number: String) {
         requireContext().dialNumber(number)
     }
 
@@ -476,12 +478,12 @@ class ChatbotFragment : ChatbotFragmentBase(), ChatbotPresenter.ChatDisplay, Cha
         val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
             type = "*/*"
             addCategory(Intent.CATEGORY_OPENABLE)
-            putExtra(Intent.EXTRA_MIME_TYPES, MimeTypes.getMimeTypes())
+            putExtra(Intent.EXTRA_MIME_TYPES, MimeTypes.mimeTypes)
         }
         filePickerLauncher.launch(Intent.createChooser(intent, "Choose Document"))
     }
 
-    override fun showRetryPrompt() {
+    override fun showEndChatConfirmation() {
         AlertDialog.Builder(requireContext(), ChatStyles.alertDialog)
             .setTitle(ChatStrings.confirmDialogTitle)
             .setMessage(ChatStrings.confirmDialogMessage)
@@ -490,20 +492,20 @@ class ChatbotFragment : ChatbotFragmentBase(), ChatbotPresenter.ChatDisplay, Cha
             .show()
     }
 
-    override fun setInputEnabled() {
+    override fun clearInput() {
         binding?.run {
             messageInput.text.clear()
         }
     }
 
-    override fun openUri(uri: URI?) {
+    override fun onLiveChatClicked(uri: URI) {
         presenter.openUri(uri)
     }
 
     override fun openNativeUri(
         link: URI,
-        navigationComponent: ApplicationNameAndIdProvider,
-        contextExtensionsRouterComponent: ContextExtensionsRouter
+        navigationComponent: ContextInitializer,
+        contextExtensionsRouterComponent: ChatNavigator
     ) {
         requireContext().handleDeepLink(
             link,
@@ -513,7 +515,7 @@ class ChatbotFragment : ChatbotFragmentBase(), ChatbotPresenter.ChatDisplay, Cha
         )
     }
 
-    override fun openInBrowser(link: URI) {
+    override fun openUri(link: URI) {
         requireContext().openInCustomTab(link)
     }
 
@@ -521,11 +523,11 @@ class ChatbotFragment : ChatbotFragmentBase(), ChatbotPresenter.ChatDisplay, Cha
         presenter.onRetryItem(position)
     }
 
-    override fun onHideKeyboard() {
-        hideKeyboard()
+    override fun hideKeyboard() {
+        hideKeyboardFromFragment()
     }
 
-    override fun onLinkClicked(linkItem: LinkItem?) {
+    override fun onUrlClicked(linkItem: LinkItem) {
         presenter.handleDeepLink(linkItem)
     }
 
@@ -535,15 +537,15 @@ class ChatbotFragment : ChatbotFragmentBase(), ChatbotPresenter.ChatDisplay, Cha
             ChatStrings.permissionDialogMessage,
             ChatStrings.permissionDialogButton,
             android.R.string.ok
-        ) { presenter.openMainScreen() }
+        ) { presenter.openContactOptions() }
         dialog.show(childFragmentManager, "AlertDialog")
     }
 
-    override fun onOpenAppSettings() {
+    override fun openContactOptions() {
         requireContext().openAppSettings(requireContext().packageName)
     }
 
-    override fun closeScreen() {
+    override fun close() {
         // Finishes the whole host activity, not just this fragment.
         activity?.finish()
     }

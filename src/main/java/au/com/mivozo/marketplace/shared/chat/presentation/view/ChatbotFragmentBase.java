@@ -83,7 +83,7 @@ public abstract class ChatbotFragmentBase extends BaseFragment implements Genera
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Records whether the base context is itself a Hilt context. getContext() reads this flag.
-      disableFragmentGetContext = hiltcontext.HiltContextUtils.isHiltContext(super.getContext());
+      disableFragmentGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
