@@ -1210,6 +1210,8 @@ public final class BankingAccountsCardsEndpoints {
             return json(200, envelope("registerRedraw", loan, attributes));
         }
         return null;
+    }
+
     // Term deposits held in an account (job 48): listed in its details, their maturity option changed,
     // or released early against a quote (the amount and the interest kept go back to the account).
     private static final java.util.regex.Pattern TERM_DEPOSIT = java.util.regex.Pattern.compile(
