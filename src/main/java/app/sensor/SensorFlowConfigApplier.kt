@@ -10,8 +10,7 @@ class SensorFlowConfigApplier<T>(
     private val processor: SensorFlowConfigApplierImpl
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        // The cast requires each value to be a String or null; any other type throws
-        // ClassCastException.
-        upstream.emit(processor.configParser.parse(value as String?))
+        // The cast requires each value to be a String; null or any other type throws.
+        upstream.emit(processor.parser.parse(value as String))
     }
 }

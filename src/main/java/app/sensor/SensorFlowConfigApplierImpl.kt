@@ -14,7 +14,7 @@ class SensorFlowConfigApplierImpl(
     private val sdkConfiguration: StateSource,
     private val sensorFlowWrapper: Provider<SensorDataSink>,
     private val dispatcherProvider: TrackerComponents,
-    private val parser: ConfigMapParser
+    val parser: ConfigMapParser
 ) : SuspendAction4 {
 
     /**

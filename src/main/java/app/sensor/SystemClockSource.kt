@@ -15,26 +15,28 @@ class SystemClockSource(
     /**
      * Ready only while the filter engine is recording.
      */
-    override val isReady: Boolean get() = filterEngineInterface.isRecording()
+    override fun isReady(): Boolean = filterEngineInterface.isRecording()
 
-    override fun elapsedRealtimeNanos(): Long = SystemClock.elapsedRealtimeNanos()
+    override fun elapsedMillis(): Long = SystemClock.elapsedRealtimeNanos()
 
     /**
      * getOffset returns milliseconds, not minutes: UTC+1 gives 3600000.
      */
     override fun minutesOf(millis: Long): Int = TimeZone.getDefault().getOffset(millis)
 
+    override fun hoursOf(ms: Long): Int = TimeSource.TimeUtils.elapsedHours(this, ms)
+
     // Passes the time through the encoder and back.
-    override fun roundTime(time: Long): Long = encoder.roundToPrecision(encoder.millisToSeconds(time), 11).toLong()
+    override fun elapsedSince(time: Long): Long = encoder.roundToPrecision(encoder.millisToSeconds(time), 11).toLong()
 
     /**
      * Only millisecond resolution: 1500 ms becomes 1500000000 ns.
      */
-    override fun currentTimeNanos(): Long = TimeUnit.MILLISECONDS.toNanos(System.currentTimeMillis())
+    override fun wallClockMillis(): Long = TimeUnit.MILLISECONDS.toNanos(System.currentTimeMillis())
 
     override fun nowMillis(): Long = System.currentTimeMillis()
 
-    override fun elapsedRealtimeMillis(): Long = SystemClock.elapsedRealtime()
+    override fun uptimeMillis(): Long = SystemClock.elapsedRealtime()
 
     /**
      * Returns the filter engine clock in microseconds.
