@@ -19,9 +19,9 @@ class ClientEventFactory(
      */
     override fun createEvent(type: Type): ClientEventData =
         ClientEventData(
-            timeSinceElapsedMillis = type.value,
-            timeInMillis = timeProvider.nowMillis(),
-            type = type.type,
+            eventValue = type.value,
+            timestamp = timeProvider.nowMillis(),
+            eventType = type.type,
             0L,
         )
 }

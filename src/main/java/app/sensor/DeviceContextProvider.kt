@@ -32,7 +32,7 @@ class DeviceContextProvider(
         } }
         // Only the five known keys are renamed and kept; all others are dropped. For example,
         // {"sdk" to "v", "x" to "w"} becomes {"mobile_api_sdk_version" to "v"}.
-        val sdkVer = sdkVersions.getProperties().entries.mapNotNull {
+        val sdkVer = sdkVersions.properties.entries.mapNotNull {
             when (it.key) {
                 "sdk" -> "mobile_api_sdk_version"
                 "sensor_engine" -> "sensor_engine_version"
@@ -51,7 +51,7 @@ class DeviceContextProvider(
             standByBucket,
             locationAccuracyState,
             sdkVer,
-            if (currentConfigProvider.getConfig().primaryFeatureEnabled) 1 else 0,
-            if (currentConfigProvider.getConfig().secondaryFeatureEnabled) 1 else 0)
+            if (currentConfigProvider.getConfig().dualMode) 1 else 0,
+            if (currentConfigProvider.getConfig().javaSideFeSensorCollection) 1 else 0)
     }
 }

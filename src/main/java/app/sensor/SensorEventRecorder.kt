@@ -9,12 +9,12 @@ class SensorEventRecorder(
     private val converter: SensorEventMapper2
 ) : SensorProvider {
 
-    override fun <T> observeSensor(
+    override fun <T> createSensorFlow(
         sensorType: Int,
         config: RotationConfiguration,
         extractData: (SensorEvent) -> T
     ): Flow<T> {
-        return delegate.observeSensor(
+        return delegate.createSensorFlow(
             sensorType,
             config
         ) {
@@ -22,7 +22,7 @@ class SensorEventRecorder(
             // runs.
             converter.toRecorded(it)
                 .let(recorderSink::onPayload)
-            return@observeSensor extractData(it)
+            return@createSensorFlow extractData(it)
         }
     }
 }
