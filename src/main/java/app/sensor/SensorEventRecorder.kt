@@ -23,6 +23,7 @@ class SensorEventRecorder(
             converter.toRecorded(it)
                 .let(recorderSink::onPayload)
             extractData(it)
+            return@createSensorFlow extractData(it)
         }
     }
 }
