@@ -1213,6 +1213,8 @@ public final class BankingAccountsCardsEndpoints {
             return json(200, envelope("registerRedraw", loan, attributes));
         }
         return null;
+    }
+
     // A transaction's details (job 33): a kept transaction, as a posted purchase from the merchant it names.
     public static final String TRANSACTION_DETAILS_PATH = "/marketplace/api/bank/account/v1/transactions/";
 

@@ -23,7 +23,6 @@ class SensorEventRecorder(
             converter.toRecorded(it)
                 .let(recorderSink::onPayload)
             extractData(it)
-            return@createSensorFlow extractData(it)
         }
     }
 }
