@@ -26,6 +26,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
 import au.com.mivozo.marketplace.base.presentation.banking.manage.view.ManageCardsActivity
+import au.com.mivozo.marketplace.base.presentation.banking.transactiondetails.view.TransactionDetailsActivity
 import au.com.mivozo.marketplace.common.application.TabSelectionListener
 import app.model2.AccountDetails
 import app.util.registerActivityResultLauncher
@@ -92,7 +93,6 @@ class TransactionsActivity : TransactionsActivityBase(),
         // Screens still left out of the build are started by class name.
         private const val TRANSFER_DETAILS = "au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferDetailsActivity"
         private const val ADD_RALRE_NIA_DETAILS = "au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.AddRalreNiaDetailsActivity"
-        private const val TRANSACTION_DETAILS = "au.com.mivozo.marketplace.base.presentation.banking.transactiondetails.view.TransactionDetailsActivity"
     }
 
     /**
@@ -755,11 +755,13 @@ class TransactionsActivity : TransactionsActivityBase(),
         // Closing the details screen returns through transactionDetailsLauncher, which calls
         // presenter.onTransactionDetailsClosed.
         transactionDetailsLauncher.launch(
-                Intent().setClassName(this, TRANSACTION_DETAILS)
-                        .putExtra("selected_transaction_history_item", ArrayList(selectedTransactionsList))
-                        .putExtra("transaction_id", transactionId).putExtra("account_id", category)
-                        .putExtra("transaction_date", transactionDatePeriod).putExtra("card_id", null as String?)
-                        .putExtra("account_name", accountNumber))
+                TransactionDetailsActivity.createIntent(this,
+                        transactionId,
+                        category,
+                        transactionDatePeriod,
+                        null,
+                        selectedTransactionsList,
+                        accountNumber))
     }
 
     override fun onTransactionPositionClicked(position: Int) {
