@@ -27,6 +27,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
 import au.com.mivozo.marketplace.base.presentation.banking.manage.view.ManageCardsActivity
 import au.com.mivozo.marketplace.base.presentation.banking.transactiondetails.view.TransactionDetailsActivity
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferDetailsActivity
+import au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.AddRalreNiaDetailsActivity
 import au.com.mivozo.marketplace.common.application.TabSelectionListener
 import app.model2.AccountDetails
 import app.util.registerActivityResultLauncher
@@ -89,10 +91,6 @@ class TransactionsActivity : TransactionsActivityBase(),
          * onCreate have to be added by the caller.
          */
         fun createIntent(context: Context): Intent = Intent(context, TransactionsActivity::class.java)
-
-        // Screens still left out of the build are started by class name.
-        private const val TRANSFER_DETAILS = "au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferDetailsActivity"
-        private const val ADD_RALRE_NIA_DETAILS = "au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.AddRalreNiaDetailsActivity"
     }
 
     /**
@@ -662,12 +660,11 @@ class TransactionsActivity : TransactionsActivityBase(),
     override fun openCardDetails(transferType: PayeeType, account: Account) {
         // The result returns through transferDetailsLauncher, which calls
         // presenter.onTransferCompleted.
-        transferDetailsLauncher.launch(Intent().setClassName(this, TRANSFER_DETAILS)
-                .putExtra("transfer_type", transferType).putExtra("from_account", account))
+        transferDetailsLauncher.launch(TransferDetailsActivity.createIntent(this, transferType, account))
     }
 
     override fun openAddRalreNiaDetails(accountDetails: RalreNiaAccountDetailsItem) {
-        startActivity(Intent().setClassName(this, ADD_RALRE_NIA_DETAILS).putExtra("account_details", accountDetails))
+        startActivity(AddRalreNiaDetailsActivity.createIntent(this, accountDetails))
     }
 
     override fun showBankAccountMenu() {
