@@ -16,7 +16,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.net.MailTo
 
+import au.com.mivozo.marketplace.base.presentation.claim.view.ClaimDetailsActivity
+import au.com.mivozo.marketplace.base.presentation.claim.view.ClaimListActivity
+import au.com.mivozo.marketplace.base.presentation.claim.view.SelectPolicyActivity
+import au.com.mivozo.marketplace.base.presentation.home.manage.view.ManageInsuranceActivity
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardsVisitorActivity
 import au.com.mivozo.marketplace.base.presentation.services.view.CalnoVoActivity
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.presentation.chat.model.ChatStartDestination
@@ -274,7 +279,7 @@ fun Context.routeMarketplaceUri(
 ) {
     when(uri.host) {
         "visitorNavigation" -> {
-            startActivityIfResolvable(Intent().setClassName(this@routeMarketplaceUri, REWARDS_VISITOR))
+            startActivity(RewardsVisitorActivity.createIntent(this@routeMarketplaceUri))
         }
         "livechat" -> {
             startLiveChat(uri, this@routeMarketplaceUri, chatNavigator, appConfig)
@@ -301,7 +306,7 @@ fun Context.routeMarketplaceUri(
             startActivity(BottomNavigationActivity.createIntent(this@routeMarketplaceUri, QuickAction.QUICK_ACTION_REWARD))
         }
         "manage-insurance" -> {
-            startActivityIfResolvable(Intent().setClassName(this, MANAGE_INSURANCE))
+            startActivity(ManageInsuranceActivity.createIntent(this))
         }
         "home-insurance" -> {
             startActivity(BottomNavigationActivity.createIntent(this@routeMarketplaceUri, QuickAction.QUICK_ACTION_ACCOUNT_POLICIES))
@@ -322,10 +327,7 @@ fun Context.routeMarketplaceUri(
             openPolicyLink(uri, this@routeMarketplaceUri)
         }
         "make-a-claim" -> {
-            startActivityIfResolvable(
-                Intent().setClassName(this@routeMarketplaceUri, SELECT_POLICY)
-                    .putExtra("intent_extra_policy_list", ArrayList<java.io.Serializable>())
-            )
+            startActivity(SelectPolicyActivity.createIntent(this@routeMarketplaceUri))
         }
         "manage-banking" -> {
             // Banking Deep Links redirect to Bottom Nav
@@ -442,9 +444,7 @@ private fun openClaimDetails(uri: URI, context: Context) {
 
     // A claim-details link without a "claimId" query parameter is ignored.
     claimId?.let {
-        context.startActivityIfResolvable(
-            Intent().setClassName(context, CLAIM_DETAILS).putExtra("intent_extra_claim_id", it)
-        )
+        context.startActivity(ClaimDetailsActivity.createIntent(context, it))
     }
 }
 
@@ -471,12 +471,7 @@ private fun openPolicyLink(uri: URI, context: Context) {
     }
 }
 
-// Screens of other parts are opened by class name, with the extras their createIntent puts.
-private const val REWARDS_VISITOR = "au.com.mivozo.marketplace.base.presentation.rewards.view.RewardsVisitorActivity"
-private const val MANAGE_INSURANCE = "au.com.mivozo.marketplace.base.presentation.home.manage.view.ManageInsuranceActivity"
-private const val SELECT_POLICY = "au.com.mivozo.marketplace.base.presentation.claim.view.SelectPolicyActivity"
-private const val CLAIM_DETAILS = "au.com.mivozo.marketplace.base.presentation.claim.view.ClaimDetailsActivity"
-private const val CLAIM_LIST = "au.com.mivozo.marketplace.base.presentation.claim.view.ClaimListActivity"
+// The policy details screen, still left out of the build, is opened by class name, with the extras its createIntent puts.
 private const val POLICY_DETAILS = "au.com.mivozo.marketplace.base.presentation.product.view.PolicyDetailsActivity"
 
 private fun policyDetailsIntent(context: Context, policyNumber: String, policyType: InsuranceType): Intent =
@@ -490,9 +485,7 @@ private fun openClaims(context: Context, loggedIn: Boolean) = context.run {
     if (context.resources.getBoolean(BoolResources.claimsInBottomNavigation))
         context.startActivity(BottomNavigationActivity.createIntent(context, QuickAction.DEEP_LINK_CLAIMS))
     else
-        context.startActivityIfResolvable(
-            Intent().setClassName(this, CLAIM_LIST).putExtra("navigated_from_pillar", loggedIn)
-        )
+        context.startActivity(ClaimListActivity.createIntent(this, loggedIn))
 }
 
 /**

@@ -4343,8 +4343,7 @@ public final class DaggerMarketplaceComponent {
           singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
           new BankingNavigatorImpl(), new CountdownController(), new AppNavigatorImpl()));
       ChatbotFragmentMembersInjector.setNavigator(fragment, new SnackbarHelper());
-      TrackerFieldInjector.injectTracker(fragment, new NotificationsPresenter(singletonC.sessionRepositoryProvider.get(),
-          singletonC.appConfigProvider.get(), AccountProviderFactory.provideAccount(singletonC.accountModule)));
+      TrackerFieldInjector.injectTracker(fragment, notificationsPresenter());
     }
 
     @Override
@@ -4372,8 +4371,7 @@ public final class DaggerMarketplaceComponent {
       BenefitsFragmentInjections.injectSnackbarComponent(fragment, new SnackbarHelper());
       BenefitsFragmentInjections.injectAnnouncerComponent(fragment,
           new ContextModule().createContextRepository(activityC.activity));
-      TrackerFieldInjector.injectTracker(fragment, new NotificationsPresenter(singletonC.sessionRepositoryProvider.get(),
-          singletonC.appConfigProvider.get(), AccountProviderFactory.provideAccount(singletonC.accountModule)));
+      TrackerFieldInjector.injectTracker(fragment, notificationsPresenter());
     }
 
     /** The profile tab: the security settings (PIN and fingerprint log-in) and the links of the profile. */
@@ -4390,8 +4388,7 @@ public final class DaggerMarketplaceComponent {
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
           new GetOnboardingStateUseCase(singletonC.telematicsRepositoryProvider.get()),
           new ResourceHelper(activityC.activity), ProfileProviderFactory.provideProfile(singletonC.profileModule)));
-      TrackerFieldInjector.injectTracker(fragment, new NotificationsPresenter(singletonC.sessionRepositoryProvider.get(),
-          singletonC.appConfigProvider.get(), AccountProviderFactory.provideAccount(singletonC.accountModule)));
+      TrackerFieldInjector.injectTracker(fragment, notificationsPresenter());
     }
 
     /**
@@ -4429,8 +4426,7 @@ public final class DaggerMarketplaceComponent {
       InsuranceFragmentFieldInjector.injectSnackbarComponent(fragment, new SnackbarHelper());
       InsuranceFragmentFieldInjector.injectAnnouncerComponent(fragment,
           new ContextModule().createContextRepository(activityC.activity));
-      TrackerFieldInjector.injectTracker(fragment, new NotificationsPresenter(singletonC.sessionRepositoryProvider.get(),
-          singletonC.appConfigProvider.get(), AccountProviderFactory.provideAccount(singletonC.accountModule)));
+      TrackerFieldInjector.injectTracker(fragment, notificationsPresenter());
     }
 
     /** The home screen's rewards tab: it has no injected members; its RewardsViewModel comes from the view-model map. */
@@ -4448,8 +4444,7 @@ public final class DaggerMarketplaceComponent {
     public void injectClaimsFragment(ClaimsFragment fragment) {
       ClaimsFragmentInjections.injectClaimsComponentFragment(fragment, new ClaimsTabsFragment());
       ClaimsFragmentInjections.injectPresenter(fragment, new RouterAwarePresenter());
-      TrackerFieldInjector.injectTracker(fragment, new NotificationsPresenter(singletonC.sessionRepositoryProvider.get(),
-          singletonC.appConfigProvider.get(), AccountProviderFactory.provideAccount(singletonC.accountModule)));
+      TrackerFieldInjector.injectTracker(fragment, notificationsPresenter());
     }
 
     private void injectClaimsFragment(BaseClaimsFragment fragment) {
@@ -4457,8 +4452,13 @@ public final class DaggerMarketplaceComponent {
           new ClaimListLoader(singletonC.claimRepositoryProvider.get()),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
           new ResourceHelper(activityC.activity)));
-      TrackerFieldInjector.injectTracker(fragment, new NotificationsPresenter(singletonC.sessionRepositoryProvider.get(),
-          singletonC.appConfigProvider.get(), AccountProviderFactory.provideAccount(singletonC.accountModule)));
+      TrackerFieldInjector.injectTracker(fragment, notificationsPresenter());
+    }
+
+    /** The tab fragments' toolbar menu presenter: chat mode, unread badge and where a menu click goes. */
+    private NotificationsPresenter notificationsPresenter() {
+      return new NotificationsPresenter(singletonC.sessionRepositoryProvider.get(),
+          singletonC.appConfigProvider.get(), AccountProviderFactory.provideAccount(singletonC.accountModule));
     }
   }
 

@@ -15,6 +15,7 @@ import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import au.com.mivozo.marketplace.base.presentation.banking.manage.view.SetCardPinActivity
+import au.com.mivozo.marketplace.base.presentation.login.view.NewPasswordActivity
 import au.com.mivozo.marketplace.base.presentation.startup.view.WelcomeActivity
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.Status
@@ -311,8 +312,7 @@ class OneTimePasswordVerificationActivity :
     }
 
     override fun navigateToOutcome(success: Boolean) {
-        // The new-password screen is opened by name, as the app's navigator opens it.
-        startActivity(Intent().setClassName(this, NEW_PASSWORD).putExtra(EXTRA_PASSWORD_SETUP, success))
+        startActivity(NewPasswordActivity.intentWithSetupFlag(this, success))
         finish()
     }
 
@@ -501,7 +501,6 @@ class OneTimePasswordVerificationActivity :
         private const val EXTRA_CLOSE_PAYID = "close_payid_result"
         private const val EXTRA_ENROL_PAYID = "enrol_payid_result"
         private const val EXTRA_EDIT_LINKED_ACCOUNT_PAYID = "edit_payid_linked_account_result"
-        private const val NEW_PASSWORD = "au.com.mivozo.marketplace.base.presentation.login.view.NewPasswordActivity"
 
         fun createIntent(
             context: Context,

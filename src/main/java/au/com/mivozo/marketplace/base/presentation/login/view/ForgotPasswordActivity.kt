@@ -11,7 +11,6 @@ import au.com.mivozo.marketplace.common.presentation.widget.validation.attachAll
 import au.com.mivozo.marketplace.common.presentation.widget.validation.hasNoErrors
 import databinding.ActivityForgotPasswordBinding
 import app.datetime.parseLocalDate
-import app.util2.startActivityIfResolvable
 import ui.shouldBeDismissed
 import app.dialog.MessageAlertBuilder
 import formatting.DatePattern
@@ -155,12 +154,11 @@ class ForgotPasswordActivity :
     }
 
     override fun navigateToNext(userData: ResetPasswordUserData) {
-        // The next step is named by class, as the navigators do, so it opens once it is in the
-        // build; the user data goes under the extra that its createIntent writes.
-        val intent = Intent()
-            .setClassName(this, "au.com.mivozo.marketplace.base.presentation.login.view.ResetPasswordVerifyCustomerIdActivity")
-            .putExtra("intent_extra_user_data", userData)
-        startActivityIfResolvable(intent)
+        val intent = ResetPasswordVerifyCustomerIdActivity.createIntent(
+            context = this,
+            userData = userData,
+        )
+        startActivity(intent)
         // Finish so that Back from the next step does not return to this form.
         finish()
     }

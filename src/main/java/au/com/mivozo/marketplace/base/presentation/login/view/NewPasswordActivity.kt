@@ -372,9 +372,7 @@ class NewPasswordActivity : BaseNewPasswordActivity(), Display2, Router {
 
     override fun navigateToCodeEntry(emailAddress: String) {
         startActivity(
-            // The log-in screen is named by class, as the app's navigators open it; the e-mail goes
-            // under the extra its newIntentWithEmail writes.
-            Intent().setClassName(this, LOGIN).putExtra("email_address", emailAddress)
+            LoginActivity.newIntentWithEmail(this, emailAddress)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         )
         // finish() removes this screen so back cannot return to the password form.
@@ -415,8 +413,6 @@ class NewPasswordActivity : BaseNewPasswordActivity(), Display2, Router {
     }
 
     companion object IntentFactory {
-
-        private const val LOGIN = "au.com.mivozo.marketplace.base.presentation.login.view.LoginActivity"
 
         fun intentFor(context: Context) = Intent(context, NewPasswordActivity::class.java)
 

@@ -13,7 +13,7 @@ import deeplink.openInCustomTab
 import app.res.ResourceIds
 import app.res.StringResources
 import databinding.ActivityUpdateTermsAndConditionsBinding
-import app.util2.startActivityIfResolvable
+import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
 import au.com.mivozo.marketplace.common.presentation.widget.SpannableTextView
 import deeplink.QuickAction
 import java.net.URI
@@ -30,8 +30,6 @@ class UpdateTermsAndConditionsActivity : UpdateTermsAndConditionsActivityBase(),
      * The extra keys written here must match the keys read back in onCreate and navigateToMain.
      */
     companion object IntentFactory {
-        private const val HOME = "au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity"
-
         fun createIntent(
             context: Context,
             origin: AuthPromptType,
@@ -105,8 +103,8 @@ class UpdateTermsAndConditionsActivity : UpdateTermsAndConditionsActivityBase(),
 
     override fun navigateToOnboardingComplete() {
         // Start the home screen as a fresh task, dropping this activity from the back stack
-        startActivityIfResolvable(
-            homeIntent(QuickAction.INITIAL_LOGIN)
+        startActivity(
+            BottomNavigationActivity.newIntentWithLoginStatus(this, QuickAction.INITIAL_LOGIN)
                 .setFlags(
                     Intent.FLAG_ACTIVITY_CLEAR_TASK
                         or Intent.FLAG_ACTIVITY_NEW_TASK,
@@ -126,17 +124,8 @@ class UpdateTermsAndConditionsActivity : UpdateTermsAndConditionsActivityBase(),
             @Suppress("DEPRECATION")
             intent.getSerializableExtra("extra_alternate_login_status") as QuickAction?
         }
-        startActivityIfResolvable(homeIntent(loginStatus as? QuickAction))
+        startActivity(BottomNavigationActivity.newIntentWithLoginStatus(this, loginStatus as? QuickAction))
     }
-
-    /**
-     * The home screen (BottomNavigationActivity) is named by class, as the navigators do, so it is
-     * opened only once it is in the build; the login status goes under the extra it reads.
-     */
-    private fun homeIntent(loginStatus: QuickAction?): Intent =
-        Intent().setClassName(this, HOME).apply {
-            loginStatus?.let { putExtra("extra_alternate_login_status", it) }
-        }
 
     override fun navigateToSplash() {
         // Finishing drops this screen and shows whatever is below it in the back stack.

@@ -11,9 +11,8 @@ class ChangePinActivity : HiltChangePinActivity() {
     }
 
     override fun openNextScreen() {
-        // The caller receives QuickAction.PIN_SET in the RESULT_OK data. ProfileFragment does not
-        // compile yet: the intent is built by class name, as ProfileFragment.createIntent builds it.
-        setResult(RESULT_OK, Intent().setClassName(this, PROFILE).putExtra("extra_alternate_login_status", QuickAction.PIN_SET))
+        // The caller receives QuickAction.PIN_SET in the RESULT_OK data.
+        setResult(RESULT_OK, ProfileFragment.createIntent(this, QuickAction.PIN_SET))
         finish()
     }
 
@@ -38,7 +37,5 @@ class ChangePinActivity : HiltChangePinActivity() {
                 .putExtra("intent_extra_old_pin", oldPin)
                 .putExtra("intent_extra_password", password)
                 .putExtra("intent_show_disclaimer", showDisclaimer)
-
-        private const val PROFILE = "au.com.mivozo.marketplace.base.presentation.settings.view.ProfileFragment"
     }
 }

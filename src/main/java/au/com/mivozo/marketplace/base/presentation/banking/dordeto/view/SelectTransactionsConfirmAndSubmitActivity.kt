@@ -11,6 +11,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import au.com.mivozo.marketplace.base.presentation.banking.transactiondetails.view.TransactionDetailsActivity
 import au.com.mivozo.marketplace.base.presentation.banking.dordeto.viewmodel.SelectTransactionsConfirmAndSubmitViewModel
 import au.com.mivozo.marketplace.base.presentation.banking.dordeto.viewmodel.SelectTransactionsConfirmAndSubmitViewModel.NavigationEvent
 import au.com.mivozo.marketplace.base.presentation.banking.dordeto.viewmodel.SelectTransactionsConfirmAndSubmitViewModel.ViewState
@@ -105,10 +106,6 @@ class SelectTransactionsConfirmAndSubmitActivity : SelectTransactionsConfirmAndS
     }
 
     companion object {
-        // The transaction details screen, still left out of the build, is started by class name.
-        private const val TRANSACTION_DETAILS =
-            "au.com.mivozo.marketplace.base.presentation.banking.transactiondetails.view.TransactionDetailsActivity"
-
         /**
          * The list is copied into an ArrayList so it can be stored as a Serializable extra;
          * Calendar is Serializable as well. Null ids or dates are stored as null extras.
@@ -175,9 +172,13 @@ class SelectTransactionsConfirmAndSubmitActivity : SelectTransactionsConfirmAndS
         // With CLEAR_TOP, an existing details screen in the task is brought forward and the
         // screens above it are removed. This screen then finishes itself.
         startActivity(
-            Intent().setClassName(this, TRANSACTION_DETAILS)
-                .putExtra("transaction_id", transactionId).putExtra("account_id", accountId)
-                .putExtra("transaction_date", transactionDate).putExtra("card_id", null as String?)
+            TransactionDetailsActivity.createIntent(
+                this,
+                transactionId,
+                accountId,
+                transactionDate,
+                null,
+            )
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP),
         )
         finish()
