@@ -1,21 +1,30 @@
 package au.com.mivozo.marketplace.base.presentation.banking.transactions.view
 
 import android.content.Context
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.res.ViewIds
+import app.resourceids.ItemIds
+import au.com.aami.marketplace.R
+import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import server.MarketplaceServer
 import testing.ServerRule
+import testing.startPicassoProvider
 import testing.viewsOf
 import testing.waitUntil
 
-/** Job 33: an account's transactions screen lists the transactions the server keeps for it. */
+/**
+ * Job 33: an account's transactions screen lists the transactions the server keeps for it.
+ * Job 34: the account's nickname is edited from its manage sheet; a blank nickname clears it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TransactionsActivityTest {
     companion object {
@@ -25,6 +34,9 @@ class TransactionsActivityTest {
     }
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Before
+    fun startPicasso() = startPicassoProvider()
 
     @Test
     fun theAccountsTransactionsFromTheServerAreListed() {
@@ -38,5 +50,25 @@ class TransactionsActivityTest {
         waitUntil("both transactions listed") {
             list.viewsOf(TextView::class.java).map { it.text.toString() }.containsAll(listOf("Corner Cafe", "Salary"))
         }
+    }
+
+    @Test
+    fun aNicknameEditedFromTheManageSheetIsSavedAndABlankOneClearsIt() {
+        server.bankingAccountsCards.addAccount("55667788", "Savings", "Everyday Saver", "80.00", "80.00")
+        val intent = TransactionsActivity.createIntent(context).putExtra("account_number", "55667788")
+        val activity = Robolectric.buildActivity(TransactionsActivity::class.java, intent).setup().visible().get()
+        waitUntil("the account loaded") { activity.findViewById<TextView>(ViewIds.accountTitleText).text.isNotEmpty() }
+
+        fun saveNickname(nickname: String) {
+            activity.findViewById<TextView>(ViewIds.moreButton).performClick()
+            ShadowDialog.getLatestDialog().findViewById<TextView>(ItemIds.primaryButton).performClick()
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<EditText>(R.id.nicknameDialogInput).setText(nickname)
+            dialog.findViewById<TextView>(R.id.nicknameDialogSave).performClick()
+        }
+        saveNickname("Rainy day")
+        waitUntil("the nickname saved") { server.bankingAccountsCards.nickname("55667788") == "Rainy day" }
+        saveNickname("  ")
+        waitUntil("the nickname cleared") { server.bankingAccountsCards.nickname("55667788") == null }
     }
 }
