@@ -288,6 +288,58 @@ public final class HomeProductsRewardsEndpoints {
         return json(200, envelope("rewards-info", null, attributes));
     }
 
+    // The rewards eWallet: the balance and savings of the customer's e-purchases (gift cards and
+    // vouchers bought in the rewards portal) and the purchases themselves, newest first.
+    public static final String EWALLET_PATH = "/marketplace/api/rewards/v1/ewallet";
+    /** balance and savings, in dollars; null until the customer has an eWallet. */
+    private String[] ewalletAmounts;
+    /** Each purchase: status, product, retailer, logo URL, voucher URL, expiry (ISO date), viewed. */
+    private final List<String[]> epurchases = new ArrayList<>();
+
+    public synchronized void setEwalletAmounts(String balance, String savings) {
+        ewalletAmounts = new String[] {balance, savings};
+    }
+
+    /** A purchase in the eWallet; status is "pending" or "ready". */
+    public synchronized void addEpurchase(String status, String productName, String retailerName, String expiryDate,
+            boolean viewed) {
+        epurchases.add(0, new String[] {status, productName, retailerName, "https://127.0.0.1/logo.png",
+                "https://127.0.0.1/voucher/" + epurchases.size(), expiryDate, Boolean.toString(viewed)});
+    }
+
+    /** The eWallet's summary and purchases; a customer without one gets a 404. */
+    private MockResponse ewallet() {
+        if (ewalletAmounts == null) {
+            JsonObject body = new JsonObject();
+            body.addProperty("error", "No eWallet");
+            return json(404, body);
+        }
+        JsonObject summary = new JsonObject();
+        summary.addProperty("balanceAmount", new java.math.BigDecimal(ewalletAmounts[0]));
+        summary.addProperty("savingsAmount", new java.math.BigDecimal(ewalletAmounts[1]));
+        JsonArray purchases = new JsonArray();
+        for (String[] purchase : epurchases) {
+            JsonObject item = new JsonObject();
+            item.addProperty("status", purchase[0]);
+            item.addProperty("productName", purchase[1]);
+            item.addProperty("retailerName", purchase[2]);
+            item.addProperty("logoUrl", purchase[3]);
+            item.addProperty("epurchaseUrl", purchase[4]);
+            item.addProperty("expiryDate", purchase[5]);
+            item.addProperty("viewed", Boolean.parseBoolean(purchase[6]));
+            purchases.add(item);
+        }
+        JsonObject attributes = new JsonObject();
+        attributes.add("summary", summary);
+        attributes.add("epurchases", purchases);
+        JsonObject body = envelope("ewallet", null, attributes);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("status", "complete");
+        meta.addProperty("hasMoreEpurchasesAvailable", false);
+        body.add("meta", meta);
+        return json(200, body);
+    }
+
 
     // Paying a policy through the Sunpay payment page: the app asks for a payment context (a token,
     // a public key and the page's address) for the policy and amount; the customer pays on the page,
@@ -464,6 +516,9 @@ public final class HomeProductsRewardsEndpoints {
         }
         if ("GET".equals(request.getMethod()) && REWARDS_INFO_PATH.equals(path)) {
             return rewardsInfo();
+        }
+        if ("GET".equals(request.getMethod()) && EWALLET_PATH.equals(path)) {
+            return ewallet();
         }
         String method = request.getMethod();
         if ("POST".equals(method) && ASSURANCE_PRODUCT_PATH.equals(path)) {

@@ -1,8 +1,10 @@
 package au.com.mivozo.marketplace.base.presentation.home.view
 
 import android.app.Application
+import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.res.ViewIds
 import au.com.aami.marketplace.R
 import au.com.mivozo.marketplace.application.MarketplaceApplication
 import au.com.mivozo.marketplace.common.application.AppConfig
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import server.MarketplaceServer
 import testing.ServerRule
+import testing.awaitValue
 import testing.startPicassoProvider
 import testing.viewsOf
 import testing.waitUntil
@@ -59,6 +62,24 @@ class RewardsFragmentTest {
     /** Job 61: with the new rewards screen configured, the rewards tab is the benefits screen with its two tabs. */
     @Test
     fun theNewRewardsScreenShowsTheBenefitsAndLuckyClubTabs() {
+        val home = openNewRewardsScreen()
+
+        waitUntil("the benefits tabs") { home.texts().containsAll(listOf("Benefits tab title", "Lucky club tab title")) }
+        assertEquals(BenefitsFragment::class.java, home.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.javaClass)
+    }
+
+    /** Job 62: the Lucky Club tab's eWallet, reloaded, lists the purchased items that the server holds. */
+    @Test
+    fun theLuckyClubTabListsTheEwalletsPurchasedItems() {
+        server.homeProductsRewards.setEwalletAmounts("45.00", "5.00")
+        server.homeProductsRewards.addEpurchase("ready", "Gift card", "Hardware House", "2027-06-30", false)
+        val home = openNewRewardsScreen()
+
+        awaitValue("the eWallet section") { home.findViewById<View>(ViewIds.benefitsActionLayout) }.performClick()
+        waitUntil("the purchased item") { home.texts().containsAll(listOf("Gift card", "Hardware House")) }
+    }
+
+    private fun openNewRewardsScreen(): BottomNavigationActivity {
         SplashActivityTest.nextStartedActivity(SplashActivityTest.launch())
         RewardsDataStore().onboardedToRewards = true
         val component = ApplicationProvider.getApplicationContext<MarketplaceApplication>().generatedComponent()
@@ -66,11 +87,9 @@ class RewardsFragmentTest {
         ((field.get(component) as Provider<*>).get() as AppConfig).newRewardsScreenFlag = true
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java,
             BottomNavigationActivity.createIntent(ApplicationProvider.getApplicationContext<Application>())).setup().get()
-
         home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = 1
-
-        fun texts() = home.window.decorView.viewsOf(TextView::class.java).map { it.text.toString() }
-        waitUntil("the benefits tabs") { texts().containsAll(listOf("Benefits tab title", "Lucky club tab title")) }
-        assertEquals(BenefitsFragment::class.java, home.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.javaClass)
+        return home
     }
+
+    private fun BottomNavigationActivity.texts() = window.decorView.viewsOf(TextView::class.java).map { it.text.toString() }
 }
