@@ -1,6 +1,7 @@
 package app.sensor
 
 import kotlinx.coroutines.channels.ChannelResult
+import kotlinx.coroutines.channels.SendChannel
 
 // Logs a failed Channel.trySend result.
 fun <T> trySendOrLog(value: ChannelResult<T>, logSource: String) {
@@ -9,3 +10,6 @@ fun <T> trySendOrLog(value: ChannelResult<T>, logSource: String) {
         Logger.logInfo(logSource, "Channel trySend failure", emptyMap(), null)
     }
 }
+
+// Sends and logs a failure, for Java callers (PabloEmitter), which cannot call trySend itself.
+fun <T> trySendOrLog(channel: SendChannel<T>, value: T, logSource: String) = trySendOrLog(channel.trySend(value), logSource)

@@ -4,13 +4,14 @@ import app.core.CrashManager
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
 /**
  * Holds a flow of crash events.
  */
 class CrashEventQueue(crashEventSerializer: EmptyMarker2) :
-    CrashManager, CrashCollectionState, CrashEventSource {
+    CrashManager, CrashCollectionState, CrashEventSource, BooleanFlowProvider {
     val crashEventSerializer: EmptyMarker2
     /**
      * Holds up to 64 events beyond what subscribers have taken. When full, the oldest are dropped,
@@ -25,6 +26,9 @@ class CrashEventQueue(crashEventSerializer: EmptyMarker2) :
      */
     override val enabledState: MutableStateFlow<Boolean> = MutableStateFlow(value = false)
     val eventFlow = eventChannel.asSharedFlow()
+
+    /** Crash detection is enabled while collection is (PabloProcessor, DeviceFeaturesProvider). */
+    override fun observeEnabled(): StateFlow<Boolean> = enabledState
 
     init {
         this.crashEventSerializer = crashEventSerializer

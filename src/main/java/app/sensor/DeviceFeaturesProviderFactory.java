@@ -6,12 +6,12 @@ import javax.inject.Provider;
 
 public final class DeviceFeaturesProviderFactory implements Factory {
 
-    public final Provider<Supplier> supplierProvider;
+    public final Provider<BooleanFlowProvider> supplierProvider;
     public final Provider<Sized> sizedProvider;
     public final Provider<CountSource> countSourceProvider;
     public final Provider<BooleanFlowProvider> booleanFlowSource;
 
-    public DeviceFeaturesProviderFactory(Provider<Supplier> supplierProvider, Provider<Sized> sizedProvider, Provider<CountSource> countSourceProvider, Provider<BooleanFlowProvider> booleanFlowSource) {
+    public DeviceFeaturesProviderFactory(Provider<BooleanFlowProvider> supplierProvider, Provider<Sized> sizedProvider, Provider<CountSource> countSourceProvider, Provider<BooleanFlowProvider> booleanFlowSource) {
         this.supplierProvider = supplierProvider;
         this.sizedProvider = sizedProvider;
         this.countSourceProvider = countSourceProvider;

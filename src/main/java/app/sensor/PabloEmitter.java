@@ -48,7 +48,7 @@ public final class PabloEmitter<T> implements kotlinx.coroutines.flow.FlowCollec
                 ActivityRecognitionData.Predictions prediction = iterator.next();
                 double confidence = prediction.getConfidence();
                 // A null activity type makes the string switch throw NullPointerException.
-                String type = prediction.getActivityType();
+                String type = prediction.getType();
                 // Running, on foot and walking share the highest on-foot confidence;
                 // any unknown type counts towards the highest "other" confidence.
                 switch (type) {
@@ -89,7 +89,7 @@ public final class PabloEmitter<T> implements kotlinx.coroutines.flow.FlowCollec
             }
 
             this.pablo.processActivity(activityData.getTimestampSeconds(), automotive, biking, onFoot, stationary, other);
-            ChannelSendUtilsKt.trySendOrLog(this.recordSink.l(activityData), "PabloProcessor.processActivityRecognition");
+            ChannelSendUtilsKt.trySendOrLog(this.recordSink, activityData, "PabloProcessor.processActivityRecognition");
         }
         else if (data instanceof DownSampled) {
             ((DownSampled) data).downSample(this.pablo);
@@ -99,21 +99,21 @@ public final class PabloEmitter<T> implements kotlinx.coroutines.flow.FlowCollec
             // Millisecond timestamps become fractional seconds, matching the seconds passed for
             // activity data; 1500 ms gives 1.5.
             this.pablo.processGps(locationData.getTimestamp() / 1000.0, locationData.getSpeed(), locationData.getLatitude(), locationData.getLongitude(), locationData.getHorizontalAccuracy(), locationData.getAltitude(), locationData.getCourse());
-            ChannelSendUtilsKt.trySendOrLog(this.recordSink.l(locationData), "PabloProcessor.processLocation");
+            ChannelSendUtilsKt.trySendOrLog(this.recordSink, locationData, "PabloProcessor.processLocation");
         }
         else if (data instanceof StateData) {
             StateData stateData = (StateData) data;
             this.pablo.processTrackingState(stateData.getTimestamp() / 1000.0, stateData.getTrackingState());
-            ChannelSendUtilsKt.trySendOrLog(this.recordSink.l(stateData), "PabloProcessor.processStateData");
+            ChannelSendUtilsKt.trySendOrLog(this.recordSink, stateData, "PabloProcessor.processStateData");
         }
         else if (data instanceof InfractionData) {
             InfractionData infractionData = (InfractionData) data;
             this.pablo.processInfraction(infractionData.getTimestamp() / 1000.0, infractionData.getType(), infractionData.getValue());
-            ChannelSendUtilsKt.trySendOrLog(this.recordSink.l(infractionData), "PabloProcessor.processInfractionData");
+            ChannelSendUtilsKt.trySendOrLog(this.recordSink, infractionData, "PabloProcessor.processInfractionData");
         }
         else {
             // Other record types skip pablo and are only forwarded.
-            ChannelSendUtilsKt.trySendOrLog(this.recordSink.l(data), "PabloProcessor.runPablo");
+            ChannelSendUtilsKt.trySendOrLog(this.recordSink, data, "PabloProcessor.runPablo");
         }
 
         return kotlin.Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package app.sensor
 
+import app.sensor.PabloProcessor.PabloFlowParams
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
@@ -26,7 +27,7 @@ class PabloFlowCollector(
         // the producer scope to send its output into the channel.
         val pabloHandle = processor.pabloFactory.create(
             params.config,
-            processor.pabloDelegateFactory.create(this@collectPablo),
+            processor.pabloDelegateFactory.observe(this@collectPablo),
         )
 
         // The two launches run concurrently. Neither waits for the other.
@@ -52,7 +53,7 @@ class PabloFlowCollector(
         private val handle: PabloHandle
     ) {
         suspend fun run() {
-            dataFlow.collect(PabloSendingCollector(processor, channel, handle.pablo()))
+            dataFlow.collect(PabloEmitter<BaseData>(processor, channel, handle.pablo()))
         }
     }
 

@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.dropWhile
-import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.transformWhile
 
 /**
@@ -21,9 +21,9 @@ import kotlinx.coroutines.flow.transformWhile
  * derived from [DownsamplingHzConfiguration] and the crash and hard brake enablers.
  */
 class PabloProcessor(
-    crashDetectionEnabler: CrashDetectionEnabler,
-    hardBrakeEventEnabler: HardBrakingEnabler,
-    internal val pabloFactory: PabloFactory,
+    crashDetectionEnabler: BooleanFlowProvider,
+    hardBrakeEventEnabler: BooleanFlowProvider,
+    internal val pabloFactory: PabloRecorderFactory,
     internal val pabloDelegateFactory: DataFlowSource,
     coroutineScope: CoroutineScope
 ) : AbstractFlowProcessor<DownsamplingHzConfiguration>(coroutineScope) {
@@ -31,7 +31,7 @@ class PabloProcessor(
     /**
      * Start config for Pablo plus the later changes fed to its delegate source.
      */
-    private data class PabloFlowParams(
+    data class PabloFlowParams(
         val config: DownsamplingPeriodConfig,
         val configChanges: Flow<DownsamplingPeriodConfig>
     )
@@ -48,20 +48,22 @@ class PabloProcessor(
         downsamplingHz?.run {
             // Periods are reciprocals of rates. For example, 50 Hz gives 0.02, and 0 Hz gives
             // Infinity.
+            // In the constructor's order: accelerometer, magnetometer, gravity, gyroscope, pressure,
+            // quaternion, raw magnetometer, user acceleration, then the five flags.
             DownsamplingPeriodConfig(
-                accelerometerPeriod = 1.0 / accelerometerHz,
-                magnetometerPeriod = 1.0 / magnetometerHz,
-                gravityPeriod = 1.0 / gravityHz,
-                gyroPeriod = 1.0 / gyroscopeHz,
-                pressurePeriod = 1.0 / pressureHz,
-                quaternionPeriod = 1.0 / quaternionHz,
-                rawMagnetometerPeriod = 1.0 / rawMagnetometerHz,
-                userAccelerationPeriod = 1.0 / userAccelerationHz,
-                detectCrash = detectCrash && forceCrashDetection,
-                detectCrashWithoutGps = detectCrashWithoutGps && forceCrashDetection,
-                downsamplingPeriod = performDownsampling,
-                enableExperimentalAlgorithms = enableExperimentalAlgorithms,
-                detectHardBrakeEvent = forceHardBrake
+                1.0 / accelerometerHz,
+                1.0 / magnetometerHz,
+                1.0 / gravityHz,
+                1.0 / gyroscopeHz,
+                1.0 / pressureHz,
+                1.0 / quaternionHz,
+                1.0 / rawMagnetometerHz,
+                1.0 / userAccelerationHz,
+                detectCrash && forceCrashDetection,
+                detectCrashWithoutGps && forceCrashDetection,
+                performDownsampling,
+                enableExperimentalAlgorithms,
+                forceHardBrake
             )
         }
     }.distinctUntilChanged()
@@ -105,20 +107,20 @@ class PabloProcessor(
     /**
      * Upstream is shared so a restart through flatMapLatest doesn't resubscribe it twice at once.
      */
-    override fun transform(): (Flow<BaseData>) -> Flow<BaseData> = { upstream ->
+    override fun transform(): (Flow<out BaseData>) -> Flow<BaseData> = { upstream ->
         val sharedUpstream = upstream.shareIn(this.scope,
             SharingStarted.WhileSubscribed(),
             0)
-        pabloFlowParams.flatMapLatest { pabloFlowParams ->
-            pabloFlowParams?.let { params ->
-                pabloFactory.createPablo().start(
-                    config = params.config,
-                    flow = pabloDelegateFactory.delegateSourceFlow(params.configChanges)
-                )
-                // Pablo starts as a side effect. Packets pass through unchanged, and null params
-                // yield an empty flow.
-                sharedUpstream
-            } ?: emptyFlow()
+        pabloFlowParams.transformLatest { params ->
+            PabloFlatMapLatest(this@PabloProcessor, sharedUpstream).invoke(this, params)
         }
+    }
+
+    /**
+     * Runs Pablo for [params] while collected: [dataFlow] is fed to Pablo and its records, with
+     * Pablo's own output, are emitted.
+     */
+    fun createFlow(params: PabloFlowParams, dataFlow: Flow<BaseData>): Flow<BaseData> = channelFlow {
+        with(PabloFlowCollector(params, this@PabloProcessor, dataFlow)) { collectPablo() }
     }
 }

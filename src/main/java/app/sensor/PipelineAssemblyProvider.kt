@@ -5,11 +5,11 @@ import dagger.internal.Preconditions
 import javax.inject.Provider
 
 class PipelineAssemblyProvider constructor(
-    private val pipelineAssemblyImpl: Provider<PipelineContext>
-) : Factory<PipelineAssembly> {
+    private val pipelineAssemblyImpl: Provider<PipelineAssemblyImpl>
+) : Factory<RecordSink> {
     /**
-     * Exposes the PipelineContext instance under the PipelineAssembly type it implements.
+     * Exposes the PipelineAssemblyImpl instance under the RecordSink type it implements.
      */
-    override fun get(): PipelineAssembly =
-        Preconditions.checkNotNullFromProvides<PipelineAssembly>(pipelineAssemblyImpl.get())
+    override fun get(): RecordSink =
+        Preconditions.checkNotNullFromProvides<RecordSink>(pipelineAssemblyImpl.get())
 }

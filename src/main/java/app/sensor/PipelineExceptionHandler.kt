@@ -9,12 +9,12 @@ class PipelineExceptionHandler(
 ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
 
    /**
-    * Uncaught coroutine failures are only logged as warnings under the SensorPipeline name;
+    * Uncaught coroutine failures are only logged as warnings under the Pipeline name;
     * nothing is rethrown.
     */
    override fun handleException(context: CoroutineContext, exception: Throwable) {
       Logger.logWarning(
-         SensorPipeline::class.java.simpleName,
+         Pipeline::class.java.simpleName,
          "Pipeline error occurred",
          emptyMap(),
          exception

@@ -2,16 +2,16 @@ package app.sensor;
 
 /**
  * Creates a MagneticDataCollector on every get. The mappers always come from the shared
- * SensorMappersFactory instance.
+ * SensorEventMappersFactory instance.
  */
 public final class ProcessorFactory implements dagger.internal.Factory {
-    public final javax.inject.Provider<SensorMappers> mappersProvider;
+    public final javax.inject.Provider<SensorDataConverter> mappersProvider;
     public final javax.inject.Provider<SensorProvider> sensorProvider;
     public final javax.inject.Provider<TimeSource> timeProvider;
 
     public ProcessorFactory(javax.inject.Provider sensorProvider, javax.inject.Provider timeProvider) {
         this.sensorProvider = sensorProvider;
-        this.mappersProvider = SensorMappersFactory.InstanceHolder.INSTANCE;
+        this.mappersProvider = SensorEventMappersFactory.InstanceHolder.INSTANCE;
         this.timeProvider = timeProvider;
     }
 

@@ -7,10 +7,10 @@ public final class ProcessorProviderFactory implements dagger.internal.Factory {
     public final javax.inject.Provider<BuildMaster> clockProvider;
 
     /**
-     * The version provider arrives as a concrete factory. The double cast only widens it to the
-     * generic Provider type.
+     * The version provider arrives as a raw Provider (of PlayServicesVersionProvider). The double
+     * cast only gives it the generic Provider type.
      */
-    public ProcessorProviderFactory(javax.inject.Provider engineProv, javax.inject.Provider sinkProv, VersionProviderFactory configProv, javax.inject.Provider clockProv) {
+    public ProcessorProviderFactory(javax.inject.Provider engineProv, javax.inject.Provider sinkProv, javax.inject.Provider configProv, javax.inject.Provider clockProv) {
         this.engineProvider = engineProv;
         this.sinkProvider = sinkProv;
         this.configProvider = (javax.inject.Provider<VersionProvider>) (javax.inject.Provider) configProv;

@@ -5,11 +5,11 @@ import dagger.internal.Preconditions
 import javax.inject.Provider
 
 class SdkModeProvider(
-    private val sdkModeManagerProvider: Provider<SdkModeManagerImpl>
-) : Factory<SessionIdSource?> {
-    override fun get(): SessionIdSource {
+    private val sdkModeManagerProvider: Provider<SessionIdProvider>
+) : Factory<Labelled?> {
+    override fun get(): Labelled {
         val provider = sdkModeManagerProvider.get()
-        // Exposes SdkModeManagerImpl as SessionIdSource. Dagger's check throws on null.
-        return Preconditions.checkNotNullFromProvides<SessionIdSource>(provider)
+        // Exposes the SDK mode manager (SessionIdProvider) as Labelled. Dagger's check throws on null.
+        return Preconditions.checkNotNullFromProvides<Labelled>(provider)
     }
 }
