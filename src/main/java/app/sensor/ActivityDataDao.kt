@@ -26,7 +26,9 @@ class ActivityDataDao(
 ) : ActivityRecognitionDao {
   private val _converter: ConstantsHolder = ConstantsHolder()
 
-  private val __insertionAdapterOfActivityRecognitionData: EntityInsertionAdapter<ActivityRecognitionData>
+  @JvmField internal val database: RoomDatabase = _db
+
+  @JvmField internal val insertAdapter: EntityInsertionAdapter<ActivityRecognitionData>
 
   private val __deleteStatementOfDeleteById: SharedSQLiteStatement
 
@@ -34,7 +36,7 @@ class ActivityDataDao(
 
   init {
     // Compiled once and reused for every element of an insert batch.
-    this.__insertionAdapterOfActivityRecognitionData = object :
+    this.insertAdapter = object :
         EntityInsertionAdapter<ActivityRecognitionData>(_db) {
       // An id of 0 is written as NULL rather than 0. OR REPLACE makes a conflicting row overwrite
       // the stored one instead of failing the batch.
@@ -81,11 +83,7 @@ class ActivityDataDao(
    * it.
    */
   private suspend fun insertActivity(activities: Array<out ActivityRecognitionData>): Unit {
-    CoroutinesRoom.Companion.execute(_db, true, object : Callable<Unit> {
-      public override fun call() {
-        __insertionAdapterOfActivityRecognitionData.insert(activities)
-      }
-    })
+    CoroutinesRoom.Companion.execute(_db, true, ActivityInsertTask(this, arrayOf(*activities)))
   }
 
   public override suspend fun insert(vararg activities: ActivityRecognitionData): Unit = insertActivity(activities)

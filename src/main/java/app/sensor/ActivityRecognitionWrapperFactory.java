@@ -15,9 +15,9 @@ public final class ActivityRecognitionWrapperFactory implements Factory<GoogleAc
    public final Provider<com.google.android.gms.location.ActivityRecognitionClient> clientProvider;
 
    /**
-    * The client parameter is an ActivityRecognitionClientFactory, stored as the client provider.
+    * The client parameter is the component's ActivityRecognitionClient provider, stored as the client provider.
     */
-   public ActivityRecognitionWrapperFactory(Factory context, Provider handler, ActivityRecognitionClientFactory client) {
+   public ActivityRecognitionWrapperFactory(Factory context, Provider handler, Provider client) {
       this.contextProvider = context;
       this.handlerProvider = handler;
       this.clientProvider = client;

@@ -9,11 +9,11 @@ public final class ActivityRecognizerFactory implements Factory<UserActivityReco
   public final Provider<ActivityTypeMapper> typeMapperProvider;
 
   /**
-   * The type mapper arrives as a concrete factory but is stored as a plain provider. Both
+   * Both
    * providers are resolved on each get(), so every call yields a new recognizer.
    */
   public ActivityRecognizerFactory(Provider<UserActivityRepository> userActivityRepositoryProvider,
-      ActivityTypeMapperFactory typeMapperProvider) {
+      Provider<ActivityTypeMapper> typeMapperProvider) {
     this.userActivityRepositoryProvider = userActivityRepositoryProvider;
     this.typeMapperProvider = typeMapperProvider;
   }

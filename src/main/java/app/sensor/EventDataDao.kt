@@ -23,7 +23,9 @@ class EventDataDao(
 ) : EventDao {
   private val _converter: ConstantsHolder = ConstantsHolder()
 
-  private val __insertionAdapterOfEventData: EntityInsertionAdapter<EventData>
+  @JvmField internal val database: RoomDatabase = _db
+
+  @JvmField internal val insertAdapter: EntityInsertionAdapter<EventData>
 
   private val __deleteStatementOfDeleteById: SharedSQLiteStatement
 
@@ -32,7 +34,7 @@ class EventDataDao(
   init {
     // Compiled once and reused for every insert batch; each element of the array is bound and
     // executed in turn.
-    this.__insertionAdapterOfEventData = object : EntityInsertionAdapter<EventData>(_db) {
+    this.insertAdapter = object : EntityInsertionAdapter<EventData>(_db) {
       // An id of 0 is written as NULL rather than 0. OR REPLACE makes a row that conflicts with a
       // stored one overwrite it instead of failing the batch.
       override fun createQuery(): String =
@@ -72,11 +74,7 @@ class EventDataDao(
    * batch stored.
    */
   private suspend fun insertEvent(obj: Array<out EventData>): Unit {
-    CoroutinesRoom.Companion.execute(_db, true, object : Callable<Unit> {
-      public override fun call() {
-        __insertionAdapterOfEventData.insert(obj)
-      }
-    })
+    CoroutinesRoom.Companion.execute(_db, true, EventInsertTask(this, arrayOf(*obj)))
   }
 
   public override suspend fun insert(vararg events: EventData): Unit = insertEvent(events)

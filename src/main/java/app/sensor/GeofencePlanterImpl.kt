@@ -13,9 +13,6 @@ import com.google.android.gms.location.GeofencingClient
 import com.google.android.gms.location.GeofencingRequest
 import com.dratetec.mobilesdk.sensorengine.internal.wakeup.WakeupGeofenceReceiver
 import java.util.concurrent.CancellationException
-import kotlin.math.ceil
-import kotlin.math.max
-import kotlin.math.roundToInt
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.tasks.await
@@ -29,7 +26,7 @@ class GeofencePlanterImpl(
     private val permissionWatcher: DataUploader,
     private val dispatcherProvider: TrackerComponents,
     private val sharedPreferences: SharedPreferences,
-    private val geofenceConfigurator: ProcessorFactory2,
+    internal val geofenceConfigurator: ProcessorFactory2,
     private val sdkConfiguration: StateSource,
     private val retryConfiguration: DefaultConfiguration,
     private val buildMaster: BuildMaster
@@ -37,13 +34,13 @@ class GeofencePlanterImpl(
     /**
      * replay = 1 lets a restarted planner pick up the last target without waiting for a new one.
      */
-    private val events = MutableSharedFlow<GeofenceTarget?>(replay = 1)
-    private val state = MutableStateFlow<PlantingState?>(null)
+    @JvmField internal val events = MutableSharedFlow<GeofenceTarget?>(replay = 1)
+    @JvmField internal val plantingState = MutableStateFlow<PlantingState?>(null)
 
     /**
      * The initial null is hidden, so collectors see nothing until a state is set.
      */
-    override val stateFlow: Flow<PlantingState> = state.asStateFlow().filterNotNull()
+    override val stateFlow: Flow<PlantingState> = plantingState.asStateFlow().filterNotNull()
 
     /**
      * Add and remove share this single PendingIntent with request code 0, so removal targets the
@@ -62,27 +59,7 @@ class GeofencePlanterImpl(
                 return
             }
             waitForPermission()
-            coroutineScope {
-                val positions =
-                    events.onEach { addGeofence(it!!, geofenceConfigurator.get()) }
-                        .map { locationManagerWrapper.getLocation() }
-                locationManagerWrapper.getLocationFixesAt(flow {
-                    // Each subscription to positions reruns onEach, so the replayed target is
-                    // planted once by first() and again when collect subscribes.
-                    emit(positions.first())
-                    positions.collect { position ->
-                        emit(position)
-                        val err = geofenceConfigurator.getParameters()
-                            .geofenceRequest.geofenceTransitionErrorMeters
-                        // Fixes to skip grow with speed and shrink with the square of the error
-                        // margin. Speed 30 and error 10 give 0.3, rounded up to 1, so nothing is
-                        // dropped and the next fix is used. Speed 250 gives 2.5, rounded up to 3,
-                        // so two fixes are dropped and the third is taken.
-                        val tan = (position.speed / err) / err
-                        emitAll(positions.drop(max(ceil(tan), 1.0).roundToInt() - 1).take(1))
-                    } }).collect {
-                    events.emit(GeofenceTarget(it.latitude, it.longitude))
-                } }
+            coroutineScope { runPlanterCoroutine(this) }
         } catch (e: CancellationException) {
             Logger.logInfo(
                 this.javaClass.simpleName,
@@ -93,7 +70,7 @@ class GeofencePlanterImpl(
             Logger.logWarning(
                 this.javaClass.simpleName,
                 "Failed running the geofence planter",
-                recoverable = e
+                throwable = e
             )
             throw e} }
 
@@ -101,8 +78,8 @@ class GeofencePlanterImpl(
         try {
             // runPlanner only returns normally when unplanted or when its flows end. Any throw
             // reaches retryWhen, which reruns the whole planner, including the permission wait.
-            flow { emit(runCatching { runPlanner(planted) }.getOrThrow()) }
-                .retryWhen(retryConfiguration.backoff)
+            flow { emit(runCatching { runWithErrorHandlingCoroutine(planted) }.getOrThrow()) }
+                .retryWhen(retryConfiguration.retry)
                 .collect()
         } catch (e: CancellationException) {
             Logger.logInfo(
@@ -112,20 +89,20 @@ class GeofencePlanterImpl(
             Logger.logDebug(
                 this.javaClass.simpleName,
                 "Geofence planter gave up",
-                recoverable = e
+                throwable = e
             )} }
 
     override suspend fun run() {
         withContext(dispatcherProvider.dispatcher) {
-            val isPlanted= sdkConfiguration.getStates()
+            val isPlanted= sdkConfiguration.states
                 .map {
                     // Planting needs wakeup_always_foreground to be false and wakeup_geofence to
                     // be true. A missing always-foreground key counts as true, so the fence stays
                     // unplanted.
                     !(it["wakeup_always_foreground"].asTruthy() ?: true) and
                             (it["wakeup_geofence"].asTruthy() ?: true) }
-            val foreground = recordingManager.getStatusFlow()
-                .map { it.stateConfigParams.config.isForeground }
+            val foreground = recordingManager.statusFlow
+                .map { it.stateConfigParams.configuredMode.usesWakeup }
 
             // distinctUntilChanged stops repeats from restarting the planner. collectLatest
             // cancels the running planner whenever the value flips.
@@ -135,26 +112,26 @@ class GeofencePlanterImpl(
 
     internal suspend fun removeGeofence() {
         // The stored flag is cleared before removal, so it reads false even if removal fails.
-        setWakeupGeofencePlanted(sharedPreferences, false)
+        sharedPreferences.setWakeupGeofencePlanted(false)
         val task = geofenceClient.removeGeofences(pendingIntent)
         task.await()
-        state.value = PlantingState.NotPlanted
+        plantingState.value = PlantingState.NotPlanted
         Logger.logInfo(this.javaClass.simpleName, "Geofence removed")
     }
 
-    private suspend fun addGeofence(target: GeofenceTarget, config: GeofenceRequestConfig) {
+    internal suspend fun addGeofence(target: GeofenceTarget, config: GeofenceRequestConfig) {
         val defaultBuilder = Geofence.Builder()
             .setExpirationDuration(Geofence.NEVER_EXPIRE)
             .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_EXIT)
-            .setCircularRegion(target.latitude, target.longitude, config.geofenceDistanceMeters)
-            .setLoiteringDelay(config.geofenceInitialTriggerDelayMs)
+            .setCircularRegion(target.latitude, target.longitude, config.radius)
+            .setLoiteringDelay(config.loiteringDelay)
             .setRequestId(config.requestId)
 
         val backupFenceBuilder = Geofence.Builder()
             .setExpirationDuration(Geofence.NEVER_EXPIRE)
             .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_EXIT)
-            .setCircularRegion(target.latitude, target.longitude, config.locationCheckRadiusMeters)
-            .setLoiteringDelay(config.locationCheckDelayMs)
+            .setCircularRegion(target.latitude, target.longitude, config.backupRadius)
+            .setLoiteringDelay(config.backupLoiteringDelay)
             .setRequestId(config.backupRequestId)
 
         // Both fences fire on exit. INITIAL_TRIGGER_EXIT makes them fire at once if the device is
@@ -168,8 +145,8 @@ class GeofencePlanterImpl(
         val task = geofenceClient.addGeofences(request, pendingIntent)
         task.await()
         // The stored flag is set only after the add task succeeds.
-        setWakeupGeofencePlanted(sharedPreferences, true)
-        state.value = PlantingState.Planted
+        sharedPreferences.setWakeupGeofencePlanted(true)
+        plantingState.value = PlantingState.Planted
         Logger.logInfo(this.javaClass.simpleName, "Geofence planted")
     }
 
@@ -177,20 +154,20 @@ class GeofencePlanterImpl(
         val planted = sharedPreferences.getWakeupGeofencePlanted()
         // A false stored flag restores Planting rather than NotPlanted.
         val restoredPlantingState = if (planted) PlantingState.Planted else PlantingState.Planting
-        state.value = restoredPlantingState
+        plantingState.value = restoredPlantingState
         Logger.logInfo(this.javaClass.simpleName, "restored status=$restoredPlantingState")
     }
 
-    override fun onBootCompleted() {
+    override fun onStop() {
         Logger.logInfo(this.javaClass.simpleName, "Boot completed")
         Logger.logInfo(this.javaClass.simpleName, "triggerReplant")
-        state.value = PlantingState.Planting
+        plantingState.value = PlantingState.Planting
     }
 
-    override fun onGeofenceBroken() {
+    override fun onStart() {
         Logger.logInfo(this.javaClass.simpleName, "Geofence broken")
         Logger.logInfo(this.javaClass.simpleName, "triggerReplant")
-        state.value = PlantingState.Planting
+        plantingState.value = PlantingState.Planting
     }
 
     private suspend fun waitForPermission() {
@@ -207,7 +184,7 @@ class GeofencePlanterImpl(
             Logger.logWarning(
                 this.javaClass.simpleName,
                 "Failed waiting for permission",
-                recoverable = e
+                throwable = e
             )
             throw e
         }

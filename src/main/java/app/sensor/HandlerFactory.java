@@ -1,6 +1,6 @@
 package app.sensor;
 
-import channels.DataChannel;
+import kotlinx.coroutines.channels.SendChannel;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData;
 
@@ -12,10 +12,10 @@ public final class HandlerFactory implements DataFlowSource {
     }
 
     @Override
-    public final DataOutputDelegate observe(DataChannel<? super BaseData> channel) {
+    public final PabloOutputDelegate observe(SendChannel<? super BaseData> channel) {
         ServiceGraphFactory serviceGraphFactory = this.graphFactory;
         // Each call pulls fresh values from every provider and builds a new delegate for the given
-        // channel. Argument order must match the DataOutputDelegate constructor.
-        return new DataOutputDelegate(channel, serviceGraphFactory.primaryProvider.get(), serviceGraphFactory.timerProvider.get(), serviceGraphFactory.clockProvider.get(), serviceGraphFactory.storeProvider.get(), serviceGraphFactory.queueProvider.get(), serviceGraphFactory.workerProvider.get(), serviceGraphFactory.stateProvider.get(), serviceGraphFactory.configProvider.get());
+        // channel. Argument order must match the PabloOutputDelegate constructor.
+        return new PabloOutputDelegate(channel, serviceGraphFactory.primaryProvider.get(), serviceGraphFactory.timerProvider.get(), serviceGraphFactory.clockProvider.get(), serviceGraphFactory.storeProvider.get(), serviceGraphFactory.queueProvider.get(), serviceGraphFactory.workerProvider.get(), serviceGraphFactory.stateProvider.get(), serviceGraphFactory.configProvider.get());
     }
 }

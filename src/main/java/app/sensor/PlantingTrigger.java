@@ -1,7 +1,5 @@
 package app.sensor;
 
-import java.util.Map;
-
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
@@ -16,8 +14,7 @@ public final class PlantingTrigger<T> implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         GeofencePlanterImpl planter = this.planter;
-        Map map = kotlin.collections.p0_2.g();
-        TagLogger.log(GeofencePlanterImpl.class, "this::class.java.simpleName", DelegatingLogger.INSTANCE, "triggerReplant", map, null);
+        DelegatingLogger.INSTANCE.logInfo(GeofencePlanterImpl.class.getSimpleName(), "triggerReplant", java.util.Collections.emptyMap(), null);
         planter.plantingState.setValue(PlantingState.Planting);
         return Unit.INSTANCE;
     }

@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.first
 /**
  * Takes the first status and event; any other type throws ClassCastException.
  */
-suspend fun replantWhenTriggered(planter: WakeupGeofencePlanterImpl) {
+suspend fun replantWhenTriggered(planter: GeofencePlanterImpl) {
     val trackerState = planter.recordingManager.statusFlow.first() as ConfiguredState
-    val configuration = planter.geofenceConfigurator.configure(trackerState)
+    val configuration = planter.geofenceConfigurator.create(trackerState)
     val target = planter.events.first() as GeofenceTarget
     planter.addGeofence(target, configuration)
 }

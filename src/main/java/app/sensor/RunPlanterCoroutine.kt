@@ -2,6 +2,7 @@ package app.sensor
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
 suspend fun GeofencePlanterImpl.runPlanterCoroutine(
@@ -13,13 +14,13 @@ suspend fun GeofencePlanterImpl.runPlanterCoroutine(
         Logger.logInfo(tag, "Geofence planter planting", emptyMap(), null)
 
         scope.launch {
-            locationManagerWrapper.observeLastKnownLocation()
-                .collect(LastKnownLocationFilter(PlanterLocationCollector(this@runPlanterCoroutine)))
+            locationManagerWrapper.kinematicsStream
+                .collect(LastKnownLocationFilter(GeofenceTargetCollector<GeofenceTarget>(this@runPlanterCoroutine)))
         }
 
         scope.launch {
-            bt.i_2.t(RecordingEventFlow(recordingManager.statusFlow))
-                .collect(GeofenceTriggerFilter(PlantingTrigger(this@runPlanterCoroutine)))
+            StateTriggerFlow(recordingManager.statusFlow).distinctUntilChanged()
+                .collect(GeofenceTriggerFilter(PlantingTrigger<String>(this@runPlanterCoroutine)))
         }
 
         restoreStatus()
@@ -27,10 +28,7 @@ suspend fun GeofencePlanterImpl.runPlanterCoroutine(
         // Suspends until cancelled; collectLatest drops an unfinished replant when a newer state
         // arrives.
         PlantingStateFlow(stateFlow)
-            .collectLatest {
-                val force = it == PlanterState.REPLANTING
-                replantImm(force)
-            }
+            .collectLatest { replantWhenTriggered(this@runPlanterCoroutine) }
     } finally {
         // Runs on cancellation or failure too, so the geofence is removed whenever planting ends.
         removeGeofence()

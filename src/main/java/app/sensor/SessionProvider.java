@@ -8,7 +8,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Factory for GeofencePlanner; each get builds a new planner from eleven dependencies.
+ * Factory for GeofencePlanterImpl; each get builds a new planter from eleven dependencies.
  */
 public final class SessionProvider implements Factory {
   public final Provider<Context> contextProvider;
@@ -33,9 +33,9 @@ public final class SessionProvider implements Factory {
 
   public final Provider<BuildMaster> clockProvider;
 
-  public SessionProvider(Factory contextProvider, GeofencingClientProvider clientProvider,
+  public SessionProvider(Factory contextProvider, Provider<com.google.android.gms.location.GeofencingClient> clientProvider,
       Provider<KinematicsSource> repositoryProvider, Provider<InternalRecordingManager> timerProvider,
-      SensorSessionProvider storageProvider, Provider<TrackerComponents> dispatcherProvider,
+      Provider<DataUploader> storageProvider, Provider<TrackerComponents> dispatcherProvider,
       Provider<SharedPreferences> preferencesProvider, Factory loggerProvider,
       Provider<BuildMaster> clockProvider) {
     this.contextProvider = contextProvider;
@@ -47,7 +47,7 @@ public final class SessionProvider implements Factory {
     this.preferencesProvider = preferencesProvider;
     // Token and cache providers are fixed singletons here, not constructor arguments, so only nine
     // of the eleven dependencies come from the caller.
-    this.tokenProvider = (Provider<ProcessorFactory2>) (Provider) TokenProviderFactory.SingletonHolder.INSTANCE;
+    this.tokenProvider = (Provider<ProcessorFactory2>) (Provider) GeofenceConfigFactoryProvider.InstanceHolder.instance;
     this.loggerProvider = loggerProvider;
     this.cacheProvider = ServiceLocatorFactory.SingletonHolder.INSTANCE;
     this.clockProvider = clockProvider;
@@ -55,9 +55,9 @@ public final class SessionProvider implements Factory {
 
   @Override
   public final Object get() {
-    // Every provider is queried on each call, in the order GeofencePlanner's constructor takes
+    // Every provider is queried on each call, in the order GeofencePlanterImpl's constructor takes
     // them.
-    GeofencePlanner geofencePlanner = new GeofencePlanner(contextProvider.get(), clientProvider.get(), repositoryProvider.get(), timerProvider.get(), storageProvider.get(), dispatcherProvider.get(), preferencesProvider.get(), tokenProvider.get(), loggerProvider.get(), cacheProvider.get(), clockProvider.get());
+    GeofencePlanterImpl geofencePlanner = new GeofencePlanterImpl(contextProvider.get(), clientProvider.get(), repositoryProvider.get(), timerProvider.get(), storageProvider.get(), dispatcherProvider.get(), preferencesProvider.get(), tokenProvider.get(), loggerProvider.get(), cacheProvider.get(), clockProvider.get());
     return geofencePlanner;
   }
 }

@@ -21,3 +21,6 @@ fun SharedPreferences.setWakeupGeofencePlanted(value: Boolean) {
         edit().putBoolean("wakeup_geofence_planted", value).apply()
     }
 }
+
+fun SharedPreferences.getWakeupGeofencePlanted(): Boolean =
+    synchronized(PreferenceLock.lock) { getBoolean("wakeup_geofence_planted", false) }
