@@ -28,8 +28,8 @@ class OnboardingAdapter(private var context: Context, private var onboardingItem
         val item = onboardingItems[position]
 
         // Passing the context theme lets theme attributes in the drawable resolve.
-        binding.icon.setImageDrawable(context.resources.getDrawable(item.getImage(), context.theme))
-        binding.title.text = context.resources.getString(item.getTitle())
+        binding.icon.setImageDrawable(context.resources.getDrawable(item.imageRes, context.theme))
+        binding.title.text = item.titleRes
     }
 
     override fun getItemCount(): Int {

@@ -1281,6 +1281,11 @@ import au.com.mivozo.marketplace.shared.catalogue.presentation.view.CataloguePro
 import au.com.mivozo.marketplace.shared.catalogue.presentation.view.CatalogueProductListMembersInjector;
 import usecase.ClearCatalogueCacheUseCase;
 import usecase.GetCatalogueProductsUseCase;
+import app.productcatalogue.CatalogueHomePresenter;
+import au.com.mivozo.marketplace.shared.catalogue.presentation.view.CatalogueCategoryListActivity;
+import au.com.mivozo.marketplace.shared.catalogue.presentation.view.CatalogueCategoryListActivityInjector;
+import au.com.mivozo.marketplace.shared.catalogue.presentation.view.CatalogueCategoryListMembersInjector;
+import wf.GetCatalogueBrandMapUseCase;
 import au.com.mivozo.marketplace.base.presentation.product.view.EditProductsActivity;
 import au.com.mivozo.marketplace.base.presentation.product.view.EditProductsActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.product.view.EditProductsMembersInjector;
@@ -1556,6 +1561,7 @@ public final class DaggerMarketplaceComponent {
       SelectProductTypeActivityInjector,
       ManageInsuranceActivityInjector, GetAQuoteActivityInjector,
       CatalogueProductListActivityInjector,
+      CatalogueCategoryListActivityInjector,
       EditProductsActivityInjector,
       CalnoVoInjector, VehicleServicesInjector,
       AddPayeeActivityInjector,
@@ -3032,6 +3038,17 @@ public final class DaggerMarketplaceComponent {
           new ClearCatalogueCacheUseCase(catalogue),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
           new IdentityParametersProvider(singletonC.identityRepositoryProvider.get()),
+          singletonC.appConfigProvider.get()));
+    }
+
+    /** The catalogue's home: each brand's categories, read from the cached catalogue. */
+    @Override
+    public void inject(CatalogueCategoryListActivity instance) {
+      injectBaseActivity(instance);
+      CatalogueBrandRepository catalogue = singletonC.catalogueBrandRepositoryProvider.get();
+      CatalogueCategoryListMembersInjector.setPresenter(instance, new CatalogueHomePresenter(
+          new GetCatalogueBrandMapUseCase(catalogue), new ClearCatalogueCacheUseCase(catalogue),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
           singletonC.appConfigProvider.get()));
     }
 

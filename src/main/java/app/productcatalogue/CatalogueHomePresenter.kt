@@ -4,15 +4,15 @@ import au.com.mivozo.marketplace.base.domain.analytics.ProductCatalogueAnalytics
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.LifecycleListener
-import app.product.mapping.logoRes
+import app.product.mapping.getBrandLogo
 import app.lifecycle.SingleSubscriber
-import fd.Observed
+import annotations.ObservedAnnotation as Observed
 import brand.Brand
 import category.ProductCategory
-import marketplace.model.BrandCatalogue
+import marketplace.model.Brand as BrandCatalogue
 import sf.CategoryStrings
-import sf.FeatureFlags
-import wf.ClearCatalogueCacheUseCase
+import resources.FeatureFlags
+import usecase.ClearCatalogueCacheUseCase
 import wf.GetCatalogueBrandMapUseCase
 import app.catalogue.ProductTile
 
@@ -95,7 +95,7 @@ class CatalogueHomePresenter(
      * An analytics event is published on every resume, not only the first.
      */
     override fun onResume() {
-        brandMapCache.resume()
+        brandMapCache.subscribeIfNeeded()
         publishAnalyticsUseCase.publish(ProductCatalogueAnalyticsEvents.buildHomePageAnalyticsEvent(selectedBrand.name))
     }
 
@@ -107,9 +107,9 @@ class CatalogueHomePresenter(
 
     fun getAsyncChatMode(): Int {
         return if (config.asyncChatFlag) {
-            FeatureFlags.FLAG_ASYNC
+            FeatureFlags.ASYNC
         } else {
-            FeatureFlags.FLAG_BASIC
+            FeatureFlags.SYNC
         }
     }
 
@@ -190,7 +190,7 @@ class CatalogueHomePresenter(
         display.showErrorState()
         display.hideContent()
         display.showEmptyState()
-        clearCatalogueCacheUseCase.execute()
+        clearCatalogueCacheUseCase.clear()
     }
 
     /**
@@ -210,7 +210,7 @@ class CatalogueHomePresenter(
         // A non-empty item list means selectedBrand.name is a key, so getValue below cannot throw.
         if (buildCategoryItems().isNotEmpty()) {
             display.showBrandHeader(
-                logoRes(selectedBrand),
+                getBrandLogo(selectedBrand),
                 brandMap.getValue(selectedBrand.name).description,
             )
         } else {

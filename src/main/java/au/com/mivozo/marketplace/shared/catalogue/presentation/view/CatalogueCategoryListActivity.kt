@@ -10,10 +10,10 @@ import android.view.MenuItem
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.binding.LoginScreenScaffold
+import au.com.mivozo.marketplace.common.application.TabSelectionListener
 import app.binding4.ToolbarTabsBinding
 import brand.Brand
-import catalogue.CategoryItem
+import app.catalogue.ProductTile
 import category.ProductCategory
 import com.google.android.material.tabs.TabLayout
 import dagger.hilt.android.AndroidEntryPoint
@@ -118,7 +118,7 @@ internal class CatalogueCategoryListActivity : CatalogueCategoryListActivityBase
     }
 
     override fun refreshView() {
-        binding.headerBinding.loading.isVisible = true
+        binding.headerBinding.secondContainer.isVisible = true
     }
 
     override fun showBrands(brandList: List<Brand>) {
@@ -133,8 +133,8 @@ internal class CatalogueCategoryListActivity : CatalogueCategoryListActivityBase
 
     }
 
-    override fun showCategories(categoryList: List<CategoryItem>) {
-        categoryListAdapter.setItems(categoryList)
+    override fun showCategories(categoryList: List<ProductTile>) {
+        categoryListAdapter.setCategories(categoryList)
     }
 
     override fun setupViews() {
@@ -174,29 +174,29 @@ internal class CatalogueCategoryListActivity : CatalogueCategoryListActivityBase
         binding.title.text = brandDescription
     }
 
-    override fun hideBrandHeader() {
+    override fun showEmptyState() {
         binding.coordinator.isVisible = false
     }
 
-    override fun showProgress() {
-        binding.progressBinding.progressContainer.isVisible = true
+    override fun showErrorState() {
+        binding.footerBinding.root.isVisible = true
     }
 
-    override fun hideProgress() {
-        binding.progressBinding.progressContainer.isVisible = false
+    override fun clearCategories() {
+        binding.footerBinding.root.isVisible = false
     }
 
-    override fun showBottomCoordinator() {
+    override fun showLoading() {
         binding.bottomCoordinator.isVisible = true
     }
 
-    override fun hideBottomCoordinator() {
+    fun hideBottomCoordinator() {
         binding.bottomCoordinator.isVisible = false
     }
 
     override fun hideLoading() {
         with(binding.headerBinding) {
-            binding.headerBinding.loading.isVisible = false
+            binding.headerBinding.secondContainer.isVisible = false
         }
     }
 
@@ -221,7 +221,7 @@ internal class CatalogueCategoryListActivity : CatalogueCategoryListActivityBase
         with(binding) {
             // Registered after onCreate, so tab selections made before this point never reach
             // selectBrand.
-            tabs.addOnTabSelectedListener(object : LoginScreenScaffold() {
+            tabs.addOnTabSelectedListener(object : TabSelectionListener() {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     tab?.let {
                         // Kept in sync so a later clearBrands re-selects the tab the user picked.
@@ -229,24 +229,24 @@ internal class CatalogueCategoryListActivity : CatalogueCategoryListActivityBase
                         // valueOf throws IllegalArgumentException unless the upper-cased label
                         // exactly matches a Brand constant name.
                         lifecycleComponent.selectBrand(Brand.valueOf(it.text.toString().uppercase()))
-                        tabs.updateTabContentDescriptions()
-                        tabs.announceViewText(it.text.toString())
+                        updateTabContentDescriptions(tabs)
+                        announceViewText(tabs, it.text.toString())
                     }
                 }
 
                 override fun onTabUnselected(tab: TabLayout.Tab?) {
                     tab?.let {
-                        tabs.updateTabContentDescriptions()
+                        updateTabContentDescriptions(tabs)
                     }
                 }
             })
         }
         // Sets descriptions for tabs already present, because the listener only updates them when
         // the selection changes.
-        binding.tabs.updateTabContentDescriptions()
+        updateTabContentDescriptions(binding.tabs)
     }
 
-    override fun closeScreen() {
+    override fun navigateUp() {
         finish()
     }
 
