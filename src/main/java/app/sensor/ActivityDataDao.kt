@@ -22,15 +22,15 @@ import java.util.concurrent.Callable
  * coroutine can stop the query.
  */
 class ActivityDataDao(
-  internal val _db: RoomDatabase,
+  @JvmField internal val _db: RoomDatabase,
 ) : ActivityRecognitionDao {
   private val _converter: ConstantsHolder = ConstantsHolder()
 
   private val __insertionAdapterOfActivityRecognitionData: EntityInsertionAdapter<ActivityRecognitionData>
 
-  private val __deleteStatementOfDeleteById: SharedSQLiteStatement
+  @JvmField internal val __deleteStatementOfDeleteById: SharedSQLiteStatement
 
-  private val __deleteStatementOfDeleteByTime: SharedSQLiteStatement
+  @JvmField internal val __deleteStatementOfDeleteByTime: SharedSQLiteStatement
 
   init {
     // Compiled once and reused for every element of an insert batch.

@@ -1,17 +1,17 @@
 package app.sensor
 
-import app.core.IdProvider
+import app.core.SensorStatusSource
 import kotlinx.coroutines.flow.first
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.asRequestBody
 
-class CmtSingleTickFileUploader(
-    private val idProvider: IdProvider,
+class SingleTickFileUploader(
+    private val idProvider: SensorStatusSource,
     private val tickFileApi: UploadWithNameApi,
-) : FileUploader
+) : FileProcessor
 {
-    override suspend fun upload(file: File) {
+    override suspend fun processFile(file: File) {
         val body = file.asRequestBody("application/json; charset=utf-8".toMediaType())
         // Reads only the first value of the flow; a null user or userId throws before anything is
         // sent.
@@ -21,7 +21,7 @@ class CmtSingleTickFileUploader(
     }
 
     private suspend fun getUserId(): String {
-        return idProvider.userIdFlow().first()?.userId
+        return idProvider.statuses.first()?.driverId
             ?: throw MissingUserIdException()
     }
 }

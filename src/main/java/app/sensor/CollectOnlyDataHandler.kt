@@ -5,10 +5,10 @@ import javax.inject.Provider
 import kotlinx.coroutines.withContext
 
 class DefaultCollectOnlyDataHandler(
-    private val recordingStateManager: RecordingStateManager,
+    private val recordingStateManager: SessionRepository,
     databaseProvider: Provider<SensorEngineDatabase>,
-    internal val timeProvider: TimeProvider,
-    private val dispatcherProvider: TrackerComponents,
+    internal val timeProvider: TimeSource,
+    internal val dispatcherProvider: TrackerComponents,
     private val uploaderScheduler: TrackingLifecycle,
     private val tickUploadScheduler: CaptureController,
     internal val tickFileManager: FileUploadService,
@@ -23,7 +23,7 @@ class DefaultCollectOnlyDataHandler(
     private var recordingState = recordingStateManager.currentSession()
     internal val sensorTypes = DataTypeNames.sensorDataTypes + DataTypeNames.locationDataTypes
 
-    override suspend fun run() = withContext(dispatcherProvider.io) {
+    override suspend fun flush() = withContext(dispatcherProvider.io) {
         recordingStateManager.observeSession().collect { newState ->
             when {
                 // Whenever the previous state was collect-only, the new state only decides whether
@@ -67,5 +67,16 @@ class DefaultCollectOnlyDataHandler(
         }
         tickUploadScheduler.resume()
     }
+
+    suspend fun onCollectOnlyStateEnter() = rotateAndUpload()
+
+    private suspend fun exitCollectOnlyIfNeeded(newState: CollectionState) {
+        if (newState != CollectionState.COLLECT_ONLY) CollectOnlyExitJob(this, newState).run()
+    }
+
+    private suspend fun insertNewCollectOnlyPeriodIfNeeded(newState: CollectionState) =
+        CollectOnlyPeriodCheck(this, newState).checkForPreviousCollectOnlyPeriod()
+
+    private suspend fun insertNewCollectOnlyPeriod() = CollectOnlyPeriodInsertion(this).insert()
 
 }

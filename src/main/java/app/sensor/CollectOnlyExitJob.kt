@@ -34,8 +34,8 @@ class CollectOnlyExitJob(
             val startCleanup = if (end2 - start > 2) {
                 start + 2
             } else start
-            owner.tickFileManager.runCleanup(
-                TickFileCleanup(startCleanup, end2, owner)
+            owner.tickFileManager.useAllTickFiles(
+                TickFileCleanup(startCleanup, end2, owner)::invoke
             )
         }
         // Rotation and deleteAll run whatever the mode and even when no row existed.

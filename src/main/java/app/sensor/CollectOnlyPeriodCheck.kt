@@ -9,16 +9,16 @@ class CollectOnlyPeriodCheck(
 
     suspend fun checkForPreviousCollectOnlyPeriod() {
         // Nothing happens unless a stored collect-only period exists.
-        DefaultCollectOnlyDataHandler.getDatabase(owner).collectOnlyPeriodDao().getLatest()?.run {
+        owner.database.auxiliaryDao().getLatest()?.run {
             when (period) {
-                CollectionState.Initial -> {
-                    // At Initial, leftover periods are cleared.
-                    DefaultCollectOnlyDataHandler.getDatabase(owner).collectOnlyPeriodDao().deleteAll()
+                CollectionState.ON -> {
+                    // At ON, leftover periods are cleared and their data kept.
+                    owner.database.auxiliaryDao().deleteAll()
                 }
 
-                CollectionState.During -> {
-                    // During, this suspends until the exit job finishes on the IO dispatcher.
-                    withContext(owner.dispatchers.io(), CollectOnlyExitJob(owner, period))
+                CollectionState.OFF -> {
+                    // At OFF, this suspends until the exit job finishes on the IO dispatcher.
+                    withContext(owner.dispatcherProvider.io) { CollectOnlyExitJob(owner, period).run() }
                 }
 
                 else -> {}

@@ -3,7 +3,7 @@ package app.sensor;
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase;
 
 /**
- * get() never calls dbProvider.get(), so building a DaoProvider does not itself open the database.
+ * get() never calls dbProvider.get(), so building a DatabaseRangeReader does not itself open the database.
  */
 public final class DaoProviderFactory implements dagger.internal.Factory {
    public DaoProviderFactory(javax.inject.Provider<SensorEngineDatabase> dbProvider) {
@@ -14,7 +14,7 @@ public final class DaoProviderFactory implements dagger.internal.Factory {
    public final Object get() {
       // Hands over the provider itself, not a resolved database.
       javax.inject.Provider<SensorEngineDatabase> provider = dbProvider;
-      return new DaoProvider(provider);
+      return new DatabaseRangeReader(provider);
    }
 
    public final javax.inject.Provider<SensorEngineDatabase> dbProvider;

@@ -25,17 +25,17 @@ public final class DeleteByTimeRangeCallable2 implements Callable {
    */
   @Override
   public final Object call() {
-    SupportSQLiteStatement _stmt = this.dao.deleteByTimeStatement.acquire();
+    SupportSQLiteStatement _stmt = this.dao.__deleteStatementOfDeleteByTime.acquire();
     _stmt.bindLong(1, this.start);
     _stmt.bindLong(2, this.end);
-    this.dao.database.beginTransaction();
+    this.dao._db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.dao.database.setTransactionSuccessful();
+      this.dao._db.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
-      this.dao.database.endTransaction();
-      this.dao.deleteByTimeStatement.release(_stmt);
+      this.dao._db.endTransaction();
+      this.dao.__deleteStatementOfDeleteByTime.release(_stmt);
     }
   }
 }

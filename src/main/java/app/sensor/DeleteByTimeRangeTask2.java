@@ -25,20 +25,20 @@ public final class DeleteByTimeRangeTask2 implements Callable<Unit> {
    public Unit call() {
       // The statement is acquired before the transaction and released in finally, so the DAO
       // always gets it back.
-      SupportSQLiteStatement statement = this.dao.deleteByIdStatement.acquire();
+      SupportSQLiteStatement statement = this.dao.__deleteStatementOfDeleteById.acquire();
       statement.bindLong(1, this.startTime);
       statement.bindLong(2, this.endTime);
-      this.dao.database.beginTransaction();
+      this.dao._db.beginTransaction();
 
       Unit result;
       try {
          statement.executeUpdateDelete();
          // If the delete throws, this is skipped and endTransaction rolls the delete back.
-         this.dao.database.setTransactionSuccessful();
+         this.dao._db.setTransactionSuccessful();
          result = Unit.INSTANCE;
       } finally {
-         this.dao.database.endTransaction();
-         this.dao.deleteByIdStatement.release(statement);
+         this.dao._db.endTransaction();
+         this.dao.__deleteStatementOfDeleteById.release(statement);
       }
 
       return result;

@@ -21,18 +21,18 @@ public final class DeleteRangeTask2 implements Callable<kotlin.Unit> {
    public kotlin.Unit call() {
       // The statement is shared through the dao. It is released in the finally block after the
       // transaction ends, so it goes back even when the delete throws.
-      SupportSQLiteStatement _stmt = this.dao.deleteByIdStatement.acquire();
+      SupportSQLiteStatement _stmt = this.dao.__deleteStatementOfDeleteById.acquire();
       // startTime always fills parameter 1 and endTime parameter 2. Keep that order.
       _stmt.bindLong(1, this.startTime);
       _stmt.bindLong(2, this.endTime);
-      this.dao.database.beginTransaction();
+      this.dao._db.beginTransaction();
       try {
          _stmt.executeUpdateDelete();
-         this.dao.database.setTransactionSuccessful();
+         this.dao._db.setTransactionSuccessful();
          return kotlin.Unit.INSTANCE;
       } finally {
-         this.dao.database.endTransaction();
-         this.dao.deleteByIdStatement.release(_stmt);
+         this.dao._db.endTransaction();
+         this.dao.__deleteStatementOfDeleteById.release(_stmt);
       }
    }
 }

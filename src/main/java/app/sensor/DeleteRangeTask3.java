@@ -24,14 +24,14 @@ public final class DeleteRangeTask3 implements Callable {
         SupportSQLiteStatement acquire = this.database.deleteByTimeStatement.acquire();
         acquire.bindLong(1, startTime);
         acquire.bindLong(2, endTime);
-        this.database.database.beginTransaction();
+        this.database.__db.beginTransaction();
         try {
             // The deleted-row count is dropped, and callers get Unit.
             acquire.executeUpdateDelete();
-            this.database.database.setTransactionSuccessful();
+            this.database.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            this.database.database.endTransaction();
+            this.database.__db.endTransaction();
             this.database.deleteByTimeStatement.release(acquire);
         }
     }

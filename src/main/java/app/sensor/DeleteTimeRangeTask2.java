@@ -26,19 +26,19 @@ public final class DeleteTimeRangeTask2 implements Callable {
     public final Object call() {
         // Parameter 1 is start and parameter 2 is end; the order must match the statement's
         // placeholders.
-        SupportSQLiteStatement _stmt = this.dao.deleteByTimeStatement.acquire();
+        SupportSQLiteStatement _stmt = this.dao.__deleteStatementOfDeleteByTime.acquire();
         _stmt.bindLong(1, this.start);
         _stmt.bindLong(2, this.end);
-        this.dao.database.beginTransaction();
+        this.dao._db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            this.dao.database.setTransactionSuccessful();
+            this.dao._db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
             // Commits or rolls back first, then hands the statement back for reuse; this runs even
             // if the delete throws.
-            this.dao.database.endTransaction();
-            this.dao.deleteByTimeStatement.release(_stmt);
+            this.dao._db.endTransaction();
+            this.dao.__deleteStatementOfDeleteByTime.release(_stmt);
         }
     }
 }

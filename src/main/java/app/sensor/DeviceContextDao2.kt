@@ -144,7 +144,7 @@ class DeviceContextDao2(
      */
     @JvmField internal val deleteByIdStatement: SharedSQLiteStatement = DeleteByIdStatement(__db, "DeviceContextData")
 
-    private val deleteByTimeStatement: SharedSQLiteStatement = DeleteByTimeStatement(__db, "DeviceContextData")
+    @JvmField internal val deleteByTimeStatement: SharedSQLiteStatement = DeleteByTimeStatement(__db, "DeviceContextData")
 
     /**
      * converter is initialized after insertAdapter. That is only sound because bind reads it at

@@ -19,15 +19,15 @@ import java.util.concurrent.Callable
  * cancelling the coroutine can stop the query.
  */
 class EventDataDao(
-  internal val _db: RoomDatabase,
+  @JvmField internal val _db: RoomDatabase,
 ) : EventDao {
   private val _converter: ConstantsHolder = ConstantsHolder()
 
   private val __insertionAdapterOfEventData: EntityInsertionAdapter<EventData>
 
-  private val __deleteStatementOfDeleteById: SharedSQLiteStatement
+  @JvmField internal val __deleteStatementOfDeleteById: SharedSQLiteStatement
 
-  private val __deleteStatementOfDeleteByTime: SharedSQLiteStatement
+  @JvmField internal val __deleteStatementOfDeleteByTime: SharedSQLiteStatement
 
   init {
     // Compiled once and reused for every insert batch; each element of the array is bound and

@@ -18,8 +18,8 @@ public final class FileAgeComparator<T> implements Comparator {
     public final int compare(Object a, Object b) {
         // Timestamps are reparsed on every comparison, so sorting n files parses them about n log
         // n times.
-        Long first = TickFileManagerImpl.parseFileTimestamp(this.store, ((File)a));
-        Long second = TickFileManagerImpl.parseFileTimestamp(this.store, ((File)b));
+        Long first = this.store.parseFileTimestamp((File)a);
+        Long second = this.store.parseFileTimestamp((File)b);
         return kotlin.comparisons.ComparisonsKt.compareValues(first, second);
     }
 }

@@ -5,10 +5,10 @@ import dagger.internal.Preconditions
 
 class ImplDelegateProvider(
     private val implProvider: ManagerFactory
-) : Factory<SessionProvider> {
+) : Factory<ConfigSource> {
 
-    override fun get(): SessionProvider {
-        val impl = implProvider.get() as SessionProvider
+    override fun get(): ConfigSource {
+        val impl = implProvider.get() as ConfigSource
         // Throws at provision time if the manager factory yields null.
         return Preconditions.checkNotNullFromProvides(impl)
     }

@@ -20,7 +20,7 @@ public final class LatestLongQuery implements Callable<Long> {
   @Override
   public Long call() throws Exception {
     // Reads only the first column of the first row; any later rows are ignored.
-    final Cursor cursor = DBUtil.query(this.dao.__db, query, false, null);
+    final Cursor cursor = DBUtil.query(this.dao._db, query, false, null);
     try {
       final Long result;
       // Returns null both when there are no rows and when the value is SQL NULL; callers cannot

@@ -19,7 +19,7 @@ public final class LongQueryTask2 implements Callable<Long> {
 
    @Override
    public Long call() {
-      Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
+      Cursor cursor = DBUtil.query(this.dao._db, this.query, false, null);
       try {
          // Returns null both for an empty result and for an SQL NULL in the first column.
          if (cursor.moveToFirst() && !cursor.isNull(0)) {

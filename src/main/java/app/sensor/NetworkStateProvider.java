@@ -19,9 +19,9 @@ public final class NetworkStateProvider implements Factory {
      * The connectivity and Wi-Fi providers must be their concrete factory types. Only the
      * permission checker is a raw Provider, and it must supply a PermissionChecker.
      */
-    public NetworkStateProvider(ConnectivityManagerFactory connectivityManagerProvider,
+    public NetworkStateProvider(javax.inject.Provider connectivityManagerProvider,
                                 javax.inject.Provider permissionCheckerProvider,
-                                WifiManagerFactory wifiManagerProvider) {
+                                javax.inject.Provider wifiManagerProvider) {
         this.connectivityManagerProvider = connectivityManagerProvider;
         this.permissionCheckerProvider = permissionCheckerProvider;
         this.wifiManagerProvider = wifiManagerProvider;

@@ -23,7 +23,7 @@ public final class NullableLongQuery implements Callable {
    */
   @Override
   public final Object call() {
-    Cursor _cursor = DBUtil.query(this.dao.database, this.statement, false, null);
+    Cursor _cursor = DBUtil.query(this.dao._db, this.statement, false, null);
     try {
       Long _result;
       if (_cursor.moveToFirst()) {

@@ -5,13 +5,13 @@ package app.sensor;
  * dependency is never injected.
  */
 public final class RepoProviderFactory implements dagger.internal.Factory {
-    public final javax.inject.Provider<AppStandbyBucketReader> sourceProvider;
-    public final javax.inject.Provider<UnknownValueProvider> dependencyProvider;
+    public final javax.inject.Provider<CountSource3> sourceProvider;
+    public final javax.inject.Provider<CountSource3> dependencyProvider;
 
     public RepoProviderFactory(javax.inject.Provider sourceProv) {
-        // The second dependency is always the shared singleton, so only the source provider
+        // The second dependency is always UnknownValueProvider, so only the source provider
         // differs between instances.
-        UnknownValueProviderFactory dependencyProv = UnknownValueProviderFactory.SingletonHolder.INSTANCE;
+        javax.inject.Provider<CountSource3> dependencyProv = UnknownValueProvider::new;
         this.sourceProvider = sourceProv;
         this.dependencyProvider = dependencyProv;
     }

@@ -12,7 +12,7 @@ public final class RepositoryFactory implements dagger.internal.Factory {
             javax.inject.Provider convertedEventSource, javax.inject.Provider bluetoothDataSource) {
         // ReceiverFactory.get() builds a fresh PlaybackAudioStateWrapper per call, so every hub
         // gets its own wrapper even though the factory is shared.
-        PlaybackScreenStateFactory screenStateFactory = PlaybackScreenStateFactory.Holder.INSTANCE;
+        WorkerFactory screenStateFactory = WorkerFactory.WorkerFactoryHolder.INSTANCE;
         ReceiverFactory receiverFactory = ReceiverFactory.Holder.INSTANCE;
 
         this.sensorEventFlowSourceProvider = sensorEventFlowSource;

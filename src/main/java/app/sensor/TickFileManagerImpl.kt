@@ -61,7 +61,7 @@ class TickFileManagerImpl(
      * A name that is not a plain number gives null, and sortedBy places nulls before every
      * timestamp.
      */
-    private fun parseFileTimestamp(file: File): Long? {
+    fun parseFileTimestamp(file: File): Long? {
         return file.nameWithoutExtension.toLongOrNull()
     }
 }

@@ -16,10 +16,10 @@ public final class UploadChunkFactoryProvider implements Factory {
      */
     public UploadChunkFactoryProvider(javax.inject.Provider configSourceProvider,
                        javax.inject.Provider keyValueSourceProvider,
-                       EnabledCheck2Factory enabledCheckProvider) {
+                       javax.inject.Provider enabledCheckProvider) {
         this.configSourceProvider = configSourceProvider;
         this.keyValueSourceProvider = keyValueSourceProvider;
-        // The cast through a raw Provider adapts the concrete factory's type; get() relies on it
+        // The cast through a raw Provider types the enabled-check provider; get() relies on it
         // yielding an EnabledCheck2.
         this.enabledCheckProvider = (javax.inject.Provider<EnabledCheck2>) (javax.inject.Provider) enabledCheckProvider;
     }

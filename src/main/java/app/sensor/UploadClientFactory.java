@@ -12,10 +12,10 @@ public final class UploadClientFactory implements Factory {
   public final Provider<EnabledCheck2> enabledCheckProvider;
 
   /**
-   * The EnabledCheckFactory is cast to a provider, so its get must return an EnabledCheck2.
+   * The enabled-check provider is raw, so its get must return an EnabledCheck2.
    */
   public UploadClientFactory(Provider reportApiProvider, Provider keyValueSourceProvider,
-      EnabledCheckFactory enabledCheckFactory) {
+      Provider enabledCheckFactory) {
     this.reportApiProvider = reportApiProvider;
     this.keyValueSourceProvider = keyValueSourceProvider;
     this.enabledCheckProvider = (Provider<EnabledCheck2>) (Provider) enabledCheckFactory;

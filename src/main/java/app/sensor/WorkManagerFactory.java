@@ -16,7 +16,7 @@ public final class WorkManagerFactory implements dagger.internal.Factory {
    public final Object get() {
        WorkManager workManager = this.workManagerProvider.get();
        kotlinx.coroutines.CoroutineScope coroutineScope = this.clockProvider.get();
-       TickUploadScheduler tickUploadScheduler = new TickUploadScheduler(workManager, coroutineScope);
+       TickUploadSchedulerImpl tickUploadScheduler = new TickUploadSchedulerImpl(workManager, coroutineScope);
        return tickUploadScheduler;
    }
 

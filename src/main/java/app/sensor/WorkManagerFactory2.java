@@ -15,6 +15,6 @@ public final class WorkManagerFactory2 implements dagger.internal.Factory {
    public final Object get() {
       // Arguments are passed in the constructor's order: WorkManager first, then the kotlinx.coroutines.CoroutineScope
       // provider.
-      return new UploadScheduler(this.workManager.get(), this.scheduler.get());
+      return new UploaderSchedulerImpl(this.workManager.get(), this.scheduler.get());
    }
 }

@@ -5,7 +5,7 @@ import androidx.work.WorkManager;
 public final class WorkManagerProvider2 implements dagger.internal.Factory<DailyHeartbeatScheduler2> {
     public final javax.inject.Provider<WorkManager> workManagerProvider;
 
-    public WorkManagerProvider2(WorkManagerFactory workManagerV) {
+    public WorkManagerProvider2(javax.inject.Provider<WorkManager> workManagerV) {
         this.workManagerProvider = workManagerV;
     }
 
