@@ -326,7 +326,7 @@ public final class BankingAccountsCardsEndpoints {
         return purchases.get(accountNumber + "/purchases/" + purchaseId).repaymentDate;
     }
 
-    /** GET a purchase; PATCH .../repayments/{id}/rescheduleDate moves its next repayment. */
+    /** GET an account's purchases or a purchase; PATCH .../repayments/{id}/rescheduleDate moves its next repayment. */
     private MockResponse purchaseAnswer(RecordedRequest request, String rest) {
         String reschedule = "/rescheduleDate";
         if ("PATCH".equals(request.getMethod()) && rest.endsWith(reschedule)) {
@@ -341,10 +341,35 @@ public final class BankingAccountsCardsEndpoints {
             purchase.repaymentDate = body.getAsJsonObject("data").getAsJsonObject("attributes").get("paymentDate").getAsString();
             return json(200, envelope("purchase", key, purchaseJson(key, purchase)));
         }
+        if ("GET".equals(request.getMethod()) && rest.endsWith("/purchases")) {
+            return json(200, envelope("purchasesSummary", rest, purchasesSummaryJson(rest + "/")));
+        }
         if ("GET".equals(request.getMethod()) && purchases.containsKey(rest)) {
             return json(200, envelope("purchase", rest, purchaseJson(rest, purchases.get(rest))));
         }
         return null;
+    }
+
+    /** The account's purchases (keys under prefix), all still being repaid: one active group due next. */
+    private JsonObject purchasesSummaryJson(String prefix) {
+        com.google.gson.JsonArray details = new com.google.gson.JsonArray();
+        BigDecimal due = BigDecimal.ZERO;
+        for (Map.Entry<String, Purchase> entry : purchases.entrySet()) {
+            if (!entry.getKey().startsWith(prefix)) continue;
+            JsonObject purchase = purchaseJson(entry.getKey(), entry.getValue());
+            details.add(purchase);
+            due = due.add(purchase.getAsJsonObject("repaymentStatus").get("nextRepaymentAmount").getAsBigDecimal());
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("summary", "Due next");
+        group.addProperty("amount", due);
+        group.add("purchases", details);
+        com.google.gson.JsonArray active = new com.google.gson.JsonArray();
+        if (details.size() > 0) active.add(group);
+        JsonObject attributes = new JsonObject();
+        attributes.add("activePurchases", active);
+        attributes.add("completedPurchases", new com.google.gson.JsonArray());
+        return attributes;
     }
 
     private static JsonObject purchaseJson(String key, Purchase purchase) {

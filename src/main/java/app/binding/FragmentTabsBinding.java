@@ -27,8 +27,11 @@ import app.binding.shared.ImageTilesBinding;
 import app.ui.binding.ConstraintTextBinding2;
 import app.ui.binding.IncludeAppBarBinding;
 
+import au.com.mivozo.marketplace.common.presentation.widget.CircleBanner;
+
 import resources.LayoutIds;
 import resources.ResourceIds;
+import app.res.ViewIds;
 
 /**
  * Typed references to every view of the fragmentTabs layout that is reached by id, plus bindings
@@ -124,6 +127,64 @@ public final class FragmentTabsBinding implements ViewBinding {
     @NonNull
     public final ConstraintTextBinding2 toolbarBinding;
 
+    // The purchase (JalroBex) account transactions screen's views, looked up in the constructor. The
+    // screen's names for views this layout already has stand for the same views.
+    @NonNull public final RecyclerView listView;
+    @NonNull public final AppBarLayout appBar;
+    @NonNull public final View overlay;
+    @NonNull public final TextView filterText;
+    @NonNull public final View transactionLayout;
+    @NonNull public final View topBar;
+    @NonNull public final View bottomBar;
+    @NonNull public final View filterLayout;
+    @NonNull public final View summaryHeader;
+    @NonNull public final View footerBar;
+    @NonNull public final View accountHeader;
+    @NonNull public final View noTransactionLayout;
+    @NonNull public final TextView noTransactionTitle;
+    @NonNull public final TextView noTransactionDescription;
+    @NonNull public final ImageView noTransactionImage;
+    @NonNull public final Section appBarInclude;
+    @NonNull public final Section statsInclude;
+    @NonNull public final Section footerInclude;
+    @NonNull public final Section actionsInclude;
+    @NonNull public final Section infoBanner;
+
+    /** A section of the screen; each view the screen reads is looked up inside its container. */
+    public static final class Section {
+        @NonNull public final View container;
+        public final ImageView detailsIcon;
+        public final View footprintCard;
+        public final CircleBanner summaryView;
+        public final View filterButton;
+        public final View helpButton;
+        public final View errorLayout;
+        public final View sortButton;
+        public final View progressLayout;
+        public final View actionsProgress;
+        public final View bannerContainer;
+        public final View bannerAction;
+        public final TextView bannerTitle;
+        public final TextView bannerMessage;
+
+        Section(@NonNull View container) {
+            this.container = container;
+            this.detailsIcon = container.findViewById(ViewIds.detailsIcon);
+            this.footprintCard = container.findViewById(ViewIds.footprintCard);
+            this.summaryView = container.findViewById(ViewIds.summaryView);
+            this.filterButton = container.findViewById(ViewIds.filterButton);
+            this.helpButton = container.findViewById(ViewIds.helpButton);
+            this.errorLayout = container.findViewById(ViewIds.errorLayout);
+            this.sortButton = container.findViewById(ViewIds.sortButton);
+            this.progressLayout = container.findViewById(ViewIds.progressLayout);
+            this.actionsProgress = container.findViewById(ViewIds.actionsProgress);
+            this.bannerContainer = container.findViewById(ViewIds.bannerContainer);
+            this.bannerAction = container.findViewById(ViewIds.bannerAction);
+            this.bannerTitle = container.findViewById(ViewIds.bannerTitle);
+            this.bannerMessage = container.findViewById(ViewIds.bannerMessage);
+        }
+    }
+
     /**
      * Private so that bind is the only way to build an instance, which backs the non-null
      * contract. The arguments are positional and many share a type (eleven TextViews, four
@@ -199,6 +260,26 @@ public final class FragmentTabsBinding implements ViewBinding {
         this.actionsBinding = footerBinding;
         this.footerBinding = frameLayoutBinding;
         this.toolbarBinding = constraintTextBinding;
+        this.listView = recyclerView;
+        this.appBar = appBarLayout;
+        this.overlay = view1;
+        this.filterText = textView8;
+        this.transactionLayout = rootView;
+        this.topBar = rootView.findViewById(ViewIds.topBar);
+        this.bottomBar = rootView.findViewById(ViewIds.bottomBar);
+        this.filterLayout = rootView.findViewById(ViewIds.filterLayout);
+        this.summaryHeader = rootView.findViewById(ViewIds.summaryHeader);
+        this.footerBar = rootView.findViewById(ViewIds.footerBar);
+        this.accountHeader = rootView.findViewById(ViewIds.accountHeader);
+        this.noTransactionLayout = rootView.findViewById(ViewIds.noTransactionLayout);
+        this.noTransactionTitle = rootView.findViewById(ViewIds.noTransactionTitle);
+        this.noTransactionDescription = rootView.findViewById(ViewIds.noTransactionDescription);
+        this.noTransactionImage = rootView.findViewById(ViewIds.noTransactionImage);
+        this.appBarInclude = new Section(rootView.findViewById(ViewIds.appBarInclude));
+        this.statsInclude = new Section(rootView.findViewById(ViewIds.statsInclude));
+        this.footerInclude = new Section(rootView.findViewById(ViewIds.footerInclude));
+        this.actionsInclude = new Section(rootView.findViewById(ViewIds.actionsInclude));
+        this.infoBanner = new Section(rootView.findViewById(ViewIds.infoBanner));
     }
 
     /**

@@ -716,6 +716,13 @@ import data.repository.PurchaseRepository;
 import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexTransactionDetailsActivity;
 import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexTransactionDetailsInjections;
 import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexTransactionDetailsInjector;
+import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexTransactionsActivity;
+import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexTransactionsInjections;
+import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexTransactionsInjector;
+import app.jalrobex.accountdetails.JalroBexPresenter;
+import app.jalrobex.CachedPurchaseSummaryLoader;
+import app.jalrobex.PurchasesSummaryFetcher;
+import app.transfer.AccountEligibilityUseCase;
 import au.com.mivozo.marketplace.banking.accountdetails.presentation.view.AccountDetailsActivity;
 import au.com.mivozo.marketplace.banking.accountdetails.presentation.view.AccountDetailsActivityInjections;
 import au.com.mivozo.marketplace.banking.accountdetails.presentation.view.AccountDetailsActivityInjector;
@@ -1538,6 +1545,7 @@ public final class DaggerMarketplaceComponent {
       JalroBexAccountDetailsInjector,
       JalroBexNextPaymentsInjector,
       JalroBexTransactionDetailsInjector,
+      JalroBexTransactionsInjector,
       RalreNiaInterestDetailsInjector,
       AccountDetailsActivityInjector, EditRalreNiaEndPeriodOptionInjector, ReleaseRalreNiaInjector,
       ManageSuperInjector, WealthAccountDetailsInjector, CarbonEmissionInjector,
@@ -2584,6 +2592,46 @@ public final class DaggerMarketplaceComponent {
               singletonC.notificationsRepositoryProvider.get()),
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
       JalroBexTransactionDetailsInjections.injectSnackbarHelper(instance, new SnackbarHelper());
+    }
+
+    /**
+     * Job 52: a purchase account's purchases by tab, from the server; its nickname and quick balance
+     * settings go through the shared AccountSettingsPresenter.
+     */
+    @Override
+    public void inject(JalroBexTransactionsActivity instance) {
+      injectBaseActivity(instance);
+      SingletonCImpl s = singletonC;
+      RefreshBraraVioWidgetsUseCase widgets = new RefreshBraraVioWidgetsUseCase(s.braraVioStorageProvider.get(),
+          s.braraVioRepositoryProvider.get(), s.contextServiceModule.provideContextService(s.contextProvider.get()));
+      AccountDetailsViewModel accountDetails = new AccountDetailsViewModel(
+          new NicknameUpdateUseCase(s.accountDetailsServiceProvider.get(), s.bankingProductApiProvider.get(),
+              s.transferToBillerRepositoryProvider.get(), s.transferToSelfRepositoryProvider.get(),
+              s.transferToOthersRepositoryProvider.get(), s.scheduledPaymentServiceProvider.get(),
+              s.braraVioStorageProvider.get(), widgets),
+          new ResetNicknameUseCase(s.accountDetailsServiceProvider.get(), s.bankingProductApiProvider.get(),
+              s.transferToBillerRepositoryProvider.get(), s.transferToSelfRepositoryProvider.get(),
+              s.transferToOthersRepositoryProvider.get(), s.scheduledPaymentServiceProvider.get(),
+              s.braraVioStorageProvider.get(), widgets),
+          new AccountDetailsUseCase(s.accountDetailsServiceProvider.get(), s.transferToBillerRepositoryProvider.get(),
+              s.transferToSelfRepositoryProvider.get(), s.transferToOthersRepositoryProvider.get(),
+              s.transactionHistoryApiProvider.get()),
+          s.accountDetailsServiceProvider.get(), new GetActivationChecklistEligibilityUseCase(activationChecklistService()));
+      AccountSettingsPresenter settings = new AccountSettingsPresenter(new ResourceHelper(activity),
+          new EditNickNameAllowedUseCase(), new PublishAnalyticsUseCase(s.analyticsRepositoryProvider.get()),
+          new IsBraraVioAccountUseCase(new GetBraraVioAccountIdUseCase(s.braraVioStorageProvider.get())),
+          new BraraVioSupportCheckUseCase(),
+          new SaveBraraVioAccountUseCase(s.identityRepositoryProvider.get(), s.braraVioRepositoryProvider.get()),
+          new StoreBraraVioAccountUseCase(s.braraVioStorageProvider.get(), widgets), accountDetails,
+          new ClearBraraVioUseCase(s.braraVioStorageProvider.get(), s.braraVioRepositoryProvider.get(), widgets),
+          new CanShowBraraVioOptionsUseCase(new BraraVioSupportCheckUseCase(), new EditNickNameAllowedUseCase()),
+          new BankingProductFeatureFlags(s.appConfigProvider.get()));
+      PurchaseRepository purchases = s.purchaseRepositoryProvider.get();
+      JalroBexTransactionsInjections.injectPresenter(instance, new JalroBexPresenter(settings, accountDetails,
+          new AccountEligibilityUseCase(), new PurchasesSummaryFetcher(purchases), new CachedPurchaseSummaryLoader(purchases),
+          new PublishAnalyticsUseCase(s.analyticsRepositoryProvider.get()), new ResourceHelper(activity),
+          s.appConfigProvider.get(), new MeltaTecContextChanger(s.meltaTecSessionProvider.get()), new BankingNavigatorImpl()));
+      JalroBexTransactionsInjections.injectSnackbarHelper(instance, new SnackbarHelper());
     }
 
     /** How much interest an early release of a term deposit keeps, by the share of the term gone. */

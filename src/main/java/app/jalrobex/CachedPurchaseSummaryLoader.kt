@@ -5,7 +5,7 @@ import data.repository.PurchaseRepository
 import io.reactivex.rxjava3.core.Single
 import java.time.LocalDateTime
 
-internal class CachedPurchaseSummaryLoader(private val jalroBexRepository: PurchaseRepository) {
+class CachedPurchaseSummaryLoader(private val jalroBexRepository: PurchaseRepository) {
 
     /**
      * Starts at construction time, so loads within the first 10 seconds don't invalidate. Reading

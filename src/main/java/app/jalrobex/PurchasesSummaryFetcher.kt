@@ -4,7 +4,7 @@ import app.purchases.PurchasesSummary
 import data.repository.PurchaseRepository
 import io.reactivex.rxjava3.core.Single
 
-internal class PurchasesSummaryFetcher(
+class PurchasesSummaryFetcher(
     private val repository: PurchaseRepository
 ) {
 

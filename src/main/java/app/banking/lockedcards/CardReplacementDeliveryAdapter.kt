@@ -28,11 +28,11 @@ class CardReplacementDeliveryAdapter(context: Context) :
     private val picasso: com.squareup.picasso.Picasso = com.squareup.picasso.Picasso.get()
     private val inflater: android.view.LayoutInflater = android.view.LayoutInflater.from(context)
 
-    private var items = kotlin.collections.emptyList<app.support.CardReplacementDeliveryDetailsItem>()
+    private var items = kotlin.collections.emptyList<app.support.DeliveryDetailsItem>()
 
     private fun bindActionItem(
         holder: CardReplacementDeliveryAdapter.ActionViewHolder,
-        item: app.support.CardReplacementDeliveryDetailsItem.ActionItem
+        item: app.support.DeliveryDetailsItem.ActionItem
     ) {
         val button = holder.binding.button
         button.text = item.title
@@ -47,19 +47,19 @@ class CardReplacementDeliveryAdapter(context: Context) :
 
     private fun bindDeliveryDetails(
         holder: CardReplacementDeliveryAdapter.DeliveryDetailsViewHolder,
-        item: app.support.CardReplacementDeliveryDetailsItem.DeliveryDetailsGeneralItem
+        item: app.support.DeliveryDetailsItem.DeliveryDetailsGeneralItem
     ) {
         val binding = holder.binding
         binding.valueText.text = item.title
         binding.labelText.text = item.description
         binding.labelText.visibility = (View.VISIBLE)
         binding.contentLayout.contentDescription = item.itemContentDescription
-        loadImage(binding.deliveryDetailsIcon, item.iconUrl)
+        loadImage(binding.iconImage, item.iconUrl)
     }
 
     private fun bindMovedRecently(
         holder: CardReplacementDeliveryAdapter.MovedRecentlyViewHolder,
-        item: app.support.CardReplacementDeliveryDetailsItem.DeliveryDetailsMovedRecentlyItem
+        item: app.support.DeliveryDetailsItem.DeliveryDetailsMovedRecentlyItem
     ) {
         val binding = holder.binding
         binding.titleText.text = item.title
@@ -77,7 +77,7 @@ class CardReplacementDeliveryAdapter(context: Context) :
 
     private fun bindTitle(
         holder: CardReplacementDeliveryAdapter.TitleViewHolder,
-        item: app.support.CardReplacementDeliveryDetailsItem.TitleItem
+        item: app.support.DeliveryDetailsItem.TitleItem
     ) {
         val binding = holder.binding
         binding.valueText.text = item.title
@@ -91,8 +91,8 @@ class CardReplacementDeliveryAdapter(context: Context) :
     private fun loadImage(view: android.widget.ImageView, uri: java.net.URI?) {
         uri?.let {
             picasso.load(it.toAndroidUri())
-                .k()
-                .e(ResourceIds.defaultImage)
+                .fit()
+                .placeholder(ResourceIds.defaultImage)
                 .into(view)
             // Picasso loads asynchronously, so the view is made visible before the image arrives.
             view.setVisibility(View.VISIBLE)
@@ -108,7 +108,7 @@ class CardReplacementDeliveryAdapter(context: Context) :
     /**
      * Keeps the given list without copying it and rebinds positions 0 until the new list's size.
      */
-    fun submitList(cardReplacementDeliveryDetails: kotlin.collections.List<app.support.CardReplacementDeliveryDetailsItem>) {
+    fun submitList(cardReplacementDeliveryDetails: kotlin.collections.List<app.support.DeliveryDetailsItem>) {
         this.items = cardReplacementDeliveryDetails
         this.notifyItemRangeChanged(0, cardReplacementDeliveryDetails.size)
     }
@@ -123,10 +123,10 @@ class CardReplacementDeliveryAdapter(context: Context) :
      */
     override fun getItemViewType(position: kotlin.Int): kotlin.Int {
         return when (items[position]) {
-            is app.support.CardReplacementDeliveryDetailsItem.TitleItem -> 0
-            is app.support.CardReplacementDeliveryDetailsItem.DeliveryDetailsGeneralItem -> 1
-            is app.support.CardReplacementDeliveryDetailsItem.DeliveryDetailsMovedRecentlyItem -> 2
-            is app.support.CardReplacementDeliveryDetailsItem.ActionItem -> 3
+            is app.support.DeliveryDetailsItem.TitleItem -> 0
+            is app.support.DeliveryDetailsItem.DeliveryDetailsGeneralItem -> 1
+            is app.support.DeliveryDetailsItem.DeliveryDetailsMovedRecentlyItem -> 2
+            is app.support.DeliveryDetailsItem.ActionItem -> 3
         }
     }
 
@@ -141,22 +141,22 @@ class CardReplacementDeliveryAdapter(context: Context) :
         if (holder is CardReplacementDeliveryAdapter.TitleViewHolder) {
             bindTitle(
                 holder,
-                (items[position] as app.support.CardReplacementDeliveryDetailsItem.TitleItem)
+                (items[position] as app.support.DeliveryDetailsItem.TitleItem)
             )
         } else if (holder is CardReplacementDeliveryAdapter.DeliveryDetailsViewHolder) {
             bindDeliveryDetails(
                 holder,
-                (items[position] as app.support.CardReplacementDeliveryDetailsItem.DeliveryDetailsGeneralItem)
+                (items[position] as app.support.DeliveryDetailsItem.DeliveryDetailsGeneralItem)
             )
         } else if (holder is CardReplacementDeliveryAdapter.MovedRecentlyViewHolder) {
             bindMovedRecently(
                 holder,
-                (items[position] as app.support.CardReplacementDeliveryDetailsItem.DeliveryDetailsMovedRecentlyItem)
+                (items[position] as app.support.DeliveryDetailsItem.DeliveryDetailsMovedRecentlyItem)
             )
         } else if (holder is CardReplacementDeliveryAdapter.ActionViewHolder) {
             bindActionItem(
                 holder,
-                (items[position] as app.support.CardReplacementDeliveryDetailsItem.ActionItem)
+                (items[position] as app.support.DeliveryDetailsItem.ActionItem)
             )
         } else {
             throw java.lang.IllegalArgumentException()
@@ -216,7 +216,7 @@ class CardReplacementDeliveryAdapter(context: Context) :
             holder.binding.titleText.text = (null as kotlin.CharSequence?)
             holder.binding.contentLayout.contentDescription = (null as String?)
         } else if (holder is DeliveryDetailsViewHolder) {
-            holder.binding.deliveryDetailsIcon.setImageDrawable((null as android.graphics.drawable.Drawable?))
+            holder.binding.iconImage.setImageDrawable((null as android.graphics.drawable.Drawable?))
             holder.binding.valueText.text = (null as kotlin.CharSequence?)
             holder.binding.labelText.text = (null as kotlin.CharSequence?)
             holder.binding.contentLayout.contentDescription = (null as String?)
@@ -231,7 +231,7 @@ class CardReplacementDeliveryAdapter(context: Context) :
      * Row tap callbacks. onTrackingClicked fires from the moved-recently description.
      */
     interface ActionItemListener {
-        fun onActionItemSelected(actionItem: app.support.CardReplacementDeliveryDetailsItem.ActionItem)
+        fun onActionItemSelected(actionItem: app.support.DeliveryDetailsItem.ActionItem)
         fun onTrackingClicked(cardActionType: app.cards.model.CardActionButton)
     }
 

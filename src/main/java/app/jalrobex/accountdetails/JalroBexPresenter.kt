@@ -339,7 +339,7 @@ class JalroBexPresenter(
         transactionsCommonPresenter.setAccountNumber(accountNumber)
     }
 
-    fun openStatement(): Unit? = accountDetails?.let { transactionsCommonPresenter.openStatement(it) }
+    fun openStatement(): Unit? = accountDetails?.let { transactionsCommonPresenter.onAccountDetailsLoaded(it) }
 
     fun onNavigationClicked(id: Int) {
         // Only the home button is handled; other ids are ignored.

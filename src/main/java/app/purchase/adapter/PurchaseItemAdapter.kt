@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.PurchaseDetailsBinding
-import app.repayment.model.PurchaseItem
+import app.repayment.model.PaymentItem
 import app.res.AppColors
 import app.ui.binding.LinearPairBinding
 import com.squareup.picasso.Picasso
@@ -33,7 +33,7 @@ internal class PurchaseItemAdapter(context: Context) : RecyclerView.Adapter<Recy
     /**
      * Replaced wholesale by submitItems; never mutated in place.
      */
-    private var purchaseItems = listOf<PurchaseItem>()
+    private var purchaseItems = listOf<PaymentItem>()
     private val layoutInflater: LayoutInflater = LayoutInflater.from(context)
     private var isSummaryEnabled = false
     private val context = context
@@ -41,9 +41,9 @@ internal class PurchaseItemAdapter(context: Context) : RecyclerView.Adapter<Recy
      * Set before any details row is clicked, or the click throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var purchaseSummaryItemListener: (PurchaseItem.PurchaseDetailsItem) -> Unit
+    private lateinit var purchaseSummaryItemListener: (PaymentItem.PaymentMethod) -> Unit
 
-    fun setPurchaseSummaryItemListener(listener: (PurchaseItem.PurchaseDetailsItem) -> Unit) {
+    fun setPurchaseSummaryItemListener(listener: (PaymentItem.PaymentMethod) -> Unit) {
         purchaseSummaryItemListener = listener
     }
 
@@ -52,11 +52,11 @@ internal class PurchaseItemAdapter(context: Context) : RecyclerView.Adapter<Recy
      * These view type numbers must match the branches in onCreateViewHolder.
      */
     override fun getItemViewType(position: Int): Int = when (purchaseItems[position]) {
-        is PurchaseItem.PurchasesHeaderItem -> 0
-        is PurchaseItem.PurchaseDetailsItem -> 1
+        is PaymentItem.PaymentSummary2 -> 0
+        is PaymentItem.PaymentMethod -> 1
     }
 
-    fun submitItems(itemList: List<PurchaseItem>, isSummaryEnabled: Boolean) {
+    fun submitItems(itemList: List<PaymentItem>, isSummaryEnabled: Boolean) {
         purchaseItems = itemList
         this.isSummaryEnabled = isSummaryEnabled
         // Rebinds every row, because no diff between the old and new lists is computed.
@@ -97,7 +97,7 @@ internal class PurchaseItemAdapter(context: Context) : RecyclerView.Adapter<Recy
         position: Int
     ) {
         // Safe cast only because getItemViewType gives this position a header holder.
-        val purchaseSummary = purchaseItems[position] as PurchaseItem.PurchasesHeaderItem
+        val purchaseSummary = purchaseItems[position] as PaymentItem.PaymentSummary2
         holder.binding.apply {
             labelText.text = purchaseSummary.description
             valueText.text = purchaseSummary.title
@@ -110,11 +110,11 @@ internal class PurchaseItemAdapter(context: Context) : RecyclerView.Adapter<Recy
         holder: PurchaseDetailsViewHolder,
         position: Int
     ) {
-        val item = purchaseItems[position] as PurchaseItem.PurchaseDetailsItem
+        val item = purchaseItems[position] as PaymentItem.PaymentMethod
         holder.binding.apply {
             // Both branches set a colour, so a recycled view never keeps the previous item's
             // amount colour.
-            if (item.default) {
+            if (item.isDefault) {
                 amountText.setTextColor(
                     ContextCompat.getColor(
                         holder.itemView.context,
@@ -135,36 +135,16 @@ internal class PurchaseItemAdapter(context: Context) : RecyclerView.Adapter<Recy
             item.repaymentStatus.map { entry ->
                 when (entry.key) {
                     RepaymentOption.REPAYMENT_ONE -> {
-                        setImageResourceTinted(
-                            wheel = paymentWheelRightTop,
-                            context = context,
-                            image = WheelDrawables.RIGHT_TOP,
-                            tint = entry.value
-                        )
+                        paymentWheelRightTop.setImageResourceTinted(context, WheelDrawables.RIGHT_TOP, entry.value)
                     }
                     RepaymentOption.REPAYMENT_TWO -> {
-                        setImageResourceTinted(
-                            wheel = paymentWheelRightBottom,
-                            context = context,
-                            image = WheelDrawables.RIGHT_BOTTOM,
-                            tint = entry.value
-                        )
+                        paymentWheelRightBottom.setImageResourceTinted(context, WheelDrawables.RIGHT_BOTTOM, entry.value)
                     }
                     RepaymentOption.REPAYMENT_THREE -> {
-                        setImageResourceTinted(
-                            wheel = paymentWheelLeftBottom,
-                            context = context,
-                            image = WheelDrawables.LEFT_BOTTOM,
-                            tint = entry.value
-                        )
+                        paymentWheelLeftBottom.setImageResourceTinted(context, WheelDrawables.LEFT_BOTTOM, entry.value)
                     }
                     RepaymentOption.REPAYMENT_FOUR -> {
-                        setImageResourceTinted(
-                            wheel = paymentWheelLeftTop,
-                            context = context,
-                            image = WheelDrawables.LEFT_TOP,
-                            tint = entry.value
-                        )
+                        paymentWheelLeftTop.setImageResourceTinted(context, WheelDrawables.LEFT_TOP, entry.value)
                     }
                     else -> Unit
                 }
@@ -197,7 +177,7 @@ internal class PurchaseItemAdapter(context: Context) : RecyclerView.Adapter<Recy
             paymentIcon.contentDescription = item.paymentIconContentDescription
             detailsContainer.setOnClickListener { onDetailsClicked(item, it) }
             // The divider shows only when this item equals the list's last item and is enabled.
-            if (purchaseItems[position] == purchaseItems.last() && item.enabled) {
+            if (purchaseItems[position] == purchaseItems.last() && item.isEnabled) {
                 bottomDivider.visibility = View.VISIBLE
             } else {
                 bottomDivider.visibility = View.GONE
@@ -223,7 +203,7 @@ internal class PurchaseItemAdapter(context: Context) : RecyclerView.Adapter<Recy
         }
     }
 
-    private fun onDetailsClicked(item: PurchaseItem.PurchaseDetailsItem, view: View) {
+    private fun onDetailsClicked(item: PaymentItem.PaymentMethod, view: View) {
         purchaseSummaryItemListener(item)
     }
 

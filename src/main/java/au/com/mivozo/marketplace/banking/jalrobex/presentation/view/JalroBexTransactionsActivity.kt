@@ -26,32 +26,31 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.MessageToast
-import dialog.ProgressDialogBuilder
-import dialog.toAlertBuilder
+import app.dialog.MessageAlertBuilder
 import app.util2.startActivityIfResolvable
 import javax.inject.Inject
 import app.ui.rows.ButtonRowBinding
 import app.account.state.ContextInitializer
 import app.account.state.ScreenState
-import notransaction.NoTransactionItem
+import app.jalrobex.TabLabels
 import app.purchase.adapter.PurchaseItemAdapter
-import purchasemodel.PurchaseSummaryItem
+import app.repayment.model.PaymentItem
 import resources.ColorIds
 import resources.StringIds
-import resources.StyleIds
+import app.res.StyleResources
 import app.ui.snackbar.SnackbarHelper
 import app.account.summary.AccountSummaryItem
-import tabs.TransactionTab
+import app.jalrobex.Tab as TransactionTab
 import app.binding.FragmentTabsBinding
 import app.ui.util.HapticUtils
-import uiutil.prefixNegative
+import app.ui.util.prefixNegative
 import unnamed.DialogDismisser
 
 @AndroidEntryPoint
 class JalroBexTransactionsActivity :
     JalroBexTransactionsHiltActivity(),
-    JalroBexPresenter.View,
-    JalroBexPresenter.Router,
+    JalroBexPresenter.JalroBexView,
+    JalroBexPresenter.JalroBexRouter,
     AccountSettingsPresenter.Display,
     AccountSettingsPresenter.Router {
 
@@ -107,7 +106,7 @@ class JalroBexTransactionsActivity :
         intent.getStringExtra("account_number")?.let { lifecycleComponent.initialise(it) }
 
         // These setups assign the lateinit adapter, bottom sheet and button binding. Any presenter
-        // callback that reaches showPurchases, displayContent or the manage-account button methods
+        // callback that reaches showTransactions, showContent or the manage-account button methods
         // before they run throws UninitializedPropertyAccessException.
         setupSwipeRefresh()
         setupRecyclerView()
@@ -183,9 +182,9 @@ class JalroBexTransactionsActivity :
             tertiaryButton.setOnClickListener(::onManageCardsClick)
             secondaryButton.setOnClickListener(::onManageSettingsClick)
         }
-        // The sheet is built once here and reused. displayContent and dismissContent only show or
+        // The sheet is built once here and reused. showContent and hideBraraVio only show or
         // hide it and never rebuild its view.
-        manageAccountBottomSheet = createManageAccountBottomSheet(manageAccountLayoutBinding.manageAccountRoot)
+        manageAccountBottomSheet = createManageAccountBottomSheet(manageAccountLayoutBinding.root)
     }
 
     private fun onManageAccountClick(view: View) {
@@ -197,7 +196,7 @@ class JalroBexTransactionsActivity :
     }
 
     private fun onManageSettingsClick(view: View) {
-        lifecycleComponent.openHelp()
+        lifecycleComponent.openBrandsPage()
     }
 
     private fun setupSwipeRefresh() {
@@ -231,11 +230,11 @@ class JalroBexTransactionsActivity :
     }
 
     private fun onRemoveBraraVioConfirmed(dialog: DialogInterface, which: Int) {
-        lifecycleComponent.onRemoveBraraVioAccountId()
+        lifecycleComponent.openPurchases()
     }
 
     private fun onSetBraraVioConfirmed(dialog: DialogInterface, which: Int) {
-        lifecycleComponent.onSetQuickBraraVioAccountId()
+        lifecycleComponent.onExportClicked()
     }
 
     private fun setupRecyclerView() {
@@ -248,28 +247,28 @@ class JalroBexTransactionsActivity :
         binding.listView.adapter = purchaseSummaryListAdapter
     }
 
-    override fun open(accountId: String, purchaseId: String, currentTab: TransactionTab) {
+    override fun openTransactions(accountId: String, purchaseId: String, currentTab: TransactionTab) {
         // The final argument is always false from this screen.
-        startActivity(JalroBexTransactionDetailsActivity.open(this, accountId, purchaseId, currentTab, false))
+        startActivity(JalroBexTransactionDetailsActivity.createIntent(this, accountId, purchaseId, currentTab, false))
     }
 
     override fun setIcon(@DrawableRes icon: Int) {
         binding.appBarInclude.detailsIcon.setImageResource(icon)
     }
 
-    override fun performRejectFeedback() {
+    override fun refreshView() {
         HapticUtils.performRejectHaptic(binding.root)
     }
 
-    override fun performConfirmFeedback() {
+    override fun finishLoading() {
         HapticUtils.performConfirmHaptic(binding.root)
     }
 
-    override fun dismissContent() {
+    override fun hideBraraVio() {
         manageAccountBottomSheet.dismiss()
     }
 
-    override fun displayContent() {
+    override fun showContent() {
         manageAccountBottomSheet.show()
     }
 
@@ -277,11 +276,11 @@ class JalroBexTransactionsActivity :
         snackbarComponent.dismiss()
     }
 
-    override fun showGenericMessage(@StringRes messageRes: Int) {
-        snackbarComponent.showStringMessage(
+    override fun showErrorMessage(@StringRes messageRes: Int) {
+        snackbarComponent.showError(
             binding.transactionLayout,
             messageRes,
-            StringIds.dismiss
+            StringIds.snackbarAction
         )
     }
 
@@ -292,70 +291,70 @@ class JalroBexTransactionsActivity :
             .show()
     }
 
-    override fun showDetailsIcon() {
+    override fun showManageAccount() {
         binding.appBarInclude.detailsIcon.visibility = View.VISIBLE
     }
 
-    override fun hideDetailsIcon() {
+    override fun hideManageAccount() {
         binding.appBarInclude.detailsIcon.visibility = View.GONE
     }
 
-    override fun showRemoveBraraVioConfirmation() {
-        AlertDialog.Builder(this, StyleIds.alertDialog)
+    override fun showBraraVioButton() {
+        AlertDialog.Builder(this, StyleResources.AlertDialogTheme)
             .setTitle(getString(StringIds.removeBraraVioTitle))
             .setMessage(getString(StringIds.removeBraraVioMessage))
-            .setPositiveButton(StringIds.confirm) { dialog, which -> onRemoveBraraVioConfirmed(dialog, which) }
-            .setNegativeButton(StringIds.cancel, null)
+            .setPositiveButton(StringIds.confirmAction) { dialog, which -> onRemoveBraraVioConfirmed(dialog, which) }
+            .setNegativeButton(StringIds.cancelAction, null)
             .show()
     }
 
-    override fun showSetBraraVioConfirmation() {
-        AlertDialog.Builder(this, StyleIds.alertDialog)
+    override fun showBraraVioUnavailable() {
+        AlertDialog.Builder(this, StyleResources.AlertDialogTheme)
             .setTitle(getString(StringIds.setBraraVioTitle))
             .setMessage(getString(StringIds.setBraraVioMessage))
-            .setPositiveButton(StringIds.confirm) { dialog, which -> onSetBraraVioConfirmed(dialog, which) }
-            .setNegativeButton(StringIds.cancel, null)
+            .setPositiveButton(StringIds.confirmAction) { dialog, which -> onSetBraraVioConfirmed(dialog, which) }
+            .setNegativeButton(StringIds.cancelAction, null)
             .show()
     }
 
-    override fun showPrimaryButton() {
+    override fun showNicknameEdit() {
         manageAccountLayoutBinding.primaryButton.visibility = View.VISIBLE
     }
 
-    override fun hidePrimaryButton() {
+    override fun hideNicknameEdit() {
         manageAccountLayoutBinding.primaryButton.visibility = View.GONE
     }
 
-    override fun showSecondaryButton() {
+    override fun showNicknameEditable() {
         manageAccountLayoutBinding.secondaryButton.visibility = View.VISIBLE
     }
 
-    override fun hideSecondaryButton() {
+    override fun showEditNotAllowed() {
         manageAccountLayoutBinding.secondaryButton.visibility = View.GONE
     }
 
-    override fun setTertiaryButtonText(description: String) {
+    override fun showBraraVioLabel(description: String) {
         manageAccountLayoutBinding.tertiaryButton.text = description
     }
 
-    override fun showTertiaryButton() {
+    override fun showBraraVioSupported() {
         manageAccountLayoutBinding.tertiaryButton.visibility = View.VISIBLE
     }
 
-    override fun hideTertiaryButton() {
+    override fun hideBraraVioButton() {
         manageAccountLayoutBinding.tertiaryButton.visibility = View.GONE
     }
 
     override fun showBraraVioSetSuccess() {
         val message = getString(StringIds.braraVioSetSuccess)
         // Unlike the nickname messages, this one cannot be dismissed by back or an outside tap.
-        MessageToast(this).setBodyText(message).toAlertBuilder().setCancelable(false).show()
+        MessageToast(this).setBodyText(message).setCancelable(false).show()
     }
 
-    override fun showBraraVioSetError() {
+    override fun showSetNicknameError() {
         snackbarComponent.showShortRetryAlt(
             binding.transactionLayout,
-            lifecycleComponent::onSetQuickBraraVioAccountId
+            lifecycleComponent::onExportClicked
         )
     }
 
@@ -363,54 +362,54 @@ class JalroBexTransactionsActivity :
      * Both refresh and displayRefresh invalidate the options menu so menu items are rebuilt for
      * the new state, and they set pull-to-refresh to opposite states.
      */
-    override fun refresh() {
+    fun refresh() {
         invalidateOptionsMenu()
         binding.refreshLayout.isEnabled = true
     }
 
-    override fun displayRefresh() {
+    fun displayRefresh() {
         invalidateOptionsMenu()
         binding.refreshLayout.isEnabled = false
     }
 
-    override fun hideActionsProgress() {
+    fun hideActionsProgress() {
         binding.actionsInclude.actionsProgress.visibility = View.GONE
     }
 
-    override fun showActionsProgress() {
+    override fun showRefreshing() {
         binding.actionsInclude.actionsProgress.visibility = View.VISIBLE
     }
 
-    override fun navigateToManageCards() {
-        startActivity(ManageCardsActivity.navigator(this@JalroBexTransactionsActivity))
+    fun navigateToManageCards() {
+        startActivity(ManageCardsActivity.newIntent(this@JalroBexTransactionsActivity))
     }
 
-    override fun navigateHome(navigationComponent: ContextInitializer, accountId: String) {
+    override fun navigateToAccountNavigation(navigationComponent: ContextInitializer, accountId: String) {
         navigationComponent.initialize(this, ScreenState.AccountNumberState(accountId))
     }
 
-    override fun onSetNicknameSuccess() {
-        val message = getString(StringIds.nicknameUpdated)
-        MessageToast(this).setBodyText(message).toAlertBuilder().show()
+    override fun showSetNicknameSuccess() {
+        val message = getString(StringIds.setNicknameSuccess)
+        MessageToast(this).setBodyText(message).show()
     }
 
-    override fun onResetNicknameSuccess() {
-        val message = getString(StringIds.nicknameReset)
-        MessageToast(this).setBodyText(message).toAlertBuilder().show()
+    override fun showResetNicknameSuccess() {
+        val message = getString(StringIds.resetNicknameSuccess)
+        MessageToast(this).setBodyText(message).show()
     }
 
     private fun submitNickname(nickname: String) {
-        lifecycleComponent.saveNickname(nickname)
+        lifecycleComponent.submitNickname(nickname)
     }
 
-    override fun onAccountServiceUnavailable() {
+    override fun showGenericError() {
         // The progress layout and error layout are toggled together. Here and in the next two
         // methods, at most one of them is visible.
         binding.footerInclude.progressLayout.visibility = View.GONE
         binding.statsInclude.errorLayout.visibility = View.VISIBLE
     }
 
-    override fun onAccountServiceAvailable() {
+    override fun hideErrors() {
         binding.footerInclude.progressLayout.visibility = View.GONE
         binding.statsInclude.errorLayout.visibility = View.GONE
     }
@@ -424,23 +423,23 @@ class JalroBexTransactionsActivity :
         // Showing the subtitle hides the filter row and switches the balance text to the compact
         // style. hideSubtitle reverses both.
         binding.filterLayout.visibility = View.GONE
-        TextViewCompat.setTextAppearance(binding.emptyText, StyleIds.balanceTextCompact)
+        TextViewCompat.setTextAppearance(binding.emptyText, StyleResources.SummaryTextEmphasis)
     }
 
     override fun hideSubtitle() {
         binding.filterLayout.visibility = View.VISIBLE
-        TextViewCompat.setTextAppearance(binding.emptyText, StyleIds.balanceTextRegular)
+        TextViewCompat.setTextAppearance(binding.emptyText, StyleResources.SummaryTextDefault)
     }
 
-    override fun showPurchases(purchases: List<PurchaseSummaryItem>?, isEmpty: Boolean) {
+    override fun showTransactions(purchases: List<PaymentItem>?, isEmpty: Boolean) {
         // A null list leaves the current items unchanged. The adapter receives isEmpty separately
         // from the list.
         purchases?.let { purchaseSummaryListAdapter.submitItems(it, isEmpty) }
     }
 
-    override fun showProgressDialog(description: String) {
+    override fun showMessage(description: String) {
         // The dialog is non-cancelable, so only hideLoading closes it.
-        currentDialog = ProgressDialogBuilder(this).setDescription(description).setCancelable(false).show()
+        currentDialog = MessageAlertBuilder(this).setBodyText(description).setCancelable(false).show()
     }
 
     override fun hideLoading() {
@@ -451,46 +450,48 @@ class JalroBexTransactionsActivity :
 
     override fun showBraraVioRemoved() {
         val message = getString(StringIds.braraVioRemoved)
-        MessageToast(this).setBodyText(message).toAlertBuilder().setCancelable(false).show()
+        MessageToast(this).setBodyText(message).setCancelable(false).show()
     }
 
-    override fun onInvalidAccountError() {
+    override fun showInvalidNicknameError() {
         snackbarComponent.showShortDismissibleAlt(binding.transactionLayout)
     }
 
-    override fun showServiceError() {
-        snackbarComponent.showShortError(binding.transactionLayout)
+    override fun showNetworkError() {
+        snackbarComponent.showShortDismissible(binding.transactionLayout)
     }
 
-    override fun showTopBar() {
+    override fun showJalroBexError() = showNetworkError()
+
+    override fun showFootprintCard() {
         binding.topBar.visibility = View.VISIBLE
     }
 
-    override fun showSummaryHeader() {
+    override fun showFootprintAvailable() {
         binding.summaryHeader.visibility = View.VISIBLE
     }
 
-    override fun hideSummaryHeader() {
+    override fun showFootprintUnavailable() {
         binding.summaryHeader.visibility = View.GONE
     }
 
-    override fun showFooterBar() {
+    override fun showPurchasesCard() {
         binding.footerBar.visibility = View.VISIBLE
     }
 
-    override fun hideAccountHeader() {
+    override fun hideAllCards() {
         binding.accountHeader.visibility = View.GONE
     }
 
-    override fun showPurchaseList() {
+    override fun hideEmptyTransactions() {
         binding.listView.visibility = View.VISIBLE
     }
 
-    override fun hidePurchaseList() {
+    override fun showEmptyTransactions() {
         binding.listView.visibility = View.GONE
     }
 
-    override fun showInfoBanner() {
+    override fun showEmptyState() {
         with(binding.infoBanner) {
             bannerContainer.visibility = View.VISIBLE
             bannerAction.visibility = View.GONE
@@ -499,29 +500,29 @@ class JalroBexTransactionsActivity :
         }
     }
 
-    override fun hideInfoBanner() {
+    override fun hideEmptyState() {
         binding.infoBanner.bannerContainer.visibility = View.GONE
     }
 
-    override fun showNoTransactions(noTransactionItem: NoTransactionItem) {
+    override fun showPurchasesSummary(noTransactionItem: TabLabels) {
         with(binding) {
-            noTransactionTitle.text = getString(noTransactionItem.title)
-            noTransactionDescription.text = getString(noTransactionItem.description)
-            noTransactionImage.setImageDrawable(getDrawable(noTransactionItem.image))
+            noTransactionTitle.text = getString(noTransactionItem.upcomingTitleRes)
+            noTransactionDescription.text = getString(noTransactionItem.upcomingRepaymentDescriptionRes)
+            noTransactionImage.setImageDrawable(getDrawable(noTransactionItem.infoIconRes))
             noTransactionLayout.visibility = View.VISIBLE
         }
     }
 
-    override fun hideNoTransactions() {
+    override fun hideSummary() {
         binding.noTransactionLayout.visibility = View.GONE
     }
 
-    override fun onAccountDetailsLoaded(accountDetails: AccountDetails) {
-        lifecycleComponent.setAccountDetails(accountDetails)
+    override fun showAccountDetailsView(accountDetails: AccountDetails) {
+        lifecycleComponent.bindAccountDetails(accountDetails)
     }
 
-    override fun navigateToAccountDetails(accountDetails: AccountDetails) {
-        startActivity(JalroBexAccountDetailsActivity.navigator(this, accountDetails))
+    override fun openAccountDetailsScreen(accountDetails: AccountDetails) {
+        startActivity(JalroBexAccountDetailsActivity.createIntent(this, accountDetails))
     }
 
     override fun openUrl(url: String) {
@@ -530,32 +531,33 @@ class JalroBexTransactionsActivity :
         startActivityIfResolvable(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
-    override fun prepare(accountSummary: AccountSummaryItem) {
+    override fun showFootprint(accountSummary: AccountSummaryItem) {
         binding.overlay.visibility = View.VISIBLE
         binding.appBarInclude.footprintCard.visibility = View.VISIBLE
-        accountSummary.widget.setCircleRadius(true)
+        accountSummary.widget.isExpanded = true
         // The summary view is reset before the new state is applied, so nothing from a previous
         // account carries over.
         binding.appBarInclude.summaryView.reset()
-        binding.appBarInclude.summaryView.setState(accountSummary.widget)
-        binding.emptyText.text = accountSummary.balances.availableBalance
+        binding.appBarInclude.summaryView.bindItem(accountSummary.widget)
+        binding.emptyText.text = accountSummary.balances.available
         // Only the spoken label goes through prefixNegative; the visible text keeps the balance
         // string exactly as given. The same applies to the two balances below.
-        binding.emptyText.contentDescription = accountSummary.balances.availableBalance.prefixNegative()
-        binding.filterText.text = accountSummary.balances.currentBalance
-        binding.filterText.contentDescription = accountSummary.balances.currentBalance.prefixNegative()
-        binding.footerText.text = accountSummary.balances.revolvingCredit
-        binding.footerText.contentDescription = accountSummary.balances.revolvingCredit.prefixNegative()
+        binding.emptyText.contentDescription = accountSummary.balances.available.prefixNegative()
+        binding.filterText.text = accountSummary.balances.current
+        binding.filterText.contentDescription = accountSummary.balances.current.prefixNegative()
+        binding.footerText.text = accountSummary.balances.topUp
+        binding.footerText.contentDescription = accountSummary.balances.topUp.prefixNegative()
         binding.appBar.visibility = View.VISIBLE
     }
 
-    override fun refreshStateView() {
+    override fun hideRefreshIndicator() {
         binding.refreshLayout.isRefreshing = false
+        hideActionsProgress()
     }
 
-    override fun resetAccountView() {}
+    override fun clearDisplay() {}
 
-    override fun close() {
+    override fun navigateBack() {
         finish()
     }
 

@@ -8,7 +8,7 @@ import annotations.ObservedAnnotation
 import au.com.mivozo.marketplace.base.domain.analytics.ReportLostOrStolenCardAnalyticsEvents
 import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsUseCase
 import app.card.CardReplacementConfirmation
-import au.com.mivozo.marketplace.base.presentation.banking.manage.model.CardReplacementConfirmationMessage
+import app.support.CardReplacementMessage2
 import app.support.CardReplacementDeliveryDetail
 import app.support.CardReplacementSupportNumbers
 import app.support.DeliveryDetailsItem
@@ -21,7 +21,7 @@ import app.error.BaseError
 import app.error.FraudError
 import app.error.LimitError
 import app.error.ValidationException
-import extensions.toUri
+import app.datetime.toUri
 import app.links.AppUrl
 import app.livedata.SingleEventLiveData
 import app.livedata.asLiveData
@@ -99,7 +99,7 @@ class CardReplacementDeliveryDetailsViewModel(
             is LimitError -> {
                 trackHoldStopPledge()
                 detailsStateSubject.value =
-                    UiResult.ErrorResult(
+                    UiResult.Error(
                         title = error.title,
                         description = error.message,
                         positiveActionText = resourceResolverComponent.getString(StringResources.limitErrorPositiveActionText),
@@ -112,7 +112,7 @@ class CardReplacementDeliveryDetailsViewModel(
             is FraudError -> {
                 trackHoldStopPledge()
                 detailsStateSubject.value =
-                    UiResult.ErrorResult(
+                    UiResult.Error(
                         title = error.title,
                         description = error.message,
                         positiveActionText = resourceResolverComponent.getString(StringResources.fraudErrorActionText),
@@ -124,7 +124,7 @@ class CardReplacementDeliveryDetailsViewModel(
             is BaseError -> {
                 trackMemoMode()
                 detailsStateSubject.value =
-                    UiResult.ErrorResult(
+                    UiResult.Error(
                         title = error.title,
                         description = error.message,
                         negativeActionText = resourceResolverComponent.getString(StringResources.memoModeActionText)
@@ -187,7 +187,7 @@ class CardReplacementDeliveryDetailsViewModel(
             }
         }
 
-    fun onActionItemClicked(actionItem: DeliveryDetailsItem.DeliveryDetailsActionItem) {
+    fun onActionItemClicked(actionItem: DeliveryDetailsItem.ActionItem) {
         // With no confirmation message in the loaded details, NEXT does nothing.
         cardReplacementDetails.confirmationMessage?.let {
             when (actionItem.actionType) {
@@ -261,10 +261,10 @@ class CardReplacementDeliveryDetailsViewModel(
         // transactionId may be null and is passed on as it is.
         val transactionId = lostStolenItems?.transactionId
         lostStolenItems?.cardId?.let {
-            requestCardReplacementUseCase.requestReplacement(cardId = it, isDisputed = isDisputed, transactionId = transactionId)
+            requestCardReplacementUseCase.requestReplacement(cardId = it, physicalCardRequested = isDisputed, transactionId = transactionId)
             .doOnSubscribe {
                 // Shows the progress message while the replacement request is running.
-                detailsStateSubject.value = UiResult.UpdatingResult(messageRes = StringResources.requestingReplacementMessage)
+                detailsStateSubject.value = UiResult.Updating(title = StringResources.requestingReplacementMessage)
                 }
                 .doOnTerminate {
                     // Runs on both success and error, so the updating message is cleared either
@@ -326,7 +326,7 @@ class CardReplacementDeliveryDetailsViewModel(
         object Retry : NavigationEvent()
         data class NavigateToCallUs(val supportNumbers: CardReplacementSupportNumbers) : NavigationEvent()
         data class NavigateToDialler(val phoneNumber: String) : NavigationEvent()
-        data class NavigateToConfirmReorderCard(val confirmationMessage: CardReplacementConfirmationMessage) : NavigationEvent()
+        data class NavigateToConfirmReorderCard(val confirmationMessage: CardReplacementMessage2) : NavigationEvent()
         /**
          * All fields are nullable because they come from saved state entries that may be absent.
          */
