@@ -716,6 +716,13 @@ import data.repository.PurchaseRepository;
 import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexTransactionDetailsActivity;
 import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexTransactionDetailsInjections;
 import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexTransactionDetailsInjector;
+import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexTransactionsActivity;
+import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexTransactionsInjections;
+import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexTransactionsInjector;
+import app.jalrobex.accountdetails.JalroBexPresenter;
+import app.jalrobex.CachedPurchaseSummaryLoader;
+import app.jalrobex.PurchasesSummaryFetcher;
+import app.transfer.AccountEligibilityUseCase;
 import au.com.mivozo.marketplace.banking.accountdetails.presentation.view.AccountDetailsActivity;
 import au.com.mivozo.marketplace.banking.accountdetails.presentation.view.AccountDetailsActivityInjections;
 import au.com.mivozo.marketplace.banking.accountdetails.presentation.view.AccountDetailsActivityInjector;
@@ -1543,6 +1550,7 @@ public final class DaggerMarketplaceComponent {
       JalroBexAccountDetailsInjector,
       JalroBexNextPaymentsInjector,
       JalroBexTransactionDetailsInjector,
+      JalroBexTransactionsInjector,
       RalreNiaInterestDetailsInjector,
       AccountDetailsActivityInjector, EditRalreNiaEndPeriodOptionInjector, ReleaseRalreNiaInjector,
       ManageSuperInjector, WealthAccountDetailsInjector, CarbonEmissionInjector,
@@ -2592,6 +2600,24 @@ public final class DaggerMarketplaceComponent {
       JalroBexTransactionDetailsInjections.injectSnackbarHelper(instance, new SnackbarHelper());
     }
 
+    /**
+     * Job 52: a purchase account's purchases by tab, from the server; its nickname and quick balance
+     * settings go through the shared AccountSettingsPresenter.
+     */
+    @Override
+    public void inject(JalroBexTransactionsActivity instance) {
+      injectBaseActivity(instance);
+      SingletonCImpl s = singletonC;
+      AccountDetailsViewModel accountDetails = accountDetailsViewModel(s.transactionHistoryApiProvider.get());
+      AccountSettingsPresenter settings = accountSettingsPresenter(accountDetails);
+      PurchaseRepository purchases = s.purchaseRepositoryProvider.get();
+      JalroBexTransactionsInjections.injectPresenter(instance, new JalroBexPresenter(settings, accountDetails,
+          new AccountEligibilityUseCase(), new PurchasesSummaryFetcher(purchases), new CachedPurchaseSummaryLoader(purchases),
+          new PublishAnalyticsUseCase(s.analyticsRepositoryProvider.get()), new ResourceHelper(activity),
+          s.appConfigProvider.get(), new MeltaTecContextChanger(s.meltaTecSessionProvider.get()), new BankingNavigatorImpl()));
+      JalroBexTransactionsInjections.injectSnackbarHelper(instance, new SnackbarHelper());
+    }
+
     /** How much interest an early release of a term deposit keeps, by the share of the term gone. */
     @Override
     public void inject(RalreNiaInterestDetailsActivity instance) {
@@ -2707,18 +2733,11 @@ public final class DaggerMarketplaceComponent {
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()));
     }
 
-    /**
-     * Job 33: an account's transactions screen; its nickname and quick balance settings go through
-     * the shared AccountSettingsPresenter.
-     */
-    @Override
-    public void injectTransactionsActivity(TransactionsActivity instance) {
-      injectBaseActivity(instance);
+    /** An account's details with its nickname updates, for the account screens. */
+    private AccountDetailsViewModel accountDetailsViewModel(TransactionHistoryApi history) {
       SingletonCImpl s = singletonC;
-      RefreshBraraVioWidgetsUseCase widgets = new RefreshBraraVioWidgetsUseCase(s.braraVioStorageProvider.get(),
-          s.braraVioRepositoryProvider.get(), s.contextServiceModule.provideContextService(s.contextProvider.get()));
-      TransactionHistoryApi history = s.transactionHistoryApiProvider.get();
-      AccountDetailsViewModel accountDetails = new AccountDetailsViewModel(
+      RefreshBraraVioWidgetsUseCase widgets = braraVioWidgets();
+      return new AccountDetailsViewModel(
           new NicknameUpdateUseCase(s.accountDetailsServiceProvider.get(), s.bankingProductApiProvider.get(),
               s.transferToBillerRepositoryProvider.get(), s.transferToSelfRepositoryProvider.get(),
               s.transferToOthersRepositoryProvider.get(), s.scheduledPaymentServiceProvider.get(),
@@ -2730,7 +2749,13 @@ public final class DaggerMarketplaceComponent {
           new AccountDetailsUseCase(s.accountDetailsServiceProvider.get(), s.transferToBillerRepositoryProvider.get(),
               s.transferToSelfRepositoryProvider.get(), s.transferToOthersRepositoryProvider.get(), history),
           s.accountDetailsServiceProvider.get(), new GetActivationChecklistEligibilityUseCase(activationChecklistService()));
-      AccountSettingsPresenter settings = new AccountSettingsPresenter(new ResourceHelper(activity),
+    }
+
+    /** The account screens' shared nickname and quick balance settings. */
+    private AccountSettingsPresenter accountSettingsPresenter(AccountDetailsViewModel accountDetails) {
+      SingletonCImpl s = singletonC;
+      RefreshBraraVioWidgetsUseCase widgets = braraVioWidgets();
+      return new AccountSettingsPresenter(new ResourceHelper(activity),
           new EditNickNameAllowedUseCase(), new PublishAnalyticsUseCase(s.analyticsRepositoryProvider.get()),
           new IsBraraVioAccountUseCase(new GetBraraVioAccountIdUseCase(s.braraVioStorageProvider.get())),
           new BraraVioSupportCheckUseCase(),
@@ -2739,6 +2764,19 @@ public final class DaggerMarketplaceComponent {
           new ClearBraraVioUseCase(s.braraVioStorageProvider.get(), s.braraVioRepositoryProvider.get(), widgets),
           new CanShowBraraVioOptionsUseCase(new BraraVioSupportCheckUseCase(), new EditNickNameAllowedUseCase()),
           new BankingProductFeatureFlags(s.appConfigProvider.get()));
+    }
+
+    /**
+     * Job 33: an account's transactions screen; its nickname and quick balance settings go through
+     * the shared AccountSettingsPresenter.
+     */
+    @Override
+    public void injectTransactionsActivity(TransactionsActivity instance) {
+      injectBaseActivity(instance);
+      SingletonCImpl s = singletonC;
+      TransactionHistoryApi history = s.transactionHistoryApiProvider.get();
+      AccountDetailsViewModel accountDetails = accountDetailsViewModel(history);
+      AccountSettingsPresenter settings = accountSettingsPresenter(accountDetails);
       TransactionsActivityFieldInjector.injectTransactionsPresenter(instance, new TransactionHistoryPresenter(settings,
           accountDetails, new TransactionHistoryFetcher(history), new TransactionHistoryReset(history),
           new ResourceHelper(activity), s.appConfigProvider.get(), new BankingNavigatorImpl()));
@@ -2770,19 +2808,7 @@ public final class DaggerMarketplaceComponent {
           new GetRegisteredPayIdsUseCase(s.payIdApiProvider.get()),
           new MeltaTecContextChanger(s.meltaTecSessionProvider.get()),
           new PublishAnalyticsUseCase(s.analyticsRepositoryProvider.get()), new BankingNavigatorImpl(),
-          new AccountDetailsViewModel(
-              new NicknameUpdateUseCase(s.accountDetailsServiceProvider.get(), s.bankingProductApiProvider.get(),
-                  s.transferToBillerRepositoryProvider.get(), s.transferToSelfRepositoryProvider.get(),
-                  s.transferToOthersRepositoryProvider.get(), s.scheduledPaymentServiceProvider.get(),
-                  s.braraVioStorageProvider.get(), braraVioWidgets()),
-              new ResetNicknameUseCase(s.accountDetailsServiceProvider.get(), s.bankingProductApiProvider.get(),
-                  s.transferToBillerRepositoryProvider.get(), s.transferToSelfRepositoryProvider.get(),
-                  s.transferToOthersRepositoryProvider.get(), s.scheduledPaymentServiceProvider.get(),
-                  s.braraVioStorageProvider.get(), braraVioWidgets()),
-              new AccountDetailsUseCase(s.accountDetailsServiceProvider.get(), s.transferToBillerRepositoryProvider.get(),
-                  s.transferToSelfRepositoryProvider.get(), s.transferToOthersRepositoryProvider.get(),
-                  s.transactionHistoryApiProvider.get()),
-              s.accountDetailsServiceProvider.get(), new GetActivationChecklistEligibilityUseCase(activationChecklistService())),
+          accountDetailsViewModel(s.transactionHistoryApiProvider.get()),
           new HasBeldeBexProductsProvider(new BeldeBexProductsUseCase(s.bankingProductApiProvider.get())));
     }
 
