@@ -169,31 +169,7 @@ class EventDataDao(
   public override suspend fun fetchNewest(): Long? {
     // MAX over an empty table still yields one row holding NULL, which comes back as null.
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT MAX(id) FROM EventData", 0)
-    return CoroutinesRoom.Companion.execute(_db, false, createCancellationSignal(), object :
-        Callable<Long?> {
-      public override fun call(): Long? {
-        val _cursor: Cursor = query(_db, _statement, false, null)
-        try {
-          val _result: Long?
-          if (_cursor.moveToFirst()) {
-            val _tmp: Long?
-            if (_cursor.isNull(0)) {
-              _tmp = null
-            } else {
-              _tmp = _cursor.getLong(0)
-            }
-            _result = _tmp
-          } else {
-            _result = null
-          }
-          return _result
-        } finally {
-          // Returns the pooled query even when reading the cursor throws.
-          _cursor.close()
-          _statement.release()
-        }
-      }
-    })
+    return CoroutinesRoom.Companion.execute(_db, false, createCancellationSignal(), SessionLatestQuery(this, _statement))
   }
 
   /**
@@ -205,30 +181,7 @@ class EventDataDao(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT MAX(id) FROM EventData WHERE time_unix_epoch < ?", 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, after)
-    return CoroutinesRoom.Companion.execute(_db, false, createCancellationSignal(), object :
-        Callable<Long?> {
-      public override fun call(): Long? {
-        val _cursor: Cursor = query(_db, _statement, false, null)
-        try {
-          val _result: Long?
-          if (_cursor.moveToFirst()) {
-            val _tmp: Long?
-            if (_cursor.isNull(0)) {
-              _tmp = null
-            } else {
-              _tmp = _cursor.getLong(0)
-            }
-            _result = _tmp
-          } else {
-            _result = null
-          }
-          return _result
-        } finally {
-          _cursor.close()
-          _statement.release()
-        }
-      }
-    })
+    return CoroutinesRoom.Companion.execute(_db, false, createCancellationSignal(), SessionLongQuery(this, _statement))
   }
 
   /**

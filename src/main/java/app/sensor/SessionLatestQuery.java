@@ -8,11 +8,11 @@ import androidx.room.util.DBUtil;
 import java.util.concurrent.Callable;
 
 public final class SessionLatestQuery implements Callable<Long> {
-   public final AppDatabase dao;
+   public final EventDataDao dao;
 
    public final RoomSQLiteQuery query;
 
-   public SessionLatestQuery(AppDatabase appDatabase, RoomSQLiteQuery roomSQLiteQuery) {
+   public SessionLatestQuery(EventDataDao appDatabase, RoomSQLiteQuery roomSQLiteQuery) {
       this.dao = appDatabase;
       this.query = roomSQLiteQuery;
    }

@@ -8,11 +8,11 @@ import androidx.room.util.DBUtil;
 import java.util.concurrent.Callable;
 
 public final class SessionLongQuery implements Callable<Long> {
-   public final AppDatabase dao;
+   public final EventDataDao dao;
 
    public final RoomSQLiteQuery query;
 
-   public SessionLongQuery(AppDatabase appDatabase, RoomSQLiteQuery roomSQLiteQuery) {
+   public SessionLongQuery(EventDataDao appDatabase, RoomSQLiteQuery roomSQLiteQuery) {
       this.dao = appDatabase;
       this.query = roomSQLiteQuery;
    }

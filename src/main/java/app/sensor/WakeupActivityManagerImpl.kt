@@ -70,7 +70,7 @@ class WakeupActivityManagerImpl(
         try {
             // Each retry waits for permission and registers again from the start, with delays set
             // by the configured backoff.
-            flow { emit(runWithRetries(enabled)) }
+            flow { emit(RunWithErrorHandlingSuspend(this@WakeupActivityManagerImpl, enabled)()) }
                 .retryWhen(retryConfiguration.retry)
                 .collect()
         } catch (c: CancellationException) {
