@@ -1,7 +1,7 @@
 package app.sensor;
 
 public final class SessionFactory4 implements dagger.internal.Factory {
-    public SessionFactory4(javax.inject.Provider<Supplier> provider, javax.inject.Provider<BooleanFlowProvider> flow, javax.inject.Provider<DataCollector> iDataCollector, javax.inject.Provider<DataFlowSource> state, javax.inject.Provider<kotlinx.coroutines.CoroutineScope> coroutineScopeProvider) {
+    public SessionFactory4(javax.inject.Provider<BooleanFlowProvider> provider, javax.inject.Provider<BooleanFlowProvider> flow, javax.inject.Provider<PabloRecorderFactory> iDataCollector, javax.inject.Provider<DataFlowSource> state, javax.inject.Provider<kotlinx.coroutines.CoroutineScope> coroutineScopeProvider) {
         this.supplierProvider = provider;
         this.booleanFlowProvider = flow;
         this.dataCollectorProvider = iDataCollector;
@@ -16,18 +16,18 @@ public final class SessionFactory4 implements dagger.internal.Factory {
      */
     @Override
     public final Object get() {
-        Supplier supplier = supplierProvider.get();
+        BooleanFlowProvider supplier = supplierProvider.get();
         BooleanFlowProvider booleanFlow = booleanFlowProvider.get();
-        DataCollector iDataCollector = dataCollectorProvider.get();
+        PabloRecorderFactory iDataCollector = dataCollectorProvider.get();
         DataFlowSource dataFlowSource = dataFlowSourceProvider.get();
         kotlinx.coroutines.CoroutineScope coroutineScope = coroutineScopeProvider.get();
         PabloProcessor pabloProcessor = new PabloProcessor(supplier, booleanFlow, iDataCollector, dataFlowSource, coroutineScope);
         return pabloProcessor;
     }
 
-    public final javax.inject.Provider<Supplier> supplierProvider;
+    public final javax.inject.Provider<BooleanFlowProvider> supplierProvider;
     public final javax.inject.Provider<BooleanFlowProvider> booleanFlowProvider;
-    public final javax.inject.Provider<DataCollector> dataCollectorProvider;
+    public final javax.inject.Provider<PabloRecorderFactory> dataCollectorProvider;
     public final javax.inject.Provider<DataFlowSource> dataFlowSourceProvider;
     public final javax.inject.Provider<kotlinx.coroutines.CoroutineScope> coroutineScopeProvider;
 }
