@@ -7,14 +7,14 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flow
 
 class ActivityRecognitionSource2(
-    private val converter: ActivityRecognitionMapper
+    internal val converter: ActivityRecognitionMapper
 ) : UserActivityRepository {
 
     /**
      * No replay and one buffer slot, so a second emit before any collector takes the first one
      * suspends instead of dropping.
      */
-    private val updateChannel = MutableSharedFlow<ActivityRecognitionSource>(
+    internal val updateChannel = MutableSharedFlow<ActivityRecognitionSource>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.SUSPEND

@@ -1,6 +1,5 @@
 package app.sensor
 
-import app.core.FilterEngineConfiguration
 
 /**
  * Maps the current state to a ConfiguredState. Each branch uses only its own factory's sensor
@@ -67,7 +66,7 @@ class DetectionConfigFactory(val noLoCooldownFactory: SensorCheckConfig, val noL
           DefaultTimeoutConfig(),
           DefaultSensorConfig2(),
           DatabaseConfiguration(),
-          FilterEngineConfiguration()
+          FilterEngineConfiguration(1)
         ),
         stateConfigParams = params,
         isDriving = true,
@@ -117,7 +116,7 @@ class DetectionConfigFactory(val noLoCooldownFactory: SensorCheckConfig, val noL
           DefaultTimeoutConfig(),
           DefaultSensorConfig2(),
           DatabaseConfiguration(),
-          FilterEngineConfiguration()
+          FilterEngineConfiguration(1)
         ),
         stateConfigParams = params,
         isDriving = true,
@@ -219,7 +218,7 @@ class DetectionConfigFactory(val noLoCooldownFactory: SensorCheckConfig, val noL
           config
         ),
         processorConfigurations = setOf(
-          FilterEngineConfiguration(),
+          FilterEngineConfiguration(1, false),
           DefaultOptions(),
           DefaultRotationConfiguration()
         ),
@@ -322,7 +321,7 @@ class DetectionConfigFactory(val noLoCooldownFactory: SensorCheckConfig, val noL
           DefaultTimeoutConfig(),
           DefaultSensorConfig2(),
           DatabaseConfiguration(),
-          FilterEngineConfiguration()
+          FilterEngineConfiguration(1)
         ),
         stateConfigParams = params,
         isDriving = true,

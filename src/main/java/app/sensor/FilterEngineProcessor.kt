@@ -1,6 +1,5 @@
 package app.sensor
 
-import app.core.FilterEngineConfiguration
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.LocationTuple
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
@@ -8,6 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
 
 /**
@@ -29,19 +30,19 @@ class FilterEngineProcessor(
 
     override fun transform(): (Flow<out BaseData>) -> Flow<BaseData> = { source ->
         val next = Channel<BaseData>()
-        bt.i_2.i(
+        channelFlow {
             FilterEngineTransformer(
-                bt.i_2.I(UpstreamSplitter(source, next)),
-                this,
+                flow { FilterTransformContinuation(source, next).transform(this) },
+                this@FilterEngineProcessor,
                 next,
-            ),
-        )
+            )(this)
+        }
     }
 
     override suspend fun process(
-        config: FilterEngineConfiguration?,
+        config: FilterEngineConfiguration,
         data: BaseData,
-    ) {
+    ): BaseData? {
         error("unused")
     }
 
@@ -75,10 +76,7 @@ class FilterEngineProcessor(
             val serializedTuple = tupleSerializer.format(tuple)
             // Location tuples carry the GPS flag and skip the Named check below.
             if (tuple is LocationTuple) {
-                filterEngine.setSessionLabel(
-                    tuple = serializedTuple,
-                    gps = tuple.isGPS,
-                )
+                filterEngine.setSessionLabel(serializedTuple, tuple.isGPS)
                 return
             }
             // Any other tuple that isn't Named throws IllegalStateException, which processTuple
@@ -89,7 +87,7 @@ class FilterEngineProcessor(
             if (tuple is SensorMarker2) {
                 filterEngine.setMetadata(tuple.name(), serializedTuple)
             } else {
-                filterEngine.setNamedTuple(tuple.name(), serializedTuple)
+                filterEngine.setUserProperty(tuple.name(), serializedTuple)
             }
         }
     }

@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ProducerScope
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class FilterEngineTransformer(
   private val sourceFlow: Flow<BaseData>,
   private val filterProcessor: FilterEngineProcessor,
-  private val tupleChannel: Channel<Tuple>,
+  private val tupleChannel: Channel<BaseData>,
 ) {
   /**
    * @param upstreamScope [ProducerScope] from the upstream source + [FilterEngineProcessor] flows.
@@ -47,7 +47,7 @@ class FilterEngineTransformer(
             }
           }
           .collect { tuple ->
-            filterProcessor.processTuple(tuple, filterProcessor.filterEngine.value)
+            filterProcessor.processTuple(tuple as Tuple, filterProcessor.output.value)
           }
     }
 

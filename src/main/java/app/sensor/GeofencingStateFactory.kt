@@ -1,6 +1,5 @@
 package app.sensor
 
-import app.core.FilterEngineConfiguration
 import app.sensor.DriveEvent.NO_CHANGE
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ActivityRecognitionData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.AndroidAutoConnectedEvent

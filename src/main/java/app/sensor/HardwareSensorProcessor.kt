@@ -1,6 +1,5 @@
 package app.sensor
 
-import app.core.FilterEngineConfiguration
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.AccelerometerData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.CalibratedMagnetometerData
@@ -62,7 +61,7 @@ class HardwareSensorProcessor(
     private suspend fun dispatchToFilter(data: BaseData, tg: FilterEngineConfiguration?) {
         // Samples pass only when a configuration exists and its rate is exactly 1. Otherwise they
         // are dropped without logging.
-        tg?.defaultSampleRate?.takeIf { it == 1 }
+        tg?.rate?.takeIf { it == 1 }
             ?.let {
                 // Timestamps go from nanoseconds to microseconds, truncating, so 1_234_567 ns
                 // becomes 1_234. Accelerometer and gravity axes are negated, while the other types

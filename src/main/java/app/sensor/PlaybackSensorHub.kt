@@ -14,9 +14,9 @@ import com.dratetec.mobilesdk.sensorengine.internal.playback.model.RecordedTrigg
  * Serves the playback sources as the sensor components and feeds recorded payloads into them.
  */
 public class PlaybackSensorHub(
-    private val playbackSensorProvider: SensorEventFlowSource,
+    private val playbackSensorProvider: PlaybackSensorProvider,
     private val playbackLocationManager: PlaybackLocationEmitter,
-    private val playbackActivityRecognition: PlaybackActivityRecognitionSource,
+    private val playbackActivityRecognition: ActivityRecognitionSource2,
     private val playbackTriggerSensor: PlaybackTriggerSource,
     private val playbackGeofencingClient: LocationUpdateSource,
     private val playbackPhoneWrapper: IntegerChannelSource,
@@ -49,7 +49,7 @@ public class PlaybackSensorHub(
     override suspend fun processPayload(payload: Payload) {
         when (payload) {
             is RecordedSensorData -> {
-                playbackSensorProvider.events.emit(playbackSensorProvider.converter.convert(payload))
+                playbackSensorProvider.events.emit(playbackSensorProvider.converter.toSensorEvent(payload))
             }
 
             is RecordedLocationData -> {
@@ -58,7 +58,7 @@ public class PlaybackSensorHub(
             }
 
             is RecordedActivityRecognitionResultData -> {
-                playbackActivityRecognition.updateChannel.emit(playbackActivityRecognition.converter.convert(payload))
+                playbackActivityRecognition.updateChannel.emit(playbackActivityRecognition.converter.normalize(payload))
             }
 
             is RecordedTriggerEventData -> {
@@ -66,19 +66,19 @@ public class PlaybackSensorHub(
             }
 
             is RecordedGeofencingEventData -> {
-                playbackGeofencingClient.updates.emit(playbackGeofencingClient.converter.convert(payload))
+                playbackGeofencingClient.updates.emit(playbackGeofencingClient.converter.normalize(payload))
             }
 
             is RecordedPhoneData -> {
-                playbackPhoneWrapper.channel.emit(playbackPhoneWrapper.converter.convert(payload))
+                playbackPhoneWrapper.channel.emit(playbackPhoneWrapper.converter.insertPhoneData(payload))
             }
 
             is RecordedDisplayStateData -> {
-                playbackDisplayWrapper.events.emit(playbackDisplayWrapper.converter.convert(payload))
+                playbackDisplayWrapper.events.emit(playbackDisplayWrapper.converter.saveDisplayState(payload))
             }
 
             is RecordedBluetoothData -> {
-                playbackBluetoothWrapper.scanResults.emit(playbackBluetoothWrapper.converter.convert(payload))
+                playbackBluetoothWrapper.scanResults.emit(playbackBluetoothWrapper.converter.toDeviceSet(payload))
             }
         }
     }

@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 
 class PlaybackSensorProvider(
-    private val converter: SensorEventMapper2
+    internal val converter: SensorEventMapper2
 ) : SensorProvider {
 
     // Internal SharedFlow that carries all sensor events
-    private val events = MutableSharedFlow<SensorEvent>(
+    internal val events = MutableSharedFlow<SensorEvent>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.SUSPEND

@@ -1,6 +1,5 @@
 package app.sensor
 
-import app.core.FilterEngineConfiguration
 import javax.inject.Provider
 
 /**

@@ -5,13 +5,13 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class RecordingSourceFactory implements Factory {
-    public final Provider<DefaultRecordingSource> defaultSourceProvider;
-    public final Provider<EmptyRecordingSource> emptySourceProvider;
+    public final Provider<ProcessExitDetailProvider> defaultSourceProvider;
+    public final Provider<ProcessExitDetailProvider> emptySourceProvider;
 
-    public RecordingSourceFactory(DefaultRecordingSourceProvider defaultRecordingSourceProvider) {
+    public RecordingSourceFactory(ActivityMonitorFactory defaultRecordingSourceProvider) {
         // The empty source always comes from the shared singleton provider. Only the default
         // source provider is injected.
-        EmptyRecordingSourceProvider emptyRecordingSourceProvider = EmptyRecordingSourceProvider.InstanceHolder.INSTANCE;
+        ServiceFactory6 emptyRecordingSourceProvider = ServiceFactory6.Holder.INSTANCE;
         this.defaultSourceProvider = defaultRecordingSourceProvider;
         this.emptySourceProvider = emptyRecordingSourceProvider;
     }
@@ -20,6 +20,6 @@ public final class RecordingSourceFactory implements Factory {
     public final Object get() {
         // VersionSelector picks one of the two providers. A null result is rejected by
         // checkNotNull rather than returned.
-        return (RecordingSource) Preconditions.checkNotNull(VersionSelector.select(this.defaultSourceProvider, this.emptySourceProvider));
+        return (ProcessExitDetailProvider) Preconditions.checkNotNull(VersionSelector.chooseProcessExitDetailProvider(this.defaultSourceProvider, this.emptySourceProvider));
     }
 }

@@ -17,7 +17,7 @@ public final class SensorEventFlowSourceFactory implements Factory {
      */
     @Override
     public final Object get() {
-        return new SensorEventFlowSource(sensorEventMapperProvider.get());
+        return new PlaybackSensorProvider(sensorEventMapperProvider.get());
     }
 
 }

@@ -23,21 +23,22 @@ class SensorFlowConfigStore(
     private val configDir: File by lazy { context.getDir(dirName, Context.MODE_PRIVATE) }
 
     override suspend fun collectUpdates(): Flow<String> = withContext(dispatcherProvider.io) {
-        CreateFileTask(configDir, JSON_SENSOR_CONFIG_FILENAME)
+        { File(configDir, JSON_SENSOR_CONFIG_FILENAME).readText() }
             .asFlow()
     }
 
     override suspend fun handleEvent(config: String): Unit = withContext(dispatcherProvider.io) {
-        // Each file already in the directory is passed to PostUploadTask.doWork before the new
-        // config is written.
-        DirectoryListFilesContinuation(configDir)
-            .invoke()
-            .forEach(PostUploadTask::doWork)
+        // Each file already in the directory is deleted before the new config is written.
+        configDir.listFiles().orEmpty()
+            .forEach { it.delete() }
             .let {
                 // Write the latest config to a file persisted in storage
-                CreateFileTask(configDir, JSON_SENSOR_CONFIG_FILENAME)
-                        .invoke()
+                File(configDir, JSON_SENSOR_CONFIG_FILENAME)
                         .writeText(config, Charsets.UTF_8)
             }
+    }
+
+    private companion object {
+        const val JSON_SENSOR_CONFIG_FILENAME = "sensor_config.json"
     }
 }

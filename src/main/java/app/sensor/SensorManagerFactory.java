@@ -9,11 +9,11 @@ public final class SensorManagerFactory
 
   /**
    * Only the SensorManager is injected. The event source always comes from the shared
-   * SensorEventSourceFactory. The unchecked cast through the raw type only fails later, at use.
+   * SensorEventFactory3Provider. The unchecked cast through the raw type only fails later, at use.
    */
   public SensorManagerFactory(
           javax.inject.Provider sensorManagerProvider) {
-    SensorEventSourceFactory sourceFactory = SensorEventSourceFactory.Holder.INSTANCE;
+    SensorEventFactory3Provider sourceFactory = SensorEventFactory3Provider.InstanceHolder.INSTANCE;
     this.sensorManagerProvider = sensorManagerProvider;
     this.sensorEventSourceProvider = (javax.inject.Provider<SensorEventSource>) (javax.inject.Provider) sourceFactory;
   }
@@ -22,7 +22,7 @@ public final class SensorManagerFactory
   public final Object get() {
     SensorManager sensorManager = this.sensorManagerProvider.get();
     SensorEventSource sensorEventSource = this.sensorEventSourceProvider.get();
-    return new SensorEventFactory2(
+    return new CachingSensorEventFactory(
             sensorManager,
             sensorEventSource);
   }

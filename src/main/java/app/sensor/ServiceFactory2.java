@@ -18,7 +18,7 @@ public final class ServiceFactory2 implements dagger.internal.Factory {
     public final javax.inject.Provider<TrackerComponents> registryProvider;
     public final javax.inject.Provider<StateSource> trackerProvider;
 
-    public ServiceFactory2(dagger.internal.Factory contextFactory, DataUploaderFactory dataUploaderFactory, BufferFactory bufferFactory, javax.inject.Provider registryProvider, dagger.internal.Factory trackerFactory, javax.inject.Provider sensorSettingsProvider, javax.inject.Provider schedulerProvider) {
+    public ServiceFactory2(dagger.internal.Factory contextFactory, javax.inject.Provider dataUploaderFactory, javax.inject.Provider bufferFactory, javax.inject.Provider registryProvider, dagger.internal.Factory trackerFactory, javax.inject.Provider sensorSettingsProvider, javax.inject.Provider schedulerProvider) {
         this.contextProvider = contextFactory;
         this.settingsProvider = dataUploaderFactory;
         this.bufferProvider = bufferFactory;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 public final class ServiceFactory3 implements Factory {
     public final Provider<SensorEngine> v2SensorEngineProvider;
     public final Provider<TupleFormatter> tupleFormatterProvider;
-    public final Provider<Clock> systemClockProvider;
+    public final Provider<DelayUntilStartConfig> delayUntilStartConfigProvider;
     public final Provider<CoroutineScope> ioCoroutineScopeProvider;
 
     /**
@@ -21,11 +21,11 @@ public final class ServiceFactory3 implements Factory {
      * so passing them in the wrong order fails only at get() with a ClassCastException.
      */
     public ServiceFactory3(Provider sensorEngineProvider, Provider formatterProvider, Provider coroutineScopeProvider) {
-        // The clock always comes from its own shared factory instance.
-        ClockFactory clockFactory = ClockFactory.InstanceHolder.INSTANCE;
+        // The start delay always comes from its own shared factory instance.
+        DelayUntilStartConfigProvider delayFactory = DelayUntilStartConfigProvider.InstanceHolder.instance;
         this.v2SensorEngineProvider = sensorEngineProvider;
         this.tupleFormatterProvider = formatterProvider;
-        this.systemClockProvider = clockFactory;
+        this.delayUntilStartConfigProvider = delayFactory;
         this.ioCoroutineScopeProvider = coroutineScopeProvider;
     }
 
@@ -33,8 +33,8 @@ public final class ServiceFactory3 implements Factory {
     public final Object get() {
         SensorEngine v2SensorEngine = this.v2SensorEngineProvider.get();
         TupleFormatter tupleFormatter = this.tupleFormatterProvider.get();
-        Clock systemClock = this.systemClockProvider.get();
+        DelayUntilStartConfig delayUntilStartConfig = this.delayUntilStartConfigProvider.get();
         CoroutineScope ioCoroutineScope = this.ioCoroutineScopeProvider.get();
-        return new FilterEngineProcessor(v2SensorEngine, tupleFormatter, systemClock, ioCoroutineScope);
+        return new FilterEngineProcessor(v2SensorEngine, tupleFormatter, delayUntilStartConfig, ioCoroutineScope);
     }
 }

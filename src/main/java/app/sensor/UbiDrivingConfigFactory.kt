@@ -1,6 +1,5 @@
 package app.sensor
 
-import app.core.FilterEngineConfiguration
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ActivityRecognitionData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.LocationData
@@ -57,7 +56,7 @@ class UbiDrivingConfigFactory(
             DefaultTimeoutConfig(),
             DefaultSensorConfig2(),
             DatabaseConfiguration(),
-            FilterEngineConfiguration()
+            FilterEngineConfiguration(1)
         )
 
         return ConfiguredState(

@@ -3,7 +3,7 @@ package app.sensor;
 import android.view.WindowManager;
 
 /**
- * Builds a DisplayStateWrapper on every get from the intent source, the WindowManagerFactory
+ * Builds an AndroidDisplayWrapper on every get from the intent source, the WindowManagerProvider
  * window manager and a kotlinx.coroutines.CoroutineScope provider.
  */
 public final class WindowInfoFactory implements dagger.internal.Factory {
@@ -11,7 +11,7 @@ public final class WindowInfoFactory implements dagger.internal.Factory {
     public final javax.inject.Provider<IntentFlowProvider> sessionProvider;
     public final javax.inject.Provider<WindowManager> windowManager;
 
-    public WindowInfoFactory(javax.inject.Provider sessionProvider, WindowManagerFactory windowManagerFactory, javax.inject.Provider flowProvider) {
+    public WindowInfoFactory(javax.inject.Provider sessionProvider, WindowManagerProvider windowManagerFactory, javax.inject.Provider flowProvider) {
         this.sessionProvider = sessionProvider;
         this.windowManager = windowManagerFactory;
         this.flowProvider = flowProvider;
@@ -19,6 +19,6 @@ public final class WindowInfoFactory implements dagger.internal.Factory {
 
     @Override
     public Object get() {
-        return new DisplayStateWrapper(this.sessionProvider.get(), this.windowManager.get(), this.flowProvider.get());
+        return new AndroidDisplayWrapper(this.sessionProvider.get(), this.windowManager.get(), this.flowProvider.get());
     }
 }
