@@ -2,7 +2,7 @@
 // (SelviTec) tasks of a home policy (the rewards reference data, the tasks a policy has completed
 // and the static content that describes each task) and the lodging of a claim on a policy (the
 // lodgement context: where the claim form for a policy and incident date opens; the insurance
-// policies the customer holds, which the claim's policy picker lists; the life policies held and their details), answered from
+// policies the customer holds, which the claim's policy picker lists; the life policies held and their details; the motor and home policies' details), answered from
 // state that this class keeps.
 // MarketplaceServer asks it for every request; answer returns null for a path that is not its own.
 package server;
@@ -35,6 +35,8 @@ public final class MotorInsuranceClaimsEndpoints {
     public static final String LIFE_POLICY_PREFIX = "/marketplace/api/life-policy/v1/life-policies/";
     /** One motor policy's details, by policy number. */
     public static final String MOTOR_POLICY_PREFIX = "/marketplace/api/policymotor/v1/policies/";
+    /** One home policy's details, by policy number. */
+    public static final String HOME_POLICY_PREFIX = "/marketplace/api/policyhome/v1/policies/";
     /** The customer's claims, filtered by status (filter[status] = open | closed). */
     public static final String CLAIM_LIST_PATH = "/marketplace/api/claim-list/v2/claims";
     /** One claim's details, by claim id. */
@@ -52,6 +54,8 @@ public final class MotorInsuranceClaimsEndpoints {
     private final Map<String, JsonObject> heldLifePolicies = new LinkedHashMap<>();
     /** The motor policies' details (the vehicle, its cover and excess), by policy number. */
     private final Map<String, JsonObject> motorPolicies = new LinkedHashMap<>();
+    /** The home policies' details (the home and its cover), by policy number. */
+    private final Map<String, JsonObject> homePolicies = new LinkedHashMap<>();
     /** Every lodgement asked for, as "policyNumber incidentDate emailAddress", in order. */
     private final List<String> lodgements = new ArrayList<>();
 
@@ -312,9 +316,50 @@ public final class MotorInsuranceClaimsEndpoints {
         motorPolicies.put(policyNumber, policy);
     }
 
+    /**
+     * The customer's home policy (status e.g. "Active", dates ISO, paid annually): the home at the address
+     * under one cover (e.g. "Home Buildings") for its sum insured.
+     */
+    public synchronized void addHomePolicyDetails(String policyNumber, String brand, String status, String address,
+            String coverName, double sumInsured, String termStartDate, String termEndDate) {
+        JsonObject cover = new JsonObject();
+        cover.addProperty("details", coverName);
+        cover.addProperty("status", status);
+        cover.addProperty("sumInsured", sumInsured);
+        cover.addProperty("termStartDate", termStartDate);
+        cover.addProperty("termEndDate", termEndDate);
+        cover.addProperty("effectiveDate", termStartDate);
+        JsonArray covers = new JsonArray();
+        covers.add(cover);
+        JsonObject risk = new JsonObject();
+        risk.addProperty("description", address);
+        risk.add("covers", covers);
+        JsonArray risks = new JsonArray();
+        risks.add(risk);
+        JsonObject product = new JsonObject();
+        product.addProperty("description", "Home Insurance");
+        JsonObject payment = new JsonObject();
+        payment.addProperty("frequency", "Annual");
+        JsonObject policy = new JsonObject();
+        policy.addProperty("policyNumber", policyNumber);
+        policy.addProperty("brand", brand);
+        policy.addProperty("status", status);
+        policy.add("productInfo", product);
+        policy.addProperty("termStartDate", termStartDate);
+        policy.addProperty("effectiveDate", termStartDate);
+        policy.addProperty("termEndDateTime", termEndDate + "T23:59:59.0000");
+        policy.add("paymentDetails", payment);
+        policy.add("risks", risks);
+        homePolicies.put(policyNumber, policy);
+    }
+
     /** A motor policy's details; a policy the customer does not hold gets 404. */
     private MockResponse motorPolicy(String policyNumber) {
-        JsonObject policy = motorPolicies.get(policyNumber);
+        return policyDetails(motorPolicies.get(policyNumber), policyNumber);
+    }
+
+    /** A motor or home policy's details, or 404 for a policy the customer does not hold. */
+    private MockResponse policyDetails(JsonObject policy, String policyNumber) {
         if (policy == null) {
             return json(404, new JsonObject());
         }
@@ -431,6 +476,10 @@ public final class MotorInsuranceClaimsEndpoints {
         }
         if (path.startsWith(MOTOR_POLICY_PREFIX) && path.length() > MOTOR_POLICY_PREFIX.length()) {
             return motorPolicy(path.substring(MOTOR_POLICY_PREFIX.length()));
+        }
+        if (path.startsWith(HOME_POLICY_PREFIX) && path.length() > HOME_POLICY_PREFIX.length()) {
+            String policyNumber = path.substring(HOME_POLICY_PREFIX.length());
+            return policyDetails(homePolicies.get(policyNumber), policyNumber);
         }
         if (CLAIM_LIST_PATH.equals(path)) {
             String status = request.getRequestUrl().queryParameter("filter[status]");

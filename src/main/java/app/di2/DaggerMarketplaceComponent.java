@@ -23,6 +23,22 @@ import app.insurance.CoverValueFormatter;
 import app.insurance.HomeCoverDescriptionFormatter;
 import app.insurance.RenewalStatusChecker;
 import app.creditcard.addproduct.PolicyDetailsPresenter;
+import app.creditcard.addproduct.PolicyDetailsPresenter2;
+import app.insurance.InsurancePolicyUseCase;
+import app.insurance.ListedDriversChecker;
+import app.insurance.MotorPolicyChecker;
+import app.insurance.MotorPolicyLoader;
+import app.insurance.PolicyActionChooser;
+import app.vault.DocumentDeleter;
+import app.vault.DocumentLoader;
+import app.vault.ImageFileProcessor;
+import au.com.mivozo.marketplace.base.presentation.common.view.ImagePickerView;
+import au.com.mivozo.marketplace.base.presentation.common.view.ImagePickerViewFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.common.view.ImagePickerViewInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.PolicyDetailsActivity;
+import au.com.mivozo.marketplace.base.presentation.product.view.PolicyDetailsActivityFieldInjector;
+import au.com.mivozo.marketplace.base.presentation.product.view.PolicyDetailsActivityInjector;
+import presentation.imagepicker.ImagePickerPresenter;
 import app.insurance.LifePolicyLoader;
 import app.di3.InAppReviewModule;
 import app.di3.InAppReviewServiceFactory;
@@ -1576,6 +1592,7 @@ public final class DaggerMarketplaceComponent {
       UpdateTermsAndConditionsActivityInjector,
       PolicyDocumentsActivityInjector, RequestPolicyDocumentActivityInjector,
       LifePolicyDetailsActivityInjector, ListedDriversActivityInjector, CoverDetailsActivityInjector,
+      PolicyDetailsActivityInjector,
       ForgotPasswordActivitySubcomponent,
       LoginActivitySubcomponent,
       PersonalDetailsActivityInjector, ContactDetailsActivityInjector, RegistrationPasswordActivityInjector,
@@ -1640,7 +1657,7 @@ public final class DaggerMarketplaceComponent {
 
   public abstract static class ViewC implements GeneratedComponent, ViewComponent,
       FormFieldTextInputLayoutInjector, BankingTextInputLayoutInjector,
-      WidgetInjector {
+      WidgetInjector, ImagePickerViewInjector {
   }
 
   public abstract static class ViewWithFragmentC implements GeneratedComponent, ViewWithFragmentComponent {
@@ -2951,6 +2968,21 @@ public final class DaggerMarketplaceComponent {
           new LifePolicyLoader(singletonC.bankingProductApiProvider.get(), singletonC.insuranceProductApiProvider.get()),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
           singletonC.appConfigProvider.get()));
+    }
+
+    /** A motor or home policy's details, loaded by policy number and type. */
+    @Override
+    public void inject(PolicyDetailsActivity instance) {
+      injectBaseActivity(instance);
+      PolicyDetailsActivityFieldInjector.injectFirstField(instance, inAppReviewManager());
+      PolicyDetailsActivityFieldInjector.injectSecondField(instance, new PolicyDetailsPresenter2(
+          new MotorPolicyLoader(singletonC.bankingProductApiProvider.get(), singletonC.insuranceProductApiProvider.get()),
+          new InsurancePolicyUseCase(singletonC.bankingProductApiProvider.get(), singletonC.insuranceProductApiProvider.get()),
+          new PolicyActionChooser(), new MotorPolicyChecker(), new ListedDriversChecker(), new HomeCoverDescriptionFormatter(),
+          new DocumentLoader(singletonC.assetStoreProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), singletonC.appConfigProvider.get(),
+          new AppNavigatorImpl()));
+      PolicyDetailsActivityFieldInjector.injectThirdField(instance, new SnackbarHelper());
     }
 
     /** One cover of a motor or home policy: what it covers, its excesses and its period. */
@@ -4522,6 +4554,14 @@ public final class DaggerMarketplaceComponent {
           new TermsAndConditionsChecker(singletonC.marketingPreferencesServiceProvider.get(),
               singletonC.configRepositoryProvider.get(), singletonC.analyticsProvider.get())));
       WidgetFieldInjector.injectSecondDependency(widget, new SnackbarHelper());
+    }
+
+    /** The photo picker of a policy's cover cards: images kept in the asset store. */
+    @Override
+    public void inject(ImagePickerView view) {
+      ImagePickerViewFieldInjector.injectField(view, new ImagePickerPresenter(
+          new ImageFileProcessor(singletonC.assetStoreProvider.get()), new DocumentLoader(singletonC.assetStoreProvider.get()),
+          new ImageFileDeleter(singletonC.assetStoreProvider.get()), new DocumentDeleter(singletonC.assetStoreProvider.get())));
     }
   }
 

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,15 +12,23 @@ import androidx.viewbinding.ViewBinding;
 import au.com.aami.marketplace.R;
 
 /**
- * Binding for content_row, the section that DetailsBinding includes. The section holds no view that is
- * looked up by id, so the binding keeps only its root.
+ * Binding for content_row, the section that DetailsBinding includes. It holds the views that the
+ * policy details screen reads, each found by its id below the root.
  */
 public final class ContentRowBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
+  @NonNull
+  public final View frame;
+
+  @NonNull
+  public final TextView messageText;
+
   private ContentRowBinding(@NonNull View rootView) {
     this.rootView = rootView;
+    this.frame = rootView.findViewById(R.id.contentRowFrame);
+    this.messageText = rootView.findViewById(R.id.contentRowMessageText);
   }
 
   @Override

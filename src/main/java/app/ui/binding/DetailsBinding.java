@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import app.binding.shared.FooterBinding;
 import app.binding.shared.ImageTilesBinding;
 import app.res.ResourceIds2;
 import app.res.ViewIds;
+import app.ui.collapsingtoolbar.NetworkErrorBinding;
 import au.com.mivozo.marketplace.common.presentation.widget.CellIconTitleView;
 
 /**
@@ -104,6 +106,28 @@ public final class DetailsBinding implements ViewBinding {
   @NonNull
   public final ImageTilesBinding toolbar;
 
+  /** The generic error, with retry and back; the load error, with retry; the action message. */
+  @NonNull
+  public final ErrorView errorView;
+
+  @NonNull
+  public final NetworkErrorBinding loadErrorView;
+
+  @NonNull
+  public final FrameTextBinding policyActionView;
+
+  public static final class ErrorView {
+    public final View container;
+    public final Button retryButton;
+    public final Button backButton;
+
+    ErrorView(View container) {
+      this.container = container;
+      this.retryButton = container.findViewById(ViewIds.errorViewRetryButton);
+      this.backButton = container.findViewById(ViewIds.errorViewBackButton);
+    }
+  }
+
   /**
    * Parameter order differs from the lookup order in bind. The call at the end of bind must match
    * this list position by position, and several neighbouring parameters share a type, so a swap
@@ -148,6 +172,9 @@ public final class DetailsBinding implements ViewBinding {
     this.iconTitleView = iconTitleView;
     this.summary = summary;
     this.toolbar = toolbar;
+    this.errorView = new ErrorView(rootView.findViewById(ViewIds.detailsErrorView));
+    this.loadErrorView = NetworkErrorBinding.bind(rootView.findViewById(ViewIds.detailsLoadErrorView));
+    this.policyActionView = FrameTextBinding.bind(rootView.findViewById(ViewIds.detailsPolicyActionView));
   }
 
   @Override
@@ -166,7 +193,7 @@ public final class DetailsBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflated without attaching so parent still supplies layout params. A true attachToParent
     // needs a non-null parent.
-    View root = inflater.inflate(  ResourceIds2.details, parent, false);
+    View root = inflater.inflate(  ResourceIds2.policy_details, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

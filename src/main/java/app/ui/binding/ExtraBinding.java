@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,15 +12,31 @@ import androidx.viewbinding.ViewBinding;
 import au.com.aami.marketplace.R;
 
 /**
- * Binding for extra, the section that DetailsBinding includes. The section holds no view that is
- * looked up by id, so the binding keeps only its root.
+ * Binding for extra, the section that DetailsBinding includes. It holds the views that the
+ * policy details screen reads, each found by its id below the root.
  */
 public final class ExtraBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
+  @NonNull
+  public final TextView titleLabel;
+
+  @NonNull
+  public final TextView amountLabel;
+
+  @NonNull
+  public final TextView paymentDayText;
+
+  @NonNull
+  public final View premiumRow;
+
   private ExtraBinding(@NonNull View rootView) {
     this.rootView = rootView;
+    this.titleLabel = rootView.findViewById(R.id.extraTitleLabel);
+    this.amountLabel = rootView.findViewById(R.id.extraAmountLabel);
+    this.paymentDayText = rootView.findViewById(R.id.extraPaymentDayText);
+    this.premiumRow = rootView.findViewById(R.id.extraPremiumRow);
   }
 
   @Override

@@ -3,6 +3,8 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,15 +13,31 @@ import androidx.viewbinding.ViewBinding;
 import au.com.aami.marketplace.R;
 
 /**
- * Binding for filter, the section that DetailsBinding includes. The section holds no view that is
- * looked up by id, so the binding keeps only its root.
+ * Binding for filter, the section that DetailsBinding includes. It holds the views that the
+ * policy details screen reads, each found by its id below the root.
  */
 public final class FilterBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
+  @NonNull
+  public final View container;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView addressText;
+
+  @NonNull
+  public final Button phoneButton;
+
   private FilterBinding(@NonNull View rootView) {
     this.rootView = rootView;
+    this.container = rootView.findViewById(R.id.filterContainer);
+    this.titleText = rootView.findViewById(R.id.filterTitleText);
+    this.addressText = rootView.findViewById(R.id.filterAddressText);
+    this.phoneButton = rootView.findViewById(R.id.filterPhoneButton);
   }
 
   @Override

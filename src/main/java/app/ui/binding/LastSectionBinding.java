@@ -3,23 +3,49 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import au.com.mivozo.marketplace.common.presentation.widget.CellIconTitleView;
 import au.com.aami.marketplace.R;
 
 /**
- * Binding for last_section, the section that DetailsBinding includes. The section holds no view that is
- * looked up by id, so the binding keeps only its root.
+ * Binding for last_section, the section that DetailsBinding includes. It holds the views that the
+ * policy details screen reads, each found by its id below the root.
  */
 public final class LastSectionBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
+  @NonNull
+  public final Button actionButton;
+
+  @NonNull
+  public final View addressLayout;
+
+  @NonNull
+  public final CellIconTitleView addressCell;
+
+  @NonNull
+  public final CellIconTitleView emailCell;
+
+  @NonNull
+  public final CellIconTitleView contactNumbersCell;
+
+  @NonNull
+  public final CellIconTitleView preferenceCell;
+
   private LastSectionBinding(@NonNull View rootView) {
     this.rootView = rootView;
+    this.actionButton = rootView.findViewById(R.id.lastSectionActionButton);
+    this.addressLayout = rootView.findViewById(R.id.lastSectionAddressLayout);
+    this.addressCell = rootView.findViewById(R.id.lastSectionAddressCell);
+    this.emailCell = rootView.findViewById(R.id.lastSectionEmailCell);
+    this.contactNumbersCell = rootView.findViewById(R.id.lastSectionContactNumbersCell);
+    this.preferenceCell = rootView.findViewById(R.id.lastSectionPreferenceCell);
   }
 
   @Override

@@ -23,6 +23,7 @@ import au.com.mivozo.marketplace.base.presentation.claim.view.SelectPolicyActivi
 import au.com.mivozo.marketplace.base.presentation.claim.view.SunpayActivity
 import au.com.mivozo.marketplace.base.presentation.home.manage.view.ManageInsuranceActivity
 import au.com.mivozo.marketplace.base.presentation.product.view.LifePolicyDetailsActivity
+import au.com.mivozo.marketplace.base.presentation.product.view.PolicyDetailsActivity
 import au.com.mivozo.marketplace.base.presentation.product.view.AddPolicyActivity
 import au.com.mivozo.marketplace.base.presentation.product.view.PolicyMissedPaymentActivity
 import au.com.mivozo.marketplace.base.presentation.elvavo.view.RegistrationBrandSelectionActivity
@@ -203,11 +204,8 @@ class InsuranceFragment : InsuranceFragmentBase(),
     }
 
     override fun openPolicy(policyNumber: String, policyType: InsuranceType) {
-        // PolicyDetailsActivity does not compile yet (left-out.txt), so it is started by name with the
-        // extras its createIntent writes; until it comes in, a tap opens nothing.
         context?.apply {
-            startActivityIfResolvable(Intent().setClassName(this, POLICY_DETAILS)
-                .putExtra("intent_extra_policy_number", policyNumber).putExtra("intent_extra_policy_type", policyType))
+            this.startActivity(context?.let { PolicyDetailsActivity.createIntent(it, policyNumber, policyType) })
         }
     }
 
@@ -1079,6 +1077,5 @@ class InsuranceFragment : InsuranceFragmentBase(),
          * Keep it distinct from any other request code this fragment uses.
          */
         const val STEP_UP_REQUEST_CODE = 4
-        private const val POLICY_DETAILS = "au.com.mivozo.marketplace.base.presentation.product.view.PolicyDetailsActivity"
     }
 }

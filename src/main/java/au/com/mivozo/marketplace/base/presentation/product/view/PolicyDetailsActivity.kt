@@ -24,7 +24,7 @@ import au.com.mivozo.marketplace.base.presentation.claim.view.UpliftClaimIntrodu
 import au.com.mivozo.marketplace.base.presentation.common.view.ImagePickerView
 import au.com.mivozo.marketplace.common.presentation.chat.model.ChatStartDestination
 import au.com.mivozo.marketplace.common.presentation.chat.model.LiveChatDetails
-import brandmodel.Brand
+import brand.Brand
 import chat.navigation.ChatNavigator
 import app.claim.summary.PolicySummary
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -36,7 +36,7 @@ import deeplink.openInCustomTab
 import design.R
 import app.dialog.MessageAlertBuilder
 import app.ui.util.tintDrawable
-import extensions.toAndroidUri
+import app.ui.util.toAndroidUri
 import app.links.AppUrl
 import app.util2.startActivityIfResolvable
 import result.ErrorCode
@@ -57,7 +57,7 @@ import app.insurance.model.UpdateCover
 import app.insurance.model.VehicleDetails
 import app.binding.shared.ButtonsFormBinding
 import app.ui.snackbar.SnackbarHelper
-import unnamed.dismissDialog
+import unnamed.DialogDismisser
 import java.net.URI
 import javax.inject.Inject
 
@@ -89,7 +89,7 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
     /**
      * All handlers reach the presenter through this method, not through the field directly.
      */
-    override fun getLifecycleComponent(): PolicyDetailsPresenter2 = presenter
+    override val lifecycleComponent: PolicyDetailsPresenter2 get() = presenter
 
     /**
      * Order matters. binding must exist before the setup calls, and setupBottomSheets must run
@@ -119,7 +119,7 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
         // With no policy type extra nothing is loaded and the screen stays in its initial layout.
         // The policy number may be null and is passed through as is.
         policyType?.let {
-            getLifecycleComponent().loadPolicy(
+            lifecycleComponent.loadPolicy(
                 intent.getStringExtra("intent_extra_policy_number"),
                 it
             )
@@ -132,7 +132,7 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
         binding.loadErrorView.retryButton.setOnClickListener { onRetryTapped(this, it) }
         binding.errorView.backButton.setOnClickListener { onAddDriverClick(this, it) }
         binding.infoSection.actionButton.setOnClickListener { onSaveClick(this, it) }
-        binding.summary.primaryButton.setOnClickListener { onPaymentClick(this, it) }
+        binding.summary.button.setOnClickListener { onPaymentClick(this, it) }
         binding.summary.secondaryText.setOnClickListener { onEditClick(this, it) }
         binding.extraSection.labelText.setOnClickListener { onViewClick(this, it) }
         binding.filterSection.phoneButton.setOnClickListener{ onCallClick(this, it) }
@@ -149,7 +149,7 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
      * Which menu is inflated depends on the presenter. Returning true makes it show.
      */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(getLifecycleComponent().getChatTitleResId(), menu)
+        menuInflater.inflate(lifecycleComponent.getChatTitleResId(), menu)
         return true
     }
 
@@ -157,7 +157,7 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
      * The presenter receives this activity as both its view and its router.
      */
     override fun setupViews() {
-        getLifecycleComponent().attachView(this, this)
+        lifecycleComponent.attachView(this, this)
     }
 
     private fun initToolbar() {
@@ -174,7 +174,7 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
         // values are whatever showPhotoSheet stored last; pickerView and imagePickerView are the
         // same object once the assignment below runs.
         pickerView.setRequestSaveAction {
-            getLifecycleComponent().onPhotoUploaded(
+            lifecycleComponent.onPhotoUploaded(
                 imagePickerView.assetId,
                 imagePickerView.assetPosition
             )
@@ -195,7 +195,7 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            android.R.id.home -> getLifecycleComponent().onClose()
+            android.R.id.home -> lifecycleComponent.onClose()
         }
         return super.onOptionsItemSelected(item)
     }
@@ -206,7 +206,7 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
             R.string.update_continue_alert_message,
             R.string.continue_action
         ) {
-            getLifecycleComponent().onUpdateContinue()
+            lifecycleComponent.onUpdateContinue()
         }
     }
 
@@ -338,7 +338,7 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
             visibility = View.VISIBLE
             setContent {
                 HomeBannerViewPanel {
-                    getLifecycleComponent().onViewPolicy()
+                    lifecycleComponent.onViewPolicy()
                 }
             }
         }
@@ -347,21 +347,21 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
     override fun showAddress(address: String) {
         binding.lastSection.apply {
             addressLayout.visibility = View.VISIBLE
-            addressCell.setContentText(address)
+            addressCell.contentText = address
         }
     }
 
     override fun showEmail(email: String) {
         with(binding.lastSection.emailCell) {
             visibility = View.VISIBLE
-            setContentText(email)
+            contentText = email
         }
     }
 
     override fun showContactNumbers(contactNumbers: String) {
         with(binding.lastSection.contactNumbersCell) {
             visibility = View.VISIBLE
-            setContentText(contactNumbers)
+            contentText = contactNumbers
         }
     }
 
@@ -369,14 +369,14 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
         binding.titleContainer.visibility = View.VISIBLE
         binding.iconTitleView.apply {
             visibility = View.VISIBLE
-            setContentText(discounts)
+            contentText = discounts
         }
     }
 
     override fun showContactPreference(preference: String) {
         with(binding.lastSection.preferenceCell) {
             visibility = View.VISIBLE
-            setContentText(preference)
+            contentText = preference
         }
     }
 
@@ -469,10 +469,10 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
 
     override fun showPolicyDates(startDate: String, startYear: String,
                                  endDate: String, endYear: String, endYearEndTime: String) = with(binding.itemSection) {
-        status.text = startDate
-        amount.text = startYear
-        date.text = endDate
-        time.text = endYearEndTime
+        labelOne.text = startDate
+        labelTwo.text = startYear
+        labelThree.text = endDate
+        labelFour.text = endYearEndTime
     }
 
     override fun showMoreInfoAction() {
@@ -563,7 +563,7 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
      * is replaced after it is shown.
      */
     override fun showGenericErrorMessage(brandName: String) {
-        snackbarComponent.showIndefiniteRetry(binding.policyDetailsLayout, getLifecycleComponent()::onTryAgainSunpayClicked)
+        snackbarComponent.showIndefiniteRetry(binding.coordinatorLayout, lifecycleComponent::onTryAgainSunpayClicked)
         snackbarComponent.setText(resources.getString(R.string.policy_details_sunpay_error, brandName))
     }
 
@@ -580,7 +580,7 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
     }
 
     override fun showErrorMessage(@StringRes message: Int) {
-        snackbarComponent.showMessage(binding.policyDetailsLayout, message, R.string.dismiss)
+        snackbarComponent.showIndefinite(binding.coordinatorLayout, message, R.string.dismiss)
     }
 
     /**
@@ -598,7 +598,7 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
     }
 
     override fun showLoadFailedState() {
-        snackbarComponent.showIndefiniteRetryAlt(binding.policyDetailsLayout, getLifecycleComponent()::onTryAgainSunpayClicked)
+        snackbarComponent.showIndefiniteRetryAlt(binding.coordinatorLayout, lifecycleComponent::onTryAgainSunpayClicked)
     }
 
     /**
@@ -655,22 +655,22 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
      * so it is the only reference kept to the dialog.
      */
     override fun hideSunpayProgress() {
-        progressDialog = dismissDialog(progressDialog)
+        progressDialog = DialogDismisser.dismiss(progressDialog)
     }
 
     override fun showPolicyCancelled() {
         with(binding.itemSection) {
-            date.setTextColor(ContextCompat.getColor(this@PolicyDetailsActivity, R.color.text_warning))
-            time.setTextColor(ContextCompat.getColor(this@PolicyDetailsActivity, R.color.text_warning))
+            labelThree.setTextColor(ContextCompat.getColor(this@PolicyDetailsActivity, R.color.text_warning))
+            labelFour.setTextColor(ContextCompat.getColor(this@PolicyDetailsActivity, R.color.text_warning))
         }
     }
 
     override fun dialPhoneNumber(@StringRes phoneNumber: Int) {
-        dialNumber(this, resources.getString(phoneNumber))
+        dialNumber(resources.getString(phoneNumber))
     }
 
     override fun showCancellationPending() {
-        binding.itemSection.title.visibility = View.VISIBLE
+        binding.itemSection.iconImage.visibility = View.VISIBLE
     }
 
     override fun showLoadingState() {
@@ -686,15 +686,15 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
     }
 
     override fun showErrorDialog(errorCode: ErrorCode?) {
-        startActivity(PolicyMissedPaymentActivity.newIntent(this, errorCode))
+        startActivity(PolicyMissedPaymentActivity.createErrorIntent(this, errorCode))
     }
 
     override fun openOurBrands() {
-        openInCustomTab(this, AppUrl.OUR_BRANDS.toUri())
+        openInCustomTab(AppUrl.OUR_BRANDS.toUri())
     }
 
     override fun openBingleRenewal() {
-        openInCustomTab(this, AppUrl.BINGLE_POLICY_RENEWAL.toUri())
+        openInCustomTab(AppUrl.BINGLE_POLICY_RENEWAL.toUri())
     }
 
     override fun showQuickAction(actionText: Int, positiveButtonAction: () -> Unit) {
@@ -727,7 +727,7 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
      * result code.
      */
     override fun openPaymentResult(policyId: String, brandName: String, message: String?) {
-        missedPaymentLauncher.launch(PolicyRenewalActivity.newPaymentIntent(this,
+        missedPaymentLauncher.launch(PolicyRenewalActivity.newSunpayIntent(this,
             policyId,
             brandName,
             message)
@@ -736,7 +736,7 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
 
     override fun openLiveChat(liveChatDetails: LiveChatDetails) {
         showConfirmDialog(R.string.live_chat_alert_title, R.string.live_chat_alert_message, R.string.live_chat_alert_action) {
-            getLifecycleComponent().startLiveChat(liveChatDetails)
+            lifecycleComponent.startLiveChat(liveChatDetails)
         }
     }
 
@@ -755,7 +755,7 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
     }
 
     override fun openClaimsRoute(claimLodgementDetails: PolicySummary) {
-        val intent = UpliftClaimIntroductionActivity.newIntent(this, claimLodgementDetails)
+        val intent = UpliftClaimIntroductionActivity.createIntent(this, claimLodgementDetails)
         startActivity(intent)
     }
 
@@ -767,16 +767,16 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
     }
 
     override fun openPolicyActionUri(url: URI, brand: Brand) {
-        webviewLauncher.launch(PolicyUpdateWebviewActivity.Launcher.newIntent(this, url, resources.getString(R.string.policy_action_title), brand))
+        webviewLauncher.launch(PolicyUpdateWebviewActivity.newIntent(this, url, resources.getString(R.string.policy_action_title), brand))
     }
 
     override fun openUri(url: URI) {
-        startActivityIfResolvable(this, Intent(Intent.ACTION_VIEW, url.toAndroidUri()))
+        startActivityIfResolvable(Intent(Intent.ACTION_VIEW, url.toAndroidUri()))
 
     }
 
     override fun openUpdatePolicy(url: URI, brand: Brand) {
-        webviewLauncher.launch(PolicyUpdateWebviewActivity.Launcher.newIntent(this, url, resources.getString(R.string.policy_update_title), brand))
+        webviewLauncher.launch(PolicyUpdateWebviewActivity.newIntent(this, url, resources.getString(R.string.policy_update_title), brand))
     }
 
 
@@ -810,7 +810,7 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
 
     override fun openActionUri(url: URI, brand: Brand) {
         webviewLauncher.launch(
-            PolicyUpdateWebviewActivity.Launcher.newIntent(this, url, resources.getString(R.string.policy_details_action_title), brand)
+            PolicyUpdateWebviewActivity.newIntent(this, url, resources.getString(R.string.policy_details_action_title), brand)
         )
     }
 
@@ -832,7 +832,7 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
     }
 
     override fun openQuickActionsUpdate(updateCover: UpdateCover) {
-        coverDetailsLauncher.launch(UpdateCoverActivity.newIntent(this, updateCover))
+        coverDetailsLauncher.launch(UpdateCoverActivity.createIntent(this, updateCover))
     }
 
     override fun openSunpayUrl(url: URI, @StringRes message: Int) {
@@ -840,12 +840,12 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
     }
 
     override fun openPolicyLink(url: URI, @StringRes message: Int, brand: Brand) {
-        webviewLauncher.launch(PolicyUpdateWebviewActivity.Launcher.newIntent(this, url, getString(message), brand))
+        webviewLauncher.launch(PolicyUpdateWebviewActivity.newIntent(this, url, getString(message), brand))
     }
 
     override fun openPaymentFlow(policyType: InsuranceType, policyNumber: String, riskSecondary: String?) {
         missedPaymentLauncher.launch(
-            PolicyMissedPaymentActivity.newPolicyIntent(
+            PolicyMissedPaymentActivity.createIntent(
                 this,
                 policyType,
                 policyNumber,
@@ -895,7 +895,7 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val intent = result.data
             if (intent != null) {
-                getLifecycleComponent().onPaymentResult(
+                lifecycleComponent.onPaymentResult(
                     result.resultCode,
                     intent.getStringExtra("sunpay_payment_response_key")
                 )
@@ -908,7 +908,7 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
      */
     private val missedPaymentLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            getLifecycleComponent().onRetryAction(result.resultCode)
+            lifecycleComponent.onRetryAction(result.resultCode)
         }
 
     /**
@@ -917,7 +917,7 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
      */
     private val coverDetailsLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            getLifecycleComponent().onPolicyChangedResult(result.resultCode)
+            lifecycleComponent.onPolicyChangedResult(result.resultCode)
         }
 
     /**
@@ -926,12 +926,12 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
      */
     private val webviewLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            getLifecycleComponent().onRetryFetch()
+            lifecycleComponent.onRetryFetch()
         }
 
     private val listedDriversLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            getLifecycleComponent().onPolicyUpdated(result.resultCode)
+            lifecycleComponent.onPolicyUpdated(result.resultCode)
         }
 
     companion object {
@@ -989,62 +989,62 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
         }
 
         private fun onLinkClicked(activity: PolicyDetailsActivity, policyDetailsAction: String?, view: View) {
-            activity.getLifecycleComponent().onLiveChatRequested(policyDetailsAction)
+            activity.lifecycleComponent.onLiveChatRequested(policyDetailsAction)
         }
 
         private fun onCallClick(activity: PolicyDetailsActivity, view: View) {
-            activity.getLifecycleComponent().onPolicyAction()
+            activity.lifecycleComponent.onPolicyAction()
         }
 
         private fun onViewClick(activity: PolicyDetailsActivity, view: View) {
-            activity.getLifecycleComponent().onUpdateQuickAction()
+            activity.lifecycleComponent.onUpdateQuickAction()
         }
 
         private fun onDocumentsClick(activity: PolicyDetailsActivity, view: View) {
-            activity.getLifecycleComponent().onDocumentsQuickAction()
+            activity.lifecycleComponent.onDocumentsQuickAction()
         }
 
         private fun onCoverClick(activity: PolicyDetailsActivity, view: View) {
-            activity.getLifecycleComponent().onClaimQuickAction()
+            activity.lifecycleComponent.onClaimQuickAction()
         }
 
         /**
          * Both retry buttons lead to the same presenter retry.
          */
         private fun onRetryClick(activity: PolicyDetailsActivity, view: View) {
-            activity.getLifecycleComponent().onRetryPolicy()
+            activity.lifecycleComponent.onRetryPolicy()
         }
 
         private fun onRetryTapped(activity: PolicyDetailsActivity, view: View) {
-            activity.getLifecycleComponent().onRetryPolicy()
+            activity.lifecycleComponent.onRetryPolicy()
         }
 
         private fun onAddDriverClick(activity: PolicyDetailsActivity, view: View) {
-            activity.getLifecycleComponent().onNavigateBack()
+            activity.lifecycleComponent.onNavigateBack()
         }
 
         private fun onViewClaimsClick(activity: PolicyDetailsActivity, view: View) {
-            activity.getLifecycleComponent().onPrimaryAction()
+            activity.lifecycleComponent.onPrimaryAction()
         }
 
         private fun onPaymentClick(activity: PolicyDetailsActivity, view: View) {
-            activity.getLifecycleComponent().onRefresh()
+            activity.lifecycleComponent.onRefresh()
         }
 
         private fun onEditClick(activity: PolicyDetailsActivity, view: View) {
-            activity.getLifecycleComponent().onChangeToEmailTapped()
+            activity.lifecycleComponent.onChangeToEmailTapped()
         }
 
         private fun onUpdateNowClick(activity: PolicyDetailsActivity, view: View) {
-            activity.getLifecycleComponent().onUpdateNowQuickAction()
+            activity.lifecycleComponent.onUpdateNowQuickAction()
         }
 
         private fun onRenewNowClick(activity: PolicyDetailsActivity, view: View) {
-            activity.getLifecycleComponent().onRenewNowQuickAction()
+            activity.lifecycleComponent.onRenewNowQuickAction()
         }
 
         private fun onSaveClick(activity: PolicyDetailsActivity, view: View) {
-            activity.getLifecycleComponent().onUpdatePolicy()
+            activity.lifecycleComponent.onUpdatePolicy()
         }
 
         /**
@@ -1054,7 +1054,7 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
         private fun onPickFromGalleryClick(activity: PolicyDetailsActivity, view: View) {
             activity.imageBottomSheetDialog.dismiss()
             activity.imagePickerView.releasePresenter()
-            activity.getLifecycleComponent().publishAnalytics(PolicyAnalyticsEvents.POLICY_ADD_PHOTO_FROM_PHOTOS)
+            activity.lifecycleComponent.publishAnalytics(PolicyAnalyticsEvents.POLICY_ADD_PHOTO_FROM_PHOTOS)
         }
 
         /**
@@ -1063,7 +1063,7 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
         private fun onTakePhotoClick(activity: PolicyDetailsActivity, view: View) {
             activity.imageBottomSheetDialog.dismiss()
             activity.imagePickerView.onViewDestroyed()
-            activity.getLifecycleComponent().publishAnalytics(PolicyAnalyticsEvents.POLICY_ADD_PHOTO_TAKE_PHOTO)
+            activity.lifecycleComponent.publishAnalytics(PolicyAnalyticsEvents.POLICY_ADD_PHOTO_TAKE_PHOTO)
         }
 
         /**
@@ -1073,7 +1073,7 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
         private fun onRemovePhotoClick(activity: PolicyDetailsActivity, view: View) {
             activity.imageBottomSheetDialog.dismiss()
             activity.imagePickerView.onViewReleased()
-            activity.getLifecycleComponent().onRemovePhotoTapped(
+            activity.lifecycleComponent.onRemovePhotoTapped(
                 activity.imagePickerView.assetPosition
             )
         }
@@ -1101,7 +1101,7 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
                 this@PolicyDetailsActivity,
                 it
             ) }
-            button.setOnClickListener { onTakePhotoClick(
+            firstButton.setOnClickListener { onTakePhotoClick(
                 this@PolicyDetailsActivity,
                 it
             ) }
@@ -1124,8 +1124,8 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
 
         // The claimForm flag from the adapter is passed on unchanged, as is the same flag from the
         // home adapter.
-        riskDetailsMotorAdapter.setUploadImageClickListener { assetId: String, position: Int, claimForm: Boolean ->
-            getLifecycleComponent().onAddPhotoTapped(
+        riskDetailsMotorAdapter.setUploadImageClickListener { assetId: String?, position: Int, claimForm: Boolean? ->
+            lifecycleComponent.onAddPhotoTapped(
                 assetId,
                 position,
                 claimForm
@@ -1135,11 +1135,11 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
         // Motor and home items both report taps through onListedItemTapped, with the origin value
         // from.
         riskDetailsMotorAdapter.setRiskDetailsClickListener { assetId, from ->
-            getLifecycleComponent().onListedItemTapped(assetId, from)
+            lifecycleComponent.onListedItemTapped(assetId, from)
         }
 
         riskDetailsMotorAdapter.setRiskListedDriversClickListener {
-            getLifecycleComponent().onListedDriversUpdated(it)
+            lifecycleComponent.onListedDriversUpdated(it)
         }
     }
 
@@ -1155,14 +1155,14 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
         binding.primaryList.recycledViewPool.setMaxRecycledViews(0, 0)
 
         riskDetailsHomeAdapter.setDetailsClickListener { assetId, from ->
-            getLifecycleComponent().onListedItemTapped(
+            lifecycleComponent.onListedItemTapped(
                 assetId,
                 from
             )
         }
 
         riskDetailsHomeAdapter.setUploadImageClickListener { assetId: String, position: Int, claimForm: Boolean ->
-            getLifecycleComponent().onAddPhotoTapped(
+            lifecycleComponent.onAddPhotoTapped(
                 assetId,
                 position,
                 claimForm
