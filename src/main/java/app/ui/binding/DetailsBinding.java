@@ -24,8 +24,8 @@ import app.ui.collapsingtoolbar.NetworkErrorBinding;
 import au.com.mivozo.marketplace.common.presentation.widget.CellIconTitleView;
 
 /**
- * Holds the details layout's views. Every field is non-null because the constructor is reached
- * only after all lookups succeed. root and coordinatorLayout are the same object.
+ * Holds the policy details layout's views. Every field is non-null because the constructor is
+ * reached only after all lookups succeed. root and coordinatorLayout are the same object.
  */
 public final class DetailsBinding implements ViewBinding {
   @NonNull

@@ -87,7 +87,7 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
 
 
     /**
-     * All handlers reach the presenter through this method, not through the field directly.
+     * All handlers reach the presenter through this property, not through the field directly.
      */
     override val lifecycleComponent: PolicyDetailsPresenter2 get() = presenter
 
