@@ -21,6 +21,7 @@ import au.com.mivozo.marketplace.base.presentation.claim.view.ClaimListActivity
 import au.com.mivozo.marketplace.base.presentation.claim.view.SelectPolicyActivity
 import au.com.mivozo.marketplace.base.presentation.home.manage.view.ManageInsuranceActivity
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
+import au.com.mivozo.marketplace.base.presentation.product.view.PolicyDetailsActivity
 import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardsVisitorActivity
 import au.com.mivozo.marketplace.base.presentation.services.view.CalnoVoActivity
 import au.com.mivozo.marketplace.common.application.AppConfig
@@ -461,23 +462,15 @@ private fun openPolicyLink(uri: URI, context: Context) {
     }
 
     when (policyType) {
-        "home" -> context.startActivityIfResolvable(
-            policyDetailsIntent(context, policyNumber, InsuranceType.HOME)
+        "home" -> context.startActivity(
+            PolicyDetailsActivity.createIntent(context, policyNumber, InsuranceType.HOME)
         )
-        "motor" -> context.startActivityIfResolvable(
-            policyDetailsIntent(context, policyNumber, InsuranceType.MOTOR)
+        "motor" -> context.startActivity(
+            PolicyDetailsActivity.createIntent(context, policyNumber, InsuranceType.MOTOR)
         )
         else -> context.startActivity(BottomNavigationActivity.createIntent(context, QuickAction.QUICK_ACTION_ACCOUNT_POLICIES))
     }
 }
-
-// The policy details screen, still left out of the build, is opened by class name, with the extras its createIntent puts.
-private const val POLICY_DETAILS = "au.com.mivozo.marketplace.base.presentation.product.view.PolicyDetailsActivity"
-
-private fun policyDetailsIntent(context: Context, policyNumber: String, policyType: InsuranceType): Intent =
-    Intent().setClassName(context, POLICY_DETAILS)
-        .putExtra("intent_extra_policy_number", policyNumber)
-        .putExtra("intent_extra_policy_type", policyType)
 
 private fun openClaims(context: Context, loggedIn: Boolean) = context.run {
     // A boolean resource decides whether claims open as a tab of the bottom navigation or as a
