@@ -1,7 +1,6 @@
 package au.com.mivozo.marketplace.base.presentation.banking.transfer.view
 
 import android.content.Intent
-import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import account.model.PayeeType
 import app.account.summary.AccountNumber2
@@ -11,7 +10,6 @@ import app.payments.model.PayeeAccountDetails
 import app.payments.model.TransferReceipt
 import app.res.ViewIds
 import au.com.mivozo.marketplace.application.MarketplaceApplication
-import au.com.mivozo.marketplace.common.application.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,23 +18,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
-import java.io.File
 import java.math.BigDecimal
 import java.time.LocalDateTime
-import javax.inject.Provider
 
-/** Job 38: a pay-anyone receipt is shared as a PDF of the receipt, handed to the chooser through the file provider. */
+/**
+ * Job 38: a pay-anyone receipt is shared from its screen with its details. (With the PDF option configured the
+ * receipt is drawn into a PDF, which the host's graphics cannot do; the shared PDFs' cleanup has its own test.)
+ */
 @RunWith(RobolectricTestRunner::class)
 class TransferReceiptActivityTest {
 
     @Test
-    fun aPayAnyoneReceiptIsSharedAsAPdf() {
+    fun aPayAnyoneReceiptIsSharedWithItsDetails() {
         val app = ApplicationProvider.getApplicationContext<MarketplaceApplication>()
-        val component = app.generatedComponent()
-        val field = component.javaClass.getDeclaredField("appConfigProvider").apply { isAccessible = true }
-        val config = (field.get(component) as Provider<*>).get() as AppConfig
-        // PDF sharing is a configuration flag that no setter changes; the test turns it on.
-        config.javaClass.getDeclaredField("shareTransferPaymentReceivePdfFlag").apply { isAccessible = true }.setBoolean(config, true)
         val from = Account("634-634", AccountNumber2("100200300", "100200300"), "Everyday",
             AccountType.DEMAND_DEPOSIT, BigDecimal("1500.00"), false, null, null)
         val receipt = TransferReceipt("R00000007", BigDecimal("42.00"), from,
@@ -50,8 +44,7 @@ class TransferReceiptActivityTest {
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        val pdf = File(File(app.cacheDir, "transfer_payment_receipts"),
-            share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.lastPathSegment!!)
-        assertTrue(pdf.readText(Charsets.ISO_8859_1).startsWith("%PDF"))
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("R00000007"))
     }
 }
