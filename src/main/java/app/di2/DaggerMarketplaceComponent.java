@@ -580,6 +580,10 @@ import au.com.mivozo.marketplace.base.presentation.login.view.NewPasswordDepende
 import au.com.mivozo.marketplace.base.presentation.login.view.BankingLoginTokenActivity;
 import au.com.mivozo.marketplace.base.presentation.login.view.BankingLoginTokenActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.login.view.BankingLoginTokenDependencies;
+import au.com.mivozo.marketplace.base.presentation.login.view.BankingLoginActivity;
+import au.com.mivozo.marketplace.base.presentation.login.view.BankingLoginActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.login.view.BankingLoginDependencies;
+import app.auth8.BankingUserDetailsProvider;
 import app.auth6.TokenLoginPresenter;
 import app.auth6.ResetPasswordPresenter2;
 import app.auth6.ResetPasswordPresenter3;
@@ -1582,7 +1586,7 @@ public final class DaggerMarketplaceComponent {
       TermsAndConditionsActivityInjector, RegisterBankCustomerActivityInjector,
       BankingInsuranceStepUpActivityInjector,
       ResetPasswordVerifyCustomerIdActivitySubcomponent, NewPasswordActivityInjector,
-      BankingLoginTokenActivityInjector,
+      BankingLoginTokenActivityInjector, BankingLoginActivityInjector,
       ForgotPinActivitySubcomponent, RegisterPinActivityInjector, ActivatePinActivityInjector,
       ReauthForPinChangeActivityInjector, ChangePinActivityInjector,
       EnablePinPromptActivitySubcomponent,
@@ -1853,16 +1857,16 @@ public final class DaggerMarketplaceComponent {
           authRetrofitProvider, authRetrofitProvider, identityDataStoreProvider, appConfigProvider,
           sessionExpirySubjectProvider, cacheManagerProvider, jwtGeneratingServiceProvider, cardDataStoreProvider,
           braraVioDataStoreProvider, analyticsProvider));
-      this.userLocalStoreProvider = DoubleCheck.provider(SettingsServiceFactory.create(identityModule,
-          gsonExperienceApiRetrofitProvider, authRetrofitProvider, identityDataStoreProvider, userSettingsDataStoreProvider,
-          analyticsProvider));
       // The client that carries the temporary token (the password reset or step-up token), for the
-      // registration and card services.
+      // registration and card services and the banking log-in's user details.
       this.temporaryTokenRetrofitProvider = DoubleCheck.provider(ExperienceApiRetrofitSecondProvider.create(retrofits,
           StepUpClientProvider.create(http, logInterceptor,
               TemporaryTokenInterceptorProvider.create(http, identityDataStoreProvider), gatewayInterceptor,
               certificatePinner, appConfigProvider),
           retrofitBuilder, appConfigProvider));
+      this.userLocalStoreProvider = DoubleCheck.provider(SettingsServiceFactory.create(identityModule,
+          gsonExperienceApiRetrofitProvider, temporaryTokenRetrofitProvider, identityDataStoreProvider, userSettingsDataStoreProvider,
+          analyticsProvider));
       this.userAccountServiceProvider = DoubleCheck.provider(UserSettingsServiceFactory.create(identityModule,
           authRetrofitProvider, gsonExperienceApiRetrofitProvider, temporaryTokenRetrofitProvider, identityDataStoreProvider,
           userSettingsDataStoreProvider, cacheManagerProvider, deviceRepositoryProvider, analyticsProvider));
@@ -4235,6 +4239,22 @@ public final class DaggerMarketplaceComponent {
       injectBaseActivity(instance);
       BankingLoginTokenDependencies.injectDependency(instance,
           new TokenLoginPresenter(new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+    }
+
+    /** A bank customer logs in with their banking password (and a hard token, if they have one), then their details are read. */
+    @Override
+    public void injectBankingLogin(BankingLoginActivity instance) {
+      injectBaseActivity(instance);
+      IdentityRepository identityRepository = singletonC.identityRepositoryProvider.get();
+      EnsureDeviceLoginUseCase deviceLogin = new EnsureDeviceLoginUseCase(identityRepository,
+          new GetBraraVioAccountIdUseCase(singletonC.braraVioStorageProvider.get()),
+          new IsBraraVioRefreshTokenRequiringRefreshUseCase(singletonC.braraVioStorageProvider.get()));
+      BankingLoginDependencies.injectDependency(instance, new app.auth6.LoginPresenter(
+          new BankingLoginUseCase(identityRepository, deviceLogin),
+          new BankingUserDetailsProvider(singletonC.userLocalStoreProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
+      BankingLoginDependencies.injectSecondaryDependency(instance, new SnackbarHelper());
     }
 
     @Override

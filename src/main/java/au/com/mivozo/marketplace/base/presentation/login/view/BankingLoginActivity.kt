@@ -26,12 +26,11 @@ import app.util2.dialNumber
 import deeplink.openInCustomTab
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
-import dialog.setAlertTimeout
 import java.net.URI
 import javax.inject.Inject
 import res.DrawableResources
 import app.res.StringResources
-import sharedbinding.LoginAssistanceBinding
+import commonbinding.LoginAssistanceBinding
 import app.ui.snackbar.SnackbarHelper
 import app.ui.util.spaceOutDigits
 import unnamed.DialogDismisser
@@ -92,7 +91,7 @@ class BankingLoginActivity :
         // The order sets which field scrollToFirstError reaches first: email, then name, then
         // phone.
         fieldList = listOf(binding.emailLayout, binding.nameLayout, binding.phoneLayout)
-        fieldList.attachAllToScrollView(binding.bankingLoginScrollView)
+        fieldList.attachAllToScrollView(binding.scrollView)
 
         // Email changes feed the username errors and name changes feed the password errors; the
         // phone field reports no validation changes.
@@ -103,7 +102,7 @@ class BankingLoginActivity :
             lifecycleComponent.updatePasswordErrors(it)
         }
 
-        setUpBaseViews()
+        setupSharedElementTransitions()
         // super runs first so the node keeps its default properties, and only the text is replaced
         // with the digit-spaced form for screen readers.
         ViewCompat.setAccessibilityDelegate(binding.emailInput, object : AccessibilityDelegateCompat() {
@@ -112,7 +111,7 @@ class BankingLoginActivity :
                 info: AccessibilityNodeInfoCompat
             ) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
-                info.text = binding.emailInput.accessibleText.spaceOutDigits()
+                info.text = binding.emailInput.getAccessibleText().spaceOutDigits()
             }
         })
 
@@ -121,8 +120,8 @@ class BankingLoginActivity :
         binding.submitButton.setOnClickListener { onForgotPasswordClicked() }
 
         viewLoginAssistanceBottomSheetBinding = LoginAssistanceBinding.inflate(layoutInflater).apply {
-            linkToWebsiteOption.setOnClickListener { openHelpLink() }
-            callReferralsOption.setOnClickListener { openSupportLink() }
+            firstLink.setOnClickListener { openHelpLink() }
+            secondLink.setOnClickListener { openSupportLink() }
         }
         // Built once and reused: showHelp shows it and showRedirectProgress only hides it, so it
         // can be shown again.
@@ -168,7 +167,7 @@ class BankingLoginActivity :
     override fun navigateToPinSetup(firstName: String, surname: String, userEmail: String) {
 
         startActivity(
-            RegistrationBankingPrimingActivity.newIntent(
+            RegistrationBankingPrimingActivity.createIntent(
                 this, firstName, surname, userEmail
             )
         )
@@ -189,7 +188,7 @@ class BankingLoginActivity :
 
     override fun showInvalidCredentialsError() {
         snackbarComponent.showShortWithAction(
-            binding.activityBankingLogin,
+            binding.contentFrame,
             StringResources.invalidCredentialsMessage,
             android.R.string.ok
         ) {
@@ -208,7 +207,7 @@ class BankingLoginActivity :
 
     override fun showAccountLockedError() {
         snackbarComponent.showShortWithAction(
-            binding.activityBankingLogin,
+            binding.contentFrame,
             StringResources.accountLockedMessage,
             StringResources.accountLockedAction,
             null
@@ -243,15 +242,15 @@ class BankingLoginActivity :
     }
 
     override fun showNetworkError() {
-        snackbarComponent.showShortCancellable(binding.activityBankingLogin)
+        snackbarComponent.showShortCancellable(binding.contentFrame)
     }
 
     override fun showTimeoutError() {
-        snackbarComponent.showShortDismissibleAlt(binding.activityBankingLogin)
+        snackbarComponent.showShortDismissibleAlt(binding.contentFrame)
     }
 
     override fun showGenericError() {
-        snackbarComponent.showShortDismissible(binding.activityBankingLogin)
+        snackbarComponent.showShortDismissible(binding.contentFrame)
     }
 
     override fun showUsernameErrors(errors: List<Int>) {
@@ -316,7 +315,7 @@ class BankingLoginActivity :
     }
 
     override fun setupViews() {
-        lifecycleComponent.init(this, this)
+        lifecycleComponent.attach(this, this)
     }
 
     override fun getInstanceSaver(): SavablePresenter = lifecycleComponent

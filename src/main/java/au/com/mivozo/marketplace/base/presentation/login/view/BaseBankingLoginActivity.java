@@ -90,7 +90,7 @@ public abstract class BaseBankingLoginActivity extends SaveStateActivity
      */
     @Override
     protected LifecycleListener getLifecycleComponent() {
-        return super.getInstanceSaver();
+        return getInstanceSaver();
     }
 
 }

@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import au.com.mivozo.marketplace.base.presentation.login.view.BankingLoginActivity
 import au.com.mivozo.marketplace.base.presentation.login.view.LoginActivity
 import au.com.mivozo.marketplace.common.presentation.widget.SpannableTextView
 import brand.Brand
@@ -34,7 +35,7 @@ class RegistrationTermsAndConditionsActivity :
     private lateinit var binding: ProductActionBinding
 
     override fun goToMivozoFlow() {
-        startActivity(Intent().setClassName(this, BANKING_LOGIN))
+        startActivity(BankingLoginActivity.newIntent(this))
         finish()
     }
 
@@ -163,8 +164,6 @@ class RegistrationTermsAndConditionsActivity :
         get() = presenter
 
     companion object {
-        private const val BANKING_LOGIN = "au.com.mivozo.marketplace.base.presentation.login.view.BankingLoginActivity"
-
         private fun createDefaultIntent(context: Context) =
             Intent(context, RegistrationTermsAndConditionsActivity::class.java)
 
