@@ -12,7 +12,7 @@ public final class CodeProviderFactory
    */
   @Override
   public final Object get() {
-    return new CodeProvider();
+    return new UnknownCodeProvider();
   }
 
   public CodeProviderFactory() {

@@ -31,7 +31,7 @@ public final class CollectionServiceProvider implements Factory {
   public final Object get() {
     // Each of the five dependencies is fetched from its provider at call time and passed in
     // declaration order.
-    CollectionService collectionService = new CollectionService(collectorProvider.get(), settingsProvider.get(), storageProvider.get(), clockProvider.get(), schedulerProvider.get());
+    GeofencePlanner collectionService = new GeofencePlanner(collectorProvider.get(), settingsProvider.get(), storageProvider.get(), clockProvider.get(), schedulerProvider.get());
     return collectionService;
   }
 }

@@ -13,6 +13,6 @@ public final class CombinedFactory implements dagger.internal.Factory {
    public final Object get() {
       // Builds a new ActivityRecognitionCollector per call from the repository and sensor status
       // providers.
-      return new ActivityRecognitionCollector(this.firstSource.get(), this.secondSource.get());
+      return new RecognitionRequestHandler(this.firstSource.get(), this.secondSource.get());
    }
 }

@@ -15,7 +15,7 @@ public final class ComponentProvider implements Factory {
     public final Provider<StateTimeoutProcessor> stateTimeoutProcessorProvider;
     public final Provider<CollectorTimestampProcessor> collectorTimestampProcessorProvider;
     public final Provider<LocationAccuracyProcessor> locationAccuracyProcessorProvider;
-    public final Provider<PipelineProcessor> pipelineProcessorProvider;
+    public final Provider<PabloProcessor> pipelineProcessorProvider;
     public final Provider<DataFinalizationProcessor> dataFinalizationProcessorProvider;
     public final Provider<StateAffectingHandler> stateAffectingHandlerProvider;
     public final Provider<FixedFloatEncodingProcessor> fixedFloatEncodingProcessorProvider;
@@ -29,7 +29,7 @@ public final class ComponentProvider implements Factory {
             Provider<StateTimeoutProcessor> stateTimeoutProcessorProvider,
             Provider<CollectorTimestampProcessor> collectorTimestampProcessorProvider,
             Provider<LocationAccuracyProcessor> locationAccuracyProcessorProvider,
-            Provider<PipelineProcessor> pipelineProcessorProvider,
+            Provider<PabloProcessor> pipelineProcessorProvider,
             Provider<DataFinalizationProcessor> dataFinalizationProcessorProvider,
             Provider<StateAffectingHandler> stateAffectingHandlerProvider,
             Provider<FixedFloatEncodingProcessor> fixedFloatEncodingProcessorProvider,
@@ -52,19 +52,18 @@ public final class ComponentProvider implements Factory {
     @Override
     public final Object get() {
         // Arguments are passed by position and must follow the ProcessorConfigRouter constructor's
-        // order. Each provider's get() is called exactly once per router, in the order listed
-        // here, so any scoping or side effects in those providers happen in this order too.
-        return new ProcessorConfigRouter(hardwareSensorProcessorProvider.get(),
-                stateTimeoutProcessorProvider.get(),
-                collectorTimestampProcessorProvider.get(),
-                locationAccuracyProcessorProvider.get(),
-                pipelineProcessorProvider.get(),
-                dataFinalizationProcessorProvider.get(),
-                stateAffectingHandlerProvider.get(),
-                fixedFloatEncodingProcessorProvider.get(),
-                persistedDataProcessorProvider.get(),
-                filterEngineProcessorProvider.get(),
-                sensorDataDispatcherProvider.get()
+        // order. The router takes the providers themselves and resolves each processor when it needs it.
+        return new ProcessorConfigRouter(hardwareSensorProcessorProvider,
+                stateTimeoutProcessorProvider,
+                collectorTimestampProcessorProvider,
+                locationAccuracyProcessorProvider,
+                pipelineProcessorProvider,
+                dataFinalizationProcessorProvider,
+                stateAffectingHandlerProvider,
+                fixedFloatEncodingProcessorProvider,
+                persistedDataProcessorProvider,
+                filterEngineProcessorProvider,
+                sensorDataDispatcherProvider
                 );
     }
 

@@ -2,7 +2,7 @@ package app.sensor;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import kotlinx.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds a new LoadingIndicator on every get().
@@ -14,7 +14,7 @@ public final class ComposedProvider implements Factory {
     @Override
     public final Object get() {
         // The scope comes first, then the collector manager, as LoadingIndicator expects.
-        return new LoadingIndicator(this.scopeProvider.get(), this.collectorManagerProvider.get());
+        return new WakeupManagerImpl(this.scopeProvider.get(), this.collectorManagerProvider.get());
     }
 
     public ComposedProvider(Provider<CoroutineScope> scopeProvider, Provider<SensorStateHub> collectorManagerProvider) {

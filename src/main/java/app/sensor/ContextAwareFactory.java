@@ -16,6 +16,6 @@ public final class ContextAwareFactory implements dagger.internal.Factory {
    @Override
    public final Object get() {
       // Each call builds a new PropertyEngineFactory, reading both providers at that moment.
-      return new PropertyEngineFactory(this.contextProvider.get(), this.engineProvider.get());
+      return new PabloEngineFactory(this.contextProvider.get(), this.engineProvider.get());
    }
 }

@@ -9,12 +9,12 @@ import dagger.internal.Factory;
  * Builds a new ForegroundServiceController on each get(). All five inputs come from their
  * providers at that moment.
  */
-public final class ForegroundServiceControllerFactory implements Factory<ForegroundServiceController> {
+public final class ForegroundServiceControllerFactory implements Factory<ForegroundServiceControllerImpl> {
    public final Provider<StateSource> sdkConfigurationProvider;
    public final Provider<InternalRecordingManager> sessionSourceProvider;
    public final Provider<ActivityFlowProvider> activityFlowProvider;
    public final Provider<Toggleable> toggleableProvider;
-   public final Provider<FlowSource3> flowSourceProvider;
+   public final Provider<WakeupManager> flowSourceProvider;
 
    /**
     * The first parameter is a Factory, stored as the StateSource provider. The rest are raw
@@ -29,13 +29,13 @@ public final class ForegroundServiceControllerFactory implements Factory<Foregro
    }
 
    @Override
-   public ForegroundServiceController get() {
+   public ForegroundServiceControllerImpl get() {
       StateSource sdkConfiguration = this.sdkConfigurationProvider.get();
       InternalRecordingManager sessionSource = this.sessionSourceProvider.get();
       ActivityFlowProvider activityFlow = this.activityFlowProvider.get();
       Toggleable toggleable = this.toggleableProvider.get();
-      FlowSource3 flowSource = this.flowSourceProvider.get();
+      WakeupManager flowSource = this.flowSourceProvider.get();
       // The argument order must match the ForegroundServiceController constructor exactly.
-      return new ForegroundServiceController(sdkConfiguration, sessionSource, activityFlow, toggleable, flowSource);
+      return new ForegroundServiceControllerImpl(sdkConfiguration, sessionSource, activityFlow, toggleable, flowSource);
    }
 }

@@ -23,7 +23,7 @@ public final class MainComponentFactory implements dagger.internal.Factory {
     public final javax.inject.Provider<SensorTupleCollector> preferencesProvider;
     public final javax.inject.Provider<SensorEventCollector2> recorderProvider;
     public final javax.inject.Provider<ConfiguredFlowFactory> eventProvider;
-    public final javax.inject.Provider<ScreenStateCollector> filterProvider;
+    public final javax.inject.Provider<ScreenStateFlowFactory> filterProvider;
     public final javax.inject.Provider<BatteryTriggerSensor> trackingProvider;
     public final javax.inject.Provider<DriveStateProvider> tickProvider;
     public final javax.inject.Provider<StateChangeFlowFactory> purgeProvider;
@@ -41,7 +41,7 @@ public final class MainComponentFactory implements dagger.internal.Factory {
      * typed fields through unchecked conversion. A provider of the wrong type is therefore not
      * caught here; it fails only where its value is used as the declared type.
      */
-    public MainComponentFactory(SensorEventDataCollectorFactory configProvider, RecognitionRequestHandlerFactory sensorProvider, CarModeTriggerFactory locationProvider, AudioStateCollectorFactory motionProvider, BluetoothCollectorFlowFactory powerProvider, MagneticDataCollectorFactory networkProvider, NoOpCollectorFactory storageProvider, GeofencePlannerFactory scheduleProvider, GravityDataCollectorFactory uploadProvider, SensorDataCollectorFactory authProvider, LocationCollectorFactory clockProvider, TupleCollectorFactory activityProvider, javax.inject.Provider batteryProvider, javax.inject.Provider bluetoothProvider, javax.inject.Provider pabloProvider, javax.inject.Provider preferencesProvider, javax.inject.Provider recorderProvider, javax.inject.Provider eventProvider, javax.inject.Provider filterProvider, javax.inject.Provider trackingProvider, javax.inject.Provider tickProvider, javax.inject.Provider purgeProvider, javax.inject.Provider loggerProvider, javax.inject.Provider alarmProvider, javax.inject.Provider permissionProvider, javax.inject.Provider databaseProvider, javax.inject.Provider sessionProvider, javax.inject.Provider uploadQueueProvider, javax.inject.Provider timerProvider) {
+    public MainComponentFactory(SensorCollectorFactory configProvider, CombinedFactory sensorProvider, ClockSyncProvider locationProvider, AudioStateCollector_Factory motionProvider, BluetoothCollectorFlow_Factory powerProvider, ProcessorFactory networkProvider, NoOpCollectorFactory storageProvider, CollectionServiceProvider scheduleProvider, GravityDataCollectorFactory uploadProvider, SensorDataCollectorFactory authProvider, LocationCollectorFactory clockProvider, FusionProviderFactory activityProvider, javax.inject.Provider batteryProvider, javax.inject.Provider bluetoothProvider, javax.inject.Provider pabloProvider, javax.inject.Provider preferencesProvider, javax.inject.Provider recorderProvider, javax.inject.Provider eventProvider, javax.inject.Provider filterProvider, javax.inject.Provider trackingProvider, javax.inject.Provider tickProvider, javax.inject.Provider purgeProvider, javax.inject.Provider loggerProvider, javax.inject.Provider alarmProvider, javax.inject.Provider permissionProvider, javax.inject.Provider databaseProvider, javax.inject.Provider sessionProvider, javax.inject.Provider uploadQueueProvider, javax.inject.Provider timerProvider) {
         this.configProvider = configProvider;
         // sensorProvider is the second parameter but is declared near the end of the fields.
         // Callers must follow the parameter list, not the field order.
@@ -97,7 +97,7 @@ public final class MainComponentFactory implements dagger.internal.Factory {
         javax.inject.Provider<SensorTupleCollector> preferencesProvider = this.preferencesProvider;
         javax.inject.Provider<SensorEventCollector2> recorderProvider = this.recorderProvider;
         javax.inject.Provider<ConfiguredFlowFactory> eventProvider = this.eventProvider;
-        javax.inject.Provider<ScreenStateCollector> filterProvider = this.filterProvider;
+        javax.inject.Provider<ScreenStateFlowFactory> filterProvider = this.filterProvider;
         javax.inject.Provider<BatteryTriggerSensor> trackingProvider = this.trackingProvider;
         javax.inject.Provider<DriveStateProvider> tickProvider = this.tickProvider;
         javax.inject.Provider<StateChangeFlowFactory> purgeProvider = this.purgeProvider;

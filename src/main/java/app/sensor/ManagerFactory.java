@@ -16,7 +16,7 @@ public final class ManagerFactory implements dagger.internal.Factory {
     public final Object get() {
         SensorStatusSource trackingStateSource = this.firstProvider.get();
         kotlinx.coroutines.CoroutineScope coroutineScope = this.secondProvider.get();
-        SessionProviderImpl session = new SessionProviderImpl(trackingStateSource, coroutineScope);
+        DefaultSessionProvider session = new DefaultSessionProvider(trackingStateSource, coroutineScope);
         return session;
     }
 

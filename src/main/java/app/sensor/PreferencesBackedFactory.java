@@ -15,7 +15,7 @@ public final class PreferencesBackedFactory implements Factory {
 
   public PreferencesBackedFactory(Factory sourceProvider,
       Provider configProvider,
-      SharedPreferencesFactory preferencesProvider) {
+      RecordingPreferencesProvider preferencesProvider) {
     this.sourceProvider = sourceProvider;
     this.configProvider = configProvider;
     this.preferencesProvider = preferencesProvider;

@@ -4,10 +4,10 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Builds a new PipelineRunner on every get(). Whether its parts are shared depends on each
+ * Builds a new PipelineAssemblyImpl on every get(). Whether its parts are shared depends on each
  * provider's scoping.
  */
-public final class ProviderFactory3 implements Factory<PipelineRunner> {
+public final class ProviderFactory3 implements Factory<PipelineAssemblyImpl> {
    public final Provider<InternalRecordingManager> sessionSourceProvider;
    public final Provider<SensorStateHub> stateHubProvider;
    public final Provider<ProcessorConfigRouter> routerProvider;
@@ -26,13 +26,13 @@ public final class ProviderFactory3 implements Factory<PipelineRunner> {
    }
 
    @Override
-   public PipelineRunner get() {
+   public PipelineAssemblyImpl get() {
       InternalRecordingManager sessionSource = sessionSourceProvider.get();
       SensorStateHub stateHub = stateHubProvider.get();
       ProcessorConfigRouter router = routerProvider.get();
       TrackerComponents trackers = trackersProvider.get();
       InternalEngineConfiguration config = configProvider.get();
-      // The arguments are passed in the same order the PipelineRunner constructor declares them.
-      return new PipelineRunner(sessionSource, stateHub, router, trackers, config);
+      // The arguments are passed in the same order the PipelineAssemblyImpl constructor declares them.
+      return new PipelineAssemblyImpl(sessionSource, stateHub, router, trackers, config);
    }
 }

@@ -41,6 +41,12 @@ public final class SensorEngineComponent implements SensorMarker {
     public final Provider<WakeupManager> wakeupManagerProvider;
     public final Provider<Lifecycle3> lifecycle3Provider;
     public final Provider<UploadComponents> uploadComponentsProvider;
+    public final Provider<Runnable> dataProvider;
+    private final Context context;
+    private final InternalNotificationConfiguration notificationConfiguration;
+    private final Provider<MapQueryProvider> remoteConfigProvider;
+    private final Provider<Startable> sensorRecorderProvider;
+    private final Provider<SensorListener> processExiterProvider;
 
     public SensorEngineComponent(Context context, OkHttpClient httpClient, SensorStatusSource idProvider,
             InternalEngineConfiguration internalEngineConfiguration, ErrorMapper networkErrorExtractor,
@@ -215,7 +221,7 @@ public final class SensorEngineComponent implements SensorMarker {
         Provider<SharedPreferences> sharedPreferencesProvider =
                 DoubleCheck.provider(new RecordingPreferencesProvider(contextInstance));
         Provider logoutDataReset2Provider = DoubleCheck.provider(new PreferencesBackedFactory(idProviderInstance,
-                suspendDataSourceProvider, sharedPreferencesProvider));
+                suspendDataSourceProvider, new RecordingPreferencesProvider(contextInstance)));
         Provider suspendAction2Provider = DoubleCheck.provider(new WrappedEngineProvider(logoutDataReset2Provider));
         Provider<WorkManager> workManagerProvider = DoubleCheck.provider(new WorkManagerProvider(contextInstance));
         Provider tickPurgeSchedulerProvider =
@@ -246,7 +252,10 @@ public final class SensorEngineComponent implements SensorMarker {
         Provider chunkEncoder2Provider = DoubleCheck.provider(new UploadChunkProvider(chunkSerializerProvider));
         Provider tickChunkSerializerProvider = DoubleCheck.provider(new ContextProviderFactory(chunkEncoder2Provider));
         Provider chunkEncoderProvider = DoubleCheck.provider(new ConverterProvider(tickChunkSerializerProvider));
-        Provider byteArrayUploaderProvider = DoubleCheck.provider(new ContextImplProvider());
+        Provider reportApiProvider = DoubleCheck.provider(new UploaderApiProvider(retrofitProvider));
+        Provider byteArrayUploaderProvider = DoubleCheck.provider(new ContextRef(new CoordinatorFactory(
+                new UploadClientFactory(reportApiProvider, keyValueSourceProvider,
+                enabledCheck2Provider), errorMapperInstance, sensorEngineDatabaseProvider)));
         Provider clientEventFactory2Provider = DoubleCheck.provider(new RuleEngineProviderFactory(timeSourceProvider));
         Provider suspendTaskProvider =
                 DoubleCheck.provider(new ClientEventUploaderFactory(sensorEngineDatabaseProvider,
@@ -292,7 +301,7 @@ public final class SensorEngineComponent implements SensorMarker {
                 handlerProviderProvider);
         Provider locationRequesterProvider = DoubleCheck.provider(new SensorEngineImplProvider(tripleProvider3));
         Provider telephonyManagerProvider = DoubleCheck.provider(new TelephonyManagerProvider(contextInstance));
-        TelephonyCollectorProvider telephonyCollectorProvider = new TelephonyCollectorProvider(intentFlowProviderProvider, telephonyManagerProvider, buildMasterProvider, permissionCheckerProvider, dataUploaderProvider);
+        TelephonyCollectorProvider telephonyCollectorProvider = new TelephonyCollectorProvider(new ContextDatabaseProviderFactory(contextInstance), new TelephonyManagerProvider(contextInstance), buildMasterProvider, permissionCheckerProvider, new SensorSessionProvider(sensorDataSourceProvider, permissionCheckerProvider));
         Provider integerFlowSourceProvider = DoubleCheck.provider(new PhoneWrapperProvider(telephonyCollectorProvider));
         Provider<WindowManager> windowManagerProvider =
                 DoubleCheck.provider(new WindowManagerProvider(contextInstance));
@@ -321,8 +330,8 @@ public final class SensorEngineComponent implements SensorMarker {
                 sensorProviderProvider, retryingDelegateProviderProvider, flowSource2Provider,
                 locationRequesterProvider, integerFlowSourceProvider, readingsFlowProviderProvider,
                 changeObserverProvider, itemFlowSourceProvider, audioStateSourceProvider));
-        Provider collectorFactoryProvider = DoubleCheck.provider(single(() -> new SessionFactory()));
-        Provider playbackFactoryProvider = DoubleCheck.provider(single(() -> new PlaybackFactoryImpl()));
+        Provider collectorFactoryProvider = DoubleCheck.provider(single(() -> new SessionFactory(new RecorderMapperHolder(new RecordedSensorConverterFactory(sensorEventFactoryProvider)))));
+        Provider playbackFactoryProvider = DoubleCheck.provider(single(() -> new PlaybackFactoryImpl(new ProviderHolder(new RecordedLocationMapperFactory(buildMasterProvider)))));
         Provider sessionCreatorProvider =
                 DoubleCheck.provider(single(() -> new SessionCreatorImpl(new ActivityMapperHolder())));
         Provider stepFactoryProvider =
@@ -379,10 +388,6 @@ public final class SensorEngineComponent implements SensorMarker {
                 DoubleCheck.provider(new GeofencingClientProvider(contextInstance));
         Provider<KinematicsSource> sensorDataSourceProvider2Provider =
                 DoubleCheck.provider(new SensorDataSourceProvider2(dataSourceSelectorProvider));
-        Provider geofencePlannerProvider = DoubleCheck.provider(new SessionProvider(contextInstance,
-                geofencingClientProvider, sensorDataSourceProvider2Provider, recordingManagerImplProvider,
-                dataUploaderProvider, trackerComponentsProvider, sharedPreferencesProvider, sdkConfigurationInstance,
-                buildMasterProvider));
         Provider gravityDataCollectorProvider =
                 DoubleCheck.provider(new GravityDataCollectorFactory(sensorDataSourcesProvider4Provider,
                 timeSourceProvider));
@@ -401,11 +406,15 @@ public final class SensorEngineComponent implements SensorMarker {
         Provider namedValueProvider = DoubleCheck.provider(new AudioRouteResolver_Factory(activeCheckProvider,
                 bluetoothStateCheckerProvider, buildMasterProvider, permissionCheckerProvider));
         Provider connectivityManagerProvider = DoubleCheck.provider(new ConnectivityManagerProvider(contextInstance));
-        Provider countableProvider = DoubleCheck.provider(new NetworkInfoProvider(connectivityManagerProvider,
+        Provider networkClassifierProvider = DoubleCheck.provider(new NetworkInfoProvider(connectivityManagerProvider,
                 telephonyManagerProvider));
+        Provider countableProvider = DoubleCheck.provider(new ModuleProvider(networkClassifierProvider,
+                new NetworkTypeProviderFactory(networkClassifierProvider, permissionCheckerProvider)));
         Provider locationDataFactoryProvider = DoubleCheck.provider(new SensorPipelineFactory(namedValueProvider,
                 countableProvider, sensorStatusProvider, enabledCheck2Provider, timeSourceProvider,
                 buildMasterProvider));
+        Provider geofencePlannerProvider = DoubleCheck.provider(new CollectionServiceProvider(locationDataFactoryProvider,
+                sensorDataSourceProvider2Provider, timeSourceProvider, locationRequesterProvider, sensorStatusProvider));
         Provider locationCollectorProvider =
                 DoubleCheck.provider(new LocationCollectorFactory(locationDataFactoryProvider,
                 sensorDataSourceProvider2Provider, timeSourceProvider));
@@ -421,6 +430,8 @@ public final class SensorEngineComponent implements SensorMarker {
         Provider sensorEventCollectorProvider =
                 DoubleCheck.provider(new SensorEventCollectorFactory(sensorDataSourcesProvider4Provider,
                 timeSourceProvider));
+        Provider pressureCollectorProvider = DoubleCheck.provider(new SensorEventCollectorFactory.Pressure(
+                sensorDataSourcesProvider4Provider, timeSourceProvider));
         Provider sensorTupleCollectorProvider =
                 DoubleCheck.provider(new TripleProvider2(sensorDataSourcesProvider4Provider, timeSourceProvider));
         Provider sensorDataSourceProviderProvider =
@@ -442,10 +453,9 @@ public final class SensorEngineComponent implements SensorMarker {
                 DoubleCheck.provider(new PlayServicesVersionProviderFactory(packageManagerProvider));
         Provider configTupleFactoryProvider = DoubleCheck.provider(new ProcessorProviderFactory(timeSourceProvider,
                 keyValueSourceProvider, versionProviderProvider, buildMasterProvider));
-        Provider tupleSourceProvider = DoubleCheck.provider(new ConfigProviderFactory(configTupleFactoryProvider));
         Provider driveStateProviderProvider =
                 DoubleCheck.provider(new DriveStateProviderFactory(recordingManagerImplProvider, timeSourceProvider,
-                sharedPreferencesProvider, namedSourceProvider, tupleSourceProvider));
+                new RecordingPreferencesProvider(contextInstance), namedSourceProvider, new ConfigProviderFactory(configTupleFactoryProvider)));
         Provider stateChangeFlowFactoryProvider =
                 DoubleCheck.provider(new SessionSourceBackedFactory(recordingManagerImplProvider));
         Provider baseDataCollectorProvider = DoubleCheck.provider(new BaseDataCollectorFactory(timeSourceProvider,
@@ -479,7 +489,7 @@ public final class SensorEngineComponent implements SensorMarker {
                 bluetoothCollectorFlowProvider, magneticDataCollectorProvider, noOpCollectorProvider,
                 geofencePlannerProvider, gravityDataCollectorProvider, sensorDataCollectorProvider,
                 locationCollectorProvider, tupleCollectorProvider, sensorCollector2Provider,
-                dataFlowProviderProvider, sensorEventCollectorProvider, sensorTupleCollectorProvider,
+                dataFlowProviderProvider, pressureCollectorProvider, sensorTupleCollectorProvider,
                 sensorEventCollectorProvider, configuredFlowFactoryProvider, screenStateFlowFactoryProvider,
                 batteryTriggerSensorProvider, driveStateProviderProvider, stateChangeFlowFactoryProvider,
                 baseDataCollectorProvider, telephoneTupleCollector2Provider, sensorDataCollector2Provider,
@@ -558,14 +568,15 @@ public final class SensorEngineComponent implements SensorMarker {
                 contextInstance));
         Provider lifecycle2Provider = DoubleCheck.provider(new ActivityTransitionManagerFactory(contextInstance,
                 buildMasterProvider, permissionCheckerProvider, activityRecognitionClientProvider));
+        Provider instantGeofenceProvider = DoubleCheck.provider(single(() -> new GeofenceManager(contextInstance.get(),
+                (PermissionChecker) permissionCheckerProvider.get(), (SessionSource) sessionSourceProvider.get(),
+                geofencingClientProvider.get())));
         Provider startableProvider = DoubleCheck.provider(new RecordingServiceControllerFactory(contextInstance));
-        Provider localBroadcastManagerProvider =
-                DoubleCheck.provider(new LocalBroadcastManagerProvider(contextInstance));
         Provider toggleableProvider = DoubleCheck.provider(new SensorStoreProvider(startableProvider,
-                localBroadcastManagerProvider));
+                new LocalBroadcastManagerProvider(contextInstance)));
         Provider<Toggleable> safeForegroundServiceManagerFactoryProvider =
                 DoubleCheck.provider(new SafeForegroundServiceManagerFactory(buildMasterProvider,
-                sampleRateSourceProvider, lifecycle2Provider, lifecycle2Provider, toggleableProvider));
+                sampleRateSourceProvider, lifecycle2Provider, instantGeofenceProvider, toggleableProvider));
         Provider<WakeupManager> wakeupManagerProvider =
                 DoubleCheck.provider(single(() -> new WakeupManagerImpl(coroutineScopeProvider.get(),
                 sensorStateHubProvider.get())));
@@ -618,7 +629,9 @@ public final class SensorEngineComponent implements SensorMarker {
                 tripStateProviderProvider, countSourceProvider, hardBrakeDetectorProvider));
         Provider labelledProvider =
                 DoubleCheck.provider(single(() -> new SessionIdProvider(recordingManagerImplProvider.get())));
-        Provider countSource2Provider = DoubleCheck.provider(single(() -> new UnknownCodeProvider()));
+        Provider countSource2Provider = DoubleCheck.provider(single(() -> VersionSelector.chooseAutoRevokePermissionChecker(
+                CodeProviderFactory.Holder.INSTANCE, new PackageManagerProvider2(packageManagerProvider,
+                new TargetSdkVersionSourceFactory(contextInstance, packageManagerProvider)))));
         Provider usageStatsManagerProvider = DoubleCheck.provider(new UsageStatsManagerProvider(contextInstance));
         Provider countSource3Provider = DoubleCheck.provider(new UsageStatsProvider(usageStatsManagerProvider));
         Provider locationPermissionProviderProvider =
@@ -690,6 +703,33 @@ public final class SensorEngineComponent implements SensorMarker {
         this.lifecycle3Provider = (Provider) activityFlowProviderProvider;
         this.uploadComponentsProvider = DoubleCheck.provider(new TrackerFactory3(collectorStoreProvider,
                 heartbeatTriggerSource2Provider, suspendDataSourceProvider));
+        this.context = context;
+        this.notificationConfiguration = internalEngineConfiguration.getInternalNotificationConfiguration();
+        this.remoteConfigProvider = DoubleCheck.provider(new SdkSettingsHolderFactory(sdkConfigurationInstance));
+        this.sensorRecorderProvider = startableProvider;
+        this.processExiterProvider = DoubleCheck.provider(new ControllerFactory(single(() -> System::exit)));
+        // What the starter receiver runs once it has started the service: the pending start is cancelled.
+        this.dataProvider = single(() -> safeForegroundServiceManagerFactoryProvider.get()::stop);
+    }
+
+    public InternalNotificationConfiguration getNotificationConfiguration() {
+        return notificationConfiguration;
+    }
+
+    public MapQueryProvider getRemoteConfig() {
+        return remoteConfigProvider.get();
+    }
+
+    public Startable getSensorRecorder() {
+        return sensorRecorderProvider.get();
+    }
+
+    public SensorListener getProcessExiter() {
+        return processExiterProvider.get();
+    }
+
+    public ForegroundNotificationBuilder createNotificationHandler() {
+        return new ForegroundNotificationBuilder(context, notificationConfiguration);
     }
 
     private static <T> Provider<T> single(Provider<T> provider) {

@@ -15,7 +15,7 @@ public final class SensorEngineFactory2 implements dagger.internal.Factory {
    public final javax.inject.Provider<OnPhoneFeaturesProvider> timeProvider;
    public final javax.inject.Provider<SensorStatus> uploadQueue;
 
-   public SensorEngineFactory2(javax.inject.Provider provider, javax.inject.Provider provider2, LocationManagerFactory provider3, javax.inject.Provider provider4, javax.inject.Provider provider5, javax.inject.Provider provider6, javax.inject.Provider provider7, javax.inject.Provider provider8, javax.inject.Provider provider9, javax.inject.Provider provider10, EnabledCheckFactory provider11) {
+   public SensorEngineFactory2(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4, javax.inject.Provider provider5, javax.inject.Provider provider6, javax.inject.Provider provider7, javax.inject.Provider provider8, javax.inject.Provider provider9, javax.inject.Provider provider10, javax.inject.Provider provider11) {
       // Parameter order here must match the argument order in get() and DeviceContextProvider2's
       // constructor. Several providers are raw, so a swap is not caught when compiling.
       this.clock = provider;

@@ -11,7 +11,7 @@ public final class TripleProvider2 implements Factory {
     public TripleProvider2(Provider sensorSource, Provider timeSource) {
         // The converter always comes from the shared singleton provider. Only the sensor and time
         // sources are injected, and both arrive as raw Provider types.
-        SensorDataConverterProvider converterSource = SensorDataConverterProvider.InstanceHolder.INSTANCE;
+        SensorEventMappersFactory converterSource = SensorEventMappersFactory.InstanceHolder.INSTANCE;
         this.sensorProvider = sensorSource;
         this.converterProvider = converterSource;
         this.timeSourceProvider = timeSource;

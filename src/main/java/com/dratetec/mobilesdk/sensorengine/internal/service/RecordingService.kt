@@ -23,8 +23,8 @@ class RecordingService : Service() {
     private val notificationConfig: InternalNotificationConfiguration =
         SensorEngineComponentHolder.sensorEngineComponent.notificationConfiguration
     private val remoteConfig: MapQueryProvider = SensorEngineComponentHolder.sensorEngineComponent.remoteConfig
-    private val sensorRecorder: SensorListener = SensorEngineComponentHolder.sensorEngineComponent.sensorRecorder
-    private val processExiter: Startable = SensorEngineComponentHolder.sensorEngineComponent.processExiter
+    private val sensorRecorder: Startable = SensorEngineComponentHolder.sensorEngineComponent.sensorRecorder
+    private val processExiter: SensorListener = SensorEngineComponentHolder.sensorEngineComponent.processExiter
 
     override fun onCreate() {
         Logger.logVerbose(TAG, "Service created")
@@ -43,9 +43,9 @@ class RecordingService : Service() {
         Logger.logVerbose(TAG, "Service destroyed")
         super.onDestroy()
         // A null cast result counts as false, so the exit only runs when the flag reads true.
-        if (BooleanCaster.cast(remoteConfig.query().value["debug_auto_exit_process"]) ?: false) {
+        if (BooleanCaster.cast(remoteConfig.flow().value["debug_auto_exit_process"]) ?: false) {
             // Debug option: exit the process after a delay.
-            processExiter.exit(0, 3000L)
+            processExiter.record(0, 3000L)
         }
         sensorRecorder.pause()
     }
