@@ -22,19 +22,21 @@ import java.util.concurrent.Callable
  * coroutine can stop the query.
  */
 class ActivityDataDao(
-  internal val _db: RoomDatabase,
+  @JvmField internal val _db: RoomDatabase,
 ) : ActivityRecognitionDao {
   private val _converter: ConstantsHolder = ConstantsHolder()
 
-  private val __insertionAdapterOfActivityRecognitionData: EntityInsertionAdapter<ActivityRecognitionData>
+  @JvmField internal val database: RoomDatabase = _db
 
-  private val __deleteStatementOfDeleteById: SharedSQLiteStatement
+  @JvmField internal val insertAdapter: EntityInsertionAdapter<ActivityRecognitionData>
 
-  private val __deleteStatementOfDeleteByTime: SharedSQLiteStatement
+  @JvmField internal val __deleteStatementOfDeleteById: SharedSQLiteStatement
+
+  @JvmField internal val __deleteStatementOfDeleteByTime: SharedSQLiteStatement
 
   init {
     // Compiled once and reused for every element of an insert batch.
-    this.__insertionAdapterOfActivityRecognitionData = object :
+    this.insertAdapter = object :
         EntityInsertionAdapter<ActivityRecognitionData>(_db) {
       // An id of 0 is written as NULL rather than 0. OR REPLACE makes a conflicting row overwrite
       // the stored one instead of failing the batch.
@@ -81,11 +83,7 @@ class ActivityDataDao(
    * it.
    */
   private suspend fun insertActivity(activities: Array<out ActivityRecognitionData>): Unit {
-    CoroutinesRoom.Companion.execute(_db, true, object : Callable<Unit> {
-      public override fun call() {
-        __insertionAdapterOfActivityRecognitionData.insert(activities)
-      }
-    })
+    CoroutinesRoom.Companion.execute(_db, true, ActivityInsertTask(this, arrayOf(*activities)))
   }
 
   public override suspend fun insert(vararg activities: ActivityRecognitionData): Unit = insertActivity(activities)

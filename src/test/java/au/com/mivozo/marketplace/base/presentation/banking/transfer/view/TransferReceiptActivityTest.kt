@@ -1,0 +1,50 @@
+package au.com.mivozo.marketplace.base.presentation.banking.transfer.view
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import account.model.PayeeType
+import app.account.summary.AccountNumber2
+import app.account.summary.AccountType
+import app.payments.model.Account
+import app.payments.model.PayeeAccountDetails
+import app.payments.model.TransferReceipt
+import app.res.ViewIds
+import au.com.mivozo.marketplace.application.MarketplaceApplication
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import java.math.BigDecimal
+import java.time.LocalDateTime
+
+/**
+ * Job 38: a pay-anyone receipt is shared from its screen with its details. (With the PDF option configured the
+ * receipt is drawn into a PDF, which the host's graphics cannot do; the shared PDFs' cleanup has its own test.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class TransferReceiptActivityTest {
+
+    @Test
+    fun aPayAnyoneReceiptIsSharedWithItsDetails() {
+        val app = ApplicationProvider.getApplicationContext<MarketplaceApplication>()
+        val from = Account("634-634", AccountNumber2("100200300", "100200300"), "Everyday",
+            AccountType.DEMAND_DEPOSIT, BigDecimal("1500.00"), false, null, null)
+        val receipt = TransferReceipt("R00000007", BigDecimal("42.00"), from,
+            PayeeAccountDetails("062-000", AccountNumber2("12345678", "1234 5678"), "J Citizen"),
+            LocalDateTime.of(2026, 12, 1, 9, 30), null, "Dinner", PayeeType.OTHERS, false)
+        val activity = Robolectric.buildActivity(TransferReceiptActivity::class.java,
+            TransferReceiptActivity.createIntent(app, receipt)).setup().get()
+
+        activity.onOptionsItemSelected(RoboMenuItem(ViewIds.actionMenuItem))
+
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("R00000007"))
+    }
+}
