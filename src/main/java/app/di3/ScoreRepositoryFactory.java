@@ -8,7 +8,7 @@ import android.content.Context;
 
 import app.analytics.Analytics2;
 
-import telematics.ScoreRepository;
+import repository.ScoreRepository;
 
 
 public final class ScoreRepositoryFactory implements Factory<ScoreRepository> {

@@ -7,7 +7,7 @@ import formatting.DatePattern
 import app.insights.TrendScore
 import app.res.StringResources
 import app.trip.TrendScoreItem
-import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TrendsViewModel.ViewState.DialogState
+import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TrendsViewModel.ViewState.TrendInfo
 import java.time.LocalDate
 
 /*
@@ -18,22 +18,22 @@ fun trendSheetContent(trendType: ScoreCategory) =
         // The third argument is a fixed per-category string tag. The when covers every
         // ScoreCategory.
         ScoreCategory.OVERALL ->
-            DialogState(StringResources.overallSheetTitle, StringResources.overallSheetBody, "overall_bottom_sheet")
+            TrendInfo(StringResources.overallSheetTitle, StringResources.overallSheetBody, "overall_bottom_sheet")
 
         ScoreCategory.ACCELERATION ->
-            DialogState(StringResources.accelerationSheetTitle, StringResources.accelerationSheetBody, "acceleration_bottom_sheet")
+            TrendInfo(StringResources.accelerationSheetTitle, StringResources.accelerationSheetBody, "acceleration_bottom_sheet")
 
         ScoreCategory.BRAKING ->
-            DialogState(StringResources.brakingSheetTitle, StringResources.brakingSheetBody, "braking_bottom_sheet")
+            TrendInfo(StringResources.brakingSheetTitle, StringResources.brakingSheetBody, "braking_bottom_sheet")
 
         ScoreCategory.TURNING ->
-            DialogState(StringResources.turningSheetTitle, StringResources.turningSheetBody, "turning_bottom_sheet")
+            TrendInfo(StringResources.turningSheetTitle, StringResources.turningSheetBody, "turning_bottom_sheet")
 
         ScoreCategory.SPEEDING ->
-            DialogState(StringResources.speedingSheetTitle, StringResources.speedingSheetBody, "speeding_bottom_sheet")
+            TrendInfo(StringResources.speedingSheetTitle, StringResources.speedingSheetBody, "speeding_bottom_sheet")
 
         ScoreCategory.DISTRACTION ->
-            DialogState(StringResources.distractionSheetTitle, StringResources.distractionSheetBody, "distraction_bottom_sheet")
+            TrendInfo(StringResources.distractionSheetTitle, StringResources.distractionSheetBody, "distraction_bottom_sheet")
     }
 fun toTrendItems(
     trendScore: TrendScore,
@@ -45,9 +45,9 @@ fun toTrendItems(
         .filter{ !it.value.isNullOrEmpty() }
         .map { (key, value) ->
             TrendScoreItem(
+                titleResId = trendLabelRes(key),
                 trendType = key,
-                data = value,
-                label = trendLabelRes(key)
+                dateScores = value
             )
         }
 }

@@ -8,7 +8,7 @@ import app.driving.TravelMode
 import app.listing.TripHistoryItem
 import app.res.ResourceIds
 import app.ui.util.expandUnits
-import app.util.NumberFormats
+import app.util.formatFloat
 import com.talvario.sdk.types.DateTimePosition
 import com.talvario.sdk.types.ProcessedTripSummary
 import com.talvario.sdk.types.TripState
@@ -48,7 +48,7 @@ object TripListMapper {
     fun buildGroupedTrips(
         trips: List<ProcessedTripSummary>,
         getTransportationModeUseCase: GetEffectiveLabelUseCase
-    ) : List<List<TripHistoryItem>> {
+    ) : MutableList<MutableList<TripHistoryItem>> {
         val activeTrips = trips.withoutRecording()
         return activeTrips.map { it.toTripItem(getTransportationModeUseCase.getEffectiveLabel(it)) }.groupByAge()
     }
@@ -63,18 +63,18 @@ object TripListMapper {
     private fun ProcessedTripSummary.toTripItem(modeTravel: UserTransportationMode?): TripHistoryItem {
         return TripHistoryItem(
             driveId = driveId,
-            tripTime = formatTripTime(start.ts),
-            tripDistance = formatDuration(distanceMapmatchedKm, durationMillis) ,
-            accessibilityDistance = formatDuration(distanceMapmatchedKm, durationMillis).expandUnits(),
-            travelPath = describeRoute(start, end),
+            tripDateTime = formatTripTime(start.ts),
+            tripDistanceInKms = formatDuration(distanceMapmatchedKm, durationMillis) ,
+            tripDistanceContentDescription = formatDuration(distanceMapmatchedKm, durationMillis).expandUnits(),
+            tripLocation = describeRoute(start, end),
             starRating = starRating,
             passengerStarRating = passengerStarRating,
             isDriver = TransportModeChecker.isDriver(modeTravel),
             start = start,
             end = end,
-            photoResId = null,
-            modeId = modeTitleRes(modeTravel),
-            modeType = modeType(modeTravel),
+            bitmap = null,
+            transportationModeRes = modeTitleRes(modeTravel),
+            transportationMode = modeType(modeTravel),
             daysAgo = daysAgo,
             isProcessed = isComplete(tripState),
             tripDate = formatTripDate(start.ts),
@@ -117,7 +117,7 @@ object TripListMapper {
             else -> "${minutes}m ${seconds}s"
         }
 
-        return "${NumberFormats.formatFloat(distance)} Kms, $durationString"
+        return "${distance.formatFloat()} Kms, $durationString"
     }
 
     /**
@@ -170,7 +170,7 @@ object TripListMapper {
         }
 
     // Splits trips into the last 14 days, the 14 days before that, and everything older
-    private fun List<TripHistoryItem>.groupByAge(): List<List<TripHistoryItem>> {
+    private fun List<TripHistoryItem>.groupByAge(): MutableList<MutableList<TripHistoryItem>> {
         // Trips are bucketed by daysAgo relative to today. 0 to 13 days go in the first list, 14
         // to 27 in the second, and 28 or more in the third.
         val today = LocalDate.now()
@@ -193,6 +193,6 @@ object TripListMapper {
         }
         // Callers rely on this fixed order: the current fortnight, the previous fortnight, then
         // older trips.
-        return listOf(thisFortnight, lastFortnight, olderFortnight)
+        return mutableListOf(thisFortnight, lastFortnight, olderFortnight)
     }
 }

@@ -33,16 +33,16 @@ object TripSummaryMapper {
         mode: UserTransportationMode?,
     ): TripDetailsRouteInfo =
         TripDetailsRouteInfo(
-            fromAddress = summary.start.locality ?: "Unavailable",
-            toAddress =  summary.end.locality ?: "Unavailable",
-            statusColorColgrey = localityLabelRes(summary.start.locality ?: "Unavailable"),
-            destinationAddressColor = localityLabelRes(summary.end.locality ?: "Unavailable"),
-            km = TripListMapper.formatDuration(summary.distanceMapmatchedKm, summary.durationMillis),
+            startLocation = summary.start.locality ?: "Unavailable",
+            endLocation =  summary.end.locality ?: "Unavailable",
+            startLocationTextColor = localityLabelRes(summary.start.locality ?: "Unavailable"),
+            endLocationTextColor = localityLabelRes(summary.end.locality ?: "Unavailable"),
+            tripDistance = TripListMapper.formatDuration(summary.distanceMapmatchedKm, summary.durationMillis),
             startTime = formatTime(summary.start.ts),
             endTime = formatTime(summary.end.ts),
-            travelModeName = modeType(mode),
-            travelModeIcon = modeIconRes(mode),
-            tripSummaryText = buildSummaryText(summary),
+            transportationMode = modeType(mode),
+            transportationModeRes = modeIconRes(mode),
+            contentDescription = buildSummaryText(summary),
         )
 
     /**
@@ -74,9 +74,9 @@ object TripSummaryMapper {
         mode: UserTransportationMode?,
     ): TripDetailsItem =
         TripDetailsItem(
-            tripId = trip.driveId,
+            driveId = trip.driveId,
             isDriver = TransportModeChecker.isDriver(mode),
-            showSensorOnlyScore = TripListMapper.isComplete(trip.tripState),
+            isProcessed = TripListMapper.isComplete(trip.tripState),
             starRatings = buildStarRatings(trip, mode),
         )
 

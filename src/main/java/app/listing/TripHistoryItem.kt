@@ -9,7 +9,7 @@ import com.talvario.sdk.types.DateTimePosition
  * Equality and hashCode cover every field, including the mutable bitmap, mode and flags, so
  * changing them also changes equality and hash.
  */
-internal data class TripHistoryItem(
+data class TripHistoryItem(
     val driveId: String,
     val tripDateTime: String,
     val tripDistanceInKms: String,

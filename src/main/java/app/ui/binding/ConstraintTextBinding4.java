@@ -11,15 +11,19 @@ import androidx.viewbinding.ViewBinding;
 import au.com.aami.marketplace.R;
 
 /**
- * Binding for constraint_text4, the section that ListErrorBinding includes. The section holds no view that is
- * looked up by id, so the binding keeps only its root.
+ * Binding for constraint_text4, the section that ListErrorBinding includes. Its one view is the trends screen's
+ * empty view, the root itself.
  */
 public final class ConstraintTextBinding4 implements ViewBinding {
   @NonNull
   private final View rootView;
 
+  @NonNull
+  public final View emptyView;
+
   private ConstraintTextBinding4(@NonNull View rootView) {
     this.rootView = rootView;
+    this.emptyView = rootView;
   }
 
   @Override

@@ -383,7 +383,7 @@ public class GmsProvider implements ServiceProvider {
     private Intent createReceiverIntent(@NonNull String action) {
         // The explicit component keeps the broadcast inside this app's package, addressed only to
         // that receiver class.
-        ComponentName targetReceiver = new ComponentName(context.getPackageName(), "com.talvario.sdk.cmsx.GmsReceiver");
+        ComponentName targetReceiver = new ComponentName(context.getPackageName(), "com.talvario.sdk.cms.GmsReceiver");
         Intent intent = new Intent().setComponent(targetReceiver);
         intent.setAction(action);
         return intent;

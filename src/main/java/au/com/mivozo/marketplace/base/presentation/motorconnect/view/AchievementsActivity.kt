@@ -22,7 +22,9 @@ import javax.inject.Inject
 
 class AchievementsActivity : AchievementsActivityBase<AchievementsViewModel>() {
 
-    override val viewModel: AchievementsViewModel by viewModels()
+    private val viewModel: AchievementsViewModel by viewModels()
+
+    override fun getBinding(): AchievementsViewModel = viewModel
 
     private lateinit var binding: RefreshRecyclerBinding
     private lateinit var adapter: BadgeAdapter
@@ -84,7 +86,7 @@ class AchievementsActivity : AchievementsActivityBase<AchievementsViewModel>() {
                 is ViewState.Error -> showErrorSnackbar()
                 is ViewState.OpenBottomSheet -> showBadgeSheet(it.badgeItem)
                 is ViewState.Dismiss -> dismissBadgeSheet()
-                is ViewState.ReturnToTop -> dialNumber(this, getString(StringResources.contactPhoneNumber))
+                is ViewState.ReturnToTop -> dialNumber(getString(StringResources.contactPhoneNumber))
                 is ViewState.Loading -> finish()
             }
         }.also {
@@ -114,7 +116,7 @@ class AchievementsActivity : AchievementsActivityBase<AchievementsViewModel>() {
         // The snackbar action calls onReturnToTop, which reaches the dialler through the
         // ReturnToTop state.
         snackbarComponent.showShortWithCallback(
-            binding.achievementsRootView,
+            binding.coordinator,
             StringResources.errorSnackbarMessage,
             StringResources.errorSnackbarAction,
         ) { viewModel.onReturnToTop() }

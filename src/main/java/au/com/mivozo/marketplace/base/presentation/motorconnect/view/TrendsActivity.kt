@@ -23,8 +23,10 @@ class TrendsActivity : TrendsActivityBase<TrendsViewModel>() {
      * Scoped to this activity by viewModels(), so the same view model and its state are kept
      * across configuration changes.
      */
-    override val viewModel: TrendsViewModel
+    private val viewModel: TrendsViewModel
             by viewModels()
+
+    override fun getBinding(): TrendsViewModel = viewModel
 
     private lateinit var binding: ListErrorBinding
     private lateinit var adapter: TrendScoreAdapter
@@ -65,16 +67,17 @@ class TrendsActivity : TrendsActivityBase<TrendsViewModel>() {
         }
         viewModel.state.observe(this) { state ->
             when (state) {
-                is TrendsViewModel.TrendsViewState.ContentState -> showContent(state)
-                is TrendsViewModel.TrendsViewState.EmptyState -> showEmptyState()
-                is TrendsViewModel.TrendsViewState.ErrorState -> showErrorState()
+                is TrendsViewModel.ViewState.ChartData -> showContent(state)
+                is TrendsViewModel.ViewState.Unavailable -> showEmptyState()
+                is TrendsViewModel.ViewState.Error -> showErrorState()
+                else -> Unit
             }
         }
         // Each emission shows a new dialog, using the tag supplied by the view model.
         viewModel.trendInfo.observe(this) { infoState ->
-            ScoreInfoDialogFragment(
-                    titleResId = infoState.titleResId,
-                    messageResId = infoState.messageResId
+            InfoBottomSheetFragment(
+                    titleRes = infoState.titleResId,
+                    messageRes = infoState.messageResId
             ).show(supportFragmentManager, infoState.tag)
 
         }
@@ -107,7 +110,7 @@ class TrendsActivity : TrendsActivityBase<TrendsViewModel>() {
         }
     }
 
-    private fun showContent(content: TrendsViewModel.TrendsViewState.ContentState) {
+    private fun showContent(content: TrendsViewModel.ViewState.ChartData) {
         setSectionsVisibility(View.VISIBLE)
         binding.errorLayout.isVisible = false
         setHeader(content.dateRange, content.accessibleDateRange)

@@ -55,10 +55,10 @@ public abstract class TrendsActivityBase<T extends BaseViewModel> extends BaseAc
 
   protected void injectIfNeeded() {
     // The flag is set first, so injection is tried at most once, even if it throws. The casts need
-    // TrendsActivityInjector and TrendsActivity.
+    // TrendsComponent and TrendsActivity.
     if (!injected) {
       injected = true;
-      ((TrendsActivityInjector) generatedComponent()).inject(UnsafeCasts.<TrendsActivity>unsafeCast(this));
+      ((TrendsComponent) generatedComponent()).inject(UnsafeCasts.<TrendsActivity>unsafeCast(this));
     }
   }
 
@@ -79,6 +79,6 @@ public abstract class TrendsActivityBase<T extends BaseViewModel> extends BaseAc
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the superclass default factory together with this activity.
-    return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

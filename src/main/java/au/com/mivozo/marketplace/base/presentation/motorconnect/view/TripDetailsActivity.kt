@@ -47,7 +47,9 @@ import kotlin.coroutines.suspendCoroutine
  * is handled after it is destroyed.
  */
 class TripDetailsActivity : TripDetailsActivityBase<TripDetailsViewModel>() {
-    override val viewModel: TripDetailsViewModel by viewModels()
+    private val viewModel: TripDetailsViewModel by viewModels()
+
+    override fun getBinding(): TripDetailsViewModel = viewModel
 
     private lateinit var mapFragment: SupportMapFragment
     private var googleMap: GoogleMap? = null

@@ -55,10 +55,10 @@ public abstract class TripDetailsActivityBase<T extends BaseViewModel> extends B
 
   protected void injectIfNeeded() {
     // The flag is set first, so injection is tried at most once, even if it throws. The casts need
-    // TripDetailsActivityInjector and TripDetailsActivity.
+    // TripDetailsActivitySubcomponent and TripDetailsActivity.
     if (!injected) {
       injected = true;
-      ((TripDetailsActivityInjector) generatedComponent()).inject(UnsafeCasts.<TripDetailsActivity>unsafeCast(this));
+      ((TripDetailsActivitySubcomponent) generatedComponent()).inject(UnsafeCasts.<TripDetailsActivity>unsafeCast(this));
     }
   }
 
@@ -79,6 +79,6 @@ public abstract class TripDetailsActivityBase<T extends BaseViewModel> extends B
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the superclass default factory together with this activity.
-    return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

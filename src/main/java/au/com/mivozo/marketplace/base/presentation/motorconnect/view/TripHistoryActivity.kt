@@ -43,7 +43,9 @@ class TripHistoryActivity : TripHistoryActivityBase<TripHistoryViewModel>() {
     lateinit var mapView: MapView
     private var mapController: MapController? = null
     private var job: Job? = null
-    override val viewModel: TripHistoryViewModel by viewModels()
+    private val viewModel: TripHistoryViewModel by viewModels()
+
+    override fun getBinding(): TripHistoryViewModel = viewModel
     /**
      * A result with no data intent leaves the view model untouched, and a missing extra counts as
      * not updated.

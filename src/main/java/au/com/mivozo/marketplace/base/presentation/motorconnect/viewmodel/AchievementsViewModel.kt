@@ -9,7 +9,7 @@ import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsU
 import au.com.mivozo.marketplace.common.application.BaseViewModel
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import app.trip.BadgeItem
-import app.insights2.BadgeMapper
+import app.insights2.toBadgeItems
 import app.analytics.Analytics2
 import app.lifecycle.ObservableSubscriber
 import app.insights.Badge
@@ -34,7 +34,7 @@ class AchievementsViewModel(
 
     @ObservedAnnotation
     private val badgesFetcher = ObservableSubscriber<List<Badge>>(
-        onSuccess = ::onGetBadgesSuccess,
+        onNext = ::onGetBadgesSuccess,
         onError = ::onGetBadgesError
     )
 
@@ -65,12 +65,12 @@ class AchievementsViewModel(
     fun loadBadges() {
         // The getBadges source is attached before start, so start has something to run.
         badgesFetcher.subscribe(getBadgesUseCase.getBadges())
-        badgesFetcher.start()
+        badgesFetcher.subscribeIfNeeded()
     }
 
     private fun onGetBadgesSuccess(list: List<Badge>) {
         mutableState.value =
-            ViewState.BadgeListRefresh(BadgeMapper.toBadgeItems(list, stringResolverComponent))
+            ViewState.BadgeListRefresh(toBadgeItems(list, stringResolverComponent))
     }
 
     /**
@@ -78,7 +78,7 @@ class AchievementsViewModel(
      * called again.
      */
     private fun onGetBadgesError(e: Throwable) {
-        dynatraceRepository.logException("CMT - Error on fetching Badges", exception = e)
+        dynatraceRepository.logException("CMT - Error on fetching Badges", throwable = e)
         mutableState.value = ViewState.Error
     }
 

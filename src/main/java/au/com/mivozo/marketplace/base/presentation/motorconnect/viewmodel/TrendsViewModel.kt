@@ -14,7 +14,9 @@ import annotations.ObservedAnnotation
 import app.driving.ScoreCategory
 import app.livedata.SingleEventLiveData
 import app.livedata.asLiveData
-import app.insights2.TrendsMapper
+import app.insights2.toTrendItems
+import app.insights2.trendDateRange
+import app.insights2.trendSheetContent
 import app.analytics.Analytics2
 import app.lifecycle.ObservableSubscriber
 import app.trip.TrendScoreItem
@@ -77,7 +79,7 @@ class TrendsViewModel(
     }
 
     fun selectTrendType(trendType: ScoreCategory) {
-        mutableTrendInfo.value = TrendsMapper.trendSheetContent(trendType)
+        mutableTrendInfo.value = trendSheetContent(trendType)
     }
 
     private fun readHasScoreItem(): Boolean? {
@@ -103,11 +105,11 @@ class TrendsViewModel(
 
 
     private fun onGetTrends(trendScore: TrendScore) {
-        val trendItems = TrendsMapper.toTrendItems(trendScore)
+        val trendItems = toTrendItems(trendScore)
         // A chart needs both the score-item flag and at least two dated scores. Anything else,
         // including a null flag, shows Unavailable.
         if (readHasScoreItem() == true && hasMultipleScores(trendItems)) {
-            TrendsMapper.trendDateRange(trendScore).let { (dateRangeDisplay, accessibleDateRange) ->
+            trendDateRange(trendScore).let { (dateRangeDisplay, accessibleDateRange) ->
                 mutableState.value = ViewState.ChartData(
                     scores = trendItems,
                     dateRange = dateRangeDisplay,

@@ -22,7 +22,7 @@ import app.livedata.asLiveData
 import logging.Logger
 import maps.MapController
 import app.telemetry.MapSnapshotComponent
-import transport.TransportModeChecker
+import app.driving.TransportModeChecker
 import telematics.settings.GetEffectiveLabelUseCase
 import telematics.settings.LoadTripListUseCase
 import telematics.settings.PullTripListWithLabelsUseCase
@@ -117,13 +117,13 @@ class TripHistoryViewModel(
 
     fun onTransportationModeSelected(transportationMode: UserTransportationMode) {
         setTransportationModeUseCase.setUserTransportationMode(
-            tripId = transportationModeTrip.driveId,
-            transportationMode = transportationMode
+            driveId = transportationModeTrip.driveId,
+            userTransportationMode = transportationMode
         )
         // Relies on onTripSelected having set transportationModeTrip and its position; otherwise
         // the lateinit access throws. The item is replaced in the group of the step shown now.
         tripGroups[currentStep][transportationModePosition] = transportationModeTrip.copy(
-            driver = TransportModeChecker.isDriver(transportationMode),
+            isDriver = TransportModeChecker.isDriver(transportationMode),
             transportationModeRes = TripListMapper.modeTitleRes(transportationMode),
             transportationMode = TripListMapper.modeType(transportationMode)
         )
@@ -316,7 +316,7 @@ class TripHistoryViewModel(
     private fun setItemFlag(flag: Boolean, position: Int) {
         if (currentStep < tripGroups.size && position < tripGroups[currentStep].size) {
             tripGroups[currentStep][position] =
-                tripGroups[currentStep][position].copy(bitmapFailed = flag)
+                tripGroups[currentStep][position].copy(hasBitmapFailed = flag)
         }
     }
 
