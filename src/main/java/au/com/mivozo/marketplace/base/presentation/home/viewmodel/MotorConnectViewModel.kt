@@ -11,7 +11,8 @@ import app.banking.Product
 import app.driving.AccountStatus
 import app.driving.OnboardingState
 import app.geo.ScoreBadgeFactory
-import app.insights2.BadgeMapper
+import app.insights2.toBadgeItems
+import app.insights2.topBadgeItems
 import app.insights2.TripListMapper
 import app.insurance.SortedInsuranceProducts
 import app.links.AppUrl
@@ -20,8 +21,8 @@ import app.livedata.SingleEventLiveData
 import app.livedata.asLiveData
 import app.lifecycle.ObservableSubscriber
 import app.lifecycle.SingleSubscriber
-import app.logging.Logger
-import app.maps.MapController
+import logging.Logger
+import com.google.android.gms.maps.GoogleMap
 import app.res.ViewIds
 import app.telemetry.MapSnapshotComponent
 import app.telemetry.MapSnapshotComponent.MapSnapshotResult
@@ -108,8 +109,8 @@ class MotorConnectViewModel(
      * top subset that badge click positions refer to.
      */
     private fun onGetBadgesSuccess(earnedBadges: List<Badge>) {
-        allBadges = BadgeMapper.toBadgeItems(earnedBadges, resourceResolverComponent)
-        val topBadges = BadgeMapper.topBadgeItems(earnedBadges, resourceResolverComponent)
+        allBadges = toBadgeItems(earnedBadges, resourceResolverComponent)
+        val topBadges = topBadgeItems(earnedBadges, resourceResolverComponent)
         homeBadges = topBadges
         badgesLiveData.value = BadgesEvent.ShowHomePageBadges(topBadges)
     }
@@ -174,7 +175,7 @@ class MotorConnectViewModel(
             latestTripLiveData.value = when {
                 // Bitmap failure takes precedence over processing state, so a processed trip whose
                 // snapshot failed still shows as an error trip.
-                it.isBitmapFailed -> TripState2.LatestErrorTrip(it)
+                it.hasBitmapFailed -> TripState2.LatestErrorTrip(it)
                 it.isProcessed -> TripState2.LatestProcessedScoredTrip(it)
                 else -> TripState2.LatestUnprocessedTrip(it)
             }
@@ -381,11 +382,11 @@ class MotorConnectViewModel(
     }
 
     private fun onGetEligiblePolicyListError(throwable: Throwable) {
-        Logger.error(throwable)
+        Logger.logError(throwable)
     }
 
     private fun onGetPolicyAssociationError(throwable: Throwable) {
-        Logger.error(throwable)
+        Logger.logError(throwable)
     }
 
     fun getBannerState(): LiveData<ScoreSummary> = scoreBannerLiveData
@@ -432,15 +433,15 @@ class MotorConnectViewModel(
      * re-derived, so `updateLatestTrip` sees the new bitmap or failure flag. Refreshing is posted
      * in every case, including when there is no trip.
      */
-    fun receiveBitmap(controller: MapController) = viewModelScope.launch {
+    fun receiveBitmap(controller: GoogleMap) = viewModelScope.launch {
         latestTrip?.also {
             when (val bitmap = googleMapSnapshotComponent.getGoogleMapBitmap(it, controller)) {
                 is MapSnapshotResult.Success -> {
-                    it.setBitmap(bitmap.bitmap)
+                    it.bitmap = bitmap.bitmap
                     updateLatestTrip()
                 }
                 is MapSnapshotResult.Failure -> {
-                    it.setBitmapFailed(bitmap.hasBitmapFailedToLoad)
+                    it.hasBitmapFailed = bitmap.hasBitmapFailedToLoad
                     updateLatestTrip()
                 }
             }

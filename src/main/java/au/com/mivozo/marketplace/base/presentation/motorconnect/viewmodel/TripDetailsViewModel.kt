@@ -22,7 +22,7 @@ import app.insights2.TripSummaryMapper
 import app.insights2.UnscopedTripRouteMapper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import maps.ClusterMarker
+import com.google.android.gms.maps.model.Marker
 import resources.R
 import telematics.settings.DismissTripDetailsTutorialUseCase
 import telematics.settings.GetEffectiveLabelUseCase
@@ -236,7 +236,7 @@ class TripDetailsViewModel(
         tripUpdated = true
     }
 
-    fun onMarkerClicked(marker: ClusterMarker) {
+    fun onMarkerClicked(marker: Marker) {
         (marker.tag as? TripEventMarker)?.let { eventMarker ->
             mutableMapActions.value = MapAction.ShowInfoBottomSheet(eventMarker)
         }

@@ -20,7 +20,7 @@ import app.listing.TripHistoryItem
 import app.livedata.SingleEventLiveData
 import app.livedata.asLiveData
 import logging.Logger
-import maps.MapController
+import com.google.android.gms.maps.GoogleMap
 import app.telemetry.MapSnapshotComponent
 import app.driving.TransportModeChecker
 import telematics.settings.GetEffectiveLabelUseCase
@@ -53,7 +53,7 @@ class TripHistoryViewModel(
         class Content(val tripList: List<TripHistoryItem>) : TripListState()
 
         data class MapRequest(
-            val map: MapController?,
+            val map: GoogleMap?,
             val tripHistoryItem: TripHistoryItem,
             val position: Int
         ) : TripListState()
@@ -175,7 +175,7 @@ class TripHistoryViewModel(
         }
     }
 
-    fun requestBitmap(map: MapController?, tripHistoryItem: TripHistoryItem, position: Int) {
+    fun requestBitmap(map: GoogleMap?, tripHistoryItem: TripHistoryItem, position: Int) {
         // The send runs in its own coroutine so the caller never waits for the receiver.
         bitmapJob = viewModelScope.launch {
             withContext(Dispatchers.Main) {
