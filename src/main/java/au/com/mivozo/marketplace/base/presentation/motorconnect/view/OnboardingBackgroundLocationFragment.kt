@@ -132,9 +132,9 @@ class OnboardingBackgroundLocationFragment :
     private fun observeViewState() {
         // Back means ask for the permission again, not leave. Dismiss is the event that pops this
         // screen.
-        viewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
+        viewModel.viewModelEvents.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is OnboardingViewModel.ViewModelEvent.Confirm -> checkPermissionsAndRoute()
+                is OnboardingViewModel.ViewModelEvent.Continue -> checkPermissionsAndRoute()
                 is OnboardingViewModel.ViewModelEvent.Dismiss -> findNavController().popBackStack()
                 is OnboardingViewModel.ViewModelEvent.Back -> requestBackgroundPermission()
                 else -> Unit
@@ -161,15 +161,15 @@ class OnboardingBackgroundLocationFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        fragmentViewModel.title = getString(StringResources.onboarding_background_location_title)
+        fragmentViewModel.trackPageView(getString(StringResources.onboarding_background_location_title))
 
         observeViewState()
         bindClickListeners()
     }
 
     private fun bindClickListeners() {
-        binding?.buttonOne?.setOnClickListener { viewModel.onContinue() }
-        binding?.iconOne?.setOnClickListener { viewModel.onSkip() }
+        binding?.buttonOne?.setOnClickListener { viewModel.onContinueClick() }
+        binding?.iconOne?.setOnClickListener { viewModel.onDismissClick() }
         binding?.buttonTwo?.setOnClickListener { viewModel.onLater() }
     }
 

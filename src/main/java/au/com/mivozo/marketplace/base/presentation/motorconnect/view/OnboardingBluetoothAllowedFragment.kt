@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.OnboardingViewModel
-import databinding.ImageCardBinding
+import app.ui.binding.ImageCardBinding2
 import app.res.StringResources
 import app.res.ViewIds
 
@@ -25,7 +25,7 @@ import app.res.ViewIds
  */
 @RequiresApi(Build.VERSION_CODES.S)
 class OnboardingBluetoothAllowedFragment : HiltOnboardingBluetoothAllowedFragment<OnboardingViewModel>() {
-    private var binding: ImageCardBinding? = null
+    private var binding: ImageCardBinding2? = null
 
     override val fragmentViewModel by viewModels<OnboardingViewModel>(ownerProducer = { this })
 
@@ -42,7 +42,7 @@ class OnboardingBluetoothAllowedFragment : HiltOnboardingBluetoothAllowedFragmen
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): ConstraintLayout? {
-        binding = ImageCardBinding.inflate(inflater, container, false)
+        binding = ImageCardBinding2.inflate(inflater, container, false)
         return binding?.root
     }
 
@@ -56,7 +56,7 @@ class OnboardingBluetoothAllowedFragment : HiltOnboardingBluetoothAllowedFragmen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(fragmentViewModel) {
-            setTitle(
+            trackPageView(
                getString(StringResources.bt_onboarding_title)
             )
         }
@@ -82,11 +82,11 @@ class OnboardingBluetoothAllowedFragment : HiltOnboardingBluetoothAllowedFragmen
     }
 
     private fun onPrimaryButtonClick(view: View) {
-        fragmentViewModel.onPrimaryAction()
+        fragmentViewModel.onContinueClick()
     }
 
     private fun onSecondaryButtonClick(view: View) {
-        fragmentViewModel.onSecondaryAction()
+        fragmentViewModel.onDismissClick()
     }
 
     private fun navigateForward() {
@@ -104,11 +104,12 @@ class OnboardingBluetoothAllowedFragment : HiltOnboardingBluetoothAllowedFragmen
     private fun observeViewModelState() {
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so
         // events never reach a fragment whose binding has been cleared.
-        fragmentViewModel.events().observe(viewLifecycleOwner) { event ->
+        fragmentViewModel.viewModelEvents.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is OnboardingViewModel.ViewModelEvent.Confirm ->
+                is OnboardingViewModel.ViewModelEvent.Continue ->
                     permissionLauncher.launch(Manifest.permission.BLUETOOTH_CONNECT)
                 is OnboardingViewModel.ViewModelEvent.Dismiss -> findNavController().popBackStack()
+                else -> Unit
             }
         }
     }

@@ -66,11 +66,11 @@ class OnboardingBluetoothFragment : HiltOnboardingBluetoothFragment<OnboardingVi
     }
 
     private fun handleContinueClick(view: View) {
-        fragmentViewModel.continueOnboarding()
+        fragmentViewModel.onContinueClick()
     }
 
     private fun handleSkipClick(view: View) {
-        fragmentViewModel.skipOnboarding()
+        fragmentViewModel.onDismissClick()
     }
 
     override fun onCreateView(
@@ -89,7 +89,7 @@ class OnboardingBluetoothFragment : HiltOnboardingBluetoothFragment<OnboardingVi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        fragmentViewModel.setTitle(getString(StringResources.onboardingBluetoothTitle))
+        fragmentViewModel.trackPageView(getString(StringResources.onboardingBluetoothTitle))
         
         observeViewModelState()
         setClickListeners()
@@ -106,9 +106,9 @@ class OnboardingBluetoothFragment : HiltOnboardingBluetoothFragment<OnboardingVi
     private fun observeViewModelState() {
         // The observer is tied to viewLifecycleOwner, so it is removed with the view and a
         // recreated view does not add a second one.
-        fragmentViewModel.navigationEvents.observe(viewLifecycleOwner) { event ->
+        fragmentViewModel.viewModelEvents.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is OnboardingViewModel.ViewModelEvent.Confirm -> {
+                is OnboardingViewModel.ViewModelEvent.Continue -> {
                     // Continue only requests BLUETOOTH_CONNECT here. Navigation waits for
                     // permissionLauncher's callback.
                     permissionLauncher.launch(Manifest.permission.BLUETOOTH_CONNECT)
@@ -117,6 +117,8 @@ class OnboardingBluetoothFragment : HiltOnboardingBluetoothFragment<OnboardingVi
                 is OnboardingViewModel.ViewModelEvent.Dismiss -> {
                     findNavController().popBackStack()
                 }
+
+                else -> Unit
             }
         }
     }

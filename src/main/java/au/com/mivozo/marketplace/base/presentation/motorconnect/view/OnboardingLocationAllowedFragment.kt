@@ -44,7 +44,7 @@ class OnboardingLocationAllowedFragment : HiltOnboardingLocationAllowedFragment<
       // The loading dialog stays up until an onboarding event arrives, and every branch below
       // dismisses it first.
       showLoadingDialog()
-      fragmentViewModel.onLocationPermissionResult()
+      fragmentViewModel.startRegistration()
     }
 
   override fun onCreateView(
@@ -65,7 +65,7 @@ class OnboardingLocationAllowedFragment : HiltOnboardingLocationAllowedFragment<
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    fragmentViewModel.setPageTitle(getString(StringResources.pageTitle))
+    fragmentViewModel.trackPageView(getString(StringResources.pageTitle))
     observeViewModel()
     bindClickListeners()
   }
@@ -73,37 +73,38 @@ class OnboardingLocationAllowedFragment : HiltOnboardingLocationAllowedFragment<
   private fun observeViewModel() {
     // Observing with viewLifecycleOwner removes these observers when the view is destroyed, so a
     // recreated view does not end up with duplicates.
-    fragmentViewModel.viewModelEvents().observe(viewLifecycleOwner) { event ->
+    fragmentViewModel.viewModelEvents.observe(viewLifecycleOwner) { event ->
       when (event) {
-        is OnboardingViewModel.ViewModelEvent.Confirm -> requestLocationPermission()
+        is OnboardingViewModel.ViewModelEvent.Continue -> requestLocationPermission()
         is OnboardingViewModel.ViewModelEvent.Dismiss -> findNavController().popBackStack()
+        else -> Unit
       }
     }
-    fragmentViewModel.onboardingEvents().observe(viewLifecycleOwner) { event ->
+    fragmentViewModel.navigationEvents.observe(viewLifecycleOwner) { event ->
       when (event) {
-        is OnboardingViewModel.OnboardingEvent.ShowPolicySelection -> {
+        is OnboardingViewModel.NavigationEvent.NavigateToHome -> {
           dismissLoadingDialog()
           showResultDialog(StringResources.resultDialogMessage) { openMotorConnectDeepLink() }
         }
-        is OnboardingViewModel.OnboardingEvent.ShowAdrPolicySelection -> {
+        is OnboardingViewModel.NavigationEvent.NavigateToPolicySelection -> {
           dismissLoadingDialog()
           showResultDialog(StringResources.resultDialogMessage) { navigateToPermissionRationale() }
         }
-        is OnboardingViewModel.OnboardingEvent.ShowRegistrationError -> {
+        is OnboardingViewModel.NavigationEvent.OnboardingError -> {
           dismissLoadingDialog()
           showError(
             ResourceIds.registrationErrorIcon,
             StringResources.registrationErrorMessage
           )
         }
-        is OnboardingViewModel.OnboardingEvent.ShowServiceError -> {
+        is OnboardingViewModel.NavigationEvent.EmailError -> {
           dismissLoadingDialog()
           showError(
             ResourceIds.serviceErrorIcon,
             StringResources.serviceErrorMessage
           )
         }
-        is OnboardingViewModel.OnboardingEvent.ShowGenericError -> {
+        is OnboardingViewModel.NavigationEvent.GenericError -> {
           dismissLoadingDialog()
           showPermissionDialog()
         }
@@ -112,8 +113,8 @@ class OnboardingLocationAllowedFragment : HiltOnboardingLocationAllowedFragment<
   }
 
   private fun bindClickListeners() {
-    binding?.actionButton?.setOnClickListener { fragmentViewModel.onActionButtonClicked() }
-    binding?.iconImage?.setOnClickListener { fragmentViewModel.onIconImageClicked() }
+    binding?.actionButton?.setOnClickListener { fragmentViewModel.onContinueClick() }
+    binding?.iconImage?.setOnClickListener { fragmentViewModel.onDismissClick() }
     binding?.errorLayout?.setCloseButtonClickListener { hideErrorLayout() }
     binding?.errorLayout?.setButtonClickListener {
       requireContext().dialNumber(getString(StringResources.supportPhoneNumber))

@@ -45,7 +45,7 @@ class OnboardingLocationFragment : HiltOnboardingLocationFragment<OnboardingView
      * The grant map is ignored; the view model decides what happens next.
      */
     private val requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-        viewModel.onPermissionResult()
+        viewModel.startRegistration()
     }
 
     override fun onCreateView(
@@ -115,7 +115,7 @@ class OnboardingLocationFragment : HiltOnboardingLocationFragment<OnboardingView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.setPageTitle(getString(R.string.location_screen_page_title))
+        viewModel.trackPageView(getString(R.string.location_screen_page_title))
         observeViewModel()
         setupClickListeners()
     }
@@ -130,7 +130,7 @@ class OnboardingLocationFragment : HiltOnboardingLocationFragment<OnboardingView
             }
 
             binding.icon.setOnClickListener {
-                viewModel.onIconClicked()
+                viewModel.onDismissClick()
             }
 
             binding.errorLayout.setCloseButtonClickListener {
@@ -184,7 +184,7 @@ class OnboardingLocationFragment : HiltOnboardingLocationFragment<OnboardingView
                 // The loading dialog stays up until an onboarding event arrives. Every onboarding
                 // event branch dismisses it first.
                 showLoadingDialog()
-                viewModel.continueOnboarding()
+                viewModel.onContinueClick()
             }
         }
     }
@@ -208,22 +208,24 @@ class OnboardingLocationFragment : HiltOnboardingLocationFragment<OnboardingView
 
     private fun observeViewModel() {
         // Observe navigation events from ViewModel
-        viewModel.viewModelEvent().observe(viewLifecycleOwner) { event ->
+        viewModel.viewModelEvents.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is OnboardingViewModel.ViewModelEvent.Confirm -> {
+                is OnboardingViewModel.ViewModelEvent.Continue -> {
                     routeByPermissionState()
                 }
 
                 is OnboardingViewModel.ViewModelEvent.Dismiss -> {
                     findNavController().popBackStack()
                 }
+
+                else -> Unit
             }
         }
 
         // Observe onboarding state from ViewModel
-        viewModel.onboardingEvent().observe(viewLifecycleOwner) { event ->
+        viewModel.navigationEvents.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is OnboardingViewModel.OnboardingEvent.ShowPolicySelection -> {
+                is OnboardingViewModel.NavigationEvent.NavigateToHome -> {
                     dismissLoadingDialog()
                     // The dialog runs the callback on confirm. Here it opens the home screen with
                     // the motor connect deep link action.
@@ -231,13 +233,13 @@ class OnboardingLocationFragment : HiltOnboardingLocationFragment<OnboardingView
                         { openDeepLink() }
                 }
 
-                is OnboardingViewModel.OnboardingEvent.ShowAdrPolicySelection -> {
+                is OnboardingViewModel.NavigationEvent.NavigateToPolicySelection -> {
                     dismissLoadingDialog()
                     showResultDialog(R.string.misconfigured_license_message)
                         { navigateToLocationSettings() }
                 }
 
-                is OnboardingViewModel.OnboardingEvent.ShowRegistrationError -> {
+                is OnboardingViewModel.NavigationEvent.OnboardingError -> {
                     dismissLoadingDialog()
                     showErrorState(
                         R.drawable.ic_location_error,
@@ -245,7 +247,7 @@ class OnboardingLocationFragment : HiltOnboardingLocationFragment<OnboardingView
                     )
                 }
 
-                is OnboardingViewModel.OnboardingEvent.ShowServiceError -> {
+                is OnboardingViewModel.NavigationEvent.EmailError -> {
                     dismissLoadingDialog()
                     showErrorState(
                         R.drawable.ic_notifications_error,
@@ -253,7 +255,7 @@ class OnboardingLocationFragment : HiltOnboardingLocationFragment<OnboardingView
                     )
                 }
 
-                is OnboardingViewModel.OnboardingEvent.ShowGenericError -> {
+                is OnboardingViewModel.NavigationEvent.GenericError -> {
                     dismissLoadingDialog()
                     showSettingsSnackbar()
                 }

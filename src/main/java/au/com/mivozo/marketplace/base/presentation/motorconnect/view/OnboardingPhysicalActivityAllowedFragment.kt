@@ -53,16 +53,16 @@ class OnboardingPhysicalActivityAllowedFragment : HiltOnboardingPhysicalActivity
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        fragmentViewModel.title = getString(StringResources.physicalActivityAllowedTitle)
+        fragmentViewModel.trackPageView(getString(StringResources.physicalActivityAllowedTitle))
 
         observeViewModel()
         bindClickListeners()
     }
 
     private fun bindClickListeners() {
-        binding?.button?.setOnClickListener { fragmentViewModel.onPrimaryClick() }
+        binding?.button?.setOnClickListener { fragmentViewModel.onContinueClick() }
 
-        binding?.icon?.setOnClickListener { fragmentViewModel.onSecondaryClick() }
+        binding?.icon?.setOnClickListener { fragmentViewModel.onDismissClick() }
 
         binding?.errorLayout?.setCloseButtonClickListener { hideErrorLayout() }
         binding?.errorLayout?.setButtonClickListener {
@@ -82,43 +82,43 @@ class OnboardingPhysicalActivityAllowedFragment : HiltOnboardingPhysicalActivity
     private fun observeViewModel() {
         // Observing with viewLifecycleOwner removes these observers when the view is destroyed and
         // adds them again when the view is recreated, so events never reach a null binding.
-        fragmentViewModel.navigationEvents.observe(viewLifecycleOwner) { event ->
+        fragmentViewModel.viewModelEvents.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is OnboardingViewModel.NavigationEvent.Confirm -> {
+                is OnboardingViewModel.ViewModelEvent.Continue -> {
                     // The loading dialog is shown before onConfirmed starts the work. Every
                     // outcome branch in the events observer below dismisses it, so a new outcome
                     // event also needs that dismiss call.
                     showLoadingDialog()
-                    fragmentViewModel.onConfirmed()
+                    fragmentViewModel.startRegistration()
                 }
-                is OnboardingViewModel.NavigationEvent.Dismiss -> {
+                is OnboardingViewModel.ViewModelEvent.Dismiss -> {
                     findNavController().popBackStack()
                 }
                 else -> {}
             }
         }
-        fragmentViewModel.events.observe(viewLifecycleOwner) { event ->
+        fragmentViewModel.navigationEvents.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is OnboardingViewModel.OnboardingEvent.ShowPolicySelection -> {
+                is OnboardingViewModel.NavigationEvent.NavigateToHome -> {
                     dismissLoadingDialog()
                     // Both policy-selection outcomes show the same message. Only the action run on
                     // a positive answer differs: this one opens the motor connect deep link, and
                     // the next one navigates within the graph.
                     showResultDialog(StringResources.resultDialogMessage, ::openMotorConnect)
                 }
-                is OnboardingViewModel.OnboardingEvent.ShowAdrPolicySelection -> {
+                is OnboardingViewModel.NavigationEvent.NavigateToPolicySelection -> {
                     dismissLoadingDialog()
                     showResultDialog(StringResources.resultDialogMessage, ::navigateToDestination)
                 }
-                is OnboardingViewModel.OnboardingEvent.ShowRegistrationError -> {
+                is OnboardingViewModel.NavigationEvent.OnboardingError -> {
                     dismissLoadingDialog()
                     showErrorState(ResourceIds.registrationErrorIcon, StringResources.registrationErrorMessage)
                 }
-                is OnboardingViewModel.OnboardingEvent.ShowServiceError -> {
+                is OnboardingViewModel.NavigationEvent.EmailError -> {
                     dismissLoadingDialog()
                     showErrorState(ResourceIds.serviceErrorIcon, StringResources.serviceErrorMessage)
                 }
-                is OnboardingViewModel.OnboardingEvent.ShowGenericError -> {
+                is OnboardingViewModel.NavigationEvent.GenericError -> {
                     dismissLoadingDialog()
                     showMotionAllowed()
                 }

@@ -17,7 +17,7 @@ import androidx.navigation.fragment.findNavController
 import app.R
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
 import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.OnboardingViewModel
-import databinding.MCOnboardingPhysicalActivityFragmentBinding
+import app.ui.binding.ErrorScreenBinding3
 import app.dialog.MessageDialogFragment
 import deeplink.QuickAction
 import app.dialog2.ConfirmDialogFragment
@@ -36,7 +36,7 @@ class OnboardingPhysicalActivityFragment :
      * This is set in onCreateView and cleared in onDestroyView so the fragment never holds views
      * after they are destroyed. Every access goes through binding?, so late events become no-ops.
      */
-    private var binding: MCOnboardingPhysicalActivityFragmentBinding? = null
+    private var binding: ErrorScreenBinding3? = null
 
     /**
      * This must be assigned before a ShowGenericError event arrives, or buildMotionSnackbar throws
@@ -54,16 +54,16 @@ class OnboardingPhysicalActivityFragment :
             showLoadingDialog()
             // The loading dialog shown here stays up until the next OnboardingEvent; every branch
             // of that observer dismisses it.
-            fragmentViewModel.onPermissionRequestCompleted()
+            fragmentViewModel.startRegistration()
         }
 
     private fun bindListeners() {
         binding?.retryButton?.setOnClickListener {
-            fragmentViewModel.onRetryButtonClicked()
+            fragmentViewModel.onRetryClick()
         }
 
         binding?.iconImage?.setOnClickListener {
-            fragmentViewModel.onIconImageClicked()
+            fragmentViewModel.onDismissClick()
         }
 
         binding?.errorLayout?.setCloseButtonClickListener {
@@ -85,42 +85,43 @@ class OnboardingPhysicalActivityFragment :
     private fun observeViewModel() {
         // Observers are tied to the view lifecycle, so each recreated view gets exactly one
         // observer, and none run after binding is nulled.
-        fragmentViewModel.viewModelEvent.observe(viewLifecycleOwner) { event ->
+        fragmentViewModel.viewModelEvents.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is OnboardingViewModel.ViewModelEvent.Confirm -> launchPermissionRequest()
+                is OnboardingViewModel.ViewModelEvent.Continue -> launchPermissionRequest()
                 is OnboardingViewModel.ViewModelEvent.Dismiss -> findNavController().popBackStack()
+                else -> Unit
             }
         }
 
-        fragmentViewModel.onboardingEvent.observe(viewLifecycleOwner) { event ->
+        fragmentViewModel.navigationEvents.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is OnboardingViewModel.OnboardingEvent.ShowPolicySelection -> {
+                is OnboardingViewModel.NavigationEvent.NavigateToHome -> {
                     // This closes the loading dialog opened in the permission callback. If no
                     // dialog with that tag is showing, nothing happens.
                     dismissLoadingDialog()
                     showResultDialogFragment(R.string.onboarding_result_message) { openMotorConnectDeepLink() }
                 }
 
-                is OnboardingViewModel.OnboardingEvent.ShowAdrPolicySelection -> {
+                is OnboardingViewModel.NavigationEvent.NavigateToPolicySelection -> {
                     dismissLoadingDialog()
                     showResultDialogFragment(R.string.onboarding_result_message) { navigateToDestination() }
                 }
 
-                is OnboardingViewModel.OnboardingEvent.ShowRegistrationError -> {
+                is OnboardingViewModel.NavigationEvent.OnboardingError -> {
                     dismissLoadingDialog()
                     showErrorState(
                         R.drawable.ic_registration_error, R.string.registration_error_description
                     )
                 }
 
-                is OnboardingViewModel.OnboardingEvent.ShowServiceError -> {
+                is OnboardingViewModel.NavigationEvent.EmailError -> {
                     dismissLoadingDialog()
                     showErrorState(
                         R.drawable.ic_service_error, R.string.service_error_description
                     )
                 }
 
-                is OnboardingViewModel.OnboardingEvent.ShowGenericError -> {
+                is OnboardingViewModel.NavigationEvent.GenericError -> {
                     dismissLoadingDialog()
                     buildMotionSnackbar()
                 }
@@ -174,7 +175,7 @@ class OnboardingPhysicalActivityFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): ConstraintLayout? {
-        binding = MCOnboardingPhysicalActivityFragmentBinding.inflate(
+        binding = ErrorScreenBinding3.inflate(
             inflater, container, false
         )
         return binding?.root
@@ -191,7 +192,7 @@ class OnboardingPhysicalActivityFragment :
         super.onViewCreated(view, savedInstanceState)
         // Observers are registered before the listeners, so any event a click triggers already has
         // a receiver.
-        fragmentViewModel.setScreenName(getString(R.string.physical_activity_screen_name))
+        fragmentViewModel.trackPageView(getString(R.string.physical_activity_screen_name))
         observeViewModel()
         bindListeners()
     }
@@ -212,7 +213,7 @@ class OnboardingPhysicalActivityFragment :
         requireContext().let {
             startActivity(
                 BottomNavigationActivity.newIntentWithLoginStatus(
-                    context = it, quickAction = QuickAction.DEEP_LINK_MOTOR_CONNECT
+                    context = it, alternateLoginStatus = QuickAction.DEEP_LINK_MOTOR_CONNECT
                 )
             )
         }
@@ -233,7 +234,7 @@ class OnboardingPhysicalActivityFragment :
     }
 
     private fun showLoadingDialog() {
-        MessageDialogFragment(messageResId = R.string.loading_message).show(
+        MessageDialogFragment(messageRes = R.string.loading_message).show(
             childFragmentManager, LOADING_DIALOG_TAG
         )
     }

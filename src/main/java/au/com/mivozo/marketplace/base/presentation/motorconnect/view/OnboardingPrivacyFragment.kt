@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.OnboardingViewModel
 import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.OnboardingViewModel.ViewModelEvent
-import app.ui.binding.ConstraintCardBinding
+import app.ui.binding.ConstraintCardBinding2
 import deeplink.openInCustomTab
 import java.net.URI
 import javax.inject.Inject
@@ -27,7 +27,7 @@ class OnboardingPrivacyFragment : HiltOnboardingPrivacyFragment<OnboardingViewMo
 
     override val fragmentViewModel: OnboardingViewModel by viewModels()
 
-    private var binding: ConstraintCardBinding? = null
+    private var binding: ConstraintCardBinding2? = null
 
     @Inject
     lateinit var eventTracker: SnackbarHelper
@@ -35,7 +35,7 @@ class OnboardingPrivacyFragment : HiltOnboardingPrivacyFragment<OnboardingViewMo
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): ConstraintLayout? {
-        binding = ConstraintCardBinding.inflate(inflater, container, false).apply {
+        binding = ConstraintCardBinding2.inflate(inflater, container, false).apply {
             actionButton.setText(StringResources.onboarding_privacy_action)
         }
         return binding?.root

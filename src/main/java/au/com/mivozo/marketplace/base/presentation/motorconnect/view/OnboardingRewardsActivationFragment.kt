@@ -21,7 +21,8 @@ internal class OnboardingRewardsActivationFragment : RewardsActivationFragmentBa
      * viewModels() scopes this instance to this fragment, so it is separate from the one the
      * welcome screen uses.
      */
-    override val viewModel: OnboardingViewModel by viewModels()
+    override val fragmentViewModel: OnboardingViewModel by viewModels()
+    private val viewModel get() = fragmentViewModel
 
     private lateinit var binding: DetailScrollBinding3
 
@@ -38,11 +39,11 @@ internal class OnboardingRewardsActivationFragment : RewardsActivationFragmentBa
         super.onViewCreated(view, savedInstanceState)
         observeViewModel()
         bindClickListeners()
-        viewModel.setTitle(getString(StringResources.rewardsActivationTitle))
+        viewModel.trackPageView(getString(StringResources.rewardsActivationTitle))
         // Back presses go to the view model instead of the default back handling, so the view
         // model decides what happens next.
         requireActivity().addBackCallback {
-            viewModel.onBackPressed()
+            viewModel.onContinueClick()
         }
     }
 
@@ -77,10 +78,10 @@ internal class OnboardingRewardsActivationFragment : RewardsActivationFragmentBa
      * falls to else and is ignored. Tying the observer to viewLifecycleOwner drops it when the
      * view is destroyed.
      */
-    private fun observeViewModel() = viewModel.events.observe(viewLifecycleOwner) { event ->
+    private fun observeViewModel() = viewModel.viewModelEvents.observe(viewLifecycleOwner) { event ->
         when (event) {
-            is ViewModelEvent.Proceed -> onMotorConnectRequested()
-            is ViewModelEvent.ActivateMyAccount -> onRewardsRequested()
+            is ViewModelEvent.Continue -> onMotorConnectRequested()
+            is ViewModelEvent.ActivateAccount -> onRewardsRequested()
             is ViewModelEvent.NavigateToTermsAndConditions -> onUriRequested(event.uri)
             else -> Unit
         }
@@ -97,7 +98,7 @@ internal class OnboardingRewardsActivationFragment : RewardsActivationFragmentBa
         binding.secondButton.setOnClickListener { onSkipClicked(it) }
     }
 
-    private fun onActivateClicked(view: View) = viewModel.activate()
+    private fun onActivateClicked(view: View) = viewModel.onActivateAccountClick()
 
-    private fun onSkipClicked(view: View) = viewModel.skipActivation()
+    private fun onSkipClicked(view: View) = viewModel.onContinueClick()
 }

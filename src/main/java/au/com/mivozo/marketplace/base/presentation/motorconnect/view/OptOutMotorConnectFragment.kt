@@ -13,7 +13,7 @@ import app.dialog.MessageDialogFragment
 import app.dialog2.ConfirmDialogFragment
 import app.res.StringResources
 import app.res.ViewIds
-import app.ui.binding.ErrorScreenBinding
+import app.ui.binding.ErrorScreenBinding2
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
 import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.OptOutMotorConnectViewModel
 import deeplink.QuickAction
@@ -23,13 +23,13 @@ class OptOutMotorConnectFragment : OptOutFragmentBase<OptOutMotorConnectViewMode
      * Scoped to this fragment and exposed to the base class through fragmentViewModel.
      */
     private val viewModelDelegate = viewModels<OptOutMotorConnectViewModel>()
-    private var binding: ErrorScreenBinding? = null
+    private var binding: ErrorScreenBinding2? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? = ErrorScreenBinding.inflate(inflater, container, false)?.let {
+    ): View? = ErrorScreenBinding2.inflate(inflater, container, false)?.let {
         binding = it
         binding?.root
     }
@@ -64,7 +64,7 @@ class OptOutMotorConnectFragment : OptOutFragmentBase<OptOutMotorConnectViewMode
         commands.observe(viewLifecycleOwner) { command ->
             when (command) {
                 is OptOutMotorConnectViewModel.NavigationCommand.Close -> findNavController().navigate(ViewIds.closeAction)
-                is OptOutMotorConnectViewModel.NavigationCommand.NavigateToExternalUrl -> openInCustomTab(requireContext(), command.uri)
+                is OptOutMotorConnectViewModel.NavigationCommand.NavigateToExternalUrl -> requireContext().openInCustomTab(command.uri)
             }
         }
     }

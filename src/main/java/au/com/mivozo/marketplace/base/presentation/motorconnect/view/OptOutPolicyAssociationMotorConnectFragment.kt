@@ -14,7 +14,7 @@ import app.dialog.MessageDialogFragment
 import app.dialog2.ConfirmDialogFragment
 import app.res.StringResources
 import app.res.ViewIds
-import app.ui.binding.ErrorScreenBinding
+import app.ui.binding.ErrorScreenBinding2
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
 import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.OptOutMotorConnectViewModel
 
@@ -25,15 +25,15 @@ class OptOutPolicyAssociationMotorConnectFragment : OptOutPolicyAssociationFragm
      */
     private val viewModel: OptOutMotorConnectViewModel by viewModels()
 
-    override fun getFragmentViewModel(): OptOutMotorConnectViewModel = viewModel
+    override val fragmentViewModel: OptOutMotorConnectViewModel get() = viewModel
 
     /**
      * Set in onCreateView. Every use goes through ?.let, so calls made without a view do nothing.
      */
-    private var binding: ErrorScreenBinding? = null
+    private var binding: ErrorScreenBinding2? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = ErrorScreenBinding.inflate(inflater, container, false)
+        binding = ErrorScreenBinding2.inflate(inflater, container, false)
         return binding?.root
     }
 
@@ -55,29 +55,29 @@ class OptOutPolicyAssociationMotorConnectFragment : OptOutPolicyAssociationFragm
     }
 
     private fun onConfirmClick(view: View) {
-        getFragmentViewModel().onClose()
+        fragmentViewModel.onClose()
     }
 
     private fun onCancelClick(view: View) {
-        getFragmentViewModel().retryPolicyAssociation()
+        fragmentViewModel.retryPolicyAssociation()
     }
 
     private fun onCloseClick(view: View) {
-        getFragmentViewModel().dismissEvent()
+        fragmentViewModel.dismissEvent()
     }
 
     private fun onActionButtonClick(view: View) {
-        getFragmentViewModel().dismissEvent()
+        fragmentViewModel.dismissEvent()
     }
 
     private fun onInfoClick(view: View) {
-        getFragmentViewModel().openFaq()
+        fragmentViewModel.openFaq()
     }
 
     private fun showResultDialog(@StringRes titleRes: Int, successAction: () -> Unit) {
         // Shown on childFragmentManager so the dialog is tied to this fragment rather than the
         // activity.
-        ConfirmDialogFragment(titleRes = titleRes, confirmAction = successAction)
+        ConfirmDialogFragment(messageResId = titleRes, resultAction = successAction)
             .show(childFragmentManager, RESULT_DIALOG_TAG)
     }
 
@@ -104,7 +104,7 @@ class OptOutPolicyAssociationMotorConnectFragment : OptOutPolicyAssociationFragm
     }
 
     private fun showLoadingDialog() {
-        MessageDialogFragment(messageStringId = StringResources.PLEASE_WAIT_GETTING_YOUR_CONNECTION_HISTORY)
+        MessageDialogFragment(messageRes = StringResources.PLEASE_WAIT_GETTING_YOUR_CONNECTION_HISTORY)
             .show(childFragmentManager, LOADING_DIALOG_TAG)
     }
 
@@ -141,7 +141,7 @@ class OptOutPolicyAssociationMotorConnectFragment : OptOutPolicyAssociationFragm
         viewModel.commands.observe(viewLifecycleOwner) { command ->
             when (command) {
                 is OptOutMotorConnectViewModel.NavigationCommand.Close -> findNavController().navigate(ViewIds.CLOSE_DESTINATION)
-                is OptOutMotorConnectViewModel.NavigationCommand.NavigateToExternalUrl -> openInCustomTab(requireContext(), command.uri)
+                is OptOutMotorConnectViewModel.NavigationCommand.NavigateToExternalUrl -> requireContext().openInCustomTab(command.uri)
             }
         }
     }
@@ -151,7 +151,7 @@ class OptOutPolicyAssociationMotorConnectFragment : OptOutPolicyAssociationFragm
         // connect section.
         val intent = BottomNavigationActivity.newIntentWithLoginStatus(
             requireContext(),
-            deeplink = QuickAction.DEEP_LINK_MOTOR_CONNECT,
+            alternateLoginStatus = QuickAction.DEEP_LINK_MOTOR_CONNECT,
         )
         startActivity(intent)
     }

@@ -93,7 +93,7 @@ class OnboardingViewModel(
     private fun onEligiblePolicyListSuccess(
         modelList: ModelErrorComposite<List<Product>>
     ) {
-        val productsModelList = modelList.model.mapProducts()
+        val productsModelList = mapProducts(modelList.model)
         // Mapping can drop every product, so an empty mapped list is treated like an empty
         // response. Both cases clear the selection state and show Empty.
         if (modelList.model.isEmpty() || productsModelList.isEmpty()) {
@@ -216,6 +216,10 @@ class OnboardingViewModel(
         viewModelEventSource.value = ViewModelEvent.Continue
     }
 
+    fun onLater() {
+        viewModelEventSource.value = ViewModelEvent.Back
+    }
+
     fun onPolicyNotOnListClick() {
         publishAnalyticsUseCase.publish(MotorConnectAnalyticsEvents.POLICY_NOT_ON_THE_LIST_CLICK_EVENT)
         viewModelEventSource.value = ViewModelEvent.PolicyNotOnList
@@ -336,6 +340,7 @@ class OnboardingViewModel(
     sealed class ViewModelEvent {
         object Dismiss : ViewModelEvent()
         object Continue : ViewModelEvent()
+        object Back : ViewModelEvent()
         object PolicyNotOnList : ViewModelEvent()
         object Support : ViewModelEvent()
         object Loading : ViewModelEvent()
