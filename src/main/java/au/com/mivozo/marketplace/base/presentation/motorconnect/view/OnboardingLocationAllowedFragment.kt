@@ -232,8 +232,8 @@ class OnboardingLocationAllowedFragment : HiltOnboardingLocationAllowedFragment<
 
   private fun showResultDialog(@StringRes message: Int, resultAction: () -> Unit) {
     ConfirmDialogFragment(
-      message = message,
-      onPositiveAction = { resultAction() },
+      messageResId = message,
+      resultAction = { resultAction() },
     ).show(childFragmentManager, "ResultDialog")
   }
 

@@ -141,7 +141,7 @@ class OnboardingLocationFragment : HiltOnboardingLocationFragment<OnboardingView
                 // The support number is read from resources at tap time, so it follows the current
                 // locale's value.
                 val number = getString(R.string.support_phone_number)
-                dialNumber(requireContext(), number)
+                requireContext().dialNumber(number)
             }
         }
     }

@@ -183,7 +183,7 @@ class OnboardingPhysicalActivityAllowedFragment : HiltOnboardingPhysicalActivity
     private fun showResultDialog(@StringRes messageResId: Int, resultAction: () -> Unit) {
         ConfirmDialogFragment(
             messageResId = messageResId,
-            onPositiveResult = {
+            resultAction = {
                 resultAction.invoke()
             }
         ).show(childFragmentManager, "ResultDialog")
