@@ -44,7 +44,11 @@ class AccountDetailsActivityTest {
         val transactions = Robolectric.buildActivity(TransactionsActivity::class.java,
             TransactionsActivity.createIntent(context).putExtra("account_number", "44556677")).setup().visible().get()
         val list = transactions.findViewById<RecyclerView>(ViewIds.resultsList)
-        waitUntil("the transaction listed") { list.viewsOf(TextView::class.java).any { it.text.toString() == "Corner Cafe" } }
+        // The header opens the details only once they are loaded: their request may answer after the transactions'.
+        waitUntil("the transaction listed and the account loaded") {
+            list.viewsOf(TextView::class.java).any { it.text.toString() == "Corner Cafe" } &&
+                transactions.findViewById<TextView>(ViewIds.accountTitleText).text.isNotEmpty()
+        }
 
         transactions.findViewById<View>(ViewIds.accountHeader).performClick()
         val opened = awaitValue("the account's details") { shadowOf(transactions).nextStartedActivity }
