@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asSharedFlow
  * Holds a flow of crash events.
  */
 class CrashEventQueue(crashEventSerializer: EmptyMarker2) :
-    CrashManager, CrashCollectionState, CrashEventSource, BooleanFlowProvider {
+    CrashManager, CrashCollectionState, CrashEventSource, Marker2, BooleanFlowProvider {
     val crashEventSerializer: EmptyMarker2
     /**
      * Holds up to 64 events beyond what subscribers have taken. When full, the oldest are dropped,

@@ -26,10 +26,6 @@ import okhttp3.OkHttpClient;
  * sensorRepositoryProvider picks the engine by the configured SensorEngineMode (SensorEngineFactory),
  * lets it configure itself (EngineProvider) and moves its calls onto the engine's dispatchers
  * (ThrottledDelegateProvider).
- * Still to be written: the Pablo processor's binding (pipelineProcessorProvider, SessionFactory4 once
- * PabloProcessor's DataCollector and DataFlowSource exist), the crash detection enabler (the Supplier
- * that DeviceFeaturesProviderFactory and SessionFactory4 take), and the SuspendCallback that
- * ManualStateRequestHandler is meant to be (it implements StateRequestHandler, written nowhere).
  */
 public final class SensorEngineComponent implements SensorMarker {
     public final Provider<SensorRepository> sensorRepositoryProvider;
@@ -526,6 +522,11 @@ public final class SensorEngineComponent implements SensorMarker {
                 sensorFlowDelegateProvider));
         Provider sensorDataDispatcherProvider = DoubleCheck.provider(new PipelineFactory(coroutineScopeProvider,
                 sensorDataSinkProvider));
+        Provider pipelineProcessorProvider = DoubleCheck.provider(new SessionFactory4(crashManagerProvider,
+                hardBrakeDetectorProvider, new ContextAwareFactory(contextInstance, sdkVersionsInstance),
+                single(() -> new HandlerFactory(new ServiceGraphFactory(crashManagerProvider, readingsSourceProvider,
+                configurationSourceProvider, configSourceProvider, sensorStatusProvider, timeSourceProvider,
+                hardBrakeDetectorProvider))), coroutineScopeProvider));
         Provider<ProcessorConfigRouter> processorConfigRouterProvider =
                 DoubleCheck.provider(new ComponentProvider(hardwareSensorProcessorProvider,
                 stateTimeoutProcessorProvider, collectorTimestampProcessorProvider,
@@ -625,13 +626,13 @@ public final class SensorEngineComponent implements SensorMarker {
         Provider activatableProvider = DoubleCheck.provider(new NotificationManagerProvider(contextInstance));
         Provider countSourceProvider = DoubleCheck.provider(new NoLoTripStateProviderFactory(providerSetProvider));
         Provider onPhoneFeaturesProviderProvider =
-                DoubleCheck.provider(new DeviceFeaturesProviderFactory(crashDetectionEnablerProvider,
+                DoubleCheck.provider(new DeviceFeaturesProviderFactory(crashManagerProvider,
                 tripStateProviderProvider, countSourceProvider, hardBrakeDetectorProvider));
         Provider labelledProvider =
                 DoubleCheck.provider(single(() -> new SessionIdProvider(recordingManagerImplProvider.get())));
         Provider countSource2Provider = DoubleCheck.provider(single(() -> VersionSelector.chooseAutoRevokePermissionChecker(
                 CodeProviderFactory.Holder.INSTANCE, new PackageManagerProvider2(packageManagerProvider,
-                new TargetSdkVersionSourceFactory(contextInstance, packageManagerProvider)))));
+                (Provider) new TargetSdkVersionSourceFactory(contextInstance, packageManagerProvider)))));
         Provider usageStatsManagerProvider = DoubleCheck.provider(new UsageStatsManagerProvider(contextInstance));
         Provider countSource3Provider = DoubleCheck.provider(new UsageStatsProvider(usageStatsManagerProvider));
         Provider locationPermissionProviderProvider =
