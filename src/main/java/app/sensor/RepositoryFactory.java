@@ -31,7 +31,7 @@ public final class RepositoryFactory implements dagger.internal.Factory {
     public final Object get() {
         // All ten dependencies are resolved in the same order they are passed to
         // PlaybackSensorHub. An exception from any provider aborts the call with no hub built.
-        SensorEventFlowSource sensorEventFlowSource = sensorEventFlowSourceProvider.get();
+        PlaybackSensorProvider sensorEventFlowSource = sensorEventFlowSourceProvider.get();
         PlaybackLocationEmitter playbackLocationEmitter = playbackLocationEmitterProvider.get();
         ActivityRecognitionSource2 activityRecognitionSource = activityRecognitionSource2Provider.get();
         PlaybackTriggerSource playbackTriggerSource = playbackTriggerSourceProvider.get();
@@ -55,7 +55,7 @@ public final class RepositoryFactory implements dagger.internal.Factory {
         );
     }
 
-    public final javax.inject.Provider<SensorEventFlowSource> sensorEventFlowSourceProvider;
+    public final javax.inject.Provider<PlaybackSensorProvider> sensorEventFlowSourceProvider;
     public final javax.inject.Provider<PlaybackLocationEmitter> playbackLocationEmitterProvider;
     public final javax.inject.Provider<ActivityRecognitionSource2> activityRecognitionSource2Provider;
     public final javax.inject.Provider<PlaybackTriggerSource> playbackTriggerSourceProvider;
