@@ -55,4 +55,18 @@ public interface Model {
 
     /** The current time in epoch milliseconds. */
     long getTime();
+
+    AccountManager getAccountManager();
+
+    DeviceSettingsManager getDeviceSettingsManager();
+
+    SupportManager getSupportManager();
+
+    TelematicsServiceManager getServiceManager();
+
+    RemoteTaskScheduler getTaskScheduler();
+
+    TripManager getTripManager();
+
+    VehicleTagsManager getVehicleTagsManager();
 }
