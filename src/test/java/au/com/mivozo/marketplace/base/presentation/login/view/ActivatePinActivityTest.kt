@@ -59,7 +59,7 @@ class ActivatePinActivityTest {
         fromRootComponent<IdentityRepository>("identityRepositoryProvider").login("lee", "Tall-Window-5")
             .andThen(fromRootComponent<UserAccountService>("userAccountServiceProvider").registerUserToDevice())
             .subscribe { done = true }
-        waitUntil("signing in", seconds = 10) { done }
+        waitUntil("signing in") { done }
     }
 
     private fun openScreen() = Robolectric.buildActivity(
