@@ -970,7 +970,8 @@ import au.com.mivozo.marketplace.common.data.catalogue.CatalogueWorker;
 import au.com.mivozo.marketplace.common.data.catalogue.CatalogueWorker_Factory;
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.worker.TransferPaymentReceiptScreenshotPdfCleanupWorker;
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.worker.TransferPaymentReceiptScreenshotPdfCleanupWorker_Factory;
-import java.lang.reflect.Proxy;
+import au.com.mivozo.marketplace.base.data.telematics.TelematicsDataStore;
+import au.com.mivozo.marketplace.base.data.telematics.TelematicsService;
 
 import javax.inject.Provider;
 import app.card2.CardInformationCacheClearer;
@@ -1507,8 +1508,7 @@ import au.com.mivozo.marketplace.base.presentation.banking.dordeto.viewmodel.Upl
  * components, the service component and the view-model component. Bindings come from the project's
  * modules through their factories; singletons are held in DoubleCheck.
  *
- * TelematicsRepository waits on the telematics SDK (see telematicsNotInThisBuild); the screens of the
- * parts are bound here as they come into the build.
+ * The screens of the parts are bound here as they come into the build.
  */
 public final class DaggerMarketplaceComponent {
   private DaggerMarketplaceComponent() {
@@ -1955,7 +1955,9 @@ public final class DaggerMarketplaceComponent {
           InAppReviewDataStoreFactory.create(inAppReviewModule)));
       this.marketingPreferencesServiceProvider = DoubleCheck.provider(single(() -> new ConsentService(
           gsonExperienceApiRetrofitProvider.get(), userSettingsDataStoreProvider.get(), analyticsProvider.get())));
-      this.telematicsRepositoryProvider = DoubleCheck.provider(single(SingletonCImpl::telematicsNotInThisBuild));
+      this.telematicsRepositoryProvider = DoubleCheck.provider(single(() -> new TelematicsService(
+          contextProvider.get(), new TelematicsDataStore(), appConfigProvider.get(),
+          experienceApiRetrofitProvider.get(), analyticsProvider.get())));
       this.catalogueBrandRepositoryProvider = DoubleCheck.provider(single(() -> new CatalogueService(
           gsonExperienceApiRetrofitProvider.get(), new CatalogueDataStore(), appConfigProvider.get(),
           analyticsProvider.get())));
@@ -2018,18 +2020,6 @@ public final class DaggerMarketplaceComponent {
       this.cardWalletProvisioningServiceProvider = CardWalletProvisioningServiceFactory.create(googlePayModule,
           gsonExperienceApiRetrofitProvider, GooglePayProvisioningDataStoreFactory.create(googlePayModule),
           galveLiaClientProvider, analyticsProvider);
-    }
-
-    /**
-     * TelematicsService, the TelematicsRepository that TelematicsModule provides, rests on the
-     * telematics SDK (com.talvario), which does not compile yet (README, files left out), and the app's
-     * switch buildSwitchMotorConnectEnabled is off. Until it is in the build, every call refuses.
-     */
-    private static TelematicsRepository telematicsNotInThisBuild() {
-      return (TelematicsRepository) Proxy.newProxyInstance(TelematicsRepository.class.getClassLoader(),
-          new Class<?>[] {TelematicsRepository.class}, (proxy, method, args) -> {
-            throw new UnsupportedOperationException("Telematics is not in this build: " + method.getName());
-          });
     }
 
     private static <T> Provider<T> single(Provider<T> provider) {
