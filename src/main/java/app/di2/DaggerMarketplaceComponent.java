@@ -1405,6 +1405,13 @@ import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWithPassword
 import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWithPinActivity;
 import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWithPinActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWithPinActivitySubcomponent;
+import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWelcomeActivity;
+import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWelcomeActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWelcomeActivityInjector2;
+import app.auth6.ReauthWelcomePresenter;
+import app.telemetry.TelematicsManagers;
+import telematics.settings.DeauthorizeDeviceUseCase;
+import telematics.settings.EncouragementBannerRandomizer;
 import au.com.mivozo.marketplace.base.presentation.settings.view.ProfileFragment;
 import au.com.mivozo.marketplace.base.presentation.settings.view.ProfileFragmentInjector;
 import au.com.mivozo.marketplace.base.presentation.settings.view.ProfileFragmentMembersInjector;
@@ -1644,7 +1651,7 @@ public final class DaggerMarketplaceComponent {
       FingerprintSettingsActivityInjector,
       EnableFingerprintPromptActivitySubcomponent,
       ReauthWithPasswordActivitySubcomponent, WallpaperView,
-      ReauthWithPinActivitySubcomponent,
+      ReauthWithPinActivitySubcomponent, ReauthWelcomeActivityInjector,
       BelleRenActivityInjector, InterestSummaryScopeComponent,
       SelectRalreNiaOfferInjector, SelectRalreNiaEndPeriodOptionInjector, RalreNiaSummaryInjector, RalreNiaReceiptInjector,
       AddRalreNiaDetailsInjector,
@@ -4237,6 +4244,26 @@ public final class DaggerMarketplaceComponent {
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()), singletonC.appConfigProvider.get(),
           AccountProviderFactory.provideAccount(singletonC.accountModule)));
       ReauthWithPasswordActivityInjector.injectNavigator(instance, new SnackbarHelper());
+    }
+
+    /** The welcome back screen after a soft log-out: the greeting, the BraraVio balance and the ways back in. */
+    @Override
+    public void injectReauthWelcome(ReauthWelcomeActivity instance) {
+      injectBaseActivity(instance);
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      TelematicsRepository telematics = singletonC.telematicsRepositoryProvider.get();
+      ReauthWelcomeActivityInjector2.injectSessionManager(instance, new ReauthWelcomePresenter(
+          new PinLoginChecker(userLocalStore), singletonC.logoutCacheCleaner(),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new CachedUserProfileProvider(userLocalStore), new ResourceHelper(activity),
+          new GuestStatusChecker(singletonC.identityRepositoryProvider.get()),
+          new GetBraraVioAccountIdUseCase(singletonC.braraVioStorageProvider.get()),
+          new RefreshAndGetBraraVioUseCase(singletonC.identityRepositoryProvider.get(),
+              singletonC.braraVioRepositoryProvider.get()),
+          singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
+          new DeauthorizeDeviceUseCase(new TelematicsManagers(activity, telematics), singletonC.analyticsProvider.get()),
+          new GetOnboardingStateUseCase(telematics), new EncouragementBannerRandomizer(telematics)));
+      ReauthWelcomeActivityInjector2.injectNavigator(instance, new SnackbarHelper());
     }
 
     /** Re-authentication with the PIN (or fingerprint) of the customer who signed in on this device before. */

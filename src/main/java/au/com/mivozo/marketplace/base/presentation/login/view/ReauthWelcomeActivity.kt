@@ -26,7 +26,7 @@ import app.ui.util.performRejectHaptic
 import app.ui.util.tintDrawable
 
 class ReauthWelcomeActivity :
-  BaseReauthWelcomeActivity<ReauthWelcomePresenter, WelcomeView, WelcomeRouter>(),
+  BaseReauthWelcomeActivity(),
   WelcomeView,
   WelcomeRouter {
 
@@ -83,7 +83,7 @@ class ReauthWelcomeActivity :
     lifecycleComponent.refreshUi()
   }
 
-  override fun bindPresenter() {
+  override fun setupViews() {
     lifecycleComponent.bind(this, this)
   }
 
@@ -103,18 +103,18 @@ class ReauthWelcomeActivity :
     // With CLEAR_TOP and SINGLE_TOP, an existing LoginActivity in the task is reused and
     // everything above it is cleared. If none exists, a new one starts.
     LoginActivity
-      .createIntent(this)
+      .newIntent(this)
       .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
       .also(::startActivity)
     // Finishing removes this screen even when LoginActivity was not below it in the task.
     finish()
   }
 
-  override fun navigateToQuickAction(quickAction: QuickAction) {
+  override fun navigateToQuickAction(quickAction: QuickAction?) {
     ReauthWithPasswordActivity.createIntent(this, quickAction).also(::startActivity)
   }
 
-  override fun navigateToQuickActionAfterLogin(quickAction: QuickAction) {
+  override fun navigateToQuickActionAfterLogin(quickAction: QuickAction?) {
     ReauthWithPinActivity.createIntent(this, quickAction).also(::startActivity)
   }
 
@@ -192,7 +192,7 @@ class ReauthWelcomeActivity :
     }.show(supportFragmentManager, "AlertDialog")
   }
 
-  override fun showErrorDialog(title: String, message: String) {
+  override fun showErrorDialog(title: String, message: String?) {
     AlertDialog.Builder(this, StyleResources.alertDialogTheme)
       .setTitle(title)
       .setMessage(message)

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import deeplink.QuickAction
+import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWelcomeActivity
 import au.com.mivozo.marketplace.base.presentation.motorconnect.view.MoreInfoActivity
 import au.com.mivozo.marketplace.base.presentation.startup.view.WelcomeActivity
 import au.com.mivozo.marketplace.base.presentation.support.view.SupportInformationActivity
@@ -232,9 +233,7 @@ class ProfileFragment :
     override fun navigateToLoginSetup() {
         // NEW_TASK | CLEAR_TASK wipes the existing back stack, so Back cannot return to this
         // screen.
-        // ReauthWelcomeActivity does not compile yet (its presenter needs the telematics SDK): the
-        // intent names it, as its createIntent does.
-        startActivity(Intent().setClassName(requireContext(), REAUTH_WELCOME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        startActivity(ReauthWelcomeActivity.createIntent(requireContext()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
 
     override fun navigateToAbout() {
@@ -283,8 +282,6 @@ class ProfileFragment :
     }
 
     companion object IntentFactory {
-        private const val REAUTH_WELCOME = "au.com.mivozo.marketplace.base.presentation.login.view.ReauthWelcomeActivity"
-
         fun createIntent(context: Context, deeplinkRouter: QuickAction): Intent =
                 Intent(context, ProfileFragment::class.java).putExtra(
                         "extra_alternate_login_status", deeplinkRouter
