@@ -2,7 +2,8 @@
 // the OAuth password grant, the user info of a signed-in user, the device registration that follows a
 // log-in, the obfuscated customer id and the user's preferences. Users are added by tests and runs;
 // tokens, devices and failed attempts are kept as the app calls. Also the identity service's e-mail
-// verification resend.
+// verification resend. And the IPR (ForgeRock-style) sign-in: the log-in journey (a username and password
+// step), the authorization code it opens, its exchange for tokens (PKCE) and the journey's user info.
 package server;
 
 import static server.MarketplaceServer.errorBody;
@@ -263,7 +264,196 @@ public final class AuthOnboardingEndpoints {
         if ("POST".equals(method) && path.endsWith(NEW_USER_PATH)) {
             return registerNewUser(request);
         }
+        if (path.startsWith(FORGEROCK_JSON_PREFIX) || path.startsWith(FORGEROCK_OAUTH_PREFIX)) {
+            return forgeRock(request, method, path);
+        }
         return null;
+    }
+
+    private static final String FORGEROCK_JSON_PREFIX = "/json/realms/root/";
+    private static final String FORGEROCK_OAUTH_PREFIX = "/oauth2/realms/root/";
+    /** The cookie that carries a journey's session token (the SDK's default). */
+    private static final String SESSION_COOKIE = "iPlanetDirectoryPro";
+    private static final String USER_PASS_STAGE = "Template_UserPass";
+    /** The step after the password: quick log-in set up with biometrics, a PIN, or later. */
+    private static final String QUICK_LOGIN_STAGE = "Template_MobAuthNOpts";
+    /** Journeys under way (authId to the step they are at, and to the customer once known). */
+    private final Map<String, String> journeys = new HashMap<>();
+    private final Map<String, User> journeyUsers = new HashMap<>();
+    /** The quick log-in choice each customer made at the journey's last step. */
+    private final Map<String, Integer> quickLoginChoices = new HashMap<>();
+    private final Map<String, User> sessions = new HashMap<>();
+    private final Map<String, String[]> authorizationCodes = new HashMap<>();
+    private final Map<String, User> codeUsers = new HashMap<>();
+
+    private MockResponse forgeRock(RecordedRequest request, String method, String path) {
+        String endpoint = path.substring(path.startsWith(FORGEROCK_JSON_PREFIX)
+                ? FORGEROCK_JSON_PREFIX.length() : FORGEROCK_OAUTH_PREFIX.length());
+        if ("POST".equals(method) && "authenticate".equals(endpoint)) {
+            return journeyStep(JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject());
+        }
+        if ("GET".equals(method) && "authorize".equals(endpoint)) {
+            User user = sessions.get(request.getHeader(SESSION_COOKIE));
+            if (user == null) {
+                return json(401, oauthError("invalid_request", "No session"));
+            }
+            String code = UUID.randomUUID().toString();
+            authorizationCodes.put(code, new String[] {request.getRequestUrl().queryParameter("code_challenge")});
+            codeUsers.put(code, user);
+            return new MockResponse().setResponseCode(302)
+                    .setHeader("Location", request.getRequestUrl().queryParameter("redirect_uri") + "?code=" + code);
+        }
+        if ("POST".equals(method) && "access_token".equals(endpoint)) {
+            Map<String, String> form = form(request.getBody().readUtf8());
+            if ("refresh_token".equals(form.get("grant_type"))) {
+                return refreshedToken(form);
+            }
+            String code = form.getOrDefault("code", "");
+            String[] challenge = authorizationCodes.remove(code);
+            User user = codeUsers.remove(code);
+            if (challenge == null || !challenge[0].equals(s256(form.getOrDefault("code_verifier", "")))) {
+                return json(400, oauthError("invalid_grant", "Unknown code or wrong verifier"));
+            }
+            String accessToken = UUID.randomUUID().toString();
+            String refreshToken = UUID.randomUUID().toString();
+            accessTokens.put(accessToken, user);
+            refreshTokens.put(refreshToken, user);
+            JsonObject body = new JsonObject();
+            body.addProperty("access_token", accessToken);
+            body.addProperty("token_type", "Bearer");
+            body.addProperty("expires_in", TOKEN_LIFETIME_SECONDS);
+            body.addProperty("refresh_token", refreshToken);
+            return json(200, body);
+        }
+        if ("GET".equals(method) && "userinfo".equals(endpoint)) {
+            User user = bearer(request);
+            if (user == null) {
+                return unauthorised();
+            }
+            JsonObject info = userInfo(user);
+            info.addProperty("preferred_username", user.username);
+            return json(200, info);
+        }
+        if ("POST".equals(method) && ("token/revoke".equals(endpoint) || "sessions".equals(endpoint))) {
+            sessions.remove(request.getHeader(SESSION_COOKIE));
+            return json(200, new JsonObject());
+        }
+        return null;
+    }
+
+    /** The quick log-in choice (0 biometrics, 1 PIN, 2 later) this customer made, or null. */
+    public synchronized Integer quickLoginChoiceOf(String username) {
+        return quickLoginChoices.get(username);
+    }
+
+    /**
+     * One step of the log-in journey: a step without an authId starts it at the username and password
+     * step; right credentials lead to the quick log-in step (wrong ones fail as a wrong password does),
+     * and the choice made there opens a session for the customer.
+     */
+    private MockResponse journeyStep(JsonObject step) {
+        if (!step.has("authId")) {
+            String authId = UUID.randomUUID().toString();
+            journeys.put(authId, USER_PASS_STAGE);
+            return json(200, node(authId, USER_PASS_STAGE, callback("NameCallback", "User Name", "IDToken1", ""),
+                    callback("PasswordCallback", "Password", "IDToken2", "")));
+        }
+        String authId = step.get("authId").getAsString();
+        String stage = journeys.remove(authId);
+        User user = journeyUsers.remove(authId);
+        if (stage == null) {
+            return json(401, forgeRockError("Unknown or finished journey"));
+        }
+        JsonArray callbacks = step.getAsJsonArray("callbacks");
+        if (QUICK_LOGIN_STAGE.equals(stage)) {
+            quickLoginChoices.put(user.username, inputOf(callbacks, 0).getAsInt());
+            return session(user);
+        }
+        String username = inputOf(callbacks, 0).getAsString();
+        String password = inputOf(callbacks, 1).getAsString();
+        user = users.get(username);
+        if (user == null || user.failedAttempts >= MAX_FAILED_ATTEMPTS || !user.password.equals(password)) {
+            if (user != null) {
+                user.failedAttempts++;
+            }
+            return json(401, forgeRockError("Login failure"));
+        }
+        user.failedAttempts = 0;
+        String next = UUID.randomUUID().toString();
+        journeys.put(next, QUICK_LOGIN_STAGE);
+        journeyUsers.put(next, user);
+        JsonObject choice = callback("ChoiceCallback", "Quick log-in", "IDToken1", null);
+        JsonArray choices = new JsonArray();
+        choices.add("Biometrics");
+        choices.add("PIN");
+        choices.add("Later");
+        JsonObject choicesOutput = new JsonObject();
+        choicesOutput.addProperty("name", "choices");
+        choicesOutput.add("value", choices);
+        choice.getAsJsonArray("output").add(choicesOutput);
+        choice.getAsJsonArray("input").get(0).getAsJsonObject().addProperty("value", 0);
+        return json(200, node(next, QUICK_LOGIN_STAGE, choice));
+    }
+
+    private static JsonElement inputOf(JsonArray callbacks, int index) {
+        return callbacks.get(index).getAsJsonObject().getAsJsonArray("input").get(0).getAsJsonObject().get("value");
+    }
+
+    private MockResponse session(User user) {
+        String tokenId = UUID.randomUUID().toString();
+        sessions.put(tokenId, user);
+        JsonObject body = new JsonObject();
+        body.addProperty("tokenId", tokenId);
+        body.addProperty("successUrl", "/console");
+        return json(200, body);
+    }
+
+    private static JsonObject node(String authId, String stage, JsonObject... callbacks) {
+        JsonObject node = new JsonObject();
+        node.addProperty("authId", authId);
+        node.addProperty("stage", stage);
+        JsonArray list = new JsonArray();
+        for (JsonObject callback : callbacks) {
+            list.add(callback);
+        }
+        node.add("callbacks", list);
+        return node;
+    }
+
+    private static JsonObject callback(String type, String prompt, String inputName, String value) {
+        JsonObject output = new JsonObject();
+        output.addProperty("name", "prompt");
+        output.addProperty("value", prompt);
+        JsonArray outputs = new JsonArray();
+        outputs.add(output);
+        JsonObject input = new JsonObject();
+        input.addProperty("name", inputName);
+        input.addProperty("value", value);
+        JsonArray inputs = new JsonArray();
+        inputs.add(input);
+        JsonObject callback = new JsonObject();
+        callback.addProperty("type", type);
+        callback.add("output", outputs);
+        callback.add("input", inputs);
+        return callback;
+    }
+
+    private static JsonObject forgeRockError(String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 401);
+        body.addProperty("reason", "Unauthorized");
+        body.addProperty("message", message);
+        return body;
+    }
+
+    private static String s256(String verifier) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-256")
+                    .digest(verifier.getBytes(StandardCharsets.US_ASCII));
+            return Base64.getUrlEncoder().withoutPadding().encodeToString(digest);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -1408,6 +1408,18 @@ import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWithPinActiv
 import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWelcomeActivity;
 import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWelcomeActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWelcomeActivityInjector2;
+import au.com.mivozo.marketplace.base.presentation.ipr.view.IprLoginActivity;
+import au.com.mivozo.marketplace.base.presentation.ipr.view.IprLoginActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel;
+import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.UsernamePasswordLoginViewModel;
+import ipr.usecase.IprPostLoginUseCase;
+import ipr.usecase.EnableBiometricsLoginUseCase;
+import ipr.usecase.EnableQuickLoginUseCase;
+import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.EnableQuickLoginViewModel;
+import app.auth8.BiometricCryptoObjectProvider;
+import app.account.repository.BiometricService;
+import ipr.usecase.NavigateToChoiceUseCase;
+import ipr.usecase.UsernamePasswordLoginUseCase;
 import app.auth6.ReauthWelcomePresenter;
 import app.telemetry.TelematicsManagers;
 import telematics.settings.DeauthorizeDeviceUseCase;
@@ -1651,7 +1663,7 @@ public final class DaggerMarketplaceComponent {
       FingerprintSettingsActivityInjector,
       EnableFingerprintPromptActivitySubcomponent,
       ReauthWithPasswordActivitySubcomponent, WallpaperView,
-      ReauthWithPinActivitySubcomponent, ReauthWelcomeActivityInjector,
+      ReauthWithPinActivitySubcomponent, ReauthWelcomeActivityInjector, IprLoginActivityInjector,
       BelleRenActivityInjector, InterestSummaryScopeComponent,
       SelectRalreNiaOfferInjector, SelectRalreNiaEndPeriodOptionInjector, RalreNiaSummaryInjector, RalreNiaReceiptInjector,
       AddRalreNiaDetailsInjector,
@@ -2097,6 +2109,14 @@ public final class DaggerMarketplaceComponent {
           new FingerprintLoginChecker(userLocalStoreProvider.get()), isBiometricSupportedUseCase());
     }
 
+    /** The IPR journey's start, as the splash runs it. */
+    AuthenticateUseCase authenticateUseCase() {
+      IdentityRepository identity = identityRepositoryProvider.get();
+      return new AuthenticateUseCase(iprRepositoryProvider.get(), userAccountServiceProvider.get(),
+          new LoggedInStatusChecker(identity), iprJwtBuilderComponent(), new GuestStatusChecker(identity),
+          logoutCacheCleaner());
+    }
+
     SplashPresenter splashPresenter() {
       IdentityRepository identity = identityRepositoryProvider.get();
       UserLocalStore userLocalStore = userLocalStoreProvider.get();
@@ -2163,8 +2183,12 @@ public final class DaggerMarketplaceComponent {
     }
 
     IsBiometricSupportedUseCase isBiometricSupportedUseCase() {
-      return new IsBiometricSupportedUseCase(BiometricServiceFactory.create(identityModule, analyticsProvider,
-          BiometricManagerFactory.create(systemServiceModule, contextProvider)).get());
+      return new IsBiometricSupportedUseCase(biometricService());
+    }
+
+    BiometricService biometricService() {
+      return BiometricServiceFactory.create(identityModule, analyticsProvider,
+          BiometricManagerFactory.create(systemServiceModule, contextProvider)).get();
     }
 
     /** Every feature's restrictions for this customer: the service's rules and the onboarding steps still open. */
@@ -2381,6 +2405,9 @@ public final class DaggerMarketplaceComponent {
       keys.put(UploadSupportingEvidenceViewModel.class, true);
       keys.put(SelectTransactionsConfirmAndSubmitViewModel.class, true);
       keys.put(DordeToConfirmationViewModel.class, true);
+      keys.put(SharedViewModel.class, true);
+      keys.put(UsernamePasswordLoginViewModel.class, true);
+      keys.put(EnableQuickLoginViewModel.class, true);
       return keys;
     }
 
@@ -4246,6 +4273,11 @@ public final class DaggerMarketplaceComponent {
       ReauthWithPasswordActivityInjector.injectNavigator(instance, new SnackbarHelper());
     }
 
+    /** The IPR log-in: its view models come from the view-model map. */
+    @Override
+    public void injectIprLoginActivity(IprLoginActivity instance) {
+    }
+
     /** The welcome back screen after a soft log-out: the greeting, the BraraVio balance and the ways back in. */
     @Override
     public void injectReauthWelcome(ReauthWelcomeActivity instance) {
@@ -4845,7 +4877,35 @@ public final class DaggerMarketplaceComponent {
           new GetCachedUsername(singletonC.userLocalStoreProvider.get()),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
           singletonC.sessionRepositoryProvider.get()));
+      putIprLoginViewModels(map);
       return map;
+    }
+
+    /** The IPR log-in flow: the state its screens share and the username and password step. */
+    private void putIprLoginViewModels(Map<Class<?>, javax.inject.Provider<ViewModel>> map) {
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      map.put(SharedViewModel.class, () -> new SharedViewModel(savedStateHandle, new IprPostLoginUseCase(
+          singletonC.targetRepositoryProvider.get(), singletonC.iprRepositoryProvider.get(),
+          singletonC.userPreferenceRepositoryProvider.get())));
+      map.put(UsernamePasswordLoginViewModel.class, () -> {
+        AuthenticateUseCase authenticate = singletonC.authenticateUseCase();
+        return new UsernamePasswordLoginViewModel(
+            new UsernamePasswordLoginUseCase(singletonC.iprRepositoryProvider.get(), authenticate), authenticate,
+            new NavigateToChoiceUseCase(singletonC.iprRepositoryProvider.get(), authenticate),
+            new OnboardingStatusUseCase(userLocalStore), new OnboardingCompletionUseCase(userLocalStore),
+            new NavigationFromElvaVoResetter(userLocalStore),
+            new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), new GetCachedUsername(userLocalStore));
+      });
+      map.put(EnableQuickLoginViewModel.class, () -> {
+        AuthenticateUseCase authenticate = singletonC.authenticateUseCase();
+        return new EnableQuickLoginViewModel(singletonC.isBiometricSupportedUseCase(), authenticate,
+            new EnableQuickLoginUseCase(singletonC.iprRepositoryProvider.get(), authenticate, singletonC.logoutCacheCleaner()),
+            new BiometricCryptoObjectProvider(singletonC.biometricService()),
+            new EnableBiometricsLoginUseCase(singletonC.iprRepositoryProvider.get(), authenticate,
+                singletonC.iprJwtBuilderComponent(), userLocalStore, singletonC.logoutCacheCleaner()),
+            new ElvaVoNavigationChecker(userLocalStore),
+            new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()));
+      });
     }
 
     /** Job 50, a loan's redraw: each view model over the loan management service on the Gson client. */

@@ -1,6 +1,7 @@
 package app.network2
 
 import app.analytics.Analytics2
+import app.auth.interceptor.AccessTokenInterceptor
 import app.datetime.BuildVariant
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.application.FraudReportingComponent
@@ -87,7 +88,8 @@ class HttpClientProvider {
     }
 
     /**
-     * Sends the session token as a bearer. On a 401 it refreshes the token once through the identity
+     * Sends the session token as a bearer; without one (an IPR log-in), AccessTokenInterceptor sends
+     * the IPR user's. On a 401 it refreshes the token once through the identity
      * repository and retries with the new one; a failed refresh is logged and the 401 is returned.
      */
     fun createAuthenticator(
@@ -97,7 +99,8 @@ class HttpClientProvider {
         appConfig: AppConfig,
     ): Interceptor = Interceptor { chain ->
         val request = chain.request()
-        val response = chain.proceed(request.withBearer(identityDataStore.authenticationToken))
+        val response = identityDataStore.authenticationToken?.let { chain.proceed(request.withBearer(it)) }
+            ?: AccessTokenInterceptor().intercept(chain)
         if (response.code != HTTP_UNAUTHORIZED) {
             return@Interceptor response
         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.rx3.await
 import preference.UserPreferenceRepository
 import app.target.repository.TargetRepository
 
-internal class IprPostLoginUseCase(
+class IprPostLoginUseCase(
     private val targetRepository: TargetRepository,
     private val iprRepository: IprRepository,
     private val userPreferenceRepository: UserPreferenceRepository,

@@ -36,10 +36,10 @@ internal class EnableQuickLoginRoute(
         EnableQuickLoginScreen(
             enableQuickLoginViewModel = viewModel,
             sharedViewModel = sharedViewModel,
-            navigate = { route ->
-                localNavController.navigate(route)
+            onNavigate = { event ->
+                localNavController.navigate(event.route)
             },
-            isLoading = true,
+            isFromElvaVo = true,
         )
     }
 }

@@ -38,20 +38,20 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.fragment.app.FragmentActivity
 import app.auth.callback.AuthErrorCode
 import res.StringResources
-import theme.BlockSpacing
-import theme.BodyTextStyle
-import theme.HintTextColor
-import theme.HintTextStyle
-import theme.HorizontalSpacing
-import theme.ItemSpacing
-import theme.PrimaryButton
-import theme.SecondaryButton
-import theme.SectionSpacing
-import theme.TertiaryButton
-import theme.TitleTextStyle
-import theme.TopSpacing
+import app.theme.AppSpacing.spacingLg as BlockSpacing
+import app.theme.AppTheme.bodyTextStyle as BodyTextStyle
+import app.theme.AppColors.hintColor as HintTextColor
+import app.theme.AppTheme.defaultTextStyle as HintTextStyle
+import app.theme.AppSpacing.spacingMd as HorizontalSpacing
+import app.theme.AppSpacing.spacingMd as ItemSpacing
+import app.theme.ButtonPrimary as PrimaryButton
+import app.theme.ButtonSecondary as SecondaryButton
+import app.theme.AppSpacing.spacingXl as SectionSpacing
+import app.theme.ButtonTransparentSecondary as TertiaryButton
+import app.theme.AppTheme.titleTextStyle as TitleTextStyle
+import app.theme.AppSpacing.spacingXl as TopSpacing
 import app.ui.util.HapticUtils
-import util.authenticate
+import app.ui.util.authenticate
 import app.links.AppUrl
 import app.onboarding.state.DefaultErrorState
 import app.onboarding.state.EnableQuickLoginUserState
@@ -88,10 +88,10 @@ internal fun EnableQuickLoginScreen(
 ) {
     val currentNode: MutableState<Node?> = sharedViewModel.getCurrentState()
     val featureSupportedState: State<Boolean> =
-        enableQuickLoginViewModel.biometricSupportedState
+        enableQuickLoginViewModel.isBiometricSupportedState
     val userState by enableQuickLoginViewModel.screenState.collectAsState()
     var loading: State<Boolean> = remember { enableQuickLoginViewModel.loading }
-    val loadingBiometric = remember { mutableStateOf(PinErrorAction.Dismiss) }
+    val loadingBiometric = remember { mutableStateOf<PinErrorAction>(PinErrorAction.Dismiss) }
     val errorState = remember { mutableStateOf(DefaultErrorState()) }
     val snackBarHost = remember { SnackbarHostState() }
     val context = LocalContext.current
@@ -141,7 +141,7 @@ internal fun EnableQuickLoginScreen(
             launch {
                 // collectLatest lets a newer value supersede one still being handled; only the
                 // latest action drives the dialog below.
-                enableQuickLoginViewModel.setupNodes.collectLatest {
+                enableQuickLoginViewModel.setupNodesFlow.collectLatest {
                     loadingBiometric.value = it
                 }
             }
@@ -163,7 +163,7 @@ internal fun EnableQuickLoginScreen(
                             // The node is updated before the error is shown, so the shared node
                             // reflects the failed step even when no snackbar follows.
                             it.node?.let { node ->
-                                sharedViewModel.onStateUpdate(SharedViewModel.NodeEvent.UpdateNode(node))
+                                sharedViewModel.onStateUpdate(SharedViewModel.NodeEvent.UpdateCurrentNode(node))
                             }
                             haptic.performHapticFeedback(HapticFeedbackType.LongPress)
                             // errorState is only replaced when the event carries a
@@ -174,7 +174,7 @@ internal fun EnableQuickLoginScreen(
                             }
                             // Each listed code shows one snackbar with an OK action. Any other
                             // code shows no snackbar.
-                            when (errorState.value.errorCode) {
+                            when (errorState.value.snackbarType) {
                                 AuthErrorCode.NETWORK -> {
                                     // showSnackbar suspends until the snackbar is dismissed or its
                                     // action tapped. Later navigation results wait until then.
@@ -230,26 +230,26 @@ internal fun EnableQuickLoginScreen(
                             // currentNode.value is read when each callback fires, so the node
                             // current at that moment is sent, not the one at launch.
                             enableQuickLoginViewModel.onUiEvent(
-                                EnableQuickLoginViewModel.UiEvent.BioSuccess,
+                                EnableQuickLoginViewModel.UiEvent.OnBioSuccess,
                                 currentNode = currentNode.value
                             )
                         },
                         {
                             // The second and fourth callbacks both report TooManyBioAttempts.
                             enableQuickLoginViewModel.onUiEvent(
-                                EnableQuickLoginViewModel.UiEvent.TooManyBioAttempts,
+                                EnableQuickLoginViewModel.UiEvent.OnTooManyBioAttempts,
                                 currentNode = currentNode.value
                             )
                         },
                         {
                             enableQuickLoginViewModel.onUiEvent(
-                                EnableQuickLoginViewModel.UiEvent.BioSetupCancelled,
+                                EnableQuickLoginViewModel.UiEvent.OnBioSetupCancelled,
                                 currentNode = currentNode.value
                             )
                         },
                         {
                             enableQuickLoginViewModel.onUiEvent(
-                                EnableQuickLoginViewModel.UiEvent.TooManyBioAttempts,
+                                EnableQuickLoginViewModel.UiEvent.OnTooManyBioAttempts,
                                 currentNode = currentNode.value
                             )
                         },
@@ -286,7 +286,7 @@ internal fun EnableQuickLoginScreen(
         {
             // onEnableBiometricsAccess
             enableQuickLoginViewModel.onUiEvent(
-                EnableQuickLoginViewModel.UiEvent.EnableBiometricsAccess,
+                EnableQuickLoginViewModel.UiEvent.OnEnableBiometricsAccess,
                 currentNode = currentNode.value
             )
 
@@ -294,7 +294,7 @@ internal fun EnableQuickLoginScreen(
         {
             // onEnablePinAccess
             enableQuickLoginViewModel.onUiEvent(
-                EnableQuickLoginViewModel.UiEvent.EnablePinAccess,
+                EnableQuickLoginViewModel.UiEvent.OnEnablePinAccess,
                 currentNode = currentNode.value
             )
 
@@ -302,7 +302,7 @@ internal fun EnableQuickLoginScreen(
         {
             // onMaybeLater
             enableQuickLoginViewModel.onUiEvent(
-                EnableQuickLoginViewModel.UiEvent.MaybeLater,
+                EnableQuickLoginViewModel.UiEvent.OnMaybeLater,
                 currentNode = currentNode.value
             )
 
@@ -454,12 +454,12 @@ fun EnableQuickLoginContent(
             PinErrorAction.Retry -> {
                 LoadingDialog(
                     true,
-                    title = stringResource(StringResources.quick_login_loading)
+                    loadingLabel = stringResource(StringResources.quick_login_loading)
                 )
             }
 
             PinErrorAction.Confirm -> {
-                TimedDialog(message = stringResource(StringResources.quick_login_dialog_message))
+                TimedDialog(loadingLabel = stringResource(StringResources.quick_login_dialog_message))
             }
 
             else -> {}
@@ -482,7 +482,7 @@ internal class EnableQuickLoginScreen(
         BackHandler(onBack = EnableQuickLoginNoOpAction)
 
         EnableQuickLoginScreen(
-            viewModel = hiltViewModel<EnableQuickLoginViewModel>(),
+            enableQuickLoginViewModel = hiltViewModel<EnableQuickLoginViewModel>(),
             sharedViewModel = sharedViewModel,
             onNavigate = { navController.navigate(it.route) }
         )

@@ -1,5 +1,6 @@
 package login.navigation
 
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
@@ -13,6 +14,7 @@ import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
  * Login Navigation Graph
  */
 
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 internal fun LoginNavigation(
     sharedViewModel: SharedViewModel,
@@ -38,13 +40,13 @@ internal fun LoginNavigation(
             // `this` is the destination's animated scope and `it` its back stack entry. Every
             // screen gets the same sharedViewModel and navController, so state shared between
             // screens lives in sharedViewModel.
-            PasswordLoginScreen(sharedViewModel, navController).Content(this, it)
+            with(PasswordLoginScreen(sharedViewModel, navController)) { Content(it) }
         }
 
-        // This route's name comes from LoginRoutes.AuthRoutes, not TemplateId, so navigating by a
-        // TemplateId name never reaches this destination.
+        // This route's name comes from ScreenRoute, not TemplateId, so navigating by a TemplateId
+        // name never reaches this destination.
         composable(
-            route = LoginRoutes.AuthRoutes.ForgotPasswordRoute.name,
+            route = ScreenRoute.LoginWelcomeRoute.name,
             enterTransition = SlideUpEnter3,
             exitTransition = SlideDownExitTransition
         ) {
@@ -76,7 +78,7 @@ internal fun LoginNavigation(
             enterTransition = SlideInUpAltTransition,
             exitTransition = SlideOutDownBaseTransition
         ) {
-            TermsAndConditionsRoute(sharedViewModel, navController).content(this, it)
+            with(TermsAndConditionsRoute(sharedViewModel, navController)) { content(it) }
         }
 
         // üîß Device Provisioning
@@ -87,7 +89,7 @@ internal fun LoginNavigation(
             exitTransition = NoneExitTransition
         ) {
             // None transitions make this destination appear and leave with no animation.
-            DeviceProvisioningRoute(sharedViewModel, navController).content(this, it)
+            with(DeviceProvisioningRoute(sharedViewModel, navController)) { content(it) }
         }
 
         // üîê PIN Authentication
@@ -97,7 +99,7 @@ internal fun LoginNavigation(
             enterTransition = DeviceProvisioningEnterTransition,
             exitTransition = ExitSlideDownTransition
         ) {
-            PinLoginScreen(sharedViewModel, navController).Content(this, it)
+            PinLoginScreen(sharedViewModel, navController)(this, it)
         }
 
         composable(
@@ -105,7 +107,7 @@ internal fun LoginNavigation(
             enterTransition = EnterSlideUpTransitionB,
             exitTransition = ExitSlideDownTransitionB
         ) {
-            ExistingPinScreen(sharedViewModel, navController).Content(this, it)
+            ExistingPinScreen(sharedViewModel, navController)(this, it)
         }
 
         composable(
@@ -121,7 +123,7 @@ internal fun LoginNavigation(
             enterTransition = SlideUpEnter4,
             exitTransition = SlideDownExit3
         ) {
-            ForgotPinScreen(sharedViewModel, navController).Content(this, it)
+            with(ForgotPinScreen(sharedViewModel, navController)) { Content(it) }
         }
 
         // üõ°Ô∏è Quick Login / Biometrics
@@ -129,7 +131,7 @@ internal fun LoginNavigation(
         composable(route = TemplateId.TEMPLATE_MOB_AUTHORISATION_OPTS.name) {
             // This route and the two below set no enter or exit transitions, so AnimatedNavHost's
             // defaults apply to them.
-            EnableQuickLoginScreen(sharedViewModel, navController).Content(this, it)
+            with(EnableQuickLoginScreen(sharedViewModel, navController)) { Content(it) }
         }
 
         composable(route = TemplateId.ENABLE_BIO.name) {
@@ -158,7 +160,7 @@ internal fun LoginNavigation(
         ) {
             // Some destination classes expose lowercase `content` and others `Content`; the call
             // must match the class.
-            PinLoginRoute(sharedViewModel, navController).content(this, it)
+            with(PinLoginRoute(sharedViewModel, navController)) { content(it) }
         }
             // üí° Password Management
 
@@ -167,7 +169,7 @@ internal fun LoginNavigation(
             enterTransition = SlideUpEnterTransition2,
             exitTransition = DeviceProvisioningExitTransition
         ) {
-            SetPasswordRoute(sharedViewModel, navController).content(this, it)
+            with(SetPasswordRoute(sharedViewModel, navController)) { content(it) }
         }
 
         composable(
@@ -175,7 +177,7 @@ internal fun LoginNavigation(
             enterTransition = EnterSlideUpTransition,
             exitTransition = ExitSlideDownTransitionAlt
         ) {
-            SetPasswordScreen(sharedViewModel, navController).Content(this, it)
+            SetPasswordScreen(sharedViewModel, navController)(this, it)
         }
 
         composable(
@@ -196,7 +198,7 @@ internal fun LoginNavigation(
         composable(route = TemplateId.RESET_PASSWORD_EMAIL_SENT.name,
             enterTransition = SlideUpEnter5,
             exitTransition = SlideDownExit5) {
-            PasswordResetScreen(sharedViewModel, navController).Content(this, it)
+            with(PasswordResetScreen(sharedViewModel, navController)) { Content(it) }
         }
 
         composable(
@@ -205,7 +207,7 @@ internal fun LoginNavigation(
             exitTransition = SlideDownExitTransition2
         ) {
             // Each route string can be registered only once here, so a new screen needs its own
-            // TemplateId or LoginRoutes name.
+            // TemplateId or ScreenRoute name.
             EmailVerificationSentRoute(sharedViewModel, navController).EmailVerificationSentContent(this, it)
         }
 

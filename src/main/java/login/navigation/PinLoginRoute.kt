@@ -21,14 +21,14 @@ internal class PinLoginRoute(
         BackHandler(onBack = PinLoginBackHandler)
         // Scoped to this back stack entry and cleared when the entry is popped.
         val viewModel: PinLoginViewModel = hiltViewModel()
-        // Runs in LOGIN_PIN mode. Forgot password pushes ForgotPasswordRoute, and PIN setup pushes
+        // Runs in LOGIN_PIN mode. Forgot password pushes the login welcome route, and PIN setup pushes
         // whatever route the screen passes back.
-        BioOrPinLoginScreen(
+        PinLoginScreen(
             pinLoginViewModel = viewModel,
             sharedViewModel,
-            onForgotPassword = { navController.navigate(ForgotPasswordRoute.name) },
-            onInitiatePin = { navController.navigate(it.route) },
-            pinMode = PinMode.LOGIN_PIN,
+            onBack = { navController.navigate(ScreenRoute.LoginWelcomeRoute.name) },
+            onNavigate = { navController.navigate(it.route) },
+            pinLoginVariant = PinMode.LOGIN_PIN,
         )
     }
 }

@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Enters from below moving up, with the default 300 ms tween.
  */
-private val SlideInUpAltTransition = {
+internal val SlideInUpAltTransition = {
         scope: AnimatedContentTransitionScope<NavBackStackEntry> ->
     scope.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Up, tween())
 }

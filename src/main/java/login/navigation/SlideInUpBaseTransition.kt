@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Slides in upward from below over the default 300 ms tween.
  */
-private val SlideInUpBaseTransition = {
+internal val SlideInUpBaseTransition = {
         scope: AnimatedContentTransitionScope<NavBackStackEntry> ->
     scope.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Up, tween())
 }

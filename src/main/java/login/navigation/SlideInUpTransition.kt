@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Enter rises from the bottom edge; tween() defaults to 300 ms, FastOutSlowIn.
  */
-private val SlideInUpTransition = {
+internal val SlideInUpTransition = {
         scope: AnimatedContentTransitionScope<NavBackStackEntry> ->
     scope.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Up, tween())
 }

@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Leaves by sliding down out of the container, default 300 ms tween.
  */
-private val SlideOutDownAltTransition = {
+internal val SlideOutDownAltTransition = {
         scope: AnimatedContentTransitionScope<NavBackStackEntry> ->
     scope.slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Down, tween())
 }

@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Exits downward out of the container using the default 300 ms tween.
  */
-private val SlideOutDownBaseTransition = {
+internal val SlideOutDownBaseTransition = {
         scope: AnimatedContentTransitionScope<NavBackStackEntry> ->
     scope.slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Down, tween())
 }

@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Exit slides toward the bottom edge; tween() defaults to 300 ms, FastOutSlowIn easing.
  */
-private val SlideOutDownTransition = {
+internal val SlideOutDownTransition = {
         scope: AnimatedContentTransitionScope<NavBackStackEntry> ->
     scope.slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Down, tween())
 }

@@ -67,9 +67,9 @@ public class FRUser {
                 .build();
         String code;
         try (Response response = AuthService.send(authorizeRequest, new Action(Action.AUTHORIZE))) {
+            // The redirect URI is the app's own scheme, which HttpUrl does not parse.
             String location = response.header("Location");
-            HttpUrl redirect = location == null ? null : HttpUrl.parse(location);
-            code = redirect == null ? null : redirect.queryParameter("code");
+            code = location == null ? null : android.net.Uri.parse(location).getQueryParameter("code");
             if (code == null) {
                 throw new AuthenticationException(response.code(), "authorize", "No authorization code");
             }

@@ -18,13 +18,13 @@ import app.util2.dialNumber
 import deeplink.openInCustomTab
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import navigation.IamNavigation
+import login.navigation.LoginNavigation
 import org.forgerock.android.auth.Node
 import deeplink.QuickAction
 import app.res.StringResources
-import snackbar.rememberSnackbarState
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
+import app.theme.AppColors.whiteColor
 import app.theme.AppTheme
-import theme.whiteColor
 
 /**
  * Compose-hosted login flow. The shared view model holds either a pending node or a start
@@ -38,24 +38,24 @@ class IprLoginActivity : BaseIprLoginActivity<SharedViewModel>() {
 
     setContent {
       AppTheme {
-        val snackbarState = rememberSnackbarState()
+        val snackbarState = rememberSystemUiController()
 
         SideEffect {
-          snackbarState.show(
-            snackbarBackgroundDefault = whiteColor
+          snackbarState.setStatusBarColor(
+            color = whiteColor
           )
         }
 
         // A pending node picks the start screen; otherwise the explicit start destination is used
-        getBinding().currentNode?.let { node ->
-          IamNavigation(
+        getBinding().getCurrentNode()?.let { node ->
+          LoginNavigation(
             getBinding(),
-            condition = fromId(node.stage).name
+            startDestination = fromId(node.stage).name
           )
-        } ?: getBinding().startDestination?.let { startDestination ->
-          IamNavigation(
+        } ?: getBinding().getStartDestination()?.let { startDestination ->
+          LoginNavigation(
             getBinding(),
-            condition = startDestination
+            startDestination = startDestination
           )
         }
       }
@@ -84,7 +84,7 @@ class IprLoginActivity : BaseIprLoginActivity<SharedViewModel>() {
 
     // A null intent, a missing key or a null node leaves the current node unchanged.
     node?.let {
-      getBinding().handleNodeEvent(SharedViewModel.NodeEvent.SetCurrentNode(it))
+      getBinding().onStateUpdate(SharedViewModel.NodeEvent.SetCurrentNode(it))
     }
   }
 
@@ -93,7 +93,7 @@ class IprLoginActivity : BaseIprLoginActivity<SharedViewModel>() {
       // Events are collected only while started, and resume on every return to STARTED.
       // collectLatest drops work on an event once a newer one arrives.
       repeatOnLifecycle(Lifecycle.State.STARTED) {
-        getBinding().uiEvents
+        getBinding().getUiEventState()
           .collectLatest { event ->
             when (event) {
               is SharedViewModel.UiEvent.NavigateToUrl -> openInCustomTab(event.uri)
@@ -115,8 +115,10 @@ class IprLoginActivity : BaseIprLoginActivity<SharedViewModel>() {
               }
               SharedViewModel.UiEvent.NavigateToElvaVo -> {
                 // Opens on top without finishing, so back returns to login.
-                startActivity(OneLastStepActivity.createIntent(this@IprLoginActivity))
+                startActivity(OneLastStepActivity.newIntent(this@IprLoginActivity))
               }
+              // A node to continue with is taken up by the screen that hosts the flow.
+              else -> Unit
             }
           }
       }

@@ -21,7 +21,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import auth.callbacks.toValidationResult
-import org.forgerock.android.auth.p0_2
+import org.forgerock.android.auth.FRUser
+import logging.Logger
 import org.forgerock.android.auth.Node
 import app.res.ResourceIds
 import app.res.StringResources
@@ -132,7 +133,7 @@ public class EnableQuickLoginViewModel(
             )
             val result = authenticateUseCase.authenticate()
                 if (result is AuthResult.SuccessResult) {
-                    zu.a_2.a.a("IPR Pass Restart Authentication $result")
+                    Logger.log("IPR Pass Restart Authentication $result")
                     navigationResults.emit(
                         LoginNavigationEvent.NodeSuccess(
                             result.node,
@@ -153,14 +154,14 @@ public class EnableQuickLoginViewModel(
         mutableScreenState.value = if (isBiometricSupported.value) {
             EnableQuickLoginUserState(
                 image = ResourceIds.biometricSupportedImage,
-                titleText = StringResources.biometricSupportedTitle,
-                subtitleText = StringResources.biometricSupportedSubtitle,
+                description = StringResources.biometricSupportedTitle,
+                primaryButton = StringResources.biometricSupportedSubtitle,
             )
         } else {
             EnableQuickLoginUserState(
                 image = ResourceIds.biometricUnsupportedImage,
-                titleText = StringResources.biometricUnsupportedTitle,
-                subtitleText = StringResources.biometricUnsupportedSubtitle,
+                description = StringResources.biometricUnsupportedTitle,
+                primaryButton = StringResources.biometricUnsupportedSubtitle,
             )
         }
     }
@@ -171,11 +172,11 @@ public class EnableQuickLoginViewModel(
             // Retry is sent before enrolment runs, so the setup UI is reset first.
             setupNodes.emit(PinErrorAction.Retry)
 
-            when (val forgeResult = enableBiometricsLoginUseCase.enableWithBiometrics(
-                mode = 0,
-                currentNode = currentNode,
-                nodeType = p0_2::class,
-                startAuthTree = {
+            when (val forgeResult = enableBiometricsLoginUseCase.setupBio(
+                pinEntryAuthMethodIndex = 0,
+                node = currentNode,
+                event = FRUser::class,
+                hardLogout = {
                     authenticateUseCase.authenticate()
                 },
             )) {
@@ -255,14 +256,14 @@ public class EnableQuickLoginViewModel(
                 is UiEvent.OnEnableBiometricsAccess -> processNode {
                     // The first argument sets the enrolment mode for each event;
                     // processBioCancelledNode reuses mode 1, the same value as OnEnablePinAccess.
-                    enableQuickLoginUseCase.enable(
+                    enableQuickLoginUseCase.quickLogin(
                         0,
                         node,
                     )
                 }
 
                 is UiEvent.OnEnablePinAccess -> processNode {
-                    enableQuickLoginUseCase.enable(
+                    enableQuickLoginUseCase.quickLogin(
                         1,
                         node,
                     )
@@ -271,7 +272,7 @@ public class EnableQuickLoginViewModel(
                 is UiEvent.OnMaybeLater ->
                     processNode {
 
-                        enableQuickLoginUseCase.enable(
+                        enableQuickLoginUseCase.quickLogin(
                             2,
                             node,
                         )
@@ -324,9 +325,9 @@ public class EnableQuickLoginViewModel(
     private fun processBioCancelledNode(errorCode: AuthErrorCode?, node: Node) {
         viewModelScope.launch {
             loadingState.value = true
-            when (val forgeResult = enableQuickLoginUseCase.enable(
-                mode = 1,
-                currentNode = node,
+            when (val forgeResult = enableQuickLoginUseCase.quickLogin(
+                loginIndex = 1,
+                node = node,
             )) {
                 is AuthResult.SuccessResult -> {
                     loadingState.value = false

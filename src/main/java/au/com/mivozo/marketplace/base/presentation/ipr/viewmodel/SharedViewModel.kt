@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import org.forgerock.android.auth.Node
 
-internal class SharedViewModel(
+class SharedViewModel(
     val savedStateHandle: SavedStateHandle,
     val postLoginUseCase: IprPostLoginUseCase,
 ) : BaseViewModel() {

@@ -13,6 +13,7 @@ import app.res.ResourceIds2
 import app.res.StringResources
 import app.res.ViewIds
 import app.util2.startActivityIfResolvable
+import au.com.mivozo.marketplace.base.presentation.ipr.view.IprLoginActivity
 import au.com.mivozo.marketplace.common.application.LocationFetcher
 import au.com.mivozo.marketplace.common.presentation.chat.model.ChatStartDestination
 import chat.navigation.ChatNavigator
@@ -126,11 +127,7 @@ class SplashActivity : SplashBaseActivity(), SplashPresenter.Display, SplashPres
     }
 
     override fun openIprResult(node: Node, customQuickAction: QuickAction?) {
-        open(
-            Intent().setClassName(this, IPR_LOGIN)
-                .putExtra(EXTRA_CURRENT_NODE, node)
-                .putExtra(EXTRA_LOGIN_STATUS, customQuickAction)
-        )
+        open(IprLoginActivity.createIntentWithNode(this, node, customQuickAction))
     }
 
     override fun openUri(uri: String) {
@@ -199,7 +196,6 @@ class SplashActivity : SplashBaseActivity(), SplashPresenter.Display, SplashPres
         private const val EXTRA_DEEP_LINK_ROUTER = "deeplinkRouter"
         private const val EXTRA_DEEP_LINK_SCREEN_NAME = "deeplinkScreenName"
         private const val EXTRA_LOGIN_STATUS = "extra_alternate_login_status"
-        private const val EXTRA_CURRENT_NODE = "current_node"
         private const val EXTRA_CLAIM_ID = "intent_extra_claim_id"
         private const val EXTRA_RESET_PASSWORD_TOKEN = "intent_extra_access_token"
 
@@ -208,7 +204,6 @@ class SplashActivity : SplashBaseActivity(), SplashPresenter.Display, SplashPres
         private const val PIN_LOGIN = "au.com.mivozo.marketplace.base.presentation.login.view.ReauthWithPinActivity"
         private const val PIN_SETUP = "au.com.mivozo.marketplace.base.presentation.login.view.EnablePinPromptActivity"
         private const val NEW_PASSWORD = "au.com.mivozo.marketplace.base.presentation.login.view.NewPasswordActivity"
-        private const val IPR_LOGIN = "au.com.mivozo.marketplace.base.presentation.ipr.view.IprLoginActivity"
         private const val HOME = "au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity"
         private const val CLAIM_DETAILS = "au.com.mivozo.marketplace.base.presentation.claim.view.ClaimDetailsActivity"
         private const val MOTOR_CONNECT_ONBOARDING = "au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingActivity"

@@ -1,0 +1,118 @@
+package au.com.mivozo.marketplace.base.presentation.ipr.view
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
+import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest
+import au.com.mivozo.marketplace.common.application.AppConfig
+import au.com.mivozo.marketplace.common.data.ipr.IprRepository
+import org.forgerock.android.auth.FRUser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.MarketplaceServer
+import testing.ServerRule
+import testing.rootProvided
+
+/**
+ * Job 7: with IPR on, the splash opens the IPR log-in at the journey's username and password step (after the
+ * first run's introduction); signing in there and leaving quick log-in for later lands on home.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class IprLoginActivityTest {
+    companion object {
+        private val server = MarketplaceServer()
+
+        @ClassRule @JvmField val serving = ServerRule(server)
+    }
+
+    private var screen: IprLoginActivity? = null
+
+    /**
+     * The SDK keeps its user in a static, and the quick log-in step's loading indicator spins on: later tests
+     * must neither send this one's token nor run its frames.
+     */
+    @After
+    fun logOutAndDispose() {
+        FRUser.getCurrentUser()?.logout()
+        (screen?.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? ComposeView)?.disposeComposition()
+    }
+
+    @Test
+    fun theSplashOpensTheIprLogInAndSigningInThereLandsOnHome() {
+        server.authOnboarding.addUser("noa@example.com", "Amber-Field-3", "Noa", "Reyes", "noa@example.com", "1991-07-21")
+        rootProvided<AppConfig>("appConfigProvider").iprFlag = true
+        rootProvided<IprRepository>("iprRepositoryProvider").start()
+
+        val login = SplashActivityTest.nextStartedActivity(SplashActivityTest.launch())
+        assertEquals(IprLoginActivity::class.java.name, login.component?.className)
+        val screen = Robolectric.buildActivity(IprLoginActivity::class.java, login).setup().get().also { this.screen = it }
+        val root = waitFor { composeRoot(screen.window.decorView)?.takeIf { tagged(it, "skipMenuItem") != null } }
+        act(root, "skipMenuItem", SemanticsActions.OnClick) { it() }
+        waitFor { tagged(root, "loginButton") }
+
+        act(root, "usernameTextField", SemanticsActions.SetText) { it(AnnotatedString("noa@example.com")) }
+        act(root, "passwordTextField", SemanticsActions.SetText) { it(AnnotatedString("Amber-Field-3")) }
+        act(root, "loginButton", SemanticsActions.OnClick) { it() }
+        waitFor { tagged(root, "maybeLaterButton") }
+        act(root, "maybeLaterButton", SemanticsActions.OnClick) { it() }
+
+        val home = waitFor<Intent> { shadowOf(screen).nextStartedActivity }
+        assertEquals(BottomNavigationActivity::class.java.name, home.component?.className)
+        assertEquals(2, server.authOnboarding.quickLoginChoiceOf("noa@example.com"))
+    }
+
+    private fun composeRoot(view: View): RootForTest? = when (view) {
+        is RootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun tagged(root: RootForTest, tag: String) = nodes(root.semanticsOwner.unmergedRootSemanticsNode)
+        .firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
+    /** Runs the action that the composable with this test tag (or one inside it) offers. */
+    private fun <T : Function<Boolean>> act(
+        root: RootForTest, tag: String,
+        key: androidx.compose.ui.semantics.SemanticsPropertyKey<androidx.compose.ui.semantics.AccessibilityAction<T>>,
+        run: (T) -> Unit,
+    ) {
+        val action = nodes(tagged(root, tag)!!).firstNotNullOf { it.config.getOrNull(key)?.action }
+        run(action)
+        pump()
+    }
+
+    /** Runs the main looper's due tasks, a bounded number: a spinning loading indicator never lets it idle. */
+    private fun pump() {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(500) { if (!looper.isIdle) looper.runOneTask() }
+    }
+
+    private fun <T : Any> waitFor(find: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            pump()
+            find()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("Nothing came within 20 s; server had ${server.requests()}")
+    }
+}
