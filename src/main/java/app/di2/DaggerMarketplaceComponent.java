@@ -1405,6 +1405,25 @@ import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWithPassword
 import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWithPinActivity;
 import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWithPinActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWithPinActivitySubcomponent;
+import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWelcomeActivity;
+import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWelcomeActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWelcomeActivityInjector2;
+import au.com.mivozo.marketplace.base.presentation.ipr.view.IprLoginActivity;
+import au.com.mivozo.marketplace.base.presentation.ipr.view.IprLoginActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel;
+import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.UsernamePasswordLoginViewModel;
+import ipr.usecase.IprPostLoginUseCase;
+import ipr.usecase.EnableBiometricsLoginUseCase;
+import ipr.usecase.EnableQuickLoginUseCase;
+import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.EnableQuickLoginViewModel;
+import app.auth8.BiometricCryptoObjectProvider;
+import app.account.repository.BiometricService;
+import ipr.usecase.NavigateToChoiceUseCase;
+import ipr.usecase.UsernamePasswordLoginUseCase;
+import app.auth6.ReauthWelcomePresenter;
+import app.telemetry.TelematicsManagers;
+import telematics.settings.DeauthorizeDeviceUseCase;
+import telematics.settings.EncouragementBannerRandomizer;
 import au.com.mivozo.marketplace.base.presentation.settings.view.ProfileFragment;
 import au.com.mivozo.marketplace.base.presentation.settings.view.ProfileFragmentInjector;
 import au.com.mivozo.marketplace.base.presentation.settings.view.ProfileFragmentMembersInjector;
@@ -1644,7 +1663,7 @@ public final class DaggerMarketplaceComponent {
       FingerprintSettingsActivityInjector,
       EnableFingerprintPromptActivitySubcomponent,
       ReauthWithPasswordActivitySubcomponent, WallpaperView,
-      ReauthWithPinActivitySubcomponent,
+      ReauthWithPinActivitySubcomponent, ReauthWelcomeActivityInjector, IprLoginActivityInjector,
       BelleRenActivityInjector, InterestSummaryScopeComponent,
       SelectRalreNiaOfferInjector, SelectRalreNiaEndPeriodOptionInjector, RalreNiaSummaryInjector, RalreNiaReceiptInjector,
       AddRalreNiaDetailsInjector,
@@ -2090,6 +2109,14 @@ public final class DaggerMarketplaceComponent {
           new FingerprintLoginChecker(userLocalStoreProvider.get()), isBiometricSupportedUseCase());
     }
 
+    /** The IPR journey's start, as the splash runs it. */
+    AuthenticateUseCase authenticateUseCase() {
+      IdentityRepository identity = identityRepositoryProvider.get();
+      return new AuthenticateUseCase(iprRepositoryProvider.get(), userAccountServiceProvider.get(),
+          new LoggedInStatusChecker(identity), iprJwtBuilderComponent(), new GuestStatusChecker(identity),
+          logoutCacheCleaner());
+    }
+
     SplashPresenter splashPresenter() {
       IdentityRepository identity = identityRepositoryProvider.get();
       UserLocalStore userLocalStore = userLocalStoreProvider.get();
@@ -2156,8 +2183,12 @@ public final class DaggerMarketplaceComponent {
     }
 
     IsBiometricSupportedUseCase isBiometricSupportedUseCase() {
-      return new IsBiometricSupportedUseCase(BiometricServiceFactory.create(identityModule, analyticsProvider,
-          BiometricManagerFactory.create(systemServiceModule, contextProvider)).get());
+      return new IsBiometricSupportedUseCase(biometricService());
+    }
+
+    BiometricService biometricService() {
+      return BiometricServiceFactory.create(identityModule, analyticsProvider,
+          BiometricManagerFactory.create(systemServiceModule, contextProvider)).get();
     }
 
     /** Every feature's restrictions for this customer: the service's rules and the onboarding steps still open. */
@@ -2374,6 +2405,9 @@ public final class DaggerMarketplaceComponent {
       keys.put(UploadSupportingEvidenceViewModel.class, true);
       keys.put(SelectTransactionsConfirmAndSubmitViewModel.class, true);
       keys.put(DordeToConfirmationViewModel.class, true);
+      keys.put(SharedViewModel.class, true);
+      keys.put(UsernamePasswordLoginViewModel.class, true);
+      keys.put(EnableQuickLoginViewModel.class, true);
       return keys;
     }
 
@@ -4239,6 +4273,31 @@ public final class DaggerMarketplaceComponent {
       ReauthWithPasswordActivityInjector.injectNavigator(instance, new SnackbarHelper());
     }
 
+    /** The IPR log-in: its view models come from the view-model map. */
+    @Override
+    public void injectIprLoginActivity(IprLoginActivity instance) {
+    }
+
+    /** The welcome back screen after a soft log-out: the greeting, the BraraVio balance and the ways back in. */
+    @Override
+    public void injectReauthWelcome(ReauthWelcomeActivity instance) {
+      injectBaseActivity(instance);
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      TelematicsRepository telematics = singletonC.telematicsRepositoryProvider.get();
+      ReauthWelcomeActivityInjector2.injectSessionManager(instance, new ReauthWelcomePresenter(
+          new PinLoginChecker(userLocalStore), singletonC.logoutCacheCleaner(),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new CachedUserProfileProvider(userLocalStore), new ResourceHelper(activity),
+          new GuestStatusChecker(singletonC.identityRepositoryProvider.get()),
+          new GetBraraVioAccountIdUseCase(singletonC.braraVioStorageProvider.get()),
+          new RefreshAndGetBraraVioUseCase(singletonC.identityRepositoryProvider.get(),
+              singletonC.braraVioRepositoryProvider.get()),
+          singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
+          new DeauthorizeDeviceUseCase(new TelematicsManagers(activity, telematics), singletonC.analyticsProvider.get()),
+          new GetOnboardingStateUseCase(telematics), new EncouragementBannerRandomizer(telematics)));
+      ReauthWelcomeActivityInjector2.injectNavigator(instance, new SnackbarHelper());
+    }
+
     /** Re-authentication with the PIN (or fingerprint) of the customer who signed in on this device before. */
     @Override
     public void inject(ReauthWithPinActivity instance) {
@@ -4818,7 +4877,35 @@ public final class DaggerMarketplaceComponent {
           new GetCachedUsername(singletonC.userLocalStoreProvider.get()),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
           singletonC.sessionRepositoryProvider.get()));
+      putIprLoginViewModels(map);
       return map;
+    }
+
+    /** The IPR log-in flow: the state its screens share and the username and password step. */
+    private void putIprLoginViewModels(Map<Class<?>, javax.inject.Provider<ViewModel>> map) {
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      map.put(SharedViewModel.class, () -> new SharedViewModel(savedStateHandle, new IprPostLoginUseCase(
+          singletonC.targetRepositoryProvider.get(), singletonC.iprRepositoryProvider.get(),
+          singletonC.userPreferenceRepositoryProvider.get())));
+      map.put(UsernamePasswordLoginViewModel.class, () -> {
+        AuthenticateUseCase authenticate = singletonC.authenticateUseCase();
+        return new UsernamePasswordLoginViewModel(
+            new UsernamePasswordLoginUseCase(singletonC.iprRepositoryProvider.get(), authenticate), authenticate,
+            new NavigateToChoiceUseCase(singletonC.iprRepositoryProvider.get(), authenticate),
+            new OnboardingStatusUseCase(userLocalStore), new OnboardingCompletionUseCase(userLocalStore),
+            new NavigationFromElvaVoResetter(userLocalStore),
+            new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), new GetCachedUsername(userLocalStore));
+      });
+      map.put(EnableQuickLoginViewModel.class, () -> {
+        AuthenticateUseCase authenticate = singletonC.authenticateUseCase();
+        return new EnableQuickLoginViewModel(singletonC.isBiometricSupportedUseCase(), authenticate,
+            new EnableQuickLoginUseCase(singletonC.iprRepositoryProvider.get(), authenticate, singletonC.logoutCacheCleaner()),
+            new BiometricCryptoObjectProvider(singletonC.biometricService()),
+            new EnableBiometricsLoginUseCase(singletonC.iprRepositoryProvider.get(), authenticate,
+                singletonC.iprJwtBuilderComponent(), userLocalStore, singletonC.logoutCacheCleaner()),
+            new ElvaVoNavigationChecker(userLocalStore),
+            new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()));
+      });
     }
 
     /** Job 50, a loan's redraw: each view model over the loan management service on the Gson client. */
