@@ -171,7 +171,8 @@ def framework_stub():
 # holders whose numeric ids the code keeps: each value is pinned (public.xml) to a resource of that name
 PINNED = {"app/res/ResourceIds.java": "drawable", "app/res/ResourceIds2.java": "layout",
           "app/res/ColorResourceIds.java": "color", "app/res/StyleResourceIds.java": "style",
-          "app/resources2/ViewIds.java": "dimen", "app/theme2/LayoutResourceIds.java": "layout"}
+          "app/resources2/ViewIds.java": "dimen", "app/theme2/LayoutResourceIds.java": "layout",
+          "app/ids/ResourceIds.java": "layout"}
 
 
 def pinned_res():

@@ -1,15 +1,22 @@
 package app.outage
 
-import android.app.Activity
+import android.app.Application
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
+import androidx.test.core.app.ApplicationProvider
 import app.res.ViewIds
+import au.com.aami.marketplace.R
+import au.com.mivozo.marketplace.base.data.rewards.RewardsDataStore
+import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
 import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest
 import au.com.mivozo.marketplace.base.presentation.widget.featuremaintenance.view.FeatureMaintenanceLayout
+import au.com.mivozo.marketplace.common.application.AppConfig
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,10 +28,14 @@ import server.MarketplaceServer
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import testing.ServerRule
+import testing.awaitValue
+import testing.rootProvided
+import testing.startPicassoProvider
 
 /**
  * Job 5: the outages that the configuration announces at the app's start are shown one by one by
- * the feature maintenance layout, through OutageWarningPresenter.
+ * the feature maintenance layout of a feature under maintenance (the home screen's rewards tab),
+ * through OutageWarningPresenter.
  */
 @RunWith(RobolectricTestRunner::class)
 class OutageWarningTest {
@@ -34,20 +45,31 @@ class OutageWarningTest {
         @ClassRule @JvmField val serving = ServerRule(server)
     }
 
+    @Before
+    fun freshWorkManager() {
+        testing.forgetEarlierWorkManager()
+        startPicassoProvider()
+    }
+
     private val format = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxxx")
 
     private fun at(hoursFromNow: Long) = ZonedDateTime.now().plusHours(hoursFromNow).format(format)
 
-    /** Starts the app from its launcher, then puts a maintenance layout on the screen it opens. */
+    /**
+     * Starts the app from its launcher and opens the home screen's rewards tab while the
+     * configuration has rewards under maintenance: the tab shows its feature maintenance layout.
+     */
     private fun maintenanceLayoutAfterStart(): FeatureMaintenanceLayout {
-        val splash = SplashActivityTest.launch()
-        val next = SplashActivityTest.nextStartedActivity(splash)
-        @Suppress("UNCHECKED_CAST")
-        val screenClass = Class.forName(next.component!!.className) as Class<Activity>
-        val screen = Robolectric.buildActivity(screenClass, next).setup().get()
-        val layout = FeatureMaintenanceLayout(screen, null)
-        screen.setContentView(layout)
-        return layout
+        server.setFeature("Rewards", false)
+        SplashActivityTest.nextStartedActivity(SplashActivityTest.launch())
+        RewardsDataStore().onboardedToRewards = true
+        rootProvided<AppConfig>("appConfigProvider").scheduleMaintenanceUpliftFlag = true
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java,
+            BottomNavigationActivity.createIntent(ApplicationProvider.getApplicationContext<Application>())).setup().get()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = 1
+        return awaitValue("the rewards maintenance layout") {
+            home.findViewById<FeatureMaintenanceLayout>(R.id.rewardsTabMaintenance)?.takeIf { it.findViewById<View>(ViewIds.retryBtn).isShown }
+        }
     }
 
     private fun shownDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,7 +32,7 @@ public final class BannerLayoutBinding implements ViewBinding {
     @NonNull public final CircleBanner banner;
     @NonNull public final CardView card;
     @NonNull public final TextView titleText;
-    @NonNull public final Button button;
+    @NonNull public final ImageButton button;
     @NonNull public final ImageTilesBinding firstSection;
     @NonNull public final FrameLayoutBinding secondSection;
     @NonNull public final ImageView icon;
@@ -47,7 +47,7 @@ public final class BannerLayoutBinding implements ViewBinding {
             @NonNull CircleBanner banner,
             @NonNull CardView card,
             @NonNull TextView titleText,
-            @NonNull Button button,
+            @NonNull ImageButton button,
             @NonNull ImageTilesBinding firstSection,
             @NonNull FrameLayoutBinding secondSection,
             @NonNull ImageView icon,
@@ -85,7 +85,7 @@ public final class BannerLayoutBinding implements ViewBinding {
                 TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     id = ViewIds.bannerButton;
-                    Button button = (Button) ViewBindings.findChildViewById(rootView, id);
+                    ImageButton button = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                     if (button != null) {
                         id = ViewIds.bannerFirstSection;
                         View firstSectionView = ViewBindings.findChildViewById(rootView, id);
