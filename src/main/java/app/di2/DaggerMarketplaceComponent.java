@@ -970,8 +970,24 @@ import au.com.mivozo.marketplace.common.data.catalogue.CatalogueWorker;
 import au.com.mivozo.marketplace.common.data.catalogue.CatalogueWorker_Factory;
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.worker.TransferPaymentReceiptScreenshotPdfCleanupWorker;
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.worker.TransferPaymentReceiptScreenshotPdfCleanupWorker_Factory;
-import au.com.mivozo.marketplace.base.data.telematics.TelematicsDataStore;
-import au.com.mivozo.marketplace.base.data.telematics.TelematicsService;
+import app.di3.MapSnapshotComponentFactory;
+import app.telemetry.TelematicsManagers;
+import au.com.mivozo.marketplace.base.presentation.home.viewmodel.MotorConnectViewModel;
+import telematics.settings.GetBadgesUseCase;
+import telematics.settings.GetEffectiveLabelUseCase;
+import telematics.settings.GetEncouragementBannerUseCase;
+import telematics.settings.GetUserSummaryUseCase;
+import telematics.settings.HasRecordedTripUseCase;
+import telematics.settings.LoadTripListUseCase;
+import telematics.settings.PolicyAssociationBannerSetter;
+import telematics.settings.PullUserSummaryUseCase;
+import telematics.settings.RecordedTripSetter;
+import telematics.settings.ShowPolicyAssociationBannerUseCase;
+import app.di3.ScoreRepositoryFactory;
+import app.di3.TelematicsDataStoreFactory;
+import app.di3.TelematicsModule;
+import app.di3.TelematicsRepositoryFactory;
+import repository.ScoreRepository;
 
 import javax.inject.Provider;
 import app.card2.CardInformationCacheClearer;
@@ -1782,6 +1798,8 @@ public final class DaggerMarketplaceComponent {
     private Provider<ReviewPromptStore> reviewPromptStoreProvider;
     private Provider<MarketingPreferencesService> marketingPreferencesServiceProvider;
     private Provider<TelematicsRepository> telematicsRepositoryProvider;
+    private final TelematicsModule telematicsModule = new TelematicsModule();
+    private Provider<ScoreRepository> scoreRepositoryProvider;
     private Provider<CatalogueBrandRepository> catalogueBrandRepositoryProvider;
     private Provider<HomeRewardsRepository> homeRewardsRepositoryProvider;
     private final RewardsModule rewardsModule = new RewardsModule();
@@ -1955,9 +1973,11 @@ public final class DaggerMarketplaceComponent {
           InAppReviewDataStoreFactory.create(inAppReviewModule)));
       this.marketingPreferencesServiceProvider = DoubleCheck.provider(single(() -> new ConsentService(
           gsonExperienceApiRetrofitProvider.get(), userSettingsDataStoreProvider.get(), analyticsProvider.get())));
-      this.telematicsRepositoryProvider = DoubleCheck.provider(single(() -> new TelematicsService(
-          contextProvider.get(), new TelematicsDataStore(), appConfigProvider.get(),
-          experienceApiRetrofitProvider.get(), analyticsProvider.get())));
+      this.telematicsRepositoryProvider = DoubleCheck.provider(TelematicsRepositoryFactory.create(telematicsModule,
+          contextProvider, TelematicsDataStoreFactory.create(telematicsModule), appConfigProvider,
+          experienceApiRetrofitProvider, analyticsProvider));
+      this.scoreRepositoryProvider = DoubleCheck.provider(ScoreRepositoryFactory.create(telematicsModule,
+          contextProvider, analyticsProvider));
       this.catalogueBrandRepositoryProvider = DoubleCheck.provider(single(() -> new CatalogueService(
           gsonExperienceApiRetrofitProvider.get(), new CatalogueDataStore(), appConfigProvider.get(),
           analyticsProvider.get())));
@@ -2365,6 +2385,7 @@ public final class DaggerMarketplaceComponent {
       keys.put(ChatHelpViewModel.class, true);
       keys.put(AsyncChatViewModel.class, true);
       keys.put(MoreInfoViewModel.class, true);
+      keys.put(MotorConnectViewModel.class, true);
       keys.put(PolicyMissedPaymentViewModel.class, true);
       keys.put(ListedDriversViewModel.class, true);
       keys.put(TransactionDisputeReasonViewModel.class, true);
@@ -4799,6 +4820,7 @@ public final class DaggerMarketplaceComponent {
       putNotificationPreferenceViewModels(map);
       putChatViewModels(map);
       putDisputeViewModels(map);
+      putMotorConnectViewModel(map);
       map.put(MoreInfoViewModel.class, () -> new MoreInfoViewModel(
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
           new ResourceHelper(singletonC.contextProvider.get()),
@@ -4832,6 +4854,27 @@ public final class DaggerMarketplaceComponent {
           new RegisterRedrawUseCase(loans.get()), new RegisterRedrawWithInvalidation(loans.get())));
       map.put(RegisterRedrawConfirmationViewModel.class, () -> new RegisterRedrawConfirmationViewModel(savedStateHandle,
           new RegisterRedrawWithInvalidation(loans.get())));
+    }
+
+    /** Job 65, the motor connect dashboard: score, latest trip and badges from the telematics SDK. */
+    private void putMotorConnectViewModel(Map<Class<?>, javax.inject.Provider<ViewModel>> map) {
+      map.put(MotorConnectViewModel.class, () -> {
+        TelematicsRepository telematics = singletonC.telematicsRepositoryProvider.get();
+        TelematicsManagers managers = new TelematicsManagers(singletonC.contextProvider.get(), telematics);
+        return new MotorConnectViewModel(new GetOnboardingStateUseCase(telematics),
+            new ResourceHelper(singletonC.contextProvider.get()), new PullUserSummaryUseCase(telematics),
+            new GetUserSummaryUseCase(telematics), new LoadTripListUseCase(managers),
+            new GetEncouragementBannerUseCase(telematics), new HasRecordedTripUseCase(telematics),
+            new RecordedTripSetter(telematics), new GetEffectiveLabelUseCase(managers),
+            MapSnapshotComponentFactory.provideMapSnapshotComponent(singletonC.telematicsModule,
+                singletonC.contextProvider.get(), singletonC.analyticsProvider.get()),
+            new GetBadgesUseCase(singletonC.scoreRepositoryProvider.get()),
+            new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+            new PolicyAssociationBannerSetter(telematics), new ShowPolicyAssociationBannerUseCase(telematics),
+            new SortedInsuranceProducts(singletonC.insuranceProductApiProvider.get(),
+                singletonC.userPreferenceRepositoryProvider.get(), new ProductSorter(singletonC.appConfigProvider.get())),
+            new GetPolicyAssociationUseCase(telematics), singletonC.appConfigProvider.get());
+      });
     }
 
     /** The rewards visitor's view model: the guest check and the feature restrictions of "Rewards". */

@@ -16,19 +16,19 @@ private val lowScoreBadges =
   listOf(
     Banner(
       title = StringResources.lowScoreBadgeTitle1,
-      message = StringResources.lowScoreBadgeMessage1,
+      description = StringResources.lowScoreBadgeMessage1,
     ),
     Banner(
       title = StringResources.lowScoreBadgeTitle2,
-      message = StringResources.lowScoreBadgeMessage2,
+      description = StringResources.lowScoreBadgeMessage2,
     ),
     Banner(
       title = StringResources.lowScoreBadgeTitle3,
-      message = StringResources.lowScoreBadgeMessage3,
+      description = StringResources.lowScoreBadgeMessage3,
     ),
     Banner(
       title = StringResources.lowScoreBadgeTitle4,
-      message = StringResources.lowScoreBadgeMessage4,
+      description = StringResources.lowScoreBadgeMessage4,
     ),
   )
 
@@ -36,19 +36,19 @@ private val mediumScoreBadges =
   listOf(
     Banner(
       title = StringResources.mediumScoreBadgeTitle1,
-      message = StringResources.mediumScoreBadgeMessage1,
+      description = StringResources.mediumScoreBadgeMessage1,
     ),
     Banner(
       title = StringResources.mediumScoreBadgeTitle2,
-      message = StringResources.mediumScoreBadgeMessage2,
+      description = StringResources.mediumScoreBadgeMessage2,
     ),
     Banner(
       title = StringResources.mediumScoreBadgeTitle3,
-      message = StringResources.mediumScoreBadgeMessage3,
+      description = StringResources.mediumScoreBadgeMessage3,
     ),
     Banner(
       title = StringResources.mediumScoreBadgeTitle4,
-      message = StringResources.mediumScoreBadgeMessage4,
+      description = StringResources.mediumScoreBadgeMessage4,
     ),
   )
 
@@ -56,19 +56,19 @@ private val highScoreBadges =
   listOf(
     Banner(
       title = StringResources.highScoreBadgeTitle1,
-      message = StringResources.highScoreBadgeMessage1,
+      description = StringResources.highScoreBadgeMessage1,
     ),
     Banner(
       title = StringResources.highScoreBadgeTitle2,
-      message = StringResources.highScoreBadgeMessage2,
+      description = StringResources.highScoreBadgeMessage2,
     ),
     Banner(
       title = StringResources.highScoreBadgeTitle3,
-      message = StringResources.highScoreBadgeMessage3,
+      description = StringResources.highScoreBadgeMessage3,
     ),
     Banner(
       title = StringResources.highScoreBadgeTitle4,
-      message = StringResources.highScoreBadgeMessage4,
+      description = StringResources.highScoreBadgeMessage4,
     ),
   )
 
@@ -76,19 +76,19 @@ private val topScoreBadges =
   listOf(
     Banner(
       title = StringResources.topScoreBadgeTitle1,
-      message = StringResources.topScoreBadgeMessage1,
+      description = StringResources.topScoreBadgeMessage1,
     ),
     Banner(
       title = StringResources.topScoreBadgeTitle2,
-      message = StringResources.topScoreBadgeMessage2,
+      description = StringResources.topScoreBadgeMessage2,
     ),
     Banner(
       title = StringResources.topScoreBadgeTitle3,
-      message = StringResources.topScoreBadgeMessage3,
+      description = StringResources.topScoreBadgeMessage3,
     ),
     Banner(
       title = StringResources.topScoreBadgeTitle4,
-      message = StringResources.topScoreBadgeMessage4,
+      description = StringResources.topScoreBadgeMessage4,
     ),
   )
 
@@ -115,13 +115,13 @@ private fun placeholderBadge(availableScoreEnabled: Boolean): Banner {
   return if (availableScoreEnabled) {
     Banner(
       title = StringResources.availableScorePlaceholderTitle,
-      message = StringResources.availableScorePlaceholderMessage,
+      description = StringResources.availableScorePlaceholderMessage,
       descriptionAccessibility = StringResources.availableScorePlaceholderDescription,
     )
   } else {
     Banner(
       title = StringResources.scorePlaceholderTitle,
-      message = StringResources.scorePlaceholderMessage,
+      description = StringResources.scorePlaceholderMessage,
       button = StringResources.scorePlaceholderButton,
     )
   }
@@ -150,22 +150,22 @@ fun buildScoreSummary(
       val distance = tripMetrics.userScoreKm.formatDistance()
 
       ScoreSummary.ScoreSummaryScored(
-        scoreValue = scoreVal,
-        score = score,
+        score = scoreVal,
+        scoreDisplay = score,
         trips = trips,
         distance = distance,
-        scoreTitle =
+        scoreContentDescription =
           resourceResolverComponent.getFormattedString(
             StringResources.scoreSummaryTitle,
             scoreVal,
           ),
-        description =
+        scoreBreakdownContentDescription =
           resourceResolverComponent.getFormattedString(
             StringResources.scoreSummaryDescription,
             distance,
             tripMetrics.userScoreTrips.toString(),
           ),
-        badge = pickBadge(scoreVal, badgeIndex),
+        banner = pickBadge(scoreVal, badgeIndex),
       )
     }
     else -> {
@@ -183,24 +183,24 @@ fun hasValidScore(userSummary: UserSummary, availableScoreEnabled: Boolean): Boo
 }
 
 /**
- * Score and trips show a dash, while the description is filled with "0" for both distance and
+ * Trips and distance show a dash, while the description is filled with "0" for both distance and
  * trips.
  */
 private fun emptyScoreSummary(resourceResolverComponent: ResourceHelper, availableScoreEnabled: Boolean): ScoreSummary.ScoreSummaryUnscored {
   return ScoreSummary.ScoreSummaryUnscored(
-    scoreValue = 0,
-    score = "-",
+    score = 0,
     trips = "-",
-    scoreTitle = resourceResolverComponent.getFormattedString(
+    distance = "-",
+    scoreContentDescription = resourceResolverComponent.getFormattedString(
       StringResources.emptyScoreSummaryTitle,
     ),
-    description =
+    scoreBreakdownContentDescription =
       resourceResolverComponent
         .getFormattedString(
           StringResources.scoreSummaryDescription,
           "0",
           "0",
         ),
-    badge = placeholderBadge(availableScoreEnabled),
+    banner = placeholderBadge(availableScoreEnabled),
   )
 }

@@ -14,7 +14,7 @@ class ModeConfigHolder: ResultListener, ConfigProvider {
         }
     }
 
-    override fun onResult(config: RecordingConfiguration) {
+    override fun onResult(config: RecordingConfiguration?) {
         this.config = config
     }
 

@@ -32,14 +32,14 @@ class MapSnapshotComponent(
     // into this suspend call.
     suspendCoroutine { continuation ->
       try {
-        val startLatLng = LatLng(trip.start.lat, trip.start.lon)
-        val endLatLng = LatLng(trip.end.lat, trip.end.lon)
+        val startLatLng = LatLng(trip.start.lat.toDouble(), trip.start.lon.toDouble())
+        val endLatLng = LatLng(trip.end.lat.toDouble(), trip.end.lon.toDouble())
         val mapDataReader = MapDataReader(context)
 
         // If the scored drive or its points are not available, fall back to the points of the
         // pending drive.
-        val drivePoints = mapDataReader.getScoredDrive(trip.driveId)?.points
-          ?: mapDataReader.getPendingDrive(trip.driveId)?.points
+        val drivePoints = mapDataReader.getScoredDrive(trip.driveId)?.waypoints?.map { LatLng(it.lat, it.lon) }
+          ?: mapDataReader.getPendingDrive(trip.driveId)?.locations?.map { LatLng(it.latitude, it.longitude) }
 
         // An empty point list would also make LatLngBounds.Builder.build() throw, so both cases
         // fail early here.
@@ -56,7 +56,7 @@ class MapSnapshotComponent(
           .width(12F)
           .geodesic(true)
 
-        val coordinates = drivePoints.map { LatLng(it.lat, it.lng) }
+        val coordinates = drivePoints
         val latLngBounds = LatLngBounds.Builder().apply {
           coordinates.forEach {
             polylineOptions.add(it)

@@ -7,7 +7,9 @@ package com.talvario.mobilesdk.core.internal;
 public final class DispatcherProviderImpl implements DispatcherProvider {
     private final kotlinx.coroutines.CoroutineDispatcher defaultDispatcherField = kotlinx.coroutines.Dispatchers.getDefault();
     private final kotlinx.coroutines.CoroutineDispatcher ioDispatcherField = kotlinx.coroutines.Dispatchers.getIO();
-    private final kotlinx.coroutines.CoroutineDispatcher mainDispatcherField = kotlinx.coroutines.Dispatchers.getMain();
+    // The first commit's getter here (c1_2.b()) is Dispatchers.IO, as BiometricManagerService reads
+    // it: the session flows run on it while Sdk.init, on the main thread, waits for their first value.
+    private final kotlinx.coroutines.CoroutineDispatcher mainDispatcherField = kotlinx.coroutines.Dispatchers.getIO();
 
     @Override
     public final kotlinx.coroutines.CoroutineDispatcher mainDispatcher() {

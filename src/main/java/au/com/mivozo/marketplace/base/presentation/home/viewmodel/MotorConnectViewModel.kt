@@ -10,7 +10,8 @@ import app.banking.Policy
 import app.banking.Product
 import app.driving.AccountStatus
 import app.driving.OnboardingState
-import app.geo.ScoreBadgeFactory
+import app.geo.buildScoreSummary
+import app.geo.hasValidScore
 import app.insights2.toBadgeItems
 import app.insights2.topBadgeItems
 import app.insights2.TripListMapper
@@ -135,7 +136,7 @@ class MotorConnectViewModel(
         // Only a non-ACTIVE association starts the product lookup. An ACTIVE one ends the chain
         // here.
         if (policyAssociation.associationType != AccountStatus.ACTIVE) {
-            policyListFlow.subscribe(getInsuranceProductsUseCase.getSortedProducts())
+            policyListFlow.subscribe(getInsuranceProductsUseCase.sortedProducts)
         }
     }
 
@@ -147,10 +148,10 @@ class MotorConnectViewModel(
             // `hasRecordedTrip()` is read again when the summary is built below, after
             // `setRecordedTrip(true)`, so the banner already sees the flag this check may have
             // just set.
-            if (ScoreBadgeFactory.hasValidScore(userSummary, hasRecordedTripUseCase.hasRecordedTrip())) {
+            if (hasValidScore(userSummary, hasRecordedTripUseCase.hasRecordedTrip())) {
                 setRecordedTripUseCase.setRecordedTrip(true)
             }
-            scoreBanner = ScoreBadgeFactory.buildScoreSummary(
+            scoreBanner = buildScoreSummary(
                 userSummary,
                 resourceResolverComponent,
                 getEncouragementBannerUseCase.getEncouragementBanner(),
@@ -296,8 +297,8 @@ class MotorConnectViewModel(
         }
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onExitHook() {
+        super.onExitHook()
         isVisible = false
         checkOnboarded()
         if (getOptedStateUseCase.getOnboardingState() == OnboardingState.ONBOARDED) {

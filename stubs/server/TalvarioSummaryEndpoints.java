@@ -1,0 +1,78 @@
+// Part of the back end's stand-in (see MarketplaceServer): the telematics SDK's score calls (the
+// user summary AccountManager pulls, the badges ScoreService reads), answered from the score,
+// trips, distance and badges kept here for each telematics account, found by the session id the
+// SDK's requests carry.
+package server;
+
+import static server.MarketplaceServer.json;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public final class TalvarioSummaryEndpoints {
+    public static final String USER_SUMMARY_PATH = "/mobile/v3/get_user_summary";
+    public static final String BADGES_PATH = "/mobile/v3/get_badges";
+
+    private final TalvarioSdkEndpoints sdk;
+    /** Account id to its summary (score, trip_metrics). */
+    private final Map<String, JsonObject> summaries = new LinkedHashMap<>();
+    /** Account id to its badges. */
+    private final Map<String, JsonArray> badges = new LinkedHashMap<>();
+
+    TalvarioSummaryEndpoints(TalvarioSdkEndpoints sdk) {
+        this.sdk = sdk;
+    }
+
+    /** The account's score over its scored trips and kilometres. */
+    public synchronized void setScore(String accountId, double score, int trips, double km) {
+        JsonObject metrics = new JsonObject();
+        metrics.addProperty("user_score_trips", trips);
+        metrics.addProperty("user_score_km", km);
+        JsonObject summary = new JsonObject();
+        summary.addProperty("competition_mode", false);
+        summary.addProperty("score", score);
+        summary.add("trip_metrics", metrics);
+        summaries.put(accountId, summary);
+    }
+
+    /** Adds a badge with the account's progress towards its threshold. */
+    public synchronized void addBadge(String accountId, String handle, int threshold, int progress, int current) {
+        JsonObject badge = new JsonObject();
+        badge.addProperty("handle", handle);
+        badge.addProperty("threshold", threshold);
+        badge.addProperty("progress", progress);
+        badge.addProperty("current", current);
+        badges.computeIfAbsent(accountId, id -> new JsonArray()).add(badge);
+    }
+
+    synchronized MockResponse answer(RecordedRequest request, String path) {
+        if (!"GET".equals(request.getMethod()) || !(USER_SUMMARY_PATH.equals(path) || BADGES_PATH.equals(path))) {
+            return null;
+        }
+        String sessionId = request.getHeader("X-Cmt-Session-id");
+        String accountId = sessionId == null ? null : sdk.sessionAccount(sessionId);
+        if (accountId == null) {
+            JsonObject body = new JsonObject();
+            body.addProperty("error_code", TalvarioSdkEndpoints.EXPIRED_PIN);
+            body.addProperty("error_message", "Not signed in");
+            return json(401, body);
+        }
+        if (USER_SUMMARY_PATH.equals(path)) {
+            JsonObject summary = summaries.get(accountId);
+            if (summary == null) {
+                summary = new JsonObject();
+                summary.addProperty("competition_mode", false);
+                summary.addProperty("score", 0);
+            }
+            return json(200, summary);
+        }
+        JsonObject body = new JsonObject();
+        body.add("badges", badges.getOrDefault(accountId, new JsonArray()));
+        return json(200, body);
+    }
+}
