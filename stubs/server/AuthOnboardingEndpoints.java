@@ -173,6 +173,11 @@ public final class AuthOnboardingEndpoints {
         users.get(username).hasPin = pin != null;
     }
 
+    /** Registers a device's public signing key (X.509, Base64) to the customer, as the device registration does. */
+    public synchronized void addDevicePublicKey(String username, String publicKey) {
+        users.get(username).devicePublicKeys.add(publicKey);
+    }
+
     /** The PIN this customer has registered for quick log-in, or null. */
     public synchronized String pinOf(String username) {
         User user = users.get(username);
@@ -354,9 +359,9 @@ public final class AuthOnboardingEndpoints {
     private MockResponse journeyStep(JsonObject step) {
         if (!step.has("authId")) {
             String authId = UUID.randomUUID().toString();
-            journeys.put(authId, USER_PASS_STAGE);
-            return json(200, node(authId, USER_PASS_STAGE, callback("NameCallback", "User Name", "IDToken1", ""),
-                    callback("PasswordCallback", "Password", "IDToken2", "")));
+            journeys.put(authId, MOBILE_USER_TYPE_STAGE);
+            return json(200, node(authId, MOBILE_USER_TYPE_STAGE, choice("IDToken1", "Mobile user type", 0, "New", "Existing"),
+                    callback("PasswordCallback", "Hidden_PreferencesJWT(OPT)", "IDToken2", "")));
         }
         String authId = step.get("authId").getAsString();
         String stage = journeys.remove(authId);
@@ -368,6 +373,21 @@ public final class AuthOnboardingEndpoints {
         if (QUICK_LOGIN_STAGE.equals(stage)) {
             quickLoginChoices.put(user.username, inputOf(callbacks, 0).getAsInt());
             return session(user);
+        }
+        if (MOBILE_USER_TYPE_STAGE.equals(stage)) {
+            return mobileUserTypeStep(callbacks);
+        }
+        if (PIN_STAGE.equals(stage)) {
+            return pinStep(user, callbacks);
+        }
+        if (PASSWORD_RESET_STAGE.equals(stage) || PASSWORD_RESET_SENT_STAGE.equals(stage)) {
+            return passwordResetStep(stage, callbacks);
+        }
+        if (callbacks.size() > 2 && inputOf(callbacks, 2).getAsInt() == FORGOT_PASSWORD_CHOICE) {
+            String next = UUID.randomUUID().toString();
+            journeys.put(next, PASSWORD_RESET_STAGE);
+            return json(200, node(next, PASSWORD_RESET_STAGE, callback("NameCallback", "Input_Username(REQ)", "IDToken1", ""),
+                    choice("IDToken2", "Password reset", 1, "Cancel", "Next")));
         }
         String username = inputOf(callbacks, 0).getAsString();
         String password = inputOf(callbacks, 1).getAsString();
@@ -393,6 +413,114 @@ public final class AuthOnboardingEndpoints {
         choice.getAsJsonArray("output").add(choicesOutput);
         choice.getAsJsonArray("input").get(0).getAsJsonObject().addProperty("value", 0);
         return json(200, node(next, QUICK_LOGIN_STAGE, choice));
+    }
+
+    private static final String PASSWORD_RESET_STAGE = "Template_PwdResetReq";
+    private static final String PASSWORD_RESET_SENT_STAGE = "Template_PwdResetSent";
+    /** The username and password step's choices: 0 signs in, 1 is "forgot password", 2 "register". */
+    private static final int FORGOT_PASSWORD_CHOICE = 1;
+
+    /** The journey's first, hidden step: the app says whether a customer uses it, and how they sign in there. */
+    private static final String MOBILE_USER_TYPE_STAGE = "Hidden_MobileUserType";
+    private static final String PIN_STAGE = "Template_Pin";
+
+    /**
+     * An existing customer's device whose preferences (a JWT signed by a device registered to them)
+     * have PIN log-in on, for a customer with a PIN, goes on to the PIN step; everyone else to the
+     * username and password step.
+     */
+    private MockResponse mobileUserTypeStep(JsonArray callbacks) {
+        JsonElement preferences = inputOf(callbacks, 1);
+        JsonObject claims = inputOf(callbacks, 0).getAsInt() != 1 || preferences == null || preferences.isJsonNull()
+                ? null : deviceClaims(preferences.getAsString(), "Preferences");
+        User user = claims == null ? null : users.get(text(claims, "sub"));
+        if (user == null || user.pin == null || !claims.has("pinEnabled") || !claims.get("pinEnabled").getAsBoolean()) {
+            return userPassStep(UUID.randomUUID().toString());
+        }
+        String next = UUID.randomUUID().toString();
+        journeys.put(next, PIN_STAGE);
+        journeyUsers.put(next, user);
+        return json(200, node(next, PIN_STAGE, callback("PasswordCallback", "PIN", "IDToken1", ""),
+                choice("IDToken2", "PIN log-in", 0, "Log in", "Forgot PIN")));
+    }
+
+    /**
+     * The PIN step: the PIN comes in a JWT signed by the customer's registered device; the right one
+     * opens a session, a wrong one counts as a failed attempt and is asked again. "Forgot PIN" goes
+     * to the username and password step.
+     */
+    private MockResponse pinStep(User user, JsonArray callbacks) {
+        if (inputOf(callbacks, 1).getAsInt() != 0) {
+            return userPassStep(UUID.randomUUID().toString());
+        }
+        JsonObject claims = deviceClaims(inputOf(callbacks, 0).getAsString(), "PINAuthN");
+        if (user.failedAttempts >= MAX_FAILED_ATTEMPTS) {
+            return json(401, forgeRockError("Login failure"));
+        }
+        if (claims == null || !user.username.equals(text(claims, "sub")) || !user.pin.equals(text(claims, "pin"))) {
+            user.failedAttempts++;
+            return json(401, forgeRockError("Login failure"));
+        }
+        user.failedAttempts = 0;
+        return session(user);
+    }
+
+    /** The claims of a JWT for this purpose signed by a device of the customer it names ("sub"), else null. */
+    private JsonObject deviceClaims(String jwt, String purpose) {
+        String[] parts = jwt.split("\\.");
+        if (parts.length != 3) {
+            return null;
+        }
+        try {
+            JsonObject claims = JsonParser.parseString(
+                    new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+            User user = users.get(text(claims, "sub"));
+            return user != null && purpose.equals(text(claims, "purpose")) && signedByDeviceOf(user, parts) ? claims : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private MockResponse userPassStep(String authId) {
+        journeys.put(authId, USER_PASS_STAGE);
+        return json(200, node(authId, USER_PASS_STAGE, callback("NameCallback", "User Name", "IDToken1", ""),
+                callback("PasswordCallback", "Password", "IDToken2", ""),
+                choice("IDToken3", "Log in", 0, "Log in", "Forgot password", "Register")));
+    }
+
+    /**
+     * The forgot-password steps: "Next" e-mails a reset link to the customer with that e-mail (an
+     * unknown one is told the same, and nothing is sent) and says so; "Cancel", and going on from
+     * there, return to the username and password step.
+     */
+    private MockResponse passwordResetStep(String stage, JsonArray callbacks) {
+        if (PASSWORD_RESET_SENT_STAGE.equals(stage) || inputOf(callbacks, 1).getAsInt() == 0) {
+            return userPassStep(UUID.randomUUID().toString());
+        }
+        String email = inputOf(callbacks, 0).getAsString();
+        for (User user : users.values()) {
+            if (user.email.equalsIgnoreCase(email)) {
+                passwordResetMessagesSent.merge(user.username, 1, Integer::sum);
+                newPasswordResetCode(user);
+            }
+        }
+        String next = UUID.randomUUID().toString();
+        journeys.put(next, PASSWORD_RESET_SENT_STAGE);
+        return json(200, node(next, PASSWORD_RESET_SENT_STAGE, choice("IDToken1", "Reset link sent", 0, "Back to log in")));
+    }
+
+    private static JsonObject choice(String inputName, String prompt, int selected, String... options) {
+        JsonObject choice = callback("ChoiceCallback", prompt, inputName, null);
+        JsonArray choices = new JsonArray();
+        for (String option : options) {
+            choices.add(option);
+        }
+        JsonObject choicesOutput = new JsonObject();
+        choicesOutput.addProperty("name", "choices");
+        choicesOutput.add("value", choices);
+        choice.getAsJsonArray("output").add(choicesOutput);
+        choice.getAsJsonArray("input").get(0).getAsJsonObject().addProperty("value", selected);
+        return choice;
     }
 
     private static JsonElement inputOf(JsonArray callbacks, int index) {

@@ -1429,6 +1429,36 @@ import au.com.mivozo.marketplace.base.presentation.settings.view.ProfileFragment
 import au.com.mivozo.marketplace.base.presentation.settings.view.ProfileFragmentMembersInjector;
 import au.com.mivozo.marketplace.base.presentation.widget.tabheader.view.WallpaperImage;
 import telematics.settings.GetOnboardingStateUseCase;
+import au.com.mivozo.marketplace.base.presentation.commonui.viewmodel.BannerViewModel;
+import au.com.mivozo.marketplace.base.presentation.commonui.viewmodel.WallpaperViewModel;
+import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.DeviceProvisioningViewModel;
+import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.EnableNewPinViewModel;
+import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.ForgotPinViewModel;
+import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.LoginWelcomeViewModel;
+import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.PasswordLoginViewModel;
+import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.PasswordResetViewModel;
+import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.PinLoginViewModel;
+import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.RegPersonalDetailsViewModel;
+import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.RegistrationContactDetailsViewModel;
+import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SetPasswordViewModel;
+import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.TermsAndConditionsViewModel;
+import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.EmailVerificationSentViewModel;
+import app.auth8.LoginPreferenceClearer;
+import app.insurance.RewardsBannerDismissUseCase;
+import app.insurance.RewardsBannerVisibilityUseCase;
+import ipr.usecase.AlreadyVerifiedUseCase;
+import ipr.usecase.BiometricsLoginUseCase;
+import ipr.usecase.DeviceProvisioningUseCase;
+import ipr.usecase.EnableNewPinUseCase;
+import ipr.usecase.HiddenValueReader;
+import ipr.usecase.NameCallbackValueReader;
+import ipr.usecase.PasswordLoginUseCase;
+import ipr.usecase.PasswordResetUseCase;
+import ipr.usecase.RegPersonalUseCase;
+import ipr.usecase.RegistrationContactDetailUseCase;
+import ipr.usecase.SetPasswordUseCase;
+import ipr.usecase.TermsAndConditionsUseCase;
+import ipr.usecase.TextOutputMessageReader;
 import views.WallpaperView;
 import wallpaper2.WallpaperImagePresenter;
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferDetailsActivity;
@@ -2408,6 +2438,20 @@ public final class DaggerMarketplaceComponent {
       keys.put(SharedViewModel.class, true);
       keys.put(UsernamePasswordLoginViewModel.class, true);
       keys.put(EnableQuickLoginViewModel.class, true);
+      keys.put(BannerViewModel.class, true);
+      keys.put(WallpaperViewModel.class, true);
+      keys.put(DeviceProvisioningViewModel.class, true);
+      keys.put(EnableNewPinViewModel.class, true);
+      keys.put(ForgotPinViewModel.class, true);
+      keys.put(LoginWelcomeViewModel.class, true);
+      keys.put(PasswordLoginViewModel.class, true);
+      keys.put(PasswordResetViewModel.class, true);
+      keys.put(PinLoginViewModel.class, true);
+      keys.put(RegPersonalDetailsViewModel.class, true);
+      keys.put(RegistrationContactDetailsViewModel.class, true);
+      keys.put(SetPasswordViewModel.class, true);
+      keys.put(TermsAndConditionsViewModel.class, true);
+      keys.put(EmailVerificationSentViewModel.class, true);
       return keys;
     }
 
@@ -4905,6 +4949,99 @@ public final class DaggerMarketplaceComponent {
                 singletonC.iprJwtBuilderComponent(), userLocalStore, singletonC.logoutCacheCleaner()),
             new ElvaVoNavigationChecker(userLocalStore),
             new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()));
+      });
+      putIprRouteViewModels(map, userLocalStore);
+    }
+
+    /** The other routes of the IPR log-in graph and the views its screens show, over the IPR repository. */
+    private void putIprRouteViewModels(Map<Class<?>, javax.inject.Provider<ViewModel>> map, UserLocalStore store) {
+      javax.inject.Provider<PublishAnalyticsUseCase> analytics =
+          () -> new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get());
+      map.put(BannerViewModel.class, () -> new BannerViewModel(
+          new RewardsBannerVisibilityUseCase(singletonC.bankingProductApiProvider.get()),
+          new RewardsBannerDismissUseCase(singletonC.bankingProductApiProvider.get())));
+      map.put(WallpaperViewModel.class, () -> new WallpaperViewModel(new StateLocationProvider(store),
+          singletonC.sessionRepositoryProvider.get(), new ResourceHelper(singletonC.contextProvider.get())));
+      map.put(DeviceProvisioningViewModel.class, () -> {
+        AuthenticateUseCase authenticate = singletonC.authenticateUseCase();
+        return new DeviceProvisioningViewModel(new DeviceProvisioningUseCase(singletonC.iprRepositoryProvider.get(),
+            singletonC.identityRepositoryProvider.get(), store, authenticate), authenticate);
+      });
+      map.put(EnableNewPinViewModel.class, () -> {
+        AuthenticateUseCase authenticate = singletonC.authenticateUseCase();
+        return new EnableNewPinViewModel(new IsPinCorrectlyFormattedUseCase(),
+            new EnableNewPinUseCase(singletonC.iprRepositoryProvider.get(), singletonC.iprJwtBuilderComponent(),
+                authenticate, singletonC.logoutCacheCleaner()),
+            authenticate, new ConvertToPinLogin(store), store, new ElvaVoNavigationChecker(store), analytics.get());
+      });
+      map.put(ForgotPinViewModel.class, () -> {
+        AuthenticateUseCase authenticate = singletonC.authenticateUseCase();
+        return new ForgotPinViewModel(new PasswordLoginUseCase(singletonC.iprRepositoryProvider.get(), authenticate),
+            authenticate, singletonC.logoutCacheCleaner(), analytics.get());
+      });
+      map.put(LoginWelcomeViewModel.class, () -> {
+        TelematicsRepository telematics = singletonC.telematicsRepositoryProvider.get();
+        return new LoginWelcomeViewModel(new CachedUserProfileProvider(store), singletonC.authenticateUseCase(),
+            new GetOnboardingStateUseCase(telematics), singletonC.logoutCacheCleaner(),
+            new DeauthorizeDeviceUseCase(new TelematicsManagers(singletonC.contextProvider.get(), telematics),
+                singletonC.analyticsProvider.get()),
+            new ResourceHelper(singletonC.contextProvider.get()), analytics.get());
+      });
+      javax.inject.Provider<BiometricsLoginUseCase> biometricsLogin = () -> new BiometricsLoginUseCase(
+          singletonC.iprRepositoryProvider.get(), singletonC.authenticateUseCase(), singletonC.iprJwtBuilderComponent(),
+          singletonC.logoutCacheCleaner());
+      map.put(PasswordLoginViewModel.class, () -> {
+        AuthenticateUseCase authenticate = singletonC.authenticateUseCase();
+        return new PasswordLoginViewModel(new CachedUserProfileProvider(store), singletonC.isBiometricSupportedUseCase(),
+            new PasswordLoginUseCase(singletonC.iprRepositoryProvider.get(), authenticate), authenticate,
+            new BiometricCryptoObjectProvider(singletonC.biometricService()), biometricsLogin.get(),
+            new ConvertToPinLogin(store), analytics.get());
+      });
+      map.put(PinLoginViewModel.class, () -> {
+        AuthenticateUseCase authenticate = singletonC.authenticateUseCase();
+        return new PinLoginViewModel(singletonC.isBiometricSupportedUseCase(), new CachedUserProfileProvider(store),
+            new ipr.usecase.PinLoginUseCase(singletonC.iprRepositoryProvider.get(), singletonC.iprJwtBuilderComponent(),
+                authenticate, singletonC.logoutCacheCleaner()),
+            singletonC.logoutCacheCleaner(), authenticate, new BiometricCryptoObjectProvider(singletonC.biometricService()),
+            biometricsLogin.get(), new ResourceHelper(singletonC.contextProvider.get()), new LoginPreferenceUpgrader(store),
+            store, new ConvertToPinLogin(store), analytics.get());
+      });
+      map.put(PasswordResetViewModel.class, () -> {
+        AuthenticateUseCase authenticate = singletonC.authenticateUseCase();
+        return new PasswordResetViewModel(new TextOutputMessageReader(),
+            new NavigateToChoiceUseCase(singletonC.iprRepositoryProvider.get(), authenticate),
+            new PasswordResetUseCase(singletonC.iprRepositoryProvider.get(), authenticate), new NameCallbackValueReader(),
+            authenticate, new ResourceHelper(singletonC.contextProvider.get()), analytics.get());
+      });
+      map.put(RegPersonalDetailsViewModel.class, () -> {
+        AuthenticateUseCase authenticate = singletonC.authenticateUseCase();
+        return new RegPersonalDetailsViewModel(new RegPersonalUseCase(singletonC.iprRepositoryProvider.get(), authenticate),
+            new NameCallbackValueReader(), authenticate, analytics.get());
+      });
+      map.put(RegistrationContactDetailsViewModel.class, () -> {
+        AuthenticateUseCase authenticate = singletonC.authenticateUseCase();
+        return new RegistrationContactDetailsViewModel(
+            new RegistrationContactDetailUseCase(singletonC.iprRepositoryProvider.get(), authenticate),
+            new NavigateToChoiceUseCase(singletonC.iprRepositoryProvider.get(), authenticate), authenticate, analytics.get());
+      });
+      map.put(SetPasswordViewModel.class, () -> {
+        AuthenticateUseCase authenticate = singletonC.authenticateUseCase();
+        return new SetPasswordViewModel(new SetPasswordUseCase(singletonC.iprRepositoryProvider.get(), authenticate),
+            authenticate, new ResourceHelper(singletonC.contextProvider.get()), new LoginPreferenceClearer(store),
+            analytics.get());
+      });
+      map.put(TermsAndConditionsViewModel.class, () -> {
+        AuthenticateUseCase authenticate = singletonC.authenticateUseCase();
+        return new TermsAndConditionsViewModel(
+            new TermsAndConditionsUseCase(singletonC.iprRepositoryProvider.get(), authenticate),
+            new LoggedInStatusChecker(singletonC.identityRepositoryProvider.get()), authenticate, analytics.get());
+      });
+      map.put(EmailVerificationSentViewModel.class, () -> {
+        AuthenticateUseCase authenticate = singletonC.authenticateUseCase();
+        return new EmailVerificationSentViewModel(
+            new AlreadyVerifiedUseCase(singletonC.iprRepositoryProvider.get(), authenticate), new HiddenValueReader(),
+            new NavigateToChoiceUseCase(singletonC.iprRepositoryProvider.get(), authenticate), authenticate,
+            new NavigatedFromElvaVoSetter(store), analytics.get());
       });
     }
 

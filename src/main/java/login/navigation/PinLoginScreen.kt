@@ -139,7 +139,7 @@ internal fun PinLoginScreen(
 
                         is LoginNavigationEvent.Login -> {
                             HapticUtils.performConfirmHaptic(view)
-                            sharedViewModel.processUiEvent(SharedViewModel.UiEvent.LaunchDialler)
+                            sharedViewModel.processUiEvent(SharedViewModel.UiEvent.NavigateHome)
                         }
 
                         is LoginNavigationEvent.NavigateToProfile -> {

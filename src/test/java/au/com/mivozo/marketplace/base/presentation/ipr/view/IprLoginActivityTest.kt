@@ -15,7 +15,14 @@ import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationAct
 import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.data.ipr.IprRepository
+import app.account.repository.UserAccountService
+import app.account.repository.UserLocalStore
+import app.preference.LoginPreference
+import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore
+import au.com.mivozo.marketplace.common.data.marketingpreferences.UserSettingsDataStore
 import org.forgerock.android.auth.FRUser
+import session.LoggedInStatus
+import java.util.Base64
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
@@ -57,15 +64,8 @@ class IprLoginActivityTest {
     @Test
     fun theSplashOpensTheIprLogInAndSigningInThereLandsOnHome() {
         server.authOnboarding.addUser("noa@example.com", "Amber-Field-3", "Noa", "Reyes", "noa@example.com", "1991-07-21")
-        rootProvided<AppConfig>("appConfigProvider").iprFlag = true
-        rootProvided<IprRepository>("iprRepositoryProvider").start()
-
-        val login = SplashActivityTest.nextStartedActivity(SplashActivityTest.launch())
-        assertEquals(IprLoginActivity::class.java.name, login.component?.className)
-        val screen = Robolectric.buildActivity(IprLoginActivity::class.java, login).setup().get().also { this.screen = it }
-        val root = waitFor { composeRoot(screen.window.decorView)?.takeIf { tagged(it, "skipMenuItem") != null } }
-        act(root, "skipMenuItem", SemanticsActions.OnClick) { it() }
-        waitFor { tagged(root, "loginButton") }
+        val root = openLogIn()
+        val screen = screen!!
 
         act(root, "usernameTextField", SemanticsActions.SetText) { it(AnnotatedString("noa@example.com")) }
         act(root, "passwordTextField", SemanticsActions.SetText) { it(AnnotatedString("Amber-Field-3")) }
@@ -76,6 +76,60 @@ class IprLoginActivityTest {
         val home = waitFor<Intent> { shadowOf(screen).nextStartedActivity }
         assertEquals(BottomNavigationActivity::class.java.name, home.component?.className)
         assertEquals(2, server.authOnboarding.quickLoginChoiceOf("noa@example.com"))
+    }
+
+    /**
+     * Job 8: a customer who signed in on this device before and signs in with a PIN there opens the IPR log-in at
+     * the PIN pad (the journey checks the device's preferences); the right PIN, signed by the device, lands on home.
+     */
+    @Test
+    fun aPinCustomerSignsInWithTheirPinAndLandsOnHome() {
+        server.authOnboarding.addUser("mei@example.com", "Salt-Harbour-5", "Mei", "Tan", "mei@example.com", "1985-10-03")
+        server.authOnboarding.setPin("mei@example.com", "2580")
+        rootProvided<UserAccountService>("userAccountServiceProvider").setDeviceSigningKeyPair()
+        val identity = rootProvided<IdentityDataStore>("identityDataStoreProvider")
+        server.authOnboarding.addDevicePublicKey("mei@example.com", Base64.getEncoder().encodeToString(identity.publicDeviceSigningKey))
+        identity.loggedInStatus = LoggedInStatus.LEVEL_1
+        rootProvided<UserSettingsDataStore>("userSettingsDataStoreProvider").username = "mei@example.com"
+        rootProvided<UserLocalStore>("userLocalStoreProvider").setUserLoginPreference(LoginPreference.PIN)
+        rootProvided<AppConfig>("appConfigProvider").iprFlag = true
+        rootProvided<IprRepository>("iprRepositoryProvider").start()
+
+        val login = SplashActivityTest.nextStartedActivity(SplashActivityTest.launch())
+        val screen = Robolectric.buildActivity(IprLoginActivity::class.java, login).setup().get().also { this.screen = it }
+        val root = waitFor { composeRoot(screen.window.decorView)?.takeIf { tagged(it, "entryKey2") != null } }
+        "2580".forEach { digit -> act(root, "entryKey$digit", SemanticsActions.OnClick) { it() } }
+
+        val home = waitFor<Intent> { shadowOf(screen).nextStartedActivity }
+        assertEquals(BottomNavigationActivity::class.java.name, home.component?.className)
+    }
+
+    /** Job 13: "forgot password" on the log-in screen takes the e-mail, and the server sends its reset link. */
+    @Test
+    fun forgotPasswordOnTheLogInSendsTheResetLink() {
+        server.authOnboarding.addUser("ari@example.com", "Quiet-River-8", "Ari", "Lane", "ari@example.com", "1988-02-11")
+        val root = openLogIn()
+
+        act(root, "forgotPasswordButton", SemanticsActions.OnClick) { it() }
+        waitFor { tagged(root, "forgotPasswordNext") }
+        act(root, "emailTextField", SemanticsActions.SetText) { it(AnnotatedString("ari@example.com")) }
+        act(root, "forgotPasswordNext", SemanticsActions.OnClick) { it() }
+
+        waitFor { tagged(root, "emailSentTitleText") }
+        assertEquals(1, server.authOnboarding.passwordResetMessagesSentTo("ari@example.com"))
+    }
+
+    /** Opens the IPR log-in from the splash, past the first run's introduction, at its username and password step. */
+    private fun openLogIn(): RootForTest {
+        rootProvided<AppConfig>("appConfigProvider").iprFlag = true
+        rootProvided<IprRepository>("iprRepositoryProvider").start()
+        val login = SplashActivityTest.nextStartedActivity(SplashActivityTest.launch())
+        assertEquals(IprLoginActivity::class.java.name, login.component?.className)
+        val screen = Robolectric.buildActivity(IprLoginActivity::class.java, login).setup().get().also { this.screen = it }
+        val root = waitFor { composeRoot(screen.window.decorView)?.takeIf { tagged(it, "skipMenuItem") != null } }
+        act(root, "skipMenuItem", SemanticsActions.OnClick) { it() }
+        waitFor { tagged(root, "loginButton") }
+        return root
     }
 
     private fun composeRoot(view: View): RootForTest? = when (view) {
