@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.MarketplaceServer
+import testing.forgetEarlierCmtCore
 import testing.runIdlingMainLooper
 
 /**
@@ -43,6 +44,7 @@ class CmtCoreSignInTest {
     @Test
     fun signsInWithThePinTheServerSent() {
         val account = server.talvarioSdk.addAccount("driver@example.com", "+61400000001", "Dana")
+        forgetEarlierCmtCore()
         CmtCore.initialize(
             ApplicationProvider.getApplicationContext(),
             CmtCoreConfiguration(null, "1.0", "api-key", server.url(), null, CmtCertificatePinningConfig(false)),
