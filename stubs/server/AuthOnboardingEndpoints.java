@@ -380,14 +380,14 @@ public final class AuthOnboardingEndpoints {
         if (PIN_STAGE.equals(stage)) {
             return pinStep(user, callbacks);
         }
+        if (FORGOT_PIN_STAGE.equals(stage)) {
+            return forgotPinStep(user, callbacks);
+        }
         if (PASSWORD_RESET_STAGE.equals(stage) || PASSWORD_RESET_SENT_STAGE.equals(stage)) {
             return passwordResetStep(stage, callbacks);
         }
         if (callbacks.size() > 2 && inputOf(callbacks, 2).getAsInt() == FORGOT_PASSWORD_CHOICE) {
-            String next = UUID.randomUUID().toString();
-            journeys.put(next, PASSWORD_RESET_STAGE);
-            return json(200, node(next, PASSWORD_RESET_STAGE, callback("NameCallback", "Input_Username(REQ)", "IDToken1", ""),
-                    choice("IDToken2", "Password reset", 1, "Cancel", "Next")));
+            return passwordResetRequestStep();
         }
         String username = inputOf(callbacks, 0).getAsString();
         String password = inputOf(callbacks, 1).getAsString();
@@ -423,6 +423,7 @@ public final class AuthOnboardingEndpoints {
     /** The journey's first, hidden step: the app says whether a customer uses it, and how they sign in there. */
     private static final String MOBILE_USER_TYPE_STAGE = "Hidden_MobileUserType";
     private static final String PIN_STAGE = "Template_Pin";
+    private static final String FORGOT_PIN_STAGE = "Template_ForgotPIN";
 
     /**
      * An existing customer's device whose preferences (a JWT signed by a device registered to them)
@@ -446,12 +447,16 @@ public final class AuthOnboardingEndpoints {
 
     /**
      * The PIN step: the PIN comes in a JWT signed by the customer's registered device; the right one
-     * opens a session, a wrong one counts as a failed attempt and is asked again. "Forgot PIN" goes
-     * to the username and password step.
+     * opens a session, a wrong one counts as a failed attempt and is asked again. "Forgot PIN" asks
+     * for the password instead.
      */
     private MockResponse pinStep(User user, JsonArray callbacks) {
         if (inputOf(callbacks, 1).getAsInt() != 0) {
-            return userPassStep(UUID.randomUUID().toString());
+            String next = UUID.randomUUID().toString();
+            journeys.put(next, FORGOT_PIN_STAGE);
+            journeyUsers.put(next, user);
+            return json(200, node(next, FORGOT_PIN_STAGE, callback("PasswordCallback", "Password", "IDToken1", ""),
+                    choice("IDToken2", "Forgot PIN", 0, "Next", "Forgot password")));
         }
         JsonObject claims = deviceClaims(inputOf(callbacks, 0).getAsString(), "PINAuthN");
         if (user.failedAttempts >= MAX_FAILED_ATTEMPTS) {
@@ -463,6 +468,25 @@ public final class AuthOnboardingEndpoints {
         }
         user.failedAttempts = 0;
         return session(user);
+    }
+
+    /**
+     * The forgot-PIN step: the right password leads to the quick log-in choice (where a new PIN can be
+     * chosen), a wrong one counts as a failed attempt; "forgot password" goes to the password reset step.
+     */
+    private MockResponse forgotPinStep(User user, JsonArray callbacks) {
+        if (inputOf(callbacks, 1).getAsInt() == FORGOT_PASSWORD_CHOICE) {
+            return passwordResetRequestStep();
+        }
+        if (user.failedAttempts >= MAX_FAILED_ATTEMPTS || !user.password.equals(inputOf(callbacks, 0).getAsString())) {
+            user.failedAttempts++;
+            return json(401, forgeRockError("Login failure"));
+        }
+        user.failedAttempts = 0;
+        String next = UUID.randomUUID().toString();
+        journeys.put(next, QUICK_LOGIN_STAGE);
+        journeyUsers.put(next, user);
+        return json(200, node(next, QUICK_LOGIN_STAGE, choice("IDToken1", "Quick log-in", 0, "Biometrics", "PIN", "Later")));
     }
 
     /** The claims of a JWT for this purpose signed by a device of the customer it names ("sub"), else null. */
@@ -507,6 +531,13 @@ public final class AuthOnboardingEndpoints {
         String next = UUID.randomUUID().toString();
         journeys.put(next, PASSWORD_RESET_SENT_STAGE);
         return json(200, node(next, PASSWORD_RESET_SENT_STAGE, choice("IDToken1", "Reset link sent", 0, "Back to log in")));
+    }
+
+    private MockResponse passwordResetRequestStep() {
+        String next = UUID.randomUUID().toString();
+        journeys.put(next, PASSWORD_RESET_STAGE);
+        return json(200, node(next, PASSWORD_RESET_STAGE, callback("NameCallback", "Input_Username(REQ)", "IDToken1", ""),
+                choice("IDToken2", "Password reset", 1, "Cancel", "Next")));
     }
 
     private static JsonObject choice(String inputName, String prompt, int selected, String... options) {
