@@ -1640,6 +1640,7 @@ public final class DaggerMarketplaceComponent {
       SpendingActivityInjector, CategoryDetailsActivityInjector, VendorDetailsActivityInjector,
       SearchCategoryTransactionsActivityInjector,
       MoreInfoActivitySubcomponent,
+      au.com.mivozo.marketplace.base.presentation.motorconnect.view.TripHistoryComponent, au.com.mivozo.marketplace.base.presentation.motorconnect.view.TripDetailsActivitySubcomponent,
       HomeTabsView,
       FingerprintSettingsActivityInjector,
       EnableFingerprintPromptActivitySubcomponent,
@@ -2365,6 +2366,8 @@ public final class DaggerMarketplaceComponent {
       keys.put(ChatHelpViewModel.class, true);
       keys.put(AsyncChatViewModel.class, true);
       keys.put(MoreInfoViewModel.class, true);
+      keys.put(au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TripHistoryViewModel.class, true);
+      keys.put(au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TripDetailsViewModel.class, true);
       keys.put(PolicyMissedPaymentViewModel.class, true);
       keys.put(ListedDriversViewModel.class, true);
       keys.put(TransactionDisputeReasonViewModel.class, true);
@@ -3107,6 +3110,15 @@ public final class DaggerMarketplaceComponent {
     /** Motor connect's more info page: it has no injected members; its MoreInfoViewModel comes from the view-model map. */
     @Override
     public void inject(MoreInfoActivity instance) {
+    }
+
+    /** Motor connect's trip history and trip details: no injected members; their view models come from the view-model map. */
+    @Override
+    public void inject(au.com.mivozo.marketplace.base.presentation.motorconnect.view.TripHistoryActivity instance) {
+    }
+
+    @Override
+    public void inject(au.com.mivozo.marketplace.base.presentation.motorconnect.view.TripDetailsActivity instance) {
     }
 
     @Override
@@ -4803,6 +4815,7 @@ public final class DaggerMarketplaceComponent {
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
           new ResourceHelper(singletonC.contextProvider.get()),
           new GetPolicyAssociationUseCase(singletonC.telematicsRepositoryProvider.get())));
+      putTripViewModels(map);
       map.put(ManageLoanViewModel.class, () -> new ManageLoanViewModel(savedStateHandle,
           new LoanCashbackUseCase(new LoanCashbackService(singletonC.gsonExperienceApiRetrofitProvider.get(),
               singletonC.cacheManagerProvider.get(), singletonC.analyticsProvider.get())),
@@ -4861,6 +4874,34 @@ public final class DaggerMarketplaceComponent {
       });
       map.put(MenuOptionViewModel.class, () -> new MenuOptionViewModel(singletonC.sessionRepositoryProvider.get(),
           singletonC.appConfigProvider.get(), new AppNavigatorImpl()));
+    }
+
+    /** Motor connect's trip history and trip details: the SDK's trips through TelematicsManagers, their maps from ScoreService. */
+    private void putTripViewModels(Map<Class<?>, javax.inject.Provider<ViewModel>> map) {
+      android.content.Context context = singletonC.contextProvider.get();
+      app.telemetry.TelematicsManagers managers =
+          new app.telemetry.TelematicsManagers(context, singletonC.telematicsRepositoryProvider.get());
+      map.put(au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TripHistoryViewModel.class, () -> new au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TripHistoryViewModel(
+          new telematics.settings.PullTripListWithLabelsUseCase(managers),
+          new app.telemetry.MapSnapshotComponent(context, singletonC.analyticsProvider.get()),
+          new telematics.settings.LoadTripListUseCase(managers), new telematics.settings.TransportationModeUpdater(managers),
+          new telematics.settings.GetEffectiveLabelUseCase(managers),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+      map.put(au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TripDetailsViewModel.class, () -> {
+        repository.ScoreRepository scores =
+            new au.com.mivozo.marketplace.base.data.telematics.ScoreService(context, singletonC.analyticsProvider.get());
+        return new au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TripDetailsViewModel(savedStateHandle,
+            new telematics.settings.GetScoredDriveUseCase(scores), new telematics.settings.GetPendingDriveUseCase(scores),
+            new telematics.settings.LoadTripListUseCase(managers), new telematics.settings.TransportationModeUpdater(managers),
+            new telematics.settings.GetEffectiveLabelUseCase(managers),
+            new app.insights2.TripRouteMapper(context, new GetCachedUsername(singletonC.userLocalStoreProvider.get()),
+                new telematics.settings.GetEffectiveLabelUseCase(managers)),
+            new app.insights2.UnscopedTripRouteMapper(context),
+            new telematics.settings.ShouldShowTripDetailsTutorialUseCase(singletonC.telematicsRepositoryProvider.get()),
+            new telematics.settings.DismissTripDetailsTutorialUseCase(singletonC.telematicsRepositoryProvider.get()),
+            new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+            new ResourceHelper(context), singletonC.analyticsProvider.get());
+      });
     }
 
     /** The help chat: the chatbot (its own conversation context per screen) and the live chat's session. */

@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import androidx.core.content.ContextCompat
 import com.talvario.sdk.MapDataReader
+import com.talvario.sdk.types.MapScoredTrip
+import com.talvario.sdk.types.MapUnscoredTrip
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
@@ -32,14 +34,18 @@ class MapSnapshotComponent(
     // into this suspend call.
     suspendCoroutine { continuation ->
       try {
-        val startLatLng = LatLng(trip.start.lat, trip.start.lon)
-        val endLatLng = LatLng(trip.end.lat, trip.end.lon)
+        val startLatLng = LatLng(trip.start.lat.toDouble(), trip.start.lon.toDouble())
+        val endLatLng = LatLng(trip.end.lat.toDouble(), trip.end.lon.toDouble())
         val mapDataReader = MapDataReader(context)
 
         // If the scored drive or its points are not available, fall back to the points of the
         // pending drive.
-        val drivePoints = mapDataReader.getScoredDrive(trip.driveId)?.points
-          ?: mapDataReader.getPendingDrive(trip.driveId)?.points
+        val drivePoints = when (val drive = mapDataReader.getScoredDrive(trip.driveId)
+          ?: mapDataReader.getPendingDrive(trip.driveId)) {
+          is MapScoredTrip -> drive.waypoints?.map { LatLng(it.lat, it.lon) }
+          is MapUnscoredTrip -> drive.locations?.map { LatLng(it.latitude, it.longitude) }
+          else -> null
+        }
 
         // An empty point list would also make LatLngBounds.Builder.build() throw, so both cases
         // fail early here.
@@ -52,11 +58,11 @@ class MapSnapshotComponent(
         }
 
         val polylineOptions = PolylineOptions()
-          .color(ContextCompat.getColor(context, AppColors.tripRoute))
+          .color(ContextCompat.getColor(context, AppColors.trip_route))
           .width(12F)
           .geodesic(true)
 
-        val coordinates = drivePoints.map { LatLng(it.lat, it.lng) }
+        val coordinates = drivePoints
         val latLngBounds = LatLngBounds.Builder().apply {
           coordinates.forEach {
             polylineOptions.add(it)

@@ -2,19 +2,28 @@ package app.binding.shared;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.res.ViewIds;
 
 /**
- * Binding for the transport section that TelematicsScreenBinding includes.
+ * Binding for the transport section that TelematicsScreenBinding includes: the trip list's
+ * loading indicator.
  */
 public final class IncludedTransportBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private IncludedTransportBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final ProgressBar progressBar;
+
+  private IncludedTransportBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
+    this.progressBar = progressBar;
   }
 
   @Override
@@ -31,6 +40,11 @@ public final class IncludedTransportBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new IncludedTransportBinding((FrameLayout) rootView);
+    ProgressBar progressBar = ViewBindings.findChildViewById(rootView, ViewIds.telematicsProgressBar);
+    if (progressBar == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          .concat(rootView.getResources().getResourceName(ViewIds.telematicsProgressBar)));
+    }
+    return new IncludedTransportBinding((FrameLayout) rootView, progressBar);
   }
 }

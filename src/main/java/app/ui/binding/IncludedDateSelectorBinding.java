@@ -3,23 +3,29 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import au.com.aami.marketplace.R;
 
 /**
- * Binding for included_date_selector, the section that TelematicsScreenBinding includes. The section holds no view that is
- * looked up by id, so the binding keeps only its root.
+ * Binding for included_date_selector, the section that TelematicsScreenBinding includes. The section holds the trip list's
+ * empty view.
  */
 public final class IncludedDateSelectorBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
-  private IncludedDateSelectorBinding(@NonNull View rootView) {
+  @NonNull
+  public final TextView emptyView;
+
+  private IncludedDateSelectorBinding(@NonNull View rootView, @NonNull TextView emptyView) {
     this.rootView = rootView;
+    this.emptyView = emptyView;
   }
 
   @Override
@@ -48,6 +54,11 @@ public final class IncludedDateSelectorBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new IncludedDateSelectorBinding(rootView);
+    TextView emptyView = ViewBindings.findChildViewById(rootView, R.id.telematicsEmptyView);
+    if (emptyView == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          .concat(rootView.getResources().getResourceName(R.id.telematicsEmptyView)));
+    }
+    return new IncludedDateSelectorBinding(rootView, emptyView);
   }
 }

@@ -5,18 +5,18 @@ import android.view.LayoutInflater
 import android.view.View
 import app.trip.TripEventMarker
 import app.ui.binding.IconTextRowBinding2
-import map.MapController
-import marker.ClusterMarker
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
 
 /**
  * Supplies info window contents only for trip event markers.
  */
-class MarkerInfoWindowAdapter(context: Context) : MapController.RouteHolder {
+class MarkerInfoWindowAdapter(context: Context) : GoogleMap.InfoWindowAdapter {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
-    override fun getInfoContents(marker: ClusterMarker): View? {
-        val item = marker.item
+    override fun getInfoContents(marker: Marker): View? {
+        val item = marker.tag
         if (item is TripEventMarker) {
             // Inflated without a parent, so every call builds a fresh view.
             val binding = IconTextRowBinding2.inflate(inflater)
@@ -29,5 +29,5 @@ class MarkerInfoWindowAdapter(context: Context) : MapController.RouteHolder {
         return null
     }
 
-    override fun getInfoWindow(marker: ClusterMarker): View? = null
+    override fun getInfoWindow(marker: Marker): View? = null
 }

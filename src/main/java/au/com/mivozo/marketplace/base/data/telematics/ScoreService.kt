@@ -37,7 +37,7 @@ class ScoreService(
                 Observable.error(mapException(throwable, dynatraceRepository))
             }
             .cacheObservable()
-            .`as`(AutoDispose.autoDispose())
+            .to(AutoDispose.autoDispose())
 
     override fun getTrendScores(): Observable<TrendScore> =
         PassThruRequester(context).get(SCORE_HISTORY_API, null, null, CACHE_ENABLED)
@@ -46,7 +46,7 @@ class ScoreService(
                 Observable.error(mapException(throwable, dynatraceRepository))
             }
             .cacheObservable()
-            .`as`(AutoDispose.autoDispose())
+            .to(AutoDispose.autoDispose())
 
     override suspend fun getPendingDrive(driveId: String): MapTrip? = withContext(Dispatchers.IO) {
         MapDataReader(context).getPendingDrive(driveId)

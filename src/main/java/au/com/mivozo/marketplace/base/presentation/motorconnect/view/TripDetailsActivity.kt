@@ -26,12 +26,12 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.maps.android.collections.MarkerManager
-import databinding.TripTransportationModeScreenBinding
 import app.driving.TravelMode
+import app.map.IconFactory
+import app.ui.binding.TransportationModeScreenBinding
 import app.ui.dashboard.MarkerInfoWindowAdapter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import markers.IconFactory
 import app.util.addBackCallback
 import app.trip.RouteMapData
 import app.trip.StarRatings
@@ -58,30 +58,30 @@ class TripDetailsActivity : TripDetailsActivityBase<TripDetailsViewModel>() {
     private var selectedMarker: Marker? = null
     private var selectedTrip: TripEventMarker? = null
 
-    private lateinit var binding: TripTransportationModeScreenBinding
+    private lateinit var binding: TransportationModeScreenBinding
     private var mapPadding: Int = 0
 
     private val defaultMarkerIcon by lazy {
-        IconFactory.create(
+        IconFactory.iconFromResource(
             this,
             R.drawable.ic_trip_event_marker,
         )
     }
     private val selectedMarkerIcon by lazy {
-        IconFactory.create(
+        IconFactory.iconFromResource(
             this,
             R.drawable.ic_trip_event_marker,
             1.5f,
         )
     }
     private val startMarkerIcon by lazy {
-        IconFactory.create(
+        IconFactory.iconFromResource(
             this,
             R.drawable.ic_trip_start_marker,
         )
     }
     private val endMarkerIcon by lazy {
-        IconFactory.create(
+        IconFactory.iconFromResource(
             this,
             R.drawable.ic_trip_end_marker,
         )
@@ -100,7 +100,7 @@ class TripDetailsActivity : TripDetailsActivityBase<TripDetailsViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = TripTransportationModeScreenBinding.inflate(layoutInflater)
+        binding = TransportationModeScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.detailBinding.toolbar)
         supportActionBar?.run {
@@ -142,17 +142,17 @@ class TripDetailsActivity : TripDetailsActivityBase<TripDetailsViewModel>() {
     private fun observeSessionEvents() {
         viewModel.mapActions.observe(this) { action ->
             when (action) {
-                is TripDetailsViewModel.ScreenAction.ShowTutorial -> showTutorialDialog()
-                is TripDetailsViewModel.ScreenAction.DismissTutorial -> finish()
-                is TripDetailsViewModel.ScreenAction.CompleteTutorial -> dismissTutorialDialog()
-                is TripDetailsViewModel.ScreenAction.UpdateTitle -> supportActionBar?.setTitle(action.tripDate)
+                is TripDetailsViewModel.MapAction.ShowTutorial -> showTutorialDialog()
+                is TripDetailsViewModel.MapAction.DismissTutorial -> finish()
+                is TripDetailsViewModel.MapAction.CompleteTutorial -> dismissTutorialDialog()
+                is TripDetailsViewModel.MapAction.UpdateTitle -> supportActionBar?.setTitle(action.tripDate)
 
-                is TripDetailsViewModel.ScreenAction.UpdateScoreBoard -> showTripScores(action.starRatings)
-                is TripDetailsViewModel.ScreenAction.HideScoreBoard -> showErrorState()
-                is TripDetailsViewModel.ScreenAction.ShowEventDetails -> showMarkerInfoWindow(action.marker)
-                is TripDetailsViewModel.ScreenAction.ShowInfoBottomSheet -> showTripInfoDialog(action.marker)
-                is TripDetailsViewModel.ScreenAction.UpdateNextEvent -> selectTripAtIndex(action.eventIndex)
-                is TripDetailsViewModel.ScreenAction.UpdateTripRouteInfo -> bindTripSummary(action.routeInfo)
+                is TripDetailsViewModel.MapAction.UpdateScoreBoard -> showTripScores(action.starRatings)
+                is TripDetailsViewModel.MapAction.HideScoreBoard -> showErrorState()
+                is TripDetailsViewModel.MapAction.ShowEventDetails -> showMarkerInfoWindow(action.marker)
+                is TripDetailsViewModel.MapAction.ShowInfoBottomSheet -> showTripInfoDialog(action.marker)
+                is TripDetailsViewModel.MapAction.UpdateNextEvent -> selectTripAtIndex(action.eventIndex)
+                is TripDetailsViewModel.MapAction.UpdateTripRouteInfo -> bindTripSummary(action.routeInfo)
 
                 else -> Unit
             }
@@ -174,16 +174,16 @@ class TripDetailsActivity : TripDetailsActivityBase<TripDetailsViewModel>() {
 
         viewModel.mapEvents.observe(this) { event ->
             when (event) {
-                is TripDetailsViewModel.MapEvent.LoadMap -> reloadWithTrip(event.driveId)
-                is TripDetailsViewModel.MapEvent.ShowDetails ->
+                is TripDetailsViewModel.MapEvent2.LoadMap -> reloadWithTrip(event.driveId)
+                is TripDetailsViewModel.MapEvent2.ShowDetails ->
                     drawDetails(event.routeMapData, event.latLngBounds)
 
-                is TripDetailsViewModel.MapEvent.CentreMap -> centreMap(event.latLngBounds)
-                is TripDetailsViewModel.MapEvent.BackToTripView -> showMapBounds(event.latLngBounds)
-                is TripDetailsViewModel.MapEvent.MapTappedEvents ->
+                is TripDetailsViewModel.MapEvent2.CentreMap -> centreMap(event.latLngBounds)
+                is TripDetailsViewModel.MapEvent2.BackToTripView -> showMapBounds(event.latLngBounds)
+                is TripDetailsViewModel.MapEvent2.MapTappedEvents ->
                     showMultiTripDetails(event.eventType, event.starRating)
-                is TripDetailsViewModel.MapEvent.HideBottomSheet -> showSampleTripState()
-                is TripDetailsViewModel.MapEvent.ShowNoRouteError -> showEmptyTripState()
+                is TripDetailsViewModel.MapEvent2.HideBottomSheet -> showSampleTripState()
+                is TripDetailsViewModel.MapEvent2.ShowNoRouteError -> showEmptyTripState()
                 else -> Unit
             }
         }
@@ -211,7 +211,7 @@ class TripDetailsActivity : TripDetailsActivityBase<TripDetailsViewModel>() {
         showDetailPanel()
         googleMap?.clear()
         clusterMarkers?.clear()
-        viewModel.setDriveId(driveId)
+        viewModel.onMapReady(driveId)
     }
 
     /**
@@ -228,13 +228,13 @@ class TripDetailsActivity : TripDetailsActivityBase<TripDetailsViewModel>() {
     private fun reloadWithTrip(driveId: String) {
         googleMap?.clear()
         clusterMarkers?.clear()
-        viewModel.setDriveId(driveId)
+        viewModel.onMapReady(driveId)
     }
 
     private fun showDetailPanel() {
         // The selector is cleaned up before it is hidden. Showing it again goes through
         // setTravelMode.
-        binding.modeSelector.cleanup()
+        binding.modeSelector.hideAllModes()
         binding.modeSelector.visibility = View.GONE
         binding.modeContainer.visibility = View.VISIBLE
     }
@@ -242,7 +242,7 @@ class TripDetailsActivity : TripDetailsActivityBase<TripDetailsViewModel>() {
     private fun showTransportationModeSelector(transportationType: TravelMode) {
         binding.modeContainer.visibility = View.GONE
         binding.modeSelector.visibility = View.VISIBLE
-        binding.modeSelector.setTravelMode(transportationType)
+        binding.modeSelector.showMode(transportationType)
     }
 
     /**
@@ -260,8 +260,8 @@ class TripDetailsActivity : TripDetailsActivityBase<TripDetailsViewModel>() {
     }
 
     private fun showTripChevrons() {
-        binding.modeOptionBinding.nextTripChevron.visibility = View.VISIBLE
-        binding.modeOptionBinding.previousTripChevron.visibility = View.VISIBLE
+        binding.modeOptionBinding.secondaryButton.visibility = View.VISIBLE
+        binding.modeOptionBinding.primaryButton.visibility = View.VISIBLE
     }
 
     private fun disableSecondNavButton() {
@@ -274,8 +274,8 @@ class TripDetailsActivity : TripDetailsActivityBase<TripDetailsViewModel>() {
     private fun showNextTripChevron() {
         // INVISIBLE rather than GONE keeps the chevron's space, so the layout does not shift
         // between first, middle and last trips.
-        binding.modeOptionBinding.previousTripChevron.visibility = View.INVISIBLE
-        binding.modeOptionBinding.nextTripChevron.visibility = View.VISIBLE
+        binding.modeOptionBinding.primaryButton.visibility = View.INVISIBLE
+        binding.modeOptionBinding.secondaryButton.visibility = View.VISIBLE
     }
 
     private fun disableFirstNavButton() {
@@ -285,13 +285,13 @@ class TripDetailsActivity : TripDetailsActivityBase<TripDetailsViewModel>() {
     }
 
     private fun showPreviousTripChevron() {
-        binding.modeOptionBinding.previousTripChevron.visibility = View.VISIBLE
-        binding.modeOptionBinding.nextTripChevron.visibility = View.INVISIBLE
+        binding.modeOptionBinding.primaryButton.visibility = View.VISIBLE
+        binding.modeOptionBinding.secondaryButton.visibility = View.INVISIBLE
     }
 
     private fun hideTripChevrons() {
-        binding.modeOptionBinding.nextTripChevron.visibility = View.INVISIBLE
-        binding.modeOptionBinding.previousTripChevron.visibility = View.INVISIBLE
+        binding.modeOptionBinding.secondaryButton.visibility = View.INVISIBLE
+        binding.modeOptionBinding.primaryButton.visibility = View.INVISIBLE
     }
 
     private fun resetNavButtons() {
@@ -331,8 +331,8 @@ class TripDetailsActivity : TripDetailsActivityBase<TripDetailsViewModel>() {
                                 .geodesic(true)
                                 .addAll(points)
                                 .color(polyLineSet.color)
-                                .width(polyLineSet.width)
-                                .zIndex(polyLineSet.zIndex)
+                                .width(polyLineSet.width.toFloat())
+                                .zIndex(polyLineSet.zIndex.toFloat())
                                 .clickable(true)
                                 .jointType(JointType.ROUND),
                         )
@@ -391,7 +391,7 @@ class TripDetailsActivity : TripDetailsActivityBase<TripDetailsViewModel>() {
     private fun showTripInfoDialog(marker: TripEventMarker) {
         // No dialog when the marker has no event type. The type's tag becomes the fragment tag.
         marker.tripEventType?.let {
-            TripInfoDialog(marker).show(supportFragmentManager, it.tag)
+            TripMarkerDetailsSheet(marker).show(supportFragmentManager, it.name)
         }
     }
 
@@ -603,8 +603,8 @@ class TripDetailsActivity : TripDetailsActivityBase<TripDetailsViewModel>() {
                     .snippet(it.message)
                     .also { opt ->
                         when (it.markerIcon) {
-                            TripEventMarker.MarkerType.START_MARKER -> opt.icon(startMarkerIcon)
-                            TripEventMarker.MarkerType.END_MARKER -> opt.icon(endMarkerIcon)
+                            TripEventMarker.MarkerKind.START_MARKER -> opt.icon(startMarkerIcon)
+                            TripEventMarker.MarkerKind.END_MARKER -> opt.icon(endMarkerIcon)
                             else -> Unit
                         }
                     },
@@ -735,10 +735,10 @@ class TripDetailsActivity : TripDetailsActivityBase<TripDetailsViewModel>() {
 
     private fun setupListeners() {
         binding.addButton.setOnClickListener { viewModel.onCentreMap() }
-        binding.modeOptionBinding.previousTripChevron.setOnClickListener { viewModel.onPreviousEvent() }
-        binding.modeOptionBinding.nextTripChevron.setOnClickListener { viewModel.onNextEvent() }
+        binding.modeOptionBinding.primaryButton.setOnClickListener { viewModel.onPreviousEvent() }
+        binding.modeOptionBinding.secondaryButton.setOnClickListener { viewModel.onNextEvent() }
         binding.confirmButton.setOnClickListener { viewModel.onBackToTripView() }
-        binding.modeOptionBinding.detailsLayout.setOnClickListener { viewModel.onDetailsClicked() }
+        binding.modeOptionBinding.detailsLayout.setOnClickListener { viewModel.onNavigateToHowDidYouTravel() }
 
         binding.modeSelector.setOnTransportationModeClickedListener { transportationMode ->
             viewModel.onTransportationModeSelected(transportationMode)
@@ -749,13 +749,13 @@ class TripDetailsActivity : TripDetailsActivityBase<TripDetailsViewModel>() {
         }
 
         // Tint the trip chevrons.
-        binding.modeOptionBinding.previousTripChevron
+        binding.modeOptionBinding.primaryButton
             .setImageResourceTinted(
                 this,
                 R.drawable.ic_chevron_left,
                 R.color.trip_chevron_tint,
             )
-        binding.modeOptionBinding.nextTripChevron
+        binding.modeOptionBinding.secondaryButton
             .setImageResourceTinted(
                 this,
                 R.drawable.ic_chevron_right,
@@ -769,7 +769,7 @@ class TripDetailsActivity : TripDetailsActivityBase<TripDetailsViewModel>() {
             theme,
         )
 
-        TutorialDialog(
+        DriverDialogFragment(
             { viewModel.onDismissTutorial() },
             { viewModel.onCompleteTutorial() },
             image,

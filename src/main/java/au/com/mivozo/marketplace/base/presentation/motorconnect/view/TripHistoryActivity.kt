@@ -17,18 +17,18 @@ import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TripHi
 import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TripHistoryViewModel.StepState
 import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TripHistoryViewModel.TripListState
 import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TripHistoryViewModel.ViewEvent
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.GoogleMapOptions
 import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.OnMapReadyCallback
 import app.ui.binding.TelematicsScreenBinding
 import app.driving.TravelMode
-import map.MapController
-import map.MapInitListener
 import app.listing.TripHistoryItem
 import app.res.AppColors
 import app.res.DimenRes2
 import app.res.ResourceIds
 import app.res.StringResources
-import app.ui.util.WindowBoundsUtils
+import app.ui.util.getWindowBounds
 import app.util.addBackCallback
 import app.util.registerActivityResultLauncher
 import kotlin.coroutines.resume
@@ -41,7 +41,7 @@ class TripHistoryActivity : TripHistoryActivityBase<TripHistoryViewModel>() {
     private lateinit var binding: TelematicsScreenBinding
     private lateinit var tripListAdapter: TripAdapter
     lateinit var mapView: MapView
-    private var mapController: MapController? = null
+    private var mapController: GoogleMap? = null
     private var job: Job? = null
     private val viewModel: TripHistoryViewModel by viewModels()
 
@@ -52,19 +52,19 @@ class TripHistoryActivity : TripHistoryActivityBase<TripHistoryViewModel>() {
      */
     private val tripDetailsLauncher = registerActivityResultLauncher {
         it.data?.let { intent ->
-            viewModel.onDriveUpdated(intent.getBooleanExtra("updated_drive_bool", false))
+            viewModel.refreshIfNeeded(intent.getBooleanExtra("updated_drive_bool", false))
         }
     }
 
     companion object {
-        fun newIntent(context: Context): Intent = Intent(context, TripHistoryActivity::class.java)
+        fun createIntent(context: Context): Intent = Intent(context, TripHistoryActivity::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = TelematicsScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setSupportActionBar(binding.toolbarLayout.toolbar)
+        setSupportActionBar(binding.toolbar.toolbar)
 
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
@@ -79,9 +79,9 @@ class TripHistoryActivity : TripHistoryActivityBase<TripHistoryViewModel>() {
         mapView =
             MapView(
                 this,
-                GoogleMapOptions().z(false).Q(false).N(true),
+                GoogleMapOptions().mapToolbarEnabled(false).zoomControlsEnabled(false).liteMode(true),
             )
-        mapView.b(savedInstanceState)
+        mapView.onCreate(savedInstanceState)
 
         // Read once in onCreate. A recreated activity skips the map-loaded wait and loadTrips,
         // because the view model from viewModels() survives recreation and its LiveData replays
@@ -93,20 +93,20 @@ class TripHistoryActivity : TripHistoryActivityBase<TripHistoryViewModel>() {
                 // repeatOnLifecycle reruns this block every time the activity returns to STARTED,
                 // so the map controller is requested again after each stop and start.
                 mapController = suspendCoroutine { continuation ->
-                    mapView.a(
-                        object : MapInitListener {
-                            override fun onMapReady(mapController: MapController) {
+                    mapView.getMapAsync(
+                        object : OnMapReadyCallback {
+                            override fun onMapReady(mapController: GoogleMap) {
                                 // mapView is never added to the layout, so it gets no measure
                                 // pass. It is sized by hand before the controller is handed out.
                                 // For example, a max width of 1080 px in a 720 px window gives 720
                                 // x mapHeight.
-                                val windowBounds = WindowBoundsUtils.getWindowBounds(windowManager)
+                                val windowBounds = windowManager.getWindowBounds()
                                 val width =
                                     minOf(
-                                        resources.getDimensionPixelSize(DimenRes2.mapMaxWidth),
+                                        resources.getDimensionPixelSize(DimenRes2.map_max_width),
                                         abs(windowBounds.width()),
                                     )
-                                val height = resources.getDimensionPixelSize(DimenRes2.mapHeight)
+                                val height = resources.getDimensionPixelSize(DimenRes2.map_height)
                                 mapView.measure(
                                     View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                                     View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY),
@@ -124,7 +124,7 @@ class TripHistoryActivity : TripHistoryActivityBase<TripHistoryViewModel>() {
                     mapController?.let { controller ->
                         suspendCoroutine<Unit> { continuation ->
                             controller.setOnMapLoadedCallback(
-                                object : MapController.MapReadyCallback {
+                                object : GoogleMap.OnMapLoadedCallback {
                                     override fun onMapLoaded() {
                                         continuation.resume(Unit)
                                     }
@@ -133,7 +133,7 @@ class TripHistoryActivity : TripHistoryActivityBase<TripHistoryViewModel>() {
                         }
                     }
                     // The job is kept so onDestroy can cancel a load that is still running.
-                    job = viewModel.loadTrips()
+                    job = viewModel.receiveBitmaps()
                 }
             }
         }
@@ -143,24 +143,24 @@ class TripHistoryActivity : TripHistoryActivityBase<TripHistoryViewModel>() {
         observeSessionEvents()
         setupMapControls()
         // Setup pull to refresh
-        binding.swipeRefreshLayout.setOnRefreshListener { viewModel.refreshTrips() }
+        binding.swipeRefresh.setOnRefreshListener { viewModel.refreshTrips() }
     }
 
     /**
      * The map is cleared as well as hidden, so reopening it starts from an empty map.
      */
     private fun showContent() {
-        binding.tripMapView.clear()
-        binding.tripMapView.setVisibility(View.GONE)
-        binding.headerContainer.setVisibility(View.VISIBLE)
-        binding.listContainer.setVisibility(View.VISIBLE)
+        binding.transportationModeSelector.hideAllModes()
+        binding.transportationModeSelector.setVisibility(View.GONE)
+        binding.linearLayout.setVisibility(View.VISIBLE)
+        binding.frameLayout.setVisibility(View.VISIBLE)
     }
 
     private fun showTripMap(transportationMode: TravelMode) {
-        binding.headerContainer.setVisibility(View.GONE)
-        binding.listContainer.setVisibility(View.GONE)
-        binding.tripMapView.setVisibility(View.VISIBLE)
-        binding.tripMapView.show(transportationMode)
+        binding.linearLayout.setVisibility(View.GONE)
+        binding.frameLayout.setVisibility(View.GONE)
+        binding.transportationModeSelector.setVisibility(View.VISIBLE)
+        binding.transportationModeSelector.showMode(transportationMode)
     }
 
     private fun showTrips(trips: List<TripHistoryItem>) {
@@ -173,20 +173,20 @@ class TripHistoryActivity : TripHistoryActivityBase<TripHistoryViewModel>() {
             .navigationEvents
             .observe(this) {
                 when (it) {
-                    is ViewEvent.Finish -> finish()
-                    is ViewEvent.OpenTripDetails -> launchTripDetails(it.driveIdList, it.position)
-                    is ViewEvent.ShowTripMap -> showTripMap(it.transportationMode)
-                    is ViewEvent.ShowContent -> showContent()
-                    is ViewEvent.ShowTrips -> showTrips(it.tripList)
+                    is ViewEvent.ClearNavigation -> finish()
+                    is ViewEvent.NavigateToTripDetails -> launchTripDetails(it.driveIdList, it.position)
+                    is ViewEvent.NavigateToHowDidYouTravel -> showTripMap(it.transportationMode)
+                    is ViewEvent.ResetNavigation -> showContent()
+                    is ViewEvent.HowDidYouTravelTransportModeClicked -> showTrips(it.tripList)
                 }
             }
         viewModel
             .stepState
             .observe(this) {
                 when (it) {
-                    StepState.PreviousSelected -> binding.dateIntervalSelector.setPreviousSelected()
-                    StepState.NextSelected -> binding.dateIntervalSelector.setNextSelected()
-                    StepState.BothEnabled -> binding.dateIntervalSelector.setBothEnabled()
+                    StepState.LastStep -> binding.dateIntervalSelector.setPreviousSelected()
+                    StepState.FirstStep -> binding.dateIntervalSelector.setNextSelected()
+                    StepState.MiddleStep -> binding.dateIntervalSelector.setBothEnabled()
                 }
             }
 
@@ -198,24 +198,24 @@ class TripHistoryActivity : TripHistoryActivityBase<TripHistoryViewModel>() {
                 // Every state stops the pull-to-refresh spinner, so a refresh always ends in one
                 // of these three states.
                 TripListState.Empty -> {
-                    binding.loadingLayout.progressBar.visibility = View.GONE
-                    binding.tripListLayout.visibility = View.GONE
-                    binding.swipeRefreshLayout.isRefreshing = false
-                    binding.emptyLayout.emptyView.visibility = View.VISIBLE
+                    binding.transport.progressBar.visibility = View.GONE
+                    binding.scrollView.visibility = View.GONE
+                    binding.swipeRefresh.isRefreshing = false
+                    binding.dateSelector.emptyView.visibility = View.VISIBLE
                 }
 
                 TripListState.Loading -> {
-                    binding.loadingLayout.progressBar.visibility = View.VISIBLE
-                    binding.tripListLayout.visibility = View.GONE
-                    binding.swipeRefreshLayout.isRefreshing = false
-                    binding.emptyLayout.emptyView.visibility = View.GONE
+                    binding.transport.progressBar.visibility = View.VISIBLE
+                    binding.scrollView.visibility = View.GONE
+                    binding.swipeRefresh.isRefreshing = false
+                    binding.dateSelector.emptyView.visibility = View.GONE
                 }
 
-                is TripListState.Loaded -> {
-                    binding.loadingLayout.progressBar.visibility = View.GONE
-                    binding.emptyLayout.emptyView.visibility = View.GONE
-                    binding.swipeRefreshLayout.isRefreshing = false
-                    binding.tripListLayout.visibility = View.VISIBLE
+                is TripListState.Content -> {
+                    binding.transport.progressBar.visibility = View.GONE
+                    binding.dateSelector.emptyView.visibility = View.GONE
+                    binding.swipeRefresh.isRefreshing = false
+                    binding.scrollView.visibility = View.VISIBLE
                     // Both this state and tripMap below feed the same adapter, so whichever emits
                     // last decides the list shown.
                     tripListAdapter.submitTrips(state.tripList)
@@ -230,9 +230,9 @@ class TripHistoryActivity : TripHistoryActivityBase<TripHistoryViewModel>() {
                 // backEnabled holds a nullable Boolean; null leaves the button's visibility as it
                 // was.
                 if (it == true) {
-                    binding.backButton.visibility = View.VISIBLE
+                    binding.textView.visibility = View.VISIBLE
                 } else if (it == false) {
-                    binding.backButton.visibility = View.GONE
+                    binding.textView.visibility = View.GONE
                 }
             }
         viewModel
@@ -244,11 +244,11 @@ class TripHistoryActivity : TripHistoryActivityBase<TripHistoryViewModel>() {
 
     private fun setupRecyclerView() {
         tripListAdapter = TripAdapter(this)
-        binding.tripRecyclerView.layoutManager = LinearLayoutManager(this)
-        binding.tripRecyclerView.adapter = tripListAdapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = tripListAdapter
         // Fixed size is declared because item changes should not change the RecyclerView's own
         // bounds.
-        binding.tripRecyclerView.setHasFixedSize(true)
+        binding.recyclerView.setHasFixedSize(true)
         // mapController is null until the first onMapReady has resumed, so bitmap requests made
         // before then pass null.
         tripListAdapter.setOnUploadMapListener { tripHistoryItem, position ->
@@ -281,9 +281,9 @@ class TripHistoryActivity : TripHistoryActivityBase<TripHistoryViewModel>() {
         binding.dateIntervalSelector.setActionPreviousButton { viewModel.previousStep() }
         binding.dateIntervalSelector.setActionNextButton { viewModel.nextStep() }
         // The trip map starts hidden and is shown only by a ShowTripMap event.
-        binding.tripMapView.setVisibility(View.GONE)
-        binding.tripMapView.setOnTransportationModeClickedListener(viewModel::onTransportationModeSelected)
-        binding.tripMapView.setCloseButtonClickedListener {
+        binding.transportationModeSelector.setVisibility(View.GONE)
+        binding.transportationModeSelector.setOnTransportationModeClickedListener(viewModel::onTransportationModeSelected)
+        binding.transportationModeSelector.setCloseButtonClickedListener {
             viewModel.resetNavigation()
         }
     }

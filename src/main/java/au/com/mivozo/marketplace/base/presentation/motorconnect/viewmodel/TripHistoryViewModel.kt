@@ -297,9 +297,9 @@ class TripHistoryViewModel(
                     result = googleMapSnapshotComponent.getGoogleMapBitmap(mapRequest.tripHistoryItem, mapRequest.map)
                 } while (true)
             } catch (e: CancellationException) {
-                Logger.d(e, "AMC TripList receive channel cancelled")
+                Logger.debug("AMC TripList receive channel cancelled: $e")
             } catch (e: Exception) {
-                Logger.d(e, "AMC TripList receive channel failed")
+                Logger.debug("AMC TripList receive channel failed: $e")
             }
         }
     }

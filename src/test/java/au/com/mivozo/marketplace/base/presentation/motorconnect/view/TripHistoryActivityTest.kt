@@ -1,0 +1,92 @@
+package au.com.mivozo.marketplace.base.presentation.motorconnect.view
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.livedata.ActivityLifecycleTracker
+import app.res.ViewIds
+import com.talvario.mobilesdk.core.api.CmtCore
+import com.talvario.mobilesdk.core.api.auth.model.UserIdentifier
+import java.util.Date
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import repository.TelematicsRepository
+import server.MarketplaceServer
+import testing.ServerRule
+import testing.rootProvided
+import testing.runIdlingMainLooper
+import testing.waitUntil
+
+/**
+ * Job 65: with the telematics SDK started as the app starts it and the driver signed in, trip
+ * history lists the drives the server holds; a drive opens in trip details, where the driver
+ * relabels it (how they travelled) and the server keeps the label.
+ */
+@RunWith(RobolectricTestRunner::class)
+// A sandbox of its own: the telematics SDK this test starts keeps process-wide state (CmtCore, Sdk,
+// Play services' cached version) that the other test classes must not share.
+@Config(instrumentedPackages = ["au.com.mivozo.marketplace.base.presentation.motorconnect.view"])
+class TripHistoryActivityTest {
+    companion object {
+        private val server = MarketplaceServer()
+
+        @ClassRule @JvmField val serving = ServerRule(server)
+
+        private const val DAY = 86_400_000L
+    }
+
+    @Test
+    fun listsTheDrivesOpensOneAndRelabelsIt() {
+        val account = server.talvarioSdk.addAccount("trips@example.com", "+61400000065", "Tess")
+        val now = System.currentTimeMillis()
+        val drive = server.talvarioDrives.addDrive(account, Date(now - 2 * DAY), Date(now - 2 * DAY + 1_800_000),
+            "Newtown", "Bondi", 12.5f)
+        server.talvarioDrives.addDrive(account, Date(now - 4 * DAY), Date(now - 4 * DAY + 900_000), "Bondi", "Newtown", 11f)
+        val driver = UserIdentifier.Email("trips@example.com")
+        // What a device's built package carries: a version name and the Play services version that
+        // the manifest merge adds (this build merges no manifests).
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply {
+            versionName = "1.0"
+            applicationInfo!!.metaData = Bundle().apply { putInt("com.google.android.gms.version", 12451000) }
+        }
+        // Telematics as the application starts it when its switch is on, unless it has (off the main
+        // thread here: the SDK's start waits on the main looper for the sign-in state).
+        val telematics = rootProvided<TelematicsRepository>("telematicsRepositoryProvider")
+        if (telematics.model() == null) {
+            runIdlingMainLooper { telematics.start() }
+            app.registerActivityLifecycleCallbacks(ActivityLifecycleTracker(telematics.model()!!))
+        }
+        runIdlingMainLooper {
+            CmtCore.authenticationManager.requestPin(driver)
+            CmtCore.authenticationManager.login(driver, server.talvarioSdk.pinSentTo("trips@example.com")!!)
+        }
+
+        val history = Robolectric.buildActivity(TripHistoryActivity::class.java,
+            TripHistoryActivity.createIntent(ApplicationProvider.getApplicationContext())).setup().get()
+        val list = history.findViewById<RecyclerView>(ViewIds.telematicsRecyclerView)
+        waitUntil("the server's two drives in the list") { list.adapter?.itemCount == 2 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(ViewIds.productIcon).performClick()
+
+        val details = Robolectric.buildActivity(TripDetailsActivity::class.java,
+            shadowOf(history).nextStartedActivityForResult.intent).setup().get()
+        val from = details.findViewById<TextView>(ViewIds.cardLabelText)
+        waitUntil("the drive's details") { from.text.toString() == "Newtown" }
+
+        details.findViewById<View>(ViewIds.cardDetailsLayout).performClick()
+        details.findViewById<View>(ViewIds.passengerOption).performClick()
+        waitUntil("the label on the server") { server.talvarioDrives.labelOf(drive) != null }
+        assertEquals("PASSENGER", server.talvarioDrives.labelOf(drive))
+    }
+}

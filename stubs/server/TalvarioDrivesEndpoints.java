@@ -1,0 +1,205 @@
+// Part of the back end's stand-in (see MarketplaceServer): the telematics SDK's drive calls
+// (DriveListTask, DriveLabelsTask, SetDriveLabelsTask, AppServerAwsTokensTask), answered from state
+// kept here: the drives each telematics account has, the labels its user gave them, and the
+// temporary storage tokens handed out. The caller is the account signed in under the request's
+// session (TalvarioSdkEndpoints).
+package server;
+
+import static server.MarketplaceServer.json;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public final class TalvarioDrivesEndpoints {
+    public static final String DRIVE_LIST_PATH = "/mobile/v3/get_drive_list";
+    public static final String DRIVE_LABELS_PATH = "/mobile/v3/get_drive_labels";
+    public static final String SET_DRIVE_LABELS_PATH = "/mobile/v3/set_drive_labels";
+    public static final String AWS_TOKENS_PATH = "/mobile/v3/get_aws_tokens";
+
+    /** The SDK's error code (error_code of an error body) for a request without a valid session. */
+    static final int NOT_AUTHORIZED = 2;
+
+    private static final class Drive {
+        final String accountId;
+        final JsonObject summary;
+        String label;
+        long labelSequence;
+
+        Drive(String accountId, JsonObject summary) {
+            this.accountId = accountId;
+            this.summary = summary;
+        }
+    }
+
+    private final TalvarioSdkEndpoints signIn;
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Drive> drives = new LinkedHashMap<>();
+    private long processingSequence;
+    private long labelSequence;
+
+    TalvarioDrivesEndpoints(TalvarioSdkEndpoints signIn) {
+        this.signIn = signIn;
+    }
+
+    /** Adds a processed drive to the account; returns its drive id. */
+    public synchronized String addDrive(TalvarioSdkEndpoints.Account account, Date start, Date end,
+            String fromLocality, String toLocality, float distanceKm) {
+        String driveId = "drive-" + (drives.size() + 1);
+        JsonObject summary = new JsonObject();
+        summary.addProperty("drive_id", driveId);
+        summary.addProperty("processing_sequence", ++processingSequence);
+        summary.addProperty("tz", "Australia/Sydney");
+        summary.add("start", position(start, fromLocality));
+        summary.add("end", position(end, toLocality));
+        summary.addProperty("distance_mapmatched_km", distanceKm);
+        summary.addProperty("trip_state", "COMPLETE");
+        summary.addProperty("classification_label", "DRIVER");
+        summary.addProperty("primary_driver", true);
+        drives.put(driveId, new Drive(account.accountId, summary));
+        return driveId;
+    }
+
+    /** The label the drive's user gave it, or null. */
+    public synchronized String labelOf(String driveId) {
+        Drive drive = drives.get(driveId);
+        return drive == null ? null : drive.label;
+    }
+
+    MockResponse answer(RecordedRequest request, String path) {
+        path = path.replaceFirst("^/+", "/");
+        switch (path) {
+            case DRIVE_LIST_PATH:
+            case DRIVE_LABELS_PATH:
+            case SET_DRIVE_LABELS_PATH:
+            case AWS_TOKENS_PATH:
+                break;
+            default:
+                return null;
+        }
+        String accountId = signIn.sessionAccount(request.getHeader("X-Cmt-Session-id"));
+        if (accountId == null) {
+            JsonObject body = new JsonObject();
+            body.addProperty("error_code", NOT_AUTHORIZED);
+            body.addProperty("error_message", "No signed-in session");
+            return json(401, body);
+        }
+        switch (path) {
+            case DRIVE_LIST_PATH:
+                return driveList(accountId, sequence(request, "processing_sequence"));
+            case DRIVE_LABELS_PATH:
+                return labels(accountId, sequence(request, "label_sequence"));
+            case SET_DRIVE_LABELS_PATH:
+                return setLabels(accountId, request);
+            default:
+                return awsTokens();
+        }
+    }
+
+    /** The account's drives processed after the sequence the client sends. */
+    private synchronized MockResponse driveList(String accountId, long after) {
+        JsonArray list = new JsonArray();
+        long latest = after;
+        for (Drive drive : drives.values()) {
+            long sequence = drive.summary.get("processing_sequence").getAsLong();
+            if (drive.accountId.equals(accountId) && sequence > after) {
+                list.add(drive.summary);
+                latest = Math.max(latest, sequence);
+            }
+        }
+        JsonObject response = new JsonObject();
+        response.add("drives", list);
+        response.addProperty("processing_sequence", latest);
+        return json(200, response);
+    }
+
+    /** The labels of the account's drives set after the sequence the client sends. */
+    private synchronized MockResponse labels(String accountId, long after) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Drive> entry : drives.entrySet()) {
+            Drive drive = entry.getValue();
+            if (drive.accountId.equals(accountId) && drive.label != null && drive.labelSequence > after) {
+                list.add(label(entry.getKey(), drive));
+            }
+        }
+        JsonObject response = new JsonObject();
+        response.add("drive_labels", list);
+        response.addProperty("label_sequence", labelSequence);
+        return json(200, response);
+    }
+
+    /** Stores the labels sent for the account's own drives and answers with them as stored. */
+    private synchronized MockResponse setLabels(String accountId, RecordedRequest request) {
+        JsonArray stored = new JsonArray();
+        JsonElement body = JsonParser.parseString(request.getBody().readUtf8());
+        JsonElement sent = body.isJsonObject() ? body.getAsJsonObject().get("drive_labels") : null;
+        List<JsonElement> items = new ArrayList<>();
+        if (sent != null && sent.isJsonArray()) {
+            sent.getAsJsonArray().forEach(items::add);
+        }
+        for (JsonElement item : items) {
+            JsonObject label = item.getAsJsonObject();
+            String driveId = label.get("drive_id").getAsString();
+            Drive drive = drives.get(driveId);
+            if (drive != null && drive.accountId.equals(accountId)) {
+                drive.label = label.get("label").getAsString();
+                drive.labelSequence = ++labelSequence;
+                stored.add(label(driveId, drive));
+            }
+        }
+        JsonObject response = new JsonObject();
+        response.add("drive_labels", stored);
+        response.addProperty("label_sequence", labelSequence);
+        return json(200, response);
+    }
+
+    /** Temporary storage credentials, valid for an hour. */
+    private MockResponse awsTokens() {
+        JsonObject tokens = new JsonObject();
+        tokens.addProperty("access_key", "ASIA" + Long.toHexString(random.nextLong()).toUpperCase(Locale.US));
+        tokens.addProperty("secret_key", Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong()));
+        tokens.addProperty("session_token", Long.toHexString(random.nextLong()));
+        tokens.addProperty("expiration", date(new Date(System.currentTimeMillis() + 3_600_000L)));
+        return json(200, tokens);
+    }
+
+    private static JsonObject label(String driveId, Drive drive) {
+        JsonObject label = new JsonObject();
+        label.addProperty("drive_id", driveId);
+        label.addProperty("label", drive.label);
+        label.addProperty("label_sequence", drive.labelSequence);
+        return label;
+    }
+
+    private static JsonObject position(Date ts, String locality) {
+        JsonObject position = new JsonObject();
+        position.addProperty("ts", date(ts));
+        position.addProperty("locality", locality);
+        return position;
+    }
+
+    private static String date(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).format(date);
+    }
+
+    private static long sequence(RecordedRequest request, String name) {
+        String value = request.getRequestUrl() == null ? null : request.getRequestUrl().queryParameter(name);
+        try {
+            return value == null ? 0 : Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
