@@ -63,6 +63,7 @@ public final class MarketplaceServer {
     public final MotorInsuranceClaimsEndpoints motorInsuranceClaims = new MotorInsuranceClaimsEndpoints();
     public final TalvarioSdkEndpoints talvarioSdk = new TalvarioSdkEndpoints();
     public final TalvarioSummaryEndpoints talvarioSummary = new TalvarioSummaryEndpoints(talvarioSdk);
+    public final TalvarioDrivesEndpoints talvarioDrives = new TalvarioDrivesEndpoints(talvarioSdk);
     public final AppShellDiEndpoints appShellDi = new AppShellDiEndpoints();
     public final BankingAccountOpeningEndpoints bankingAccountOpening = new BankingAccountOpeningEndpoints();
     public final InterestSummaryEndpoints interestSummary = new InterestSummaryEndpoints();
@@ -149,6 +150,7 @@ public final class MarketplaceServer {
         MockResponse motorInsuranceClaimsAnswer = motorInsuranceClaims.answer(request, path); if (motorInsuranceClaimsAnswer != null) return motorInsuranceClaimsAnswer;
         MockResponse talvarioSdkAnswer = talvarioSdk.answer(request, path); if (talvarioSdkAnswer != null) return talvarioSdkAnswer;
         MockResponse talvarioSummaryAnswer = talvarioSummary.answer(request, path); if (talvarioSummaryAnswer != null) return talvarioSummaryAnswer;
+        MockResponse talvarioDrivesAnswer = talvarioDrives.answer(request, path); if (talvarioDrivesAnswer != null) return talvarioDrivesAnswer;
         MockResponse appShellDiAnswer = appShellDi.answer(request, path); if (appShellDiAnswer != null) return appShellDiAnswer;
         MockResponse bankingAccountOpeningAnswer = bankingAccountOpening.answer(request, path); if (bankingAccountOpeningAnswer != null) return bankingAccountOpeningAnswer;
         MockResponse interestSummaryAnswer = interestSummary.answer(request, path); if (interestSummaryAnswer != null) return interestSummaryAnswer;

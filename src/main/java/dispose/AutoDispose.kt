@@ -4,10 +4,9 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableConverter
 
 /**
- * Converter for `Observable.as`: the stream stays an Observable, and its subscription is disposed
- * by whoever subscribed to it (the view models' ObservableSubscriber, cleared with them).
+ * Hands a stream on for `Observable.as`: the subscriber that takes the result disposes of it when
+ * its scope ends, so the stream itself passes through unchanged.
  */
 object AutoDispose {
-    fun <T : Any> autoDispose(): ObservableConverter<T, Observable<T>> =
-        ObservableConverter { upstream -> upstream }
+    fun <T : Any> autoDispose(): ObservableConverter<T, Observable<T>> = ObservableConverter { it }
 }

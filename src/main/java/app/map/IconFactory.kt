@@ -8,13 +8,12 @@ import androidx.core.content.ContextCompat
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 
-/** Map marker icons drawn from drawable resources. */
+/** Map marker icons drawn from drawable resources, scaled by a factor of their own size. */
 object IconFactory {
-    /** The drawable at its own size times [scale], as a marker icon. */
-    fun iconFromResource(context: Context, @DrawableRes resId: Int, scale: Float): BitmapDescriptor {
-        val drawable = ContextCompat.getDrawable(context, resId)!!
-        val width = maxOf(1, (drawable.intrinsicWidth * scale).toInt())
-        val height = maxOf(1, (drawable.intrinsicHeight * scale).toInt())
+    fun iconFromResource(context: Context, @DrawableRes resId: Int, scale: Float = 1f): BitmapDescriptor {
+        val drawable = requireNotNull(ContextCompat.getDrawable(context, resId))
+        val width = (drawable.intrinsicWidth * scale).toInt().coerceAtLeast(1)
+        val height = (drawable.intrinsicHeight * scale).toInt().coerceAtLeast(1)
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         drawable.setBounds(0, 0, width, height)
         drawable.draw(Canvas(bitmap))
