@@ -62,6 +62,7 @@ public final class MarketplaceServer {
     public final SharedServicesEndpoints sharedServices = new SharedServicesEndpoints();
     public final MotorInsuranceClaimsEndpoints motorInsuranceClaims = new MotorInsuranceClaimsEndpoints();
     public final TalvarioSdkEndpoints talvarioSdk = new TalvarioSdkEndpoints();
+    public final TelematicsEndpoints telematics = new TelematicsEndpoints(talvarioSdk);
     public final AppShellDiEndpoints appShellDi = new AppShellDiEndpoints();
     public final BankingAccountOpeningEndpoints bankingAccountOpening = new BankingAccountOpeningEndpoints();
     public final InterestSummaryEndpoints interestSummary = new InterestSummaryEndpoints();
@@ -147,6 +148,7 @@ public final class MarketplaceServer {
         MockResponse sharedServicesAnswer = sharedServices.answer(request, path); if (sharedServicesAnswer != null) return sharedServicesAnswer;
         MockResponse motorInsuranceClaimsAnswer = motorInsuranceClaims.answer(request, path); if (motorInsuranceClaimsAnswer != null) return motorInsuranceClaimsAnswer;
         MockResponse talvarioSdkAnswer = talvarioSdk.answer(request, path); if (talvarioSdkAnswer != null) return talvarioSdkAnswer;
+        MockResponse telematicsAnswer = telematics.answer(request, path); if (telematicsAnswer != null) return telematicsAnswer;
         MockResponse appShellDiAnswer = appShellDi.answer(request, path); if (appShellDiAnswer != null) return appShellDiAnswer;
         MockResponse bankingAccountOpeningAnswer = bankingAccountOpening.answer(request, path); if (bankingAccountOpeningAnswer != null) return bankingAccountOpeningAnswer;
         MockResponse interestSummaryAnswer = interestSummary.answer(request, path); if (interestSummaryAnswer != null) return interestSummaryAnswer;

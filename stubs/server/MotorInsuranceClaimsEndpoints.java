@@ -232,6 +232,13 @@ public final class MotorInsuranceClaimsEndpoints {
         heldPolicies.put(policyNumber, policy);
     }
 
+    /** A held policy's risks earn driver rewards (telematics): the motor connect onboarding lists it. */
+    public synchronized void setEligibleForDriverRewards(String policyNumber) {
+        for (com.google.gson.JsonElement risk : heldPolicies.get(policyNumber).getAsJsonArray("risks")) {
+            risk.getAsJsonObject().addProperty("eligibleForDriverRewards", true);
+        }
+    }
+
     /**
      * The customer holds this life policy (description a life product, e.g. "Life Insurance"): one insured
      * person with one cover of the sum insured, paid by card at the premium and frequency given.

@@ -20,6 +20,7 @@ public final class TalvarioSdkEndpoints {
     public static final String LOGIN_STEP1_PATH = "/mobile/v3/login_step1";
     public static final String LOGIN_STEP2_PATH = "/mobile/v3/login_step2";
     public static final String REFRESH_SESSION_PATH = "/mobile/v3/refresh_session";
+    public static final String DEAUTHORIZE_DEVICE_PATH = "/mobile/v3/deauthorize_device";
 
     /** The SDK's error codes (error_code of an error body). */
     static final int ACCOUNT_NOT_FOUND = 3;
@@ -61,6 +62,16 @@ public final class TalvarioSdkEndpoints {
         return account;
     }
 
+    /**
+     * Sends the account a new PIN as login step 1 does and returns it: the app's back end hands it to the app as
+     * the authorisation code of a telematics registration (TelematicsEndpoints).
+     */
+    public synchronized String sendPin(String accountId) {
+        String pin = String.format("%06d", random.nextInt(1_000_000));
+        pins.put(accountId, pin);
+        return pin;
+    }
+
     /** The PIN last sent to the account with this email or phone number, or null. */
     public synchronized String pinSentTo(String emailOrPhone) {
         Account account = find(emailOrPhone, emailOrPhone, null);
@@ -83,6 +94,8 @@ public final class TalvarioSdkEndpoints {
                 return loginStep2(body(request));
             case REFRESH_SESSION_PATH:
                 return refreshSession(body(request));
+            case DEAUTHORIZE_DEVICE_PATH:
+                return deauthorize(request.getHeader("X-Cmt-Session-id"));
             default:
                 return null;
         }
@@ -135,6 +148,14 @@ public final class TalvarioSdkEndpoints {
         JsonObject response = new JsonObject();
         response.addProperty("session_id", newSession(accounts.get(accountId)));
         return json(200, response);
+    }
+
+    /** The device signs out: its session ends. */
+    private synchronized MockResponse deauthorize(String sessionId) {
+        if (sessionId == null || sessions.remove(sessionId) == null) {
+            return error(401, EXPIRED_PIN, "Unknown session");
+        }
+        return json(200, new JsonObject());
     }
 
     private String newSession(Account account) {

@@ -821,6 +821,51 @@ import au.com.mivozo.marketplace.base.presentation.motorconnect.view.MoreInfoFra
 import au.com.mivozo.marketplace.base.presentation.motorconnect.view.MoreInfoFragmentSubcomponent;
 import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.MoreInfoViewModel;
 import telematics.settings.GetPolicyAssociationUseCase;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.BluetoothAllowedFragmentInjector;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.BluetoothFragmentInjector;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.HowItWorksFragmentInjector;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingActivityInjector;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingBackgroundLocationFragmentInjector;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingLocationAllowedFragmentInjector;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingLocationAllowedFragmentSubcomponent;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingLocationFragmentMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingLocationFragmentSubcomponent;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingPhysicalActivityAllowedFragmentInjector;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingPhysicalActivityAllowedFragmentMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingPrivacyFragmentInjector;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingPrivacyFragmentSubcomponent;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingRewardsActivationFragmentSubcomponent;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingSelectPolicyFragmentSubcomponent;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OptOutFragmentInjector;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OptOutPolicyAssociationFragmentInjector;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.PhysicalActivityFragmentInjector;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.PhysicalActivityFragmentMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.WelcomeComponent;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingBackgroundLocationFragment;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingBluetoothAllowedFragment;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingBluetoothFragment;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingHowItWorksFragment;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingLocationAllowedFragment;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingLocationFragment;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingPhysicalActivityAllowedFragment;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingPhysicalActivityFragment;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingPrivacyFragment;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingRewardsActivationFragment;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingSelectPolicyFragment;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingWelcomeFragment;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OptOutMotorConnectFragment;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OptOutPolicyAssociationMotorConnectFragment;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.OnboardingViewModel;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.OptOutMotorConnectViewModel;
+import app.telemetry.TelematicsManagers;
+import telematics.settings.CreatePolicyAssociationUseCase;
+import telematics.settings.DeauthorizeDeviceUseCase;
+import telematics.settings.DeletePolicyAssociationUseCase;
+import telematics.settings.IsAuthenticatedUseCase;
+import telematics.settings.OptInSetter;
+import telematics.settings.PinAuthenticator;
+import telematics.settings.PolicyAssociationBannerSetter;
+import telematics.settings.RegisterTelematicsUseCase;
 import retrofit2.Retrofit;
 import selvitec.SelviTecModule;
 import wallpaper.GetSelectedWallpaperUseCase;
@@ -1639,7 +1684,7 @@ public final class DaggerMarketplaceComponent {
       ConnectedAccountsActivityInjector,
       SpendingActivityInjector, CategoryDetailsActivityInjector, VendorDetailsActivityInjector,
       SearchCategoryTransactionsActivityInjector,
-      MoreInfoActivitySubcomponent,
+      MoreInfoActivitySubcomponent, OnboardingActivityInjector,
       HomeTabsView,
       FingerprintSettingsActivityInjector,
       EnableFingerprintPromptActivitySubcomponent,
@@ -1669,6 +1714,12 @@ public final class DaggerMarketplaceComponent {
       InsuranceFragmentInjector,
       ProfileFragmentInjector,
       MoreInfoFragmentSubcomponent,
+      WelcomeComponent, HowItWorksFragmentInjector, OnboardingPrivacyFragmentSubcomponent,
+      OnboardingLocationFragmentSubcomponent, OnboardingLocationAllowedFragmentSubcomponent,
+      OnboardingBackgroundLocationFragmentInjector, BluetoothFragmentInjector, BluetoothAllowedFragmentInjector,
+      PhysicalActivityFragmentInjector, OnboardingPhysicalActivityAllowedFragmentInjector,
+      OnboardingSelectPolicyFragmentSubcomponent, OnboardingRewardsActivationFragmentSubcomponent,
+      OptOutFragmentInjector, OptOutPolicyAssociationFragmentInjector,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
   }
@@ -2374,6 +2425,8 @@ public final class DaggerMarketplaceComponent {
       keys.put(UploadSupportingEvidenceViewModel.class, true);
       keys.put(SelectTransactionsConfirmAndSubmitViewModel.class, true);
       keys.put(DordeToConfirmationViewModel.class, true);
+      keys.put(OnboardingViewModel.class, true);
+      keys.put(OptOutMotorConnectViewModel.class, true);
       return keys;
     }
 
@@ -3107,6 +3160,11 @@ public final class DaggerMarketplaceComponent {
     /** Motor connect's more info page: it has no injected members; its MoreInfoViewModel comes from the view-model map. */
     @Override
     public void inject(MoreInfoActivity instance) {
+    }
+
+    /** Job 64, motor connect's onboarding: its steps are fragments; its OnboardingViewModel comes from the view-model map. */
+    @Override
+    public void inject(au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingActivity instance) {
     }
 
     @Override
@@ -4524,6 +4582,71 @@ public final class DaggerMarketplaceComponent {
     public void inject(MoreInfoFragment instance) {
     }
 
+    /**
+     * Job 64, motor connect's onboarding steps and job 66, its opt-out: their view models come from the
+     * view-model map; the steps that show a snackbar get a SnackbarHelper.
+     */
+    @Override
+    public void inject(OnboardingWelcomeFragment fragment) {
+    }
+
+    @Override
+    public void inject(OnboardingHowItWorksFragment fragment) {
+    }
+
+    @Override
+    public void inject(OnboardingBackgroundLocationFragment fragment) {
+    }
+
+    @Override
+    public void inject(OnboardingBluetoothFragment fragment) {
+    }
+
+    @Override
+    public void inject(OnboardingBluetoothAllowedFragment fragment) {
+    }
+
+    @Override
+    public void inject(OnboardingSelectPolicyFragment fragment) {
+    }
+
+    @Override
+    public void inject(OnboardingRewardsActivationFragment fragment) {
+    }
+
+    @Override
+    public void inject(OptOutMotorConnectFragment fragment) {
+    }
+
+    @Override
+    public void inject(OptOutPolicyAssociationMotorConnectFragment fragment) {
+    }
+
+    @Override
+    public void inject(OnboardingPrivacyFragment fragment) {
+      OnboardingPrivacyFragmentInjector.injectTracker(fragment, new SnackbarHelper());
+    }
+
+    @Override
+    public void inject(OnboardingLocationFragment fragment) {
+      OnboardingLocationFragmentMembersInjector.injectSnackbarComponent(fragment, new SnackbarHelper());
+    }
+
+    @Override
+    public void inject(OnboardingLocationAllowedFragment fragment) {
+      OnboardingLocationAllowedFragmentInjector.injectTracker(fragment, new SnackbarHelper());
+    }
+
+    @Override
+    public void inject(OnboardingPhysicalActivityFragment fragment) {
+      PhysicalActivityFragmentMembersInjector.injectPhysicalActivityViewModel(fragment, new SnackbarHelper());
+    }
+
+    @Override
+    public void inject(OnboardingPhysicalActivityAllowedFragment fragment) {
+      OnboardingPhysicalActivityAllowedFragmentMembersInjector.injectSnackbarComponent(fragment, new SnackbarHelper());
+    }
+
     /** The home screen's claims tab: hosts the claims tabs; its make claim button starts the policy picker. */
     @Override
     public void injectClaimsFragment(ClaimsFragment fragment) {
@@ -4799,6 +4922,7 @@ public final class DaggerMarketplaceComponent {
       putNotificationPreferenceViewModels(map);
       putChatViewModels(map);
       putDisputeViewModels(map);
+      putMotorConnectOnboardingViewModels(map);
       map.put(MoreInfoViewModel.class, () -> new MoreInfoViewModel(
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
           new ResourceHelper(singletonC.contextProvider.get()),
@@ -4819,6 +4943,30 @@ public final class DaggerMarketplaceComponent {
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
           singletonC.sessionRepositoryProvider.get()));
       return map;
+    }
+
+    /** Jobs 64 and 66: motor connect's onboarding and opt-out, over the telematics repository and the SDK's user manager. */
+    private void putMotorConnectOnboardingViewModels(Map<Class<?>, javax.inject.Provider<ViewModel>> map) {
+      javax.inject.Provider<TelematicsManagers> managers = () -> new TelematicsManagers(singletonC.contextProvider.get(),
+          singletonC.telematicsRepositoryProvider.get());
+      map.put(OnboardingViewModel.class, () -> new OnboardingViewModel(
+          new OptInSetter(singletonC.telematicsRepositoryProvider.get()),
+          new RegisterTelematicsUseCase(singletonC.telematicsRepositoryProvider.get()),
+          new PinAuthenticator(managers.get(), singletonC.analyticsProvider.get()),
+          new DeauthorizeDeviceUseCase(managers.get(), singletonC.analyticsProvider.get()),
+          new IsAuthenticatedUseCase(managers.get()),
+          new CreatePolicyAssociationUseCase(singletonC.telematicsRepositoryProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+          new SortedInsuranceProducts(singletonC.insuranceProductApiProvider.get(),
+              singletonC.userPreferenceRepositoryProvider.get(), new ProductSorter(singletonC.appConfigProvider.get())),
+          new PolicyAssociationBannerSetter(singletonC.telematicsRepositoryProvider.get()),
+          singletonC.appConfigProvider.get()));
+      map.put(OptOutMotorConnectViewModel.class, () -> new OptOutMotorConnectViewModel(
+          new OptInSetter(singletonC.telematicsRepositoryProvider.get()),
+          new DeauthorizeDeviceUseCase(managers.get(), singletonC.analyticsProvider.get()),
+          new DeletePolicyAssociationUseCase(singletonC.telematicsRepositoryProvider.get()),
+          new PolicyAssociationBannerSetter(singletonC.telematicsRepositoryProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), savedStateHandle));
     }
 
     /** Job 50, a loan's redraw: each view model over the loan management service on the Gson client. */

@@ -58,7 +58,7 @@ class PolicyAdapter(private val context: Context) :
     ) {
         val binding = holder.binding
         val policy = policies[position]
-        binding.banner.bindPolicy(policy)
+        binding.banner.bindItem(policy)
         // policy.rating is used as a drawable resource id and resolved against the context theme.
         binding.imageView.setImageDrawable(
             binding.root.resources.getDrawable(
@@ -66,7 +66,7 @@ class PolicyAdapter(private val context: Context) :
                 context.theme
             )
         )
-        highlightView(binding.policyCircleBannerLayout, policy.isExpanded)
+        highlightView(binding.layout, policy.isExpanded)
         binding.root.setOnClickListener { onPolicyClicked(policy, it) }
     }
 

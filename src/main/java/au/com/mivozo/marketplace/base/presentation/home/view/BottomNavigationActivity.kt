@@ -16,6 +16,7 @@ import app.config2.OutageWarning
 import app.home.HomePresenter
 import deeplink.QuickAction
 import au.com.aami.marketplace.R
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingActivity
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import au.com.mivozo.marketplace.common.presentation.chat.model.ChatStartDestination
 import chat.navigation.ChatNavigator
@@ -45,7 +46,6 @@ class BottomNavigationActivity :
         private const val CLAIM_LIST = "au.com.mivozo.marketplace.base.presentation.claim.view.ClaimListActivity"
         private const val CLAIM_DETAILS = "au.com.mivozo.marketplace.base.presentation.claim.view.ClaimDetailsActivity"
         private const val EXTRA_CLAIM_ID = "intent_extra_claim_id"
-        private const val MOTOR_CONNECT_ONBOARDING = "au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingActivity"
         private const val GET_A_QUOTE = "au.com.mivozo.marketplace.base.presentation.home.view.GetAQuoteActivity"
         private const val HOME_TAB = "au.com.mivozo.marketplace.base.presentation.home.view.InsuranceFragment"
         private const val REWARDS_TAB = "au.com.mivozo.marketplace.base.presentation.home.view.RewardsFragment"
@@ -265,7 +265,7 @@ class BottomNavigationActivity :
     override fun openInviaRewards(rewardUnavailableUrl: URI) = openUri(rewardUnavailableUrl)
 
     override fun openMotorConnectOnboarding() {
-        startActivity(openScreen(MOTOR_CONNECT_ONBOARDING))
+        startActivity(OnboardingActivity.createIntent(this, false))
     }
 
     override fun openMarketplace() {

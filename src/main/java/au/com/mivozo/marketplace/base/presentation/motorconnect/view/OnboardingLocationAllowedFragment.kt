@@ -24,7 +24,7 @@ import app.res.ResourceIds
 import app.res.StringResources
 import app.res.ViewIds
 import app.ui.binding.ErrorBinding
-import snackbar.SnackbarComponent
+import app.ui.snackbar.SnackbarHelper
 import deeplink.QuickAction
 
 class OnboardingLocationAllowedFragment : HiltOnboardingLocationAllowedFragment<OnboardingViewModel>() {
@@ -35,7 +35,7 @@ class OnboardingLocationAllowedFragment : HiltOnboardingLocationAllowedFragment<
    * This must be assigned before a ShowGenericError event arrives; reading it earlier throws
    * UninitializedPropertyAccessException.
    */
-  lateinit var snackbarComponent: SnackbarComponent
+  lateinit var snackbarComponent: SnackbarHelper
 
   override val fragmentViewModel: OnboardingViewModel by viewModels()
 
@@ -153,8 +153,8 @@ class OnboardingLocationAllowedFragment : HiltOnboardingLocationAllowedFragment<
   private fun showPermissionDialog() {
     binding?.let { viewBinding ->
       snackbarComponent.showShortWithCallback(
-        view = viewBinding.locationAllowedBinding,
-        message = StringResources.snackbarMessage,
+        view = viewBinding.root,
+        text = StringResources.snackbarMessage,
         actionText = StringResources.snackbarActionText,
         action = { snackbarComponent.dismiss() }
       )

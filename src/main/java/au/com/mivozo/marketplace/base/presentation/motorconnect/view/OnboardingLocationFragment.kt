@@ -316,8 +316,8 @@ class OnboardingLocationFragment : HiltOnboardingLocationFragment<OnboardingView
         // With no view there is no anchor, so the snackbar is skipped.
         binding?.let {
             snackbarComponent.showShortWithCallback(
-                anchorView = it.locationBinding,
-                message = R.string.location_permission_settings_message,
+                view = it.root,
+                text = R.string.location_permission_settings_message,
                 actionText = R.string.location_permission_settings_action
             ) { snackbarComponent.dismiss() }
         }

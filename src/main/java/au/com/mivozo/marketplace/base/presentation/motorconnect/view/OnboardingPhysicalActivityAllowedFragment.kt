@@ -152,11 +152,11 @@ class OnboardingPhysicalActivityAllowedFragment : HiltOnboardingPhysicalActivity
 
     private fun showMotionAllowed() {
         binding?.let {
-            // The snackbar is anchored to motionAllowedBinding, and its action only dismisses it.
+            // The snackbar is anchored to the root view, and its action only dismisses it.
             snackbarComponent.showShortWithCallback(
-                view = it.motionAllowedBinding,
-                messageId = StringResources.motionAllowedMessage,
-                actionId = StringResources.motionAllowedAction
+                view = it.root,
+                text = StringResources.motionAllowedMessage,
+                actionText = StringResources.motionAllowedAction
             ) {
                 snackbarComponent.dismiss()
             }

@@ -21,7 +21,7 @@ import app.ui.binding.ErrorScreenBinding3
 import app.dialog.MessageDialogFragment
 import deeplink.QuickAction
 import app.dialog2.ConfirmDialogFragment
-import snackbar.SnackbarComponent
+import app.ui.snackbar.SnackbarHelper
 import app.deeplink2.dialNumber
 
 /**
@@ -42,7 +42,7 @@ class OnboardingPhysicalActivityFragment :
      * This must be assigned before a ShowGenericError event arrives, or buildMotionSnackbar throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var snackbarComponent: SnackbarComponent
+    lateinit var snackbarComponent: SnackbarHelper
 
     private val viewModelLazy by viewModels<OnboardingViewModel>()
     override val fragmentViewModel: OnboardingViewModel
@@ -158,12 +158,12 @@ class OnboardingPhysicalActivityFragment :
     }
 
     /**
-     * The snackbar is anchored to motionBinding, so nothing is shown while the view is gone.
+     * The snackbar is anchored to the root view, so nothing is shown while the view is gone.
      */
     private fun buildMotionSnackbar() {
         binding?.let { binding ->
             snackbarComponent.showShortWithCallback(
-                binding.motionBinding, R.string.generic_error_message, R.string.generic_error_dismiss
+                binding.root, R.string.generic_error_message, R.string.generic_error_dismiss
             ) {
                 snackbarComponent.dismiss()
             }

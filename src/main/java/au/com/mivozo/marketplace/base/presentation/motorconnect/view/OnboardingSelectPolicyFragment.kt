@@ -52,14 +52,14 @@ class OnboardingSelectPolicyFragment : SelectPolicyFragmentBase<OnboardingViewMo
         setupRecyclerView()
         observeViewModel()
         setupClickListeners()
-        fragmentViewModel.setScreenTitle(getString(StringResources.POLICY_SELECTION_TITLE))
+        requireActivity().title = getString(StringResources.POLICY_SELECTION_TITLE)
 
         // Load the policies
-        fragmentViewModel.loadPolicies()
+        fragmentViewModel.loadEligiblePolicies()
 
         // Back presses go to the view model, which decides whether to cancel or navigate.
         requireActivity().addBackCallback {
-            fragmentViewModel.onBackPressed()
+            fragmentViewModel.onLater()
         }
     }
 
@@ -68,79 +68,80 @@ class OnboardingSelectPolicyFragment : SelectPolicyFragmentBase<OnboardingViewMo
 
     private fun setupClickListeners() {
         binding.retryButton.setOnClickListener {
-            fragmentViewModel.onRetryClicked()
+            fragmentViewModel.createAssociation()
         }
 
         binding.primaryButton.setOnClickListener {
-            fragmentViewModel.onPrimaryClicked()
+            fragmentViewModel.onCloseClick()
         }
 
         binding.errorLayout.setButtonClickListener {
-            fragmentViewModel.onErrorButtonClicked()
+            fragmentViewModel.loadEligiblePolicies()
         }
 
         binding.footerButton.setOnClickListener {
-            fragmentViewModel.onFooterClicked()
+            fragmentViewModel.onPolicyNotOnListClick()
         }
     }
 
     private fun observeViewModel() {
         // Observers are tied to the view lifecycle, so they are dropped with the view and attached
         // again to a fresh binding.
-        fragmentViewModel.policyListUiState().observe(viewLifecycleOwner) { state ->
+        fragmentViewModel.policyListState.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is OnboardingViewModel.PolicyListUiState.Loading -> showLoadingDialog()
-                is OnboardingViewModel.PolicyListUiState.Empty -> showEmptyState()
-                is OnboardingViewModel.PolicyListUiState.Loaded -> showPolicies(state.policies)
-                is OnboardingViewModel.PolicyListUiState.Error -> showErrorState()
-                is OnboardingViewModel.PolicyListUiState.Refreshed -> {
+                is OnboardingViewModel.PolicyListState.Loading -> showLoadingDialog()
+                is OnboardingViewModel.PolicyListState.Empty -> showEmptyState()
+                is OnboardingViewModel.PolicyListState.Loaded -> showPolicies(state.policyList)
+                is OnboardingViewModel.PolicyListState.Error -> showErrorState()
+                is OnboardingViewModel.PolicyListState.SelectedPolicyItemState -> {
                     // Refreshed swaps only the list contents; it does not change visibility or
                     // dismiss any dialog.
-                    selectPolicyListAdapter.replacePolicies(state.policies)
+                    selectPolicyListAdapter.replacePolicies(state.refreshedPolicyList)
                 }
             }
         }
 
-        fragmentViewModel.navigationEvents().observe(viewLifecycleOwner) { event ->
+        fragmentViewModel.viewModelEvents.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is OnboardingViewModel.ViewModelEvent.PolicyNotOnTheList -> showActionDialog()
-                is OnboardingViewModel.ViewModelEvent.Proceed -> openMotorConnectDeepLink()
-                is OnboardingViewModel.ViewModelEvent.Cancel -> openAccountPolicies()
+                is OnboardingViewModel.ViewModelEvent.PolicyNotOnList -> showActionDialog()
+                is OnboardingViewModel.ViewModelEvent.Close -> openMotorConnectDeepLink()
+                is OnboardingViewModel.ViewModelEvent.Back -> openAccountPolicies()
                 is OnboardingViewModel.ViewModelEvent.NavigateToTermsAndConditions -> {
                     openTermsAndConditions(event.uri)
                 }
+                else -> Unit
             }
         }
 
         // Only Idle re-enables retry; every other state leaves the button as it is.
-        fragmentViewModel.policyListState().observe(viewLifecycleOwner) { state ->
+        fragmentViewModel.policySelectionState.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is OnboardingViewModel.PolicyListState.Idle ->
+                is OnboardingViewModel.PolicySelectionState.Idle ->
                     binding.retryButton.isEnabled = true
 
                 else -> {}
             }
         }
 
-        fragmentViewModel.registrationState().observe(viewLifecycleOwner) { state ->
+        fragmentViewModel.selectPolicyResult.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is OnboardingViewModel.RegistrationState.Submitting -> {
+                is OnboardingViewModel.SelectPolicyResult.Loading -> {
                     showSubmittingDialog()
                 }
 
-                is OnboardingViewModel.RegistrationState.Completed -> {
+                is OnboardingViewModel.SelectPolicyResult.Success -> {
                     // The dialog is dismissed before navigation so it does not stay open over the
                     // next screen.
                     dismissLoadingDialog()
                     navigateToCompleted()
                 }
 
-                is OnboardingViewModel.RegistrationState.GenericError -> {
+                is OnboardingViewModel.SelectPolicyResult.GeneralError -> {
                     // showErrorState dismisses the loading dialog itself.
                     showErrorState()
                 }
 
-                is OnboardingViewModel.RegistrationState.NetworkError -> {
+                is OnboardingViewModel.SelectPolicyResult.DocumentError -> {
                     dismissLoadingDialog()
                     showConfirmDialog()
                 }
@@ -192,8 +193,8 @@ class OnboardingSelectPolicyFragment : SelectPolicyFragmentBase<OnboardingViewMo
         // This dialog reports choice true, while the action dialog reports false; both use the
         // same tag.
         val dialog = ConfirmDialogFragment(
-            onConfirm = { fragmentViewModel.onPolicyNotOnTheListChoice(choice = true) },
-            onCancel = { dismissPolicyAlreadySelectedDialog() }
+            positiveFunction = { fragmentViewModel.onPolicyNotOnListClick() },
+            dismissFunction = { dismissPolicyAlreadySelectedDialog() }
         )
         dialog.show(childFragmentManager, "PolicyNotOnTheListDialog")
     }
@@ -207,8 +208,8 @@ class OnboardingSelectPolicyFragment : SelectPolicyFragmentBase<OnboardingViewMo
 
     private fun showActionDialog() {
         val dialog = ActionDialogFragment(
-            onConfirm = { fragmentViewModel.onPolicyNotOnTheListChoice(choice = false) },
-            onCancel = { fragmentViewModel.onPolicyNotOnTheListCancelled() }
+            positiveFunction = { fragmentViewModel.onLater() },
+            dismissFunction = { }
         )
         dialog.show(childFragmentManager, "PolicyNotOnTheListDialog")
     }
@@ -266,7 +267,7 @@ class OnboardingSelectPolicyFragment : SelectPolicyFragmentBase<OnboardingViewMo
      * Open the given URI
      */
     private fun openTermsAndConditions(uri: java.net.URI) {
-        openInCustomTab(requireContext(), uri)
+        requireContext().openInCustomTab(uri)
     }
 
     /**

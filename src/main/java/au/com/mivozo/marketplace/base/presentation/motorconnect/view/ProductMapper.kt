@@ -5,7 +5,7 @@ import app.banking.Product
 import app.listing.PolicyItem
 import app.product.mapping.getBrandBadge
 import app.product.mapping.InsuranceIconMapper
-import app.product.mapping.ProductMapper
+import app.product.mapping.productDisplayName
 import app.res.AppColors
 import app.res.StyleResources
 import au.com.mivozo.marketplace.common.presentation.widget.ItemDetails
@@ -19,9 +19,9 @@ private fun Product.toProductState(): ItemDetails.SubtitleItem {
     // filterIsInstance<Policy>.
     val product = this as? Policy ?: throw IllegalArgumentException()
     return ItemDetails.SubtitleItem(
-        isExpandable = product.risks.size > 1,
-        details = product.risks.filter { it.isBundled }.map { it.description },
-        isExpanded = false,
+        isStacked = product.risks.size > 1,
+        subtitles = product.risks.filter { it.isBundled }.map { it.description },
+        isMultipleLineSubtitles = false,
     )
 }
 
@@ -37,16 +37,15 @@ fun mapProducts(products: List<Product>) = products.filterIsInstance<Policy>().f
     PolicyItem(
         policyNumber = policy.policyNumber,
         brandName = policy.brand.name.uppercase(),
-        brandLogo = getBrandBadge(policy.brand),
-        drawable = InsuranceIconMapper.drawableFor(productType = policy.productType),
-        description = ProductMapper.productDisplayName(policy),
-        state = policy.toProductState(),
-        additionalInformation = listOf(
+        rating = getBrandBadge(policy.brand),
+        iconRes = InsuranceIconMapper.drawableFor(policy.productType),
+        description = productDisplayName(policy),
+        subtitles = policy.toProductState(),
+        additionalInfo = listOf(
             ItemDetails.AdditionalInformation(
-                label = policy.policyNumber,
-                textStyleRes = StyleResources.subtitleStyle,
-                textColorRes = AppColors.subtitleColor,
-                isBold = false,
+                additionalInfo = policy.policyNumber,
+                overrideAdditionalInfoTextStyle = StyleResources.subtitleStyle,
+                overrideAdditionalInfoTextColor = AppColors.subtitleColor,
             ),
         ),
     )
