@@ -64,6 +64,7 @@ public final class MarketplaceServer {
     public final TalvarioSdkEndpoints talvarioSdk = new TalvarioSdkEndpoints();
     public final TalvarioSummaryEndpoints talvarioSummary = new TalvarioSummaryEndpoints(talvarioSdk);
     public final TalvarioDrivesEndpoints talvarioDrives = new TalvarioDrivesEndpoints(talvarioSdk);
+    public final TelematicsEndpoints telematics = new TelematicsEndpoints(talvarioSdk);
     public final AppShellDiEndpoints appShellDi = new AppShellDiEndpoints();
     public final BankingAccountOpeningEndpoints bankingAccountOpening = new BankingAccountOpeningEndpoints();
     public final InterestSummaryEndpoints interestSummary = new InterestSummaryEndpoints();
@@ -151,6 +152,7 @@ public final class MarketplaceServer {
         MockResponse talvarioSdkAnswer = talvarioSdk.answer(request, path); if (talvarioSdkAnswer != null) return talvarioSdkAnswer;
         MockResponse talvarioSummaryAnswer = talvarioSummary.answer(request, path); if (talvarioSummaryAnswer != null) return talvarioSummaryAnswer;
         MockResponse talvarioDrivesAnswer = talvarioDrives.answer(request, path); if (talvarioDrivesAnswer != null) return talvarioDrivesAnswer;
+        MockResponse telematicsAnswer = telematics.answer(request, path); if (telematicsAnswer != null) return telematicsAnswer;
         MockResponse appShellDiAnswer = appShellDi.answer(request, path); if (appShellDiAnswer != null) return appShellDiAnswer;
         MockResponse bankingAccountOpeningAnswer = bankingAccountOpening.answer(request, path); if (bankingAccountOpeningAnswer != null) return bankingAccountOpeningAnswer;
         MockResponse interestSummaryAnswer = interestSummary.answer(request, path); if (interestSummaryAnswer != null) return interestSummaryAnswer;
