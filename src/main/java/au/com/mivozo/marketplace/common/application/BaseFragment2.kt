@@ -14,7 +14,7 @@ abstract class BaseFragment2<T : BaseViewModel> : Fragment() {
     @CallSuper
     override fun onResume() {
         super.onResume()
-        fragmentViewModel.onExitHook()
+        fragmentViewModel.onEnterHook()
     }
 
     @CallSuper
