@@ -5203,6 +5203,8 @@ public final class DaggerMarketplaceComponent {
             new NavigateToChoiceUseCase(singletonC.iprRepositoryProvider.get(), authenticate), authenticate,
             new NavigatedFromElvaVoSetter(store), analytics.get());
       });
+    }
+
     /** Jobs 64 and 66: motor connect's onboarding and opt-out, over the telematics repository and the SDK's user manager. */
     private void putMotorConnectOnboardingViewModels(Map<Class<?>, javax.inject.Provider<ViewModel>> map) {
       javax.inject.Provider<TelematicsManagers> managers = () -> new TelematicsManagers(singletonC.contextProvider.get(),
