@@ -1425,6 +1425,16 @@ import app.telemetry.TelematicsManagers;
 import telematics.settings.DeauthorizeDeviceUseCase;
 import telematics.settings.EncouragementBannerRandomizer;
 import au.com.mivozo.marketplace.base.presentation.settings.view.ProfileFragment;
+import au.com.mivozo.marketplace.base.presentation.home.view.IprProfileFragment;
+import au.com.mivozo.marketplace.base.presentation.home.view.IprProfileFragmentInjector;
+import au.com.mivozo.marketplace.base.presentation.home.viewmodel.ProfileViewModel;
+import au.com.mivozo.marketplace.base.presentation.config.viewmodel.DevelopSettingsViewModel;
+import app.auth8.IsBiometricsNotEnrolledUseCase;
+import ipr.usecase.AuthenticatePageUseCase;
+import app.firebase.TokenFetcher;
+import telematics.settings.PinAuthenticator;
+import telematics.settings.OptInSetter;
+import telematics.settings.OptInResetter;
 import au.com.mivozo.marketplace.base.presentation.settings.view.ProfileFragmentInjector;
 import au.com.mivozo.marketplace.base.presentation.settings.view.ProfileFragmentMembersInjector;
 import au.com.mivozo.marketplace.base.presentation.widget.tabheader.view.WallpaperImage;
@@ -1687,6 +1697,7 @@ public final class DaggerMarketplaceComponent {
       RewardsFragmentInjector,
       InsuranceFragmentInjector,
       ProfileFragmentInjector,
+      IprProfileFragmentInjector,
       MoreInfoFragmentSubcomponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
@@ -2408,6 +2419,8 @@ public final class DaggerMarketplaceComponent {
       keys.put(SharedViewModel.class, true);
       keys.put(UsernamePasswordLoginViewModel.class, true);
       keys.put(EnableQuickLoginViewModel.class, true);
+      keys.put(ProfileViewModel.class, true);
+      keys.put(DevelopSettingsViewModel.class, true);
       return keys;
     }
 
@@ -4518,6 +4531,11 @@ public final class DaggerMarketplaceComponent {
       TrackerFieldInjector.injectTracker(fragment, notificationsPresenter());
     }
 
+    /** The IPR profile tab: its view models come from the Hilt view-model map. */
+    @Override
+    public void inject(IprProfileFragment fragment) {
+    }
+
     /** The profile tab: the security settings (PIN and fingerprint log-in) and the links of the profile. */
     @Override
     public void injectProfileFragment(ProfileFragment fragment) {
@@ -4878,6 +4896,7 @@ public final class DaggerMarketplaceComponent {
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
           singletonC.sessionRepositoryProvider.get()));
       putIprLoginViewModels(map);
+      putIprProfileViewModels(map);
       return map;
     }
 
@@ -4906,6 +4925,34 @@ public final class DaggerMarketplaceComponent {
             new ElvaVoNavigationChecker(userLocalStore),
             new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()));
       });
+    }
+
+    /** The IPR profile tab and the developer settings it opens. */
+    private void putIprProfileViewModels(Map<Class<?>, javax.inject.Provider<ViewModel>> map) {
+      UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
+      TelematicsRepository telematics = singletonC.telematicsRepositoryProvider.get();
+      map.put(ProfileViewModel.class, () -> {
+        AuthenticateUseCase authenticate = singletonC.authenticateUseCase();
+        return new ProfileViewModel(singletonC.sessionRepositoryProvider.get(),
+            new GuestStatusChecker(singletonC.identityRepositoryProvider.get()), new PinLoginChecker(userLocalStore),
+            new ConvertToPinLogin(userLocalStore), new FingerprintLoginChecker(userLocalStore),
+            singletonC.isBiometricSupportedUseCase(), new IsBiometricsNotEnrolledUseCase(singletonC.biometricService()),
+            new ipr.usecase.SoftLogoutUseCase(singletonC.iprRepositoryProvider.get()),
+            new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
+            new GetOnboardingStateUseCase(telematics), new ResourceHelper(singletonC.contextProvider.get()),
+            singletonC.appConfigProvider.get(), ProfileProviderFactory.provideProfile(singletonC.profileModule),
+            new ConvertToFingerprintLogin(userLocalStore), AccountProviderFactory.provideAccount(singletonC.accountModule),
+            new AuthenticatePageUseCase(singletonC.iprRepositoryProvider.get()),
+            new EnableBiometricsLoginUseCase(singletonC.iprRepositoryProvider.get(), authenticate,
+                singletonC.iprJwtBuilderComponent(), userLocalStore, singletonC.logoutCacheCleaner()),
+            new BiometricCryptoObjectProvider(singletonC.biometricService()), authenticate, singletonC.logoutCacheCleaner());
+      });
+      map.put(DevelopSettingsViewModel.class, () -> new DevelopSettingsViewModel(
+          new TokenFetcher(singletonC.firebasePushServiceProvider.get()), new ResourceHelper(singletonC.contextProvider.get()),
+          new PinAuthenticator(new TelematicsManagers(singletonC.contextProvider.get(), telematics),
+              singletonC.analyticsProvider.get()),
+          new OptInSetter(telematics), new OptInResetter(telematics), new GetOnboardingStateUseCase(telematics),
+          new FeaturePromotionSaver(userLocalStore)));
     }
 
     /** Job 50, a loan's redraw: each view model over the loan management service on the Gson client. */

@@ -54,9 +54,9 @@ import app.res.StringResources
 import app.theme.AppColors
 import app.theme.AppSpacing
 import app.theme.AppTheme
-import app.theme.buttonPrimary
-import app.theme.buttonSecondary
-import app.theme.buttonSecondarySmall
+import app.theme.ButtonPrimary
+import app.theme.ButtonSecondary
+import app.theme.ButtonSecondarySmall
 import app.util2.startActivityIfResolvable
 import app.state.DevelopSettingsEffect
 import app.state.DevelopSettingsEventState
@@ -132,14 +132,14 @@ private fun AmcPanel(
                     .fillMaxWidth(),
                 label = stringResource(id = StringResources.amcAccountIdLabel),
                 style = AppTheme.typography.body1,
-                keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
-                keyboardActions = KeyboardActions(
+                options = KeyboardOptions(imeAction = ImeAction.Done),
+                actions = KeyboardActions(
                     onDone = {
                         keyboardController?.hide()
                     }
                 ),
                 onValueChange = { inputState ->
-                    onEvent(DevelopSettingsViewModel.Event.AccountIdChanged(inputState))
+                    onEvent(DevelopSettingsViewModel.Event.AmcAccountIdChanged(inputState))
                 }
             )
             Row(
@@ -154,20 +154,20 @@ private fun AmcPanel(
                         .widthIn(min = 200.dp),
                     label = stringResource(id = StringResources.amcAuthCodeLabel),
                     style = AppTheme.typography.body1,
-                    keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
-                    keyboardActions = KeyboardActions(
+                    options = KeyboardOptions(imeAction = ImeAction.Done),
+                    actions = KeyboardActions(
                         onDone = {
                             keyboardController?.hide()
                         }
                     ),
                     onValueChange = { inputState ->
-                        onEvent(DevelopSettingsViewModel.Event.AuthCodeChanged(inputState))
+                        onEvent(DevelopSettingsViewModel.Event.AmcAuthCodeChanged(inputState))
                     }
                 )
                 // The weighted spacer takes all leftover width, pushing the button to the row's
                 // end. The text field keeps at least 200dp.
                 Spacer(Modifier.weight(1f))
-                buttonPrimary(
+                ButtonPrimary(
                     onClick = {
                         onEvent(DevelopSettingsViewModel.Event.AuthCodeButtonClicked)
                     },
@@ -189,7 +189,7 @@ private fun AmcPanel(
                 )
                 // This pushes the opt-out button to the row's end, after the label and switch.
                 Spacer(Modifier.weight(1f))
-                buttonSecondarySmall(
+                ButtonSecondarySmall(
                     onClick = {
                         onEvent(DevelopSettingsViewModel.Event.OptOut)
                     },
@@ -206,17 +206,17 @@ private fun AmcPanel(
  *
  */
 @Composable
-fun DevelopSettingsScreen(
+internal fun DevelopSettingsScreen(
     model: DevelopSettingsViewModel = hiltViewModel(),
     onNavigateBack: () -> Unit,
 ) {
     // collectAsState recomposes the screen on every emission. The .value reads below pass a
     // snapshot to the stateless contents.
-    val state = model.state.collectAsState()
-    val eventState = model.eventState
-    val effect = model.effect.collectAsState()
+    val state = model.settings.collectAsState()
+    val eventState = model.formUiState
+    val effect = model.spinnerVisible.collectAsState()
     // remember keeps status across recompositions but not across configuration changes, where it
-    // starts again at Loading. Only the registrationResults collector assigns it.
+    // starts again at Loading. Only the authMessageEvents collector assigns it.
     var status by remember {
         mutableStateOf<DevelopSettingsEffect>(DevelopSettingsEffect.Loading)
     }
@@ -228,7 +228,7 @@ fun DevelopSettingsScreen(
 
     // Observe the lifecycle owner and forward its events to the view model.
     val lifecycleOwner = LocalLifecycleOwner.current
-    ViewModelDisposableEffect(lifecycleOwner, model, onResume = { model.onResume() })
+    ViewModelDisposableEffect(lifecycleOwner, model, onPause = { model.onPause() })
 
     // The key is Unit, so the collectors start once when the screen enters composition and are not
     // restarted on recomposition.
@@ -239,7 +239,7 @@ fun DevelopSettingsScreen(
         coroutineScope {
             launch {
                 // Handle the registration results to show on UI screen
-                model.registrationResults.collectLatest {
+                model.authMessageEvents.collectLatest {
                     // Any UiResult other than the three listed leaves status at Loading.
                     status = when (it) {
                         is UiResult.Hidden -> DevelopSettingsEffect.Success
@@ -251,7 +251,7 @@ fun DevelopSettingsScreen(
             }
             launch {
                 // Received an effect to focus on editor field from the view model.
-                model.focusRequests.collectLatest { focusData ->
+                model.focusTargets.collectLatest { focusData ->
                     when (focusData) {
                         // requestFocus() throws IllegalStateException when the requester is not
                         // attached to a composed node. FocusLevel targets the mandatory input
@@ -290,9 +290,8 @@ fun DevelopSettingsScreen(
         authCodeFocusRequester = authCodeFocusRequester,
         onNavigateBack = onNavigateBack,
         openBrands = {
-            startActivityIfResolvable(
-                activity = context,
-                intent = Intent(
+            context.startActivityIfResolvable(
+                Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse(AppUrl.OUR_BRANDS.url)
                 )
@@ -323,8 +322,8 @@ private fun DevelopSettingScreenContents(
         scaffoldState = scaffoldState,
         topBar = {
             Toolbar(
-                titleId = StringResources.developSettingsTitle,
-                onBackClicked = onNavigateBack,
+                titleRes = StringResources.developSettingsTitle,
+                onBack = onNavigateBack,
             )
         },
         snackbarHost = {
@@ -336,10 +335,10 @@ private fun DevelopSettingScreenContents(
         // clear the flag.
         if (state.fullScreenError) {
             ErrorScreen(
-                onRetry = {
+                onTryAgain = {
                     onEvent(DevelopSettingsViewModel.Event.FullScreenError(false))
                 },
-                onContactSupport = openBrands,
+                onVisitWebsite = openBrands,
             )
             // Returning here also means no loading overlay or dialog is drawn while the error
             // screen is up.
@@ -366,15 +365,15 @@ private fun DevelopSettingScreenContents(
 
         // isDialogVisible comes from model.effect, while effect here is the screen's status. They
         // are two separate sources.
-        LoadingProgressOverlay(isDialogVisible = isDialogVisible)
+        LoadingProgressOverlay(show = isDialogVisible)
         LoadingDialog(
-            isLoading = effect == DevelopSettingsEffect.Success,
-            message = "Registering"
+            show = effect == DevelopSettingsEffect.Success,
+            loadingLabel = "Registering"
         )
         // The dialog and snackbar are chosen from effect, which holds the screen's status value,
         // not the view model's effect flow. That flow drives only isDialogVisible.
         if (effect == DevelopSettingsEffect.Dismissed) {
-            TimedDialog(message = stringResource(StringResources.developSettingsDialogMessage))
+            TimedDialog(loadingLabel = stringResource(StringResources.developSettingsDialogMessage))
         } else if (effect is DevelopSettingsEffect.Error) {
             snackbarDelegate.showSnackbar(
                 message = stringResource(StringResources.errorSnackbarMessage),
@@ -422,7 +421,7 @@ private fun SettingsPanel(
         ValidatableTextField(
             inputState = eventState.inputField,
             label = stringResource(id = StringResources.mandatoryFieldLabel),
-            style = AppTheme.typography.body1.copy(textAlign = TextAlign.End),
+            textStyle = AppTheme.typography.body1.copy(textAlign = TextAlign.End),
             modifier = Modifier
                 .focusRequester(deviceFirebaseTokenFocusRequester)
                 .padding(end = AppSpacing.spacingXs)
@@ -434,7 +433,7 @@ private fun SettingsPanel(
         // The spacer pushes Submit to the row's end. Its weight is only honoured because the Row
         // measures weighted children last.
         Spacer(Modifier.weight(1f))
-        buttonPrimary(
+        ButtonPrimary(
             onClick = {
                 onEvent(DevelopSettingsViewModel.Event.SubmitClicked)
             },
@@ -442,15 +441,15 @@ private fun SettingsPanel(
         )
     }
     ValidatableTextField(
-        inputState = eventState.secondaryInputField,
+        inputState = eventState.newFeatureLevel,
         label = stringResource(id = StringResources.secondaryFieldLabel),
         onValueChange = { inputState ->
-            onEvent(DevelopSettingsViewModel.Event.SecondaryFieldChanged(inputState))
+            onEvent(DevelopSettingsViewModel.Event.WhatsNewLevelChanged(inputState))
         },
     )
     // The spinner is requested through an event. What is shown comes back through the view model's
     // state.
-    buttonSecondary(
+    ButtonSecondary(
         onClick = {
             onEvent(DevelopSettingsViewModel.Event.ShowSpinnerClicked)
         },
@@ -458,7 +457,7 @@ private fun SettingsPanel(
         modifier = Modifier.padding(top = AppSpacing.spacingMd),
     )
     // This sets the flag that makes the contents show ErrorScreen in place of this panel.
-    buttonPrimary(
+    ButtonPrimary(
         onClick = {
             onEvent(DevelopSettingsViewModel.Event.FullScreenError(true))
         },

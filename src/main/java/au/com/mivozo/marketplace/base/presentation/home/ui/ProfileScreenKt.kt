@@ -49,20 +49,20 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import resources.R
-import components.FullScreenLoadingBox
-import components.GenericErrorScreen
-import components.IconTextButton
+import androidx.compose.runtime.State
+import commonui.ErrorScreen
+import commonui.ImageButtonWithAction
+import commonui.LoadingProgressOverlay
+import commonui.MenuToolbar
+import commonui.NoNetworkErrorScreen
 import components.InfoText
 import components.MessageText
-import components.NetworkErrorScreen
-import components.ProfileScreenHeader
-import designsystem.HeaderTextButton
-import designsystem.backgroundColor
-import designsystem.largeSpacing
-import designsystem.screenPadding
-import designsystem.smallSpacing
-import designsystem.titleTextColor
-import designsystem.typography
+import app.theme.AppColors
+import app.theme.AppSpacing
+import app.theme.AppTheme
+import app.theme.ButtonTransparentSmall
+import kotlin.jvm.internal.Ref
+import org.forgerock.android.auth.Node
 import app.ui.component.ImageButtonWithSwitch
 import app.deeplink2.findActivity
 import app.links.AppUrl
@@ -82,16 +82,17 @@ fun ProfileScreen(
     profileViewModel: ProfileViewModel,
     onNavigate: (SharedViewModel.NavigationEvent.Navigate) -> Unit,
 ) {
-    val currentNodeState by sharedViewModel.currentNodeState
-    val profileState by profileViewModel.state.collectAsState()
+    val profileState = profileViewModel.profileState.collectAsState()
     val snackbarHostState = remember { SnackbarHostState() }
-    // Remembered without a key, so this keeps the state object from the first composition even if
-    // the view model instance changes.
-    val biometricEnabledState = remember { profileViewModel.biometricEnabledState }
+    // The biometric prompt is asked for whenever fingerprint log-in is switched on.
+    val isBiometricsEnabled by profileViewModel.fingerprintEnabled.collectAsState()
+    // The shared view model's StopLoading swaps this for a false state.
+    val loadingState = remember { Ref.ObjectRef<State<Boolean>>().apply { element = profileViewModel.loading } }
     // Plain remember, so the error and pin-message state are lost when the screen leaves
     // composition or the activity is recreated.
     val defaultErrorState = remember { mutableStateOf(DefaultErrorState()) }
     val pinErrorAction = remember { mutableStateOf<PinErrorAction>(PinErrorAction.Dismiss) }
+    val errorNode = remember { mutableStateOf<Node?>(null) }
     // Null when the context's activity is not a FragmentActivity; it is passed on as null.
     val activity = LocalContext.current.findActivity() as? FragmentActivity
     // stringResource is composable and cannot be called inside the coroutines or biometric
@@ -100,10 +101,10 @@ fun ProfileScreen(
     val message = stringResource(id = R.string.biometric_prompt_message)
     val description = stringResource(id = R.string.biometric_prompt_description)
     val negative = stringResource(id = android.R.string.cancel)
-    val positive = stringResource(id = android.R.string.ok)
     val actionRetry = stringResource(id = R.string.action_retry)
-    val actionDismiss = stringResource(id = R.string.action_dismiss)
-    val actionConfirm = stringResource(id = R.string.action_confirm)
+    val networkError = stringResource(id = R.string.default_network_error_text)
+    val genericError = stringResource(id = R.string.generic_error)
+    val tooManyAttempts = stringResource(id = R.string.quick_login_too_many_attempts)
 
     val lifecycleOwner = LocalLifecycleOwner.current
 
@@ -111,173 +112,51 @@ fun ProfileScreen(
     // the observer up to the current state, so OnResume is also sent straight away when the owner
     // is already resumed.
     DisposableEffect(lifecycleOwner) {
-        val observer = object : DefaultLifecycleObserver {
-            override fun onResume(owner: LifecycleOwner) {
-                profileViewModel.onEvent(ProfileViewModel.UiEvent.OnResume)
-            }
-        }
+        val observer = ProfileResumeObserver(profileViewModel)
         lifecycleOwner.lifecycle.addObserver(observer)
-        onDispose {
-            lifecycleOwner.lifecycle.removeObserver(observer)
-        }
+        LifecycleObserverDisposable(lifecycleOwner, observer)
     }
 
-    // The key never changes, so these collectors start once, when the screen enters composition,
-    // and run until it leaves. They keep the activity and strings from that first composition.
-    // coroutineScope holds the effect open until all three children end, and a failure in one
-    // cancels the others.
-    LaunchedEffect(key1 = true) {
-        coroutineScope {
-            launch {
-                sharedViewModel.navigationEvent.collectLatest {
-                    onNavigate(it)
-                }
-            }
-
-            launch {
-                // snapshotFlow emits only when the value differs from the last one, so setting
-                // true twice in a row prompts once. A false value does nothing.
-                snapshotFlow { biometricEnabledState.value }.collectLatest { isBiometricEnabled ->
-                    if (isBiometricEnabled) {
-                        // Failure and error both switch to the full-screen generic error, which
-                        // replaces the whole scaffold. Success clears it.
-                        tryBiometricAuth(
-                            activity = activity,
-                            title = title,
-                            message = message,
-                            description = description,
-                            negative = negative,
-                            positive = positive,
-                            onFailed = {
-                                pinErrorAction.value = PinErrorAction.Dismiss
-                                defaultErrorState.value = DefaultErrorState(
-                                    showFullscreenGenericError = true,
-                                )
-                            },
-                            onError = { _, _ ->
-                                pinErrorAction.value = PinErrorAction.Dismiss
-                                defaultErrorState.value = DefaultErrorState(
-                                    showFullscreenGenericError = true,
-                                )
-                            },
-                            onSuccess = {
-                                defaultErrorState.value = DefaultErrorState(
-                                    showFullscreenGenericError = false,
-                                )
-                                pinErrorAction.value = PinErrorAction.Dismiss
-                            },
-                        )
-                    }
-                }
-            }
-
-            launch {
-                // collectLatest cancels a snackbar still waiting on an older error state when a
-                // new one arrives, because showSnackbar suspends until the snackbar goes away.
-                // Branch order decides precedence: network, then generic, then account suspended.
-                // If several flags are set, only the first is handled. A state with none of them
-                // set shows no snackbar; the full-screen flags are handled by
-                // ProfileScreenContents.
-                snapshotFlow { defaultErrorState.value }
-                    .collectLatest {
-                        when {
-                            it.showNetworkError -> {
-                                // Set before showSnackbar, because that call suspends. The Retry
-                                // message is then visible for as long as the indefinite snackbar
-                                // stays up.
-                                pinErrorAction.value = PinErrorAction.Retry
-                                val snackbarResult = snackbarHostState.showSnackbar(
-                                    message = it.genericErrorMessage.orEmpty(), actionLabel = actionRetry,
-                                    duration = SnackbarDuration.Indefinite,
-                                )
-
-                                // Both outcomes reset the error state. Only Dismissed also clears
-                                // pinErrorAction, so after the action is tapped the Retry message
-                                // stays on screen.
-                                when (snackbarResult) {
-                                    SnackbarResult.Dismissed -> {
-                                        pinErrorAction.value = PinErrorAction.Dismiss
-                                        defaultErrorState.value = DefaultErrorState()
-                                    }
-                                    SnackbarResult.ActionPerformed -> {
-                                        defaultErrorState.value = DefaultErrorState()
-                                    }
-                                }
-                            }
-                            it.showGenericError -> {
-                                pinErrorAction.value = PinErrorAction.Dismiss
-                                // A Long snackbar times out by itself, which comes back as
-                                // Dismissed.
-                                val snackbarResult = snackbarHostState.showSnackbar(
-                                    message = it.genericErrorMessage.orEmpty(), actionLabel = actionDismiss,
-                                    duration = SnackbarDuration.Long,
-                                )
-
-                                when (snackbarResult) {
-                                    SnackbarResult.Dismissed -> {
-                                        pinErrorAction.value = PinErrorAction.Dismiss
-                                        defaultErrorState.value = DefaultErrorState()
-                                    }
-                                    SnackbarResult.ActionPerformed -> {
-                                        defaultErrorState.value = DefaultErrorState()
-                                    }
-                                }
-                            }
-                            it.showAccountSuspendedError -> {
-                                // Confirm makes the contents show the account-suspended info text
-                                // while this indefinite snackbar waits for the user.
-                                pinErrorAction.value = PinErrorAction.Confirm
-                                val snackbarResult = snackbarHostState.showSnackbar(
-                                    message = it.genericErrorMessage.orEmpty(),
-                                    actionLabel = actionConfirm,
-                                    duration = SnackbarDuration.Indefinite,
-                                )
-                                when (snackbarResult) {
-                                    SnackbarResult.Dismissed -> {
-                                        pinErrorAction.value = PinErrorAction.Dismiss
-                                        defaultErrorState.value = DefaultErrorState()
-                                    }
-                                    SnackbarResult.ActionPerformed -> {
-                                        defaultErrorState.value = DefaultErrorState()
-                                    }
-                                }
-                            }
-                        }
-                    }
-            }
-        }
+    // The collectors and the biometric prompt run while the screen is shown and start again when
+    // fingerprint log-in is switched.
+    LaunchedEffect(key1 = isBiometricsEnabled) {
+        ProfileScreenLaunchCoroutine(
+            this, sharedViewModel, onNavigate, loadingState, profileViewModel, pinErrorAction,
+            snackbarHostState, networkError, actionRetry, genericError, tooManyAttempts,
+            defaultErrorState, isBiometricsEnabled, activity, profileState,
+            title, message, description, negative, errorNode,
+        )
     }
-
     ProfileScreenContents(
         onHeaderButtonClick = {
-            profileViewModel.onEvent(UiEvent.HeaderButtonClickEvent)
+            profileViewModel.onEvent(UiEvent.Logout)
         },
         onMenuItemClick = { menuAction ->
             profileViewModel.onMenuAction(menuAction)
         },
         snackbarHostState = snackbarHostState,
-        profileState = profileState,
-        onBiometricSwitch = { profileViewModel.onEvent(UiEvent.BiometricAccessClickedEvent) },
-        onPinSwitch = { profileViewModel.onEvent(UiEvent.EnablePinAccessClickEvent) },
-        onChangePin = { profileViewModel.onEvent(UiEvent.ChangeAppPinClickEvent) },
-        onNotifications = { profileViewModel.onEvent(UiEvent.NotificationsClickEvent) },
-        onWallpaper = { profileViewModel.onEvent(UiEvent.WallPaperClickEvent) },
-        onMarketing = { profileViewModel.onEvent(UiEvent.MarketingPrefClickEvent) },
+        profileState = profileState.value,
+        onBiometricSwitch = { profileViewModel.onEvent(UiEvent.BiometricAccessClicked) },
+        onPinSwitch = { profileViewModel.onEvent(UiEvent.EnablePINAccessClick) },
+        onChangePin = { profileViewModel.onEvent(UiEvent.ChangeAppPINClick) },
+        onNotifications = { profileViewModel.onEvent(UiEvent.NotificationsClick) },
+        onWallpaper = { profileViewModel.onEvent(UiEvent.WallPaperClick) },
+        onMarketing = { profileViewModel.onEvent(UiEvent.MarketingPrefClick) },
         onSupportAndInformation = {
-            onNavigate(SharedViewModel.NavigationEvent.Navigate(ProfileDestination.SupportAndInformation.route))
+            onNavigate(SharedViewModel.NavigationEvent.Navigate(IprRoute.SupportRoute.route))
         },
         onDevSettings = {
-            onNavigate(SharedViewModel.NavigationEvent.Navigate(ProfileDestination.DevSettings.route))
+            onNavigate(SharedViewModel.NavigationEvent.Navigate(IprRoute.DevSettingsRoute.route))
         },
-        onDriverRewards = { profileViewModel.onEvent(UiEvent.DriverRewardsClickEvent) },
-        isBiometricVisibleFlow = profileViewModel.isBiometricVisible,
-        isDevSettingsVisibleFlow = profileViewModel.isDevSettingsVisible,
-        isLoading = biometricEnabledState.value,
+        onDriverRewards = { profileViewModel.onEvent(UiEvent.ManageYourPrefClick) },
+        isBiometricVisibleFlow = profileViewModel.fingerprintEnabled,
+        isDevSettingsVisibleFlow = profileViewModel.biometricsNotEnrolled,
+        isLoading = loadingState.element.value,
         pinErrorAction = pinErrorAction.value,
         errorState = defaultErrorState.value,
-        onRestartAuthTree = { profileViewModel.onEvent(UiEvent.RestartAuthTreeEvent) },
+        onRestartAuthTree = { profileViewModel.onEvent(UiEvent.RestartAuthTree) },
         onOurBrands = {
-            profileViewModel.onEvent(UiEvent.NavigateToUrlUiEvent(AppUrl.OUR_BRANDS.toUri()))
+            profileViewModel.onEvent(UiEvent.NavigateToUrl(AppUrl.OUR_BRANDS.toUri()))
         },
     )
 }
@@ -314,24 +193,24 @@ private fun ProfileScreenContents(
 
     // Drawn before the error check, so the loading box appears whether or not an error screen is
     // shown.
-    FullScreenLoadingBox(isLoading)
+    LoadingProgressOverlay(isLoading)
 
     // The generic full-screen error wins over the network one, and either replaces the whole
     // scaffold, including its snackbar host.
     if (errorState.showFullscreenGenericError) {
-        GenericErrorScreen(onRestartAuthTree, onOurBrands)
+        ErrorScreen(onRestartAuthTree, onOurBrands)
     } else if (errorState.showFullscreenNetworkError) {
-        NetworkErrorScreen(onRestartAuthTree, onOurBrands)
+        NoNetworkErrorScreen(onRestartAuthTree, onOurBrands)
     } else {
         // testTagsAsResourceId exposes the testTag values below as resource ids for UI Automator.
         Scaffold(
             modifier = Modifier.semantics { testTagsAsResourceId = true },
             scaffoldState = rememberScaffoldState(snackbarHostState = snackbarHostState),
             topBar = {
-                ProfileScreenHeader(
-                    title = R.string.profile_title,
-                    menuActions = profileState.menuActions,
-                    onMenuItemClick = onMenuItemClick,
+                MenuToolbar(
+                    titleRes = R.string.profile_title,
+                    actions = profileState.menuActions,
+                    onMenuAction = onMenuItemClick,
                 )
             },
             snackbarHost = { hostState ->
@@ -342,26 +221,26 @@ private fun ProfileScreenContents(
             Column(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(backgroundColor())
+                    .background(AppColors.backgroundColor)
                     .verticalScroll(rememberScrollState()),
                 horizontalAlignment = Alignment.Start,
                 verticalArrangement = Arrangement.Top,
             ) {
-                Spacer(modifier = Modifier.height(smallSpacing()))
+                Spacer(modifier = Modifier.height(AppSpacing.spacingSm))
 
                 Row(
-                    modifier = Modifier.padding(end = smallSpacing()).fillMaxWidth(),
+                    modifier = Modifier.padding(end = AppSpacing.spacingSm).fillMaxWidth(),
                     horizontalArrangement = Arrangement.End,
                     verticalAlignment = Alignment.Top,
                 ) {
-                    HeaderTextButton(
+                    ButtonTransparentSmall(
                         onClick = onHeaderButtonClick,
-                        title = stringResource(R.string.profile_header_button),
+                        text = stringResource(R.string.profile_header_button),
                         modifier = Modifier.testTag(stringResource(R.string.profile_header_button)),
                     )
                 }
 
-                Spacer(modifier = Modifier.height(largeSpacing()))
+                Spacer(modifier = Modifier.height(AppSpacing.spacingLg))
 
                 TitleText(
                     text = stringResource(R.string.profile_security_title),
@@ -370,99 +249,99 @@ private fun ProfileScreenContents(
 
                 // The fingerprint row is shown only when a PIN is enabled.
                 if (profileState.isPinEnabled) {
-                    Spacer(modifier = Modifier.height(smallSpacing()))
+                    Spacer(modifier = Modifier.height(AppSpacing.spacingSm))
                     ImageButtonWithSwitch(
                         modifier = Modifier.semantics { testTagsAsResourceId = true }.testTag("fingerprintSettingsSegment"),
                         icon = R.drawable.ic_fingerprint,
                         text = stringResource(R.string.fingerprint_settings),
-                        isSwitchVisible = isBiometricVisibleFlow.collectAsState(initial = false).value,
-                        isSwitchChecked = !isDevSettingsVisibleFlow.collectAsState(initial = false).value,
-                        onSwitchClick = onBiometricSwitch,
+                        checked = isBiometricVisibleFlow.collectAsState().value,
+                        enabled = !isDevSettingsVisibleFlow.collectAsState().value,
+                        onClick = onBiometricSwitch,
                     )
                 }
 
-                Spacer(modifier = Modifier.height(smallSpacing()))
+                Spacer(modifier = Modifier.height(AppSpacing.spacingSm))
 
                 ImageButtonWithSwitch(
                     modifier = Modifier.semantics { testTagsAsResourceId = true }.testTag("pinSettingsSegment"),
                     icon = R.drawable.ic_pin,
                     text = stringResource(R.string.pin_settings),
-                    isSwitchVisible = profileState.isBiometricVisible,
-                    onSwitchClick = onPinSwitch,
+                    checked = profileState.isPinEnabled,
+                    onClick = onPinSwitch,
                 )
 
-                Spacer(modifier = Modifier.height(smallSpacing()))
+                Spacer(modifier = Modifier.height(AppSpacing.spacingSm))
 
-                IconTextButton(
+                ImageButtonWithAction(
                     modifier = Modifier.semantics { testTagsAsResourceId = true }.testTag("changePin"),
-                    icon = R.drawable.ic_change_pin,
+                    iconRes = R.drawable.ic_change_pin,
                     text = stringResource(R.string.change_pin),
                     onClick = onChangePin,
                 )
-                Spacer(modifier = Modifier.height(largeSpacing()))
+                Spacer(modifier = Modifier.height(AppSpacing.spacingLg))
                 TitleText(
                     text = stringResource(R.string.profile_preferences_title),
                     modifier = Modifier.semantics { heading() },
                 )
-                Spacer(modifier = Modifier.height(smallSpacing()))
-                IconTextButton(
+                Spacer(modifier = Modifier.height(AppSpacing.spacingSm))
+                ImageButtonWithAction(
                     modifier = Modifier.semantics { testTagsAsResourceId = true }.testTag("notificationsContainer"),
-                    icon = R.drawable.ic_notifications,
+                    iconRes = R.drawable.ic_notifications,
                     text = stringResource(R.string.notifications),
                     onClick = onNotifications,
                 )
 
-                Spacer(modifier = Modifier.height(smallSpacing()))
-                IconTextButton(
+                Spacer(modifier = Modifier.height(AppSpacing.spacingSm))
+                ImageButtonWithAction(
                     modifier = Modifier.semantics { testTagsAsResourceId = true }.testTag("wallpaperContainer"),
-                    icon = R.drawable.ic_wallpaper,
+                    iconRes = R.drawable.ic_wallpaper,
                     text = stringResource(R.string.wallpaper),
                     onClick = onWallpaper,
                 )
 
                 if (profileState.isMarketingPrefVisible) {
-                    Spacer(modifier = Modifier.height(smallSpacing()))
-                    IconTextButton(
+                    Spacer(modifier = Modifier.height(AppSpacing.spacingSm))
+                    ImageButtonWithAction(
                         modifier = Modifier.semantics { testTagsAsResourceId = true }.testTag("marketingPreferencesContainer"),
-                        icon = R.drawable.ic_marketing_preferences,
+                        iconRes = R.drawable.ic_marketing_preferences,
                         text = stringResource(R.string.marketing_preferences),
                         onClick = onMarketing,
                     )
                 }
 
                 if (profileState.isMotorConnectOptOutVisible) {
-                    Spacer(modifier = Modifier.height(largeSpacing()))
+                    Spacer(modifier = Modifier.height(AppSpacing.spacingLg))
                     TitleText(
                         text = stringResource(R.string.driver_rewards_title),
                         modifier = Modifier.semantics { heading() },
                     )
 
-                    Spacer(modifier = Modifier.height(smallSpacing()))
-                    IconTextButton(
+                    Spacer(modifier = Modifier.height(AppSpacing.spacingSm))
+                    ImageButtonWithAction(
                         modifier = Modifier.semantics { testTagsAsResourceId = true }.testTag("aamiDriverRewardsContainer"),
-                        icon = R.drawable.ic_driver_rewards,
+                        iconRes = R.drawable.ic_driver_rewards,
                         text = stringResource(R.string.driver_rewards),
                         onClick = onDriverRewards,
                     )
                 }
 
-                Spacer(modifier = Modifier.height(largeSpacing()))
+                Spacer(modifier = Modifier.height(AppSpacing.spacingLg))
                 TitleText(
                     text = stringResource(R.string.support_title),
                     modifier = Modifier.semantics { heading() },
                 )
-                Spacer(modifier = Modifier.height(smallSpacing()))
+                Spacer(modifier = Modifier.height(AppSpacing.spacingSm))
 
-                IconTextButton(
+                ImageButtonWithAction(
                     modifier = Modifier.semantics { testTagsAsResourceId = true }.testTag("supportandInformationContainer"),
-                    icon = R.drawable.ic_support,
+                    iconRes = R.drawable.ic_support,
                     text = stringResource(R.string.support_and_information),
                     onClick = onSupportAndInformation,
                 )
 
                 // This title doubles as the entry to dev settings through its onClick.
                 if (profileState.isDevSettingsVisible) {
-                    Spacer(modifier = Modifier.height(largeSpacing()))
+                    Spacer(modifier = Modifier.height(AppSpacing.spacingLg))
                     TitleText(
                         text = stringResource(R.string.dev_settings),
                         onClick = onDevSettings,
@@ -470,7 +349,7 @@ private fun ProfileScreenContents(
                     )
                 }
 
-                Spacer(modifier = Modifier.height(largeSpacing()))
+                Spacer(modifier = Modifier.height(AppSpacing.spacingLg))
             }
 
             when {
@@ -511,11 +390,11 @@ private fun TitleText(
     Text(
         text = text,
         modifier = modifier
-            .padding(start = screenPadding(), end = screenPadding())
+            .padding(start = AppSpacing.spacingMd, end = AppSpacing.spacingMd)
             .clickable {
                 onClick()
             },
-        color = titleTextColor(),
-        style = typography().body2,
+        color = AppColors.dividerColor,
+        style = AppTheme.typography.body2,
     )
 }

@@ -27,7 +27,6 @@ class ProfileScreenNavigation(
             }
         )
         ProfileScreen(
-            enableBackButton = true,
             sharedViewModel = sharedViewModel,
             profileViewModel = profileViewModel
         ) {

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.findNavController
+import androidx.navigation.NavController
 import au.com.mivozo.marketplace.base.presentation.home.ui.IprRoute
 import au.com.mivozo.marketplace.base.presentation.home.ui.ProfileNavigation
 import au.com.mivozo.marketplace.base.presentation.home.viewmodel.ProfileViewModel
@@ -24,8 +24,8 @@ import deeplink.openInCustomTab
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import login.navigation.ScreenRoute
-import org.forgerock.android.auth.z0_2
-import screen.ScreenDefaults
+import org.forgerock.android.auth.Node
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import app.account.state.ContextInitializer
 import app.account.state.ScreenState
 import app.theme.AppColors
@@ -62,7 +62,7 @@ class IprProfileFragment : IprProfileFragmentBase<ProfileViewModel>() {
 
     private fun returnToLogin() {
         // Opens login at its welcome route.
-        val intent = IprLoginActivity.launcher.createIntent(
+        val intent = IprLoginActivity.createIntent(
             requireContext(),
             ScreenRoute.LoginWelcomeRoute.name,
         )
@@ -77,7 +77,7 @@ class IprProfileFragment : IprProfileFragmentBase<ProfileViewModel>() {
             // Each collector runs only while the fragment is at least STARTED and restarts when it
             // returns. collectLatest cancels an unfinished handler when a newer event arrives.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                supportInformationViewModel.eventFlow.collectLatest { event ->
+                supportInformationViewModel.eventFlow1.collectLatest { event ->
                     when (event) {
                         is SupportInformationViewModel.SupportInformationEvent.NavigateToChatbotIprEvent -> {
                             requestBiometricSetup()
@@ -94,7 +94,7 @@ class IprProfileFragment : IprProfileFragmentBase<ProfileViewModel>() {
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                sharedViewModel.uiEvents.collectLatest { event ->
+                sharedViewModel.getUiEventState().collectLatest { event ->
                     when (event) {
                         is SharedViewModel.UiEvent.NavToNode -> {
                             launchLoginWithResult(event.node)
@@ -109,60 +109,60 @@ class IprProfileFragment : IprProfileFragmentBase<ProfileViewModel>() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.navigationEvents.collectLatest { event ->
                     when (event) {
-                        ProfileViewModel.NavigationEvent.NavEnablePinAccessEvent -> {
-                            // These three events are only tracked here and start no navigation.
-                            viewModel.trackAction("enablePIN", isPin = true)
+                        ProfileViewModel.NavigationEvent.NavEnablePINAccess -> {
+                            // These three events have the page authenticated and start no navigation here.
+                            viewModel.authenticatePage("enablePIN", refreshPin = true)
                         }
 
-                        ProfileViewModel.NavigationEvent.NavChangeAppPinEvent -> {
-                            viewModel.trackAction("changePIN")
+                        ProfileViewModel.NavigationEvent.NavChangeAppPIN -> {
+                            viewModel.authenticatePage("changePIN")
                         }
 
-                        ProfileViewModel.NavigationEvent.NavFingerprintAccessEvent -> {
-                            viewModel.trackAction("enableBio", isFingerPrint = true)
+                        ProfileViewModel.NavigationEvent.NavFingerPrintAccess -> {
+                            viewModel.authenticatePage("enableBio", resetFingerprint = true)
                         }
 
-                        ProfileViewModel.NavigationEvent.NavLogoutEvent -> {
+                        ProfileViewModel.NavigationEvent.NavLogout -> {
                             returnToLogin()
                         }
 
-                        is ProfileViewModel.NavigationEvent.NavigateToUrlEvent -> {
+                        is ProfileViewModel.NavigationEvent.NavigateToUrl -> {
                             // requireContext() is safe to call here because handlers run only
                             // while STARTED, when the fragment is attached.
-                            openInCustomTab(requireContext(), event.uri)
+                            requireContext().openInCustomTab(event.uri)
                         }
 
-                        ProfileViewModel.NavigationEvent.NavChatBotEvent -> {
+                        ProfileViewModel.NavigationEvent.NavChatBot -> {
                             requestBiometricSetup()
                         }
 
-                        ProfileViewModel.NavigationEvent.NavHelpEvent -> {
+                        ProfileViewModel.NavigationEvent.NavHelp -> {
                             requestPinChange()
                         }
 
-                        is ProfileViewModel.NavigationEvent.HardLogoutEvent -> {
-                            // Unlike NavLogoutEvent, this starts login with the given node and
+                        is ProfileViewModel.NavigationEvent.HardLogout -> {
+                            // Unlike NavLogout, this starts login with the given node and
                             // does not finish the current activity.
                             launchLoginWithResult(event.node)
                         }
 
-                        ProfileViewModel.NavigationEvent.NavToolBarNotificationEvent -> {
+                        ProfileViewModel.NavigationEvent.NavToolBarNotification -> {
                             signOut()
                         }
 
-                        ProfileViewModel.NavigationEvent.NavWallPaperEvent -> {
-                            showSettingsSheet(viewModel.contextInitializer)
+                        ProfileViewModel.NavigationEvent.NavWallPaper -> {
+                            showSettingsSheet(viewModel.navigationComponent)
                         }
 
-                        ProfileViewModel.NavigationEvent.NavNotificationsEvent -> {
-                            showInfoSheet(viewModel.contextInitializer)
+                        ProfileViewModel.NavigationEvent.NavNotifications -> {
+                            showInfoSheet(viewModel.navigationComponent)
                         }
 
-                        ProfileViewModel.NavigationEvent.NavMarketingPrefEvent -> {
-                            showDefaultSheet(viewModel.contextInitializer)
+                        ProfileViewModel.NavigationEvent.NavMarketingPref -> {
+                            showDefaultSheet(viewModel.navigationComponent)
                         }
 
-                        ProfileViewModel.NavigationEvent.NavManageYourPrefEvent -> {
+                        ProfileViewModel.NavigationEvent.NavManageYourPref -> {
                             openMoreInfo()
                         }
                     }
@@ -172,7 +172,7 @@ class IprProfileFragment : IprProfileFragmentBase<ProfileViewModel>() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // The flow reports hidden, so it is inverted to get visibility.
-                viewModel.bottomNavHidden.collectLatest { isHidden ->
+                viewModel.bioSetupResult.collectLatest { isHidden ->
                     setBottomNavigationVisible(!isHidden)
                 }
             }
@@ -193,11 +193,11 @@ class IprProfileFragment : IprProfileFragmentBase<ProfileViewModel>() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
-                    val snackbarState = ScreenDefaults.rememberSnackbarState()
-                    // SideEffect runs after every successful recomposition of this scope, so the
-                    // snackbar is shown again each time, not just once.
+                    val systemUiController = rememberSystemUiController()
+                    // SideEffect runs after every successful recomposition of this scope, so the status
+                    // bar colour is set again each time, not just once.
                     SideEffect {
-                        snackbarState.show(AppColors.whiteColor)
+                        systemUiController.setStatusBarColor(AppColors.whiteColor)
                     }
                     // Lets the composable screens toggle the bottom bar through the host activity.
                     val setBottomNav = { show: Boolean ->
@@ -208,8 +208,10 @@ class IprProfileFragment : IprProfileFragmentBase<ProfileViewModel>() {
                         sharedViewModel = sharedViewModel,
                         supportInformationViewModel = supportInformationViewModel,
                         startDestination = IprRoute.ProfileRoute.route,
-                        setBottomNavigationVisible = setBottomNav,
-                        navController = findNavController(),
+                        changeBottomBarVisibility = setBottomNav,
+                        // The home screen hosts its tabs without a navigation graph, so the profile gets a
+                        // controller of its own.
+                        fragmentNavController = NavController(requireContext()),
                     )
                 }
             }
@@ -231,9 +233,9 @@ class IprProfileFragment : IprProfileFragmentBase<ProfileViewModel>() {
         observeViewModel()
     }
 
-    private fun launchLoginWithResult(node: z0_2) {
+    private fun launchLoginWithResult(node: Node) {
         startActivity(
-            IprLoginActivity.launcher.createIntentWithNode(
+            IprLoginActivity.createIntentWithNode(
                 requireContext(),
                 node,
             ),
@@ -241,14 +243,14 @@ class IprProfileFragment : IprProfileFragmentBase<ProfileViewModel>() {
     }
 
     private fun openMoreInfo() {
-        startActivity(MoreInfoActivity.launcher.createIntent(requireContext()))
+        startActivity(MoreInfoActivity.createIntent(requireContext()))
     }
 
     /**
      * The host activity must be a BaseActivity. The cast throws if it is another type or if the
      * fragment is detached.
      */
-    private fun signOut() = viewModel.chatNavigator.navigateToLanding(activity as BaseActivity)
+    private fun signOut() = viewModel.contextExtensionsRouterComponent.navigateToLanding(activity as BaseActivity)
 
     private fun showSettingsSheet(contextInitializer: ContextInitializer) {
         // All three sheet helpers share one initializer and differ only in the ScreenState passed
@@ -265,15 +267,15 @@ class IprProfileFragment : IprProfileFragmentBase<ProfileViewModel>() {
     }
 
     private fun requestPinSetup() {
-        viewModel.chatNavigator.navigateToChatHelp(activity as BaseActivity)
+        viewModel.contextExtensionsRouterComponent.navigateToChatHelp(activity as BaseActivity)
     }
 
     private fun requestBiometricSetup() {
-        viewModel.chatNavigator.navigateToChatbot(activity as BaseActivity)
+        viewModel.contextExtensionsRouterComponent.navigateToChatbot(activity as BaseActivity)
     }
 
     private fun requestPinChange() {
-        viewModel.chatNavigator.navigateToChatHelp(activity as BaseActivity)
+        viewModel.contextExtensionsRouterComponent.navigateToChatHelp(activity as BaseActivity)
     }
 
     companion object {

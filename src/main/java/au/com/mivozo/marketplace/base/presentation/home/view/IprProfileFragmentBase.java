@@ -85,7 +85,7 @@ public abstract class IprProfileFragmentBase<T extends BaseViewModel> extends Ba
     // Both onAttach overloads call this, so the flag keeps injection to a single run.
     if (!injected) {
       injected = true;
-      ((IprProfileFragmentInjector) bk()).inject((IprProfileFragment) cq.e.a(this));
+      ((IprProfileFragmentInjector) generatedComponent()).inject(dagger.hilt.internal.UnsafeCasts.<IprProfileFragment>unsafeCast(this));
     }
   }
 
@@ -103,7 +103,7 @@ public abstract class IprProfileFragmentBase<T extends BaseViewModel> extends Ba
   }
 
   @Override
-  public final Object bk() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
