@@ -13,12 +13,21 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavController
 import androidx.test.core.app.ApplicationProvider
 import app.account.repository.UserLocalStore
 import app.auth8.PinLoginChecker
 import app.preference.LoginPreference
 import app.res.ViewIds
+import app.theme.AppTheme
+import au.com.mivozo.marketplace.base.presentation.home.ui.IprRoute
+import au.com.mivozo.marketplace.base.presentation.home.ui.ProfileNavigation
+import au.com.mivozo.marketplace.base.presentation.home.viewmodel.ProfileViewModel
+import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
 import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest
+import au.com.mivozo.marketplace.base.presentation.support.viewmodel.SupportInformationViewModel
 import au.com.mivozo.marketplace.common.application.AppConfig
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
@@ -38,6 +47,7 @@ import testing.rootProvided
 
 /**
  * Job 73: with IPR on, home's profile tab is the IPR profile, and its PIN switch turns PIN log-in off.
+ * Job 78: the profile's developer settings route stores the "what's new" level submitted there.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -85,6 +95,26 @@ class IprProfileFragmentTest {
         assertFalse(PinLoginChecker(store).isPinLoginEnabled())
     }
 
+    @Test
+    fun theDeveloperSettingsRouteStoresTheSubmittedLevel() {
+        val store = rootProvided<UserLocalStore>("userLocalStoreProvider")
+        val profile = iprProfile()
+        // The profile shows its developer settings entry on debug builds only; this opens its route directly.
+        val models = ViewModelProvider(profile)
+        (profile.requireView() as? ComposeView ?: composeViews(profile.requireView()).first()).setContent {
+            AppTheme {
+                ProfileNavigation(models[ProfileViewModel::class.java], models[SharedViewModel::class.java],
+                    models[SupportInformationViewModel::class.java], startDestination = IprRoute.DevSettingsRoute.route,
+                    changeBottomBarVisibility = {}, fragmentNavController = NavController(profile.requireContext()))
+            }
+        }
+        val root = waitFor { composeRoot(profile.requireView())?.takeIf { labelled(it, "What's new level") != null } }
+
+        act(root, { it.id == labelled(root, "What's new level")!!.id }, SemanticsActions.SetText) { it(AnnotatedString("7")) }
+        act(root, { it.config.getOrNull(SemanticsActions.OnClick) != null && it.has("SUBMIT") }, SemanticsActions.OnClick) { it() }
+        assertEquals(7, waitFor { store.lastPromotedFeature?.takeIf { it == 7 } })
+    }
+
     private fun composeViews(view: View): List<ComposeView> = when (view) {
         is ComposeView -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { composeViews(view.getChildAt(it)) }
@@ -103,6 +133,13 @@ class IprProfileFragmentTest {
 
     private fun tagged(root: RootForTest, tag: String) =
         all(root).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
+    private fun SemanticsNode.has(text: String) =
+        nodes(this).any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+
+    /** The innermost text field showing this label. */
+    private fun labelled(root: RootForTest, label: String) =
+        all(root).lastOrNull { it.config.getOrNull(SemanticsActions.SetText) != null && it.has(label) }
 
     private fun <T : Function<Boolean>> act(
         root: RootForTest, which: (SemanticsNode) -> Boolean,
