@@ -395,6 +395,8 @@ import app.di3.SelsaVanModule;
 import app.di3.SelsaVanRepositoryFactory;
 import app.nbc.api.SelsaVanRepository;
 import au.com.mivozo.marketplace.base.presentation.home.view.RewardsFragmentInjector;
+import au.com.mivozo.marketplace.base.presentation.home.view.MotorConnectFragment;
+import au.com.mivozo.marketplace.base.presentation.home.view.MotorConnectFragmentInjector;
 import au.com.mivozo.marketplace.base.presentation.home.viewmodel.RewardsViewModel;
 import app.di3.RewardsModule;
 import app.sso.SsoLoginPresenter;
@@ -1731,6 +1733,7 @@ public final class DaggerMarketplaceComponent {
       ClaimsFragmentInjector,
       BenefitsFragmentInjector,
       RewardsFragmentInjector,
+      MotorConnectFragmentInjector,
       InsuranceFragmentInjector,
       ProfileFragmentInjector,
       MoreInfoFragmentSubcomponent,
@@ -4641,6 +4644,11 @@ public final class DaggerMarketplaceComponent {
     /** The home screen's rewards tab: it has no injected members; its RewardsViewModel comes from the view-model map. */
     @Override
     public void injectRewardsFragment(RewardsFragment fragment) {
+    }
+
+    /** Motor connect's dashboard tab: it has no injected members; its MotorConnectViewModel comes from the view-model map. */
+    @Override
+    public void inject(MotorConnectFragment fragment) {
     }
 
     /** Motor connect's more info page: it has no injected members; its MoreInfoViewModel comes from the view-model map. */

@@ -18,7 +18,7 @@ public final class CardTextBinding2 implements ViewBinding {
   private final CardView rootView;
 
   @NonNull
-  public final CardView card;
+  public final CardView container;
 
   @NonNull
   public final TextView detailText;
@@ -26,10 +26,10 @@ public final class CardTextBinding2 implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
-  private CardTextBinding2(@NonNull CardView rootView, @NonNull CardView card,
+  private CardTextBinding2(@NonNull CardView rootView, @NonNull CardView container,
       @NonNull TextView titleText, @NonNull TextView detailText) {
     this.rootView = rootView;
-    this.card = card;
+    this.container = container;
     this.titleText = titleText;
     this.detailText = detailText;
   }
@@ -44,9 +44,9 @@ public final class CardTextBinding2 implements ViewBinding {
   public static CardTextBinding2 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // The root is the card itself. It is cast before any lookup, so a non-CardView root fails
+      // The root is the container itself. It is cast before any lookup, so a non-CardView root fails
       // with ClassCastException rather than the missing-view error.
-      CardView card = (CardView) rootView;
+      CardView container = (CardView) rootView;
 
       id = ViewIds.cardTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
@@ -60,8 +60,8 @@ public final class CardTextBinding2 implements ViewBinding {
         break missingId;
       }
 
-      // rootView and card are the same object, passed twice.
-      return new CardTextBinding2(card, card, titleText, detailText);
+      // rootView and container are the same object, passed twice.
+      return new CardTextBinding2(container, container, titleText, detailText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

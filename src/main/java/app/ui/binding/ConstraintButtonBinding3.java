@@ -14,20 +14,20 @@ import app.res.ViewIds;
 
 /**
  * Binds a ConstraintLayout root with an image, title, subtitle and action button.
- * errorContentLayout is the same object as the root.
+ * card is the same object as the root.
  */
 public final class ConstraintButtonBinding3 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final Button errorContentActionButton;
+  public final Button actionButton;
 
   @NonNull
   public final ImageView errorContentImageView;
 
   @NonNull
-  public final ConstraintLayout errorContentLayout;
+  public final ConstraintLayout card;
 
   @NonNull
   public final TextView errorContentSubTitleTextView;
@@ -36,14 +36,14 @@ public final class ConstraintButtonBinding3 implements ViewBinding {
   public final TextView errorContentTitleTextView;
 
   private ConstraintButtonBinding3(@NonNull ConstraintLayout rootView,
-      @NonNull Button errorContentActionButton, @NonNull ImageView errorContentImageView,
-      @NonNull ConstraintLayout errorContentLayout,
+      @NonNull Button actionButton, @NonNull ImageView errorContentImageView,
+      @NonNull ConstraintLayout card,
       @NonNull TextView errorContentSubTitleTextView,
       @NonNull TextView errorContentTitleTextView) {
     this.rootView = rootView;
-    this.errorContentActionButton = errorContentActionButton;
+    this.actionButton = actionButton;
     this.errorContentImageView = errorContentImageView;
-    this.errorContentLayout = errorContentLayout;
+    this.card = card;
     this.errorContentSubTitleTextView = errorContentSubTitleTextView;
     this.errorContentTitleTextView = errorContentTitleTextView;
   }
@@ -80,19 +80,19 @@ public final class ConstraintButtonBinding3 implements ViewBinding {
       }
 
       id = ViewIds.error_content_action_button;
-      Button errorContentActionButton = ViewBindings.findChildViewById(rootView, id);
-      if (errorContentActionButton == null) {
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
         break missingId;
       }
 
       // This cast comes after every lookup, so missing children raise NullPointerException before
       // a non-ConstraintLayout root raises ClassCastException.
-      ConstraintLayout errorContentLayout = (ConstraintLayout) rootView;
+      ConstraintLayout card = (ConstraintLayout) rootView;
 
       // The two TextView arguments share a type, so swapping them still compiles but binds title
       // and subtitle to the wrong fields.
-      return new ConstraintButtonBinding3((ConstraintLayout) rootView, errorContentActionButton,
-          errorContentImageView, errorContentLayout, errorContentSubTitleTextView,
+      return new ConstraintButtonBinding3((ConstraintLayout) rootView, actionButton,
+          errorContentImageView, card, errorContentSubTitleTextView,
           errorContentTitleTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);

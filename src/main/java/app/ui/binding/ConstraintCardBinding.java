@@ -14,7 +14,7 @@ import app.res.ViewIds;
 
 /**
  * Only bind is provided, so the caller supplies an already inflated view. The root
- * ConstraintLayout is also exposed as footer, so footer is always the same view as getRoot().
+ * ConstraintLayout is also exposed as card, so card is always the same view as getRoot().
  */
 public final class ConstraintCardBinding implements ViewBinding {
 
@@ -31,7 +31,7 @@ public final class ConstraintCardBinding implements ViewBinding {
     public final Button actionButton;
 
     @NonNull
-    public final ConstraintLayout footer;
+    public final ConstraintLayout card;
 
     @NonNull
     public final TextView subtitle;
@@ -40,13 +40,13 @@ public final class ConstraintCardBinding implements ViewBinding {
                                   @NonNull TextView title,
                                   @NonNull ImageView image,
                                   @NonNull Button actionButton,
-                                  @NonNull ConstraintLayout footer,
+                                  @NonNull ConstraintLayout card,
                                   @NonNull TextView subtitle) {
         this.rootView = rootView;
         this.title = title;
         this.image = image;
         this.actionButton = actionButton;
-        this.footer = footer;
+        this.card = card;
         this.subtitle = subtitle;
     }
 
@@ -74,8 +74,8 @@ public final class ConstraintCardBinding implements ViewBinding {
                     if (actionButton != null) {
                         // The root is cast only after all four children are found. A wrong root
                         // type is reported as ClassCastException only when none are missing.
-                        ConstraintLayout footer = (ConstraintLayout) rootView;
-                        return new ConstraintCardBinding(footer, title, image, actionButton, footer, subtitle);
+                        ConstraintLayout card = (ConstraintLayout) rootView;
+                        return new ConstraintCardBinding(card, title, image, actionButton, card, subtitle);
                     }
                 }
             }

@@ -37,13 +37,13 @@ public final class MotorConnectBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final SummaryCardBinding2 actionRowBinding;
+  public final ProductCardBinding actionRowBinding;
 
   @NonNull
-  public final ProductCardBinding footerBinding;
+  public final ConstraintCardBinding footerBinding;
 
   @NonNull
-  public final ConstraintCardBinding gaugeRowBinding;
+  public final ConstraintButtonBinding3 gaugeRowBinding;
 
   @NonNull
   public final ConstraintTextBinding infoRowBinding;
@@ -52,10 +52,10 @@ public final class MotorConnectBinding implements ViewBinding {
   public final CardTextBinding2 detailRowBinding;
 
   @NonNull
-  public final CardSummaryBinding headerBinding;
+  public final SummaryCardBinding2 headerBinding;
 
   @NonNull
-  public final ConstraintButtonBinding3 summaryBinding;
+  public final CardSummaryBinding summaryBinding;
 
   @NonNull
   public final Barrier contentBarrier;
@@ -94,7 +94,7 @@ public final class MotorConnectBinding implements ViewBinding {
   public final ProgressGaugeView progressGauge;
 
   @NonNull
-  public final Button primaryButton;
+  public final Button trendsButton;
 
   @NonNull
   public final TextView titleText;
@@ -120,18 +120,18 @@ public final class MotorConnectBinding implements ViewBinding {
    * Guideline, ConstraintLayout), and a swap between them still compiles.
    */
   private MotorConnectBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull SummaryCardBinding2 actionRowBinding, @NonNull TextView titleText,
-      @NonNull ProductCardBinding footerBinding, @NonNull Guideline topGuideline,
+      @NonNull ProductCardBinding actionRowBinding, @NonNull TextView titleText,
+      @NonNull ConstraintCardBinding footerBinding, @NonNull Guideline topGuideline,
       @NonNull Barrier contentBarrier, @NonNull Toolbar toolbar,
       @NonNull TextView toolbarTitleText, @NonNull ImageView toolbarIcon,
-      @NonNull ConstraintCardBinding gaugeRowBinding, @NonNull ConstraintTextBinding infoRowBinding,
+      @NonNull ConstraintButtonBinding3 gaugeRowBinding, @NonNull ConstraintTextBinding infoRowBinding,
       @NonNull TextView statusText, @NonNull NestedScrollView contentScrollView,
       @NonNull ConstraintLayout contentLayout, @NonNull SwipeRefreshLayout refreshLayout,
-      @NonNull CardTextBinding2 detailRowBinding, @NonNull CardSummaryBinding headerBinding,
-      @NonNull ProgressGaugeView progressGauge, @NonNull Button primaryButton,
+      @NonNull CardTextBinding2 detailRowBinding, @NonNull SummaryCardBinding2 headerBinding,
+      @NonNull ProgressGaugeView progressGauge, @NonNull Button trendsButton,
       @NonNull Button secondaryButton, @NonNull LinearLayout buttonRow,
       @NonNull Guideline bottomGuideline, @NonNull ConstraintLayout bottomLayout,
-      @NonNull TextView bottomText, @NonNull ConstraintButtonBinding3 summaryBinding,
+      @NonNull TextView bottomText, @NonNull CardSummaryBinding summaryBinding,
       @NonNull TextView footerText, @NonNull Button footerButton) {
     this.rootView = rootView;
     this.actionRowBinding = actionRowBinding;
@@ -151,7 +151,7 @@ public final class MotorConnectBinding implements ViewBinding {
     this.detailRowBinding = detailRowBinding;
     this.headerBinding = headerBinding;
     this.progressGauge = progressGauge;
-    this.primaryButton = primaryButton;
+    this.trendsButton = trendsButton;
     this.secondaryButton = secondaryButton;
     this.buttonRow = buttonRow;
     this.bottomGuideline = bottomGuideline;
@@ -198,7 +198,7 @@ public final class MotorConnectBinding implements ViewBinding {
       // The child binding runs its own bind on the found view. If one of its inner views is
       // missing, that call throws with the inner view's name rather than this id, and no lookup
       // below runs. The same holds for every child binding in this method.
-      SummaryCardBinding2 actionRowBinding = SummaryCardBinding2.bind(actionRow);
+      ProductCardBinding actionRowBinding = ProductCardBinding.bind(actionRow);
 
       id = ViewIds.motorTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
@@ -211,7 +211,7 @@ public final class MotorConnectBinding implements ViewBinding {
       if (footer == null) {
         break missingId;
       }
-      ProductCardBinding footerBinding = ProductCardBinding.bind(footer);
+      ConstraintCardBinding footerBinding = ConstraintCardBinding.bind(footer);
 
       id = ViewIds.motorTopGuideline;
       Guideline topGuideline = ViewBindings.findChildViewById(rootView, id);
@@ -248,7 +248,7 @@ public final class MotorConnectBinding implements ViewBinding {
       if (gaugeRow == null) {
         break missingId;
       }
-      ConstraintCardBinding gaugeRowBinding = ConstraintCardBinding.bind(gaugeRow);
+      ConstraintButtonBinding3 gaugeRowBinding = ConstraintButtonBinding3.bind(gaugeRow);
 
       id = ViewIds.motorInfoRow;
       View infoRow = ViewBindings.findChildViewById(rootView, id);
@@ -293,7 +293,7 @@ public final class MotorConnectBinding implements ViewBinding {
       if (header == null) {
         break missingId;
       }
-      CardSummaryBinding headerBinding = CardSummaryBinding.bind(header);
+      SummaryCardBinding2 headerBinding = SummaryCardBinding2.bind(header);
 
       id = ViewIds.motorProgressGauge;
       ProgressGaugeView progressGauge = ViewBindings.findChildViewById(rootView, id);
@@ -302,8 +302,8 @@ public final class MotorConnectBinding implements ViewBinding {
       }
 
       id = ViewIds.motorPrimaryButton;
-      Button primaryButton = ViewBindings.findChildViewById(rootView, id);
-      if (primaryButton == null) {
+      Button trendsButton = ViewBindings.findChildViewById(rootView, id);
+      if (trendsButton == null) {
         break missingId;
       }
 
@@ -342,7 +342,7 @@ public final class MotorConnectBinding implements ViewBinding {
       if (summary == null) {
         break missingId;
       }
-      ConstraintButtonBinding3 summaryBinding = ConstraintButtonBinding3.bind(summary);
+      CardSummaryBinding summaryBinding = CardSummaryBinding.bind(summary);
 
       id = ViewIds.motorFooterText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
@@ -362,7 +362,7 @@ public final class MotorConnectBinding implements ViewBinding {
           titleText, footerBinding, topGuideline, contentBarrier, toolbar, toolbarTitleText,
           toolbarIcon, gaugeRowBinding, infoRowBinding, statusText, contentScrollView,
           contentLayout, refreshLayout, detailRowBinding, headerBinding, progressGauge,
-          primaryButton, secondaryButton, buttonRow, bottomGuideline, bottomLayout, bottomText,
+          trendsButton, secondaryButton, buttonRow, bottomGuideline, bottomLayout, bottomText,
           summaryBinding, footerText, footerButton);
     }
     // Gives the full resource name of the missing id for the message. An id with no resource entry

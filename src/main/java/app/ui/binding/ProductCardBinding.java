@@ -53,7 +53,7 @@ public final class ProductCardBinding implements ViewBinding {
   public final TextView price;
 
   @NonNull
-  public final LinearLayout details;
+  public final ImageView details;
 
   @NonNull
   public final TextView footer;
@@ -62,7 +62,7 @@ public final class ProductCardBinding implements ViewBinding {
       @NonNull View divider, @NonNull TextView title, @NonNull ImageView image,
       @NonNull CardView card, @NonNull TextView subtitle, @NonNull ImageView badge,
       @NonNull AppCompatRatingBar ratingBar, @NonNull TextView price,
-      @NonNull LinearLayout details, @NonNull TextView footer) {
+      @NonNull ImageView details, @NonNull TextView footer) {
     this.rootView = rootView;
     this.card = card;
     this.icon = icon;
@@ -155,7 +155,7 @@ public final class ProductCardBinding implements ViewBinding {
       }
 
       id = ViewIds.details;
-      LinearLayout details = ViewBindings.findChildViewById(rootView, id);
+      ImageView details = ViewBindings.findChildViewById(rootView, id);
       if (details == null) {
         break missingId;
       }

@@ -25,34 +25,34 @@ public final class SummaryCardBinding2 implements ViewBinding {
     public final CardView cardView;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView emptyStateTitle;
 
     @NonNull
-    public final TextView valueText;
+    public final TextView emptyStateMessage;
 
     @NonNull
-    public final TextView label1;
+    public final TextView firstBadge;
 
     @NonNull
-    public final TextView label2;
+    public final TextView secondBadge;
 
     @NonNull
-    public final TextView label3;
+    public final TextView thirdBadge;
 
     @NonNull
-    public final TextView label4;
+    public final TextView fourthBadge;
 
-    private SummaryCardBinding2(@NonNull CardView root, @NonNull CardView cardView, @NonNull TextView titleText,
-            @NonNull TextView valueText, @NonNull TextView label1, @NonNull TextView label2,
-            @NonNull TextView label3, @NonNull TextView label4) {
+    private SummaryCardBinding2(@NonNull CardView root, @NonNull CardView cardView, @NonNull TextView emptyStateTitle,
+            @NonNull TextView emptyStateMessage, @NonNull TextView firstBadge, @NonNull TextView secondBadge,
+            @NonNull TextView thirdBadge, @NonNull TextView fourthBadge) {
         this.root = root;
         this.cardView = cardView;
-        this.titleText = titleText;
-        this.valueText = valueText;
-        this.label1 = label1;
-        this.label2 = label2;
-        this.label3 = label3;
-        this.label4 = label4;
+        this.emptyStateTitle = emptyStateTitle;
+        this.emptyStateMessage = emptyStateMessage;
+        this.firstBadge = firstBadge;
+        this.secondBadge = secondBadge;
+        this.thirdBadge = thirdBadge;
+        this.fourthBadge = fourthBadge;
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class SummaryCardBinding2 implements ViewBinding {
 
     /**
      * There is no inflate() here, so callers pass a view that is already inflated. The lookups run
-     * title, value, then label1 to label4 in order. Only the first missing one is reported.
+     * title, value, then firstBadge to fourthBadge in order. Only the first missing one is reported.
      */
     @NonNull
     public static SummaryCardBinding2 bind(@NonNull View rootView) {
@@ -74,43 +74,43 @@ public final class SummaryCardBinding2 implements ViewBinding {
             CardView cardView = (CardView) rootView;
 
             id = ViewIds.summaryTitleText;
-            TextView titleText = ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
+            TextView emptyStateTitle = ViewBindings.findChildViewById(rootView, id);
+            if (emptyStateTitle == null) {
                 break missingId;
             }
 
             id = ViewIds.summaryValueText;
-            TextView valueText = ViewBindings.findChildViewById(rootView, id);
-            if (valueText == null) {
+            TextView emptyStateMessage = ViewBindings.findChildViewById(rootView, id);
+            if (emptyStateMessage == null) {
                 break missingId;
             }
 
             id = ViewIds.summaryLabel1;
-            TextView label1 = ViewBindings.findChildViewById(rootView, id);
-            if (label1 == null) {
+            TextView firstBadge = ViewBindings.findChildViewById(rootView, id);
+            if (firstBadge == null) {
                 break missingId;
             }
 
             id = ViewIds.summaryLabel2;
-            TextView label2 = ViewBindings.findChildViewById(rootView, id);
-            if (label2 == null) {
+            TextView secondBadge = ViewBindings.findChildViewById(rootView, id);
+            if (secondBadge == null) {
                 break missingId;
             }
 
             id = ViewIds.summaryLabel3;
-            TextView label3 = ViewBindings.findChildViewById(rootView, id);
-            if (label3 == null) {
+            TextView thirdBadge = ViewBindings.findChildViewById(rootView, id);
+            if (thirdBadge == null) {
                 break missingId;
             }
 
             id = ViewIds.summaryLabel4;
-            TextView label4 = ViewBindings.findChildViewById(rootView, id);
-            if (label4 == null) {
+            TextView fourthBadge = ViewBindings.findChildViewById(rootView, id);
+            if (fourthBadge == null) {
                 break missingId;
             }
 
             // cardView is passed twice, once as the root and once as the cardView field.
-            return new SummaryCardBinding2(cardView, cardView, titleText, valueText, label1, label2, label3, label4);
+            return new SummaryCardBinding2(cardView, cardView, emptyStateTitle, emptyStateMessage, firstBadge, secondBadge, thirdBadge, fourthBadge);
         }
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }

@@ -23,7 +23,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.net.URI
 
 /**
- * The home screen that log-in leads to: the home, rewards and profile tabs under a bottom
+ * The home screen that log-in leads to: the home, rewards and profile tabs (and motor connect's) under a bottom
  * navigation bar. The quick action or login status it was opened with (extra
  * extra_alternate_login_status) is handed to HomePresenter.deepLink once the views are set up.
  */
@@ -39,6 +39,7 @@ class BottomNavigationActivity :
         private const val TAB_HOME = 0
         private const val TAB_REWARDS = 1
         private const val TAB_PROFILE = 2
+        private const val TAB_MOTOR_CONNECT = 3
 
         private const val LOGIN = "au.com.mivozo.marketplace.base.presentation.login.view.LoginActivity"
         private const val FINGERPRINT_SETUP = "au.com.mivozo.marketplace.base.presentation.login.view.EnableFingerprintPromptActivity"
@@ -51,6 +52,7 @@ class BottomNavigationActivity :
         private const val REWARDS_TAB = "au.com.mivozo.marketplace.base.presentation.home.view.RewardsFragment"
         private const val BENEFITS_TAB = "au.com.mivozo.marketplace.base.presentation.home.view.BenefitsFragment"
         private const val PROFILE_TAB = "au.com.mivozo.marketplace.base.presentation.home.view.IprProfileFragment"
+        private const val MOTOR_CONNECT_TAB = "au.com.mivozo.marketplace.base.presentation.home.view.MotorConnectFragment"
         private const val SETTINGS_TAB = "au.com.mivozo.marketplace.base.presentation.settings.view.ProfileFragment"
 
         /** Opens home on top of a cleared task, with an optional quick action to route. */
@@ -100,6 +102,10 @@ class BottomNavigationActivity :
         bottomNavigation.menu.add(0, TAB_HOME, 0, R.string.bottomNavHome)
         bottomNavigation.menu.add(0, TAB_REWARDS, 1, R.string.bottomNavRewards)
         bottomNavigation.menu.add(0, TAB_PROFILE, 2, R.string.bottomNavProfile)
+        // Motor connect's dashboard is a tab of its own when the build has motor connect on.
+        if (resources.getBoolean(R.bool.buildSwitchMotorConnectEnabled)) {
+            bottomNavigation.menu.add(0, TAB_MOTOR_CONNECT, 3, R.string.bottomNavMotorConnect)
+        }
         bottomNavigation.setOnItemSelectedListener { item ->
             showTab(item.itemId)
             true
@@ -118,6 +124,7 @@ class BottomNavigationActivity :
             TAB_REWARDS -> if (presenter.homeVariant == R.layout.newRewards || presenter.homeVariant == R.layout.iprWithNewRewards) BENEFITS_TAB else REWARDS_TAB
             // The IPR layouts have the IPR profile; the others the settings screen.
             TAB_PROFILE -> if (presenter.homeVariant == R.layout.ipr || presenter.homeVariant == R.layout.iprWithNewRewards) PROFILE_TAB else SETTINGS_TAB
+            TAB_MOTOR_CONNECT -> MOTOR_CONNECT_TAB
             else -> HOME_TAB
         }
         // The tabs are named like the screens above; a tab whose fragment this build lacks stays
@@ -260,7 +267,7 @@ class BottomNavigationActivity :
 
     override fun openProfile() = selectTab(TAB_PROFILE)
 
-    override fun openMotorConnect() = selectTab(TAB_HOME)
+    override fun openMotorConnect() = selectTab(TAB_MOTOR_CONNECT)
 
     override fun openInviaRewards(rewardUnavailableUrl: URI) = openUri(rewardUnavailableUrl)
 

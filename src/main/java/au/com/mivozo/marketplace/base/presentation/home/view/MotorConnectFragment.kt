@@ -3,6 +3,7 @@ package au.com.mivozo.marketplace.base.presentation.home.view
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 import android.location.LocationManager
@@ -31,12 +32,9 @@ import au.com.mivozo.marketplace.base.presentation.home.viewmodel.MotorConnectVi
 import au.com.mivozo.marketplace.base.presentation.motorconnect.view.AchievementsActivity
 import au.com.mivozo.marketplace.base.presentation.motorconnect.view.BadgeInfoSheet
 import au.com.mivozo.marketplace.base.presentation.motorconnect.view.MoreInfoActivity
-import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingActivity
 import au.com.mivozo.marketplace.base.presentation.motorconnect.view.ScoredMotorConnectDialog
 import au.com.mivozo.marketplace.base.presentation.motorconnect.view.TrendsActivity
-import au.com.mivozo.marketplace.base.presentation.motorconnect.view.TripDetailsActivity
-import au.com.mivozo.marketplace.base.presentation.motorconnect.view.TripHistoryActivity
-import app.ui.binding.DashboardBinding
+import app.ui.binding.MotorConnectBinding as DashboardBinding
 import com.talvario.sdk.util.BatteryOptimizationUtils
 import com.google.android.gms.maps.GoogleMapOptions
 import com.google.android.gms.maps.MapView
@@ -54,14 +52,14 @@ import kotlin.math.min
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.listing.TripHistoryItem
-import maps.MapController
-import maps.MapInitListener
+import com.google.android.gms.maps.GoogleMap as MapController
+import com.google.android.gms.maps.OnMapReadyCallback as MapInitListener
 import profile.Banner
 import profile.ScoreSummary
 import res.R
 import app.trip.BadgeItem
-import app.ui.util.WindowBoundsUtils
-import util.fromHtml2
+import app.ui.util.getWindowBounds
+import app.ui.util.toSpanned as fromHtml2
 import app.ui.util.getDrawableWithBounds
 
 class MotorConnectFragment : MotorConnectFragmentBase() {
@@ -99,6 +97,9 @@ class MotorConnectFragment : MotorConnectFragmentBase() {
     private var collectJob: Job? = null
 
     companion object {
+        private const val MOTOR_CONNECT = "au.com.mivozo.marketplace.base.presentation.motorconnect.view"
+        private const val ONBOARDING = "$MOTOR_CONNECT.OnboardingActivity"
+
         /**
          * The foreground location pair. Used on its own below API 29, where background location
          * cannot be requested separately.
@@ -123,10 +124,10 @@ class MotorConnectFragment : MotorConnectFragmentBase() {
                 // so the map wait, the ready wait and the trip collection all start over after
                 // every return to the foreground.
                 googleMap = suspendCoroutine { continuation ->
-                    mapView.a(object : MapInitListener {
+                    mapView.getMapAsync(object : MapInitListener {
                         override fun onMapReady(mapController: MapController) {
                             val windowSize =
-                                WindowBoundsUtils.getWindowBounds(windowManager)
+                                windowManager.getWindowBounds()
                             // layout map size
                             val defaultMaxWidth =
                                 resources.getDimensionPixelSize(R.dimen.map_max_width)
@@ -158,8 +159,8 @@ class MotorConnectFragment : MotorConnectFragmentBase() {
                 // once the map reports complete.
                 googleMap?.let { controller ->
                     suspendCoroutine { continuation ->
-                        controller.setMapReadyCallback(object : MapController.MapReadyCallback {
-                            override fun onComplete() {
+                        controller.setOnMapLoadedCallback(object : MapController.OnMapLoadedCallback {
+                            override fun onMapLoaded() {
                                 continuation.resume(Unit)
                             }
                         })
@@ -167,7 +168,7 @@ class MotorConnectFragment : MotorConnectFragmentBase() {
                 }
                 // collectJob keeps only the job from the latest collectLatestTrip call. It is
                 // cancelled in onDestroy, not with the view.
-                collectJob = viewModel.collectLatestTrip(googleMap)
+                collectJob = googleMap?.let { viewModel.receiveBitmap(it) }
             }
         }
 
@@ -200,17 +201,17 @@ class MotorConnectFragment : MotorConnectFragmentBase() {
             }
         }
 
-        viewModel.getHomeBadges().observe(viewLifecycleOwner) { navEvent ->
+        viewModel.navigationState.observe(viewLifecycleOwner) { navEvent ->
             when (navEvent) {
                 is NavigationEvent.NavigateBack -> openMoreInfo()
                 is NavigationEvent.ShowFaq -> openTripHistory()
-                is NavigationEvent.ShowAllAchievements -> openAchievements(navEvent.badges)
-                is NavigationEvent.ShowTrends -> openTrends(navEvent.limited)
+                is NavigationEvent.ShowAllAchievements -> openAchievements(navEvent.badgeList.orEmpty())
+                is NavigationEvent.ShowTrends -> openTrends(navEvent.hasScore)
                 is NavigationEvent.CloseScreen -> openOnboarding()
                 is NavigationEvent.NavigateToTripDetails -> {
                     openTripDetails(
-                        navEvent.trips,
-                        navEvent.index
+                        navEvent.driveIdList,
+                        navEvent.position
                     )
                 }
 
@@ -223,17 +224,17 @@ class MotorConnectFragment : MotorConnectFragmentBase() {
         viewModel.tripState().observe(viewLifecycleOwner) { state ->
             when (state) {
                 is TripState2.NoTripState -> showContent()
-                is TripState2.ProcessedTripState -> showRatedTrip(state.trip)
-                is TripState2.UnprocessedTripState -> showLoadErrorState(state.trip)
-                is TripState2.ErrorTripState -> showErrorState(state.trip)
+                is TripState2.LatestProcessedScoredTrip -> showRatedTrip(state.latestTrip)
+                is TripState2.LatestUnprocessedTrip -> showLoadErrorState(state.latestTrip)
+                is TripState2.LatestErrorTrip -> showErrorState(state.latestTrip)
                 is TripState2.EmptyTripState -> startTripSync()
             }
         }
 
         viewModel.badgesState().observe(viewLifecycleOwner) { state ->
             when (state) {
-                is BadgesEvent.ShowHomeBadges -> binding?.bindAchievementBadges(state.badges)
-                is BadgesEvent.ShowBadgeBottomSheet -> {
+                is BadgesEvent.ShowHomePageBadges -> binding?.bindAchievementBadges(state.badges)
+                is BadgesEvent.ShowBottomSheet -> {
                     showBadgeBottomSheet(
                         state.badge
                     )
@@ -247,7 +248,7 @@ class MotorConnectFragment : MotorConnectFragmentBase() {
     }
 
     private fun startTripSync() {
-        collectJob = viewModel.collectLatestTrip(googleMap)
+        collectJob = googleMap?.let { viewModel.receiveBitmap(it) }
     }
 
     /**
@@ -288,7 +289,7 @@ class MotorConnectFragment : MotorConnectFragmentBase() {
                     }
                 }
                 is BannerEvent.ShowLocationGranted -> {
-                    openAppSettings(requireContext(), requireContext().packageName)
+                    requireContext().openAppSettings(requireContext().packageName)
                 }
                 is BannerEvent.ShowLocationDenied -> {
                     // BLUETOOTH_CONNECT exists only from API 31.
@@ -299,7 +300,7 @@ class MotorConnectFragment : MotorConnectFragmentBase() {
                 is BannerEvent.ShowScorePromptA -> multiplePermissionLauncher.launch(
                     locationPermissions
                 )
-                is BannerEvent.ShowScorePromptC -> requestIgnoreBatteryOptimizations(requireContext())
+                is BannerEvent.ShowScorePromptC -> requireContext().requestIgnoreBatteryOptimizations()
                 is BannerEvent.ShowPolicyAssociationBanner -> showStartTripCard()
                 is BannerEvent.ShowPermissionPrompt -> {
                     // ACCESS_BACKGROUND_LOCATION exists only from API 29. The array also carries
@@ -378,7 +379,7 @@ class MotorConnectFragment : MotorConnectFragmentBase() {
             descriptionRes = R.string.location_services_prompt_description,
             primaryActionRes = R.string.location_services_action_label
         )
-        summaryBinding.primaryText.setOnClickListener { openLocationSettings(requireContext()) }
+        summaryBinding.primaryText.setOnClickListener { requireContext().openLocationSettings() }
     }
 
     private fun DashboardBinding.showFineLocationPrompt() {
@@ -402,10 +403,7 @@ class MotorConnectFragment : MotorConnectFragmentBase() {
             primaryActionRes = R.string.prompt_action_label
         )
         summaryBinding.primaryText.setOnClickListener {
-            openAppSettings(
-                requireContext(),
-                requireContext().packageName
-            )
+            requireContext().openAppSettings(requireContext().packageName)
         }
     }
 
@@ -416,10 +414,7 @@ class MotorConnectFragment : MotorConnectFragmentBase() {
             primaryActionRes = R.string.prompt_action_label
         )
         summaryBinding.primaryText.setOnClickListener {
-            openAppSettings(
-                requireContext(),
-                requireContext().packageName
-            )
+            requireContext().openAppSettings(requireContext().packageName)
         }
     }
 
@@ -558,7 +553,7 @@ class MotorConnectFragment : MotorConnectFragmentBase() {
      * first.
      */
     private fun bindSummaryFields(binding: DashboardBinding, state: ScoreSummary) {
-        binding.progressGauge.setValue(state.score)
+        binding.progressGauge.value = state.score
         binding.progressGauge.contentDescription = state.scoreContentDescription
         binding.infoRowBinding.subtitleText.setText(state.distance)
         binding.infoRowBinding.detailText.setText(state.trips)
@@ -714,7 +709,7 @@ class MotorConnectFragment : MotorConnectFragmentBase() {
         // come from getDrawableWithBounds.
         headerBinding.firstBadge.setCompoundDrawables(
             null,
-            badges[0].image.getDrawableWithBounds(
+            getDrawableWithBounds(badges[0].image,
                 requireContext(),
                 R.dimen.badge_icon_width,
                 R.dimen.badge_icon_height
@@ -726,7 +721,7 @@ class MotorConnectFragment : MotorConnectFragmentBase() {
         headerBinding.secondBadge.text = requireContext().getString(badges[1].title)
         headerBinding.secondBadge.setCompoundDrawables(
             null,
-            badges[1].image.getDrawableWithBounds(
+            getDrawableWithBounds(badges[1].image,
                 requireContext(),
                 R.dimen.badge_icon_width,
                 R.dimen.badge_icon_height
@@ -738,7 +733,7 @@ class MotorConnectFragment : MotorConnectFragmentBase() {
         headerBinding.thirdBadge.text = requireContext().getString(badges[2].title)
         headerBinding.thirdBadge.setCompoundDrawables(
             null,
-            badges[2].image.getDrawableWithBounds(
+            getDrawableWithBounds(badges[2].image,
                 requireContext(),
                 R.dimen.badge_icon_width,
                 R.dimen.badge_icon_height
@@ -748,7 +743,7 @@ class MotorConnectFragment : MotorConnectFragmentBase() {
         )
 
         headerBinding.fourthBadge.text = requireContext().getString(badges[3].title)
-        val fourthBadgeDrawable = badges[3].image.getDrawableWithBounds(
+        val fourthBadgeDrawable = getDrawableWithBounds(badges[3].image,
             requireContext(), R.dimen.badge_icon_width,
             R.dimen.badge_icon_height
         )
@@ -798,13 +793,13 @@ class MotorConnectFragment : MotorConnectFragmentBase() {
         binding?.toolbar?.let { this.setupToolbar(it) }
         // Lite mode is set for this map.
         val options = GoogleMapOptions()
-            .z(false)
-            .Q(false)
+            .zoomControlsEnabled(false)
+            .mapToolbarEnabled(false)
             .liteMode(true)
         // mapView must be assigned before observeViewModel, since the lateinit property is read
         // there once the lifecycle reaches STARTED.
         mapView = MapView(requireContext(), options)
-        mapView.b(savedInstanceState)
+        mapView.onCreate(savedInstanceState)
         observeViewModel()
         setupClickListeners()
     }
@@ -836,7 +831,7 @@ class MotorConnectFragment : MotorConnectFragmentBase() {
             it.headerBinding.thirdBadge.setOnClickListener { viewModel.onBadgeClicked(2) }
             it.headerBinding.fourthBadge.setOnClickListener { viewModel.onBadgeClicked(3) }
             it.refreshLayout.setOnRefreshListener {
-                viewModel.onRefreshRequested()
+                viewModel.onRefreshHome()
             }
         }
     }
@@ -880,43 +875,29 @@ class MotorConnectFragment : MotorConnectFragmentBase() {
 
 
     private fun openUri(uri: URI) {
-        openInCustomTab(requireContext(), uri = uri)
+        requireContext().openInCustomTab(uri)
     }
 
     private fun openOnboarding() {
-        startActivity(
-            OnboardingActivity.createIntent(
-                requireContext(),
-                isReplay = false
-            )
-        )
+        // OnboardingActivity by name until it joins the build (then OnboardingActivity.createIntent)
+        startActivity(Intent().setClassName(requireContext(), ONBOARDING).putExtra("start_fragment_item", false))
     }
 
     private fun openOnboardingReplay() {
-        startActivity(
-            OnboardingActivity.createIntent(
-                requireContext(),
-                isReplay = true
-            )
-        )
+        // OnboardingActivity by name until it joins the build (then OnboardingActivity.createIntent)
+        startActivity(Intent().setClassName(requireContext(), ONBOARDING).putExtra("start_fragment_item", true))
     }
 
     private fun openTripHistory() {
-        startActivity(
-            TripHistoryActivity.createIntent(
-                requireContext()
-            )
-        )
+        // TripHistoryActivity by name until it joins the build (then TripHistoryActivity.newIntent)
+        startActivity(Intent().setClassName(requireContext(), "$MOTOR_CONNECT.TripHistoryActivity"))
     }
 
     private fun openTripDetails(trips: List<String>, initialTripIndex: Int) {
         // createIntent takes the start index before the trip list.
-        val intent =
-            TripDetailsActivity.createIntent(
-                requireContext(),
-                initialTripIndex,
-                trips
-            )
+        // TripDetailsActivity by name until it joins the build (then TripDetailsActivity.createIntent)
+        val intent = Intent().setClassName(requireContext(), "$MOTOR_CONNECT.TripDetailsActivity")
+            .putExtra("trip_position_extra", initialTripIndex).putStringArrayListExtra("trip_list_extra", ArrayList(trips))
         startActivity(intent)
     }
 
@@ -963,7 +944,7 @@ class MotorConnectFragment : MotorConnectFragmentBase() {
         when {
             !isGpsEnabled() -> viewModel.showScoreHigh()
             !getRequiredLocationPermissions().hasAllPermissions() -> viewModel.onScoreChanged(
-                sdkInt = Build.VERSION.SDK_INT
+                score = Build.VERSION.SDK_INT
             )
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !isPermissionGranted(Manifest.permission.BLUETOOTH_CONNECT) -> viewModel.showScoreMid()
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !isPermissionGranted(Manifest.permission.ACTIVITY_RECOGNITION) -> viewModel.showScoreTop()

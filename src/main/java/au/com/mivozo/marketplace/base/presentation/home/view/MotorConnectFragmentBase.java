@@ -75,7 +75,7 @@ public abstract class MotorConnectFragmentBase extends Fragment implements dagge
   }
 
   @Override
-  public final Object bk() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -83,7 +83,7 @@ public abstract class MotorConnectFragmentBase extends Fragment implements dagge
     // Both onAttach overloads call this, so the flag keeps injection to a single run.
     if (!injected) {
       injected = true;
-      ((MotorConnectFragmentInjector) bk()).inject((MotorConnectFragment) cq.e.a(this));
+      ((MotorConnectFragmentInjector) generatedComponent()).inject((MotorConnectFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
