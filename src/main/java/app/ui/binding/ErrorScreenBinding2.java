@@ -82,7 +82,7 @@ public final class ErrorScreenBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching happens through addView, which needs a
     // non-null parent when attachToParent is true.
-    View root = inflater.inflate(ResourceIds2.errorScreen, parent, false);
+    View root = inflater.inflate(ResourceIds2.opt_out_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

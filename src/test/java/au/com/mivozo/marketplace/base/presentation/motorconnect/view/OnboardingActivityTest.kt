@@ -1,13 +1,19 @@
 package au.com.mivozo.marketplace.base.presentation.motorconnect.view
 
+import android.Manifest
 import android.app.Application
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.livedata.ActivityLifecycleTracker
+import app.res.ViewIds
 import au.com.aami.marketplace.R
+import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.data.identity.IdentityRepository
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,15 +26,18 @@ import server.MarketplaceServer
 import testing.ServerRule
 import testing.awaitValue
 import testing.rootProvided
+import testing.runIdlingMainLooper
 import testing.waitUntil
 
 /**
- * Job 64, its policy selection: a driver registered for telematics opens the onboarding's insurance
- * section (as the motor connect tab does) and picks the motor policy that earns driver rewards; the
- * server then holds it as the telematics account's policy association.
+ * Job 64: a signed-in customer walks the telematics onboarding from its welcome through how it works,
+ * privacy and the location permission step (granting it registers them and signs the SDK in) to the
+ * policy selection, and picks the motor policy that earns driver rewards; the server then holds the
+ * registration and the policy association.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")
+// A sandbox of its own for the telematics SDK (see TripHistoryActivityTest).
+@Config(qualifiers = "h2000dp", instrumentedPackages = ["au.com.mivozo.marketplace.base.presentation.startup.view"])
 class OnboardingActivityTest {
     companion object {
         private val server = MarketplaceServer()
@@ -37,19 +46,39 @@ class OnboardingActivityTest {
     }
 
     @Test
-    fun theDriverPicksTheMotorPolicyAndTheServerAssociatesIt() {
+    fun theDriverWalksToThePolicySelectionAndTheServerAssociatesThePolicy() {
         server.authOnboarding.addUser("dana", "Red-Kite-31", "Dana", "Driver", "dana@example.com", "1990-04-01")
         server.motorInsuranceClaims.addHeldPolicy("MOT-1001", "AAMI", "Car", "Active", "2019 Toyota Corolla",
             "2026-01-01", "2027-01-01", true)
         server.motorInsuranceClaims.setEligibleForDriverRewards("MOT-1001")
-        var registered = false
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply {
+            versionName = "1.0"
+            applicationInfo!!.metaData = Bundle().apply { putInt("com.google.android.gms.version", 12451000) }
+        }
+        val telematics = rootProvided<TelematicsRepository>("telematicsRepositoryProvider")
+        if (telematics.model() == null) {
+            runIdlingMainLooper { telematics.start() }
+            app.registerActivityLifecycleCallbacks(ActivityLifecycleTracker(telematics.model()!!))
+        }
+        // The remote switch that sends a registered driver on to the policy selection.
+        rootProvided<AppConfig>("appConfigProvider").setAdrPolicySelectionFlag(true)
+        var signedIn = false
         rootProvided<IdentityRepository>("identityRepositoryProvider").login("dana", "Red-Kite-31")
-            .andThen(rootProvided<TelematicsRepository>("telematicsRepositoryProvider").register().ignoreElement())
-            .subscribe { registered = true }
-        waitUntil("the telematics registration") { registered }
+            .subscribe { signedIn = true }
+        waitUntil("the sign-in") { signedIn }
 
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java,
-            OnboardingActivity.createIntent(ApplicationProvider.getApplicationContext<Application>(), true)).setup().get()
+            OnboardingActivity.createIntent(app, false)).setup().get()
+        fun tap(id: Int) {
+            awaitValue("view $id") { onboarding.findViewById<View>(id)?.takeIf { it.isShown } }.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        tap(ViewIds.item_card_action_button)
+        tap(ViewIds.infoBannerAction)
+        tap(ViewIds.card_action_button)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        tap(ViewIds.action_button)
         val policies = awaitValue("the motor policy") {
             onboarding.findViewById<RecyclerView>(R.id.errorStateList)?.takeIf { it.childCount == 1 }
         }
@@ -59,5 +88,6 @@ class OnboardingActivityTest {
 
         waitUntil("the association") { server.telematics.associatedPolicy() != null }
         assertEquals("MOT-1001", server.telematics.associatedPolicy())
+        assertNotNull(server.telematics.registeredAccount())
     }
 }
