@@ -2,12 +2,10 @@ package au.com.mivozo.marketplace.base.presentation.motorconnect.view
 
 import android.Manifest
 import android.app.Application
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.livedata.ActivityLifecycleTracker
 import app.res.ViewIds
 import au.com.aami.marketplace.R
 import au.com.mivozo.marketplace.common.application.AppConfig
@@ -21,12 +19,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import repository.TelematicsRepository
 import server.MarketplaceServer
 import testing.ServerRule
 import testing.awaitValue
 import testing.rootProvided
-import testing.runIdlingMainLooper
+import testing.startedTelematics
 import testing.waitUntil
 
 /**
@@ -52,15 +49,7 @@ class OnboardingActivityTest {
             "2026-01-01", "2027-01-01", true)
         server.motorInsuranceClaims.setEligibleForDriverRewards("MOT-1001")
         val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply {
-            versionName = "1.0"
-            applicationInfo!!.metaData = Bundle().apply { putInt("com.google.android.gms.version", 12451000) }
-        }
-        val telematics = rootProvided<TelematicsRepository>("telematicsRepositoryProvider")
-        if (telematics.model() == null) {
-            runIdlingMainLooper { telematics.start() }
-            app.registerActivityLifecycleCallbacks(ActivityLifecycleTracker(telematics.model()!!))
-        }
+        val telematics = startedTelematics()
         // The remote switch that sends a registered driver on to the policy selection.
         rootProvided<AppConfig>("appConfigProvider").setAdrPolicySelectionFlag(true)
         var signedIn = false

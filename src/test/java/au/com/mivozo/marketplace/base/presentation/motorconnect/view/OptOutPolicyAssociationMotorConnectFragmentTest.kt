@@ -1,11 +1,9 @@
 package au.com.mivozo.marketplace.base.presentation.motorconnect.view
 
 import android.app.Application
-import android.os.Bundle
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.insights.RegistrationInfo
-import app.livedata.ActivityLifecycleTracker
 import app.res.ViewIds
 import au.com.mivozo.marketplace.common.data.identity.IdentityRepository
 import com.talvario.mobilesdk.core.api.CmtCore
@@ -19,13 +17,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import repository.TelematicsRepository
 import server.MarketplaceServer
 import testing.ServerRule
 import testing.awaitValue
 import testing.rootProvided
+import testing.startedTelematics
 import testing.runIdlingMainLooper
 import testing.waitUntil
 
@@ -48,15 +45,7 @@ class OptOutPolicyAssociationMotorConnectFragmentTest {
     fun anAssociatedDriverOptsOutAndTheServerLetsTheDeviceGo() {
         server.authOnboarding.addUser("omar", "Blue-Wren-66", "Omar", "Driver", "omar@example.com", "1988-02-03")
         val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply {
-            versionName = "1.0"
-            applicationInfo!!.metaData = Bundle().apply { putInt("com.google.android.gms.version", 12451000) }
-        }
-        val telematics = rootProvided<TelematicsRepository>("telematicsRepositoryProvider")
-        if (telematics.model() == null) {
-            runIdlingMainLooper { telematics.start() }
-            app.registerActivityLifecycleCallbacks(ActivityLifecycleTracker(telematics.model()!!))
-        }
+        val telematics = startedTelematics()
         var registration: RegistrationInfo? = null
         rootProvided<IdentityRepository>("identityRepositoryProvider").login("omar", "Blue-Wren-66")
             .andThen(telematics.register()).flatMap { telematics.createPolicyAssociation("MOT-6601").toSingleDefault(it) }

@@ -1,12 +1,10 @@
 package au.com.mivozo.marketplace.base.presentation.motorconnect.view
 
 import android.content.Context
-import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.livedata.ActivityLifecycleTracker
 import app.res.ViewIds
 import com.talvario.mobilesdk.core.api.CmtCore
 import com.talvario.mobilesdk.core.api.auth.model.UserIdentifier
@@ -19,10 +17,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import repository.TelematicsRepository
 import server.MarketplaceServer
 import testing.ServerRule
-import testing.rootProvided
+import testing.startedTelematics
 import testing.runIdlingMainLooper
 import testing.waitUntil
 
@@ -52,20 +49,7 @@ class TripHistoryActivityTest {
             "Newtown", "Bondi", 12.5f)
         server.talvarioDrives.addDrive(account, Date(now - 4 * DAY), Date(now - 4 * DAY + 900_000), "Bondi", "Newtown", 11f)
         val driver = UserIdentifier.Email("trips@example.com")
-        // What a device's built package carries: a version name and the Play services version that
-        // the manifest merge adds (this build merges no manifests).
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply {
-            versionName = "1.0"
-            applicationInfo!!.metaData = Bundle().apply { putInt("com.google.android.gms.version", 12451000) }
-        }
-        // Telematics as the application starts it when its switch is on, unless it has (off the main
-        // thread here: the SDK's start waits on the main looper for the sign-in state).
-        val telematics = rootProvided<TelematicsRepository>("telematicsRepositoryProvider")
-        if (telematics.model() == null) {
-            runIdlingMainLooper { telematics.start() }
-            app.registerActivityLifecycleCallbacks(ActivityLifecycleTracker(telematics.model()!!))
-        }
+        val telematics = startedTelematics()
         runIdlingMainLooper {
             CmtCore.authenticationManager.requestPin(driver)
             CmtCore.authenticationManager.login(driver, server.talvarioSdk.pinSentTo("trips@example.com")!!)
