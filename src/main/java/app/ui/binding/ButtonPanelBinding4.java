@@ -81,7 +81,7 @@ public final class ButtonPanelBinding4 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is deferred to addView so parent layout params apply. A true attachToParent needs
     // a non-null parent.
-    View root = inflater.inflate(ResourceIds2.buttonPanel, parent, false);
+    View root = inflater.inflate(ResourceIds2.button_panel4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -138,7 +138,7 @@ public final class ErrorScreenBinding implements ViewBinding {
 	@NonNull
 	public static ErrorScreenBinding inflate(@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup parent, boolean attachToParent) {
-		View root = inflater.inflate(ResourceIds2.errorScreen, parent, false);
+		View root = inflater.inflate(ResourceIds2.opt_out_screen, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

@@ -121,7 +121,7 @@ public final class FormBinding2 implements ViewBinding {
         // The parent is passed so the root's layout params are generated from it. Inflating with
         // attach set to true would return the parent instead of the layout root, and bind would
         // then search the wrong tree.
-        final int layoutId = ResourceIds2.formLayout;
+        final int layoutId = ResourceIds2.form2;
         final View view = inflater.inflate(layoutId, parent, false);
         // attachToParent set to true requires a non-null parent, because addView is called on it
         // directly.

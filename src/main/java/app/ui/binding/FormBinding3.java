@@ -119,7 +119,7 @@ public final class FormBinding3 implements ViewBinding {
       boolean attachToParent) {
     // Attaching is left to addView below so the parent's layout params still apply. A true
     // attachToParent with a null parent throws NullPointerException.
-    View root = inflater.inflate(ResourceIds2.formScreen, parent, false);
+    View root = inflater.inflate(ResourceIds2.form3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

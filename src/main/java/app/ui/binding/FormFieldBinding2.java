@@ -81,7 +81,7 @@ public final class FormFieldBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params. Attaching is left to addView so inflate returns
     // the inflated root that bind needs, not the parent.
-    View root = inflater.inflate(ResourceIds2.formField, parent, false);
+    View root = inflater.inflate(ResourceIds2.form_field2, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true and parent is null.
       parent.addView(root);

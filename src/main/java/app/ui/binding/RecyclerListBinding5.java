@@ -51,7 +51,7 @@ public final class RecyclerListBinding5 implements ViewBinding {
       @NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(ResourceIds2.recyclerList, parent, false);
+    View root = inflater.inflate(ResourceIds2.recycler_list5, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -47,7 +47,7 @@ public final class TwoTextBinding5 implements ViewBinding {
   @NonNull
   public static TwoTextBinding5 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResourceIds2.two_text, parent, false);
+    View root = inflater.inflate(ResourceIds2.two_text5, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
