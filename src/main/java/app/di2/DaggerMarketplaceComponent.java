@@ -860,6 +860,16 @@ import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OptOutPolic
 import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.OnboardingViewModel;
 import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.OptOutMotorConnectViewModel;
 import app.telemetry.TelematicsManagers;
+import telematics.settings.DismissTripDetailsTutorialUseCase;
+import telematics.settings.GetPendingDriveUseCase;
+import telematics.settings.GetScoredDriveUseCase;
+import telematics.settings.PullTripListWithLabelsUseCase;
+import telematics.settings.ShouldShowTripDetailsTutorialUseCase;
+import telematics.settings.TransportationModeUpdater;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TripHistoryViewModel;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TripDetailsViewModel;
+import app.insights2.TripRouteMapper;
+import app.insights2.UnscopedTripRouteMapper;
 import telematics.settings.CreatePolicyAssociationUseCase;
 import telematics.settings.DeauthorizeDeviceUseCase;
 import telematics.settings.DeletePolicyAssociationUseCase;
@@ -1018,7 +1028,6 @@ import au.com.mivozo.marketplace.common.data.catalogue.CatalogueWorker_Factory;
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.worker.TransferPaymentReceiptScreenshotPdfCleanupWorker;
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.worker.TransferPaymentReceiptScreenshotPdfCleanupWorker_Factory;
 import app.di3.MapSnapshotComponentFactory;
-import app.telemetry.TelematicsManagers;
 import au.com.mivozo.marketplace.base.presentation.home.viewmodel.MotorConnectViewModel;
 import telematics.settings.GetBadgesUseCase;
 import telematics.settings.GetEffectiveLabelUseCase;
@@ -1484,7 +1493,6 @@ import app.account.repository.BiometricService;
 import ipr.usecase.NavigateToChoiceUseCase;
 import ipr.usecase.UsernamePasswordLoginUseCase;
 import app.auth6.ReauthWelcomePresenter;
-import app.telemetry.TelematicsManagers;
 import telematics.settings.DeauthorizeDeviceUseCase;
 import telematics.settings.EncouragementBannerRandomizer;
 import au.com.mivozo.marketplace.base.presentation.settings.view.ProfileFragment;
@@ -2220,6 +2228,11 @@ public final class DaggerMarketplaceComponent {
           marketingPreferencesServiceProvider.get(), telematicsRepositoryProvider.get());
     }
 
+    /** The SDK's trip and user managers over the telematics repository, for every telematics use case. */
+    TelematicsManagers telematicsManagers() {
+      return new TelematicsManagers(contextProvider.get(), telematicsRepositoryProvider.get());
+    }
+
     IprJwtBuilderComponent iprJwtBuilderComponent() {
       return new IprJwtBuilderComponent(contextProvider.get(), identityDataStoreProvider.get(),
           userSettingsDataStoreProvider.get(), analyticsProvider.get(), new PinLoginChecker(userLocalStoreProvider.get()),
@@ -2514,8 +2527,8 @@ public final class DaggerMarketplaceComponent {
       keys.put(AsyncChatViewModel.class, true);
       keys.put(MoreInfoViewModel.class, true);
       keys.put(MotorConnectViewModel.class, true);
-      keys.put(au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TripHistoryViewModel.class, true);
-      keys.put(au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TripDetailsViewModel.class, true);
+      keys.put(TripHistoryViewModel.class, true);
+      keys.put(TripDetailsViewModel.class, true);
       keys.put(PolicyMissedPaymentViewModel.class, true);
       keys.put(ListedDriversViewModel.class, true);
       keys.put(TransactionDisputeReasonViewModel.class, true);
@@ -4445,7 +4458,7 @@ public final class DaggerMarketplaceComponent {
           new RefreshAndGetBraraVioUseCase(singletonC.identityRepositoryProvider.get(),
               singletonC.braraVioRepositoryProvider.get()),
           singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
-          new DeauthorizeDeviceUseCase(new TelematicsManagers(activity, telematics), singletonC.analyticsProvider.get()),
+          new DeauthorizeDeviceUseCase(singletonC.telematicsManagers(), singletonC.analyticsProvider.get()),
           new GetOnboardingStateUseCase(telematics), new EncouragementBannerRandomizer(telematics)));
       ReauthWelcomeActivityInjector2.injectNavigator(instance, new SnackbarHelper());
     }
@@ -5170,8 +5183,7 @@ public final class DaggerMarketplaceComponent {
         TelematicsRepository telematics = singletonC.telematicsRepositoryProvider.get();
         return new LoginWelcomeViewModel(new CachedUserProfileProvider(store), singletonC.authenticateUseCase(),
             new GetOnboardingStateUseCase(telematics), singletonC.logoutCacheCleaner(),
-            new DeauthorizeDeviceUseCase(new TelematicsManagers(singletonC.contextProvider.get(), telematics),
-                singletonC.analyticsProvider.get()),
+            new DeauthorizeDeviceUseCase(singletonC.telematicsManagers(), singletonC.analyticsProvider.get()),
             new ResourceHelper(singletonC.contextProvider.get()), analytics.get());
       });
       javax.inject.Provider<BiometricsLoginUseCase> biometricsLogin = () -> new BiometricsLoginUseCase(
@@ -5234,8 +5246,7 @@ public final class DaggerMarketplaceComponent {
 
     /** Jobs 64 and 66: motor connect's onboarding and opt-out, over the telematics repository and the SDK's user manager. */
     private void putMotorConnectOnboardingViewModels(Map<Class<?>, javax.inject.Provider<ViewModel>> map) {
-      javax.inject.Provider<TelematicsManagers> managers = () -> new TelematicsManagers(singletonC.contextProvider.get(),
-          singletonC.telematicsRepositoryProvider.get());
+      javax.inject.Provider<TelematicsManagers> managers = singletonC::telematicsManagers;
       map.put(OnboardingViewModel.class, () -> new OnboardingViewModel(
           new OptInSetter(singletonC.telematicsRepositoryProvider.get()),
           new RegisterTelematicsUseCase(singletonC.telematicsRepositoryProvider.get()),
@@ -5278,8 +5289,7 @@ public final class DaggerMarketplaceComponent {
       });
       map.put(DevelopSettingsViewModel.class, () -> new DevelopSettingsViewModel(
           new TokenFetcher(singletonC.firebasePushServiceProvider.get()), new ResourceHelper(singletonC.contextProvider.get()),
-          new PinAuthenticator(new TelematicsManagers(singletonC.contextProvider.get(), telematics),
-              singletonC.analyticsProvider.get()),
+          new PinAuthenticator(singletonC.telematicsManagers(), singletonC.analyticsProvider.get()),
           new OptInSetter(telematics), new OptInResetter(telematics), new GetOnboardingStateUseCase(telematics),
           new FeaturePromotionSaver(userLocalStore)));
     }
@@ -5301,7 +5311,7 @@ public final class DaggerMarketplaceComponent {
     private void putMotorConnectViewModel(Map<Class<?>, javax.inject.Provider<ViewModel>> map) {
       map.put(MotorConnectViewModel.class, () -> {
         TelematicsRepository telematics = singletonC.telematicsRepositoryProvider.get();
-        TelematicsManagers managers = new TelematicsManagers(singletonC.contextProvider.get(), telematics);
+        TelematicsManagers managers = singletonC.telematicsManagers();
         return new MotorConnectViewModel(new GetOnboardingStateUseCase(telematics),
             new ResourceHelper(singletonC.contextProvider.get()), new PullUserSummaryUseCase(telematics),
             new GetUserSummaryUseCase(telematics), new LoadTripListUseCase(managers),
@@ -5350,26 +5360,25 @@ public final class DaggerMarketplaceComponent {
     /** Motor connect's trip history and trip details: the SDK's trips through TelematicsManagers, their maps from ScoreService. */
     private void putTripViewModels(Map<Class<?>, javax.inject.Provider<ViewModel>> map) {
       android.content.Context context = singletonC.contextProvider.get();
-      app.telemetry.TelematicsManagers managers =
-          new app.telemetry.TelematicsManagers(context, singletonC.telematicsRepositoryProvider.get());
-      map.put(au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TripHistoryViewModel.class, () -> new au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TripHistoryViewModel(
-          new telematics.settings.PullTripListWithLabelsUseCase(managers),
+      TelematicsManagers managers = singletonC.telematicsManagers();
+      map.put(TripHistoryViewModel.class, () -> new TripHistoryViewModel(
+          new PullTripListWithLabelsUseCase(managers),
           MapSnapshotComponentFactory.provideMapSnapshotComponent(singletonC.telematicsModule, context,
               singletonC.analyticsProvider.get()),
-          new telematics.settings.LoadTripListUseCase(managers), new telematics.settings.TransportationModeUpdater(managers),
-          new telematics.settings.GetEffectiveLabelUseCase(managers),
+          new LoadTripListUseCase(managers), new TransportationModeUpdater(managers),
+          new GetEffectiveLabelUseCase(managers),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
-      map.put(au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TripDetailsViewModel.class, () -> {
+      map.put(TripDetailsViewModel.class, () -> {
         ScoreRepository scores = singletonC.scoreRepositoryProvider.get();
-        return new au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TripDetailsViewModel(savedStateHandle,
-            new telematics.settings.GetScoredDriveUseCase(scores), new telematics.settings.GetPendingDriveUseCase(scores),
-            new telematics.settings.LoadTripListUseCase(managers), new telematics.settings.TransportationModeUpdater(managers),
-            new telematics.settings.GetEffectiveLabelUseCase(managers),
-            new app.insights2.TripRouteMapper(context, new GetCachedUsername(singletonC.userLocalStoreProvider.get()),
-                new telematics.settings.GetEffectiveLabelUseCase(managers)),
-            new app.insights2.UnscopedTripRouteMapper(context),
-            new telematics.settings.ShouldShowTripDetailsTutorialUseCase(singletonC.telematicsRepositoryProvider.get()),
-            new telematics.settings.DismissTripDetailsTutorialUseCase(singletonC.telematicsRepositoryProvider.get()),
+        return new TripDetailsViewModel(savedStateHandle,
+            new GetScoredDriveUseCase(scores), new GetPendingDriveUseCase(scores),
+            new LoadTripListUseCase(managers), new TransportationModeUpdater(managers),
+            new GetEffectiveLabelUseCase(managers),
+            new TripRouteMapper(context, new GetCachedUsername(singletonC.userLocalStoreProvider.get()),
+                new GetEffectiveLabelUseCase(managers)),
+            new UnscopedTripRouteMapper(context),
+            new ShouldShowTripDetailsTutorialUseCase(singletonC.telematicsRepositoryProvider.get()),
+            new DismissTripDetailsTutorialUseCase(singletonC.telematicsRepositoryProvider.get()),
             new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
             new ResourceHelper(context), singletonC.analyticsProvider.get());
       });
