@@ -2,9 +2,9 @@ package app.auth3
 
 import app.auth2.OtpAction
 import app.auth2.SecurityAction
-import app.error.AuthFailure
 import app.error.CardFailure
 import app.error.ConnectionFailure
+import app.error.OrderFailure
 import app.error.TimeoutFailure
 import app.error.XmlFailure
 import app.otp.api.ForgotPasswordCodeValidator
@@ -187,7 +187,7 @@ class OneTimePasswordPresenter(
         when (error) {
             is XmlFailure -> display.showNetworkError()
             is TimeoutFailure -> display.showRetryError()
-            is ConnectionFailure, is AuthFailure -> display.showOtpInvalid()
+            is ConnectionFailure, is OrderFailure -> display.showOtpInvalid()
             is CardFailure -> display.showLockedOutError()
             else -> display.showUnknownErrorDialog()
         }

@@ -77,7 +77,7 @@ import app.error.AppFailure as DomainException
 import app.error.GatewayFailure as InsufficientFundsException
 import app.error.NetworkFailure as InvalidAmountException
 import app.error.UnavailableError as PayeesUnavailableException
-import app.error.AuthFailure as SessionExpiredException
+import app.error.OrderFailure as SessionExpiredException
 import app.error.UnsupportedFailure as TransferTypeUnavailableException
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single

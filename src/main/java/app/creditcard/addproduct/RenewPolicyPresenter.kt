@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.banking.PolicyRenewalReceipt
 import brand.displayName
-import app.error.AuthFailure
+import app.error.OrderFailure
 import app.error.AppFailure as DomainException
 import app.error.XmlFailure
 import app.insurance.PolicyRenewalUseCase
@@ -155,11 +155,11 @@ class RenewPolicyPresenter(
     }
 
     private fun onRenewPolicyFailure(error: Throwable) {
-        // XmlFailure shows the offline state and AuthFailure shows the server error. Anything else
+        // XmlFailure shows the offline state and OrderFailure shows the server error. Anything else
         // shows the link error only when a redirectUrl was given.
         when (error as DomainException) {
             is XmlFailure -> display.showNoNetwork()
-            is AuthFailure -> display.showServerError()
+            is OrderFailure -> display.showServerError()
             else -> pendingLink?.let { display.showError(it) }
         }
     }

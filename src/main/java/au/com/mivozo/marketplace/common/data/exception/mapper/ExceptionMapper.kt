@@ -28,7 +28,6 @@ import retrofit2.HttpException
 import app.error.AccountClosedError
 import app.error.ActionableError
 import app.error.AppFailure
-import app.error.AuthFailure
 import app.error.AuthenticationError
 import app.error.BadRequestError
 import app.error.BaseError
@@ -46,6 +45,7 @@ import app.error.LocaleFailure
 import app.error.MaintenanceError
 import app.error.NetworkError
 import app.error.OnboardingFailure
+import app.error.OrderFailure
 import app.error.PaymentDeclinedFailure
 import app.error.PaymentError
 import app.error.PolicyFailure
@@ -328,7 +328,7 @@ fun mapHttpException(httpException: HttpException, dynatraceRepository: Analytic
         401 -> {
             val errorMessage = "HTTP Unauthorised"
             logException(errorMessage)
-            AuthFailure()
+            OrderFailure()
         }
 
         403 -> {
