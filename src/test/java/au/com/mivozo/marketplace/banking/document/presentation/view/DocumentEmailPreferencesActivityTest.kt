@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
+import app.res.StringResources
 import app.res.ViewIds
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import server.MarketplaceServer
 import testing.ServerRule
+import testing.shownDialogTexts
 import testing.waitUntil
 
 /**
@@ -42,6 +44,7 @@ class DocumentEmailPreferencesActivityTest {
         field.setText("new@example.com")
         field.onEditorAction(EditorInfo.IME_ACTION_DONE)
 
-        waitUntil("the new address on the server") { server.bankingAccountsCards.documentEmail() == "new@example.com" }
+        waitUntil("the address saved") { activity.getString(StringResources.emailSavedMessage) in shownDialogTexts() }
+        assertEquals("new@example.com", server.bankingAccountsCards.documentEmail())
     }
 }

@@ -17,10 +17,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import purchase.mapping.PurchaseMapper
+import resources.ResourceStrings
 import server.MarketplaceServer
 import testing.ServerRule
 import testing.awaitValue
 import testing.rootProvided
+import testing.shownDialogTexts
 import testing.waitUntil
 import java.time.LocalDate
 
@@ -58,8 +60,7 @@ class JalroBexNextPaymentsActivityTest {
         days.getChildAt(2).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        waitUntil("the moved repayment on the server") {
-            server.bankingAccountsCards.repaymentDate("33445566", "P-100") == due.plusDays(2).toString()
-        }
+        waitUntil("the moved repayment") { activity.getString(ResourceStrings.successMessage) in shownDialogTexts() }
+        assertEquals(due.plusDays(2).toString(), server.bankingAccountsCards.repaymentDate("33445566", "P-100"))
     }
 }

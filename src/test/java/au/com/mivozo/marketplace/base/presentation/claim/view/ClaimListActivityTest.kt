@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
 import testing.ServerRule
+import testing.viewsOf
 import testing.waitUntil
 
 /**
@@ -32,7 +33,7 @@ class ClaimListActivityTest {
         @JvmStatic
         fun haveClaims() {
             server.motorInsuranceClaims.addClaim("CLM-1", "C100200", "open", "AAMI", "Car", "Car",
-                "2019 Toyota Corolla", "Assessing damage", 0, true, "2026-11-02T09:30:00+10:00")
+                "2019 Toyota Corolla", "Assessing damage", 0, true, "2026-11-02T09:30:00.0000")
             server.motorInsuranceClaims.addClaim("CLM-2", "C100300", "closed", "GIO", "Home", "Home",
                 "1 Smith St Sydney NSW 2000", "Claim settled", 0, true, "2026-03-02T09:30:00+10:00")
         }
@@ -59,9 +60,9 @@ class ClaimListActivityTest {
         assertEquals(ClaimDetailsActivity::class.java.name, started.component!!.className)
         assertEquals("CLM-1", started.getStringExtra("intent_extra_claim_id"))
 
-        Robolectric.buildActivity(ClaimDetailsActivity::class.java, started).setup()
-        waitUntil("the claim's details request (server had ${server.requests()})") {
-            server.requests().contains("GET /marketplace/api/claimview/v2/claims/CLM-1")
+        val details = Robolectric.buildActivity(ClaimDetailsActivity::class.java, started).setup().get()
+        waitUntil("the claim's details (server had ${server.requests()})") {
+            details.window.decorView.viewsOf(TextView::class.java).any { it.text.toString() == "Assessing damage" }
         }
     }
 }

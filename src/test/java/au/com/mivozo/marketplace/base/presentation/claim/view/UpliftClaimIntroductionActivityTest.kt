@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
 import testing.ServerRule
+import testing.snackbarText
+import testing.waitUntil
 
 /**
  * Job 31: a customer lodges a claim on their car policy: the introduction leads to the summary,
@@ -97,7 +99,8 @@ class UpliftClaimIntroductionActivityTest {
     fun aPolicyClaimsCannotBeLodgedOnStaysOnTheSummary() {
         val summary = confirmIncidentDate("HOM999", "14-03-2026")
 
-        assertEquals(null, awaitStarted(summary, 3_000))
+        waitUntil("the refusal") { summary.snackbarText() != null }
+        assertEquals(null, shadowOf(summary).nextStartedActivity)
         assertTrue(server.requests().contains("POST /marketplace/api/claim-lodgement/v1/lodge"))
         assertTrue(server.motorInsuranceClaims.lodgements().none { it.startsWith("HOM999") })
         assertTrue(!summary.isFinishing)

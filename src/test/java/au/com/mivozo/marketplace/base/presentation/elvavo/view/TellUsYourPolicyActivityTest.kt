@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.res.StringResources
 import app.res.ViewIds
 import au.com.aami.marketplace.R
 import au.com.mivozo.marketplace.common.data.identity.IdentityRepository
@@ -23,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
 import testing.ServerRule
 import testing.awaitValue
+import testing.shownDialogTexts
 import testing.waitUntil
 
 /**
@@ -76,7 +78,8 @@ class TellUsYourPolicyActivityTest {
         otp.findViewById<EditText>(R.id.otp_code_input).setText(server.homeProductsRewards.lastPasscode())
         otp.findViewById<View>(R.id.otp_submit_button).performClick()
 
-        waitUntil("the policy to be linked", seconds = 10) { server.homeProductsRewards.linkedPolicies() == listOf("MOT123456") }
+        waitUntil("the policy to be linked", seconds = 10) { otp.getString(StringResources.insuranceOtpPolicyLinked) in shownDialogTexts() }
+        assertEquals(listOf("MOT123456"), server.homeProductsRewards.linkedPolicies())
     }
 
     @Test

@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
 import testing.ServerRule
+import testing.snackbarText
+import testing.waitUntil
 
 /**
  * Job 18: a product that needs a verified e-mail redirects to the e-mail verification screen; resending
@@ -71,7 +73,8 @@ class EmailVerificationActivityTest {
 
             verification.findViewById<View>(ViewIds.resend_button).performClick()
 
-            assertNull(nextStartedActivity(verification, seconds = 3))
+            waitUntil("the refusal") { verification.snackbarText() != null }
+            assertNull(shadowOf(verification).nextStartedActivity)
             assertTrue(!verification.isFinishing)
         } finally {
             server.authOnboarding.setEmailServiceDown(false)

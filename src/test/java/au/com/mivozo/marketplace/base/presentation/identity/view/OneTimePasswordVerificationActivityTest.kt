@@ -69,7 +69,7 @@ class OneTimePasswordVerificationActivityTest {
         waitUntil { ready }
         val intent = OneTimePasswordVerificationActivity.createIntent(context, null, SecurityAction.RESET_CARD_PIN, false)
         val activity = Robolectric.buildActivity(OneTimePasswordVerificationActivity::class.java, intent).setup().get()
-        waitUntil { server.authOnboarding.oneTimePasswordSentTo("jess") != null }
+        waitUntil("the code sent") { activity.findViewById<TextView>(ViewIds.otp_phone_number_text).text.isNotEmpty() }
         return activity
     }
 

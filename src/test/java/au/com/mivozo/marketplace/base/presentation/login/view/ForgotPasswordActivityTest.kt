@@ -1,6 +1,5 @@
 package au.com.mivozo.marketplace.base.presentation.login.view
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
@@ -15,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
+import testing.snackbarText
 import testing.waitUntil
 import testing.ServerRule
 
@@ -65,8 +65,7 @@ class ForgotPasswordActivityTest {
         val before = server.authOnboarding.passwordResetMessagesSentTo("jess")
         val activity = submit("someone@example.com", "01-04-1990")
 
-        waitUntil { server.requests().any { it.contains("password/reset/token") } }
-        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil("the refusal") { activity.snackbarText() != null }
 
         assertFalse(activity.isFinishing)
         assertEquals(before, server.authOnboarding.passwordResetMessagesSentTo("jess"))

@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
 import testing.ServerRule
 import testing.awaitValue
+import testing.snackbarText
 import testing.waitUntil
 
 /** Job 6: the legacy log-in screen signs a known customer in with email and password. */
@@ -62,11 +63,9 @@ class LoginActivityTest {
 
     @Test
     fun aWrongPasswordKeepsTheCustomerOnTheScreen() {
-        val tokens = server.requests().count { it.startsWith("POST /oauth/v2/") }
         val screen = logIn("lee@example.com", "wrong-password")
 
-        waitUntil("the server's answer") { server.requests().count { it.startsWith("POST /oauth/v2/") } > tokens }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        waitUntil("the refusal") { screen.snackbarText() != null }
 
         assertNull(shadowOf(screen).nextStartedActivity)
         assertFalse(server.authOnboarding.isLocked("lee@example.com"))

@@ -7,6 +7,7 @@ import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import app.account.repository.UserLocalStore
 import app.auth7.ResetPasswordUserData
+import app.res.StringResources
 import app.res.ViewIds
 import dagger.hilt.internal.GeneratedComponentManager
 import java.time.Duration
@@ -25,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
 import testing.ServerRule
 import testing.awaitValue
+import testing.shownDialogTexts
 import testing.waitUntil
 
 /**
@@ -84,11 +86,9 @@ class NewPasswordActivityTest {
     @Test
     fun aTooWeakPasswordIsRefusedAndTheScreenStays() {
         val screen = openedWithResetCode()
-        val changes = server.requests().count { it == "PATCH /identity/v1/password" }
 
         screen.submit("abc")
-        waitUntil("the server's answer") { server.requests().count { it == "PATCH /identity/v1/password" } > changes }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        waitUntil("the refusal") { screen.getString(StringResources.errorTitle) in shownDialogTexts() }
 
         assertFalse(server.authOnboarding.hasPassword("ria@example.com", "abc"))
         assertNull(shadowOf(screen).nextStartedActivity)

@@ -2,7 +2,6 @@ package au.com.mivozo.marketplace.base.presentation.login.view
 
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
@@ -22,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
 import testing.ServerRule
+import testing.snackbarText
 import testing.waitUntil
 
 /**
@@ -75,11 +75,9 @@ class ResetPasswordVerifyCustomerIdActivityTest {
     @Test
     fun anUnknownCustomerIdStaysOnTheScreen() {
         val activity = openedFromForgotPassword()
-        val asked = server.requests().count { it.contains("password/reset/token") }
 
         activity.submit("1111111")
-        waitUntil("the server's answer") { server.requests().count { it.contains("password/reset/token") } > asked }
-        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil("the refusal") { activity.snackbarText() != null }
 
         assertNull(shadowOf(activity).peekNextStartedActivity())
         assertFalse(activity.isFinishing)

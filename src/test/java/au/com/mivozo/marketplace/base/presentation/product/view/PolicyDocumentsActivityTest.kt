@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.banking.Policy2
 import app.insurance.model.PolicyProduct
+import app.res.StringResources
 import app.res.ViewIds
 import brand.Brand
 import org.junit.Assert.assertEquals
@@ -26,8 +27,9 @@ import formatting.DatePattern
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import server.MarketplaceServer
-import testing.awaitValue
 import testing.ServerRule
+import testing.shownDialogTexts
+import testing.waitUntil
 
 /** Job 25: a document picked from a policy's documents is e-mailed by the insurer that holds the policy. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,7 +74,8 @@ class PolicyDocumentsActivityTest {
         request.findViewById<EditText>(ViewIds.request_policy_document_email).setText("jo@example.com")
         request.findViewById<android.view.View>(ViewIds.request_policy_document_submit).performClick()
 
-        val sent = awaitValue { server.homeProductsRewards.documentRequests().firstOrNull() }
+        waitUntil("the document sent") { request.getString(StringResources.documentSent) in shownDialogTexts() }
+        val sent = server.homeProductsRewards.documentRequests().single()
         assertEquals("home", sent.line)
         assertEquals("HOM0012345", sent.policyId)
         assertEquals("jo@example.com", sent.emailAddress)

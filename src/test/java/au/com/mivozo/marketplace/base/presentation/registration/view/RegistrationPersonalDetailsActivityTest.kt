@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
+import app.res.StringResources
 import app.res.ViewIds
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
 import testing.ServerRule
+import testing.shownDialogTexts
 import testing.waitUntil
 
 /** Job 19: a new insurance customer registers through personal details, contact details and password. */
@@ -68,7 +70,7 @@ class RegistrationPersonalDetailsActivityTest {
         screen.type(ViewIds.formInput2, "Quiet-Meadow-58")
         screen.submit(ViewIds.formButton)
 
-        waitUntil("the registration", seconds = 30) { server.authOnboarding.hasUser("noor@example.com") }
+        waitUntil("the registration", seconds = 30) { screen.getString(StringResources.nextStepDialogMessage) in shownDialogTexts() }
         assertTrue(server.authOnboarding.hasPassword("noor@example.com", "Quiet-Meadow-58"))
         assertEquals("+61 412345678", server.authOnboarding.mobileNumberOf("noor@example.com"))
     }

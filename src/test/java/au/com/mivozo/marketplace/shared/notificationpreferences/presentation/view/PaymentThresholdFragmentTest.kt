@@ -7,6 +7,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.res.ViewIds
+import app.theme2.StringKeys
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.ClassRule
@@ -18,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
 import testing.ServerRule
 import testing.awaitValue
+import testing.shownDialogTexts
 import testing.waitUntil
 import java.math.BigDecimal
 
@@ -65,9 +67,7 @@ class PaymentThresholdFragmentTest {
         amount.onEditorAction(EditorInfo.IME_ACTION_DONE)
         shadowOf(activity).clickMenuItem(ViewIds.SAVE)
 
-        waitUntil("saving the threshold") {
-            server.sharedServices.paymentThreshold("outgoingPaymentNotification", "1001") != null
-        }
+        waitUntil("the save's closing message") { activity.getString(StringKeys.errorMessage) in shownDialogTexts() }
         assertEquals(0, BigDecimal("250").compareTo(server.sharedServices.paymentThreshold("outgoingPaymentNotification", "1001")))
     }
 }

@@ -15,7 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import resources.SwitchToPaperlessStrings
 import server.MarketplaceServer
+import testing.shownDialogTexts
 import testing.waitUntil
 import testing.ServerRule
 
@@ -63,7 +65,7 @@ class SwitchToPaperlessActivityTest {
         all(list, EditText::class.java, ViewIds.formEmailInput)[0].setText("kim.new@example.com")
         activity.findViewById<View>(ViewIds.buttonBarButton).performClick()
 
-        waitUntil("switching the policy") { server.requests().any { it.endsWith("/deliveries/electronic") } }
+        waitUntil("switching the policy") { activity.getString(SwitchToPaperlessStrings.updateSuccessMessage) in shownDialogTexts() }
         assertTrue(server.sharedServices.isElectronic("P-1"))
         assertFalse(server.sharedServices.isElectronic("P-2"))
         assertEquals("kim.new@example.com", server.sharedServices.noticeEmail("P-1"))

@@ -50,7 +50,8 @@ class CardSettingsActivityTest {
         val lockSwitch = activity.findViewById<SwitchCompat>(ViewIds.card_settings_lock_switch)
         waitUntil("the locked card's switch") { lockSwitch.isChecked }
         lockSwitch.performClick()
-        waitUntil("the card unlocked on the server") { server.bankingAccountsCards.cardLocked("card-8101") == false }
+        val unlockedNote = activity.findViewById<View>(ViewIds.card_settings_unlocked_note)
+        waitUntil("the unlocked card's settings again") { unlockedNote.visibility == View.VISIBLE }
         assertEquals(false, server.bankingAccountsCards.cardLocked("card-8101"))
     }
 

@@ -31,7 +31,6 @@ class ManageBankingActivityTest {
         server.bankingAccountOpening.addChecklistTask(1, 7, "GPAY", "Set up Google Pay", "mivozo-marketplace://cards", false)
         val activity = Robolectric.buildActivity(ManageBankingActivity::class.java).setup().get()
         val checklist = activity.findViewById<View>(ViewIds.labelEleven)
-        waitUntil("the checklist's eligibility") { "GET /marketplace/api/bank/activation-checklist/v1/checklist" in server.requests() }
         waitUntil("the checklist offered") { checklist.visibility == View.VISIBLE }
 
         activity.findViewById<View>(ViewIds.labelEight).performClick()

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import server.MarketplaceServer
+import testing.shownDialogTexts
 import testing.waitUntil
 import testing.ServerRule
 
@@ -71,7 +72,7 @@ class SetCardPinActivityTest {
 
         activity.type("1234")
         activity.type("1234")
-        waitUntil { server.bankingAccountsCards.cardPin("card-7") != null }
+        waitUntil("the PIN set") { context.getString(StringResources.set_pin_success_message) in shownDialogTexts() }
 
         assertEquals("1234", server.bankingAccountsCards.cardPin("card-7"))
     }
@@ -81,6 +82,7 @@ class SetCardPinActivityTest {
         server.bankingAccountsCards.addCard("card-8")
         val activity = Robolectric.buildActivity(SetCardPinActivity::class.java, SetCardPinActivity.newIntent(context))
             .setup().get()
+        val before = server.requests().size
 
         activity.type("1234")
         activity.type("4321")
@@ -89,6 +91,6 @@ class SetCardPinActivityTest {
             context.getString(StringResources.set_pin_mismatch_message),
             activity.findViewById<TextView>(ViewIds.subtitle).text.toString()
         )
-        assertFalse(server.requests().any { it.startsWith("PUT ") })
+        assertFalse(server.requests().drop(before).any { it.startsWith("PUT ") })
     }
 }

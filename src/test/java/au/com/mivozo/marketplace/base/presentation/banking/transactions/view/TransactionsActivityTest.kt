@@ -5,9 +5,12 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.res.StringResources
 import app.res.ViewIds
 import app.resourceids.ItemIds
 import au.com.aami.marketplace.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import server.MarketplaceServer
 import testing.ServerRule
+import testing.shownDialogTexts
 import testing.startPicassoProvider
 import testing.viewsOf
 import testing.waitUntil
@@ -67,8 +71,10 @@ class TransactionsActivityTest {
             dialog.findViewById<TextView>(R.id.nicknameDialogSave).performClick()
         }
         saveNickname("Rainy day")
-        waitUntil("the nickname saved") { server.bankingAccountsCards.nickname("55667788") == "Rainy day" }
+        waitUntil("the nickname saved") { context.getString(StringResources.setNicknameSuccess) in shownDialogTexts() }
+        assertEquals("Rainy day", server.bankingAccountsCards.nickname("55667788"))
         saveNickname("  ")
-        waitUntil("the nickname cleared") { server.bankingAccountsCards.nickname("55667788") == null }
+        waitUntil("the nickname cleared") { context.getString(StringResources.resetNicknameSuccess) in shownDialogTexts() }
+        assertNull(server.bankingAccountsCards.nickname("55667788"))
     }
 }

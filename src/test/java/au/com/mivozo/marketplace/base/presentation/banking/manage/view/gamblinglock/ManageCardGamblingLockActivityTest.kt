@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import server.MarketplaceServer
 import testing.waitUntil
 import testing.ServerRule
@@ -44,7 +45,7 @@ class ManageCardGamblingLockActivityTest {
 
         val toggle = activity.findViewById<SwitchCompat>(ViewIds.toggle_switch)
         toggle.performClick()
-        waitUntil { server.bankingAccountsCards.gamblingLockState("card-4501") == "Locked" }
+        waitUntil("the update's progress closed") { ShadowDialog.getLatestDialog()?.isShowing == false }
 
         assertEquals("Locked", server.bankingAccountsCards.gamblingLockState("card-4501"))
         assertTrue(toggle.isChecked)
