@@ -1,8 +1,9 @@
 // Part of the back end's stand-in (see MarketplaceServer): the telematics SDK's drive calls
 // (DriveListTask, DriveLabelsTask, SetDriveLabelsTask, AppServerAwsTokensTask), answered from state
 // kept here: the drives each telematics account has, the labels its user gave them, and the
-// temporary storage tokens handed out. The caller is the account signed in under the request's
-// session (TalvarioSdkEndpoints).
+// temporary storage tokens handed out; and a recorded drive's upload: the sensor engine's tick files
+// (their lines kept) and the SDK's notice that its uploads are complete (AppServerNotifyDataUploadTask).
+// The caller is the account signed in under the request's session (TalvarioSdkEndpoints).
 package server;
 
 import static server.MarketplaceServer.json;
@@ -11,6 +12,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -22,12 +27,16 @@ import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorInputStream;
 
 public final class TalvarioDrivesEndpoints {
     public static final String DRIVE_LIST_PATH = "/mobile/v3/get_drive_list";
     public static final String DRIVE_LABELS_PATH = "/mobile/v3/get_drive_labels";
     public static final String SET_DRIVE_LABELS_PATH = "/mobile/v3/set_drive_labels";
     public static final String AWS_TOKENS_PATH = "/mobile/v3/get_aws_tokens";
+    /** The sensor engine's tick file upload (a bzip2 body, its file name in a header). */
+    public static final String TICK_UPLOAD_PATH = "/mobile-upload/v1/upload";
+    public static final String NOTIFY_DATA_UPLOAD_PATH = "/mobile/v3/notify_data_upload";
 
     /** The SDK's error code (error_code of an error body) for a request without a valid session. */
     static final int NOT_AUTHORIZED = 2;
@@ -47,6 +56,9 @@ public final class TalvarioDrivesEndpoints {
     private final TalvarioSdkEndpoints signIn;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Drive> drives = new LinkedHashMap<>();
+    /** The tick lines each account uploaded, and those its device has since told the server of. */
+    private final Map<String, List<String>> uploadedTicks = new LinkedHashMap<>();
+    private final Map<String, Integer> notifiedTicks = new LinkedHashMap<>();
     private long processingSequence;
     private long labelSequence;
 
@@ -85,6 +97,8 @@ public final class TalvarioDrivesEndpoints {
             case DRIVE_LABELS_PATH:
             case SET_DRIVE_LABELS_PATH:
             case AWS_TOKENS_PATH:
+            case TICK_UPLOAD_PATH:
+            case NOTIFY_DATA_UPLOAD_PATH:
                 break;
             default:
                 return null;
@@ -103,6 +117,10 @@ public final class TalvarioDrivesEndpoints {
                 return labels(accountId, sequence(request, "label_sequence"));
             case SET_DRIVE_LABELS_PATH:
                 return setLabels(accountId, request);
+            case TICK_UPLOAD_PATH:
+                return uploadTicks(accountId, request);
+            case NOTIFY_DATA_UPLOAD_PATH:
+                return notifyDataUpload(accountId);
             default:
                 return awsTokens();
         }
@@ -163,6 +181,30 @@ public final class TalvarioDrivesEndpoints {
         response.add("drive_labels", stored);
         response.addProperty("label_sequence", labelSequence);
         return json(200, response);
+    }
+
+    /** Keeps the lines of an uploaded tick file (bzip2-compressed as the engine sends it). */
+    private synchronized MockResponse uploadTicks(String accountId, RecordedRequest request) {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                new BZip2CompressorInputStream(request.getBody().inputStream()), StandardCharsets.UTF_8))) {
+            List<String> ticks = uploadedTicks.computeIfAbsent(accountId, id -> new ArrayList<>());
+            reader.lines().filter(line -> !line.isEmpty()).forEach(ticks::add);
+        } catch (IOException e) {
+            return json(400, MarketplaceServer.errorBody("400", "Not a bzip2 tick file"));
+        }
+        return new MockResponse().setResponseCode(200);
+    }
+
+    /** The device tells that its uploads are complete: what the account uploaded so far counts as delivered. */
+    private synchronized MockResponse notifyDataUpload(String accountId) {
+        notifiedTicks.put(accountId, uploadedTicks.getOrDefault(accountId, new ArrayList<>()).size());
+        return json(200, new JsonObject());
+    }
+
+    /** The tick lines the account uploaded and then notified the server of. */
+    public synchronized List<String> deliveredTicks(TalvarioSdkEndpoints.Account account) {
+        List<String> ticks = uploadedTicks.getOrDefault(account.accountId, new ArrayList<>());
+        return new ArrayList<>(ticks.subList(0, notifiedTicks.getOrDefault(account.accountId, 0)));
     }
 
     /** Temporary storage credentials, valid for an hour. */
