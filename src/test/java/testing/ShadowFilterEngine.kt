@@ -1,6 +1,5 @@
 package testing
 
-import android.os.SystemClock
 import com.talvario.FilterEngine.FilterEngine
 import java.io.File
 import org.robolectric.annotation.Implementation
@@ -19,6 +18,7 @@ class ShadowFilterEngine {
     private var file: File? = null
 
     @Implementation
+    @Synchronized
     fun initialize(filesDirPath: String, nativeJniLibDirPath: String, rate: Int, dbgLevel: Boolean): Int {
         directory = File(filesDirPath).apply { mkdirs() }
         if (file == null) open()
@@ -33,11 +33,6 @@ class ShadowFilterEngine {
         write("{\"sensor\":$sensorType,\"ts\":$timeInMicros,\"values\":${c.joinToString(",", "[", "]")}}")
 
     @Implementation
-    fun pushLoc(lat: Double, lon: Double, gpsAccuracy: Float, gpsSpeed: Float, gpsBearing: Float,
-                gpsSpeedAccuracy: Float, gpsTs: Long, providerNetwork: Boolean): Int =
-        write("{\"lat\":$lat,\"lon\":$lon,\"speed\":$gpsSpeed,\"ts\":$gpsTs}")
-
-    @Implementation
     fun pushLocationAsJSON(json: String, lagComp: Boolean): Int = write(json)
 
     @Implementation
@@ -50,6 +45,7 @@ class ShadowFilterEngine {
     fun pushJSONListEntry(mac: String, tick: String): Int = write(tick)
 
     @Implementation
+    @Synchronized
     fun closeFile(): String? {
         val closed = file ?: return null
         open()

@@ -187,7 +187,8 @@ public final class SensorEngineComponent implements SensorMarker {
         Provider fileBatchProcessorProvider =
                 DoubleCheck.provider(new SensorDatabaseProviderFactory(sensorEngineDatabaseProvider));
         Provider<FileUploadService> fileUploadServiceProvider =
-                DoubleCheck.provider(new ProcessorCoordinatorProvider(androidDirectoryProvider,
+                DoubleCheck.provider(new ProcessorCoordinatorProvider(
+                DoubleCheck.provider(new UploadsCacheProvider(contextInstance, trackerComponentsProvider)),
                 androidDirectoryProvider, batchWriterProvider, fileBatchProcessorProvider));
         Provider tickFileRotatorProvider = DoubleCheck.provider(new ControllerFactory2(trackerComponentsProvider,
                 resultListener2Provider, fileUploadServiceProvider));
