@@ -1763,6 +1763,7 @@ public final class DaggerMarketplaceComponent {
       SearchCategoryTransactionsActivityInjector,
       MoreInfoActivitySubcomponent,
       au.com.mivozo.marketplace.base.presentation.motorconnect.view.TripHistoryComponent, au.com.mivozo.marketplace.base.presentation.motorconnect.view.TripDetailsActivitySubcomponent,
+      au.com.mivozo.marketplace.base.presentation.motorconnect.view.TrendsComponent, au.com.mivozo.marketplace.base.presentation.motorconnect.view.AchievementsActivitySubcomponent,
       OnboardingActivityInjector,
       HomeTabsView,
       FingerprintSettingsActivityInjector,
@@ -2516,6 +2517,8 @@ public final class DaggerMarketplaceComponent {
       keys.put(MotorConnectViewModel.class, true);
       keys.put(au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TripHistoryViewModel.class, true);
       keys.put(au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TripDetailsViewModel.class, true);
+      keys.put(au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TrendsViewModel.class, true);
+      keys.put(au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.AchievementsViewModel.class, true);
       keys.put(PolicyMissedPaymentViewModel.class, true);
       keys.put(ListedDriversViewModel.class, true);
       keys.put(TransactionDisputeReasonViewModel.class, true);
@@ -3288,6 +3291,16 @@ public final class DaggerMarketplaceComponent {
 
     @Override
     public void inject(au.com.mivozo.marketplace.base.presentation.motorconnect.view.TripDetailsActivity instance) {
+    }
+
+    /** Motor connect's trends and achievements (opened from the dashboard): their view models come from the view-model map. */
+    @Override
+    public void inject(au.com.mivozo.marketplace.base.presentation.motorconnect.view.TrendsActivity instance) {
+    }
+
+    @Override
+    public void inject(au.com.mivozo.marketplace.base.presentation.motorconnect.view.AchievementsActivity instance) {
+      au.com.mivozo.marketplace.base.presentation.motorconnect.view.AchievementsActivityInjector.injectTracker(instance, new SnackbarHelper());
     }
 
     /** Job 64, motor connect's onboarding: its steps are fragments; its OnboardingViewModel comes from the view-model map. */
@@ -5092,6 +5105,12 @@ public final class DaggerMarketplaceComponent {
           new ResourceHelper(singletonC.contextProvider.get()),
           new GetPolicyAssociationUseCase(singletonC.telematicsRepositoryProvider.get())));
       putTripViewModels(map);
+      map.put(au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TrendsViewModel.class, () -> new au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TrendsViewModel(
+          new telematics.settings.GetTrendScoresUseCase(singletonC.scoreRepositoryProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), savedStateHandle, singletonC.analyticsProvider.get()));
+      map.put(au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.AchievementsViewModel.class, () -> new au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.AchievementsViewModel(savedStateHandle,
+          new ResourceHelper(singletonC.contextProvider.get()), new GetBadgesUseCase(singletonC.scoreRepositoryProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), singletonC.analyticsProvider.get()));
       map.put(ManageLoanViewModel.class, () -> new ManageLoanViewModel(savedStateHandle,
           new LoanCashbackUseCase(new LoanCashbackService(singletonC.gsonExperienceApiRetrofitProvider.get(),
               singletonC.cacheManagerProvider.get(), singletonC.analyticsProvider.get())),

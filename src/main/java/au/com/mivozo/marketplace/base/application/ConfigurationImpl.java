@@ -27,7 +27,8 @@ public class ConfigurationImpl extends AppConfig {
   private boolean btpPushNotificationRegFlag = false;
   private String jalroBexApplicationNewBankCustomerUrl = serverUrl;
   private String cmtApiKey = "";
-  private String cmtServiceUrl = serverUrl;
+  // The telematics SDK's tasks join their paths ("/mobile/v3/...") to this address as they are: no slash at its end.
+  private String cmtServiceUrl = serverUrl.substring(0, serverUrl.length() - 1);
   private String dataSharingUrl = serverUrl;
   private String defaultRewardActionUrl = serverUrl;
   private String depositsApplicationExistingBankCustomerUrl = serverUrl;

@@ -23,7 +23,8 @@ internal fun mapToBadges(badgesResponse: BadgesResponse, dynatraceRepository: An
         .badges
         ?.map { badge ->
             Badge(
-                type = badge.handle!!.mapToBadgeType(dynatraceRepository),
+                // the handle is the type followed by the tier ("brake2"): the type is read from its letters
+                type = badge.handle!!.filterNot { it.isDigit() }.mapToBadgeType(dynatraceRepository),
                 // the week number is taken from the digits in the handle
                 tier = Integer.parseInt(badge.handle!!.digitsOnly()),
                 threshold = badge.threshold ?: ZERO,

@@ -16,6 +16,10 @@ import app.config2.OutageWarning
 import app.home.HomePresenter
 import deeplink.QuickAction
 import au.com.aami.marketplace.R
+import au.com.mivozo.marketplace.base.presentation.claim.view.ClaimDetailsActivity
+import au.com.mivozo.marketplace.base.presentation.claim.view.ClaimListActivity
+import au.com.mivozo.marketplace.base.presentation.login.view.EnableFingerprintPromptActivity
+import au.com.mivozo.marketplace.base.presentation.login.view.LoginActivity
 import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingActivity
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import au.com.mivozo.marketplace.common.presentation.chat.model.ChatStartDestination
@@ -42,12 +46,6 @@ class BottomNavigationActivity :
         private const val TAB_PROFILE = 2
         private const val TAB_MOTOR_CONNECT = 3
 
-        private const val LOGIN = "au.com.mivozo.marketplace.base.presentation.login.view.LoginActivity"
-        private const val FINGERPRINT_SETUP = "au.com.mivozo.marketplace.base.presentation.login.view.EnableFingerprintPromptActivity"
-        private const val CLAIM_LIST = "au.com.mivozo.marketplace.base.presentation.claim.view.ClaimListActivity"
-        private const val CLAIM_DETAILS = "au.com.mivozo.marketplace.base.presentation.claim.view.ClaimDetailsActivity"
-        private const val EXTRA_CLAIM_ID = "intent_extra_claim_id"
-        private const val GET_A_QUOTE = "au.com.mivozo.marketplace.base.presentation.home.view.GetAQuoteActivity"
         private const val HOME_TAB = "au.com.mivozo.marketplace.base.presentation.home.view.InsuranceFragment"
         private const val REWARDS_TAB = "au.com.mivozo.marketplace.base.presentation.home.view.RewardsFragment"
         private const val BENEFITS_TAB = "au.com.mivozo.marketplace.base.presentation.home.view.BenefitsFragment"
@@ -146,8 +144,6 @@ class BottomNavigationActivity :
         }
     }
 
-    private fun openScreen(className: String): Intent = Intent().setClassName(this, className)
-
     // Display
 
     override fun showCardContent() {
@@ -237,15 +233,15 @@ class BottomNavigationActivity :
     override fun openHome() = selectTab(TAB_HOME)
 
     override fun openLogin() {
-        startActivity(openScreen(LOGIN))
+        startActivity(LoginActivity.newIntent(this))
     }
 
     override fun openFingerprintSetup() {
-        startActivity(openScreen(FINGERPRINT_SETUP))
+        startActivity(EnableFingerprintPromptActivity.createIntent(this))
     }
 
     override fun openClaimsList() {
-        startActivity(openScreen(CLAIM_LIST))
+        startActivity(ClaimListActivity.createIntent(this))
     }
 
     override fun openNotificationDetails(resourceResolver: ContextInitializer) {
@@ -253,11 +249,11 @@ class BottomNavigationActivity :
     }
 
     override fun openClaims() {
-        startActivity(openScreen(CLAIM_LIST))
+        startActivity(ClaimListActivity.createIntent(this))
     }
 
     override fun openClaimDetails(poiNumber: String) {
-        startActivity(openScreen(CLAIM_DETAILS).putExtra(EXTRA_CLAIM_ID, poiNumber))
+        startActivity(ClaimDetailsActivity.createIntent(this, poiNumber))
     }
 
     override fun openRewards(titleRes: Int) {
@@ -276,7 +272,7 @@ class BottomNavigationActivity :
     }
 
     override fun openMarketplace() {
-        startActivity(openScreen(GET_A_QUOTE))
+        startActivity(GetAQuoteActivity.createIntent(this))
     }
 
     override fun openAsyncChat(
