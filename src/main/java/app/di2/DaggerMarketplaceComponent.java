@@ -868,6 +868,9 @@ import telematics.settings.ShouldShowTripDetailsTutorialUseCase;
 import telematics.settings.TransportationModeUpdater;
 import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TripHistoryViewModel;
 import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TripDetailsViewModel;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TrendsViewModel;
+import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.AchievementsViewModel;
+import telematics.settings.GetTrendScoresUseCase;
 import app.insights2.TripRouteMapper;
 import app.insights2.UnscopedTripRouteMapper;
 import telematics.settings.CreatePolicyAssociationUseCase;
@@ -2530,10 +2533,8 @@ public final class DaggerMarketplaceComponent {
       keys.put(MotorConnectViewModel.class, true);
       keys.put(TripHistoryViewModel.class, true);
       keys.put(TripDetailsViewModel.class, true);
-      keys.put(au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TripHistoryViewModel.class, true);
-      keys.put(au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TripDetailsViewModel.class, true);
-      keys.put(au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TrendsViewModel.class, true);
-      keys.put(au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.AchievementsViewModel.class, true);
+      keys.put(TrendsViewModel.class, true);
+      keys.put(AchievementsViewModel.class, true);
       keys.put(PolicyMissedPaymentViewModel.class, true);
       keys.put(ListedDriversViewModel.class, true);
       keys.put(TransactionDisputeReasonViewModel.class, true);
@@ -5120,10 +5121,10 @@ public final class DaggerMarketplaceComponent {
           new ResourceHelper(singletonC.contextProvider.get()),
           new GetPolicyAssociationUseCase(singletonC.telematicsRepositoryProvider.get())));
       putTripViewModels(map);
-      map.put(au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TrendsViewModel.class, () -> new au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TrendsViewModel(
-          new telematics.settings.GetTrendScoresUseCase(singletonC.scoreRepositoryProvider.get()),
+      map.put(TrendsViewModel.class, () -> new TrendsViewModel(
+          new GetTrendScoresUseCase(singletonC.scoreRepositoryProvider.get()),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), savedStateHandle, singletonC.analyticsProvider.get()));
-      map.put(au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.AchievementsViewModel.class, () -> new au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.AchievementsViewModel(savedStateHandle,
+      map.put(AchievementsViewModel.class, () -> new AchievementsViewModel(savedStateHandle,
           new ResourceHelper(singletonC.contextProvider.get()), new GetBadgesUseCase(singletonC.scoreRepositoryProvider.get()),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), singletonC.analyticsProvider.get()));
       map.put(ManageLoanViewModel.class, () -> new ManageLoanViewModel(savedStateHandle,
