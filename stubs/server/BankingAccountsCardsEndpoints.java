@@ -1405,7 +1405,8 @@ public final class BankingAccountsCardsEndpoints {
         from.addProperty("name", account.name);
         from.addProperty("availableBalance", account.availableBalance);
         JsonObject receipt = new JsonObject();
-        receipt.addProperty("createdDate", java.time.LocalDateTime.now().format(iso));
+        receipt.addProperty("createdDate", java.time.LocalDateTime.now()
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")));
         receipt.addProperty("endPeriodOption", deposit.endPeriodOption);
         receipt.addProperty("amount", deposit.amount);
         receipt.addProperty("rate", deposit.rate);

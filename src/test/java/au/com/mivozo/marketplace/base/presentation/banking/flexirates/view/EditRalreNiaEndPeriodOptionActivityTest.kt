@@ -20,7 +20,6 @@ import server.MarketplaceServer
 import testing.ServerRule
 import testing.awaitValue
 import testing.rootProvided
-import testing.waitUntil
 
 /** Job 48: a term deposit's maturity option changed from the account's details; the server keeps the new one. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,9 +51,10 @@ class EditRalreNiaEndPeriodOptionActivityTest {
         val edit = next(details)
         edit.findViewById<View>(ViewIds.radioCellFirstRadio).performClick()
         edit.findViewById<View>(ViewIds.radioCellActionButton).performClick()
-        next(edit).findViewById<View>(ViewIds.action_button).performClick()
+        val summary = next(edit)
+        summary.findViewById<View>(ViewIds.action_button).performClick()
 
-        waitUntil("the server keeps the new option") { server.bankingAccountsCards.termDepositEndPeriodOption("55667788", "td-2") == "Release" }
+        assertEquals(RalreNiaReceiptActivity::class.java.name, next(summary).javaClass.name)
         assertEquals("Release", server.bankingAccountsCards.termDepositEndPeriodOption("55667788", "td-2"))
     }
 }
