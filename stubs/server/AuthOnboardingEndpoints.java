@@ -647,7 +647,7 @@ public final class AuthOnboardingEndpoints {
     /**
      * The password change with the token a checked reset code gave: the new password (the
      * attributes' newPassword) replaces the old one and the token is used up; failed attempts are
-     * cleared.
+     * cleared. One too short breaks the password rules: unprocessable (422).
      */
     private MockResponse changePassword(RecordedRequest request) {
         String authorization = request.getHeader("Authorization");
@@ -660,7 +660,7 @@ public final class AuthOnboardingEndpoints {
         JsonObject attributes = data != null && data.has("attributes") ? data.getAsJsonObject("attributes") : null;
         String newPassword = attributes == null ? "" : text(attributes, "newPassword");
         if (newPassword.length() < 8) {
-            return json(400, errorBody("invalidPassword", "The new password is too short"));
+            return json(422, errorBody("invalidPassword", "The new password is too short"));
         }
         user.password = newPassword;
         user.failedAttempts = 0;

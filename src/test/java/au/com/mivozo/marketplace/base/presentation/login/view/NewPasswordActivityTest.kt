@@ -88,7 +88,7 @@ class NewPasswordActivityTest {
         val screen = openedWithResetCode()
 
         screen.submit("abc")
-        waitUntil("the refusal") { screen.getString(StringResources.errorTitle) in shownDialogTexts() }
+        waitUntil("the refusal") { screen.getString(StringResources.serverErrorMessage) in shownDialogTexts() }
 
         assertFalse(server.authOnboarding.hasPassword("ria@example.com", "abc"))
         assertNull(shadowOf(screen).nextStartedActivity)
