@@ -5268,13 +5268,12 @@ public final class DaggerMarketplaceComponent {
 
     /** Jobs 64 and 66: motor connect's onboarding and opt-out, over the telematics repository and the SDK's user manager. */
     private void putMotorConnectOnboardingViewModels(Map<Class<?>, javax.inject.Provider<ViewModel>> map) {
-      javax.inject.Provider<TelematicsManagers> managers = singletonC::telematicsManagers;
       map.put(OnboardingViewModel.class, () -> new OnboardingViewModel(
           new OptInSetter(singletonC.telematicsRepositoryProvider.get()),
           new RegisterTelematicsUseCase(singletonC.telematicsRepositoryProvider.get()),
-          new PinAuthenticator(managers.get(), singletonC.analyticsProvider.get()),
-          new DeauthorizeDeviceUseCase(managers.get(), singletonC.analyticsProvider.get()),
-          new IsAuthenticatedUseCase(managers.get()),
+          new PinAuthenticator(singletonC.telematicsManagers(), singletonC.analyticsProvider.get()),
+          new DeauthorizeDeviceUseCase(singletonC.telematicsManagers(), singletonC.analyticsProvider.get()),
+          new IsAuthenticatedUseCase(singletonC.telematicsManagers()),
           new CreatePolicyAssociationUseCase(singletonC.telematicsRepositoryProvider.get()),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
           new SortedInsuranceProducts(singletonC.insuranceProductApiProvider.get(),
@@ -5283,7 +5282,7 @@ public final class DaggerMarketplaceComponent {
           singletonC.appConfigProvider.get()));
       map.put(OptOutMotorConnectViewModel.class, () -> new OptOutMotorConnectViewModel(
           new OptInSetter(singletonC.telematicsRepositoryProvider.get()),
-          new DeauthorizeDeviceUseCase(managers.get(), singletonC.analyticsProvider.get()),
+          new DeauthorizeDeviceUseCase(singletonC.telematicsManagers(), singletonC.analyticsProvider.get()),
           new DeletePolicyAssociationUseCase(singletonC.telematicsRepositoryProvider.get()),
           new PolicyAssociationBannerSetter(singletonC.telematicsRepositoryProvider.get()),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), savedStateHandle));
@@ -5381,7 +5380,7 @@ public final class DaggerMarketplaceComponent {
 
     /** Motor connect's trip history and trip details: the SDK's trips through TelematicsManagers, their maps from ScoreService. */
     private void putTripViewModels(Map<Class<?>, javax.inject.Provider<ViewModel>> map) {
-      android.content.Context context = singletonC.contextProvider.get();
+      Context context = singletonC.contextProvider.get();
       TelematicsManagers managers = singletonC.telematicsManagers();
       map.put(TripHistoryViewModel.class, () -> new TripHistoryViewModel(
           new PullTripListWithLabelsUseCase(managers),

@@ -2,7 +2,6 @@ package au.com.mivozo.marketplace.base.presentation.consent.view
 
 import android.app.Activity
 import android.view.View
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.res.ViewIds
 import com.google.android.material.snackbar.Snackbar
@@ -16,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import server.MarketplaceServer
+import testing.snackbarText
 import testing.waitUntil
 import testing.ServerRule
 
@@ -50,12 +50,9 @@ class OptOutConsentActivityTest {
 
         activity.findViewById<View>(ViewIds.secondary_button).performClick()
 
-        waitUntil("the retry snackbar") { snackbarText(activity.window.decorView) != null }
+        waitUntil("the retry snackbar") { activity.snackbarText() != null }
         assertFalse(activity.isFinishing)
         assertTrue(server.requests().contains("POST /marketplace/api/consent/v1/optout"))
         server.sharedServices.setConsentUnavailable(false)
     }
-
-    private fun snackbarText(view: View): TextView? =
-        view.rootView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
 }
