@@ -105,10 +105,7 @@ public final class TalvarioDrivesEndpoints {
         }
         String accountId = signIn.sessionAccount(request.getHeader("X-Cmt-Session-id"));
         if (accountId == null) {
-            JsonObject body = new JsonObject();
-            body.addProperty("error_code", NOT_AUTHORIZED);
-            body.addProperty("error_message", "No signed-in session");
-            return json(401, body);
+            return TalvarioSdkEndpoints.error(401, NOT_AUTHORIZED, "No signed-in session");
         }
         switch (path) {
             case DRIVE_LIST_PATH:

@@ -189,7 +189,7 @@ public final class TalvarioSdkEndpoints {
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
-    private static MockResponse error(int status, int errorCode, String message) {
+    static MockResponse error(int status, int errorCode, String message) {
         JsonObject body = new JsonObject();
         body.addProperty("error_code", errorCode);
         body.addProperty("error_message", message);

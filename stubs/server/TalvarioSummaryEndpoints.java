@@ -69,10 +69,7 @@ public final class TalvarioSummaryEndpoints {
         String sessionId = request.getHeader("X-Cmt-Session-id");
         String accountId = sessionId == null ? null : sdk.sessionAccount(sessionId);
         if (accountId == null) {
-            JsonObject body = new JsonObject();
-            body.addProperty("error_code", TalvarioSdkEndpoints.EXPIRED_PIN);
-            body.addProperty("error_message", "Not signed in");
-            return json(401, body);
+            return TalvarioSdkEndpoints.error(401, TalvarioSdkEndpoints.EXPIRED_PIN, "Not signed in");
         }
         if (USER_SUMMARY_PATH.equals(path)) {
             JsonObject summary = summaries.get(accountId);
