@@ -71,6 +71,7 @@ public final class MarketplaceServer {
     public final TermDepositEndpoints termDeposits = new TermDepositEndpoints();
     public final PayToEndpoints payTo = new PayToEndpoints();
     public final BankingDisputesEndpoints bankingDisputes = new BankingDisputesEndpoints();
+    public final TargetEndpoints target = new TargetEndpoints();
     private final Map<String, Feature> features = new LinkedHashMap<>();
     private final List<Outage> outages = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
@@ -159,6 +160,7 @@ public final class MarketplaceServer {
         MockResponse termDepositsAnswer = termDeposits.answer(request, path); if (termDepositsAnswer != null) return termDepositsAnswer;
         MockResponse payToAnswer = payTo.answer(request, path); if (payToAnswer != null) return payToAnswer;
         MockResponse bankingDisputesAnswer = bankingDisputes.answer(request, path); if (bankingDisputesAnswer != null) return bankingDisputesAnswer;
+        MockResponse targetAnswer = target.answer(request, path); if (targetAnswer != null) return targetAnswer;
         return json(404, errorBody("404", "No such endpoint: " + request.getMethod() + " " + path));
     }
 

@@ -5,6 +5,7 @@ import au.com.mivozo.marketplace.common.application.AppConfig;
 /**
  * The app's settings. Every server address is the setting {@code marketplace.server} (a system property, else
  * the environment variable MARKETPLACE_SERVER), so runs and tests point the app at a server on this machine.
+ * Each flag is the setting of its own name (-DiprFlag=true, or the environment variable iprFlag); unset, it is off.
  */
 public class ConfigurationImpl extends AppConfig {
   // Read when the settings are made, so each start sees the server that is current then.
@@ -13,18 +14,18 @@ public class ConfigurationImpl extends AppConfig {
   private String aamiLuckyClubActionUrl = serverUrl;
   private String activeProfileFilter = "";
   private String adobeExperiencePlatformAppId = "";
-  private boolean adrPolicySelectionFlag = false;
-  private boolean applitoolsEyesHelperFlag = false;
-  private boolean asyncChatFlag = false;
+  private boolean adrPolicySelectionFlag = flag("adrPolicySelectionFlag");
+  private boolean applitoolsEyesHelperFlag = flag("applitoolsEyesHelperFlag");
+  private boolean asyncChatFlag = flag("asyncChatFlag");
   private String asyncChatVoiceOfCustomerUrl = serverUrl;
   private String authBaseUrl = serverUrl;
   private String authClientId = "";
   private String authClientName = "AAMI";
   private String authSecret = "";
-  private boolean bankingOnlyContextFlag = false;
+  private boolean bankingOnlyContextFlag = flag("bankingOnlyContextFlag");
   private String meltaTecCustomerId = "";
   private String meltaTecWupServerUrl = serverUrl;
-  private boolean btpPushNotificationRegFlag = false;
+  private boolean btpPushNotificationRegFlag = flag("btpPushNotificationRegFlag");
   private String jalroBexApplicationNewBankCustomerUrl = serverUrl;
   private String cmtApiKey = "";
   // The telematics SDK's tasks join their paths ("/mobile/v3/...") to this address as they are: no slash at its end.
@@ -33,13 +34,13 @@ public class ConfigurationImpl extends AppConfig {
   private String defaultRewardActionUrl = serverUrl;
   private String depositsApplicationExistingBankCustomerUrl = serverUrl;
   private String depositsApplicationNewBankCustomerUrl = serverUrl;
-  private boolean enableBankTransactionCarbonFootprintFlag = false;
-  private boolean enableXapiDrivenOpenNewAccountUrlsFlag = false;
-  private boolean everydaySustainableAccountFlag = false;
-  private boolean everydaySustainableAccounteStatementFlag = false;
+  private boolean enableBankTransactionCarbonFootprintFlag = flag("enableBankTransactionCarbonFootprintFlag");
+  private boolean enableXapiDrivenOpenNewAccountUrlsFlag = flag("enableXapiDrivenOpenNewAccountUrlsFlag");
+  private boolean everydaySustainableAccountFlag = flag("everydaySustainableAccountFlag");
+  private boolean everydaySustainableAccounteStatementFlag = flag("everydaySustainableAccounteStatementFlag");
   private String experienceApiBaseUrl = serverUrl;
   private String experienceApiChatServerPathPrefix = "";
-  private boolean forceDepositsApplicationWebviewToLoadDebugPageFlag = false;
+  private boolean forceDepositsApplicationWebviewToLoadDebugPageFlag = flag("forceDepositsApplicationWebviewToLoadDebugPageFlag");
   private String forgeRockClientId = "";
   private String forgeRockCookieDomain = "";
   private String forgerockTestUrl = serverUrl;
@@ -47,40 +48,40 @@ public class ConfigurationImpl extends AppConfig {
   private String gatewaySecret = "";
   private long inactivityTimeoutMinutes = 5L;
   private String inviaRewardsSingleSignOnBaseUrl = serverUrl;
-  private boolean iprFlag = false;
-  private boolean launchDarklyEnabledFlag = false;
+  private boolean iprFlag = flag("iprFlag");
+  private boolean launchDarklyEnabledFlag = flag("launchDarklyEnabledFlag");
   private java.util.Map<String,String> launchDarklyMobileKey = new java.util.HashMap<>();
-  private boolean loanCashbackWebSolutionFlag = false;
-  private boolean loginEmailVerificationFlag = false;
+  private boolean loanCashbackWebSolutionFlag = flag("loanCashbackWebSolutionFlag");
+  private boolean loginEmailVerificationFlag = flag("loginEmailVerificationFlag");
   private String lowAssuranceAuthClientId = "";
   private String lowAssuranceAuthSecret = "";
   private String loyaltyCorpBaseUrl = serverUrl;
-  private boolean manageCarbonInsightsTrackerFlag = false;
+  private boolean manageCarbonInsightsTrackerFlag = flag("manageCarbonInsightsTrackerFlag");
   private String mySelviTecStaticContentResilienceTasksSuffix = "digital-app/content/home-rewards/resilience-tasks";
   private String mySelviTecStaticContentUrl = serverUrl;
-  private boolean mySelviTecToggleFlag = false;
-  private boolean newRewardsScreenFlag = false;
-  private boolean selsaVanBankTransactionFlag = false;
-  private boolean selsaVanFlag = false;
-  private boolean notificationDeleteFlag = false;
-  private boolean onlineCashbackRegistrationFlag = false;
-  private boolean overrideHomeScreenBackButtonFlag = false;
-  private boolean pawWaveFlag = false;
-  private boolean payToStepUpFlag = false;
-  private boolean payTransferLandingScreenFlag = false;
+  private boolean mySelviTecToggleFlag = flag("mySelviTecToggleFlag");
+  private boolean newRewardsScreenFlag = flag("newRewardsScreenFlag");
+  private boolean selsaVanBankTransactionFlag = flag("selsaVanBankTransactionFlag");
+  private boolean selsaVanFlag = flag("selsaVanFlag");
+  private boolean notificationDeleteFlag = flag("notificationDeleteFlag");
+  private boolean onlineCashbackRegistrationFlag = flag("onlineCashbackRegistrationFlag");
+  private boolean overrideHomeScreenBackButtonFlag = flag("overrideHomeScreenBackButtonFlag");
+  private boolean pawWaveFlag = flag("pawWaveFlag");
+  private boolean payToStepUpFlag = flag("payToStepUpFlag");
+  private boolean payTransferLandingScreenFlag = flag("payTransferLandingScreenFlag");
   private String productCatalogueUrl = serverUrl;
   private String productCatalogueVersionUrl = serverUrl;
-  private boolean retrieveDallaLinViaSelbeZoManagementExperienceApiFlag = false;
-  private boolean scheduleMaintenanceUpliftFlag = false;
-  private boolean secureConnectionFlag = false;
-  private boolean shareTransferPaymentReceivePdfFlag = false;
+  private boolean retrieveDallaLinViaSelbeZoManagementExperienceApiFlag = flag("retrieveDallaLinViaSelbeZoManagementExperienceApiFlag");
+  private boolean scheduleMaintenanceUpliftFlag = flag("scheduleMaintenanceUpliftFlag");
+  private boolean secureConnectionFlag = flag("secureConnectionFlag");
+  private boolean shareTransferPaymentReceivePdfFlag = flag("shareTransferPaymentReceivePdfFlag");
   private String singleSignOnCookieDomain = "";
   private java.util.Map<String,java.util.List<String>> sslPinningUrlPatternsToPublicKeyHashValues = new java.util.HashMap<>();
   private String targetEnvironmentSuffix = "";
   private String targetedOffersBaseUrl = serverUrl;
-  private boolean termDepositOriginationFlag = false;
+  private boolean termDepositOriginationFlag = flag("termDepositOriginationFlag");
   private String twoToSignMsiteUrl = serverUrl;
-  private boolean upgradeEncryptionConverterToGcmFlag = false;
+  private boolean upgradeEncryptionConverterToGcmFlag = flag("upgradeEncryptionConverterToGcmFlag");
   private String versionUrlPrefix = "";
 
   private static String server() {
@@ -89,6 +90,10 @@ public class ConfigurationImpl extends AppConfig {
       url = "http://localhost:8080/";
     }
     return url.endsWith("/") ? url : url + "/";
+  }
+
+  private static boolean flag(String name) {
+    return Boolean.parseBoolean(System.getProperty(name, System.getenv(name)));
   }
 
   @Override public void setConfigFromEnvironment(String appEnvironment) { this.targetEnvironmentSuffix = appEnvironment; }

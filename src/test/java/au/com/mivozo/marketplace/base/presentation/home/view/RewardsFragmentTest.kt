@@ -9,8 +9,10 @@ import au.com.aami.marketplace.R
 import au.com.mivozo.marketplace.application.MarketplaceApplication
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.base.data.rewards.RewardsDataStore
+import au.com.mivozo.marketplace.base.domain.target.enumeration.AnalyticsTarget
 import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.ClassRule
@@ -77,6 +79,21 @@ class RewardsFragmentTest {
 
         awaitValue("the eWallet section") { home.findViewById<View>(ViewIds.benefitsActionLayout) }.performClick()
         waitUntil("the purchased item") { home.texts().containsAll(listOf("Gift card", "Hardware House")) }
+    }
+
+    /** Job 61: the offers service's rewards for the rewards overview show in the benefits screen's carousel. */
+    @Test
+    fun theBenefitsScreenShowsTheTargetedRewardsTheOffersServiceHolds() {
+        server.target.setLocationContent(AnalyticsTarget.REWARDS_OVERVIEW.rewardsTag, """[{"title": "Double points weekend",
+            "description": "On fuel", "action": {"label": "See more", "url": "${server.url()}rewards/double"},
+            "backgroundImageUrls": [{"width": 300, "url": "${server.url()}images/double.png"}]}]""")
+        val home = openNewRewardsScreen()
+
+        val tabs = awaitValue("the benefits tabs") { home.window.decorView.viewsOf(TabLayout::class.java).firstOrNull { it.tabCount == 2 } }
+        tabs.getTabAt(1)!!.select()
+        tabs.getTabAt(0)!!.select()
+
+        waitUntil("the targeted reward") { home.texts().contains("Double points weekend") }
     }
 
     private fun openNewRewardsScreen(): BottomNavigationActivity {
