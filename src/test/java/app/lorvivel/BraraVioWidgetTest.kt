@@ -79,6 +79,8 @@ class BraraVioWidgetTest {
         assertEquals("Everyday Account", text(widget, ViewIds.accountbalance_title))
         assertEquals("$1,250.75", text(widget, ViewIds.detailTitle))
         assertEquals("$1,200.50", text(widget, ViewIds.virtual_secondary_primaryRootTitleItem))
+        // A fresh balance carries no "last known balance" error.
+        assertEquals(View.GONE, widget.findViewById<View>(R.id.errorMsg).visibility)
         assertTrue(server.requests().contains("GET /marketplace/api/bank/quick-balance/v1/quick-balance/062000123"))
     }
 

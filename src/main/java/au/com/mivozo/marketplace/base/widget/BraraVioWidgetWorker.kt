@@ -136,7 +136,7 @@ class BraraVioWidgetWorker @AssistedInject constructor(
     }
 
     override fun hideError() {
-        applyToRemoteViews { it.setViewVisibility(R.id.errorMsg, View.VISIBLE) }
+        applyToRemoteViews { it.setViewVisibility(R.id.errorMsg, View.GONE) }
     }
 
     override fun showLoading() {

@@ -12,6 +12,7 @@ import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,13 +22,14 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 69: the push messaging service that the manifest declares turns a received message into a
- * notification that opens the splash with the message's deep link.
+ * notification, on a channel the application created, that opens the splash with the message's deep link.
  */
 @RunWith(RobolectricTestRunner::class)
 class MivozoMessagingServiceTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+    private val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    private val notifications = shadowOf(manager)
 
     /** The service that receives the app's push messages, found the way Firebase finds it. */
     @Suppress("UNCHECKED_CAST")
@@ -55,7 +57,8 @@ class MivozoMessagingServiceTest {
         val posted = notifications.allNotifications.single()
         assertEquals("Your policy renews soon", posted.extras.getString(NotificationCompat.EXTRA_TITLE))
         assertEquals("Tap to see the details.", posted.extras.getString(NotificationCompat.EXTRA_TEXT))
-        assertEquals("General", posted.channelId)
+        // Android drops a notification posted on a channel that the app never created.
+        assertNotNull("channel ${posted.channelId}", manager.getNotificationChannel(posted.channelId))
         val opens = shadowOf(posted.contentIntent).savedIntent
         assertEquals(SplashActivity::class.java.name, opens.component?.className)
         assertEquals("DEEP_LINK_NOTIFICATION_DETAILS", opens.getStringExtra("deeplinkRouter"))

@@ -121,7 +121,7 @@ open class IdentityDataStore(
      */
     var biometricTokenID: String?
         get() = encryptionConverterRouterRepository
-            .decryptString(PreferenceStore.getValue(BIOMETRIC_TOKEN_ID_KEY) as String)
+            .decryptString(PreferenceStore.getValue(BIOMETRIC_TOKEN_ID_KEY) as String?)
         set(value) {
             PreferenceStore.put(BIOMETRIC_TOKEN_ID_KEY, encryptionConverterRouterRepository.encryptString(value))
         }

@@ -89,6 +89,10 @@ class BottomNavigationActivity :
         if (savedInstanceState == null) {
             @Suppress("DEPRECATION")
             presenter.deepLink(intent.getSerializableExtra(EXTRA_LOGIN_STATUS) as? QuickAction)
+            // A quick action that only confirms a set-up (PIN, fingerprint) opens no tab: home shows its home tab.
+            if (!supportFragmentManager.executePendingTransactions() && supportFragmentManager.findFragmentById(R.id.fragmentContainer) == null) {
+                openHome()
+            }
             presenter.showWhatsNew()
         }
         presenter.onRegister()

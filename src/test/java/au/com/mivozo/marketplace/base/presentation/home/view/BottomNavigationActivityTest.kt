@@ -3,6 +3,8 @@ package au.com.mivozo.marketplace.base.presentation.home.view
 import android.app.Application
 import android.os.Looper
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import au.com.aami.marketplace.R
 import app.res.StringResources
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
@@ -26,6 +28,7 @@ import server.MarketplaceServer
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import testing.ServerRule
+import testing.waitUntil
 
 /**
  * Job 23: the home screen that log-in and the deep links open (BottomNavigationActivity), with the
@@ -66,13 +69,17 @@ class BottomNavigationActivityTest {
     private fun AlertDialog.message() = findViewById<TextView>(android.R.id.message)!!.text.toString()
 
     @Test
-    fun aPinSetUpIsConfirmedAndEachActiveOutageIsShownUntilDismissed() {
+    fun aPinSetUpIsConfirmedOnTheHomeTabAndEachActiveOutageIsShownUntilDismissed() {
+        server.motorInsuranceClaims.addHeldPolicy("MOT-3003", "AAMI", "Car", "Active", "2021 Mazda 3",
+            "2026-02-01", "2027-02-01", true)
         server.addOutage("Banking outage", "Transfers are down until noon.", at(-1), at(2))
         server.addOutage("Old outage", "This was yesterday.", at(-30), at(-6))
         server.addOutage("Claims outage", "Claims can't be lodged tonight.", at(-2), at(1))
         val home = homeOpenedWith(QuickAction.PIN_ACTIVATED)
 
         assertEquals(home.getString(StringResources.homePinActivated), ShadowToast.getTextOfLatestToast())
+        // The confirmation opens no tab of its own: home shows its home tab, with the customer's policy.
+        waitUntil("the home tab's policy") { home.findViewById<RecyclerView>(R.id.insuranceTabProductsList)?.childCount == 1 }
         val first = shownDialog()!!
         assertEquals("1 of 2\nTransfers are down until noon.", first.message())
 

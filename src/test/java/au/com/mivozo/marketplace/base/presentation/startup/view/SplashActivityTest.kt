@@ -3,6 +3,7 @@ package au.com.mivozo.marketplace.base.presentation.startup.view
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +11,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.res.StringResources
 import app.res.ViewIds
+import au.com.mivozo.marketplace.base.presentation.login.view.NewPasswordActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -90,6 +92,20 @@ class SplashActivityTest {
         val next = nextStartedActivity(launch())
 
         assertEquals(WelcomeActivity::class.java.name, next.component?.className)
+    }
+
+    /** A fresh install holds no biometric token; the password reset link still reaches its screen. */
+    @Test
+    @Suppress("UNCHECKED_CAST")
+    fun theResetLinkOpensTheNewPasswordScreenWithItsCode() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("mivozo-marketplace://resource/notification?notificationId=7Kq2xP"))
+        val handler = Class.forName(app.packageManager.resolveActivity(link, 0)!!.activityInfo.name) as Class<Activity>
+
+        val next = nextStartedActivity(Robolectric.buildActivity(handler, link).setup().get())
+
+        assertEquals(NewPasswordActivity::class.java.name, next.component?.className)
+        assertEquals("7Kq2xP", next.getStringExtra("intent_extra_access_token"))
     }
 
     @Test
