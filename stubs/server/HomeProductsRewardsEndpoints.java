@@ -408,6 +408,25 @@ public final class HomeProductsRewardsEndpoints {
     }
 
     /**
+     * Takes the payment made on the Sunpay page through the context quoted (its token and public key,
+     * and the response id of the page's success redirect), once; returns the reference the context was
+     * handed out for (a policy or claim number), the amount and the receipt number, or null when the
+     * quote matches no context paid on the page.
+     */
+    synchronized String[] takeSunpayPayment(String token, String publicKey, String responseId) {
+        PaymentContext context = paymentContexts.get(token);
+        if (context == null || context.responseId == null || !context.publicKey.equals(publicKey)
+                || !context.responseId.equals(responseId)) {
+            return null;
+        }
+        paymentContexts.remove(token);
+        lastReceiptNumber++;
+        String[] payment = {context.policyNumber, context.amount, String.valueOf(lastReceiptNumber)};
+        payments.add(payment);
+        return payment;
+    }
+
+    /**
      * The insurer takes a one-off payment of a policy it holds when the context was handed out for
      * this policy and the page's response id is the one quoted; the payment is taken once.
      */

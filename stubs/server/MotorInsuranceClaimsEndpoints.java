@@ -3,7 +3,8 @@
 // and the static content that describes each task) and the lodging of a claim on a policy (the
 // lodgement context: where the claim form for a policy and incident date opens; the insurance
 // policies the customer holds, which the claim's policy picker lists; the life policies held and their details; the motor and home policies' details), answered from
-// state that this class keeps.
+// state that this class keeps; and each claim's excess, paid through the Sunpay page (the receipt of
+// a payment the page took for the claim, from the payment contexts that HomeProductsRewardsEndpoints hands out).
 // MarketplaceServer asks it for every request; answer returns null for a path that is not its own.
 package server;
 
@@ -41,6 +42,32 @@ public final class MotorInsuranceClaimsEndpoints {
     public static final String CLAIM_LIST_PATH = "/marketplace/api/claim-list/v2/claims";
     /** One claim's details, by claim id. */
     public static final String CLAIM_VIEW_PREFIX = "/marketplace/api/claimview/v2/claims/";
+    /** The receipt of a claim's excess paid on the Sunpay page. */
+    public static final String SUNPAY_RECEIPTS_PATH = "/payment-context-api/v1/sunpay/receipts";
+    /** Where a claim's excess is paid on the insurer's site (a claim whose forms sign in through IPR opens it). */
+    public static final String EXCESS_PAYMENT_URL = "https://claims.carhome.example/excess";
+
+    /** The payment contexts that the Sunpay page is opened with, and the payments taken through them. */
+    private final HomeProductsRewardsEndpoints payments;
+
+    MotorInsuranceClaimsEndpoints(HomeProductsRewardsEndpoints payments) {
+        this.payments = payments;
+    }
+
+    /** A claim's excess: the total applicable, the amount paid and the last payment's receipt number. */
+    private static final class Excess {
+        final double total;
+        double paid;
+        String receiptNumber;
+
+        Excess(double total, double paid) {
+            this.total = total;
+            this.paid = paid;
+        }
+    }
+
+    /** The claims' excesses by claim id. */
+    private final Map<String, Excess> excesses = new LinkedHashMap<>();
 
     /** The customer's claims by claim id, in the order added, each with its status. */
     private final Map<String, JsonObject> claims = new LinkedHashMap<>();
@@ -126,8 +153,9 @@ public final class MotorInsuranceClaimsEndpoints {
     }
 
     /**
-     * The customer has this claim (status "open" or "closed"; productType e.g. "Car"; eventDateTime
-     * an ISO offset date-time); detailsAvailable says whether its details can be opened.
+     * The customer has this claim (status "open" or "closed"; productType e.g. "Car"; stageNumber 1 to 4,
+     * or 0 before its first stage; eventDateTime an ISO offset date-time); detailsAvailable says whether
+     * its details can be opened.
      */
     public synchronized void addClaim(String claimId, String claimNumber, String status, String brand,
             String productType, String productDescription, String riskDescription, String subStatus,
@@ -144,6 +172,70 @@ public final class MotorInsuranceClaimsEndpoints {
         claim.addProperty("eventDateTime", eventDateTime);
         claims.put(claimId, claim);
         claimStatuses.put(claimId, status);
+    }
+
+    /** The claim's excess: the total applicable and what has been paid of it. */
+    public synchronized void setClaimExcess(String claimId, double totalApplicable, double amountPaid) {
+        excesses.put(claimId, new Excess(totalApplicable, amountPaid));
+    }
+
+    private static JsonObject amount(double value) {
+        JsonObject amount = new JsonObject();
+        amount.addProperty("amount", value);
+        return amount;
+    }
+
+    /** A claim's excess as its details give it; while some is outstanding it can be paid. */
+    private static JsonObject excess(String claimNumber, Excess excess) {
+        double outstanding = Math.max(0, excess.total - excess.paid);
+        JsonObject body = new JsonObject();
+        body.add("totalApplicable", amount(excess.total));
+        body.add("amountPaid", amount(excess.paid));
+        body.add("amountOutstanding", amount(outstanding));
+        if (excess.receiptNumber != null) {
+            body.addProperty("paymentReferenceNumber", excess.receiptNumber);
+        }
+        body.addProperty("isLiabilityUndetermined", false);
+        if (outstanding > 0) {
+            JsonObject payNow = new JsonObject();
+            payNow.addProperty("id", "PayExcess");
+            payNow.addProperty("name", "Pay excess");
+            payNow.addProperty("url", EXCESS_PAYMENT_URL + "?claim=" + claimNumber);
+            payNow.addProperty("order", 1);
+            body.add("payNow", payNow);
+        }
+        return body;
+    }
+
+    /**
+     * The receipt of an excess paid on the Sunpay page: the payment is taken when the request quotes
+     * a context that the page was paid through (its token, public key and the page's response id),
+     * and goes to the excess of the claim it was for; a quote that matches none is refused 422.
+     */
+    private MockResponse receipt(RecordedRequest request) {
+        JsonObject attributes = JsonParser.parseString(request.getBody().clone().readUtf8())
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonObject("attributes");
+        String[] payment = payments.takeSunpayPayment(attributes.get("pcToken").getAsString(),
+                attributes.get("publicKey").getAsString(), attributes.get("uiResponseKey").getAsString());
+        if (payment == null) {
+            return json(422, new JsonObject());
+        }
+        for (Map.Entry<String, JsonObject> claim : claims.entrySet()) {
+            Excess excess = excesses.get(claim.getKey());
+            if (excess != null && claim.getValue().get("claimNumber").getAsString().equals(payment[0])) {
+                excess.paid += Double.parseDouble(payment[1]);
+                excess.receiptNumber = payment[2];
+            }
+        }
+        JsonObject receipt = new JsonObject();
+        receipt.addProperty("paymentReferenceNumber", payment[2]);
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "receipt");
+        data.addProperty("id", payment[2]);
+        data.add("attributes", receipt);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return json(200, body);
     }
 
     /** The claims of one status, in the order added. */
@@ -177,10 +269,22 @@ public final class MotorInsuranceClaimsEndpoints {
         }
         JsonObject attributes = new JsonObject();
         for (String field : new String[] {"claimNumber", "brand", "productType", "productDescription",
-                "riskDescription", "subStatus", "stageNumber", "eventDateTime"}) {
+                "riskDescription", "subStatus", "stageNumber"}) {
             attributes.add(field, claim.get(field));
         }
+        // A claim at no stage yet (0) gives none in its details, whose stages run 1 to 4.
+        if (claim.get("stageNumber").getAsInt() == 0) {
+            attributes.remove("stageNumber");
+        }
+        // The details give the event's local date and time in the form the app reads there
+        // (yyyy-MM-dd'T'HH:mm:ss.SSSS, no offset).
+        attributes.addProperty("eventDateTime", java.time.OffsetDateTime.parse(claim.get("eventDateTime").getAsString())
+                .toLocalDateTime().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSS")));
         attributes.addProperty("iprEnabled", claim.get("claimDetailsAvailable").getAsBoolean());
+        Excess excess = excesses.get(claimId);
+        if (excess != null) {
+            attributes.add("excess", excess(claim.get("claimNumber").getAsString(), excess));
+        }
         attributes.add("nextSteps", new JsonArray());
         JsonObject data = new JsonObject();
         data.addProperty("type", "claims");
@@ -471,6 +575,9 @@ public final class MotorInsuranceClaimsEndpoints {
     public synchronized MockResponse answer(RecordedRequest request, String path) {
         if ("POST".equals(request.getMethod()) && CLAIM_LODGEMENT_PATH.equals(path)) {
             return lodge(request);
+        }
+        if ("POST".equals(request.getMethod()) && SUNPAY_RECEIPTS_PATH.equals(path)) {
+            return receipt(request);
         }
         if (!"GET".equals(request.getMethod())) {
             return null;

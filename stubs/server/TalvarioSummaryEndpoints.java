@@ -1,7 +1,8 @@
 // Part of the back end's stand-in (see MarketplaceServer): the telematics SDK's score calls (the
 // user summary AccountManager pulls, the badges and score history ScoreService reads), answered
-// from the score, trips, distance, badges and dated scores kept here for each telematics account,
-// found by the session id the SDK's requests carry.
+// from the score, trips, distance, badge counts and dated scores kept here for each telematics account,
+// found by the session id the SDK's requests carry. Every driver has every badge: each kind in each
+// tier, with the account's progress towards it.
 package server;
 
 import static server.MarketplaceServer.json;
@@ -22,8 +23,12 @@ public final class TalvarioSummaryEndpoints {
     private final TalvarioSdkEndpoints sdk;
     /** Account id to its summary (score, trip_metrics). */
     private final Map<String, JsonObject> summaries = new LinkedHashMap<>();
-    /** Account id to its badges. */
-    private final Map<String, JsonArray> badges = new LinkedHashMap<>();
+    /** The kinds of badge a driver earns, each in tiers 1 to 3 (handles "brake1" ... "total3"). */
+    private static final String[] BADGE_KINDS = {"brake", "distraction", "speeding", "accel", "turn", "total"};
+    /** How many a tier's badge asks for (tier 1 first). */
+    private static final int[] TIER_THRESHOLDS = {5, 25, 100};
+    /** Account id to its count towards each kind's badges. */
+    private final Map<String, Map<String, Integer>> badgeCounts = new LinkedHashMap<>();
     /** Account id to its dated scores by kind (overall, speeding, ...). */
     private final Map<String, Map<String, JsonArray>> history = new LinkedHashMap<>();
 
@@ -43,14 +48,28 @@ public final class TalvarioSummaryEndpoints {
         summaries.put(accountId, summary);
     }
 
-    /** Adds a badge with the account's progress towards its threshold. */
-    public synchronized void addBadge(String accountId, String handle, int threshold, int progress, int current) {
-        JsonObject badge = new JsonObject();
-        badge.addProperty("handle", handle);
-        badge.addProperty("threshold", threshold);
-        badge.addProperty("progress", progress);
-        badge.addProperty("current", current);
-        badges.computeIfAbsent(accountId, id -> new JsonArray()).add(badge);
+    /** The account's count towards one kind's badges (e.g. "brake": trips without harsh braking). */
+    public synchronized void setBadgeCount(String accountId, String kind, int count) {
+        badgeCounts.computeIfAbsent(accountId, id -> new LinkedHashMap<>()).put(kind, count);
+    }
+
+    /** Every badge, with the account's count towards it (capped at its threshold) and its progress in percent. */
+    private JsonArray badges(String accountId) {
+        JsonArray badges = new JsonArray();
+        Map<String, Integer> counts = badgeCounts.getOrDefault(accountId, new LinkedHashMap<>());
+        for (String kind : BADGE_KINDS) {
+            for (int tier = 1; tier <= TIER_THRESHOLDS.length; tier++) {
+                int threshold = TIER_THRESHOLDS[tier - 1];
+                int current = Math.min(counts.getOrDefault(kind, 0), threshold);
+                JsonObject badge = new JsonObject();
+                badge.addProperty("handle", kind + tier);
+                badge.addProperty("threshold", threshold);
+                badge.addProperty("progress", current * 100 / threshold);
+                badge.addProperty("current", current);
+                badges.add(badge);
+            }
+        }
+        return badges;
     }
 
     /** Adds the account's score of one kind (overall, speeding, brake, accel, turn, distraction) on a date (yyyy-MM-dd). */
@@ -92,7 +111,7 @@ public final class TalvarioSummaryEndpoints {
             body.add("scores", scores);
             return json(200, body);
         }
-        body.add("badges", badges.getOrDefault(accountId, new JsonArray()));
+        body.add("badges", badges(accountId));
         return json(200, body);
     }
 }

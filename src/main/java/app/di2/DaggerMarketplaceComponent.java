@@ -3974,8 +3974,7 @@ public final class DaggerMarketplaceComponent {
     @Override
     public void inject(ClaimDetailsActivity instance) {
       injectBaseActivity(instance);
-      DraraLinApi sunpay = DeviceServiceFactory.provideDeviceService(singletonC.productModule,
-          singletonC.experienceApiRetrofitProvider.get(), singletonC.analyticsProvider.get());
+      DraraLinApi sunpay = singletonC.sunpayProvider.get();
       ClaimDetailsFieldInjector.injectPresenter(instance, new ClaimExcessPresenter(
           new ClaimLoader(singletonC.claimRepositoryProvider.get()), new ClaimExcessPaymentUseCase(sunpay),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),

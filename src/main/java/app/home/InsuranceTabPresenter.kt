@@ -8,6 +8,7 @@ import au.com.mivozo.marketplace.base.domain.analytics.usecase.PublishAnalyticsU
 import app.auth7.AssuranceLevelHolder as AssuranceState
 import conversations.NextBestConversations
 import app.banking.InsuranceFeatures
+import app.banking.Policy
 import app.banking.Product
 import au.com.mivozo.marketplace.base.domain.target.enumeration.AnalyticsTarget as TargetPage
 import app.content.model.Offer
@@ -180,7 +181,7 @@ class InsuranceTabPresenter(
         fun openAuthorisationScreen(screen: Class<*>)
         fun hasPendingDeepLink(): Boolean?
         fun openRewards()
-        fun openMySelviTec()
+        fun openMySelviTec(policy: Policy)
         fun openPaperlessSettings(navigator: ContextInitializer)
         fun openLogin()
         fun openSunpay(uri: URI, @StringRes title: Int)
@@ -597,9 +598,11 @@ class InsuranceTabPresenter(
         uiModel.noticeMessage?.let { display.showNotice(it) }
     }
 
+    // My Home Rewards opens on the home policy the tab shows.
     fun onMySelviTecClicked() {
         display.dismissRewardsPrompt()
-        router.openMySelviTec()
+        productsData.filterIsInstance<Policy>().firstOrNull { it.getInsuranceType() == InsuranceType.HOME }
+            ?.let { router.openMySelviTec(it) }
     }
 
     // The in-app rewards screen is used when the resource flag is set, and the rewards website

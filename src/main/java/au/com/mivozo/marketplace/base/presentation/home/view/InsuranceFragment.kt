@@ -32,6 +32,7 @@ import au.com.mivozo.marketplace.base.presentation.elvavo.view.TellUsYourPolicyA
 import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardLoadingActivity
 import au.com.mivozo.marketplace.base.presentation.rewards.view.TabPagerAdapter as RewardsTabListView
 import au.com.mivozo.marketplace.insurance.myhomerewards.presentation.view.SelviTecActivity
+import app.banking.Policy
 import au.com.mivozo.marketplace.base.presentation.startup.view.ForcedUpdateActivity
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.presentation.chat.model.ChatStartDestination
@@ -901,8 +902,8 @@ class InsuranceFragment : InsuranceFragmentBase(),
         startActivity(ClaimListActivity.createIntent(requireContext()))
     }
 
-    override fun openMySelviTec() {
-        startActivity(Intent(requireContext(), SelviTecActivity::class.java))
+    override fun openMySelviTec(policy: Policy) {
+        startActivity(SelviTecActivity.createIntent(requireContext(), policy))
     }
 
     override fun openRewards() {

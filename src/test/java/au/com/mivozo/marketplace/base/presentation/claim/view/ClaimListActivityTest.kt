@@ -20,7 +20,7 @@ import testing.waitUntil
 
 /**
  * Job 30: the claims list shows the customer's open claims from the server, and tapping one opens
- * its details, which load that claim.
+ * its details, which load that claim with the date of its event.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClaimListActivityTest {
@@ -33,7 +33,7 @@ class ClaimListActivityTest {
         @JvmStatic
         fun haveClaims() {
             server.motorInsuranceClaims.addClaim("CLM-1", "C100200", "open", "AAMI", "Car", "Car",
-                "2019 Toyota Corolla", "Assessing damage", 0, true, "2026-11-02T09:30:00.0000")
+                "2019 Toyota Corolla", "Assessing damage", 0, true, "2026-11-02T09:30:00+11:00")
             server.motorInsuranceClaims.addClaim("CLM-2", "C100300", "closed", "GIO", "Home", "Home",
                 "1 Smith St Sydney NSW 2000", "Claim settled", 0, true, "2026-03-02T09:30:00+10:00")
         }
@@ -62,7 +62,8 @@ class ClaimListActivityTest {
 
         val details = Robolectric.buildActivity(ClaimDetailsActivity::class.java, started).setup().get()
         waitUntil("the claim's details (server had ${server.requests()})") {
-            details.window.decorView.viewsOf(TextView::class.java).any { it.text.toString() == "Assessing damage" }
+            details.window.decorView.viewsOf(TextView::class.java).any { it.text.toString() == "Monday 02 Nov 2026, 09:30AM" }
         }
+        assertEquals(true, details.window.decorView.viewsOf(TextView::class.java).any { it.text.toString() == "Assessing damage" })
     }
 }

@@ -31,8 +31,8 @@ import testing.waitUntil
 
 /**
  * Job 65: the home screen's motor connect tab shows the signed-in driver's score and scored trips
- * as the server holds them; from there trends shows the server's dated scores and achievements
- * the server's badges.
+ * as the server holds them, and the badges it holds (each kind's highest tier reached); from there
+ * trends shows the server's dated scores and achievements all the server's badges.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own for the telematics SDK (see TripHistoryActivityTest).
@@ -48,7 +48,9 @@ class MotorConnectFragmentTest {
     fun theMotorConnectTabShowsTheServersScoreAndOpensTrendsAndAchievements() {
         val account = server.talvarioSdk.addAccount("dana@example.com", "+61400000165", "Dana").accountId
         server.talvarioSummary.setScore(account, 87.0, 12, 340.0)
-        listOf("brake1", "distraction1", "speeding2", "accel1").forEach { server.talvarioSummary.addBadge(account, it, 10, 100, 10) }
+        // Counted towards two kinds of badge: braking past its second tier, speeding past its first.
+        server.talvarioSummary.setBadgeCount(account, "brake", 30)
+        server.talvarioSummary.setBadgeCount(account, "speeding", 6)
         server.talvarioSummary.addDatedScore(account, "overall", "2026-11-02", 81.0)
         server.talvarioSummary.addDatedScore(account, "overall", "2026-11-16", 87.0)
         startPicassoProvider()
@@ -78,6 +80,11 @@ class MotorConnectFragmentTest {
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
             .get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         waitUntil("the badges") { firstBadge.text.isNotEmpty() && achievementsLink.currentTextColor != linkDisabled }
+        // Each kind shows its highest tier reached, or its first.
+        assertEquals(listOf(R.string.brakeBadgeTier2Title, R.string.distractionBadgeTier1Title,
+            R.string.speedingBadgeTier1Title, R.string.accelBadgeTier1Title).map { home.getString(it) },
+            listOf(ViewIds.summaryLabel1, ViewIds.summaryLabel2, ViewIds.summaryLabel3, ViewIds.summaryLabel4)
+                .map { home.findViewById<TextView>(it).text.toString() })
         assertEquals("87", home.findViewById<TextView>(ViewIds.motorFooterText).text.toString())
         assertEquals("12", home.findViewById<TextView>(ViewIds.constraintDetailText).text.toString())
 
@@ -94,6 +101,7 @@ class MotorConnectFragmentTest {
         achievementsLink.performClick()
         val achievements = Robolectric.buildActivity(AchievementsActivity::class.java,
             shadowOf(home).nextStartedActivity).setup().get()
-        assertEquals(4, achievements.findViewById<RecyclerView>(ViewIds.refreshRecyclerView).adapter!!.itemCount)
+        // Every badge the server holds: six kinds in three tiers.
+        assertEquals(18, achievements.findViewById<RecyclerView>(ViewIds.refreshRecyclerView).adapter!!.itemCount)
     }
 }

@@ -1,5 +1,6 @@
 package au.com.mivozo.marketplace.insurance.myhomerewards.presentation.view
 
+import android.app.Application
 import android.os.Looper
 import androidx.compose.runtime.snapshots.Snapshot
 import android.view.View
@@ -10,14 +11,16 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.banking.Policy
-import app.banking.ProductInfo
-import brand.Brand
-import java.util.Calendar
+import app.res.ViewIds
+import au.com.aami.marketplace.R
+import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
+import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.ClassRule
 import org.junit.Test
@@ -25,15 +28,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import policy.PolicyStatus
-import product.ProductType
+import org.robolectric.shadows.ShadowDialog
 import server.MarketplaceServer
 import testing.ServerRule
+import testing.startPicassoProvider
+import testing.waitUntil
 
 /**
- * Job 63: a home policy holder opens My Home Rewards, dismisses its onboarding, opens the task list
- * from the welcome banner and sees the tasks still to do; a task the policy has completed is not
- * among them.
+ * Job 63: a home policy holder opens My Home Rewards from the insurance tab, on the home policy it
+ * lists, dismisses its onboarding, opens the task list from the welcome banner and sees the tasks
+ * still to do; a task the policy has completed is not among them.
  */
 @RunWith(RobolectricTestRunner::class)
 class SelviTecActivityTest {
@@ -53,15 +57,32 @@ class SelviTecActivityTest {
                 "Press the test button")
             server.motorInsuranceClaims.completeTask(POLICY, "SMOKE_ALARM", 5.0,
                 "2026-03-01T10:00:00.000+11:00", "2027-03-01T10:00:00.000+11:00")
+            server.motorInsuranceClaims.addHeldPolicy(POLICY, "AAMI", "Home", "Active", "12 Main St Sydney NSW 2000",
+                "2026-01-01", "2027-01-01", false)
         }
     }
 
-    private val policy = Policy(Brand.AAMI, POLICY, ProductType.HOME, "Home insurance", Calendar.getInstance(),
-        listOf(ProductInfo("12 Main St", true, emptyList(), emptyList())), null, null, null,
-        PolicyStatus.ACTIVE, true)
+    private lateinit var activity: SelviTecActivity
 
-    private val activity = Robolectric.buildActivity(SelviTecActivity::class.java,
-        SelviTecActivity.createIntent(ApplicationProvider.getApplicationContext(), policy)).setup().get()
+    @Before
+    fun freshWorkManager() {
+        testing.forgetEarlierWorkManager()
+        startPicassoProvider()
+    }
+
+    /** Opens My Home Rewards from the insurance tab's sheet, on the home policy the tab lists. */
+    private fun openFromTheInsuranceTab() {
+        SplashActivityTest.nextStartedActivity(SplashActivityTest.launch())
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java,
+            BottomNavigationActivity.createIntent(ApplicationProvider.getApplicationContext<Application>())).setup().get()
+        waitUntil("the home policy") { home.findViewById<RecyclerView>(R.id.insuranceTabProductsList)?.childCount == 1 }
+        home.findViewById<View>(ViewIds.insuranceTabBottomSheetButton).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(ViewIds.button_pair_first).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rewards = generateSequence { shadowOf(home).nextStartedActivity }
+            .first { it.component?.className == SelviTecActivity::class.java.name }
+        activity = Robolectric.buildActivity(SelviTecActivity::class.java, rewards).setup().get()
+    }
 
     private fun composeRoot(view: View): ViewRootForTest? {
         if (view is ViewRootForTest) return view
@@ -109,6 +130,7 @@ class SelviTecActivityTest {
 
     @Test
     fun theTaskListShowsTheTasksThePolicyHasStillToDo() {
+        openFromTheInsuranceTab()
         tap(activity.getString(app.res.StringResources.got_it))
         tap(activity.getString(app.res.StringResources.taskBannerTitle))
 
