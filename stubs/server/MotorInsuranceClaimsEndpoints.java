@@ -307,7 +307,8 @@ public final class MotorInsuranceClaimsEndpoints {
         JsonArray risks = new JsonArray();
         risks.add(risk);
         JsonObject product = new JsonObject();
-        product.addProperty("description", "Car Insurance");
+        // As the product list names the product (mapProductType reads it).
+        product.addProperty("description", "Car");
         JsonObject payment = new JsonObject();
         payment.addProperty("frequency", "Annual");
         JsonObject policy = new JsonObject();
@@ -344,7 +345,7 @@ public final class MotorInsuranceClaimsEndpoints {
         JsonArray risks = new JsonArray();
         risks.add(risk);
         JsonObject product = new JsonObject();
-        product.addProperty("description", "Home Insurance");
+        product.addProperty("description", "Home");
         JsonObject payment = new JsonObject();
         payment.addProperty("frequency", "Annual");
         JsonObject policy = new JsonObject();
@@ -358,6 +359,42 @@ public final class MotorInsuranceClaimsEndpoints {
         policy.add("paymentDetails", payment);
         policy.add("risks", risks);
         homePolicies.put(policyNumber, policy);
+    }
+
+    /** The details of a motor or home policy held. */
+    private JsonObject heldPolicyDetails(String policyNumber) {
+        return motorPolicies.containsKey(policyNumber) ? motorPolicies.get(policyNumber) : homePolicies.get(policyNumber);
+    }
+
+    /**
+     * A motor or home policy's details list this document (its title, e.g. "Certificate of insurance"),
+     * which the insurer e-mails on request.
+     */
+    public synchronized void addPolicyDocument(String policyNumber, String title, String description) {
+        JsonObject policy = heldPolicyDetails(policyNumber);
+        if (!policy.has("documents")) {
+            policy.add("documents", new JsonArray());
+        }
+        JsonObject document = new JsonObject();
+        document.addProperty("type", title);
+        document.addProperty("description", description);
+        policy.getAsJsonArray("documents").add(document);
+    }
+
+    /**
+     * The policy may be renewed now, its renewal premium (in dollars) paid on the Sunpay page under the
+     * insurer's Sunpay company code and business line (HomeProductsRewardsEndpoints.addRenewal keeps
+     * the insurer's side of the renewal).
+     */
+    public synchronized void offerRenewal(String policyNumber, String companyCode, String businessLine,
+            double renewalPremium) {
+        JsonObject policy = heldPolicyDetails(policyNumber);
+        JsonObject sunpay = new JsonObject();
+        sunpay.addProperty("companyCode", companyCode);
+        sunpay.addProperty("businessLine", businessLine);
+        policy.add("sunpay", sunpay);
+        policy.addProperty("renewablePayNow", true);
+        policy.addProperty("totalAnnualPremium", renewalPremium);
     }
 
     /** A motor policy's details; a policy the customer does not hold gets 404. */

@@ -3198,7 +3198,7 @@ public final class DaggerMarketplaceComponent {
           new PolicyActionChooser(), new MotorPolicyChecker(), new ListedDriversChecker(), new HomeCoverDescriptionFormatter(),
           new DocumentLoader(singletonC.assetStoreProvider.get()),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), singletonC.appConfigProvider.get(),
-          new AppNavigatorImpl()));
+          new AppNavigatorImpl(), new SunpayPaymentUrlProvider(singletonC.sunpayProvider.get())));
       PolicyDetailsActivityFieldInjector.injectThirdField(instance, new SnackbarHelper());
     }
 

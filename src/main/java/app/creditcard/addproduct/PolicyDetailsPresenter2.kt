@@ -15,6 +15,7 @@ import app.insurance.ListedDriversChecker
 import app.insurance.MotorPolicyChecker
 import app.insurance.MotorPolicyLoader
 import app.insurance.PolicyActionChooser
+import app.insurance.SunpayPaymentUrlProvider
 import app.insurance.model.CoverDetails
 import app.insurance.model.PolicyBannerViewModel
 import app.insurance.model.PolicyProduct
@@ -52,10 +53,12 @@ import au.com.mivozo.marketplace.common.presentation.chat.model.LiveChatType
 import brand.Brand
 import brand.displayName
 import chat.navigation.ChatNavigator
+import draralin.createPayment
 import io.reactivex.rxjava3.disposables.Disposable
 import java.net.URI
 import policy.InsuranceType
 import policy.PaymentMethod
+import policy.PaymentReason
 import policy.PolicyStatus
 import policy.PolicyType
 import result.ErrorCode
@@ -74,7 +77,8 @@ class PolicyDetailsPresenter2(
     private val getDocumentUseCase: DocumentLoader,
     private val publishAnalyticsUseCase: PublishAnalyticsUseCase,
     private val configuration: AppConfig,
-    private val chatNavigator: ChatNavigator
+    private val chatNavigator: ChatNavigator,
+    private val getSunpayPaymentUrlUseCase: SunpayPaymentUrlProvider
 ) : LifecycleListener {
 
     private lateinit var view: PolicyDetailsView
@@ -84,6 +88,7 @@ class PolicyDetailsPresenter2(
     private var policy: Policy2? = null
     private var analyticsPublished = false
     private var disposable: Disposable = Disposable.disposed()
+    private var paymentDisposable: Disposable = Disposable.disposed()
 
     fun attachView(view: PolicyDetailsView, router: PolicyDetailsRouter) {
         this.view = view
@@ -234,13 +239,14 @@ class PolicyDetailsPresenter2(
 
     fun onRetryAction(resultCode: Int) = onPolicyChangedResult(resultCode)
 
-    /** A payment that went through reloads the policy; one that failed shows the payment error. */
+    /**
+     * The renewal premium paid on the Sunpay page: the renewal screen has the insurer renew the policy
+     * with the page's response. The page hands back only a payment that went through.
+     */
     fun onPaymentResult(resultCode: Int, response: String?) {
         val current = policy ?: return
         if (resultCode == Activity.RESULT_OK) {
-            onPolicyChangedResult(resultCode)
-        } else {
-            router.openPaymentResult(current.policyNumber, current.brand.displayName, response)
+            router.openPaymentResult(current.policyId, current.brand.displayName, response)
         }
     }
 
@@ -273,7 +279,8 @@ class PolicyDetailsPresenter2(
     fun onDocumentsQuickAction() {
         val current = policy ?: return
         publishAnalyticsUseCase.publish(PolicyAnalyticsEvents.POLICY_QUICK_ACTIONS_DOCUMENTS)
-        router.openDocuments(PolicyProduct(policyType, current.displayName, current.brand, current.description,
+        // The document request names the policy by its id (the request screen sends productName as it).
+        router.openDocuments(PolicyProduct(policyType, current.policyId, current.brand, current.description,
             current.policyNumber), current.documents)
     }
 
@@ -298,18 +305,30 @@ class PolicyDetailsPresenter2(
         onUpdatePolicy()
     }
 
-    /** The status action: renew (Bingle's own renewal, or the policy's renewal link), more info, or call us. */
+    /**
+     * The status action: renew (Bingle's own renewal, or the renewal premium paid on the Sunpay page),
+     * more info, or call us.
+     */
     fun onUpdatePolicy() {
         val current = policy ?: return
         when (getPolicyActionUseCase.getPolicyAction(current)) {
-            ActionType.POLICY_RENEW_NOW -> when {
-                current.brand == Brand.BINGLE -> view.showBingleAction { router.openBingleRenewal() }
-                current.cancellationLink != null -> router.openPolicyActionUri(URI(current.cancellationLink.url), current.brand)
-                else -> onPolicyAction()
-            }
+            ActionType.POLICY_RENEW_NOW ->
+                if (current.brand == Brand.BINGLE) view.showBingleAction { router.openBingleRenewal() } else payRenewal(current)
             ActionType.POLICY_MORE_INFO -> view.showMoreInfoSheet()
             else -> onPolicyAction()
         }
+    }
+
+    /** Opens the Sunpay page for the renewal premium; without its payment context the payment error shows. */
+    private fun payRenewal(current: Policy2) {
+        paymentDisposable.dispose()
+        paymentDisposable = getSunpayPaymentUrlUseCase.fetchPaymentUrl(createPayment(current, PaymentReason.RENEWAL_PAYMENT))
+            .doOnSubscribe { view.showSunpayLoading() }
+            .doFinally { view.hideSunpayProgress() }
+            .subscribe({ action -> router.openSunpayUrl(action.url, StringResources.payment_title) }, { error ->
+                view.showPaymentErrorScreen(current.policyId, current.brand.displayName,
+                    if (error is NetworkFailure) ErrorCode.NO_NETWORK_ERROR else ErrorCode.GENERIC_ERROR)
+            })
     }
 
     /** Calls the insurer. */
@@ -360,6 +379,7 @@ class PolicyDetailsPresenter2(
 
     override fun onStop() {
         disposable.dispose()
+        paymentDisposable.dispose()
     }
 
     interface PolicyDetailsView {

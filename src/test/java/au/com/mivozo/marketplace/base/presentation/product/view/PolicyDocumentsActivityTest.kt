@@ -1,14 +1,14 @@
 package au.com.mivozo.marketplace.base.presentation.product.view
 
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.banking.Policy2
-import app.insurance.model.PolicyProduct
 import app.res.StringResources
 import app.res.ViewIds
-import brand.Brand
+import au.com.aami.marketplace.R
+import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import policy.DocumentType
 import policy.InsuranceType
 import au.com.mivozo.marketplace.base.data.inappreview.InAppReviewDataStore
 import au.com.mivozo.marketplace.base.data.inappreview.InAppReviewService
@@ -31,7 +30,10 @@ import testing.ServerRule
 import testing.shownDialogTexts
 import testing.waitUntil
 
-/** Job 25: a document picked from a policy's documents is e-mailed by the insurer that holds the policy. */
+/**
+ * Job 25: a document picked from the documents of a policy (opened from its details) is e-mailed by the insurer
+ * that holds the policy.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PolicyDocumentsActivityTest {
     companion object {
@@ -43,17 +45,21 @@ class PolicyDocumentsActivityTest {
         @JvmStatic
         fun startServer() {
             server.homeProductsRewards.addPolicy("HOM0012345", "Home")
+            server.motorInsuranceClaims.addHomePolicyDetails("HOM0012345", "AAMI", "Active", "1 Main St Sydney NSW 2000",
+                "Home Buildings", 500000.0, "2026-03-01", "2027-03-01")
+            server.motorInsuranceClaims.addPolicyDocument("HOM0012345", "Certificate of currency", "Proof of your cover")
         }
     }
 
-    /** The documents screen as the policy details screen opens it. */
+    /** The policy's documents, opened from its details (as the insurance tab opens them) by the documents action. */
     private fun openDocuments(policyNumber: String): PolicyDocumentsActivity {
-        val policy = PolicyProduct(InsuranceType.HOME, policyNumber, Brand.AAMI, "Home Building Insurance", policyNumber)
-        val documents = listOf(
-            Policy2.Document("Certificate of currency", "Proof of your cover", null, DocumentType.CERTIFICATE_OF_CURRENCY),
-        )
-        return Robolectric.buildActivity(PolicyDocumentsActivity::class.java,
-            PolicyDocumentsActivity.newIntent(ApplicationProvider.getApplicationContext(), policy, documents)).setup().get()
+        val details = Robolectric.buildActivity(PolicyDetailsActivity::class.java, PolicyDetailsActivity.createIntent(
+            ApplicationProvider.getApplicationContext(), policyNumber, InsuranceType.HOME)).setup().get()
+        waitUntil("the policy's details") { "Policy number $policyNumber" in SplashActivityTest.shownTexts(details.window.decorView) }
+        details.findViewById<View>(R.id.titleDocumentsButton).performClick()
+        val documents = shadowOf(details).nextStartedActivity
+        assertEquals(PolicyDocumentsActivity::class.java.name, documents.component!!.className)
+        return Robolectric.buildActivity(PolicyDocumentsActivity::class.java, documents).setup().get()
     }
 
     /** Taps the first document and opens the request screen it starts. */
