@@ -62,6 +62,8 @@ public final class AuthOnboardingEndpoints {
         /** The PIN registered for quick log-in, or null. */
         String pin;
         boolean emailVerified = true;
+        /** Whether the profile is linked to the customer's bank identity (a bank customer). */
+        boolean bankLinked;
         int failedAttempts;
         final List<String> devices = new ArrayList<>();
         /** The public signing keys (X.509, Base64) of the registered devices. */
@@ -155,6 +157,11 @@ public final class AuthOnboardingEndpoints {
     /** Whether the customer has opened the verification link of their e-mail (new customers have). */
     public synchronized void setEmailVerified(String username, boolean verified) {
         users.get(username).emailVerified = verified;
+    }
+
+    /** Links the customer's profile to their bank identity, as connecting banking does. */
+    public synchronized void setBankLinked(String username, boolean linked) {
+        users.get(username).bankLinked = linked;
     }
 
     /** Gives the customer a mobile number, to which one-time passwords are sent. */
@@ -940,7 +947,14 @@ public final class AuthOnboardingEndpoints {
         body.addProperty("name", user.firstName + " " + user.lastName);
         body.addProperty("birthdate", user.birthdate);
         body.addProperty("pin_status", String.valueOf(user.hasPin));
-        body.add("linked_identities", new JsonArray());
+        JsonArray linkedIdentities = new JsonArray();
+        if (user.bankLinked) {
+            JsonObject bank = new JsonObject();
+            bank.addProperty("provider", "MivozoBank");
+            bank.addProperty("username", user.username);
+            linkedIdentities.add(bank);
+        }
+        body.add("linked_identities", linkedIdentities);
         return body;
     }
 

@@ -169,6 +169,25 @@ public final class HomeProductsRewardsEndpoints {
         return new ArrayList<>(linkedPolicies);
     }
 
+    /** The customer linked this policy to the profile earlier (as the lookup and its passcode do). */
+    public synchronized void linkPolicy(String policyNumber) {
+        linkedPolicies.add(policyNumber);
+        portfolio.add(policyNumber);
+    }
+
+    /** The signed-in customer's identity assurance level: IAL1 once a policy of theirs is linked, else IAL0. */
+    public static final String ASSURANCE_PATH = "/identity/v1/assurance";
+
+    private MockResponse assuranceLevel(RecordedRequest request) {
+        String authorization = request.getHeader("Authorization");
+        if (authorization == null || !authorization.startsWith("Bearer ")) {
+            return new MockResponse().setResponseCode(401);
+        }
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("assuranceLevel", linkedPolicies.isEmpty() ? "IAL0" : "IAL1");
+        return json(200, envelope("assurance", null, attributes));
+    }
+
     private MockResponse assuranceProduct(RecordedRequest request) {
         String authorization = request.getHeader("Authorization");
         if (authorization == null || !authorization.startsWith("Bearer ")) {
@@ -523,6 +542,9 @@ public final class HomeProductsRewardsEndpoints {
         String method = request.getMethod();
         if ("POST".equals(method) && ASSURANCE_PRODUCT_PATH.equals(path)) {
             return assuranceProduct(request);
+        }
+        if ("GET".equals(method) && ASSURANCE_PATH.equals(path)) {
+            return assuranceLevel(request);
         }
         if ("POST".equals(method) && path.endsWith(SSO_TOKEN_PATH)) {
             return singleSignOnToken();

@@ -9,8 +9,8 @@ class GetAllFeatureRestrictionsUseCase(
     fun getMergedFeatureRestrictions(domain: String, feature: String?): List<AuthStepType>? {
         val featureBlocker = getFeatureRestrictions.getFeatureRestrictions(domain, feature)
         val requiredSteps = getCompletedAuthorisationActionsUseCase.getRequiredSteps()
-        // Null restrictions give null even when required steps exist. Otherwise the required steps
-        // are appended after the restrictions, and duplicates are kept.
-        return featureBlocker?.plus(requiredSteps)?.toList()
+        // Null restrictions give null even when required steps exist. Otherwise the missing actions
+        // are the feature's restrictions that the user has still to complete.
+        return featureBlocker?.filter { it in requiredSteps }
     }
 }

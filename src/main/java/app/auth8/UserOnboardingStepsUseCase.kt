@@ -13,7 +13,7 @@ class UserOnboardingStepsUseCase(
     fun getRequiredSteps(): List<AuthStepType> {
         val steps = mutableListOf<AuthStepType>()
 
-        if (!isUserGuestOrHardLoggedOutUseCase.isGuestOrLoggedOut()) {
+        if (isUserGuestOrHardLoggedOutUseCase.isGuestOrLoggedOut()) {
             steps.add(AuthStepType.AUTHENTICATION)
         }
 

@@ -6,6 +6,9 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.res.StringResources
 import app.res.ViewIds
+import au.com.aami.marketplace.R
+import au.com.mivozo.marketplace.base.presentation.spending.view.ConnectedAccountsActivity
+import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
@@ -18,8 +21,12 @@ import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
 import testing.awaitValue
 import testing.ServerRule
+import testing.startedAndSignedIn
 
-/** Job 27: a bank account the bank holds is added to the portfolio; one it does not know is refused. */
+/**
+ * Job 27: a bank account the bank holds is added to the portfolio (from connected accounts, through the product
+ * type screen); one it does not know is refused.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AddAccountActivityTest {
     companion object {
@@ -31,20 +38,33 @@ class AddAccountActivityTest {
         @JvmStatic
         fun startServer() {
             server.homeProductsRewards.addBankProduct("062000123456", "Bank")
+            server.authOnboarding.addUser("sam", "Blue-River-4", "Sam", "Lee", "sam@example.com", "1985-04-12")
+            server.authOnboarding.setBankLinked("sam", true)
         }
     }
 
-    private val activity = Robolectric.buildActivity(AddAccountActivity::class.java,
-        AddAccountActivity.createIntent(ApplicationProvider.getApplicationContext())).setup().get()
+    private lateinit var activity: AddAccountActivity
 
     private fun submit(accountNumber: String) {
         activity.findViewById<EditText>(ViewIds.formFieldTextInput).setText(accountNumber)
         activity.findViewById<View>(ViewIds.formFieldButton).performClick()
     }
 
-    /** Runs the main looper until the condition holds; the answer comes back on the HTTP client's thread. */
+    /** A signed-in bank customer adds an account from connected accounts, through the product type screen. */
     @Test
     fun anAccountTheBankHoldsIsAddedAndTheScreenCloses() {
+        startedAndSignedIn("sam", "Blue-River-4")
+        val accounts = Robolectric.buildActivity(ConnectedAccountsActivity::class.java,
+            ConnectedAccountsActivity.createIntent(ApplicationProvider.getApplicationContext())).setup().get()
+        accounts.findViewById<View>(ViewIds.listScreenFooterSection).findViewById<View>(R.id.linear_button_action_button)
+            .performClick()
+        val productType = Robolectric.buildActivity(SelectProductTypeActivity::class.java,
+            SplashActivityTest.nextStartedActivity(accounts)).setup().get()
+        productType.findViewById<View>(ViewIds.rowHeader).performClick()
+        val opened = SplashActivityTest.nextStartedActivity(productType)
+        assertEquals(AddAccountActivity::class.java.name, opened.component!!.className)
+        activity = Robolectric.buildActivity(AddAccountActivity::class.java, opened).setup().get()
+
         submit("062000123456")
 
         awaitValue { activity.isFinishing.takeIf { it } }
@@ -54,6 +74,8 @@ class AddAccountActivityTest {
 
     @Test
     fun anAccountTheBankDoesNotKnowIsRefusedWithAProductError() {
+        activity = Robolectric.buildActivity(AddAccountActivity::class.java,
+            AddAccountActivity.createIntent(ApplicationProvider.getApplicationContext())).setup().get()
         submit("000000000000")
 
         val message = awaitValue { activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) }
