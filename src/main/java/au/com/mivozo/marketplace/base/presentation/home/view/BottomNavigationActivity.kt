@@ -23,6 +23,7 @@ import au.com.mivozo.marketplace.base.presentation.login.view.LoginActivity
 import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingActivity
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import au.com.mivozo.marketplace.common.presentation.chat.model.ChatStartDestination
+import au.com.mivozo.marketplace.shared.catalogue.presentation.view.CatalogueCategoryListActivity
 import chat.navigation.ChatNavigator
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.net.URI
@@ -271,8 +272,9 @@ class BottomNavigationActivity :
         startActivity(OnboardingActivity.createIntent(this, false))
     }
 
+    /** The marketplace ("discover") pillar is the product catalogue, all brands' categories. */
     override fun openMarketplace() {
-        startActivity(GetAQuoteActivity.createIntent(this))
+        startActivity(CatalogueCategoryListActivity.newPillarIntent(this, true))
     }
 
     override fun openAsyncChat(

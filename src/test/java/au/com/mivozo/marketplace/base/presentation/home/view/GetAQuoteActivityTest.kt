@@ -6,7 +6,10 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import app.res.ViewIds
 import au.com.mivozo.marketplace.common.data.catalogue.CatalogueWorkerTest
+import au.com.mivozo.marketplace.shared.catalogue.presentation.view.CatalogueCategoryListActivity
 import au.com.mivozo.marketplace.shared.catalogue.presentation.view.CatalogueProductListActivity
+import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest
+import deeplink.QuickAction
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.BeforeClass
@@ -21,7 +24,7 @@ import testing.ServerRule
 import testing.startPicassoProvider
 import testing.waitUntil
 
-/** Job 29: get a quote lists the categories of the catalogue the app fetched at start. */
+/** Job 29: get a quote and the catalogue list the categories of the catalogue the app fetched at start. */
 @RunWith(RobolectricTestRunner::class)
 class GetAQuoteActivityTest {
     companion object {
@@ -74,5 +77,24 @@ class GetAQuoteActivityTest {
         val list = products.findViewById<RecyclerView>(ViewIds.listRecycler)
         waitUntil("the category's product") { list.childCount == 1 }
         assertEquals("Comprehensive Car Insurance", list.getChildAt(0).findViewById<TextView>(ViewIds.caption).text.toString())
+    }
+
+    /** Home's marketplace (the "discover" link) opens the catalogue, which lists the first brand's categories. */
+    @Test
+    fun theMarketplaceOpensTheCataloguesCategories() {
+        server.homeProductsRewards.addCatalogueBrand("MIVOZO", "Banking for everyday")
+        server.homeProductsRewards.addCatalogueProduct("MIVOZO", "Products", "Everyday Account",
+            "${server.url()}everyday", "Open an account", "${server.url()}everyday/open", "13 11 55", "Fees apply.")
+        startPicassoProvider()
+        CatalogueWorkerTest.startCatalogueWork()
+        CatalogueWorkerTest.finishedCatalogueWork()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java, BottomNavigationActivity.createIntent(
+            ApplicationProvider.getApplicationContext(), QuickAction.DEEP_LINK_MARKETPLACE)).setup().get()
+
+        val opened = SplashActivityTest.nextStartedActivity(home)
+        assertEquals(CatalogueCategoryListActivity::class.java.name, opened.component!!.className)
+        val catalogue = Robolectric.buildActivity(CatalogueCategoryListActivity::class.java, opened).setup().get()
+        val categories = catalogue.findViewById<RecyclerView>(res.ViewIds.recycler)
+        waitUntil("the catalogue's categories") { categories.adapter!!.itemCount == 1 }
     }
 }
