@@ -214,7 +214,7 @@ public final class BankingAccountsCardsEndpoints {
 
     public synchronized MockResponse answer(RecordedRequest request, String path) {
         MockResponse wealth = wealthAnswer(request, path); if (wealth != null) return wealth;
-        MockResponse carbon = carbonAnswer(request, path); if (carbon != null) return carbon;
+        MockResponse products = bankProducts(request, path); if (products != null) return products;
         MockResponse redraw = redrawAnswer(request, path); if (redraw != null) return redraw;
         MockResponse deposit = termDepositAnswer(request, path); if (deposit != null) return deposit;
         if (path.startsWith(BNPL_PATH)) {
@@ -1042,8 +1042,9 @@ public final class BankingAccountsCardsEndpoints {
         return json(200, envelope("wealthAccount", accountNumber, account.deepCopy()));
     }
 
-    // Carbon-emissions insight (job 57): the bank's products with their carbon-insights flags, and
-    // the summary that explains the insights.
+    // The bank's products: the accounts above (home's money tab lists them) and the superannuation
+    // accounts; and for the carbon-emissions insight (job 57) the accounts with their carbon-insights
+    // flags, and the summary that explains the insights.
     public static final String BANK_PRODUCTS_PATH = "/marketplace/api/bank/product/v1/products";
 
     private final com.google.gson.JsonArray carbonProducts = new com.google.gson.JsonArray();
@@ -1083,18 +1084,47 @@ public final class BankingAccountsCardsEndpoints {
         linkedAccountComponent.add("action", action);
     }
 
-    private synchronized MockResponse carbonAnswer(RecordedRequest request, String path) {
-        // Until carbon-insights products are set up, the product list is left to the other parts.
+    private synchronized MockResponse bankProducts(RecordedRequest request, String path) {
+        // Until accounts or carbon-insights products are set up, the product list is left to the other parts.
         if (!"GET".equals(request.getMethod()) || !BANK_PRODUCTS_PATH.equals(path)
-                || (carbonProducts.size() == 0 && linkedAccountComponent == null)) {
+                || (carbonProducts.size() == 0 && linkedAccountComponent == null && accounts.isEmpty()
+                    && wealthAccounts.isEmpty())) {
             return null;
         }
+        com.google.gson.JsonArray products = carbonProducts.deepCopy();
+        for (Account account : accounts.values()) {
+            JsonObject features = new JsonObject();
+            features.addProperty("hasTransactions", transactions.containsKey(account.number));
+            JsonObject product = new JsonObject();
+            product.addProperty("id", account.number);
+            product.addProperty("brand", "Mivozo");
+            product.addProperty("type", account.type);
+            product.addProperty("bsb", ACCOUNT_BSB.replace("-", ""));
+            product.addProperty("accountNumber", account.number);
+            product.addProperty("name", account.nickname != null ? account.nickname : account.name);
+            product.addProperty("currentBalance", account.currentBalance);
+            if (account.availableBalance != null) {
+                product.addProperty("availableBalance", account.availableBalance);
+            }
+            product.add("features", features);
+            products.add(product);
+        }
+        com.google.gson.JsonArray wealthProducts = new com.google.gson.JsonArray();
+        for (JsonObject wealthAccount : wealthAccounts.values()) {
+            JsonObject product = new JsonObject();
+            product.addProperty("id", wealthAccount.get("accountNumber").getAsString());
+            product.addProperty("brand", "Mivozo");
+            product.add("accountNumber", wealthAccount.get("accountNumber"));
+            product.add("description", wealthAccount.get("description"));
+            product.add("accountBalance", wealthAccount.get("accountBalance"));
+            wealthProducts.add(product);
+        }
         JsonObject attributes = new JsonObject();
-        attributes.add("dallaLin", carbonProducts.deepCopy());
-        attributes.add("wealthProducts", new com.google.gson.JsonArray());
+        attributes.add("dallaLin", products);
+        attributes.add("wealthProducts", wealthProducts);
         JsonObject body = envelope("products", null, attributes);
         JsonObject meta = new JsonObject();
-        meta.addProperty("carbonInsightsFeatureAvailable", true);
+        meta.addProperty("carbonInsightsFeatureAvailable", carbonProducts.size() > 0 || linkedAccountComponent != null);
         if (linkedAccountComponent != null) {
             meta.add("linkedAccountComponent", linkedAccountComponent.deepCopy());
         }

@@ -332,23 +332,23 @@ fun Context.routeMarketplaceUri(
         }
         "manage-banking" -> {
             // Banking Deep Links redirect to Bottom Nav
-            startActivity(BottomNavigationActivity.createIntent(this@routeMarketplaceUri))
+            startActivity(BottomNavigationActivity.createIntent(this@routeMarketplaceUri, QuickAction.QUICK_ACTION_MONEY))
         }
         "home-banking" -> {
             // Banking Deep Links redirect to Bottom Nav
-            startActivity(BottomNavigationActivity.createIntent(this@routeMarketplaceUri))
+            startActivity(BottomNavigationActivity.createIntent(this@routeMarketplaceUri, QuickAction.QUICK_ACTION_MONEY))
         }
         "bank-transactions" -> {
             // Banking Deep Links redirect to Bottom Nav
-            startActivity(BottomNavigationActivity.createIntent(this@routeMarketplaceUri))
+            startActivity(BottomNavigationActivity.createIntent(this@routeMarketplaceUri, QuickAction.QUICK_ACTION_MONEY))
         }
         "scheduled-payments" -> {
             // Banking Deep Links redirect to Bottom Nav
-            startActivity(BottomNavigationActivity.createIntent(this@routeMarketplaceUri))
+            startActivity(BottomNavigationActivity.createIntent(this@routeMarketplaceUri, QuickAction.QUICK_ACTION_MONEY))
         }
         "jalrobex-purchase" -> {
             // Banking Deep Links redirect to Bottom Nav
-            startActivity(BottomNavigationActivity.createIntent(this@routeMarketplaceUri))
+            startActivity(BottomNavigationActivity.createIntent(this@routeMarketplaceUri, QuickAction.QUICK_ACTION_MONEY))
         }
         "calnoVo" -> {
             startActivity(CalnoVoActivity.createIntent(this@routeMarketplaceUri, loggedIn))
@@ -384,7 +384,7 @@ fun Context.routeMarketplaceUri(
         }
         "openDepositAccount" -> {
             // openDepositAccount Deep Links redirect to Bottom Nav
-            startActivity(BottomNavigationActivity.createIntent(this@routeMarketplaceUri))
+            startActivity(BottomNavigationActivity.createIntent(this@routeMarketplaceUri, QuickAction.QUICK_ACTION_MONEY))
         }
         "registration" -> {
             displayLockedFeatureMessage(chatNavigator)

@@ -3409,6 +3409,9 @@ public final class DaggerMarketplaceComponent {
           ProfileProviderFactory.provideProfile(singletonC.profileModule),
           AccountProviderFactory.provideAccount(singletonC.accountModule),
           singletonC.sessionRepositoryProvider.get()));
+      // The money tab lists the bank's products.
+      BottomNavigationActivityInjections.injectBankProducts(instance,
+          new BeldeBexProductsUseCase(singletonC.bankingProductApiProvider.get()));
     }
 
     @Override

@@ -14,6 +14,7 @@ import app.account.state.ContextInitializer
 import app.account.state.ScreenState
 import app.config2.OutageWarning
 import app.home.HomePresenter
+import app.insurance.BeldeBexProductsUseCase
 import deeplink.QuickAction
 import au.com.aami.marketplace.R
 import au.com.mivozo.marketplace.base.presentation.claim.view.ClaimDetailsActivity
@@ -28,8 +29,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.net.URI
 
 /**
- * The home screen that log-in leads to: the home, rewards and profile tabs (and motor connect's) under a bottom
- * navigation bar. The quick action or login status it was opened with (extra
+ * The home screen that log-in leads to: the home, money, rewards and profile tabs (and motor connect's) under a
+ * bottom navigation bar. The quick action or login status it was opened with (extra
  * extra_alternate_login_status) is handed to HomePresenter.deepLink once the views are set up.
  */
 class BottomNavigationActivity :
@@ -45,12 +46,14 @@ class BottomNavigationActivity :
         private const val TAB_REWARDS = 1
         private const val TAB_PROFILE = 2
         private const val TAB_MOTOR_CONNECT = 3
+        private const val TAB_MONEY = 4
 
         private const val HOME_TAB = "au.com.mivozo.marketplace.base.presentation.home.view.InsuranceFragment"
         private const val REWARDS_TAB = "au.com.mivozo.marketplace.base.presentation.home.view.RewardsFragment"
         private const val BENEFITS_TAB = "au.com.mivozo.marketplace.base.presentation.home.view.BenefitsFragment"
         private const val PROFILE_TAB = "au.com.mivozo.marketplace.base.presentation.home.view.IprProfileFragment"
         private const val MOTOR_CONNECT_TAB = "au.com.mivozo.marketplace.base.presentation.home.view.MotorConnectFragment"
+        private const val MONEY_TAB = "au.com.mivozo.marketplace.base.presentation.home.view.MoneyFragment"
         private const val SETTINGS_TAB = "au.com.mivozo.marketplace.base.presentation.settings.view.ProfileFragment"
 
         /** Opens home on top of a cleared task, with an optional quick action to route. */
@@ -77,6 +80,9 @@ class BottomNavigationActivity :
 
     lateinit var presenter: HomePresenter
 
+    /** The bank's products, which the money tab lists. */
+    lateinit var bankProducts: BeldeBexProductsUseCase
+
     override val lifecycleComponent: LifecycleListener
         get() = presenter
 
@@ -98,6 +104,7 @@ class BottomNavigationActivity :
         setContentView(presenter.homeVariant)
         bottomNavigation = findViewById(R.id.bottomNavigation)
         bottomNavigation.menu.add(0, TAB_HOME, 0, R.string.bottomNavHome)
+        bottomNavigation.menu.add(0, TAB_MONEY, 0, R.string.bottomNavMoney)
         bottomNavigation.menu.add(0, TAB_REWARDS, 1, R.string.bottomNavRewards)
         bottomNavigation.menu.add(0, TAB_PROFILE, 2, R.string.bottomNavProfile)
         // Motor connect's dashboard is a tab of its own when the build has motor connect on.
@@ -123,6 +130,7 @@ class BottomNavigationActivity :
             // The IPR layouts have the IPR profile; the others the settings screen.
             TAB_PROFILE -> if (presenter.homeVariant == R.layout.ipr || presenter.homeVariant == R.layout.iprWithNewRewards) PROFILE_TAB else SETTINGS_TAB
             TAB_MOTOR_CONNECT -> MOTOR_CONNECT_TAB
+            TAB_MONEY -> MONEY_TAB
             else -> HOME_TAB
         }
         // The tabs are named like the screens above; a tab whose fragment this build lacks stays
@@ -291,7 +299,7 @@ class BottomNavigationActivity :
         openInAppUri(notificationSettingsUri)
     }
 
-    override fun openMoney() = selectTab(TAB_HOME)
+    override fun openMoney() = selectTab(TAB_MONEY)
 
     // WorkScheduler
 

@@ -1,5 +1,6 @@
 package au.com.mivozo.marketplace.base.presentation.spending.view
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
@@ -379,5 +380,8 @@ class SpendingActivity :
         binding.spendingView.isVisible = false
     }
 
-    companion object
+    companion object {
+        /** Spending insights, as home's money tab opens them. */
+        fun createIntent(context: Context): Intent = Intent(context, SpendingActivity::class.java)
+    }
 }

@@ -1,5 +1,7 @@
 package au.com.mivozo.marketplace.base.presentation.banking.depositaccountapplication.view
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -140,5 +142,8 @@ class SelectDepositAccountProductActivity : SelectDepositAccountBaseActivity(),
     lateinit var presenter: DepositProductSelectorPresenter
     override val lifecycleComponent get() = presenter
 
-    companion object
+    companion object {
+        /** The deposit products on offer, of every category (no category extra), as home's money tab opens them. */
+        fun createIntent(context: Context): Intent = Intent(context, SelectDepositAccountProductActivity::class.java)
+    }
 }

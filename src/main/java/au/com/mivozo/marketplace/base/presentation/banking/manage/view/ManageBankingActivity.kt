@@ -1,5 +1,7 @@
 package au.com.mivozo.marketplace.base.presentation.banking.manage.view
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -57,7 +59,10 @@ class ManageBankingActivity : ManageBankingActivityBase(), ManageBankingPresente
     override val lifecycleComponent: ManageBankingPresenter
         get() = presenter
 
-    companion object {}
+    companion object {
+        /** Manage banking, as home's money tab opens it. */
+        fun createIntent(context: Context): Intent = Intent(context, ManageBankingActivity::class.java)
+    }
 
      override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -28,6 +28,7 @@ import com.google.android.material.tabs.TabLayout
 import au.com.mivozo.marketplace.base.presentation.banking.manage.view.ManageCardsActivity
 import au.com.mivozo.marketplace.base.presentation.banking.transactiondetails.view.TransactionDetailsActivity
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferDetailsActivity
+import au.com.mivozo.marketplace.base.presentation.home.view.MoneyFragment
 import au.com.mivozo.marketplace.base.presentation.banking.flexirates.view.AddRalreNiaDetailsActivity
 import au.com.mivozo.marketplace.common.application.TabSelectionListener
 import app.model2.AccountDetails
@@ -87,8 +88,8 @@ class TransactionsActivity : TransactionsActivityBase(),
 
     companion object {
         /**
-         * The returned intent carries no extras; the account number and the nickname flag read in
-         * onCreate have to be added by the caller.
+         * The returned intent carries no extras; the caller adds the account number and the nickname
+         * flag read in onCreate. Without an account number the screen shows the money tab's account.
          */
         fun createIntent(context: Context): Intent = Intent(context, TransactionsActivity::class.java)
     }
@@ -196,10 +197,10 @@ class TransactionsActivity : TransactionsActivityBase(),
         rateLimitErrorView = ActionPopup(binding.root)
         // Inflated once and reused by every carbon footprint learn more dialog.
         viewDialogTransactionDetailsBinding = ButtonAndTextsBinding.inflate(layoutInflater)
-        // Without an account_number extra nothing is loaded. createIntent adds no extras, so an
-        // intent built only with it reaches this point without an account. edit_nickname defaults
-        // to false.
-        intent.getStringExtra("account_number")?.let { accountNumber ->
+        // An intent built only with createIntent (a term deposit's or the statements' way back to
+        // the transactions) has no account_number: the money tab's account is shown. edit_nickname
+        // defaults to false.
+        (intent.getStringExtra("account_number") ?: MoneyFragment.account)?.let { accountNumber ->
             presenter.loadAccount(accountNumber, intent.getBooleanExtra("edit_nickname", false))
         }
     }

@@ -1,5 +1,6 @@
 package au.com.mivozo.marketplace.base.presentation.banking.wealth.view
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -28,7 +29,11 @@ class WealthAccountDetailsActivity : BaseWealthDetailsActivity(),
     WealthAccountDetailsPresenter.WealthRouter,
     SpannableTextView.SpannableTextClickListener
 {
-    companion object
+    companion object {
+        /** The superannuation account's details, as home's money tab opens them (the extra read in onCreate). */
+        fun createIntent(context: Context, accountNumber: String): Intent =
+            Intent(context, WealthAccountDetailsActivity::class.java).putExtra("account_number", accountNumber)
+    }
 
     @Inject
     lateinit var presenter: WealthAccountDetailsPresenter
