@@ -34,7 +34,7 @@ import testing.waitUntil
 /**
  * Issue 29 (jobs 23, 33, 42): home's money tab lists the signed-in customer's bank accounts that the server
  * keeps; an account opens its transactions (and a screen that goes back to the transactions with no account
- * returns to that account), and the tab opens manage banking.
+ * returns to the tab's account), and the tab opens manage banking.
  */
 @RunWith(RobolectricTestRunner::class)
 class MoneyFragmentTest {
@@ -92,13 +92,22 @@ class MoneyFragmentTest {
         waitUntil("its transactions listed") {
             list.viewsOf(TextView::class.java).map { it.text.toString() }.containsAll(listOf("Corner Cafe", "Salary"))
         }
+    }
 
-        // A term deposit's receipt goes back to the transactions with no account: the tab's account shows.
+    /** A term deposit's receipt (and the statements) go back to the transactions with no account: the tab's account shows. */
+    @Test
+    fun theTransactionsOpenedWithNoAccountShowTheTabsAccount() {
+        server.bankingAccountsCards.addAccount("61230047", "Everyday", "Bills", "95.00", "95.00")
+        server.bankingAccountsCards.addTransaction("61230047", "tx-3", "Power Co", "88.10", "debit", 2)
+        val home = signedInHome(QuickAction.QUICK_ACTION_MONEY)
+        home.accountRow("Bills").findViewById<View>(ViewIds.circle_banner_card_layout).performClick()
+
         val back = Robolectric.buildActivity(TransactionsActivity::class.java,
             TransactionsActivity.createIntent(app).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().visible().get()
-        val backList = back.findViewById<RecyclerView>(ViewIds.resultsList)
-        waitUntil("the same transactions listed") {
-            backList.viewsOf(TextView::class.java).map { it.text.toString() }.containsAll(listOf("Corner Cafe", "Salary"))
+
+        val list = back.findViewById<RecyclerView>(ViewIds.resultsList)
+        waitUntil("the account's transaction listed") {
+            list.viewsOf(TextView::class.java).any { it.text.toString() == "Power Co" }
         }
     }
 
