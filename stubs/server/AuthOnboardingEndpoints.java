@@ -2,7 +2,8 @@
 // the OAuth password grant, the user info of a signed-in user, the device registration that follows a
 // log-in, the obfuscated customer id and the user's preferences. Users are added by tests and runs;
 // tokens, devices and failed attempts are kept as the app calls. Also the identity service's e-mail
-// verification resend. And the IPR (ForgeRock-style) sign-in: the log-in journey (a username and password
+// verification resend; fingerprint log-in turned on, PIN changes, bank customers registering or linking
+// their banking. And the IPR (ForgeRock-style) sign-in: the log-in journey (a username and password
 // step), the authorization code it opens, its exchange for tokens (PKCE) and the journey's user info.
 package server;
 
@@ -66,6 +67,8 @@ public final class AuthOnboardingEndpoints {
         final List<String> devices = new ArrayList<>();
         /** The public signing keys (X.509, Base64) of the registered devices. */
         final List<String> devicePublicKeys = new ArrayList<>();
+        /** The biometric token ids handed to devices that turned fingerprint log-in on. */
+        final List<String> biometricTokens = new ArrayList<>();
 
         User(String username, String password, String firstName, String lastName, String email, String birthdate) {
             this.username = username;
@@ -103,6 +106,11 @@ public final class AuthOnboardingEndpoints {
     private final Map<String, String> passwordResetCodesSent = new HashMap<>();
     private static final String PASSWORD_PATH = "/identity/v1/password";
     private static final String NEW_USER_PATH = "/identity/v1/registration/newUser";
+    private static final String BIOMETRIC_PATH = "/identity/v1/biometric";
+    private static final String EXISTING_USER_PATH = "/identity/v1/registration/existingUser";
+    private static final String LINK_BANK_PATH = "/identity/v1/registration/link/suncorpBank";
+    /** Bank customers (username) linked to app log-ins (username), each to one at most. */
+    private final Map<String, String> bankLinks = new HashMap<>();
 
     /** Whether a customer with this username (a registered customer's e-mail) exists. */
     public synchronized boolean hasUser(String username) {
@@ -178,6 +186,17 @@ public final class AuthOnboardingEndpoints {
         users.get(username).devicePublicKeys.add(publicKey);
     }
 
+    /** Whether a device of this customer has turned fingerprint log-in on. */
+    public synchronized boolean hasBiometricLogin(String username) {
+        User user = users.get(username);
+        return user != null && !user.biometricTokens.isEmpty();
+    }
+
+    /** The bank customer (username) linked to this customer's app log-in, or null. */
+    public synchronized String linkedBankCustomerOf(String username) {
+        return bankLinks.get(username);
+    }
+
     /** The PIN this customer has registered for quick log-in, or null. */
     public synchronized String pinOf(String username) {
         User user = users.get(username);
@@ -198,8 +217,9 @@ public final class AuthOnboardingEndpoints {
         return passwordResetCodesSent.get(username);
     }
 
+    /** A reset code has six digits, the form the one-time password screen takes (sent by e-mail or SMS). */
     private String newPasswordResetCode(User user) {
-        String code = UUID.randomUUID().toString();
+        String code = String.format("%06d", random.nextInt(1_000_000));
         passwordResetCodes.put(code, user);
         passwordResetCodesSent.put(user.username, code);
         return code;
@@ -254,14 +274,28 @@ public final class AuthOnboardingEndpoints {
         }
         if ("POST".equals(method) && path.endsWith(RESET_PASSWORD_MESSAGE_PATH)) {
             String authorization = request.getHeader("Authorization");
-            User user = authorization == null || !authorization.startsWith("Bearer ") ? null
-                    : passwordResetTokens.remove(authorization.substring("Bearer ".length()));
+            String token = authorization == null || !authorization.startsWith("Bearer ") ? null
+                    : authorization.substring("Bearer ".length());
+            User user = token == null ? null : passwordResetTokens.get(token);
             if (user == null) {
                 return unauthorised();
             }
+            // The code goes where the token said it would: by SMS or in an e-mailed link.
             passwordResetMessagesSent.merge(user.username, 1, Integer::sum);
             newPasswordResetCode(user);
             return new MockResponse().setResponseCode(204);
+        }
+        if ("POST".equals(method) && path.endsWith(BIOMETRIC_PATH)) {
+            return registerBiometrics(request);
+        }
+        if ("PATCH".equals(method) && PINS_PATH.equals(path)) {
+            return changePin(request);
+        }
+        if ("POST".equals(method) && path.endsWith(EXISTING_USER_PATH)) {
+            return registerExistingUser(request);
+        }
+        if ("POST".equals(method) && path.endsWith(LINK_BANK_PATH)) {
+            return linkBankCustomer(request);
         }
         if ("PATCH".equals(method) && path.endsWith(PASSWORD_PATH)) {
             return changePassword(request);
@@ -352,9 +386,11 @@ public final class AuthOnboardingEndpoints {
     }
 
     /**
-     * One step of the log-in journey: a step without an authId starts it at the username and password
-     * step; right credentials lead to the quick log-in step (wrong ones fail as a wrong password does),
-     * and the choice made there opens a session for the customer.
+     * One step of the log-in journey: a step without an authId starts it at the hidden mobile-user-type
+     * step; right credentials lead to the device's provisioning and then the quick log-in step, wrong
+     * ones back to their step with the journey's invalid-credentials message (a locked account is
+     * refused with the user-locked message); choosing a PIN there leads to setting a new PIN, the
+     * other choices open a session for the customer.
      */
     private MockResponse journeyStep(JsonObject step) {
         if (!step.has("authId")) {
@@ -371,8 +407,17 @@ public final class AuthOnboardingEndpoints {
         }
         JsonArray callbacks = step.getAsJsonArray("callbacks");
         if (QUICK_LOGIN_STAGE.equals(stage)) {
+            if (inputOf(callbacks, 0).getAsInt() == PIN_CHOICE) {
+                return enableNewPinStep(user);
+            }
             quickLoginChoices.put(user.username, inputOf(callbacks, 0).getAsInt());
             return session(user);
+        }
+        if (ENABLE_NEW_PIN_STAGE.equals(stage)) {
+            return newPinStep(user, callbacks);
+        }
+        if (DEVICE_PROVISIONING_STAGE.equals(stage)) {
+            return deviceProvisioningStep(user, callbacks);
         }
         if (MOBILE_USER_TYPE_STAGE.equals(stage)) {
             return mobileUserTypeStep(callbacks);
@@ -392,27 +437,124 @@ public final class AuthOnboardingEndpoints {
         String username = inputOf(callbacks, 0).getAsString();
         String password = inputOf(callbacks, 1).getAsString();
         user = users.get(username);
-        if (user == null || user.failedAttempts >= MAX_FAILED_ATTEMPTS || !user.password.equals(password)) {
+        if (user != null && user.failedAttempts >= MAX_FAILED_ATTEMPTS) {
+            return json(401, forgeRockError(USER_LOCKED));
+        }
+        if (user == null || !user.password.equals(password)) {
             if (user != null) {
                 user.failedAttempts++;
             }
-            return json(401, forgeRockError("Login failure"));
+            return userPassStep(UUID.randomUUID().toString(), INVALID_CREDENTIALS);
         }
         user.failedAttempts = 0;
+        // The device that signed in is provisioned next: it gets the username and hands in its
+        // installation id and public signing key.
+        String next = UUID.randomUUID().toString();
+        journeys.put(next, DEVICE_PROVISIONING_STAGE);
+        journeyUsers.put(next, user);
+        JsonObject hidden = new JsonObject();
+        hidden.addProperty("type", "HiddenValueCallback");
+        JsonArray outputs = new JsonArray();
+        JsonObject value = new JsonObject();
+        value.addProperty("name", "value");
+        value.addProperty("value", user.username);
+        outputs.add(value);
+        hidden.add("output", outputs);
+        hidden.add("input", new JsonArray());
+        return json(200, node(next, DEVICE_PROVISIONING_STAGE, hidden,
+                callback("NameCallback", "App installation id", "IDToken2", ""),
+                callback("PasswordCallback", "Public key", "IDToken3", "")));
+    }
+
+    /** The journey's message that the password or PIN given was wrong (the app's invalid-credentials callback). */
+    private static final String INVALID_CREDENTIALS = "Error_InvalidCredentials";
+    /** The message of a journey refused because the account is locked after too many wrong attempts. */
+    private static final String USER_LOCKED = "Error_UserLocked";
+    private static final String DEVICE_PROVISIONING_STAGE = "Hidden_DeviceProvisioning";
+    private static final String ENABLE_NEW_PIN_STAGE = "Template_EnableNewPIN";
+    /** The quick log-in choices: 0 biometrics, 1 a PIN, 2 later. */
+    private static final int PIN_CHOICE = 1;
+
+    /**
+     * The device provisioning step: the device's public signing key (URL-safe Base64) is
+     * registered to the customer, under its installation id, before the quick log-in choice.
+     */
+    private MockResponse deviceProvisioningStep(User user, JsonArray callbacks) {
+        String deviceId = inputOf(callbacks, 1).getAsString();
+        String publicKey;
+        try {
+            publicKey = Base64.getEncoder().encodeToString(
+                    Base64.getUrlDecoder().decode(inputOf(callbacks, 2).getAsString().replaceAll("\\s", "")));
+        } catch (RuntimeException e) {
+            return json(401, forgeRockError("Error_BadDevice"));
+        }
+        if (!deviceId.isEmpty() && !user.devices.contains(deviceId)) {
+            user.devices.add(deviceId);
+        }
+        if (!user.devicePublicKeys.contains(publicKey)) {
+            user.devicePublicKeys.add(publicKey);
+        }
+        return quickLoginStep(user);
+    }
+
+    private MockResponse quickLoginStep(User user) {
         String next = UUID.randomUUID().toString();
         journeys.put(next, QUICK_LOGIN_STAGE);
         journeyUsers.put(next, user);
-        JsonObject choice = callback("ChoiceCallback", "Quick log-in", "IDToken1", null);
-        JsonArray choices = new JsonArray();
-        choices.add("Biometrics");
-        choices.add("PIN");
-        choices.add("Later");
-        JsonObject choicesOutput = new JsonObject();
-        choicesOutput.addProperty("name", "choices");
-        choicesOutput.add("value", choices);
-        choice.getAsJsonArray("output").add(choicesOutput);
-        choice.getAsJsonArray("input").get(0).getAsJsonObject().addProperty("value", 0);
-        return json(200, node(next, QUICK_LOGIN_STAGE, choice));
+        return json(200, node(next, QUICK_LOGIN_STAGE, choice("IDToken1", "Quick log-in", 0, "Biometrics", "PIN", "Later")));
+    }
+
+    /** The step where a customer who chose a PIN sets a new one (or goes back to the quick log-in choice). */
+    private MockResponse enableNewPinStep(User user, JsonObject... message) {
+        String next = UUID.randomUUID().toString();
+        journeys.put(next, ENABLE_NEW_PIN_STAGE);
+        journeyUsers.put(next, user);
+        JsonObject[] callbacks = new JsonObject[2 + message.length];
+        callbacks[0] = callback("PasswordCallback", "New PIN", "IDToken1", "");
+        callbacks[1] = choice("IDToken2", "New PIN", 0, "Set PIN", "Not now");
+        System.arraycopy(message, 0, callbacks, 2, message.length);
+        return json(200, node(next, ENABLE_NEW_PIN_STAGE, callbacks));
+    }
+
+    /**
+     * The new PIN comes in a JWT for enabling a PIN, signed by the customer's registered device: a
+     * four-digit PIN becomes the customer's and opens the session; another is refused with the
+     * journey's complexity message. "Not now" returns to the quick log-in choice.
+     */
+    private MockResponse newPinStep(User user, JsonArray callbacks) {
+        if (inputOf(callbacks, 1).getAsInt() != 0) {
+            return quickLoginStep(user);
+        }
+        JsonObject claims = deviceClaims(inputOf(callbacks, 0).getAsString(), "PINEnable");
+        if (claims == null || !user.username.equals(text(claims, "sub"))) {
+            return json(401, forgeRockError("Error_BadDevice"));
+        }
+        String pin = text(claims, "pin");
+        if (!pin.matches("[0-9]{4}")) {
+            return enableNewPinStep(user, textOutput("Error_PasswordComplexity"));
+        }
+        user.pin = pin;
+        user.hasPin = true;
+        quickLoginChoices.put(user.username, PIN_CHOICE);
+        return session(user);
+    }
+
+    /** A message of the journey for the app to show (an error, the type the app reads), taking no input. */
+    private static JsonObject textOutput(String message) {
+        JsonObject text = new JsonObject();
+        text.addProperty("type", "TextOutputCallback");
+        JsonArray outputs = new JsonArray();
+        JsonObject messageOutput = new JsonObject();
+        messageOutput.addProperty("name", "message");
+        messageOutput.addProperty("value", message);
+        outputs.add(messageOutput);
+        JsonObject type = new JsonObject();
+        type.addProperty("name", "messageType");
+        type.addProperty("value", "2");
+        outputs.add(type);
+        text.add("output", outputs);
+        text.add("input", new JsonArray());
+        return text;
     }
 
     private static final String PASSWORD_RESET_STAGE = "Template_PwdResetReq";
@@ -438,11 +580,7 @@ public final class AuthOnboardingEndpoints {
         if (user == null || user.pin == null || !claims.has("pinEnabled") || !claims.get("pinEnabled").getAsBoolean()) {
             return userPassStep(UUID.randomUUID().toString());
         }
-        String next = UUID.randomUUID().toString();
-        journeys.put(next, PIN_STAGE);
-        journeyUsers.put(next, user);
-        return json(200, node(next, PIN_STAGE, callback("PasswordCallback", "PIN", "IDToken1", ""),
-                choice("IDToken2", "PIN log-in", 0, "Log in", "Forgot PIN")));
+        return pinNode(user);
     }
 
     /**
@@ -460,14 +598,26 @@ public final class AuthOnboardingEndpoints {
         }
         JsonObject claims = deviceClaims(inputOf(callbacks, 0).getAsString(), "PINAuthN");
         if (user.failedAttempts >= MAX_FAILED_ATTEMPTS) {
-            return json(401, forgeRockError("Login failure"));
+            return json(401, forgeRockError(USER_LOCKED));
         }
         if (claims == null || !user.username.equals(text(claims, "sub")) || !user.pin.equals(text(claims, "pin"))) {
             user.failedAttempts++;
-            return json(401, forgeRockError("Login failure"));
+            return pinNode(user, textOutput(INVALID_CREDENTIALS));
         }
         user.failedAttempts = 0;
         return session(user);
+    }
+
+    /** The PIN step (with the journey's message, after a wrong PIN). */
+    private MockResponse pinNode(User user, JsonObject... message) {
+        String next = UUID.randomUUID().toString();
+        journeys.put(next, PIN_STAGE);
+        journeyUsers.put(next, user);
+        JsonObject[] callbacks = new JsonObject[2 + message.length];
+        callbacks[0] = callback("PasswordCallback", "PIN", "IDToken1", "");
+        callbacks[1] = choice("IDToken2", "PIN log-in", 0, "Log in", "Forgot PIN");
+        System.arraycopy(message, 0, callbacks, 2, message.length);
+        return json(200, node(next, PIN_STAGE, callbacks));
     }
 
     /**
@@ -478,15 +628,19 @@ public final class AuthOnboardingEndpoints {
         if (inputOf(callbacks, 1).getAsInt() == FORGOT_PASSWORD_CHOICE) {
             return passwordResetRequestStep();
         }
-        if (user.failedAttempts >= MAX_FAILED_ATTEMPTS || !user.password.equals(inputOf(callbacks, 0).getAsString())) {
+        if (user.failedAttempts >= MAX_FAILED_ATTEMPTS) {
+            return json(401, forgeRockError(USER_LOCKED));
+        }
+        if (!user.password.equals(inputOf(callbacks, 0).getAsString())) {
             user.failedAttempts++;
-            return json(401, forgeRockError("Login failure"));
+            String next = UUID.randomUUID().toString();
+            journeys.put(next, FORGOT_PIN_STAGE);
+            journeyUsers.put(next, user);
+            return json(200, node(next, FORGOT_PIN_STAGE, callback("PasswordCallback", "Password", "IDToken1", ""),
+                    choice("IDToken2", "Forgot PIN", 0, "Next", "Forgot password"), textOutput(INVALID_CREDENTIALS)));
         }
         user.failedAttempts = 0;
-        String next = UUID.randomUUID().toString();
-        journeys.put(next, QUICK_LOGIN_STAGE);
-        journeyUsers.put(next, user);
-        return json(200, node(next, QUICK_LOGIN_STAGE, choice("IDToken1", "Quick log-in", 0, "Biometrics", "PIN", "Later")));
+        return quickLoginStep(user);
     }
 
     /** The claims of a JWT for this purpose signed by a device of the customer it names ("sub"), else null. */
@@ -505,11 +659,17 @@ public final class AuthOnboardingEndpoints {
         }
     }
 
-    private MockResponse userPassStep(String authId) {
+    /** The username and password step (with the journey's message, after a wrong password). */
+    private MockResponse userPassStep(String authId, String... message) {
         journeys.put(authId, USER_PASS_STAGE);
-        return json(200, node(authId, USER_PASS_STAGE, callback("NameCallback", "User Name", "IDToken1", ""),
-                callback("PasswordCallback", "Password", "IDToken2", ""),
-                choice("IDToken3", "Log in", 0, "Log in", "Forgot password", "Register")));
+        JsonObject[] callbacks = new JsonObject[3 + message.length];
+        callbacks[0] = callback("NameCallback", "User Name", "IDToken1", "");
+        callbacks[1] = callback("PasswordCallback", "Password", "IDToken2", "");
+        callbacks[2] = choice("IDToken3", "Log in", 0, "Log in", "Forgot password", "Register");
+        for (int i = 0; i < message.length; i++) {
+            callbacks[3 + i] = textOutput(message[i]);
+        }
+        return json(200, node(authId, USER_PASS_STAGE, callbacks));
     }
 
     /**
@@ -836,8 +996,17 @@ public final class AuthOnboardingEndpoints {
         passwordResetTokens.put(token, match);
         JsonObject answer = new JsonObject();
         answer.addProperty("accessCode", "Bearer " + token);
-        answer.addProperty("deliveryMethod", "email");
-        answer.addProperty("value", match.email);
+        String mobile = mobileNumbers.get(match.username);
+        if (!text(attributes, "cid").isEmpty() && mobile != null && !mobile.isEmpty()) {
+            // A customer picked by customer id is sent the code by SMS at once, to the number shown.
+            passwordResetMessagesSent.merge(match.username, 1, Integer::sum);
+            newPasswordResetCode(match);
+            answer.addProperty("deliveryMethod", "sms");
+            answer.addProperty("value", masked(mobile));
+        } else {
+            answer.addProperty("deliveryMethod", "email");
+            answer.addProperty("value", match.email);
+        }
         return json(200, answer);
     }
 
@@ -896,6 +1065,133 @@ public final class AuthOnboardingEndpoints {
         }
         user.pin = pin;
         user.hasPin = true;
+        return new MockResponse().setResponseCode(204);
+    }
+
+    /**
+     * Turns fingerprint log-in on for the signed-in customer's device (the attributes' appInstId):
+     * the answer's resource id is the biometric token the device keeps for its biometric log-ins.
+     */
+    private MockResponse registerBiometrics(RecordedRequest request) {
+        User user = bearer(request);
+        if (user == null) {
+            return unauthorised();
+        }
+        JsonObject data = body(request);
+        JsonObject attributes = data != null && data.has("attributes") ? data.getAsJsonObject("attributes") : null;
+        if (attributes == null || text(attributes, "appInstId").isEmpty()) {
+            return json(400, errorBody("400", "Biometric log-in needs the app installation id"));
+        }
+        String token = UUID.randomUUID().toString();
+        user.biometricTokens.add(token);
+        return json(201, MarketplaceServer.envelope("biometric", token, new JsonObject()));
+    }
+
+    /**
+     * Changes the signed-in customer's PIN: the assertion is a JWT signed (RS512) by a device
+     * registered to them, carrying their current PIN and the new one. A wrong current PIN is
+     * unauthorised; a new PIN that is not four digits is refused at the pin attribute.
+     */
+    private MockResponse changePin(RecordedRequest request) {
+        User user = bearer(request);
+        if (user == null) {
+            return unauthorised();
+        }
+        JsonObject data = body(request);
+        JsonObject attributes = data != null && data.has("attributes") ? data.getAsJsonObject("attributes") : null;
+        String[] parts = attributes == null ? new String[0] : text(attributes, "assertion").split("\\.");
+        JsonObject claims;
+        try {
+            claims = parts.length != 3 ? null : JsonParser.parseString(
+                    new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            claims = null;
+        }
+        if (claims == null || !user.username.equals(text(claims, "userName")) || !signedByDeviceOf(user, parts)) {
+            return json(401, oauthError("invalid_grant", "The device is not registered to this customer"));
+        }
+        if (user.pin == null || !user.pin.equals(text(claims, "pin"))) {
+            return json(401, oauthError("invalid_grant", "Wrong PIN"));
+        }
+        String newPin = text(claims, "newPin");
+        if (!newPin.matches("[0-9]{4}")) {
+            JsonObject pointer = new JsonObject();
+            pointer.addProperty("pointer", "/data/attributes/pin");
+            JsonObject error = new JsonObject();
+            error.addProperty("id", UUID.randomUUID().toString());
+            error.addProperty("status", 400);
+            error.addProperty("code", "invalidPin");
+            error.addProperty("detail", "A PIN has four digits");
+            error.add("source", pointer);
+            JsonArray errors = new JsonArray();
+            errors.add(error);
+            JsonObject answer = new JsonObject();
+            answer.add("errors", errors);
+            return json(400, answer);
+        }
+        user.pin = newPin;
+        user.hasPin = true;
+        return new MockResponse().setResponseCode(204);
+    }
+
+    /**
+     * A bank customer (the temporary token their banking log-in gave) registers for the app: the
+     * e-mail becomes the username they sign in with, under the new password, and their banking
+     * stays linked to it. An e-mail a customer already has is refused with 409 USERALREADYEXISTS.
+     */
+    private MockResponse registerExistingUser(RecordedRequest request) {
+        User bankCustomer = bearer(request);
+        if (bankCustomer == null) {
+            return unauthorised();
+        }
+        JsonObject data = body(request);
+        JsonObject attributes = data != null && data.has("attributes") ? data.getAsJsonObject("attributes") : null;
+        String email = attributes == null ? "" : text(attributes, "email");
+        String password = attributes == null ? "" : text(attributes, "password");
+        if (email.isEmpty() || password.isEmpty()) {
+            return json(400, errorBody("400", "A registration needs an e-mail and a password"));
+        }
+        if (users.containsKey(email) || bankLinks.containsValue(bankCustomer.username)) {
+            JsonObject error = new JsonObject();
+            error.addProperty("code", "USERALREADYEXISTS");
+            error.addProperty("detail", "A customer already has this e-mail or this banking");
+            JsonArray errors = new JsonArray();
+            errors.add(error);
+            JsonObject conflict = new JsonObject();
+            conflict.add("errors", errors);
+            return json(409, conflict);
+        }
+        users.put(email, new User(email, password, bankCustomer.firstName, bankCustomer.lastName, email,
+                bankCustomer.birthdate));
+        if (mobileNumbers.containsKey(bankCustomer.username)) {
+            mobileNumbers.put(email, mobileNumbers.get(bankCustomer.username));
+        }
+        bankLinks.put(email, bankCustomer.username);
+        return new MockResponse().setResponseCode(201);
+    }
+
+    /**
+     * Links the bank customer whose access token (from their banking log-in) the attributes carry
+     * to the signed-in customer. A token the server didn't give is unauthorised; banking linked to
+     * another customer already is forbidden (403).
+     */
+    private MockResponse linkBankCustomer(RecordedRequest request) {
+        User user = bearer(request);
+        if (user == null) {
+            return unauthorised();
+        }
+        JsonObject data = body(request);
+        JsonObject attributes = data != null && data.has("attributes") ? data.getAsJsonObject("attributes") : null;
+        User bankCustomer = attributes == null ? null : accessTokens.get(text(attributes, "bankAccessToken"));
+        if (bankCustomer == null) {
+            return json(401, errorBody("401", "No valid banking token"));
+        }
+        for (Map.Entry<String, String> link : bankLinks.entrySet()) {
+            if (link.getValue().equals(bankCustomer.username) && !link.getKey().equals(user.username)) {
+                return json(403, errorBody("403", "This banking is linked to another customer"));
+            }
+        }
+        bankLinks.put(user.username, bankCustomer.username);
         return new MockResponse().setResponseCode(204);
     }
 
@@ -961,7 +1257,7 @@ public final class AuthOnboardingEndpoints {
         }
         oneTimePasswords.put(user.username, String.format("%06d", random.nextInt(1_000_000)));
         JsonObject answer = new JsonObject();
-        answer.addProperty("maskedMobileNumber", mobile.substring(0, 2) + "** *** " + mobile.substring(mobile.length() - 3));
+        answer.addProperty("maskedMobileNumber", masked(mobile));
         JsonObject responseData = new JsonObject();
         responseData.addProperty("type", "otp");
         responseData.add("attributes", answer);
@@ -1011,6 +1307,10 @@ public final class AuthOnboardingEndpoints {
         body.addProperty("refresh_token", refreshToken);
         body.addProperty("scope", form.getOrDefault("scope", ""));
         return json(200, body);
+    }
+
+    private static String masked(String mobile) {
+        return mobile.substring(0, 2) + "** *** " + mobile.substring(mobile.length() - 3);
     }
 
     /** The user whose access token the request carries, or null. */

@@ -10,6 +10,9 @@ import android.widget.TextView
 import app.onboarding.WelcomePresenter
 import app.res.ResourceIds2
 import app.res.ViewIds
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegisterBankCustomerActivity
+import au.com.mivozo.marketplace.base.presentation.registration.view.RegistrationTermsAndConditionsActivity
+import brand.Brand
 
 /**
  * Welcome screen for a guest: log in, or register with or without banking.
@@ -51,8 +54,15 @@ class WelcomeActivity :
         startActivity(Intent().setClassName(this, LOGIN))
     }
 
+    /**
+     * A bank customer registers under the bank's brand: RegisterBankCustomerActivity hands its
+     * extras on to the registration terms, which send that brand to the banking log-in.
+     */
     override fun navigateToBankingOn() {
-        startActivity(Intent().setClassName(this, REGISTER_BANK_CUSTOMER))
+        startActivity(
+            RegisterBankCustomerActivity.createIntent(this)
+                .putExtras(RegistrationTermsAndConditionsActivity.createIntent(this, Brand.MIVOZO))
+        )
     }
 
     override fun navigateToBankingOff() {
@@ -62,8 +72,6 @@ class WelcomeActivity :
     companion object {
         // Screens of parts that are not in this build yet, opened by class name.
         private const val LOGIN = "au.com.mivozo.marketplace.base.presentation.login.view.LoginActivity"
-        private const val REGISTER_BANK_CUSTOMER =
-            "au.com.mivozo.marketplace.base.presentation.registration.view.RegisterBankCustomerActivity"
         private const val REGISTER_PERSONAL_DETAILS =
             "au.com.mivozo.marketplace.base.presentation.registration.view.RegistrationPersonalDetailsActivity"
 

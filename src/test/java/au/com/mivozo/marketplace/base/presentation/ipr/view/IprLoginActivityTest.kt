@@ -25,6 +25,7 @@ import session.LoggedInStatus
 import java.util.Base64
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import server.MarketplaceServer
 import testing.ServerRule
 import testing.rootProvided
@@ -84,24 +87,67 @@ class IprLoginActivityTest {
      */
     @Test
     fun aPinCustomerSignsInWithTheirPinAndLandsOnHome() {
-        server.authOnboarding.addUser("mei@example.com", "Salt-Harbour-5", "Mei", "Tan", "mei@example.com", "1985-10-03")
-        server.authOnboarding.setPin("mei@example.com", "2580")
+        val root = openPinPad("mei@example.com", "Salt-Harbour-5", "2580")
+        "2580".forEach { digit -> act(root, "entryKey$digit", SemanticsActions.OnClick) { it() } }
+
+        val home = waitFor<Intent> { shadowOf(screen!!).nextStartedActivity }
+        assertEquals(BottomNavigationActivity::class.java.name, home.component?.className)
+    }
+
+    /** Job 8: a wrong PIN is answered as the journey's invalid credentials: the PIN pad says so and stays. */
+    @Test
+    fun aWrongPinIsShownAsAWrongPinOnThePinPad() {
+        val root = openPinPad("lea@example.com", "Tide-Lantern-2", "1357")
+        "2468".forEach { digit -> act(root, "entryKey$digit", SemanticsActions.OnClick) { it() } }
+
+        waitFor { tagged(root, "pinError") }
+        assertNull(shadowOf(screen!!).nextStartedActivity)
+    }
+
+    /**
+     * Jobs 10 and 12: signed in with the password, a customer who chooses PIN access sets a new PIN on the journey's
+     * new-PIN step (typed twice); the server keeps it and the customer lands on home.
+     */
+    @Test
+    fun choosingPinAccessSetsTheNewPinAndLandsOnHome() {
+        server.authOnboarding.addUser("ren@example.com", "Stone-Bridge-4", "Ren", "Ito", "ren@example.com", "1993-01-17")
+        val root = openLogIn()
+        act(root, "usernameTextField", SemanticsActions.SetText) { it(AnnotatedString("ren@example.com")) }
+        act(root, "passwordTextField", SemanticsActions.SetText) { it(AnnotatedString("Stone-Bridge-4")) }
+        act(root, "loginButton", SemanticsActions.OnClick) { it() }
+        waitFor { tagged(root, "enablePinAccessButton") }
+        act(root, "enablePinAccessButton", SemanticsActions.OnClick) { it() }
+
+        // The new-PIN step opens with its explanation, whose button goes on to typing the PIN.
+        val explanation = waitFor { dialogRoots().firstOrNull { tagged(it, "negativeButton") != null } }
+        act(explanation, "negativeButton", SemanticsActions.OnClick) { it() }
+        waitFor { dialogRoots().none { tagged(it, "negativeButton") != null }.takeIf { it } }
+        "14701470".forEach { digit -> act(root, "entryKey$digit", SemanticsActions.OnClick) { it() } }
+
+        val home = waitFor<Intent>(advanceClock = true) { shadowOf(screen!!).nextStartedActivity }
+        assertEquals(BottomNavigationActivity::class.java.name, home.component?.className)
+        assertEquals("1470", server.authOnboarding.pinOf("ren@example.com"))
+    }
+
+    /**
+     * A customer who signed in on this device before and signs in with a PIN there: the IPR log-in opens at the PIN
+     * pad (the journey checks the device's preferences).
+     */
+    private fun openPinPad(email: String, password: String, pin: String): RootForTest {
+        server.authOnboarding.addUser(email, password, "Mei", "Tan", email, "1985-10-03")
+        server.authOnboarding.setPin(email, pin)
         rootProvided<UserAccountService>("userAccountServiceProvider").setDeviceSigningKeyPair()
         val identity = rootProvided<IdentityDataStore>("identityDataStoreProvider")
-        server.authOnboarding.addDevicePublicKey("mei@example.com", Base64.getEncoder().encodeToString(identity.publicDeviceSigningKey))
+        server.authOnboarding.addDevicePublicKey(email, Base64.getEncoder().encodeToString(identity.publicDeviceSigningKey))
         identity.loggedInStatus = LoggedInStatus.LEVEL_1
-        rootProvided<UserSettingsDataStore>("userSettingsDataStoreProvider").username = "mei@example.com"
+        rootProvided<UserSettingsDataStore>("userSettingsDataStoreProvider").username = email
         rootProvided<UserLocalStore>("userLocalStoreProvider").setUserLoginPreference(LoginPreference.PIN)
         rootProvided<AppConfig>("appConfigProvider").iprFlag = true
         rootProvided<IprRepository>("iprRepositoryProvider").start()
 
         val login = SplashActivityTest.nextStartedActivity(SplashActivityTest.launch())
         val screen = Robolectric.buildActivity(IprLoginActivity::class.java, login).setup().get().also { this.screen = it }
-        val root = waitFor { composeRoot(screen.window.decorView)?.takeIf { tagged(it, "entryKey2") != null } }
-        "2580".forEach { digit -> act(root, "entryKey$digit", SemanticsActions.OnClick) { it() } }
-
-        val home = waitFor<Intent> { shadowOf(screen).nextStartedActivity }
-        assertEquals(BottomNavigationActivity::class.java.name, home.component?.className)
+        return waitFor { composeRoot(screen.window.decorView)?.takeIf { tagged(it, "entryKey2") != null } }
     }
 
     /** Job 13: "forgot password" on the log-in screen takes the e-mail, and the server sends its reset link. */
@@ -132,6 +178,10 @@ class IprLoginActivityTest {
         return root
     }
 
+    /** The compose roots of the dialogs showing (the dialogs a screen's composables open). */
+    private fun dialogRoots(): List<RootForTest> =
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView?.let(::composeRoot) }
+
     private fun composeRoot(view: View): RootForTest? = when (view) {
         is RootForTest -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
@@ -160,10 +210,12 @@ class IprLoginActivityTest {
         repeat(500) { if (!looper.isIdle) looper.runOneTask() }
     }
 
-    private fun <T : Any> waitFor(find: () -> T?): T {
+    /** Waits for [find] to give something; [advanceClock] lets the screens' timed steps (delays) run too. */
+    private fun <T : Any> waitFor(advanceClock: Boolean = false, find: () -> T?): T {
         val deadline = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < deadline) {
             pump()
+            if (advanceClock) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             find()?.let { return it }
             Thread.sleep(20)
         }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.auth7.ResetPasswordUserData
 import app.res.ViewIds
@@ -27,7 +28,8 @@ import testing.waitUntil
 /**
  * Job 13, the customer-id step: two customers share e-mail, names and date of birth, so the forgot
  * password form sends the customer on to give their customer id; with it the server picks the one
- * customer and the reset goes on to the one-time password step.
+ * customer, sends a code by SMS and the reset goes on to the one-time password step (job 17), where
+ * the code (or a new one sent from there) opens the new password screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class ResetPasswordVerifyCustomerIdActivityTest {
@@ -43,6 +45,7 @@ class ResetPasswordVerifyCustomerIdActivityTest {
             server.authOnboarding.setCustomerId("sam", "1234567")
             server.authOnboarding.addUser("sam2", "Other-Horse-7", "Sam", "Lee", "sam@example.com", "1985-02-03")
             server.authOnboarding.setCustomerId("sam2", "7654321")
+            server.authOnboarding.setMobileNumber("sam2", "0498765432")
         }
     }
 
@@ -62,14 +65,26 @@ class ResetPasswordVerifyCustomerIdActivityTest {
     }
 
     @Test
-    fun theCustomerIdPicksTheCustomerAndOpensTheOneTimePasswordStep() {
+    fun theCustomerIdPicksTheCustomerWhoseSmsCodeOpensTheNewPasswordScreen() {
         val activity = openedFromForgotPassword()
 
         activity.submit("7654321")
         waitUntil("the one-time password step") { shadowOf(activity).peekNextStartedActivity() != null }
 
-        assertEquals(OneTimePasswordVerificationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(OneTimePasswordVerificationActivity::class.java.name, next.component?.className)
         assertEquals(true, activity.isFinishing)
+        val otp = Robolectric.buildActivity(OneTimePasswordVerificationActivity::class.java, next).setup().get()
+        assertEquals("04** *** 432", otp.findViewById<TextView>(ViewIds.otp_phone_number_text).text.toString())
+
+        otp.findViewById<View>(ViewIds.otp_resend_button).performClick()
+        waitUntil("a new code") { server.authOnboarding.passwordResetMessagesSentTo("sam2") == 2 }
+        val code = server.authOnboarding.passwordResetCodeSentTo("sam2")!!
+        otp.findViewById<EditText>(ViewIds.otp_code_input).setText(code)
+        otp.findViewById<View>(ViewIds.otp_submit_button).performClick()
+
+        waitUntil("the new password screen") { shadowOf(otp).peekNextStartedActivity() != null }
+        assertEquals(NewPasswordActivity::class.java.name, shadowOf(otp).nextStartedActivity.component?.className)
     }
 
     @Test

@@ -1,22 +1,34 @@
 package au.com.mivozo.marketplace.base.presentation.settings.view
 
 import android.content.Context
+import android.content.pm.PackageManager
+import android.hardware.fingerprint.FingerprintManager
 import android.os.Looper
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
+import app.account.repository.UserLocalStore
+import app.preference.LoginPreference
 import app.res.ViewIds
+import au.com.mivozo.marketplace.common.data.identity.IdentityRepository
+import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowFingerprintManager
 import server.MarketplaceServer
 import testing.ServerRule
+import testing.rootProvided
+import testing.waitUntil
 
 /**
  * Job 9's fingerprint settings: the screen's prompt controller comes from the root component
@@ -28,6 +40,12 @@ class FingerprintSettingsActivityTest {
         private val server = MarketplaceServer()
 
         @ClassRule @JvmField val serving = ServerRule(server)
+
+        @BeforeClass
+        @JvmStatic
+        fun addCustomer() {
+            server.authOnboarding.addUser("ivy", "Green-Gate-6", "Ivy", "Moss", "ivy@example.com", "1987-09-30")
+        }
     }
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -47,5 +65,34 @@ class FingerprintSettingsActivityTest {
 
         screen.findViewById<Button>(ViewIds.fingerprintSettingsBackButton).performClick()
         assertTrue(screen.isFinishing)
+    }
+
+    /** A recognised finger registers the device's biometrics with the server and turns fingerprint log-in on. */
+    @Test
+    fun aRecognisedFingerTurnsFingerprintLogInOn() {
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
+        val fingerprints = Shadow.extract<ShadowFingerprintManager>(context.getSystemService(FingerprintManager::class.java))
+        fingerprints.setIsHardwareDetected(true)
+        fingerprints.setDefaultFingerprints(1)
+        var signedIn = false
+        rootProvided<IdentityRepository>("identityRepositoryProvider").login("ivy", "Green-Gate-6").subscribe { signedIn = true }
+        waitUntil("signing in", seconds = 10) { signedIn }
+        val preferences = rootProvided<UserLocalStore>("userLocalStoreProvider")
+        preferences.setUserLoginPreference(LoginPreference.PASSWORD)
+        val screen = Robolectric.buildActivity(
+            FingerprintSettingsActivity::class.java, FingerprintSettingsActivity.createIntent(context),
+        ).setup().get()
+
+        screen.findViewById<Button>(ViewIds.buttonPairPrimaryButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        fingerprints.authenticationSucceeds()
+
+        waitUntil("fingerprint log-in turned on", seconds = 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            screen.isFinishing
+        }
+        assertEquals(165, shadowOf(screen).resultCode)
+        assertTrue(server.authOnboarding.hasBiometricLogin("ivy"))
+        assertEquals(LoginPreference.FINGERPRINT, preferences.getUserLoginPreference())
     }
 }

@@ -1,6 +1,8 @@
 package au.com.mivozo.marketplace.base.presentation.settings.view
 
+import android.app.Activity
 import android.content.Context
+import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.account.repository.UserAccountService
@@ -25,7 +27,7 @@ import testing.waitUntil
 
 /**
  * Job 11: to change the PIN, the customer first re-enters the current one; once the server accepts
- * it, the change-PIN screen opens with that PIN.
+ * it, the change-PIN screen opens with that PIN, and the new PIN typed twice there replaces it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReauthForPinChangeActivityTest {
@@ -59,22 +61,33 @@ class ReauthForPinChangeActivityTest {
         waitUntil("signing in", seconds = 10) { done }
     }
 
+    private fun Activity.type(pin: String) = pin.forEach { digit ->
+        val key = listOf(ViewIds.zero_key, ViewIds.one_key, ViewIds.two_key, ViewIds.three_key, ViewIds.four_key,
+            ViewIds.five_key, ViewIds.six_key, ViewIds.seven_key, ViewIds.eight_key, ViewIds.nine_key)[digit - '0']
+        findViewById<View>(key).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
-    fun theCurrentPinAcceptedOpensChangePin() {
+    fun theCurrentPinAcceptedOpensChangePinWhereTheNewPinReplacesIt() {
         signInOnThisDevice()
         val screen = Robolectric.buildActivity(
             ReauthForPinChangeActivity::class.java, ReauthForPinChangeActivity.createIntent(context, showDisclaimer = false),
         ).setup().get()
 
-        "4826".forEach { digit ->
-            val key = listOf(ViewIds.zero_key, ViewIds.one_key, ViewIds.two_key, ViewIds.three_key, ViewIds.four_key,
-                ViewIds.five_key, ViewIds.six_key, ViewIds.seven_key, ViewIds.eight_key, ViewIds.nine_key)[digit - '0']
-            screen.findViewById<View>(key).performClick()
-        }
+        screen.type("4826")
 
         val next = awaitValue("the change-PIN screen", seconds = 20) { shadowOf(screen).nextStartedActivity }
         assertEquals(ChangePinActivity::class.java.name, next.component?.className)
         assertEquals("4826", next.getStringExtra("intent_extra_old_pin"))
         assertTrue(screen.isFinishing)
+
+        val change = Robolectric.buildActivity(ChangePinActivity::class.java, next).setup().get()
+        change.type("7391")
+        change.type("7391")
+
+        waitUntil("the PIN changed", seconds = 20) { change.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(change).resultCode)
+        assertEquals("7391", server.authOnboarding.pinOf("kim"))
     }
 }
