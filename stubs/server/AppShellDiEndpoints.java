@@ -50,6 +50,17 @@ public final class AppShellDiEndpoints {
         return card == null ? null : card.tokenReferences.get(walletId);
     }
 
+    /** Whether the bank lets the card be added to Google Pay. */
+    synchronized boolean isWalletCard(String cardId) {
+        return walletCards.containsKey(cardId);
+    }
+
+    /** The token references issued for the card, in every wallet. */
+    synchronized java.util.List<String> tokenReferences(String cardId) {
+        WalletCard card = walletCards.get(cardId);
+        return card == null ? java.util.List.of() : new java.util.ArrayList<>(card.tokenReferences.values());
+    }
+
     public synchronized MockResponse answer(RecordedRequest request, String path) {
         if ("GET".equals(request.getMethod()) && path.startsWith(CARDS_PATH) && path.endsWith(GOOGLE_PROVISIONING)) {
             return provisioningDetails(request.getRequestUrl(),

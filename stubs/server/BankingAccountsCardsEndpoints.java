@@ -587,6 +587,15 @@ public final class BankingAccountsCardsEndpoints {
         features.addProperty("supportsRealTimeExternalPayment", false);
         features.addProperty("supportsEndToEndId", false);
         attributes.add("features", features);
+        // The buttons its product type allows: the transfers it may pay, the transactions, a nickname.
+        boolean[] payments = BankingPaymentsEndpoints.paymentsFrom(account.type);
+        JsonObject buttonToggle = new JsonObject();
+        buttonToggle.addProperty("transferToSelfButton", payments[0]);
+        buttonToggle.addProperty("transferToOtherButton", payments[1]);
+        buttonToggle.addProperty("transferBpayButton", payments[2]);
+        buttonToggle.addProperty("transactionButton", true);
+        buttonToggle.addProperty("canEditNickname", true);
+        attributes.add("buttonToggle", buttonToggle);
         addTermDeposits(account, attributes, features);
         return json(200, envelope("accountDetails", account.number, attributes));
     }
@@ -700,6 +709,8 @@ public final class BankingAccountsCardsEndpoints {
         final boolean canEditSettings;
         boolean locked;
         final Map<String, Boolean> controls = new LinkedHashMap<>();
+        /** Each control's setting type as the app reads it (e.g. "RestrictInternetTransactions"), by title. */
+        final Map<String, String> controlTypes = new LinkedHashMap<>();
 
         ManagedCard(String id, String number, String description, boolean canEditSettings) {
             this.id = id;
@@ -716,9 +727,35 @@ public final class BankingAccountsCardsEndpoints {
         managedCards.put(cardId, new ManagedCard(cardId, number, description, canEditSettings));
     }
 
-    /** Gives the card an on/off control (e.g. "Online purchases") in the given state. */
-    public synchronized void addCardControl(String cardId, String title, boolean enabled) {
+    /**
+     * Gives the card an on/off control (e.g. "Online purchases", "RestrictInternetTransactions") in
+     * the given state.
+     */
+    public synchronized void addCardControl(String cardId, String title, String settingType, boolean enabled) {
         managedCards.get(cardId).controls.put(title, enabled);
+        managedCards.get(cardId).controlTypes.put(title, settingType);
+    }
+
+    /** The wallet side (AppShellDiEndpoints): which cards may be added to Google Pay, and their tokens. */
+    AppShellDiEndpoints wallet;
+
+    private static JsonObject control(String title, String description, String iconType, boolean enabled,
+            String settingType) {
+        JsonObject setting = new JsonObject();
+        setting.addProperty("title", title);
+        setting.addProperty("description", description);
+        setting.addProperty("iconType", iconType);
+        setting.addProperty("enabled", enabled);
+        setting.addProperty("settingType", settingType);
+        return setting;
+    }
+
+    /** The row that reports the card lost or stolen; off once a replacement was ordered. */
+    private JsonObject lostOrStolenControl(ManagedCard card) {
+        JsonObject setting = control("Report lost or stolen", "Cancel this card and order a new one",
+                "card_lost_or_stolen", !replacedCards.contains(card.id), "ReportCardLostStolen");
+        setting.addProperty("nextScreenTitle", "Report card lost or stolen");
+        return setting;
     }
 
     /** Whether the card is locked, as last set through the app; null for no such card. */
@@ -759,18 +796,40 @@ public final class BankingAccountsCardsEndpoints {
         details.addProperty("number", card.number);
         details.addProperty("description", card.description);
         details.addProperty("cardHolderName", "Card holder");
-        details.add("inAppProvisioning", new com.google.gson.JsonArray());
+        // Google Pay: offered for a card the wallet side lets customers add, with the tokens issued for it.
+        com.google.gson.JsonArray inAppProvisioning = new com.google.gson.JsonArray();
+        com.google.gson.JsonArray googleTokens = new com.google.gson.JsonArray();
+        if (wallet != null && wallet.isWalletCard(card.id)) {
+            inAppProvisioning.add("Google");
+            for (String tokenReference : wallet.tokenReferences(card.id)) {
+                JsonObject token = new JsonObject();
+                token.addProperty("tokenReferenceId", tokenReference);
+                googleTokens.add(token);
+            }
+        }
+        details.add("inAppProvisioning", inAppProvisioning);
+        JsonObject cardTokens = new JsonObject();
+        cardTokens.add("google", googleTokens);
         com.google.gson.JsonArray controls = new com.google.gson.JsonArray();
         for (Map.Entry<String, Boolean> control : card.controls.entrySet()) {
-            JsonObject setting = new JsonObject();
-            setting.addProperty("title", control.getKey());
-            setting.addProperty("description", control.getValue() ? "Allowed on this card" : "Blocked on this card");
-            setting.addProperty("iconType", "cart");
-            setting.addProperty("enabled", control.getValue());
-            setting.addProperty("settingType", "RestrictInternetTransactions");
-            controls.add(setting);
+            String settingType = card.controlTypes.get(control.getKey());
+            controls.add(control(control.getKey(), control.getValue() ? "Allowed on this card" : "Blocked on this card",
+                    "RestrictOverseasInStorePayments".equals(settingType) ? "plane"
+                            : "RestrictVisaPayWavePayments".equals(settingType) ? "card_in_hand" : "cart",
+                    control.getValue(), settingType));
         }
+        String gamblingLock = gamblingLocks.get(card.id);
+        if (gamblingLock != null) {
+            JsonObject gambling = control("Gambling block",
+                    UNLOCKED.equals(gamblingLock) ? "Gambling payments are allowed" : "Gambling payments are blocked",
+                    "gambling_lock", !UNLOCKED.equals(gamblingLock), "RestrictGamblingTransactions");
+            gambling.addProperty("nextScreenTitle", "Gambling block");
+            gambling.addProperty("cardControlState", gamblingLock);
+            controls.add(gambling);
+        }
+        controls.add(lostOrStolenControl(card));
         JsonObject attributes = new JsonObject();
+        attributes.add("cardTokens", cardTokens);
         attributes.addProperty("canEditSettings", card.canEditSettings);
         attributes.addProperty("locked", card.locked);
         attributes.add("cardDetails", details);
@@ -781,7 +840,9 @@ public final class BankingAccountsCardsEndpoints {
             com.google.gson.JsonArray notes = new com.google.gson.JsonArray();
             notes.add("Purchases, ATM withdrawals and payments are declined while the card is locked.");
             locked.add("lockedStatusNotes", notes);
-            locked.add("otherControlSettings", new com.google.gson.JsonArray());
+            com.google.gson.JsonArray lockedControls = new com.google.gson.JsonArray();
+            lockedControls.add(lostOrStolenControl(card));
+            locked.add("otherControlSettings", lockedControls);
             attributes.add("lockedDetails", locked);
         } else {
             JsonObject unlocked = new JsonObject();
@@ -1251,7 +1312,10 @@ public final class BankingAccountsCardsEndpoints {
                     attributes.addProperty("category", "Merchant");
                     attributes.addProperty("status", "Posted");
                     attributes.add("name", transaction.get("description"));
-                    attributes.add("amount", transaction.get("amount"));
+                    // Signed as the app shows it: a debit leaves the account.
+                    BigDecimal amount = transaction.get("amount").getAsBigDecimal();
+                    attributes.addProperty("amount",
+                            "debit".equalsIgnoreCase(transaction.get("type").getAsString()) ? amount.negate() : amount);
                     attributes.add("displayDateTime", transaction.get("formattedDate"));
                     if (transaction.has("linkedCard")) {
                         attributes.add("linkedCard", transaction.get("linkedCard"));

@@ -5,6 +5,9 @@
 // and transfers between them, which move the amount from one account's balance to the other's,
 // after the check the details screen makes before the summary (transfer/v1/validate); and the
 // scheduled payments (standing instructions) between them.
+// Payments to payees and to billers leave the account they are made from (refused beyond its
+// available balance, or to an unknown BSB or biller code); the transfers the customer is entitled
+// to; and scheduled payments added, changed and cancelled to own accounts, payees and billers.
 package server;
 
 import static server.MarketplaceServer.json;
@@ -35,6 +38,7 @@ public final class BankingPaymentsEndpoints {
     private static final String SELF_TO_ACCOUNTS = SELF + "/toAccounts";
     private static final String VALIDATE = "/marketplace/api/bank/transfer/v1/validate";
     private static final String STANDING_INSTRUCTIONS = "/marketplace/api/bank/transfer/v1/standingInstructions";
+    private static final String ENTITLEMENT = "/marketplace/api/bank/transfer/v1/my/entitlement";
 
     /** A financial institution that answers for a BSB. */
     public static final class Bank {
@@ -67,6 +71,7 @@ public final class BankingPaymentsEndpoints {
     private final Map<String, Bank> banks = new LinkedHashMap<>();
     private final List<Payee> payees = new ArrayList<>();
     private final Map<String, String> billerNames = new LinkedHashMap<>();
+    /** The saved billers, each as the API's resource (id and attributes). */
     private final List<JsonObject> billers = new ArrayList<>();
     private final List<JsonObject> ownAccounts = new ArrayList<>();
 
@@ -82,6 +87,14 @@ public final class BankingPaymentsEndpoints {
         attributes.add("number", accountNumber);
         attributes.addProperty("name", name);
         attributes.addProperty("availableBalance", new java.math.BigDecimal(availableBalance));
+        boolean[] payments = paymentsFrom(type);
+        JsonObject scheduledPayments = new JsonObject();
+        scheduledPayments.addProperty("supportsPaySelf", payments[0]);
+        scheduledPayments.addProperty("supportsPayOther", payments[1]);
+        scheduledPayments.addProperty("supportsPayBiller", payments[2]);
+        JsonObject features = new JsonObject();
+        features.add("scheduledPayments", scheduledPayments);
+        attributes.add("features", features);
         JsonObject data = new JsonObject();
         data.addProperty("type", "account");
         data.addProperty("id", number);
@@ -96,13 +109,40 @@ public final class BankingPaymentsEndpoints {
 
     /** The billers saved so far (code, reference, name, nickname), in order. */
     public synchronized List<JsonObject> billers() {
-        return new ArrayList<>(billers);
+        List<JsonObject> saved = new ArrayList<>();
+        billers.forEach(biller -> saved.add(biller.getAsJsonObject("attributes")));
+        return saved;
+    }
+
+    /** Saves a biller (its code must be known) to the customer's billers, with its reference and nickname. */
+    public synchronized void addBiller(String billerCode, String reference, String nickname) {
+        keepBiller(billerCode, reference, billerNames.get(billerCode), nickname);
+    }
+
+    /** Keeps a saved biller under a new id; returns it as the API's resource. */
+    private JsonObject keepBiller(String code, String reference, String name, String nickname) {
+        JsonObject biller = new JsonObject();
+        biller.addProperty("code", code);
+        biller.addProperty("reference", reference);
+        biller.addProperty("name", name);
+        biller.addProperty("nickname", nickname);
+        JsonObject data = new JsonObject();
+        data.addProperty("type", "biller");
+        data.addProperty("id", UUID.randomUUID().toString());
+        data.add("attributes", biller);
+        billers.add(data);
+        return data;
     }
 
     /** Makes a BSB known, in the form "123-456", under the bank's name. */
     public synchronized void addBank(String bsb, String name, boolean acceptsRealTimeExternalPayment,
             boolean requiresPaymentDescription) {
         banks.put(bsb, new Bank(name, acceptsRealTimeExternalPayment, requiresPaymentDescription));
+    }
+
+    /** Saves a payee to the customer's address book (its BSB made known with addBank). */
+    public synchronized void addPayee(String bsb, String accountNumber, String name) {
+        payees.add(new Payee(UUID.randomUUID().toString(), bsb, accountNumber, name));
     }
 
     /** The payees saved so far, in order. */
@@ -246,7 +286,23 @@ public final class BankingPaymentsEndpoints {
         }
     }
 
+    /** The account number value under attributes.name.field (e.g. a scheduled payment's source.accountNumber). */
+    private static String accountNumber(JsonObject attributes, String name, String field) {
+        try {
+            return attributes.getAsJsonObject(name).getAsJsonObject(field).get("value").getAsString();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     private final List<JsonObject> scheduledPayments = new ArrayList<>();
+
+    /** The scheduled payments kept now (title, amount, source, destination, recurrence), in order. */
+    public synchronized List<JsonObject> scheduledPayments() {
+        List<JsonObject> kept = new ArrayList<>();
+        scheduledPayments.forEach(payment -> kept.add(payment.getAsJsonObject("attributes").deepCopy()));
+        return kept;
+    }
 
     /**
      * Adds a standing instruction from one own account to another (both by their number, as
@@ -307,6 +363,291 @@ public final class BankingPaymentsEndpoints {
         return json(200, body);
     }
 
+    /**
+     * What an account of a product type can pay (to own accounts, to others, to billers): everyday
+     * accounts all three, savings only to own accounts, credit cards and lines of credit to own
+     * accounts and billers; loans, term deposits and the rest nothing.
+     */
+    static boolean[] paymentsFrom(String type) {
+        switch (type == null ? "" : type) {
+            case "DemandDepositAccount":
+                return new boolean[] {true, true, true};
+            case "SavingsDepositAccount":
+                return new boolean[] {true, false, false};
+            case "CreditCardAccount":
+            case "LineOfCreditAccount":
+                return new boolean[] {true, false, true};
+            default:
+                return new boolean[] {false, false, false};
+        }
+    }
+
+    private static String receiptDate() {
+        return java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC)
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ"));
+    }
+
+    private static JsonObject attributesOf(String requestBody) {
+        try {
+            return JsonParser.parseString(requestBody).getAsJsonObject()
+                    .getAsJsonObject("data").getAsJsonObject("attributes");
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static java.math.BigDecimal amountOf(JsonObject attributes) {
+        try {
+            return attributes.get("amount").getAsBigDecimal();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The refusal (422) of a payment from an own account that is unknown, of an amount that is not
+     * positive or more than the account's available balance; null when it may be made.
+     */
+    private MockResponse refusePayment(JsonObject from, java.math.BigDecimal amount) {
+        if (from == null || amount == null || amount.signum() <= 0) {
+            return json(422, bankingError("422", "INVALID_TRANSFER", "Payment not made", "The payment can't be made"));
+        }
+        if (from.getAsJsonObject("attributes").get("availableBalance").getAsBigDecimal().compareTo(amount) < 0) {
+            return json(422, bankingError("422", "INSUFFICIENT_FUNDS", "Not enough money",
+                    "The account doesn't have enough money for this payment"));
+        }
+        return null;
+    }
+
+    private static JsonObject debit(JsonObject from, java.math.BigDecimal amount) {
+        JsonObject attributes = from.getAsJsonObject("attributes");
+        attributes.addProperty("availableBalance", attributes.get("availableBalance").getAsBigDecimal().subtract(amount));
+        return attributes.deepCopy();
+    }
+
+    /** Pays a payee (by BSB and account number) from an own account; an unknown BSB is refused (422). */
+    private MockResponse transferToOthers(String requestBody) {
+        JsonObject attributes = attributesOf(requestBody);
+        if (attributes == null || !attributes.has("toAccount") || !attributes.get("toAccount").isJsonObject()) {
+            return json(400, bankingError("400", "INVALID_REQUEST", "Invalid request", "The request has no payment"));
+        }
+        JsonObject payee = attributes.getAsJsonObject("toAccount");
+        String bsb = string(payee, "bsb");
+        String number = accountNumber(attributes, "toAccount");
+        if (bsb == null || !banks.containsKey(bsb) || number == null || string(payee, "name") == null) {
+            return json(422, bankingError("422", "INVALID_PAYEE", "Payment not made",
+                    "No account can be paid at this BSB and account number"));
+        }
+        JsonObject from = ownAccount(accountNumber(attributes, "fromAccount"));
+        java.math.BigDecimal amount = amountOf(attributes);
+        MockResponse refused = refusePayment(from, amount);
+        if (refused != null) {
+            return refused;
+        }
+        boolean realTime = attributes.has("realTime") && attributes.get("realTime").getAsBoolean()
+                && banks.get(bsb).acceptsRealTimeExternalPayment;
+        JsonObject receipt = new JsonObject();
+        receipt.addProperty("receiptNumber", String.format("R%08d", ++receipts));
+        receipt.addProperty("receiptDate", receiptDate());
+        receipt.addProperty("amount", amount);
+        receipt.add("fromAccount", debit(from, amount));
+        receipt.add("toAccount", payee.deepCopy());
+        receipt.add("description", attributes.get("description"));
+        receipt.add("endToEndId", attributes.get("endToEndId"));
+        receipt.addProperty("showOskoLogo", realTime);
+        return json(201, MarketplaceServer.envelope("transferReceipt", null, receipt));
+    }
+
+    /** Pays a biller (code and reference) from an own account; an unknown biller code is refused (422). */
+    private MockResponse transferToBiller(String requestBody) {
+        JsonObject attributes = attributesOf(requestBody);
+        if (attributes == null || !attributes.has("toBiller") || !attributes.get("toBiller").isJsonObject()) {
+            return json(400, bankingError("400", "INVALID_REQUEST", "Invalid request", "The request has no payment"));
+        }
+        JsonObject toBiller = attributes.getAsJsonObject("toBiller");
+        String code = string(toBiller, "code");
+        String name = code == null ? null : billerNames.get(code);
+        if (name == null) {
+            return json(422, bankingError("422", "INVALID_BILLER_CODE", "Biller not found",
+                    "No biller has the code " + code));
+        }
+        String reference = string(toBiller, "reference");
+        if (reference == null || reference.isEmpty()) {
+            return json(422, bankingError("422", "INVALID_BILLER_REFERENCE", "Payment not made",
+                    "The biller needs your reference number"));
+        }
+        JsonObject from = ownAccount(accountNumber(attributes, "fromAccount"));
+        java.math.BigDecimal amount = amountOf(attributes);
+        MockResponse refused = refusePayment(from, amount);
+        if (refused != null) {
+            return refused;
+        }
+        JsonObject biller = new JsonObject();
+        biller.addProperty("code", code);
+        biller.addProperty("reference", reference);
+        biller.addProperty("name", name);
+        biller.add("nickname", toBiller.get("nickname"));
+        JsonObject receipt = new JsonObject();
+        receipt.addProperty("receiptNumber", String.format("R%08d", ++receipts));
+        receipt.addProperty("receiptDate", receiptDate());
+        receipt.addProperty("amount", amount);
+        receipt.add("fromAccount", debit(from, amount));
+        receipt.add("toBiller", biller);
+        return json(201, MarketplaceServer.envelope("bpayReceipt", null, receipt));
+    }
+
+    /** The transfers the customer may make: between own accounts, to others and to billers, as their accounts allow. */
+    private MockResponse entitlement() {
+        int self = 0;
+        boolean others = false;
+        boolean toBillers = false;
+        for (JsonObject account : ownAccounts) {
+            boolean[] payments = paymentsFrom(account.getAsJsonObject("attributes").get("type").getAsString());
+            self += payments[0] ? 1 : 0;
+            others |= payments[1];
+            toBillers |= payments[2];
+        }
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("transferToSelfButton", self > 0 && ownAccounts.size() > 1);
+        attributes.addProperty("transferToOtherButton", others);
+        attributes.addProperty("transferBpayButton", toBillers);
+        return json(200, MarketplaceServer.envelope("transferEntitlement", null, attributes));
+    }
+
+    private int scheduledPaymentIds;
+
+    /**
+     * A scheduled payment as the app sends it (source, destination, amount, recurrence) made into the
+     * kept standing instruction's attributes; an answer refusing it when the source is not an own
+     * account that may pay such a destination, the destination is unknown (own account, BSB or
+     * biller code), or the amount or start date is missing.
+     */
+    private Object standingInstruction(String requestBody) {
+        JsonObject request = attributesOf(requestBody);
+        if (request == null || !request.has("source") || !request.has("destination") || !request.has("recurrence")) {
+            return json(400, bankingError("400", "INVALID_REQUEST", "Invalid request", "The request has no scheduled payment"));
+        }
+        JsonObject source = ownAccount(accountNumber(request, "source", "accountNumber"));
+        JsonObject destination = request.getAsJsonObject("destination");
+        String type = string(destination, "destinationType");
+        java.math.BigDecimal amount = amountOf(request);
+        String startDate = string(request.getAsJsonObject("recurrence"), "startDate");
+        if (source == null || amount == null || amount.signum() <= 0 || startDate == null || startDate.length() < 10) {
+            return json(422, bankingError("422", "INVALID_SCHEDULED_PAYMENT", "Payment not scheduled",
+                    "The payment can't be scheduled"));
+        }
+        JsonObject sourceAttributes = source.getAsJsonObject("attributes");
+        boolean[] payments = paymentsFrom(sourceAttributes.get("type").getAsString());
+        JsonObject kept = new JsonObject();
+        if ("Self".equals(type) && payments[0]) {
+            JsonObject to = ownAccount(accountNumber(request, "destination", "accountNumber"));
+            if (to == null || to == source) {
+                return json(422, bankingError("422", "INVALID_TO_ACCOUNT", "Payment not scheduled",
+                        "The payment can't go to this account"));
+            }
+            JsonObject toAttributes = to.getAsJsonObject("attributes");
+            kept.addProperty("destinationType", "TRANSFER");
+            kept.addProperty("type", "MY");
+            kept.add("name", toAttributes.get("name"));
+            kept.add("bsb", toAttributes.get("bsb"));
+            kept.add("accountNumber", toAttributes.get("number"));
+        } else if ("Other".equals(type) && payments[1]) {
+            String bsb = string(destination, "bsb");
+            if (bsb == null || !banks.containsKey(bsb) || accountNumber(request, "destination", "accountNumber") == null) {
+                return json(422, bankingError("422", "INVALID_PAYEE", "Payment not scheduled",
+                        "No account can be paid at this BSB and account number"));
+            }
+            kept.addProperty("destinationType", "DIRECTENTRY");
+            kept.add("name", destination.get("name"));
+            kept.addProperty("bsb", bsb);
+            kept.add("accountNumber", destination.get("accountNumber"));
+        } else if ("Bpay".equals(type) && payments[2]) {
+            String code = string(destination, "billerCode");
+            if (code == null || !billerNames.containsKey(code)) {
+                return json(422, bankingError("422", "INVALID_BILLER_CODE", "Biller not found",
+                        "No biller has the code " + code));
+            }
+            kept.addProperty("destinationType", "BPAY");
+            kept.addProperty("name", billerNames.get(code));
+            kept.addProperty("billerCode", code);
+            kept.add("customerReferenceNumber", destination.get("customerReferenceNumber"));
+        } else {
+            return json(422, bankingError("422", "INVALID_SCHEDULED_PAYMENT", "Payment not scheduled",
+                    "This account can't schedule this payment"));
+        }
+        JsonObject from = new JsonObject();
+        from.add("name", sourceAttributes.get("name"));
+        from.add("bsb", sourceAttributes.get("bsb"));
+        from.add("accountNumber", sourceAttributes.get("number"));
+        from.add("availableBalance", sourceAttributes.get("availableBalance"));
+        String frequency = string(request.getAsJsonObject("recurrence"), "frequency");
+        String endDate = string(request.getAsJsonObject("recurrence"), "endDate");
+        JsonObject recurrence = new JsonObject();
+        recurrence.addProperty("recurring", frequency != null && !frequency.isEmpty());
+        recurrence.addProperty("frequency", frequency == null ? "" : frequency);
+        recurrence.addProperty("startDate", startDate.substring(0, 10));
+        if (endDate != null && endDate.length() >= 10) {
+            recurrence.addProperty("endDate", endDate.substring(0, 10));
+        }
+        recurrence.addProperty("nextPaymentDate", startDate.substring(0, 10));
+        JsonObject attributes = new JsonObject();
+        attributes.add("title", kept.get("name"));
+        attributes.add("description", request.get("description"));
+        attributes.addProperty("editable", true);
+        attributes.addProperty("amount", amount);
+        attributes.add("source", from);
+        attributes.add("destination", kept);
+        attributes.add("recurrence", recurrence);
+        return attributes;
+    }
+
+    private JsonObject scheduledPayment(String encodedId) {
+        String id;
+        try {
+            id = new String(java.util.Base64.getUrlDecoder().decode(encodedId), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+        for (JsonObject payment : scheduledPayments) {
+            if (payment.get("id").getAsString().equals(id)) {
+                return payment;
+            }
+        }
+        return null;
+    }
+
+    /** Adds (POST), changes (PUT, by its id as the app sends it, base64url) or cancels (DELETE) a scheduled payment. */
+    private MockResponse changeScheduledPayments(RecordedRequest request, String path) {
+        if ("POST".equals(request.getMethod()) && STANDING_INSTRUCTIONS.equals(path)) {
+            Object attributes = standingInstruction(request.getBody().readUtf8());
+            if (attributes instanceof MockResponse) {
+                return (MockResponse) attributes;
+            }
+            JsonObject data = MarketplaceServer.envelope("standingInstruction", "SP" + (++scheduledPaymentIds),
+                    (JsonObject) attributes).getAsJsonObject("data");
+            scheduledPayments.add(data);
+            JsonObject body = new JsonObject();
+            body.add("data", data);
+            return json(201, body);
+        }
+        JsonObject payment = scheduledPayment(path.substring(STANDING_INSTRUCTIONS.length() + 1));
+        if (payment == null) {
+            return json(404, bankingError("404", "SCHEDULED_PAYMENT_NOT_FOUND", "Scheduled payment not found",
+                    "No scheduled payment has this id"));
+        }
+        if ("DELETE".equals(request.getMethod())) {
+            scheduledPayments.remove(payment);
+            return new MockResponse().setResponseCode(204);
+        }
+        Object attributes = standingInstruction(request.getBody().readUtf8());
+        if (attributes instanceof MockResponse) {
+            return (MockResponse) attributes;
+        }
+        ((JsonObject) attributes).add("title", payment.getAsJsonObject("attributes").get("title"));
+        payment.add("attributes", (JsonObject) attributes);
+        return new MockResponse().setResponseCode(204);
+    }
+
     synchronized MockResponse answer(RecordedRequest request, String path) {
         if ("POST".equals(request.getMethod()) && VALIDATE.equals(path)) {
             return validateTransfer(request);
@@ -317,6 +658,33 @@ public final class BankingPaymentsEndpoints {
             JsonObject body = new JsonObject();
             body.add("data", data);
             return json(200, body);
+        }
+        if (("POST".equals(request.getMethod()) && STANDING_INSTRUCTIONS.equals(path))
+                || (("PUT".equals(request.getMethod()) || "DELETE".equals(request.getMethod()))
+                        && path.startsWith(STANDING_INSTRUCTIONS + "/"))) {
+            return changeScheduledPayments(request, path);
+        }
+        if ("GET".equals(request.getMethod()) && ENTITLEMENT.equals(path)) {
+            return entitlement();
+        }
+        if ("POST".equals(request.getMethod()) && OTHER.equals(path)) {
+            return transferToOthers(request.getBody().readUtf8());
+        }
+        if ("POST".equals(request.getMethod()) && BPAY.equals(path)) {
+            return transferToBiller(request.getBody().readUtf8());
+        }
+        if ("GET".equals(request.getMethod()) && BILLERS.equals(path)) {
+            JsonArray data = new JsonArray();
+            billers.forEach(data::add);
+            JsonObject body = new JsonObject();
+            body.add("data", data);
+            return json(200, body);
+        }
+        if ("GET".equals(request.getMethod()) && (OTHER + "/fromAccounts").equals(path)) {
+            return ownAccountsPaying(1);
+        }
+        if ("GET".equals(request.getMethod()) && (BPAY + "/fromAccounts").equals(path)) {
+            return ownAccountsPaying(2);
         }
         if ("POST".equals(request.getMethod()) && SELF.equals(path)) {
             return transferToSelf(request.getBody().readUtf8());
@@ -373,6 +741,19 @@ public final class BankingPaymentsEndpoints {
             return json(200, body);
         }
         return null;
+    }
+
+    /** The own accounts that may pay others (kind 1) or billers (kind 2), as paymentsFrom says. */
+    private MockResponse ownAccountsPaying(int kind) {
+        JsonArray data = new JsonArray();
+        for (JsonObject account : ownAccounts) {
+            if (paymentsFrom(account.getAsJsonObject("attributes").get("type").getAsString())[kind]) {
+                data.add(account);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return json(200, body);
     }
 
     /** The own accounts, less the one a transfer goes from (the server never offers it as a destination). */
@@ -511,18 +892,8 @@ public final class BankingPaymentsEndpoints {
         if (name == null || string(attributes, "reference") == null) {
             return json(422, bankingError("422", "FAIL_ADDING_BILLER", "Biller not added", "The biller can't be added"));
         }
-        JsonObject biller = new JsonObject();
-        biller.addProperty("code", code);
-        biller.addProperty("reference", string(attributes, "reference"));
-        biller.addProperty("name", name);
-        biller.addProperty("nickname", string(attributes, "nickname"));
-        billers.add(biller);
-        JsonObject data = new JsonObject();
-        data.addProperty("type", "biller");
-        data.addProperty("id", UUID.randomUUID().toString());
-        data.add("attributes", biller);
         JsonObject body = new JsonObject();
-        body.add("data", data);
+        body.add("data", keepBiller(code, string(attributes, "reference"), name, string(attributes, "nickname")));
         return json(201, body);
     }
 

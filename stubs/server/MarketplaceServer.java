@@ -78,6 +78,7 @@ public final class MarketplaceServer {
     private boolean underMaintenance;
 
     public MarketplaceServer() {
+        bankingAccountsCards.wallet = appShellDi;
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

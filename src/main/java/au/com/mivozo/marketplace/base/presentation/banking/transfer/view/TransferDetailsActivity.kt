@@ -655,9 +655,11 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 		binding.transferSchedule.recurringRow.setBodyText(recurring)
 	}
 
+	// The details form is the description, which a transfer has once it has a payee (not a biller):
+	// hiding the whole screen left no account selector to pick the payee with.
 	override fun hideTransferDetailsForm() {
-		binding.transferDetailsRoot.visibility = View.GONE
-		binding.transferStatusLayout.visibility = View.VISIBLE
+		binding.transferDescriptionLayout.visibility = View.GONE
+		binding.transferDescriptionCounter.visibility = View.GONE
 	}
 
 	override fun clearEndDate() {
@@ -883,7 +885,8 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 	override fun showTransferDetailsForm() {
 		binding.transferLoading.loadingContainer.visibility = View.GONE
 		binding.transferError.errorContainer.visibility = View.GONE
-		binding.transferDetailsRoot.visibility = View.VISIBLE
+		binding.transferDescriptionLayout.visibility = View.VISIBLE
+		binding.transferDescriptionCounter.visibility = View.VISIBLE
 	}
 
 	override fun showPayeeDetails(

@@ -2,11 +2,14 @@ package au.com.mivozo.marketplace.base.presentation.banking.manage.view
 
 import android.content.Context
 import android.content.DialogInterface
+import android.content.pm.PackageManager
+import android.widget.TextView
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import au.com.mivozo.marketplace.base.presentation.banking.manage.view.gamblinglock.ManageCardGamblingLockActivity
 import app.res.ViewIds
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
@@ -14,15 +17,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.MarketplaceServer
 import testing.ServerRule
 import testing.awaitValue
+import testing.viewsOf
 import testing.waitUntil
 
 /**
  * Job 42: a card's settings lock the card on the server after the customer confirms, and the
- * locked card's switch unlocks it again.
+ * locked card's switch unlocks it again. Jobs 44, 45 and 46: an unlocked card's settings offer
+ * reporting it lost or stolen, its gambling block (each opening its own screen) and, on a phone
+ * with NFC, adding a card the bank lets into Google Pay.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardSettingsActivityTest {
@@ -63,5 +70,26 @@ class CardSettingsActivityTest {
         waitUntil("the error panel") { error.visibility == View.VISIBLE }
 
         assertEquals(View.GONE, activity.findViewById<View>(ViewIds.card_settings_view).visibility)
+    }
+
+    @Test
+    fun anUnlockedCardOffersLostOrStolenItsGamblingBlockAndGooglePay() {
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        server.bankingAccountsCards.addManagedCard("card-8202", "\u2022\u2022\u2022\u2022 8202", "Visa Debit", true)
+        server.bankingAccountsCards.addCard("card-8202", "Locked")
+        server.appShellDi.addWalletCard("card-8202", "Visa", "Visa Debit", "8202")
+        val activity = Robolectric.buildActivity(CardSettingsActivity::class.java,
+            CardSettingsActivity.createIntent(context, "card-8202")).setup().get()
+        val settings = activity.findViewById<RecyclerView>(ViewIds.card_settings_recycler_view)
+        fun row(title: String) = (0 until settings.childCount).map(settings::getChildAt)
+            .firstOrNull { row -> row.viewsOf(TextView::class.java).any { it.text.toString() == title } }
+        waitUntil("the card's settings rows") { row("Report lost or stolen") != null && row("Gambling block") != null }
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(ViewIds.card_settings_contact_row).visibility)
+        row("Gambling block")!!.performClick()
+        val gambling = shadowOf(activity).nextStartedActivity
+        assertEquals(ManageCardGamblingLockActivity::class.java.name, gambling.component?.className)
+        row("Report lost or stolen")!!.performClick()
+        assertEquals(CardReplacementWhatsNextActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }

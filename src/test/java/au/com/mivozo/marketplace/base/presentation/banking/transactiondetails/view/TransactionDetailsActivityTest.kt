@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.res.ViewIds
 import au.com.mivozo.marketplace.base.presentation.banking.transactions.view.TransactionsActivity
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,7 +50,7 @@ class TransactionDetailsActivityTest {
 
         val name = details.findViewById<TextView>(ViewIds.labelText)
         waitUntil("the transaction's name") { name.text.toString() == "Harbour Bakery" }
-        val amount = details.findViewById<TextView>(ViewIds.noteText).text.toString()
-        assertTrue(amount, amount.contains("12.30"))
+        // A debit leaves the account.
+        assertEquals("-\$12.30", details.findViewById<TextView>(ViewIds.noteText).text.toString())
     }
 }
