@@ -99,7 +99,7 @@ public final class CoordinatorListBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout params only. Adding by hand keeps the inflated root as the input to
     // bind. attachToParent requires a non-null parent.
-    View root = inflater.inflate(ResourceIds2.coordinator_list, parent, false);
+    View root = inflater.inflate(ResourceIds2.coordinator_list3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

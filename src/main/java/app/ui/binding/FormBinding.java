@@ -118,7 +118,7 @@ public final class FormBinding implements ViewBinding {
         // Inflates with attachToRoot false so the parent still supplies layout params, then
         // attaches by hand. Passing true with a null parent throws NullPointerException at
         // addView.
-        View root = inflater.inflate(ResourceIds2.formLayout, parent, false);
+        View root = inflater.inflate(ResourceIds2.form_password, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

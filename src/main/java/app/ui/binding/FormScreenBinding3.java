@@ -226,7 +226,7 @@ public final class FormScreenBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false returns the layout's own root for bind, while parent still supplies
     // LayoutParams.
-    View root = inflater.inflate(ResourceIds2.formScreen, parent, false);
+    View root = inflater.inflate(ResourceIds2.form_screen3, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

@@ -149,7 +149,7 @@ public final class FormScreenBinding4 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated detached so the returned view is the layout root, not parent. When
     // attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(ResourceIds2.formScreen, parent, false);
+    View root = inflater.inflate(ResourceIds2.form_screen4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

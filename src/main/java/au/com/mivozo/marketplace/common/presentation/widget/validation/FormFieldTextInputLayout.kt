@@ -5,6 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.RelativeSizeSpan
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ScrollView
@@ -28,6 +29,18 @@ open class FormFieldTextInputLayout(context: Context, attributeSet: AttributeSet
 
     init {
         bindPresenter()
+    }
+
+    /**
+     * The field placed inside this layout is the one its form checks (collectErrors,
+     * collectWarnings), whether or not the screen also gives it a helper text.
+     */
+    override fun addView(child: View, index: Int, params: ViewGroup.LayoutParams) {
+        super.addView(child, index, params)
+        if (child is ValidatableTextInputEditText && validatableEditText == null) {
+            validatableEditText = child
+            child.parentInputLayout = this
+        }
     }
 
     override fun hideErrors() {

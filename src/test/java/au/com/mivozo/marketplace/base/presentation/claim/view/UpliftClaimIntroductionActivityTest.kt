@@ -6,7 +6,9 @@ import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import app.claim.summary.PolicySummary
+import app.res.StringResources
 import app.res.ViewIds
+import com.google.android.material.textfield.TextInputLayout
 import au.com.mivozo.marketplace.application.MarketplaceApplication
 import au.com.mivozo.marketplace.common.data.marketingpreferences.UserSettingsDataStore
 import au.com.mivozo.marketplace.common.presentation.widget.ItemDetails
@@ -104,5 +106,17 @@ class UpliftClaimIntroductionActivityTest {
         assertTrue(server.requests().contains("POST /marketplace/api/claim-lodgement/v1/lodge"))
         assertTrue(server.motorInsuranceClaims.lodgements().none { it.startsWith("HOM999") })
         assertTrue(!summary.isFinishing)
+    }
+
+    @Test
+    fun noIncidentDateIsAskedForOnTheSummary() {
+        val lodged = server.motorInsuranceClaims.lodgements().size
+        val summary = confirmIncidentDate("MOT111", "")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(summary.getString(StringResources.IncidentDateValidationRequired),
+            summary.findViewById<TextInputLayout>(ViewIds.scrollFormInputLayout).error?.toString())
+        assertEquals(null, shadowOf(summary).nextStartedActivity)
+        assertEquals(lodged, server.motorInsuranceClaims.lodgements().size)
     }
 }

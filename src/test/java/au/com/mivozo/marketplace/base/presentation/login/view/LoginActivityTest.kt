@@ -5,7 +5,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
+import app.res.StringResources
 import app.res.ViewIds
+import com.google.android.material.textfield.TextInputLayout
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,5 +71,18 @@ class LoginActivityTest {
 
         assertNull(shadowOf(screen).nextStartedActivity)
         assertFalse(server.authOnboarding.isLocked("lee@example.com"))
+    }
+
+    @Test
+    fun anEmptyPasswordIsAskedForAndNotSent() {
+        val signIns = { server.requests().count { it.contains("/oauth/v2/") } }
+        val before = signIns()
+        val screen = logIn("lee@example.com", "")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(screen.getString(StringResources.emailRequiredError),
+            screen.findViewById<TextInputLayout>(ViewIds.form_second_input_layout).error?.toString())
+        assertNull(shadowOf(screen).nextStartedActivity)
+        assertEquals(before, signIns())
     }
 }

@@ -6,12 +6,15 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
+import java.time.LocalDate
 import androidx.test.core.app.ApplicationProvider
 import app.res.StringResources
 import app.res.ViewIds
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -84,5 +87,19 @@ class RegistrationPersonalDetailsActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
         assertFalse(server.authOnboarding.hasUser("sam@example.com"))
+    }
+
+    @Test
+    fun aBirthDateInTheFutureKeepsTheCustomerOnPersonalDetails() {
+        val personal = Robolectric.buildActivity(RegistrationPersonalDetailsActivity::class.java,
+            RegistrationPersonalDetailsActivity.createIntentFromExtras(context, null)).setup().get()
+        personal.type(ViewIds.emailInput, "Noor")
+        personal.type(ViewIds.addressInput, "Haddad")
+        personal.type(ViewIds.nameInput, "14-07-${LocalDate.now().year + 1}")
+        personal.type(ViewIds.phoneInput, "2000")
+
+        assertNull(personal.submit(ViewIds.primaryButton))
+        assertEquals(personal.getString(StringResources.personalFormatError),
+            personal.findViewById<TextInputLayout>(ViewIds.nameLayout).error?.toString())
     }
 }

@@ -6,8 +6,10 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.res.ViewIds
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.ClassRule
@@ -69,5 +71,25 @@ class SwitchToPaperlessActivityTest {
         assertTrue(server.sharedServices.isElectronic("P-1"))
         assertFalse(server.sharedServices.isElectronic("P-2"))
         assertEquals("kim.new@example.com", server.sharedServices.noticeEmail("P-1"))
+    }
+
+    @Test
+    fun aMalformedEmailIsNotSaved() {
+        val activity = Robolectric.buildActivity(SwitchToPaperlessActivity::class.java,
+            SwitchToPaperlessActivity.intentFor(ApplicationProvider.getApplicationContext())).setup().get()
+        val list = activity.findViewById<RecyclerView>(ViewIds.recyclerView)
+        waitUntil("showing the policies") {
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 4000)
+            all(list, CompoundButton::class.java, ViewIds.bannerToggle).size == 2
+        }
+
+        all(list, EditText::class.java, ViewIds.formEmailInput)[0].setText("kim.example.com")
+        activity.findViewById<View>(ViewIds.buttonBarButton).performClick()
+
+        assertEquals(activity.getString(SwitchToPaperlessStrings.invalidEmail),
+            all(list, TextInputLayout::class.java, ViewIds.formEmailLayout)[0].error?.toString())
+        assertFalse(activity.getString(SwitchToPaperlessStrings.updatingMessage) in shownDialogTexts())
+        assertNotEquals("kim.example.com", server.sharedServices.noticeEmail("P-1"))
     }
 }
