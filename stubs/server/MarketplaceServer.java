@@ -60,7 +60,7 @@ public final class MarketplaceServer {
     public final HomeProductsRewardsEndpoints homeProductsRewards = new HomeProductsRewardsEndpoints();
     public final BankingPaymentsEndpoints bankingPayments = new BankingPaymentsEndpoints();
     public final SharedServicesEndpoints sharedServices = new SharedServicesEndpoints();
-    public final MotorInsuranceClaimsEndpoints motorInsuranceClaims = new MotorInsuranceClaimsEndpoints();
+    public final MotorInsuranceClaimsEndpoints motorInsuranceClaims = new MotorInsuranceClaimsEndpoints(sharedServices);
     public final TalvarioSdkEndpoints talvarioSdk = new TalvarioSdkEndpoints();
     public final TalvarioSummaryEndpoints talvarioSummary = new TalvarioSummaryEndpoints(talvarioSdk);
     public final TalvarioDrivesEndpoints talvarioDrives = new TalvarioDrivesEndpoints(talvarioSdk);

@@ -58,6 +58,12 @@ public final class MotorInsuranceClaimsEndpoints {
     private final Map<String, JsonObject> homePolicies = new LinkedHashMap<>();
     /** Every lodgement asked for, as "policyNumber incidentDate emailAddress", in order. */
     private final List<String> lodgements = new ArrayList<>();
+    /** Where the customer's policy notices are delivered (the held products offer e-mail delivery while any go by post). */
+    private final SharedServicesEndpoints notices;
+
+    public MotorInsuranceClaimsEndpoints(SharedServicesEndpoints notices) {
+        this.notices = notices;
+    }
 
     /** The tasks a home policy can earn rewards with, by task code. */
     private final Map<String, JsonObject> referenceData = new LinkedHashMap<>();
@@ -424,8 +430,14 @@ public final class MotorInsuranceClaimsEndpoints {
         data.addProperty("type", "insurance-products");
         data.addProperty("id", "insurance-products");
         data.add("attributes", attributes);
+        JsonObject features = new JsonObject();
+        features.addProperty("emailPelsaNorAvailable", notices.anyPostalPolicy());
+        features.addProperty("incompletePolicyInformation", false);
+        JsonObject meta = new JsonObject();
+        meta.add("insuranceFeatures", features);
         JsonObject body = new JsonObject();
         body.add("data", data);
+        body.add("meta", meta);
         return body;
     }
 

@@ -95,6 +95,16 @@ public final class SharedServicesEndpoints {
         noticePolicies.put(policyId, new NoticePolicy(policyId, policyNumber, brand, description));
     }
 
+    /** Whether any of the customer's policies still has its notices go by post. */
+    public synchronized boolean anyPostalPolicy() {
+        for (NoticePolicy policy : noticePolicies.values()) {
+            if (!policy.electronic) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Whether the policy's notices go electronically. */
     public synchronized boolean isElectronic(String policyId) {
         return noticePolicies.get(policyId).electronic;
@@ -249,6 +259,8 @@ public final class SharedServicesEndpoints {
         final String message;
         final String createdDateTime;
         final String expiryDateTime;
+        String actionDescription;
+        String actionUrl;
         boolean read;
         boolean deleted;
 
@@ -267,6 +279,14 @@ public final class SharedServicesEndpoints {
     public synchronized void addNotification(String id, String subject, String message,
             String createdDateTime, String expiryDateTime) {
         notifications.put(id, new PullNotification(id, subject, message, createdDateTime, expiryDateTime));
+    }
+
+    /** Adds an unread notification whose action opens the link (an app link such as mivozo-marketplace://wallpaper). */
+    public synchronized void addNotification(String id, String subject, String message,
+            String createdDateTime, String expiryDateTime, String actionDescription, String actionUrl) {
+        addNotification(id, subject, message, createdDateTime, expiryDateTime);
+        notifications.get(id).actionDescription = actionDescription;
+        notifications.get(id).actionUrl = actionUrl;
     }
 
     /** Whether the customer has opened (read) the notification. */
@@ -346,6 +366,13 @@ public final class SharedServicesEndpoints {
         attributes.addProperty("eventMessage", notification.message);
         attributes.addProperty("expired", false);
         attributes.addProperty("read", notification.read);
+        if (notification.actionUrl != null) {
+            JsonObject action = new JsonObject();
+            action.addProperty("description", notification.actionDescription);
+            action.addProperty("url", notification.actionUrl);
+            action.addProperty("addToCalendar", false);
+            attributes.add("action", action);
+        }
         JsonObject data = new JsonObject();
         data.addProperty("type", "notifications");
         data.addProperty("id", notification.id);

@@ -455,6 +455,9 @@ import app.payid.domain.IsDifferentAccountUseCase;
 import app.payid.domain.GetRegisteredPayIdsUseCase;
 import app.payid.domain.GetPayIdEligibleAccountUseCase;
 import app.navigation.BankingNavigatorImpl;
+import app.navigation.CatalogueNavigatorImpl;
+import app.navigation.ManageBankingNavigatorImpl;
+import app.navigation.NotificationNavigatorImpl;
 import app.di3.SecureStorageFactory;
 import payid.api.PayIdApi;
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddPayeeActivityInjector;
@@ -2271,7 +2274,7 @@ public final class DaggerMarketplaceComponent {
           new FeatureAvailabilityUseCase(
               new RemoteFeatureToggleSync(appConfigProvider.get(), configRepository, analyticsProvider.get()),
               new GetDisabledFeaturesUseCase(configRepository), appConfigProvider.get()),
-          ProfileProviderFactory.provideProfile(profileModule),
+          new NotificationNavigatorImpl(),
           AccountProviderFactory.provideAccount(accountModule),
           sessionRepositoryProvider.get(),
           analyticsProvider.get(),
@@ -3009,7 +3012,7 @@ public final class DaggerMarketplaceComponent {
       instance.presenter = new ManageBankingPresenter(s.appConfigProvider.get(),
           new GetRegisteredPayIdsUseCase(s.payIdApiProvider.get()),
           new MeltaTecContextChanger(s.meltaTecSessionProvider.get()),
-          new PublishAnalyticsUseCase(s.analyticsRepositoryProvider.get()), new BankingNavigatorImpl(),
+          new PublishAnalyticsUseCase(s.analyticsRepositoryProvider.get()), new ManageBankingNavigatorImpl(),
           accountDetailsViewModel(s.transactionHistoryApiProvider.get()),
           new HasBeldeBexProductsProvider(new BeldeBexProductsUseCase(s.bankingProductApiProvider.get())));
     }
@@ -3268,7 +3271,7 @@ public final class DaggerMarketplaceComponent {
       GetAQuoteActivityInjections.injectPresenter(instance, new CategoryPresenter(
           new GetOffer(new GetActiveProfile(targets), targets,
               new GuestStatusChecker(singletonC.identityRepositoryProvider.get())),
-          new BankingNavigatorImpl(), singletonC.sessionRepositoryProvider.get()));
+          new CatalogueNavigatorImpl(), singletonC.sessionRepositoryProvider.get()));
     }
 
     /** A brand's category of the catalogue: its products, read from the cached catalogue. */
@@ -3406,7 +3409,7 @@ public final class DaggerMarketplaceComponent {
           new FeaturePromotionUseCase(userLocalStore, resources),
           new FeaturePromotionSaver(userLocalStore),
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
-          ProfileProviderFactory.provideProfile(singletonC.profileModule),
+          new NotificationNavigatorImpl(),
           AccountProviderFactory.provideAccount(singletonC.accountModule),
           singletonC.sessionRepositoryProvider.get()));
     }

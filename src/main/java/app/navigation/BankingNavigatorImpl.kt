@@ -4,18 +4,29 @@ import android.content.Context
 import android.content.Intent
 import app.account.state.ContextInitializer
 import app.account.state.ScreenState
-import app.util2.startActivityIfResolvable
 import au.com.mivozo.marketplace.banking.accountdetails.presentation.view.AccountDetailsActivity
+import au.com.mivozo.marketplace.banking.belleren.presentation.view.BelleRenActivity
 import au.com.mivozo.marketplace.banking.loancashback.presentation.view.CashbackRequestActivity
+import au.com.mivozo.marketplace.banking.loancashback.presentation.view.LoanManagementManageLoanActivity
+import au.com.mivozo.marketplace.banking.loancashback.presentation.view.ManageLoanActivity
 import au.com.mivozo.marketplace.banking.loancashback.presentation.view.RegisterRedrawActivity
 import au.com.mivozo.marketplace.banking.payto.presentation.view.PayToListActivity
+import au.com.mivozo.marketplace.banking.talsaza.presentation.view.ActivationChecklistActivity
+import au.com.mivozo.marketplace.base.presentation.banking.carbonemission.view.CarbonEmissionActivity
+import au.com.mivozo.marketplace.shared.catalogue.presentation.view.CatalogueCategoryListActivity
 import au.com.mivozo.marketplace.shared.catalogue.presentation.view.CatalogueProductListActivity
+import au.com.mivozo.marketplace.shared.marketingpreferences.presentation.view.MarketingPreferencesActivity
+import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.view.NotificationPreferenceUpliftActivity
+import au.com.mivozo.marketplace.shared.pelsanor.presentation.view.SwitchToPaperlessActivity
+import au.com.mivozo.marketplace.shared.wallpaper.presentation.view.SelectWallpaperActivity
 
 /**
- * The navigation that the splash hands a notification-details link to: it opens the notification
- * that the link stored.
+ * The screens' navigation: each state that a screen hands over opens the screen its caller means.
+ * A screen whose callers mean another screen for one of these states gets a subclass from the root
+ * component (NotificationNavigatorImpl, CatalogueNavigatorImpl, ManageBankingNavigatorImpl). A
+ * state that means no screen here opens nothing.
  */
-class BankingNavigatorImpl : ContextInitializer {
+open class BankingNavigatorImpl : ContextInitializer {
 
     override fun initialize(context: Context, state: ScreenState) {
         // A loan's action with its account and filter opens that loan's cashback request.
@@ -44,13 +55,62 @@ class BankingNavigatorImpl : ContextInitializer {
                 context, state.categoryName, state.type, state.brand, state.description))
             return
         }
-        context.startActivityIfResolvable(
-            Intent().setClassName(context, NOTIFICATION_DETAILS).putExtra("is_deep_link", true)
-        )
-    }
-
-    private companion object {
-        const val NOTIFICATION_DETAILS =
-            "au.com.mivozo.marketplace.shared.notification.presentation.view.NotificationDetailsActivity"
+        // The wallpaper link (the profile's, or the `wallpaper` deep link) opens the wallpaper choice.
+        if (state is ScreenState.SuccessState) {
+            context.startActivity(SelectWallpaperActivity.createIntent(context))
+            return
+        }
+        // The notification preferences link (the profile's, home's, or the
+        // `notification-preference-settings` deep link) opens the notification preferences.
+        if (state is ScreenState.ErrorState) {
+            context.startActivity(NotificationPreferenceUpliftActivity.createIntent(context))
+            return
+        }
+        // The marketing preferences link (the profile's and rewards' links, the
+        // `marketing-preferences` deep link, leaving the opt-out) opens them; the first flag says
+        // whether the settings opened them.
+        if (state is ScreenState.TwoFlagState) {
+            context.startActivity(MarketingPreferencesActivity.createIntent(context, state.firstFlag))
+            return
+        }
+        // The insurance tab's paperless link opens the switch to paperless.
+        if (state is ScreenState.FailureState) {
+            context.startActivity(SwitchToPaperlessActivity.intentFor(context))
+            return
+        }
+        // Get a quote for a brand (manage insurance's, the rewards visitor's) opens that brand's catalogue.
+        if (state is ScreenState.BrandState) {
+            context.startActivity(CatalogueCategoryListActivity.newIntent(context, state.brand))
+            return
+        }
+        // An account's details with its product open that product's interest summary.
+        if (state is ScreenState.ProductState) {
+            context.startActivity(BelleRenActivity.createIntent(context, state.product))
+            return
+        }
+        // The banking page's carbon insights open the carbon emissions insight.
+        if (state is ScreenState.EmptyState) {
+            context.startActivity(CarbonEmissionActivity.createIntent(context))
+            return
+        }
+        // The banking page's and a checklist task's way back to the new account's checklist.
+        if (state is ScreenState.ToggleState) {
+            context.startActivity(Intent(context, ActivationChecklistActivity::class.java))
+            return
+        }
+        // A loan's manage icon on its transactions opens the loan's management page.
+        if (state is ScreenState.AccountNumberState) {
+            context.startActivity(ManageLoanActivity.createIntent(context, state.accountNumber, null))
+            return
+        }
+        // A loan's cashback offer on its transactions opens the loan's cashback request.
+        if (state is ScreenState.AccountFilterState) {
+            context.startActivity(CashbackRequestActivity.createIntent(context, state.accountId, state.filterType))
+            return
+        }
+        // A loan's registration action on its transactions opens its loan management (redraw).
+        if (state is ScreenState.AccountIdState) {
+            context.startActivity(LoanManagementManageLoanActivity.createIntent(context, state.accountId))
+        }
     }
 }

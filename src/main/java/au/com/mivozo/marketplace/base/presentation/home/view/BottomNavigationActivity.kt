@@ -13,6 +13,7 @@ import androidx.work.WorkManager
 import app.account.state.ContextInitializer
 import app.account.state.ScreenState
 import app.config2.OutageWarning
+import app.deeplink2.routeMarketplaceUri
 import app.home.HomePresenter
 import deeplink.QuickAction
 import au.com.aami.marketplace.R
@@ -288,7 +289,10 @@ class BottomNavigationActivity :
         resourceResolver: ContextInitializer,
         resourceResolverComponent: ChatNavigator
     ) {
-        openInAppUri(notificationSettingsUri)
+        // The settings link is routed in the app with the home's navigation, which opens the
+        // notification preferences for it.
+        routeMarketplaceUri(notificationSettingsUri, contextInitializer = resourceResolver,
+            chatNavigator = resourceResolverComponent)
     }
 
     override fun openMoney() = selectTab(TAB_HOME)

@@ -13,6 +13,7 @@ import app.ui.snackbar.SnackbarHelper
 import app.ui.util.displayLockedFeatureMessage
 import au.com.mivozo.marketplace.base.presentation.rewards.viewmodel.RewardsVisitorViewModel
 import au.com.mivozo.marketplace.base.presentation.rewards.viewmodel.RewardsVisitorViewModel.UiState
+import brand.Brand
 
 /**
  * Rewards screen for users who cannot open the rewards portal yet: guests get the locked-feature
@@ -69,7 +70,8 @@ class RewardsVisitorActivity : RewardsVisitorComponentActivity<RewardsVisitorVie
                 is UiState.ShowGuestRestrictionDialog ->
                     displayLockedFeatureMessage(state.contextExtensionsRouterComponent)
                 is UiState.NavigateToProductCatalogue -> {
-                    state.navigationComponent.initialize(this, ScreenState.SuccessState())
+                    // The products on offer are the app's own brand's catalogue.
+                    state.navigationComponent.initialize(this, ScreenState.BrandState(Brand.MIVOZO))
                     viewModel.clearNavigation()
                 }
                 is UiState.NavigateToStepUp -> openStepUp(state.stepUpScreen)
