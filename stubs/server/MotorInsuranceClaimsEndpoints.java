@@ -50,10 +50,6 @@ public final class MotorInsuranceClaimsEndpoints {
     /** The payment contexts that the Sunpay page is opened with, and the payments taken through them. */
     private final HomeProductsRewardsEndpoints payments;
 
-    MotorInsuranceClaimsEndpoints(HomeProductsRewardsEndpoints payments) {
-        this.payments = payments;
-    }
-
     /** A claim's excess: the total applicable, the amount paid and the last payment's receipt number. */
     private static final class Excess {
         final double total;
@@ -85,6 +81,13 @@ public final class MotorInsuranceClaimsEndpoints {
     private final Map<String, JsonObject> homePolicies = new LinkedHashMap<>();
     /** Every lodgement asked for, as "policyNumber incidentDate emailAddress", in order. */
     private final List<String> lodgements = new ArrayList<>();
+    /** Where the customer's policy notices are delivered (the held products offer e-mail delivery while any go by post). */
+    private final SharedServicesEndpoints notices;
+
+    MotorInsuranceClaimsEndpoints(HomeProductsRewardsEndpoints payments, SharedServicesEndpoints notices) {
+        this.payments = payments;
+        this.notices = notices;
+    }
 
     /** The tasks a home policy can earn rewards with, by task code. */
     private final Map<String, JsonObject> referenceData = new LinkedHashMap<>();
@@ -565,8 +568,14 @@ public final class MotorInsuranceClaimsEndpoints {
         data.addProperty("type", "insurance-products");
         data.addProperty("id", "insurance-products");
         data.add("attributes", attributes);
+        JsonObject features = new JsonObject();
+        features.addProperty("emailPelsaNorAvailable", notices.anyPostalPolicy());
+        features.addProperty("incompletePolicyInformation", false);
+        JsonObject meta = new JsonObject();
+        meta.add("insuranceFeatures", features);
         JsonObject body = new JsonObject();
         body.add("data", data);
+        body.add("meta", meta);
         return body;
     }
 
