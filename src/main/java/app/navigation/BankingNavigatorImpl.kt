@@ -29,88 +29,44 @@ import au.com.mivozo.marketplace.shared.wallpaper.presentation.view.SelectWallpa
 open class BankingNavigatorImpl : ContextInitializer {
 
     override fun initialize(context: Context, state: ScreenState) {
-        // A loan's action with its account and filter opens that loan's cashback request.
-        if (state is ScreenState.FilterState) {
-            context.startActivity(CashbackRequestActivity.createIntent(context, state.accountId, state.filterType))
-            return
-        }
-        // A loan's redraw item with its account opens the redraw registration for that loan.
-        if (state is ScreenState.AccountState) {
-            context.startActivity(RegisterRedrawActivity.createIntent(context, state.accountId))
-            return
-        }
-        // An account's header (or its manage item) on its transactions opens the account's details.
-        if (state is ScreenState.AccountDetailsState) {
-            context.startActivity(AccountDetailsActivity.createIntent(context, state.accountDetails))
-            return
-        }
-        // A PayID's or the banking page's PayTo link opens the agreements (for that PayID, if given).
-        if (state is ScreenState.ProfileState) {
-            context.startActivity(PayToListActivity.createIntent(context, state.profile))
-            return
-        }
-        // A product category opens its product list, with the product named in the description expanded.
-        if (state is ScreenState.CategoryState) {
-            context.startActivity(CatalogueProductListActivity.createIntent(
-                context, state.categoryName, state.type, state.brand, state.description))
-            return
-        }
-        // The wallpaper link (the profile's, or the `wallpaper` deep link) opens the wallpaper choice.
-        if (state is ScreenState.SuccessState) {
-            context.startActivity(SelectWallpaperActivity.createIntent(context))
-            return
-        }
-        // The notification preferences link (the profile's, home's, or the
-        // `notification-preference-settings` deep link) opens the notification preferences.
-        if (state is ScreenState.ErrorState) {
-            context.startActivity(NotificationPreferenceUpliftActivity.createIntent(context))
-            return
-        }
-        // The marketing preferences link (the profile's and rewards' links, the
-        // `marketing-preferences` deep link, leaving the opt-out) opens them; the first flag says
-        // whether the settings opened them.
-        if (state is ScreenState.TwoFlagState) {
-            context.startActivity(MarketingPreferencesActivity.createIntent(context, state.firstFlag))
-            return
-        }
-        // The insurance tab's paperless link opens the switch to paperless.
-        if (state is ScreenState.FailureState) {
-            context.startActivity(SwitchToPaperlessActivity.intentFor(context))
-            return
-        }
-        // Get a quote for a brand (manage insurance's, the rewards visitor's) opens that brand's catalogue.
-        if (state is ScreenState.BrandState) {
-            context.startActivity(CatalogueCategoryListActivity.newIntent(context, state.brand))
-            return
-        }
-        // An account's details with its product open that product's interest summary.
-        if (state is ScreenState.ProductState) {
-            context.startActivity(BelleRenActivity.createIntent(context, state.product))
-            return
-        }
-        // The banking page's carbon insights open the carbon emissions insight.
-        if (state is ScreenState.EmptyState) {
-            context.startActivity(CarbonEmissionActivity.createIntent(context))
-            return
-        }
-        // The banking page's and a checklist task's way back to the new account's checklist.
-        if (state is ScreenState.ToggleState) {
-            context.startActivity(Intent(context, ActivationChecklistActivity::class.java))
-            return
-        }
-        // A loan's manage icon on its transactions opens the loan's management page.
-        if (state is ScreenState.AccountNumberState) {
-            context.startActivity(ManageLoanActivity.createIntent(context, state.accountNumber, null))
-            return
-        }
-        // A loan's cashback offer on its transactions opens the loan's cashback request.
-        if (state is ScreenState.AccountFilterState) {
-            context.startActivity(CashbackRequestActivity.createIntent(context, state.accountId, state.filterType))
-            return
-        }
-        // A loan's registration action on its transactions opens its loan management (redraw).
-        if (state is ScreenState.AccountIdState) {
-            context.startActivity(LoanManagementManageLoanActivity.createIntent(context, state.accountId))
+        when (state) {
+            // A loan's action with its account and filter opens that loan's cashback request.
+            is ScreenState.FilterState -> context.startActivity(CashbackRequestActivity.createIntent(context, state.accountId, state.filterType))
+            // A loan's redraw item with its account opens the redraw registration for that loan.
+            is ScreenState.AccountState -> context.startActivity(RegisterRedrawActivity.createIntent(context, state.accountId))
+            // An account's header (or its manage item) on its transactions opens the account's details.
+            is ScreenState.AccountDetailsState -> context.startActivity(AccountDetailsActivity.createIntent(context, state.accountDetails))
+            // A PayID's or the banking page's PayTo link opens the agreements (for that PayID, if given).
+            is ScreenState.ProfileState -> context.startActivity(PayToListActivity.createIntent(context, state.profile))
+            // A product category opens its product list, with the product named in the description expanded.
+            is ScreenState.CategoryState -> context.startActivity(CatalogueProductListActivity.createIntent(
+                    context, state.categoryName, state.type, state.brand, state.description))
+            // The wallpaper link (the profile's, or the `wallpaper` deep link) opens the wallpaper choice.
+            is ScreenState.SuccessState -> context.startActivity(SelectWallpaperActivity.createIntent(context))
+            // The notification preferences link (the profile's, home's, or the
+            // `notification-preference-settings` deep link) opens the notification preferences.
+            is ScreenState.ErrorState -> context.startActivity(NotificationPreferenceUpliftActivity.createIntent(context))
+            // The marketing preferences link (the profile's and rewards' links, the
+            // `marketing-preferences` deep link, leaving the opt-out) opens them; the first flag says
+            // whether the settings opened them.
+            is ScreenState.TwoFlagState -> context.startActivity(MarketingPreferencesActivity.createIntent(context, state.firstFlag))
+            // The insurance tab's paperless link opens the switch to paperless.
+            is ScreenState.FailureState -> context.startActivity(SwitchToPaperlessActivity.intentFor(context))
+            // Get a quote for a brand (manage insurance's, the rewards visitor's) opens that brand's catalogue.
+            is ScreenState.BrandState -> context.startActivity(CatalogueCategoryListActivity.newIntent(context, state.brand))
+            // An account's details with its product open that product's interest summary.
+            is ScreenState.ProductState -> context.startActivity(BelleRenActivity.createIntent(context, state.product))
+            // The banking page's carbon insights open the carbon emissions insight.
+            is ScreenState.EmptyState -> context.startActivity(CarbonEmissionActivity.createIntent(context))
+            // The banking page's and a checklist task's way back to the new account's checklist.
+            is ScreenState.ToggleState -> context.startActivity(Intent(context, ActivationChecklistActivity::class.java))
+            // A loan's manage icon on its transactions opens the loan's management page.
+            is ScreenState.AccountNumberState -> context.startActivity(ManageLoanActivity.createIntent(context, state.accountNumber, null))
+            // A loan's cashback offer on its transactions opens the loan's cashback request.
+            is ScreenState.AccountFilterState -> context.startActivity(CashbackRequestActivity.createIntent(context, state.accountId, state.filterType))
+            // A loan's registration action on its transactions opens its loan management (redraw).
+            is ScreenState.AccountIdState -> context.startActivity(LoanManagementManageLoanActivity.createIntent(context, state.accountId))
+            else -> Unit
         }
     }
 }

@@ -21,7 +21,6 @@ import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationAct
 import au.com.mivozo.marketplace.base.presentation.settings.view.ProfileFragment
 import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivity
 import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest
-import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore
 import au.com.mivozo.marketplace.common.data.identity.IdentityRepository
 import au.com.mivozo.marketplace.shared.catalogue.presentation.view.CatalogueCategoryListActivity
 import au.com.mivozo.marketplace.shared.marketingpreferences.presentation.view.MarketingPreferencesActivity
@@ -136,14 +135,13 @@ class ScreenLinksTest {
 
     /**
      * As the system opens the app for a notification's link: the splash, with the link as its data, for a
-     * signed-in user who set up fingerprint log-in (a stored biometric token).
+     * signed-in user.
      */
     @Test
     fun aNotificationLinkOpensTheNotificationFromTheSplashAndItsLinkTheMarketingPreferences() {
         server.sharedServices.addNotification("D-1", "Your marketing choices", "Choose what we send you.",
             "2026-12-01T09:00:00.000+1100", "2027-01-01T09:00:00.000+1100", "Choose", "mivozo-marketplace://marketing-preferences")
         rootProvided<IdentityRepository>("identityRepositoryProvider").setUserLoggedInStatus()
-        rootProvided<IdentityDataStore>("identityDataStoreProvider").biometricTokenID = "biometric-token-1"
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("mivozo-marketplace://notificationdetail?notificationId=D-1"))
             .setPackage(context.packageName)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, link).setup().get()
