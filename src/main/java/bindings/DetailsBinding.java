@@ -103,7 +103,7 @@ public final class DetailsBinding implements ViewBinding {
     @NonNull 
     public static DetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout parameters while attaching is left to the step below.
-        View view = inflater.inflate(Layouts.details, parent, false);
+        View view = inflater.inflate(Layouts.mile_rex_details, parent, false);
         if (attachToParent) {
             // When attachToParent is true, parent must be non-null or this throws
             // NullPointerException.

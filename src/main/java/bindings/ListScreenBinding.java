@@ -80,7 +80,7 @@ public final class ListScreenBinding implements ViewBinding {
     @NonNull 
     public static ListScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout parameters. Attaching happens below.
-        View view = inflater.inflate(Layouts.listScreen, parent, false);
+        View view = inflater.inflate(Layouts.pay_to_details, parent, false);
         if (attachToParent) {
             // parent must be non-null when attachToParent is true.
             parent.addView(view);

@@ -71,7 +71,7 @@ public final class RecyclerListBinding implements ViewBinding {
   @NonNull
   public static RecyclerListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.recyclerList, parent, false);
+    View root = inflater.inflate(LayoutIds.recycler_list_next_payments, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

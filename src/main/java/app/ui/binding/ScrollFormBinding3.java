@@ -56,7 +56,7 @@ public final class ScrollFormBinding3 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The layout is inflated unattached and then added by hand. Passing attachToParent true
         // with a null parent fails at addView with NullPointerException.
-        View root = inflater.inflate(ResourceIds2.scroll_form, parent, false);
+        View root = inflater.inflate(ResourceIds2.ralrenia_receipt, parent, false);
 
         if (attachToParent) {
             parent.addView(root);

@@ -89,7 +89,7 @@ public final class TransferDetailsBinding implements ViewBinding {
     }
   }
 
-  /** transfer_schedule_row: a title, a body (or its hint when empty) and an optional icon. */
+  /** A schedule row of transfer_details: a title, a body (or its hint when empty) and an optional icon. */
   public static final class ScheduleRow {
     @NonNull private final View row;
     @NonNull private final TextView title;

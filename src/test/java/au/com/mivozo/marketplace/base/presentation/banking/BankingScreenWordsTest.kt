@@ -1,0 +1,154 @@
+package au.com.mivozo.marketplace.base.presentation.banking
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.payid.kind.PayIdKind
+import app.res.ViewIds
+import au.com.mivozo.marketplace.banking.document.presentation.view.DocumentsActivity
+import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexCalculatePaymentsActivity
+import au.com.mivozo.marketplace.banking.payto.presentation.view.PayToDetailsActivity
+import au.com.mivozo.marketplace.base.presentation.banking.carbonemission.view.CarbonEmissionActivity
+import au.com.mivozo.marketplace.base.presentation.banking.manage.view.ManageBankingActivity
+import au.com.mivozo.marketplace.base.presentation.banking.manage.view.ManageCardsActivity
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.AddPayIdActivity
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.RegisterPayIdLandingActivity
+import au.com.mivozo.marketplace.base.presentation.banking.scheduledpayment.view.ScheduledPaymentsActivity
+import au.com.mivozo.marketplace.base.presentation.banking.transactions.view.TransactionsActivity
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddBillerActivity
+import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.AddPayeeActivity
+import au.com.mivozo.marketplace.base.presentation.banking.wealth.view.WealthAccountDetailsActivity
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.MarketplaceServer
+import testing.ServerRule
+import testing.viewsOf
+import testing.waitUntil
+
+/**
+ * Issue 36: the banking screens show a word on every button, switch, row, title, message and field they
+ * show, and only their own sections, once they have loaded what the server holds, as the app opens them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BankingScreenWordsTest {
+    companion object {
+        private val server = MarketplaceServer()
+
+        @ClassRule @JvmField val serving = ServerRule(server)
+    }
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Before
+    fun freshWorkManager() {
+        testing.forgetEarlierWorkManager()
+        testing.startPicassoProvider()
+    }
+
+    /**
+     * The controls and texts shown without a word: a text or button with neither text, hint nor spoken label,
+     * a field with no label. A radio or check box sitting beside its title is labelled by it; a list's rows
+     * are the server's data, and so is an account's credit limit, which the code leaves empty for an account
+     * that has none.
+     */
+    private fun emptyControls(view: View): List<String> = when {
+        view.visibility != View.VISIBLE || view is RecyclerView || view.id == ViewIds.priceSubText -> emptyList()
+        view is TextInputLayout && view.hint.isNullOrBlank() -> listOf(nameOf(view))
+        view is TextView && view !is EditText && view.text.isBlank() && view.hint.isNullOrBlank() &&
+            view.contentDescription.isNullOrBlank() && !(view is CompoundButton && titledBeside(view)) -> listOf(nameOf(view))
+        view is ViewGroup -> (0 until view.childCount).flatMap { emptyControls(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun titledBeside(view: View) = (view.parent as ViewGroup).viewsOf(TextView::class.java).any { it.text.isNotBlank() }
+
+    private fun nameOf(view: View) =
+        if (view.id == View.NO_ID) view.javaClass.simpleName else view.resources.getResourceEntryName(view.id)
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+
+    @Test
+    fun theBankingScreensShowAWordOnEveryControl() {
+        server.bankingAccountsCards.addAccount("36360001", "Everyday", "Everyday account", "120.00", "150.00")
+        server.bankingAccountsCards.addTransaction("36360001", "tx-36", "Corner Cafe", "4.50", "debit", 1)
+        server.bankingAccountsCards.setCarbonInsightsSummary("Your carbon footprint", "Estimated from your spending",
+            "How we estimate", "Estimates", "By merchant category", "Per dollar spent")
+        server.bankingAccountsCards.addCarbonInsightsAccount("acc-36", "633000", "36360001", "Everyday account", true)
+        server.bankingAccountsCards.addWealthAccount("880036", "Mivozo Super", "48250.10", "MIV0001AU", "11222333444", "care@super.example")
+        server.bankingAccountsCards.addWealthInvestment("880036", "Balanced growth", "48250.10", "100")
+        server.payTo.addAgreement("pt-36", "Gym Co", "Membership", "Paused", null)
+        server.bankingPayments.addOwnAccount("DemandDepositAccount", "634-634", "36360002", "Everyday", "1500.00")
+        server.bankingPayments.addOwnAccount("SavingsDepositAccount", "634-634", "36360003", "Savings", "8200.50")
+        server.bankingPayments.addScheduledTransferToSelf("Holiday fund", "36360002", "36360003", "75.00", "Weekly", "2030-01-06")
+        val empty = linkedMapOf<String, List<String>>()
+        fun check(name: String, activity: Activity) {
+            emptyControls(activity.window.decorView).takeIf { it.isNotEmpty() }?.let { empty[name] = it }
+        }
+
+        val manage = open(ManageBankingActivity::class.java, ManageBankingActivity.createIntent(context))
+        waitUntil("manage banking's PayID row") { manage.findViewById<View>(ViewIds.labelNine).isShown }
+        check("manage banking", manage)
+
+        val scheduled = open(ScheduledPaymentsActivity::class.java, ScheduledPaymentsActivity.createIntent(context))
+        waitUntil("the scheduled payments") { scheduled.findViewById<RecyclerView>(ViewIds.payments_item_list).childCount > 0 }
+        check("scheduled payments", scheduled)
+
+        val transactions = open(TransactionsActivity::class.java,
+            TransactionsActivity.createIntent(context).putExtra("account_number", "36360001"))
+        waitUntil("the account's transactions") {
+            transactions.findViewById<TextView>(ViewIds.accountTitleText).text.isNotEmpty() &&
+                transactions.findViewById<RecyclerView>(ViewIds.resultsList).childCount > 0
+        }
+        check("account transactions", transactions)
+
+        check("add payee", open(AddPayeeActivity::class.java, AddPayeeActivity.createIntent(context, false, null)))
+        check("add biller", open(AddBillerActivity::class.java, AddBillerActivity.createIntent(context, false, null)))
+        check("pay to a PayID", open(AddPayIdActivity::class.java, AddPayIdActivity.createIntent(context, PayIdKind.EMAIL)))
+        check("PayID landing", open(RegisterPayIdLandingActivity::class.java, RegisterPayIdLandingActivity.createIntent(context)))
+
+        val payTo = open(PayToDetailsActivity::class.java, PayToDetailsActivity.createIntent(context, "pt-36"))
+        waitUntil("the agreement") { payTo.window.decorView.viewsOf(Button::class.java).any { it.text.toString() == "Resume" } }
+        check("PayTo agreement", payTo)
+
+        val carbon = open(CarbonEmissionActivity::class.java, CarbonEmissionActivity.createIntent(context))
+        waitUntil("the carbon insight's accounts") { carbon.findViewById<RecyclerView>(ViewIds.recycler_screen_list).childCount > 0 }
+        check("carbon insights", carbon)
+
+        val superAccount = open(WealthAccountDetailsActivity::class.java,
+            WealthAccountDetailsActivity.createIntent(context, "880036"))
+        waitUntil("the fund's balance") { superAccount.findViewById<TextView>(ViewIds.header_balance_text).text.isNotEmpty() }
+        check("super", superAccount)
+
+        server.bankingAccountsCards.addStatement("36360001", "doc-36", "June statement", "2026-06-30")
+        val statements = open(DocumentsActivity::class.java, DocumentsActivity.createIntent(context, "36360001"))
+        waitUntil("the statements") { statements.window.decorView.viewsOf(TextView::class.java).any { it.text.toString() == "June statement" } }
+        check("statements", statements)
+
+        server.bankingAccountsCards.addManagedCard("card-3601", "\u2022\u2022\u2022\u2022 3601", "Visa Debit Card", true)
+        val cards = open(ManageCardsActivity::class.java, ManageCardsActivity.newIntent(context))
+        waitUntil("the cards") { cards.findViewById<RecyclerView>(ViewIds.manage_cards_secondary_list).childCount > 0 }
+        check("cards", cards)
+
+        check("instalment calculator", open(JalroBexCalculatePaymentsActivity::class.java,
+            JalroBexCalculatePaymentsActivity.createIntent(context)))
+
+        assertEquals(emptyMap<String, List<String>>(), empty)
+    }
+}
