@@ -64,8 +64,8 @@ class BankingScreenWordsTest {
     /**
      * The controls and texts shown without a word: a text or button with neither text, hint nor spoken label,
      * a field with no label. A radio or check box sitting beside its title is labelled by it; a list's rows
-     * are the server's data, and so is an account's credit limit, which the code leaves empty for an account
-     * that has none.
+     * are the server's data (checked on their own where a row carries a control), and so is an account's
+     * credit limit, which the code leaves empty for an account that has none.
      */
     private fun emptyControls(view: View): List<String> = when {
         view.visibility != View.VISIBLE || view is RecyclerView || view.id == ViewIds.priceSubText -> emptyList()
@@ -101,6 +101,10 @@ class BankingScreenWordsTest {
         fun check(name: String, activity: Activity) {
             emptyControls(activity.window.decorView).takeIf { it.isNotEmpty() }?.let { empty[name] = it }
         }
+        fun checkRows(name: String, list: RecyclerView) {
+            (0 until list.childCount).flatMap { emptyControls(list.getChildAt(it)) }.takeIf { it.isNotEmpty() }
+                ?.let { empty["$name rows"] = it }
+        }
 
         val manage = open(ManageBankingActivity::class.java, ManageBankingActivity.createIntent(context))
         waitUntil("manage banking's PayID row") { manage.findViewById<View>(ViewIds.labelNine).isShown }
@@ -130,6 +134,7 @@ class BankingScreenWordsTest {
         val carbon = open(CarbonEmissionActivity::class.java, CarbonEmissionActivity.createIntent(context))
         waitUntil("the carbon insight's accounts") { carbon.findViewById<RecyclerView>(ViewIds.recycler_screen_list).childCount > 0 }
         check("carbon insights", carbon)
+        checkRows("carbon insights", carbon.findViewById(ViewIds.recycler_screen_list))
 
         val superAccount = open(WealthAccountDetailsActivity::class.java,
             WealthAccountDetailsActivity.createIntent(context, "880036"))
@@ -145,6 +150,7 @@ class BankingScreenWordsTest {
         val cards = open(ManageCardsActivity::class.java, ManageCardsActivity.newIntent(context))
         waitUntil("the cards") { cards.findViewById<RecyclerView>(ViewIds.manage_cards_secondary_list).childCount > 0 }
         check("cards", cards)
+        checkRows("cards", cards.findViewById(ViewIds.manage_cards_secondary_list))
 
         check("instalment calculator", open(JalroBexCalculatePaymentsActivity::class.java,
             JalroBexCalculatePaymentsActivity.createIntent(context)))
