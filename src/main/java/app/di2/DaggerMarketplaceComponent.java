@@ -633,6 +633,8 @@ import au.com.mivozo.marketplace.base.presentation.registration.view.RegisterPin
 import au.com.mivozo.marketplace.base.presentation.registration.view.RegisterPinActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.pin.view.PinVerifyMembersInjector;
 import au.com.mivozo.marketplace.base.presentation.pin.view.PinSetupMembersInjector;
+import au.com.mivozo.marketplace.base.presentation.pin.view.PinSetupActivity;
+import au.com.mivozo.marketplace.base.presentation.pin.view.PinSetupActivityInjector;
 import app.pin.PinEntryPresenter;
 import app.pin.PinReauthPresenter;
 import app.auth8.IsPinCorrectlyFormattedUseCase;
@@ -1755,6 +1757,7 @@ public final class DaggerMarketplaceComponent {
       ResetPasswordVerifyCustomerIdActivitySubcomponent, NewPasswordActivityInjector,
       BankingLoginTokenActivityInjector, BankingLoginActivityInjector,
       ForgotPinActivitySubcomponent, RegisterPinActivityInjector, ActivatePinActivityInjector,
+      PinSetupActivityInjector,
       ReauthForPinChangeActivityInjector, ChangePinActivityInjector,
       EnablePinPromptActivitySubcomponent,
       SelviTecActivityInjector,
@@ -4308,6 +4311,14 @@ public final class DaggerMarketplaceComponent {
     /** Activating the PIN: log in with it, then keep PIN as the log-in preference. */
     @Override
     public void injectActivatePin(ActivatePinActivity instance) {
+      injectBaseActivity(instance);
+      PinSetupMembersInjector.setPinSetupPresenter(instance, pinReauthPresenter());
+      PinSetupMembersInjector.setPinSetupNavigator(instance, new SnackbarHelper());
+    }
+
+    /** The profile's PIN switch (settings ActivatePinActivity): the PIN is checked by logging in with it. */
+    @Override
+    public void injectPinSetupActivity(PinSetupActivity instance) {
       injectBaseActivity(instance);
       PinSetupMembersInjector.setPinSetupPresenter(instance, pinReauthPresenter());
       PinSetupMembersInjector.setPinSetupNavigator(instance, new SnackbarHelper());
