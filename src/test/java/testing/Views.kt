@@ -20,3 +20,19 @@ fun shownDialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.takeIf { 
 /** The text of the snackbar this screen shows, if it shows one: how most screens end a refused request. */
 fun Activity.snackbarText(): String? =
     window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
+/**
+ * The controls and texts this view shows without a word (issue 36): a text view or button with neither
+ * text nor a spoken label, a field with no label. [filled] holds the ids of the data fields the screen's
+ * code fills, which stay empty until it has something to put there.
+ */
+fun View.emptyControls(filled: Set<Int> = emptySet()): List<String> = when {
+    visibility != View.VISIBLE || id in filled -> emptyList()
+    this is com.google.android.material.textfield.TextInputLayout && hint.isNullOrBlank() -> listOf(entryName())
+    this is TextView && this !is android.widget.EditText && text.isBlank() && contentDescription.isNullOrBlank() ->
+        listOf(entryName())
+    this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).emptyControls(filled) }
+    else -> emptyList()
+}
+
+private fun View.entryName() = if (id == View.NO_ID) javaClass.simpleName else resources.getResourceEntryName(id)

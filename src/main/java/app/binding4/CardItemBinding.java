@@ -55,7 +55,7 @@ public final class CardItemBinding implements ViewBinding {
             @Nullable ViewGroup parent,
             boolean attachToParent
     ) {
-        final View root = inflater.inflate(res.LayoutIds.cardItem, parent, false);
+        final View root = inflater.inflate(res.LayoutIds.card_item_category, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -44,7 +44,7 @@ public final class BannerBinding2 implements ViewBinding {
             boolean attachToParent) {
         // Inflates unattached so the parent supplies layout params. Passing attachToParent with a
         // null parent throws NullPointerException.
-        View root = inflater.inflate(ResourceIds2.bannerLayout, parent, false);
+        View root = inflater.inflate(ResourceIds2.banner_layout2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -92,7 +92,7 @@ public final class CardItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching happens via addView, which needs a
     // non-null parent when attachToParent is true.
-    View root = inflater.inflate(ResourceIds2.cardItem, parent, false);
+    View root = inflater.inflate(ResourceIds2.card_item_driver, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

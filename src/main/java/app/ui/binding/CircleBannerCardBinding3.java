@@ -71,7 +71,7 @@ public final class CircleBannerCardBinding3 implements ViewBinding {
     // Inflating with attach false keeps root as the layout's own view; with true, inflate would
     // return parent and bind would search the wrong view. Passing parent still supplies layout
     // params.
-    View root = inflater.inflate(ResourceIds2.circleBannerCard, parent, false);
+    View root = inflater.inflate(ResourceIds2.circle_banner_card3, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -79,7 +79,7 @@ public final class ConstraintCardBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout params only. Adding by hand keeps bind on the inflated root.
     // attachToParent requires a non-null parent.
-    View root = inflater.inflate(ResourceIds2.constraint_card, parent, false);
+    View root = inflater.inflate(ResourceIds2.constraint_card2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -18,7 +18,7 @@ import app.binding.shared.FrameLayoutBinding;
 import app.binding.shared.ImageTilesBinding;
 
 /**
- * Binding for coordinator_list, with a CoordinatorLayout root and four nested bindings.
+ * Binding for coordinator_list2, with a CoordinatorLayout root and four nested bindings.
  */
 public final class CoordinatorListBinding2 implements ViewBinding {
   @NonNull
@@ -196,7 +196,7 @@ public final class CoordinatorListBinding2 implements ViewBinding {
       @Nullable ViewGroup parent,
       boolean attachToParent
   ) {
-    final int layout = app.res.ResourceIds2.coordinator_list;
+    final int layout = app.res.ResourceIds2.coordinator_list2;
     // Not attached during inflation. parent only shapes the root's layout params.
     final View root = inflater.inflate(layout, parent, false);
     if (attachToParent) {

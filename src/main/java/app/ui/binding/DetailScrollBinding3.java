@@ -68,7 +68,7 @@ public final class DetailScrollBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is deferred to addView so the parent's layout params still apply. A true
     // attachToParent with a null parent throws NullPointerException.
-    View root = inflater.inflate(ResourceIds2.detailScroll, parent, false);
+    View root = inflater.inflate(ResourceIds2.detail_scroll3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

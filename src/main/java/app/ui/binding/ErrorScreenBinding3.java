@@ -72,7 +72,7 @@ public final class ErrorScreenBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is never asked to attach, so `bind` always sees the inflated root rather than
     // the parent. A true `attachToParent` with a null parent throws at `addView`.
-    View root = inflater.inflate(ResourceIds2.errorScreen, parent, false);
+    View root = inflater.inflate(ResourceIds2.error_screen3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

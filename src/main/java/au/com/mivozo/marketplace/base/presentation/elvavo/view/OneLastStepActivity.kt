@@ -99,7 +99,7 @@ class OneLastStepActivity : HiltOneLastStepActivity(),
 
     private fun setupBottomSheet() {
         View.inflate(this, ResourceIds2.unauthorised, null)
-        val bottomSheetBinding = TwoButtonBarBinding.inflate(layoutInflater)
+        val bottomSheetBinding = TwoButtonBarBinding.bind(layoutInflater.inflate(ResourceIds2.two_button_bar_link, null))
         // The sheet's negative button continues registration, and its positive button calls
         // proceed.
         bottomSheetBinding.negativeButton.setOnClickListener(::onLinkClicked)

@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config
 import server.MarketplaceServer
 import testing.ServerRule
 import testing.awaitValue
+import testing.emptyControls
 import testing.rootProvided
 import testing.startedTelematics
 import testing.waitUntil
@@ -30,7 +31,7 @@ import testing.waitUntil
  * Job 64: a signed-in customer walks the telematics onboarding from its welcome through how it works,
  * privacy and the location permission step (granting it registers them and signs the SDK in) to the
  * policy selection, and picks the motor policy that earns driver rewards; the server then holds the
- * registration and the policy association.
+ * registration and the policy association. Each step shows a word on every control (issue 36).
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own for the telematics SDK (see TripHistoryActivityTest).
@@ -59,8 +60,12 @@ class OnboardingActivityTest {
 
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java,
             OnboardingActivity.createIntent(app, false)).setup().get()
+        // Issue 36: each step shows a word on every control, title and message.
+        val empty = linkedMapOf<String, List<String>>()
         fun tap(id: Int) {
-            awaitValue("view $id") { onboarding.findViewById<View>(id)?.takeIf { it.isShown } }.performClick()
+            val control = awaitValue("view $id") { onboarding.findViewById<View>(id)?.takeIf { it.isShown } }
+            onboarding.window.decorView.emptyControls().takeIf { it.isNotEmpty() }?.let { empty[control.resources.getResourceEntryName(id)] = it }
+            control.performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
         tap(ViewIds.item_card_action_button)
@@ -71,6 +76,8 @@ class OnboardingActivityTest {
         val policies = awaitValue("the motor policy") {
             onboarding.findViewById<RecyclerView>(R.id.errorStateList)?.takeIf { it.childCount == 1 }
         }
+        onboarding.window.decorView.emptyControls(setOf(ViewIds.titleText)).takeIf { it.isNotEmpty() }?.let { empty["policies"] = it }
+        assertEquals(emptyMap<String, List<String>>(), empty)
         policies.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         onboarding.findViewById<View>(R.id.retryButton)!!.performClick()

@@ -17,6 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import app.res.BoolResources
 import app.res.DrawableResources
+import app.res.ResourceIds2
 import app.res.StringResources
 import insurance.InsuranceScreen
 import editing.ScreenEditType
@@ -178,7 +179,7 @@ internal class ManageInsuranceActivity : ManageInsuranceActivityBase(), ManageIn
     private fun initBottomSheet() {
         // This local binding shadows the screen's binding field and holds only the bottom-sheet
         // layout.
-        val binding = TwoButtonBarBinding.inflate(layoutInflater)
+        val binding = TwoButtonBarBinding.bind(layoutInflater.inflate(ResourceIds2.two_button_bar_manage, null))
         binding.negativeButton.setOnClickListener(::onSheetAddClick)
         binding.positiveButton.setOnClickListener(::onSheetCancelClick)
         linkPolicyBottomSheet = createBottomSheetDialog(binding.root)
