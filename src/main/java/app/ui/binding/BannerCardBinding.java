@@ -93,7 +93,7 @@ public final class BannerCardBinding implements ViewBinding {
         @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so parent supplies layout params. parent must be non-null if
         // attachToParent is true.
-        View root = inflater.inflate(ResourceIds2.banner_card, parent, false);
+        View root = inflater.inflate(ResourceIds2.banner_card_policy, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -8,6 +8,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.res.ViewIds
+import au.com.mivozo.marketplace.application.MarketplaceApplication
+import au.com.mivozo.marketplace.base.data.rewards.RewardsDataStore
 import au.com.mivozo.marketplace.base.presentation.claim.view.ClaimDetailsActivity
 import au.com.mivozo.marketplace.base.presentation.claim.view.ClaimListActivity
 import au.com.mivozo.marketplace.base.presentation.claim.view.SelectPolicyActivity
@@ -21,6 +23,7 @@ import au.com.mivozo.marketplace.base.presentation.product.view.SelectProductTyp
 import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardsOnboardingActivity
 import au.com.mivozo.marketplace.base.presentation.services.view.CalnoVoActivity
 import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest
+import au.com.mivozo.marketplace.common.application.AppConfig
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import editing.ScreenEditType
 import org.junit.Assert.assertEquals
@@ -32,11 +35,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import result.ErrorCode
 import server.MarketplaceServer
 import testing.ServerRule
+import testing.awaitValue
 import testing.emptyControls
 import testing.waitUntil
+import javax.inject.Provider
 
 /**
  * Issue 36: the insurance screens (home's tabs, policies, products, rewards and benefits, claims,
@@ -123,6 +129,21 @@ class InsuranceScreenWordsTest {
         shadowOf(Looper.getMainLooper()).idle()
         check("rewards tab", home.findViewById(ViewIds.fragmentContainer), setOf(ViewIds.rewardsTabBalanceText,
             ViewIds.rewardsTabPendingText))
+
+        // The new rewards screen's benefits tab, and the eWallet menu sheet it opens.
+        RewardsDataStore().onboardedToRewards = true
+        val component = ApplicationProvider.getApplicationContext<MarketplaceApplication>().generatedComponent()
+        val config = component.javaClass.getDeclaredField("appConfigProvider").apply { isAccessible = true }
+        ((config.get(component) as Provider<*>).get() as AppConfig).newRewardsScreenFlag = true
+        val benefits = open(BottomNavigationActivity::class.java, BottomNavigationActivity.createIntent(context))
+        benefits.findViewById<BottomNavigationView>(ViewIds.bottomNavigation).selectedItemId = 1
+        val eWallet = awaitValue("the eWallet") { benefits.findViewById<View>(ViewIds.benefitsListLayout) }
+        // The eWallet's balance, savings and load error, which its code fills once it loads.
+        check("benefits", benefits.findViewById(ViewIds.fragmentContainer), setOf(ViewIds.benefitsTitleText,
+            ViewIds.benefitsSubtitleText, ViewIds.benefitsDescriptionText))
+        eWallet.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        check("eWallet menu", ShadowDialog.getLatestDialog().window!!.decorView)
 
         assertEquals(emptyMap<String, List<String>>(), empty)
     }
