@@ -118,7 +118,9 @@ class BankingScreenWordsTest {
             TransactionsActivity.createIntent(context).putExtra("account_number", "36360001"))
         waitUntil("the account's transactions") {
             transactions.findViewById<TextView>(ViewIds.accountTitleText).text.isNotEmpty() &&
-                transactions.findViewById<RecyclerView>(ViewIds.resultsList).childCount > 0
+                transactions.findViewById<RecyclerView>(ViewIds.resultsList).childCount > 0 &&
+                transactions.findViewById<View>(ViewIds.transactionsSummary)
+                    .findViewById<TextView>(ViewIds.amountText).text.isNotEmpty()
         }
         check("account transactions", transactions)
 
