@@ -576,6 +576,7 @@ public final class BankingAccountsCardsEndpoints {
         summary.add("number", accountNumber);
         summary.addProperty("bsb", ACCOUNT_BSB);
         summary.addProperty("productType", account.type);
+        summary.addProperty("productIconCategory", account.type);
         if (account.nickname != null) {
             summary.addProperty("nickname", account.nickname);
         }
@@ -587,7 +588,10 @@ public final class BankingAccountsCardsEndpoints {
         features.addProperty("supportsRealTimeExternalPayment", false);
         features.addProperty("supportsEndToEndId", false);
         attributes.add("features", features);
-        // The buttons its product type allows: the transfers it may pay, the transactions, a nickname.
+        // The buttons its product type allows: the transfers it may pay, the transactions, a nickname,
+        // its details, the interest summary of an account that earns or is charged interest, and a
+        // loan's management.
+        boolean loan = account.type.endsWith("LoanAccount");
         boolean[] payments = BankingPaymentsEndpoints.paymentsFrom(account.type);
         JsonObject buttonToggle = new JsonObject();
         buttonToggle.addProperty("transferToSelfButton", payments[0]);
@@ -595,6 +599,9 @@ public final class BankingAccountsCardsEndpoints {
         buttonToggle.addProperty("transferBpayButton", payments[2]);
         buttonToggle.addProperty("transactionButton", true);
         buttonToggle.addProperty("canEditNickname", true);
+        buttonToggle.addProperty("accountDetailsButton", true);
+        buttonToggle.addProperty("belleRenButton", loan || account.type.endsWith("DepositAccount"));
+        buttonToggle.addProperty("canManageLoan", loan);
         attributes.add("buttonToggle", buttonToggle);
         addTermDeposits(account, attributes, features);
         return json(200, envelope("accountDetails", account.number, attributes));
@@ -1348,7 +1355,19 @@ public final class BankingAccountsCardsEndpoints {
                             "debit".equalsIgnoreCase(transaction.get("type").getAsString()) ? amount.negate() : amount);
                     attributes.add("displayDateTime", transaction.get("formattedDate"));
                     if (transaction.has("linkedCard")) {
+                        // The customer's own card, active unless locked; "not me" is offered as it is disputable.
                         attributes.add("linkedCard", transaction.get("linkedCard"));
+                        String cardId = transaction.getAsJsonObject("linkedCard").get("id").getAsString();
+                        attributes.addProperty("isCardOwned", true);
+                        attributes.addProperty("isCardActive", !Boolean.TRUE.equals(cardLocked(cardId)));
+                        com.google.gson.JsonArray options = new com.google.gson.JsonArray();
+                        if (transaction.has("canDisputeNotMe")) {
+                            JsonObject notMe = new JsonObject();
+                            notMe.addProperty("title", "I didn't make this transaction");
+                            notMe.addProperty("type", "NotMe");
+                            options.add(notMe);
+                        }
+                        attributes.add("disputeOptions", options);
                     }
                     return json(200, envelope("transactionDetails", id, attributes));
                 }

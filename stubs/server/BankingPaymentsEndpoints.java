@@ -707,6 +707,10 @@ public final class BankingPaymentsEndpoints {
         if ("GET".equals(request.getMethod()) && CANDIDATE_PAY_IDS.equals(path)) {
             return candidatePayIds();
         }
+        if (path.startsWith(PAY_ID)) {
+            MockResponse payId = payIdAnswer(request, path.substring(PAY_ID.length()).split("/"));
+            if (payId != null) return payId;
+        }
         if ("GET".equals(request.getMethod()) && path.startsWith(BSB_INFORMATION)) {
             return bsbInformation(path.substring(BSB_INFORMATION.length()));
         }
@@ -811,6 +815,192 @@ public final class BankingPaymentsEndpoints {
         JsonObject body = new JsonObject();
         body.add("data", data);
         return json(200, body);
+    }
+
+    // The customer's PayIDs (job 40): a candidate is registered to one of its eligible accounts with the
+    // code sent by SMS for it; a registered PayID is closed (a candidate again) or moved to another of
+    // its accounts with a fresh code. A wrong or used code is refused (422).
+    private static final String PAY_ID = "/marketplace/api/bank/payid/v1/";
+    /** Registered PayIDs by alias id: the candidate each was made from and the account it is linked to. */
+    private final Map<String, CandidatePayId> registeredPayIds = new LinkedHashMap<>();
+    private final Map<String, JsonObject> linkedAccounts = new LinkedHashMap<>();
+    /** The code last sent by SMS for each PayID (alias id), until it is used. */
+    private final Map<String, String> payIdCodes = new LinkedHashMap<>();
+    private final java.util.Random random = new java.util.Random();
+
+    /** The code last sent by SMS for the PayID (alias id) and not used yet, or null. */
+    public synchronized String payIdCodeSentFor(String aliasId) {
+        return payIdCodes.get(aliasId);
+    }
+
+    /** The number of the account the PayID (alias id) is registered to, or null while it is not registered. */
+    public synchronized String payIdAccount(String aliasId) {
+        JsonObject account = linkedAccounts.get(aliasId);
+        return account == null ? null
+                : account.getAsJsonObject("attributes").getAsJsonObject("number").get("value").getAsString();
+    }
+
+    private CandidatePayId candidate(String aliasId) {
+        return candidatePayIds.stream().filter(c -> c.aliasId.equals(aliasId)).findFirst().orElse(null);
+    }
+
+    private static JsonObject eligibleAccount(CandidatePayId payId, String accountId) {
+        return payId.eligibleAccounts.stream().filter(a -> a.get("id").getAsString().equals(accountId))
+                .findFirst().orElse(null);
+    }
+
+    private MockResponse payIdAnswer(RecordedRequest request, String[] path) {
+        String method = request.getMethod();
+        if ("GET".equals(method) && path.length == 1 && "registeredPayIds".equals(path[0])) {
+            JsonArray data = new JsonArray();
+            registeredPayIds.keySet().forEach(aliasId -> data.add(registeredPayIdJson(aliasId)));
+            JsonObject body = new JsonObject();
+            body.add("data", data);
+            return json(200, body);
+        }
+        if ("POST".equals(method) && path.length == 1 && "enrolPayId".equals(path[0])) {
+            return enrolPayId(request);
+        }
+        if (path.length != 3) {
+            return null;
+        }
+        String id = path[1];
+        CandidatePayId registered = registeredPayIds.get(id);
+        if ("candidatePayId".equals(path[0]) && "POST".equals(method) && "requestOtp".equals(path[2])) {
+            if (registered == null && candidate(id) == null) {
+                return json(404, bankingError("404", "PAYID_NOT_FOUND", "PayID not found", "No such PayID"));
+            }
+            payIdCodes.put(id, String.format("%06d", random.nextInt(1_000_000)));
+            return new MockResponse().setResponseCode(204);
+        }
+        if ("candidatePayId".equals(path[0]) && "GET".equals(method) && "name".equals(path[2])) {
+            // The name payers see: the title of the account the PayID goes to.
+            JsonObject account = candidatePayIds.stream().map(c -> eligibleAccount(c, id)).filter(a -> a != null)
+                    .findFirst().orElse(null);
+            if (account == null) {
+                return json(404, bankingError("404", "ACCOUNT_NOT_FOUND", "Account not found", "No such account"));
+            }
+            JsonObject name = new JsonObject();
+            name.addProperty("name", account.getAsJsonObject("attributes").get("accountTitle").getAsString());
+            return json(200, body("candidatePayIdName", id, name));
+        }
+        if (registered == null || !"registeredPayIds".equals(path[0])) {
+            return null;
+        }
+        if ("GET".equals(method) && "availableAccounts".equals(path[2])) {
+            JsonArray data = new JsonArray();
+            registered.eligibleAccounts.forEach(data::add);
+            JsonObject body = new JsonObject();
+            body.add("data", data);
+            return json(200, body);
+        }
+        if (!"PATCH".equals(method)) {
+            return null;
+        }
+        JsonObject sent = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonObject("attributes");
+        if (!usePayIdCode(id, sent)) {
+            return json(422, wrongPayIdCode());
+        }
+        JsonObject attributes = payIdOutcome("Completed", registered.value);
+        if ("status".equals(path[2])) {
+            registeredPayIds.remove(id);
+            linkedAccounts.remove(id);
+            candidatePayIds.add(registered);
+            attributes.add("targetStatus", sent.get("targetStatus"));
+            return json(200, body("PayIdStatusUpdate", id, attributes));
+        }
+        if ("account".equals(path[2])) {
+            JsonObject account = eligibleAccount(registered,
+                    sent.getAsJsonObject("targetAccount").getAsJsonObject("data").get("id").getAsString());
+            if (account == null) {
+                return json(422, bankingError("422", "INVALID_ACCOUNT", "PayID not moved", "The account can't take the PayID"));
+            }
+            linkedAccounts.put(id, account);
+            JsonObject payId = new JsonObject();
+            payId.addProperty("id", id);
+            payId.add("attributes", registeredPayIdJson(id).get("attributes"));
+            attributes.add("payId", payId);
+            return json(200, body("PayIdAccountUpdate", id, attributes));
+        }
+        return null;
+    }
+
+    /** Registers a candidate PayID to the eligible account it names, against the code sent for it. */
+    private MockResponse enrolPayId(RecordedRequest request) {
+        JsonObject sent = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonObject("attributes");
+        JsonObject alias = sent.getAsJsonObject("alias");
+        String aliasId = alias.get("id").getAsString();
+        CandidatePayId candidate = candidate(aliasId);
+        JsonObject account = candidate == null ? null
+                : eligibleAccount(candidate, alias.getAsJsonObject("account").get("id").getAsString());
+        if (account == null) {
+            return json(422, bankingError("422", "INVALID_PAYID", "PayID not created", "The PayID can't be created"));
+        }
+        if (!usePayIdCode(aliasId, sent)) {
+            return json(422, wrongPayIdCode());
+        }
+        candidatePayIds.remove(candidate);
+        registeredPayIds.put(aliasId, candidate);
+        linkedAccounts.put(aliasId, account);
+        return json(200, body("PayIdEnrolment", aliasId, payIdOutcome("Completed", candidate.value)));
+    }
+
+    /** Whether the request's challenge is the code sent for the PayID; a matching code is used up. */
+    private boolean usePayIdCode(String aliasId, JsonObject sent) {
+        String code = payIdCodes.get(aliasId);
+        if (code == null || !sent.has("challenge") || !code.equals(sent.get("challenge").getAsString())) {
+            return false;
+        }
+        payIdCodes.remove(aliasId);
+        return true;
+    }
+
+    private static JsonObject wrongPayIdCode() {
+        return bankingError("422", "INVALID_OTP", "Wrong code", "The code is not the one sent to you");
+    }
+
+    private static JsonObject payIdOutcome(String status, String payId) {
+        JsonObject message = new JsonObject();
+        message.addProperty("title", payId);
+        message.addProperty("detail", "Your PayID " + payId + " is up to date.");
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("status", status);
+        attributes.add("message", message);
+        return attributes;
+    }
+
+    private JsonObject registeredPayIdJson(String aliasId) {
+        CandidatePayId payId = registeredPayIds.get(aliasId);
+        JsonObject account = linkedAccounts.get(aliasId).getAsJsonObject("attributes");
+        JsonObject alias = new JsonObject();
+        alias.addProperty("value", payId.value);
+        alias.addProperty("actualValue", payId.value);
+        JsonObject status = new JsonObject();
+        status.addProperty("value", "ACTV");
+        status.addProperty("display", "Active");
+        JsonObject attributes = new JsonObject();
+        attributes.add("alias", alias);
+        attributes.addProperty("type", payId.type);
+        attributes.add("account", account);
+        attributes.add("name", account.get("accountTitle"));
+        attributes.add("status", status);
+        return data("registeredPayId", aliasId, attributes);
+    }
+
+    private static JsonObject body(String type, String id, JsonObject attributes) {
+        JsonObject body = new JsonObject();
+        body.add("data", data(type, id, attributes));
+        return body;
+    }
+
+    private static JsonObject data(String type, String id, JsonObject attributes) {
+        JsonObject data = new JsonObject();
+        data.addProperty("type", type);
+        data.addProperty("id", id);
+        data.add("attributes", attributes);
+        return data;
     }
 
     /** Looks a PayID up; the app sends it base64url-encoded in the path. */

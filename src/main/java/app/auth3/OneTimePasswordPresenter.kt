@@ -12,22 +12,37 @@ import app.otp.api.SendAuthorisePayOtp
 import app.otp.api.SendChangeCardPinOtp
 import app.otp.api.TriggerResetPasswordVerification
 import app.otp.api.TwoFactorAuthenticationValidator
+import app.payid.domain.ClosePayIdUseCase
+import app.payid.domain.EditLinkedAccountUseCase
+import app.payid.domain.EnrolPayIdUseCase
+import app.payid.domain.RequestPayIdOneTimePasswordUseCase
 import app.res.StringResources
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import model.BaseModel
+import model.PayIdListItem
+import payid.PayIdAccount2
 import payid.PayIdDialogMessage
 import payid.PayIdStatusMessage
 import payid.RegisteredPayIdState
+import payid.mapping.mapOneTimePasswordType
+import payid.mapping.toClosePayIdUiModel
+import payid.mapping.toEditLinkedAccountUiModel
+import payid.mapping.toEnrolPayIdUiModel
+import payid.mapping.toEnrolRequest
+import payid.mapping.toPayIdUpdateRequest
+import payid.mapping.toStatusChangeRequest
 import validation.ValidationError
 
 /**
  * Presenter of the one-time password (step-up) screen. The code is sent by SMS for the flow named
  * by the SecurityAction, typed (or taken from the SMS consent screen) and checked with the server;
  * the flow then goes on: a password reset to the new password, a card PIN change to the PIN
- * screen, a PayTo authorisation back to its caller. attach must run before any other call.
+ * screen, a PayTo authorisation back to its caller; a PayID's code goes with its creation, closure
+ * or move to another account, whose outcome is shown. attach must run before any other call.
  */
 class OneTimePasswordPresenter(
     private val sendChangeCardPinOtp: SendChangeCardPinOtp,
@@ -36,6 +51,10 @@ class OneTimePasswordPresenter(
     private val twoFactorAuthenticationValidator: TwoFactorAuthenticationValidator,
     private val forgotPasswordCodeValidator: ForgotPasswordCodeValidator,
     private val resources: ResourceHelper,
+    private val requestPayIdOneTimePassword: RequestPayIdOneTimePasswordUseCase,
+    private val enrolPayId: EnrolPayIdUseCase,
+    private val closePayId: ClosePayIdUseCase,
+    private val editLinkedAccount: EditLinkedAccountUseCase,
 ) : LifecycleListener {
 
     private lateinit var display: Display
@@ -67,8 +86,8 @@ class OneTimePasswordPresenter(
         display.setSubmitEnabled(false)
         if (isRegistration) display.showCloseNavigationIcon()
         showDestination(phoneNumber)
-        // The password-reset and PayID codes were sent by the screen before this one; the card
-        // PIN and PayTo codes are requested here.
+        // The password-reset code was sent by the screen before this one; the card PIN, PayTo and
+        // PayID codes are requested here.
         if (sendsOwnCode()) requestCode()
     }
 
@@ -89,6 +108,7 @@ class OneTimePasswordPresenter(
             display.showInvalidCodeError()
             return
         }
+        if (securityAction.mapOneTimePasswordType() != null) return submitPayIdCode()
         val check: Completable = when (securityAction) {
             SecurityAction.RESET_PASSWORD -> forgotPasswordCodeValidator.validate(lastCode)
             else -> twoFactorAuthenticationValidator.validate(lastCode)
@@ -148,10 +168,47 @@ class OneTimePasswordPresenter(
         SecurityAction.RESET_CARD_PIN,
         SecurityAction.AUTHORISE_PAY_TO,
         SecurityAction.AMEND_PAY_TO -> true
-        else -> false
+        else -> securityAction.mapOneTimePasswordType() != null
+    }
+
+    /** The PayID being created (a candidate), or closed or moved (a registered one), by its alias id. */
+    private fun payIdAliasId() = when (val item = basePayIdItem) {
+        is PayIdAccount2 -> item.id
+        is PayIdListItem -> item.id
+        else -> ""
+    }
+
+    /** The bank checks the PayID's code as it makes the change; its outcome is shown. */
+    private fun submitPayIdCode() {
+        val item = basePayIdItem
+        val outcome: Single<() -> Unit> = when {
+            item is PayIdAccount2 -> enrolPayId(item.toPayIdUpdateRequest(lastCode))
+                .map { { display.showEnrolledPayId(it.toEnrolPayIdUiModel()) } }
+            item is PayIdListItem && securityAction == SecurityAction.CLOSE_PAYID ->
+                closePayId(toStatusChangeRequest(lastCode, item.id, CLOSED))
+                    .map { { display.showClosePayIdResult(it.toClosePayIdUiModel()) } }
+            item is PayIdListItem -> editLinkedAccount(toEnrolRequest(lastCode, item.id, item.account.id))
+                .map { { display.showPayIdDetails(it.toEditLinkedAccountUiModel()) } }
+            else -> return
+        }
+        disposables.add(
+            outcome
+                .doOnSubscribe { display.showProgress() }
+                .doFinally { display.hideProgress() }
+                .subscribe({ it() }, { onValidationError(it) })
+        )
     }
 
     private fun requestCode() {
+        securityAction.mapOneTimePasswordType()?.let { action ->
+            disposables.add(
+                requestPayIdOneTimePassword(payIdAliasId(), action)
+                    .doOnSubscribe { display.showProgress() }
+                    .doFinally { display.hideProgress() }
+                    .subscribe({}, { onRequestError() })
+            )
+            return
+        }
         val request = when (securityAction) {
             SecurityAction.RESET_CARD_PIN -> sendChangeCardPinOtp.execute()
             SecurityAction.AUTHORISE_PAY_TO, SecurityAction.AMEND_PAY_TO -> sendAuthorisePayOtp.execute()
@@ -240,6 +297,8 @@ class OneTimePasswordPresenter(
     }
 
     private companion object {
+        /** The status a closed PayID is given. */
+        const val CLOSED = "CLOSED"
         const val CODE_LENGTH = 6
         val CODE_PATTERN = Regex("\\b\\d{6}\\b")
     }

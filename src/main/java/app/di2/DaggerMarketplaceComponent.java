@@ -4023,7 +4023,11 @@ public final class DaggerMarketplaceComponent {
           new SendChangeCardPinOtp(oneTimePasswords), new SendAuthorisePayOtp(oneTimePasswords),
           new TriggerResetPasswordVerification(singletonC.userAccountServiceProvider.get()),
           new TwoFactorAuthenticationValidator(identity), new ForgotPasswordCodeValidator(identity),
-          new ResourceHelper(singletonC.contextProvider.get())));
+          new ResourceHelper(singletonC.contextProvider.get()),
+          new app.payid.domain.RequestPayIdOneTimePasswordUseCase(singletonC.payIdApiProvider.get()),
+          new app.payid.domain.EnrolPayIdUseCase(singletonC.payIdApiProvider.get()),
+          new app.payid.domain.ClosePayIdUseCase(singletonC.payIdApiProvider.get()),
+          new app.payid.domain.EditLinkedAccountUseCase(singletonC.payIdApiProvider.get())));
       OneTimePasswordVerificationActivityInjections.injectSnackbarComponent(instance, new SnackbarHelper());
     }
 

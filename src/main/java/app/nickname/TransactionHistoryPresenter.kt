@@ -128,6 +128,8 @@ class TransactionHistoryPresenter(
         showActions(details, summary.accountType)
         showCarbonFootprint(summary.carbonFootprintItem)
         if (details.pawWave) display.showPawWaveBanner()
+        // A loan that can be managed shows the header icon that opens its management page.
+        if (details.buttonToggle?.canManageLoan == true) display.setIcon(R.drawable.ICON_LOAN)
         display.showWarningBanner()
         if (editNickname) {
             editNickname = false
@@ -318,7 +320,11 @@ class TransactionHistoryPresenter(
 
     fun onManageButtonClicked() = onMoreClicked()
 
-    fun onHeaderIconClicked() = router.openBankAccountMenu(navigationComponent, accountNumber)
+    /** A loan that can be managed opens its management page; any other account its manage sheet. */
+    fun onHeaderIconClicked() {
+        if (accountDetails?.buttonToggle?.canManageLoan == true) router.openBankAccountMenu(navigationComponent, accountNumber)
+        else onMoreClicked()
+    }
 
     fun onAccountTitleClicked() {
         val summary = accountDetails?.summary ?: return

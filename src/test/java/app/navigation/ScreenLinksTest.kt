@@ -32,6 +32,7 @@ import au.com.mivozo.marketplace.shared.wallpaper.presentation.view.SelectWallpa
 import brand.Brand
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
@@ -189,7 +190,7 @@ class ScreenLinksTest {
 
     @Test
     fun aLoansTransactionsOpenItsManagementCashbackAndRedrawScreens() {
-        server.bankingAccountsCards.addAccount("loan-71", "Loan", "Home loan", null, "-250000.00")
+        server.bankingAccountsCards.addAccount("loan-71", "MortgageLoanAccount", "Home loan", null, "-250000.00")
         server.bankingAccountsCards.addCashbackOffer("loan-71", "Cashback on your loan",
             "Refinance with us and get cashback.", "Apply now", "https://example.org/cashback/apply")
         server.bankingAccountsCards.addRedrawLoan("loan-71", "Home loan")
@@ -197,7 +198,9 @@ class ScreenLinksTest {
             TransactionsActivity.createIntent(context).putExtra("account_number", "loan-71")).setup().visible().get()
         waitUntil("the loan loaded") { transactions.findViewById<android.widget.TextView>(ViewIds.accountTitleText).text.isNotEmpty() }
 
-        transactions.findViewById<View>(ViewIds.headerIcon).performClick()
+        val manageIcon = transactions.findViewById<android.widget.ImageView>(ViewIds.headerIcon)
+        assertNotNull("a loan that can be managed shows its manage icon", manageIcon.drawable)
+        manageIcon.performClick()
         val manage = opened(transactions)
         assertOpens(ManageLoanActivity::class.java, manage)
         val manageLoan = Robolectric.buildActivity(ManageLoanActivity::class.java, manage).setup().get()
