@@ -2,11 +2,10 @@ package au.com.mivozo.marketplace.banking.jalrobex.presentation.view
 
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import app.model2.AccountDetails
 import app.res.ViewIds
-import au.com.mivozo.marketplace.banking.accountdetails.data.AccountService
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
@@ -16,12 +15,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
 import testing.ServerRule
-import testing.awaitValue
-import testing.rootProvided
+import testing.waitUntil
 
 /**
- * Job 52: the purchase account's details show the balance the server keeps and the four coming
- * instalments, and the help button opens the pay-later help page.
+ * Job 52: opened from the purchase account's screen, the account's details show the balance the
+ * server keeps and the four coming instalments, and the help button opens the pay-later help page.
  */
 @RunWith(RobolectricTestRunner::class)
 class JalroBexAccountDetailsActivityTest {
@@ -36,14 +34,14 @@ class JalroBexAccountDetailsActivityTest {
     @Test
     fun theAccountsBalanceAndInstalmentsShowAndHelpOpensTheHelpPage() {
         server.bankingAccountsCards.addAccount("22334455", "PayLater", "Pay later", "480.50", "500.00")
-        val service = rootProvided<AccountService>("accountDetailsServiceProvider")
-        var fetched: AccountDetails? = null
-        service.getAccountDetails("22334455").subscribe { it -> fetched = it }
-        val details = awaitValue("the account's details") { fetched }
+        val purchases = Robolectric.buildActivity(JalroBexTransactionsActivity::class.java,
+            JalroBexTransactionsActivity.navigator(context, "22334455")).setup().visible().get()
+        val details = purchases.findViewById<View>(ViewIds.topBar)
+        waitUntil("the account's details offered") { details.visibility == View.VISIBLE }
+        details.performClick()
 
         val activity = Robolectric.buildActivity(
-            JalroBexAccountDetailsActivity::class.java,
-            JalroBexAccountDetailsActivity.createIntent(context, details)
+            JalroBexAccountDetailsActivity::class.java, shadowOf(purchases).nextStartedActivity
         ).setup().get()
 
         assertEquals("$480.50", activity.findViewById<TextView>(ViewIds.priceText).text.toString())

@@ -12,12 +12,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
 import testing.ServerRule
 import testing.viewsOf
 import testing.waitUntil
 
-/** Job 53: a superannuation account shows its fund, balance and investments as the server holds them. */
+/**
+ * Job 53: a superannuation account shows its fund, balance and investments as the server holds them,
+ * and its "Manage super" opens the fund's management screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class WealthAccountDetailsActivityTest {
     companion object {
@@ -42,5 +46,8 @@ class WealthAccountDetailsActivityTest {
         assertEquals("MIV0001AU", activity.findViewById<TextView>(ViewIds.status_note_text).text.toString())
         val funds = activity.findViewById<ViewGroup>(ViewIds.switch_list).viewsOf(TextView::class.java).map { it.text.toString() }
         assertTrue(funds.toString(), funds.containsAll(listOf("Balanced growth", "$36,187.58", "75%", "Cash", "25%")))
+
+        activity.window.decorView.viewsOf(TextView::class.java).first { it.text.toString() == "Manage super" }.performClick()
+        assertEquals(ManageSuperActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }
