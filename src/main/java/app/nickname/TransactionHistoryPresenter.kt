@@ -128,8 +128,11 @@ class TransactionHistoryPresenter(
         showActions(details, summary.accountType)
         showCarbonFootprint(summary.carbonFootprintItem)
         if (details.pawWave) display.showPawWaveBanner()
-        // A loan that can be managed shows the header icon that opens its management page.
-        if (details.buttonToggle?.canManageLoan == true) display.setIcon(R.drawable.ICON_LOAN)
+        // A loan that can be managed shows the header icon that opens its management page, and its redraw banner.
+        if (details.buttonToggle?.canManageLoan == true) {
+            display.setIcon(R.drawable.ICON_LOAN)
+            display.showInsightsActions()
+        }
         display.showWarningBanner()
         if (editNickname) {
             editNickname = false

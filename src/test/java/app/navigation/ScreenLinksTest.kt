@@ -213,7 +213,9 @@ class ScreenLinksTest {
         assertOpens(CashbackRequestActivity::class.java, cashback)
         assertEquals("loan-71", cashback.getStringExtra("account_number"))
 
-        transactions.findViewById<View>(ViewIds.insightsActions).findViewById<View>(ViewIds.primaryButton).performClick()
+        val redrawBanner = transactions.findViewById<View>(ViewIds.insightsActions)
+        assertEquals("a loan that can be managed shows its redraw banner", View.VISIBLE, redrawBanner.visibility)
+        redrawBanner.findViewById<View>(ViewIds.primaryButton).performClick()
         val redraw = opened(transactions)
         assertOpens(LoanManagementManageLoanActivity::class.java, redraw)
         assertEquals("loan-71", redraw.getStringExtra("accountId"))
