@@ -20,7 +20,7 @@ import au.com.mivozo.marketplace.common.presentation.widget.validation.FormField
 import au.com.mivozo.marketplace.common.presentation.widget.validation.ValidatableTextInputEditText;
 
 /**
- * Typed handles to the views of scroll_form, plus a nested binding for its toolbar row. bind
+ * Typed handles to the views of scroll_form_password, plus a nested binding for its toolbar row. bind
  * throws on the first missing view, so every field is non-null.
  */
 public final class ScrollFormBinding implements ViewBinding {
@@ -121,7 +121,7 @@ public final class ScrollFormBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated with attach false so bind receives the layout root rather than
     // parent. Parent still supplies the root's layout params.
-    View root = inflater.inflate(ResourceIds2.scroll_form, parent, false);
+    View root = inflater.inflate(ResourceIds2.scroll_form_password, parent, false);
     // A null parent with attachToParent true throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);

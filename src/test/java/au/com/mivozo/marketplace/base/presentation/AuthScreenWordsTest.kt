@@ -34,15 +34,19 @@ import au.com.mivozo.marketplace.base.presentation.login.view.ActivatePinActivit
 import au.com.mivozo.marketplace.base.presentation.login.view.EnableFingerprintPromptActivity
 import au.com.mivozo.marketplace.base.presentation.login.view.EnablePinPromptActivity
 import au.com.mivozo.marketplace.base.presentation.login.view.LoginActivity
+import au.com.mivozo.marketplace.base.presentation.login.view.NewPasswordActivity
 import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWelcomeActivity
 import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWithPasswordActivity
 import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWithPinActivity
 import au.com.mivozo.marketplace.base.presentation.login.view.ResetPasswordVerifyCustomerIdActivity
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.TrendsActivity
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.TripHistoryActivity
 import au.com.mivozo.marketplace.base.presentation.registration.view.RegisterPinActivity
 import au.com.mivozo.marketplace.base.presentation.registration.view.RegistrationBankingCredentialsActivity
 import au.com.mivozo.marketplace.base.presentation.registration.view.RegistrationBankingPasswordActivity
 import au.com.mivozo.marketplace.base.presentation.registration.view.RegistrationBankingPrimingActivity
 import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest
+import au.com.mivozo.marketplace.base.presentation.support.view.SupportInformationActivity
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.data.identity.IdentityRepository
 import au.com.mivozo.marketplace.common.data.ipr.IprRepository
@@ -53,6 +57,9 @@ import au.com.mivozo.marketplace.shared.notification.presentation.view.Notificat
 import au.com.mivozo.marketplace.shared.notificationpreferences.presentation.view.NotificationPreferenceUpliftActivity
 import au.com.mivozo.marketplace.shared.pelsanor.presentation.view.SwitchToPaperlessActivity
 import com.google.android.material.textfield.TextInputLayout
+import com.talvario.mobilesdk.core.api.CmtCore
+import com.talvario.mobilesdk.core.api.auth.model.UserIdentifier
+import java.util.Date
 import org.forgerock.android.auth.FRUser
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,14 +75,17 @@ import server.MarketplaceServer
 import testing.ServerRule
 import testing.awaitValue
 import testing.rootProvided
+import testing.runIdlingMainLooper
+import testing.startedTelematics
 import testing.waitUntil
 import au.com.mivozo.marketplace.base.presentation.settings.view.ActivatePinActivity as ProfileActivatePinActivity
 
 /**
- * Issue 36, the log-in, registration, PIN, password reset, e-mail verification, notification, preference, chat and
- * shared screens: opened as the app opens them, each shows a word on every button, switch, title, message and field
- * it shows (a row's switch is named by the row's text; the lines its code writes from the server's data aside), and
- * none of the texts it shows is a string valued with its own name ("Onboarding page one", "Welcome subtitle").
+ * Issue 36, the log-in, registration, PIN, password reset, e-mail verification, notification, preference, chat, support,
+ * telematics (trip history, trends) and shared screens: opened as the app opens them, each shows a word on every button,
+ * switch, title, message and field it shows (a row's switch is named by the row's text; the lines its code writes from the
+ * server's data aside), and none of the texts it shows is a string valued with its own name ("Onboarding page one",
+ * "Welcome subtitle").
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -235,6 +245,8 @@ class AuthScreenWordsTest {
             RegistrationBankingCredentialsActivity.createIntent(context, "Kai", "Hart", "kai@example.com")))
         check("banking password", open(RegistrationBankingPasswordActivity::class.java,
             RegistrationBankingPasswordActivity.createIntent(context, "Kai", "Hart", "kai@example.com")))
+        // The code checked, the new password (its rules, fields and button), as the one-time code screen opens it.
+        check("new password", open(NewPasswordActivity::class.java, NewPasswordActivity.intentWithSetupFlag(context, true)))
 
 
         // A signed-in customer's prompts, PIN pads and the shared services.
@@ -261,8 +273,16 @@ class AuthScreenWordsTest {
             ready = ViewIds.frameActionFooter)
         check("activate PIN", open(ActivatePinActivity::class.java, ActivatePinActivity.createIntent(context, true)))
         check("profile's PIN", open(ProfileActivatePinActivity::class.java, ProfileActivatePinActivity.createIntent(context, true)))
-        check("new PIN", open(RegisterPinActivity::class.java,
-            RegisterPinActivity.createIntent(context, password = "Still-Lake-7", showDisclaimer = true)), pinPadLines)
+        val newPin = open(RegisterPinActivity::class.java,
+            RegisterPinActivity.createIntent(context, password = "Still-Lake-7", showDisclaimer = true))
+        check("new PIN", newPin, setOf("errorText"))
+        // The first PIN in, the pad asks for it again in its own subtitle.
+        "1357".forEach { digit ->
+            newPin.findViewById<TextView>(listOf(ViewIds.zero_key, ViewIds.one_key, ViewIds.two_key, ViewIds.three_key,
+                ViewIds.four_key, ViewIds.five_key, ViewIds.six_key, ViewIds.seven_key, ViewIds.eight_key, ViewIds.nine_key)[digit - '0']).performClick()
+        }
+        waitUntil("the PIN asked again") { pump(); shown(newPin, ViewIds.subtitle) }
+        check("new PIN again", newPin, setOf("errorText"))
         check("welcome back", open(ReauthWelcomeActivity::class.java, ReauthWelcomeActivity.createIntent(context)),
             ready = ViewIds.captionText)
         check("log in again", open(ReauthWithPasswordActivity::class.java, ReauthWithPasswordActivity.createIntent(context)),
@@ -303,7 +323,41 @@ class AuthScreenWordsTest {
         check("disclaimer", open(DisclaimerActivity::class.java, DisclaimerActivity.createIntent(context,
             StringResources.disclaimerTitle, "Read the terms at https://example.com/terms", StringResources.disclaimerTitle)),
             setOf("single_label", "singleMessage")) // another binding's lines in the same layout
+        check("support", open(SupportInformationActivity::class.java, SupportInformationActivity.newIntent(context)))
 
+
+        assertEquals(emptyMap<String, List<String>>(), problems)
+    }
+
+    /** The telematics screens beyond onboarding, with the SDK started and the driver signed in as the app does. */
+    @Test
+    // A sandbox of its own for the telematics SDK (see TripHistoryActivityTest).
+    @Config(instrumentedPackages = ["au.com.mivozo.marketplace.base.presentation.motorconnect"])
+    fun theTripHistoryAndTrendsShowAWordOnEveryControl() {
+        val account = server.talvarioSdk.addAccount("lee@example.com", "+61400000365", "Lee")
+        val now = System.currentTimeMillis()
+        server.talvarioDrives.addDrive(account, Date(now - 172_800_000L), Date(now - 171_000_000L), "Newtown", "Bondi", 12.5f)
+        startedTelematics()
+        val driver = UserIdentifier.Email("lee@example.com")
+        runIdlingMainLooper {
+            CmtCore.authenticationManager.requestPin(driver)
+            CmtCore.authenticationManager.login(driver, server.talvarioSdk.pinSentTo("lee@example.com")!!)
+        }
+
+        val history = open(TripHistoryActivity::class.java, TripHistoryActivity.createIntent(context))
+        val trips = history.findViewById<RecyclerView>(ViewIds.telematicsRecyclerView)
+        waitUntil("the drive") { pump(); trips.adapter?.itemCount == 1 }
+        rows(trips)
+        check("trip history", history)
+        // The fortnight before: no trips, and the line that says it is an earlier one.
+        history.findViewById<View>(ViewIds.toolbar_right_button).performClick()
+        waitUntil("the earlier fortnight") { pump(); shown(history, ViewIds.telematicsText) && shown(history, ViewIds.telematicsEmptyView) }
+        check("earlier trips", history)
+
+        // Trends without scores to chart: their empty state (or, should the fetch fail, their error).
+        val trends = open(TrendsActivity::class.java, TrendsActivity.createIntent(context, false))
+        waitUntil("the trends' end") { pump(); shown(trends, ViewIds.listFooter) || shown(trends, ViewIds.listErrorLayout) }
+        check("trends", trends)
 
         assertEquals(emptyMap<String, List<String>>(), problems)
     }

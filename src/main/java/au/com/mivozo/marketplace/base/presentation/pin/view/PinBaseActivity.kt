@@ -31,7 +31,7 @@ abstract class PinBaseActivity : BaseActivity(), PinEntryPresenter.PinRouter, Pi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = PinEntryBinding.inflate(layoutInflater).also { setContentView(it.root) }
+        binding = PinEntryBinding.bind(layoutInflater.inflate(app.res.ResourceIds2.pin_entry_confirm, null)).also { setContentView(it.root) }
         setSupportActionBar(binding.footer.toolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
