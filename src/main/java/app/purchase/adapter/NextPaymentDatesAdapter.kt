@@ -39,7 +39,8 @@ class NextPaymentDatesAdapter(context: Context) :
     override fun getItemCount() = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        BindingViewHolder(ItemRowBinding3.inflate(inflater, parent, false))
+        // A day's row shows its date and tick only: the shared row's subtitle has nothing to say here.
+        BindingViewHolder(ItemRowBinding3.inflate(inflater, parent, false).apply { subtitleText.visibility = View.GONE })
 
     override fun onBindViewHolder(holder: BindingViewHolder<ItemRowBinding3>, position: Int) {
         val item = items[position]

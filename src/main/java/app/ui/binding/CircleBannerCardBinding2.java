@@ -94,7 +94,7 @@ public final class CircleBannerCardBinding2 implements ViewBinding {
         @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so parent can supply layout params. When attachToParent is true,
         // parent must be non-null for addView.
-        View root = inflater.inflate(ResourceIds2.circle_banner_card, parent, false);
+        View root = inflater.inflate(resources.LayoutIds.circle_banner_card_accounts, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

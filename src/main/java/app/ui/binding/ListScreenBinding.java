@@ -92,7 +92,7 @@ public final class ListScreenBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false returns the inflated root rather than parent, while parent still supplies
         // layout params. attachToParent true requires a non-null parent.
-        View root = inflater.inflate(ResourceIds2.listScreen, parent, false);
+        View root = inflater.inflate(resources.LayoutIds.list_screen_connected_accounts, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -6,6 +6,29 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.View.MeasureSpec
+import app.purchases.Purchase
+import au.com.aami.marketplace.R
+import au.com.mivozo.marketplace.banking.jalrobex.presentation.view.JalroBexNextPaymentsActivity
+import au.com.mivozo.marketplace.base.presentation.banking.payid.view.PayIdUnavailableStateActivity
+import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
+import au.com.mivozo.marketplace.base.presentation.spending.view.CategoryDetailsActivity
+import au.com.mivozo.marketplace.base.presentation.spending.view.ConnectedAccountsActivity
+import au.com.mivozo.marketplace.base.presentation.spending.view.SearchCategoryTransactionsActivity
+import au.com.mivozo.marketplace.base.presentation.spending.view.SearchVendorTransactionsActivity
+import au.com.mivozo.marketplace.base.presentation.spending.view.SpendingActivity
+import au.com.mivozo.marketplace.base.presentation.spending.view.VendorDetailsActivity
+import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest
+import au.com.mivozo.marketplace.common.data.identity.IdentityRepository
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import androidx.core.view.children
+import data.repository.PurchaseRepository
+import deeplink.QuickAction
+import org.junit.BeforeClass
+import purchase.mapping.PurchaseMapper
+import testing.awaitValue
+import testing.rootProvided
+import java.time.LocalDate
 import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -51,6 +74,12 @@ class BankingScreenWordsTest {
         private val server = MarketplaceServer()
 
         @ClassRule @JvmField val serving = ServerRule(server)
+
+        @BeforeClass
+        @JvmStatic
+        fun addCustomer() {
+            server.authOnboarding.addUser("noa", "Reef-Walk-36", "Noa", "Hale", "noa@example.com", "1988-02-03")
+        }
     }
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -84,6 +113,12 @@ class BankingScreenWordsTest {
     private fun <T : Activity> open(type: Class<T>, intent: Intent): T =
         Robolectric.buildActivity(type, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
 
+    /** Lays [activity]'s screen out (a pager makes its pages only when laid out) and returns its root. */
+    private fun laidOut(activity: Activity): View = activity.window.decorView.also {
+        it.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
+        it.layout(0, 0, 1080, 1920)
+    }
+
     @Test
     fun theBankingScreensShowAWordOnEveryControl() {
         server.bankingAccountsCards.addAccount("36360001", "Everyday", "Everyday account", "120.00", "150.00")
@@ -97,6 +132,11 @@ class BankingScreenWordsTest {
         server.bankingPayments.addOwnAccount("DemandDepositAccount", "634-634", "36360002", "Everyday", "1500.00")
         server.bankingPayments.addOwnAccount("SavingsDepositAccount", "634-634", "36360003", "Savings", "8200.50")
         server.bankingPayments.addScheduledTransferToSelf("Holiday fund", "36360002", "36360003", "75.00", "Weekly", "2030-01-06")
+        // The customer's accounts that spending insights read, held before any screen asks for them.
+        server.homeProductsRewards.addBankingAccount("36360005", "Everyday Account", true)
+        val today = LocalDate.now().toString()
+        server.homeProductsRewards.addSpendingTransaction("36360005", today, "40.25", 6, "Groceries", 21, "Corner Grocer")
+        server.homeProductsRewards.addSpendingTransaction("36360005", today, "12.50", 5, "Food and drink", 23, "Cafe")
         val empty = linkedMapOf<String, List<String>>()
         fun check(name: String, activity: Activity) {
             emptyControls(activity.window.decorView).takeIf { it.isNotEmpty() }?.let { empty[name] = it }
@@ -156,6 +196,56 @@ class BankingScreenWordsTest {
 
         check("instalment calculator", open(JalroBexCalculatePaymentsActivity::class.java,
             JalroBexCalculatePaymentsActivity.createIntent(context)))
+
+        // Job 52: an instalment purchase's next payment days.
+        server.bankingAccountsCards.addPurchase("36360004", "P-36", "Corner Store", "200.00", "R-2", LocalDate.now().plusDays(3).toString())
+        var fetched: Purchase? = null
+        rootProvided<PurchaseRepository>("purchaseRepositoryProvider").getPurchase("36360004", "P-36").subscribe { it -> fetched = it }
+        val purchase = PurchaseMapper.mapPurchase(awaitValue("the purchase") { fetched })
+        val nextPayments = open(JalroBexNextPaymentsActivity::class.java,
+            JalroBexNextPaymentsActivity.createIntent(context, "36360004", purchase))
+        waitUntil("the payment days") { nextPayments.findViewById<RecyclerView>(ViewIds.recyclerList).childCount > 0 }
+        check("next payments", nextPayments)
+        checkRows("next payments", nextPayments.findViewById(ViewIds.recyclerList))
+
+        // PayID unavailable, opened with no reason (as a link may open it).
+        check("PayID unavailable", open(PayIdUnavailableStateActivity::class.java,
+            Intent(context, PayIdUnavailableStateActivity::class.java)))
+
+        // Job 56: spending insights, a category, a vendor, their searches and the covered accounts.
+        val spending = open(SpendingActivity::class.java, SpendingActivity.createIntent(context))
+        waitUntil("the spending categories") { laidOut(spending).viewsOf(TextView::class.java).any { it.text.toString() == "$40.25" } }
+        check("spending insights", spending)
+        laidOut(spending).viewsOf(TextView::class.java).first { it.text.toString() == "$40.25" }
+            .let { generateSequence<View>(it) { view -> view.parent as? View }.first { view -> view.parent is RecyclerView } }
+            .performClick()
+        val category = open(CategoryDetailsActivity::class.java, shadowOf(spending).nextStartedActivity)
+        waitUntil("the category's total") { category.findViewById<TextView>(ViewIds.labelTwo).text.toString() == "$40.25" }
+        check("spending category", category)
+        val vendor = open(VendorDetailsActivity::class.java, VendorDetailsActivity.createIntent(context, 21, "Corner Grocer"))
+        waitUntil("the vendor's total") { laidOut(vendor).viewsOf(TextView::class.java).any { it.text.toString() == "$40.25" } }
+        check("spending vendor", vendor)
+        check("search a category", open(SearchCategoryTransactionsActivity::class.java,
+            SearchCategoryTransactionsActivity.createIntent(context, "Groceries", 6)))
+        check("search vendors", open(SearchVendorTransactionsActivity::class.java, SearchVendorTransactionsActivity.createIntent(context)))
+        val connected = open(ConnectedAccountsActivity::class.java, ConnectedAccountsActivity.createIntent(context))
+        waitUntil("the connected accounts") { laidOut(connected).findViewById<RecyclerView>(ViewIds.listScreenList).childCount > 0 }
+        check("spending accounts", connected)
+        checkRows("spending accounts", connected.findViewById(ViewIds.listScreenList))
+
+        // The money tab's account rows, once the customer has signed in as the app starts.
+        SplashActivityTest.nextStartedActivity(SplashActivityTest.launch())
+        var signedIn = false
+        rootProvided<IdentityRepository>("identityRepositoryProvider").login("noa", "Reef-Walk-36").subscribe { signedIn = true }
+        waitUntil("signing in") { signedIn }
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java,
+            BottomNavigationActivity.createIntent(context, QuickAction.QUICK_ACTION_MONEY)).setup().visible().get()
+        // The bank account's row (a super fund's row has no BSB to show in its first subtitle).
+        val account = awaitValue("the money tab's bank account") {
+            home.findViewById<RecyclerView>(R.id.moneyTabAccounts)?.children
+                ?.firstOrNull { row -> row.viewsOf(TextView::class.java).any { it.text.toString() == "36360001" } }
+        }
+        emptyControls(account).takeIf { it.isNotEmpty() }?.let { empty["money tab row"] = it }
 
         assertEquals(emptyMap<String, List<String>>(), empty)
     }
