@@ -897,8 +897,7 @@ public final class BankingPaymentsEndpoints {
         if (!"PATCH".equals(method)) {
             return null;
         }
-        JsonObject sent = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject()
-                .getAsJsonObject("data").getAsJsonObject("attributes");
+        JsonObject sent = attributesOf(request.getBody().readUtf8());
         if (!usePayIdCode(id, sent)) {
             return json(422, wrongPayIdCode());
         }
@@ -928,8 +927,7 @@ public final class BankingPaymentsEndpoints {
 
     /** Registers a candidate PayID to the eligible account it names, against the code sent for it. */
     private MockResponse enrolPayId(RecordedRequest request) {
-        JsonObject sent = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject()
-                .getAsJsonObject("data").getAsJsonObject("attributes");
+        JsonObject sent = attributesOf(request.getBody().readUtf8());
         JsonObject alias = sent.getAsJsonObject("alias");
         String aliasId = alias.get("id").getAsString();
         CandidatePayId candidate = candidate(aliasId);
