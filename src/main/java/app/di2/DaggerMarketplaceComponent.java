@@ -5214,7 +5214,7 @@ public final class DaggerMarketplaceComponent {
         return new EnableNewPinViewModel(new IsPinCorrectlyFormattedUseCase(),
             new EnableNewPinUseCase(singletonC.iprRepositoryProvider.get(), singletonC.iprJwtBuilderComponent(),
                 authenticate, singletonC.logoutCacheCleaner()),
-            authenticate, new ConvertToPinLogin(store), store, new ElvaVoNavigationChecker(store), analytics.get());
+            authenticate, new SetLoginAsPinUseCase(store), store, new ElvaVoNavigationChecker(store), analytics.get());
       });
       map.put(ForgotPinViewModel.class, () -> {
         AuthenticateUseCase authenticate = singletonC.authenticateUseCase();

@@ -11,7 +11,7 @@ import ipr.usecase.AuthenticateUseCase
 import ipr.usecase.EnableNewPinUseCase
 import app.auth8.IsPinCorrectlyFormattedUseCase
 import app.auth8.ElvaVoNavigationChecker
-import app.auth8.ConvertToPinLogin
+import auth.SetLoginAsPinUseCase
 import app.onboarding.state.EnableNewPinErrorState
 import app.onboarding.state.LoginNavigationEvent
 import app.onboarding.state.PinErrorState
@@ -34,7 +34,7 @@ class EnableNewPinViewModel(
     private val isPinCorrectlyFormattedUseCase: IsPinCorrectlyFormattedUseCase,
     private val enableNewPinUseCase: EnableNewPinUseCase,
     private val authenticateUseCase: AuthenticateUseCase,
-    private val setLoginAsPinUseCase: ConvertToPinLogin,
+    private val setLoginAsPinUseCase: SetLoginAsPinUseCase,
     private val userRepository: UserLocalStore,
     private val isNavigatedFromElvaVoUseCase: ElvaVoNavigationChecker,
     private val publishAnalyticsUseCase: PublishAnalyticsUseCase
@@ -435,7 +435,7 @@ class EnableNewPinViewModel(
         viewModelScope.launch {
             _isLoading.value = true
             userRepository.setUserHasPin()
-            setLoginAsPinUseCase.convertToPinLogin()
+            setLoginAsPinUseCase.setLoginAsPin()
             when (flowVariant) {
                 AuthFlow.MOB_AUTH_OPTS_FLOW -> {
                     // Within MOB_AUTH_OPTS_FLOW, product linking takes priority over the plain

@@ -15,14 +15,7 @@ import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationAct
 import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.data.ipr.IprRepository
-import app.account.repository.UserAccountService
-import app.account.repository.UserLocalStore
-import app.preference.LoginPreference
-import au.com.mivozo.marketplace.common.data.identity.IdentityDataStore
-import au.com.mivozo.marketplace.common.data.marketingpreferences.UserSettingsDataStore
 import org.forgerock.android.auth.FRUser
-import session.LoggedInStatus
-import java.util.Base64
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -111,9 +104,15 @@ class IprLoginActivityTest {
     @Test
     fun choosingPinAccessSetsTheNewPinAndLandsOnHome() {
         server.authOnboarding.addUser("ren@example.com", "Stone-Bridge-4", "Ren", "Ito", "ren@example.com", "1993-01-17")
+        setPinThroughTheJourney("ren@example.com", "Stone-Bridge-4", "1470")
+        assertEquals("1470", server.authOnboarding.pinOf("ren@example.com"))
+    }
+
+    /** Signs in with the password on the IPR log-in, chooses PIN access and sets the new PIN; lands on home. */
+    private fun setPinThroughTheJourney(email: String, password: String, pin: String) {
         val root = openLogIn()
-        act(root, "usernameTextField", SemanticsActions.SetText) { it(AnnotatedString("ren@example.com")) }
-        act(root, "passwordTextField", SemanticsActions.SetText) { it(AnnotatedString("Stone-Bridge-4")) }
+        act(root, "usernameTextField", SemanticsActions.SetText) { it(AnnotatedString(email)) }
+        act(root, "passwordTextField", SemanticsActions.SetText) { it(AnnotatedString(password)) }
         act(root, "loginButton", SemanticsActions.OnClick) { it() }
         waitFor { tagged(root, "enablePinAccessButton") }
         act(root, "enablePinAccessButton", SemanticsActions.OnClick) { it() }
@@ -122,28 +121,20 @@ class IprLoginActivityTest {
         val explanation = waitFor { dialogRoots().firstOrNull { tagged(it, "negativeButton") != null } }
         act(explanation, "negativeButton", SemanticsActions.OnClick) { it() }
         waitFor { dialogRoots().none { tagged(it, "negativeButton") != null }.takeIf { it } }
-        "14701470".forEach { digit -> act(root, "entryKey$digit", SemanticsActions.OnClick) { it() } }
+        (pin + pin).forEach { digit -> act(root, "entryKey$digit", SemanticsActions.OnClick) { it() } }
 
         val home = waitFor<Intent>(advanceClock = true) { shadowOf(screen!!).nextStartedActivity }
         assertEquals(BottomNavigationActivity::class.java.name, home.component?.className)
-        assertEquals("1470", server.authOnboarding.pinOf("ren@example.com"))
     }
 
     /**
-     * A customer who signed in on this device before and signs in with a PIN there: the IPR log-in opens at the PIN
+     * A customer who set a PIN on this device through the journey signs in again: the IPR log-in opens at the PIN
      * pad (the journey checks the device's preferences).
      */
     private fun openPinPad(email: String, password: String, pin: String): RootForTest {
         server.authOnboarding.addUser(email, password, "Mei", "Tan", email, "1985-10-03")
-        server.authOnboarding.setPin(email, pin)
-        rootProvided<UserAccountService>("userAccountServiceProvider").setDeviceSigningKeyPair()
-        val identity = rootProvided<IdentityDataStore>("identityDataStoreProvider")
-        server.authOnboarding.addDevicePublicKey(email, Base64.getEncoder().encodeToString(identity.publicDeviceSigningKey))
-        identity.loggedInStatus = LoggedInStatus.LEVEL_1
-        rootProvided<UserSettingsDataStore>("userSettingsDataStoreProvider").username = email
-        rootProvided<UserLocalStore>("userLocalStoreProvider").setUserLoginPreference(LoginPreference.PIN)
-        rootProvided<AppConfig>("appConfigProvider").iprFlag = true
-        rootProvided<IprRepository>("iprRepositoryProvider").start()
+        setPinThroughTheJourney(email, password, pin)
+        logOutAndDispose()
 
         val login = SplashActivityTest.nextStartedActivity(SplashActivityTest.launch())
         val screen = Robolectric.buildActivity(IprLoginActivity::class.java, login).setup().get().also { this.screen = it }
