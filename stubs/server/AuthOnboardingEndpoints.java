@@ -863,6 +863,9 @@ public final class AuthOnboardingEndpoints {
         if (GRANT_TYPE_PIN.equals(form.get("grant_type"))) {
             return pinToken(form.get("assertion"));
         }
+        if ("bio_auth".equals(form.get("grant_type"))) {
+            return biometricToken(form.get("assertion"));
+        }
         if (!"password".equals(form.get("grant_type"))) {
             return json(400, oauthError("unsupported_grant_type", "Only the password grant is served"));
         }
@@ -918,6 +921,37 @@ public final class AuthOnboardingEndpoints {
             return json(401, oauthError("invalid_grant", "Wrong PIN"));
         }
         user.failedAttempts = 0;
+        String accessToken = UUID.randomUUID().toString();
+        accessTokens.put(accessToken, user);
+        JsonObject body = new JsonObject();
+        body.addProperty("access_token", accessToken);
+        body.addProperty("token_type", "Bearer");
+        body.addProperty("expires_in", TOKEN_LIFETIME_SECONDS);
+        body.addProperty("refresh_token", UUID.randomUUID().toString());
+        refreshTokens.put(body.get("refresh_token").getAsString(), user);
+        return json(200, body);
+    }
+
+    /**
+     * The biometric grant: a JWT signed (RS512) by a device registered to the customer it names,
+     * carrying a biometric token the server handed that customer when fingerprint log-in was turned on.
+     */
+    private MockResponse biometricToken(String assertion) {
+        String[] parts = assertion == null ? new String[0] : assertion.split("\\.");
+        User user;
+        try {
+            JsonObject claims = JsonParser.parseString(
+                    new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+            user = users.get(text(claims, "userName"));
+            if (user != null && !user.biometricTokens.contains(text(claims, "biometricToken"))) {
+                user = null;
+            }
+        } catch (RuntimeException e) {
+            user = null;
+        }
+        if (user == null || parts.length != 3 || !signedByDeviceOf(user, parts)) {
+            return json(401, oauthError("invalid_grant", "Unknown biometric token"));
+        }
         String accessToken = UUID.randomUUID().toString();
         accessTokens.put(accessToken, user);
         JsonObject body = new JsonObject();

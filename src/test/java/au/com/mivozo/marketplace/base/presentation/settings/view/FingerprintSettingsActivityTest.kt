@@ -7,9 +7,13 @@ import android.os.Looper
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
+import app.account.repository.MarketingPreferencesService
+import app.account.repository.UserAccountService
 import app.account.repository.UserLocalStore
 import app.preference.LoginPreference
 import app.res.ViewIds
+import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
+import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWithPasswordActivity
 import au.com.mivozo.marketplace.common.data.identity.IdentityRepository
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -27,12 +31,14 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowFingerprintManager
 import server.MarketplaceServer
 import testing.ServerRule
+import testing.awaitValue
 import testing.rootProvided
 import testing.waitUntil
 
 /**
  * Job 9's fingerprint settings: the screen's prompt controller comes from the root component
- * through HomeTabsView; setting up shows the fingerprint prompt, "Not now" leaves.
+ * through HomeTabsView; setting up shows the fingerprint prompt, "Not now" leaves. Fingerprint log-in turned on
+ * here then logs in.
  */
 @RunWith(RobolectricTestRunner::class)
 class FingerprintSettingsActivityTest {
@@ -67,17 +73,24 @@ class FingerprintSettingsActivityTest {
         assertTrue(screen.isFinishing)
     }
 
-    /** A recognised finger registers the device's biometrics with the server and turns fingerprint log-in on. */
+    /**
+     * A recognised finger registers the device's biometrics with the server and turns fingerprint log-in on; after a
+     * soft log-out, re-authentication (the welcome back log-in) logs in again with the finger and reaches home.
+     */
     @Test
-    fun aRecognisedFingerTurnsFingerprintLogInOn() {
+    fun aRecognisedFingerTurnsFingerprintLogInOnAndLogsInAgain() {
         shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
         val fingerprints = Shadow.extract<ShadowFingerprintManager>(context.getSystemService(FingerprintManager::class.java))
         fingerprints.setIsHardwareDetected(true)
         fingerprints.setDefaultFingerprints(1)
-        var signedIn = false
-        rootProvided<IdentityRepository>("identityRepositoryProvider").login("ivy", "Green-Gate-6").subscribe { signedIn = true }
-        waitUntil("signing in", seconds = 10) { signedIn }
         val preferences = rootProvided<UserLocalStore>("userLocalStoreProvider")
+        preferences.setUsername("ivy")
+        var signedIn = false
+        val identity = rootProvided<IdentityRepository>("identityRepositoryProvider")
+        identity.login("ivy", "Green-Gate-6")
+            .andThen(rootProvided<UserAccountService>("userAccountServiceProvider").registerUserToDevice())
+            .subscribe { signedIn = true }
+        waitUntil("signing in", seconds = 10) { signedIn }
         preferences.setUserLoginPreference(LoginPreference.PASSWORD)
         val screen = Robolectric.buildActivity(
             FingerprintSettingsActivity::class.java, FingerprintSettingsActivity.createIntent(context),
@@ -94,5 +107,22 @@ class FingerprintSettingsActivityTest {
         assertEquals(165, shadowOf(screen).resultCode)
         assertTrue(server.authOnboarding.hasBiometricLogin("ivy"))
         assertEquals(LoginPreference.FINGERPRINT, preferences.getUserLoginPreference())
+
+        var signedOut = false
+        identity.softLogout().subscribe { signedOut = true }
+        waitUntil("soft log-out", seconds = 10) { signedOut }
+        rootProvided<MarketingPreferencesService>("marketingPreferencesServiceProvider").run {
+            getTermsAndConditionsLatestVersion("1")
+            saveTermsAndConditionsLatestVersion()
+        }
+        val reauth = Robolectric.buildActivity(ReauthWithPasswordActivity::class.java,
+            ReauthWithPasswordActivity.createIntent(context)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        fingerprints.authenticationSucceeds()
+        val home = awaitValue("home", seconds = 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            shadowOf(reauth).nextStartedActivity
+        }
+        assertEquals(BottomNavigationActivity::class.java.name, home.component?.className)
     }
 }
