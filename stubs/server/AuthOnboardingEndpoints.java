@@ -914,7 +914,14 @@ public final class AuthOnboardingEndpoints {
             return json(401, oauthError("invalid_grant", "The device is not registered to this customer"));
         }
         if (user.failedAttempts >= MAX_FAILED_ATTEMPTS) {
-            return json(403, oauthError("account_locked", "The account is locked"));
+            // A locked PIN is refused with the errors list the app reads for its lock code.
+            JsonObject locked = new JsonObject();
+            locked.addProperty("code", "pinLockedOut");
+            JsonArray errors = new JsonArray();
+            errors.add(locked);
+            JsonObject answer = new JsonObject();
+            answer.add("errors", errors);
+            return json(403, answer);
         }
         if (user.pin == null || !user.pin.equals(text(claims, "pin"))) {
             user.failedAttempts++;

@@ -4,8 +4,8 @@ import app.auth8.ConvertToFingerprintLogin
 import app.auth8.PinLoginUseCase
 import app.auth8.TermsAndConditionsChecker
 import app.error.BillingFailure
-import app.error.CardFailure
 import app.error.ClaimFailure
+import app.error.OrderFailure
 import app.error.TimeoutFailure
 import app.error.ValidationError
 import app.error.XmlFailure
@@ -76,7 +76,7 @@ class PinLoginPresenter(
             publishEvent(LoginReAuthenticationAnalyticsEvents.PIN_ERROR.addTimeoutError())
             display.showTimeoutError()
         }
-        is CardFailure -> {
+        is OrderFailure -> {
             publishEvent(LoginReAuthenticationAnalyticsEvents.PIN_UNSUCCESSFUL)
             display.showUnsuccessful()
         }

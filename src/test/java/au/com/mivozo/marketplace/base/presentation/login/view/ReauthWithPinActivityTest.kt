@@ -2,6 +2,7 @@ package au.com.mivozo.marketplace.base.presentation.login.view
 
 import android.content.Context
 import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.account.repository.UserAccountService
 import app.account.repository.UserLocalStore
@@ -22,7 +23,10 @@ import testing.awaitValue
 import testing.rootProvided
 import testing.waitUntil
 
-/** Job 14, PIN branch: a soft-logged-out customer with a PIN set up signs in again with it and reaches home. */
+/**
+ * Job 14, PIN branch: a soft-logged-out customer with a PIN set up signs in again with it and reaches home; a
+ * mistyped PIN is told as wrong on the pad first.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ReauthWithPinActivityTest {
     companion object {
@@ -56,10 +60,16 @@ class ReauthWithPinActivityTest {
             ReauthWithPinActivity.createIntent(context)).setup().get()
         val keys = listOf(ViewIds.zero_key, ViewIds.one_key, ViewIds.two_key, ViewIds.three_key, ViewIds.four_key,
             ViewIds.five_key, ViewIds.six_key, ViewIds.seven_key, ViewIds.eight_key, ViewIds.nine_key)
+        // A mistyped PIN is told as such on the pad; its digits are deleted and the right PIN typed.
+        "3971".forEach { screen.findViewById<View>(keys[it - '0']).performClick() }
+        waitUntil("the wrong PIN told", seconds = 30) {
+            screen.findViewById<TextView>(ViewIds.errorText).text.toString() == "Incorrect PIN. Please try again."
+        }
+        repeat(4) { screen.findViewById<View>(ViewIds.delete_key).performClick() }
         "3917".forEach { screen.findViewById<View>(keys[it - '0']).performClick() }
 
         val next = awaitValue("the next screen", seconds = 30) { shadowOf(screen).nextStartedActivity }
         assertEquals(BottomNavigationActivity::class.java.name, next.component?.className)
-        assertEquals(tokens + 1, server.requests().count { it.startsWith("POST /oauth/v2/") })
+        assertEquals(tokens + 2, server.requests().count { it.startsWith("POST /oauth/v2/") })
     }
 }
