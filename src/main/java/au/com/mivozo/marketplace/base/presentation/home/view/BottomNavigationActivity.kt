@@ -21,7 +21,7 @@ import au.com.aami.marketplace.R
 import au.com.mivozo.marketplace.base.presentation.claim.view.ClaimDetailsActivity
 import au.com.mivozo.marketplace.base.presentation.claim.view.ClaimListActivity
 import au.com.mivozo.marketplace.base.presentation.login.view.EnableFingerprintPromptActivity
-import au.com.mivozo.marketplace.base.presentation.login.view.LoginActivity
+import au.com.mivozo.marketplace.base.presentation.login.view.EnablePinPromptActivity
 import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingActivity
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import au.com.mivozo.marketplace.common.presentation.chat.model.ChatStartDestination
@@ -247,7 +247,7 @@ class BottomNavigationActivity :
     override fun openHome() = selectTab(TAB_HOME)
 
     override fun openLogin() {
-        startActivity(LoginActivity.newIntent(this))
+        startActivity(EnablePinPromptActivity.createIntent(this))
     }
 
     override fun openFingerprintSetup() {
