@@ -575,7 +575,8 @@ public final class BankingAccountsCardsEndpoints {
         JsonObject summary = new JsonObject();
         summary.add("number", accountNumber);
         summary.addProperty("bsb", ACCOUNT_BSB);
-        summary.addProperty("productType", account.type);
+        // The product's name, which the app shows where the account has no nickname; its category is the type.
+        summary.addProperty("productType", account.name);
         summary.addProperty("productIconCategory", account.type);
         if (account.nickname != null) {
             summary.addProperty("nickname", account.nickname);

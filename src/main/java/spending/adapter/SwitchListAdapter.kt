@@ -7,6 +7,7 @@ import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import app.spending.ConnectedAccountItem
 import viewholder.BindingViewHolder
+import app.res.LayoutIds
 import app.ui.binding.BannerSwitchBinding
 
 /**
@@ -53,7 +54,8 @@ internal class SwitchListAdapter(context: Context) :
         parent: ViewGroup,
         viewType: Int
     ): BindingViewHolder<BannerSwitchBinding> {
-        val binding = BannerSwitchBinding.inflate(inflater, parent, false)
+        // The rows' own layout: their switch includes the account in spending insights.
+        val binding = BannerSwitchBinding.bind(inflater.inflate(LayoutIds.banner_switch_spending, parent, false))
         return BindingViewHolder(binding)
     }
 

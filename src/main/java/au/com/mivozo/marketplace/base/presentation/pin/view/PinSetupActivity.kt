@@ -117,6 +117,7 @@ abstract class PinSetupActivity :
      */
     override fun showPinUnsuccessful() {
         binding.apply {
+            errorText.setText(StringRes.inline_validation_pin_incorrect_error)
             errorText.isVisible = true
             announceResource(errorText, StringRes.inline_validation_pin_incorrect_error)
             applyDecorViewInsets()
