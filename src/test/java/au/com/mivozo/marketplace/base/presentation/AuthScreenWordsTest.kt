@@ -73,6 +73,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.MarketplaceServer
 import testing.ServerRule
+import testing.isOwnNameInWords
 import testing.awaitValue
 import testing.rootProvided
 import testing.runIdlingMainLooper
@@ -138,7 +139,8 @@ class AuthScreenWordsTest {
 
     /**
      * The shown controls without a word (a switch whose row shows a text is named by it) and the shown texts that
-     * are placeholders; [written] names the lines the code writes and clears (an inline error).
+     * are placeholders or a string's own name in words (issue 45); [written] names the lines the code writes and
+     * clears (an inline error).
      */
     private fun problemsOf(view: View, written: Set<String>): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
@@ -150,7 +152,8 @@ class AuthScreenWordsTest {
                 .orEmpty()
         view is TextView && view !is EditText && view.text.isBlank() && view.contentDescription.isNullOrBlank() ->
             listOf(nameOf(view)).filter { it !in written }.map { "${nameOf(view.parent as View)}/$it" }
-        view is TextView && words(view.text.toString()).joinToString(" ") in placeholders -> listOf("\"${view.text}\"")
+        view is TextView && (words(view.text.toString()).joinToString(" ") in placeholders ||
+            view.resources.isOwnNameInWords(view.text)) -> listOf("\"${view.text}\"")
         view is ViewGroup -> (0 until view.childCount).flatMap { problemsOf(view.getChildAt(it), written) }
         else -> emptyList()
     }
@@ -161,7 +164,7 @@ class AuthScreenWordsTest {
             n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it.isNotBlank() } || n.children.any(::labelled)
         val texts = (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty())
-            .filter { words(it).joinToString(" ") in placeholders }.map { "\"$it\"" }
+            .filter { words(it).joinToString(" ") in placeholders || context.resources.isOwnNameInWords(it) }.map { "\"$it\"" }
         val unlabelled = listOfNotNull(node.config.getOrNull(SemanticsProperties.TestTag)
             ?.takeIf { node.config.getOrNull(SemanticsActions.OnClick) != null && !labelled(node) })
         return texts + unlabelled + node.children.flatMap { problemsOf(it) }

@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
 import testing.ServerRule
+import testing.isOwnNameInWords
 import testing.rootProvided
 import testing.waitUntil
 
@@ -65,13 +66,15 @@ class ScreenWordsTest {
 
     /**
      * The controls and texts shown without a word: a text view or button with neither text nor a spoken
-     * label (an icon's menu item has the latter), a field with no label.
+     * label (an icon's menu item has the latter), a field with no label; a text that is a string's own name in
+     * words (issue 45), quoted.
      */
     private fun emptyControls(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is TextInputLayout && view.hint.isNullOrBlank() -> listOf(nameOf(view))
         view is TextView && view !is EditText && view.text.isBlank() && view.contentDescription.isNullOrBlank() ->
             listOf(nameOf(view))
+        view is TextView && view !is EditText && view.resources.isOwnNameInWords(view.text) -> listOf("\"${view.text}\"")
         view is ViewGroup -> (0 until view.childCount).flatMap { emptyControls(view.getChildAt(it)) }
         else -> emptyList()
     }

@@ -61,6 +61,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
 import testing.ServerRule
+import testing.isOwnNameInWords
 import testing.viewsOf
 import testing.waitUntil
 
@@ -94,13 +95,15 @@ class BankingScreenWordsTest {
      * The controls and texts shown without a word: a text or button with neither text, hint nor spoken label,
      * a field with no label. A radio or check box sitting beside its title is labelled by it; a list's rows
      * are the server's data (checked on their own where a row carries a control), and so is an account's
-     * credit limit, which the code leaves empty for an account that has none.
+     * credit limit, which the code leaves empty for an account that has none. A text that is a string's own
+     * name in words (issue 45) is quoted.
      */
     private fun emptyControls(view: View): List<String> = when {
         view.visibility != View.VISIBLE || view is RecyclerView || view.id == ViewIds.priceSubText -> emptyList()
         view is TextInputLayout && view.hint.isNullOrBlank() -> listOf(nameOf(view))
         view is TextView && view !is EditText && view.text.isBlank() && view.hint.isNullOrBlank() &&
             view.contentDescription.isNullOrBlank() && !(view is CompoundButton && titledBeside(view)) -> listOf(nameOf(view))
+        view is TextView && view !is EditText && view.resources.isOwnNameInWords(view.text) -> listOf("\"${view.text}\"")
         view is ViewGroup -> (0 until view.childCount).flatMap { emptyControls(view.getChildAt(it)) }
         else -> emptyList()
     }
