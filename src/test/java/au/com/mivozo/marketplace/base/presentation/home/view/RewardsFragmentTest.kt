@@ -66,7 +66,7 @@ class RewardsFragmentTest {
     fun theNewRewardsScreenShowsTheBenefitsAndLuckyClubTabs() {
         val home = openNewRewardsScreen()
 
-        waitUntil("the benefits tabs") { home.texts().containsAll(listOf("Benefits tab title", "Lucky club tab title")) }
+        waitUntil("the benefits tabs") { home.texts().containsAll(listOf("Benefits", "Lucky Club")) }
         assertEquals(BenefitsFragment::class.java, home.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.javaClass)
     }
 
