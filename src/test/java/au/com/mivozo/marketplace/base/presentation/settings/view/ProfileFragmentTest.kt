@@ -2,7 +2,9 @@ package au.com.mivozo.marketplace.base.presentation.settings.view
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
 import android.widget.CompoundButton
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.account.repository.UserLocalStore
 import app.auth8.PinLoginChecker
@@ -10,7 +12,9 @@ import app.preference.LoginPreference
 import app.res.ViewIds
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
 import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest
+import au.com.mivozo.marketplace.shared.marketingpreferences.presentation.view.MarketingPreferencesActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,9 +26,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
 import testing.ServerRule
+import testing.awaitValue
 import testing.rootProvided
 
-/** Job 73: home's profile tab shows the security settings, and turning PIN log-in off there takes it off. */
+/**
+ * Job 73: home's profile tab shows the security settings, and turning PIN log-in off there takes it off;
+ * a settings row says what it opens (issue 41).
+ */
 @RunWith(RobolectricTestRunner::class)
 class ProfileFragmentTest {
     companion object {
@@ -39,10 +47,7 @@ class ProfileFragmentTest {
         testing.startPicassoProvider()
     }
 
-    @Test
-    fun theProfileTabShowsPinLogInOnAndTurnsItOff() {
-        val store = rootProvided<UserLocalStore>("userLocalStoreProvider")
-        store.setUserLoginPreference(LoginPreference.PIN)
+    private fun profileTab(): Pair<BottomNavigationActivity, ProfileFragment> {
         SplashActivityTest.nextStartedActivity(SplashActivityTest.launch())
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java,
             BottomNavigationActivity.createIntent(ApplicationProvider.getApplicationContext<Context>())).setup().get()
@@ -50,10 +55,28 @@ class ProfileFragmentTest {
         home.findViewById<BottomNavigationView>(ViewIds.bottomNavigation).selectedItemId = 2
         shadowOf(Looper.getMainLooper()).idle()
 
-        val settings = home.supportFragmentManager.findFragmentById(ViewIds.fragmentContainer) as ProfileFragment
+        return home to home.supportFragmentManager.findFragmentById(ViewIds.fragmentContainer) as ProfileFragment
+    }
+
+    @Test
+    fun theProfileTabShowsPinLogInOnAndTurnsItOff() {
+        val store = rootProvided<UserLocalStore>("userLocalStoreProvider")
+        store.setUserLoginPreference(LoginPreference.PIN)
+        val settings = profileTab().second
         val pin = settings.requireView().findViewById<CompoundButton>(ViewIds.switch_one)
         assertTrue(pin.isChecked)
         pin.performClick()
         assertFalse(PinLoginChecker(store).isPinLoginEnabled())
+    }
+
+    @Test
+    fun theFirstSettingsRowSaysMarketingPreferencesAndOpensThem() {
+        val (home, settings) = profileTab()
+        val row = settings.requireView().findViewById<View>(ViewIds.row_a)
+
+        assertEquals("Marketing preferences", row.findViewById<TextView>(ViewIds.text2).text.toString())
+        row.performClick()
+        assertEquals(MarketingPreferencesActivity::class.java.name,
+            awaitValue("the next screen") { shadowOf(home).nextStartedActivity }.component!!.className)
     }
 }
