@@ -25,6 +25,7 @@ import app.theme.AppTheme
 import au.com.mivozo.marketplace.base.presentation.home.ui.IprRoute
 import au.com.mivozo.marketplace.base.presentation.home.ui.ProfileNavigation
 import au.com.mivozo.marketplace.base.presentation.home.viewmodel.ProfileViewModel
+import au.com.mivozo.marketplace.base.presentation.ipr.view.IprLoginActivity
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
 import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest
 import au.com.mivozo.marketplace.base.presentation.support.viewmodel.SupportInformationViewModel
@@ -48,6 +49,7 @@ import testing.rootProvided
 /**
  * Job 73: with IPR on, home's profile tab is the IPR profile, and its PIN switch turns PIN log-in off.
  * Job 78: the profile's developer settings route stores the "what's new" level submitted there.
+ * Jobs 14, 73: its "Log out" reaches the log-in welcome, wallpaper drawn (issue 41).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -113,6 +115,19 @@ class IprProfileFragmentTest {
         act(root, { it.id == labelled(root, "What's new level")!!.id }, SemanticsActions.SetText) { it(AnnotatedString("7")) }
         act(root, { it.config.getOrNull(SemanticsActions.OnClick) != null && it.has("SUBMIT") }, SemanticsActions.OnClick) { it() }
         assertEquals(7, waitFor { store.lastPromotedFeature?.takeIf { it == 7 } })
+    }
+
+    @Test
+    fun logOutReachesTheLogInWelcome() {
+        val profile = iprProfile()
+        val root = waitFor { composeRoot(profile.requireView())?.takeIf { tagged(it, "Log out") != null } }
+
+        act(root, { it.config.getOrNull(SemanticsProperties.TestTag) == "Log out" }, SemanticsActions.OnClick) { it() }
+        val login = waitFor { shadowOf(home).nextStartedActivity }
+        assertEquals(IprLoginActivity::class.java.name, login.component!!.className)
+        val welcome = Robolectric.buildActivity(IprLoginActivity::class.java, login).setup().get()
+        waitFor { composeRoot(welcome.window.decorView)?.takeIf { tagged(it, "staticWallpaperImage") != null } }
+        composeViews(welcome.window.decorView).forEach { it.disposeComposition() }
     }
 
     private fun composeViews(view: View): List<ComposeView> = when (view) {
