@@ -97,7 +97,7 @@ abstract class BaseFragment :
   }
 
   override fun navigateToSettings(chatNavigator: ChatNavigator) {
-    chatNavigator.navigateToClaims(activity as BaseActivity)
+    chatNavigator.navigateToInbox(activity as BaseActivity, false)
   }
 
   override fun navigateToInbox(chatNavigator: ChatNavigator) {

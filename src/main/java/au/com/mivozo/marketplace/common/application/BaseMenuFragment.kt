@@ -118,7 +118,7 @@ abstract class BaseMenuFragment<T: BaseViewModel> : Fragment() {
 		navigateToChatbot(activity as BaseActivity)
 	}
 	private fun ChatNavigator.applyToActivity() {
-		navigateToClaims(activity as BaseActivity)
+		navigateToInbox(activity as BaseActivity, false)
 	}
 	private fun ChatNavigator.launchActionWithDefaults() {
 		navigateToChatHelp(activity as BaseActivity)
