@@ -15,6 +15,7 @@ import app.res.ViewIds
 import app.util2.startActivityIfResolvable
 import au.com.mivozo.marketplace.base.presentation.ipr.view.IprLoginActivity
 import au.com.mivozo.marketplace.common.application.LocationFetcher
+import au.com.mivozo.marketplace.shared.chat.presentation.view.ChatbotWebViewActivity
 import au.com.mivozo.marketplace.common.presentation.chat.model.ChatStartDestination
 import chat.navigation.ChatNavigator
 import com.google.android.material.snackbar.Snackbar
@@ -145,11 +146,10 @@ class SplashActivity : SplashBaseActivity(), SplashPresenter.Display, SplashPres
     }
 
     /**
-     * Kept in the app: only this app's own link handlers may open the URI.
+     * Kept in the app: the page opens in the app's own web view screen.
      */
     override fun openUriInApp(uri: URI) {
-        startActivityIfResolvable(Intent(Intent.ACTION_VIEW, Uri.parse(uri.toString())).setPackage(packageName))
-        finish()
+        open(ChatbotWebViewActivity.createIntent(this, uri, null))
     }
 
     override fun openOnboarding() {
