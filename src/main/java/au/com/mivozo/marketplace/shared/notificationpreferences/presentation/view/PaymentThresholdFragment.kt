@@ -297,7 +297,7 @@ class PaymentThresholdFragment :
     private fun showDismissed() {
         messageDialog =
             MessageToast(requireContext())
-                .setBodyText(getString(StringKeys.errorMessage))
+                .setBodyText(getString(StringKeys.paymentThresholdSavedMessage))
                 .setAlertTimeout()
                 .setCancelable(false)
                 .show()

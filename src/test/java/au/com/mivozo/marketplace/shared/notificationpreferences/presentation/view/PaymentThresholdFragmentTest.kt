@@ -67,7 +67,7 @@ class PaymentThresholdFragmentTest {
         amount.onEditorAction(EditorInfo.IME_ACTION_DONE)
         shadowOf(activity).clickMenuItem(ViewIds.SAVE)
 
-        waitUntil("the save's closing message") { activity.getString(StringKeys.errorMessage) in shownDialogTexts() }
+        waitUntil("the save's closing message") { activity.getString(StringKeys.paymentThresholdSavedMessage) in shownDialogTexts() }
         assertEquals(0, BigDecimal("250").compareTo(server.sharedServices.paymentThreshold("outgoingPaymentNotification", "1001")))
     }
 }
