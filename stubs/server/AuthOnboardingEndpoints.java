@@ -2,7 +2,8 @@
 // the OAuth password grant, the user info of a signed-in user, the device registration that follows a
 // log-in, the obfuscated customer id and the user's preferences. Users are added by tests and runs;
 // tokens, devices and failed attempts are kept as the app calls. Also the identity service's e-mail
-// verification resend; fingerprint log-in turned on, PIN changes, bank customers registering or linking
+// verification resend; fingerprint log-in turned on, PIN changes, the device log-in of a registered device
+// (the quick balance's), bank customers registering or linking
 // their banking. And the IPR (ForgeRock-style) sign-in: the log-in journey (a username and password
 // step), the authorization code it opens, its exchange for tokens (PKCE) and the journey's user info.
 package server;
@@ -94,6 +95,7 @@ public final class AuthOnboardingEndpoints {
     private static final String EMAIL_CHECK_PATH = "/identity/v2/registration";
     private static final String GRANT_TYPE_OTP = "otp_auth";
     private static final String GRANT_TYPE_PIN = "pin_auth";
+    private static final String GRANT_TYPE_DEVICE = "device_auth";
     private final SecureRandom random = new SecureRandom();
     /** The code last sent by SMS to each customer (username to code), until it is used. */
     private final Map<String, String> oneTimePasswords = new HashMap<>();
@@ -860,8 +862,8 @@ public final class AuthOnboardingEndpoints {
         if ("refresh_token".equals(form.get("grant_type"))) {
             return refreshedToken(form);
         }
-        if (GRANT_TYPE_PIN.equals(form.get("grant_type"))) {
-            return pinToken(form.get("assertion"));
+        if (GRANT_TYPE_PIN.equals(form.get("grant_type")) || GRANT_TYPE_DEVICE.equals(form.get("grant_type"))) {
+            return pinToken(form.get("assertion"), GRANT_TYPE_PIN.equals(form.get("grant_type")));
         }
         if (!"password".equals(form.get("grant_type"))) {
             return json(400, oauthError("unsupported_grant_type", "Only the password grant is served"));
@@ -892,9 +894,10 @@ public final class AuthOnboardingEndpoints {
 
     /**
      * The PIN grant: a JWT signed (RS512) by a device registered to the customer it names, carrying
-     * the PIN. A wrong PIN counts as a failed attempt, as a wrong password does.
+     * the PIN. A wrong PIN counts as a failed attempt, as a wrong password does. The device grant (the
+     * quick balance's device log-in) is the same JWT without a PIN.
      */
-    private MockResponse pinToken(String assertion) {
+    private MockResponse pinToken(String assertion, boolean withPin) {
         String[] parts = assertion == null ? new String[0] : assertion.split("\\.");
         if (parts.length != 3) {
             return json(400, oauthError("invalid_request", "The assertion is not a signed JWT"));
@@ -913,7 +916,7 @@ public final class AuthOnboardingEndpoints {
         if (user.failedAttempts >= MAX_FAILED_ATTEMPTS) {
             return json(403, oauthError("account_locked", "The account is locked"));
         }
-        if (user.pin == null || !user.pin.equals(text(claims, "pin"))) {
+        if (withPin && (user.pin == null || !user.pin.equals(text(claims, "pin")))) {
             user.failedAttempts++;
             return json(401, oauthError("invalid_grant", "Wrong PIN"));
         }

@@ -38,6 +38,7 @@ public final class BankingAccountsCardsEndpoints {
         BigDecimal currentBalance;
         /** The name the customer gave the account, or null. */
         String nickname;
+        String bsb = ACCOUNT_BSB;
 
         Account(String number, String type, String name, BigDecimal availableBalance, BigDecimal currentBalance) {
             this.number = number;
@@ -178,6 +179,35 @@ public final class BankingAccountsCardsEndpoints {
             String currentBalance) {
         accounts.put(number, new Account(number, type, name,
                 availableBalance == null ? null : new BigDecimal(availableBalance), new BigDecimal(currentBalance)));
+    }
+
+    /** Puts an open account at a BSB of its own. */
+    synchronized void setBsb(String number, String bsb) {
+        accounts.get(number).bsb = bsb;
+    }
+
+    /** The open account with this number, or null. */
+    synchronized Account account(String number) {
+        return accounts.get(number);
+    }
+
+    /** The open accounts, in the order they were opened. */
+    synchronized java.util.List<Account> accountList() {
+        return new java.util.ArrayList<>(accounts.values());
+    }
+
+    /**
+     * Posts an amount to an account now (a negative one leaves it): its balances move and its
+     * transactions gain one, described as given.
+     */
+    synchronized void post(String number, BigDecimal amount, String description) {
+        Account account = accounts.get(number);
+        account.currentBalance = account.currentBalance.add(amount);
+        if (account.availableBalance != null) {
+            account.availableBalance = account.availableBalance.add(amount);
+        }
+        keepTransaction(number, "tx-" + UUID.randomUUID(), description, amount.abs(),
+                amount.signum() < 0 ? "debit" : "credit", java.time.LocalDateTime.now());
     }
 
     /** The account's nickname as last set through the app, or null. */
@@ -574,7 +604,7 @@ public final class BankingAccountsCardsEndpoints {
         balances.addProperty("current", account.currentBalance);
         JsonObject summary = new JsonObject();
         summary.add("number", accountNumber);
-        summary.addProperty("bsb", ACCOUNT_BSB);
+        summary.addProperty("bsb", account.bsb);
         summary.addProperty("productType", account.type);
         summary.addProperty("productIconCategory", account.type);
         if (account.nickname != null) {
@@ -587,6 +617,8 @@ public final class BankingAccountsCardsEndpoints {
         JsonObject features = new JsonObject();
         features.addProperty("supportsRealTimeExternalPayment", false);
         features.addProperty("supportsEndToEndId", false);
+        // Every account's quick balance is served (QUICK_BALANCE_PATH), so each may be chosen for it.
+        features.addProperty("supportsBraraVio", true);
         attributes.add("features", features);
         // The buttons its product type allows: the transfers it may pay, the transactions, a nickname,
         // its details, the interest summary of an account that earns or is charged interest, and a
@@ -603,6 +635,14 @@ public final class BankingAccountsCardsEndpoints {
         buttonToggle.addProperty("belleRenButton", loan || account.type.endsWith("DepositAccount"));
         buttonToggle.addProperty("canManageLoan", loan);
         attributes.add("buttonToggle", buttonToggle);
+        if (loan) {
+            // A loan's management: whether it is a business loan, which its cashback offer is filtered by.
+            JsonObject manageLoan = new JsonObject();
+            manageLoan.addProperty("label", "Manage loan");
+            manageLoan.addProperty("isBusinessLoan", account.type.contains("Business") || account.type.startsWith("Commercial"));
+            manageLoan.addProperty("nextScreenTitle", "Manage loan");
+            features.add("manageLoan", manageLoan);
+        }
         addTermDeposits(account, attributes, features);
         return json(200, envelope("accountDetails", account.number, attributes));
     }
@@ -1167,7 +1207,7 @@ public final class BankingAccountsCardsEndpoints {
             product.addProperty("id", account.number);
             product.addProperty("brand", "Mivozo");
             product.addProperty("type", account.type);
-            product.addProperty("bsb", ACCOUNT_BSB.replace("-", ""));
+            product.addProperty("bsb", account.bsb.replace("-", ""));
             product.addProperty("accountNumber", account.number);
             product.addProperty("name", account.nickname != null ? account.nickname : account.name);
             product.addProperty("currentBalance", account.currentBalance);
@@ -1209,19 +1249,30 @@ public final class BankingAccountsCardsEndpoints {
     /** Adds a posted transaction, made daysAgo days before today; type is debit or credit. */
     public synchronized void addTransaction(String accountNumber, String id, String description, String amount,
             String type, int daysAgo) {
+        keepTransaction(accountNumber, id, description, new BigDecimal(amount), type,
+                java.time.LocalDate.now().minusDays(daysAgo).atTime(10, 0));
+    }
+
+    private static final java.time.format.DateTimeFormatter TRANSACTION_DATE =
+            java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSS");
+
+    private void keepTransaction(String accountNumber, String id, String description, BigDecimal amount, String type,
+            java.time.LocalDateTime made) {
         JsonObject transaction = new JsonObject();
         transaction.addProperty("id", id);
         transaction.addProperty("description", description);
-        transaction.addProperty("amount", new BigDecimal(amount));
+        transaction.addProperty("amount", amount);
         transaction.addProperty("type", type);
-        transaction.addProperty("formattedDate", java.time.LocalDate.now().minusDays(daysAgo).atTime(10, 0)
-                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSS")));
+        transaction.addProperty("formattedDate", made.format(TRANSACTION_DATE));
         transaction.addProperty("hasTransactionDetails", true);
-        transaction.addProperty("daysAgo", daysAgo);
+        transaction.addProperty("daysAgo", java.time.temporal.ChronoUnit.DAYS.between(made.toLocalDate(), java.time.LocalDate.now()));
         transactions.computeIfAbsent(accountNumber, number -> new java.util.ArrayList<>()).add(transaction);
     }
 
-    /** Marks a transaction as made with a card, which the customer may dispute as not theirs (job 47). */
+    /**
+     * Marks a transaction as made with a card, which the customer may dispute (job 47) as not theirs or as
+     * not right (with the other transactions at its merchant, the merchant named by its description).
+     */
     public synchronized void setDisputableWithCard(String accountNumber, String id, String cardId, String maskedNumber) {
         for (JsonObject transaction : transactions.getOrDefault(accountNumber, java.util.Collections.emptyList())) {
             if (transaction.get("id").getAsString().equals(id)) {
@@ -1231,6 +1282,9 @@ public final class BankingAccountsCardsEndpoints {
                 card.addProperty("provider", "VISA");
                 transaction.add("linkedCard", card);
                 transaction.addProperty("canDisputeNotMe", true);
+                transaction.addProperty("canDisputeNotRight", true);
+                transaction.addProperty("merchantGuid", UUID.nameUUIDFromBytes(
+                        transaction.get("description").getAsString().getBytes(StandardCharsets.UTF_8)).toString());
             }
         }
     }
@@ -1353,10 +1407,15 @@ public final class BankingAccountsCardsEndpoints {
                     BigDecimal amount = transaction.get("amount").getAsBigDecimal();
                     attributes.addProperty("amount",
                             "debit".equalsIgnoreCase(transaction.get("type").getAsString()) ? amount.negate() : amount);
-                    attributes.add("displayDateTime", transaction.get("formattedDate"));
+                    // As the app shows a date and time (its "d MMM yyyy hh:mm a").
+                    attributes.addProperty("displayDateTime", java.time.LocalDateTime.parse(
+                            transaction.get("formattedDate").getAsString(), TRANSACTION_DATE).format(
+                            java.time.format.DateTimeFormatter.ofPattern("d MMM yyyy hh:mm a", java.util.Locale.ENGLISH)));
                     if (transaction.has("linkedCard")) {
-                        // The customer's own card, active unless locked; "not me" is offered as it is disputable.
+                        // The customer's own card, active unless locked; "not me" and "not right" (the dispute
+                        // types the app maps) are offered as it is disputable.
                         attributes.add("linkedCard", transaction.get("linkedCard"));
+                        attributes.add("merchantGuid", transaction.get("merchantGuid"));
                         String cardId = transaction.getAsJsonObject("linkedCard").get("id").getAsString();
                         attributes.addProperty("isCardOwned", true);
                         attributes.addProperty("isCardActive", !Boolean.TRUE.equals(cardLocked(cardId)));
@@ -1366,6 +1425,10 @@ public final class BankingAccountsCardsEndpoints {
                             notMe.addProperty("title", "I didn't make this transaction");
                             notMe.addProperty("type", "NotMe");
                             options.add(notMe);
+                            JsonObject notRight = new JsonObject();
+                            notRight.addProperty("title", "Something's not right with this transaction");
+                            notRight.addProperty("type", "NotRight");
+                            options.add(notRight);
                         }
                         attributes.add("disputeOptions", options);
                     }
@@ -1514,7 +1577,7 @@ public final class BankingAccountsCardsEndpoints {
         number.addProperty("display", account.number);
         JsonObject from = new JsonObject();
         from.add("number", number);
-        from.addProperty("bsb", ACCOUNT_BSB);
+        from.addProperty("bsb", account.bsb);
         from.addProperty("name", account.name);
         from.addProperty("availableBalance", account.availableBalance);
         JsonObject receipt = new JsonObject();

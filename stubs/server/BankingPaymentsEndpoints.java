@@ -8,6 +8,8 @@
 // Payments to payees and to billers leave the account they are made from (refused beyond its
 // available balance, or to an unknown BSB or biller code); the transfers the customer is entitled
 // to; and scheduled payments added, changed and cancelled to own accounts, payees and billers.
+// The own accounts are the bank's accounts (BankingAccountsCardsEndpoints), which the account
+// screens read: a transfer or payment moves their balances and adds its transactions there.
 package server;
 
 import static server.MarketplaceServer.json;
@@ -73,20 +75,41 @@ public final class BankingPaymentsEndpoints {
     private final Map<String, String> billerNames = new LinkedHashMap<>();
     /** The saved billers, each as the API's resource (id and attributes). */
     private final List<JsonObject> billers = new ArrayList<>();
-    private final List<JsonObject> ownAccounts = new ArrayList<>();
+    /** The bank's accounts, which are the customer's own accounts here. */
+    private final BankingAccountsCardsEndpoints bank;
 
-    /** Adds one of the signed-in customer's own accounts, which transfers to self move money between. */
+    public BankingPaymentsEndpoints(BankingAccountsCardsEndpoints bank) {
+        this.bank = bank;
+    }
+
+    /** Opens one of the signed-in customer's own accounts at the bank, at its BSB; transfers to self move money between them. */
     public synchronized void addOwnAccount(String type, String bsb, String number, String name,
             String availableBalance) {
+        bank.addAccount(number, type, name, availableBalance, availableBalance);
+        bank.setBsb(number, bsb);
+    }
+
+    /** The customer's own accounts: the bank's accounts, each as the transfer endpoints give it. */
+    private List<JsonObject> ownAccounts() {
+        List<JsonObject> own = new ArrayList<>();
+        bank.accountList().forEach(account -> own.add(ownAccountJson(account)));
+        return own;
+    }
+
+    private static JsonObject ownAccountJson(BankingAccountsCardsEndpoints.Account account) {
+        String type = account.type;
+        String number = account.number;
         JsonObject accountNumber = new JsonObject();
         accountNumber.addProperty("value", number);
         accountNumber.addProperty("display", number);
         JsonObject attributes = new JsonObject();
         attributes.addProperty("type", type);
-        attributes.addProperty("bsb", bsb);
+        attributes.addProperty("bsb", account.bsb);
         attributes.add("number", accountNumber);
-        attributes.addProperty("name", name);
-        attributes.addProperty("availableBalance", new java.math.BigDecimal(availableBalance));
+        attributes.addProperty("name", account.nickname != null ? account.nickname : account.name);
+        if (account.availableBalance != null) {
+            attributes.addProperty("availableBalance", account.availableBalance);
+        }
         boolean[] payments = paymentsFrom(type);
         JsonObject scheduledPayments = new JsonObject();
         scheduledPayments.addProperty("supportsPaySelf", payments[0]);
@@ -99,7 +122,7 @@ public final class BankingPaymentsEndpoints {
         data.addProperty("type", "account");
         data.addProperty("id", number);
         data.add("attributes", attributes);
-        ownAccounts.add(data);
+        return data;
     }
 
     /** Makes a BPAY biller code known under the biller's registered name. */
@@ -216,18 +239,21 @@ public final class BankingPaymentsEndpoints {
 
     /** The available balance the server holds for one of the own accounts (by number), or null. */
     public synchronized java.math.BigDecimal balance(String number) {
-        JsonObject account = ownAccount(number);
-        return account == null ? null
-                : account.getAsJsonObject("attributes").get("availableBalance").getAsBigDecimal();
+        BankingAccountsCardsEndpoints.Account account = number == null ? null : bank.account(number);
+        return account == null ? null : account.availableBalance;
     }
 
     private JsonObject ownAccount(String number) {
-        for (JsonObject account : ownAccounts) {
-            if (account.get("id").getAsString().equals(number)) {
-                return account;
-            }
-        }
-        return null;
+        BankingAccountsCardsEndpoints.Account account = number == null ? null : bank.account(number);
+        return account == null ? null : ownAccountJson(account);
+    }
+
+    private static String idOf(JsonObject account) {
+        return account.get("id").getAsString();
+    }
+
+    private static String nameOf(JsonObject account) {
+        return account.getAsJsonObject("attributes").get("name").getAsString();
     }
 
     private int receipts;
@@ -248,18 +274,18 @@ public final class BankingPaymentsEndpoints {
         JsonObject from = ownAccount(accountNumber(attributes, "fromAccount"));
         JsonObject to = ownAccount(accountNumber(attributes, "toAccount"));
         java.math.BigDecimal amount = attributes.has("amount") ? attributes.get("amount").getAsBigDecimal() : null;
-        if (from == null || to == null || from == to || amount == null || amount.signum() <= 0) {
+        if (from == null || to == null || idOf(from).equals(idOf(to)) || amount == null || amount.signum() <= 0) {
             return json(422, bankingError("422", "INVALID_TRANSFER", "Transfer not made", "The transfer can't be made"));
         }
-        JsonObject fromAttributes = from.getAsJsonObject("attributes");
-        JsonObject toAttributes = to.getAsJsonObject("attributes");
-        java.math.BigDecimal available = fromAttributes.get("availableBalance").getAsBigDecimal();
-        if (available.compareTo(amount) < 0) {
+        java.math.BigDecimal available = balance(idOf(from));
+        if (available == null || available.compareTo(amount) < 0) {
             return json(422, bankingError("422", "INSUFFICIENT_FUNDS", "Not enough money",
                     "The account doesn't have enough money for this transfer"));
         }
-        fromAttributes.addProperty("availableBalance", available.subtract(amount));
-        toAttributes.addProperty("availableBalance", toAttributes.get("availableBalance").getAsBigDecimal().add(amount));
+        bank.post(idOf(from), amount.negate(), "Transfer to " + nameOf(to));
+        bank.post(idOf(to), amount, "Transfer from " + nameOf(from));
+        JsonObject fromAttributes = ownAccount(idOf(from)).getAsJsonObject("attributes");
+        JsonObject toAttributes = ownAccount(idOf(to)).getAsJsonObject("attributes");
         JsonObject receipt = new JsonObject();
         receipt.addProperty("receiptNumber", String.format("R%08d", ++receipts));
         receipt.addProperty("receiptDate", java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC)
@@ -412,17 +438,18 @@ public final class BankingPaymentsEndpoints {
         if (from == null || amount == null || amount.signum() <= 0) {
             return json(422, bankingError("422", "INVALID_TRANSFER", "Payment not made", "The payment can't be made"));
         }
-        if (from.getAsJsonObject("attributes").get("availableBalance").getAsBigDecimal().compareTo(amount) < 0) {
+        java.math.BigDecimal available = balance(idOf(from));
+        if (available == null || available.compareTo(amount) < 0) {
             return json(422, bankingError("422", "INSUFFICIENT_FUNDS", "Not enough money",
                     "The account doesn't have enough money for this payment"));
         }
         return null;
     }
 
-    private static JsonObject debit(JsonObject from, java.math.BigDecimal amount) {
-        JsonObject attributes = from.getAsJsonObject("attributes");
-        attributes.addProperty("availableBalance", attributes.get("availableBalance").getAsBigDecimal().subtract(amount));
-        return attributes.deepCopy();
+    /** Takes the amount from the own account, with a transaction described as given; the account as it is then. */
+    private JsonObject debit(JsonObject from, java.math.BigDecimal amount, String description) {
+        bank.post(idOf(from), amount.negate(), description);
+        return ownAccount(idOf(from)).getAsJsonObject("attributes");
     }
 
     /** Pays a payee (by BSB and account number) from an own account; an unknown BSB is refused (422). */
@@ -450,7 +477,7 @@ public final class BankingPaymentsEndpoints {
         receipt.addProperty("receiptNumber", String.format("R%08d", ++receipts));
         receipt.addProperty("receiptDate", receiptDate());
         receipt.addProperty("amount", amount);
-        receipt.add("fromAccount", debit(from, amount));
+        receipt.add("fromAccount", debit(from, amount, "Payment to " + string(payee, "name")));
         receipt.add("toAccount", payee.deepCopy());
         receipt.add("description", attributes.get("description"));
         receipt.add("endToEndId", attributes.get("endToEndId"));
@@ -491,7 +518,7 @@ public final class BankingPaymentsEndpoints {
         receipt.addProperty("receiptNumber", String.format("R%08d", ++receipts));
         receipt.addProperty("receiptDate", receiptDate());
         receipt.addProperty("amount", amount);
-        receipt.add("fromAccount", debit(from, amount));
+        receipt.add("fromAccount", debit(from, amount, "BPAY " + name));
         receipt.add("toBiller", biller);
         return json(201, MarketplaceServer.envelope("bpayReceipt", null, receipt));
     }
@@ -501,6 +528,7 @@ public final class BankingPaymentsEndpoints {
         int self = 0;
         boolean others = false;
         boolean toBillers = false;
+        List<JsonObject> ownAccounts = ownAccounts();
         for (JsonObject account : ownAccounts) {
             boolean[] payments = paymentsFrom(account.getAsJsonObject("attributes").get("type").getAsString());
             self += payments[0] ? 1 : 0;
@@ -541,7 +569,7 @@ public final class BankingPaymentsEndpoints {
         JsonObject kept = new JsonObject();
         if ("Self".equals(type) && payments[0]) {
             JsonObject to = ownAccount(accountNumber(request, "destination", "accountNumber"));
-            if (to == null || to == source) {
+            if (to == null || idOf(to).equals(idOf(source))) {
                 return json(422, bankingError("422", "INVALID_TO_ACCOUNT", "Payment not scheduled",
                         "The payment can't go to this account"));
             }
@@ -690,7 +718,7 @@ public final class BankingPaymentsEndpoints {
             return transferToSelf(request.getBody().readUtf8());
         }
         if ("GET".equals(request.getMethod()) && SELF_FROM_ACCOUNTS.equals(path)) {
-            return ownAccountsExcept(null);
+            return ownAccountsPaying(0);
         }
         if ("GET".equals(request.getMethod()) && SELF_TO_ACCOUNTS.equals(path)) {
             String fromAccount = request.getRequestUrl() == null ? null
@@ -747,10 +775,10 @@ public final class BankingPaymentsEndpoints {
         return null;
     }
 
-    /** The own accounts that may pay others (kind 1) or billers (kind 2), as paymentsFrom says. */
+    /** The own accounts that may pay own accounts (kind 0), others (kind 1) or billers (kind 2), as paymentsFrom says. */
     private MockResponse ownAccountsPaying(int kind) {
         JsonArray data = new JsonArray();
-        for (JsonObject account : ownAccounts) {
+        for (JsonObject account : ownAccounts()) {
             if (paymentsFrom(account.getAsJsonObject("attributes").get("type").getAsString())[kind]) {
                 data.add(account);
             }
@@ -763,7 +791,7 @@ public final class BankingPaymentsEndpoints {
     /** The own accounts, less the one a transfer goes from (the server never offers it as a destination). */
     private MockResponse ownAccountsExcept(String fromAccount) {
         JsonArray data = new JsonArray();
-        for (JsonObject account : ownAccounts) {
+        for (JsonObject account : ownAccounts()) {
             if (!account.get("id").getAsString().equals(fromAccount)) {
                 data.add(account);
             }

@@ -58,7 +58,7 @@ public final class MarketplaceServer {
     public final BankingAccountsCardsEndpoints bankingAccountsCards = new BankingAccountsCardsEndpoints();
     public final AuthOnboardingEndpoints authOnboarding = new AuthOnboardingEndpoints();
     public final HomeProductsRewardsEndpoints homeProductsRewards = new HomeProductsRewardsEndpoints();
-    public final BankingPaymentsEndpoints bankingPayments = new BankingPaymentsEndpoints();
+    public final BankingPaymentsEndpoints bankingPayments = new BankingPaymentsEndpoints(bankingAccountsCards);
     public final SharedServicesEndpoints sharedServices = new SharedServicesEndpoints();
     public final MotorInsuranceClaimsEndpoints motorInsuranceClaims = new MotorInsuranceClaimsEndpoints(homeProductsRewards, sharedServices);
     public final TalvarioSdkEndpoints talvarioSdk = new TalvarioSdkEndpoints();

@@ -2084,8 +2084,9 @@ public final class DaggerMarketplaceComponent {
           gsonExperienceApiRetrofitProvider, SpendingDataStoreFactory.create(spendingModule), analyticsProvider));
       this.braraVioStorageProvider = DoubleCheck.provider(
           RalreNiaRepositoryFactory.create(braraVioModule, braraVioDataStoreProvider));
+      // The quick balance's save posts a RequestBody, which the Gson client writes (as the consent service's).
       this.braraVioRepositoryProvider = DoubleCheck.provider(BillingServiceFactory.create(servicesModule,
-          experienceApiRetrofitProvider, authRetrofitProvider, cacheManagerProvider, braraVioDataStoreProvider,
+          gsonExperienceApiRetrofitProvider, authRetrofitProvider, cacheManagerProvider, braraVioDataStoreProvider,
           analyticsProvider));
       // The card service's Gson clients: the signed-in one, and the one that carries the temporary
       // (step-up) token for the PIN change.

@@ -60,12 +60,13 @@ open class BankingNavigatorImpl : ContextInitializer {
             is ScreenState.EmptyState -> context.startActivity(CarbonEmissionActivity.createIntent(context))
             // The banking page's and a checklist task's way back to the new account's checklist.
             is ScreenState.ToggleState -> context.startActivity(Intent(context, ActivationChecklistActivity::class.java))
-            // A loan's manage icon on its transactions opens the loan's management page.
-            is ScreenState.AccountNumberState -> context.startActivity(ManageLoanActivity.createIntent(context, state.accountNumber, null))
-            // A loan's cashback offer on its transactions opens the loan's cashback request.
-            is ScreenState.AccountFilterState -> context.startActivity(CashbackRequestActivity.createIntent(context, state.accountId, state.filterType))
-            // A loan's registration action on its transactions opens its loan management (redraw).
-            is ScreenState.AccountIdState -> context.startActivity(LoanManagementManageLoanActivity.createIntent(context, state.accountId))
+            // A loan's manage icon on its transactions opens the loan's management page (its redraw).
+            is ScreenState.AccountNumberState -> context.startActivity(LoanManagementManageLoanActivity.createIntent(context, state.accountNumber))
+            // A loan's cashback offer on its transactions opens the loan's cashback page, with the loan's
+            // filter type, which its cashback request goes on with.
+            is ScreenState.AccountFilterState -> context.startActivity(ManageLoanActivity.createIntent(context, state.accountId, state.filterType))
+            // A loan's "Register for cashback" banner on its transactions opens the loan's cashback request.
+            is ScreenState.AccountIdState -> context.startActivity(CashbackRequestActivity.createIntent(context, state.accountId, null))
             else -> Unit
         }
     }

@@ -128,7 +128,7 @@ class TransactionHistoryPresenter(
         showActions(details, summary.accountType)
         showCarbonFootprint(summary.carbonFootprintItem)
         if (details.pawWave) display.showPawWaveBanner()
-        // A loan that can be managed shows the header icon that opens its management page, and its redraw banner.
+        // A loan that can be managed shows the header icon that opens its management page, and its cashback banner.
         if (details.buttonToggle?.canManageLoan == true) {
             display.setIcon(R.drawable.ICON_LOAN)
             display.showInsightsActions()
@@ -351,7 +351,10 @@ class TransactionHistoryPresenter(
 
     fun onLearnMoreDialogClosed() = display.hideLoading()
 
-    fun onTransactionSummaryClicked() = router.openCashbackOffer(navigationComponent, accountNumber, filter.name)
+    /** A loan's cashback offer goes with the loan's filter type (business or individual), as its details give it. */
+    fun onTransactionSummaryClicked() = accountDetails?.features?.manageLoan?.let {
+        router.openCashbackOffer(navigationComponent, accountNumber, it.filterType)
+    }
 
     fun onInsightsPrimaryClicked() = router.openCashbackRegistrationRoute(navigationComponent, accountNumber)
 

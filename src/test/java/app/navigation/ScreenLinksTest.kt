@@ -193,6 +193,7 @@ class ScreenLinksTest {
         server.bankingAccountsCards.addAccount("loan-71", "MortgageLoanAccount", "Home loan", null, "-250000.00")
         server.bankingAccountsCards.addCashbackOffer("loan-71", "Cashback on your loan",
             "Refinance with us and get cashback.", "Apply now", "https://example.org/cashback/apply")
+        server.bankingAccountsCards.addLoanAction("loan-71", "Request cashback", "Get cashback when you refinance.", "NEXT", "PRIMARY")
         server.bankingAccountsCards.addRedrawLoan("loan-71", "Home loan")
         val transactions = Robolectric.buildActivity(TransactionsActivity::class.java,
             TransactionsActivity.createIntent(context).putExtra("account_number", "loan-71")).setup().visible().get()
@@ -202,22 +203,25 @@ class ScreenLinksTest {
         assertNotNull("a loan that can be managed shows its manage icon", manageIcon.drawable)
         manageIcon.performClick()
         val manage = opened(transactions)
-        assertOpens(ManageLoanActivity::class.java, manage)
-        val manageLoan = Robolectric.buildActivity(ManageLoanActivity::class.java, manage).setup().get()
-        val rows = manageLoan.findViewById<RecyclerView>(ToolbarIds.list)
-        waitUntil("the loan's management page") { rows.childCount > 0 }
-        assertEquals("Manage loan", rows.getChildAt(0).findViewById<android.widget.TextView>(ToolbarIds.manageLoanTitle).text.toString())
+        assertOpens(LoanManagementManageLoanActivity::class.java, manage)
+        assertEquals("loan-71", manage.getStringExtra("accountId"))
 
+        // The loan's cashback offer opens its cashback page with the loan's filter type, whose request goes on.
         transactions.findViewById<View>(ViewIds.transactionsSummary).findViewById<View>(ViewIds.summaryRow).performClick()
+        val offer = opened(transactions)
+        assertOpens(ManageLoanActivity::class.java, offer)
+        assertEquals("Individual", offer.getStringExtra("filter_type"))
+        val manageLoan = Robolectric.buildActivity(ManageLoanActivity::class.java, offer).setup().get()
+        val rows = manageLoan.findViewById<RecyclerView>(ToolbarIds.list)
+        waitUntil("the loan's cashback page") { rows.childCount == 2 }
+        rows.getChildAt(1).findViewById<View>(ToolbarIds.manageLoanActionButton).performClick()
+        assertOpens(CashbackRequestActivity::class.java, opened(manageLoan))
+
+        val cashbackBanner = transactions.findViewById<View>(ViewIds.insightsActions)
+        assertEquals("a loan that can be managed shows its cashback banner", View.VISIBLE, cashbackBanner.visibility)
+        cashbackBanner.findViewById<View>(ViewIds.primaryButton).performClick()
         val cashback = opened(transactions)
         assertOpens(CashbackRequestActivity::class.java, cashback)
         assertEquals("loan-71", cashback.getStringExtra("account_number"))
-
-        val redrawBanner = transactions.findViewById<View>(ViewIds.insightsActions)
-        assertEquals("a loan that can be managed shows its redraw banner", View.VISIBLE, redrawBanner.visibility)
-        redrawBanner.findViewById<View>(ViewIds.primaryButton).performClick()
-        val redraw = opened(transactions)
-        assertOpens(LoanManagementManageLoanActivity::class.java, redraw)
-        assertEquals("loan-71", redraw.getStringExtra("accountId"))
     }
 }

@@ -821,8 +821,10 @@ class TransferPresenter(
             formState.disclaimer
         )
 
-    // Passes null for the id and reference, since a new payment has neither.
+    // Passes null for the id and reference, since a new payment has neither. An edited payment is
+    // updated instead (startTransfer, under the id it was opened with).
     private fun submitTransfer(amount: String, description: String) {
+        if (formState.isScheduledTransferEditMode) return startTransfer()
         val fromAccount = formState.fromAccount!!
         val toAccount = formState.toAccount!!
         val request = createTransferRequest(

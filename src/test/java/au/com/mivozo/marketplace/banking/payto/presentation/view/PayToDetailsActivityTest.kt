@@ -3,6 +3,9 @@ package au.com.mivozo.marketplace.banking.payto.presentation.view
 import android.content.Context
 import android.content.DialogInterface
 import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.res.ViewIds
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -22,7 +25,7 @@ import testing.waitUntil
 
 /**
  * Job 41: resuming a paused PayTo agreement from its details, once confirmed, changes its status at
- * the server and opens the receipt.
+ * the server and opens the receipt, which shows what was done after a pause and a resume (issue 43).
  */
 @RunWith(RobolectricTestRunner::class)
 class PayToDetailsActivityTest {
@@ -49,7 +52,11 @@ class PayToDetailsActivityTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
 
+        val receiptIntent = shadowOf(activity).nextStartedActivity
         assertEquals(listOf("Active", PayToReceiptActivity::class.java.name),
-            listOf(server.payTo.status("pt-3"), shadowOf(activity).nextStartedActivity.component!!.className))
+            listOf(server.payTo.status("pt-3"), receiptIntent.component!!.className))
+        val receipt = Robolectric.buildActivity(PayToReceiptActivity::class.java, receiptIntent).setup().pause().resume().get()
+        val rows = receipt.findViewById<RecyclerView>(ViewIds.scrollRecyclerView)
+        waitUntil { rows.viewsOf(TextView::class.java).any { it.text.isNotBlank() } }
     }
 }

@@ -755,7 +755,7 @@ class TransactionsActivity : TransactionsActivityBase(),
         transactionDetailsLauncher.launch(
                 TransactionDetailsActivity.createIntent(this,
                         transactionId,
-                        category,
+                        accountNumber,
                         transactionDatePeriod,
                         null,
                         selectedTransactionsList,

@@ -9,6 +9,7 @@ import app.res.ViewIds
 import au.com.mivozo.marketplace.base.presentation.banking.dordeto.view.SelectTransactionsActivity
 import au.com.mivozo.marketplace.base.presentation.banking.transactions.view.TransactionsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,10 +67,14 @@ class TransactionDetailsActivityTest {
             options.viewsOf(RecyclerView::class.java).forEach { it.measure(0, 0); it.layout(0, 0, 1080, 2000) }
             options.viewsOf(TextView::class.java).firstOrNull { it.text.toString() == "I didn't make this transaction" }
         }.performClick()
+        // Both dispute types the app maps are offered (issue 43): "not right" opens the dispute's reasons.
+        assertTrue(options.viewsOf(TextView::class.java).any { it.text.toString() == "Something's not right with this transaction" })
 
         val opened = shadowOf(details).nextStartedActivityForResult.intent
         assertEquals(SelectTransactionsActivity::class.java.name, opened.component?.className)
         assertEquals("tx-8", opened.getStringExtra("transaction_id"))
+        // The account the transactions opened the details for (issue 43), whose card transactions are listed.
+        assertEquals("55667799", opened.getStringExtra("account_id"))
     }
 
     /** The account's transactions, as the money tab opens them; the row of [name] opens its details. */

@@ -1,6 +1,8 @@
 package au.com.mivozo.marketplace.base.presentation.banking.transactions.view
 
 import android.content.Context
+import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +11,8 @@ import app.res.StringResources
 import app.res.ViewIds
 import app.resourceids.ItemIds
 import au.com.aami.marketplace.R
+import au.com.mivozo.marketplace.base.presentation.login.view.LoginActivity
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -17,9 +21,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.MarketplaceServer
 import testing.ServerRule
+import testing.awaitValue
 import testing.shownDialogTexts
 import testing.startPicassoProvider
 import testing.viewsOf
@@ -28,6 +34,7 @@ import testing.waitUntil
 /**
  * Job 33: an account's transactions screen lists the transactions the server keeps for it.
  * Job 34: the account's nickname is edited from its manage sheet; a blank nickname clears it.
+ * Issue 43: the account chosen there for the quick balance is saved.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransactionsActivityTest {
@@ -76,5 +83,28 @@ class TransactionsActivityTest {
         saveNickname("  ")
         waitUntil("the nickname cleared") { context.getString(StringResources.resetNicknameSuccess) in shownDialogTexts() }
         assertNull(server.bankingAccountsCards.nickname("55667788"))
+    }
+
+    @Test
+    fun theAccountChosenForTheQuickBalanceIsSaved() {
+        server.authOnboarding.addUser("sam@example.com", "Tide-Pool-43", "Sam", "Lee", "sam@example.com", "1990-04-12")
+        server.bankingAccountsCards.addAccount("33445599", "Everyday", "Bills account", "60.00", "60.00")
+        // Signed in on the log-in screen, which registers the device that the save logs in with.
+        val login = Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.newIntent(context)).setup().get()
+        login.findViewById<EditText>(ViewIds.form_first_edit_text).setText("sam@example.com")
+        login.findViewById<EditText>(ViewIds.form_second_edit_text).setText("Tide-Pool-43")
+        login.findViewById<View>(ViewIds.form_action_button).performClick()
+        awaitValue("signed in", seconds = 30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            shadowOf(login).nextStartedActivity
+        }
+        val intent = TransactionsActivity.createIntent(context).putExtra("account_number", "33445599")
+        val activity = Robolectric.buildActivity(TransactionsActivity::class.java, intent).setup().visible().get()
+        waitUntil("the account loaded") { activity.findViewById<TextView>(ViewIds.accountTitleText).text.isNotEmpty() }
+
+        activity.findViewById<TextView>(ViewIds.moreButton).performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(ItemIds.secondaryButton).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        waitUntil("the quick balance's account saved") { server.bankingAccountsCards.quickBalanceAccount() == "33445599" }
     }
 }

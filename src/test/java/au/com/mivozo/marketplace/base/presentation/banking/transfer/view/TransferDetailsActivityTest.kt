@@ -10,6 +10,7 @@ import app.account.summary.AccountNumber2
 import app.account.summary.AccountType
 import app.payments.model.Account
 import app.res.ViewIds
+import au.com.mivozo.marketplace.base.presentation.banking.transactions.view.TransactionsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -31,6 +32,7 @@ import java.math.BigDecimal
  * transactions open it, goes through the summary to the receipt, and the server's balances move.
  * Jobs 36 and 37: a saved payee and a saved biller are paid the same way, picked from the server's
  * lists, and the payment leaves the account.
+ * Issue 43: the account's transactions screen reads the same accounts: the transfer's balance and transaction.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransferDetailsActivityTest {
@@ -131,6 +133,13 @@ class TransferDetailsActivityTest {
         assertTrue(receipt.findViewById<TextView>(ViewIds.numberValue).text.matches(Regex("R\\d{8}")))
         assertEquals(BigDecimal("1250.00"), server.bankingPayments.balance("100200300"))
         assertEquals(BigDecimal("8450.50"), server.bankingPayments.balance("100200400"))
+        // The account's transactions, as the money tab opens them, show the new balance and the transfer.
+        val transactions = Robolectric.buildActivity(TransactionsActivity::class.java, TransactionsActivity
+            .createIntent(ApplicationProvider.getApplicationContext()).putExtra("account_number", "100200300")).setup().visible().get()
+        waitUntil("the transfer listed") {
+            transactions.findViewById<RecyclerView>(ViewIds.resultsList).viewsOf(TextView::class.java).any { it.text.toString() == "Transfer to Savings" }
+        }
+        assertEquals("\$1,250.00", transactions.findViewById<TextView>(ViewIds.labelTwo).text.toString())
     }
 
     @Test
