@@ -1082,6 +1082,9 @@ import au.com.mivozo.marketplace.base.presentation.banking.manage.view.CardSetti
 import au.com.mivozo.marketplace.base.presentation.banking.manage.view.CardSettingsInjector;
 import au.com.mivozo.marketplace.base.presentation.banking.manage.view.CardReplacementWhatsNextActivity;
 import au.com.mivozo.marketplace.base.presentation.banking.manage.view.CardReplacementWhatsNextInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.manage.view.CardReplacementDeliveryDetailsActivity;
+import au.com.mivozo.marketplace.base.presentation.banking.manage.view.CardReplacementDeliveryDetailsInjector;
+import au.com.mivozo.marketplace.base.presentation.banking.manage.viewmodel.CardReplacementDeliveryDetailsViewModel;
 import au.com.mivozo.marketplace.base.presentation.banking.manage.view.CardReplacementConfirmationActivity;
 import au.com.mivozo.marketplace.base.presentation.banking.manage.view.CardReplacementConfirmationInjector;
 import au.com.mivozo.marketplace.base.presentation.banking.manage.viewmodel.CardReplacementConfirmationViewModel;
@@ -1714,7 +1717,7 @@ public final class DaggerMarketplaceComponent {
       ManageSuperInjector, WealthAccountDetailsInjector, CarbonEmissionInjector,
       DocumentEmailPreferencesActivityInjector, DocumentsActivityInjector, QuaviNiaActivityInjector,
       GamblingLockInjector,
-      ManageCardsInjector, CardSettingsInjector, CardReplacementWhatsNextInjector, CardReplacementConfirmationInjector, ManageBankingInjector,
+      ManageCardsInjector, CardSettingsInjector, CardReplacementWhatsNextInjector, CardReplacementDeliveryDetailsInjector, CardReplacementConfirmationInjector, ManageBankingInjector,
       SelectDepositAccountInjector, DepositAccountInjector,
       ActivationChecklistActivityComponent, ActivationChecklistTaskActivityComponent,
       ActivationChecklistTaskDetailsActivityComponent,
@@ -2511,6 +2514,7 @@ public final class DaggerMarketplaceComponent {
       keys.put(SupportInformationViewModel.class, true);
       keys.put(ManageCardGamblingLockViewModel.class, true);
       keys.put(CardReplacementWhatsNextViewModel.class, true);
+      keys.put(CardReplacementDeliveryDetailsViewModel.class, true);
       keys.put(CardReplacementConfirmationViewModel.class, true);
       keys.put(CashbackRequestViewModel.class, true);
       keys.put(ManageLoanViewModel.class, true);
@@ -3056,6 +3060,11 @@ public final class DaggerMarketplaceComponent {
     /** Job 44: what happens next when a card is reported lost or stolen; its view model comes from the map below. */
     @Override
     public void inject(CardReplacementWhatsNextActivity instance) {
+    }
+
+    /** Job 44: where the replacement card goes, before it is ordered; its view model comes from the map below. */
+    @Override
+    public void inject(CardReplacementDeliveryDetailsActivity instance) {
     }
 
     /** Job 47: disputing a card transaction; the screens' view models come from the map below. */
@@ -5103,6 +5112,14 @@ public final class DaggerMarketplaceComponent {
           new ResourceHelper(singletonC.contextProvider.get())));
       map.put(CardReplacementWhatsNextViewModel.class, () -> new CardReplacementWhatsNextViewModel(savedStateHandle,
           new CardReplacementUseCase(singletonC.cardRepositoryProvider.get()),
+          new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
+          new ResourceHelper(singletonC.contextProvider.get()),
+          new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+      map.put(CardReplacementDeliveryDetailsViewModel.class, () -> new CardReplacementDeliveryDetailsViewModel(savedStateHandle,
+          new CardReplacementUseCase(singletonC.cardRepositoryProvider.get()),
+          new CardReplacementRequestUseCase(singletonC.cardRepositoryProvider.get(),
+              singletonC.servicesModule.provideTransactionDetailsService(singletonC.gsonExperienceApiRetrofitProvider.get(),
+                  singletonC.cacheManagerProvider.get(), singletonC.analyticsProvider.get())),
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
           new ResourceHelper(singletonC.contextProvider.get()),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));

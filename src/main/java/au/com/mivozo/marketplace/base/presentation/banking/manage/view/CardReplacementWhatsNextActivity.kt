@@ -99,22 +99,15 @@ class CardReplacementWhatsNextActivity :
         when (navigation) {
             CardReplacementWhatsNextViewModel.Navigation.NavigateBack -> finish()
             is CardReplacementWhatsNextViewModel.Navigation.NavigateToLink -> handleDeepLink(navigation.url, false)
-            // The replacement's confirmation screen, named by class like the OTP screen names its
-            // next one; its extras are those CardReplacementConfirmationActivity.createIntent puts.
             is CardReplacementWhatsNextViewModel.Navigation.NavigateToDeliveryDetails -> startActivity(
-                Intent().setClassName(this, CONFIRMATION_ACTIVITY)
-                    .putExtra("is_disputed", navigation.isDisputed)
-                    .putExtra("lost_stolen_items", navigation.lostAndStolenPresentationItems)
-                    .putExtra("dispute_type", navigation.disputeType),
+                CardReplacementDeliveryDetailsActivity.newIntent(this, navigation.lostAndStolenPresentationItems,
+                    navigation.isDisputed, navigation.disputeType),
             )
             is CardReplacementWhatsNextViewModel.Navigation.NavigateToTransactionDetails -> finish()
         }
     }
 
     companion object {
-        private const val CONFIRMATION_ACTIVITY =
-            "au.com.mivozo.marketplace.base.presentation.banking.manage.view.CardReplacementConfirmationActivity"
-
         /**
          * The extras are the keys the view model reads from its saved state: the card's items,
          * whether the report comes from a transaction dispute, and the dispute's reason.

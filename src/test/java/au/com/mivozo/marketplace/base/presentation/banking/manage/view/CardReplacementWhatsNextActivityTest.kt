@@ -25,7 +25,7 @@ import testing.waitUntil
 
 /**
  * Job 44: reporting a card lost or stolen first shows the server's steps of what happens next for
- * that card; its Next action leads on with the card to the replacement's confirmation.
+ * that card; its Next action leads on with the card to the replacement's delivery details.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardReplacementWhatsNextActivityTest {
@@ -41,7 +41,7 @@ class CardReplacementWhatsNextActivityTest {
     fun startPicasso() = startPicassoProvider()
 
     @Test
-    fun theCardsStepsAreShownAndNextLeadsToTheConfirmation() {
+    fun theCardsStepsAreShownAndNextLeadsToTheDeliveryDetails() {
         server.bankingAccountsCards.addManagedCard("card-9301", "\u2022\u2022\u2022\u2022 9301", "Visa Debit", true)
         val items = CardMapper.createCardDetails("card-9301", "1 Main St", "Report lost or stolen", null, null, null, null)
         val activity = Robolectric.buildActivity(CardReplacementWhatsNextActivity::class.java,
@@ -55,8 +55,7 @@ class CardReplacementWhatsNextActivityTest {
         list.getChildAt(3).viewsOf(Button::class.java).first().performClick()
 
         val started = shadowOf(activity).nextStartedActivity
-        assertEquals(CardReplacementWhatsNextActivity::class.java.name.replace("WhatsNext", "Confirmation"),
-            started.component!!.className)
+        assertEquals(CardReplacementDeliveryDetailsActivity::class.java.name, started.component!!.className)
     }
 
     @Test
