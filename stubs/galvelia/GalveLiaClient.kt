@@ -3,12 +3,16 @@
 // Google Pay wallet until a test opens one (openWallet): until then the wallet look-ups fail with
 // the SDK's status codes (15002 no active wallet, 15003 token not found) and the provisioning
 // calls start nothing. An open wallet holds no token until a card is pushed to it (pushToWallet),
-// which adds the token as active and tells the registered data-changed callbacks. The wallet is
-// the device's, so all clients share it.
+// which adds the token as active and tells the registered data-changed callbacks, or push
+// provisioned (startPushProvisioning), which issues the card a token of its own and answers the
+// activity as the wallet's screen does. The wallet is the device's, so all clients share it.
 package galvelia
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.tapandpay.issuer.TokenStatus
@@ -54,8 +58,27 @@ class GalveLiaClient(@Suppress("UNUSED_PARAMETER") context: Context) {
         callbacks.toList().forEach { it.onDataChanged() }
     }
 
-    /** Push provisioning of a new card: no wallet here, so nothing starts. */
-    fun startPushProvisioning(activity: Activity, request: TokenizeRequest, requestCode: Int) = Unit
+    /**
+     * Push provisioning of a new card: with no wallet nothing starts; an open wallet issues the
+     * card a token, holds it as active, and then answers the activity's result for requestCode
+     * (RESULT_OK with the token's id under TapAndPay.EXTRA_ISSUER_TOKEN_ID) before telling the
+     * data-changed callbacks.
+     */
+    fun startPushProvisioning(activity: Activity, request: TokenizeRequest, requestCode: Int) {
+        val open = wallet ?: return
+        val issuerTokenId = "${open.walletId}-${request.lastDigits}-${open.tokens.size + 1}"
+        open.tokens[issuerTokenId] = TOKEN_STATE_ACTIVE
+        val result = Intent().putExtra(EXTRA_ISSUER_TOKEN_ID, issuerTokenId)
+        Handler(Looper.getMainLooper()).post {
+            // The wallet's screen answers through the framework's activity result; with no wallet
+            // app here, its result goes to the activity's (protected) onActivityResult directly.
+            Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.javaPrimitiveType,
+                Int::class.javaPrimitiveType, Intent::class.java)
+                .apply { isAccessible = true }
+                .invoke(activity, requestCode, Activity.RESULT_OK, result)
+            callbacks.toList().forEach { it.onDataChanged() }
+        }
+    }
 
     /** The wallet's identity-verification prompt for the given request: no wallet here, so nothing starts. */
     fun showMessage(activity: Activity, requestCode: Int) = Unit
@@ -80,6 +103,9 @@ class GalveLiaClient(@Suppress("UNUSED_PARAMETER") context: Context) {
         fun closeWallet() {
             wallet = null
         }
+
+        /** TapAndPay.EXTRA_ISSUER_TOKEN_ID: the result's token id. */
+        private const val EXTRA_ISSUER_TOKEN_ID = "extra_issuer_token_id"
 
         /** TapAndPay.TOKEN_STATE_ACTIVE. */
         private const val TOKEN_STATE_ACTIVE = 5

@@ -1,7 +1,7 @@
 // Part of the back end's stand-in (see MarketplaceServer): the app shell's card wallet
 // provisioning (GooglePayCardProvisioningService.OAuthCardClient), answered from state kept here:
 // the cards the bank lets customers add to Google Pay, and the token reference the bank issues for
-// each card in each wallet.
+// each card in each wallet (or the one the wallet issued, once the app reports its push provisioning).
 package server;
 
 import static server.MarketplaceServer.errorBody;
@@ -66,6 +66,11 @@ public final class AppShellDiEndpoints {
             return provisioningDetails(request.getRequestUrl(),
                     path.substring(CARDS_PATH.length(), path.length() - GOOGLE_PROVISIONING.length()));
         }
+        if ("PATCH".equals(request.getMethod()) && path.startsWith(CARDS_PATH) && path.contains(GOOGLE_PROVISIONING + "/")) {
+            int at = path.indexOf(GOOGLE_PROVISIONING + "/");
+            return provisioningResult(request, path.substring(CARDS_PATH.length(), at),
+                    path.substring(at + GOOGLE_PROVISIONING.length() + 1));
+        }
         return null;
     }
 
@@ -105,10 +110,31 @@ public final class AppShellDiEndpoints {
         attributes.add("cardDisplay", display);
         JsonObject data = new JsonObject();
         data.addProperty("type", "cardProvisioning");
-        data.addProperty("id", cardId);
+        data.addProperty("id", walletId);
         data.add("attributes", attributes);
         JsonObject body = new JsonObject();
         body.add("data", data);
         return json(200, body);
+    }
+
+    /**
+     * The app's report of the card's provisioning in a wallet (the provisioning's id is the wallet's):
+     * once completed, the card's token there is the one the wallet issued.
+     */
+    private MockResponse provisioningResult(RecordedRequest request, String cardId, String walletId) {
+        WalletCard card = walletCards.get(cardId);
+        if (card == null || !card.tokenReferences.containsKey(walletId)) {
+            return json(404, errorBody("404", "No such provisioning"));
+        }
+        JsonObject attributes = com.google.gson.JsonParser.parseString(request.getBody().readUtf8())
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonObject("attributes");
+        if (attributes == null || !attributes.has("status")) {
+            return json(400, errorBody("400", "The provisioning's status is required"));
+        }
+        if ("Completed".equals(attributes.get("status").getAsString()) && attributes.has("tokenReferenceId")
+                && !attributes.get("tokenReferenceId").isJsonNull()) {
+            card.tokenReferences.put(walletId, attributes.get("tokenReferenceId").getAsString());
+        }
+        return new MockResponse().setResponseCode(204);
     }
 }
