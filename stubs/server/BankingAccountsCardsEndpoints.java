@@ -215,6 +215,7 @@ public final class BankingAccountsCardsEndpoints {
     public synchronized MockResponse answer(RecordedRequest request, String path) {
         MockResponse wealth = wealthAnswer(request, path); if (wealth != null) return wealth;
         MockResponse products = bankProducts(request, path); if (products != null) return products;
+        MockResponse carbonChoice = carbonInsightsChoice(request, path); if (carbonChoice != null) return carbonChoice;
         MockResponse redraw = redrawAnswer(request, path); if (redraw != null) return redraw;
         MockResponse deposit = termDepositAnswer(request, path); if (deposit != null) return deposit;
         if (path.startsWith(BNPL_PATH)) {
@@ -1152,6 +1153,37 @@ public final class BankingAccountsCardsEndpoints {
         linkedAccountComponent.addProperty("description", description);
         linkedAccountComponent.add("footer", footerLines);
         linkedAccountComponent.add("action", action);
+    }
+
+    /**
+     * The carbon insight's switch for an account (PATCH of the customer's notification preferences,
+     * by user, naming bank.carbonInsightsPreference): kept as the account's carbon-insights choice.
+     * Other preference changes are left to SharedServicesEndpoints.
+     */
+    private MockResponse carbonInsightsChoice(RecordedRequest request, String path) {
+        String prefix = SharedServicesEndpoints.NOTIFICATION_PREFERENCES_PATH + "/";
+        if (!"PATCH".equals(request.getMethod()) || !path.startsWith(prefix) || path.length() == prefix.length()) {
+            return null;
+        }
+        JsonObject choice;
+        try {
+            choice = JsonParser.parseString(request.getBody().clone().readUtf8()).getAsJsonObject()
+                    .getAsJsonObject("data").getAsJsonObject("attributes").getAsJsonObject("bank")
+                    .getAsJsonObject("carbonInsightsPreference");
+        } catch (RuntimeException e) {
+            return null;
+        }
+        if (choice == null) {
+            return null;
+        }
+        for (com.google.gson.JsonElement element : carbonProducts) {
+            JsonObject product = element.getAsJsonObject();
+            if (product.get("accountNumber").getAsString().equals(choice.get("accountId").getAsString())) {
+                product.addProperty("carbonInsightsPreference", choice.get("enabled").getAsBoolean());
+                return new MockResponse().setResponseCode(204);
+            }
+        }
+        return json(404, errorBody("404", "No carbon insights account " + choice.get("accountId").getAsString()));
     }
 
     private synchronized MockResponse bankProducts(RecordedRequest request, String path) {

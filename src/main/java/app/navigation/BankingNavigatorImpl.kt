@@ -56,8 +56,9 @@ open class BankingNavigatorImpl : ContextInitializer {
             is ScreenState.BrandState -> context.startActivity(CatalogueCategoryListActivity.newIntent(context, state.brand))
             // An account's details with its product open that product's interest summary.
             is ScreenState.ProductState -> context.startActivity(BelleRenActivity.createIntent(context, state.product))
-            // The banking page's carbon insights open the carbon emissions insight.
-            is ScreenState.EmptyState -> context.startActivity(CarbonEmissionActivity.createIntent(context))
+            // The banking page's carbon insights and its "Manage carbon insights" row open the carbon
+            // emissions insight.
+            is ScreenState.EmptyState, is ScreenState.LoadingState -> context.startActivity(CarbonEmissionActivity.createIntent(context))
             // The banking page's and a checklist task's way back to the new account's checklist.
             is ScreenState.ToggleState -> context.startActivity(Intent(context, ActivationChecklistActivity::class.java))
             // A loan's manage icon on its transactions opens the loan's management page.
