@@ -280,6 +280,9 @@ public final class BankingAccountsCardsEndpoints {
         if ("POST".equals(request.getMethod()) && DOCUMENT_URL_PATH.equals(path)) {
             return documentUrl(request);
         }
+        if ("GET".equals(request.getMethod()) && path.startsWith(DOCUMENT_FILES_PATH) && path.endsWith(".pdf")) {
+            return statementPdf(path.substring(DOCUMENT_FILES_PATH.length(), path.length() - ".pdf".length()));
+        }
         if ("GET".equals(request.getMethod()) && DOCUMENT_PREFERENCES_PATH.equals(path)) {
             return documentPreferences();
         }
@@ -414,6 +417,8 @@ public final class BankingAccountsCardsEndpoints {
     public static final String DOCUMENTS_PATH = "/marketplace/api/document/v1/documents";
     public static final String DOCUMENT_URL_PATH = "/marketplace/api/document/v1/document-url";
     public static final String DOCUMENT_PREFERENCES_PATH = "/marketplace/api/document/v1/preferences";
+    /** Where the statements' PDFs are served, at the links that document-url hands out. */
+    public static final String DOCUMENT_FILES_PATH = "/documents/";
 
     /** One statement of an account, as the documents list shows it (issueDate as yyyy-MM-dd). */
     private static final class Statement {
@@ -515,8 +520,52 @@ public final class BankingAccountsCardsEndpoints {
             return json(404, errorBody("404", "No such document"));
         }
         JsonObject attributes = new JsonObject();
-        attributes.addProperty("url", request.getRequestUrl().newBuilder().encodedPath("/documents/" + documentId + ".pdf").query(null).build().toString());
+        attributes.addProperty("url", request.getRequestUrl().newBuilder().encodedPath(DOCUMENT_FILES_PATH + documentId + ".pdf").query(null).build().toString());
         return json(200, envelope("document-url", documentId, attributes));
+    }
+
+    /** A statement as a one-page PDF that names its account, title, issue date and document id. */
+    private MockResponse statementPdf(String documentId) {
+        for (Map.Entry<String, java.util.List<Statement>> account : statements.entrySet()) {
+            for (Statement statement : account.getValue()) {
+                if (statement.documentId.equals(documentId)) {
+                    okio.Buffer pdf = new okio.Buffer().write(onePagePdf(statement.title, "Account " + ACCOUNT_BSB + " "
+                            + account.getKey(), "Issued " + statement.issueDate, "Document " + documentId));
+                    return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/pdf").setBody(pdf);
+                }
+            }
+        }
+        return json(404, errorBody("404", "No such document"));
+    }
+
+    /** A minimal PDF 1.4 document: one A4 page with the lines in Helvetica, one under the other. */
+    private static byte[] onePagePdf(String... lines) {
+        StringBuilder text = new StringBuilder("BT /F1 14 Tf 56 780 Td 18 TL");
+        for (String line : lines) {
+            text.append(" (").append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj T*");
+        }
+        text.append(" ET");
+        String[] objects = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+            "<< /Length " + text.toString().getBytes(StandardCharsets.ISO_8859_1).length + " >>\nstream\n" + text + "\nendstream",
+        };
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = pdf.toString().getBytes(StandardCharsets.ISO_8859_1).length;
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.toString().getBytes(StandardCharsets.ISO_8859_1).length;
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format("%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     private MockResponse documentPreferences() {
