@@ -23,12 +23,17 @@ public final class BankingAccountOpeningEndpoints {
     private static final java.util.regex.Pattern TASK_STATUS_PATH =
             java.util.regex.Pattern.compile("/marketplace/api/bank/activation-checklist/v1/tiers/(\\d+)/tasks/(\\d+)");
 
-    /** One task of the checklist; a task has one action, a link. */
+    /**
+     * One task of the checklist; a task has one action, a link: "Done" (marks the task complete, then
+     * opens the link), or, with a page title, one that opens the link's page in the app's web view.
+     */
     private static final class Task {
         final int id;
         final String code;
         final String title;
         final String link;
+        String actionName;
+        String pageTitle;
         boolean complete;
 
         Task(int id, String code, String title, String link, boolean complete) {
@@ -86,6 +91,15 @@ public final class BankingAccountOpeningEndpoints {
         tierTasks.get(tierId).add(new Task(taskId, code, title, link, complete));
     }
 
+    /** Adds a task to a tier whose action (actionName) opens the link's page, titled pageTitle, in the app. */
+    public synchronized void addChecklistWebTask(int tierId, int taskId, String code, String title, String actionName,
+            String link, String pageTitle, boolean complete) {
+        Task task = new Task(taskId, code, title, link, complete);
+        task.actionName = actionName;
+        task.pageTitle = pageTitle;
+        tierTasks.get(tierId).add(task);
+    }
+
     /** Whether a task is complete (set by the app's task status updates). */
     public synchronized boolean isChecklistTaskComplete(int tierId, int taskId) {
         return task(tierId, taskId).complete;
@@ -140,10 +154,14 @@ public final class BankingAccountOpeningEndpoints {
                 taskJson.addProperty("overview", task.title);
                 JsonArray actions = new JsonArray();
                 JsonObject action = new JsonObject();
-                action.addProperty("name", "Done");
+                action.addProperty("name", task.pageTitle == null ? "Done" : task.actionName);
                 action.addProperty("style", "PRIMARY");
                 action.addProperty("link", task.link);
-                action.addProperty("shouldMarkTaskComplete", true);
+                action.addProperty("shouldMarkTaskComplete", task.pageTitle == null);
+                if (task.pageTitle != null) {
+                    action.addProperty("externalLinkPageTitle", task.pageTitle);
+                    action.addProperty("shouldLoadInWebview", true);
+                }
                 actions.add(action);
                 taskJson.add("actions", actions);
                 taskArray.add(taskJson);
