@@ -245,6 +245,7 @@ public final class BankingAccountsCardsEndpoints {
     public synchronized MockResponse answer(RecordedRequest request, String path) {
         MockResponse wealth = wealthAnswer(request, path); if (wealth != null) return wealth;
         MockResponse products = bankProducts(request, path); if (products != null) return products;
+        MockResponse carbonChoice = carbonInsightsChoice(request, path); if (carbonChoice != null) return carbonChoice;
         MockResponse redraw = redrawAnswer(request, path); if (redraw != null) return redraw;
         MockResponse deposit = termDepositAnswer(request, path); if (deposit != null) return deposit;
         if (path.startsWith(BNPL_PATH)) {
@@ -308,6 +309,9 @@ public final class BankingAccountsCardsEndpoints {
         }
         if ("POST".equals(request.getMethod()) && DOCUMENT_URL_PATH.equals(path)) {
             return documentUrl(request);
+        }
+        if ("GET".equals(request.getMethod()) && path.startsWith(DOCUMENT_FILES_PATH) && path.endsWith(".pdf")) {
+            return statementPdf(path.substring(DOCUMENT_FILES_PATH.length(), path.length() - ".pdf".length()));
         }
         if ("GET".equals(request.getMethod()) && DOCUMENT_PREFERENCES_PATH.equals(path)) {
             return documentPreferences();
@@ -443,6 +447,8 @@ public final class BankingAccountsCardsEndpoints {
     public static final String DOCUMENTS_PATH = "/marketplace/api/document/v1/documents";
     public static final String DOCUMENT_URL_PATH = "/marketplace/api/document/v1/document-url";
     public static final String DOCUMENT_PREFERENCES_PATH = "/marketplace/api/document/v1/preferences";
+    /** Where the statements' PDFs are served, at the links that document-url hands out. */
+    public static final String DOCUMENT_FILES_PATH = "/documents/";
 
     /** One statement of an account, as the documents list shows it (issueDate as yyyy-MM-dd). */
     private static final class Statement {
@@ -544,8 +550,52 @@ public final class BankingAccountsCardsEndpoints {
             return json(404, errorBody("404", "No such document"));
         }
         JsonObject attributes = new JsonObject();
-        attributes.addProperty("url", request.getRequestUrl().newBuilder().encodedPath("/documents/" + documentId + ".pdf").query(null).build().toString());
+        attributes.addProperty("url", request.getRequestUrl().newBuilder().encodedPath(DOCUMENT_FILES_PATH + documentId + ".pdf").query(null).build().toString());
         return json(200, envelope("document-url", documentId, attributes));
+    }
+
+    /** A statement as a one-page PDF that names its account, title, issue date and document id. */
+    private MockResponse statementPdf(String documentId) {
+        for (Map.Entry<String, java.util.List<Statement>> account : statements.entrySet()) {
+            for (Statement statement : account.getValue()) {
+                if (statement.documentId.equals(documentId)) {
+                    okio.Buffer pdf = new okio.Buffer().write(onePagePdf(statement.title, "Account " + ACCOUNT_BSB + " "
+                            + account.getKey(), "Issued " + statement.issueDate, "Document " + documentId));
+                    return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/pdf").setBody(pdf);
+                }
+            }
+        }
+        return json(404, errorBody("404", "No such document"));
+    }
+
+    /** A minimal PDF 1.4 document: one A4 page with the lines in Helvetica, one under the other. */
+    private static byte[] onePagePdf(String... lines) {
+        StringBuilder text = new StringBuilder("BT /F1 14 Tf 56 780 Td 18 TL");
+        for (String line : lines) {
+            text.append(" (").append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj T*");
+        }
+        text.append(" ET");
+        String[] objects = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+            "<< /Length " + text.toString().getBytes(StandardCharsets.ISO_8859_1).length + " >>\nstream\n" + text + "\nendstream",
+        };
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = pdf.toString().getBytes(StandardCharsets.ISO_8859_1).length;
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.toString().getBytes(StandardCharsets.ISO_8859_1).length;
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format("%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     private MockResponse documentPreferences() {
@@ -984,16 +1034,18 @@ public final class BankingAccountsCardsEndpoints {
         overseas.addProperty("number", "+61 7 3000 0000");
         numbers.add(overseas);
         com.google.gson.JsonArray confirmActions = new com.google.gson.JsonArray();
-        confirmActions.add(replacementAction("Cancel", "DONE", "DEFAULT"));
         confirmActions.add(replacementAction("Confirm", "PROCEED", "PRIMARY"));
+        confirmActions.add(replacementAction("Cancel", "DONE", "DEFAULT"));
         JsonObject confirmation = new JsonObject();
         confirmation.addProperty("title", "Cancel " + card.number + "?");
         confirmation.addProperty("description", "The card is cancelled straight away and a new one sent.");
         confirmation.add("actions", confirmActions);
         JsonObject delivery = new JsonObject();
         delivery.addProperty("title", "Where we send your new card");
+        delivery.addProperty("description", "We post your new " + card.description + " to the address we hold for you.");
         delivery.add("supportNumbers", numbers);
         delivery.add("items", new com.google.gson.JsonArray());
+        delivery.add("actions", next.deepCopy());
         delivery.add("confirmationMessage", confirmation);
         JsonObject attributes = new JsonObject();
         attributes.add("whatsNext", whatsNext);
@@ -1191,6 +1243,37 @@ public final class BankingAccountsCardsEndpoints {
         linkedAccountComponent.addProperty("description", description);
         linkedAccountComponent.add("footer", footerLines);
         linkedAccountComponent.add("action", action);
+    }
+
+    /**
+     * The carbon insight's switch for an account (PATCH of the customer's notification preferences,
+     * by user, naming bank.carbonInsightsPreference): kept as the account's carbon-insights choice.
+     * Other preference changes are left to SharedServicesEndpoints.
+     */
+    private MockResponse carbonInsightsChoice(RecordedRequest request, String path) {
+        String prefix = SharedServicesEndpoints.NOTIFICATION_PREFERENCES_PATH + "/";
+        if (!"PATCH".equals(request.getMethod()) || !path.startsWith(prefix) || path.length() == prefix.length()) {
+            return null;
+        }
+        JsonObject choice;
+        try {
+            choice = JsonParser.parseString(request.getBody().clone().readUtf8()).getAsJsonObject()
+                    .getAsJsonObject("data").getAsJsonObject("attributes").getAsJsonObject("bank")
+                    .getAsJsonObject("carbonInsightsPreference");
+        } catch (RuntimeException e) {
+            return null;
+        }
+        if (choice == null) {
+            return null;
+        }
+        for (com.google.gson.JsonElement element : carbonProducts) {
+            JsonObject product = element.getAsJsonObject();
+            if (product.get("accountNumber").getAsString().equals(choice.get("accountId").getAsString())) {
+                product.addProperty("carbonInsightsPreference", choice.get("enabled").getAsBoolean());
+                return new MockResponse().setResponseCode(204);
+            }
+        }
+        return json(404, errorBody("404", "No carbon insights account " + choice.get("accountId").getAsString()));
     }
 
     private synchronized MockResponse bankProducts(RecordedRequest request, String path) {
