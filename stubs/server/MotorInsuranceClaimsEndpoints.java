@@ -163,6 +163,14 @@ public final class MotorInsuranceClaimsEndpoints {
     public synchronized void addClaim(String claimId, String claimNumber, String status, String brand,
             String productType, String productDescription, String riskDescription, String subStatus,
             int stageNumber, boolean detailsAvailable, String eventDateTime) {
+        addClaim(claimId, claimNumber, status, brand, productType, productDescription, riskDescription, subStatus,
+                stageNumber, detailsAvailable, false, eventDateTime);
+    }
+
+    /** As above; iprEnabled says whether the claim's forms and excess open on the insurer's site (IPR) rather than Sunpay. */
+    public synchronized void addClaim(String claimId, String claimNumber, String status, String brand,
+            String productType, String productDescription, String riskDescription, String subStatus,
+            int stageNumber, boolean detailsAvailable, boolean iprEnabled, String eventDateTime) {
         JsonObject claim = new JsonObject();
         claim.addProperty("claimNumber", claimNumber);
         claim.addProperty("brand", brand);
@@ -172,9 +180,22 @@ public final class MotorInsuranceClaimsEndpoints {
         claim.addProperty("subStatus", subStatus);
         claim.addProperty("stageNumber", stageNumber);
         claim.addProperty("claimDetailsAvailable", detailsAvailable);
+        claim.addProperty("iprEnabled", iprEnabled);
         claim.addProperty("eventDateTime", eventDateTime);
+        claim.add("nextSteps", new JsonArray());
         claims.put(claimId, claim);
         claimStatuses.put(claimId, status);
+    }
+
+    /** The claim's next step: an action (its id, e.g. "UploadDocuments") named as its button shows it, opening the url. */
+    public synchronized void addClaimNextStep(String claimId, String id, String name, String url) {
+        JsonArray nextSteps = claims.get(claimId).getAsJsonArray("nextSteps");
+        JsonObject step = new JsonObject();
+        step.addProperty("id", id);
+        step.addProperty("name", name);
+        step.addProperty("url", url);
+        step.addProperty("order", nextSteps.size() + 1);
+        nextSteps.add(step);
     }
 
     /** The claim's excess: the total applicable and what has been paid of it. */
@@ -280,15 +301,16 @@ public final class MotorInsuranceClaimsEndpoints {
             attributes.remove("stageNumber");
         }
         // The details give the event's local date and time in the form the app reads there
-        // (yyyy-MM-dd'T'HH:mm:ss.SSSS, no offset).
-        attributes.addProperty("eventDateTime", java.time.OffsetDateTime.parse(claim.get("eventDateTime").getAsString())
+        // (yyyy-MM-dd'T'HH:mm:ss.SSSS, no offset); a claim stored without a date gives it as stored.
+        String eventDateTime = claim.get("eventDateTime").getAsString();
+        attributes.addProperty("eventDateTime", eventDateTime.isEmpty() ? eventDateTime : java.time.OffsetDateTime.parse(eventDateTime)
                 .toLocalDateTime().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSS")));
-        attributes.addProperty("iprEnabled", claim.get("claimDetailsAvailable").getAsBoolean());
+        attributes.add("iprEnabled", claim.get("iprEnabled"));
         Excess excess = excesses.get(claimId);
         if (excess != null) {
             attributes.add("excess", excess(claim.get("claimNumber").getAsString(), excess));
         }
-        attributes.add("nextSteps", new JsonArray());
+        attributes.add("nextSteps", claim.get("nextSteps"));
         JsonObject data = new JsonObject();
         data.addProperty("type", "claims");
         data.addProperty("id", claimId);
@@ -337,6 +359,20 @@ public final class MotorInsuranceClaimsEndpoints {
         policy.addProperty("eligibleToLodgeClaimOnline", claimableOnline);
         policy.add("risks", risks);
         heldPolicies.put(policyNumber, policy);
+    }
+
+    /**
+     * A held policy's instalment was missed: its status ("Pending", "Rejected" or "MultiRejected"), the amount
+     * owed, and what the customer may do ("PayNow", "LiveChat", or a url's page).
+     */
+    public synchronized void setMissedInstalment(String policyNumber, String status, double amount, String outcome,
+            String url) {
+        JsonObject missed = new JsonObject();
+        missed.addProperty("status", status);
+        missed.addProperty("amount", amount);
+        missed.addProperty("outcome", outcome);
+        missed.addProperty("url", url);
+        heldPolicies.get(policyNumber).add("missedInstalment", missed);
     }
 
     /** A held policy's risks earn driver rewards (telematics): the motor connect onboarding lists it. */
@@ -429,6 +465,34 @@ public final class MotorInsuranceClaimsEndpoints {
         policy.add("paymentDetails", payment);
         policy.add("risks", risks);
         motorPolicies.put(policyNumber, policy);
+    }
+
+    /** A driver listed on the motor policy's vehicle (type "Main" or "Listed", birthdate ISO). */
+    public synchronized void addListedDriver(String policyNumber, String type, String name, String gender,
+            String birthdate) {
+        JsonObject risk = motorPolicies.get(policyNumber).getAsJsonArray("risks").get(0).getAsJsonObject();
+        if (!risk.has("listedDrivers")) {
+            risk.add("listedDrivers", new JsonArray());
+        }
+        JsonObject driver = new JsonObject();
+        driver.addProperty("type", type);
+        driver.addProperty("name", name);
+        driver.addProperty("gender", gender);
+        driver.addProperty("birthdate", birthdate);
+        risk.getAsJsonArray("listedDrivers").add(driver);
+    }
+
+    /** The motor policy holder's personal details: postal address, e-mail, phone and how they like to be contacted. */
+    public synchronized void setPersonalDetails(String policyNumber, String postalAddress, String emailAddress,
+            String contactNumber, String contactPreference) {
+        JsonArray numbers = new JsonArray();
+        numbers.add(contactNumber);
+        JsonObject details = new JsonObject();
+        details.addProperty("postalAddress", postalAddress);
+        details.addProperty("emailAddress", emailAddress);
+        details.add("contactNumbers", numbers);
+        details.addProperty("contactPreference", contactPreference);
+        motorPolicies.get(policyNumber).add("personalDetails", details);
     }
 
     /**

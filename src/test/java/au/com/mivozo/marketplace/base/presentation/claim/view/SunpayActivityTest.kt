@@ -25,7 +25,8 @@ import java.net.URI
 
 /**
  * Job 32: the Sunpay page hands the payment's receipt back to the screen that opened it; a claim's
- * outstanding excess paid there from the claim's details ends on the receipt the server gives.
+ * outstanding excess paid there from the claim's details (a claim whose details open, not under IPR) ends on
+ * the receipt the server gives.
  */
 @RunWith(RobolectricTestRunner::class)
 class SunpayActivityTest {
@@ -65,8 +66,9 @@ class SunpayActivityTest {
 
     @Test
     fun theClaimsExcessPaidOnTheSunpayPageEndsOnItsReceipt() {
+        // Its details open from the claims list, and its excess is paid through Sunpay (not IPR).
         server.motorInsuranceClaims.addClaim("CLM-9", "C900100", "open", "AAMI", "Car", "Car",
-            "2020 Kia Rio", "Excess to pay", 2, false, "2026-10-12T08:15:00+11:00")
+            "2020 Kia Rio", "Excess to pay", 2, true, false, "2026-10-12T08:15:00+11:00")
         server.motorInsuranceClaims.setClaimExcess("CLM-9", 500.0, 0.0)
         val details = Robolectric.buildActivity(ClaimDetailsActivity::class.java,
             ClaimDetailsActivity.createIntent(ApplicationProvider.getApplicationContext(), "CLM-9")).setup().get()
@@ -77,6 +79,7 @@ class SunpayActivityTest {
         }
         payExcess.performClick()
         val page = awaitValue("the Sunpay page") { shadowOf(details).nextStartedActivityForResult?.intent }
+        assertEquals(SunpayActivity::class.java.name, page.component!!.className)
         val sunpay = Robolectric.buildActivity(SunpayActivity::class.java, page).setup().get()
 
         val responseId = server.homeProductsRewards.payOnSunpayPage("C900100")
