@@ -13,6 +13,7 @@ object DeepLinkTypes {
         NavigationLabel.Claims,
         NavigationLabel.ClaimDetails,
         NavigationLabel.NotificationDetail,
+        NavigationLabel.ManageInsurance,
         NavigationLabel.InternalWebView,
     )
 }

@@ -95,6 +95,12 @@ sealed class NavigationLabel {
         override fun titleText(stringResolver: (Int) -> String): String = ""
     }
 
+    object ManageInsurance : NavigationLabel() {
+        override fun screenName(stringResolver: (Int) -> String): String = "manage-insurance"
+        override fun argumentKey(stringResolver: (Int) -> String): String = ""
+        override fun titleText(stringResolver: (Int) -> String): String = ""
+    }
+
     object InternalWebView : NavigationLabel() {
         override fun screenName(stringResolver: (Int) -> String): String = "internalwebview"
         override fun argumentKey(stringResolver: (Int) -> String): String = "url"

@@ -323,6 +323,7 @@ class HomePresenter(
                     )
                 QuickAction.DEEP_LINK_MOTOR_CONNECT_ONBOARDING -> this.router.openMotorConnectOnboarding()
                 QuickAction.DEEP_LINK_CLAIM_DETAILS -> this.openClaimDetails()
+                QuickAction.DEEP_LINK_MANAGE_INSURANCE -> this.router.openManageInsurance()
                 // The generic async chat is requested when asyncChatFlag is off.
                 QuickAction.DEEP_LINK_ASYNC -> this.router.openAsyncChat(this.contextExtensionsRouterComponent, !this.configuration.asyncChatFlag, ChatStartDestination.ASYNC_CHAT)
                 QuickAction.DEEP_LINK_NOTIFICATION_PREFERENCE_SETTINGS -> {
@@ -405,6 +406,7 @@ class HomePresenter(
             resourceResolverComponent: ChatNavigator
         )
         fun openMoney()
+        fun openManageInsurance()
     }
 
     interface WorkScheduler {

@@ -16,6 +16,7 @@ import deeplink.QuickAction.DEEP_LINK_CLAIMS
 import deeplink.QuickAction.DEEP_LINK_CLAIM_DETAILS
 import deeplink.QuickAction.DEEP_LINK_EMAIL_VERIFICATION
 import deeplink.QuickAction.DEEP_LINK_IPR_NAVIGATION
+import deeplink.QuickAction.DEEP_LINK_MANAGE_INSURANCE
 import deeplink.QuickAction.DEEP_LINK_MOTOR_CONNECT
 import deeplink.QuickAction.DEEP_LINK_NOTIFICATION_DETAILS
 import deeplink.QuickAction.DEEP_LINK_RESET_PASSWORD
@@ -195,6 +196,7 @@ class SplashPresenter(
                 }
 
                 NavigationLabel.AsyncChat -> DEEP_LINK_ASYNC
+                NavigationLabel.ManageInsurance -> DEEP_LINK_MANAGE_INSURANCE
             }
         } ?: deepLink
     }
@@ -274,6 +276,7 @@ class SplashPresenter(
                 DEEP_LINK_CLAIMS -> routeDeepLinkClaims()
                 DEEP_LINK_CLAIM_DETAILS -> routeStoredDeepLink()
                 DEEP_LINK_MOTOR_CONNECT -> router.openDeepLinkScreen(DEEP_LINK_MOTOR_CONNECT)
+                DEEP_LINK_MANAGE_INSURANCE -> router.openDeepLinkScreen(DEEP_LINK_MANAGE_INSURANCE)
                 DEEP_LINK_ASYNC -> router.openAsyncChat(
                     contextExtensionsRouterComponent,
                     !config.asyncChatFlag,
@@ -370,6 +373,7 @@ class SplashPresenter(
             DEEP_LINK_CLAIMS,
             DEEP_LINK_CLAIM_DETAILS,
             DEEP_LINK_MOTOR_CONNECT,
+            DEEP_LINK_MANAGE_INSURANCE,
             DEEP_LINK_ASYNC -> router.openDeepLinkScreen(deepLink)
 
             DEEP_LINK_EMAIL_VERIFICATION -> {}

@@ -20,6 +20,7 @@ import deeplink.QuickAction
 import au.com.aami.marketplace.R
 import au.com.mivozo.marketplace.base.presentation.claim.view.ClaimDetailsActivity
 import au.com.mivozo.marketplace.base.presentation.claim.view.ClaimListActivity
+import au.com.mivozo.marketplace.base.presentation.home.manage.view.ManageInsuranceActivity
 import au.com.mivozo.marketplace.base.presentation.login.view.EnableFingerprintPromptActivity
 import au.com.mivozo.marketplace.base.presentation.login.view.LoginActivity
 import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingActivity
@@ -310,6 +311,10 @@ class BottomNavigationActivity :
     }
 
     override fun openMoney() = selectTab(TAB_MONEY)
+
+    override fun openManageInsurance() {
+        startActivity(ManageInsuranceActivity.createIntent(this))
+    }
 
     // WorkScheduler
 
