@@ -259,6 +259,22 @@ public final class HomeProductsRewardsEndpoints {
         return masked.toString();
     }
 
+    /** The rewards portal's pages (activity, explore, showall, howworks, faq, support, tc), where the app's rewards setting places them. */
+    public static final String REWARDS_PAGES_PREFIX = "/rewards/";
+    /** Each page's HTML, by page name, as a run or a test gives it. */
+    private final Map<String, String> rewardsPages = new LinkedHashMap<>();
+
+    public synchronized void setRewardsPage(String pageName, String html) {
+        rewardsPages.put(pageName, html);
+    }
+
+    /** A page of the rewards portal; one it was given no content for is 404. */
+    private MockResponse rewardsPage(String pageName) {
+        String html = rewardsPages.get(pageName);
+        return html == null ? new MockResponse().setResponseCode(404)
+                : new MockResponse().setResponseCode(200).setHeader("Content-Type", "text/html; charset=utf-8").setBody(html);
+    }
+
     /** The customer's rewards summary and notifications in the rewards portal. */
     public static final String REWARDS_INFO_PATH = "/digital-app/api/rewards/v1/rewards-info";
     /** balance, pending, target redeemable and scale maximum, in dollars; null until the customer has a rewards account. */
@@ -564,6 +580,9 @@ public final class HomeProductsRewardsEndpoints {
         }
         if ("GET".equals(method) && ASSURANCE_PATH.equals(path)) {
             return assuranceLevel(request);
+        }
+        if ("GET".equals(method) && path.startsWith(REWARDS_PAGES_PREFIX)) {
+            return rewardsPage(path.substring(REWARDS_PAGES_PREFIX.length()));
         }
         if ("POST".equals(method) && path.endsWith(SSO_TOKEN_PATH)) {
             return singleSignOnToken();

@@ -47,7 +47,8 @@ public class ConfigurationImpl extends AppConfig {
   private String gatewayClientId = "";
   private String gatewaySecret = "";
   private long inactivityTimeoutMinutes = 5L;
-  private String inviaRewardsSingleSignOnBaseUrl = serverUrl;
+  // RewardsMapper.buildPageUrl puts the page's name (activity, explore, faq, ...) in place of {pagename}.
+  private String inviaRewardsSingleSignOnBaseUrl = serverUrl + "rewards/{pagename}";
   private boolean iprFlag = flag("iprFlag");
   private boolean launchDarklyEnabledFlag = flag("launchDarklyEnabledFlag");
   private java.util.Map<String,String> launchDarklyMobileKey = new java.util.HashMap<>();
