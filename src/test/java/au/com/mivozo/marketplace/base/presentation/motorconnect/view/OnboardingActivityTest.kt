@@ -86,4 +86,19 @@ class OnboardingActivityTest {
         assertEquals("MOT-1001", server.telematics.associatedPolicy())
         assertNotNull(server.telematics.registeredAccount())
     }
+
+    @Test
+    fun withLocationAllowedButNotInTheBackgroundAgreeingOpensTheBackgroundLocationStep() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        startedTelematics()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java,
+            OnboardingActivity.createIntent(app, false)).setup().get()
+        for (id in listOf(ViewIds.item_card_action_button, ViewIds.infoBannerAction, ViewIds.card_action_button)) {
+            awaitValue("view $id") { onboarding.findViewById<View>(id)?.takeIf { it.isShown } }.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        awaitValue("the background location step") { onboarding.findViewById<View>(ViewIds.actionPanelButton1)?.takeIf { it.isShown } }
+    }
 }
