@@ -59,7 +59,7 @@ class OnboardingPhysicalActivityFragment :
 
     private fun bindListeners() {
         binding?.retryButton?.setOnClickListener {
-            fragmentViewModel.onRetryClick()
+            fragmentViewModel.onContinueClick()
         }
 
         binding?.iconImage?.setOnClickListener {
