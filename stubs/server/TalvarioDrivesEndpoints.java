@@ -2,7 +2,8 @@
 // (DriveListTask, DriveLabelsTask, SetDriveLabelsTask, AppServerAwsTokensTask), answered from state
 // kept here: the drives each telematics account has, the labels its user gave them, and the
 // temporary storage tokens handed out; and a recorded drive's upload: the sensor engine's tick files
-// (their lines kept) and the SDK's notice that its uploads are complete (AppServerNotifyDataUploadTask).
+// (their lines kept) and the SDK's notice that its uploads are complete (AppServerNotifyDataUploadTask), upon which
+// each drive recorded in them that has ended is processed into the account's drive list.
 // The caller is the account signed in under the request's session (TalvarioSdkEndpoints).
 package server;
 
@@ -70,6 +71,12 @@ public final class TalvarioDrivesEndpoints {
     public synchronized String addDrive(TalvarioSdkEndpoints.Account account, Date start, Date end,
             String fromLocality, String toLocality, float distanceKm) {
         String driveId = "drive-" + (drives.size() + 1);
+        addDrive(driveId, account.accountId, start, end, fromLocality, toLocality, distanceKm);
+        return driveId;
+    }
+
+    private void addDrive(String driveId, String accountId, Date start, Date end, String fromLocality,
+            String toLocality, float distanceKm) {
         JsonObject summary = new JsonObject();
         summary.addProperty("drive_id", driveId);
         summary.addProperty("processing_sequence", ++processingSequence);
@@ -80,8 +87,7 @@ public final class TalvarioDrivesEndpoints {
         summary.addProperty("trip_state", "COMPLETE");
         summary.addProperty("classification_label", "DRIVER");
         summary.addProperty("primary_driver", true);
-        drives.put(driveId, new Drive(account.accountId, summary));
-        return driveId;
+        drives.put(driveId, new Drive(accountId, summary));
     }
 
     /** The label the drive's user gave it, or null. */
@@ -195,13 +201,69 @@ public final class TalvarioDrivesEndpoints {
     /** The device tells that its uploads are complete: what the account uploaded so far counts as delivered. */
     private synchronized MockResponse notifyDataUpload(String accountId) {
         notifiedTicks.put(accountId, uploadedTicks.getOrDefault(accountId, new ArrayList<>()).size());
+        addRecordedDrives(accountId);
         return json(200, new JsonObject());
+    }
+
+    /**
+     * Processes the drives recorded in the account's delivered ticks: a drive runs from its start tick (its
+     * drive id at level HIGH) to its stop tick (level LOW), over the distance between the GPS fixes (lat, lon)
+     * taken in that time. A drive already in the list is not added again; one not yet stopped waits.
+     */
+    private void addRecordedDrives(String accountId) {
+        List<JsonObject> ticks = new ArrayList<>();
+        for (String line : deliveredTicks(accountId)) {
+            try {
+                ticks.add(JsonParser.parseString(line).getAsJsonObject());
+            } catch (RuntimeException notAJsonTick) {
+                // Not a tick this server reads.
+            }
+        }
+        Map<String, Long> starts = new LinkedHashMap<>();
+        for (JsonObject tick : ticks) {
+            if (!tick.has("drive_id") || !tick.has("level")) {
+                continue;
+            }
+            String driveId = tick.get("drive_id").getAsString();
+            long ts = tick.get("ts").getAsLong();
+            if ("HIGH".equals(tick.get("level").getAsString())) {
+                starts.putIfAbsent(driveId, ts);
+            } else if (starts.containsKey(driveId) && !drives.containsKey(driveId)) {
+                long start = starts.get(driveId);
+                List<JsonObject> fixes = new ArrayList<>();
+                for (JsonObject fix : ticks) {
+                    if (fix.has("lat") && fix.has("lon") && fix.get("ts").getAsLong() >= start && fix.get("ts").getAsLong() <= ts) {
+                        fixes.add(fix);
+                    }
+                }
+                fixes.sort(java.util.Comparator.comparingLong(fix -> fix.get("ts").getAsLong()));
+                double km = 0;
+                for (int i = 1; i < fixes.size(); i++) {
+                    km += kilometres(fixes.get(i - 1), fixes.get(i));
+                }
+                addDrive(driveId, accountId, new Date(start), new Date(ts), null, null, (float) km);
+            }
+        }
+    }
+
+    /** The great-circle distance between two fixes, in kilometres. */
+    private static double kilometres(JsonObject from, JsonObject to) {
+        double lat1 = Math.toRadians(from.get("lat").getAsDouble());
+        double lat2 = Math.toRadians(to.get("lat").getAsDouble());
+        double dLat = lat2 - lat1;
+        double dLon = Math.toRadians(to.get("lon").getAsDouble() - from.get("lon").getAsDouble());
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6371.0088 * Math.asin(Math.sqrt(a));
     }
 
     /** The tick lines the account uploaded and then notified the server of. */
     public synchronized List<String> deliveredTicks(TalvarioSdkEndpoints.Account account) {
-        List<String> ticks = uploadedTicks.getOrDefault(account.accountId, new ArrayList<>());
-        return new ArrayList<>(ticks.subList(0, notifiedTicks.getOrDefault(account.accountId, 0)));
+        return deliveredTicks(account.accountId);
+    }
+
+    private List<String> deliveredTicks(String accountId) {
+        List<String> ticks = uploadedTicks.getOrDefault(accountId, new ArrayList<>());
+        return new ArrayList<>(ticks.subList(0, notifiedTicks.getOrDefault(accountId, 0)));
     }
 
     /** Temporary storage credentials, valid for an hour. */

@@ -8,7 +8,11 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.res.ViewIds
+import au.com.mivozo.marketplace.base.presentation.motorconnect.view.TripHistoryActivity
 import com.google.gson.JsonParser
 import com.talvario.mobilesdk.core.api.CmtCore
 import com.talvario.mobilesdk.core.api.auth.model.UserIdentifier
@@ -30,13 +34,16 @@ import testing.ShadowFilterEngine
 import testing.awaitValue
 import testing.runIdlingMainLooper
 import testing.startedTelematics
+import testing.viewsOf
+import testing.waitUntil
 
 /**
  * Job 65, recording a trip: with telematics started as the app starts it and the driver signed in,
  * the phone moves at speed (GPS fixes and motion readings as a device delivers them); the SDK's
  * detector starts a drive in the app's recording service, the drive ends once the phone has stood
  * still for five minutes, and its recording (the filter engine's tick files, through the sensor
- * engine's uploader) reaches the server, which the SDK then tells of the upload.
+ * engine's uploader) reaches the server, which the SDK then tells of the upload; trip history then lists
+ * the drive, its distance and time from its recording.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own, as the SDK keeps process-wide state; the filter engine's package is
@@ -82,6 +89,15 @@ class TripRecordingTest {
         assertEquals("DISTANCE", startStop.last()["trigger"].asString)
         assertEquals(1, startStop.map { it["drive_id"].asString }.distinct().size)
         assertTrue(server.talvarioDrives.deliveredTicks(account).any { "\"speed\":20.0" in it })
+
+        val history = Robolectric.buildActivity(TripHistoryActivity::class.java, TripHistoryActivity.createIntent(app)).setup().get()
+        val list = history.findViewById<RecyclerView>(ViewIds.telematicsRecyclerView)
+        waitUntil("the recorded drive in trip history") { list.adapter?.itemCount == 1 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        // A minute's drive of about 1.3 km, ended once the phone had stood still for five minutes.
+        val trip = list.findViewHolderForAdapterPosition(0)!!.itemView.viewsOf(TextView::class.java).map { it.text.toString() }
+        assertTrue(trip.toString(), trip.any { it.startsWith("1 Kms, 6m") })
     }
 
     /** A fix [step] × 22 m north of the start, moving at [speed] m/s, with motion readings; then time passes. */
