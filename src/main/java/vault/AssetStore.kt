@@ -15,7 +15,7 @@ interface AssetStore {
 
     fun deleteDocument(document: ImageAsset)
 
-    /** Copies the picked image into the app's storage and returns its path, or null on failure. */
+    /** Copies the picked image into the app's storage and returns its file URI, or null on failure. */
     suspend fun processImageFile(uri: Uri?): String?
 
     suspend fun deleteImageFile(path: String?)

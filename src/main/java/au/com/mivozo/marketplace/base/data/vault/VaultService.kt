@@ -34,8 +34,8 @@ class VaultService(
     }
 
     /**
-     * Copies the content behind the uri into a new file and returns its path; null for a null uri
-     * or when the copy fails (the failure is logged).
+     * Copies the content behind the uri into a new file and returns its file URI (which Picasso's
+     * load(String) reads); null for a null uri or when the copy fails (the failure is logged).
      */
     override suspend fun processImageFile(uri: Uri?): String? {
         if (uri == null) return null
@@ -46,7 +46,7 @@ class VaultService(
                 val input = context.contentResolver.openInputStream(uri)
                     ?: throw IllegalStateException("No content for $uri")
                 input.use { source -> file.outputStream().use { source.copyTo(it) } }
-                file.absolutePath
+                Uri.fromFile(file).toString()
             }.onFailure {
                 dynatraceRepository.logException(
                     eventLabel = "Exception while saving the picked image - " + it.message,
@@ -59,7 +59,7 @@ class VaultService(
     override suspend fun deleteImageFile(path: String?) {
         if (path.isNullOrBlank()) return
         withContext(Dispatchers.IO) {
-            File(path).delete()
+            Uri.parse(path).path?.let { File(it).delete() }
         }
     }
 
