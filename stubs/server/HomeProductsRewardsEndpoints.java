@@ -195,8 +195,10 @@ public final class HomeProductsRewardsEndpoints {
         }
         JsonObject data = requestData(request);
         JsonObject attributes = data.getAsJsonObject("attributes");
-        String policyNumber = attributes.get("productId").getAsString();
-        String[] holder = linkablePolicies.get(policyNumber);
+        // A policy by its number, or (tell us about yourself) the policy held by the customer described.
+        String policyNumber = attributes.has("productId") ? attributes.get("productId").getAsString()
+                : policyHeldBy(attributes.get("dob").getAsString(), attributes.get("mobileNumber").getAsString());
+        String[] holder = policyNumber == null ? null : linkablePolicies.get(policyNumber);
         if (holder == null || !holder[0].equals(attributes.get("dob").getAsString())) {
             return assuranceError(null, null);
         }
@@ -221,6 +223,18 @@ public final class HomeProductsRewardsEndpoints {
         JsonObject linked = new JsonObject();
         linked.add("products", products);
         return json(200, envelope("assuranceProduct", verificationId, linked));
+    }
+
+    /** The first policy whose holder has this date of birth and mobile (+61 412345678 is 0412345678), or null. */
+    private String policyHeldBy(String dateOfBirth, String mobile) {
+        String number = mobile.replaceAll("\\D", "").replaceFirst("^(61|0)", "");
+        for (Map.Entry<String, String[]> policy : linkablePolicies.entrySet()) {
+            if (policy.getValue()[0].equals(dateOfBirth)
+                    && policy.getValue()[1].replaceAll("\\D", "").replaceFirst("^(61|0)", "").equals(number)) {
+                return policy.getKey();
+            }
+        }
+        return null;
     }
 
     /** 403: with a verification it asks for the passcode texted to maskedMobile, without one the policy is not found. */
