@@ -111,6 +111,7 @@ public final class AuthOnboardingEndpoints {
     private static final String BIOMETRIC_PATH = "/identity/v1/biometric";
     private static final String EXISTING_USER_PATH = "/identity/v1/registration/existingUser";
     private static final String LINK_BANK_PATH = "/identity/v1/registration/link/suncorpBank";
+    private static final String LINK_AND_RESET_PATH = "/identity/v1/registration/link/mivozo/reset";
     /** Bank customers (username) linked to app log-ins (username), each to one at most. */
     private final Map<String, String> bankLinks = new HashMap<>();
 
@@ -216,7 +217,9 @@ public final class AuthOnboardingEndpoints {
      */
     public synchronized String sendPasswordResetCode(String username) {
         passwordResetMessagesSent.merge(username, 1, Integer::sum);
-        return newPasswordResetCode(users.get(username));
+        String code = newPasswordResetCode(users.get(username));
+        passwordResetLinksSent.put(username, RESET_LINK + code);
+        return code;
     }
 
     /** The reset code last e-mailed to this customer, or null. */
@@ -292,6 +295,9 @@ public final class AuthOnboardingEndpoints {
             newPasswordResetCode(user);
             return new MockResponse().setResponseCode(204);
         }
+        if ("POST".equals(method) && path.endsWith(LINK_AND_RESET_PATH)) {
+            return linkAndResetPassword(request);
+        }
         if ("POST".equals(method) && path.endsWith(BIOMETRIC_PATH)) {
             return registerBiometrics(request);
         }
@@ -336,7 +342,8 @@ public final class AuthOnboardingEndpoints {
         String endpoint = path.substring(path.startsWith(FORGEROCK_JSON_PREFIX)
                 ? FORGEROCK_JSON_PREFIX.length() : FORGEROCK_OAUTH_PREFIX.length());
         if ("POST".equals(method) && "authenticate".equals(endpoint)) {
-            return journeyStep(JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject());
+            return journeyStep(JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject(),
+                    request.getRequestUrl());
         }
         if ("GET".equals(method) && "authorize".equals(endpoint)) {
             User user = sessions.get(request.getHeader(SESSION_COOKIE));
@@ -397,9 +404,10 @@ public final class AuthOnboardingEndpoints {
      * step; right credentials lead to the device's provisioning and then the quick log-in step, wrong
      * ones back to their step with the journey's invalid-credentials message (a locked account is
      * refused with the user-locked message); choosing a PIN there leads to setting a new PIN, the
-     * other choices open a session for the customer.
+     * other choices open a session for the customer. A journey opened from a reset link (its query's
+     * otp, on the set-new-password page) goes from the hidden step to setting a new password.
      */
-    private MockResponse journeyStep(JsonObject step) {
+    private MockResponse journeyStep(JsonObject step, okhttp3.HttpUrl url) {
         if (!step.has("authId")) {
             String authId = UUID.randomUUID().toString();
             journeys.put(authId, MOBILE_USER_TYPE_STAGE);
@@ -427,7 +435,17 @@ public final class AuthOnboardingEndpoints {
             return deviceProvisioningStep(user, callbacks);
         }
         if (MOBILE_USER_TYPE_STAGE.equals(stage)) {
-            return mobileUserTypeStep(callbacks);
+            // A reset link opened in the app: its code (otp) leads to setting a new password.
+            User resetting = SET_NEW_PASSWORD_PAGE.equals(url.queryParameter("pageName"))
+                    ? passwordResetCodes.get(url.queryParameter("otp")) : null;
+            return resetting != null ? setNewPasswordStep(resetting) : mobileUserTypeStep(callbacks);
+        }
+        if (PASSWORD_VERIFY_SET_STAGE.equals(stage)) {
+            // The new password is saved and the customer's reset codes are used up; they log in with it.
+            user.password = inputOf(callbacks, 0).getAsString();
+            user.failedAttempts = 0;
+            passwordResetCodes.values().removeIf(user::equals);
+            return userPassStep(UUID.randomUUID().toString());
         }
         if (PIN_STAGE.equals(stage)) {
             return pinStep(user, callbacks);
@@ -691,13 +709,32 @@ public final class AuthOnboardingEndpoints {
         String email = inputOf(callbacks, 0).getAsString();
         for (User user : users.values()) {
             if (user.email.equalsIgnoreCase(email)) {
-                passwordResetMessagesSent.merge(user.username, 1, Integer::sum);
-                newPasswordResetCode(user);
+                sendPasswordResetCode(user.username);
             }
         }
         String next = UUID.randomUUID().toString();
         journeys.put(next, PASSWORD_RESET_SENT_STAGE);
         return json(200, node(next, PASSWORD_RESET_SENT_STAGE, choice("IDToken1", "Reset link sent", 0, "Back to log in")));
+    }
+
+    /** The page a reset link opens, and the step there that sets the new password. */
+    private static final String SET_NEW_PASSWORD_PAGE = "set-new-password";
+    private static final String PASSWORD_VERIFY_SET_STAGE = "Template_PwdVerifySet";
+    /** The link a reset e-mail carries, which the app opens with its code (the deep link's claimNumber). */
+    private static final String RESET_LINK = "mivozo-marketplace://resource/claim?claimNumber=";
+    /** The link last e-mailed to each customer (username to link) for a password reset. */
+    private final Map<String, String> passwordResetLinksSent = new HashMap<>();
+
+    /** The reset link last e-mailed to this customer, or null. */
+    public synchronized String passwordResetLinkSentTo(String username) {
+        return passwordResetLinksSent.get(username);
+    }
+
+    private MockResponse setNewPasswordStep(User user) {
+        String next = UUID.randomUUID().toString();
+        journeys.put(next, PASSWORD_VERIFY_SET_STAGE);
+        journeyUsers.put(next, user);
+        return json(200, node(next, PASSWORD_VERIFY_SET_STAGE, callback("PasswordCallback", "New password", "IDToken1", "")));
     }
 
     private MockResponse passwordResetRequestStep() {
@@ -814,12 +851,13 @@ public final class AuthOnboardingEndpoints {
     /**
      * The password change with the token a checked reset code gave: the new password (the
      * attributes' newPassword) replaces the old one and the token is used up; failed attempts are
-     * cleared. One too short breaks the password rules: unprocessable (422).
+     * cleared. One too short breaks the password rules: unprocessable (422), and the token stays.
      */
     private MockResponse changePassword(RecordedRequest request) {
         String authorization = request.getHeader("Authorization");
-        User user = authorization == null || !authorization.startsWith("Bearer ") ? null
-                : passwordChangeTokens.remove(authorization.substring("Bearer ".length()));
+        String token = authorization == null || !authorization.startsWith("Bearer ") ? null
+                : authorization.substring("Bearer ".length());
+        User user = token == null ? null : passwordChangeTokens.get(token);
         if (user == null) {
             return unauthorised();
         }
@@ -831,6 +869,7 @@ public final class AuthOnboardingEndpoints {
         }
         user.password = newPassword;
         user.failedAttempts = 0;
+        passwordChangeTokens.remove(token);
         return new MockResponse().setResponseCode(204);
     }
 
@@ -866,7 +905,10 @@ public final class AuthOnboardingEndpoints {
         if (!"password".equals(form.get("grant_type"))) {
             return json(400, oauthError("unsupported_grant_type", "Only the password grant is served"));
         }
-        User user = users.get(form.get("username"));
+        // The username, or the customer's e-mail (the legacy log-in asks for it).
+        String name = form.getOrDefault("username", "");
+        User user = users.containsKey(name) ? users.get(name) : users.values().stream()
+                .filter(known -> known.email.equalsIgnoreCase(name)).findFirst().orElse(null);
         if (user == null) {
             return json(401, oauthError("invalid_grant", "Wrong username or password"));
         }
@@ -1175,6 +1217,33 @@ public final class AuthOnboardingEndpoints {
         }
         bankLinks.put(email, bankCustomer.username);
         return new MockResponse().setResponseCode(201);
+    }
+
+    /**
+     * A bank customer (the token their banking log-in gave) whose e-mail already has an app log-in:
+     * their banking is linked to it and, as the reset token does, the answer's token sends that
+     * customer's password reset message to the e-mail. An e-mail no customer has is refused (400).
+     */
+    private MockResponse linkAndResetPassword(RecordedRequest request) {
+        User bankCustomer = bearer(request);
+        if (bankCustomer == null) {
+            return unauthorised();
+        }
+        JsonObject data = body(request);
+        String email = data != null && data.has("attributes") ? text(data.getAsJsonObject("attributes"), "email") : "";
+        User match = users.containsKey(email) ? users.get(email)
+                : users.values().stream().filter(user -> user.email.equalsIgnoreCase(email)).findFirst().orElse(null);
+        if (match == null) {
+            return json(400, errorBody("userNotFound", "No customer has this e-mail"));
+        }
+        bankLinks.put(match.username, bankCustomer.username);
+        String token = UUID.randomUUID().toString();
+        passwordResetTokens.put(token, match);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("accessCode", "Bearer " + token);
+        answer.addProperty("deliveryMethod", "email");
+        answer.addProperty("value", match.email);
+        return json(200, MarketplaceServer.envelope("user", null, answer));
     }
 
     /**

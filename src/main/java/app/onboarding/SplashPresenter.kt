@@ -384,11 +384,11 @@ class SplashPresenter(
         pageName: String,
     ) {
         MainScope().launch {
-            // The use case hands these on in order as the repository's token, pId and tree.
+            // The use case hands these on in order as IprService's otp, pageName and cmpId.
             val result = authenticateDeepLinkUseCase.authenticateDeepLink(
                 naturallyPersonId = otp,
-                dob = cmpId,
-                customerSessionToken = pageName
+                dob = pageName,
+                customerSessionToken = cmpId
             )
             handleIprResult(result)
         }

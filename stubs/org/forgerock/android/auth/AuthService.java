@@ -26,7 +26,7 @@ final class AuthService {
     private AuthService() {
     }
 
-    /** Starts the named journey; userJourney makes its success log a user in. */
+    /** Starts the named journey; userJourney makes its success give the user (else the session). */
     static void authenticate(String serviceName, boolean userJourney, NodeListener<?> listener) {
         EXECUTOR.execute(() -> {
             try {
@@ -68,12 +68,10 @@ final class AuthService {
         }
         FRSession session = new FRSession(answer.getString("tokenId"));
         FRSession.setCurrentSession(session);
-        if (userJourney) {
-            FRUser user = FRUser.obtain(session);
-            ((NodeListener<Object>) listener).onSuccess(user);
-        } else {
-            ((NodeListener<Object>) listener).onSuccess(session);
-        }
+        // Any journey's session makes its user the current one, with OAuth tokens (the SDK
+        // exchanges the session for them when they are first asked for; this does so at once).
+        FRUser user = FRUser.obtain(session);
+        ((NodeListener<Object>) listener).onSuccess(userJourney ? user : session);
     }
 
     private static JSONObject post(HttpUrl url, JSONObject body, Action action) throws Exception {

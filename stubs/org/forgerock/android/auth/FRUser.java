@@ -1,5 +1,5 @@
 // Stand-in for org.forgerock.android.auth.FRUser of the ForgeRock Android SDK, which the package
-// registry doesn't serve. The logged-in user: the login journey's session exchanged (authorization
+// registry doesn't serve. The logged-in user: a journey's session exchanged (authorization
 // code with PKCE) for OAuth tokens, which this holds, refreshes and revokes.
 package org.forgerock.android.auth;
 
@@ -43,7 +43,7 @@ public class FRUser {
         AuthService.authenticate(Config.getInstance().getRegistrationServiceName(), true, listener);
     }
 
-    /** Called on the SDK's thread once a user journey has opened a session. */
+    /** Called on the SDK's thread once a journey has opened a session. */
     static FRUser obtain(FRSession session) throws Exception {
         Config config = Config.getInstance();
         byte[] random = new byte[32];

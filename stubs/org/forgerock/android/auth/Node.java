@@ -25,7 +25,7 @@ public class Node implements Serializable {
     private final String description;
     private final String authServiceId;
     private final List<Callback> callbacks;
-    /** True when the journey's success logs a user in (FRUser), false when it only opens a session. */
+    /** True when the journey's success gives the user (FRUser), false when it gives the session. */
     private final boolean userJourney;
 
     public Node(String authId, String stage, String header, String description, String authServiceId,

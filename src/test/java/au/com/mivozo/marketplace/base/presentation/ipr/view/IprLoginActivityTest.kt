@@ -1,6 +1,7 @@
 package au.com.mivozo.marketplace.base.presentation.ipr.view
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
+import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivity
 import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.data.ipr.IprRepository
@@ -163,6 +165,37 @@ class IprLoginActivityTest {
 
         waitFor { tagged(root, "emailSentTitleText") }
         assertEquals(1, server.authOnboarding.passwordResetMessagesSentTo("ari@example.com"))
+    }
+
+    /**
+     * Job 13: the password reset link e-mailed to a customer, opened in the app, leads from the splash to setting a new
+     * password; the customer then logs in with it and lands on home.
+     */
+    @Test
+    fun theEmailedResetLinkSetsTheNewPasswordThatLogsInNext() {
+        server.authOnboarding.addUser("ines@example.com", "Dusty-Road-6", "Ines", "Moss", "ines@example.com", "1990-04-09")
+        server.authOnboarding.sendPasswordResetCode("ines@example.com")
+        rootProvided<AppConfig>("appConfigProvider").iprFlag = true
+        rootProvided<IprRepository>("iprRepositoryProvider").start()
+        val link = server.authOnboarding.passwordResetLinkSentTo("ines@example.com")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        val screen = Robolectric.buildActivity(IprLoginActivity::class.java, SplashActivityTest.nextStartedActivity(splash))
+            .setup().get().also { this.screen = it }
+        val root = waitFor { composeRoot(screen.window.decorView)?.takeIf { tagged(it, "confirmPasswordInputField") != null } }
+        act(root, "passwordInputField", SemanticsActions.SetText) { it(AnnotatedString("Bright-Cove-77")) }
+        act(root, "confirmPasswordInputField", SemanticsActions.SetText) { it(AnnotatedString("Bright-Cove-77")) }
+        act(root, "loginButton", SemanticsActions.OnClick) { it() }
+
+        // The log-in opens past the first run's introduction.
+        waitFor { tagged(root, "skipMenuItem") }
+        act(root, "skipMenuItem", SemanticsActions.OnClick) { it() }
+        waitFor { tagged(root, "usernameTextField") }
+        act(root, "usernameTextField", SemanticsActions.SetText) { it(AnnotatedString("ines@example.com")) }
+        act(root, "passwordTextField", SemanticsActions.SetText) { it(AnnotatedString("Bright-Cove-77")) }
+        act(root, "loginButton", SemanticsActions.OnClick) { it() }
+        waitFor { tagged(root, "maybeLaterButton") }
+        act(root, "maybeLaterButton", SemanticsActions.OnClick) { it() }
+        assertEquals(BottomNavigationActivity::class.java.name, waitFor<Intent> { shadowOf(screen).nextStartedActivity }.component?.className)
     }
 
     /** Opens the IPR log-in from the splash, past the first run's introduction, at its username and password step. */
