@@ -65,7 +65,7 @@ fun actionTitle(action: LinkAction?, resourceResolverComponent: ResourceHelper) 
     LinkAction.DECLINE_AMENDMENT,
     -> resourceResolverComponent.getFormattedString(ResourceKeys.declineTitle)
 
-    LinkAction.CANCEL -> resourceResolverComponent.getFormattedString(ResourceKeys.cancelTitle)
+    LinkAction.CANCEL -> resourceResolverComponent.getFormattedString(ResourceKeys.cancelAgreementTitle)
     LinkAction.PAUSE -> resourceResolverComponent.getFormattedString(ResourceKeys.pauseTitle)
     LinkAction.RESUME -> resourceResolverComponent.getFormattedString(ResourceKeys.resumeTitle)
     LinkAction.UPDATE_PAYMENT_METHOD -> resourceResolverComponent.getFormattedString(ResourceKeys.updatePaymentMethodTitle)
@@ -232,7 +232,7 @@ private fun actionDetailItem(
     }
 
     LinkAction.CANCEL -> {
-        val text = resourceHelper.getFormattedString(ResourceKeys.cancelMessage, name.orEmpty(), name.orEmpty())
+        val text = resourceHelper.getFormattedString(ResourceKeys.cancelAgreementMessage, name.orEmpty(), name.orEmpty())
         DisclaimerItem(
             disclaimer = text,
             hasDivider = includeRightDivider,
