@@ -27,6 +27,7 @@ import au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingA
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import au.com.mivozo.marketplace.common.presentation.chat.model.ChatStartDestination
 import au.com.mivozo.marketplace.shared.catalogue.presentation.view.CatalogueCategoryListActivity
+import au.com.mivozo.marketplace.shared.chat.presentation.view.ChatbotWebViewActivity
 import chat.navigation.ChatNavigator
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.net.URI
@@ -242,7 +243,8 @@ class BottomNavigationActivity :
     }
 
     override fun openInAppUri(link: URI) {
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link.toString())).setPackage(packageName))
+        // The page opens inside the app, in its own web view screen (as the splash opens it).
+        startActivity(ChatbotWebViewActivity.createIntent(this, link, null))
     }
 
     override fun openHome() = selectTab(TAB_HOME)

@@ -139,7 +139,8 @@ class TransferDetailsActivityTest {
         waitUntil("the transfer listed") {
             transactions.findViewById<RecyclerView>(ViewIds.resultsList).viewsOf(TextView::class.java).any { it.text.toString() == "Transfer to Savings" }
         }
-        assertEquals("\$1,250.00", transactions.findViewById<TextView>(ViewIds.labelTwo).text.toString())
+        // The balance is set once the list is shown.
+        waitUntil("the new balance") { transactions.findViewById<TextView>(ViewIds.labelTwo).text.toString() == "\$1,250.00" }
     }
 
     @Test
