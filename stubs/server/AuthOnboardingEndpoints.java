@@ -910,10 +910,7 @@ public final class AuthOnboardingEndpoints {
         if (!"password".equals(form.get("grant_type"))) {
             return json(400, oauthError("unsupported_grant_type", "Only the password grant is served"));
         }
-        // The username, or the customer's e-mail (the legacy log-in asks for it).
-        String name = form.getOrDefault("username", "");
-        User user = users.containsKey(name) ? users.get(name) : users.values().stream()
-                .filter(known -> known.email.equalsIgnoreCase(name)).findFirst().orElse(null);
+        User user = userByNameOrEmail(form.getOrDefault("username", ""));
         if (user == null) {
             return json(401, oauthError("invalid_grant", "Wrong username or password"));
         }
@@ -925,15 +922,8 @@ public final class AuthOnboardingEndpoints {
             return json(401, oauthError("invalid_grant", "Wrong username or password"));
         }
         user.failedAttempts = 0;
-        String accessToken = UUID.randomUUID().toString();
-        accessTokens.put(accessToken, user);
-        JsonObject body = new JsonObject();
-        body.addProperty("access_token", accessToken);
-        body.addProperty("token_type", "Bearer");
-        body.addProperty("expires_in", TOKEN_LIFETIME_SECONDS);
-        body.addProperty("refresh_token", UUID.randomUUID().toString());
+        JsonObject body = signedIn(user);
         body.addProperty("scope", form.getOrDefault("scope", ""));
-        refreshTokens.put(body.get("refresh_token").getAsString(), user);
         return json(200, body);
     }
 
@@ -944,14 +934,8 @@ public final class AuthOnboardingEndpoints {
      */
     private MockResponse pinToken(String assertion, boolean withPin) {
         String[] parts = assertion == null ? new String[0] : assertion.split("\\.");
-        if (parts.length != 3) {
-            return json(400, oauthError("invalid_request", "The assertion is not a signed JWT"));
-        }
-        JsonObject claims;
-        try {
-            claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8))
-                    .getAsJsonObject();
-        } catch (RuntimeException e) {
+        JsonObject claims = jwtClaims(parts);
+        if (claims == null) {
             return json(400, oauthError("invalid_request", "The assertion is not a signed JWT"));
         }
         User user = users.get(text(claims, "userName"));
@@ -960,28 +944,14 @@ public final class AuthOnboardingEndpoints {
         }
         if (user.failedAttempts >= MAX_FAILED_ATTEMPTS) {
             // A locked PIN is refused with the errors list the app reads for its lock code.
-            JsonObject locked = new JsonObject();
-            locked.addProperty("code", "pinLockedOut");
-            JsonArray errors = new JsonArray();
-            errors.add(locked);
-            JsonObject answer = new JsonObject();
-            answer.add("errors", errors);
-            return json(403, answer);
+            return json(403, errorList("pinLockedOut"));
         }
         if (withPin && (user.pin == null || !user.pin.equals(text(claims, "pin")))) {
             user.failedAttempts++;
             return json(401, oauthError("invalid_grant", "Wrong PIN"));
         }
         user.failedAttempts = 0;
-        String accessToken = UUID.randomUUID().toString();
-        accessTokens.put(accessToken, user);
-        JsonObject body = new JsonObject();
-        body.addProperty("access_token", accessToken);
-        body.addProperty("token_type", "Bearer");
-        body.addProperty("expires_in", TOKEN_LIFETIME_SECONDS);
-        body.addProperty("refresh_token", UUID.randomUUID().toString());
-        refreshTokens.put(body.get("refresh_token").getAsString(), user);
-        return json(200, body);
+        return json(200, signedIn(user));
     }
 
     /**
@@ -990,20 +960,30 @@ public final class AuthOnboardingEndpoints {
      */
     private MockResponse biometricToken(String assertion) {
         String[] parts = assertion == null ? new String[0] : assertion.split("\\.");
-        User user;
-        try {
-            JsonObject claims = JsonParser.parseString(
-                    new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
-            user = users.get(text(claims, "userName"));
-            if (user != null && !user.biometricTokens.contains(text(claims, "biometricToken"))) {
-                user = null;
-            }
-        } catch (RuntimeException e) {
-            user = null;
-        }
-        if (user == null || parts.length != 3 || !signedByDeviceOf(user, parts)) {
+        JsonObject claims = jwtClaims(parts);
+        User user = claims == null ? null : users.get(text(claims, "userName"));
+        if (user == null || !user.biometricTokens.contains(text(claims, "biometricToken"))
+                || !signedByDeviceOf(user, parts)) {
             return json(401, oauthError("invalid_grant", "Unknown biometric token"));
         }
+        return json(200, signedIn(user));
+    }
+
+    /** A signed JWT's claims (its three parts given), or null for anything else. */
+    private static JsonObject jwtClaims(String[] jwtParts) {
+        if (jwtParts.length != 3) {
+            return null;
+        }
+        try {
+            return JsonParser.parseString(new String(Base64.getUrlDecoder().decode(jwtParts[1]), StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Signs the customer in: a new access token and refresh token, kept for them, as the token answer's body. */
+    private JsonObject signedIn(User user) {
         String accessToken = UUID.randomUUID().toString();
         accessTokens.put(accessToken, user);
         JsonObject body = new JsonObject();
@@ -1012,7 +992,24 @@ public final class AuthOnboardingEndpoints {
         body.addProperty("expires_in", TOKEN_LIFETIME_SECONDS);
         body.addProperty("refresh_token", UUID.randomUUID().toString());
         refreshTokens.put(body.get("refresh_token").getAsString(), user);
-        return json(200, body);
+        return body;
+    }
+
+    /** The customer with this username or, failing that, this e-mail (the legacy log-in asks for it); null if none. */
+    private User userByNameOrEmail(String name) {
+        return users.containsKey(name) ? users.get(name) : users.values().stream()
+                .filter(known -> known.email.equalsIgnoreCase(name)).findFirst().orElse(null);
+    }
+
+    /** An answer whose errors list holds one error with this code. */
+    private static JsonObject errorList(String code) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        JsonArray errors = new JsonArray();
+        errors.add(error);
+        JsonObject answer = new JsonObject();
+        answer.add("errors", errors);
+        return answer;
     }
 
     private static boolean signedByDeviceOf(User user, String[] jwtParts) {
@@ -1068,22 +1065,10 @@ public final class AuthOnboardingEndpoints {
         }
         if (matches > 1) {
             // Several customers share these details: the customer id tells them apart.
-            JsonObject error = new JsonObject();
-            error.addProperty("code", "missingCid");
-            JsonArray errors = new JsonArray();
-            errors.add(error);
-            JsonObject answer = new JsonObject();
-            answer.add("errors", errors);
-            return json(400, answer);
+            return json(400, errorList("missingCid"));
         }
         if (match == null) {
-            JsonObject error = new JsonObject();
-            error.addProperty("code", "userNotFound");
-            JsonArray errors = new JsonArray();
-            errors.add(error);
-            JsonObject answer = new JsonObject();
-            answer.add("errors", errors);
-            return json(400, answer);
+            return json(400, errorList("userNotFound"));
         }
         String token = UUID.randomUUID().toString();
         passwordResetTokens.put(token, match);
@@ -1275,8 +1260,7 @@ public final class AuthOnboardingEndpoints {
         }
         JsonObject data = body(request);
         String email = data != null && data.has("attributes") ? text(data.getAsJsonObject("attributes"), "email") : "";
-        User match = users.containsKey(email) ? users.get(email)
-                : users.values().stream().filter(user -> user.email.equalsIgnoreCase(email)).findFirst().orElse(null);
+        User match = userByNameOrEmail(email);
         if (match == null) {
             return json(400, errorBody("userNotFound", "No customer has this e-mail"));
         }

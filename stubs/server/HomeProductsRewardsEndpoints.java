@@ -227,14 +227,18 @@ public final class HomeProductsRewardsEndpoints {
 
     /** The first policy whose holder has this date of birth and mobile (+61 412345678 is 0412345678), or null. */
     private String policyHeldBy(String dateOfBirth, String mobile) {
-        String number = mobile.replaceAll("\\D", "").replaceFirst("^(61|0)", "");
+        String number = localNumber(mobile);
         for (Map.Entry<String, String[]> policy : linkablePolicies.entrySet()) {
-            if (policy.getValue()[0].equals(dateOfBirth)
-                    && policy.getValue()[1].replaceAll("\\D", "").replaceFirst("^(61|0)", "").equals(number)) {
+            if (policy.getValue()[0].equals(dateOfBirth) && localNumber(policy.getValue()[1]).equals(number)) {
                 return policy.getKey();
             }
         }
         return null;
+    }
+
+    /** A mobile number's digits after its country code or leading 0. */
+    private static String localNumber(String mobile) {
+        return mobile.replaceAll("\\D", "").replaceFirst("^(61|0)", "");
     }
 
     /** 403: with a verification it asks for the passcode texted to maskedMobile, without one the policy is not found. */
