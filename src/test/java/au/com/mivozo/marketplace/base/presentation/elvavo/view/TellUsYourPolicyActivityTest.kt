@@ -9,6 +9,7 @@ import app.res.StringResources
 import app.res.ViewIds
 import au.com.aami.marketplace.R
 import au.com.mivozo.marketplace.common.data.identity.IdentityRepository
+import com.google.android.material.textfield.TextInputLayout
 import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Provider
 import org.junit.Assert.assertEquals
@@ -29,7 +30,8 @@ import testing.waitUntil
 
 /**
  * Job 22: a signed-in customer links a policy by its number and their date of birth; the passcode
- * texted to the policy's mobile confirms it, and an unknown policy shows the not-found choices.
+ * texted to the policy's mobile confirms it, and an unknown policy shows the not-found choices. Tell us about
+ * yourself finds the policy by its holder's details, once they are filled in and the birth date is past.
  */
 @RunWith(RobolectricTestRunner::class)
 class TellUsYourPolicyActivityTest {
@@ -90,5 +92,29 @@ class TellUsYourPolicyActivityTest {
         }
         assertTrue(server.homeProductsRewards.linkedPolicies().isEmpty())
         assertEquals(null, shadowOf(screen).nextStartedActivity)
+    }
+
+    @Test
+    fun tellUsAboutYourselfRefusesAnEmptyFormOrAFutureBirthDateAndSendsGoodDetails() {
+        val screen = Robolectric.buildActivity(TellUsAboutYourselfActivity::class.java,
+            TellUsAboutYourselfActivity.createIntent(context)).setup().get()
+        val fields = listOf(ViewIds.firstNameInput, ViewIds.surnameInput, ViewIds.dateOfBirthInput, ViewIds.addressInput)
+            .map { screen.findViewById<EditText>(it) }
+        val birthDateError = { screen.findViewById<TextInputLayout>(ViewIds.dateOfBirthInputLayout).error.toString() }
+        val submit = screen.findViewById<View>(ViewIds.submitButton)
+
+        fields.forEach { it.setText("") }
+        submit.performClick()
+        assertEquals(screen.getString(R.string.product_step_required_field), birthDateError())
+
+        listOf("Ana", "Ruiz", "01-01-2099", "0412 345 678").forEachIndexed { i, text -> fields[i].setText(text) }
+        submit.performClick()
+        assertEquals(screen.getString(R.string.product_step_invalid_value), birthDateError())
+        assertEquals(null, shadowOf(screen).nextStartedActivity)
+
+        fields[2].setText("03-05-1990")
+        submit.performClick()
+        val otpIntent = awaitValue("the passcode screen", seconds = 10) { shadowOf(screen).nextStartedActivity }
+        assertEquals(InsuranceOneTimePassVerificationActivity::class.java.name, otpIntent.component?.className)
     }
 }
