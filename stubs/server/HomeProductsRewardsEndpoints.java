@@ -146,7 +146,8 @@ public final class HomeProductsRewardsEndpoints {
 
     // Linking a policy to the signed-in profile (ElvaVo): a lookup by policy number and date of
     // birth texts a passcode to the policy's mobile and answers 403 with the verification to
-    // quote; the lookup repeated with that verification id and passcode links the policy.
+    // quote; the lookup repeated with that verification id and passcode links the policy, and a
+    // wrong or empty passcode is refused with 401, which the app reads as an invalid passcode.
     public static final String ASSURANCE_PRODUCT_PATH = "/identity/v1/assurance/product";
 
     private final Map<String, String[]> linkablePolicies = new LinkedHashMap<>();
@@ -211,7 +212,7 @@ public final class HomeProductsRewardsEndpoints {
         String verificationId = data.has("id") && !data.get("id").isJsonNull() ? data.get("id").getAsString() : null;
         String[] pending = verificationId == null ? null : pendingVerifications.get(verificationId);
         if (pending == null || !pending[0].equals(policyNumber) || !pending[1].equals(attributes.get("passcode").getAsString())) {
-            return new MockResponse().setResponseCode(400);
+            return new MockResponse().setResponseCode(401);
         }
         pendingVerifications.remove(verificationId);
         linkedPolicies.add(policyNumber);
