@@ -2,7 +2,8 @@
 // (SelviTec) tasks of a home policy (the rewards reference data, the tasks a policy has completed
 // and the static content that describes each task) and the lodging of a claim on a policy (the
 // lodgement context: where the claim form for a policy and incident date opens; the insurance
-// policies the customer holds, which the claim's policy picker lists; the life policies held and their details; the motor and home policies' details), answered from
+// policies the customer holds, which the claim's policy picker lists; the life policies held and their details; the motor and home policies' details, and the page
+// where a motor policy's holder updates their personal details), answered from
 // state that this class keeps; and each claim's excess, paid through the Sunpay page (the receipt of
 // a payment the page took for the claim, from the payment contexts that HomeProductsRewardsEndpoints hands out).
 // MarketplaceServer asks it for every request; answer returns null for a path that is not its own.
@@ -36,6 +37,8 @@ public final class MotorInsuranceClaimsEndpoints {
     public static final String LIFE_POLICY_PREFIX = "/marketplace/api/life-policy/v1/life-policies/";
     /** One motor policy's details, by policy number. */
     public static final String MOTOR_POLICY_PREFIX = "/marketplace/api/policymotor/v1/policies/";
+    /** The page where a motor policy's holder updates their contact details (the personal details' url). */
+    public static final String UPDATE_DETAILS_PAGE_PATH = "/policy/update-details";
     /** One home policy's details, by policy number. */
     public static final String HOME_POLICY_PREFIX = "/marketplace/api/policyhome/v1/policies/";
     /** The customer's claims, filtered by status (filter[status] = open | closed). */
@@ -569,8 +572,27 @@ public final class MotorInsuranceClaimsEndpoints {
     }
 
     /** A motor policy's details; a policy the customer does not hold gets 404. */
-    private MockResponse motorPolicy(String policyNumber) {
-        return policyDetails(motorPolicies.get(policyNumber), policyNumber);
+    private MockResponse motorPolicy(RecordedRequest request, String policyNumber) {
+        JsonObject policy = motorPolicies.get(policyNumber);
+        if (policy != null && policy.has("personalDetails")) {
+            // The update page at this server's own address, which the request names.
+            policy.getAsJsonObject("personalDetails").addProperty("url", request.getRequestUrl().newBuilder()
+                    .encodedPath(UPDATE_DETAILS_PAGE_PATH).query("policy=" + policyNumber).build().toString());
+        }
+        return policyDetails(policy, policyNumber);
+    }
+
+    /** The update page of a motor policy's personal details: the details held; a policy without them gets 404. */
+    private MockResponse updateDetailsPage(String policyNumber) {
+        JsonObject policy = policyNumber == null ? null : motorPolicies.get(policyNumber);
+        if (policy == null || !policy.has("personalDetails")) {
+            return new MockResponse().setResponseCode(404);
+        }
+        JsonObject details = policy.getAsJsonObject("personalDetails");
+        String html = "<html><body><h1>Update my details</h1><p>Policy " + policyNumber + "</p><p>Postal address: "
+                + details.get("postalAddress").getAsString() + "</p><p>Email: " + details.get("emailAddress").getAsString()
+                + "</p><p>Phone: " + details.getAsJsonArray("contactNumbers").get(0).getAsString() + "</p></body></html>";
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "text/html; charset=utf-8").setBody(html);
     }
 
     /** A motor or home policy's details, or 404 for a policy the customer does not hold. */
@@ -695,11 +717,14 @@ public final class MotorInsuranceClaimsEndpoints {
         if (INSURANCE_PRODUCTS_PATH.equals(path)) {
             return json(200, heldProducts());
         }
+        if (UPDATE_DETAILS_PAGE_PATH.equals(path)) {
+            return updateDetailsPage(request.getRequestUrl().queryParameter("policy"));
+        }
         if (path.startsWith(LIFE_POLICY_PREFIX) && path.length() > LIFE_POLICY_PREFIX.length()) {
             return lifePolicy(path.substring(LIFE_POLICY_PREFIX.length()));
         }
         if (path.startsWith(MOTOR_POLICY_PREFIX) && path.length() > MOTOR_POLICY_PREFIX.length()) {
-            return motorPolicy(path.substring(MOTOR_POLICY_PREFIX.length()));
+            return motorPolicy(request, path.substring(MOTOR_POLICY_PREFIX.length()));
         }
         if (path.startsWith(HOME_POLICY_PREFIX) && path.length() > HOME_POLICY_PREFIX.length()) {
             String policyNumber = path.substring(HOME_POLICY_PREFIX.length());
