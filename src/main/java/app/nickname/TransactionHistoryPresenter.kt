@@ -173,6 +173,9 @@ class TransactionHistoryPresenter(
         isLoading = true
         transactionsJob.subscribe(
             fetchTransactionHistoryUseCase.fetchTransactionHistory(accountNumber, null, transactions.size, reset)
+                // Pages short of the minimum chain on to the next one once this page is delivered, so a page answered
+                // at once from the cache is not subscribed again.
+                .doAfterSuccess { if (!it.minimumItemsMet && it.canLoadMore) loadTransactions(reset = false) }
                 .doFinally { isLoading = false }
         )
     }
@@ -189,8 +192,6 @@ class TransactionHistoryPresenter(
             display.showTransactionsContent()
         }
         render()
-        // Pages short of the minimum chain on to the next one.
-        if (!history.minimumItemsMet && canLoadMore) loadTransactions(reset = false)
     }
 
     private fun onTransactionsFailure(error: Throwable) {

@@ -50,16 +50,19 @@ class TransactionsActivityTest {
     fun startPicasso() = startPicassoProvider()
 
     @Test
-    fun theAccountsTransactionsFromTheServerAreListed() {
+    fun theAccountsTransactionsFromTheServerAreListedOnceEachTimeItIsOpened() {
         server.bankingAccountsCards.addAccount("33445566", "Everyday", "Everyday account", "120.00", "150.00")
         server.bankingAccountsCards.addTransaction("33445566", "tx-1", "Corner Cafe", "4.50", "debit", 1)
         server.bankingAccountsCards.addTransaction("33445566", "tx-2", "Salary", "2000.00", "credit", 12)
-        val intent = TransactionsActivity.createIntent(context).putExtra("account_number", "33445566")
-        val activity = Robolectric.buildActivity(TransactionsActivity::class.java, intent).setup().visible().get()
-        val list = activity.findViewById<RecyclerView>(ViewIds.resultsList)
+        // Opened again soon after, the account's pages come from the cache at once.
+        repeat(2) {
+            val intent = TransactionsActivity.createIntent(context).putExtra("account_number", "33445566")
+            val activity = Robolectric.buildActivity(TransactionsActivity::class.java, intent).setup().visible().get()
+            val list = activity.findViewById<RecyclerView>(ViewIds.resultsList)
 
-        waitUntil("both transactions listed") {
-            list.viewsOf(TextView::class.java).map { it.text.toString() }.containsAll(listOf("Corner Cafe", "Salary"))
+            waitUntil("the list's end") { list.findViewById<View>(R.id.transactionStatusNoMore)?.isShown == true }
+            val texts = list.viewsOf(TextView::class.java).map { it.text.toString() }
+            assertEquals(listOf(1, 1), listOf(texts.count { it == "Corner Cafe" }, texts.count { it == "Salary" }))
         }
     }
 
