@@ -128,10 +128,12 @@ class TransactionHistoryPresenter(
         showActions(details, summary.accountType)
         showCarbonFootprint(summary.carbonFootprintItem)
         if (details.pawWave) display.showPawWaveBanner()
-        // A loan that can be managed shows the header icon that opens its management page, and its cashback banner.
+        // A loan that can be managed shows the header icon that opens its management page, its cashback banner
+        // and the summary row that opens its cashback offer.
         if (details.buttonToggle?.canManageLoan == true) {
             display.setIcon(R.drawable.ICON_LOAN)
             display.showInsightsActions()
+            display.showBsbDetails()
         }
         display.showWarningBanner()
         if (editNickname) {
