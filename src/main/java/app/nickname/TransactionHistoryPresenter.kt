@@ -128,10 +128,12 @@ class TransactionHistoryPresenter(
         showActions(details, summary.accountType)
         showCarbonFootprint(summary.carbonFootprintItem)
         if (details.pawWave) display.showPawWaveBanner()
-        // A loan that can be managed shows the header icon that opens its management page, and its cashback banner.
+        // A loan that can be managed shows the header icon that opens its management page, its cashback banner
+        // and the summary row that opens its cashback offer.
         if (details.buttonToggle?.canManageLoan == true) {
             display.setIcon(R.drawable.ICON_LOAN)
             display.showInsightsActions()
+            display.showBsbDetails()
         }
         display.showWarningBanner()
         if (editNickname) {
@@ -173,6 +175,9 @@ class TransactionHistoryPresenter(
         isLoading = true
         transactionsJob.subscribe(
             fetchTransactionHistoryUseCase.fetchTransactionHistory(accountNumber, null, transactions.size, reset)
+                // Pages short of the minimum chain on to the next one once this page is delivered, so a page answered
+                // at once from the cache is not subscribed again.
+                .doAfterSuccess { if (!it.minimumItemsMet && it.canLoadMore) loadTransactions(reset = false) }
                 .doFinally { isLoading = false }
         )
     }
@@ -189,8 +194,6 @@ class TransactionHistoryPresenter(
             display.showTransactionsContent()
         }
         render()
-        // Pages short of the minimum chain on to the next one.
-        if (!history.minimumItemsMet && canLoadMore) loadTransactions(reset = false)
     }
 
     private fun onTransactionsFailure(error: Throwable) {
