@@ -1287,6 +1287,8 @@ public final class BankingAccountsCardsEndpoints {
         for (Account account : accounts.values()) {
             JsonObject features = new JsonObject();
             features.addProperty("hasTransactions", transactions.containsKey(account.number));
+            // A PayTo agreement may be paid from a transaction or savings (deposit) account.
+            features.addProperty("isPayToEligible", account.type.endsWith("DepositAccount"));
             JsonObject product = new JsonObject();
             product.addProperty("id", account.number);
             product.addProperty("brand", "Mivozo");
