@@ -515,7 +515,7 @@ public final class BankingAccountsCardsEndpoints {
             JsonObject error = new JsonObject();
             error.addProperty("code", "ELECTRONIC_DOCUMENT_DISABLED");
             error.addProperty("title", "eStatements are turned off");
-            error.addProperty("detail", "Turn on eStatements to see your statements here.");
+            error.addProperty("detail", "Statements for this account are sent to you by post.");
             com.google.gson.JsonArray errors = new com.google.gson.JsonArray();
             errors.add(error);
             JsonObject body = new JsonObject();
