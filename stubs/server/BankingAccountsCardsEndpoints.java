@@ -515,7 +515,7 @@ public final class BankingAccountsCardsEndpoints {
             JsonObject error = new JsonObject();
             error.addProperty("code", "ELECTRONIC_DOCUMENT_DISABLED");
             error.addProperty("title", "eStatements are turned off");
-            error.addProperty("detail", "Turn on eStatements to see your statements here.");
+            error.addProperty("detail", "Statements for this account are sent to you by post.");
             com.google.gson.JsonArray errors = new com.google.gson.JsonArray();
             errors.add(error);
             JsonObject body = new JsonObject();
@@ -1287,6 +1287,8 @@ public final class BankingAccountsCardsEndpoints {
         for (Account account : accounts.values()) {
             JsonObject features = new JsonObject();
             features.addProperty("hasTransactions", transactions.containsKey(account.number));
+            // A PayTo agreement may be paid from a transaction or savings (deposit) account.
+            features.addProperty("isPayToEligible", account.type.endsWith("DepositAccount"));
             JsonObject product = new JsonObject();
             product.addProperty("id", account.number);
             product.addProperty("brand", "Mivozo");
