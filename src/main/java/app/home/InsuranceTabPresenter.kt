@@ -33,7 +33,7 @@ import app.dialog.Action as ConversationAction
 import app.dialog.SelsaVanItem
 import app.error.NetworkFailure as NoNetworkException
 import app.error.TimeoutFailure as RequestTimeoutException
-import app.error.SessionFailure as SessionExpiredException
+import app.error.RenewalFailure as SessionExpiredException
 import app.config.features.GetDisabledFeaturesUseCase
 import app.auth8.AssuranceStateProvider
 import app.auth8.GetAllFeatureRestrictionsUseCase
