@@ -346,7 +346,7 @@ public final class HomeProductsRewardsEndpoints {
     public static final String EWALLET_PATH = "/marketplace/api/rewards/v1/ewallet";
     /** balance and savings, in dollars; null until the customer has an eWallet. */
     private String[] ewalletAmounts;
-    /** Each purchase: status, product, retailer, logo URL, voucher URL, expiry (ISO date), viewed. */
+    /** Each purchase: status, product, retailer, logo URL, voucher path, expiry (ISO date), viewed. */
     private final List<String[]> epurchases = new ArrayList<>();
 
     public synchronized void setEwalletAmounts(String balance, String savings) {
@@ -357,11 +357,33 @@ public final class HomeProductsRewardsEndpoints {
     public synchronized void addEpurchase(String status, String productName, String retailerName, String expiryDate,
             boolean viewed) {
         epurchases.add(0, new String[] {status, productName, retailerName, "https://127.0.0.1/logo.png",
-                "https://127.0.0.1/voucher/" + epurchases.size(), expiryDate, Boolean.toString(viewed)});
+                VOUCHER_PREFIX + epurchases.size(), expiryDate, Boolean.toString(viewed)});
+    }
+
+    /** A ready purchase's voucher page, at the path the eWallet links to. */
+    public static final String VOUCHER_PREFIX = "/voucher/";
+
+    private MockResponse voucher(String path) {
+        for (String[] purchase : epurchases) {
+            if (purchase[4].equals(path) && "ready".equals(purchase[0])) {
+                return new MockResponse().setResponseCode(200).setHeader("Content-Type", "text/html; charset=utf-8")
+                        .setBody("<h1>" + purchase[1] + "</h1><p>" + purchase[2] + "</p><p>Expires " + purchase[5] + "</p>");
+            }
+        }
+        return new MockResponse().setResponseCode(404);
+    }
+
+    /** The sign-on cookie setters (ForgeRock's, with goto; the rewards portal's, with redirect) send the browser on to the page. */
+    public static final String COOKIE_SETTER_PATH = "/secure/cookiesetter.html";
+
+    private static MockResponse cookieSetter(RecordedRequest request) {
+        okhttp3.HttpUrl url = request.getRequestUrl();
+        String page = url.queryParameter("goto") != null ? url.queryParameter("goto") : url.queryParameter("redirect");
+        return new MockResponse().setResponseCode(302).setHeader("Location", page);
     }
 
     /** The eWallet's summary and purchases; a customer without one gets a 404. */
-    private MockResponse ewallet() {
+    private MockResponse ewallet(RecordedRequest request) {
         if (ewalletAmounts == null) {
             JsonObject body = new JsonObject();
             body.addProperty("error", "No eWallet");
@@ -377,7 +399,7 @@ public final class HomeProductsRewardsEndpoints {
             item.addProperty("productName", purchase[1]);
             item.addProperty("retailerName", purchase[2]);
             item.addProperty("logoUrl", purchase[3]);
-            item.addProperty("epurchaseUrl", purchase[4]);
+            item.addProperty("epurchaseUrl", request.getRequestUrl().resolve(purchase[4]).toString());
             item.addProperty("expiryDate", purchase[5]);
             item.addProperty("viewed", Boolean.parseBoolean(purchase[6]));
             purchases.add(item);
@@ -590,7 +612,13 @@ public final class HomeProductsRewardsEndpoints {
             return rewardsInfo();
         }
         if ("GET".equals(request.getMethod()) && EWALLET_PATH.equals(path)) {
-            return ewallet();
+            return ewallet(request);
+        }
+        if ("GET".equals(request.getMethod()) && path.startsWith(VOUCHER_PREFIX)) {
+            return voucher(path);
+        }
+        if ("GET".equals(request.getMethod()) && COOKIE_SETTER_PATH.equals(path)) {
+            return cookieSetter(request);
         }
         String method = request.getMethod();
         if ("POST".equals(method) && ASSURANCE_PRODUCT_PATH.equals(path)) {

@@ -11,7 +11,8 @@ public class ConfigurationImpl extends AppConfig {
   // Read when the settings are made, so each start sees the server that is current then.
   private final String serverUrl = server();
 
-  private String aamiLuckyClubActionUrl = serverUrl;
+  // A path: TargetService joins it to loyaltyCorpBaseUrl; the portal serves it as its other pages.
+  private String aamiLuckyClubActionUrl = "rewards/luckyclub";
   private String activeProfileFilter = "";
   private String adobeExperiencePlatformAppId = "";
   private boolean adrPolicySelectionFlag = flag("adrPolicySelectionFlag");
@@ -41,8 +42,9 @@ public class ConfigurationImpl extends AppConfig {
   private String experienceApiBaseUrl = serverUrl;
   private String experienceApiChatServerPathPrefix = "";
   private boolean forceDepositsApplicationWebviewToLoadDebugPageFlag = flag("forceDepositsApplicationWebviewToLoadDebugPageFlag");
-  private String forgeRockClientId = "";
-  private String forgeRockCookieDomain = "";
+  // The ForgeRock OAuth client (forgerock_client_id) and its cookie setter, which sends the browser on to "goto".
+  private String forgeRockClientId = "marketplace";
+  private String forgeRockCookieDomain = serverUrl + "secure/cookiesetter.html";
   private String forgerockTestUrl = serverUrl;
   private String gatewayClientId = "";
   private String gatewaySecret = "";
@@ -76,7 +78,8 @@ public class ConfigurationImpl extends AppConfig {
   private boolean scheduleMaintenanceUpliftFlag = flag("scheduleMaintenanceUpliftFlag");
   private boolean secureConnectionFlag = flag("secureConnectionFlag");
   private boolean shareTransferPaymentReceivePdfFlag = flag("shareTransferPaymentReceivePdfFlag");
-  private String singleSignOnCookieDomain = "";
+  // SsoLoginPresenter joins "/secure/cookiesetter.html" to it: no slash at its end.
+  private String singleSignOnCookieDomain = serverUrl.substring(0, serverUrl.length() - 1);
   private java.util.Map<String,java.util.List<String>> sslPinningUrlPatternsToPublicKeyHashValues = new java.util.HashMap<>();
   private String targetEnvironmentSuffix = "";
   private String targetedOffersBaseUrl = serverUrl;

@@ -1,7 +1,10 @@
 package au.com.mivozo.marketplace.base.presentation.home.view
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.res.ViewIds
@@ -10,22 +13,26 @@ import au.com.mivozo.marketplace.application.MarketplaceApplication
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.base.data.rewards.RewardsDataStore
 import au.com.mivozo.marketplace.base.domain.target.enumeration.AnalyticsTarget
+import au.com.mivozo.marketplace.base.presentation.rewards.view.RewardLoadingActivity
 import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
 import testing.ServerRule
 import testing.awaitValue
 import testing.startPicassoProvider
 import testing.viewsOf
 import testing.waitUntil
+import java.net.URL
 import javax.inject.Provider
 
 /**
@@ -61,16 +68,27 @@ class RewardsFragmentTest {
         assertEquals("$12.00", home.findViewById<TextView>(R.id.rewardsTabPendingText).text.toString())
     }
 
-    /** Job 61: with the new rewards screen configured, the rewards tab is the benefits screen with its two tabs. */
+    /**
+     * Job 61: with the new rewards screen configured, the rewards tab is the benefits screen with its two tabs;
+     * job 60: the Lucky Club tab's button opens the rewards portal's Lucky Club page.
+     */
     @Test
     fun theNewRewardsScreenShowsTheBenefitsAndLuckyClubTabs() {
+        server.homeProductsRewards.setRewardsPage("luckyclub", "<h1>This month's Lucky Club draw</h1>")
         val home = openNewRewardsScreen()
 
         waitUntil("the benefits tabs") { home.texts().containsAll(listOf("Benefits", "Lucky Club")) }
         assertEquals(BenefitsFragment::class.java, home.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.javaClass)
+
+        home.window.decorView.viewsOf(TabLayout::class.java).first { it.tabCount == 2 }.getTabAt(1)!!.select()
+        awaitValue("Lucky Club's button") { home.findViewById<View>(R.id.bannerButton) }.performClick()
+        val signOn = Robolectric.buildActivity(RewardLoadingActivity::class.java,
+            awaitValue("the rewards sign-on") { shadowOf(home).nextStartedActivity }).setup().get()
+        assertTrue(servedPage(awaitValue("the Lucky Club page") { shadowOf(signOn).nextStartedActivity })
+            .contains("Lucky Club draw"))
     }
 
-    /** Job 62: the Lucky Club tab's eWallet, reloaded, lists the purchased items that the server holds. */
+    /** Job 62: the Lucky Club tab's eWallet, reloaded, lists the purchased items that the server holds; job 60: an item opens its voucher. */
     @Test
     fun theLuckyClubTabListsTheEwalletsPurchasedItems() {
         server.homeProductsRewards.setEwalletAmounts("45.00", "5.00")
@@ -79,6 +97,8 @@ class RewardsFragmentTest {
 
         awaitValue("the eWallet section") { home.findViewById<View>(ViewIds.benefitsActionLayout) }.performClick()
         waitUntil("the purchased item") { home.texts().containsAll(listOf("Gift card", "Hardware House")) }
+        home.findViewById<View>(R.id.purchasedItemContainer).performClick()
+        assertTrue(servedPage(shadowOf(home).nextStartedActivity).contains("Gift card"))
     }
 
     /** Job 61: the offers service's rewards for the rewards overview show in the benefits screen's carousel. */
@@ -106,6 +126,13 @@ class RewardsFragmentTest {
             BottomNavigationActivity.createIntent(ApplicationProvider.getApplicationContext<Application>())).setup().get()
         home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = 1
         return home
+    }
+
+    /** The page that the web screen [opened] loads, as the server serves it. */
+    private fun servedPage(opened: Intent): String {
+        @Suppress("UNCHECKED_CAST")
+        val screen = Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<Activity>, opened).setup().get()
+        return URL(awaitValue("the page") { shadowOf(screen.window.decorView.viewsOf(WebView::class.java).first()).lastLoadedUrl }).readText()
     }
 
     private fun BottomNavigationActivity.texts() = window.decorView.viewsOf(TextView::class.java).map { it.text.toString() }
