@@ -346,7 +346,7 @@ public final class HomeProductsRewardsEndpoints {
     public static final String EWALLET_PATH = "/marketplace/api/rewards/v1/ewallet";
     /** balance and savings, in dollars; null until the customer has an eWallet. */
     private String[] ewalletAmounts;
-    /** Each purchase: status, product, retailer, logo URL, voucher path, expiry (ISO date), viewed. */
+    /** Each purchase: status, product, retailer, logo path, voucher path, expiry (ISO date), viewed. */
     private final List<String[]> epurchases = new ArrayList<>();
 
     public synchronized void setEwalletAmounts(String balance, String savings) {
@@ -356,7 +356,7 @@ public final class HomeProductsRewardsEndpoints {
     /** A purchase in the eWallet; status is "pending" or "ready". */
     public synchronized void addEpurchase(String status, String productName, String retailerName, String expiryDate,
             boolean viewed) {
-        epurchases.add(0, new String[] {status, productName, retailerName, "https://127.0.0.1/logo.png",
+        epurchases.add(0, new String[] {status, productName, retailerName, "/logo.png",
                 VOUCHER_PREFIX + epurchases.size(), expiryDate, Boolean.toString(viewed)});
     }
 
@@ -398,7 +398,7 @@ public final class HomeProductsRewardsEndpoints {
             item.addProperty("status", purchase[0]);
             item.addProperty("productName", purchase[1]);
             item.addProperty("retailerName", purchase[2]);
-            item.addProperty("logoUrl", purchase[3]);
+            item.addProperty("logoUrl", request.getRequestUrl().resolve(purchase[3]).toString());
             item.addProperty("epurchaseUrl", request.getRequestUrl().resolve(purchase[4]).toString());
             item.addProperty("expiryDate", purchase[5]);
             item.addProperty("viewed", Boolean.parseBoolean(purchase[6]));
