@@ -10,5 +10,9 @@ public class TripList {
 
     public TripList(List<ProcessedTripSummary> trips) {
         this.trips = trips;
+        // Stored trips come back from JSON without their days ago: it is counted from today here.
+        for (ProcessedTripSummary trip : trips) {
+            trip.setDaysAgo();
+        }
     }
 }

@@ -66,9 +66,9 @@ class DateIntervalSelectorView @JvmOverloads constructor(
         }
         previousButtonImage = ContextCompat.getDrawable(context, ResourceIds.previousButtonIcon)
         nextButtonImage = ContextCompat.getDrawable(context, ResourceIds.nextButtonIcon)
-        // The initial state shows the newest interval: previous is enabled, next is disabled and
-        // the label at index 0 is shown.
-        setPreviousSelected()
+        // The initial state shows the newest interval (step 0): previous is disabled, next is
+        // enabled and the label at index 0 is shown.
+        setNextSelected()
         intervalText = intervalLabels[0]
     }
 

@@ -26,7 +26,8 @@ import testing.waitUntil
 /**
  * Job 65: with the telematics SDK started as the app starts it and the driver signed in, trip
  * history lists the drives the server holds; a drive opens in trip details, where the driver
- * relabels it (how they travelled) and the server keeps the label.
+ * relabels it (how they travelled) and the server keeps the label. The enabled arrow reaches an
+ * earlier fortnight and comes back.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: the telematics SDK this test starts keeps process-wide state (CmtCore, Sdk,
@@ -48,6 +49,7 @@ class TripHistoryActivityTest {
         val drive = server.talvarioDrives.addDrive(account, Date(now - 2 * DAY), Date(now - 2 * DAY + 1_800_000),
             "Newtown", "Bondi", 12.5f)
         server.talvarioDrives.addDrive(account, Date(now - 4 * DAY), Date(now - 4 * DAY + 900_000), "Bondi", "Newtown", 11f)
+        server.talvarioDrives.addDrive(account, Date(now - 20 * DAY), Date(now - 20 * DAY + 900_000), "Coogee", "Bondi", 9f)
         val driver = UserIdentifier.Email("trips@example.com")
         val telematics = startedTelematics()
         runIdlingMainLooper {
@@ -58,7 +60,11 @@ class TripHistoryActivityTest {
         val history = Robolectric.buildActivity(TripHistoryActivity::class.java,
             TripHistoryActivity.createIntent(ApplicationProvider.getApplicationContext())).setup().get()
         val list = history.findViewById<RecyclerView>(ViewIds.telematicsRecyclerView)
-        waitUntil("the server's two drives in the list") { list.adapter?.itemCount == 2 }
+        waitUntil("the current fortnight's two drives in the list") { list.adapter?.itemCount == 2 }
+        shadowOf(history.findViewById<View>(ViewIds.toolbar_right_button)).checkedPerformClick()
+        waitUntil("the earlier fortnight's drive") { list.adapter?.itemCount == 1 }
+        shadowOf(history.findViewById<View>(ViewIds.toolbar_left_button)).checkedPerformClick()
+        waitUntil("the current fortnight's drives again") { list.adapter?.itemCount == 2 }
         list.measure(0, 0)
         list.layout(0, 0, 1080, 4000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(ViewIds.productIcon).performClick()
