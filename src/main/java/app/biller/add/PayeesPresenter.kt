@@ -196,7 +196,7 @@ class PayeesPresenter(
 
     fun onAddPayee() {
         display.hideKeyboard2()
-        router.returnPayee(disclaimer)
+        if (transferType == PaymentType.BPAY) router.openNext(disclaimer) else router.returnPayee(disclaimer)
     }
 
     fun onPayIdSelected(payIdType: PayIdKind) {
