@@ -1,6 +1,9 @@
 package au.com.mivozo.marketplace.base.presentation.banking.transfer.view
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import account.model.PayeeType
 import app.account.summary.AccountNumber2
@@ -10,6 +13,7 @@ import app.payments.model.PayeeAccountDetails
 import app.payments.model.TransferReceipt
 import app.res.ViewIds
 import au.com.mivozo.marketplace.application.MarketplaceApplication
+import au.com.mivozo.marketplace.common.application.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,17 +24,27 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import java.math.BigDecimal
 import java.time.LocalDateTime
+import testing.rootProvided
 
 /**
- * Job 38: a pay-anyone receipt is shared from its screen with its details. (With the PDF option configured the
- * receipt is drawn into a PDF, which the host's graphics cannot do; the shared PDFs' cleanup has its own test.)
+ * Job 38: a pay-anyone receipt is shared from its screen as a PDF, with its details. (The shared PDFs' cleanup
+ * has its own test.)
  */
 @RunWith(RobolectricTestRunner::class)
 class TransferReceiptActivityTest {
 
     @Test
-    fun aPayAnyoneReceiptIsSharedWithItsDetails() {
+    fun aPayAnyoneReceiptIsSharedAsAPdfWithItsDetails() {
         val app = ApplicationProvider.getApplicationContext<MarketplaceApplication>()
+        rootProvided<AppConfig>("appConfigProvider").shareTransferPaymentReceivePdfFlag = true
+        // The device's app chooser, which the Robolectric host lacks.
+        val chooserActivity = ComponentName("android", "com.android.internal.app.ChooserActivity")
+        shadowOf(app.packageManager).apply {
+            addActivityIfNotPresent(chooserActivity)
+            addIntentFilterForActivity(chooserActivity, IntentFilter(Intent.ACTION_CHOOSER).apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+            })
+        }
         val from = Account("634-634", AccountNumber2("100200300", "100200300"), "Everyday",
             AccountType.DEMAND_DEPOSIT, BigDecimal("1500.00"), false, null, null)
         val receipt = TransferReceipt("R00000007", BigDecimal("42.00"), from,
@@ -46,5 +60,7 @@ class TransferReceiptActivityTest {
         val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("R00000007"))
+        val pdf = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertTrue(app.contentResolver.openInputStream(pdf)!!.reader().readText().startsWith("%PDF-"))
     }
 }

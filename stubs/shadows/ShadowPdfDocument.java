@@ -1,0 +1,53 @@
+// Stands in, on the Robolectric host, for the native part of android.graphics.pdf.PdfDocument (the
+// platform's PDF writer, which Robolectric lacks): a document and its pages are open once made, and
+// writing a document gives a plain PDF with a blank page of each finished page's size (what was drawn
+// on a page is not kept). robolectric.properties registers it for the test run and the start.
+package shadows;
+
+import android.graphics.pdf.PdfDocument;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+
+@Implements(PdfDocument.class)
+public class ShadowPdfDocument {
+    @RealObject private PdfDocument document;
+
+    @Implementation
+    protected long nativeCreateDocument() {
+        return 1;
+    }
+
+    @Implementation
+    protected static long nativeStartPage(long document, int width, int height, int left, int top, int right, int bottom) {
+        return 1;
+    }
+
+    @Implementation
+    protected void nativeWriteTo(long handle, OutputStream out, byte[] chunk) throws IOException {
+        List<PdfDocument.PageInfo> pages = document.getPages();
+        StringBuilder kids = new StringBuilder();
+        for (int i = 0; i < pages.size(); i++) kids.append(i + 3).append(" 0 R ");
+        StringBuilder objects = new StringBuilder("<</Type/Catalog/Pages 2 0 R>>\n<</Type/Pages/Kids[" + kids
+            + "]/Count " + pages.size() + ">>\n");
+        for (PdfDocument.PageInfo page : pages) {
+            objects.append("<</Type/Page/Parent 2 0 R/MediaBox[0 0 ").append(page.getPageWidth()).append(' ')
+                .append(page.getPageHeight()).append("]>>\n");
+        }
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (pages.size() + 3) + "\n0000000000 65535 f \n");
+        String[] lines = objects.toString().split("\n");
+        for (int i = 0; i < lines.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(lines[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<</Size ").append(pages.size() + 3).append("/Root 1 0 R>>\nstartxref\n")
+            .append(start).append("\n%%EOF\n");
+        out.write(pdf.toString().getBytes(StandardCharsets.US_ASCII));
+    }
+}
