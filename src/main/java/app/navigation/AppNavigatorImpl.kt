@@ -5,8 +5,10 @@ import android.content.Intent
 import au.com.mivozo.marketplace.common.presentation.chat.model.ChatStartDestination
 import au.com.mivozo.marketplace.common.presentation.chat.model.LiveChatDetails
 import app.util2.startActivityIfResolvable
+import au.com.mivozo.marketplace.base.presentation.ipr.view.IprLoginActivity
 import chat.navigation.ChatNavigator
 import java.io.Serializable
+import login.navigation.ScreenRoute
 
 /**
  * Opens the app's top-level screens for the screens that only hold a ChatNavigator. The screens
@@ -26,7 +28,11 @@ class AppNavigatorImpl : ChatNavigator {
     override fun navigateToHome(context: Context) =
         open(context, HOME) { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) }
 
-    override fun navigateToDashboard(context: Context) = open(context, HOME)
+    /** Its one caller is a screen whose session timed out with IPR on: the IPR log-in's welcome, in a new task. */
+    override fun navigateToDashboard(context: Context) = context.startActivity(
+        IprLoginActivity.createIntent(context, ScreenRoute.LoginWelcomeRoute.name)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+    )
 
     override fun navigateToLogin(context: Context, isPushNotificationEnabled: Boolean) =
         open(context, LOGIN) { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) }

@@ -1,20 +1,48 @@
 package au.com.mivozo.marketplace.common.application
 
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
 import au.com.mivozo.marketplace.base.application.ConfigurationImpl
+import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
+import au.com.mivozo.marketplace.base.presentation.ipr.view.IprLoginActivity
+import au.com.mivozo.marketplace.common.data.ipr.IprRepository
 import au.com.mivozo.marketplace.common.data.identity.enumeration.SessionExpiry
 import chat.navigation.ChatNavigator
 import chat.navigation.SessionRepository
 import io.reactivex.rxjava3.core.Completable
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import server.MarketplaceServer
+import testing.ServerRule
+import testing.awaitValue
+import testing.rootProvided
 
-/** Job 15: session inactivity timeout, through SessionExpiryPresenter and SessionViewModel. */
+/**
+ * Job 15: session inactivity timeout, through SessionExpiryPresenter and SessionViewModel; jobs 14, 15 with IPR on,
+ * from home to the IPR log-in's welcome.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SessionTimeoutTest {
+    companion object {
+        private val server = MarketplaceServer()
+
+        @ClassRule @JvmField val serving = ServerRule(server)
+    }
 
     /** The session as the repository reports it; expiry signals come through the app's SessionExpirySubject. */
     private class Session {
@@ -70,6 +98,39 @@ class SessionTimeoutTest {
         assertEquals("navigateToBraraVio", destination(iprFlag = false, braraVio = "", loggedIn = true))
         assertEquals("navigateToHome", destination(iprFlag = false, braraVio = null, loggedIn = false))
     }
+
+    /** A signed-in customer left idle on home with IPR on is sent to the IPR log-in's welcome, in a new task. */
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp")
+    fun iprInactivityTimeoutOnHomeOpensTheLogInWelcomeInANewTask() {
+        testing.forgetEarlierWorkManager()
+        testing.startPicassoProvider()
+        server.authOnboarding.addUser("ida@example.com", "Warm-Meadow-5", "Ida", "Hale", "ida@example.com", "1987-03-09")
+        testing.startedAndSignedIn("ida@example.com", "Warm-Meadow-5")
+        rootProvided<AppConfig>("appConfigProvider").iprFlag = true
+        rootProvided<IprRepository>("iprRepositoryProvider").start()
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java,
+            BottomNavigationActivity.createIntent(ApplicationProvider.getApplicationContext<Context>())).setup().get()
+        rootProvided<SessionExpirySubject>("sessionExpirySubjectProvider").emitSessionExpiry(SessionExpiry.INACTIVITY_TIMEOUT)
+
+        val login = awaitValue("the log-in") {
+            shadowOf(home).nextStartedActivity?.takeIf { it.component?.className == IprLoginActivity::class.java.name }
+        }
+        val newTask = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        assertEquals(newTask, login.flags and newTask)
+        val welcome = Robolectric.buildActivity(IprLoginActivity::class.java, login).setup().get()
+        awaitValue("the welcome") {
+            composeRoots(welcome.window.decorView).firstOrNull { "changeUserButton" in it.semanticsOwner.unmergedRootSemanticsNode.tags() }
+        }
+    }
+
+    private fun composeRoots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun SemanticsNode.tags(): List<String?> = listOf(config.getOrNull(SemanticsProperties.TestTag)) + children.flatMap { it.tags() }
 
     @Test
     fun securityAndRefreshErrorsEndTheSessionDifferently() {
