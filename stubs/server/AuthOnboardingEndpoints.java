@@ -21,6 +21,7 @@ import java.security.KeyFactory;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
+import java.util.Comparator;
 import java.security.SecureRandom;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -463,7 +464,7 @@ public final class AuthOnboardingEndpoints {
         }
         String username = inputOf(callbacks, 0).getAsString();
         String password = inputOf(callbacks, 1).getAsString();
-        user = users.get(username);
+        user = userByNameOrEmail(username, password);
         if (user != null && user.failedAttempts >= MAX_FAILED_ATTEMPTS) {
             return json(401, forgeRockError(USER_LOCKED));
         }
@@ -910,7 +911,7 @@ public final class AuthOnboardingEndpoints {
         if (!"password".equals(form.get("grant_type"))) {
             return json(400, oauthError("unsupported_grant_type", "Only the password grant is served"));
         }
-        User user = userByNameOrEmail(form.getOrDefault("username", ""));
+        User user = userByNameOrEmail(form.getOrDefault("username", ""), form.get("password"));
         if (user == null) {
             return json(401, oauthError("invalid_grant", "Wrong username or password"));
         }
@@ -995,10 +996,14 @@ public final class AuthOnboardingEndpoints {
         return body;
     }
 
-    /** The customer with this username or, failing that, this e-mail (the legacy log-in asks for it); null if none. */
-    private User userByNameOrEmail(String name) {
+    /**
+     * The customer with this username or, failing that, this e-mail (the legacy log-in asks for it): of
+     * several with that e-mail, the one with this password; null if none.
+     */
+    private User userByNameOrEmail(String name, String password) {
         return users.containsKey(name) ? users.get(name) : users.values().stream()
-                .filter(known -> known.email.equalsIgnoreCase(name)).findFirst().orElse(null);
+                .filter(known -> known.email.equalsIgnoreCase(name))
+                .max(Comparator.comparing(known -> known.password.equals(password))).orElse(null);
     }
 
     /** An answer whose errors list holds one error with this code. */
@@ -1251,7 +1256,8 @@ public final class AuthOnboardingEndpoints {
     /**
      * A bank customer (the token their banking log-in gave) whose e-mail already has an app log-in:
      * their banking is linked to it and, as the reset token does, the answer's token sends that
-     * customer's password reset message to the e-mail. An e-mail no customer has is refused (400).
+     * customer's password reset code by SMS to the mobile the answer shows masked. An e-mail no
+     * customer has is refused (400).
      */
     private MockResponse linkAndResetPassword(RecordedRequest request) {
         User bankCustomer = bearer(request);
@@ -1260,7 +1266,7 @@ public final class AuthOnboardingEndpoints {
         }
         JsonObject data = body(request);
         String email = data != null && data.has("attributes") ? text(data.getAsJsonObject("attributes"), "email") : "";
-        User match = userByNameOrEmail(email);
+        User match = userByNameOrEmail(email, null);
         if (match == null) {
             return json(400, errorBody("userNotFound", "No customer has this e-mail"));
         }
@@ -1269,8 +1275,9 @@ public final class AuthOnboardingEndpoints {
         passwordResetTokens.put(token, match);
         JsonObject answer = new JsonObject();
         answer.addProperty("accessCode", "Bearer " + token);
-        answer.addProperty("deliveryMethod", "email");
-        answer.addProperty("value", match.email);
+        answer.addProperty("deliveryMethod", "sms");
+        String mobile = mobileNumbers.get(match.username);
+        answer.addProperty("value", mobile == null ? null : masked(mobile));
         return json(200, MarketplaceServer.envelope("user", null, answer));
     }
 
