@@ -5,7 +5,7 @@
 // verification resend; fingerprint log-in turned on, PIN changes, the device log-in of a registered device
 // (the quick balance's), bank customers registering or linking
 // their banking. And the IPR (ForgeRock-style) sign-in: the log-in journey (a username and password
-// step), the authorization code it opens, its exchange for tokens (PKCE) and the journey's user info.
+// step, PIN and fingerprint steps) and the profile's journeys, the authorization code it opens, its exchange for tokens (PKCE) and the journey's user info.
 package server;
 
 import static server.MarketplaceServer.errorBody;
@@ -406,10 +406,14 @@ public final class AuthOnboardingEndpoints {
      * step; right credentials lead to the device's provisioning and then the quick log-in step, wrong
      * ones back to their step with the journey's invalid-credentials message (a locked account is
      * refused with the user-locked message); choosing a PIN there leads to setting a new PIN, the
-     * other choices open a session for the customer. A journey opened from a reset link (its query's
-     * otp, on the set-new-password page) goes from the hidden step to setting a new password.
+     * biometrics to setting up the fingerprint log-in, later opens a session for the customer. A journey
+     * opened from a reset link (its query's otp, on the set-new-password page) goes from the hidden step
+     * to setting a new password; one the profile opens for a setting (its pageName) starts at its step.
      */
     private MockResponse journeyStep(JsonObject step, okhttp3.HttpUrl url) {
+        if (!step.has("authId") && PAGE_STAGES.containsKey(url.queryParameter("pageName"))) {
+            return pageStep(PAGE_STAGES.get(url.queryParameter("pageName")), null);
+        }
         if (!step.has("authId")) {
             String authId = UUID.randomUUID().toString();
             journeys.put(authId, MOBILE_USER_TYPE_STAGE);
@@ -425,13 +429,25 @@ public final class AuthOnboardingEndpoints {
         JsonArray callbacks = step.getAsJsonArray("callbacks");
         if (QUICK_LOGIN_STAGE.equals(stage)) {
             if (inputOf(callbacks, 0).getAsInt() == PIN_CHOICE) {
-                return enableNewPinStep(user);
+                return enableNewPinStep(user, ENABLE_NEW_PIN_STAGE);
+            }
+            if (inputOf(callbacks, 0).getAsInt() == BIOMETRICS_CHOICE) {
+                return pageStep(ENABLE_BIO_STAGE, user);
             }
             quickLoginChoices.put(user.username, inputOf(callbacks, 0).getAsInt());
             return session(user);
         }
-        if (ENABLE_NEW_PIN_STAGE.equals(stage)) {
-            return newPinStep(user, callbacks);
+        if (ENABLE_NEW_PIN_STAGE.equals(stage) || ENABLE_NEW_PIN_OPTS_STAGE.equals(stage)) {
+            return newPinStep(user, stage, callbacks);
+        }
+        if (ENABLE_BIO_STAGE.equals(stage) || ENABLE_BIO_OPTS_STAGE.equals(stage)) {
+            return bioSetupStep(user, biometricTokensOffered.remove(authId), callbacks);
+        }
+        if (EXISTING_PIN_OPTS_STAGE.equals(stage)) {
+            return existingPinStep(callbacks);
+        }
+        if (BIO_OR_PASSWORD_STAGE.equals(stage) || PASSWORD_STAGE.equals(stage)) {
+            return bioOrPasswordStep(user, stage, callbacks);
         }
         if (DEVICE_PROVISIONING_STAGE.equals(stage)) {
             return deviceProvisioningStep(user, callbacks);
@@ -501,6 +517,17 @@ public final class AuthOnboardingEndpoints {
     private static final String ENABLE_NEW_PIN_STAGE = "Template_EnableNewPIN";
     /** The quick log-in choices: 0 biometrics, 1 a PIN, 2 later. */
     private static final int PIN_CHOICE = 1;
+    private static final int BIOMETRICS_CHOICE = 0;
+    private static final String ENABLE_BIO_STAGE = "Template_EnableBio";
+    /** The profile's steps: setting up a new PIN, checking the current one (to change it), fingerprint log-in. */
+    private static final String ENABLE_NEW_PIN_OPTS_STAGE = "Template_EnableNewPINOpts";
+    private static final String EXISTING_PIN_OPTS_STAGE = "Template_EnableExistPINOpts";
+    private static final String ENABLE_BIO_OPTS_STAGE = "Template_EnableBioOpts";
+    /** The step each page the profile opens a journey for starts at. */
+    private static final Map<String, String> PAGE_STAGES = new HashMap<>(Map.of(
+            "enablePIN", ENABLE_NEW_PIN_OPTS_STAGE, "changePIN", EXISTING_PIN_OPTS_STAGE, "enableBio", ENABLE_BIO_OPTS_STAGE));
+    /** The biometric token each fingerprint set-up step under way (authId) handed out. */
+    private final Map<String, String> biometricTokensOffered = new HashMap<>();
 
     /**
      * The device provisioning step: the device's public signing key (URL-safe Base64) is
@@ -532,33 +559,35 @@ public final class AuthOnboardingEndpoints {
     }
 
     /** The step where a customer who chose a PIN sets a new one (or goes back to the quick log-in choice). */
-    private MockResponse enableNewPinStep(User user, JsonObject... message) {
+    private MockResponse enableNewPinStep(User user, String stage, JsonObject... message) {
         String next = UUID.randomUUID().toString();
-        journeys.put(next, ENABLE_NEW_PIN_STAGE);
+        journeys.put(next, stage);
         journeyUsers.put(next, user);
         JsonObject[] callbacks = new JsonObject[2 + message.length];
         callbacks[0] = callback("PasswordCallback", "New PIN", "IDToken1", "");
         callbacks[1] = choice("IDToken2", "New PIN", 0, "Set PIN", "Not now");
         System.arraycopy(message, 0, callbacks, 2, message.length);
-        return json(200, node(next, ENABLE_NEW_PIN_STAGE, callbacks));
+        return json(200, node(next, stage, callbacks));
     }
 
     /**
-     * The new PIN comes in a JWT for enabling a PIN, signed by the customer's registered device: a
-     * four-digit PIN becomes the customer's and opens the session; another is refused with the
-     * journey's complexity message. "Not now" returns to the quick log-in choice.
+     * The new PIN comes in a JWT for enabling a PIN, signed by the customer's registered device (in a
+     * journey the profile opened, that names the customer): a four-digit PIN becomes the customer's and
+     * opens the session; another is refused with the journey's complexity message. "Not now" returns to
+     * the quick log-in choice.
      */
-    private MockResponse newPinStep(User user, JsonArray callbacks) {
+    private MockResponse newPinStep(User user, String stage, JsonArray callbacks) {
         if (inputOf(callbacks, 1).getAsInt() != 0) {
             return quickLoginStep(user);
         }
         JsonObject claims = deviceClaims(inputOf(callbacks, 0).getAsString(), "PINEnable");
-        if (claims == null || !user.username.equals(text(claims, "sub"))) {
+        if (claims == null || user != null && !user.username.equals(text(claims, "sub"))) {
             return json(401, forgeRockError("Error_BadDevice"));
         }
+        user = users.get(text(claims, "sub"));
         String pin = text(claims, "pin");
         if (!pin.matches("[0-9]{4}")) {
-            return enableNewPinStep(user, textOutput("Error_PasswordComplexity"));
+            return enableNewPinStep(user, stage, textOutput("Error_PasswordComplexity"));
         }
         user.pin = pin;
         user.hasPin = true;
@@ -596,7 +625,8 @@ public final class AuthOnboardingEndpoints {
 
     /**
      * An existing customer's device whose preferences (a JWT signed by a device registered to them)
-     * have PIN log-in on, for a customer with a PIN, goes on to the PIN step; everyone else to the
+     * have PIN log-in on, for a customer with a PIN, goes on to the PIN step; with fingerprint log-in on,
+     * for a customer who turned it on, to the fingerprint-or-password step; everyone else to the
      * username and password step.
      */
     private MockResponse mobileUserTypeStep(JsonArray callbacks) {
@@ -605,9 +635,120 @@ public final class AuthOnboardingEndpoints {
                 ? null : deviceClaims(preferences.getAsString(), "Preferences");
         User user = claims == null ? null : users.get(text(claims, "sub"));
         if (user == null || user.pin == null || !claims.has("pinEnabled") || !claims.get("pinEnabled").getAsBoolean()) {
-            return userPassStep(UUID.randomUUID().toString());
+            boolean bio = user != null && !user.biometricTokens.isEmpty() && claims.has("bioEnabled") && claims.get("bioEnabled").getAsBoolean();
+            return bio ? bioOrPasswordNode(user, BIO_OR_PASSWORD_STAGE) : userPassStep(UUID.randomUUID().toString());
         }
         return pinNode(user);
+    }
+
+    /**
+     * The first step of a profile journey (or the fingerprint set-up of the log-in journey, for its
+     * customer): checking the current PIN, setting a new one, or fingerprint log-in, which hands the
+     * device a biometric token to sign when it turns it on.
+     */
+    private MockResponse pageStep(String stage, User user, JsonObject... message) {
+        if (ENABLE_NEW_PIN_OPTS_STAGE.equals(stage)) {
+            return enableNewPinStep(user, stage);
+        }
+        String next = UUID.randomUUID().toString();
+        journeys.put(next, stage);
+        journeyUsers.put(next, user);
+        if (EXISTING_PIN_OPTS_STAGE.equals(stage)) {
+            JsonObject[] callbacks = new JsonObject[2 + message.length];
+            callbacks[0] = callback("PasswordCallback", "Current PIN", "IDToken1", "");
+            callbacks[1] = choice("IDToken2", "Current PIN", 0, "Next", "Forgot PIN");
+            System.arraycopy(message, 0, callbacks, 2, message.length);
+            return json(200, node(next, stage, callbacks));
+        }
+        String token = UUID.randomUUID().toString();
+        biometricTokensOffered.put(next, token);
+        // The token is the hidden callback's output named value.
+        JsonObject hidden = callback("HiddenValueCallback", token, "IDToken1", token);
+        hidden.getAsJsonArray("output").get(0).getAsJsonObject().addProperty("name", "value");
+        return json(200, node(next, stage, hidden, callback("PasswordCallback", "Fingerprint key", "IDToken2", ""),
+                choice("IDToken3", "Fingerprint log-in", 0, "Turn on", "Use a PIN")));
+    }
+
+    /**
+     * Fingerprint log-in is turned on with a JWT for enabling biometrics, signed by the customer's
+     * registered device and carrying the token this step handed out: the token becomes one of the
+     * customer's biometric tokens and the session opens. The other choice goes on to setting a PIN.
+     */
+    private MockResponse bioSetupStep(User user, String offered, JsonArray callbacks) {
+        if (inputOf(callbacks, 2).getAsInt() != 0) {
+            return enableNewPinStep(user, ENABLE_NEW_PIN_STAGE);
+        }
+        JsonObject claims = deviceClaims(inputOf(callbacks, 1).getAsString(), "BioEnable");
+        if (claims == null || user != null && !user.username.equals(text(claims, "sub"))
+                || !text(claims, "biometricToken").equals(offered)) {
+            return json(401, forgeRockError("Error_BadDevice"));
+        }
+        user = users.get(text(claims, "sub"));
+        user.biometricTokens.add(offered);
+        quickLoginChoices.put(user.username, BIOMETRICS_CHOICE);
+        return session(user);
+    }
+
+    private static final String BIO_OR_PASSWORD_STAGE = "Template_BioOrPass";
+    private static final String PASSWORD_STAGE = "Template_Pass";
+
+    /** The fingerprint-or-password step (the password step, whose choices lack the fingerprint, after a wrong one). */
+    private MockResponse bioOrPasswordNode(User user, String stage, JsonObject... message) {
+        String next = UUID.randomUUID().toString();
+        journeys.put(next, stage);
+        journeyUsers.put(next, user);
+        JsonObject[] callbacks = new JsonObject[2 + message.length];
+        callbacks[0] = callback("PasswordCallback", "Password", "IDToken1", "");
+        callbacks[1] = BIO_OR_PASSWORD_STAGE.equals(stage)
+                ? choice("IDToken2", "Log in", 0, "Fingerprint", "Password", "Forgot password")
+                : choice("IDToken2", "Log in", 0, "Password", "Forgot password");
+        System.arraycopy(message, 0, callbacks, 2, message.length);
+        return json(200, node(next, stage, callbacks));
+    }
+
+    /**
+     * The fingerprint comes in a JWT for biometric log-in signed by the customer's registered device,
+     * carrying a biometric token of theirs; the password is checked as at the username and password step
+     * (wrong ones count as failed attempts). Either, wrong, leads to the password step with the journey's
+     * invalid-credentials message; "forgot password" to the password reset step.
+     */
+    private MockResponse bioOrPasswordStep(User user, String stage, JsonArray callbacks) {
+        int choice = inputOf(callbacks, 1).getAsInt() + (PASSWORD_STAGE.equals(stage) ? 1 : 0);
+        if (choice == 2) {
+            return passwordResetRequestStep();
+        }
+        String given = inputOf(callbacks, 0).getAsString();
+        JsonObject claims = choice == 0 ? deviceClaims(given, "BioAuthN") : null;
+        if (choice == 1 && user.failedAttempts >= MAX_FAILED_ATTEMPTS) {
+            return json(401, forgeRockError(USER_LOCKED));
+        }
+        if (choice == 0 ? claims == null || !user.username.equals(text(claims, "sub"))
+                || !user.biometricTokens.contains(text(claims, "biometricToken")) : !user.password.equals(given)) {
+            if (choice == 1) {
+                user.failedAttempts++;
+            }
+            return bioOrPasswordNode(user, PASSWORD_STAGE, textOutput(INVALID_CREDENTIALS));
+        }
+        user.failedAttempts = 0;
+        return session(user);
+    }
+
+    /** The current PIN (in a JWT signed by the customer's device, as enabling one) leads to setting a new one. */
+    private MockResponse existingPinStep(JsonArray callbacks) {
+        JsonObject claims = deviceClaims(inputOf(callbacks, 0).getAsString(), "PINEnable");
+        User user = claims == null ? null : users.get(text(claims, "sub"));
+        if (user == null) {
+            return json(401, forgeRockError("Error_BadDevice"));
+        }
+        if (user.failedAttempts >= MAX_FAILED_ATTEMPTS) {
+            return json(401, forgeRockError(USER_LOCKED));
+        }
+        if (user.pin == null || !user.pin.equals(text(claims, "pin"))) {
+            user.failedAttempts++;
+            return pageStep(EXISTING_PIN_OPTS_STAGE, null, textOutput(INVALID_CREDENTIALS));
+        }
+        user.failedAttempts = 0;
+        return enableNewPinStep(user, ENABLE_NEW_PIN_OPTS_STAGE);
     }
 
     /**

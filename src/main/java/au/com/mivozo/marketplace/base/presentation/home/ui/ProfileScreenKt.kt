@@ -62,7 +62,6 @@ import app.theme.AppSpacing
 import app.theme.AppTheme
 import app.theme.ButtonTransparentSmall
 import kotlin.jvm.internal.Ref
-import org.forgerock.android.auth.Node
 import app.ui.component.ImageButtonWithSwitch
 import app.deeplink2.findActivity
 import app.links.AppUrl
@@ -84,7 +83,7 @@ fun ProfileScreen(
 ) {
     val profileState = profileViewModel.profileState.collectAsState()
     val snackbarHostState = remember { SnackbarHostState() }
-    // The biometric prompt is asked for whenever fingerprint log-in is switched on.
+    // The biometric prompt is asked for where the screen opens with fingerprint log-in switched on (its set-up step).
     val isBiometricsEnabled by profileViewModel.fingerprintEnabled.collectAsState()
     // The shared view model's StopLoading swaps this for a false state.
     val loadingState = remember { Ref.ObjectRef<State<Boolean>>().apply { element = profileViewModel.loading } }
@@ -92,7 +91,7 @@ fun ProfileScreen(
     // composition or the activity is recreated.
     val defaultErrorState = remember { mutableStateOf(DefaultErrorState()) }
     val pinErrorAction = remember { mutableStateOf<PinErrorAction>(PinErrorAction.Dismiss) }
-    val errorNode = remember { mutableStateOf<Node?>(null) }
+    val errorNode = sharedViewModel.getCurrentState()
     // Null when the context's activity is not a FragmentActivity; it is passed on as null.
     val activity = LocalContext.current.findActivity() as? FragmentActivity
     // stringResource is composable and cannot be called inside the coroutines or biometric
@@ -117,9 +116,9 @@ fun ProfileScreen(
         LifecycleObserverDisposable(lifecycleOwner, observer)
     }
 
-    // The collectors and the biometric prompt run while the screen is shown and start again when
-    // fingerprint log-in is switched.
-    LaunchedEffect(key1 = isBiometricsEnabled) {
+    // The collectors and the biometric prompt run while the screen is shown; they don't start again when
+    // fingerprint log-in is switched, so the set-up step's node, which the switch asks for, reaches them.
+    LaunchedEffect(key1 = true) {
         ProfileScreenLaunchCoroutine(
             this, sharedViewModel, onNavigate, loadingState, profileViewModel, pinErrorAction,
             snackbarHostState, networkError, actionRetry, genericError, tooManyAttempts,

@@ -43,7 +43,7 @@ internal class SnackbarEventCollector(
                 }
             }
 
-            is LoginNavigationEvent.NavigateToNode -> sharedModel.onStateUpdate(SharedViewModel.NodeEvent.SetCurrentNode(value.node))
+            is LoginNavigationEvent.NodeSuccess -> sharedModel.onStateUpdate(SharedViewModel.NodeEvent.SetCurrentNode(value.node))
             is LoginNavigationEvent.NavigateToProfile ->
                 onNavigate(SharedViewModel.NavigationEvent.Navigate(IprRoute.ProfileRoute.route))
 

@@ -1,6 +1,7 @@
 package au.com.mivozo.marketplace.base.presentation.home.view
 
 import android.content.Context
+import android.hardware.biometrics.BiometricManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -30,7 +31,9 @@ import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
 import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest
 import au.com.mivozo.marketplace.base.presentation.support.viewmodel.SupportInformationViewModel
 import au.com.mivozo.marketplace.common.application.AppConfig
+import au.com.mivozo.marketplace.common.data.ipr.IprRepository
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.forgerock.android.auth.FRUser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,12 +45,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import server.MarketplaceServer
 import testing.ServerRule
 import testing.rootProvided
 
 /**
- * Job 73: with IPR on, home's profile tab is the IPR profile, and its PIN switch turns PIN log-in off.
+ * Job 73: with IPR on, home's profile tab is the IPR profile, and its PIN switch turns PIN log-in off (and on: issue 49).
  * Job 78: the profile's developer settings route stores the "what's new" level submitted there.
  * Jobs 14, 73: its "Log out" reaches the log-in welcome, wallpaper drawn (issue 41).
  */
@@ -76,6 +84,10 @@ class IprProfileFragmentTest {
     private fun iprProfile(): IprProfileFragment {
         SplashActivityTest.nextStartedActivity(SplashActivityTest.launch())
         rootProvided<AppConfig>("appConfigProvider").iprFlag = true
+        return profileTab()
+    }
+
+    private fun profileTab(): IprProfileFragment {
         val home = Robolectric.buildActivity(BottomNavigationActivity::class.java,
             BottomNavigationActivity.createIntent(ApplicationProvider.getApplicationContext<Context>())).setup().get()
         this.home = home
@@ -95,6 +107,74 @@ class IprProfileFragmentTest {
         act(root, { it.config.getOrNull(SemanticsProperties.TestTag) == "pinSettingsSegment" }, SemanticsActions.OnClick) { it() }
         waitFor { PinLoginChecker(store).isPinLoginEnabled().takeIf { !it } }
         assertFalse(PinLoginChecker(store).isPinLoginEnabled())
+    }
+
+    /**
+     * Job 73, signed in through the IPR log-in on a device with a fingerprint: the PIN switch opens the PIN set-up
+     * (typed twice), "Change PIN" asks for that PIN and sets a new one, and the fingerprint switch turns fingerprint
+     * log-in on with the finger; the server keeps them, and the next launch signs in with the new PIN.
+     */
+    @Test
+    fun thePinSwitchChangePinAndFingerprintSwitchSetUpWhatTheNextLaunchSignsInWith() {
+        server.authOnboarding.addUser("ada@example.com", "Maple-Row-2", "Ada", "Cole", "ada@example.com", "1992-03-08")
+        Shadow.extract<ShadowBiometricManager>(ApplicationProvider.getApplicationContext<Context>().getSystemService(BiometricManager::class.java))
+            .run { setCanAuthenticate(true); setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG) }
+        val login = logIn { root ->
+            act(root, "usernameTextField", SemanticsActions.SetText) { it(AnnotatedString("ada@example.com")) }
+            act(root, "passwordTextField", SemanticsActions.SetText) { it(AnnotatedString("Maple-Row-2")) }
+            act(root, "loginButton", SemanticsActions.OnClick) { it() }
+            waitFor { tagged(root, "maybeLaterButton") }
+            act(root, "maybeLaterButton", SemanticsActions.OnClick) { it() }
+        }
+        waitFor { shadowOf(login).nextStartedActivity }
+        // Its loading indicator spins on: its frames are not to run under home's.
+        composeViews(login.window.decorView).forEach(ComposeView::disposeComposition)
+        val profile = profileTab()
+        val root = waitFor { composeRoot(profile.requireView())?.takeIf { tagged(it, "pinSettingsSegment") != null } }
+
+        act(root, "pinSettingsSegment", SemanticsActions.OnClick) { it() }
+        setPin(root, "3691")
+        waitFor { tagged(root, "changePin") }
+        act(root, "changePin", SemanticsActions.OnClick) { it() }
+        "3691".forEach { digit -> waitFor { tagged(root, "entryKey$digit") }; act(root, "entryKey$digit", SemanticsActions.OnClick) { it() } }
+        setPin(root, "2580")
+        assertEquals("2580", server.authOnboarding.pinOf("ada@example.com"))
+        waitFor { tagged(root, "fingerprintSettingsSegment") }
+        act(root, "fingerprintSettingsSegment", SemanticsActions.OnClick) { it() }
+        // The fingerprint set-up step asks for the finger.
+        waitFor { ShadowBiometricPrompt.getCurrentPrompt() }
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        waitFor { server.authOnboarding.hasBiometricLogin("ada@example.com").takeIf { it } }
+
+        FRUser.getCurrentUser()?.logout()
+        val next = logIn { pad -> "2580".forEach { digit -> act(pad, "entryKey$digit", SemanticsActions.OnClick) { it() } } }
+        assertEquals(BottomNavigationActivity::class.java.name, waitFor { shadowOf(next).nextStartedActivity }.component?.className)
+        FRUser.getCurrentUser()?.logout()
+        composeViews(next.window.decorView).forEach(ComposeView::disposeComposition)
+    }
+
+    /** The PIN set-up step: past its explanation, the new PIN typed twice; waits until the profile shows again. */
+    private fun setPin(root: RootForTest, pin: String) {
+        val explanation = waitFor { ShadowDialog.getShownDialogs().filter { it.isShowing }
+            .mapNotNull { it.window?.decorView?.let(::composeRoot) }.firstOrNull { tagged(it, "negativeButton") != null } }
+        act(explanation, "negativeButton", SemanticsActions.OnClick) { it() }
+        (pin + pin).forEach { digit -> waitFor { tagged(root, "entryKey$digit") }; act(root, "entryKey$digit", SemanticsActions.OnClick) { it() } }
+        waitFor(advanceClock = true) { tagged(root, "pinSettingsSegment") }
+    }
+
+    /** Launches the app with IPR on and does [steps] on the IPR log-in it opens (past the first run's introduction). */
+    private fun logIn(steps: (RootForTest) -> Unit): IprLoginActivity {
+        rootProvided<AppConfig>("appConfigProvider").iprFlag = true
+        rootProvided<IprRepository>("iprRepositoryProvider").start()
+        val login = Robolectric.buildActivity(IprLoginActivity::class.java,
+            SplashActivityTest.nextStartedActivity(SplashActivityTest.launch())).setup().get()
+        val root = waitFor { composeRoot(login.window.decorView)?.takeIf { tagged(it, "skipMenuItem") != null || tagged(it, "entryKey2") != null } }
+        if (tagged(root, "skipMenuItem") != null) {
+            act(root, "skipMenuItem", SemanticsActions.OnClick) { it() }
+            waitFor { tagged(root, "loginButton") }
+        }
+        steps(root)
+        return login
     }
 
     @Test
@@ -156,6 +236,14 @@ class IprProfileFragmentTest {
     private fun labelled(root: RootForTest, label: String) =
         all(root).lastOrNull { it.config.getOrNull(SemanticsActions.SetText) != null && it.has(label) }
 
+    /** Runs the action that the composable with this test tag (or one inside it) offers. */
+    private fun <T : Function<Boolean>> act(
+        root: RootForTest, tag: String, key: SemanticsPropertyKey<AccessibilityAction<T>>, run: (T) -> Unit,
+    ) {
+        run(nodes(all(root).last { it.config.getOrNull(SemanticsProperties.TestTag) == tag }).firstNotNullOf { it.config.getOrNull(key)?.action })
+        pump()
+    }
+
     private fun <T : Function<Boolean>> act(
         root: RootForTest, which: (SemanticsNode) -> Boolean,
         key: SemanticsPropertyKey<AccessibilityAction<T>>, run: (T) -> Unit,
@@ -170,10 +258,11 @@ class IprProfileFragmentTest {
         repeat(500) { if (!looper.isIdle) looper.runOneTask() }
     }
 
-    private fun <T : Any> waitFor(find: () -> T?): T {
+    private fun <T : Any> waitFor(advanceClock: Boolean = false, find: () -> T?): T {
         val deadline = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < deadline) {
             pump()
+            if (advanceClock) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             find()?.let { return it }
             Thread.sleep(20)
         }

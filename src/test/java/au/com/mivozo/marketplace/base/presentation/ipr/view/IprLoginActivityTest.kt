@@ -1,6 +1,8 @@
 package au.com.mivozo.marketplace.base.presentation.ipr.view
 
+import android.content.Context
 import android.content.Intent
+import android.hardware.biometrics.BiometricManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -12,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
 import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivity
 import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest
@@ -21,6 +24,7 @@ import org.forgerock.android.auth.FRUser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +32,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import server.MarketplaceServer
@@ -110,12 +117,48 @@ class IprLoginActivityTest {
         assertEquals("1470", server.authOnboarding.pinOf("ren@example.com"))
     }
 
-    /** Signs in with the password on the IPR log-in, chooses PIN access and sets the new PIN; lands on home. */
-    private fun setPinThroughTheJourney(email: String, password: String, pin: String) {
+    /**
+     * Job 9: on a device with a fingerprint, a customer who chooses biometrics at the quick log-in step turns
+     * fingerprint log-in on with their finger (the server keeps the device's biometric token) and lands on home; the
+     * next launch offers the fingerprint log-in, and the finger signs in again.
+     */
+    @Test
+    fun choosingBiometricsTurnsFingerprintLogInOnAndTheFingerSignsInNext() {
+        server.authOnboarding.addUser("kai@example.com", "Cedar-Hill-9", "Kai", "Berg", "kai@example.com", "1989-05-14")
+        Shadow.extract<ShadowBiometricManager>(ApplicationProvider.getApplicationContext<Context>().getSystemService(BiometricManager::class.java))
+            .run { setCanAuthenticate(true); setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG) }
+        val root = signIn("kai@example.com", "Cedar-Hill-9")
+        waitFor { tagged(root, "enableBiometricsAccessButton") }
+        act(root, "enableBiometricsAccessButton", SemanticsActions.OnClick) { it() }
+        touchTheSensor()
+        assertEquals(BottomNavigationActivity::class.java.name, waitFor<Intent> { shadowOf(screen!!).nextStartedActivity }.component?.className)
+        assertTrue(server.authOnboarding.hasBiometricLogin("kai@example.com"))
+
+        logOutAndDispose()
+        val login = SplashActivityTest.nextStartedActivity(SplashActivityTest.launch())
+        val next = Robolectric.buildActivity(IprLoginActivity::class.java, login).setup().get().also { screen = it }
+        touchTheSensor()
+        assertEquals(BottomNavigationActivity::class.java.name, waitFor<Intent> { shadowOf(next).nextStartedActivity }.component?.className)
+    }
+
+    /** Waits for the fingerprint prompt and touches the sensor with an enrolled finger. */
+    private fun touchTheSensor() {
+        waitFor { ShadowBiometricPrompt.getCurrentPrompt() }
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+    }
+
+    /** Opens the IPR log-in and signs in there with the password, up to the quick log-in step. */
+    private fun signIn(email: String, password: String): RootForTest {
         val root = openLogIn()
         act(root, "usernameTextField", SemanticsActions.SetText) { it(AnnotatedString(email)) }
         act(root, "passwordTextField", SemanticsActions.SetText) { it(AnnotatedString(password)) }
         act(root, "loginButton", SemanticsActions.OnClick) { it() }
+        return root
+    }
+
+    /** Signs in with the password on the IPR log-in, chooses PIN access and sets the new PIN; lands on home. */
+    private fun setPinThroughTheJourney(email: String, password: String, pin: String) {
+        val root = signIn(email, password)
         waitFor { tagged(root, "enablePinAccessButton") }
         act(root, "enablePinAccessButton", SemanticsActions.OnClick) { it() }
 
