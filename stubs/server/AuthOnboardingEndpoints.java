@@ -561,12 +561,20 @@ public final class AuthOnboardingEndpoints {
 
     /** The step where a customer who chose a PIN sets a new one (or goes back to the quick log-in choice). */
     private MockResponse enableNewPinStep(User user, String stage, JsonObject... message) {
+        return secretStep(user, stage, "New PIN", choice("IDToken2", "New PIN", 0, "Set PIN", "Not now"), message);
+    }
+
+    /**
+     * A journey step for this customer that asks for a secret (a password, or a PIN or fingerprint in a signed JWT)
+     * and a choice, followed by the journey's messages, if any.
+     */
+    private MockResponse secretStep(User user, String stage, String prompt, JsonObject choice, JsonObject... message) {
         String next = UUID.randomUUID().toString();
         journeys.put(next, stage);
         journeyUsers.put(next, user);
         JsonObject[] callbacks = new JsonObject[2 + message.length];
-        callbacks[0] = callback("PasswordCallback", "New PIN", "IDToken1", "");
-        callbacks[1] = choice("IDToken2", "New PIN", 0, "Set PIN", "Not now");
+        callbacks[0] = callback("PasswordCallback", prompt, "IDToken1", "");
+        callbacks[1] = choice;
         System.arraycopy(message, 0, callbacks, 2, message.length);
         return json(200, node(next, stage, callbacks));
     }
@@ -651,16 +659,12 @@ public final class AuthOnboardingEndpoints {
         if (ENABLE_NEW_PIN_OPTS_STAGE.equals(stage)) {
             return enableNewPinStep(user, stage);
         }
+        if (EXISTING_PIN_OPTS_STAGE.equals(stage)) {
+            return secretStep(user, stage, "Current PIN", choice("IDToken2", "Current PIN", 0, "Next", "Forgot PIN"), message);
+        }
         String next = UUID.randomUUID().toString();
         journeys.put(next, stage);
         journeyUsers.put(next, user);
-        if (EXISTING_PIN_OPTS_STAGE.equals(stage)) {
-            JsonObject[] callbacks = new JsonObject[2 + message.length];
-            callbacks[0] = callback("PasswordCallback", "Current PIN", "IDToken1", "");
-            callbacks[1] = choice("IDToken2", "Current PIN", 0, "Next", "Forgot PIN");
-            System.arraycopy(message, 0, callbacks, 2, message.length);
-            return json(200, node(next, stage, callbacks));
-        }
         String token = UUID.randomUUID().toString();
         biometricTokensOffered.put(next, token);
         // The token is the hidden callback's output named value.
@@ -695,16 +699,9 @@ public final class AuthOnboardingEndpoints {
 
     /** The fingerprint-or-password step (the password step, whose choices lack the fingerprint, after a wrong one). */
     private MockResponse bioOrPasswordNode(User user, String stage, JsonObject... message) {
-        String next = UUID.randomUUID().toString();
-        journeys.put(next, stage);
-        journeyUsers.put(next, user);
-        JsonObject[] callbacks = new JsonObject[2 + message.length];
-        callbacks[0] = callback("PasswordCallback", "Password", "IDToken1", "");
-        callbacks[1] = BIO_OR_PASSWORD_STAGE.equals(stage)
+        return secretStep(user, stage, "Password", BIO_OR_PASSWORD_STAGE.equals(stage)
                 ? choice("IDToken2", "Log in", 0, "Fingerprint", "Password", "Forgot password")
-                : choice("IDToken2", "Log in", 0, "Password", "Forgot password");
-        System.arraycopy(message, 0, callbacks, 2, message.length);
-        return json(200, node(next, stage, callbacks));
+                : choice("IDToken2", "Log in", 0, "Password", "Forgot password"), message);
     }
 
     /**
@@ -759,11 +756,7 @@ public final class AuthOnboardingEndpoints {
      */
     private MockResponse pinStep(User user, JsonArray callbacks) {
         if (inputOf(callbacks, 1).getAsInt() != 0) {
-            String next = UUID.randomUUID().toString();
-            journeys.put(next, FORGOT_PIN_STAGE);
-            journeyUsers.put(next, user);
-            return json(200, node(next, FORGOT_PIN_STAGE, callback("PasswordCallback", "Password", "IDToken1", ""),
-                    choice("IDToken2", "Forgot PIN", 0, "Next", "Forgot password")));
+            return forgotPinNode(user);
         }
         JsonObject claims = deviceClaims(inputOf(callbacks, 0).getAsString(), "PINAuthN");
         if (user.failedAttempts >= MAX_FAILED_ATTEMPTS) {
@@ -779,14 +772,7 @@ public final class AuthOnboardingEndpoints {
 
     /** The PIN step (with the journey's message, after a wrong PIN). */
     private MockResponse pinNode(User user, JsonObject... message) {
-        String next = UUID.randomUUID().toString();
-        journeys.put(next, PIN_STAGE);
-        journeyUsers.put(next, user);
-        JsonObject[] callbacks = new JsonObject[2 + message.length];
-        callbacks[0] = callback("PasswordCallback", "PIN", "IDToken1", "");
-        callbacks[1] = choice("IDToken2", "PIN log-in", 0, "Log in", "Forgot PIN");
-        System.arraycopy(message, 0, callbacks, 2, message.length);
-        return json(200, node(next, PIN_STAGE, callbacks));
+        return secretStep(user, PIN_STAGE, "PIN", choice("IDToken2", "PIN log-in", 0, "Log in", "Forgot PIN"), message);
     }
 
     /**
@@ -802,14 +788,15 @@ public final class AuthOnboardingEndpoints {
         }
         if (!user.password.equals(inputOf(callbacks, 0).getAsString())) {
             user.failedAttempts++;
-            String next = UUID.randomUUID().toString();
-            journeys.put(next, FORGOT_PIN_STAGE);
-            journeyUsers.put(next, user);
-            return json(200, node(next, FORGOT_PIN_STAGE, callback("PasswordCallback", "Password", "IDToken1", ""),
-                    choice("IDToken2", "Forgot PIN", 0, "Next", "Forgot password"), textOutput(INVALID_CREDENTIALS)));
+            return forgotPinNode(user, textOutput(INVALID_CREDENTIALS));
         }
         user.failedAttempts = 0;
         return quickLoginStep(user);
+    }
+
+    /** The forgot-PIN step, which asks for the password (with the journey's message, after a wrong one). */
+    private MockResponse forgotPinNode(User user, JsonObject... message) {
+        return secretStep(user, FORGOT_PIN_STAGE, "Password", choice("IDToken2", "Forgot PIN", 0, "Next", "Forgot password"), message);
     }
 
     /** The claims of a JWT for this purpose signed by a device of the customer it names ("sub"), else null. */

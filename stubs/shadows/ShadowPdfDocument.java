@@ -8,6 +8,7 @@ import android.graphics.pdf.PdfDocument;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -32,21 +33,19 @@ public class ShadowPdfDocument {
         List<PdfDocument.PageInfo> pages = document.getPages();
         StringBuilder kids = new StringBuilder();
         for (int i = 0; i < pages.size(); i++) kids.append(i + 3).append(" 0 R ");
-        StringBuilder objects = new StringBuilder("<</Type/Catalog/Pages 2 0 R>>\n<</Type/Pages/Kids[" + kids
-            + "]/Count " + pages.size() + ">>\n");
+        List<String> objects = new ArrayList<>(List.of("<</Type/Catalog/Pages 2 0 R>>",
+            "<</Type/Pages/Kids[" + kids + "]/Count " + pages.size() + ">>"));
         for (PdfDocument.PageInfo page : pages) {
-            objects.append("<</Type/Page/Parent 2 0 R/MediaBox[0 0 ").append(page.getPageWidth()).append(' ')
-                .append(page.getPageHeight()).append("]>>\n");
+            objects.add("<</Type/Page/Parent 2 0 R/MediaBox[0 0 " + page.getPageWidth() + ' ' + page.getPageHeight() + "]>>");
         }
         StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
-        StringBuilder xref = new StringBuilder("xref\n0 " + (pages.size() + 3) + "\n0000000000 65535 f \n");
-        String[] lines = objects.toString().split("\n");
-        for (int i = 0; i < lines.length; i++) {
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.size() + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.size(); i++) {
             xref.append(String.format("%010d 00000 n \n", pdf.length()));
-            pdf.append(i + 1).append(" 0 obj\n").append(lines[i]).append("\nendobj\n");
+            pdf.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
         }
         int start = pdf.length();
-        pdf.append(xref).append("trailer\n<</Size ").append(pages.size() + 3).append("/Root 1 0 R>>\nstartxref\n")
+        pdf.append(xref).append("trailer\n<</Size ").append(objects.size() + 1).append("/Root 1 0 R>>\nstartxref\n")
             .append(start).append("\n%%EOF\n");
         out.write(pdf.toString().getBytes(StandardCharsets.US_ASCII));
     }
