@@ -5,7 +5,9 @@ import android.content.Intent
 import au.com.mivozo.marketplace.common.presentation.chat.model.ChatStartDestination
 import au.com.mivozo.marketplace.common.presentation.chat.model.LiveChatDetails
 import app.util2.startActivityIfResolvable
+import au.com.mivozo.marketplace.application.MarketplaceApplication
 import au.com.mivozo.marketplace.base.presentation.ipr.view.IprLoginActivity
+import au.com.mivozo.marketplace.base.presentation.startup.view.WelcomeActivity
 import chat.navigation.ChatNavigator
 import java.io.Serializable
 import login.navigation.ScreenRoute
@@ -16,7 +18,12 @@ import login.navigation.ScreenRoute
  */
 class AppNavigatorImpl : ChatNavigator {
 
-    override fun navigateToLanding(context: Context) = open(context, HOME)
+    /** A signed-out customer's landing, in a new task: the IPR log-in's welcome with IPR on, else the welcome. */
+    override fun navigateToLanding(context: Context) =
+        if ((context.applicationContext as MarketplaceApplication).configuration.iprFlag) navigateToDashboard(context)
+        else context.startActivity(
+            WelcomeActivity.createIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        )
 
     override fun navigateToChatbot(context: Context, isPushNotificationEnabled: Boolean) =
         navigateToChatHelp(context, isPushNotificationEnabled, ChatStartDestination.CHAT_LANDING, null)
@@ -28,7 +35,7 @@ class AppNavigatorImpl : ChatNavigator {
     override fun navigateToHome(context: Context) =
         open(context, HOME) { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) }
 
-    /** Its one caller is a screen whose session timed out with IPR on: the IPR log-in's welcome, in a new task. */
+    /** A screen whose session timed out with IPR on, and the landing with IPR on: the IPR log-in's welcome, in a new task. */
     override fun navigateToDashboard(context: Context) = context.startActivity(
         IprLoginActivity.createIntent(context, ScreenRoute.LoginWelcomeRoute.name)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

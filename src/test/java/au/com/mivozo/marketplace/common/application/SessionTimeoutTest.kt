@@ -4,14 +4,19 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import app.res.ViewIds
 import au.com.mivozo.marketplace.base.application.ConfigurationImpl
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
 import au.com.mivozo.marketplace.base.presentation.ipr.view.IprLoginActivity
+import au.com.mivozo.marketplace.base.presentation.login.view.LoginActivity
+import au.com.mivozo.marketplace.base.presentation.login.view.UpdateTermsAndConditionsActivity
+import au.com.mivozo.marketplace.base.presentation.startup.view.WelcomeActivity
 import au.com.mivozo.marketplace.common.data.ipr.IprRepository
 import au.com.mivozo.marketplace.common.data.identity.enumeration.SessionExpiry
 import chat.navigation.ChatNavigator
@@ -33,8 +38,8 @@ import testing.awaitValue
 import testing.rootProvided
 
 /**
- * Job 15: session inactivity timeout, through SessionExpiryPresenter and SessionViewModel; jobs 14, 15 with IPR on,
- * from home to the IPR log-in's welcome.
+ * Job 15: session inactivity timeout, through SessionExpiryPresenter and SessionViewModel; from home to the welcome,
+ * where signing in again reaches home (issue 54); jobs 14, 15 with IPR on, from home to the IPR log-in's welcome.
  */
 @RunWith(RobolectricTestRunner::class)
 class SessionTimeoutTest {
@@ -122,6 +127,35 @@ class SessionTimeoutTest {
         awaitValue("the welcome") {
             composeRoots(welcome.window.decorView).firstOrNull { "changeUserButton" in it.semanticsOwner.unmergedRootSemanticsNode.tags() }
         }
+    }
+
+    /** A signed-in customer left idle on home with IPR off lands on the welcome, in a new task; signing in from there reaches home. */
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp")
+    fun inactivityTimeoutOnHomeOpensTheWelcomeFromWhichSigningInAgainReachesHome() {
+        testing.forgetEarlierWorkManager()
+        testing.startPicassoProvider()
+        server.authOnboarding.addUser("noa@example.com", "Still-Harbour-8", "Noa", "Reyes", "noa@example.com", "1990-06-12")
+        testing.startedAndSignedIn("noa@example.com", "Still-Harbour-8")
+        val home = Robolectric.buildActivity(BottomNavigationActivity::class.java,
+            BottomNavigationActivity.createIntent(ApplicationProvider.getApplicationContext<Context>())).setup().get()
+        rootProvided<SessionExpirySubject>("sessionExpirySubjectProvider").emitSessionExpiry(SessionExpiry.INACTIVITY_TIMEOUT)
+
+        val landing = awaitValue("the welcome") {
+            shadowOf(home).nextStartedActivity?.takeIf { it.component?.className == WelcomeActivity::class.java.name }
+        }
+        val newTask = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        assertEquals(newTask, landing.flags and newTask)
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, landing).setup().get()
+        welcome.findViewById<View>(ViewIds.welcomeLoginButton).performClick()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(welcome).nextStartedActivity).setup().get()
+        login.findViewById<EditText>(ViewIds.form_first_edit_text).setText("noa@example.com")
+        login.findViewById<EditText>(ViewIds.form_second_edit_text).setText("Still-Harbour-8")
+        login.findViewById<View>(ViewIds.form_action_button).performClick()
+        val terms = Robolectric.buildActivity(UpdateTermsAndConditionsActivity::class.java,
+            awaitValue("the terms", seconds = 30) { shadowOf(login).nextStartedActivity }).setup().get()
+        terms.findViewById<View>(ViewIds.primary_button).performClick()
+        assertEquals(BottomNavigationActivity::class.java.name, awaitValue("home") { shadowOf(terms).nextStartedActivity }.component?.className)
     }
 
     private fun composeRoots(view: View): List<RootForTest> = when (view) {
