@@ -30,6 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.stream.Stream;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -1125,12 +1126,12 @@ public final class AuthOnboardingEndpoints {
     }
 
     /**
-     * The customer with this username or, failing that, this e-mail (the legacy log-in asks for it): of
-     * several with that e-mail, the one with this password; null if none.
+     * The customer with this username or this e-mail (the legacy log-in asks for it): of the one with
+     * that username and those with that e-mail, the one with this password, else the username's; null if none.
      */
     private User userByNameOrEmail(String name, String password) {
-        return users.containsKey(name) ? users.get(name) : users.values().stream()
-                .filter(known -> known.email.equalsIgnoreCase(name))
+        return Stream.concat(Stream.ofNullable(users.get(name)), users.values().stream()
+                .filter(known -> known.email.equalsIgnoreCase(name)))
                 .max(Comparator.comparing(known -> known.password.equals(password))).orElse(null);
     }
 

@@ -9,6 +9,7 @@ import app.account.repository.UserLocalStore
 import app.auth7.ResetPasswordUserData
 import app.res.StringResources
 import app.res.ViewIds
+import com.google.android.material.textfield.TextInputLayout
 import dagger.hilt.internal.GeneratedComponentManager
 import java.time.Duration
 import javax.inject.Provider
@@ -26,8 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
 import testing.ServerRule
 import testing.awaitValue
-import testing.shownDialogTexts
-import testing.waitUntil
 
 /**
  * Job 13's last step: the reset link's code is checked, the new password is set with the token the
@@ -84,12 +83,16 @@ class NewPasswordActivityTest {
     }
 
     @Test
-    fun aTooWeakPasswordIsRefusedAndTheScreenStays() {
+    fun aTooShortPasswordIsRefusedOnTheScreenWithoutReachingTheServer() {
         val screen = openedWithResetCode()
+        val requestsBefore = server.requests().size
 
         screen.submit("abc")
-        waitUntil("the refusal") { screen.getString(StringResources.serverErrorMessage) in shownDialogTexts() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
+        val error = screen.findViewById<TextInputLayout>(ViewIds.scroll_form_password_input_layout).error
+        assertTrue(screen.getString(StringResources.emailFormatMessage) in error.toString())
+        assertEquals(requestsBefore, server.requests().size)
         assertFalse(server.authOnboarding.hasPassword("ria@example.com", "abc"))
         assertNull(shadowOf(screen).nextStartedActivity)
     }
