@@ -133,8 +133,8 @@ internal class NotificationPreferenceUpliftActivity :
         androidx.appcompat.app.AlertDialog
             .Builder(this, StyleResourceIds.StyleButton)
             .setCancelable(false)
-            .setTitle(StringKeys.confirmDialogTitle)
-            .setMessage(StringKeys.confirmDialogMessage)
+            .setTitle(StringKeys.confirmDialogLeaveTitle)
+            .setMessage(StringKeys.confirmDialogLeaveMessage)
             .setNegativeButton(StringKeys.confirmDialogNegativeButton, null)
             .setPositiveButton(StringKeys.confirmDialogPositiveButton) { _, _ ->
                 navigateBack()
