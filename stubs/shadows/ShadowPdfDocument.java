@@ -4,9 +4,11 @@
 // on a page is not kept). robolectric.properties registers it for the test run and the start.
 package shadows;
 
+import android.graphics.Canvas;
 import android.graphics.pdf.PdfDocument;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,8 +26,13 @@ public class ShadowPdfDocument {
     }
 
     @Implementation
-    protected static long nativeStartPage(long document, int width, int height, int left, int top, int right, int bottom) {
-        return 1;
+    protected static long nativeStartPage(long document, int width, int height, int left, int top, int right, int bottom)
+            throws ReflectiveOperationException {
+        // Each page draws on a canvas of its own, made by the host's canvas natives, which release it
+        // when the page finishes.
+        Method initRaster = Canvas.class.getDeclaredMethod("nInitRaster", long.class);
+        initRaster.setAccessible(true);
+        return (long) initRaster.invoke(null, 0L);
     }
 
     @Implementation

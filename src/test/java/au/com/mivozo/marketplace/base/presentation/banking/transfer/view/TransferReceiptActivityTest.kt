@@ -27,7 +27,7 @@ import java.time.LocalDateTime
 import testing.rootProvided
 
 /**
- * Job 38: a pay-anyone receipt is shared from its screen as a PDF, with its details. (The shared PDFs' cleanup
+ * Job 38: a pay-anyone receipt is shared from its screen as a PDF, with its details, and shared again. (The shared PDFs' cleanup
  * has its own test.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +62,11 @@ class TransferReceiptActivityTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("R00000007"))
         val pdf = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertTrue(app.contentResolver.openInputStream(pdf)!!.reader().readText().startsWith("%PDF-"))
+
+        // Shared again, the receipt hands the chooser a PDF again.
+        activity.onOptionsItemSelected(RoboMenuItem(ViewIds.actionMenuItem))
+        val again = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val againPdf = again.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertTrue(app.contentResolver.openInputStream(againPdf)!!.reader().readText().startsWith("%PDF-"))
     }
 }
