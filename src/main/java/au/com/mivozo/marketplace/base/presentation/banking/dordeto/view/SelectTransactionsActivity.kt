@@ -355,6 +355,7 @@ class SelectTransactionsActivity :
             contentButton.text = getString(StringResources.card_active_dialog_action)
             captionText.text = getString(StringResources.card_active_dialog_caption)
             bodyText.text = getString(StringResources.card_active_dialog_subtitle)
+            footerText.text = getString(StringResources.card_active_dialog_continue)
 
             footerText.setOnClickListener { viewModel.onCardActiveContinued() }
             contentButton.setOnClickListener { viewModel.onCardActiveCancelled() }
