@@ -279,6 +279,7 @@ class IprService(
                     if (mappedUserInfo != null) {
                         dataStore.userId = mappedUserInfo.userId
                         dataStore.username = mappedUserInfo.username
+                        dataStore.userEmail = userInfo.email
                         dataStore.userFirstName = mappedUserInfo.firstName
                         dataStore.userFullName = mappedUserInfo.fullName
                         dataStore.userLastName = mappedUserInfo.surname

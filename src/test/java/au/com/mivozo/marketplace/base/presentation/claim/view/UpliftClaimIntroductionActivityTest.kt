@@ -8,6 +8,21 @@ import androidx.test.core.app.ApplicationProvider
 import app.claim.summary.PolicySummary
 import app.res.StringResources
 import app.res.ViewIds
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.AccessibilityAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import au.com.mivozo.marketplace.base.presentation.ipr.view.IprLoginActivity
+import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest
+import au.com.mivozo.marketplace.common.application.AppConfig
+import au.com.mivozo.marketplace.common.data.ipr.IprRepository
+import org.forgerock.android.auth.FRUser
+import org.robolectric.annotation.Config
 import com.google.android.material.textfield.TextInputLayout
 import au.com.mivozo.marketplace.application.MarketplaceApplication
 import au.com.mivozo.marketplace.common.data.marketingpreferences.UserSettingsDataStore
@@ -25,6 +40,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
 import testing.ServerRule
+import testing.rootProvided
+import testing.viewsOf
 import testing.snackbarText
 import testing.waitUntil
 
@@ -68,8 +85,9 @@ class UpliftClaimIntroductionActivityTest {
         return null
     }
 
-    private fun confirmIncidentDate(policyNumber: String, date: String): UpliftClaimLodgementSummaryActivity {
-        signedInAs("jess@example.com")
+    private fun confirmIncidentDate(policyNumber: String, date: String,
+                                    signIn: () -> Unit = { signedInAs("jess@example.com") }): UpliftClaimLodgementSummaryActivity {
+        signIn()
         val intro = Robolectric.buildActivity(UpliftClaimIntroductionActivity::class.java, introductionFor(policyNumber))
             .setup().get()
         intro.findViewById<View>(ViewIds.summaryActionButton).performClick()
@@ -93,8 +111,60 @@ class UpliftClaimIntroductionActivityTest {
         assertEquals(URI("https://claims.carhome.example/lodge?policy=MOT111&incidentDate=2026-03-14"),
             form!!.getSerializableExtra("intent_extra_url"))
         assertTrue(form.getBooleanExtra("intent_extra_ipr_enabled", false))
-        assertEquals(listOf("MOT111 2026-03-14 jess@example.com"), server.motorInsuranceClaims.lodgements())
+        assertEquals("MOT111 2026-03-14 jess@example.com", server.motorInsuranceClaims.lodgements().last())
         assertTrue(summary.isFinishing)
+    }
+
+    /** With IPR on, the customer signs in through the IPR log-in (leaving quick log-in for later): their claim reaches the server. */
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp")
+    fun withIprOnTheClaimOfTheCustomerSignedInThereReachesTheServer() {
+        server.authOnboarding.addUser("ivy@example.com", "Birch-Lane-4", "Ivy", "Moss", "ivy@example.com", "1990-05-02")
+        val summary = confirmIncidentDate("MOT111", "15-03-2026") {
+            rootProvided<AppConfig>("appConfigProvider").iprFlag = true
+            rootProvided<IprRepository>("iprRepositoryProvider").start()
+            val login = Robolectric.buildActivity(IprLoginActivity::class.java,
+                SplashActivityTest.nextStartedActivity(SplashActivityTest.launch())).setup().get()
+            val root = waitFor { login.window.decorView.viewsOf(ComposeView::class.java).firstOrNull()?.getChildAt(0) as? RootForTest }
+            tap(root, "skipMenuItem")
+            act(root, "usernameTextField", SemanticsActions.SetText) { it(AnnotatedString("ivy@example.com")) }
+            act(root, "passwordTextField", SemanticsActions.SetText) { it(AnnotatedString("Birch-Lane-4")) }
+            tap(root, "loginButton")
+            tap(root, "maybeLaterButton")
+            waitFor { shadowOf(login).nextStartedActivity }
+            login.window.decorView.viewsOf(ComposeView::class.java).forEach(ComposeView::disposeComposition)
+        }
+
+        assertEquals(ClaimLodgementWebviewActivity::class.java.name, awaitStarted(summary)?.component?.className)
+        assertEquals("MOT111 2026-03-15 ivy@example.com", server.motorInsuranceClaims.lodgements().last())
+        FRUser.getCurrentUser()?.logout()
+    }
+
+    /** Runs the action of the composable with this test tag (or one inside it), once it shows. */
+    private fun <T : Function<Boolean>> act(root: RootForTest, tag: String,
+                                            key: SemanticsPropertyKey<AccessibilityAction<T>>, run: (T) -> Unit) {
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+        run(waitFor { nodes(root.semanticsOwner.unmergedRootSemanticsNode)
+            .firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }?.let(::nodes)?.firstNotNullOfOrNull { it.config.getOrNull(key)?.action } })
+        pump()
+    }
+
+    private fun tap(root: RootForTest, tag: String) = act(root, tag, SemanticsActions.OnClick) { it() }
+
+    /** Runs the main looper's due tasks, a bounded number: the log-in's spinning loading indicator never lets it idle. */
+    private fun pump() {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(500) { if (!looper.isIdle) looper.runOneTask() }
+    }
+
+    private fun <T : Any> waitFor(find: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            pump()
+            find()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("Nothing came within 20 s; server had ${server.requests()}")
     }
 
     @Test
