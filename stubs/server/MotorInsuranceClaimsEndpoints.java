@@ -1,10 +1,10 @@
 // Stands in for the back end's endpoints of the motor-insurance-claims part: the home-rewards
 // (SelviTec) tasks of a home policy (the rewards reference data, the tasks a policy has completed
 // and the static content that describes each task) and the lodging of a claim on a policy (the
-// lodgement context: where the claim form for a policy and incident date opens; the insurance
+// lodgement context: where the claim form for a policy and incident date opens, and that form; the insurance
 // policies the customer holds, which the claim's policy picker lists; the life policies held and their details; the motor and home policies' details, and the page
 // where a motor policy's holder updates their personal details), answered from
-// state that this class keeps; and each claim's excess, paid through the Sunpay page (the receipt of
+// state that this class keeps; and each claim's excess (under IPR its page on the insurer's site, served here), paid through the Sunpay page (the receipt of
 // a payment the page took for the claim, from the payment contexts that HomeProductsRewardsEndpoints hands out).
 // MarketplaceServer asks it for every request; answer returns null for a path that is not its own.
 package server;
@@ -31,8 +31,8 @@ public final class MotorInsuranceClaimsEndpoints {
     public static final String CLAIM_LODGEMENT_PATH = "/marketplace/api/claim-lodgement/v1/lodge";
     /** The insurance products the customer holds (the policy picker of a claim lists them). */
     public static final String INSURANCE_PRODUCTS_PATH = "/digital-app/api/insurance-product/v1/products";
-    /** Where the claim forms open; the lodgement context points the app's web screen here. */
-    public static final String CLAIM_FORM_URL = "https://claims.carhome.example/lodge";
+    /** Where the claim forms open, at this server's own address; the lodgement context points the app's web screen here. */
+    public static final String CLAIM_FORM_PATH = "/claims/lodge";
     /** One life policy's details, by policy number. */
     public static final String LIFE_POLICY_PREFIX = "/marketplace/api/life-policy/v1/life-policies/";
     /** One motor policy's details, by policy number. */
@@ -47,8 +47,8 @@ public final class MotorInsuranceClaimsEndpoints {
     public static final String CLAIM_VIEW_PREFIX = "/marketplace/api/claimview/v2/claims/";
     /** The receipt of a claim's excess paid on the Sunpay page. */
     public static final String SUNPAY_RECEIPTS_PATH = "/payment-context-api/v1/sunpay/receipts";
-    /** Where a claim's excess is paid on the insurer's site (a claim whose forms sign in through IPR opens it). */
-    public static final String EXCESS_PAYMENT_URL = "https://claims.carhome.example/excess";
+    /** Where a claim's excess is paid on the insurer's site, at this server's own address (a claim whose forms sign in through IPR opens it). */
+    public static final String EXCESS_PAYMENT_PATH = "/claims/excess";
 
     /** The payment contexts that the Sunpay page is opened with, and the payments taken through them. */
     private final HomeProductsRewardsEndpoints payments;
@@ -213,7 +213,7 @@ public final class MotorInsuranceClaimsEndpoints {
     }
 
     /** A claim's excess as its details give it; while some is outstanding it can be paid. */
-    private static JsonObject excess(String claimNumber, Excess excess) {
+    private static JsonObject excess(RecordedRequest request, String claimNumber, Excess excess) {
         double outstanding = Math.max(0, excess.total - excess.paid);
         JsonObject body = new JsonObject();
         body.add("totalApplicable", amount(excess.total));
@@ -227,7 +227,7 @@ public final class MotorInsuranceClaimsEndpoints {
             JsonObject payNow = new JsonObject();
             payNow.addProperty("id", "PayExcess");
             payNow.addProperty("name", "Pay excess");
-            payNow.addProperty("url", EXCESS_PAYMENT_URL + "?claim=" + claimNumber);
+            payNow.addProperty("url", ownPage(request, EXCESS_PAYMENT_PATH, "claim=" + claimNumber));
             payNow.addProperty("order", 1);
             body.add("payNow", payNow);
         }
@@ -289,7 +289,7 @@ public final class MotorInsuranceClaimsEndpoints {
     }
 
     /** One claim's details; an unknown claim gets 404. */
-    private MockResponse claimDetails(String claimId) {
+    private MockResponse claimDetails(RecordedRequest request, String claimId) {
         JsonObject claim = claims.get(claimId);
         if (claim == null) {
             return json(404, new JsonObject());
@@ -311,7 +311,7 @@ public final class MotorInsuranceClaimsEndpoints {
         attributes.add("iprEnabled", claim.get("iprEnabled"));
         Excess excess = excesses.get(claimId);
         if (excess != null) {
-            attributes.add("excess", excess(claim.get("claimNumber").getAsString(), excess));
+            attributes.add("excess", excess(request, claim.get("claimNumber").getAsString(), excess));
         }
         attributes.add("nextSteps", claim.get("nextSteps"));
         JsonObject data = new JsonObject();
@@ -693,7 +693,7 @@ public final class MotorInsuranceClaimsEndpoints {
         JsonObject context = new JsonObject();
         context.addProperty("brand", policy.get("brand").getAsString());
         context.addProperty("policyNumber", policyNumber);
-        context.addProperty("url", CLAIM_FORM_URL + "?policy=" + policyNumber + "&incidentDate=" + incidentDate);
+        context.addProperty("url", ownPage(request, CLAIM_FORM_PATH, "policy=" + policyNumber + "&incidentDate=" + incidentDate));
         context.addProperty("iprEnabled", policy.get("iprEnabled").getAsBoolean());
         JsonObject data = new JsonObject();
         data.addProperty("type", "claim");
@@ -702,6 +702,36 @@ public final class MotorInsuranceClaimsEndpoints {
         JsonObject body = new JsonObject();
         body.add("data", data);
         return json(200, body);
+    }
+
+    /** A page at this server's own address, which the request names. */
+    private static String ownPage(RecordedRequest request, String path, String query) {
+        return request.getRequestUrl().newBuilder().encodedPath(path).query(query).build().toString();
+    }
+
+    private static MockResponse page(String html) {
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "text/html; charset=utf-8")
+                .setBody("<html><body>" + html + "</body></html>");
+    }
+
+    /** The claim form of a policy claims can be lodged on, for the incident date; any other policy gets 404. */
+    private MockResponse claimFormPage(String policyNumber, String incidentDate) {
+        if (policyNumber == null || !lodgeablePolicies.containsKey(policyNumber)) {
+            return new MockResponse().setResponseCode(404);
+        }
+        return page("<h1>Lodge a claim</h1><p>Policy " + policyNumber + "</p><p>Incident date: " + incidentDate + "</p>");
+    }
+
+    /** The page where a claim's outstanding excess is paid, by claim number; an unknown claim gets 404. */
+    private MockResponse excessPage(String claimNumber) {
+        for (Map.Entry<String, JsonObject> claim : claims.entrySet()) {
+            Excess excess = excesses.get(claim.getKey());
+            if (excess != null && claim.getValue().get("claimNumber").getAsString().equals(claimNumber)) {
+                return page("<h1>Pay your excess</h1><p>Claim " + claimNumber + "</p><p>Outstanding: $"
+                        + String.format(java.util.Locale.ROOT, "%.2f", Math.max(0, excess.total - excess.paid)) + "</p>");
+            }
+        }
+        return new MockResponse().setResponseCode(404);
     }
 
     public synchronized MockResponse answer(RecordedRequest request, String path) {
@@ -720,6 +750,12 @@ public final class MotorInsuranceClaimsEndpoints {
         if (UPDATE_DETAILS_PAGE_PATH.equals(path)) {
             return updateDetailsPage(request.getRequestUrl().queryParameter("policy"));
         }
+        if (CLAIM_FORM_PATH.equals(path)) {
+            return claimFormPage(request.getRequestUrl().queryParameter("policy"), request.getRequestUrl().queryParameter("incidentDate"));
+        }
+        if (EXCESS_PAYMENT_PATH.equals(path)) {
+            return excessPage(request.getRequestUrl().queryParameter("claim"));
+        }
         if (path.startsWith(LIFE_POLICY_PREFIX) && path.length() > LIFE_POLICY_PREFIX.length()) {
             return lifePolicy(path.substring(LIFE_POLICY_PREFIX.length()));
         }
@@ -735,7 +771,7 @@ public final class MotorInsuranceClaimsEndpoints {
             return json(200, claimList(status == null ? "" : status));
         }
         if (path.startsWith(CLAIM_VIEW_PREFIX) && path.length() > CLAIM_VIEW_PREFIX.length()) {
-            return claimDetails(path.substring(CLAIM_VIEW_PREFIX.length()));
+            return claimDetails(request, path.substring(CLAIM_VIEW_PREFIX.length()));
         }
         if (REWARDS_REFERENCE_DATA_PATH.equals(path)) {
             return json(200, list("home-rewards-reference-data", new ArrayList<>(referenceData.values())));

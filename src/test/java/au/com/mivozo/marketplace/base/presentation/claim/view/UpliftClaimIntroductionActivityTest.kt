@@ -90,7 +90,7 @@ class UpliftClaimIntroductionActivityTest {
 
         val form = awaitStarted(summary)
         assertEquals("server had ${server.requests()}", ClaimLodgementWebviewActivity::class.java.name, form?.component?.className)
-        assertEquals(URI("https://claims.carhome.example/lodge?policy=MOT111&incidentDate=2026-03-14"),
+        assertEquals(URI(server.url() + "claims/lodge?policy=MOT111&incidentDate=2026-03-14"),
             form!!.getSerializableExtra("intent_extra_url"))
         assertTrue(form.getBooleanExtra("intent_extra_ipr_enabled", false))
         assertEquals(listOf("MOT111 2026-03-14 jess@example.com"), server.motorInsuranceClaims.lodgements())
