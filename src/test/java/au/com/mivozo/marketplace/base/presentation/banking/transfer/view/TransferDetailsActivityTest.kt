@@ -13,6 +13,7 @@ import app.res.ViewIds
 import au.com.mivozo.marketplace.base.presentation.banking.transactions.view.TransactionsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.ClassRule
 import org.junit.Test
@@ -55,6 +56,10 @@ class TransferDetailsActivityTest {
         }
     }
 
+
+    /** The payee list's rows load their logos through Picasso, whose provider the host doesn't start. */
+    @Before
+    fun startPicasso() = testing.startPicassoProvider()
 
     /** Opens an activity from the intent the app started it with (some of the pickers are internal to the app). */
     @Suppress("UNCHECKED_CAST")
