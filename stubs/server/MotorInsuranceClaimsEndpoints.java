@@ -575,9 +575,7 @@ public final class MotorInsuranceClaimsEndpoints {
     private MockResponse motorPolicy(RecordedRequest request, String policyNumber) {
         JsonObject policy = motorPolicies.get(policyNumber);
         if (policy != null && policy.has("personalDetails")) {
-            // The update page at this server's own address, which the request names.
-            policy.getAsJsonObject("personalDetails").addProperty("url", request.getRequestUrl().newBuilder()
-                    .encodedPath(UPDATE_DETAILS_PAGE_PATH).query("policy=" + policyNumber).build().toString());
+            policy.getAsJsonObject("personalDetails").addProperty("url", ownPage(request, UPDATE_DETAILS_PAGE_PATH, "policy=" + policyNumber));
         }
         return policyDetails(policy, policyNumber);
     }
@@ -589,10 +587,9 @@ public final class MotorInsuranceClaimsEndpoints {
             return new MockResponse().setResponseCode(404);
         }
         JsonObject details = policy.getAsJsonObject("personalDetails");
-        String html = "<html><body><h1>Update my details</h1><p>Policy " + policyNumber + "</p><p>Postal address: "
+        return page("<h1>Update my details</h1><p>Policy " + policyNumber + "</p><p>Postal address: "
                 + details.get("postalAddress").getAsString() + "</p><p>Email: " + details.get("emailAddress").getAsString()
-                + "</p><p>Phone: " + details.getAsJsonArray("contactNumbers").get(0).getAsString() + "</p></body></html>";
-        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "text/html; charset=utf-8").setBody(html);
+                + "</p><p>Phone: " + details.getAsJsonArray("contactNumbers").get(0).getAsString() + "</p>");
     }
 
     /** A motor or home policy's details, or 404 for a policy the customer does not hold. */
@@ -709,6 +706,7 @@ public final class MotorInsuranceClaimsEndpoints {
         return request.getRequestUrl().newBuilder().encodedPath(path).query(query).build().toString();
     }
 
+    /** An HTML page with this body. */
     private static MockResponse page(String html) {
         return new MockResponse().setResponseCode(200).setHeader("Content-Type", "text/html; charset=utf-8")
                 .setBody("<html><body>" + html + "</body></html>");

@@ -3,7 +3,6 @@ package au.com.mivozo.marketplace.base.presentation
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -73,6 +72,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.MarketplaceServer
 import testing.ServerRule
+import testing.composeRoot
+import testing.nodes
+import testing.pump
 import testing.isOwnNameInWords
 import testing.awaitValue
 import testing.rootProvided
@@ -183,12 +185,6 @@ class AuthScreenWordsTest {
     private fun <T : Activity> open(type: Class<T>, intent: Intent): T =
         Robolectric.buildActivity(type, intent).setup().get().also { pump() }
 
-    /** Runs the main looper's due tasks, a bounded number: a spinning loading indicator never lets it idle. */
-    private fun pump() {
-        val looper = shadowOf(Looper.getMainLooper())
-        repeat(500) { if (!looper.isIdle) looper.runOneTask() }
-    }
-
     private fun shown(screen: Activity, id: Int) = screen.findViewById<View>(id)?.isShown == true
 
     private fun rows(list: RecyclerView): Int {
@@ -205,12 +201,6 @@ class AuthScreenWordsTest {
         rootProvided<IprRepository>("iprRepositoryProvider").start()
         val screen = open(IprLoginActivity::class.java, SplashActivityTest.nextStartedActivity(SplashActivityTest.launch()))
         compose = screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as? ComposeView
-        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-        fun composeRoot(view: View): RootForTest? = when (view) {
-            is RootForTest -> view
-            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-            else -> null
-        }
         fun tagged(tag: String) = composeRoot(screen.window.decorView)?.let { root ->
             nodes(root.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
         }

@@ -8,14 +8,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.claim.summary.PolicySummary
 import app.res.StringResources
 import app.res.ViewIds
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.SemanticsPropertyKey
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import au.com.mivozo.marketplace.base.presentation.ipr.view.IprLoginActivity
 import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest
@@ -40,9 +34,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
 import testing.ServerRule
+import testing.act
+import testing.composeRoot
 import testing.rootProvided
 import testing.viewsOf
 import testing.snackbarText
+import testing.tagged
 import testing.waitUntil
 
 /**
@@ -125,12 +122,14 @@ class UpliftClaimIntroductionActivityTest {
             rootProvided<IprRepository>("iprRepositoryProvider").start()
             val login = Robolectric.buildActivity(IprLoginActivity::class.java,
                 SplashActivityTest.nextStartedActivity(SplashActivityTest.launch())).setup().get()
-            val root = waitFor { login.window.decorView.viewsOf(ComposeView::class.java).firstOrNull()?.getChildAt(0) as? RootForTest }
-            tap(root, "skipMenuItem")
+            val root = waitFor { composeRoot(login.window.decorView)?.takeIf { tagged(it, "skipMenuItem") != null } }
+            act(root, "skipMenuItem", SemanticsActions.OnClick) { it() }
+            waitFor { tagged(root, "loginButton") }
             act(root, "usernameTextField", SemanticsActions.SetText) { it(AnnotatedString("ivy@example.com")) }
             act(root, "passwordTextField", SemanticsActions.SetText) { it(AnnotatedString("Birch-Lane-4")) }
-            tap(root, "loginButton")
-            tap(root, "maybeLaterButton")
+            act(root, "loginButton", SemanticsActions.OnClick) { it() }
+            waitFor { tagged(root, "maybeLaterButton") }
+            act(root, "maybeLaterButton", SemanticsActions.OnClick) { it() }
             waitFor { shadowOf(login).nextStartedActivity }
             login.window.decorView.viewsOf(ComposeView::class.java).forEach(ComposeView::disposeComposition)
         }
@@ -140,32 +139,7 @@ class UpliftClaimIntroductionActivityTest {
         FRUser.getCurrentUser()?.logout()
     }
 
-    /** Runs the action of the composable with this test tag (or one inside it), once it shows. */
-    private fun <T : Function<Boolean>> act(root: RootForTest, tag: String,
-                                            key: SemanticsPropertyKey<AccessibilityAction<T>>, run: (T) -> Unit) {
-        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-        run(waitFor { nodes(root.semanticsOwner.unmergedRootSemanticsNode)
-            .firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }?.let(::nodes)?.firstNotNullOfOrNull { it.config.getOrNull(key)?.action } })
-        pump()
-    }
-
-    private fun tap(root: RootForTest, tag: String) = act(root, tag, SemanticsActions.OnClick) { it() }
-
-    /** Runs the main looper's due tasks, a bounded number: the log-in's spinning loading indicator never lets it idle. */
-    private fun pump() {
-        val looper = shadowOf(Looper.getMainLooper())
-        repeat(500) { if (!looper.isIdle) looper.runOneTask() }
-    }
-
-    private fun <T : Any> waitFor(find: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            pump()
-            find()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("Nothing came within 20 s; server had ${server.requests()}")
-    }
+    private fun <T : Any> waitFor(find: () -> T?): T = testing.waitFor(detail = { "server had ${server.requests()}" }, find = find)
 
     @Test
     fun aPolicyClaimsCannotBeLodgedOnStaysOnTheSummary() {

@@ -2,7 +2,6 @@ package au.com.mivozo.marketplace.base.presentation.home.view
 
 import android.content.Context
 import android.hardware.biometrics.BiometricManager
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -49,10 +48,13 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 import server.MarketplaceServer
 import testing.ServerRule
+import testing.composeRoot
+import testing.nodes
+import testing.pump
 import testing.rootProvided
+import testing.tagged
 
 /**
  * Job 73: with IPR on, home's profile tab is the IPR profile, and its PIN switch turns PIN log-in off (and on: issue 49).
@@ -216,18 +218,7 @@ class IprProfileFragmentTest {
         else -> emptyList()
     }
 
-    private fun composeRoot(view: View): RootForTest? = when (view) {
-        is RootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
     private fun all(root: RootForTest) = nodes(root.semanticsOwner.unmergedRootSemanticsNode)
-
-    private fun tagged(root: RootForTest, tag: String) =
-        all(root).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 
     private fun SemanticsNode.has(text: String) =
         nodes(this).any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
@@ -252,20 +243,6 @@ class IprProfileFragmentTest {
         pump()
     }
 
-    /** Runs the main looper's due tasks, a bounded number. */
-    private fun pump() {
-        val looper = shadowOf(Looper.getMainLooper())
-        repeat(500) { if (!looper.isIdle) looper.runOneTask() }
-    }
-
-    private fun <T : Any> waitFor(advanceClock: Boolean = false, find: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            pump()
-            if (advanceClock) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            find()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("Nothing came within 20 s; server had ${server.requests()}")
-    }
+    private fun <T : Any> waitFor(advanceClock: Boolean = false, find: () -> T?): T =
+        testing.waitFor(advanceClock, { "server had ${server.requests()}" }, find)
 }

@@ -4,15 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.hardware.biometrics.BiometricManager
 import android.net.Uri
-import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
@@ -36,10 +31,12 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 import server.MarketplaceServer
 import testing.ServerRule
+import testing.act
+import testing.composeRoot
 import testing.rootProvided
+import testing.tagged
 
 /**
  * Job 7: with IPR on, the splash opens the IPR log-in at the journey's username and password step (after the
@@ -249,43 +246,6 @@ class IprLoginActivityTest {
     private fun dialogRoots(): List<RootForTest> =
         ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView?.let(::composeRoot) }
 
-    private fun composeRoot(view: View): RootForTest? = when (view) {
-        is RootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
-    private fun tagged(root: RootForTest, tag: String) = nodes(root.semanticsOwner.unmergedRootSemanticsNode)
-        .firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-
-    /** Runs the action that the composable with this test tag (or one inside it) offers. */
-    private fun <T : Function<Boolean>> act(
-        root: RootForTest, tag: String,
-        key: androidx.compose.ui.semantics.SemanticsPropertyKey<androidx.compose.ui.semantics.AccessibilityAction<T>>,
-        run: (T) -> Unit,
-    ) {
-        val action = nodes(tagged(root, tag)!!).firstNotNullOf { it.config.getOrNull(key)?.action }
-        run(action)
-        pump()
-    }
-
-    /** Runs the main looper's due tasks, a bounded number: a spinning loading indicator never lets it idle. */
-    private fun pump() {
-        val looper = shadowOf(Looper.getMainLooper())
-        repeat(500) { if (!looper.isIdle) looper.runOneTask() }
-    }
-
-    /** Waits for [find] to give something; [advanceClock] lets the screens' timed steps (delays) run too. */
-    private fun <T : Any> waitFor(advanceClock: Boolean = false, find: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            pump()
-            if (advanceClock) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            find()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("Nothing came within 20 s; server had ${server.requests()}")
-    }
+    private fun <T : Any> waitFor(advanceClock: Boolean = false, find: () -> T?): T =
+        testing.waitFor(advanceClock, { "server had ${server.requests()}" }, find)
 }
