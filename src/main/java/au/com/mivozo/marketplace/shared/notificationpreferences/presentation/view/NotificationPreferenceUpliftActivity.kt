@@ -64,10 +64,9 @@ internal class NotificationPreferenceUpliftActivity :
                     showLeaveDialog()
                 }
 
-                // A reset puts back the screen's own title.
-                is NotificationSharedViewModel.ToolbarState.ToolbarReset -> {
-                    setActionBarTitles(resources.getString(StringKeys.screenTitle), null)
-                }
+                // A reset leaves the titles as they are; PaymentThresholdFragment takes it to save
+                // its amount.
+                is NotificationSharedViewModel.ToolbarState.ToolbarReset -> Unit
             }
         }
 
