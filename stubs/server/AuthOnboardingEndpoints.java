@@ -1,6 +1,6 @@
 // The identity endpoints of the auth-onboarding screens, for the server replacement (MarketplaceServer):
 // the OAuth password grant, the user info of a signed-in user, the device registration that follows a
-// log-in, the obfuscated customer id and the user's preferences. Users are added by tests and runs;
+// log-in, the obfuscated customer id and the user's preferences (kept as they save them). Users are added by tests and runs;
 // tokens, devices and failed attempts are kept as the app calls. Also the identity service's e-mail
 // verification resend; fingerprint log-in turned on, PIN changes, the device log-in of a registered device
 // (the quick balance's), bank customers registering or linking
@@ -74,6 +74,10 @@ public final class AuthOnboardingEndpoints {
         final List<String> devicePublicKeys = new ArrayList<>();
         /** The biometric token ids handed to devices that turned fingerprint log-in on. */
         final List<String> biometricTokens = new ArrayList<>();
+        /** The order of their products they saved last (each a productId and its order). */
+        JsonArray productOrder = new JsonArray();
+        /** Whether they subscribed to weather alerts, or null while they haven't said. */
+        Boolean weatherAlerts;
 
         User(String username, String password, String firstName, String lastName, String email, String birthdate) {
             this.username = username;
@@ -268,7 +272,11 @@ public final class AuthOnboardingEndpoints {
             return customerIdentity(request, path.substring(CUSTOMER_IDENTITIES_PREFIX.length()));
         }
         if ("GET".equals(method) && PREFERENCES_PATH.equals(path)) {
-            return bearer(request) == null ? unauthorised() : json(200, preferences());
+            User user = bearer(request);
+            return user == null ? unauthorised() : json(200, preferences(user));
+        }
+        if ("POST".equals(method) && PREFERENCES_PATH.equals(path)) {
+            return updatePreferences(request);
         }
         if ("POST".equals(method) && path.endsWith("/" + RESEND_VERIFICATION_EMAIL_PATH)) {
             if (emailServiceDown) {
@@ -1452,16 +1460,46 @@ public final class AuthOnboardingEndpoints {
         return json(200, body);
     }
 
-    private static JsonObject preferences() {
+    private static JsonObject preferences(User user) {
         JsonObject attributes = new JsonObject();
-        attributes.add("productOrder", new JsonArray());
-        attributes.add("weatherAlerts", new JsonArray());
+        attributes.add("productOrder", user.productOrder.deepCopy());
+        JsonArray weatherAlerts = new JsonArray();
+        if (user.weatherAlerts != null) {
+            JsonObject subscription = new JsonObject();
+            subscription.addProperty("subscription", user.weatherAlerts);
+            weatherAlerts.add(subscription);
+        }
+        attributes.add("weatherAlerts", weatherAlerts);
         JsonObject data = new JsonObject();
         data.addProperty("type", "preferences");
         data.add("attributes", attributes);
         JsonObject body = new JsonObject();
         body.add("data", data);
         return body;
+    }
+
+    /**
+     * Keeps the preferences the signed-in customer sends: the order of their products when the request
+     * carries one, the weather alerts' subscription when it carries that; a part it leaves out stays.
+     */
+    private MockResponse updatePreferences(RecordedRequest request) {
+        User user = bearer(request);
+        if (user == null) {
+            return unauthorised();
+        }
+        JsonObject data = body(request);
+        JsonObject attributes = data != null && data.has("attributes") && data.get("attributes").isJsonObject()
+                ? data.getAsJsonObject("attributes") : null;
+        if (attributes == null) {
+            return json(400, errorBody("400", "No preferences"));
+        }
+        if (attributes.has("productOrder") && attributes.get("productOrder").isJsonArray()) {
+            user.productOrder = attributes.getAsJsonArray("productOrder").deepCopy();
+        }
+        if (attributes.has("weatherAlerts") && attributes.get("weatherAlerts").isJsonObject()) {
+            user.weatherAlerts = attributes.getAsJsonObject("weatherAlerts").get("subscription").getAsBoolean();
+        }
+        return new MockResponse().setResponseCode(204);
     }
 
     private static JsonObject userInfo(User user) {

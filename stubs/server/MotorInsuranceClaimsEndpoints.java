@@ -2,7 +2,7 @@
 // (SelviTec) tasks of a home policy (the rewards reference data, the tasks a policy has completed
 // and the static content that describes each task) and the lodging of a claim on a policy (the
 // lodgement context: where the claim form for a policy and incident date opens, and that form; the insurance
-// policies the customer holds, which the claim's policy picker lists; the life policies held and their details; the motor and home policies' details, and the page
+// policies the customer holds, which the claim's policy picker lists and which they may take out of their products; the life policies held and their details; the motor and home policies' details, and the page
 // where a motor policy's holder updates their personal details), answered from
 // state that this class keeps; and each claim's excess (under IPR its page on the insurer's site, served here), paid through the Sunpay page (the receipt of
 // a payment the page took for the claim, from the payment contexts that HomeProductsRewardsEndpoints hands out).
@@ -641,6 +641,21 @@ public final class MotorInsuranceClaimsEndpoints {
         return json(200, body);
     }
 
+    /** Takes a policy out of the products the customer holds; a policy they don't hold gets 404. */
+    private MockResponse removeHeldPolicy(String policyNumber) {
+        if (heldPolicies.remove(policyNumber) == null && heldLifePolicies.remove(policyNumber) == null) {
+            return json(404, new JsonObject());
+        }
+        return new MockResponse().setResponseCode(204);
+    }
+
+    /** The numbers of the insurance and life policies the customer holds, in the order added. */
+    public synchronized List<String> heldPolicyNumbers() {
+        List<String> numbers = new ArrayList<>(heldPolicies.keySet());
+        numbers.addAll(heldLifePolicies.keySet());
+        return numbers;
+    }
+
     private JsonObject heldProducts() {
         JsonArray insuranceProducts = new JsonArray();
         heldPolicies.values().forEach(insuranceProducts::add);
@@ -738,6 +753,9 @@ public final class MotorInsuranceClaimsEndpoints {
         }
         if ("POST".equals(request.getMethod()) && SUNPAY_RECEIPTS_PATH.equals(path)) {
             return receipt(request);
+        }
+        if ("DELETE".equals(request.getMethod()) && path.startsWith(INSURANCE_PRODUCTS_PATH + "/")) {
+            return removeHeldPolicy(path.substring(INSURANCE_PRODUCTS_PATH.length() + 1));
         }
         if (!"GET".equals(request.getMethod())) {
             return null;
