@@ -2,7 +2,9 @@ package au.com.mivozo.marketplace.base.presentation.login.view
 
 import android.content.Context
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import app.account.repository.UserLocalStore
@@ -61,9 +63,9 @@ class NewPasswordActivityTest {
         return Robolectric.buildActivity(NewPasswordActivity::class.java, NewPasswordActivity.intentWithToken(context, code)).setup().get()
     }
 
-    private fun NewPasswordActivity.submit(password: String) {
+    private fun NewPasswordActivity.submit(password: String, confirmation: String = password) {
         findViewById<EditText>(ViewIds.scroll_form_password_input).setText(password)
-        findViewById<EditText>(ViewIds.scroll_form_email_input).setText(password)
+        findViewById<EditText>(ViewIds.scroll_form_email_input).setText(confirmation)
         findViewById<View>(ViewIds.scroll_form_submit_button).performClick()
     }
 
@@ -95,5 +97,52 @@ class NewPasswordActivityTest {
         assertEquals(requestsBefore, server.requests().size)
         assertFalse(server.authOnboarding.hasPassword("ria@example.com", "abc"))
         assertNull(shadowOf(screen).nextStartedActivity)
+    }
+
+    /**
+     * Runs the main looper one task at a time, up to [tasks] tasks or [millis] of its clock, and counts the
+     * screen's layout passes. Bounded, so a layout that never settles fails the test rather than hanging it
+     * (idle() would never return).
+     */
+    private fun NewPasswordActivity.layoutPasses(tasks: Int = 300, millis: Long = 1000): Int {
+        val looper = shadowOf(Looper.getMainLooper())
+        var passes = 0
+        val counter = ViewTreeObserver.OnGlobalLayoutListener { passes++ }
+        window.decorView.viewTreeObserver.addOnGlobalLayoutListener(counter)
+        val end = SystemClock.uptimeMillis() + millis
+        repeat(tasks) { if (looper.nextScheduledTaskTime.toMillis() in 1..end) looper.runOneTask() }
+        window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(counter)
+        return passes
+    }
+
+    private fun NewPasswordActivity.settles() {
+        layoutPasses()
+        assertEquals("layout passes once the screen should have settled", 0, layoutPasses())
+    }
+
+    @Test
+    fun aMismatchThenAPasswordBreakingTheRulesShowTheirMessagesAndAGoodPasswordStillGoesOn() {
+        val screen = openedWithResetCode()
+
+        screen.submit("Rata-Bloom-63", "Rata-Bloom-36")
+        screen.settles()
+        val confirmation = screen.findViewById<TextInputLayout>(ViewIds.scroll_form_email_input_layout)
+        assertTrue(screen.getString(StringResources.passwordMismatchMessage) in confirmation.error.toString())
+
+        screen.submit("harbour", "harbour")
+        screen.settles()
+        val rules = screen.findViewById<TextInputLayout>(ViewIds.scroll_form_password_input_layout).error.toString()
+        // Too short, no number, no capital letter.
+        for (rule in listOf(StringResources.emailFormatMessage, StringResources.passwordMatchMessage, StringResources.nameInPasswordMessage)) {
+            assertTrue(screen.getString(rule) in rules)
+        }
+
+        screen.submit("Blue-Kettle-57")
+        val next = awaitValue("the next screen", seconds = 30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            shadowOf(screen).nextStartedActivity
+        }
+        assertTrue(server.authOnboarding.hasPassword("ria@example.com", "Blue-Kettle-57"))
+        assertEquals(UpdateTermsAndConditionsActivity::class.java.name, next.component?.className)
     }
 }
