@@ -94,7 +94,8 @@ class NewPasswordActivityTest {
 
         val error = screen.findViewById<TextInputLayout>(ViewIds.scroll_form_password_input_layout).error
         assertTrue(screen.getString(StringResources.emailFormatMessage) in error.toString())
-        assertEquals(requestsBefore, server.requests().size)
+        // The catalogue worker may fetch meanwhile; no password call goes out.
+        assertTrue(server.requests().drop(requestsBefore).none { "/password" in it })
         assertFalse(server.authOnboarding.hasPassword("ria@example.com", "abc"))
         assertNull(shadowOf(screen).nextStartedActivity)
     }
