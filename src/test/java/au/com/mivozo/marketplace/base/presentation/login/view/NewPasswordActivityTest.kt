@@ -63,6 +63,12 @@ class NewPasswordActivityTest {
         return Robolectric.buildActivity(NewPasswordActivity::class.java, NewPasswordActivity.intentWithToken(context, code)).setup().get()
     }
 
+    /** Runs the screen's clock on until it starts the next screen. */
+    private fun NewPasswordActivity.nextScreen() = awaitValue("the next screen", seconds = 30) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        shadowOf(this).nextStartedActivity
+    }
+
     private fun NewPasswordActivity.submit(password: String, confirmation: String = password) {
         findViewById<EditText>(ViewIds.scroll_form_password_input).setText(password)
         findViewById<EditText>(ViewIds.scroll_form_email_input).setText(confirmation)
@@ -75,10 +81,7 @@ class NewPasswordActivityTest {
 
         screen.submit("Blue-Kettle-42")
 
-        val next = awaitValue("the next screen", seconds = 30) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            shadowOf(screen).nextStartedActivity
-        }
+        val next = screen.nextScreen()
         assertTrue(server.authOnboarding.hasPassword("ria@example.com", "Blue-Kettle-42"))
         // Signed in with the new password, the customer is asked to accept the latest terms.
         assertEquals(UpdateTermsAndConditionsActivity::class.java.name, next.component?.className)
@@ -139,10 +142,7 @@ class NewPasswordActivityTest {
         }
 
         screen.submit("Blue-Kettle-57")
-        val next = awaitValue("the next screen", seconds = 30) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            shadowOf(screen).nextStartedActivity
-        }
+        val next = screen.nextScreen()
         assertTrue(server.authOnboarding.hasPassword("ria@example.com", "Blue-Kettle-57"))
         assertEquals(UpdateTermsAndConditionsActivity::class.java.name, next.component?.className)
     }
