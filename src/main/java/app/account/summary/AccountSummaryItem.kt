@@ -62,7 +62,7 @@ data class AccountSummaryItem(
      */
     private fun buildContentDescription(): String {
         var description = ""
-        description += nicknameOrProductType
+        description += nicknameOrProductType ?: ""
         description += bsb?.let { bsb.describeBsb() } ?: ""
         description += number.display.describeAccountNumber()
         description += balances.current?.let { " current balance: ${balances.current.describeAmount()}" } ?: ""
