@@ -93,6 +93,7 @@ class CoverDetailsAdapter(
             val cover = covers[position]
 
             label.text = cover.riskDescription
+            val coverDetailsHomeAdapter = list.adapter as CoverDetailsHomeAdapter
             coverDetailsHomeAdapter.setItems(cover.covers)
             coverDetailsHomeAdapter.setCoverDetailsClickListener(coverDetailsClickListener)
 
