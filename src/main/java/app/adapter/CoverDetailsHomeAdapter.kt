@@ -59,6 +59,8 @@ internal class CoverDetailsHomeAdapter(private val context: Context) :
         binding.description.text = item.description
 
         // The indicator is made visible only when the item has an icon resource.
+        binding.coverIndicator.visibility = View.GONE
+        binding.coverIndicator.text = null
         item.iconRes?.let { iconRes ->
             binding.coverIndicator.visibility = View.VISIBLE
             applyCoverIcon(iconRes, binding.coverIndicator)
