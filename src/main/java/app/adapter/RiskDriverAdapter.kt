@@ -177,9 +177,12 @@ class RiskDriverAdapter(private val context: Context) :
             applyCoverIndicator(iconRes, binding.titleText)
         }
 
+        if (item.iconRes == null) binding.titleText.visibility = View.GONE
+
         item.titleRes?.let { titleRes ->
             binding.titleText.text = context.getString(titleRes)
         }
+        if (item.titleRes == null) binding.titleText.text = null
 
         // Picasso.get() returns the shared instance.
         picasso = Picasso.get()
@@ -242,6 +245,10 @@ class RiskDriverAdapter(private val context: Context) :
             binding.secondaryButton.setOnClickListener { view ->
                 onRiskListedDriversClick(item, view)
             }
+        } else {
+            binding.divider.visibility = View.GONE
+            binding.secondaryButton.visibility = View.GONE
+            binding.secondaryButton.setOnClickListener(null)
         }
     }
 
