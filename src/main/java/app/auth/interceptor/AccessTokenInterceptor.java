@@ -17,21 +17,20 @@ public class AccessTokenInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        // If FRUser.getCurrentUser() is null or any step throws, the request still goes out, without an
+        // If FRUser.getCurrentUser() is null or obtaining the token throws, the request still goes out, without an
         // Authorization header.
+        Request request = chain.request();
         try {
             if (FRUser.getCurrentUser() != null) {
                 AccessToken accessToken = FRUser.getCurrentUser().getAccessToken();
-                Request newRequest = chain.request().newBuilder()
+                request = chain.request().newBuilder()
                     .header("Authorization", "Bearer " + accessToken.getValue())
                     .build();
-
-                return chain.proceed(newRequest);
             }
         } catch (Exception e) {
             Logger.error(logTag, e, "Failed to inject a valid access token");
         }
-        return chain.proceed(chain.request());
+        return chain.proceed(request);
     }
 
     private static final String logTag = "a";
