@@ -147,6 +147,7 @@ public class ResetPasswordPresenter(
 
     private fun verifyRequest(request: ResetPasswordUserData) {
         // The chain is built once and reused until it finishes or the presenter stops.
+        if (!verificationDisposable.isDisposed) return
         if (pendingVerification == null) {
             pendingVerification =
                 resetPasswordUserDataVerificationUseCase
