@@ -268,17 +268,17 @@ class ResetPasswordPresenter2(
     ): Boolean {
         var hasError = false
         cachedUser?.let { user ->
-            if (password.contains(user.firstName.lowercase())) {
+            if (password.contains(user.firstName, ignoreCase = true)) {
                 hasError = true
                 messages.add(StringResources.firstNameInPasswordMessage)
                 personalInfoState = PasswordState.FAILED
             }
-            if (password.contains(user.surname.lowercase())) {
+            if (password.contains(user.surname, ignoreCase = true)) {
                 hasError = true
                 messages.add(StringResources.surnameInPasswordMessage)
                 personalInfoState = PasswordState.FAILED
             }
-            if (password.contains(user.email.lowercase())) {
+            if (password.contains(user.email, ignoreCase = true)) {
                 hasError = true
                 messages.add(StringResources.emailInPasswordMessage)
                 personalInfoState = PasswordState.FAILED
@@ -462,13 +462,14 @@ class ResetPasswordPresenter2(
     }
 
     private fun submitReset() {
-        // The same reuse applies here. onResetComplete nulls resetCompletable after the stream
-        // ends, whether it succeeded or failed.
+        // The same reuse applies here. resetCompletable is nulled after the stream ends, whether
+        // it succeeded or failed.
         if (resetCompletable == null) {
             resetCompletable = changePasswordUseCase
                 .changePassword(newPassword)
                 .doOnSubscribe { display.showLoading() }
-                .doAfterTerminate { onResetComplete() }
+                .doOnComplete { onResetComplete() }
+                .doOnError { resetCompletable = null }
         }
         resetCompletable?.let {
             // Change-password failures go to handleLoginError, not handleResetError, so
