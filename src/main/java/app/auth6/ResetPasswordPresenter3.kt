@@ -103,6 +103,7 @@ class ResetPasswordPresenter3(
     }
 
     private fun startVerification(request: ResetPasswordUserData) {
+        disposable.dispose()
         if (verificationObservable == null) {
             verificationObservable =
                 resetPasswordUserDataVerificationUseCase.triggerResetPasswordVerification(request)
