@@ -52,7 +52,7 @@ class TermsAndConditionsPresenter(
         // Analytics is turned off before the soft logout starts, and the user is then sent to
         // splash.
         disableFirebaseAnalyticsUseCase.disableAnalytics()
-        softLogoutUseCase.softLogout().subscribe()
+        softLogoutUseCase.softLogout().subscribe({}, {})
         router.navigateToSplash()
     }
 
