@@ -39,11 +39,11 @@ class LoanAccount(
         val closingAmount: BigDecimal?,
         val minimumAmount: BigDecimal?,
         val amount: BigDecimal?
-    )
+    ) : java.io.Serializable
 
     /**
      * Both fields are non-null, unlike the loan amounts. ralreNiaEnabled is a separate flag and
      * is not derived from this summary.
      */
-    data class RalreNiaSummary(val totalNumber: Int, val totalAmount: BigDecimal)
+    data class RalreNiaSummary(val totalNumber: Int, val totalAmount: BigDecimal) : java.io.Serializable
 }
