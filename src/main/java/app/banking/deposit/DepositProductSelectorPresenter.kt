@@ -91,6 +91,8 @@ class DepositProductSelectorPresenter(
         // A null disclaimer keeps whatever the previous load set.
         workflow.productsDisclaimer?.let {
             productsDisclaimer = it
+        } ?: run {
+            if (!::productsDisclaimer.isInitialized) productsDisclaimer = ""
         }
 
         // Falls back to the disclaimer text when no separate content description is supplied.
