@@ -60,7 +60,7 @@ class CardListAdapter constructor(context: Context) : RecyclerView.Adapter<Recyc
                 firstText.visibility = View.VISIBLE
             }
             // Shows the list's text without its surrounding brackets
-            secondText.text = item.style?.subtitles.toString().trim('[', ']')
+            secondText.text = item.style?.subtitles?.toString()?.trim('[', ']')
         }
     }
 
