@@ -72,7 +72,7 @@ class SelectableCardAdapter constructor(context: Context) : RecyclerView.Adapter
                 title.visibility = View.VISIBLE
             }
             // Shows the list's text without its surrounding brackets
-            subtitle.text = item.style?.subtitles.toString().trim('[', ']')
+            subtitle.text = item.style?.subtitles?.toString()?.trim('[', ']')
         }
     }
 
