@@ -1,6 +1,7 @@
 package app.banking.lockedcards
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -33,6 +34,7 @@ class UnlockSettingsAdapter constructor(private val context: Context) :
      * UninitializedPropertyAccessException.
      */
     private lateinit var cardSettingsChangedListener: SettingsChangedListener
+    private var defaultTitleColors: ColorStateList? = null
 
     override fun onBindViewHolder(holder: BindingViewHolder<SwitchRowBinding2>, position: Int) {
         val binding = holder.binding
@@ -66,6 +68,7 @@ class UnlockSettingsAdapter constructor(private val context: Context) :
                 binding.subtitleText.visibility = View.GONE
                 with(binding.titleText) {
                     text = item.title
+                    defaultTitleColors?.let { setTextColor(it) }
                 }
 
                 binding.icon.setImageResource(item.iconRes)
@@ -101,6 +104,7 @@ class UnlockSettingsAdapter constructor(private val context: Context) :
         viewType: Int
     ): BindingViewHolder<SwitchRowBinding2> {
         val binding = SwitchRowBinding2.inflate(inflater, parent, false)
+        if (defaultTitleColors == null) defaultTitleColors = binding.titleText.textColors
         return BindingViewHolder(binding)
     }
 
