@@ -30,6 +30,18 @@ public class AppiumHelper {
 
     private static boolean locked = false;
 
+    private static final View.OnAttachStateChangeListener rootAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View view) {
+            Log.d("EyesAppiumHelper", "Attaching view group container: " + view);
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View view) {
+            Log.d("EyesAppiumHelper", "Detaching view group container: " + view);
+        }
+    };
+
     /**
      * Builds the four helper views. HelperView adds each one to the root as soon as it is
      * constructed. This runs from onActivityResumed, so it is on the UI thread.
@@ -210,18 +222,9 @@ public class AppiumHelper {
         // triggers a reattach.
         locked = true;
         final ViewGroup root = (ViewGroup) getContentRoot(activity);
-        // This listener only logs, and another one is added on each resume.
-        root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View view) {
-                Log.d("EyesAppiumHelper", "Attaching view group container: " + view);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View view) {
-                Log.d("EyesAppiumHelper", "Detaching view group container: " + view);
-            }
-        });
+        // This listener only logs, and it is registered at most once per root.
+        root.removeOnAttachStateChangeListener(rootAttachListener);
+        root.addOnAttachStateChangeListener(rootAttachListener);
         addHelperViews(activity);
     }
 
