@@ -26,6 +26,7 @@ public class BlockingResult<T> {
             try {
                 waiter.await();
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
             return this.result;
         }
