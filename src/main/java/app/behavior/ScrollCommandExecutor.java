@@ -73,9 +73,9 @@ class ScrollCommandExecutor{
         getTouchPadding;
 
         /**
-         * Constants are tried in declaration order, and the first whose name followed by ";"
-         * appears anywhere in the input wins. Reordering the constants can therefore change how a
-         * string resolves. Text before the name is dropped and the rest is split on ";", so "x
+         * The constant whose name followed by ";" appears earliest in the input wins, so a name
+         * that ends another name does not take its place. Text before the name is dropped and the
+         * rest is split on ";", so "x
          * scroll;feed;400;0;1080" gives [scroll, feed, 400, 0, 1080]. Null or empty input resolves
          * to UNKNOWN.
          */
@@ -84,11 +84,18 @@ class ScrollCommandExecutor{
                 return new Pair<>(UNKNOWN, new String[]{UNKNOWN.name()});
             }
             Command[] commands = Command.values();
+            Command found = null;
+            int foundAt = -1;
             for (Command c : commands) {
-                if (rawCommand.contains(c.name() + ";")) { // with semicolon after command name cause there shall always be parameters after
-                    rawCommand = rawCommand.substring(rawCommand.indexOf(c.name()));
-                    return new Pair<>(c, rawCommand.split(";"));
+                int at = rawCommand.indexOf(c.name() + ";"); // with semicolon after command name cause there shall always be parameters after
+                if (at >= 0 && (found == null || at < foundAt)) {
+                    found = c;
+                    foundAt = at;
                 }
+            }
+            if (found != null) {
+                rawCommand = rawCommand.substring(foundAt);
+                return new Pair<>(found, rawCommand.split(";"));
             }
             // looks like we have unknown command, let us pass raw to it
             return new Pair<>(UNKNOWN, rawCommand.split(";"));
@@ -167,7 +174,7 @@ class ScrollCommandExecutor{
                 if (targetScrollable instanceof ListView || targetScrollable instanceof GridView) {
                     ((AbsListView) targetScrollable).scrollListBy(offset);
                 } else
-                    targetScrollable.scrollBy(targetScrollable.getScrollX(), offset);
+                    targetScrollable.scrollBy(0, offset);
             }
         }
     }
