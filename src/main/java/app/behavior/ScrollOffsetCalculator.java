@@ -36,6 +36,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.CompletableFuture;
@@ -255,15 +256,15 @@ class ScrollOffsetCalculator {
             listItem.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             listItem.layout(0, 0, listItem.getMeasuredWidth(), listItem.getMeasuredHeight());
 
-            // A full row adds the height of the item that closes it. The extra row is added once,
-            // the first time fewer than `columns` items (but more than zero) remain after this
-            // item.
+            // A full row adds the height of the item that closes it. When the last row is partial,
+            // the extra row is added once, the first time fewer than `columns` items (but more
+            // than zero) remain after this item.
             if ((i + 1) % columns == 0) {
                 totalHeight += listItem.getMeasuredHeight();
             }
 
             // if total sum of children is less than columns, it could be that we ended up with one last row to count
-            if (nCount - (i + 1) != 0 && nCount - (i + 1) < columns && firstLine) {
+            if (nCount % columns != 0 && nCount - (i + 1) != 0 && nCount - (i + 1) < columns && firstLine) {
                 totalHeight += listItem.getMeasuredHeight();
                 firstLine = false;
             }
@@ -354,7 +355,7 @@ class ScrollOffsetCalculator {
                                                 public boolean onPreDraw() {
                                                     try {
 
-                                                        if (cur[0].getHeight() == 0) {
+                                                        if (cur[0].getHeight() != 0) {
                                                             cur[0].post(new Runnable() {
                                                                 @Override
                                                                 public void run() {
@@ -409,7 +410,7 @@ class ScrollOffsetCalculator {
                                 public boolean onPreDraw() {
                                     try {
 
-                                        if (cur[0].getHeight() == 0 || cur[0].getWidth() == 0) {
+                                        if (cur[0].getHeight() != 0 && cur[0].getWidth() != 0) {
                                             cur[0].post(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -521,7 +522,8 @@ class ScrollOffsetCalculator {
         long tempDelay = Math.max(delay, 0);
         final long safeDelay = tempDelay;
 
-        return Executors.newSingleThreadExecutor().submit(new Callable<String>() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        Future<String> result = executor.submit(new Callable<String>() {
             @Override
             public String call() throws Exception {
 
@@ -566,6 +568,8 @@ class ScrollOffsetCalculator {
                 return scrollOffset[0] + ";" + (scrollOffset[0] != initialPagerHeight ? 1 : 0);
             }
         });
+        executor.shutdown();
+        return result;
 
     }
 
@@ -746,7 +750,9 @@ class ScrollOffsetCalculator {
 
         // Each request gets its own executor thread; the shared lock drops a request if another is
         // still running.
-        Executors.newSingleThreadExecutor().submit(new OffsetTask(this, fullMeasure, activity, view, delay, resolveFull, target));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new OffsetTask(this, fullMeasure, activity, view, delay, resolveFull, target));
+        executor.shutdown();
 
     }
 
