@@ -23,7 +23,7 @@ class ScrollTracker extends RecyclerView.OnScrollListener {
         // Written on the UI thread and read by the measuring thread.
         task.calculator.scrollOffset[0] = task.calculator.scrollOffset[0] + dy;
 
-        if (dx > 0) {
+        if (dx > 0 || dy != 0) {
             synchronized (task.calculator.scrollOffset) {
                 task.calculator.scrollOffset.notify();
 
