@@ -49,8 +49,8 @@ public class ScrollableWatcher {
     }
 
     /**
-     * An unknown id returns 0. For a ScrollView or ScrollingView, the result is the stored offset
-     * plus the view's live scroll position.
+     * An unknown id returns 0. For a ScrollView or a ScrollingView other than a RecyclerView, the
+     * result is the stored offset plus the view's live scroll position.
      */
     public int getScrollOffset(String id) throws HelperException {
         checkArgs("getScrollOffset", id, null, 0);
@@ -62,7 +62,7 @@ public class ScrollableWatcher {
         if (view instanceof ScrollView) {
             return offset + ((ScrollView) view).getScrollY();
         }
-        if (view instanceof ScrollingView){
+        if (view instanceof ScrollingView && !(view instanceof RecyclerView)){
             return offset + ((ScrollingView) view).computeVerticalScrollOffset();
         }
         return offset;
