@@ -184,12 +184,15 @@ class PaymentDetailsPresenter(
     }
 
     private fun showPaymentFeedback(payee: PayeeAccountDetails) {
-        lateinit var positiveActionTitle: String
-        lateinit var negativeButtonActionTitle: String
-        lateinit var neutralButtonActionTitle: String
-        lateinit var neutralButtonLink: String
-        // Each of the Negative, Positive and Neutral sentiments, plus a Neutral link, must appear.
-        // Otherwise reading the matching lateinit local below throws. Matching is case-sensitive,
+        // Without the unavailability info there is nothing to show: the dialog would have no
+        // title, message or button, and it cannot be cancelled.
+        payee.realTimeExternalPaymentsUnavailable ?: return
+        var positiveActionTitle: String? = null
+        var negativeButtonActionTitle: String? = null
+        var neutralButtonActionTitle: String? = null
+        var neutralButtonLink: String? = null
+        // Each of the Negative, Positive and Neutral sentiments, plus a Neutral link, may appear.
+        // Otherwise the matching local stays null. Matching is case-sensitive,
         // later actions overwrite earlier ones, and other sentiments are ignored.
         payee.realTimeExternalPaymentsUnavailable?.actions?.forEach { action: PayeeMetaActions ->
             when (action.sentiment) {
