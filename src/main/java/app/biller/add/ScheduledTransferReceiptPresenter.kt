@@ -298,18 +298,18 @@ class ScheduledTransferReceiptPresenter(
     )
 
     val titleText = if (reference.isNullOrBlank()) {
-      // Throws NullPointerException if description is null. The argument order must match the
+      // A null description is passed as empty text. The argument order must match the
       // placeholders in payIdReceiptText. Here the alias is last and there is no reference.
       stringFromResource.formatString(
           StringResources.payIdReceiptText,
           receipt.receiptNumber, fromName, fromBsb, fromNumber,
-          payIdAccount.name, amount, receipt.description!!, date, payIdAccount.alias
+          payIdAccount.name, amount, receipt.description ?: "", date, payIdAccount.alias
       )
     } else {
       // Same as above, with the reference inserted before the description.
       stringFromResource.formatString(
           StringResources.payIdReceiptWithMessageText, receipt.receiptNumber, fromName, fromBsb, fromNumber,
-          payIdAccount.name, amount, reference, receipt.description!!,
+          payIdAccount.name, amount, reference, receipt.description ?: "",
           date, payIdAccount.alias
       )
     }
@@ -357,7 +357,7 @@ class ScheduledTransferReceiptPresenter(
           type = secondaryName,
           description = identifier,
           description2 = concatenatedContentDescription,
-          subTitle = if (receipt.recurring) StringResources.payeeLabel else StringResources.billerLabel
+          subTitle = if (recipient is PayeeAccountDetails) StringResources.payeeLabel else StringResources.billerLabel
       )
     }
   }
