@@ -1528,7 +1528,7 @@ class TransferPresenter(
         val nextDay: LocalDate? = selectedDate
             ?.plus(1, ChronoUnit.DAYS)
 
-        val minimumDate = nextDay.toString().parseLocalDate(DatePattern.ISO_DATE_PATTERN
+        val minimumDate = nextDay?.toString()?.parseLocalDate(DatePattern.ISO_DATE_PATTERN
         )
 
         val currentDate = formState.endDate
