@@ -304,6 +304,11 @@ public final class CardListItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ResourceIds.helpButton;
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
+        break missingId;
+      }
+
       return new CardListItemBinding((LinearLayout) rootView, titleText, subtitleText, actionButton,
           priceText, detailsLayout, badgeText, statusLayout, statusIcon, statusText, promoLayout,
           promoIcon, thumbnailIcon, captionText, footerLayout, footerIconStart, footerIconEnd,
