@@ -75,6 +75,7 @@ class SignInPresenter(
         brand: Brand?
     ) {
         this.useUrlHost = useUrlHost
+        disposable.dispose()
         // doOnSubscribe shows the web view as soon as redirectToAuth subscribes, before the token
         // arrives. doFinally clears the field, so each Single is subscribed once per startSignIn.
         tokenObservable = getSingleSignOnTokenUseCase.refresh()
@@ -163,6 +164,15 @@ class SignInPresenter(
 
     fun requestPermissions() {
         display.requestPermissions()
+    }
+
+    /**
+     * The web screen calls this when it is destroyed, so a pending token refresh no longer calls
+     * into it.
+     */
+    override fun onStop() {
+        super.onStop()
+        disposable.dispose()
     }
 
     private companion object {

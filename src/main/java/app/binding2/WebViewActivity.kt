@@ -81,6 +81,11 @@ abstract class WebViewActivity :
         configureWebView()
     }
 
+    override fun onDestroy() {
+        baseWebViewPresenter.onStop()
+        super.onDestroy()
+    }
+
     override fun requestPermissions() {
         // From Android 13 WRITE_EXTERNAL_STORAGE is never granted, so the request is skipped and
         // access is treated as allowed.
