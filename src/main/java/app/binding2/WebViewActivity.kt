@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.view.View
 import android.webkit.CookieManager
+import android.webkit.URLUtil
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
@@ -126,7 +127,7 @@ abstract class WebViewActivity :
                         }
                         false
                     } else {
-                        true
+                        grantResults.isNotEmpty()
                     }
             }
         }
@@ -195,9 +196,12 @@ abstract class WebViewActivity :
                 // applied.
                 setType("*/*")
             }
-        // Without a resolving app nothing launches and the callback stays unanswered.
+        // Without a resolving app nothing launches, so the callback is answered with null.
         if (canResolveIntent(intent)) {
             fileChooserLauncher.launch(Intent.createChooser(intent, ""))
+        } else {
+            fileCallback?.onReceiveValue(null)
+            fileCallback = null
         }
     }
 
@@ -229,14 +233,18 @@ abstract class WebViewActivity :
                         webView: WebView?,
                         filePathCallback: ValueCallback<Array<Uri>>?,
                         fileChooserParams: FileChooserParams?,
-                    ): Boolean =
-                        if (storagePermissionGranted) {
-                            baseWebViewPresenter.navigateNext()
+                    ): Boolean {
+                        if (!storagePermissionGranted) {
+                            baseWebViewPresenter.requestPermissions()
+                        }
+                        return if (storagePermissionGranted) {
                             this@WebViewActivity.fileCallback = filePathCallback
+                            baseWebViewPresenter.navigateNext()
                             true
                         } else {
                             super.onShowFileChooser(webView, filePathCallback, fileChooserParams)
                         }
+                    }
                 }
             settings.run {
                 cacheMode = WebSettings.LOAD_NO_CACHE
@@ -244,7 +252,7 @@ abstract class WebViewActivity :
             }
             val downloadManager: DownloadManager =
                 getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-            setDownloadListener { url, _, _, _, _ ->
+            setDownloadListener { url, _, contentDisposition, mimeType, _ ->
                 if (storagePermissionGranted) {
                     // The WebView's cookies are copied so the download request carries the same
                     // session.
@@ -253,11 +261,11 @@ abstract class WebViewActivity :
                         DownloadManager.Request(Uri.parse(url)).apply {
                             allowScanningByMediaScanner()
                             setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                            // Every download gets the same file name in the public Downloads
-                            // directory.
+                            // The file name is taken from the URL, content disposition and MIME
+                            // type, in the public Downloads directory.
                             setDestinationInExternalPublicDir(
                                 Environment.DIRECTORY_DOWNLOADS,
-                                "download",
+                                URLUtil.guessFileName(url, contentDisposition, mimeType),
                             )
                             addRequestHeader("Cookie", cookie)
                         }
