@@ -215,6 +215,7 @@ class ChatbotPresenter(
     }
 
     fun showRefresh() {
+        chatItems.clear()
         display.clearChat()
         resetChat()
     }
@@ -511,6 +512,7 @@ class ChatbotPresenter(
     private fun onPostChatResponseFailure(throwable: Throwable) {
         onLiveChatEnd()
         chatItems.add(ChoiceListItem(stringResolverComponent.getString(R.string.select_subhead), emptyList()))
+        display.showChatItems(chatItems.toList())
     }
 
     // The spinner is added on each poll, and addLoadingItem makes repeats a no-op. The queue text
