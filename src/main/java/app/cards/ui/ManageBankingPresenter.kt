@@ -80,8 +80,8 @@ class ManageBankingPresenter(
                 display.showEmptyState()
             }
             else -> {
-                display.showLoading()
                 display.hideLoading()
+                display.showManageBankingError()
             }
         }
     }
