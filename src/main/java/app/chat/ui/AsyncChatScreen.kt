@@ -410,7 +410,7 @@ private fun ActiveChatContent(
         }
 
         // When a file is ready, the send action uploads the file instead of sending text. The same
-        // flag is passed as isNextEnabled.
+        // flag disables the text field, while the send action stays enabled for the file.
         if (asyncState.showUserInput) {
             // User input
             RenderUserInput(
