@@ -192,7 +192,10 @@ private fun ChatLandingScreenContents(
                         .padding(bottom = AppSpacing.spacingMd)
                         .semantics(mergeDescendants = true) {
                             role = Role.Button
-                            onClick(label = null, action = null)
+                            onClick(label = null) {
+                                onNavigateToNotificationSettings()
+                                true
+                            }
                         },
                     shape = RoundedCornerShape(AppSpacing.spacingHairline),
                     backgroundColor = colorResource(Colors.supportCardBackground),
