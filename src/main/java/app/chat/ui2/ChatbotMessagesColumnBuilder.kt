@@ -29,12 +29,12 @@ private class ChatbotMessagesColumnBuilder(
             AnimatedVisibility(visibleState = animationState, enter = ChatComponents.getChatEnterTransition(message)) {
                 // Set inside the content, so the flag becomes true once the bubble composes.
                 message.isEnabled = true
-                // Rewind reports indexOf of this message, the first equal entry. With equal
-                // duplicates that can be lower than index.
+                // Rewind reports this message's own position in the list, even when
+                // equal duplicates appear earlier.
                 ChatComponents.renderChatPanel(
                     item = message,
                     modifier = Modifier.padding(AppSpacing.spacingXs),
-                    onClick = { onIndexClick(messages.indexOf(messages[index])) },
+                    onClick = { onIndexClick(index) },
                     onOpen = onContentClick,
                     onSelect = onOptionClick
                 )
