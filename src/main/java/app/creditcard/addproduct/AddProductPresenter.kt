@@ -106,7 +106,7 @@ class AddProductPresenter(
                 // again.
                 display.showLoading()
             }
-            .doFinally {
+            .doAfterTerminate {
                 display.hideLoading()
                 subscription.dispose()
                 request = null
