@@ -81,7 +81,7 @@ class PolicyDetailsPresenter(
                         )
                     }
                 }
-                .doFinally {
+                .doAfterTerminate {
                     display.hideLoading()
                     // Clearing the request lets the next fetch build a fresh one. Disposing makes
                     // subscribeToPending willing to subscribe again.
