@@ -250,7 +250,9 @@ class PolicyDetailsPresenter2(
         }
     }
 
-    fun onTryAgainSunpayClicked() = onRefresh()
+    fun onTryAgainSunpayClicked() {
+        policy?.let(::payRenewal)
+    }
 
     /** Pays the policy's missed instalment. */
     fun onRefresh() {
