@@ -157,7 +157,7 @@ class RenewPolicyPresenter(
     private fun onRenewPolicyFailure(error: Throwable) {
         // XmlFailure shows the offline state and OrderFailure shows the server error. Anything else
         // shows the link error only when a redirectUrl was given.
-        when (error as DomainException) {
+        when (error as? DomainException) {
             is XmlFailure -> display.showNoNetwork()
             is OrderFailure -> display.showServerError()
             else -> pendingLink?.let { display.showError(it) }
