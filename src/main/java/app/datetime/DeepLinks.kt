@@ -46,6 +46,6 @@ fun URI.findMatchingDeepLinkType(stringResolver: (Int) -> String): NavigationLab
 
         // A blank path on the deep link type accepts any path
         hasMatchingHost && (deepLinkType.titleText(stringResolver).isBlank() ||
-                deepLinkType.titleText(stringResolver).startsWith(prefix = path))
+                path.startsWith(prefix = deepLinkType.titleText(stringResolver)))
     }
 }
