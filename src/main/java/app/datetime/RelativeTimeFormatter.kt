@@ -50,8 +50,8 @@ object RelativeTimeFormatter {
                 res.getQuantityString(PluralRes2.weeksAgo, weeks, weeks)
             }
 
-            // Gaps from 32 to 363 days are shown in months. Anything longer is shown in years.
-            diff < 364 * DateUtils.DAY_IN_MILLIS -> {
+            // Gaps from 32 to 363 days are shown in months, and so are longer gaps until a full year has passed.
+            diff < 364 * DateUtils.DAY_IN_MILLIS || yearsBetween(localDateTime, now) < 1 -> {
                 val months = monthsBetween(localDateTime, now)
                 res.getQuantityString(PluralRes2.monthsAgo, months, months)
             }
