@@ -99,7 +99,7 @@ fun Context.sendEmail(address: String): Boolean {
         // travel in EXTRA_EMAIL.
         emailIntent.data = Uri.parse("mailto:")
         emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(mailto.to))
-        emailIntent.putExtra(Intent.EXTRA_CC, mailto.cc)
+        emailIntent.putExtra(Intent.EXTRA_CC, mailto.cc?.let { arrayOf(it) })
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, mailto.subject)
         emailIntent.putExtra(Intent.EXTRA_TEXT, mailto.body)
     } else {
@@ -175,7 +175,7 @@ fun Context.requestIgnoreBatteryOptimizations() = startActivityIfResolvable(
 )
 
 fun Context.openMapLocation(latLong: LatLng): Intent {
-    val gmmIntentUri = Uri.parse("geo:$latLong")
+    val gmmIntentUri = Uri.parse("geo:${latLong.latitude},${latLong.longitude}")
     val mapIntent =
         Intent(
             Intent.ACTION_VIEW, gmmIntentUri
@@ -262,7 +262,7 @@ fun Context.handleDeepLink(
 				)
 		}
 	} else if (uri.isTelUri()) {
-		dialNumber(uri.host)
+		dialNumber(uri.schemeSpecificPart)
 	} else {
 		openInCustomTab(uri)
 	}
@@ -426,6 +426,14 @@ private fun startLiveChat(uri: URI, context: Context, chatNavigator: ChatNavigat
 
     // The first path segment is the brand and an optional second segment is the source, which has
     // its first letter capitalised. Any further segments are ignored.
+    if (segments.isEmpty()) {
+        return chatNavigator?.navigateToChatHelp(
+            context,
+            !(appConfig?.asyncChatFlag ?: false),
+            ChatStartDestination.CHATBOT,
+            LiveChatDetails(LiveChatType.CHAT_REQUEST)
+        )
+    }
     val (brand, source) = if (segments.size > 1) {
         parseBrand(segments[0]) to segments[1].capitalizeFirst()
     } else {
