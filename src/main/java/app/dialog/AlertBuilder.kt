@@ -39,10 +39,12 @@ abstract class AlertBuilder : AlertDialog.Builder {
 
         // Auto-dismiss only applies when a timeout was set
         timeoutMillis?.let { timeout ->
-            Timer().schedule(AutoDismissTask(dialog), timeout)
+            val timer = Timer()
+            timer.schedule(AutoDismissTask(dialog), timeout)
             // dismissAction runs only when a timeout was set. It fires once on any dismissal, by
             // timer or by user, and then the listener is cleared.
             dialog.setOnDismissListener {
+                timer.cancel()
                 dismissAction?.invoke()
                 dialog.setOnDismissListener(null)
             }
