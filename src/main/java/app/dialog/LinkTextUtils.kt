@@ -149,13 +149,12 @@ fun TextView.setClickableLinks(
             break
         }
         val urlMap = HashMap<String, String>()
-        urlMap[matcherSpan.group(2) ?: ""] = matcherLink.group(2) ?: ""
-        val linkKey = matcherSpan.group(2) ?: ""
+        val linkKey = (matcherSpan.group(2) ?: "").toSpanned().toString()
+        urlMap[linkKey] = matcherLink.group(2) ?: ""
         // The span covers only the first occurrence of the anchor text in the stripped string.
         sprTxt.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 urlMap[linkKey]?.let { callback(it) }
-                urlMap.clear()
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -163,7 +162,7 @@ fun TextView.setClickableLinks(
                 ds.color = ds.linkColor
                 ds.isUnderlineText = true
             }
-        }, sprTxt.indexOf(matcherSpan.group(2) ?: ""), sprTxt.indexOf(matcherSpan.group(2) ?: "") + (matcherSpan.group(2) ?: 0).toString().length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, sprTxt.indexOf(linkKey), sprTxt.indexOf(linkKey) + linkKey.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 
     while (matcherUrl.find()) {
