@@ -33,7 +33,7 @@ class DismissDialogFragment(private val dismissFunction: () -> Unit): DialogFrag
 	
 	private fun onPositiveClick(dialog: DialogInterface, which: Int)
 	{
-		dismissFunction()
+		dialog.dismiss()
 	}
 	
 	companion object
