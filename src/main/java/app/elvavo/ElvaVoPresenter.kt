@@ -45,7 +45,7 @@ class ElvaVoPresenter(
         // Any failure type not listed here falls through to the generic error.
         when (error) {
             is XmlFailure -> display.showNetworkError()
-            is NoticeFailure -> display.showSuccess()
+            is NoticeFailure -> display.showGenericError()
             else -> display.showGenericError()
         }
     }
