@@ -14,8 +14,9 @@ import app.activation.GetActivationChecklistEligibilityUseCase
  */
 class AccountDetailsFactory {
   /**
-   * The view model is returned typed as AccountDetailsPresenter. Each argument is passed through
-   * under the same name.
+   * The view model is returned typed as AccountDetailsPresenter. Each argument but
+   * isCopyAccountDetailsToClipboardAllowedUseCase, which the view model does not take, is passed
+   * through under the same name.
    */
   fun createAccountDetails(
     setAccountNicknameUseCase: NicknameUpdateUseCase,
