@@ -61,6 +61,7 @@ class MarketingPreferencesPresenter(
     }
 
     private fun optOutAll() {
+        optOutSubscription.dispose()
         optOutRequest = usecaseRouterComponent.setMarketingPreferencesOptOutAll()
             .doOnSubscribe { display.showSubmitting() }
             .andThen(delayedLoading())
@@ -72,6 +73,7 @@ class MarketingPreferencesPresenter(
 
     private fun optInOwnBrandOnly() {
         // Every channel is sent as false, and the flag before the list is false too.
+        optInSubscription.dispose()
         optInRequest = usecaseRouterComponent.setMarketingPreferencesMivozoOnly(
             MarketingPreferences(
                 false,
