@@ -227,7 +227,7 @@ class InsuranceTabPresenter(
     @AutoDispose
     private val featuresLoader = SingleSubscriber<InsuranceFeatures>(
         ::getInsuranceFeaturesSuccess,
-        {}
+        { showProducts() }
     )
 
     @AutoDispose
@@ -304,11 +304,11 @@ class InsuranceTabPresenter(
         }
     }
 
-    // The login screen opens only after the soft logout completes.
+    // The login screen opens after the soft logout completes or fails.
     private fun softLogout(): Disposable =
         softLogoutUseCase.softLogout()
             .doOnComplete { router.openLogin() }
-            .subscribe()
+            .subscribe({}, { router.openLogin() })
 
     // The full loading indicator is shown on subscribe. It is hidden later by showProducts,
     // loadOffer or the failure handler.
@@ -548,9 +548,9 @@ class InsuranceTabPresenter(
         }
     }
 
-    // Products are stored here but rendered only from getInsuranceFeaturesSuccess, so the list
-    // appears after the features call succeeds. The features loader has an empty error handler, so
-    // a failure there leaves this result unrendered. Any entry in errors marks the load as
+    // Products are stored here but rendered once the features call ends, so the list appears
+    // after that call. If the features call fails, the products are rendered without the
+    // features. Any entry in errors marks the load as
     // partial, and showProducts then adds the partial-error banner.
     private fun onProductListSuccess(products: ModelErrorComposite<List<Product>>) {
         productList = toDisplayModels(products.model).toMutableList()
@@ -757,7 +757,7 @@ class InsuranceTabPresenter(
     // The notice item is inserted at the front of productList, and the whole list is pushed to the
     // view again.
     fun restoreEmailNotice(primaryConversationShown: Boolean) {
-        if (emailNoticeEnabled && !primaryConversationShown) {
+        if (emailNoticeEnabled && !primaryConversationShown && productList.none { it is EmailNoticeItem }) {
             display.showEmailNotice()
             productList.add(0, EmailNoticeItem())
             display.updateProductItems(productList)
@@ -907,10 +907,10 @@ class InsuranceTabPresenter(
     }
 
     // The dismissal use case is always called. The list is changed and pushed to the view only
-    // when its last item is an EmailNoticeItem.
+    // when its first item is an EmailNoticeItem.
     fun dismissEmailNotice() {
         dismissEmailNoticeDistributionUseCase.dismissEmailNotice()
-        val last = productList.lastOrNull()
+        val last = productList.firstOrNull()
         if (last is EmailNoticeItem) {
             productList.remove(last)
             display.updateProductItems(productList)
