@@ -250,7 +250,7 @@ class RewardsPresenter(
         softLogoutUseCase
             .softLogout()
             .doOnComplete { navigateToLogin() }
-            .subscribe()
+            .subscribe({}, { showFallbackState() })
 
     private fun navigateToLogin() = router.openLogin()
 
