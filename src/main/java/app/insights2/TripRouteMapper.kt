@@ -136,14 +136,14 @@ class TripRouteMapper constructor(
 
         // Cross reference events and waypoints to find the waypoint range of each event
         for (event in filteredEvents) {
-            val start = event.ts.time.toInt()
-            val end = event.ts.time.toInt() + event.durationSec.toInt() * 1000
+            val start = event.ts.time
+            val end = event.ts.time + event.durationSec.toLong() * 1000
 
             var fromMarked = false
             var toMarked = false
             run waypointLoop@{
                 item.waypoints.forEachIndexed { i, waypoint ->
-                    val time = waypoint.ts.time.toInt()
+                    val time = waypoint.ts.time
                     // Index 0 is skipped so that i - 1 is always a valid waypoint index.
                     if (i > 0) {
                         // As we iterate across waypoints we are checking if any fall between an events start and end
@@ -161,7 +161,7 @@ class TripRouteMapper constructor(
 
                         // This runs after the start check, so a single waypoint can mark both
                         // ends; the end index is then i and the start is i - 1.
-                        if (time >= end || i == item.waypoints.size) {
+                        if (time >= end || (fromMarked && i == item.waypoints.size - 1)) {
                             if (event.eventType == MapEventType.SPEEDING) {
                                 speedingEnds.add(i)
                             } else {
