@@ -238,7 +238,7 @@ class JalroBexPresenter(
         loadAccountDetails()
         loadPurchaseDetails()
         display.setIcon(ResourceIds.jalroBexIcon)
-        val initialTab = Tab.ACTIVE
+        val initialTab = selectedTab
         publishTabEvent(initialTab)
         logTabView(initialTab)
     }
