@@ -212,7 +212,9 @@ class TransactionHistoryPresenter(
         val shown = transactions.filter { filter != FilterType.PENDING || it.isPending }
             .sortedByDescending { it.dateAndTime.timeInMillis }
         val dayFormat = SimpleDateFormat("dd MMM", Locale.ENGLISH)
-        val entries = shown.groupBy { dayFormat.format(it.dateAndTime.time) }.flatMap { (day, dayTransactions) ->
+        val dayKeyFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+        val entries = shown.groupBy { dayKeyFormat.format(it.dateAndTime.time) }.values.flatMap { dayTransactions ->
+            val day = dayFormat.format(dayTransactions.first().dateAndTime.time)
             listOf(TransactionDateItem(day, "", day, false, dayTransactions.first().dateAndTime)) +
                 dayTransactions.map { toItem(it) }
         }
