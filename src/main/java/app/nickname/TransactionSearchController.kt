@@ -48,7 +48,7 @@ class TransactionSearchController(
     }
 
     fun cancel() {
-        searchResults.subscribeIfNeeded()
+        resetSearch()
     }
 
     private class SearchFilter(
