@@ -149,6 +149,7 @@ class NotificationListPresenter(
                 updateNotificationStatusDeletedUseCase
                     .deleteNotification(notificationId)
                     .doOnSubscribe { display.showErrorMessage(StringResources.deletingNotificationMessage) }
+                    .doOnComplete { pendingDelete = null }
                     .andThen(showDelayedMessage(StringResources.notificationDeletedMessage))
                     .doFinally {
                         display.hideLoadingIndicatorAll()
@@ -162,6 +163,7 @@ class NotificationListPresenter(
         // placeholders.
         loaded = true
         if (domainNotifications.isEmpty()) {
+            this@NotificationListPresenter.notificationItems = emptyList()
             display.showEmptyState()
         } else {
             this@NotificationListPresenter.notificationItems =
