@@ -78,11 +78,11 @@ class PasswordLoginPresenter(
     }
 
     /**
-     * Disposing an in-flight login triggers its doFinally, which hides loading and clears
-     * loginCompletable.
+     * Disposing an in-flight login keeps loginCompletable, so onResume subscribes to it again.
      */
     override fun onPause() {
         display.hideProgress()
+        display.hideLoading()
         disposable.dispose()
     }
 
@@ -112,7 +112,7 @@ class PasswordLoginPresenter(
                         // Recorded only once the login is actually subscribed. On success it is
                         // handed to navigateToNextStep.
                         enteredPassword = password
-                    }.doFinally { resetLoadingState() }
+                    }.doOnTerminate { resetLoadingState() }
             subscribeToLogin()
         } else {
             display.showEmptyPasswordError()
