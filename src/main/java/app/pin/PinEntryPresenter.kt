@@ -195,7 +195,9 @@ class PinEntryPresenter(
     override fun onPause() {
         // Cancels only the subscription; pendingRequest is kept so that onResume can subscribe
         // again.
+        val request = pendingRequest
         disposable.dispose()
+        pendingRequest = request
     }
 
     override fun onStop() {
