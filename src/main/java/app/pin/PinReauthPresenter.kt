@@ -162,14 +162,21 @@ class PinReauthPresenter(
                             router.navigateWithPin(pin)
                         }
                     },
-                    { error -> handleError(error as AppFailure) },
+                    { error ->
+                        if (error is AppFailure) {
+                            handleError(error)
+                        } else {
+                            trackEvent(PIN_ERROR.addGenericError())
+                            display.showGenericError()
+                        }
+                    },
                 )
         }
     }
 
     /**
-     * Errors that are not an AppFailure fail the cast in the subscriber before they reach this
-     * method.
+     * Errors that are not an AppFailure are shown as a generic error by the subscriber and do
+     * not reach this method.
      */
     private fun handleError(error: AppFailure) {
         when (error) {
