@@ -157,6 +157,8 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
                 // Only inactive life policies get a tap handler.
                 if (!active) {
                     contentContainer.setOnClickListener { clickListener.onLifePolicyTapped(policyNumber) }
+                } else {
+                    contentContainer.setOnClickListener(null)
                 }
 
                 contentContainer.contentDescription = productDescription
@@ -203,6 +205,8 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
                 if (product != null) {
                     listener = View.OnClickListener { clickListener.onPolicyTapped(policyNumber, product) }
                     footerLeft.setOnClickListener { clickListener.onPolicyTapped(policyNumber, product) }
+                } else {
+                    footerLeft.setOnClickListener(null)
                 }
 
                 // One row is inflated per banner, including disabled ones, and onViewRecycled
@@ -212,15 +216,16 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Recycl
                         IconTextRowBinding3.inflate(inflater, this, false).apply {
                             // For a visible banner, a label takes precedence over the toggle. The
                             // toggle callback fires only when selected is non-null.
+                            var rowListener = listener
                             if (banner.visible == true) {
-                                listener = View.OnClickListener { banner.selected?.let { clickListener.onToggleChanged(it) } }
+                                rowListener = View.OnClickListener { banner.selected?.let { clickListener.onToggleChanged(it) } }
 
                                 if (banner.label != null) {
-                                    listener = View.OnClickListener { clickListener.onBannerTapped(banner.label) }
+                                    rowListener = View.OnClickListener { clickListener.onBannerTapped(banner.label) }
                                 }
                             }
 
-                            bindBanner(this, banner, listener)
+                            bindBanner(this, banner, rowListener)
                             addView(root)
                         }
                     }
