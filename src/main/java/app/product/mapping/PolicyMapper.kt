@@ -353,7 +353,8 @@ fun buildCarUpdates(
                     hideActions = canDisplayListedDriversUseCase.isSingleMotorPolicy(policyDetails),
                     listedDriversUpdate = buildListedDriversUpdate(
                         policyDetails,
-                        canUpdateListedDriversUseCase
+                        canUpdateListedDriversUseCase,
+                        cover
                     )
                 )
             )
@@ -365,17 +366,18 @@ fun buildCarUpdates(
 
 private fun buildListedDriversUpdate(
     policy: Policy2,
-    canUpdateListedDriversUseCase: ListedDriversChecker
+    canUpdateListedDriversUseCase: ListedDriversChecker,
+    vehicle: VehiclePolicy
 ): VehicleDetails {
     return VehicleDetails(
         registered = canUpdateListedDriversUseCase.hasCarListedDrivers(policy),
         brand = policy.brand,
         description = policy.description,
-        link = findListedDriversUri(policy.risks[0].deepLinks),
+        link = findListedDriversUri(vehicle.deepLinks),
         covered = isEligibleForUpdate(
             policy.insuranceAndCriminalHistory
         ),
-        drivers = policy.risks.filterIsInstance<VehiclePolicy>().first().listedDrivers.toInstalments()
+        drivers = vehicle.listedDrivers.toInstalments()
     )
 }
 
