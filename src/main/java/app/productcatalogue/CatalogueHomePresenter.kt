@@ -139,6 +139,7 @@ class CatalogueHomePresenter(
         if (buildCategoryItems().isNotEmpty()) {
             display.showLoading()
             display.showCategories(buildCategoryItems())
+            display.hideLoading()
         } else {
             display.showEmptyState()
         }
