@@ -36,7 +36,7 @@ object RalreNiaMapper {
         includeBalance: Boolean,
     ): String {
         // The nickname takes precedence, and productType is used only when no nickname is set.
-        val accountDescription = accountDetails.nickname ?: accountDetails.productType
+        val accountDescription = accountDetails.nickname ?: accountDetails.productType.orEmpty()
         val bsb = accountDetails.bsb.describeBsb()
         val number = accountDetails.number.value.describeAccountNumber()
         val balance = describeAvailableBalance(accountDetails.balances?.available, includeBalance)
