@@ -44,4 +44,4 @@ fun toRalreNiaReceiptItem(ralreNiaReceipt: RalreNiaReceipt2, isRenewal: Boolean 
 }
 
 private fun formatAccountSummary(account: RalreNiaAccount2): String =
-        "Account Name " + account.name + ", " + account.bsb.describeBsb() + ", " + account.number.value.describeAccountNumber()
+        "Account Name " + (account.name ?: "") + ", " + account.bsb.describeBsb() + ", " + account.number.value.describeAccountNumber()
