@@ -7,6 +7,7 @@ import app.ui.util.toUri
 import app.util.MoneyFormat
 import au.com.mivozo.marketplace.common.application.ResourceHelper
 import java.math.BigDecimal
+import java.math.MathContext
 import java.math.RoundingMode
 import java.net.URI
 import rewards.RewardsInfo
@@ -90,8 +91,8 @@ private fun toRewardSummary(
             RoundingMode.HALF_EVEN
         )
             .toInt()
-    // The target ratio keeps the target's scale. For example, 50.00 / 150 gives 0.33, but 50 / 150
-    // gives 0.
+    // The target ratio is computed with DECIMAL64 precision, whatever the target's scale. For
+    // example, both 50.00 / 150 and 50 / 150 give 0.3333333333333333.
     return RewardsInfoItem.Summary(
         percentRedeemable,
         MoneyFormat.formatDollars(summary.balanceAmount),
@@ -107,7 +108,7 @@ private fun toRewardSummary(
         ),
         summary.targetRedeemableAmount.divide(
             summary.maximumScaleAmount,
-            RoundingMode.HALF_EVEN
+            MathContext.DECIMAL64
         ).toFloat(),
         MoneyFormat.formatWholeDollars(summary.targetRedeemableAmount),
         MoneyFormat.formatWholeDollars(summary.maximumScaleAmount) + "+"
