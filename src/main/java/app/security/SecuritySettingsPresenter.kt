@@ -135,7 +135,7 @@ class SecuritySettingsPresenter(
     if (guestOrLoggedOutUseCase.isGuestOrLoggedOut()) {
       router.navigateToFingerprintDisable()
     } else {
-      softLogoutUseCase.softLogout().subscribe()
+      softLogoutUseCase.softLogout().subscribe({}, {})
 
       router.navigateToLoginSetup()
     }
