@@ -7,7 +7,7 @@ public final class AccelerometerConfiguration extends RotationConfiguration {
    public final double hertz;
 
    /**
-    * The no-argument constructor gives a rate of 0 Hz, not the 9 Hz default.
+    * The no-argument constructor gives the 9 Hz default: the int literal picks the int constructor.
     */
    public AccelerometerConfiguration() {
       this(0);
