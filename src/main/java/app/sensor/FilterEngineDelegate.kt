@@ -24,6 +24,7 @@ class FilterEngineDelegate(
      * Starts as a no-op so that any call made before the first onResult(true) reaches an engine
      * that does nothing.
      */
+    @Volatile
     private var delegate: SensorEngine = NoOpFilterEngine()
     /**
      * Fair lock. Only onResult takes it, so overlapping config results are applied one at a time
@@ -68,10 +69,9 @@ class FilterEngineDelegate(
                         900,
                         compressEnabled
                     )
-                    // The wrapper is installed before configure runs. If configure throws, the
-                    // wrapper stays installed without its settings.
+                    // The wrapper is installed only after configure runs. If configure throws, the
+                    // previous delegate stays installed.
                     val wrapper = FilterEngineWrapper2(FilterEngineWrapper(engine))
-                    delegate = wrapper
                     wrapper.configure(
                         filterEngineConfigParams.filterEngineConfig.enableGyro,
                         filterEngineConfigParams.filterEngineConfig.enableMag,
@@ -82,6 +82,7 @@ class FilterEngineDelegate(
                         filterEngineConfigParams.filterEngineConfig.defaultSampleRate,
                         filterEngineConfigParams.enableSensorCollection,
                     )
+                    delegate = wrapper
                 } catch (e: Exception) {
                     // Any failure before the swap leaves the previous delegate in place, either
                     // the no-op or an earlier wrapper.
