@@ -3,6 +3,7 @@ package app.sensor
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.LocationTuple
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -54,6 +55,8 @@ class FilterEngineProcessor(
         // does not end the stream.
         try {
             routeTuple(tuple, config)
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             Logger.logWarning(
                 this::class.java.simpleName,
