@@ -32,7 +32,7 @@ public class GeofenceClientWrapper(
      */
     private val pendingIntent: PendingIntent by lazy {
         Intent(ACTION_GEOFENCE_UPDATE).setPackage(context.packageName).let { intent ->
-            PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.IMMUTABLE_FLAG)
+            PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.FLAG_MUTABLE_INTENT)
         }
     }
 
