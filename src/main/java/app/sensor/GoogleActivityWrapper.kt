@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import com.google.android.gms.location.ActivityRecognitionClient
 import com.google.android.gms.location.ActivityTransition
 import com.google.android.gms.location.ActivityTransitionRequest
@@ -58,12 +59,22 @@ class GoogleActivityWrapper(
             // The receiver is registered before updates are requested, and callbacks run on
             // handlerProvider's handler.
             val activityTransitionReceiver = TransitionReceiver(this)
-            context.registerReceiver(
-                activityTransitionReceiver,
-                UA_TRANSITION_TUPLE_FILTER,
-                null,
-                handlerProvider.handler
-            )
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(
+                    activityTransitionReceiver,
+                    UA_TRANSITION_TUPLE_FILTER,
+                    null,
+                    handlerProvider.handler,
+                    Context.RECEIVER_NOT_EXPORTED
+                )
+            } else {
+                context.registerReceiver(
+                    activityTransitionReceiver,
+                    UA_TRANSITION_TUPLE_FILTER,
+                    null,
+                    handlerProvider.handler
+                )
+            }
             val transitions = mutableListOf<ActivityTransition>()
             // ENTER and EXIT are requested for each activity. That gives two transitions for
             // vehicle alone and four with bicycle.
