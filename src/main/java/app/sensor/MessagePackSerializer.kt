@@ -16,11 +16,11 @@ open class MessagePackSerializer(
     @Throws(IOException::class)
     override fun writeJson(value: JsonElement, key: String?) {
         // Only object entries pass a key. Array items pass null, so only their value is packed.
-        if (!key.isNullOrEmpty()) packer.packString(key)
+        if (key != null) packer.packString(key)
         when {
             value.isJsonObject -> {
                 val map = value.asJsonObject
-                packer.packMapHeader(map.size())
+                packer.packMapHeader(map.entrySet().count { !it.value.isJsonNull })
                 for ((k, v) in map.entrySet()) {
                     // JSON null entries are logged and skipped, so neither their key nor their
                     // value is packed.
@@ -71,7 +71,7 @@ open class MessagePackSerializer(
             // The header carries the element count, and each element follows with no key.
             value.isJsonArray -> {
                 val array = value.asJsonArray
-                packer.packArrayHeader(array.size())
+                packer.packArrayHeader(array.count { !it.isJsonNull })
                 for (item in array) {
                     writeJson(item, null)
                 }
