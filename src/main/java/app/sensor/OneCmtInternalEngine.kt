@@ -12,6 +12,7 @@ import app.core.TripStateProvider
 import app.core.TripStateSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -107,9 +108,9 @@ class OneCmtInternalEngine(
                 tickPurgeScheduler.cancelTickFilePurge()
             } else {
                 tickPurgeScheduler.scheduleTickFilePurge()
-                // join does not cancel; disabling suspends under the lock until the four tasks end
-                // on their own, and callers queue behind it.
-                sensorCollectionJob?.join()
+                // Disabling cancels the four tasks and suspends under the lock until they have
+                // ended, and callers queue behind it.
+                sensorCollectionJob?.cancelAndJoin()
                 sensorCollectionJob = null
             }
         }
