@@ -24,7 +24,7 @@ class PabloEngineFactory(
                 PabloEngineFactory::class.java.simpleName,
                 "Error initializing crash model for SEML.",
                 emptyMap(),
-                null
+                ex
             )
         }
 
