@@ -69,10 +69,10 @@ class PabloProcessor(
     }.distinctUntilChanged()
 
     // Emits the current config together with its following non-null changes, or null while disabled
-    private val pabloFlowParams: Flow<PabloFlowParams?> = flow {
+    private val pabloFlowParams: Flow<PabloFlowParams?> = flow { kotlinx.coroutines.coroutineScope {
         // Shared, so repeated collections in the loop reuse one upstream subscription. With replay
         // 0, each take waits for a new emission.
-        val sharedConfig = configFlow.shareIn(coroutineScope, SharingStarted.Lazily, 0)
+        val sharedConfig = configFlow.shareIn(this, SharingStarted.Lazily, 0)
         // Downstream only sees switches between null and non-null. A new non-null config while
         // enabled reaches Pablo through configChanges, not through a restart.
         while (true) {
@@ -95,7 +95,7 @@ class PabloProcessor(
                 )
             }
         }
-    }.distinctUntilChangedBy { it == null }
+    } }.distinctUntilChangedBy { it == null }
 
     override suspend fun process(
         config: DownsamplingHzConfiguration,
