@@ -15,8 +15,8 @@ class PermissionPollCoroutine(
     private val missingPermissions: List<String>
 ) {
     /**
-     * Polling runs alongside collection, and its job is cancelled only after the filtered flow
-     * completes normally.
+     * Polling runs alongside collection, and its job is cancelled once the filtered flow
+     * completes, fails or is cancelled.
      */
     suspend fun run() {
         val pollingJob = scope.launch { PermissionPollingLoop(watcher).run() }
@@ -28,8 +28,11 @@ class PermissionPollCoroutine(
 
         // This terminal collect ignores every value and returns only when the permission flow
         // completes.
-        filteredPermissionFlow.collect()
-        pollingJob.cancel()
+        try {
+            filteredPermissionFlow.collect()
+        } finally {
+            pollingJob.cancel()
+        }
     }
 
     private class FilteredPermissionFlow(
