@@ -18,6 +18,7 @@ class PlaybackFileOpener(
         val playbackReader = PlaybackReader(contentResolver, gson, uri).apply {
             // Decodes as UTF-8; a null stream fails with IllegalArgumentException.
             reader = this@apply.gson.newJsonReader(BufferedReader(InputStreamReader(requireNotNull(this@apply.contentResolver.openInputStream(this@apply.uri)), "UTF-8")))
+            try {
 
             // The file must be an object whose first key is header and second is data.
             reader.beginObject()
@@ -45,6 +46,10 @@ class PlaybackFileOpener(
                 }
             } else {
                 throw IOException("expected header but got $firstTag")
+            }
+            } catch (e: Throwable) {
+                reader.close()
+                throw e
             }
         }
 
