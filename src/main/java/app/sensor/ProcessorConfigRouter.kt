@@ -67,50 +67,50 @@ class ProcessorConfigRouter(
         ) {
             when (processor) {
                 is HardwareSensorProcessor -> {
-                    // The nullable check `is X?` also accepts a null element. If a null comes
-                    // first in the set's iteration order, the processor receives null even when a
-                    // matching config is present. The same applies to every branch.
+                    // The check `is X` skips null elements. The first matching config in the set's
+                    // iteration order is used, and null only when none is present. The same
+                    // applies to every branch.
                     val config =
-                        configs.filterIsInstance<FilterEngineConfiguration?>().firstOrNull()
+                        configs.filterIsInstance<FilterEngineConfiguration>().firstOrNull()
                     // HardwareSensorProcessor and FilterEngineProcessor both take the
                     // FilterEngineConfiguration, so one such config drives both.
                     processor.output.value = config
                 }
 
-                is PabloProcessor -> processor.output.value = configs.filterIsInstance<DownsamplingHzConfiguration?>().firstOrNull()
+                is PabloProcessor -> processor.output.value = configs.filterIsInstance<DownsamplingHzConfiguration>().firstOrNull()
 
                 is StateTimeoutProcessor -> processor.output.value =
-                    configs.filterIsInstance<StateTimeoutConfiguration?>().firstOrNull()
+                    configs.filterIsInstance<StateTimeoutConfiguration>().firstOrNull()
 
                 is DatabaseProcessor -> processor.output.value =
-                    configs.filterIsInstance<DatabaseConfiguration?>().firstOrNull()
+                    configs.filterIsInstance<DatabaseConfiguration>().firstOrNull()
 
                 is LocationAccuracyProcessor -> processor.output.value =
-                    configs.filterIsInstance<NormalizationConfiguration?>().firstOrNull()
+                    configs.filterIsInstance<NormalizationConfiguration>().firstOrNull()
 
                 is CollectorTimestampProcessor -> processor.output.value =
-                    configs.filterIsInstance<DefaultOptions?>().firstOrNull()
+                    configs.filterIsInstance<DefaultOptions>().firstOrNull()
 
                 is DataFinalizationProcessor -> {
                     // The cast is safe for a match, because only a DataFinalizationConfiguration
-                    // or null passes the check.
+                    // passes the check.
                     val config =
-                        configs.firstOrNull { it is DataFinalizationConfiguration? } as DataFinalizationConfiguration?
+                        configs.firstOrNull { it is DataFinalizationConfiguration } as DataFinalizationConfiguration?
                     // With no config, or a null one, the processor holds null and stores nothing.
                     processor.output.value = config
                 }
 
                 is StateAffectingHandler -> processor.output.value =
-                    configs.filterIsInstance<DefaultSensorConfig2?>().firstOrNull()
+                    configs.filterIsInstance<DefaultSensorConfig2>().firstOrNull()
 
                 is FixedFloatEncodingProcessor -> processor.output.value =
-                    configs.filterIsInstance<DefaultTimeoutConfig?>().firstOrNull()
+                    configs.filterIsInstance<DefaultTimeoutConfig>().firstOrNull()
 
                 is SensorDataDispatcher -> processor.output.value =
-                    configs.filterIsInstance<DefaultRotationConfiguration?>().firstOrNull()
+                    configs.filterIsInstance<DefaultRotationConfiguration>().firstOrNull()
 
                 is FilterEngineProcessor -> processor.output.value =
-                    configs.filterIsInstance<FilterEngineConfiguration?>().firstOrNull()
+                    configs.filterIsInstance<FilterEngineConfiguration>().firstOrNull()
             }
         }
     }
