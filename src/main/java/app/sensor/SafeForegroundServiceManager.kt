@@ -21,7 +21,7 @@ class SafeForegroundServiceManager(
         // When either flag holds, only unsafeServiceManager is touched. Otherwise the transition
         // listener starts and the geofence stops.
         if (instantDelivery or safeToStart) {
-            unsafeServiceManager.setEnabled(false)
+            unsafeServiceManager.setEnabled(instantDelivery)
         } else {
             instantActivityTransition.start()
             instantGeofence.stop()
