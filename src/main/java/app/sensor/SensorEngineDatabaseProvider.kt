@@ -15,7 +15,7 @@ class SensorEngineDatabaseProvider(
         val databaseMigrations = databaseMigrationsProvider.get()
         // Locking on the database class lets concurrent callers share one open instance. A cached
         // instance that has been closed is replaced, not reused.
-        val database = synchronized(SensorEngineDatabase::class) {
+        val database = synchronized(SensorEngineDatabase::class.java) {
             val instance = SensorEngineDatabase.instance?.takeIf { it.isOpen }
                 ?: SensorEngineDatabase.InstanceFactory.createInstance(context, databaseMigrations)
             SensorEngineDatabase.instance = instance
