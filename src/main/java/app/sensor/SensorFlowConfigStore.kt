@@ -3,6 +3,7 @@ package app.sensor
 import android.content.Context
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 import java.io.File
 
@@ -25,6 +26,7 @@ class SensorFlowConfigStore(
     override suspend fun collectUpdates(): Flow<String> = withContext(dispatcherProvider.io) {
         { File(configDir, JSON_SENSOR_CONFIG_FILENAME).readText() }
             .asFlow()
+            .flowOn(dispatcherProvider.io)
     }
 
     override suspend fun handleEvent(config: String): Unit = withContext(dispatcherProvider.io) {
