@@ -15,10 +15,10 @@ class SensorFlowLogAdapter : SensorFlowLogger {
         val actualTag = tag.ifBlank { "LogItSensorFlowLogger" }
         // Each level goes to the logger call on its line; any other level is dropped silently.
         when (level) {
-            SensorFlowLogLevel.DEBUG -> Logger.logInfo(actualTag, message)
-            SensorFlowLogLevel.INFO -> Logger.logVerbose(actualTag, message)
-            SensorFlowLogLevel.WARNING -> Logger.logError(actualTag, message)
-            SensorFlowLogLevel.ERROR -> Logger.logWarning(actualTag, message)
+            SensorFlowLogLevel.DEBUG -> Logger.logDebug(actualTag, message)
+            SensorFlowLogLevel.INFO -> Logger.logInfo(actualTag, message)
+            SensorFlowLogLevel.WARNING -> Logger.logWarning(actualTag, message)
+            SensorFlowLogLevel.ERROR -> Logger.logError(actualTag, message)
             else -> {}
         }
     }
