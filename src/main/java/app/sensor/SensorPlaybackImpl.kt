@@ -32,14 +32,14 @@ class SensorPlaybackImpl internal constructor(
             // A new state cancels the playback still in progress.
             getTripStates().collectLatest { state ->
                 when (state) {
-                    is MediaSource.UriSource -> state.uri?.let { runPlayback(it) }
+                    is MediaSource.UriSource -> state.uri?.let { runPlayback(state, it) }
                     else -> { /* ignore */ }
                 }
             }
         }
     }
 
-    private suspend fun runPlayback(uri: Uri) = try {
+    private suspend fun runPlayback(state: MediaSource, uri: Uri) = try {
         Logger.logInfo(this::class.java.simpleName, "playback: $uri", emptyMap(), null)
         doPlayback(uri)
     } catch (e: CancellationException) {
@@ -51,8 +51,8 @@ class SensorPlaybackImpl internal constructor(
     } finally {
         Logger.logInfo(this::class.java.simpleName, "playback stopped: $uri", emptyMap(), null)
         // Reset on every outcome so that setting the same source again still counts as a new
-        // StateFlow value.
-        stateFlow.value = MediaSource.DefaultSource
+        // StateFlow value, unless a newer source has replaced this one.
+        stateFlow.compareAndSet(state, MediaSource.DefaultSource)
     }
 
     suspend fun doPlayback(uri: Uri) = playbackStreamProvider.open(uri).use {
