@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
 class SensorRecorder(
@@ -68,7 +69,7 @@ class SensorRecorder(
     }
 
     // A cancelled recording ends normally; failures are published on the error flow.
-    // The source is reset to the default in every case.
+    // The source is reset to the default unless a newer source has replaced it.
     private suspend fun recordWithLogging(uri: Uri) {
         try {
             Logger.logInfo(
@@ -100,7 +101,13 @@ class SensorRecorder(
                 emptyMap(),
                 null
             )
-            stateFlowSource.value = SensorEngineDataSource.DefaultDataSource
+            stateFlowSource.update { current ->
+                if (current is SensorEngineDataSource.UriDataSource && current.uri == uri) {
+                    SensorEngineDataSource.DefaultDataSource
+                } else {
+                    current
+                }
+            }
         }
     }
 
