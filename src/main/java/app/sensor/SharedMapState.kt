@@ -17,10 +17,12 @@ class SharedMapState : MapConsumer, EventSink {
     // Post a map of key/value pairs to update the flow.
     override fun emit(value: Map<String, Any?>) {
         // Keys in value overwrite earlier entries; keys not in value keep their last values.
-        internalMap += value
+        synchronized(internalMap) {
+            internalMap += value
 
-        // With DROP_OLDEST, tryEmit never suspends or fails.
-        sharedFlow.tryEmit(internalMap)
+            // With DROP_OLDEST, tryEmit never suspends or fails.
+            sharedFlow.tryEmit(internalMap.toMap())
+        }
     }
 
 }
