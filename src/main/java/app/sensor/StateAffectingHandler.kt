@@ -45,7 +45,7 @@ class StateAffectingHandler(
                 } ?: run {
                     LogUtil.logTagged(
                         this::class.java,
-                        "this::class.java.simpleName",
+                        this::class.java.simpleName,
                         DelegatingLogger,
                         "No change in ${sensorSource.stateName}. $data",
                         emptyMap(),
