@@ -19,8 +19,8 @@ class TickChunkSerializer(
                     "Serialization failure",
                     hashMapOf(
                         "data_type" to range.tableName,
-                        "data_start" to range.rangeEnd.toString(),
-                        "data_end" to range.rangeStart.toString()
+                        "data_start" to range.rangeStart.toString(),
+                        "data_end" to range.rangeEnd.toString()
                     ),
                     exception
                 )
