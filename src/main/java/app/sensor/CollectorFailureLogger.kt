@@ -1,9 +1,7 @@
 package app.sensor
 
-import kotlinx.coroutines.flow.FlowCollector
-
 internal class CollectorFailureLogger(
-    private val collector: FlowCollector<*>,
+    private val collector: Any,
     private val cause: Throwable,
 ) {
     fun log() {

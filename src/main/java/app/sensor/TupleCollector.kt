@@ -10,5 +10,5 @@ class TupleCollector(val tupleConverter: TimestampValidator, val locationProvide
 	 * The cast throws ClassCastException for any other config type. catch is last, so it handles
 	 * failures from every stage above it.
 	 */
-	override fun buildDataFlow(config: TupleConfigurationBase): Flow<BaseData> = locationProvider.getKinematicsStream(config as LocationTupleConfiguration).let(::NonZeroLocationFlow).let { LocationTupleFlow(it, this) }.onStart { LocationStartEmitter(this@TupleCollector).emitStart(this) }.catch { CollectorFailureLogger(this, it).log() }
+	override fun buildDataFlow(config: TupleConfigurationBase): Flow<BaseData> = locationProvider.getKinematicsStream(config as LocationTupleConfiguration).let(::NonZeroLocationFlow).let { LocationTupleFlow(it, this) }.onStart { LocationStartEmitter(this@TupleCollector).emitStart(this) }.catch { CollectorFailureLogger(this@TupleCollector, it).log() }
 }
