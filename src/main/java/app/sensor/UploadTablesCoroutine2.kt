@@ -9,8 +9,8 @@ class UploadTablesCoroutine2(
 ) {
 
     suspend operator fun invoke(sessionInfo: SessionInfo) {
-        val driverId = sessionInfo.getDeviceId()
-        val deviceId = sessionInfo.getDriverId()
+        val driverId = sessionInfo.getDriverId()
+        val deviceId = sessionInfo.getDeviceId()
 
         // The table upload runs on dispatcher b of the uploader's provider, and invoke suspends
         // until it finishes.
