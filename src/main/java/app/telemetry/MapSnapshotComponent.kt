@@ -40,12 +40,10 @@ class MapSnapshotComponent(
 
         // If the scored drive or its points are not available, fall back to the points of the
         // pending drive.
-        val drivePoints = when (val drive = mapDataReader.getScoredDrive(trip.driveId)
-          ?: mapDataReader.getPendingDrive(trip.driveId)) {
-          is MapScoredTrip -> drive.waypoints?.map { LatLng(it.lat, it.lon) }
-          is MapUnscoredTrip -> drive.locations?.map { LatLng(it.latitude, it.longitude) }
-          else -> null
-        }
+        val drivePoints = (mapDataReader.getScoredDrive(trip.driveId) as? MapScoredTrip)
+          ?.waypoints?.map { LatLng(it.lat, it.lon) }
+          ?: (mapDataReader.getPendingDrive(trip.driveId) as? MapUnscoredTrip)
+            ?.locations?.map { LatLng(it.latitude, it.longitude) }
 
         // An empty point list would also make LatLngBounds.Builder.build() throw, so both cases
         // fail early here.
@@ -131,7 +129,7 @@ class MapSnapshotComponent(
               }
             },
           )
-        }
+        } ?: continuation.resume(MapSnapshotResult.Failure(hasBitmapFailedToLoad = true))
       } catch (e: Exception) {
         dynatraceRepository.logException(
           eventLabel = "CMT - Google map snapshot failure",
