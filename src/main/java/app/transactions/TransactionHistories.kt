@@ -328,7 +328,7 @@ private fun buildBasicEntry(
         title = transaction.title.orEmpty(),
         description = transaction.description,
         amount = formattedAmount,
-        contentDescription = buildTransactionDescription(transaction.title!!, transaction.description, transaction.amount, transaction.type, transaction.carbonFootprint),
+        contentDescription = buildTransactionDescription(transaction.title.orEmpty(), transaction.description, transaction.amount, transaction.type, transaction.carbonFootprint),
         link = transaction.iconUrl,
         recurring = isFlagSet(transaction.hasTransactionDetails, flagEnabled),
         category = visibleOrNull(showCarbonFootprint, transaction.carbonFootprint),
