@@ -52,16 +52,16 @@ fun Context.sendFeedbackEmail() {
     if (resolveInfos.isNotEmpty()) {
         // Each mail app gets its launch intent rather than a mailto intent, so it opens on its own
         // start screen.
-        val initialIntents = resolveInfos.map { resolveInfo ->
+        val initialIntents = resolveInfos.mapNotNull { resolveInfo ->
             val packageName = resolveInfo.activityInfo.packageName
-            val intent = packageManager.getLaunchIntentForPackage(packageName)
+            val intent = packageManager.getLaunchIntentForPackage(packageName) ?: return@mapNotNull null
             LabeledIntent(intent, packageName, resolveInfo.loadLabel(packageManager), resolveInfo.icon)
         }.toTypedArray()
 
-        // The first app's launch intent is the chooser target. EXTRA_INITIAL_INTENTS adds a
-        // labelled entry for each resolved app.
+        // The first launch intent found is the chooser target. EXTRA_INITIAL_INTENTS adds a
+        // labelled entry for each resolved app that has one.
         val chooserIntent =
-            Intent.createChooser(packageManager.getLaunchIntentForPackage(resolveInfos.first().activityInfo.packageName), null)
+            Intent.createChooser(resolveInfos.firstNotNullOfOrNull { packageManager.getLaunchIntentForPackage(it.activityInfo.packageName) } ?: return, null)
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, initialIntents)
 
         startActivity(chooserIntent)
