@@ -182,7 +182,7 @@ fun String.isValidWebUrl(): Boolean {
 fun String?.matchesWhitelist(whitelist: List<String>): Boolean {
     return if (this == null) {
         false
-    } else whitelist.map { Pattern.compile(String.format("http(s?)://%s.*", it)) }
+    } else whitelist.map { Pattern.compile(String.format("http(s?)://%s([/:?#].*)?", Pattern.quote(it))) }
         .any { it.matcher(this).matches() }
 }
 
@@ -245,9 +245,9 @@ fun String.expandAud(): String {
 }
 
 fun String.expandUnits(): String {
-    // Only the text after the first comma gets unit expansion, e.g. "2h 5m" gives "2 hour 5
-    // minutes". Letters are replaced wherever they occur.
-    return substringBefore(",").replace("Kms", "Kilometers", true) +
+    // Only the text after the first comma, or the whole text without a comma, gets unit
+    // expansion, e.g. "2h 5m" gives "2 hour 5 minutes". Letters are replaced wherever they occur.
+    return substringBefore(",", "").replace("Kms", "Kilometers", true) +
             substringAfter(",").replace("h", " hour", true)
                 .replace("s", " seconds", true)
                 .replace("m", " minutes", true)
