@@ -12,14 +12,16 @@ fun URI.appendEncodedParameter(parameter: String, value: String): URI {
 
 fun URI.appendParameter(parameter: String, value: String): URI {
     val separator = querySeparator()
+    val text = toString()
+    val fragmentStart = text.indexOf('#').let { if (it < 0) text.length else it }
     // URI.create throws IllegalArgumentException if the combined string is not a valid URI.
-    return URI.create("$this$separator$parameter=$value")
+    return URI.create("${text.substring(0, fragmentStart)}$separator$parameter=$value${text.substring(fragmentStart)}")
 }
 
 /**
- * Any "?" in the string, including one in a fragment, selects "&".
+ * Only a "?" before any fragment selects "&".
  */
-private fun URI.querySeparator(): String = if (toString().contains("?")) "&" else "?"
+private fun URI.querySeparator(): String = if (toString().substringBefore('#').contains("?")) "&" else "?"
 
 fun URI.isEmptyUri(): Boolean = toString().isBlank()
 
