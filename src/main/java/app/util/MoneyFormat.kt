@@ -52,7 +52,7 @@ fun BigDecimal?.formatBalance() = this?.truncateToCents()?.let {
     when {
         it.isLessThan(BigDecimal.ZERO) -> "debit ${amountToWords(it.toString())}"
         it.isGreaterThan(BigDecimal.ZERO) -> "credit ${amountToWords(it.toString())}"
-        this.compareTo(BigDecimal.ZERO) == 0 -> amountToWords(this.toString())
+        it.compareTo(BigDecimal.ZERO) == 0 -> amountToWords(it.toString())
 
         else -> ""
     }
