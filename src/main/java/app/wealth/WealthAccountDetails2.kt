@@ -26,8 +26,7 @@ class WealthAccountDetails2(
         false, listOfNotNull(accountNumber), false, overrideSubtitleColour = AppColors.subtitleColor
     ),
     description = description
-            + ", "
-            + accountNumber?.describeAccountNumber()
+            + (accountNumber?.let { ", " + it.describeAccountNumber() } ?: "")
             , textColorRes = AppColors.titleColor
 
 ) {
