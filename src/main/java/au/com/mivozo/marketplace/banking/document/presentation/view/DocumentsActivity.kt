@@ -30,6 +30,7 @@ import app.ui.snackbar.SnackbarHelper
 import accessibility.isTalkBackEnabled
 import util.sentenceCase
 import java.net.URI
+import javax.inject.Inject
 
 class DocumentsActivity :
     Hilt_DocumentsActivity(),
@@ -42,8 +43,10 @@ class DocumentsActivity :
      * This must be assigned before onCreate runs. Every getLifecycleComponent call reads it, and
      * an unassigned lateinit throws UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var presenter: DocumentsPresenter
 
+    @Inject
     lateinit var snackbarComponent: SnackbarHelper
 
     private var menu: Menu? = null
