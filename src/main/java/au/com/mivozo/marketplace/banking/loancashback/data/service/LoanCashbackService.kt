@@ -25,14 +25,14 @@ class LoanCashbackService(
     internal val client = retrofit.create(OnlineCashBackClient::class.java)
 
     /**
-     * The cache key is accountId alone; filterType takes no part in it, so calls that differ only
-     * in filterType use the same key.
+     * The cache key is built from accountId and filterType, so calls that differ only
+     * in filterType use different keys.
      */
     override fun getLoanCashback(accountId: String, filterType: String?): Single<LoanCashback> =
         cacheManager.getSingleCacheOrCreate<LoanCashback>(
             cacheKey = CacheType.BANKING_LOAN_CASHBACK,
             timeToLive = TimeUnit.MINUTES.toSeconds(LOAN_CASHBACK_CACHE_TIMEOUT),
-            identifier = accountId,
+            identifier = if (filterType == null) accountId else "$accountId:$filterType",
             callable = {
             client.getLoanCashback(
                 accountId = accountId,
