@@ -4,6 +4,7 @@ import loan.adapter.ManageLoanAdapter
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -31,6 +32,8 @@ class LoanManagementManageLoanActivity :
 
     private lateinit var adapter: ManageLoanAdapter
 
+    private var defaultToolbarBackground: Drawable? = null
+
     /**
      * The binding and adapter must be assigned before the observers are registered, because a
      * LiveData with a value delivers it once the activity is started and the callbacks touch both.
@@ -44,6 +47,7 @@ class LoanManagementManageLoanActivity :
 
         //  Toolbar configuration
         setSupportActionBar(binding.paymentInfo.toolbar)
+        defaultToolbarBackground = binding.paymentInfo.toolbar.background
         supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
             setHomeButtonEnabled(true)
@@ -120,6 +124,8 @@ class LoanManagementManageLoanActivity :
                 is UiResult.Hidden -> showLoading()
 
                 is UiResult.Success -> {
+                    supportActionBar?.setDisplayShowTitleEnabled(true)
+                    supportActionBar?.setBackgroundDrawable(defaultToolbarBackground)
                     setToolbarTitle(it.data.title)
                     showItems(items = it.data.manageLoanItems)
                 }
