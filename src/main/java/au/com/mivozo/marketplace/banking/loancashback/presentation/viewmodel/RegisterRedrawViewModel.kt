@@ -92,7 +92,8 @@ class RegisterRedrawViewModel(
         }
 
     private fun onRegisterRedrawConfirmationFailure(error: Throwable) {
-        // Failures of the confirmation request are not surfaced.
+        // Failures of the confirmation request are shown the same way as load failures.
+        registerRedrawFailure(error)
     }
 
     private fun requestRegisterRedrawConfirmation() {
