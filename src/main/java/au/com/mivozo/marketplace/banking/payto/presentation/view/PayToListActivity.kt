@@ -1,6 +1,5 @@
 package au.com.mivozo.marketplace.banking.payto.presentation.view
 
-import accessibility.isTalkBackEnabled
 import marketplace.adapter.PagerAdapter
 import android.content.Context
 import android.content.Intent
@@ -48,6 +47,8 @@ class PayToListActivity : PayToListHiltActivity<PayToListViewModel>(),
     private lateinit var pagerAdapter: PagerAdapter<View>
     private lateinit var activePayToTab: ActivePayToTab
     private lateinit var inactivePayToTab: InactivePayToTab
+    private var tabLayoutMediator: TabLayoutMediator? = null
+    private var isTabListenerAdded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,7 +69,7 @@ class PayToListActivity : PayToListHiltActivity<PayToListViewModel>(),
 
         // Runs before the observers are attached. LiveData hands each new observer its latest
         // value, so a state set by this call is still rendered.
-        viewModel.setPayToUpdated(isTalkBackEnabled())
+        viewModel.setPayToUpdated(intent.getBooleanExtra("is_payto_updated", false))
 
         // System back goes through the same view-model path as the Up button by passing
         // android.R.id.home.
@@ -148,10 +149,11 @@ class PayToListActivity : PayToListHiltActivity<PayToListViewModel>(),
         // Swiping is disabled, so pages change only through tab selection.
         binding.pager.isUserInputEnabled = false
 
-        TabLayoutMediator(
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(
             binding.tabLayout,
             binding.pager
-        ) { tab, position -> tab.text = payToTabs[position].title }.attach()
+        ) { tab, position -> tab.text = payToTabs[position].title }.also { it.attach() }
     }
 
     private fun showDisclaimer() {
@@ -316,6 +318,8 @@ class PayToListActivity : PayToListHiltActivity<PayToListViewModel>(),
     }
 
     private fun setupTabListener() {
+        if (isTabListenerAdded) return
+        isTabListenerAdded = true
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 viewModel.trackPageView(tab.position)
