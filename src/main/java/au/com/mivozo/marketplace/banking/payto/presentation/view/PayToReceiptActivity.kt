@@ -113,13 +113,13 @@ class PayToReceiptActivity : PayToReceiptHiltActivity<PayToReceiptViewModel>() {
 
     private fun handleResult(result: UiResult<List<MileRexDetailsListItem>>) {
         when (result) {
-            is UiResult.Hidden -> showLoading()
+            is UiResult.Hidden -> hideLoading()
             is UiResult.SuccessResult -> {
                 adapter.submitDetails(result.data)
                 // The button is shown only once details have been submitted.
                 binding.retryButton.visibility = View.VISIBLE
             }
-            is UiResult.Loading -> hideLoading()
+            is UiResult.Loading -> showLoading()
             else -> Unit
         }
     }
