@@ -128,7 +128,7 @@ class PayToLinkedAccountAndPayIdViewModel(
         updateLoader.subscribe(
             updatePayToPaymentMethodUseCase.updatePayToPaymentMethod(payToDetails.payToId, mapUpdatePaymentMethod(payToDetails, it))
                 .doOnSubscribe { contentSubject.value = UiResult.Updating(getActionLabelRes(LinkAction.UPDATE_PAYMENT_METHOD)) }
-                .doFinally { contentSubject.value = UiResult.Loading }
+                .doOnTerminate { contentSubject.value = UiResult.Loading }
         )
     }
 
