@@ -130,9 +130,9 @@ class PayToReceiptViewModel (
         val singleGetPayToDetails = getPayToDetailsUseCase.getPayToById(
             payToId = payToId
         )
-            .doOnSubscribe { mutableResult.value = UiResult.Hidden }
+            .doOnSubscribe { mutableResult.value = UiResult.Loading }
             .doOnSuccess { showDetails(action, it) }
-            .doFinally { mutableResult.value = UiResult.Loading }
+            .doFinally { mutableResult.value = UiResult.Hidden }
         disposables.subscribe(singleGetPayToDetails)
     }
 
