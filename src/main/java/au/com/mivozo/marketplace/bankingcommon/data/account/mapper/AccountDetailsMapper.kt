@@ -222,8 +222,7 @@ fun mapDataToDomainAccountDetails(accountDetailsResponse: ResponseBody<AccountDe
             ),
             pawWave = pawWaveEligible == true,
             features = features.let {
-                // The two payment-identifier flags use !!, so a response without either of them
-                // makes this mapping throw a NullPointerException instead of defaulting. The other
+                // The two payment-identifier flags default to false when absent. The other
                 // flags have defaults: supportsManageCards defaults to true when absent, while
                 // redraw, quick balance and approval default to false.
                 AccountSettings(
@@ -232,8 +231,8 @@ fun mapDataToDomainAccountDetails(accountDetailsResponse: ResponseBody<AccountDe
                     minimumAmount = it.minimumRedrawAmount,
                     maximumAmount = it.maximumRedrawAmount,
                     isEnabled = it.supportsManageCards ?: true,
-                    isAllowed = it.supportsRealTimeExternalPayment!!,
-                    isRequired = it.supportsEndToEndPaymentIdentifier!!,
+                    isAllowed = it.supportsRealTimeExternalPayment ?: false,
+                    isRequired = it.supportsEndToEndPaymentIdentifier ?: false,
                     isDeferred = it.requiresApproval ?: false,
                     scheduledPaymentFeatures = mapDataToDomainScheduledPaymentFeatures(it.scheduledPayments),
                     ralreNia = it.flexiRates?.let { ralreNia ->
