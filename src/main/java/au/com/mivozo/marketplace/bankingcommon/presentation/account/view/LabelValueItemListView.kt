@@ -29,7 +29,7 @@ class LabelValueItemListView(context: Context, attrs: AttributeSet) : LinearLayo
                 labelValueItem.labelContentDescriptionRes != null -> {
                     context.getString(labelValueItem.labelContentDescriptionRes)
                 }
-                else -> binding.label.text.toString()
+                else -> null
             }
 
             // With no value, the row collapses to one line: labelText goes in valueText and the
@@ -39,14 +39,14 @@ class LabelValueItemListView(context: Context, attrs: AttributeSet) : LinearLayo
                 binding.valueText.apply {
                     isVisible = true
                     text = labelValueItem.labelText
-                    contentDescription = labelContentDescription
+                    contentDescription = labelContentDescription ?: text
                 }
             } else {
                 // label header
                 binding.label.apply {
                     // When labelText is null, index is used as a string resource id.
                     text = labelValueItem.labelText ?: context.getString(labelValueItem.index)
-                    contentDescription = labelContentDescription
+                    contentDescription = labelContentDescription ?: text
                 }
                 // label value
                 binding.subtitleText.apply {
