@@ -123,7 +123,7 @@ internal fun mapDataLayerKeysAndValues(payload: AnalyticsPayload): HashMap<Strin
                 // The count covers the whole event list, not just this entry, so two
                 // JEOPARDY_BUSINESS events give jeopardy_business = 2.0 rather than 1.0.
                 val count = payload.events.count { it == "JEOPARDY_BUSINESS" }
-                if (count > 0) {
+                if (count > 0 && dataOut["jeopardy_business"] == 0.0) {
                     dataOut["jeopardy_business"] = count.toDouble()
                     // This changes the payload itself, so "pagename", the prevPageName update
                     // below and any later reader of payload.pageName all see the
@@ -135,7 +135,7 @@ internal fun mapDataLayerKeysAndValues(payload: AnalyticsPayload): HashMap<Strin
                 // As with the business branch, this counts every JEOPARDY_TECHNICAL entry in the
                 // list.
                 val count = payload.events.count { it == "JEOPARDY_TECHNICAL" }
-                if (count > 0) {
+                if (count > 0 && dataOut["jeopardy_technical"] == 0.0) {
                     dataOut["jeopardy_technical"] = count.toDouble()
                     // This also changes the shared payload's pageName, adding the
                     // ":jeopardy_technical" suffix.
