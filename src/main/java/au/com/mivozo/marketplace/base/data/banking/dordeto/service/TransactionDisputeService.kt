@@ -82,10 +82,12 @@ class TransactionDisputeService(
      * The whole asset is parsed on every call; no parsed result is kept.
      */
     private fun getTransactionDisputeDetailsFromJsonFile(context: Context): TransactionDisputeReasonDetails {
-        return Gson().fromJson(
-            JsonReader(InputStreamReader(context.assets.open(TRANSACTION_DISPUTE_JSON_RESPONSE_FILE_NAME))),
-            object : TypeToken<TransactionDisputeReasonDetails>() {}.type
-        )
+        return JsonReader(InputStreamReader(context.assets.open(TRANSACTION_DISPUTE_JSON_RESPONSE_FILE_NAME))).use { reader ->
+            Gson().fromJson(
+                reader,
+                object : TypeToken<TransactionDisputeReasonDetails>() {}.type
+            )
+        }
     }
 
     private companion object {
