@@ -140,15 +140,15 @@ class ScheduledPaymentsService(
             .onErrorResumeNext { Completable.error(it.getBankingException()) }
 
     /**
-     * Unlike the biller and others updates, this maps errors directly, so an AuthenticationError
-     * here does not store the context ref or token.
+     * Like the biller and others updates, an AuthenticationError here stores the context ref and
+     * token.
      */
     override fun updateScheduledPaymentToSelf(scheduledPaymentToSelf: ScheduledPayment): Completable =
         client.updateScheduledPayment(
             scheduledPaymentToSelf.id.getBase64UrlEncodedId(),
             mapDomainToUpdateScheduledPaymentSelfRequest(scheduledPaymentToSelf)
         ).cacheCompletable()
-            .onErrorResumeNext { Completable.error(mapBankingException(it, dynatraceRepository)) }
+            .onErrorResumeNext { Completable.error(it.getBankingException()) }
 
     /**
      * The plain id is Base64-encoded for the path: "ab" becomes "YWI". Errors use the general
