@@ -65,7 +65,7 @@ class ConfigService(
     }
 
     override fun getConfiguration(): Single<ConfigSettings> {
-        getExperienceCloudId()
+        getExperienceCloudId().subscribe()
         // Results are held under CacheType.CONFIGURATION, which invalidateConfigurationCache
         // clears.
         return cacheManager.getSingleCacheOrCreate(
@@ -148,9 +148,10 @@ class ConfigService(
     }
 
     private fun getExperienceCloudId(): Completable {
-        return Completable.create {
+        return Completable.create { emitter ->
             Identity.getExperienceCloudId { marketingCloudId ->
                 identityDataStore.marketingCloudId = marketingCloudId
+                emitter.onComplete()
             }
         }.doOnComplete {
             dynatraceRepository.logEvent("getExperienceCloudId started")
