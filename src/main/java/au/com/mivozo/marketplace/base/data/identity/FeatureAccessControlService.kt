@@ -39,7 +39,8 @@ internal class FeatureAccessControlService(
                 val stream: InputStream = context.assets.open(ACCESS_CONTROL_DATA_FILE)
                 val jsonReader = JsonReader(InputStreamReader(stream))
                 val responseType = object : TypeToken<List<FeatureRestriction>>() {}.type
-                val restrictions: List<FeatureRestriction> = Gson().fromJson(jsonReader, responseType)
+                val restrictions: List<FeatureRestriction> =
+                    jsonReader.use { Gson().fromJson<List<FeatureRestriction>>(it, responseType) }
                 dataStore.featureRestrictions = restrictions
                 restrictions
             }
