@@ -411,7 +411,7 @@ internal class RegistrationService(
         // YieldFailure counts as success here.
         mapException(it, dynatraceRepository).run {
           if (this is YieldFailure) {
-            Completable.complete()
+            Completable.fromAction { userSettingsDataStore.hasPin = false }
           } else {
             Completable.error(this)
           }
