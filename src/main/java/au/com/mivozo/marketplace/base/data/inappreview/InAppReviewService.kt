@@ -46,7 +46,7 @@ class InAppReviewService(
             dataStore.reviewPromptFirstDisplayedDate = LocalDateTime.now().format(dateTimeFormatter)
         } catch (e: Exception) {
             // Catch any DateTime exceptions
-            dataStore.reviewPromptNextDisplayDate = null
+            dataStore.reviewPromptFirstDisplayedDate = null
         }
     }
 
