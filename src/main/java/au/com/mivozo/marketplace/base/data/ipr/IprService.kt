@@ -152,6 +152,9 @@ class IprService(
                 )
             } catch (e: Throwable) {
                 Logger.log.error(e)
+                continuation.resume(
+                    AuthResult.ErrorResult(mapIprException(e, dynatraceRepository))
+                )
             }
         }
 
@@ -198,6 +201,9 @@ class IprService(
                 )
             } catch (e: Throwable) {
                 Logger.log.error(e)
+                continuation.resume(
+                    AuthResult.ErrorResult(mapIprException(e, dynatraceRepository))
+                )
             }
         }.also {
             // After the result arrives, only the base interceptor is registered again. This drops
@@ -248,6 +254,11 @@ class IprService(
                 )
             } catch (e: Throwable) {
                 Logger.log.error(e)
+                continuation.resume(
+                    AuthResult.ErrorResult(
+                        exception = mapIprException(e, dynatraceRepository)
+                    )
+                )
             }
         }.also {
             // Puts back the base interceptor alone once the page journey has produced a result.
