@@ -57,5 +57,27 @@ class SelectDepositAccountProductActivityTest {
         assertEquals(server.url() + "everyday-options", started.dataString)
     }
 
+    /** A server that sends no products disclaimer still has the category's products listed. */
+    @Test
+    fun theProductsAreListedWhenTheServerSendsNoDisclaimer() {
+        server.bankingAccountOpening.addDepositProduct("JalroBex", "JalroBex", "Pay Later Account",
+            "Spread your purchases", "No interest", "Open", "")
+        server.bankingAccountOpening.setProductsDisclaimer(null)
+        try {
+            val context = ApplicationProvider.getApplicationContext<Context>()
+            val intent = Intent(context, SelectDepositAccountProductActivity::class.java)
+                .putExtra("select_deposit_account_application_product_category", "JalroBex")
+            val activity = Robolectric.buildActivity(SelectDepositAccountProductActivity::class.java, intent).setup().get()
+            val list = activity.findViewById<RecyclerView>(ViewIds.listRecycler)
+            waitUntil("the products") {
+                list.measure(0, 0)
+                list.layout(0, 0, 1080, 4000)
+                texts(list).contains("Pay Later Account")
+            }
+        } finally {
+            server.bankingAccountOpening.setProductsDisclaimer("")
+        }
+    }
+
     private fun texts(list: RecyclerView) = list.viewsOf(TextView::class.java).map { it.text.toString() }
 }
