@@ -7,6 +7,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GravityData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GyroscopeData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.PressureData
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onEach
@@ -45,6 +46,8 @@ class HardwareSensorProcessor(
     private suspend fun processSafely(data: BaseData, tg: FilterEngineConfiguration?) {
         try {
             dispatchToFilter(data, tg)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             logWarning(
                 HardwareSensorProcessor::class.java,
