@@ -1,6 +1,7 @@
 package app.sensor
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -31,6 +32,8 @@ class ProcessorFlow<CONFIG : BaseConfig>(
             if (config != null) {
                 try {
                     processed = processor.process(config, value)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (t: Throwable) {
                     Logger.logWarning(
                         processor::class.java.simpleName,
