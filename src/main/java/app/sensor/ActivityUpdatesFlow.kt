@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import com.google.android.gms.location.ActivityRecognitionResult
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
@@ -33,12 +34,22 @@ class ActivityUpdatesFlow(
         val receiver = ActivityUpdatesReceiver(producerScope)
         // The handler passed here makes onReceive run on that handler's thread rather than the
         // main thread.
-        clientWrapper.context.registerReceiver(
-            receiver,
-            filter,
-            null,
-            clientWrapper.handlerProvider.getHandler()
-        )
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            clientWrapper.context.registerReceiver(
+                receiver,
+                filter,
+                null,
+                clientWrapper.handlerProvider.getHandler(),
+                Context.RECEIVER_NOT_EXPORTED
+            )
+        } else {
+            clientWrapper.context.registerReceiver(
+                receiver,
+                filter,
+                null,
+                clientWrapper.handlerProvider.getHandler()
+            )
+        }
         // Neither handler sends anything. Each one only closes the channel: the first with a
         // CancellationException, the second with the reported exception.
         clientWrapper.activityRecognitionClient.requestActivityUpdates(intervalMillis, pendingIntent).addOnCanceledListener {
