@@ -126,7 +126,7 @@ class SessionExpiryPresenter(
     }
 
     private fun handleInactivityTimeout() {
-        useCaseRouterComponent.softLogout().subscribe()
+        useCaseRouterComponent.softLogout().subscribe({}, {})
         display.showExpiredMessage()
 
         // The order decides the destination. The flag wins over everything, and a stored
@@ -148,7 +148,7 @@ class SessionExpiryPresenter(
     }
 
     private fun handleRefreshTokenError() {
-        useCaseRouterComponent.softLogout().subscribe()
+        useCaseRouterComponent.softLogout().subscribe({}, {})
         display.hideContent()
         router.navigateToSignIn(contextExtensionsRouterComponent)
     }
