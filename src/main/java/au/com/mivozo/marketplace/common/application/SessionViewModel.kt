@@ -43,7 +43,7 @@ class SessionViewModel(
     private fun navigateOnInactivityTimeout() {
         // The logout is subscribed without waiting, so the events below are posted before it
         // completes.
-        usecaseRouterComponent.softLogout().subscribe()
+        usecaseRouterComponent.softLogout().subscribe({}, {})
         // Idle is posted first, so observers always see Idle and then exactly one navigation
         // event.
         state.value = SessionEvent.Idle
@@ -75,7 +75,7 @@ class SessionViewModel(
     }
 
     private fun navigateOnRefreshTokenError() {
-        usecaseRouterComponent.softLogout().subscribe()
+        usecaseRouterComponent.softLogout().subscribe({}, {})
         state.value = SessionEvent.ShowSessionTerminationToastEvent
         state.value = SessionEvent.NavigateToReauthWelcomeScreenEvent(contextExtensionsRouterComponent)
     }
