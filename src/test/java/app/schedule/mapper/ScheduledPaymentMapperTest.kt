@@ -49,4 +49,12 @@ class ScheduledPaymentMapperTest {
         assertNull(sanitized.endDate)
         assertEquals("Savings", (sanitized.toAccount as app.payments.model.Account).name)
     }
+
+    @Test
+    fun theReceiptOfARecurringScheduledPaymentIsRecurring() {
+        val receipt = toPaymentSummary(payment(true, "Weekly", LocalDateTime.of(2027, 3, 5, 0, 0)))
+
+        assertTrue(receipt.recurring)
+        assertEquals(payments.PaymentTiming.RECURRING, receipt.recurrenceType)
+    }
 }
