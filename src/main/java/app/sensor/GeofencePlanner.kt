@@ -129,7 +129,7 @@ class GeofencePlanner(
      * catch only sees upstream exceptions. After logging the failure the flow completes.
      */
     private fun Flow<BaseData>.onFailure(): Flow<BaseData> =
-        catch { CollectorFailureLogger(this, it).log() }
+        catch { CollectorFailureLogger(this@GeofencePlanner, it).log() }
 
     private fun Flow<BaseData>.collectData(): Flow<BaseData> =
         onStart { GeofenceCollectDataFlow(this@GeofencePlanner)(this) }
