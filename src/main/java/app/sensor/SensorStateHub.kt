@@ -118,46 +118,43 @@ class SensorStateHub(
     }
 
     companion object {
-        // Picks the first configuration matching the collector's type (null entries included) and applies it.
+        // Picks the first configuration matching the collector's type (null entries skipped) and applies it.
         fun applyConfig(collector: BaseCollector<*>, configurations: Set<Any?>) {
             // Branches are tried top to bottom, so a collector matching several types takes the
             // earliest one. A subtype listed below its supertype never reaches its own branch.
-            // Because filterIsInstance uses a nullable type, a null entry in the set counts as a
-            // match and can be picked.
             val configuration: TupleConfigurationBase? = when (collector) {
-                is SensorEventDataCollector -> configurations.filterIsInstance<AccelerometerConfiguration?>().firstOrNull()
-                is RecognitionRequestHandler -> configurations.filterIsInstance<ActivityRecognitionConfig?>().firstOrNull()
-                is CarModeTrigger -> configurations.filterIsInstance<IdleRotationConfiguration?>().firstOrNull()
-                is BluetoothCollectorFlow -> configurations.filterIsInstance<BluetoothConfiguration?>().firstOrNull()
-                is MagneticDataCollector -> configurations.filterIsInstance<CalibratedMagnetometerConfiguration?>().firstOrNull()
-                is NoOpCollector -> configurations.filterIsInstance<DefaultProvider?>().firstOrNull()
-                is GeofencePlanner -> configurations.filterIsInstance<GeofenceRequestConfig?>().firstOrNull()
-                is GravityDataCollector -> configurations.filterIsInstance<GravityConfiguration?>().firstOrNull()
-                is SensorDataCollector -> configurations.filterIsInstance<GyroscopeConfiguration?>().firstOrNull()
-                is LocationCollector -> configurations.filterIsInstance<LocationConfiguration?>().firstOrNull()
-                is SensorCollector2 -> configurations.filterIsInstance<MagnetometerConfiguration?>().firstOrNull()
-                is DataFlowProvider -> configurations.filterIsInstance<PhoneConfiguration?>().firstOrNull()
-                is SensorEventCollector -> configurations.filterIsInstance<PressureConfiguration?>().firstOrNull()
-                is SensorTupleCollector -> configurations.filterIsInstance<QuaternionGameRotationConfiguration?>().firstOrNull()
-                is SensorEventCollector2 -> configurations.filterIsInstance<QuaternionRotationConfiguration?>().firstOrNull()
-                is ConfiguredFlowFactory -> configurations.filterIsInstance<ScreenConfiguration?>().firstOrNull()
-                is BatteryTriggerSensor -> configurations.filterIsInstance<DefaultDelayConfig?>().firstOrNull()
-                is BaseDataCollector -> configurations.filterIsInstance<ZeroIntervalConfiguration?>().firstOrNull()
-                is SensorDataCollector2 -> configurations.filterIsInstance<UserAccelerationConfiguration?>().firstOrNull()
-                is TelephoneTupleCollector2 -> configurations.filterIsInstance<TelephoneConfiguration?>().firstOrNull()
-                is ScreenStateFlowFactory -> configurations.filterIsInstance<UiTupleConfiguration?>().firstOrNull()
-                is AudioStateCollector -> configurations.filterIsInstance<AudioStateConfiguration?>().firstOrNull()
-                is StateChangeFlowFactory -> configurations.filterIsInstance<DefaultSensorConfig?>().firstOrNull()
-                is DriveStateProvider -> configurations.filterIsInstance<StartStopTupleConfiguration?>().firstOrNull()
-                is TupleCollector -> configurations.filterIsInstance<LocationTupleConfiguration?>().firstOrNull()
-                is TriggerRecognitionConfig -> configurations.filterIsInstance<UserActivityTupleConfiguration?>().firstOrNull()
-                is UserActivityRecognizer -> configurations.filterIsInstance<UserActivityTransitionTupleConfiguration?>().firstOrNull()
-                is WifiCollector -> configurations.filterIsInstance<WifiInfoTupleConfiguration?>().firstOrNull()
-                is WifiScanCollector -> configurations.filterIsInstance<WifiScanListTupleConfiguration?>().firstOrNull()
+                is SensorEventDataCollector -> configurations.filterIsInstance<AccelerometerConfiguration>().firstOrNull()
+                is RecognitionRequestHandler -> configurations.filterIsInstance<ActivityRecognitionConfig>().firstOrNull()
+                is CarModeTrigger -> configurations.filterIsInstance<IdleRotationConfiguration>().firstOrNull()
+                is BluetoothCollectorFlow -> configurations.filterIsInstance<BluetoothConfiguration>().firstOrNull()
+                is MagneticDataCollector -> configurations.filterIsInstance<CalibratedMagnetometerConfiguration>().firstOrNull()
+                is NoOpCollector -> configurations.filterIsInstance<DefaultProvider>().firstOrNull()
+                is GeofencePlanner -> configurations.filterIsInstance<GeofenceRequestConfig>().firstOrNull()
+                is GravityDataCollector -> configurations.filterIsInstance<GravityConfiguration>().firstOrNull()
+                is SensorDataCollector -> configurations.filterIsInstance<GyroscopeConfiguration>().firstOrNull()
+                is LocationCollector -> configurations.filterIsInstance<LocationConfiguration>().firstOrNull()
+                is SensorCollector2 -> configurations.filterIsInstance<MagnetometerConfiguration>().firstOrNull()
+                is DataFlowProvider -> configurations.filterIsInstance<PhoneConfiguration>().firstOrNull()
+                is SensorEventCollector -> configurations.filterIsInstance<PressureConfiguration>().firstOrNull()
+                is SensorTupleCollector -> configurations.filterIsInstance<QuaternionGameRotationConfiguration>().firstOrNull()
+                is SensorEventCollector2 -> configurations.filterIsInstance<QuaternionRotationConfiguration>().firstOrNull()
+                is ConfiguredFlowFactory -> configurations.filterIsInstance<ScreenConfiguration>().firstOrNull()
+                is BatteryTriggerSensor -> configurations.filterIsInstance<DefaultDelayConfig>().firstOrNull()
+                is BaseDataCollector -> configurations.filterIsInstance<ZeroIntervalConfiguration>().firstOrNull()
+                is SensorDataCollector2 -> configurations.filterIsInstance<UserAccelerationConfiguration>().firstOrNull()
+                is TelephoneTupleCollector2 -> configurations.filterIsInstance<TelephoneConfiguration>().firstOrNull()
+                is ScreenStateFlowFactory -> configurations.filterIsInstance<UiTupleConfiguration>().firstOrNull()
+                is AudioStateCollector -> configurations.filterIsInstance<AudioStateConfiguration>().firstOrNull()
+                is StateChangeFlowFactory -> configurations.filterIsInstance<DefaultSensorConfig>().firstOrNull()
+                is DriveStateProvider -> configurations.filterIsInstance<StartStopTupleConfiguration>().firstOrNull()
+                is TupleCollector -> configurations.filterIsInstance<LocationTupleConfiguration>().firstOrNull()
+                is TriggerRecognitionConfig -> configurations.filterIsInstance<UserActivityTupleConfiguration>().firstOrNull()
+                is UserActivityRecognizer -> configurations.filterIsInstance<UserActivityTransitionTupleConfiguration>().firstOrNull()
+                is WifiCollector -> configurations.filterIsInstance<WifiInfoTupleConfiguration>().firstOrNull()
+                is WifiScanCollector -> configurations.filterIsInstance<WifiScanListTupleConfiguration>().firstOrNull()
                 else -> throw IllegalStateException("Unknown collector: ${collector::class.java}")
             }
-            // A null result, from no match or from a null entry, is written too, replacing any
-            // previous value.
+            // A null result, from no match, is written too, replacing any previous value.
             @Suppress("UNCHECKED_CAST")
             (collector as BaseCollector<TupleConfigurationBase>).sourceState.value = configuration
         }
