@@ -113,9 +113,12 @@ class TargetService(
             .cacheCompletable()
 
     override fun getExperienceCloudId(): Completable =
-        Completable.create { _ ->
+        Completable.create { emitter ->
             EdgeIdentity
-                .getExperienceCloudId { identityDataStore.marketingCloudId = it }
+                .getExperienceCloudId {
+                    identityDataStore.marketingCloudId = it
+                    emitter.onComplete()
+                }
         }
             .doOnComplete {
                 dynatraceRepository.logException("getExperienceCloudId started", ResultCode.NOT_SET, null, "")
