@@ -3,6 +3,11 @@ package au.com.mivozo.marketplace.banking.accountdetails.data
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.model2.AccountDetails
+import au.com.mivozo.marketplace.bankingcommon.data.account.mapper.mapDataToDomainAccountDetails
+import au.com.mivozo.marketplace.bankingcommon.data.account.model.AccountDetailsResponse
+import au.com.mivozo.marketplace.common.data.base.model.ResponseBody
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import dagger.hilt.internal.GeneratedComponentManager
 import java.math.BigDecimal
 import javax.inject.Provider
@@ -50,5 +55,19 @@ class AccountServiceTest {
         assertEquals("Holiday fund", server.bankingAccountsCards.nickname("12345678"))
         assertEquals("Holiday fund", details?.summary?.nickname)
         assertEquals(BigDecimal("950.25"), details?.summary?.balances?.available)
+    }
+
+    @Test
+    fun detailsWhoseFeaturesLeaveOutThePaymentIdentifierFlagsStillLoad() {
+        val json = """{"data": {"type": "accountDetails", "id": "12345678", "attributes": {
+            "summary": {"number": {"value": "12345678"}, "bsb": "062000", "nickname": "Holiday fund"},
+            "features": {"supportsRedraw": false}}}}"""
+        val response: ResponseBody<AccountDetailsResponse> =
+            Gson().fromJson(json, object : TypeToken<ResponseBody<AccountDetailsResponse>>() {}.type)
+
+        val details = mapDataToDomainAccountDetails(response)
+
+        assertEquals("Holiday fund", details.summary.nickname)
+        assertEquals(listOf(false, false), listOf(details.features.isAllowed, details.features.isRequired))
     }
 }
