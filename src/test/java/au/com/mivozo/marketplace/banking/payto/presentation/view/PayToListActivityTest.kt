@@ -1,9 +1,16 @@
 package au.com.mivozo.marketplace.banking.payto.presentation.view
 
 import android.content.Context
+import android.view.accessibility.AccessibilityManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import account.model.AccountNumber
+import app.account.summary.AccountType
+import app.payid.kind.PayIdKind
+import app.payid.kind.RegistrationStatus
+import model.PayIdAccount
+import model.PayIdListItem
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.ClassRule
@@ -11,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
 import testing.ServerRule
 import testing.startPicassoProvider
@@ -52,5 +60,22 @@ class PayToListActivityTest {
 
         val shown = texts(list()!!)
         assertEquals(listOf(true, false), listOf("Gym Co" in shown, "Streaming Co" in shown))
+    }
+
+    @Test
+    fun withTalkBackOnAPayIdsAgreementsAreNotCalledUpdated() {
+        shadowOf(context.getSystemService(AccessibilityManager::class.java)).apply {
+            setEnabled(true)
+            setTouchExplorationEnabled(true)
+        }
+        val account = PayIdAccount(AccountNumber("12345678"), "062000", AccountType.DEMAND_DEPOSIT, "Everyday", "80.00",
+            android.R.drawable.ic_menu_agenda, "acc-1", contentDescription = "Everyday")
+        val payId = PayIdListItem("pid-1", account, "0412 345 678", "0412345678", PayIdKind.PHONE, "Alex",
+            RegistrationStatus.REGISTERED, null, android.R.drawable.ic_menu_call, null, android.R.drawable.ic_menu_info_details,
+            "Mobile 0412 345 678", true)
+        val activity = Robolectric.buildActivity(PayToListActivity::class.java, PayToListActivity.createIntent(context, payId))
+            .setup().get()
+
+        assertEquals("PayTo agreements not updated", activity.title.toString())
     }
 }
