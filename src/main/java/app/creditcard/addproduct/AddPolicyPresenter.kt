@@ -43,7 +43,7 @@ class AddPolicyPresenter(
     private var disposable: Disposable = Disposable.disposed()
     /**
      * Kept so onResume() can subscribe to a request that is not yet running; cleared in onStop()
-     * and doFinally.
+     * and doAfterTerminate.
      */
     private var pendingLoad: Single<AddProductResult>? = null
 
@@ -109,7 +109,7 @@ class AddPolicyPresenter(
         pendingLoad = addProductUseCase.addProduct(policyNumber, productType)
             .doOnSubscribe {
                 display.showLoading()
-            }.doFinally {
+            }.doAfterTerminate {
                 display.hideLoading()
                 // Leaves disposable in the disposed state so the next request can subscribe.
                 disposable.dispose()
