@@ -96,7 +96,7 @@ class AddCreditCardPresenter(
     }
 
     override fun onPause() {
-        // Only the subscription is disposed here; the stored lookup is cleared by doFinally or by
+        // Only the subscription is disposed here; the stored lookup is cleared by doAfterTerminate or by
         // onStop.
         subscription.dispose()
     }
@@ -114,7 +114,7 @@ class AddCreditCardPresenter(
                 .doOnSubscribe {
                     display.showLoading()
                 }
-                .doFinally {
+                .doAfterTerminate {
                     onLookupTerminated()
                 }
         subscribeToLookup()
