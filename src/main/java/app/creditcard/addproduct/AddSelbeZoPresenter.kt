@@ -102,14 +102,14 @@ class AddSelbeZoPresenter(
             productType = "Bank"
         )
             .doOnSubscribe { display.showProgress() }
-            .doFinally { clearRequest() }
+            .doAfterTerminate { clearRequest() }
         subscribeToResult()
     }
 
     /**
-     * Runs from doFinally after success, error or disposal, so it also runs when onPause disposes
-     * the subscription. Afterwards subscription reports disposed and pendingRequest is null, so a
-     * later request can subscribe.
+     * Runs from doAfterTerminate after success or error, not when onPause disposes the
+     * subscription, so onResume can subscribe again. Afterwards subscription reports disposed and
+     * pendingRequest is null, so a later request can subscribe.
      */
     private fun clearRequest() {
         display.dismissDialog()
