@@ -73,4 +73,20 @@ class UpdateCoverActivityTest {
 
         assertOpensUpdatePage(shadowOf(activity).nextStartedActivity, contactPage)
     }
+
+    @Test
+    fun aLiveChatLinkWithNoBrandOpensTheChat() {
+        val screen = Robolectric.buildActivity(UpdateCoverActivity::class.java, UpdateCoverActivity.createIntent(
+            ApplicationProvider.getApplicationContext(),
+            UpdateCover(ResourceIds.closeIcon, StringResources.carUpdateCoverTitle, StringResources.carUpdateCoverSubtitle,
+                "Toyota Corolla 2019", Brand.AAMI, mutableListOf(
+                    UpdateCoverItem(nameResId = StringResources.updatePayment, url = URI("mivozo-marketplace://livechat"))))))
+            .setup().get()
+
+        screen.findViewById<RecyclerView>(ViewIds.items).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("au.com.mivozo.marketplace.shared.chat.presentation.view.ChatHelpActivity",
+            shadowOf(screen).nextStartedActivity.component!!.className)
+    }
 }
