@@ -8,6 +8,8 @@ import androidx.test.core.app.ApplicationProvider
 import au.com.aami.marketplace.R
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
 import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
@@ -57,5 +59,28 @@ class LifePolicyDetailsActivityTest {
         waitUntil("the policy's details") { "Death cover" in SplashActivityTest.shownTexts(details.window.decorView) }
         val shown = SplashActivityTest.shownTexts(details.window.decorView)
         assertTrue(shown.toString(), "Policy number LIF-3003" in shown && "Jane Citizen" in shown && "$250,000.00" in shown)
+    }
+
+    /** Paused while its policy is still loading and then resumed, the screen still shows the policy. */
+    @Test
+    fun aPolicyStillLoadingWhenTheScreenPausesShowsOnResume() {
+        server.motorInsuranceClaims.addHeldLifePolicy("LIF-3003", "AAMI", "Life Insurance", "Jane Citizen",
+            "Death cover", 250000.0, "Monthly", 42.5, "4111222233334444")
+        SplashActivityTest.nextStartedActivity(SplashActivityTest.launch())
+        // The load waits on this scheduler, so the pause comes while it is still pending.
+        val io = TestScheduler()
+        RxJavaPlugins.setIoSchedulerHandler { io }
+        try {
+            val screen = Robolectric.buildActivity(LifePolicyDetailsActivity::class.java, LifePolicyDetailsActivity
+                .createIntent(ApplicationProvider.getApplicationContext(), "LIF-3003")).setup()
+            screen.pause().resume()
+
+            waitUntil("the policy's details", seconds = 10) {
+                io.triggerActions()
+                "Death cover" in SplashActivityTest.shownTexts(screen.get().window.decorView)
+            }
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null)
+        }
     }
 }
