@@ -166,7 +166,7 @@ class RewardsViewModel(
             .softLogout()
             .doOnComplete {
                 emitSessionExpired()
-            }.subscribe()
+            }.subscribe({}, { uiEvents.value = ShowRewardsUnavailable })
 
     private fun emitSessionExpired() {
         uiEvents.value = SessionExpired
