@@ -6,7 +6,6 @@ import app.auth8.CachedUserCredentialsProvider
 import app.auth8.CachedUserProfileProvider
 import app.auth8.ConvertToFingerprintLogin
 import app.auth8.LoginAndCleanUpUseCase
-import app.error.AppFailure
 import app.error.CardFailure
 import app.error.NoticeFailure
 import app.error.OrderFailure
@@ -143,7 +142,7 @@ class PasswordLoginPresenter(
                     {
                         navigateOnLoginSuccess()
                     },
-                    { error -> handleError(error as AppFailure) },
+                    { error -> handleError(error) },
                 )
         }
     }
@@ -153,10 +152,9 @@ class PasswordLoginPresenter(
     }
 
     /**
-     * Errors that are not an AppFailure fail the cast in the subscriber before they reach this
-     * method.
+     * Errors that are not an AppFailure get the generic error.
      */
-    private fun handleError(error: AppFailure) {
+    private fun handleError(error: Throwable) {
         when (error) {
             is OrderFailure -> display.showAuthFailure()
             is NoticeFailure -> display.showTimeoutError()
