@@ -43,8 +43,8 @@ class PinReauthPresenter(
     private lateinit var router: Router
     private lateinit var display: Display
     /**
-     * Non-null only while a submitted login is in flight. doFinally clears it on success, on
-     * error, or when it is disposed.
+     * Non-null only while a submitted login is in flight. doFinally clears it on success or on
+     * error; onPause keeps it, so that onResume can subscribe again.
      */
     private var pinResultStream: Single<Boolean>? = null
     private var pin = ""
@@ -79,7 +79,9 @@ class PinReauthPresenter(
 
     override fun onPause() {
         display.dismissPinPad()
+        val stream = pinResultStream
         disposable.dispose()
+        pinResultStream = stream
     }
 
     fun setActivityName(activityName: String) {
