@@ -44,7 +44,7 @@ internal object AccountSummaryMapper {
             ralreNiaTotalAmount = summary.flexiRates?.totalAmount?.let { MoneyFormat.formatDollars(it) },
             carbonFootprintItem = summary.carbonFootprintInformation?.let { CarbonFootprintMapper.toCarbonFootprint(it, showCarbonFootprint) },
             displayHeader = false,
-            contentDescription = "${summary.productType}, ${summary.nickname ?: summary.productType}, ${summary.bsb?.let { it.describeBsb() } ?: ""}, ${summary.number.value.describeAccountNumber()}",
+            contentDescription = "${summary.productType.orEmpty()}, ${summary.nickname ?: summary.productType.orEmpty()}, ${summary.bsb?.let { it.describeBsb() } ?: ""}, ${summary.number.value.describeAccountNumber()}",
         )
     }
 
