@@ -87,6 +87,25 @@ class PinLoginActivityTest {
     }
 
     @Test
+    fun aLoginStillInFlightWhenTheScreenPausesMovesOnOnceItResumes() {
+        server.authOnboarding.addUser("kim", "Blue-Finch-27", "Kim", "Citizen", "kim@example.com", "1988-09-12")
+        signedInBefore("kim")
+        val screen = Robolectric.buildActivity(PinLoginHost::class.java).setup()
+        val host = screen.get()
+
+        host.findViewById<EditText>(ViewIds.input_field).setText("Blue-Finch-27")
+        host.findViewById<View>(ViewIds.cancel_button).performClick()
+        screen.pause().resume()
+
+        val deadline = System.currentTimeMillis() + 20_000
+        while (host.verifiedPassword == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals("server had ${server.requests()}", "Blue-Finch-27", host.verifiedPassword)
+    }
+
+    @Test
     fun anEmptyPasswordIsRefusedWithoutAskingTheServer() {
         signedInBefore("jess")
         val host = Robolectric.buildActivity(PinLoginHost::class.java).setup().get()
