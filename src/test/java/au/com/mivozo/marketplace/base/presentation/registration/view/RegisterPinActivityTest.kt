@@ -80,6 +80,24 @@ class RegisterPinActivityTest {
     }
 
     @Test
+    fun aPinStillBeingRegisteredWhenTheScreenPausesOpensHomeOnceItResumes() {
+        signIn()
+        val controller = Robolectric.buildActivity(
+            RegisterPinActivity::class.java,
+            RegisterPinActivity.createIntent(context = context, password = "Red-Kite-31", showDisclaimer = true),
+        ).setup()
+        val screen = controller.get()
+
+        screen.type("2468")
+        screen.type("2468")
+        controller.pause().resume()
+
+        val next = awaitValue("the next screen", seconds = 20) { shadowOf(screen).nextStartedActivity }
+        assertEquals(BottomNavigationActivity::class.java.name, next.component?.className)
+        assertEquals("2468", server.authOnboarding.pinOf("ana"))
+    }
+
+    @Test
     fun aRunOfDigitsIsRefusedWithoutAskingTheServer() {
         val screen = openScreen()
         val before = server.requests().size
