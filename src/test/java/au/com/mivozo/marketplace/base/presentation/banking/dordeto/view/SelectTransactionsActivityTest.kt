@@ -9,7 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.card3.LinkedCard
 import app.contact.ReportReason
+import app.display.FeedMode
 import app.res.ViewIds
+import app.transaction.TransactionEnrichedItem
+import app.transactions.buildEntries
+import app.transactions3.AmountType
+import app.transactions3.DateSection
+import app.transactions3.Transaction
+import java.math.BigDecimal
 import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
@@ -81,6 +88,19 @@ class SelectTransactionsActivityTest {
         waitUntil("the reference") {
             confirmation.findViewById<TextView>(ViewIds.dordeto_confirmation_reference).text.contains(dispute.reference)
         }
+    }
+
+    @Test
+    fun aPostedEnrichedTransactionWithoutATitleIsListedWithAnEmptyTitle() {
+        val posted = Transaction(id = "tx-48", cardNumber = null, amount = BigDecimal("12.00"), description = "Corner Cafe",
+            dateAndTime = Calendar.getInstance(), type = AmountType.DEBIT, runningBalance = null, isPending = false,
+            itemisedDescription = null, extraInformation = null, iconUrl = null, title = null, subtitle = null,
+            transactionDisplayStyle = FeedMode.ENRICHED, hasTransactionDetails = true, carbonFootprint = null,
+            canDisputeNotMe = null, canDisputeNotRight = null, merchantGuid = null, linkedCard = null)
+        val entries = buildEntries(listOf(DateSection("Today", Calendar.getInstance(), postedItems = mutableListOf(posted))),
+            showBalances = true, showCarbonFootprint = false, isSelected = false, expectedMerchantGuid = "",
+            reason = ReportReason.NOTME, label = "47470001", cardValue = "", flagEnabled = false)
+        assertEquals("", (entries.last() as TransactionEnrichedItem).title)
     }
 
     private fun texts(view: View) = view.viewsOf(TextView::class.java).map { it.text.toString() }
