@@ -5,10 +5,16 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.driving.TravelMode
+import app.listing.TripHistoryItem
 import app.res.ViewIds
+import app.telemetry.MapSnapshotComponent
 import com.talvario.mobilesdk.core.api.CmtCore
 import com.talvario.mobilesdk.core.api.auth.model.UserIdentifier
+import com.talvario.sdk.types.DateTimePosition
+import java.io.File
 import java.util.Date
+import java.util.zip.GZIPOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
@@ -19,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.MarketplaceServer
 import testing.ServerRule
+import testing.rootProvided
 import testing.startedTelematics
 import testing.runIdlingMainLooper
 import testing.waitUntil
@@ -78,5 +85,22 @@ class TripHistoryActivityTest {
         details.findViewById<View>(ViewIds.passengerOption).performClick()
         waitUntil("the label on the server") { server.talvarioDrives.labelOf(drive) != null }
         assertEquals("PASSENGER", server.talvarioDrives.labelOf(drive))
+    }
+
+    @Test
+    fun aDrivesSnapshotAskedForBeforeTheMapIsReadyEndsAsAFailure() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        GZIPOutputStream(File(context.getDir("results", Context.MODE_PRIVATE), "drive-65.gz").outputStream()).use {
+            it.write("""{"waypoints":[{"lat":-33.89,"lon":151.18},{"lat":-33.89,"lon":151.27}]}""".toByteArray())
+        }
+        val trip = TripHistoryItem(driveId = "drive-65", tripDateTime = "", tripDistanceInKms = "", tripDistanceContentDescription = "",
+            tripLocation = "", starRating = 0f, passengerStarRating = 0f, isDriver = true,
+            start = DateTimePosition(Date(), -33.89f, 151.18f), end = DateTimePosition(Date(), -33.89f, 151.27f), bitmap = null,
+            transportationModeRes = 0, transportationMode = TravelMode.DRIVER, daysAgo = 0, isProcessed = true, tripDate = "")
+
+        val result = runIdlingMainLooper {
+            MapSnapshotComponent(context, rootProvided("analyticsProvider")).getGoogleMapBitmap(trip, null)
+        }
+        assertEquals(MapSnapshotComponent.MapSnapshotResult.Failure(hasBitmapFailedToLoad = true), result)
     }
 }
