@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import account.model.PayeeType
 import app.account.summary.AccountNumber2
 import app.account.summary.AccountType
+import app.payid.kind.PayIdKind
 import app.payments.model.Account
 import app.payments.model.PayeeAccountDetails
 import app.payments.model.TransferReceipt
@@ -24,11 +25,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import java.math.BigDecimal
 import java.time.LocalDateTime
+import payid.PayIdAliasAccount
 import testing.rootProvided
 
 /**
  * Job 38: a pay-anyone receipt is shared from its screen as a PDF, with its details, and shared again. (The shared PDFs' cleanup
- * has its own test.)
+ * has its own test.) A receipt of a payment to a PayID without a description is shared too.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransferReceiptActivityTest {
@@ -68,5 +70,26 @@ class TransferReceiptActivityTest {
         val again = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         val againPdf = again.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertTrue(app.contentResolver.openInputStream(againPdf)!!.reader().readText().startsWith("%PDF-"))
+    }
+
+    @Test
+    fun aPayIdReceiptWithoutADescriptionIsShared() {
+        val app = ApplicationProvider.getApplicationContext<MarketplaceApplication>()
+        rootProvided<AppConfig>("appConfigProvider").shareTransferPaymentReceivePdfFlag = false
+        val from = Account("634-634", AccountNumber2("100200300", "100200300"), "Everyday",
+            AccountType.DEMAND_DEPOSIT, BigDecimal("1500.00"), false, null, null)
+        val payId = PayIdAliasAccount("062-000", AccountNumber2("12345678", "1234 5678"), "J Citizen", true, false,
+            "0412 345 678", "alias-1", PayIdKind.PHONE)
+        val receipt = TransferReceipt("R00000008", BigDecimal("15.00"), from, payId,
+            LocalDateTime.of(2026, 12, 1, 9, 30), null, null, PayeeType.OTHERS, true)
+        val activity = Robolectric.buildActivity(TransferReceiptActivity::class.java,
+            TransferReceiptActivity.createIntent(app, receipt)).setup().get()
+
+        activity.onOptionsItemSelected(RoboMenuItem(ViewIds.actionMenuItem))
+
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val text = share.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text.contains("R00000008"))
+        assertTrue(text.contains("0412 345 678"))
     }
 }
