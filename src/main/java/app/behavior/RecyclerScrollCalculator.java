@@ -107,7 +107,7 @@ class RecyclerScrollCalculator {
                                         @Override
                                         public boolean onPreDraw() {
                                             try {
-                                                if (holder[0].getHeight() == 0) {
+                                                if (holder[0].getHeight() != 0) {
                                                     holder[0].post(new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -157,7 +157,7 @@ class RecyclerScrollCalculator {
                             @Override
                             public boolean onPreDraw() {
                                 try {
-                                    if (holder[0].getHeight() == 0 || holder[0].getWidth() == 0) {
+                                    if (holder[0].getHeight() != 0 && holder[0].getWidth() != 0) {
                                         holder[0].post(new Runnable() {
                                             @Override
                                             public void run() {
