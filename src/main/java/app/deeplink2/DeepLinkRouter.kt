@@ -425,19 +425,11 @@ private fun startLiveChat(uri: URI, context: Context, chatNavigator: ChatNavigat
     val segments = uri.toAndroidUri().pathSegments
 
     // The first path segment is the brand and an optional second segment is the source, which has
-    // its first letter capitalised. Any further segments are ignored.
-    if (segments.isEmpty()) {
-        return chatNavigator?.navigateToChatHelp(
-            context,
-            !(appConfig?.asyncChatFlag ?: false),
-            ChatStartDestination.CHATBOT,
-            LiveChatDetails(LiveChatType.CHAT_REQUEST)
-        )
-    }
+    // its first letter capitalised. Any further segments are ignored; with none, no brand is given.
     val (brand, source) = if (segments.size > 1) {
         parseBrand(segments[0]) to segments[1].capitalizeFirst()
     } else {
-        parseBrand(segments[0]) to null
+        segments.firstOrNull()?.let(::parseBrand) to null
     }
 
     return chatNavigator?.navigateToChatHelp(

@@ -9,7 +9,6 @@ import brand.Brand
 import brandresponse.parseBrand
 import app.datetime.DateFormatHelper.formatDate
 import app.datetime.parseLocalDate
-import app.error.NoticeFailure
 import app.error.XmlFailure
 import formatting.DatePattern
 import app.auth7.AssuranceProduct
@@ -45,7 +44,6 @@ class ElvaVoPresenter(
         // Any failure type not listed here falls through to the generic error.
         when (error) {
             is XmlFailure -> display.showNetworkError()
-            is NoticeFailure -> display.showGenericError()
             else -> display.showGenericError()
         }
     }

@@ -910,9 +910,9 @@ class InsuranceTabPresenter(
     // when its first item is an EmailNoticeItem.
     fun dismissEmailNotice() {
         dismissEmailNoticeDistributionUseCase.dismissEmailNotice()
-        val last = productList.firstOrNull()
-        if (last is EmailNoticeItem) {
-            productList.remove(last)
+        val first = productList.firstOrNull()
+        if (first is EmailNoticeItem) {
+            productList.remove(first)
             display.updateProductItems(productList)
         }
     }
