@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
 import javax.inject.Provider
 import testing.ServerRule
+import testing.awaitValue
 
 /**
  * Job 8: the password step of PIN log-in (PinLoginActivity, abstract). Its concrete screens (the
@@ -77,12 +78,7 @@ class PinLoginActivityTest {
         host.findViewById<EditText>(ViewIds.input_field).setText("Correct-Horse-9")
         host.findViewById<View>(ViewIds.cancel_button).performClick()
 
-        val deadline = System.currentTimeMillis() + 20_000
-        while (host.verifiedPassword == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertEquals("server had ${server.requests()}", "Correct-Horse-9", host.verifiedPassword)
+        assertEquals("Correct-Horse-9", awaitValue("the verified password") { host.verifiedPassword })
         assertEquals(1, server.authOnboarding.devicesOf("jess").size)
     }
 
@@ -97,12 +93,7 @@ class PinLoginActivityTest {
         host.findViewById<View>(ViewIds.cancel_button).performClick()
         screen.pause().resume()
 
-        val deadline = System.currentTimeMillis() + 20_000
-        while (host.verifiedPassword == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertEquals("server had ${server.requests()}", "Blue-Finch-27", host.verifiedPassword)
+        assertEquals("Blue-Finch-27", awaitValue("the verified password") { host.verifiedPassword })
     }
 
     @Test
