@@ -150,10 +150,11 @@ class MeltaTecService(
 
     override fun restartWithNewCustomerSessionId() {
         runCatching {
-            // The store is written before the SDK call, so if that call fails, the store holds an
-            // id the SDK never received.
-            meltaTecDataStore.customerSessionId = generateCustomerSessionId()
-            MeltaTecClient.updateCustomerSessionID(meltaTecDataStore.customerSessionId)
+            // The store is written only after the SDK call succeeds, so it keeps the id the SDK
+            // received.
+            val newCustomerSessionId = generateCustomerSessionId()
+            MeltaTecClient.updateCustomerSessionID(newCustomerSessionId)
+            meltaTecDataStore.customerSessionId = newCustomerSessionId
         }.onFailure {
             handleMeltaTecExceptions(it)
         }
