@@ -144,7 +144,7 @@ private fun List<InsuranceProductsResponse.PolicyCover>.isPolicyCoverDataInvalid
             cover.status.isNullOrBlank() ||
             cover.effectiveDate.isNullOrBlank() ||
             cover.termStartDate.isNullOrBlank() ||
-            cover.termStartDate.isNullOrBlank()
+            cover.termEndDate.isNullOrBlank()
     }
 
 private fun InsuranceProductsResponse.LifeProduct.isLifeProductInvalid() =
