@@ -109,7 +109,7 @@ class DordeToEvents {
          */
         fun buildSelectDordeToConfirmAndSubmitPageAnalyticsEvent(): AnalyticsEvent {
             return AnalyticsEvent(
-                trackingType = TrackingType.EVENT,
+                trackingType = TrackingType.PAGEVIEW,
                 pageName = PAGENAME_CONFIRM_AND_SUBMIT,
                 callerClassName = SELECT_TRANSACTION_DISPUTES_CLASSNAME,
                 screenRef = EMPTY_SCREEN_REF,
@@ -157,7 +157,7 @@ class DordeToEvents {
          */
         fun buildSelectDordeToConfirmationScreenPageAnalyticsEvent(): AnalyticsEvent {
             return AnalyticsEvent(
-                trackingType = TrackingType.EVENT,
+                trackingType = TrackingType.PAGEVIEW,
                 pageName = PAGENAME_CONFIRMATION,
                 callerClassName = SELECT_TRANSACTION_CONFIRMATION_CLASSNAME,
                 screenRef = EMPTY_SCREEN_REF,
