@@ -73,7 +73,8 @@ class LoginReAuthenticationAnalyticsEvents {
             pageName = "$PAGENAME_PREFIX-password",
             screenRef = "LOG_008",
             events = listOf("JEOPARDY_BUSINESS"),
-            errors = listOf(StringResources.JEOPARDY_BUSINESS_L2_PASSWORD_LOCKED),
+            errors = emptyList(),
+            jeopardyMessages = listOf(StringResources.JEOPARDY_BUSINESS_L2_PASSWORD_LOCKED),
             loginType = PASSWORD_LOGIN_TYPE,
         )
         /**
