@@ -9,7 +9,7 @@ import au.com.mivozo.marketplace.base.domain.analytics.model.AnalyticsEvent
  */
 class ManageCardsEvents {
     companion object {
-        private const val MANAGE_CARDS_PREFIX = "au.com.mivozo.marketplace.presentation..banking.manage.presenter."
+        private const val MANAGE_CARDS_PREFIX = "au.com.mivozo.marketplace.presentation.banking.manage.presenter."
         private const val EMPTY_SCREEN_REF = ""
         private const val MANAGE_CARDS_CARDS_PRESENT_PAGENAME = "money:manage:cards"
         private const val MANAGE_CARDS_NO_CARDS_PRESENT_PAGENAME = "money:manage:no-cards"
