@@ -57,7 +57,7 @@ class SettingsAnalyticsEvents {
         val PROFILE_VIEW_EVENT = AnalyticsEvent(
             trackingType = TrackingType.PAGEVIEW,
             pageName =  PROFILE_VIEW_EVENT_NAME,
-            callerClassName = "${SETTINGS_PREFIX}.ProfilePresenter",
+            callerClassName = "${SETTINGS_PREFIX}ProfilePresenter",
             screenRef = ""
         )
     }
