@@ -12,7 +12,7 @@ internal class TransactionsEvents {
 
     companion object {
         private const val PAGENAME_PREFIX = "money:transactions"
-        private const val TRANSACTIONS_PREFIX = "au.com.mivozo.marketplace.presentation..banking.transactions.presenter."
+        private const val TRANSACTIONS_PREFIX = "au.com.mivozo.marketplace.presentation.banking.transactions.presenter."
         /**
          * These suffixes start with "|" because the builders append them straight after the
          * caller's eA text, with no separator of their own.
