@@ -289,6 +289,7 @@ class CarbonEmissionActivity : CarbonEmissionBaseActivity<CarbonEmissionViewMode
         // The estimate dialog belongs to this activity's window, so it is closed before the
         // activity is torn down.
         DialogDismisser.dismiss(estimateDialog)
+        dismissInfoDialog()
         super.onDestroy()
     }
 
