@@ -169,33 +169,33 @@ class SelectTransactionsActivity :
                 is UpdateSelectTransactionTitle -> setLocationText(viewCommand.disputeReasonTitle)
                 is ShowIdle -> dismissAlertDialog()
             }
+        }
 
-            // Registers a navigation observer after every view command
-            viewModel.navigation.observe(this@SelectTransactionsActivity) { navigationEvent ->
-                when (navigationEvent) {
-                    is NavigateToShareDisputeDetails -> startActivity(
-                        ShareTransactionDisputeDetailsActivity.createIntent(
-                            this@SelectTransactionsActivity,
-                            navigationEvent.disputeReason,
-                            navigationEvent.selectedTransactionList
-                        )
+        // Registers the navigation observer once, alongside the view command observer
+        viewModel.navigation.observe(this@SelectTransactionsActivity) { navigationEvent ->
+            when (navigationEvent) {
+                is NavigateToShareDisputeDetails -> startActivity(
+                    ShareTransactionDisputeDetailsActivity.createIntent(
+                        this@SelectTransactionsActivity,
+                        navigationEvent.disputeReason,
+                        navigationEvent.selectedTransactionList
                     )
-                    is NavigateToSelectTransactionsConfirmAndSubmit -> startActivity(
-                        SelectTransactionsConfirmAndSubmitActivity.createIntent(
-                            this@SelectTransactionsActivity,
-                            navigationEvent.selectedTransactionList,
-                            navigationEvent.transactionId,
-                            navigationEvent.accountId,
-                            navigationEvent.transactionDate
-                        )
+                )
+                is NavigateToSelectTransactionsConfirmAndSubmit -> startActivity(
+                    SelectTransactionsConfirmAndSubmitActivity.createIntent(
+                        this@SelectTransactionsActivity,
+                        navigationEvent.selectedTransactionList,
+                        navigationEvent.transactionId,
+                        navigationEvent.accountId,
+                        navigationEvent.transactionDate
                     )
-                    is NavigateBack -> setCardResultAndFinish(navigationEvent.cardId)
-                    is NavigateToLostAndStolenView -> startCardReplacementWhatsNextActivity(
-                        navigationEvent.lostAndStolenPresentationItems,
-                        navigationEvent.disputeType
-                    )
-                    is NavigateToDialler -> dialSupportNumber(navigationEvent.phoneNumber)
-                }
+                )
+                is NavigateBack -> setCardResultAndFinish(navigationEvent.cardId)
+                is NavigateToLostAndStolenView -> startCardReplacementWhatsNextActivity(
+                    navigationEvent.lostAndStolenPresentationItems,
+                    navigationEvent.disputeType
+                )
+                is NavigateToDialler -> dialSupportNumber(navigationEvent.phoneNumber)
             }
         }
     }
@@ -391,7 +391,7 @@ class SelectTransactionsActivity :
     ) {
         // Both buttons go to the view model. The primary one passes its action type and the
         // support numbers, which may be null.
-        AlertDialog.Builder(this, StyleResources.AlertDialogTheme)
+        alertDialog = AlertDialog.Builder(this, StyleResources.AlertDialogTheme)
             .setTitle(confirmationMessage.title)
             .setMessage(confirmationMessage.description)
             .setCancelable(false)
