@@ -52,8 +52,8 @@ class SelectTransactionsConfirmAndSubmitActivity : SelectTransactionsConfirmAndS
         binding = ClaimFormBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // Assigning the array replaces every earlier filter. setMaxLength later swaps this regex
-        // filter for a plain length limit, and from then on the regex no longer applies.
+        // Assigning the array replaces every earlier filter. setMaxLength later adds a length
+        // limit next to this regex filter, and the regex keeps applying.
         binding.emailInput.filters = arrayOf(
             RegexInputFilter(AsYouTypeFilterType.SELECT_TRANSACTIONS_REASON_FOR_DISPUTE_DISPUTE_INFORMATION),
         )
@@ -139,7 +139,7 @@ class SelectTransactionsConfirmAndSubmitActivity : SelectTransactionsConfirmAndS
 
     private fun setMaxLength() {
         // Caps the text at 240 characters.
-        binding.emailInput.filters = arrayOf(InputFilter.LengthFilter(240))
+        binding.emailInput.filters = binding.emailInput.filters.filterNot { it is InputFilter.LengthFilter }.toTypedArray() + InputFilter.LengthFilter(240)
     }
 
     private fun setCounterText(length: Int, limit: Int) {
@@ -255,6 +255,7 @@ class SelectTransactionsConfirmAndSubmitActivity : SelectTransactionsConfirmAndS
     private fun actionAfterDelay(action: () -> Unit) = lifecycleScope.launchWhenStarted {
         showLoadingDialog(StringResources.submitting_message)
         delay(1_000)
+        dismissLoadingDialog()
         action()
     }
 
