@@ -162,7 +162,7 @@ class SelectTransactionsConfirmAndSubmitViewModel(
         // run (start 5, count 3 gives 8).
         val okString = text.toString().substring(
             0,
-            text.toString().offsetByCodePoints(0, text.length)
+            text.toString().offsetByCodePoints(0, text.toString().codePointCount(0, text.length))
         )
         // Shifts the cursor by however much okString is shorter than text; with the truncation
         // call (start 0, count 240) this puts the cursor at 240.
