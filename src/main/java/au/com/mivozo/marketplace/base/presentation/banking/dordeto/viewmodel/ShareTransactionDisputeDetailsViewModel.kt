@@ -387,19 +387,17 @@ class ShareTransactionDisputeDetailsViewModel(
 
 
     /**
-     * Only the first question without valid input is checked. The button is enabled if there is no
-     * such question or it is optional, and the child check also passes. Elvis binds tighter than
-     * &&, so this reads as (first-invalid-is-optional ?: true) && validateChildQuestions().
+     * The button is enabled when no mandatory question lacks valid input and the child check
+     * also passes.
      */
     private fun isNextButtonEnabled(): Boolean {
-        return questionsDetail.questions.firstOrNull { !it.isValidUserInput }
-            ?.isMandatory
-            ?.not() ?: true && validateChildQuestions()
+        return questionsDetail.questions.none { !it.isValidUserInput && it.isMandatory } &&
+            validateChildQuestions()
     }
 
     /**
-     * Only the first parent whose value equals visibleWhenQuestionValue is checked. It fails when
-     * that parent's first invalid sub-question is mandatory. Later parents are not examined.
+     * Every parent whose value equals visibleWhenQuestionValue is checked. It fails when any of
+     * those parents has a mandatory sub-question without valid input.
      */
     private fun validateChildQuestions(): Boolean {
         for (question in questionsDetail.questions) {
@@ -407,8 +405,8 @@ class ShareTransactionDisputeDetailsViewModel(
                 question.userInputValue == question.visibleWhenQuestionValue
             ) {
                 val isMandatoryInValid =
-                    question.subQuestions.firstOrNull { !it.isValidUserInput }
-                return !(isMandatoryInValid != null && isMandatoryInValid.isMandatory)
+                    question.subQuestions.any { !it.isValidUserInput && it.isMandatory }
+                if (isMandatoryInValid) return false
             }
         }
         return true
