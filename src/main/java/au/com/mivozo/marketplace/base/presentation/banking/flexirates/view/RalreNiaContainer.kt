@@ -41,8 +41,11 @@ class RalreNiaContainer(
             item.header.subTitle?.let {
                 binding.itemRalreniaHeaderBinding.subtitleText.text = it
             }
-            binding.itemRalreniaHeaderBinding.headerRoot.contentDescription = item.header.contentDescriptionCollapsedState
-            setAccessibilityAction(binding.itemRalreniaHeaderBinding, item)
+            binding.secondaryLayout.visibility = if (item.header.isExpanded) View.VISIBLE else View.GONE
+            binding.itemRalreniaHeaderBinding.expandIcon.setImageResource(
+                if (item.header.isExpanded) R.drawable.ic_expanded else R.drawable.ic_collapsed
+            )
+            updateHeaderDescription(binding.itemRalreniaHeaderBinding, item)
             item.listItems.forEach {
                 addFeature(binding, it)
             }
