@@ -23,7 +23,7 @@ public class ReleaseRalreNiaLearnMoreContainer(
             val rowItemBinding = RowItemBinding.inflate(LayoutInflater.from(context), null, false)
 
             // Without an explicit description, the label's current text is read out
-            val labelContentDesc = it.labelContentDescription ?: when {
+            val labelContentDesc by lazy { it.labelContentDescription ?: when {
                 (it.labelContentDescriptionRes != null) -> {
                     context.getString(it.labelContentDescriptionRes!!)
                 }
@@ -31,7 +31,7 @@ public class ReleaseRalreNiaLearnMoreContainer(
                 else -> {
                     rowItemBinding.subtitleText.text.toString()
                 }
-            }
+            } }
 
             // A row with a null value is still added, but its content layout is hidden.
             if (it.value == null) {
