@@ -151,6 +151,7 @@ class SelectRalreNiaOfferActivity :
 
     override fun hideEmptyState() {
         binding.headerLayout.isVisible = true
+        binding.listSection.emptyLayout.isVisible = false
     }
 
     override fun showError() {
