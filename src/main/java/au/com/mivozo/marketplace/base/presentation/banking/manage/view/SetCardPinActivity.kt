@@ -123,7 +123,7 @@ class SetCardPinActivity : SetCardPinActivityBase(), UpdateCardPinPresenter.Disp
     }
 
     override fun hideLoading() {
-        binding.titleText.visibility = View.GONE
+        dismissLoadingDialog()
     }
 
     override fun navigateBack() {
