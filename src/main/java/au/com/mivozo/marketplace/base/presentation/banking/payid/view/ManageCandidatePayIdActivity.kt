@@ -63,6 +63,8 @@ class ManageCandidatePayIdActivity
 
     private var dialog: AlertDialog? = null
 
+    private var inProgressDialog: AlertDialog? = null
+
     private lateinit var candidatePayIdItem: PayIdAccount2
 
     // Registered as a property initializer so it exists before the activity is started, as the
@@ -178,8 +180,8 @@ class ManageCandidatePayIdActivity
 
     override fun showInProgress(title: String, detail: String) {
         // Cancelling is disabled, so OK is the only way out, and it always triggers a reload. This
-        // dialog is not kept in dialog.
-        AlertDialog.Builder(this, StyleResources.alertDialogTheme)
+        // dialog is kept in inProgressDialog, not in dialog.
+        inProgressDialog = AlertDialog.Builder(this, StyleResources.alertDialogTheme)
             .setTitle(title)
             .setMessage(detail)
             .setPositiveButton(StringResources.okLabel) { dialog, _ -> lifecycleComponent.reload() }
@@ -229,6 +231,7 @@ class ManageCandidatePayIdActivity
         // Closes any open dialog before the window goes away, so no dialog outlives the activity.
         hideLoading()
         dialog = DialogDismisser.dismiss(dialog)
+        inProgressDialog = DialogDismisser.dismiss(inProgressDialog)
         super.onDestroy()
     }
 
