@@ -115,7 +115,6 @@ internal class PayIdAccountListActivity : PayIdAccountListActivityBase(),
         // optionsMenu is null until onCreateOptionsMenu runs. That method is the one that asks the
         // presenter to call this.
         menuInflater.inflate(menuId, optionsMenu)
-        invalidateOptionsMenu()
     }
 
     override fun showToast(disclaimerContentDescription: String) {
@@ -317,7 +316,6 @@ internal class PayIdAccountListActivity : PayIdAccountListActivityBase(),
             // getItem(0) throws if the menu is empty, so a menu must already be inflated whenever
             // the presenter reports a linked account.
             menu.getItem(0).isEnabled = menuItemEnabled
-            invalidateOptionsMenu()
         }
 
         return true
