@@ -53,9 +53,9 @@ internal class PayIdTermsAndConditionsActivity : PayIdTermsAndConditionsActivity
     override fun showCandidateDetails(termsAndConditionsList: PayIdTermsAndConditions) {
         binding.run {
             adapter.setTermsAndConditions(termsAndConditionsList.conditions)
-            footerText.text = termsAndConditionsList.title
+            titleText.text = termsAndConditionsList.title
             subtitleText.text = termsAndConditionsList.subTitle
-            titleText.text = termsAndConditionsList.footer.title
+            footerText.text = termsAndConditionsList.footer.title
             // A tap on loadingLayout selects the candidate. This is separate from actionButton,
             // which asks for the candidate list.
             loadingLayout.setOnClickListener(::onCandidateSelectClicked)
