@@ -181,8 +181,8 @@ class TransactionDetailsViewModel(private val getTransactionDetailsUseCase: Tran
     private fun loadTransactionDetails(cardId: String?) = transactionId?.let {
         disposables.subscribe(
                 getTransactionDetailsUseCase.fetchTransactionDetails(transactionId = it, cardId = cardId)
-                        .doOnSubscribe { detailsState.value = UiResult.Hidden }
-                        .doOnTerminate { detailsState.value = UiResult.Loading }
+                        .doOnSubscribe { detailsState.value = UiResult.Loading }
+                        .doOnTerminate { detailsState.value = UiResult.Hidden }
         )
     }
 
