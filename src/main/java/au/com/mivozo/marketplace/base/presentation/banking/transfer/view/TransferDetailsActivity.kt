@@ -1290,7 +1290,7 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 	}
 
 	override fun clearDescriptionError() {
-		binding.transferReferenceLayout.setOrClearErrors(emptyList())
+		binding.transferDescriptionLayout.setOrClearErrors(emptyList())
 	}
 
 	fun showEndDateSheet() {
