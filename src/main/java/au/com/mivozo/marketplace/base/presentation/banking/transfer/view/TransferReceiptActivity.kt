@@ -421,9 +421,13 @@ class TransferReceiptActivity : TransferReceiptActivityBase(),
         // is never overwritten.
         val file = File(dir, "${UUID.randomUUID()}.pdf")
         val outputStream = file.outputStream()
-        pdfDocument.writeTo(outputStream)
-        outputStream.flush()
-        outputStream.close()
+        try {
+            pdfDocument.writeTo(outputStream)
+            outputStream.flush()
+        } finally {
+            outputStream.close()
+            pdfDocument.close()
+        }
 
         return file
     }
