@@ -131,15 +131,14 @@ class TransferSummaryActivity :
     message: String?,
     actions: List<ErrorActionItem>,
   ) {
-    // Each of the three sentiments must appear at least once in actions: a button whose sentiment
-    // is missing leaves its lateinit local unset, and reading it at the showThreeButtonDialog call
-    // throws UninitializedPropertyAccessException.
-    lateinit var positiveButtonTitle: String
-    lateinit var negativeButtonTitle: String
-    lateinit var neutralButtonTitle: String
-    lateinit var positiveButtonAction: () -> Unit
-    lateinit var negativeButtonAction: () -> Unit
-    lateinit var neutralButtonAction: () -> Unit
+    // A button whose sentiment is missing from actions keeps an empty title and a handler that
+    // only clears the display.
+    var positiveButtonTitle: String = ""
+    var negativeButtonTitle: String = ""
+    var neutralButtonTitle: String = ""
+    var positiveButtonAction: () -> Unit = { presenter.onDialogDismissed() }
+    var negativeButtonAction: () -> Unit = { presenter.onDialogDismissed() }
+    var neutralButtonAction: () -> Unit = { presenter.onDialogDismissed() }
     // Each action fills the dialog button that matches its sentiment.
     for (action in actions) {
       val uri = action.link
