@@ -158,6 +158,7 @@ internal class TransferToPayeePickerActivity :
      */
     override fun onDestroy() {
         hideLoading()
+        selectPayeeActionSheet.dismiss()
         super.onDestroy()
     }
 
