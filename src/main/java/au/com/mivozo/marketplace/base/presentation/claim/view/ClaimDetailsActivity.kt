@@ -235,6 +235,8 @@ class ClaimDetailsActivity : BaseClaimDetailsActivity(), ClaimExcessPresenter.Ex
     }
 
     override fun clearActions() {
+        binding.labelText.isVisible = true
+        binding.dividerView.isVisible = true
         binding.recyclerView.isVisible = true
     }
 
