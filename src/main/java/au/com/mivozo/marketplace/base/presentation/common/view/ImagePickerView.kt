@@ -1,6 +1,7 @@
 package au.com.mivozo.marketplace.base.presentation.common.view
 
 import android.Manifest
+import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
 import android.content.ContextWrapper
@@ -43,18 +44,25 @@ class ImagePickerView(context: Context) : Hilt_ImagePickerView(context),
      * getCameraIntent assigns before the launch.
      */
     private val cameraLauncher: ActivityResultLauncher<Intent>? =
-        findActivity(context)?.registerActivityResultLauncher {
-            presenter.onSelectedImage(imageUri, true)
+        findActivity(context)?.registerActivityResultLauncher { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                presenter.onSelectedImage(imageUri, true)
+            } else {
+                imageUri?.let { context.contentResolver.delete(it, null, null) }
+            }
         }
 
     /**
      * Each call registers a new launcher and replaces the previous one. The callback dismisses the
-     * sheet and always passes true to saveFunction.
+     * sheet only on RESULT_OK and passes whether the result was RESULT_OK to saveFunction.
      */
     fun setRequestSaveAction(saveFunction: (Boolean) -> Unit) {
-        saveLauncher = findActivity(context)?.registerActivityResultLauncher {
-            presenter.dismissSheet()
-            saveFunction(true)
+        saveLauncher = findActivity(context)?.registerActivityResultLauncher { result ->
+            val confirmed = result.resultCode == Activity.RESULT_OK
+            if (confirmed) {
+                presenter.dismissSheet()
+            }
+            saveFunction(confirmed)
         }
     }
 
@@ -128,7 +136,7 @@ class ImagePickerView(context: Context) : Hilt_ImagePickerView(context),
         val activity: AppCompatActivity? = findActivity(context)
         if (activity == null) {
             presenter.onPermissionsDenied()
-        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(
                 activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
