@@ -59,6 +59,7 @@ class ElvaVoErrorActivity : HiltElvaVoErrorActivity(),
     }
 
     override fun hideProgress() {
+        binding.bannerText.setOnClickListener(null)
         binding.bannerText.setSpannableTextOnClickListener(this)
     }
 
