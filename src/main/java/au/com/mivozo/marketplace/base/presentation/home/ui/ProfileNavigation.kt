@@ -3,6 +3,8 @@ package au.com.mivozo.marketplace.base.presentation.home.ui
 import app.actions.TemplateId
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
@@ -31,8 +33,13 @@ internal fun ProfileNavigation(
 ) {
     // The bottom bar shows only on the profile route and the ENABLE_BIO_OPTS route. Every other
     // destination hides it, including one whose route is null.
-    controller.addOnDestinationChangedListener { _, destination, _ ->
-        changeBottomBarVisibility.invoke(destination.route == IprRoute.ProfileRoute.route || destination.route == TemplateId.ENABLE_BIO_OPTS.name)
+    val currentChangeBottomBarVisibility = rememberUpdatedState(changeBottomBarVisibility)
+    DisposableEffect(controller) {
+        val listener = NavController.OnDestinationChangedListener { _, destination, _ ->
+            currentChangeBottomBarVisibility.value.invoke(destination.route == IprRoute.ProfileRoute.route || destination.route == TemplateId.ENABLE_BIO_OPTS.name)
+        }
+        controller.addOnDestinationChangedListener(listener)
+        onDispose { controller.removeOnDestinationChangedListener(listener) }
     }
     // startDestination has to be one of the routes registered below, or the host has no screen to
     // open on.
