@@ -349,7 +349,6 @@ private fun ProfileScreenContents(
                 }
 
                 Spacer(modifier = Modifier.height(AppSpacing.spacingLg))
-            }
 
             when {
                 // Follows pinErrorAction, which the snackbar collector sets. Only Retry and
@@ -370,6 +369,7 @@ private fun ProfileScreenContents(
                         message = stringResource(R.string.account_suspended),
                     )
                 }
+            }
             }
         }
     }
