@@ -63,12 +63,12 @@ class BenefitsFragment :
             private set
         var luckyClubTabIndex: Int = 1
             private set
-
-        /**
-         * bindTabText reads this, so it must be assigned before setupTabs attaches the mediator.
-         */
-        private lateinit var rewardTabs: List<TabEntry<out BaseTabView>>
     }
+
+    /**
+     * bindTabText reads this, so it must be assigned before setupTabs attaches the mediator.
+     */
+    private lateinit var rewardTabs: List<TabEntry<out BaseTabView>>
 
     @Inject
     lateinit var presenter: RewardsPresenter
@@ -87,6 +87,8 @@ class BenefitsFragment :
     private var rewardsAdapter: TabPagerAdapter<BaseTabView>? = null
     private var tabBinding: CollapsingHeaderBinding? = null
     private var binding: TabbedPagerBinding? = null
+    private var tabMediator: TabLayoutMediator? = null
+    private var tabSelectedListener: TabSelectionListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -125,6 +127,13 @@ class BenefitsFragment :
      */
     override fun onDestroy() {
         super.onDestroy()
+        tabBinding = null
+        binding = null
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        tabMediator = null
         tabBinding = null
         binding = null
     }
@@ -216,7 +225,7 @@ class BenefitsFragment :
     }
 
     override fun hideSpinner() {
-        binding?.toolbarBinding?.spinner?.visibility = View.VISIBLE
+        binding?.toolbarBinding?.spinner?.visibility = View.GONE
     }
 
     override fun returnToPrevious() {
@@ -247,7 +256,7 @@ class BenefitsFragment :
                 )
 
             // This must be assigned before the adapter and the mediator are built, because
-            // bindTabText reads the companion list.
+            // bindTabText reads this list.
             rewardTabs = rewardsTabs
 
             rewardsAdapter = TabPagerAdapter(this, rewardTabs)
@@ -341,12 +350,15 @@ class BenefitsFragment :
         binding?.let {
             // The mediator builds one tab per adapter page and takes each label from bindTabText
             // by position.
-            TabLayoutMediator(it.tabLayout, it.viewPager) { tab, position ->
+            tabMediator?.detach()
+            tabMediator = TabLayoutMediator(it.tabLayout, it.viewPager) { tab, position ->
                 bindTabText(tab, position)
-            }.attach()
+            }
+            tabMediator?.attach()
         }
         binding?.let {
-            it.tabLayout?.addOnTabSelectedListener(object : TabSelectionListener() {
+            tabSelectedListener?.let { old -> it.tabLayout?.removeOnTabSelectedListener(old) }
+            tabSelectedListener = object : TabSelectionListener() {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     if (tab != null) {
                         // The newly selected page's presenter is resumed before the index is
@@ -363,7 +375,8 @@ class BenefitsFragment :
                         rewardsAdapter?.let { it.items[tab.position].tab.pausePresenter() }
                     }
                 }
-            })
+            }
+            tabSelectedListener?.let { listener -> it.tabLayout?.addOnTabSelectedListener(listener) }
         }
     }
 
