@@ -307,6 +307,10 @@ class InsuranceFragment : InsuranceFragmentBase(),
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        buttonPairDialog?.dismiss()
+        twoButtonDialog?.dismiss()
+        buttonBarDialog?.dismiss()
+        nextBestDialog?.dismiss()
         buttonPairDialog = null
         twoButtonDialog = null
         buttonBarDialog = null
@@ -456,7 +460,7 @@ class InsuranceFragment : InsuranceFragmentBase(),
                     bindSelsaVan(primaryConversation, this)
                     presenter.showMoreOptions()
 
-                    secondaryConversation?.let { nbc ->
+                    primaryConversation?.let { nbc ->
                         presenter.publishNbcEventWithIds(
                             nbc.resultContext?.interactionId, nbc.moreActionsTrackingEvent
                         )
