@@ -73,7 +73,7 @@ class IprProfileFragment : IprProfileFragmentBase<ProfileViewModel>() {
     }
 
     private fun observeViewModel() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each collector runs only while the fragment is at least STARTED and restarts when it
             // returns. collectLatest cancels an unfinished handler when a newer event arrives.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -92,7 +92,7 @@ class IprProfileFragment : IprProfileFragmentBase<ProfileViewModel>() {
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 sharedViewModel.getUiEventState().collectLatest { event ->
                     when (event) {
@@ -105,7 +105,7 @@ class IprProfileFragment : IprProfileFragmentBase<ProfileViewModel>() {
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.navigationEvents.collectLatest { event ->
                     when (event) {
@@ -169,7 +169,7 @@ class IprProfileFragment : IprProfileFragmentBase<ProfileViewModel>() {
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // The flow reports hidden, so it is inverted to get visibility.
                 viewModel.bioSetupResult.collectLatest { isHidden ->
@@ -228,8 +228,8 @@ class IprProfileFragment : IprProfileFragmentBase<ProfileViewModel>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Collectors use the fragment's lifecycleScope, not the view's lifecycle, though they are
-        // started once per created view.
+        // Collectors use the view's lifecycleScope, so they end with the view and are started
+        // once per created view.
         observeViewModel()
     }
 
