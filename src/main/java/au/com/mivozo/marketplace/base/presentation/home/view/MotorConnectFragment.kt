@@ -118,8 +118,8 @@ class MotorConnectFragment : MotorConnectFragmentBase() {
     }
 
     private fun observeViewModel() {
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Runs again each time the lifecycle reaches STARTED and is cancelled on STOPPED,
                 // so the map wait, the ready wait and the trip collection all start over after
                 // every return to the foreground.
@@ -303,9 +303,16 @@ class MotorConnectFragment : MotorConnectFragmentBase() {
                 is BannerEvent.ShowScorePromptC -> requireContext().requestIgnoreBatteryOptimizations()
                 is BannerEvent.ShowPolicyAssociationBanner -> showStartTripCard()
                 is BannerEvent.ShowPermissionPrompt -> {
-                    // ACCESS_BACKGROUND_LOCATION exists only from API 29. The array also carries
-                    // fine and coarse, so one request covers all three.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    // ACCESS_BACKGROUND_LOCATION exists only from API 29. On API 29 the array also
+                    // carries fine and coarse, so one request covers all three. From API 30
+                    // background location is requested on its own once fine and coarse are granted.
+                    if (Build.VERSION.SDK_INT >= 30) {
+                        if (locationPermissions.hasAllPermissions()) {
+                            permissionLauncher.launch(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+                        } else {
+                            multiplePermissionLauncher.launch(locationPermissions)
+                        }
+                    } else if (Build.VERSION.SDK_INT >= 29) {
                         multiplePermissionLauncher.launch(
                             backgroundLocationPermissions
                         )
@@ -433,6 +440,7 @@ class MotorConnectFragment : MotorConnectFragmentBase() {
             // Only the description is parsed as HTML; title and action text are set as plain
             // strings.
             secondaryText.text = requireContext().getString(descriptionRes).fromHtml2()
+            secondaryText.contentDescription = null
             primaryText.isVisible = true
             primaryText.text = requireContext().getString(primaryActionRes)
         }
@@ -636,25 +644,24 @@ class MotorConnectFragment : MotorConnectFragmentBase() {
                 title.contentDescription =
                     getString(
                         R.string.rated_trip_content_description,
-                        trip.starRating.toInt().toString()
+                        ratingBar.rating.toInt().toString()
                     )
 
                 price.isVisible = true
                 price.text = trip.tripLocation
 
-                // Without a bitmap only the placeholder is set, and the details image is left as
-                // it was.
+                // Without a bitmap the placeholder is set; the details image is always set.
                 if (trip.bitmap == null) {
                     badge.setImageResource(R.drawable.trip_map_placeholder)
                 } else {
                     badge.setImageBitmap(trip.bitmap)
-                    details.setImageDrawable(
-                        requireContext().resources.getDrawable(
-                            trip.transportationModeRes,
-                            requireContext().theme
-                        )
-                    )
                 }
+                details.setImageDrawable(
+                    requireContext().resources.getDrawable(
+                        trip.transportationModeRes,
+                        requireContext().theme
+                    )
+                )
 
                 badge.setOnClickListener {
                     viewModel.onTripClicked(trip)
@@ -1013,8 +1020,9 @@ class MotorConnectFragment : MotorConnectFragmentBase() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Releases the toolbar reference with the view; the binding field is not cleared here.
+        // Releases the toolbar and binding references with the view.
         toolbar = null
+        binding = null
     }
 
     override fun onDestroy() {
