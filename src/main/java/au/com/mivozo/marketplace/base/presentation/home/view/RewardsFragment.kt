@@ -127,6 +127,7 @@ class RewardsFragment : HiltRewardsFragment<RewardsViewModel>() {
         // drops the old view hierarchy before a new one can be created.
         binding = null
         notificationAdapter = null
+        tileAdapter = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -340,10 +341,11 @@ class RewardsFragment : HiltRewardsFragment<RewardsViewModel>() {
     }
 
     /**
-     * Only the adapter contents change here; the list's visibility is left as it is.
+     * Makes the notifications list visible and updates the adapter contents.
      */
     private fun showRewardsInfo(data: RewardsInfoItem) {
         showRewardsSections()
+        binding?.notificationsList?.visibility = View.VISIBLE
         updateNotifications(data.notifications.filterNotNull())
         bindSummary(data.summary)
     }
