@@ -189,8 +189,8 @@ class ProfileViewModel(
 
     // Override use case to use for BIO setup.
     private suspend fun authenticateWithBioSetup(): AuthResult {
-        // Nothing in this class sets the flag back to false, so once set it stays true for this
-        // instance and later errors in handleBioSetupErrors take the fullscreen branch.
+        // onBioSuccess clears the flag before each setup attempt, so it is true only when the
+        // current attempt reached the login tree, and its errors take the fullscreen branch.
         isBioSetupInProgress = true
         return authenticateUseCase.authenticate()
     }
@@ -398,6 +398,7 @@ class ProfileViewModel(
             // SuccessLogin or Dismiss in handleBioSetupErrors.
             _pinErrorActions.emit(PinErrorAction.Retry)
             // Enable biometric login, authenticating through the bio setup flow.
+            isBioSetupInProgress = false
             val result = enableBiometricsLoginUseCase.setupBio(null, node, FRUser::class) { authenticateWithBioSetup() }
             when (result) {
                 is AuthResult.SuccessResult -> {
