@@ -219,10 +219,10 @@ class RewardsViewModel(
 
     fun onExploreRewardsClick() {
         publishAnalyticsUseCase.publish(RewardsAnalyticsEvents.buildRewardsButtonEvent("Explore Rewards"))
-        // isRestricted stays null until rewards info first loads, and null counts as not
-        // restricted here, so Explore opens the web view. The checks in onShowAllClick and
-        // onFeaturedOfferClick treat null as restricted instead.
-        if (true == isRestricted.value) {
+        // isRestricted stays null until rewards info first loads, and null counts as
+        // restricted here, so Explore shows the restricted dialog, as the checks in
+        // onShowAllClick and onFeaturedOfferClick do.
+        if (false != isRestricted.value) {
             navigationEvents.value = ShowRestrictedDialog
         } else {
             navigationEvents.value =
