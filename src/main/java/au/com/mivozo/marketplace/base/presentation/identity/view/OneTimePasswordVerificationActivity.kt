@@ -183,12 +183,22 @@ class OneTimePasswordVerificationActivity :
         intentFilter = filter
         // SEND_PERMISSION limits senders of this broadcast to holders of the Play services
         // permission.
-        registerReceiver(
-            smsReceiver,
-            filter,
-            SmsRetriever.SEND_PERMISSION,
-            null
-        )
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(
+                smsReceiver,
+                filter,
+                SmsRetriever.SEND_PERMISSION,
+                null,
+                Context.RECEIVER_EXPORTED
+            )
+        } else {
+            registerReceiver(
+                smsReceiver,
+                filter,
+                SmsRetriever.SEND_PERMISSION,
+                null
+            )
+        }
         startSmsUserConsent2()
     }
 
