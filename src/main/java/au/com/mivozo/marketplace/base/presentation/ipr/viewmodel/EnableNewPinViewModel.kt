@@ -138,7 +138,7 @@ class EnableNewPinViewModel(
                 _events.emit(
                     LoginNavigationEvent.NodeSuccess(result.node)
                 )
-            } else {
+            } else if (result != null) {
                 val errorResult = result as AuthResult.ErrorResult
                 val message = errorResult.message
                 if (!message.isNullOrEmpty()) {
@@ -174,7 +174,7 @@ class EnableNewPinViewModel(
                 _isLoading.value = false
                 _screenState.value = EnableNewPinScreenState.PinSetupComplete
                 publishAnalyticsUseCase.publish(LoginReAuthenticationAnalyticsEvents.PIN_COMPLETED)
-            } else {
+            } else if (result != null) {
                 val errorResult = result as AuthResult.ErrorResult
                 val message = errorResult.message
                 if (!message.isNullOrEmpty()) {
